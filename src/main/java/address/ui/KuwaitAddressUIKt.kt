@@ -1,0 +1,120 @@
+package address.ui
+
+import address.validation.ApartmentValidator
+import address.validation.BlockNumberValidator
+import address.validation.BuildingTextValidator
+import address.validation.FloorNumberValidator
+import android.text.TextUtils
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
+import app.address.dropdown.adminAreaField
+import app.address.dropdown.apartmentNumberField
+import app.address.dropdown.blockField
+import app.address.dropdown.buildingField
+import app.address.dropdown.floorNumberField
+import app.address.dropdown.streetField
+import com.cysanex.base.feature.address.viewmodel.AddressFormUIData
+import com.cysanex.base.feature.address.viewmodel.AddressViewModel
+import widgets.inputfields.ValidatedFieldBase
+
+@OptIn(ExperimentalComposeUiApi::class)
+@Composable
+fun KuwaitAddressUI(
+    uiState: AddressFormUIData,
+    apartmentNumberState: ValidatedFieldBase,
+    floorNumberState: ValidatedFieldBase,
+    buildingState: ValidatedFieldBase,
+    streetState: ValidatedFieldBase,
+    blockState: ValidatedFieldBase,
+    adminAreaState: ValidatedFieldBase,
+    addressViewModel: AddressViewModel,
+    changeAddressLine: (String) -> Unit,
+    validationCheck: () -> Unit
+) {
+    // remember keeps these five requesters stable across recompositions, so the focus links built
+    // below keep pointing at the same fields.
+    val (apartmentFocus, floorFocus, blockFocus, streetFocus, buildingFocus) =
+        remember { FocusRequester.createRefs() }
+
+    apartmentNumberField(
+        Modifier.focusRequester(apartmentFocus).focusProperties { m(floorFocus) },
+        apartmentNumberState
+    ) {
+        // Input over 255 characters or rejected by the validator is dropped, leaving the field
+        // showing its previous text.
+        if (it.length <= 255 && ApartmentValidator.isTextValid(it)) {
+            addressViewModel.addressFromData.apartmentNumber = it
+            // The new apartment number is stored before onChangeText() is called, and a null
+            // result is passed on as an empty line.
+            changeAddressLine(addressViewModel.onChangeText() ?: "")
+            apartmentNumberState.updateText(it)
+            validationCheck()
+        }
+    }
+
+    if (uiState.isFloorSupported) {
+        floorNumberField(
+            Modifier.focusRequester(floorFocus).focusProperties { m(buildingFocus) },
+            floorNumberState
+        ) {
+            // An empty string passes isDigitsOnly, so clearing the floor depends on
+            // FloorNumberValidator alone.
+            if (TextUtils.isDigitsOnly(it) && it.length <= 255 && FloorNumberValidator.isTextValid(it)) {
+                addressViewModel.addressFromData.floor = it
+                floorNumberState.updateText(it)
+                validationCheck()
+            }
+        }
+    }
+
+    buildingField(
+        Modifier.focusRequester(buildingFocus).focusProperties { m(streetFocus) },
+        buildingState
+    ) {
+        if (it.length <= 255 && BuildingTextValidator.isTextValid(it)) {
+            addressViewModel.addressFromData.buildingName = it
+            changeAddressLine(addressViewModel.onChangeText() ?: "")
+            buildingState.updateText(it)
+            validationCheck()
+        }
+    }
+
+    streetField(
+        Modifier.focusRequester(streetFocus).focusProperties { m(blockFocus) },
+        streetState
+    ) {
+        // Street text has only the length cap and is written to both addressLine and streetName.
+        if (it.length <= 255) {
+            addressViewModel.addressFromData.addressLine = it
+            addressViewModel.addressFromData.streetName = it
+            changeAddressLine(addressViewModel.onChangeText())
+            streetState.updateText(it)
+            validationCheck()
+        }
+    }
+
+    // The block field is the last in the focus chain, so it sets no next field.
+    if (uiState.isBlockSupported) {
+        blockField(
+            Modifier.focusRequester(blockFocus),
+            blockState
+        ) {
+            // As with floor, an empty value passes the digit check and is left to
+            // BlockNumberValidator.
+            if (TextUtils.isDigitsOnly(it) && it.length <= 255 && BlockNumberValidator.isTextValid(it)) {
+                addressViewModel.addressFromData.buildingNumber = it
+                blockState.updateText(it)
+                validationCheck()
+            }
+        }
+    }
+
+    adminAreaField(Modifier, adminAreaState) {
+        adminAreaState.updateText(it)
+    }
+}

@@ -1,0 +1,190 @@
+package address.ui
+
+import addressfields.ApartmentNumberField
+import addressfields.AreaDropDown
+import addressfields.BuildingNumberField
+import addressfields.CityDropDown
+import addressfields.StreetField
+import addressfields.ZoneDropDown
+import android.content.Context
+import android.text.TextUtils
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
+import com.cysanex.base.feature.address.viewmodel.AddressFormUIData
+import com.cysanex.base.feature.address.viewmodel.AddressViewModel
+import com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel
+import dropdownstate.SimpleValidatedField
+import widgets.inputfields.ValidatedFieldBase
+import localization.LanguageProvider
+import theme.spacing
+import validation.ApartmentValidator
+import address.validation.BuildingValidator
+import java.util.ArrayList
+
+@Composable
+fun QatarAddressUI(context: Context,
+    uiState: AddressFormUIData,
+    qatarApartmentSate: ValidatedFieldBase,
+    qatarBuildingNumberState: ValidatedFieldBase,
+    qatarStreetState: ValidatedFieldBase,
+    zoneDropDownState: SimpleValidatedField,
+    cityDropDownState: SimpleValidatedField,
+    areaDropDownState: SimpleValidatedField,
+    changeAddressLine: (String) -> Unit,
+    validationCheck: () -> Unit,
+    cityAreaViewModel: CityAreaViewModel,
+    addressViewModel: AddressViewModel) {
+
+    // Remembered so focus targets survive recomposition. Focus moves from street to building
+    // number to apartment.
+    val (focusAddress, focusBuildingNo, focusApartment) = remember { FocusRequester.createRefs() }
+    // A constant key runs the fetch once each time this enters composition.
+    LaunchedEffect(true) { fetchCityAreaList(cityAreaViewModel) }
+    // Restore the zone and area lists for an already selected city and zone
+    LaunchedEffect(uiState.cityList) {
+        // Restoring needs the city list, a city and a zone all present; if any is null, nothing is
+        // restored. This runs again whenever the city list changes.
+        uiState.cityList?.let {
+            uiState.city?.let { it1 ->
+                val zoneArray = cityAreaViewModel.getZoneArray(it1, LanguageProvider.getLanguage(context))
+                uiState.zone?.let { it2 ->
+                    val areaListQatar = cityAreaViewModel.getAreaListQatar(it2, LanguageProvider.getLanguage(context))
+                    addressViewModel.setCityAreaZoneList(uiState.cityList, zoneArray, areaListQatar)
+                }
+            }
+        }
+
+    }
+
+    Column(modifier = Modifier
+        .fillMaxWidth()
+        .padding(top = spacing.large)
+    ) {
+        CityDropDown(
+            uiState.cityList ?: ArrayList(),
+            cityDropDownState,
+        ) { selectionOption, _ ->
+            cityDropDownState.setData(selectionOption)
+            // Zone and area lists depend on the city, so both selections are cleared before the
+            // new city's zones load; otherwise a zone from the old city would stay selected.
+            zoneDropDownState.setData("")
+            areaDropDownState.setData("")
+
+            addressViewModel.setCityAreaZone(cityDropDownState.getValue())
+            // Reload the zone list for the new city
+            addressViewModel.setCityAreaZoneList(uiState.cityList, cityAreaViewModel.getZoneArray(cityDropDownState.getValue(), LanguageProvider.getLanguage(context)))
+            // Validation runs again after every change so the form state matches the new values.
+            validationCheck.invoke()
+        }
+    }
+    Row(modifier = Modifier
+        .fillMaxWidth()
+        .padding(top = spacing.large)) {
+        // The weights split the row 40/60 between zone and area.
+        Column(modifier = Modifier
+            .padding(end = spacing.extraSmall)
+            .weight(0.40f)
+        ) {
+            ZoneDropDown(
+                uiState.zoneList ?: ArrayList(),
+                zoneDropDownState
+            ) { selectionOption, _ ->
+                zoneDropDownState.setData(selectionOption)
+                // The area list depends on the zone, so the area selection is cleared before the
+                // new zone's areas load.
+                areaDropDownState.setData("")
+
+                // Reload the area list for the new zone
+                addressViewModel.setCityAreaZone(uiState.city, zone = zoneDropDownState.getValue())
+                addressViewModel.setCityAreaZoneList(uiState.cityList, uiState.zoneList, cityAreaViewModel.getAreaListQatar(zoneDropDownState.getValue(),LanguageProvider.getLanguage(context)) )
+                validationCheck.invoke()
+            }
+        }
+        Column(modifier = Modifier
+            .padding(start = spacing.extraSmall)
+            .weight(0.60f)
+        ) {
+            AreaDropDown(
+                uiState.areaList ?: ArrayList(),
+                areaDropDownState
+            ) { selectionOption, _ ->
+                areaDropDownState.setData(selectionOption)
+                addressViewModel.setCityAreaZone(uiState.city, areaDropDownState.getValue(), uiState.zone)
+                validationCheck.invoke()
+            }
+        }
+    }
+
+    StreetField(Modifier
+        .focusRequester(focusAddress)
+        .focusProperties {
+            next = focusBuildingNo
+        },
+        qatarStreetState
+    ) { it ->
+        if (TextUtils.isDigitsOnly(it) && it.length <= 255) {
+            // Input is accepted only when it is all digits and at most 255 characters. Anything
+            // else leaves the view model and the field value unchanged, so the keystroke never
+            // shows.
+            addressViewModel.getAddressFromData().setAddressLine(it)
+            // The same text is stored as both the address line and the street name.
+            addressViewModel.getAddressFromData().setStreetName(it)
+            changeAddressLine(addressViewModel.onChangeText())
+            // The field value is written only after the checks pass, so the field always shows the
+            // last accepted text.
+            qatarStreetState.InputValue = it
+            validationCheck.invoke()
+        }
+    }
+
+    BuildingNumberField(Modifier
+        .focusRequester(focusBuildingNo)
+        .focusProperties {
+            next = focusApartment
+            previous = focusAddress
+        },
+        qatarBuildingNumberState
+    ) { it ->
+        if (TextUtils.isDigitsOnly(it) && it.length <= 255) {
+            // Building text must also pass BuildingValidator; if it fails, nothing is stored.
+            if (BuildingValidator.validate(it)) {
+                addressViewModel.getAddressFromData().setBuildingName(it)
+                changeAddressLine(addressViewModel.onChangeText().orEmpty())
+                qatarBuildingNumberState.InputValue = it
+                validationCheck.invoke()
+            }
+        }
+    }
+
+    ApartmentNumberField(
+        Modifier
+            .focusRequester(focusApartment)
+            .focusProperties {
+                previous = focusBuildingNo
+            },
+        qatarApartmentSate
+    ) { it ->
+        if (TextUtils.isDigitsOnly(it) && it.length <= 255) {
+            // Apartment text must also pass ApartmentValidator; if it fails, nothing is stored.
+            if (ApartmentValidator.validate(it)){
+                addressViewModel.getAddressFromData().setApartmentNumber(it)
+                changeAddressLine(addressViewModel.onChangeText().orEmpty())
+                qatarApartmentSate.InputValue = it
+                validationCheck.invoke()
+            }
+        }
+    }
+}
+
+private fun fetchCityAreaList(cityAreaViewModel: CityAreaViewModel) {
+    cityAreaViewModel.getCityAreaListQatar()
+}

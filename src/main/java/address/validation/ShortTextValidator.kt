@@ -1,0 +1,30 @@
+package address.validation
+
+import android.content.Context
+import app.ui.util.LocalizedStrings
+import com.jalladex.carrefouruae.address.R
+
+/** Short text field validator, uses 50 character limit */
+
+object ShortTextValidator {
+    fun isDataValid(data: String?): Boolean = isShortEnough(data)
+
+    fun validationError(context: Context?, data: String?): String =
+        requiredError(context, data)
+
+    /**
+     * Limit is 50 characters: "abc" passes, 51 characters fail, and null or empty always fails.
+     */
+    private fun isShortEnough(data: String?): Boolean = !data.isNullOrEmpty() && data.length <= 50
+
+    /**
+     * A message comes only for null or empty input with a context.
+     */
+    private fun requiredError(context: Context?, data: String?): String {
+        return when {
+            data.isNullOrEmpty() && context != null ->
+                LocalizedStrings.getLocalizedString(context, R.string.str_required_field) ?: ""
+            else -> ""
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package almero
+
+/**
+ * Fixed hash keeps this singleton's hash the same on every run.
+ */
+data object NoneResult {
+    override fun toString(): String = "None"
+
+    override fun hashCode(): Int = -1863217143
+}

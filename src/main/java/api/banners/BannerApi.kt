@@ -1,0 +1,18 @@
+package api.banners
+
+import app.banner.model.JfuBanners
+import io.reactivex.rxjava3.core.w_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface BannerApi {
+
+    /**
+     * Fills the path as jfy/<storeId>/<language>/banners, and Retrofit URL-encodes both values.
+     */
+    @GET("jfy/{storeId}/{language}/banners")
+    fun getBanners(
+        @Path("storeId") storeId: String,
+        @Path("language") language: String
+    ): w_2<JfuBanners>
+}

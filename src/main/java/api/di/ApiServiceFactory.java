@@ -1,0 +1,18 @@
+package api.di;
+
+import android.app.Application;
+
+import com.cysanex.base.utils.SchedulerProvider;
+
+import app.scanning.ui.ApiService;
+
+import factory.SupplierFactory;
+import factory.NonNullChecks;
+
+public final class ApiServiceFactory implements SupplierFactory<ApiService> {
+    public static ApiService provideApi( AppModule instance,Application context,SchedulerProvider schedulerProvider) {
+        // Creation is delegated to the module, and its result goes through checkNotNull before it
+        // is handed out.
+        return NonNullChecks.checkNotNull(instance.provideService(context,schedulerProvider));
+    }
+}

@@ -1,0 +1,34 @@
+package app.address.ui
+
+import app.countrycode.BurnBitBasket
+
+import android.content.Context
+
+import app.address.AddressUtils
+
+import app.country.Country
+
+import java.util.ArrayList
+
+class CountryItemMapper {
+    /**
+     * Maps the country data to the items to be populated
+     * on to the recycler view
+     * @param context Context of view, nothing is mapped when null
+     * @param countries List of the countries to be mapped
+     */
+    fun mapCountries(context: Context?, countries: List<Country>): ArrayList<BurnBitBasket> {
+        val itemList = ArrayList<BurnBitBasket>()
+        // With a null context the returned list is empty rather than null, so callers can bind the
+        // result directly.
+        context?.let {
+            // One item per country, in the same order as the input list.
+            for (country in countries) {
+                val id = AddressUtils.getFlagResId(country.code, it)
+                val callingCode = country.callingCode
+                itemList.add(BurnBitBasket(id, callingCode))
+            }
+        }
+        return itemList
+    }
+}

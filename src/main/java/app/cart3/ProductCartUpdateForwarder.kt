@@ -1,0 +1,79 @@
+package app.cart3
+
+import callbacks.CartActionListener
+import com.jalladex.carrefouruae.app.CarrefourApplication
+import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
+import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel
+
+internal class ProductCartUpdateForwarder(
+    val productCartUpdateCallback: CartActionListener,
+    private val onProductAdded: ((String) -> Unit)?,
+    private val onProductRemoved: ((String) -> Unit)?,
+    private val onQuantityUpdated: ((String, Double) -> Unit)?
+) : CartActionListener {
+
+    override fun onCartUpdated(
+        quantity: Double,
+        isAdded: Boolean,
+        productCode: String?,
+        offerSource: String?
+    ) {
+        // The wrapped listener is always notified first, before any local callback.
+        productCartUpdateCallback.onCartUpdated(quantity, isAdded, productCode, offerSource)
+
+
+        // A null productCode skips every callback.
+        productCode?.let {
+            if (isAdded) {
+                onProductAdded?.invoke(it)
+            } else if (quantity <= 0.0) {
+                onProductRemoved?.invoke(it)
+            } else {
+                onQuantityUpdated?.invoke(it, quantity)
+            }
+        }
+    }
+
+    /**
+     * Not forwarded to the wrapped listener. The removal goes straight to the app's
+     * ProductQuantityViewModel, with "" when no delivery promise is stored.
+     */
+    override fun onRemoveProduct(productCode: String, offerId: String, isSave: Boolean) {
+        val baseSharedPreferences = CarrefourApplication.getInstance().getBaseComponent().baseSharedPreferences
+        val productQuantityViewModel: ProductQuantityViewModel =
+            CarrefourApplication.getInstance().getAppComponent().getProductQuantityViewModel()
+
+        productQuantityViewModel.removeProduct(
+            productCode,
+            baseSharedPreferences.getDeliveryTypeCategory()?.value,
+            offerId,
+            ProductQuantityViewModel.getPromiseToSave(
+                isSave,
+                baseSharedPreferences.getDeliveryPromise() ?: ""
+            )
+        )
+    }
+
+    override fun onProductAction(
+        contract: ProductContract,
+        shouldShowProductList: Boolean,
+        isFromCartPage: Boolean,
+        trackY2VariantCondition: String?,
+        trackY2Control: String?,
+        isfromFreeItem: Boolean,
+        isFromPDPFreeItem: Boolean,
+        cartAdd: Boolean
+    ) {
+        // Passed to the wrapped listener unchanged, with no local callback.
+        productCartUpdateCallback.onProductAction(
+            contract,
+            shouldShowProductList,
+            isFromCartPage,
+            trackY2VariantCondition,
+            trackY2Control,
+            isfromFreeItem,
+            isFromPDPFreeItem,
+            cartAdd
+        )
+    }
+}

@@ -1,0 +1,111 @@
+package app.dashboard
+
+import android.content.Context
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import app.ftg.product.FtgCommonUtils
+import app.ui.util.LocalizedStrings
+import com.jalladex.carrefouruae.zalnetix.R
+import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
+import ftg.ui.BaseViewModel
+import javax.inject.Inject
+import content.ContentController
+import util.CollectionUtils
+import model.DashboardItem
+
+/**
+ * Builds the dashboard option list from the feature-toggle option keys and exposes it as Compose
+ * state.
+ */
+class DashboardOptionsViewModel @Inject constructor(contentController: ContentController):
+    BaseViewModel(contentController) {
+
+    /**
+     * Stays empty until loadOptions runs.
+     */
+    private val optionsState = mutableStateOf<List<DashboardItem>>(CollectionUtils.emptyList())
+    val options: State<List<DashboardItem>> get() = optionsState
+
+    private fun buildOptions(context: Context): List<DashboardItem> {
+        val options = mutableListOf<DashboardItem>()
+        // For ["discover", "payment_methods", "order_history"], the list shows discover and
+        // payment_methods, and the default is order_history. remove drops the first entry equal to
+        // the last key.
+        val allOptions = FeatureToggleHelperImp.getMFTGDashboardOptionsList() as MutableList<String>
+        // The last entry is the default option (see getDefaultOption), so it is left out here.
+        allOptions.remove(CollectionUtils.last(allOptions))
+
+        // Keys that createOption does not know return null and are skipped. The toggle order is
+        // kept.
+        allOptions.forEach { optionKey ->
+            createOption(optionKey, context)?.let { options.add(it) }
+        }
+        return options
+    }
+
+    fun getDefaultOption(context: Context): DashboardItem? {
+        // An empty toggle list falls back to the order history option.
+        val defaultOptionKey = CollectionUtils.lastOrNull(FeatureToggleHelperImp.getMFTGDashboardOptionsList()) ?: "order_history"
+        return createOption(defaultOptionKey, context)
+    }
+
+    /**
+     * Only the three known keys map to an item. Any other key gives null.
+     */
+    fun createOption(option: String, context: Context): DashboardItem? {
+        return when (option) {
+            "order_history" -> {
+                DashboardItem(
+                    option = option,
+                    title = LocalizedStrings.getLocalizedString(
+                        context,
+                        R.string.ftg_more_order_history_title
+                    ),
+                    description = LocalizedStrings.getLocalizedString(
+                        context,
+                        R.string.ftg_more_order_history_desc
+                    ),
+                    icon = FtgCommonUtils.getDrawableId(context, "ftg_ic_my_orders_gray")
+                )
+            }
+
+            "discover" -> {
+                DashboardItem(
+                    option = option,
+                    title = LocalizedStrings.getLocalizedString(context, R.string.ftg_discover),
+                    description = LocalizedStrings.getLocalizedString(
+                        context,
+                        R.string.ftg_more_discover_desc
+                    ),
+                    icon = FtgCommonUtils.getDrawableId(context, "ic_discover")
+                )
+            }
+
+            "payment_methods" -> {
+                DashboardItem(
+                    option = option,
+                    title = LocalizedStrings.getLocalizedString(
+                        context,
+                        R.string.ftg_more_payment_method_title
+                    ),
+                    description = LocalizedStrings.getLocalizedString(
+                        context,
+                        R.string.ftg_more_payment_method_desc
+                    ),
+                    icon = FtgCommonUtils.getDrawableId(context, "ftg_ic_payment_cards")
+                )
+            }
+            else -> {
+                null
+            }
+        }
+    }
+
+    /**
+     * Replaces the whole list, so readers of options recompose.
+     */
+    fun loadOptions(context: Context) {
+         optionsState.value = buildOptions(context)
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.di.loyalty;
+
+import com.teldatec.identity.data.repository.loyaltycard.MyClubRepository;
+import com.teldatec.identity.data.repository.loyaltycard.MyClubServices;
+
+import app.di.internal.SupplierFactory;
+
+import static app.di.internal.NonNullChecks.checkNotNull;
+
+public final class MyClubRepositoryProvider implements SupplierFactory<MyClubRepository>  {
+    /**
+     * Both services share one type and are told apart only by position, V1 first and V3 second. A
+     * swap would still compile.
+     */
+    public static MyClubRepository provideRepository(LoyaltyCardModule module, MyClubServices myClubServicesV1, MyClubServices myClubServicesV3) {
+        return checkNotNull(module.provideMyClubRepository(myClubServicesV1, myClubServicesV3));
+    }
+}

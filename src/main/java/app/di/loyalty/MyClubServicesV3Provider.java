@@ -1,0 +1,18 @@
+package app.di.loyalty;
+
+import com.teldatec.identity.data.repository.loyaltycard.MyClubServices;
+
+import app.di.internal.SupplierFactory;
+
+import retrofit2.Retrofit;
+
+import static app.di.internal.NonNullChecks.checkNotNull;
+
+public final class MyClubServicesV3Provider implements SupplierFactory<MyClubServices> {
+    /**
+     * Builds the V3 service. It has the same type as V1, so the two must not be mixed up.
+     */
+    public static MyClubServices provideService(LoyaltyCardModule module, Retrofit retrofit) {
+        return checkNotNull(module.provideMyClubServicesV3(retrofit));
+    }
+}

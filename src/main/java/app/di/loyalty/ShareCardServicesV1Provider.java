@@ -1,0 +1,19 @@
+package app.di.loyalty;
+
+import com.teldatec.identity.data.repository.loyaltycard.ShareCardServices;
+
+import app.di.internal.SupplierFactory;
+
+import retrofit2.Retrofit;
+
+import static app.di.internal.NonNullChecks.checkNotNull;
+
+public final class ShareCardServicesV1Provider implements SupplierFactory<ShareCardServices> {
+    /**
+     * Builds the V1 share card service, which has the same type as V2 and V3, so only position
+     * distinguishes them.
+     */
+    public static ShareCardServices provideService(LoyaltyCardModule module, Retrofit retrofit) {
+        return checkNotNull(module.provideShareCardServicesV1(retrofit));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di.loyalty;
+
+import com.teldatec.identity.data.repository.loyaltycard.ShareCardServices;
+
+import app.di.internal.SupplierFactory;
+
+import retrofit2.Retrofit;
+
+import static app.di.internal.NonNullChecks.checkNotNull;
+
+public final class ShareCardServicesV3Provider implements SupplierFactory<ShareCardServices> {
+    /**
+     * Builds the V3 share card service, which has the same type as V1 and V2, so only position
+     * distinguishes them.
+     */
+    public static ShareCardServices provideService(LoyaltyCardModule module, Retrofit retrofit) {
+        return checkNotNull(module.provideShareCardServicesV3(retrofit));
+    }
+}

@@ -1,0 +1,22 @@
+package app.di.loyalty;
+
+import android.app.Application;
+
+import com.cysanex.base.utils.SchedulerProvider;
+
+import app.di.internal.SupplierFactory;
+import app.loyalty.api3.LoyaltyInfoApi;
+import app.loyalty.api3.TransactionApi;
+import coupon.state.TransactionsViewModel;
+
+import static app.di.internal.NonNullChecks.checkNotNull;
+
+public final class TransactionsViewModelProvider implements SupplierFactory<TransactionsViewModel> {
+    /**
+     * Arguments must follow the module's order: application, schedulers, transaction API, loyalty
+     * info API. The result passes through checkNotNull.
+     */
+    public static TransactionsViewModel provideViewModel(TransactionsModule module, Application application, SchedulerProvider schedulerProvider, TransactionApi transactionapi, LoyaltyInfoApi loyaltyInfoApi) {
+        return checkNotNull(module.provideRepository(application, schedulerProvider, transactionapi, loyaltyInfoApi));
+    }
+}

@@ -1,0 +1,38 @@
+package app.di10;
+
+import app.fendemex.api.LoyaltyPointsApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import inject.NonNullChecks;
+import inject.SupplierFactory;
+
+public final class PaymentApiFactory implements SupplierFactory<LoyaltyPointsApi> {
+  private final MftgModule mftgModule;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public PaymentApiFactory(MftgModule mftgModule, Provider<Retrofit> retrofitProvider) {
+    this.mftgModule = mftgModule;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static PaymentApiFactory create(MftgModule mftgModule,
+      Provider<Retrofit> retrofitProvider) {
+    return new PaymentApiFactory(mftgModule, retrofitProvider);
+  }
+
+  public static LoyaltyPointsApi providePaymentApi(MftgModule instance, Retrofit retrofit) {
+    // The LoyaltyPointsApi comes from MftgModule.provideMftgApi, then passes
+    // NonNullChecks.checkNotNull.
+    return NonNullChecks.checkNotNull(instance.provideMftgApi(retrofit));
+  }
+
+  @Override
+  public LoyaltyPointsApi get() {
+    // Retrofit is resolved on every call, and this class caches no API instance.
+    return providePaymentApi(mftgModule, retrofitProvider.get());
+  }
+}

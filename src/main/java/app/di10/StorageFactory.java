@@ -1,0 +1,38 @@
+package app.di10;
+
+import android.app.Application;
+
+import app.jaltetia.ResultViewModel;
+
+import javax.inject.Provider;
+
+import inject.NonNullChecks;
+import inject.SupplierFactory;
+
+public final class StorageFactory implements SupplierFactory<ResultViewModel> {
+  private final InStoreModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  public StorageFactory(InStoreModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static StorageFactory create(InStoreModule module,
+      Provider<Application> applicationProvider) {
+    return new StorageFactory(module, applicationProvider);
+  }
+
+  public static ResultViewModel provideStorage(InStoreModule instance, Application application) {
+    // The ResultViewModel comes from InStoreModule.provideInStoreSessionStore, and
+    // NonNullChecks.checkNotNull wraps the result.
+    return NonNullChecks.checkNotNull(instance.provideInStoreSessionStore(application));
+  }
+
+  @Override
+  public ResultViewModel get() {
+    // The application provider is consulted on every call, and nothing is cached here.
+    return provideStorage(module, applicationProvider.get());
+  }
+}

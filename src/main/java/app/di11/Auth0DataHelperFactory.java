@@ -1,0 +1,38 @@
+package app.di11;
+
+import com.cysanex.base.utils.BaseSharedPreferences;
+import com.teldatec.identity.data.Auth0DataHelper;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies an Auth0DataHelper through AuthModule.provideAuth0DataHelper. The one held module
+ * instance serves every call.
+ */
+public final class Auth0DataHelperFactory implements inject.SupplierFactory<Auth0DataHelper> {
+  private final AuthModule module;
+
+  private final Provider<BaseSharedPreferences> utilsProvider;
+
+  public Auth0DataHelperFactory(AuthModule module,
+      Provider<BaseSharedPreferences> utilsProvider) {
+    this.module = module;
+    this.utilsProvider = utilsProvider;
+  }
+
+  @Override
+  public Auth0DataHelper get() {
+    return provideAuth0DataHelper(module, utilsProvider.get());
+  }
+
+  public static Auth0DataHelperFactory create(AuthModule module,
+      Provider<BaseSharedPreferences> utilsProvider) {
+    return new Auth0DataHelperFactory(module, utilsProvider);
+  }
+
+  public static Auth0DataHelper provideAuth0DataHelper(AuthModule instance,
+      BaseSharedPreferences utils) {
+    // The module's result passes through checkNotNull before it is handed back.
+    return inject.NonNullChecks.checkNotNull(instance.provideAuth0DataHelper(utils));
+  }
+}

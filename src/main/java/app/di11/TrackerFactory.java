@@ -1,0 +1,53 @@
+package app.di11;
+
+import android.app.Application;
+
+import com.cysanex.base.utils.BaseSharedPreferences;
+import com.cysanex.base.utils.SchedulerProvider;
+
+import app.sharepassword.LoginSharePasswordViewModel;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a LoginSharePasswordViewModel through the module's provideLoginSharePasswordViewModel.
+ * It needs Application, SchedulerProvider and BaseSharedPreferences.
+ */
+public final class TrackerFactory implements inject.SupplierFactory<LoginSharePasswordViewModel> {
+  private final AuthModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<SchedulerProvider> appSettingsProvider;
+
+  private final Provider<BaseSharedPreferences> utilsProvider;
+
+  public TrackerFactory(AuthModule module, Provider<Application> applicationProvider,
+      Provider<SchedulerProvider> appSettingsProvider,
+      Provider<BaseSharedPreferences> utilsProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.appSettingsProvider = appSettingsProvider;
+    this.utilsProvider = utilsProvider;
+  }
+
+  @Override
+  public LoginSharePasswordViewModel get() {
+    // All three providers are queried on every call, before the module method runs. No result is
+    // kept between calls.
+    return provideTracker(module, applicationProvider.get(), appSettingsProvider.get(), utilsProvider.get());
+  }
+
+  public static TrackerFactory create(AuthModule module,
+      Provider<Application> applicationProvider, Provider<SchedulerProvider> appSettingsProvider,
+      Provider<BaseSharedPreferences> utilsProvider) {
+    return new TrackerFactory(module, applicationProvider, appSettingsProvider, utilsProvider);
+  }
+
+  public static LoginSharePasswordViewModel provideTracker(AuthModule instance,
+      Application application, SchedulerProvider appSettings, BaseSharedPreferences utils) {
+    // The arguments are forwarded unchanged, in the module method's parameter order. The result is
+    // then passed through checkNotNull.
+    return inject.NonNullChecks.checkNotNull(instance.provideLoginSharePasswordViewModel(application, appSettings, utils));
+  }
+}

@@ -1,0 +1,28 @@
+package app.di3;
+
+import app.contentcards2.AnalyticsTracker;
+
+/**
+ * Produces app.contentcards2.AnalyticsTracker. This is a different type from the
+ * tracking.AnalyticsTracker used in IdentityModule.
+ */
+public final class AnalyticsTrackerFactory implements tk0.d_2<AnalyticsTracker> {
+    private final IdentityModule2 module;
+
+    public AnalyticsTrackerFactory(IdentityModule2 module) {
+        this.module = module;
+    }
+
+    public static AnalyticsTrackerFactory create(IdentityModule2 module) {
+        return new AnalyticsTrackerFactory(module);
+    }
+
+    public static AnalyticsTracker provideAnalyticsTracker(IdentityModule2 instance) {
+        return tk0.g_2.f(instance.provideIdentityTracker());
+    }
+
+    @Override
+    public AnalyticsTracker get() {
+        return provideAnalyticsTracker(module);
+    }
+}

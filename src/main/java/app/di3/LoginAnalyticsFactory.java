@@ -1,0 +1,45 @@
+package app.di3;
+
+import android.content.Context;
+
+import com.cysanex.base.utils.BaseSharedPreferences;
+import com.teldatec.identity.ui.login.analytics.ILoginAnalytics;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies ILoginAnalytics. IdentityModule wraps the tracking.AnalyticsTracker from
+ * getInstance(context), together with the preferences, in a new LoginAnalytics on every get().
+ */
+public final class LoginAnalyticsFactory implements tk0.d_2<ILoginAnalytics> {
+    private final IdentityModule module;
+
+    private final Provider<Context> contextProvider;
+
+    /**
+     * Holds the BaseSharedPreferences, which is the second argument to the module.
+     */
+    private final Provider<BaseSharedPreferences> utilsProvider;
+
+    public LoginAnalyticsFactory(IdentityModule module, Provider<Context> contextProvider,
+            Provider<BaseSharedPreferences> utilsProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.utilsProvider = utilsProvider;
+    }
+
+    public static LoginAnalyticsFactory create(IdentityModule module,
+            Provider<Context> contextProvider, Provider<BaseSharedPreferences> utilsProvider) {
+        return new LoginAnalyticsFactory(module, contextProvider, utilsProvider);
+    }
+
+    public static ILoginAnalytics provideLoginAnalytics(IdentityModule instance, Context context,
+            BaseSharedPreferences baseSharedPreferences) {
+        return tk0.g_2.f(instance.provideLoginAnalytics(context, baseSharedPreferences));
+    }
+
+    @Override
+    public ILoginAnalytics get() {
+        return provideLoginAnalytics(module, contextProvider.get(), utilsProvider.get());
+    }
+}

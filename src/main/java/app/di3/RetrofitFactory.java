@@ -1,0 +1,35 @@
+package app.di3;
+
+import http.HttpClient;
+import retrofit2.Retrofit;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the Retrofit that NetworkModule builds from http.HttpClient. The API factories here
+ * take a Retrofit of this type.
+ */
+public final class RetrofitFactory implements tk0.d_2<Retrofit> {
+    private final NetworkModule module;
+
+    private final Provider<HttpClient> clientProvider;
+
+    public RetrofitFactory(NetworkModule module, Provider<HttpClient> clientProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+    }
+
+    public static RetrofitFactory create(NetworkModule module,
+            Provider<HttpClient> clientProvider) {
+        return new RetrofitFactory(module, clientProvider);
+    }
+
+    public static Retrofit provideRetrofit(NetworkModule instance, HttpClient httpClient) {
+        return tk0.g_2.f(instance.provideRetrofit(httpClient));
+    }
+
+    @Override
+    public Retrofit get() {
+        return provideRetrofit(module, clientProvider.get());
+    }
+}

@@ -1,0 +1,26 @@
+package app.di3;
+
+import android.app.Application;
+
+import app.network.api.CategoriesApi;
+import catalog.CategoryProductListViewModel;
+import com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService;
+import com.cysanex.base.utils.SchedulerProvider;
+import cart.CartStore;
+import product.filters.FilterModelFactory;
+import plp.PlpManager;
+
+public final class SponsorCartServiceFactory implements tk0.d_2<CategoryProductListViewModel> {
+
+    /**
+     * The seven inputs go to ProductListModule.provideSponsorProductListRepository in this order.
+     * All the types differ, so a swap fails to compile.
+     */
+    public static CategoryProductListViewModel provideSponsorProductList(ProductListModule instance,
+            Application application, SchedulerProvider schedulerProvider, FilterModelFactory filterModelFactory3,
+            PlpManager plpManager4, CategoriesApi categoriesApi,
+            SponsorListingService sponsorListingService2, CartStore cartStore) {
+        return tk0.g_2.f(instance.provideSponsorProductListRepository(application, schedulerProvider,
+                filterModelFactory3, plpManager4, categoriesApi, sponsorListingService2, cartStore));
+    }
+}

@@ -1,0 +1,36 @@
+package app.di3;
+
+import app.service.RipplLoginService;
+import com.cysanex.base.utils.RipplRepository;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies RipplRepository by passing the RipplLoginService from retrofitProvider to
+ * NetworkModule.provideRipplDataRepository. The service is resolved again on each get().
+ */
+public final class UtilsFactory implements tk0.d_2<RipplRepository> {
+    private final NetworkModule module;
+
+    private final Provider<RipplLoginService> retrofitProvider;
+
+    public UtilsFactory(NetworkModule module, Provider<RipplLoginService> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static UtilsFactory create(NetworkModule module,
+            Provider<RipplLoginService> retrofitProvider) {
+        return new UtilsFactory(module, retrofitProvider);
+    }
+
+    public static RipplRepository provideUtils(NetworkModule instance,
+            RipplLoginService ripplLoginService) {
+        return tk0.g_2.f(instance.provideRipplDataRepository(ripplLoginService));
+    }
+
+    @Override
+    public RipplRepository get() {
+        return provideUtils(module, retrofitProvider.get());
+    }
+}

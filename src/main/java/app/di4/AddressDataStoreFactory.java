@@ -1,0 +1,15 @@
+package app.di4;
+
+import android.app.Application;
+
+import app.location.settings.SettingsResolver;
+
+public final class AddressDataStoreFactory implements tk0.d_2<SettingsResolver> {
+    /**
+     * Passes the application to AppModule, which resolves the store from its application context.
+     */
+    public static SettingsResolver provideAddressDataStore(AppModule instance,
+            Application application) {
+        return instance.provideLocalStore(application);
+    }
+}

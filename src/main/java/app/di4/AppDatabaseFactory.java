@@ -1,0 +1,35 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.jalladex.persistence.AppDatabase;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the database from a context alone. Any single-instance rule has to come from the module
+ * or the binding, not this class.
+ */
+public final class AppDatabaseFactory implements tk0.d_2<AppDatabase> {
+    private final DatabaseModule module;
+    private final Provider<Context> contextProvider;
+
+    public AppDatabaseFactory(DatabaseModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public AppDatabase get() {
+        // The context is resolved and the module asked again on every call.
+        return provideAppDatabase(module, contextProvider.get());
+    }
+
+    public static AppDatabase provideAppDatabase(DatabaseModule instance, Context context) {
+        return tk0.g_2.f(instance.appDatabase(context));
+    }
+
+    public static AppDatabaseFactory create(DatabaseModule module, Provider<Context> contextProvider) {
+        return new AppDatabaseFactory(module, contextProvider);
+    }
+}

@@ -1,0 +1,39 @@
+package app.di4;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.cysanex.base.viewmodel.PermissionViewModel;
+
+import address.AddressRepository;
+import app.location.settings.SettingsResolver;
+import settings.SettingsResolverFactory;
+
+public class AppModule {
+    /**
+     * Each call builds a new repository on the context it is given.
+     */
+    AddressRepository provideAddressRepository(Context context) {
+        return new AddressRepository(context);
+    }
+
+    /**
+     * The resolver is looked up from the application context rather than from the Application
+     * itself or a screen context.
+     */
+    SettingsResolver provideLocalStore(Application application) {
+        final SettingsResolverFactory factory = SettingsResolverFactory.instance;
+        final Context context = application.getApplicationContext();
+        return factory.resolverFor(context);
+    }
+
+    /**
+     * Returns a PermissionViewModel. The repository and resolver arrive already built, typically
+     * from the two providers above.
+     */
+    PermissionViewModel provideAddressViewModel(Application application,
+                                                AddressRepository repository,
+                                                SettingsResolver resolver) {
+        return new PermissionViewModel(application, repository, resolver);
+    }
+}

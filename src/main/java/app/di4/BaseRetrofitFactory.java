@@ -1,0 +1,43 @@
+package app.di4;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * One of several factories here that yield a Retrofit. Only the NetworkModule method called,
+ * createRetrofitDefault, tells them apart.
+ */
+public final class BaseRetrofitFactory implements tk0.d_2<Retrofit> {
+    private final NetworkModule module;
+
+    private final Provider<np0.r_2> clientProvider;
+
+    private final Provider<GsonConverterFactory> converterProvider;
+
+    public BaseRetrofitFactory(NetworkModule module, Provider<np0.r_2> clientProvider,
+            Provider<GsonConverterFactory> converterProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.converterProvider = converterProvider;
+    }
+
+    @Override
+    public Retrofit get() {
+        // Both providers are resolved on every call, client then converter, in Java's
+        // left-to-right order. Nothing is cached in this class.
+        return provideBaseRetrofit(module, clientProvider.get(), converterProvider.get());
+    }
+
+    public static BaseRetrofitFactory create(NetworkModule module,
+            Provider<np0.r_2> clientProvider,
+            Provider<GsonConverterFactory> converterProvider) {
+        return new BaseRetrofitFactory(module, clientProvider, converterProvider);
+    }
+
+    public static Retrofit provideBaseRetrofit(NetworkModule instance, np0.r_2 client,
+            GsonConverterFactory converterFactory) {
+        return tk0.g_2.f(instance.createRetrofitDefault(client, converterFactory));
+    }
+}

@@ -1,0 +1,61 @@
+package app.di4;
+
+import android.app.Application;
+
+import com.cysanex.base.feature.cityarea.remote.DeliverAreaApiQatar;
+import com.cysanex.base.feature.cityarea.remote.DeliveryAreaApi;
+import com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel;
+import com.cysanex.base.utils.SchedulerProvider;
+import tk0.d_2;
+import tk0.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies CityAreaViewModel from BurnSharePointRequest. Both the default DeliveryAreaApi and
+ * DeliverAreaApiQatar are injected, so both need a binding.
+ */
+public final class CityAreaViewModelFactory implements d_2<CityAreaViewModel> {
+  private final BurnSharePointRequest module;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<SchedulerProvider> utilsProvider;
+
+  private final Provider<DeliveryAreaApi> apiProvider;
+
+  private final Provider<DeliverAreaApiQatar> qatarApiProvider;
+
+  public CityAreaViewModelFactory(BurnSharePointRequest module,
+      Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
+      Provider<DeliveryAreaApi> apiProvider, Provider<DeliverAreaApiQatar> qatarApiProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.utilsProvider = utilsProvider;
+    this.apiProvider = apiProvider;
+    this.qatarApiProvider = qatarApiProvider;
+  }
+
+  @Override
+  public CityAreaViewModel get() {
+    // Every get() pulls all four dependencies and asks the module for a new view model; no
+    // instance is cached here.
+    return provideCityAreaViewModel(module, applicationProvider.get(), utilsProvider.get(), apiProvider.get(), qatarApiProvider.get());
+  }
+
+  public static CityAreaViewModelFactory create(BurnSharePointRequest module,
+      Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
+      Provider<DeliveryAreaApi> apiProvider, Provider<DeliverAreaApiQatar> qatarApiProvider) {
+    return new CityAreaViewModelFactory(module, applicationProvider, utilsProvider, apiProvider, qatarApiProvider);
+  }
+
+  /**
+   * Argument order must match createCityAreaViewModel: application, scheduler, default API, then
+   * Qatar API. The result goes through g_2.f.
+   */
+  public static CityAreaViewModel provideCityAreaViewModel(BurnSharePointRequest instance,
+      Application application, SchedulerProvider scheduler, DeliveryAreaApi api,
+      DeliverAreaApiQatar qatar) {
+    return g_2.f(instance.createCityAreaViewModel(application, scheduler, api, qatar));
+  }
+}

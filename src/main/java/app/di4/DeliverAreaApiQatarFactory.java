@@ -1,0 +1,43 @@
+package app.di4;
+
+import com.cysanex.base.feature.cityarea.remote.DeliverAreaApiQatar;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import tk0.d_2;
+import tk0.g_2;
+
+/**
+ * Supplies DeliverAreaApiQatar from the injected Retrofit. The host it reaches depends entirely on
+ * the Retrofit bound to retrofitProvider, not on this class.
+ */
+public final class DeliverAreaApiQatarFactory implements d_2<DeliverAreaApiQatar> {
+  private final BurnSharePointRequest module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public DeliverAreaApiQatarFactory(BurnSharePointRequest module,
+      Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public DeliverAreaApiQatar get() {
+    return provideDeliverAreaApiQatar(module, retrofitProvider.get());
+  }
+
+  public static DeliverAreaApiQatarFactory create(BurnSharePointRequest module,
+      Provider<Retrofit> retrofitProvider) {
+    return new DeliverAreaApiQatarFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Same pattern as the default delivery-area factory; the module's result passes through g_2.f.
+   */
+  public static DeliverAreaApiQatar provideDeliverAreaApiQatar(BurnSharePointRequest instance,
+      Retrofit retrofit) {
+    return g_2.f(instance.createDeliverAreaApiQatar(retrofit));
+  }
+}

@@ -1,0 +1,30 @@
+package app.di4;
+
+import retrofit2.converter.gson.GsonConverterFactory;
+import tk0.d_2;
+import tk0.g_2;
+
+/**
+ * Supplies GsonConverterFactory.create() through NetworkModule: a new converter factory with
+ * default Gson settings on each get().
+ */
+public final class GsonConverterFactoryProvider implements d_2<GsonConverterFactory> {
+  private final NetworkModule module;
+
+  public GsonConverterFactoryProvider(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public GsonConverterFactory get() {
+    return provideGsonConverterFactory(module);
+  }
+
+  public static GsonConverterFactoryProvider create(NetworkModule module) {
+    return new GsonConverterFactoryProvider(module);
+  }
+
+  public static GsonConverterFactory provideGsonConverterFactory(NetworkModule instance) {
+    return g_2.f(instance.createGsonConverterFactory());
+  }
+}

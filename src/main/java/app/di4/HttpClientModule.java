@@ -1,0 +1,49 @@
+package app.di4;
+
+import android.content.Context;
+
+import java.util.concurrent.TimeUnit;
+
+import app.consent.ConsentApi;
+import app.consent.NetworkUtils;
+import app.network5.AuthInterceptor;
+import com.cysanex.base.utils.DefaultScheduler;
+import com.cysanex.base.utils.LegacyTlsUtils;
+import np0.r_2;
+
+public class HttpClientModule {
+    private DefaultScheduler utilsHolder;
+
+    public HttpClientModule() {
+        utilsHolder = new DefaultScheduler();
+    }
+
+    /**
+     * Wraps the given ConsentApi in a new AuthInterceptor.
+     */
+    public AuthInterceptor createInterceptorChain(ConsentApi nc) {
+        return new AuthInterceptor(nc);
+    }
+
+    /**
+     * Package-private; returns a new NetworkUtils over the given context as the ConsentApi.
+     */
+    ConsentApi createLocalization(Context context) {
+        return new NetworkUtils(context);
+    }
+
+    /**
+     * Unlike NetworkModule's clients, only Q (30 seconds) and e (15 seconds) are set, and chain is
+     * added through a before them.
+     */
+    public r_2 createClient(AuthInterceptor chain, Context context) {
+        r_2.a_2 builder = new r_2.a_2();
+        builder = LegacyTlsUtils.enableTls12(builder);
+        builder.a(chain);
+        builder.Q(30, TimeUnit.SECONDS);
+        builder.e(15, TimeUnit.SECONDS);
+
+        return builder.c();
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.di4;
+
+import app.analytics3.AreaLocationProvider;
+
+/**
+ * Returns an AreaLocationProvider and takes no providers. The module call needs no inputs.
+ */
+public final class LocationApiFactory implements tk0.d_2<AreaLocationProvider> {
+    private final AddressModule module;
+
+    public LocationApiFactory(AddressModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public AreaLocationProvider get() {
+        // Each call asks the module again; nothing is held here.
+        return provideLocationApi(module);
+    }
+
+    public static LocationApiFactory create(AddressModule module) {
+        return new LocationApiFactory(module);
+    }
+
+    public static AreaLocationProvider provideLocationApi(AddressModule instance) {
+        return tk0.g_2.f(instance.areaLocationProvider());
+    }
+}

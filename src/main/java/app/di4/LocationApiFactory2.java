@@ -1,0 +1,41 @@
+package app.di4;
+
+import com.cysanex.base.feature.address.remote.LocationApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import tk0.d_2;
+import tk0.g_2;
+
+/**
+ * Supplies LocationApi, built from the injected Retrofit by
+ * BurnSharePointRequest.createLocationApi. A new Retrofit is requested on each get().
+ */
+public final class LocationApiFactory2 implements d_2<LocationApi> {
+  private final BurnSharePointRequest module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public LocationApiFactory2(BurnSharePointRequest module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public LocationApi get() {
+    return provideLocationApi(module, retrofitProvider.get());
+  }
+
+  public static LocationApiFactory2 create(BurnSharePointRequest module,
+      Provider<Retrofit> retrofitProvider) {
+    return new LocationApiFactory2(module, retrofitProvider);
+  }
+
+  /**
+   * The module's result passes through g_2.f.
+   */
+  public static LocationApi provideLocationApi(BurnSharePointRequest instance, Retrofit retrofit) {
+    return g_2.f(instance.createLocationApi(retrofit));
+  }
+}

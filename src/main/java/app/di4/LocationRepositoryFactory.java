@@ -1,0 +1,46 @@
+package app.di4;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import analytics.events.EventTracker;
+import com.cysanex.base.utils.BaseSharedPreferences;
+import tk0.d_2;
+import tk0.g_2;
+
+/**
+ * Supplies EventTracker via AppModule2.provideLocationRepository, which builds a
+ * FirebaseEventTracker from a context and preferences.
+ */
+public final class LocationRepositoryFactory implements d_2<EventTracker> {
+  private final AppModule2 module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<BaseSharedPreferences> utilsProvider;
+
+  public LocationRepositoryFactory(AppModule2 module, Provider<Context> contextProvider,
+      Provider<BaseSharedPreferences> utilsProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.utilsProvider = utilsProvider;
+  }
+
+  @Override
+  public EventTracker get() {
+    // The context is requested before BaseSharedPreferences. Both are fetched again on every
+    // get(), and the tracker is not cached.
+    return provideLocationRepository(module, contextProvider.get(), utilsProvider.get());
+  }
+
+  public static LocationRepositoryFactory create(AppModule2 module,
+      Provider<Context> contextProvider, Provider<BaseSharedPreferences> utilsProvider) {
+    return new LocationRepositoryFactory(module, contextProvider, utilsProvider);
+  }
+
+  public static EventTracker provideLocationRepository(AppModule2 instance, Context context,
+      BaseSharedPreferences preferences) {
+    return g_2.f(instance.provideLocationRepository(context, preferences));
+  }
+}

@@ -1,0 +1,35 @@
+package app.di4;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a Retrofit from the client only. No converter or call adapter is passed in, unlike the
+ * other Retrofit factories here.
+ */
+public final class LocationRetrofitFactory implements tk0.d_2<Retrofit> {
+    private final NetworkModule module;
+
+    private final Provider<np0.r_2> clientProvider;
+
+    public LocationRetrofitFactory(NetworkModule module, Provider<np0.r_2> clientProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+    }
+
+    @Override
+    public Retrofit get() {
+        // The client is taken from the provider on each call.
+        return provideLocationRetrofit(module, clientProvider.get());
+    }
+
+    public static LocationRetrofitFactory create(NetworkModule module,
+            Provider<np0.r_2> clientProvider) {
+        return new LocationRetrofitFactory(module, clientProvider);
+    }
+
+    public static Retrofit provideLocationRetrofit(NetworkModule instance, np0.r_2 client) {
+        return tk0.g_2.f(instance.createRetrofitSimple(client));
+    }
+}

@@ -1,0 +1,46 @@
+package app.di4;
+
+import javax.inject.Provider;
+
+import app.network5.RequestHeaderInterceptor;
+import app.network5.UrlDecodeInterceptor;
+import np0.r_2;
+import tk0.d_2;
+import tk0.g_2;
+
+/**
+ * Supplies the r_2 client from createClientWithAllInterceptors. It adds AppSession's interceptor,
+ * then the header interceptor, then the URL-decode interceptor.
+ */
+public final class OkHttpClientFactory implements d_2<r_2> {
+  private final NetworkModule module;
+
+  private final Provider<RequestHeaderInterceptor> configProvider;
+
+  private final Provider<UrlDecodeInterceptor> interceptorProvider;
+
+  public OkHttpClientFactory(NetworkModule module, Provider<RequestHeaderInterceptor> configProvider,
+      Provider<UrlDecodeInterceptor> interceptorProvider) {
+    this.module = module;
+    this.configProvider = configProvider;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override
+  public r_2 get() {
+    // configProvider supplies the RequestHeaderInterceptor and interceptorProvider the
+    // UrlDecodeInterceptor; the types differ, so swapping them will not compile.
+    return provideOkHttpClient(module, configProvider.get(), interceptorProvider.get());
+  }
+
+  public static OkHttpClientFactory create(NetworkModule module,
+      Provider<RequestHeaderInterceptor> configProvider,
+      Provider<UrlDecodeInterceptor> interceptorProvider) {
+    return new OkHttpClientFactory(module, configProvider, interceptorProvider);
+  }
+
+  public static r_2 provideOkHttpClient(NetworkModule instance,
+      RequestHeaderInterceptor config, UrlDecodeInterceptor interceptor) {
+    return g_2.f(instance.createClientWithAllInterceptors(config, interceptor));
+  }
+}

@@ -1,0 +1,54 @@
+package app.di4;
+
+import javax.inject.Provider;
+
+import com.cysanex.base.utils.SchedulerProvider;
+import np0.r_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import tk0.d_2;
+import tk0.g_2;
+
+/**
+ * Supplies the Retrofit built by NetworkModule.createRetrofitWithScheduler. Each get() asks all
+ * three providers again and builds a new Retrofit; this factory caches nothing.
+ */
+public final class RetrofitSchedulerFactory implements d_2<Retrofit> {
+  private final NetworkModule module;
+
+  private final Provider<r_2> clientProvider;
+
+  private final Provider<SchedulerProvider> utilsProvider;
+
+  private final Provider<GsonConverterFactory> gsonProvider;
+
+  public RetrofitSchedulerFactory(NetworkModule module,
+      Provider<r_2> clientProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<GsonConverterFactory> gsonProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.utilsProvider = utilsProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideRetrofit(module, clientProvider.get(), utilsProvider.get(), gsonProvider.get());
+  }
+
+  public static RetrofitSchedulerFactory create(NetworkModule module,
+      Provider<r_2> clientProvider, Provider<SchedulerProvider> utilsProvider,
+      Provider<GsonConverterFactory> gsonProvider) {
+    return new RetrofitSchedulerFactory(module, clientProvider, utilsProvider, gsonProvider);
+  }
+
+  /**
+   * Static so the same wiring works without a factory instance. The module's result is passed
+   * through g_2.f before it is returned.
+   */
+  public static Retrofit provideRetrofit(NetworkModule instance, r_2 client,
+      SchedulerProvider scheduler, GsonConverterFactory converterFactory) {
+    return g_2.f(instance.createRetrofitWithScheduler(client, scheduler, converterFactory));
+  }
+}

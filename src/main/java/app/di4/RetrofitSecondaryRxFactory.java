@@ -1,0 +1,54 @@
+package app.di4;
+
+import javax.inject.Provider;
+
+import np0.r_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import tk0.d_2;
+import tk0.g_2;
+
+/**
+ * Supplies the Retrofit from createRetrofitSecondary. That uses DEFAULT_BASE_URL with the same
+ * adapter and converter setup as createRetrofitDeliveryArea and createRetrofitLocation.
+ */
+public final class RetrofitSecondaryRxFactory implements d_2<Retrofit> {
+  private final NetworkModule module;
+
+  private final Provider<r_2> clientProvider;
+
+  private final Provider<RxJava3CallAdapterFactory> callAdapterProvider;
+
+  private final Provider<GsonConverterFactory> gsonProvider;
+
+  public RetrofitSecondaryRxFactory(NetworkModule module, Provider<r_2> clientProvider,
+      Provider<RxJava3CallAdapterFactory> callAdapterProvider,
+      Provider<GsonConverterFactory> gsonProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.callAdapterProvider = callAdapterProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    // A new Retrofit per get(); all three providers are queried each time.
+    return provideRetrofit(module, clientProvider.get(), callAdapterProvider.get(), gsonProvider.get());
+  }
+
+  public static RetrofitSecondaryRxFactory create(NetworkModule module,
+      Provider<r_2> clientProvider,
+      Provider<RxJava3CallAdapterFactory> callAdapterProvider,
+      Provider<GsonConverterFactory> gsonProvider) {
+    return new RetrofitSecondaryRxFactory(module, clientProvider, callAdapterProvider, gsonProvider);
+  }
+
+  /**
+   * The module's result passes through g_2.f.
+   */
+  public static Retrofit provideRetrofit(NetworkModule instance, r_2 client,
+      RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
+    return g_2.f(instance.createRetrofitSecondary(client, callAdapterFactory, converterFactory));
+  }
+}

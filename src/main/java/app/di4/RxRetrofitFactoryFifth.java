@@ -1,0 +1,53 @@
+package app.di4;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds a Retrofit through createRetrofitHostP. It is otherwise identical in inputs to the other
+ * Rx factories, so the module method is the only distinguishing point.
+ */
+public final class RxRetrofitFactoryFifth implements tk0.d_2<Retrofit> {
+    private final NetworkModule module;
+
+    private final Provider<np0.r_2> clientProvider;
+
+    private final Provider<RxJava3CallAdapterFactory> callAdapterProvider;
+
+    private final Provider<GsonConverterFactory> converterProvider;
+
+    public RxRetrofitFactoryFifth(NetworkModule module, Provider<np0.r_2> clientProvider,
+            Provider<RxJava3CallAdapterFactory> callAdapterProvider,
+            Provider<GsonConverterFactory> converterProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.callAdapterProvider = callAdapterProvider;
+        this.converterProvider = converterProvider;
+    }
+
+    @Override
+    public Retrofit get() {
+        // Client, call adapter and converter are resolved left to right on every call. Each call
+        // builds again.
+        return provideRxRetrofitFifth(module, clientProvider.get(), callAdapterProvider.get(),
+                converterProvider.get());
+    }
+
+    public static RxRetrofitFactoryFifth create(NetworkModule module,
+            Provider<np0.r_2> clientProvider,
+            Provider<RxJava3CallAdapterFactory> callAdapterProvider,
+            Provider<GsonConverterFactory> converterProvider) {
+        return new RxRetrofitFactoryFifth(module, clientProvider, callAdapterProvider, converterProvider);
+    }
+
+    /**
+     * Static entry point taking the three already built pieces.
+     */
+    public static Retrofit provideRxRetrofitFifth(NetworkModule instance, np0.r_2 client,
+            RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
+        return tk0.g_2.f(instance.createRetrofitHostP(client, factory, converterFactory));
+    }
+}

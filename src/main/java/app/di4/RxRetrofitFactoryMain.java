@@ -1,0 +1,44 @@
+package app.di4;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class RxRetrofitFactoryMain implements tk0.d_2<Retrofit> {
+    private final NetworkModule module;
+
+    private final Provider<np0.r_2> clientProvider;
+
+    private final Provider<RxJava3CallAdapterFactory> callAdapterProvider;
+
+    private final Provider<GsonConverterFactory> converterProvider;
+
+    public RxRetrofitFactoryMain(NetworkModule module, Provider<np0.r_2> clientProvider,
+            Provider<RxJava3CallAdapterFactory> callAdapterProvider,
+            Provider<GsonConverterFactory> converterProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.callAdapterProvider = callAdapterProvider;
+        this.converterProvider = converterProvider;
+    }
+
+    @Override
+    public Retrofit get() {
+        return provideRxRetrofitMain(module, clientProvider.get(), callAdapterProvider.get(),
+                converterProvider.get());
+    }
+
+    public static RxRetrofitFactoryMain create(NetworkModule module,
+            Provider<np0.r_2> clientProvider,
+            Provider<RxJava3CallAdapterFactory> callAdapterProvider,
+            Provider<GsonConverterFactory> converterProvider) {
+        return new RxRetrofitFactoryMain(module, clientProvider, callAdapterProvider, converterProvider);
+    }
+
+    public static Retrofit provideRxRetrofitMain(NetworkModule instance, np0.r_2 client,
+            RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
+        return tk0.g_2.f(instance.createRetrofitLocation(client, factory, converterFactory));
+    }
+}

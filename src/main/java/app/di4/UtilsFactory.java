@@ -1,0 +1,37 @@
+package app.di4;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import com.cysanex.base.utils.BaseSharedPreferences;
+import tk0.d_2;
+import tk0.g_2;
+
+/**
+ * Supplies BaseSharedPreferences via UtilsModule2.createUtils. That method constructs a new
+ * instance on every call, and this factory does not cache it.
+ */
+public final class UtilsFactory implements d_2<BaseSharedPreferences> {
+  private final UtilsModule2 module;
+
+  private final Provider<Context> contextProvider;
+
+  public UtilsFactory(UtilsModule2 module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public BaseSharedPreferences get() {
+    return provideUtils(module, contextProvider.get());
+  }
+
+  public static UtilsFactory create(UtilsModule2 module, Provider<Context> contextProvider) {
+    return new UtilsFactory(module, contextProvider);
+  }
+
+  public static BaseSharedPreferences provideUtils(UtilsModule2 instance, Context context) {
+    return g_2.f(instance.createUtils(context));
+  }
+}

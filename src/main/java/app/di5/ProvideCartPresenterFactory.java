@@ -1,0 +1,31 @@
+package app.di5;
+
+import android.app.Application;
+
+import app.cart.AddUpdateCartViewModel;
+import app.cart.ConcurrencyHelper;
+import app.network.AddUpdateApi;
+
+import cart.tracking.CartTrackingApi;
+
+import com.jalladex.persistence.data.checkout.cart.CartServiceAddUpdateResponse;
+import com.cysanex.base.utils.BaseSharedPreferences;
+
+import factory.NonNullChecks;
+import factory.SupplierFactory;
+
+import retrofit2.Response;
+
+/**
+ * Static-only entry point with no stored providers; the caller must supply the ApiModule and every
+ * dependency already resolved.
+ */
+public final class ProvideCartPresenterFactory implements SupplierFactory<AddUpdateCartViewModel> {
+  public static AddUpdateCartViewModel provide(ApiModule instance,
+      BaseSharedPreferences sharedPreferences, AddUpdateApi apiService, CartTrackingApi trackingService,
+      Application application, ConcurrencyHelper<Response<CartServiceAddUpdateResponse>> cartResponseProvider) {
+    // Arguments are forwarded in their declared order, and the ApiModule result passes through
+    // NonNullChecks before being returned.
+    return NonNullChecks.requireNonNull(instance.provideCartRepository(sharedPreferences, apiService, trackingService, application, cartResponseProvider));
+  }
+}

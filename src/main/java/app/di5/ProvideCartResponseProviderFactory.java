@@ -1,0 +1,21 @@
+package app.di5;
+
+import app.cart.ConcurrencyHelper;
+
+import com.jalladex.persistence.data.checkout.cart.CartServiceAddUpdateResponse;
+
+import factory.NonNullChecks;
+import factory.SupplierFactory;
+
+import retrofit2.Response;
+
+public final class ProvideCartResponseProviderFactory implements SupplierFactory<ConcurrencyHelper<Response<CartServiceAddUpdateResponse>>> {
+  /**
+   * Needs only the module; each call asks ApiModule again, so any sharing of the ConcurrencyHelper
+   * is decided by ApiModule or by the caller.
+   */
+  public static ConcurrencyHelper<Response<CartServiceAddUpdateResponse>> provide(
+      ApiModule instance) {
+    return NonNullChecks.requireNonNull(instance.provideConcurrencyHelper());
+  }
+}

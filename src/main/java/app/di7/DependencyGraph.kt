@@ -1,0 +1,18 @@
+package app.di7
+
+import app.di4.ExpressOrderModule
+import app.di9.AppInjector
+import app.di9.FeatureInjector
+import app.di9.NowOrderModule
+
+/**
+ * Each builder takes the module that configures the injector it returns.
+ */
+interface DependencyGraph {
+
+    fun buildPresenter(module: NowOrderModule): FeatureInjector
+
+    fun buildExpressOrderInjector(module: ExpressOrderModule): ExpressOrderInjector
+
+    fun buildRepository(): AppInjector
+}

@@ -1,0 +1,73 @@
+package app.flutter
+
+import android.content.Context
+import com.cysanex.base.utils.BaseSharedPreferences
+import flutterbridge.BurnSharePointRequest
+import j50.FlutterHostApi
+import j50.FlutterLaunchParams
+import javax.inject.Inject
+
+/**
+ * Registry-based handler for the Flutter ↔ Android platform channel.
+ * Handlers in [methodHandlers] and [routeHandlers] are tried before the built-in ones.
+ */
+class FlutterChannelHandler @Inject constructor(
+    private val context: Context,
+    sharedPreferences: BaseSharedPreferences
+) : FlutterHostApi {
+    override fun navigateTo(routeName: String, result: Map<String, Any?>?) {
+        // A route registered in routeHandlers takes precedence. An unknown name in both maps does
+        // nothing.
+        routeHandlers[routeName]?.invoke(result)?:helper.navigationHandlers[routeName]?.invoke(result)
+    }
+
+    override fun loadConfiguration(configuration: FlutterLaunchParams) {
+
+    }
+
+    override fun setLanguage(languageCode: String) {
+
+    }
+
+    override fun trackEvent(event: BurnSharePointRequest) {
+        AnalyticsEventTracker(context = context).trackEvent(event);
+
+    }
+
+private var host: FlutterHost? = null
+
+
+
+    // Created on first use
+    private val lazyHelper by lazy {
+        FlutterCallbacks(context,host,sharedPreferences)
+    }
+
+    private val helper: FlutterCallbacks get() = lazyHelper
+
+
+    /**
+     * Public and mutable. Putting the same name again replaces the earlier handler.
+     */
+    val methodHandlers = HashMap<String, (Map<String, Any?>?) -> Any?>()
+    val routeHandlers = HashMap<String, (Map<String, Any?>?) -> Unit>()
+
+
+
+    override fun invokeMethod(method: String, params: Map<String, Any?>?): Any? {
+        // A registered handler that returns null falls through to the built-in handler for the
+        // same method.
+        methodHandlers[method]?.invoke(params)?.let{
+            return it
+        }
+        return helper.methodHandlers[method]?.invoke(params)
+    }
+
+    /**
+     * Sets the host handed to the built-in handlers
+     */
+  fun setHost(host: FlutterHost?) {
+
+        this.host=host
+    }
+}

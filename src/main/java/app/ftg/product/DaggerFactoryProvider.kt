@@ -1,0 +1,14 @@
+package app.ftg.product
+
+import androidx.lifecycle.ViewModelProvider
+import app.base.ComponentProvider
+
+/**
+ * Invoking this reads the component again each time, rather than once at construction.
+ */
+class DaggerFactoryProvider(private val component: ComponentProvider) : () -> ViewModelProvider.Factory {
+
+    override fun invoke(): ViewModelProvider.Factory {
+        return ComponentFactories.getAppFactory(component.getDaggerComponent())
+    }
+}

@@ -1,0 +1,23 @@
+package app.ftg.product
+
+/**
+ * The state is an int code: 1 is loading and 3 is error. Any other value counts as neither.
+ */
+data class FtgUiState(
+    val state: Int,
+    val message: String? = null
+) {
+
+    fun isLoading(): Boolean = state == 1
+    fun isError(): Boolean = state == 3
+
+    companion object {
+        /**
+         * Factory states carry no message.
+         */
+        fun loadingState(): FtgUiState =
+            FtgUiState(state = 1)
+        fun errorState(): FtgUiState =
+            FtgUiState(state = 3)
+    }
+}

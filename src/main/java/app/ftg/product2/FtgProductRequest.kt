@@ -1,0 +1,16 @@
+package app.ftg.product2
+
+import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
+import request.ProductCallback
+import request.ProductRequestBase
+import ftg.product.FtgQuantityProductDelegate
+
+class FtgProductRequest(callback: ProductCallback<FtgProductItem>):
+    ProductRequestBase<FtgProductItem>(callback)
+{
+    init {
+        // Adds the quantity delegate at construction, giving it the same callback the base request
+        // receives.
+        delegateManager.addDelegate(FtgQuantityProductDelegate(callback).createAdapterDelegate())
+    }
+}

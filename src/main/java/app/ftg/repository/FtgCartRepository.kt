@@ -1,0 +1,30 @@
+package app.ftg.repository
+
+import ftg.api.CartApi
+import payment.AddItemRequest
+import payment.CartDeleteRequest
+import payment.CartUpdateRequest
+import javax.inject.Inject
+
+/**
+ * Each method passes its arguments unchanged to CartApi and returns that call's result.
+ */
+class FtgCartRepository @Inject constructor(
+    private val cartService: CartApi
+) {
+    suspend fun fetchCart(request: AddItemRequest) =
+        cartService.addItem(request)
+
+    suspend fun updateCart(
+        cartId: String,
+        storeKey: String,
+        request: CartUpdateRequest
+    ) = cartService.createBasket(
+        cartId = cartId,
+        storeKey = storeKey,
+        request = request
+    )
+
+    suspend fun deleteItem(request: CartDeleteRequest) =
+        cartService.updateItem(request)
+}

@@ -1,0 +1,12 @@
+package app.ixmetro
+
+import app.base.BaseView
+import com.jalladex.carrefouruae.feature.jfu.view.IxmeTroFragment
+
+interface IxmeTroComponent : BaseView {
+
+    /**
+     * Injects this component's dependencies into the given fragment.
+     */
+    fun inject(fragment: IxmeTroFragment)
+}

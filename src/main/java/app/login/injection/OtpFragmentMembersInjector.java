@@ -1,0 +1,71 @@
+package app.login.injection;
+
+import com.jalladex.carrefouruae.feature.login.view.OtpFragment;
+import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel;
+import com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel;
+import com.cysanex.base.utils.BaseSharedPreferences;
+import com.cysanex.base.utils.PhoneNumberRepo;
+
+import app.userprofile.UserProfileViewModel;
+
+import membersinjection.MembersInjector;
+
+import registration.viewmodel.RegistrationViewModel2;
+
+import guestregistration.GuestRegistrationViewModel;
+
+/**
+ * Each method assigns one OtpFragment field, unchecked. The field follows the parameter type, not
+ * the method name.
+ */
+public final class OtpFragmentMembersInjector implements MembersInjector<OtpFragment> {
+
+  public static void injectPreferences(
+      OtpFragment instance, BaseSharedPreferences baseSharedPreferences) {
+    instance.baseSharedPreferences = baseSharedPreferences;
+  }
+
+
+  /**
+   * Fills guestRegistrationViewModel with the given GuestRegistrationViewModel.
+   */
+  public static void injectTimer(
+      OtpFragment instance, GuestRegistrationViewModel guestRegistrationViewModel) {
+    instance.guestRegistrationViewModel = guestRegistrationViewModel;
+  }
+
+
+  public static void injectViewModel(
+      OtpFragment instance, LoginViewModel viewModel) {
+    instance.loginViewModel = viewModel;
+  }
+
+  public static void injectOtpViewModel(
+      OtpFragment instance, OtpViewModel otpViewModel) {
+    instance.otpViewModel = otpViewModel;
+  }
+
+
+  public static void injectStorage(
+      OtpFragment instance, PhoneNumberRepo phoneNumberRepo) {
+    instance.phoneNumberRepo = phoneNumberRepo;
+  }
+
+
+  /**
+   * Fills registrationV3ViewModel with the given RegistrationViewModel2.
+   */
+  public static void injectConfig(
+      OtpFragment instance, RegistrationViewModel2 registrationV3ViewModel) {
+    instance.registrationV3ViewModel = registrationV3ViewModel;
+  }
+
+
+  /**
+   * Fills userProfileViewModel with the given UserProfileViewModel.
+   */
+  public static void injectAnalytics(
+      OtpFragment instance, UserProfileViewModel userProfileViewModel) {
+    instance.userProfileViewModel = userProfileViewModel;
+  }
+}

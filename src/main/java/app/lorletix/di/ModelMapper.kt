@@ -1,0 +1,11 @@
+package app.lorletix.di
+
+import app.lorletix.model.PaymentRequest
+import app.payment.callbacks.LorleTixCallback
+
+/**
+ * Converts a digital-pay PaymentRequest into a LorleTixCallback.
+ */
+interface ModelMapper {
+    fun map(paymentRequest: PaymentRequest): LorleTixCallback
+}

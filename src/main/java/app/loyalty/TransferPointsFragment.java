@@ -1,0 +1,274 @@
+package app.loyalty;
+
+import android.text.Editable;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.view.View;
+
+import filter.FilterSelectionListener;
+
+import app.country.CountryConfigHelper;
+
+import com.jalladex.carrefouruae.R;
+import com.jalladex.carrefouruae.data.model.loyalty.transaction.history.share.SharePointsBody;
+import com.cysanex.base.model.data.DataWrapper;
+import com.cysanex.base.presentation.LayoutBindingFragment;
+import com.cysanex.base.utils.BaseSharedPreferences;
+import com.cysanex.base.utils.SnackbarBuilder;
+
+import coupon.state.TransferPointsViewModel;
+
+import javax.inject.Inject;
+
+import app.databinding.FragmentMshareTransferBinding;
+
+import app.common.image.CashbackFormatter;
+
+import app.analytics5.AnalyticsEvents;
+
+import tracking.AnalyticsTracker;
+
+import app.rewards.TransferPointsFlow;
+
+public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshareTransferBinding> implements FilterSelectionListener {
+    @Inject
+    TransferPointsFlow analytics;
+    private double amount;
+    private OnShareIdListener listener;
+    private Spanned staticText;
+    @Inject
+    TransferPointsViewModel transferViewModel;
+    @Inject
+    BaseSharedPreferences userSession;
+
+    public interface OnShareIdListener {
+        void onShareIdSelected(String str);
+    }
+
+    /**
+     * Does nothing once the fragment is detached from its activity.
+     */
+    private void popBackStack() {
+        if (getActivity() != null) {
+            getActivity().getSupportFragmentManager().k1();
+        }
+    }
+
+    private void hideMessage() {
+        ((FragmentMshareTransferBinding) this.binding).errorText.setVisibility(8);
+    }
+
+    private void hideErrorText() {
+        ((FragmentMshareTransferBinding) this.binding).errorText.setVisibility(8);
+    }
+
+    private void hideShareButton() {
+        ((FragmentMshareTransferBinding) this.binding).shareButton.setVisibility(8);
+    }
+
+    private void notifyShareIdChanged(String sId) {
+        if (sId != null && this.listener != null) {
+            this.listener.onShareIdSelected(sId);
+        }
+    }
+
+    /**
+     * Fed by the points-less-than-minimum flag. True shows the minimum message, and null or false
+     * hides the error text. The balance flag writes to the same errorText, so whichever flag
+     * reports last decides what is shown.
+     */
+    private void handleBalanceResult(Boolean hasBalance) {
+        if (hasBalance == null || !hasBalance.booleanValue()) {
+            hideMessage();
+        } else {
+            showMinimumError();
+        }
+    }
+
+    /**
+     * Fed by the points-more-than-balance flag. The message is set before the view is made
+     * visible. Null or false hides errorText, which also hides a minimum message set by the other
+     * flag.
+     */
+    private void handleMinimumError(Boolean hasError) {
+        if (hasError == null || !hasError.booleanValue()) {
+            hideErrorText();
+            return;
+        }
+        showMessage(R.string.transfer_error_message_points_more_than_balance);
+        showError();
+    }
+
+    /**
+     * The start event carries the share id as typed, for example "tapped_" followed by the input
+     * text.
+     */
+    private void onTransferStarted(DataWrapper wrapper) throws Throwable {
+        showProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressOverlay, ((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar);
+        AnalyticsTracker.getInstance(getContext()).logEvent(AnalyticsEvents.createEvent("/transfer_points", "tapped_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode()));
+    }
+
+    private void onTransferSuccess(DataWrapper wrapper) throws Throwable {
+        AnalyticsTracker.getInstance(getContext()).logEvent(AnalyticsEvents.createEvent("/transfer_points", "success_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode()));
+        hideProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar);
+        popBackStack();
+    }
+
+    /**
+     * Unlike start and success, the failure event carries no share id.
+     */
+    private void onTransferFailure(DataWrapper wrapper) throws Throwable {
+        AnalyticsTracker.getInstance(getContext()).logEvent(AnalyticsEvents.createEvent("/transfer_points", "failure", CountryConfigHelper.getCountryCode()));
+        hideProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar);
+        showSnackbar(getString(com.cysanex.base.R.string.something_wrong_error_message));
+    }
+
+    private void handleTransferState(DataWrapper wrapper) {
+        this.transferViewModel.switchState(wrapper, this::onTransferStarted, this::onTransferSuccess, this::onTransferFailure);
+    }
+
+    private void onBackClick(View v) {
+        popBackStack();
+    }
+
+    /**
+     * amount keeps its default 0.0 if parseAmount failed, and that value is still sent with the
+     * typed share id.
+     */
+    private void onShareClick(View v) {
+        this.transferViewModel.sharePoints(this.userSession.getLoyaltyCardNumber(), this.userSession.getLoyaltyMemberId(), new SharePointsBody(((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString()), this.amount);
+    }
+
+    /**
+     * Any exception from the configured value, null or non-numeric, shows a generic snackbar and
+     * leaves amount unchanged.
+     */
+    private void parseAmount() {
+        try {
+            this.amount = Double.parseDouble(CountryConfigHelper.getTransferPointsValue());
+        } catch (Exception pe) {
+            SnackbarBuilder.showWithAction(getContext(), getString(com.cysanex.base.R.string.generic_error_message_text), "ERROR", getString(com.jalladex.carrefouruae.landeria.R.string.ok), null);
+            pe.printStackTrace();
+        }
+    }
+
+    private void observeData() {
+        observeFlags();
+        observeMessages();
+    }
+
+    private void observeMessages() {
+        this.transferViewModel.getShareIdUpdates().j(this, this::notifyShareIdChanged);
+    }
+
+    private void observeFlags() {
+        this.transferViewModel.getPointsLessThanMinimum().j(this, this::handleBalanceResult);
+        this.transferViewModel.getPointsMoreThanBalance().j(this, this::handleMinimumError);
+        this.transferViewModel.getShareState().j(this, this::handleTransferState);
+    }
+
+    private void showMessage(int strId) {
+        ((FragmentMshareTransferBinding) this.binding).errorText.setText(strId);
+    }
+
+    private void showMessageText(String text) {
+        ((FragmentMshareTransferBinding) this.binding).errorText.setText(text);
+    }
+
+    private void setupViews() {
+        this.staticText = Html.fromHtml(getString(R.string.transfer_static_text));
+        ((FragmentMshareTransferBinding) this.binding).staticTextView.setText(this.staticText);
+        ((FragmentMshareTransferBinding) this.binding).backButton.setOnClickListener(this::onBackClick);
+        ((FragmentMshareTransferBinding) this.binding).shareIdInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            // Any edit clears a stale validation message right away.
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                ((FragmentMshareTransferBinding) TransferPointsFragment.this.binding).errorText.setVisibility(8);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The share button is only offered once a share id has been typed
+                if (s.length() > 0) {
+                    TransferPointsFragment.this.showShareButton();
+                } else {
+                    TransferPointsFragment.this.hideShareButton();
+                }
+            }
+        });
+    }
+
+    private void showError() {
+        ((FragmentMshareTransferBinding) this.binding).errorText.setVisibility(0);
+    }
+
+    private void showMinimumError() {
+        showMessageText(getString(R.string.transfer_error_message_points_less_than_minimum));
+        showError();
+    }
+
+    private void showSnackbar(String strToShow) {
+        SnackbarBuilder.showInLayoutWithIcon(getContext(), strToShow, "ERROR", null, R.drawable.ic_error_snackbar);
+    }
+
+    /**
+     * The click listener is reassigned every time the button is shown. This replaces the same
+     * handler rather than stacking it.
+     */
+    private void showShareButton() {
+        ((FragmentMshareTransferBinding) this.binding).shareButton.setVisibility(0);
+        ((FragmentMshareTransferBinding) this.binding).shareButton.setOnClickListener(this::onShareClick);
+    }
+
+    private void bindBalance() {
+        ((FragmentMshareTransferBinding) this.binding).shareIdText.setText(this.transferViewModel.getShareId());
+        ((FragmentMshareTransferBinding) this.binding).availableBalanceText.setText((String) CashbackFormatter.format(getContext(), this.transferViewModel.getAvailableBalance()));
+        ((FragmentMshareTransferBinding) this.binding).moneyText.setText((String) CashbackFormatter.format(getContext(), this.transferViewModel.getMoney()));
+    }
+
+    public void loadSharePoints() {
+        this.analytics.openTransferPoints();
+    }
+
+    public void logScreen(String screenName) {
+        this.analytics.setCustomerId(screenName);
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.fragment_mshare_transfer;
+    }
+
+    /**
+     * Views are wired before observers are registered, because observer callbacks write into the
+     * bound views.
+     */
+    @Override
+    public void initiView() {
+        setupViews();
+        observeData();
+        parseAmount();
+        logScreen("/transfer_points");
+    }
+
+    @Override
+    public void onPostViewCreated() {
+        super.onPostViewCreated();
+        // Bundle.getDouble returns 0.0 for a missing key, so an absent or zero balance or money
+        // skips binding. A missing share id comes back as null and still passes the empty-string
+        // check.
+        if (getFragmentArguments() != null && getFragmentArguments().getDouble("KEY_AVAILABLE_BALANCE") != 0.0d && getFragmentArguments().getDouble("KEY_MONEY") != 0.0d && !"".equals(getFragmentArguments().getString("KEY_SHARE_ID"))) {
+            this.transferViewModel.setAvailableBalance(getFragmentArguments().getDouble("KEY_AVAILABLE_BALANCE"));
+            this.transferViewModel.setMoney(getFragmentArguments().getDouble("KEY_MONEY"));
+            this.transferViewModel.setShareId(getFragmentArguments().getString("KEY_SHARE_ID"));
+            // The transfer screen analytics fire only when the arguments pass the guard above.
+            bindBalance();
+            loadSharePoints();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.network.api
+
+import com.jalladex.carrefouruae.feature.pdp.domain.model.PromotionBannerResponse
+import com.jalladex.carrefouruae.feature.pdp.domain.model.ShareOfferDetailResponse
+import com.jalladex.carrefouruae.feature.pdp.domain.model.ShareOfferRequest
+import com.teldatec.identity.domain.loyaltycard.coupon.ActivateOrDeactivateShareCouponResponse
+import com.teldatec.identity.domain.loyaltycard.coupon.ShareCouponActivateDeactivationRequest
+
+import io.reactivex.rxjava3.core.w_2
+
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface LoyaltyShareApi {
+
+    /**
+     * The leading slash makes Retrofit resolve this against the host root, dropping any path
+     * segment of the base URL.
+     */
+    @POST("/loyalty/skuoffers")
+    fun getShareOfferDetails(
+        @Body shareOfferRequest: ShareOfferRequest
+    ): w_2<ShareOfferDetailResponse>
+
+    /**
+     * There is no leading slash, so this path is appended to the base URL path, unlike the
+     * skuoffers call.
+     */
+    @POST("loyalty/{storeId}/{language}/share/acceptoffer")
+    fun acceptShareOffer(
+        @Path("storeId") storeId: String,
+        @Path("language") language: String,
+        @Body shareOfferRequest: ShareCouponActivateDeactivationRequest
+    ): w_2<ActivateOrDeactivateShareCouponResponse>
+
+    /**
+     * categoryId is sent under the query name categoryCode.
+     */
+    @GET("frame/pdp/promotion-banners")
+    fun getPromotionBanners(
+        @Query("productCode") productCode: String,
+        @Query("categoryCode") categoryId: String
+    ): w_2<PromotionBannerResponse>
+}

@@ -1,0 +1,49 @@
+package app.network5;
+
+import com.cysanex.base.utils.network.NoNetworkException;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
+
+import java.io.IOException;
+
+import connectivity.ConsentApi;
+import http.RequestInterceptor;
+import logging.Logger;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Interceptor that fails without a network connection and adds the token header to API requests.
+ */
+@Instrumented
+public class AuthInterceptor implements RequestInterceptor {
+
+  /**
+   * Static and mutable: every instance reads the current value on each request.
+   */
+  public static String zionToken = "";
+
+  private ConsentApi connectivity;
+
+  public AuthInterceptor(ConsentApi connectivity) {
+    this.connectivity = connectivity;
+  }
+
+  @Override public Response intercept(RequestInterceptor.Chain chain) throws IOException {
+    if (connectivity.isConnected()) {
+      Logger.info("Internet connection is ON");
+    } else {
+      Logger.info("No internet connection");
+      // Thrown before the chain proceeds, so no request is sent while offline.
+      throw new NoNetworkException();
+    }
+    Request request = chain.request();
+    Logger.debug("Requesting: :" + chain.request().j().toString());
+    // Logs only whether a token is present, never its value.
+    Logger.debug("zionToken set: " + (zionToken != null && !zionToken.isEmpty()));
+    Request.Builder builder = request.newBuilder().d("token", zionToken);
+    // The instanceof test is true for any non-null builder, so the request is built through the
+    // instrumentation wrapper.
+    return chain.proceed(!(builder instanceof Request.Builder) ? builder.build() : OkHttp3Instrumentation.build(builder));
+  }
+}

@@ -1,0 +1,38 @@
+package app.network5
+
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
+
+import java.io.IOException
+import java.net.URLDecoder
+
+import np0.q_2
+import okhttp3.Request
+import okhttp3.Response
+
+@Instrumented
+class UrlDecodeInterceptor : q_2 {
+    @Throws(IOException::class)
+    override fun intercept(chain: q_2.a_2): Response {
+        val originalRequest: Request = chain.request()
+        var finalRequest = originalRequest
+        try {
+            val finalRequestBuilder = originalRequest.newBuilder()
+            // Decoding the whole URL string turns escapes into raw characters, e.g. "a%2Fb"
+            // becomes "a/b", before url() parses it again. An invalid escape throws, and the
+            // original request is kept.
+            val urlDecodedString = URLDecoder.decode(originalRequest.url.toString(), "UTF-8")
+            finalRequestBuilder.url(urlDecodedString)
+            finalRequest = finalRequestBuilder.run {
+                if (this !is Request.Builder) {
+                    build()
+                } else {
+                    OkHttp3Instrumentation.build(this)
+                }
+            }
+        } catch (e: Exception) {
+            // Fall back to the original request when the URL cannot be decoded or rebuilt
+        }
+        return chain.a(finalRequest)
+    }
+}

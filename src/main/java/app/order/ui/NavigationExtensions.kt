@@ -1,0 +1,42 @@
+package app.order.ui
+
+import android.os.Bundle
+import androidx.navigation.e_2
+import androidx.navigation.n_2
+import androidx.navigation.q_2
+
+/**
+ * Safe navigation from the current destination.
+ * Checks if navController can handle the action ID before performing navigation.
+ */
+fun e_2.navigateSafely(
+    resId: Int,
+    fallBackDestination: Int = 0,
+    args: Bundle? = null,
+    navOptions: n_2? = null,
+    navigatorExtras: q_2.a_2? = null
+) {
+    // A zero resId means no action is given, and only then is fallBackDestination used. If the
+    // lookup for a nonzero resId finds nothing, the call does nothing and the fallback is not
+    // tried.
+    if (resId != 0) {
+        val currentDestination = this.D()
+        val targetAction = currentDestination?.i(resId) 
+            ?: this.F().i(resId)
+        
+        if (targetAction != null) {
+            // When D() is null, navigation always proceeds. Otherwise it is skipped if n() equals
+            // the action's b().
+            if (currentDestination == null || 
+                currentDestination.n() != targetAction.b()) {
+                this.T(resId, args, navOptions, navigatorExtras)
+            }
+        }
+    } else if (fallBackDestination != 0) {
+        val currentDestination = this.D()
+        if (currentDestination == null || 
+            currentDestination.n() != fallBackDestination) {
+            this.T(fallBackDestination, args, navOptions, navigatorExtras)
+        }
+    }
+}

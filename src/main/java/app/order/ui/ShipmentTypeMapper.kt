@@ -1,0 +1,85 @@
+package app.order.ui
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.PaintDrawable
+import android.graphics.drawable.StateListDrawable
+import android.view.View
+import android.widget.ImageView
+import a40.i_2
+import app.abtest.AbTestFlags
+import com.bumptech.glide.Glide
+
+object ShipmentTypeMapper {
+
+    /**
+     * Any unknown code, including an empty string, maps to STD_FOOD. FC and MKP keep the same code
+     * on both sides.
+     */
+    fun mapShipmentType(shipmentTypeFromAPI: String): String {
+        return when (shipmentTypeFromAPI) {
+            FulfillmentType.FoodFulfillment.code -> ShipmentType.StandardFoodShipment.code
+            FulfillmentType.NonFoodFulfillment.code -> ShipmentType.StandardNonFoodShipment.code
+            FulfillmentType.FcFulfillment.code -> ShipmentType.FulfillmentCenterShipment.code
+            FulfillmentType.ExpressFulfillment.code -> ShipmentType.ExpressShipment.code
+            FulfillmentType.MarketplaceFulfillment.code -> ShipmentType.MarketplaceShipment.code
+            else -> ShipmentType.StandardFoodShipment.code
+        }
+    }
+
+    fun createBackgroundDrawable(): StateListDrawable {
+        // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
+        val color: Int = Color.parseColor(AbTestFlags.getThemeColor())
+
+        val p: PaintDrawable = PaintDrawable(color)
+        // An intrinsic size of -1 means the drawable has no intrinsic size and takes its bounds
+        // from the view.
+        p.setIntrinsicWidth(-1)
+        p.setIntrinsicHeight(-1)
+        // The corner radius is in pixels, not dp, so it looks smaller on denser screens.
+        p.setCornerRadius(8F)
+
+        val p2: PaintDrawable = PaintDrawable(color)
+        p2.setIntrinsicWidth(-1)
+        p2.setIntrinsicHeight(-1)
+        p2.setCornerRadius(8F)
+        // 40 out of 255 is roughly 16% opacity, applied to an otherwise identical shape.
+        p2.setAlpha(40)
+
+        val sld: StateListDrawable = StateListDrawable()
+        // StateListDrawable uses the first state set that matches, and a negative entry requires
+        // that state to be absent. If no set matches, nothing is drawn.
+        sld.addState(intArrayOf(-16842919, 16842910), p as Drawable)
+        sld.addState(intArrayOf(-16842910), p2 as Drawable)
+        return sld
+    }
+
+    @JvmStatic
+    fun getFcVisibility(value: String?) = when(value) {
+        FulfillmentType.FcFulfillment.code -> View.VISIBLE
+        else -> View.GONE
+    }
+
+    @JvmStatic
+    fun loadImage(context: Context?, url: String?, placeHolder: Int, view: ImageView?) {
+        // A null context or view throws NullPointerException before any load starts.
+        Glide.t(context!!).k(url).a(i_2().W(placeHolder)).z0(view!!)
+    }
+
+    sealed class ShipmentType(val code: String) {
+        object StandardFoodShipment : ShipmentType("STD_FOOD")
+        object FulfillmentCenterShipment : ShipmentType("FC")
+        object ExpressShipment : ShipmentType("EXP")
+        object MarketplaceShipment : ShipmentType("MKP")
+        object StandardNonFoodShipment : ShipmentType("STD_NONFOOD")
+    }
+
+    sealed class FulfillmentType(val code: String) {
+        object FoodFulfillment : FulfillmentType("F")
+        object FcFulfillment : FulfillmentType("FC")
+        object ExpressFulfillment : FulfillmentType("FEX")
+        object MarketplaceFulfillment : FulfillmentType("MKP")
+        object NonFoodFulfillment : FulfillmentType("NF")
+    }
+}

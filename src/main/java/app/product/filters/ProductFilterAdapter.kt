@@ -1,0 +1,604 @@
+package app.product.filters
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import callbacks.CategoryExpandCallback
+import callbacks.FilterItemStateChangeCallback
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.product.filters.redesign.BaseCategory
+import com.jalladex.carrefouruae.feature.product.filters.redesign.CategoryFilter
+import com.jalladex.carrefouruae.feature.product.filters.redesign.FilterModel
+import com.jalladex.carrefouruae.feature.product.filters.redesign.GridSelectableFilter
+import com.jalladex.carrefouruae.feature.product.filters.redesign.HeaderSelectableFilter
+import com.jalladex.carrefouruae.feature.product.filters.redesign.LinearSelectableFilter
+import com.jalladex.carrefouruae.feature.product.filters.redesign.PriceRangeFilter
+import com.jalladex.carrefouruae.feature.product.filters.redesign.SelectableFilter
+import com.jalladex.carrefouruae.feature.product.filters.redesign.SubCategoryFilter
+import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.SubCategoriesItemView
+import app.databinding.ItemCategoryBinding
+import app.databinding.ItemCategoryLevelBinding
+import app.databinding.ItemFilterCategoryLevelSingleSelectableBinding
+import app.databinding.ItemFilterHeaderSelectableBinding
+import app.databinding.ItemFilterMultiSelectableBinding
+import app.databinding.ItemFilterPriceRangeBinding
+import app.databinding.ItemFilterSingleSelectableBinding
+import app.databinding.ItemFilterSubcategoryBinding
+import product.filters.SelectedFilterManager
+import g90.b_2
+import g90.f_2
+import java.util.Locale
+import app.ui.util.LocalizedStrings
+import ui.filter.CategoryFilterViewHolder
+import ui.filter.CategoryLevelFilterViewHolder
+import ui.filter.CategoryLevelSingleSelectableFilterViewHolder
+import ui.filter.HeaderSelectableFilterViewHolder
+import ui.filter.MultiSelectableFilterViewHolder
+import ui.filter.PriceRangeFilterViewHolder
+import ui.filter.SingleSelectableFilterViewHolder
+import ui.filter.SubCategoryFilterViewHolder
+
+/**
+ * Adapter for the filter screen. setFilterDataManager must be called before any row is bound or
+ * any listener fires, because mFilterDataManager is lateinit and is read with no initialization
+ * check.
+ */
+class ProductFilterAdapter :
+    f_2<List<FilterModel>>() {
+
+    /**
+     * Set only in onAttachedToRecyclerView. applyBreadcrumbSelection reads its context, so
+     * breadcrumb handling before attachment throws.
+     */
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var mFilterDataManager: SelectedFilterManager
+
+    init {
+        c
+            .b(CategoryDelegate())
+            .b(SubCategoryDelegate())
+            .b(LinearFilterDelegate())
+            .b(GridFilterDelegate())
+            .b(PriceRangeDelegate())
+            .b(CategoryLevelDelegate())
+            .b(LinearCategoryLevelDelegate())
+            .b(HeaderFilterDelegate())
+        val newItems = ArrayList<FilterModel>()
+        d = newItems
+        o(newItems)
+    }
+
+    /**
+     * Single-select across the current items. A SelectableFilter stays selected only when its code
+     * equals the tapped model's code, so entries that share a code are selected together.
+     */
+    private val selectionListener = object : FilterItemStateChangeCallback {
+        @SuppressLint("NotifyDataSetChanged")
+        override fun onItemStateChanged(filterModel: FilterModel) {
+            // Only the top level is walked; SelectableFilter entries nested under a category keep
+            // their flags.
+            d.forEachIndexed { _, model ->
+                if (model is SelectableFilter) {
+                    model.isSelected = filterModel.code == model.code
+                }
+            }
+            notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Expanding one category collapses every other one at every depth, then rebuilds selection
+     * state from the shared category value.
+     */
+    private val categoryListener = object : CategoryExpandCallback {
+        @SuppressLint("NotifyDataSetChanged")
+        override fun onToggle(baseCategory: BaseCategory) {
+            clearSelection(d)
+            // Only top-level models are searched, matching by code. The first match wins, so a
+            // duplicate code later in the list stays collapsed.
+            for (model in d) {
+                if (model is BaseCategory) {
+                    if (model.code.equals(baseCategory.code)) {
+                        model.isExpanded = true
+                        break
+                    }
+                }
+            }
+            refreshCategoryState(d)
+            notifyDataSetChanged()
+        }
+
+        // The passed list is not read; the adapter's own items are searched by id.
+        override fun onBreadcrumbClick(
+            arrayList: List<FilterModel>,
+            breadcrumbClickedId: String
+        ) {
+            applyBreadcrumbSelection(d, breadcrumbClickedId)
+        }
+    }
+
+    /**
+     * Expands the category whose id equals selectedCode, then climbs to its parent by searching
+     * again from the manager's root filters. The climb repeats until a level-1 category or one
+     * with an empty parentId.
+     */
+    private fun selectCategoryPath(models: List<FilterModel>, selectedCode: String) {
+        models.forEach {
+            when (it) {
+                is BaseCategory -> {
+                    if (selectedCode == it.id) {
+                        it.isExpanded = true
+
+                        // A null SharedState gives null here, which never equals an id, so the
+                        // category is deselected.
+                        if (SubCategoriesItemView.SharedState?.value != it.id) {
+                            it.isSelected = false
+                        }
+
+                        // forEach is inline, so this return leaves the whole selectCategoryPath
+                        // call. Remaining siblings and this node's children are skipped.
+                        if (it.level <= 1 || it.parentId.isEmpty()) return
+                        selectCategoryPath(mFilterDataManager.filters, it.parentId)
+                    }
+                    it.children?.let { children -> selectCategoryPath(children, selectedCode) }
+                }
+                is SelectableFilter -> {
+                    // An empty code never starts a climb, even if some filter has an empty id.
+                    if (selectedCode.isNotEmpty()) {
+                        if (selectedCode == it.id && it.facetName.isNotEmpty()) {
+                            if (it.parentId.isNotEmpty())
+                                selectCategoryPath(
+                                    this.mFilterDataManager.filters, it.parentId
+                                )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Expands selected level-1 categories and highlighted, selected deeper subcategories. It also
+     * opens the ancestor chain of any selected or user-selected visible option, so the chosen
+     * value is on screen.
+     */
+    private fun expandCategories(models: List<FilterModel>) {
+        models.forEach { filterModel ->
+            when (filterModel) {
+                is BaseCategory -> {
+                    if (filterModel.isSelected && filterModel.level == 1) {
+                        filterModel.isExpanded = true
+                    } else if ((filterModel as? SubCategoryFilter)?.isHighlighted == true && filterModel.isSelected && filterModel.level > 1) {
+                        filterModel.isExpanded = true
+                        if (filterModel.parentId.isNotEmpty())
+                            selectCategoryPath(this.mFilterDataManager.filters, filterModel.parentId)
+                    }
+                    filterModel.children?.let { if (it.isNotEmpty()) expandCategories(it) }
+                }
+                is SelectableFilter -> {
+                    if ((filterModel.isSelected || filterModel.isUserSelected) && filterModel.isVisible) {
+                        if (filterModel.parentId.isNotEmpty())
+                            selectCategoryPath(this.mFilterDataManager.filters, filterModel.parentId)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Recomputes one model against SubCategoriesItemView.SharedState. A category is selected when
+     * it or its parent holds the shared value. An option is visible under the same rule. With a
+     * null SharedState both end up false.
+     */
+    private fun updateSelectionState(filterModel: FilterModel) {
+        if (filterModel is BaseCategory) {
+            val parentId = filterModel.parentId
+            if (parentId == SubCategoriesItemView.SharedState?.value) {
+                (filterModel as BaseCategory).isSelected = true
+            } else if (filterModel.id == SubCategoriesItemView.SharedState?.value) {
+                (filterModel as BaseCategory).isSelected = true
+            } else {
+                (filterModel as BaseCategory).isSelected = false
+            }
+
+            // Descends through refreshCategoryState, which can stop early at the category root.
+            if ((filterModel as BaseCategory).children?.isNotEmpty() == true) {
+                (filterModel as BaseCategory).children?.let { refreshCategoryState(it) }
+            }
+        } else if (filterModel is SelectableFilter) {
+            if (filterModel.parentId == SubCategoriesItemView.SharedState?.value)
+                filterModel.isVisible = true
+            else if (filterModel.id == SubCategoriesItemView.SharedState?.value)
+                filterModel.isVisible = true
+            else
+                filterModel.isVisible = false
+        }
+    }
+
+    /**
+     * Clears all category filters before adding one. After this call the manager holds at most
+     * this category entry.
+     */
+    private fun applySelection(categoryID: String, filterModel: FilterModel) {
+        SubCategoriesItemView.SharedState?.value = categoryID
+        mFilterDataManager.clearCategoryFilters()
+
+        // Subcategories are keyed by filterId and plain options by facetName; other model types
+        // only update the shared value.
+        when (filterModel) {
+            is SubCategoryFilter -> {
+                filterModel.isHighlighted = true
+                mFilterDataManager.addFilter(filterModel.filterId, filterModel)
+            }
+
+            is SelectableFilter -> {
+                filterModel.isSelected = true
+                mFilterDataManager.addFilter(filterModel.facetName, filterModel)
+            }
+        }
+    }
+
+    /**
+     * Ids are compared ignoring case. If several models match, each applySelection clears the
+     * previous one, so the last match in depth-first order is kept.
+     */
+    private fun selectFiltersById(items: List<FilterModel>, categoryID: String) {
+        items.forEach {
+            if (it is BaseCategory) {
+                when (it) {
+                    is SubCategoryFilter -> {
+                        if (it.id.equals(categoryID, ignoreCase = true)) {
+                            applySelection(categoryID, it)
+                        }
+                        it.children?.let { children ->
+                            if (children.isNotEmpty())
+                                selectFiltersById(children, categoryID)
+                        }
+                    }
+
+                    is SelectableFilter -> {
+                        if (it.id.equals(categoryID, ignoreCase = true)) {
+                            applySelection(categoryID, it)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun applyBreadcrumbSelection(
+        items: List<FilterModel>,
+        categoryID: String
+    ) {
+        // The breadcrumb label is compared with the localized "all categories" text. A match
+        // resets every category filter instead of searching for an id.
+        if (categoryID.equals(
+                LocalizedStrings.getLocalizedString(
+                    recyclerView.context,
+                    R.string.filter_all_categories
+                ), ignoreCase = true
+            )
+        ) {
+            mFilterDataManager.clearCategoryFilters()
+            // The count text is emptied in both branches, so it is blank until something sets it
+            // again.
+            mFilterDataManager.countLiveData.value = ""
+        } else {
+            selectFiltersById(items, categoryID)
+            mFilterDataManager.countLiveData.value = ""
+        }
+    }
+
+    /**
+     * Collapses every category at every depth. isSelected and isVisible are left as they are.
+     */
+    private fun clearSelection(items: List<FilterModel>) {
+        items.forEach {
+            if (it is BaseCategory) {
+                when (it) {
+                    is BaseCategory -> {
+                        it.isExpanded = false
+                        it.children?.let { children ->
+                            if (children.isNotEmpty())
+                                clearSelection(children)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Carries expanded and selected flags from the manager's current filters onto a freshly loaded
+     * list, matching categories by code, ignoring case. With a null current list nothing is
+     * copied. If several current items match, the last one wins.
+     */
+    fun mergeFilterState(filtersList: List<FilterModel>) {
+        val currentList = mFilterDataManager.filters
+        filtersList.forEach { newItem ->
+            currentList?.forEach { currentItem ->
+                if (newItem is BaseCategory && currentItem is BaseCategory && currentItem.code.equals(
+                        newItem.code,
+                        ignoreCase = true
+                    )
+                ) {
+                    // For the category root, the new first child keeps the old first child's name
+                    // when both codes begin with "All Categories".
+                    if (currentItem.code == "product_category_external_id") {
+                        if (newItem.children?.isNotEmpty() == true && currentItem.children?.isNotEmpty() == true) {
+                            if ((newItem.children?.get(0) as? BaseCategory)?.code?.startsWith("All Categories") == true &&
+                                (currentItem.children?.get(0) as? BaseCategory)?.code?.startsWith("All Categories") == true
+                            )
+                                (newItem.children?.get(0) as? BaseCategory)?.name =
+                                    (currentItem.children?.get(0) as? BaseCategory)?.name ?: ""
+                        }
+                    }
+                    newItem.isExpanded = currentItem.isExpanded
+                    newItem.isSelected = currentItem.isSelected
+                    if (currentItem is SelectableFilter) {
+                        when (newItem) {
+                            is SelectableFilter -> {
+                                // An option is visible only if the old one was selected, so
+                                // unselected options start hidden after a reload.
+                                newItem.isVisible = currentItem.isSelected
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The category root decides whether its subtree is expanded and then ends the pass. Other
+     * models with level > 0 are re-evaluated against the shared selection.
+     */
+    fun refreshCategoryState(children: List<FilterModel>) {
+
+        children.forEach { filterModel ->
+            if (filterModel.code == "product_category_external_id") {
+                // The subtree expands when its first child is selected or when the manager reports
+                // a category level.
+                var expand = false
+                if (filterModel is BaseCategory) {
+                    val firstChild = filterModel.children?.get(0) as? BaseCategory
+                    if (firstChild?.isSelected == true) {
+                        expand = true
+                    } else {
+                        if (mFilterDataManager.hasCategoryLevel()) {
+                            expand = true
+                        }
+                    }
+                    if (expand) filterModel.children?.let { subChildren ->
+                        expandCategories(
+                            subChildren
+                        )
+                    }
+                    // The category root ends the refresh; later items are not visited
+                    return
+                }
+            }
+            // Models with level 0, and models of other types, keep their current flags.
+            if (((filterModel as? SubCategoryFilter)?.level ?: 0) > 0)
+                updateSelectionState(filterModel)
+            else if (((filterModel as? LinearSelectableFilter)?.level ?: 0) > 0)
+                updateSelectionState(filterModel)
+
+            // Runs after updateSelectionState, so an "All Categories" entry is always left
+            // selected whatever the shared value is.
+            if (filterModel.code.equals("All Categories", ignoreCase = true))
+                (filterModel as? BaseCategory)?.isSelected = true
+        }
+    }
+
+    /**
+     * Keeps top-level options whose code or name contains the term, using default-locale
+     * lowercase. An empty term matches every option, and empty input clears the list.
+     */
+    fun filterBySearchTerm(items: List<FilterModel>, searchTerm: String) {
+        val newFilteredList = mutableListOf<FilterModel>()
+        if (items.isNotEmpty())
+            items.forEach {
+                if (it is SelectableFilter) {
+                    if (it.code.lowercase(Locale.getDefault())
+                            .contains(searchTerm.lowercase(Locale.getDefault())) || it.name.lowercase(
+                            Locale.getDefault()
+                        ).contains(searchTerm.lowercase(Locale.getDefault()))
+                    ) {
+                        newFilteredList.add(it)
+                    }
+                } else if (it is BaseCategory) {
+                    if (it.children?.isNotEmpty() == true) {
+                        filterBySearchTerm(it.children ?: emptyList(), searchTerm)
+                    }
+                }
+            }
+        // Replaces the whole list; categories never appear in the result.
+        setItems(newFilteredList)
+    }
+
+    fun setFilterDataManager(filterDataManager: SelectedFilterManager) {
+        this.mFilterDataManager = filterDataManager
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
+
+    /**
+     * A null list becomes an empty list, never null.
+     */
+    fun setItems(newItems: List<FilterModel>?) {
+        d = newItems ?: emptyList()
+        notifyDataSetChanged()
+    }
+
+    inner class CategoryDelegate :
+        b_2<CategoryFilter, FilterModel, CategoryFilterViewHolder>() {
+        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+            // The exact simple-name check keeps this apart from CategoryLevelDelegate, which takes
+            // CategoryFilter items typed "categoryLevel".
+            return item is CategoryFilter && item.type == CategoryFilter::class.java.simpleName
+        }
+
+        override fun c(parent: ViewGroup): CategoryFilterViewHolder {
+            val binding = ItemCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return CategoryFilterViewHolder(binding)
+        }
+
+        override fun j(
+            item: CategoryFilter, viewHolder: CategoryFilterViewHolder, payloads: List<Any>
+        ) {
+            viewHolder.bind(item, categoryListener, mFilterDataManager)
+        }
+    }
+
+    inner class SubCategoryDelegate :
+        b_2<SubCategoryFilter, FilterModel, SubCategoryFilterViewHolder>() {
+        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+            return item is SubCategoryFilter && item.type == SubCategoryFilter::class.java.simpleName
+        }
+
+        override fun c(parent: ViewGroup): SubCategoryFilterViewHolder {
+            val binding = ItemFilterSubcategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return SubCategoryFilterViewHolder(binding)
+        }
+
+        override fun j(
+            item: SubCategoryFilter, viewHolder: SubCategoryFilterViewHolder, payloads: List<Any>
+        ) {
+            viewHolder.bind(item, categoryListener, mFilterDataManager)
+        }
+    }
+
+    inner class LinearFilterDelegate :
+        b_2<LinearSelectableFilter, FilterModel, SingleSelectableFilterViewHolder>() {
+        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+            // Same split as for categories: LinearSelectableFilter items typed "categoryLevel" go
+            // to LinearCategoryLevelDelegate.
+            return item is LinearSelectableFilter && item.type == LinearSelectableFilter::class.java.simpleName
+        }
+
+        override fun c(parent: ViewGroup): SingleSelectableFilterViewHolder {
+            val binding =
+                ItemFilterSingleSelectableBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return SingleSelectableFilterViewHolder(binding)
+        }
+
+        override fun j(
+            item: LinearSelectableFilter,
+            viewHolder: SingleSelectableFilterViewHolder,
+            payloads: List<Any>
+        ) {
+            viewHolder.bind(item, mFilterDataManager, selectionListener)
+        }
+    }
+
+    inner class GridFilterDelegate :
+        b_2<GridSelectableFilter, FilterModel, MultiSelectableFilterViewHolder>() {
+        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+            // No type check, so every GridSelectableFilter uses this row layout.
+            return item is GridSelectableFilter
+        }
+
+        override fun c(parent: ViewGroup): MultiSelectableFilterViewHolder {
+            val binding =
+                ItemFilterMultiSelectableBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return MultiSelectableFilterViewHolder(binding)
+        }
+
+        override fun j(
+            item: GridSelectableFilter,
+            viewHolder: MultiSelectableFilterViewHolder,
+            payloads: List<Any>
+        ) {
+            viewHolder.bind(item, mFilterDataManager, selectionListener)
+        }
+    }
+
+    inner class PriceRangeDelegate :
+        b_2<PriceRangeFilter, FilterModel, PriceRangeFilterViewHolder>() {
+        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+            return item is PriceRangeFilter
+        }
+
+        override fun c(parent: ViewGroup): PriceRangeFilterViewHolder {
+            val binding =
+                ItemFilterPriceRangeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return PriceRangeFilterViewHolder(binding)
+        }
+
+        override fun j(
+            item: PriceRangeFilter,
+            viewHolder: PriceRangeFilterViewHolder,
+            payloads: List<Any>
+        ) {
+            viewHolder.bind(item, mFilterDataManager)
+        }
+    }
+
+    inner class CategoryLevelDelegate :
+        b_2<CategoryFilter, FilterModel, CategoryLevelFilterViewHolder>() {
+        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+            return item is CategoryFilter && item.type == "categoryLevel"
+        }
+
+        override fun c(parent: ViewGroup): CategoryLevelFilterViewHolder {
+            val binding =
+                ItemCategoryLevelBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return CategoryLevelFilterViewHolder(binding)
+        }
+
+        override fun j(
+            item: CategoryFilter,
+            viewHolder: CategoryLevelFilterViewHolder,
+            payloads: List<Any>
+        ) {
+            viewHolder.bind(item, categoryListener, mFilterDataManager)
+        }
+    }
+
+    inner class LinearCategoryLevelDelegate :
+        b_2<LinearSelectableFilter, FilterModel, CategoryLevelSingleSelectableFilterViewHolder>() {
+        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+            return item is LinearSelectableFilter && item.type == "categoryLevel"
+        }
+
+        override fun c(parent: ViewGroup): CategoryLevelSingleSelectableFilterViewHolder {
+            val binding =
+                ItemFilterCategoryLevelSingleSelectableBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return CategoryLevelSingleSelectableFilterViewHolder(binding)
+        }
+
+        override fun j(
+            item: LinearSelectableFilter,
+            viewHolder: CategoryLevelSingleSelectableFilterViewHolder,
+            payloads: List<Any>
+        ) {
+            viewHolder.bind(item, mFilterDataManager, selectionListener)
+        }
+    }
+
+    inner class HeaderFilterDelegate :
+        b_2<HeaderSelectableFilter, FilterModel, HeaderSelectableFilterViewHolder>() {
+        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+            return item is HeaderSelectableFilter
+        }
+
+        override fun c(parent: ViewGroup): HeaderSelectableFilterViewHolder {
+            val binding =
+                ItemFilterHeaderSelectableBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return HeaderSelectableFilterViewHolder(binding)
+        }
+
+        override fun j(
+            item: HeaderSelectableFilter,
+            viewHolder: HeaderSelectableFilterViewHolder,
+            payloads: List<Any>
+        ) {
+            viewHolder.bind(item, mFilterDataManager)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.productlisting
+
+import androidx.compose.runtime.Composer
+import d2.c_2
+
+object BuyAgainComposables {
+	/**
+	 * Built once at object init; the getter always returns this instance.
+	 */
+	private val buyAgainLambda = c_2.c(
+		323092853,
+		false,
+		BuyAgainComposable
+	) as Function2<Composer, Int, Unit>
+
+	val BuyAgainLambda: Function2<Composer, Int, Unit>
+		get() = buyAgainLambda
+}

@@ -1,0 +1,11 @@
+package app.productlisting
+
+/** Calls [SearchProductListingFragment.searchTerm]. */
+class CategoryReloadAction(private val fragment: SearchProductListingFragment) : Function0<Unit> {
+	/**
+	 * Holds the fragment for as long as this action lives.
+	 */
+	override fun invoke() {
+		fragment.searchTerm()
+	}
+}

@@ -1,0 +1,14 @@
+package app.productlisting
+
+import at0.a_2
+import nm0.f_2
+
+/** Logs the error. */
+object CategoryThrowableLogger : f_2<Throwable> {
+	/**
+	 * Only hands the throwable to a_2.d; nothing is rethrown.
+	 */
+	override fun accept(t: Throwable) {
+		a_2.d(t)
+	}
+}

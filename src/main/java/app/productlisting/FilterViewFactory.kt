@@ -1,0 +1,13 @@
+package app.productlisting
+
+import com.jalladex.carrefouruae.feature.product.list.view.custom.BottomElementAnimator
+
+/** Creates a new [BottomElementAnimator]. */
+object FilterViewFactory : Function0<BottomElementAnimator> {
+	/**
+	 * Each call builds a new instance; nothing is cached.
+	 */
+	override fun invoke(): BottomElementAnimator {
+		return BottomElementAnimator()
+	}
+}

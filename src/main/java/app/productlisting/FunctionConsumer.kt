@@ -1,0 +1,16 @@
+package app.productlisting
+
+import nm0.f_2
+
+/**
+ * Consumer that delegates values to a generic lambda.
+ * Used to convert Kotlin lambdas (Function1) into consumers.
+ */
+class FunctionConsumer(private val function: Function1<@JvmSuppressWildcards Any?, Unit>) : f_2<Any?> {
+	/**
+	 * Passes every value, null included, straight to the lambda.
+	 */
+	override fun accept(value: Any?) {
+		function.invoke(value)
+	}
+}

@@ -1,0 +1,26 @@
+package app.productlisting
+
+import analytics.AnalyticsTracker
+import android.os.Bundle
+import config.AppConfig
+import events.CartEvents
+import navigation.MainNavigator
+
+/** Reports the go-to-cart tap and navigates to the cart. */
+internal class GoToCartAction(
+    private val fragment: ProductListingFragment,
+    private val itemCount: Int,
+) {
+    fun invoke() {
+        val ctx = fragment.getContext()
+        // Tracking is skipped without a context, yet requireContext below throws
+        // IllegalStateException then.
+        if (ctx != null) {
+            AnalyticsTracker.getInstance(ctx).track(
+                CartEvents.goToCartClicked(ProductListingFragment.getCurrentQuery(fragment), itemCount, AppConfig.getStoreId()),
+            )
+        }
+        // The bundle marks this entry as not coming from bottom navigation.
+        MainNavigator.navigateToTab(3, fragment.requireContext(), false, Bundle().apply { putBoolean("is_bottom_navigation_entry", false) }, null, 16, null)
+    }
+}

@@ -1,0 +1,15 @@
+package app.productlisting
+
+import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistAddDeleteDTO
+
+class WishlistItemAdder(
+	private val fragment: SearchProductListingFragment,
+	private val model: WishlistAddDeleteDTO
+) : Function0<Unit> {
+	override fun invoke() {
+		// Only the first product with a matching code is added; no match adds nothing.
+		fragment.productList2.firstOrNull { it.productCode == model.productCode }?.let {
+			fragment.wishlistSharedViewModel.addToWishlist(it, model.wishlistId)
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package app.scanning.ui
+
+import logging.Logger
+
+/**
+ * Error callback for subscriptions. It logs the throwable and never rethrows.
+ */
+object ErrorLogger : nm0.f_2<Throwable> {
+    fun logError(e: Throwable) {
+        Logger.error(e)
+    }
+
+    override fun accept(item: Throwable) {
+        logError(item)
+    }
+
+}

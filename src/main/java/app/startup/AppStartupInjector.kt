@@ -1,0 +1,14 @@
+package app.startup
+
+import app.injection.InjectionTarget
+import app.session.AppSession
+import dagger.android.AndroidInjector
+
+/**
+ * Dagger injector for InjectionTarget that can also inject AppSession.
+ */
+interface AppStartupInjector : AndroidInjector<InjectionTarget> {
+
+    fun inject(instance: AppSession)
+
+}

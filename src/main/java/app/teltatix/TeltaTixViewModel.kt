@@ -1,0 +1,49 @@
+package app.teltatix
+
+import android.app.Application
+import androidx.lifecycle.n0_2
+import com.jalladex.persistence.data.base.BaseResponse
+import com.cysanex.base.model.data.DataWrapper
+import com.cysanex.base.model.error.ErrorEntity
+import com.cysanex.base.utils.SchedulerProvider
+import com.cysanex.base.viewmodel.RemoteDataViewModel
+import discover2.DiscoverResponse
+import fendemex.remote.DiscoverApi
+
+class TeltaTixViewModel(application: Application, schedulerProvider: SchedulerProvider,
+                            private val teltaTixService: DiscoverApi
+) : RemoteDataViewModel(application, schedulerProvider) {
+
+    val resultData = n0_2<DiscoverResponse>()
+    val errorData = n0_2<ErrorEntity>()
+
+    fun fetchData() {
+        // Each call starts a new request; results arrive through handleResult.
+        execute(true, teltaTixService.discoverPage) { result -> handleResult(result) }
+    }
+
+    private fun handleResult(result: DataWrapper) {
+        switchState(result, ::onLoading, ::onSuccess, ::onFailure)
+    }
+
+    /**
+     * Loading leaves both resultData and errorData unchanged.
+     */
+    private fun onLoading(it: DataWrapper) {
+
+    }
+
+    private fun onSuccess(it: DataWrapper) {
+        // A successful call with a null payload or null inner data is reported as an error with an
+        // empty message; a payload that is not a BaseResponse fails the cast.
+        if (it.data != null && (it.data as BaseResponse).data != null) {
+            resultData.n((it.data as BaseResponse).data)
+        } else {
+            errorData.n(ErrorEntity(""))
+        }
+    }
+
+    private fun onFailure(it: DataWrapper) {
+        errorData.n(it.errorEntity)
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+
+class HasItemsStateUpdate(private val items: List<*>?, private val s: MutableState<Boolean>) : Function0<Unit> {
+    override fun invoke() {
+        // Null and empty lists both pass false; any item passes true.
+        val flag = !(items == null || items.isEmpty())
+        SendMsgBottomSheetUiHelper.setSubcategoriesExpanded(s, flag)
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui
+
+import androidx.compose.runtime.q1_2
+
+/**
+ * Stores the selected index in [state] first, then passes it to [callback].
+ */
+internal class IntSelectionCallback(
+    private val callback: (Int) -> Unit,
+    private val state: q1_2<Int>
+) :
+    Function1<Int, Unit> {
+    /**
+     * State is written first, so it already holds index when callback runs.
+     */
+    override fun invoke(index: Int) {
+        SendMsgBottomSheetUiHelper.setIndexS(state, index)
+        callback(index)
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+
+class NoRippleClickModifier(private val a: List<*>?, private val b: MutableState<Boolean>) : Function3<Modifier, Composer, Int, Modifier> {
+    public override fun invoke(composed: Modifier, composer: Composer, changed: Int): Modifier {
+        // Each start group call must be matched by an end group call before returning, including
+        // the inner remember group.
+        composer.startReplaceableGroup(-1490535149)
+        if (isTraceInProgress()) {
+            traceEventStart(-1490535149, changed, -1, "com.jalladex.carrefouruae.feature.customercare.helper.SendMsgBottomSheetUiHelper.noRippleClickable.<anonymous> (SendMsgBottomSheetUiHelper.kt:895)")
+        }
+        composer.startReplaceableGroup(1437826270)
+        // The interaction source lives in the composer's slot, so later recompositions reuse the
+        // instance created on the first pass.
+        var obj = composer.rememberedValue()
+        if (obj == Composer.Empty) {
+            val obj2 = MutableInteractionSource()
+            composer.updateRememberedValue(obj2)
+            obj = obj2
+        }
+        val interactionSource = obj as MutableInteractionSource
+        composer.endReplaceableGroup()
+        val listener = HasItemsStateUpdate(a, b)
+        // A null indication removes the ripple. Each click checks the list again.
+        val obj3 = composed.clickable(interactionSource = interactionSource, indication = null, onClick = listener)
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+        composer.endReplaceableGroup()
+        return obj3
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui
+
+import androidx.compose.runtime.q1_2
+
+internal class StringSelectionCallback(
+    private val callback: (Int) -> Unit,
+    private val state: q1_2<Int>
+) :
+    Function1<String, Unit> {
+    /**
+     * The string is ignored; index 1 is always stored, then reported.
+     */
+    override fun invoke(it: String) {
+        SendMsgBottomSheetUiHelper.setIndexS(state, 1)
+        callback(1)
+    }
+}

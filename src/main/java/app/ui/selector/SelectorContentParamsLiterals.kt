@@ -1,0 +1,66 @@
+package app.ui.selector
+
+import androidx.compose.runtime.v3_2
+import d2.f_2
+
+/**
+ * Two paddings, both defaulting to 8. They use separate keys and caches, so overriding one leaves
+ * the other at 8.
+ */
+object SelectorContentParamsLiterals {
+    private var `Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: Int =
+        8 // default value
+
+    private var `Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: Int =
+        8 // default value
+
+    private var `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: v3_2<Int>? =
+        null
+
+    private var `cached-Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: v3_2<Int>? =
+        null
+
+    /**
+     * padding's key starts with SelectorContentParams and builderPadding's with
+     * SelectorContentParamsBuilder. Swapping the keys swaps which override each getter returns.
+     */
+    val padding: Int
+        get() {
+            return if (f_2.a()) {
+                // Once cached, the key is not looked up again, so later f_2.b results for it are
+                // not seen.
+                val tmp0 = `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
+                val resolvedValue =
+                    tmp0
+                        ?: f_2.b(
+                            "Int\$class-SelectorContentParams\$class-SelectorContentParamsBuilder",
+                            `Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`,
+                        ).also {
+                            `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding` =
+                                it
+                        }
+                resolvedValue.getValue_2().toInt()
+            } else {
+                `Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
+            }
+        }
+
+    val builderPadding: Int
+        get() {
+            return if (f_2.a()) {
+                val tmp0 = `cached-Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
+                val resolvedValue =
+                    tmp0
+                        ?: f_2.b(
+                            "Int\$class-SelectorContentParamsBuilder",
+                            `Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`,
+                        ).also {
+                            `cached-Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding` =
+                                it
+                        }
+                resolvedValue.getValue_2().toInt()
+            } else {
+                `Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
+            }
+        }
+}

@@ -1,0 +1,87 @@
+package app.ui.selector
+
+import androidx.compose.runtime.v3_2
+import d2.f_2
+
+/**
+ * activeState and defaultState both default to 0, so without an override the two states read the
+ * same; stateValue defaults to 8.
+ */
+object SelectorStateLiterals {
+    private var `Int$class-Active$val-activeState`: Int = 0 // default value
+
+    private var `Int$class-Default$val-defaultState`: Int = 0 // default value
+
+    private var `Int$class-SelectorState$val-state`: Int = 8 // default value
+
+    private var `Float$class-SelectorState$val-activeAlpha`: Float = 0.38f // default value
+
+    private var `Float$class-SelectorState$val-defaultAlpha`: Float = 0.38f // default value
+
+    private var `cached-Int$class-Active$val-activeState`: v3_2<Int>? = null
+
+    private var `cached-Int$class-Default$val-defaultState`: v3_2<Int>? = null
+
+    private var `cached-Int$class-SelectorState$val-state`: v3_2<Int>? = null
+
+    val activeState: Int
+        get() {
+            return if (f_2.a()) {
+                // The Active key nests under SelectorState, so it differs from the stateValue key
+                // even though both name SelectorState.
+                val tmp0 = `cached-Int$class-Active$val-activeState`
+                val resolvedValue =
+                    tmp0
+                        ?: f_2.b(
+                            "Int\$class-Active\$class-SelectorState",
+                            `Int$class-Active$val-activeState`,
+                        ).also {
+                            `cached-Int$class-Active$val-activeState` =
+                                it
+                        }
+                resolvedValue.getValue_2().toInt()
+            } else {
+                `Int$class-Active$val-activeState`
+            }
+        }
+
+    val defaultState: Int
+        get() {
+            return if (f_2.a()) {
+                val tmp0 = `cached-Int$class-Default$val-defaultState`
+                val resolvedValue =
+                    tmp0
+                        ?: f_2.b(
+                            "Int\$class-Default\$class-SelectorState",
+                            `Int$class-Default$val-defaultState`,
+                        ).also {
+                            `cached-Int$class-Default$val-defaultState` =
+                                it
+                        }
+                resolvedValue.getValue_2().toInt()
+            } else {
+                `Int$class-Default$val-defaultState`
+            }
+        }
+
+    val stateValue: Int
+        get() {
+            return if (f_2.a()) {
+                // stateValue uses the bare SelectorState key and shares no cache with the Active
+                // or Default entries.
+                val tmp0 = `cached-Int$class-SelectorState$val-state`
+                val resolvedValue =
+                    tmp0
+                        ?: f_2.b(
+                            "Int\$class-SelectorState",
+                            `Int$class-SelectorState$val-state`,
+                        ).also {
+                            `cached-Int$class-SelectorState$val-state` =
+                                it
+                        }
+                resolvedValue.getValue_2().toInt()
+            } else {
+                `Int$class-SelectorState$val-state`
+            }
+        }
+}

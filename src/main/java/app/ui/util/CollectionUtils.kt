@@ -1,0 +1,22 @@
+package app.ui.util
+
+import java.util.HashMap
+
+object CollectionUtils {
+    /**
+     * Skips null or empty keys, null values and empty strings; an existing entry then stays
+     * unchanged.
+     */
+    fun putIfPresent(map: HashMap<String, Any>, key: String?, value: Any?) {
+        if (key == null || key.isEmpty()) return
+        if (value == null) return
+        if (value is String && value.isEmpty()) return
+
+        map[key] = value
+    }
+
+    /**
+     * False for negative indexes and for any index into an empty list.
+     */
+    fun <T> isValidIndex(list: List<T>, index: Int): Boolean = index in list.indices
+}

@@ -1,0 +1,304 @@
+package app.video.component
+
+import android.media.MediaPlayer
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.MediaController
+import androidx.databinding.g_2
+import app.analytics2.ComponentLinkResolver
+import app.analytics2.HomeSegmentationBinder
+import app.navigation.DeepLinkNavigator
+import app.ui.pagecomponent.ComponentFactory
+import app.ui.pagecomponent.PromotionTrackingAdapter
+import app.video.di.VideoComponentModule
+import app.video.viewmodel.VideoComponentViewModel
+import app.widget.hide
+import app.widget.show
+import com.jalladex.components.R
+import com.jalladex.persistence.data.cms.basecms.PageChildComponent
+import com.jalladex.persistence.data.cms.basecms.PageComponent
+import com.cysanex.base.utils.ImageUtils
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import components.binding.VideoComponentBinding
+
+class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTag: String?) :
+    PromotionTrackingAdapter<VideoComponentViewModel>(
+        layoutId = R.layout.video_component_recycler_view_item,
+        parent = parent,
+        screenId = screenType,
+        fragmentTag = fragmentTag
+    ) {
+    lateinit var binding: VideoComponentBinding
+
+    init {
+        viewModel.observeComponents()
+    }
+
+    override fun bindComponent(
+        id: String,
+        extraParam: String?,
+        pageComponent: PageComponent?,
+        renderChildFragmentIfEmpty: Boolean
+    ) {
+
+        //holds reference in viewmodel
+        this.viewModel.setSelectedComponent(pageComponent)
+
+        //if the child components are already present publish them, else load them
+        if (pageComponent?.pageChildComponents.isNullOrEmpty()) {
+            // renderChildFragmentIfEmpty becomes post, so loadComponents runs only when it is
+            // true; fetchFromDb runs either way.
+            bindData(id, extraParam, renderChildFragmentIfEmpty)
+        } else {
+            // Identifiers are set on this path too, as bindData does, so both paths leave the view
+            // model in the same state.
+            viewModel.setIdentifiers(id, extraParam)
+            pageComponent?.pageChildComponents?.let { components ->
+                this.viewModel.publishComponents(components)
+            }
+        }
+    }
+
+    override fun bindData(id: String, extraParam: String?, post: Boolean) {
+        this.viewModel.setIdentifiers(id, extraParam)
+        showLoading()
+        if (post) {
+            onPostBind()
+        }
+    }
+
+    protected fun onPostBind() {
+        this.viewModel.loadComponents()
+    }
+
+    private fun showLoading() {
+        this.viewModel.fetchFromDb()
+    }
+
+    /**
+     * A null list changes nothing; an empty list clears the title, see-all and image and hides h.
+     */
+    private fun observeComponentData() {
+        this.viewModel.pageChildComponentsLiveData.observe(
+            this
+        ) { pageComponentList ->
+            pageComponentList?.let {
+                if (it.isNotEmpty()) {
+                    HomeSegmentationBinder.bindTitle(binding.g, this.viewModel.extraParam)
+                    HomeSegmentationBinder.bindSeeAll(
+                        binding.c,
+                        this.viewModel.selectedComponent?.viewAll,
+                        ComponentLinkResolver.resolve(this.viewModel.selectedComponent),
+                        this::onViewAllClicked
+                    )
+                    HomeSegmentationBinder.bindImage(
+                        binding.b,
+                        this.viewModel.selectedComponent?.iconUrl
+                    )
+                    binding.h.setVisibility(View.VISIBLE)
+                    // Only the first child supplies the thumbnail and video; the whole list still
+                    // goes into the impression log.
+                    val component: PageChildComponent = it[0]
+                    if (!TextUtils.isEmpty(component.media)) {
+                        ImageUtils.loadImgWithGlide(
+                            binding.i.context,
+                            component.media,
+                            binding.i,
+                            mapOf<String?, String?>(
+                                Pair<String, String?>("component_id", component.id),
+                                Pair<String, String?>("image_url", component.media)
+                            )
+                        )
+                    }
+                    if (!TextUtils.isEmpty(component.mediaVideo)) {
+                        // TextUtils.isEmpty is true for null, so mediaVideo is non-null here.
+                        setupVideoPlayer(component.mediaVideo!!)
+                    }
+
+                    //log impression
+                    logImpressionEvent(
+                        this.viewModel.uid,
+                        this.viewModel.extraParam,
+                        true,
+                        it
+                    )
+                } else {
+                    HomeSegmentationBinder.bindTitle(binding.g, null)
+                    HomeSegmentationBinder.bindSeeAll(binding.c, null, null)
+                    HomeSegmentationBinder.bindImage(binding.b, null)
+                    binding.h.setVisibility(View.GONE)
+                }
+            }
+        }
+    }
+
+    /**
+     * Applies the same clearing as the empty-list branch whenever loadingState reports true.
+     */
+    private fun observeHiddenState() {
+        this.viewModel.loadingState
+            .observe(
+                this
+            ) { hasError: Boolean? ->
+                if (hasError!!) {
+                    HomeSegmentationBinder.bindTitle(binding.g, null)
+                    HomeSegmentationBinder.bindSeeAll(binding.c, null, null)
+                    HomeSegmentationBinder.bindImage(binding.b, null)
+                    binding.h.setVisibility(View.GONE)
+                }
+            }
+    }
+
+    private fun onViewAllClicked(link: String) {
+        val parentId = this.viewModel.selectedComponent?.componentTemplate?.uid
+
+        logSeeAllClick(parentId, this.viewModel.extraParam)
+        DeepLinkNavigator.navigate(link)
+    }
+
+    /**
+     * Listeners capture the local binding. An exception is recorded and not rethrown, so setup
+     * simply stops at the step that failed.
+     */
+    private fun setupVideoPlayer(videoUrl: String) {
+        try {
+            val binding = this.binding
+            binding.j.setOnPreparedListener { mediaPlayer -> onVideoPrepared(binding, mediaPlayer) }
+            binding.j.setOnCompletionListener { mediaPlayer -> onVideoCompletion(binding, mediaPlayer) }
+            val mediaController = MediaController(binding.j.context)
+            mediaController.setAnchorView(binding.j)
+            binding.j.setMediaController(mediaController)
+            binding.d.setOnClickListener { view ->
+                onPlayClicked(
+                    binding,
+                    videoUrl,
+                    this,
+                    view
+                )
+            }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+
+    /**
+     * Every other use of binding relies on this assignment.
+     */
+    override fun setupItemView(view: View) {
+        val binding = g_2.a(
+            this.itemView.rootView
+        ) as VideoComponentBinding?
+        if (binding != null) {
+            this.binding = binding
+            this.binding.h.setClipToOutline(true)
+        }
+    }
+
+    override fun injectComponent(viewHolderComponent: ComponentFactory) {
+        viewHolderComponent.createSubcomponent12(VideoComponentModule())
+            .inject(this)
+    }
+
+    /**
+     * Once attached, loadingState observers are removed, so a later true value no longer hides the
+     * section.
+     */
+    override fun onAttached() {
+        super.onAttached()
+        this.viewModel.loadingState
+            .removeObservers(
+                this
+            )
+    }
+
+    override fun onViewHolderReady() {
+        this.viewModel.observeComponents()
+        observeComponentData()
+        observeHiddenState()
+    }
+
+    /**
+     * Shows i and d again, undoing the hides done when play was pressed.
+     */
+    override fun start2() {
+        super.start2()
+        binding.i.show()
+        binding.d.show()
+    }
+
+    /**
+     * The position is saved only while playing; otherwise the earlier value, or -1, is kept.
+     */
+    override fun stop() {
+        super.stop()
+        try {
+            if (binding.j.isPlaying) {
+                playbackPosition = binding.j.currentPosition
+            }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+
+    /**
+     * -1 means no saved position; onPlayClicked seeks only for values above 0.
+     */
+    private var playbackPosition = -1
+
+    companion object {
+        private fun onVideoPrepared(binding: VideoComponentBinding, mediaPlayer: MediaPlayer) {
+            binding.e.hide()
+        }
+
+        /**
+         * Returns to the pre-play state: d, whose click starts playback, and the thumbnail i are
+         * visible again.
+         */
+        private fun onVideoCompletion(binding: VideoComponentBinding, mediaPlayer: MediaPlayer) {
+            binding.d.show()
+            binding.i.show()
+        }
+
+        /**
+         * Hides the clicked view, fades i out, then sets the path, seeks if needed and starts
+         * playback.
+         */
+        private fun onPlayClicked(
+            binding: VideoComponentBinding,
+            videoUrl: String,
+            holder: VideoComponentViewHolder,
+            it: View
+        ) {
+            it.hide()
+
+            // The fade takes 250 ms; i is hidden only in the end action.
+            binding.i
+                .animate()
+                .alpha(0f)
+                .setDuration(250)
+                .withEndAction { fadeOutThumbnail(binding) }
+                .start()
+
+            binding.e.show()
+            // The path is set before seekTo so the seek applies to this video.
+            binding.j.setVideoPath(videoUrl)
+
+            // resume from the position saved in stop()
+            if (holder.playbackPosition > 0) {
+                binding.j.seekTo(holder.playbackPosition)
+            }
+
+            binding.j.start()
+        }
+
+        /**
+         * Alpha is reset to 1 after hiding because start2 and onVideoCompletion only call show();
+         * without this, i would come back invisible.
+         */
+        private fun fadeOutThumbnail(binding: VideoComponentBinding) {
+            binding.i.hide()
+            binding.i.alpha = 1f
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.zenvador
+
+import app.platform.RandomFactory
+import app.util.random.ThreadLocalRandomProvider
+import random.RandomCore
+
+open class ApiLevelAwareFactory : RandomFactory() {
+    private fun isSdkAtLeast(requiredSdk: Int): Boolean {
+        // An unknown SDK level counts as new enough, so ThreadLocalRandomProvider is chosen.
+        val sdk = BuildVersionHolder.sdkInt ?: return true
+        return sdk >= requiredSdk
+    }
+
+    override fun createRandom(): RandomCore {
+        return if (isSdkAtLeast(34)) ThreadLocalRandomProvider() else super.createRandom()
+    }
+
+    // SDK level read via reflection; null when unavailable or not positive.
+    private object BuildVersionHolder {
+        val sdkInt: Int? = runCatching {
+            val cls = Class.forName("android.os.Build\$VERSION")
+            val field = cls.getField("SDK_INT")
+            val value = field.get(null)
+            // A non-Int or non-positive value yields null.
+            value.takeIf { it is Int && it > 0 } as? Int
+        }.getOrNull()
+    }
+}

@@ -1,0 +1,35 @@
+package cache.key;
+
+import androidx.annotation.NonNull;
+
+import cache.Key2;
+
+import java.security.MessageDigest;
+
+/** A singleton empty signature. */
+public final class EmptySignature implements Key2 {
+  private static final EmptySignature instance = new EmptySignature();
+
+  private EmptySignature() {}
+
+  @NonNull
+  public static EmptySignature getInstance() {
+    return instance;
+  }
+
+  /**
+   * Adds no bytes, so a digest it joins is unchanged; equality stays identity of the single
+   * instance.
+   */
+  @SuppressWarnings("unused")
+  @Override
+  public void updateDigest(@NonNull MessageDigest messageDigest) {
+    // Do nothing
+  }
+
+  @NonNull
+  @Override
+  public String toString() {
+    return "EmptySignature";
+  }
+}

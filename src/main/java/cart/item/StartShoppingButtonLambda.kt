@@ -1,0 +1,47 @@
+package cart.item
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import colors.AppColors
+import com.teldatec.features.cart.R
+import n1.y3_2
+import resources.stringResource
+import textstyle.TextStyleBuilder
+import typography.AppTypography
+
+/**
+ * Content of the empty-cart start-shopping button: one text label in the surface colour, styled
+ * buttonLabel.
+ */
+internal object StartShoppingButtonLambda : (RowScope, Composer, Int) -> Unit {
+    override fun invoke(
+        button: RowScope,
+        composer: Composer,
+        changed: Int
+    ) {
+        // The label is skipped only when the masked change flags equal 16 and the composer reports
+        // it may skip. Otherwise the label is emitted again.
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                // The key must equal the one in EmptyCartComposeSingletons. The matching
+                // traceEventEnd below is guarded by the same check.
+                traceEventStart(1643205949, changed, -1, "com.teldatec.features.cartv2.ui.compose.ComposableSingletons\$EmptyCartComposeViewKt.lambda-1.<anonymous> (EmptyCartComposeView.kt:85)")
+            }
+            y3_2.b(
+                stringResource(R.string.start_shopping_text_button, composer, 0),
+                null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                TextStyleBuilder().textStyle(AppTypography().styles.buttonLabel)
+                    .color(AppColors.surface).build(),
+                composer, 0, 0, 65534
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+}

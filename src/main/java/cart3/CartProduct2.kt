@@ -1,0 +1,33 @@
+package cart3
+
+interface CartProduct2 {
+    fun name(): LocalizedName?
+
+    fun quantity(): String?
+
+    fun totalPrice(): String?
+
+    fun unitPrice(): String?
+
+    fun sku(): String?
+
+    fun imgUrl(): String?
+
+    val isMarketPlaceProduct: Boolean
+    /**
+     * Getter and setter share one name and differ only by parameter.
+     */
+    fun isSelected(): Boolean
+    fun isSelected(selected: Boolean)
+    val isExpress: Boolean
+
+    /**
+     * Nullable; SubstitutionSkus treats null like an empty list.
+     */
+    fun substituteOptions(): ArrayList<CartProduct2>?
+
+
+    fun forReplacement(): Boolean
+
+    fun formatCommaSeparatedSubstitutedProducts(): String?
+}

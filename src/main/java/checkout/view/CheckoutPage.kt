@@ -1,0 +1,449 @@
+package checkout.view
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentManager
+import bottomsheet.OrderDetailsBottomSheet
+import colors.AppColors
+import com.jalladex.persistence.data.checkout.cart.AppliedPaymentModes
+import com.jalladex.persistence.data.checkout.cart.CartData
+import com.jalladex.persistence.data.checkout.shipment.Shipment
+import com.cysanex.base.R
+import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
+import com.teldatec.features.cart.R as CartR
+import com.teldatec.features.payment.R as PaymentR
+import com.teldatec.models.zallafen.ZallaFenModel
+import components.CheckoutSnackbar
+import checkout.view.CheckoutTnC
+import components.WalletRedeemedRow
+import config.getMinLoyaltyRedeemAmount
+import dimens.CheckoutPageDimens
+import kotlinx.coroutines.launch
+import localization.getFragmentString
+import localization.getLocalizedFormattedString
+import app.model.CheckoutOrderSummaryLabels
+import nullable.orFalse
+import nullable.orZero
+import checkout.view.PackingChargesItem
+import paymentmode.PaymentMode
+import app.checkout.pricing.PriceFormatter
+import textstyle.TextStyleBuilder
+import typography.AppTypography
+import app.payment.validation.ApiVersion
+
+@Composable
+private fun ChangeCurrencyView(onChangeCurrency: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .testTag("change_currency_view")
+            .padding(vertical = CheckoutPageDimens.SpaceDefault)
+            .fillMaxWidth(),
+    ) {
+        Text(
+            text = getFragmentString(CartR.string.pay_in_other_currencies),
+            style = TextStyleBuilder().font(AppTypography().styles().body()).build(),
+        )
+        Text(
+            text = getFragmentString(CartR.string.change_currency),
+            modifier = Modifier
+                .testTag("change_currency")
+                .padding(vertical = CheckoutPageDimens.SpaceDefault)
+                .clickable { onChangeCurrency() },
+            style = TextStyleBuilder().font(AppTypography().styles().link()).color(AppColors.primary()).build(),
+        )
+    }
+}
+
+@Composable
+fun CheckoutPage(
+    cartData: CartData?,
+    remarksKey: String?,
+    showErrorSnackbar: Pair<Boolean, String?>,
+    availablePaymentModeList: List<PaymentMode>,
+    selectedPaymentMode: PaymentMode?,
+    checkoutPageParams: CheckoutPageParamsWrapper,
+    viewPromotion: (List<ZallaFenModel>?, Int) -> Unit
+) {
+    val carrefour = getFragmentString(CartR.string.cart_carrefour)
+    var context = LocalContext.current
+    val currency = cartData?.totalPrice?.currencyName
+    val scope = rememberCoroutineScope()
+    val snackbarHostState = SnackbarHostState()
+
+    // totalCodFee is preferred over codFee. A subtitle appears only for a fee above zero, so a 0.0
+    // fee shows no text.
+    val codFeeValue = cartData?.totalCodFee ?: cartData?.codFee
+    val codSubtitle = if (codFeeValue != null && codFeeValue.value > 0.0) {
+        val price = PriceFormatter.formatPrice(context, codFeeValue.value, codFeeValue.currencyName)
+        // If the formatter returns an empty string, that empty string becomes the subtitle instead
+        // of the localized fee sentence.
+        if (price.isNotEmpty()) {
+            getLocalizedFormattedString(context, PaymentR.string.cod_additional_fee, price)
+        } else price
+    } else null
+    // Only the first mode typed "cod" gets the subtitle. It is written onto the shared list item
+    // on every composition, so a null here clears any fee text left from an earlier cart.
+    availablePaymentModeList.firstOrNull { it.paymentModeType == "cod" }?.subTitle = codSubtitle
+    // Only the first loyalty voucher counts. A value that does not parse as a number gives null,
+    // which the rewards check then treats as absent.
+    val loyaltyVoucherAmount = cartData?.loyaltyVouchers?.firstOrNull()
+        ?.getVoucherActualValue(FeatureToggleHelperImp.isFeatureSupported("my_club_redemption_v2"))
+        ?.value?.toDoubleOrNull()
+    // Driver tip labels prefixed with the cart currency
+    val tips = remember {
+        // With no remember keys this runs once for the composable's lifetime, so the labels keep
+        // the currency of the first composition. For example, tips "5" and "10" with currency AED
+        // become "AED 5" and "AED 10".
+        FeatureToggleHelperImp.getDriverTips()?.map { "$currency $it" }
+    }
+    Box {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(colorResource(id = R.color.colorF7F8F9))
+        ) {
+            LazyColumn(
+                modifier = Modifier
+                    .padding(start = 16.dp, end = 16.dp)
+                    .weight(1f),
+                state = checkoutPageParams.lazyListState,
+                contentPadding = PaddingValues(top = 16.dp),
+            ) {
+                item {
+                    CheckoutHeaderItem(checkoutPageParams.header, checkoutPageParams.headerFees)
+                }
+                // Extra items supplied by the caller are added right after the header and before
+                // the driver tips.
+                checkoutPageParams.additionalItems.invoke(this)
+                // The tips row is skipped when the toggle returns null or an empty list.
+                if (!tips.isNullOrEmpty()) {
+                    item {
+                        DriverTipsView(
+                            Modifier.padding(
+                                top = CheckoutPageDimens.SpaceDefault,
+                                bottom = CheckoutPageDimens.SpaceSmall
+                            ),
+                            checkoutPageParams.fragmentManager,
+                            checkoutPageParams.driverTipState,
+                            tips,
+                            checkoutPageParams.onDriverTipSelected
+                        )
+                    }
+                }
+                // The banner row is added only when there is at least one banner. The tap handler
+                // passes the whole banner list plus the tapped index.
+                checkoutPageParams.zallaFenResponseModel?.let { model ->
+                    if (!model.banners.isNullOrEmpty()) {
+                        item {
+                            Spacer(Modifier.height(CheckoutPageDimens.SpaceDefault))
+                            ZallaFenItem(model) { index -> viewPromotion(model.banners, index) }
+                        }
+                    }
+                }
+
+                // The packing charges row exists only when the cart carries a sustainability
+                // consent.
+                cartData?.sustainabilityConsent?.let {
+                    item {
+                        Spacer(Modifier.padding(top = CheckoutPageDimens.SpaceMedium))
+                        PackingChargesItem(it, cartData?.packingCharges, checkoutPageParams.onPackingToggle)
+                    }
+                }
+                item {
+                    val showRewards = isRewardsEligible(
+                        loyaltyVoucherAmount,
+                        checkoutPageParams.redeemedLoyaltyAmount.value,
+                        checkoutPageParams.rewardsEnabled.value,
+                        checkoutPageParams.apiVersion
+                    )
+                    val showVouchers = isRewardsBadgeVisible(
+                        checkoutPageParams.vouchersEnabled.value,
+                        checkoutPageParams.apiVersion
+                    )
+                    if (showRewards || showVouchers) {
+                        Spacer(Modifier.height(CheckoutPageDimens.SpaceMedium))
+                        // The combined loyalty title is used only when rewards are shown and
+                        // either the voucher amount or the cart total is above zero. Otherwise the
+                        // plain discounts title is used.
+                        SectionTitleWithInfo(
+                            getFragmentString(
+                                getDiscountsLabel(
+                                    loyaltyVoucherAmount ?: 0.0,
+                                    cartData?.totalPrice?.value ?: 0.0,
+                                    showRewards
+                                )
+                            ),
+                            checkoutPageParams.activity
+                        )
+                    }
+                    // This is always composed. Whether rewards appear is decided inside it from
+                    // showRewards.
+                    LoyaltyRedemptionView(
+                        loyaltyVoucherAmount,
+                        currency,
+                        checkoutPageParams.redeemedLoyaltyAmount,
+                        cartData?.totalPrice?.value,
+                        checkoutPageParams.onLoyaltyRedeem,
+                        showRewards,
+                        checkoutPageParams.apiVersion
+                    )
+                    if (showVouchers) {
+                        Spacer(Modifier.height(CheckoutPageDimens.SpaceSmall))
+                        // The feature toggle picks between the promotions view and the older
+                        // voucher view. Both use only the first applied voucher and treat a
+                        // missing total as nothing to pay.
+                        if (FeatureToggleHelperImp.isFeatureSupported("checkout.available_promotion.enabled")) {
+                            val appliedVoucher = cartData?.appliedVouchers?.firstOrNull()
+                            val hasAmountToPay = cartData?.totalPrice?.let { it.value > 0.0 }.orFalse()
+                            AvailablePromotionsView(
+                                PriceFormatter.formatPrice(
+                                    LocalContext.current,
+                                    cartData?.totalPrice?.value.orZero(),
+                                    currency
+                                ),
+                                appliedVoucher,
+                                hasAmountToPay,
+                                checkoutPageParams.onViewPromotions
+                            )
+                        } else {
+                            val appliedVoucher = cartData?.appliedVouchers?.firstOrNull()
+                            val hasAmountToPay = cartData?.totalPrice?.let { it.value > 0.0 }
+                            VoucherView(
+                                appliedVoucher,
+                                hasAmountToPay.orFalse(),
+                                checkoutPageParams.onApplyVoucher,
+                                checkoutPageParams.onRemoveVoucher
+                            )
+                        }
+                    }
+                }
+                item {
+                    Spacer(Modifier.height(CheckoutPageDimens.SpaceSmall))
+                    val walletAmount = getWalletAmount(cartData) ?: 0.0
+                    // The payment methods section also appears when the total is zero but the
+                    // wallet covers part of the order. For example, total 0.0 with wallet 20.0
+                    // still shows it.
+                    if ((cartData?.totalPrice?.value ?: 0.0) > 0.0 || walletAmount > 0.0) {
+                        Spacer(Modifier.height(CheckoutPageDimens.SpaceDefault))
+                        SectionTitle(getFragmentString(CartR.string.payment_methods))
+                        Spacer(Modifier.height(CheckoutPageDimens.SpaceSmall))
+                        WalletPaymentView(
+                            checkoutPageParams.walletState,
+                            walletAmount,
+                            checkoutPageParams.onWalletToggle
+                        )
+                    }
+                }
+                // This adds its own items to the list and only when something remains to pay.
+                if ((cartData?.totalPrice?.value ?: 0.0) > 0.0) {
+                    NonFoodVoucherItem(
+                        availablePaymentModeList, selectedPaymentMode, checkoutPageParams,
+                        checkoutPageParams.onPaymentModeSelected
+                    )
+                }
+                if (cartData?.showNIC == true) {
+                    item {
+                        NicNumberItem(checkoutPageParams.nicNumberState, checkoutPageParams.activity)
+                    }
+                }
+                // With no selected mode, an empty type string is passed.
+                if (PriceFormatter.isCurrencyChangeSupported(context, selectedPaymentMode?.paymentModeType ?: "")) {
+                    item {
+                        ChangeCurrencyView(checkoutPageParams.onChangeCurrency)
+                    }
+                }
+                item {
+                    CheckoutNoticeSpacer()
+                }
+                item {
+                    OrderSummary(
+                        cartData?.subTotal?.currencyName,
+                        cartData?.totalSavings?.value,
+                        cartData?.subTotal?.value,
+                        cartData?.codFee?.value,
+                        selectedPaymentMode,
+                        {
+                            showOrderDetails(
+                                checkoutPageParams.loyaltyPoints,
+                                cartData,
+                                carrefour,
+                                selectedPaymentMode,
+                                checkoutPageParams.fragmentManager,
+                                loyaltyVoucherAmount,
+                                checkoutPageParams.deliveryShipmentMap,
+                                checkoutPageParams.orderSummaryLabelsState
+                            )
+                        },
+                        checkoutPageParams.onOrderSummaryInfoClick,
+                        cartData?.totalBundleDiscount?.value,
+                        cartData?.appliedVouchers?.firstOrNull(),
+                        cartData?.totalPrice?.value,
+                        loyaltyVoucherAmount,
+                        getWalletAmount(cartData),
+                        cartData?.sustainabilityConsent,
+                        cartData?.packingCharges,
+                        checkoutPageParams.loyaltyPoints.value,
+                        cartData?.totalDeliveryCost?.value,
+                        cartData?.totalServiceFee?.value,
+                        cartData?.totalSurCharge?.value,
+                        checkoutPageParams.orderSummaryLabelsState,
+                        cartData?.appliedVouchers?.firstOrNull()?.isVoucherAppropriated.orFalse()
+                    )
+                    OrderConsentView(checkoutPageParams.consentState) { checked ->
+                        checkoutPageParams.onConsentChanged.invoke(checked)
+                    }
+                }
+            }
+            // While the flag is true, every recomposition launches another show call. The host
+            // text is empty, and the visible message comes from the second value of the pair.
+            if (showErrorSnackbar.first) {
+                scope.launch { snackbarHostState.showSnackbar("") }
+            }
+            CheckoutSnackbar(
+                snackbarHostState,
+                showErrorSnackbar.second ?: "",
+                R.drawable.ic_snackbar_alert
+            )
+            val amount = cartData?.totalPrice?.value
+            val hasEnoughBalance = checkoutPageParams.enablePlaceOrder.value
+            PlaceOrderButton(
+                amount, currency, hasEnoughBalance,
+                checkoutPageParams.onPlaceOrderButtonClick,
+                PriceFormatter.isCurrencyChangeSupported(context, selectedPaymentMode?.paymentModeType ?: ""),
+                checkoutPageParams.placeOrderState
+            )
+        }
+        // Children of the Box draw over the column, so this row and the terms view overlay the
+        // page.
+        if (checkoutPageParams.walletBalance.value > 0) {
+            WalletRedeemedRow()
+        }
+        CheckoutTnC(checkoutPageParams.tncCheckedState)
+    }
+}
+
+/**
+ * The first applied mode marked as wallet is used, and null entries are skipped. The result is
+ * null when no wallet mode is applied or it has no amount.
+ */
+fun getWalletAmount(cartData: CartData?): Double? {
+    val walletPaymentMode = cartData?.appliedPaymentModes?.firstOrNull {
+        it?.mode == AppliedPaymentModes.WALLET.value
+    }
+    return (walletPaymentMode?.amount)?.value
+}
+
+/**
+ * The parameter names do not match what CheckoutPage passes: it sends the loyalty voucher amount
+ * first and the cart total second.
+ */
+private fun getDiscountsLabel(
+    totalDiscounts: Double, appliedLoyaltyDiscounts: Double, isRewardsEnabled: Boolean,
+): Int {
+    return if (isRewardsEnabled && (appliedLoyaltyDiscounts > 0.0 || totalDiscounts > 0.0)) {
+        CartR.string.title_loyality_and_discounts
+    } else {
+        CartR.string.discounts_label
+    }
+}
+
+// Rewards are shown only when the redeemable amount reaches the configured minimum
+private fun isRewardsEligible(
+    earnAmount: Double?,
+    earnExpected: Double?,
+    carrefourRewardsEnabled: Boolean,
+    apiVersion: ApiVersion
+): Boolean {
+    // V2 and V3 follow the rewards flag. V1 ignores that flag and is enabled when any of the
+    // share, my_club or cashback toggles is on.
+    val eligible = when (apiVersion) {
+        ApiVersion.V3 -> carrefourRewardsEnabled
+        ApiVersion.V2 -> carrefourRewardsEnabled
+        ApiVersion.V1 -> {
+            val shareSupported = FeatureToggleHelperImp.isShareSupported()
+            val myClubSupported = FeatureToggleHelperImp.isFeatureSupported("my_club")
+            val cashbackSupported = FeatureToggleHelperImp.isFeatureSupported("cashback")
+            shareSupported || myClubSupported || cashbackSupported
+        }
+    }
+    val minLoyaltyRedeem = getMinLoyaltyRedeemAmount()
+    // The expected amount is used only when earnAmount is null, so an earnAmount of 0.0 hides
+    // rewards. For example, with a minimum of 10, earns of 10.0 show rewards and earns of 9.99 do
+    // not. Zero is always rejected, even with a zero minimum.
+    val earns = earnAmount ?: earnExpected.orZero()
+    return eligible && earns > 0.0 && earns >= minLoyaltyRedeem
+}
+
+private fun isRewardsBadgeVisible(
+    carrefourRewardsEnabled: Boolean,
+    apiVersion: ApiVersion
+): Boolean = when (apiVersion) {
+    // V1 always shows the vouchers section, whatever the flag says.
+    ApiVersion.V3 -> carrefourRewardsEnabled
+    ApiVersion.V2 -> carrefourRewardsEnabled
+    ApiVersion.V1 -> true
+}
+
+fun showOrderDetails(
+    loyaltyPoints: MutableState<String?>,
+    cartData: CartData?,
+    carrefourString: String,
+    selectedPaymentMode: PaymentMode?,
+    fragmentManager: FragmentManager,
+    totalFeesExcludingBulkFee: Double?,
+    deliveryShipmentMapInfo: HashMap<String, Shipment>?,
+    orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabels?>
+) {
+    // A null cart opens no sheet.
+    cartData?.let {
+        val orderDetailsBottomSheet = OrderDetailsBottomSheet()
+        orderDetailsBottomSheet.setOrderDetail(
+            orderDetail = OrderDetailsData(
+                cashoutPoint = loyaltyPoints,
+                currency = cartData.totalPrice?.currencyName ?: "",
+                totalDiscount = cartData.totalDiscounts?.value,
+                cartSubTotal = cartData.subTotal?.value,
+                foodSubTotal = cartData.subtotalFood?.value,
+                nonFoodSubTotal = cartData.subtotalAllNonFood?.value,
+                deliveryCost = cartData.getAllDeliveryFees(carrefourString),
+                codFee = cartData.codFee?.value,
+                paymentMode = selectedPaymentMode,
+                points = totalFeesExcludingBulkFee,
+                voucherAmount = cartData.appliedVouchersForCheckout,
+                amountToPay = cartData.totalPrice?.value,
+                walletBalance = getWalletAmount(cartData),
+                deliveryShipmentMapInfo = deliveryShipmentMapInfo,
+                totalCartAmount = cartData.cartTotal?.value,
+                totalVatAmount = cartData.deliveryCost?.value ?: 0.0,
+                consents = cartData.sustainabilityConsent,
+                packingCharges = cartData.packingCharges,
+                cartData = cartData,
+                orderSummaryLabelsData = orderSummaryLabelsState,
+                hasMissingItems =
+                  cartData.appliedVouchers.firstOrNull()?.isVoucherAppropriated.orFalse()
+            )
+        )
+        // A new sheet instance is created and shown under this tag on each call.
+        orderDetailsBottomSheet.show(fragmentManager, "order details")
+    }
+}

@@ -1,0 +1,58 @@
+package checkout.view
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.State
+import androidx.fragment.app.FragmentManager
+import app.geometry2.Vector3
+import app.model.CheckoutOrderSummaryLabels
+import app.payment.validation.ApiVersion
+import app.wallet.model2.WalletBalance
+import com.jalladex.persistence.data.checkout.shipment.Shipment
+import com.teldatec.models.zallafen.ZallaFenResponseModel
+
+/**
+ * The parameters that are passed to the checkout page to render it.
+ */
+
+data class CheckoutPageParamsWrapper(
+    val openPromoCode: () -> Unit,
+    val onRedeemToggleSwitch: (status:Boolean, amount:Double) -> Unit,
+    val onRemovePromoCode: () -> Unit,
+    val openAvailableVoucher: () -> Unit,
+    val onPaymentModeSelected: (int:PaymentModeItem) -> Unit,
+    val onPlaceOrderButtonClick: () -> Unit,
+    val onCCDetailsAdded: (cvv:String) -> Unit,
+    val loyaltyPointsEarned: State<String>,
+    val loyaltyPointsAvailable: State<Double>,
+    val savedCardCvvState: State<WalletFieldState>,
+    val cardDetailsWrapper: State<CardDetailsState>,
+    val walletDetailsWrapper: State<WalletDetailsState>,
+    val nicNumberDataWrapper: State<WalletFieldState>,
+    val enablePlaceOrder: State<Boolean>,
+    val orderSummaryLabelsState: State<CheckoutOrderSummaryLabels>,
+    val selectedDriverTip: State<String>,
+    val lazyListState: LazyListState,
+    val checkoutPageViewPosition: Vector3,
+    val fragmentManager: FragmentManager,
+    val addressHeader: String,
+    val address: String,
+    val isExpressCheckout: Boolean?,
+    val isShipmentCheckout: Boolean?,
+    val zallaFenResponseModel: ZallaFenResponseModel?,
+    val shipmentsMap: HashMap<String, Shipment>,
+    val loyaltyRedemptionVisibility: State<Boolean>,
+    val vouchersVisibility: State<Boolean>,
+    val showCheckStatusProgress: State<Boolean>,
+    val showProgress: State<Int>,
+    val onRedeemWalletClick: (balanceAmount: String) -> Unit,
+    val walletBalanceData: State<WalletBalance>,
+    val onChangePackageFreeConsent: () -> Unit,
+    val renderShipments: (shipmentRenderData: ShipmentRenderData) -> Unit,
+    val openSurchargeBottomSheet: () -> Unit,
+    val onTncCheckedChange: (isChecked: Boolean) -> Unit,
+    val tncCheckedState: State<Boolean>,
+    val onDriverTipSelected:(String) -> Unit,
+    val paymentArchitecture: ApiVersion,
+    val usdCurrencySelectedState: State<Boolean>,
+    val onCurrencyLabelClick: () -> Unit
+)

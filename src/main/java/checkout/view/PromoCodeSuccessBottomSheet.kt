@@ -1,0 +1,110 @@
+package checkout.view
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.h5_2
+import androidx.fragment.app.FragmentManager
+import com.cysanex.base.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Shows a promo-code success message whose texts come from fragment arguments set in newInstance.
+ */
+class PromoCodeSuccessBottomSheet : BottomSheetDialogFragment() {
+
+    private var composeView: ComposeView? = null
+
+
+    /**
+     * onCreateDialog reads this through theme, so the dialog takes this style.
+     */
+    override fun getTheme(): Int {
+        return R.style.BottomSheetRoundCornerDialog
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BottomSheetDialog(requireContext(), theme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        // With no context, null is returned, no view exists and onViewCreated is not called.
+        composeView = context?.let { ComposeView(it) }
+        return composeView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        composeView?.apply {
+            setViewCompositionStrategy(h5_2.c_2.b)
+            setContent(
+                d2.c_2.c(1819230606, true) { composer: Composer, changed: Int ->
+                    // Nothing changed since the last composition: skip this group.
+                    if ((changed and 0xb) == 2 && composer.skipping) {
+                        composer.skipToGroupEnd()
+                    } else {
+                        if (isTraceInProgress()) {
+                            traceEventStart(
+                                1819230606,
+                                changed,
+                                -1,
+                                "com.teldatec.features.checkout.view.PromoCodeSuccesBottomSheet.onViewCreated.<anonymous>.<anonymous> (PromoCodeSuccesBottomSheet.kt:62)"
+                            )
+                        }
+                        // Missing arguments fall back to empty strings, so an instance built
+                        // without newInstance shows blank text instead of failing. Dismissing
+                        // allows state loss so a tap after state is saved does not throw.
+                        promoCodeSuccessContent(
+                            title = arguments?.getString(TITLE) ?: "",
+                            message = arguments?.getString(MESSAGE) ?: "",
+                            boldText = arguments?.getString(MESSAGE_BOLD_TEXT) ?: "",
+                            { dismissAllowingStateLoss() },
+                            composer,
+                            0
+                        )
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
+                        }
+                    }
+                } as @Composable () -> Unit
+            )
+
+        }
+    }
+
+    fun showBottomSheet(manager: FragmentManager) {
+        // Any lookup of this fragment by tag must use this exact string.
+        show(manager, "PromoCodeSuccesBottomSheet")
+    }
+
+    companion object {
+        private const val TITLE = "TITLE"
+        private const val MESSAGE = "MESSAGE"
+        private const val MESSAGE_BOLD_TEXT = "MESSAGE_BOLD_TEXT"
+
+        fun newInstance(
+            title: String,
+            message: String,
+            boldText: String
+        ) = PromoCodeSuccessBottomSheet().apply {
+            // Arguments outlive recreation, so the texts persist through configuration changes.
+            arguments = Bundle().apply {
+                putString(TITLE, title)
+                putString(MESSAGE, message)
+                putString(MESSAGE_BOLD_TEXT, boldText)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package checkout.view
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import app.theme.TextStyles
+import app.ui.client.ClientConfiguration
+import app.ui.config.ConfigBuilder
+import app.ui.util.LocalizedStrings
+import com.jalladex.carrefouruae.R
+import n1.y3_2
+
+/**
+ * Draws the continue label used as a button's content.
+ */
+internal object PromoCodeSuccessContinueContent : Function3<c1.n0_2, Composer, Int, Unit> {
+    override fun invoke(defaultButton: c1.n0_2, composer: Composer, changed: Int) {
+        // Nothing changed and the composer may skip: reuse the previous content.
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            // Trace start and end are both guarded, so nothing is recorded when tracing is off.
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    -351043170,
+                    changed,
+                    -1,
+                    "com.teldatec.features.checkout.view.ComposableSingletons\$PromoCodeSuccesBottomSheetKt.lambda-1.<anonymous> (PromoCodeSuccesBottomSheet.kt:178)"
+                )
+            }
+            // Label is localized while composing and styled with the primary config value plus the
+            // shared button style.
+            y3_2.b(
+                LocalizedStrings.rememberLocalizedString(
+                    R.string.continue_text,
+                    composer,
+                    0,
+                ), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                false, 0, 0, null, ClientConfiguration().withConfig(
+                    ConfigBuilder().build().primaryValue(),
+                )
+                    .withTextStyle(TextStyles.instance.buttonStyle()).build(), composer, 0, 0, 65534
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+}

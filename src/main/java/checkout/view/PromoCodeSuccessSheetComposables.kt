@@ -1,0 +1,12 @@
+package checkout.view
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+object PromoCodeSuccessSheetComposables {
+    /**
+     * Uses the same key, -351043170, that the content passes to traceEventStart.
+     */
+    val buttonContent: (c1.n0_2, Composer, Int) -> Unit =
+        composableLambdaInstance(-351043170, false, PromoCodeSuccessContinueContent)
+}

@@ -1,0 +1,8 @@
+package com.cysanex.base.network.models
+
+import androidx.annotation.Keep
+
+@Keep
+data class RipplAuthResponseBody(
+    val token: String
+)

@@ -1,0 +1,55 @@
+package com.cysanex.base.presentation
+
+import android.content.Context
+import androidx.databinding.ViewDataBinding
+import io.reactivex.rxjava3.core.Completable
+import km0.c_2
+import lm0.b_2
+
+/***
+ * [BaseFragment3] class gives an abstract way of handling Dagger setup and UI setup through handlers
+ */
+abstract class BaseFragment3<B : ViewDataBinding> : BindingFragment<B>() {
+    /**
+     * Takes the setup subscription made on each attach; d() is called on it in onDestroy.
+     */
+    val disposables = b_2()
+    abstract fun initUi()
+    abstract fun initDagger()
+
+    /**
+     * initDagger and initUi both run inside this Completable chain, not directly in a lifecycle
+     * callback.
+     */
+    fun subscribeRxWork() {
+        disposables.b(
+            Completable.f {
+                runInitDagger()
+            }
+                .m(c_2.e())
+                .h(c_2.e())
+                .c {
+                    runUiSetup()
+                }
+                .subscribe( { noOp() }
+                ) { _: Throwable -> }
+        )
+    }
+
+    private fun runUiSetup() = initUi()
+    private fun runInitDagger() = initDagger()
+    private fun noOp(){}
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Runs again on every attach, adding another subscription.
+        subscribeRxWork()
+    }
+
+    override fun onDestroy() {
+        disposables.d()
+        super.onDestroy()
+    }
+
+
+}

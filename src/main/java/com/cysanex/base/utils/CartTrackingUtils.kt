@@ -1,0 +1,82 @@
+package com.cysanex.base.utils
+
+import app.analytics3.TrackingUrlProxy
+import com.jalladex.persistence.data.product.contract.CommonProductContract
+import com.jalladex.persistence.data.product.contract.TrackingUrlType
+import com.jalladex.persistence.data.product.contract.TrackingUrlsContract
+import kotlin.math.roundToInt
+
+/**
+ * Each sender here does nothing when trackingUrl is null or has no URL of its type.
+ */
+fun CommonProductContract.sendWishlistTracking() {
+    this.trackingUrl.let {
+        it?.getTrackingUrlForType(TrackingUrlType.WishlistTrackingUrl)?.also {
+            TrackingUrlProxy.sendTrackingUrls(it)
+        }
+    }
+}
+
+fun CommonProductContract.sendAddToCartTracking() {
+    this.trackingUrl.let {
+        it?.getTrackingUrlForType(TrackingUrlType.AddToCartTrackingUrl)?.also {
+            TrackingUrlProxy.sendTrackingUrls(it)
+        }
+    }
+}
+
+fun CommonProductContract.sendClickTracking() {
+    this.trackingUrl.let {
+        it?.getTrackingUrlForType(TrackingUrlType.ClickTrackingUrl)?.also {
+            TrackingUrlProxy.sendTrackingUrls(it)
+        }
+    }
+}
+
+/**
+ * No once-only guard, unlike the Criteo version, so every call sends.
+ */
+fun CommonProductContract.sendViewTracking() {
+    this.trackingUrl.let {
+        it?.getTrackingUrlForType(TrackingUrlType.ViewTrackingUrl)?.also {
+            TrackingUrlProxy.sendTrackingUrls(it)
+        }
+    }
+}
+
+fun CommonProductContract.sendLoadTracking() {
+    this.trackingUrl.let {
+        it?.getTrackingUrlForType(TrackingUrlType.LoadTrackingUrl)?.also {
+            TrackingUrlProxy.sendTrackingUrls(it)
+        }
+    }
+}
+
+fun CommonProductContract.updateQuantityTracking(newQty: Double, oldQty: Double? = null) {
+    this.trackingUrl.let {
+        // Computed even when no update URL exists.
+        val r = RatioCalculator.calculateRatio(newQty, oldQty, this.getQuantityIncrementValue())
+        it?.getTrackingUrlForType(TrackingUrlType.UpdateTrackingUrl)?.also {
+            // Rounded with roundToInt, so 2.5 sends "3" and 2.4 sends "2". A NaN ratio throws.
+            mapOf("quantity" to r.roundToInt().toString())
+                .also { params ->
+                    TrackingUrlProxy.sendTrackingUrls(it, params)
+                }
+        }
+    }
+}
+
+/**
+ * Sends per item in list order. An empty list sends nothing.
+ */
+fun List<CommonProductContract>.sendViewTrackingForAll() = forEach { it.sendViewTracking() }
+
+fun List<CommonProductContract>.sendLoadTrackingForAll() = forEach { it.sendLoadTracking() }
+
+/**
+ * Only sponsored or sponsored-carousel products expose their tracking URLs.
+ */
+fun CommonProductContract.trackingUrlForSponsored(): TrackingUrlsContract? = when {
+    isSponsored || isSponsoreCarousel -> this.trackingUrl
+    else -> null
+}

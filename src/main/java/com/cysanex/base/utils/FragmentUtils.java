@@ -1,0 +1,27 @@
+package com.cysanex.base.utils;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public class FragmentUtils {
+
+    public static void addFragment(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag) {
+        fragmentManager.r().c(containerId,
+                fragment, tag).m().j();
+    }
+
+    public static void replaceFragment(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag, String addToBackStack) {
+        fragmentManager.r().s(containerId, fragment, tag).j();
+    }
+
+    /**
+     * True only when the resources' configuration reports a right-to-left layout direction, as set
+     * by a right-to-left locale.
+     */
+    public static boolean isRtlLayout(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+}

@@ -1,0 +1,34 @@
+package com.cysanex.base.utils
+
+import at0.a_2
+import java.net.URI
+import java.net.URISyntaxException
+
+class UrlUtils {
+    companion object {
+        fun escapeUnicode(input: String): String {
+            val b = StringBuilder()
+            for (i in 0 until input.length) {
+                val c = input[i]
+                if (c.toInt() >= 127 || c.toInt() < 32) {
+                    b.append(String.format("\\u%04x", c.toInt()))
+                } else {
+                    b.append(c)
+                }
+            }
+            return b.toString()
+        }
+
+        fun hostLabel(thisUrl: String?): String {
+            try {
+                val host = URI(thisUrl).host
+                // Keeps the text before the first dot, so a host of "api.example.com" gives "api".
+                return host!!.substring(0, host.indexOf("."))
+            } catch (e: URISyntaxException) {
+                a_2.d(e)
+                // On a parse error the input is returned unchanged.
+                return thisUrl.toString()
+            }
+        }
+    }
+}

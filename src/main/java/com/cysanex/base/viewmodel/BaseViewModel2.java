@@ -1,0 +1,70 @@
+package com.cysanex.base.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.cysanex.base.utils.network.NoNetworkException;
+
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import nm0.f_2;
+
+/**
+ * Base view model that turns stream errors into one-shot flags for the UI.
+ */
+public class BaseViewModel2 extends ViewModel {
+    protected lm0.b_2 disposables;
+
+    protected SingleLiveEvent<Boolean> noNetwork = new SingleLiveEvent<>();
+    protected SingleLiveEvent<Boolean> otherError = new SingleLiveEvent<>();
+    protected SingleLiveEvent<Boolean> timeout = new SingleLiveEvent<>();
+    protected SingleLiveEvent<Boolean> loading = new SingleLiveEvent<>();
+
+
+    public BaseViewModel2() {
+        disposables = new lm0.b_2();
+    }
+
+    public f_2<Throwable> getErrorHandler() {
+        return new f_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                // Loading is cleared before any error flag, so observers see loading stop on every
+                // failure.
+                loading.postValue(false);
+                at0.a_2.d(throwable);
+                if (throwable instanceof NoNetworkException) {
+                    // postValue allows calls from any thread. Several posts before the main thread
+                    // runs deliver only the last value.
+                    noNetwork.postValue(true);
+                } else if (throwable instanceof SocketTimeoutException) {
+                    timeout.postValue(true);
+                } else if (throwable instanceof UnknownHostException) {
+                    noNetwork.postValue(true);
+                } else {
+                    at0.a_2.c("other noNetwork layer error publishing");
+                    otherError.postValue(true);
+                }
+            }
+        };
+    }
+
+    public LiveData<Boolean> getNoNetwork() {
+        return noNetwork;
+    }
+
+    public LiveData<Boolean> getOtherError() {
+        return otherError;
+    }
+
+    public LiveData<Boolean> getTimeout() {
+        return timeout;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.d();
+    }
+}

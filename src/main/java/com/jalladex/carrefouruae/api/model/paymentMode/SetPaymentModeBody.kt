@@ -1,0 +1,5 @@
+package com.jalladex.carrefouruae.api.model.paymentMode
+
+class SetPaymentModeBody(
+    var paymentMode: String
+)

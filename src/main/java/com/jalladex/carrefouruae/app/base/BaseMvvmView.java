@@ -1,0 +1,42 @@
+package com.jalladex.carrefouruae.app.base;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import j6.a_2;
+
+public abstract class BaseMvvmView<B extends a_2> extends FrameLayout implements LifecycleOwner, LifecycleObserver {
+    protected Activity activity;
+
+    abstract public View getView();
+
+    protected BaseMvvmView() {
+        super(null);
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        BaseActivity baseActivity = (BaseActivity) activity;
+        return baseActivity.getLifecycle();
+    }
+
+    protected BaseActivity getBaseActivityContext(){
+        return (BaseActivity) activity;
+    }
+
+    protected void performOnResume() {
+    }
+
+    /**
+     * Subclasses override performOnResume rather than this method.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME) void onResume() {
+        performOnResume();
+    }
+}

@@ -1,0 +1,94 @@
+package com.jalladex.carrefouruae.app.base
+
+import android.content.Context
+import android.os.Bundle
+
+import dagger.android.AndroidInjector
+
+import injection.InjectionTarget
+
+import io.reactivex.rxjava3.core.Completable
+
+import locale.LanguageProvider
+import locale.LocaleContextWrapper
+
+import androidschedulers.AndroidSchedulers
+
+import disposables.CompositeDisposable
+
+import functions.AddressObserver
+
+import rx.schedulers.Schedulers
+
+/**
+ * This class holds its own disposable, separate from compositeDisposable2 in BaseActivity2, and
+ * each class disposes its own.
+ */
+abstract class DaggerInjectableActivity<Component : AndroidInjector<InjectionTarget>> : BaseActivity2() {
+
+    lateinit var mComponent: Component
+    private val compositeDisposable = CompositeDisposable()
+
+
+    /**
+     * The context is wrapped with the stored language before onCreate, so resources resolve in
+     * that locale.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(
+            LanguageProvider.wrapContext(LocaleContextWrapper.wrap(newBase, LanguageProvider.getLanguage(newBase)))
+        )
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // mComponent is assigned only inside this chain. Read it from onComponentReady, not from
+        // onCreate, or the lateinit read may throw.
+        injectComponentAsync()
+    }
+
+    private fun injectComponentAsync() {
+        compositeDisposable.add(Completable.f {
+            buildComponent()
+        }.m(Schedulers.computation())
+            .h(AndroidSchedulers.mainThread())
+            .c { afterComponentInjected() }.k({ doNothing() }, IgnoreErrorConsumer))
+    }
+
+    /**
+     * Failures are dropped without logging, so onComponentReady is never called and the failure is
+     * not recorded.
+     */
+    private object IgnoreErrorConsumer : AddressObserver<Throwable> {
+        private fun ignoreError(e: Throwable) {
+            //No-op
+        }
+
+        override fun accept(o: Throwable) {
+            ignoreError(o)
+        }
+    }
+
+    private fun buildComponent() {
+        mComponent = createComponent()
+    }
+
+    private fun afterComponentInjected() {
+        onComponentReady()
+    }
+
+    abstract fun onComponentReady()
+
+
+    abstract fun createComponent(): Component
+
+    private fun doNothing() {}
+
+    override fun onDestroy() {
+        // Disposing here stops a pending injection chain from calling onComponentReady after
+        // destroy.
+        compositeDisposable.dispose()
+        super.onDestroy()
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.jalladex.carrefouruae.app.base
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.graphics.PorterDuff
+import android.view.View
+import android.widget.ImageView
+
+import androidx.core.content.ContextCompat
+
+import app.common.image.ImageLoader
+
+import com.jalladex.carrefouruae.R
+
+/**
+ * Needs a non-null background, or setColorFilter throws. Only clicks are blocked; isEnabled is
+ * left as it was.
+ */
+fun View.disable() {
+    alpha = 0.4f
+    background.setColorFilter(ContextCompat.getColor(context, R.color.colorE6E6E6), PorterDuff.Mode.MULTIPLY)
+    isClickable = false
+}
+
+fun View.enable() {
+    alpha = 1f
+    // This clears every color filter on the background, including one set outside disable().
+    background.colorFilter = null
+    isClickable = true
+}
+
+fun View.setGone() {
+    visibility = View.GONE
+}
+
+/**
+ * Visibility becomes GONE only after the 300 ms fade ends, then the callback runs. The listener
+ * replaces any earlier one on this view's animator.
+ */
+fun View.fadeOut(callback: (() -> Unit)? = null) {
+    animate().alpha(0f).setDuration(300).setListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            super.onAnimationEnd(animation)
+            setGone()
+            callback?.invoke()
+        }
+    })
+}
+
+fun View.setInvisible() {
+    visibility = View.INVISIBLE
+}
+
+/**
+ * False for both INVISIBLE and GONE. The visibility of parent views is not checked.
+ */
+fun View.isVisible() = visibility == View.VISIBLE
+
+fun ImageView.loadImage(url: String) {
+    ImageLoader.loadImage(context, url, this)
+}
+
+fun View.setVisible() {
+    visibility = View.VISIBLE
+}
+
+/**
+ * Visibility is set only when the fade ends, so a GONE or INVISIBLE view stays hidden while its
+ * alpha rises.
+ */
+fun View.fadeIn(callback: (() -> Unit)? = null) {
+    animate().alpha(1f).setDuration(300).setListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            super.onAnimationEnd(animation)
+            setVisible()
+            callback?.invoke()
+        }
+    })
+}
+
+/**
+ * layoutParams must already be set. No layout is requested here, so the new size applies on the
+ * next layout pass.
+ */
+fun View.setHeight(height: Int) {
+    layoutParams.height = height
+}
+
+fun View.setWidth(width: Int) {
+    layoutParams.width = width
+}

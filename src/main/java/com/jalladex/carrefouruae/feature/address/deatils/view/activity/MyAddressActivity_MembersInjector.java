@@ -1,0 +1,14 @@
+package com.jalladex.carrefouruae.feature.address.deatils.view.activity;
+
+import qk0.b_2;
+
+import address.AddressViewModel2;
+
+/**
+ * Sets addressViewModel from outside; the field must stay non-private.
+ */
+public final class MyAddressActivity_MembersInjector implements b_2<MyAddressActivity> {
+  public static void injectViewModel(MyAddressActivity instance, AddressViewModel2 viewModel) {
+    instance.addressViewModel = viewModel;
+  }
+}

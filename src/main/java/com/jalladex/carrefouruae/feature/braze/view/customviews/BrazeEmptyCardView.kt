@@ -1,0 +1,137 @@
+package com.jalladex.carrefouruae.feature.braze.view.customviews
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.app.base.visibleGone
+import com.jalladex.carrefouruae.app.base.visibleOnly
+import app.databinding.BrazeEmptyCardBinding
+import java.util.Locale
+
+class BrazeEmptyCardView(context: Context, attrs: AttributeSet?) :
+    ConstraintLayout(context, attrs) {
+    private val binding: BrazeEmptyCardBinding
+    private var brazeEmptyListener: BrazeEmptyListener? = null
+    /**
+     * Only the notification branch shows the search result views; the else branch hides them but
+     * leaves the icon and message as they were.
+     */
+    fun showSearchResult(isNotificationCard: Boolean, query: String) {
+        with(binding) {
+            if (isNotificationCard) {
+                imageViewNotificationIcon.visibleOnly()
+                textViewMessage.visibleGone()
+                clError.visibleOnly()
+                llMsgLayout.visibleOnly()
+                txtQuotes.visibleOnly()
+                textViewNoResultFound.visibleOnly()
+                // query fills the placeholder in card_not_found_msg, formatted with the device
+                // locale.
+                textViewCardNotFound.text = String.format(
+                    Locale.getDefault(),
+                    textViewCardNotFound.context.getString(R.string.card_not_found_msg), query
+                )
+                backNotificationCl.setRoundCorner(12f)
+                backNotificationCl.setRoundBackgroundColor(ContextCompat.getColor(backNotificationCl.context, com.cysanex.base.R.color.color_primary))
+                backNotificationCl.visibleOnly()
+                // Clicks before setBrazeEmptyListener does nothing; each call replaces the click
+                // handler.
+                actionButton.setOnClickListener { brazeEmptyListener?.onEmptyAction() }
+            } else {
+                clError.visibleGone()
+                llMsgLayout.visibleGone()
+                txtQuotes.visibleGone()
+                textViewNoResultFound.visibleGone()
+                backNotificationCl.visibleGone()
+            }
+        }
+    }
+
+    /**
+     * clError itself stays visible; hideErrorCard hides the whole block.
+     */
+    fun hideErrorContent() {
+        with(binding) {
+            textViewMessage.visibleGone()
+            errorButton.visibleGone()
+            imageViewNotificationIcon.visibleGone()
+            txtDescription.visibleGone()
+        }
+    }
+
+    fun showErrorMessage() {
+        with(binding) {
+            imageViewNotificationIcon.visibleOnly()
+            clError.visibleOnly()
+            txtQuotes.visibleGone()
+            backNotificationCl.visibleGone()
+            textViewMessage.visibleOnly()
+            textViewNoResultFound.visibleGone()
+            llMsgLayout.visibleGone()
+        }
+    }
+
+    /**
+     * The description line appears only for the no-internet case; by default it is hidden.
+     */
+    fun showErrorDetails(isNoInternetError: Boolean = false) {
+        with(binding) {
+            textViewMessage.visibleOnly()
+            imageViewNotificationIcon.visibleOnly()
+            errorButton.visibleOnly()
+            if (isNoInternetError) {
+                txtDescription.visibleOnly()
+            } else {
+                txtDescription.visibleGone()
+            }
+        }
+    }
+
+    fun hideErrorCard() {
+        binding.clError.visibleGone()
+    }
+
+    fun setBackgroundDrawables(photo: Drawable?) {
+        binding.imageViewNotificationIcon.setImageDrawable(photo)
+    }
+
+    fun setBrazeEmptyListener(listener: BrazeEmptyListener) {
+        this.brazeEmptyListener = listener
+    }
+
+    fun setDescriptionErrorMessage(message: String) {
+        binding.txtDescription.text = message
+    }
+
+    fun setErrorMessage(message: String) {
+        binding.textViewMessage.text = (message)
+    }
+
+    fun getBinding(): BrazeEmptyCardBinding {
+        return binding
+    }
+
+    interface BrazeEmptyListener {
+        fun onEmptyAction()
+    }
+
+    /**
+     * binding is inflated and attached to this view here, so the methods above must not be called
+     * before construction finishes.
+     */
+    init {
+        val inflater: LayoutInflater =
+            context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        binding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.braze_emptycard_view,
+            this,
+            true
+        )
+    }
+}

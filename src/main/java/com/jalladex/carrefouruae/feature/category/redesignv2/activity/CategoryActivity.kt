@@ -1,0 +1,67 @@
+package com.jalladex.carrefouruae.feature.category.redesignv2.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.app.base.BaseSearchActivity
+import screentracking.AnalyticsTracker
+import navigation.FragmentNavigator
+import app.categories.CategoriesFragment
+
+class CategoryActivity : BaseSearchActivity() {
+
+
+    /**
+     * Left empty so the base toolbar setup is not changed.
+     */
+    override fun setupToolbar(toolbar: Toolbar?, toolbarTitle: TextView?) {
+
+    }
+
+    override fun shouldShowSearch(): Boolean {
+        return true
+    }
+
+    override fun setupSearchLayout() {
+        setSearchState(false, false, true, false, false)
+    }
+
+    override fun logScreenOpenEvent() {
+        AnalyticsTracker.sendScreenView(this, "category_navigation")
+    }
+
+    override fun getMenuItemId(): Int {
+        return R.id.new_home_action_item
+    }
+
+    /**
+     * Builds an explicit intent for this screen with no extras.
+     */
+    companion object CategoryIntentFactory {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, CategoryActivity::class.java)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The fragment is tagged with its class's simple name, so it can be looked up by that tag
+        // later.
+        FragmentNavigator.addFragment(
+            supportFragmentManager, CategoriesFragment.newInstance(), R.id.content_frame,
+            CategoriesFragment::class.java.simpleName
+        )
+        setContentView(R.layout.activity_categories)
+        initViews()
+        sessionId
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so each return to this screen is tracked again.
+        trackPageView("category_navigation", "category_navigation")
+    }
+}

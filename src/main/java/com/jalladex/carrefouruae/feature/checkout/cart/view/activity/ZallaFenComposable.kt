@@ -1,0 +1,52 @@
+package com.jalladex.carrefouruae.feature.checkout.cart.view.activity
+
+import androidx.compose.foundation.layout.t_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import app.cyrorex.InStorePaymentIds
+import checkout.view.RenderZallaFenList
+import com.teldatec.models.zallafen.ZallaFenResponseModel
+import spacing.BottomGap
+
+internal class ZallaFenComposable(
+    private val model: ZallaFenResponseModel,
+    private val activity: CartActivity
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Uses the same skip rule as the cart content: skip only when nothing changed and skipping
+        // is allowed, otherwise draw the banners.
+        if ((changed and 0x0000000b) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    1681286291,
+                    changed,
+                    -1,
+                    "com.jalladex.carrefouruae.feature.checkout.cart.view.activity.CartActivity.observeZallaFenData.<anonymous>.<anonymous>.<anonymous> (CartActivity.kt:432)"
+                )
+            }
+
+            RenderZallaFenList(
+                model,
+                ZallaFenClickTracker(model, activity),
+                composer,
+                ZallaFenResponseModel.c
+            )
+            // The gap below the banner list takes its height from InStorePaymentIds' banner
+            // spacing.
+            BottomGap(
+                t_2.i(Modifier, InStorePaymentIds.getBannerSpacing()),
+                composer,
+                0
+            )
+            // Closes the trace section opened above when tracing is on.
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

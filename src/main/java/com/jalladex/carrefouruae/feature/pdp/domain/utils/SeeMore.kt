@@ -1,0 +1,11 @@
+package com.jalladex.carrefouruae.feature.pdp.domain.utils
+
+/**
+ * Declaration order fixes ordinal() and the order of values().
+ */
+enum class SeeMore {
+    DESCRIPTION,
+    TECHNICAL_DETAIL,
+    INFORMATION,
+    HIGHLIGHT
+}

@@ -1,0 +1,8 @@
+package com.jalladex.carrefouruae.feature.product.list.view.custom
+
+/**
+ * Adapts animateQuantityBox to a no-argument function so it can be passed as a callback.
+ */
+class AnimateQuantityBoxFunction(private val view: AddRemoveProductInCartView) : () -> Unit {
+    override fun invoke() = view.animateQuantityBox()
+}

@@ -1,0 +1,13 @@
+package com.jalladex.carrefouruae.feature.product.list.view.custom
+
+import mk.CartActionListener
+
+/**
+ * Passes the five arguments to updateCartItem unchanged and in order, reading the view model on
+ * each call.
+ */
+class CartUpdateCallback(private val view: AddRemoveProductInCartView) :
+    Function5<String, CartActionListener, String, String, Boolean, Unit> {
+    override fun invoke(p1: String, p2: CartActionListener, p3: String, p4: String, p5: Boolean) =
+        view.addUpdateCoRoutineViewModel.updateCartItem(p1, p2, p3, p4, p5)
+}

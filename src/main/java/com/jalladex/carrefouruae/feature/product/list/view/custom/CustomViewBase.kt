@@ -1,0 +1,6 @@
+package com.jalladex.carrefouruae.feature.product.list.view.custom
+
+/**
+ * Sealed, so subclasses must share this package and module.
+ */
+sealed class CustomViewBase

@@ -1,0 +1,8 @@
+package com.jalladex.carrefouruae.feature.product.list.view.custom
+
+/**
+ * Forwards a weight quantity to the view. It behaves the same as WeightQuantityTextFunction.
+ */
+class WeightQuantityCallback(private val view: AddRemoveProductInCartView) : (Double) -> Unit {
+    override fun invoke(p1: Double) = view.setQuantityTextForWeight(p1)
+}

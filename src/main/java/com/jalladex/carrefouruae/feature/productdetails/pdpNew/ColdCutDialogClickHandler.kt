@@ -1,0 +1,46 @@
+package com.jalladex.carrefouruae.feature.productdetails.pdpNew
+
+import pdp.coldcut.ColdCutChangeBottomSheet
+import com.jalladex.carrefouruae.feature.pdp.R
+import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.AddAnotherPackColdCut
+import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.ChangeCustomizationColdCut
+import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.ColdCutButtonsClicks
+import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.ReplaceCurrentPackColdCut
+import extensions.getFragmentString
+
+internal class ColdCutDialogClickHandler(
+    private val sheet: ColdCutChangeBottomSheet,
+    private val fragment: ProductDetailFragment,
+) : (ColdCutButtonsClicks) -> Unit {
+    /**
+     * Both pack choices close the sheet and open the instruction picker; only the screen attribute
+     * differs.
+     */
+    override fun invoke(it: ColdCutButtonsClicks) {
+        if (it is AddAnotherPackColdCut) {
+            sheet.dismiss()
+            // With no product on the fragment the sheet still closes, but no picker opens.
+            fragment.getProduct()?.let { contract ->
+                fragment.showInstructionPickerFromUi(
+                    contract = contract,
+                    headerText = fragment.getFragmentString(R.string.your_customization),
+                    screenAttribute = "no_instruction",
+                )
+            }
+        } else if (it is ReplaceCurrentPackColdCut) {
+            sheet.dismiss()
+            fragment.getProduct()?.let { contract ->
+                fragment.showInstructionPickerFromUi(
+                    contract = contract,
+                    headerText = fragment.getFragmentString(R.string.your_customization),
+                    screenAttribute = "instruction_exists",
+                )
+            }
+        } else if (it is ChangeCustomizationColdCut) {
+            // Changing the customization keeps the sheet open; items reload first, then the empty
+            // state is refreshed.
+            sheet.setItems(fragment.getOfferList())
+            sheet.updateEmptyState()
+        }
+    }
+}

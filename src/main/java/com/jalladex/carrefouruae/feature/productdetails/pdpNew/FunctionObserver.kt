@@ -1,0 +1,23 @@
+package com.jalladex.carrefouruae.feature.productdetails.pdpNew
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class FunctionObserver(
+    private val function: (Any?) -> Unit,
+) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*> = function
+
+    /**
+     * Equality and hash follow the wrapped function, so two wrappers of one lambda count as the
+     * same observer.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(t: Any?) {
+        function.invoke(t)
+    }
+}

@@ -1,0 +1,120 @@
+package com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.core.content.ContextCompat
+import app.analytics4.CartSkuHelper
+import app.widget.setBackgroundTintRes
+import app.widget.setImageTintRes
+import cart.AddRemoveButtonLayouts
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.app.base.setGone
+import com.jalladex.carrefouruae.app.base.setVisible
+import com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView
+import com.jalladex.carrefouruae.landeria.R as LandeRiaR
+import com.jalladex.persistence.data.product.contract.CommonProductContract
+import com.cysanex.base.utils.StringUtils
+
+/**
+ * Product-page variant of the add/remove cart control. It swaps the inherited layouts and tints
+ * for product-page ones.
+ */
+class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : AddRemoveProductInCartView(context, attrs) {
+
+    fun resetButtonStyles() {
+        applyCompactButtonLayout()
+        setBackgroundTintRes(binding.txtAddToCart, com.cysanex.base.R.color.color_primary)
+        setBackgroundTintRes(binding.quantityIncreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
+        setBackgroundTintRes(binding.quantityDecreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
+        setImageTintRes(binding.quantityDecreaseBtn, com.cysanex.base.R.color.color_primary)
+    }
+
+    /**
+     * Only the increase button is greyed out and disabled. Decrease stays usable.
+     */
+    private fun disableIncreaseButton() {
+        setBackgroundTintRes(binding.quantityIncreaseBtn, LandeRiaR.color.color_DEDEDE)
+        binding.quantityIncreaseBtn.isEnabled = false
+    }
+
+    /**
+     * Restores tints on both buttons but re-enables only the increase button.
+     */
+    private fun enableQuantityButtons() {
+        setBackgroundTintRes(binding.quantityIncreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
+        setBackgroundTintRes(binding.quantityDecreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
+        binding.quantityIncreaseBtn.isEnabled = true
+    }
+
+    override fun showAddButtonOnly() {
+        AddRemoveButtonLayouts.showAddButtonOnly(context, binding.viewAddToCart, binding.layoutAddRemoveButtons, binding.productQuantitySelector, binding.quantityDecreaseBtn, binding.quantityIncreaseBtn)
+    }
+
+    override fun showAddButton() {
+        AddRemoveButtonLayouts.showAddButton(context, binding.viewAddToCart, binding.layoutAddRemoveButtons, binding.productQuantitySelector, binding.quantityDecreaseBtn, binding.quantityIncreaseBtn)
+    }
+
+    /**
+     * A null contract only logs, leaving the buttons as they are. The disabled info label reads
+     * notify-me only for a NONFOOD product with a logged-in user; otherwise it reads temporarily
+     * out of stock.
+     */
+    override fun setAsOutOfStock(isOutStock: Boolean) {
+        addRemoveProductHelper.currentContract?.let {
+            if (isOutStock) {
+                binding.btnAddToCart.setGone()
+                binding.btnInfo.setVisible()
+                binding.btnInfo.setText(
+                    when {
+                        StringUtils.trimOrEmpty(
+                            it.productType
+                        ).equals(
+                            "NONFOOD",
+                            ignoreCase = true
+                        ) && sharedPreference.isLoggedIn -> R.string.notify_me
+
+                        else -> R.string.temp_out_of_stock
+                    }
+                )
+                binding.btnInfo.setTextColor(ContextCompat.getColor(context, R.color.disableTextColor))
+                binding.btnInfo.isEnabled = false
+            } else {
+                binding.btnInfo.setGone()
+                binding.btnAddToCart.setVisible()
+            }
+        } ?: logNullContract("mProductContract equals null on setAsOutOfStock($isOutStock)")
+    }
+
+    /**
+     * The label and the increase limit both come from CartSkuHelper for the current contract.
+     */
+    override fun updateQuantityLabel(weight: Double, productContract: CommonProductContract) {
+        showAddButtonOnly()
+        val ctx = addRemoveProductHelper.currentContract
+        binding.productQuantitySelector.text = CartSkuHelper.formatQuantityLabel(ctx, weight, context)
+        if (CartSkuHelper.canIncrease(ctx, weight)) enableQuantityButtons() else disableIncreaseButton()
+    }
+
+    override fun updateAddButtonState2(weight: Double, qty: Int, shouldNotifyServer: Boolean) {
+        // Without a contract, the limits are skipped and only the button text is refreshed.
+        val contrary = addRemoveProductHelper.currentContract ?: run {
+            logNullContract("mProductContract equals null on updateAddButtonState($weight, $qty)")
+            updateAddButtonText()
+            return
+        }
+        // Stock caps maxToOrder only when the stock level is positive and lower. With maxToOrder
+        // 10: stockLevel 4 gives 4, stockLevel 0 gives 10, and null stock gives 10.
+        val maxToSell = contrary.stock?.let { if (contrary.maxToOrder > it.stockLevel && it.stockLevel > 0) it.stockLevel else contrary.maxToOrder } ?: contrary.maxToOrder
+        // Weight-sold items compare weight and others compare qty. Reaching or passing the cap
+        // disables increase.
+        if ((contrary.soldByWeight && weight >= maxToSell) || (!contrary.soldByWeight && qty >= maxToSell)) disableIncreaseButton() else enableQuantityButtons()
+        // At or below the minimum, the decrease button shows the delete icon instead of minus.
+        if ((contrary.soldByWeight && weight <= contrary.minimumQuantityForWeight) || (!contrary.soldByWeight && qty <= contrary.minimumQuantity)) binding.quantityDecreaseBtn.setImageResource(com.cysanex.base.R.drawable.ic_delete_icon_white)
+        else binding.quantityDecreaseBtn.setImageResource(com.cysanex.base.R.drawable.ic_minus_icon_white)
+        updateAddButtonText()
+    }
+
+    fun hideContainer(){
+        binding.container.setGone()
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalladex.carrefouruae.fendemex.ui.discover
+
+import android.os.Bundle
+import com.jalladex.carrefouruae.fendemex.ui.home.view.FendeMexActivity
+import com.cysanex.base.utils.BaseSharedPreferences
+import core.AppSession
+import app.flutter.BaseFlutterFragment
+import app.flutter.FlutterChannelHandler
+import flutterbase.navigateToRoute
+
+internal class TeltaTixFlutterFragment :
+    BaseFlutterFragment("scng_engine", "scng") {
+    private val route = "/discover"
+
+    override fun getChannelHandler(): FlutterChannelHandler = getFlutterChannelHandler()
+    override fun getBaseSharedPreferences(): BaseSharedPreferences = AppSession.getInstance().baseSharedPreferences
+
+    override fun handleBackPress() {
+        super.handleBackPress()
+        // The host must be FendeMexActivity; the cast throws for any other activity.
+        val fendeMexActivity = activity as FendeMexActivity
+        fendeMexActivity.navigateBack()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The language is pushed before the route is opened. Both calls need the fragment
+        // attached, because context!! throws otherwise.
+        pushLanguage(getBaseSharedPreferences().currentLanguage, context!!)
+        navigateToRoute(route, context!!)
+    }
+}

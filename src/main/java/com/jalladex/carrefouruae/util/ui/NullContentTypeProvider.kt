@@ -1,0 +1,12 @@
+package com.jalladex.carrefouruae.util.ui
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Maps every item to null, so all items share one content type.
+ */
+object NullContentTypeProvider : Lambda<Void?>(1), Function1<Any?, Void?> {
+    override fun invoke(it: Any?): Void? {
+        return null
+    }
+}

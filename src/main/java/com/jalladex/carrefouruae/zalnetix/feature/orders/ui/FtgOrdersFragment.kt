@@ -1,0 +1,95 @@
+package com.jalladex.carrefouruae.zalnetix.feature.orders.ui
+
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.fragment.app.viewModels
+import app.ftg.product.BaseFactoryProvider
+import ftg.ui.FtgTrackingFragment
+import binding.BasketViewModel
+import com.jalladex.carrefouruae.zalnetix.R
+import com.jalladex.carrefouruae.zalnetix.model.data.local.FtgOrderInfo
+import com.cysanex.base.R.dimen
+import app.loyalty.compose.AppComponent
+import app.ftg.product.FtgHelpers
+import ftg.toErrorEntity
+import orderlist.OrdersScreen
+import orders.OrdersViewModel
+import app.store.BackButton
+import app.store.ToolbarConfig
+
+class FtgOrdersFragment : FtgTrackingFragment<BasketViewModel>() {
+    /**
+     * Starts at creation time. Any new value changes the key below, so the screen's state is
+     * dropped and getOrders is called again.
+     */
+    private val lastRefreshTime = mutableLongStateOf(System.currentTimeMillis())
+    /**
+     * This is a plain field, not Compose state, so changing it alone triggers nothing. It is read
+     * only when the keyed block rebuilds.
+     */
+    private var refreshPending = false
+    /**
+     * The view model is scoped to this fragment and built by the factory from BaseFactoryProvider.
+     */
+    private val viewModelDelegate by viewModels<OrdersViewModel> {
+        BaseFactoryProvider(this).component
+    }
+
+    private fun resolveOrdersViewModel(): OrdersViewModel = viewModelDelegate
+
+    override fun initViews() {
+        setupToolbar(
+            ToolbarConfig(
+                BackButton.BACK,
+                R.string.ftg_my_orders,
+                0,
+                false,
+                dimen.dimen_0,
+                true,
+                endIcon = null
+            )
+        )
+
+        binding.composeView.setContent {
+            // Keyed on the refresh time so the list is rebuilt after a reorder
+            key(lastRefreshTime.longValue) {
+                OrdersScreen(
+                    ordersList = resolveOrdersViewModel().getOrders(refreshPending),
+                    hideToolbar = true,
+                    erroHandler = { ex, onClick ->
+                        toolbarHelper.showErrorDialog(
+                            ex.toErrorEntity(),
+                            onErrorButtonClick = { onClick() }
+                        )
+                    },
+                    onStartShopClick = { orderSummaryUi ->
+                        refreshPending = false
+                        FtgHelpers.navigateToOrderDetail(
+                            uiComponent,
+                            FtgOrderInfo(
+                                orderId = orderSummaryUi.summary.orderId,
+                                storeId = orderSummaryUi.store.storeId,
+                            ),
+                            showReportIssu = false,
+                            isFromOrderList = true,
+                            orderCanceled = false,
+                            showToolbar = true
+                        )
+                    },
+                    onReorderClick = {
+                        refreshPending = true
+                        lastRefreshTime.longValue = System.currentTimeMillis()
+                    }
+                )
+            }
+        }
+    }
+
+    override fun getLayout() = R.layout.ftg_fragment_more
+
+    override fun getScreenName(): String = "order_history"
+
+    override fun inject(component: AppComponent) {
+        component.inject(this)
+    }
+}

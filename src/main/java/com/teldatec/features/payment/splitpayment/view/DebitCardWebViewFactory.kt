@@ -1,0 +1,22 @@
+package com.teldatec.features.payment.splitpayment.view
+
+import android.content.Context
+import android.view.ViewGroup
+import android.webkit.WebView
+
+internal class DebitCardWebViewFactory(
+    private val activity: DebitCardSplitPaymentWebActivity,
+    private val content: String,
+) : Function1<Context, WebView> {
+    override fun invoke(it: Context): WebView =
+        WebView(activity).apply {
+            layoutParams =
+                ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                )
+            DebitCardSplitPaymentWebActivity.configureWebView(activity, this)
+            webViewClient = activity.PaymentWebViewClient()
+            loadData(content, "", "")
+        }
+}

@@ -1,0 +1,142 @@
+package com.teldatec.features.postorder.detail.view.activity
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.appcompat.app.ActionBar
+import androidx.core.content.ContextCompat
+import appsession.AppSession
+import app.di4.AppContextModule
+import com.cysanex.base.R.color
+import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
+import com.cysanex.base.presentation.BaseComponentProviderActivity
+import com.cysanex.base.utils.StringUtils2
+import com.teldatec.features.postorder.R.string
+import javax.inject.Inject
+import shipment.analytics.ShipmentTracker
+import postorderbinding.ActivityTrackingWebViewBinding
+import postordercomponent.DaggerPostOrderComponent
+import app.postorder.di.PostOrderComponent
+import app.rewards.modules.PostOrderModule
+import statusbar.StatusBarHelper
+
+class TrackingWebViewActivity : BaseComponentProviderActivity() {
+
+    @Inject
+    lateinit var orderHistoryAnalytics: ShipmentTracker
+
+    private lateinit var binding: ActivityTrackingWebViewBinding
+    var shipmentTrackingUrl: String? = null
+        private set
+
+    override fun getComponent(): PostOrderComponent? {
+        // The component is built once and cached in mComponent. Later calls, including the one in
+        // onCreate, reuse it.
+        if (mComponent == null) {
+            mComponent =
+                DaggerPostOrderComponent.builder()
+                    .appContextModule(
+                        AppContextModule(AppSession.getInstance())
+                    ).build()
+                    .plus(PostOrderModule())
+        }
+        return mComponent!! as PostOrderComponent
+    }
+
+    override fun logScreenOpenEvent() {
+        orderHistoryAnalytics.sendTrackShipment()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injected before super.onCreate so orderHistoryAnalytics is already set if the base class
+        // calls logScreenOpenEvent during its own onCreate.
+        getComponent()?.inject(this)
+        super.onCreate(savedInstanceState)
+        // This is null when the activity is started without the extra. In that case setupWebView
+        // loads no page.
+        shipmentTrackingUrl = intent?.extras?.getString("shipment_tracking_url")
+        binding = ActivityTrackingWebViewBinding.inflate(layoutInflater)
+        setContentView(binding.getRoot())
+        StatusBarHelper.setColor(this, ContextCompat.getColor(this, color.colorF7F8F9))
+        binding.toolbarLayout.setNewJourneyEnabled(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported)
+        setSupportActionBar(binding.toolbarLayout.toolbar)
+        val actionBar: ActionBar? = supportActionBar
+        actionBar?.u(true)
+        binding.toolbarLayout.title.text = getString(string.track_my_order)
+        binding.toolbarLayout.backButton.setOnClickListener {
+            onBackPressedDispatcher.l()
+        }
+        setupWebView()
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun setupWebView() {
+        showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.root)
+        if (!shipmentTrackingUrl.isNullOrEmpty()) {
+            binding.webView.loadUrl(shipmentTrackingUrl!!)
+        }
+        binding.webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished( view : WebView , url : String ) {
+                hideProgressBar(binding.progressLayout.root)
+            }
+
+            override fun onPageStarted( view : WebView , url : String , favicon : Bitmap? ) {
+                showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.root)
+            }
+
+            // Every navigation is redirected back to the tracking page
+            override fun shouldOverrideUrlLoading( view : WebView? , request : WebResourceRequest? ) : Boolean {
+                // Returning true means the WebView never follows a link itself. When the URL is
+                // null, the navigation is simply dropped.
+                if (shipmentTrackingUrl != null && view != null) {
+                    view.loadUrl(shipmentTrackingUrl!!);
+                }
+                return true
+            }
+        }
+
+        // apply returns the WebView, so these settings are read after the shared defaults and
+        // override them.
+        val webSettings: WebSettings = binding.webView.apply {
+            StringUtils2.applyWebViewDefaults(this)
+        }.settings
+        webSettings.setJavaScriptEnabled(true)
+        webSettings.setLoadWithOverviewMode(true)
+        webSettings.setUseWideViewPort(true)
+        // No cache, plus the clearCache call below, means every load fetches the tracking page
+        // fresh from the network.
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE)
+        webSettings.setDomStorageEnabled(true)
+        binding.webView.clearCache(true)
+    }
+
+
+
+    override fun onSupportNavigateUp(): Boolean {
+        // Hides the soft keyboard before leaving, so it does not stay open over the previous
+        // screen.
+        currentFocus?.let { view ->
+            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?)?.apply {
+                hideSoftInputFromWindow(view.windowToken, 0)
+            }
+        }
+        onBackPressedDispatcher.l()
+        return true
+    }
+
+    override fun onDestroy() {
+        // The WebView is detached from its parent before destroy, as WebView requires it to be out
+        // of the view hierarchy.
+        binding.webView?.let {
+            (it.parent as ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        super.onDestroy()
+    }
+}

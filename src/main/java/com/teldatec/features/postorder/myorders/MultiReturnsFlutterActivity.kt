@@ -1,0 +1,39 @@
+package com.teldatec.features.postorder.myorders
+
+import android.os.Bundle
+import j50.DartCallResult
+import app.flutter.BaseFlutterActivity
+import app.flutter.FlutterDefaults
+
+/**
+ * Reads the shipment and order identifiers from the intent and opens the Flutter "multi-return"
+ * route with them.
+ */
+class MultiReturnsFlutterActivity() : BaseFlutterActivity("teldatec", "teldatec") {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val lang = baseSharedPreferences.currentLanguage
+        FlutterDefaults.getOptions()
+        // A missing extra becomes an empty string, so the arguments map never carries a null
+        // value.
+        val shipmentId = intent.getStringExtra("shipmentId") ?: ""
+        FlutterDefaults.getOptions()
+        val orderId = intent.getStringExtra("orderCode") ?: ""
+        pushLanguage(selectedLanguage = lang, context = context)
+        FlutterDefaults.getOptions()
+        FlutterDefaults.getOptions()
+        // The order identifier travels under the key "orderCode", the same name as its intent
+        // extra.
+        openRoute(
+            route = "multi-return",
+            context = context,
+            response = DartCallResult<Any>(
+                arguments = mapOf<String, Any>(
+                    "shipmentId" to shipmentId,
+                    "orderCode" to orderId
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,357 @@
+package com.teldatec.features.postorder.myorders.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.postorder.di.PostOrderComponent2
+import app.ui.util.getLocalizedString
+import app.widget.ViewUtils
+import app.widget.hide
+import app.widget.show
+import com.jalladex.carrefouruae.landeria.R as LandeRiaR
+import com.cysanex.base.R as BaseR
+import com.cysanex.base.presentation.BaseBindingFragment
+import com.cysanex.base.utils.BaseSharedPreferences
+import com.cysanex.base.viewmodel.UiState
+import com.teldatec.features.postorder.R
+import com.teldatec.features.postorder.data.models.returncreation.PaymentRefundModeRequest
+import com.teldatec.features.postorder.data.models.returncreation.ReturnPaymentRefundMethods
+import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
+import lorletix.viewmodel.LorleTixViewModel
+import feedback.ToastHelper
+import feedback.ToastType
+import spannable.SpannableTextUtils
+import javax.inject.Inject
+import ordersummary.OrderSummaryHeader
+import app.postorder.state.ReturnCreationViewModel
+import app.postorder.state.ReturnRequestState
+import postorder.analytics.ReturnAnalytics
+import postorder.ui.PaymentRefundModeAdapter
+import postorder.ui.binding.FragmentPaymentRefundModeBinding
+import postorder.viewmodel.PostOrderViewModel
+
+class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeBinding>() {
+
+    @Inject
+    lateinit var navigationViewModel: PostOrderViewModel
+
+    @Inject
+    lateinit var analytics: ReturnAnalytics
+
+    @Inject lateinit var dataHolder: ReturnRequestState
+
+    @Inject
+    lateinit var returnCreationViewModel: ReturnCreationViewModel
+
+    @Inject
+    lateinit var lorleTixViewModel: LorleTixViewModel
+
+    @Inject
+    lateinit var baseSharedPreferences: BaseSharedPreferences
+
+    private val adapter = PaymentRefundModeAdapter()
+    private var initialized = false
+
+    override fun getLayout() = R.layout.fragment_payment_refund_mode
+
+    override fun initDagger() {
+        getComponent()?.let { (it as PostOrderComponent2).inject(this) }
+    }
+
+    override fun initiView() {
+        activity?.setTitle(getLocalizedString(R.string.refund_mode))
+
+        (activity as MyOrdersActivityV3).toolbar.setNavigationOnClickListener {
+            analytics.onRefundModeBackClicked()
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+
+        // The toolbar listener and the progress view are set up on every call, before the one-time
+        // guard below.
+        setupProgressView()
+
+        // The binding is reused when the view is recreated, so the rest is set up only once
+        if (initialized) return
+        initialized = true
+
+        binding.bindDataHolder(dataHolder)
+        binding.g.adapter = adapter
+
+        setNoticeText()
+        observeRefundMethods()
+        observeWalletState()
+        fetchPaymentRefundMode()
+
+        binding.b.setOnClickListener { onContinueClicked() }
+
+        // The header is drawn only when the order, its code and its date are all present.
+        // Otherwise nothing is composed.
+        binding.c.setContent {
+            val order = dataHolder.order
+            if (order != null) {
+                val code = order.code
+                if (code != null) {
+                    val date = order.date
+                    if (date != null) {
+                        OrderSummaryHeader(code, date)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * When a binding already exists, its root is returned instead of inflating again. That is what
+     * lets initiView skip its one-time setup when it runs again.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val binding = this.binding
+        if (binding != null) {
+            return binding.root
+        }
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.h.j()
+        binding.c.j()
+    }
+
+    private fun setupProgressView() {
+        // Food consignments run a three-step flow with this screen as step 1. Others run four
+        // steps with this as step 2. The width falls back to 0 if the window has not been measured
+        // yet.
+        val totalSteps =
+            if (dataHolder.consignment?.isFoodConsignment == true) 3 else 4
+        val currentSteps =
+            if (dataHolder.consignment?.isFoodConsignment == true) 1 else 2
+        binding.h.setProgress(
+            totalSteps,
+            currentSteps,
+            ViewUtils.pxToDp(requireContext(),
+                (activity?.window?.decorView?.measuredWidth?.toFloat() ?: 0f)).toInt()
+        )
+    }
+
+
+    private fun fetchPaymentRefundMode() {
+        val requestData = PaymentRefundModeRequest.getRequestData(dataHolder)
+        returnCreationViewModel.fetchPaymentRefundMode(requestData)
+    }
+
+    private fun observeRefundMethods() {
+
+        // A connection error only shows a toast. The fetch is not retried here.
+        returnCreationViewModel.getInternetError.observe(this) {
+            showNoConnectionToast()
+        }
+
+        returnCreationViewModel.paymentRefundLive
+            .observe(this) { state: UiState<ReturnPaymentRefundMethods?> ->
+
+                when (state) {
+
+                    is UiState.Loading -> {
+                        showProgressBar(
+                            this@PaymentRefundModeFragment.binding.f,
+                            this@PaymentRefundModeFragment.binding.f
+                        )
+                    }
+
+                    is UiState.Success -> {
+                        hideProgressBar(binding.f)
+                        renderRefundMethods(state.data)
+                    }
+
+                    is UiState.Error -> {
+                        hideProgressBar(binding.f)
+                        showErrorState(::fetchPaymentRefundMode)
+                    }
+                }
+            }
+    }
+
+    private fun observeWalletState() {
+
+        lorleTixViewModel.walletExistsState.observe(this) { state ->
+            when (state) {
+
+                is UiState.Loading -> {
+                    showProgressBar(binding.f, binding.f)
+                }
+
+                is UiState.Error -> {
+                    hideProgressBar(binding.f)
+                    showWalletError()
+                }
+
+                is UiState.Success -> {
+                    hideProgressBar(binding.f)
+
+                    val exists = state.data
+
+                    // A null result counts as a failure. A true or false answer is stored in
+                    // preferences before it is acted on.
+                    if (exists != null) {
+                        baseSharedPreferences.setLorleTixEnabled(exists)
+
+                        // An existing wallet submits at once. A missing one triggers creation, and
+                        // createWalletState later submits on success.
+                        if (exists) {
+                            submitRefundMode()
+                        } else {
+                            lorleTixViewModel.createWallet()
+                        }
+
+                    } else {
+                        showWalletError()
+                    }
+                }
+            }
+        }
+
+        lorleTixViewModel.createWalletState.observe(this) { state ->
+
+            when (state) {
+
+                is UiState.Loading -> {
+                    showProgressBar(binding.f, binding.f)
+                }
+
+                is UiState.Error -> {
+                    hideProgressBar(binding.f)
+                    showWalletError()
+                }
+
+                is UiState.Success -> {
+                    hideProgressBar(binding.f)
+
+                    // Only an explicit true counts as created. False or null shows the wallet
+                    // error, and the selection is not submitted.
+                    if (state.data == true) {
+                        baseSharedPreferences.setLorleTixEnabled(true)
+                        submitRefundMode()
+                    } else {
+                        showWalletError()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun setNoticeText() {
+        val originalString = getLocalizedString(R.string.od_return_methods_cod_notice)
+        val returnMethod = getLocalizedString(R.string.od_cash_refund_return_method)
+        val hypermarket = getLocalizedString(R.string.od_cash_refund_return_hypermarket)
+
+        // Both phrases are searched case-sensitively from the start of the notice. For example, a
+        // phrase found at 10 with length 5 is styled over 10 to 15. Both ranges are bold, and the
+        // hypermarket range is also coloured black.
+        val start = originalString.indexOf(returnMethod, 0, false)
+        val end = originalString.indexOf(hypermarket, 0, false)
+        binding.i.setText(
+            SpannableTextUtils.applyColor(
+                SpannableTextUtils.applyBold(
+                    SpannableTextUtils.applyBold(
+                        SpannableTextUtils.createSpannable(
+                            originalString,
+                            start,
+                            start + returnMethod.length
+                        ), start, start + returnMethod.length
+                    ), end, end + hypermarket.length
+                ), end, end + hypermarket.length, LandeRiaR.color.black
+            )
+        )
+    }
+
+    private fun onContinueClicked() {
+        val mode = adapter.selectedMode
+
+        when {
+            // The WALLET match ignores case, and a null selection never matches, so it falls
+            // through to the plain submit. When the wallet flag is already set in preferences, the
+            // refund mode is submitted without asking the server.
+            mode?.id.equals("WALLET", ignoreCase = true) &&
+                    baseSharedPreferences.isWalletEnabled -> {
+                    submitRefundMode()
+            }
+            // This only starts the check. The walletExistsState observer then submits or creates a
+            // wallet, so the outcome arrives asynchronously.
+            mode?.id.equals("WALLET", ignoreCase = true) -> {
+                lorleTixViewModel.checkWalletExists()
+            }
+            else -> {
+                submitRefundMode()
+            }
+        }
+    }
+
+    private fun submitRefundMode() {
+        // Analytics is logged before the selection is stored and the flow is told to advance.
+        analytics.onRefundModeContinueClicked(
+            dataHolder.returnReference,
+            adapter.selectedMode?.name
+        )
+        dataHolder.refundMode = adapter.selectedMode
+        navigationViewModel.notifyComplete()
+    }
+
+    private fun showNoConnectionToast() {
+        ToastHelper.show(
+            type = ToastType.Success,
+            context = requireContext(),
+            message = getLocalizedString(R.string.no_connection_message_text)
+        )
+    }
+
+    private fun renderRefundMethods(methods: ReturnPaymentRefundMethods?) {
+        binding.bindCashFlag(methods?.displayCashFlag)
+        methods?.paymentRefundMethods?.let {
+            adapter.submitList(it)
+
+            // With exactly one method, the heading switches to the singular wording.
+            if (it.size == 1) {
+                binding.j.text = getLocalizedString(R.string.return_your_refund_method)
+            }
+
+            // Continue is enabled only once a method list arrives. A null list leaves the button
+            // unchanged.
+            binding.b.isEnabled = true
+        }
+    }
+
+    private fun showErrorState(onRetry: () -> Unit) = with(binding.d) {
+        root.show()
+        c.show()
+        c.setImageResource(BaseR.drawable.system_error)
+        d.show()
+        d.text = getLocalizedString(LandeRiaR.string.address_error_message_text)
+        e.show()
+        e.text = getLocalizedString(LandeRiaR.string.address_fixing_message_text)
+        b.show()
+        b.text = getLocalizedString(LandeRiaR.string.retry_text)
+        // The panel is hidden before retrying, so the loading state of the new fetch is not
+        // covered by the error view.
+        b.setOnClickListener {
+            root.hide()
+            onRetry()
+        }
+    }
+
+    private fun showWalletError() {
+        val message = getLocalizedString(R.string.error_refund_carrefour_wallet)
+
+        ToastHelper.show(
+            type = ToastType.Success,
+            context = requireContext(),
+            message = message,
+            marginBottom = binding.b.height + 8
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package com.teldatec.features.postorder.myorders.fragments
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import postorder.ui.QuantityAdapter
+import bindings.ReturnQuantityBottomSheetBinding
+import com.cysanex.base.presentation.BaseComponentBottomSheet
+import com.teldatec.features.postorder.R
+import app.postorder.di.PostOrderComponent2
+import javax.inject.Inject
+import postorder.viewmodel.PostOrderViewModel
+
+/**
+ * Quantity picker. It reads choices from navigationViewModel and returns the pick as a fragment
+ * result.
+ */
+class ReturnQuantityBottomSheet : BaseComponentBottomSheet<ReturnQuantityBottomSheetBinding>(), QuantityAdapter.OnQuantitySelectedListener {
+
+    @Inject
+    lateinit var navigationViewModel: PostOrderViewModel
+
+    override fun getLayout(): Int = R.layout.fragment_return_quantity_bottom_sheet
+
+    override fun getTheme(): Int {
+        return R.style.ReturnBottomSheetStyle
+    }
+
+    override fun initDagger() {
+        (component as PostOrderComponent2?)?.inject(this)
+    }
+
+    override fun initiView() {
+        mBinding.setListener(this)
+        // A missing bundle or key passes null to the binding.
+        mBinding.setQuantities((navigationViewModel.quantitiesBundle.value as Bundle?)?.getStringArrayList("quantities"))
+        mBinding.setSelectedQuantity((navigationViewModel.quantitiesBundle.value  as Bundle?)?.getString("QUANTITY"))
+        // Applies the list and selection immediately rather than on the next frame.
+        mBinding.executePendingBindings()
+    }
+
+    override fun onQuantitySelected(qty: String) {
+        bundleOf("QUANTITY" to qty).also {
+            // The caller reads "QUANTITY" under this request key. The sheet closes after the first
+            // pick.
+            setFragmentResult("QUANTITY_PICKER_REQUEST_CODE", it)
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.teldatec.identity.ui.location.di.component;
+
+import com.teldatec.identity.data.repository.location.BrazeCountrySelectRepo;
+
+import injection.NonNullChecks;
+import injection.SupplierFactory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class BrazeCountrySelectRepoModule_GetCountrySelectBrazeModuleFactory implements SupplierFactory<BrazeCountrySelectRepo> {
+  private final BrazeCountrySelectRepoModule module;
+
+  public BrazeCountrySelectRepoModule_GetCountrySelectBrazeModuleFactory(
+      BrazeCountrySelectRepoModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public BrazeCountrySelectRepo get() {
+    return getCountrySelectBrazeModule(module);
+  }
+
+  public static BrazeCountrySelectRepoModule_GetCountrySelectBrazeModuleFactory create(
+      BrazeCountrySelectRepoModule module) {
+    return new BrazeCountrySelectRepoModule_GetCountrySelectBrazeModuleFactory(module);
+  }
+
+  // This static form lets callers obtain the repo without creating a factory instance.
+  public static BrazeCountrySelectRepo getCountrySelectBrazeModule(
+      BrazeCountrySelectRepoModule instance) {
+    return NonNullChecks.checkNotNullFromProvides(instance.getCountrySelectBrazeModule());
+  }
+}

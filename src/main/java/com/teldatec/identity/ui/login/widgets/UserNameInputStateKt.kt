@@ -1,0 +1,29 @@
+@file:JvmName("UserNameInputStateKt")
+
+package com.teldatec.identity.ui.login.widgets
+
+import com.cysanex.base.utils.PhoneNumberChecker
+import com.cysanex.base.utils.StringUtils
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
+import java.util.regex.Pattern
+import to0.n_2
+
+fun emailValidationCheck(data : String) : Boolean {
+    return Pattern.matches("^(([a-zA-Z0-9]+(((\\.)|(\\_)|(\\+)|(\\-))[a-zA-Z0-9+_-]+|([a-zA-Z0-9]+[_\\-+]))*))@(([a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,8})$", data) || n_2.B(data)
+}
+
+/**
+ * False for null or empty text, a text PhoneNumberChecker rejects, or a null parsed number.
+ */
+fun isValidPhoneNumber(text: String?, number: Phonenumber.PhoneNumber?): Boolean {
+    if (StringUtils.isNullOrEmpty(text)) return false
+    return text?.let { value ->
+        if (PhoneNumberChecker.isInvalid(value)) return false
+        number?.let {
+            PhoneNumberUtil.getInstance().isValidNumber(
+                it
+            )
+        }
+    } ?: false
+}

@@ -1,0 +1,98 @@
+package com.teldatec.identity.ui.loyaltycard
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavController
+
+import com.cysanex.base.R
+import com.teldatec.identity.domain.loyaltycard.ILoyaltyCardUiState
+import com.teldatec.identity.ui.loyaltycard.analytics.LoyaltyAnalyticsEventsImpl
+import com.teldatec.identity.ui.loyaltycard.offers.OfferDetailScreen
+import com.teldatec.identity.ui.loyaltycard.theme.LoyaltyCardTheme
+import com.teldatec.identity.ui.loyaltycard.theme.myClubCardColors
+import com.teldatec.identity.ui.loyaltycard.theme.shareCardColors
+import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyCardSummaryViewModel
+
+import localization.rememberLocalizedString
+
+import kotlinx.coroutines.launch
+
+@Composable
+internal fun OfferDetailImpl(
+    viewModel: LoyaltyCardSummaryViewModel,
+    isShareSupported: Boolean,
+    offerId: String,
+    onBackPressListener: () -> Unit,
+    analyticsHandler:LoyaltyAnalyticsEventsImpl,
+    offerType:String?
+) {
+    val moreOffers by viewModel.offerDetailData.collectAsState()
+    // The cast assumes the state is LoyaltyCardUiState and throws for any other
+    // ILoyaltyCardUiState. The value is read once per composition, not collected.
+    val isLoading =
+        (viewModel.loyaltyOfferData.value as ILoyaltyCardUiState.LoyaltyCardUiState).isLoading
+    val scope = rememberCoroutineScope()
+    val errorMessageAPI = rememberLocalizedString(resId = R.string.generic_error_message_text)
+    // The constant key runs this once per entry into composition. A later change to offerId or
+    // offerType does not run it again.
+    LaunchedEffect(true) {
+        if (offerType == OfferType.GenericOffers.param){
+            viewModel.getGenericOfferDetail(offerId)
+
+        }else {
+            // With no cached offer list, the full list is fetched with offerId passed along.
+            // Otherwise the detail is taken from the existing list.
+            if ((viewModel.loyaltyOfferData.value as ILoyaltyCardUiState.LoyaltyCardUiState).loyaltyOfferDataList.isNullOrEmpty()) {
+                viewModel.callLoyaltyCardOffersAPI(errorMessageAPI, offerIdParam = offerId)
+            } else {
+                viewModel.getOfferDetail(offerId)
+            }
+        }
+    }
+    // Nothing is drawn until offerDetailData holds a value.
+    moreOffers?.let { offer ->
+        LoyaltyCardTheme(colorScheme = if (isShareSupported) shareCardColors() else myClubCardColors()) {
+            OfferDetailScreen(
+                isLoading = isLoading, isShareSupported = isShareSupported,
+                data = offer,
+                onOfferAction = { data ->
+                    scope.launch {
+                        // The cta label reflects isActivated at tap time. The activation call
+                        // below is not held back by this launch.
+                        analyticsHandler.offerActivationAndSelection(subSection = "loyalty_offer_details", cta = if (data.isActivated.value) "cta_offer_activated" else "cta_offer_deactivated", data)
+                    }
+
+                    viewModel.callSwitchOfferActivationAPI(data)
+                },
+                onBackPressListener,
+                analyticsHandler,
+                offerType = offerType
+            )
+        }
+    }
+}
+
+@Composable
+fun OfferDetailRoute(
+    viewModel: LoyaltyCardSummaryViewModel,
+    isShareSupported: Boolean,
+    offerId: String,
+    navController: NavController,
+    offerType: String?
+) {
+    // A new handler is built on every recomposition.
+    val analyticsHandler = LoyaltyAnalyticsEventsImpl(LocalContext.current)
+    OfferDetailImpl(
+        viewModel = viewModel,
+        isShareSupported = isShareSupported,
+        offerId = offerId, onBackPressListener = {
+            navController.c0()
+        },
+        analyticsHandler = analyticsHandler,
+        offerType = offerType
+    )
+}

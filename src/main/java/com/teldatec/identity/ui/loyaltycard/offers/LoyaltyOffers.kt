@@ -1,0 +1,84 @@
+package com.teldatec.identity.ui.loyaltycard.offers
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import com.cysanex.base.utils.BaseSharedPreferences
+import com.google.accompanist.systemuicontroller.SystemUiController
+import com.teldatec.identity.domain.constents.ScreenArguments
+import com.teldatec.identity.domain.constents.Screens
+import com.teldatec.identity.ui.loyaltycard.OfferDetailRoute
+import com.teldatec.identity.ui.loyaltycard.OfferListingRoute
+import com.teldatec.identity.ui.loyaltycard.OfferType
+import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyCardSummaryViewModel
+import app.theme.d_2
+
+/**
+ * Registers the offer list and offer detail destinations, which share one view model and UI
+ * controller.
+ */
+internal fun NavGraphBuilder.loyaltyOffers(
+    isShareSupported: Boolean,
+    viewModel: LoyaltyCardSummaryViewModel,
+    uiController: SystemUiController,
+    navController: NavHostController,
+    deepLinkedOfferId: String,
+    sharedPreferences: BaseSharedPreferences
+) {
+    composable(
+        route = Screens.OfferList.route,
+        arguments = listOf(
+            navArgument(ScreenArguments.OfferListType.arg) {
+                type = NavType.StringType
+            }
+        )
+    ) { navBackStackEntry ->
+        uiController.h(d_2.b.W().g0())
+        // A missing list-type argument falls back to the view-all listing rather than failing.
+        val offerListType = navBackStackEntry.arguments?.getString(
+            ScreenArguments.OfferListType.arg
+        )?: OfferType.ViewAll.param
+        OfferListingRoute(
+            viewModel = viewModel,
+            isShareSupported = isShareSupported,
+            offerListType = offerListType,
+            navController = navController,
+            sharedPreferences = sharedPreferences,
+        )
+    }
+    composable(
+        route = Screens.OfferDetail.route,
+        arguments = listOf(
+            navArgument(ScreenArguments.OfferId.arg) {
+                type = NavType.StringType
+            },
+            navArgument(ScreenArguments.OfferType.arg) {
+                type = NavType.StringType
+            },
+        )
+    ) { navBackStackEntry ->
+        uiController.h(d_2.b.W().g0())
+        // A deep-linked offer id takes precedence over the route argument
+        val offerId = if (deepLinkedOfferId.isBlank())
+            // Reached only when deepLinkedOfferId is empty or whitespace. That value is fixed when
+            // the graph is built, so while it is non-blank every visit to this screen shows that
+            // offer, whatever id the route carried.
+            navBackStackEntry.arguments?.getString(
+                ScreenArguments.OfferId.arg
+            )
+        else deepLinkedOfferId
+        val offerType:String? = navBackStackEntry.arguments?.getString(
+            ScreenArguments.OfferType.arg
+        )
+        // A missing offer id reaches the route as an empty string. The offer type may stay null.
+        OfferDetailRoute(
+            viewModel = viewModel,
+            isShareSupported = isShareSupported,
+            offerId = offerId?:"",
+            offerType = offerType,
+            navController = navController,
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package com.teldatec.identity.ui.loyaltycard.summery
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import app.theme.TextStyles
+
+import com.cysanex.base.feature.featuretoggle.MyClubMilestoneData
+import com.cysanex.base.feature.featuretoggle.MyClubMilestoneResponse
+
+/**
+ * Returns the content lambda used by `itemsIndexed` to render a single milestone item.
+ *
+ * When invoked for a specific [index] it casts the item from [items] to a [MyClubMilestoneData]
+ * and renders:
+ *  - a [MyClubMileStoneRow] with the lower limit calculated by [milestoneData]
+ *  - a 1dp divider for visual separation
+ */
+fun MyClubCardRewardItemContent(
+    items: List<Any>,
+    milestoneData: MyClubMilestoneResponse
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    // Read the current item from the provided list and cast it to the expected type.
+    val milestone = items[index] as MyClubMilestoneData
+
+    MyClubMileStoneRow(
+        index,
+        milestoneData.calculateLowerLimit(
+            index,
+            milestoneData.milestones
+        ),
+        milestone,
+    )
+    Divider(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(1.dp)
+            .background(
+                TextStyles.dividerColor()
+                    .withAlpha(0.3f)
+                    .toColor()
+            ),
+    )
+}

@@ -1,0 +1,42 @@
+package com.teldatec.identity.ui.registration
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import com.teldatec.identity.data.repository.registration.usecase.RegistrationValidationUseCase
+import com.teldatec.identity.domain.registration.RegistrationFieldEvent
+import coroutines.MainThreadScope
+import coroutines.launch
+import focus.FocusState
+import relocation.BringIntoViewRequester
+import relocation.bringIntoView
+import java.util.Locale
+
+/**
+ * Validates the email on focus and runs the customer check when a valid address loses focus.
+ */
+internal class EmailFocusChangedListener(
+    private val emailHasFocus: MutableState<Boolean>,
+    private val fieldValidationUseCase: RegistrationValidationUseCase,
+    private val coroutineScope: MainThreadScope,
+    private val keyboardController: SoftwareKeyboardController?,
+    private val checkCustomerAPI: (String?, String?, String?) -> Unit,
+    private val bringIntoViewRequester: BringIntoViewRequester,
+    ) : Function1<FocusState, Unit> {
+    override fun invoke(focusState: FocusState) {
+        if (focusState.isFocused) {
+            emailHasFocus.value = true
+            fieldValidationUseCase.validateField(RegistrationFieldEvent.Email)
+            coroutineScope.launch {
+                bringIntoViewRequester.bringIntoView()
+            }
+        } else if (emailHasFocus.value && fieldValidationUseCase.emailAddressState.isValid()) {
+            keyboardController?.hide()
+            checkCustomerAPI(
+                fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.getDefault()),
+                null, null
+            )
+            // Cleared last, so each focus session triggers at most one check.
+            emailHasFocus.value = false
+        }
+    }
+}

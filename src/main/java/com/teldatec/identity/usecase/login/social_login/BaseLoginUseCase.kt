@@ -1,0 +1,52 @@
+package com.teldatec.identity.usecase.login.social_login
+
+import com.teldatec.identity.domain.login.models.auth.UserAuth0
+import com.teldatec.identity.usecase.login.LocalDataManager
+import y20.a_2
+
+/**
+ * Shared Auth0 setup for social logins. Subclasses must call initializeAuth0 before touching
+ * account, or reading the lateinit property throws.
+ */
+open class BaseLoginUseCase(protected val loginLocalDataManager: LocalDataManager) {
+
+    protected var auth0Client: z20.a_2? = null
+    protected lateinit var account: a_2
+    protected val auth0Scope = "openid profile email offline_access"
+
+    // distinguishes a cancellation from real error on google login
+    protected val userCancelGoogleLogin = "a0.authentication_canceled"
+    protected var socialLoginThrough = "login_through_google"
+
+    protected var loginType = ""
+    fun initializeAuth0(clientId: String, domain: String) {
+        account = a_2(clientId, domain)
+        auth0Client = z20.a_2(account)
+    }
+
+    /**
+     * Clears loginType back to the empty string that it starts with.
+     */
+    fun resetLoginType() {
+        loginType = ""
+    }
+
+    /**
+     * Throws when credentials are null, and in that case nothing is saved. Any failure from saving
+     * is rethrown to the caller unchanged.
+     */
+    fun saveAccessTokenLocally(credentials: e30.a_2?) {
+        try {
+            val userAuth0 = UserAuth0()
+            if (credentials == null)
+                throw Exception("Un-authorization error")
+
+            userAuth0.accessToken = credentials.a()
+            userAuth0.idToken = credentials.a()
+            userAuth0.refreshToken = credentials.e()
+            loginLocalDataManager.saveUserDataLocally(userAuth0)
+        } catch (exception: Throwable) {
+            throw exception
+        }
+    }
+}

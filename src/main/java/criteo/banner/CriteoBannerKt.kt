@@ -1,0 +1,123 @@
+package criteo.banner
+
+import a3.f_2
+import a3.t_2
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import com.jalladex.persistence.data.criteo.Criteo
+import d1.a0_2
+import theme.Defaults
+import tracking.ItemViewTracker
+import app.widget.ViewUtils
+
+/**
+ * Shows a Criteo image that reports its impression through onItemViewed and its tap through
+ * onItemClick.
+ */
+@Composable
+fun CriteoBanner(
+    key: String,
+    width: Float,
+    adData: a0_2? = null,
+    showLoading: Boolean = false,
+    criteo: Criteo?,
+    padding: Float = Defaults.horizontalPadding(),
+    onItemViewed: (Criteo?) -> Unit,
+    onItemClick: (String?, String?, String?, String?, String?, Criteo?) -> Unit,
+) {
+    // Follows the banner's on-screen position and can go back to false; it only drives the
+    // fallback tracking below.
+    var isVisible by remember { mutableStateOf(false) }
+    // Latch that makes the fallback fire onItemViewed at most once while this composable stays in
+    // composition.
+    var hasBeenVisible by remember { mutableStateOf(false) }
+    // With adData, ItemViewTracker keyed by key handles impressions, and the position check below
+    // is skipped.
+    if (adData != null) {
+        ItemViewTracker(
+            key,
+            adData
+        ) { onItemViewed(criteo) }
+    } else {
+        // Keyed on isVisible, so the effect reruns only when visibility flips.
+        LaunchedEffect(isVisible) {
+            // Track the view event (criteo impressions)
+            if (isVisible && !hasBeenVisible) {
+                // Mark as viewed to prevent re-triggering
+                hasBeenVisible = true
+                // Track criteo display event
+                onItemViewed(criteo)
+            }
+        }
+    }
+
+    val configuration = LocalConfiguration.current
+    // Screen height in pixels, to compare with the layout coordinates.
+    val screenHeightPx = ViewUtils.dpToPx(configuration.screenHeightDp)
+
+    Column(
+        modifier = Modifier
+            .semantics(properties = BannerSemantics)
+            .onGloballyPositioned { coordinates ->
+                if (adData == null) {
+                    val rect = t_2.c(coordinates)
+                    // Visible once the banner's top is above the bottom of the screen
+                    if (rect.p() != 0f) {
+                        // A value of zero is ignored and keeps the previous visibility.
+                        isVisible = rect.p() < screenHeightPx
+                    }
+                }
+            }
+    ) {
+        if (showLoading) {
+            SponsoredTitle()
+        }
+        // The fixed width wins over fillMaxWidth, and padding insets inside it, e.g. width 360 and
+        // padding 16 leave a 328dp image. Clip comes before clickable, so the touch ripple follows
+        // the rounded corners.
+        y0.t_2.a(
+            j7.j_2.a(criteo?.imageUrl),
+            contentDescription = null,
+            modifier =
+                Modifier
+                    .testTag("criteo_banner_image")
+                    .width(width.dp)
+                    .fillMaxWidth()
+                    .padding(
+                        start = padding.dp,
+                        end = padding.dp
+                    )
+                    .clip(
+                        i1.g_2.c(Defaults.cornerRadius())
+                    ).clickable {
+                        // This banner passes only the criteo object; the five string slots are
+                        // always null.
+                        onItemClick(
+                            null,
+                            null,
+                            null,
+                            null,
+                            null,
+                            criteo
+                        )
+                    },
+            contentScale = f_2.a.b()
+        )
+    }
+}

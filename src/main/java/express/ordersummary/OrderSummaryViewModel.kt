@@ -1,0 +1,110 @@
+package express.ordersummary
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.order.repository.OrderSummaryRepository
+import com.cysanex.base.model.data.DataWrapper
+import com.cysanex.base.utils.SchedulerProvider
+import com.cysanex.base.viewmodel.RemoteDataViewModel
+import com.cysanex.base.viewmodel.SingleLiveEvent
+import com.cysanex.base.viewmodel.UiState
+import com.teldatec.features.postorder.data.models.orders.OrderCancelResponse
+import com.teldatec.features.postorder.data.models.orders.OrderDetailsResponseV2
+import lm0.b_2
+import postorder.service.OrderServiceDefaults
+
+class OrderSummaryViewModel(
+    application: Application,
+    schedulerProvider: SchedulerProvider,
+    nowOrderSummaryDataManager: OrderSummaryRepository
+) : RemoteDataViewModel(application, schedulerProvider) {
+
+    private val disposables = b_2()
+    private val nowOrderSummaryDataManager: OrderSummaryRepository =
+        nowOrderSummaryDataManager
+    private val schedulerProvider: SchedulerProvider =
+        schedulerProvider
+    private var orderCode: String? = null
+
+    val orderDetailsLiveData = MutableLiveData<UiState<OrderDetailsResponseV2>>()
+    // region LiveData
+
+    val cancelResponseLiveData = SingleLiveEvent<DataWrapper<OrderCancelResponse?>>()
+    private val isLoadingLiveData = SingleLiveEvent<Boolean>()
+    val stateLoadingLiveData = SingleLiveEvent<Boolean>()
+
+
+    // region Lifecycle
+
+    override fun onCleared() {
+        super.onCleared()
+        // The disposables are disposed only when isDisposed already reports true.
+        if (disposables.isDisposed) disposables.dispose()
+    }
+
+    // endregion
+
+//region Getter and Setters
+    fun setOrderCode(orderCode: String?) {
+        // fetchOrderDetails reads this, so set it first; if it is never set, null is sent.
+        this.orderCode = orderCode
+    }
+
+    // region Public API
+    fun cancelOrder(consignmentCode: String?) {
+        // The consignment code may be null and is forwarded unchanged.
+        execute(
+            true,
+            OrderServiceDefaults.cancelConsignment(
+                nowOrderSummaryDataManager,
+                null,
+                null,
+                consignmentCode,
+                3,
+                null
+            ),
+            ::onCancelResponse
+        )
+    }
+
+    fun fetchOrderDetails() {
+        // Uses the orderCode last given to setOrderCode, not a parameter.
+        execute(
+            true,
+            OrderServiceDefaults.getOrdersDetails(
+                nowOrderSummaryDataManager,
+                null,
+                null,
+                orderCode,
+                3,
+                null
+            ),
+            ::onOrderDetailsResponse
+        )
+    }
+
+    // region Response Handling
+    private fun onCancelResponse(dataWrapper: DataWrapper<OrderCancelResponse?>) {
+        // The first branch passes true to stateLoadingLiveData; both other branches pass false, so
+        // the flag is cleared on success and on failure alike.
+        switchState(
+            dataWrapper,
+            { stateLoadingLiveData.n(true) },
+            { data ->
+                stateLoadingLiveData.n(false)
+                // Runs after the loading flag is cleared.
+                cancelResponseLiveData.n(data)
+            }
+        ) { stateLoadingLiveData.n(false) }
+    }
+    private fun onOrderDetailsResponse(dataWrapper: DataWrapper<OrderDetailsResponseV2?>) {
+        // Loading passes nothing on; failure sends UiState.Error with a null message.
+        switchState(
+            dataWrapper,
+            {},
+            { orderDetailsLiveData.n(UiState.Success(it.data)) },
+            { orderDetailsLiveData.n(UiState.Error(null)) }
+        )
+    }
+    // endregion
+}

@@ -1,0 +1,315 @@
+package fendemex.viewmodel
+
+import android.app.Application
+import android.location.Location
+import androidx.lifecycle.LiveData
+import com.jalladex.carrefouruae.fendemex.data.models.basket.response.BasketItems
+import com.jalladex.carrefouruae.fendemex.data.models.basket.response.BasketResponse
+import com.cysanex.base.utils.BaseSharedPreferences
+import com.cysanex.base.utils.SchedulerProvider
+import com.cysanex.base.viewmodel.RemoteDataViewModel
+import com.cysanex.base.viewmodel.SingleLiveEvent
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import p5.m
+
+/**
+ * Exposes screen events as one-shot events. Each one is kept private and handed out through a
+ * LiveData-typed getter, so observers get the read-only type.
+ */
+class FendeMexViewModel(
+    application: Application,
+    private var preferences: BaseSharedPreferences,
+    schedulerProvider: SchedulerProvider
+) : RemoteDataViewModel(application, schedulerProvider) {
+
+    /**
+     * Only set at its declaration and never reassigned in this class, so isScanEnabled() returns
+     * true here.
+     */
+    private var scanEnabled = true
+
+    /**
+     * Stays null until a caller assigns it; readers must handle the null case.
+     */
+    var location: Location? = null
+
+    private val genericEvent = SingleLiveEvent<Any>()
+
+    private val loadingState = SingleLiveEvent<Boolean>()
+    fun getLoadingState(): LiveData<Boolean> = loadingState
+    fun emitLoadingState() { loadingState.n(true) }
+
+    private val scanBlocked = SingleLiveEvent<Boolean>()
+    fun getScanBlocked(): LiveData<Boolean> = scanBlocked
+    /**
+     * This getter reads scanAllowed, which is declared further down. That is fine because a
+     * function body only runs after every property initialiser has completed.
+     */
+    fun getScanAllowed(): LiveData<Boolean> = scanAllowed
+    fun emitScanBlocked() { scanBlocked.n(true) }
+
+    private val scanAllowed = SingleLiveEvent<Boolean>()
+    fun emitScanAllowed() { scanAllowed.n(true) }
+
+    private val itemAdded = SingleLiveEvent<Boolean>()
+    fun getItemAdded(): LiveData<Boolean> = itemAdded
+    fun emitItemAdded() { itemAdded.n(true) }
+
+    private val itemRemoved = SingleLiveEvent<Boolean>()
+    fun getItemRemoved(): LiveData<Boolean> = itemRemoved
+
+    private val basketLoaded = SingleLiveEvent<Boolean>()
+    fun getBasketLoaded(): LiveData<Boolean> = basketLoaded
+    fun emitBasketLoaded() { basketLoaded.n(true) }
+
+    private val cartReset = SingleLiveEvent<Boolean>()
+    fun getCartReset(): LiveData<Boolean> = cartReset
+    fun emitCartReset() { cartReset.n(true) }
+
+    private val cartUpdated = SingleLiveEvent<Boolean>()
+    fun getCartUpdated(): LiveData<Boolean> = cartUpdated
+    fun emitCartUpdated() { cartUpdated.n(true) }
+
+    private val orderPlaced = SingleLiveEvent<Boolean>()
+    fun getOrderPlaced(): LiveData<Boolean> = orderPlaced
+    fun emitOrderPlaced() { orderPlaced.n(true) }
+
+    private val scanSuccess = SingleLiveEvent<Boolean>()
+    fun getScanSuccess(): LiveData<Boolean> = scanSuccess
+    fun emitScanSuccess() { scanSuccess.n(true) }
+
+    private val cartValid = SingleLiveEvent<Boolean>()
+    fun getCartValid(): LiveData<Boolean> = cartValid
+    fun emitCartValid() { cartValid.n(true) }
+
+    private val cartSynced = SingleLiveEvent<Boolean>()
+    fun getCartSynced(): LiveData<Boolean> = cartSynced
+    fun emitCartSynced() { cartSynced.n(true) }
+
+    private val cartLocked = SingleLiveEvent<Boolean>()
+    fun getCartLocked(): LiveData<Boolean> = cartLocked
+    fun emitCartLocked() { cartLocked.n(true) }
+
+    private val storeChanged = SingleLiveEvent<Boolean>()
+    fun getStoreChanged(): LiveData<Boolean> = storeChanged
+    fun emitStoreChanged() { storeChanged.n(true) }
+
+    private val storeSelected = SingleLiveEvent<Boolean>()
+    fun getStoreSelected(): LiveData<Boolean> = storeSelected
+    fun emitStoreSelected() { storeSelected.n(true) }
+
+    private val addressSet = SingleLiveEvent<Boolean>()
+    fun getAddressSet(): LiveData<Boolean> = addressSet
+    fun emitAddressSet() { addressSet.n(true) }
+
+    private val deliveryChanged = SingleLiveEvent<Boolean>()
+    fun getDeliveryChanged(): LiveData<Boolean> = deliveryChanged
+    fun emitDeliveryChanged() { deliveryChanged.n(true) }
+
+    private val checkoutStarted = SingleLiveEvent<Boolean>()
+    fun getCheckoutStarted(): LiveData<Boolean> = checkoutStarted
+    fun emitCheckoutStarted() { checkoutStarted.n(true) }
+
+    private val checkoutComplete = SingleLiveEvent<Boolean>()
+    fun getCheckoutComplete(): LiveData<Boolean> = checkoutComplete
+    fun emitCheckoutComplete() { checkoutComplete.n(true) }
+
+    private val paymentRequired = SingleLiveEvent<Boolean>()
+    fun getPaymentRequired(): LiveData<Boolean> = paymentRequired
+    fun emitPaymentRequired() { paymentRequired.n(true) }
+
+    private val paymentDone = SingleLiveEvent<Boolean>()
+    fun getPaymentDone(): LiveData<Boolean> = paymentDone
+    fun emitPaymentDone() { paymentDone.n(true) }
+
+    private val pickupReady = SingleLiveEvent<Boolean>()
+    fun getPickupReady(): LiveData<Boolean> = pickupReady
+    fun emitPickupReady() { pickupReady.n(true) }
+
+    private val billReady = SingleLiveEvent<Boolean>()
+    fun getBillReady(): LiveData<Boolean> = billReady
+    fun emitBillReady() { billReady.n(true) }
+
+    private val voucherApplied = SingleLiveEvent<Boolean>()
+    fun getVoucherApplied(): LiveData<Boolean> = voucherApplied
+    fun emitVoucherApplied() { voucherApplied.n(true) }
+
+    private val promoApplied = SingleLiveEvent<Boolean>()
+    fun getPromoApplied(): LiveData<Boolean> = promoApplied
+    fun emitPromoApplied() { promoApplied.n(true) }
+
+    private val voucherRequired = SingleLiveEvent<Boolean>()
+    fun getVoucherRequired(): LiveData<Boolean> = voucherRequired
+
+    private val priceChecked = SingleLiveEvent<Boolean>()
+    fun getPriceChecked(): LiveData<Boolean> = priceChecked
+
+    private val basketEmpty = SingleLiveEvent<Boolean>()
+    fun getBasketEmpty(): LiveData<Boolean> = basketEmpty
+    /**
+     * Goes through the private markBasketEmpty(), unlike the other emitters, which post directly.
+     */
+    fun emitBasketEmpty() { markBasketEmpty() }
+
+    private val exitRequested = SingleLiveEvent<Boolean>()
+    fun getExitRequested(): LiveData<Boolean> = exitRequested
+    fun emitExitRequested() { notifyLiveDataValue(exitRequested, true) }
+
+    private val sessionEnded = SingleLiveEvent<Boolean>()
+    fun getSessionEnded(): LiveData<Boolean> = sessionEnded
+    fun emitSessionEnded() { notifyLiveDataValue(sessionEnded, true) }
+
+    private val bagCheck = SingleLiveEvent<Boolean>()
+    fun getBagCheck(): LiveData<Boolean> = bagCheck
+    fun emitBagCheck() { notifyLiveDataValue(bagCheck, true) }
+
+    private val basketSynced = SingleLiveEvent<Boolean>()
+    fun getBasketSynced(): LiveData<Boolean> = basketSynced
+    fun emitBasketSynced() { basketSynced.n(true) }
+
+    private val warningShown = SingleLiveEvent<Boolean>()
+    fun getWarningShown(): LiveData<Boolean> = warningShown
+    fun emitWarningShown() { warningShown.n(true) }
+
+    private val dataRefresh = SingleLiveEvent<Boolean>()
+    fun getDataRefresh(): LiveData<Boolean> = dataRefresh
+    fun emitDataRefresh() { dataRefresh.n(true) }
+
+    private val cartCleared = SingleLiveEvent<Boolean>()
+    fun getCartCleared(): LiveData<Boolean> = cartCleared
+    fun emitCartCleared() { cartCleared.n(true) }
+
+    private val progressVisible = SingleLiveEvent<Boolean>()
+
+    /**
+     * Shows the result of checkScanPreference(). With the stored flag false, the first call writes
+     * true and posts false. Every later call posts true.
+     */
+    fun refreshProgressVisible() { setProgressVisible(checkScanPreference()) }
+
+    private val basketResponse = SingleLiveEvent<BasketResponse>()
+
+    /**
+     * The parameter shadows the property, so the property is reached through this.
+     */
+    fun setBasketResponse(basketResponse: BasketResponse) {
+        this.basketResponse.n(basketResponse)
+    }
+
+    fun getBasketResponse(): LiveData<BasketResponse> = basketResponse
+
+    fun isScanEnabled() = scanEnabled
+
+    /**
+     * A plain field, not an event. It is false until setSessionActive is called, and nothing
+     * observes it.
+     */
+    private var sessionActive = false
+    fun isSessionActive() = sessionActive
+    fun setSessionActive(active: Boolean) {
+        this.sessionActive = active
+    }
+
+    private val offlineMode = SingleLiveEvent<Boolean>()
+    fun getOfflineMode(): LiveData<Boolean> = offlineMode
+
+    private val networkError = SingleLiveEvent<Boolean>()
+    fun getNetworkError(): LiveData<Boolean> = networkError
+
+    private val navigationTag = SingleLiveEvent<String>()
+    fun getNavigationTag(): LiveData<String> = navigationTag
+    fun setNavigationTag(fragmentTag: String) { navigationTag.n(fragmentTag) }
+
+    private val fragmentTag = SingleLiveEvent<String>()
+    fun getFragmentTag(): LiveData<String> = fragmentTag
+    /**
+     * The parameter shadows the property, hence this.fragmentTag.
+     */
+    fun setFragmentTag(fragmentTag: String) { this.fragmentTag.n(fragmentTag) }
+
+    private val pendingTag = SingleLiveEvent<String>()
+    fun getPendingTag(): LiveData<String> = pendingTag
+    fun updatePendingTag(fragmentTag: String) { setPendingTag(fragmentTag) }
+    private fun setPendingTag(fragmentTag: String) { pendingTag.n(fragmentTag) }
+
+    /**
+     * Null until setPaymentModes runs. The list is stored as passed, not copied.
+     */
+    private var paymentModes: List<String>? = null
+    fun setPaymentModes(paymentModes: List<String>) { this.paymentModes = paymentModes }
+    fun getPaymentModes(): List<String>? = paymentModes
+
+    private val alertShown = SingleLiveEvent<Boolean>()
+    /**
+     * Unlike most getters, this returns the concrete SingleLiveEvent type rather than LiveData.
+     */
+    fun getAlertShown(): SingleLiveEvent<Boolean> = alertShown
+    fun emitAlertShown() { alertShown.n(true) }
+
+    private val removedItem = SingleLiveEvent<BasketItems>()
+    private val addedItem = SingleLiveEvent<BasketItems>()
+
+    /**
+     * The return type is inferred, so these expose the SingleLiveEvent objects themselves.
+     */
+    fun getRemovedItem() = removedItem
+    fun setRemovedItem(basketItems: BasketItems) { removedItem.n(basketItems) }
+    fun getAddedItem() = addedItem
+    fun setAddedItem(basketItems: BasketItems) { addedItem.n(basketItems) }
+
+    private var cartId: String? = null
+    private var cartCode: String? = null
+
+    /**
+     * A null id reads as an empty string, so callers cannot tell "never set" from "set to empty".
+     */
+    fun getCartId() = cartId.orEmpty()
+    fun getCartCode() = cartCode.orEmpty()
+
+    /**
+     * Starts as an empty string and is a plain field, so changing it notifies no one.
+     */
+    private var currentTag = ""
+
+    fun getCurrentTag() = currentTag
+    fun setCurrentTag(tag: String) { currentTag = tag }
+
+    /**
+     * Both identifiers are replaced together. Passing null for either clears it, and its getter
+     * then returns an empty string.
+     */
+    fun setCartIdentifiers(cartId: String?, cartCode: String?) {
+        this.cartId = cartId
+        this.cartCode = cartCode
+    }
+
+    private fun markBasketEmpty() { basketEmpty.n(true) }
+    private fun setProgressVisible(visible: Boolean) { progressVisible.n(visible) }
+
+    // Returns the stored flag; on first use it is stored as set and false is returned.
+    private fun checkScanPreference(): Boolean {
+        val scanPreference = preferences.getScanPreference()
+        if (!scanPreference) {
+            // After this write, every call takes the true branch until the stored value is false
+            // again.
+            preferences.setScanPreference(true)
+            return false
+        }
+        return true
+    }
+
+    /**
+     * Channel() with no capacity is a rendezvous channel, so a send suspends until a collector
+     * takes the value. receiveAsFlow hands each value to exactly one collector.
+     */
+    private val eventChannel = Channel<m>()
+    private val eventFlow: Flow<m> = eventChannel.receiveAsFlow()
+
+    private var pendingScreen = SingleLiveEvent<String>()
+
+    fun getPendingScreen(): SingleLiveEvent<String> {
+        return pendingScreen
+    }
+}

@@ -1,0 +1,29 @@
+package ftg.components
+
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgComponentResponse
+import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
+import ftg.common.BaseLoader
+import ftg.common.ProductCallback
+import ftg.component.FtgComponentAdapterDelegate
+
+class FtgComponentLoader constructor(
+    callback: ProductCallback<FtgComponentResponse.Item>,
+    categoryItemCallback: ProductCallback<FtgComponentResponse.Item.SubItem>,
+    productItemCallback: ProductCallback<FtgProductItem>,
+    monetizationItemCallback: ProductCallback<FtgComponentResponse.Item.SubItem>
+) : BaseLoader<FtgComponentResponse.Item>(callback) {
+    /**
+     * Registers one delegate built from all four callbacks. The main callback goes both to
+     * BaseLoader and into the delegate, so both see its events.
+     */
+    init {
+        setStage2.getScanMode2(
+            FtgComponentAdapterDelegate(
+                callback,
+                categoryItemCallback,
+                productItemCallback,
+                monetizationItemCallback
+            ).createAdapterDelegate()
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package ftg.ui
+
+import android.os.Looper
+import app.content.ContentController
+import app.zalnetix.convert.FtgTypeConvertors
+import com.cysanex.base.viewmodel.BaseAndroidViewModel
+import instore.service.InStoreService
+import vo0.h0_2
+
+open class BaseViewModel(protected val contentController: ContentController) :
+    BaseAndroidViewModel(contentController.application) {
+
+    val repository: InStoreService = contentController.service
+    protected val uiState: FtgTypeConvertors = contentController.service.typeConvertors
+    /**
+     * These casts throw if the service dispatchers are not h0_2 instances.
+     */
+    private val backgroundScope = contentController.service.dispatchers.background as h0_2
+    protected val mainScope = contentController.service.dispatchers.main as h0_2
+
+    fun isConnected() = contentController.service.isInstructionsRead()
+
+    protected fun isOnMainThread(): Boolean {
+        // True only when called on the thread that owns the main looper.
+        return Looper.getMainLooper().thread == Thread.currentThread()
+    }
+
+    /**
+     * Delegates to the service's logError. The throwable is optional.
+     */
+    fun printMessage(message: String, throwable: Throwable? = null) {
+        contentController.service.logError(message, throwable)
+    }
+}

@@ -1,0 +1,41 @@
+package http.content
+
+import http.ContentType
+import http.Protocol
+import io.ktor.utils.io.g_2
+import io.ktor.utils.io.j_2
+
+/**
+ * Base type of outgoing body content.
+ */
+public sealed class OutgoingContent {
+    /**
+     * Body kinds are no body, a channel to read from, a channel to write to, or a fixed byte
+     * array.
+     */
+    public abstract class NoContent : OutgoingContent()
+
+    public abstract class ReadChannelContent : OutgoingContent() {
+        public abstract fun readFrom(): g_2
+    }
+
+    public abstract class WriteChannelContent : OutgoingContent() {
+        /**
+         * Write the real content to the channel
+         */
+        public abstract suspend fun writeTo(channel: j_2)
+    }
+
+    public abstract class BytesOutgoingContent : OutgoingContent() {
+        public abstract val bytes: ByteArray
+    }
+
+    public open val contentType: ContentType? get() = null
+
+    /**
+     * Defaults to null. Subclasses that know their size override it.
+     */
+    public open val contentLength: Long? get() = null
+
+    public open fun protocol(): Protocol = Protocol.default()
+}

@@ -1,0 +1,40 @@
+package http.content
+
+import charsets.encodeToBytes
+import http.ContentType
+import http.StatusCode
+import http.charset
+import http.content.OutgoingContent.BytesOutgoingContent
+import java.nio.charset.Charset
+
+/**
+ * Represents a text body with the specified content type
+ */
+public class TextContent(
+    private val text: String,
+    override val contentType: ContentType,
+    private val properties: StatusCode? = null
+) : BytesOutgoingContent() {
+
+    /**
+     * Encoded once at construction, so the length counts bytes, not characters: "héllo" is 6 bytes
+     * in UTF-8 for 5 characters.
+     */
+    override val bytes: ByteArray = run {
+        // The charset comes from the content type, and is UTF-8 when none is named.
+        val charset: Charset = contentType.charset() ?: Charsets.UTF_8
+        if (charset == Charsets.UTF_8) {
+            text.encodeToByteArray()
+        } else {
+            val charsetEncoder = charset.newEncoder()
+            charsetEncoder.encodeToBytes(text, 0, text.length)
+        }
+    }
+
+    override val contentLength: Long? get() = bytes.size.toLong()
+
+    /**
+     * Shows only the first 30 characters of the text.
+     */
+    override fun toString(): String = "TextContent[$contentType] \"${text.take(30)}\""
+}

@@ -1,0 +1,106 @@
+package icons
+
+import o1.b_2
+import o2.c5_2
+import o2.d5_2
+import o2.e5_2
+import o2.u1_2
+import r2.d_2
+import r2.f_2
+import r2.o_2
+import x3.i_2
+
+object DateRangeIcon {
+    private var cachedIcon: d_2? = null
+    /**
+     * Built on first call only; later calls get the same stored instance.
+     */
+    fun getDateRange(bck: b_2): d_2 {
+        if (cachedIcon != null) return cachedIcon!!
+        // The coordinates below stay within the 0 to 24 range of the 24f arguments.
+        val builder = d_2.a_2(
+            "Filled.DateRange",
+            i_2.g(24f),
+            i_2.g(24f),
+            24f,
+            24f,
+            0L,
+            0,
+            false,
+            96,
+            null
+        )
+        val bfilltp = o_2.b()
+        val bsoldcolor = c5_2(u1_2.b.a(), null)
+        val scap = d5_2.a.a()
+        val sJoin = e5_2.a.a()
+        val pth1Ru = f_2()
+        // Five sequences follow, each opened by an h call and closed by an a call.
+        pth1Ru.h(9f, 11f)
+        pth1Ru.f(7f, 11f)
+        pth1Ru.j(2f)
+        pth1Ru.e(2f)
+        pth1Ru.j(-2f)
+        pth1Ru.a()
+        // Same shape as the sequence above, started 4 further along: x goes 9, 13, 17.
+        pth1Ru.h(13f, 11f)
+        pth1Ru.e(-2f)
+        pth1Ru.j(2f)
+        pth1Ru.e(2f)
+        pth1Ru.j(-2f)
+        pth1Ru.a()
+        pth1Ru.h(17f, 11f)
+        pth1Ru.e(-2f)
+        pth1Ru.j(2f)
+        pth1Ru.e(2f)
+        pth1Ru.j(-2f)
+        pth1Ru.a()
+        // Fourth sequence, with the b calls for the rounded corners.
+        pth1Ru.h(19f, 4f)
+        pth1Ru.e(-1f)
+        pth1Ru.f(18f, 2f)
+        pth1Ru.e(-2f)
+        pth1Ru.j(2f)
+        pth1Ru.f(8f, 4f)
+        pth1Ru.f(8f, 2f)
+        pth1Ru.f(6f, 2f)
+        pth1Ru.j(2f)
+        pth1Ru.f(5f, 4f)
+        pth1Ru.b(-1.11f, 0f, -1.99f, 0.9f, -1.99f, 2f)
+        pth1Ru.f(3f, 20f)
+        pth1Ru.b(0f, 1.1f, 0.89f, 2f, 2f, 2f)
+        pth1Ru.e(14f)
+        pth1Ru.b(1.1f, 0f, 2f, -0.9f, 2f, -2f)
+        pth1Ru.f(21f, 6f)
+        pth1Ru.b(0f, -1.1f, -0.9f, -2f, -2f, -2f)
+        pth1Ru.a()
+        pth1Ru.h(19f, 20f)
+        pth1Ru.f(5f, 20f)
+        pth1Ru.f(5f, 9f)
+        pth1Ru.e(14f)
+        pth1Ru.j(11f)
+        pth1Ru.a()
+        val path = d_2.a_2.d(
+            builder,
+            pth1Ru.c(),
+            bfilltp,
+            "",
+            bsoldcolor,
+            1f,
+            null,
+            1f,
+            1f,
+            scap,
+            sJoin,
+            1f,
+            0f,
+            0f,
+            0f,
+            14336,
+            null
+        )
+        // Stored so the early return serves every later call.
+        cachedIcon = path.f()
+        return cachedIcon!!
+    }
+}

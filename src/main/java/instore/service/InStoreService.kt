@@ -1,0 +1,43 @@
+package instore.service
+
+import android.content.Context
+import android.content.Intent
+import app.zalnetix.convert.FtgTypeConvertors
+import com.jalladex.carrefour.instore.util.DispatcherProvider
+import kotlinx.coroutines.CoroutineDispatcher
+
+interface InStoreService {
+    /**
+     * A null or empty value clears the stored card number.
+     */
+    fun setCardNumber(cardNumber: String?)
+    val isCollectionAllowed: Boolean
+    fun isDeliveryPreference() : Boolean
+    fun getLastName2(): String
+    val email2: String
+    val typeConvertors: FtgTypeConvertors
+    val dispatchers: DispatcherProvider<CoroutineDispatcher>
+    val isLoggedIn: Boolean
+    /**
+     * Returns the coordinates to use, which may differ from the lat and lng passed in.
+     */
+    suspend fun getFinalLatLng(lat: Double, lng: Double): Pair<Double, Double>
+    fun getFirstName2(): String
+    val cardNumberValue: String
+    fun getCardNumber2(): String
+    /**
+     * When isSinging is true, the number is returned with a leading plus sign.
+     */
+    fun getPhoneNumber(isSinging: Boolean) :String
+    fun getCurrency(): String
+    fun getStoreId(): String
+    fun isVatEnabled() : Boolean
+    fun isInstructionsRead(): Boolean
+    fun getHashedEmail(): String
+    fun setPosition(selectedIndex: Int)
+    fun clearCache()
+    fun getSocketUrl() : String
+    fun createIntent(context: Context) : Intent
+
+    fun logError(failureMessage: String, throwable: Throwable?)
+}

@@ -1,0 +1,164 @@
+package instore.service
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import app.country.CountryConfigHelper
+import app.zalnetix.convert.FtgTypeConvertors
+import com.jalladex.carrefour.instore.util.DispatcherProvider
+import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
+import com.cysanex.base.utils.BaseSharedPreferences
+import com.cysanex.base.utils.IntentFactory
+import com.cysanex.base.utils.StringUtils2
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import logging.Logger
+
+class InStoreServiceImpl @Inject constructor(
+    private val baseSharedPreferences: BaseSharedPreferences,
+    private val application: Application,
+    typeConvertors: FtgTypeConvertors,
+    dispatchers: DispatcherProvider<CoroutineDispatcher>): InStoreService {
+
+    /**
+     * Runs on the provided dispatcher. An override wins first; with the feature on, a matching
+     * test user's location wins next; otherwise the input is returned unchanged.
+     */
+    override suspend fun getFinalLatLng(lat: Double, lng: Double): Pair<Double, Double> = withContext(dispatchers.getDispatcher()) {
+        return@withContext getOverrideLatLng()?.let {
+            Pair(it.first, it.second)
+        } ?: run {
+            val userName = baseSharedPreferences.getEmail()
+            if (FeatureToggleHelperImp.isFeatureSupported("instore.test_user_support.enabled")) {
+                if (CountryConfigHelper.isInStoreTestUser(userName)) {
+                    CountryConfigHelper.findInStoreTestUser(userName)?.let {
+                        // Both lat and long must be present; a test user with only one set gets
+                        // the input coordinates.
+                        if (it.lat != null && it.long != null) {
+                            Pair(it.lat!!, it.long!!)
+                        } else {
+                            Pair(lat, lng)
+                        }
+                    } ?: run {
+                        Pair(lat, lng)
+                    }
+                } else {
+                    Pair(lat, lng)
+                }
+            } else {
+                Pair(lat, lng)
+            }
+        }
+    }
+
+    override fun getSocketUrl(): String {
+        return FeatureToggleHelperImp.getStringValueFromConfig("mftg.socket_url.config")
+    }
+
+    override fun isDeliveryPreference(): Boolean {
+        val deliveryPreferenceValue = FeatureToggleHelperImp.getStringValueFromConfig("mftg.order_preference_key.config")
+        // Only "Delivery" or "Both" count as a delivery preference, so an empty config value means
+        // false here.
+        return deliveryPreferenceValue == "Delivery" || deliveryPreferenceValue == "Both"
+    }
+
+    override fun clearCache() {
+        baseSharedPreferences.clearCache()
+    }
+
+    override fun setPosition(selectedIndex: Int) {
+        baseSharedPreferences.setPosition(selectedIndex)
+    }
+
+    override fun createIntent(context: Context): Intent {
+        return IntentFactory.createIntent(context)
+    }
+
+    override fun getStoreId(): String {
+        return baseSharedPreferences.tryToGetStoreID()
+    }
+
+    override val isCollectionAllowed: Boolean
+        get() {
+            val collectionSupportedValue = FeatureToggleHelperImp.getStringValueFromConfig("mftg.order_preference_key.config")
+            // An empty config value allows collection, unlike isDeliveryPreference, where empty
+            // means no delivery.
+            return collectionSupportedValue.isEmpty() || collectionSupportedValue == "Collection" || collectionSupportedValue == "Both"
+        }
+
+    override fun getCurrency(): String {
+        return CountryConfigHelper.getCurrencyCode2()
+    }
+
+    override fun isVatEnabled(): Boolean {
+        return FeatureToggleHelperImp.isFeatureSupported("vat_tax")
+    }
+
+    override fun getPhoneNumber(isSinging: Boolean): String {
+        val number = baseSharedPreferences.getPhoneNumber()
+        // The plus is added only when it is missing, so "123" becomes "+123" and "+123" stays the
+        // same. An empty stored number becomes "+".
+        return if (isSinging && !number.startsWith("+"))
+            "+$number"
+        else number
+    }
+
+    override fun getCardNumber2(): String {
+        return baseSharedPreferences.cardNumber
+    }
+
+    override fun isInstructionsRead(): Boolean {
+        return baseSharedPreferences.isMftgInstructionsReadByUser
+    }
+
+    override fun getHashedEmail(): String {
+        // The hash is recomputed from the stored email on every call.
+        return StringUtils2.hashedEmail(email2)
+    }
+
+    /**
+     * Reads the same stored value as getCardNumber2.
+     */
+    override val cardNumberValue: String
+        get() = baseSharedPreferences.cardNumber
+
+    override fun getFirstName2(): String {
+        return baseSharedPreferences.firstName
+    }
+
+    override fun logError(failureMessage: String, throwable: Throwable?) {
+        // The message is always logged; the throwable is logged only when it is non-null.
+        Logger.log(failureMessage)
+        throwable?.let { Logger.error(it) }
+    }
+
+    override val isLoggedIn: Boolean
+        get() = baseSharedPreferences.isLoggedIn
+
+    override val typeConvertors: FtgTypeConvertors = typeConvertors
+
+    override val email2: String
+        get() = baseSharedPreferences.getEmail()
+
+    override fun getLastName2(): String {
+        return baseSharedPreferences.lastName
+    }
+
+    override fun setCardNumber(cardNumber: String?) {
+        // An empty string is treated like null, so it clears the card number rather than storing
+        // "".
+        if (cardNumber == null || cardNumber.isEmpty()) {
+            baseSharedPreferences.clearCardNumber()
+        } else {
+            baseSharedPreferences.setCardNumber(cardNumber)
+        }
+    }
+
+    override val dispatchers: DispatcherProvider<CoroutineDispatcher> = dispatchers
+
+    // No fixed location is set, so the given coordinates are used
+    fun getOverrideLatLng(): Pair<Double, Double>? {
+        return null
+    }
+}

@@ -1,0 +1,22 @@
+package payment
+
+/**
+ * Request fields for recording a payment; the address field reuses the BurnSharePointRequest type.
+ */
+data class RecordPaymentRequest(
+    val address : BurnSharePointRequest,
+    val basketId: String,
+    val cardKey: String,
+    val cookingInstruction: String,
+    val couponcode: String,
+    val merchant_ref_num: String,
+    val orderType: String,
+    val origin: String,
+    val paidBy: String,
+    val paymentSource: String,
+    val productSource: String,
+    val storeKey: String,
+    val transactionId: String,
+    val username: String
+
+)

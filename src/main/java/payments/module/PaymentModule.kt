@@ -1,0 +1,33 @@
+package payments.module
+
+import android.app.Application
+import api.ProfileApi
+import com.cysanex.base.utils.BaseSharedPreferences
+import com.cysanex.base.utils.SchedulerProvider
+import homepage.HomePageRepository
+import profile.ProfileViewModel
+
+/**
+ * Plain factory with no caching, so every call builds a new repository or view model.
+ */
+class PaymentModule {
+
+    /**
+     * Returns a fresh repository on each call, so callers that need one shared instance must keep
+     * it themselves.
+     */
+    fun provideHomePageRepository(): HomePageRepository {
+        return HomePageRepository()
+    }
+
+
+    fun provideProfileViewModel(
+        app: Application,
+        scheduler: SchedulerProvider,
+        profileServices: ProfileApi,
+        repo: HomePageRepository,
+        sharedPreferences: BaseSharedPreferences
+    ): ProfileViewModel {
+        return ProfileViewModel(app, scheduler, profileServices, repo, sharedPreferences)
+    }
+}

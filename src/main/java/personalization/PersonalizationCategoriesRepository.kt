@@ -1,0 +1,11 @@
+package personalization
+
+import com.cysanex.base.model.data.Response
+import categories.PersonalizedCategory
+
+/**
+ * Single source for the personalized category, returned wrapped in a Response.
+ */
+interface PersonalizationCategoriesRepository {
+    suspend fun getPersonalizedCategory(): Response<PersonalizedCategory>
+}

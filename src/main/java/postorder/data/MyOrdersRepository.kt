@@ -1,0 +1,59 @@
+package postorder.data
+
+import androidx.lifecycle.i0_2
+import com.teldatec.features.postorder.data.models.cancelreason.CancelReasonsResponse
+import com.teldatec.features.postorder.data.models.orderhistory.DataHolder
+import com.teldatec.features.postorder.data.models.orderhistory.Order
+import com.teldatec.features.postorder.data.models.orderhistory.Orders
+import com.teldatec.features.postorder.data.models.orders.OrderCancelResponse
+import javax.inject.Inject
+import postorder.history.MyOrderPagingSource
+import postorder.remote.IOrderDetailsRemoteManager
+import retrofit2.Response
+import s5.q0_2
+import s5.r0_2
+import s5.s0_2
+import yo0.h_2
+
+/**
+ * Single requests go straight to the remote manager. Order history is built from the injected
+ * paging source.
+ */
+class MyOrdersRepository @Inject constructor(
+    private val myOrderPagingSource: MyOrderPagingSource,
+    private val iOrderDetailsRemoteManager: IOrderDetailsRemoteManager
+):
+    PostOrderDataSource {
+    /**
+     * Items per page for order history. Placeholders are disabled.
+     */
+    private val pageSize = 5
+
+    override suspend fun getCancelReasons(): Response<CancelReasonsResponse>{
+       return iOrderDetailsRemoteManager.getCancelReasons()
+    }
+
+    override suspend fun cancelOrder(orderId: String): Response<OrderCancelResponse> {
+        return iOrderDetailsRemoteManager.cancelOrder(orderId)
+    }
+
+    override suspend fun getOrders(orderId: String): Response<Orders> {
+        return iOrderDetailsRemoteManager.getOrders(orderId)
+    }
+
+    /**
+     * Read once at construction, so every getLoadingState call returns this same object.
+     */
+    private val loadingState = myOrderPagingSource.getLoadingState()
+    override fun getLoadingState(): i0_2<Boolean> {
+        return loadingState
+    }
+
+    override suspend fun getOrderHistory(): h_2<s0_2<DataHolder<Order>>> {
+        // The factory returns the one injected source instance on every call, not a new one.
+        return q0_2(
+            config = r0_2(pageSize = pageSize, enablePlaceholders = false),
+            pagingSourceFactory = { myOrderPagingSource }
+        ).a()
+    }
+}

@@ -1,0 +1,21 @@
+package postorder.data
+
+import com.teldatec.features.postorder.data.models.orderhistory.DataHolder
+import com.teldatec.features.postorder.data.models.returnorder.ReturnDetailsResponse
+import com.teldatec.features.postorder.data.models.returnorder.ReturnOrder
+import retrofit2.Response
+import s5.s0_2
+import yo0.h_2
+
+/**
+ * Returns list and details for a single return.
+ */
+interface ReturnOrderDataSource {
+    suspend fun getReturnOrders(): h_2<s0_2<DataHolder<ReturnOrder>>>
+    /**
+     * Raw Retrofit Response: callers check success and body.
+     */
+    suspend fun getReturnDetails(
+        returnId: String
+    ): Response<ReturnDetailsResponse>
+}

@@ -1,0 +1,40 @@
+package postorder.data
+
+import com.teldatec.features.postorder.data.models.orderhistory.DataHolder
+import com.teldatec.features.postorder.data.models.returnorder.ReturnDetailsResponse
+import com.teldatec.features.postorder.data.models.returnorder.ReturnOrder
+import javax.inject.Inject
+import retrofit2.Response
+import app.returnorder.ReturnOrderPagingSource
+import postorder.remote.IReturnOrderRemoteDataManager
+import s5.q0_2
+import s5.r0_2
+import s5.s0_2
+import yo0.h_2
+
+/**
+ * Return details come from the remote manager. The return list is built from the injected paging
+ * source.
+ */
+class ReturnOrdersRepository @Inject constructor(
+    private val pagingSource: ReturnOrderPagingSource,
+    private val iReturnOrderRemoteDataManager: IReturnOrderRemoteDataManager
+):
+    ReturnOrderDataSource {
+    /**
+     * Items per page for the return list, the same size as order history.
+     */
+    private val pageSize = 5
+
+    override suspend fun getReturnDetails(returnId: String): Response<ReturnDetailsResponse> {
+        return iReturnOrderRemoteDataManager.getReturnDetails(returnId)
+    }
+
+    override suspend fun getReturnOrders(): h_2<s0_2<DataHolder<ReturnOrder>>> {
+        // The factory hands back the single injected source on every call. Placeholders are off.
+        return q0_2(
+            config = r0_2(pageSize = pageSize, enablePlaceholders = false),
+            pagingSourceFactory = { pagingSource }
+        ).a()
+    }
+}

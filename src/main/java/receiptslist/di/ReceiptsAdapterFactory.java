@@ -1,0 +1,45 @@
+package receiptslist.di;
+
+import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtItem;
+import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtListener;
+import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtView;
+
+import javax.inject.Provider;
+
+/**
+ * Produces the frequently-bought list adapter, typed FrequentlyBoughtView<FrequentlyBoughtItem>,
+ * from the module.
+ */
+public final class ReceiptsAdapterFactory implements tk0.d_2<FrequentlyBoughtView<FrequentlyBoughtItem>> {
+  private final ReceiptsListModule module;
+
+  private final Provider<FrequentlyBoughtListener> repositoryProvider;
+
+  public ReceiptsAdapterFactory(ReceiptsListModule module,
+      Provider<FrequentlyBoughtListener> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static ReceiptsAdapterFactory create(ReceiptsListModule module,
+      Provider<FrequentlyBoughtListener> repositoryProvider) {
+    return new ReceiptsAdapterFactory(module, repositoryProvider);
+  }
+
+  /**
+   * Delegates to ReceiptsListModule.provideReceiptsAdapter, which needs the fragment's activity at
+   * call time.
+   */
+  public static FrequentlyBoughtView<FrequentlyBoughtItem> provideReceiptsAdapter(
+      ReceiptsListModule instance, FrequentlyBoughtListener frequentlyBoughtListener) {
+    return tk0.g_2.f(instance.provideReceiptsAdapter(frequentlyBoughtListener));
+  }
+
+  /**
+   * Resolves the FrequentlyBoughtListener provider on every call and caches nothing.
+   */
+  @Override
+  public FrequentlyBoughtView<FrequentlyBoughtItem> get() {
+    return provideReceiptsAdapter(module, repositoryProvider.get());
+  }
+}

@@ -1,0 +1,30 @@
+package receiptslist.di;
+
+import com.jalladex.carrefouruae.feature.storereceiptslist.ComponentFactory;
+
+/**
+ * Produces ComponentFactory from the module's fragment. It takes no providers.
+ */
+public final class ReceiptsViewFactory implements tk0.d_2<ComponentFactory> {
+  private final ReceiptsListModule module;
+
+  public ReceiptsViewFactory(ReceiptsListModule module) {
+    this.module = module;
+  }
+
+  public static ReceiptsViewFactory create(ReceiptsListModule module) {
+    return new ReceiptsViewFactory(module);
+  }
+
+  /**
+   * The module reads the fragment's context when this runs, not when the module was built.
+   */
+  public static ComponentFactory provideReceiptsView(ReceiptsListModule instance) {
+    return tk0.g_2.f(instance.provideReceiptsView());
+  }
+
+  @Override
+  public ComponentFactory get() {
+    return provideReceiptsView(module);
+  }
+}

@@ -1,0 +1,6 @@
+package serializer.internal
+
+import kotlinx.serialization.KSerializer
+
+@JvmField
+val EMPTY_SERIALIZERS: Array<KSerializer<*>> = arrayOf()

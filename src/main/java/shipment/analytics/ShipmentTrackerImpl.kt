@@ -1,0 +1,20 @@
+package shipment.analytics
+
+import android.content.Context
+import app.analytics5.AnalyticsEvents
+import app.analytics.tracker.LegacyAnalyticsTracker
+import app.country.CountryConfigHelper
+
+class ShipmentTrackerImpl(context: Context) : ShipmentTracker {
+
+    private val analytics = LegacyAnalyticsTracker.getInstance(context)
+
+    override fun sendTrackShipment() {
+        val event = AnalyticsEvents.buildEvent(
+            "track_shipment",
+            null,
+            CountryConfigHelper.getCurrencyOrEmpty()
+        )
+        analytics.track(event)
+    }
+}

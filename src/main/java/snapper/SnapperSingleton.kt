@@ -1,0 +1,6 @@
+package snapper
+
+/**
+ * Has no members or state; only its type can be used.
+ */
+object SnapperSingleton

@@ -1,0 +1,199 @@
+package socket.client
+
+import android.app.Application
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import logging.Logger
+import com.cysanex.base.utils.SchedulerProvider
+import com.cysanex.base.viewmodel.RemoteDataViewModel
+import com.cysanex.base.viewmodel.SingleLiveEvent
+import session.AppSession
+import ln0.b_2
+import ln0.e_2
+import mn0.a_2.a_3
+import org.json.JSONException
+import org.json.JSONObject
+import java.net.URISyntaxException
+
+class SocketClientViewModel(
+    application: Application,
+    schedulerProvider: SchedulerProvider
+) :
+    RemoteDataViewModel(application, schedulerProvider) {
+
+    private var socket: e_2? = null
+    private var token: String? = null
+    private val ignoredEvent = "UMS_LEFT_SUCCESS"
+    private val inProgressEvent = "INPROGRESS"
+    private val messages = SingleLiveEvent<Any>()
+
+    private val connectHandler = a_3 {
+        Logger.debug("onConnect", "Id ${socket?.E()} ${socket?.z()}")
+        AppSession.getInstance().getPreferences()
+            .setSocketId(socket?.E())
+        socket?.e("authenticated", authHandler)
+        val authToken = JSONObject().put("token", token)
+        emitEvent("authenticate", authToken)
+        // Both events share one handler, so they pass through the same status filtering.
+        socket?.e("validateShoppingSessionID", orderStatusHandler)
+        socket?.e("mftgOrderStatus", orderStatusHandler)
+    }
+
+    private val errorHandler: a_3 = a_3 {
+        onError(it)
+    }
+
+    private val connectTimeoutHandler: a_3 = a_3 {
+        onConnectTimeout(it)
+    }
+
+    private val disconnectHandler: a_3 = a_3 {
+        onDisconnect(it)
+    }
+
+    private val authHandler: a_3 = a_3 {
+        onAuthenticated(it)
+    }
+
+    private val orderStatusHandler: a_3 = a_3 {
+        onNewMessage(it)
+    }
+
+    private val paymentHandler: a_3 = a_3 {
+        onPaymentCallback(it)
+    }
+
+    // Publishes order status updates, skipping ignored and in-progress statuses
+    private fun onNewMessage(os: Array<out Any>) {
+        Logger.debug("onNewMessage")
+        val status = extractStatusCode(os)
+
+        // An empty status fails isOrderStatus, so malformed or empty payloads are never published.
+        if (!status.equals(ignoredEvent, true) &&
+            !status.equals(inProgressEvent, true) &&
+            isOrderStatus(status)
+        ) {
+            // The whole argument array is published, not just the extracted status.
+            this.messages.value = os
+        }
+    }
+
+    private fun onPaymentCallback(os: Array<Any>) {
+        Logger.info("onPaymentCallback", "payment confirmation message ")
+    }
+
+    private fun emitEvent(eventName: String, data: Any) {
+        socket?.a(eventName, data)
+    }
+
+    private fun onDisconnect(os: Array<out Any>) {
+        Logger.debug("onDisconnect", "Error in socket connection")
+        // This clears the stored id, while getSocketId still reads the live socket.
+        AppSession.getInstance().getPreferences()
+            .setSocketId("")
+    }
+
+    private fun onConnectTimeout(os: Array<out Any>) {
+        Logger.debug("connectTimeOutError", "Error in socket connection")
+    }
+
+    private fun onError(os: Array<Any>) {
+        Logger.debug("onError", "Error in socket connection")
+    }
+
+    private fun onAuthenticated(os: Array<out Any?>) {
+        Logger.debug("onAuthenticated", "onAuthenticated ")
+    }
+
+    private fun extractStatusCode(data: Any?): String {
+        var status = ""
+        if (data is Array<*>) {
+            if (data.isNotEmpty()) {
+                val item = (data[0] as JSONObject)
+                try {
+                    // A missing "meta" or "statusCode" is logged and leaves status as the empty
+                    // string.
+                    val meta = item.get("meta") as JSONObject
+                    status = meta.getString("statusCode")
+                } catch (e: JSONException) {
+                    Logger.error(e)
+                }
+            }
+        }
+
+        return status
+    }
+
+    private fun isOrderStatus(status: String): Boolean {
+        // Unlike the two skipped events above, these statuses must match case exactly.
+        return listOf("WaitCooking", "CookingStarted", "CookingCompleted", "OnWay", "Delivered", "Closed", "Cancelled", "Error").contains(status)
+    }
+
+    fun setUrl(url: String) {
+        SocketConfig.url = url
+    }
+
+    private fun registerListeners() {
+        socket?.let {
+            it.e("connect", connectHandler)
+            it.e("paymentConfirmation", paymentHandler)
+            it.e("connect_timeout", connectTimeoutHandler)
+            it.e("connect_error", errorHandler)
+        }
+    }
+
+    fun detachListeners() {
+        socket?.let {
+            it.B()
+            it.d("connect", connectHandler)
+            it.d("connect_error", errorHandler)
+            it.d("authenticated", authHandler)
+            it.d("validateShoppingSessionID", orderStatusHandler)
+            it.d("paymentConfirmation", paymentHandler)
+            it.d("disconnect", disconnectHandler)
+        }
+    }
+
+    fun createOptions(reconnection: Boolean, timeout: Long): b_2.a_2 {
+        val options = b_2.a_2()
+        options.r = reconnection
+        options.t = timeout
+        return options
+    }
+
+    fun getMessages(): LiveData<Any> {
+        return messages
+    }
+
+    private fun isConnected(): Boolean {
+        // A null socket counts as not connected.
+        return socket?.z() ?: false
+    }
+
+    fun getSocketId(): String? {
+        return socket?.E()
+    }
+
+    fun connect(authToken: String) {
+        // A connected socket without an id still gets rebuilt. Otherwise the call does nothing and
+        // the stored token stays unchanged.
+        if (!isConnected() || TextUtils.isEmpty(getSocketId())) {
+            try {
+                // Set before the socket is built, because connectHandler reads this field when it
+                // sends the authenticate event.
+                this.token = authToken
+                socket = b_2.a(
+                    SocketConfig.url, createOptions(
+                        false,
+                        1000
+                    )
+                )
+
+                registerListeners()
+                socket?.y()
+            } catch (ex: URISyntaxException) {
+                Logger.error(ex)
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package sponsorlist
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics5.AnalyticsEvents
+import app.cart.CardCallback
+import app.criteo.CriteoTrackingCallback
+import app.databinding.SponsorFlagshipItemBinding
+import com.jalladex.carrefouruae.feature.product.list.view.custom.setFlagshipContent
+import com.jalladex.persistence.data.product.contract.SingleSourceContract
+import flagship.FlagshipViewItem
+import x3.i_2
+
+class SponsorFlagshipViewHolder(private val binding: SponsorFlagshipItemBinding) :
+    RecyclerView.ViewHolder(binding.root)
+{
+    private var items: List<SingleSourceContract>? = null
+    /**
+     * Visible for any non-null list, even an empty one; gone only for null.
+     */
+    private fun toggleVisibility(list: List<SingleSourceContract>?) {
+        list?.let {
+            binding.flagshipContainer.visibility = View.VISIBLE
+        } ?: binding.flagshipContainer.setVisibility(View.GONE)
+    }
+
+    fun bind(
+        data: FlagshipViewItem, addRemoveProductInCartCallback: CardCallback,
+        analyticsScreeName: String, sourceName: String?, criteoTrackingCallback: CriteoTrackingCallback?
+    ) {
+        // Nothing changes unless both rendering and products are present, so a recycled holder
+        // keeps the visibility and content from its previous bind.
+        data.rendering?.let { rendering ->
+            data.products?.let { productItems ->
+                items = productItems
+                // productItems is non-null here, so this always makes the container visible.
+                toggleVisibility(productItems)
+                // This rebinds on every call; unlike SponsorListViewHolder, there is no check
+                // against the last list.
+                binding.flagshipComposeView.setFlagshipContent(
+                    productItems,
+                    rendering,
+                    addRemoveProductInCartCallback,
+                    criteoTrackingCallback,
+                    analyticsScreeName,
+                    sourceName,
+                    AnalyticsEvents.listNameForSponsor(analyticsScreeName, "/search/"),
+                    null,
+                    17,
+                    i_2.g(8)
+                )
+            }
+        }
+    }
+}

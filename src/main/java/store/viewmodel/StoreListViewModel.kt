@@ -1,0 +1,126 @@
+package store.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.i0_2
+import app.payment.viewmodel.StoreLocatorViewModel
+import app.store.Stores
+import app.store.data.StoreEntity
+import app.store.data.StoreRepository
+import com.jalladex.persistence.data.base.BaseResponse
+import com.cysanex.base.model.data.DataWrapper
+import com.cysanex.base.utils.SchedulerProvider
+import com.cysanex.base.viewmodel.ObservableData
+import lm0.b_2
+import fendemex.remote.StoreKeyApi
+import store.model.GetStoreList
+
+class StoreListViewModel(
+    private val storeApi: StoreKeyApi,
+    application: Application,
+    private val schedulers: SchedulerProvider,
+    private val storeRepository: StoreRepository
+) : StoreLocatorViewModel(application, schedulers) {
+
+
+
+    private val _storesResult = ObservableData<DataWrapper<BaseResponse<GetStoreList>>>()
+    val storesResult: i0_2<DataWrapper<BaseResponse<GetStoreList>>> get() = _storesResult
+
+    private val _loadingData = ObservableData<Boolean>()
+    val loadingData: i0_2<Boolean> get() = _loadingData
+    private var _paymentOptions: List<String>? = null
+    val paymentOptions: List<String>? get() = _paymentOptions
+    private val disposables = b_2()
+
+    /**
+     * Payment options are extracted before the null check, so they update even when no pfx codes
+     * are present.
+     */
+    fun processStoreData(stores: Stores?) {
+        extractPaymentOptions(stores)
+
+        stores?.scalableProducts?.pfxcode?.let { storeIds ->
+            insertStores(storeIds)
+        }
+    }
+
+    private fun insertStores(storeIds: List<String>) {
+        storeIds.forEach { id ->
+            val store = StoreEntity().apply {
+                pfxCode = id
+                // Only the pfx code is known here, so the name is stored blank.
+                storeName = ""
+            }
+
+            // Each id gets its own insert, kept in disposables alongside the others.
+            disposables.b(
+                storeRepository.insertStoreData(store)
+                    .m(schedulers.io())
+                    .h(schedulers.ui())
+                    .i()
+            )
+        }
+    }
+
+    fun clearStores() {
+        disposables.a(
+            storeRepository.clearTable()
+                .m(schedulers.io())
+                .h(schedulers.ui())
+                .i()
+        )
+    }
+
+    private fun extractPaymentOptions(stores: Stores?) {
+        // Payment options are left unchanged when the store has none.
+        stores?.paymentModeOption?.let { options ->
+            _paymentOptions = options.flatMap { option ->
+                listOf(option.type) + option.paymentOptions
+            }
+        }
+    }
+
+    fun loadStoresByLocation(latitude: String, longitude: String) {
+        execute(
+            true,
+            storeApi.getStoreKey(latitude, longitude),
+            ::handleStoresResponse
+        )
+    }
+
+    private fun handleStoresResponse(result: DataWrapper<BaseResponse<GetStoreList>>) {
+        switchState(
+            result,
+            ::showLoading,
+            ::handleSuccess,
+            { handleError(result, it) }
+        )
+    }
+
+    private fun showLoading(data: DataWrapper<BaseResponse<GetStoreList>>) {
+        _loadingData.n(true)
+    }
+
+    private fun handleSuccess(data: DataWrapper<BaseResponse<GetStoreList>>) {
+        _loadingData.n(false)
+
+        // Store details are processed only when exactly one multi-store entry is returned; the
+        // full result is published either way.
+        data.data?.data?.multiStores?.stores?.let { stores ->
+            if (stores.isNotEmpty() && stores.size == 1) {
+                processStoreData(stores.first())
+            }
+        }
+
+        _storesResult.n(data)
+    }
+
+    private fun handleError(
+        result: DataWrapper<BaseResponse<GetStoreList>>,
+        errorData: DataWrapper<BaseResponse<GetStoreList>>
+    ) {
+        _loadingData.n(false)
+        // The published error is rebuilt from the result's own error entity.
+        _storesResult.n(result.error(result.errorEntity))
+    }
+}

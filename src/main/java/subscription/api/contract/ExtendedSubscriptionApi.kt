@@ -1,0 +1,6 @@
+package subscription.api.contract
+
+/**
+ * Extended contract that simply depends on the base one.
+ */
+interface ExtendedSubscriptionApi : BaseSubscriptionApi

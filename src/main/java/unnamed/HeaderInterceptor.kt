@@ -1,0 +1,21 @@
+package unnamed
+
+import com.newrelic.agent.android.instrumentation.Instrumented
+
+import java.io.IOException
+
+import httpclient.Interceptor
+import okhttp3.Response
+
+@Instrumented
+class HeaderInterceptor : Interceptor {
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // Every request is rebuilt through newBuilder and passed on, and the response comes back
+        // unchanged.
+        var request = chain.request()
+        request = request.newBuilder().a("content-type", "application/json").build()
+        return chain.proceed(request)
+
+    }
+}

@@ -1,0 +1,62 @@
+package viewbinding
+
+import adapter.AdapterDelegate
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import lifecycle.holder.BindingViewHolder
+
+class BindingAdapter<I : T, T : Any, V : ViewBinding>(
+    private val binding: (LayoutInflater, ViewGroup) -> V,
+    private val on: (T, List<T>, Int) -> Boolean,
+    private val initBlock: (BindingViewHolder<I, V>) -> Unit,
+    private val lifecycleEnabled: Boolean
+) : AdapterDelegate<I, T, BindingViewHolder<I, V>>() {
+
+    /**
+     * ON_START must come before ON_RESUME, because lifecycle observers expect events in this
+     * order.
+     */
+    override fun onStart(holder: RecyclerView.ViewHolder) {
+        holder as BindingViewHolder<I, V>
+        holder.dispatchEvent(Lifecycle.Event.ON_START, true)
+        holder.dispatchEvent(Lifecycle.Event.ON_RESUME, true)
+    }
+
+    /**
+     * Reverse of onStart: pause comes before stop.
+     */
+    override fun onPause(holder: RecyclerView.ViewHolder) {
+        holder as BindingViewHolder<I, V>
+        holder.dispatchEvent(Lifecycle.Event.ON_PAUSE, true)
+        holder.dispatchEvent(Lifecycle.Event.ON_STOP, true)
+    }
+
+    override fun onDestroy(holder: RecyclerView.ViewHolder) {
+        holder as BindingViewHolder<I, V>
+        holder.dispatchEvent(Lifecycle.Event.ON_DESTROY, true)
+    }
+
+    /**
+     * Decides, from the item, the whole list and its position, whether this delegate handles that
+     * item.
+     */
+    override fun shouldUpdate(item: T, items: List<T>, position: Int) = on(item, items, position)
+
+    override fun bindItem(item: I, holder: BindingViewHolder<I, V>, payloads: List<Any>) = holder.bind(item, payloads)
+
+    /**
+     * initBlock runs once per created holder, not on every bind, so setup done there survives
+     * rebinding.
+     */
+    override fun createViewHolder(parent: ViewGroup): BindingViewHolder<I, V> {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        val viewBinding = binding(layoutInflater, parent)
+        val holder = BindingViewHolder<I, V>(viewBinding, viewBinding.root, enableLifecycle = lifecycleEnabled)
+        initBlock(holder)
+        return holder
+    }
+
+}

@@ -1,0 +1,244 @@
+package wishlist.compose
+
+import androidx.compose.foundation.c_2
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.q_2
+import androidx.compose.foundation.layout.t_2
+import androidx.compose.material.IconButtonKt
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.ClipKt
+import androidx.compose.ui.layout.LayoutKt
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import c1.m0_2
+import colors.AppColors
+import i1.g_2
+import kotlin.jvm.internal.Intrinsics
+import n1.y3_2
+import o2.u1_2
+import typography.TextStyles
+import unnamed.TagTextStyles
+
+/**
+ * One tag row: a numbered label, a spacer, then an inner row with the tag name and a cross icon
+ * button that reports the name.
+ */
+public fun TagItem(
+  name: String,
+  index: Int,
+  onCrossClicked: (String) -> Unit,
+  composer: Composer,
+  changed: Int
+) {
+  var dirty = changed
+  val restartComposer = composer.startRestartGroup(-1659964509)
+  // Each parameter owns a bit field in changed (14 for name, 112 for index, 896 for
+  // onCrossClicked). The composer is asked only when the caller left that field at zero.
+  if (changed and 14 == 0) {
+    dirty = (dirty or (if (restartComposer.changed(name)) 4 else 2))
+  }
+  if (changed and 112 == 0) {
+    dirty = (dirty or (if (restartComposer.changed(index)) 32 else 16))
+  }
+  if (changed and 896 == 0) {
+    dirty = (dirty or (if (restartComposer.changedInstance(onCrossClicked)) 256 else 128))
+  }
+  // With everything unchanged, dirty carries 2|16|128 = 146, the only masked value that allows
+  // skipping. If name changed, bit 4 is set and bit 2 is clear, giving 144, so the body re-runs.
+  if (dirty and 731 != 146 || !restartComposer.skipping) {
+    if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(
+      -1659964509,
+      dirty,
+      -1,
+      "com.jalladex.carrefouruae.feature.wishlistv2.view.custom.TagItem (CreateTagPage.kt:33)"
+    )
+    val arrangement = c1.b_2.a.e()
+    val alignment = i2.b_2.a.i()
+    val modifier = q_2.k(
+      Modifier,
+      0.0f,
+      4.dp,
+      1,
+      null
+    )
+    // Opens the outer row. Its groups and node are closed at the very end, after the inner row.
+    restartComposer.startReplaceableGroup(693286680)
+    val materializerOf = RowKt.rowMeasurePolicy(arrangement, alignment, restartComposer, 54)
+    restartComposer.startReplaceableGroup(-1323940314)
+    val composeNode = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0)
+    val compositionLocalMap = restartComposer.currentCompositionLocalMap
+    val composeUiNode = ComposeUiNode.Companion
+    val function0 = composeUiNode.Constructor
+    val function3 = LayoutKt.modifierMaterializerOf(modifier)
+
+    if (restartComposer.applier !is Applier<*>)
+      ComposablesKt.invalidApplier()
+    restartComposer.startReusableNode()
+    if (restartComposer.inserting)
+      restartComposer.createNode(function0)
+    else
+      restartComposer.useNode()
+    val invoke = Updater.`constructor-impl`(restartComposer)
+    Updater.`set-impl`(invoke, materializerOf, composeUiNode.SetMeasurePolicy)
+    Updater.`set-impl`(invoke, compositionLocalMap, composeUiNode.SetResolvedCompositionLocals)
+    val function2 = composeUiNode.SetCompositeKeyHash
+    if (invoke.inserting || !Intrinsics.areEqual(invoke.rememberedValue(), composeNode)) {
+      invoke.updateRememberedValue(composeNode)
+      invoke.apply(composeNode, function2)
+    }
+
+    function3.invoke(SkippableUpdater.`box-impl`(SkippableUpdater.`constructor-impl`(restartComposer)), restartComposer, 0)
+    restartComposer.startReplaceableGroup(2058660585)
+    val rowScope = RowScopeInstance.INSTANCE
+
+    // Index label: index 3 becomes "3.".
+    y3_2.b(
+      java.lang.String.valueOf(index) + ".",
+      null,
+      AppColors.primaryText(),
+      0L,
+      null,
+      null,
+      null,
+      0L,
+      null,
+      null,
+      0L,
+      0,
+      false,
+      0,
+      0,
+      null,
+      TagTextStyles.indexText(),
+      restartComposer,
+      0,
+      1572864,
+      65530
+    )
+
+    // A spacer built from 22 dp separates the index label from the inner row.
+    SpacerKt.Spacer(t_2.x(Modifier, 22.dp), restartComposer, 6)
+    val modifier2 = t_2.h(
+      c_2.d(
+        ClipKt.clip(
+          Modifier,
+          g_2.c(18.dp)
+        ),
+        u1_2.b.i(),
+        null,
+        2,
+        null
+      ),
+      0.0f,
+      1,
+      null
+    )
+
+    // The inner row repeats the outer row's setup with its own modifier. The nested structure must
+    // stay balanced against the end calls below.
+    restartComposer.startReplaceableGroup(693286680)
+    val materializerOf2 = RowKt.rowMeasurePolicy(
+      c1.b_2.a.e(),
+      i2.b_2.a.i(),
+      restartComposer,
+      54
+    )
+    restartComposer.startReplaceableGroup(-1323940314)
+    val composeNode2 = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0)
+    val compositionLocalMap2 = restartComposer.currentCompositionLocalMap
+    val function02 = composeUiNode.Constructor
+    val function32 = LayoutKt.modifierMaterializerOf(modifier2)
+
+    if (restartComposer.applier !is Applier<*>) ComposablesKt.invalidApplier()
+    restartComposer.startReusableNode()
+    if (restartComposer.inserting) restartComposer.createNode(function02)
+    else restartComposer.useNode()
+    val invoke2 = Updater.`constructor-impl`(restartComposer)
+    Updater.`set-impl`(invoke2, materializerOf2, composeUiNode.SetMeasurePolicy)
+    Updater.`set-impl`(invoke2, compositionLocalMap2, composeUiNode.SetResolvedCompositionLocals)
+    val function22 = composeUiNode.SetCompositeKeyHash
+    if (invoke2.inserting || !Intrinsics.areEqual(invoke2.rememberedValue(), composeNode2)) {
+      invoke2.updateRememberedValue(composeNode2)
+      invoke2.apply(composeNode2, function22)
+    }
+
+    function32.invoke(SkippableUpdater.`box-impl`(SkippableUpdater.`constructor-impl`(restartComposer)), restartComposer, 0)
+    restartComposer.startReplaceableGroup(2058660585)
+    y3_2.b(
+      java.lang.String.valueOf(name),
+      m0_2.a(rowScope, q_2.m(Modifier, 24.dp, 8.dp, 0.0f, 8.dp, 4, null), 1.0f, false, 2, null),
+      AppColors.primaryText(),
+      0L,
+      null,
+      null,
+      null,
+      0L,
+      null,
+      null,
+      0L,
+      0,
+      false,
+      0,
+      0,
+      null,
+      TextStyles.bodyText(),
+      restartComposer,
+      0,
+      0,
+      65528
+    )
+    restartComposer.startReplaceableGroup(-150717859)
+
+    // The click handler is remembered and only recreated when the name or the callback changes
+    val invalid = (dirty and 896 == 256) || (dirty and 14 == 4)
+    var rememberedValue = restartComposer.rememberedValue()
+    // Composer.Empty means nothing is stored yet, which happens on first composition. Index is not
+    // a key because the lambda uses only name and the callback.
+    if (invalid || rememberedValue === Composer.Empty) {
+      rememberedValue = { onCrossClicked.invoke(name) }
+      restartComposer.updateRememberedValue(rememberedValue)
+    }
+    val onClick = rememberedValue as () -> Unit
+    restartComposer.endReplaceableGroup()
+
+    // The remembered lambda calls onCrossClicked with this row's name.
+    IconButtonKt.IconButton(
+      onClick,
+      null,
+      false,
+      null,
+      CreateTagPageComposables.crossIconContent,
+      restartComposer, 24576, 14)
+    // Closes the inner row (content group, node, two groups), then the outer content group, node
+    // and two groups. This is the reverse of the opening order.
+    restartComposer.endReplaceableGroup()
+    restartComposer.endNode()
+    restartComposer.endReplaceableGroup()
+    restartComposer.endReplaceableGroup()
+    restartComposer.endReplaceableGroup()
+    restartComposer.endNode()
+    restartComposer.endReplaceableGroup()
+    restartComposer.endReplaceableGroup()
+
+    if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd()
+  } else restartComposer.skipToGroupEnd()
+  // A non-null scope lets this composable restart with the same arguments. Setting bit 0 (changed
+  // or 1) falls inside the 731 mask, so a restart never takes the skip branch.
+  val updateScope = restartComposer.endRestartGroup()
+  if (updateScope != null) {
+    updateScope.updateScope { innerComposer: Composer, _: Int ->
+      TagItem(name, index, onCrossClicked, innerComposer, RecomposeScopeImplKt.updateChangedFlags(changed or 1))
+    }
+    return
+  }
+  return
+}

@@ -5,8 +5,8 @@ import com.jalladex.persistence.data.cms.categories.AggregatorDao;
 
 import javax.inject.Provider;
 
-import tk0.Factory;
-import tk0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({"unchecked", "rawtypes", "KotlinInternal", "KotlinInternalInJava"})
 public final class AggregatorDaoFactory implements Factory<AggregatorDao> {

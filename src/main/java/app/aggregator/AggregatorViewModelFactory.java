@@ -12,8 +12,8 @@ import com.cysanex.base.utils.SchedulerProvider;
 
 import javax.inject.Provider;
 
-import tk0.Factory;
-import tk0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({"unchecked", "rawtypes", "KotlinInternal", "KotlinInternalInJava"})
 public final class AggregatorViewModelFactory implements Factory<AggregatorViewModel> {

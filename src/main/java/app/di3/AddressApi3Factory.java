@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies AddressApi3 from ApiServiceModule. Each get() fetches the Retrofit from its provider
  * and creates a new API proxy.
  */
-public final class AddressApi3Factory implements tk0.d_2<AddressApi3> {
+public final class AddressApi3Factory implements dagger.internal.Factory<AddressApi3> {
     private final ApiServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -25,7 +25,7 @@ public final class AddressApi3Factory implements tk0.d_2<AddressApi3> {
     }
 
     public static AddressApi3 provideAddressApi3(ApiServiceModule instance, Retrofit retrofit) {
-        return tk0.g_2.f(instance.provideAddressApi3(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressApi3(retrofit));
     }
 
     @Override

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Builds AddressViewModel2 from AppModule. Each get() resolves all seven providers again and calls
  * the module again.
  */
-public final class AddressServiceFactory implements tk0.d_2<AddressViewModel2> {
+public final class AddressServiceFactory implements dagger.internal.Factory<AddressViewModel2> {
     private final AppModule module;
 
     private final Provider<Application> applicationProvider;
@@ -66,7 +66,7 @@ public final class AddressServiceFactory implements tk0.d_2<AddressViewModel2> {
             UserAddressRepository userAddressRepository, PhoneNumberApi phoneNumberApi) {
         // Argument order must follow AppModule.provideAddressService. All the types differ, so a
         // swap fails to compile.
-        return tk0.g_2.f(instance.provideAddressService(application, schedulerProvider, addressApi2, deliverySlotApi2, baseSharedPreferences, userAddressRepository, phoneNumberApi));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressService(application, schedulerProvider, addressApi2, deliverySlotApi2, baseSharedPreferences, userAddressRepository, phoneNumberApi));
     }
 
     @Override

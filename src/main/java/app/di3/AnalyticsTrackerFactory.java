@@ -6,7 +6,7 @@ import app.contentcards2.AnalyticsTracker;
  * Produces app.contentcards2.AnalyticsTracker. This is a different type from the
  * tracking.AnalyticsTracker used in IdentityModule.
  */
-public final class AnalyticsTrackerFactory implements tk0.d_2<AnalyticsTracker> {
+public final class AnalyticsTrackerFactory implements dagger.internal.Factory<AnalyticsTracker> {
     private final IdentityModule2 module;
 
     public AnalyticsTrackerFactory(IdentityModule2 module) {
@@ -18,7 +18,7 @@ public final class AnalyticsTrackerFactory implements tk0.d_2<AnalyticsTracker> 
     }
 
     public static AnalyticsTracker provideAnalyticsTracker(IdentityModule2 instance) {
-        return tk0.g_2.f(instance.provideIdentityTracker());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideIdentityTracker());
     }
 
     @Override

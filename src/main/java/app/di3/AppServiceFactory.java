@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a DeliverySlotViewModel from AppModule. Every get() resolves all six dependencies again
  * from their providers and calls the module again, so nothing is cached here.
  */
-public final class AppServiceFactory implements tk0.d_2<DeliverySlotViewModel> {
+public final class AppServiceFactory implements dagger.internal.Factory<DeliverySlotViewModel> {
     private final AppModule module;
 
     private final Provider<Application> applicationProvider;
@@ -58,8 +58,8 @@ public final class AppServiceFactory implements tk0.d_2<DeliverySlotViewModel> {
             DeliverySlotApi deliverySlotApi, DeliverySlotApi deliverySlotApi3,
             ConsentApi consentApi, BaseSharedPreferences baseSharedPreferences) {
         // deliverySlotApi goes before deliverySlotApi3 to match AppModule.provideAppService. The
-        // module result passes through tk0.g_2.f before it is returned.
-        return tk0.g_2.f(instance.provideAppService(application, schedulerProvider, deliverySlotApi, deliverySlotApi3, consentApi, baseSharedPreferences));
+        // module result passes through dagger.internal.Preconditions.checkNotNullFromProvides before it is returned.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppService(application, schedulerProvider, deliverySlotApi, deliverySlotApi3, consentApi, baseSharedPreferences));
     }
 
     @Override

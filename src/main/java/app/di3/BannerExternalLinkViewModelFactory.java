@@ -4,7 +4,7 @@ import app.banner.auth.BannerExternalLinkViewModel;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.RipplRepo;
 
-public final class BannerExternalLinkViewModelFactory implements tk0.d_2<BannerExternalLinkViewModel> {
+public final class BannerExternalLinkViewModelFactory implements dagger.internal.Factory<BannerExternalLinkViewModel> {
 
     /**
      * Returns what NetworkModule.provideRipplLocalRepository builds from the repo and the
@@ -12,6 +12,6 @@ public final class BannerExternalLinkViewModelFactory implements tk0.d_2<BannerE
      */
     public static BannerExternalLinkViewModel provideBannerExternalLinkViewModel(NetworkModule instance,
             RipplRepo ripplRepo, BaseSharedPreferences baseSharedPreferences) {
-        return tk0.g_2.f(instance.provideRipplLocalRepository(ripplRepo, baseSharedPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRipplLocalRepository(ripplRepo, baseSharedPreferences));
     }
 }

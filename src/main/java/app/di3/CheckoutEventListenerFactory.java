@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies CheckoutEventListener as a new CheckoutAnalyticsTracker, which IdentityModule builds
  * from the context and the shared preferences.
  */
-public final class CheckoutEventListenerFactory implements tk0.d_2<CheckoutEventListener> {
+public final class CheckoutEventListenerFactory implements dagger.internal.Factory<CheckoutEventListener> {
     private final IdentityModule module;
 
     private final Provider<Context> contextProvider;
@@ -36,7 +36,7 @@ public final class CheckoutEventListenerFactory implements tk0.d_2<CheckoutEvent
 
     public static CheckoutEventListener provideCheckoutEventListener(IdentityModule instance, Context context,
             BaseSharedPreferences baseSharedPreferences) {
-        return tk0.g_2.f(instance.provideCheckoutEventListener(context, baseSharedPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCheckoutEventListener(context, baseSharedPreferences));
     }
 
     @Override

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies CollectFromStoreTracker as a new CollectFromStoreAnalytics built by IdentityModule. The
  * context is fetched from the provider on each get().
  */
-public final class CollectFromStoreTrackerFactory implements tk0.d_2<CollectFromStoreTracker> {
+public final class CollectFromStoreTrackerFactory implements dagger.internal.Factory<CollectFromStoreTracker> {
     private final IdentityModule module;
 
     private final Provider<Context> contextProvider;
@@ -27,7 +27,7 @@ public final class CollectFromStoreTrackerFactory implements tk0.d_2<CollectFrom
 
     public static CollectFromStoreTracker provideCollectFromStoreTracker(IdentityModule instance,
             Context context) {
-        return tk0.g_2.f(instance.provideCollectFromStoreTracker(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCollectFromStoreTracker(context));
     }
 
     @Override

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies ICompleteProfileAnalytics as a new CompleteProfileAnalytics from IdentityModule. Unlike
  * register and login analytics, it needs only the context and no shared preferences.
  */
-public final class CompleteProfileFactory implements tk0.d_2<ICompleteProfileAnalytics> {
+public final class CompleteProfileFactory implements dagger.internal.Factory<ICompleteProfileAnalytics> {
     private final IdentityModule module;
 
     private final Provider<Context> contextProvider;
@@ -27,7 +27,7 @@ public final class CompleteProfileFactory implements tk0.d_2<ICompleteProfileAna
 
     public static ICompleteProfileAnalytics provideCompleteProfileAnalytics(IdentityModule instance,
             Context context) {
-        return tk0.g_2.f(instance.provideCompleteProfileAnalytics(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCompleteProfileAnalytics(context));
     }
 
     @Override

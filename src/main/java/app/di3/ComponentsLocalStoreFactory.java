@@ -6,7 +6,7 @@ import app.cart3.ProductImpressionTracker;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-public final class ComponentsLocalStoreFactory implements tk0.d_2<ProductImpressionTracker> {
+public final class ComponentsLocalStoreFactory implements dagger.internal.Factory<ProductImpressionTracker> {
 
     /**
      * Second route to ProductImpressionTracker, through ProductListModule with an Application.
@@ -15,6 +15,6 @@ public final class ComponentsLocalStoreFactory implements tk0.d_2<ProductImpress
     public static ProductImpressionTracker provideComponentsLocalStore(ProductListModule instance,
             Application application, SchedulerProvider schedulerProvider3,
             BaseSharedPreferences baseSharedPreferences) {
-        return tk0.g_2.f(instance.provideComponentsLocalStore(application, schedulerProvider3, baseSharedPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideComponentsLocalStore(application, schedulerProvider3, baseSharedPreferences));
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies TransferPointsFlow from IdentityModule, which wraps the context in a new
  * TransferPointsFlowImpl on every get().
  */
-public final class ContextServiceFactory implements tk0.d_2<TransferPointsFlow> {
+public final class ContextServiceFactory implements dagger.internal.Factory<TransferPointsFlow> {
     private final IdentityModule module;
 
     private final Provider<Context> contextProvider;
@@ -26,7 +26,7 @@ public final class ContextServiceFactory implements tk0.d_2<TransferPointsFlow> 
     }
 
     public static TransferPointsFlow provideTransferPointsFlow(IdentityModule instance, Context context) {
-        return tk0.g_2.f(instance.provideTransferPointsFlow(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTransferPointsFlow(context));
     }
 
     @Override

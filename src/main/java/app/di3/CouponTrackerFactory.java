@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies CouponTracker as a new CouponTrackerImpl from IdentityModule. The context is fetched
  * from its provider on every get().
  */
-public final class CouponTrackerFactory implements tk0.d_2<CouponTracker> {
+public final class CouponTrackerFactory implements dagger.internal.Factory<CouponTracker> {
     private final IdentityModule module;
 
     private final Provider<Context> contextProvider;
@@ -26,7 +26,7 @@ public final class CouponTrackerFactory implements tk0.d_2<CouponTracker> {
     }
 
     public static CouponTracker provideCouponTracker(IdentityModule instance, Context context) {
-        return tk0.g_2.f(instance.provideCouponTracker(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCouponTracker(context));
     }
 
     @Override

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies DataRepository from AppModule. All four dependencies are fetched from their providers
  * on every get(), and nothing is cached.
  */
-public final class DataRepositoryFactory implements tk0.d_2<DataRepository> {
+public final class DataRepositoryFactory implements dagger.internal.Factory<DataRepository> {
     private final AppModule module;
 
     private final Provider<DataStore> firstProvider;
@@ -45,7 +45,7 @@ public final class DataRepositoryFactory implements tk0.d_2<DataRepository> {
         // The order is store, tracker, analytics, then preferences, matching
         // AppModule.provideDataRepository. The types are all distinct, so a swap is a compile
         // error.
-        return tk0.g_2.f(instance.provideDataRepository(dataStore, dataTracker, dataAnalytics, baseSharedPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataRepository(dataStore, dataTracker, dataAnalytics, baseSharedPreferences));
     }
 
     @Override

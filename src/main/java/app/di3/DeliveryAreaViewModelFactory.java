@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies DeliveryAreaViewModel from AppModule. Application is its only dependency and is fetched
  * from the provider on each get(), so nothing is cached here.
  */
-public final class DeliveryAreaViewModelFactory implements tk0.d_2<DeliveryAreaViewModel> {
+public final class DeliveryAreaViewModelFactory implements dagger.internal.Factory<DeliveryAreaViewModel> {
     private final AppModule module;
 
     private final Provider<Application> applicationProvider;
@@ -27,7 +27,7 @@ public final class DeliveryAreaViewModelFactory implements tk0.d_2<DeliveryAreaV
 
     public static DeliveryAreaViewModel provideDeliveryAreaViewModel(AppModule instance,
             Application application) {
-        return tk0.g_2.f(instance.provideDeliveryAreaViewModel(application));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeliveryAreaViewModel(application));
     }
 
     @Override

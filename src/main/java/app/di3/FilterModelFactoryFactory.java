@@ -3,7 +3,7 @@ package app.di3;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import product.filters.FilterModelFactory;
 
-public final class FilterModelFactoryFactory implements tk0.d_2<FilterModelFactory> {
+public final class FilterModelFactoryFactory implements dagger.internal.Factory<FilterModelFactory> {
 
     /**
      * SearchModule binds FilterModelFactory to a new FilterMapper built over the given
@@ -11,6 +11,6 @@ public final class FilterModelFactoryFactory implements tk0.d_2<FilterModelFacto
      */
     public static FilterModelFactory provideFilterModelFactory(SearchModule instance,
             BaseSharedPreferences baseSharedPreferences) {
-        return tk0.g_2.f(instance.provideFilterModelFactory(baseSharedPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFilterModelFactory(baseSharedPreferences));
     }
 }

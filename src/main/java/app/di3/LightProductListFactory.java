@@ -6,7 +6,7 @@ import catalog.CategoryProductListViewModel;
 import com.cysanex.base.utils.SchedulerProvider;
 import cart.CartStore;
 
-public final class LightProductListFactory implements tk0.d_2<CategoryProductListViewModel> {
+public final class LightProductListFactory implements dagger.internal.Factory<CategoryProductListViewModel> {
 
     /**
      * Delegates to PlpLightModule.provideLightProductListRepository. Unlike the sponsor variant,
@@ -14,6 +14,6 @@ public final class LightProductListFactory implements tk0.d_2<CategoryProductLis
      */
     public static CategoryProductListViewModel provideLightProductList(PlpLightModule instance,
             Application application, SchedulerProvider schedulerProvider3, CartStore cartStore) {
-        return tk0.g_2.f(instance.provideLightProductListRepository(application, schedulerProvider3, cartStore));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLightProductListRepository(application, schedulerProvider3, cartStore));
     }
 }

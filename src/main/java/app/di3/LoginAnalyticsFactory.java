@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies ILoginAnalytics. IdentityModule wraps the tracking.AnalyticsTracker from
  * getInstance(context), together with the preferences, in a new LoginAnalytics on every get().
  */
-public final class LoginAnalyticsFactory implements tk0.d_2<ILoginAnalytics> {
+public final class LoginAnalyticsFactory implements dagger.internal.Factory<ILoginAnalytics> {
     private final IdentityModule module;
 
     private final Provider<Context> contextProvider;
@@ -35,7 +35,7 @@ public final class LoginAnalyticsFactory implements tk0.d_2<ILoginAnalytics> {
 
     public static ILoginAnalytics provideLoginAnalytics(IdentityModule instance, Context context,
             BaseSharedPreferences baseSharedPreferences) {
-        return tk0.g_2.f(instance.provideLoginAnalytics(context, baseSharedPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoginAnalytics(context, baseSharedPreferences));
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.di3;
 
 import plp.PlpManager;
 
-public final class PlpManagerFactory implements tk0.d_2<PlpManager> {
+public final class PlpManagerFactory implements dagger.internal.Factory<PlpManager> {
 
     /**
      * Static entry only. Delegates to SponsorModule.providePlpManager, and the result goes through
-     * tk0.g_2.f.
+     * dagger.internal.Preconditions.checkNotNullFromProvides.
      */
     public static PlpManager providePlpManager(SponsorModule instance) {
-        return tk0.g_2.f(instance.providePlpManager());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlpManager());
     }
 }

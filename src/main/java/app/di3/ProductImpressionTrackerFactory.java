@@ -6,7 +6,7 @@ import app.cart3.ProductImpressionTracker;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-public final class ProductImpressionTrackerFactory implements tk0.d_2<ProductImpressionTracker> {
+public final class ProductImpressionTrackerFactory implements dagger.internal.Factory<ProductImpressionTracker> {
 
     /**
      * Static route through IdentityModule with a Context. ComponentsLocalStoreFactory gives the
@@ -15,6 +15,6 @@ public final class ProductImpressionTrackerFactory implements tk0.d_2<ProductImp
     public static ProductImpressionTracker provideProductImpressionTracker(IdentityModule instance,
             SchedulerProvider schedulerProvider3, Context context,
             BaseSharedPreferences baseSharedPreferences) {
-        return tk0.g_2.f(instance.provideProductImpressionTracker(schedulerProvider3, context, baseSharedPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProductImpressionTracker(schedulerProvider3, context, baseSharedPreferences));
     }
 }

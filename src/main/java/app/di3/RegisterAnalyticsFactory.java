@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies IRegisterAnalytics. IdentityModule gives RegisterAnalytics the
  * tracking.AnalyticsTracker from getInstance(context), not the context itself.
  */
-public final class RegisterAnalyticsFactory implements tk0.d_2<IRegisterAnalytics> {
+public final class RegisterAnalyticsFactory implements dagger.internal.Factory<IRegisterAnalytics> {
     private final IdentityModule module;
 
     private final Provider<Context> contextProvider;
@@ -36,7 +36,7 @@ public final class RegisterAnalyticsFactory implements tk0.d_2<IRegisterAnalytic
 
     public static IRegisterAnalytics provideRegisterAnalytics(IdentityModule instance,
             Context context, BaseSharedPreferences baseSharedPreferences) {
-        return tk0.g_2.f(instance.provideRegisterAnalytics(context, baseSharedPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRegisterAnalytics(context, baseSharedPreferences));
     }
 
     @Override

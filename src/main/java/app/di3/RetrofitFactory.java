@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies the Retrofit that NetworkModule builds from http.HttpClient. The API factories here
  * take a Retrofit of this type.
  */
-public final class RetrofitFactory implements tk0.d_2<Retrofit> {
+public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<HttpClient> clientProvider;
@@ -25,7 +25,7 @@ public final class RetrofitFactory implements tk0.d_2<Retrofit> {
     }
 
     public static Retrofit provideRetrofit(NetworkModule instance, HttpClient httpClient) {
-        return tk0.g_2.f(instance.provideRetrofit(httpClient));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(httpClient));
     }
 
     @Override

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies RipplLoginService from NetworkModule.provideRipplService. The Retrofit is fetched from
  * its provider on every get() and passed through.
  */
-public final class RipplLoginServiceFactory implements tk0.d_2<RipplLoginService> {
+public final class RipplLoginServiceFactory implements dagger.internal.Factory<RipplLoginService> {
     private final NetworkModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -25,7 +25,7 @@ public final class RipplLoginServiceFactory implements tk0.d_2<RipplLoginService
     }
 
     public static RipplLoginService provideRipplLoginService(NetworkModule instance, Retrofit retrofit) {
-        return tk0.g_2.f(instance.provideRipplService(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRipplService(retrofit));
     }
 
     @Override

@@ -10,7 +10,7 @@ import cart.CartStore;
 import product.filters.FilterModelFactory;
 import plp.PlpManager;
 
-public final class SponsorCartServiceFactory implements tk0.d_2<CategoryProductListViewModel> {
+public final class SponsorCartServiceFactory implements dagger.internal.Factory<CategoryProductListViewModel> {
 
     /**
      * The seven inputs go to ProductListModule.provideSponsorProductListRepository in this order.
@@ -20,7 +20,7 @@ public final class SponsorCartServiceFactory implements tk0.d_2<CategoryProductL
             Application application, SchedulerProvider schedulerProvider, FilterModelFactory filterModelFactory3,
             PlpManager plpManager4, CategoriesApi categoriesApi,
             SponsorListingService sponsorListingService2, CartStore cartStore) {
-        return tk0.g_2.f(instance.provideSponsorProductListRepository(application, schedulerProvider,
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSponsorProductListRepository(application, schedulerProvider,
                 filterModelFactory3, plpManager4, categoriesApi, sponsorListingService2, cartStore));
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies RipplRepository by passing the RipplLoginService from retrofitProvider to
  * NetworkModule.provideRipplDataRepository. The service is resolved again on each get().
  */
-public final class UtilsFactory implements tk0.d_2<RipplRepository> {
+public final class UtilsFactory implements dagger.internal.Factory<RipplRepository> {
     private final NetworkModule module;
 
     private final Provider<RipplLoginService> retrofitProvider;
@@ -26,7 +26,7 @@ public final class UtilsFactory implements tk0.d_2<RipplRepository> {
 
     public static RipplRepository provideUtils(NetworkModule instance,
             RipplLoginService ripplLoginService) {
-        return tk0.g_2.f(instance.provideRipplDataRepository(ripplLoginService));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRipplDataRepository(ripplLoginService));
     }
 
     @Override

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * The analytics object is built from a context, not from Retrofit. It gets whatever Context the
  * provider is bound to.
  */
-public final class AddressAnalyticsFactory implements tk0.d_2<IAddressAnalytics> {
+public final class AddressAnalyticsFactory implements dagger.internal.Factory<IAddressAnalytics> {
     private final AddressModule module;
 
     private final Provider<Context> contextProvider;
@@ -33,6 +33,6 @@ public final class AddressAnalyticsFactory implements tk0.d_2<IAddressAnalytics>
 
     public static IAddressAnalytics provideAddressAnalytics(AddressModule instance,
             Context context) {
-        return tk0.g_2.f(instance.addressAnalytics(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.addressAnalytics(context));
     }
 }

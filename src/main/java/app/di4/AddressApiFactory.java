@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class AddressApiFactory implements tk0.d_2<AddressApi> {
+public final class AddressApiFactory implements dagger.internal.Factory<AddressApi> {
     private final AddressModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -27,6 +27,6 @@ public final class AddressApiFactory implements tk0.d_2<AddressApi> {
     }
 
     public static AddressApi provideAddressApi(AddressModule instance, Retrofit retrofit) {
-        return tk0.g_2.f(instance.addressApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.addressApi(retrofit));
     }
 }

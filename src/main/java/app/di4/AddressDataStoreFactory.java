@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.location.settings.SettingsResolver;
 
-public final class AddressDataStoreFactory implements tk0.d_2<SettingsResolver> {
+public final class AddressDataStoreFactory implements dagger.internal.Factory<SettingsResolver> {
     /**
      * Passes the application to AppModule, which resolves the store from its application context.
      */

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds the OTP view model from four providers. Its phone-verification and verify-OTP inputs come
  * from PhoneVerificationFactory and VerifyOtpApiFactory output types.
  */
-public final class AddressOtpViewModelFactory implements tk0.d_2<AddressOtpViewModel> {
+public final class AddressOtpViewModelFactory implements dagger.internal.Factory<AddressOtpViewModel> {
     private final AddressModule module;
 
     private final Provider<Application> applicationProvider;
@@ -61,6 +61,6 @@ public final class AddressOtpViewModelFactory implements tk0.d_2<AddressOtpViewM
     public static AddressOtpViewModel provideAddressOtpViewModel(AddressModule instance,
             Application application, SchedulerProvider schedulerProvider,
             AddressPhoneNumberVerification phoneNumberVerification, AddressVerifyOTPV3 verifyOTP) {
-        return tk0.g_2.f(instance.addressOtpViewModel(application, schedulerProvider, phoneNumberVerification, verifyOTP));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.addressOtpViewModel(application, schedulerProvider, phoneNumberVerification, verifyOTP));
     }
 }

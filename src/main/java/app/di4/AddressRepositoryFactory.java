@@ -4,11 +4,11 @@ import android.content.Context;
 
 import address.AddressRepository;
 
-public final class AddressRepositoryFactory implements tk0.d_2<AddressRepository> {
+public final class AddressRepositoryFactory implements dagger.internal.Factory<AddressRepository> {
     /**
      * Static entry point. The repository comes from AppModule for the given context.
      */
     public static AddressRepository provideAddressRepository(AppModule instance, Context context) {
-        return tk0.g_2.f(instance.provideAddressRepository(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressRepository(context));
     }
 }

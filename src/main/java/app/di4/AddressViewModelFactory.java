@@ -7,7 +7,7 @@ import com.cysanex.base.viewmodel.PermissionViewModel;
 import address.AddressRepository;
 import app.location.settings.SettingsResolver;
 
-public final class AddressViewModelFactory implements tk0.d_2<PermissionViewModel> {
+public final class AddressViewModelFactory implements dagger.internal.Factory<PermissionViewModel> {
     /**
      * Returns the PermissionViewModel that AppModule builds from the application, repository and
      * resolver.
@@ -15,6 +15,6 @@ public final class AddressViewModelFactory implements tk0.d_2<PermissionViewMode
     public static PermissionViewModel provideAddressViewModel(AppModule instance,
             Application application, AddressRepository repository,
             SettingsResolver resolver) {
-        return tk0.g_2.f(instance.provideAddressViewModel(application, repository, resolver));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressViewModel(application, repository, resolver));
     }
 }

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Builds the address view model from eight providers plus the module. Each input has its own type,
  * so a wrong wiring fails to compile rather than mixing arguments.
  */
-public final class AddressViewModelProviderFactory implements tk0.d_2<AddressViewModel> {
+public final class AddressViewModelProviderFactory implements dagger.internal.Factory<AddressViewModel> {
     private final AddressModule module;
 
     private final Provider<Application> applicationProvider;
@@ -89,6 +89,6 @@ public final class AddressViewModelProviderFactory implements tk0.d_2<AddressVie
             Application application, SchedulerProvider schedulerProvider, AddressApi addressApi,
             LocationApi locationApi, IAddressAnalytics analytics,
             BaseSharedPreferences baseSharedPreferences, CheckPhoneNumberStatusAPI phoneNumberStatusAPI, LoyaltyApi loyaltyApi) {
-        return tk0.g_2.f(instance.addressViewModel(application, schedulerProvider, addressApi, locationApi, analytics, baseSharedPreferences, phoneNumberStatusAPI, loyaltyApi));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.addressViewModel(application, schedulerProvider, addressApi, locationApi, analytics, baseSharedPreferences, phoneNumberStatusAPI, loyaltyApi));
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds the database from a context alone. Any single-instance rule has to come from the module
  * or the binding, not this class.
  */
-public final class AppDatabaseFactory implements tk0.d_2<AppDatabase> {
+public final class AppDatabaseFactory implements dagger.internal.Factory<AppDatabase> {
     private final DatabaseModule module;
     private final Provider<Context> contextProvider;
 
@@ -26,7 +26,7 @@ public final class AppDatabaseFactory implements tk0.d_2<AppDatabase> {
     }
 
     public static AppDatabase provideAppDatabase(DatabaseModule instance, Context context) {
-        return tk0.g_2.f(instance.appDatabase(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.appDatabase(context));
     }
 
     public static AppDatabaseFactory create(DatabaseModule module, Provider<Context> contextProvider) {

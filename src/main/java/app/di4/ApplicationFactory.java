@@ -2,14 +2,14 @@ package app.di4;
 
 import android.app.Application;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Application passed to AppContextModule; ContextFactory supplies its application
  * context instead.
  */
-public final class ApplicationFactory implements d_2<Application> {
+public final class ApplicationFactory implements Factory<Application> {
   private final AppContextModule module;
 
   public ApplicationFactory(AppContextModule module) {
@@ -26,6 +26,6 @@ public final class ApplicationFactory implements d_2<Application> {
   }
 
   public static Application provideApplication(AppContextModule instance) {
-    return g_2.f(instance.getApplication());
+    return Preconditions.checkNotNullFromProvides(instance.getApplication());
   }
 }

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * One of several factories here that yield a Retrofit. Only the NetworkModule method called,
  * createRetrofitDefault, tells them apart.
  */
-public final class BaseRetrofitFactory implements tk0.d_2<Retrofit> {
+public final class BaseRetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<np0.r_2> clientProvider;
@@ -38,6 +38,6 @@ public final class BaseRetrofitFactory implements tk0.d_2<Retrofit> {
 
     public static Retrofit provideBaseRetrofit(NetworkModule instance, np0.r_2 client,
             GsonConverterFactory converterFactory) {
-        return tk0.g_2.f(instance.createRetrofitDefault(client, converterFactory));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitDefault(client, converterFactory));
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * The API is built solely from the Retrofit the provider hands over. Which Retrofit that is
  * depends on the binding, not on this class.
  */
-public final class CheckPhoneNumberStatusApiFactory implements tk0.d_2<CheckPhoneNumberStatusAPI> {
+public final class CheckPhoneNumberStatusApiFactory implements dagger.internal.Factory<CheckPhoneNumberStatusAPI> {
     private final AddressModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -34,6 +34,6 @@ public final class CheckPhoneNumberStatusApiFactory implements tk0.d_2<CheckPhon
 
     public static CheckPhoneNumberStatusAPI provideCheckPhoneNumberStatusApi(AddressModule instance,
             Retrofit retrofit) {
-        return tk0.g_2.f(instance.checkPhoneNumberStatusApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.checkPhoneNumberStatusApi(retrofit));
     }
 }

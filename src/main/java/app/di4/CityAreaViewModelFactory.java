@@ -6,8 +6,8 @@ import com.cysanex.base.feature.cityarea.remote.DeliverAreaApiQatar;
 import com.cysanex.base.feature.cityarea.remote.DeliveryAreaApi;
 import com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel;
 import com.cysanex.base.utils.SchedulerProvider;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies CityAreaViewModel from BurnSharePointRequest. Both the default DeliveryAreaApi and
  * DeliverAreaApiQatar are injected, so both need a binding.
  */
-public final class CityAreaViewModelFactory implements d_2<CityAreaViewModel> {
+public final class CityAreaViewModelFactory implements Factory<CityAreaViewModel> {
   private final BurnSharePointRequest module;
 
   private final Provider<Application> applicationProvider;
@@ -51,11 +51,11 @@ public final class CityAreaViewModelFactory implements d_2<CityAreaViewModel> {
 
   /**
    * Argument order must match createCityAreaViewModel: application, scheduler, default API, then
-   * Qatar API. The result goes through g_2.f.
+   * Qatar API. The result goes through Preconditions.checkNotNullFromProvides.
    */
   public static CityAreaViewModel provideCityAreaViewModel(BurnSharePointRequest instance,
       Application application, SchedulerProvider scheduler, DeliveryAreaApi api,
       DeliverAreaApiQatar qatar) {
-    return g_2.f(instance.createCityAreaViewModel(application, scheduler, api, qatar));
+    return Preconditions.checkNotNullFromProvides(instance.createCityAreaViewModel(application, scheduler, api, qatar));
   }
 }

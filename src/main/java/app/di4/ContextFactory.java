@@ -2,14 +2,14 @@ package app.di4;
 
 import android.content.Context;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the application context held by AppContextModule, not the Application object itself;
  * ApplicationFactory provides that.
  */
-public final class ContextFactory implements d_2<Context> {
+public final class ContextFactory implements Factory<Context> {
     private final AppContextModule module;
 
     public ContextFactory(AppContextModule module) {
@@ -17,7 +17,7 @@ public final class ContextFactory implements d_2<Context> {
     }
 
     public static Context provideContext(AppContextModule instance) {
-        return g_2.f(instance.getContext());
+        return Preconditions.checkNotNullFromProvides(instance.getContext());
     }
 
     public static ContextFactory create(AppContextModule module) {

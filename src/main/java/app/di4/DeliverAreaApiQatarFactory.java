@@ -5,14 +5,14 @@ import com.cysanex.base.feature.cityarea.remote.DeliverAreaApiQatar;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DeliverAreaApiQatar from the injected Retrofit. The host it reaches depends entirely on
  * the Retrofit bound to retrofitProvider, not on this class.
  */
-public final class DeliverAreaApiQatarFactory implements d_2<DeliverAreaApiQatar> {
+public final class DeliverAreaApiQatarFactory implements Factory<DeliverAreaApiQatar> {
   private final BurnSharePointRequest module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -34,10 +34,10 @@ public final class DeliverAreaApiQatarFactory implements d_2<DeliverAreaApiQatar
   }
 
   /**
-   * Same pattern as the default delivery-area factory; the module's result passes through g_2.f.
+   * Same pattern as the default delivery-area factory; the module's result passes through Preconditions.checkNotNullFromProvides.
    */
   public static DeliverAreaApiQatar provideDeliverAreaApiQatar(BurnSharePointRequest instance,
       Retrofit retrofit) {
-    return g_2.f(instance.createDeliverAreaApiQatar(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createDeliverAreaApiQatar(retrofit));
   }
 }

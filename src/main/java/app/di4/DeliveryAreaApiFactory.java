@@ -5,14 +5,14 @@ import com.cysanex.base.feature.cityarea.remote.DeliveryAreaApi;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DeliveryAreaApi by handing the injected Retrofit to BurnSharePointRequest. Base URL,
  * adapter and converter all come from whichever Retrofit is bound to retrofitProvider.
  */
-public final class DeliveryAreaApiFactory implements d_2<DeliveryAreaApi> {
+public final class DeliveryAreaApiFactory implements Factory<DeliveryAreaApi> {
   private final BurnSharePointRequest module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -34,10 +34,10 @@ public final class DeliveryAreaApiFactory implements d_2<DeliveryAreaApi> {
   }
 
   /**
-   * One Retrofit in, one API out; the result passes through g_2.f.
+   * One Retrofit in, one API out; the result passes through Preconditions.checkNotNullFromProvides.
    */
   public static DeliveryAreaApi provideDeliveryAreaApi(BurnSharePointRequest instance,
       Retrofit retrofit) {
-    return g_2.f(instance.createDeliveryAreaApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createDeliveryAreaApi(retrofit));
   }
 }

@@ -1,14 +1,14 @@
 package app.di4;
 
 import com.cysanex.base.feature.featuretoggle.FeatureToggleViewModel;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FeatureToggleViewModel from FeatureToggleModule.createFeatureToggleViewModel. The
  * module is the only input, so get() uses no providers.
  */
-public final class FeatureToggleViewModelFactory implements d_2<FeatureToggleViewModel> {
+public final class FeatureToggleViewModelFactory implements Factory<FeatureToggleViewModel> {
   private final FeatureToggleModule module;
 
   public FeatureToggleViewModelFactory(FeatureToggleModule module) {
@@ -25,9 +25,9 @@ public final class FeatureToggleViewModelFactory implements d_2<FeatureToggleVie
   }
 
   /**
-   * The module's result passes through g_2.f.
+   * The module's result passes through Preconditions.checkNotNullFromProvides.
    */
   public static FeatureToggleViewModel provideFeatureToggleViewModel(FeatureToggleModule instance) {
-    return g_2.f(instance.createFeatureToggleViewModel());
+    return Preconditions.checkNotNullFromProvides(instance.createFeatureToggleViewModel());
   }
 }

@@ -1,14 +1,14 @@
 package app.di4;
 
 import retrofit2.converter.gson.GsonConverterFactory;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies GsonConverterFactory.create() through NetworkModule: a new converter factory with
  * default Gson settings on each get().
  */
-public final class GsonConverterFactoryProvider implements d_2<GsonConverterFactory> {
+public final class GsonConverterFactoryProvider implements Factory<GsonConverterFactory> {
   private final NetworkModule module;
 
   public GsonConverterFactoryProvider(NetworkModule module) {
@@ -25,6 +25,6 @@ public final class GsonConverterFactoryProvider implements d_2<GsonConverterFact
   }
 
   public static GsonConverterFactory provideGsonConverterFactory(NetworkModule instance) {
-    return g_2.f(instance.createGsonConverterFactory());
+    return Preconditions.checkNotNullFromProvides(instance.createGsonConverterFactory());
   }
 }

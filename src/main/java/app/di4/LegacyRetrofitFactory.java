@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Yields a Retrofit through createRetrofitAlternate. It shares the Retrofit type with other
  * factories, so the module method alone distinguishes it.
  */
-public final class LegacyRetrofitFactory implements tk0.d_2<Retrofit> {
+public final class LegacyRetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<np0.r_2> clientProvider;
@@ -38,6 +38,6 @@ public final class LegacyRetrofitFactory implements tk0.d_2<Retrofit> {
 
     public static Retrofit provideLegacyRetrofit(NetworkModule instance, np0.r_2 client,
             GsonConverterFactory converterFactory) {
-        return tk0.g_2.f(instance.createRetrofitAlternate(client, converterFactory));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitAlternate(client, converterFactory));
     }
 }

@@ -5,7 +5,7 @@ import app.analytics3.AreaLocationProvider;
 /**
  * Returns an AreaLocationProvider and takes no providers. The module call needs no inputs.
  */
-public final class LocationApiFactory implements tk0.d_2<AreaLocationProvider> {
+public final class LocationApiFactory implements dagger.internal.Factory<AreaLocationProvider> {
     private final AddressModule module;
 
     public LocationApiFactory(AddressModule module) {
@@ -23,6 +23,6 @@ public final class LocationApiFactory implements tk0.d_2<AreaLocationProvider> {
     }
 
     public static AreaLocationProvider provideLocationApi(AddressModule instance) {
-        return tk0.g_2.f(instance.areaLocationProvider());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.areaLocationProvider());
     }
 }

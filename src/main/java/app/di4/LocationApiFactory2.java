@@ -5,14 +5,14 @@ import com.cysanex.base.feature.address.remote.LocationApi;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies LocationApi, built from the injected Retrofit by
  * BurnSharePointRequest.createLocationApi. A new Retrofit is requested on each get().
  */
-public final class LocationApiFactory2 implements d_2<LocationApi> {
+public final class LocationApiFactory2 implements Factory<LocationApi> {
   private final BurnSharePointRequest module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -33,9 +33,9 @@ public final class LocationApiFactory2 implements d_2<LocationApi> {
   }
 
   /**
-   * The module's result passes through g_2.f.
+   * The module's result passes through Preconditions.checkNotNullFromProvides.
    */
   public static LocationApi provideLocationApi(BurnSharePointRequest instance, Retrofit retrofit) {
-    return g_2.f(instance.createLocationApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createLocationApi(retrofit));
   }
 }

@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import analytics.events.EventTracker;
 import com.cysanex.base.utils.BaseSharedPreferences;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies EventTracker via AppModule2.provideLocationRepository, which builds a
  * FirebaseEventTracker from a context and preferences.
  */
-public final class LocationRepositoryFactory implements d_2<EventTracker> {
+public final class LocationRepositoryFactory implements Factory<EventTracker> {
   private final AppModule2 module;
 
   private final Provider<Context> contextProvider;
@@ -41,6 +41,6 @@ public final class LocationRepositoryFactory implements d_2<EventTracker> {
 
   public static EventTracker provideLocationRepository(AppModule2 instance, Context context,
       BaseSharedPreferences preferences) {
-    return g_2.f(instance.provideLocationRepository(context, preferences));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocationRepository(context, preferences));
   }
 }

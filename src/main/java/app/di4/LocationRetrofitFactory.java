@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
  * Builds a Retrofit from the client only. No converter or call adapter is passed in, unlike the
  * other Retrofit factories here.
  */
-public final class LocationRetrofitFactory implements tk0.d_2<Retrofit> {
+public final class LocationRetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<np0.r_2> clientProvider;
@@ -30,6 +30,6 @@ public final class LocationRetrofitFactory implements tk0.d_2<Retrofit> {
     }
 
     public static Retrofit provideLocationRetrofit(NetworkModule instance, np0.r_2 client) {
-        return tk0.g_2.f(instance.createRetrofitSimple(client));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitSimple(client));
     }
 }

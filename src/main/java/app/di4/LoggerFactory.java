@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.analytics3.TrackingUrlHelper;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TrackingUrlHelper via AppModule2.provideLogger, which reads TrackingNetwork's scope and
  * client on each call.
  */
-public final class LoggerFactory implements d_2<TrackingUrlHelper> {
+public final class LoggerFactory implements Factory<TrackingUrlHelper> {
   private final AppModule2 module;
 
   public LoggerFactory(AppModule2 module) {
@@ -25,6 +25,6 @@ public final class LoggerFactory implements d_2<TrackingUrlHelper> {
   }
 
   public static TrackingUrlHelper provideLogger(AppModule2 instance) {
-    return g_2.f(instance.provideLogger());
+    return Preconditions.checkNotNullFromProvides(instance.provideLogger());
   }
 }

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * The loyalty API depends only on the Retrofit supplied. Swapping the Retrofit binding changes
  * which one this API uses.
  */
-public final class LoyaltyApiFactory implements tk0.d_2<LoyaltyApi> {
+public final class LoyaltyApiFactory implements dagger.internal.Factory<LoyaltyApi> {
     private final AddressModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -32,6 +32,6 @@ public final class LoyaltyApiFactory implements tk0.d_2<LoyaltyApi> {
     }
 
     public static LoyaltyApi provideLoyaltyApi(AddressModule instance, Retrofit retrofit) {
-        return tk0.g_2.f(instance.loyaltyApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.loyaltyApi(retrofit));
     }
 }

@@ -4,7 +4,7 @@ package app.di4;
  * Supplies the np0.r_2 client that the Retrofit factories here take through their client
  * providers.
  */
-public final class NetworkClientFactory implements tk0.d_2<np0.r_2> {
+public final class NetworkClientFactory implements dagger.internal.Factory<np0.r_2> {
     private final NetworkModule module;
 
     public NetworkClientFactory(NetworkModule module) {
@@ -25,6 +25,6 @@ public final class NetworkClientFactory implements tk0.d_2<np0.r_2> {
      * instance.
      */
     public static np0.r_2 provideClient(NetworkModule instance) {
-        return tk0.g_2.f(instance.createPlainClient());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPlainClient());
     }
 }

@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.analytics5.CustomKeyLogger;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CustomKeyLogger via AppModule2.provideNetworkConfig, which creates a new
  * FirebaseCrashlyticsLogger on every call.
  */
-public final class NetworkServiceFactory implements d_2<CustomKeyLogger> {
+public final class NetworkServiceFactory implements Factory<CustomKeyLogger> {
   private final AppModule2 module;
 
   public NetworkServiceFactory(AppModule2 module) {
@@ -25,6 +25,6 @@ public final class NetworkServiceFactory implements d_2<CustomKeyLogger> {
   }
 
   public static CustomKeyLogger provideNetworkService(AppModule2 instance) {
-    return g_2.f(instance.provideNetworkConfig());
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkConfig());
   }
 }

@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import app.network5.RequestHeaderInterceptor;
 import app.network5.UrlDecodeInterceptor;
 import np0.r_2;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the r_2 client from createClientWithAllInterceptors. It adds AppSession's interceptor,
  * then the header interceptor, then the URL-decode interceptor.
  */
-public final class OkHttpClientFactory implements d_2<r_2> {
+public final class OkHttpClientFactory implements Factory<r_2> {
   private final NetworkModule module;
 
   private final Provider<RequestHeaderInterceptor> configProvider;
@@ -41,6 +41,6 @@ public final class OkHttpClientFactory implements d_2<r_2> {
 
   public static r_2 provideOkHttpClient(NetworkModule instance,
       RequestHeaderInterceptor config, UrlDecodeInterceptor interceptor) {
-    return g_2.f(instance.createClientWithAllInterceptors(config, interceptor));
+    return Preconditions.checkNotNullFromProvides(instance.createClientWithAllInterceptors(config, interceptor));
   }
 }

@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import app.network5.RequestHeaderInterceptor;
 import np0.r_2;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the r_2 client from createOkHttpClient: TLS setup, AppSession's interceptor and the
  * header interceptor, without the URL-decode interceptor that OkHttpClientFactory adds.
  */
-public final class OkHttpInterceptorFactory implements d_2<r_2> {
+public final class OkHttpInterceptorFactory implements Factory<r_2> {
   private final NetworkModule module;
 
   private final Provider<RequestHeaderInterceptor> interceptorProvider;
@@ -29,7 +29,7 @@ public final class OkHttpInterceptorFactory implements d_2<r_2> {
 
   public static r_2 provideOkHttpClient(NetworkModule instance,
       RequestHeaderInterceptor interceptor) {
-    return g_2.f(instance.createOkHttpClient(interceptor));
+    return Preconditions.checkNotNullFromProvides(instance.createOkHttpClient(interceptor));
   }
 
   public static OkHttpInterceptorFactory create(NetworkModule module,

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Builds the phone-number verification API from the supplied Retrofit. Its result is the
  * phoneVerificationProvider input of AddressOtpViewModelFactory.
  */
-public final class PhoneVerificationFactory implements tk0.d_2<AddressPhoneNumberVerification> {
+public final class PhoneVerificationFactory implements dagger.internal.Factory<AddressPhoneNumberVerification> {
     private final AddressModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -33,6 +33,6 @@ public final class PhoneVerificationFactory implements tk0.d_2<AddressPhoneNumbe
 
     public static AddressPhoneNumberVerification providePhoneVerification(AddressModule instance,
             Retrofit retrofit) {
-        return tk0.g_2.f(instance.phoneVerification(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.phoneVerification(retrofit));
     }
 }

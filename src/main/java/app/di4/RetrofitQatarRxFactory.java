@@ -6,14 +6,14 @@ import np0.r_2;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Retrofit from NetworkModule.createRetrofitQatar, rooted at QATAR_BASE_URL, with the
  * injected Rx call adapter and Gson converter.
  */
-public final class RetrofitQatarRxFactory implements d_2<Retrofit> {
+public final class RetrofitQatarRxFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<r_2> clientProvider;
@@ -45,10 +45,10 @@ public final class RetrofitQatarRxFactory implements d_2<Retrofit> {
   }
 
   /**
-   * The module's result passes through g_2.f before it is returned.
+   * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static Retrofit provideRetrofit(NetworkModule instance, r_2 client,
       RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
-    return g_2.f(instance.createRetrofitQatar(client, callAdapterFactory, converterFactory));
+    return Preconditions.checkNotNullFromProvides(instance.createRetrofitQatar(client, callAdapterFactory, converterFactory));
   }
 }

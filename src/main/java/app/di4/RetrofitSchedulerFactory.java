@@ -6,14 +6,14 @@ import com.cysanex.base.utils.SchedulerProvider;
 import np0.r_2;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Retrofit built by NetworkModule.createRetrofitWithScheduler. Each get() asks all
  * three providers again and builds a new Retrofit; this factory caches nothing.
  */
-public final class RetrofitSchedulerFactory implements d_2<Retrofit> {
+public final class RetrofitSchedulerFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<r_2> clientProvider;
@@ -45,10 +45,10 @@ public final class RetrofitSchedulerFactory implements d_2<Retrofit> {
 
   /**
    * Static so the same wiring works without a factory instance. The module's result is passed
-   * through g_2.f before it is returned.
+   * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static Retrofit provideRetrofit(NetworkModule instance, r_2 client,
       SchedulerProvider scheduler, GsonConverterFactory converterFactory) {
-    return g_2.f(instance.createRetrofitWithScheduler(client, scheduler, converterFactory));
+    return Preconditions.checkNotNullFromProvides(instance.createRetrofitWithScheduler(client, scheduler, converterFactory));
   }
 }

@@ -6,14 +6,14 @@ import np0.r_2;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Retrofit from createRetrofitSecondary. That uses DEFAULT_BASE_URL with the same
  * adapter and converter setup as createRetrofitDeliveryArea and createRetrofitLocation.
  */
-public final class RetrofitSecondaryRxFactory implements d_2<Retrofit> {
+public final class RetrofitSecondaryRxFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<r_2> clientProvider;
@@ -45,10 +45,10 @@ public final class RetrofitSecondaryRxFactory implements d_2<Retrofit> {
   }
 
   /**
-   * The module's result passes through g_2.f.
+   * The module's result passes through Preconditions.checkNotNullFromProvides.
    */
   public static Retrofit provideRetrofit(NetworkModule instance, r_2 client,
       RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
-    return g_2.f(instance.createRetrofitSecondary(client, callAdapterFactory, converterFactory));
+    return Preconditions.checkNotNullFromProvides(instance.createRetrofitSecondary(client, callAdapterFactory, converterFactory));
   }
 }

@@ -1,14 +1,14 @@
 package app.di4;
 
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies RxJava3CallAdapterFactory.create() via NetworkModule. That adapter sets no scheduler,
  * unlike the one built in createRetrofitWithScheduler.
  */
-public final class RxCallAdapterFactoryProvider implements d_2<RxJava3CallAdapterFactory> {
+public final class RxCallAdapterFactoryProvider implements Factory<RxJava3CallAdapterFactory> {
   private final NetworkModule module;
 
   public RxCallAdapterFactoryProvider(NetworkModule module) {
@@ -25,6 +25,6 @@ public final class RxCallAdapterFactoryProvider implements d_2<RxJava3CallAdapte
   }
 
   public static RxJava3CallAdapterFactory provideRxCallAdapterFactory(NetworkModule instance) {
-    return g_2.f(instance.createRxCallAdapterFactory());
+    return Preconditions.checkNotNullFromProvides(instance.createRxCallAdapterFactory());
   }
 }

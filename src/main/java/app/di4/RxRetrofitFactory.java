@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds a Retrofit through createRetrofitDeliveryArea with an RxJava 3 call adapter. Other
  * Retrofit factories here differ only in the module method they call.
  */
-public final class RxRetrofitFactory implements tk0.d_2<Retrofit> {
+public final class RxRetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<np0.r_2> clientProvider;
@@ -45,6 +45,6 @@ public final class RxRetrofitFactory implements tk0.d_2<Retrofit> {
 
     public static Retrofit provideRxRetrofit(NetworkModule instance, np0.r_2 client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
-        return tk0.g_2.f(instance.createRetrofitDeliveryArea(client, factory, converterFactory));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitDeliveryArea(client, factory, converterFactory));
     }
 }

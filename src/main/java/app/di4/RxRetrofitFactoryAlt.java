@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds a Retrofit through createRetrofitDeliveryAreaAlt. It takes the same inputs as the other
  * Rx factories, so only that module method tells it apart.
  */
-public final class RxRetrofitFactoryAlt implements tk0.d_2<Retrofit> {
+public final class RxRetrofitFactoryAlt implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<np0.r_2> clientProvider;
@@ -48,6 +48,6 @@ public final class RxRetrofitFactoryAlt implements tk0.d_2<Retrofit> {
      */
     public static Retrofit provideRxRetrofitAlt(NetworkModule instance, np0.r_2 client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
-        return tk0.g_2.f(instance.createRetrofitDeliveryAreaAlt(client, factory, converterFactory));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitDeliveryAreaAlt(client, factory, converterFactory));
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds a Retrofit through createRetrofitHostP. It is otherwise identical in inputs to the other
  * Rx factories, so the module method is the only distinguishing point.
  */
-public final class RxRetrofitFactoryFifth implements tk0.d_2<Retrofit> {
+public final class RxRetrofitFactoryFifth implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<np0.r_2> clientProvider;
@@ -48,6 +48,6 @@ public final class RxRetrofitFactoryFifth implements tk0.d_2<Retrofit> {
      */
     public static Retrofit provideRxRetrofitFifth(NetworkModule instance, np0.r_2 client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
-        return tk0.g_2.f(instance.createRetrofitHostP(client, factory, converterFactory));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitHostP(client, factory, converterFactory));
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds a Retrofit through createRetrofitLoggingFull. Which Rx factory a consumer gets depends on
  * binding, since all return plain Retrofit.
  */
-public final class RxRetrofitFactoryFourth implements tk0.d_2<Retrofit> {
+public final class RxRetrofitFactoryFourth implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<np0.r_2> clientProvider;
@@ -48,6 +48,6 @@ public final class RxRetrofitFactoryFourth implements tk0.d_2<Retrofit> {
      */
     public static Retrofit provideRxRetrofitFourth(NetworkModule instance, np0.r_2 client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
-        return tk0.g_2.f(instance.createRetrofitLoggingFull(client, factory, converterFactory));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitLoggingFull(client, factory, converterFactory));
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RxRetrofitFactoryMain implements tk0.d_2<Retrofit> {
+public final class RxRetrofitFactoryMain implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<np0.r_2> clientProvider;
@@ -39,6 +39,6 @@ public final class RxRetrofitFactoryMain implements tk0.d_2<Retrofit> {
 
     public static Retrofit provideRxRetrofitMain(NetworkModule instance, np0.r_2 client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
-        return tk0.g_2.f(instance.createRetrofitLocation(client, factory, converterFactory));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitLocation(client, factory, converterFactory));
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds a Retrofit through createRetrofitLoggingAlt. The client, adapter and converter types
  * match the other Rx factories, so only the module method differs.
  */
-public final class RxRetrofitFactoryThird implements tk0.d_2<Retrofit> {
+public final class RxRetrofitFactoryThird implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<np0.r_2> clientProvider;
@@ -48,6 +48,6 @@ public final class RxRetrofitFactoryThird implements tk0.d_2<Retrofit> {
      */
     public static Retrofit provideRxRetrofitThird(NetworkModule instance, np0.r_2 client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
-        return tk0.g_2.f(instance.createRetrofitLoggingAlt(client, factory, converterFactory));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitLoggingAlt(client, factory, converterFactory));
     }
 }

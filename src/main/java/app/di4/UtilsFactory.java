@@ -5,14 +5,14 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import com.cysanex.base.utils.BaseSharedPreferences;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BaseSharedPreferences via UtilsModule2.createUtils. That method constructs a new
  * instance on every call, and this factory does not cache it.
  */
-public final class UtilsFactory implements d_2<BaseSharedPreferences> {
+public final class UtilsFactory implements Factory<BaseSharedPreferences> {
   private final UtilsModule2 module;
 
   private final Provider<Context> contextProvider;
@@ -32,6 +32,6 @@ public final class UtilsFactory implements d_2<BaseSharedPreferences> {
   }
 
   public static BaseSharedPreferences provideUtils(UtilsModule2 instance, Context context) {
-    return g_2.f(instance.createUtils(context));
+    return Preconditions.checkNotNullFromProvides(instance.createUtils(context));
   }
 }

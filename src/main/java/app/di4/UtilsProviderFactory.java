@@ -2,7 +2,7 @@ package app.di4;
 
 import com.cysanex.base.utils.PhoneNumberRepo;
 
-public final class UtilsProviderFactory implements tk0.d_2<PhoneNumberRepo> {
+public final class UtilsProviderFactory implements dagger.internal.Factory<PhoneNumberRepo> {
     private final UtilsModule module;
 
     public UtilsProviderFactory(UtilsModule module) {
@@ -21,9 +21,9 @@ public final class UtilsProviderFactory implements tk0.d_2<PhoneNumberRepo> {
     }
 
     /**
-     * The module result passes through tk0.g_2.f before it is returned.
+     * The module result passes through dagger.internal.Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static PhoneNumberRepo provideUtils(UtilsModule instance) {
-        return tk0.g_2.f(instance.provideUtils());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUtils());
     }
 }

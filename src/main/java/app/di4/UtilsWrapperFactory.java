@@ -2,7 +2,7 @@ package app.di4;
 
 import com.cysanex.base.utils.SchedulerProvider;
 
-public final class UtilsWrapperFactory implements tk0.d_2<SchedulerProvider> {
+public final class UtilsWrapperFactory implements dagger.internal.Factory<SchedulerProvider> {
     private final Utils2Module module;
 
     public UtilsWrapperFactory(Utils2Module module) {
@@ -20,9 +20,9 @@ public final class UtilsWrapperFactory implements tk0.d_2<SchedulerProvider> {
     }
 
     /**
-     * The module result passes through tk0.g_2.f before it is returned.
+     * The module result passes through dagger.internal.Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static SchedulerProvider provideUtilsWrapper(Utils2Module instance) {
-        return tk0.g_2.f(instance.provideUtils());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUtils());
     }
 }

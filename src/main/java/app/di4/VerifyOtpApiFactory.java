@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Builds the OTP verification API from the supplied Retrofit. It feeds AddressOtpViewModelFactory
  * through its verify provider.
  */
-public final class VerifyOtpApiFactory implements tk0.d_2<AddressVerifyOTPV3> {
+public final class VerifyOtpApiFactory implements dagger.internal.Factory<AddressVerifyOTPV3> {
     private final AddressModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -32,6 +32,6 @@ public final class VerifyOtpApiFactory implements tk0.d_2<AddressVerifyOTPV3> {
     }
 
     public static AddressVerifyOTPV3 provideVerifyOtpApi(AddressModule instance, Retrofit retrofit) {
-        return tk0.g_2.f(instance.verifyOtpApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.verifyOtpApi(retrofit));
     }
 }

@@ -1,14 +1,14 @@
 package app.di4;
 
 import androidx.lifecycle.e0_2;
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies e0_2 from ViewModelStoreModule.store(). Each get() calls store() again and passes the
- * result through g_2.f.
+ * result through Preconditions.checkNotNullFromProvides.
  */
-public final class ViewModelStoreFactory implements d_2<e0_2> {
+public final class ViewModelStoreFactory implements Factory<e0_2> {
   private final ViewModelStoreModule module;
 
   public ViewModelStoreFactory(ViewModelStoreModule module) {
@@ -25,6 +25,6 @@ public final class ViewModelStoreFactory implements d_2<e0_2> {
   }
 
   public static e0_2 provideViewModelStore(ViewModelStoreModule instance) {
-    return g_2.f(instance.store());
+    return Preconditions.checkNotNullFromProvides(instance.store());
   }
 }

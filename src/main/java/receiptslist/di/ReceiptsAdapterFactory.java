@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Produces the frequently-bought list adapter, typed FrequentlyBoughtView<FrequentlyBoughtItem>,
  * from the module.
  */
-public final class ReceiptsAdapterFactory implements tk0.d_2<FrequentlyBoughtView<FrequentlyBoughtItem>> {
+public final class ReceiptsAdapterFactory implements dagger.internal.Factory<FrequentlyBoughtView<FrequentlyBoughtItem>> {
   private final ReceiptsListModule module;
 
   private final Provider<FrequentlyBoughtListener> repositoryProvider;
@@ -32,7 +32,7 @@ public final class ReceiptsAdapterFactory implements tk0.d_2<FrequentlyBoughtVie
    */
   public static FrequentlyBoughtView<FrequentlyBoughtItem> provideReceiptsAdapter(
       ReceiptsListModule instance, FrequentlyBoughtListener frequentlyBoughtListener) {
-    return tk0.g_2.f(instance.provideReceiptsAdapter(frequentlyBoughtListener));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReceiptsAdapter(frequentlyBoughtListener));
   }
 
   /**

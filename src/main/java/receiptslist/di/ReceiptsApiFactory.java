@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 /**
  * Produces ReceiptsApi from the Retrofit instance supplied by the provider.
  */
-public final class ReceiptsApiFactory implements tk0.d_2<ReceiptsApi> {
+public final class ReceiptsApiFactory implements dagger.internal.Factory<ReceiptsApi> {
   private final ReceiptsListModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -29,7 +29,7 @@ public final class ReceiptsApiFactory implements tk0.d_2<ReceiptsApi> {
    * retrofit.create on each call.
    */
   public static ReceiptsApi provideApi(ReceiptsListModule instance, Retrofit retrofit) {
-    return tk0.g_2.f(instance.provideReceiptsApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReceiptsApi(retrofit));
   }
 
   @Override

@@ -34,7 +34,7 @@ public final class ReceiptsListComponent {
     }
 
     public Builder setReceiptsListModule(ReceiptsListModule receiptsListModule) {
-      this.receiptsListModule = tk0.g_2.b(receiptsListModule);
+      this.receiptsListModule = dagger.internal.Preconditions.checkNotNull(receiptsListModule);
       return this;
     }
 
@@ -42,17 +42,17 @@ public final class ReceiptsListComponent {
      * Stores the AppComponent2, which supplies Retrofit and SchedulerProvider.
      */
     public Builder setApiModule(AppComponent2 apiModule) {
-      this.apiModule = tk0.g_2.b(apiModule);
+      this.apiModule = dagger.internal.Preconditions.checkNotNull(apiModule);
       return this;
     }
 
     /**
-     * Both setters are expected before build. Each module is passed with its class to tk0.g_2.a
+     * Both setters are expected before build. Each module is passed with its class to dagger.internal.Preconditions.checkBuilderRequirement
      * before the component is created.
      */
     public ReceiptsListInjector build() {
-      tk0.g_2.a(receiptsListModule, ReceiptsListModule.class);
-      tk0.g_2.a(apiModule, AppComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(receiptsListModule, ReceiptsListModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(apiModule, AppComponent2.class);
       return new ReceiptsListComponentImpl(receiptsListModule, apiModule);
     }
   }
@@ -85,14 +85,14 @@ public final class ReceiptsListComponent {
      */
     private void initialize(final ReceiptsListModule receiptsListModuleParam,
         final AppComponent2 apiModuleParam) {
-      // Retrofit and SchedulerProvider are not wrapped with tk0.c_2.a, so each get() calls back
+      // Retrofit and SchedulerProvider are not wrapped with dagger.internal.DoubleCheck.provider, so each get() calls back
       // into AppComponent2.
       this.retrofitProvider = new RetrofitProvider(apiModuleParam);
-      this.apiProvider = tk0.c_2.a(ReceiptsApiFactory.create(receiptsListModuleParam, retrofitProvider));
+      this.apiProvider = dagger.internal.DoubleCheck.provider(ReceiptsApiFactory.create(receiptsListModuleParam, retrofitProvider));
       this.utilsProvider = new StoreUtilsProvider(apiModuleParam);
-      this.repositoryProvider = tk0.c_2.a(ReceiptsRepositoryFactory.create(receiptsListModuleParam, apiProvider, utilsProvider));
-      this.adapterProvider = tk0.c_2.a(ReceiptsAdapterFactory.create(receiptsListModuleParam, repositoryProvider));
-      this.viewProvider = tk0.c_2.a(ReceiptsViewFactory.create(receiptsListModuleParam));
+      this.repositoryProvider = dagger.internal.DoubleCheck.provider(ReceiptsRepositoryFactory.create(receiptsListModuleParam, apiProvider, utilsProvider));
+      this.adapterProvider = dagger.internal.DoubleCheck.provider(ReceiptsAdapterFactory.create(receiptsListModuleParam, repositoryProvider));
+      this.viewProvider = dagger.internal.DoubleCheck.provider(ReceiptsViewFactory.create(receiptsListModuleParam));
     }
 
     /**
@@ -120,7 +120,7 @@ public final class ReceiptsListComponent {
 
       @Override
       public Retrofit get() {
-        return tk0.g_2.e(apiModule.provideRetrofitD());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(apiModule.provideRetrofitD());
       }
     }
 
@@ -136,7 +136,7 @@ public final class ReceiptsListComponent {
 
       @Override
       public SchedulerProvider get() {
-        return tk0.g_2.e(apiModule.provideUtilsW0());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(apiModule.provideUtilsW0());
       }
     }
   }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Produces FrequentlyBoughtListener from ReceiptsApi and SchedulerProvider.
  */
-public final class ReceiptsRepositoryFactory implements tk0.d_2<FrequentlyBoughtListener> {
+public final class ReceiptsRepositoryFactory implements dagger.internal.Factory<FrequentlyBoughtListener> {
   private final ReceiptsListModule module;
 
   private final Provider<ReceiptsApi> apiProvider;
@@ -35,7 +35,7 @@ public final class ReceiptsRepositoryFactory implements tk0.d_2<FrequentlyBought
    */
   public static FrequentlyBoughtListener provideReceiptsRepository(ReceiptsListModule instance,
       ReceiptsApi receiptsApi, SchedulerProvider schedulerProvider) {
-    return tk0.g_2.f(instance.provideReceiptsRepository(receiptsApi, schedulerProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReceiptsRepository(receiptsApi, schedulerProvider));
   }
 
   /**

@@ -5,7 +5,7 @@ import com.jalladex.carrefouruae.feature.storereceiptslist.ComponentFactory;
 /**
  * Produces ComponentFactory from the module's fragment. It takes no providers.
  */
-public final class ReceiptsViewFactory implements tk0.d_2<ComponentFactory> {
+public final class ReceiptsViewFactory implements dagger.internal.Factory<ComponentFactory> {
   private final ReceiptsListModule module;
 
   public ReceiptsViewFactory(ReceiptsListModule module) {
@@ -20,7 +20,7 @@ public final class ReceiptsViewFactory implements tk0.d_2<ComponentFactory> {
    * The module reads the fragment's context when this runs, not when the module was built.
    */
   public static ComponentFactory provideReceiptsView(ReceiptsListModule instance) {
-    return tk0.g_2.f(instance.provideReceiptsView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReceiptsView());
   }
 
   @Override

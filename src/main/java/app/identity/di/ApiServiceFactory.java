@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 /**
  * Supplies ProfileApi, even though the class is named ApiServiceFactory.
  */
-public final class ApiServiceFactory implements tk0.d_2<ProfileApi> {
+public final class ApiServiceFactory implements dagger.internal.Factory<ProfileApi> {
   private final IdentityModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -29,7 +29,7 @@ public final class ApiServiceFactory implements tk0.d_2<ProfileApi> {
    * ProfileApi type it returns.
    */
   public static ProfileApi provideApiService(IdentityModule instance, Retrofit retrofit) {
-    return tk0.g_2.f(instance.provideAddressApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressApi(retrofit));
   }
 
   @Override

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds GetProfileUseCase through IdentityModule from a profile repository and
  * BaseSharedPreferences. The providers are stored, not resolved, until get() is called.
  */
-public final class GetProfileUseCaseFactory implements tk0.d_2<GetProfileUseCase> {
+public final class GetProfileUseCaseFactory implements dagger.internal.Factory<GetProfileUseCase> {
   private final IdentityModule module;
 
   private final Provider<IUserProfileRepository> repositoryProvider;
@@ -33,7 +33,7 @@ public final class GetProfileUseCaseFactory implements tk0.d_2<GetProfileUseCase
 
   public static GetProfileUseCase provideGetProfileUseCase(IdentityModule instance,
       IUserProfileRepository repository, BaseSharedPreferences context) {
-    return tk0.g_2.f(instance.provideGetProfileUseCase(repository, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGetProfileUseCase(repository, context));
   }
 
   /**

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies UserProfileViewModel, despite the class name, built from three profile use cases and
  * BaseSharedPreferences.
  */
-public final class ProfileFacadeFactory implements tk0.d_2<UserProfileViewModel> {
+public final class ProfileFacadeFactory implements dagger.internal.Factory<UserProfileViewModel> {
   private final IdentityModule module;
 
   private final Provider<GetProfileUseCase> getProfileUseCaseProvider;
@@ -51,7 +51,7 @@ public final class ProfileFacadeFactory implements tk0.d_2<UserProfileViewModel>
   public static UserProfileViewModel provideProfileFacade(IdentityModule instance,
       GetProfileUseCase getProfileUseCase, UpdateProfileUseCase updateProfileUseCase,
       UpdateUserPhoneNumberUseCase updateUserPhoneNumberUseCase, BaseSharedPreferences context) {
-    return tk0.g_2.f(instance.provideProfileViewModelFactory(getProfileUseCase, updateProfileUseCase, updateUserPhoneNumberUseCase, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProfileViewModelFactory(getProfileUseCase, updateProfileUseCase, updateUserPhoneNumberUseCase, context));
   }
 
   /**

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds UpdateProfileUseCase through IdentityModule from the profile repository and
  * BaseSharedPreferences. Nothing is resolved when the factory is constructed.
  */
-public final class UpdateProfileUseCaseFactory implements tk0.d_2<UpdateProfileUseCase> {
+public final class UpdateProfileUseCaseFactory implements dagger.internal.Factory<UpdateProfileUseCase> {
   private final IdentityModule module;
 
   private final Provider<IUserProfileRepository> repositoryProvider;
@@ -33,7 +33,7 @@ public final class UpdateProfileUseCaseFactory implements tk0.d_2<UpdateProfileU
 
   public static UpdateProfileUseCase provideUpdateProfileUseCase(IdentityModule instance,
       IUserProfileRepository repository, BaseSharedPreferences context) {
-    return tk0.g_2.f(instance.provideUpdateProfileUseCase(repository, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUpdateProfileUseCase(repository, context));
   }
 
   /**

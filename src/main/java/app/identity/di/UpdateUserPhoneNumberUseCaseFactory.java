@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds UpdateUserPhoneNumberUseCase from the profile repository and BaseSharedPreferences.
  */
-public final class UpdateUserPhoneNumberUseCaseFactory implements tk0.d_2<UpdateUserPhoneNumberUseCase> {
+public final class UpdateUserPhoneNumberUseCaseFactory implements dagger.internal.Factory<UpdateUserPhoneNumberUseCase> {
   private final IdentityModule module;
 
   private final Provider<IUserProfileRepository> repositoryProvider;
@@ -36,7 +36,7 @@ public final class UpdateUserPhoneNumberUseCaseFactory implements tk0.d_2<Update
    */
   public static UpdateUserPhoneNumberUseCase provideUpdateUserPhoneNumberUseCase(
       IdentityModule instance, IUserProfileRepository repository, BaseSharedPreferences context) {
-    return tk0.g_2.f(instance.provideUpdatePhoneUseCase(repository, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUpdatePhoneUseCase(repository, context));
   }
 
   /**

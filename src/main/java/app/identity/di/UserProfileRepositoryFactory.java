@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies IUserProfileRepository, which needs all three service versions at once.
  */
-public final class UserProfileRepositoryFactory implements tk0.d_2<IUserProfileRepository> {
+public final class UserProfileRepositoryFactory implements dagger.internal.Factory<IUserProfileRepository> {
   private final IdentityModule module;
 
   private final Provider<UserProfileService> serviceProvider;
@@ -42,7 +42,7 @@ public final class UserProfileRepositoryFactory implements tk0.d_2<IUserProfileR
    */
   public static IUserProfileRepository provideUserProfileRepository(IdentityModule instance,
       UserProfileService service, UserProfileServiceV2 v2, UserProfileServiceV3 v3) {
-    return tk0.g_2.f(instance.provideUserProfileRepository(service, v2, v3));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserProfileRepository(service, v2, v3));
   }
 
   /**

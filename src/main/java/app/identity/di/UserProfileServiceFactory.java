@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 /**
  * Produces UserProfileService from the Retrofit instance supplied by the provider.
  */
-public final class UserProfileServiceFactory implements tk0.d_2<UserProfileService> {
+public final class UserProfileServiceFactory implements dagger.internal.Factory<UserProfileService> {
   private final IdentityModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -26,7 +26,7 @@ public final class UserProfileServiceFactory implements tk0.d_2<UserProfileServi
 
   public static UserProfileService provideUserProfileService(IdentityModule instance,
       Retrofit retrofit) {
-    return tk0.g_2.f(instance.provideUserProfileService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserProfileService(retrofit));
   }
 
   /**

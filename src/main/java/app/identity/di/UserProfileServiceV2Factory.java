@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 /**
  * Produces UserProfileServiceV2 from the Retrofit instance supplied by the provider.
  */
-public final class UserProfileServiceV2Factory implements tk0.d_2<UserProfileServiceV2> {
+public final class UserProfileServiceV2Factory implements dagger.internal.Factory<UserProfileServiceV2> {
   private final IdentityModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -26,7 +26,7 @@ public final class UserProfileServiceV2Factory implements tk0.d_2<UserProfileSer
 
   public static UserProfileServiceV2 provideUserProfileServiceV2(IdentityModule instance,
       Retrofit retrofit) {
-    return tk0.g_2.f(instance.provideUserProfileServiceV2(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserProfileServiceV2(retrofit));
   }
 
   /**

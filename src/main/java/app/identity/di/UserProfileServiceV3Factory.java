@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 /**
  * Produces UserProfileServiceV3 from the Retrofit instance supplied by the provider.
  */
-public final class UserProfileServiceV3Factory implements tk0.d_2<UserProfileServiceV3> {
+public final class UserProfileServiceV3Factory implements dagger.internal.Factory<UserProfileServiceV3> {
   private final IdentityModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -26,7 +26,7 @@ public final class UserProfileServiceV3Factory implements tk0.d_2<UserProfileSer
 
   public static UserProfileServiceV3 provideUserProfileServiceV3(IdentityModule instance,
       Retrofit retrofit) {
-    return tk0.g_2.f(instance.provideUserProfileServiceV3(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserProfileServiceV3(retrofit));
   }
 
   /**

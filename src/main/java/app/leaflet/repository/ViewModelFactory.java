@@ -4,13 +4,13 @@ import app.leaflet.remote.GiftCardRepository;
 
 import javax.inject.Provider;
 
-import tk0.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the provider for a fresh GiftCardRepository and builds a new
  * LeafletRepositoryImpl, so no instance is cached here.
  */
-public final class ViewModelFactory implements d_2<LeafletRepositoryImpl> {
+public final class ViewModelFactory implements Factory<LeafletRepositoryImpl> {
     private final Provider<GiftCardRepository> provider;
 
     public ViewModelFactory(Provider<GiftCardRepository> provider) {

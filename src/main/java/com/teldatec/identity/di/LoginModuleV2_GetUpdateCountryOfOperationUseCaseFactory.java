@@ -6,15 +6,15 @@ import com.teldatec.identity.usecase.login.auth.UpdateCountryOfOperationUseCase;
 
 import javax.inject.Provider;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies UpdateCountryOfOperationUseCase from LoginModuleV2. Nothing is cached here: each get()
  * calls the module method again, so sharing one instance must be arranged by the module or the
  * caller.
  */
-public final class LoginModuleV2_GetUpdateCountryOfOperationUseCaseFactory implements d_2<UpdateCountryOfOperationUseCase> {
+public final class LoginModuleV2_GetUpdateCountryOfOperationUseCaseFactory implements Factory<UpdateCountryOfOperationUseCase> {
     private final LoginModuleV2 module;
 
     private final Provider<UserCountryRepository> authRepositoryProvider;
@@ -37,12 +37,12 @@ public final class LoginModuleV2_GetUpdateCountryOfOperationUseCaseFactory imple
 
     /**
      * Takes the dependencies directly, so a caller that already holds them can skip the providers.
-     * The module's result passes through g_2.f before it is returned.
+     * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static UpdateCountryOfOperationUseCase getUpdateCountryOfOperationUseCase(
             LoginModuleV2 instance, UserCountryRepository authRepository,
             BaseSharedPreferences sharedPreferences) {
-        return g_2.f(instance.getUpdateCountryOfOperationUseCase(authRepository, sharedPreferences));
+        return Preconditions.checkNotNullFromProvides(instance.getUpdateCountryOfOperationUseCase(authRepository, sharedPreferences));
     }
 
     @Override

@@ -5,14 +5,14 @@ import com.teldatec.identity.data.repository.country.UserCountryService;
 
 import javax.inject.Provider;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies IUserCountryRepository from LoginModuleV2. The constructor only stores the provider, so
  * UserCountryService is requested when get() runs, not when the factory is built.
  */
-public final class LoginModuleV2_GetUserCountryRepositoryFactory implements d_2<IUserCountryRepository> {
+public final class LoginModuleV2_GetUserCountryRepositoryFactory implements Factory<IUserCountryRepository> {
     private final LoginModuleV2 module;
 
     private final Provider<UserCountryService> userCountryServiceProvider;
@@ -30,7 +30,7 @@ public final class LoginModuleV2_GetUserCountryRepositoryFactory implements d_2<
 
     public static IUserCountryRepository getUserCountryRepository(LoginModuleV2 instance,
             UserCountryService userCountryService) {
-        return g_2.f(instance.getUserCountryRepository(userCountryService));
+        return Preconditions.checkNotNullFromProvides(instance.getUserCountryRepository(userCountryService));
     }
 
     /**

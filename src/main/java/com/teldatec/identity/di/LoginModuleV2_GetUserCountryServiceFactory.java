@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies UserCountryService from LoginModuleV2, built from the Retrofit instance the provider
  * hands over when get() runs.
  */
-public final class LoginModuleV2_GetUserCountryServiceFactory implements d_2<UserCountryService> {
+public final class LoginModuleV2_GetUserCountryServiceFactory implements Factory<UserCountryService> {
     private final LoginModuleV2 module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -31,9 +31,9 @@ public final class LoginModuleV2_GetUserCountryServiceFactory implements d_2<Use
 
     public static UserCountryService getUserCountryService(LoginModuleV2 instance,
             Retrofit retrofit) {
-        // As in the other module factories, the module's result passes through g_2.f before
+        // As in the other module factories, the module's result passes through Preconditions.checkNotNullFromProvides before
         // reaching the caller.
-        return g_2.f(instance.getUserCountryService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.getUserCountryService(retrofit));
     }
 
     @Override

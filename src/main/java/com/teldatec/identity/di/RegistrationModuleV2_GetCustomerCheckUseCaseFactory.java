@@ -5,15 +5,15 @@ import com.teldatec.identity.data.repository.registration.IRegistrationRepositor
 
 import javax.inject.Provider;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies GetCustomerCheckUseCase from RegistrationModuleV2. The repository is typed as the
  * IRegistrationRepository interface, so whatever the bound provider returns is passed on
  * unchanged.
  */
-public final class RegistrationModuleV2_GetCustomerCheckUseCaseFactory implements d_2<GetCustomerCheckUseCase> {
+public final class RegistrationModuleV2_GetCustomerCheckUseCaseFactory implements Factory<GetCustomerCheckUseCase> {
     private final RegistrationModuleV2 module;
 
     private final Provider<IRegistrationRepository> registrationRepositoryProvider;
@@ -32,7 +32,7 @@ public final class RegistrationModuleV2_GetCustomerCheckUseCaseFactory implement
 
     public static GetCustomerCheckUseCase getCustomerCheckUseCase(RegistrationModuleV2 instance,
             IRegistrationRepository registrationRepository) {
-        return g_2.f(instance.getCustomerCheckUseCase(registrationRepository));
+        return Preconditions.checkNotNullFromProvides(instance.getCustomerCheckUseCase(registrationRepository));
     }
 
     /**

@@ -5,15 +5,15 @@ import com.teldatec.identity.data.repository.registration.NewRegistrationService
 
 import javax.inject.Provider;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies IRegistrationRepository from RegistrationModuleV2. The field is named
  * registrationServiceProvider and the static method's parameter newRegistrationServices, but both
  * carry the same NewRegistrationServices type.
  */
-public final class RegistrationModuleV2_GetRegistrationRepositoryFactory implements d_2<IRegistrationRepository> {
+public final class RegistrationModuleV2_GetRegistrationRepositoryFactory implements Factory<IRegistrationRepository> {
     private final RegistrationModuleV2 module;
 
     private final Provider<NewRegistrationServices> registrationServiceProvider;
@@ -32,7 +32,7 @@ public final class RegistrationModuleV2_GetRegistrationRepositoryFactory impleme
 
     public static IRegistrationRepository getRegistrationRepository(RegistrationModuleV2 instance,
             NewRegistrationServices newRegistrationServices) {
-        return g_2.f(instance.getRegistrationRepository(newRegistrationServices));
+        return Preconditions.checkNotNullFromProvides(instance.getRegistrationRepository(newRegistrationServices));
     }
 
     /**

@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies NewRegistrationServices from RegistrationModuleV2, built from a Retrofit instance.
  */
-public final class RegistrationModuleV2_GetRegistrationServiceFactory implements d_2<NewRegistrationServices> {
+public final class RegistrationModuleV2_GetRegistrationServiceFactory implements Factory<NewRegistrationServices> {
     private final RegistrationModuleV2 module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -30,7 +30,7 @@ public final class RegistrationModuleV2_GetRegistrationServiceFactory implements
 
     public static NewRegistrationServices getRegistrationService(RegistrationModuleV2 instance,
             Retrofit retrofit) {
-        return g_2.f(instance.getRegistrationService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.getRegistrationService(retrofit));
     }
 
     /**

@@ -8,15 +8,15 @@ import com.teldatec.identity.data.repository.registration.IRegistrationRepositor
 
 import javax.inject.Provider;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PostRegisterUseCase from RegistrationModuleV2 with four dependencies. They are passed
  * positionally through the constructor, create and the static method. Because all four types
  * differ, a mismatched order fails to compile rather than wiring the wrong object.
  */
-public final class RegistrationModuleV2_PostRegisterUseCaseFactory implements d_2<PostRegisterUseCase> {
+public final class RegistrationModuleV2_PostRegisterUseCaseFactory implements Factory<PostRegisterUseCase> {
     private final RegistrationModuleV2 module;
 
     private final Provider<IRegistrationRepository> registrationRepositoryProvider;
@@ -52,7 +52,7 @@ public final class RegistrationModuleV2_PostRegisterUseCaseFactory implements d_
             IRegistrationRepository registrationRepository, PhoneNumberRepo phoneNumberRepo,
             AuthenticationHelper authenticationHelper,
             BaseSharedPreferences baseSharedPreferences) {
-        return g_2.f(instance.postRegisterUseCase(registrationRepository, phoneNumberRepo, authenticationHelper, baseSharedPreferences));
+        return Preconditions.checkNotNullFromProvides(instance.postRegisterUseCase(registrationRepository, phoneNumberRepo, authenticationHelper, baseSharedPreferences));
     }
 
     @Override

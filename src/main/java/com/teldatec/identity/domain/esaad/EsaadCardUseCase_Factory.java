@@ -4,13 +4,13 @@ import com.teldatec.identity.data.repository.esaad.EsaadCardRepository;
 
 import javax.inject.Provider;
 
-import tk0.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds EsaadCardUseCase by calling its constructor directly rather than through a module, so
  * nothing here passes through g_2.f.
  */
-public final class EsaadCardUseCase_Factory implements d_2<EsaadCardUseCase> {
+public final class EsaadCardUseCase_Factory implements Factory<EsaadCardUseCase> {
     private final Provider<EsaadCardRepository> repositoryProvider;
 
     public EsaadCardUseCase_Factory(Provider<EsaadCardRepository> repositoryProvider) {

@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import app.address2.AddressResolver;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an AddressResolver from the module's fetchLatLngAddress, taking the Application from
  * appProvider on each get().
  */
-public final class CountrySelectorModule_FetchLatLngAddressFactory implements d_2<AddressResolver> {
+public final class CountrySelectorModule_FetchLatLngAddressFactory implements Factory<AddressResolver> {
     private final CountrySelectorModule module;
 
     private final Provider<Application> appProvider;
@@ -31,7 +31,7 @@ public final class CountrySelectorModule_FetchLatLngAddressFactory implements d_
 
     public static AddressResolver fetchLatLngAddress(CountrySelectorModule instance,
                                                           Application context) {
-        return g_2.f(instance.fetchLatLngAddress(context));
+        return Preconditions.checkNotNullFromProvides(instance.fetchLatLngAddress(context));
     }
 
     @Override

@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies LanguageService by passing the Retrofit from retrofitProvider to the module's
  * languageService method.
  */
-public final class CountrySelectorModule_LanguageServiceFactory implements d_2<LanguageService> {
+public final class CountrySelectorModule_LanguageServiceFactory implements Factory<LanguageService> {
     private final CountrySelectorModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -31,7 +31,7 @@ public final class CountrySelectorModule_LanguageServiceFactory implements d_2<L
 
     public static LanguageService languageService(CountrySelectorModule instance,
                                                        Retrofit retrofit) {
-        return g_2.f(instance.languageService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.languageService(retrofit));
     }
 
     @Override

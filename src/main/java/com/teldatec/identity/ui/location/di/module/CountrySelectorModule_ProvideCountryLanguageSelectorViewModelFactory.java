@@ -12,14 +12,14 @@ import javax.inject.Provider;
 
 import app.address2.AddressResolver;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CountryLanguageSelectorViewModel from six inputs. The constructor, create and the
  * static method all take them in one fixed order, which must match the module method's parameters.
  */
-public final class CountrySelectorModule_ProvideCountryLanguageSelectorViewModelFactory implements d_2<CountryLanguageSelectorViewModel> {
+public final class CountrySelectorModule_ProvideCountryLanguageSelectorViewModelFactory implements Factory<CountryLanguageSelectorViewModel> {
     private final CountrySelectorModule module;
 
     private final Provider<Application> appProvider;
@@ -65,12 +65,12 @@ public final class CountrySelectorModule_ProvideCountryLanguageSelectorViewModel
 
     /**
      * This static entry lets a caller pass ready objects and skip the providers. The module result
-     * goes through g_2.f before it is returned.
+     * goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static CountryLanguageSelectorViewModel provideCountryLanguageSelectorViewModel(
             CountrySelectorModule instance, Application context, SchedulerProvider schedulerProvider,
             BaseSharedPreferences sharedPreferences, BrazeCountrySelectRepo brazeCountrySelectRepo, LanguageService languageService, AddressResolver fetchLatLngAddress) {
-        return g_2.f(instance.provideCountryLanguageSelectorViewModel(context, schedulerProvider, sharedPreferences, brazeCountrySelectRepo, languageService, fetchLatLngAddress));
+        return Preconditions.checkNotNullFromProvides(instance.provideCountryLanguageSelectorViewModel(context, schedulerProvider, sharedPreferences, brazeCountrySelectRepo, languageService, fetchLatLngAddress));
 
     }
 

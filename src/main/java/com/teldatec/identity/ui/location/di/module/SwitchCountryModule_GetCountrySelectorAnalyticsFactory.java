@@ -6,14 +6,14 @@ import com.teldatec.identity.ui.location.analytics.ICountrySelectorAnalytics;
 
 import javax.inject.Provider;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ICountrySelectorAnalytics built by SwitchCountryModule from a Context, not from the
  * Application that the other factories here take.
  */
-public final class SwitchCountryModule_GetCountrySelectorAnalyticsFactory implements d_2<ICountrySelectorAnalytics> {
+public final class SwitchCountryModule_GetCountrySelectorAnalyticsFactory implements Factory<ICountrySelectorAnalytics> {
     private final SwitchCountryModule module;
 
     private final Provider<Context> contextProvider;
@@ -28,7 +28,7 @@ public final class SwitchCountryModule_GetCountrySelectorAnalyticsFactory implem
     }
 
     public static ICountrySelectorAnalytics getCountrySelectorAnalytics(SwitchCountryModule instance, Context context) {
-        return g_2.f(instance.getCountrySelectorAnalytics(context));
+        return Preconditions.checkNotNullFromProvides(instance.getCountrySelectorAnalytics(context));
     }
 
     @Override

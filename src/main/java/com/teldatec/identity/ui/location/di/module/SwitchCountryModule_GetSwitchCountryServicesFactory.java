@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SwitchCountryServices by passing the Retrofit from retrofitProvider to the module's
  * getSwitchCountryServices.
  */
-public final class SwitchCountryModule_GetSwitchCountryServicesFactory implements d_2<SwitchCountryServices> {
+public final class SwitchCountryModule_GetSwitchCountryServicesFactory implements Factory<SwitchCountryServices> {
     private final SwitchCountryModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -31,8 +31,8 @@ public final class SwitchCountryModule_GetSwitchCountryServicesFactory implement
 
     public static SwitchCountryServices getSwitchCountryServices(SwitchCountryModule instance,
                                                                       Retrofit retrofit) {
-        // The module result passes through g_2.f before it is returned.
-        return g_2.f(instance.getSwitchCountryServices(retrofit));
+        // The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(instance.getSwitchCountryServices(retrofit));
     }
 
     @Override

@@ -10,14 +10,14 @@ import com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel;
 
 import javax.inject.Provider;
 
-import tk0.d_2;
-import tk0.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SwitchCountryViewModel from five inputs. apiProvider carries the SwitchCountryServices
  * that reaches the module as apiService.
  */
-public final class SwitchCountryModule_GetSwitchCountryViewModelFactory implements d_2<SwitchCountryViewModel> {
+public final class SwitchCountryModule_GetSwitchCountryViewModelFactory implements Factory<SwitchCountryViewModel> {
     private final SwitchCountryModule module;
 
     private final Provider<Application> appProvider;
@@ -53,7 +53,7 @@ public final class SwitchCountryModule_GetSwitchCountryViewModelFactory implemen
 
     public static SwitchCountryViewModel getSwitchCountryViewModel(SwitchCountryModule instance,
                                                                    Application context, SchedulerProvider schedulerProvider, SwitchCountryServices apiService, ICountrySelectorAnalytics countrySelectorAnalytics, BaseSharedPreferences sharedPreferences) {
-        return g_2.f(instance.getSwitchCountryViewModel(context, schedulerProvider, apiService, countrySelectorAnalytics, sharedPreferences));
+        return Preconditions.checkNotNullFromProvides(instance.getSwitchCountryViewModel(context, schedulerProvider, apiService, countrySelectorAnalytics, sharedPreferences));
     }
 
     @Override

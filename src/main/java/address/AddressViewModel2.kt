@@ -23,7 +23,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import app.deliveryslot.api.DeliverySlotApi
 import api.AddressApi2
 import api.PhoneNumberApi
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.analytics4.CartSkuHelper
 
 class AddressViewModel2(
@@ -59,7 +59,7 @@ class AddressViewModel2(
     private var addressConflictLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private var defaultAddressLiveData: SingleLiveEvent<DataWrapper<Boolean>> = SingleLiveEvent()
     private var reloadLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    private var disposables = b_2()
+    private var disposables = CompositeDisposable()
 
     fun requestReload() {
         reloadLiveData.value = true

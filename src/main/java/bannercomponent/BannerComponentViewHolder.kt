@@ -23,10 +23,10 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import components.binding.CmsRecyclerBinding
 import app.loyalty.compose.BurnBitBasket
-import io.reactivex.rxjava3.core.f_2
+import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.TimeUnit
-import km0.c_2
-import lm0.d_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import logging.Logger
 import ui.ItemClickListener
 
@@ -44,7 +44,7 @@ class BannerComponentViewHolder(
      */
     private val shownPositions = ArrayList<Int>()
     private lateinit var binding: CmsRecyclerBinding
-    private var refreshDisposable: d_2? = null
+    private var refreshDisposable: Disposable? = null
     init {
         viewModel.observeComponents()
     }
@@ -101,8 +101,8 @@ class BannerComponentViewHolder(
                 return
             }
         }
-        refreshDisposable = f_2.i(5000L, TimeUnit.MILLISECONDS)
-            .j(c_2.e())
+        refreshDisposable = Flowable.interval(5000L, TimeUnit.MILLISECONDS)
+            .j(AndroidSchedulers.mainThread())
             .q({
                 val firstVisiblePosition = RecyclerViewUtils.firstVisiblePosition(binding.cmsRecyclerView)
                 // With no adapter the last index counts as 0. With 4 items, first visible 3 wraps

@@ -2,13 +2,13 @@ package basket
 
 import com.jalladex.carrefouruae.fendemex.data.models.basket.response.BasketResponse
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.f_2
+import io.reactivex.rxjava3.core.Flowable
 
 interface BasketRepository {
     fun insertBasketInfo(basketResponseEntity: BasketResponse): Completable
     /**
      * Both the returned stream and the emitted basket may be null.
      */
-    fun getBasketInfo(): f_2<BasketResponse?>?
+    fun getBasketInfo(): Flowable<BasketResponse?>?
     fun clearBasketInfo(): Completable
 }

@@ -2,7 +2,7 @@ package basket
 
 import com.jalladex.carrefouruae.fendemex.data.models.basket.response.BasketResponse
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.f_2
+import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.Callable
 
 class BasketRepositoryImpl(private val basketDao: BasketDao) : BasketRepository {
@@ -11,7 +11,7 @@ class BasketRepositoryImpl(private val basketDao: BasketDao) : BasketRepository 
         return Completable.fromCallable(Callable { basketDao!!.insertBasketInfo(basketResponseEntity) })
     }
 
-    override fun getBasketInfo(): f_2<BasketResponse?>? {
+    override fun getBasketInfo(): Flowable<BasketResponse?>? {
         // Passes the DAO stream through unchanged, including a null stream.
         return basketDao!!.getBasketInfo
     }

@@ -5,7 +5,7 @@ import com.jalladex.persistence.data.checkout.cart.CartServiceAddUpdateResponse
 import com.jalladex.persistence.data.checkout.cart.MergeCartResponse
 import com.jalladex.persistence.data.checkout.cart.entry.AddExtendedWarrantyResponse
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -34,7 +34,7 @@ interface CartService {
         @Query("longitude") longitude: String,
         @Query("guid") guid: String,
         @Body data: AddToCartRequestModel
-    ): w_2<CartServiceAddUpdateResponse>
+    ): Observable<CartServiceAddUpdateResponse>
 
     @HTTP(method = "DELETE", path = "carts/{storeId}/{language}/STANDARD/deleteItem", hasBody = true)
     fun deleteItem(
@@ -45,7 +45,7 @@ interface CartService {
         @Query("longitude") longitude: String,
         @Query("guid") guid: String,
         @Body data: DeleteCartRequestModel
-    ): w_2<CartServiceAddUpdateResponse>
+    ): Observable<CartServiceAddUpdateResponse>
 
     @PUT("carts/{storeId}/{language}/STANDARD/updateItem")
     fun updateItem(
@@ -56,7 +56,7 @@ interface CartService {
         @Query("longitude") longitude: String,
         @Query("guid") guid: String,
         @Body data: UpdateCartRequestModel
-    ): w_2<CartServiceAddUpdateResponse>
+    ): Observable<CartServiceAddUpdateResponse>
 
     /**
      * Same endpoint as deleteItem, but it adds lm and cp and parses the reply as
@@ -74,7 +74,7 @@ interface CartService {
         @Query("lm") b2bBoolean: Boolean?,
         @Query("cp") b2cBoolean: Boolean,
         @Body data: DeleteCartRequestModel
-    ): w_2<AddExtendedWarrantyResponse>
+    ): Observable<AddExtendedWarrantyResponse>
 
     @POST("carts/{storeId}/{language}/STANDARD/addItem")
     fun addItemWithWarranty(
@@ -86,7 +86,7 @@ interface CartService {
         @Query("guid") guid: String,
         @Query("lm") b2bBoolean: Boolean?,
         @Body data: AddToCartRequestModel
-    ): w_2<AddExtendedWarrantyResponse>
+    ): Observable<AddExtendedWarrantyResponse>
 
     /**
      * Unlike the other calls, getCart takes no isCartRequired and no body.
@@ -100,7 +100,7 @@ interface CartService {
         @Query("guid") guid: String,
         @Query("lm") b2b: Boolean?,
         @Query("cp") b2c: Boolean
-    ): w_2<CartData>
+    ): Observable<CartData>
 
     /**
      * Same path as updateItem, with lm and cp added and a different response type.
@@ -116,7 +116,7 @@ interface CartService {
             @Query("lm") b2bBoolean: Boolean?,
             @Query("cp") b2cBoolean: Boolean,
             @Body data: UpdateCartRequestModel
-    ): w_2<AddExtendedWarrantyResponse>
+    ): Observable<AddExtendedWarrantyResponse>
 
     /**
      * isCartRequired defaults to true. Because lm follows it, a caller that skips isCartRequired
@@ -131,5 +131,5 @@ interface CartService {
         @Query("guid") guid: String,
         @Query("isCartRequired") isCartRequired: Boolean = true,
         @Query("lm") b2b: Boolean?
-    ): w_2<MergeCartResponse>
+    ): Observable<MergeCartResponse>
 }

@@ -8,7 +8,7 @@ import com.jalladex.persistence.data.cms.categories.AggregatorDao
 import com.jalladex.persistence.data.cms.categories.feed.AggregatorEntity
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.utils.BaseSharedPreferences
-import yo0.k
+import kotlinx.coroutines.flow.collect
 
 class CategoryV2Repository(
     private val apiService: CmsCategoryService,
@@ -47,7 +47,7 @@ class CategoryV2Repository(
                     categoryId
                 )
             }
-        ).k { state ->
+        ).collect { state ->
             when (state) {
                 is RenderState.Loading -> {
                     // do nothing

@@ -28,7 +28,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.CoroutineBaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ class PageComponentsViewModel(
      * Carries component lists from the response handlers into the pipeline built in
      * subscribeToComponents. Nothing reaches it until that method has subscribed.
      */
-    private val componentsSubject = jn0.b_2.d<List<PageComponent>>()
+    private val componentsSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<List<PageComponent>>()
     private val componentsAvailable = SingleLiveEvent<Boolean>()
     private val categoryName = SingleLiveEvent<String>()
 
@@ -231,7 +231,7 @@ class PageComponentsViewModel(
         }
     }
 
-    private fun requestPlpFacets(categoryId: String): w_2<BaseResponse<PLPResponseV3>> {
+    private fun requestPlpFacets(categoryId: String): Observable<BaseResponse<PLPResponseV3>> {
         // Requests the first page (offset 0) of 40 products. Only the facets of the response are
         // read.
         val pageSize = Integer.parseInt("40")

@@ -60,7 +60,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
     @Inject
     lateinit var pageStructureViewModel: PageStructureViewModel
 
-    private val disposables = lm0.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override val layout: Int
     get() = R.layout.page_components_fragment

@@ -3,7 +3,7 @@ package substitution
 import app.picking.PickingResponse
 import app.picking.StringDataResponse
 import app.picking.SubstitutedProductList
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -25,7 +25,7 @@ interface SubstitutionApi {
      * @return the substitution details.
      */
     @GET("substitution")
-    fun getSubstitution(@Query("token") token: String): w_2<PickingResponse>
+    fun getSubstitution(@Query("token") token: String): Observable<PickingResponse>
 
     /**
      * Submits an order substitution.
@@ -36,5 +36,5 @@ interface SubstitutionApi {
      * @return the server response.
      */
     @POST("substitution")
-    fun createSubstitution(@Query("token") token: String, @Query("consignmentCode") consignmentCode: String, @Body substitution: SubstitutedProductList): w_2<StringDataResponse>
+    fun createSubstitution(@Query("token") token: String, @Query("consignmentCode") consignmentCode: String, @Body substitution: SubstitutedProductList): Observable<StringDataResponse>
 }

@@ -21,7 +21,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 
 import app.store.ScngError
 
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import app.basket.request.AddItemToBasketRequest
 import request.RemoveItemFromBasketRequest
@@ -34,7 +34,7 @@ import app.store.data.StoreRepository
 import fendemex.DiscoverUtils
 import fendemex.remote.CartItemApi
 
-import nm0.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 import extensions.intOrZero
 
@@ -66,7 +66,7 @@ class BasketViewModel(
     private val totalAmount = SingleLiveEvent<String>()
     private val quantityLimit = SingleLiveEvent<Int>()
     private val itemUpdateAllowed = SingleLiveEvent<Boolean?>()
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var lastUnitQty: Int? = 0
     private val basketInfo = SingleLiveEvent<BasketResponse>()
     private var processing by mutableStateOf(false)
@@ -259,7 +259,7 @@ class BasketViewModel(
     /**
      *  Consumer that disables quantity updates for items whose barcode matches a PFX code, then stores the basket
      */
-    private class BasketPfxConsumer(private val response: BasketResponse, private val viewModel: BasketViewModel) : f_2<List<String>> {
+    private class BasketPfxConsumer(private val response: BasketResponse, private val viewModel: BasketViewModel) : Consumer<List<String>> {
         override fun accept(pfxCode: List<String>) {
             // With an empty PFX list, no item is locked and the basket is not inserted into the
             // repository either.
@@ -465,7 +465,7 @@ class BasketViewModel(
             .getBasketInfo()
             .u(schedulerProvider.io())
             .j(schedulerProvider.ui())
-            .p(object : f_2<BasketResponse> {
+            .p(object : Consumer<BasketResponse> {
                 override fun accept(basketResponse: BasketResponse) {
                     // A stored basket with at least one item takes priority. Otherwise the last
                     // network response in dataWrapperState is sent, or null if there is none.

@@ -32,7 +32,7 @@ import app.country.CountryConfigHelper
 import app.dialogs.AskOtpOptionDialog
 import app.ui.util.getFragmentString
 import addressform.AddressFormUI
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import databinding.AddAddressFormBinding
 import analytics.AnalyticsTracker
@@ -63,7 +63,7 @@ class AddEditAddrFormFragment() :
     @Inject
     lateinit var phoneNumberRepo: PhoneNumberRepo
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private val timeoutMillis = 300L
 

@@ -11,8 +11,8 @@ import com.cysanex.base.utils.ImageUtils
 import com.cysanex.base.utils.ShipmentCardParams
 import components.binding.GoogleAdListingBinding
 import app.di.components.ComponentsModule
-import jn0.b_2
-import jn0.e_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PageComponentViewHolder
@@ -27,8 +27,8 @@ class GoogleAdListingViewHolder(parent: ViewGroup) : PageComponentViewHolder<Pag
     var extras: Map<String, String>? = null
     private lateinit var binding: GoogleAdListingBinding
 
-    private val visibilitySubject = b_2.d<Pair<Boolean, Int>>()
-    val visibilityEvents: e_2<Pair<Boolean, Int>> = visibilitySubject
+    private val visibilitySubject = PublishSubject.create<Pair<Boolean, Int>>()
+    val visibilityEvents: Subject<Pair<Boolean, Int>> = visibilitySubject
     private var position: Int? = null
 
     fun setPosition(position: Int) {

@@ -1,7 +1,7 @@
 package api.banners
 
 import app.banner.model.JfuBanners
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -14,5 +14,5 @@ interface BannerApi {
     fun getBanners(
         @Path("storeId") storeId: String,
         @Path("language") language: String
-    ): w_2<JfuBanners>
+    ): Observable<JfuBanners>
 }

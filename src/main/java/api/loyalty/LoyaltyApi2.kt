@@ -2,7 +2,7 @@ package api.loyalty
 
 import com.jalladex.persistence.data.reward.RewardResponse
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -15,5 +15,5 @@ interface LoyaltyApi2 {
     @GET("customers/loyalty/{cardNumber}/milestones")
     fun getMilestones(
         @Path("cardNumber") cardNumber: String
-    ): w_2<RewardResponse>
+    ): Observable<RewardResponse>
 }

@@ -131,7 +131,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     private boolean isAddNonFoodEnabled;
     @Inject
     WishlistSharedViewModel eventBus;
-    private final lm0.b_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     // --- Promo callback ---
     private CriteoTrackingCallback promoCallback;
@@ -190,7 +190,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         this.isAddNonFoodEnabled = isNonFoodSupported && AbTestFlags.INSTANCE.isNonFoodAddToCartEnabled();
         this.isVariantSupported = featureToggles.isFeatureSupported("is_product_variant_supported");
         this.isWishlistV2 = featureToggles.isFeatureSupported("wishlist_v2");
-        this.disposables = new lm0.b_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         this.totalPages = 0;
         this.nextPage = 0;
         this.pageSize = 0;
@@ -266,7 +266,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     }
 
     // --- Refreshes a row after pricing updates ---
-    private xn0.g0_2 onRowUpdated(Integer position) {
+    private kotlin.Unit onRowUpdated(Integer position) {
         // Out-of-range positions are ignored instead of being passed to notifyItemChanged.
         // position must not be null.
         if (position >= 0 && position < items.size()) {
@@ -276,7 +276,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     }
 
     // --- Refreshes a row after badge updates ---
-    private xn0.g0_2 onRowRefreshed(Integer position) {
+    private kotlin.Unit onRowRefreshed(Integer position) {
         if (position >= 0 && position < items.size()) {
             notifyItemChanged(position);
         }
@@ -487,7 +487,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     }
 
     // --- Shows or hides the banner slot when the ad holder reports its visibility ---
-    private void onDietaryToggle(xn0.q_2 wishlistEvent) throws Throwable {
+    private void onDietaryToggle(kotlin.Pair wishlistEvent) throws Throwable {
         if (((Integer) wishlistEvent.d()).intValue() == 0) {
             boolean lifestyleIsEnabled = (Boolean) wishlistEvent.c();
             // Once type 14 is Available, this handler does not change it again. Before that, each

@@ -14,7 +14,6 @@ import app.country.CountryConfigHelper
 import app.core.AppSession
 import app.search.model.AnalyticsEvent
 import app.utils.AnalyticsUtils
-import to0.n_2
 import java.util.Locale
 
 /**
@@ -30,10 +29,10 @@ object AnalyticsTracker {
         trackAdjustEvent()
         screenName?.let {
             val prefs = AppSession.getInstance().getPreferences()
-            // When n_2.T matches "|", the key comes from n_2.d1, falling back to the whole
-            // screenName if that returns null.
-            val screenKey = if (n_2.T(screenName, "|", false, 2, null)) {
-                n_2.d1(screenName, "|", null, 2, null) ?: screenName
+            // When screenName contains "|", the key is the part before it.
+            // (Obfuscated to0.n_2: T read as contains, d1 as substringBefore, from their uses.)
+            val screenKey = if (screenName.contains("|")) {
+                screenName.substringBefore("|") ?: screenName
             } else {
                 screenName
             }
@@ -110,8 +109,8 @@ object AnalyticsTracker {
         baseSharedPreferences: BaseSharedPreferences
     ) {
         screenName?.let {
-            val screenKey = if (n_2.T(screenName, "|", false, 2, null)) {
-                n_2.d1(screenName, "|", null, 2, null) ?: screenName
+            val screenKey = if (screenName.contains("|")) {
+                screenName.substringBefore("|") ?: screenName
             } else {
                 screenName
             }
@@ -127,8 +126,8 @@ object AnalyticsTracker {
      */
     fun buildScreenEvent(screenName: String): AnalyticsEvent {
         val prefs = AppSession.getInstance().getPreferences()
-        val screenKey = if (n_2.T(screenName, "|", false, 2, null)) {
-            n_2.d1(screenName, "|", null, 2, null) ?: screenName
+        val screenKey = if (screenName.contains("|")) {
+            screenName.substringBefore("|") ?: screenName
         } else {
             screenName
         }
@@ -206,10 +205,10 @@ object AnalyticsTracker {
     }
 
     fun toSnakeCase(text: String?): String {
-        // Null text skips n_2.q1 and reaches convertSnackCase as null; any other text goes to
-        // n_2.q1 with getMaxLabelLength() first.
+        // Null text skips take and reaches convertSnackCase as null; any other text is cut to
+        // getMaxLabelLength() first.
         return AnalyticsUtils.convertSnackCase(
-            text?.let { n_2.q1(it, getMaxLabelLength()) }
+            text?.let { it.take(getMaxLabelLength()) }
         )
     }
 

@@ -48,7 +48,7 @@ class ProductImpressionTracker
     // reported again. reset empties it.
     private val impressedProducts: MutableList<SingleSourceContract> = ArrayList()
 
-    private val productSubject: jn0.b_2<List<SingleSourceContract>> = jn0.b_2.d()
+    private val productSubject: io.reactivex.rxjava3.subjects.PublishSubject<List<SingleSourceContract>> = io.reactivex.rxjava3.subjects.PublishSubject.create()
     // Emissions that arrive within 400 ms of each other collapse into one batch, and only the last
     // list emitted in that window is processed.
     private val debounceMillis = 400L
@@ -101,7 +101,7 @@ class ProductImpressionTracker
     /**
      * Subscriptions of the impression stream.
      */
-    private val disposables = lm0.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     fun setLanguage(language: String?) {
         this.language =  language
@@ -546,11 +546,11 @@ class ProductImpressionTracker
         eventBus.logEvent(AnalyticsEvent(event, data))
     }
 
-    private object NoOpConsumer: nm0.f_2<Map<String, Any?>> {
+    private object NoOpConsumer: io.reactivex.rxjava3.functions.Consumer<Map<String, Any?>> {
         override fun accept(event: Map<String, Any?>) {}
     }
 
-    private object ErrorLogConsumer: nm0.f_2<Throwable> {
+    private object ErrorLogConsumer: io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(error: Throwable) = Logger.exception(error)
     }
 

@@ -586,14 +586,14 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         if (filterCallback == null) {
             filterCallback = callback
             compositeDisposable.b(
-                categoryProductListViewModel.getFilterModels().observeOn(km0.c_2.e()).subscribe { state ->
+                categoryProductListViewModel.getFilterModels().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
                     if (state is Resource.Success) {
                         filterCallback?.onFiltersLoaded(state.data, StringUtils.getNonNullString(filterQuery))
                     }
                 }
             )
             compositeDisposable.b(
-                categoryProductListViewModel.filterUpdates.observeOn(km0.c_2.e()).subscribe { state ->
+                categoryProductListViewModel.filterUpdates.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
                     if (state is Resource.Success) {
                         filterCallback?.onFilterUpdate(state.data)
                     }

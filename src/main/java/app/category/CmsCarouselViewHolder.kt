@@ -33,11 +33,11 @@ import app.di.AppComponent2
 import editorder.viewmodel.EditOrderViewModel
 import app.common.image.CashbackFormatter
 import app.cart3.ProductImpressionTracker
-import rx.schedulers.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import jn0.c_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import listing.CategoryProductListViewModel
 import logging.Logger
 import app.di3.AppModule
@@ -76,7 +76,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
      * Shared stream of (page type, placements) pairs. The first value is compared with
      * currentPageType so results for another page are ignored.
      */
-    private lateinit var mRRSubject: c_2<Pair<String, List<PlacementData>>>
+    private lateinit var mRRSubject: BehaviorSubject<Pair<String, List<PlacementData>>>
     private var placementKey: String? = null
     private var categoryName: String? = null
     private var filter: String? = null
@@ -248,7 +248,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
         subscriptions.clear()
         subscriptions = CompositeDisposable()
         subscriptions.add(
-            mRRSubject.subscribeOn(a_2.d())
+            mRRSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { pair ->
                     if (currentPageType == pair.first) {
@@ -295,7 +295,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
         this.filter = filter
     }
 
-    fun setPageState(currentPageType: String, mRRSubject: c_2<Pair<String, List<PlacementData>>>) {
+    fun setPageState(currentPageType: String, mRRSubject: BehaviorSubject<Pair<String, List<PlacementData>>>) {
         this.currentPageType = currentPageType
         this.mRRSubject = mRRSubject
     }

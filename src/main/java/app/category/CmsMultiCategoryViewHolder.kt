@@ -70,7 +70,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     private var tabs: MutableList<SelectableOption<Any>> = ArrayList()
     private var previousTitle: String? = ""
     private lateinit var currentScreenName: String
-    private lateinit var mRRSubject: jn0.c_2<Pair<String, List<PlacementData>>>
+    private lateinit var mRRSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Pair<String, List<PlacementData>>>
     private var currentPageType: String = ""
     private var title: String? = null
     private var seeAllText: String? = null
@@ -207,12 +207,12 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
      */
     private fun fetchPlacements() {
         compositeDisposable.d()
-        compositeDisposable = lm0.b_2()
+        compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
         placementsByStrategyMessage = HashMap()
         tabs = arrayListOf()
         compositeDisposable.b(
-            mRRSubject.subscribeOn(in0.a_2.d())
-                .observeOn(km0.c_2.e())
+            mRRSubject.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .map { pageTypeToPlacements ->
                     if (currentPageType == pageTypeToPlacements.first) {
                         filterPlacements(pageTypeToPlacements.second)
@@ -365,7 +365,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         if (title.isNullOrEmpty()) this.title = ""
     }
 
-    fun setPageData(currentPageType: String, mRRSubject: jn0.c_2<Pair<String, List<PlacementData>>>) {
+    fun setPageData(currentPageType: String, mRRSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Pair<String, List<PlacementData>>>) {
         this.currentPageType = currentPageType
         this.mRRSubject = mRRSubject
     }

@@ -42,8 +42,6 @@ import logging.Logger
 import listeners.CategoryExpandable
 import listeners.FilterDismissListener
 import listeners.FilterUpdateListener
-import to0.R
-import to0.T
 
 /**
  * Bottom sheet that shows the filter tree held by a SelectedFilterManager. It reports each new
@@ -452,9 +450,9 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
         if (analyticsLabel.isNotEmpty()) {
             trackFilterEvent(analyticsLabel)
         }
-        // The category label is reset when the query is empty or fails the T check for
+        // The category label is reset when the query is empty or does not contain
         // "product_category_level".
-        if (dataManager.buildQueryString().isNullOrEmpty() || !dataManager.buildQueryString().T("product_category_level")) {
+        if (dataManager.buildQueryString().isNullOrEmpty() || !dataManager.buildQueryString().contains("product_category_level")) {
             resetCategoryLabel(dataManager)
         }
         filterBottomSheetListener?.onQueryChanged(dataManager.buildQueryString())
@@ -734,14 +732,14 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
 
     fun resetCategoryLabel(dataManager: SelectedFilterManager) {
         // Renames the first child of "product_category_external_id" to the localized "all
-        // categories" text when the R check against that text, with the ignore-case flag, passes.
+        // categories" text when it contains that text, ignoring case.
         val categoryLevelFilter = dataManager.filters.find { it.code == "product_category_external_id" }
         if (categoryLevelFilter != null) {
             val allCategoriesText = activity?.getString(R.string.filter_all_categories)
             val firstCategoryName = (((categoryLevelFilter as? BaseCategory)?.subFilters?.get(0)) as? BaseCategory)?.name
             if (allCategoriesText != null &&
                 firstCategoryName != null &&
-                firstCategoryName.R(allCategoriesText, true)
+                firstCategoryName.contains(allCategoriesText, true)
             ) {
                 (((categoryLevelFilter as? BaseCategory)?.subFilters?.get(0)) as? BaseCategory)?.name = activity?.getString(R.string.filter_all_categories) ?: ""
             }

@@ -2,7 +2,7 @@ package app.productlist
 
 import com.jalladex.carrefouruae.data.model.productv3.PLPResponseV3
 import com.jalladex.persistence.data.base.BaseResponse
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -26,6 +26,6 @@ interface ProductListApi {
         @Query("lang") lang: String?,
         @Query("nextOffset") nextOffset: String?,
         @Query("disableSpellCheck") disableSpellCheck: String?
-    ): w_2<BaseResponse<PLPResponseV3>>
+    ): Observable<BaseResponse<PLPResponseV3>>
 
 }

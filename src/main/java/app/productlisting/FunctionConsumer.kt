@@ -1,12 +1,12 @@
 package app.productlisting
 
-import nm0.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Consumer that delegates values to a generic lambda.
  * Used to convert Kotlin lambdas (Function1) into consumers.
  */
-class FunctionConsumer(private val function: Function1<@JvmSuppressWildcards Any?, Unit>) : f_2<Any?> {
+class FunctionConsumer(private val function: Function1<@JvmSuppressWildcards Any?, Unit>) : Consumer<Any?> {
 	/**
 	 * Passes every value, null included, straight to the lambda.
 	 */

@@ -1,7 +1,7 @@
 package app.productlisting
 
 import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
-import nm0.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Handles a loaded list of [SingleSourceProduct].
@@ -11,7 +11,7 @@ import nm0.f_2
  * - If empty: posts `true` to the result-loaded signal.
  */
 class ProductsLoadedConsumer(private val fragment: ProductListingFragment) :
-	f_2<List<SingleSourceProduct>> {
+	Consumer<List<SingleSourceProduct>> {
 
 	override fun accept(singleSourceProducts: List<SingleSourceProduct>) {
 		val products = singleSourceProducts

@@ -103,7 +103,7 @@ import listing.CategoryFilterCallback
 import listing.PageLoader
 import listing.ProductActionListener
 import listing.ProductCartUpdateCallback
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import localization.localizedFormat
 import localization.localizedString
 import logging.Logger
@@ -231,7 +231,7 @@ class SearchProductListingFragment :
     private var isCategoryPrefixEnabled = false
     private var hasQuickFilters = false
     private var searchCallback: SearchCallback? = null
-    private val compositeDisposable = b_2()
+    private val compositeDisposable = CompositeDisposable()
     private var hasFilterQuery = false
     /**
      * Compose state, so the bottom bar recomposes when the count changes.

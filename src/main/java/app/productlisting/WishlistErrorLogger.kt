@@ -1,10 +1,10 @@
 package app.productlisting
 
 import at0.a_2
-import nm0.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /** Logs the error. */
-object WishlistErrorLogger : f_2<Throwable> {
+object WishlistErrorLogger : Consumer<Throwable> {
 	/**
 	 * Only hands the throwable to a_2.d; nothing is rethrown.
 	 */

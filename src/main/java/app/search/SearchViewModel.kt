@@ -43,7 +43,7 @@ import experiment.ExperimentHelper
 import experiment.ExperimentTracker
 import filter.FilterManager
 import flagship.FlagshipComponent
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.lang.ref.WeakReference
@@ -90,7 +90,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
      */
 
     private val searchTermSubject = BehaviorSubject.createDefault("")
-    private val disposables = lm0.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     /**
      * get() can return null, and that null is passed on to searchManager unchanged.
      */
@@ -102,15 +102,15 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
     private val loadingLiveData = SingleLiveEvent<Boolean>()
     val searchActionSubject: BehaviorSubject<SearchResultState> =
         BehaviorSubject.create()
-    private val productResultSubject: jn0.b_2<SearchProductState> = jn0.b_2.d()
+    private val productResultSubject: io.reactivex.rxjava3.subjects.PublishSubject<SearchProductState> = io.reactivex.rxjava3.subjects.PublishSubject.create()
     private val noResultSubject = BehaviorSubject.createDefault(false)
 
     private val searchProductSingleLiveEvent = SingleLiveEvent<SearchV3Product?>()
 
 
-    val filterState: jn0.b_2<FilterResult> = jn0.b_2.d()
+    val filterState: io.reactivex.rxjava3.subjects.PublishSubject<FilterResult> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
-    val sortState: jn0.b_2<FilterResult> = jn0.b_2.d()
+    val sortState: io.reactivex.rxjava3.subjects.PublishSubject<FilterResult> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     private val historyState: BehaviorSubject<SearchHistoryState> = BehaviorSubject.create()
 
@@ -191,7 +191,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
         return loadingLiveData
     }
 
-    fun getProductResultSubject(): jn0.b_2<SearchProductState> {
+    fun getProductResultSubject(): io.reactivex.rxjava3.subjects.PublishSubject<SearchProductState> {
         return productResultSubject
     }
 
@@ -699,7 +699,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
         isLoadMore: Boolean = false,
         filterListener: FilterUpdateListener? = null
     ) {
-        val disposable = w_2.zip(
+        val disposable = Observable.zip(
             filterManager.getFilters(facets, sorts, schedulerProvider),
             filterManager.getSorts(sorts, schedulerProvider)
         ) { filterList, sortList ->

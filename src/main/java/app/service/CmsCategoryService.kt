@@ -4,7 +4,7 @@ import com.jalladex.persistence.data.base.BaseResponse
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.jalladex.persistence.data.cms.categories.model.CategoryBody
 import com.jalladex.persistence.data.cms.myclub.HomeMyClubSummaryData
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -58,9 +58,9 @@ interface CmsCategoryService {
         @Path("language") language: String?,
         @QueryMap headers: HashMap<String, String>,
         @Query("componentId") componentType: String?
-    ): w_2<CmsCategories>
+    ): Observable<CmsCategories>
 
     @GET("customers/loyalty-info")
-    fun getLoyaltyInfo(): w_2<BaseResponse<HomeMyClubSummaryData?>>
+    fun getLoyaltyInfo(): Observable<BaseResponse<HomeMyClubSummaryData?>>
 
 }

@@ -4,7 +4,7 @@ import com.jalladex.persistence.data.dorbetor.feed.PageComponentsByIdResponse
 import com.jalladex.persistence.data.dorbetor.feed.PageComponentsResponse
 import com.jalladex.persistence.data.dorbetor.feed.PageComponentsResponseData
 import com.jalladex.persistence.data.cms.pagestructure.model.PageStructure
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -19,7 +19,7 @@ interface PageComponentService {
         @Header("lang") lang: String,
         @Query("ids") componentIds: String,
         @HeaderMap headers: Map<String, String>
-    ): w_2<PageComponentsByIdResponse>
+    ): Observable<PageComponentsByIdResponse>
 
     /**
      * topUpCount defaults to 0, so the request carries topUpCount=0 unless the caller passes
@@ -30,7 +30,7 @@ interface PageComponentService {
         @Header("lang") lang: String,
         @Query("topUpCount") topUpCount: Int = 0,
         @HeaderMap headers: Map<String, String>
-    ): w_2<PageComponentsResponse>
+    ): Observable<PageComponentsResponse>
 
     /**
      * Called without those arguments, the request sends topUpCount=0 and version=550. Passing null
@@ -42,7 +42,7 @@ interface PageComponentService {
         @Query("topUpCount") topUpCount: Int = 0,
         @Query("version") version: Int? = 550,
         @HeaderMap headers: Map<String, String>
-    ): w_2<PageComponentsResponse>
+    ): Observable<PageComponentsResponse>
 
     @GET("frame/content-pages/{pageId}/versions/{version}")
     fun getContentPageVersion(
@@ -50,7 +50,7 @@ interface PageComponentService {
         @Path("pageId") pageID: String,
         @Path("version") version: String,
         @HeaderMap headers: Map<String, String>
-    ): w_2<PageComponentsResponseData>
+    ): Observable<PageComponentsResponseData>
 
     @GET("frame/content-pages/{pageComponentType}/{categoryId}")
     fun getPageComponents(
@@ -59,7 +59,7 @@ interface PageComponentService {
         @Path("categoryId") categoryId: String?,
         @Query("topUpCount") topUpCount: Int = 0,
         @HeaderMap headers: Map<String, String>
-    ): w_2<PageComponentsResponse>
+    ): Observable<PageComponentsResponse>
 
     /**
      * Here topUpCount defaults to null and is left out entirely. path is inserted unescaped, so it

@@ -1,7 +1,7 @@
 package app.service
 
 import com.jalladex.persistence.data.cms.basecms.CitrusBannerXResponse
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -12,7 +12,7 @@ import retrofit2.http.Url
 interface RawUrlService {
 
     @GET
-    fun fetchUrl(@Url url: String): w_2<ResponseBody>
+    fun fetchUrl(@Url url: String): Observable<ResponseBody>
 
     @GET("sponsored-banner/{storeId}/bannerx?")
     fun getBannerX(
@@ -20,5 +20,5 @@ interface RawUrlService {
             @Query("categoryId") categoryId: String,
             @Query("lang") lang: String,
             @QueryMap headers: HashMap<String, String>
-    ): w_2<CitrusBannerXResponse>
+    ): Observable<CitrusBannerXResponse>
 }

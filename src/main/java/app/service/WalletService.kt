@@ -3,7 +3,7 @@ package app.service
 import com.jalladex.persistence.data.base.BaseResponse
 import com.jalladex.persistence.data.cms.myclub.HomeMyClubSummaryData
 import com.jalladex.persistence.data.cms.wallet.WalletData
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
@@ -19,11 +19,11 @@ interface WalletService {
     @Headers("channel-code:  ANDROID")
     fun getWallet(
         @Path("storeId") storeId: String, @Path("lang") lang: String, @Query("filterType") filterType: String?
-    ): w_2<WalletData>
+    ): Observable<WalletData>
 
     @GET("loyalty/{storeId}/{lang}/summary")
     fun getMyClubCardSummary(
         @Path("storeId") storeId: String,
         @Path("lang") langCode: String
-    ): w_2<BaseResponse<HomeMyClubSummaryData>>
+    ): Observable<BaseResponse<HomeMyClubSummaryData>>
 }

@@ -2,7 +2,7 @@ package app.services
 
 import com.jalladex.persistence.data.base.BaseResponse
 import com.teldatec.identity.domain.login.models.auth.UserAuth0
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -16,5 +16,5 @@ interface Auth0LoginService {
     fun auth0Login(
         @Body body: UserAuth0,
         @Header("auth0") vipAuth0: Boolean = true
-    ): w_2<BaseResponse<UserAuth0>>
+    ): Observable<BaseResponse<UserAuth0>>
 }

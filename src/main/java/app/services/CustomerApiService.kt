@@ -3,7 +3,7 @@ package app.services
 import com.cysanex.base.model.data.MatrixBaseResponse
 import com.teldatec.identity.domain.login.models.auth.RevokeTokenBody
 import com.teldatec.identity.domain.login.models.user.FindCustomerModel
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -19,11 +19,11 @@ interface CustomerApiService {
     fun searchCustomer(
         @Query("email") email: String,
         @Query("phone") phone: String
-    ): w_2<MatrixBaseResponse<FindCustomerModel>>
+    ): Observable<MatrixBaseResponse<FindCustomerModel>>
 
     /**
      * The payload type is Any, so callers can only rely on the response envelope.
      */
     @POST("oauth/revoke")
-    fun revokeToken(@Body revokeToken: RevokeTokenBody): w_2<MatrixBaseResponse<Any>>
+    fun revokeToken(@Body revokeToken: RevokeTokenBody): Observable<MatrixBaseResponse<Any>>
 }

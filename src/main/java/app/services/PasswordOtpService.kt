@@ -8,7 +8,7 @@ import com.jalladex.persistence.data.login.VerifyOTPBody
 import com.cysanex.base.model.data.MatrixBaseResponse
 import com.teldatec.identity.domain.login.models.auth.RestorePasswordBody
 import com.teldatec.identity.domain.login.models.auth.UserAuth0
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -27,7 +27,7 @@ interface PasswordOtpService {
         @Path("password_restore_uuid") restoreUuid: String,
         @Header("auth0") vipAuth0: Boolean = true,
         @Body body: RestorePasswordBody
-    ): w_2<MatrixBaseResponse<UserAuth0>>
+    ): Observable<MatrixBaseResponse<UserAuth0>>
 
     /**
      * These suspend calls return Retrofit Response, so non-2xx HTTP results reach the caller

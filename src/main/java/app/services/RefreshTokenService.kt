@@ -3,7 +3,7 @@ package app.services
 import com.cysanex.base.model.data.MatrixBaseResponse
 import com.teldatec.identity.domain.login.models.auth.RefreshAuth0TokenBody
 import com.teldatec.identity.domain.login.models.auth.RefreshAuth0TokenData
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -15,5 +15,5 @@ interface RefreshTokenService {
     @POST("oauth/token?grantType=refresh_token")
     fun refreshToken(
         @Body refreshAuth0TokenBody: RefreshAuth0TokenBody
-    ): w_2<MatrixBaseResponse<RefreshAuth0TokenData>>
+    ): Observable<MatrixBaseResponse<RefreshAuth0TokenData>>
 }

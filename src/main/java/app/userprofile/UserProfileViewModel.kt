@@ -22,10 +22,10 @@ import com.teldatec.identity.domain.profile.UpdateProfileUseCase
 import com.teldatec.identity.domain.profile.UpdateUserPhoneNumberUseCase
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import app.passwordcheck.PasswordPolicyViewModel
-import jn0.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
-import vo0.z0_2
+import kotlinx.coroutines.Dispatchers
 import javax.inject.Inject
 
 class UserProfileViewModel @Inject constructor(
@@ -41,7 +41,7 @@ class UserProfileViewModel @Inject constructor(
     /**
      * Carries the new mobile number from an update that the server rejected as already registered.
      */
-    val phoneNumberSubject = b_2.d<String>()
+    val phoneNumberSubject = PublishSubject.create<String>()
 
     private val _profileDataLiveData = SingleLiveEvent<UiState<ProfileData>>()
     val profileDataLiveData: LiveData<UiState<ProfileData>> get() = _profileDataLiveData
@@ -62,7 +62,7 @@ class UserProfileViewModel @Inject constructor(
     val newUserLiveData: SingleLiveEvent<Boolean> get() = _newUserLiveData
 
     fun getProfilePhoneNumberStatus(newUser: Boolean) {
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             getProfileUseCase.getProfile(
                 onLoading = { },
                 onSuccess = { profileData ->
@@ -103,7 +103,7 @@ class UserProfileViewModel @Inject constructor(
     }
 
     fun updateProfile(profileData: NewProfile) {
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The toggle is read on each call, so a change takes effect with the next request.
             val isExistingNumberRegistrationEnabled = isExistingNumberRegistrationEnabled()
             updateProfileUseCase(
@@ -168,7 +168,7 @@ class UserProfileViewModel @Inject constructor(
     }
 
     fun updateUserPhoneNumber(phoneNumberOnChangeDialog: String) {
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Both stored values must be present before this call; a missing one throws inside the
             // coroutine and no phoneUpdateLiveData value is posted.
             val currentCountryCode = baseSharedPreferences.getCountryCode()!!
@@ -185,7 +185,7 @@ class UserProfileViewModel @Inject constructor(
     }
 
     fun checkUser(phoneNumber: String) {
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val isExistingNumberRegistrationEnabled = isExistingNumberRegistrationEnabled()
             getProfileUseCase.checkUserExist(
                 isExistingNumberRegistrationEnabled,
@@ -226,7 +226,7 @@ class UserProfileViewModel @Inject constructor(
     }
 
     fun getProfile() {
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             getProfileUseCase.getProfile(
                 onLoading = { isLoading ->
                     if (isLoading)

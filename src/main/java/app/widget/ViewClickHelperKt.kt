@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import yo0.m
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Map to store click jobs associated with views.
@@ -53,7 +53,7 @@ fun View.debounceClick(
 
     // Launch a new coroutine in the lifecycleCoroutineScope
     val job = lifecycleCoroutineScope.launch {
-        channel.m()
+        channel.receiveAsFlow()
             .throttleFirst(delayBetweenAction)
             .collectLatest {
                 doOperation()

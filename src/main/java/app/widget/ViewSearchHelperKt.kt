@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import yo0.n
-import yo0.o
-import yo0.p
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 
 /**
  * Map to store search jobs associated with views.
@@ -51,9 +51,9 @@ private fun cancelPreviousAndInitiateSearch(
     // Launch a new coroutine in the lifecycleCoroutineScope
     val job = lifecycleCoroutineScope.launch {
         query
-            .n(timeoutMillis)
-            .p(queryLength)
-            .o()
+            .debounce(timeoutMillis)
+            .drop(queryLength)
+            .distinctUntilChanged()
             .collectLatest {
                 onSearch(it)
             }

@@ -44,7 +44,7 @@ import product.lookup.GroceryProduct
 import java.util.Locale
 import javax.inject.Inject
 import listener.CartActionListener
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import session.RecommendationTracker
 import app.analytics4.CartSkuHelper
 import tracking.TrackingKeys
@@ -75,7 +75,7 @@ class ReorderProductAdapter(
             .component.getTrackingManager()
     }
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Only one add is tracked at a time. A second tap before the listener answers overwrites both

@@ -6,7 +6,7 @@ import com.jalladex.persistence.data.checkout.cart.AlmeRoProductsRequest
 import com.jalladex.persistence.data.checkout.cart.AlmeRoProductsResponse
 import com.jalladex.persistence.data.checkout.cart.entry.OosSubstitutingProductsRequest
 import com.jalladex.persistence.data.checkout.cart.entry.OosSubstitutingProductsResponse
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -28,7 +28,7 @@ interface CartServiceApi {
         @Query(value = "guid") guid: String?,
         @Query(value = "lm") lm: Boolean?,
         @Body almeRoProductsRequest: AlmeRoProductsRequest?
-    ): w_2<AlmeRoProductsResponse>?
+    ): Observable<AlmeRoProductsResponse>?
 
     @POST("carts/{storeId}/{language}/STANDARD/addItem")
     fun addItem(
@@ -38,7 +38,7 @@ interface CartServiceApi {
         @Query(value = "guid") guid: String?,
         @Query(value = "longitude") longitude: String?,
         @Body cartServiceAddUpdateV4Request: CartServiceAddUpdateV4Request?
-    ): w_2<CartServiceAddUpdateResponse>?
+    ): Observable<CartServiceAddUpdateResponse>?
 
     //entry module oos
     @POST("carts/{storeId}/{language}/STANDARD/substitution")
@@ -50,6 +50,6 @@ interface CartServiceApi {
         @Query(value = "guid") guid: String?,
         @Query(value = "lm") lm: Boolean?,
         @Body oosSubstitutingProductsRequest: OosSubstitutingProductsRequest?
-    ): w_2<OosSubstitutingProductsResponse?>?
+    ): Observable<OosSubstitutingProductsResponse?>?
 
 }

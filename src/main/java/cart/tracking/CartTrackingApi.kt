@@ -1,6 +1,6 @@
 package cart.tracking
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -21,12 +21,12 @@ interface CartTrackingApi {
 
 
     /**
-     * Same request as addToCart, returned as w_2 instead of suspending.
+     * Same request as addToCart, returned as Observable instead of suspending.
      */
     @POST("find/v1/track/addtocart/{apiKey}")
     @JvmSuppressWildcards
     fun addToCartRx(
         @Path("apiKey") apiKey: String?,
         @Query("addToCartParams") addToCartParams: String?,
-    ): w_2<Void?>
+    ): Observable<Void?>
 }

@@ -213,8 +213,8 @@ class DorbeTorLoader @Inject constructor(
         try {
             // blockingSingle waits for one response. Any error is thrown and caught below.
             val plpResponse = fetchPlpResponse(pageId)
-                .subscribeOn(in0.a_2.d())
-                .observeOn(in0.a_2.d())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .blockingSingle()
             val filters = plpResponse.data?.facets
             if (filters != null) {

@@ -14,7 +14,7 @@ import app.pagestructure.PageStructureDataSource
 import app.deliveryslot.data.DeliverySlotSource
 import app.home.layout.PageStructureHelper
 import extensions.booleanOrFalse
-import yo0.h_2
+import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
 
 class PageStructureUseCase @Inject constructor(
@@ -232,7 +232,7 @@ class PageStructureUseCase @Inject constructor(
     /**
      * Observe the stored page structure whose id is built from [anonymousJobId]
      */
-    fun getPageStructure(anonymousJobId: String?) : h_2<PageStructure> {
+    fun getPageStructure(anonymousJobId: String?) : Flow<PageStructure> {
         // This is the same id invoke saves under, so observers receive the updated structure.
         val pageStructureId = buildPageStructureId(anonymousJobId)
         return repository.observePageStructure(pageStructureId)

@@ -28,7 +28,7 @@ class AggregatorViewModel @Inject constructor(
      */
     private val errorState = SingleLiveEvent<Boolean>()
     private var uid: String = ""
-    private val categoriesSubject: jn0.b_2<CmsCategories> = jn0.b_2.d()
+    private val categoriesSubject: io.reactivex.rxjava3.subjects.PublishSubject<CmsCategories> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     fun loadCategories() {
         execute(true,

@@ -10,7 +10,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.features.postorder.data.models.orders.OrderCancelResponse
 import com.teldatec.features.postorder.data.models.orders.OrderDetailsResponseV2
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import postorder.service.OrderServiceDefaults
 
 class OrderSummaryViewModel(
@@ -19,7 +19,7 @@ class OrderSummaryViewModel(
     nowOrderSummaryDataManager: OrderSummaryRepository
 ) : RemoteDataViewModel(application, schedulerProvider) {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val nowOrderSummaryDataManager: OrderSummaryRepository =
         nowOrderSummaryDataManager
     private val schedulerProvider: SchedulerProvider =

@@ -39,7 +39,7 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
         private set
 
     private var mediaPlayer: MediaPlayer? = null
-    private val disposables = lm0.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     abstract val layout: Int
 

@@ -1,7 +1,7 @@
 package fendemex.remote
 
 import com.jalladex.persistence.data.base.BaseResponse
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 import store.model.GetStoreList
@@ -11,5 +11,5 @@ interface BusKeyApi {
      * Looks up by the scanned qrcode value and answers with a store list.
      */
     @GET("fendemex/buskey?")
-    fun getBusKey(@Query("qrcode") qrcode: String): w_2<BaseResponse<GetStoreList>>
+    fun getBusKey(@Query("qrcode") qrcode: String): Observable<BaseResponse<GetStoreList>>
 }

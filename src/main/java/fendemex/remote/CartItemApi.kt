@@ -5,7 +5,7 @@ import app.basket.request.CreateBasketRequest
 import app.basket.request.UpdateItemInBasketRequest
 import com.jalladex.carrefouruae.fendemex.data.models.basket.response.BasketResponse
 import com.jalladex.persistence.data.base.BaseResponse
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -15,16 +15,16 @@ import retrofit2.http.POST
 interface CartItemApi {
 
     @POST("fendemex/additemtobasket")
-    fun addItem(@Body model: AddItemToBasketRequest): w_2<BaseResponse<BasketResponse>>
+    fun addItem(@Body model: AddItemToBasketRequest): Observable<BaseResponse<BasketResponse>>
 
     @POST("fendemex/updateiteminbasket")
-    fun updateItem(@Body model: UpdateItemInBasketRequest): w_2<BaseResponse<BasketResponse>>
+    fun updateItem(@Body model: UpdateItemInBasketRequest): Observable<BaseResponse<BasketResponse>>
 
     /**
      * The path string must match the server route character for character.
      */
     @POST("fendemex/creatbasket")
-    fun createBasket(@Body model: CreateBasketRequest): w_2<BaseResponse<BasketResponse>>
+    fun createBasket(@Body model: CreateBasketRequest): Observable<BaseResponse<BasketResponse>>
 
 
 }

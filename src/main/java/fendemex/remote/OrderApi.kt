@@ -1,7 +1,7 @@
 package fendemex.remote
 
 import com.jalladex.persistence.data.base.BaseResponse
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import model.order.OrderHistoryResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -13,7 +13,7 @@ interface OrderApi {
      * after the first twenty.
      */
     @GET("fendemex/order?")
-    fun getOrders(@Query("card_key") cardKey: String, @Query("offset") offset: Int, @Query("fetch") fetch: Int): w_2<BaseResponse<OrderHistoryResponse>>
+    fun getOrders(@Query("card_key") cardKey: String, @Query("offset") offset: Int, @Query("fetch") fetch: Int): Observable<BaseResponse<OrderHistoryResponse>>
 
     /**
      * Same endpoint and query as getOrders, but as a suspend call that returns the response

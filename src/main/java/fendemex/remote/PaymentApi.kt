@@ -4,7 +4,7 @@ import app.basket.RecordPaymentConfirmation
 import app.payment2.PaymentConfirmationResponse
 import com.jalladex.persistence.data.base.BaseResponse
 import com.cysanex.base.model.data.store_receipts.StoreReceipt
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -20,11 +20,11 @@ interface PaymentApi {
      */
     @POST("fendemex/recordpaymentconfirmation")
     @Headers("channelCode:SCANGO")
-    fun confirmPayment(@Header("countryCode") countryCode: String, @Body basketId: RecordPaymentConfirmation): w_2<BaseResponse<PaymentConfirmationResponse>>
+    fun confirmPayment(@Header("countryCode") countryCode: String, @Body basketId: RecordPaymentConfirmation): Observable<BaseResponse<PaymentConfirmationResponse>>
 
     /**
      * The receipt is fetched by basket id as a query parameter.
      */
     @GET("fendemex/ereceipt")
-    fun getEReceipt(@Query("basket_id") basketID: String): w_2<BaseResponse<StoreReceipt>>
+    fun getEReceipt(@Query("basket_id") basketID: String): Observable<BaseResponse<StoreReceipt>>
 }

@@ -1,7 +1,7 @@
 package fendemex.remote
 
 import com.jalladex.persistence.data.base.BaseResponse
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 import store.model.GetStoreList
@@ -11,5 +11,5 @@ interface StoreKeyApi {
      * Coordinates are sent as strings, so the caller decides their formatting and precision.
      */
     @GET("fendemex/getstorekey?")
-    fun getStoreKey(@Query("latitude") latitude: String, @Query("longitude") longitude: String): w_2<BaseResponse<GetStoreList>>
+    fun getStoreKey(@Query("latitude") latitude: String, @Query("longitude") longitude: String): Observable<BaseResponse<GetStoreList>>
 }

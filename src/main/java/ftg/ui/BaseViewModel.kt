@@ -5,7 +5,7 @@ import app.content.ContentController
 import app.zalnetix.convert.FtgTypeConvertors
 import com.cysanex.base.viewmodel.BaseAndroidViewModel
 import instore.service.InStoreService
-import vo0.h0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 open class BaseViewModel(protected val contentController: ContentController) :
     BaseAndroidViewModel(contentController.application) {
@@ -13,10 +13,10 @@ open class BaseViewModel(protected val contentController: ContentController) :
     val repository: InStoreService = contentController.service
     protected val uiState: FtgTypeConvertors = contentController.service.typeConvertors
     /**
-     * These casts throw if the service dispatchers are not h0_2 instances.
+     * These casts throw if the service dispatchers are not CoroutineDispatcher instances.
      */
-    private val backgroundScope = contentController.service.dispatchers.background as h0_2
-    protected val mainScope = contentController.service.dispatchers.main as h0_2
+    private val backgroundScope = contentController.service.dispatchers.background as CoroutineDispatcher
+    protected val mainScope = contentController.service.dispatchers.main as CoroutineDispatcher
 
     fun isConnected() = contentController.service.isInstructionsRead()
 

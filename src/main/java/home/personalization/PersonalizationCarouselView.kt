@@ -56,7 +56,7 @@ class PersonalizationCarouselView : CardHeaderViewHolder<Any, Any?>,
     private val showFooter: Boolean
     private var categoryId: String? = null
     private var upsellCarousel = false
-    private val disposables = lm0.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private lateinit var view: View
 

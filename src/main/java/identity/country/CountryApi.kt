@@ -2,7 +2,7 @@ package identity.country
 
 import com.jalladex.persistence.data.base.BaseResponse
 import com.teldatec.identity.domain.country.ChangeCountryBody
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.PUT
@@ -19,5 +19,5 @@ interface CountryApi {
         @Path("storeId") storeId: String,
         @Path("language") language: String,
         @Body body: ChangeCountryBody
-    ): w_2<Response<BaseResponse<String>>>
+    ): Observable<Response<BaseResponse<String>>>
 }

@@ -13,7 +13,7 @@ import retrofit2.Response
 import s5.q0_2
 import s5.r0_2
 import s5.s0_2
-import yo0.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Single requests go straight to the remote manager. Order history is built from the injected
@@ -49,7 +49,7 @@ class MyOrdersRepository @Inject constructor(
         return loadingState
     }
 
-    override suspend fun getOrderHistory(): h_2<s0_2<DataHolder<Order>>> {
+    override suspend fun getOrderHistory(): Flow<s0_2<DataHolder<Order>>> {
         // The factory returns the one injected source instance on every call, not a new one.
         return q0_2(
             config = r0_2(pageSize = pageSize, enablePlaceholders = false),

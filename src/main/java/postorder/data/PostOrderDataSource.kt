@@ -8,13 +8,13 @@ import com.teldatec.features.postorder.data.models.orderhistory.Orders
 import com.teldatec.features.postorder.data.models.orders.OrderCancelResponse
 import retrofit2.Response
 import s5.s0_2
-import yo0.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Order history, cancel reasons, cancellation and order lookup for post-order screens.
  */
 interface PostOrderDataSource {
-    suspend fun getOrderHistory(): h_2<s0_2<DataHolder<Order>>>
+    suspend fun getOrderHistory(): Flow<s0_2<DataHolder<Order>>>
     /**
      * These calls return the raw Retrofit Response, so callers check success and body themselves.
      */

@@ -5,13 +5,13 @@ import com.teldatec.features.postorder.data.models.returnorder.ReturnDetailsResp
 import com.teldatec.features.postorder.data.models.returnorder.ReturnOrder
 import retrofit2.Response
 import s5.s0_2
-import yo0.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Returns list and details for a single return.
  */
 interface ReturnOrderDataSource {
-    suspend fun getReturnOrders(): h_2<s0_2<DataHolder<ReturnOrder>>>
+    suspend fun getReturnOrders(): Flow<s0_2<DataHolder<ReturnOrder>>>
     /**
      * Raw Retrofit Response: callers check success and body.
      */

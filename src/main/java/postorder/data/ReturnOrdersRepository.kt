@@ -10,7 +10,7 @@ import postorder.remote.IReturnOrderRemoteDataManager
 import s5.q0_2
 import s5.r0_2
 import s5.s0_2
-import yo0.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Return details come from the remote manager. The return list is built from the injected paging
@@ -30,7 +30,7 @@ class ReturnOrdersRepository @Inject constructor(
         return iReturnOrderRemoteDataManager.getReturnDetails(returnId)
     }
 
-    override suspend fun getReturnOrders(): h_2<s0_2<DataHolder<ReturnOrder>>> {
+    override suspend fun getReturnOrders(): Flow<s0_2<DataHolder<ReturnOrder>>> {
         // The factory hands back the single injected source on every call. Placeholders are off.
         return q0_2(
             config = r0_2(pageSize = pageSize, enablePlaceholders = false),

@@ -2,17 +2,17 @@ package postorder.service
 
 import com.teldatec.features.postorder.data.models.orders.OrderCancelResponse
 import com.teldatec.features.postorder.data.models.orders.OrderDetailsResponseV2
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * Every call returns w_2. Nothing here adds defaults beyond the nullable parameters below.
+ * Every call returns Observable. Nothing here adds defaults beyond the nullable parameters below.
  */
 interface OrderService {
 
     fun getOrdersDetails(
         currentCustomerId: String? = null,
         pageSize: String? = null, pageValue: String?,
-    ): w_2<OrderDetailsResponseV2>
+    ): Observable<OrderDetailsResponseV2>
 
 
     /**
@@ -21,7 +21,7 @@ interface OrderService {
     fun cancelConsignment(
         currentCustomerId: String? = null,
         orderId: String? = null, fields: String?
-    ): w_2<OrderCancelResponse>
+    ): Observable<OrderCancelResponse>
 
 
 }

@@ -3,7 +3,7 @@ package postorder.service
 import app.postorder.api.PostOrderServices
 import com.teldatec.features.postorder.data.models.orders.OrderCancelResponse
 import com.teldatec.features.postorder.data.models.orders.OrderDetailsResponseV2
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -19,7 +19,7 @@ class OrderServiceImpl @Inject constructor(
      * The defaults are taken from OrderService because overrides cannot restate them, so callers
      * of either type may omit them.
      */
-    override fun getOrdersDetails(currentCustomerId: String?, pageSize: String?, pageValue: String?): w_2<OrderDetailsResponseV2>
+    override fun getOrdersDetails(currentCustomerId: String?, pageSize: String?, pageValue: String?): Observable<OrderDetailsResponseV2>
      = postOrderServices.getOrderDetailsRx(currentCustomerId,pageSize,pageValue)
 
 
@@ -28,7 +28,7 @@ class OrderServiceImpl @Inject constructor(
         currentCustomerId: String?,
         orderId: String?,
         fields: String?
-    ): w_2<OrderCancelResponse> {
+    ): Observable<OrderCancelResponse> {
         // Arguments are passed through unchanged, nulls included.
         return postOrderServices.cancelConsignmentRx(currentCustomerId, orderId, fields)
     }

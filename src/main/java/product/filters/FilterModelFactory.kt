@@ -5,11 +5,11 @@ import com.jalladex.carrefouruae.api.model.product.Filter
 import com.jalladex.carrefouruae.api.model.product.Sort
 import com.jalladex.carrefouruae.feature.product.filters.redesign.FilterModel
 import com.cysanex.base.utils.SchedulerProvider
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Builds filter models from API filter, category and sort data. The async variants take a
- * SchedulerProvider; what w_2 emits is not defined here.
+ * SchedulerProvider; what Observable emits is not defined here.
  */
 interface FilterModelFactory {
     fun createFilters(
@@ -20,12 +20,12 @@ interface FilterModelFactory {
     fun createCategoryFiltersAsync(
         modelList: List<CategoriesFilterResponse?>,
         schedulerProvider: SchedulerProvider
-    ): w_2<List<FilterModel>>
+    ): Observable<List<FilterModel>>
 
     fun createSortFiltersAsync(
         sortList: List<Sort>,
         schedulerProvider: SchedulerProvider
-    ): w_2<ArrayList<FilterModel>>
+    ): Observable<ArrayList<FilterModel>>
 
     fun createSortFilters(sortList: List<Sort>): List<FilterModel>
 
@@ -33,5 +33,5 @@ interface FilterModelFactory {
         filters: List<Filter>,
         sortData: List<Sort>?,
         schedulerProvider: SchedulerProvider
-    ): w_2<ArrayList<FilterModel>>
+    ): Observable<ArrayList<FilterModel>>
 }

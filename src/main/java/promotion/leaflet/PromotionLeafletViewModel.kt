@@ -20,7 +20,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.UiState
 import com.google.gson.Gson
 import connectivity.isNetworkAvailable
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
@@ -77,7 +77,7 @@ class PromotionLeafletViewModel(
      */
     private fun loadPromotionsFromJson(promotionListJson: String) {
         // Parsing runs on the io scheduler and results are delivered on the ui scheduler.
-        val disposable = w_2
+        val disposable = Observable
             .just(promotionListJson!!)
             .subscribeOn(schedulerProvider.io())
             .map { promotionChildJson: String -> parsePromotionList(promotionChildJson) }

@@ -10,7 +10,7 @@ import com.jalladex.persistence.data.base.BaseResponse
 import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.ObservableData
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import fendemex.remote.StoreKeyApi
 import store.model.GetStoreList
 
@@ -30,7 +30,7 @@ class StoreListViewModel(
     val loadingData: i0_2<Boolean> get() = _loadingData
     private var _paymentOptions: List<String>? = null
     val paymentOptions: List<String>? get() = _paymentOptions
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Payment options are extracted before the null check, so they update even when no pfx codes

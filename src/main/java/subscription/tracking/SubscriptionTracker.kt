@@ -11,7 +11,6 @@ import com.jalladex.carrefouruae.api.model.sns.Products
 import com.jalladex.persistence.data.switchcountry.CountryConfigData
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.HashUtils
-import to0.n_2
 import java.util.Locale
 import javax.inject.Inject
 
@@ -72,7 +71,7 @@ class SubscriptionTracker @Inject constructor(private val context: Context, priv
         }
 
         // The product count is part of the action name, e.g. "product_in_subscription | 3".
-        sendEvent("product_in_subscription | ${productList.size}", n_2.h1(extra, " | ", null, 2, null), screenName = screenName)
+        sendEvent("product_in_subscription | ${productList.size}", extra.substringBeforeLast(" | "), screenName = screenName)
     }
 
     override fun trackScreenView(screenName: String) {

@@ -23,9 +23,6 @@ import app.country.CountryConfigHelper
 
 import app.ui.util.LocalizedStrings
 
-import to0.I
-import to0.O
-import to0.j1
 
 internal class AddressListAdapter(private val context: Context) :
         RecyclerView.Adapter<AddressListViewHolder>() {
@@ -94,18 +91,18 @@ internal class AddressListAdapter(private val context: Context) :
             (if (!StringUtils.isNullOrEmpty(address.addressLabel)) address.addressLabel else LocalizedStrings.getLocalizedString(
                 context,
                 R.string.str_no_label
-            )).plus(" ").plus(buildDefaultLabel(address)).j1().toString()
+            )).plus(" ").plus(buildDefaultLabel(address)).trim().toString()
         // The last name is trimmed, or empty when missing.
         holder.binding.nameText.text = address.firstName.plus(" ")
                 .plus(StringUtils.trimOrEmpty(address.lastName))
-            .j1().toString()
+            .trim().toString()
 
-        // The two O checks choose between adding a plus sign, prepending the configured phone
+        // The two startsWith checks choose between adding a plus sign, prepending the configured phone
         // country code, or keeping the number as it is.
         holder.binding.phoneText.text = address.phone.let { it ->
-            if (it.O(" ")) {
-                "+".plus(it.j1().toString())
-            } else if (!it.O("+")) {
+            if (it.startsWith(" ")) {
+                "+".plus(it.trim().toString())
+            } else if (!it.startsWith("+")) {
                 CountryConfigHelper.getPhoneCountryCode().plus(it)
             } else {
                 it
@@ -115,7 +112,7 @@ internal class AddressListAdapter(private val context: Context) :
             if (FeatureToggleHelperImp.isFeatureSupported("international_number_support")) {
                 it
             } else {
-                it.I(CountryConfigHelper.getPhoneCode(), "")
+                it.replace(CountryConfigHelper.getPhoneCode(), "")
             }
         }
         holder.binding.addressText.text = AddressUtils.buildAddressLine(address)

@@ -30,7 +30,7 @@ import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.RemoteDataViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.google.gson.Gson
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import paymentmode.PaymentMode
 import constants.AppConstants
 import retrofit2.HttpException
@@ -201,7 +201,7 @@ class PlaceOrderViewModel(
         isSecondary: Boolean,
         tenure: String?,
         isNewCard: Boolean
-    ): w_2<PlaceOrderData> {
+    ): Observable<PlaceOrderData> {
         val createOrUpdateOrderRequestBody = createPaymentRequestBody(paymentMode, isSecondary)
         val areaCodeOrLocation = StringUtils2.getAreaCodeOrLocation(
             getApplication<Application>(), areaCode, sharedPreferences.areaCode, sharedPreferences.location, true

@@ -20,12 +20,12 @@ import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.CoroutineBaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 
-import jn0.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import app.service.RawUrlService
 
-import nm0.f_2
-import nm0.n_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 import javax.inject.Inject
 
@@ -44,7 +44,7 @@ class CitrusBannerViewModel @Inject constructor(
     private var sourceId: String? = ""
     private var category: String? = ""
     private val loadingState: SingleLiveEvent<Boolean>
-    private val responseSubject: b_2<CitrusBannerXResponse>
+    private val responseSubject: PublishSubject<CitrusBannerXResponse>
     private var bannerChildren: SingleLiveEvent<List<CmsChildren>>
     var trackingLabel: String? = null
         private set
@@ -56,7 +56,7 @@ class CitrusBannerViewModel @Inject constructor(
 
     init {
         loadingState = SingleLiveEvent<Boolean>()
-        responseSubject = b_2.d<CitrusBannerXResponse>()
+        responseSubject = PublishSubject.create<CitrusBannerXResponse>()
         bannerChildren = SingleLiveEvent<List<CmsChildren>>()
         visitedUids = ArrayList<String>()
     }
@@ -143,7 +143,7 @@ class CitrusBannerViewModel @Inject constructor(
             .distinctUntilChanged()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.io())
-            .map(n_2<CitrusBannerXResponse, Unit> { this@CitrusBannerViewModel.saveBanners(it) })
+            .map(Function<CitrusBannerXResponse, Unit> { this@CitrusBannerViewModel.saveBanners(it) })
             .subscribe(NoOpUnitConsumer, ErrorLogConsumer)
         disposeOnCleared(disposable)
     }
@@ -298,7 +298,7 @@ class CitrusBannerViewModel @Inject constructor(
     }
 
 
-    private object NoOpUnitConsumer : f_2<Unit> {
+    private object NoOpUnitConsumer : Consumer<Unit> {
         override fun accept(value: Unit) {
         }
     }
@@ -307,7 +307,7 @@ class CitrusBannerViewModel @Inject constructor(
      * Errors are only logged here. Per RxJava rules, the subscription has already ended when this
      * runs.
      */
-    private object ErrorLogConsumer : f_2<Throwable> {
+    private object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(value: Throwable) {
             a_2.d(value)
         }

@@ -64,7 +64,7 @@ import home.component.ComponentViewHolderFactory
 
 import brivovel.BrivoVelViewHolder
 
-import jn0.c_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import categoryfilter.CategoryFilterCallback
 
@@ -118,7 +118,7 @@ class ComponentListAdapter(
      * A single subject shared by every carousel holder of types 30, 13 and 309. Each emission
      * pairs a String with a list of placements.
      */
-    private val contentSubject = c_2.d<Pair<String, List<PlacementData>>>()
+    private val contentSubject = BehaviorSubject.create<Pair<String, List<PlacementData>>>()
 
     private var screenType: String = ""
 

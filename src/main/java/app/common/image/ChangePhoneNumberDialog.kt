@@ -37,7 +37,7 @@ class ChangePhoneNumberDialog(
 
 
     lateinit var binding: DialogChangePhoneNumberBinding
-    private val disposable = lm0.b_2()
+    private val disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var countryCode = ""
     private var selectedCountry: CountryCodeItem? = null
     private var callback: DialogCallback? = null

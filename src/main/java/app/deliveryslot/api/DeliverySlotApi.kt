@@ -8,7 +8,7 @@ import com.jalladex.carrefouruae.data.model.deliverySlot.MySelectedSlot
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.shipment.ClickCollectPickupStoresResponse
 import com.jalladex.persistence.data.deliveryslots.ReserveDeliverySlotResponse
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -32,7 +32,7 @@ interface DeliverySlotApi {
         @Path("storeId") storeId: String,
         @Path("languageCode") languageCode: String,
         @QueryMap params: HashMap<String, String>
-    ): w_2<AvailableDeliverySlots>
+    ): Observable<AvailableDeliverySlots>
 
     /**
      * Posts a delivery slot request for the store.
@@ -42,7 +42,7 @@ interface DeliverySlotApi {
         @Path("storeId") storeId: String,
         @Path("languageCode") languageCode: String,
         @Body request: DeliverySlotRequest
-    ): w_2<DeliverySlotData>
+    ): Observable<DeliverySlotData>
 
     /**
      * Updates the selected delivery slot of the cart
@@ -54,7 +54,7 @@ interface DeliverySlotApi {
         @Path("cartId") cartId: String,
         @Query("slotCode") slotCode: String,
         @QueryMap params: HashMap<String, String>
-    ): w_2<CartData>
+    ): Observable<CartData>
 
     /**
      * set clickAndCollect slot to cart
@@ -69,7 +69,7 @@ interface DeliverySlotApi {
         @Query("cncStore") cncStore: String,
         @Query("slotCode") slotCode: String,
         @Query("checkStock") checkStock: Boolean
-    ): w_2<CartData>
+    ): Observable<CartData>
 
     /**
      * Set the selected delivery slot to cart
@@ -82,7 +82,7 @@ interface DeliverySlotApi {
         @Path("cartId") cartId: String,
         @Field("slotCode") slotCode: String,
         @QueryMap params: HashMap<String, String>
-    ): w_2<CartData>
+    ): Observable<CartData>
 
     /**
      * pickupStoreName is a path segment, so Retrofit URL-encodes it. Names with spaces or slashes
@@ -93,7 +93,7 @@ interface DeliverySlotApi {
         @Path("storeId") storeId: String,
         @Path("languageCode") languageCode: String,
         @Path("pickupStoreName") pickupStoreName: String
-    ): w_2<AvailableDeliverySlots>
+    ): Observable<AvailableDeliverySlots>
 
     /**
      * Reads the slots already chosen for cartId. The selection itself is written by the
@@ -105,7 +105,7 @@ interface DeliverySlotApi {
         @Path("languageCode") languageCode: String,
         @Path("cartId") cartId: String,
         @QueryMap params: HashMap<String, String>
-    ): w_2<MySelectedSlot>
+    ): Observable<MySelectedSlot>
 
     /**
      * Takes no extra query map, unlike the cart calls.
@@ -114,7 +114,7 @@ interface DeliverySlotApi {
     fun getPickupStores(
         @Path("storeId") storeId: String,
         @Path("languageCode") languageCode: String
-    ): w_2<ClickCollectPickupStoresResponse>
+    ): Observable<ClickCollectPickupStoresResponse>
 
     /**
      * The query names contain hyphens ("pos-no", "zone-id"), so the server's exact spelling must
@@ -126,7 +126,7 @@ interface DeliverySlotApi {
         @Path("languageCode") languageCode: String,
         @Query("pos-no",) posNo: String,
         @Query("zone-id") zoneId: String
-    ): w_2<DeliverySlotOpenInfo>
+    ): Observable<DeliverySlotOpenInfo>
 
     /**
      * Boolean query values are sent as "true" or "false". The response type is
@@ -143,5 +143,5 @@ interface DeliverySlotApi {
         @Query("payment_arch") paymentArch: String,
         @Query("sustainabilityConsent") sustainabilityConsent: String,
         @Query("checkoutType") checkoutType: String
-    ): w_2<ReserveDeliverySlotResponse>
+    ): Observable<ReserveDeliverySlotResponse>
 }

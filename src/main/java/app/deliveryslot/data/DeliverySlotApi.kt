@@ -2,7 +2,7 @@ package app.deliveryslot.data
 
 import com.cysanex.base.basefeatures.deliveryslot.model.DeliverySlotInfoResponse
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import java.util.HashMap
 
@@ -20,7 +20,7 @@ interface DeliverySlotApi {
     @GET("stores/{storeId}/{langCode}/deliveryTime")
     fun getDeliverySlotInfo(@Path("storeId") storeId : String,
                             @Path("langCode") langCode: String,
-                            @QueryMap queryMap: HashMap<String,String>) : w_2<DeliverySlotInfoResponse>?
+                            @QueryMap queryMap: HashMap<String,String>) : Observable<DeliverySlotInfoResponse>?
 
     @GET("stores/{storeId}/{langCode}/deliveryTime")
     suspend fun fetchDeliverySlotInfo(

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 // 🔸 ViewModel that polls availability only if the user is eligible
 class FendeMexAvailabilityViewModel @Inject constructor(

@@ -32,8 +32,8 @@ import app.session.AppSession
 
 import app.analytics.AnalyticsTracker
 
-import lm0.b_2
-import lm0.d_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import app.instore.databinding.LayoutInStoreBinding
 
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
 abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<B>(), ComponentProvider,
     ListenerProvider {
     private var viewRetained: Boolean = false
-    private var disposables: b_2? = null
+    private var disposables: CompositeDisposable? = null
     private var binding2: LayoutInStoreBinding? = null
     protected val toolbarHelper: ErrorHandler by lazy { ErrorHandler() }
     private lateinit var component: BaseView
@@ -185,10 +185,10 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
     final override fun onPostViewCreated() {
     }
 
-    fun addDisposable(disposable: d_2) {
+    fun addDisposable(disposable: Disposable) {
         // A fresh holder replaces a missing or already disposed one before adding.
         if (disposables == null || disposables?.isDisposed() == true) {
-            disposables = b_2()
+            disposables = CompositeDisposable()
         }
         disposables?.b(disposable)
     }
@@ -214,7 +214,7 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
         return this.shouldKeepView() and viewRetained
     }
 
-    fun subscribeToAddressChanges(onNext: () -> Unit): d_2 {
+    fun subscribeToAddressChanges(onNext: () -> Unit): Disposable {
         // The caller owns the returned subscription and must dispose it, for example through
         // addDisposable. A burst of events from either source within 100 ms triggers onNext only
         // once.

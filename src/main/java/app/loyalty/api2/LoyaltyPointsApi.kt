@@ -1,7 +1,7 @@
 package app.loyalty.api2
 
 import com.jalladex.carrefouruae.api.model.loyaltypoint.LoyaltyPointData
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -18,5 +18,5 @@ interface LoyaltyPointsApi {
         @QueryMap params: HashMap<String, String>,
         @Query("checkoutType") checkoutType: String?,
         @Query("isLoyaltyApplied") isLoyaltyApplied: Boolean?
-    ): w_2<LoyaltyPointData>
+    ): Observable<LoyaltyPointData>
 }

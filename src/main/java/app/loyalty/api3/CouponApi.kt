@@ -9,7 +9,7 @@ import com.teldatec.identity.domain.loyaltycard.coupon.CouponsData
 import com.teldatec.identity.domain.loyaltycard.coupon.ShareCouponActivateDeactivationRequest
 import com.teldatec.identity.domain.loyaltycard.coupon.ShareCouponResponse
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -25,7 +25,7 @@ interface CouponApi {
     fun getCoupons(
             @Path("storeId") storeId: String,
             @Path("language") langCode : String
-    ): w_2<BaseResponse<CouponsData>>
+    ): Observable<BaseResponse<CouponsData>>
 
     /**
      * Activate and deactivate send the same CouponNumberBody, and each returns a list of results
@@ -36,14 +36,14 @@ interface CouponApi {
             @Path("storeId") storeId: String,
             @Path("language") langCode : String,
             @Body body: CouponNumberBody
-    ): w_2<BaseResponse<List<ActivateCouponsResponse>>>
+    ): Observable<BaseResponse<List<ActivateCouponsResponse>>>
 
     @POST("loyalty/{storeId}/{language}/coupons/deactivate")
     fun deactivateCoupons(
             @Path("storeId") storeId: String,
             @Path("language") langCode : String,
             @Body body: CouponNumberBody
-    ): w_2<BaseResponse<List<DeactivateCouponsResponse>>>
+    ): Observable<BaseResponse<List<DeactivateCouponsResponse>>>
 
     /**
      * The share endpoints return their response types directly, without the BaseResponse wrapper
@@ -53,12 +53,12 @@ interface CouponApi {
     fun listAllShareOffers(
         @Path("storeId") storeId: String,
         @Path("language") langCode : String
-    ): w_2<ShareCouponResponse>
+    ): Observable<ShareCouponResponse>
 
     @POST("loyalty/{storeId}/{language}/share/acceptoffer")
     fun acceptShareOffer(
         @Path("storeId") storeId: String,
         @Path("language") langCode : String,
         @Body body: ShareCouponActivateDeactivationRequest
-    ): w_2<ActivateOrDeactivateShareCouponResponse>
+    ): Observable<ActivateOrDeactivateShareCouponResponse>
 }

@@ -3,7 +3,7 @@ package app.loyalty.api3
 import com.jalladex.carrefouruae.api.model.home.HomeMyClubSummaryData
 import com.jalladex.persistence.data.base.BaseResponse
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.GET
 
@@ -14,5 +14,5 @@ interface LoyaltyInfoApi {
      * Unlike the other loyalty calls, this path has no store or language segment.
      */
     @GET("customers/loyalty-info")
-    fun getLoyaltyInfo(): w_2<BaseResponse<HomeMyClubSummaryData>>
+    fun getLoyaltyInfo(): Observable<BaseResponse<HomeMyClubSummaryData>>
 }

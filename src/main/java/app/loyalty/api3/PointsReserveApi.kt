@@ -3,7 +3,7 @@ package app.loyalty.api3
 import app.points.PointsResponse
 import app.points.ReservedPoints
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -20,14 +20,14 @@ interface PointsReserveApi {
     fun getReservedPoints(
             @Path("storeId") storeId: String,
             @Path("language") language: String
-    ): w_2<PointsResponse>
+    ): Observable<PointsResponse>
 
     @POST("loyalty/{storeId}/{language}/points/reserve")
     fun reservePoints(
             @Path("storeId") storeId: String,
             @Path("language") language: String,
             @Body body: ReservedPoints
-    ): w_2<PointsResponse>
+    ): Observable<PointsResponse>
 
     // A DELETE request with a body has to be declared through @HTTP
     @HTTP(method = "DELETE",
@@ -40,5 +40,5 @@ interface PointsReserveApi {
             @Path("storeId") storeId: String,
             @Path("language") language: String,
             @Body body: ReservedPoints
-    ): w_2<PointsResponse>
+    ): Observable<PointsResponse>
 }

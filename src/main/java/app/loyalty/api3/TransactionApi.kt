@@ -3,7 +3,7 @@ package app.loyalty.api3
 import com.jalladex.persistence.data.base.BaseResponse
 import com.teldatec.identity.domain.loyaltycard.transactionsummery.TransactionHistoryMonth
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -14,7 +14,7 @@ interface TransactionApi {
     fun getTransactions(
         @Path("storeId") storeId: String,
         @Path("language") language: String
-    ): w_2<BaseResponse<List<TransactionHistoryMonth>>>
+    ): Observable<BaseResponse<List<TransactionHistoryMonth>>>
 
     /**
      * This call takes the same parameters and returns the same response shape as getTransactions;
@@ -24,6 +24,6 @@ interface TransactionApi {
     fun getLoyaltyTransactions(
         @Path("storeId") storeId: String,
         @Path("language") language: String
-    ): w_2<BaseResponse<List<TransactionHistoryMonth>>>
+    ): Observable<BaseResponse<List<TransactionHistoryMonth>>>
 
 }

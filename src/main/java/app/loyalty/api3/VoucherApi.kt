@@ -7,7 +7,7 @@ import com.jalladex.carrefouruae.api.model.voucher.DeactivateVoucherResponse
 import com.jalladex.carrefouruae.api.model.voucher.VouchersData
 import com.jalladex.persistence.data.base.BaseResponse
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -23,7 +23,7 @@ interface VoucherApi {
     fun getVouchers(
             @Path("storeId") storeId: String,
             @Path("language") langCode : String
-    ): w_2<BaseResponse<VouchersData>>
+    ): Observable<BaseResponse<VouchersData>>
 
     /**
      * Activate and deactivate both take VoucherRequest as the body but return different response
@@ -34,12 +34,12 @@ interface VoucherApi {
             @Path("storeId") storeId: String,
             @Path("language") langCode : String,
             @Body body: VoucherRequest
-    ): w_2<BaseResponse<List<ActivateVoucherResponse>>>
+    ): Observable<BaseResponse<List<ActivateVoucherResponse>>>
 
     @POST("loyalty/{storeId}/{language}/vouchers/deactivate")
     fun deactivateVouchers(
             @Path("storeId") storeId: String,
             @Path("language") langCode : String,
             @Body body: VoucherRequest
-    ): w_2<BaseResponse<List<DeactivateVoucherResponse>>>
+    ): Observable<BaseResponse<List<DeactivateVoucherResponse>>>
 }

@@ -20,7 +20,7 @@ import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.SchedulerProvider
 import address.AddressViewModel2
 import navigation.FragmentNavigator
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
@@ -29,7 +29,7 @@ import javax.inject.Inject
  */
 class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBinding>(), MallShopListener {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     @Inject
     lateinit var addressViewModel: AddressViewModel2

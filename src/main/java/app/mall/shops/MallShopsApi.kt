@@ -3,7 +3,7 @@ package app.mall.shops
 import com.jalladex.carrefouruae.feature.landingpages.mall.models.MallsShopCategoriesResponse
 import com.jalladex.carrefouruae.feature.landingpages.mall.models.ShopsByTypeResponse
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import java.util.HashMap
 
@@ -25,7 +25,7 @@ interface MallShopsApi {
         @Path("storeId") storeId: String,
         @Path("langCode") lang: String,
         @QueryMap headerMaps: HashMap<String, String>
-    ): w_2<MallsShopCategoriesResponse>
+    ): Observable<MallsShopCategoriesResponse>
 
     @GET(
         "shops/{storeId}/{langCode}/getAllShopsByType?app_id=Android" +
@@ -39,7 +39,7 @@ interface MallShopsApi {
         @Path("storeId") storeId: String,
         @Path("langCode") lang: String,
         @QueryMap headerMaps: HashMap<String, String>
-    ): w_2<ShopsByTypeResponse>
+    ): Observable<ShopsByTypeResponse>
 
     @GET(
         "shops/{storeId}/{langCode}/getAllShopsByType?app_id=Android" +
@@ -50,7 +50,7 @@ interface MallShopsApi {
         @Path("langCode") lang: String,
         @QueryMap headerMaps: HashMap<String, String>,
         @Query("categoryId") categoryId: String,
-    ): w_2<ShopsByTypeResponse>
+    ): Observable<ShopsByTypeResponse>
 
     @GET(
         "shops/{storeId}/{langCode}/getAllShopsByType?app_id=Android&fields=FULL"
@@ -65,5 +65,5 @@ interface MallShopsApi {
         @QueryMap headerMaps: HashMap<String, String>,
         @Query("displayCurr") currencyCode: String,
         @Query("shopId") shopId: String
-    ): w_2<ShopsByTypeResponse>
+    ): Observable<ShopsByTypeResponse>
 }

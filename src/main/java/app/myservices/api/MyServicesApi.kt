@@ -1,13 +1,13 @@
 package app.myservices.api
 
 import com.jalladex.carrefouruae.api.model.myservices.MyServicesDataMain
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
 
 /**
- * Unlike the order APIs, this call is not suspend and returns w_2.
+ * Unlike the order APIs, this call is not suspend and returns Observable.
  */
 interface MyServicesApi {
     /**
@@ -20,5 +20,5 @@ interface MyServicesApi {
         @Path("language") language: String,
         @Path("servicepage") servicepage: String,
         @Header("myClubNumber") myClubNumber: String
-    ): w_2<MyServicesDataMain>
+    ): Observable<MyServicesDataMain>
 }

@@ -4,7 +4,7 @@ import com.jalladex.carrefouruae.api.model.product.CategoriesFiltersResponseWrap
 import com.jalladex.carrefouruae.data.model.productv3.PLPResponseV3
 import com.jalladex.persistence.data.base.BaseResponse
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import java.util.HashMap
 
@@ -41,7 +41,7 @@ interface CategoriesApi {
         @Query("disableSpellCheck") disableSpellCheckValue: String,
         @Query("requireSponsProducts") reuqireSponsProduct: Boolean? = null,
         @Query("needVariantsData") needVariantsData: Boolean? = null
-    ): w_2<BaseResponse<PLPResponseV3>>
+    ): Observable<BaseResponse<PLPResponseV3>>
 
     /**
      * Unlike the products call, the category is passed in the query string rather than the path.
@@ -51,6 +51,6 @@ interface CategoriesApi {
         @Path("storeId") storeId: String,
         @Path("language") language: String,
         @Query("category") category: String,
-    ): w_2<CategoriesFiltersResponseWrapper>
+    ): Observable<CategoriesFiltersResponseWrapper>
 
 }

@@ -6,7 +6,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.model.ShareOfferRequest
 import com.teldatec.identity.domain.loyaltycard.coupon.ActivateOrDeactivateShareCouponResponse
 import com.teldatec.identity.domain.loyaltycard.coupon.ShareCouponActivateDeactivationRequest
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -23,7 +23,7 @@ interface LoyaltyShareApi {
     @POST("/loyalty/skuoffers")
     fun getShareOfferDetails(
         @Body shareOfferRequest: ShareOfferRequest
-    ): w_2<ShareOfferDetailResponse>
+    ): Observable<ShareOfferDetailResponse>
 
     /**
      * There is no leading slash, so this path is appended to the base URL path, unlike the
@@ -34,7 +34,7 @@ interface LoyaltyShareApi {
         @Path("storeId") storeId: String,
         @Path("language") language: String,
         @Body shareOfferRequest: ShareCouponActivateDeactivationRequest
-    ): w_2<ActivateOrDeactivateShareCouponResponse>
+    ): Observable<ActivateOrDeactivateShareCouponResponse>
 
     /**
      * categoryId is sent under the query name categoryCode.
@@ -43,5 +43,5 @@ interface LoyaltyShareApi {
     fun getPromotionBanners(
         @Query("productCode") productCode: String,
         @Query("categoryCode") categoryId: String
-    ): w_2<PromotionBannerResponse>
+    ): Observable<PromotionBannerResponse>
 }

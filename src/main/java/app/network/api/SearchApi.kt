@@ -6,7 +6,7 @@ import com.jalladex.carrefouruae.feature.wishlistv2.data.model.TagProductsSearch
 import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
 import com.jalladex.persistence.data.base.BaseResponse
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import java.util.HashMap
 
@@ -26,7 +26,7 @@ interface SearchApi {
      * The leading slash resolves against the host root, ignoring any path in the base URL.
      */
     @GET("/v1/auto-suggest")
-    fun autoSuggest(@Query("query") query: String): w_2<AutoSuggest>
+    fun autoSuggest(@Query("query") query: String): Observable<AutoSuggest>
 
     /**
      * Null query arguments are omitted from the URL, and queryMap adds extra pairs.
@@ -54,7 +54,7 @@ interface SearchApi {
         @Query("requireSponsProducts") reuqireSponsProduct: Boolean? = null,
         @Query("forceRefresh") forceRefresh: Boolean? = null,
         @Query("needVariantsData") needVariantsData: Boolean? = null
-    ): w_2<BaseResponse<SearchV3Product>>
+    ): Observable<BaseResponse<SearchV3Product>>
 
 
     /**

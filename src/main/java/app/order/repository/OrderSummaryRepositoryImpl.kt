@@ -3,7 +3,7 @@ package app.order.repository
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.teldatec.features.postorder.data.models.orders.OrderCancelResponse
 import com.teldatec.features.postorder.data.models.orders.OrderDetailsResponseV2
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import postorder.service.OrderService
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -22,7 +22,7 @@ class OrderSummaryRepositoryImpl @Inject constructor(
         storeId: String?,
         language: String?,
         orderId: String?
-    ): w_2<OrderCancelResponse> {
+    ): Observable<OrderCancelResponse> {
         // orderId is passed through unchanged and may be null.
         return nowOrderSummaryRemoteRepo.cancelConsignment(
             baseSharedPreferences.getStoreId(),
@@ -33,7 +33,7 @@ class OrderSummaryRepositoryImpl @Inject constructor(
 
     override fun getOrdersDetails(
         storeId: String?, language: String?, orderId: String?
-    ): w_2<OrderDetailsResponseV2> {
+    ): Observable<OrderDetailsResponseV2> {
         return nowOrderSummaryRemoteRepo.getOrdersDetails(
             baseSharedPreferences.getStoreId(),
             baseSharedPreferences.getCurrentLanguage(),

@@ -4,7 +4,6 @@ import android.content.Context
 import com.cysanex.base.R
 import app.country.CountryConfigHelper
 import paymentmodel.PaymentOptionItem
-import to0.n_2
 import app.ui.util.LocalizedStrings
 
 object MobileWalletOption {
@@ -20,11 +19,11 @@ object MobileWalletOption {
      * pairs with its icon.
      */
     private fun walletLabel(context: Context): String = when {
-        n_2.z(CountryConfigHelper.getWalletPaymentType(), "easyPaisa", false, 2, null) -> {
+        CountryConfigHelper.getWalletPaymentType().equals("easyPaisa") -> {
             LocalizedStrings.getLocalizedString(context, R.string.easypaisa)
         }
 
-        n_2.z(CountryConfigHelper.getWalletPaymentType(), "mpesa", false, 2, null) -> {
+        CountryConfigHelper.getWalletPaymentType().equals("mpesa") -> {
             LocalizedStrings.getLocalizedString(context, R.string.mpesa_payment_title)
         }
 
@@ -37,11 +36,11 @@ object MobileWalletOption {
      * out, so its empty title is never shown.
      */
     private fun walletIconRes(): Int = when {
-        n_2.z(CountryConfigHelper.getWalletPaymentType(), "easyPaisa", false, 2, null) -> {
+        CountryConfigHelper.getWalletPaymentType().equals("easyPaisa") -> {
             com.teldatec.features.payment.R.drawable.ic_easy_paisa_40_40
         }
 
-        n_2.z(CountryConfigHelper.getWalletPaymentType(), "mpesa", false, 2, null) -> {
+        CountryConfigHelper.getWalletPaymentType().equals("mpesa") -> {
             com.teldatec.features.payment.R.drawable.ic_mpesa_40_40
         }
 

@@ -1,7 +1,7 @@
 package app.promotions.api
 
 import com.jalladex.persistence.data.pdf.model.PromotionsPdfListResponse
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -17,5 +17,5 @@ interface PromotionsPdfApi {
     fun getPromotionsPdfList(
         @Path("storeId") storeId: String,
         @Path("language") language: String,
-    ): w_2<PromotionsPdfListResponse>
+    ): Observable<PromotionsPdfListResponse>
 }

@@ -3,7 +3,7 @@ package app.receipts.api
 import com.cysanex.base.model.data.store_receipts.MyClubId
 import com.cysanex.base.model.data.store_receipts.StoreReceiptsResponse
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -19,5 +19,5 @@ interface ReceiptsApi {
         @Path("storeId") storeId: String,
         @Path("language") language: String,
         @Body miniId: MyClubId
-    ): w_2<StoreReceiptsResponse>
+    ): Observable<StoreReceiptsResponse>
 }

@@ -11,7 +11,6 @@ import com.cysanex.base.model.data.DeliveryTypeCategory
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.StringUtils2
 import com.google.firebase.analytics.FirebaseAnalytics
-import to0.q1
 
 class AssistantAnalytics(val context: Context) {
 
@@ -115,11 +114,11 @@ class AssistantAnalytics(val context: Context) {
     fun trackMessageSent(message: String) {
         val screenName = AssistantAnalytics.getScreenName()
         // The message text is embedded in the label, so "hi" becomes "message_sent_hi" before
-        // q1(100) is applied.
+        // take(100) is applied.
         val params = bundleOf(
             "event_category" to "user_engagement",
             "event_action" to eventAction,
-            "event_label" to "${messagePrefix}${message}".q1(100),
+            "event_label" to "${messagePrefix}${message}".take(100),
             "screen_name" to screenName,
             "screen_type" to screenName,
         ).apply {

@@ -5,7 +5,7 @@ import logging.Logger
 /**
  * Error callback for subscriptions. It logs the throwable and never rethrows.
  */
-object ErrorLogger : nm0.f_2<Throwable> {
+object ErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
     fun logError(e: Throwable) {
         Logger.error(e)
     }

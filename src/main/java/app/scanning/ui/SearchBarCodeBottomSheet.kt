@@ -68,7 +68,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
     @Inject
     lateinit var addUpdateViewModel: CartViewModel
 
-    private val compositeDisposable = lm0.b_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Reset to false on every resume. Only the helper's permission-granted and scan callbacks set

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.cysanex.base.viewmodel.BaseViewModel
 import javax.inject.Inject
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import session.AppSession
 
 /**
@@ -24,7 +24,7 @@ abstract class PageComponentViewHolder<VM : BaseViewModel>(layoutId: Int, parent
     @Inject
     lateinit var lifecycleRegistry: LifecycleRegistry
 
-    var subscriptions: b_2 = b_2()
+    var subscriptions: CompositeDisposable = CompositeDisposable()
 
     @Inject
     lateinit var viewModel: VM

@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 
 class WishlistSharedViewModel(val repo: WishlistRepository, application: Application) : BaseViewModel(application) {
 
-    private val addDeleteSubject = jn0.b_2.d<WishlistAddDeleteDTO>()
+    private val addDeleteSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<WishlistAddDeleteDTO>()
 
-    val addDeleteEvents: jn0.e_2<WishlistAddDeleteDTO>
+    val addDeleteEvents: io.reactivex.rxjava3.subjects.Subject<WishlistAddDeleteDTO>
         get() = addDeleteSubject
 
     val addDeleteResult: SingleLiveEvent<WishlistAddDeleteDTO> = SingleLiveEvent()

@@ -3,8 +3,8 @@ package com.cysanex.base.presentation
 import android.content.Context
 import androidx.databinding.ViewDataBinding
 import io.reactivex.rxjava3.core.Completable
-import km0.c_2
-import lm0.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /***
  * [BaseFragment3] class gives an abstract way of handling Dagger setup and UI setup through handlers
@@ -13,7 +13,7 @@ abstract class BaseFragment3<B : ViewDataBinding> : BindingFragment<B>() {
     /**
      * Takes the setup subscription made on each attach; d() is called on it in onDestroy.
      */
-    val disposables = b_2()
+    val disposables = CompositeDisposable()
     abstract fun initUi()
     abstract fun initDagger()
 
@@ -26,8 +26,8 @@ abstract class BaseFragment3<B : ViewDataBinding> : BindingFragment<B>() {
             Completable.f {
                 runInitDagger()
             }
-                .m(c_2.e())
-                .h(c_2.e())
+                .m(AndroidSchedulers.mainThread())
+                .h(AndroidSchedulers.mainThread())
                 .c {
                     runUiSetup()
                 }

@@ -8,17 +8,17 @@ import schedulers.WorkerSchedulers;
  */
 public class AppSchedulerProvider implements SchedulerProvider {
   @Override
-  public io.reactivex.rxjava3.core.e0_2 computation() {
+  public io.reactivex.rxjava3.core.Scheduler computation() {
     return DefaultScheduler.get();
   }
 
   @Override
-  public io.reactivex.rxjava3.core.e0_2 io() {
+  public io.reactivex.rxjava3.core.Scheduler io() {
     return WorkerSchedulers.io();
   }
 
   @Override
-  public io.reactivex.rxjava3.core.e0_2 newThread() {
+  public io.reactivex.rxjava3.core.Scheduler newThread() {
     return WorkerSchedulers.computation();
   }
 }

@@ -14,14 +14,14 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.StringUtils2
 import j40.AppSession
-import jn0.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import k60.NetworkUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.service.PageComponentService
 import app.analytics3.TrackingParamsProvider
-import nm0.f_2
-import nm0.n_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import app.analytics7.AnalyticsTracker
 
 /**
@@ -50,7 +50,7 @@ abstract class BaseComponentViewModel(
      * Components reach pageChildComponentsLiveData only through this stream, so nothing published
      * here is shown until observeComponents has subscribed.
      */
-    private val pageChildComponentsSubject = b_2.d<List<PageChildComponent>>()
+    private val pageChildComponentsSubject = PublishSubject.create<List<PageChildComponent>>()
     val pageChildComponentsLiveData = MutableLiveData<List<PageChildComponent>>()
 
     var selectedComponent: PageComponent? = null
@@ -91,7 +91,7 @@ abstract class BaseComponentViewModel(
             .distinctUntilChanged()
             .subscribeOn(schedulerProvider.backgroundScheduler())
             .observeOn(schedulerProvider.backgroundScheduler())
-            .map(object : n_2<List<PageChildComponent>, List<PageChildComponent>> {
+            .map(object : Function<List<PageChildComponent>, List<PageChildComponent>> {
                 override fun apply(pageChildComponents: List<PageChildComponent>): List<PageChildComponent> {
                     // Types are assigned by position before decoration, so decorateComponents sees
                     // typed components; the list is changed in place.
@@ -101,12 +101,12 @@ abstract class BaseComponentViewModel(
                     return pageChildComponents
                 }
             })
-            .map(object : n_2<List<PageChildComponent>, List<PageChildComponent>> {
+            .map(object : Function<List<PageChildComponent>, List<PageChildComponent>> {
                 override fun apply(pageChildComponents: List<PageChildComponent>): List<PageChildComponent> {
                     return decorateComponents(pageChildComponents)
                 }
             })
-            .map(object : n_2<List<PageChildComponent>, List<PageChildComponent>> {
+            .map(object : Function<List<PageChildComponent>, List<PageChildComponent>> {
                 override fun apply(pageChildComponents: List<PageChildComponent>): List<PageChildComponent> {
                     // Empty lists are never cached; clearing the cache for empty results is done
                     // by deleteFromDb in the API handlers.
@@ -119,7 +119,7 @@ abstract class BaseComponentViewModel(
                 }
             })
             .subscribe(
-                object : f_2<List<PageChildComponent>> {
+                object : Consumer<List<PageChildComponent>> {
                     override fun accept(pageChildComponents: List<PageChildComponent>) {
                         // Empty lists are not posted, so the UI keeps its previous components;
                         // loadingState signals the empty case.
@@ -128,7 +128,7 @@ abstract class BaseComponentViewModel(
                         }
                     }
                 },
-                object : f_2<Throwable> {
+                object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         // Reaching the error callback ends the subscription, so later lists are
                         // not processed until observeComponents is called again.

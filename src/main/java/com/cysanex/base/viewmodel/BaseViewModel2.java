@@ -8,13 +8,13 @@ import com.cysanex.base.utils.network.NoNetworkException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import nm0.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Base view model that turns stream errors into one-shot flags for the UI.
  */
 public class BaseViewModel2 extends ViewModel {
-    protected lm0.b_2 disposables;
+    protected io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     protected SingleLiveEvent<Boolean> noNetwork = new SingleLiveEvent<>();
     protected SingleLiveEvent<Boolean> otherError = new SingleLiveEvent<>();
@@ -23,11 +23,11 @@ public class BaseViewModel2 extends ViewModel {
 
 
     public BaseViewModel2() {
-        disposables = new lm0.b_2();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
-    public f_2<Throwable> getErrorHandler() {
-        return new f_2<Throwable>() {
+    public Consumer<Throwable> getErrorHandler() {
+        return new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Loading is cleared before any error flag, so observers see loading stop on every

@@ -6,7 +6,7 @@ import com.cysanex.base.utils.SchedulerProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import lm0.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * ViewModel that extends [RemoteDataViewModel] with an IO coroutine scope and a container
@@ -25,11 +25,11 @@ abstract class CoroutineBaseViewModel(
 
     val recyclableCompositeDisposable = DisposableManager()
 
-    override fun disposeOnClear(disposable: d_2) {
+    override fun disposeOnClear(disposable: Disposable) {
         recyclableCompositeDisposable.add(disposable)
     }
 
-    override fun d_2.disposeOnCleared() {
+    override fun Disposable.disposeOnCleared() {
         recyclableCompositeDisposable.add(this)
     }
 

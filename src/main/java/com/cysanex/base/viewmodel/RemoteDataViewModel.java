@@ -20,19 +20,19 @@ import com.cysanex.base.utils.SchedulerProvider;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import io.reactivex.rxjava3.core.w_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 
-import nm0.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import retrofit2.HttpException;
 
 @Instrumented
 public class RemoteDataViewModel extends BaseViewModel {
 
-    private lm0.b_2 compositeDisposable;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable;
 
     private SchedulerProvider schedulerProvider;
 
@@ -40,7 +40,7 @@ public class RemoteDataViewModel extends BaseViewModel {
 
     public RemoteDataViewModel(@NonNull Application application, SchedulerProvider schedulerProviders) {
         super(application);
-        compositeDisposable = new lm0.b_2();
+        compositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
         gson = new Gson();
         schedulerProvider = schedulerProviders;
@@ -50,13 +50,13 @@ public class RemoteDataViewModel extends BaseViewModel {
      * Emits DataState 0 (loading) first when asked, then 1 (success) or 2 (error). Everything goes
      * through postValue, so the source may finish on any thread.
      */
-    protected <T> void execute(boolean showLoading, w_2<T> source, MutableLiveData<DataWrapper<T>> callback) {
+    protected <T> void execute(boolean showLoading, Observable<T> source, MutableLiveData<DataWrapper<T>> callback) {
         if (showLoading) {
             callback.postValue(getLoadingStateDataWrapper());
         }
 
         compositeDisposable.b(RxUtils.subscribe(schedulerProvider, source,
-                new f_2<T>() {
+                new Consumer<T>() {
                     @Override
                     public void accept(T t) throws Throwable {
                         // AcceptableResponse is checked first and always counts as success,
@@ -92,7 +92,7 @@ public class RemoteDataViewModel extends BaseViewModel {
                         }
                     }
                 },
-                new f_2<ErrorEntity>() {
+                new Consumer<ErrorEntity>() {
                     @Override
                     public void accept(ErrorEntity errorEntity) throws Throwable {
                         callback.postValue(new DataWrapper<T>(new DataState(2), errorEntity));
@@ -115,7 +115,7 @@ public class RemoteDataViewModel extends BaseViewModel {
      * The loading wrapper is delivered synchronously on the calling thread. If that fails, the
      * failure is only logged and the request still runs.
      */
-    protected <T> void execute(boolean showLoading, w_2<T> source, f_2<DataWrapper<T>> callback) {
+    protected <T> void execute(boolean showLoading, Observable<T> source, Consumer<DataWrapper<T>> callback) {
         if (showLoading) {
             try {
                 callback.accept(getLoadingStateDataWrapper());
@@ -125,7 +125,7 @@ public class RemoteDataViewModel extends BaseViewModel {
         }
 
         compositeDisposable.b(RxUtils.subscribe(schedulerProvider, source,
-                new f_2<T>() {
+                new Consumer<T>() {
                     @Override
                     public void accept(T t) throws Throwable {
                         if (continueOnAcceptableRequest(t, callback)) {
@@ -157,7 +157,7 @@ public class RemoteDataViewModel extends BaseViewModel {
                         }
                     }
                 },
-                new f_2<ErrorEntity>() {
+                new Consumer<ErrorEntity>() {
                     @Override
                     public void accept(ErrorEntity errorEntity) throws Throwable {
                         callback.accept(new DataWrapper<T>(new DataState(2), errorEntity));
@@ -169,7 +169,7 @@ public class RemoteDataViewModel extends BaseViewModel {
      * Same rule as the LiveData overload. Exceptions from the callback propagate to the
      * subscriber.
      */
-    private <T> boolean continueOnAcceptableRequest(T t, f_2<DataWrapper<T>> callback) throws Throwable {
+    private <T> boolean continueOnAcceptableRequest(T t, Consumer<DataWrapper<T>> callback) throws Throwable {
         if(t instanceof AcceptableResponse) {
             callback.accept(new DataWrapper<T>(new DataState(1), t));
             return true;
@@ -252,9 +252,9 @@ public class RemoteDataViewModel extends BaseViewModel {
      * States other than 0, 1 and 2 are ignored. An exception from a handler is printed and
      * swallowed.
      */
-    public <T> void switchState(DataWrapper<T> data, f_2<DataWrapper<T>> onLoadingState,
-                                f_2<DataWrapper<T>> onSuccessState,
-                                f_2<DataWrapper<T>> onErrorState) {
+    public <T> void switchState(DataWrapper<T> data, Consumer<DataWrapper<T>> onLoadingState,
+                                Consumer<DataWrapper<T>> onSuccessState,
+                                Consumer<DataWrapper<T>> onErrorState) {
         try {
             switch (data.getStatus().getCurrentState()) {
                 case 0: // loading
@@ -277,13 +277,13 @@ public class RemoteDataViewModel extends BaseViewModel {
      * Exceptions are caught and logged; other Throwables from a handler reach the caller.
      */
     public static void switchHttpError(int errorCode,
-                                       f_2 onDefault,
-                                       f_2 onConnectionError,
-                                       f_2 onBadRequest,
-                                       f_2 onUnauthorized,
-                                       f_2 onNotFound,
-                                       f_2 onServerError,
-                                       f_2 onServiceUnavailable) throws Throwable {
+                                       Consumer onDefault,
+                                       Consumer onConnectionError,
+                                       Consumer onBadRequest,
+                                       Consumer onUnauthorized,
+                                       Consumer onNotFound,
+                                       Consumer onServerError,
+                                       Consumer onServiceUnavailable) throws Throwable {
         try {
             switch (errorCode) {
                 case -1:
@@ -321,7 +321,7 @@ public class RemoteDataViewModel extends BaseViewModel {
      * and every other code, other 4xx and 5xx included, goes to onDefault. Unlike the static
      * overload, every Throwable is caught and logged.
      */
-    public void switchHttpError(int errorCode, f_2 onDefault, f_2 onNetworkError, f_2 onHttpError) {
+    public void switchHttpError(int errorCode, Consumer onDefault, Consumer onNetworkError, Consumer onHttpError) {
         try {
             switch (errorCode) {
                 case HttpURLConnection.HTTP_BAD_REQUEST:

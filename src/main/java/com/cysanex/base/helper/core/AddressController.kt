@@ -4,7 +4,7 @@ import com.jalladex.persistence.data.address.Address
 import com.jalladex.persistence.data.address.AddressResponse
 import com.cysanex.base.viewmodel.SingleLiveEvent
 
-import jn0.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Process-wide singleton, so every caller shares these same event holders rather than getting its
@@ -12,17 +12,17 @@ import jn0.b_2
  */
 object AddressController {
 
-    val addressHasChangedPublishSubject: b_2<Boolean> = b_2.d()
+    val addressHasChangedPublishSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    val selectedAddressEvent: b_2<Address> = b_2.d()
+    val selectedAddressEvent: PublishSubject<Address> = PublishSubject.create()
 
     val addressesFetchedEvent: SingleLiveEvent<AddressResponse> = SingleLiveEvent()
 
-    val loginOrRegisterLiveEvent: b_2<Boolean> = b_2.d()
+    val loginOrRegisterLiveEvent: PublishSubject<Boolean> = PublishSubject.create()
 
-    val deleteAddressEvent: b_2<String> = b_2.d()
+    val deleteAddressEvent: PublishSubject<String> = PublishSubject.create()
 
-    val addAddressEvent: b_2<Address> = b_2.d()
+    val addAddressEvent: PublishSubject<Address> = PublishSubject.create()
 
     private val fetchAddresses = SingleLiveEvent<Boolean>()
     /**
@@ -30,6 +30,6 @@ object AddressController {
      */
     fun fetchAllAddresses() = fetchAddresses
 
-    private val ifUserHasNoAddressLiveData: b_2<Boolean> = b_2.d()
+    private val ifUserHasNoAddressLiveData: PublishSubject<Boolean> = PublishSubject.create()
     fun ifUserHasNoAddressEvent() = ifUserHasNoAddressLiveData
 }

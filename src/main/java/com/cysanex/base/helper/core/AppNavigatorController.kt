@@ -2,10 +2,10 @@ package com.cysanex.base.helper.core
 
 import android.os.Bundle
 
-import jn0.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 object AppNavigatorController {
-    val appNavigatorPublishSubject: b_2<AppNavigatorObject> = b_2.d()
+    val appNavigatorPublishSubject: PublishSubject<AppNavigatorObject> = PublishSubject.create()
 
     /**
      * Every field defaults to null, so receivers must handle any of them being unset.

@@ -2,12 +2,12 @@ package com.cysanex.base.helper.core
 
 import com.appboy.models.cards.Card
 
-import jn0.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 object BrazeController {
 
     /**
      * A val on a singleton, so all callers share one holder.
      */
-    val contentCardList: b_2<List<Card>> = b_2.d()
+    val contentCardList: PublishSubject<List<Card>> = PublishSubject.create()
 }

@@ -1,11 +1,11 @@
 package com.cysanex.base.helper.core
 
-import jn0.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 object LanguageSelectorController {
     /**
      * Receivers must handle each LanguageSelectorViewState subtype this carries.
      */
-    val languageSelectorPublishSubject: b_2<LanguageSelectorViewState> = b_2.d()
+    val languageSelectorPublishSubject: PublishSubject<LanguageSelectorViewState> = PublishSubject.create()
 
 }

@@ -2,7 +2,7 @@ package com.jalladex.carrefouruae.app.base;
 
 import androidx.lifecycle.ViewModel;
 
-import lm0.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.common.image.WishlistUpdate;
 
@@ -23,7 +23,7 @@ public class BaseViewModel extends ViewModel {
     protected final SingleLiveEvent<Boolean> errorLiveData = new SingleLiveEvent<>();
     protected final SingleLiveEvent<Boolean> retryLiveData = new SingleLiveEvent<>();
 
-    protected b_2 disposables = new b_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override

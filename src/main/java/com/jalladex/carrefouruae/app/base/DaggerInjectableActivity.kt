@@ -18,7 +18,7 @@ import disposables.CompositeDisposable
 
 import functions.AddressObserver
 
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * This class holds its own disposable, separate from compositeDisposable2 in BaseActivity2, and

@@ -1,7 +1,7 @@
 package com.jalladex.carrefouruae.feature.checkout
 
 import com.jalladex.persistence.data.checkout.cart.CartData
-import vo0.j0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs on the IO thread: hands the cart data, payment mode and cart id to the checkout event listener.
@@ -9,12 +9,12 @@ import vo0.j0_2
 class CheckoutRunOnIoPaymentUpdate(
     private val activity: CheckoutActivity,
     private val cartData: CartData,
-) : Function1<j0_2, Unit> {
+) : Function1<CoroutineScope, Unit> {
     /**
      * The scope is unused. Cart data is fixed at construction, while payment mode and cart id are
      * read when this runs.
      */
-    override fun invoke(scope: j0_2) {
+    override fun invoke(scope: CoroutineScope) {
         activity.checkoutEventListener.trackOrderSummary(
             cartData,
             activity.checkoutPaymentMode.paymentMode,

@@ -10,21 +10,21 @@ import com.jalladex.carrefouruae.landeria.R
 import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.SingleLiveEvent
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import java.util.concurrent.TimeUnit
 
-import rx.schedulers.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-import km0.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import kotlin.math.abs
 
 class CounterView : TextView {
 
-    val compositeDisposable = b_2()
+    val compositeDisposable = CompositeDisposable()
 
     private val _counterStartedEvent = SingleLiveEvent<Boolean>()
     val counterStartedEvent : i0_2<Boolean> get () = _counterStartedEvent
@@ -90,9 +90,9 @@ class CounterView : TextView {
         if (time > 0) {
             _counterStartedEvent.n(true)
             compositeDisposable.b(
-                    w_2.interval(1, TimeUnit.SECONDS)
-                            .observeOn(c_2.e())
-                            .subscribeOn(a_2.d())
+                    Observable.interval(1, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
                             .subscribe { _ ->
                                 if (remaining == 0) {
                                     // Reached only on the tick after 0 was displayed, so finishing

@@ -8,8 +8,6 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.ProgressBar
 import app.widget.ViewUtils
-import to0.V0
-import to0.d1
 
 /**
  * Draws the step bar plus an inactive dot at each boundary between steps, tinted by shipment
@@ -99,8 +97,8 @@ class ShipmentStatusProgressBar : ProgressBar {
             // A null statusCode leaves the bar unchanged; a null status gives 1 step at 0. A
             // non-numeric part throws NumberFormatException.
             val code = statusCode ?: return
-            v.updateProgress(status?.V0("-")?.toInt() ?: 1,
-                status?.d1("-")?.toInt() ?: 0, code)
+            v.updateProgress(status?.substringAfter("-")?.toInt() ?: 1,
+                status?.substringBefore("-")?.toInt() ?: 0, code)
         }
     }
 }

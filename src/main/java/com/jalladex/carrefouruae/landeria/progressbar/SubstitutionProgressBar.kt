@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.jalladex.carrefouruae.landeria.R
-import rx.schedulers.a_2
-import io.reactivex.rxjava3.core.w_2
-import km0.c_2
-import lm0.b_2
-import nm0.f_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class SubstitutionProgressBar : ProgressBar {
@@ -21,7 +21,7 @@ class SubstitutionProgressBar : ProgressBar {
      * Never assigned here, so any positive countdown starts ticking.
      */
     private var warningThreshold = 0
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeDisposable()
 
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -32,13 +32,13 @@ class SubstitutionProgressBar : ProgressBar {
 
     private fun startBlinking() {
         progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_red_timer))
-        subscriptions.b(w_2.interval(
+        subscriptions.b(Observable.interval(
                 3L,
                 TimeUnit.SECONDS
         )
-                .observeOn(c_2.e())
-                .subscribeOn(a_2.d())
-                .subscribe(object : f_2<Long> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : Consumer<Long> {
                     override fun accept(t: Long) {
                         // Blink ticks come every 3 seconds, so the remaining time drops by 3 per
                         // tick.
@@ -96,13 +96,13 @@ class SubstitutionProgressBar : ProgressBar {
         progress = 100
         remainingSeconds = seconds
         if (remainingSeconds > warningThreshold) {
-            subscriptions.b(w_2.interval(
+            subscriptions.b(Observable.interval(
                     1L,
                     TimeUnit.SECONDS
             )
-                    .observeOn(c_2.e())
-                    .subscribeOn(a_2.d())
-                    .subscribe(object : f_2<Long> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(object : Consumer<Long> {
                         override fun accept(t: Long) {
                             // The original seconds stay the total for the percentage.
                             decrement(seconds)

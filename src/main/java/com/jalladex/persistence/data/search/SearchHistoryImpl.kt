@@ -2,14 +2,14 @@ package com.jalladex.persistence.data.search
 
 import logging.Logger
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.f_2
+import io.reactivex.rxjava3.core.Flowable
 
 class SearchHistoryImpl(private val searchHistoryDao: SearchHistoryDao) :
     SearchHistoryRepository {
     override fun getSearchHistoryForSelectedLanguage(
         selectedLanguage: String,
         tabId: String?
-    ): f_2<List<SearchHistoryEntity>> {
+    ): Flowable<List<SearchHistoryEntity>> {
         // tabId may be null and is passed to the query unchanged.
         return searchHistoryDao.searchHistoryListByLanguage(selectedLanguage, tabId)
     }
@@ -28,7 +28,7 @@ class SearchHistoryImpl(private val searchHistoryDao: SearchHistoryDao) :
         }
     }
 
-    override fun getAllSearchHistory(): f_2<List<SearchHistoryEntity>> =
+    override fun getAllSearchHistory(): Flowable<List<SearchHistoryEntity>> =
         searchHistoryDao.getAllSearchHistoryList()
 
     override fun insertSearchHistory(searchHistoryEntity: SearchHistoryEntity): Completable {

@@ -6,12 +6,12 @@ import app.auth.biometric.FingerprintAuthenticator
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.teldatec.identity.domain.login.models.auth.UserAuth0
 import io.reactivex.rxjava3.core.Observable
-import lm0.b_2
-import rx.schedulers.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
 import javax.inject.Inject
-import km0.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Holds the mode the next biometric result runs in, either saving credentials or auto login, plus
@@ -39,7 +39,7 @@ class BioMetricLoginHelper @Inject constructor(private val baseSharedPreferences
     private var startBiometricAuthForAutoLogin = false
     private var startBiometricAuthForSavingCredentials = false
     private var sourceOfSavingPassword = ""
-    val disposable = b_2()
+    val disposable = CompositeDisposable()
     private var passwordBiometric: String = ""
     private var registerUsernameBiometric: String = ""
     private var loginByEmail = true
@@ -95,8 +95,8 @@ class BioMetricLoginHelper @Inject constructor(private val baseSharedPreferences
      */
     val timerObserver: Observable<Long>
         get() = Observable.interval(1, TimeUnit.SECONDS)
-            .observeOn(c_2.e())
-            .subscribeOn(a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
 
     fun showBiometricAuthenticationDialog(
         pair: Pair<String, String>,

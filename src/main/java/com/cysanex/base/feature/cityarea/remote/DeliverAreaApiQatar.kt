@@ -2,7 +2,7 @@ package com.cysanex.base.feature.cityarea.remote
 
 import com.jalladex.persistence.data.cityarea.DeliverAreaQatar
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -17,6 +17,6 @@ interface DeliverAreaApiQatar {
     fun getDeliverAreasQatar(
         @Query("country") country: String,
         @Header("storeId") storeId : String
-    ): w_2<DeliverAreaQatar>
+    ): Observable<DeliverAreaQatar>
 
 }

@@ -3,7 +3,7 @@ package com.cysanex.base.feature.cityarea.remote
 import com.jalladex.persistence.data.base.BaseResponse
 import com.jalladex.persistence.data.cityarea.DeliveryArea
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -16,5 +16,5 @@ interface DeliveryAreaApi {
     @GET("stores/{storeId}/{lang}/deliveryAreas")
     fun getDeliveryAreas(
         @Path("storeId") storeId: String, @Path("lang") lang: String
-    ): w_2<BaseResponse<List<DeliveryArea>>>
+    ): Observable<BaseResponse<List<DeliveryArea>>>
 }

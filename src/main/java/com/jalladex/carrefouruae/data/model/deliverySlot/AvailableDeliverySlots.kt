@@ -5,8 +5,6 @@ import com.jalladex.persistence.data.checkout.slot.AllDeliverySlots
 import com.jalladex.persistence.data.checkout.slot.DeliverySlotLevel2
 import com.cysanex.base.utils.localizeDay
 import com.google.gson.annotations.SerializedName
-import to0.T
-import to0.d1
 
 class AvailableDeliverySlots : IAcceptableResponse {
     @SerializedName("maxDeliverySlots")
@@ -25,7 +23,7 @@ class AvailableDeliverySlots : IAcceptableResponse {
     fun findNearestAvailableDayPosition(useLocalizedDay: Boolean = false): Int {
 
         if (nextAvailableDeliverySlot != null) {
-            val deliveryDate = nextAvailableDeliverySlot.deliveryDate.d1(" ")
+            val deliveryDate = nextAvailableDeliverySlot.deliveryDate.substringBefore(" ")
             val localizedDayOfWeek = if (useLocalizedDay) {
                 nextAvailableDeliverySlot.dayOfWeek.localizeDay()
             } else {
@@ -36,7 +34,7 @@ class AvailableDeliverySlots : IAcceptableResponse {
             val dayWithDate = "$localizedDayOfWeek $deliveryDate"
             slots?.let {
                 for ((position, slot) in it.withIndex()) {
-                    if (slot.key.T(dayWithDate))
+                    if (slot.key.contains(dayWithDate))
                         return position
                 }
             }

@@ -53,7 +53,7 @@ import com.teldatec.identity.ui.registration.analytics.IRegisterAnalytics
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import disposables.DisposableBag
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -1390,7 +1390,7 @@ class LoginViewModel(
         // The ticks are observed on the main thread, so setCooldownActive runs there, while the
         // interval itself is subscribed on the io scheduler.
         compositeDisposable.add(
-            w_2.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulerProvider.mainThread())
+            Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulerProvider.mainThread())
                 .subscribeOn(RxSchedulers.io())
                 .subscribe {
                     // The first tick arrives one second after subscribing. Ticks 1 to 30 take the

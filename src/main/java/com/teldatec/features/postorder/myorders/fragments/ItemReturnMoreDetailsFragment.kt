@@ -26,8 +26,8 @@ import postorder.ui.binding.ItemReturnMoreDetailsBinding
 import app.postorder.di.PostOrderComponent2
 import extensions.getFragmentString
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.w_2
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import logging.Logger
 import postorder.viewmodel.PostOrderViewModel
@@ -269,10 +269,10 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<ItemReturnMoreDetailsB
         navigationViewModel.notifySubmitted()
         showProgressBar(binding.progressImage, binding.progressImage)
         // Size check runs off the main thread, the result is handled on the main thread
-        disposable.add(w_2.fromCallable {
+        disposable.add(Observable.fromCallable {
             // Negated so that true means the bitmap is within the size limit.
             !viewModel.isImageTooLarge(imgBitmap)
-        }.subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe { result: Boolean ->
                 hideProgressBar(binding.progressImage)
                 if (result) attachImage(imgBitmap)

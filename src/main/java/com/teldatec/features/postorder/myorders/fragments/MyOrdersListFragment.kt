@@ -64,7 +64,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
     private var shipmentCode: String? = null
 
     private lateinit var pagingAdapter: OrderHistoryAdapter
-    private val compositeDisposable = lm0.b_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun getLayout(): Int = R.layout.fragment_my_orders_list
 

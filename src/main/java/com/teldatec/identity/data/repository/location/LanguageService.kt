@@ -1,7 +1,7 @@
 package com.teldatec.identity.data.repository.location
 
 import com.jalladex.persistence.data.switchcountry.Countries
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 
 interface LanguageService {
@@ -9,5 +9,5 @@ interface LanguageService {
      * Takes no parameters and returns a single Countries value.
      */
     @GET("identity/country-of-operation")
-    fun getCountryLanguage(): w_2<Countries>
+    fun getCountryLanguage(): Observable<Countries>
 }

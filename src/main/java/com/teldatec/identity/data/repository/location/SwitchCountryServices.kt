@@ -3,7 +3,7 @@ package com.teldatec.identity.data.repository.location
 import com.jalladex.persistence.data.base.BaseResponse
 import com.jalladex.persistence.data.switchcountry.SwitchCountryResponse
 import com.teldatec.identity.data.models.profile.ProfileData
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -17,7 +17,7 @@ interface SwitchCountryServices {
     fun getProfile(
         @Path("storeId") storeId: String,
         @Path("language") language: String
-    ): w_2<BaseResponse<ProfileData>>
+    ): Observable<BaseResponse<ProfileData>>
 
     /**
      * Uses the same path as getProfile with one extra segment at the end.
@@ -26,5 +26,5 @@ interface SwitchCountryServices {
     fun switchCountry(
         @Path("storeId") storeId: String,
         @Path("language") language: String
-    ): w_2<SwitchCountryResponse>
+    ): Observable<SwitchCountryResponse>
 }

@@ -6,7 +6,7 @@ import com.teldatec.identity.data.models.register.RegisterRequestBody
 import com.teldatec.identity.data.models.register.RegisterV3Response
 import com.teldatec.identity.domain.login.models.user.FindUsers
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -23,11 +23,11 @@ interface RegistrationServicesV3 {
     fun findUser(
         @Query("email") email: String? = null,
         @Query("phone") phone: String? = null
-    ): w_2<MatrixBaseResponse<FindUsers>>
+    ): Observable<MatrixBaseResponse<FindUsers>>
 
     /**
      * This uses the same endpoint and response type as the V2 interface.
      */
     @POST("customers")
-    fun register(@Body body: RegisterRequestBody): w_2<BaseResponse<RegisterV3Response>>
+    fun register(@Body body: RegisterRequestBody): Observable<BaseResponse<RegisterV3Response>>
 }

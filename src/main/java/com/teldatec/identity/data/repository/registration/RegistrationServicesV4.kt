@@ -4,7 +4,7 @@ import com.jalladex.persistence.data.base.BaseResponse
 import com.teldatec.identity.data.models.register.RegisterRequestBody
 import com.teldatec.identity.data.models.register.RegisterV3Response
 
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,5 +15,5 @@ import retrofit2.http.POST
 interface RegistrationServicesV4 {
 
     @POST("customers")
-    fun register(@Body body: RegisterRequestBody): w_2<BaseResponse<RegisterV3Response>>
+    fun register(@Body body: RegisterRequestBody): Observable<BaseResponse<RegisterV3Response>>
 }

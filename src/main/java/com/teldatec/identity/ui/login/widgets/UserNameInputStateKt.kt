@@ -7,10 +7,9 @@ import com.cysanex.base.utils.StringUtils
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import java.util.regex.Pattern
-import to0.n_2
 
 fun emailValidationCheck(data : String) : Boolean {
-    return Pattern.matches("^(([a-zA-Z0-9]+(((\\.)|(\\_)|(\\+)|(\\-))[a-zA-Z0-9+_-]+|([a-zA-Z0-9]+[_\\-+]))*))@(([a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,8})$", data) || n_2.B(data)
+    return Pattern.matches("^(([a-zA-Z0-9]+(((\\.)|(\\_)|(\\+)|(\\-))[a-zA-Z0-9+_-]+|([a-zA-Z0-9]+[_\\-+]))*))@(([a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,8})$", data) || data.isBlank()
 }
 
 /**

@@ -159,7 +159,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         InStoreHelper.getScngCheckoutProvider()
     }
 
-    private val disposables = lm0.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Subscriptions are disposed before the base view is torn down.

@@ -49,7 +49,7 @@ class BrazeContentCardsFragment :
     private var pendingRefresh: Boolean = false
     private var adapter: ContentCardAdapter? = null
     private var contentCardsSubscriber: IEventSubscriber<ContentCardsUpdatedEvent>? = null
-    private var disposable: lm0.b_2? = null
+    private var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
     private var currentFilter: String = ""
 
     private fun showEmptyState() {
@@ -80,7 +80,7 @@ class BrazeContentCardsFragment :
 
     private fun subscribeToContentCards() {
         disposable?.b(
-            BrazeController.getContentCardList().subscribeOn(in0.a_2.d()).observeOn(km0.c_2.e()).subscribe { list ->
+            BrazeController.getContentCardList().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { list ->
                 if (!list.isNullOrEmpty()) {
                     // Marks the data as new. onFilterSelected then rebuilds the adapter from
                     // cardList instead of re-sorting what the adapter currently shows, which may
@@ -185,7 +185,7 @@ class BrazeContentCardsFragment :
     override fun initiView() {
         // The disposable must exist before subscribing. With a null receiver the safe call skips
         // evaluating its argument, so the card subscription would never start.
-        disposable = lm0.b_2()
+        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
         subscribeToContentCards()
         setupViews()
         attachSwipeHelperCallback()

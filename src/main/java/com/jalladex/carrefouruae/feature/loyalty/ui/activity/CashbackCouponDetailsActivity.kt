@@ -22,7 +22,7 @@ import app.common.image.ImageLoader
 import app.ui.util.LocalizedStrings
 import coupon.state.CouponViewModel
 import session.AppSession
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Locale
 import javax.inject.Inject
 
@@ -38,7 +38,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
     @Inject
     lateinit var couponViewModel: CouponViewModel
     private var coupon: Coupon? = null
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     companion object {
         private const val COUPON_EXTRA_KEY = "coupon"

@@ -27,7 +27,7 @@ import app.share.coupon.LocationAdapter
 import coupon.state.CouponActionState
 import coupon.state.CouponViewModel
 import session.AppSession
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import java.util.Locale
 
@@ -43,7 +43,7 @@ class ShareCouponDetailsActivity : BaseActivity() {
     @Inject
     lateinit var shareCouponAnalytics: CouponTracker
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private val SHARE_COUPON_SCREEN_NAME = "share_coupon_detail"
 
@@ -72,7 +72,7 @@ class ShareCouponDetailsActivity : BaseActivity() {
         // progress, and Success or Error hides it. A null state matches no branch.
         disposables.b(
             couponViewModel.actionEvents
-                .observeOn(km0.c_2.e())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { state: CouponActionState? ->
                     when (state) {
                         is CouponActionState.Loading -> showProgress()

@@ -9,7 +9,6 @@ import com.jalladex.persistence.data.product.contract.MainOfferContract
 import com.jalladex.persistence.data.product.model.ProductAmendableOrder
 import com.cysanex.base.model.data.DeliveryTypeCategory
 import com.google.gson.annotations.SerializedName
-import to0.n_2
 
 data class Offer(
     @SerializedName("offerId") private val offerId: String?,
@@ -47,23 +46,18 @@ data class Offer(
 
     // An express (when asked for) or standard store decides at once; otherwise the last store's fee decides.
     override fun isFreeDelivery(isForExpress: Boolean): Boolean {
-        // With no stores, delivery is never reported as free.
+        // With no stores, delivery is never reported as free. (Obfuscated to0.n_2.y and .R: read as
+        // equals and contains with ignoreCase, the two members of that shape; the names alone can't tell.)
         var isFree = false
         if (!mStores.isNullOrEmpty()) {
             mStores.forEach { store ->
-                if (isForExpress && n_2.y(
-                        store.purchaseIndicator, "EXPRESS",
-                        true
-                    )
+                if (isForExpress && store.purchaseIndicator.equals("EXPRESS", true)
                 ) {
                     // A store with no fee or no amount counts as not free, because null == 0.0 is
                     // false.
                     return store.deliveryFees?.amount == 0.0
                 }
-                if (n_2.y(
-                        store.purchaseIndicator,
-                        DeliveryTypeCategory.STANDARD.value, true
-                    )
+                if (store.purchaseIndicator.equals(DeliveryTypeCategory.STANDARD.value, true)
                 ) {
                     return store.deliveryFees?.amount == 0.0
                 }
@@ -140,10 +134,10 @@ data class Offer(
     override fun getDeliveredBy(): String? =
         (
             if (purchaseIndicators?.delivery?.any {
-                // If n_2.R holds for any delivery indicator, the seller constant wins over
+                // If any delivery indicator contains it (ignoring case), the seller constant wins over
                 // deliveryMode. A null indicator list makes any() null, which fails the == true
                 // check.
-                n_2.R(it, ProductServiceConstant.SELLER_CARREFOUR, true)
+                it.contains(ProductServiceConstant.SELLER_CARREFOUR, true)
             } == true
         ) {
             ProductServiceConstant.SELLER_CARREFOUR

@@ -15,7 +15,7 @@ import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.StringUtils
 import databinding.FragmentServiceListBinding
 import javax.inject.Inject
-import lm0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import logging.Logger
 import viewmodel.ServiceViewModel
 import viewmodel.ServiceViewState
@@ -30,7 +30,7 @@ class ServiceListFragment : BindingFragment<FragmentServiceListBinding>() {
 
     lateinit var serviceListAdapter: ServiceListAdapter
 
-    private val compositeDisposable = b_2()
+    private val compositeDisposable = CompositeDisposable()
 
     private val itemCallback = object : AdapterCallback<Component> {
         override fun onItemTapped(item: Component, position: Int) {

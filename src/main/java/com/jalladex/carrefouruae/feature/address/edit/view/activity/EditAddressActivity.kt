@@ -90,7 +90,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
     /**
      * Released in onDestroy.
      */
-    private var disposables = lm0.b_2()
+    private var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Start as empty lists and are replaced from the cached JSON in initViews.

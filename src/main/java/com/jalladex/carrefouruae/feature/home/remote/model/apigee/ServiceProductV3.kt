@@ -7,7 +7,6 @@ import com.jalladex.carrefouruae.feature.pdp.domain.contract.ServiceProductContr
 import com.jalladex.persistence.data.product.contract.PriceContract
 import com.jalladex.persistence.data.product.contract.StockContract
 import com.google.gson.annotations.SerializedName
-import to0.n_2
 
 data class ServiceProductV3(
     @SerializedName(value = "code") var mCode: String? = null,
@@ -71,11 +70,11 @@ data class ServiceProductV3(
         get() {
             // Checks 1Y, then 2Y, then 3Y, and the first match wins, so a name matching more than
             // one gets the earlier label.
-            return if (mOnlineName?.let { n_2.T(it, ONLINE_NAME_EW_1Y, false, 2, null) } == true) {
+            return if (mOnlineName?.let { it.contains(ONLINE_NAME_EW_1Y) } == true) {
                 ONE_YEAR
-            } else if (mOnlineName?.let { n_2.T(it, ONLINE_NAME_EW_2Y, false, 2, null) } == true) {
+            } else if (mOnlineName?.let { it.contains(ONLINE_NAME_EW_2Y) } == true) {
                 TWO_YEARS
-            } else if (mOnlineName?.let { n_2.T(it, ONLINE_NAME_EW_3Y, false, 2, null) } == true) {
+            } else if (mOnlineName?.let { it.contains(ONLINE_NAME_EW_3Y) } == true) {
                 THREE_YEARS
             } else {
                 // Any other name is returned unchanged. A null mOnlineName skips every branch and

@@ -18,7 +18,7 @@ import spannable.SpannableTextUtils
 import viewutils.hide
 
 class FilterBarView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
-    private val disposables = lm0.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     var currentCardType = 8
     var binding: FilterBarBinding

@@ -107,7 +107,7 @@ class AddRemoveProductViewV2 :
     var viewType: MutableState<ProductUiState?> = mutableStateOf(null)
 
     private var lastOperation: String = ""
-    private var compositeDisposable = lm0.b_2()
+    private var compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var cartActionState: ProductDetailsCallbacks? = null
 
     /**

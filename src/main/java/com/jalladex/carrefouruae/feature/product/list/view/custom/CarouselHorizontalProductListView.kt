@@ -91,10 +91,10 @@ private fun InitializeAndUpdateWishlistPart(
         }
 
         // Composite disposable to manage subscriptions
-        val disposables = lm0.b_2()
+        val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
         // Observer for `addOrDeleteDTO`
-        val addOrDeleteObserver = nm0.f_2<WishlistAddDeleteDTO> { dto ->
+        val addOrDeleteObserver = io.reactivex.rxjava3.functions.Consumer<WishlistAddDeleteDTO> { dto ->
             updateWishlistResult(cardModelProductList, dto)
         }
 

@@ -14,7 +14,7 @@ import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
-import to0.j_2
+import kotlin.text.Regex
 
 /**
  * Camera preview that sends each frame to ML Kit. It stops the camera once a barcode passes the
@@ -28,7 +28,7 @@ class CameraXBarcodeScannerView @JvmOverloads constructor(
     private var layoutCoordinates: s_2? = null
 
     private var barcodeScanner: BarcodeScanner? = null
-    private var barcodeFilter: j_2? = null
+    private var barcodeFilter: Regex? = null
     private var barcodeListener: ScannedBarcodeListener? = null
 
     private val cropMargin = 28.0
@@ -41,7 +41,7 @@ class CameraXBarcodeScannerView @JvmOverloads constructor(
         barcodeListener = listener
     }
 
-    fun startScanning(scanningType: String, lifecycleOwner: LifecycleOwner, barcodeFilter: j_2? = null) {
+    fun startScanning(scanningType: String, lifecycleOwner: LifecycleOwner, barcodeFilter: Regex? = null) {
         // Any unrecognised scanningType falls back to all formats, the same as "All".
         val options = when (scanningType) {
             "QrCode" -> {

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.category.adapter.ImageCategoryAdapter
 import app.category.adapter.TextCategoryAdapter
-import y5.p_2
+import androidx.recyclerview.selection.ItemDetailsLookup
 
 class AggregatorTouchResolver(private val recyclerView: RecyclerView) :
-    p_2<String>() {
+    ItemDetailsLookup<String>() {
 
-    override fun a(event: MotionEvent): p_2.a_2<String>? {
+    override fun a(event: MotionEvent): ItemDetailsLookup.ItemDetails<String>? {
         val view: View? = recyclerView.findChildViewUnder(event.x, event.y)
         if (view != null) {
             // Every child must be one of the two category holders. Anything that is not a text

@@ -3,7 +3,7 @@ package banner
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.bindImage
@@ -200,7 +200,7 @@ class BannerPageComponentViewHolder(
     override fun setupItemView(view: View) {
         // binding is only assigned when this lookup returns non-null, and every other method reads
         // it.
-        val binding = g_2.a<CmsRecyclerBinding>(itemView.rootView)
+        val binding = DataBindingUtil.bind<CmsRecyclerBinding>(itemView.rootView)
         binding?.let {
             this.binding = it
             val recyclerView = binding.cmsRecyclerView

@@ -2,7 +2,7 @@ package bannercomponent
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.ComponentLinkResolver
@@ -212,7 +212,7 @@ class BannerComponentViewHolder(
 
     override fun setupItemView(view: View) {
         // Everything below reads binding, so this lookup has to yield a CmsRecyclerBinding.
-        g_2.a(itemView.rootView)?.let {
+        DataBindingUtil.bind(itemView.rootView)?.let {
             binding = it as CmsRecyclerBinding
         }
         binding.cmsRecyclerView.apply {

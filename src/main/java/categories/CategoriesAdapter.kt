@@ -4,7 +4,7 @@ import app.category.adapter.ImageCategoryAdapter
 import app.category.adapter.TextCategoryAdapter
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import g90.f_2
-import y5.i0_2
+import androidx.recyclerview.selection.SelectionTracker
 
 class CategoriesAdapter(
     private val multiSelect: Boolean
@@ -22,7 +22,7 @@ class CategoriesAdapter(
     /**
      * Both delegates share one selection tracker, so selection spans text and image rows.
      */
-    fun addSelectorDelegates(selectorTracker: i0_2<String>) {
+    fun addSelectorDelegates(selectorTracker: SelectionTracker<String>) {
         c.b(TextCategoryAdapter(selectorTracker, multiSelect))
         c.b(ImageCategoryAdapter(selectorTracker, multiSelect))
     }

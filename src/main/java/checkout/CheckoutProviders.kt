@@ -2,7 +2,7 @@ package checkout
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LifecycleOwner
 import com.jalladex.carrefouruae.feature.checkout.CheckoutActivity
 
 /**
@@ -10,7 +10,7 @@ import com.jalladex.carrefouruae.feature.checkout.CheckoutActivity
  * anything new.
  */
 class CheckoutProviders {
-    fun provideViewModelStoreOwner(activity: CheckoutActivity): c0_2 = activity
+    fun provideViewModelStoreOwner(activity: CheckoutActivity): LifecycleOwner = activity
 
     fun provideContext(activity: CheckoutActivity): Context = activity
 

@@ -3,10 +3,10 @@ package cms
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.c0_2
+import androidx.recyclerview.widget.SnapHelper
 import appsession.AppSession
 import app.citrus.banner.CitrusBannerViewModel
 import braze.BrazeRepository
@@ -247,7 +247,7 @@ class CmsRecyclerViewHolder(
     }
 
     override fun setupItemView(view: View) {
-        val itemBinding: CmsBinding? = g_2.a(itemView.rootView)
+        val itemBinding: CmsBinding? = DataBindingUtil.bind(itemView.rootView)
         if (itemBinding != null) {
             binding = itemBinding
             // Uses the system screen width, not the view's: a 1080 px wide screen gives 360 px.
@@ -260,7 +260,7 @@ class CmsRecyclerViewHolder(
             binding.cmsRecyclerView.contentDescription = getLocalizedString(
                 binding.cmsContainer.context, R.string.banners_recycler_content_description
             )
-            val snapHelper: c0_2 = BaseSnapScroller(binding.cmsContainer.context)
+            val snapHelper: SnapHelper = BaseSnapScroller(binding.cmsContainer.context)
             snapHelper.attachToRecyclerView(binding.cmsRecyclerView)
         }
     }

@@ -8,7 +8,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.presentation.DisposableBindingFragment
 
-import j40.AppSession
+import session.AppSession
 
 import app.databinding.FragmentCurrencyListBinding
 

@@ -27,8 +27,8 @@ import com.teldatec.features.payment.R as PaymentR
 import app.ui.util.LocalizedStrings
 import app.cyrorex.Dimens
 import app.theme.TextStyles
-import q60.TextStyleBuilder
-import s60.ConfigBuilder
+import textstyle.TextStyleBuilder
+import fonts.ConfigBuilder
 
 /**
  * Wallet payment screen: heading, balance label, currency, price, instruction text, the QR bitmap

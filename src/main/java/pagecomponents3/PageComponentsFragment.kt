@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics2.AnalyticsEvents
 import app.analytics3.AppLifecycleObserver
 import app.cms.adapter.ComponentListAdapter
@@ -88,7 +88,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
         val itemAnimator = binding.recyclerView.itemAnimator
         // Change animations are turned off when the animator allows it, so rebinding a row in
         // place does not cross-fade.
-        if (itemAnimator is b0_2) {
+        if (itemAnimator is SimpleItemAnimator) {
             itemAnimator.supportsChangeAnimations = false
         }
         binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(context, RecyclerView.VERTICAL, false)

@@ -3,7 +3,7 @@ package app.banner
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
@@ -198,7 +198,7 @@ class BannerViewHolder(
 
     override fun setupItemView(itemView: View) {
         // The binding is looked up from the root view and stays unset if none is found.
-        val itemBinding: CmsRecyclerBinding? = g_2.a(this.itemView.rootView)
+        val itemBinding: CmsRecyclerBinding? = DataBindingUtil.bind(this.itemView.rootView)
         itemBinding?.let {
             binding = it
             // Reserves half the screen width as list height, for example 540px on a 1080px-wide

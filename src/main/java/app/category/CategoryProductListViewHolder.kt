@@ -139,7 +139,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
         // Every other method reads binding. If no binding is found here, binding stays
         // uninitialised and any later access throws.
-        val boundBinding: CategoryListingBinding? = androidx.databinding.g_2.a(itemView.rootView)
+        val boundBinding: CategoryListingBinding? = androidx.databinding.DataBindingUtil.bind(itemView.rootView)
         if (boundBinding != null) {
             binding = boundBinding
             setupRecycler()

@@ -407,7 +407,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     }
 
     override fun setupItemView(view: View) {
-        val binding = androidx.databinding.g_2.a<CmsCarouselBinding>(itemView.rootView)
+        val binding = androidx.databinding.DataBindingUtil.bind<CmsCarouselBinding>(itemView.rootView)
         if (binding != null) {
             this.binding = binding
             binding.root.setTag(binding.root.id, -1)

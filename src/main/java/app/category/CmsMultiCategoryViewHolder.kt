@@ -238,7 +238,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
                 }, { error ->
                     hideShimmer()
                     hideHeader()
-                    at0.a_2.d(error)
+                    logging.Logger.e(error)
                 })
 
         )
@@ -289,7 +289,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
 
     override fun setupItemView(view: View) {
-        androidx.databinding.g_2.a<CmsRecyclerViewWithMutiCategoriesBinding>(itemView.rootView)
+        androidx.databinding.DataBindingUtil.bind<CmsRecyclerViewWithMutiCategoriesBinding>(itemView.rootView)
             ?.let { binding ->
                 this.binding = binding
                 binding.root.setTag(binding.root.id, -1)

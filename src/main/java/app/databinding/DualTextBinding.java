@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.landeria.mafviews.MafTextView;
 
 import app.helpcenter.HelpCenterBindings;
-import v4.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a title and a subtitle string to two text views through HelpCenterBindings and
- * TextBindingAdapter.
+ * TextViewBindingAdapter.
  */
 @SuppressWarnings("unchecked")
 public class DualTextBinding extends BaseDualTextBinding {
@@ -150,7 +150,7 @@ public class DualTextBinding extends BaseDualTextBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // Both adapters run on the subtitle, plain text first; swapping them changes which one
             // applies last.
-            TextBindingAdapter.setText(this.subtitleView, Subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, Subtitle);
             HelpCenterBindings.setHtmlText(this.subtitleView, Subtitle);
         }
         if ((dirtyFlags & 0x5L) != 0) {

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalladex.carrefouruae.landeria.mafviews.MafTextView;
 
-import v4.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds a single string to the text view through TextBindingAdapter.
+ * Binds a single string to the text view through TextViewBindingAdapter.
  */
 @SuppressWarnings("unchecked")
 public class TextValueBinding extends BaseTextValueBinding {
@@ -133,7 +133,7 @@ public class TextValueBinding extends BaseTextValueBinding {
         // 0x3 covers both a text change and a full rebind, so a null text is still pushed to the
         // view after invalidateAll.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.textView, Text);
+            TextViewBindingAdapter.setText(this.textView, Text);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.di3
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LifecycleRegistry
 import app.ui.base.BaseViewHolder
 
 /**
@@ -10,9 +10,9 @@ class ViewHolderLifecycle(viewHolder: BaseViewHolder<*, *>) {
 
     private val lifecycleOwner = viewHolder
     /**
-     * Each call wraps the same view holder in a new e0_2 instance.
+     * Each call wraps the same view holder in a new LifecycleRegistry instance.
      */
-    fun createLifecycleOwner(): e0_2 {
-        return e0_2(lifecycleOwner)
+    fun createLifecycleOwner(): LifecycleRegistry {
+        return LifecycleRegistry(lifecycleOwner)
     }
 }

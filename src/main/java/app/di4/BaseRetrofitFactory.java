@@ -12,11 +12,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class BaseRetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final Provider<np0.r_2> clientProvider;
+    private final Provider<okhttp3.OkHttpClient> clientProvider;
 
     private final Provider<GsonConverterFactory> converterProvider;
 
-    public BaseRetrofitFactory(NetworkModule module, Provider<np0.r_2> clientProvider,
+    public BaseRetrofitFactory(NetworkModule module, Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<GsonConverterFactory> converterProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
@@ -31,12 +31,12 @@ public final class BaseRetrofitFactory implements dagger.internal.Factory<Retrof
     }
 
     public static BaseRetrofitFactory create(NetworkModule module,
-            Provider<np0.r_2> clientProvider,
+            Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<GsonConverterFactory> converterProvider) {
         return new BaseRetrofitFactory(module, clientProvider, converterProvider);
     }
 
-    public static Retrofit provideBaseRetrofit(NetworkModule instance, np0.r_2 client,
+    public static Retrofit provideBaseRetrofit(NetworkModule instance, okhttp3.OkHttpClient client,
             GsonConverterFactory converterFactory) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitDefault(client, converterFactory));
     }

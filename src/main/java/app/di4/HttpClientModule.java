@@ -9,7 +9,7 @@ import app.consent.NetworkUtils;
 import app.network5.AuthInterceptor;
 import com.cysanex.base.utils.DefaultScheduler;
 import com.cysanex.base.utils.LegacyTlsUtils;
-import np0.r_2;
+import okhttp3.OkHttpClient;
 
 public class HttpClientModule {
     private DefaultScheduler utilsHolder;
@@ -36,8 +36,8 @@ public class HttpClientModule {
      * Unlike NetworkModule's clients, only Q (30 seconds) and e (15 seconds) are set, and chain is
      * added through a before them.
      */
-    public r_2 createClient(AuthInterceptor chain, Context context) {
-        r_2.a_2 builder = new r_2.a_2();
+    public OkHttpClient createClient(AuthInterceptor chain, Context context) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder = LegacyTlsUtils.enableTls12(builder);
         builder.a(chain);
         builder.Q(30, TimeUnit.SECONDS);

@@ -12,11 +12,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class LegacyRetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final Provider<np0.r_2> clientProvider;
+    private final Provider<okhttp3.OkHttpClient> clientProvider;
 
     private final Provider<GsonConverterFactory> converterProvider;
 
-    public LegacyRetrofitFactory(NetworkModule module, Provider<np0.r_2> clientProvider,
+    public LegacyRetrofitFactory(NetworkModule module, Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<GsonConverterFactory> converterProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
@@ -31,12 +31,12 @@ public final class LegacyRetrofitFactory implements dagger.internal.Factory<Retr
     }
 
     public static LegacyRetrofitFactory create(NetworkModule module,
-            Provider<np0.r_2> clientProvider,
+            Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<GsonConverterFactory> converterProvider) {
         return new LegacyRetrofitFactory(module, clientProvider, converterProvider);
     }
 
-    public static Retrofit provideLegacyRetrofit(NetworkModule instance, np0.r_2 client,
+    public static Retrofit provideLegacyRetrofit(NetworkModule instance, okhttp3.OkHttpClient client,
             GsonConverterFactory converterFactory) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitAlternate(client, converterFactory));
     }

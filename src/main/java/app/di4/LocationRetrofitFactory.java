@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 public final class LocationRetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final Provider<np0.r_2> clientProvider;
+    private final Provider<okhttp3.OkHttpClient> clientProvider;
 
-    public LocationRetrofitFactory(NetworkModule module, Provider<np0.r_2> clientProvider) {
+    public LocationRetrofitFactory(NetworkModule module, Provider<okhttp3.OkHttpClient> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
@@ -25,11 +25,11 @@ public final class LocationRetrofitFactory implements dagger.internal.Factory<Re
     }
 
     public static LocationRetrofitFactory create(NetworkModule module,
-            Provider<np0.r_2> clientProvider) {
+            Provider<okhttp3.OkHttpClient> clientProvider) {
         return new LocationRetrofitFactory(module, clientProvider);
     }
 
-    public static Retrofit provideLocationRetrofit(NetworkModule instance, np0.r_2 client) {
+    public static Retrofit provideLocationRetrofit(NetworkModule instance, okhttp3.OkHttpClient client) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitSimple(client));
     }
 }

@@ -1,10 +1,10 @@
 package app.di4;
 
 /**
- * Supplies the np0.r_2 client that the Retrofit factories here take through their client
+ * Supplies the okhttp3.OkHttpClient client that the Retrofit factories here take through their client
  * providers.
  */
-public final class NetworkClientFactory implements dagger.internal.Factory<np0.r_2> {
+public final class NetworkClientFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
     private final NetworkModule module;
 
     public NetworkClientFactory(NetworkModule module) {
@@ -12,7 +12,7 @@ public final class NetworkClientFactory implements dagger.internal.Factory<np0.r
     }
 
     @Override
-    public np0.r_2 get() {
+    public okhttp3.OkHttpClient get() {
         return provideClient(module);
     }
 
@@ -24,7 +24,7 @@ public final class NetworkClientFactory implements dagger.internal.Factory<np0.r
      * Static so generated code can get the client straight from the module, with no factory
      * instance.
      */
-    public static np0.r_2 provideClient(NetworkModule instance) {
+    public static okhttp3.OkHttpClient provideClient(NetworkModule instance) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPlainClient());
     }
 }

@@ -14,7 +14,7 @@ import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.LegacyTlsUtils;
 import com.cysanex.base.utils.SchedulerProvider;
 import app.analytics5.CustomKeyLogger;
-import np0.r_2;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -29,8 +29,8 @@ public class NetworkModule {
      * Q and T get 30 seconds and e gets 15. AppSession's interceptor goes in through b, the header
      * interceptor through a.
      */
-    public r_2 createOkHttpClient(RequestHeaderInterceptor interceptor) {
-        r_2.a_2 builder = new r_2.a_2();
+    public OkHttpClient createOkHttpClient(RequestHeaderInterceptor interceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The builder returned by enableTls12 is the one configured from here on, so every later
         // setting lands on it rather than the original.
         builder = LegacyTlsUtils.enableTls12(builder);
@@ -67,8 +67,8 @@ public class NetworkModule {
      * Same as createOkHttpClient except that Q is 90 seconds instead of 30 and AppSession's
      * interceptor is not added.
      */
-    public r_2 createClientWithInterceptor(RequestHeaderInterceptor interceptor) {
-        r_2.a_2 builder = new r_2.a_2();
+    public OkHttpClient createClientWithInterceptor(RequestHeaderInterceptor interceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder = LegacyTlsUtils.enableTls12(builder);
         builder.Q(90, TimeUnit.SECONDS);
         builder.T(30, TimeUnit.SECONDS);
@@ -80,8 +80,8 @@ public class NetworkModule {
     /**
      * No interceptors at all; only the TLS setup and the 30/30/15-second durations.
      */
-    public r_2 createPlainClient() {
-        r_2.a_2 builder = new r_2.a_2();
+    public OkHttpClient createPlainClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder = LegacyTlsUtils.enableTls12(builder);
         builder.Q(30, TimeUnit.SECONDS);
         builder.T(30, TimeUnit.SECONDS);
@@ -93,7 +93,7 @@ public class NetworkModule {
      * No call adapter is added, so service methods on this instance can use only Retrofit's
      * built-in return types such as Call, not Rx types.
      */
-    public Retrofit createRetrofitDefault(r_2 okHttpClient, GsonConverterFactory gsonConverterFactory) {
+    public Retrofit createRetrofitDefault(OkHttpClient okHttpClient, GsonConverterFactory gsonConverterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.DEFAULT_BASE_URL);
         builder.client(okHttpClient);
@@ -101,7 +101,7 @@ public class NetworkModule {
         return builder.build();
     }
 
-    public Retrofit createRetrofitAlternate(r_2 okHttpClient, GsonConverterFactory gsonConverterFactory) {
+    public Retrofit createRetrofitAlternate(OkHttpClient okHttpClient, GsonConverterFactory gsonConverterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.ALTERNATE_BASE_URL);
         builder.client(okHttpClient);
@@ -113,7 +113,7 @@ public class NetworkModule {
      * Identical to createRetrofitLocation and createRetrofitSecondary: DEFAULT_BASE_URL with the
      * injected adapter and converter.
      */
-    public Retrofit createRetrofitDeliveryArea(r_2 okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
+    public Retrofit createRetrofitDeliveryArea(OkHttpClient okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.DEFAULT_BASE_URL);
         builder.addCallAdapterFactory(callAdapterFactory);
@@ -125,7 +125,7 @@ public class NetworkModule {
     /**
      * Same as createRetrofitDeliveryArea but rooted at ALTERNATE_BASE_URL.
      */
-    public Retrofit createRetrofitDeliveryAreaAlt(r_2 okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
+    public Retrofit createRetrofitDeliveryAreaAlt(OkHttpClient okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.ALTERNATE_BASE_URL);
         builder.addCallAdapterFactory(callAdapterFactory);
@@ -134,7 +134,7 @@ public class NetworkModule {
         return builder.build();
     }
 
-    public Retrofit createRetrofitLocation(r_2 okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
+    public Retrofit createRetrofitLocation(OkHttpClient okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.DEFAULT_BASE_URL);
         builder.addCallAdapterFactory(callAdapterFactory);
@@ -147,7 +147,7 @@ public class NetworkModule {
      * ResponseConverterFactory is added before Gson. Retrofit asks converters in the order added,
      * so it gets first pick. Gson accepts any type, so it must stay last.
      */
-    public Retrofit createRetrofitLoggingAlt(r_2 okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
+    public Retrofit createRetrofitLoggingAlt(OkHttpClient okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.ALTERNATE_BASE_URL);
         builder.addCallAdapterFactory(callAdapterFactory);
@@ -160,7 +160,7 @@ public class NetworkModule {
     /**
      * Same converter order as createRetrofitLoggingAlt, but rooted at LOGGING_BASE_URL.
      */
-    public Retrofit createRetrofitLoggingFull(r_2 okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
+    public Retrofit createRetrofitLoggingFull(OkHttpClient okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.LOGGING_BASE_URL);
         builder.addCallAdapterFactory(callAdapterFactory);
@@ -170,7 +170,7 @@ public class NetworkModule {
         return builder.build();
     }
 
-    public Retrofit createRetrofitExtra(r_2 okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
+    public Retrofit createRetrofitExtra(OkHttpClient okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.EXTRA_BASE_URL);
         builder.addCallAdapterFactory(callAdapterFactory);
@@ -183,7 +183,7 @@ public class NetworkModule {
      * Creates its own Rx adapter and Gson converter instead of taking the injected ones, so
      * anything configured on the shared factories does not apply here.
      */
-    public Retrofit createRetrofitSimple(r_2 okHttpClient) {
+    public Retrofit createRetrofitSimple(OkHttpClient okHttpClient) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.SIMPLE_BASE_URL);
         builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
@@ -192,7 +192,7 @@ public class NetworkModule {
         return builder.build();
     }
 
-    public Retrofit createRetrofitWithScheduler(r_2 okHttpClient, SchedulerProvider schedulerProvider, GsonConverterFactory converterFactory) {
+    public Retrofit createRetrofitWithScheduler(OkHttpClient okHttpClient, SchedulerProvider schedulerProvider, GsonConverterFactory converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("http://localhost/");
         // createWithScheduler makes every Rx call subscribe on the scheduler returned by
@@ -203,7 +203,7 @@ public class NetworkModule {
         return builder.build();
     }
 
-    public Retrofit createRetrofitService(r_2 okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
+    public Retrofit createRetrofitService(OkHttpClient okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.SERVICE_BASE_URL);
         builder.addCallAdapterFactory(callAdapterFactory);
@@ -212,7 +212,7 @@ public class NetworkModule {
         return builder.build();
     }
 
-    public Retrofit createRetrofitQatar(r_2 okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
+    public Retrofit createRetrofitQatar(OkHttpClient okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.QATAR_BASE_URL);
         builder.addCallAdapterFactory(callAdapterFactory);
@@ -221,7 +221,7 @@ public class NetworkModule {
         return builder.build();
     }
 
-    public Retrofit createRetrofitSecondary(r_2 okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
+    public Retrofit createRetrofitSecondary(OkHttpClient okHttpClient, RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(FlutterConstants.DEFAULT_BASE_URL);
         builder.addCallAdapterFactory(callAdapterFactory);
@@ -234,8 +234,8 @@ public class NetworkModule {
      * AppSession's interceptor goes in through b, then header and cache through a in that order.
      * The durations match createOkHttpClient: 30, 30 and 15 seconds.
      */
-    public r_2 createClientWithAllInterceptors(RequestHeaderInterceptor header, UrlDecodeInterceptor cache) {
-        r_2.a_2 builder = new r_2.a_2();
+    public OkHttpClient createClientWithAllInterceptors(RequestHeaderInterceptor header, UrlDecodeInterceptor cache) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder = LegacyTlsUtils.enableTls12(builder);
         builder.Q(30, TimeUnit.SECONDS);
         builder.T(30, TimeUnit.SECONDS);

@@ -4,15 +4,15 @@ import javax.inject.Provider;
 
 import app.network5.RequestHeaderInterceptor;
 import app.network5.UrlDecodeInterceptor;
-import np0.r_2;
+import okhttp3.OkHttpClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the r_2 client from createClientWithAllInterceptors. It adds AppSession's interceptor,
+ * Supplies the OkHttpClient client from createClientWithAllInterceptors. It adds AppSession's interceptor,
  * then the header interceptor, then the URL-decode interceptor.
  */
-public final class OkHttpClientFactory implements Factory<r_2> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<RequestHeaderInterceptor> configProvider;
@@ -27,7 +27,7 @@ public final class OkHttpClientFactory implements Factory<r_2> {
   }
 
   @Override
-  public r_2 get() {
+  public OkHttpClient get() {
     // configProvider supplies the RequestHeaderInterceptor and interceptorProvider the
     // UrlDecodeInterceptor; the types differ, so swapping them will not compile.
     return provideOkHttpClient(module, configProvider.get(), interceptorProvider.get());
@@ -39,7 +39,7 @@ public final class OkHttpClientFactory implements Factory<r_2> {
     return new OkHttpClientFactory(module, configProvider, interceptorProvider);
   }
 
-  public static r_2 provideOkHttpClient(NetworkModule instance,
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance,
       RequestHeaderInterceptor config, UrlDecodeInterceptor interceptor) {
     return Preconditions.checkNotNullFromProvides(instance.createClientWithAllInterceptors(config, interceptor));
   }

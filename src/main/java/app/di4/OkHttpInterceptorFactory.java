@@ -3,15 +3,15 @@ package app.di4;
 import javax.inject.Provider;
 
 import app.network5.RequestHeaderInterceptor;
-import np0.r_2;
+import okhttp3.OkHttpClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the r_2 client from createOkHttpClient: TLS setup, AppSession's interceptor and the
+ * Supplies the OkHttpClient client from createOkHttpClient: TLS setup, AppSession's interceptor and the
  * header interceptor, without the URL-decode interceptor that OkHttpClientFactory adds.
  */
-public final class OkHttpInterceptorFactory implements Factory<r_2> {
+public final class OkHttpInterceptorFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<RequestHeaderInterceptor> interceptorProvider;
@@ -23,11 +23,11 @@ public final class OkHttpInterceptorFactory implements Factory<r_2> {
   }
 
   @Override
-  public r_2 get() {
+  public OkHttpClient get() {
     return provideOkHttpClient(module, interceptorProvider.get());
   }
 
-  public static r_2 provideOkHttpClient(NetworkModule instance,
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance,
       RequestHeaderInterceptor interceptor) {
     return Preconditions.checkNotNullFromProvides(instance.createOkHttpClient(interceptor));
   }

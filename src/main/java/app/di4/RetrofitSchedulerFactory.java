@@ -3,7 +3,7 @@ package app.di4;
 import javax.inject.Provider;
 
 import com.cysanex.base.utils.SchedulerProvider;
-import np0.r_2;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import dagger.internal.Factory;
@@ -16,14 +16,14 @@ import dagger.internal.Preconditions;
 public final class RetrofitSchedulerFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
-  private final Provider<r_2> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<SchedulerProvider> utilsProvider;
 
   private final Provider<GsonConverterFactory> gsonProvider;
 
   public RetrofitSchedulerFactory(NetworkModule module,
-      Provider<r_2> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<SchedulerProvider> utilsProvider,
       Provider<GsonConverterFactory> gsonProvider) {
     this.module = module;
@@ -38,7 +38,7 @@ public final class RetrofitSchedulerFactory implements Factory<Retrofit> {
   }
 
   public static RetrofitSchedulerFactory create(NetworkModule module,
-      Provider<r_2> clientProvider, Provider<SchedulerProvider> utilsProvider,
+      Provider<OkHttpClient> clientProvider, Provider<SchedulerProvider> utilsProvider,
       Provider<GsonConverterFactory> gsonProvider) {
     return new RetrofitSchedulerFactory(module, clientProvider, utilsProvider, gsonProvider);
   }
@@ -47,7 +47,7 @@ public final class RetrofitSchedulerFactory implements Factory<Retrofit> {
    * Static so the same wiring works without a factory instance. The module's result is passed
    * through Preconditions.checkNotNullFromProvides before it is returned.
    */
-  public static Retrofit provideRetrofit(NetworkModule instance, r_2 client,
+  public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client,
       SchedulerProvider scheduler, GsonConverterFactory converterFactory) {
     return Preconditions.checkNotNullFromProvides(instance.createRetrofitWithScheduler(client, scheduler, converterFactory));
   }

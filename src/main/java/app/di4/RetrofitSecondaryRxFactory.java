@@ -2,7 +2,7 @@ package app.di4;
 
 import javax.inject.Provider;
 
-import np0.r_2;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -16,13 +16,13 @@ import dagger.internal.Preconditions;
 public final class RetrofitSecondaryRxFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
-  private final Provider<r_2> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<RxJava3CallAdapterFactory> callAdapterProvider;
 
   private final Provider<GsonConverterFactory> gsonProvider;
 
-  public RetrofitSecondaryRxFactory(NetworkModule module, Provider<r_2> clientProvider,
+  public RetrofitSecondaryRxFactory(NetworkModule module, Provider<OkHttpClient> clientProvider,
       Provider<RxJava3CallAdapterFactory> callAdapterProvider,
       Provider<GsonConverterFactory> gsonProvider) {
     this.module = module;
@@ -38,7 +38,7 @@ public final class RetrofitSecondaryRxFactory implements Factory<Retrofit> {
   }
 
   public static RetrofitSecondaryRxFactory create(NetworkModule module,
-      Provider<r_2> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<RxJava3CallAdapterFactory> callAdapterProvider,
       Provider<GsonConverterFactory> gsonProvider) {
     return new RetrofitSecondaryRxFactory(module, clientProvider, callAdapterProvider, gsonProvider);
@@ -47,7 +47,7 @@ public final class RetrofitSecondaryRxFactory implements Factory<Retrofit> {
   /**
    * The module's result passes through Preconditions.checkNotNullFromProvides.
    */
-  public static Retrofit provideRetrofit(NetworkModule instance, r_2 client,
+  public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client,
       RxJava3CallAdapterFactory callAdapterFactory, GsonConverterFactory converterFactory) {
     return Preconditions.checkNotNullFromProvides(instance.createRetrofitSecondary(client, callAdapterFactory, converterFactory));
   }

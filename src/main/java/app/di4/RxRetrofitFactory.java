@@ -13,13 +13,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class RxRetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final Provider<np0.r_2> clientProvider;
+    private final Provider<okhttp3.OkHttpClient> clientProvider;
 
     private final Provider<RxJava3CallAdapterFactory> callAdapterProvider;
 
     private final Provider<GsonConverterFactory> converterProvider;
 
-    public RxRetrofitFactory(NetworkModule module, Provider<np0.r_2> clientProvider,
+    public RxRetrofitFactory(NetworkModule module, Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<RxJava3CallAdapterFactory> callAdapterProvider,
             Provider<GsonConverterFactory> converterProvider) {
         this.module = module;
@@ -37,13 +37,13 @@ public final class RxRetrofitFactory implements dagger.internal.Factory<Retrofit
     }
 
     public static RxRetrofitFactory create(NetworkModule module,
-            Provider<np0.r_2> clientProvider,
+            Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<RxJava3CallAdapterFactory> callAdapterProvider,
             Provider<GsonConverterFactory> converterProvider) {
         return new RxRetrofitFactory(module, clientProvider, callAdapterProvider, converterProvider);
     }
 
-    public static Retrofit provideRxRetrofit(NetworkModule instance, np0.r_2 client,
+    public static Retrofit provideRxRetrofit(NetworkModule instance, okhttp3.OkHttpClient client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitDeliveryArea(client, factory, converterFactory));
     }

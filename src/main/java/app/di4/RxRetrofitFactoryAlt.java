@@ -13,13 +13,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class RxRetrofitFactoryAlt implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final Provider<np0.r_2> clientProvider;
+    private final Provider<okhttp3.OkHttpClient> clientProvider;
 
     private final Provider<RxJava3CallAdapterFactory> callAdapterProvider;
 
     private final Provider<GsonConverterFactory> converterProvider;
 
-    public RxRetrofitFactoryAlt(NetworkModule module, Provider<np0.r_2> clientProvider,
+    public RxRetrofitFactoryAlt(NetworkModule module, Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<RxJava3CallAdapterFactory> callAdapterProvider,
             Provider<GsonConverterFactory> converterProvider) {
         this.module = module;
@@ -37,7 +37,7 @@ public final class RxRetrofitFactoryAlt implements dagger.internal.Factory<Retro
     }
 
     public static RxRetrofitFactoryAlt create(NetworkModule module,
-            Provider<np0.r_2> clientProvider,
+            Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<RxJava3CallAdapterFactory> callAdapterProvider,
             Provider<GsonConverterFactory> converterProvider) {
         return new RxRetrofitFactoryAlt(module, clientProvider, callAdapterProvider, converterProvider);
@@ -46,7 +46,7 @@ public final class RxRetrofitFactoryAlt implements dagger.internal.Factory<Retro
     /**
      * Static form for callers that already hold the three built pieces.
      */
-    public static Retrofit provideRxRetrofitAlt(NetworkModule instance, np0.r_2 client,
+    public static Retrofit provideRxRetrofitAlt(NetworkModule instance, okhttp3.OkHttpClient client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitDeliveryAreaAlt(client, factory, converterFactory));
     }

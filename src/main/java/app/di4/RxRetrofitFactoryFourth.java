@@ -13,13 +13,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class RxRetrofitFactoryFourth implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final Provider<np0.r_2> clientProvider;
+    private final Provider<okhttp3.OkHttpClient> clientProvider;
 
     private final Provider<RxJava3CallAdapterFactory> callAdapterProvider;
 
     private final Provider<GsonConverterFactory> converterProvider;
 
-    public RxRetrofitFactoryFourth(NetworkModule module, Provider<np0.r_2> clientProvider,
+    public RxRetrofitFactoryFourth(NetworkModule module, Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<RxJava3CallAdapterFactory> callAdapterProvider,
             Provider<GsonConverterFactory> converterProvider) {
         this.module = module;
@@ -37,7 +37,7 @@ public final class RxRetrofitFactoryFourth implements dagger.internal.Factory<Re
     }
 
     public static RxRetrofitFactoryFourth create(NetworkModule module,
-            Provider<np0.r_2> clientProvider,
+            Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<RxJava3CallAdapterFactory> callAdapterProvider,
             Provider<GsonConverterFactory> converterProvider) {
         return new RxRetrofitFactoryFourth(module, clientProvider, callAdapterProvider, converterProvider);
@@ -46,7 +46,7 @@ public final class RxRetrofitFactoryFourth implements dagger.internal.Factory<Re
     /**
      * Static form taking already built client, adapter and converter.
      */
-    public static Retrofit provideRxRetrofitFourth(NetworkModule instance, np0.r_2 client,
+    public static Retrofit provideRxRetrofitFourth(NetworkModule instance, okhttp3.OkHttpClient client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitLoggingFull(client, factory, converterFactory));
     }

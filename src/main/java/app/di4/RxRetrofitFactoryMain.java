@@ -9,13 +9,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class RxRetrofitFactoryMain implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final Provider<np0.r_2> clientProvider;
+    private final Provider<okhttp3.OkHttpClient> clientProvider;
 
     private final Provider<RxJava3CallAdapterFactory> callAdapterProvider;
 
     private final Provider<GsonConverterFactory> converterProvider;
 
-    public RxRetrofitFactoryMain(NetworkModule module, Provider<np0.r_2> clientProvider,
+    public RxRetrofitFactoryMain(NetworkModule module, Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<RxJava3CallAdapterFactory> callAdapterProvider,
             Provider<GsonConverterFactory> converterProvider) {
         this.module = module;
@@ -31,13 +31,13 @@ public final class RxRetrofitFactoryMain implements dagger.internal.Factory<Retr
     }
 
     public static RxRetrofitFactoryMain create(NetworkModule module,
-            Provider<np0.r_2> clientProvider,
+            Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<RxJava3CallAdapterFactory> callAdapterProvider,
             Provider<GsonConverterFactory> converterProvider) {
         return new RxRetrofitFactoryMain(module, clientProvider, callAdapterProvider, converterProvider);
     }
 
-    public static Retrofit provideRxRetrofitMain(NetworkModule instance, np0.r_2 client,
+    public static Retrofit provideRxRetrofitMain(NetworkModule instance, okhttp3.OkHttpClient client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitLocation(client, factory, converterFactory));
     }

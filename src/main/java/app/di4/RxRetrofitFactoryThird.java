@@ -13,13 +13,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class RxRetrofitFactoryThird implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final Provider<np0.r_2> clientProvider;
+    private final Provider<okhttp3.OkHttpClient> clientProvider;
 
     private final Provider<RxJava3CallAdapterFactory> callAdapterProvider;
 
     private final Provider<GsonConverterFactory> converterProvider;
 
-    public RxRetrofitFactoryThird(NetworkModule module, Provider<np0.r_2> clientProvider,
+    public RxRetrofitFactoryThird(NetworkModule module, Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<RxJava3CallAdapterFactory> callAdapterProvider,
             Provider<GsonConverterFactory> converterProvider) {
         this.module = module;
@@ -37,7 +37,7 @@ public final class RxRetrofitFactoryThird implements dagger.internal.Factory<Ret
     }
 
     public static RxRetrofitFactoryThird create(NetworkModule module,
-            Provider<np0.r_2> clientProvider,
+            Provider<okhttp3.OkHttpClient> clientProvider,
             Provider<RxJava3CallAdapterFactory> callAdapterProvider,
             Provider<GsonConverterFactory> converterProvider) {
         return new RxRetrofitFactoryThird(module, clientProvider, callAdapterProvider, converterProvider);
@@ -46,7 +46,7 @@ public final class RxRetrofitFactoryThird implements dagger.internal.Factory<Ret
     /**
      * Static form for generated code that already has the three pieces.
      */
-    public static Retrofit provideRxRetrofitThird(NetworkModule instance, np0.r_2 client,
+    public static Retrofit provideRxRetrofitThird(NetworkModule instance, okhttp3.OkHttpClient client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitLoggingAlt(client, factory, converterFactory));
     }

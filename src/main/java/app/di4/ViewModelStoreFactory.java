@@ -1,14 +1,14 @@
 package app.di4;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LifecycleRegistry;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies e0_2 from ViewModelStoreModule.store(). Each get() calls store() again and passes the
+ * Supplies LifecycleRegistry from ViewModelStoreModule.store(). Each get() calls store() again and passes the
  * result through Preconditions.checkNotNullFromProvides.
  */
-public final class ViewModelStoreFactory implements Factory<e0_2> {
+public final class ViewModelStoreFactory implements Factory<LifecycleRegistry> {
   private final ViewModelStoreModule module;
 
   public ViewModelStoreFactory(ViewModelStoreModule module) {
@@ -16,7 +16,7 @@ public final class ViewModelStoreFactory implements Factory<e0_2> {
   }
 
   @Override
-  public e0_2 get() {
+  public LifecycleRegistry get() {
     return provideViewModelStore(module);
   }
 
@@ -24,7 +24,7 @@ public final class ViewModelStoreFactory implements Factory<e0_2> {
     return new ViewModelStoreFactory(module);
   }
 
-  public static e0_2 provideViewModelStore(ViewModelStoreModule instance) {
+  public static LifecycleRegistry provideViewModelStore(ViewModelStoreModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.store());
   }
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.runtime.l3_2
 import androidx.compose.ui.platform.ComposeView
-import androidx.databinding.g_2
-import at0.Logger
+import androidx.databinding.DataBindingUtil
+import logging.Logger
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.pagestructure.model.PageStructure
 import com.jalladex.persistence.data.cms.pagestructure.model.TopNavigationBar
@@ -15,10 +15,10 @@ import components.binding.ComposeViewInteropBinding
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PageComponentViewHolder
 import app.analytics3.AnalyticsTracker
-import v10.DorvoZaModule
+import app.dorvoza.DorvoZaModule
 import dorvoza.showBottomSheet
 import dorvoza.dorvoZaItem
-import y10.DorvoZaViewModel
+import app.dorvoza.DorvoZaViewModel
 import yn0.s_2
 
 class DorvoZaViewHolder(private val parent: ViewGroup, private val screenType: String, data: String?) :
@@ -43,7 +43,7 @@ class DorvoZaViewHolder(private val parent: ViewGroup, private val screenType: S
 
     override fun setupItemView(view: View) {
         // `!!` throws if no binding is attached to the root view.
-        binding = g_2.a<ComposeViewInteropBinding>(itemView.rootView)!!
+        binding = DataBindingUtil.bind<ComposeViewInteropBinding>(itemView.rootView)!!
         binding.composeView.setContent {
             dorvoZaItem(
                 topNavigationState.value,

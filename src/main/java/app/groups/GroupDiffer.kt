@@ -1,7 +1,7 @@
 package app.groups
 
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.ListUpdateCallback
 import app.list.DataChangeNotifier
 import app.list.ItemAdapter
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation
@@ -26,7 +26,7 @@ class GroupDiffer(val callback: GroupsCallback) {
         AsyncTaskInstrumentation.execute(diffTask)
     }
 
-    interface GroupsCallback : u_2 {
+    interface GroupsCallback : ListUpdateCallback {
         fun onGroupsUpdated(groups: Collection<ItemAdapter>)
     }
 }

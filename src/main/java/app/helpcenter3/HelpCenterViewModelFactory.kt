@@ -3,7 +3,7 @@ package app.helpcenter3
 import android.app.Application
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.n1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.cysanex.base.utils.SchedulerProvider
@@ -21,7 +21,7 @@ class HelpCenterViewModelFactory(
     private val application: Application,
     private val schedulerProvider: SchedulerProvider,
     private val helpCenterService: HelpCenterApi
-) : n1_2.a_2() {
+) : ViewModelProvider.NewInstanceFactory() {
     /**
      * isAssignableFrom also accepts a supertype of HelpCenterViewModel2. Extras are ignored, and
      * every instance shares the injected dependencies.

@@ -2,11 +2,11 @@ package app.loyalty;
 
 import coupon.state.PriceLimitViewModel;
 
-import qk0.b_2;
+import dagger.MembersInjector;
 
 import com.cysanex.base.utils.BaseSharedPreferences;
 
-public final class RedemptionFragment_MembersInjector implements b_2<RedemptionFragment> {
+public final class RedemptionFragment_MembersInjector implements MembersInjector<RedemptionFragment> {
     public static void injectUtils(RedemptionFragment instance, BaseSharedPreferences utils) {
         instance.userSession = utils;
     }

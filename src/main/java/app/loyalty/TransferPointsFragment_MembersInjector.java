@@ -2,13 +2,13 @@ package app.loyalty;
 
 import coupon.state.TransferPointsViewModel;
 
-import qk0.b_2;
+import dagger.MembersInjector;
 
 import app.rewards.TransferPointsFlow;
 
 import com.cysanex.base.utils.BaseSharedPreferences;
 
-public final class TransferPointsFragment_MembersInjector implements b_2<TransferPointsFragment> {
+public final class TransferPointsFragment_MembersInjector implements MembersInjector<TransferPointsFragment> {
     public static void injectUtils(TransferPointsFragment instance, BaseSharedPreferences utils) {
         instance.userSession = utils;
     }

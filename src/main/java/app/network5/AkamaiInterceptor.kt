@@ -16,10 +16,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 import challenge.ChallengeDialog
 
-import np0.q_2
+import okhttp3.Interceptor
 
-import okhttp3.d_2
-import okhttp3.f_2
+import okhttp3.Request
+import okhttp3.Response
 
 import app.ui.util.LocalizedStrings
 
@@ -74,23 +74,23 @@ object AkamaiInterceptor {
         } ?: continuation.cancel()
     }
 
-    fun isBmpRequest(request: d_2): Boolean {
+    fun isBmpRequest(request: Request): Boolean {
         // Substring match: any configured entry contained in the full request URL marks it as BMP.
         val url = FeatureToggleHelperImp.getBmpTelemetryUrls()
             .firstOrNull { request.j().toString().contains(it) }
         return isTelemetryEnabled() && url?.isNotEmpty() == true
     }
 
-    fun sensorHeaders(request: d_2): Map<String, String> = if (isBmpRequest(request)) {
+    fun sensorHeaders(request: Request): Map<String, String> = if (isBmpRequest(request)) {
         mapOf("X-acf-sensor-data" to ChallengeDialog.getSensorData())
     } else {
         emptyMap()
     }
 
     fun intercept(
-        originalRequest: d_2, response: f_2, chain: q_2.a_2
-    ): f_2 {
-        var intercepted: f_2 = response
+        originalRequest: Request, response: Response, chain: Interceptor.Chain
+    ): Response {
+        var intercepted: Response = response
         val ctx = intercepted.z()["Akamai-BM-Challenge-Context"]
         // Only a 428 with a non-empty challenge context shows the dialog.
         if (!ctx.isNullOrEmpty() && intercepted.m() == 428) {

@@ -34,8 +34,8 @@ import app.readwrite.booleanOrFalse
 import constants.AppConstants
 import flavour.FlavourConstants
 import logging.Logger
-import np0.q_2
-import np0.s_2
+import okhttp3.Interceptor
+import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -46,7 +46,7 @@ open class ApiInterceptor @Inject constructor(
     private val application: Application,
     private val preferenceManager: BaseSharedPreferences,
     private val crashlytics: CustomKeyLogger
-) : q_2 {
+) : Interceptor {
     /**
      * Never reassigned, so every request sends 421 as the app version.
      */
@@ -135,7 +135,7 @@ open class ApiInterceptor @Inject constructor(
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: q_2.a_2): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest: Request = chain.request()
         Logger.debug("old request: " + chain.request().url.toString())
 
@@ -244,7 +244,7 @@ open class ApiInterceptor @Inject constructor(
                         }
                     )
                     .code(503)
-                    .protocol(s_2.HTTP_2)
+                    .protocol(Protocol.HTTP_2)
                     .message(e.message ?: "")
                     .run {
                         val emptyBody = "".toResponseBody()
@@ -272,7 +272,7 @@ open class ApiInterceptor @Inject constructor(
                     }
                 )
                 .code(400)
-                .protocol(s_2.HTTP_2)
+                .protocol(Protocol.HTTP_2)
                 .message(e.message ?: "")
                 .run {
                     val emptyBody = "".toResponseBody()

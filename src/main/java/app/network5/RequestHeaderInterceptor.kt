@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import at0.Logger
+import logging.Logger
 import app.country.CountryConfigHelper
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.NewRelicCustomEventToggles
@@ -20,14 +20,14 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import app.navigation.LoginNavigator
 import flavour.FlavourConstants
-import j40.AppSession
+import session.AppSession
 import app.readwrite.booleanOrFalse
 import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
-import q50.AppConstants
+import com.cysanex.base.utils.AppConstants
 import app.analytics5.CustomKeyLogger
 import app.analytics7.AnalyticsTracker
 import java.io.IOException

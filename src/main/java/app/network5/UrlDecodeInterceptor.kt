@@ -6,14 +6,14 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import java.io.IOException
 import java.net.URLDecoder
 
-import np0.q_2
+import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
 @Instrumented
-class UrlDecodeInterceptor : q_2 {
+class UrlDecodeInterceptor : Interceptor {
     @Throws(IOException::class)
-    override fun intercept(chain: q_2.a_2): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest: Request = chain.request()
         var finalRequest = originalRequest
         try {

@@ -1,14 +1,14 @@
 package app.productlisting
 
-import at0.a_2
+import logging.Logger
 import io.reactivex.rxjava3.functions.Consumer
 
 /** Logs the error. */
 object DealsErrorLogger : Consumer<Throwable> {
 	/**
-	 * Only hands the throwable to a_2.d; nothing is rethrown.
+	 * Only hands the throwable to Logger.e; nothing is rethrown.
 	 */
 	override fun accept(throwable: Throwable) {
-		a_2.d(throwable)
+		Logger.e(throwable)
 	}
 }

@@ -1,7 +1,7 @@
 package app.teltatix
 
 import android.app.Application
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
 import com.jalladex.persistence.data.base.BaseResponse
 import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.model.error.ErrorEntity
@@ -14,8 +14,8 @@ class TeltaTixViewModel(application: Application, schedulerProvider: SchedulerPr
                             private val teltaTixService: DiscoverApi
 ) : RemoteDataViewModel(application, schedulerProvider) {
 
-    val resultData = n0_2<DiscoverResponse>()
-    val errorData = n0_2<ErrorEntity>()
+    val resultData = MutableLiveData<DiscoverResponse>()
+    val errorData = MutableLiveData<ErrorEntity>()
 
     fun fetchData() {
         // Each call starts a new request; results arrive through handleResult.

@@ -2,7 +2,7 @@ package app.userprofile
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import at0.a_2
+import logging.Logger
 import com.jalladex.carrefouruae.R
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.ApigeeError
@@ -138,7 +138,7 @@ class UserProfileViewModel @Inject constructor(
                                     phoneNumberSubject.onNext(profileData.getNewMobileNumber())
                                 }
                             } catch (e: Exception) {
-                                a_2.d(e)
+                                Logger.e(e)
                                 _profileUpdateResultLiveData.setValue(
                                     UiState.Error(
                                         messageResId = R.string.error_while_update_profile,
@@ -241,7 +241,7 @@ class UserProfileViewModel @Inject constructor(
                         }
                         _profileDataLiveData.setValue(UiState.Success(profileData))
                     } catch (e: JsonSyntaxException) {
-                        a_2.d(e)
+                        Logger.e(e)
                     }
                 },
                 onFailure = { error ->

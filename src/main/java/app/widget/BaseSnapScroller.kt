@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-open class BaseSnapScroller(private val context: Context) : s_2() {
+open class BaseSnapScroller(private val context: Context) : LinearSnapHelper() {
     private val threshold = 400
 
     override fun findTargetSnapPosition(

@@ -2,7 +2,7 @@ package cms.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import at0.a_2
+import logging.Logger
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.jalladex.persistence.data.cms.categories.AggregatorRepository
 import com.jalladex.persistence.data.cms.categories.feed.AggregatorEntity
@@ -79,7 +79,7 @@ class AggregatorViewModel @Inject constructor(
                 aggregatorRepository.insertCmsComponent(
                         AggregatorEntity(baseSharedPreferences.tryToGetStoreID() + baseSharedPreferences.getCurrentLanguage(), it))
             }
-        }, { a_2.d(it) }))
+        }, { Logger.e(it) }))
 
     }
 

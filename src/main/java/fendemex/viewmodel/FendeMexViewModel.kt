@@ -12,7 +12,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
-import p5.m
+import androidx.navigation.NavDirections
 
 /**
  * Exposes screen events as one-shot events. Each one is kept private and handed out through a
@@ -304,8 +304,8 @@ class FendeMexViewModel(
      * Channel() with no capacity is a rendezvous channel, so a send suspends until a collector
      * takes the value. receiveAsFlow hands each value to exactly one collector.
      */
-    private val eventChannel = Channel<m>()
-    private val eventFlow: Flow<m> = eventChannel.receiveAsFlow()
+    private val eventChannel = Channel<NavDirections>()
+    private val eventFlow: Flow<NavDirections> = eventChannel.receiveAsFlow()
 
     private var pendingScreen = SingleLiveEvent<String>()
 

@@ -2,8 +2,8 @@ package http.content
 
 import http.ContentType
 import http.Protocol
-import io.ktor.utils.io.g_2
-import io.ktor.utils.io.j_2
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.ByteWriteChannel
 
 /**
  * Base type of outgoing body content.
@@ -16,14 +16,14 @@ public sealed class OutgoingContent {
     public abstract class NoContent : OutgoingContent()
 
     public abstract class ReadChannelContent : OutgoingContent() {
-        public abstract fun readFrom(): g_2
+        public abstract fun readFrom(): ByteReadChannel
     }
 
     public abstract class WriteChannelContent : OutgoingContent() {
         /**
          * Write the real content to the channel
          */
-        public abstract suspend fun writeTo(channel: j_2)
+        public abstract suspend fun writeTo(channel: ByteWriteChannel)
     }
 
     public abstract class BytesOutgoingContent : OutgoingContent() {

@@ -1,7 +1,7 @@
 package instore.paging
 
-import s5.PagingSource
-import s5.PagingState
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 class InstorePagingSource<K : Any, V : Any>(
     private val fetch: suspend (PagingSource.LoadParams<K>) -> Pair<K, List<V>>,

@@ -2,7 +2,7 @@ package media.picker
 
 import android.content.Intent
 import android.net.Uri
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import media.file.FileRequest
 import media.file.FileStatus
 import media.file.PickRequest
@@ -18,7 +18,7 @@ object MediaPicker {
      * through pickIntents instead.
      */
     suspend fun pickMedia(
-        activity: r_2,
+        activity: FragmentActivity,
         pickRequest: PickRequest,
         request: FileRequest
     ): FileStatus {
@@ -26,7 +26,7 @@ object MediaPicker {
     }
 
     suspend fun pickUri(
-        activity: r_2,
+        activity: FragmentActivity,
         request: FileRequest,
         contentUri: Uri
     ): FileStatus {
@@ -34,7 +34,7 @@ object MediaPicker {
     }
 
     suspend fun pickIntents(
-        activity: r_2,
+        activity: FragmentActivity,
         request: FileRequest,
         intents: Array<Intent>
     ): FileStatus {

@@ -1,28 +1,28 @@
 package network.serialization
 
 import kotlinx.serialization.json.Json
-import ol0.b_2
-import ql0.a_2
-import rl0.a
+import io.ktor.http.ContentType
+import io.ktor.serialization.Configuration
+import io.ktor.serialization.kotlinx.serialization
 
 // Json configuration used when no instance is passed in
 private val defaultJson = Json {
-    e(true)
-    g(true)
-    c(true)
-    d(true)
-    h(false)
-    i(false)
+    encodeDefaults = true
+    isLenient = true
+    allowSpecialFloatingPointValues = true
+    allowStructuredMapKeys = true
+    prettyPrint = false
+    useArrayPolymorphism = false
 }
 
 /**
  * Install JSON content negotiation.
  */
-fun a_2.install(
+fun Configuration.install(
     json: Json = defaultJson,
-    contentType: b_2 = b_2.a_2.a()
+    contentType: ContentType = ContentType.Application.Json
 ) {
     // Registers json for contentType; callers can override either, otherwise the defaults above
     // apply.
-    this.a(contentType, json)
+    this.serialization(contentType, json)
 }

@@ -1,6 +1,6 @@
 package postorder.data
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.LiveData
 import com.teldatec.features.postorder.data.models.cancelreason.CancelReasonsResponse
 import com.teldatec.features.postorder.data.models.orderhistory.DataHolder
 import com.teldatec.features.postorder.data.models.orderhistory.Order
@@ -10,9 +10,9 @@ import javax.inject.Inject
 import postorder.history.MyOrderPagingSource
 import postorder.remote.IOrderDetailsRemoteManager
 import retrofit2.Response
-import s5.q0_2
-import s5.r0_2
-import s5.s0_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -45,14 +45,14 @@ class MyOrdersRepository @Inject constructor(
      * Read once at construction, so every getLoadingState call returns this same object.
      */
     private val loadingState = myOrderPagingSource.getLoadingState()
-    override fun getLoadingState(): i0_2<Boolean> {
+    override fun getLoadingState(): LiveData<Boolean> {
         return loadingState
     }
 
-    override suspend fun getOrderHistory(): Flow<s0_2<DataHolder<Order>>> {
+    override suspend fun getOrderHistory(): Flow<PagingData<DataHolder<Order>>> {
         // The factory returns the one injected source instance on every call, not a new one.
-        return q0_2(
-            config = r0_2(pageSize = pageSize, enablePlaceholders = false),
+        return Pager(
+            config = PagingConfig(pageSize = pageSize, enablePlaceholders = false),
             pagingSourceFactory = { myOrderPagingSource }
         ).a()
     }

@@ -1,20 +1,20 @@
 package postorder.data
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.LiveData
 import com.teldatec.features.postorder.data.models.cancelreason.CancelReasonsResponse
 import com.teldatec.features.postorder.data.models.orderhistory.DataHolder
 import com.teldatec.features.postorder.data.models.orderhistory.Order
 import com.teldatec.features.postorder.data.models.orderhistory.Orders
 import com.teldatec.features.postorder.data.models.orders.OrderCancelResponse
 import retrofit2.Response
-import s5.s0_2
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Order history, cancel reasons, cancellation and order lookup for post-order screens.
  */
 interface PostOrderDataSource {
-    suspend fun getOrderHistory(): Flow<s0_2<DataHolder<Order>>>
+    suspend fun getOrderHistory(): Flow<PagingData<DataHolder<Order>>>
     /**
      * These calls return the raw Retrofit Response, so callers check success and body themselves.
      */
@@ -26,5 +26,5 @@ interface PostOrderDataSource {
     /**
      * Boolean loading flag. The repository takes it from its order paging source.
      */
-    fun getLoadingState(): i0_2<Boolean>
+    fun getLoadingState(): LiveData<Boolean>
 }

@@ -4,14 +4,14 @@ import com.teldatec.features.postorder.data.models.orderhistory.DataHolder
 import com.teldatec.features.postorder.data.models.returnorder.ReturnDetailsResponse
 import com.teldatec.features.postorder.data.models.returnorder.ReturnOrder
 import retrofit2.Response
-import s5.s0_2
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Returns list and details for a single return.
  */
 interface ReturnOrderDataSource {
-    suspend fun getReturnOrders(): Flow<s0_2<DataHolder<ReturnOrder>>>
+    suspend fun getReturnOrders(): Flow<PagingData<DataHolder<ReturnOrder>>>
     /**
      * Raw Retrofit Response: callers check success and body.
      */

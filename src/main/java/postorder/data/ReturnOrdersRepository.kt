@@ -7,9 +7,9 @@ import javax.inject.Inject
 import retrofit2.Response
 import app.returnorder.ReturnOrderPagingSource
 import postorder.remote.IReturnOrderRemoteDataManager
-import s5.q0_2
-import s5.r0_2
-import s5.s0_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -30,10 +30,10 @@ class ReturnOrdersRepository @Inject constructor(
         return iReturnOrderRemoteDataManager.getReturnDetails(returnId)
     }
 
-    override suspend fun getReturnOrders(): Flow<s0_2<DataHolder<ReturnOrder>>> {
+    override suspend fun getReturnOrders(): Flow<PagingData<DataHolder<ReturnOrder>>> {
         // The factory hands back the single injected source on every call. Placeholders are off.
-        return q0_2(
-            config = r0_2(pageSize = pageSize, enablePlaceholders = false),
+        return Pager(
+            config = PagingConfig(pageSize = pageSize, enablePlaceholders = false),
             pagingSourceFactory = { pagingSource }
         ).a()
     }

@@ -9,7 +9,7 @@ import com.teldatec.features.postorder.data.models.orderhistory.DataHolder
 import com.teldatec.features.postorder.data.models.returnorder.ReturnOrder
 import postorder.ui.binding.ReturnOrderItemBinding
 import returnorder.viewmodel.RmaNumberViewModel
-import s5.t0_2
+import androidx.paging.PagingDataAdapter
 
 /**
  * An adapter that displays a list of [ReturnOrder] objects wrapped in [DataHolder]s.
@@ -23,7 +23,7 @@ class ReturnOrderAdapter(
     private val navigationViewModel: RmaNumberViewModel,
     private val analytics: AnalyticsTracker
 ) :
-    t0_2<DataHolder<ReturnOrder>, ReturnOrderAdapter.ReturnOrderViewHolder>(ReturnOrderDiffCallback) {
+    PagingDataAdapter<DataHolder<ReturnOrder>, ReturnOrderAdapter.ReturnOrderViewHolder>(ReturnOrderDiffCallback) {
 
 
     /**

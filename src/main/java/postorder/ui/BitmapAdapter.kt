@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.d0_2
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.teldatec.features.postorder.R
 import databinding.BitmapItemBinding
 import imaging.CombinedTransformation
@@ -50,7 +50,7 @@ class BitmapAdapter(
                 binding.imgSelector.hide()
                 Glide.with(binding.root.context)
                         .load(bitmap)
-                        .j0(CombinedTransformation(k_2() , d0_2(8)))
+                        .j0(CombinedTransformation(CenterCrop() , RoundedCorners(8)))
                         .into(binding.ivBitmap)
                 // The remove button is shown and wired under the same enabled == false rule as the
                 // row click.

@@ -7,17 +7,17 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import postorder.ui.binding.ItemLoadStateBinding
-import s5.x_2
-import s5.y_2
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
 import views.setVisible
 
-class LoadStateAdapter(private val onRetry: () -> Unit) : y_2<LoadStateAdapter.LoadStateViewHolder>() {
+class LoadStateAdapter(private val onRetry: () -> Unit) : LoadStateAdapter<LoadStateAdapter.LoadStateViewHolder>() {
 
-    override fun p(holder: LoadStateViewHolder, loadState: x_2) {
+    override fun p(holder: LoadStateViewHolder, loadState: LoadState) {
         holder.bindLoadState(loadState)
     }
 
-    override fun q(parent: ViewGroup, loadState: x_2): LoadStateViewHolder {
+    override fun q(parent: ViewGroup, loadState: LoadState): LoadStateViewHolder {
         val binding = ItemLoadStateBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return LoadStateViewHolder(binding, onRetry)
     }
@@ -34,13 +34,13 @@ class LoadStateAdapter(private val onRetry: () -> Unit) : y_2<LoadStateAdapter.L
         }
 
         /**
-         * The progress bar shows only for x_2.b_2. The retry button and error text show together
-         * only for x_2.a_2. Any other state hides all three.
+         * The progress bar shows only for LoadState.Loading. The retry button and error text show together
+         * only for LoadState.Error. Any other state hides all three.
          */
-        fun bindLoadState(loadState: x_2) {
-            progressBar.setVisible(loadState is x_2.b_2)
+        fun bindLoadState(loadState: LoadState) {
+            progressBar.setVisible(loadState is LoadState.Loading)
 
-            val isError = loadState is x_2.a_2
+            val isError = loadState is LoadState.Error
             retryButton.setVisible(isError)
             errorText.setVisible(isError)
         }

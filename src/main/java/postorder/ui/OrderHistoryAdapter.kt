@@ -22,7 +22,7 @@ import postorder.compose.OrderProgressBar
 import postorder.ui.binding.OrderHistoryItemBinding
 import postorder.viewmodel.NewOrderViewModel
 import postorder.viewmodel.PostOrderViewModel
-import s5.t0_2
+import androidx.paging.PagingDataAdapter
 
 /**
  * List adapter for order history. Entries whose data has isAdtech set are shown as ad rows; every
@@ -37,7 +37,7 @@ class OrderHistoryAdapter(
     private val context: Context,
     val lifecycle: Lifecycle
 ) :
-    t0_2<DataHolder<Order>, RecyclerView.ViewHolder>(
+    PagingDataAdapter<DataHolder<Order>, RecyclerView.ViewHolder>(
         OrderDiffCallback,
     ) {
 

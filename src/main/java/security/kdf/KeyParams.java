@@ -3,7 +3,7 @@ package security.kdf;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.bouncycastle.asn1.q_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import identifiers.ObjectIds;
 
 /**
@@ -21,7 +21,7 @@ public class KeyParams {
     private final int id;
     private final int digestLength;
     private final int cost;
-    private final q_2 oid;
+    private final ASN1ObjectIdentifier oid;
 
     /**
      * Must stay below the PARAMS_ constants. Static fields initialize in textual order, so moving
@@ -35,7 +35,7 @@ public class KeyParams {
         put(PARAMS_25.id, PARAMS_25);
     }};
 
-    protected KeyParams(int id, int digestLength, int cost, q_2 oid) {
+    protected KeyParams(int id, int digestLength, int cost, ASN1ObjectIdentifier oid) {
         this.id = id;
         this.digestLength = digestLength;
         this.cost = cost;
@@ -50,7 +50,7 @@ public class KeyParams {
         return BY_ID.get(id);
     }
 
-    public q_2 getOid() {
+    public ASN1ObjectIdentifier getOid() {
         return oid;
     }
 

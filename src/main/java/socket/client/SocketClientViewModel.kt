@@ -8,9 +8,9 @@ import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.RemoteDataViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import session.AppSession
-import ln0.b_2
-import ln0.e_2
-import mn0.a_2.a_3
+import io.socket.client.IO
+import io.socket.client.Socket
+import io.socket.emitter.Emitter.Listener
 import org.json.JSONException
 import org.json.JSONObject
 import java.net.URISyntaxException
@@ -21,45 +21,45 @@ class SocketClientViewModel(
 ) :
     RemoteDataViewModel(application, schedulerProvider) {
 
-    private var socket: e_2? = null
+    private var socket: Socket? = null
     private var token: String? = null
     private val ignoredEvent = "UMS_LEFT_SUCCESS"
     private val inProgressEvent = "INPROGRESS"
     private val messages = SingleLiveEvent<Any>()
 
-    private val connectHandler = a_3 {
-        Logger.debug("onConnect", "Id ${socket?.E()} ${socket?.z()}")
+    private val connectHandler = Listener {
+        Logger.debug("onConnect", "Id ${socket?.id()} ${socket?.connected()}")
         AppSession.getInstance().getPreferences()
-            .setSocketId(socket?.E())
-        socket?.e("authenticated", authHandler)
+            .setSocketId(socket?.id())
+        socket?.on("authenticated", authHandler)
         val authToken = JSONObject().put("token", token)
         emitEvent("authenticate", authToken)
         // Both events share one handler, so they pass through the same status filtering.
-        socket?.e("validateShoppingSessionID", orderStatusHandler)
-        socket?.e("mftgOrderStatus", orderStatusHandler)
+        socket?.on("validateShoppingSessionID", orderStatusHandler)
+        socket?.on("mftgOrderStatus", orderStatusHandler)
     }
 
-    private val errorHandler: a_3 = a_3 {
+    private val errorHandler: Listener = Listener {
         onError(it)
     }
 
-    private val connectTimeoutHandler: a_3 = a_3 {
+    private val connectTimeoutHandler: Listener = Listener {
         onConnectTimeout(it)
     }
 
-    private val disconnectHandler: a_3 = a_3 {
+    private val disconnectHandler: Listener = Listener {
         onDisconnect(it)
     }
 
-    private val authHandler: a_3 = a_3 {
+    private val authHandler: Listener = Listener {
         onAuthenticated(it)
     }
 
-    private val orderStatusHandler: a_3 = a_3 {
+    private val orderStatusHandler: Listener = Listener {
         onNewMessage(it)
     }
 
-    private val paymentHandler: a_3 = a_3 {
+    private val paymentHandler: Listener = Listener {
         onPaymentCallback(it)
     }
 
@@ -83,7 +83,7 @@ class SocketClientViewModel(
     }
 
     private fun emitEvent(eventName: String, data: Any) {
-        socket?.a(eventName, data)
+        socket?.emit(eventName, data)
     }
 
     private fun onDisconnect(os: Array<out Any>) {
@@ -135,29 +135,29 @@ class SocketClientViewModel(
 
     private fun registerListeners() {
         socket?.let {
-            it.e("connect", connectHandler)
-            it.e("paymentConfirmation", paymentHandler)
-            it.e("connect_timeout", connectTimeoutHandler)
-            it.e("connect_error", errorHandler)
+            it.on("connect", connectHandler)
+            it.on("paymentConfirmation", paymentHandler)
+            it.on("connect_timeout", connectTimeoutHandler)
+            it.on("connect_error", errorHandler)
         }
     }
 
     fun detachListeners() {
         socket?.let {
-            it.B()
-            it.d("connect", connectHandler)
-            it.d("connect_error", errorHandler)
-            it.d("authenticated", authHandler)
-            it.d("validateShoppingSessionID", orderStatusHandler)
-            it.d("paymentConfirmation", paymentHandler)
-            it.d("disconnect", disconnectHandler)
+            it.disconnect()
+            it.off("connect", connectHandler)
+            it.off("connect_error", errorHandler)
+            it.off("authenticated", authHandler)
+            it.off("validateShoppingSessionID", orderStatusHandler)
+            it.off("paymentConfirmation", paymentHandler)
+            it.off("disconnect", disconnectHandler)
         }
     }
 
-    fun createOptions(reconnection: Boolean, timeout: Long): b_2.a_2 {
-        val options = b_2.a_2()
-        options.r = reconnection
-        options.t = timeout
+    fun createOptions(reconnection: Boolean, timeout: Long): IO.Options {
+        val options = IO.Options()
+        options.reconnection = reconnection
+        options.timeout = timeout
         return options
     }
 
@@ -167,11 +167,11 @@ class SocketClientViewModel(
 
     private fun isConnected(): Boolean {
         // A null socket counts as not connected.
-        return socket?.z() ?: false
+        return socket?.connected() ?: false
     }
 
     fun getSocketId(): String? {
-        return socket?.E()
+        return socket?.id()
     }
 
     fun connect(authToken: String) {
@@ -182,7 +182,7 @@ class SocketClientViewModel(
                 // Set before the socket is built, because connectHandler reads this field when it
                 // sends the authenticate event.
                 this.token = authToken
-                socket = b_2.a(
+                socket = IO.socket(
                     SocketConfig.url, createOptions(
                         false,
                         1000
@@ -190,7 +190,7 @@ class SocketClientViewModel(
                 )
 
                 registerListeners()
-                socket?.y()
+                socket?.connect()
             } catch (ex: URISyntaxException) {
                 Logger.error(ex)
             }

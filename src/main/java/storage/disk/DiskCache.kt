@@ -8,7 +8,7 @@ import java.io.File
 import java.io.IOException
 import okio.Path
 import okio.Path.Companion.toOkioPath
-import okio.l_2
+import okio.FileSystem
 
 /** A cache that uses a bounded amount of space on a filesystem. */
 interface DiskCache {
@@ -16,7 +16,7 @@ interface DiskCache {
   /**
    * Returns the file system that this [DiskCache] is using to access files.
    */
-  fun fileSystem(): l_2
+  fun fileSystem(): FileSystem
 
   /**
    * Returns a snapshot of the entry named [key], or null if it is not readable.
@@ -31,7 +31,7 @@ interface DiskCache {
   fun edit(key: String): Editor?
 
   class Builder {
-    private var fileSystem = l_2.b
+    private var fileSystem = FileSystem.b
     private var directory: Path? = null
     private var maxSizePercent = 0.02 // 2%.
     private var minimumMaxSize = 10L * 1024 * 1024 // 10MB.

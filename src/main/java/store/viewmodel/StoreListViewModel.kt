@@ -1,7 +1,7 @@
 package store.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.LiveData
 import app.payment.viewmodel.StoreLocatorViewModel
 import app.store.Stores
 import app.store.data.StoreEntity
@@ -24,10 +24,10 @@ class StoreListViewModel(
 
 
     private val _storesResult = ObservableData<DataWrapper<BaseResponse<GetStoreList>>>()
-    val storesResult: i0_2<DataWrapper<BaseResponse<GetStoreList>>> get() = _storesResult
+    val storesResult: LiveData<DataWrapper<BaseResponse<GetStoreList>>> get() = _storesResult
 
     private val _loadingData = ObservableData<Boolean>()
-    val loadingData: i0_2<Boolean> get() = _loadingData
+    val loadingData: LiveData<Boolean> get() = _loadingData
     private var _paymentOptions: List<String>? = null
     val paymentOptions: List<String>? get() = _paymentOptions
     private val disposables = CompositeDisposable()

@@ -142,7 +142,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
         // this access throws.
         startLifecycle()
         // Attach the data binding to the root view
-        binding = androidx.databinding.g_2.a(
+        binding = androidx.databinding.DataBindingUtil.bind(
             itemView.rootView
         )
         context = binding?.root?.context

@@ -23,9 +23,9 @@ import com.jalladex.carrefouruae.R
 
 import app.ui.util.stringResource
 
-import x40.yellow
+import fonts.yellow
 
-import y40.header4QuickSandMedium
+import typography.header4QuickSandMedium
 
 @Composable
 fun TagsLoadingPage(eventDataWrapper: TagLoadingPageEventDataWrapper) {

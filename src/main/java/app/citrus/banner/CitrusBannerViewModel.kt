@@ -5,7 +5,7 @@ import android.webkit.URLUtil
 
 import app.widget.ViewUtils
 
-import at0.a_2
+import logging.Logger
 
 import com.jalladex.persistence.data.cms.basecms.CitrusBannerX
 import com.jalladex.persistence.data.cms.basecms.CitrusBannerXResponse
@@ -309,7 +309,7 @@ class CitrusBannerViewModel @Inject constructor(
      */
     private object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(value: Throwable) {
-            a_2.d(value)
+            Logger.e(value)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.cms.adapter
 
 import android.view.ViewGroup
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.pagecomponent.LifecycleAwareAdapter
@@ -77,7 +77,7 @@ import lorsatia.LorsaTiaViewHolder
 import java.util.Collections
 
 class ComponentListAdapter(
-    parentLifecycle: t_2,
+    parentLifecycle: Lifecycle,
     private val listener: ComponentListAdapter.OnItemSelectedListener?,
     private var pageCallback: ComponentCallback? = null
 ) : LifecycleAwareAdapter<BaseViewHolder<BaseViewModelWithRecyclableCompositeDisposable>>(parentLifecycle) {

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.mapsupport.LatLng2
 import order.InstoreOrder
-import p5.m
+import androidx.navigation.NavDirections
 import app.basket.PaymentModeOption
 import app.ftg.product.ErrorState2
 import app.ftg.product.FtgHelpers
@@ -78,7 +78,7 @@ class FtgSharedViewModel @Inject constructor(
     private var coroutineScope: LifecycleCoroutineScope? = null
     private var productListRequest: FtgProductListRequestModel? = null
     private var sharedViewModel: FtgSharedViewModel? = null
-    private val navigationChannel = Channel<m>()
+    private val navigationChannel = Channel<NavDirections>()
     private val navigationFlow = navigationChannel.receiveAsFlow()
     private var instruction: String = ""
 
@@ -286,7 +286,7 @@ class FtgSharedViewModel @Inject constructor(
         instruction = ""
     }
 
-    fun navigate(direction: m) {
+    fun navigate(direction: NavDirections) {
         viewModelScope.launch {
             navigationChannel.send(direction)
         }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 import app.ftg.databinding.FtgToolbarBinding
 import app.store.BackButton
 import app.store.ToolbarConfig
@@ -19,7 +19,7 @@ import com.jalladex.carrefouruae.zalnetix.R
 class FtgToolbarController(private val binding: FtgToolbarBinding) : View.OnClickListener {
 
     private var activity: AppCompatActivity? = null
-    private var navController: e_2? = null
+    private var navController: NavController? = null
 
     init {
         binding.ftgIvCross.setOnClickListener(this)
@@ -30,7 +30,7 @@ class FtgToolbarController(private val binding: FtgToolbarBinding) : View.OnClic
      * Both references are dropped on ON_DESTROY so the destroyed activity is not held. After that,
      * taps and back presses do nothing.
      */
-    fun bind(activity: AppCompatActivity, controller: e_2) {
+    fun bind(activity: AppCompatActivity, controller: NavController) {
         this.activity = activity
         this.navController = controller
         activity.lifecycle.addObserver(object : LifecycleEventObserver {

@@ -51,7 +51,7 @@ import lorletix.fragment.WalletsLandingPageMembersInjector;
 import lorletix.nav.LorleTixActivityMembersInjector;
 import lorletix.viewmodel.LorleTixViewModel;
 
-import np0.HttpClient;
+import okhttp3.OkHttpClient;
 
 import payment.network.CarrefourWalletApi;
 import payment.network.WalletApi;
@@ -125,7 +125,7 @@ public final class LorleTixModule {
 
     private Provider<RequestHeaderInterceptor> repositoryProvider;
 
-    private Provider<HttpClient> serviceProvider;
+    private Provider<OkHttpClient> serviceProvider;
 
     private Provider<RxJava3CallAdapterFactory> rxFactoryProvider;
 

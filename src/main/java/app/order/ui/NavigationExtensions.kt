@@ -1,20 +1,20 @@
 package app.order.ui
 
 import android.os.Bundle
-import androidx.navigation.e_2
-import androidx.navigation.n_2
-import androidx.navigation.q_2
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
 
 /**
  * Safe navigation from the current destination.
  * Checks if navController can handle the action ID before performing navigation.
  */
-fun e_2.navigateSafely(
+fun NavController.navigateSafely(
     resId: Int,
     fallBackDestination: Int = 0,
     args: Bundle? = null,
-    navOptions: n_2? = null,
-    navigatorExtras: q_2.a_2? = null
+    navOptions: NavOptions? = null,
+    navigatorExtras: Navigator.Extras? = null
 ) {
     // A zero resId means no action is given, and only then is fallBackDestination used. If the
     // lookup for a nonzero resId finds nothing, the call does nothing and the fallback is not

@@ -7,7 +7,7 @@ import android.graphics.drawable.PaintDrawable
 import android.graphics.drawable.StateListDrawable
 import android.view.View
 import android.widget.ImageView
-import a40.i_2
+import com.bumptech.glide.request.RequestOptions
 import app.abtest.AbTestFlags
 import com.bumptech.glide.Glide
 
@@ -64,7 +64,7 @@ object ShipmentTypeMapper {
     @JvmStatic
     fun loadImage(context: Context?, url: String?, placeHolder: Int, view: ImageView?) {
         // A null context or view throws NullPointerException before any load starts.
-        Glide.t(context!!).k(url).a(i_2().W(placeHolder)).z0(view!!)
+        Glide.t(context!!).k(url).a(RequestOptions().W(placeHolder)).z0(view!!)
     }
 
     sealed class ShipmentType(val code: String) {

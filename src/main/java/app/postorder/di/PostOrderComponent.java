@@ -131,7 +131,7 @@ import com.teldatec.features.postorder.widgets.services.ForegroundServiceActiveO
 
 import javax.inject.Provider;
 
-import np0.r_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
@@ -202,7 +202,7 @@ public final class PostOrderComponent {
 
     private Provider<SchedulerProvider> provideSchedulerProvider;
 
-    private Provider<r_2> provideNetworkClientProvider;
+    private Provider<OkHttpClient> provideNetworkClientProvider;
 
     private Provider<GsonConverterFactory> provideConverterGsonProvider;
 
@@ -222,7 +222,7 @@ public final class PostOrderComponent {
 
     private Provider<RequestHeaderInterceptor> provideRequestHeaderInterceptorProvider;
 
-    private Provider<r_2> occClientProvider;
+    private Provider<OkHttpClient> occClientProvider;
 
     private Provider<RxJava3CallAdapterFactory> provideRxCallAdapterFactoryProvider;
 

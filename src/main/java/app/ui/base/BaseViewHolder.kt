@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseViewHolder<B, VM>
@@ -13,7 +13,7 @@ constructor(
     private val parent: ViewGroup
 )
     : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false)),
-    c0_2 {
+    LifecycleOwner {
 
     abstract fun setupLayout(parent: ViewGroup, holderView: View)
 

@@ -132,7 +132,7 @@ object TooltipManager {
                 }
             } catch (e: Exception) {
                 // Exceptions are caught here; the request is then neither shown nor queued.
-                at0.a_2.d(e)
+                logging.Logger.e(e)
             }
         }
 

@@ -32,10 +32,10 @@ import app.ui.util.LocalizedStrings
 import app.widget.hide
 import android.app.DatePickerDialog
 import javax.inject.Inject
-import n8.PaymentButtonStatusListener
-import n9.AddNewCardBinding
-import p8.BrivoVel
-import p9.InStoreBaseActivity
+import listeners.PaymentButtonStatusListener
+import databinding.AddNewCardBinding
+import app.loyalty.compose.BrivoVel
+import activities.InStoreBaseActivity
 
 class CardEntryView constructor(
     context: Context,

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.MediaController
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder
 import app.navigation.DeepLinkNavigator
@@ -186,7 +186,7 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
      * Every other use of binding relies on this assignment.
      */
     override fun setupItemView(view: View) {
-        val binding = g_2.a(
+        val binding = DataBindingUtil.bind(
             this.itemView.rootView
         ) as VideoComponentBinding?
         if (binding != null) {

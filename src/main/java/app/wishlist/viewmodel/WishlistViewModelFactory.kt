@@ -1,13 +1,13 @@
 package app.wishlist.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.n1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import javax.inject.Inject
 import javax.inject.Provider
 
 class WishlistViewModelFactory @Inject constructor(private val provider: Provider<WishlistDetailViewModel>) :
-    n1_2.a_2() {
+    ViewModelProvider.NewInstanceFactory() {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {

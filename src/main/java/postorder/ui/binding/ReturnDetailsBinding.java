@@ -28,7 +28,7 @@ import com.teldatec.features.postorder.data.models.returncreation.ReturnMethod;
 import com.teldatec.features.postorder.data.models.returncreation.ReturnReason;
 import postorder.BindingVariables;
 import landeria.binding.CustomErrorLayoutBinding;
-import v4.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -694,10 +694,10 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
             this.productThumbnailBinding.setIsByWeight(returnItemInfoIsSelectedItemIsByWeight);
             this.productThumbnailBinding.setQuantity(returnItemInfoRefundAmount);
             this.productThumbnailBinding.setImageUrl(returnItemInfoSelectedItemImageUrl);
-            TextBindingAdapter.setText(this.cardInfoView, returnItemInfoRefundModeCardInfoOrName);
+            TextViewBindingAdapter.setText(this.cardInfoView, returnItemInfoRefundModeCardInfoOrName);
             this.pickUpDivider.setVisibility(pickUpTimeDividerVisibility);
-            TextBindingAdapter.setText(this.returnMethodNameView, returnMethodName);
-            TextBindingAdapter.setText(this.productNameView, selectedItemProductName);
+            TextViewBindingAdapter.setText(this.returnMethodNameView, returnMethodName);
+            TextViewBindingAdapter.setText(this.productNameView, selectedItemProductName);
             this.storeReturnDivider.setVisibility(storeReturnVisibility);
             this.storeReturnLabel.setVisibility(storeReturnVisibility);
             this.reasonDivider.setVisibility(productListVisibility);
@@ -707,9 +707,9 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
             OrderDetailsBindings.setQuantityText(this.refundTotalView, refundAmountValue, returnItemInfoIsSelectedItemIsByWeight, true);
             this.productList.setVisibility(productListVisibility);
             RecyclerBindings.setPhotos(this.productList, returnItemInfoTallPhotos, tallPhotosCount, null, Boolean.TRUE);
-            TextBindingAdapter.setText(this.returnReasonView, stringValueOfReturnMethodTitleViewAndroidStringReturnReasonFormatterReturnReasonName);
+            TextViewBindingAdapter.setText(this.returnReasonView, stringValueOfReturnMethodTitleViewAndroidStringReturnReasonFormatterReturnReasonName);
             this.pickUpTimeLayout.setVisibility(pickUpTimeLayoutVisibility);
-            TextBindingAdapter.setText(this.pickUpTimeView, pickUpTimeText);
+            TextViewBindingAdapter.setText(this.pickUpTimeView, pickUpTimeText);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             this.returnMethodTitle.setVisibility(returnMethodViewVisibility);
@@ -725,8 +725,8 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
             this.pickUpTimeView.setVisibility(pickUpTimeVisibility);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            TextBindingAdapter.setText(this.returnLocationAddressView, orderLocationAddress);
-            TextBindingAdapter.setText(this.contactNumberView, orderContactNumber);
+            TextViewBindingAdapter.setText(this.returnLocationAddressView, orderLocationAddress);
+            TextViewBindingAdapter.setText(this.contactNumberView, orderContactNumber);
         }
         if ((dirtyFlags & 0x54L) != 0) {
             this.contactTitle.setVisibility(contactLayoutVisibility);
@@ -740,12 +740,12 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
             this.pickUpCostLabel.setVisibility(pickUpCostVisibility);
         }
         if ((dirtyFlags & 0x58L) != 0) {
-            TextBindingAdapter.setText(this.pickUpCostView, pickUpCostText);
+            TextViewBindingAdapter.setText(this.pickUpCostView, pickUpCostText);
             // This runs after the plain setText. If it writes the view's text, its result replaces
             // the formatted string set just above.
             OrderDetailsBindings.bindPickUpCost(this.pickUpCostView, refundResponsePickUPCost, orderCurrencyCode);
-            TextBindingAdapter.setText(this.refundAmountView, refundAmountText);
-            TextBindingAdapter.setText(this.totalRefundView, totalRefundText);
+            TextViewBindingAdapter.setText(this.refundAmountView, refundAmountText);
+            TextViewBindingAdapter.setText(this.totalRefundView, totalRefundText);
         }
         // The included bindings run last, so they pick up the values pushed into
         // productThumbnailBinding above within the same pass.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import at0.a_2
+import logging.Logger
 import com.cysanex.base.R
 import com.cysanex.base.utils.ImageUtils
 
@@ -65,7 +65,7 @@ open class BaseToolbarActivity<Bindings : ViewDataBinding> : BaseActivity() {
 
             }
         } catch (e : Exception){
-            a_2.d(e)
+            Logger.e(e)
         }
 
     }

@@ -281,7 +281,7 @@ public class SnackbarBuilder {
             }
 
         } else {
-            at0.a_2.c("Please call init method and set title also");
+            logging.Logger.error("Please call init method and set title also");
         }
         return snackbar;
     }

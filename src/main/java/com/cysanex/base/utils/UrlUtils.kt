@@ -1,6 +1,6 @@
 package com.cysanex.base.utils
 
-import at0.a_2
+import logging.Logger
 import java.net.URI
 import java.net.URISyntaxException
 
@@ -25,7 +25,7 @@ class UrlUtils {
                 // Keeps the text before the first dot, so a host of "api.example.com" gives "api".
                 return host!!.substring(0, host.indexOf("."))
             } catch (e: URISyntaxException) {
-                a_2.d(e)
+                Logger.e(e)
                 // On a parse error the input is returned unchanged.
                 return thisUrl.toString()
             }

@@ -2,7 +2,7 @@ package com.cysanex.base.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import at0.Logger
+import logging.Logger
 import com.jalladex.persistence.data.dorbetor.feed.PageComponentsByIdResponse
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
@@ -13,9 +13,9 @@ import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.StringUtils2
-import j40.AppSession
+import session.AppSession
 import io.reactivex.rxjava3.subjects.PublishSubject
-import k60.NetworkUtils
+import network.NetworkUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.service.PageComponentService

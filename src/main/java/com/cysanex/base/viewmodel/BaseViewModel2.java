@@ -33,7 +33,7 @@ public class BaseViewModel2 extends ViewModel {
                 // Loading is cleared before any error flag, so observers see loading stop on every
                 // failure.
                 loading.postValue(false);
-                at0.a_2.d(throwable);
+                logging.Logger.e(throwable);
                 if (throwable instanceof NoNetworkException) {
                     // postValue allows calls from any thread. Several posts before the main thread
                     // runs deliver only the last value.
@@ -43,7 +43,7 @@ public class BaseViewModel2 extends ViewModel {
                 } else if (throwable instanceof UnknownHostException) {
                     noNetwork.postValue(true);
                 } else {
-                    at0.a_2.c("other noNetwork layer error publishing");
+                    logging.Logger.error("other noNetwork layer error publishing");
                     otherError.postValue(true);
                 }
             }

@@ -120,7 +120,7 @@ public class RemoteDataViewModel extends BaseViewModel {
             try {
                 callback.accept(getLoadingStateDataWrapper());
             } catch (Throwable e) {
-                at0.a_2.c(e.getLocalizedMessage());
+                logging.Logger.error(e.getLocalizedMessage());
             }
         }
 
@@ -197,11 +197,11 @@ public class RemoteDataViewModel extends BaseViewModel {
 
 
     public void logError(ErrorEntity errorEntity) {
-        at0.a_2.d(errorEntity.getThrowable());
+        logging.Logger.e(errorEntity.getThrowable());
     }
 
     public void logError(Throwable throwable) {
-        at0.a_2.d(throwable);
+        logging.Logger.e(throwable);
     }
 
     /**
@@ -213,7 +213,7 @@ public class RemoteDataViewModel extends BaseViewModel {
             try {
                 errorEntity = gson.fromJson(errorResponse, (Type) clazz);
             } catch (Exception e) {
-                at0.a_2.d(e);
+                logging.Logger.e(e);
             }
 
         }
@@ -312,7 +312,7 @@ public class RemoteDataViewModel extends BaseViewModel {
 
             }
         } catch (Exception e) {
-            at0.a_2.d(e);
+            logging.Logger.e(e);
         }
     }
 
@@ -342,7 +342,7 @@ public class RemoteDataViewModel extends BaseViewModel {
 
             }
         } catch (Throwable e) {
-            at0.a_2.d(e);
+            logging.Logger.e(e);
         }
     }
 

@@ -24,7 +24,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
         if (g()) {
-            at0.a_2.i("Multiple observers registered but only one will be notified of changes.");
+            logging.Logger.warn("Multiple observers registered but only one will be notified of changes.");
         }
 
         // Wrap the observer so that each value set is delivered at most once

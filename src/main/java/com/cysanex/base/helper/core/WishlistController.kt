@@ -1,10 +1,10 @@
 package com.cysanex.base.helper.core
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Replacing this instance disconnects anyone still holding or observing the previous one.
  */
 object WishlistController {
-    var wishlists: n0_2<List<String>> = n0_2()
+    var wishlists: MutableLiveData<List<String>> = MutableLiveData()
 }

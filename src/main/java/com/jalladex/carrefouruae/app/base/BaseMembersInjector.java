@@ -8,13 +8,13 @@ import app.search.SearchViewModel;
 
 import address.AddressViewModel2;
 
-import qk0.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static field setters for BaseSearchActivity; the target fields must stay visible from this
  * package.
  */
-public final class BaseMembersInjector implements b_2<BaseSearchActivity> {
+public final class BaseMembersInjector implements MembersInjector<BaseSearchActivity> {
   public static void injectAddressViewModel(BaseSearchActivity instance,
       AddressViewModel2 addressViewModel) {
     instance.addressViewModel = addressViewModel;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.LiveData
 
 import com.jalladex.carrefouruae.landeria.R
 import com.cysanex.base.utils.StringUtils2
@@ -27,13 +27,13 @@ class CounterView : TextView {
     val compositeDisposable = CompositeDisposable()
 
     private val _counterStartedEvent = SingleLiveEvent<Boolean>()
-    val counterStartedEvent : i0_2<Boolean> get () = _counterStartedEvent
+    val counterStartedEvent : LiveData<Boolean> get () = _counterStartedEvent
 
     private val _counterFinishedEvent = SingleLiveEvent<Boolean>()
-    val counterFinishedEvent : i0_2<Boolean> get () = _counterFinishedEvent
+    val counterFinishedEvent : LiveData<Boolean> get () = _counterFinishedEvent
 
     private val _counterAlertEvent = SingleLiveEvent<Boolean>()
-    val counterAlertEvent : i0_2<Boolean> get () = _counterAlertEvent
+    val counterAlertEvent : LiveData<Boolean> get () = _counterAlertEvent
 
     val format: String by lazy { context.getString(R.string.counter_formatter) }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import e70.PromoMessageIconComponent
+import com.jalladex.carrefouruae.landeria.promobundle.PromoMessageIconComponent
 
 class PromoMessageComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : AbstractComposeView(context, attrs, defStyleAttr) {

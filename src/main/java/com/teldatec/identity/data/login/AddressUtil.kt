@@ -1,6 +1,6 @@
 package com.teldatec.identity.data.login
 
-import at0.Logger
+import logging.Logger
 import com.jalladex.persistence.data.address.Address
 import app.address.AddressUtils
 import app.readwrite.booleanOrFalse

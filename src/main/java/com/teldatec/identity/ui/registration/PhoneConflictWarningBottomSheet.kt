@@ -37,8 +37,8 @@ import app.cyrorex.Dimens
 
 import app.theme.AppColor
 
-import q60.SpanStyleBuilder
-import q60.TextStyleBuilder
+import textstyle.SpanStyleBuilder
+import textstyle.TextStyleBuilder
 
 import app.theme.TextStyles
 

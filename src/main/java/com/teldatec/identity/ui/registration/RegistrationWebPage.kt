@@ -15,7 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 
 import com.teldatec.identity.ui.lib.MafCenterLoader
 import com.teldatec.identity.ui.lib.MafTopAppBar
@@ -26,7 +26,7 @@ import theme.AppTheme
 fun RegistrationWebScreen(
     title: String,
     url: String,
-    navController: e_2,
+    navController: NavController,
 ) {
     // Starts true so the loader covers the blank WebView until the first onPageFinished clears it.
     val showLoader = remember { mutableStateOf(true) }
@@ -63,7 +63,7 @@ fun RegistrationWebScreen(
 fun LoadWebUrl(
     url: String,
     loader: MutableState<Boolean>,
-    navController: e_2,
+    navController: NavController,
 ) {
     AndroidView(
         factory = { context ->

@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
 import androidx.compose.runtime.MutableState
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 
 /**
  * The class shares its name with the platform class, so the superclass is written out with its
@@ -14,7 +14,7 @@ import androidx.navigation.e_2
  */
 class WebViewClient(
     val loader: MutableState<Boolean>,
-    val navController: e_2,
+    val navController: NavController,
 ) : android.webkit.WebViewClient() {
     override fun onReceivedError(
         view: WebView?,

@@ -34,9 +34,9 @@ import javax.inject.Inject
 import app.home.layout.PageStructureHelper
 import pagestructure.PageStructureViewModel
 import app.analytics3.AnalyticsTracker
-import r10.ComponentCallback
-import v50.EventBus
-import x50.StatusBarHelper
+import callback.ComponentCallback
+import events.EventBus
+import statusbar.StatusBarHelper
 import app.categories.ui.CategoryScreen
 import category.CategoryUiState
 

@@ -1,13 +1,13 @@
 package com.jalladex.carrefouruae.feature.esaad.activity
 
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 
 /**
- * Function object for an (o_2) -> Unit callback. It calls c() on the given o_2 and returns
+ * Function object for an (NavHostController) -> Unit callback. It calls c() on the given NavHostController and returns
  * nothing.
  */
-internal object PopBackStackAction : Function1<o_2, Unit> {
-    override fun invoke(navigate: o_2) {
+internal object PopBackStackAction : Function1<NavHostController, Unit> {
+    override fun invoke(navigate: NavHostController) {
         navigate.c()
     }
 }

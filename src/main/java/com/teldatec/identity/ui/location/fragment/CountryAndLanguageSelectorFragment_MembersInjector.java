@@ -6,13 +6,13 @@ import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewMo
 
 import javax.inject.Provider;
 
-import qk0.b_2;
+import dagger.MembersInjector;
 
 /**
  * Writes three fields of CountryAndLanguageSelectorFragment directly, with no setters. Those
  * fields must stay non-private so this class in the same package can assign them.
  */
-public final class CountryAndLanguageSelectorFragment_MembersInjector implements b_2<CountryAndLanguageSelectorFragment> {
+public final class CountryAndLanguageSelectorFragment_MembersInjector implements MembersInjector<CountryAndLanguageSelectorFragment> {
     private final Provider<CountryLanguageSelectorViewModel> countryLanguageSelectorViewModelProvider;
 
     private final Provider<PermissionViewModel> permissionViewModelProvider;
@@ -28,7 +28,7 @@ public final class CountryAndLanguageSelectorFragment_MembersInjector implements
         this.brazeCountrySelectRepoProvider = brazeCountrySelectRepoProvider;
     }
 
-    public static b_2<CountryAndLanguageSelectorFragment> create(
+    public static MembersInjector<CountryAndLanguageSelectorFragment> create(
             Provider<CountryLanguageSelectorViewModel> countryLanguageSelectorViewModelProvider,
             Provider<PermissionViewModel> permissionViewModelProvider, Provider<BrazeCountrySelectRepo> brazeCountrySelectRepoProvider) {
         return new CountryAndLanguageSelectorFragment_MembersInjector(countryLanguageSelectorViewModelProvider, permissionViewModelProvider, brazeCountrySelectRepoProvider);

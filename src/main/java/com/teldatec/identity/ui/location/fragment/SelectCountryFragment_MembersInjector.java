@@ -4,13 +4,13 @@ import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewMo
 
 import javax.inject.Provider;
 
-import qk0.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the single countryLanguageSelectorViewModel field of SelectCountryFragment. That field
  * must stay non-private for the direct write below.
  */
-public final class SelectCountryFragment_MembersInjector implements b_2<SelectCountryFragment> {
+public final class SelectCountryFragment_MembersInjector implements MembersInjector<SelectCountryFragment> {
     private final Provider<CountryLanguageSelectorViewModel> countryLanguageSelectorViewModelProvider;
 
     public SelectCountryFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class SelectCountryFragment_MembersInjector implements b_2<SelectCo
         this.countryLanguageSelectorViewModelProvider = countryLanguageSelectorViewModelProvider;
     }
 
-    public static b_2<SelectCountryFragment> create(
+    public static MembersInjector<SelectCountryFragment> create(
             Provider<CountryLanguageSelectorViewModel> countryLanguageSelectorViewModelProvider) {
         return new SelectCountryFragment_MembersInjector(countryLanguageSelectorViewModelProvider);
     }

@@ -1,10 +1,10 @@
 package com.teldatec.identity.ui.login.username
 
 import com.teldatec.identity.ui.login.constents.LoginScreens
-import p5.o_2
+import androidx.navigation.NavHostController
 
 fun navigateToPasswordScreen(
-   navController : o_2,
+   navController : NavHostController,
    userNameViewModel :UserNameViewModel
 ) {
     // Fills {emailId} and {mode} in the route; mode is empty without a successful lookup.

@@ -1,10 +1,10 @@
 package com.teldatec.identity.ui.login.username
 
 import com.teldatec.identity.ui.login.constents.LoginScreens
-import p5.o_2
+import androidx.navigation.NavHostController
 
 internal class UserNameSignUpAction(
-    private val navController: o_2,
+    private val navController: NavHostController,
     private val userNameViewModel: UserNameViewModel,
     private val signUpClicked: () -> Unit,
     private val isRegistrationRevampSupportedDelegate: Lazy<Boolean>

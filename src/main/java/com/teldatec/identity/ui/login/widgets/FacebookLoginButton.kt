@@ -15,12 +15,12 @@ import com.facebook.login.LoginResult
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.login.constents.ApiErrorCodes
 import com.teldatec.identity.usecase.login.social_login.FacebookLoginUseCase
-import e30.a_2
+import com.auth0.android.result.Credentials
 import kotlinx.coroutines.launch
 
 @Composable
 fun FacebookButton(
-    callback: FacebookLoginUseCase.IFacebookCallback<a_2, Pair<String, String>>,
+    callback: FacebookLoginUseCase.IFacebookCallback<Credentials, Pair<String, String>>,
     buttonTapListener: () -> Unit,
     modifier: Modifier = Modifier
 ) {

@@ -2,7 +2,7 @@ package com.teldatec.identity.usecase.login.social_login
 
 import com.teldatec.identity.domain.login.models.auth.UserAuth0
 import com.teldatec.identity.usecase.login.LocalDataManager
-import y20.a_2
+import com.auth0.android.Auth0
 
 /**
  * Shared Auth0 setup for social logins. Subclasses must call initializeAuth0 before touching
@@ -10,8 +10,8 @@ import y20.a_2
  */
 open class BaseLoginUseCase(protected val loginLocalDataManager: LocalDataManager) {
 
-    protected var auth0Client: z20.a_2? = null
-    protected lateinit var account: a_2
+    protected var auth0Client: com.auth0.android.authentication.AuthenticationAPIClient? = null
+    protected lateinit var account: Auth0
     protected val auth0Scope = "openid profile email offline_access"
 
     // distinguishes a cancellation from real error on google login
@@ -20,8 +20,8 @@ open class BaseLoginUseCase(protected val loginLocalDataManager: LocalDataManage
 
     protected var loginType = ""
     fun initializeAuth0(clientId: String, domain: String) {
-        account = a_2(clientId, domain)
-        auth0Client = z20.a_2(account)
+        account = Auth0(clientId, domain)
+        auth0Client = com.auth0.android.authentication.AuthenticationAPIClient(account)
     }
 
     /**
@@ -35,7 +35,7 @@ open class BaseLoginUseCase(protected val loginLocalDataManager: LocalDataManage
      * Throws when credentials are null, and in that case nothing is saved. Any failure from saving
      * is rethrown to the caller unchanged.
      */
-    fun saveAccessTokenLocally(credentials: e30.a_2?) {
+    fun saveAccessTokenLocally(credentials: com.auth0.android.result.Credentials?) {
         try {
             val userAuth0 = UserAuth0()
             if (credentials == null)

@@ -4,12 +4,12 @@ import android.os.Bundle
 import com.auth0.android.authentication.AuthenticationException
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
-import com.facebook.login.w_2
+import com.facebook.login.LoginManager
 import com.teldatec.identity.domain.login.models.login.FacebookCredential
 import com.teldatec.identity.domain.login.models.login.ISocialLoginState
 import com.teldatec.identity.ui.login.constents.ApiErrorCodes
 import com.teldatec.identity.usecase.login.LocalDataManager
-import e30.a_2
+import com.auth0.android.result.Credentials
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ class FacebookLoginUseCase(
     fun performLogin(
         accessToken: AccessToken,
         facebookCredential: FacebookCredential,
-        callback: ISocialLoginState<a_2, Pair<String, String?>>,
+        callback: ISocialLoginState<Credentials, Pair<String, String?>>,
     ) {
         val facebookAccessToken = accessToken.l()
         // Must run before exchangeTokens, which does nothing while auth0Client is null.
@@ -60,8 +60,8 @@ class FacebookLoginUseCase(
                                 exchangeTokens(sessionToken, userProfile,
                                     facebookCredential.facebookSubjectTokenType,
                                     facebookCredential.facebookAudience,
-                                    object : ISocialLoginState<a_2, Pair<String, String?>> {
-                                        override fun success(credentials: a_2) {
+                                    object : ISocialLoginState<Credentials, Pair<String, String?>> {
+                                        override fun success(credentials: Credentials) {
                                             // Credentials are stored before the caller hears of
                                             // success. If saving throws, callback.success is never
                                             // reached.
@@ -74,7 +74,7 @@ class FacebookLoginUseCase(
                                             // then are the Facebook session and the locally stored
                                             // Facebook data reset.
                                             callback.error(error)
-                                            w_2.c().r()
+                                            LoginManager.c().r()
                                             loginLocalDataManager.resetFacebookOnErrorExchangeToken()
                                         }
                                     })
@@ -96,19 +96,19 @@ class FacebookLoginUseCase(
     }
 
     internal fun exchangeTokens(sessionToken: String, userProfile: String, subjectTokenType: String,
-                                audience: String, state: ISocialLoginState<a_2, Pair<String, String?>>) {
+                                audience: String, state: ISocialLoginState<Credentials, Pair<String, String?>>) {
         // The raw profile string goes along with the exchange under the "user_profile" key.
         val parameters: MutableMap<String, Any> = HashMap()
         parameters[userProfileValue] = userProfile
         // When auth0Client is null, state receives neither success nor error.
         auth0Client?.let {
             it.d(sessionToken, subjectTokenType).d(auth0Scope).g(audience).b(parameters)
-                .e(object : b30.a_2<a_2, AuthenticationException> {
+                .e(object : com.auth0.android.callback.Callback<Credentials, AuthenticationException> {
                     override fun onFailure(error: AuthenticationException) {
                         state.error(Pair(error.message ?: "", ApiErrorCodes.SocialLoginError.name))
                     }
 
-                    override fun onSuccess(result: a_2?) {
+                    override fun onSuccess(result: Credentials?) {
                         // A null result is reported as SocialLoginError with an empty message.
                         if (result != null)
                             state.success(result)

@@ -18,7 +18,7 @@ import c30.a_2
  */
 class GoogleLoginHelper(
     loginLocalDataManager: LocalDataManager,
-    callback: ISocialLoginState<e30.a_2, Pair<String, String?>>,
+    callback: ISocialLoginState<com.auth0.android.result.Credentials, Pair<String, String?>>,
 ) : BaseLoginUseCase(loginLocalDataManager) {
     private val googleConnection = "google-oauth2"
 
@@ -51,7 +51,7 @@ class GoogleLoginHelper(
             resetLoginType()
         }
 
-        override fun onSuccess(result: e30.a_2) {
+        override fun onSuccess(result: com.auth0.android.result.Credentials) {
             // Stored locally before success is reported. If saving throws, success is never
             // delivered.
             saveAccessTokenLocally(result)

@@ -1,12 +1,12 @@
 package com.jalladex.carrefouruae.feature.pdp.domain.viewLogic
 
 import android.content.Context
-import at0.Logger
+import logging.Logger
 import app.country.CountryConfigHelper
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.PdpPriceContract
 import com.jalladex.persistence.data.switchcountry.ValUCheckout
 import com.cysanex.base.utils.PriceFormatter
-import j60.LanguageProvider
+import language.LanguageProvider
 
 class PdpValUViewLogic {
     val valUConfig: ValUCheckout? by lazy {

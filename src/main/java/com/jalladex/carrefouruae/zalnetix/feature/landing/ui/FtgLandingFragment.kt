@@ -26,7 +26,7 @@ import instruction.InstructionDirections
 import kotlinx.coroutines.launch
 import landing.LandingNavigation
 import landing.LandingViewModel
-import p5.m
+import androidx.navigation.NavDirections
 import app.analytics5.AppContextProvider
 import session.AppSession
 import socket.client.SocketClientViewModel
@@ -141,7 +141,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
                         // keeps the orders direction assigned as the default.
                         val lastOption = FeatureToggleHelperImp.getMFTGDashboardOptionsList().firstOrNull()?:"order_history"
 
-                        var navigationDirection: m = DiscoverDirections.actionLandingFragmentToOrdersFragment()
+                        var navigationDirection: NavDirections = DiscoverDirections.actionLandingFragmentToOrdersFragment()
                         when(lastOption)
                         {
                                 "payment_methods" ->

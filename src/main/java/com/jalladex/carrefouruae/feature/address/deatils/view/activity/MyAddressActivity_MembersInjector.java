@@ -1,13 +1,13 @@
 package com.jalladex.carrefouruae.feature.address.deatils.view.activity;
 
-import qk0.b_2;
+import dagger.MembersInjector;
 
 import address.AddressViewModel2;
 
 /**
  * Sets addressViewModel from outside; the field must stay non-private.
  */
-public final class MyAddressActivity_MembersInjector implements b_2<MyAddressActivity> {
+public final class MyAddressActivity_MembersInjector implements MembersInjector<MyAddressActivity> {
   public static void injectViewModel(MyAddressActivity instance, AddressViewModel2 viewModel) {
     instance.addressViewModel = viewModel;
   }

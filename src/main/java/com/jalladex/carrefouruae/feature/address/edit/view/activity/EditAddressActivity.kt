@@ -686,7 +686,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
             )
             deliveryAreas = response.deliveryAreaList
         } catch (e: Exception) {
-            at0.a_2.d(e)
+            logging.Logger.e(e)
         }
 
         if (isQatar) {
@@ -697,7 +697,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
                     Data::class.java
                 ).component1()
             } catch (e: Exception) {
-                at0.a_2.d(e)
+                logging.Logger.e(e)
             }
 
             // Cached cities fill the city list directly. Without them, the content is hidden
@@ -824,7 +824,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
                     )
                 }
             } catch (e: Exception) {
-                at0.a_2.d(e)
+                logging.Logger.e(e)
             }
         }
     }
@@ -930,7 +930,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
                 )
             )
         } catch (e: Exception) {
-            at0.a_2.d(e)
+            logging.Logger.e(e)
         }
     }
 

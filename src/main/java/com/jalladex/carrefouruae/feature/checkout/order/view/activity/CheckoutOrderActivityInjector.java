@@ -15,13 +15,13 @@ import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityVie
 import com.cysanex.base.feature.criteo.AdtechViewModel;
 import com.cysanex.base.utils.BaseSharedPreferences;
 
-import qk0.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for CheckoutOrderActivity. Each one only assigns a single field, so the call
  * order does not matter and a null argument is stored as given.
  */
-public final class CheckoutOrderActivityInjector implements b_2<CheckoutOrderActivity> {
+public final class CheckoutOrderActivityInjector implements MembersInjector<CheckoutOrderActivity> {
     public static void injectAdtechViewModel(CheckoutOrderActivity instance, AdtechViewModel adtechViewModel) {
         instance.adtechViewModel = adtechViewModel;
     }

@@ -12,7 +12,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.isSupported
 import com.cysanex.base.utils.StringUtils
 import app.analytics3.AnalyticsTracker
-import v50.NavigationManager
+import events.NavigationManager
 import app.productlisting.SearchProductListingFragment
 
 class SearchProductListingActivity : ProductFilterActivity() {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -199,7 +199,7 @@ class CategoriesMultiProductListingFragment :
     }
 
     // Behavior 1: only the current fragment is resumed.
-    internal inner class CategoryPagerAdapter(fm: FragmentManager) : m0_2(fm, 1) {
+    internal inner class CategoryPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
         override fun s(position: Int): Fragment {
             // createFragment must return a CategoryProductListingFragment, or this cast throws.
             return pageTypeSelectedListener.createFragment(pageTypes[position]).apply {

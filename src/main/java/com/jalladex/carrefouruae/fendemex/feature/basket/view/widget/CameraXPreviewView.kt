@@ -18,7 +18,7 @@ import androidx.camera.core.SurfaceOrientedMeteringPointFactory
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import at0.a_2
+import logging.Logger
 import app.ui.card.BoundCardView
 import com.jalladex.carrefouruae.scanning.R
 import com.google.common.util.concurrent.ListenableFuture
@@ -126,7 +126,7 @@ open class CameraXPreviewView @JvmOverloads constructor(
     fun bindCamera() {
         try {
             // Before the provider listener has run, this does nothing. Bind errors are reported
-            // through a_2 and not thrown.
+            // through Logger and not thrown.
             if (this::cameraProvider.isInitialized) {
                 camera = cameraProvider.bindToLifecycle(
                     this,
@@ -135,9 +135,9 @@ open class CameraXPreviewView @JvmOverloads constructor(
                 )
             }
         } catch (exception: IllegalStateException) {
-            a_2.a(exception.message.orEmpty())
+            Logger.e(exception.message.orEmpty())
         } catch (exception: IllegalArgumentException) {
-            a_2.a(exception.message.orEmpty())
+            Logger.e(exception.message.orEmpty())
         }
     }
 
@@ -201,9 +201,9 @@ open class CameraXPreviewView @JvmOverloads constructor(
             try {
                 setupTapToFocus()
             } catch (illegalStateException: IllegalStateException) {
-                a_2.a(illegalStateException.message.orEmpty())
+                Logger.e(illegalStateException.message.orEmpty())
             } catch (illegalArgumentException: IllegalArgumentException) {
-                a_2.a(illegalArgumentException.message.orEmpty())
+                Logger.e(illegalArgumentException.message.orEmpty())
             }
         }, ContextCompat.getMainExecutor(context))
     }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import at0.Logger
+import logging.Logger
 import app.payment.viewmodel.InstorePaymentViewModel
 import com.jalladex.carrefour.instore.model.payment.CartDetails
 import com.jalladex.carrefouruae.fendemex.R
@@ -22,11 +22,11 @@ import fs.ScanBusQRCodeBinding
 import app.fendemex.di.ScngUiInjector
 import app.store.ScngError
 import barcode.scanning.BarcodeScanner2
-import j40.AppSession
+import session.AppSession
 import app.basket.InStorePaymentIds
 import javax.inject.Inject
 import java.io.IOException
-import k60.NetworkUtils
+import network.NetworkUtils
 import app.analytics3.CustomAlertDialog
 import app.analytics5.AppContextProvider
 import app.basket.request.CreateBasketRequest

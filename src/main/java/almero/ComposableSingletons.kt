@@ -27,7 +27,7 @@ object ChooseReplacementBottomSheetButtons {
             .color(ConfigBuilder().colors().buttonLabel())
             .typography(TextStyles.secondaryButton())
             .build()
-        Text(text = label, modifier = modifier, textAlign = TextAlign.a(), style = textStyle)
+        Text(text = label, modifier = modifier, textAlign = TextAlign.Center, style = textStyle)
     }
 
     /**
@@ -41,6 +41,6 @@ object ChooseReplacementBottomSheetButtons {
             .color(ConfigBuilder().colors().buttonLabel())
             .typography(TextStyles.primaryButton())
             .build()
-        Text(text = label, modifier = modifier, textAlign = TextAlign.a(), style = textStyle)
+        Text(text = label, modifier = modifier, textAlign = TextAlign.Center, style = textStyle)
     }
 }

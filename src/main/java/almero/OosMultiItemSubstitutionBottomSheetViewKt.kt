@@ -1,21 +1,21 @@
 package almero
 
-import a3.j0_2
-import a3.x_2
-
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.foundation.layout.t_2
-import androidx.compose.runtime.a4_2
-import androidx.compose.runtime.f_2
-import androidx.compose.runtime.g2_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.l3_2
-import androidx.compose.runtime.l_2
-import androidx.compose.runtime.o_2
-import androidx.compose.runtime.q1_2
-import androidx.compose.runtime.s2_2
-import androidx.compose.ui.d_2
-import androidx.compose.ui.platform.x4_2
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material.Text
+import androidx.compose.material.Checkbox
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.material.Button
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.FragmentManager
 
 import app.compose.NestedScrollableBottomSheet
@@ -27,21 +27,30 @@ import shapes.CornerRadius
 import textstyle.TextStyleBuilder
 import app.theme.TextStyles
 
-import c1.i_2
-import c1.l0_2
-import c1.n0_2
+import androidx.compose.foundation.layout.RowScope
 
 import com.jalladex.persistence.data.checkout.cart.OosSubstitutedItems
 import com.cysanex.base.R
 import com.teldatec.features.cart.R as CartR
 
-import n1.k_2
-import n1.m
-import n1.r_2
-import n1.y3_2
-
-import y0.o0_2
-import y0.p0_2
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.draw.clip
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Holds only the latest sheet. It is assigned only in showOosMultiItemSubstitutionBottomSheet, so
@@ -51,13 +60,13 @@ private var bottomSheet: NestedScrollableBottomSheet? = null
 
 private fun showBodyView(
     oosSubstitutedItems: List<OosSubstitutedItems>,
-    selectedReplacementItems: g2.l_2<OosSubstitutedItems>,
-    scrollState: p0_2,
-    composer: l_2,
+    selectedReplacementItems: androidx.compose.runtime.snapshots.SnapshotStateList<OosSubstitutedItems>,
+    scrollState: ScrollState,
+    composer: Composer,
     changed: Int
 ) {
     val composer = composer.h(-1096383412)
-    if (o_2.I()) o_2.U(
+    if (isTraceInProgress()) traceEventStart(
         -1096383412,
         changed,
         -1,
@@ -65,17 +74,17 @@ private fun showBodyView(
     )
     // Only the rows scroll, driven by the scrollState the sheet passes to its content lambda. The
     // title and description sit above this column, outside it.
-    val scrollable = o0_2.f(d_2.a_5, scrollState, false, null, false, 14, null)
+    val scrollable = Modifier.verticalScroll(scrollState)
     composer.A(-483455358)
-    val measurePolicy: j0_2 = i_2.a(c1.b_2.a.h(), i2.b_2.a.k(), composer, 0)
+    val measurePolicy: MeasurePolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
     composer.A(-1323940314)
-    val compositionLocalMap = j_2.a(composer, 0)
+    val compositionLocalMap = currentCompositeKeyHash(composer, 0)
     val compositionLocalMap2 = composer.q()
-    val nodeApplier = c3.g_2.e0
+    val nodeApplier = androidx.compose.ui.node.ComposeUiNode.e0
     val owner = nodeApplier.a()
-    val materializerOf = x_2.b(scrollable)
-    if (composer.j() !is f_2) {
-        j_2.c()
+    val materializerOf = modifierMaterializerOf(scrollable)
+    if (composer.j() !is Applier) {
+        invalidApplier()
     }
     composer.G()
     if (composer.f()) {
@@ -83,17 +92,17 @@ private fun showBodyView(
     } else {
         composer.r()
     }
-    val composer2 = a4_2.a(composer)
-    a4_2.c(composer2, measurePolicy, nodeApplier.c())
-    a4_2.c(composer2, compositionLocalMap2, nodeApplier.e())
+    val composer2 = Updater.a(composer)
+    Updater.c(composer2, measurePolicy, nodeApplier.c())
+    Updater.c(composer2, compositionLocalMap2, nodeApplier.e())
     val keyHashSetter = nodeApplier.b()
     if (composer2.f() || composer2.B() != compositionLocalMap) {
         composer2.s(compositionLocalMap)
         composer2.w(compositionLocalMap, keyHashSetter)
     }
-    materializerOf.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
+    materializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
     composer.A(2058660585)
-    val columnScopeInstance = c1.l_2.a
+    val columnScopeInstance = androidx.compose.foundation.layout.ColumnScopeInstance.a
     composer.A(402706633)
 
     // One row per entry, in list order. An empty list leaves the scrollable column empty.
@@ -111,16 +120,16 @@ private fun showBodyView(
     composer.u()
     composer.Q()
     composer.Q()
-    if (o_2.I()) o_2.T()
+    if (isTraceInProgress()) traceEventEnd()
     // Lets the runtime call this function again when the scope recomposes.
     val n = composer.k() ?: return
-    n.a { composer: l_2, _: Int ->
+    n.a { composer: Composer, _: Int ->
         showBodyView(
             oosSubstitutedItems,
             selectedReplacementItems,
             scrollState,
             composer,
-            g2_2.a(
+            updateChangedFlags(
                 changed or 1
             )
         )
@@ -129,31 +138,31 @@ private fun showBodyView(
 
 private fun showHeaderWithMainContentView(
     oosSubstitutedItems: List<OosSubstitutedItems>,
-    selectedReplacementItems: g2.l_2<OosSubstitutedItems>,
-    scrollState: p0_2,
-    composer: l_2,
+    selectedReplacementItems: androidx.compose.runtime.snapshots.SnapshotStateList<OosSubstitutedItems>,
+    scrollState: ScrollState,
+    composer: Composer,
     changed: Int
 ) {
     val composer = composer.h(-1430098405)
-    if (o_2.I()) o_2.U(
+    if (isTraceInProgress()) traceEventStart(
         -1430098405,
         changed,
         -1,
         "com.teldatec.features.cartv2.ui.compose.almero.HeaderWithMainContentView (OosMultiItemSubstitutionBottomSheetView.kt:83)"
     )
-    val padding = q_2.i(t_2.h(d_2.a_5, 0.0f, 1, null), Dimens.defaultSpacing())
-    val horizontalAlignment = i2.b_2.a.g()
-    val verticalArrangement = c1.b_2.a.o(Dimens.defaultSpacing())
+    val padding = Modifier.fillMaxWidth().padding(Dimens.defaultSpacing())
+    val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+    val verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(Dimens.defaultSpacing())
     composer.A(-483455358)
-    val measurePolicy: j0_2 = i_2.a(verticalArrangement, horizontalAlignment, composer, 48)
+    val measurePolicy: MeasurePolicy = columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 48)
     composer.A(-1323940314)
-    val compositionLocalMap = j_2.a(composer, 0)
+    val compositionLocalMap = currentCompositeKeyHash(composer, 0)
     val compositionLocalMap2 = composer.q()
-    val nodeApplier = c3.g_2.e0
+    val nodeApplier = androidx.compose.ui.node.ComposeUiNode.e0
     val owner = nodeApplier.a()
-    val materializerOf = x_2.b(padding)
-    if (composer.j() !is f_2) {
-        j_2.c()
+    val materializerOf = modifierMaterializerOf(padding)
+    if (composer.j() !is Applier) {
+        invalidApplier()
     }
     composer.G()
     if (composer.f()) {
@@ -161,35 +170,29 @@ private fun showHeaderWithMainContentView(
     } else {
         composer.r()
     }
-    val composer2 = a4_2.a(composer)
-    a4_2.c(composer2, measurePolicy, nodeApplier.c())
-    a4_2.c(composer2, compositionLocalMap2, nodeApplier.e())
+    val composer2 = Updater.a(composer)
+    Updater.c(composer2, measurePolicy, nodeApplier.c())
+    Updater.c(composer2, compositionLocalMap2, nodeApplier.e())
     val keyHashSetter = nodeApplier.b()
     if (composer2.f() || composer2.B() != compositionLocalMap) {
         composer2.s(compositionLocalMap)
         composer2.w(compositionLocalMap, keyHashSetter)
     }
-    materializerOf.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
+    materializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
     composer.A(2058660585)
-    val columnScopeInstance = c1.l_2.a
+    val columnScopeInstance = androidx.compose.foundation.layout.ColumnScopeInstance.a
     val stringResourceShown = LocalizedStrings.rememberLocalizedString(
         CartR.string.choose_replacements,
         composer,
         0
     )
-    val TestTag = x4_2.a(d_2.a_5, "choose_replacement_title")
-    val align = q_2.m(
-        t_2.h(TestTag, 0.0f, 1, null),
-        0.0f,
-        Dimens.defaultSpacing(),
-        0.0f,
-        0.0f,
-        13,
-        null
+    val TestTag = Modifier.testTag("choose_replacement_title")
+    val align = TestTag.fillMaxWidth().padding(
+        top = Dimens.defaultSpacing()
     )
     val titleStyle = TextStyleBuilder().font(ConfigBuilder().build().titleFont()).build()
-    val textAlign = t3.j_2.h(t3.j_2.b.a())
-    y3_2.b(
+    val textAlign = androidx.compose.ui.text.style.TextAlign.Center
+    Text(
         stringResourceShown,
         align,
         0L,
@@ -212,9 +215,9 @@ private fun showHeaderWithMainContentView(
         0,
         65020
     )
-    y3_2.b(
+    Text(
         LocalizedStrings.rememberLocalizedString(CartR.string.please_select_items_desc, composer, 0),
-        x4_2.a(d_2.a_5, "please_select_items_text"),
+        Modifier.testTag("please_select_items_text"),
         0L,
         0L,
         null,
@@ -222,7 +225,7 @@ private fun showHeaderWithMainContentView(
         null,
         0L,
         null,
-        t3.j_2.h(t3.j_2.b.a()),
+        androidx.compose.ui.text.style.TextAlign.Center,
         0L,
         0,
         false,
@@ -247,15 +250,15 @@ private fun showHeaderWithMainContentView(
     composer.u()
     composer.Q()
     composer.Q()
-    if (o_2.I()) o_2.T()
+    if (isTraceInProgress()) traceEventEnd()
     val n = composer.k() ?: return
-    n.a { composer: l_2, _: Int ->
+    n.a { composer: Composer, _: Int ->
         showHeaderWithMainContentView(
             oosSubstitutedItems,
             selectedReplacementItems,
             scrollState,
             composer,
-            g2_2.a(
+            updateChangedFlags(
                 changed or 1
             )
         )
@@ -263,9 +266,9 @@ private fun showHeaderWithMainContentView(
 }
 
 private fun showStickyFooterView(
-    selectedReplacementItems: g2.l_2<OosSubstitutedItems>,
+    selectedReplacementItems: androidx.compose.runtime.snapshots.SnapshotStateList<OosSubstitutedItems>,
     onReplaceClickListener: Function1<List<OosSubstitutedItems>, Unit>,
-    composer: l_2,
+    composer: Composer,
     changed: Int
 ) {
     var dirty = changed
@@ -284,7 +287,7 @@ private fun showStickyFooterView(
     if (dirty and 91 == 18 && composer.i()) {
         composer.J()
     } else {
-        if (o_2.I()) o_2.U(
+        if (isTraceInProgress()) traceEventStart(
             -70780115,
             dirty,
             -1,
@@ -292,28 +295,24 @@ private fun showStickyFooterView(
         )
         // The button is enabled only while at least one row is selected.
         val enabled = selectedReplacementItems.size > 0
-        val testTag = t_2.h(d_2.a_5, 0.0f, 1, null)
-        val padding = q_2.m(
-            testTag,
+        val testTag = Modifier.fillMaxWidth()
+        val padding = testTag.padding(
             Dimens.defaultSpacing(),
-            0.0f,
-            Dimens.defaultSpacing(),
-            Dimens.defaultSpacing(),
-            2,
-            null
+            end = Dimens.defaultSpacing(),
+            bottom = Dimens.defaultSpacing()
         )
-        val primaryBrand = k_2.a
+        val primaryBrand = ButtonDefaults.a
         val buttonColors = primaryBrand.a(
-            f3.c_2.a(R.color.color_primary, composer, 0),
+            colorResource(R.color.color_primary, composer, 0),
             0L,
             TextStyles.accentColor().withAlpha(0.12f).toComposeColor(),
             0L,
             composer,
-            k_2.l shl 12,
+            ButtonDefaults.l shl 12,
             10
         )
-        val shape = i1.g_2.c(CornerRadius.Button.radius())
-        val contentPadding = q_2.b(
+        val shape = RoundedCornerShape(CornerRadius.Button.radius())
+        val contentPadding = PaddingValues(
             Dimens.buttonHorizontalPadding(),
             Dimens.buttonVerticalPadding()
         )
@@ -323,7 +322,7 @@ private fun showStickyFooterView(
         val shouldUpdate =
             (dirty and 112 == 32) or (dirty and 14 == 4)
         var rememberedValue = composer.B()
-        if (shouldUpdate || rememberedValue === l_2.a.a()) {
+        if (shouldUpdate || rememberedValue === Composer.a.a()) {
             // The list is read when the button is pressed, so the listener gets the selection as
             // it stands then, not as it was when the lambda was built.
             rememberedValue = { onReplaceClickListener.invoke(selectedReplacementItems) }
@@ -331,7 +330,7 @@ private fun showStickyFooterView(
         }
         val onClick = rememberedValue as Function0<Unit>
         composer.Q()
-        m.a(
+        Button(
             onClick,
             padding,
             enabled,
@@ -341,15 +340,15 @@ private fun showStickyFooterView(
             null,
             buttonColors,
             contentPadding,
-            d2.c_2.b(
+            composableLambda(
                 composer,
                 -1050633443,
                 true,
-                { _: n0_2, composer: l_2, changed: Int ->
+                { _: RowScope, composer: Composer, changed: Int ->
                     if (changed and 81 == 16 && composer.i()) {
                         composer.J()
                     } else {
-                        if (o_2.I()) o_2.U(
+                        if (isTraceInProgress()) traceEventStart(
                             -1050633443,
                             changed,
                             -1,
@@ -376,10 +375,10 @@ private fun showStickyFooterView(
                             ) + " (" + selectedReplacementItems.size + ")"
                             composer.Q()
                         }
-                        val TestTag = x4_2.a(d_2.a_5, "replace_button")
+                        val TestTag = Modifier.testTag("replace_button")
                         val buttonTextStyle = TextStyleBuilder().font(ConfigBuilder().build().titleFont())
                             .color(TextStyles.buttonTextColor()).build()
-                        y3_2.b(
+                        Text(
                             replace,
                             TestTag,
                             0L,
@@ -389,7 +388,7 @@ private fun showStickyFooterView(
                             null,
                             0L,
                             null,
-                            t3.j_2.h(t3.j_2.b.a()),
+                            androidx.compose.ui.text.style.TextAlign.Center,
                             0L,
                             0,
                             false,
@@ -402,22 +401,22 @@ private fun showStickyFooterView(
                             0,
                             65020
                         )
-                        if (o_2.I()) o_2.T()
+                        if (isTraceInProgress()) traceEventEnd()
                     }
                 }),
             composer,
             805330944,
             72
         )
-        if (o_2.I()) o_2.T()
+        if (isTraceInProgress()) traceEventEnd()
     }
     val n = composer.k() ?: return
-    n.a { composer: l_2, _: Int ->
+    n.a { composer: Composer, _: Int ->
         showStickyFooterView(
             selectedReplacementItems,
             onReplaceClickListener,
             composer,
-            g2_2.a(
+            updateChangedFlags(
                 changed or 1
             )
         )
@@ -425,13 +424,13 @@ private fun showStickyFooterView(
 }
 
 private fun showSubstituteItemView(
-    selectedReplacementItems: g2.l_2<OosSubstitutedItems>,
+    selectedReplacementItems: androidx.compose.runtime.snapshots.SnapshotStateList<OosSubstitutedItems>,
     oosSubstitutedItems: OosSubstitutedItems,
-    composer: l_2,
+    composer: Composer,
     changed: Int
 ) {
     val composer = composer.h(-848005388)
-    if (o_2.I()) o_2.U(
+    if (isTraceInProgress()) traceEventStart(
         -848005388,
         changed,
         -1,
@@ -441,12 +440,12 @@ private fun showSubstituteItemView(
     var rememberedValue = composer.B()
     // The flag is built only when nothing is stored yet, and it starts unselected. Later passes
     // reuse the stored one, so a selection survives redraws of this row.
-    if (rememberedValue === l_2.a.a()) {
-        rememberedValue = l3_2.j(false, null, 2, null)
+    if (rememberedValue === Composer.a.a()) {
+        rememberedValue = mutableStateOf(false)
         composer.s(rememberedValue)
     }
     // Whether this item is currently selected for replacement.
-    val selectedState = rememberedValue as q1_2<Boolean>
+    val selectedState = rememberedValue as MutableState<Boolean>
     composer.Q()
     val originalProduct = oosSubstitutedItems.originalProduct
     // An item with no originalProduct, or whose product is null, draws nothing and can never be
@@ -456,14 +455,14 @@ private fun showSubstituteItemView(
         if (cartProduct == null) {
             // This early exit repeats the closing tail of the normal path, so the function is
             // still set up to run again before it returns.
-            if (o_2.I()) o_2.T()
+            if (isTraceInProgress()) traceEventEnd()
             val n = composer.k() ?: return
-            n.a { composer: l_2, _: Int ->
+            n.a { composer: Composer, _: Int ->
                 showSubstituteItemView(
                     selectedReplacementItems,
                     oosSubstitutedItems,
                     composer,
-                    g2_2.a(
+                    updateChangedFlags(
                         changed or 1
                     )
                 )
@@ -482,34 +481,23 @@ private fun showSubstituteItemView(
                 selectedReplacementItems.add(oosSubstitutedItems)
             }
         }
-        val testTag = t_2.h(
-            x4_2.a(d_2.a_5, "substitute_item_view"),
-            0.0f,
-            1,
-            null
+        val testTag = Modifier.testTag("substitute_item_view").fillMaxWidth()
+        val shape = RoundedCornerShape(CornerRadius.Item.radius())
+        val clip = testTag.clip(shape)
+        val clickable = clip.clickable(
+            onClick = onItemClick
         )
-        val shape = i1.g_2.c(CornerRadius.Item.radius())
-        val clip = l2.e_2.a(testTag, shape)
-        val clickable = androidx.compose.foundation.e_2.e(
-            clip,
-            false,
-            null,
-            null,
-            onItemClick,
-            7,
-            null
-        )
-        val verticalAlignment = i2.b_2.a.i()
+        val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
         composer.A(693286680)
-        val measurePolicy2: j0_2 = l0_2.a(c1.b_2.a.g(), verticalAlignment, composer, 48)
+        val measurePolicy2: MeasurePolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
         composer.A(-1323940314)
-        val compositionLocalMap = j_2.a(composer, 0)
+        val compositionLocalMap = currentCompositeKeyHash(composer, 0)
         val localMap = composer.q()
-        val nodeApplier = c3.g_2.e0
+        val nodeApplier = androidx.compose.ui.node.ComposeUiNode.e0
         val owner = nodeApplier.a()
-        val materializerOf = x_2.b(clickable)
-        if (composer.j() !is f_2) {
-            j_2.c()
+        val materializerOf = modifierMaterializerOf(clickable)
+        if (composer.j() !is Applier) {
+            invalidApplier()
         }
         composer.G()
         if (composer.f()) {
@@ -517,35 +505,34 @@ private fun showSubstituteItemView(
         } else {
             composer.r()
         }
-        val composer2 = a4_2.a(composer)
-        a4_2.c(composer2, measurePolicy2, nodeApplier.c())
-        a4_2.c(composer2, localMap, nodeApplier.e())
+        val composer2 = Updater.a(composer)
+        Updater.c(composer2, measurePolicy2, nodeApplier.c())
+        Updater.c(composer2, localMap, nodeApplier.e())
         val keyHashSetter = nodeApplier.b()
         if (composer2.f() || composer2.B() != compositionLocalMap) {
             composer2.s(compositionLocalMap)
             composer2.w(compositionLocalMap, keyHashSetter)
         }
-        materializerOf.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
+        materializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
         composer.A(2058660585)
-        val rowScopeInstance = c1.o0_2.a
+        val rowScopeInstance = androidx.compose.foundation.layout.RowScopeInstance.a
         // The checkbox draws the same flag that the row click flips.
-        r_2.a(
+        Checkbox(
             isItemSelected(selectedState),
             null,
-            x4_2.a(
-                d_2.a_5,
+            Modifier.testTag(
                 "substitute_checkbox_button"
             ),
             false,
             null,
-            n1.q_2.a.a(
+            androidx.compose.material.CheckboxDefaults.a.a(
                 TextStyles.accentColor().toComposeColor(),
                 0L,
                 0L,
                 0L,
                 0L,
                 composer,
-                n1.q_2.b shl 15,
+                androidx.compose.material.CheckboxDefaults.b shl 15,
                 30
             ),
             composer,
@@ -563,39 +550,39 @@ private fun showSubstituteItemView(
         composer.u()
         composer.Q()
         composer.Q()
-        if (o_2.I()) o_2.T()
+        if (isTraceInProgress()) traceEventEnd()
         val n = composer.k() ?: return
-        n.a { composer: l_2, _: Int ->
+        n.a { composer: Composer, _: Int ->
             showSubstituteItemView(
                 selectedReplacementItems,
                 oosSubstitutedItems,
                 composer,
-                g2_2.a(
+                updateChangedFlags(
                     changed or 1
                 )
             )
         }
         return
     }
-    if (o_2.I()) o_2.T()
+    if (isTraceInProgress()) traceEventEnd()
     val n = composer.k() ?: return
-    n.a { composer: l_2, _: Int ->
+    n.a { composer: Composer, _: Int ->
         showSubstituteItemView(
             selectedReplacementItems,
             oosSubstitutedItems,
             composer,
-            g2_2.a(
+            updateChangedFlags(
                 changed or 1
             )
         )
     }
 }
 
-private fun isItemSelected(selectedState: q1_2<Boolean>): Boolean {
+private fun isItemSelected(selectedState: MutableState<Boolean>): Boolean {
     return selectedState.getValue_2()
 }
 
-private fun setItemSelected(selectedState: q1_2<Boolean>, value: Boolean) {
+private fun setItemSelected(selectedState: MutableState<Boolean>, value: Boolean) {
     selectedState.setValue(value)
 }
 
@@ -617,13 +604,13 @@ fun showOosMultiItemSubstitutionBottomSheet(
     // One list per call, shared by the footer and the content lambdas, so row toggles, the button
     // count and its enabled state all read the same items. Each new call starts with an empty
     // selection.
-    val selectedReplacementItems: g2.l_2<OosSubstitutedItems> =
-        l3_2.f()
-    val footerContent: (l_2, Int) -> Unit = { composer, changed ->
+    val selectedReplacementItems: androidx.compose.runtime.snapshots.SnapshotStateList<OosSubstitutedItems> =
+        mutableStateListOf()
+    val footerContent: (Composer, Int) -> Unit = { composer, changed ->
         if (changed and 11 == 2 && composer.i()) {
             composer.J()
         } else {
-            if (o_2.I()) o_2.U(
+            if (isTraceInProgress()) traceEventStart(
                 -624898664,
                 changed,
                 -1,
@@ -634,7 +621,7 @@ fun showOosMultiItemSubstitutionBottomSheet(
             // onReplaceClickListener or when nothing is stored yet.
             val shouldUpdate = composer.R(onReplaceClickListener)
             var rememberedValue = composer.B()
-            if (shouldUpdate || rememberedValue === l_2.a.a()) {
+            if (shouldUpdate || rememberedValue === Composer.a.a()) {
                 rememberedValue = ReplaceClickHandler(onReplaceClickListener)
                 composer.s(rememberedValue)
             }
@@ -642,10 +629,10 @@ fun showOosMultiItemSubstitutionBottomSheet(
             composer.Q()
             // Passes 0, leaving every parameter bit for showStickyFooterView to fill in itself.
             showStickyFooterView(selectedReplacementItems, onReplace, composer, 0)
-            if (o_2.I()) o_2.T()
+            if (isTraceInProgress()) traceEventEnd()
         }
     }
-    val content: (p0_2, l_2, Int) -> Unit = { scrollState, composer, changed ->
+    val content: (ScrollState, Composer, Int) -> Unit = { scrollState, composer, changed ->
         var dirty = changed
         if (dirty and 14 == 0) {
             // Same slot filling as in showStickyFooterView: 4 or 2 for scrollState.
@@ -654,7 +641,7 @@ fun showOosMultiItemSubstitutionBottomSheet(
         if (dirty and 91 == 18 && composer.i()) {
             composer.J()
         } else {
-            if (o_2.I()) o_2.U(
+            if (isTraceInProgress()) traceEventStart(
                 -791777595,
                 dirty,
                 -1,
@@ -664,7 +651,7 @@ fun showOosMultiItemSubstitutionBottomSheet(
             // is its position in showHeaderWithMainContentView. For example, dirty 4 gives 4 shl 6
             // = 256, and or 8 gives 264.
             showHeaderWithMainContentView(oosItems, selectedReplacementItems, scrollState, composer, dirty shl 6 and 896 or 8)
-            if (o_2.I()) o_2.T()
+            if (isTraceInProgress()) traceEventEnd()
         }
     }
 
@@ -672,7 +659,7 @@ fun showOosMultiItemSubstitutionBottomSheet(
     // reach the most recently created sheet.
     bottomSheet = NestedScrollableBottomSheet()
         .withDraggable(true)
-        .withContent(d2.c_2.c(-624898664, true, footerContent), d2.c_2.c(-791777595, true, content))
+        .withContent(composableLambdaInstance(-624898664, true, footerContent), composableLambdaInstance(-791777595, true, content))
 
     // This tag names the sheet inside the fragment manager.
     bottomSheet?.show(fragmentManager, "OosMultiItemSubstitutionBottomSheet")

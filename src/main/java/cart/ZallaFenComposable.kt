@@ -1,6 +1,5 @@
 package cart
 
-import androidx.compose.foundation.layout.t_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -10,6 +9,7 @@ import cyrorex.CyroRexDimens
 import checkoutview.RenderBinBannerList
 import com.teldatec.models.zallafen.ZallaFenResponseModel
 import components.Spacer
+import androidx.compose.foundation.layout.height
 
 internal class ZallaFenComposable(
     private val responseModel: ZallaFenResponseModel,
@@ -41,7 +41,7 @@ internal class ZallaFenComposable(
         )
         // The spacer after the list takes its size from CyroRexDimens.spacing().
         Spacer(
-            t_2.i(Modifier, CyroRexDimens.spacing()),
+            Modifier.height(CyroRexDimens.spacing()),
             composer,
             0
         )

@@ -1,27 +1,28 @@
 package icons
 
-import o1.b_2
-import o2.c5_2
-import o2.d5_2
-import o2.e5_2
-import o2.u1_2
-import r2.d_2
-import r2.f_2
-import r2.o_2
-import x3.i_2
+import androidx.compose.material.icons.Icons.Filled
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 object ArrowBackIcon {
-    private var cachedIcon: d_2? = null
+    private var cachedIcon: ImageVector? = null
     /**
      * Builds the value once and stores it; every later call returns that same stored instance.
      */
-    fun getArrowBack(bck: b_2): d_2 {
+    fun getArrowBack(bck: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The label passed here is unique per icon file.
-        val builder = d_2.a_2(
+        val builder = ImageVector.a_2(
             "Filled.ArrowBack",
-            i_2.g(24f),
-            i_2.g(24f),
+            24f.dp,
+            24f.dp,
             24f,
             24f,
             0L,
@@ -30,11 +31,11 @@ object ArrowBackIcon {
             96,
             null
         )
-        val bfilltp = o_2.b()
-        val bsoldcolor = c5_2(u1_2.b.a(), null)
-        val scap = d5_2.a.a()
-        val sJoin = e5_2.a.a()
-        val pth1Ru = f_2()
+        val bfilltp = DefaultFillType
+        val bsoldcolor = SolidColor(Color.Black, null)
+        val scap = StrokeCap.Butt
+        val sJoin = StrokeJoin.Bevel
+        val pth1Ru = PathBuilder()
         // All coordinates stay within 0 to 24, the range given by the 24f arguments above.
         pth1Ru.h(20f, 11f)
         pth1Ru.d(7.83f)
@@ -47,7 +48,7 @@ object ArrowBackIcon {
         pth1Ru.d(20f)
         pth1Ru.j(-2f)
         pth1Ru.a()
-        val path = d_2.a_2.d(
+        val path = ImageVector.a_2.d(
             builder,
             pth1Ru.c(),
             bfilltp,

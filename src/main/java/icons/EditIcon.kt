@@ -1,28 +1,29 @@
 package icons
 
-import o1.b_2
-import o2.c5_2
-import o2.d5_2
-import o2.e5_2
-import o2.u1_2
-import r2.d_2
-import r2.f_2
-import r2.o_2
-import x3.i_2
+import androidx.compose.material.icons.Icons.Filled
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 object EditIcon {
-    private var cachedIcon: d_2? = null
+    private var cachedIcon: ImageVector? = null
 
     /**
      * Built on first call only; every later call returns the same stored instance.
      */
-    fun getEdit(bck: b_2): d_2 {
+    fun getEdit(bck: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The 24f sizes bound the 0 to 24 coordinates used below.
-        val builder = d_2.a_2(
+        val builder = ImageVector.a_2(
             "Filled.Edit",
-            i_2.g(24f),
-            i_2.g(24f),
+            24f.dp,
+            24f.dp,
             24f,
             24f,
             0L,
@@ -32,11 +33,11 @@ object EditIcon {
             null
         )
 
-        val bfilltp = o_2.b()
-        val bsoldcolor = c5_2(u1_2.b.a(), null)
-        val scap = d5_2.a.a()
-        val sJoin = e5_2.a.a()
-        val pth1Ru = f_2()
+        val bfilltp = DefaultFillType
+        val bsoldcolor = SolidColor(Color.Black, null)
+        val scap = StrokeCap.Butt
+        val sJoin = StrokeJoin.Bevel
+        val pth1Ru = PathBuilder()
         // Two sequences follow, each closed by an a call: first from 3, 17.25.
         pth1Ru.h(3f, 17.25f)
         pth1Ru.i(21f)
@@ -55,7 +56,7 @@ object EditIcon {
         pth1Ru.g(1.83f, -1.83f)
         pth1Ru.a()
 
-        val path = d_2.a_2.d(
+        val path = ImageVector.a_2.d(
             builder,
             pth1Ru.c(),
             bfilltp,

@@ -1,15 +1,14 @@
 package prinonix
 
 import alignment.LayoutAlignment
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.foundation.layout.t_2
-import androidx.compose.runtime.a4_2
-import androidx.compose.runtime.f_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.l_2
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.o_2
-import androidx.compose.runtime.s2_2
-import androidx.compose.ui.d_2
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.ui.Modifier
 import app.theme.TextStyles
 import app.ui.util.LocalizedStrings
 import com.cysanex.base.R
@@ -25,17 +24,22 @@ import styling.LocaleBuilder
 import uinode.UiNode
 import units.DpUnitsKt
 import widgets.TextComponents
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
 
 public object PrinoNixComposableSingletons {
     /**
      * The same key 305935370 is passed to o_2.U below, so change both together.
      */
-    public val `lambda-1`: (l_2, Int) -> Unit = ComposeLambdaFactory.create(305935370, false) { composer: l_2, changed: Int ->
+    public val `lambda-1`: (Composer, Int) -> Unit = ComposeLambdaFactory.create(305935370, false) { composer: Composer, changed: Int ->
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.J()
         } else {
-            if (o_2.I()) {
-                o_2.U(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     305935370,
                     changed,
                     -1,
@@ -43,14 +47,13 @@ public object PrinoNixComposableSingletons {
                 )
             }
             val verticalAlignment = LayoutAlignment.defaults.centerVertically()
-            val baseModifier = d_2.a_5
+            val baseModifier = Modifier
             val startPadding = DpUnitsKt.dp(6f)
             // verticalPadding feeds both the second and the fourth padding arguments, which keeps
             // them equal at 2dp. The full set is 6, 2, 12 and 2 dp.
             val verticalPadding = 2f
             val bottomPadding = DpUnitsKt.dp(verticalPadding)
-            val rowModifier = t_2.z(
-                q_2.l(baseModifier, startPadding, DpUnitsKt.dp(verticalPadding), DpUnitsKt.dp(12f), bottomPadding),
+            val rowModifier = baseModifier.padding(startPadding, DpUnitsKt.dp(verticalPadding), DpUnitsKt.dp(12f), bottomPadding).heightIn(
                 0.0f,
                 DpUnitsKt.dp(40f),
                 1,
@@ -60,13 +63,13 @@ public object PrinoNixComposableSingletons {
             composer.A(693286680)
             val measurePolicy = RowPolicies.measurePolicy(Arrangements.shared.horizontalDefault(), verticalAlignment, composer, 48)
             composer.A(-1323940314)
-            val compositeKeyHash = j_2.a(composer, 0)
+            val compositeKeyHash = currentCompositeKeyHash(composer, 0)
             val localMap = composer.q()
             val nodeFactory = UiNode.factory
             val creator = nodeFactory.creator()
             val skippableContent = Materializers.of(rowModifier)
-            if (composer.j() !is f_2) {
-                j_2.c()
+            if (composer.j() !is Applier) {
+                invalidApplier()
             }
             composer.G()
             if (composer.f()) {
@@ -74,9 +77,9 @@ public object PrinoNixComposableSingletons {
             } else {
                 composer.r()
             }
-            val updater = a4_2.a(composer)
-            a4_2.c(updater, measurePolicy, nodeFactory.setMeasurePolicy())
-            a4_2.c(updater, localMap, nodeFactory.setCompositionLocals())
+            val updater = Updater.a(composer)
+            Updater.c(updater, measurePolicy, nodeFactory.setMeasurePolicy())
+            Updater.c(updater, localMap, nodeFactory.setCompositionLocals())
             val setKeyHash = nodeFactory.setCompositeKeyHash()
             // The key hash is rewritten only when updater.f() is true or the stored value differs
             // from compositeKeyHash.
@@ -84,7 +87,7 @@ public object PrinoNixComposableSingletons {
                 updater.s(compositeKeyHash)
                 updater.w(compositeKeyHash, setKeyHash)
             }
-            skippableContent.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
+            skippableContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
             composer.A(2058660585)
             val rowScope = RowScopes.INSTANCE
             TextComponents.text(
@@ -116,9 +119,9 @@ public object PrinoNixComposableSingletons {
             composer.u()
             composer.Q()
             composer.Q()
-            // o_2.T runs under the same o_2.I() condition as o_2.U, so the two stay balanced.
-            if (o_2.I()) {
-                o_2.T()
+            // o_2.T runs under the same isTraceInProgress() condition as o_2.U, so the two stay balanced.
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -3,14 +3,14 @@ package snapper
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import w0.a0_2
-import x0.j_2
-import x0.z_2
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.DecayAnimationSpec
 
 @Composable
 fun rememberSnapperFlingBehavior(
     layoutInfo: SnapperLayoutInfo,
-    lowVelocityAnimationSpec: z_2<Float> = a0_2.b(),
-    snapAnimationSpec: j_2<Float> = SnapperDefaults.snapAnimationSpec(),
+    lowVelocityAnimationSpec: DecayAnimationSpec<Float> = a0_2.b(),
+    snapAnimationSpec: AnimationSpec<Float> = SnapperDefaults.snapAnimationSpec(),
     maximumFlingDistance: (SnapperLayoutInfo) -> Float = SnapperDefaults.maximumFlingDistance(),
 ): SnapperFlingBehavior {
     // The same instance survives recomposition and is rebuilt only when one of these four keys
@@ -28,8 +28,8 @@ fun rememberSnapperFlingBehavior(
 @Composable
 fun rememberSnapperFlingBehaviorWithSnapIndex(
     layoutInfo: SnapperLayoutInfo,
-    lowVelocityAnimationSpec: z_2<Float> = a0_2.b(),
-    snapAnimationSpec: j_2<Float> = SnapperDefaults.snapAnimationSpec(),
+    lowVelocityAnimationSpec: DecayAnimationSpec<Float> = a0_2.b(),
+    snapAnimationSpec: AnimationSpec<Float> = SnapperDefaults.snapAnimationSpec(),
     snapIndex: (SnapperLayoutInfo, Int, Int) -> Int,
 ): SnapperFlingBehavior {
     // Same caching as above, but the snap target comes from snapIndex rather than from a maximum

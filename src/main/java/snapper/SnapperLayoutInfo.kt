@@ -1,6 +1,6 @@
 package snapper
 
-import x0.z_2
+import androidx.compose.animation.core.DecayAnimationSpec
 
 /**
  * Layout-specific facts the fling behavior reads; every member is abstract, so each layout
@@ -23,7 +23,7 @@ abstract class SnapperLayoutInfo {
 
     abstract fun getItemOffset(index: Int): Int
 
-    abstract fun getFlingIndex(velocity: Float, decaySpec: z_2<Float>, density: Float): Int
+    abstract fun getFlingIndex(velocity: Float, decaySpec: DecayAnimationSpec<Float>, density: Float): Int
 
     abstract fun getStartScrollOffset(): Int
 }

@@ -9,7 +9,8 @@ import app.databinding.SponsorFlagshipItemBinding
 import com.jalladex.carrefouruae.feature.product.list.view.custom.setFlagshipContent
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import flagship.FlagshipViewItem
-import x3.i_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 class SponsorFlagshipViewHolder(private val binding: SponsorFlagshipItemBinding) :
     RecyclerView.ViewHolder(binding.root)
@@ -47,7 +48,7 @@ class SponsorFlagshipViewHolder(private val binding: SponsorFlagshipItemBinding)
                     AnalyticsEvents.listNameForSponsor(analyticsScreeName, "/search/"),
                     null,
                     17,
-                    i_2.g(8)
+                    8.dp
                 )
             }
         }

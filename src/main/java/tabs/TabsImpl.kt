@@ -113,7 +113,7 @@ class TabsImpl {
      */
     private object NoRippleTheme : RippleTheme {
         @Composable
-        override fun defaultColor() = Color.h()
+        override fun defaultColor() = Color.Unspecified
 
         /**
          * Arguments are positional in RippleAlpha's order: dragged, focused, hovered, pressed.

@@ -10,29 +10,29 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 
-import n2.l_2
+import androidx.compose.ui.geometry.Size
 
-import o2.x4_2
+import androidx.compose.ui.graphics.ShaderBrush
 
 import q3.h_2
 
 class GradientSpan(
-    val brush: x4_2,
+    val brush: ShaderBrush,
     private val alpha: Float
 ) : CharacterStyle(), UpdateAppearance {
 
     /**
      * State to keep the size the Shader of the Span is created for.
-     * Until a size is set, [l_2.b.a] is kept instead.
+     * Until a size is set, [Size.b.a] is kept instead.
      *
      */
-    private val colorState: MutableState<l_2> =
-        mutableStateOf(l_2.c(l_2.b.a()))
+    private val colorState: MutableState<Size> =
+        mutableStateOf(Size.c(Size.b.a()))
 
     var color: Long
         get() = colorState.value.m()
         set(value) {
-            colorState.value = l_2.c(value)
+            colorState.value = Size.c(value)
         }
 
     /**
@@ -42,7 +42,7 @@ class GradientSpan(
     private val shaderState: State<Shader?> = derivedStateOf {
         // Reading color inside derivedStateOf subscribes to colorState, so setting color
         // recomputes the shader.
-        if (color != l_2.b.a() && !l_2.k(color)) {
+        if (color != Size.b.a() && !Size.k(color)) {
             brush.b(color)
         } else {
             null

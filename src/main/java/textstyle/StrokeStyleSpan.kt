@@ -5,15 +5,14 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 
-import o2.d5_2
-import o2.e5_2
-import o2.t0_2
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.asAndroidPathEffect
 
-import q2.h_2
-import q2.l_2
-import q2.m
-
-internal class StrokeStyleSpan(private val style: h_2) : CharacterStyle(), UpdateAppearance {
+internal class StrokeStyleSpan(private val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
 
     /**
      * Maps the stroke cap value to a [Paint.Cap]
@@ -21,9 +20,9 @@ internal class StrokeStyleSpan(private val style: h_2) : CharacterStyle(), Updat
     private fun Int.toCap(): Paint.Cap =
         when {
             // Any unmatched value falls back to BUTT, the same result as the first branch.
-            d5_2.e(this, d5_2.a.a()) -> Paint.Cap.BUTT
-            d5_2.e(this, d5_2.a.b()) -> Paint.Cap.ROUND
-            d5_2.e(this, d5_2.a.c()) -> Paint.Cap.SQUARE
+            StrokeCap.e(this, StrokeCap.Butt) -> Paint.Cap.BUTT
+            StrokeCap.e(this, StrokeCap.Round) -> Paint.Cap.ROUND
+            StrokeCap.e(this, StrokeCap.Square) -> Paint.Cap.SQUARE
             else -> Paint.Cap.BUTT
         }
 
@@ -33,9 +32,9 @@ internal class StrokeStyleSpan(private val style: h_2) : CharacterStyle(), Updat
     private fun Int.toJoin(): Paint.Join =
         when {
             // Any unmatched value falls back to MITER.
-            e5_2.e(this, e5_2.a.b()) -> Paint.Join.MITER
-            e5_2.e(this, e5_2.a.c()) -> Paint.Join.ROUND
-            e5_2.e(this, e5_2.a.a()) -> Paint.Join.BEVEL
+            StrokeJoin.e(this, StrokeJoin.Miter) -> Paint.Join.MITER
+            StrokeJoin.e(this, StrokeJoin.Round) -> Paint.Join.ROUND
+            StrokeJoin.e(this, StrokeJoin.Bevel) -> Paint.Join.BEVEL
             else -> Paint.Join.MITER
         }
 
@@ -44,17 +43,17 @@ internal class StrokeStyleSpan(private val style: h_2) : CharacterStyle(), Updat
             val drawStyle = this@StrokeStyleSpan.style
             // There is no else branch, so any other style leaves the paint unchanged.
             when (drawStyle) {
-                l_2.a -> {
+                Fill.a -> {
                     this.style = Paint.Style.FILL
-                } is m -> {
-                    val m = drawStyle as m
+                } is Stroke -> {
+                    val Stroke = drawStyle as Stroke
                     this.style = Paint.Style.STROKE
-                    this.strokeWidth = m.f()
-                    this.strokeMiter = m.d()
-                    this.strokeJoin = m.c().toJoin()
-                    this.strokeCap = m.b().toCap()
+                    this.strokeWidth = Stroke.f()
+                    this.strokeMiter = Stroke.d()
+                    this.strokeJoin = Stroke.c().toJoin()
+                    this.strokeCap = Stroke.b().toCap()
                     // A null here assigns null, clearing any path effect already set on the paint.
-                    this.pathEffect = m.e()?.let { t0_2.b(it) }
+                    this.pathEffect = Stroke.e()?.let { it.asAndroidPathEffect() }
                 }
             }
         }

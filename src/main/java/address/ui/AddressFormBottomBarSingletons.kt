@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import colors.TextColor
 import com.jalladex.carrefouruae.address.R
 import localization.rememberLocalizedString
-import n1.y3_2
+import androidx.compose.material.Text
 import textstyle.TextStyleBuilder
 import typography.TypographyMategoTheme
 
@@ -16,7 +16,7 @@ internal object AddressFormBottomBarSingletons {
      * colour, save the interactive colour; otherwise both are styled alike.
      */
     val cancelButtonContent: @Composable RowScope.() -> Unit = {
-        y3_2.b(
+        Text(
             text = rememberLocalizedString(R.string.btn_title_cancel),
             style = TextStyleBuilder()
                 .style(TypographyMategoTheme().bold().today())
@@ -26,7 +26,7 @@ internal object AddressFormBottomBarSingletons {
     }
 
     val saveButtonContent: @Composable RowScope.() -> Unit = {
-        y3_2.b(
+        Text(
             text = rememberLocalizedString(R.string.btn_title_save),
             style = TextStyleBuilder()
                 .style(TypographyMategoTheme().bold().today())

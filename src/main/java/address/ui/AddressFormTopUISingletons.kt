@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import colors.TextColor
 import com.jalladex.carrefouruae.address.R
 import localization.rememberLocalizedString
-import n1.y3_2
+import androidx.compose.material.Text
 import textstyle.TextStyleBuilder
 import typography.TypographyMategoTheme
 
@@ -16,7 +16,7 @@ internal object AddressFormTopUISingletons {
      * Styled like the bottom bar's cancel button: bold, in the content colour.
      */
     val changeButtonContent: @Composable RowScope.() -> Unit = {
-        y3_2.b(
+        Text(
             text = rememberLocalizedString(R.string.btn_title_change),
             style = TextStyleBuilder()
                 .style(TypographyMategoTheme().bold().today())

@@ -20,12 +20,13 @@ import dorvoza.showBottomSheet
 import dorvoza.dorvoZaItem
 import app.dorvoza.DorvoZaViewModel
 import yn0.s_2
+import androidx.compose.runtime.mutableStateOf
 
 class DorvoZaViewHolder(private val parent: ViewGroup, private val screenType: String, data: String?) :
     PageComponentViewHolder<DorvoZaViewModel>(R.layout.compose_view_interop, parent) {
 
     private val topNavigationState = l3_2.j<TopNavigationBar?>(null)
-    private val positionState = l3_2.j(0)
+    private val positionState = mutableStateOf(0)
     lateinit var binding: ComposeViewInteropBinding
     private var composeView: ComposeView? = null
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.compose.ui.platform.h5_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import app.databinding.FragmentSendMessageNewBinding
@@ -192,7 +192,7 @@ class CategoriesBottomSheet() : BaseFragment<FragmentSendMessageNewBinding>() {
         if (list.isNullOrEmpty()) return
         val composeView = binding.sendMsgParent
         composeView.setViewCompositionStrategy(
-            h5_2.c_2.b
+            ViewCompositionStrategy.c_2.b
         )
         composeView.setContent {
             // The listeners are attached inside the composition, so they are set again whenever
@@ -220,7 +220,7 @@ class CategoriesBottomSheet() : BaseFragment<FragmentSendMessageNewBinding>() {
     private fun setErrorSuccessScreen() {
         val composeView = binding.successErrorParent
         composeView.setViewCompositionStrategy(
-            h5_2.c_2.b
+            ViewCompositionStrategy.c_2.b
         )
         composeView.setContent {
             resultState.render { handleAction(it) }

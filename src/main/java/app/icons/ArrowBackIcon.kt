@@ -1,31 +1,31 @@
 package app.icons
 
-import o1.a_2
-import o2.c5_2
-import o2.d5_2
-import o2.e5_2
-import o2.u1_2
-import r2.d_2
-import r2.f_2
-import r2.o_2
-import x3.dp
+import androidx.compose.material.icons.Icons.AutoMirrored.Filled
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.unit.dp
 
 /**
  * The vector is built once and cached in _arrowBack. Later reads return that same instance.
  */
-public val a_2._ArrowBack: d_2
+public val Filled._ArrowBack: ImageVector
     get() {
         if (_arrowBack != null) {
             return _arrowBack!!
         }
         // The viewport is 24 by 24 at a default size of 24dp, so one viewport unit maps to 1dp.
-        val builder = d_2.a_2(name = "AutoMirrored.Filled.ArrowBack", defaultWidth = 24.0.dp, defaultHeight = 24.0.dp,
+        val builder = ImageVector.a_2(name = "AutoMirrored.Filled.ArrowBack", defaultWidth = 24.0.dp, defaultHeight = 24.0.dp,
                 viewportWidth = 24.0f, viewportHeight = 24.0f, autoMirror = true)
-        val fillType = o_2.b()
-        val fill = c5_2(u1_2.b.a())
-        val strokeCap = d5_2.a.a()
-        val strokeJoin = e5_2.a.a()
-        val pathBuilder = f_2()
+        val fillType = DefaultFillType
+        val fill = SolidColor(Color.Black)
+        val strokeCap = StrokeCap.Butt
+        val strokeJoin = StrokeJoin.Bevel
+        val pathBuilder = PathBuilder()
         pathBuilder.h(20.0f, 11.0f)
         pathBuilder.d(7.83f)
         pathBuilder.g(5.59f, -5.59f)
@@ -45,4 +45,4 @@ public val a_2._ArrowBack: d_2
 /**
  * This is file-private, so only the getter above can set it.
  */
-private var _arrowBack: d_2? = null
+private var _arrowBack: ImageVector? = null

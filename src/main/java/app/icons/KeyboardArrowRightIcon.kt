@@ -1,33 +1,33 @@
 package app.icons
 
-import o1.a_2
-import o2.c5_2
-import o2.d5_2
-import o2.e5_2
-import o2.u1_2
-import r2.d_2
-import r2.f_2
-import r2.o_2
-import x3.dp
+import androidx.compose.material.icons.Icons.AutoMirrored.Filled
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.unit.dp
 
 /**
  * The vector is built once and cached in _keyboardArrowRight. Later reads return that same
  * instance.
  */
-public val a_2._KeyboardArrowRight: d_2
+public val Filled._KeyboardArrowRight: ImageVector
     get() {
         if (_keyboardArrowRight != null) {
             return _keyboardArrowRight!!
         }
         // The viewport is 24 by 24 at a default size of 24dp, so one viewport unit maps to 1dp.
-        val builder = d_2.a_2(name = "AutoMirrored.Filled.KeyboardArrowRight",
+        val builder = ImageVector.a_2(name = "AutoMirrored.Filled.KeyboardArrowRight",
                 defaultWidth = 24.0.dp, defaultHeight = 24.0.dp, viewportWidth =
                 24.0f, viewportHeight = 24.0f, autoMirror = true)
-        val fillType = o_2.b()
-        val fill = c5_2(u1_2.b.a())
-        val strokeCap = d5_2.a.a()
-        val strokeJoin = e5_2.a.a()
-        val pathBuilder = f_2()
+        val fillType = DefaultFillType
+        val fill = SolidColor(Color.Black)
+        val strokeCap = StrokeCap.Butt
+        val strokeJoin = StrokeJoin.Bevel
+        val pathBuilder = PathBuilder()
         pathBuilder.h(8.59f, 16.59f)
         pathBuilder.f(13.17f, 12.0f)
         pathBuilder.f(8.59f, 7.41f)
@@ -44,4 +44,4 @@ public val a_2._KeyboardArrowRight: d_2
 /**
  * This is file-private, so only the getter above can set it.
  */
-private var _keyboardArrowRight: d_2? = null
+private var _keyboardArrowRight: ImageVector? = null

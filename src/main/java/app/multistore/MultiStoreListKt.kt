@@ -81,7 +81,7 @@ fun MultiStoreListItem(store: Stores, onItemClick: (Stores?) -> Unit) {
                 onItemClick(store)
             },
         shape = RoundedCornerShape(8.dp),
-        color = Color.i(),
+        color = Color.White,
         border = if (selectedStore.value)
             BorderStroke(1.dp, colorResource(id = R.color.color_primary))
         else
@@ -102,7 +102,7 @@ fun MultiStoreListItem(store: Stores, onItemClick: (Stores?) -> Unit) {
                     style = TextStyle(
                         color = colorResource(id = R.color.color_primary),
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.j(),
+                        fontWeight = FontWeight.W700,
                         fontFamily = FontFamilies.defaultFontFamily()
                     )
                 )
@@ -112,7 +112,7 @@ fun MultiStoreListItem(store: Stores, onItemClick: (Stores?) -> Unit) {
                     style = TextStyle(
                         color = colorResource(id = com.jalladex.carrefouruae.fendemex.R.color.black),
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.i(),
+                        fontWeight = FontWeight.W600,
                         fontFamily = FontFamilies.defaultFontFamily()
                     )
                 )
@@ -132,8 +132,8 @@ fun getTimeInfo(store: Stores): AnnotatedString {
         return buildAnnotatedString {
             withStyle(
                 style = SpanStyle(
-                    color = Color.f(),
-                    fontWeight = FontWeight.i()
+                    color = Color.Red,
+                    fontWeight = FontWeight.W600
                 ),
                 block = {
                     append(LocalizedStrings.get(StyleR.string.scng_closed))
@@ -163,7 +163,7 @@ fun getTimeInfo(store: Stores): AnnotatedString {
                     withStyle(
                         style = SpanStyle(
                             color = colorResource(id = R.color.color_primary),
-                            fontWeight = FontWeight.i()
+                            fontWeight = FontWeight.W600
                         ),
                         block = {
                             append(LocalizedStrings.get(StyleR.string.scng_open_24_hours))
@@ -175,7 +175,7 @@ fun getTimeInfo(store: Stores): AnnotatedString {
                     withStyle(
                         style = SpanStyle(
                             color = colorResource(id = R.color.color_primary),
-                            fontWeight = FontWeight.i()
+                            fontWeight = FontWeight.W600
                         ),
                         block = {
                             append(LocalizedStrings.get(StyleR.string.scng_open))

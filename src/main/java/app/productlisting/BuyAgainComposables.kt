@@ -1,13 +1,13 @@
 package app.productlisting
 
 import androidx.compose.runtime.Composer
-import d2.c_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object BuyAgainComposables {
 	/**
 	 * Built once at object init; the getter always returns this instance.
 	 */
-	private val buyAgainLambda = c_2.c(
+	private val buyAgainLambda = composableLambdaInstance(
 		323092853,
 		false,
 		BuyAgainComposable

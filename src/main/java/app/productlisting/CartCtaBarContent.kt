@@ -1,27 +1,35 @@
 package app.productlisting
 
-import a3.x_2
-import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.Applier
-import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import buttons.AppButtons
 import com.jalladex.carrefouruae.landeria.R
-import i1.g_2
-import i2.b_2
-import n1.y3_2
-import o2.u1_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 import palette.AppColors
 import resources.StringResources
 import typography.AppTypography
-import x3.i_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.border
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /** Renders the bottom bar with the added items count and the go-to-cart button. */
 internal class CartCtaBarContent(
@@ -37,38 +45,38 @@ internal class CartCtaBarContent(
             composer.J()
             return
         }
-        // traceEventStart runs only under ComposerKt.I(); the same check guards the closing call
+        // traceEventStart runs only under isTraceInProgress(); the same check guards the closing call
         // at the end.
-        if (ComposerKt.I()) {
-            ComposerKt.traceEventStart(-2112734377, changed, -1, "com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoryProductListingFragment.updateCartCtaBottomBar.<anonymous> (CategoryProductListingFragment.kt:2936)")
+        if (isTraceInProgress()) {
+            traceEventStart(-2112734377, changed, -1, "com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoryProductListingFragment.updateCartCtaBottomBar.<anonymous> (CategoryProductListingFragment.kt:2936)")
         }
-        val barWidth = i_2.g(1f)
+        val barWidth = 1f.dp
         val barColor = AppColors.getBorderColor()
-        val barShape = g_2.e(
-            i_2.g(8f),
-            i_2.g(8f),
+        val barShape = RoundedCornerShape(
+            8f.dp,
+            8f.dp,
             0f,
             0f,
             12,
             null,
         )
-        val barModifier = y0.e_2.g(Modifier, barWidth, barColor, barShape)
-        val barPadding = PaddingKt.i(barModifier, i_2.g(12f))
+        val barModifier = Modifier.border(barWidth, barColor, barShape)
+        val barPadding = barModifier.padding(12f.dp)
         val count = itemCount
         // There are six composer.A calls and six composer.Q calls at the end, and two composer.G
         // calls with two composer.u calls; adding or removing one here needs the matching change
         // below.
         composer.A(733328855)
-        val alignment = b_2.a
-        val boxPolicy = BoxKt.g(alignment.o(), false, composer, 0)
+        val alignment = Alignment.a
+        val boxPolicy = maybeCachedBoxMeasurePolicy(alignment.o(), false, composer, 0)
         composer.A(-1323940314)
-        val boxKeyHash = ComposablesKt.a(composer, 0)
+        val boxKeyHash = currentCompositeKeyHash(composer, 0)
         val boxLocals = composer.q()
-        val node = c3.g_2.e0
+        val node = androidx.compose.ui.node.ComposeUiNode.e0
         val boxFactory = node.a()
-        val boxContent = x_2.b(barPadding)
+        val boxContent = modifierMaterializerOf(barPadding)
         if (composer.j() !is Applier<*>) {
-            ComposablesKt.c()
+            invalidApplier()
         }
         composer.G()
         if (composer.f()) {
@@ -90,14 +98,14 @@ internal class CartCtaBarContent(
         composer.A(-483455358)
         // The column repeats the box's setup with its own key hash and locals, and both reuse the
         // same node descriptor.
-        val columnPolicy = c1.i_2.a(c1.b_2.a.h(), alignment.k(), composer, 0)
+        val columnPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, alignment.k(), composer, 0)
         composer.A(-1323940314)
-        val columnKeyHash = ComposablesKt.a(composer, 0)
+        val columnKeyHash = currentCompositeKeyHash(composer, 0)
         val columnLocals = composer.q()
         val columnFactory = node.a()
-        val columnContent = x_2.b(Modifier)
+        val columnContent = modifierMaterializerOf(Modifier)
         if (composer.j() !is Applier<*>) {
-            ComposablesKt.c()
+            invalidApplier()
         }
         composer.G()
         if (composer.f()) {
@@ -115,12 +123,12 @@ internal class CartCtaBarContent(
         }
         columnContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
         composer.A(2058660585)
-        val columnScope = c1.l_2.a
+        val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
         // The count is the only format argument; with 3 items, 3 fills the items_added_count
         // placeholder.
         val itemsCountText = StringResources.formattedStringResource(R.string.items_added_count, arrayOf<Any>(count), composer, 64)
         val ctaTextStyle = AppTypography.getBodyStyle()
-        y3_2.b(
+        Text(
             itemsCountText,
             null,
             AppColors.getTextColor(),
@@ -143,17 +151,17 @@ internal class CartCtaBarContent(
             0,
             65530,
         )
-        c1.q0_2.a(SizeKt.i(Modifier, i_2.g(12f)), composer, 6)
+        Spacer(Modifier.height(12f.dp), composer, 6)
         // The button gets false for a count of 0 or below and true from 1 up; the action carries
         // the same count into the cart analytics.
         AppButtons.PrimaryButton(
-            SizeKt.h(Modifier, 0.0f, 1, null),
+            Modifier.fillMaxWidth(),
             null,
             StringResources.stringResource(com.jalladex.carrefouruae.R.string.go_to_cart, composer, 0),
             0L,
-            i3.m0_2.c(
+            androidx.compose.ui.text.TextStyle.c(
                 AppTypography.getButtonStyle(),
-                u1_2.b.i(),
+                Color.White,
                 0L,
                 null,
                 null,
@@ -196,8 +204,8 @@ internal class CartCtaBarContent(
         composer.u()
         composer.Q()
         composer.Q()
-        if (ComposerKt.I()) {
-            ComposerKt.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

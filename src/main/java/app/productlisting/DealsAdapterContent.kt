@@ -1,17 +1,20 @@
 package app.productlisting
 
-import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.MutableState
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.product.list.view.custom.DealsListComposables
 import com.jalladex.carrefouruae.feature.product.list.view.custom.ProductItemState
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import java.util.ArrayList
-import o2.u1_2
+import androidx.compose.ui.graphics.Color
 import theme.ThemeProvider
-import x3.i_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /** Renders the deals product list once the paged items are available. */
 internal class DealsAdapterContent(
@@ -25,10 +28,10 @@ internal class DealsAdapterContent(
             composer.J()
             return
         }
-        // traceEventStart runs only under ComposerKt.I(); the closing call at the end checks the
+        // traceEventStart runs only under isTraceInProgress(); the closing call at the end checks the
         // same condition.
-        if (ComposerKt.I()) {
-            ComposerKt.traceEventStart(110021315, changed, -1, "com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoryProductListingFragment.setDealsAdapter.<anonymous> (CategoryProductListingFragment.kt:2099)")
+        if (isTraceInProgress()) {
+            traceEventStart(110021315, changed, -1, "com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoryProductListingFragment.setDealsAdapter.<anonymous> (CategoryProductListingFragment.kt:2099)")
         }
         val list = contracts
         // With null contracts nothing is rendered and composer.A is never called.
@@ -47,8 +50,8 @@ internal class DealsAdapterContent(
                 val frag = fragment
                 val listener = ProductPriceUpdateListener(localPagedItems, frag)
                 val memberFlow = ProductListingFragment.getProductListMemberFlow(fragment)
-                val modifier = PaddingKt.a(i_2.g(16f))
-                val color = u1_2.j(ThemeProvider.getColors().getBackgroundColor())
+                val modifier = PaddingValues(16f.dp)
+                val color = Color.j(ThemeProvider.getColors().getBackgroundColor())
                 val hookRef = CriteoClickHandler::trackCriteo
                 val fnRef2 = CriteoClickFunction(fragment)::forwardCriteoClick
                 // A fresh empty list is passed as the extra item-state argument.
@@ -76,8 +79,8 @@ internal class DealsAdapterContent(
             }
             composer.Q()
         }
-        if (ComposerKt.I()) {
-            ComposerKt.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.productlisting
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
 import com.jalladex.carrefouruae.feature.product.list.view.custom.FilterSortComposables
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /** Renders the filter and sort bar of the listing. */
 internal class FilterSortBarContent(
@@ -16,8 +18,8 @@ internal class FilterSortBarContent(
             composer.J()
             return
         }
-        if (ComposerKt.I()) {
-            ComposerKt.traceEventStart(-186361881, changed, -1, "com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoryProductListingFragment.setFilterSortViewContent.<anonymous> (CategoryProductListingFragment.kt:3055)")
+        if (isTraceInProgress()) {
+            traceEventStart(-186361881, changed, -1, "com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoryProductListingFragment.setFilterSortViewContent.<anonymous> (CategoryProductListingFragment.kt:3055)")
         }
         // A missing query or category name becomes an empty string.
         val query = ProductListingFragment.getSearchQuery(fragment) ?: ""
@@ -27,8 +29,8 @@ internal class FilterSortBarContent(
         val onFilterClick = OnFilterClickAction(fragment)::invoke
         val onSortClick = OnSortClickAction(fragment)::invoke
         FilterSortComposables.FilterSortBar(filtersEnabled, sortEnabled, query, categoryName, filterStateValue, onFilterClick, onSortClick, composer, 0)
-        if (ComposerKt.I()) {
-            ComposerKt.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -3,18 +3,20 @@ package app.theme
 import androidx.compose.runtime.State
 
 import d2.f_2
+import androidx.compose.runtime.internal.isLiveLiteralsEnabled
+import androidx.compose.runtime.internal.liveLiteral
 
 object BrandColors {
     /**
-     * Same pattern as FlavorColors: default when f_2.a() is false, otherwise the first f_2.b State
+     * Same pattern as FlavorColors: default when isLiveLiteralsEnabled is false, otherwise the first f_2.b State
      * is reused.
      */
     fun getBrandInt(): Int {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return brandIntDefault
         }
         val cache = brandIntCache
-            ?: f_2.b("Int\$class-MafColors", brandIntDefault).also {
+            ?: liveLiteral("Int\$class-MafColors", brandIntDefault).also {
                 brandIntCache = it
             }
         return cache.value

@@ -1,6 +1,6 @@
 package app.theme
 
-import o2.w1_2
+import androidx.compose.ui.graphics.Color
 
 class FlavorColorApplier {
     companion object {
@@ -17,17 +17,17 @@ class FlavorColorApplier {
      * applyGreenColors overwrites the same five.
      */
     fun applyBlueColors(){
-        TextStyles.ddColor = TextStyles(w1_2.d(FlavorColors.getBlueDdColor()))
-        TextStyles.color093 = TextStyles(w1_2.d(FlavorColors.getBlue093Color()))
-        TextStyles.color0E5 = TextStyles(w1_2.d(FlavorColors.getBlue0E5Color()))
-        TextStyles.accentColor = TextStyles(w1_2.d(FlavorColors.getBlueAccentColor()))
-        TextStyles.splashColor = TextStyles(w1_2.d(FlavorColors.getBlueSplashColor()))
+        TextStyles.ddColor = TextStyles(Color(FlavorColors.getBlueDdColor()))
+        TextStyles.color093 = TextStyles(Color(FlavorColors.getBlue093Color()))
+        TextStyles.color0E5 = TextStyles(Color(FlavorColors.getBlue0E5Color()))
+        TextStyles.accentColor = TextStyles(Color(FlavorColors.getBlueAccentColor()))
+        TextStyles.splashColor = TextStyles(Color(FlavorColors.getBlueSplashColor()))
     }
     fun applyGreenColors(){
-        TextStyles.ddColor = TextStyles(w1_2.d(FlavorColors.getGreenDdColor()))
-        TextStyles.color093 = TextStyles(w1_2.d(FlavorColors.getGreen093Color()))
-        TextStyles.color0E5 = TextStyles(w1_2.d(FlavorColors.getGreen0E5Color()))
-        TextStyles.accentColor = TextStyles(w1_2.d(FlavorColors.getGreenAccentColor()))
-        TextStyles.splashColor = TextStyles(w1_2.d(FlavorColors.getGreenSplashColor()))
+        TextStyles.ddColor = TextStyles(Color(FlavorColors.getGreenDdColor()))
+        TextStyles.color093 = TextStyles(Color(FlavorColors.getGreen093Color()))
+        TextStyles.color0E5 = TextStyles(Color(FlavorColors.getGreen0E5Color()))
+        TextStyles.accentColor = TextStyles(Color(FlavorColors.getGreenAccentColor()))
+        TextStyles.splashColor = TextStyles(Color(FlavorColors.getGreenSplashColor()))
     }
 }

@@ -3,21 +3,23 @@ package app.theme
 import androidx.compose.runtime.State
 
 import d2.f_2
+import androidx.compose.runtime.internal.isLiveLiteralsEnabled
+import androidx.compose.runtime.internal.liveLiteral
 
-// hodnota sa cita z cache podla kluca, len ak je f_2.a() zapnute; inak sa vrati predvolena hodnota
+// hodnota sa cita z cache podla kluca, len ak je isLiveLiteralsEnabled zapnute; inak sa vrati predvolena hodnota
 object FlavorColors {
     /**
-     * Every getter here follows this pattern: when f_2.a() is false the default is returned and no
+     * Every getter here follows this pattern: when isLiveLiteralsEnabled is false the default is returned and no
      * cache is created or read, even one filled earlier.
      */
     fun getFlavorInt(): Int {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return flavorIntDefault
         }
         // The State from the first f_2.b call is kept for the object's lifetime. The key and
         // default only matter on that first call, so changing either has no effect once cached.
         val cache = flavorIntCache
-            ?: f_2.b("Int\$class-FlavorColor", flavorIntDefault).also {
+            ?: liveLiteral("Int\$class-FlavorColor", flavorIntDefault).also {
                 flavorIntCache = it
             }
         // Reading value on each call gives the State's current value, not a copy taken when it was
@@ -30,7 +32,7 @@ object FlavorColors {
      * are cached separately.
      */
     fun getBlue093Color(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return blue093Default
         }
         val cache = blue093Cache
@@ -41,7 +43,7 @@ object FlavorColors {
     }
 
     fun getGreen093Color(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return green093Default
         }
         val cache = green093Cache
@@ -52,7 +54,7 @@ object FlavorColors {
     }
 
     fun getBlue0E5Color(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return blue0E5Default
         }
         val cache = blue0E5Cache
@@ -63,7 +65,7 @@ object FlavorColors {
     }
 
     fun getGreen0E5Color(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return green0E5Default
         }
         val cache = green0E5Cache
@@ -74,7 +76,7 @@ object FlavorColors {
     }
 
     fun getBlueDdColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return ddBlueDefault
         }
         val cache = ddBlueCache
@@ -85,7 +87,7 @@ object FlavorColors {
     }
 
     fun getGreenDdColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return ddGreenDefault
         }
         val cache = ddGreenCache
@@ -96,7 +98,7 @@ object FlavorColors {
     }
 
     fun getBlueAccentColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return accentBlueDefault
         }
         val cache = accentBlueCache
@@ -107,7 +109,7 @@ object FlavorColors {
     }
 
     fun getGreenAccentColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return accentGreenDefault
         }
         val cache = accentGreenCache
@@ -118,7 +120,7 @@ object FlavorColors {
     }
 
     fun getBlueSplashColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return splashBlueDefault
         }
         val cache = splashBlueCache
@@ -129,7 +131,7 @@ object FlavorColors {
     }
 
     fun getGreenSplashColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return splashGreenDefault
         }
         val cache = splashGreenCache
@@ -142,7 +144,7 @@ object FlavorColors {
     // riadky s cachovanymi hodnotami
     private var ddGreenCache:       State<Long>? = null
     /**
-     * Null until the matching getter runs with f_2.a() true; nothing in this object resets it.
+     * Null until the matching getter runs with isLiveLiteralsEnabled true; nothing in this object resets it.
      */
     private var green093Cache:      State<Long>? = null
     private var green0E5Cache:      State<Long>? = null

@@ -3,14 +3,14 @@ package app.ui
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.geometry.Offset
-import y0.p0_2
+import androidx.compose.foundation.ScrollState
 
 /**
  * Reports to the helper's listener whether the scroll position is below 102;
  * consumes nothing.
  */
 class BottomSheetScrollConnection internal constructor(
-    private val scrollState: p0_2,
+    private val scrollState: ScrollState,
     private val helper: SendMsgBottomSheetUiHelper
 ) : NestedScrollConnection {
     override fun onPreScroll(

@@ -1,13 +1,13 @@
 package app.ui
 
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Stores the selected index in [state] first, then passes it to [callback].
  */
 internal class IntSelectionCallback(
     private val callback: (Int) -> Unit,
-    private val state: q1_2<Int>
+    private val state: MutableState<Int>
 ) :
     Function1<Int, Unit> {
     /**

@@ -1,10 +1,10 @@
 package app.ui
 
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 
 internal class IntSelectionCallbackAlt(
     private val callback: (Int) -> Unit,
-    private val state: q1_2<Int>
+    private val state: MutableState<Int>
 ) :
     Function1<Int, Unit> {
     /**

@@ -1,49 +1,46 @@
 package app.ui
 
-import androidx.compose.runtime.l_2
-import androidx.compose.runtime.o_2
-import androidx.compose.runtime.q1_2
-import androidx.compose.ui.d_2
-import b1.m
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
 
 /**
  * Makes the modifier clickable without a ripple; a click toggles [state].
  */
-class NoRippleClickableModifier(private val state: q1_2<Boolean>) :
-    (d_2, l_2, Int) -> d_2 {
-    override fun invoke(self: d_2, composer: l_2, i: Int): d_2 {
+class NoRippleClickableModifier(private val state: MutableState<Boolean>) :
+    (Modifier, Composer, Int) -> Modifier {
+    override fun invoke(self: Modifier, composer: Composer, i: Int): Modifier {
         composer.A(-1490535149)
-        if (o_2.I()) {
-            o_2.U(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -1490535149, i, -1,
                 "com.example.shopapp.feature.customercare.helper.SendMsgBottomSheetUiHelper.noRippleClickable.<anonymous> (SendMsgBottomSheetUiHelper.kt:895)"
             )
         }
         composer.A(1437826270)
-        // A new b1.l_2.a() is built and passed to composer.s only when composer.B() returns
-        // l_2.a.a().
+        // A new MutableInteractionSource() is built and passed to composer.s only when composer.B() returns
+        // Composer.a.a().
         var remembered = composer.B()
-        if (remembered === l_2.a.a()) {
-            remembered = b1.l_2.a()
+        if (remembered === Composer.a.a()) {
+            remembered = MutableInteractionSource()
             composer.s(remembered)
         }
-        val interactionSource = remembered as m
+        val interactionSource = remembered as MutableInteractionSource
         composer.Q()
         // Each click runs ToggleOnClickAction on state, using the interaction source obtained
         // above.
-        val clickable = androidx.compose.foundation.e_2.c(
-            self,
+        val clickable = self.clickable(
             interactionSource,
             null,
-            false,
-            null,
-            null,
-            ToggleOnClickAction(state),
-            28,
-            null
+            onClick = ToggleOnClickAction(state)
         )
-        if (o_2.I()) {
-            o_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
         // This closes the composer.A(-1490535149) group opened at the top, before returning.
         composer.Q()

@@ -79,6 +79,7 @@ import javax.inject.Inject
 import com.jalladex.carrefour.instore.style.R as InstoreStyleR
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.cysanex.base.R as BaseR
+import androidx.compose.foundation.layout.widthIn
 
 /**
  * Builds the contact-us bottom sheet: category radio buttons, then subcategory and issue
@@ -164,9 +165,9 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                 text = string,
                 modifier = Modifier.weight(1f),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Companion.a(),
+                fontWeight = FontWeight.Bold,
                 fontFamily = appFontFamily(),
-                textAlign = TextAlign.Companion.a()
+                textAlign = TextAlign.Center
             )
             Image(
                 painter = painterResource(id = LandeRiaR.drawable.ic_img_cross),
@@ -416,7 +417,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
         // ClassCastException.
         val title = if (item is ContactUsCategoryResponse) item.title else item as String
         val buttonText = buildAnnotatedString {
-            withStyle(SpanStyle(fontWeight = FontWeight.Companion.c())) {
+            withStyle(SpanStyle(fontWeight = FontWeight.Medium)) {
                 // The two spaces on each side form the gap between the radio button and the label.
                 append("  $title  ")
             }
@@ -425,11 +426,11 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
         Text(
             text = buttonText,
             modifier = Modifier.clickable { onClick(item) },
-            textAlign = TextAlign.Companion.a(),
+            textAlign = TextAlign.Center,
             style = TextStyle(
                 color = colorResource(id = BaseR.color.black),
                 fontSize = 14.sp,
-                fontWeight = FontWeight.Companion.c(),
+                fontWeight = FontWeight.Medium,
                 fontFamily = appFontFamily()
             )
         )
@@ -444,7 +445,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                 text = translatedStringResource(R.string.pdp_faq_title),
                 color = colorResource(id = LandeRiaR.color.black),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Companion.c(),
+                fontWeight = FontWeight.Medium,
                 fontFamily = appFontFamily()
             )
             for (article in articles) {
@@ -476,7 +477,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                         text = headerText,
                         color = colorResource(id = LandeRiaR.color.black),
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.Companion.e(),
+                        fontWeight = FontWeight.SemiBold,
                         fontFamily = appFontFamily()
                     )
                     Spacer(modifier = Modifier.weight(1f))
@@ -543,7 +544,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                             id = if (!isPlaceholder) LandeRiaR.color.color_000408 else LandeRiaR.color.color_666666
                         ),
                         fontSize = 16.sp,
-                        fontWeight = if (!isPlaceholder) FontWeight.Companion.c() else FontWeight.Companion.d(),
+                        fontWeight = if (!isPlaceholder) FontWeight.Medium else FontWeight.Normal,
                         fontFamily = appFontFamily()
                     )
                     Spacer(modifier = Modifier.weight(1f))
@@ -559,8 +560,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                     expanded = expanded,
                     onDismissRequest = { expanded = false },
                     modifier = Modifier.then(
-                        androidx.compose.foundation.layout.t_2.u(
-                            Modifier,
+                        Modifier.widthIn(
                             with(LocalDensity.current) { fieldSize.width.toDp() },
                             Dp.Infinity
                         )
@@ -636,9 +636,9 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                 text = translatedStringResource(R.string.pdp_field_label_resolved_issue),
                 color = colorResource(id = LandeRiaR.color.black),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Companion.c(),
+                fontWeight = FontWeight.Medium,
                 fontFamily = appFontFamily(),
-                textAlign = TextAlign.Companion.a()
+                textAlign = TextAlign.Center
             )
 
             Spacer(modifier = Modifier.padding(top = 16.dp))
@@ -742,9 +742,9 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                     .padding(4.dp),
                 color = colorResource(id = LandeRiaR.color.errorLabelColor),
                 fontSize = 12.sp,
-                fontWeight = FontWeight.Companion.d(),
+                fontWeight = FontWeight.Normal,
                 fontFamily = appFontFamily(),
-                textAlign = TextAlign.Companion.f()
+                textAlign = TextAlign.Start
             )
         }
     }

@@ -60,9 +60,9 @@ class SendMsgBottomSheetUiHelper {
                             colorResource(color.color_666666)
                         },
                         fontSize = 12.sp,
-                        fontWeight = if (showLabel.value) FontWeight.e() else FontWeight.d(),
+                        fontWeight = if (showLabel.value) FontWeight.SemiBold else FontWeight.Normal,
                         fontFamily = textFontFamily(),
-                        textAlign = TextAlign.f()
+                        textAlign = TextAlign.Start
                     )
                     Row(verticalAlignment = Alignment.i()) {
                         // The error icon and text appear only when showError is true. They sit in
@@ -78,9 +78,9 @@ class SendMsgBottomSheetUiHelper {
                                 modifier = Modifier.padding(start = 4.dp, end = 16.dp),
                                 color = colorResource(com.cysanex.base.R.color.color_primary),
                                 fontSize = 16.sp,
-                                fontWeight = FontWeight.d(),
+                                fontWeight = FontWeight.Normal,
                                 fontFamily = textFontFamily(),
-                                textAlign = TextAlign.f()
+                                textAlign = TextAlign.Start
                             )
                         }
                         innerTextField()

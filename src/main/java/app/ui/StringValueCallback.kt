@@ -1,10 +1,10 @@
 package app.ui
 
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 
 internal class StringValueCallback(
     private val callback: (String) -> Unit,
-    private val state: q1_2<String>
+    private val state: MutableState<String>
 ) :
     Function1<String, Unit> {
     /**

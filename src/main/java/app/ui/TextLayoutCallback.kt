@@ -1,9 +1,9 @@
 package app.ui
 
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import m2.p_2
 
-internal class TextLayoutCallback(private val state: q1_2<Boolean>) :
+internal class TextLayoutCallback(private val state: MutableState<Boolean>) :
     (p_2) -> Unit {
     /**
      * Writes it.a() into state each time this callback is invoked.

@@ -1,8 +1,8 @@
 package app.ui
 
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 
-class ToggleOnClickAction(private val state: q1_2<Boolean>) : () -> Unit {
+class ToggleOnClickAction(private val state: MutableState<Boolean>) : () -> Unit {
     /**
      * Reads the current value and writes its negation, flipping true and false.
      */

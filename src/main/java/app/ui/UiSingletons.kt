@@ -7,9 +7,9 @@ import androidx.compose.ui.unit.sp
 import com.jalladex.carrefouruae.R
 import com.cysanex.base.R as BaseR
 import app.ui.util.LocalizedStrings
-import n1.y3_2
-import n3.c0_2
-import t3.j_2
+import androidx.compose.material.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import typography.BurnBitBasket
 
 /**
@@ -19,13 +19,13 @@ import typography.BurnBitBasket
 object UiSingletons {
     // Content of the "done" button
     val content: @Composable RowScope.() -> Unit = {
-        y3_2.b(
+        Text(
             text = LocalizedStrings.rememberLocalizedString(R.string.oos_similar_products_done),
             color = colorResource(BaseR.color.white),
             fontFamily = BurnBitBasket.getFontFamily(),
-            fontWeight = c0_2.c.a(),
+            fontWeight = FontWeight.Bold,
             fontSize = 14.sp,
-            textAlign = j_2.h(j_2.b.a())
+            textAlign = TextAlign.Center
         )
     }
 }

@@ -49,7 +49,7 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.R
 import dimens.Dimens
 import fonts.AppFonts
-import o2.u1_2
+import androidx.compose.ui.graphics.Color
 import spacing.ButtonSpacing
 import textstyle.TextStyleBuilder
 import viewmodel.AppNavigationStateViewModel
@@ -128,7 +128,7 @@ fun AppNavigationCompose(
         LazyRow(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(u1_2.b.g())
+                .background(Color.Transparent)
                 .wrapContentHeight()
                 .padding(top = 16.dp, bottom = 2.dp),
             state = listState,
@@ -183,12 +183,12 @@ fun SquareButtonLegacyUI(
             .testTag("fyc_square_button")
             .width(width.dp)
             .wrapContentHeight()
-            .background(u1_2.b.g())
+            .background(Color.Transparent)
             .padding(start = 4.dp,  top = 0.dp, end = 4.dp, bottom = 4.dp),
         enabled = true,
         elevation = ButtonDefaults.elevation(defaultElevation = 2.dp, pressedElevation = 2.dp),
         shape = RoundedCornerShape(8.dp),
-        colors = ButtonDefaults.buttonColors(backgroundColor = parseColorOrDefault(component.backgroundColor, u1_2.b.i())),
+        colors = ButtonDefaults.buttonColors(backgroundColor = parseColorOrDefault(component.backgroundColor, Color.White)),
         contentPadding = PaddingValues(12.dp),
     ) {
 
@@ -272,7 +272,7 @@ fun SquareButtonWithEnhancedUI(
         .testTag("fyc_square_new_button")
         .height(Dimens.buttonHeight)
         .wrapContentWidth()
-        .background(u1_2.b.g())
+        .background(Color.Transparent)
         .padding(start = Dimens.paddingMedium, top = 0.dp, end = Dimens.paddingMedium, bottom = Dimens.paddingMedium)
     val elevation = ButtonDefaults.elevation(defaultElevation = Dimens.elevation, pressedElevation = Dimens.elevation)
     // The second and third colors are the background at 12% alpha.

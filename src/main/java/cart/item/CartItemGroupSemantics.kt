@@ -1,7 +1,7 @@
 package cart.item
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import g3.w_2
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
  * Used as the semantics properties of the group's outer Column. Being an object, one instance
@@ -9,6 +9,6 @@ import g3.w_2
  */
 internal object CartItemGroupSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        w_2.a(receiver, true)
+        receiver.testTagsAsResourceId(true)
     }
 }

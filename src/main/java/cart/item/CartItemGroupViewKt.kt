@@ -22,7 +22,7 @@ import com.cysanex.base.utils.PriceFormatter
 import com.teldatec.features.cart.R
 import components.StyledText
 import dimens.Dimens
-import n1.y3_2
+import androidx.compose.material.Text
 import resources.stringResource
 import textstyle.TextStyleBuilder
 import typography.AppTypography
@@ -160,7 +160,7 @@ private fun BundleSavingText(
         )
     )
 
-    y3_2.b(
+    Text(
         text = bundleSavingText,
         modifier = Modifier
             .testTag("bundle_saving_text")

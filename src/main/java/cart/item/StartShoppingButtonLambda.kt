@@ -7,7 +7,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import colors.AppColors
 import com.teldatec.features.cart.R
-import n1.y3_2
+import androidx.compose.material.Text
 import resources.stringResource
 import textstyle.TextStyleBuilder
 import typography.AppTypography
@@ -32,7 +32,7 @@ internal object StartShoppingButtonLambda : (RowScope, Composer, Int) -> Unit {
                 // traceEventEnd below is guarded by the same check.
                 traceEventStart(1643205949, changed, -1, "com.teldatec.features.cartv2.ui.compose.ComposableSingletons\$EmptyCartComposeViewKt.lambda-1.<anonymous> (EmptyCartComposeView.kt:85)")
             }
-            y3_2.b(
+            Text(
                 stringResource(R.string.start_shopping_text_button, composer, 0),
                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 TextStyleBuilder().textStyle(AppTypography().styles.buttonLabel)

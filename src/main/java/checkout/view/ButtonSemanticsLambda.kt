@@ -1,14 +1,14 @@
 package checkout.view
 
-import g3.w_2
-import g3.y_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
  * Kept as an object so every caller shares one instance and nothing is allocated per call.
  */
-object ButtonSemanticsLambda : Function1<y_2, Unit> {
-    override fun invoke(semantics: y_2) {
+object ButtonSemanticsLambda : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         // The flag passed here is fixed at true for every semantics receiver.
-        w_2.a(semantics, true)
+        semantics.testTagsAsResourceId(true)
     }
 }

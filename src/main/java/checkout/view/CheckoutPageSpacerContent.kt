@@ -1,17 +1,17 @@
 package checkout.view
 
-import androidx.compose.foundation.layout.q_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import d1.c_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import dimens.Dimensions
+import androidx.compose.foundation.layout.padding
 
-object CheckoutPageSpacerContent : Function3<c_2, Composer, Int, Unit> {
+object CheckoutPageSpacerContent : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(
-        item: c_2,
+        item: LazyItemScope,
         composer: Composer,
         defaultsChanged: Int,
     ) {
@@ -37,7 +37,7 @@ object CheckoutPageSpacerContent : Function3<c_2, Composer, Int, Unit> {
         }
         // Mask 13 leaves every padding side at its default except the top one.
         checkoutSectionSpacer(
-            q_2.m(Modifier, 0.0f, Dimensions.sectionSpacing(), 0.0f, 0.0f, 13, null),
+            Modifier.padding(top = Dimensions.sectionSpacing()),
             composer,
             0,
         )

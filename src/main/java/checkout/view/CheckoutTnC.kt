@@ -26,7 +26,7 @@ import com.teldatec.features.cart.R
 import dimens.Dimens
 import fonts.appFontFamily
 import localization.rememberLocalizedString
-import o2.u1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * The checkbox state is owned by the caller. Each tap flips it and then reports the new value
@@ -54,7 +54,7 @@ fun CheckoutTnC(tncCheckedState: MutableState<Boolean>,
                     },
                     colors = CheckboxDefaults.colors(
                         checkedColor = accentColor,
-                        checkmarkColor = u1_2.b.i(),
+                        checkmarkColor = Color.White,
                     )
                 )
             }

@@ -4,17 +4,17 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import c1.n0_2
+import androidx.compose.foundation.layout.RowScope
 import com.teldatec.features.cart.R
 import app.ui.util.LocalizedStrings
-import n1.y3_2
+import androidx.compose.material.Text
 import textstyle.TextStyleBuilder
 import theme.ConfigBuilder
 import app.theme.TextStyles
 
-object FooterDefaultButtonContent : Function3<n0_2, Composer, Int, Unit> {
+object FooterDefaultButtonContent : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(
-        defaultButton: n0_2,
+        defaultButton: RowScope,
         composer: Composer,
         defaultsChanged: Int,
     ) {
@@ -39,7 +39,7 @@ object FooterDefaultButtonContent : Function3<n0_2, Composer, Int, Unit> {
         }
         // The label is the localized place_order text, coloured from a ConfigBuilder built anew on
         // every composition and styled as a button label.
-        y3_2.b(
+        Text(
             LocalizedStrings.rememberLocalizedString(R.string.place_order, composer, 0),
             null,
             0L,

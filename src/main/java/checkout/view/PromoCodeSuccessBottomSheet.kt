@@ -11,11 +11,12 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.h5_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.FragmentManager
 import com.cysanex.base.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Shows a promo-code success message whose texts come from fragment arguments set in newInstance.
@@ -47,9 +48,9 @@ class PromoCodeSuccessBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         composeView?.apply {
-            setViewCompositionStrategy(h5_2.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
             setContent(
-                d2.c_2.c(1819230606, true) { composer: Composer, changed: Int ->
+                composableLambdaInstance(1819230606, true) { composer: Composer, changed: Int ->
                     // Nothing changed since the last composition: skip this group.
                     if ((changed and 0xb) == 2 && composer.skipping) {
                         composer.skipToGroupEnd()

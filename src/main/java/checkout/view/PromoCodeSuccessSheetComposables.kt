@@ -7,6 +7,6 @@ object PromoCodeSuccessSheetComposables {
     /**
      * Uses the same key, -351043170, that the content passes to traceEventStart.
      */
-    val buttonContent: (c1.n0_2, Composer, Int) -> Unit =
+    val buttonContent: (androidx.compose.foundation.layout.RowScope, Composer, Int) -> Unit =
         composableLambdaInstance(-351043170, false, PromoCodeSuccessContinueContent)
 }

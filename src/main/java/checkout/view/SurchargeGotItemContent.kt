@@ -9,13 +9,12 @@ import app.ui.client.ClientConfiguration
 import app.ui.config.ConfigBuilder
 import app.ui.util.LocalizedStrings
 import com.teldatec.features.payment.R
-import n1.y3_2
-
+import androidx.compose.material.Text
 /**
  * Draws the got-it label used as a button's content.
  */
-internal object SurchargeGotItemContent : Function3<c1.n0_2, Composer, Int, Unit> {
-    override fun invoke(defaultButton: c1.n0_2, composer: Composer, changed: Int) {
+internal object SurchargeGotItemContent : Function3<androidx.compose.foundation.layout.RowScope, Composer, Int, Unit> {
+    override fun invoke(defaultButton: androidx.compose.foundation.layout.RowScope, composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip: reuse the previous content.
         if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
@@ -31,7 +30,7 @@ internal object SurchargeGotItemContent : Function3<c1.n0_2, Composer, Int, Unit
             }
             // Label is localized while composing and styled with the secondary config value plus
             // the shared button style.
-            y3_2.b(
+            Text(
                 LocalizedStrings.rememberLocalizedString(
                     R.string.got_it_label,
                     composer,

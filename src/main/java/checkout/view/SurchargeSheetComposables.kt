@@ -7,6 +7,6 @@ object SurchargeSheetComposables {
     /**
      * Uses the same key, -611615846, that the content passes to traceEventStart.
      */
-    val buttonContent: (c1.n0_2, Composer, Int) -> Unit =
+    val buttonContent: (androidx.compose.foundation.layout.RowScope, Composer, Int) -> Unit =
         composableLambdaInstance(-611615846, false, SurchargeGotItemContent)
 }

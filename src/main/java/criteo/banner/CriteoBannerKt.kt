@@ -1,7 +1,8 @@
 package criteo.banner
 
-import a3.f_2
-import a3.t_2
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.foundation.Image
+import coil.compose.rememberAsyncImagePainter
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,10 +22,12 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.jalladex.persistence.data.criteo.Criteo
-import d1.a0_2
+import androidx.compose.foundation.lazy.LazyListState
 import theme.Defaults
 import tracking.ItemViewTracker
 import app.widget.ViewUtils
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.layout.boundsInWindow
 
 /**
  * Shows a Criteo image that reports its impression through onItemViewed and its tap through
@@ -34,7 +37,7 @@ import app.widget.ViewUtils
 fun CriteoBanner(
     key: String,
     width: Float,
-    adData: a0_2? = null,
+    adData: LazyListState? = null,
     showLoading: Boolean = false,
     criteo: Criteo?,
     padding: Float = Defaults.horizontalPadding(),
@@ -76,7 +79,7 @@ fun CriteoBanner(
             .semantics(properties = BannerSemantics)
             .onGloballyPositioned { coordinates ->
                 if (adData == null) {
-                    val rect = t_2.c(coordinates)
+                    val rect = coordinates.boundsInWindow()
                     // Visible once the banner's top is above the bottom of the screen
                     if (rect.p() != 0f) {
                         // A value of zero is ignored and keeps the previous visibility.
@@ -91,8 +94,8 @@ fun CriteoBanner(
         // The fixed width wins over fillMaxWidth, and padding insets inside it, e.g. width 360 and
         // padding 16 leave a 328dp image. Clip comes before clickable, so the touch ripple follows
         // the rounded corners.
-        y0.t_2.a(
-            j7.j_2.a(criteo?.imageUrl),
+        Image(
+            rememberAsyncImagePainter(criteo?.imageUrl),
             contentDescription = null,
             modifier =
                 Modifier
@@ -104,7 +107,7 @@ fun CriteoBanner(
                         end = padding.dp
                     )
                     .clip(
-                        i1.g_2.c(Defaults.cornerRadius())
+                        RoundedCornerShape(Defaults.cornerRadius())
                     ).clickable {
                         // This banner passes only the criteo object; the five string slots are
                         // always null.
@@ -117,7 +120,7 @@ fun CriteoBanner(
                             criteo
                         )
                     },
-            contentScale = f_2.a.b()
+            contentScale = ContentScale.FillBounds
         )
     }
 }

@@ -7,10 +7,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.cysanex.base.R
 import fonts.ConfigBuilder
-import n1.y3_2
+import androidx.compose.material.Text
 import strings.localizedString
 import styles.TextStyleBuilder
-import t3.j_2
+import androidx.compose.ui.text.style.TextAlign
 import theme.Defaults
 
 @Composable
@@ -18,7 +18,7 @@ fun SponsoredTitle() {
     // Start padding matches the banner's default horizontal padding, so the label lines up with
     // the image edge. End padding is zero, and wrapContentWidth keeps the label only as wide as
     // its text.
-    y3_2.b(
+    Text(
         text = localizedString(R.string.sponsored),
         modifier = Modifier.padding(
             start = Defaults.horizontalPadding().dp,
@@ -27,7 +27,7 @@ fun SponsoredTitle() {
             bottom = Defaults.verticalPadding().dp
         )
             .wrapContentWidth(),
-        textAlign = j_2.h(j_2.b.f()),
+        textAlign = TextAlign.Start,
         style =
             TextStyleBuilder()
                 .fontConfig(

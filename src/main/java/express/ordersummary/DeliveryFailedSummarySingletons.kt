@@ -1,6 +1,6 @@
 package express.ordersummary
 
-import d2.c_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object DeliveryFailedSummarySingletons {
 
@@ -8,5 +8,5 @@ object DeliveryFailedSummarySingletons {
      * Key -1588610272 matches the one DeliveryFailedSummaryContentLambda passes to
      * traceEventStart.
      */
-    val deliveryFailedSummaryContent = c_2.c(-1588610272, false, DeliveryFailedSummaryContentLambda)
+    val deliveryFailedSummaryContent = composableLambdaInstance(-1588610272, false, DeliveryFailedSummaryContentLambda)
 }

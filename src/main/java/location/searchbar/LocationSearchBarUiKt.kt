@@ -70,7 +70,7 @@ fun LocationSearchBar(
             }
             Text(
                 text = title,
-                style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.textPrimary()).weight(FontWeight.j()).build(),
+                style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.textPrimary()).weight(FontWeight.W700).build(),
             )
         }
         SearchBarContent(
@@ -220,7 +220,7 @@ private fun SearchBarContent(uiState: ForceScanResponse,
                         Text(
                             text = text,
                             modifier = Modifier.padding(start = Dimens.spacing()),
-                            style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.warningText()).weight(FontWeight.g()).build(),
+                            style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.warningText()).weight(FontWeight.W400).build(),
                         )
                     }
                 }
@@ -256,7 +256,7 @@ private fun RowDropDown(
                 }
                 Text(
                     text = "${dist.value} ${rememberLocalizedString(id = R.string.value_km)}",
-                    style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.textPrimary()).weight(FontWeight.g()).build(),
+                    style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.textPrimary()).weight(FontWeight.W400).build(),
                 )
             }
         }

@@ -90,7 +90,7 @@ fun RichCatCardCarouselCompose(
         }
         LazyRow(
             modifier = Modifier
-                .background(Color.g),
+                .background(Color.Transparent),
             state = scrollState,
             contentPadding = PaddingValues(
                 start = Dimens.spacing,
@@ -124,7 +124,7 @@ fun RichCatCardItem(
                 // analytics.
                 navigate(item, index)
             }
-            .background(Color.i, AppShapes.resolve(ShapeToken.Card).shape)
+            .background(Color.White, AppShapes.resolve(ShapeToken.Card).shape)
             .width(240.dp)
             .height(392.dp)
     ) {
@@ -151,7 +151,7 @@ fun RichCatCardItem(
                 Text(
                     text = item?.title.orEmpty(),
                     color = Color(fontColor),
-                    textAlign = TextAlign.f,
+                    textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = TextStyleBuilder().from(AppTypography().styles.titleStyle).build(),
@@ -159,7 +159,7 @@ fun RichCatCardItem(
                 Text(
                     text = item?.subtitle.orEmpty(),
                     color = Color(fontColor),
-                    textAlign = TextAlign.f,
+                    textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = TextStyleBuilder().from(AppTypography().styles.subtitleStyle).build(),

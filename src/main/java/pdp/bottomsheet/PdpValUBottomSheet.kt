@@ -28,7 +28,7 @@ fun ValUBottomSheet(instalments: String, minimumCartValue: String) {
     // Padding comes before background, so the background covers only the area inside the 16dp
     // inset.
     Column(
-        modifier = Modifier.padding(16.dp).background(Color.i()),
+        modifier = Modifier.padding(16.dp).background(Color.White),
         horizontalAlignment = Alignment.g()
     ) {
         // The content descriptions in this sheet are fixed identifiers, not localized text.
@@ -69,7 +69,7 @@ fun ValUBottomSheet(instalments: String, minimumCartValue: String) {
         Text(
             text = LocalizedStrings.localizedString(R.string.valu_how_to_register),
             modifier = Modifier.padding(top = 32.dp),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = TextStyleFactory()
                 .withFont(AppFontProvider().fonts().bodyFont())
                 .withAppearance(TextAppearance.base())

@@ -33,7 +33,7 @@ import colors.AppColor
 import com.cysanex.base.R
 import com.cysanex.base.compose.ui.AppButton
 
-import o2.u1_2
+import androidx.compose.ui.graphics.Color
 
 import styles.getPrimaryButtonStyle
 
@@ -79,7 +79,7 @@ fun TradeInBottomSheet(fragment : ModalBottomSheetFragment?,tradeInThankYouText 
         }
         AppButton(
             content = stringResource(id = R.string.continue_shopping),
-            u1_2.b.i(),
+            Color.White,
             buttonStyles = getPrimaryButtonStyle(),
             onClick = { fragment?.dismissAllowingStateLoss() },
         )

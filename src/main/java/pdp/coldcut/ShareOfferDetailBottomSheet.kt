@@ -1,6 +1,5 @@
 package pdp.coldcut
 
-import androidx.compose.foundation.layout.t_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -10,6 +9,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.model.ShareOfferDetailData
 import listener.ShareOfferActionListener
 import widgets.bottomsheet.BottomSheetContainer
 import widgets.bottomsheet.ShowBottomSheet
+import androidx.compose.foundation.layout.heightIn
 
 class ShareOfferDetailBottomSheet {
     @Composable
@@ -21,7 +21,7 @@ class ShareOfferDetailBottomSheet {
         // as on rotation.
         val configuration = LocalConfiguration.current
         ShowBottomSheet(
-            t_2.j(Modifier, Dimens.sheetHeight(), configuration.screenHeightDp.dp),
+            Modifier.heightIn(Dimens.sheetHeight(), configuration.screenHeightDp.dp),
             { action ->
                 BottomSheetContainer(
                     {

@@ -41,7 +41,7 @@ fun ShowBottomSheet(
     var isSheetVisible by remember { mutableStateOf(SheetActions.initialVisibility()) }
 
     if (isSheetVisible) {
-        val color = Color.g()
+        val color = Color.Transparent
         val onHide = { isSheetVisible = SheetActions.hiddenValue(); onDismiss() }
 
         val sheetContent: @Composable ColumnScope.() -> Unit = {

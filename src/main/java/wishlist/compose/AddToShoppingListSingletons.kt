@@ -49,7 +49,7 @@ object AddToShoppingListSingletons {
         val style = AppTypography.labelStyle()
         Text(
             text = localizedString,
-            color = Color.i(),
+            color = Color.White,
             style = style
         )
     }

@@ -1,32 +1,36 @@
 package wishlist.compose
 
-import androidx.compose.foundation.c_2
-import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.SpacerKt
 import androidx.compose.foundation.layout.q_2
-import androidx.compose.foundation.layout.t_2
-import androidx.compose.material.IconButtonKt
 import androidx.compose.runtime.Applier
-import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ClipKt
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-import c1.m0_2
 import colors.AppColors
-import i1.g_2
 import kotlin.jvm.internal.Intrinsics
-import n1.y3_2
-import o2.u1_2
+import androidx.compose.ui.graphics.Color
 import typography.TextStyles
 import unnamed.TagTextStyles
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.draw.clip
 
 /**
  * One tag row: a numbered label, a spacer, then an inner row with the tag name and a cross icon
@@ -55,14 +59,14 @@ public fun TagItem(
   // With everything unchanged, dirty carries 2|16|128 = 146, the only masked value that allows
   // skipping. If name changed, bit 4 is set and bit 2 is clear, giving 144, so the body re-runs.
   if (dirty and 731 != 146 || !restartComposer.skipping) {
-    if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(
+    if (isTraceInProgress()) traceEventStart(
       -1659964509,
       dirty,
       -1,
       "com.jalladex.carrefouruae.feature.wishlistv2.view.custom.TagItem (CreateTagPage.kt:33)"
     )
-    val arrangement = c1.b_2.a.e()
-    val alignment = i2.b_2.a.i()
+    val arrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween
+    val alignment = androidx.compose.ui.Alignment.CenterVertically
     val modifier = q_2.k(
       Modifier,
       0.0f,
@@ -72,16 +76,16 @@ public fun TagItem(
     )
     // Opens the outer row. Its groups and node are closed at the very end, after the inner row.
     restartComposer.startReplaceableGroup(693286680)
-    val materializerOf = RowKt.rowMeasurePolicy(arrangement, alignment, restartComposer, 54)
+    val materializerOf = rowMeasurePolicy(arrangement, alignment, restartComposer, 54)
     restartComposer.startReplaceableGroup(-1323940314)
-    val composeNode = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0)
+    val composeNode = currentCompositeKeyHash(restartComposer, 0)
     val compositionLocalMap = restartComposer.currentCompositionLocalMap
     val composeUiNode = ComposeUiNode.Companion
     val function0 = composeUiNode.Constructor
     val function3 = LayoutKt.modifierMaterializerOf(modifier)
 
     if (restartComposer.applier !is Applier<*>)
-      ComposablesKt.invalidApplier()
+      invalidApplier()
     restartComposer.startReusableNode()
     if (restartComposer.inserting)
       restartComposer.createNode(function0)
@@ -101,7 +105,7 @@ public fun TagItem(
     val rowScope = RowScopeInstance.INSTANCE
 
     // Index label: index 3 becomes "3.".
-    y3_2.b(
+    Text(
       java.lang.String.valueOf(index) + ".",
       null,
       AppColors.primaryText(),
@@ -126,39 +130,29 @@ public fun TagItem(
     )
 
     // A spacer built from 22 dp separates the index label from the inner row.
-    SpacerKt.Spacer(t_2.x(Modifier, 22.dp), restartComposer, 6)
-    val modifier2 = t_2.h(
-      c_2.d(
-        ClipKt.clip(
-          Modifier,
-          g_2.c(18.dp)
-        ),
-        u1_2.b.i(),
-        null,
-        2,
-        null
-      ),
-      0.0f,
-      1,
-      null
-    )
+    Spacer(Modifier.width(22.dp), restartComposer, 6)
+    val modifier2 = Modifier.clip(
+          RoundedCornerShape(18.dp)
+        ).background(
+        Color.White
+      ).fillMaxWidth()
 
     // The inner row repeats the outer row's setup with its own modifier. The nested structure must
     // stay balanced against the end calls below.
     restartComposer.startReplaceableGroup(693286680)
-    val materializerOf2 = RowKt.rowMeasurePolicy(
-      c1.b_2.a.e(),
-      i2.b_2.a.i(),
+    val materializerOf2 = rowMeasurePolicy(
+      androidx.compose.foundation.layout.Arrangement.SpaceBetween,
+      androidx.compose.ui.Alignment.CenterVertically,
       restartComposer,
       54
     )
     restartComposer.startReplaceableGroup(-1323940314)
-    val composeNode2 = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0)
+    val composeNode2 = currentCompositeKeyHash(restartComposer, 0)
     val compositionLocalMap2 = restartComposer.currentCompositionLocalMap
     val function02 = composeUiNode.Constructor
     val function32 = LayoutKt.modifierMaterializerOf(modifier2)
 
-    if (restartComposer.applier !is Applier<*>) ComposablesKt.invalidApplier()
+    if (restartComposer.applier !is Applier<*>) invalidApplier()
     restartComposer.startReusableNode()
     if (restartComposer.inserting) restartComposer.createNode(function02)
     else restartComposer.useNode()
@@ -173,9 +167,9 @@ public fun TagItem(
 
     function32.invoke(SkippableUpdater.`box-impl`(SkippableUpdater.`constructor-impl`(restartComposer)), restartComposer, 0)
     restartComposer.startReplaceableGroup(2058660585)
-    y3_2.b(
+    Text(
       java.lang.String.valueOf(name),
-      m0_2.a(rowScope, q_2.m(Modifier, 24.dp, 8.dp, 0.0f, 8.dp, 4, null), 1.0f, false, 2, null),
+      rowScope.weight(Modifier.padding(24.dp, 8.dp, bottom = 8.dp), false),
       AppColors.primaryText(),
       0L,
       null,
@@ -211,7 +205,7 @@ public fun TagItem(
     restartComposer.endReplaceableGroup()
 
     // The remembered lambda calls onCrossClicked with this row's name.
-    IconButtonKt.IconButton(
+    IconButton(
       onClick,
       null,
       false,
@@ -229,14 +223,14 @@ public fun TagItem(
     restartComposer.endReplaceableGroup()
     restartComposer.endReplaceableGroup()
 
-    if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd()
+    if (isTraceInProgress()) traceEventEnd()
   } else restartComposer.skipToGroupEnd()
   // A non-null scope lets this composable restart with the same arguments. Setting bit 0 (changed
   // or 1) falls inside the 731 mask, so a restart never takes the skip branch.
   val updateScope = restartComposer.endRestartGroup()
   if (updateScope != null) {
     updateScope.updateScope { innerComposer: Composer, _: Int ->
-      TagItem(name, index, onCrossClicked, innerComposer, RecomposeScopeImplKt.updateChangedFlags(changed or 1))
+      TagItem(name, index, onCrossClicked, innerComposer, updateChangedFlags(changed or 1))
     }
     return
   }

@@ -1,6 +1,6 @@
 package wishlist.compose
 
-import androidx.compose.runtime.v3_2
+import androidx.compose.runtime.State
 
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 
@@ -11,11 +11,11 @@ import mk.ProductCardListCallbacks
  * otherwise equal wrappers unequal.
  */
 data class TagsResultPageEventDataWrapper(
-    val tagsResult: g2.n_2<String, List<SingleSourceContract>>,
-    val itemsAdded: g2.n_2<String, SingleSourceContract>,
+    val tagsResult: androidx.compose.runtime.snapshots.SnapshotStateMap<String, List<SingleSourceContract>>,
+    val itemsAdded: androidx.compose.runtime.snapshots.SnapshotStateMap<String, SingleSourceContract>,
     val onProductsSelectedForAddition: () -> Unit,
     val onClickViewAll: (String) -> Unit,
     val onDoneClickedOnEmptyList: () -> Unit,
     val productCardListCallbacks: ProductCardListCallbacks,
-    val showLoader: v3_2<Boolean>
+    val showLoader: State<Boolean>
 )

@@ -1,29 +1,33 @@
 package wishlist.compose
 
-import androidx.compose.foundation.c_2
-import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.ui.res.colorResource
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.foundation.layout.t_2
 import androidx.compose.runtime.Applier
-import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.res.ColorResources_androidKt
 import androidx.compose.ui.unit.dp
 import com.jalladex.carrefouruae.R.string
 import com.cysanex.base.R.color
 import kotlin.jvm.internal.Intrinsics
 import app.ui.util.LocalizedStrings
-import n1.y3_2
-import o2.u1_2
+import androidx.compose.ui.graphics.Color
 import typography.TextStyles
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object WishlistEditDialogComposables {
   /**
@@ -31,7 +35,7 @@ object WishlistEditDialogComposables {
    * the button text style. It has no parameters of its own, so it is built once and shared.
    */
   val cancelButtonContent: (RowScope, Composer, Int) -> Unit =
-    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
+    composableLambdaInstance(
       -1549966032,
       false
     ) { rowScope: RowScope, composer: Composer, changed: Int ->
@@ -40,18 +44,18 @@ object WishlistEditDialogComposables {
         // equal 16. Any other bit pattern re-runs the body.
         composer.skipToGroupEnd()
       } else {
-        if (ComposerKt.isTraceInProgress()) {
+        if (isTraceInProgress()) {
           // Tracing runs only while a trace is active. The name string is just the event label.
-          ComposerKt.traceEventStart(
+          traceEventStart(
             -1549966032,
             changed,
             -1,
             "com.jalladex.carrefouruae.feature.wishlistv2.view.custom.ComposableSingletons\$WishlistEditDialogViewsKt.lambda-1.<anonymous> (WishlistEditDialogViews.kt:120)"
           )
         }
-        y3_2.b(
+        Text(
           LocalizedStrings.rememberLocalizedString(string.cancel_option, composer, 0),
-          q_2.i(Modifier, 16.dp),
+          Modifier.padding(16.dp),
           0L,
           0L,
           null,
@@ -74,8 +78,8 @@ object WishlistEditDialogComposables {
         )
         // Must test the same condition as the start call so that every traceEventStart gets
         // exactly one traceEventEnd.
-        if (ComposerKt.isTraceInProgress()) {
-          ComposerKt.traceEventEnd()
+        if (isTraceInProgress()) {
+          traceEventEnd()
         }
       }
     } as (RowScope, Composer, Int) -> Unit
@@ -85,15 +89,15 @@ object WishlistEditDialogComposables {
    * color_primary.
    */
   val dontDeleteButtonContent: (RowScope, Composer, Int) -> Unit =
-    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
+    composableLambdaInstance(
       459629989,
       false
     ) { rowScope: RowScope, composer: Composer, changed: Int ->
       if ((changed and 0x51 == 16) && composer.skipping) {
         composer.skipToGroupEnd()
       } else {
-        if (ComposerKt.isTraceInProgress()) {
-          ComposerKt.traceEventStart(
+        if (isTraceInProgress()) {
+          traceEventStart(
             459629989,
             changed,
             -1,
@@ -108,8 +112,8 @@ object WishlistEditDialogComposables {
         val buttonStyle = TextStyles.buttonText()
         // Resolved on every composition, so a theme or configuration change picks up the new
         // colour.
-        val buttonColor = ColorResources_androidKt.colorResource(color.color_primary, composer, 0)
-        y3_2.b(
+        val buttonColor = colorResource(color.color_primary, composer, 0)
+        Text(
           buttonText,
           null,
           buttonColor,
@@ -132,8 +136,8 @@ object WishlistEditDialogComposables {
           0,
           65530
         )
-        if (ComposerKt.isTraceInProgress()) {
-          ComposerKt.traceEventEnd()
+        if (isTraceInProgress()) {
+          traceEventEnd()
         }
       }
     } as (RowScope, Composer, Int) -> Unit
@@ -143,40 +147,36 @@ object WishlistEditDialogComposables {
    * centered content.
    */
   val dialogBodyContent: (Composer, Int) -> Unit =
-    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
+    composableLambdaInstance(
       -845623172,
       false
     ) { composer: Composer, changed: Int ->
       if ((changed and 0b1011 == 0b0010) && composer.skipping) {
         composer.skipToGroupEnd()
       } else {
-        if (ComposerKt.isTraceInProgress()) {
-          ComposerKt.traceEventStart(
+        if (isTraceInProgress()) {
+          traceEventStart(
             -845623172,
             changed,
             -1,
             "com.jalladex.carrefouruae.feature.wishlistv2.view.custom.ComposableSingletons\$WishlistEditDialogViewsKt.lambda-3.<anonymous> (WishlistEditDialogViews.kt:274)"
           )
         }
-        val columnModifier = c_2.d(
-          t_2.d(Modifier, 0.0f, 1, null),
-          u1_2.b.a(),
-          null,
-          2,
-          null
+        val columnModifier = Modifier.fillMaxHeight().background(
+          Color.Black
         )
         // Alignment handed to the box measure policy below. This code does not show what it does.
-        val centerAlignment = i2.b_2.a.b()
+        val centerAlignment = androidx.compose.ui.Alignment.BottomCenter
         composer.startReplaceableGroup(733328855)
         // Despite its name, this holds the box measure policy that is set on the node below.
-        val rowScope = BoxKt.rememberBoxMeasurePolicy(centerAlignment, false, composer, 6)
+        val rowScope = rememberBoxMeasurePolicy(centerAlignment, false, composer, 6)
         composer.startReplaceableGroup(-1323940314)
-        val composeNode = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
+        val composeNode = currentCompositeKeyHash(composer, 0)
         val compositionLocalMap = composer.currentCompositionLocalMap
         val composeUiNode = ComposeUiNode.Companion
         val function01 = composeUiNode.Constructor
         val function03 = LayoutKt.modifierMaterializerOf(columnModifier)
-        if (composer.applier !is Applier<*>) ComposablesKt.invalidApplier()
+        if (composer.applier !is Applier<*>) invalidApplier()
         composer.startReusableNode()
         // Creates the node on first composition and otherwise reuses the existing one. Both paths
         // must still reach endNode.
@@ -201,8 +201,8 @@ object WishlistEditDialogComposables {
         composer.endNode()
         composer.endReplaceableGroup()
         composer.endReplaceableGroup()
-        if (ComposerKt.isTraceInProgress()) {
-          ComposerKt.traceEventEnd()
+        if (isTraceInProgress()) {
+          traceEventEnd()
         }
       }
     } as (Composer, Int) -> Unit

@@ -1,17 +1,17 @@
 package wishlist.compose
 
-import androidx.compose.runtime.v3_2
+import androidx.compose.runtime.State
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistProduct
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistV2
-import g2.n_2
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 /**
  * Equality covers the three callbacks, so wrappers built with fresh lambda instances never compare
  * equal, even when wishlists and priceDropProducts match.
  */
 data class WishlistListingPageDataEventWrapper(
-    val wishlists: v3_2<List<WishlistV2>>,
-    val priceDropProducts: n_2<String, List<WishlistProduct>>,
+    val wishlists: State<List<WishlistV2>>,
+    val priceDropProducts: SnapshotStateMap<String, List<WishlistProduct>>,
     val onWishlistOptionsClicked: (WishlistV2) -> Unit,
     val onWishlistClicked: (WishlistV2) -> Unit,
     val onCreateNewWishlistClicked: () -> Unit

@@ -1,12 +1,15 @@
 package wishlist.compose
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.ui.res.PainterResources_androidKt
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material.Icon
 import com.jalladex.carrefouruae.R.drawable
 import com.jalladex.carrefouruae.R.string
 import app.ui.util.LocalizedStrings
-import n1.n1_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object WishlistPageComposables {
   /**
@@ -14,7 +17,7 @@ object WishlistPageComposables {
    * wishlist_page_options string. It is built once and shared.
    */
   val wishlistPageOptionsIcon: (Composer, Int) -> Unit =
-    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
+    composableLambdaInstance(
       2071070697,
       false
     ) { composer: Composer, changed: Int ->
@@ -23,16 +26,16 @@ object WishlistPageComposables {
       } else {
         // Tracing is only recorded while a trace is in progress. The string is just the event
         // label.
-        if (ComposerKt.isTraceInProgress()) {
-          ComposerKt.traceEventStart(
+        if (isTraceInProgress()) {
+          traceEventStart(
             2071070697,
             changed,
             -1,
             "com.jalladex.carrefouruae.feature.wishlistv2.view.custom.ComposableSingletons\$WishlistPageViewsKt.lambda-1.<anonymous> (WishlistPageViews.kt:158)"
           )
         }
-        n1_2.a(
-          PainterResources_androidKt.painterResource(drawable.ic_ball_menu_wishlist, composer, 0),
+        Icon(
+          painterResource(drawable.ic_ball_menu_wishlist, composer, 0),
           LocalizedStrings.rememberLocalizedString(string.wishlist_page_options, composer, 0),
           null,
           0L,
@@ -40,8 +43,8 @@ object WishlistPageComposables {
           8,
           12
         )
-        if (ComposerKt.isTraceInProgress()) {
-          ComposerKt.traceEventEnd()
+        if (isTraceInProgress()) {
+          traceEventEnd()
         }
       }
     } as (Composer, Int) -> Unit

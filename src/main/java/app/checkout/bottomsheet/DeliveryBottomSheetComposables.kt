@@ -2,15 +2,14 @@ package app.checkout.bottomsheet
 
 import androidx.compose.runtime.Composable
 
-import c1.n0_2
+import androidx.compose.foundation.layout.RowScope
 
 import com.cysanex.base.R
 import com.teldatec.features.cart.R as CartR
 
 import app.ui.util.LocalizedStrings
 
-import n1.y3_2
-
+import androidx.compose.material.Text
 import app.theme.TextStyles
 import app.theme.builder.TextStyleBuilder
 
@@ -20,8 +19,8 @@ internal object DeliveryBottomSheetComposables {
     /**
      * Content for the cancel outline button; the font and color are built each time it composes.
      */
-    val outlineButtonContent: @Composable n0_2.() -> Unit = {
-        y3_2.b(
+    val outlineButtonContent: @Composable RowScope.() -> Unit = {
+        Text(
             text = LocalizedStrings.localizedStringResource(R.string.cancel),
             style = TextStyleBuilder().setFont(
                 ConfigBuilder()
@@ -35,8 +34,8 @@ internal object DeliveryBottomSheetComposables {
      * Content for the primary button labelled with book_slot_text, in the default button text
      * color.
      */
-    val defaultButtonContent: @Composable n0_2.() -> Unit = {
-        y3_2.b(
+    val defaultButtonContent: @Composable RowScope.() -> Unit = {
+        Text(
             text = LocalizedStrings.localizedStringResource(CartR.string.book_slot_text),
             style = TextStyleBuilder().setFont(
                 ConfigBuilder()

@@ -1,25 +1,25 @@
 package app.compose.movable
 
-import androidx.compose.runtime.b0_2
-import androidx.compose.runtime.d_2
-import androidx.compose.runtime.f2_2
-import androidx.compose.runtime.f_2
-import androidx.compose.runtime.g1_2
-import androidx.compose.runtime.h1_2
-import androidx.compose.runtime.h2_2
-import androidx.compose.runtime.o_2
-import androidx.compose.runtime.q_2
-import androidx.compose.runtime.t0_2
-import androidx.compose.runtime.u2_2
-import androidx.compose.runtime.x2_2
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.Anchor
+import androidx.compose.runtime.RecomposeScopeImpl
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.MovableContentState
+import androidx.compose.runtime.MovableContentStateReference
+import androidx.compose.runtime.RecomposeScopeOwner
+import androidx.compose.runtime.ControlledComposition
+import androidx.compose.runtime.InvalidationResult
+import androidx.compose.runtime.SlotTable
+import androidx.compose.runtime.SlotWriter
 import x1.BurnBitBasket
+import androidx.compose.runtime.runtimeCheck
 
-internal fun countNodesForKey(writer: x2_2, key: d_2, applier: f_2<Any>): Int = countNodesUntilKey(writer, key, applier)
+internal fun countNodesForKey(writer: SlotWriter, key: Anchor, applier: Applier<Any>): Int = countNodesUntilKey(writer, key, applier)
 
-fun moveUpTo(writer: x2_2, applier: f_2<Any>, index: Int) = moveUpToInternal(writer, applier, index)
+fun moveUpTo(writer: SlotWriter, applier: Applier<Any>, index: Int) = moveUpToInternal(writer, applier, index)
 
 // Walks the writer up until it reaches the group at index, leaving every node it passes.
-private fun moveUpToInternal(writer: x2_2, applier: f_2<Any>, index: Int) {
+private fun moveUpToInternal(writer: SlotWriter, applier: Applier<Any>, index: Int) {
     // Each step out of a group where r0 holds calls applier.up, so the applier climbs one level
     // per node the writer leaves.
     while (!writer.n0(index)) {
@@ -30,19 +30,19 @@ private fun moveUpToInternal(writer: x2_2, applier: f_2<Any>, index: Int) {
 }
 
 internal fun composeMovableContent(
-    parent: b0_2,
-    composition: q_2,
-    stateRef: h1_2,
-    writer: x2_2
+    parent: CompositionContext,
+    composition: ControlledComposition,
+    stateRef: MovableContentStateReference,
+    writer: SlotWriter
 ) = composeMovableContentInternal(parent, composition, stateRef, writer)
 
 private fun composeMovableContentInternal(
-    parent: b0_2,
-    composition: q_2,
-    stateRef: h1_2,
-    writer: x2_2
+    parent: CompositionContext,
+    composition: ControlledComposition,
+    stateRef: MovableContentStateReference,
+    writer: SlotWriter
 ) {
-    val contentSlotTable = u2_2()
+    val contentSlotTable = SlotTable()
     val contentWriter = contentSlotTable.u()
     val locations = try {
         contentWriter.I()
@@ -59,23 +59,23 @@ private fun composeMovableContentInternal(
         // used after it has run.
         contentWriter.L()
     }
-    val state = g1_2(contentSlotTable)
-    val scopeCompanion = f2_2.h
+    val state = MovableContentState(contentSlotTable)
+    val scopeCompanion = RecomposeScopeImpl.h
     // The observer is created only when b accepts the copied slots; otherwise the state is
     // recorded without it.
     if (scopeCompanion.b(contentSlotTable, locations)) {
-        val observer = object : h2_2 {
+        val observer = object : RecomposeScopeOwner {
             override fun i(
-                scope: f2_2,
+                scope: RecomposeScopeImpl,
                 value: Any?
-            ): t0_2 {
-                val parentHost = parent as? h2_2
-                // If parent is not an h2_2, or its i returns null, the result counts as IGNORED,
+            ): InvalidationResult {
+                val parentHost = parent as? RecomposeScopeOwner
+                // If parent is not an RecomposeScopeOwner, or its i returns null, the result counts as IGNORED,
                 // so this scope is recorded on stateRef.
-                var result: t0_2? = parentHost?.i(scope, value)
+                var result: InvalidationResult? = parentHost?.i(scope, value)
                 if (result == null)
-                    result = t0_2.IGNORED
-                if (result === t0_2.IGNORED) {
+                    result = InvalidationResult.IGNORED
+                if (result === InvalidationResult.IGNORED) {
                     // A null value records the scope with null; otherwise the scope gets a
                     // one-element BurnBitBasket holding value.
                     stateRef.h(
@@ -84,12 +84,12 @@ private fun composeMovableContentInternal(
                                 it.add(value)
                             })
                     )
-                    return t0_2.SCHEDULED
+                    return InvalidationResult.SCHEDULED
                 }
                 return result
             }
             // These two callbacks deliberately do nothing.
-            override fun a(scope: f2_2) { }
+            override fun a(scope: RecomposeScopeImpl) { }
             override fun b(value: Any?) { }
         }
         val slotWriter = contentSlotTable.u()
@@ -104,7 +104,7 @@ private fun composeMovableContentInternal(
 }
 
 // Counts the nodes emitted before the current group inside the nearest enclosing node.
-private fun countNodesInParent(writer: x2_2): Int {
+private fun countNodesInParent(writer: SlotWriter): Int {
     val originalIndex = writer.a0()
     var parentIndex = writer.c0()
     // Climbs through F0 until an index where r0 holds or a negative one; at -1 counting starts
@@ -133,11 +133,11 @@ private fun countNodesInParent(writer: x2_2): Int {
     return children
 }
 
-private fun countNodesUntilKey(writer: x2_2, end: d_2, applier: f_2<Any>): Int {
+private fun countNodesUntilKey(writer: SlotWriter, end: Anchor, applier: Applier<Any>): Int {
     val endIndex = writer.G(end)
     val originalIndex = writer.a0()
     // The writer must start strictly before end; the loop only moves forward.
-    o_2.S(originalIndex < endIndex)
+    runtimeCheck(originalIndex < endIndex)
     moveUpToInternal(writer, applier, endIndex)
     var children = countNodesInParent(writer)
     while (writer.a0() < endIndex) {
@@ -151,6 +151,6 @@ private fun countNodesUntilKey(writer: x2_2, end: d_2, applier: f_2<Any>): Int {
             }
         }
     }
-    o_2.S(writer.a0() == endIndex)
+    runtimeCheck(writer.a0() == endIndex)
     return children
 }

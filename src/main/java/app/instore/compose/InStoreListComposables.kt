@@ -4,17 +4,17 @@ import androidx.compose.foundation.layout.s
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.util.LocalizedStrings
-import c1.RowScope
-import c1.Spacer
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import com.jalladex.carrefour.instore.style.R
-import d1.LazyItemScope
-import n1.Text
-import n3.FontWeight
-import o2.Color
-import t3.TextAlign
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
 import typography.ThemeColors
-import x3.dp
-import x3.sp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Each member is composable content passed to a lazy list item or a row. All text uses the theme
@@ -29,10 +29,10 @@ object InStoreListComposables {
     val nearestLabel: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = LocalizedStrings.rememberLocalizedString(id = R.string.scng_nearest),
-            color = Color.a,
+            color = Color.Black,
             fontSize = 20.sp,
-            textAlign = TextAlign.f,
-            fontWeight = FontWeight.j,
+            textAlign = TextAlign.Start,
+            fontWeight = FontWeight.W700,
             fontFamily = ThemeColors.current,
             lineHeight = 28.sp
         )
@@ -52,10 +52,10 @@ object InStoreListComposables {
     val othersLabel: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = LocalizedStrings.rememberLocalizedString(id = R.string.scng_others),
-            color = Color.a,
+            color = Color.Black,
             fontSize = 20.sp,
-            textAlign = TextAlign.f,
-            fontWeight = FontWeight.j,
+            textAlign = TextAlign.Start,
+            fontWeight = FontWeight.W700,
             fontFamily = ThemeColors.current,
             lineHeight = 28.sp
         )
@@ -72,10 +72,10 @@ object InStoreListComposables {
     val shopOnAppLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = LocalizedStrings.rememberLocalizedString(id = R.string.shop_on_app),
-            color = Color.i,
+            color = Color.White,
             fontSize = 14.sp,
-            textAlign = TextAlign.a,
-            fontWeight = FontWeight.j,
+            textAlign = TextAlign.Center,
+            fontWeight = FontWeight.W700,
             fontFamily = ThemeColors.current
         )
     }

@@ -50,7 +50,7 @@ fun InstoreQuantityChangerView(
                 modifier = Modifier.padding(horizontal = 26.dp),
                 color = if (enabled) PrimaryTextColor else DisabledTextColor,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.j(),
+                fontWeight = FontWeight.W700,
                 fontFamily = instoreFontFamily(),
                 lineHeight = 21.sp
             )

@@ -112,7 +112,7 @@ fun PaymentFailureView(
                 textComposable = LocalizedStrings.getLocalizedString(
                     id = com.cysanex.base.R.string.try_another_method
                 ),
-                containerColor = Color.i(),
+                containerColor = Color.White,
                 textColor = buttonTextColor,
                 onClickComposable = onCtaClick )
 

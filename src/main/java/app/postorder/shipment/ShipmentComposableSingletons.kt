@@ -1,19 +1,26 @@
 package app.postorder.shipment
 
-import a3.x_2
-import androidx.compose.runtime.a4_2
-import androidx.compose.runtime.f_2
-import androidx.compose.runtime.l_2
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.o_2
-import androidx.compose.runtime.s2_2
+import androidx.compose.runtime.SkippableUpdater
 import app.postorder.cancelreasons.CancelReasonsComposables
 import app.postorder.components.TextComposables
 import app.ui.theme.Dimens
 import app.ui.util.LocalizedStrings
-import c1.b_2
-import c3.g_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
 import com.teldatec.features.postorder.R
 import d2.c_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /* compiled from: ShipmentItemDetailsFragment.kt */
 internal object ShipmentComposableSingletons {
@@ -21,20 +28,20 @@ internal object ShipmentComposableSingletons {
     /**
      * The key passed to c_2.c is repeated as the first argument of o_2.U. Keep the two equal.
      */
-    val lambda1: Function2<l_2, Int, Unit> = c_2.c(
+    val lambda1: Function2<Composer, Int, Unit> = composableLambdaInstance(
         890658747, false,
-        { composer: l_2, i: Int ->
+        { composer: Composer, i: Int ->
             if ((i and 11) == 2 && composer.i()) {
                 composer.J()
             } else {
-                // The tracing call runs only when o_2.I() is true, and it is closed by o_2.T at
+                // The tracing call runs only when isTraceInProgress() is true, and it is closed by o_2.T at
                 // the end.
-                if (o_2.I()) {
-                    o_2.U(890658747, i, -1, "com.teldatec.features.postorder.myorders.fragments.ComposableSingletons\$ShipmentItemDetailsFragmentKt.lambda-1.<anonymous> (ShipmentItemDetailsFragment.kt:175)")
+                if (isTraceInProgress()) {
+                    traceEventStart(890658747, i, -1, "com.teldatec.features.postorder.myorders.fragments.ComposableSingletons\$ShipmentItemDetailsFragmentKt.lambda-1.<anonymous> (ShipmentItemDetailsFragment.kt:175)")
                 }
                 CancelReasonsComposables.CancelReasonsSection(composer, 0)
-                if (o_2.I()) {
-                    o_2.T()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }
@@ -43,46 +50,46 @@ internal object ShipmentComposableSingletons {
     /**
      * Same shape as lambda1, with its own key, rendering the return reasons section.
      */
-    val lambda2: Function2<l_2, Int, Unit> = c_2.c(
+    val lambda2: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1036416604, false,
-        { composer: l_2, i: Int ->
+        { composer: Composer, i: Int ->
             if ((i and 11) == 2 && composer.i()) {
                 composer.J()
             } else {
-                if (o_2.I()) {
-                    o_2.U(-1036416604, i, -1, "com.teldatec.features.postorder.myorders.fragments.ComposableSingletons\$ShipmentItemDetailsFragmentKt.lambda-2.<anonymous> (ShipmentItemDetailsFragment.kt:176)")
+                if (isTraceInProgress()) {
+                    traceEventStart(-1036416604, i, -1, "com.teldatec.features.postorder.myorders.fragments.ComposableSingletons\$ShipmentItemDetailsFragmentKt.lambda-2.<anonymous> (ShipmentItemDetailsFragment.kt:176)")
                 }
                 CancelReasonsComposables.ReturnReasonsSection(composer, 0)
-                if (o_2.I()) {
-                    o_2.T()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }
     )
 
     // Column with the two bundle return descriptions
-    val lambda3: Function2<l_2, Int, Unit> = c_2.c(
+    val lambda3: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1959584030, false,
-        { composer: l_2, i: Int ->
+        { composer: Composer, i: Int ->
             if ((i and 11) == 2 && composer.i()) {
                 composer.J()
             } else {
-                if (o_2.I()) {
-                    o_2.U(-1959584030, i, -1, "com.teldatec.features.postorder.myorders.fragments.ComposableSingletons\$ShipmentItemDetailsFragmentKt.lambda-3.<anonymous> (ShipmentItemDetailsFragment.kt:210)")
+                if (isTraceInProgress()) {
+                    traceEventStart(-1959584030, i, -1, "com.teldatec.features.postorder.myorders.fragments.ComposableSingletons\$ShipmentItemDetailsFragmentKt.lambda-3.<anonymous> (ShipmentItemDetailsFragment.kt:210)")
                 }
-                val verticalArrangement = b_2.a.o(Dimens.spacing)
+                val verticalArrangement = Arrangement.spacedBy(Dimens.spacing)
                 composer.A(-483455358)
-                val modifier = androidx.compose.ui.d_2.a_2
-                val measurePolicy = c1.i_2.a(verticalArrangement, i2.b_2.a.k(), composer, 0)
+                val modifier = androidx.compose.ui.Modifier.a_2
+                val measurePolicy = columnMeasurePolicy(verticalArrangement, androidx.compose.ui.Alignment.Start, composer, 0)
                 composer.A(-1323940314)
-                val compositeKeyHash = androidx.compose.runtime.j_2.a(composer, 0)
+                val compositeKeyHash = currentCompositeKeyHash(composer, 0)
                 val compositionLocalMap = composer.q()
-                val nodeCompanion = g_2.e0
+                val nodeCompanion = ComposeUiNode.e0
                 val constructor = nodeCompanion.a()
-                val materializerBlock = x_2.b(modifier)
-                // The check against f_2 runs before any of the node calls that follow.
-                if (composer.j() !is f_2) {
-                    androidx.compose.runtime.j_2.c()
+                val materializerBlock = modifierMaterializerOf(modifier)
+                // The check against Applier runs before any of the node calls that follow.
+                if (composer.j() !is Applier) {
+                    invalidApplier()
                 }
                 composer.G()
                 // When f() is true the node is built from constructor. Otherwise r() runs instead.
@@ -91,9 +98,9 @@ internal object ShipmentComposableSingletons {
                 } else {
                     composer.r()
                 }
-                val nodeComposer = a4_2.a(composer)
-                a4_2.c(nodeComposer, measurePolicy, nodeCompanion.c())
-                a4_2.c(nodeComposer, compositionLocalMap, nodeCompanion.e())
+                val nodeComposer = Updater.a(composer)
+                Updater.c(nodeComposer, measurePolicy, nodeCompanion.c())
+                Updater.c(nodeComposer, compositionLocalMap, nodeCompanion.e())
                 val setCompositeKeyHash = nodeCompanion.b()
                 // The hash is written only when f() is true or B() differs from it, so an
                 // unchanged hash is not written again.
@@ -102,9 +109,9 @@ internal object ShipmentComposableSingletons {
                     nodeComposer.w(compositeKeyHash, setCompositeKeyHash)
                 }
 
-                materializerBlock.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
+                materializerBlock.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
                 composer.A(2058660585)
-                val columnScope = c1.l_2.a
+                val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
                 TextComposables.DescriptionText(LocalizedStrings.rememberLocalizedString(R.string.bundle_return_via_customer_care_desc, composer, 0), composer, 0)
                 TextComposables.DescriptionText(LocalizedStrings.rememberLocalizedString(R.string.bundle_return_together_desc, composer, 0), composer, 0)
                 // Keep these closing calls matched to the opening ones above: three Q for the
@@ -113,8 +120,8 @@ internal object ShipmentComposableSingletons {
                 composer.u()
                 composer.Q()
                 composer.Q()
-                if (o_2.I()) {
-                    o_2.T()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }

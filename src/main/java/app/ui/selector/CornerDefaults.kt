@@ -1,8 +1,8 @@
 package app.ui.selector
 
 import button.MafRadius
-import i1.RoundedCornerShape
-import x3.dp
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
 /**
  * Shared singleton starting at a 4 dp radius. withMafRadius changes the shape every later caller

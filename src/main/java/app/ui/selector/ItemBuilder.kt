@@ -2,14 +2,14 @@ package app.ui.selector
 
 import font.ConfigBuilder
 import font.FontDetails
-import i3.TextStyle
+import androidx.compose.ui.text.TextStyle
 import icon.Icon
 import icon.IconType
 import icon.ImageSize
 import style.TextStyleBuilder
-import t3.TextAlign
-import x3.Dp
-import x3.dp
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Fluent builder: each with* call returns this same instance so calls chain. Fields never set keep
@@ -38,7 +38,7 @@ class ItemBuilder {
         this.subHeadingStyle = TextStyleBuilder()
             .font(fontDetails)
             .color(selectorState.borderColor)
-            .family(TextAlign.a)
+            .family(TextAlign.Center)
             .build()
         return this
     }
@@ -57,7 +57,7 @@ class ItemBuilder {
         this.labelStyle = TextStyleBuilder()
             .font(fontDetails)
             .color(selectorState.borderColor)
-            .family(TextAlign.a)
+            .family(TextAlign.Center)
             .build()
         return this
     }

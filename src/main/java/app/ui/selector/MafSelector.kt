@@ -1,14 +1,19 @@
 package app.ui.selector
 
-import androidx.compose.foundation.e_2
-import androidx.compose.foundation.layout.t_2
-import androidx.compose.runtime.g2_2
-import androidx.compose.runtime.l_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.o_2
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.x4_2
-import d2.c_2
 import n1.n_2
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.platform.testTag
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Draws one selector at index, wires the click to listener(index) and places content inside.
@@ -16,18 +21,18 @@ import n1.n_2
 class MafSelector {
     fun getSelector(
         index: Int,
-        modifier: d_2,
+        modifier: Modifier,
         selectorState: SelectorState,
         widgetShape: CornerDefaults,
-        content: (l_2, Int) -> Unit,
+        content: (Composer, Int) -> Unit,
         listener: (Int) -> Unit,
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
         val restartComposer = composer.h(-1206194838)
-        // o_2.U and o_2.T run only when o_2.I() is true and must stay paired around the body.
-        if (o_2.I()) {
-            o_2.U(
+        // o_2.U and o_2.T run only when isTraceInProgress() is true and must stay paired around the body.
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -1206194838,
                 changed,
                 -1,
@@ -40,10 +45,7 @@ class MafSelector {
         val blockBackground = selectorState.colors.selectorColor()
         // index.toString() goes into x4_2.a with the caller's modifier, so selectors sharing an
         // index get the same string.
-        val elementModifier = t_2.B(
-            t_2.F(x4_2.a(modifier, index.toString()), null, false, 3, null),
-            null, false, 3, null
-        )
+        val elementModifier = modifier.testTag(index.toString()).wrapContentWidth().wrapContentHeight()
         // Listener state comes from the bits under 0x70000 and index state from those under 0xe.
         // The stored lambda is kept when neither test fires.
         restartComposer.A(958484079)
@@ -54,7 +56,7 @@ class MafSelector {
                     ((((changed and 0xe) xor 6) > 4 && restartComposer.c(index))
                             || (changed and 6) == 4)
         var rememberedClick = restartComposer.B()
-        if (invalid || rememberedClick == l_2.a.a()) {
+        if (invalid || rememberedClick == Composer.a.a()) {
             rememberedClick = { listener(index) }
             restartComposer.s(rememberedClick)
         }
@@ -63,18 +65,18 @@ class MafSelector {
         restartComposer.Q()
 
         n_2.a(
-            e_2.e(elementModifier, false, null, null, onClick, 7, null),
+            elementModifier.clickable(onClick = onClick),
             blockShape,
             blockBackground,
             0L,
             blockBorderStroke,
             0.0f,
-            c_2.b(restartComposer, 960506791, true) { innerComposer: l_2, innerChanged: Int ->
+            composableLambda(restartComposer, 960506791, true) { innerComposer: Composer, innerChanged: Int ->
                 if ((innerChanged and 0xb) == 2 && innerComposer.i()) {
                     innerComposer.J()
                 } else {
-                    if (o_2.I()) {
-                        o_2.U(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             960506791,
                             innerChanged,
                             -1,
@@ -84,24 +86,24 @@ class MafSelector {
 
                     // content always receives 0 as its changed argument.
                     content(innerComposer, 0)
-                    if (o_2.I()) {
-                        o_2.T()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 }
-            } as (l_2, Int) -> Unit,
+            } as (Composer, Int) -> Unit,
             restartComposer,
             1572864,
             40
         )
 
-        if (o_2.I()) {
-            o_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
 
         // A restart calls getSelector again with the same arguments and changed or 1, so any new
         // parameter must be added to this call too.
         val scopeUpdate = restartComposer.k()
-        scopeUpdate?.a { nextComposer: l_2, _: Int ->
+        scopeUpdate?.a { nextComposer: Composer, _: Int ->
             getSelector(
                 index,
                 modifier,
@@ -110,7 +112,7 @@ class MafSelector {
                 content,
                 listener,
                 nextComposer,
-                g2_2.a(changed or 1)
+                updateChangedFlags(changed or 1)
             )
         }
     }

@@ -1,24 +1,26 @@
 package app.ui.selector
 
-import androidx.compose.runtime.v3_2
+import androidx.compose.runtime.State
 import d2.f_2
+import androidx.compose.runtime.internal.isLiveLiteralsEnabled
+import androidx.compose.runtime.internal.liveLiteral
 
 /**
- * Returns the field default unless f_2.a() is true. In that case it returns the f_2.b result for
+ * Returns the field default unless isLiveLiteralsEnabled is true. In that case it returns the f_2.b result for
  * the key, which is looked up once and then cached.
  */
 object MafSelectorLiterals {
     private var `Int$class-MafSelector$val-defaultSelectorValue`: Int = 0 // default value
 
-    private var `cached-Int$class-MafSelector$val-defaultSelectorValue`: v3_2<Int>? = null
+    private var `cached-Int$class-MafSelector$val-defaultSelectorValue`: State<Int>? = null
 
     val value: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Int$class-MafSelector$val-defaultSelectorValue`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-MafSelector",
                             `Int$class-MafSelector$val-defaultSelectorValue`,
                         ).also {

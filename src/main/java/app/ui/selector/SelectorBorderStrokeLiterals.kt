@@ -1,7 +1,8 @@
 package app.ui.selector
 
-import androidx.compose.runtime.v3_2
-import d2.f_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.isLiveLiteralsEnabled
+import androidx.compose.runtime.internal.liveLiteral
 
 /**
  * Two independent widths, each with its own key and cache. borderWidth, default 1, sets the stroke
@@ -14,23 +15,23 @@ object SelectorBorderStrokeLiterals {
     private var `Int$class-SelectorBorderStroke$val-selectedBorderWidth`: Int =
         8 // default value
 
-    private var `cached-Int$arg-0$call-dp$$arg-0$call-BorderStroke$fun-borderStroke$class-SelectorBorderStroke`: v3_2<Int>? =
+    private var `cached-Int$arg-0$call-dp$$arg-0$call-BorderStroke$fun-borderStroke$class-SelectorBorderStroke`: State<Int>? =
         null
 
-    private var `cached-Int$class-SelectorBorderStroke$val-selectedBorderWidth`: v3_2<Int>? =
+    private var `cached-Int$class-SelectorBorderStroke$val-selectedBorderWidth`: State<Int>? =
         null
 
     val borderWidth: Int
         get() {
-            return if (f_2.a()) {
-                // A cached result is reused on every later true read, even if f_2.a() was false in
+            return if (isLiveLiteralsEnabled) {
+                // A cached result is reused on every later true read, even if isLiveLiteralsEnabled was false in
                 // between.
                 val tmp0 = `cached-Int$arg-0$call-dp$$arg-0$call-BorderStroke$fun-borderStroke$class-SelectorBorderStroke`
                 // This key does not mirror the field name, so renaming the field leaves the key
                 // unchanged.
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$\$\$this\$call-\$get-dp\$\$arg-0\$call-BorderStroke\$fun-borderStroke\$class-SelectorBorderStroke",
                             `Int$arg-0$call-dp$$arg-0$call-BorderStroke$fun-borderStroke$class-SelectorBorderStroke`,
                         ).also {
@@ -48,11 +49,11 @@ object SelectorBorderStrokeLiterals {
      */
     val selectedBorderWidth: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Int$class-SelectorBorderStroke$val-selectedBorderWidth`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-SelectorBorderStroke",
                             `Int$class-SelectorBorderStroke$val-selectedBorderWidth`,
                         ).also {

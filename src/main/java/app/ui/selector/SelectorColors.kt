@@ -1,9 +1,9 @@
 package app.ui.selector
 
 import app.theme.TextStyles
-import x3.i_2
-import y0.g_2
-import y0.h_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.ui.unit.dp
 
 /**
  * backgroundColor is shared by every caller, so setMafColors changes the brush colour for all
@@ -13,9 +13,9 @@ object SelectorColors {
     private var backgroundColor =
         TextStyles.defaultColors().selectorColor()
 
-    fun getSelectorBrush(): g_2 {
-        return h_2.a(
-            i_2.g(SelectorBorderStrokeLiterals.borderWidth),
+    fun getSelectorBrush(): BorderStroke {
+        return BorderStroke(
+            SelectorBorderStrokeLiterals.borderWidth.dp,
             backgroundColor
         )
     }

@@ -1,15 +1,20 @@
 package app.ui.selector
 
-import a3.x_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.runtime.a4_2
-import androidx.compose.runtime.g2_2
-import androidx.compose.runtime.l_2
-import androidx.compose.runtime.o_2
-import androidx.compose.runtime.s2_2
-import androidx.compose.ui.d_2
-import c1.q0_2
-import n1.y3_2
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Renders the icon, label and sub-heading of selectorContentParams, in that order.
@@ -17,10 +22,10 @@ import n1.y3_2
 class SelectorContentImpl(
     private val selectorContentParams: ItemBuilder.Content
 ) {
-    fun renderImageTopContent(composer: l_2, changed: Int) {
+    fun renderImageTopContent(composer: Composer, changed: Int) {
         val restartGroup = composer.h(-1398960475)
-        if (o_2.I()) {
-            o_2.U(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -1398960475,
                 changed,
                 -1,
@@ -28,19 +33,19 @@ class SelectorContentImpl(
             )
         }
 
-        val contentAlignment = i2.b_2.a.g()
-        val verticalArrangement = c1.b_2.a.b()
+        val contentAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+        val verticalArrangement = androidx.compose.foundation.layout.Arrangement.Center
         restartGroup.A(-483455358)
-        val baseModifier = d_2.a_5
-        val measurePolicy = c1.i_2.a(verticalArrangement, contentAlignment, restartGroup, 54)
+        val baseModifier = Modifier
+        val measurePolicy = columnMeasurePolicy(verticalArrangement, contentAlignment, restartGroup, 54)
         restartGroup.A(-1323940314)
-        val compositeKeyHash = androidx.compose.runtime.j_2.a(restartGroup, 0)
+        val compositeKeyHash = currentCompositeKeyHash(restartGroup, 0)
         val localMap = restartGroup.q()
-        val nodeCompanion = c3.g_2.e0
+        val nodeCompanion = androidx.compose.ui.node.ComposeUiNode.e0
         val nodeFactory = nodeCompanion.a()
-        val modifierContent = x_2.b(baseModifier)
-        if (restartGroup.j() !is androidx.compose.runtime.f_2<*>) {
-            androidx.compose.runtime.j_2.c()
+        val modifierContent = modifierMaterializerOf(baseModifier)
+        if (restartGroup.j() !is androidx.compose.runtime.Applier<*>) {
+            invalidApplier()
         }
         restartGroup.G()
         if (restartGroup.f()) {
@@ -48,10 +53,10 @@ class SelectorContentImpl(
         } else {
             restartGroup.r()
         }
-        val updater = a4_2.a(restartGroup)
+        val updater = Updater.a(restartGroup)
 
-        a4_2.c(updater, measurePolicy, nodeCompanion.c())
-        a4_2.c(updater, localMap, nodeCompanion.e())
+        Updater.c(updater, measurePolicy, nodeCompanion.c())
+        Updater.c(updater, localMap, nodeCompanion.e())
         val setCompositeKeyHash = nodeCompanion.b()
 
         // The key hash is written only when updater.f() is true or the hash differs from the
@@ -66,7 +71,7 @@ class SelectorContentImpl(
         }
 
         modifierContent.invoke(
-            s2_2.a(s2_2.b(restartGroup)),
+            SkippableUpdater.a(SkippableUpdater.b(restartGroup)),
             restartGroup, 0
         )
 
@@ -79,8 +84,8 @@ class SelectorContentImpl(
         // emitted.
         if (icon != null) {
             icon.render(restartGroup, 8)
-            q0_2.a(
-                q_2.m(baseModifier, 0.0f, 0.0f, selectorContentParams.spacing, 0.0f, 11, null),
+            Spacer(
+                baseModifier.padding(end = selectorContentParams.spacing),
                 restartGroup,
                 0
             )
@@ -90,7 +95,7 @@ class SelectorContentImpl(
         restartGroup.A(20802492)
         // An empty label emits no text, and maxLines applies to the label only.
         if (selectorContentParams.label.length > 0) {
-            y3_2.b(
+            Text(
                 selectorContentParams.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                 selectorContentParams.maxLines, 0, null, selectorContentParams.labelStyle, restartGroup, 0, 0, 57342
             )
@@ -99,7 +104,7 @@ class SelectorContentImpl(
 
         restartGroup.A(20812007)
         if (selectorContentParams.subHeading.length > 0) {
-            y3_2.b(
+            Text(
                 selectorContentParams.subHeading, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, null, selectorContentParams.subHeadingStyle, restartGroup, 0, 0, 65534
             )
@@ -116,14 +121,14 @@ class SelectorContentImpl(
 
         restartGroup.Q()
 
-        if (o_2.I()) {
-            o_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
 
         val endRestartGroup = restartGroup.k()
         // A restart redraws with changed or 1 and reuses the same selectorContentParams.
-        endRestartGroup?.a { nextComposer: l_2, _: Int ->
-            renderImageTopContent(nextComposer, g2_2.a(changed or 1))
+        endRestartGroup?.a { nextComposer: Composer, _: Int ->
+            renderImageTopContent(nextComposer, updateChangedFlags(changed or 1))
         }
     }
 }

@@ -1,26 +1,28 @@
 package app.ui.selector
 
-import androidx.compose.runtime.v3_2
+import androidx.compose.runtime.State
 import d2.f_2
+import androidx.compose.runtime.internal.isLiveLiteralsEnabled
+import androidx.compose.runtime.internal.liveLiteral
 
 /**
- * Holds the SelectorContentImpl default of 8. f_2.b is called only on the first read while f_2.a()
+ * Holds the SelectorContentImpl default of 8. f_2.b is called only on the first read while isLiveLiteralsEnabled
  * is true, and never while it is false.
  */
 object SelectorContentImplLiterals {
     private var `Int$class-SelectorContentImpl$val-Companion$val-defaultValue`: Int =
         8 // default value
 
-    private var `cached-Int$class-SelectorContentImpl$val-Companion$val-defaultValue`: v3_2<Int>? =
+    private var `cached-Int$class-SelectorContentImpl$val-Companion$val-defaultValue`: State<Int>? =
         null
 
     val value: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Int$class-SelectorContentImpl$val-Companion$val-defaultValue`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-SelectorContentImpl",
                             `Int$class-SelectorContentImpl$val-Companion$val-defaultValue`,
                         ).also {

@@ -1,7 +1,9 @@
 package app.ui.selector
 
-import androidx.compose.runtime.v3_2
+import androidx.compose.runtime.State
 import d2.f_2
+import androidx.compose.runtime.internal.isLiveLiteralsEnabled
+import androidx.compose.runtime.internal.liveLiteral
 
 /**
  * Two paddings, both defaulting to 8. They use separate keys and caches, so overriding one leaves
@@ -14,10 +16,10 @@ object SelectorContentParamsLiterals {
     private var `Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: Int =
         8 // default value
 
-    private var `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: v3_2<Int>? =
+    private var `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: State<Int>? =
         null
 
-    private var `cached-Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: v3_2<Int>? =
+    private var `cached-Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: State<Int>? =
         null
 
     /**
@@ -26,13 +28,13 @@ object SelectorContentParamsLiterals {
      */
     val padding: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 // Once cached, the key is not looked up again, so later f_2.b results for it are
                 // not seen.
                 val tmp0 = `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-SelectorContentParams\$class-SelectorContentParamsBuilder",
                             `Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`,
                         ).also {
@@ -47,11 +49,11 @@ object SelectorContentParamsLiterals {
 
     val builderPadding: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-SelectorContentParamsBuilder",
                             `Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`,
                         ).also {

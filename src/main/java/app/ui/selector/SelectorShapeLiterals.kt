@@ -1,24 +1,25 @@
 package app.ui.selector
 
-import androidx.compose.runtime.v3_2
-import d2.f_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.isLiveLiteralsEnabled
+import androidx.compose.runtime.internal.liveLiteral
 
 /**
- * Shape default 8. Returns the field while f_2.a() is false, otherwise the cached or first-fetched
+ * Shape default 8. Returns the field while isLiveLiteralsEnabled is false, otherwise the cached or first-fetched
  * value for the SelectorShape key as Int.
  */
 object SelectorShapeLiterals {
     private var `Int$class-SelectorShape$val-value`: Int = 8 // default value
 
-    private var `cached-Int$class-SelectorShape$val-value`: v3_2<Int>? = null
+    private var `cached-Int$class-SelectorShape$val-value`: State<Int>? = null
 
     val value: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Int$class-SelectorShape$val-value`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-SelectorShape",
                             `Int$class-SelectorShape$val-value`,
                         ).also {

@@ -1,7 +1,8 @@
 package app.ui.selector
 
-import androidx.compose.runtime.v3_2
-import d2.f_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.isLiveLiteralsEnabled
+import androidx.compose.runtime.internal.liveLiteral
 
 /**
  * activeState and defaultState both default to 0, so without an override the two states read the
@@ -18,21 +19,21 @@ object SelectorStateLiterals {
 
     private var `Float$class-SelectorState$val-defaultAlpha`: Float = 0.38f // default value
 
-    private var `cached-Int$class-Active$val-activeState`: v3_2<Int>? = null
+    private var `cached-Int$class-Active$val-activeState`: State<Int>? = null
 
-    private var `cached-Int$class-Default$val-defaultState`: v3_2<Int>? = null
+    private var `cached-Int$class-Default$val-defaultState`: State<Int>? = null
 
-    private var `cached-Int$class-SelectorState$val-state`: v3_2<Int>? = null
+    private var `cached-Int$class-SelectorState$val-state`: State<Int>? = null
 
     val activeState: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 // The Active key nests under SelectorState, so it differs from the stateValue key
                 // even though both name SelectorState.
                 val tmp0 = `cached-Int$class-Active$val-activeState`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-Active\$class-SelectorState",
                             `Int$class-Active$val-activeState`,
                         ).also {
@@ -47,11 +48,11 @@ object SelectorStateLiterals {
 
     val defaultState: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Int$class-Default$val-defaultState`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-Default\$class-SelectorState",
                             `Int$class-Default$val-defaultState`,
                         ).also {
@@ -66,13 +67,13 @@ object SelectorStateLiterals {
 
     val stateValue: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 // stateValue uses the bare SelectorState key and shares no cache with the Active
                 // or Default entries.
                 val tmp0 = `cached-Int$class-SelectorState$val-state`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-SelectorState",
                             `Int$class-SelectorState$val-state`,
                         ).also {

@@ -1,11 +1,13 @@
 package app.ui.selector
 
-import androidx.compose.runtime.v3_2
+import androidx.compose.runtime.State
 import d2.f_2
+import androidx.compose.runtime.internal.isLiveLiteralsEnabled
+import androidx.compose.runtime.internal.liveLiteral
 
 /**
  * Override points for SelectorTheme values: equality outcomes, two hash factors, two Int values
- * and seven pieces of its text form. Each getter returns the field default while f_2.a() is false.
+ * and seven pieces of its text form. Each getter returns the field default while isLiveLiteralsEnabled is false.
  * Otherwise it returns the f_2.b value for its key, fetched on the first such read and cached from
  * then on.
  */
@@ -79,53 +81,53 @@ object SelectorThemeLiterals {
      * Every cache starts null, and a filled cache is never cleared here, so the first lookup stays
      * in force for the life of the object.
      */
-    private var `cached-Boolean$branch$when$fun-equals$class-SelectorTheme`: v3_2<Boolean>? =
+    private var `cached-Boolean$branch$when$fun-equals$class-SelectorTheme`: State<Boolean>? =
         null
 
-    private var `cached-Boolean$branch$when-1$fun-equals$class-SelectorTheme`: v3_2<Boolean>? =
+    private var `cached-Boolean$branch$when-1$fun-equals$class-SelectorTheme`: State<Boolean>? =
         null
 
-    private var `cached-Boolean$branch$when-2$fun-equals$class-SelectorTheme`: v3_2<Boolean>? =
+    private var `cached-Boolean$branch$when-2$fun-equals$class-SelectorTheme`: State<Boolean>? =
         null
 
-    private var `cached-Boolean$branch$when-3$fun-equals$class-SelectorTheme`: v3_2<Boolean>? =
+    private var `cached-Boolean$branch$when-3$fun-equals$class-SelectorTheme`: State<Boolean>? =
         null
 
-    private var `cached-Boolean$branch$when-4$fun-equals$class-SelectorTheme`: v3_2<Boolean>? =
+    private var `cached-Boolean$branch$when-4$fun-equals$class-SelectorTheme`: State<Boolean>? =
         null
 
-    private var `cached-Boolean$fun-equals$class-SelectorTheme`: v3_2<Boolean>? =
+    private var `cached-Boolean$fun-equals$class-SelectorTheme`: State<Boolean>? =
         null
 
-    private var `cached-Int$arg-0$call-times$$this$call-plus$set-result$fun-hashCode$class-SelectorTheme`: v3_2<Int>? =
+    private var `cached-Int$arg-0$call-times$$this$call-plus$set-result$fun-hashCode$class-SelectorTheme`: State<Int>? =
         null
 
-    private var `cached-Int$arg-0$call-times$$this$call-plus$set-result-1$fun-hashCode$class-SelectorTheme`: v3_2<Int>? =
+    private var `cached-Int$arg-0$call-times$$this$call-plus$set-result-1$fun-hashCode$class-SelectorTheme`: State<Int>? =
         null
 
-    private var `cached-Int$class-SelectorTheme`: v3_2<Int>? = null
+    private var `cached-Int$class-SelectorTheme`: State<Int>? = null
 
-    private var `cached-Int$class-StateColor`: v3_2<Int>? = null
+    private var `cached-Int$class-StateColor`: State<Int>? = null
 
-    private var `cached-String$0$str$fun-toString$class-SelectorTheme`: v3_2<String>? =
+    private var `cached-String$0$str$fun-toString$class-SelectorTheme`: State<String>? =
         null
 
-    private var `cached-String$1$str$fun-toString$class-SelectorTheme`: v3_2<String>? =
+    private var `cached-String$1$str$fun-toString$class-SelectorTheme`: State<String>? =
         null
 
-    private var `cached-String$3$str$fun-toString$class-SelectorTheme`: v3_2<String>? =
+    private var `cached-String$3$str$fun-toString$class-SelectorTheme`: State<String>? =
         null
 
-    private var `cached-String$4$str$fun-toString$class-SelectorTheme`: v3_2<String>? =
+    private var `cached-String$4$str$fun-toString$class-SelectorTheme`: State<String>? =
         null
 
-    private var `cached-String$6$str$fun-toString$class-SelectorTheme`: v3_2<String>? =
+    private var `cached-String$6$str$fun-toString$class-SelectorTheme`: State<String>? =
         null
 
-    private var `cached-String$7$str$fun-toString$class-SelectorTheme`: v3_2<String>? =
+    private var `cached-String$7$str$fun-toString$class-SelectorTheme`: State<String>? =
         null
 
-    private var `cached-String$9$str$fun-toString$class-SelectorTheme`: v3_2<String>? =
+    private var `cached-String$9$str$fun-toString$class-SelectorTheme`: State<String>? =
         null
 
     /**
@@ -133,11 +135,11 @@ object SelectorThemeLiterals {
      */
     val isThemeDefaultEqual: Boolean
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Boolean$branch$when$fun-equals$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Boolean\$branch\$when\$fun-equals\$class-SelectorTheme",
                             `Boolean$branch$when$fun-equals$class-SelectorTheme`,
                         ).also {
@@ -158,11 +160,11 @@ object SelectorThemeLiterals {
      */
     val isThemeEqualBranch: Boolean
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Boolean$branch$when-1$fun-equals$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Boolean\$branch\$when-1\$fun-equals\$class-SelectorTheme",
                             `Boolean$branch$when-1$fun-equals$class-SelectorTheme`,
                         ).also {
@@ -177,11 +179,11 @@ object SelectorThemeLiterals {
 
     val isThemeEqualBranchTwo: Boolean
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Boolean$branch$when-2$fun-equals$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Boolean\$branch\$when-2\$fun-equals\$class-SelectorTheme",
                             `Boolean$branch$when-2$fun-equals$class-SelectorTheme`,
                         ).also {
@@ -196,11 +198,11 @@ object SelectorThemeLiterals {
 
     val isThemeEqualBranchThree: Boolean
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Boolean$branch$when-3$fun-equals$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Boolean\$branch\$when-3\$fun-equals\$class-SelectorTheme",
                             `Boolean$branch$when-3$fun-equals$class-SelectorTheme`,
                         ).also {
@@ -215,11 +217,11 @@ object SelectorThemeLiterals {
 
     val isThemeEqualBranchFour: Boolean
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Boolean$branch$when-4$fun-equals$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Boolean\$branch\$when-4\$fun-equals\$class-SelectorTheme",
                             `Boolean$branch$when-4$fun-equals$class-SelectorTheme`,
                         ).also {
@@ -234,11 +236,11 @@ object SelectorThemeLiterals {
 
     val isThemeEqual: Boolean
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Boolean$fun-equals$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Boolean\$fun-equals\$class-SelectorTheme",
                             `Boolean$fun-equals$class-SelectorTheme`,
                         ).also {
@@ -256,11 +258,11 @@ object SelectorThemeLiterals {
      */
     val hashPrimary: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Int$arg-0$call-times$$this$call-plus$set-result$fun-hashCode$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$arg-0\$call-times\$\$this\$call-plus\$set-result\$fun-hashCode\$class-SelectorTheme",
                             `Int$arg-0$call-times$$this$call-plus$set-result$fun-hashCode$class-SelectorTheme`,
                         ).also {
@@ -275,11 +277,11 @@ object SelectorThemeLiterals {
 
     val hashSecondary: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Int$arg-0$call-times$$this$call-plus$set-result-1$fun-hashCode$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$arg-0\$call-times\$\$this\$call-plus\$set-result-1\$fun-hashCode\$class-SelectorTheme",
                             `Int$arg-0$call-times$$this$call-plus$set-result-1$fun-hashCode$class-SelectorTheme`,
                         ).also {
@@ -294,11 +296,11 @@ object SelectorThemeLiterals {
 
     val themeValue: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Int$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-SelectorTheme",
                             `Int$class-SelectorTheme`,
                         ).also {
@@ -312,11 +314,11 @@ object SelectorThemeLiterals {
 
     val stateColorValue: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Int$class-StateColor`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-StateColor",
                             `Int$class-StateColor`,
                         ).also {
@@ -334,11 +336,11 @@ object SelectorThemeLiterals {
      */
     val themeString: String
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-String$0$str$fun-toString$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "String\$0\$str\$fun-toString\$class-SelectorTheme",
                             `String$0$str$fun-toString$class-SelectorTheme`,
                         ).also {
@@ -353,11 +355,11 @@ object SelectorThemeLiterals {
 
     val defaultColorString: String
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-String$1$str$fun-toString$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "String\$1\$str\$fun-toString\$class-SelectorTheme",
                             `String$1$str$fun-toString$class-SelectorTheme`,
                         ).also {
@@ -372,11 +374,11 @@ object SelectorThemeLiterals {
 
     val separatorString: String
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-String$3$str$fun-toString$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "String\$3\$str\$fun-toString\$class-SelectorTheme",
                             `String$3$str$fun-toString$class-SelectorTheme`,
                         ).also {
@@ -391,11 +393,11 @@ object SelectorThemeLiterals {
 
     val activeColorString: String
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-String$4$str$fun-toString$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "String\$4\$str\$fun-toString\$class-SelectorTheme",
                             `String$4$str$fun-toString$class-SelectorTheme`,
                         ).also {
@@ -410,11 +412,11 @@ object SelectorThemeLiterals {
 
     val secondSeparatorString: String
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-String$6$str$fun-toString$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "String\$6\$str\$fun-toString\$class-SelectorTheme",
                             `String$6$str$fun-toString$class-SelectorTheme`,
                         ).also {
@@ -429,11 +431,11 @@ object SelectorThemeLiterals {
 
     val selectedColorString: String
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-String$7$str$fun-toString$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "String\$7\$str\$fun-toString\$class-SelectorTheme",
                             `String$7$str$fun-toString$class-SelectorTheme`,
                         ).also {
@@ -448,11 +450,11 @@ object SelectorThemeLiterals {
 
     val closingString: String
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-String$9$str$fun-toString$class-SelectorTheme`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "String\$9\$str\$fun-toString\$class-SelectorTheme",
                             `String$9$str$fun-toString$class-SelectorTheme`,
                         ).also {

@@ -4,16 +4,16 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import c1.e0_2
+import androidx.compose.foundation.layout.PaddingValues
 
 /**
  * Body slot of the scaffold set in [CheckoutActivity.onCreate]; loads the checkout once.
  */
 class CheckoutContentLambda(
     private val activity: CheckoutActivity,
-) : Function3<e0_2, Composer, Int, Unit> {
+) : Function3<PaddingValues, Composer, Int, Unit> {
     override fun invoke(
-        paddingValues: e0_2,
+        paddingValues: PaddingValues,
         composer: Composer,
         changed: Int,
     ) {

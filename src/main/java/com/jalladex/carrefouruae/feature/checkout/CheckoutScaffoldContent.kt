@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import d2.c_2
-import n1.o2_2
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Scaffold content set in [CheckoutActivity.onCreate].
@@ -32,10 +32,10 @@ class CheckoutScaffoldContent(
             }
             // Only the top bar and body slots are filled; every other argument stays null, zero or
             // false.
-            o2_2.b(
+            Scaffold(
                 null,
                 null,
-                c_2.b(composer, 563964924, true, CheckoutTopBarContent(activity)),
+                composableLambda(composer, 563964924, true, CheckoutTopBarContent(activity)),
                 null,
                 null,
                 null,
@@ -50,7 +50,7 @@ class CheckoutScaffoldContent(
                 0L,
                 0L,
                 0L,
-                c_2.b(composer, 530643683, true, CheckoutContentLambda(activity)),
+                composableLambda(composer, 530643683, true, CheckoutContentLambda(activity)),
                 composer,
                 384,
                 12582912,

@@ -6,11 +6,11 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.g1_2
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.material.Icon
 import com.teldatec.features.cart.R
-import n1.n1_2
-import o1.b_2
-import o2.u1_2
+import androidx.compose.material.icons.Icons.Filled
+import androidx.compose.ui.graphics.Color
 import icons.a_2
 import modifier.ModifierExt
 
@@ -38,14 +38,14 @@ class CheckoutToolbarBackButtonContent(
                     "com.jalladex.carrefouruae.feature.checkout.CheckoutActivity.Toolbar.<anonymous>.<anonymous> (CheckoutActivity.kt:638)",
                 )
             }
-            n1_2.b(
-                a_2.a(b_2.a),
+            Icon(
+                a_2.a(Filled.a),
                 activity.getString(R.string.label_back),
-                ModifierExt.flipIfRtl(Modifier, composer.consume(g1_2.g())),
+                ModifierExt.flipIfRtl(Modifier, composer.consume(LocalContext)),
                 if (activity.isLightToolbar()) {
-                    u1_2.b.a()
+                    Color.Black
                 } else {
-                    u1_2.b.i()
+                    Color.White
                 },
                 composer,
                 0,

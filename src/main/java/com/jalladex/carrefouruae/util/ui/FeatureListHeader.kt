@@ -79,7 +79,7 @@ internal class FeatureListHeader(
             materializer(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             Text(
-                activity.headerTitle, null, Color.i(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                activity.headerTitle, null, Color.White, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 null, sectionHeaderTextStyle, composer, 384, 0, 65530
             )
             // Groups close in reverse order of opening: content group, node, then the two outer

@@ -7,12 +7,12 @@ import androidx.compose.runtime.traceEventStart
 import app.ui.util.LocalizedStrings
 import app.theme.TextStyles
 import com.teldatec.identity.R
-import d2.ComposeLambdaFactory
+import androidx.compose.material.Text
 import fonts.ConfigBuilder
 import textstyle.TextStyleBuilder
-import t3.TextDecorationHelper
-import n1.AppText
-import c1.ButtonContentScope
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Content of the date picker's confirm button, held as a composable singleton.
@@ -24,7 +24,7 @@ object `ComposableSingletons$DatePickerComposeUiKt` {
      * show no input change and the composer allows skipping. In that case skipToGroupEnd keeps the
      * previous output.
      */
-    internal val lambda_1: (ButtonContentScope, Composer, Int) -> Unit = ComposeLambdaFactory.composableLambdaInstance(392988562, false) { _: ButtonContentScope, composer: Composer, i: Int ->
+    internal val lambda_1: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(392988562, false) { _: RowScope, composer: Composer, i: Int ->
         if (i and 0x51 != 0x10 || !composer.skipping) {
             if (isTraceInProgress()) {
                 // The trace key repeats the lambda key, so the trace section maps to this lambda.
@@ -35,7 +35,7 @@ object `ComposableSingletons$DatePickerComposeUiKt` {
             val textStyle = app.analytics7.AppTypography(ConfigBuilder().AppTypography().appTypographyConfig())
                 .buttonFont(TextStyles.fontStyleMedium())
                 .TextTypography()
-            AppText.text(content, null, 0L, 0L, null, null, null, 0L, null, TextDecorationHelper.TextUnderlineRule(TextDecorationHelper.TextUnderlineHelper.none()), 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65022)
+            Text(content, null, 0L, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65022)
             // The trace section is closed only when tracing is on, which pairs it with the start
             // above.
             if (isTraceInProgress()) {
@@ -46,5 +46,5 @@ object `ComposableSingletons$DatePickerComposeUiKt` {
         {
             composer.skipToGroupEnd()
         }
-    } as (ButtonContentScope, Composer, Int) -> Unit
+    } as (RowScope, Composer, Int) -> Unit
 }

@@ -7,12 +7,12 @@ import androidx.compose.runtime.traceEventStart
 import app.ui.util.LocalizedStrings
 import app.theme.TextStyles
 import com.teldatec.identity.R
-import d2.ComposeLambdaFactory
+import androidx.compose.material.Text
 import fonts.ConfigBuilder
 import textstyle.TextStyleBuilder
-import t3.TextDecorationHelper
-import n1.AppText
-import c1.ButtonContentScope
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Contents of the phone conflict warning sheet's buttons, held as composable singletons.
@@ -23,7 +23,7 @@ object `ComposableSingletons$PhoneConflictWarningBottomSheetKt` {
      * changed flags in i report no change and the composer can skip. In that case the whole group
      * is skipped.
      */
-    internal val lambda_1: (ButtonContentScope, Composer, Int) -> Unit = ComposeLambdaFactory.composableLambdaInstance(1228639570, false) { _: ButtonContentScope, composer: Composer, i: Int ->
+    internal val lambda_1: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(1228639570, false) { _: RowScope, composer: Composer, i: Int ->
         if (i and 0x51 != 0x10 || !composer.skipping) {
             if (isTraceInProgress()) {
                 // The trace key repeats the lambda key, so the trace section maps to this lambda.
@@ -34,7 +34,7 @@ object `ComposableSingletons$PhoneConflictWarningBottomSheetKt` {
             val textStyle = app.analytics7.AppTypography(ConfigBuilder().AppTypography().appTypographyConfig())
                 .buttonFont(TextStyles.fontStyleMedium())
                 .TextTypography()
-            AppText.text(content, null, 0L, 0L, null, null, null, 0L, null, TextDecorationHelper.TextUnderlineRule(TextDecorationHelper.TextUnderlineHelper.none()), 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65022)
+            Text(content, null, 0L, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65022)
             // The trace section is ended only when tracing is on, which pairs it with the start
             // above.
             if (isTraceInProgress()) {
@@ -45,13 +45,13 @@ object `ComposableSingletons$PhoneConflictWarningBottomSheetKt` {
         {
             composer.skipToGroupEnd()
         }
-    } as (ButtonContentScope, Composer, Int) -> Unit
+    } as (RowScope, Composer, Int) -> Unit
 
     /**
      * Secondary button text in the ultra-light font, so it reads lighter than the primary button.
      * It follows the same skip rule as lambda_1.
      */
-    internal val lambda_2: (ButtonContentScope, Composer, Int) -> Unit = ComposeLambdaFactory.composableLambdaInstance(-470093623, false) { _: ButtonContentScope, composer: Composer, i: Int ->
+    internal val lambda_2: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(-470093623, false) { _: RowScope, composer: Composer, i: Int ->
         if (i and 0x51 != 0x10 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(-470093623, i, -1, "com.teldatec.identity.ui.registration.ComposableSingletons\$PhoneConflictWarningBottomSheetKt.lambda-2.<anonymous> (PhoneConflictWarningBottomSheet.kt:132)")
@@ -61,7 +61,7 @@ object `ComposableSingletons$PhoneConflictWarningBottomSheetKt` {
             val textStyle = app.analytics7.AppTypography(ConfigBuilder().AppTypography().appTypographyConfig())
                 .buttonFont(TextStyles.fontStyleUltraLight())
                 .TextTypography()
-            AppText.text(content, null, 0L, 0L, null, null, null, 0L, null, TextDecorationHelper.TextUnderlineRule(TextDecorationHelper.TextUnderlineHelper.none()), 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65022)
+            Text(content, null, 0L, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65022)
             // The trace section is closed only when tracing is on, which matches the conditional
             // start above.
             if (isTraceInProgress()) {
@@ -72,5 +72,5 @@ object `ComposableSingletons$PhoneConflictWarningBottomSheetKt` {
         {
             composer.skipToGroupEnd()
         }
-    } as (ButtonContentScope, Composer, Int) -> Unit
+    } as (RowScope, Composer, Int) -> Unit
 }

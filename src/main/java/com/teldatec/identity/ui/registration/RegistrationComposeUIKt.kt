@@ -10,15 +10,15 @@ import app.ui.util.LocalizedStrings
 import app.theme.TextStyles
 import app.country.CountryConfigHelper
 import com.teldatec.identity.R
-import d2.ComposeLambdaFactory
-import f3.ForceScanResponse
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material.Text
 import r60.AppImage
 import r60.ImageStyle
 import fonts.ConfigBuilder
 import textstyle.TextStyleBuilder
-import t3.TextDecorationHelper
-import n1.AppText
-import c1.ButtonContentScope
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Registration screen lambdas held as composable singletons: the register button content
@@ -30,7 +30,7 @@ object `ComposableSingletons$RegistrationComposeUIKt` {
      * Register button text. It uses the same skip rule as the other button lambdas: the body is
      * skipped only when the changed flags show no change and the composer can skip.
      */
-    internal val lambda_1: (ButtonContentScope, Composer, Int) -> Unit = ComposeLambdaFactory.composableLambdaInstance(1358828643, false) { _: ButtonContentScope, composer: Composer, i: Int ->
+    internal val lambda_1: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(1358828643, false) { _: RowScope, composer: Composer, i: Int ->
         if (i and 0x51 != 0x10 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(1358828643, i, -1, "com.teldatec.identity.ui.registration.ComposableSingletons\$RegistrationComposeUIKt.lambda-1.<anonymous> (RegistrationComposeUI.kt:782)")
@@ -40,7 +40,7 @@ object `ComposableSingletons$RegistrationComposeUIKt` {
             val textStyle = app.analytics7.AppTypography(ConfigBuilder().AppTypography().appTypographyConfig())
                 .buttonFont(TextStyles.fontStyleMedium())
                 .TextTypography()
-            AppText.text(content, null, 0L, 0L, null, null, null, 0L, null, TextDecorationHelper.TextUnderlineRule(TextDecorationHelper.TextUnderlineHelper.none()), 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65022)
+            Text(content, null, 0L, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65022)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -49,13 +49,13 @@ object `ComposableSingletons$RegistrationComposeUIKt` {
         {
             composer.skipToGroupEnd()
         }
-    } as (ButtonContentScope, Composer, Int) -> Unit
+    } as (RowScope, Composer, Int) -> Unit
 
     /**
      * Flag image for the selected country. This lambda has no scope parameter, and its skip test
      * uses the mask 0xB instead of 0x51.
      */
-    internal val lambda_2: (Composer, Int) -> Unit = ComposeLambdaFactory.composableLambdaInstance(1408719992, false) { composer: Composer, i: Int ->
+    internal val lambda_2: (Composer, Int) -> Unit = composableLambdaInstance(1408719992, false) { composer: Composer, i: Int ->
         if (i and 0xB != 2 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(1408719992, i, -1, "com.teldatec.identity.ui.registration.ComposableSingletons\$RegistrationComposeUIKt.lambda-2.<anonymous> (RegistrationComposeUI.kt:374)")
@@ -72,7 +72,7 @@ object `ComposableSingletons$RegistrationComposeUIKt` {
             // country has a flag icon.
             composer.startReplaceableGroup(1223050431)
             val rememberImagePainter2 = flagIcon?.let {
-                ForceScanResponse.loadPainter(
+                painterResource(
                     flagIcon.toInt(),
                     composer,
                     0
@@ -82,7 +82,7 @@ object `ComposableSingletons$RegistrationComposeUIKt` {
             // Falls back to the UAE flag when the country has no flag icon
             composer.startReplaceableGroup(1223044771)
             // A null flagIcon gives a null painter above, and that null triggers this fallback.
-            val flagPainter = rememberImagePainter2 ?: ForceScanResponse.loadPainter(R.drawable.flag_ae, composer, 0)
+            val flagPainter = rememberImagePainter2 ?: painterResource(R.drawable.flag_ae, composer, 0)
             composer.endReplaceableGroup()
             composer.endReplaceableGroup()
             appImage.painter(flagPainter)

@@ -1,7 +1,16 @@
 package com.jalladex.carrefour.instore.feature.landingpage
 
-import a3.x_2
-
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.Spacer
+import coil.compose.AsyncImage
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.columnMeasurePolicy
 import app.analytics5.AnalyticsEvents2
 import app.analytics5.AppContextProvider
 
@@ -9,21 +18,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 
-import androidx.compose.runtime.a4_2
-import androidx.compose.runtime.g2_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.l_2
-import androidx.compose.runtime.o_2
-import androidx.compose.runtime.s2_2
-import androidx.compose.ui.platform.g1_2
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
 import androidx.core.content.ContextCompat
 
 import basedi.BaseComponent
 import basescreen.BaseComposeActivity
 
-import c1.q0_2
-
-import c3.g_2
+import androidx.compose.ui.node.ComposeUiNode
 
 import colors.AppColors
 
@@ -47,13 +50,11 @@ import featurelist.ProductListKt
 
 import app.ui.util.LocalizedStrings
 
-import n1.y3_2
-
-import n3.c0_2
+import androidx.compose.ui.text.font.FontWeight
 
 import app.network5.AuthInterceptor
 
-import o2.u1_2
+import androidx.compose.ui.graphics.Color
 
 import app.instore.base.ScreenListener
 import screenimpl.InstoreScreenListener
@@ -64,7 +65,19 @@ import tracking.AnalyticsTracker
 
 import typography.AppTypography
 
-import x3.y_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 class InstoreLandingPageActivity : BaseComposeActivity() {
 
@@ -195,7 +208,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
     fun LandingPageToolBar(
         title: String,
         leftIconClick: () -> Unit,
-        parentComposer: l_2,
+        parentComposer: Composer,
         changed: Int
     ) {
         var titleDirty = changed
@@ -214,30 +227,28 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
         if ((dirty and 0x5b) == 18 && composer.i()) {
             composer.J()
         } else {
-            if (o_2.I()) {
-                o_2.U(-1435499294, dirty, -1, "com.jalladex.carrefour.instore.feature.landingpage.InstoreLandingPageActivity.LandingPageToolBar (InstoreLandingPageActivity.kt:157)")
+            if (isTraceInProgress()) {
+                traceEventStart(-1435499294, dirty, -1, "com.jalladex.carrefour.instore.feature.landingpage.InstoreLandingPageActivity.LandingPageToolBar (InstoreLandingPageActivity.kt:157)")
             }
 
-            val modifierCompanion = androidx.compose.ui.d_2.a_5
-            val sizedModifier = androidx.compose.foundation.layout.t_2.i(
-                androidx.compose.foundation.layout.t_2.h(modifierCompanion, 0.0f, 1, null), x3.i_2.g(52f)
-            )
-            val colors = u1_2.b
-            val backgroundModifier = androidx.compose.foundation.c_2.d(sizedModifier, colors.i(), null, 2, null)
+            val modifierCompanion = androidx.compose.ui.Modifier
+            val sizedModifier = modifierCompanion.fillMaxWidth().height(52f.dp)
+            val colors = Color.b
+            val backgroundModifier = sizedModifier.background(colors.i())
 
             composer.A(733328855)
-            val alignments = i2.b_2.a
-            val boxMeasurePolicy = androidx.compose.foundation.layout.f_2.g(alignments.o(), false, composer, 0)
+            val alignments = androidx.compose.ui.Alignment.a
+            val boxMeasurePolicy = maybeCachedBoxMeasurePolicy(alignments.o(), false, composer, 0)
 
             composer.A(-1323940314)
-            val compositeKeyHash = j_2.a(composer, 0)
+            val compositeKeyHash = currentCompositeKeyHash(composer, 0)
             val localMap = composer.q()
-            val nodeFactory = g_2.e0
+            val nodeFactory = ComposeUiNode.e0
             val constructor = nodeFactory.a()
-            val content = x_2.b(backgroundModifier)
+            val content = modifierMaterializerOf(backgroundModifier)
 
-            if (composer.j() !is androidx.compose.runtime.f_2) {
-                j_2.c()
+            if (composer.j() !is androidx.compose.runtime.Applier) {
+                invalidApplier()
             }
 
             composer.G()
@@ -248,9 +259,9 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 composer.r()
             }
 
-            val updater = a4_2.a(composer)
-            a4_2.c(updater, boxMeasurePolicy, nodeFactory.c())
-            a4_2.c(updater, localMap, nodeFactory.e())
+            val updater = Updater.a(composer)
+            Updater.c(updater, boxMeasurePolicy, nodeFactory.c())
+            Updater.c(updater, localMap, nodeFactory.e())
             val setCompositeKeyHash = nodeFactory.b()
 
             if (updater.f() || updater.B() != compositeKeyHash) {
@@ -258,12 +269,12 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 updater.w(compositeKeyHash, setCompositeKeyHash)
             }
 
-            content.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
+            content.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
 
             composer.A(2058660585)
-            val boxScope = androidx.compose.foundation.layout.h_2.a
+            val boxScope = androidx.compose.foundation.layout.BoxScopeInstance.a
             val iconModifier = boxScope.a(
-                androidx.compose.foundation.layout.q_2.m(modifierCompanion, x3.i_2.g(8f), 0.0f, 0.0f, 0.0f, 14, null),
+                modifierCompanion.padding(8f.dp),
                 alignments.h()
             )
 
@@ -273,7 +284,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
             val clickChanged = (dirty and 0x70) == 32
             var rememberedClick = composer.B()
 
-            if (clickChanged || rememberedClick === l_2.a.a()) {
+            if (clickChanged || rememberedClick === Composer.a.a()) {
                 rememberedClick = { leftIconClick() }
                 composer.s(rememberedClick)
             }
@@ -281,17 +292,17 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
             val onClick = rememberedClick as () -> Unit
             composer.Q()
 
-            val clickableModifier = androidx.compose.foundation.e_2.e(iconModifier, false, null, null, onClick, 7, null)
-            y0.t_2.a(f3.f_2.d(R.drawable.ic_close_icon, composer, 0), "", clickableModifier, null, null, 0.0f, null, composer, 56, 120)
+            val clickableModifier = iconModifier.clickable(onClick = onClick)
+            Image(painterResource(R.drawable.ic_close_icon, composer, 0), "", clickableModifier, null, null, 0.0f, null, composer, 56, 120)
 
-            val fontSize = y_2.g(18)
-            val fontWeight = c0_2.c.j()
+            val fontSize = 18.sp
+            val fontWeight = FontWeight.W700
             val fontFamily = AppTypography.titleFontFamily()
             val textColor = colors.a()
 
-            y3_2.b(
+            Text(
                 title, boxScope.a(modifierCompanion, alignments.e()), textColor, fontSize, null, fontWeight, fontFamily,
-                0L, null, t3.j_2.h(t3.j_2.b.a()), 0L, 0, false, 0, 0, null, null, composer,
+                0L, null, androidx.compose.ui.text.style.TextAlign.Center, 0L, 0, false, 0, 0, null, null, composer,
                 (dirty and 0xe) or 0x30d80, 0, 130448
             )
             composer.Q()
@@ -299,15 +310,15 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
             composer.Q()
             composer.Q()
 
-            if (o_2.I()) {
-                o_2.T()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
 
         // Reruns with the same arguments and bit 0 set, so the test on 0x5b can never be 18 on
         // that pass.
-        composer.k()?.a { nextComposer: l_2, _: Int ->
-            LandingPageToolBar(title, leftIconClick, nextComposer, g2_2.a(changed or 1))
+        composer.k()?.a { nextComposer: Composer, _: Int ->
+            LandingPageToolBar(title, leftIconClick, nextComposer, updateChangedFlags(changed or 1))
         }
     }
 
@@ -328,32 +339,32 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
         // Set after super.onCreate so the window already exists.
         InStoreHelper.setStatusBarColor(this, ContextCompat.getColor(this, BaseR.color.white), true)
 
-        val screenContent = d2.c_2.c(-242481922, true) { composer: l_2, changed: Int ->
+        val screenContent = composableLambdaInstance(-242481922, true) { composer: Composer, changed: Int ->
             if ((changed and 0xb) == 2 && composer.i()) {
                 composer.J()
             } else {
-                if (o_2.I()) {
-                    o_2.U(-242481922, changed, -1, "com.jalladex.carrefour.instore.feature.landingpage.InstoreLandingPageActivity.onCreate.<anonymous> (InstoreLandingPageActivity.kt:118)")
+                if (isTraceInProgress()) {
+                    traceEventStart(-242481922, changed, -1, "com.jalladex.carrefour.instore.feature.landingpage.InstoreLandingPageActivity.onCreate.<anonymous> (InstoreLandingPageActivity.kt:118)")
                 }
-                val modifierCompanion = androidx.compose.ui.d_2.a_5
-                val rootModifier = androidx.compose.foundation.layout.t_2.f(modifierCompanion, 0.0f, 1, null)
+                val modifierCompanion = androidx.compose.ui.Modifier
+                val rootModifier = modifierCompanion.fillMaxSize()
                 val activity = this@InstoreLandingPageActivity
 
                 // Outer column: toolbar and content
                 composer.A(-483455358)
-                val arrangements = c1.b_2.a
+                val arrangements = androidx.compose.foundation.layout.Arrangement.a
                 val verticalArrangement = arrangements.h()
-                val alignments = i2.b_2.a
-                val rootMeasurePolicy = c1.i_2.a(verticalArrangement, alignments.k(), composer, 0)
+                val alignments = androidx.compose.ui.Alignment.a
+                val rootMeasurePolicy = columnMeasurePolicy(verticalArrangement, alignments.k(), composer, 0)
                 composer.A(-1323940314)
-                val rootKeyHash = j_2.a(composer, 0)
+                val rootKeyHash = currentCompositeKeyHash(composer, 0)
                 val rootLocalMap = composer.q()
-                val nodeFactory = g_2.e0
+                val nodeFactory = ComposeUiNode.e0
                 val rootConstructor = nodeFactory.a()
-                val rootContent = x_2.b(rootModifier)
+                val rootContent = modifierMaterializerOf(rootModifier)
 
-                if (composer.j() !is androidx.compose.runtime.f_2) {
-                    j_2.c()
+                if (composer.j() !is androidx.compose.runtime.Applier) {
+                    invalidApplier()
                 }
 
                 composer.G()
@@ -364,18 +375,18 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                     composer.r()
                 }
 
-                val rootUpdater = a4_2.a(composer)
-                a4_2.c(rootUpdater, rootMeasurePolicy, nodeFactory.c())
-                a4_2.c(rootUpdater, rootLocalMap, nodeFactory.e())
+                val rootUpdater = Updater.a(composer)
+                Updater.c(rootUpdater, rootMeasurePolicy, nodeFactory.c())
+                Updater.c(rootUpdater, rootLocalMap, nodeFactory.e())
                 val rootSetKeyHash = nodeFactory.b()
                 if (rootUpdater.f() || rootUpdater.B() != rootKeyHash) {
                     rootUpdater.s(rootKeyHash)
                     rootUpdater.w(rootKeyHash, rootSetKeyHash)
                 }
-                rootContent.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
+                rootContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
 
                 composer.A(2058660585)
-                val columnScope = c1.l_2.a
+                val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
 
                 // 512 leaves bits 0xe and 0x70 at zero, so both title and leftIconClick are
                 // checked inside the toolbar.
@@ -386,27 +397,23 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                     512
                 )
 
-                val contentModifier = androidx.compose.foundation.c_2.d(
-                    c1.j_2.a(columnScope, modifierCompanion, 1.0f, false, 2, null), AppColors.screenBackground(), null, 2, null
-                )
+                val contentModifier = columnScope.weight(modifierCompanion, false).background(AppColors.screenBackground())
                 // Shared by the bottom padding, the spacer height and the list's side padding, so
                 // one change moves all three.
                 val spacing = 16f
-                val paddedContentModifier = androidx.compose.foundation.layout.q_2.m(
-                    contentModifier, 0.0f, 0.0f, 0.0f, x3.i_2.g(spacing), 7, null
-                )
+                val paddedContentModifier = contentModifier.padding(bottom = spacing.dp)
 
                 // Content column: dashboard image and feature list
                 composer.A(-483455358)
-                val contentMeasurePolicy = c1.i_2.a(arrangements.h(), alignments.k(), composer, 0)
+                val contentMeasurePolicy = columnMeasurePolicy(arrangements.h(), alignments.k(), composer, 0)
                 composer.A(-1323940314)
-                val contentKeyHash = j_2.a(composer, 0)
+                val contentKeyHash = currentCompositeKeyHash(composer, 0)
                 val contentLocalMap = composer.q()
                 val contentConstructor = nodeFactory.a()
-                val contentBody = x_2.b(paddedContentModifier)
+                val contentBody = modifierMaterializerOf(paddedContentModifier)
 
-                if (composer.j() !is androidx.compose.runtime.f_2) {
-                    j_2.c()
+                if (composer.j() !is androidx.compose.runtime.Applier) {
+                    invalidApplier()
                 }
 
                 composer.G()
@@ -417,15 +424,15 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                     composer.r()
                 }
 
-                val contentUpdater = a4_2.a(composer)
-                a4_2.c(contentUpdater, contentMeasurePolicy, nodeFactory.c())
-                a4_2.c(contentUpdater, contentLocalMap, nodeFactory.e())
+                val contentUpdater = Updater.a(composer)
+                Updater.c(contentUpdater, contentMeasurePolicy, nodeFactory.c())
+                Updater.c(contentUpdater, contentLocalMap, nodeFactory.e())
                 val contentSetKeyHash = nodeFactory.b()
                 if (contentUpdater.f() || contentUpdater.B() != contentKeyHash) {
                     contentUpdater.s(contentKeyHash)
                     contentUpdater.w(contentKeyHash, contentSetKeyHash)
                 }
-                contentBody.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
+                contentBody.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
 
                 composer.A(2058660585)
 
@@ -433,10 +440,10 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 // runs again.
                 val list = activity.getHomeFeatures()
 
-                val imageModifier = androidx.compose.foundation.layout.t_2.h(modifierCompanion, 0.0f, 1, null)
+                val imageModifier = modifierCompanion.fillMaxWidth()
                 // Image URL comes from remote config, not from a resource.
-                j7.i_2.a(
-                    s7.i_2.a_2(composer.n(g1_2.g()))
+                AsyncImage(
+                    coil.request.ImageRequest.a_2(composer.n(LocalContext))
                         .e(FeatureToggleHelperImp.getStringValueFromConfig("instore.dashboard_image_url.config"))
                         .d(true).b(),
                     "",
@@ -446,29 +453,27 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                     984
                 )
 
-                q0_2.a(
-                    androidx.compose.foundation.layout.t_2.i(
-                        androidx.compose.foundation.layout.t_2.h(modifierCompanion, 0.0f, 1, null), x3.i_2.g(spacing)
-                    ),
+                Spacer(
+                    modifierCompanion.fillMaxWidth().height(spacing.dp),
                     composer,
                     6
                 )
 
                 val listModifier = androidx.compose.foundation.layout.q_2.k(
-                    androidx.compose.foundation.layout.t_2.h(modifierCompanion, 0.0f, 1, null), x3.i_2.g(spacing), 0.0f, 2, null
+                    modifierCompanion.fillMaxWidth(), spacing.dp, 0.0f, 2, null
                 )
 
                 // List column
                 composer.A(-483455358)
-                val listMeasurePolicy = c1.i_2.a(arrangements.h(), alignments.k(), composer, 0)
+                val listMeasurePolicy = columnMeasurePolicy(arrangements.h(), alignments.k(), composer, 0)
                 composer.A(-1323940314)
-                val listKeyHash = j_2.a(composer, 0)
+                val listKeyHash = currentCompositeKeyHash(composer, 0)
                 val listLocalMap = composer.q()
                 val listConstructor = nodeFactory.a()
-                val listContent = x_2.b(listModifier)
+                val listContent = modifierMaterializerOf(listModifier)
 
-                if (composer.j() !is androidx.compose.runtime.f_2) {
-                    j_2.c()
+                if (composer.j() !is androidx.compose.runtime.Applier) {
+                    invalidApplier()
                 }
 
                 composer.G()
@@ -479,15 +484,15 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                     composer.r()
                 }
 
-                val listUpdater = a4_2.a(composer)
-                a4_2.c(listUpdater, listMeasurePolicy, nodeFactory.c())
-                a4_2.c(listUpdater, listLocalMap, nodeFactory.e())
+                val listUpdater = Updater.a(composer)
+                Updater.c(listUpdater, listMeasurePolicy, nodeFactory.c())
+                Updater.c(listUpdater, listLocalMap, nodeFactory.e())
                 val listSetKeyHash = nodeFactory.b()
                 if (listUpdater.f() || listUpdater.B() != listKeyHash) {
                     listUpdater.s(listKeyHash)
                     listUpdater.w(listKeyHash, listSetKeyHash)
                 }
-                listContent.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
+                listContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
 
                 composer.A(2058660585)
                 // Rows follow the order of list, that is, the toggle list's order after filtering.
@@ -506,8 +511,8 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 composer.u()
                 composer.Q()
                 composer.Q()
-                if (o_2.I()) {
-                    o_2.T()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }

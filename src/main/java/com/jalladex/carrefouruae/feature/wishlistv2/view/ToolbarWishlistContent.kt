@@ -1,32 +1,33 @@
 package com.jalladex.carrefouruae.feature.wishlistv2.view
 
-import a3.x_2
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.material.Text
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.ui.Modifier
 
-import androidx.compose.foundation.layout.f_2
-import androidx.compose.foundation.layout.h_2
-import androidx.compose.runtime.a4_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.l_2
-import androidx.compose.runtime.o_2
-import androidx.compose.runtime.s2_2
-import androidx.compose.ui.d_2
+import androidx.compose.foundation.layout.RowScope
 
-import c1.n0_2
+import androidx.compose.ui.node.ComposeUiNode
 
-import c3.g_2
+import androidx.compose.ui.Alignment
 
-import d2.c_2
-
-import i2.b_2
-
-import i3.m0_2
+import androidx.compose.ui.text.TextStyle
 
 import n1.m1_2
-import n1.y3_2
+import androidx.compose.ui.graphics.Color
 
-import o2.u1_2
-
-import x3.y_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Toolbar body. The back button and the "title (count)" text are always drawn; the options button
@@ -38,9 +39,9 @@ internal class ToolbarWishlistContent(
     private val count: Int,
     private val activity: WishlistDetailActivityV2,
     private val onOptions: () -> Unit
-) : (n0_2, l_2, Int) -> Unit {
+) : (RowScope, Composer, Int) -> Unit {
 
-    override fun invoke(topAppBarScope: n0_2, composer: l_2, changed: Int) {
+    override fun invoke(topAppBarScope: RowScope, composer: Composer, changed: Int) {
         val actionValue: () -> Unit
 
         // Masking with 0x51 keeps bits 0, 4 and 6, and the body is skipped only when that gives
@@ -48,8 +49,8 @@ internal class ToolbarWishlistContent(
         if ((changed and 0x51) == 0x10 && composer.i()) {
             composer.J()
         } else {
-            if (o_2.I()) {
-                o_2.U(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1559277644,
                     changed,
                     -1,
@@ -57,19 +58,19 @@ internal class ToolbarWishlistContent(
                 )
             }
             // Box holding the back button, the title and the optional options button
-            val modifier = androidx.compose.foundation.layout.t_2.f(d_2.a_5, 0.0f, 1, null)
+            val modifier = Modifier.fillMaxSize()
             composer.A(733328855)
-            val alignment = b_2.a
+            val alignment = Alignment.a
             val positionAlignment = alignment.o()
-            val boxMeasure = f_2.g(positionAlignment, false, composer, 0)
+            val boxMeasure = maybeCachedBoxMeasurePolicy(positionAlignment, false, composer, 0)
             composer.A(-1323940314)
-            val groupKey = j_2.a(composer, 0)
+            val groupKey = currentCompositeKeyHash(composer, 0)
             val currentCompositionLocal = composer.q()
-            val applier = g_2.e0
+            val applier = ComposeUiNode.e0
             val factory = applier.a()
-            val materialize = x_2.b(modifier)
-            if (!(composer.j() is androidx.compose.runtime.f_2)) {
-                j_2.c()
+            val materialize = modifierMaterializerOf(modifier)
+            if (!(composer.j() is androidx.compose.runtime.Applier)) {
+                invalidApplier()
             }
             composer.G()
             if (composer.f()) {
@@ -77,9 +78,9 @@ internal class ToolbarWishlistContent(
             } else {
                 composer.r()
             }
-            val composer1 = a4_2.a(composer)
-            a4_2.c(composer1, boxMeasure, applier.c())
-            a4_2.c(composer1, currentCompositionLocal, applier.e())
+            val composer1 = Updater.a(composer)
+            Updater.c(composer1, boxMeasure, applier.c())
+            Updater.c(composer1, currentCompositionLocal, applier.e())
             val setBlock = applier.b()
             // setBlock runs only when composer1.f() is true or the stored value differs from
             // groupKey, not on every pass.
@@ -87,26 +88,26 @@ internal class ToolbarWishlistContent(
                 composer1.s(groupKey)
                 composer1.w(groupKey, setBlock)
             }
-            materialize.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
+            materialize.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
             composer.A(2058660585)
-            val boxScope = h_2.a
+            val boxScope = BoxScopeInstance.a
             composer.A(547683927)
             val backKey = onBack
             val dirty = composer.R(backKey)
             var saveValue = composer.B()
             // The cached callback is reused unless onBack changed or nothing is stored yet, so
             // m1_2.a gets the same instance across passes.
-            if (dirty || saveValue == l_2.a.a()) {
+            if (dirty || saveValue == Composer.a.a()) {
                 saveValue = ToolbarNavigationCallback(onBack)
                 composer.s(saveValue)
             }
             @Suppress("UNCHECKED_CAST")
             val navCallback = saveValue as () -> Unit
             composer.Q()
-            val backContentDesc = c_2.b(composer, -462493486, true, ToolbarBackIconContent(activity))
+            val backContentDesc = composableLambda(composer, -462493486, true, ToolbarBackIconContent(activity))
             m1_2.a(
                 navCallback,
-                boxScope.a(d_2.a_5, alignment.h()),
+                boxScope.a(Modifier, alignment.h()),
                 false,
                 null,
                 backContentDesc,
@@ -118,13 +119,13 @@ internal class ToolbarWishlistContent(
             // shown as "(0)".
             val fullTitle = "$title ($count)"
             val titleTextColor = if (WishlistDetailActivityV2.isDarkToolbar(activity)) {
-                u1_2.b.a()
+                Color.Black
             } else {
-                u1_2.b.i()
+                Color.White
             }
-            y3_2.b(
+            Text(
                 fullTitle,
-                boxScope.a(d_2.a_5, alignment.e()),
+                boxScope.a(Modifier, alignment.e()),
                 0L,
                 0L,
                 null,
@@ -132,16 +133,16 @@ internal class ToolbarWishlistContent(
                 null,
                 0L,
                 null,
-                t3.j_2.h(t3.j_2.b.a()),
+                androidx.compose.ui.text.style.TextAlign.Center,
                 0L,
                 0,
                 false,
                 0,
                 0,
                 null,
-                m0_2(
+                TextStyle(
                     titleTextColor,
-                    y_2.g(20),
+                    20.sp,
                     null,
                     null,
                     null,
@@ -184,7 +185,7 @@ internal class ToolbarWishlistContent(
                 val optionsDirty = composer.R(optionsKey)
                 val resolvedOptions = composer.B()
                 // This uses the same caching rule as the back callback, keyed on onOptions.
-                if (optionsDirty || resolvedOptions == l_2.a.a()) {
+                if (optionsDirty || resolvedOptions == Composer.a.a()) {
                     actionValue = ToolbarOptionsCallback(onOptions)
                     composer.s(actionValue)
                 } else {
@@ -192,10 +193,10 @@ internal class ToolbarWishlistContent(
                     actionValue = resolvedOptions as () -> Unit
                 }
                 composer.Q()
-                val optionsContentDesc = c_2.b(composer, 1527276247, true, ToolbarOptionsIconContent(activity))
+                val optionsContentDesc = composableLambda(composer, 1527276247, true, ToolbarOptionsIconContent(activity))
                 m1_2.a(
                     actionValue,
-                    boxScope.a(d_2.a_5, alignment.f()),
+                    boxScope.a(Modifier, alignment.f()),
                     false,
                     null,
                     optionsContentDesc,
@@ -212,8 +213,8 @@ internal class ToolbarWishlistContent(
             composer.u()
             composer.Q()
             composer.Q()
-            if (o_2.I()) {
-                o_2.T()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

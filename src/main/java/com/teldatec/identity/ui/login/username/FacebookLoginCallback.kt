@@ -10,7 +10,7 @@ import com.teldatec.identity.usecase.login.LocalDataManager
 import com.teldatec.identity.usecase.login.social_login.FacebookLoginUseCase
 import kotlinx.coroutines.CoroutineScope
 import loyalty.BurnSharePointRequest
-import n1.c2_2
+import androidx.compose.material.ScaffoldState
 
 /**
  * Handles the Facebook SDK step; the result of performLogin goes to the FacebookLoginState built
@@ -19,7 +19,7 @@ import n1.c2_2
 internal class FacebookLoginCallback(
     private val userNameViewModel: UserNameViewModel,
     private val scope: CoroutineScope,
-    private val scaffoldState: c2_2,
+    private val scaffoldState: ScaffoldState,
     private val bottomSheetTypeState: MutableState<BottomSheetTypes?>,
     private val bottomSheetSubTypeState: MutableState<BottomSheetSubTypes?>,
     private val baseSharedPreferences: BaseSharedPreferences,

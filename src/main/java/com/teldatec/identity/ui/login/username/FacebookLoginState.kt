@@ -9,7 +9,7 @@ import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import kotlinx.coroutines.CoroutineScope
 import loyalty.BurnSharePointRequest
-import n1.c2_2
+import androidx.compose.material.ScaffoldState
 
 /**
  * Receives the outcome of the login that FacebookLoginCallback.processing starts with the Facebook
@@ -19,7 +19,7 @@ internal class FacebookLoginState(
     private val userNameViewModel: UserNameViewModel,
     private val baseSharedPreferences: BaseSharedPreferences,
     private val scope: CoroutineScope,
-    private val scaffoldState: c2_2,
+    private val scaffoldState: ScaffoldState,
     private val bottomSheetTypeState: MutableState<BottomSheetTypes?>,
     private val bottomSheetSubTypeState: MutableState<BottomSheetSubTypes?>,
 ) : ISocialLoginState<BurnSharePointRequest?, Pair<String, String>> {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import kotlinx.coroutines.CoroutineScope
-import n1.c2_2
+import androidx.compose.material.ScaffoldState
 
 /**
  * Callable that opens the given sheet type and optional sub type using the held scope, scaffold
@@ -12,7 +12,7 @@ import n1.c2_2
  */
 internal class OpenSheetAction(
     private val scope: CoroutineScope,
-    private val scaffoldState: c2_2,
+    private val scaffoldState: ScaffoldState,
     private val bottomSheetTypeState: MutableState<BottomSheetTypes?>,
     private val bottomSheetSubTypeState: MutableState<BottomSheetSubTypes?>,
 ) : Function2<BottomSheetTypes, BottomSheetSubTypes?, Unit> {

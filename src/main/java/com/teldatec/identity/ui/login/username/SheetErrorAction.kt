@@ -4,14 +4,14 @@ import androidx.compose.runtime.MutableState
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import kotlinx.coroutines.CoroutineScope
-import n1.c2_2
+import androidx.compose.material.ScaffoldState
 
 /**
  * Opens an error sheet for Facebook errors reported to FacebookLoginCallback.error.
  */
 internal class SheetErrorAction(
     private val scope: CoroutineScope,
-    private val scaffoldState: c2_2,
+    private val scaffoldState: ScaffoldState,
     private val bottomSheetTypeState: MutableState<BottomSheetTypes?>,
     private val bottomSheetSubTypeState: MutableState<BottomSheetSubTypes?>,
 ) : Function2<BottomSheetTypes, BottomSheetSubTypes?, Unit> {

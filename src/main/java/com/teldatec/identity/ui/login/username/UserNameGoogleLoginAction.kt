@@ -10,7 +10,7 @@ import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import com.teldatec.identity.usecase.login.LocalDataManager
 import com.teldatec.identity.usecase.login.social_login.GoogleLoginHelper
 import kotlinx.coroutines.CoroutineScope
-import n1.c2_2
+import androidx.compose.material.ScaffoldState
 
 internal class UserNameGoogleLoginAction(
     private val localDataManager: LocalDataManager,
@@ -19,7 +19,7 @@ internal class UserNameGoogleLoginAction(
     private val userNameViewModel: UserNameViewModel,
     private val baseSharedPreferences: BaseSharedPreferences,
     private val scope: CoroutineScope,
-    private val scaffoldState: c2_2,
+    private val scaffoldState: ScaffoldState,
     private val bottomSheetType: MutableState<BottomSheetTypes>,
     private val bottomSheetSubType: MutableState<BottomSheetSubTypes>
 ) : () -> Unit {

@@ -8,13 +8,13 @@ import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import kotlinx.coroutines.CoroutineScope
 import models.BurnSharePointRequest
-import n1.c2_2
+import androidx.compose.material.ScaffoldState
 
 class UserNameGoogleLoginState internal constructor(
     private val userNameViewModel: UserNameViewModel,
     private val baseSharedPreferences: BaseSharedPreferences,
     private val scope: CoroutineScope,
-    private val scaffoldState: c2_2,
+    private val scaffoldState: ScaffoldState,
     private val bottomSheetType: MutableState<BottomSheetTypes>,
     private val bottomSheetSubType: MutableState<BottomSheetSubTypes>
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import kotlinx.coroutines.CoroutineScope
-import n1.c2_2
+import androidx.compose.material.ScaffoldState
 
 /**
  * Holds scope, scaffold state and sheet holders so callers supply just the type and an optional
@@ -12,7 +12,7 @@ import n1.c2_2
  */
 internal class UserNameSheetOpener(
     private val scope: CoroutineScope,
-    private val scaffoldState: c2_2,
+    private val scaffoldState: ScaffoldState,
     private val bottomSheetType: MutableState<BottomSheetTypes>,
     private val bottomSheetSubType: MutableState<BottomSheetSubTypes>
 ) : (BottomSheetTypes, BottomSheetSubTypes?) -> Unit {

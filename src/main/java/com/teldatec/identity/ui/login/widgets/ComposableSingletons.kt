@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import c1.n0_2
+import androidx.compose.foundation.layout.RowScope
 import com.cysanex.base.R
 import com.teldatec.identity.R as IdentityR
 import config.ConfigBuilder
@@ -36,10 +36,10 @@ internal object LoginTopBarContent {
  */
 internal object NoNetworkLayoutContent {
     // Label of the "got it" button in the no-network layout
-    internal val gotItButtonText: @Composable n0_2.() -> Unit = {
+    internal val gotItButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = rememberLocalizedString(IdentityR.string.btn_title_got_it),
-            textAlign = TextAlign.a,
+            textAlign = TextAlign.Center,
             style = TextStyleBuilder().font(ConfigBuilder().build().font()).color(TextStyles.buttonText()).build()
         )
     }

@@ -47,7 +47,7 @@ import styles.SpanFormatBuilder
 import styles.StyleFormatBuilder
 import typography.ConfigBuilder
 
-import t3.j_2
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Grid card for one offer: image header with an optional validity badge, a title block chosen by
@@ -118,7 +118,7 @@ fun OfferGridItem(
                             .padding(Dimens.labelPadding, Dimens.smallSpacing, Dimens.labelPadding, Dimens.smallSpacing),
                         style = StyleFormatBuilder()
                             .defaultStyle(ConfigBuilder().loyalty().CallToActionLabel())
-                            .background(j_2.b.b())
+                            .background(TextAlign.End)
                             .color(ThemeColor.cardBackground)
                             .build()
                     )
@@ -261,7 +261,7 @@ fun OfferListItem(
                             .padding(Dimens.labelPadding, Dimens.smallSpacing, Dimens.labelPadding, Dimens.smallSpacing),
                         style = StyleFormatBuilder()
                             .defaultStyle(ConfigBuilder().loyalty().CallToActionLabel())
-                            .background(j_2.b.b())
+                            .background(TextAlign.End)
                             .color(ThemeColor.cardBackground)
                             .build()
                     )

@@ -13,7 +13,7 @@ import com.teldatec.identity.ui.loyaltycard.OfferDetailRoute
 import com.teldatec.identity.ui.loyaltycard.OfferListingRoute
 import com.teldatec.identity.ui.loyaltycard.OfferType
 import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyCardSummaryViewModel
-import app.theme.d_2
+import app.theme.TextStyles
 
 /**
  * Registers the offer list and offer detail destinations, which share one view model and UI
@@ -35,7 +35,7 @@ internal fun NavGraphBuilder.loyaltyOffers(
             }
         )
     ) { navBackStackEntry ->
-        uiController.h(d_2.b.W().g0())
+        uiController.h(TextStyles.b.W().g0())
         // A missing list-type argument falls back to the view-all listing rather than failing.
         val offerListType = navBackStackEntry.arguments?.getString(
             ScreenArguments.OfferListType.arg
@@ -59,7 +59,7 @@ internal fun NavGraphBuilder.loyaltyOffers(
             },
         )
     ) { navBackStackEntry ->
-        uiController.h(d_2.b.W().g0())
+        uiController.h(TextStyles.b.W().g0())
         // A deep-linked offer id takes precedence over the route argument
         val offerId = if (deepLinkedOfferId.isBlank())
             // Reached only when deepLinkedOfferId is empty or whitespace. That value is fixed when

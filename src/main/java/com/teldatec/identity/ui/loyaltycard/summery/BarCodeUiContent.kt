@@ -3,7 +3,7 @@ package com.teldatec.identity.ui.loyaltycard.summery
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import n1.Text
+import androidx.compose.material.Text
 import spacing.BuildFlavorSpacing
 import textstyle.TextStyleBuilder
 import typography.ConfigBuilder

@@ -13,7 +13,7 @@ import com.teldatec.identity.R
 import app.theme.TextStyles
 import icon.IconBuilder
 import icon.IconSize
-import n1.Text
+import androidx.compose.material.Text
 import resources.localizedString
 import spacing.BuildFlavorSpacing
 import textstyle.TextStyleBuilder

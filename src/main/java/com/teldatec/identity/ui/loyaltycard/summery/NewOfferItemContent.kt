@@ -3,14 +3,14 @@ package com.teldatec.identity.ui.loyaltycard.summery
 import androidx.compose.runtime.Composable
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.ui.loyaltycard.offers.OfferGridItem
-import d1.c_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * index must lie within list bounds, or list[index] throws; clicks report that item, index and
  * offerType.
  */
 @Composable
-internal fun c_2.NewOfferItemContent(
+internal fun LazyItemScope.NewOfferItemContent(
     list: List<LoyaltyOfferData>,
     isShareSupported: Boolean,
     onActivateClickListener: (LoyaltyOfferData) -> Unit,

@@ -5,8 +5,7 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import n1.o2_2
-
+import androidx.compose.material.Scaffold
 /**
  * Screen scaffold with the toolbar as top bar and the web content as body.
  */
@@ -30,7 +29,7 @@ internal class ScaffoldContent(
             // Only the top bar and body slots are filled; the nulls and zeros leave every other
             // scaffold setting at its default. The lambda keys match the trace keys used inside
             // TopBarContent and ContentSlot.
-            o2_2.b(
+            Scaffold(
                 null,
                 null,
                 composableLambda(

@@ -5,10 +5,10 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.g1_2
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.material.Icon
 import modifier.flipIfRtl
-import n1.n1_2
-import o2.u1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Toolbar icon, tinted depending on [active].
@@ -34,11 +34,11 @@ internal class ToolbarIconContent(
             }
             // The icon has an empty description, is mirrored for right-to-left layouts, and its
             // tint follows active.
-            n1_2.b(
-                p1.a_2.a(o1.a_2.a),
+            Icon(
+                p1.a_2.a(androidx.compose.material.icons.Icons.AutoMirrored.Filled.a),
                 "",
-                flipIfRtl(Modifier, it.consume(g1_2.g())),
-                if (active) u1_2.b.a() else u1_2.b.i(),
+                flipIfRtl(Modifier, it.consume(LocalContext)),
+                if (active) Color.Black else Color.White,
                 it,
                 48,
                 0

@@ -274,7 +274,7 @@ class PdpDeliverySectionComposeView(context: Context, attrs: AttributeSet?) :
         val displayText = buildAnnotatedString {
             withStyle(
                 SpanStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily()
                 )
             ) {
@@ -286,7 +286,7 @@ class PdpDeliverySectionComposeView(context: Context, attrs: AttributeSet?) :
             }
             withStyle(
                 SpanStyle(
-                    fontWeight = FontWeight.a(),
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.fontFamily()
                 )
             ) {
@@ -297,7 +297,7 @@ class PdpDeliverySectionComposeView(context: Context, attrs: AttributeSet?) :
             append(" ")
             withStyle(
                 SpanStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily()
                 )
             ) {
@@ -310,7 +310,7 @@ class PdpDeliverySectionComposeView(context: Context, attrs: AttributeSet?) :
             append(" ")
             withStyle(
                 SpanStyle(
-                    fontWeight = FontWeight.a(),
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.fontFamily()
                 )
             ) {
@@ -402,14 +402,14 @@ class PdpDeliverySectionComposeView(context: Context, attrs: AttributeSet?) :
                     shape = RoundedCornerShape(12.dp)
                 )
                 .padding(16.dp)
-                .background(Color.i()),
+                .background(Color.White),
             verticalAlignment = Alignment.CenterVertically
         ) {
 
             Icon(
                 painter = painterResource(drawable),
                 contentDescription = "",
-                tint = Color.a()
+                tint = Color.Black
             )
 
             // If both are given, data wins. If neither is given, only the icon is shown.

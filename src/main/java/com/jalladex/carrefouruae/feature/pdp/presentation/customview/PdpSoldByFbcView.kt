@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import androidx.compose.ui.platform.h5_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.FragmentManager
 
 import app.country.CountryConfigHelper
@@ -142,7 +142,7 @@ class PdpSoldByFbcView(context: Context, val attrs: AttributeSet?) : AbstractCom
     fun bind(productContract: ProductContract, manager: FragmentManager) {
         this.productContract = productContract
         this.manager = manager
-        this.setViewCompositionStrategy(h5_2.c_2.b)
+        this.setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
         fun setSoldBy() {
 
             // Sold by

@@ -2,7 +2,7 @@ package com.jalladex.carrefouruae.feature.checkout.cart.view.activity
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import cartview.CartContent
@@ -12,7 +12,7 @@ import events.EventBus
 internal class CartContentComposable(
     private val activity: CartActivity,
     private val data: CartData,
-    private val expandedState: q1_2<Boolean>
+    private val expandedState: MutableState<Boolean>
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // The body runs unless nothing changed and the composer allows skipping; when it does

@@ -1,6 +1,5 @@
 package com.jalladex.carrefouruae.feature.checkout.cart.view.activity
 
-import androidx.compose.foundation.layout.t_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -10,6 +9,7 @@ import app.cyrorex.InStorePaymentIds
 import checkout.view.RenderZallaFenList
 import com.teldatec.models.zallafen.ZallaFenResponseModel
 import spacing.BottomGap
+import androidx.compose.foundation.layout.height
 
 internal class ZallaFenComposable(
     private val model: ZallaFenResponseModel,
@@ -37,7 +37,7 @@ internal class ZallaFenComposable(
             // The gap below the banner list takes its height from InStorePaymentIds' banner
             // spacing.
             BottomGap(
-                t_2.i(Modifier, InStorePaymentIds.getBannerSpacing()),
+                Modifier.height(InStorePaymentIds.getBannerSpacing()),
                 composer,
                 0
             )

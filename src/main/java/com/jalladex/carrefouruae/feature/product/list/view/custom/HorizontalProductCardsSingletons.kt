@@ -1,7 +1,7 @@
 package com.jalladex.carrefouruae.feature.product.list.view.custom
 
 import androidx.compose.runtime.Composable
-import c1.n0_2
+import androidx.compose.foundation.layout.RowScope
 import colors.ColorPalette
 import com.cysanex.base.R
 import fonts.AppFonts
@@ -15,7 +15,7 @@ import styles.TextStyleBuilder
  */
 object HorizontalProductCardsSingletons {
     // Label shown inside the replace button
-    val replaceButtonContent: @Composable n0_2.() -> Unit = {
+    val replaceButtonContent: @Composable RowScope.() -> Unit = {
         b(
             text = LocalizedStrings.localizedString(R.string.replace),
             style = TextStyleBuilder()

@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.fendemex.feature.basket.view.widget
 
-import a3.s_2
+import androidx.compose.ui.layout.LayoutCoordinates
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -15,6 +15,8 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import kotlin.text.Regex
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.layout.positionInWindow
 
 /**
  * Camera preview that sends each frame to ML Kit. It stops the camera once a barcode passes the
@@ -25,7 +27,7 @@ class CameraXBarcodeScannerView @JvmOverloads constructor(
     attrs: AttributeSet
 ) : CameraXPreviewView(context, attrs) {
 
-    private var layoutCoordinates: s_2? = null
+    private var layoutCoordinates: LayoutCoordinates? = null
 
     private var barcodeScanner: BarcodeScanner? = null
     private var barcodeFilter: Regex? = null
@@ -33,7 +35,7 @@ class CameraXBarcodeScannerView @JvmOverloads constructor(
 
     private val cropMargin = 28.0
 
-    fun setLayoutCoordinates(lc: s_2) {
+    fun setLayoutCoordinates(lc: LayoutCoordinates) {
         layoutCoordinates = lc
     }
 
@@ -65,10 +67,10 @@ class CameraXBarcodeScannerView @JvmOverloads constructor(
         return if (isAttachedToWindow) {
             // Without layout coordinates, every value is zero and the crop falls back to the
             // margin rules below.
-            var xCoord = (layoutCoordinates?.let { n2.f_2.o(a3.t_2.g(it)) } ?: 0).toDouble()
-            var yCoord = (layoutCoordinates?.let { n2.f_2.p(a3.t_2.f(it)) } ?: 0).toDouble()
-            var width = (layoutCoordinates?.let { x3.t_2.g(it.a()) } ?: 0).toDouble()
-            var height = (layoutCoordinates?.let { x3.t_2.f(it.a()) } ?: 0).toDouble()
+            var xCoord = (layoutCoordinates?.let { it.positionInWindow().x } ?: 0).toDouble()
+            var yCoord = (layoutCoordinates?.let { it.positionInRoot().y } ?: 0).toDouble()
+            var width = (layoutCoordinates?.let { it.a().width } ?: 0).toDouble()
+            var height = (layoutCoordinates?.let { it.a().height } ?: 0).toDouble()
 
             // Scale the scan area from view coordinates to bitmap coordinates.
             xCoord = (xCoord / this.width * bitmap.width)

@@ -10,7 +10,7 @@ import androidx.recyclerview.selection.ItemDetailsLookup
 class AggregatorTouchResolver(private val recyclerView: RecyclerView) :
     ItemDetailsLookup<String>() {
 
-    override fun a(event: MotionEvent): ItemDetailsLookup.ItemDetails<String>? {
+    override fun getItemDetails(event: MotionEvent): ItemDetailsLookup.ItemDetails<String>? {
         val view: View? = recyclerView.findChildViewUnder(event.x, event.y)
         if (view != null) {
             // Every child must be one of the two category holders. Anything that is not a text

@@ -579,7 +579,7 @@ private fun showSubstituteItemView(
 }
 
 private fun isItemSelected(selectedState: MutableState<Boolean>): Boolean {
-    return selectedState.getValue_2()
+    return selectedState.value
 }
 
 private fun setItemSelected(selectedState: MutableState<Boolean>, value: Boolean) {

@@ -3,12 +3,12 @@ package categories
 import app.category.adapter.ImageCategoryAdapter
 import app.category.adapter.TextCategoryAdapter
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
-import g90.f_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import androidx.recyclerview.selection.SelectionTracker
 
 class CategoriesAdapter(
     private val multiSelect: Boolean
-) : f_2<List<CmsCategories?>>() {
+) : ListDelegationAdapter<List<CmsCategories?>>() {
     init {
 
         // Ids are positions, so an id follows the slot, not the category in it.
@@ -23,12 +23,12 @@ class CategoriesAdapter(
      * Both delegates share one selection tracker, so selection spans text and image rows.
      */
     fun addSelectorDelegates(selectorTracker: SelectionTracker<String>) {
-        c.b(TextCategoryAdapter(selectorTracker, multiSelect))
-        c.b(ImageCategoryAdapter(selectorTracker, multiSelect))
+        delegatesManager.addDelegate(TextCategoryAdapter(selectorTracker, multiSelect))
+        delegatesManager.addDelegate(ImageCategoryAdapter(selectorTracker, multiSelect))
     }
 
     fun setCategories(list: List<CmsCategories?>) {
-        d = list
+        items = list
         notifyItemRangeChanged(0, list.size)
     }
 
@@ -36,7 +36,7 @@ class CategoriesAdapter(
         // Returns -1 when no category has this id; null entries never match.
         var index = -1
         var i = 0
-        for (categories in d) {
+        for (categories in items) {
             if (categories?.id == key) {
                 index = i
                 break

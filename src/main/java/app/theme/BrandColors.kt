@@ -2,13 +2,12 @@ package app.theme
 
 import androidx.compose.runtime.State
 
-import d2.f_2
 import androidx.compose.runtime.internal.isLiveLiteralsEnabled
 import androidx.compose.runtime.internal.liveLiteral
 
 object BrandColors {
     /**
-     * Same pattern as FlavorColors: default when isLiveLiteralsEnabled is false, otherwise the first f_2.b State
+     * Same pattern as FlavorColors: default when isLiveLiteralsEnabled is false, otherwise the first liveLiteral State
      * is reused.
      */
     fun getBrandInt(): Int {

@@ -2,7 +2,6 @@ package app.theme
 
 import androidx.compose.runtime.State
 
-import d2.f_2
 import androidx.compose.runtime.internal.isLiveLiteralsEnabled
 import androidx.compose.runtime.internal.liveLiteral
 
@@ -16,7 +15,7 @@ object FlavorColors {
         if (!isLiveLiteralsEnabled) {
             return flavorIntDefault
         }
-        // The State from the first f_2.b call is kept for the object's lifetime. The key and
+        // The State from the first liveLiteral call is kept for the object's lifetime. The key and
         // default only matter on that first call, so changing either has no effect once cached.
         val cache = flavorIntCache
             ?: liveLiteral("Int\$class-FlavorColor", flavorIntDefault).also {
@@ -36,8 +35,8 @@ object FlavorColors {
             return blue093Default
         }
         val cache = blue093Cache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color093A6C\$\$fun-setCarrefourColors\$class-FlavorColor", blue093Default)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color093A6C\$\$fun-setCarrefourColors\$class-FlavorColor", blue093Default)
                 .also { blue093Cache = it }
         return cache.value
     }
@@ -47,8 +46,8 @@ object FlavorColors {
             return green093Default
         }
         val cache = green093Cache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color093A6C\$\$fun-setJordanColors\$class-FlavorColor", green093Default)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color093A6C\$\$fun-setJordanColors\$class-FlavorColor", green093Default)
                 .also { green093Cache = it }
         return cache.value
     }
@@ -58,8 +57,8 @@ object FlavorColors {
             return blue0E5Default
         }
         val cache = blue0E5Cache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color0E5AA7\$\$fun-setCarrefourColors\$class-FlavorColor", blue0E5Default)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color0E5AA7\$\$fun-setCarrefourColors\$class-FlavorColor", blue0E5Default)
                 .also { blue0E5Cache = it }
         return cache.value
     }
@@ -69,8 +68,8 @@ object FlavorColors {
             return green0E5Default
         }
         val cache = green0E5Cache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color0E5AA7\$\$fun-setJordanColors\$class-FlavorColor", green0E5Default)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color0E5AA7\$\$fun-setJordanColors\$class-FlavorColor", green0E5Default)
                 .also { green0E5Cache = it }
         return cache.value
     }
@@ -80,8 +79,8 @@ object FlavorColors {
             return ddBlueDefault
         }
         val cache = ddBlueCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-ColorDD2326\$\$fun-setCarrefourColors\$class-FlavorColor", ddBlueDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-ColorDD2326\$\$fun-setCarrefourColors\$class-FlavorColor", ddBlueDefault)
                 .also { ddBlueCache = it }
         return cache.value
     }
@@ -91,8 +90,8 @@ object FlavorColors {
             return ddGreenDefault
         }
         val cache = ddGreenCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-ColorDD2326\$\$fun-setJordanColors\$class-FlavorColor", ddGreenDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-ColorDD2326\$\$fun-setJordanColors\$class-FlavorColor", ddGreenDefault)
                 .also { ddGreenCache = it }
         return cache.value
     }
@@ -102,8 +101,8 @@ object FlavorColors {
             return accentBlueDefault
         }
         val cache = accentBlueCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-colorAccent\$\$fun-setCarrefourColors\$class-FlavorColor", accentBlueDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-colorAccent\$\$fun-setCarrefourColors\$class-FlavorColor", accentBlueDefault)
                 .also { accentBlueCache = it }
         return cache.value
     }
@@ -113,8 +112,8 @@ object FlavorColors {
             return accentGreenDefault
         }
         val cache = accentGreenCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-colorAccent\$\$fun-setJordanColors\$class-FlavorColor", accentGreenDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-colorAccent\$\$fun-setJordanColors\$class-FlavorColor", accentGreenDefault)
                 .also { accentGreenCache = it }
         return cache.value
     }
@@ -124,8 +123,8 @@ object FlavorColors {
             return splashBlueDefault
         }
         val cache = splashBlueCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-splashBackground\$\$fun-setCarrefourColors\$class-FlavorColor", splashBlueDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-splashBackground\$\$fun-setCarrefourColors\$class-FlavorColor", splashBlueDefault)
                 .also { splashBlueCache = it }
         return cache.value
     }
@@ -135,8 +134,8 @@ object FlavorColors {
             return splashGreenDefault
         }
         val cache = splashGreenCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-splashBackground\$\$fun-setJordanColors\$class-FlavorColor", splashGreenDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-splashBackground\$\$fun-setJordanColors\$class-FlavorColor", splashGreenDefault)
                 .also { splashGreenCache = it }
         return cache.value
     }
@@ -160,7 +159,7 @@ object FlavorColors {
     // riadky s defaultnymi vývodnými hodnotami
     private var flavorIntDefault: Int = 0
     /**
-     * Each default is both the early return and the second argument to f_2.b. The first four green
+     * Each default is both the early return and the second argument to liveLiteral. The first four green
      * defaults share one value and the splash default differs; all five blue defaults share one
      * value.
      */

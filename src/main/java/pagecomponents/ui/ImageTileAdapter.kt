@@ -11,15 +11,15 @@ import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.utils.ImageUtils
 import databinding.ImageTileBinding
-import g90.b_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import ui.ItemClickListener
 import app.widget.ViewUtils
 
 class ImageTileAdapter(private val onItemClickListener: ItemClickListener<PageChildComponent>) :
-    b_2<PageChildComponent, PageChildComponent, ImageTileAdapter.ImageTileViewHolder>() {
+    AbsListItemAdapterDelegate<PageChildComponent, PageChildComponent, ImageTileAdapter.ImageTileViewHolder>() {
 
 
-    override fun h(
+    override fun isForViewType(
         t: PageChildComponent,
         items: MutableList<PageChildComponent>,
         i: Int
@@ -29,7 +29,7 @@ class ImageTileAdapter(private val onItemClickListener: ItemClickListener<PageCh
         return t.viewHolderType == 3
     }
 
-    override fun c(parent: ViewGroup): ImageTileAdapter.ImageTileViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ImageTileAdapter.ImageTileViewHolder {
         return ImageTileViewHolder(
             ImageTileBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -43,7 +43,7 @@ class ImageTileAdapter(private val onItemClickListener: ItemClickListener<PageCh
         )
     }
 
-    override fun j(
+    override fun onBindViewHolder(
         t: PageChildComponent,
         viewHolder: ImageTileViewHolder,
         payloads: MutableList<Any>

@@ -12,15 +12,15 @@ import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.utils.ImageUtils
 import databinding.ScaledImageTileBinding
-import g90.b_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import locale.LanguageProvider
 import ui.ItemClickListener
 import app.widget.ViewUtils
 
 class ScaledImageTileAdapter(private val onItemClickListener: ItemClickListener<PageChildComponent>) :
-    b_2<PageChildComponent, PageChildComponent, ScaledImageTileAdapter.ScaledImageTileViewHolder>() {
+    AbsListItemAdapterDelegate<PageChildComponent, PageChildComponent, ScaledImageTileAdapter.ScaledImageTileViewHolder>() {
 
-    override fun h(
+    override fun isForViewType(
         item: PageChildComponent,
         items: MutableList<PageChildComponent>,
         pos: Int
@@ -29,7 +29,7 @@ class ScaledImageTileAdapter(private val onItemClickListener: ItemClickListener<
         return item.viewHolderType == 4
     }
 
-    override fun c(parent: ViewGroup): ScaledImageTileViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ScaledImageTileViewHolder {
         return ScaledImageTileViewHolder(
             ScaledImageTileBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -43,7 +43,7 @@ class ScaledImageTileAdapter(private val onItemClickListener: ItemClickListener<
         )
     }
 
-    override fun j(
+    override fun onBindViewHolder(
         t: PageChildComponent,
         viewHolder: ScaledImageTileViewHolder,
         payloads: List<Any>,

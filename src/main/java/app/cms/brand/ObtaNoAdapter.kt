@@ -7,24 +7,24 @@ import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.utils.ImageUtils
 import components.binding.BrandItemBinding
-import g90.b_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import images.ImageUrlResizer
 import ui.ItemClickListener
 
 internal class ObtaNoAdapter(private val onItemClickListener: ItemClickListener<PageChildComponent>) :
-    b_2<PageChildComponent, PageChildComponent, ObtaNoAdapter.BrandItemViewHolder>() {
+    AbsListItemAdapterDelegate<PageChildComponent, PageChildComponent, ObtaNoAdapter.BrandItemViewHolder>() {
 
     /**
      * Returns true for every item, whatever the list or position.
      */
-    override fun h(item: PageChildComponent, items: List< PageChildComponent >, position: Int): Boolean {
+    override fun isForViewType(item: PageChildComponent, items: List< PageChildComponent >, position: Int): Boolean {
         return true
     }
 
     /**
      * Payloads are ignored, so every call does a full rebind.
      */
-    override fun j(
+    override fun onBindViewHolder(
         item: PageChildComponent,
         viewHolder: BrandItemViewHolder,
         payloads: List< Any >
@@ -32,7 +32,7 @@ internal class ObtaNoAdapter(private val onItemClickListener: ItemClickListener<
         viewHolder.bind(item, onItemClickListener)
     }
 
-    public override fun c(parent: ViewGroup): BrandItemViewHolder {
+    public override fun onCreateViewHolder(parent: ViewGroup): BrandItemViewHolder {
         // attachToRoot is false because RecyclerView adds the holder view to the parent itself.
         val binding = BrandItemBinding.inflate(
             LayoutInflater.from(parent.context), parent, false

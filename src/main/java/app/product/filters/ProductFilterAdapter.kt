@@ -26,8 +26,8 @@ import app.databinding.ItemFilterPriceRangeBinding
 import app.databinding.ItemFilterSingleSelectableBinding
 import app.databinding.ItemFilterSubcategoryBinding
 import product.filters.SelectedFilterManager
-import g90.b_2
-import g90.f_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import java.util.Locale
 import app.ui.util.LocalizedStrings
 import ui.filter.CategoryFilterViewHolder
@@ -45,7 +45,7 @@ import ui.filter.SubCategoryFilterViewHolder
  * check.
  */
 class ProductFilterAdapter :
-    f_2<List<FilterModel>>() {
+    ListDelegationAdapter<List<FilterModel>>() {
 
     /**
      * Set only in onAttachedToRecyclerView. applyBreadcrumbSelection reads its context, so
@@ -55,18 +55,18 @@ class ProductFilterAdapter :
     private lateinit var mFilterDataManager: SelectedFilterManager
 
     init {
-        c
-            .b(CategoryDelegate())
-            .b(SubCategoryDelegate())
-            .b(LinearFilterDelegate())
-            .b(GridFilterDelegate())
-            .b(PriceRangeDelegate())
-            .b(CategoryLevelDelegate())
-            .b(LinearCategoryLevelDelegate())
-            .b(HeaderFilterDelegate())
+        delegatesManager
+            .addDelegate(CategoryDelegate())
+            .addDelegate(SubCategoryDelegate())
+            .addDelegate(LinearFilterDelegate())
+            .addDelegate(GridFilterDelegate())
+            .addDelegate(PriceRangeDelegate())
+            .addDelegate(CategoryLevelDelegate())
+            .addDelegate(LinearCategoryLevelDelegate())
+            .addDelegate(HeaderFilterDelegate())
         val newItems = ArrayList<FilterModel>()
-        d = newItems
-        o(newItems)
+        items = newItems
+        setItems(newItems)
     }
 
     /**
@@ -78,7 +78,7 @@ class ProductFilterAdapter :
         override fun onItemStateChanged(filterModel: FilterModel) {
             // Only the top level is walked; SelectableFilter entries nested under a category keep
             // their flags.
-            d.forEachIndexed { _, model ->
+            items.forEachIndexed { _, model ->
                 if (model is SelectableFilter) {
                     model.isSelected = filterModel.code == model.code
                 }
@@ -94,10 +94,10 @@ class ProductFilterAdapter :
     private val categoryListener = object : CategoryExpandCallback {
         @SuppressLint("NotifyDataSetChanged")
         override fun onToggle(baseCategory: BaseCategory) {
-            clearSelection(d)
+            clearSelection(items)
             // Only top-level models are searched, matching by code. The first match wins, so a
             // duplicate code later in the list stays collapsed.
-            for (model in d) {
+            for (model in items) {
                 if (model is BaseCategory) {
                     if (model.code.equals(baseCategory.code)) {
                         model.isExpanded = true
@@ -105,7 +105,7 @@ class ProductFilterAdapter :
                     }
                 }
             }
-            refreshCategoryState(d)
+            refreshCategoryState(items)
             notifyDataSetChanged()
         }
 
@@ -114,7 +114,7 @@ class ProductFilterAdapter :
             arrayList: List<FilterModel>,
             breadcrumbClickedId: String
         ) {
-            applyBreadcrumbSelection(d, breadcrumbClickedId)
+            applyBreadcrumbSelection(items, breadcrumbClickedId)
         }
     }
 
@@ -431,24 +431,24 @@ class ProductFilterAdapter :
      * A null list becomes an empty list, never null.
      */
     fun setItems(newItems: List<FilterModel>?) {
-        d = newItems ?: emptyList()
+        items = newItems ?: emptyList()
         notifyDataSetChanged()
     }
 
     inner class CategoryDelegate :
-        b_2<CategoryFilter, FilterModel, CategoryFilterViewHolder>() {
-        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+        AbsListItemAdapterDelegate<CategoryFilter, FilterModel, CategoryFilterViewHolder>() {
+        override fun isForViewType(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
             // The exact simple-name check keeps this apart from CategoryLevelDelegate, which takes
             // CategoryFilter items typed "categoryLevel".
             return item is CategoryFilter && item.type == CategoryFilter::class.java.simpleName
         }
 
-        override fun c(parent: ViewGroup): CategoryFilterViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): CategoryFilterViewHolder {
             val binding = ItemCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return CategoryFilterViewHolder(binding)
         }
 
-        override fun j(
+        override fun onBindViewHolder(
             item: CategoryFilter, viewHolder: CategoryFilterViewHolder, payloads: List<Any>
         ) {
             viewHolder.bind(item, categoryListener, mFilterDataManager)
@@ -456,17 +456,17 @@ class ProductFilterAdapter :
     }
 
     inner class SubCategoryDelegate :
-        b_2<SubCategoryFilter, FilterModel, SubCategoryFilterViewHolder>() {
-        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+        AbsListItemAdapterDelegate<SubCategoryFilter, FilterModel, SubCategoryFilterViewHolder>() {
+        override fun isForViewType(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
             return item is SubCategoryFilter && item.type == SubCategoryFilter::class.java.simpleName
         }
 
-        override fun c(parent: ViewGroup): SubCategoryFilterViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): SubCategoryFilterViewHolder {
             val binding = ItemFilterSubcategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return SubCategoryFilterViewHolder(binding)
         }
 
-        override fun j(
+        override fun onBindViewHolder(
             item: SubCategoryFilter, viewHolder: SubCategoryFilterViewHolder, payloads: List<Any>
         ) {
             viewHolder.bind(item, categoryListener, mFilterDataManager)
@@ -474,20 +474,20 @@ class ProductFilterAdapter :
     }
 
     inner class LinearFilterDelegate :
-        b_2<LinearSelectableFilter, FilterModel, SingleSelectableFilterViewHolder>() {
-        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+        AbsListItemAdapterDelegate<LinearSelectableFilter, FilterModel, SingleSelectableFilterViewHolder>() {
+        override fun isForViewType(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
             // Same split as for categories: LinearSelectableFilter items typed "categoryLevel" go
             // to LinearCategoryLevelDelegate.
             return item is LinearSelectableFilter && item.type == LinearSelectableFilter::class.java.simpleName
         }
 
-        override fun c(parent: ViewGroup): SingleSelectableFilterViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): SingleSelectableFilterViewHolder {
             val binding =
                 ItemFilterSingleSelectableBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return SingleSelectableFilterViewHolder(binding)
         }
 
-        override fun j(
+        override fun onBindViewHolder(
             item: LinearSelectableFilter,
             viewHolder: SingleSelectableFilterViewHolder,
             payloads: List<Any>
@@ -497,19 +497,19 @@ class ProductFilterAdapter :
     }
 
     inner class GridFilterDelegate :
-        b_2<GridSelectableFilter, FilterModel, MultiSelectableFilterViewHolder>() {
-        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+        AbsListItemAdapterDelegate<GridSelectableFilter, FilterModel, MultiSelectableFilterViewHolder>() {
+        override fun isForViewType(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
             // No type check, so every GridSelectableFilter uses this row layout.
             return item is GridSelectableFilter
         }
 
-        override fun c(parent: ViewGroup): MultiSelectableFilterViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): MultiSelectableFilterViewHolder {
             val binding =
                 ItemFilterMultiSelectableBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return MultiSelectableFilterViewHolder(binding)
         }
 
-        override fun j(
+        override fun onBindViewHolder(
             item: GridSelectableFilter,
             viewHolder: MultiSelectableFilterViewHolder,
             payloads: List<Any>
@@ -519,18 +519,18 @@ class ProductFilterAdapter :
     }
 
     inner class PriceRangeDelegate :
-        b_2<PriceRangeFilter, FilterModel, PriceRangeFilterViewHolder>() {
-        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+        AbsListItemAdapterDelegate<PriceRangeFilter, FilterModel, PriceRangeFilterViewHolder>() {
+        override fun isForViewType(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
             return item is PriceRangeFilter
         }
 
-        override fun c(parent: ViewGroup): PriceRangeFilterViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): PriceRangeFilterViewHolder {
             val binding =
                 ItemFilterPriceRangeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return PriceRangeFilterViewHolder(binding)
         }
 
-        override fun j(
+        override fun onBindViewHolder(
             item: PriceRangeFilter,
             viewHolder: PriceRangeFilterViewHolder,
             payloads: List<Any>
@@ -540,18 +540,18 @@ class ProductFilterAdapter :
     }
 
     inner class CategoryLevelDelegate :
-        b_2<CategoryFilter, FilterModel, CategoryLevelFilterViewHolder>() {
-        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+        AbsListItemAdapterDelegate<CategoryFilter, FilterModel, CategoryLevelFilterViewHolder>() {
+        override fun isForViewType(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
             return item is CategoryFilter && item.type == "categoryLevel"
         }
 
-        override fun c(parent: ViewGroup): CategoryLevelFilterViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): CategoryLevelFilterViewHolder {
             val binding =
                 ItemCategoryLevelBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return CategoryLevelFilterViewHolder(binding)
         }
 
-        override fun j(
+        override fun onBindViewHolder(
             item: CategoryFilter,
             viewHolder: CategoryLevelFilterViewHolder,
             payloads: List<Any>
@@ -561,18 +561,18 @@ class ProductFilterAdapter :
     }
 
     inner class LinearCategoryLevelDelegate :
-        b_2<LinearSelectableFilter, FilterModel, CategoryLevelSingleSelectableFilterViewHolder>() {
-        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+        AbsListItemAdapterDelegate<LinearSelectableFilter, FilterModel, CategoryLevelSingleSelectableFilterViewHolder>() {
+        override fun isForViewType(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
             return item is LinearSelectableFilter && item.type == "categoryLevel"
         }
 
-        override fun c(parent: ViewGroup): CategoryLevelSingleSelectableFilterViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): CategoryLevelSingleSelectableFilterViewHolder {
             val binding =
                 ItemFilterCategoryLevelSingleSelectableBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return CategoryLevelSingleSelectableFilterViewHolder(binding)
         }
 
-        override fun j(
+        override fun onBindViewHolder(
             item: LinearSelectableFilter,
             viewHolder: CategoryLevelSingleSelectableFilterViewHolder,
             payloads: List<Any>
@@ -582,18 +582,18 @@ class ProductFilterAdapter :
     }
 
     inner class HeaderFilterDelegate :
-        b_2<HeaderSelectableFilter, FilterModel, HeaderSelectableFilterViewHolder>() {
-        override fun h(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
+        AbsListItemAdapterDelegate<HeaderSelectableFilter, FilterModel, HeaderSelectableFilterViewHolder>() {
+        override fun isForViewType(item: FilterModel, items: List<FilterModel>, position: Int): Boolean {
             return item is HeaderSelectableFilter
         }
 
-        override fun c(parent: ViewGroup): HeaderSelectableFilterViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): HeaderSelectableFilterViewHolder {
             val binding =
                 ItemFilterHeaderSelectableBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return HeaderSelectableFilterViewHolder(binding)
         }
 
-        override fun j(
+        override fun onBindViewHolder(
             item: HeaderSelectableFilter,
             viewHolder: HeaderSelectableFilterViewHolder,
             payloads: List<Any>

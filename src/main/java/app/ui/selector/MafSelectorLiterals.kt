@@ -1,12 +1,11 @@
 package app.ui.selector
 
 import androidx.compose.runtime.State
-import d2.f_2
 import androidx.compose.runtime.internal.isLiveLiteralsEnabled
 import androidx.compose.runtime.internal.liveLiteral
 
 /**
- * Returns the field default unless isLiveLiteralsEnabled is true. In that case it returns the f_2.b result for
+ * Returns the field default unless isLiveLiteralsEnabled is true. In that case it returns the liveLiteral result for
  * the key, which is looked up once and then cached.
  */
 object MafSelectorLiterals {
@@ -26,7 +25,7 @@ object MafSelectorLiterals {
                         ).also {
                             `cached-Int$class-MafSelector$val-defaultSelectorValue` = it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-MafSelector$val-defaultSelectorValue`
             }

@@ -38,7 +38,7 @@ object SelectorBorderStrokeLiterals {
                             `cached-Int$arg-0$call-dp$$arg-0$call-BorderStroke$fun-borderStroke$class-SelectorBorderStroke` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$arg-0$call-dp$$arg-0$call-BorderStroke$fun-borderStroke$class-SelectorBorderStroke`
             }
@@ -60,7 +60,7 @@ object SelectorBorderStrokeLiterals {
                             `cached-Int$class-SelectorBorderStroke$val-selectedBorderWidth` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-SelectorBorderStroke$val-selectedBorderWidth`
             }

@@ -1,12 +1,11 @@
 package app.ui.selector
 
 import androidx.compose.runtime.State
-import d2.f_2
 import androidx.compose.runtime.internal.isLiveLiteralsEnabled
 import androidx.compose.runtime.internal.liveLiteral
 
 /**
- * Holds the SelectorContentImpl default of 8. f_2.b is called only on the first read while isLiveLiteralsEnabled
+ * Holds the SelectorContentImpl default of 8. liveLiteral is called only on the first read while isLiveLiteralsEnabled
  * is true, and never while it is false.
  */
 object SelectorContentImplLiterals {
@@ -29,7 +28,7 @@ object SelectorContentImplLiterals {
                             `cached-Int$class-SelectorContentImpl$val-Companion$val-defaultValue` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-SelectorContentImpl$val-Companion$val-defaultValue`
             }

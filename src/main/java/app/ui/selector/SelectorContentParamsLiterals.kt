@@ -1,7 +1,6 @@
 package app.ui.selector
 
 import androidx.compose.runtime.State
-import d2.f_2
 import androidx.compose.runtime.internal.isLiveLiteralsEnabled
 import androidx.compose.runtime.internal.liveLiteral
 
@@ -29,7 +28,7 @@ object SelectorContentParamsLiterals {
     val padding: Int
         get() {
             return if (isLiveLiteralsEnabled) {
-                // Once cached, the key is not looked up again, so later f_2.b results for it are
+                // Once cached, the key is not looked up again, so later liveLiteral results for it are
                 // not seen.
                 val tmp0 = `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
                 val resolvedValue =
@@ -41,7 +40,7 @@ object SelectorContentParamsLiterals {
                             `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
             }
@@ -60,7 +59,7 @@ object SelectorContentParamsLiterals {
                             `cached-Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
             }

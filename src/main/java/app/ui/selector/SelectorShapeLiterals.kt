@@ -26,7 +26,7 @@ object SelectorShapeLiterals {
                             `cached-Int$class-SelectorShape$val-value` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-SelectorShape$val-value`
             }

@@ -40,7 +40,7 @@ object SelectorStateLiterals {
                             `cached-Int$class-Active$val-activeState` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-Active$val-activeState`
             }
@@ -59,7 +59,7 @@ object SelectorStateLiterals {
                             `cached-Int$class-Default$val-defaultState` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-Default$val-defaultState`
             }
@@ -80,7 +80,7 @@ object SelectorStateLiterals {
                             `cached-Int$class-SelectorState$val-state` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-SelectorState$val-state`
             }

@@ -1,14 +1,13 @@
 package app.ui.selector
 
 import androidx.compose.runtime.State
-import d2.f_2
 import androidx.compose.runtime.internal.isLiveLiteralsEnabled
 import androidx.compose.runtime.internal.liveLiteral
 
 /**
  * Override points for SelectorTheme values: equality outcomes, two hash factors, two Int values
  * and seven pieces of its text form. Each getter returns the field default while isLiveLiteralsEnabled is false.
- * Otherwise it returns the f_2.b value for its key, fetched on the first such read and cached from
+ * Otherwise it returns the liveLiteral value for its key, fetched on the first such read and cached from
  * then on.
  */
 object SelectorThemeLiterals {
@@ -146,9 +145,9 @@ object SelectorThemeLiterals {
                             `cached-Boolean$branch$when$fun-equals$class-SelectorTheme` =
                                 it
                         }
-                // Boolean and String getters return getValue_2() directly; only the Int getters
+                // Boolean and String getters return value directly; only the Int getters
                 // pass it through toInt().
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `Boolean$branch$when$fun-equals$class-SelectorTheme`
             }
@@ -171,7 +170,7 @@ object SelectorThemeLiterals {
                             `cached-Boolean$branch$when-1$fun-equals$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `Boolean$branch$when-1$fun-equals$class-SelectorTheme`
             }
@@ -190,7 +189,7 @@ object SelectorThemeLiterals {
                             `cached-Boolean$branch$when-2$fun-equals$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `Boolean$branch$when-2$fun-equals$class-SelectorTheme`
             }
@@ -209,7 +208,7 @@ object SelectorThemeLiterals {
                             `cached-Boolean$branch$when-3$fun-equals$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `Boolean$branch$when-3$fun-equals$class-SelectorTheme`
             }
@@ -228,7 +227,7 @@ object SelectorThemeLiterals {
                             `cached-Boolean$branch$when-4$fun-equals$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `Boolean$branch$when-4$fun-equals$class-SelectorTheme`
             }
@@ -247,7 +246,7 @@ object SelectorThemeLiterals {
                             `cached-Boolean$fun-equals$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `Boolean$fun-equals$class-SelectorTheme`
             }
@@ -269,7 +268,7 @@ object SelectorThemeLiterals {
                             `cached-Int$arg-0$call-times$$this$call-plus$set-result$fun-hashCode$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$arg-0$call-times$$this$call-plus$set-result$fun-hashCode$class-SelectorTheme`
             }
@@ -288,7 +287,7 @@ object SelectorThemeLiterals {
                             `cached-Int$arg-0$call-times$$this$call-plus$set-result-1$fun-hashCode$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$arg-0$call-times$$this$call-plus$set-result-1$fun-hashCode$class-SelectorTheme`
             }
@@ -306,7 +305,7 @@ object SelectorThemeLiterals {
                         ).also {
                             `cached-Int$class-SelectorTheme` = it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-SelectorTheme`
             }
@@ -324,7 +323,7 @@ object SelectorThemeLiterals {
                         ).also {
                             `cached-Int$class-StateColor` = it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-StateColor`
             }
@@ -347,7 +346,7 @@ object SelectorThemeLiterals {
                             `cached-String$0$str$fun-toString$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `String$0$str$fun-toString$class-SelectorTheme`
             }
@@ -366,7 +365,7 @@ object SelectorThemeLiterals {
                             `cached-String$1$str$fun-toString$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `String$1$str$fun-toString$class-SelectorTheme`
             }
@@ -385,7 +384,7 @@ object SelectorThemeLiterals {
                             `cached-String$3$str$fun-toString$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `String$3$str$fun-toString$class-SelectorTheme`
             }
@@ -404,7 +403,7 @@ object SelectorThemeLiterals {
                             `cached-String$4$str$fun-toString$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `String$4$str$fun-toString$class-SelectorTheme`
             }
@@ -423,7 +422,7 @@ object SelectorThemeLiterals {
                             `cached-String$6$str$fun-toString$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `String$6$str$fun-toString$class-SelectorTheme`
             }
@@ -442,7 +441,7 @@ object SelectorThemeLiterals {
                             `cached-String$7$str$fun-toString$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `String$7$str$fun-toString$class-SelectorTheme`
             }
@@ -461,7 +460,7 @@ object SelectorThemeLiterals {
                             `cached-String$9$str$fun-toString$class-SelectorTheme` =
                                 it
                         }
-                resolvedValue.getValue_2()
+                resolvedValue.value
             } else {
                 `String$9$str$fun-toString$class-SelectorTheme`
             }

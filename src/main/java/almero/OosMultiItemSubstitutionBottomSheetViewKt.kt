@@ -65,7 +65,7 @@ private fun showBodyView(
     composer: Composer,
     changed: Int
 ) {
-    val composer = composer.h(-1096383412)
+    val composer = composer.startRestartGroup(-1096383412)
     if (isTraceInProgress()) traceEventStart(
         -1096383412,
         changed,
@@ -75,35 +75,35 @@ private fun showBodyView(
     // Only the rows scroll, driven by the scrollState the sheet passes to its content lambda. The
     // title and description sit above this column, outside it.
     val scrollable = Modifier.verticalScroll(scrollState)
-    composer.A(-483455358)
+    composer.startReplaceableGroup(-483455358)
     val measurePolicy: MeasurePolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
-    composer.A(-1323940314)
+    composer.startReplaceableGroup(-1323940314)
     val compositionLocalMap = currentCompositeKeyHash(composer, 0)
-    val compositionLocalMap2 = composer.q()
-    val nodeApplier = androidx.compose.ui.node.ComposeUiNode.e0
-    val owner = nodeApplier.a()
+    val compositionLocalMap2 = composer.currentCompositionLocalMap
+    val nodeApplier = androidx.compose.ui.node.ComposeUiNode.Companion
+    val owner = nodeApplier.Constructor
     val materializerOf = modifierMaterializerOf(scrollable)
-    if (composer.j() !is Applier) {
+    if (composer.applier !is Applier) {
         invalidApplier()
     }
-    composer.G()
-    if (composer.f()) {
-        composer.o(owner)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(owner)
     } else {
-        composer.r()
+        composer.useNode()
     }
-    val composer2 = Updater.a(composer)
-    Updater.c(composer2, measurePolicy, nodeApplier.c())
-    Updater.c(composer2, compositionLocalMap2, nodeApplier.e())
-    val keyHashSetter = nodeApplier.b()
-    if (composer2.f() || composer2.B() != compositionLocalMap) {
-        composer2.s(compositionLocalMap)
-        composer2.w(compositionLocalMap, keyHashSetter)
+    val composer2 = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+    composer2.set(measurePolicy, nodeApplier.SetMeasurePolicy)
+    composer2.set(compositionLocalMap2, nodeApplier.SetResolvedCompositionLocals)
+    val keyHashSetter = nodeApplier.SetCompositeKeyHash
+    if (composer2.inserting || composer2.rememberedValue() != compositionLocalMap) {
+        composer2.updateRememberedValue(compositionLocalMap)
+        composer2.apply(compositionLocalMap, keyHashSetter)
     }
-    materializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-    composer.A(2058660585)
+    materializerOf.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+    composer.startReplaceableGroup(2058660585)
     val columnScopeInstance = androidx.compose.foundation.layout.ColumnScopeInstance.a
-    composer.A(402706633)
+    composer.startReplaceableGroup(402706633)
 
     // One row per entry, in list order. An empty list leaves the scrollable column empty.
     for (oosItem in oosSubstitutedItems) {
@@ -115,15 +115,15 @@ private fun showBodyView(
         )
     }
 
-    composer.Q()
-    composer.Q()
-    composer.u()
-    composer.Q()
-    composer.Q()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
+    composer.endNode()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
     if (isTraceInProgress()) traceEventEnd()
     // Lets the runtime call this function again when the scope recomposes.
-    val n = composer.k() ?: return
-    n.a { composer: Composer, _: Int ->
+    val n = composer.endRestartGroup() ?: return
+    n.updateScope { composer: Composer, _: Int ->
         showBodyView(
             oosSubstitutedItems,
             selectedReplacementItems,
@@ -143,7 +143,7 @@ private fun showHeaderWithMainContentView(
     composer: Composer,
     changed: Int
 ) {
-    val composer = composer.h(-1430098405)
+    val composer = composer.startRestartGroup(-1430098405)
     if (isTraceInProgress()) traceEventStart(
         -1430098405,
         changed,
@@ -153,33 +153,33 @@ private fun showHeaderWithMainContentView(
     val padding = Modifier.fillMaxWidth().padding(Dimens.defaultSpacing())
     val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
     val verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(Dimens.defaultSpacing())
-    composer.A(-483455358)
+    composer.startReplaceableGroup(-483455358)
     val measurePolicy: MeasurePolicy = columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 48)
-    composer.A(-1323940314)
+    composer.startReplaceableGroup(-1323940314)
     val compositionLocalMap = currentCompositeKeyHash(composer, 0)
-    val compositionLocalMap2 = composer.q()
-    val nodeApplier = androidx.compose.ui.node.ComposeUiNode.e0
-    val owner = nodeApplier.a()
+    val compositionLocalMap2 = composer.currentCompositionLocalMap
+    val nodeApplier = androidx.compose.ui.node.ComposeUiNode.Companion
+    val owner = nodeApplier.Constructor
     val materializerOf = modifierMaterializerOf(padding)
-    if (composer.j() !is Applier) {
+    if (composer.applier !is Applier) {
         invalidApplier()
     }
-    composer.G()
-    if (composer.f()) {
-        composer.o(owner)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(owner)
     } else {
-        composer.r()
+        composer.useNode()
     }
-    val composer2 = Updater.a(composer)
-    Updater.c(composer2, measurePolicy, nodeApplier.c())
-    Updater.c(composer2, compositionLocalMap2, nodeApplier.e())
-    val keyHashSetter = nodeApplier.b()
-    if (composer2.f() || composer2.B() != compositionLocalMap) {
-        composer2.s(compositionLocalMap)
-        composer2.w(compositionLocalMap, keyHashSetter)
+    val composer2 = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+    composer2.set(measurePolicy, nodeApplier.SetMeasurePolicy)
+    composer2.set(compositionLocalMap2, nodeApplier.SetResolvedCompositionLocals)
+    val keyHashSetter = nodeApplier.SetCompositeKeyHash
+    if (composer2.inserting || composer2.rememberedValue() != compositionLocalMap) {
+        composer2.updateRememberedValue(compositionLocalMap)
+        composer2.apply(compositionLocalMap, keyHashSetter)
     }
-    materializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-    composer.A(2058660585)
+    materializerOf.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+    composer.startReplaceableGroup(2058660585)
     val columnScopeInstance = androidx.compose.foundation.layout.ColumnScopeInstance.a
     val stringResourceShown = LocalizedStrings.rememberLocalizedString(
         CartR.string.choose_replacements,
@@ -246,13 +246,13 @@ private fun showHeaderWithMainContentView(
         composer,
         changed and 112 or 8 or (changed and 896)
     )
-    composer.Q()
-    composer.u()
-    composer.Q()
-    composer.Q()
+    composer.endReplaceableGroup()
+    composer.endNode()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
     if (isTraceInProgress()) traceEventEnd()
-    val n = composer.k() ?: return
-    n.a { composer: Composer, _: Int ->
+    val n = composer.endRestartGroup() ?: return
+    n.updateScope { composer: Composer, _: Int ->
         showHeaderWithMainContentView(
             oosSubstitutedItems,
             selectedReplacementItems,
@@ -272,20 +272,20 @@ private fun showStickyFooterView(
     changed: Int
 ) {
     var dirty = changed
-    val composer = composer.h(-70780115)
+    val composer = composer.startRestartGroup(-70780115)
     // Bits the caller left empty are filled here: 4 or 2 for selectedReplacementItems, and 32 or
     // 16 for the listener, depending on what composer.R and composer.D return.
     if (changed and 14 == 0) {
-        dirty = (if (composer.R(selectedReplacementItems)) 4 else 2) or changed
+        dirty = (if (composer.changed(selectedReplacementItems)) 4 else 2) or changed
     }
     if (changed and 112 == 0) {
         dirty = dirty or
-                if (composer.D(onReplaceClickListener)) 32 else 16
+                if (composer.changedInstance(onReplaceClickListener)) 32 else 16
     }
     // The mask 91 keeps bit 0 and the two-bit codes of both parameters. 18 = 2 + 16, the
     // false-result codes set above; for example, changed 0 with both checks false gives dirty 18.
-    if (dirty and 91 == 18 && composer.i()) {
-        composer.J()
+    if (dirty and 91 == 18 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         if (isTraceInProgress()) traceEventStart(
             -70780115,
@@ -301,14 +301,14 @@ private fun showStickyFooterView(
             end = Dimens.defaultSpacing(),
             bottom = Dimens.defaultSpacing()
         )
-        val primaryBrand = ButtonDefaults.a
-        val buttonColors = primaryBrand.a(
+        val primaryBrand = ButtonDefaults
+        val buttonColors = primaryBrand.buttonColors(
             colorResource(R.color.color_primary, composer, 0),
             0L,
             TextStyles.accentColor().withAlpha(0.12f).toComposeColor(),
             0L,
             composer,
-            ButtonDefaults.l shl 12,
+            ButtonDefaults.`$stable` shl 12,
             10
         )
         val shape = RoundedCornerShape(CornerRadius.Button.radius())
@@ -316,20 +316,20 @@ private fun showStickyFooterView(
             Dimens.buttonHorizontalPadding(),
             Dimens.buttonVerticalPadding()
         )
-        composer.A(-487889628)
+        composer.startReplaceableGroup(-487889628)
         // The click lambda is rebuilt when either parameter carries its true-result code (32 or 4)
         // or when nothing is stored yet. Otherwise the stored lambda is reused.
         val shouldUpdate =
             (dirty and 112 == 32) or (dirty and 14 == 4)
-        var rememberedValue = composer.B()
-        if (shouldUpdate || rememberedValue === Composer.a.a()) {
+        var rememberedValue = composer.rememberedValue()
+        if (shouldUpdate || rememberedValue === Composer.Empty) {
             // The list is read when the button is pressed, so the listener gets the selection as
             // it stands then, not as it was when the lambda was built.
             rememberedValue = { onReplaceClickListener.invoke(selectedReplacementItems) }
-            composer.s(rememberedValue)
+            composer.updateRememberedValue(rememberedValue)
         }
         val onClick = rememberedValue as Function0<Unit>
-        composer.Q()
+        composer.endReplaceableGroup()
         Button(
             onClick,
             padding,
@@ -345,8 +345,8 @@ private fun showStickyFooterView(
                 -1050633443,
                 true,
                 { _: RowScope, composer: Composer, changed: Int ->
-                    if (changed and 81 == 16 && composer.i()) {
-                        composer.J()
+                    if (changed and 81 == 16 && composer.skipping) {
+                        composer.skipToGroupEnd()
                     } else {
                         if (isTraceInProgress()) traceEventStart(
                             -1050633443,
@@ -358,22 +358,22 @@ private fun showStickyFooterView(
                         // With no selection the label is the plain replace string. Otherwise the
                         // count follows in parentheses, e.g. three items give label + " (3)".
                         if (selectedReplacementItems.size == 0) {
-                            composer.A(414509494)
+                            composer.startReplaceableGroup(414509494)
                             replace =
                                 LocalizedStrings.rememberLocalizedString(
                                     com.cysanex.base.R.string.replace,
                                     composer,
                                     0
                                 )
-                            composer.Q()
+                            composer.endReplaceableGroup()
                         } else {
-                            composer.A(414512189)
+                            composer.startReplaceableGroup(414512189)
                             replace = LocalizedStrings.rememberLocalizedString(
                                 com.cysanex.base.R.string.replace,
                                 composer,
                                 0
                             ) + " (" + selectedReplacementItems.size + ")"
-                            composer.Q()
+                            composer.endReplaceableGroup()
                         }
                         val TestTag = Modifier.testTag("replace_button")
                         val buttonTextStyle = TextStyleBuilder().font(ConfigBuilder().build().titleFont())
@@ -410,8 +410,8 @@ private fun showStickyFooterView(
         )
         if (isTraceInProgress()) traceEventEnd()
     }
-    val n = composer.k() ?: return
-    n.a { composer: Composer, _: Int ->
+    val n = composer.endRestartGroup() ?: return
+    n.updateScope { composer: Composer, _: Int ->
         showStickyFooterView(
             selectedReplacementItems,
             onReplaceClickListener,
@@ -429,24 +429,24 @@ private fun showSubstituteItemView(
     composer: Composer,
     changed: Int
 ) {
-    val composer = composer.h(-848005388)
+    val composer = composer.startRestartGroup(-848005388)
     if (isTraceInProgress()) traceEventStart(
         -848005388,
         changed,
         -1,
         "com.teldatec.features.cartv2.ui.compose.almero.SubstituteItemView (OosMultiItemSubstitutionBottomSheetView.kt:186)"
     )
-    composer.A(1844930369)
-    var rememberedValue = composer.B()
+    composer.startReplaceableGroup(1844930369)
+    var rememberedValue = composer.rememberedValue()
     // The flag is built only when nothing is stored yet, and it starts unselected. Later passes
     // reuse the stored one, so a selection survives redraws of this row.
-    if (rememberedValue === Composer.a.a()) {
+    if (rememberedValue === Composer.Empty) {
         rememberedValue = mutableStateOf(false)
-        composer.s(rememberedValue)
+        composer.updateRememberedValue(rememberedValue)
     }
     // Whether this item is currently selected for replacement.
     val selectedState = rememberedValue as MutableState<Boolean>
-    composer.Q()
+    composer.endReplaceableGroup()
     val originalProduct = oosSubstitutedItems.originalProduct
     // An item with no originalProduct, or whose product is null, draws nothing and can never be
     // added to the selection.
@@ -456,8 +456,8 @@ private fun showSubstituteItemView(
             // This early exit repeats the closing tail of the normal path, so the function is
             // still set up to run again before it returns.
             if (isTraceInProgress()) traceEventEnd()
-            val n = composer.k() ?: return
-            n.a { composer: Composer, _: Int ->
+            val n = composer.endRestartGroup() ?: return
+            n.updateScope { composer: Composer, _: Int ->
                 showSubstituteItemView(
                     selectedReplacementItems,
                     oosSubstitutedItems,
@@ -488,33 +488,33 @@ private fun showSubstituteItemView(
             onClick = onItemClick
         )
         val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
-        composer.A(693286680)
+        composer.startReplaceableGroup(693286680)
         val measurePolicy2: MeasurePolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
-        composer.A(-1323940314)
+        composer.startReplaceableGroup(-1323940314)
         val compositionLocalMap = currentCompositeKeyHash(composer, 0)
-        val localMap = composer.q()
-        val nodeApplier = androidx.compose.ui.node.ComposeUiNode.e0
-        val owner = nodeApplier.a()
+        val localMap = composer.currentCompositionLocalMap
+        val nodeApplier = androidx.compose.ui.node.ComposeUiNode.Companion
+        val owner = nodeApplier.Constructor
         val materializerOf = modifierMaterializerOf(clickable)
-        if (composer.j() !is Applier) {
+        if (composer.applier !is Applier) {
             invalidApplier()
         }
-        composer.G()
-        if (composer.f()) {
-            composer.o(owner)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(owner)
         } else {
-            composer.r()
+            composer.useNode()
         }
-        val composer2 = Updater.a(composer)
-        Updater.c(composer2, measurePolicy2, nodeApplier.c())
-        Updater.c(composer2, localMap, nodeApplier.e())
-        val keyHashSetter = nodeApplier.b()
-        if (composer2.f() || composer2.B() != compositionLocalMap) {
-            composer2.s(compositionLocalMap)
-            composer2.w(compositionLocalMap, keyHashSetter)
+        val composer2 = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+        composer2.set(measurePolicy2, nodeApplier.SetMeasurePolicy)
+        composer2.set(localMap, nodeApplier.SetResolvedCompositionLocals)
+        val keyHashSetter = nodeApplier.SetCompositeKeyHash
+        if (composer2.inserting || composer2.rememberedValue() != compositionLocalMap) {
+            composer2.updateRememberedValue(compositionLocalMap)
+            composer2.apply(compositionLocalMap, keyHashSetter)
         }
-        materializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-        composer.A(2058660585)
+        materializerOf.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+        composer.startReplaceableGroup(2058660585)
         val rowScopeInstance = androidx.compose.foundation.layout.RowScopeInstance.a
         // The checkbox draws the same flag that the row click flips.
         Checkbox(
@@ -525,14 +525,14 @@ private fun showSubstituteItemView(
             ),
             false,
             null,
-            androidx.compose.material.CheckboxDefaults.a.a(
+            androidx.compose.material.CheckboxDefaults.colors(
                 TextStyles.accentColor().toComposeColor(),
                 0L,
                 0L,
                 0L,
                 0L,
                 composer,
-                androidx.compose.material.CheckboxDefaults.b shl 15,
+                androidx.compose.material.CheckboxDefaults.`$stable` shl 15,
                 30
             ),
             composer,
@@ -546,13 +546,13 @@ private fun showSubstituteItemView(
             composer,
             582
         )
-        composer.Q()
-        composer.u()
-        composer.Q()
-        composer.Q()
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
         if (isTraceInProgress()) traceEventEnd()
-        val n = composer.k() ?: return
-        n.a { composer: Composer, _: Int ->
+        val n = composer.endRestartGroup() ?: return
+        n.updateScope { composer: Composer, _: Int ->
             showSubstituteItemView(
                 selectedReplacementItems,
                 oosSubstitutedItems,
@@ -565,8 +565,8 @@ private fun showSubstituteItemView(
         return
     }
     if (isTraceInProgress()) traceEventEnd()
-    val n = composer.k() ?: return
-    n.a { composer: Composer, _: Int ->
+    val n = composer.endRestartGroup() ?: return
+    n.updateScope { composer: Composer, _: Int ->
         showSubstituteItemView(
             selectedReplacementItems,
             oosSubstitutedItems,
@@ -607,8 +607,8 @@ fun showOosMultiItemSubstitutionBottomSheet(
     val selectedReplacementItems: androidx.compose.runtime.snapshots.SnapshotStateList<OosSubstitutedItems> =
         mutableStateListOf()
     val footerContent: (Composer, Int) -> Unit = { composer, changed ->
-        if (changed and 11 == 2 && composer.i()) {
-            composer.J()
+        if (changed and 11 == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) traceEventStart(
                 -624898664,
@@ -616,17 +616,17 @@ fun showOosMultiItemSubstitutionBottomSheet(
                 -1,
                 "com.teldatec.features.cartv2.ui.compose.almero.showOosMultiItemSubstitutionBottomSheet.<anonymous> (OosMultiItemSubstitutionBottomSheetView.kt:59)"
             )
-            composer.A(1887539236)
+            composer.startReplaceableGroup(1887539236)
             // ReplaceClickHandler is rebuilt only when composer.R returns true for
             // onReplaceClickListener or when nothing is stored yet.
-            val shouldUpdate = composer.R(onReplaceClickListener)
-            var rememberedValue = composer.B()
-            if (shouldUpdate || rememberedValue === Composer.a.a()) {
+            val shouldUpdate = composer.changed(onReplaceClickListener)
+            var rememberedValue = composer.rememberedValue()
+            if (shouldUpdate || rememberedValue === Composer.Empty) {
                 rememberedValue = ReplaceClickHandler(onReplaceClickListener)
-                composer.s(rememberedValue)
+                composer.updateRememberedValue(rememberedValue)
             }
             val onReplace = rememberedValue as Function1<List<OosSubstitutedItems>, Unit>
-            composer.Q()
+            composer.endReplaceableGroup()
             // Passes 0, leaving every parameter bit for showStickyFooterView to fill in itself.
             showStickyFooterView(selectedReplacementItems, onReplace, composer, 0)
             if (isTraceInProgress()) traceEventEnd()
@@ -636,10 +636,10 @@ fun showOosMultiItemSubstitutionBottomSheet(
         var dirty = changed
         if (dirty and 14 == 0) {
             // Same slot filling as in showStickyFooterView: 4 or 2 for scrollState.
-            dirty = dirty or if (composer.R(scrollState)) 4 else 2
+            dirty = dirty or if (composer.changed(scrollState)) 4 else 2
         }
-        if (dirty and 91 == 18 && composer.i()) {
-            composer.J()
+        if (dirty and 91 == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) traceEventStart(
                 -791777595,

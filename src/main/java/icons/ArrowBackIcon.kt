@@ -19,17 +19,13 @@ object ArrowBackIcon {
     fun getArrowBack(bck: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The label passed here is unique per icon file.
-        val builder = ImageVector.a_2(
+        val builder = ImageVector.Builder(
             "Filled.ArrowBack",
             24f.dp,
             24f.dp,
             24f,
             24f,
-            0L,
-            0,
-            false,
-            96,
-            null
+            autoMirror = false
         )
         val bfilltp = DefaultFillType
         val bsoldcolor = SolidColor(Color.Black, null)
@@ -37,20 +33,19 @@ object ArrowBackIcon {
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // All coordinates stay within 0 to 24, the range given by the 24f arguments above.
-        pth1Ru.h(20f, 11f)
-        pth1Ru.d(7.83f)
-        pth1Ru.g(5.59f, -5.59f)
-        pth1Ru.f(12f, 4f)
-        pth1Ru.g(-8f, 8f)
-        pth1Ru.g(8f, 8f)
-        pth1Ru.g(1.41f, -1.41f)
-        pth1Ru.f(7.83f, 13f)
-        pth1Ru.d(20f)
-        pth1Ru.j(-2f)
-        pth1Ru.a()
-        val path = ImageVector.a_2.d(
-            builder,
-            pth1Ru.c(),
+        pth1Ru.moveTo(20f, 11f)
+        pth1Ru.horizontalLineTo(7.83f)
+        pth1Ru.lineToRelative(5.59f, -5.59f)
+        pth1Ru.lineTo(12f, 4f)
+        pth1Ru.lineToRelative(-8f, 8f)
+        pth1Ru.lineToRelative(8f, 8f)
+        pth1Ru.lineToRelative(1.41f, -1.41f)
+        pth1Ru.lineTo(7.83f, 13f)
+        pth1Ru.horizontalLineTo(20f)
+        pth1Ru.verticalLineToRelative(-2f)
+        pth1Ru.close()
+        val path = builder.addPath(
+            pth1Ru.nodes,
             bfilltp,
             "",
             bsoldcolor,
@@ -60,15 +55,10 @@ object ArrowBackIcon {
             1f,
             scap,
             sJoin,
-            1f,
-            0f,
-            0f,
-            0f,
-            14336,
-            null
+            1f
         )
         // Stored before returning so that the next call takes the early return.
-        cachedIcon = path.f()
+        cachedIcon = path.build()
         return cachedIcon!!
     }
 }

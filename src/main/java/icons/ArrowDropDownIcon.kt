@@ -19,17 +19,13 @@ object ArrowDropDownIcon {
     fun getArrowDropDown(bck: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The 24f sizes here bound the 0 to 24 coordinates used below.
-        val builder = ImageVector.a_2(
+        val builder = ImageVector.Builder(
             "Filled.ArrowDropDown",
             24f.dp,
             24f.dp,
             24f,
             24f,
-            0L,
-            0,
-            false,
-            96,
-            null
+            autoMirror = false
         )
         val bfilltp = DefaultFillType
         val bsoldcolor = SolidColor(Color.Black, null)
@@ -37,13 +33,12 @@ object ArrowDropDownIcon {
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // One sequence: starts at 7, 10 and ends with the a call.
-        pth1Ru.h(7f, 10f)
-        pth1Ru.g(5f, 5f)
-        pth1Ru.g(5f, -5f)
-        pth1Ru.a()
-        val path = ImageVector.a_2.d(
-            builder,
-            pth1Ru.c(),
+        pth1Ru.moveTo(7f, 10f)
+        pth1Ru.lineToRelative(5f, 5f)
+        pth1Ru.lineToRelative(5f, -5f)
+        pth1Ru.close()
+        val path = builder.addPath(
+            pth1Ru.nodes,
             bfilltp,
             "",
             bsoldcolor,
@@ -53,15 +48,10 @@ object ArrowDropDownIcon {
             1f,
             scap,
             sJoin,
-            1f,
-            0f,
-            0f,
-            0f,
-            14336,
-            null
+            1f
         )
         // Kept so later calls skip the rebuild.
-        cachedIcon = path.f()
+        cachedIcon = path.build()
         return cachedIcon!!
     }
 }

@@ -19,17 +19,13 @@ object CheckIcon {
     fun getCheck(bck: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The 24f arguments set the 0 to 24 range that the coordinates below keep to.
-        val builder = ImageVector.a_2(
+        val builder = ImageVector.Builder(
             "Filled.Check",
             24f.dp,
             24f.dp,
             24f,
             24f,
-            0L,
-            0,
-            false,
-            96,
-            null
+            autoMirror = false
         )
         val bfilltp = DefaultFillType
         val bsoldcolor = SolidColor(Color.Black, null)
@@ -37,16 +33,15 @@ object CheckIcon {
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // A single sequence from 9, 16.17, ending with the a call.
-        pth1Ru.h(9f, 16.17f)
-        pth1Ru.f(4.83f, 12f)
-        pth1Ru.g(-1.42f, 1.41f)
-        pth1Ru.f(9f, 19f)
-        pth1Ru.f(21f, 7f)
-        pth1Ru.g(-1.41f, -1.41f)
-        pth1Ru.a()
-        val path = ImageVector.a_2.d(
-            builder,
-            pth1Ru.c(),
+        pth1Ru.moveTo(9f, 16.17f)
+        pth1Ru.lineTo(4.83f, 12f)
+        pth1Ru.lineToRelative(-1.42f, 1.41f)
+        pth1Ru.lineTo(9f, 19f)
+        pth1Ru.lineTo(21f, 7f)
+        pth1Ru.lineToRelative(-1.41f, -1.41f)
+        pth1Ru.close()
+        val path = builder.addPath(
+            pth1Ru.nodes,
             bfilltp,
             "",
             bsoldcolor,
@@ -56,15 +51,10 @@ object CheckIcon {
             1f,
             scap,
             sJoin,
-            1f,
-            0f,
-            0f,
-            0f,
-            14336,
-            null
+            1f
         )
         // Stored here so the early return serves all later calls.
-        cachedIcon = path.f()
+        cachedIcon = path.build()
         return cachedIcon!!
     }
 }

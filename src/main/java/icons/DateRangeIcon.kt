@@ -19,17 +19,13 @@ object DateRangeIcon {
     fun getDateRange(bck: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The coordinates below stay within the 0 to 24 range of the 24f arguments.
-        val builder = ImageVector.a_2(
+        val builder = ImageVector.Builder(
             "Filled.DateRange",
             24f.dp,
             24f.dp,
             24f,
             24f,
-            0L,
-            0,
-            false,
-            96,
-            null
+            autoMirror = false
         )
         val bfilltp = DefaultFillType
         val bsoldcolor = SolidColor(Color.Black, null)
@@ -37,53 +33,52 @@ object DateRangeIcon {
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // Five sequences follow, each opened by an h call and closed by an a call.
-        pth1Ru.h(9f, 11f)
-        pth1Ru.f(7f, 11f)
-        pth1Ru.j(2f)
-        pth1Ru.e(2f)
-        pth1Ru.j(-2f)
-        pth1Ru.a()
+        pth1Ru.moveTo(9f, 11f)
+        pth1Ru.lineTo(7f, 11f)
+        pth1Ru.verticalLineToRelative(2f)
+        pth1Ru.horizontalLineToRelative(2f)
+        pth1Ru.verticalLineToRelative(-2f)
+        pth1Ru.close()
         // Same shape as the sequence above, started 4 further along: x goes 9, 13, 17.
-        pth1Ru.h(13f, 11f)
-        pth1Ru.e(-2f)
-        pth1Ru.j(2f)
-        pth1Ru.e(2f)
-        pth1Ru.j(-2f)
-        pth1Ru.a()
-        pth1Ru.h(17f, 11f)
-        pth1Ru.e(-2f)
-        pth1Ru.j(2f)
-        pth1Ru.e(2f)
-        pth1Ru.j(-2f)
-        pth1Ru.a()
+        pth1Ru.moveTo(13f, 11f)
+        pth1Ru.horizontalLineToRelative(-2f)
+        pth1Ru.verticalLineToRelative(2f)
+        pth1Ru.horizontalLineToRelative(2f)
+        pth1Ru.verticalLineToRelative(-2f)
+        pth1Ru.close()
+        pth1Ru.moveTo(17f, 11f)
+        pth1Ru.horizontalLineToRelative(-2f)
+        pth1Ru.verticalLineToRelative(2f)
+        pth1Ru.horizontalLineToRelative(2f)
+        pth1Ru.verticalLineToRelative(-2f)
+        pth1Ru.close()
         // Fourth sequence, with the b calls for the rounded corners.
-        pth1Ru.h(19f, 4f)
-        pth1Ru.e(-1f)
-        pth1Ru.f(18f, 2f)
-        pth1Ru.e(-2f)
-        pth1Ru.j(2f)
-        pth1Ru.f(8f, 4f)
-        pth1Ru.f(8f, 2f)
-        pth1Ru.f(6f, 2f)
-        pth1Ru.j(2f)
-        pth1Ru.f(5f, 4f)
-        pth1Ru.b(-1.11f, 0f, -1.99f, 0.9f, -1.99f, 2f)
-        pth1Ru.f(3f, 20f)
-        pth1Ru.b(0f, 1.1f, 0.89f, 2f, 2f, 2f)
-        pth1Ru.e(14f)
-        pth1Ru.b(1.1f, 0f, 2f, -0.9f, 2f, -2f)
-        pth1Ru.f(21f, 6f)
-        pth1Ru.b(0f, -1.1f, -0.9f, -2f, -2f, -2f)
-        pth1Ru.a()
-        pth1Ru.h(19f, 20f)
-        pth1Ru.f(5f, 20f)
-        pth1Ru.f(5f, 9f)
-        pth1Ru.e(14f)
-        pth1Ru.j(11f)
-        pth1Ru.a()
-        val path = ImageVector.a_2.d(
-            builder,
-            pth1Ru.c(),
+        pth1Ru.moveTo(19f, 4f)
+        pth1Ru.horizontalLineToRelative(-1f)
+        pth1Ru.lineTo(18f, 2f)
+        pth1Ru.horizontalLineToRelative(-2f)
+        pth1Ru.verticalLineToRelative(2f)
+        pth1Ru.lineTo(8f, 4f)
+        pth1Ru.lineTo(8f, 2f)
+        pth1Ru.lineTo(6f, 2f)
+        pth1Ru.verticalLineToRelative(2f)
+        pth1Ru.lineTo(5f, 4f)
+        pth1Ru.curveToRelative(-1.11f, 0f, -1.99f, 0.9f, -1.99f, 2f)
+        pth1Ru.lineTo(3f, 20f)
+        pth1Ru.curveToRelative(0f, 1.1f, 0.89f, 2f, 2f, 2f)
+        pth1Ru.horizontalLineToRelative(14f)
+        pth1Ru.curveToRelative(1.1f, 0f, 2f, -0.9f, 2f, -2f)
+        pth1Ru.lineTo(21f, 6f)
+        pth1Ru.curveToRelative(0f, -1.1f, -0.9f, -2f, -2f, -2f)
+        pth1Ru.close()
+        pth1Ru.moveTo(19f, 20f)
+        pth1Ru.lineTo(5f, 20f)
+        pth1Ru.lineTo(5f, 9f)
+        pth1Ru.horizontalLineToRelative(14f)
+        pth1Ru.verticalLineToRelative(11f)
+        pth1Ru.close()
+        val path = builder.addPath(
+            pth1Ru.nodes,
             bfilltp,
             "",
             bsoldcolor,
@@ -93,15 +88,10 @@ object DateRangeIcon {
             1f,
             scap,
             sJoin,
-            1f,
-            0f,
-            0f,
-            0f,
-            14336,
-            null
+            1f
         )
         // Stored so the early return serves every later call.
-        cachedIcon = path.f()
+        cachedIcon = path.build()
         return cachedIcon!!
     }
 }

@@ -20,17 +20,13 @@ object EditIcon {
     fun getEdit(bck: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The 24f sizes bound the 0 to 24 coordinates used below.
-        val builder = ImageVector.a_2(
+        val builder = ImageVector.Builder(
             "Filled.Edit",
             24f.dp,
             24f.dp,
             24f,
             24f,
-            0L,
-            0,
-            false,
-            96,
-            null
+            autoMirror = false
         )
 
         val bfilltp = DefaultFillType
@@ -39,26 +35,25 @@ object EditIcon {
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // Two sequences follow, each closed by an a call: first from 3, 17.25.
-        pth1Ru.h(3f, 17.25f)
-        pth1Ru.i(21f)
-        pth1Ru.e(3.75f)
-        pth1Ru.f(17.81f, 9.94f)
-        pth1Ru.g(-3.75f, -3.75f)
-        pth1Ru.f(3f, 17.25f)
-        pth1Ru.a()
+        pth1Ru.moveTo(3f, 17.25f)
+        pth1Ru.verticalLineTo(21f)
+        pth1Ru.horizontalLineToRelative(3.75f)
+        pth1Ru.lineTo(17.81f, 9.94f)
+        pth1Ru.lineToRelative(-3.75f, -3.75f)
+        pth1Ru.lineTo(3f, 17.25f)
+        pth1Ru.close()
         // Second sequence starts at 20.71, 7.04 and uses b calls between its g calls.
-        pth1Ru.h(20.71f, 7.04f)
-        pth1Ru.b(0.39f, -0.39f, 0.39f, -1.02f, 0f, -1.41f)
-        pth1Ru.g(-2.34f, -2.34f)
-        pth1Ru.b(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0f)
-        pth1Ru.g(-1.83f, 1.83f)
-        pth1Ru.g(3.75f, 3.75f)
-        pth1Ru.g(1.83f, -1.83f)
-        pth1Ru.a()
+        pth1Ru.moveTo(20.71f, 7.04f)
+        pth1Ru.curveToRelative(0.39f, -0.39f, 0.39f, -1.02f, 0f, -1.41f)
+        pth1Ru.lineToRelative(-2.34f, -2.34f)
+        pth1Ru.curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0f)
+        pth1Ru.lineToRelative(-1.83f, 1.83f)
+        pth1Ru.lineToRelative(3.75f, 3.75f)
+        pth1Ru.lineToRelative(1.83f, -1.83f)
+        pth1Ru.close()
 
-        val path = ImageVector.a_2.d(
-            builder,
-            pth1Ru.c(),
+        val path = builder.addPath(
+            pth1Ru.nodes,
             bfilltp,
             "",
             bsoldcolor,
@@ -68,16 +63,11 @@ object EditIcon {
             1f,
             scap,
             sJoin,
-            1f,
-            0f,
-            0f,
-            0f,
-            14336,
-            null
+            1f
         )
 
         // Stored so later calls take the early return.
-        cachedIcon = path.f()
+        cachedIcon = path.build()
         return cachedIcon!!
     }
 }

@@ -35,8 +35,8 @@ public object PrinoNixComposableSingletons {
      * The same key 305935370 is passed to o_2.U below, so change both together.
      */
     public val `lambda-1`: (Composer, Int) -> Unit = ComposeLambdaFactory.create(305935370, false) { composer: Composer, changed: Int ->
-        if ((changed and 0xb) == 2 && composer.i()) {
-            composer.J()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
@@ -60,35 +60,35 @@ public object PrinoNixComposableSingletons {
                 null,
             )
             // Row layout holding the ad badge text, emitted inline
-            composer.A(693286680)
+            composer.startReplaceableGroup(693286680)
             val measurePolicy = RowPolicies.measurePolicy(Arrangements.shared.horizontalDefault(), verticalAlignment, composer, 48)
-            composer.A(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val compositeKeyHash = currentCompositeKeyHash(composer, 0)
-            val localMap = composer.q()
+            val localMap = composer.currentCompositionLocalMap
             val nodeFactory = UiNode.factory
             val creator = nodeFactory.creator()
             val skippableContent = Materializers.of(rowModifier)
-            if (composer.j() !is Applier) {
+            if (composer.applier !is Applier) {
                 invalidApplier()
             }
-            composer.G()
-            if (composer.f()) {
-                composer.o(creator)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(creator)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val updater = Updater.a(composer)
-            Updater.c(updater, measurePolicy, nodeFactory.setMeasurePolicy())
-            Updater.c(updater, localMap, nodeFactory.setCompositionLocals())
+            val updater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+            updater.set(measurePolicy, nodeFactory.setMeasurePolicy())
+            updater.set(localMap, nodeFactory.setCompositionLocals())
             val setKeyHash = nodeFactory.setCompositeKeyHash()
-            // The key hash is rewritten only when updater.f() is true or the stored value differs
+            // The key hash is rewritten only when updater.inserting is true or the stored value differs
             // from compositeKeyHash.
-            if (updater.f() || updater.B() != compositeKeyHash) {
-                updater.s(compositeKeyHash)
-                updater.w(compositeKeyHash, setKeyHash)
+            if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+                updater.updateRememberedValue(compositeKeyHash)
+                updater.apply(compositeKeyHash, setKeyHash)
             }
-            skippableContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-            composer.A(2058660585)
+            skippableContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
             val rowScope = RowScopes.INSTANCE
             TextComponents.text(
                 LocalizedStrings.rememberLocalizedString(R.string.badge_ad_text, composer, 0),
@@ -115,10 +115,10 @@ public object PrinoNixComposableSingletons {
             )
             // These four calls match, by count, the three composer.A calls and the composer.G call
             // above. Keep them paired when editing the row.
-            composer.Q()
-            composer.u()
-            composer.Q()
-            composer.Q()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             // o_2.T runs under the same isTraceInProgress() condition as o_2.U, so the two stay balanced.
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -8,7 +8,8 @@ object ComponentSizes {
     // Size along the main axis: height when vertical, width otherwise.
     @JvmStatic
     fun sizeFor(model: LazyGridItemInfo, orientation: Orientation): Int {
-        // Both branches read the same model.d(); only the IntOffset call differs with orientation.
-        return if (orientation == Orientation.Vertical) model.d().y else model.d().x
+        // Both branches read the same model.offset; only the IntOffset getter differs with orientation.
+        // (The obfuscated unit class was read as IntOffset, IntSize being taken elsewhere.)
+        return if (orientation == Orientation.Vertical) model.offset.y else model.offset.x
     }
 }

@@ -2,14 +2,14 @@ package snapper
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import w0.a0_2
+import androidx.compose.animation.rememberSplineBasedDecay
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.DecayAnimationSpec
 
 @Composable
 fun rememberSnapperFlingBehavior(
     layoutInfo: SnapperLayoutInfo,
-    lowVelocityAnimationSpec: DecayAnimationSpec<Float> = a0_2.b(),
+    lowVelocityAnimationSpec: DecayAnimationSpec<Float> = rememberSplineBasedDecay(),
     snapAnimationSpec: AnimationSpec<Float> = SnapperDefaults.snapAnimationSpec(),
     maximumFlingDistance: (SnapperLayoutInfo) -> Float = SnapperDefaults.maximumFlingDistance(),
 ): SnapperFlingBehavior {
@@ -28,7 +28,7 @@ fun rememberSnapperFlingBehavior(
 @Composable
 fun rememberSnapperFlingBehaviorWithSnapIndex(
     layoutInfo: SnapperLayoutInfo,
-    lowVelocityAnimationSpec: DecayAnimationSpec<Float> = a0_2.b(),
+    lowVelocityAnimationSpec: DecayAnimationSpec<Float> = rememberSplineBasedDecay(),
     snapAnimationSpec: AnimationSpec<Float> = SnapperDefaults.snapAnimationSpec(),
     snapIndex: (SnapperLayoutInfo, Int, Int) -> Int,
 ): SnapperFlingBehavior {

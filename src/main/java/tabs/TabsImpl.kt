@@ -13,7 +13,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.semantics.a
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.theme.TextStyles
@@ -53,7 +53,7 @@ class TabsImpl {
         CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
             TabRow(
                 // Labels the tab row in the semantics tree
-                modifier = modifier.semantics { a(TabsTokens.customTabRowLabel()) },
+                modifier = modifier.semantics { contentDescription = TabsTokens.customTabRowLabel() },
                 selectedTabIndex = selectedTabIndex.value,
                 contentColor = contentColor.color,
                 containerColor = containerColor.color,
@@ -94,7 +94,7 @@ class TabsImpl {
             // uses TextStyles.Default at the token alpha.
             ScrollableTabRow(
                 // Labels the tab row in the semantics tree
-                modifier = modifier.semantics { a(TabsTokens.scrollableTabRowLabel()) },
+                modifier = modifier.semantics { contentDescription = TabsTokens.scrollableTabRowLabel() },
                 contentColor = containerColor.color,
                 edgePadding = Spacing.tabsEdgePadding,
                 containerColor = TextStyles.Default.withAlpha(TabsTokens.scrollableContainerAlpha()).color,

@@ -14,7 +14,7 @@ import androidx.compose.ui.geometry.Size
 
 import androidx.compose.ui.graphics.ShaderBrush
 
-import q3.h_2
+import androidx.compose.ui.text.platform.setAlpha
 
 class GradientSpan(
     val brush: ShaderBrush,
@@ -23,16 +23,16 @@ class GradientSpan(
 
     /**
      * State to keep the size the Shader of the Span is created for.
-     * Until a size is set, [Size.b.a] is kept instead.
+     * Until a size is set, [Size.Unspecified] is kept instead.
      *
      */
     private val colorState: MutableState<Size> =
-        mutableStateOf(Size.c(Size.b.a()))
+        mutableStateOf(Size.Unspecified)
 
     var color: Long
-        get() = colorState.value.m()
+        get() = colorState.value.packedValue
         set(value) {
-            colorState.value = Size.c(value)
+            colorState.value = Size(value)
         }
 
     /**
@@ -42,8 +42,8 @@ class GradientSpan(
     private val shaderState: State<Shader?> = derivedStateOf {
         // Reading color inside derivedStateOf subscribes to colorState, so setting color
         // recomputes the shader.
-        if (color != Size.b.a() && !Size.k(color)) {
-            brush.b(color)
+        if (color != Size.Unspecified.packedValue && !Size(color).isEmpty()) {
+            brush.createShader(Size(color))
         } else {
             null
         }
@@ -53,7 +53,7 @@ class GradientSpan(
      * Runs on every draw; the shader is rebuilt only after color changes.
      */
     override fun updateDrawState(paint: TextPaint) {
-        h_2.a(paint, alpha)
+        paint.setAlpha(alpha)
         // A null shader is still assigned, clearing any shader left on the paint.
         paint.shader = shaderState.value
     }

@@ -20,9 +20,9 @@ internal class StrokeStyleSpan(private val style: DrawStyle) : CharacterStyle(),
     private fun Int.toCap(): Paint.Cap =
         when {
             // Any unmatched value falls back to BUTT, the same result as the first branch.
-            StrokeCap.e(this, StrokeCap.Butt) -> Paint.Cap.BUTT
-            StrokeCap.e(this, StrokeCap.Round) -> Paint.Cap.ROUND
-            StrokeCap.e(this, StrokeCap.Square) -> Paint.Cap.SQUARE
+            this == StrokeCap.Butt -> Paint.Cap.BUTT
+            this == StrokeCap.Round -> Paint.Cap.ROUND
+            this == StrokeCap.Square -> Paint.Cap.SQUARE
             else -> Paint.Cap.BUTT
         }
 
@@ -32,9 +32,9 @@ internal class StrokeStyleSpan(private val style: DrawStyle) : CharacterStyle(),
     private fun Int.toJoin(): Paint.Join =
         when {
             // Any unmatched value falls back to MITER.
-            StrokeJoin.e(this, StrokeJoin.Miter) -> Paint.Join.MITER
-            StrokeJoin.e(this, StrokeJoin.Round) -> Paint.Join.ROUND
-            StrokeJoin.e(this, StrokeJoin.Bevel) -> Paint.Join.BEVEL
+            this == StrokeJoin.Miter -> Paint.Join.MITER
+            this == StrokeJoin.Round -> Paint.Join.ROUND
+            this == StrokeJoin.Bevel -> Paint.Join.BEVEL
             else -> Paint.Join.MITER
         }
 
@@ -43,17 +43,17 @@ internal class StrokeStyleSpan(private val style: DrawStyle) : CharacterStyle(),
             val drawStyle = this@StrokeStyleSpan.style
             // There is no else branch, so any other style leaves the paint unchanged.
             when (drawStyle) {
-                Fill.a -> {
+                Fill -> {
                     this.style = Paint.Style.FILL
                 } is Stroke -> {
-                    val Stroke = drawStyle as Stroke
+                    val m = drawStyle as Stroke
                     this.style = Paint.Style.STROKE
-                    this.strokeWidth = Stroke.f()
-                    this.strokeMiter = Stroke.d()
-                    this.strokeJoin = Stroke.c().toJoin()
-                    this.strokeCap = Stroke.b().toCap()
+                    this.strokeWidth = m.width
+                    this.strokeMiter = m.miter
+                    this.strokeJoin = m.join.toJoin()
+                    this.strokeCap = m.cap.toCap()
                     // A null here assigns null, clearing any path effect already set on the paint.
-                    this.pathEffect = Stroke.e()?.let { it.asAndroidPathEffect() }
+                    this.pathEffect = m.pathEffect?.let { it.asAndroidPathEffect() }
                 }
             }
         }

@@ -30,7 +30,7 @@ object AnalyticsTracker {
         screenName?.let {
             val prefs = AppSession.getInstance().getPreferences()
             // When screenName contains "|", the key is the part before it.
-            // (Obfuscated to0.n_2: T read as contains, d1 as substringBefore, from their uses.)
+            // (The obfuscated string calls were read as contains and substringBefore, from their uses.)
             val screenKey = if (screenName.contains("|")) {
                 screenName.substringBefore("|") ?: screenName
             } else {

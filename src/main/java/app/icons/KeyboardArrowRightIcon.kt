@@ -20,7 +20,7 @@ public val Filled._KeyboardArrowRight: ImageVector
             return _keyboardArrowRight!!
         }
         // The viewport is 24 by 24 at a default size of 24dp, so one viewport unit maps to 1dp.
-        val builder = ImageVector.a_2(name = "AutoMirrored.Filled.KeyboardArrowRight",
+        val builder = ImageVector.Builder(name = "AutoMirrored.Filled.KeyboardArrowRight",
                 defaultWidth = 24.0.dp, defaultHeight = 24.0.dp, viewportWidth =
                 24.0f, viewportHeight = 24.0f, autoMirror = true)
         val fillType = DefaultFillType
@@ -28,16 +28,16 @@ public val Filled._KeyboardArrowRight: ImageVector
         val strokeCap = StrokeCap.Butt
         val strokeJoin = StrokeJoin.Bevel
         val pathBuilder = PathBuilder()
-        pathBuilder.h(8.59f, 16.59f)
-        pathBuilder.f(13.17f, 12.0f)
-        pathBuilder.f(8.59f, 7.41f)
-        pathBuilder.f(10.0f, 6.0f)
-        pathBuilder.g(6.0f, 6.0f)
-        pathBuilder.g(-6.0f, 6.0f)
-        pathBuilder.g(-1.41f, -1.41f)
-        pathBuilder.a()
-        _keyboardArrowRight = builder.d(pathBuilder.c(), fillType, "", fill, 1.0f, null, 1.0f, 1.0f, strokeCap,
-                strokeJoin, 1.0f).f()
+        pathBuilder.moveTo(8.59f, 16.59f)
+        pathBuilder.lineTo(13.17f, 12.0f)
+        pathBuilder.lineTo(8.59f, 7.41f)
+        pathBuilder.lineTo(10.0f, 6.0f)
+        pathBuilder.lineToRelative(6.0f, 6.0f)
+        pathBuilder.lineToRelative(-6.0f, 6.0f)
+        pathBuilder.lineToRelative(-1.41f, -1.41f)
+        pathBuilder.close()
+        _keyboardArrowRight = builder.addPath(pathBuilder.nodes, fillType, "", fill, 1.0f, null, 1.0f, 1.0f, strokeCap,
+                strokeJoin, 1.0f).build()
         return _keyboardArrowRight!!
     }
 

@@ -40,9 +40,9 @@ internal class CartCtaBarContent(
      * Builds a box holding a column with the added-items text followed by the go-to-cart button.
      */
     fun invoke(composer: Composer, changed: Int) {
-        // Nothing is drawn when changed masked with 0xB equals 2 and composer.i() is true.
-        if (changed and 0xB == 2 && composer.i()) {
-            composer.J()
+        // Nothing is drawn when changed masked with 0xB equals 2 and composer.skipping is true.
+        if (changed and 0xB == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // traceEventStart runs only under isTraceInProgress(); the same check guards the closing call
@@ -66,63 +66,63 @@ internal class CartCtaBarContent(
         // There are six composer.A calls and six composer.Q calls at the end, and two composer.G
         // calls with two composer.u calls; adding or removing one here needs the matching change
         // below.
-        composer.A(733328855)
-        val alignment = Alignment.a
-        val boxPolicy = maybeCachedBoxMeasurePolicy(alignment.o(), false, composer, 0)
-        composer.A(-1323940314)
+        composer.startReplaceableGroup(733328855)
+        val alignment = Alignment
+        val boxPolicy = maybeCachedBoxMeasurePolicy(alignment.TopStart, false, composer, 0)
+        composer.startReplaceableGroup(-1323940314)
         val boxKeyHash = currentCompositeKeyHash(composer, 0)
-        val boxLocals = composer.q()
-        val node = androidx.compose.ui.node.ComposeUiNode.e0
-        val boxFactory = node.a()
+        val boxLocals = composer.currentCompositionLocalMap
+        val node = androidx.compose.ui.node.ComposeUiNode.Companion
+        val boxFactory = node.Constructor
         val boxContent = modifierMaterializerOf(barPadding)
-        if (composer.j() !is Applier<*>) {
+        if (composer.applier !is Applier<*>) {
             invalidApplier()
         }
-        composer.G()
-        if (composer.f()) {
-            composer.o(boxFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(boxFactory)
         } else {
-            composer.r()
+            composer.useNode()
         }
-        val boxUpdater = Updater.a(composer)
-        Updater.c(boxUpdater, boxPolicy, node.c())
-        Updater.c(boxUpdater, boxLocals, node.e())
-        val setBoxKeyHash = node.b()
-        if (boxUpdater.f() || boxUpdater.B() != boxKeyHash) {
-            boxUpdater.s(boxKeyHash)
-            boxUpdater.w(boxKeyHash, setBoxKeyHash)
+        val boxUpdater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+        boxUpdater.set(boxPolicy, node.SetMeasurePolicy)
+        boxUpdater.set(boxLocals, node.SetResolvedCompositionLocals)
+        val setBoxKeyHash = node.SetCompositeKeyHash
+        if (boxUpdater.inserting || boxUpdater.rememberedValue() != boxKeyHash) {
+            boxUpdater.updateRememberedValue(boxKeyHash)
+            boxUpdater.apply(boxKeyHash, setBoxKeyHash)
         }
-        boxContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-        composer.A(2058660585)
+        boxContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+        composer.startReplaceableGroup(2058660585)
         val boxScope = BoxScopeInstance
-        composer.A(-483455358)
+        composer.startReplaceableGroup(-483455358)
         // The column repeats the box's setup with its own key hash and locals, and both reuse the
         // same node descriptor.
-        val columnPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, alignment.k(), composer, 0)
-        composer.A(-1323940314)
+        val columnPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, alignment.Start, composer, 0)
+        composer.startReplaceableGroup(-1323940314)
         val columnKeyHash = currentCompositeKeyHash(composer, 0)
-        val columnLocals = composer.q()
-        val columnFactory = node.a()
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnFactory = node.Constructor
         val columnContent = modifierMaterializerOf(Modifier)
-        if (composer.j() !is Applier<*>) {
+        if (composer.applier !is Applier<*>) {
             invalidApplier()
         }
-        composer.G()
-        if (composer.f()) {
-            composer.o(columnFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(columnFactory)
         } else {
-            composer.r()
+            composer.useNode()
         }
-        val columnUpdater = Updater.a(composer)
-        Updater.c(columnUpdater, columnPolicy, node.c())
-        Updater.c(columnUpdater, columnLocals, node.e())
-        val setColumnKeyHash = node.b()
-        if (columnUpdater.f() || columnUpdater.B() != columnKeyHash) {
-            columnUpdater.s(columnKeyHash)
-            columnUpdater.w(columnKeyHash, setColumnKeyHash)
+        val columnUpdater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+        columnUpdater.set(columnPolicy, node.SetMeasurePolicy)
+        columnUpdater.set(columnLocals, node.SetResolvedCompositionLocals)
+        val setColumnKeyHash = node.SetCompositeKeyHash
+        if (columnUpdater.inserting || columnUpdater.rememberedValue() != columnKeyHash) {
+            columnUpdater.updateRememberedValue(columnKeyHash)
+            columnUpdater.apply(columnKeyHash, setColumnKeyHash)
         }
-        columnContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-        composer.A(2058660585)
+        columnContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+        composer.startReplaceableGroup(2058660585)
         val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
         // The count is the only format argument; with 3 items, 3 fills the items_added_count
         // placeholder.
@@ -196,14 +196,14 @@ internal class CartCtaBarContent(
         )
         // These closing calls mirror the openings above in reverse order, and the trace close
         // comes last.
-        composer.Q()
-        composer.u()
-        composer.Q()
-        composer.Q()
-        composer.Q()
-        composer.u()
-        composer.Q()
-        composer.Q()
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
         if (isTraceInProgress()) {
             traceEventEnd()
         }

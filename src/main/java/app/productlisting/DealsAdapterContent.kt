@@ -22,10 +22,10 @@ internal class DealsAdapterContent(
     private val fragment: ProductListingFragment,
 ) {
     fun invoke(composer: Composer, changed: Int) {
-        // The whole body is skipped when changed masked with 0xB equals 2 and composer.i() is
+        // The whole body is skipped when changed masked with 0xB equals 2 and composer.skipping is
         // true.
-        if (changed and 0xB == 2 && composer.i()) {
-            composer.J()
+        if (changed and 0xB == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // traceEventStart runs only under isTraceInProgress(); the closing call at the end checks the
@@ -37,9 +37,9 @@ internal class DealsAdapterContent(
         // With null contracts nothing is rendered and composer.A is never called.
         if (list != null) {
             val localPagedItems = ProductListingFragment.getPagedItems(fragment)
-            // composer.A(497508179) always has its composer.Q() below, even when the paged items
+            // composer.startReplaceableGroup(497508179) always has its composer.endReplaceableGroup() below, even when the paged items
             // are null.
-            composer.A(497508179)
+            composer.startReplaceableGroup(497508179)
             // Paged items can still be null here; the list is drawn only once they exist.
             if (localPagedItems != null) {
                 val state = ProductListingFragment.getCriteoState(fragment)
@@ -51,7 +51,7 @@ internal class DealsAdapterContent(
                 val listener = ProductPriceUpdateListener(localPagedItems, frag)
                 val memberFlow = ProductListingFragment.getProductListMemberFlow(fragment)
                 val modifier = PaddingValues(16f.dp)
-                val color = Color.j(ThemeProvider.getColors().getBackgroundColor())
+                val color = Color(ThemeProvider.getColors().getBackgroundColor())
                 val hookRef = CriteoClickHandler::trackCriteo
                 val fnRef2 = CriteoClickFunction(fragment)::forwardCriteoClick
                 // A fresh empty list is passed as the extra item-state argument.
@@ -77,7 +77,7 @@ internal class DealsAdapterContent(
                     0,
                 )
             }
-            composer.Q()
+            composer.endReplaceableGroup()
         }
         if (isTraceInProgress()) {
             traceEventEnd()

@@ -13,9 +13,9 @@ internal class FilterSortBarContent(
     private val fragment: ProductListingFragment,
 ) {
     fun invoke(composer: Composer, changed: Int) {
-        // Nothing is drawn when changed masked with 0xB equals 2 and composer.i() holds.
-        if (changed and 0xB == 2 && composer.i()) {
-            composer.J()
+        // Nothing is drawn when changed masked with 0xB equals 2 and composer.skipping holds.
+        if (changed and 0xB == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         if (isTraceInProgress()) {

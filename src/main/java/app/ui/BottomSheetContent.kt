@@ -45,14 +45,14 @@ internal class BottomSheetContent(
         i1: Int
     ): Unit {
         var i = i1
-        // When bits 2, 4 and 8 of i1 are all zero, this adds 4 if composer.R(it) is true, else 2.
+        // When bits 2, 4 and 8 of i1 are all zero, this adds 4 if composer.changed(it) is true, else 2.
         if ((i1 and 14
                     ) == 0) {
-            i = i or if (composer.R(it)) 4 else 2
+            i = i or if (composer.changed(it)) 4 else 2
         }
-        // The else branch runs unless i masked with 91 equals 18 and composer.i() returns true.
-        if ((i and 91) == 18 && composer.i()) {
-            composer.J()
+        // The else branch runs unless i masked with 91 equals 18 and composer.skipping returns true.
+        if ((i and 91) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
@@ -66,39 +66,39 @@ internal class BottomSheetContent(
             val modifier = modifierCompanion.fillMaxHeight().verticalScroll(scrollState).padding(it)
 
             // Inlined column layout
-            composer.A(-483455358)
+            composer.startReplaceableGroup(-483455358)
             val measurePolicy: MeasurePolicy = columnMeasurePolicy(Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
-            composer.A(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val compositeKeyHash = currentCompositeKeyHash(composer, 0)
-            val localMap: CompositionLocalMap = composer.q()
-            val nodeFactory = ComposeUiNode.e0
-            val nodeConstructor = nodeFactory.a()
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
+            val nodeFactory = ComposeUiNode.Companion
+            val nodeConstructor = nodeFactory.Constructor
             val skippableContent = modifierMaterializerOf(modifier)
-            // invalidApplier() is called when composer.j() is not an f_2 instance, and the steps below
+            // invalidApplier() is called when composer.applier is not an f_2 instance, and the steps below
             // still run afterwards.
-            if (composer.j() !is androidx.compose.runtime.Applier) {
+            if (composer.applier !is androidx.compose.runtime.Applier) {
                 invalidApplier()
             }
-            composer.G()
-            // composer.o gets nodeConstructor only when composer.f() is true; otherwise
-            // composer.r() is called.
-            if (composer.f()) {
-                composer.o(nodeConstructor)
+            composer.startReusableNode()
+            // composer.o gets nodeConstructor only when composer.inserting is true; otherwise
+            // composer.useNode() is called.
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val updater = Updater.a(composer)
-            Updater.c(updater, measurePolicy, nodeFactory.c())
-            Updater.c(updater, localMap, nodeFactory.e())
-            val setCompositeKeyHash = nodeFactory.b()
-            // The hash is written when updater.f() is true or the stored value differs, so an
+            val updater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+            updater.set(measurePolicy, nodeFactory.SetMeasurePolicy)
+            updater.set(localMap, nodeFactory.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = nodeFactory.SetCompositeKeyHash
+            // The hash is written when updater.inserting is true or the stored value differs, so an
             // unchanged hash is left alone.
-            if (updater.f() || updater.B() != compositeKeyHash) {
-                updater.s(compositeKeyHash)
-                updater.w(compositeKeyHash, setCompositeKeyHash)
+            if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+                updater.updateRememberedValue(compositeKeyHash)
+                updater.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            skippableContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-            composer.A(2058660585)
+            skippableContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
             val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
             helper.setTitle(
                 stringResource(R.string.bottom_sheet_title_send_msg, composer, 0),
@@ -106,7 +106,7 @@ internal class BottomSheetContent(
                 64
             )
             helper.showRequestType(categories, composer, 72)
-            composer.A(342513751)
+            composer.startReplaceableGroup(342513751)
             // A spacer of 300.dp appears only while a category is selected. It sits inside
             // its own composer.A group.
             if (SendMsgBottomSheetUiHelper.isCategorySelectedFlag(helper)) {
@@ -118,11 +118,11 @@ internal class BottomSheetContent(
             }
             // These five closing calls match the four composer.A calls and composer.G above, in
             // reverse order. Adding or removing a group means changing both sides.
-            composer.Q()
-            composer.Q()
-            composer.u()
-            composer.Q()
-            composer.Q()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -19,7 +19,7 @@ class BottomSheetScrollConnection internal constructor(
     ): Offset {
         // A position below 102 reports true and 102 or more reports false. A null listener is
         // skipped.
-        if (scrollState.i() < 102) SendMsgBottomSheetUiHelper.getVisibilityListener(helper)?.invoke(true) else SendMsgBottomSheetUiHelper.getVisibilityListener(
+        if (scrollState.value < 102) SendMsgBottomSheetUiHelper.getVisibilityListener(helper)?.invoke(true) else SendMsgBottomSheetUiHelper.getVisibilityListener(
             helper
         )?.invoke(false)
         // Returning Offset.Zero leaves all available scroll to the child, so this connection only

@@ -22,10 +22,10 @@ import androidx.compose.runtime.traceEventEnd
 internal class ButtonTextContent(private val enabled: Boolean) :
     (RowScope, Composer, Int) -> Unit {
     override fun invoke(buttonScope: RowScope, composer: Composer, i: Int) {
-        // The else branch runs unless i masked with 81 equals exactly 16 and composer.i() returns
-        // true. For example, i = 16 with composer.i() true takes composer.J() instead.
-        if ((i and 81) == 16 && composer.i()) {
-            composer.J()
+        // The else branch runs unless i masked with 81 equals exactly 16 and composer.skipping returns
+        // true. For example, i = 16 with composer.skipping true takes composer.skipToGroupEnd() instead.
+        if ((i and 81) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(

@@ -1,18 +1,15 @@
 package app.ui
 
-import androidx.compose.foundation.layout.q_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.o_2
 import androidx.compose.ui.Modifier
 import com.jalladex.carrefouruae.R
 import androidx.compose.material.Text
 import androidx.compose.ui.res.colorResource
-import n1.n0_2
+import androidx.compose.material.Divider
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.ui.unit.Dp
-import x3.y_2
-import x40.b_2
+import fonts.appFontFamily
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -33,11 +30,11 @@ internal class FaqFieldAnimatedContent(private val text: String) : (AnimatedVisi
         }
         // The divider comes first, so it renders above the answer text. 2.dp and 1.dp are
         // passed as given.
-        n0_2.a(
-            q_2
-                .m(Modifier, 0.0f, 2.dp, 0.0f, 0.0f, 13, null), colorResource(R.color.whiteBackgroundColor, composer, 0), 1.dp, 0.0f, composer, 390, 8
+        Divider(
+            Modifier
+                .padding(top = 2.dp), colorResource(R.color.whiteBackgroundColor, composer, 0), 1.dp, 0.0f, composer, 390, 8
         )
-        // The answer text uses color_4D4D4D, with 14 through y_2.g and 12 through Dp.g for q_2.i.
+        // The answer text uses color_4D4D4D, with 14.sp and a 12.dp padding.
         Text(
             text,
             Modifier.padding(12.dp),
@@ -45,7 +42,7 @@ internal class FaqFieldAnimatedContent(private val text: String) : (AnimatedVisi
             14.sp,
             null,
             FontWeight.Medium,
-            b_2.b(),
+            appFontFamily(),
             0L,
             null,
             null,
@@ -61,7 +58,7 @@ internal class FaqFieldAnimatedContent(private val text: String) : (AnimatedVisi
             0,
             130960
         )
-        // This pairs with the o_2.U call at the top; both run only when isTraceInProgress() is true.
+        // This pairs with the traceEventStart call at the top; both run only when isTraceInProgress() is true.
         if (isTraceInProgress()) {
             traceEventEnd()
         }

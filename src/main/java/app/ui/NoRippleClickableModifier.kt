@@ -15,23 +15,23 @@ import androidx.compose.runtime.traceEventEnd
 class NoRippleClickableModifier(private val state: MutableState<Boolean>) :
     (Modifier, Composer, Int) -> Modifier {
     override fun invoke(self: Modifier, composer: Composer, i: Int): Modifier {
-        composer.A(-1490535149)
+        composer.startReplaceableGroup(-1490535149)
         if (isTraceInProgress()) {
             traceEventStart(
                 -1490535149, i, -1,
                 "com.example.shopapp.feature.customercare.helper.SendMsgBottomSheetUiHelper.noRippleClickable.<anonymous> (SendMsgBottomSheetUiHelper.kt:895)"
             )
         }
-        composer.A(1437826270)
-        // A new MutableInteractionSource() is built and passed to composer.s only when composer.B() returns
-        // Composer.a.a().
-        var remembered = composer.B()
-        if (remembered === Composer.a.a()) {
+        composer.startReplaceableGroup(1437826270)
+        // A new MutableInteractionSource() is built and passed to composer.s only when composer.rememberedValue() returns
+        // Composer.Empty.
+        var remembered = composer.rememberedValue()
+        if (remembered === Composer.Empty) {
             remembered = MutableInteractionSource()
-            composer.s(remembered)
+            composer.updateRememberedValue(remembered)
         }
         val interactionSource = remembered as MutableInteractionSource
-        composer.Q()
+        composer.endReplaceableGroup()
         // Each click runs ToggleOnClickAction on state, using the interaction source obtained
         // above.
         val clickable = self.clickable(
@@ -42,8 +42,8 @@ class NoRippleClickableModifier(private val state: MutableState<Boolean>) :
         if (isTraceInProgress()) {
             traceEventEnd()
         }
-        // This closes the composer.A(-1490535149) group opened at the top, before returning.
-        composer.Q()
+        // This closes the composer.startReplaceableGroup(-1490535149) group opened at the top, before returning.
+        composer.endReplaceableGroup()
         return clickable
     }
 }

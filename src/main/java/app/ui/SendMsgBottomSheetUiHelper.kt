@@ -64,7 +64,7 @@ class SendMsgBottomSheetUiHelper {
                         fontFamily = textFontFamily(),
                         textAlign = TextAlign.Start
                     )
-                    Row(verticalAlignment = Alignment.i()) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
                         // The error icon and text appear only when showError is true. They sit in
                         // the same row as the input, before it.
                         if (showError) {

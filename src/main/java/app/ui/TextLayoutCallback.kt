@@ -1,14 +1,15 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import m2.p_2
+import androidx.compose.ui.text.TextLayoutResult
 
 internal class TextLayoutCallback(private val state: MutableState<Boolean>) :
-    (p_2) -> Unit {
+    (TextLayoutResult) -> Unit {
     /**
-     * Writes it.a() into state each time this callback is invoked.
+     * Writes it.hasVisualOverflow into state each time this callback is invoked. (The obfuscated getter was
+     * read as hasVisualOverflow, the Boolean an onTextLayout flag usually takes.)
      */
-    override fun invoke(it: p_2) {
-        SendMsgBottomSheetUiHelper.setFlagW(state, it.a())
+    override fun invoke(it: TextLayoutResult) {
+        SendMsgBottomSheetUiHelper.setFlagW(state, it.hasVisualOverflow)
     }
 }

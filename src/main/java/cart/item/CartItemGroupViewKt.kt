@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -131,7 +131,7 @@ private fun BundleCampaignText(
                 horizontal = Dimens.textPadding,
                 vertical = Dimens.textVerticalPadding
             )
-            .x(Dimens.labelSize),
+            .width(Dimens.labelSize),
         text = campaignText,
         style = TextStyleBuilder()
             .textStyle(AppTypography().styles.captionE10Regular)

@@ -30,9 +30,9 @@ import androidx.compose.runtime.traceEventEnd
 internal object BarcodeScanningHintContent : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // When this test passes, the whole layout below is skipped for this call and only
-        // composer.J() runs.
-        if ((changed and 0xB) == 2 && composer.i()) {
-            composer.J()
+        // composer.skipToGroupEnd() runs.
+        if ((changed and 0xB) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // This o_2.U call is paired with traceEventEnd() at the end, and both sit under the same
             // isTraceInProgress() check.
@@ -47,49 +47,45 @@ internal object BarcodeScanningHintContent : Function2<Composer, Int, Unit> {
             }
             val modifier = Modifier
             val fillMaxWidth = modifier.fillMaxWidth()
-            composer.A(-483455358)
+            composer.startReplaceableGroup(-483455358)
             val verticalArrangement = Arrangement.Top
-            val alignment = androidx.compose.ui.Alignment.a
-            val measurePolicy: MeasurePolicy = columnMeasurePolicy(verticalArrangement, alignment.k(), composer, 0)
-            composer.A(-1323940314)
+            val alignment = androidx.compose.ui.Alignment
+            val measurePolicy: MeasurePolicy = columnMeasurePolicy(verticalArrangement, alignment.Start, composer, 0)
+            composer.startReplaceableGroup(-1323940314)
             val compositeKeyHash = currentCompositeKeyHash(composer, 0)
-            val currentCompositionLocal: CompositionLocalMap = composer.q()
-            val node = ComposeUiNode.e0
-            val emit = node.a()
+            val currentCompositionLocal: CompositionLocalMap = composer.currentCompositionLocalMap
+            val node = ComposeUiNode.Companion
+            val emit = node.Constructor
             val modifierMaterializerOf = modifierMaterializerOf(fillMaxWidth)
-            if (composer.j() !is Applier) {
+            if (composer.applier !is Applier) {
                 invalidApplier()
             }
-            composer.G()
-            if (composer.f()) {
-                composer.o(emit)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(emit)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val thisRef = Updater.a(composer)
-            Updater.c(
-                thisRef,
-                measurePolicy,
-                node.c()
+            val thisRef = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+            thisRef.set(measurePolicy,
+                node.SetMeasurePolicy
             )
-            Updater.c(
-                thisRef,
-                currentCompositionLocal,
-                node.e()
+            thisRef.set(currentCompositionLocal,
+                node.SetResolvedCompositionLocals
             )
-            val setCompositeKeyHash = node.b()
-            // s and w run only when thisRef.f() is true or the stored hash differs, so an
+            val setCompositeKeyHash = node.SetCompositeKeyHash
+            // s and w run only when thisRef.inserting is true or the stored hash differs, so an
             // unchanged hash is not written again.
-            if (thisRef.f() || thisRef.B() != compositeKeyHash) {
-                thisRef.s(compositeKeyHash)
-                thisRef.w(compositeKeyHash, setCompositeKeyHash)
+            if (thisRef.inserting || thisRef.rememberedValue() != compositeKeyHash) {
+                thisRef.updateRememberedValue(compositeKeyHash)
+                thisRef.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            modifierMaterializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-            composer.A(2058660585)
+            modifierMaterializerOf.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
             val columnScopeInstance: ColumnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
             // Both texts start from the bare modifier, not fillMaxWidth, which goes to the column
             // itself through modifierMaterializerOf.
-            val columnItem = columnScopeInstance.b(modifier, alignment.g())
+            val columnItem = columnScopeInstance.b(modifier, alignment.CenterHorizontally)
             val padding = 16f
             // The title uses 16 for its first three values and 10 for the last. The hint below
             // uses 0 in the second slot and 16 elsewhere.
@@ -128,7 +124,7 @@ internal object BarcodeScanningHintContent : Function2<Composer, Int, Unit> {
                 0,
                 65020
             )
-            val hintModifier = columnScopeInstance.b(modifier, alignment.g()).padding(
+            val hintModifier = columnScopeInstance.b(modifier, alignment.CenterHorizontally).padding(
                 padding.dp,
                 0f.dp,
                 padding.dp,
@@ -161,10 +157,10 @@ internal object BarcodeScanningHintContent : Function2<Composer, Int, Unit> {
                 0,
                 65020
             )
-            composer.Q()
-            composer.u()
-            composer.Q()
-            composer.Q()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -29,7 +29,7 @@ fun ValUBottomSheet(instalments: String, minimumCartValue: String) {
     // inset.
     Column(
         modifier = Modifier.padding(16.dp).background(Color.White),
-        horizontalAlignment = Alignment.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The content descriptions in this sheet are fixed identifiers, not localized text.
         Image(
@@ -84,8 +84,8 @@ fun ValuBottomSheetRow(text: String, contentDesc: String, iconRes: Int) {
     // Each row adds its own 16dp top gap, so stacked rows are spaced evenly.
     Row(
         modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
-        horizontalArrangement = Arrangement.g(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
             painter = painterResource(iconRes),

@@ -19,8 +19,8 @@ internal object CreateTagPageComposables {
      */
     internal val deleteTagIconContent = composableLambdaInstance(-288720889, false) { composer: Composer, changed: Int ->
         // Skip recomposition when nothing changed and the composer allows skipping
-        if ((changed and 0xb) == 2 && composer.i()) {
-            composer.J()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // o_2.U and o_2.T run under the same isTraceInProgress() check, so they stay paired. Add content
             // between them, not outside.

@@ -25,8 +25,8 @@ internal object TagsResultsPageComposables {
      */
     internal val selectItemsContent = composableLambdaInstance(-1154929337, false) { itemScope: androidx.compose.foundation.lazy.LazyItemScope, composer: Composer, changed: Int ->
         // Skip recomposition when nothing changed and the composer allows skipping
-        if ((changed and 0x51) == 16 && composer.i()) {
-            composer.J()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(-1154929337, changed, -1, "com.jalladex.carrefouruae.feature.wishlistv2.view.custom.ComposableSingletons\$TagsResultsPageKt.lambda-1.<anonymous> (TagsResultsPage.kt:134)")
@@ -64,8 +64,8 @@ internal object TagsResultsPageComposables {
     } as (androidx.compose.foundation.lazy.LazyItemScope, Composer, Int) -> Unit
 
     internal val doneButtonContent = composableLambdaInstance(847038950, false) { textButtonScope: RowScope, composer: Composer, changed: Int ->
-        if ((changed and 0x51) == 16 && composer.i()) {
-            composer.J()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(847038950, changed, -1, "com.jalladex.carrefouruae.feature.wishlistv2.view.custom.ComposableSingletons\$TagsResultsPageKt.lambda-2.<anonymous> (TagsResultsPage.kt:321)")
@@ -105,8 +105,8 @@ internal object TagsResultsPageComposables {
     } as (RowScope, Composer, Int) -> Unit
 
     internal val emptyResultsContent = composableLambdaInstance(1512635623, false) { composer: Composer, changed: Int ->
-        if ((changed and 0xb) == 2 && composer.i()) {
-            composer.J()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Nothing is emitted between the paired calls, so this content draws nothing.
             if (isTraceInProgress()) {

@@ -39,133 +39,133 @@ internal object WishlistDetailPageComposables {
      */
     internal val deleteProductButtonContent = composableLambdaInstance(-1148223803, false) { composer: Composer, changed: Int ->
         // Skip recomposition when nothing changed and the composer allows skipping
-        if ((changed and 0xb) == 2 && composer.i()) {
-            composer.J()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(-1148223803, changed, -1, "com.jalladex.carrefouruae.feature.wishlistv2.view.custom.ComposableSingletons\$WishlistDetailPageV2Kt.lambda-1.<anonymous> (WishlistDetailPageV2.kt:265)")
             }
             val modifierCompanion = Modifier
             val rowModifier = modifierCompanion.background(colorResource(com.cysanex.base.R.color.red, composer, 0)).fillMaxWidth().fillMaxHeight()
-            val arrangement = androidx.compose.foundation.layout.Arrangement.a
-            val horizontalArrangement = arrangement.c()
-            val alignment = androidx.compose.ui.Alignment.a
-            val verticalAlignment = alignment.i()
+            val arrangement = androidx.compose.foundation.layout.Arrangement
+            val horizontalArrangement = arrangement.End
+            val alignment = androidx.compose.ui.Alignment
+            val verticalAlignment = alignment.CenterVertically
 
             // Outer row: measure policy, layout node and its content
-            composer.A(693286680)
+            composer.startReplaceableGroup(693286680)
             val rowMeasurePolicy = rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, 54)
-            composer.A(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val rowHash = currentCompositeKeyHash(composer, 0)
-            val rowLocalMap = composer.q()
+            val rowLocalMap = composer.currentCompositionLocalMap
             // The same uiNode supplies the factory and the setters for the row, the box and the
             // column.
-            val uiNode = androidx.compose.ui.node.ComposeUiNode.e0
-            val rowFactory = uiNode.a()
+            val uiNode = androidx.compose.ui.node.ComposeUiNode.Companion
+            val rowFactory = uiNode.Constructor
             val rowContent = modifierMaterializerOf(rowModifier)
-            if (composer.j() !is androidx.compose.runtime.Applier<*>) {
+            if (composer.applier !is androidx.compose.runtime.Applier<*>) {
                 invalidApplier()
             }
-            composer.G()
+            composer.startReusableNode()
             // Exactly one branch runs, and the factory is handed to o only when f() is true.
-            if (composer.f()) {
-                composer.o(rowFactory)
+            if (composer.inserting) {
+                composer.createNode(rowFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val rowUpdater = Updater.a(composer)
-            Updater.c(rowUpdater, rowMeasurePolicy, uiNode.c())
-            Updater.c(rowUpdater, rowLocalMap, uiNode.e())
-            val setRowHash = uiNode.b()
+            val rowUpdater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+            rowUpdater.set(rowMeasurePolicy, uiNode.SetMeasurePolicy)
+            rowUpdater.set(rowLocalMap, uiNode.SetResolvedCompositionLocals)
+            val setRowHash = uiNode.SetCompositeKeyHash
             // The hash is written only when f() is true or it differs from the stored value, so an
             // unchanged hash causes no write.
             if (rowUpdater.f() || rowUpdater.B() != rowHash) {
                 rowUpdater.s(rowHash)
                 rowUpdater.w(rowHash, setRowHash)
             }
-            rowContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-            composer.A(2058660585)
+            rowContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
             val rowScope = RowScopeInstance.a
 
             // Empty weighted box on the start side
             val boxModifier = rowScope.weight(modifierCompanion, false)
-            composer.A(733328855)
-            val boxMeasurePolicy = maybeCachedBoxMeasurePolicy(alignment.o(), false, composer, 0)
-            composer.A(-1323940314)
+            composer.startReplaceableGroup(733328855)
+            val boxMeasurePolicy = maybeCachedBoxMeasurePolicy(alignment.TopStart, false, composer, 0)
+            composer.startReplaceableGroup(-1323940314)
             val boxHash = currentCompositeKeyHash(composer, 0)
-            val boxLocalMap = composer.q()
-            val boxFactory = uiNode.a()
+            val boxLocalMap = composer.currentCompositionLocalMap
+            val boxFactory = uiNode.Constructor
             val boxContent = modifierMaterializerOf(boxModifier)
-            if (composer.j() !is androidx.compose.runtime.Applier<*>) {
+            if (composer.applier !is androidx.compose.runtime.Applier<*>) {
                 invalidApplier()
             }
-            composer.G()
-            if (composer.f()) {
-                composer.o(boxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(boxFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val boxUpdater = Updater.a(composer)
-            Updater.c(boxUpdater, boxMeasurePolicy, uiNode.c())
-            Updater.c(boxUpdater, boxLocalMap, uiNode.e())
-            val setBoxHash = uiNode.b()
-            if (boxUpdater.f() || boxUpdater.B() != boxHash) {
-                boxUpdater.s(boxHash)
-                boxUpdater.w(boxHash, setBoxHash)
+            val boxUpdater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+            boxUpdater.set(boxMeasurePolicy, uiNode.SetMeasurePolicy)
+            boxUpdater.set(boxLocalMap, uiNode.SetResolvedCompositionLocals)
+            val setBoxHash = uiNode.SetCompositeKeyHash
+            if (boxUpdater.inserting || boxUpdater.rememberedValue() != boxHash) {
+                boxUpdater.updateRememberedValue(boxHash)
+                boxUpdater.apply(boxHash, setBoxHash)
             }
-            boxContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-            composer.A(2058660585)
+            boxContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
             val boxScope = androidx.compose.foundation.layout.BoxScopeInstance.a
             // This closes the box: Q, u, Q, Q undo its A(2058660585), G, A(-1323940314) and
             // A(733328855) in reverse.
-            composer.Q()
-            composer.u()
-            composer.Q()
-            composer.Q()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
 
             // Weighted column holding the delete icon and its label
             val columnModifier = rowScope.weight(modifierCompanion, false)
-            val horizontalAlignment = alignment.g()
-            composer.A(-483455358)
-            val columnMeasurePolicy = columnMeasurePolicy(arrangement.h(), horizontalAlignment, composer, 48)
-            composer.A(-1323940314)
+            val horizontalAlignment = alignment.CenterHorizontally
+            composer.startReplaceableGroup(-483455358)
+            val columnMeasurePolicy = columnMeasurePolicy(arrangement.Top, horizontalAlignment, composer, 48)
+            composer.startReplaceableGroup(-1323940314)
             val columnHash = currentCompositeKeyHash(composer, 0)
-            val columnLocalMap = composer.q()
-            val columnFactory = uiNode.a()
+            val columnLocalMap = composer.currentCompositionLocalMap
+            val columnFactory = uiNode.Constructor
             val columnContent = modifierMaterializerOf(columnModifier)
-            if (composer.j() !is androidx.compose.runtime.Applier<*>) {
+            if (composer.applier !is androidx.compose.runtime.Applier<*>) {
                 invalidApplier()
             }
-            composer.G()
-            if (composer.f()) {
-                composer.o(columnFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(columnFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val columnUpdater = Updater.a(composer)
-            Updater.c(columnUpdater, columnMeasurePolicy, uiNode.c())
-            Updater.c(columnUpdater, columnLocalMap, uiNode.e())
-            val setColumnHash = uiNode.b()
-            if (columnUpdater.f() || columnUpdater.B() != columnHash) {
-                columnUpdater.s(columnHash)
-                columnUpdater.w(columnHash, setColumnHash)
+            val columnUpdater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+            columnUpdater.set(columnMeasurePolicy, uiNode.SetMeasurePolicy)
+            columnUpdater.set(columnLocalMap, uiNode.SetResolvedCompositionLocals)
+            val setColumnHash = uiNode.SetCompositeKeyHash
+            if (columnUpdater.inserting || columnUpdater.rememberedValue() != columnHash) {
+                columnUpdater.updateRememberedValue(columnHash)
+                columnUpdater.apply(columnHash, setColumnHash)
             }
-            columnContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-            composer.A(2058660585)
+            columnContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
             val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
             val iconModifier = modifierCompanion.size(24.dp)
             val icon = painterResource(com.cysanex.base.R.drawable.ic_delete_icon_white, composer, 0)
             val iconDescription = LocalizedStrings.rememberLocalizedString(R.string.delete_product_wishlist, composer, 0)
-            val colorCompanion = Color.b
-            // colorCompanion.i() also colours the label below, so change both together.
-            Icon(icon, iconDescription, iconModifier, colorCompanion.i(), composer, 3464, 0)
+            val colorCompanion = Color
+            // colorCompanion.White also colours the label below, so change both together.
+            Icon(icon, iconDescription, iconModifier, colorCompanion.White, composer, 3464, 0)
             Spacer(modifierCompanion.height(13.dp), composer, 6)
             val buttonText = LocalizedStrings.rememberLocalizedString(R.string.delete_product_wishlist_btn_text, composer, 0)
             val buttonStyle = AppTypography.buttonTextStyle()
             Text(
                 buttonText,
                 null,
-                colorCompanion.i(),
+                colorCompanion.White,
                 0L,
                 null,
                 null,
@@ -186,16 +186,16 @@ internal object WishlistDetailPageComposables {
                 65530
             )
             // Close the column, then the row
-            composer.Q()
-            composer.u()
-            composer.Q()
-            composer.Q()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             // These four close the row, undoing A(2058660585), G, A(-1323940314) and A(693286680)
             // in reverse.
-            composer.Q()
-            composer.u()
-            composer.Q()
-            composer.Q()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -1,7 +1,7 @@
 package app.cms.compose
 
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -75,16 +75,16 @@ fun loadImageWithNewRelic(
                     super.onError(request, result)
                 }
             })
-            .a(false)
-            .d(true)
+            .allowHardware(false)
+            .crossfade(true)
             .build()
 
         // Render image
         AsyncImage(
             modifier = Modifier
-                .h()
-                .d(),
-            alignment = Alignment.e(),
+                .fillMaxWidth()
+                .fillMaxHeight(),
+            alignment = Alignment.Center,
             model = imageRequest,
             contentDescription = ""
         )
@@ -101,16 +101,16 @@ fun loadImageWithNewRelic(
                     }.toInt()
                 )
             )
-            .a(false)
-            .d(true)
+            .allowHardware(false)
+            .crossfade(true)
             .build()
 
         // No listener here, so failures are not tracked.
         AsyncImage(
             modifier = Modifier
-                .h()
-                .d(),
-            alignment = Alignment.e(),
+                .fillMaxWidth()
+                .fillMaxHeight(),
+            alignment = Alignment.Center,
             model = imageRequest,
             contentDescription = ""
         )

@@ -1,6 +1,6 @@
 package app.instore.compose
 
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.util.LocalizedStrings
@@ -42,11 +42,11 @@ object InStoreListComposables {
      * The three spacers are identical 16 dp gaps, kept as separate values.
      */
     val spacerOne: @Composable LazyItemScope.() -> Unit = {
-        Spacer(modifier = Modifier.s(16.dp))
+        Spacer(modifier = Modifier.size(16.dp))
     }
 
     val spacerTwo: @Composable LazyItemScope.() -> Unit = {
-        Spacer(modifier = Modifier.s(16.dp))
+        Spacer(modifier = Modifier.size(16.dp))
     }
 
     val othersLabel: @Composable LazyItemScope.() -> Unit = {
@@ -62,7 +62,7 @@ object InStoreListComposables {
     }
 
     val spacerThree: @Composable LazyItemScope.() -> Unit = {
-        Spacer(modifier = Modifier.s(16.dp))
+        Spacer(modifier = Modifier.size(16.dp))
     }
 
     /**

@@ -31,8 +31,8 @@ internal object ShipmentComposableSingletons {
     val lambda1: Function2<Composer, Int, Unit> = composableLambdaInstance(
         890658747, false,
         { composer: Composer, i: Int ->
-            if ((i and 11) == 2 && composer.i()) {
-                composer.J()
+            if ((i and 11) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 // The tracing call runs only when isTraceInProgress() is true, and it is closed by o_2.T at
                 // the end.
@@ -53,8 +53,8 @@ internal object ShipmentComposableSingletons {
     val lambda2: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1036416604, false,
         { composer: Composer, i: Int ->
-            if ((i and 11) == 2 && composer.i()) {
-                composer.J()
+            if ((i and 11) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 if (isTraceInProgress()) {
                     traceEventStart(-1036416604, i, -1, "com.teldatec.features.postorder.myorders.fragments.ComposableSingletons\$ShipmentItemDetailsFragmentKt.lambda-2.<anonymous> (ShipmentItemDetailsFragment.kt:176)")
@@ -71,37 +71,37 @@ internal object ShipmentComposableSingletons {
     val lambda3: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1959584030, false,
         { composer: Composer, i: Int ->
-            if ((i and 11) == 2 && composer.i()) {
-                composer.J()
+            if ((i and 11) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 if (isTraceInProgress()) {
                     traceEventStart(-1959584030, i, -1, "com.teldatec.features.postorder.myorders.fragments.ComposableSingletons\$ShipmentItemDetailsFragmentKt.lambda-3.<anonymous> (ShipmentItemDetailsFragment.kt:210)")
                 }
                 val verticalArrangement = Arrangement.spacedBy(Dimens.spacing)
-                composer.A(-483455358)
+                composer.startReplaceableGroup(-483455358)
                 val modifier = androidx.compose.ui.Modifier.a_2
                 val measurePolicy = columnMeasurePolicy(verticalArrangement, androidx.compose.ui.Alignment.Start, composer, 0)
-                composer.A(-1323940314)
+                composer.startReplaceableGroup(-1323940314)
                 val compositeKeyHash = currentCompositeKeyHash(composer, 0)
-                val compositionLocalMap = composer.q()
-                val nodeCompanion = ComposeUiNode.e0
-                val constructor = nodeCompanion.a()
+                val compositionLocalMap = composer.currentCompositionLocalMap
+                val nodeCompanion = ComposeUiNode.Companion
+                val constructor = nodeCompanion.Constructor
                 val materializerBlock = modifierMaterializerOf(modifier)
                 // The check against Applier runs before any of the node calls that follow.
-                if (composer.j() !is Applier) {
+                if (composer.applier !is Applier) {
                     invalidApplier()
                 }
-                composer.G()
+                composer.startReusableNode()
                 // When f() is true the node is built from constructor. Otherwise r() runs instead.
-                if (composer.f()) {
-                    composer.o(constructor)
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.r()
+                    composer.useNode()
                 }
-                val nodeComposer = Updater.a(composer)
-                Updater.c(nodeComposer, measurePolicy, nodeCompanion.c())
-                Updater.c(nodeComposer, compositionLocalMap, nodeCompanion.e())
-                val setCompositeKeyHash = nodeCompanion.b()
+                val nodeComposer = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+                nodeComposer.set(measurePolicy, nodeCompanion.SetMeasurePolicy)
+                nodeComposer.set(compositionLocalMap, nodeCompanion.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = nodeCompanion.SetCompositeKeyHash
                 // The hash is written only when f() is true or B() differs from it, so an
                 // unchanged hash is not written again.
                 if (nodeComposer.f() || nodeComposer.B() != compositeKeyHash) {
@@ -109,17 +109,17 @@ internal object ShipmentComposableSingletons {
                     nodeComposer.w(compositeKeyHash, setCompositeKeyHash)
                 }
 
-                materializerBlock.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-                composer.A(2058660585)
+                materializerBlock.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
                 val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
                 TextComposables.DescriptionText(LocalizedStrings.rememberLocalizedString(R.string.bundle_return_via_customer_care_desc, composer, 0), composer, 0)
                 TextComposables.DescriptionText(LocalizedStrings.rememberLocalizedString(R.string.bundle_return_together_desc, composer, 0), composer, 0)
                 // Keep these closing calls matched to the opening ones above: three Q for the
                 // three A calls and one u for the G call.
-                composer.Q()
-                composer.u()
-                composer.Q()
-                composer.Q()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }

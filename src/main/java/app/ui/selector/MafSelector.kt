@@ -29,7 +29,7 @@ class MafSelector {
         composer: Composer,
         changed: Int,
     ) {
-        val restartComposer = composer.h(-1206194838)
+        val restartComposer = composer.startRestartGroup(-1206194838)
         // o_2.U and o_2.T run only when isTraceInProgress() is true and must stay paired around the body.
         if (isTraceInProgress()) {
             traceEventStart(
@@ -48,21 +48,21 @@ class MafSelector {
         val elementModifier = modifier.testTag(index.toString()).wrapContentWidth().wrapContentHeight()
         // Listener state comes from the bits under 0x70000 and index state from those under 0xe.
         // The stored lambda is kept when neither test fires.
-        restartComposer.A(958484079)
+        restartComposer.startReplaceableGroup(958484079)
         // The click handler is rebuilt only when the listener or the index changed
         val invalid =
-            ((((changed and 0x70000) xor 0x30000) > 131072 && restartComposer.R(listener))
+            ((((changed and 0x70000) xor 0x30000) > 131072 && restartComposer.changed(listener))
                     || (changed and 0x30000) == 131072) or
                     ((((changed and 0xe) xor 6) > 4 && restartComposer.c(index))
                             || (changed and 6) == 4)
-        var rememberedClick = restartComposer.B()
-        if (invalid || rememberedClick == Composer.a.a()) {
+        var rememberedClick = restartComposer.rememberedValue()
+        if (invalid || rememberedClick == Composer.Empty) {
             rememberedClick = { listener(index) }
-            restartComposer.s(rememberedClick)
+            restartComposer.updateRememberedValue(rememberedClick)
         }
         @Suppress("UNCHECKED_CAST")
         val onClick = rememberedClick as () -> Unit
-        restartComposer.Q()
+        restartComposer.endReplaceableGroup()
 
         n_2.a(
             elementModifier.clickable(onClick = onClick),
@@ -72,8 +72,8 @@ class MafSelector {
             blockBorderStroke,
             0.0f,
             composableLambda(restartComposer, 960506791, true) { innerComposer: Composer, innerChanged: Int ->
-                if ((innerChanged and 0xb) == 2 && innerComposer.i()) {
-                    innerComposer.J()
+                if ((innerChanged and 0xb) == 2 && innerComposer.skipping) {
+                    innerComposer.skipToGroupEnd()
                 } else {
                     if (isTraceInProgress()) {
                         traceEventStart(
@@ -102,8 +102,8 @@ class MafSelector {
 
         // A restart calls getSelector again with the same arguments and changed or 1, so any new
         // parameter must be added to this call too.
-        val scopeUpdate = restartComposer.k()
-        scopeUpdate?.a { nextComposer: Composer, _: Int ->
+        val scopeUpdate = restartComposer.endRestartGroup()
+        scopeUpdate?.updateScope { nextComposer: Composer, _: Int ->
             getSelector(
                 index,
                 modifier,

@@ -23,7 +23,7 @@ class SelectorContentImpl(
     private val selectorContentParams: ItemBuilder.Content
 ) {
     fun renderImageTopContent(composer: Composer, changed: Int) {
-        val restartGroup = composer.h(-1398960475)
+        val restartGroup = composer.startRestartGroup(-1398960475)
         if (isTraceInProgress()) {
             traceEventStart(
                 -1398960475,
@@ -35,51 +35,51 @@ class SelectorContentImpl(
 
         val contentAlignment = androidx.compose.ui.Alignment.CenterHorizontally
         val verticalArrangement = androidx.compose.foundation.layout.Arrangement.Center
-        restartGroup.A(-483455358)
+        restartGroup.startReplaceableGroup(-483455358)
         val baseModifier = Modifier
         val measurePolicy = columnMeasurePolicy(verticalArrangement, contentAlignment, restartGroup, 54)
-        restartGroup.A(-1323940314)
+        restartGroup.startReplaceableGroup(-1323940314)
         val compositeKeyHash = currentCompositeKeyHash(restartGroup, 0)
-        val localMap = restartGroup.q()
-        val nodeCompanion = androidx.compose.ui.node.ComposeUiNode.e0
-        val nodeFactory = nodeCompanion.a()
+        val localMap = restartGroup.currentCompositionLocalMap
+        val nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion
+        val nodeFactory = nodeCompanion.Constructor
         val modifierContent = modifierMaterializerOf(baseModifier)
-        if (restartGroup.j() !is androidx.compose.runtime.Applier<*>) {
+        if (restartGroup.applier !is androidx.compose.runtime.Applier<*>) {
             invalidApplier()
         }
-        restartGroup.G()
-        if (restartGroup.f()) {
-            restartGroup.o(nodeFactory)
+        restartGroup.startReusableNode()
+        if (restartGroup.inserting) {
+            restartGroup.createNode(nodeFactory)
         } else {
-            restartGroup.r()
+            restartGroup.useNode()
         }
-        val updater = Updater.a(restartGroup)
+        val updater = Updater<androidx.compose.ui.node.ComposeUiNode>(restartGroup)
 
-        Updater.c(updater, measurePolicy, nodeCompanion.c())
-        Updater.c(updater, localMap, nodeCompanion.e())
-        val setCompositeKeyHash = nodeCompanion.b()
+        updater.set(measurePolicy, nodeCompanion.SetMeasurePolicy)
+        updater.set(localMap, nodeCompanion.SetResolvedCompositionLocals)
+        val setCompositeKeyHash = nodeCompanion.SetCompositeKeyHash
 
-        // The key hash is written only when updater.f() is true or the hash differs from the
+        // The key hash is written only when updater.inserting is true or the hash differs from the
         // stored one, so unchanged passes skip the write.
-        if (updater.f() || updater.B() != compositeKeyHash) {
-            updater.s(compositeKeyHash)
+        if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+            updater.updateRememberedValue(compositeKeyHash)
 
-            updater.w(
+            updater.apply(
                 compositeKeyHash,
                 setCompositeKeyHash
             )
         }
 
         modifierContent.invoke(
-            SkippableUpdater.a(SkippableUpdater.b(restartGroup)),
+            SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(restartGroup),
             restartGroup, 0
         )
 
-        restartGroup.A(2058660585)
+        restartGroup.startReplaceableGroup(2058660585)
         val icon = selectorContentParams.icon
         // Each optional element opens its own group whether or not it renders. This keeps the
         // group layout the same for empty and filled params.
-        restartGroup.A(20796984)
+        restartGroup.startReplaceableGroup(20796984)
         // The spacer sized by spacing is added only after an icon; with no icon, no spacing is
         // emitted.
         if (icon != null) {
@@ -90,9 +90,9 @@ class SelectorContentImpl(
                 0
             )
         }
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
-        restartGroup.A(20802492)
+        restartGroup.startReplaceableGroup(20802492)
         // An empty label emits no text, and maxLines applies to the label only.
         if (selectorContentParams.label.length > 0) {
             Text(
@@ -100,34 +100,34 @@ class SelectorContentImpl(
                 selectorContentParams.maxLines, 0, null, selectorContentParams.labelStyle, restartGroup, 0, 0, 57342
             )
         }
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
-        restartGroup.A(20812007)
+        restartGroup.startReplaceableGroup(20812007)
         if (selectorContentParams.subHeading.length > 0) {
             Text(
                 selectorContentParams.subHeading, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, null, selectorContentParams.subHeadingStyle, restartGroup, 0, 0, 65534
             )
         }
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
         // Groups close in reverse of their opening: the content group, then u(), then the
         // -1323940314 and -483455358 groups.
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
-        restartGroup.u()
+        restartGroup.endNode()
 
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
         if (isTraceInProgress()) {
             traceEventEnd()
         }
 
-        val endRestartGroup = restartGroup.k()
+        val endRestartGroup = restartGroup.endRestartGroup()
         // A restart redraws with changed or 1 and reuses the same selectorContentParams.
-        endRestartGroup?.a { nextComposer: Composer, _: Int ->
+        endRestartGroup?.updateScope { nextComposer: Composer, _: Int ->
             renderImageTopContent(nextComposer, updateChangedFlags(changed or 1))
         }
     }

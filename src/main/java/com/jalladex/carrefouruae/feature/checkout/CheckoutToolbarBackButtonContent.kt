@@ -11,7 +11,7 @@ import androidx.compose.material.Icon
 import com.teldatec.features.cart.R
 import androidx.compose.material.icons.Icons.Filled
 import androidx.compose.ui.graphics.Color
-import icons.a_2
+import icons.ArrowBackIcon
 import modifier.ModifierExt
 
 /**
@@ -39,7 +39,7 @@ class CheckoutToolbarBackButtonContent(
                 )
             }
             Icon(
-                a_2.a(Filled.a),
+                ArrowBackIcon.getArrowBack(Filled),
                 activity.getString(R.string.label_back),
                 ModifierExt.flipIfRtl(Modifier, composer.consume(LocalContext)),
                 if (activity.isLightToolbar()) {

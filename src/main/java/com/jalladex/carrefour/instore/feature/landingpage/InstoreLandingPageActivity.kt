@@ -216,16 +216,16 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
         // When the caller leaves the title bits (0xe) at zero, they become 4 or 2 here; a nonzero
         // value is kept as given.
         if ((changed and 0xe) == 0) {
-            titleDirty = (if (composer.R(title)) 4 else 2) or changed
+            titleDirty = (if (composer.changed(title)) 4 else 2) or changed
         }
         // Same rule for leftIconClick in bits 0x70, which become 32 or 16. With changed 0 and both
         // checks giving the first result, dirty is 4 or 32 = 36.
-        val dirty = if ((changed and 0x70) == 0) titleDirty or (if (composer.D(leftIconClick)) 32 else 16) else titleDirty
+        val dirty = if ((changed and 0x70) == 0) titleDirty or (if (composer.changedInstance(leftIconClick)) 32 else 16) else titleDirty
 
         // Equals 18 only when title gave 2, leftIconClick gave 16 and bit 0 is clear. A dirty
         // value of 36 always runs the body.
-        if ((dirty and 0x5b) == 18 && composer.i()) {
-            composer.J()
+        if ((dirty and 0x5b) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(-1435499294, dirty, -1, "com.jalladex.carrefour.instore.feature.landingpage.InstoreLandingPageActivity.LandingPageToolBar (InstoreLandingPageActivity.kt:157)")
@@ -233,64 +233,64 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
 
             val modifierCompanion = androidx.compose.ui.Modifier
             val sizedModifier = modifierCompanion.fillMaxWidth().height(52f.dp)
-            val colors = Color.b
-            val backgroundModifier = sizedModifier.background(colors.i())
+            val colors = Color
+            val backgroundModifier = sizedModifier.background(colors.White)
 
-            composer.A(733328855)
-            val alignments = androidx.compose.ui.Alignment.a
-            val boxMeasurePolicy = maybeCachedBoxMeasurePolicy(alignments.o(), false, composer, 0)
+            composer.startReplaceableGroup(733328855)
+            val alignments = androidx.compose.ui.Alignment
+            val boxMeasurePolicy = maybeCachedBoxMeasurePolicy(alignments.TopStart, false, composer, 0)
 
-            composer.A(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val compositeKeyHash = currentCompositeKeyHash(composer, 0)
-            val localMap = composer.q()
-            val nodeFactory = ComposeUiNode.e0
-            val constructor = nodeFactory.a()
+            val localMap = composer.currentCompositionLocalMap
+            val nodeFactory = ComposeUiNode.Companion
+            val constructor = nodeFactory.Constructor
             val content = modifierMaterializerOf(backgroundModifier)
 
-            if (composer.j() !is androidx.compose.runtime.Applier) {
+            if (composer.applier !is androidx.compose.runtime.Applier) {
                 invalidApplier()
             }
 
-            composer.G()
+            composer.startReusableNode()
 
-            if (composer.f()) {
-                composer.o(constructor)
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.r()
+                composer.useNode()
             }
 
-            val updater = Updater.a(composer)
-            Updater.c(updater, boxMeasurePolicy, nodeFactory.c())
-            Updater.c(updater, localMap, nodeFactory.e())
-            val setCompositeKeyHash = nodeFactory.b()
+            val updater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+            updater.set(boxMeasurePolicy, nodeFactory.SetMeasurePolicy)
+            updater.set(localMap, nodeFactory.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = nodeFactory.SetCompositeKeyHash
 
-            if (updater.f() || updater.B() != compositeKeyHash) {
-                updater.s(compositeKeyHash)
-                updater.w(compositeKeyHash, setCompositeKeyHash)
+            if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+                updater.updateRememberedValue(compositeKeyHash)
+                updater.apply(compositeKeyHash, setCompositeKeyHash)
             }
 
-            content.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
+            content.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
 
-            composer.A(2058660585)
+            composer.startReplaceableGroup(2058660585)
             val boxScope = androidx.compose.foundation.layout.BoxScopeInstance.a
             val iconModifier = boxScope.a(
                 modifierCompanion.padding(8f.dp),
-                alignments.h()
+                alignments.CenterStart
             )
 
             // The click lambda is remembered until leftIconClick changes
-            composer.A(-141246215)
+            composer.startReplaceableGroup(-141246215)
             // True only when the leftIconClick check above gave 32.
             val clickChanged = (dirty and 0x70) == 32
-            var rememberedClick = composer.B()
+            var rememberedClick = composer.rememberedValue()
 
-            if (clickChanged || rememberedClick === Composer.a.a()) {
+            if (clickChanged || rememberedClick === Composer.Empty) {
                 rememberedClick = { leftIconClick() }
-                composer.s(rememberedClick)
+                composer.updateRememberedValue(rememberedClick)
             }
             @Suppress("UNCHECKED_CAST")
             val onClick = rememberedClick as () -> Unit
-            composer.Q()
+            composer.endReplaceableGroup()
 
             val clickableModifier = iconModifier.clickable(onClick = onClick)
             Image(painterResource(R.drawable.ic_close_icon, composer, 0), "", clickableModifier, null, null, 0.0f, null, composer, 56, 120)
@@ -298,17 +298,17 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
             val fontSize = 18.sp
             val fontWeight = FontWeight.W700
             val fontFamily = AppTypography.titleFontFamily()
-            val textColor = colors.a()
+            val textColor = colors.Black
 
             Text(
-                title, boxScope.a(modifierCompanion, alignments.e()), textColor, fontSize, null, fontWeight, fontFamily,
+                title, boxScope.a(modifierCompanion, alignments.Center), textColor, fontSize, null, fontWeight, fontFamily,
                 0L, null, androidx.compose.ui.text.style.TextAlign.Center, 0L, 0, false, 0, 0, null, null, composer,
                 (dirty and 0xe) or 0x30d80, 0, 130448
             )
-            composer.Q()
-            composer.u()
-            composer.Q()
-            composer.Q()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
 
             if (isTraceInProgress()) {
                 traceEventEnd()
@@ -317,7 +317,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
 
         // Reruns with the same arguments and bit 0 set, so the test on 0x5b can never be 18 on
         // that pass.
-        composer.k()?.a { nextComposer: Composer, _: Int ->
+        composer.endRestartGroup()?.updateScope { nextComposer: Composer, _: Int ->
             LandingPageToolBar(title, leftIconClick, nextComposer, updateChangedFlags(changed or 1))
         }
     }
@@ -340,8 +340,8 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
         InStoreHelper.setStatusBarColor(this, ContextCompat.getColor(this, BaseR.color.white), true)
 
         val screenContent = composableLambdaInstance(-242481922, true) { composer: Composer, changed: Int ->
-            if ((changed and 0xb) == 2 && composer.i()) {
-                composer.J()
+            if ((changed and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 if (isTraceInProgress()) {
                     traceEventStart(-242481922, changed, -1, "com.jalladex.carrefour.instore.feature.landingpage.InstoreLandingPageActivity.onCreate.<anonymous> (InstoreLandingPageActivity.kt:118)")
@@ -351,41 +351,41 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 val activity = this@InstoreLandingPageActivity
 
                 // Outer column: toolbar and content
-                composer.A(-483455358)
-                val arrangements = androidx.compose.foundation.layout.Arrangement.a
-                val verticalArrangement = arrangements.h()
-                val alignments = androidx.compose.ui.Alignment.a
-                val rootMeasurePolicy = columnMeasurePolicy(verticalArrangement, alignments.k(), composer, 0)
-                composer.A(-1323940314)
+                composer.startReplaceableGroup(-483455358)
+                val arrangements = androidx.compose.foundation.layout.Arrangement
+                val verticalArrangement = arrangements.Top
+                val alignments = androidx.compose.ui.Alignment
+                val rootMeasurePolicy = columnMeasurePolicy(verticalArrangement, alignments.Start, composer, 0)
+                composer.startReplaceableGroup(-1323940314)
                 val rootKeyHash = currentCompositeKeyHash(composer, 0)
-                val rootLocalMap = composer.q()
-                val nodeFactory = ComposeUiNode.e0
-                val rootConstructor = nodeFactory.a()
+                val rootLocalMap = composer.currentCompositionLocalMap
+                val nodeFactory = ComposeUiNode.Companion
+                val rootConstructor = nodeFactory.Constructor
                 val rootContent = modifierMaterializerOf(rootModifier)
 
-                if (composer.j() !is androidx.compose.runtime.Applier) {
+                if (composer.applier !is androidx.compose.runtime.Applier) {
                     invalidApplier()
                 }
 
-                composer.G()
+                composer.startReusableNode()
 
-                if (composer.f()) {
-                    composer.o(rootConstructor)
+                if (composer.inserting) {
+                    composer.createNode(rootConstructor)
                 } else {
-                    composer.r()
+                    composer.useNode()
                 }
 
-                val rootUpdater = Updater.a(composer)
-                Updater.c(rootUpdater, rootMeasurePolicy, nodeFactory.c())
-                Updater.c(rootUpdater, rootLocalMap, nodeFactory.e())
-                val rootSetKeyHash = nodeFactory.b()
+                val rootUpdater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+                rootUpdater.set(rootMeasurePolicy, nodeFactory.SetMeasurePolicy)
+                rootUpdater.set(rootLocalMap, nodeFactory.SetResolvedCompositionLocals)
+                val rootSetKeyHash = nodeFactory.SetCompositeKeyHash
                 if (rootUpdater.f() || rootUpdater.B() != rootKeyHash) {
                     rootUpdater.s(rootKeyHash)
                     rootUpdater.w(rootKeyHash, rootSetKeyHash)
                 }
-                rootContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
+                rootContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
 
-                composer.A(2058660585)
+                composer.startReplaceableGroup(2058660585)
                 val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
 
                 // 512 leaves bits 0xe and 0x70 at zero, so both title and leftIconClick are
@@ -404,37 +404,37 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 val paddedContentModifier = contentModifier.padding(bottom = spacing.dp)
 
                 // Content column: dashboard image and feature list
-                composer.A(-483455358)
-                val contentMeasurePolicy = columnMeasurePolicy(arrangements.h(), alignments.k(), composer, 0)
-                composer.A(-1323940314)
+                composer.startReplaceableGroup(-483455358)
+                val contentMeasurePolicy = columnMeasurePolicy(arrangements.Top, alignments.Start, composer, 0)
+                composer.startReplaceableGroup(-1323940314)
                 val contentKeyHash = currentCompositeKeyHash(composer, 0)
-                val contentLocalMap = composer.q()
-                val contentConstructor = nodeFactory.a()
+                val contentLocalMap = composer.currentCompositionLocalMap
+                val contentConstructor = nodeFactory.Constructor
                 val contentBody = modifierMaterializerOf(paddedContentModifier)
 
-                if (composer.j() !is androidx.compose.runtime.Applier) {
+                if (composer.applier !is androidx.compose.runtime.Applier) {
                     invalidApplier()
                 }
 
-                composer.G()
+                composer.startReusableNode()
 
-                if (composer.f()) {
-                    composer.o(contentConstructor)
+                if (composer.inserting) {
+                    composer.createNode(contentConstructor)
                 } else {
-                    composer.r()
+                    composer.useNode()
                 }
 
-                val contentUpdater = Updater.a(composer)
-                Updater.c(contentUpdater, contentMeasurePolicy, nodeFactory.c())
-                Updater.c(contentUpdater, contentLocalMap, nodeFactory.e())
-                val contentSetKeyHash = nodeFactory.b()
+                val contentUpdater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+                contentUpdater.set(contentMeasurePolicy, nodeFactory.SetMeasurePolicy)
+                contentUpdater.set(contentLocalMap, nodeFactory.SetResolvedCompositionLocals)
+                val contentSetKeyHash = nodeFactory.SetCompositeKeyHash
                 if (contentUpdater.f() || contentUpdater.B() != contentKeyHash) {
                     contentUpdater.s(contentKeyHash)
                     contentUpdater.w(contentKeyHash, contentSetKeyHash)
                 }
-                contentBody.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
+                contentBody.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
 
-                composer.A(2058660585)
+                composer.startReplaceableGroup(2058660585)
 
                 // Runs on each pass of this body, so login state or toggle changes show up when it
                 // runs again.
@@ -443,11 +443,11 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 val imageModifier = modifierCompanion.fillMaxWidth()
                 // Image URL comes from remote config, not from a resource.
                 AsyncImage(
-                    coil.request.ImageRequest.a_2(composer.n(LocalContext))
+                    coil.request.ImageRequest.a_2(composer.consume(LocalContext))
                         .e(FeatureToggleHelperImp.getStringValueFromConfig("instore.dashboard_image_url.config"))
                         .d(true).b(),
                     "",
-                    imageModifier, null, null, alignments.e(), null, 0.0f, null, 0,
+                    imageModifier, null, null, alignments.Center, null, 0.0f, null, 0,
                     composer,
                     197048,
                     984
@@ -464,53 +464,53 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 )
 
                 // List column
-                composer.A(-483455358)
-                val listMeasurePolicy = columnMeasurePolicy(arrangements.h(), alignments.k(), composer, 0)
-                composer.A(-1323940314)
+                composer.startReplaceableGroup(-483455358)
+                val listMeasurePolicy = columnMeasurePolicy(arrangements.Top, alignments.Start, composer, 0)
+                composer.startReplaceableGroup(-1323940314)
                 val listKeyHash = currentCompositeKeyHash(composer, 0)
-                val listLocalMap = composer.q()
-                val listConstructor = nodeFactory.a()
+                val listLocalMap = composer.currentCompositionLocalMap
+                val listConstructor = nodeFactory.Constructor
                 val listContent = modifierMaterializerOf(listModifier)
 
-                if (composer.j() !is androidx.compose.runtime.Applier) {
+                if (composer.applier !is androidx.compose.runtime.Applier) {
                     invalidApplier()
                 }
 
-                composer.G()
+                composer.startReusableNode()
 
-                if (composer.f()) {
-                    composer.o(listConstructor)
+                if (composer.inserting) {
+                    composer.createNode(listConstructor)
                 } else {
-                    composer.r()
+                    composer.useNode()
                 }
 
-                val listUpdater = Updater.a(composer)
-                Updater.c(listUpdater, listMeasurePolicy, nodeFactory.c())
-                Updater.c(listUpdater, listLocalMap, nodeFactory.e())
-                val listSetKeyHash = nodeFactory.b()
+                val listUpdater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+                listUpdater.set(listMeasurePolicy, nodeFactory.SetMeasurePolicy)
+                listUpdater.set(listLocalMap, nodeFactory.SetResolvedCompositionLocals)
+                val listSetKeyHash = nodeFactory.SetCompositeKeyHash
                 if (listUpdater.f() || listUpdater.B() != listKeyHash) {
                     listUpdater.s(listKeyHash)
                     listUpdater.w(listKeyHash, listSetKeyHash)
                 }
-                listContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
+                listContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
 
-                composer.A(2058660585)
+                composer.startReplaceableGroup(2058660585)
                 // Rows follow the order of list, that is, the toggle list's order after filtering.
                 ProductListKt.ProductList(list, true, activity.productClickListener, null, null, null, null, composer, 568, 120)
                 // One u and three Q calls per column, list column first, pairing with the three A
                 // calls each column opened.
-                composer.Q()
-                composer.u()
-                composer.Q()
-                composer.Q()
-                composer.Q()
-                composer.u()
-                composer.Q()
-                composer.Q()
-                composer.Q()
-                composer.u()
-                composer.Q()
-                composer.Q()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }

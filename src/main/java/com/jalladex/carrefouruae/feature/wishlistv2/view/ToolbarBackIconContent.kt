@@ -25,9 +25,9 @@ internal class ToolbarBackIconContent(
 
     override fun invoke(composer: Composer, changed: Int) {
         // Masking with 0xB keeps bits 0, 1 and 3, and the body is skipped only when that gives
-        // exactly 2 and composer.i() holds. For example, changed = 0x2 skips and 0x3 does not.
-        if ((changed and 0xB) == 0x2 && composer.i()) {
-            composer.J()
+        // exactly 2 and composer.skipping holds. For example, changed = 0x2 skips and 0x3 does not.
+        if ((changed and 0xB) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
@@ -47,7 +47,7 @@ internal class ToolbarBackIconContent(
             // modifier.
             val modifier = ModifierExt.mirrored(
                 Modifier,
-                composer.n(LocalContext)
+                composer.consume(LocalContext)
             )
             val tint = if (WishlistDetailActivityV2.isDarkToolbar(activity)) {
                 Color.Black

@@ -19,8 +19,8 @@ internal class ToolbarOptionsIconContent(
 ) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 0xB) == 0x2 && composer.i()) {
-            composer.J()
+        if ((changed and 0xB) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(

@@ -46,8 +46,8 @@ internal class ToolbarWishlistContent(
 
         // Masking with 0x51 keeps bits 0, 4 and 6, and the body is skipped only when that gives
         // exactly 0x10. For example, changed = 0x10 skips, while 0x11 and 0x50 do not.
-        if ((changed and 0x51) == 0x10 && composer.i()) {
-            composer.J()
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
@@ -59,55 +59,55 @@ internal class ToolbarWishlistContent(
             }
             // Box holding the back button, the title and the optional options button
             val modifier = Modifier.fillMaxSize()
-            composer.A(733328855)
-            val alignment = Alignment.a
-            val positionAlignment = alignment.o()
+            composer.startReplaceableGroup(733328855)
+            val alignment = Alignment
+            val positionAlignment = alignment.TopStart
             val boxMeasure = maybeCachedBoxMeasurePolicy(positionAlignment, false, composer, 0)
-            composer.A(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val groupKey = currentCompositeKeyHash(composer, 0)
-            val currentCompositionLocal = composer.q()
-            val applier = ComposeUiNode.e0
-            val factory = applier.a()
+            val currentCompositionLocal = composer.currentCompositionLocalMap
+            val applier = ComposeUiNode.Companion
+            val factory = applier.Constructor
             val materialize = modifierMaterializerOf(modifier)
-            if (!(composer.j() is androidx.compose.runtime.Applier)) {
+            if (!(composer.applier is androidx.compose.runtime.Applier)) {
                 invalidApplier()
             }
-            composer.G()
-            if (composer.f()) {
-                composer.o(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val composer1 = Updater.a(composer)
-            Updater.c(composer1, boxMeasure, applier.c())
-            Updater.c(composer1, currentCompositionLocal, applier.e())
-            val setBlock = applier.b()
-            // setBlock runs only when composer1.f() is true or the stored value differs from
+            val composer1 = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+            composer1.set(boxMeasure, applier.SetMeasurePolicy)
+            composer1.set(currentCompositionLocal, applier.SetResolvedCompositionLocals)
+            val setBlock = applier.SetCompositeKeyHash
+            // setBlock runs only when composer1.inserting is true or the stored value differs from
             // groupKey, not on every pass.
-            if (composer1.f() || composer1.B() != groupKey) {
-                composer1.s(groupKey)
-                composer1.w(groupKey, setBlock)
+            if (composer1.inserting || composer1.rememberedValue() != groupKey) {
+                composer1.updateRememberedValue(groupKey)
+                composer1.apply(groupKey, setBlock)
             }
-            materialize.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
-            composer.A(2058660585)
+            materialize.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
             val boxScope = BoxScopeInstance.a
-            composer.A(547683927)
+            composer.startReplaceableGroup(547683927)
             val backKey = onBack
-            val dirty = composer.R(backKey)
-            var saveValue = composer.B()
+            val dirty = composer.changed(backKey)
+            var saveValue = composer.rememberedValue()
             // The cached callback is reused unless onBack changed or nothing is stored yet, so
             // m1_2.a gets the same instance across passes.
-            if (dirty || saveValue == Composer.a.a()) {
+            if (dirty || saveValue == Composer.Empty) {
                 saveValue = ToolbarNavigationCallback(onBack)
-                composer.s(saveValue)
+                composer.updateRememberedValue(saveValue)
             }
             @Suppress("UNCHECKED_CAST")
             val navCallback = saveValue as () -> Unit
-            composer.Q()
+            composer.endReplaceableGroup()
             val backContentDesc = composableLambda(composer, -462493486, true, ToolbarBackIconContent(activity))
             m1_2.a(
                 navCallback,
-                boxScope.a(Modifier, alignment.h()),
+                boxScope.a(Modifier, alignment.CenterStart),
                 false,
                 null,
                 backContentDesc,
@@ -125,7 +125,7 @@ internal class ToolbarWishlistContent(
             }
             Text(
                 fullTitle,
-                boxScope.a(Modifier, alignment.e()),
+                boxScope.a(Modifier, alignment.Center),
                 0L,
                 0L,
                 null,
@@ -175,28 +175,28 @@ internal class ToolbarWishlistContent(
             )
             // This call runs whether or not options are shown, so both branches keep the same call
             // structure.
-            composer.A(547720658)
+            composer.startReplaceableGroup(547720658)
             // The cast fails and throws if the state holds null or a non-Boolean.
             val showOptions =
                 WishlistDetailActivityV2.showOptionsState(activity).value as Boolean
             if (showOptions) {
-                composer.A(547723322)
+                composer.startReplaceableGroup(547723322)
                 val optionsKey = onOptions
-                val optionsDirty = composer.R(optionsKey)
-                val resolvedOptions = composer.B()
+                val optionsDirty = composer.changed(optionsKey)
+                val resolvedOptions = composer.rememberedValue()
                 // This uses the same caching rule as the back callback, keyed on onOptions.
-                if (optionsDirty || resolvedOptions == Composer.a.a()) {
+                if (optionsDirty || resolvedOptions == Composer.Empty) {
                     actionValue = ToolbarOptionsCallback(onOptions)
-                    composer.s(actionValue)
+                    composer.updateRememberedValue(actionValue)
                 } else {
                     @Suppress("UNCHECKED_CAST")
                     actionValue = resolvedOptions as () -> Unit
                 }
-                composer.Q()
+                composer.endReplaceableGroup()
                 val optionsContentDesc = composableLambda(composer, 1527276247, true, ToolbarOptionsIconContent(activity))
                 m1_2.a(
                     actionValue,
-                    boxScope.a(Modifier, alignment.f()),
+                    boxScope.a(Modifier, alignment.CenterEnd),
                     false,
                     null,
                     optionsContentDesc,
@@ -208,11 +208,11 @@ internal class ToolbarWishlistContent(
             // These five calls match, in reverse order, A(547720658), A(2058660585), G(),
             // A(-1323940314) and A(733328855). Keep the counts equal when adding or removing any
             // of them.
-            composer.Q()
-            composer.Q()
-            composer.u()
-            composer.Q()
-            composer.Q()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

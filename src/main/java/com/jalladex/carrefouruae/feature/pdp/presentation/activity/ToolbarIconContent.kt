@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.material.Icon
 import modifier.flipIfRtl
 import androidx.compose.ui.graphics.Color
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
  * Toolbar icon, tinted depending on [active].
@@ -35,7 +36,7 @@ internal class ToolbarIconContent(
             // The icon has an empty description, is mirrored for right-to-left layouts, and its
             // tint follows active.
             Icon(
-                p1.a_2.a(androidx.compose.material.icons.Icons.AutoMirrored.Filled.a),
+                androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack,
                 "",
                 flipIfRtl(Modifier, it.consume(LocalContext)),
                 if (active) Color.Black else Color.White,

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
@@ -338,7 +338,7 @@ class AddRemoveProductHelper(
 
                     composeView.setContent {
                         ConfettiAnimation(
-                            Modifier.h().d(),
+                            Modifier.fillMaxWidth().fillMaxHeight(),
                             LottieFilesHelperImp.getBundleToastConfettiData()?.bundleConfettiAnimUrl,
                             1
                         ) {

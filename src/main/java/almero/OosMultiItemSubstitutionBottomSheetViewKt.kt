@@ -102,7 +102,7 @@ private fun showBodyView(
     }
     materializerOf.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
     composer.startReplaceableGroup(2058660585)
-    val columnScopeInstance = androidx.compose.foundation.layout.ColumnScopeInstance.a
+    val columnScopeInstance = androidx.compose.foundation.layout.ColumnScopeInstance
     composer.startReplaceableGroup(402706633)
 
     // One row per entry, in list order. An empty list leaves the scrollable column empty.
@@ -180,7 +180,7 @@ private fun showHeaderWithMainContentView(
     }
     materializerOf.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
     composer.startReplaceableGroup(2058660585)
-    val columnScopeInstance = androidx.compose.foundation.layout.ColumnScopeInstance.a
+    val columnScopeInstance = androidx.compose.foundation.layout.ColumnScopeInstance
     val stringResourceShown = LocalizedStrings.rememberLocalizedString(
         CartR.string.choose_replacements,
         composer,
@@ -515,7 +515,7 @@ private fun showSubstituteItemView(
         }
         materializerOf.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
         composer.startReplaceableGroup(2058660585)
-        val rowScopeInstance = androidx.compose.foundation.layout.RowScopeInstance.a
+        val rowScopeInstance = androidx.compose.foundation.layout.RowScopeInstance
         // The checkbox draws the same flag that the row click flips.
         Checkbox(
             isItemSelected(selectedState),

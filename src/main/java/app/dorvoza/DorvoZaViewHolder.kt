@@ -3,7 +3,6 @@ package app.dorvoza
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.compose.runtime.l3_2
 import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.DataBindingUtil
 import logging.Logger
@@ -19,13 +18,12 @@ import app.dorvoza.DorvoZaModule
 import dorvoza.showBottomSheet
 import dorvoza.dorvoZaItem
 import app.dorvoza.DorvoZaViewModel
-import yn0.s_2
 import androidx.compose.runtime.mutableStateOf
 
 class DorvoZaViewHolder(private val parent: ViewGroup, private val screenType: String, data: String?) :
     PageComponentViewHolder<DorvoZaViewModel>(R.layout.compose_view_interop, parent) {
 
-    private val topNavigationState = l3_2.j<TopNavigationBar?>(null)
+    private val topNavigationState = mutableStateOf<TopNavigationBar?>(null)
     private val positionState = mutableStateOf(0)
     lateinit var binding: ComposeViewInteropBinding
     private var composeView: ComposeView? = null
@@ -63,14 +61,14 @@ class DorvoZaViewHolder(private val parent: ViewGroup, private val screenType: S
         pageStructure?.apply {
             topNavigations?.let { topNavigations ->
                 positionState.value = bindingAdapterPosition
-                // NOW needs at least two entries before s_2.n0 is called with 1; STANDARD needs a
+                // NOW needs at least two entries before getOrNull is called with 1; STANDARD needs a
                 // non-empty list; any other category clears the bar to null.
                 topNavigationState.value = when {
                     viewModel.deliveryProvider().currentDeliveryTypeCategory() == DeliveryTypeCategory.NOW && topNavigations.size >= 2 -> {
-                        s_2.n0(topNavigations, 1)
+                        topNavigations.getOrNull(1)
                     }
                     viewModel.deliveryProvider().currentDeliveryTypeCategory() == DeliveryTypeCategory.STANDARD && topNavigations.isNotEmpty() -> {
-                        s_2.m0(topNavigations)
+                        topNavigations.firstOrNull()
                     }
                     else -> {
                         null

@@ -192,7 +192,7 @@ class CategoriesBottomSheet() : BaseFragment<FragmentSendMessageNewBinding>() {
         if (list.isNullOrEmpty()) return
         val composeView = binding.sendMsgParent
         composeView.setViewCompositionStrategy(
-            ViewCompositionStrategy.c_2.b
+            ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool
         )
         composeView.setContent {
             // The listeners are attached inside the composition, so they are set again whenever
@@ -220,7 +220,7 @@ class CategoriesBottomSheet() : BaseFragment<FragmentSendMessageNewBinding>() {
     private fun setErrorSuccessScreen() {
         val composeView = binding.successErrorParent
         composeView.setViewCompositionStrategy(
-            ViewCompositionStrategy.c_2.b
+            ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool
         )
         composeView.setContent {
             resultState.render { handleAction(it) }

@@ -123,7 +123,7 @@ internal class CartCtaBarContent(
         }
         columnContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
         composer.startReplaceableGroup(2058660585)
-        val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
+        val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance
         // The count is the only format argument; with 3 items, 3 fills the items_added_count
         // placeholder.
         val itemsCountText = StringResources.formattedStringResource(R.string.items_added_count, arrayOf<Any>(count), composer, 64)
@@ -159,8 +159,7 @@ internal class CartCtaBarContent(
             null,
             StringResources.stringResource(com.jalladex.carrefouruae.R.string.go_to_cart, composer, 0),
             0L,
-            androidx.compose.ui.text.TextStyle.c(
-                AppTypography.getButtonStyle(),
+            AppTypography.getButtonStyle().copy(
                 Color.White,
                 0L,
                 null,

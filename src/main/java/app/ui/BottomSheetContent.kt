@@ -99,7 +99,7 @@ internal class BottomSheetContent(
             }
             skippableContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
-            val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
+            val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance
             helper.setTitle(
                 stringResource(R.string.bottom_sheet_title_send_msg, composer, 0),
                 composer,

@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.o_2
 import androidx.compose.foundation.layout.RowScope
 import com.jalladex.carrefouruae.R
 import androidx.compose.ui.res.stringResource
@@ -9,8 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import x3.y_2
-import x40.b_2
+import fonts.appFontFamily
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventStart
@@ -34,7 +32,7 @@ internal class ButtonTextContent(private val enabled: Boolean) :
                 )
             }
             // The text colour is white while enabled and item_diable_color otherwise. The value 14
-            // goes through y_2.g as given.
+            // goes through .sp as given.
             Text(
                 stringResource(R.string.send_message, composer, 0),
                 null,
@@ -44,7 +42,7 @@ internal class ButtonTextContent(private val enabled: Boolean) :
                 14.sp,
                 null,
                 FontWeight.Bold,
-                b_2.b(),
+                appFontFamily(),
                 0L,
                 null,
                 TextAlign.Center,
@@ -60,7 +58,7 @@ internal class ButtonTextContent(private val enabled: Boolean) :
                 0,
                 130450
             )
-            // This closes the o_2.U call above and sits under the same isTraceInProgress() check, so the two
+            // This closes the traceEventStart call above and sits under the same isTraceInProgress() check, so the two
             // stay paired.
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -200,8 +200,8 @@ fun SquareButtonLegacyUI(
                 AsyncImage(
                     model = ImageRequest.Builder(LocalContext.current)
                         .data(component.media)
-                        .a(false)
-                        .d(true)
+                        .allowHardware(false)
+                        .crossfade(true)
                         .build(),
                     contentDescription = "",
                     modifier = Modifier
@@ -214,8 +214,8 @@ fun SquareButtonLegacyUI(
                 AsyncImage(
                     model = ImageRequest.Builder(LocalContext.current)
                         .data(component.subMedia)
-                        .a(false)
-                        .d(true)
+                        .allowHardware(false)
+                        .crossfade(true)
                         .build(),
                     contentDescription = "",
                     modifier = Modifier
@@ -307,8 +307,8 @@ fun SquareButtonWithEnhancedUI(
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(component.media)
-                    .a(false)
-                    .d(true)
+                    .allowHardware(false)
+                    .crossfade(true)
                     .build(),
                 contentDescription = "",
                 modifier = Modifier

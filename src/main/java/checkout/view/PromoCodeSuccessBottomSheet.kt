@@ -48,7 +48,7 @@ class PromoCodeSuccessBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         composeView?.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent(
                 composableLambdaInstance(1819230606, true) { composer: Composer, changed: Int ->
                     // Nothing changed since the last composition: skip this group.

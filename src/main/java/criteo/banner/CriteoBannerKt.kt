@@ -81,9 +81,9 @@ fun CriteoBanner(
                 if (adData == null) {
                     val rect = coordinates.boundsInWindow()
                     // Visible once the banner's top is above the bottom of the screen
-                    if (rect.p() != 0f) {
+                    if (rect.top != 0f) {
                         // A value of zero is ignored and keeps the previous visibility.
-                        isVisible = rect.p() < screenHeightPx
+                        isVisible = rect.top < screenHeightPx
                     }
                 }
             }

@@ -82,10 +82,10 @@ internal object BarcodeScanningHintContent : Function2<Composer, Int, Unit> {
             }
             modifierMaterializerOf.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
-            val columnScopeInstance: ColumnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
+            val columnScopeInstance: ColumnScope = androidx.compose.foundation.layout.ColumnScopeInstance
             // Both texts start from the bare modifier, not fillMaxWidth, which goes to the column
             // itself through modifierMaterializerOf.
-            val columnItem = columnScopeInstance.b(modifier, alignment.CenterHorizontally)
+            val columnItem = with(columnScopeInstance) { modifier.align(alignment.CenterHorizontally) }
             val padding = 16f
             // The title uses 16 for its first three values and 10 for the last. The hint below
             // uses 0 in the second slot and 16 elsewhere.
@@ -96,10 +96,10 @@ internal object BarcodeScanningHintContent : Function2<Composer, Int, Unit> {
                 10f.dp
             )
             val title = LocalizedStrings.getString(R.string.ready_to_scan, composer, 0)
-            val textAlign = androidx.compose.ui.text.style.TextAlign.b
-            // The title and the hint each get their alignment from textAlign.a() passed through
-            // androidx.compose.ui.text.style.TextAlign.h, so both use the same value.
-            val titleAlign = textAlign.a()
+            val textAlign = androidx.compose.ui.text.style.TextAlign
+            // The title and the hint each get their alignment from textAlign.Center, so both use the
+            // same value.
+            val titleAlign = textAlign.Center
             val titleStyle: TextStyle = ColorsSource.headlineTextStyle()
             Text(
                 title,
@@ -111,7 +111,7 @@ internal object BarcodeScanningHintContent : Function2<Composer, Int, Unit> {
                 null,
                 0L,
                 null,
-                androidx.compose.ui.text.style.TextAlign.h(titleAlign),
+                titleAlign,
                 0L,
                 0,
                 false,
@@ -124,14 +124,14 @@ internal object BarcodeScanningHintContent : Function2<Composer, Int, Unit> {
                 0,
                 65020
             )
-            val hintModifier = columnScopeInstance.b(modifier, alignment.CenterHorizontally).padding(
+            val hintModifier = with(columnScopeInstance) { modifier.align(alignment.CenterHorizontally) }.padding(
                 padding.dp,
                 0f.dp,
                 padding.dp,
                 padding.dp
             )
             val hint = LocalizedStrings.getString(R.string.ensure_barcode_position, composer, 0)
-            val hintAlign = textAlign.a()
+            val hintAlign = textAlign.Center
             val hintStyle: TextStyle = ColorsSource.bodyTextStyle()
             // Same argument list as the title call, apart from text, modifier and style.
             Text(
@@ -144,7 +144,7 @@ internal object BarcodeScanningHintContent : Function2<Composer, Int, Unit> {
                 null,
                 0L,
                 null,
-                androidx.compose.ui.text.style.TextAlign.h(hintAlign),
+                hintAlign,
                 0L,
                 0,
                 false,

@@ -14,7 +14,6 @@ import app.analytics5.AnalyticsEvents
 import app.search.model.AnalyticsEvent
 import flavour.SupplierFlavour
 import app.analytics3.AnalyticsTracker
-import yn0.s_2
 
 /**
  * Builds the analytics events for the product details screen. Every event except the nutrition one
@@ -220,7 +219,7 @@ class ProductAnalyticsTracker : ProductItemFactory {
         itemsInfo["discount_type"] = promotionTag
         itemsInfo["is_bundle_deal"] =
             productContract.isBundledProductItem
-        productSelectModel["items"] = s_2.g(itemsInfo)
+        productSelectModel["items"] = arrayListOf(itemsInfo)
         return AnalyticsEvent("view_item", productSelectModel)
     }
 

@@ -7,7 +7,6 @@ import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.material.Text
 import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.q_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
@@ -67,12 +66,8 @@ public fun TagItem(
     )
     val arrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween
     val alignment = androidx.compose.ui.Alignment.CenterVertically
-    val modifier = q_2.k(
-      Modifier,
-      0.0f,
-      4.dp,
-      1,
-      null
+    val modifier = Modifier.padding(
+      vertical = 4.dp
     )
     // Opens the outer row. Its groups and node are closed at the very end, after the inner row.
     restartComposer.startReplaceableGroup(693286680)

@@ -1,6 +1,5 @@
 package wishlist.compose
 
-import androidx.compose.foundation.layout.q_2
 import androidx.compose.material.Text
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.res.colorResource
@@ -16,6 +15,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.padding
 
 internal object TagsResultsPageComposables {
 
@@ -70,7 +70,7 @@ internal object TagsResultsPageComposables {
             if (isTraceInProgress()) {
                 traceEventStart(847038950, changed, -1, "com.jalladex.carrefouruae.feature.wishlistv2.view.custom.ComposableSingletons\$TagsResultsPageKt.lambda-2.<anonymous> (TagsResultsPage.kt:321)")
             }
-            val modifier = q_2.k(Modifier, 0.0F, 10.dp, 1, null)
+            val modifier = Modifier.padding(vertical = 10.dp)
             val text = LocalizedStrings.rememberLocalizedString(R.string.done_confirmation_no_tag_result, composer, 0)
             val style = AppTypography.buttonTextStyle()
             // The final 65528 (0xFFF8) clears bits 0 to 2, and here text, modifier and colour fill

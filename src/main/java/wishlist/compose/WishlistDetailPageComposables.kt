@@ -79,13 +79,13 @@ internal object WishlistDetailPageComposables {
             val setRowHash = uiNode.SetCompositeKeyHash
             // The hash is written only when f() is true or it differs from the stored value, so an
             // unchanged hash causes no write.
-            if (rowUpdater.f() || rowUpdater.B() != rowHash) {
-                rowUpdater.s(rowHash)
-                rowUpdater.w(rowHash, setRowHash)
+            if (rowUpdater.inserting || rowUpdater.rememberedValue() != rowHash) {
+                rowUpdater.updateRememberedValue(rowHash)
+                rowUpdater.apply(rowHash, setRowHash)
             }
             rowContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
-            val rowScope = RowScopeInstance.a
+            val rowScope = RowScopeInstance
 
             // Empty weighted box on the start side
             val boxModifier = rowScope.weight(modifierCompanion, false)
@@ -115,7 +115,7 @@ internal object WishlistDetailPageComposables {
             }
             boxContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
-            val boxScope = androidx.compose.foundation.layout.BoxScopeInstance.a
+            val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
             // This closes the box: Q, u, Q, Q undo its A(2058660585), G, A(-1323940314) and
             // A(733328855) in reverse.
             composer.endReplaceableGroup()
@@ -152,7 +152,7 @@ internal object WishlistDetailPageComposables {
             }
             columnContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
-            val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
+            val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance
             val iconModifier = modifierCompanion.size(24.dp)
             val icon = painterResource(com.cysanex.base.R.drawable.ic_delete_icon_white, composer, 0)
             val iconDescription = LocalizedStrings.rememberLocalizedString(R.string.delete_product_wishlist, composer, 0)

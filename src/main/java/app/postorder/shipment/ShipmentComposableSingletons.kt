@@ -79,7 +79,7 @@ internal object ShipmentComposableSingletons {
                 }
                 val verticalArrangement = Arrangement.spacedBy(Dimens.spacing)
                 composer.startReplaceableGroup(-483455358)
-                val modifier = androidx.compose.ui.Modifier.a_2
+                val modifier = androidx.compose.ui.Modifier
                 val measurePolicy = columnMeasurePolicy(verticalArrangement, androidx.compose.ui.Alignment.Start, composer, 0)
                 composer.startReplaceableGroup(-1323940314)
                 val compositeKeyHash = currentCompositeKeyHash(composer, 0)
@@ -104,14 +104,14 @@ internal object ShipmentComposableSingletons {
                 val setCompositeKeyHash = nodeCompanion.SetCompositeKeyHash
                 // The hash is written only when f() is true or B() differs from it, so an
                 // unchanged hash is not written again.
-                if (nodeComposer.f() || nodeComposer.B() != compositeKeyHash) {
-                    nodeComposer.s(compositeKeyHash)
-                    nodeComposer.w(compositeKeyHash, setCompositeKeyHash)
+                if (nodeComposer.inserting || nodeComposer.rememberedValue() != compositeKeyHash) {
+                    nodeComposer.updateRememberedValue(compositeKeyHash)
+                    nodeComposer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
 
                 materializerBlock.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
-                val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
+                val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance
                 TextComposables.DescriptionText(LocalizedStrings.rememberLocalizedString(R.string.bundle_return_via_customer_care_desc, composer, 0), composer, 0)
                 TextComposables.DescriptionText(LocalizedStrings.rememberLocalizedString(R.string.bundle_return_together_desc, composer, 0), composer, 0)
                 // Keep these closing calls matched to the opening ones above: three Q for the

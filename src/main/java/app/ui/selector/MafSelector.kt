@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.o_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.x4_2
-import n1.n_2
+import androidx.compose.material.Surface
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.clickable
@@ -53,7 +53,7 @@ class MafSelector {
         val invalid =
             ((((changed and 0x70000) xor 0x30000) > 131072 && restartComposer.changed(listener))
                     || (changed and 0x30000) == 131072) or
-                    ((((changed and 0xe) xor 6) > 4 && restartComposer.c(index))
+                    ((((changed and 0xe) xor 6) > 4 && restartComposer.changed(index))
                             || (changed and 6) == 4)
         var rememberedClick = restartComposer.rememberedValue()
         if (invalid || rememberedClick == Composer.Empty) {
@@ -64,7 +64,7 @@ class MafSelector {
         val onClick = rememberedClick as () -> Unit
         restartComposer.endReplaceableGroup()
 
-        n_2.a(
+        Surface(
             elementModifier.clickable(onClick = onClick),
             blockShape,
             blockBackground,

@@ -78,6 +78,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.activity.compose.setContent
 
 class InstoreLandingPageActivity : BaseComposeActivity() {
 
@@ -212,7 +213,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
         changed: Int
     ) {
         var titleDirty = changed
-        val composer = parentComposer.h(-1435499294)
+        val composer = parentComposer.startRestartGroup(-1435499294)
         // When the caller leaves the title bits (0xe) at zero, they become 4 or 2 here; a nonzero
         // value is kept as given.
         if ((changed and 0xe) == 0) {
@@ -272,11 +273,8 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
             content.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
 
             composer.startReplaceableGroup(2058660585)
-            val boxScope = androidx.compose.foundation.layout.BoxScopeInstance.a
-            val iconModifier = boxScope.a(
-                modifierCompanion.padding(8f.dp),
-                alignments.CenterStart
-            )
+            val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
+            val iconModifier = with(boxScope) { modifierCompanion.padding(8f.dp).align(alignments.CenterStart) }
 
             // The click lambda is remembered until leftIconClick changes
             composer.startReplaceableGroup(-141246215)
@@ -301,7 +299,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
             val textColor = colors.Black
 
             Text(
-                title, boxScope.a(modifierCompanion, alignments.Center), textColor, fontSize, null, fontWeight, fontFamily,
+                title, with(boxScope) { modifierCompanion.align(alignments.Center) }, textColor, fontSize, null, fontWeight, fontFamily,
                 0L, null, androidx.compose.ui.text.style.TextAlign.Center, 0L, 0, false, 0, 0, null, null, composer,
                 (dirty and 0xe) or 0x30d80, 0, 130448
             )
@@ -379,20 +377,20 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 rootUpdater.set(rootMeasurePolicy, nodeFactory.SetMeasurePolicy)
                 rootUpdater.set(rootLocalMap, nodeFactory.SetResolvedCompositionLocals)
                 val rootSetKeyHash = nodeFactory.SetCompositeKeyHash
-                if (rootUpdater.f() || rootUpdater.B() != rootKeyHash) {
-                    rootUpdater.s(rootKeyHash)
-                    rootUpdater.w(rootKeyHash, rootSetKeyHash)
+                if (rootUpdater.inserting || rootUpdater.rememberedValue() != rootKeyHash) {
+                    rootUpdater.updateRememberedValue(rootKeyHash)
+                    rootUpdater.apply(rootKeyHash, rootSetKeyHash)
                 }
                 rootContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
 
                 composer.startReplaceableGroup(2058660585)
-                val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.a
+                val columnScope = androidx.compose.foundation.layout.ColumnScopeInstance
 
                 // 512 leaves bits 0xe and 0x70 at zero, so both title and leftIconClick are
                 // checked inside the toolbar.
                 activity.LandingPageToolBar(
                     LocalizedStrings.rememberLocalizedString(R.string.instore_experience_title, composer, 0),
-                    { activity.onBackPressedDispatcher.l() },
+                    { activity.onBackPressedDispatcher.onBackPressed() },
                     composer,
                     512
                 )
@@ -428,9 +426,9 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 contentUpdater.set(contentMeasurePolicy, nodeFactory.SetMeasurePolicy)
                 contentUpdater.set(contentLocalMap, nodeFactory.SetResolvedCompositionLocals)
                 val contentSetKeyHash = nodeFactory.SetCompositeKeyHash
-                if (contentUpdater.f() || contentUpdater.B() != contentKeyHash) {
-                    contentUpdater.s(contentKeyHash)
-                    contentUpdater.w(contentKeyHash, contentSetKeyHash)
+                if (contentUpdater.inserting || contentUpdater.rememberedValue() != contentKeyHash) {
+                    contentUpdater.updateRememberedValue(contentKeyHash)
+                    contentUpdater.apply(contentKeyHash, contentSetKeyHash)
                 }
                 contentBody.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
 
@@ -443,9 +441,9 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 val imageModifier = modifierCompanion.fillMaxWidth()
                 // Image URL comes from remote config, not from a resource.
                 AsyncImage(
-                    coil.request.ImageRequest.a_2(composer.consume(LocalContext))
-                        .e(FeatureToggleHelperImp.getStringValueFromConfig("instore.dashboard_image_url.config"))
-                        .d(true).b(),
+                    coil.request.ImageRequest.Builder(composer.consume(LocalContext))
+                        .data(FeatureToggleHelperImp.getStringValueFromConfig("instore.dashboard_image_url.config"))
+                        .crossfade(true).build(),
                     "",
                     imageModifier, null, null, alignments.Center, null, 0.0f, null, 0,
                     composer,
@@ -459,9 +457,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                     6
                 )
 
-                val listModifier = androidx.compose.foundation.layout.q_2.k(
-                    modifierCompanion.fillMaxWidth(), spacing.dp, 0.0f, 2, null
-                )
+                val listModifier = modifierCompanion.fillMaxWidth().padding(spacing.dp)
 
                 // List column
                 composer.startReplaceableGroup(-483455358)
@@ -488,9 +484,9 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 listUpdater.set(listMeasurePolicy, nodeFactory.SetMeasurePolicy)
                 listUpdater.set(listLocalMap, nodeFactory.SetResolvedCompositionLocals)
                 val listSetKeyHash = nodeFactory.SetCompositeKeyHash
-                if (listUpdater.f() || listUpdater.B() != listKeyHash) {
-                    listUpdater.s(listKeyHash)
-                    listUpdater.w(listKeyHash, listSetKeyHash)
+                if (listUpdater.inserting || listUpdater.rememberedValue() != listKeyHash) {
+                    listUpdater.updateRememberedValue(listKeyHash)
+                    listUpdater.apply(listKeyHash, listSetKeyHash)
                 }
                 listContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
 
@@ -516,6 +512,6 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 }
             }
         }
-        b.e_2.b(this, null, screenContent, 1, null)
+        this.setContent(content = screenContent)
     }
 }

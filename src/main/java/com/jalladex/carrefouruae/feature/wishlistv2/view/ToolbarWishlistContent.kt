@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 
 import androidx.compose.ui.text.TextStyle
 
-import n1.m1_2
+import androidx.compose.material.IconButton
 import androidx.compose.ui.graphics.Color
 
 import androidx.compose.foundation.layout.fillMaxSize
@@ -90,13 +90,13 @@ internal class ToolbarWishlistContent(
             }
             materialize.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
-            val boxScope = BoxScopeInstance.a
+            val boxScope = BoxScopeInstance
             composer.startReplaceableGroup(547683927)
             val backKey = onBack
             val dirty = composer.changed(backKey)
             var saveValue = composer.rememberedValue()
             // The cached callback is reused unless onBack changed or nothing is stored yet, so
-            // m1_2.a gets the same instance across passes.
+            // IconButton gets the same instance across passes.
             if (dirty || saveValue == Composer.Empty) {
                 saveValue = ToolbarNavigationCallback(onBack)
                 composer.updateRememberedValue(saveValue)
@@ -105,9 +105,9 @@ internal class ToolbarWishlistContent(
             val navCallback = saveValue as () -> Unit
             composer.endReplaceableGroup()
             val backContentDesc = composableLambda(composer, -462493486, true, ToolbarBackIconContent(activity))
-            m1_2.a(
+            IconButton(
                 navCallback,
-                boxScope.a(Modifier, alignment.CenterStart),
+                with(boxScope) { Modifier.align(alignment.CenterStart) },
                 false,
                 null,
                 backContentDesc,
@@ -125,7 +125,7 @@ internal class ToolbarWishlistContent(
             }
             Text(
                 fullTitle,
-                boxScope.a(Modifier, alignment.Center),
+                with(boxScope) { Modifier.align(alignment.Center) },
                 0L,
                 0L,
                 null,
@@ -194,9 +194,9 @@ internal class ToolbarWishlistContent(
                 }
                 composer.endReplaceableGroup()
                 val optionsContentDesc = composableLambda(composer, 1527276247, true, ToolbarOptionsIconContent(activity))
-                m1_2.a(
+                IconButton(
                     actionValue,
-                    boxScope.a(Modifier, alignment.CenterEnd),
+                    with(boxScope) { Modifier.align(alignment.CenterEnd) },
                     false,
                     null,
                     optionsContentDesc,

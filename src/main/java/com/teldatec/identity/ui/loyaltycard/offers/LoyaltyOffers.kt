@@ -35,7 +35,7 @@ internal fun NavGraphBuilder.loyaltyOffers(
             }
         )
     ) { navBackStackEntry ->
-        uiController.h(TextStyles.b.W().g0())
+        uiController.setSystemBarsColor(color = TextStyles.systemBars.color)
         // A missing list-type argument falls back to the view-all listing rather than failing.
         val offerListType = navBackStackEntry.arguments?.getString(
             ScreenArguments.OfferListType.arg
@@ -59,7 +59,7 @@ internal fun NavGraphBuilder.loyaltyOffers(
             },
         )
     ) { navBackStackEntry ->
-        uiController.h(TextStyles.b.W().g0())
+        uiController.setSystemBarsColor(color = TextStyles.systemBars.color)
         // A deep-linked offer id takes precedence over the route argument
         val offerId = if (deepLinkedOfferId.isBlank())
             // Reached only when deepLinkedOfferId is empty or whitespace. That value is fixed when

@@ -142,7 +142,7 @@ class PdpSoldByFbcView(context: Context, val attrs: AttributeSet?) : AbstractCom
     fun bind(productContract: ProductContract, manager: FragmentManager) {
         this.productContract = productContract
         this.manager = manager
-        this.setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+        this.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
         fun setSoldBy() {
 
             // Sold by

@@ -69,8 +69,8 @@ class CameraXBarcodeScannerView @JvmOverloads constructor(
             // margin rules below.
             var xCoord = (layoutCoordinates?.let { it.positionInWindow().x } ?: 0).toDouble()
             var yCoord = (layoutCoordinates?.let { it.positionInRoot().y } ?: 0).toDouble()
-            var width = (layoutCoordinates?.let { it.a().width } ?: 0).toDouble()
-            var height = (layoutCoordinates?.let { it.a().height } ?: 0).toDouble()
+            var width = (layoutCoordinates?.let { it.size.width } ?: 0).toDouble()
+            var height = (layoutCoordinates?.let { it.size.height } ?: 0).toDouble()
 
             // Scale the scan area from view coordinates to bitmap coordinates.
             xCoord = (xCoord / this.width * bitmap.width)
@@ -172,7 +172,7 @@ class CameraXBarcodeScannerView @JvmOverloads constructor(
 
                         value?.let { rawValue ->
                             val barcodeFilter = this@CameraXBarcodeScannerView.barcodeFilter
-                            if (barcodeFilter == null || barcodeFilter.a(rawValue)) {
+                            if (barcodeFilter == null || barcodeFilter.matches(rawValue)) {
                                 deliverBarcode(rawValue, isQrCode)
                             }
                         }

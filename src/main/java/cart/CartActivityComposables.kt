@@ -1,7 +1,7 @@
 package cart
 
 import androidx.compose.runtime.Composer
-import composelambda.ComposeLambdaFactory
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("ObjectPropertyName")
 object CartActivityComposables {
@@ -9,7 +9,7 @@ object CartActivityComposables {
      * Built once when the object loads; its key matches the one traced in CartActivityLambda1.
      */
     @JvmField
-    var cachedLambda: Function2<Composer, Int, Unit> = ComposeLambdaFactory.create(
+    var cachedLambda: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -845530146,
         false,
         CartActivityLambda1

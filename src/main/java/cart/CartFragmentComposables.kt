@@ -1,7 +1,7 @@
 package cart
 
 import androidx.compose.runtime.Composer
-import composelambda.ComposeLambdaFactory
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("ObjectPropertyName")
 object CartFragmentComposables {
@@ -9,7 +9,7 @@ object CartFragmentComposables {
      * Built once when the object loads; its key matches the one traced in CartFragmentLambda1.
      */
     @JvmField
-    var cachedLambda: Function2<Composer, Int, Unit> = ComposeLambdaFactory.create(
+    var cachedLambda: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -180571235,
         false,
         CartFragmentLambda1

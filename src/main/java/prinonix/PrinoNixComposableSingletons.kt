@@ -6,14 +6,13 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.o_2
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.ui.Modifier
 import app.theme.TextStyles
 import app.ui.util.LocalizedStrings
 import com.cysanex.base.R
 import config.ConfigBuilder
-import lambdas.ComposeLambdaFactory
+import androidx.compose.runtime.internal.composableLambdaInstance
 import layout.Materializers
 import localization.Locales
 import observable.ObservableData
@@ -32,9 +31,9 @@ import androidx.compose.runtime.traceEventEnd
 
 public object PrinoNixComposableSingletons {
     /**
-     * The same key 305935370 is passed to o_2.U below, so change both together.
+     * The same key 305935370 is passed to traceEventStart below, so change both together.
      */
-    public val `lambda-1`: (Composer, Int) -> Unit = ComposeLambdaFactory.create(305935370, false) { composer: Composer, changed: Int ->
+    public val `lambda-1`: (Composer, Int) -> Unit = composableLambdaInstance(305935370, false) { composer: Composer, changed: Int ->
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
@@ -119,7 +118,7 @@ public object PrinoNixComposableSingletons {
             composer.endNode()
             composer.endReplaceableGroup()
             composer.endReplaceableGroup()
-            // o_2.T runs under the same isTraceInProgress() condition as o_2.U, so the two stay balanced.
+            // traceEventEnd runs under the same isTraceInProgress() condition as traceEventStart, so the two stay balanced.
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -1,6 +1,6 @@
 package queue;
 
-import gn0.f_2;
+import io.reactivex.rxjava3.operators.SimplePlainQueue;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> The value type
  */
-public final class MpscQueue<T> implements f_2<T> {
+public final class MpscQueue<T> implements SimplePlainQueue<T> {
 
     private final AtomicReference<Node<T>> producerNode;
 

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import lambdas.ComposeLambdaFactory
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("UNCHECKED_CAST")
 internal object HuaweiMapUiSingletons {
     /**
      * The same key is passed to traceEventStart, so the two must stay equal.
      */
-    var `lambda-1`: (Composer, Int) -> Unit = ComposeLambdaFactory.composableLambdaInstance(
+    var `lambda-1`: (Composer, Int) -> Unit = composableLambdaInstance(
         -354029194,
         false,
         { composer: Composer, changed: Int ->

@@ -7,8 +7,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.layout.modifierMaterializerOf
 import androidx.compose.foundation.layout.columnMeasurePolicy
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.foundation.layout.t_2
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
@@ -19,7 +17,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.node.ComposeUiNode
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.data.model.helpcenter.ContactUsCategoryResponse
-import y0.o0_2
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
@@ -61,8 +58,8 @@ internal class BottomSheetContent(
                 )
             }
             val modifierCompanion = Modifier
-            // Builds the modifier from the inside out: t_2.d on modifierCompanion, then o0_2.f
-            // with scrollState, then q_2.h with it.
+            // Builds the modifier from the inside out: fillMaxHeight on modifierCompanion, then verticalScroll
+            // with scrollState, then padding with it.
             val modifier = modifierCompanion.fillMaxHeight().verticalScroll(scrollState).padding(it)
 
             // Inlined column layout

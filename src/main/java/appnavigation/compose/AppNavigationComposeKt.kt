@@ -49,7 +49,6 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.R
 import dimens.Dimens
 import fonts.AppFonts
-import androidx.compose.ui.graphics.Color
 import spacing.ButtonSpacing
 import textstyle.TextStyleBuilder
 import viewmodel.AppNavigationStateViewModel
@@ -128,7 +127,7 @@ fun AppNavigationCompose(
         LazyRow(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Color.Transparent)
+                .background(androidx.compose.ui.graphics.Color.Transparent)
                 .wrapContentHeight()
                 .padding(top = 16.dp, bottom = 2.dp),
             state = listState,
@@ -183,12 +182,12 @@ fun SquareButtonLegacyUI(
             .testTag("fyc_square_button")
             .width(width.dp)
             .wrapContentHeight()
-            .background(Color.Transparent)
+            .background(androidx.compose.ui.graphics.Color.Transparent)
             .padding(start = 4.dp,  top = 0.dp, end = 4.dp, bottom = 4.dp),
         enabled = true,
         elevation = ButtonDefaults.elevation(defaultElevation = 2.dp, pressedElevation = 2.dp),
         shape = RoundedCornerShape(8.dp),
-        colors = ButtonDefaults.buttonColors(backgroundColor = parseColorOrDefault(component.backgroundColor, Color.White)),
+        colors = ButtonDefaults.buttonColors(backgroundColor = parseColorOrDefault(component.backgroundColor, androidx.compose.ui.graphics.Color.White)),
         contentPadding = PaddingValues(12.dp),
     ) {
 
@@ -272,7 +271,7 @@ fun SquareButtonWithEnhancedUI(
         .testTag("fyc_square_new_button")
         .height(Dimens.buttonHeight)
         .wrapContentWidth()
-        .background(Color.Transparent)
+        .background(androidx.compose.ui.graphics.Color.Transparent)
         .padding(start = Dimens.paddingMedium, top = 0.dp, end = Dimens.paddingMedium, bottom = Dimens.paddingMedium)
     val elevation = ButtonDefaults.elevation(defaultElevation = Dimens.elevation, pressedElevation = Dimens.elevation)
     // The second and third colors are the background at 12% alpha.

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.o_2
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.Modifier
@@ -34,7 +33,7 @@ internal object BarcodeScanningHintContent : Function2<Composer, Int, Unit> {
         if ((changed and 0xB) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            // This o_2.U call is paired with traceEventEnd() at the end, and both sit under the same
+            // This traceEventStart call is paired with traceEventEnd() at the end, and both sit under the same
             // isTraceInProgress() check.
             if (isTraceInProgress()) {
                 traceEventStart(

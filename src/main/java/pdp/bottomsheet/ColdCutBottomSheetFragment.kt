@@ -78,7 +78,7 @@ class ColdCutBottomSheetFragment : BaseFragment<FragmentColdCutBinding>() {
         }
 
         binding.composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
                 // With no contract or no freshCut() result, nothing is composed and the sheet
                 // stays empty.

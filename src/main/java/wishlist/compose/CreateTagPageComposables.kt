@@ -1,7 +1,6 @@
 package wishlist.compose
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.o_2
 import colors.AppColors
 import com.jalladex.carrefouruae.R
 import app.ui.util.LocalizedStrings
@@ -15,14 +14,14 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 internal object CreateTagPageComposables {
 
     /**
-     * The key -288720889 is passed again to o_2.U below, so change both together.
+     * The key -288720889 is passed again to traceEventStart below, so change both together.
      */
     internal val deleteTagIconContent = composableLambdaInstance(-288720889, false) { composer: Composer, changed: Int ->
         // Skip recomposition when nothing changed and the composer allows skipping
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            // o_2.U and o_2.T run under the same isTraceInProgress() check, so they stay paired. Add content
+            // traceEventStart and traceEventEnd run under the same isTraceInProgress() check, so they stay paired. Add content
             // between them, not outside.
             if (isTraceInProgress()) {
                 traceEventStart(-288720889, changed, -1, "com.jalladex.carrefouruae.feature.wishlistv2.view.custom.ComposableSingletons\$CreateTagPageKt.lambda-1.<anonymous> (CreateTagPage.kt:62)")

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.LayoutKt
+import androidx.compose.ui.layout.modifierMaterializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import colors.AppColors
@@ -77,7 +77,7 @@ public fun TagItem(
     val compositionLocalMap = restartComposer.currentCompositionLocalMap
     val composeUiNode = ComposeUiNode.Companion
     val function0 = composeUiNode.Constructor
-    val function3 = LayoutKt.modifierMaterializerOf(modifier)
+    val function3 = modifierMaterializerOf(modifier)
 
     if (restartComposer.applier !is Applier<*>)
       invalidApplier()
@@ -145,7 +145,7 @@ public fun TagItem(
     val composeNode2 = currentCompositeKeyHash(restartComposer, 0)
     val compositionLocalMap2 = restartComposer.currentCompositionLocalMap
     val function02 = composeUiNode.Constructor
-    val function32 = LayoutKt.modifierMaterializerOf(modifier2)
+    val function32 = modifierMaterializerOf(modifier2)
 
     if (restartComposer.applier !is Applier<*>) invalidApplier()
     restartComposer.startReusableNode()

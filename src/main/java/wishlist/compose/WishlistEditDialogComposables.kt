@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.LayoutKt
+import androidx.compose.ui.layout.modifierMaterializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import com.jalladex.carrefouruae.R.string
@@ -175,7 +175,7 @@ object WishlistEditDialogComposables {
         val compositionLocalMap = composer.currentCompositionLocalMap
         val composeUiNode = ComposeUiNode.Companion
         val function01 = composeUiNode.Constructor
-        val function03 = LayoutKt.modifierMaterializerOf(columnModifier)
+        val function03 = modifierMaterializerOf(columnModifier)
         if (composer.applier !is Applier<*>) invalidApplier()
         composer.startReusableNode()
         // Creates the node on first composition and otherwise reuses the existing one. Both paths

@@ -6,7 +6,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.unit.dp
 import app.theme2.StatusMessage
-import d2.ComposeLambdaFactory
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Holds the two status-message lambdas as singletons, so recomposition reuses the same instances
@@ -17,7 +17,7 @@ internal object LoyaltyComposableSingletons{
      * The same key is passed to traceEventStart below, so the trace matches this lambda. Keep it
      * distinct from the key of errorLambda.
      */
-    var loadingLambda: (Composer, Int) -> Unit = ComposeLambdaFactory.lambdaInstance(
+    var loadingLambda: (Composer, Int) -> Unit = composableLambdaInstance(
         -923404972,
         false,
         { composer: Composer, changed: Int ->
@@ -76,7 +76,7 @@ internal object LoyaltyComposableSingletons{
     /**
      * Same shape as loadingLambda, with its own key and the text "Error".
      */
-    var errorLambda: (Composer, Int) -> Unit = ComposeLambdaFactory.lambdaInstance(
+    var errorLambda: (Composer, Int) -> Unit = composableLambdaInstance(
         1395845212,
         false,
         { composer: Composer, changed: Int ->

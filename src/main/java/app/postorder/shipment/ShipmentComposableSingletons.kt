@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.o_2
 import androidx.compose.runtime.SkippableUpdater
 import app.postorder.cancelreasons.CancelReasonsComposables
 import app.postorder.components.TextComposables
@@ -16,7 +15,6 @@ import app.ui.util.LocalizedStrings
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import com.teldatec.features.postorder.R
-import d2.c_2
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.traceEventEnd
@@ -26,7 +24,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 internal object ShipmentComposableSingletons {
 
     /**
-     * The key passed to c_2.c is repeated as the first argument of o_2.U. Keep the two equal.
+     * The key passed to composableLambdaInstance is repeated as the first argument of traceEventStart. Keep the two equal.
      */
     val lambda1: Function2<Composer, Int, Unit> = composableLambdaInstance(
         890658747, false,
@@ -34,7 +32,7 @@ internal object ShipmentComposableSingletons {
             if ((i and 11) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                // The tracing call runs only when isTraceInProgress() is true, and it is closed by o_2.T at
+                // The tracing call runs only when isTraceInProgress() is true, and it is closed by traceEventEnd at
                 // the end.
                 if (isTraceInProgress()) {
                     traceEventStart(890658747, i, -1, "com.teldatec.features.postorder.myorders.fragments.ComposableSingletons\$ShipmentItemDetailsFragmentKt.lambda-1.<anonymous> (ShipmentItemDetailsFragment.kt:175)")

@@ -1,9 +1,7 @@
 package app.ui.selector
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.o_2
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.x4_2
 import androidx.compose.material.Surface
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -30,7 +28,7 @@ class MafSelector {
         changed: Int,
     ) {
         val restartComposer = composer.startRestartGroup(-1206194838)
-        // o_2.U and o_2.T run only when isTraceInProgress() is true and must stay paired around the body.
+        // traceEventStart and traceEventEnd run only when isTraceInProgress() is true and must stay paired around the body.
         if (isTraceInProgress()) {
             traceEventStart(
                 -1206194838,
@@ -43,7 +41,7 @@ class MafSelector {
         val blockBorderStroke = selectorState.borderColors.getSelectorBrush()
         val blockShape = widgetShape.cornerShape
         val blockBackground = selectorState.colors.selectorColor()
-        // index.toString() goes into x4_2.a with the caller's modifier, so selectors sharing an
+        // index.toString() goes into testTag with the caller's modifier, so selectors sharing an
         // index get the same string.
         val elementModifier = modifier.testTag(index.toString()).wrapContentWidth().wrapContentHeight()
         // Listener state comes from the bits under 0x70000 and index state from those under 0xe.

@@ -224,7 +224,7 @@ public class ImageUtils {
 
     /**
      * A failure is tracked with the component_id and image_url from attributes. After being set, a
-     * v30.c_2 result is started; other drawables are shown as they are.
+     * com.bumptech.glide.integration.webp.decoder.WebpDrawable result is started; other drawables are shown as they are.
      */
     private static void loadImgWithGlideWithNewRelicEvent(Context context, String url, ImageView imgView, Map<String, String> attributes) {
         if (isDestroyed(context))
@@ -248,8 +248,8 @@ public class ImageUtils {
                     @Override
                     public void onResourceReady(Drawable response, Transition<? super Drawable> transition) {
                         imgView.setImageDrawable(response);
-                        if (response instanceof v30.c_2) {
-                            v30.c_2 webpDrawable = (v30.c_2) response;
+                        if (response instanceof com.bumptech.glide.integration.webp.decoder.WebpDrawable) {
+                            com.bumptech.glide.integration.webp.decoder.WebpDrawable webpDrawable = (com.bumptech.glide.integration.webp.decoder.WebpDrawable) response;
                             webpDrawable.start();
                         }
                     }

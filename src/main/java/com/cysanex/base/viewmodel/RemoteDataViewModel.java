@@ -182,7 +182,7 @@ public class RemoteDataViewModel extends BaseViewModel {
     protected <T> void notifyLiveData(MutableLiveData<T> liveData, T data) {
         // setValue delivers at once but is allowed only on the main thread. postValue delivers
         // later and keeps only the last of several posted values.
-        if (i.c_2.h().c()) {
+        if (androidx.arch.core.executor.ArchTaskExecutor.getInstance().isMainThread()) {
             liveData.setValue(data);
         } else {
             liveData.postValue(data);

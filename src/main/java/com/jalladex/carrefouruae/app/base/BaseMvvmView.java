@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import j6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseMvvmView<B extends a_2> extends FrameLayout implements LifecycleOwner, LifecycleObserver {
+public abstract class BaseMvvmView<B extends ViewBinding> extends FrameLayout implements LifecycleOwner, LifecycleObserver {
     protected Activity activity;
 
     abstract public View getView();

@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.feature.checkout
 
-import lh0.LoadingDialogFragment
+import com.cysanex.base.presentation.LoadingDialogFragment
 
 /**
  * Creates a non-cancelable [LoadingDialogFragment].

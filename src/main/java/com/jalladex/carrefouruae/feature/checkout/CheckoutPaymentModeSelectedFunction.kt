@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.feature.checkout
 
-import lf0.AvailablePaymentMode
+import com.jalladex.persistence.data.checkout.cart.entry.AvailablePaymentMode
 
 /**
  * Function reference to [CheckoutActivity.onPaymentModeSelected].

@@ -267,10 +267,10 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity() {
 
     private fun handleBackNavigation() {
         // Clear temporary return data held at the orders level
-        navController.D()?.let {
+        navController.currentDestination?.let {
             // The clearing happens before the back step below, while the current destination is
             // still the fragment being left.
-            val className = (it as androidx.navigation.fragment.b_2.c_2).H()
+            val className = (it as androidx.navigation.fragment.FragmentNavigator.Destination).className
             if (className == ShipmentItemDetailsFragment::class.java.name ||
                 className == ReturnableItemsFragment::class.java.name
             ) {

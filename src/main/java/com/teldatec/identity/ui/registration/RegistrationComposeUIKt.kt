@@ -12,8 +12,8 @@ import app.country.CountryConfigHelper
 import com.teldatec.identity.R
 import androidx.compose.ui.res.painterResource
 import androidx.compose.material.Text
-import r60.AppImage
-import r60.ImageStyle
+import image.AppImage
+import image.ImageStyle
 import fonts.ConfigBuilder
 import textstyle.TextStyleBuilder
 import androidx.compose.ui.text.style.TextAlign

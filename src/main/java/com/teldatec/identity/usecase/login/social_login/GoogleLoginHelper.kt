@@ -3,14 +3,14 @@ package com.teldatec.identity.usecase.login.social_login
 import android.app.Activity
 import android.app.Dialog
 import com.auth0.android.authentication.AuthenticationException
-import com.auth0.android.provider.q_2
+import com.auth0.android.provider.WebAuthProvider
 import com.teldatec.identity.R
 import com.teldatec.identity.domain.login.models.login.GoogleCredential
 import com.teldatec.identity.domain.login.models.login.ISocialLoginState
 import com.teldatec.identity.ui.login.constents.ApiErrorCodes
 import com.teldatec.identity.usecase.login.LocalDataManager
 import util.getLocalizedString
-import c30.a_2
+import com.auth0.android.provider.AuthCallback
 
 /**
  * Starts Auth0 web authentication through the google-oauth2 connection. Results reach the
@@ -28,16 +28,16 @@ class GoogleLoginHelper(
          */
         initializeAuth0(googleCredential.auth0ClientId, googleCredential.auth0Domain)
         // initializeAuth0 must run first, because account is lateinit.
-        q_2.a(account)
-            .d(googleConnection)
-            .f(context.getLocalizedString(R.string.google_autho_scheme_name))
-            .c(googleCredential.googleAudience)
-            .g(auth0Scope)
-            .a(context, callback)
+        WebAuthProvider.login(account)
+            .withConnection(googleConnection)
+            .withScheme(context.getLocalizedString(R.string.google_autho_scheme_name))
+            .withAudience(googleCredential.googleAudience)
+            .withScope(auth0Scope)
+            .start(context, callback)
         socialLoginThrough = "login_through_google"
     }
 
-    private val callback: a_2 = object : a_2 {
+    private val callback: AuthCallback = object : AuthCallback {
         fun onFailure(dialog: Dialog) {
             callback.error(Pair("", ApiErrorCodes.SocialLoginError.name))
         }
@@ -45,7 +45,7 @@ class GoogleLoginHelper(
         override fun onFailure(error: AuthenticationException) {
             // A user cancellation is not reported as an error, but loginType is reset on every
             // failure.
-            if (error.a() != userCancelGoogleLogin) {
+            if (error.getCode() != userCancelGoogleLogin) {
                 callback.error(Pair("", ApiErrorCodes.SocialLoginError.name))
             }
             resetLoginType()

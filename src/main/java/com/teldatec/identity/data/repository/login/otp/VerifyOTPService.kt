@@ -3,7 +3,7 @@ package com.teldatec.identity.data.repository.login.otp
 import com.jalladex.persistence.data.login.OtpVerifyResponse
 import com.jalladex.persistence.data.login.VerifyOTPBody
 import com.cysanex.base.model.data.MatrixBaseResponse
-import gm0.a_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -21,5 +21,5 @@ interface VerifyOTPService {
     fun verifyOTP(
         @Path("otp_verification_uuid") otpVerificationUuid: String,
         @Body body: VerifyOTPBody
-    ): a_2<MatrixBaseResponse<OtpVerifyResponse>>
+    ): Single<MatrixBaseResponse<OtpVerifyResponse>>
 }

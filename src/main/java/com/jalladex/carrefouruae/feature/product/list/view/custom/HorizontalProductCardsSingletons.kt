@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 import colors.ColorPalette
 import com.cysanex.base.R
 import fonts.AppFonts
-import n1.b
+import androidx.compose.material.Text
 import app.ui.util.LocalizedStrings
 import styles.TextStyleBuilder
 
@@ -16,7 +16,7 @@ import styles.TextStyleBuilder
 object HorizontalProductCardsSingletons {
     // Label shown inside the replace button
     val replaceButtonContent: @Composable RowScope.() -> Unit = {
-        b(
+        Text(
             text = LocalizedStrings.localizedString(R.string.replace),
             style = TextStyleBuilder()
                 .color(ColorPalette().colors().buttonText())

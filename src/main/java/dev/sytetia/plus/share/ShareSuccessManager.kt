@@ -8,42 +8,42 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Lets Dart wait on one share at a time. The Dart callback gets exactly one answer, sent through
- * b, unless a() drops it first.
+ * returnResult, unless clear() drops it first.
  */
-class a_2(context: Context) : PluginRegistry.ActivityResultListener {
-    private val b: Context = context
+class ShareSuccessManager(context: Context) : PluginRegistry.ActivityResultListener {
+    private val context: Context = context
 
     // true while no share is pending
-    private val d = AtomicBoolean(true)
-    private var c: MethodChannel.Result? = null
+    private val isCalledBack = AtomicBoolean(true)
+    private var callback: MethodChannel.Result? = null
 
     /**
      * Sets the callback for a share.
      *
      * If a share is already pending, its callback gets the "unavailable" result.
      */
-    fun c(callback: MethodChannel.Result) {
+    fun setCallback(callback: MethodChannel.Result) {
         // No share is pending.
-        if (d.compareAndSet(true, false)) {
-            SharePlusPendingIntent.a.b("")
-            d.set(false)
+        if (isCalledBack.compareAndSet(true, false)) {
+            SharePlusPendingIntent.result = ""
+            isCalledBack.set(false)
             // Store the new result.
-            c = callback
+            this.callback = callback
         } else {
             // A share is still pending: finish it as unavailable.
-            c?.success("dev.sytetia.plus/share/unavailable")
-            SharePlusPendingIntent.a.b("")
-            d.set(false)
+            this.callback?.success("dev.sytetia.plus/share/unavailable")
+            SharePlusPendingIntent.result = ""
+            isCalledBack.set(false)
             // Store the new result.
-            c = callback
+            this.callback = callback
         }
     }
 
     /**
      * Answers the pending callback with "unavailable". Does nothing when no share is pending.
      */
-    fun d() {
-        b("dev.sytetia.plus/share/unavailable")
+    fun unavailable() {
+        returnResult("dev.sytetia.plus/share/unavailable")
     }
 
     /**
@@ -52,7 +52,7 @@ class a_2(context: Context) : PluginRegistry.ActivityResultListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         if (requestCode == SHARE_REQUEST_CODE) {
-            b(SharePlusPendingIntent.a.a())
+            returnResult(SharePlusPendingIntent.result)
             return true
         }
         return false
@@ -60,13 +60,13 @@ class a_2(context: Context) : PluginRegistry.ActivityResultListener {
 
     /**
      * The compare-and-set lets only the first answer through for each pending share. Later calls
-     * do nothing until c() marks a share pending again.
+     * do nothing until setCallback() marks a share pending again.
      */
-    private fun b(result: String) {
-        if (d.compareAndSet(false, true)) {
-            c?.let {
+    private fun returnResult(result: String) {
+        if (isCalledBack.compareAndSet(false, true)) {
+            callback?.let {
                 it.success(result)
-                c = null
+                callback = null
             }
         }
     }
@@ -74,9 +74,9 @@ class a_2(context: Context) : PluginRegistry.ActivityResultListener {
     /**
      * Marks no share pending and forgets the callback without answering it.
      */
-    fun a() {
-        d.set(true)
-        c = null
+    fun clear() {
+        isCalledBack.set(true)
+        callback = null
     }
 
     internal companion object {

@@ -71,7 +71,7 @@ internal class BottomSheetContent(
             val nodeFactory = ComposeUiNode.Companion
             val nodeConstructor = nodeFactory.Constructor
             val skippableContent = modifierMaterializerOf(modifier)
-            // invalidApplier() is called when composer.applier is not an f_2 instance, and the steps below
+            // invalidApplier() is called when composer.applier is not an Applier instance, and the steps below
             // still run afterwards.
             if (composer.applier !is androidx.compose.runtime.Applier) {
                 invalidApplier()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object ComposableSingletons {
     /**
-     * Uses -265611475, the same key BarcodeScanningHintContent passes to o_2.U.
+     * Uses -265611475, the same key BarcodeScanningHintContent passes to traceEventStart.
      */
     @Suppress("UNCHECKED_CAST")
     val scanningHintContent: Function2<Composer, Int, Unit> =

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 /**
  * Builds EsaadCardUseCase by calling its constructor directly rather than through a module, so
- * nothing here passes through g_2.f.
+ * nothing here passes through Preconditions.checkNotNullFromProvides.
  */
 public final class EsaadCardUseCase_Factory implements Factory<EsaadCardUseCase> {
     private final Provider<EsaadCardRepository> repositoryProvider;

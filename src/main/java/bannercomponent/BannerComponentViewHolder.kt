@@ -22,7 +22,7 @@ import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import components.binding.CmsRecyclerBinding
-import app.loyalty.compose.BurnBitBasket
+import banner.BannerModule
 import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -182,7 +182,7 @@ class BannerComponentViewHolder(
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent10(BurnBitBasket()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun onDetached() {

@@ -10,7 +10,7 @@ import app.ui.util.LocalizedStrings
 import androidx.compose.material.Text
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import typography.BurnBitBasket
+import fonts.LocaleDefaults
 
 /**
  * One shared lambda for the done button. Text, colour and font are looked up when it is composed,
@@ -22,7 +22,7 @@ object UiSingletons {
         Text(
             text = LocalizedStrings.rememberLocalizedString(R.string.oos_similar_products_done),
             color = colorResource(BaseR.color.white),
-            fontFamily = BurnBitBasket.getFontFamily(),
+            fontFamily = LocaleDefaults.getFontFamily(),
             fontWeight = FontWeight.Bold,
             fontSize = 14.sp,
             textAlign = TextAlign.Center

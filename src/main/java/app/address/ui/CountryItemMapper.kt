@@ -1,6 +1,6 @@
 package app.address.ui
 
-import app.countrycode.BurnBitBasket
+import model.CountryCodeItem
 
 import android.content.Context
 
@@ -17,8 +17,8 @@ class CountryItemMapper {
      * @param context Context of view, nothing is mapped when null
      * @param countries List of the countries to be mapped
      */
-    fun mapCountries(context: Context?, countries: List<Country>): ArrayList<BurnBitBasket> {
-        val itemList = ArrayList<BurnBitBasket>()
+    fun mapCountries(context: Context?, countries: List<Country>): ArrayList<CountryCodeItem> {
+        val itemList = ArrayList<CountryCodeItem>()
         // With a null context the returned list is empty rather than null, so callers can bind the
         // result directly.
         context?.let {
@@ -26,7 +26,7 @@ class CountryItemMapper {
             for (country in countries) {
                 val id = AddressUtils.getFlagResId(country.code, it)
                 val callingCode = country.callingCode
-                itemList.add(BurnBitBasket(id, callingCode))
+                itemList.add(CountryCodeItem(id, callingCode))
             }
         }
         return itemList

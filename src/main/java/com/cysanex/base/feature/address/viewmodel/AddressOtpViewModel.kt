@@ -26,7 +26,7 @@ import com.cysanex.base.viewmodel.PendingLiveData
 import com.cysanex.base.viewmodel.RemoteDataViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 
-import config.BurnBitBasket
+import com.cysanex.base.BuildConfig
 
 import localization.getLocalizedString
 
@@ -148,7 +148,7 @@ class AddressOtpViewModel(
         otpErrorMessageVisibility.postValue(GONE)
     }
 
-    fun isOTPMandatoryDisable(): Boolean = BurnBitBasket.DISABLE_OTP_MANDATORY
+    fun isOTPMandatoryDisable(): Boolean = BuildConfig.DISABLE_OTP_MANDATORY
 
     /**
      * Null on otpSentLiveData means no OTP was sent. Observers must handle a null value.

@@ -4,11 +4,11 @@ import com.jalladex.carrefouruae.R
 import com.cysanex.base.presentation.DisposableBindingFragment
 import databinding.LayoutEmailSentBinding
 import javax.inject.Inject
-import viewmodel.BurnBitBasket
+import passwordcheck.EmailSentViewModel
 
 class EmailSentFragment : DisposableBindingFragment<LayoutEmailSentBinding>() {
     @Inject
-    lateinit var emailSentViewModel: BurnBitBasket
+    lateinit var emailSentViewModel: EmailSentViewModel
 
     override fun getLayout(): Int = R.layout.layout_email_sent
 

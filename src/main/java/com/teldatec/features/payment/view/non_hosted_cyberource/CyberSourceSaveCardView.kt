@@ -22,7 +22,7 @@ import config.Environment
 import app.config.env.FlutterConstants
 import app.widget.SslErrorDialog
 import logging.Logger
-import model.BurnBitBasket
+import checkout.CheckoutDotComCallback
 import model.CyberSourceResponse
 import org.json.JSONObject
 import session.AppSession
@@ -261,7 +261,7 @@ open class CyberSourceSaveCardView : WebView {
         loadPaymentPage(params)
     }
 
-    open fun loadPageWithCallback(params: JSONObject, burnBitBasket: BurnBitBasket) {
+    open fun loadPageWithCallback(params: JSONObject, callback: CheckoutDotComCallback?) {
         loadPaymentPage(params)
     }
 

@@ -8,7 +8,7 @@ import com.jalladex.carrefouruae.feature.wishlistv2.data.model.WishlistCreateRes
 import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
 import com.jalladex.persistence.data.base.BaseResponse
 import com.cysanex.base.model.data.Response
-import product.BurnBitBasket
+import productprice.ProductPrice
 
 /**
  * Wishlist network operations keyed by plain ids and names. Results use the base module's Response
@@ -50,7 +50,7 @@ interface WishlistRemoteService {
     suspend fun getProductsPrice(
         listProductIDs: MutableList<String>,
         requestProperties: Map<String, String>
-    ): Response<List<BurnBitBasket>>
+    ): Response<List<ProductPrice>>
 
     /**
      * Product details for the given ids, also returned without a BaseResponse wrapper.

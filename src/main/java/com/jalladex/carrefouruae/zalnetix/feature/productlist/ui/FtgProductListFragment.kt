@@ -35,7 +35,6 @@ import utils.ErrorState
 import app.ftg.product.FtgProductCache
 import app.ftg.product.ProductCartActions
 import utils.ProductEvent
-import viewmodel.BurnBitBasket
 
 class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding>() {
     /**

@@ -2,7 +2,7 @@ package com.jalladex.carrefouruae.zalnetix.model.data.response
 
 import com.jalladex.persistence.data.base.BaseResponse
 import com.google.gson.annotations.SerializedName
-import stores.BurnBitBasket
+import app.store.StoreGroup
 
 /**
  * Both store fields may be null when their key is absent, so callers must null-check.
@@ -10,8 +10,8 @@ import stores.BurnBitBasket
 class FtgStoreResponse : BaseResponse<FtgStoreResponse.Item>() {
     data class Item(
         @SerializedName("found_stores")
-        val foundStores: BurnBitBasket? = null,
+        val foundStores: StoreGroup? = null,
         @SerializedName("all_stores")
-        val allStores: BurnBitBasket? = null
+        val allStores: StoreGroup? = null
     )
 }

@@ -6,7 +6,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class BeaconModule  {
 
-    fun provideViewModel(application: Application, api: BurnSharePointRequest
+    fun provideViewModel(application: Application, api: BeaconApi
     ): BeaconViewModel {
         return BeaconViewModel(
             application = application,
@@ -25,7 +25,7 @@ class BeaconModule  {
             .build()
     }
 
-    fun provideApi(retrofit: Retrofit): BurnSharePointRequest {
-        return retrofit.create(BurnSharePointRequest::class.java)
+    fun provideApi(retrofit: Retrofit): BeaconApi {
+        return retrofit.create(BeaconApi::class.java)
     }
 }

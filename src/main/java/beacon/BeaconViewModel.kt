@@ -7,7 +7,7 @@ import com.cysanex.base.viewmodel.BaseViewModel
 
 class BeaconViewModel(
     application: Application,
-    private val api: BurnSharePointRequest
+    private val api: BeaconApi
 ) : BaseViewModel(application) {
 
     /**

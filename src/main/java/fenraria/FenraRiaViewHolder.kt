@@ -59,7 +59,7 @@ class FenraRiaViewHolder(
     subtitle = mutableStateOf(null)
     expressState = mutableStateOf(null)
     binding.composeView.setContent {
-      BurnSharePointRequest(
+      ExpressOffHours(
         tabTitle = {
           // Clears the toggling flag of the homepage tab and hands it (or null) to the listener.
           tabListener?.let { callback ->

@@ -1,10 +1,10 @@
 package payment
 
 /**
- * Request fields for recording a payment; the address field reuses the BurnSharePointRequest type.
+ * Request fields for recording a payment; the address field is a DeliveryAddress.
  */
 data class RecordPaymentRequest(
-    val address : BurnSharePointRequest,
+    val address : DeliveryAddress,
     val basketId: String,
     val cardKey: String,
     val cookingInstruction: String,

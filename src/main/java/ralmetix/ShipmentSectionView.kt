@@ -27,7 +27,7 @@ import com.jalladex.persistence.data.checkout.shipment.Shipment
 import com.cysanex.base.model.data.DeliveryTypeCategory
 import com.cysanex.base.utils.runOnMainThread
 import com.teldatec.features.cart.R
-import databinding.BurnSharePointRequest
+import databinding.ViewShipmentSectionBinding
 
 class ShipmentSectionView(
     context: Context,
@@ -36,7 +36,7 @@ class ShipmentSectionView(
 ) : FrameLayout(context), LifecycleOwner {
 
     private lateinit var inflater: LayoutInflater
-    private lateinit var binding: BurnSharePointRequest
+    private lateinit var binding: ViewShipmentSectionBinding
     private var shipment: Shipment? = null
 
     private var totalAmount: Double? = null
@@ -171,7 +171,7 @@ class ShipmentSectionView(
     private fun initBinding() {
         inflater = LayoutInflater.from(context)
         // Inflating with attachToParent true makes the layout a child of this FrameLayout.
-        binding = BurnSharePointRequest.inflate(
+        binding = ViewShipmentSectionBinding.inflate(
             inflater,
             this, true
         )

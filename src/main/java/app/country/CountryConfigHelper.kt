@@ -405,9 +405,9 @@ object CountryConfigHelper {
      * Resolved once per process, so later feature-toggle updates to "contact.us.config" are not
      * seen.
      */
-    private val contactUsConfig: BurnSharePointRequest? by lazy {
+    private val contactUsConfig: ContactUsConfig? by lazy {
         FeatureToggleHelperImp.getFeatureConfigDataModel(
-            BurnSharePointRequest::class.java, "contact.us.config"
+            ContactUsConfig::class.java, "contact.us.config"
         )
     }
 

@@ -1,5 +1,6 @@
 package app.di4;
 
+import app.cityarea.CityAreaModule;
 import com.cysanex.base.feature.cityarea.remote.DeliverAreaApiQatar;
 
 import javax.inject.Provider;
@@ -13,11 +14,11 @@ import dagger.internal.Preconditions;
  * the Retrofit bound to retrofitProvider, not on this class.
  */
 public final class DeliverAreaApiQatarFactory implements Factory<DeliverAreaApiQatar> {
-  private final BurnSharePointRequest module;
+  private final CityAreaModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public DeliverAreaApiQatarFactory(BurnSharePointRequest module,
+  public DeliverAreaApiQatarFactory(CityAreaModule module,
       Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -28,7 +29,7 @@ public final class DeliverAreaApiQatarFactory implements Factory<DeliverAreaApiQ
     return provideDeliverAreaApiQatar(module, retrofitProvider.get());
   }
 
-  public static DeliverAreaApiQatarFactory create(BurnSharePointRequest module,
+  public static DeliverAreaApiQatarFactory create(CityAreaModule module,
       Provider<Retrofit> retrofitProvider) {
     return new DeliverAreaApiQatarFactory(module, retrofitProvider);
   }
@@ -36,8 +37,8 @@ public final class DeliverAreaApiQatarFactory implements Factory<DeliverAreaApiQ
   /**
    * Same pattern as the default delivery-area factory; the module's result passes through Preconditions.checkNotNullFromProvides.
    */
-  public static DeliverAreaApiQatar provideDeliverAreaApiQatar(BurnSharePointRequest instance,
+  public static DeliverAreaApiQatar provideDeliverAreaApiQatar(CityAreaModule instance,
       Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.createDeliverAreaApiQatar(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeliverAreaApiQatar(retrofit));
   }
 }

@@ -1,5 +1,6 @@
 package app.di4;
 
+import app.cityarea.CityAreaModule;
 import com.cysanex.base.feature.cityarea.remote.DeliveryAreaApi;
 
 import javax.inject.Provider;
@@ -9,15 +10,15 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies DeliveryAreaApi by handing the injected Retrofit to BurnSharePointRequest. Base URL,
+ * Supplies DeliveryAreaApi by handing the injected Retrofit to CityAreaModule. Base URL,
  * adapter and converter all come from whichever Retrofit is bound to retrofitProvider.
  */
 public final class DeliveryAreaApiFactory implements Factory<DeliveryAreaApi> {
-  private final BurnSharePointRequest module;
+  private final CityAreaModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public DeliveryAreaApiFactory(BurnSharePointRequest module,
+  public DeliveryAreaApiFactory(CityAreaModule module,
       Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -28,7 +29,7 @@ public final class DeliveryAreaApiFactory implements Factory<DeliveryAreaApi> {
     return provideDeliveryAreaApi(module, retrofitProvider.get());
   }
 
-  public static DeliveryAreaApiFactory create(BurnSharePointRequest module,
+  public static DeliveryAreaApiFactory create(CityAreaModule module,
       Provider<Retrofit> retrofitProvider) {
     return new DeliveryAreaApiFactory(module, retrofitProvider);
   }
@@ -36,8 +37,8 @@ public final class DeliveryAreaApiFactory implements Factory<DeliveryAreaApi> {
   /**
    * One Retrofit in, one API out; the result passes through Preconditions.checkNotNullFromProvides.
    */
-  public static DeliveryAreaApi provideDeliveryAreaApi(BurnSharePointRequest instance,
+  public static DeliveryAreaApi provideDeliveryAreaApi(CityAreaModule instance,
       Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.createDeliveryAreaApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeliveryAreaApi(retrofit));
   }
 }

@@ -1,5 +1,6 @@
 package app.di4;
 
+import app.cityarea.CityAreaModule;
 import com.cysanex.base.feature.address.remote.LocationApi;
 
 import javax.inject.Provider;
@@ -10,14 +11,14 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies LocationApi, built from the injected Retrofit by
- * BurnSharePointRequest.createLocationApi. A new Retrofit is requested on each get().
+ * CityAreaModule.createLocationApi. A new Retrofit is requested on each get().
  */
 public final class LocationApiFactory2 implements Factory<LocationApi> {
-  private final BurnSharePointRequest module;
+  private final CityAreaModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public LocationApiFactory2(BurnSharePointRequest module, Provider<Retrofit> retrofitProvider) {
+  public LocationApiFactory2(CityAreaModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,7 +28,7 @@ public final class LocationApiFactory2 implements Factory<LocationApi> {
     return provideLocationApi(module, retrofitProvider.get());
   }
 
-  public static LocationApiFactory2 create(BurnSharePointRequest module,
+  public static LocationApiFactory2 create(CityAreaModule module,
       Provider<Retrofit> retrofitProvider) {
     return new LocationApiFactory2(module, retrofitProvider);
   }
@@ -35,7 +36,7 @@ public final class LocationApiFactory2 implements Factory<LocationApi> {
   /**
    * The module's result passes through Preconditions.checkNotNullFromProvides.
    */
-  public static LocationApi provideLocationApi(BurnSharePointRequest instance, Retrofit retrofit) {
+  public static LocationApi provideLocationApi(CityAreaModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.createLocationApi(retrofit));
   }
 }

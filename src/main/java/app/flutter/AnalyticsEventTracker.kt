@@ -3,7 +3,7 @@ package app.flutter
 import android.content.Context
 import analytics.AnalyticsTracker
 import app.search.model.AnalyticsEvent
-import flutterbridge.BurnSharePointRequest
+import j50.AnalyticEvent
 
 /**
  * Handles analytics event tracking for Flutter integration.
@@ -13,10 +13,10 @@ class AnalyticsEventTracker(
 ) {
 
     /**
-     * Builds the custom event payload from a [BurnSharePointRequest];
+     * Builds the custom event payload from an [AnalyticEvent];
      * the event's own params are copied in after the standard keys.
      */
-    private fun buildEventPayload(event: BurnSharePointRequest): Pair<String, HashMap<String, Any?>> {
+    private fun buildEventPayload(event: AnalyticEvent): Pair<String, HashMap<String, Any?>> {
         // ga4 is stored as a string. The other fields are copied as they are, so they may be null.
         val payload = hashMapOf<String, Any?>(
             "event_category" to event.eventCategory,
@@ -37,7 +37,7 @@ class AnalyticsEventTracker(
     /**
      * Tracks the event to the registered analytics implementation.
      */
-    fun trackEvent(event: BurnSharePointRequest) {
+    fun trackEvent(event: AnalyticEvent) {
         val (eventType, eventData) = buildEventPayload(event)
         AnalyticsTracker.getInstance(context).logEvent(
             AnalyticsEvent(eventType, eventData)

@@ -2,7 +2,7 @@ package app.flutter
 
 import android.content.Context
 import com.cysanex.base.utils.BaseSharedPreferences
-import flutterbridge.BurnSharePointRequest
+import j50.AnalyticEvent
 import j50.FlutterHostApi
 import j50.FlutterLaunchParams
 import javax.inject.Inject
@@ -29,7 +29,7 @@ class FlutterChannelHandler @Inject constructor(
 
     }
 
-    override fun trackEvent(event: BurnSharePointRequest) {
+    override fun trackEvent(event: AnalyticEvent) {
         AnalyticsEventTracker(context = context).trackEvent(event);
 
     }

@@ -3,10 +3,10 @@ package ui.holder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.list.ItemClickListener
-import item.BurnSharePointRequest
+import app.list.item.ListItem
 
 open class ComponentViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
-    private var currentItem: BurnSharePointRequest<*>? = null
+    private var currentItem: ListItem<*>? = null
     private var itemClickListener: ItemClickListener? = null
 
     /**
@@ -15,7 +15,7 @@ open class ComponentViewHolder(rootView: View) : RecyclerView.ViewHolder(rootVie
      */
     private val clickListener = View.OnClickListener { view -> onItemClick(this, view) }
 
-    fun bind(item: BurnSharePointRequest<*>, listener: ItemClickListener?) {
+    fun bind(item: ListItem<*>, listener: ItemClickListener?) {
         currentItem = item
 
         // The view click listener is installed only when there is a listener and the item is

@@ -38,7 +38,7 @@ import com.teldatec.identity.ui.profile.ICompleteProfileAnalytics
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import api.GenerateCardRequest
-import app.share.callback.BurnSharePointRequest
+import verification.VerificationCallback
 import app.share.ShareApiVersion
 import identity.country.CountryApi
 import app.services.RefreshTokenService
@@ -487,7 +487,7 @@ class CompleteProfileViewModel constructor(
      * The myclub source and the "continue_click" label are what distinguish this from
      * generateCardForShareSubscribe.
      */
-    fun generateCardForShare(generateCardCallBack: BurnSharePointRequest) {
+    fun generateCardForShare(generateCardCallBack: VerificationCallback) {
         trackContinueClick("continue_click")
         val request = CreateShareRequestBody(source = myClubSource)
         GenerateCardRequest(
@@ -501,7 +501,7 @@ class CompleteProfileViewModel constructor(
      * The share source and the "continue_click_share_subscribe" label are what distinguish this
      * from generateCardForShare.
      */
-    fun generateCardForShareSubscribe(generateCardCallBack: BurnSharePointRequest) {
+    fun generateCardForShareSubscribe(generateCardCallBack: VerificationCallback) {
         trackContinueClick("continue_click_share_subscribe")
         val request = CreateShareRequestBody(source = shareSource)
         GenerateCardRequest(

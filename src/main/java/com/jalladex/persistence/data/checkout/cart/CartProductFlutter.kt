@@ -1,17 +1,17 @@
 package com.jalladex.persistence.data.checkout.cart
 
 import androidx.annotation.Keep
-import burn.BurnSharePointRequest
+import flavour.SupplierFlavour
 import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CartProductFlutter(@SerializedName("code") val code: String?, @SerializedName("mainOffer") val mainOffer: MainOfferFlutter?) {
         /**
          * True when the offer's shop differs from the supplier name of a newly built
-         * BurnSharePointRequest.
+         * SupplierFlavour.
          */
         private fun sellerNotCarrefour(mainOffer: MainOfferFlutter): Boolean {
-                return mainOffer.shop != BurnSharePointRequest().supplierName
+                return mainOffer.shop != SupplierFlavour().supplierName
         }
 
         /**

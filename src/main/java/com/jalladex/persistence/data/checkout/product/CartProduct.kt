@@ -7,7 +7,7 @@ import com.jalladex.persistence.data.checkout.product.price.CartProductPrice
 import com.jalladex.persistence.data.checkout.product.stock.CartProductStock
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.google.gson.annotations.SerializedName
-import points.BurnSharePointRequest
+import flavour.SupplierFlavour
 import java.util.Locale
 
 /**
@@ -300,8 +300,8 @@ data class CartProduct(
 
     // True when the offer's shop is set and differs from the default supplier.
     private fun sellerNotCarrefour(offer: CartProductMainOffer): Boolean {
-        // A new BurnSharePointRequest is built on every call just to read supplierName.
-        return offer.shopCode != null && offer.shopCode != BurnSharePointRequest().supplierName
+        // A new SupplierFlavour is built on every call just to read supplierName.
+        return offer.shopCode != null && offer.shopCode != SupplierFlavour().supplierName
     }
 
 

@@ -9,7 +9,7 @@ import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import com.teldatec.identity.usecase.login.LocalDataManager
 import com.teldatec.identity.usecase.login.social_login.FacebookLoginUseCase
 import kotlinx.coroutines.CoroutineScope
-import loyalty.BurnSharePointRequest
+import com.auth0.android.result.Credentials
 import androidx.compose.material.ScaffoldState
 
 /**
@@ -26,7 +26,7 @@ internal class FacebookLoginCallback(
     private val localDataManager: LocalDataManager,
     private val facebookCredential: FacebookCredential,
 ) : FacebookLoginUseCase.IFacebookCallback {
-    override fun success(result: BurnSharePointRequest?) {
+    override fun success(result: Credentials?) {
 
     }
 

@@ -8,7 +8,7 @@ import com.teldatec.identity.ui.login.constents.ApiErrorCodes
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import kotlinx.coroutines.CoroutineScope
-import loyalty.BurnSharePointRequest
+import com.auth0.android.result.Credentials
 import androidx.compose.material.ScaffoldState
 
 /**
@@ -22,7 +22,7 @@ internal class FacebookLoginState(
     private val scaffoldState: ScaffoldState,
     private val bottomSheetTypeState: MutableState<BottomSheetTypes?>,
     private val bottomSheetSubTypeState: MutableState<BottomSheetSubTypes?>,
-) : ISocialLoginState<BurnSharePointRequest?, Pair<String, String>> {
+) : ISocialLoginState<Credentials?, Pair<String, String>> {
     override fun error(error: Pair<String, String>) {
         // Only the no-email code gets its own analytics event; every other code is logged as a
         // social failure.
@@ -43,7 +43,7 @@ internal class FacebookLoginState(
         )
     }
 
-    override fun success(result: BurnSharePointRequest?) {
+    override fun success(result: Credentials?) {
         // On success the profile is loaded for the stored user country, marked as coming from
         // Facebook.
         userNameViewModel.getProfile(

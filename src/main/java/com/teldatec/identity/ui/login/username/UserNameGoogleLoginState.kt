@@ -7,7 +7,7 @@ import com.teldatec.identity.domain.login.models.login.ISocialLoginState
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import kotlinx.coroutines.CoroutineScope
-import models.BurnSharePointRequest
+import com.auth0.android.result.Credentials
 import androidx.compose.material.ScaffoldState
 
 class UserNameGoogleLoginState internal constructor(
@@ -23,7 +23,7 @@ class UserNameGoogleLoginState internal constructor(
      * loginResult is not read; the profile is fetched for the stored user country, tagged as
      * coming from Google.
      */
-    override fun success(loginResult: BurnSharePointRequest) {
+    override fun success(loginResult: Credentials) {
         userNameViewModel.getProfile(
             baseSharedPreferences.getUserCountry(),
             callingFrom = CallingFrom.CallingFromGoogle

@@ -10,7 +10,7 @@ import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.SeeMore
 import com.jalladex.carrefouruae.landeria.mafviews.MafTextView
 import databinding.HighLightViewBinding
-import formatting.BurnSharePointRequest
+import text.setHtmlText
 import widget.hide
 
 class HighlightView(context: Context, attributeSet: AttributeSet?) :
@@ -52,7 +52,7 @@ class HighlightView(context: Context, attributeSet: AttributeSet?) :
 
     fun setupView(highLightText: String?) {
         if (!highLightText.isNullOrEmpty()) {
-            BurnSharePointRequest(binding.tvHighlight, highLightText)
+            binding.tvHighlight.setHtmlText(highLightText)
             // Lift the cap before measuring so lineCount reflects the full text; with a cap in
             // place, lineCount would stop at the limit and overflow would never be detected.
             binding.tvHighlight.maxLines = Int.MAX_VALUE

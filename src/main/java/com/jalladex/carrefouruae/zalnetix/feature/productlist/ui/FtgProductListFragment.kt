@@ -26,7 +26,7 @@ import databinding.FtgSearchBinding
 import app.loyalty.compose.AppComponent
 import extensions.getStringResource
 import kotlinx.coroutines.launch
-import productlist.BurnSharePointRequest
+import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragmentArgs
 import productlist.LoadingPlaceholder
 import productlist.ProductList
 import app.store.BackButton
@@ -41,10 +41,10 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
      * The navigation arguments are read through this delegate, and every read of requestViewModel
      * goes back to it.
      */
-    private val viewModelDelegate = navArgs<BurnSharePointRequest>()
+    private val viewModelDelegate = navArgs<FtgProductListFragmentArgs>()
     private val lastOrderTitle: String = "LastOrder"
 
-    private val requestViewModel: BurnSharePointRequest
+    private val requestViewModel: FtgProductListFragmentArgs
         get() = viewModelDelegate.value
 
     override val screenName: String

@@ -17,7 +17,6 @@ import com.google.gson.annotations.SerializedName
 
 import java.util.Locale
 
-import purchase.BurnSharePointRequest
 
 import strings.StringUtils
 
@@ -319,7 +318,7 @@ class ProductBuyAgain : CommonProductContract {
     }
 
     override fun shippingPurchaseIndicator(): List<*>? {
-        return BurnSharePointRequest.getStage2(this)
+        return super.shippingPurchaseIndicator()
     }
 
     override fun getProductCategoriesHierarchy(): String {

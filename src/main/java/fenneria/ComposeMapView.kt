@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.cyrorex.ComponentFactory
+import app.cyrorex.Dimens
 import app.instore.map.InstoreComposeMapUI
 import app.mapsupport.LatLng2
 import app.theme.ColorDefaults
@@ -84,7 +84,7 @@ fun ComposeMapView(
         // onItemClicked.
         InstoreComposeMapUI(
             onMarkerClick = { mapClickListener.onMapClicked() },
-            modifier = Modifier.height(ComponentFactory.Height),
+            modifier = Modifier.height(Dimens.Height),
             latLng = latLng,
             selectedIndex = selectedIndex,
             onIndexSelected = {

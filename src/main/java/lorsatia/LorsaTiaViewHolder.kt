@@ -14,7 +14,7 @@ import com.jalladex.persistence.data.cms.basecms.PageComponent
 import databinding.ComponentBinding
 import app.di2.ServiceProvidersModule
 import app.navigation.DeepLinkNavigator
-import pagecomponent.ComponentFactory
+import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import richcategorycardstate.RichCategoryCardStateViewModel
 import lorsatia.view.RichCatCardCarouselCompose

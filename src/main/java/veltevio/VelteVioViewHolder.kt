@@ -25,7 +25,7 @@ import app.ui.util.LocalizedStrings
 import app.myclub.MyClubViewModel
 import app.navigation.DeepLinkNavigator
 import navigationstate.AppNavigationStateViewModel
-import pagecomponent.ComponentFactory
+import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.PromotionTracker

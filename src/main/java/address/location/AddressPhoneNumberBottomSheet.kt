@@ -19,7 +19,7 @@ import com.cysanex.base.utils.BundleBuilder
 import com.cysanex.base.utils.StringUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.ComponentFactory
+import databinding.AddressPhoneVerificationBinding
 import app.loyalty.compose.DaggerAddressComponent
 import javax.inject.Inject
 import app.ui.util.LocalizedStrings
@@ -31,7 +31,7 @@ import widget.hide
 import widget.makeInvisible
 import widget.show
 
-class AddressPhoneNumberBottomSheet : BaseFragment<ComponentFactory>() {
+class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBinding>() {
 
     /**
      * Starts at 1 and only ever increases, once per finished countdown, so "resendCount >= 2"

@@ -42,7 +42,7 @@ import listing.CategoryProductListViewModel
 import logging.Logger
 import app.di3.AppModule
 import app.navigation.DeepLinkNavigator
-import pagecomponent.ComponentFactory
+import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.LifecycleRegistryProvider
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import personalization2.PersonalizationViewModel

@@ -7,14 +7,14 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.base.utils.ImageUtils
 import app.wallet.model2.OnboardingData
-import databinding.ComponentFactory
+import databinding.ItemMessageBinding
 import localization.LanguageProvider
 
 class MessageAdapter(private val list: List<OnboardingData>) :
     RecyclerView.Adapter<MessageAdapter.MessageViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
-        val binding = ComponentFactory.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MessageViewHolder(binding)
     }
 
@@ -25,7 +25,7 @@ class MessageAdapter(private val list: List<OnboardingData>) :
 
     override fun getItemCount(): Int = list.size
 
-    inner class MessageViewHolder(private val binding: ComponentFactory) :
+    inner class MessageViewHolder(private val binding: ItemMessageBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         /**

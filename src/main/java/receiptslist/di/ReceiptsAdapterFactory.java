@@ -1,28 +1,28 @@
 package receiptslist.di;
 
-import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtItem;
-import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtListener;
-import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtView;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptItem;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsRepository;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsAdapter;
 
 import javax.inject.Provider;
 
 /**
- * Produces the frequently-bought list adapter, typed FrequentlyBoughtView<FrequentlyBoughtItem>,
+ * Produces the receipts list adapter, typed ReceiptsAdapter<ReceiptItem>,
  * from the module.
  */
-public final class ReceiptsAdapterFactory implements dagger.internal.Factory<FrequentlyBoughtView<FrequentlyBoughtItem>> {
+public final class ReceiptsAdapterFactory implements dagger.internal.Factory<ReceiptsAdapter<ReceiptItem>> {
   private final ReceiptsListModule module;
 
-  private final Provider<FrequentlyBoughtListener> repositoryProvider;
+  private final Provider<ReceiptsRepository> repositoryProvider;
 
   public ReceiptsAdapterFactory(ReceiptsListModule module,
-      Provider<FrequentlyBoughtListener> repositoryProvider) {
+      Provider<ReceiptsRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static ReceiptsAdapterFactory create(ReceiptsListModule module,
-      Provider<FrequentlyBoughtListener> repositoryProvider) {
+      Provider<ReceiptsRepository> repositoryProvider) {
     return new ReceiptsAdapterFactory(module, repositoryProvider);
   }
 
@@ -30,16 +30,16 @@ public final class ReceiptsAdapterFactory implements dagger.internal.Factory<Fre
    * Delegates to ReceiptsListModule.provideReceiptsAdapter, which needs the fragment's activity at
    * call time.
    */
-  public static FrequentlyBoughtView<FrequentlyBoughtItem> provideReceiptsAdapter(
-      ReceiptsListModule instance, FrequentlyBoughtListener frequentlyBoughtListener) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReceiptsAdapter(frequentlyBoughtListener));
+  public static ReceiptsAdapter<ReceiptItem> provideReceiptsAdapter(
+      ReceiptsListModule instance, ReceiptsRepository receiptsRepository) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReceiptsAdapter(receiptsRepository));
   }
 
   /**
-   * Resolves the FrequentlyBoughtListener provider on every call and caches nothing.
+   * Resolves the ReceiptsRepository provider on every call and caches nothing.
    */
   @Override
-  public FrequentlyBoughtView<FrequentlyBoughtItem> get() {
+  public ReceiptsAdapter<ReceiptItem> get() {
     return provideReceiptsAdapter(module, repositoryProvider.get());
   }
 }

@@ -4,10 +4,10 @@ import app.di.AppComponent2;
 
 import app.receipts.api.ReceiptsApi;
 
-import com.jalladex.carrefouruae.feature.storereceiptslist.ComponentFactory;
-import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtItem;
-import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtListener;
-import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtView;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsView;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptItem;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsRepository;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsAdapter;
 import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsListFragment;
 import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsListFragmentMembersInjector;
 import com.cysanex.base.utils.SchedulerProvider;
@@ -66,11 +66,11 @@ public final class ReceiptsListComponent {
 
     private Provider<SchedulerProvider> utilsProvider;
 
-    private Provider<FrequentlyBoughtListener> repositoryProvider;
+    private Provider<ReceiptsRepository> repositoryProvider;
 
-    private Provider<FrequentlyBoughtView<FrequentlyBoughtItem>> adapterProvider;
+    private Provider<ReceiptsAdapter<ReceiptItem>> adapterProvider;
 
-    private Provider<ComponentFactory> viewProvider;
+    private Provider<ReceiptsView> viewProvider;
 
     private ReceiptsListComponentImpl(ReceiptsListModule receiptsListModuleParam,
         AppComponent2 apiModuleParam) {

@@ -2,11 +2,11 @@ package receiptslist.di;
 
 import android.content.Context;
 
-import com.jalladex.carrefouruae.feature.storereceiptslist.ComponentFactory;
-import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtItem;
-import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtListener;
-import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtView;
-import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtViewHolder;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsView;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptItem;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsRepository;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsAdapter;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsAdapterImpl;
 import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsListFragment;
 import com.cysanex.base.utils.SchedulerProvider;
 
@@ -32,16 +32,16 @@ public class ReceiptsListModule {
     /**
      * Uses the context captured at construction, not the fragment's current one.
      */
-    public FrequentlyBoughtListener provideReceiptsRepository(ReceiptsApi receiptsApi,
+    public ReceiptsRepository provideReceiptsRepository(ReceiptsApi receiptsApi,
                                                               SchedulerProvider schedulerProvider) {
-        return new FrequentlyBoughtListener(context, receiptsApi, schedulerProvider);
+        return new ReceiptsRepository(context, receiptsApi, schedulerProvider);
     }
 
     /**
      * Reads the fragment's context at call time rather than the stored one.
      */
-    public ComponentFactory provideReceiptsView() {
-        return new ComponentFactory(view.getContext(), view);
+    public ReceiptsView provideReceiptsView() {
+        return new ReceiptsView(view.getContext(), view);
     }
 
     public ReceiptsApi provideReceiptsApi(Retrofit retrofit) {
@@ -51,7 +51,7 @@ public class ReceiptsListModule {
     /**
      * Uses getActivity() at call time, which is null while the fragment is detached.
      */
-    public FrequentlyBoughtView<FrequentlyBoughtItem> provideReceiptsAdapter(FrequentlyBoughtListener frequentlyBoughtListener) {
-        return new FrequentlyBoughtViewHolder<>(view.getActivity(), frequentlyBoughtListener);
+    public ReceiptsAdapter<ReceiptItem> provideReceiptsAdapter(ReceiptsRepository receiptsRepository) {
+        return new ReceiptsAdapterImpl<>(view.getActivity(), receiptsRepository);
     }
 }

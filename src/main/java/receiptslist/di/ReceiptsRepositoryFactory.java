@@ -2,15 +2,15 @@ package receiptslist.di;
 
 import app.receipts.api.ReceiptsApi;
 
-import com.jalladex.carrefouruae.feature.storereceiptslist.FrequentlyBoughtListener;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsRepository;
 import com.cysanex.base.utils.SchedulerProvider;
 
 import javax.inject.Provider;
 
 /**
- * Produces FrequentlyBoughtListener from ReceiptsApi and SchedulerProvider.
+ * Produces ReceiptsRepository from ReceiptsApi and SchedulerProvider.
  */
-public final class ReceiptsRepositoryFactory implements dagger.internal.Factory<FrequentlyBoughtListener> {
+public final class ReceiptsRepositoryFactory implements dagger.internal.Factory<ReceiptsRepository> {
   private final ReceiptsListModule module;
 
   private final Provider<ReceiptsApi> apiProvider;
@@ -33,7 +33,7 @@ public final class ReceiptsRepositoryFactory implements dagger.internal.Factory<
    * Delegates to ReceiptsListModule.provideReceiptsRepository, which also uses the context the
    * module captured at construction.
    */
-  public static FrequentlyBoughtListener provideReceiptsRepository(ReceiptsListModule instance,
+  public static ReceiptsRepository provideReceiptsRepository(ReceiptsListModule instance,
       ReceiptsApi receiptsApi, SchedulerProvider schedulerProvider) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReceiptsRepository(receiptsApi, schedulerProvider));
   }
@@ -42,7 +42,7 @@ public final class ReceiptsRepositoryFactory implements dagger.internal.Factory<
    * Resolves the API provider before the scheduler provider on every call.
    */
   @Override
-  public FrequentlyBoughtListener get() {
+  public ReceiptsRepository get() {
     return provideReceiptsRepository(module, apiProvider.get(), utilsProvider.get());
   }
 }

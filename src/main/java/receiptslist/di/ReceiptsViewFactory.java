@@ -1,11 +1,11 @@
 package receiptslist.di;
 
-import com.jalladex.carrefouruae.feature.storereceiptslist.ComponentFactory;
+import com.jalladex.carrefouruae.feature.storereceiptslist.ReceiptsView;
 
 /**
- * Produces ComponentFactory from the module's fragment. It takes no providers.
+ * Produces ReceiptsView from the module's fragment. It takes no providers.
  */
-public final class ReceiptsViewFactory implements dagger.internal.Factory<ComponentFactory> {
+public final class ReceiptsViewFactory implements dagger.internal.Factory<ReceiptsView> {
   private final ReceiptsListModule module;
 
   public ReceiptsViewFactory(ReceiptsListModule module) {
@@ -19,12 +19,12 @@ public final class ReceiptsViewFactory implements dagger.internal.Factory<Compon
   /**
    * The module reads the fragment's context when this runs, not when the module was built.
    */
-  public static ComponentFactory provideReceiptsView(ReceiptsListModule instance) {
+  public static ReceiptsView provideReceiptsView(ReceiptsListModule instance) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReceiptsView());
   }
 
   @Override
-  public ComponentFactory get() {
+  public ReceiptsView get() {
     return provideReceiptsView(module);
   }
 }

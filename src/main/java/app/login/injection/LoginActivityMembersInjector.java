@@ -1,6 +1,6 @@
 package app.login.injection;
 
-import analytics.ComponentFactory;
+import com.cysanex.base.presentation.PermissionHelper;
 import app.checkout.CartMergeViewModel;
 import app.contentcards2.AnalyticsTracker;
 
@@ -65,10 +65,10 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
 
 
   /**
-   * Fills permissionHelper with the given ComponentFactory.
+   * Fills permissionHelper with the given PermissionHelper.
    */
   public static void injectSessionManager(
-      LoginActivity instance, ComponentFactory permissionHelper) {
+      LoginActivity instance, PermissionHelper permissionHelper) {
     instance.permissionHelper = permissionHelper;
   }
 

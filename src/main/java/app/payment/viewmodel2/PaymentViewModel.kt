@@ -12,7 +12,7 @@ import com.teldatec.features.payment.v3.data.model.InitPaymentResponseModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import payment.data.PaymentRemoteSource
-import payment.model.InStorePaymentIds
+import payment.model.PaymentOptionsResponse
 import payment.model.InitPaymentMobileWalletRequest
 import payment.model.PaymentStatusResponse
 import payment2.WalletPaymentBuilder
@@ -22,8 +22,8 @@ class PaymentViewModel @Inject constructor(
     private val paymentRepository: PaymentRemoteSource
 ) : BaseViewModel(application) {
 
-    private val archVersionLiveData = SingleLiveEvent<ResultState<InStorePaymentIds>>()
-    val archVersionResult: LiveData<ResultState<InStorePaymentIds>> = archVersionLiveData
+    private val archVersionLiveData = SingleLiveEvent<ResultState<PaymentOptionsResponse>>()
+    val archVersionResult: LiveData<ResultState<PaymentOptionsResponse>> = archVersionLiveData
 
     private val initPaymentLiveData =
         SingleLiveEvent<ResultState<InitPaymentResponseModel>>()

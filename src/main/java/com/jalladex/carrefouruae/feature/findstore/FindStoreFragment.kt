@@ -9,7 +9,7 @@ import app.country.CountryConfigHelper
 import databinding.FragmentFindStoreBinding
 import com.jalladex.carrefouruae.R
 import com.cysanex.base.presentation.DisposableBindingFragment
-import com.cysanex.base.utils.ComponentFactory
+import com.cysanex.base.utils.BundleBuilder
 
 class FindStoreFragment : DisposableBindingFragment<FragmentFindStoreBinding>() {
 
@@ -54,6 +54,6 @@ class FindStoreFragment : DisposableBindingFragment<FragmentFindStoreBinding>() 
     }
 
     companion object {
-        fun create() = ComponentFactory.get().attachTo(FindStoreFragment())
+        fun create() = BundleBuilder.create().attachTo(FindStoreFragment())
     }
 }

@@ -50,7 +50,7 @@ import locale.LanguageNames
 import locale.LocaleWrapper
 import logging.Logger
 import otp.OtpIntents
-import permissions.ComponentFactory
+import com.cysanex.base.presentation.PermissionHelper
 import registration.viewmodel.RegistrationViewModel2
 import app.common.image.IntentRouter
 import sessiontracking.UserSessionTracker
@@ -68,7 +68,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
     lateinit var registrationViewModel: RegistrationViewModel2
 
     @Inject
-    lateinit var permissionHelper: ComponentFactory
+    lateinit var permissionHelper: PermissionHelper
 
     @Inject
     lateinit var baseSharedPreferences: BaseSharedPreferences

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import com.jalladex.carrefouruae.landeria.edittext.EdittextValidation
 import com.jalladex.carrefouruae.landeria.mafviews.MafTextView
 import app.country.CountryConfigHelper
-import databinding.ComponentFactory
+import databinding.ViewPhoneNumberInputBinding
 import viewext.hide
 import viewext.show
 
@@ -21,14 +21,14 @@ import viewext.show
  */
 class PhoneNumberInputView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs) {
-    private val binding: ComponentFactory
+    private val binding: ViewPhoneNumberInputBinding
     private var countryChangeable = false
     private var phoneValidationEnabled = false
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // attachToParent is true, so the inflated layout becomes this FrameLayout's child.
-        binding = ComponentFactory.inflate(inflater, this, true)
+        binding = ViewPhoneNumberInputBinding.inflate(inflater, this, true)
         setupListeners()
     }
 

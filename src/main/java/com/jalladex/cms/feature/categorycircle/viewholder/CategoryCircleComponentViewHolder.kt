@@ -22,7 +22,7 @@ import language.LanguageProvider
 import ui.ItemClickListener
 import logging.Logger
 import app.navigation.DeepLinkNavigator
-import pagecomponent.ComponentFactory
+import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import session.AppSession
 import app.home.SegmentedHomeViewModel

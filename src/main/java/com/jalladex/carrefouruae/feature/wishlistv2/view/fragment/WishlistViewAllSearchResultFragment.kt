@@ -38,7 +38,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import search.SearchState
 import app.search.SearchViewModel
 
-import injection.ComponentFactory
+import app.ui.pagecomponent.ComponentFactory
 
 import app.wishlist.viewmodel.WishlistDetailViewModel
 

@@ -62,7 +62,7 @@ import app.address2.AddressResolver;
 
 import app.location.settings.SettingsResolver;
 
-import permissionhelper.ComponentFactory;
+import com.cysanex.base.presentation.PermissionHelper;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
@@ -202,7 +202,7 @@ public final class DaggerModuleComponent {
       return AddressViewModelFactory.provideAddressViewModel(permissionModule, getApplicationProvider.get(), permissionHelper(), iLocationHelper());
     }
 
-    private ComponentFactory permissionHelper() {
+    private PermissionHelper permissionHelper() {
       return AddressRepositoryFactory.provideAddressRepository(permissionModule, contextProvider.get());
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import app.cyrorex.InStorePaymentIds
+import app.cyrorex.Dimens
 import checkout.view.RenderZallaFenList
 import com.teldatec.models.zallafen.ZallaFenResponseModel
 import spacing.BottomGap
@@ -34,10 +34,10 @@ internal class ZallaFenComposable(
                 composer,
                 ZallaFenResponseModel.c
             )
-            // The gap below the banner list takes its height from InStorePaymentIds' banner
+            // The gap below the banner list takes its height from Dimens' banner
             // spacing.
             BottomGap(
-                Modifier.height(InStorePaymentIds.getBannerSpacing()),
+                Modifier.height(Dimens.getBannerSpacing()),
                 composer,
                 0
             )

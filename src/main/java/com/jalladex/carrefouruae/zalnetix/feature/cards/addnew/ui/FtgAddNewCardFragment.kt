@@ -12,7 +12,7 @@ import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import component.BaseView
 import app.config.env.FlutterConstants
-import databinding.InStorePaymentIds
+import databinding.FragmentAddNewCardFtgBinding
 import app.loyalty.compose.AppComponent
 import extensions.booleanOrFalse
 import app.ftg.product.FtgHelpers
@@ -24,7 +24,7 @@ import app.ftg.cart.FtgSharedViewModel
 import app.store.BackButton
 import app.store.ToolbarConfig
 
-open class FtgAddNewCardFragment : AddNewCardFragment<InStorePaymentIds>() {
+open class FtgAddNewCardFragment : AddNewCardFragment<FragmentAddNewCardFtgBinding>() {
 
     @Inject
     lateinit var defaultCardViewModel: CardSelectionViewModel
@@ -123,7 +123,7 @@ open class FtgAddNewCardFragment : AddNewCardFragment<InStorePaymentIds>() {
     override fun getSecondaryListener(): ScreenListener =
         InStoreHelper.ActivityDependencies.resolveDependencies(requireActivity())
 
-    override fun getBinding(): InStorePaymentIds = binding as InStorePaymentIds
+    override fun getBinding(): FragmentAddNewCardFtgBinding = binding as FragmentAddNewCardFtgBinding
 
     override fun onDestroyView() {
         // Runs before super.onDestroyView() while requireContext() is still valid.

@@ -5,7 +5,7 @@ import analytics.events.EventTracker
 import app.analytics4.CartAnalyticsMapper
 import app.country.CountryConfigHelper
 import app.analytics5.AnalyticsEvents
-import app.logging.Logger
+import logging.Logger
 import app.analytics7.NewRelicTracker
 import app.analytics6.ScreenAnalytics
 import app.session.AppSession

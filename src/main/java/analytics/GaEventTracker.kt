@@ -29,7 +29,7 @@ import formatting.buildListValue
 import formatting.formatValue
 import formatting.normalizeCurrency
 import formatting.toSafeString
-import logging.LogManager
+import logging.Logger as LogManager
 import productutils.getProductKey
 import session.AppSession
 import analytics.events.EventTracker

@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import app.analytics3.AreaLocationProvider
 import app.analytics3.AreaLocationProviderDefaults
 import app.home.layout.PageStructureHelper
-import app.logging.Logger
+import logging.Logger
 import app.network.NetworkUtils
 import app.productlist.ProductListApi
 import app.service.PageComponentService

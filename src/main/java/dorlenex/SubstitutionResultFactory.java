@@ -2,14 +2,14 @@ package dorlenex;
 
 import javax.inject.Provider;
 
-import factory.SupplierFactory;
+import dagger.internal.Factory;
 
 /**
  * Supplier for ExpressOrderStatusRepositoryImpl. Each get() builds a new repository around
  * whatever the provider returns at that moment.
  */
 public final class SubstitutionResultFactory
-    implements SupplierFactory<ExpressOrderStatusRepositoryImpl> {
+    implements Factory<ExpressOrderStatusRepositoryImpl> {
   private final Provider<ExpressOrderStatusService> provider;
 
   public SubstitutionResultFactory(Provider<ExpressOrderStatusService> provider) {

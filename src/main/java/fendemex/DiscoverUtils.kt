@@ -3,7 +3,7 @@ package fendemex
 import android.content.Context
 import app.config.env.FlutterConstants
 import app.country.CountryConfigHelper
-import app.logging.Logger
+import logging.Logger
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.fendemex.data.models.basket.response.BasketItems
 import java.text.SimpleDateFormat

@@ -24,7 +24,7 @@ import extensions.booleanOrFalse
 import clp.pagecomponents.DorbeTorLoader
 import clp.pagecomponents.PageStructureUseCase
 import mapper.ProductMapper
-import logging.CrashLogger
+import logging.Logger as CrashLogger
 import express.PageHeader
 import headerstore.PageHeaderStore
 import kotlinx.coroutines.Dispatchers

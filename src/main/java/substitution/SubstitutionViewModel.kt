@@ -2,7 +2,7 @@ package substitution
 
 import android.app.Application
 import app.country.CountryConfigHelper
-import app.logging.Logger
+import logging.Logger
 import app.network.NetworkUtils
 import app.picking.ApiError
 import app.picking.PickingOrderData

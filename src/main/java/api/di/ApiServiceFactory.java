@@ -6,13 +6,13 @@ import com.cysanex.base.utils.SchedulerProvider;
 
 import app.scanning.ui.ApiService;
 
-import factory.SupplierFactory;
-import factory.NonNullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ApiServiceFactory implements SupplierFactory<ApiService> {
+public final class ApiServiceFactory implements Factory<ApiService> {
     public static ApiService provideApi( AppModule instance,Application context,SchedulerProvider schedulerProvider) {
         // Creation is delegated to the module, and its result goes through checkNotNull before it
         // is handed out.
-        return NonNullChecks.checkNotNull(instance.provideService(context,schedulerProvider));
+        return Preconditions.checkNotNull(instance.provideService(context,schedulerProvider));
     }
 }

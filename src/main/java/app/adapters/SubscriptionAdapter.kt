@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.collections.CollectionUtils
 import app.databinding.ItemMySubscriptionBinding
-import app.logging.Logger
+import logging.Logger
 import app.navigation.SubscribeNSaveNavigator
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R

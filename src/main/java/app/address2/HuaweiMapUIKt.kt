@@ -1,6 +1,6 @@
 package app.address2
 
-import app.logging.Logger
+import logging.Logger
 import app.mapsupport.LatLng2
 import app.mapsupport.rememberMapView
 import androidx.compose.foundation.layout.fillMaxSize

@@ -3,7 +3,7 @@ package app.analytics4
 import android.content.Context
 import app.cart3.ProductImpressionTracker.DiscountLabelFormatter
 import app.checkout.cart.OptimizedCartViewModel
-import app.logging.Logger
+import logging.Logger
 import app.model.ProductItem
 import app.text.TextFormatter
 import app.util.AnalyticsUtils

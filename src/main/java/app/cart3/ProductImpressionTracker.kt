@@ -21,7 +21,7 @@ import app.analytics4.CartSkuHelper
 import app.analytics5.AnalyticsEvents
 import app.common.AdPlacementConstants
 import app.country.CountryConfigHelper
-import app.logging.Logger
+import logging.Logger
 import app.readwrite.doubleOrZero
 import app.search.model.AnalyticsEvent
 import app.tracking.AnalyticsTracker

@@ -15,7 +15,7 @@ import app.di.DaggerCategoryViewHolderComponent
 import app.editorder.callback.EditOrdersCallback
 import app.listing.CriteoTrackingCallback
 import app.listing.FilterClickListener
-import app.logging.Logger
+import logging.Logger
 import app.product.callback.CardCallback
 import app.product.callback.CartActionListener
 import app.product.callback.CategoryFilterCallback

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import app.coachmark.CoachComponent
-import app.logging.Logger
+import logging.Logger
 import app.readwrite.intOrZero
 import app.ui.tooltip.TooltipManager
 import app.ui.util.LocalizedStrings

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.config.env.FlutterConstants
 import app.guest.GuestCountry
 import app.language.LanguageProvider
-import app.logging.Logger
+import logging.Logger
 import app.session.AppSession
 import com.jalladex.persistence.data.feature.ConfigurationFeaturesResponse
 import com.jalladex.persistence.data.nationality.Nationalities

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class AddressApiFactory implements SupplierFactory<ForceScanApi> {
+public final class AddressApiFactory implements Factory<ForceScanApi> {
   private final InStoreModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -26,8 +26,8 @@ public final class AddressApiFactory implements SupplierFactory<ForceScanApi> {
 
   public static ForceScanApi provideAddressApi(InStoreModule instance, Retrofit retrofit) {
     // The ForceScanApi comes from InStoreModule.provideOrderApi, and the result passes
-    // NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideOrderApi(retrofit));
+    // Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideOrderApi(retrofit));
   }
 
   @Override

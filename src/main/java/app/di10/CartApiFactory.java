@@ -6,10 +6,10 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class CartApiFactory implements SupplierFactory<CardsApi> {
+public final class CartApiFactory implements Factory<CardsApi> {
   private final InStoreModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -25,8 +25,8 @@ public final class CartApiFactory implements SupplierFactory<CardsApi> {
 
   public static CardsApi provideCartApi(InStoreModule instance, Retrofit retrofit) {
     // The CardsApi comes from InStoreModule.provideInStoreProductApi, then passes
-    // NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideInStoreProductApi(retrofit));
+    // Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideInStoreProductApi(retrofit));
   }
 
   @Override

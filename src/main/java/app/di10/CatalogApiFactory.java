@@ -6,10 +6,10 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class CatalogApiFactory implements SupplierFactory<IntentRegistrationApi> {
+public final class CatalogApiFactory implements Factory<IntentRegistrationApi> {
   private final InStoreModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,8 +27,8 @@ public final class CatalogApiFactory implements SupplierFactory<IntentRegistrati
   public static IntentRegistrationApi provideCatalogApi(InStoreModule instance,
       Retrofit retrofit) {
     // The IntentRegistrationApi is produced by InStoreModule.provideInStorePaymentApi and checked
-    // with NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideInStorePaymentApi(retrofit));
+    // with Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideInStorePaymentApi(retrofit));
   }
 
   @Override

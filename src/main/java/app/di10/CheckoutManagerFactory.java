@@ -10,10 +10,10 @@ import com.cysanex.base.utils.SchedulerProvider;
 
 import javax.inject.Provider;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class CheckoutManagerFactory implements SupplierFactory<JalteTiaViewModel> {
+public final class CheckoutManagerFactory implements Factory<JalteTiaViewModel> {
   private final MftgModule mftgModule;
 
   private final Provider<Application> applicationProvider;
@@ -49,8 +49,8 @@ public final class CheckoutManagerFactory implements SupplierFactory<JalteTiaVie
       FendeMexPointsApi fendeMexPointsApi, LoyaltyPointsApi loyaltyPointsApi) {
     // Takes both a FendeMexPointsApi and a LoyaltyPointsApi, the types ProfileApiFactory and
     // PaymentApiFactory supply. The two are distinct types, so swapping the arguments fails to
-    // compile. The result passes NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideMftgRepository(application, schedulerProvider, fendeMexPointsApi, loyaltyPointsApi));
+    // compile. The result passes Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideMftgRepository(application, schedulerProvider, fendeMexPointsApi, loyaltyPointsApi));
   }
 
   @Override

@@ -9,10 +9,10 @@ import com.cysanex.base.utils.SchedulerProvider;
 
 import javax.inject.Provider;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class ContentManagerFactory implements SupplierFactory<PaymentModeViewModel> {
+public final class ContentManagerFactory implements Factory<PaymentModeViewModel> {
   private final InStoreModule module;
 
   private final Provider<Application> applicationProvider;
@@ -42,8 +42,8 @@ public final class ContentManagerFactory implements SupplierFactory<PaymentModeV
       ForceScanApi forceScanApi) {
     // Needs a ForceScanApi, the type AddressApiFactory supplies. The arguments reach
     // InStoreModule.provideOrderRepository in the order application, scheduler, API, and the
-    // result passes NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideOrderRepository(application, schedulerProvider, forceScanApi));
+    // result passes Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideOrderRepository(application, schedulerProvider, forceScanApi));
   }
 
   @Override

@@ -7,10 +7,10 @@ import app.fendemex.api.IntentRegistrationApi;
 
 import javax.inject.Provider;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class OrderCacheFactory implements SupplierFactory<IntentRegistrationViewModel> {
+public final class OrderCacheFactory implements Factory<IntentRegistrationViewModel> {
   private final InStoreModule module;
 
   private final Provider<Application> applicationProvider;
@@ -33,8 +33,8 @@ public final class OrderCacheFactory implements SupplierFactory<IntentRegistrati
   public static IntentRegistrationViewModel provideOrderCache(InStoreModule instance,
       Application application, IntentRegistrationApi intentRegistrationApi) {
     // Needs an IntentRegistrationApi, the type CatalogApiFactory supplies. The application comes
-    // first, and the result passes NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideInStorePaymentRepository(application, intentRegistrationApi));
+    // first, and the result passes Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideInStorePaymentRepository(application, intentRegistrationApi));
   }
 
   @Override

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class PaymentApiFactory implements SupplierFactory<LoyaltyPointsApi> {
+public final class PaymentApiFactory implements Factory<LoyaltyPointsApi> {
   private final MftgModule mftgModule;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -26,8 +26,8 @@ public final class PaymentApiFactory implements SupplierFactory<LoyaltyPointsApi
 
   public static LoyaltyPointsApi providePaymentApi(MftgModule instance, Retrofit retrofit) {
     // The LoyaltyPointsApi comes from MftgModule.provideMftgApi, then passes
-    // NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideMftgApi(retrofit));
+    // Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideMftgApi(retrofit));
   }
 
   @Override

@@ -8,10 +8,10 @@ import com.cysanex.base.utils.SchedulerProvider;
 
 import javax.inject.Provider;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class ProductCacheFactory implements SupplierFactory<InstorePaymentViewModel> {
+public final class ProductCacheFactory implements Factory<InstorePaymentViewModel> {
   private final InStoreModule module;
 
   private final Provider<Application> applicationProvider;
@@ -34,8 +34,8 @@ public final class ProductCacheFactory implements SupplierFactory<InstorePayment
   public static InstorePaymentViewModel provideProductCache(InStoreModule instance,
       Application application, SchedulerProvider schedulerProvider) {
     // InStoreModule.provideInStoreRepository receives the application and then the scheduler. The
-    // InstorePaymentViewModel it returns passes NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideInStoreRepository(application, schedulerProvider));
+    // InstorePaymentViewModel it returns passes Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideInStoreRepository(application, schedulerProvider));
   }
 
   @Override

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class ProfileApiFactory implements SupplierFactory<FendeMexPointsApi> {
+public final class ProfileApiFactory implements Factory<FendeMexPointsApi> {
   private final MftgModule mftgModule;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -26,8 +26,8 @@ public final class ProfileApiFactory implements SupplierFactory<FendeMexPointsAp
 
   public static FendeMexPointsApi provideProfileApi(MftgModule instance, Retrofit retrofit) {
     // The FendeMexPointsApi comes from MftgModule.provideMftgMainApi, then passes
-    // NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideMftgMainApi(retrofit));
+    // Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideMftgMainApi(retrofit));
   }
 
   @Override

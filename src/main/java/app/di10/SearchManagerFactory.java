@@ -10,10 +10,10 @@ import com.cysanex.base.utils.SchedulerProvider;
 
 import javax.inject.Provider;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class SearchManagerFactory implements SupplierFactory<CardPaymentViewModel> {
+public final class SearchManagerFactory implements Factory<CardPaymentViewModel> {
   private final InStoreModule module;
 
   private final Provider<Application> applicationProvider;
@@ -48,8 +48,8 @@ public final class SearchManagerFactory implements SupplierFactory<CardPaymentVi
       BaseSharedPreferences baseSharedPreferences, CardsApi cardsApi) {
     // Needs a CardsApi, the type CartApiFactory supplies. The arguments go to
     // InStoreModule.provideInStoreLocalRepository in declaration order, and the result passes
-    // NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideInStoreLocalRepository(application, schedulerProvider, baseSharedPreferences, cardsApi));
+    // Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideInStoreLocalRepository(application, schedulerProvider, baseSharedPreferences, cardsApi));
   }
 
   @Override

@@ -6,10 +6,10 @@ import app.jaltetia.ResultViewModel;
 
 import javax.inject.Provider;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class StorageFactory implements SupplierFactory<ResultViewModel> {
+public final class StorageFactory implements Factory<ResultViewModel> {
   private final InStoreModule module;
 
   private final Provider<Application> applicationProvider;
@@ -26,8 +26,8 @@ public final class StorageFactory implements SupplierFactory<ResultViewModel> {
 
   public static ResultViewModel provideStorage(InStoreModule instance, Application application) {
     // The ResultViewModel comes from InStoreModule.provideInStoreSessionStore, and
-    // NonNullChecks.checkNotNull wraps the result.
-    return NonNullChecks.checkNotNull(instance.provideInStoreSessionStore(application));
+    // Preconditions.checkNotNull wraps the result.
+    return Preconditions.checkNotNull(instance.provideInStoreSessionStore(application));
   }
 
   @Override

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class WishlistApiFactory implements SupplierFactory<CheckoutBasketApi> {
+public final class WishlistApiFactory implements Factory<CheckoutBasketApi> {
   private final BasketModule basketModule;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -26,8 +26,8 @@ public final class WishlistApiFactory implements SupplierFactory<CheckoutBasketA
 
   public static CheckoutBasketApi provideWishlistApi(BasketModule instance, Retrofit retrofit) {
     // The CheckoutBasketApi comes from BasketModule.provideBasketApi and is checked with
-    // NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideBasketApi(retrofit));
+    // Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideBasketApi(retrofit));
   }
 
   @Override

@@ -9,10 +9,10 @@ import com.cysanex.base.utils.SchedulerProvider;
 
 import javax.inject.Provider;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class WishlistManagerFactory implements SupplierFactory<CheckoutViewModel> {
+public final class WishlistManagerFactory implements Factory<CheckoutViewModel> {
   private final BasketModule basketModule;
 
   private final Provider<Application> applicationProvider;
@@ -42,8 +42,8 @@ public final class WishlistManagerFactory implements SupplierFactory<CheckoutVie
       CheckoutBasketApi checkoutBasketApi) {
     // Needs a CheckoutBasketApi, the type WishlistApiFactory supplies. The arguments reach
     // BasketModule.provideBasketRepository in order, and the result passes
-    // NonNullChecks.checkNotNull.
-    return NonNullChecks.checkNotNull(instance.provideBasketRepository(application, schedulerProvider, checkoutBasketApi));
+    // Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(instance.provideBasketRepository(application, schedulerProvider, checkoutBasketApi));
   }
 
   @Override

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Supplies an OtpService2 from the module's provideResetPasswordServicesV3 and a Retrofit fetched
  * on each get().
  */
-public final class AddressServiceFactory implements inject.SupplierFactory<OtpService2> {
+public final class AddressServiceFactory implements dagger.internal.Factory<OtpService2> {
   private final AuthModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -34,6 +34,6 @@ public final class AddressServiceFactory implements inject.SupplierFactory<OtpSe
    * get() and direct callers take the same path here: the module call, then checkNotNull.
    */
   public static OtpService2 provideAddressService(AuthModule instance, Retrofit retrofit) {
-    return inject.NonNullChecks.checkNotNull(instance.provideResetPasswordServicesV3(retrofit));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideResetPasswordServicesV3(retrofit));
   }
 }

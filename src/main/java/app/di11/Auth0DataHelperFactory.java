@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies an Auth0DataHelper through AuthModule.provideAuth0DataHelper. The one held module
  * instance serves every call.
  */
-public final class Auth0DataHelperFactory implements inject.SupplierFactory<Auth0DataHelper> {
+public final class Auth0DataHelperFactory implements dagger.internal.Factory<Auth0DataHelper> {
   private final AuthModule module;
 
   private final Provider<BaseSharedPreferences> utilsProvider;
@@ -33,6 +33,6 @@ public final class Auth0DataHelperFactory implements inject.SupplierFactory<Auth
   public static Auth0DataHelper provideAuth0DataHelper(AuthModule instance,
       BaseSharedPreferences utils) {
     // The module's result passes through checkNotNull before it is handed back.
-    return inject.NonNullChecks.checkNotNull(instance.provideAuth0DataHelper(utils));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAuth0DataHelper(utils));
   }
 }

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Supplies an Auth0LoginService from the module's provideAuth0Service and a Retrofit resolved on
  * each get().
  */
-public final class AuthServiceFactory implements inject.SupplierFactory<Auth0LoginService> {
+public final class AuthServiceFactory implements dagger.internal.Factory<Auth0LoginService> {
   private final AuthModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -33,6 +33,6 @@ public final class AuthServiceFactory implements inject.SupplierFactory<Auth0Log
    * Static, so a caller holding a module and a Retrofit can build one without a factory instance.
    */
   public static Auth0LoginService provideAuthService(AuthModule instance, Retrofit retrofit) {
-    return inject.NonNullChecks.checkNotNull(instance.provideAuth0Service(retrofit));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAuth0Service(retrofit));
   }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies an AuthenticationHelper. It needs an Auth0DataHelper, a Context and
  * BaseSharedPreferences, all resolved on each get().
  */
-public final class AuthenticationHelperFactory implements inject.SupplierFactory<AuthenticationHelper> {
+public final class AuthenticationHelperFactory implements dagger.internal.Factory<AuthenticationHelper> {
   private final AuthModule module;
 
   private final Provider<Auth0DataHelper> auth0DataHelperProvider;
@@ -47,6 +47,6 @@ public final class AuthenticationHelperFactory implements inject.SupplierFactory
       Auth0DataHelper auth0DataHelper, Context context, BaseSharedPreferences utils) {
     // The three dependencies are forwarded unchanged, in the module method's parameter order, and
     // the result is then passed through checkNotNull.
-    return inject.NonNullChecks.checkNotNull(instance.provideAuthenticationHelper(auth0DataHelper, context, utils));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAuthenticationHelper(auth0DataHelper, context, utils));
   }
 }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies a PasswordStrengthViewModel through the module's provideRestorePasswordViewModel. It
  * uses Application, SchedulerProvider and PasswordOtpService.
  */
-public final class CartStoreFactory implements inject.SupplierFactory<PasswordStrengthViewModel> {
+public final class CartStoreFactory implements dagger.internal.Factory<PasswordStrengthViewModel> {
   private final AuthModule module;
 
   private final Provider<Application> applicationProvider;
@@ -48,6 +48,6 @@ public final class CartStoreFactory implements inject.SupplierFactory<PasswordSt
   public static PasswordStrengthViewModel provideCartStore(AuthModule instance,
       Application application, SchedulerProvider appSettings, PasswordOtpService profileService) {
     // The arguments pass through unchanged, then the result goes through checkNotNull.
-    return inject.NonNullChecks.checkNotNull(instance.provideRestorePasswordViewModel(application, appSettings, profileService));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideRestorePasswordViewModel(application, appSettings, profileService));
   }
 }

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Supplies a RefreshTokenService, built by the module's provideAuth0RefreshService from a
  * Retrofit.
  */
-public final class IdentityServiceFactory implements inject.SupplierFactory<RefreshTokenService> {
+public final class IdentityServiceFactory implements dagger.internal.Factory<RefreshTokenService> {
   private final AuthModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -34,6 +34,6 @@ public final class IdentityServiceFactory implements inject.SupplierFactory<Refr
 
   public static RefreshTokenService provideIdentityService(AuthModule instance,
       Retrofit retrofit) {
-    return inject.NonNullChecks.checkNotNull(instance.provideAuth0RefreshService(retrofit));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAuth0RefreshService(retrofit));
   }
 }

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * SchedulerProvider, it needs two services, PasswordOtpService and OtpService2, and both analytics
  * interfaces, ILoginAnalytics and IRegisterAnalytics.
  */
-public final class LoginFlowViewModelFactory implements inject.SupplierFactory<OtpViewModel> {
+public final class LoginFlowViewModelFactory implements dagger.internal.Factory<OtpViewModel> {
   private final AuthModule module;
 
   private final Provider<Application> applicationProvider;
@@ -70,6 +70,6 @@ public final class LoginFlowViewModelFactory implements inject.SupplierFactory<O
       IRegisterAnalytics registerAnalytics) {
     // Every parameter type is distinct, so an argument order that disagrees with
     // provideOtpViewModel fails to compile. The result then passes through checkNotNull.
-    return inject.NonNullChecks.checkNotNull(instance.provideOtpViewModel(application, appSettings, profileService, addressService, loginAnalytics, registerAnalytics));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideOtpViewModel(application, appSettings, profileService, addressService, loginAnalytics, registerAnalytics));
   }
 }

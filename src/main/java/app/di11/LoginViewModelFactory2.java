@@ -32,7 +32,7 @@ import javax.inject.Provider;
  * LoginViewModel therefore first pulls each of those through its own provider, and with them
  * whatever those providers need in turn.
  */
-public final class LoginViewModelFactory2 implements inject.SupplierFactory<LoginViewModel> {
+public final class LoginViewModelFactory2 implements dagger.internal.Factory<LoginViewModel> {
   private final AuthModule module;
 
   private final Provider<Application> applicationProvider;
@@ -164,6 +164,6 @@ public final class LoginViewModelFactory2 implements inject.SupplierFactory<Logi
       ProfileApi sessionManager, AnalyticsTracker checkoutService, Auth0DataHelper auth0DataHelper) {
     // Direct callers skip the providers but reach the same module method and checkNotNull as
     // get().
-    return inject.NonNullChecks.checkNotNull(instance.provideLoginViewModel(application, appSettings, orderService, utils, tracker, loginFlowViewModel, newPasswordViewModel, addressViewModel, featureViewModel, cartStore, authService, authenticationHelper, profileService, identityService, loginAnalytics, registerAnalytics, sessionManager, checkoutService, auth0DataHelper));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLoginViewModel(application, appSettings, orderService, utils, tracker, loginFlowViewModel, newPasswordViewModel, addressViewModel, featureViewModel, cartStore, authService, authenticationHelper, profileService, identityService, loginAnalytics, registerAnalytics, sessionManager, checkoutService, auth0DataHelper));
   }
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies a NewPasswordViewModel from Application and SchedulerProvider only. Both are resolved
  * on each get().
  */
-public final class NewPasswordViewModelFactory implements inject.SupplierFactory<NewPasswordViewModel> {
+public final class NewPasswordViewModelFactory implements dagger.internal.Factory<NewPasswordViewModel> {
   private final AuthModule module;
 
   private final Provider<Application> applicationProvider;
@@ -41,6 +41,6 @@ public final class NewPasswordViewModelFactory implements inject.SupplierFactory
   public static NewPasswordViewModel provideNewPasswordViewModel(AuthModule instance,
       Application application, SchedulerProvider appSettings) {
     // The result passes through checkNotNull before returning.
-    return inject.NonNullChecks.checkNotNull(instance.provideNewPasswordViewModel(application, appSettings));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideNewPasswordViewModel(application, appSettings));
   }
 }

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Supplies a CustomerApiService, created by the module's provideLoginService from a Retrofit
  * fetched on each get().
  */
-public final class OrderServiceFactory implements inject.SupplierFactory<CustomerApiService> {
+public final class OrderServiceFactory implements dagger.internal.Factory<CustomerApiService> {
   private final AuthModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -35,6 +35,6 @@ public final class OrderServiceFactory implements inject.SupplierFactory<Custome
    * it identically.
    */
   public static CustomerApiService provideOrderService(AuthModule instance, Retrofit retrofit) {
-    return inject.NonNullChecks.checkNotNull(instance.provideLoginService(retrofit));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLoginService(retrofit));
   }
 }

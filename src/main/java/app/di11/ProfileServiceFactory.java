@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Supplies a PasswordOtpService from the module's provideResetPasswordServicesV2 and a Retrofit
  * fetched on each get().
  */
-public final class ProfileServiceFactory implements inject.SupplierFactory<PasswordOtpService> {
+public final class ProfileServiceFactory implements dagger.internal.Factory<PasswordOtpService> {
   private final AuthModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -34,6 +34,6 @@ public final class ProfileServiceFactory implements inject.SupplierFactory<Passw
    * Shared by get() and direct callers, so both go through the same module call and null check.
    */
   public static PasswordOtpService provideProfileService(AuthModule instance, Retrofit retrofit) {
-    return inject.NonNullChecks.checkNotNull(instance.provideResetPasswordServicesV2(retrofit));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideResetPasswordServicesV2(retrofit));
   }
 }

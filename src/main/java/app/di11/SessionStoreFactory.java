@@ -6,7 +6,7 @@ import app.passwordcheck.PasswordCheckHelper;
  * Supplies a PasswordCheckHelper with no dependencies, so its output rests only on the held
  * AuthModule.
  */
-public final class SessionStoreFactory implements inject.SupplierFactory<PasswordCheckHelper> {
+public final class SessionStoreFactory implements dagger.internal.Factory<PasswordCheckHelper> {
   private final AuthModule module;
 
   public SessionStoreFactory(AuthModule module) {
@@ -24,6 +24,6 @@ public final class SessionStoreFactory implements inject.SupplierFactory<Passwor
 
   public static PasswordCheckHelper provideSessionStore(AuthModule instance) {
     // The result passes through checkNotNull before returning.
-    return inject.NonNullChecks.checkNotNull(instance.providePasswordCheckHelper());
+    return dagger.internal.Preconditions.checkNotNull(instance.providePasswordCheckHelper());
   }
 }

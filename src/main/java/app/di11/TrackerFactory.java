@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies a LoginSharePasswordViewModel through the module's provideLoginSharePasswordViewModel.
  * It needs Application, SchedulerProvider and BaseSharedPreferences.
  */
-public final class TrackerFactory implements inject.SupplierFactory<LoginSharePasswordViewModel> {
+public final class TrackerFactory implements dagger.internal.Factory<LoginSharePasswordViewModel> {
   private final AuthModule module;
 
   private final Provider<Application> applicationProvider;
@@ -48,6 +48,6 @@ public final class TrackerFactory implements inject.SupplierFactory<LoginSharePa
       Application application, SchedulerProvider appSettings, BaseSharedPreferences utils) {
     // The arguments are forwarded unchanged, in the module method's parameter order. The result is
     // then passed through checkNotNull.
-    return inject.NonNullChecks.checkNotNull(instance.provideLoginSharePasswordViewModel(application, appSettings, utils));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLoginSharePasswordViewModel(application, appSettings, utils));
   }
 }

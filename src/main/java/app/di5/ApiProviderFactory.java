@@ -2,8 +2,8 @@ package app.di5;
 
 import app.network.CartServiceRetrofitApi;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 /**
  * Supplies CartServiceRetrofitApi from a Retrofit that is resolved only at get() time.
  */
-public final class ApiProviderFactory implements SupplierFactory<CartServiceRetrofitApi> {
+public final class ApiProviderFactory implements Factory<CartServiceRetrofitApi> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -23,7 +23,7 @@ public final class ApiProviderFactory implements SupplierFactory<CartServiceRetr
     }
 
     public static CartServiceRetrofitApi provide(ServiceModule instance, Retrofit retrofit) {
-        return NonNullChecks.requireNonNull(instance.provideCartService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideCartService(retrofit));
     }
 
     public static ApiProviderFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {

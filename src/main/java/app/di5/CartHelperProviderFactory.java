@@ -10,8 +10,8 @@ import cart2.CartService;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Builds a CartViewModel lazily: the five dependency providers are stored at creation and resolved
  * only when get() is called.
  */
-public final class CartHelperProviderFactory implements SupplierFactory<CartViewModel> {
+public final class CartHelperProviderFactory implements Factory<CartViewModel> {
     private final ServiceModule module;
 
     private final Provider<Application> applicationProvider;
@@ -54,7 +54,7 @@ public final class CartHelperProviderFactory implements SupplierFactory<CartView
     public static CartViewModel provide(ServiceModule instance, Application application,
                                         SchedulerProvider scheduler, BaseSharedPreferences sharedPreferences,
                                         CartServiceRetrofitApi retrofitApi, CartService sessionManager) {
-        return NonNullChecks.requireNonNull(instance.provideCartHelper(application, scheduler,
+        return Preconditions.checkNotNullFromProvides(instance.provideCartHelper(application, scheduler,
                 sharedPreferences, retrofitApi, sessionManager));
     }
 

@@ -8,8 +8,8 @@ import app.network.ShipmentApi;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Builds an OptimizedCartViewModel lazily from Application, scheduler, ShipmentApi and preferences
  * providers.
  */
-public final class ProvideAddressRepoFactory implements SupplierFactory<OptimizedCartViewModel> {
+public final class ProvideAddressRepoFactory implements Factory<OptimizedCartViewModel> {
   private final ServiceModule module;
 
   private final Provider<Application> applicationProvider;
@@ -40,7 +40,7 @@ public final class ProvideAddressRepoFactory implements SupplierFactory<Optimize
   }
 
   public static OptimizedCartViewModel provide(ServiceModule instance, Application application, SchedulerProvider scheduler, ShipmentApi shipmentApi, BaseSharedPreferences sharedPreferences) {
-    return NonNullChecks.requireNonNull(instance.provideAddressRepo(application, scheduler, shipmentApi, sharedPreferences));
+    return Preconditions.checkNotNullFromProvides(instance.provideAddressRepo(application, scheduler, shipmentApi, sharedPreferences));
   }
 
   public static ProvideAddressRepoFactory create(ServiceModule module,

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.analytics.replacement.ReplacementAnalytics;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies ReplacementAnalytics from a plain Context provider, not the Application provider the
  * other factories use.
  */
-public final class ProvideAuthFactory implements SupplierFactory<ReplacementAnalytics> {
+public final class ProvideAuthFactory implements Factory<ReplacementAnalytics> {
     private final ServiceModule module;
 
     private final Provider<Context> contextProvider;
@@ -28,7 +28,7 @@ public final class ProvideAuthFactory implements SupplierFactory<ReplacementAnal
     }
 
     public static ReplacementAnalytics provide(ServiceModule instance, Context context) {
-        return NonNullChecks.requireNonNull(instance.provideAuth(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideAuth(context));
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.di5;
 
 import app.loyalty.api2.LoyaltyPointsApi;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * Supplies the LoyaltyPointsApi type that ProvideCartLocalRepoFactory takes as input, building it
  * from Retrofit.
  */
-public final class ProvideCartHttpApiFactory implements SupplierFactory<LoyaltyPointsApi> {
+public final class ProvideCartHttpApiFactory implements Factory<LoyaltyPointsApi> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -29,7 +29,7 @@ public final class ProvideCartHttpApiFactory implements SupplierFactory<LoyaltyP
     }
 
     public static LoyaltyPointsApi provide(ServiceModule instance, Retrofit retrofit) {
-        return NonNullChecks.requireNonNull(instance.provideCartHttpApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideCartHttpApi(retrofit));
     }
 
     @Override

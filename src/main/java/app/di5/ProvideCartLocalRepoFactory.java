@@ -8,8 +8,8 @@ import app.loyalty.api2.LoyaltyPointsApi;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Builds a LoyaltyPointsViewModel lazily. Its LoyaltyPointsApi input is the type supplied by
  * ProvideCartHttpApiFactory.
  */
-public final class ProvideCartLocalRepoFactory implements SupplierFactory<LoyaltyPointsViewModel> {
+public final class ProvideCartLocalRepoFactory implements Factory<LoyaltyPointsViewModel> {
     private final ServiceModule module;
 
     private final Provider<Application> applicationProvider;
@@ -43,7 +43,7 @@ public final class ProvideCartLocalRepoFactory implements SupplierFactory<Loyalt
     public static LoyaltyPointsViewModel provide(ServiceModule instance, Application application,
                                           SchedulerProvider scheduler, LoyaltyPointsApi loyaltyPointsApi,
                                           BaseSharedPreferences sharedPreferences) {
-        return NonNullChecks.requireNonNull(instance.provideCartLocalRepo(application, scheduler, loyaltyPointsApi, sharedPreferences));
+        return Preconditions.checkNotNullFromProvides(instance.provideCartLocalRepo(application, scheduler, loyaltyPointsApi, sharedPreferences));
     }
 
     public static ProvideCartLocalRepoFactory create(ServiceModule module,

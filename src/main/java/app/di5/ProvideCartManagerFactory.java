@@ -12,15 +12,15 @@ import cart2.CartService;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a CartMergeViewModel lazily from seven providers, all resolved only when get() runs.
  */
-public final class ProvideCartManagerFactory implements SupplierFactory<CartMergeViewModel> {
+public final class ProvideCartManagerFactory implements Factory<CartMergeViewModel> {
     private final ServiceModule module;
 
     private final Provider<Application> applicationProvider;
@@ -61,7 +61,7 @@ public final class ProvideCartManagerFactory implements SupplierFactory<CartMerg
                                         CartServiceRetrofitApi retrofitApi,
                                         BaseSharedPreferences sharedPreferences, AreaLocationProvider locationProvider,
                                         CartService sessionManager) {
-        return NonNullChecks.requireNonNull(instance.provideCartManager(application, scheduler, productApi,
+        return Preconditions.checkNotNullFromProvides(instance.provideCartManager(application, scheduler, productApi,
                 retrofitApi, sharedPreferences, locationProvider, sessionManager));
     }
 

@@ -11,8 +11,8 @@ import cart.tracking.CartTrackingApi;
 import com.jalladex.persistence.data.checkout.cart.CartServiceAddUpdateResponse;
 import com.cysanex.base.utils.BaseSharedPreferences;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import retrofit2.Response;
 
@@ -20,12 +20,12 @@ import retrofit2.Response;
  * Static-only entry point with no stored providers; the caller must supply the ApiModule and every
  * dependency already resolved.
  */
-public final class ProvideCartPresenterFactory implements SupplierFactory<AddUpdateCartViewModel> {
+public final class ProvideCartPresenterFactory implements Factory<AddUpdateCartViewModel> {
   public static AddUpdateCartViewModel provide(ApiModule instance,
       BaseSharedPreferences sharedPreferences, AddUpdateApi apiService, CartTrackingApi trackingService,
       Application application, ConcurrencyHelper<Response<CartServiceAddUpdateResponse>> cartResponseProvider) {
     // Arguments are forwarded in their declared order, and the ApiModule result passes through
-    // NonNullChecks before being returned.
-    return NonNullChecks.requireNonNull(instance.provideCartRepository(sharedPreferences, apiService, trackingService, application, cartResponseProvider));
+    // Preconditions before being returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideCartRepository(sharedPreferences, apiService, trackingService, application, cartResponseProvider));
   }
 }

@@ -2,16 +2,16 @@ package app.di5;
 
 import app.network.AddUpdateApi;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class ProvideCartRepositoryFactory implements SupplierFactory<AddUpdateApi> {
+public final class ProvideCartRepositoryFactory implements Factory<AddUpdateApi> {
   /**
    * Builds an AddUpdateApi through ApiModule from the given Retrofit; nothing is cached here.
    */
   public static AddUpdateApi provide(ApiModule instance, Retrofit retrofit) {
-    return NonNullChecks.requireNonNull(instance.provideApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiService(retrofit));
   }
 }

@@ -4,18 +4,18 @@ import app.cart.ConcurrencyHelper;
 
 import com.jalladex.persistence.data.checkout.cart.CartServiceAddUpdateResponse;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import retrofit2.Response;
 
-public final class ProvideCartResponseProviderFactory implements SupplierFactory<ConcurrencyHelper<Response<CartServiceAddUpdateResponse>>> {
+public final class ProvideCartResponseProviderFactory implements Factory<ConcurrencyHelper<Response<CartServiceAddUpdateResponse>>> {
   /**
    * Needs only the module; each call asks ApiModule again, so any sharing of the ConcurrencyHelper
    * is decided by ApiModule or by the caller.
    */
   public static ConcurrencyHelper<Response<CartServiceAddUpdateResponse>> provide(
       ApiModule instance) {
-    return NonNullChecks.requireNonNull(instance.provideConcurrencyHelper());
+    return Preconditions.checkNotNullFromProvides(instance.provideConcurrencyHelper());
   }
 }

@@ -9,8 +9,8 @@ import app.checkout.GuestAccessTokenViewModel;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Builds a GuestAccessTokenViewModel lazily from Application, scheduler, preferences and
  * OAuthTokenApi providers.
  */
-public final class ProvideCartSyncFactory implements SupplierFactory<GuestAccessTokenViewModel> {
+public final class ProvideCartSyncFactory implements Factory<GuestAccessTokenViewModel> {
     private final ServiceModule module;
 
     private final Provider<Application> applicationProvider;
@@ -42,7 +42,7 @@ public final class ProvideCartSyncFactory implements SupplierFactory<GuestAccess
 
     public static GuestAccessTokenViewModel provide(ServiceModule instance, Application application,
                                              SchedulerProvider scheduler, BaseSharedPreferences sharedPreferences, OAuthTokenApi tokenApi) {
-        return NonNullChecks.requireNonNull(instance.provideCartSync(application, scheduler, sharedPreferences, tokenApi));
+        return Preconditions.checkNotNullFromProvides(instance.provideCartSync(application, scheduler, sharedPreferences, tokenApi));
     }
 
     public static ProvideCartSyncFactory create(ServiceModule module,

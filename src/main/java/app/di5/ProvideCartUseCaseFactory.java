@@ -13,8 +13,8 @@ import cart2.CartService;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ import javax.inject.Provider;
  * Builds a CartViewModel2 lazily from eight providers; the CartServiceApi provider is the one
  * stored as analyticsProvider.
  */
-public final class ProvideCartUseCaseFactory implements SupplierFactory<CartViewModel2> {
+public final class ProvideCartUseCaseFactory implements Factory<CartViewModel2> {
     private final ServiceModule module;
 
     private final Provider<Application> applicationProvider;
@@ -58,7 +58,7 @@ public final class ProvideCartUseCaseFactory implements SupplierFactory<CartView
      * those two when it calls the constructor.
      */
     public static CartViewModel2 provide(ServiceModule instance, Application application, SchedulerProvider scheduler, ProductApi productApi, CartServiceRetrofitApi cartServiceRestApi, BaseSharedPreferences sharedPreferences, AreaLocationProvider areaLocationProvider, CartService sessionManager, CartServiceApi cartServiceApi) {
-        return NonNullChecks.requireNonNull(instance.provideCartUseCase(application, scheduler, productApi, cartServiceRestApi, sharedPreferences, areaLocationProvider, sessionManager, cartServiceApi));
+        return Preconditions.checkNotNullFromProvides(instance.provideCartUseCase(application, scheduler, productApi, cartServiceRestApi, sharedPreferences, areaLocationProvider, sessionManager, cartServiceApi));
     }
 
     public static ProvideCartUseCaseFactory create(ServiceModule module, Provider<Application> applicationProvider, Provider<SchedulerProvider> baseUtilsProvider, Provider<ProductApi> productApiProvider, Provider<CartServiceRetrofitApi> apiProvider, Provider<BaseSharedPreferences> utilsProvider, Provider<AreaLocationProvider> localeProvider, Provider<CartService> sessionProvider, Provider<CartServiceApi> analyticsProvider) {

@@ -2,8 +2,8 @@ package app.di5;
 
 import app.network.ShipmentApi;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 /**
  * Supplies ShipmentApi, which ProvideAddressRepoFactory takes as input.
  */
-public final class ProvideCheckoutApiFactory implements SupplierFactory<ShipmentApi> {
+public final class ProvideCheckoutApiFactory implements Factory<ShipmentApi> {
   private final ServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -28,7 +28,7 @@ public final class ProvideCheckoutApiFactory implements SupplierFactory<Shipment
   }
 
   public static ShipmentApi provide(ServiceModule instance, Retrofit retrofit) {
-    return NonNullChecks.requireNonNull(instance.provideCheckoutApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideCheckoutApi(retrofit));
   }
 
   @Override

@@ -8,8 +8,8 @@ import app.network.CartServiceRetrofitApi;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Builds an AppComponentImpl lazily from Application, scheduler, preferences and
  * CartServiceRetrofitApi providers.
  */
-public final class ProvideOrderRepoFactory implements SupplierFactory<AppComponentImpl> {
+public final class ProvideOrderRepoFactory implements Factory<AppComponentImpl> {
   private final ServiceModule module;
 
   private final Provider<Application> applicationProvider;
@@ -41,7 +41,7 @@ public final class ProvideOrderRepoFactory implements SupplierFactory<AppCompone
   }
 
   public static AppComponentImpl provide(ServiceModule instance, Application application, SchedulerProvider scheduler, BaseSharedPreferences sharedPreferences, CartServiceRetrofitApi cartServiceRestApi) {
-    return NonNullChecks.requireNonNull(instance.provideOrderRepo(application, scheduler, sharedPreferences, cartServiceRestApi));
+    return Preconditions.checkNotNullFromProvides(instance.provideOrderRepo(application, scheduler, sharedPreferences, cartServiceRestApi));
   }
 
   public static ProvideOrderRepoFactory create(ServiceModule module,

@@ -2,8 +2,8 @@ package app.di5;
 
 import app.network.ProductApi;
 
-import factory.NonNullChecks;
-import factory.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 /**
  * Supplies ProductApi, which the CartMergeViewModel and CartViewModel2 factories take as input.
  */
-public final class ProvideProductApiFactory implements SupplierFactory<ProductApi> {
+public final class ProvideProductApiFactory implements Factory<ProductApi> {
     private final ServiceModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -28,7 +28,7 @@ public final class ProvideProductApiFactory implements SupplierFactory<ProductAp
     }
 
     public static ProductApi provide(ServiceModule instance, Retrofit retrofit) {
-        return NonNullChecks.requireNonNull(instance.provideProductApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideProductApi(retrofit));
     }
 
     @Override

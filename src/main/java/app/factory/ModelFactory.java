@@ -4,13 +4,13 @@ import app.zallafen.ZallaFenRepository;
 
 import javax.inject.Provider;
 
-import inject.SupplierFactory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ZallaFenRepositoryImpl around whatever the provider returns at that
  * moment. Nothing is cached here.
  */
-public final class ModelFactory implements SupplierFactory<ZallaFenRepositoryImpl> {
+public final class ModelFactory implements Factory<ZallaFenRepositoryImpl> {
     private final Provider<ZallaFenRepository> zallaFenRepositoryProvider;
 
     public ModelFactory(Provider<ZallaFenRepository> zallaFenRepositoryProvider) {

@@ -2,7 +2,7 @@ package app.inappupdate
 
 import android.app.Activity
 import android.content.Context
-import app.logging.Logger
+import logging.Logger
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory

@@ -4,7 +4,7 @@ import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.country.CountryConfigHelper
-import app.logging.Logger
+import logging.Logger
 import app.service.CmsCategoryService
 import app.service.PageComponentService
 import app.service.WalletService

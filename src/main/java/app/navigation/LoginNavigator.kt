@@ -3,7 +3,7 @@ package app.navigation
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.logging.Logger
+import logging.Logger
 import app.network5.TokenAuthenticator
 import com.cysanex.base.feature.loginV2.isLoginRevampSupported
 

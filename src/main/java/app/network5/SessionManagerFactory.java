@@ -8,13 +8,13 @@ import com.cysanex.base.utils.BaseSharedPreferences;
 
 import javax.inject.Provider;
 
-import inject.SupplierFactory;
+import dagger.internal.Factory;
 
 /**
  * Builds an ApiInterceptor directly with its constructor. No module method or null check is
  * involved, unlike the module-backed factories.
  */
-public final class SessionManagerFactory implements SupplierFactory<ApiInterceptor> {
+public final class SessionManagerFactory implements Factory<ApiInterceptor> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;

@@ -2,7 +2,7 @@ package app.returnorder
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.logging.Logger
+import logging.Logger
 import com.cysanex.base.network.NoContentException
 import com.teldatec.features.postorder.data.models.orderhistory.DataHolder
 import com.teldatec.features.postorder.data.models.returnorder.ReturnOrder

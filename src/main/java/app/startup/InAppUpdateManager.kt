@@ -7,7 +7,7 @@ import app.country.CountryConfigHelper
 import app.display.DisplayUtils
 import app.inappupdate.AppUpdater
 import app.inappupdate.AppUpdaterFactory
-import app.logging.Logger
+import logging.Logger
 import app.search.model.AnalyticsEvent
 import app.session.AppSession
 import app.tracking.AnalyticsTracker

@@ -91,7 +91,7 @@ import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 import com.cysanex.base.viewmodel.PermissionViewModel;
 
-import di.internal.NonNullChecks;
+import dagger.internal.Preconditions;
 import di.internal.SingletonProvider;
 
 import http.HttpClient;
@@ -157,7 +157,7 @@ public final class DaggerAppComponent {
         utilsModule2 = new UtilsModule2();
       }
       // The app context module has no default and must be supplied by the caller.
-      NonNullChecks.checkBuilderRequirement(appContextModule, AppContextModule.class);
+      Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
       if (databaseModule == null) {
         databaseModule = new DatabaseModule();
       }
@@ -190,17 +190,17 @@ public final class DaggerAppComponent {
 
 
     public Builder appContextModule(AppContextModule appContextModule) {
-      this.appContextModule = NonNullChecks.checkNonNull(appContextModule);
+      this.appContextModule = Preconditions.checkNotNull(appContextModule);
       return this;
     }
 
     public Builder databaseModule(DatabaseModule databaseModule) {
-      this.databaseModule = NonNullChecks.checkNonNull(databaseModule);
+      this.databaseModule = Preconditions.checkNotNull(databaseModule);
       return this;
     }
 
     public Builder utilsModule2(UtilsModule2 utilsModule2) {
-      this.utilsModule2 = NonNullChecks.checkNonNull(utilsModule2);
+      this.utilsModule2 = Preconditions.checkNotNull(utilsModule2);
       return this;
     }
   }

@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies CPayApi through NetworkModule.provideAccountService. Each get() pulls a Retrofit from
  * the provider again, and nothing is cached here.
  */
-public final class AccountServiceFactory implements SupplierFactory<CPayApi> {
+public final class AccountServiceFactory implements Factory<CPayApi> {
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
   public AccountServiceFactory(final NetworkModule module, final Provider<Retrofit> retrofitProvider) {

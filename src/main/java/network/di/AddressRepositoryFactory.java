@@ -8,14 +8,14 @@ import app.promotions.api.CPayApi;
 
 import promotions.PdfMapper;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new PdfMapper on every get(). Providers are held scheduler first, then CPayApi,
  * matching createAddressRepository.
  */
-public final class AddressRepositoryFactory implements SupplierFactory<PdfMapper> {
+public final class AddressRepositoryFactory implements Factory<PdfMapper> {
     private final RepositoryModule module;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<CPayApi> cPayApiProvider;

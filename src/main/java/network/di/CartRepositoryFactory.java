@@ -8,14 +8,14 @@ import app.promotions.api.CPayApi;
 
 import promotions.BarcodeMapper;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new BarcodeMapper on every get(). Providers are held scheduler first, then CPayApi,
  * matching createCartRepository.
  */
-public final class CartRepositoryFactory implements SupplierFactory<BarcodeMapper> {
+public final class CartRepositoryFactory implements Factory<BarcodeMapper> {
   private final RepositoryModule module;
   private final Provider<SchedulerProvider> schedulerProvider;
   private final Provider<CPayApi> cPayApiProvider;

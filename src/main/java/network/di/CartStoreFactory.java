@@ -10,14 +10,14 @@ import android.content.Context;
 
 import promotions.PdfDataSource;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new PdfDataSource on every get(). The PromotionsPdfApi comes from its own provider,
  * not from a Retrofit here.
  */
-public final class CartStoreFactory implements SupplierFactory<PdfDataSource> {
+public final class CartStoreFactory implements Factory<PdfDataSource> {
   private final NetworkModule module;
   private final Provider<PromotionsPdfApi> promotionsPdfApiProvider;
   private final Provider<SchedulerProvider> schedulerProvider;

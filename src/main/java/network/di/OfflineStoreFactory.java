@@ -10,14 +10,14 @@ import retrofit2.Retrofit;
 
 import promotions.AboutBarcodeViewModel;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new AboutBarcodeViewModel on every get(). Context, Retrofit and scheduler are all
  * pulled from their providers each time.
  */
-public final class OfflineStoreFactory implements SupplierFactory<AboutBarcodeViewModel> {
+public final class OfflineStoreFactory implements Factory<AboutBarcodeViewModel> {
   private final NetworkModule module;
   private final Provider<Context> contextProvider;
   private final Provider<Retrofit> retrofitProvider;

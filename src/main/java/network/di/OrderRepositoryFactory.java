@@ -8,14 +8,14 @@ import app.promotions.api.CPayApi;
 
 import promotions.ScanLocalSource;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new ScanLocalSource on every get(). Providers are held CPayApi first, then scheduler,
  * matching createOrderRepository.
  */
-public final class OrderRepositoryFactory implements SupplierFactory<ScanLocalSource> {
+public final class OrderRepositoryFactory implements Factory<ScanLocalSource> {
   private final RepositoryModule module;
   private final Provider<CPayApi> cPayApiProvider;
   private final Provider<SchedulerProvider> schedulerProvider;

@@ -8,14 +8,14 @@ import app.promotions.api.CPayApi;
 
 import promotions.BarcodeLocalSource;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new BarcodeLocalSource on every get(). Providers are held CPayApi first, then
  * scheduler, matching createPaymentRepository.
  */
-public final class PaymentRepositoryFactory implements SupplierFactory<BarcodeLocalSource> {
+public final class PaymentRepositoryFactory implements Factory<BarcodeLocalSource> {
   private final RepositoryModule module;
   private final Provider<CPayApi> cPayApiProvider;
   private final Provider<SchedulerProvider> schedulerProvider;

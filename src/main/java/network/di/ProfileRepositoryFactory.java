@@ -8,14 +8,14 @@ import app.promotions.api.CPayApi;
 
 import promotions.PdfLocalSource;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new PdfLocalSource on every get(). Providers are held scheduler first, then CPayApi,
  * matching createProfileRepository.
  */
-public final class ProfileRepositoryFactory implements SupplierFactory<PdfLocalSource> {
+public final class ProfileRepositoryFactory implements Factory<PdfLocalSource> {
     private final RepositoryModule module;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<CPayApi> cPayApiProvider;

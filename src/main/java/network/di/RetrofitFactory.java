@@ -8,14 +8,14 @@ import http.HttpClient;
 
 import retrofit2.Retrofit;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Builds a new Retrofit on every get() from the current HttpClient and scheduler. This class
  * caches nothing, so each call repeats the setup.
  */
-public final class RetrofitFactory implements SupplierFactory<Retrofit> {
+public final class RetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
   private final Provider<HttpClient> httpClientProvider;
   private final Provider<SchedulerProvider> schedulerProvider;

@@ -8,14 +8,14 @@ import app.promotions.api.CPayApi;
 
 import promotions.BarcodeViewModel;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new BarcodeViewModel on every get(). Providers are held CPayApi first, then
  * scheduler, matching createReviewRepository.
  */
-public final class ReviewRepositoryFactory implements SupplierFactory<BarcodeViewModel> {
+public final class ReviewRepositoryFactory implements Factory<BarcodeViewModel> {
   private final RepositoryModule module;
   private final Provider<CPayApi> cPayApiProvider;
   private final Provider<SchedulerProvider> schedulerProvider;

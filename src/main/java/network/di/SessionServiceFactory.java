@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies CPayApi through provideSessionService, the same type as AccountServiceFactory. Each
  * get() pulls a fresh Retrofit and caches nothing.
  */
-public final class SessionServiceFactory implements SupplierFactory<CPayApi> {
+public final class SessionServiceFactory implements Factory<CPayApi> {
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
   public SessionServiceFactory(final NetworkModule module, final Provider<Retrofit> retrofitProvider) {

@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies PromotionsPdfApi through NetworkModule.provideStoreService. Each get() pulls Retrofit
  * again and returns a new proxy.
  */
-public final class StoreServiceFactory implements SupplierFactory<PromotionsPdfApi> {
+public final class StoreServiceFactory implements Factory<PromotionsPdfApi> {
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
   public StoreServiceFactory(final NetworkModule module, final Provider<Retrofit> retrofitProvider) {

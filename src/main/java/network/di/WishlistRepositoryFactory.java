@@ -8,14 +8,14 @@ import app.promotions.api.CPayApi;
 
 import promotions.ScanRemoteSource;
 
-import static inject.NonNullChecks.checkNotNull;
-import inject.SupplierFactory;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new ScanRemoteSource on every get(). Providers are held CPayApi first, then
  * scheduler, matching createWishlistRepository.
  */
-public final class WishlistRepositoryFactory implements SupplierFactory<ScanRemoteSource> {
+public final class WishlistRepositoryFactory implements Factory<ScanRemoteSource> {
   private final RepositoryModule module;
   private final Provider<CPayApi> cPayApiProvider;
   private final Provider<SchedulerProvider> schedulerProvider;

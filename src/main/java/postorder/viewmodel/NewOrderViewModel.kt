@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.paging.PagingData
-import app.logging.Logger
+import logging.Logger
 import app.network.NetworkUtils
 import app.session.AppSession
 import app.ui.util.LocalizedStrings

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import app.search.model.AnalyticsEvent
 import app.analytics.params.AnalyticsUserParams
 import app.analytics.tracker.LegacyAnalyticsTracker
-import app.logging.Logger
+import logging.Logger
 import app.readwrite.doubleOrZero
 import app.session.AppSession
 import com.cysanex.base.utils.BaseSharedPreferences

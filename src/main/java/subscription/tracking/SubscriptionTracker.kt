@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.AnalyticsTracker
 import app.country.CountryConfigHelper
 import app.journey.JourneyAnalytics
-import app.logging.Logger
+import logging.Logger
 import app.search.model.AnalyticsEvent
 import com.jalladex.carrefouruae.api.model.sns.Frequency
 import com.jalladex.carrefouruae.api.model.sns.Products

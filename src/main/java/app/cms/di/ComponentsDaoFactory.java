@@ -3,14 +3,14 @@ package app.cms.di;
 import com.jalladex.persistence.AppDatabase;
 import com.jalladex.persistence.data.cms.components.ComponentsDao;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class ComponentsDaoFactory implements SupplierFactory<ComponentsDao> {
+public final class ComponentsDaoFactory implements Factory<ComponentsDao> {
   public static ComponentsDao newInstance(CmsModule instance,
       AppDatabase database) {
-    // The DAO from CmsModule.provideComponentsDao passes through NonNullChecks.checkNotNull before
+    // The DAO from CmsModule.provideComponentsDao passes through Preconditions.checkNotNull before
     // it is returned.
-    return NonNullChecks.checkNotNull(instance.provideComponentsDao(database));
+    return Preconditions.checkNotNull(instance.provideComponentsDao(database));
   }
 }

@@ -34,7 +34,7 @@ import di2.PageStructureViewModelFactory;
 import di2.ProductListApiFactory;
 import di2.ServicesModule;
 
-import injectsupport.NonNullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the component that injects home.HomeFragment, PageComponentsFragment and
@@ -61,7 +61,7 @@ public final class CriteoComponent {
 
     public Builder setAppDependencies(AppComponent2 appDependencies) {
       // Null is rejected here, when set, rather than later in build.
-      this.appDependencies = NonNullChecks.checkNotNull(appDependencies);
+      this.appDependencies = Preconditions.checkNotNull(appDependencies);
       return this;
     }
 
@@ -70,7 +70,7 @@ public final class CriteoComponent {
         this.criteoModule = new ServicesModule();
       }
       // Throws if setAppDependencies was never called.
-      NonNullChecks.checkBuilderRequirement(appDependencies, AppComponent2.class);
+      Preconditions.checkBuilderRequirement(appDependencies, AppComponent2.class);
       return new CriteoComponentImpl(criteoModule, appDependencies);
     }
   }
@@ -97,15 +97,15 @@ public final class CriteoComponent {
      * provideCriteoRetrofit, so each service stays bound to its own Retrofit accessor.
      */
     private DeliverySlotApi createCriteoHttpClient() {
-      return DeliverySlotApiFactory.create(criteoModule, NonNullChecks.checkNotNullFromComponent(appDependencies.provideRetrofit()));
+      return DeliverySlotApiFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideRetrofit()));
     }
 
     private PageComponentService createCriteoApi() {
-      return PageComponentServiceFactory.create(criteoModule, NonNullChecks.checkNotNullFromComponent(appDependencies.provideRetrofitD()));
+      return PageComponentServiceFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideRetrofitD()));
     }
 
     private PageStructureDAO createPageStructureDao() {
-      return PageStructureDaoFactory.create(criteoModule, NonNullChecks.checkNotNullFromComponent(appDependencies.provideAppDatabase()));
+      return PageStructureDaoFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideAppDatabase()));
     }
 
     /**
@@ -113,11 +113,11 @@ public final class CriteoComponent {
      * the one in createCriteoRepository.
      */
     private PageStructureDataSource createCriteoInteractor() {
-      return PageStructureDataSourceFactory.create(criteoModule, createCriteoApi(), createPageStructureDao(), NonNullChecks.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
+      return PageStructureDataSourceFactory.create(criteoModule, createCriteoApi(), createPageStructureDao(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
     }
 
     private AdtechViewModel createAdtechViewModel() {
-      return new AdtechViewModel(NonNullChecks.checkNotNullFromComponent(appDependencies.provideApplication()), NonNullChecks.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()), createCriteoUseCase(), NonNullChecks.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()), NonNullChecks.checkNotNullFromComponent(appDependencies.provideAnalyticsManager()));
+      return new AdtechViewModel(Preconditions.checkNotNullFromComponent(appDependencies.provideApplication()), Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()), createCriteoUseCase(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()), Preconditions.checkNotNullFromComponent(appDependencies.provideAnalyticsManager()));
     }
 
     /**
@@ -125,28 +125,28 @@ public final class CriteoComponent {
      * createCriteoTracker on every call.
      */
     private PageStructureUseCase createCriteoPresenterFactory() {
-      return new PageStructureUseCase(createCriteoInteractor(), createCriteoTracker(), NonNullChecks.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
+      return new PageStructureUseCase(createCriteoInteractor(), createCriteoTracker(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
     }
 
 
     private ProductListApi createAdTrackingHelper() {
-      return ProductListApiFactory.create(criteoModule, NonNullChecks.checkNotNullFromComponent(appDependencies.provideRetrofitB()));
+      return ProductListApiFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideRetrofitB()));
     }
 
     private CriteoUseCase createCriteoUseCase() {
-      return new CriteoUseCase(NonNullChecks.checkNotNullFromComponent(appDependencies.provideCriteoRetrofit()));
+      return new CriteoUseCase(Preconditions.checkNotNullFromComponent(appDependencies.provideCriteoRetrofit()));
     }
 
     private DeliverySlotSource createCriteoTracker() {
-      return DeliverySlotSourceFactory.create(criteoModule, createCriteoHttpClient(), NonNullChecks.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
+      return DeliverySlotSourceFactory.create(criteoModule, createCriteoHttpClient(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
     }
 
     private PageComponentsDataSource createCriteoRepository() {
-      return PageComponentsDataSourceFactory.create(criteoModule, createCriteoApi(), NonNullChecks.checkNotNullFromComponent(appDependencies.providePageComponentsRepository()), NonNullChecks.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
+      return PageComponentsDataSourceFactory.create(criteoModule, createCriteoApi(), Preconditions.checkNotNullFromComponent(appDependencies.providePageComponentsRepository()), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
     }
 
     private DorbeTorLoader createCriteoViewModelFactory() {
-      return new DorbeTorLoader(createCriteoRepository(), createAdTrackingHelper(), NonNullChecks.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
+      return new DorbeTorLoader(createCriteoRepository(), createAdTrackingHelper(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
     }
 
     /**
@@ -154,7 +154,7 @@ public final class CriteoComponent {
      * must follow PageComponentsViewModelFactory.create.
      */
     private PageComponentsViewModel createCriteoEventSender() {
-      return PageComponentsViewModelFactory.create(criteoModule, NonNullChecks.checkNotNullFromComponent(appDependencies.provideApplication()), NonNullChecks.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()), createAdTrackingHelper(), createCriteoApi(), NonNullChecks.checkNotNullFromComponent(appDependencies.providePageComponentsRepository()), NonNullChecks.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()), NonNullChecks.checkNotNullFromComponent(appDependencies.provideAnalyticsManager()));
+      return PageComponentsViewModelFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideApplication()), Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()), createAdTrackingHelper(), createCriteoApi(), Preconditions.checkNotNullFromComponent(appDependencies.providePageComponentsRepository()), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()), Preconditions.checkNotNullFromComponent(appDependencies.provideAnalyticsManager()));
     }
 
       /**
@@ -162,18 +162,18 @@ public final class CriteoComponent {
        * createCriteoViewModelFactory trees each time.
        */
       private PageStructureViewModel createCriteoAdapter() {
-          return PageStructureViewModelFactory.create(criteoModule, NonNullChecks.checkNotNullFromComponent(appDependencies.provideApplication()), NonNullChecks.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()), createCriteoPresenterFactory(), createCriteoViewModelFactory(), NonNullChecks.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()), NonNullChecks.checkNotNullFromComponent(appDependencies.provideAnalyticsManager()));
+          return PageStructureViewModelFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideApplication()), Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()), createCriteoPresenterFactory(), createCriteoViewModelFactory(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()), Preconditions.checkNotNullFromComponent(appDependencies.provideAnalyticsManager()));
       }
 
 
     @CanIgnoreReturnValue
     private HomeFragment injectCriteoBannerView(HomeFragment instance) {
       HomeFragmentInjector.injectPageComponentsViewModel(instance, createCriteoEventSender());
-      HomeFragmentInjector.injectSharedPreferences(instance, NonNullChecks.checkNotNullFromComponent(appDependencies.provideSharedPreferences()));
-      HomeFragmentInjector.injectSchedulerProvider(instance, NonNullChecks.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
-      HomeFragmentInjector.injectEditOrderViewModel(instance, NonNullChecks.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
-      HomeFragmentInjector.injectAddressViewModel(instance, NonNullChecks.checkNotNullFromComponent(appDependencies.provideAddressSelectionViewModel()));
-      HomeFragmentInjector.injectAddressViewModelWithMap(instance, NonNullChecks.checkNotNullFromComponent(appDependencies.provideAddressViewModel()));
+      HomeFragmentInjector.injectSharedPreferences(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideSharedPreferences()));
+      HomeFragmentInjector.injectSchedulerProvider(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
+      HomeFragmentInjector.injectEditOrderViewModel(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
+      HomeFragmentInjector.injectAddressViewModel(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideAddressSelectionViewModel()));
+      HomeFragmentInjector.injectAddressViewModelWithMap(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideAddressViewModel()));
       return instance;
     }
 
@@ -184,7 +184,7 @@ public final class CriteoComponent {
 
     @CanIgnoreReturnValue
     private PageComponentsFragment injectCriteoWidget(PageComponentsFragment instance) {
-      PageComponentsFragmentInjector.injectSchedulerProvider(instance, NonNullChecks.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
+      PageComponentsFragmentInjector.injectSchedulerProvider(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
       PageComponentsFragmentInjector.injectViewModel(instance, createCriteoEventSender());
       PageComponentsFragmentInjector.injectPageViewModel(instance, createCriteoAdapter());
       PageComponentsFragmentInjector.injectAdtechViewModel(instance, createAdtechViewModel());
@@ -205,12 +205,12 @@ public final class CriteoComponent {
     private pagestructure.HomeFragment injectCriteoProductView(pagestructure.HomeFragment instance) {
       PageStructureHomeFragmentInjector.injectPageStructureViewModel(instance, createCriteoAdapter());
       PageStructureHomeFragmentInjector.injectAdtechViewModel(instance, createAdtechViewModel());
-      PageStructureHomeFragmentInjector.injectSharedPreferences(instance, NonNullChecks.checkNotNullFromComponent(appDependencies.provideSharedPreferences()));
-      PageStructureHomeFragmentInjector.injectSchedulerProvider(instance, NonNullChecks.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
-      PageStructureHomeFragmentInjector.injectEditOrderViewModel(instance, NonNullChecks.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
+      PageStructureHomeFragmentInjector.injectSharedPreferences(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideSharedPreferences()));
+      PageStructureHomeFragmentInjector.injectSchedulerProvider(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
+      PageStructureHomeFragmentInjector.injectEditOrderViewModel(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
       // The page navigator is injected only into this fragment type.
-      PageStructureHomeFragmentInjector.injectPageNavigator(instance, NonNullChecks.checkNotNullFromComponent(appDependencies.providePageNavigator()));
-      PageStructureHomeFragmentInjector.injectAddressViewModel(instance, NonNullChecks.checkNotNullFromComponent(appDependencies.provideAddressViewModel()));
+      PageStructureHomeFragmentInjector.injectPageNavigator(instance, Preconditions.checkNotNullFromComponent(appDependencies.providePageNavigator()));
+      PageStructureHomeFragmentInjector.injectAddressViewModel(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideAddressViewModel()));
       return instance;
     }
 

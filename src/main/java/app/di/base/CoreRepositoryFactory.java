@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds a PaymentRepositoryImpl from three providers. No AuthModule is involved, and a new
  * instance is constructed on every get() call.
  */
-public final class CoreRepositoryFactory implements inject.SupplierFactory<PaymentRepositoryImpl> {
+public final class CoreRepositoryFactory implements dagger.internal.Factory<PaymentRepositoryImpl> {
   private final Provider<PaymentService> clientConfigProvider;
 
   private final Provider<PaymentV3Service> serverConfigProvider;

@@ -1,18 +1,18 @@
 package app.di.loyalty;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty.api3.CardApi;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
 /**
  * Supplies CardApi. CardServiceProvider2 supplies LoyaltyInfoApi from the same module.
  */
-public final class CardServiceProvider implements SupplierFactory<CardApi> {
+public final class CardServiceProvider implements Factory<CardApi> {
     private final CardUseCaseModule module;
 
     private final Provider<Retrofit> retrofit;

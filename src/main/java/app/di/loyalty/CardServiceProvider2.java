@@ -1,19 +1,19 @@
 package app.di.loyalty;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty.api3.LoyaltyInfoApi;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
 /**
  * Supplies LoyaltyInfoApi, not CardApi, despite its name. It reads the same module as
  * CardServiceProvider.
  */
-public final class CardServiceProvider2 implements SupplierFactory<LoyaltyInfoApi>  {
+public final class CardServiceProvider2 implements Factory<LoyaltyInfoApi>  {
     private final CardUseCaseModule module;
 
     private final Provider<Retrofit> retrofit;

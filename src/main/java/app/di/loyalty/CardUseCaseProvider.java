@@ -5,19 +5,19 @@ import android.app.Application;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty.api3.CardApi;
 import app.loyalty.api3.LoyaltyInfoApi;
 import coupon.state.CardViewModel;
 
 import javax.inject.Provider;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
 /**
  * Supplies a CardViewModel from CardUseCaseModule. All five dependencies come from providers.
  */
-public final class CardUseCaseProvider implements SupplierFactory<CardViewModel>{
+public final class CardUseCaseProvider implements Factory<CardViewModel>{
     private final CardUseCaseModule module;
 
     private final Provider<Application> application;

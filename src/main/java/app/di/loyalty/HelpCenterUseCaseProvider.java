@@ -4,11 +4,11 @@ import com.cysanex.base.utils.BaseSharedPreferences;
 import com.teldatec.identity.data.repository.loyaltycard.ShareCardRepository;
 import com.teldatec.identity.data.usecase.loyaltycard.HelpCenterUseCase;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class HelpCenterUseCaseProvider implements SupplierFactory<HelpCenterUseCase>  {
+public final class HelpCenterUseCaseProvider implements Factory<HelpCenterUseCase>  {
     /**
      * Builds the help centre use case from the share card repository and shared preferences, then
      * passes it through checkNotNull.

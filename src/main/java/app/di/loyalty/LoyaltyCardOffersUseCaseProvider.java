@@ -5,11 +5,11 @@ import com.teldatec.identity.data.repository.loyaltycard.MyClubRepository;
 import com.teldatec.identity.data.repository.loyaltycard.ShareCardRepository;
 import com.teldatec.identity.data.usecase.loyaltycard.LoyaltyCardOffersUseCase;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class LoyaltyCardOffersUseCaseProvider implements SupplierFactory<LoyaltyCardOffersUseCase>  {
+public final class LoyaltyCardOffersUseCaseProvider implements Factory<LoyaltyCardOffersUseCase>  {
     /**
      * Both repositories and the preferences are passed in the order the module method declares.
      * The result goes through checkNotNull.

@@ -5,11 +5,11 @@ import com.teldatec.identity.data.repository.loyaltycard.MyClubRepository;
 import com.teldatec.identity.data.repository.loyaltycard.ShareCardRepository;
 import com.teldatec.identity.data.usecase.loyaltycard.LoyaltyCardUseCases;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class LoyaltyCardUseCasesProvider implements SupplierFactory<LoyaltyCardUseCases>  {
+public final class LoyaltyCardUseCasesProvider implements Factory<LoyaltyCardUseCases>  {
     /**
      * Same three inputs as the offers use case, in the same order. The result goes through
      * checkNotNull.

@@ -4,11 +4,11 @@ import com.cysanex.base.utils.BaseSharedPreferences;
 import com.teldatec.identity.data.repository.loyaltycard.MyClubRepository;
 import com.teldatec.identity.data.usecase.loyaltycard.LoyaltyGenericOffersUseCase;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class LoyaltyGenericOffersUseCaseProvider implements SupplierFactory<LoyaltyGenericOffersUseCase>  {
+public final class LoyaltyGenericOffersUseCaseProvider implements Factory<LoyaltyGenericOffersUseCase>  {
     /**
      * Takes only the my-club repository and preferences, unlike the card offer use cases, which
      * also need the share card repository.

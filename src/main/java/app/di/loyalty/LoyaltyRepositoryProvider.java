@@ -4,19 +4,19 @@ import android.app.Application;
 
 import com.cysanex.base.utils.SchedulerProvider;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty.api3.CouponApi;
 import coupon.state.CouponViewModel;
 
 import javax.inject.Provider;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
 /**
  * Supplies a CouponViewModel from LoyaltyServiceModule, drawing its three dependencies from
  * providers.
  */
-public final class LoyaltyRepositoryProvider implements SupplierFactory<CouponViewModel> {
+public final class LoyaltyRepositoryProvider implements Factory<CouponViewModel> {
     private final LoyaltyServiceModule module;
 
     private final Provider<Application> application;

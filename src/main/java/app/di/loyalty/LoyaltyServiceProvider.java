@@ -1,18 +1,18 @@
 package app.di.loyalty;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty.api3.CouponApi;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
 /**
  * Supplies CouponApi from LoyaltyServiceModule.
  */
-public final class LoyaltyServiceProvider implements SupplierFactory<CouponApi> {
+public final class LoyaltyServiceProvider implements Factory<CouponApi> {
     private final LoyaltyServiceModule module;
 
     private final Provider<Retrofit> retrofit;

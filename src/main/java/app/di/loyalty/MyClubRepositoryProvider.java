@@ -3,11 +3,11 @@ package app.di.loyalty;
 import com.teldatec.identity.data.repository.loyaltycard.MyClubRepository;
 import com.teldatec.identity.data.repository.loyaltycard.MyClubServices;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class MyClubRepositoryProvider implements SupplierFactory<MyClubRepository>  {
+public final class MyClubRepositoryProvider implements Factory<MyClubRepository>  {
     /**
      * Both services share one type and are told apart only by position, V1 first and V3 second. A
      * swap would still compile.

@@ -2,13 +2,13 @@ package app.di.loyalty;
 
 import com.teldatec.identity.data.repository.loyaltycard.MyClubServices;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class MyClubServicesV1Provider implements SupplierFactory<MyClubServices> {
+public final class MyClubServicesV1Provider implements Factory<MyClubServices> {
     /**
      * Builds the V1 service. It has the same type as V3, so the two must not be mixed up.
      */

@@ -5,13 +5,13 @@ import android.app.Application;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty.api3.PointsReserveApi;
 import coupon.state.PriceLimitViewModel;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class OffersUseCaseProvider implements SupplierFactory<PriceLimitViewModel> {
+public final class OffersUseCaseProvider implements Factory<PriceLimitViewModel> {
     /**
      * Although named as a use case, this returns a PriceLimitViewModel. The result goes through
      * checkNotNull.

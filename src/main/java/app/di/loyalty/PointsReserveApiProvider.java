@@ -1,13 +1,13 @@
 package app.di.loyalty;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty.api3.PointsReserveApi;
 
 import retrofit2.Retrofit;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class PointsReserveApiProvider implements SupplierFactory<PointsReserveApi> {
+public final class PointsReserveApiProvider implements Factory<PointsReserveApi> {
     /**
      * Creates PointsReserveApi through the module and checks it with checkNotNull.
      */

@@ -1,13 +1,13 @@
 package app.di.loyalty;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty2.LoyaltyShareApi;
 
 import retrofit2.Retrofit;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class ServiceProvider implements SupplierFactory<LoyaltyShareApi> {
+public final class ServiceProvider implements Factory<LoyaltyShareApi> {
     /**
      * Creates LoyaltyShareApi through ServicesModule; the result passes through checkNotNull.
      */

@@ -3,11 +3,11 @@ package app.di.loyalty;
 import com.teldatec.identity.data.repository.loyaltycard.ShareCardRepository;
 import com.teldatec.identity.data.repository.loyaltycard.ShareCardServices;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class ShareCardRepositoryProvider implements SupplierFactory<ShareCardRepository> {
+public final class ShareCardRepositoryProvider implements Factory<ShareCardRepository> {
     /**
      * Three services of one type are passed by position as V1, V2, V3. Swapping any two would
      * still compile.

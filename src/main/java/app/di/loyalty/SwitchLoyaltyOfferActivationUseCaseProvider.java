@@ -5,11 +5,11 @@ import com.teldatec.identity.data.repository.loyaltycard.MyClubRepository;
 import com.teldatec.identity.data.repository.loyaltycard.ShareCardRepository;
 import com.teldatec.identity.data.usecase.loyaltycard.SwitchLoyaltyOfferActivationUseCase;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class SwitchLoyaltyOfferActivationUseCaseProvider implements SupplierFactory<SwitchLoyaltyOfferActivationUseCase>  {
+public final class SwitchLoyaltyOfferActivationUseCaseProvider implements Factory<SwitchLoyaltyOfferActivationUseCase>  {
     /**
      * Needs both repositories plus preferences, passed in module order. The result goes through
      * checkNotNull before it is returned.

@@ -1,13 +1,13 @@
 package app.di.loyalty;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty.api3.TransactionApi;
 
 import retrofit2.Retrofit;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class TransactionApiProvider implements SupplierFactory<TransactionApi> {
+public final class TransactionApiProvider implements Factory<TransactionApi> {
     /**
      * Creates TransactionApi via the module; the result passes through checkNotNull.
      */

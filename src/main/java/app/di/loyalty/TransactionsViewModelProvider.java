@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.cysanex.base.utils.SchedulerProvider;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty.api3.LoyaltyInfoApi;
 import app.loyalty.api3.TransactionApi;
 import coupon.state.TransactionsViewModel;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class TransactionsViewModelProvider implements SupplierFactory<TransactionsViewModel> {
+public final class TransactionsViewModelProvider implements Factory<TransactionsViewModel> {
     /**
      * Arguments must follow the module's order: application, schedulers, transaction API, loyalty
      * info API. The result passes through checkNotNull.

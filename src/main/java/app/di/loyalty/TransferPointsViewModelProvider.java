@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.cysanex.base.utils.SchedulerProvider;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty2.LoyaltyShareApi;
 import app.rewards.TransferPointsFlow;
 import coupon.state.TransferPointsViewModel;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class TransferPointsViewModelProvider implements SupplierFactory<TransferPointsViewModel>  {
+public final class TransferPointsViewModelProvider implements Factory<TransferPointsViewModel>  {
     /**
      * Builds the view model through ServicesModule.provideRepository and passes the result through
      * checkNotNull.

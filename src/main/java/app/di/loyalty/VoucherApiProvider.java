@@ -1,13 +1,13 @@
 package app.di.loyalty;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty.api3.VoucherApi;
 
 import retrofit2.Retrofit;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class VoucherApiProvider implements SupplierFactory<VoucherApi> {
+public final class VoucherApiProvider implements Factory<VoucherApi> {
     /**
      * Creates VoucherApi through VoucherModule and checks it with checkNotNull.
      */

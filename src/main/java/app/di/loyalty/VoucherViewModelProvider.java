@@ -4,13 +4,13 @@ import android.app.Application;
 
 import com.cysanex.base.utils.SchedulerProvider;
 
-import app.di.internal.SupplierFactory;
+import dagger.internal.Factory;
 import app.loyalty.api3.VoucherApi;
 import coupon.state.VoucherViewModel;
 
-import static app.di.internal.NonNullChecks.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
-public final class VoucherViewModelProvider implements SupplierFactory<VoucherViewModel> {
+public final class VoucherViewModelProvider implements Factory<VoucherViewModel> {
     /**
      * Builds the voucher view model through VoucherModule.provideRepository and passes it through
      * checkNotNull.

@@ -6,14 +6,14 @@ import retrofit2.Retrofit;
 
 import cart.tracking.CartTrackingApi;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the CartTrackingApi that ServiceModule builds from the current Retrofit. Every get()
  * resolves Retrofit again and calls the module again.
  */
-public final class ApiServiceFactory implements SupplierFactory<CartTrackingApi> {
+public final class ApiServiceFactory implements Factory<CartTrackingApi> {
     private final ServiceModule serviceModule;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -33,7 +33,7 @@ public final class ApiServiceFactory implements SupplierFactory<CartTrackingApi>
      * return.
      */
     public static CartTrackingApi provide(ServiceModule serviceModule, Retrofit retrofit) {
-        return NonNullChecks.checkNotNull(serviceModule.provideCartTrackingApi(retrofit));
+        return Preconditions.checkNotNull(serviceModule.provideCartTrackingApi(retrofit));
     }
 
     public static ApiServiceFactory create(ServiceModule serviceModule, Provider<Retrofit> retrofitProvider) {

@@ -4,14 +4,14 @@ import api.AuthApi;
 
 import retrofit2.Retrofit;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Returns RepositoryModule's AuthApi built from Retrofit, null-checked.
  */
-public final class AuthServiceFactory implements SupplierFactory<AuthApi> {
+public final class AuthServiceFactory implements Factory<AuthApi> {
     public static AuthApi provide(RepositoryModule repositoryModule, Retrofit retrofit) {
-        return NonNullChecks.checkNotNull(repositoryModule.createAuthService(retrofit));
+        return Preconditions.checkNotNull(repositoryModule.createAuthService(retrofit));
     }
 }

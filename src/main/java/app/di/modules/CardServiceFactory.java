@@ -4,15 +4,15 @@ import app.network.api.LoyaltyShareApi;
 
 import retrofit2.Retrofit;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies LoyaltyShareApi through createCardService and null-checks the result.
  */
-public final class CardServiceFactory implements SupplierFactory<LoyaltyShareApi> {
+public final class CardServiceFactory implements Factory<LoyaltyShareApi> {
 
     public static LoyaltyShareApi provide(RepositoryModule repositoryModule, Retrofit retrofit) {
-        return NonNullChecks.checkNotNull(repositoryModule.createCardService(retrofit));
+        return Preconditions.checkNotNull(repositoryModule.createCardService(retrofit));
     }
 }

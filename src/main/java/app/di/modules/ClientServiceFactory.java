@@ -6,14 +6,14 @@ import retrofit2.Retrofit;
 
 import api.OAuthTokenApi;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the OAuthTokenApi that ServiceModule builds from the current Retrofit. Every get()
  * resolves Retrofit again and calls the module again.
  */
-public final class ClientServiceFactory implements SupplierFactory<OAuthTokenApi> {
+public final class ClientServiceFactory implements Factory<OAuthTokenApi> {
     private final ServiceModule serviceModule;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -33,7 +33,7 @@ public final class ClientServiceFactory implements SupplierFactory<OAuthTokenApi
      * return.
      */
     public static OAuthTokenApi provide(ServiceModule serviceModule, Retrofit retrofit) {
-        return NonNullChecks.checkNotNull(serviceModule.provideOAuthTokenApi(retrofit));
+        return Preconditions.checkNotNull(serviceModule.provideOAuthTokenApi(retrofit));
     }
 
     public static ClientServiceFactory create(ServiceModule serviceModule, Provider<Retrofit> retrofitProvider) {

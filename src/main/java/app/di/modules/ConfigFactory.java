@@ -4,14 +4,14 @@ import retrofit2.Retrofit;
 
 import app.mall.shops.MallShopsApi;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Returns MallModule's MallShopsApi for the given Retrofit, null-checked.
  */
-public final class ConfigFactory implements SupplierFactory<MallShopsApi> {
+public final class ConfigFactory implements Factory<MallShopsApi> {
     public static MallShopsApi provide(MallModule mallModule, Retrofit retrofit) {
-        return NonNullChecks.checkNotNull(mallModule.provideMallShopsApi(retrofit));
+        return Preconditions.checkNotNull(mallModule.provideMallShopsApi(retrofit));
     }
 }

@@ -14,14 +14,14 @@ import cart.data.CartDataSource;
 
 import javax.inject.Provider;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Builds a CartViewModel through ServiceModule. Each get() resolves all eight providers again and
  * calls the module again. This class keeps no instance.
  */
-public final class CoreModuleFactory implements SupplierFactory<CartViewModel> {
+public final class CoreModuleFactory implements Factory<CartViewModel> {
     private final ServiceModule serviceModule;
 
     private final Provider<Application> applicationProvider;
@@ -65,10 +65,10 @@ public final class CoreModuleFactory implements SupplierFactory<CartViewModel> {
 
     /**
      * Static form for callers that already hold every dependency. The module's result passes
-     * through NonNullChecks.checkNotNull before it is returned.
+     * through Preconditions.checkNotNull before it is returned.
      */
     public static CartViewModel provide(ServiceModule serviceModule, Application application, SchedulerProvider schedulerProvider, BaseSharedPreferences preferences, OAuthTokenApi oAuthTokenApi, CartTrackingApi cartTrackingApi, CartDataSource cartDataSource, CartService cartService, CartServiceApi cartServiceApi) {
-        return NonNullChecks.checkNotNull(serviceModule.provideCartViewModel(application, schedulerProvider, preferences, oAuthTokenApi, cartTrackingApi, cartDataSource, cartService, cartServiceApi));
+        return Preconditions.checkNotNull(serviceModule.provideCartViewModel(application, schedulerProvider, preferences, oAuthTokenApi, cartTrackingApi, cartDataSource, cartService, cartServiceApi));
     }
 
     /**

@@ -4,14 +4,14 @@ import app.network.api.LoyaltyApi;
 
 import retrofit2.Retrofit;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Returns RepositoryModule's LoyaltyApi built from Retrofit, null-checked.
  */
-public final class LoyaltyServiceFactory implements SupplierFactory<LoyaltyApi> {
+public final class LoyaltyServiceFactory implements Factory<LoyaltyApi> {
     public static LoyaltyApi provide(RepositoryModule repositoryModule, Retrofit retrofit) {
-        return NonNullChecks.checkNotNull(repositoryModule.createLoyaltyService(retrofit));
+        return Preconditions.checkNotNull(repositoryModule.createLoyaltyService(retrofit));
     }
 }

@@ -4,14 +4,14 @@ import api.ProductServiceApi;
 
 import retrofit2.Retrofit;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies ProductServiceApi through createOrderService and null-checks the result.
  */
-public final class OrderServiceFactory implements SupplierFactory<ProductServiceApi> {
+public final class OrderServiceFactory implements Factory<ProductServiceApi> {
     public static ProductServiceApi provide(RepositoryModule repositoryModule, Retrofit retrofit) {
-        return NonNullChecks.checkNotNull(repositoryModule.createOrderService(retrofit));
+        return Preconditions.checkNotNull(repositoryModule.createOrderService(retrofit));
     }
 }

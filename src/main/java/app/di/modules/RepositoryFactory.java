@@ -11,7 +11,7 @@ import api.ProductServiceApi;
 import app.network.api.LoyaltyApi;
 import app.network.api.LoyaltyShareApi;
 
-import inject.NonNullChecks;
+import dagger.internal.Preconditions;
 
 import sponsor.ProductDetailViewModel;
 
@@ -19,7 +19,7 @@ import sponsor.ProductDetailViewModel;
  * Builds ProductDetailViewModel through RepositoryModule and null-checks the result. There is no
  * provider-based get() here, so callers pass dependencies already resolved.
  */
-public final class RepositoryFactory implements inject.SupplierFactory<ProductDetailViewModel> {
+public final class RepositoryFactory implements dagger.internal.Factory<ProductDetailViewModel> {
     public static ProductDetailViewModel provide(RepositoryModule repositoryModule,
                                                  Application application,
                                                  SchedulerProvider schedulerProvider,
@@ -31,6 +31,6 @@ public final class RepositoryFactory implements inject.SupplierFactory<ProductDe
                                                  LoyaltyShareApi loyaltyShareApi) {
         // Arguments are forwarded in the module's parameter order, with preferences before
         // loyaltyShareApi.
-        return NonNullChecks.checkNotNull(repositoryModule.createRepository(application, schedulerProvider, authApi, loyaltyApi, productServiceApi, notifyMeApi, preferences, loyaltyShareApi));
+        return Preconditions.checkNotNull(repositoryModule.createRepository(application, schedulerProvider, authApi, loyaltyApi, productServiceApi, notifyMeApi, preferences, loyaltyShareApi));
     }
 }

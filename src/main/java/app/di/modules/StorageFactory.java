@@ -8,15 +8,15 @@ import com.cysanex.base.utils.SchedulerProvider;
 import app.mall.MallViewModel;
 import app.mall.shops.MallShopsApi;
 
-import inject.NonNullChecks;
-import inject.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Exposes only a static provide. The MallViewModel comes from MallModule and is null-checked
  * before it is returned.
  */
-public final class StorageFactory implements SupplierFactory<MallViewModel> {
+public final class StorageFactory implements Factory<MallViewModel> {
     public static MallViewModel provide(MallModule mallModule, Application application, SchedulerProvider schedulerProvider, MallShopsApi endpoint, BaseSharedPreferences preferences) {
-        return NonNullChecks.checkNotNull(mallModule.provideMallViewModel(application, schedulerProvider, endpoint, preferences));
+        return Preconditions.checkNotNull(mallModule.provideMallViewModel(application, schedulerProvider, endpoint, preferences));
     }
 }

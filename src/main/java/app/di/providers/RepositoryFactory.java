@@ -11,14 +11,14 @@ import payment.network.MobilePaymentApi;
 
 import app.payment.wallet.WalletPaymentViewModel;
 
-import injectsupport.NonNullChecks;
-import injectsupport.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the WalletPaymentViewModel built by PaymentModule.providePaymentWalletRepository.
  * Nothing is cached, so each get asks all four providers and the module again.
  */
-public final class RepositoryFactory implements SupplierFactory<WalletPaymentViewModel> {
+public final class RepositoryFactory implements Factory<WalletPaymentViewModel> {
     private final PaymentModule netModule;
 
     private final Provider<Application> _applicationProvider;
@@ -56,7 +56,7 @@ public final class RepositoryFactory implements SupplierFactory<WalletPaymentVie
      * checkNotNullFromProvides.
      */
     public static WalletPaymentViewModel provideRepository(PaymentModule instance, Application _application, SchedulerProvider _preferences, MobilePaymentApi _network_machine, PhoneNumberRepo _persistenceUtils) {
-        return NonNullChecks.checkNotNullFromProvides(instance.providePaymentWalletRepository(_application, _preferences, _network_machine, _persistenceUtils));
+        return Preconditions.checkNotNullFromProvides(instance.providePaymentWalletRepository(_application, _preferences, _network_machine, _persistenceUtils));
     }
 
     @Override

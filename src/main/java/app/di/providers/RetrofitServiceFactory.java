@@ -6,14 +6,14 @@ import payment.network.MobilePaymentApi;
 
 import retrofit2.Retrofit;
 
-import injectsupport.NonNullChecks;
-import injectsupport.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the MobilePaymentApi built by PaymentModule. Nothing is cached, so each get reads the
  * Retrofit provider and calls the module again.
  */
-public final class RetrofitServiceFactory implements SupplierFactory<MobilePaymentApi> {
+public final class RetrofitServiceFactory implements Factory<MobilePaymentApi> {
   private final PaymentModule module;
   private final Provider<Retrofit> retrofitProvider;
 
@@ -30,7 +30,7 @@ public final class RetrofitServiceFactory implements SupplierFactory<MobilePayme
    * A null from providePaymentWalletService is rejected by checkNotNullFromProvides.
    */
   public static MobilePaymentApi provideService(PaymentModule module, Retrofit retrofit) {
-    return NonNullChecks.checkNotNullFromProvides(module.providePaymentWalletService(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.providePaymentWalletService(retrofit));
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger
+import logging.Logger
 import app.country.CountryConfigHelper
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.data.model.loyalty.transaction.history.share.CreateShareRequestBody

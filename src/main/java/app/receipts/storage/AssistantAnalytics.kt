@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsUtils
 import app.country.CountryConfigHelper
-import app.logging.Logger
+import logging.Logger
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.DeliveryTypeCategory
 import com.cysanex.base.utils.BaseSharedPreferences

@@ -6,14 +6,14 @@ import app.di.base.PaymentV3Service;
 
 import retrofit2.Retrofit;
 
-import injectsupport.NonNullChecks;
-import injectsupport.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Same shape as ServiceFactory, but it supplies PaymentV3Service through
  * provideMyAccountDetailsApi. Each get builds anew from the provider's Retrofit.
  */
-public final class SecondServiceFactory implements SupplierFactory<PaymentV3Service> {
+public final class SecondServiceFactory implements Factory<PaymentV3Service> {
     private final ServiceModule netModule;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -31,7 +31,7 @@ public final class SecondServiceFactory implements SupplierFactory<PaymentV3Serv
      * A null from the module is rejected by checkNotNullFromProvides.
      */
     public static PaymentV3Service provideService(ServiceModule instance, Retrofit retrofit) {
-        return NonNullChecks.checkNotNullFromProvides(instance.provideMyAccountDetailsApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideMyAccountDetailsApi(retrofit));
     }
 
     @Override

@@ -6,14 +6,14 @@ import app.di.base.PaymentService;
 
 import retrofit2.Retrofit;
 
-import injectsupport.NonNullChecks;
-import injectsupport.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies PaymentService through ServiceModule.provideMyAccountApi. Nothing is cached, so each
  * get builds a new service from the provider's Retrofit.
  */
-public final class ServiceFactory implements SupplierFactory<PaymentService> {
+public final class ServiceFactory implements Factory<PaymentService> {
     private final ServiceModule netModule;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -31,7 +31,7 @@ public final class ServiceFactory implements SupplierFactory<PaymentService> {
      * A null from the module is rejected by checkNotNullFromProvides.
      */
     public static PaymentService provideService(ServiceModule instance, Retrofit retrofit) {
-        return NonNullChecks.checkNotNullFromProvides(instance.provideMyAccountApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideMyAccountApi(retrofit));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.teldatec.identity.di
 
 import androidx.lifecycle.ViewModelProvider
 import com.teldatec.identity.ui.login.viewModel.LoginViewModelFactory
-import inject.Binds
+import dagger.Binds
 
 /**
  * Abstract because it holds only a binding declaration: callers asking for

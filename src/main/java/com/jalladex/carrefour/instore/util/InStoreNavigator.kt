@@ -14,7 +14,7 @@ import android.os.Vibrator
 import android.widget.Toast
 import androidx.core.net.toUri
 import app.analytics3.AppLifecycleObserver
-import app.logging.Logger
+import logging.Logger
 import app.session.AppSession
 import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity
 import com.jalladex.carrefouruae.fendemex.ui.home.view.FendeMexActivity

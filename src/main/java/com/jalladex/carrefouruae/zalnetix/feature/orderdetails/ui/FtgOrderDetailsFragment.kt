@@ -23,7 +23,7 @@ import ftg.ui.FtgTrackingFragment
 import ftgbase.logDebug
 import ftgbinding.FtgMoreBinding
 import app.ui.util.LocalizedStrings
-import logging.AppLogger
+import logging.Logger as AppLogger
 import zalnetix.orderdetails.OrderDetailsViewModel
 import order.InstoreOrder
 import orderdetails.ui.FtgOrderSummaryScreen

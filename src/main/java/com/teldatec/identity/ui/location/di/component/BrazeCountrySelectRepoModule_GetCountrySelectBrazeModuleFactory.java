@@ -2,14 +2,14 @@ package com.teldatec.identity.ui.location.di.component;
 
 import com.teldatec.identity.data.repository.location.BrazeCountrySelectRepo;
 
-import injection.NonNullChecks;
-import injection.SupplierFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class BrazeCountrySelectRepoModule_GetCountrySelectBrazeModuleFactory implements SupplierFactory<BrazeCountrySelectRepo> {
+public final class BrazeCountrySelectRepoModule_GetCountrySelectBrazeModuleFactory implements Factory<BrazeCountrySelectRepo> {
   private final BrazeCountrySelectRepoModule module;
 
   public BrazeCountrySelectRepoModule_GetCountrySelectBrazeModuleFactory(
@@ -30,6 +30,6 @@ public final class BrazeCountrySelectRepoModule_GetCountrySelectBrazeModuleFacto
   // This static form lets callers obtain the repo without creating a factory instance.
   public static BrazeCountrySelectRepo getCountrySelectBrazeModule(
       BrazeCountrySelectRepoModule instance) {
-    return NonNullChecks.checkNotNullFromProvides(instance.getCountrySelectBrazeModule());
+    return Preconditions.checkNotNullFromProvides(instance.getCountrySelectBrazeModule());
   }
 }

@@ -53,7 +53,7 @@ import app.network5.RequestHeaderInterceptor;
 
 import httpclient.HttpClient;
 
-import injection.NonNullChecks;
+import dagger.internal.Preconditions;
 import injection.ScopedProvider;
 
 import javax.inject.Provider;
@@ -104,27 +104,27 @@ public final class DaggerModuleComponent {
      * build() supply a default module.
      */
     public Builder contextModule(AppContextModule contextModule) {
-      this.contextModule = NonNullChecks.checkNotNull(contextModule);
+      this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
 
     public Builder rxModule(RxModule rxModule) {
-      this.rxModule = NonNullChecks.checkNotNull(rxModule);
+      this.rxModule = Preconditions.checkNotNull(rxModule);
       return this;
     }
 
     public Builder baseNetworkModule(NetworkModule baseNetworkModule) {
-      this.baseNetworkModule = NonNullChecks.checkNotNull(baseNetworkModule);
+      this.baseNetworkModule = Preconditions.checkNotNull(baseNetworkModule);
       return this;
     }
 
     public Builder permissionModule(AppModule permissionModule) {
-      this.permissionModule = NonNullChecks.checkNotNull(permissionModule);
+      this.permissionModule = Preconditions.checkNotNull(permissionModule);
       return this;
     }
 
     public Builder analyticsModule(AnalyticsModule analyticsModule) {
-      this.analyticsModule = NonNullChecks.checkNotNull(analyticsModule);
+      this.analyticsModule = Preconditions.checkNotNull(analyticsModule);
       return this;
     }
 
@@ -134,7 +134,7 @@ public final class DaggerModuleComponent {
      * components share nothing.
      */
     public ModuleComponent build() {
-      NonNullChecks.checkBuilderRequirement(contextModule, AppContextModule.class);
+      Preconditions.checkBuilderRequirement(contextModule, AppContextModule.class);
       if (rxModule == null) {
         this.rxModule = new RxModule();
       }
@@ -239,8 +239,8 @@ public final class DaggerModuleComponent {
     @Override
     public CountrySelectorComponent plus(CountrySelectorModule countrySelectorModule,
         SwitchCountryModule switchCountryModule) {
-      NonNullChecks.checkNotNull(countrySelectorModule);
-      NonNullChecks.checkNotNull(switchCountryModule);
+      Preconditions.checkNotNull(countrySelectorModule);
+      Preconditions.checkNotNull(switchCountryModule);
       return new CountrySelectorComponentImpl(moduleComponentImpl, countrySelectorModule, switchCountryModule);
     }
   }

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import app.di5.ApiModule
 import listingdi.DaggerProductListComponent
 import app.ui.util.LocalizedStrings
-import logging.ErrorLogger
+import logging.Logger as ErrorLogger
 import orderdi.AmendOrderModule
 import personalization.factory.PersonalizationModule
 import app.checkout.result.ProductsState

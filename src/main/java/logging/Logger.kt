@@ -60,6 +60,11 @@ interface Logger {
         }
 
         @JvmStatic
+        fun d(message: String?) {
+            Log.d(TAG, message.orEmpty())
+        }
+
+        @JvmStatic
         fun d(throwable: Throwable?) {
             Log.d(TAG, throwable?.message.orEmpty(), throwable)
         }
@@ -127,6 +132,11 @@ interface Logger {
                 crashlytics.log("$tag: $message")
                 t?.let { crashlytics.recordException(it) }
             }
+        }
+
+        @JvmStatic
+        fun e(message: String?) {
+            error(message)
         }
 
         @JvmStatic

@@ -10,7 +10,7 @@ import com.cysanex.base.model.data.Resource
 import com.cysanex.base.model.data.Status
 import com.cysanex.base.utils.AppSession
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.Logger
+import logging.Logger
 import com.cysanex.base.utils.NetworkUtils
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.StringUtils2

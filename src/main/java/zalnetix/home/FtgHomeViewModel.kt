@@ -12,7 +12,7 @@ import com.jalladex.persistence.data.base.IAcceptableResponse
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.model.error.ErrorState
 import ftg.content.ContentController
-import ftg.logging.Logger
+import logging.Logger
 import ftg.ui.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -38,7 +38,7 @@ class CategoryV2Repository(
     ) {
         // Store id and language are read from preferences at call time, not passed in.
         performSafeNetworkApiCall(
-            call = {
+            apiCall = {
                 apiService.getComponentWithHeaders(
                     headers,
                     baseSharedPreferences.tryToGetStoreID(),

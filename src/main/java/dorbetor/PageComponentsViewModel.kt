@@ -8,7 +8,7 @@ import app.analytics3.AreaLocationProvider
 import app.analytics3.AreaLocationProviderDefaults
 import app.home.layout.PageStructureHelper
 import logging.Logger
-import app.network.NetworkUtils
+import network.NetworkUtils
 import app.productlist.ProductListApi
 import app.service.PageComponentService
 import app.session.AppSession

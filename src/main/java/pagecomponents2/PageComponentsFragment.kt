@@ -210,7 +210,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
      * Offline, nothing reloads, but the progress bar is still hidden.
      */
     private fun reloadAdapter() {
-        if(NetworkUtils.isNetworkConnected(context)) {
+        if(NetworkUtils.isNetworkAvailable(context)) {
             val componentListAdapter =
                 (binding.clpMainRecyclerView.adapter as PageComponentAdapter)
             componentListAdapter.resetImpressions()
@@ -275,7 +275,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
     }
 
     override fun onRefresh() {
-        if(NetworkUtils.isNetworkConnected(context)) {
+        if(NetworkUtils.isNetworkAvailable(context)) {
             val componentListAdapter =
                 (binding.clpMainRecyclerView.adapter as PageComponentAdapter)
             componentListAdapter.resetImpressions()

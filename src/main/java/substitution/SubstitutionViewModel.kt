@@ -3,7 +3,7 @@ package substitution
 import android.app.Application
 import app.country.CountryConfigHelper
 import logging.Logger
-import app.network.NetworkUtils
+import network.NetworkUtils
 import app.picking.ApiError
 import app.picking.PickingOrderData
 import app.picking.PickingResponse

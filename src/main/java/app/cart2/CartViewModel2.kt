@@ -600,7 +600,7 @@ class CartViewModel2(
     ) {
         // When offline, an error is posted and no request is sent. In this case the retry and
         // loading flags are never applied.
-        val connected = NetworkUtils.isConnected(getApplication<Application>())
+        val connected = NetworkUtils.isNetworkAvailable(getApplication<Application>())
         if (!connected) {
             cartStateLiveData.postValue(
                 DataWrapper<CartData>().error(ErrorEntity(ErrorState(0), null, null, 0))

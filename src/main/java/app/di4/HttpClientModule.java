@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 import app.consent.ConsentApi;
-import app.consent.NetworkUtils;
+import network.NetworkUtils;
 import app.network5.AuthInterceptor;
 import com.cysanex.base.utils.DefaultScheduler;
 import com.cysanex.base.utils.LegacyTlsUtils;

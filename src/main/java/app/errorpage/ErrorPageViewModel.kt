@@ -11,7 +11,7 @@ import com.cysanex.base.model.data.Status
 import com.cysanex.base.utils.AppSession
 import com.cysanex.base.utils.BaseSharedPreferences
 import logging.Logger
-import com.cysanex.base.utils.NetworkUtils
+import network.NetworkUtils
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.BaseViewModel

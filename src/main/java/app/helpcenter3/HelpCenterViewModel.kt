@@ -121,7 +121,7 @@ class HelpCenterViewModel(
     }
 
     fun loadTopics() {
-        if (NetworkUtils.isConnected(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             _loadingLive.postValue(true)
             // Null when no country is selected. The country is lowercased for the request path.
             val request = CountryConfigHelper.getCountryConfig()?.countrySelected?.let {
@@ -153,7 +153,7 @@ class HelpCenterViewModel(
     }
 
     fun requestCallback() {
-        if (NetworkUtils.isConnected(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             _loadingLive.postValue(true)
             // With no topic chosen, the request goes out with id 0 and an empty type.
             val topicId = selectedTopic?.id ?: 0
@@ -187,7 +187,7 @@ class HelpCenterViewModel(
     }
 
     fun sendMessage(type: String) {
-        if (NetworkUtils.isConnected(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             _loadingLive.postValue(true)
             val topicId = selectedTopic?.id ?: 0
             // Carries the topic's type, not its title.

@@ -86,7 +86,7 @@ class HelpCenterViewModel2(
 
         // The call is built before the connectivity check. When offline, or when no call object is
         // returned, null is posted so observers clear the page instead of keeping an older one.
-        if (NetworkUtils.isConnected(application) && getHomePage != null) {
+        if (NetworkUtils.isNetworkAvailable(application) && getHomePage != null) {
             execute(isMessageShown = true, getHomePage) {
                 // A missing status is handled like being offline: null is posted, not an error
                 // wrapper.
@@ -148,7 +148,7 @@ class HelpCenterViewModel2(
      *
      */
     fun loadArticle(articleId: Int) {
-        if (NetworkUtils.isConnected(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             val article = helpCenterService.getArticle(
                 AppSession.getInstance().getSettings().currentLanguage, articleId
             )
@@ -240,7 +240,7 @@ class HelpCenterViewModel2(
      * Offline posts null without building a request. type and id are passed through unchecked.
      */
     fun loadDetailInfo(type: String, id: String) {
-        if (NetworkUtils.isConnected(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             val selectedCountry = CountryConfigHelper.getSelectedCountry(application)
             val landingPages = helpCenterService.getHelpCenterDetail(
                 AppSession.getInstance().getSettings().currentLanguage, selectedCountry?.storeId

@@ -64,7 +64,7 @@ class SearchViewModel(application: Application, schedulerProvider: SchedulerProv
      *
      */
     fun search(searchTerm: String) {
-        if (NetworkUtils.isConnected(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             // The term is sent as given; empty or blank terms are not filtered here.
             val landingPages = helpCenterService.searchArticles(
                 AppSession.getInstance().getSettings().currentLanguage,

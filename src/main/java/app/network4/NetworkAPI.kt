@@ -2,7 +2,7 @@ package app.network4
 
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.utils.UrlClassifier
-import connectivity.NetworkUtils
+import network.NetworkUtils
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -45,7 +45,7 @@ suspend fun <T> performSafeNetworkApiCall(
 
   return flow {
     // Offline requests fail at once with code 0 and never emit Loading.
-    if (!NetworkUtils.isConnected(AppSession.getContext())) {
+    if (!NetworkUtils.isNetworkAvailable(AppSession.getContext())) {
       emit(
           RenderState.RenderFailure(
               ErrorEntity(

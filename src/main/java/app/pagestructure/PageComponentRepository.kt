@@ -49,7 +49,7 @@ class PageComponentRepository(
         onSuccess: (PageComponentsResponse) -> Unit,
         onError: (ErrorEntity) -> Unit
     ) = performSafeNetworkApiCall(
-        execute = {
+        apiCall = {
             // Listing pages load their content through the tab content endpoint
             when (tabCode) {
                 "slp",

@@ -357,7 +357,7 @@ class SearchProductListingFragment :
             isExtendedSearch = true
         }
         val context = context ?: return
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             currentPage = page
             // The price range filter is cleared before every request made from here.
             PriceRangeFilterQuery.setMinPrice("")
@@ -738,7 +738,7 @@ class SearchProductListingFragment :
         }
         val context = context
         if (context != null) {
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 setupNoResultRecommendations()
                 binding.searchInsteadLayout.root.gone()
                 binding.noResultLayout.visibility = View.VISIBLE

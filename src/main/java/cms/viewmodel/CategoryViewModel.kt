@@ -16,7 +16,7 @@ import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.distinctUntilChanged
 import app.session.AppSession
-import app.network.NetworkUtils
+import network.NetworkUtils
 import javax.inject.Inject
 
 class CategoryViewModel @Inject constructor(

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.paging.PagingData
 import logging.Logger
-import app.network.NetworkUtils
+import network.NetworkUtils
 import app.session.AppSession
 import app.ui.util.LocalizedStrings
 import com.jalladex.persistence.data.postorder.CancelledShipmentEntity
@@ -271,7 +271,7 @@ class NewOrderViewModel @Inject constructor(
     }
 
     fun fetchOrder(code: String) {
-        if (NetworkUtils.isConnected(getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(getApplication())) {
             launchNetworkJob(request = {
                 notifyLiveDataValue(mutableOrderLoadStatus, Status.LOADING)
                 orderDetailsDataManager.getOrders(code)
@@ -289,7 +289,7 @@ class NewOrderViewModel @Inject constructor(
     }
 
     fun fetchOrderFromDeepLink(code: String) {
-        if (NetworkUtils.isConnected(getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(getApplication())) {
             launchNetworkJob(request = {
                 notifyLiveDataValue(mutableOrderLoadStatus, Status.LOADING)
                 orderDetailsDataManager.getOrders(code)
@@ -321,7 +321,7 @@ class NewOrderViewModel @Inject constructor(
     }
 
     fun cancelConsignment(code: String) {
-        if (NetworkUtils.isConnected(getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(getApplication())) {
             launchNetworkJob(request = {
                 notifyLiveDataValue(mutableCancelStatus, Status.LOADING)
                 orderDetailsDataManager.cancelOrder(code)
@@ -361,7 +361,7 @@ class NewOrderViewModel @Inject constructor(
     }
 
     fun fetchCancelReasons() {
-        if (NetworkUtils.isConnected(AppSession.getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(AppSession.getApplication())) {
             // The old reasons are cleared before the request. They stay null if the response has
             // no data.
             cancelReasons.value = null

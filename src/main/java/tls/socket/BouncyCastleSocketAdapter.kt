@@ -1,7 +1,7 @@
 package tls.socket
 
 import javax.net.ssl.SSLSocket
-import network.Protocol
+import okhttp3.Protocol
 import org.bouncycastle.jsse.BCSSLParameters
 import org.bouncycastle.jsse.BCSSLSocket
 import platform.Platform

@@ -1,7 +1,7 @@
 package tls.socket
 
 import javax.net.ssl.SSLSocket
-import network.Protocol
+import okhttp3.Protocol
 import org.conscrypt.Conscrypt
 import platform.ConscryptPlatform
 import platform.ProtocolNegotiation

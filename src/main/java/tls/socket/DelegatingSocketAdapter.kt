@@ -1,7 +1,7 @@
 package tls.socket
 
 import javax.net.ssl.SSLSocket
-import network.Protocol
+import okhttp3.Protocol
 
 /**
  * A SocketAdapter that creates the real SocketAdapter from the factory once a socket matches,

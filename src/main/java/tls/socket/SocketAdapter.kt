@@ -1,7 +1,7 @@
 package tls.socket
 
 import javax.net.ssl.SSLSocket
-import network.Protocol
+import okhttp3.Protocol
 
 /**
  * Reads and configures the negotiated application protocol on one kind of SSL socket.

@@ -293,7 +293,7 @@ class PaymentModeViewModel(
     ) {
         // When offline, the error state is posted without calling the API and carries no error
         // JSON.
-        if (NetworkUtils.isNetworkConnected(AppSession.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(AppSession.getInstance())) {
             launchNetworkJob({
                 notifyLiveDataValue(cartState, DataWrapper<CartData>().loading())
                 val areaCodeOrLocation = StringUtils2.getAreaCodeOrLocation(

@@ -268,7 +268,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
     override fun onBarcodeScanned(itemBarcode: String, fendeMex: Boolean) {
         // The beep plays for every scan, even offline when no search is started.
         scanBeepPlayer?.start()
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             // This is set only for scans that reach the search, so the not-found and result events
             // refer to the barcode being looked up. It stays empty until the first such scan.
             lastBarcode = itemBarcode

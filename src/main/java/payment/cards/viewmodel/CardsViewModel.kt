@@ -53,7 +53,7 @@ class CardsViewModel @Inject constructor(
     val verifyEligibilityStateLiveData: LiveData<UiState<Boolean>> = verifyEligibilityState
 
     fun verifyDeleteCardEligibility(loyaltyCardId: String) {
-        if (NetworkUtils.isConnected(getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(getApplication())) {
             launchNetworkJob(
                 {
                     // Loading is posted inside the job, so it is never emitted on the offline path
@@ -83,7 +83,7 @@ class CardsViewModel @Inject constructor(
     }
 
     fun addCardCyberSource(cardInfo: CardInfo) {
-        if (NetworkUtils.isConnected(getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(getApplication())) {
             launchNetworkJob(
                 {
                     notifyLiveDataValue(
@@ -106,7 +106,7 @@ class CardsViewModel @Inject constructor(
     }
 
     fun deleteCard(cardId: String) {
-        if (NetworkUtils.isConnected(getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(getApplication())) {
             launchNetworkJob(
                 {
                     notifyLiveDataValue(
@@ -129,7 +129,7 @@ class CardsViewModel @Inject constructor(
     }
 
     fun fetchSavedCards(paymentGateway: String, refresh: Boolean = true) {
-        if (NetworkUtils.isConnected(getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(getApplication())) {
             launchNetworkJob(
                 {
                     notifyLiveDataValue(
@@ -164,7 +164,7 @@ class CardsViewModel @Inject constructor(
     }
 
     fun updateCard(cardId: String, cardToken: String?, requestBody: UpdateCardRequest) {
-        if (NetworkUtils.isConnected(getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(getApplication())) {
             launchNetworkJob(
                 {
                     notifyLiveDataValue(

@@ -584,7 +584,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                 // Taps are debounced by 400 ms so the scanner is not opened twice. Opening it
                 // requires a network connection.
                 it.debounceClick(lifecycleScope, 400L) {
-                    if (NetworkUtils.isConnected(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         if (FeatureToggleHelperImp.isFeatureSupported("scng.scanned_item_pdf_flow_support.enabled")
                             && FeatureToggleHelperImp.isFeatureSupported("is_digital_promoter_enabled")
                         ) {

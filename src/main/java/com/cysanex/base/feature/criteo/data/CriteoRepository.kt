@@ -13,7 +13,7 @@ import com.cysanex.base.utils.runSuspendOnIOThread
 import constants.AppConstants
 import kotlinx.coroutines.flow.collectLatest
 import app.network4.RenderState
-import network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 import app.service.CriteoBannerService
 import app.service.CriteoCarouselService
 

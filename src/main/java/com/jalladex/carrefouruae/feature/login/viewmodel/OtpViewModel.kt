@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.network4.RenderState
-import network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 import app.services.OtpService2
 import app.services.PasswordOtpService
 import app.passwordcheck.PhoneVerificationTracker

@@ -22,7 +22,7 @@ import com.teldatec.features.postorder.data.models.orderhistory.DataHolder
 import com.teldatec.features.postorder.data.models.returnorder.ReturnOrder
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import com.teldatec.features.postorder.returnorder.ReturnOrderActivity
-import connectivity.NetworkUtils
+import network.NetworkUtils
 import injection.PostOrderComponent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -104,7 +104,7 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
     private fun fetchReturnsList() {
         // When offline, no collectors are started and nothing will load, so the progress bar is
         // hidden and the offline view is shown instead.
-        if (!NetworkUtils.isConnected(requireContext())) {
+        if (!NetworkUtils.isNetworkAvailable(requireContext())) {
             hideProgressBar(binding.c)
             showNoInternetState()
             return

@@ -1,7 +1,7 @@
 package com.teldatec.identity.data.repository.country
 
 import app.network4.RenderState
-import network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 import com.cysanex.base.model.error.ErrorEntity
 import com.teldatec.identity.domain.country.ChangeCountryBody
 import javax.inject.Inject
@@ -18,7 +18,7 @@ class UserCountryRepository @Inject constructor(private val apiService: UserCoun
     ) {
         // Each emitted state goes to its matching callback as it arrives, and the function
         // suspends until the flow stops emitting.
-        performSafeNetworkApiCall(call = { apiService.setCountryOfOperations(storeId, currentLanguage, changeCountryBody) }).collect {
+        performSafeNetworkApiCall(apiCall = { apiService.setCountryOfOperations(storeId, currentLanguage, changeCountryBody) }).collect {
                 when (it) {
                     is RenderState.Loading -> onLoading(it.isLoading)
                     is RenderState.RenderFailure -> onError(it.errorEntity)

@@ -1,7 +1,7 @@
 package com.teldatec.identity.data.repository.esaad
 
 import app.network4.RenderState
-import network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 import com.cysanex.base.model.error.ErrorEntity
 import com.teldatec.identity.data.models.essad.EsaadSuggestionModel
 
@@ -14,7 +14,7 @@ class EsaadCardRepositoryImpl(private val apiService: EsaadApiServices) : EsaadC
     ) {
         // Unlike the country update, a success is passed on as is, with no result flag checked
         // before onSuccess runs.
-        return performSafeNetworkApiCall(call = { apiService.getSuggestionList(pageId) }).collect {
+        return performSafeNetworkApiCall(apiCall = { apiService.getSuggestionList(pageId) }).collect {
             when (it) {
                 is RenderState.Loading -> onLoading(it.isLoading)
                 is RenderState.RenderFailure -> onError(it.errorEntity)

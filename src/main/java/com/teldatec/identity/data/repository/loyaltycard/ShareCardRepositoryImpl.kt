@@ -1,7 +1,7 @@
 package com.teldatec.identity.data.repository.loyaltycard
 
 import app.network4.RenderState
-import network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 import com.cysanex.base.model.error.ErrorEntity
 import com.teldatec.identity.data.models.loyalty.HelpCenterResposne
 import com.teldatec.identity.data.models.register.GeneratedCard

@@ -4,7 +4,7 @@ import com.cysanex.base.model.error.ErrorEntity
 import com.teldatec.identity.domain.login.models.auth.RestorePasswordBody
 import com.teldatec.identity.domain.login.models.auth.UserAuth0
 import app.network4.RenderState
-import network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 
 class PasswordRepository(private val apiService: PasswordService) : IPasswordRepository {
     override suspend fun restorePassword(uuid: String,

@@ -5,7 +5,7 @@ import com.jalladex.persistence.data.login.ForgotPasswordResponse
 import com.cysanex.base.model.error.ErrorEntity
 import com.teldatec.identity.data.repository.login.auth.LoginService
 import app.network4.RenderState
-import network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 
 class ResetPasswordRepository(private val apiService: LoginService) : IResetPasswordRepository {
     override suspend fun forgotPassword(password: CustomerForgotPassword,

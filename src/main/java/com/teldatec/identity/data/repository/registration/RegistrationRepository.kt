@@ -6,7 +6,7 @@ import com.teldatec.identity.data.models.register.RegisterRequestBody
 import com.teldatec.identity.data.models.register.RegisterV3Response
 import com.teldatec.identity.domain.login.models.user.FindUsers
 import app.network4.RenderState
-import network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 
 class RegistrationRepository(
     private val registrationService: NewRegistrationServices
@@ -34,7 +34,7 @@ class RegistrationRepository(
         // Each emitted state goes to exactly one callback, in emission order. This function
         // suspends until the flow completes.
         performSafeNetworkApiCall(
-            networkApiCall = {
+            apiCall = {
                 registrationService.findUser(
                     version = getVersion(isExistingPhoneRegistrationEnabled),
                     email = email,
@@ -62,7 +62,7 @@ class RegistrationRepository(
         onError: (errorEntity: ErrorEntity) -> Unit
     ) {
         performSafeNetworkApiCall(
-            networkApiCall = {
+            apiCall = {
                 registrationService.register(version = getVersion(isExistingPhoneRegistrationEnabled), body = registerBody)
             },
         ).collect { state ->

@@ -134,7 +134,7 @@ class CountryLanguageSelectorViewModel(
         userLongitude: Double? = null
     ) {
         // When offline, no request is made and no state is posted.
-        if (NetworkUtils.isConnected(AppSession.get())) {
+        if (NetworkUtils.isNetworkAvailable(AppSession.get())) {
             execute(true, languageService.getCountryLanguage()) { state ->
                 switchState(state, {
                     //loading

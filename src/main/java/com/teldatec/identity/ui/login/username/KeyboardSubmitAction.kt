@@ -19,7 +19,7 @@ internal class KeyboardSubmitAction(
      */
     override fun invoke(value: Int) {
         keyboardController?.hide()
-        if (!NetworkUtils.isNetworkConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             // When offline, only the network flag is set; validation and lookup are skipped.
             networkStatusState.value = false
         } else {

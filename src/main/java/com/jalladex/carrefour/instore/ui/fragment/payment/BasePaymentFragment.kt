@@ -279,7 +279,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val id = registration.getTransactionId().orEmpty()
         val request = TransactionFactory.createTransaction(
             id,
-            NetworkUtils.getDeviceInfo(context),
+            NetworkUtils.getIpAddress(context),
         )
         paymentViewModel.initPayment(request, "SCANGO")
     }
@@ -289,7 +289,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val ref = registration.getMerchantRefNum().orEmpty()
         val id = registration.getTransactionId().orEmpty()
         val body = PaymentViewModel.guid(registration.getTransactionId().orEmpty())
-        val host = NetworkUtils.getDeviceInfo(context)
+        val host = NetworkUtils.getIpAddress(context)
         val request = TokenPaymentBuilder.buildTokenPayment(card?.getId(), null, ref, id, body, host)
         paymentViewModel.initPayment(request, "SCANGO")
     }
@@ -307,7 +307,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val ref = registration.getMerchantRefNum().orEmpty()
         val id = registration.getTransactionId().orEmpty()
         val body = PaymentViewModel.guid(registration.getTransactionId().orEmpty())
-        val host = NetworkUtils.getDeviceInfo(context)
+        val host = NetworkUtils.getIpAddress(context)
         val info = CardInfo2(holder, number, expires, cvv, brand, null, false, saveCardEnabled, ref, id, body, host)
         val request = CardPaymentBuilder.buildCardPayment(info)
         paymentViewModel.initPayment(request, "SCANGO")

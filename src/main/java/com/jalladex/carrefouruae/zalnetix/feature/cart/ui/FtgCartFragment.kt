@@ -493,7 +493,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * the no-internet message is shown.
      */
     override fun onPaymentButtonClicked(action: String) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             if (action == "finish_shopping") {
                 if (isAddressMissing()) {
                     openAddAddress()

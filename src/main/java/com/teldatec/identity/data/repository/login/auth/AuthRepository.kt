@@ -1,7 +1,7 @@
 package com.teldatec.identity.data.repository.login.auth
 
 import app.network4.RenderState
-import network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 import com.cysanex.base.model.error.ErrorEntity
 import com.teldatec.identity.domain.login.models.auth.RefreshAuth0TokenBody
 import com.teldatec.identity.domain.login.models.auth.RefreshAuth0TokenData

@@ -1,7 +1,7 @@
 package com.teldatec.identity.data.repository.login.auth
 
 import app.network4.RenderState
-import network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 import com.cysanex.base.model.error.ErrorEntity
 import com.teldatec.identity.domain.login.models.auth.RevokeTokenBody
 import com.teldatec.identity.domain.login.models.user.FindCustomerModel
@@ -21,7 +21,7 @@ class LoginRepository(
         // collect suspends until the flow ends, so this function returns only after every state
         // has been delivered.
         performSafeNetworkApiCall(
-            call = {
+            apiCall = {
                 apiService.findCustomer(email = email, phone = phone)
             }
         )
@@ -50,7 +50,7 @@ class LoginRepository(
         onError: (ErrorEntity) -> Unit
     ) {
         performSafeNetworkApiCall(
-            call = {
+            apiCall = {
                 apiService.logout(body = body)
             }
         ).collect {

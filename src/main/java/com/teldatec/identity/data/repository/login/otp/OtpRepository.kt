@@ -1,7 +1,7 @@
 package com.teldatec.identity.data.repository.login.otp
 
 import app.network4.RenderState
-import network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 import com.jalladex.persistence.data.login.CustomerForgotPassword
 import com.jalladex.persistence.data.login.ForgotPasswordResponse
 import com.jalladex.persistence.data.login.OtpPhoneCallRequest

@@ -872,7 +872,7 @@ class AddRemoveProductHelper(
         productCode: String? = null
     ) {
         // Offline, only the toast is shown; nothing is tracked or sent.
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             productContract?.let { contract ->
                 val defaultProductId = productCode ?: contract.productIdForCartService
                 // The first add always uses the product's minimumToOrder as the quantity.

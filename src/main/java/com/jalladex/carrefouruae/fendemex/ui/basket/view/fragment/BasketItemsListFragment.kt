@@ -747,7 +747,7 @@ class BasketItemsListFragment :
             FeatureToggleHelperImp.isFeatureNotSupported("scng.add_to_cart_after_force_scan.enabled")
         ) {
             showForceScanDialog()
-        } else if (NetworkUtils.isConnected(context)) {
+        } else if (NetworkUtils.isNetworkAvailable(context)) {
             // Set before the request so that the next basket response rebuilds the cart details
             // even when the total comes back unchanged.
             itemUpdating = true
@@ -896,7 +896,7 @@ class BasketItemsListFragment :
     }
 
     override fun onNegativeClick(action: String) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             // Only "finish_shopping" ends the session. Every other action goes on to checkout.
             if (action == "finish_shopping") {
                 context?.let {
@@ -951,7 +951,7 @@ class BasketItemsListFragment :
     }
 
     override fun onSwipeLeft(position: Int) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             if (!sortedBasketItems.isNullOrEmpty()) {
                 // The position indexes sortedBasketItems, the list the adapter shows, not
                 // basketItems, which keeps server order.

@@ -141,7 +141,7 @@ class ScanBusQRCodeFragment :
 
     private fun handleSearchQuery(qrCode: String?) {
         busViewModel.setSearchEnabled(true)
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             // A lookup already in flight blocks further checks, so repeated emissions of the same
             // code send one request.
             if (!busViewModel.inProgress) {

@@ -64,7 +64,7 @@ import session.SessionIdManager
 import strings.capitalized
 import typography.SpanStyleBuilder
 import typography.TextStyleBuilder
-import util.DisplayUtils
+import display.DisplayUtils
 import javax.inject.Inject
 import kotlin.system.exitProcess
 

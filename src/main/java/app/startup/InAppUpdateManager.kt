@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.country.CountryConfigHelper
-import app.display.DisplayUtils
+import display.DisplayUtils
 import app.inappupdate.AppUpdater
 import app.inappupdate.AppUpdaterFactory
 import logging.Logger

@@ -252,7 +252,7 @@ class QuantityPickerBottomSheetDialogFragment : BaseFragment<FragmentQuantityPic
 
                 // Peek height of 260dp
                 behavior.peekHeight =
-                    DisplayUtils.convertDpToPixels(requireContext(), 260).toInt()
+                    DisplayUtils.dpToPx(requireContext(), 260).toInt()
             }
         }
     }

@@ -21,7 +21,7 @@ import com.cysanex.base.viewmodel.CoroutineBaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import leaflet.LeafletAnalytics
 import network.NetworkUtils
-import web.DisplayUtils
+import display.DisplayUtils
 import java.io.File
 
 class DigitalLeafletViewModel(application: Application,

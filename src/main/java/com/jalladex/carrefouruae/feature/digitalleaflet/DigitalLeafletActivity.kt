@@ -33,7 +33,7 @@ import app.leaflet.interactor.DigitalLeafletViewModel
 import localization.getLocalizedString
 import logging.Logger
 import readwrite.uriForWriteStorage
-import uiutils.DisplayUtils
+import display.DisplayUtils
 import uiutils.FragmentNavigator
 
 /**

@@ -45,7 +45,7 @@ import app.analytics4.CartSkuHelper;
 
 import app.country.CountryConfigHelper;
 
-import ui3.DisplayUtils;
+import display.DisplayUtils;
 
 import session.AppSession;
 

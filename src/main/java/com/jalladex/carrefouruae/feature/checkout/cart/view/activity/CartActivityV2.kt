@@ -41,7 +41,7 @@ class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
         } else {
             // Native fragment path: show toolbar and set up title
             findViewById<View>(R.id.cart_toolbbar_options).show()
-            getToolbar().setTitleMarginStart(DisplayUtils.dpToPixel(this, 16).toInt())
+            getToolbar().setTitleMarginStart(DisplayUtils.dpToPx(this, 16).toInt())
             // Only a non-empty user name replaces the title, and a null or empty name keeps the
             // layout's default.
             if (AppSession.getInstance().getUser().getName()?.isNotEmpty() == true) {

@@ -80,7 +80,7 @@ import app.navigation.DeepLinkNavigator;
 
 import deviceid.DeviceIdProvider;
 
-import deviceinfo.DisplayUtils;
+import display.DisplayUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -49,7 +49,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.address.AddressUtils
 import app.country.CountryConfigHelper
-import app.ui.util.rememberLocalizedString
+import localization.rememberLocalizedString
 import com.jalladex.carrefouruae.address.R
 import com.cysanex.base.feature.address.model.AddressFormData
 import com.cysanex.base.feature.address.viewmodel.AddressFormUIData

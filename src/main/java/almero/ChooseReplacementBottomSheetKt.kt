@@ -63,7 +63,7 @@ import java.util.Locale
 import app.readwrite.booleanOrFalse
 import app.readwrite.doubleOrZero
 import app.readwrite.intOrZero
-import app.ui.util.rememberLocalizedString
+import localization.rememberLocalizedString
 import app.ui.util.parseHtml
 import app.checkout.pricing.PriceFormatter
 import app.compose.LoadingOverlay

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager
 import app.compose.NestedScrollableBottomSheet
 import config.ConfigBuilder
 import dimens.Dimens
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
 import shapes.CornerRadius
 import textstyle.TextStyleBuilder

@@ -23,8 +23,8 @@ import country.getCachedCountry
 import country.getCountryConfig
 import country.getCurrencyOrEmpty
 import app.search.model.AnalyticsEvent
-import extensions.doubleOrZero
-import extensions.intOrZero
+import app.readwrite.doubleOrZero
+import app.readwrite.intOrZero
 import formatting.buildListValue
 import formatting.formatValue
 import formatting.normalizeCurrency

@@ -19,7 +19,7 @@ import app.pagecomponent.adapter.NestedPageChildAdapter
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import app.ui.util.firstVisiblePosition
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import app.widget.ViewUtils
 import app.widget.hide
 import app.widget.show

@@ -3,7 +3,7 @@ package cart
 import analytics.GaEventTracker
 import com.teldatec.models.zallafen.ZallaFenModel
 import com.teldatec.models.zallafen.ZallaFenResponseModel
-import utils.longOrZero
+import app.readwrite.longOrZero
 
 internal class ZallaFenClickHandler(
     private val responseModel: ZallaFenResponseModel,

@@ -33,7 +33,7 @@ import app.ui.pagecomponent.PromotionTrackingAdapter
 import tracking.AnalyticsTracker
 import ui.ItemClickListener
 import app.widget.BaseSnapScroller
-import widget.show
+import app.widget.show
 
 class CmsRecyclerViewHolder(
     parent: ViewGroup,

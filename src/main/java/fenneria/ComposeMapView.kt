@@ -28,7 +28,7 @@ import app.cyrorex.ComponentFactory
 import app.instore.map.InstoreComposeMapUI
 import app.mapsupport.LatLng2
 import app.theme.ColorDefaults
-import app.ui.util.rememberLocalizedString
+import localization.rememberLocalizedString
 import com.jalladex.carrefour.instore.style.R
 
 @Composable

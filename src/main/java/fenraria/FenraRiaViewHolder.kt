@@ -10,8 +10,8 @@ import app.di8.StoreModule
 import app.readwrite.booleanOrFalse
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PageComponentViewHolder
-import app.ui.util.getLocalizedFormattedString
-import app.ui.util.getLocalizedString
+import localization.getLocalizedFormattedString
+import localization.getLocalizedString
 import callback.ComponentCallback
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.pagestructure.model.PageStructure

@@ -20,7 +20,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import app.analytics3.AreaLocationProvider
 import location.getAreaLocation
 import app.home.layout.PageStructureHelper
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import clp.pagecomponents.DorbeTorLoader
 import clp.pagecomponents.PageStructureUseCase
 import mapper.ProductMapper

@@ -19,8 +19,8 @@ import app.cart.picker.PickerView
 import app.checkout.pricing.PriceFormatter
 import app.ui.util.LocalizedStrings
 import language.LanguageProvider
-import widget.hide
-import widget.show
+import app.widget.hide
+import app.widget.show
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
 import com.jalladex.persistence.data.checkout.price.CartPrice
 import com.jalladex.persistence.data.checkout.shipment.Shipment

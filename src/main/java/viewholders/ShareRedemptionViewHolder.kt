@@ -7,7 +7,7 @@ import app.jaltetia.JalteTiaViewModel
 import listeners.OnPaymentOptionClickListener
 import app.ui.util.LocalizedStrings.getLocalizedString
 import app.ui.views.SharePointsRedemptionView
-import widget.hide
+import app.widget.hide
 import com.jalladex.carrefour.instore.model.payment.PaymentMethodState
 import com.jalladex.carrefour.instore.style.R
 import com.jalladex.carrefour.instore.util.InStoreHelper

@@ -36,7 +36,7 @@ import fendemex.remote.CartItemApi
 
 import nm0.f_2
 
-import extensions.intOrZero
+import app.readwrite.intOrZero
 
 /**
  * ViewModel for adding, updating and removing items in the basket

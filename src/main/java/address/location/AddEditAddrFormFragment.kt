@@ -30,7 +30,7 @@ import app.address.ui.CountryItemMapper
 import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
 import app.dialogs.AskOtpOptionDialog
-import app.ui.util.getFragmentString
+import localization.getFragmentString
 import addressform.AddressFormUI
 import lm0.b_2
 import javax.inject.Inject

@@ -26,10 +26,10 @@ import app.ui.util.LocalizedStrings
 import app.di.location.LocationModule
 import resources.DrawableLoader
 import session.AppSession
-import widget.debounceClick
-import widget.hide
-import widget.makeInvisible
-import widget.show
+import app.widget.debounceClick
+import app.widget.hide
+import app.widget.makeInvisible
+import app.widget.show
 
 class AddressPhoneNumberBottomSheet : BaseFragment<ComponentFactory>() {
 

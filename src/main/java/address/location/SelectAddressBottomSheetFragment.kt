@@ -16,7 +16,7 @@ import app.address.ui.AddressSelectionAdapter
 import app.country.CountryConfigHelper
 import app.di.location.LocationModule
 import app.ui.util.getFragmentFormattedString
-import app.ui.util.getFragmentString
+import localization.getFragmentString
 import app.widget.hide
 import app.widget.show
 import callback.ItemCallback

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.Filterable
 import android.widget.TextView
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import com.jalladex.carrefouruae.R
 
 class CityAutocompleteAdapter(

@@ -10,7 +10,7 @@ import app.cart3.SingleSourceProvider
 import app.cart.CartViewModel
 import app.country.CountryConfigHelper
 import app.ui.holders.SecondaryViewHolder
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import callbacks.CardCallback
 import callbacks.FavoriteClickListener
 import callbacks.WishListCallback

@@ -28,7 +28,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.Instrumented
 import app.country.CountryConfigHelper
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import api.OAuthTokenApi
 import java.net.HttpURLConnection
 import logging.Logger

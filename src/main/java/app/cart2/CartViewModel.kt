@@ -30,7 +30,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.teldatec.features.cart.R
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import app.country.CountryConfigHelper
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
 
 class CartViewModel(

@@ -50,7 +50,7 @@ import placement.PlacementData
 import search.SearchResultListener2
 import session.AppSession
 import viewbinding.CmsCarouselBinding
-import widget.show
+import app.widget.show
 
 /**
  * Carousel that shows personalization placements matching placementKey. setPageState must run

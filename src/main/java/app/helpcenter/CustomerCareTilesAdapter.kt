@@ -15,7 +15,7 @@ import app.common.image.ImageLoader
 import app.databinding.ItemCcTileBinding
 import app.helpcenter2.ArticleListFragment
 import app.navigation.FragmentNavigator
-import app.ui.util.localizedStrings
+import localization.getLocalizedString as localizedStrings
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.data.model.helpcenter.TopicAndService
 import java.util.Locale

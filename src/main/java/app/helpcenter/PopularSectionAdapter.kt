@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemPopularSectionBinding
 import app.flow.IntFlowHelper
-import app.ui.util.localizedStrings
+import localization.getLocalizedString as localizedStrings
 import com.jalladex.carrefouruae.R
 
 /**

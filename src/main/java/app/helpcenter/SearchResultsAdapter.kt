@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemSearchResultBinding
-import app.ui.util.localizedStrings
+import localization.getLocalizedString as localizedStrings
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.data.model.helpcenter.SearchResult
 import com.jalladex.carrefouruae.feature.customercare.ArticleDetailActivity

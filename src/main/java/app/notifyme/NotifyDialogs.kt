@@ -23,7 +23,7 @@ import databinding.LayoutNotifyMeBuyagainBinding
 import display.DisplayUtils
 import app.ui.util.LocalizedStrings
 import app.notifyme2.NotifyMeViewModel
-import widget.show
+import app.widget.show
 
 class NotifyDialogs {
 

@@ -104,8 +104,8 @@ import listing.PageLoader
 import listing.ProductActionListener
 import listing.ProductCartUpdateCallback
 import lm0.b_2
-import localization.localizedFormat
-import localization.localizedString
+import localization.getLocalizedFormattedString as localizedFormat
+import localization.getLocalizedString as localizedString
 import logging.Logger
 import navigation.HomeNavigator
 import navigation.ViewUtils

@@ -72,7 +72,7 @@ import country.getCountryFlagIcon
 import country.getSelectedCountry
 import customercare.SendMessageBottomSheet
 import fonts.appFontFamily
-import localization.translatedStringResource
+import localization.getLocalizedString as translatedStringResource
 import phone.PhoneNumberUtilProvider
 import java.util.regex.Pattern
 import javax.inject.Inject

@@ -30,7 +30,7 @@ import com.jalladex.carrefouruae.data.model.helpcenter.ContactUsCategoryResponse
 import com.jalladex.carrefouruae.data.model.helpcenter.ContactUsSubCategoryResponse
 import com.jalladex.carrefouruae.data.model.helpcenter.StateLocation
 
-import localization.localizedStringResource
+import localization.getLocalizedString as localizedStringResource
 import typography.textFontFamily
 
 class SendMsgBottomSheetUiHelper {

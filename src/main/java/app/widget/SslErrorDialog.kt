@@ -2,7 +2,7 @@ package app.widget
 
 import android.content.Context
 import android.webkit.SslErrorHandler
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import com.cysanex.base.R
 import feedback.FeedbackDialog
 

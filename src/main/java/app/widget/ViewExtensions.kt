@@ -31,6 +31,10 @@ fun View.hide() {
     this.visibility = View.GONE
 }
 
+fun hide(view: View?) {
+    view?.hide()
+}
+
 fun View.makeInvisible() {
     this.visibility = View.INVISIBLE
 }
@@ -100,4 +104,8 @@ fun ImageView.setImageDrawableRes(context: Context, @DrawableRes drawableRes: In
 
 fun View.show() {
     this.visibility = View.VISIBLE
+}
+
+fun show(view: View?) {
+    view?.show()
 }

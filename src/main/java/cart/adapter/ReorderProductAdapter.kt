@@ -16,7 +16,7 @@ import app.checkout.result.SubstitutionViewModel
 import app.country.CountryConfigHelper
 import app.events.Events
 import pdp.analytics.ProductTracking
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import app.widget.ViewUtils
 import app.widget.setImageDrawableRes
 import cart3.CartProduct2

@@ -48,7 +48,7 @@ import app.ui.selector.SelectorContentImpl
 import app.ui.selector.SelectorState
 import app.ui.selector.SelectorTheme
 import app.ui.util.rememberFormattedString
-import app.ui.util.rememberLocalizedString
+import localization.rememberLocalizedString
 import cart.util.CheckoutUtils
 import com.jalladex.carrefouruae.landeria.R as LanderiaR
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry

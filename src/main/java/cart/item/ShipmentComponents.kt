@@ -47,7 +47,7 @@ import com.cysanex.base.utils.PriceFormatterHelper
 import com.cysanex.base.utils.ProgressUtils
 import com.teldatec.features.cart.R as CartR
 import dimens.Dimens
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import extensions.orZero
 import pricing.PriceFormatter
 import resources.localizedStringResource

@@ -13,7 +13,7 @@ import com.cysanex.base.utils.replacePlaceholders
 import app.pagestructure.PageStructureDataSource
 import app.deliveryslot.data.DeliverySlotSource
 import app.home.layout.PageStructureHelper
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import yo0.h_2
 import javax.inject.Inject
 

@@ -23,7 +23,7 @@ import viewbinding.BindingAdapter
 import app.widget.BaseSnapScroller
 import app.widget.ViewUtils.Companion.dpToPxSystem
 import app.widget.ViewUtils.Companion.removeItemDecorations
-import widget.setVisible
+import app.widget.setVisible
 
 /**
  * Binds one FtgComponentResponse.Item as a titled horizontal list whose inner adapter and layout

@@ -43,7 +43,7 @@ import com.cysanex.base.R
 import com.cysanex.base.utils.PriceFormatter
 import com.teldatec.features.payment.R as PaymentR
 import dimens.Dimens
-import localization.localizedStringResource
+import localization.getLocalizedString as localizedStringResource
 import app.valu.tenure.Tenure
 import palette.sheetBackgroundColor
 import textstyle.TextStyleBuilder

@@ -25,7 +25,7 @@ import app.cyrorex.Dimens
 import app.config.ConfigBuilder
 import app.textstyle.TextStyleBuilder
 import app.theme.TextStyles
-import app.ui.util.rememberLocalizedString
+import localization.rememberLocalizedString
 import ui.autocomplete.AutoCompleteBox
 import autocomplete.AutoCompleteItem
 import autocomplete.AutoCompleteSearchBar

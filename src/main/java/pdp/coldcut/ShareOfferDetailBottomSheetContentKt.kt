@@ -48,8 +48,8 @@ import extensions.orFalse
 
 import fonts.AppTypography
 
-import localization.localizedFormatString
-import localization.localizedString
+import localization.rememberLocalizedFormattedString as localizedFormatString
+import localization.getLocalizedString as localizedString
 
 import typography.TextStyleBuilder
 

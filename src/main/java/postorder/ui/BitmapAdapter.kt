@@ -11,8 +11,8 @@ import com.bumptech.glide.load.resource.bitmap.k_2
 import com.teldatec.features.postorder.R
 import databinding.BitmapItemBinding
 import imaging.CombinedTransformation
-import widget.hide
-import widget.show
+import app.widget.hide
+import app.widget.show
 
 /**
  * count sets the number of slots. If bitmaps is null, every slot binds as empty. Otherwise it

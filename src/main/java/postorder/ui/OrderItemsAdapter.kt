@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.postorder.display.QuantityFormatter
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.orderhistory.Consignment

@@ -238,7 +238,7 @@ fun BottomView(
                     contentScale = ContentScale.Fit
                 )
                 Text(
-                    text = rememberLocalizedString(resID = R.string.scan_again),
+                    text = rememberLocalizedString(id = R.string.scan_again),
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(start = Dimens.paddingSmall)
@@ -503,7 +503,7 @@ fun ScannerReadyStateView(peekHeight: MutableState<Int>, cartItemCount: Int, isI
             }
         }
         Text(
-            text = rememberLocalizedString(resID = R.string.scan_barcode),
+            text = rememberLocalizedString(id = R.string.scan_barcode),
             modifier = Modifier.padding(horizontal = Dimens.textHorizontalPadding),
             textAlign = TextAlign.Center,
             style = TextStyleBuilder()
@@ -512,7 +512,7 @@ fun ScannerReadyStateView(peekHeight: MutableState<Int>, cartItemCount: Int, isI
                 .build()
         )
         Text(
-            text = rememberLocalizedString(resID = R.string.ensure_barcode_position),
+            text = rememberLocalizedString(id = R.string.ensure_barcode_position),
             modifier = Modifier.padding(horizontal = Dimens.textHorizontalPadding),
             textAlign = TextAlign.Center,
             style = TextStyleBuilder()
@@ -526,7 +526,7 @@ fun ScannerReadyStateView(peekHeight: MutableState<Int>, cartItemCount: Int, isI
 @Composable
 fun ShareBadge() {
     Text(
-        text = rememberLocalizedString(resID = R.string.share_price),
+        text = rememberLocalizedString(id = R.string.share_price),
         modifier = Modifier
             .semantics { testTagsAsResourceId = true }
             .testTag("share_badge")
@@ -626,7 +626,7 @@ fun ShowScannedItemView(
                             if (basketItems?.brandName?.isNotEmpty() == true) {
                                 Row {
                                     Text(
-                                        text = rememberLocalizedString(resID = R.string.brand),
+                                        text = rememberLocalizedString(id = R.string.brand),
                                         modifier = Modifier.testTag("text_brand"),
                                         style = TextStyleBuilder()
                                             .typography(AppTypography().current.caption)
@@ -710,7 +710,7 @@ fun ShowScannedItemView(
                                                 .build()
                                         )
                                         Text(
-                                            text = "${rememberLocalizedString(resID = R.string.save)} ${item.discount}%",
+                                            text = "${rememberLocalizedString(id = R.string.save)} ${item.discount}%",
                                             modifier = Modifier
                                                 .testTag("text_basket_discount_price")
                                                 .padding(start = Dimens.paddingXSmall),

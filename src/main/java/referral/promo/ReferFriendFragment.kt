@@ -10,7 +10,7 @@ import app.navigation.DeepLinkNavigator
 import app.ui.text.buildSpannable
 import app.ui.text.setBoldSpan
 import app.ui.text.setColorSpan
-import app.ui.util.getFragmentString
+import localization.getFragmentString
 import com.jalladex.referralprogram.R
 import com.jalladex.referralprogram.databinding.ReferFriendBinding
 import com.cysanex.base.R as BaseR

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import app.basket2.AppSession
 import app.country.CountryConfigHelper
-import app.ui.util.getFragmentString
+import localization.getFragmentString
 import com.jalladex.referralprogram.R
 import com.jalladex.referralprogram.databinding.ReferralBottomSheetBinding
 import com.cysanex.base.R as BaseR

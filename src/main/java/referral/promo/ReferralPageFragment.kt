@@ -6,7 +6,7 @@ import app.language.LanguageProvider
 import app.ui.text.buildSpannable
 import app.ui.text.setBoldSpan
 import app.ui.text.setColorSpan
-import app.ui.util.getFragmentString
+import localization.getFragmentString
 import com.jalladex.referralprogram.R
 import com.jalladex.referralprogram.databinding.ReferralPageBinding
 import com.cysanex.base.presentation.LayoutBindingFragment

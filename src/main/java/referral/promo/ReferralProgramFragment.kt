@@ -2,7 +2,7 @@ package referral.promo
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.util.getFragmentString
+import localization.getFragmentString
 import com.jalladex.referralprogram.R
 import com.jalladex.referralprogram.databinding.ReferralProgramBinding
 import com.cysanex.base.presentation.LayoutBindingFragment

@@ -45,8 +45,8 @@ import app.checkout.sheets.TobaccoValidationBottomSheet
 import app.common.image.CashbackFormatter
 import databinding.LayoutPdpFrequentlyBoughtSectionBinding
 import app.country.CountryConfigHelper
-import extensions.booleanOrFalse
-import extensions.doubleOrZero
+import app.readwrite.booleanOrFalse
+import app.readwrite.doubleOrZero
 import app.ui.base.BaseViewHolder
 import app.analytics4.CartSkuHelper
 import app.analytics5.AnalyticsEvents

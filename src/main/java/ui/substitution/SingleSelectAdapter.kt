@@ -3,7 +3,7 @@ package ui.substitution
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.carrefouruae.landeria.substitution.view.SubstituteProductView
 import substitutionmodel.SubstitutableProduct

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 import com.jalladex.carrefouruae.R
 
-import app.ui.util.stringResource
+import localization.getLocalizedString as stringResource
 
 import x40.yellow
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import app.widget.setImageDrawableRes
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
 import com.cysanex.base.utils.ImageUtils
 import com.teldatec.features.cart.R

@@ -38,7 +38,7 @@ import app.country.CountryConfigHelper
 import databinding.ProductQuantityBinding
 import app.loyalty.compose.AppComponentProvider
 import app.analytics5.AnalyticsEvents
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
 import logging.Logger
 import features.postorder.amend.AddItemsToOrderBottomSheet

@@ -6,7 +6,7 @@ import app.analytics3.AnalyticsTracker
 import app.analytics3.AreaLocationProvider
 import app.country.CountryConfigHelper
 import app.payment.validation.ApiVersion
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import logging.Logger
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.paymentMode.CreateOrUpdateOrderRequestBody

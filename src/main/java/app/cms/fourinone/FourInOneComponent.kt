@@ -15,7 +15,7 @@ import app.analytics2.ComponentLinkResolver
 import app.analytics2.bindImage
 import app.analytics2.bindSeeAll
 import app.analytics2.bindTitle
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import app.widget.ViewUtils
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory

@@ -20,7 +20,7 @@ import app.country.CountryConfigHelper
 import databinding.DialogChangePhoneNumberBinding
 import app.ui.util.LocalizedStrings
 import model.CountryCodeItem
-import widget.bindTextSearch
+import app.widget.bindTextSearch
 
 /**
  * Dialog for entering a new phone number. Results go to the DialogCallback given through

@@ -1,7 +1,7 @@
 package app.fendemex.availability
 
 import android.app.Application
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.Status
 import com.cysanex.base.utils.BaseSharedPreferences

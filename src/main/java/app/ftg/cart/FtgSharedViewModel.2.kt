@@ -23,7 +23,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import content.ContentController
 import ftg.ui.BaseViewModel
 import app.country.CountryConfigHelper
-import extensions.doubleOrZero
+import app.readwrite.doubleOrZero
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel

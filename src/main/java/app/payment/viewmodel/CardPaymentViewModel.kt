@@ -11,7 +11,7 @@ import com.cysanex.base.viewmodel.RemoteDataViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.features.payment.cards.data.model.CardInfo
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import javax.inject.Inject
 import network.NetworkUtils
 

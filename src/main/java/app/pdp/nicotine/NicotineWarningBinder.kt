@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 
 import app.country.CountryConfigHelper
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import app.cart3.isNicotine
 
 import com.jalladex.carrefouruae.R

@@ -1,7 +1,7 @@
 package app.postorder.display
 
 import android.content.Context
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.teldatec.features.postorder.R
 

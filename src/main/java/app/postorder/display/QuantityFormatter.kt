@@ -3,7 +3,7 @@ package app.postorder.display
 import android.content.Context
 import android.content.res.Resources
 import app.language.LanguageProvider
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import com.cysanex.base.utils.toStyledText
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.orderhistory.Item

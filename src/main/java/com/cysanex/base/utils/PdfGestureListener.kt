@@ -3,7 +3,7 @@ package com.cysanex.base.utils
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.widget.ImageView
-import extensions.doubleOrZero
+import app.readwrite.doubleOrZero
 import java.io.File
 import java.io.IOException
 

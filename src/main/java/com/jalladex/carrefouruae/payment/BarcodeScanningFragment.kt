@@ -40,7 +40,7 @@ import com.cysanex.base.presentation.BindingFragment
 import databinding.BarcodeScanningBinding
 import app.analytics3.CustomAlertDialog
 import localization.getLocalizedString
-import localization.localizedStringResource
+import localization.getLocalizedString as localizedStringResource
 import theme.headingS
 import com.cysanex.base.R as BaseR
 

@@ -24,9 +24,9 @@ import com.cysanex.base.viewmodel.UiState
 import databinding.ActivityMyAddressesBinding
 import app.address.di.AddressComponent
 import app.loyalty.compose.DaggerAddressFeatureComponent
-import extensions.hide
-import extensions.isDisplayed
-import extensions.show
+import app.widget.hide
+import app.widget.isVisible
+import app.widget.show
 import listeners.AddressActionListener
 import app.ui.util.LocalizedStrings
 import app.di.location.LocationModule
@@ -223,7 +223,7 @@ class MyAddressesActivity : BaseComponentProviderActivity() {
     }
 
     private fun isLoaderVisible(): Boolean {
-        return binding.loaderLayoutMyAddresses.isDisplayed()
+        return binding.loaderLayoutMyAddresses.isVisible()
     }
 
     private fun onLoaderChanged(loading: Boolean?) {

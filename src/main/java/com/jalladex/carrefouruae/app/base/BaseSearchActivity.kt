@@ -68,9 +68,9 @@ import styling.SearchBarStyler
 import tabs.ComponentCallback
 import app.home.layout.PageStructureHelper
 import tracking.AnalyticsTracker
-import widget.bindSearchView
-import widget.debounceClick
-import widget.hide
+import app.widget.bindSearchView
+import app.widget.debounceClick
+import app.widget.hide
 import androidx.appcompat.R as AppCompatR
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.cysanex.base.R as BaseR

@@ -40,7 +40,7 @@ import app.payment.viewmodel.InstorePaymentViewModel
 import app.common.ServiceType
 import socket.client.SocketClientViewModel
 import app.store.ToolbarConfig
-import widget.gone
+import app.widget.hide as gone
 
 class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
 

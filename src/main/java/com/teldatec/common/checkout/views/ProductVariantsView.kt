@@ -9,8 +9,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.hide
-import extensions.show
+import app.widget.hide
+import app.widget.show
 import checkout.variant.SelectedVariantAdapter
 import com.jalladex.persistence.data.checkout.product.SelectedVariants
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp

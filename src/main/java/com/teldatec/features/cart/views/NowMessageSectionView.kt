@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.widget.ViewUtils
-import extensions.setImageDrawableRes
+import app.widget.setImageDrawableRes
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.StringHelper
 import databinding.NowMessageSectionBinding

@@ -24,7 +24,7 @@ import com.cysanex.base.R
 import com.teldatec.identity.R as IdentityR
 
 import config.ConfigBuilder
-import localization.localizedStringResource
+import localization.getLocalizedString as localizedStringResource
 import app.theme.TextStyles
 import typography.TextStyleBuilder
 

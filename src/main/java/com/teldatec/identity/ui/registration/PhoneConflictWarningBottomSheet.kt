@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import com.jalladex.carrefouruae.landeria.R.drawable
 import com.teldatec.identity.R
 
-import app.ui.util.localizedStringResource
+import localization.getLocalizedString as localizedStringResource
 
 import app.cyrorex.Dimens
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.DatePickerState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import app.readwrite.longOrZero
-import app.ui.util.rememberLocalizedString
+import localization.rememberLocalizedString
 import com.jalladex.persistence.data.nationality.Nationality
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.login.constents.RegistrationBottomSheetTypes

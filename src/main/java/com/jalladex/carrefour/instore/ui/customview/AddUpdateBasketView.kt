@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import app.ui.card.BoundCardView
-import widget.hide
+import app.widget.hide
 import com.jalladex.carrefour.instore.style.R
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.scanning.R as ScanningR

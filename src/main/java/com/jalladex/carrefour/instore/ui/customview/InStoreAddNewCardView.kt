@@ -23,7 +23,7 @@ import app.payment.validation.CardHolderNameSplitter
 import app.payment.validation.CardNumberValidator
 import databinding.AddNewCardBinding
 import app.dialogs.MonthYearPickerDialog
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import extensions.orZero
 import app.ui.util.LocalizedStrings
 import network.NetworkUtils

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import extensions.hide
-import extensions.show
+import app.widget.hide
+import app.widget.show
 import com.jalladex.carrefouruae.address.R
 import com.cysanex.base.utils.StringUtils
 import databinding.AddressLabelBinding

@@ -25,7 +25,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.ThirdPartyServiceConfig
 import com.cysanex.base.viewmodel.UiState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import feedback.DialogBuilder
 import feedback.ToastHelper
 import feedback.ToastType

@@ -40,8 +40,8 @@ import ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment
 import registration.viewmodel.RegistrationViewModel2
 import verification.VerificationCallback
 import app.widget.ViewUtils
-import widget.bindTextSearch
-import widget.hide
+import app.widget.bindTextSearch
+import app.widget.hide
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject

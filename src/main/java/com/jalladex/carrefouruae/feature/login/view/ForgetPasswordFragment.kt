@@ -7,8 +7,8 @@ import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.presentation.DisposableBindingFragment
 import databinding.CreateNewPasswordForgetPasswordBinding
 import javax.inject.Inject
-import widget.bindTextSearch
-import widget.debounceClick
+import app.widget.bindTextSearch
+import app.widget.debounceClick
 
 class ForgetPasswordFragment : DisposableBindingFragment<CreateNewPasswordForgetPasswordBinding>() {
     @Inject

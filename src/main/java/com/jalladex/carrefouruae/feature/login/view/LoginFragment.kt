@@ -6,8 +6,8 @@ import androidx.lifecycle.lifecycleScope
 import databinding.LoginFormBinding
 import app.profile.completion.CompleteProfileViewModel
 import strings.getFragmentString
-import widget.bindTextSearch
-import widget.debounceClick
+import app.widget.bindTextSearch
+import app.widget.debounceClick
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel
 import com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel

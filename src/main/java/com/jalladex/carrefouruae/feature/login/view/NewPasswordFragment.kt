@@ -6,7 +6,7 @@ import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.StringUtils2
 import app.databinding.NewPasswordBinding
-import extensions.debounceClick
+import app.widget.debounceClick
 import app.ui.util.LocalizedStrings
 import javax.inject.Inject
 

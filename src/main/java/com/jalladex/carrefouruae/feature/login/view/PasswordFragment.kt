@@ -9,8 +9,8 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.StringUtils2
 import app.databinding.PasswordLoginBinding
-import extensions.bindTextSearch
-import extensions.debounceClick
+import app.widget.bindTextSearch
+import app.widget.debounceClick
 import app.ui.util.LocalizedStrings
 import javax.inject.Inject
 

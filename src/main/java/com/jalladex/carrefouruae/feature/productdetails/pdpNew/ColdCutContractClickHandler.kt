@@ -7,7 +7,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.AddAnotherPac
 import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.ChangeCustomizationColdCut
 import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.ColdCutButtonsClicks
 import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.ReplaceCurrentPackColdCut
-import extensions.getFragmentString
+import localization.getFragmentString
 
 /**
  * Same flow as ColdCutDialogClickHandler, but it uses the contract given here rather than the

@@ -6,7 +6,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.AddAnotherPac
 import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.ChangeCustomizationColdCut
 import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.ColdCutButtonsClicks
 import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.ReplaceCurrentPackColdCut
-import extensions.getFragmentString
+import localization.getFragmentString
 
 internal class ColdCutDialogClickHandler(
     private val sheet: ColdCutChangeBottomSheet,

@@ -11,7 +11,7 @@ import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.jalladex.persistence.data.product.model.PrinoNix
 import com.jalladex.persistence.data.product.model.PrinoNixText
 import com.cysanex.base.R
-import extensions.getFragmentString
+import localization.getFragmentString
 import prinonix.PrinoNixView
 
 /**

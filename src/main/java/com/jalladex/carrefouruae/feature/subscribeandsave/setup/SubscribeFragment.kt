@@ -29,7 +29,7 @@ import com.cysanex.base.utils.DateMillisUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.FragmentSubscribeBinding
-import extensions.hide
+import app.widget.hide
 import logging.Logger
 import subscription.tracking.SubscriptionTracking
 import subscribe.pdp.SubscribeNSavePdpViewModel

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.teldatec.features.payment.cards.view.SavedCardsActivity
 import databinding.FragmentSnsNoAddressNoPaymentBinding
-import extensions.getFragmentString
+import localization.getFragmentString
 import feedback.ToastHelper
 import feedback.ToastType
 import listener.FilterSelectionListener

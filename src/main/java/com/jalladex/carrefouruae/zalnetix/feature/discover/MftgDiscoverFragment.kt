@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import toolbar.addInStoreToolBar
 import common.DiscoverComponent
 import app.theme.TextStyles
-import localization.localizedString
+import localization.getLocalizedString as localizedString
 import loading.LoadingContent
 import com.jalladex.carrefour.instore.style.R as StyleR
 import com.jalladex.carrefour.instore.util.Resource

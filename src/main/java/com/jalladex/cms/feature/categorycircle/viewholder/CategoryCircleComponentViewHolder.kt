@@ -27,8 +27,8 @@ import app.ui.pagecomponent.PromotionTrackingAdapter
 import session.AppSession
 import app.home.SegmentedHomeViewModel
 import app.widget.ViewUtils
-import widget.hide
-import widget.show
+import app.widget.hide
+import app.widget.show
 
 class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, extraParam: String?) :
     PromotionTrackingAdapter<SegmentedHomeViewModel>(R.layout.page_component_recycler_view_item, parent, screenType, extraParam),

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import app.ui.util.LocalizedStrings
 import app.widget.ViewUtils
-import extensions.isVisible
+import androidx.core.view.isVisible
 import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp

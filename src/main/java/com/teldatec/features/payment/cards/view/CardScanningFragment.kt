@@ -45,7 +45,7 @@ import com.cysanex.base.presentation.BindingFragment
 import com.teldatec.features.payment.R as PaymentR
 import databinding.FragmentCardScanBinding
 import app.analytics3.CustomAlertDialog
-import extensions.getFragmentString
+import localization.getFragmentString
 import theme.defaultTextStyle
 
 @SuppressLint("UnsafeOptInUsageError")

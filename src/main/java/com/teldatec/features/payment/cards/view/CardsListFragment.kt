@@ -23,8 +23,8 @@ import feedback.ToastType
 import app.ui.util.LocalizedStrings
 import paymentbinding.CardsListBinding
 import session.AppSession
-import widget.hide
-import widget.show
+import app.widget.hide
+import app.widget.show
 import javax.inject.Inject
 
 /**

@@ -3,7 +3,7 @@ package com.teldatec.features.payment.lorletix.fragment
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.model.data.DataWrapper
 import com.teldatec.features.payment.R
-import extensions.getFragmentString
+import localization.getFragmentString
 import kotlinx.coroutines.flow.FlowCollector
 import uikit.MessageType
 

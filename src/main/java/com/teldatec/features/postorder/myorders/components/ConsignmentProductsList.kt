@@ -9,7 +9,7 @@ import com.teldatec.features.postorder.data.models.orderhistory.Consignment
 import com.teldatec.features.postorder.data.models.orderhistory.ItemGroup
 import com.teldatec.features.postorder.data.models.orderhistory.Order
 import databinding.ConsignmentProductsBinding
-import extensions.intOrZero
+import app.readwrite.intOrZero
 import app.postorder.display.QuantityFormatter
 import postorder.viewmodel.PostOrderViewModel
 import viewext.hide

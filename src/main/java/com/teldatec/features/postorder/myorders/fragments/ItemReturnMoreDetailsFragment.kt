@@ -24,7 +24,7 @@ import composables.OrderSummaryHeader
 import app.country.CountryConfigHelper
 import postorder.ui.binding.ItemReturnMoreDetailsBinding
 import app.postorder.di.PostOrderComponent2
-import extensions.getFragmentString
+import localization.getFragmentString
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.w_2
 import rx.schedulers.Schedulers

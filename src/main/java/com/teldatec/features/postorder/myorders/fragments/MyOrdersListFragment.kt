@@ -33,9 +33,9 @@ import postorder.ui.OrderHistoryAdapter
 import ui3.OrdersLoadStateAdapter
 import postorder.viewmodel.NewOrderViewModel
 import postorder.viewmodel.PostOrderViewModel
-import widget.hide
-import widget.makeInvisible
-import widget.show
+import app.widget.hide
+import app.widget.makeInvisible
+import app.widget.show
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

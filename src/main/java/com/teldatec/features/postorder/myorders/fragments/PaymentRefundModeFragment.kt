@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.postorder.di.PostOrderComponent2
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import app.widget.ViewUtils
 import app.widget.hide
 import app.widget.show

@@ -29,8 +29,8 @@ import app.postorder.state.ReturnCreationViewModel
 import app.postorder.state.ReturnRequestState
 import spannable.setBoldSpan
 import app.widget.ViewUtils
-import widget.hide
-import widget.show
+import app.widget.hide
+import app.widget.show
 
 class ReviewReturnFragment : BindingFragment<ReturnDetailsBindingBase>() {
 	private var initialized = false

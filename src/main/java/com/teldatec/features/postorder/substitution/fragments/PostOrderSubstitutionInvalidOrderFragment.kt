@@ -8,8 +8,8 @@ import com.cysanex.base.presentation.BaseBindingFragment
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.substitution.PostOrderSubstitutionActivity
 import databinding.PostOrderSubstitutionErrorScreenBinding
-import extensions.hide
-import extensions.show
+import app.widget.hide
+import app.widget.show
 import navigation.NavControllerFinder
 import com.cysanex.base.R as BaseR
 

@@ -6,7 +6,7 @@ import com.cysanex.base.utils.DateMillisUtils
 import com.teldatec.identity.data.encodeUrl
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.data.repository.loyaltycard.MyClubRepository
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 
 class LoyaltyGenericOffersUseCase(private val myClubRepository : MyClubRepository,
                                   var baseSharedPreferences: BaseSharedPreferences) {

@@ -18,9 +18,9 @@ import com.teldatec.identity.ui.location.di.component.CountrySelectorComponent
 import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel
 import disposables.DisposableGroup
 import javax.inject.Inject
-import widget.bindTextSearch
-import widget.hide
-import widget.show
+import app.widget.bindTextSearch
+import app.widget.hide
+import app.widget.show
 
 class SelectCountryFragment : BaseFragment<FragmentSelectCountryBinding>() {
 

@@ -1,7 +1,7 @@
 package com.teldatec.identity.ui.login.password
 
 import androidx.compose.runtime.Composable
-import localization.LocalizedString
+import localization.getLocalizedString as LocalizedString
 import com.jalladex.carrefouruae.landeria.R as LanderiaR
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes

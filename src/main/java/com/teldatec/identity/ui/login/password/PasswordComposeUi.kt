@@ -35,7 +35,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
-import app.ui.util.localizedString
+import localization.getLocalizedString as localizedString
 import com.teldatec.identity.R
 import dimens.Space
 import fonts.ConfigBuilder

@@ -27,7 +27,7 @@ import com.teldatec.identity.usecase.login.LocalDataManager
 
 import kotlinx.coroutines.CoroutineScope
 
-import localization.stringResource
+import localization.getLocalizedString as stringResource
 
 /**
  * Reacts to the current lookup and sign-in results on every recomposition, then draws the username

@@ -28,7 +28,7 @@ import com.cysanex.base.R
 import com.teldatec.identity.R as IdentityR
 
 import dimens.FlavorDimens
-import localization.localizedString
+import localization.getLocalizedString as localizedString
 import textstyle.MarkdownBuilder
 import app.theme.TextStyles
 import typography.ConfigBuilder

@@ -28,7 +28,7 @@ import buttons.ButtonShapeType
 import buttons.ButtonShapes
 
 import dimens.FlavorDimens
-import localization.localizedString
+import localization.getLocalizedString as localizedString
 import textstyle.MarkdownBuilder
 import app.theme.TextStyles
 import typography.ConfigBuilder

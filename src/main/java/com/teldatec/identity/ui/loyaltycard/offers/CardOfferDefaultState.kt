@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 import com.teldatec.identity.R
 import colors.ThemeColors
 import dimens.Dimens
-import extensions.intOrZero
+import app.readwrite.intOrZero
 import fontstyle.FontStyleBuilder
 import image.ImageBuilder
 import strings.getFragmentFormattedString

@@ -21,7 +21,7 @@ import app.compose.Loader
 import app.dimens.Dimens
 import app.text.TextStyleBuilder
 import app.theme.TextStyles
-import app.ui.util.stringResource
+import localization.getLocalizedString as stringResource
 import com.teldatec.identity.R
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.ui.lib.MafTopAppBar

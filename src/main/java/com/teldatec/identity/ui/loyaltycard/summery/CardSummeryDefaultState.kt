@@ -66,7 +66,7 @@ import colors.ColorToken
 import app.country.CountryConfigHelper
 import dimens.Dimens
 import image.ImageBuilder
-import localization.localizedString
+import localization.getLocalizedString as localizedString
 import textstyle.SpanStyleBuilder
 import textstyle.TextStyleBuilder
 import typography.AppTypography

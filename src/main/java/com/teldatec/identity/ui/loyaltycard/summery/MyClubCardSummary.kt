@@ -58,8 +58,8 @@ import com.teldatec.identity.R
 import dimens.Dimens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import localization.localizedFormattedString
-import localization.localizedString
+import localization.rememberLocalizedFormattedString as localizedFormattedString
+import localization.getLocalizedString as localizedString
 import textstyle.Fonts
 import textstyle.SpanStyleFactory
 import textstyle.TextStyleFactory

@@ -53,7 +53,7 @@ import com.teldatec.identity.ui.utils.DateAndTimeUtils
 import com.teldatec.identity.ui.utils.StringUtil
 import app.country.CountryConfigHelper
 import dimensions.Dimens
-import localization.string
+import localization.rememberLocalizedFormattedString as string
 import palette.ThemeColor
 import slider.ProgressSlider
 import textstyle.TextStyleBuilder

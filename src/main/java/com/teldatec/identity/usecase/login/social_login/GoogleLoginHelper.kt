@@ -9,7 +9,7 @@ import com.teldatec.identity.domain.login.models.login.GoogleCredential
 import com.teldatec.identity.domain.login.models.login.ISocialLoginState
 import com.teldatec.identity.ui.login.constents.ApiErrorCodes
 import com.teldatec.identity.usecase.login.LocalDataManager
-import util.getLocalizedString
+import localization.getLocalizedString
 import c30.a_2
 
 /**

@@ -9,7 +9,7 @@ import com.jalladex.carrefour.instore.style.R
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import app.country.CountryConfigHelper
-import extensions.hide
+import app.widget.hide
 import listeners.CancelBurnPointRequest
 import app.ui.util.LocalizedStrings
 import logging.Logger

@@ -32,7 +32,7 @@ import com.teldatec.features.payment.view.non_hosted_cyberource.InstoreSaveCredi
 import com.newrelic.agent.android.instrumentation.Instrumented
 import app.country.CountryConfigHelper
 import app.instore.ui2.CustomAlertDialog
-import extensions.getFragmentString
+import localization.getFragmentString
 import feedback.DialogBuilder
 import app.instore.fragment.BaseInStoreFragment
 import app.payment.viewmodel.InstorePaymentViewModel

@@ -17,7 +17,7 @@ import com.cysanex.base.model.data.MatrixBaseResponse
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.SnackbarBuilder
 import databinding.FragmentNotificationControlBinding
-import extensions.getFragmentString
+import localization.getFragmentString
 import javax.inject.Inject
 import network.NetworkUtils
 import app.notifications2.NotificationSettingsViewModel

@@ -2,7 +2,7 @@ package com.jalladex.carrefouruae.feature.pdp.domain.model
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import com.google.gson.annotations.SerializedName
 
 data class ShareOfferDetailData(

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import app.pdp.adapters.ExtendedWarrantyAdapter
-import extensions.hide
-import extensions.show
+import app.widget.hide
+import app.widget.show
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ServiceProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.model.WarrantyType

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import localization.getLocalizedString
-import extensions.hide
-import extensions.show
+import app.widget.hide
+import app.widget.show
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ServiceProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.model.ExtendedWarranty

@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import app.country.CountryConfigHelper
 import app.pdp.adapters.ProductGalleryAdapter
-import extensions.hide
-import extensions.show
+import app.widget.hide
+import app.widget.show
 import logging.Logger
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract

@@ -11,7 +11,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.utils.SeeMore
 import com.jalladex.carrefouruae.landeria.mafviews.MafTextView
 import databinding.HighLightViewBinding
 import formatting.BurnSharePointRequest
-import widget.hide
+import app.widget.hide
 
 class HighlightView(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet) {

@@ -14,7 +14,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.utils.SeeMore
 import com.jalladex.carrefouruae.landeria.mafviews.MafTextView
 import app.widget.hide
 import app.widget.show
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import nj.FragmentPdpInformationBinding
 import app.pdp.adapters.InformationAdapter
 import com.jalladex.carrefouruae.landeria.R as LanderiaR

@@ -7,8 +7,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
 import app.country.CountryConfigHelper
 import app.ui.util.LocalizedStrings
-import widget.hide
-import widget.show
+import app.widget.hide
+import app.widget.show
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.PdpPriceContract
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract

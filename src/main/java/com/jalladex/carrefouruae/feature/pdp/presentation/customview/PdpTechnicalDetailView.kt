@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.pdp.adapters.ClassificationAdapter
 import app.ui.common.MathUtils
-import widget.hide
-import widget.show
+import app.widget.hide
+import app.widget.show
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.Food

@@ -57,7 +57,7 @@ import databinding.LayoutPdpTitleAmountSectionViewBinding
 
 import dimens.Dimens
 
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 
 import fonts.AppFontProvider
 

@@ -38,9 +38,9 @@ import countrylist.CountryListDialogFragment
 import databinding.RegistrationFormV3Binding
 import app.dialogs.MobileNumberAlreadyUsedDialog
 import app.widget.ViewUtils
-import extensions.bindTextSearch
-import extensions.debounceClick
-import extensions.hide
+import app.widget.bindTextSearch
+import app.widget.debounceClick
+import app.widget.hide
 import app.ui.util.DateUtils
 import app.ui.util.LocalizedStrings
 import registration.viewmodel.RegistrationViewModel2
@@ -193,7 +193,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
 
         // existingNumberPending works as an in-flight lock. Taps are ignored until an outcome
         // observer, the dialog dismissal or a failed validation clears it.
-        debounceClick(binding.registerButton, lifecycleScope) {
+        binding.registerButton.debounceClick(lifecycleScope) {
             if (!existingNumberPending) {
                 if (registrationV3ViewModel.isExistingNumberFlagSet()) {
                     validateAndSubmit()
@@ -211,9 +211,9 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
             }
         }
         // Any edit invalidates the earlier server-side email check, so it must run again.
-        bindTextSearch(binding.emailEditText, lifecycleScope) { registrationV3ViewModel.setEmailChecked(false) }
+        binding.emailEditText.bindTextSearch(lifecycleScope) { registrationV3ViewModel.setEmailChecked(false) }
         // Editing the number clears the OTP flag set for the previous number.
-        bindTextSearch(binding.mobileEditText, lifecycleScope) { registrationV3ViewModel.setOtpFlag(false) }
+        binding.mobileEditText.bindTextSearch(lifecycleScope) { registrationV3ViewModel.setOtpFlag(false) }
     }
 
     private fun bindViewListeners() {

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import databinding.TagCreateFragmentBinding
-import widget.show
+import app.widget.show
 import app.wishlist.viewmodel.WishlistDetailViewModel
 import wishlist.compose.TagItem
 import wishlist.compose.TagLoadingPageEventDataWrapper

@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.fendemex.ui.onboardingaddnewcard.fragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
 import com.cysanex.base.R
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp

@@ -11,7 +11,7 @@ import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.R
 import databinding.FtgFragmentMoreBinding
 import app.loyalty.compose.AppComponent
-import extensions.getFragmentString
+import localization.getFragmentString
 import orderpreference.FtgOrderCollectionPreferenceFragmentDirections
 import orderpreference.FtgOrderCollectionPreferenceScreen
 

@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 import listeners.PaymentButtonStatusListener
 import listeners.PaymentModeListener
 import localization.getLocalizedString
-import localization.localizedStringResource
+import localization.getLocalizedString as localizedStringResource
 import network.NetworkUtils
 import notice.NoticeBanner
 import notice.NoticeBannerModel

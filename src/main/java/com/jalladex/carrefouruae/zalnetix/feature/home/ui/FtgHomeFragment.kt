@@ -44,7 +44,7 @@ import app.store.ToolbarConfig
 import databinding.FtgFragmentHomeBinding
 import databinding.FtgHomeHeaderItem
 import app.loyalty.compose.FtgComponent
-import extensions.safeGetString
+import localization.getFragmentString
 import app.ftg.product.ErrorState2
 import helper.ProductAnalytics
 import app.ftg.product.ProductCartActions
@@ -200,7 +200,7 @@ class FtgHomeFragment :
 
                     binding.ftgViewHomeTitle.ftgTvHeading.text =
                         if (featureToggle.isFeatureSupported("mftg.order_from_anywhere.enabled")) {
-                            safeGetString(R.string.ftg_selected_store)
+                            getFragmentString(R.string.ftg_selected_store)
                         } else {
                             ftgOrderPreference.pickup?.heading
                         }

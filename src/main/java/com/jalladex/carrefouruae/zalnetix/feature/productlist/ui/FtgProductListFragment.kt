@@ -24,7 +24,7 @@ import app.country.CountryConfigHelper
 import databinding.FtgFragmentProductListBinding
 import databinding.FtgSearchBinding
 import app.loyalty.compose.AppComponent
-import extensions.getStringResource
+import localization.getFragmentString
 import kotlinx.coroutines.launch
 import productlist.BurnSharePointRequest
 import productlist.LoadingPlaceholder
@@ -76,7 +76,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
 
         val toolbarTitle =
             if (requestViewModel.requestObject.title.contains(lastOrderTitle)) {
-                getStringResource(R.string.ftg_order_again)
+                getFragmentString(R.string.ftg_order_again)
             } else {
                 requestViewModel.requestObject.title
             }

@@ -5,8 +5,8 @@ import base.BindingViewHolder
 import com.jalladex.persistence.data.switchcountry.CountryLanguage
 import com.teldatec.identity.R
 import com.teldatec.identity.databinding.ItemLanguageBinding
-import widget.hide
-import widget.show
+import app.widget.hide
+import app.widget.show
 
 class LanguageViewHolder(dataBinding: ItemLanguageBinding) :
     BindingViewHolder<ItemLanguageBinding>(dataBinding.root) {

@@ -50,7 +50,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 
 import javax.inject.Inject
 
-import widget.bindTextSearch
+import app.widget.bindTextSearch
 import app.ui.util.LocalizedStrings
 import app.dialogs.AskOtpOptionDialog
 import app.adapters.CityAutocompleteAdapter

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import app.country.CountryConfigHelper
 import app.common.image.PriceFormatter
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
 import logging.Logger
 import com.jalladex.carrefour.instore.util.InStoreHelper

@@ -25,7 +25,7 @@ import app.country.CountryConfigHelper
 import databinding.QuickfilterItemBinding
 import databinding.ViewQuickfilterBinding
 import display.DisplayUtils
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import tracking.AnalyticsTracker
 import app.ui.util.CollectionUtils
 import app.ui.util.LocalizedStrings

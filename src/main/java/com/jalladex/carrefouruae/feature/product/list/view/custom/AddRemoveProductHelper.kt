@@ -35,9 +35,9 @@ import app.country.CountryConfigHelper
 import delivery.DeliveryTypeHelper
 import app.checkout.sheets.TobaccoValidationBottomSheet
 import app.analytics5.AnalyticsEvents
-import extensions.booleanOrFalse
-import extensions.booleanOrTrue
-import extensions.doubleOrZero
+import app.readwrite.booleanOrFalse
+import app.readwrite.booleanOrTrue
+import app.readwrite.doubleOrZero
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt

@@ -52,8 +52,8 @@ import common.CommonUtils
 import databinding.AddRemoveProductBinding
 import app.loyalty.compose.DaggerAddRemoveProductComponent
 import app.loyalty.compose.ViewModule
-import extensions.clickWithDebounce
-import extensions.setBackgroundTintRes
+import app.widget.debounceClick
+import app.widget.setBackgroundTintRes
 import product.lookup.GroceryProduct
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -1044,7 +1044,7 @@ open class AddRemoveProductInCartView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The click is debounced on this view's lifecycle scope and is set again on every attach.
-        binding.viewProductQuantitySelector.clickWithDebounce(lifecycleScope) { onQuantityClick() }
+        binding.viewProductQuantitySelector.debounceClick(lifecycleScope) { onQuantityClick() }
         observeListingViewModel()
     }
 

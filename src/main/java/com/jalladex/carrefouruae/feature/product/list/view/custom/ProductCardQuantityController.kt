@@ -64,7 +64,7 @@ import typography.AppFonts
 import typography.FontSizes
 import typography.TextStyleBuilder
 
-import utils.moveToIndex
+import app.readwrite.moveToIndex
 
 @Composable
 fun ProductCardQuantityController(

@@ -19,7 +19,6 @@ import com.jalladex.carrefouruae.feature.home.widget.WrapContentGridLayoutManage
 import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.utils.ProductPriceHelper
-import extensions.applyPadding
 
 @Composable
 fun ProductListingBottomSheet(
@@ -109,7 +108,7 @@ private fun setupProductsGrid(
 ) {
     val padding = context.resources.getDimensionPixelOffset(R.dimen.layoutMargin6)
     // The same pixel offset is applied to all four sides of the grid.
-    applyPadding(binding.productsGrid, padding, padding, padding, padding)
+    binding.productsGrid.setPadding(padding, padding, padding, padding)
 
     val adapter =
         DealsRecyclerAdapter(

@@ -11,10 +11,10 @@ import com.jalladex.persistence.data.switchcountry.ScngMoreConfig
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import app.instore.base.DaggerComposeFragment
 import toolbar.addInStoreToolBar
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import app.fendemex.di.ScngUiInjector
 import app.theme.TextStyles
-import localization.localizedString
+import localization.getLocalizedString as localizedString
 import session.AppSession
 import fendemex.viewmodel.FendeMexViewModel
 import settings.SettingItem

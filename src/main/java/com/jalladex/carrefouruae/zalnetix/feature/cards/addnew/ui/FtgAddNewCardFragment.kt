@@ -14,11 +14,11 @@ import component.BaseView
 import app.config.env.FlutterConstants
 import databinding.InStorePaymentIds
 import app.loyalty.compose.AppComponent
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import app.ftg.product.FtgHelpers
 import javax.inject.Inject
 import app.instore.base.ScreenListener
-import localization.getStringValue
+import localization.getFragmentString as getStringValue
 import navigation.FtgNavigation
 import app.ftg.cart.FtgSharedViewModel
 import app.store.BackButton

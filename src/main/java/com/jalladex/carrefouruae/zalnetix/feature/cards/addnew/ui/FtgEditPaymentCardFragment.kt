@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.zalnetix.feature.cards.addnew.ui
 import com.cysanex.base.R
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.features.payment.cards.data.model.CardInfo
-import localization.getStringValue
+import localization.getFragmentString as getStringValue
 
 class FtgEditPaymentCardFragment : FtgAddNewCardFragment() {
     private var cardInfo: CardInfo? = null

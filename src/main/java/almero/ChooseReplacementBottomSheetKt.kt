@@ -397,7 +397,7 @@ fun ItemView(
                 ProductImage(
                     imageUrl = product.thumbnailImage ?: "",
                     isExpress = product.isExpressProduct,
-                    isOutOfStock = booleanOrFalse(cartEntry.outOfStock),
+                    isOutOfStock = cartEntry.outOfStock.booleanOrFalse(),
                     expressPadding = if (product.isExpressProduct) Spacing.extraSmall else 0.dp,
                     modifier = Modifier
                         .padding(start = if (cartEntry.outOfStock == true) 0.dp else Spacing.extraSmall)
@@ -426,7 +426,7 @@ fun ItemView(
                     Column(modifier = Modifier.weight(1f)) {
                         // Prices are shown only for a positive total; a missing total counts as
                         // zero and shows no price.
-                        if (doubleOrZero(cartEntry.totalPrice?.mValue) > 0.0) {
+                        if (cartEntry.totalPrice?.mValue.doubleOrZero() > 0.0) {
                             val price = PriceFormatter.formatPrice(
                                 LocalContext.current,
                                 cartEntry.totalPrice?.mValue,
@@ -520,7 +520,7 @@ fun showChooseReplacementBottomSheet(
     onAddToCartButtonClick: (CartEntry, CartEntry) -> Unit,
 ) {
     // Only one sheet is kept; a visible one is closed before its reference is overwritten.
-    if (booleanOrFalse(bottomSheet?.isVisible)) {
+    if (bottomSheet?.isVisible.booleanOrFalse()) {
         bottomSheet?.dismiss()
     }
     // New state per call, so every opening starts on page 0 with nothing selected.
@@ -536,7 +536,7 @@ fun showChooseReplacementBottomSheet(
                 renderStickyFooter(
                     oosSubstitutingProductStatusState,
                     substitutingState,
-                    intOrZero(oosItems.size),
+                    oosItems.size.intOrZero(),
                     pagerState,
                     DismissSheetAction,
                     SubstituteSelectionHandler(oosItems, onAddToCartButtonClick),

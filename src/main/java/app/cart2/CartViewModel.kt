@@ -370,7 +370,7 @@ class CartViewModel(
         }
         // Marketplace shipments only use the first seller's entries and send no delivery total.
         // Other shipments pass the cart's delivery cost.
-        if (booleanOrFalse(shipment?.isShipmentMarketPlace)) {
+        if (shipment?.isShipmentMarketPlace.booleanOrFalse()) {
             shipment?.sellersEntries?.firstOrNull()?.let { sellerEntry ->
                 onUpdateShipments(sellerEntry.entries, null, price)
                 quantity?.let { notifyEntryAtIndex(it, sellerEntry.entries, onSuccess) }

@@ -51,7 +51,7 @@ class RequestHeaderInterceptor @Inject constructor(private val application: Appl
     }
 
     private fun trackNetworkFailure(errorType: String, errorMessage: String?, url: String) {
-        if (toggles?.isNetworkFailureTrackerEnabled.booleanOrFalse) {
+        if (toggles?.isNetworkFailureTrackerEnabled.booleanOrFalse()) {
             AnalyticsTracker.trackNetworkFailure(
                 tag, url, errorType, errorMessage,
                 preferenceManager.tryToGetStoreID(), preferenceManager.getCurrentLanguage()

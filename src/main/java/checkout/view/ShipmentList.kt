@@ -38,7 +38,7 @@ private fun RenderExpressShipment(
     val shipmentNumber = index.toString()
     val shipmentCount = totalCount.toString()
     // This counts cart entry groups, not units. A null group list gives 0.
-    val shipmentItemCount = intOrZero(shipment.cartEntryGroups?.size)
+    val shipmentItemCount = shipment.cartEntryGroups?.size.intOrZero()
     val deliveryPromise = LocalizedStrings.rememberLocalizedFormattedString(R.string.now_in_x, nowIn)
     // A null deliveryFee yields an empty string rather than the localized "free" label. The "free"
     // label is passed to formatPriceOrFree for the formatter's own use.
@@ -76,7 +76,7 @@ private fun RenderExpressShipment(
 private fun RenderFoodShipment(data: FoodShipmentData) {
     val shipmentNumber = data.shipmentNumber.toString()
     val shipmentCount = data.shipmentCount.toString()
-    val shipmentItemCount = intOrZero(data.shipment.cartEntryGroups?.size)
+    val shipmentItemCount = data.shipment.cartEntryGroups?.size.intOrZero()
     val deliveryPromise = data.deliveryPromise
     val deliveryFee = data.deliveryFee?.let {
         PriceFormatter.formatPriceOrFree(
@@ -162,7 +162,7 @@ private fun RenderMarketplaceShipment(
     // A seller counts as express when it has at least one express entry.
     val isExpressShipment = entry.expressCount > 0
     val shipmentCountText = shipmentCount.toString()
-    val shipmentItemCount = intOrZero(entry.cartEntryGroups?.size)
+    val shipmentItemCount = entry.cartEntryGroups?.size.intOrZero()
     // The express delivery message takes precedence over the regular delivery promise. If both are
     // null, the text is empty.
     val deliveryPromise = (entry.expressDeliveryMessage ?: entry.deliveryPromise).orEmpty()
@@ -194,7 +194,7 @@ private fun RenderNonfoodShipment(
 ) {
     val shipmentNumber = index.toString()
     val shipmentCount = totalCount.toString()
-    val shipmentItemCount = intOrZero(shipment.cartEntryGroups?.size)
+    val shipmentItemCount = shipment.cartEntryGroups?.size.intOrZero()
     val deliveryPromise = shipment.deliveryPromise.orEmpty()
     val deliveryFee = deliveryFee?.let {
         PriceFormatter.formatPriceOrFree(
@@ -275,7 +275,7 @@ fun LazyListScope.setCheckoutShipmentView(data: CheckoutShipmentViewData) {
                     deliveryFee = "",
                     shipmentTotalCount = totalShipCount,
                     shipmentNumber = (++shipmentIndex).toString(),
-                    shipmentItemCount = intOrZero(it.cartEntryGroups?.size),
+                    shipmentItemCount = it.cartEntryGroups?.size.intOrZero(),
                     cncStore = it.store?.displayName.orEmpty(),
                     deliverySlot = formattedDeliverySlot.orEmpty(),
                     onDeliverySlotChange = data.onDeliverySlotChange,

@@ -538,7 +538,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
                 AnalyticsEvents.addToCartEvent(
                     source.name,
                     offerName,
-                    doubleOrZero(source.price?.value),
+                    source.price?.value.doubleOrZero(),
                     source.brandName ?: "",
                     source.productType ?: "",
                     productListName,

@@ -67,7 +67,7 @@ class PdpPriceV3(
         get() {
             // The type match ignores case, and a null discount or type yields 0.0.
             return if (discount?.type.equals("Direct", true))
-                doubleOrZero(discount?.value ?: null)
+                (discount?.value ?: null).doubleOrZero()
             else
                 0.0
         }
@@ -87,7 +87,7 @@ class PdpPriceV3(
                     "PERCENTAGE",
                     true
                 )
-            ) doubleOrZero(discount?.value ?: null) else 0.0
+            ) (discount?.value ?: null).doubleOrZero() else 0.0
         }
 
     override val formattedCurrency: String?

@@ -203,7 +203,7 @@ class BannerExternalLinkWebActivity : BaseActivity() {
                 // Bambuser links are opened inside the app like deep links
                 if (!parsedUrl.query.isNullOrEmpty() && parsedUrl.query.contains("isBambuser=true")) {
                     DeepLinkNavigator.navigate(parsedUrl.file, false, false, "")
-                } else if (!parsedUrl.query.isNullOrEmpty() && booleanOrFalse(url?.contains("eud4.adj.st"))) {
+                } else if (!parsedUrl.query.isNullOrEmpty() && url?.contains("eud4.adj.st").booleanOrFalse()) {
                     DeepLinkNavigator.navigate(parsedUrl.file, true, false, "")
                 } else if (url != null && url.contains("sharerewards.com")) {
                     val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))

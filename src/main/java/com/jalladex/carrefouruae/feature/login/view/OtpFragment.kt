@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import booleans.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
@@ -766,7 +766,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
                 if (userFound!!) {
                     if (isExistingNumberRegistrationEnabled()) {
                         val availability: FindUsers? = registrationV3ViewModel.getFindUsers()
-                        if (booleanOrFalse(availability?.isPhoneAvailable)) {
+                        if (availability?.isPhoneAvailable.booleanOrFalse()) {
                             showNoticeDialog()
                             return@observe
                         }

@@ -25,7 +25,7 @@ data class ShareOfferDetailData(
     @SerializedName("terms_conditions")
     val termsConditions: String? = "",
     val accepted: Boolean? = false,
-    var isActivated: MutableState<Boolean> = mutableStateOf(accepted.booleanOrFalse),
+    var isActivated: MutableState<Boolean> = mutableStateOf(accepted.booleanOrFalse()),
 
     var isProcessRunning: MutableState<Boolean> = mutableStateOf(false),
 )

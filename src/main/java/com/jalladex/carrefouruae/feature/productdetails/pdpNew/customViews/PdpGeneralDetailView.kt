@@ -134,7 +134,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
     }
 
     private fun hideSampleWishlist(product: ProductContract) {
-        if (product.isSampleProduct.booleanOrFalse) {
+        if (product.isSampleProduct.booleanOrFalse()) {
             binding.pdpNewWishlistStrip.setGone()
         }
     }
@@ -813,7 +813,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         binding.pdpProductLabelsView.setUp(productDetail)
         binding.pdpProductBannerView.bind(
             productDetail,
-            sharedPreferences?.isPreferenceEnabled().booleanOrFalse
+            sharedPreferences?.isPreferenceEnabled().booleanOrFalse()
         )
         setupCompetitiveAttributes(productDetail)
         // This runs after setupWishlistView(), so for sample products it overrides the strip's

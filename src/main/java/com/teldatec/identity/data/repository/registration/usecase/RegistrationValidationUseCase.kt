@@ -68,7 +68,7 @@ class RegistrationValidationUseCase(
     // Marketing consent is only enforced when it is both mandatory and shown.
     private fun validateNewsAndOffers(): Boolean? {
         val registrationConsentAgreement = FeatureToggleHelperImp.registrationConsentAgreement
-        return if (registrationConsentAgreement?.marketingCommunicationMandatory.booleanOrFalse && registrationConsentAgreement?.marketingCommunicationShown.booleanOrFalse) {
+        return if (registrationConsentAgreement?.marketingCommunicationMandatory.booleanOrFalse() && registrationConsentAgreement?.marketingCommunicationShown.booleanOrFalse()) {
             isNewsAndOfferSelected
         } else true
     }

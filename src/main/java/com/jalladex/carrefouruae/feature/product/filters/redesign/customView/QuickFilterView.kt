@@ -254,7 +254,7 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
                 nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 nameView.compoundDrawablePadding = 0
                 nameView.isAllCaps = false
-                val isSelected = booleanOrFalse(model?.selected)
+                val isSelected = model?.selected.booleanOrFalse()
                 // Rows of type "selectedFilter" show already applied filters. They behave
                 // differently in styling and in the click payload.
                 val isSelectedFilter: Boolean = model?.type == "selectedFilter"

@@ -2,8 +2,8 @@ package substitution
 
 import android.app.Application
 import app.country.CountryConfigHelper
-import app.logging.Logger
-import app.network.NetworkUtils
+import logging.Logger
+import network.NetworkUtils
 import app.picking.ApiError
 import app.picking.PickingOrderData
 import app.picking.PickingResponse

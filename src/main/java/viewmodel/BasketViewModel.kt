@@ -36,7 +36,7 @@ import fendemex.remote.CartItemApi
 
 import io.reactivex.rxjava3.functions.Consumer
 
-import extensions.intOrZero
+import app.readwrite.intOrZero
 
 /**
  * ViewModel for adding, updating and removing items in the basket

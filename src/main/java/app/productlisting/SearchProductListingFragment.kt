@@ -104,8 +104,8 @@ import listing.PageLoader
 import listing.ProductActionListener
 import listing.ProductCartUpdateCallback
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import localization.localizedFormat
-import localization.localizedString
+import localization.getLocalizedFormattedString as localizedFormat
+import localization.getLocalizedString as localizedString
 import logging.Logger
 import navigation.HomeNavigator
 import navigation.ViewUtils
@@ -357,7 +357,7 @@ class SearchProductListingFragment :
             isExtendedSearch = true
         }
         val context = context ?: return
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             currentPage = page
             // The price range filter is cleared before every request made from here.
             PriceRangeFilterQuery.setMinPrice("")
@@ -738,7 +738,7 @@ class SearchProductListingFragment :
         }
         val context = context
         if (context != null) {
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 setupNoResultRecommendations()
                 binding.searchInsteadLayout.root.gone()
                 binding.noResultLayout.visibility = View.VISIBLE

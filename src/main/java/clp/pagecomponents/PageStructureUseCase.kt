@@ -13,7 +13,7 @@ import com.cysanex.base.utils.replacePlaceholders
 import app.pagestructure.PageStructureDataSource
 import app.deliveryslot.data.DeliverySlotSource
 import app.home.layout.PageStructureHelper
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
 

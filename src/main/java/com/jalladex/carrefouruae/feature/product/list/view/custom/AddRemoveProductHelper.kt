@@ -35,9 +35,9 @@ import app.country.CountryConfigHelper
 import delivery.DeliveryTypeHelper
 import app.checkout.sheets.TobaccoValidationBottomSheet
 import app.analytics5.AnalyticsEvents
-import extensions.booleanOrFalse
-import extensions.booleanOrTrue
-import extensions.doubleOrZero
+import app.readwrite.booleanOrFalse
+import app.readwrite.booleanOrTrue
+import app.readwrite.doubleOrZero
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -872,7 +872,7 @@ class AddRemoveProductHelper(
         productCode: String? = null
     ) {
         // Offline, only the toast is shown; nothing is tracked or sent.
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             productContract?.let { contract ->
                 val defaultProductId = productCode ?: contract.productIdForCartService
                 // The first add always uses the product's minimumToOrder as the quantity.

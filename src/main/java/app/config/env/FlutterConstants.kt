@@ -1,0 +1,53 @@
+package app.config.env
+
+import com.jalladex.carrefouruae.BuildConfig
+
+/**
+ * The roots of the backend's services that the Retrofit clients and the URL checks use. They all
+ * stand on the one root that BuildConfig.BASE_URL names, so one setting points the app at a
+ * backend.
+ */
+object FlutterConstants {
+
+    @JvmField
+    val BASE_URL: String = BuildConfig.BASE_URL
+
+    @JvmField
+    val DEFAULT_BASE_URL: String = BASE_URL
+
+    @JvmField
+    val ALTERNATE_BASE_URL: String = BASE_URL
+
+    @JvmField
+    val EXTRA_BASE_URL: String = BASE_URL
+
+    @JvmField
+    val SIMPLE_BASE_URL: String = BASE_URL
+
+    @JvmField
+    val SERVICE_BASE_URL: String = BASE_URL
+
+    @JvmField
+    val QATAR_BASE_URL: String = BASE_URL
+
+    @JvmField
+    val LOGGING_BASE_URL: String = BASE_URL
+
+    @JvmField
+    val SEARCH_BASE_URL: String = BASE_URL
+
+    @JvmField
+    val SUGGEST_BASE_URL: String = BASE_URL
+
+    @JvmField
+    val CATALOG_BASE_URL: String = BASE_URL
+
+    @JvmField
+    val RELEVANCE_BASE_URL: String = BASE_URL
+
+    val baseUrl: String get() = BASE_URL
+
+    fun imageBaseUrl(): String = BASE_URL
+
+    fun webBaseUrl(): String = BASE_URL
+}

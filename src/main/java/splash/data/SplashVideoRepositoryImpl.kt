@@ -17,7 +17,7 @@ internal class SplashVideoRepositoryImpl(
     ) {
         // The stored ETag is sent twice, as If-None-Match and as an etag header.
         val data = performSafeNetworkApiCall(
-            networkCall = {
+            apiCall = {
                 splashVideoService.getSplashScreen(
                     baseSharedPreferences.tryToGetStoreID(),
                     baseSharedPreferences.getEtag(),

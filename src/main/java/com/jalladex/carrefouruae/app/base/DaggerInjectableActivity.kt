@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import dagger.android.AndroidInjector
 
-import injection.InjectionTarget
+import com.jalladex.carrefouruae.app.CarrefourApplication as InjectionTarget
 
 import io.reactivex.rxjava3.core.Completable
 

@@ -1,0 +1,107 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.io.FileOutputStream
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The program's start under Robolectric: launches the manifest's launcher activity (the Application
+ * named in the manifest is already created), follows the activities it starts until the home shell
+ * shows, and reads what the screen shows.
+ */
+object StartRun {
+
+    /** The launcher activity that the manifest declares (action MAIN, category LAUNCHER). */
+    fun launcherIntent(): Intent {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        val resolved = context.packageManager.queryIntentActivities(intent, 0)
+        check(resolved.isNotEmpty()) { "the manifest declares no launcher activity" }
+        val info = resolved[0].activityInfo
+        return intent.setClassName(info.packageName, info.name)
+    }
+
+    /**
+     * Starts the launcher and goes on through each activity it starts, until [isHome] holds for the
+     * resumed activity and [ready] for its screen, or until timeoutMs passes. Returns the last
+     * activity.
+     */
+    fun startToHome(isHome: (Activity) -> Boolean, ready: (Activity) -> Boolean, timeoutMs: Long = 30_000): Activity {
+        val controllers = ArrayList<ActivityController<out Activity>>()
+        var current = launch(launcherIntent(), controllers)
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            val next = shadowOf(current).peekNextStartedActivity()
+                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next != null && next.component != null) {
+                shadowOf(current).nextStartedActivity
+                if (current.isFinishing) controllers.last().pause().stop().destroy()
+                current = launch(next, controllers)
+                continue
+            }
+            if (isHome(current) && ready(current)) return current
+            Thread.sleep(50)
+        }
+        return current
+    }
+
+    private fun launch(intent: Intent, controllers: MutableList<ActivityController<out Activity>>): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers.add(controller)
+        return controller.get()
+    }
+
+    /** Runs what the main looper has due, and lets the network threads answer in between. */
+    fun idle() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Every text the screen shows, in layout order: the views' texts and the Compose texts. */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        collect(activity.window.decorView, out)
+        return out
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && !view.text.isNullOrBlank()) out.add(view.text.toString())
+        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out.add(it.text) }
+        node.children.forEach { collect(it, out) }
+    }
+
+    /** Draws the screen into a PNG (needs Robolectric's native graphics). */
+    fun writePng(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

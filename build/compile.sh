@@ -25,6 +25,8 @@ case $mode in
         OUT=$T/all-classes; CP=$LIBS ;;
 esac
 [ -n "$SOURCES" ] || { echo "no $mode sources"; exit 0; }
+# no class of an earlier run stays behind
+[ ! -d "$OUT" ] || find "$OUT" -name '*.class' -delete
 mkdir -p "$OUT"
 ARGS=$T/kotlinc-$mode.args
 {

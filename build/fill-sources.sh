@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
 # Refills sources.txt with every file of src/main/java that compiles together with the others: starts from
 # the whole tree less the files that kotlinc reports errors in, then drops the files with errors (kotlinc's,
-# then javac's) until the build is clean. Needs `mvn -B generate-sources` once before (libraries and R).
+# then javac's) until the build is clean. Needs `mvn -B initialize` once before (the libraries).
 # A file named in build/left-out.txt stays out whatever happens.
 set -uo pipefail
 cd "$(dirname "$0")/.."
+bash build/resources.sh > /dev/null
 bash build/compile.sh all
 find src/main/java -name '*.kt' -o -name '*.java' | sort | grep -vxF -f <(cut -d: -f1 target/all.log | sort -u) \
   | grep -vxF -f <(grep -v '^#' build/left-out.txt 2>/dev/null | cut -d' ' -f1 | grep . || echo /none) > sources.txt

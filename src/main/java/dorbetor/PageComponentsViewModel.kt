@@ -392,7 +392,7 @@ class PageComponentsViewModel(
 
     fun loadHomeComponents() {
         if (NetworkUtils.isNetworkAvailable(AppSession.getContext())) {
-            execute(true,pageComponentService.getDealsPageComponents(baseSharedPreferences.getCurrentLanguage(), headers = getLocationHeaderParams())){
+            execute(true,pageComponentService.getHomePageComponents(baseSharedPreferences.getCurrentLanguage(), headers = getLocationHeaderParams())){
                 dataWrapper -> onHomeComponents(dataWrapper)
             }
         }

@@ -23,13 +23,13 @@ import country.getCachedCountry
 import country.getCountryConfig
 import country.getCurrencyOrEmpty
 import app.search.model.AnalyticsEvent
-import extensions.doubleOrZero
-import extensions.intOrZero
+import app.readwrite.doubleOrZero
+import app.readwrite.intOrZero
 import formatting.buildListValue
 import formatting.formatValue
 import formatting.normalizeCurrency
 import formatting.toSafeString
-import logging.LogManager
+import logging.Logger as LogManager
 import productutils.getProductKey
 import session.AppSession
 import analytics.events.EventTracker

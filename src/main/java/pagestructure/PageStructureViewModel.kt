@@ -20,11 +20,11 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import app.analytics3.AreaLocationProvider
 import location.getAreaLocation
 import app.home.layout.PageStructureHelper
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import clp.pagecomponents.DorbeTorLoader
 import clp.pagecomponents.PageStructureUseCase
 import mapper.ProductMapper
-import logging.CrashLogger
+import logging.Logger as CrashLogger
 import express.PageHeader
 import headerstore.PageHeaderStore
 import kotlinx.coroutines.Dispatchers

@@ -20,7 +20,7 @@ import app.country.CountryConfigHelper
 import databinding.DialogChangePhoneNumberBinding
 import app.ui.util.LocalizedStrings
 import model.CountryCodeItem
-import widget.bindTextSearch
+import app.widget.bindTextSearch
 
 /**
  * Dialog for entering a new phone number. Results go to the DialogCallback given through
@@ -37,7 +37,7 @@ class ChangePhoneNumberDialog(
 
 
     lateinit var binding: DialogChangePhoneNumberBinding
-    private val disposable = lm0.b_2()
+    private val disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var countryCode = ""
     private var selectedCountry: CountryCodeItem? = null
     private var callback: DialogCallback? = null

@@ -33,9 +33,9 @@ import postorder.ui.OrderHistoryAdapter
 import ui3.OrdersLoadStateAdapter
 import postorder.viewmodel.NewOrderViewModel
 import postorder.viewmodel.PostOrderViewModel
-import widget.hide
-import widget.makeInvisible
-import widget.show
+import app.widget.hide
+import app.widget.makeInvisible
+import app.widget.show
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
     private var shipmentCode: String? = null
 
     private lateinit var pagingAdapter: OrderHistoryAdapter
-    private val compositeDisposable = lm0.b_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun getLayout(): Int = R.layout.fragment_my_orders_list
 

@@ -50,7 +50,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 
 import javax.inject.Inject
 
-import widget.bindTextSearch
+import app.widget.bindTextSearch
 import app.ui.util.LocalizedStrings
 import app.dialogs.AskOtpOptionDialog
 import app.adapters.CityAutocompleteAdapter
@@ -90,7 +90,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
     /**
      * Released in onDestroy.
      */
-    private var disposables = lm0.b_2()
+    private var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Start as empty lists and are replaced from the cached JSON in initViews.

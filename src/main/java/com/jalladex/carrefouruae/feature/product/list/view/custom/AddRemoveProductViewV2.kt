@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import app.di5.ApiModule
 import listingdi.DaggerProductListComponent
 import app.ui.util.LocalizedStrings
-import logging.ErrorLogger
+import logging.Logger as ErrorLogger
 import orderdi.AmendOrderModule
 import personalization.factory.PersonalizationModule
 import app.checkout.result.ProductsState
@@ -107,7 +107,7 @@ class AddRemoveProductViewV2 :
     var viewType: MutableState<ProductUiState?> = mutableStateOf(null)
 
     private var lastOperation: String = ""
-    private var compositeDisposable = lm0.b_2()
+    private var compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var cartActionState: ProductDetailsCallbacks? = null
 
     /**

@@ -1,55 +1,51 @@
 package icons
 
-import o1.b_2
-import o2.c5_2
-import o2.d5_2
-import o2.e5_2
-import o2.u1_2
-import r2.d_2
-import r2.f_2
-import r2.o_2
-import x3.i_2
+import androidx.compose.material.icons.Icons.Filled
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 object ArrowBackIcon {
-    private var cachedIcon: d_2? = null
+    private var cachedIcon: ImageVector? = null
     /**
      * Builds the value once and stores it; every later call returns that same stored instance.
      */
-    fun getArrowBack(bck: b_2): d_2 {
+    fun getArrowBack(bck: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The label passed here is unique per icon file.
-        val builder = d_2.a_2(
+        val builder = ImageVector.Builder(
             "Filled.ArrowBack",
-            i_2.g(24f),
-            i_2.g(24f),
+            24f.dp,
+            24f.dp,
             24f,
             24f,
-            0L,
-            0,
-            false,
-            96,
-            null
+            autoMirror = false
         )
-        val bfilltp = o_2.b()
-        val bsoldcolor = c5_2(u1_2.b.a(), null)
-        val scap = d5_2.a.a()
-        val sJoin = e5_2.a.a()
-        val pth1Ru = f_2()
+        val bfilltp = DefaultFillType
+        val bsoldcolor = SolidColor(Color.Black, null)
+        val scap = StrokeCap.Butt
+        val sJoin = StrokeJoin.Bevel
+        val pth1Ru = PathBuilder()
         // All coordinates stay within 0 to 24, the range given by the 24f arguments above.
-        pth1Ru.h(20f, 11f)
-        pth1Ru.d(7.83f)
-        pth1Ru.g(5.59f, -5.59f)
-        pth1Ru.f(12f, 4f)
-        pth1Ru.g(-8f, 8f)
-        pth1Ru.g(8f, 8f)
-        pth1Ru.g(1.41f, -1.41f)
-        pth1Ru.f(7.83f, 13f)
-        pth1Ru.d(20f)
-        pth1Ru.j(-2f)
-        pth1Ru.a()
-        val path = d_2.a_2.d(
-            builder,
-            pth1Ru.c(),
+        pth1Ru.moveTo(20f, 11f)
+        pth1Ru.horizontalLineTo(7.83f)
+        pth1Ru.lineToRelative(5.59f, -5.59f)
+        pth1Ru.lineTo(12f, 4f)
+        pth1Ru.lineToRelative(-8f, 8f)
+        pth1Ru.lineToRelative(8f, 8f)
+        pth1Ru.lineToRelative(1.41f, -1.41f)
+        pth1Ru.lineTo(7.83f, 13f)
+        pth1Ru.horizontalLineTo(20f)
+        pth1Ru.verticalLineToRelative(-2f)
+        pth1Ru.close()
+        val path = builder.addPath(
+            pth1Ru.nodes,
             bfilltp,
             "",
             bsoldcolor,
@@ -59,15 +55,10 @@ object ArrowBackIcon {
             1f,
             scap,
             sJoin,
-            1f,
-            0f,
-            0f,
-            0f,
-            14336,
-            null
+            1f
         )
         // Stored before returning so that the next call takes the early return.
-        cachedIcon = path.f()
+        cachedIcon = path.build()
         return cachedIcon!!
     }
 }

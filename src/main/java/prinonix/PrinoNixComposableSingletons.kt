@@ -1,20 +1,18 @@
 package prinonix
 
 import alignment.LayoutAlignment
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.foundation.layout.t_2
-import androidx.compose.runtime.a4_2
-import androidx.compose.runtime.f_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.l_2
-import androidx.compose.runtime.o_2
-import androidx.compose.runtime.s2_2
-import androidx.compose.ui.d_2
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.ui.Modifier
 import app.theme.TextStyles
 import app.ui.util.LocalizedStrings
 import com.cysanex.base.R
 import config.ConfigBuilder
-import lambdas.ComposeLambdaFactory
+import androidx.compose.runtime.internal.composableLambdaInstance
 import layout.Materializers
 import localization.Locales
 import observable.ObservableData
@@ -25,17 +23,22 @@ import styling.LocaleBuilder
 import uinode.UiNode
 import units.DpUnitsKt
 import widgets.TextComponents
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
 
 public object PrinoNixComposableSingletons {
     /**
-     * The same key 305935370 is passed to o_2.U below, so change both together.
+     * The same key 305935370 is passed to traceEventStart below, so change both together.
      */
-    public val `lambda-1`: (l_2, Int) -> Unit = ComposeLambdaFactory.create(305935370, false) { composer: l_2, changed: Int ->
-        if ((changed and 0xb) == 2 && composer.i()) {
-            composer.J()
+    public val `lambda-1`: (Composer, Int) -> Unit = composableLambdaInstance(305935370, false) { composer: Composer, changed: Int ->
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (o_2.I()) {
-                o_2.U(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     305935370,
                     changed,
                     -1,
@@ -43,49 +46,48 @@ public object PrinoNixComposableSingletons {
                 )
             }
             val verticalAlignment = LayoutAlignment.defaults.centerVertically()
-            val baseModifier = d_2.a_5
+            val baseModifier = Modifier
             val startPadding = DpUnitsKt.dp(6f)
             // verticalPadding feeds both the second and the fourth padding arguments, which keeps
             // them equal at 2dp. The full set is 6, 2, 12 and 2 dp.
             val verticalPadding = 2f
             val bottomPadding = DpUnitsKt.dp(verticalPadding)
-            val rowModifier = t_2.z(
-                q_2.l(baseModifier, startPadding, DpUnitsKt.dp(verticalPadding), DpUnitsKt.dp(12f), bottomPadding),
+            val rowModifier = baseModifier.padding(startPadding, DpUnitsKt.dp(verticalPadding), DpUnitsKt.dp(12f), bottomPadding).heightIn(
                 0.0f,
                 DpUnitsKt.dp(40f),
                 1,
                 null,
             )
             // Row layout holding the ad badge text, emitted inline
-            composer.A(693286680)
+            composer.startReplaceableGroup(693286680)
             val measurePolicy = RowPolicies.measurePolicy(Arrangements.shared.horizontalDefault(), verticalAlignment, composer, 48)
-            composer.A(-1323940314)
-            val compositeKeyHash = j_2.a(composer, 0)
-            val localMap = composer.q()
+            composer.startReplaceableGroup(-1323940314)
+            val compositeKeyHash = currentCompositeKeyHash(composer, 0)
+            val localMap = composer.currentCompositionLocalMap
             val nodeFactory = UiNode.factory
             val creator = nodeFactory.creator()
             val skippableContent = Materializers.of(rowModifier)
-            if (composer.j() !is f_2) {
-                j_2.c()
+            if (composer.applier !is Applier) {
+                invalidApplier()
             }
-            composer.G()
-            if (composer.f()) {
-                composer.o(creator)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(creator)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val updater = a4_2.a(composer)
-            a4_2.c(updater, measurePolicy, nodeFactory.setMeasurePolicy())
-            a4_2.c(updater, localMap, nodeFactory.setCompositionLocals())
+            val updater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+            updater.set(measurePolicy, nodeFactory.setMeasurePolicy())
+            updater.set(localMap, nodeFactory.setCompositionLocals())
             val setKeyHash = nodeFactory.setCompositeKeyHash()
-            // The key hash is rewritten only when updater.f() is true or the stored value differs
+            // The key hash is rewritten only when updater.inserting is true or the stored value differs
             // from compositeKeyHash.
-            if (updater.f() || updater.B() != compositeKeyHash) {
-                updater.s(compositeKeyHash)
-                updater.w(compositeKeyHash, setKeyHash)
+            if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+                updater.updateRememberedValue(compositeKeyHash)
+                updater.apply(compositeKeyHash, setKeyHash)
             }
-            skippableContent.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
-            composer.A(2058660585)
+            skippableContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
             val rowScope = RowScopes.INSTANCE
             TextComponents.text(
                 LocalizedStrings.rememberLocalizedString(R.string.badge_ad_text, composer, 0),
@@ -112,13 +114,13 @@ public object PrinoNixComposableSingletons {
             )
             // These four calls match, by count, the three composer.A calls and the composer.G call
             // above. Keep them paired when editing the row.
-            composer.Q()
-            composer.u()
-            composer.Q()
-            composer.Q()
-            // o_2.T runs under the same o_2.I() condition as o_2.U, so the two stay balanced.
-            if (o_2.I()) {
-                o_2.T()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            // traceEventEnd runs under the same isTraceInProgress() condition as traceEventStart, so the two stay balanced.
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

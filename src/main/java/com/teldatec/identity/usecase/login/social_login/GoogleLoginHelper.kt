@@ -3,14 +3,14 @@ package com.teldatec.identity.usecase.login.social_login
 import android.app.Activity
 import android.app.Dialog
 import com.auth0.android.authentication.AuthenticationException
-import com.auth0.android.provider.q_2
+import com.auth0.android.provider.WebAuthProvider
 import com.teldatec.identity.R
 import com.teldatec.identity.domain.login.models.login.GoogleCredential
 import com.teldatec.identity.domain.login.models.login.ISocialLoginState
 import com.teldatec.identity.ui.login.constents.ApiErrorCodes
 import com.teldatec.identity.usecase.login.LocalDataManager
 import localization.getLocalizedString
-import c30.a_2
+import com.auth0.android.provider.AuthCallback
 
 /**
  * Starts Auth0 web authentication through the google-oauth2 connection. Results reach the
@@ -18,7 +18,7 @@ import c30.a_2
  */
 class GoogleLoginHelper(
     loginLocalDataManager: LocalDataManager,
-    callback: ISocialLoginState<e30.a_2, Pair<String, String?>>,
+    callback: ISocialLoginState<com.auth0.android.result.Credentials, Pair<String, String?>>,
 ) : BaseLoginUseCase(loginLocalDataManager) {
     private val googleConnection = "google-oauth2"
 
@@ -28,16 +28,16 @@ class GoogleLoginHelper(
          */
         initializeAuth0(googleCredential.auth0ClientId, googleCredential.auth0Domain)
         // initializeAuth0 must run first, because account is lateinit.
-        q_2.a(account)
-            .d(googleConnection)
-            .f(context.getLocalizedString(R.string.google_autho_scheme_name))
-            .c(googleCredential.googleAudience)
-            .g(auth0Scope)
-            .a(context, callback)
+        WebAuthProvider.login(account)
+            .withConnection(googleConnection)
+            .withScheme(context.getLocalizedString(R.string.google_autho_scheme_name))
+            .withAudience(googleCredential.googleAudience)
+            .withScope(auth0Scope)
+            .start(context, callback)
         socialLoginThrough = "login_through_google"
     }
 
-    private val callback: a_2 = object : a_2 {
+    private val callback: AuthCallback = object : AuthCallback {
         fun onFailure(dialog: Dialog) {
             callback.error(Pair("", ApiErrorCodes.SocialLoginError.name))
         }
@@ -45,13 +45,13 @@ class GoogleLoginHelper(
         override fun onFailure(error: AuthenticationException) {
             // A user cancellation is not reported as an error, but loginType is reset on every
             // failure.
-            if (error.a() != userCancelGoogleLogin) {
+            if (error.getCode() != userCancelGoogleLogin) {
                 callback.error(Pair("", ApiErrorCodes.SocialLoginError.name))
             }
             resetLoginType()
         }
 
-        override fun onSuccess(result: e30.a_2) {
+        override fun onSuccess(result: com.auth0.android.result.Credentials) {
             // Stored locally before success is reported. If saving throws, success is never
             // delivered.
             saveAccessTokenLocally(result)

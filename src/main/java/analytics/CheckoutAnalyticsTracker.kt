@@ -8,7 +8,7 @@ import app.analytics5.AnalyticsEvents
 import logging.Logger
 import app.analytics7.NewRelicTracker
 import app.analytics6.ScreenAnalytics
-import app.session.AppSession
+import session.AppSession
 import app.tracker.AnalyticsTracker
 import app.tracking.AnalyticsUtils
 import com.jalladex.carrefouruae.api.model.placeorder.PlaceOrderData
@@ -107,7 +107,7 @@ class CheckoutAnalyticsTracker(
             cartData,
             placeOrderResponse,
             country?.code ?: "",
-            AppSession.getInstance().getPreferences(),
+            AppSession.getInstance().baseSharedPreferences,
             mafTrackerAPi
         )
         tryTrackPostPurchaseEvent(placeOrderResponse)
@@ -149,7 +149,7 @@ class CheckoutAnalyticsTracker(
             cartData,
             orderResponse,
             country?.storeId.orEmpty(),
-            AppSession.getInstance().getPreferences().getCurrentLanguage(),
+            AppSession.getInstance().baseSharedPreferences.getCurrentLanguage(),
             country?.code.orEmpty()
         )
     }
@@ -326,7 +326,7 @@ class CheckoutAnalyticsTracker(
 
     override fun onOrderPlaced(screenName: String) {
         // Logs a screen open through ScreenAnalytics instead of an event through analyticsClient.
-        ScreenAnalytics.logScreenOpen(context, AppSession.getInstance().getPreferences(), screenName)
+        ScreenAnalytics.logScreenOpen(context, AppSession.getInstance().baseSharedPreferences, screenName)
     }
 
     /**
@@ -446,7 +446,7 @@ class CheckoutAnalyticsTracker(
             cartData,
             paymentMode,
             AnalyticsUtils.convertSnackCase(country?.storeId),
-            AppSession.getInstance().getPreferences().getCurrentLanguage(),
+            AppSession.getInstance().baseSharedPreferences.getCurrentLanguage(),
             country?.code.orEmpty(),
             paymentType.orEmpty()
         )

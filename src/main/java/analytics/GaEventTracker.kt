@@ -239,7 +239,7 @@ object GaEventTracker {
     ) {
         if (data == null) return
         // The session preferences must be set before this call, because !! throws otherwise.
-        val prefs = AppSession.getInstance().sharedPreferences!!
+        val prefs = AppSession.getInstance().baseSharedPreferences!!
         val itemBundles = buildItemBundles(data, itemsSuffix, prefs)
         var mktFee=""
         // The CNC parameter name itself carries the delivery fee
@@ -366,7 +366,7 @@ object GaEventTracker {
         // Sold-by-weight items report a quantity of 1.0. This qty feeds only the payload's
         // "scalable_weights". The item bundle still uses the entry's own quantity.
         val qty = if (product?.mSoldByWeight == true) 1.0 else entry.quantity
-        val prefs = AppSession.getInstance().sharedPreferences!!
+        val prefs = AppSession.getInstance().baseSharedPreferences!!
         val storeId = getCachedCountry()?.code
         // The item_id suffix here is the cached country code, while "market" below uses the
         // country's storeId.
@@ -402,7 +402,7 @@ object GaEventTracker {
         entry: CartEntry,
         newQuantity: Double
     ) {
-        val prefs = AppSession.getInstance().sharedPreferences!!
+        val prefs = AppSession.getInstance().baseSharedPreferences!!
         val storeCode = getCachedCountry()?.code
         // newQuantity goes into the item bundle, so the item reports the quantity after the change
         // rather than the stored one.
@@ -542,7 +542,7 @@ object GaEventTracker {
         screenName: String
     ) {
         // The session preferences must be set, because !! throws otherwise.
-        val prefs = AppSession.getInstance().sharedPreferences!!
+        val prefs = AppSession.getInstance().baseSharedPreferences!!
         val itemParams = Bundle().apply {
             // promoId fills both "index" and "creative_slot".
             putInt("index", promoId)
@@ -574,7 +574,7 @@ object GaEventTracker {
         itemSuffix: String?
     ) {
         if (data == null) return
-        val prefs = AppSession.getInstance().sharedPreferences!!
+        val prefs = AppSession.getInstance().baseSharedPreferences!!
         val itemBundles = buildItemBundles(data, itemSuffix, prefs)
         val params = bundleOf(
             "screen_type" to "checkout",
@@ -602,7 +602,7 @@ object GaEventTracker {
         errorModel: PaymentErrorModel?,
         value: Double?
     ) {
-        val prefs = AppSession.getInstance().sharedPreferences!!
+        val prefs = AppSession.getInstance().baseSharedPreferences!!
         val params = bundleOf(
             "screen_type" to "purchase_failed",
             "screen_name" to "purchase_failed|${toSafeString(errorModel?.errorMessage ?: "")}",
@@ -1090,7 +1090,7 @@ object GaEventTracker {
         adjustEvent.addPartnerParameter("fb_content_type", "product")
         adjustEvent.addPartnerParameter("app_instance_id",AppContextProvider.from(context).appInstanceId)
         // Only the output of StringUtils2.hash is sent, never the email itself.
-        val hashedEmail: String = StringUtils2.hash(AppSession.getInstance().sharedPreferences.getUserEmail())
+        val hashedEmail: String = StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail())
         adjustEvent.addPartnerParameter("hashed_email", hashedEmail)
         adjustEvent.addPartnerParameter("hostname", "adjust.shopmart.example")
         adjustEvent.addPartnerParameter("market", toSafeString(countryConfig?.storeId))

@@ -15,7 +15,7 @@ import com.jalladex.carrefouruae.address.ui.AddressActivity
 import com.jalladex.carrefouruae.feature.checkout.cart.view.activity.CartActivityV2
 import com.cysanex.base.feature.address.viewmodel.AddressViewModel
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import com.cysanex.base.session.AppSession
+import session.AppSession
 import com.cysanex.base.utils.BaseSharedPreferences
 import io.flutter.embedding.engine.FlutterEngine
 import kotlinx.coroutines.Dispatchers
@@ -30,12 +30,12 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
 
     private var resultCallback: ((Result<CartDeliveryAddressInfo?>) -> Unit)? = null
     private var cartActivity: CartActivityV2?                            = null
-    private val utilsLazy: Lazy<BaseSharedPreferences>                   = lazy { AppSession.get().getBaseSharedPreferences() }
+    private val utilsLazy: Lazy<BaseSharedPreferences>                   = lazy { AppSession.getInstance().baseSharedPreferences }
     private var addressMapper                                            = AddressMapper()
     private var pageId                                                   = "cart"
     private var pageType                                                 = "cart"
-    private val addressMapEnabled                                        = FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.get())
-    private val addressViewModel: AddressViewModel by lazy { AppSession.get().getViewModels().getAddressViewModel() }
+    private val addressMapEnabled                                        = FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.getInstance())
+    private val addressViewModel: AddressViewModel by lazy { AppSession.getInstance().getViewModels().getAddressViewModel() }
 
     private val addressLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -73,7 +73,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
      * picker only when their current address is complete; otherwise they add a new one.
      */
     private fun startAddressFlow() {
-        if (!AppSession.get().getBaseSharedPreferences().isLoggedIn()) {
+        if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn()) {
             val intent = AddressActivity.buildIntent(
                 context = context!!,
                 shouldFinishOnSuccess = false,

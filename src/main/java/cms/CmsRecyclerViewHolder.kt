@@ -7,7 +7,7 @@ import androidx.databinding.g_2
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.c0_2
-import appsession.AppSession
+import session.AppSession
 import app.citrus.banner.CitrusBannerViewModel
 import braze.BrazeRepository
 import app.analytics2.AnalyticsEvents
@@ -89,7 +89,7 @@ class CmsRecyclerViewHolder(
     private fun bindHeader() {
         // For country code "ae" and source id "12" this gives "ae_clp_citrusX_Android_12".
         trackingName =
-            AppSession.getInstance().config.countryCode + "_clp_citrusX_Android_" + getViewModel().getSourceId()
+            AppSession.getInstance().baseSharedPreferences.countryCode + "_clp_citrusX_Android_" + getViewModel().getSourceId()
         bindTitle(binding.cmsTitleTextView, getViewModel().getScreenId())
         bindSeeAll(
             binding.cmsSeeAllTextView,

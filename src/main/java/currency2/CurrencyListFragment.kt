@@ -114,7 +114,7 @@ class CurrencyListFragment : DisposableBindingFragment<FragmentCurrencyListBindi
         observeCloseEvent()
         currencyViewModel.loadCurrencies(
             getStoredStoreId(),
-            AppSession.getInstance().userSession.language
+            AppSession.getInstance().baseSharedPreferences.language
         )
     }
 }

@@ -11,7 +11,7 @@ import logging.Logger
 import network.NetworkUtils
 import app.productlist.ProductListApi
 import app.service.PageComponentService
-import app.session.AppSession
+import session.AppSession
 import com.jalladex.carrefouruae.api.model.product.FilterValue
 import com.jalladex.carrefouruae.api.model.product.LevelTwoCategoryFilter
 import com.jalladex.carrefouruae.data.model.productv3.PLPResponseV3

@@ -51,7 +51,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import config.EnvFlavour
 import config.environmentOf
-import core.AppSession
+import session.AppSession
 import app.loyalty.compose.FragmentInjector
 import fonts.TypeScale
 import kotlinx.coroutines.CoroutineScope
@@ -170,7 +170,7 @@ class EnvironmentToggleFragment(
         // The initial selection comes from the stored preferences and is kept across
         // recompositions. valueOf throws if the stored flavour name is not an EnvFlavour constant.
         val (selectedOption, onOptionSelected) = remember {
-            val prefs = AppSession.get().prefs()
+            val prefs = AppSession.getInstance().baseSharedPreferences
             val environment = environmentOf(prefs.primaryEnvironmentConfig)
             val envFlavour = EnvFlavour.valueOf(prefs.envFlavourConfig)
             mutableStateOf(EnvironmentData(environment, envFlavour))
@@ -282,7 +282,7 @@ class EnvironmentToggleFragment(
                 SessionIdManager.flush(it)
             }
             sharedPreferences.flush()
-            with(AppSession.get().prefs()) {
+            with(AppSession.getInstance().baseSharedPreferences) {
                 setEnvFlavour(env.envFlavour.name)
                 setEnvironment(env.environment.value)
             }

@@ -55,7 +55,7 @@ class LandingViewModel @Inject constructor(contentController: ContentController)
         val storePickupParamsMap: MutableMap<String, String> = HashMap()
         storePickupParamsMap["storekey"] = storeKey
         storePickupParamsMap["loyaltyCard"] = loyaltyCard
-        storePickupParamsMap["username"] = AppSession.getInstance().getUser().email
+        storePickupParamsMap["username"] = AppSession.getInstance().baseSharedPreferences.email
         return storePickupParamsMap
     }
 

@@ -13,7 +13,7 @@ import app.flutter.FlutterEngineManager
 import j50.FlutterApiChannel
 import app.readwrite.intOrZero
 import app.selection.FilterSelectionListener
-import app.session.AppSession
+import session.AppSession
 import app.sorting.SortListener
 import com.jalladex.carrefouruae.api.model.product.Filter
 import com.jalladex.carrefouruae.api.model.product.Sort
@@ -196,7 +196,7 @@ open class ProductFilterFragment :
 
     override fun getListingType(): String = StringUtils.getNonNullString(listingType)
     override fun getBaseSharedPreferences(): BaseSharedPreferences =
-        AppSession.getInstance().getPreferences()
+        AppSession.getInstance().baseSharedPreferences
 
     // sortFilters keeps the list as received, and sortCodes is the copy the sheet edits.
     // Selections are re-applied from originalFilters so the count matches.

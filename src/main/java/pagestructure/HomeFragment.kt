@@ -450,7 +450,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
         binding.recyclerView.setItemViewCacheSize(60)
         binding.swipeRefreshLayout.setOnRefreshListener(this@HomeFragment)
         (binding.recyclerView.adapter as ComponentListAdapter).setLoading(
-            AppSession.getInstance().getSharedPreferences().isLoggedIn()
+            AppSession.getInstance().baseSharedPreferences.isLoggedIn()
         )
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // totalDy accumulates every dy since the listener was added and is never reset.

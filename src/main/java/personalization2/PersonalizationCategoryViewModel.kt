@@ -25,7 +25,7 @@ class PersonalizationCategoryViewModel(
   fun fetchPersonalizedCategory() {
     // Skips the request when offline or after a successful fetch; failed responses leave fetched
     // false, so a later call retries.
-    if (NetworkUtils.isNetworkAvailable(AppSession.getSession()) && !fetched) {
+    if (NetworkUtils.isNetworkAvailable(AppSession.getInstance()) && !fetched) {
       launchJob(
         block = {
           val response = personlizationCategoriesRepository.getPersonalizedCategory()

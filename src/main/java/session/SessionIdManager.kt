@@ -2,7 +2,7 @@ package session
 
 import android.content.Context
 import android.text.TextUtils
-import core.AppSession
+import session.AppSession
 import hashing.HashUtils
 import java.util.UUID
 

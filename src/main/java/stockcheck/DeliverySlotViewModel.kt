@@ -9,7 +9,7 @@ import app.deliveryslot.DeliverySlotError.DeliveryDataInfo
 import app.deliveryslot.DeliverySlotError.DeliveryType
 import app.deliveryslot.api.DeliverySlotApi
 import app.network.ConsentApi
-import app.session.AppSession
+import session.AppSession
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.data.model.deliverySlot.AvailableDeliverySlots
 import com.jalladex.carrefouruae.data.model.deliverySlot.DeliverySlotData

@@ -167,7 +167,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<ComponentFactory>() {
 
     private fun initDagger() {
         DaggerAddressComponent.builder()
-            .appComponent(AppSession.instance.appComponent)
+            .appComponent(AppSession.getInstance().appComponent)
             .build()
             .addModule(LocationModule())
             .inject(this)
@@ -408,9 +408,9 @@ class AddressPhoneNumberBottomSheet : BaseFragment<ComponentFactory>() {
         isCallMode = true
 
         val countryCode =
-            StringUtils.getNonNullString(AppSession.instance.userProfile.countryCode)
+            StringUtils.getNonNullString(AppSession.getInstance().baseSharedPreferences.countryCode)
         val mobileNumber = StringUtils.getNonNullString(phoneNumber)
-        val language = StringUtils.getNonNullString(AppSession.instance.userProfile.language)
+        val language = StringUtils.getNonNullString(AppSession.getInstance().baseSharedPreferences.language)
 
         addressOtpViewModel.sendOTPWithPhoneCall(countryCode, mobileNumber, action, language)
     }
@@ -514,15 +514,15 @@ class AddressPhoneNumberBottomSheet : BaseFragment<ComponentFactory>() {
         if (phoneNumber.isNotEmpty()) {
             addressOtpViewModel.sendOTP(
                 AddressOtpViewModel.OTP,
-                AppSession.instance.userProfile.countryCode,
+                AppSession.getInstance().baseSharedPreferences.countryCode,
                 phoneNumber,
                 action
             )
         } else {
             addressOtpViewModel.sendOTP(
                 AddressOtpViewModel.OTP,
-                AppSession.instance.userProfile.countryCode,
-                AppSession.instance.userProfile.mobileNumber,
+                AppSession.getInstance().baseSharedPreferences.countryCode,
+                AppSession.getInstance().baseSharedPreferences.mobileNumber,
                 action
             )
         }
@@ -530,12 +530,12 @@ class AddressPhoneNumberBottomSheet : BaseFragment<ComponentFactory>() {
 
     private fun sendOtpViaWhatsApp() {
         val countryCode =
-            StringUtils.getNonNullString(AppSession.instance.userProfile.countryCode)
-        val language = StringUtils.getNonNullString(AppSession.instance.userProfile.language)
+            StringUtils.getNonNullString(AppSession.getInstance().baseSharedPreferences.countryCode)
+        val language = StringUtils.getNonNullString(AppSession.getInstance().baseSharedPreferences.language)
         if (phoneNumber.isNotEmpty()) {
             addressOtpViewModel.sendOTPWithWhatsApp(countryCode, phoneNumber, action, language)
         } else {
-            val mobileNumber = AppSession.instance.userProfile.mobileNumber
+            val mobileNumber = AppSession.getInstance().baseSharedPreferences.mobileNumber
             addressOtpViewModel.sendOTPWithWhatsApp(countryCode, mobileNumber, action, language)
         }
     }

@@ -80,8 +80,8 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
 
         // fetch addresses
         addressViewModel.getAddress(
-            AppSession.instance.getUserSession().tryToGetStoreID(),
-            AppSession.instance.getUserSession().currentLanguage,
+            AppSession.getInstance().baseSharedPreferences.tryToGetStoreID(),
+            AppSession.getInstance().baseSharedPreferences.currentLanguage,
             true
         )
 
@@ -338,7 +338,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
     private fun initDagger() {
         // Injection runs in onCreate, before initiView and bindObservers use addressViewModel.
         AddressComponent.builder()
-            .dependencies(AppSession.instance.component)
+            .dependencies(AppSession.getInstance().component)
             .build()
             .locationModule(
                 LocationModule()

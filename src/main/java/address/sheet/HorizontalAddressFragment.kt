@@ -86,7 +86,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
         // matched against it.
         addressViewModel.addressIdLiveData.value = sharedPreferences.savedAddressId
         val storeId = CountryConfigHelper.getStoredStoreId()
-        val lang = AppSession.getInstance().getUser().currentLanguage
+        val lang = AppSession.getInstance().baseSharedPreferences.currentLanguage
         addressViewModel.loadAddresses(storeId, lang)
         binding!!.loadingView.show()
         openAddressesWebPage()
@@ -278,7 +278,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
         binding!!.titleTextView.text =
             if (context != null) getString(R.string.select_your_delivery_address) else null
         val storeId = CountryConfigHelper.getStoredStoreId()
-        val lang = AppSession.getInstance().getUser().currentLanguage
+        val lang = AppSession.getInstance().baseSharedPreferences.currentLanguage
         // Reloads the list so the new address appears, then selects it straight away without
         // waiting for the reload.
         addressViewModel.loadAddresses(storeId, lang)

@@ -61,7 +61,7 @@ class AccountMenuAdapter(
 
             /* Highlight tag is not shown to guest users */
             val isGuest =
-                AppSession.getInstance().userSession.isGuest
+                AppSession.getInstance().baseSharedPreferences.isGuest
 
             // The new tag is made visible only for highlighted items when the user is not a guest.
             if (item != null && item.isHighlighted && !isGuest) {

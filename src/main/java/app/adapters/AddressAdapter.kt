@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
 import app.locale.LanguageNames
-import app.session.AppSession
+import session.AppSession
 import app.tracking.AnalyticsTracker
 import app.ui.holders.AddressViewHolder
 import com.jalladex.carrefouruae.R
@@ -66,7 +66,7 @@ class AddressAdapter(
                     if (address.deliveryArea != null) StringUtils.trimOrEmpty(address.deliveryArea?.code) else "",
                     address.town,
                     LanguageNames.getLanguageName(context),
-                    AppSession.getInstance().user.customerId.toString(),
+                    AppSession.getInstance().baseSharedPreferences.customerId.toString(),
                     CountryConfigHelper.getSelectedCurrencyCode(),
                     analyticsScreenType
                 )

@@ -92,7 +92,7 @@ object AddressUtils {
         var address: Address? = null
         try {
             // A parse failure is logged and gives null, the same as having no saved address.
-            address = Gson().fromJson(AppSession.getInstance().getPreferences().getSavedAddressJson(), Address::class.java)
+            address = Gson().fromJson(AppSession.getInstance().baseSharedPreferences.getSavedAddressJson(), Address::class.java)
         } catch (ex: java.lang.Exception) {
             Logger.logException(ex)
         }

@@ -4,7 +4,7 @@ import app.analytics3.AnalyticsTracker
 import app.analyticsutil.AnalyticsUtils
 import app.country.CountryConfigHelper
 import app.search.model.AnalyticsEvent
-import app.session.AppSession
+import session.AppSession
 import app.tracking.TrackingHelper
 import app.ui.util.CollectionUtils
 import com.jalladex.persistence.data.cms.basecms.CmsChildren

@@ -5,7 +5,7 @@ import app.search.model.AnalyticsEvent
 import app.country.CountryConfigHelper
 import com.jalladex.persistence.data.cms.basecms.CmsFeed
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
-import app.session.AppSession
+import session.AppSession
 import app.language.LanguageProvider
 import app.analytics.AnalyticsTracker
 import app.analytics.utils.AnalyticsUtils
@@ -295,7 +295,7 @@ class PromotionTracker(private val context: Context) {
         val columnId = position + 1
         val componentId = AnalyticsEvents.buildItemKey(categories, columnId, screenNamer)
 
-        val appSession = AppSession.get()
+        val appSession = AppSession.getInstance()
         val track = AnalyticsEvents.buildEcommerceEvent(
             eventName,
             "promotion_impression",
@@ -305,7 +305,7 @@ class PromotionTracker(private val context: Context) {
             screenType,
             screenType,
             LanguageProvider.getLanguage(appSession),
-            AppSession.get().getPreferences().getStoreId().toString(),
+            AppSession.getInstance().baseSharedPreferences.getStoreId().toString(),
             itemName,
             addClickRedirection,
             feed,

@@ -11,7 +11,7 @@ import com.cysanex.base.utils.StringUtils2
 import app.analytics5.AnalyticsEvents
 import app.analytics5.AppContextProvider
 import app.country.CountryConfigHelper
-import app.core.AppSession
+import session.AppSession
 import app.search.model.AnalyticsEvent
 import app.utils.AnalyticsUtils
 import to0.n_2
@@ -29,7 +29,7 @@ object AnalyticsTracker {
     fun sendScreenView(context: Context, screenName: String?, isStealth: Boolean = false) {
         trackAdjustEvent()
         screenName?.let {
-            val prefs = AppSession.getInstance().getPreferences()
+            val prefs = AppSession.getInstance().baseSharedPreferences
             // When n_2.T matches "|", the key comes from n_2.d1, falling back to the whole
             // screenName if that returns null.
             val screenKey = if (n_2.T(screenName, "|", false, 2, null)) {
@@ -46,7 +46,7 @@ object AnalyticsTracker {
     }
 
     fun trackHomeEvent(context: Context, action: String, label: String) {
-        val baseSharedPreferences = AppSession.getInstance().getPreferences()
+        val baseSharedPreferences = AppSession.getInstance().baseSharedPreferences
         val countryConfig = CountryConfigHelper.getCountryConfig()
         app.tracking.AnalyticsTracker.getInstance(context).track(
             AnalyticsEvents.actionEvent(
@@ -76,7 +76,7 @@ object AnalyticsTracker {
         // With the dynamic page structure toggle on, eventLabel is ignored and replaced by
         // serviceType_productType, which is not lowercased here, unlike in buildJourneyParams.
         val isDynamic = isSupported(FeatureToggleHelperImp.getDynamicPageStructure())
-        val baseSharedPreferences = AppSession.getInstance().getPreferences()
+        val baseSharedPreferences = AppSession.getInstance().baseSharedPreferences
         val eventDetail = if (isDynamic)
             "${baseSharedPreferences.getServiceType()}_${baseSharedPreferences.getProductType()}"
         else
@@ -126,7 +126,7 @@ object AnalyticsTracker {
      * the caller is left to send it.
      */
     fun buildScreenEvent(screenName: String): AnalyticsEvent {
-        val prefs = AppSession.getInstance().getPreferences()
+        val prefs = AppSession.getInstance().baseSharedPreferences
         val screenKey = if (n_2.T(screenName, "|", false, 2, null)) {
             n_2.d1(screenName, "|", null, 2, null) ?: screenName
         } else {
@@ -226,7 +226,7 @@ object AnalyticsTracker {
         val event = AdjustEvent("ADJUST_EVENT_TOKEN")
 
         event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().applicationContext).getAppInstanceId())
-        event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().getPreferences().getEmail()))
+        event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getEmail()))
         event.addPartnerParameter("hostname", "tracking.example")
         event.addPartnerParameter("market", AnalyticsUtils.convertSnackCase(countryConfig?.storeId))
         event.addPartnerParameter("delivery_city", AnalyticsUtils.convertSnackCase(CountryConfigHelper.getCountryConfig()?.defaultCity))

@@ -1002,11 +1002,11 @@ class CartViewModel2(
             val deliveryCodeAddress = CartSkuHelper.getSavedAddress()
             if (!AddressUtils.isMapSupported(getApplication<Application>())) {
                 deliveryCodeAddress?.deliveryArea?.code?.let { code ->
-                    val userArea = AppSession.getInstance().getUserSession().getUserArea()
+                    val userArea = AppSession.getInstance().baseSharedPreferences.getUserArea()
                     // The comparison result is not used.
                     code.contentEquals(userArea)
                 }
-                AppSession.getInstance().getUserSession()
+                AppSession.getInstance().baseSharedPreferences
                     .setSelectedArea(deliveryCodeAddress?.deliveryArea?.code)
             }
             if (deliveryCodeAddress != null) {

@@ -104,7 +104,7 @@ class CategoriesFragment : BaseFragment3<CategoriesBinding>(), SelectionListener
     override fun initDagger() {
         DaggerBuilder
             .builder()
-            .appComponent(AppSession.get().appComponent)
+            .appComponent(AppSession.getInstance().appComponent)
             .build()
             .aggregatorModule(AggregatorModule())
             .inject(this)
@@ -122,9 +122,9 @@ class CategoriesFragment : BaseFragment3<CategoriesBinding>(), SelectionListener
 
         // The flag is set right after the overlay is added, not when it is closed. The tutorial
         // therefore appears at most once, even if the user leaves early.
-        if (!AppSession.get().session.isCategoriesCoachMarkShown) {
+        if (!AppSession.getInstance().baseSharedPreferences.isCategoriesCoachMarkShown) {
             showVideoTutorial()
-            AppSession.get().session.isCategoriesCoachMarkShown = true
+            AppSession.getInstance().baseSharedPreferences.isCategoriesCoachMarkShown = true
         }
     }
 
@@ -331,7 +331,7 @@ class CategoriesFragment : BaseFragment3<CategoriesBinding>(), SelectionListener
 
         videoBinding?.videoView?.setHeight(height.toInt())
         videoBinding?.videoView?.setWidth(width)
-        val locale = AppSession.get().session.language
+        val locale = AppSession.getInstance().baseSharedPreferences.language
         val isArabic = locale == LanguageProvider.arabic.language
         // Arabic sessions get the Arabic URL; every other language falls back to the English one.
         val videoUrl = if (isArabic) {

@@ -23,7 +23,7 @@ import app.product.callback.PageLoader
 import app.product.callback.WishListCallback
 import app.product.filter.FilterUpdateListener
 import app.search.SearchResultListener2
-import app.session.AppSession
+import session.AppSession
 import app.ui.pagecomponent.PageComponentViewHolder
 import app.ui.pagecomponent.ViewHolderComponent
 import app.ui.pagecomponent.ViewHolderModule

@@ -20,7 +20,7 @@ import app.di.AppComponent
 import app.di3.AppModule
 import app.navigation.DeepLinkNavigator
 import app.search.SearchResultListener
-import app.session.AppSession
+import session.AppSession
 import app.cart3.ProductImpressionTracker
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.LifecycleRegistryProvider

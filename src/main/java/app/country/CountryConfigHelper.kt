@@ -7,7 +7,7 @@ import app.config.env.FlutterConstants
 import app.guest.GuestCountry
 import app.language.LanguageProvider
 import logging.Logger
-import app.session.AppSession
+import session.AppSession
 import com.jalladex.persistence.data.feature.ConfigurationFeaturesResponse
 import com.jalladex.persistence.data.nationality.Nationalities
 import com.jalladex.persistence.data.switchcountry.ConfigurationTimeStampData

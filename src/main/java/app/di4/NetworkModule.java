@@ -9,7 +9,7 @@ import app.network4.ResponseConverterFactory;
 import app.network5.ApiInterceptor;
 import app.network5.RequestHeaderInterceptor;
 import app.network5.UrlDecodeInterceptor;
-import app.session.AppSession;
+import session.AppSession;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.LegacyTlsUtils;
 import com.cysanex.base.utils.SchedulerProvider;

@@ -10,7 +10,7 @@ import com.cysanex.base.utils.SchedulerProvider;
 
 import barcode.BarcodeFragment;
 
-import base.AppSession;
+import session.AppSession;
 
 import cpay.BarcodeUseCase;
 import cpay.PayRepository;

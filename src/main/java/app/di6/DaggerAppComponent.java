@@ -63,7 +63,7 @@ import app.titanium.barcodescanner2.di.SharedPreferencesFactory;
 import barcode.BarcodeFragment;
 import barcode.BarcodeFragment_MembersInjector;
 
-import base.AppSession;
+import session.AppSession;
 import base.BaseActivity_MembersInjector;
 
 import consent.ConsentApi;

@@ -8,7 +8,7 @@ import app.service.CmsCategoryService
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.cysanex.base.model.data.Resource
 import com.cysanex.base.model.data.Status
-import com.cysanex.base.utils.AppSession
+import session.AppSession
 import com.cysanex.base.utils.BaseSharedPreferences
 import logging.Logger
 import network.NetworkUtils

@@ -266,7 +266,7 @@ class FlutterCallbacks(
 
             // A missing or empty guid is logged but never replaces the current session guid.
             if (!sessionGuid.isNullOrEmpty()) {
-                AppSession.current().sessionManager().updateGuid(sessionGuid)
+                AppSession.getInstance().sessionManager().updateGuid(sessionGuid)
             }
             return null
         }
@@ -337,7 +337,7 @@ class FlutterCallbacks(
                     "FlutterCommunicationNativeRoutes.LOGIN_PAGE",
             )
             // The session is updated before the login navigation is published.
-            AppSession.current().sessionManager().navigateTo(8)
+            AppSession.getInstance().sessionManager().navigateTo(8)
 
             val navigatorObject = AppNavigatorController.AppNavigatorObject().apply {
                 setFlag(12)

@@ -260,7 +260,7 @@ class HelpCenterViewModel(
         if(phoneNumber.isEmpty())
             _phoneErrorLive.postValue(true)
         else
-         _phoneInvalidLive.postValue(!PhoneNumberFormatter.isValidPhone(phoneNumber, AppSession.get(), iPhoneNumberRepo))
+         _phoneInvalidLive.postValue(!PhoneNumberFormatter.isValidPhone(phoneNumber, AppSession.getInstance(), iPhoneNumberRepo))
     }
 
     fun shouldShowError(hasError: Boolean, isValid: Boolean): Boolean {

@@ -81,7 +81,7 @@ class HelpCenterViewModel2(
     fun loadHomePage() {
         val selectedCountry = CountryConfigHelper.getSelectedCountry(application)
         val getHomePage = helpCenterService.getLandingPages(
-            AppSession.getInstance().getSettings().currentLanguage, selectedCountry?.storeId ?: ""
+            AppSession.getInstance().baseSharedPreferences.currentLanguage, selectedCountry?.storeId ?: ""
         )
 
         // The call is built before the connectivity check. When offline, or when no call object is
@@ -135,7 +135,7 @@ class HelpCenterViewModel2(
     fun trackCount(type: String, articleId: Int) {
         val selectedCountry = CountryConfigHelper.getSelectedCountry(application)
         val count = helpCenterService.updateCount(
-            AppSession.getInstance().getSettings().currentLanguage, selectedCountry?.storeId ?: "", type, articleId
+            AppSession.getInstance().baseSharedPreferences.currentLanguage, selectedCountry?.storeId ?: "", type, articleId
         )
 
         // The result is discarded and no message is shown. There is no connectivity check, so the
@@ -150,7 +150,7 @@ class HelpCenterViewModel2(
     fun loadArticle(articleId: Int) {
         if (NetworkUtils.isNetworkAvailable(application)) {
             val article = helpCenterService.getArticle(
-                AppSession.getInstance().getSettings().currentLanguage, articleId
+                AppSession.getInstance().baseSharedPreferences.currentLanguage, articleId
             )
 
             execute(isMessageShown = true, article) {
@@ -243,7 +243,7 @@ class HelpCenterViewModel2(
         if (NetworkUtils.isNetworkAvailable(application)) {
             val selectedCountry = CountryConfigHelper.getSelectedCountry(application)
             val landingPages = helpCenterService.getHelpCenterDetail(
-                AppSession.getInstance().getSettings().currentLanguage, selectedCountry?.storeId
+                AppSession.getInstance().baseSharedPreferences.currentLanguage, selectedCountry?.storeId
                     ?: "", type, id
             )
 
@@ -261,7 +261,7 @@ class HelpCenterViewModel2(
     fun loadRatingCount(type: String, articleId: Int) {
         val selectedCountry = CountryConfigHelper.getSelectedCountry(application)
         val updateCount = helpCenterService.updateCount(
-            AppSession.getInstance().getSettings().currentLanguage, selectedCountry?.storeId ?: "", type, articleId
+            AppSession.getInstance().baseSharedPreferences.currentLanguage, selectedCountry?.storeId ?: "", type, articleId
         )
 
         execute(isMessageShown = false, updateCount) { it -> onRatingCountLoaded(it) }
@@ -272,7 +272,7 @@ class HelpCenterViewModel2(
      */
     fun loadFeedbackCount(type: String, articleId: Int) {
         val count = helpCenterService.updateCount(
-            AppSession.getInstance().getSettings().currentLanguage,
+            AppSession.getInstance().baseSharedPreferences.currentLanguage,
             CountryConfigHelper.getSelectedCountry(application)?.storeId ?: "",
             type,
             articleId

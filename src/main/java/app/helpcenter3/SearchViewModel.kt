@@ -67,7 +67,7 @@ class SearchViewModel(application: Application, schedulerProvider: SchedulerProv
         if (NetworkUtils.isNetworkAvailable(application)) {
             // The term is sent as given; empty or blank terms are not filtered here.
             val landingPages = helpCenterService.searchArticles(
-                AppSession.getInstance().getSettings().currentLanguage,
+                AppSession.getInstance().baseSharedPreferences.currentLanguage,
                 CountryConfigHelper.getSelectedCountry(application)?.storeId ?: "",
                 searchTerm
             )

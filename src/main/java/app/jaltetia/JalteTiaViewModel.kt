@@ -10,7 +10,7 @@ import app.basket.SharePointsResponse
 import app.country.CountryConfigHelper
 import app.fendemex.api.LoyaltyPointsApi
 import app.fendemex.api.FendeMexPointsApi
-import app.session.AppSession
+import session.AppSession
 import app.store.ScngError
 import com.jalladex.carrefour.instore.util.truncateDecimal
 import com.jalladex.persistence.data.base.BaseResponse
@@ -53,7 +53,7 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
      * This is evaluated once, on the first getCurrency call. It uses "AED" if no session exists at
      * that time, even if one appears later.
      */
-    private val currency = lazy { if (AppSession.getCurrent() != null) CountryConfigHelper.getCurrencyCode2() else "AED" }
+    private val currency = lazy { if (AppSession.getInstance() != null) CountryConfigHelper.getCurrencyCode2() else "AED" }
 
     private val availablePoints2 =
         MutableLiveData<String>().also { it.setValue("0.0") }

@@ -450,7 +450,7 @@ class PaymentModeViewModel(
     ): FraudDetectionRequest {
         // Customer fields are read from shared preferences at request time. A null product list is
         // sent as an empty list.
-        return AppSession.getInstance().getSharedPreferences().run {
+        return AppSession.getInstance().baseSharedPreferences.run {
             val fraudDetectionRequest = FraudDetectionRequest(
                 "Android",
                 items.grandTotal,
@@ -705,7 +705,7 @@ class PaymentModeViewModel(
         // again.
         if (recentPaymentMode == null) {
             try {
-                val recentPaymentModeData = AppSession.getInstance().getSharedPreferences().getRecentPaymentMode()
+                val recentPaymentModeData = AppSession.getInstance().baseSharedPreferences.getRecentPaymentMode()
                 recentPaymentMode = Gson().fromJson(
                     recentPaymentModeData,
                     RecentPaymentMode::class.java

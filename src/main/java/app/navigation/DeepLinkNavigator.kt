@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.webkit.URLUtil
 import app.deeplink.DeepLinkParser
-import app.session.AppSession
+import session.AppSession
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.helper.core.AppNavigatorController
 import com.cysanex.base.utils.AppConstants
@@ -182,7 +182,7 @@ class DeepLinkNavigator {
                                 // anyone else gets 7. When the channel is absent, the result is
                                 // null.
                                 if (FeatureToggleHelperImp.getInStoreSupportedFeaturesList().contains(AppConstants.CheckoutChannel.SCAN_AND_GO.value2)) {
-                                    AppSession.getSession().getPrefs().let { prefs ->
+                                    AppSession.getInstance().baseSharedPreferences.let { prefs ->
                                         if (prefs.isLoggedIn && prefs.storeId.isNullOrEmpty()) {
                                             13
                                         } else {
@@ -220,9 +220,9 @@ class DeepLinkNavigator {
                         // A logged-out user is sent to 12, the same flag as LOGIN. A logged-in
                         // non-guest gets 13 and a guest gets 14.
                         appNavigatorObject.setFlag(
-                            if (!AppSession.getSession().getPrefs().isLoggedIn) {
+                            if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn) {
                                 12
-                            } else if (!AppSession.getSession().getPrefs().isGuest) {
+                            } else if (!AppSession.getInstance().baseSharedPreferences.isGuest) {
                                 13
                             } else {
                                 14
@@ -239,7 +239,7 @@ class DeepLinkNavigator {
                     DeepLinkParser.Companion.LinkType.WISH_LIST -> {
                         // A logged-out user is sent to the login flag 12 instead of the wish list.
                         appNavigatorObject.setFlag(
-                            if (!AppSession.getSession().getPrefs().isLoggedIn) {
+                            if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn) {
                                 12
                             } else {
                                 27
@@ -248,7 +248,7 @@ class DeepLinkNavigator {
                     }
                     DeepLinkParser.Companion.LinkType.WALLET -> {
                         appNavigatorObject.setFlag(
-                            if (AppSession.getSession().getPrefs().isLoggedIn) {
+                            if (AppSession.getInstance().baseSharedPreferences.isLoggedIn) {
                                 31
                             } else {
                                 12

@@ -81,14 +81,14 @@ open class ApiInterceptor @Inject constructor(
     private fun showServerMaintenance() {
         runOnMainThread {
             val notLoggedInIntent = Intent(
-                AppSession.getApplication().applicationContext,
+                AppSession.getInstance().applicationContext,
                 ForceUpdateDialogActivity::class.java
             )
             // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
             // application context, not from an Activity.
             notLoggedInIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             notLoggedInIntent.putExtra("source", "server_maintenance")
-            AppSession.getApplication().applicationContext.startActivity(notLoggedInIntent)
+            AppSession.getInstance().applicationContext.startActivity(notLoggedInIntent)
         }
     }
 
@@ -96,12 +96,12 @@ open class ApiInterceptor @Inject constructor(
         override fun handleMessage(message: Message) {
             val notLoggedInIntent =
                 Intent(
-                    AppSession.getApplication().applicationContext,
+                    AppSession.getInstance().applicationContext,
                     ForceUpdateDialogActivity::class.java
                 )
             notLoggedInIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             notLoggedInIntent.putExtra("source", "force_update")
-            AppSession.getApplication().applicationContext.startActivity(notLoggedInIntent)
+            AppSession.getInstance().applicationContext.startActivity(notLoggedInIntent)
         }
     }
 

@@ -224,7 +224,7 @@ class RequestHeaderInterceptor @Inject constructor(private val application: Appl
             builder.header("visitorid", preferenceManager.getUniqueDeviceId())
         }
         if (!preferenceManager.isLoggedIn() && urlClassifier.isSearchOrCategoryUrl(chain.request().url)) {
-            builder.header(AppConstants.USER_KEY, AppSession.getInstance().getPreferenceManager().getUserAdsId())
+            builder.header(AppConstants.USER_KEY, AppSession.getInstance().baseSharedPreferences.getUserAdsId())
         }
 
         // Built through the instrumentation wrapper so the request is recorded. The fallback

@@ -107,7 +107,7 @@ open class QuantityPickerFragment : BaseFragment<CheckoutBasketResponse>(), Pick
     }
 
     override fun initiView() {
-        sharedPreferences = AppSession.getInstance().preferences
+        sharedPreferences = AppSession.getInstance().baseSharedPreferences
         readArguments()
         val unitList = product.unitList
         val unitValues = buildUnitValues(unitList)

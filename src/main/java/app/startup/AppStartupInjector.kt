@@ -1,7 +1,7 @@
 package app.startup
 
 import app.injection.InjectionTarget
-import app.session.AppSession
+import session.AppSession
 import dagger.android.AndroidInjector
 
 /**

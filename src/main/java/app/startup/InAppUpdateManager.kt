@@ -9,7 +9,7 @@ import app.inappupdate.AppUpdater
 import app.inappupdate.AppUpdaterFactory
 import logging.Logger
 import app.search.model.AnalyticsEvent
-import app.session.AppSession
+import session.AppSession
 import app.tracking.AnalyticsTracker
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
@@ -21,7 +21,7 @@ import com.jalladex.carrefouruae.feature.forceupdate.view.InAppUpdateDialogActiv
  */
 class InAppUpdateManager(private var activity: Activity?) {
     private var hostContext: Context? = activity
-    private var appContext: Context = AppSession.getApp().baseContext
+    private var appContext: Context = AppSession.getInstance().baseContext
     private var updateMode: Int
     private var updateManager: AppUpdater? = null
     private var updatePriority = 0

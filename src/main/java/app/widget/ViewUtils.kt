@@ -160,10 +160,10 @@ open class ViewUtils {
                     Color.parseColor(color)
                 } catch (ex: Exception) {
                     Logger.logException(ex)
-                    ContextCompat.getColor(AppSession.getAppContext(), colorRes)
+                    ContextCompat.getColor(AppSession.getContext(), colorRes)
                 }
             else
-                ContextCompat.getColor(AppSession.getAppContext(), colorRes)
+                ContextCompat.getColor(AppSession.getContext(), colorRes)
         }
 
         fun RadioGroup.checkedRadioTag(): String? {

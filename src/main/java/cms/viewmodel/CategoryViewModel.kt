@@ -15,7 +15,7 @@ import com.cysanex.base.utils.HexUtils
 import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.distinctUntilChanged
-import app.session.AppSession
+import session.AppSession
 import network.NetworkUtils
 import javax.inject.Inject
 
@@ -33,7 +33,7 @@ class CategoryViewModel @Inject constructor(
     fun fetchCategoriesById(categories: List<String>) {
 
 
-        if (NetworkUtils.isNetworkAvailable(AppSession.getAppContext())) {
+        if (NetworkUtils.isNetworkAvailable(AppSession.getContext())) {
 
             // Deduplicated by the current uid, not by the requested ids, so a different id list
             // under the same uid is skipped.
@@ -65,7 +65,7 @@ class CategoryViewModel @Inject constructor(
 
         // An empty uid makes no request; without network neither fetch method does anything, and
         // the stored copy has to be read with getResultFromDb.
-        if (NetworkUtils.isNetworkAvailable(AppSession.getAppContext()) && uid.isNotEmpty()) {
+        if (NetworkUtils.isNetworkAvailable(AppSession.getContext()) && uid.isNotEmpty()) {
 
             if (!loadedUids.contains(uid)) {
                 launchNetworkJob({

@@ -32,7 +32,7 @@ import support.UtilityBase
 
 import app.loyalty.api3.CouponApi
 
-import app.AppSession
+import session.AppSession
 
 class CouponViewModel(
     private val app: Application,

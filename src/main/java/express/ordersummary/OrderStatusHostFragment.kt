@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.di7.DependencyGraph
 import app.di.DependencyGraphComponent
-import app.session.AppSession
+import session.AppSession
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.utils.ImageUtils
 import com.teldatec.features.postorder.R
@@ -33,7 +33,7 @@ class OrderStatusHostFragment : LayoutBindingFragment<FragmentNowOrderSummaryHos
 
     private fun injectDependencies() {
         component = DependencyGraphComponent.builder()
-            .appSession(AppSession.instance().getSession())
+            .appSession(AppSession.getInstance().baseSharedPreferences)
             .build()
         component.buildRepository().inject(this)
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.readwrite.booleanOrFalse
 import app.di.DralaRixModule
 import expressorder.di.ExpressOrdersComponent
-import app.session.AppSession
+import session.AppSession
 import app.widget.hide
 import app.widget.show
 import com.jalladex.persistence.data.switchcountry.VideoTutorialURLs
@@ -140,7 +140,7 @@ class DralaRixWidget(
 
     private fun injectDependencies() {
         ExpressOrdersComponent.builder()
-            .session(AppSession.getInstance().user)
+            .session(AppSession.getInstance().baseSharedPreferences)
             .build()
             .module(DralaRixModule(this))
             .inject(this)

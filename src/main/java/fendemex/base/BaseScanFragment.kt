@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.analytics.AnalyticsTracker
 import app.core.BaseView
-import app.session.AppSession
+import session.AppSession
 import app.store.ScngError
 import app.analytics5.ScanGoAnalytics
 import app.ui.util.LocalizedStrings
@@ -49,8 +49,8 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
      * Read once, when the fragment object is constructed. Later changes to the settings are not
      * seen by this instance.
      */
-    private val primaryUrl = AppSession.getInstance().settings.primaryUrl.toString()
-    private val secondaryUrl = AppSession.getInstance().settings.secondaryUrl.toString()
+    private val primaryUrl = AppSession.getInstance().baseSharedPreferences.primaryUrl.toString()
+    private val secondaryUrl = AppSession.getInstance().baseSharedPreferences.secondaryUrl.toString()
 
     abstract fun initDagger()
 
@@ -70,7 +70,7 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
 
     fun playScanSound() {
         // Sound plays unless "scng_sound" is stored as false. A missing setting counts as enabled.
-        if (AppSession.getInstance().settings.getSCNGSettingsBooleanPreference("scng_sound", true)) {
+        if (AppSession.getInstance().baseSharedPreferences.getSCNGSettingsBooleanPreference("scng_sound", true)) {
             mediaPlayer?.start()
         }
     }

@@ -23,7 +23,7 @@ import app.fendemex.di.FendeMexComponent
 import app.fendemex.di.ScngUiInjector
 import app.velvevia.discovery.TeltaTixModule
 import app.services.di.ServiceModule
-import app.session.AppSession
+import session.AppSession
 import app.analytics5.AppContextProvider
 import app.ui.util.LocalizedStrings
 import app.analytics3.CustomAlertDialog

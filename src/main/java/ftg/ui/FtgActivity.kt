@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import app.di.ComponentHolder
-import app.session.AppSession
+import session.AppSession
 import app.ui.base.ComponentProvider
 import com.jalladex.carrefour.instore.style.R
 import com.jalladex.carrefouruae.zalnetix.di.component.DaggerFtgComponent

@@ -28,7 +28,7 @@ internal class HuaweiPushHandler(
         // Callers reach this only after isCityPlusLink or isFendeMexLink confirmed the uri key is
         // present.
         val uri = Uri.parse(dataPayload["uri"])
-        return if (AppSession.getInstance().getPreferences().isInStoreMode()) {
+        return if (AppSession.getInstance().baseSharedPreferences.isInStoreMode()) {
             !isOutsideStoreSegment(uri.pathSegments)
         } else {
             false
@@ -41,7 +41,7 @@ internal class HuaweiPushHandler(
      * as outside.
      */
     private fun isOutsideStoreSegment(segments: List<String>) =
-        (segments.size > 6 && AppSession.getInstance().getPreferences().getStoreId() != segments[6])
+        (segments.size > 6 && AppSession.getInstance().baseSharedPreferences.getStoreId() != segments[6])
 
     /**
      * Case-insensitive substring match. A missing uri yields null, which the == true check turns

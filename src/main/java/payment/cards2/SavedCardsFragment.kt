@@ -180,7 +180,7 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
     private fun selectCurrentCard() {
         // Eligibility is checked with the session profile's card number, not the id of the card
         // being deleted.
-        val creditCardId = AppSession.getInstance().userProfile.cardNumber
+        val creditCardId = AppSession.getInstance().baseSharedPreferences.cardNumber
         cardsViewModel.verifyDeleteCardEligibility(creditCardId)
     }
 

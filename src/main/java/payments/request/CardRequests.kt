@@ -18,7 +18,7 @@ object CardRequests {
     /**
      * Read once, when this object is first used, and reused by later requests.
      */
-    private val preferences = AppSession.get().preferences
+    private val preferences = AppSession.getInstance().baseSharedPreferences
 
     private fun encryptCardData(
         cardType: String,
@@ -84,7 +84,7 @@ object CardRequests {
                 fromCheckout = cardInfo.fromCheckout.toString()
                 saveAsDefault = cardInfo.saveAsDefault.toString()
                 saved = cardInfo.saved.toString()
-                lang = LanguageProvider.getLanguage(AppSession.get())
+                lang = LanguageProvider.getLanguage(AppSession.getInstance())
                 // Checkout requests carry siteId and currency. All others carry profileId instead,
                 // never both.
                 if (cardInfo.checkout) {

@@ -37,7 +37,7 @@ class ProductTracking {
             // Every event starts with the same four identity parameters: app instance, hashed
             // email, hostname and market.
             event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
-            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().getUserPreferences().getUserEmail()))
+            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))
             event.addPartnerParameter("hostname", "adjust.shop.example")
             event.addPartnerParameter("market", AnalyticsUtils.sanitizeValue(countryConfigData?.getStoreId()))
             event.addPartnerParameter("item_id", AnalyticsUtils.sanitizeValue(productContract.getProductId()))
@@ -69,7 +69,7 @@ class ProductTracking {
             val countryConfigData = CountryConfigHelper.getCountryConfigData()
             val event = AdjustEvent("2cya41")
             event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
-            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().getUserPreferences().getUserEmail()))
+            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))
             event.addPartnerParameter("hostname", "adjust.shop.example")
             event.addPartnerParameter("market", AnalyticsUtils.sanitizeValue(countryConfigData?.getStoreId()))
 
@@ -83,7 +83,7 @@ class ProductTracking {
             val countryConfigData = CountryConfigHelper.getCountryConfigData()
             val event = AdjustEvent("1nlbd0")
             event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
-            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().getUserPreferences().getUserEmail()))
+            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))
             event.addPartnerParameter("hostname", "adjust.shop.example")
             event.addPartnerParameter("market", AnalyticsUtils.sanitizeValue(countryConfigData?.getStoreId()))
 
@@ -101,7 +101,7 @@ class ProductTracking {
             val countryConfigData = CountryConfigHelper.getCountryConfigData()
             val event = AdjustEvent("59qi8v")
             event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
-            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().getUserPreferences().getUserEmail()))
+            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))
             event.addPartnerParameter("hostname", "adjust.shop.example")
             event.addPartnerParameter("market", AnalyticsUtils.sanitizeValue(countryConfigData?.getStoreId()))
             event.addPartnerParameter("item_id", AnalyticsUtils.sanitizeValue(productContract.getProductId()))
@@ -192,7 +192,7 @@ class ProductTracking {
          */
         fun getDefaultAddressFlag(): String {
             // Logged-out users get "false" without any address lookup.
-            return if (AppSession.getInstance().getUserPreferences().isLoggedIn()) {
+            return if (AppSession.getInstance().baseSharedPreferences.isLoggedIn()) {
                 try {
                     val addresses = CartSkuHelper.getSelectedAddress()
                     if (addresses != null) {

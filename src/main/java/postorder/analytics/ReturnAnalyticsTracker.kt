@@ -189,7 +189,7 @@ class ReturnAnalyticsTracker(context: Context) : ReturnAnalytics {
         returnItems: List<ReturnItem>?,
         refundType: String?
     ) {
-        val sharedPreferences = AppSession.getInstance().sharedPreferences
+        val sharedPreferences = AppSession.getInstance().baseSharedPreferences
         val currency = CountryConfigHelper.getCurrencyOrEmpty()
         // A null transaction id becomes empty, so the label and transaction_id never hold "null".
         // value is not defaulted, so a null value prints as "null" in the label. For example, "T1"

@@ -119,7 +119,7 @@ class BuyAgainAdapter internal constructor(
                 entry.basePrice?.discount?.price,
                 entry.basePrice?.price,
                 entry.totalPrice?.price,
-                AppSession.getInstance().dataManager.baseSharedPreferences.isEn(), AppSession.getInstance().dataManager.baseSharedPreferences.isEn(),
+                AppSession.getInstance().baseSharedPreferences.isEn(), AppSession.getInstance().baseSharedPreferences.isEn(),
                 context, binding.tvCartEntryPrice, binding.tvCartEntryCurrency, binding.tvCartEntryOldPrice)
 
             CartItemViewBinder.applyCartIconStyle(context, entry.product?.mIsExpressProduct ?: false, binding.viewCartIconBg, binding.ivProductIcon)

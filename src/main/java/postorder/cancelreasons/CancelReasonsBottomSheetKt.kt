@@ -189,7 +189,7 @@ fun drawListOfReasons(
     rememberCancelReasonObserver: MutableState<String>,
 ) {
     // The language is read once per composition of the list. The `!!` below throws if it is null.
-    val currentLanguage = AppSession.get().locale.language
+    val currentLanguage = AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
     LazyColumn(
         contentPadding = PaddingValues(top = dimensionResource(R.dimen.layoutMargin20)),
         verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.layoutMargin8))

@@ -9,7 +9,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.paging.PagingData
 import logging.Logger
 import network.NetworkUtils
-import app.session.AppSession
+import session.AppSession
 import app.ui.util.LocalizedStrings
 import com.jalladex.persistence.data.postorder.CancelledShipmentEntity
 import com.jalladex.persistence.data.postorder.CancelledShipmentsRepo
@@ -361,7 +361,7 @@ class NewOrderViewModel @Inject constructor(
     }
 
     fun fetchCancelReasons() {
-        if (NetworkUtils.isNetworkAvailable(AppSession.getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(AppSession.getInstance())) {
             // The old reasons are cleared before the request. They stay null if the response has
             // no data.
             cancelReasons.value = null

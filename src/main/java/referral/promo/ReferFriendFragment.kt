@@ -3,7 +3,7 @@ package referral.promo
 import android.os.CountDownTimer
 import android.view.View
 import androidx.core.app.ShareCompat
-import app.basket2.AppSession
+import session.AppSession
 import app.country.CountryConfigHelper
 import app.language.LanguageProvider
 import app.navigation.DeepLinkNavigator
@@ -143,7 +143,7 @@ class ReferFriendFragment : LayoutBindingFragment<ReferFriendBinding>() {
                 binding.parentLayout.context,
                 String.format(
                     getFragmentString(R.string.bottom_coupon_msg),
-                    AppSession.getInstance().getUserPrefs().getCurrentUserReferralCode().trim()
+                    AppSession.getInstance().baseSharedPreferences.getCurrentUserReferralCode().trim()
                 ),
                 "TYPE_SUCCESS",
                 getFragmentString(R.string.ref_bottomSheet_dismiss),
@@ -178,7 +178,7 @@ class ReferFriendFragment : LayoutBindingFragment<ReferFriendBinding>() {
     private fun resetCodeView() {
         isCodeCopied = false
         binding.copyCodeIcon.visibility = View.VISIBLE
-        binding.referralCodeText.text = AppSession.getInstance().getUserPrefs().getCurrentUserReferralCode()
+        binding.referralCodeText.text = AppSession.getInstance().baseSharedPreferences.getCurrentUserReferralCode()
         binding.referralCodeText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
     }
 
@@ -188,8 +188,8 @@ class ReferFriendFragment : LayoutBindingFragment<ReferFriendBinding>() {
         // "<code> 50"; the span below looks up this exact string.
         val currency = if (context?.let { LanguageProvider.getCurrentDefaultLanguage(it) } ==
             LanguageProvider.getAlternateLanguage())
-            "${AppSession.getInstance().getUserPrefs().getReferralMaxDiscount()} ${CountryConfigHelper.getCurrencyCode2()}"
-        else "${CountryConfigHelper.getCurrencyCode2()} ${AppSession.getInstance().getUserPrefs().getReferralMaxDiscount()}"
+            "${AppSession.getInstance().baseSharedPreferences.getReferralMaxDiscount()} ${CountryConfigHelper.getCurrencyCode2()}"
+        else "${CountryConfigHelper.getCurrencyCode2()} ${AppSession.getInstance().baseSharedPreferences.getReferralMaxDiscount()}"
 
         val description = String.format(
             getFragmentString(R.string.get_10_off_up_to_aed_50_on_n_your_next_order),
@@ -222,7 +222,7 @@ class ReferFriendFragment : LayoutBindingFragment<ReferFriendBinding>() {
                 }
             }
         }
-        binding.referralCodeText.text = AppSession.getInstance().getUserPrefs().getCurrentUserReferralCode()
+        binding.referralCodeText.text = AppSession.getInstance().baseSharedPreferences.getCurrentUserReferralCode()
     }
 
     override fun onPause() {

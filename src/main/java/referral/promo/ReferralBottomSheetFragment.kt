@@ -2,7 +2,7 @@ package referral.promo
 
 import android.content.DialogInterface
 import android.view.View
-import app.basket2.AppSession
+import session.AppSession
 import app.country.CountryConfigHelper
 import localization.getFragmentString
 import com.jalladex.referralprogram.R
@@ -67,10 +67,10 @@ class ReferralBottomSheetFragment : BaseBottomSheetFragment() {
     }
 
     private fun updateUI() {
-        val percentage = AppSession.getInstance().getUserPrefs().getReferralDiscountPercentage().toString()
+        val percentage = AppSession.getInstance().baseSharedPreferences.getReferralDiscountPercentage().toString()
             .plus(resources.getString(R.string.percentage))
         val currency = CountryConfigHelper.getCurrencyCode2()
-        val max = AppSession.getInstance().getUserPrefs().getReferralMaxDiscount().toString()
+        val max = AppSession.getInstance().baseSharedPreferences.getReferralMaxDiscount().toString()
         (binding as ReferralBottomSheetBinding).descriptionText.text =
             String.format(getFragmentString(R.string.get_10_off_up_to_aed_50), percentage, currency, max)
     }

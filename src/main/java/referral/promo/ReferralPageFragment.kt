@@ -1,6 +1,6 @@
 package referral.promo
 
-import app.basket2.AppSession
+import session.AppSession
 import app.country.CountryConfigHelper
 import app.language.LanguageProvider
 import app.ui.text.buildSpannable
@@ -20,10 +20,10 @@ class ReferralPageFragment(private val position: Int, private val images: List<S
         // <code>", otherwise "<code> 50".
         val currency = if (context?.let { LanguageProvider.getCurrentDefaultLanguage(it) } ==
             LanguageProvider.getAlternateLanguage())
-            "${AppSession.getInstance().getUserPrefs().getReferralMaxDiscount()} ${CountryConfigHelper.getCurrencyCode2()}"
-        else "${CountryConfigHelper.getCurrencyCode2()} ${AppSession.getInstance().getUserPrefs().getReferralMaxDiscount()}"
+            "${AppSession.getInstance().baseSharedPreferences.getReferralMaxDiscount()} ${CountryConfigHelper.getCurrencyCode2()}"
+        else "${CountryConfigHelper.getCurrencyCode2()} ${AppSession.getInstance().baseSharedPreferences.getReferralMaxDiscount()}"
         val percentage =
-            "${AppSession.getInstance().getUserPrefs().getReferralDiscountPercentage()}${resources.getString(R.string.percentage)}"
+            "${AppSession.getInstance().baseSharedPreferences.getReferralDiscountPercentage()}${resources.getString(R.string.percentage)}"
         // A null or too short list leaves the page without an image instead of indexing out of
         // range.
         if (images != null && images.size > position)

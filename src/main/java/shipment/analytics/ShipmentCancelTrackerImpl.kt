@@ -8,7 +8,7 @@ import app.analytics.params.AnalyticsUserParams
 import app.analytics.tracker.LegacyAnalyticsTracker
 import logging.Logger
 import app.readwrite.doubleOrZero
-import app.session.AppSession
+import session.AppSession
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
@@ -85,7 +85,7 @@ class ShipmentCancelTrackerImpl @Inject constructor(context: Context) : Shipment
         orderId: String?,
         shipmentNumber: String?
     ) {
-        val preferences = AppSession.getInstance().getPreferences()
+        val preferences = AppSession.getInstance().baseSharedPreferences
         // The label is "orderId|shipmentNumber|value". A null orderId becomes empty, but a null
         // shipmentNumber is interpolated as the text "null".
         val bundle = bundleOf(

@@ -29,7 +29,7 @@ class SocketClientViewModel(
 
     private val connectHandler = a_3 {
         Logger.debug("onConnect", "Id ${socket?.E()} ${socket?.z()}")
-        AppSession.getInstance().getPreferences()
+        AppSession.getInstance().baseSharedPreferences
             .setSocketId(socket?.E())
         socket?.e("authenticated", authHandler)
         val authToken = JSONObject().put("token", token)
@@ -89,7 +89,7 @@ class SocketClientViewModel(
     private fun onDisconnect(os: Array<out Any>) {
         Logger.debug("onDisconnect", "Error in socket connection")
         // This clears the stored id, while getSocketId still reads the live socket.
-        AppSession.getInstance().getPreferences()
+        AppSession.getInstance().baseSharedPreferences
             .setSocketId("")
     }
 

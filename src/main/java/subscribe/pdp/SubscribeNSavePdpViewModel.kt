@@ -26,7 +26,7 @@ import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import app.AppSession
+import session.AppSession
 import network.NetworkUtils
 
 class SubscribeNSavePdpViewModel(application: Application, private val subscribeNSaveDataManager: SubscribeNSaveDataManager) :

@@ -90,15 +90,15 @@ class PhoneVerificationBottomSheetDialogFragment : BaseFragment<DialogFragmentPh
                 if(userPhoneNumber.isNotEmpty()) {
                     otpViewModel.sendOtpViaSms(
                         OtpViewModel.loginAct,
-                        AppSession.getInstance().userSession.phoneNumber,
+                        AppSession.getInstance().baseSharedPreferences.phoneNumber,
                         userPhoneNumber,
                         this
                     )
                 } else {
                     otpViewModel.sendOtpViaSms(
                         OtpViewModel.loginAct,
-                        AppSession.getInstance().userSession.phoneNumber,
-                        AppSession.getInstance().userSession.userPhone,
+                        AppSession.getInstance().baseSharedPreferences.phoneNumber,
+                        AppSession.getInstance().baseSharedPreferences.userPhone,
                         this
                     )
                 }
@@ -108,17 +108,17 @@ class PhoneVerificationBottomSheetDialogFragment : BaseFragment<DialogFragmentPh
                 // null values made non-null.
                 if(userPhoneNumber.isNotEmpty()) {
                     otpViewModel.requestOtpCall(
-                        StringUtils.getNonNullString(AppSession.getInstance().userSession.phoneNumber),
+                        StringUtils.getNonNullString(AppSession.getInstance().baseSharedPreferences.phoneNumber),
                         userPhoneNumber,
                         action = this,
-                        emailId = StringUtils.getNonNullString(AppSession.getInstance().userSession.emailAddress)
+                        emailId = StringUtils.getNonNullString(AppSession.getInstance().baseSharedPreferences.emailAddress)
                     )
                 } else {
                     otpViewModel.requestOtpCall(
-                        StringUtils.getNonNullString(AppSession.getInstance().userSession.phoneNumber),
-                        AppSession.getInstance().userSession.userPhone,
+                        StringUtils.getNonNullString(AppSession.getInstance().baseSharedPreferences.phoneNumber),
+                        AppSession.getInstance().baseSharedPreferences.userPhone,
                         action = this,
-                        emailId = StringUtils.getNonNullString(AppSession.getInstance().userSession.emailAddress)
+                        emailId = StringUtils.getNonNullString(AppSession.getInstance().baseSharedPreferences.emailAddress)
                     )
 
                 }

@@ -292,7 +292,7 @@ private fun ProductsView(
                     mutableStateOf(
                         AddRemoveProductHelper(
                             context,
-                            AppSession.get().preferences,
+                            AppSession.getInstance().baseSharedPreferences,
                             ProductAnalyticsTracker(context),
                             CarrefourApplication.getInstance().appComponent.cartHelper
                         )

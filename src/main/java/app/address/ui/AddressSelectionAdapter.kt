@@ -13,7 +13,7 @@ import app.address.ui2.ExistingAddressViewHolder.AddressLayoutType
 
 import com.jalladex.persistence.data.address.Address
 
-import app.session.AppSession
+import session.AppSession
 
 import app.address.databinding.ItemAddressSelectionBinding
 
@@ -44,7 +44,7 @@ internal class AddressSelectionAdapter(private val context: Context) :
         }
         // The selected address is read from the session on every call, so a change there applies
         // from the next setAddresses.
-        selectedAddress = AppSession.getInstance().getUserData().getSelectedAddress()
+        selectedAddress = AppSession.getInstance().baseSharedPreferences.getSelectedAddress()
         if (selectedAddress != null) {
             // With clear false the reordered batch is appended after the existing items, so the
             // selected address leads only the new batch.

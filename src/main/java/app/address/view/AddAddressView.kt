@@ -372,7 +372,7 @@ class AddAddressView(
             queryMap?.let {
                 addressViewModel.addAddress(
                     CountryConfigHelper.getStoreId(),
-                    AppSession.getInstance().getBaseSharedPreferences().getCurrentLanguage(),
+                    AppSession.getInstance().baseSharedPreferences.getCurrentLanguage(),
                     it
                 )
             }
@@ -657,19 +657,19 @@ class AddAddressView(
         binding.countryCodeTextView.text = CountryConfigHelper.getCountryName()
         binding.countryFlagImageView.setImageResource(CountryConfigHelper.getStoreImageResId())
         binding.nameEditText.setText(
-            StringUtils.getNonNullString(AppSession.getInstance().getBaseSharedPreferences().getUserName())
+            StringUtils.getNonNullString(AppSession.getInstance().baseSharedPreferences.getUserName())
         )
         // The stored number is prefilled only when it validates; otherwise the field starts empty
         // and unverified.
         if (PhoneNumberFormatter.isValidPhone(
                 StringUtils.getNonNullString(
-                    AppSession.getInstance().getBaseSharedPreferences().getPhoneNumber()
+                    AppSession.getInstance().baseSharedPreferences.getPhoneNumber()
                 ), context, phoneNumberRepo
             )
         ) {
             binding.phoneNumberEditText.setText(
                 PhoneNumberFormatter.normalizePhoneNumber(
-                    StringUtils.getNonNullString(AppSession.getInstance().getBaseSharedPreferences().getPhoneNumber())
+                    StringUtils.getNonNullString(AppSession.getInstance().baseSharedPreferences.getPhoneNumber())
                 )
             )
             formattedPhoneNumber =
@@ -965,7 +965,7 @@ class AddAddressView(
                 binding.defaultAddressCheckBox.isChecked,
                 address.getDeliveryArea()?.getCode(),
                 LocaleHelper.getLanguage(context),
-                AppSession.getInstance().getBaseSharedPreferences().getUserType().toString(),
+                AppSession.getInstance().baseSharedPreferences.getUserType().toString(),
                 CountryConfigHelper.getStoreCode(),
                 addressLabel
             )
@@ -1534,7 +1534,7 @@ class AddAddressView(
         binding.cityAutoCompleteTextView.setOnItemClickListener(this)
         binding.cityAutoCompleteTextView.addTextChangedListener(cityTextWatcher)
         try {
-            AppSession.getInstance().getBaseSharedPreferences().saveDeliveryAreaJson(
+            AppSession.getInstance().baseSharedPreferences.saveDeliveryAreaJson(
                 GsonInstrumentation.toJson(
                     Gson(), response
                 )
@@ -1567,7 +1567,7 @@ class AddAddressView(
         binding.cityAutoCompleteTextView.addTextChangedListener(cityTextWatcher)
         binding.zoneLayout.zoneAutoCompleteTextView.addTextChangedListener(zoneTextWatcher)
         try {
-            AppSession.getInstance().getBaseSharedPreferences()
+            AppSession.getInstance().baseSharedPreferences
                 .saveDeliveryAreaQatarJson(GsonInstrumentation.toJson(Gson(), list))
         } catch (exception: Exception) {
             Logger.logException(exception)

@@ -700,7 +700,7 @@ class ShipmentView @Inject constructor(
         deliverySlotsViewModel.clearSelectedSlot()
         val cartId = resolveCartId()
         deliverySlotsViewModel.setDeliveryAddress(CartSkuHelper.getDeliveryMode())
-        val prefs = AppSession.getSession().baseSharedPreferences
+        val prefs = AppSession.getInstance().baseSharedPreferences
         if (isDeliveryAvailable()) {
             val storeId = prefs.tryToGetStoreID()
             val lang = prefs.getCurrentLanguage()

@@ -19,7 +19,7 @@ import app.cms.specialcategories.viewmodel.SpecialCategoriesViewModel
 import app.country.CountryConfigHelper
 import app.language.LanguageProvider
 import app.navigation.DeepLinkNavigator
-import app.session.AppSession
+import session.AppSession
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PageComponentViewHolder
 import app.ui.util.LocalizedStrings
@@ -221,7 +221,7 @@ class SpecialCategoriesViewHolder(
         // The list key uses this row's 1-based position on the page, while index is the tapped
         // item's position inside the carousel.
         AnalyticsTracker
-            .getInstance(AppSession.get())
+            .getInstance(AppSession.getInstance())
             .trackEvent(
                 AnalyticsEvents.buildComponentEvent(
                     "custom_event",
@@ -240,7 +240,7 @@ class SpecialCategoriesViewHolder(
                     itemName = AnalyticsUtils.normalize(AnalyticsUtils.getPathSegment(url, 1)),
                     linkType = screenType,
                     currency = CountryConfigHelper.getSelectedCurrencyCode(),
-                    language = LanguageProvider.getLanguageCode(AppSession.get()),
+                    language = LanguageProvider.getLanguageCode(AppSession.getInstance()),
                     userId = baseSharedPreferences.storedValue.toString(),
                     screenType = screenType,
                     contentType = pageId

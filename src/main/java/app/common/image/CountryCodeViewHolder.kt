@@ -1,7 +1,7 @@
 package app.common.image
 
 import androidx.recyclerview.widget.RecyclerView
-import application.AppSession
+import session.AppSession
 import databinding.CountryCallingCodeListItemBinding
 import model.CountryCodeItem
 

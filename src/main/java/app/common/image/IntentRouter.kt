@@ -69,8 +69,8 @@ object IntentRouter {
             // Only a logged-in user without a loyalty card number goes to the card screen.
             // Everyone else, logged-out users included, gets the More screen with the deeplink
             // extra.
-            7 -> if (AppSession.getInstance().getUser().isLoggedIn() &&
-                TextUtils.isEmpty(AppSession.getInstance().getUser().getLoyaltyCardNumber())
+            7 -> if (AppSession.getInstance().baseSharedPreferences.isLoggedIn() &&
+                TextUtils.isEmpty(AppSession.getInstance().baseSharedPreferences.getLoyaltyCardNumber())
             ) android.content.Intent(context, LoyaltyCardActivity.getActivityClass()) else android.content.Intent(
                 context,
                 MoreActivity::class.java
@@ -119,7 +119,7 @@ object IntentRouter {
             }
             // The wishlist needs a session. Logged-out users are given the login screen instead.
             27 ->
-                if (AppSession.getInstance().getUser().isLoggedIn()) WishlistActivityV2.newIntent(context)
+                if (AppSession.getInstance().baseSharedPreferences.isLoggedIn()) WishlistActivityV2.newIntent(context)
                 else android.content.Intent(context, LoginActivityV2.getActivityClass())
             31 -> Intent(context, LorleTixActivity::class.java)
             32 -> android.content.Intent(

@@ -3,7 +3,7 @@ package app.foryou.viewmodel
 import android.app.Application
 import api.banners.BannerApi
 import app.banner.model.JfuBanners
-import app.session.AppSession
+import session.AppSession
 import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.CoroutineBaseViewModel
@@ -36,8 +36,8 @@ class IxmeTroViewModel(
     fun fetchIxmeTro() {
         // Store id and language are read on each call, so every fetch follows the current session
         // preferences.
-        val tenantID = AppSession.getInstance().getPreferences().tryToGetStoreID()
-        val pictureFormats = AppSession.getInstance().getPreferences().getCurrentLanguage()
+        val tenantID = AppSession.getInstance().baseSharedPreferences.tryToGetStoreID()
+        val pictureFormats = AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
         execute(
             false,
             ixmeTroService.getBanners(

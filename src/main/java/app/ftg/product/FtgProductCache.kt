@@ -3,7 +3,7 @@ package app.ftg.product
 import android.content.Context
 import app.analytics3.AnalyticsTracker
 import app.country.CountryConfigHelper
-import app.session.AppSession
+import session.AppSession
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductLocalItem
 import com.jalladex.carrefouruae.zalnetix.model.data.response.ui.FtgProductUiResponse
@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object FtgProductCache {
 
-    private val prefs = AppSession.instance().component().sharedPreferences()
+    private val prefs = AppSession.getInstance().component().sharedPreferences()
     /**
      * In-memory barcode-to-product map. clear() empties only this map, not the stored JSON.
      */

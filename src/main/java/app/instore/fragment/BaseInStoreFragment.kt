@@ -28,7 +28,7 @@ import app.component.BaseView
 
 import io.reactivex.rxjava3.core.Observable
 
-import app.session.AppSession
+import session.AppSession
 
 import app.analytics.AnalyticsTracker
 
@@ -51,9 +51,9 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
     /**
      * Read once at construction, so this instance keeps the name current at that moment.
      */
-    val trackingPageName: String = AppSession.getInstance().getAppConfig().getPageName().toString()
+    val trackingPageName: String = AppSession.getInstance().baseSharedPreferences.getPageName().toString()
 
-    val trackingScreenName: String = AppSession.getInstance().getAppConfig().getScreenName().toString()
+    val trackingScreenName: String = AppSession.getInstance().baseSharedPreferences.getScreenName().toString()
 
     private lateinit var delegate: ScreenListener
 

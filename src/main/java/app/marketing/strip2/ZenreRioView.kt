@@ -158,7 +158,7 @@ class ZenreRioView(context: Context, attrs: AttributeSet?=null, defStyleAttr: In
 
     private fun trackHeaderClick() {
 
-        val session = AppSession.getInstance().preferences
+        val session = AppSession.getInstance().baseSharedPreferences
         val config = CountryConfigHelper.getCountryConfig()
 
         AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvents.headerEvent(
@@ -176,7 +176,7 @@ class ZenreRioView(context: Context, attrs: AttributeSet?=null, defStyleAttr: In
     }
 
     private fun trackHeaderImpression() {
-        val session = AppSession.getInstance().preferences
+        val session = AppSession.getInstance().baseSharedPreferences
         val config = CountryConfigHelper.getCountryConfig()
         AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvents.headerEvent(
             screenName = "home",

@@ -149,7 +149,7 @@ class MoreMenuItem(private val context: Context?) {
                 )
             }
             if (FeatureToggleHelperImp.isFeatureSupported("just_for_you")) {
-                val jfuUserMode = AppSession.getInstance().getConfiguration().getJfuTitlePrefix()
+                val jfuUserMode = AppSession.getInstance().baseSharedPreferences.getJfuTitlePrefix()
                 menuItems.add(
                     createItem(
                         true,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.pricing.PriceFormatter
-import app.session.AppSession
+import session.AppSession
 import app.ui.util.LocalizedStrings
 import app.widget.show
 import com.cysanex.base.R
@@ -103,7 +103,7 @@ object OrderDetailsBindings {
             val adapter = PaymentAdapter()
             // A null currency falls back to the session's currency code, so payments are always
             // bound.
-            val currencyVal = currency ?: AppSession.getAppSection().getPreferences().getCurrencyCode()
+            val currencyVal = currency ?: AppSession.getInstance().baseSharedPreferences.getCurrencyCode()
             adapter.updatePayments(payments, currencyVal)
             rv.adapter = adapter
         }

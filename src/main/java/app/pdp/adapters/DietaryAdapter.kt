@@ -60,7 +60,7 @@ class DietaryAdapter(
             // Falls back from the session language to "en", then to an empty string, so a missing
             // translation never shows null.
             binding.tvDescription.text =
-                item.description[AppSession.currentSession().language().code()]
+                item.description[AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()]
                     ?: item.description["en"] ?: ""
         }
     }

@@ -10,7 +10,7 @@ import app.postorder.api2.BuyAgainPreviewApi
 import app.postorder.api2.CartAddItemsApi
 import app.postorder.api2.ReturnsApi
 import app.postorder.state.ReturnCreationViewModel
-import app.session.AppSession
+import session.AppSession
 import com.jalladex.persistence.data.postorder.CancelledShipmentDao
 import com.jalladex.persistence.data.postorder.CancelledShipmentsImpl
 import com.jalladex.persistence.data.postorder.CancelledShipmentsRepo

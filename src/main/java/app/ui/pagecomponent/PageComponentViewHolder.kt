@@ -43,7 +43,7 @@ abstract class PageComponentViewHolder<VM : BaseViewModel>(layoutId: Int, parent
      */
     private fun buildViewHolderComponent(): ComponentFactory = DaggerFrequentlyBoughtComponent
         .builder()
-        .appComponent(AppSession.component.getAppComponent())
+        .appComponent(AppSession.getInstance().getAppComponent())
         .viewHolder(LifecycleRegistryProvider(this))
         .build()
 

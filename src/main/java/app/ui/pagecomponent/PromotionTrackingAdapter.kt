@@ -158,8 +158,8 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
             componentPosition = position,
             page_type = screenType,
             component_type = screenType,
-            language = LanguageProvider.getLanguageFromLocale(AppSession.get()),
-            contentLanguage = AppSession.get().getConfig().getContentLanguage().toString(),
+            language = LanguageProvider.getLanguageFromLocale(AppSession.getInstance()),
+            contentLanguage = AppSession.getInstance().baseSharedPreferences.getContentLanguage().toString(),
             screenName = screenName,
             isLoggThenDeliverActive = isTracked,
             items = items,
@@ -172,7 +172,7 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
 
         // Journey params are merged after the event is built. This is skipped when params is null.
         analyticsEvent.params?.putAll(AnalyticsUtils.buildJourneyParams(sharedPreferences))
-        AnalyticsTracker.getInstance(AppSession.get()).logEvent(analyticsEvent)
+        AnalyticsTracker.getInstance(AppSession.getInstance()).logEvent(analyticsEvent)
     }
 
     protected fun logClickEvent(
@@ -242,7 +242,7 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
             category = category,
             page_type = screenType,
             component_type = screenType,
-            language = LanguageProvider.getLanguageFromLocale(AppSession.get()),
+            language = LanguageProvider.getLanguageFromLocale(AppSession.getInstance()),
             screenName = screenName,
             shouldTrack = true,
             interactionType = "interaction",

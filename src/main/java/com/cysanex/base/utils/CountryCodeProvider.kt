@@ -7,6 +7,6 @@ import session.AppSession
  */
 class CountryCodeProvider : PhoneNumberRepo {
     override fun getCountryCode(): String {
-        return StringHelper.getNonNullString(AppSession.getInstance().getPreferences().getPhoneCountryCode())
+        return StringHelper.getNonNullString(AppSession.getInstance().baseSharedPreferences.getPhoneCountryCode())
     }
 }

@@ -260,7 +260,7 @@ object ProductPriceHelper {
                     context,
                     value,
                     currency,
-                    AppSession.getInstance().appConfig.selectedCurrency
+                    AppSession.getInstance().baseSharedPreferences.selectedCurrency
                 )
             } else if (value != null) {
                 return formatPriceWithDecimals(context, value)
@@ -1074,13 +1074,13 @@ object ProductPriceHelper {
         if (isInStock) {
             if (isCarrfourExpress &&
                 FeatureToggleHelperImp.isFeatureSupported("maf_retail_now_sticker") &&
-                AppSession.getInstance().appConfig.carrFourExpressTitle
+                AppSession.getInstance().baseSharedPreferences.carrFourExpressTitle
                     .isNullOrEmpty().not()
             ) {
                 return true
             }
 
-            if (AppSession.getInstance().appConfig
+            if (AppSession.getInstance().baseSharedPreferences
                     .homeDeliveryTitle != null && productGenericLabel != null
             ) {
                 // The generic label does not change the result

@@ -1,7 +1,7 @@
 package com.cysanex.base.feature.featuretoggle
 
 import android.annotation.SuppressLint
-import application.AppSession
+import session.AppSession
 import appstate.EventBus
 import com.sdk.growthbook.GrowthBookSDK
 import express.LocalizationConfig
@@ -53,7 +53,7 @@ object FeatureToggleDataManager {
         // lambda is created here once, so it reads initializeCompleteCallBack when it runs and
         // picks up listeners set afterwards.
         if (growthBookManager == null) {
-            val preferenceManger = AppSession.getInstance().preferences
+            val preferenceManger = AppSession.getInstance().baseSharedPreferences
             val context = AppSession.getInstance().applicationContext
             growthBookManager = GrowthBookManager(
                 preferenceManger,

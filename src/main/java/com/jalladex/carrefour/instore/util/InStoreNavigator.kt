@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.core.net.toUri
 import app.analytics3.AppLifecycleObserver
 import logging.Logger
-import app.session.AppSession
+import session.AppSession
 import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity
 import com.jalladex.carrefouruae.fendemex.ui.home.view.FendeMexActivity
 import com.cysanex.base.R
@@ -57,7 +57,7 @@ class InStoreNavigator {
             // A missing segment becomes "", which never matches because empty ids are rejected
             // below.
             val urlUserId = segments.getOrNull(6) ?: ""
-            val appPrefs = AppSession.getCurrent().basePreferences
+            val appPrefs = AppSession.getInstance().baseSharedPreferences
 
             // A logged-out session never matches, even if the stored userId equals the segment.
             return appPrefs.isLoggedIn && urlUserId.isNotEmpty() && appPrefs.userId == urlUserId
@@ -205,7 +205,7 @@ class InStoreNavigator {
         fun vibrate() {
             // A 600 ms one-shot at default amplitude. Does nothing when the session or the
             // vibrator service is null.
-            val vibrator = AppSession.getCurrent()?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+            val vibrator = AppSession.getInstance()?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
             if (vibrator != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(600, VibrationEffect.DEFAULT_AMPLITUDE))

@@ -5,7 +5,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat.getColor
 import app.payment.validation.getCardType
-import app.session.AppSession
+import session.AppSession
 import app.widget.decimalPattern
 import com.jalladex.carrefour.instore.style.R
 import com.cysanex.base.utils.DecimalFormatUtils
@@ -25,13 +25,13 @@ fun String.truncateDecimal(): String {
 fun String.getRefundStatusColor(): Int {
     // Empty or unlisted statuses, including "processed", get white.
     return when {
-        !isEmpty() && this == RefundStatus.CONTESTED_REJECTED.value -> getColor(AppSession.getCurrent().baseContext, R.color.item_refund_rejected)
-        !isEmpty() && this == RefundStatus.IN_PROGRESS.value -> getColor(AppSession.getCurrent().baseContext, R.color.item_refund_inprogress)
+        !isEmpty() && this == RefundStatus.CONTESTED_REJECTED.value -> getColor(AppSession.getInstance().baseContext, R.color.item_refund_rejected)
+        !isEmpty() && this == RefundStatus.IN_PROGRESS.value -> getColor(AppSession.getInstance().baseContext, R.color.item_refund_inprogress)
         !isEmpty() && this == RefundStatus.CONTESTED_APPROVED.value -> getColor(
-            AppSession.getCurrent().baseContext, R.color.item_refund_approved
+            AppSession.getInstance().baseContext, R.color.item_refund_approved
         )
 
-        else -> getColor(AppSession.getCurrent().baseContext, com.cysanex.base.R.color.white)
+        else -> getColor(AppSession.getInstance().baseContext, com.cysanex.base.R.color.white)
     }
 }
 

@@ -39,7 +39,7 @@ class AssistantContent(
             CarrefourAssistantUI(
                 activity,
                 uiState = activity.assistantViewModel.uiState,
-                prefs = AppSession.getInstance().sharedPreferences,
+                prefs = AppSession.getInstance().baseSharedPreferences,
                 onSubmit = activity,
                 onInputChange = activity,
                 onOpenCart = {

@@ -65,7 +65,7 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity() {
         if (mComponent == null) {
             mComponent = DaggerPostOrderComponent
                 .builder()
-                .appContextModule(AppContextModule(AppSession.current()))
+                .appContextModule(AppContextModule(AppSession.getInstance()))
                 .build()
                 .plus(PostOrderModule())
         }

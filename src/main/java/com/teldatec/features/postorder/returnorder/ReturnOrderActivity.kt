@@ -69,7 +69,7 @@ class ReturnOrderActivity : BaseComponentProviderActivity<PostOrderComponent>() 
     override fun getComponent(): PostOrderComponent? {
         if (mComponent == null) {
             mComponent = DaggerPostOrderComponent.builder()
-                    .appContextModule(AppContextModule(AppSession.application))
+                    .appContextModule(AppContextModule(AppSession.getInstance()))
                     .build()
                     .serviceModule(ServiceModule())
         }

@@ -52,7 +52,7 @@ class PostOrderSubstitutionActivity : BaseComponentProviderActivity() {
         // same instance.
         if (mComponent == null) {
             mComponent = DaggerSubstitutionComponent.builder()
-                .appContextModule(AppContextModule(AppSession.getAppContext()))
+                .appContextModule(AppContextModule(AppSession.getContext()))
                 .build()
                 .appContextInjector(SubstitutionModule())
         }

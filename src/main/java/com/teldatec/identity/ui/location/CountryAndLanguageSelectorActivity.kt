@@ -387,7 +387,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity() {
         // instance.
         if (null == mComponent) {
             mComponent =
-                DaggerModuleComponent.builder().contextModule(AppContextModule(AppSession.get())).build()
+                DaggerModuleComponent.builder().contextModule(AppContextModule(AppSession.getInstance())).build()
                     .plus(CountrySelectorModule(), SwitchCountryModule())
         }
         return mComponent as CountrySelectorComponent?

@@ -1465,7 +1465,7 @@ class AddressViewModel(
     }
 
     fun isAddressWithMapSupported(): Boolean {
-        return FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.get())
+        return FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.getInstance())
     }
 
     fun isCityAreaFieldSupported(): Boolean {
@@ -1575,7 +1575,7 @@ class AddressViewModel(
         if (!StringUtils.isNullOrEmpty(addressLabel)) {
             requestBody[ADDRESS_LABEL] = addressLabel
         }
-        val context = AppSession.get().applicationContext
+        val context = AppSession.getInstance().applicationContext
         // The emirate is sent only for the default country.
         if (CountryConfigHelper.isDefaultCountry(context)) {
             requestBody[EMIRATE] = emirate
@@ -1722,7 +1722,7 @@ class AddressViewModel(
      * When the network is unavailable nothing is requested and no event is posted.
      */
     fun getLoyaltyData() {
-        if (NetworkUtils.isNetworkAvailable(AppSession.get())) {
+        if (NetworkUtils.isNetworkAvailable(AppSession.getInstance())) {
             val storeId = StringUtils.getNonNullString(sharedPreferences.getStoreID())
             execute(true, loyaltyApi.getMyClubCardSummary(storeId, StringUtils.getNonNullString(sharedPreferences.getCurrentLanguage()))) {
                 it.switchState(

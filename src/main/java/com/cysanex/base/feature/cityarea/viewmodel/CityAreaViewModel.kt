@@ -95,14 +95,14 @@ class CityAreaViewModel(
      */
     private fun getDeliverAreaQatarList(): List<City>? {
         val data = Gson().fromJson(
-            AppSession.application().repository.getDeliverAreaQatarJson(), Data::class.java
+            AppSession.getInstance().baseSharedPreferences.getDeliverAreaQatarJson(), Data::class.java
         )
         return data?.cities
     }
 
     private fun getDeliveryAreaList(): List<DeliveryArea>? {
         val data = Gson().fromJson(
-            AppSession.application().repository.getDeliveryAreaJson(), DeliveryAreaResponse::class.java
+            AppSession.getInstance().baseSharedPreferences.getDeliveryAreaJson(), DeliveryAreaResponse::class.java
         )
         return data?.deliveryAreaList
     }
@@ -115,7 +115,7 @@ class CityAreaViewModel(
         val deliveryAreaResponse = DeliveryAreaResponse()
         try {
             val cityArea = Gson().toJson(deliveryAreaResponse.apply { this.deliveryAreaList = list })
-            AppSession.application().repository.saveDeliveryAreaJson(cityArea)
+            AppSession.getInstance().baseSharedPreferences.saveDeliveryAreaJson(cityArea)
         } catch (e: Exception) {
             Logger.d(e)
         }
@@ -125,7 +125,7 @@ class CityAreaViewModel(
         val data = Data()
         try {
             val cityArea = Gson().toJson(data.apply { this.cities = list })
-            AppSession.application().repository.saveCityAreaQatarJson(cityArea)
+            AppSession.getInstance().baseSharedPreferences.saveCityAreaQatarJson(cityArea)
         } catch (e: Exception) {
             Logger.d(e)
         }
@@ -134,7 +134,7 @@ class CityAreaViewModel(
     private fun saveQatarAddressData(data: Data?) {
         try {
             val addressData = Gson().toJson(data)
-            AppSession.application().repository.saveQatarAddressJson(addressData)
+            AppSession.getInstance().baseSharedPreferences.saveQatarAddressJson(addressData)
         } catch (e: Exception) {
             Logger.d(e)
         }
@@ -286,8 +286,8 @@ class CityAreaViewModel(
     fun getCityAreaList() {
         val cityAreaList = getDeliveryAreaList()
         if (cityAreaList == null || cityAreaList.isEmpty()) {
-            val storeId = AppSession.application().repository.tryToGetStoreID()
-            val language = AppSession.application().repository.getCurrentLanguage()
+            val storeId = AppSession.getInstance().baseSharedPreferences.tryToGetStoreID()
+            val language = AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
             getCityArea(storeId, language)
         } else {
             val areaResponse = BaseResponse<List<DeliveryArea>>()

@@ -95,7 +95,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
      * refreshed.
      */
     private fun launchFeature(feature: String) {
-        val preferences = AppSession.getInstance().getPreferences()
+        val preferences = AppSession.getInstance().baseSharedPreferences
         // Copies the stored token into AuthInterceptor before any screen is started, so the
         // launched feature sees the current value.
         AuthInterceptor.zionToken = BaseSharedPreferences(this).getZionToken()
@@ -127,7 +127,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
         } else if (feature == AppConstants.CheckoutChannel.WAYFINDER.value) {
             val analyticsTracker = AnalyticsTracker.getInstance(this)
             // Only the hashed email goes into the analytics event.
-            val hashedEmail = StringUtils2.hashedEmail(AppSession.getInstance().getPreferences().getUserEmail())
+            val hashedEmail = StringUtils2.hashedEmail(AppSession.getInstance().baseSharedPreferences.getUserEmail())
             analyticsTracker.trackEvent(AnalyticsEvents2.buildEvent("instorelandingpage", hashedEmail))
             // Implicit action intent; startActivity throws ActivityNotFoundException if nothing
             // installed handles this action.
@@ -145,7 +145,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
     }
 
     private fun getHomeFeatures(): List<String> {
-        val preferences = AppSession.getInstance().getPreferences()
+        val preferences = AppSession.getInstance().baseSharedPreferences
         // Copied so the removals below leave the supported list untouched; remove() drops only the
         // first match and ignores keys that are absent.
         val list = ArrayList<String>(getSupportedFeatures())

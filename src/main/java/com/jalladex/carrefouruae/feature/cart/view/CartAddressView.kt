@@ -137,7 +137,7 @@ class CartAddressView(context: Context, attrs: AttributeSet?) : BaseComposeView(
      * The change-address event is tracked in every branch.
      */
     fun openAddressScreen() {
-        if (!AppSession.getInstance().user.isLoggedIn) {
+        if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn) {
             getBaseActivityContext().startActivityForResult(
                 AddressActivity.buildIntent(
                     context,
@@ -176,7 +176,7 @@ class CartAddressView(context: Context, attrs: AttributeSet?) : BaseComposeView(
                     null,
                     null,
                     LanguageProvider.getLanguage(context),
-                    AppSession.getInstance().user.isLoggedIn.toString(),
+                    AppSession.getInstance().baseSharedPreferences.isLoggedIn.toString(),
                     CountryConfigHelper.getSelectedCurrencyCode(),
                     screenType
                 )

@@ -41,7 +41,7 @@ internal fun EsaadNavContent(activity: EsaadCardActivity) {
             activity.startActivity(intent)
         },
         onLoginClicked = {
-            AppSession.getInstance().getPreferences().setLoginSource(34)
+            AppSession.getInstance().baseSharedPreferences.setLoginSource(34)
             EsaadCardActivity.getEsaadLoginResultLauncher(activity).launch(AppSession.getInstance().getNavigator().loginIntent(activity))
         },
         onCompleteClicked = activity::finish,

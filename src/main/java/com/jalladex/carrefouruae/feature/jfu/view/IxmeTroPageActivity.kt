@@ -38,13 +38,13 @@ class IxmeTroPageActivity : ProductFilterActivity() {
         )
         // The user name and the localized suffix are joined with no separator.
         onTitleUpdated(
-            AppSession.getInstance().getPreferences().getUserName()+
+            AppSession.getInstance().baseSharedPreferences.getUserName()+
                     LocalizedStrings.getLocalizedString(this, R.string.jfu_page)
         )
         trackScreenView()
         showDeliverySlotIfEnabled()
         observeViewModel()
-        setPageTitles(AppSession.getInstance().getPreferences().getUserName() + LocalizedStrings.getLocalizedString(this, R.string.jfu_page), AppSession.getInstance().getPreferences().getUserName() + "'s page")
+        setPageTitles(AppSession.getInstance().baseSharedPreferences.getUserName() + LocalizedStrings.getLocalizedString(this, R.string.jfu_page), AppSession.getInstance().baseSharedPreferences.getUserName() + "'s page")
     }
 
 
@@ -132,7 +132,7 @@ class IxmeTroPageActivity : ProductFilterActivity() {
                 // The default of true means a missing extra matches neither branch. Only an
                 // explicit false loads addresses for the stored store ID.
                 !it.getBooleanExtra("show_city_area_sheet", true) -> {
-                    applyStoreSelection(AppSession.getInstance().getPreferences().tryToGetStoreID())
+                    applyStoreSelection(AppSession.getInstance().baseSharedPreferences.tryToGetStoreID())
                 }
             }
         }
@@ -147,8 +147,8 @@ class IxmeTroPageActivity : ProductFilterActivity() {
     override fun onResume() {
         super.onResume()
         setPageTitles(
-            AppSession.getInstance().getPreferences().getUserName() + LocalizedStrings.getLocalizedString(this, R.string.jfu_page),
-            AppSession.getInstance().getPreferences().getUserName() + "'s page"
+            AppSession.getInstance().baseSharedPreferences.getUserName() + LocalizedStrings.getLocalizedString(this, R.string.jfu_page),
+            AppSession.getInstance().baseSharedPreferences.getUserName() + "'s page"
         )
     }
 
@@ -158,7 +158,7 @@ class IxmeTroPageActivity : ProductFilterActivity() {
     private fun applyStoreSelection(storeCode: String) {
         addressViewModel.loadAddresses(
             storeCode,
-            AppSession.getInstance().getPreferences().getCurrentLanguage()
+            AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
         )
     }
 }

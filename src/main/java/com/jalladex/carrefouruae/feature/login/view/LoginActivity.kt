@@ -14,7 +14,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
-import appsession.AppSession
+import session.AppSession
 import autologout.SessionHelper
 import app.contentcards2.AnalyticsTracker
 import com.jalladex.carrefouruae.R

@@ -165,8 +165,8 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             // With WhatsApp OTP on, no SMS is sent here.
             if (!isWhatsAppOtpEnabled()) {
                 loginViewModel.otpViewModel.sendOtp(OtpViewModel.smsMethod(),
-                    AppSession.instance().session().email,
-                    AppSession.instance().session().phoneNumber,
+                    AppSession.getInstance().baseSharedPreferences.email,
+                    AppSession.getInstance().baseSharedPreferences.phoneNumber,
                     "PHONE_VERIFICATION")
             }
         }

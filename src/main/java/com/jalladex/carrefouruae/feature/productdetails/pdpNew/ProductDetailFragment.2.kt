@@ -99,7 +99,7 @@ import com.cysanex.base.utils.SponsoredTrackingUtils
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import common.CommonUtils
-import core.AppSession
+import session.AppSession
 import countryconfig.CountryConfigProvider
 import criteoevents.CriteoEvents
 import criteoevents.buildViewItemRequest
@@ -1371,7 +1371,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         } else {
             ""
         }
-        val language = AppSession.getInstance().sharedPrefs().getCurrentLanguage()
+        val language = AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
         binding.pdpBannerView.setup(product, productDetailViewModel, sharedPreferences.getCurrentLanguage())
         binding.pdpGeneralDetail.setup(
             product, childFragmentManager, sharedPreferences.getCurrentLanguage(),
@@ -1454,7 +1454,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 }
 
                 override fun onLoginRequired() {
-                    AppSession.getInstance().sharedPrefs().setLoginFlag(9)
+                    AppSession.getInstance().baseSharedPreferences.setLoginFlag(9)
                     subscriptionLoginLauncher.launch(Intent(subscribeView.context, LoginActivityV2.getLoginClass()))
                 }
             })
@@ -1530,11 +1530,11 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * launchers re-enter this method on RESULT_OK, so the flow resumes at the next step.
      */
     private fun handleShareFlow() {
-        if (!AppSession.getInstance().sharedPrefs().isLoggedIn()) {
-            AppSession.getInstance().sharedPrefs().setLoginFlag(9)
+        if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn()) {
+            AppSession.getInstance().baseSharedPreferences.setLoginFlag(9)
             val intent = AppSession.getInstance().intentFactory().loginIntent(requireActivity())
             loginLauncher.launch(intent)
-        } else if (!AppSession.getInstance().sharedPrefs().isSharingAllowed()) {
+        } else if (!AppSession.getInstance().baseSharedPreferences.isSharingAllowed()) {
             val intent = AppSession.getInstance().intentFactory().joinShareIntent(requireActivity())
             intent.putExtra("key_bundle_data", "JOIN_SHARE_FLOW_FLAG")
             shareLauncher.launch(intent)

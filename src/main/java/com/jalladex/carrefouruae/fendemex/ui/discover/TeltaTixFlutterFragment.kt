@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.fendemex.ui.discover
 import android.os.Bundle
 import com.jalladex.carrefouruae.fendemex.ui.home.view.FendeMexActivity
 import com.cysanex.base.utils.BaseSharedPreferences
-import core.AppSession
+import session.AppSession
 import app.flutter.BaseFlutterFragment
 import app.flutter.FlutterChannelHandler
 import flutterbase.navigateToRoute

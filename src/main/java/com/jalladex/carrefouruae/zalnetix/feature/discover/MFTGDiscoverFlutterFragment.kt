@@ -17,7 +17,7 @@ class MFTGDiscoverFlutterFragment : BaseFlutterFragment(
 
     private val route = "/discover"
     override val baseSharedPreferences: BaseSharedPreferences
-        get() = AppSession.getInstance().getBaseSharedPreferences()
+        get() = AppSession.getInstance().baseSharedPreferences
 
     override fun onBackPressed() {
         activity?.onBackPressedDispatcher?.onBackPressed()

@@ -177,7 +177,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
         }
 
         // Configure padding based on language direction
-        val isRtl = (AppSession.getInstance().getPreferences().currentLanguage.lowercase() == LanguageProvider.rtlLanguageCode())
+        val isRtl = (AppSession.getInstance().baseSharedPreferences.currentLanguage.lowercase() == LanguageProvider.rtlLanguageCode())
         // The compact layout keeps whatever padding it already has.
         if (!compactLayout) {
             val horizontalMargin = ViewUtils.dpToPxFloat(binding.root.context, 16).toInt()

@@ -364,7 +364,7 @@ class CardsListFragment : DisposableBindingFragment<CardsListBinding>() {
      * Checks eligibility using the session user's cardNumber, not the card being deleted.
      */
     private fun verifyCardNumber(){
-        val cardNumber = AppSession.getInstance().getUserInfo().cardNumber
+        val cardNumber = AppSession.getInstance().baseSharedPreferences.cardNumber
 
         cardsViewModel.verifyDeleteCardEligibility(cardNumber)
     }

@@ -336,11 +336,11 @@ open class CyberSourceSaveCardView : WebView {
      * environment or the toggle do not change the chosen file.
      */
     companion object {
-        val cyberSourceHtmlFile = if (AppSession.getInstance().appConfig.environment ==
+        val cyberSourceHtmlFile = if (AppSession.getInstance().baseSharedPreferences.environment ==
             Environment.PRODUCTION.value
         ) "cyber_source_save_credit_card_webView.html" else "cyber_source_save_credit_card_webView_debug.html"
 
-        private val checkoutDotComHtmlFile = if (AppSession.getInstance().appConfig.environment ==
+        private val checkoutDotComHtmlFile = if (AppSession.getInstance().baseSharedPreferences.environment ==
             Environment.PRODUCTION.value
         ) "checkout_dot_com_save_credit_card_webView.html" else "checkout_dot_com_save_credit_card_webView_debug.html"
 

@@ -50,7 +50,7 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
 
 
     private var gatewayUrl: String? = null
-    private val preferences: BaseSharedPreferences = AppSession.getInstance().getPreferences()
+    private val preferences: BaseSharedPreferences = AppSession.getInstance().baseSharedPreferences
 
 
     override fun shouldShowToolbar(): Boolean {

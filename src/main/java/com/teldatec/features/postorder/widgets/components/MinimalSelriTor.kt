@@ -31,7 +31,7 @@ class MinimalSelriTor : HomeWidgetProvider() {
      */
     override fun onEnabled(context: Context) {
 
-        if (!AppSession.getInstance().getPreferences().isLoggedIn()) {
+        if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn()) {
             val updateIntent = Intent().putExtra("NO_ORDERS", true)
                 .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
             context.sendBroadcast(updateIntent)
@@ -42,7 +42,7 @@ class MinimalSelriTor : HomeWidgetProvider() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             ActiveSelriTorHelper.startActiveOrderService(
                 context,
-                AppSession.getInstance().getPreferences()
+                AppSession.getInstance().baseSharedPreferences
             )
         }
     }
@@ -132,7 +132,7 @@ class MinimalSelriTor : HomeWidgetProvider() {
                 views.setTextViewText(
                     R.id.tv_delivery_status,
                     orders.getStatus()?.getStatusMessage()
-                        ?.getString(AppSession.getInstance().getPreferences().getCurrentLanguage())
+                        ?.getString(AppSession.getInstance().baseSharedPreferences.getCurrentLanguage())
                 )
 
                 //Delivery status progress

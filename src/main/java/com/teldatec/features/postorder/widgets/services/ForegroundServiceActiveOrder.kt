@@ -43,7 +43,7 @@ class ForegroundServiceActiveOrder : ForegroundServiceBase() {
     private fun createUpdateRunnable(): Runnable {
         return Runnable {
             Logger.info("Service is running")
-            if (AppSession.getInstance().getUserProfile().isLoggedIn() &&
+            if (AppSession.getInstance().baseSharedPreferences.isLoggedIn() &&
                 ActiveSelriTorHelper.hasMinimalWidget(this)
             ) {
                 // The runnable returns at once. The network call and the rescheduling happen later
@@ -161,7 +161,7 @@ class ForegroundServiceActiveOrder : ForegroundServiceBase() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // The foreground notification is posted only for a logged-in user with the minimal widget.
         // A run is still scheduled otherwise, and it broadcasts NO_ORDERS.
-        if (AppSession.getInstance().getUserProfile().isLoggedIn() && ActiveSelriTorHelper.hasMinimalWidget(this))
+        if (AppSession.getInstance().baseSharedPreferences.isLoggedIn() && ActiveSelriTorHelper.hasMinimalWidget(this))
             startForegroundNotification(
                 1001,
                 "Carrefour Widget service.",

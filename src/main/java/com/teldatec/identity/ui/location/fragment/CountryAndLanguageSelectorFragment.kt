@@ -266,7 +266,7 @@ class CountryAndLanguageSelectorFragment : BaseBindingFragment<FragmentCountryAn
      * default name.
      */
     fun getSelectedCountryName(selectedCountry: SelectedCountry): String {
-        return if (AppSession.instance.getCountrySession().languageCode.equals(
+        return if (AppSession.getInstance().baseSharedPreferences.languageCode.equals(
                 LanguageProvider.Arabic.code,
                 true
             )

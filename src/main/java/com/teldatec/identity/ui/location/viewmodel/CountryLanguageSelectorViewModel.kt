@@ -108,7 +108,7 @@ class CountryLanguageSelectorViewModel(
         // isCountryChangePublishable stays false until the user picks something different.
         if (CountryConfigHelper.hasSelectedCountry(context)) {
             selectedCountry = CountryConfigHelper.getSelectedCountry(context)
-            selectedLanguageCode = AppSession.get().sharedPreferences.languageCode
+            selectedLanguageCode = AppSession.getInstance().baseSharedPreferences.languageCode
             previousSelectedCountry = selectedCountry
             previousSelectedLanguageCode = selectedLanguageCode
             preSelectedCountryDetectedLiveData.setValue(
@@ -134,7 +134,7 @@ class CountryLanguageSelectorViewModel(
         userLongitude: Double? = null
     ) {
         // When offline, no request is made and no state is posted.
-        if (NetworkUtils.isNetworkAvailable(AppSession.get())) {
+        if (NetworkUtils.isNetworkAvailable(AppSession.getInstance())) {
             execute(true, languageService.getCountryLanguage()) { state ->
                 switchState(state, {
                     //loading
@@ -255,8 +255,8 @@ class CountryLanguageSelectorViewModel(
 
     fun confirmAndSaveCountryAndLanguageEvents() {
         brazeCountrySelectRepo.apply {
-            updateUserInformationEvent(AppSession.get(), selectedCountry?.storeId, selectedLanguageCode)
-            onBoardTriggerEvent(AppSession.get())
+            updateUserInformationEvent(AppSession.getInstance(), selectedCountry?.storeId, selectedLanguageCode)
+            onBoardTriggerEvent(AppSession.getInstance())
         }
     }
 
@@ -269,26 +269,26 @@ class CountryLanguageSelectorViewModel(
         // old session, cart, address, payment, loyalty and order data are cleared before the
         // language and store settings for it are written.
         selectedCountry?.apply {
-            CountryConfigHelper.saveSelectedCountry(AppSession.get(), this)
-            AppSession.get().sharedPreferences.clearUserSession()
-            AppSession.get().sharedPreferences.clearCart()
-            AppSession.get().sharedPreferences.clearAddress()
-            AppSession.get().sharedPreferences.clearPaymentInfo()
-            AppSession.get().sharedPreferences.clearLoyaltyInfo()
-            AppSession.get().sharedPreferences.clearOrderInfo()
+            CountryConfigHelper.saveSelectedCountry(AppSession.getInstance(), this)
+            AppSession.getInstance().baseSharedPreferences.clearUserSession()
+            AppSession.getInstance().baseSharedPreferences.clearCart()
+            AppSession.getInstance().baseSharedPreferences.clearAddress()
+            AppSession.getInstance().baseSharedPreferences.clearPaymentInfo()
+            AppSession.getInstance().baseSharedPreferences.clearLoyaltyInfo()
+            AppSession.getInstance().baseSharedPreferences.clearOrderInfo()
             // A code matching none of the known languages falls through to the default language in
             // selectAppLanguage.
             val selectedLang = StringUtils.getNonNullString(selectedLanguageCode)
             selectAppLanguage(selectedLang)
-            AppSession.get().sharedPreferences.clearSearchHistory()
-            AppSession.get().sharedPreferences.storeId = switchCountryResponse.data.countryConfiguration?.storeId
-            AppSession.get().sharedPreferences.countrySelected = switchCountryResponse.data.countryConfiguration?.countrySelected
+            AppSession.getInstance().baseSharedPreferences.clearSearchHistory()
+            AppSession.getInstance().baseSharedPreferences.storeId = switchCountryResponse.data.countryConfiguration?.storeId
+            AppSession.getInstance().baseSharedPreferences.countrySelected = switchCountryResponse.data.countryConfiguration?.countrySelected
 
             // defaultFoodPOS is only written when present, so an absent value leaves the stored
             // one untouched.
             switchCountryResponse.data.countryConfiguration?.torvoRiaConfig?.let {
                 it.defaultFoodPOS?.let {
-                    AppSession.get().sharedPreferences.defaultFoodPOS = switchCountryResponse.data.countryConfiguration?.torvoRiaConfig?.defaultFoodPOS
+                    AppSession.getInstance().baseSharedPreferences.defaultFoodPOS = switchCountryResponse.data.countryConfiguration?.torvoRiaConfig?.defaultFoodPOS
                 }
             }
             // The localized currency code wins. defaultCurrency is used only when it is null, and
@@ -296,11 +296,11 @@ class CountryLanguageSelectorViewModel(
             switchCountryResponse.data.countryConfiguration?.let {
                 // If currencyCode not null for selected country, save it
                 if (it.currencyCodeLocalized != null) {
-                    AppSession.get().sharedPreferences.currencyCode = switchCountryResponse.data.countryConfiguration?.currencyCodeLocalized
+                    AppSession.getInstance().baseSharedPreferences.currencyCode = switchCountryResponse.data.countryConfiguration?.currencyCodeLocalized
                 } else {
                     it.defaultCurrency?.let {
                         // If currencyCode is null, select currency from defaultCurrency
-                        AppSession.get().sharedPreferences.currencyCode =  switchCountryResponse.data.countryConfiguration?.defaultCurrency
+                        AppSession.getInstance().baseSharedPreferences.currencyCode =  switchCountryResponse.data.countryConfiguration?.defaultCurrency
                     }
                 }
             }
@@ -337,25 +337,25 @@ class CountryLanguageSelectorViewModel(
      */
     private fun selectAppLanguage(selectedLang: String) {
         if (selectedLang.equals(LanguageProvider.getEnglishCode(), ignoreCase = true)) {
-            val sessionImpl = AppSession.get()
+            val sessionImpl = AppSession.getInstance()
             LanguageProvider.setLanguage(sessionImpl, LanguageProvider.getEnglishCode())
-            AppSession.get().sharedPreferences.setAppLanguage(LanguageProvider.getEnglishCode())
+            AppSession.getInstance().baseSharedPreferences.setAppLanguage(LanguageProvider.getEnglishCode())
         } else if (selectedLang.equals(LanguageProvider.getArabicCode(), ignoreCase = true)) {
-            val sessionImpl = AppSession.get()
+            val sessionImpl = AppSession.getInstance()
             LanguageProvider.setLanguage(sessionImpl, LanguageProvider.getArabicCode())
-            AppSession.get().sharedPreferences.setAppLanguage(LanguageProvider.getArabicCode())
+            AppSession.getInstance().baseSharedPreferences.setAppLanguage(LanguageProvider.getArabicCode())
         } else if (selectedLang.equals(LanguageProvider.getFrenchCode(), ignoreCase = true)) {
-            val sessionImpl = AppSession.get()
+            val sessionImpl = AppSession.getInstance()
             LanguageProvider.setLanguage(sessionImpl, LanguageProvider.getFrenchCode())
-            AppSession.get().sharedPreferences.setAppLanguage(LanguageProvider.getFrenchCode())
+            AppSession.getInstance().baseSharedPreferences.setAppLanguage(LanguageProvider.getFrenchCode())
         } else if (selectedLang.equals(LanguageProvider.getUrduCode(), ignoreCase = true)) {
-            val sessionImpl = AppSession.get()
+            val sessionImpl = AppSession.getInstance()
             LanguageProvider.setLanguage(sessionImpl, LanguageProvider.getUrduCode())
-            AppSession.get().sharedPreferences.setAppLanguage(LanguageProvider.getUrduCode())
+            AppSession.getInstance().baseSharedPreferences.setAppLanguage(LanguageProvider.getUrduCode())
         } else {
-            val sessionImpl = AppSession.get()
+            val sessionImpl = AppSession.getInstance()
             LanguageProvider.setLanguage(sessionImpl, LanguageProvider.getDefaultCode())
-            AppSession.get().sharedPreferences.setAppLanguage(LanguageProvider.getDefaultCode())
+            AppSession.getInstance().baseSharedPreferences.setAppLanguage(LanguageProvider.getDefaultCode())
         }
     }
 

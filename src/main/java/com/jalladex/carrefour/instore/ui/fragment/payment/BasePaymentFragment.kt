@@ -532,7 +532,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val currency = CountryConfigHelper.getCurrencyCode2()
         // A missing cart makes the store id the text "null", not an empty string.
         val store = (cartDetails?.getStoreId()).toString()
-        val language = AppSession.getInstance().getLanguageManager().getCurrentLanguage()
+        val language = AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
         val status = inStoreNavigationViewModel.getPaymentReference().toString()
         val payment = paymentModeViewModel.getSelectedPaymentMethod() ?: ""
         tracker.track(

@@ -776,7 +776,7 @@ open class SelectPaymentOptionFragment :
      * onCardDeleteResult.
      */
     private fun deleteSelectedCard() {
-        cardsViewModel.checkCardDeletable(AppSession.getInstance().card.cardNumber)
+        cardsViewModel.checkCardDeletable(AppSession.getInstance().baseSharedPreferences.cardNumber)
     }
 
     private fun loadCartDetails() {

@@ -252,7 +252,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
      * AddressActivity on map, the sheet inside cart screens, or the city/area picker elsewhere.
      */
     public void onChangeAddressClick() {
-        if (!AppSession.getInstance().getUserPreferences().isGuestUser()) {
+        if (!AppSession.getInstance().getBaseSharedPreferences().isGuestUser()) {
             if(FeatureToggleHelperImp.INSTANCE.isAddressesWithMapSupported(this.context)){
                 getBaseActivityContext().startActivityForResult(AddressActivity.COMPANION.buildIntent(this.context, false, true, this.sourceId, this.sourceId, true), 3);
             }

@@ -32,10 +32,10 @@ import java.util.Locale
  */
 class DeliverySlotView(context: Context) : ConstraintLayout(context) {
     private val deliverySlotInfoViewModel: DeliverySlotInfoViewModel by lazy {
-        AppSession.get().appComponent().deliverySlotInfoViewModel
+        AppSession.getInstance().appComponent().deliverySlotInfoViewModel
     }
     private val baseSharedPreferences: BaseSharedPreferences by lazy {
-        AppSession.get().appComponent().baseSharedPreferences
+        AppSession.getInstance().appComponent().baseSharedPreferences
     }
     var binding: DeliverySlotViewBinding
 
@@ -158,13 +158,13 @@ class DeliverySlotView(context: Context) : ConstraintLayout(context) {
                                 // built with the app's own locale.
                                 String.format(
                                     Locale.ENGLISH,
-                                    AppSession.get()
+                                    AppSession.getInstance()
                                         .getString(R.string.delivery_slot_info_text),
                                     DeliveryAreaFormatter.formatDay(
                                         context,
                                         expressSlot.dayOfWeek,
                                         expressSlot.deliveryDate,
-                                        LanguageProvider.localeOf(AppSession.get())
+                                        LanguageProvider.localeOf(AppSession.getInstance())
                                     ),
                                     DeliveryAreaFormatter.formatTime(
                                         context,
@@ -184,12 +184,12 @@ class DeliverySlotView(context: Context) : ConstraintLayout(context) {
                     standardMessage = if (standardSlot.dayOfWeek != null) {
                         String.format(
                             Locale.ENGLISH,
-                            AppSession.get().getString(R.string.delivery_slot_info_text),
+                            AppSession.getInstance().getString(R.string.delivery_slot_info_text),
                             DeliveryAreaFormatter.formatDay(
                                 context,
                                 standardSlot.dayOfWeek,
                                 standardSlot.deliveryDate,
-                                LanguageProvider.localeOf(AppSession.get())
+                                LanguageProvider.localeOf(AppSession.getInstance())
                             ),
                             DeliveryAreaFormatter.formatTime(context, standardSlot.beginTime),
                             DeliveryAreaFormatter.formatTime(context, standardSlot.endTime)

@@ -79,13 +79,13 @@ class CashbackCouponDetailsActivity : BaseActivity() {
                 if (isChecked) {
                     couponViewModel.activateCoupons(
                         sharedPreferences.tryToGetStoreID(),
-                        AppSession.getInstance().getLanguageManager().getCurrentLanguage(),
+                        AppSession.getInstance().baseSharedPreferences.getCurrentLanguage(),
                         CouponNumberBody(coupon.numvouchers ?: "")
                     )
                 } else {
                     couponViewModel.deactivateCoupons(
                         sharedPreferences.tryToGetStoreID(),
-                        AppSession.getInstance().getLanguageManager().getCurrentLanguage(),
+                        AppSession.getInstance().baseSharedPreferences.getCurrentLanguage(),
                         CouponNumberBody(coupon.numvouchers ?: "")
                     )
                 }

@@ -37,7 +37,7 @@ import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyCardSummaryViewMode
 import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyViewModelFactory
 import com.teldatec.identity.ui.utils.SystemSettingIdentityUtil
 
-import core.AppSession
+import session.AppSession
 import com.jalladex.carrefouruae.app.base.BaseActivity
 
 import analytics.AnalyticsTracker
@@ -254,7 +254,7 @@ class LoyaltyCardActivity : BaseActivity() {
                 AnalyticsTracker.getInstance(this).track(
                     TrackingEvent(
                         "myclub_member_id",
-                        AppSession.getInstance().userProfile().myClubMemberId()
+                        AppSession.getInstance().baseSharedPreferences.myClubMemberId()
                     )
                 )
             }

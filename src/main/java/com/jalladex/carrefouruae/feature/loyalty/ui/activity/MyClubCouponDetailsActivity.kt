@@ -164,12 +164,12 @@ class MyClubCouponDetailsActivity : BaseActivity() {
         if (isChecked) {
             observeActivation()
             val storeId = CountryConfigHelper.getStoredStoreId()
-            val lang = AppSession.getInstance().userSession.currentLanguage
+            val lang = AppSession.getInstance().baseSharedPreferences.currentLanguage
             couponViewModel.activateCoupons(storeId, lang, CouponNumberBody(coupon.numvouchers ?: ""))
         } else {
             observeDeactivation()
             val storeId = CountryConfigHelper.getStoredStoreId()
-            val lang = AppSession.getInstance().userSession.currentLanguage
+            val lang = AppSession.getInstance().baseSharedPreferences.currentLanguage
             couponViewModel.deactivateCoupons(storeId, lang, CouponNumberBody(coupon.numvouchers ?: ""))
         }
     }

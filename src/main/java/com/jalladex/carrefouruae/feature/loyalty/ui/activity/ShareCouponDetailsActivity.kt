@@ -127,18 +127,18 @@ class ShareCouponDetailsActivity : BaseActivity() {
      */
     private fun onCouponSwitchChanged(coupon: ShareCoupon, button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            val storeId = AppSession.getInstance().userSession.tryToGetStoreID()
-            val lang = AppSession.getInstance().userSession.currentLanguage
+            val storeId = AppSession.getInstance().baseSharedPreferences.tryToGetStoreID()
+            val lang = AppSession.getInstance().baseSharedPreferences.currentLanguage
             couponViewModel.activateShareCoupon(coupon,storeId, lang)
             val offerName = StringUtils.getNonNullString(coupon.offerName)
-            shareCouponAnalytics.trackCouponViewed(SHARE_COUPON_SCREEN_NAME, offerName,AppSession.getInstance().userSession.cardNumber)
+            shareCouponAnalytics.trackCouponViewed(SHARE_COUPON_SCREEN_NAME, offerName,AppSession.getInstance().baseSharedPreferences.cardNumber)
         }
         else {
-            val storeId = AppSession.getInstance().userSession.tryToGetStoreID()
-            val lang = AppSession.getInstance().userSession.currentLanguage
+            val storeId = AppSession.getInstance().baseSharedPreferences.tryToGetStoreID()
+            val lang = AppSession.getInstance().baseSharedPreferences.currentLanguage
             couponViewModel.deactivateShareCoupon(coupon, storeId, lang)
             val offerName = StringUtils.getNonNullString(coupon.offerName)
-            shareCouponAnalytics.trackCouponRemoved(SHARE_COUPON_SCREEN_NAME, offerName,AppSession.getInstance().userSession.cardNumber)
+            shareCouponAnalytics.trackCouponRemoved(SHARE_COUPON_SCREEN_NAME, offerName,AppSession.getInstance().baseSharedPreferences.cardNumber)
         }
     }
 

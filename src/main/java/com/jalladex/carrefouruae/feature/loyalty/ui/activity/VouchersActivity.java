@@ -159,7 +159,7 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
         if(!isPullToRefresh)
             showLoader();
         observeVouchers();
-        viewModel.vouchersRequest(CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getUser().getCustomerId(), getString(com.cysanex.base.R.string.generic_error_message_text));
+        viewModel.vouchersRequest(CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCustomerId(), getString(com.cysanex.base.R.string.generic_error_message_text));
     }
 
     private void stopRefreshing(){
@@ -184,7 +184,7 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
         showLoader();
         this.availabilitySwitch = availabilitySwitch;
         observeActivate();
-        viewModel.activateVoucher( CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getUser().getCustomerId(), new VoucherRequest( voucherNumber ), getString(com.cysanex.base.R.string.generic_error_message_text));
+        viewModel.activateVoucher( CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCustomerId(), new VoucherRequest( voucherNumber ), getString(com.cysanex.base.R.string.generic_error_message_text));
     }
 
     private void onActivateStateChanged(DataWrapper activateVoucherResponseDataWrapper) {
@@ -271,7 +271,7 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
         showLoader();
         this.availabilitySwitch = availabilitySwitch;
         observeDeactivate();
-        viewModel.deactivateVoucher( CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getUser().getCustomerId(), new VoucherRequest( voucherNumber ), getString(com.cysanex.base.R.string.generic_error_message_text));
+        viewModel.deactivateVoucher( CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCustomerId(), new VoucherRequest( voucherNumber ), getString(com.cysanex.base.R.string.generic_error_message_text));
     }
 
     private void onDeactivateStateChanged(DataWrapper deactivateVoucherResponseDataWrapper) {

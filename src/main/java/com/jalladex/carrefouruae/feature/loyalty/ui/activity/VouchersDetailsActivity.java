@@ -301,7 +301,7 @@ public class VouchersDetailsActivity extends BaseActivity{
             activateVoucher();
             viewModel.activateVoucher(
                     CountryConfigHelper.getStoredStoreId(),
-                    AppSession.getInstance().getUser().getCustomerId(),
+                    AppSession.getInstance().getBaseSharedPreferences().getCustomerId(),
                     new VoucherRequest(voucher.getNumvouchers()),
                     getString(com.cysanex.base.R.string.generic_error_message_text)
             );
@@ -309,7 +309,7 @@ public class VouchersDetailsActivity extends BaseActivity{
             deactivateVoucher();
             viewModel.deactivateVoucher(
                     CountryConfigHelper.getStoredStoreId(),
-                    AppSession.getInstance().getUser().getCustomerId(),
+                    AppSession.getInstance().getBaseSharedPreferences().getCustomerId(),
                     new VoucherRequest(voucher.getNumvouchers()),
                     getString(com.cysanex.base.R.string.generic_error_message_text)
             );

@@ -145,7 +145,7 @@ class PdpUtils {
         private fun getCachedAddress(): Address? {
             return try {
                 // Any parse or read failure is logged and treated as no cached address.
-                Gson().fromJson(AppSession.getInstance().getPreferences().getCachedAddressJson(), Address::class.java)
+                Gson().fromJson(AppSession.getInstance().baseSharedPreferences.getCachedAddressJson(), Address::class.java)
             } catch (e: Exception) {
                 Logger.d(e)
                 null

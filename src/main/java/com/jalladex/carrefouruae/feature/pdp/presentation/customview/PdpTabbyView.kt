@@ -83,7 +83,7 @@ class PdpTabbyView(context: Context, val attrs: AttributeSet?) : AbstractCompose
                     if (tabbyText.value.isNotEmpty()) {
                         TabbyViewUi.initializeTabbyView(tabbyText.value, listOf(amount), {
                             // Opens Tabby's instalment page for the full product price in a web view
-                            val url = String.format("https://checkout.tabby.ai/promos/product-page/installments/%s/?price=%s&currency=%s", AppSession.getInstance().getConfig().getLanguage(),priceValue,price.currencyName)
+                            val url = String.format("https://checkout.tabby.ai/promos/product-page/installments/%s/?price=%s&currency=%s", AppSession.getInstance().baseSharedPreferences.getLanguage(),priceValue,price.currencyName)
                             PdpWebViewActivity.start(context,url,
                                 LocalizedStrings.getLocalizedString(context, R.string.tabby_title))
                         })

@@ -246,7 +246,7 @@ public class VerifyCardActivity extends BaseActivity implements CardVerifyListen
 
             cardVerifyService.verifyCard(
                     CountryConfigHelper.getStoredStoreId(),
-                    AppSession.getInstance().getConfig().getLanguageCode(),
+                    AppSession.getInstance().getBaseSharedPreferences().getLanguageCode(),
                     new CardIdData(myClubCardNumber, verificationCode),
                     cardExist,
                     getString(com.cysanex.base.R.string.generic_error_message_text)
@@ -263,7 +263,7 @@ public class VerifyCardActivity extends BaseActivity implements CardVerifyListen
         onResendRequested();
         cardVerifyService.validateCardId(
                 CountryConfigHelper.getStoredStoreId(),
-                AppSession.getInstance().getConfig().getLanguageCode(),
+                AppSession.getInstance().getBaseSharedPreferences().getLanguageCode(),
                 new CardId(myClubCardNumber),
                 cardExist,
                 getString(com.cysanex.base.R.string.generic_error_message_text)

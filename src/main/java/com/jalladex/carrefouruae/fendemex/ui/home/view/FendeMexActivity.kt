@@ -205,7 +205,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
 
     override fun onDestroy() {
         // Runs on every destruction of this activity and before super.onDestroy.
-        AppSession.getInstance().getPreferences().clearFendeMexSession()
+        AppSession.getInstance().baseSharedPreferences.clearFendeMexSession()
 
         // Clean up Flutter SCNG engine (only when flutter discover is enabled)
         if (FeatureToggleHelperImp.isFeatureSupported("scng.flutter_discover_page.enabled")) {
@@ -286,7 +286,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
         // Assigning the graph navigates to whatever start destination it holds at that moment.
         val graph = navController.navInflater.inflate(R.navigation.scng_navigation_graph)
 
-        if (AppSession.getInstance().getPreferences().isStoreSelected()) {
+        if (AppSession.getInstance().baseSharedPreferences.isStoreSelected()) {
             graph.setStartDestination(R.id.onBoardingFendeMex)
         } else {
             graph.setStartDestination(R.id.fendeMexInstruction)

@@ -61,7 +61,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
             val storeId: String? = sharedViewModel.getStoreSession().storeId
             if (InStoreHelper.hasText(storeId)) {
                 socketViewModel.setUrl(storeId)
-                socketViewModel.connect(userId = AppSession.getInstance().userSession.userId.toString())
+                socketViewModel.connect(userId = AppSession.getInstance().baseSharedPreferences.userId.toString())
             }
         }
     }
@@ -223,7 +223,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
         // The same socket id string is stored in the user session and passed to createCart, so
         // both see one value.
         val socketId = socketViewModel.socketId.toString()
-        AppSession.getInstance().userSession.setSocketId(socketId)
+        AppSession.getInstance().baseSharedPreferences.setSocketId(socketId)
         sharedViewModel.createCart(socketId)
     }
 

@@ -261,7 +261,7 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgMoreBinding>(),OrderProvi
         super.onDestroyView()
         // The active order id is cleared every time the view is destroyed. This includes
         // navigating away while the fragment stays on the back stack.
-        AppSession.getInstance().userPreferences.setActiveOrderId("")
+        AppSession.getInstance().baseSharedPreferences.setActiveOrderId("")
     }
 
 }

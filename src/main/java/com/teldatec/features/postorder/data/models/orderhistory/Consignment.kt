@@ -182,7 +182,7 @@ data class Consignment(
     }
 
     fun getLocalizedTrackingUrl(): String {
-        return trackingUrl + "&language=" + AppSession.getInstance().getSettings().getLanguageCode()
+        return trackingUrl + "&language=" + AppSession.getInstance().baseSharedPreferences.getLanguageCode()
     }
 
     fun getDeliveryPromiseIconRes(): Int? {

@@ -25,7 +25,7 @@ data class ExpressOrderState(
      * The language code is read from the session on each access, so it follows the current locale.
      */
     val localizedTrackingUrl: String
-        get() = carrierTrackingUrl + "&language=" + AppSession.getInstance().getLocaleManager().getLanguageCode()
+        get() = carrierTrackingUrl + "&language=" + AppSession.getInstance().baseSharedPreferences.getLanguageCode()
     val isCod: Boolean
         get() = StringUtils.equals(paymentMethod, "cod", true)
 

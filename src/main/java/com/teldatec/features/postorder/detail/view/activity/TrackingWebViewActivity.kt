@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
-import appsession.AppSession
+import session.AppSession
 import app.di4.AppContextModule
 import com.cysanex.base.R.color
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp

@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import appsession.AppSession
+import session.AppSession
 import basemodule.ExpressOrderModule
 import com.jalladex.carrefouruae.feature.carrefournow.NowOrderSummaryDetailActivity
 import com.cysanex.base.R.color

@@ -236,7 +236,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
 
   private void fetchAddresses() {
     // Needs a stored store id and a user in AppSession; the user id comes from getUser().
-    addressViewModel.loadAddresses(CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getUser().getUserId());
+    addressViewModel.loadAddresses(CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getUserId());
   }
 
   /**
@@ -286,7 +286,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
     // The list is hidden while the delete runs; the result arrives through the delete observer.
     recyclerView.setVisibility(View.GONE);
     addressViewModel.deleteAddress(CountryConfigHelper.getStoredStoreId(),
-        AppSession.getInstance().getUser().getUserId(), address.getId());
+        AppSession.getInstance().getBaseSharedPreferences().getUserId(), address.getId());
   }
 
   private void onDeleteConfirmed(Address address, DialogInterface dialogInterface, int which) {
@@ -459,6 +459,6 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
       // The result arrives through getEditAddressLiveData, leading to onDefaultSuccess or
       // showDefaultError.
       addressViewModel.updateAddress(CountryConfigHelper.getStoredStoreId(),
-              AppSession.getInstance().getUser().getUserId(), map, address.getId());
+              AppSession.getInstance().getBaseSharedPreferences().getUserId(), map, address.getId());
   }
 }

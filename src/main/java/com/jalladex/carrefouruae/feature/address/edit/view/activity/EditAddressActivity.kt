@@ -681,7 +681,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         try {
             val response: DeliveryAreaResponse = GsonInstrumentation.fromJson(
                 Gson(),
-                AppSession.getInstance().getAppPreferences().getDeliveryAreasJson(),
+                AppSession.getInstance().baseSharedPreferences.getDeliveryAreasJson(),
                 DeliveryAreaResponse::class.java
             )
             deliveryAreas = response.deliveryAreaList
@@ -693,7 +693,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
             try {
                 cities = GsonInstrumentation.fromJson(
                     Gson(),
-                    AppSession.getInstance().getAppPreferences().getCitiesJson(),
+                    AppSession.getInstance().baseSharedPreferences.getCitiesJson(),
                     Data::class.java
                 ).component1()
             } catch (e: Exception) {
@@ -819,7 +819,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
             try {
                 DeliveryAreaResponse().let {
                     it.deliveryAreaList = deliveryAreas
-                    AppSession.getInstance().getAppPreferences().saveCityAreaData(
+                    AppSession.getInstance().baseSharedPreferences.saveCityAreaData(
                         GsonInstrumentation.toJson(Gson(), it)
                     )
                 }
@@ -923,7 +923,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         try {
             val data = Data()
             data.cities = result
-            AppSession.getInstance().getAppPreferences().saveCityAreaData(
+            AppSession.getInstance().baseSharedPreferences.saveCityAreaData(
                 GsonInstrumentation.toJson(
                     Gson(),
                     data

@@ -44,7 +44,7 @@ class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
             getToolbar().setTitleMarginStart(DisplayUtils.dpToPx(this, 16).toInt())
             // Only a non-empty user name replaces the title, and a null or empty name keeps the
             // layout's default.
-            if (AppSession.getInstance().getUser().getName()?.isNotEmpty() == true) {
+            if (AppSession.getInstance().baseSharedPreferences.getName()?.isNotEmpty() == true) {
                 findViewById<TextView>(R.id.toolbar_title).text =
                     getString(CartR.string.s_Basket, GRID_SPAN.getName())
             }

@@ -455,7 +455,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
                     placeOrderData = shipmentHelper.mergeShipmentsIntoOrder(shipments, placeOrderData);
             }
             navigationHelper.trackOrderConfirmation(placeOrderData, "order_confirmation", cartRepository.getCartLiveData().getValue(),
-                    AppSession.getInstance().getPreferences().getStoreId(), loyaltyPoints.toString(),this,cartRepository.getCartId(),voucherDiscount, analyticsTracker);
+                    AppSession.getInstance().getBaseSharedPreferences().getStoreId(), loyaltyPoints.toString(),this,cartRepository.getCartId(),voucherDiscount, analyticsTracker);
 
             if (!StringUtils.isNullOrEmpty(CountryConfigHelper.getRecommendationKey()) && placeOrderData.getOrderEntryList() != null) {
                 RecommendationTracker.getInstance().trackOrder(CartAnalyticsMapper.Companion.getProductIds(placeOrderData.getOrderEntryList()),
@@ -775,7 +775,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
                 && cartRepository.getCartLiveData().getValue().getAppliedVouchers() != null
                 && cartRepository.getCartLiveData().getValue().getAppliedVouchers().size() > 0
                 && cartRepository.getCartLiveData().getValue().getAppliedVouchers().get(0).getCode() != null
-                && cartRepository.getCartLiveData().getValue().getAppliedVouchers().get(0).getCode().equalsIgnoreCase(AppSession.getInstance().getPreferences().getAppliedVoucherCode())) {
+                && cartRepository.getCartLiveData().getValue().getAppliedVouchers().get(0).getCode().equalsIgnoreCase(AppSession.getInstance().getBaseSharedPreferences().getAppliedVoucherCode())) {
             sharedPreferenceData.setAppliedVoucherCode("");
         }
     }
@@ -861,7 +861,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
         hideLoading();
         // The current version is stored as last rated, so the rating check fails until the app
         // version number grows.
-        AppSession.getInstance().getPreferences().setLastRatedAppVersion(DisplayUtils.getAppVersion(this));
+        AppSession.getInstance().getBaseSharedPreferences().setLastRatedAppVersion(DisplayUtils.getAppVersion(this));
 
         if (appRatingHandler != null) {
             appRatingHandler.start(null);

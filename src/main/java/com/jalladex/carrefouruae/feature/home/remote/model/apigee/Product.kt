@@ -1431,7 +1431,7 @@ class Product() : ProductContract, AcceptableResponse {
                     CountryConfigHelper.isLebanon(context) -> {
                         var priceString = ""
                         if (price != null) {
-                            val selectedCurrency = AppSession.getInstance().getPreferences().getSelectedCurrency()
+                            val selectedCurrency = AppSession.getInstance().baseSharedPreferences.getSelectedCurrency()
                             priceString = ProductPriceHelper.formatConvertedPrice(context, price.toDouble(), currency, selectedCurrency)
                         }
                         priceString

@@ -106,9 +106,9 @@ class PriceRangeItemView(
             Product.formatPriceCurrencyForProduct(
                 context,
                 parsePrice(pricefilter.min),
-                AppSession.getInstance().storeConfig.selectedCurrency
+                AppSession.getInstance().baseSharedPreferences.selectedCurrency
             ),
-            AppSession.getInstance().storeConfig.selectedCurrency
+            AppSession.getInstance().baseSharedPreferences.selectedCurrency
         )
         binding.maxPriceText.text = String.format(
             Locale.getDefault(),
@@ -116,9 +116,9 @@ class PriceRangeItemView(
             Product.formatPriceCurrencyForProduct(
                 context,
                 parsePrice(pricefilter.max),
-                AppSession.getInstance().storeConfig.selectedCurrency
+                AppSession.getInstance().baseSharedPreferences.selectedCurrency
             ),
-            AppSession.getInstance().storeConfig.selectedCurrency
+            AppSession.getInstance().baseSharedPreferences.selectedCurrency
         )
     }
 

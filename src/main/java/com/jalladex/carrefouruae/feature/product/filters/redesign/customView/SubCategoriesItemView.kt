@@ -111,7 +111,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                 if (filter.code == "product_category_external_id") {
                     (filter as BaseCategory).children?.get(0)?.let { allOption ->
                         (allOption as? BaseCategory)?.name =
-                            if (AppSession.getInstance().getUserPreferences()
+                            if (AppSession.getInstance().baseSharedPreferences
                                     .getLanguage() == LanguageProvider.getLocalizedLanguage()
                             ) {
                                 LocalizedStrings.getLocalizedString(
@@ -139,7 +139,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                 if (filter.code == "product_category_external_id") {
                     (filter as BaseCategory).children?.get(0)?.let { allOption ->
                         (allOption as? BaseCategory)?.name =
-                            if (AppSession.getInstance().getUserPreferences()
+                            if (AppSession.getInstance().baseSharedPreferences
                                     .getLanguage() == LanguageProvider.getLocalizedLanguage()
                             ) {
                                 LocalizedStrings.getLocalizedString(

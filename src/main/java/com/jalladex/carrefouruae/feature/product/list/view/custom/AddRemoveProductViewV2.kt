@@ -140,7 +140,7 @@ class AddRemoveProductViewV2 :
 
     private fun provideProgressBarBinding(): ProgressBarBinding = ProgressLoaderHelper.inflateBinding(context)
 
-    private fun provideSharedPreference(): BaseSharedPreferences = AppSession.getInstance().getSharedPreference()
+    private fun provideSharedPreference(): BaseSharedPreferences = AppSession.getInstance().baseSharedPreferences
 
     private fun isDynamicPageSupported(): Boolean = FeatureToggleHelperImp.dynamicPageStructure.isSupported()
 

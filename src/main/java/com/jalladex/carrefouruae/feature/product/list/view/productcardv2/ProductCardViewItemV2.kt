@@ -388,7 +388,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
 
             // Create the helper if it doesn't exist yet
             if (!productCard.cardView.hasAddRemoveProductHelper()) {
-                val prefs = AppSession.getInstance().getPreferences()
+                val prefs = AppSession.getInstance().baseSharedPreferences
                 val tracker = ProductAnalyticsTracker(context)
                 tracker.setCurrentUrl(sourcePath)
                 tracker.setReferrer(variantId)

@@ -473,7 +473,7 @@ class BasketItemsListFragment :
                 ScanGoAnalytics.viewCart(
                     CountryConfigHelper.getCurrencyOrEmpty(),
                     cartDetails?.storeId.toString(),
-                    AppSession.getInstance().location.currentLanguage,
+                    AppSession.getInstance().baseSharedPreferences.currentLanguage,
                     buildAnalyticsItems() as ArrayList<Bundle>
                 )
             )

@@ -244,7 +244,7 @@ class ScanBusQRCodeFragment :
             val storeList = getStoreList.foundStores
             // Only the first found store is used for the session key, cart identifiers, payment
             // modes, saved key and basket.
-            AppSession.instance().session().setStoreKey(
+            AppSession.getInstance().baseSharedPreferences.setStoreKey(
                 storeList?.stores?.get(0)?.storeKey
             )
 

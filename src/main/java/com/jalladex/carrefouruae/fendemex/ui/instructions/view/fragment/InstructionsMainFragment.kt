@@ -9,7 +9,7 @@ import com.jalladex.carrefouruae.fendemex.R
 import com.jalladex.carrefouruae.fendemex.ui.home.view.FendeMexActivity
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.BaseSharedPreferences
-import core.AppSession
+import session.AppSession
 import databinding.InstructionsBinding
 import app.fendemex.di.ScngUiInjector
 import javax.inject.Inject

@@ -232,7 +232,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
             // is written to preferences.
             val recentPaymentMode = paymentModeViewModel.selectedPaymentMethod?.let { RecentPaymentMode(it, null) }
             val recentPMJson = recentPaymentMode?.let { GsonInstrumentation.toJson(Gson(), it) }
-            recentPMJson?.let { AppSession.getInstance().preferences.saveRecentPaymentMode(it) }
+            recentPMJson?.let { AppSession.getInstance().baseSharedPreferences.saveRecentPaymentMode(it) }
             // Both casts assume a successful checkout carries a BaseResponse wrapping a
             // CheckoutBasketResponse; any other payload throws ClassCastException.
             val baseResponse = dataWrapper.data as BaseResponse<*>

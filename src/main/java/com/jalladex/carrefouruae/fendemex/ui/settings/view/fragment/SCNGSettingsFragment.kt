@@ -87,7 +87,7 @@ class SCNGSettingsFragment : DaggerComposeFragment() {
                     name = localizedString(R.string.continuous_scan_title),
                     desc = localizedString(R.string.continuous_scan_msg),
                     key = "continuous_scan",
-                    value = AppSession.getInstance().getPreferences().getSCNGSettingsBooleanPreference(
+                    value = AppSession.getInstance().baseSharedPreferences.getSCNGSettingsBooleanPreference(
                         "continuous_scan",
                         false
                     )
@@ -101,7 +101,7 @@ class SCNGSettingsFragment : DaggerComposeFragment() {
                     name = localizedString(R.string.sound_title),
                     desc = localizedString(R.string.sound_msg),
                     key = "scng_sound",
-                    value = AppSession.getInstance().getPreferences().getSCNGSettingsBooleanPreference(
+                    value = AppSession.getInstance().baseSharedPreferences.getSCNGSettingsBooleanPreference(
                         "scng_sound",
                         true
                     )
@@ -115,7 +115,7 @@ class SCNGSettingsFragment : DaggerComposeFragment() {
                     name = localizedString(R.string.recommendation_title),
                     desc = localizedString(R.string.recommendation_msg),
                     key = "scng_recommendations",
-                    value = AppSession.getInstance().getPreferences().getSCNGSettingsBooleanPreference(
+                    value = AppSession.getInstance().baseSharedPreferences.getSCNGSettingsBooleanPreference(
                         "scng_recommendations",
                         true
                     )
@@ -126,7 +126,7 @@ class SCNGSettingsFragment : DaggerComposeFragment() {
     }
 
     private fun saveSetting(isOn: Boolean, key : String) {
-        AppSession.getInstance().getPreferences()
+        AppSession.getInstance().baseSharedPreferences
             .setSCNGSettingsBooleanPreference(key, isOn)
     }
 

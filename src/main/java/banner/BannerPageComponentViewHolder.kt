@@ -27,7 +27,7 @@ import com.jalladex.persistence.data.cms.basecms.PageComponent
 import components.binding.CmsRecyclerBinding
 import decoration.DirectionalSpaceDecoration
 import javax.inject.Inject
-import locale.LanguageProvider
+import language.LanguageProvider
 import ui.ItemClickListener
 import viewmodels.BannerViewModel
 
@@ -152,7 +152,7 @@ class BannerPageComponentViewHolder(
         cmsBrazeRepo.a(
             binding.root.context,
             component.id.toString(),
-            if (viewModel.language == LanguageProvider.languageCode())
+            if (viewModel.language == LanguageProvider.getEnglishCode())
                 component.title else ""
         )
         // Navigates only when the item resolves to a link.

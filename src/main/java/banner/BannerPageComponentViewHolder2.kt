@@ -198,7 +198,7 @@ class BannerPageComponentViewHolder2(
             cmsBrazeRepo.logBannerClick(
                 binding.root.context,
                 it.id.toString(),
-                if (viewModel.getSelectedLanguage() == LanguageProvider.getLanguage()) it.title else ""
+                if (viewModel.getSelectedLanguage() == LanguageProvider.getEnglishCode()) it.title else ""
             )
 
             // If bannerType 2 has no criteo data, nothing is navigated or logged.

@@ -11,7 +11,7 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.utils.ImageUtils
 import components.binding.ChildComponentBinding
 import adapter.AdapterDelegate
-import locale.LanguageProvider
+import language.LanguageProvider
 import ui.ItemClickListener
 
 class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<PageChildComponent>) : AdapterDelegate<PageChildComponent, ChildComponentDelegate.ChildComponentViewHolder>() {

@@ -224,7 +224,7 @@ class CmsRecyclerViewHolder(
                 position,
                 screenType,
                 screenType,
-                LanguageProvider.getLanguageCode(session),
+                LanguageProvider.getLanguage(session),
                 session.config.customerId.toString(),
                 screenName,
                 true,

@@ -58,7 +58,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locale.LanguageProvider
+import language.LanguageProvider
 import palette.AppColors
 import session.SessionIdManager
 import strings.capitalized

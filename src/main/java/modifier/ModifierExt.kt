@@ -12,7 +12,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.platform.debugInspectorInfo
 import androidx.compose.ui.semantics.Role
-import base.locale.LanguageProvider
+import language.LanguageProvider
 
 /**
  * The direction comes from the locale given by LanguageProvider, not from the view's layout

@@ -204,7 +204,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
     ) {
         // The name goes to Braze only in English; in other languages an empty string is sent.
         val categoryNameInEnglish =
-            if (utilsProvider.getLanguage() == LanguageProvider.englishCode()) category else ""
+            if (utilsProvider.getLanguage() == LanguageProvider.getEnglishCode()) category else ""
         BrazeTracker()
             .trackCategoryClick(context, categoryId, categoryNameInEnglish)
     }

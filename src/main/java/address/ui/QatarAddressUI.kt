@@ -24,7 +24,7 @@ import com.cysanex.base.feature.address.viewmodel.AddressViewModel
 import com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel
 import dropdownstate.SimpleValidatedField
 import widgets.inputfields.ValidatedFieldBase
-import localization.LanguageProvider
+import language.LanguageProvider
 import theme.spacing
 import validation.ApartmentValidator
 import address.validation.BuildingValidator

@@ -6,7 +6,7 @@ import app.country.CountryConfigHelper
 import com.jalladex.persistence.data.cms.basecms.CmsFeed
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import session.AppSession
-import app.language.LanguageProvider
+import language.LanguageProvider
 import app.analytics.AnalyticsTracker
 import app.analytics.utils.AnalyticsUtils
 

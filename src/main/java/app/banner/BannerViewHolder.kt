@@ -12,7 +12,7 @@ import app.analytics2.HomeSegmentationBinder
 import app.banner.viewmodel.BannerViewModel
 import app.braze.BrazeRepository
 import app.components2.ComponentsModule
-import app.language.LanguageProvider
+import language.LanguageProvider
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
@@ -186,7 +186,7 @@ class BannerViewHolder(
                 binding.root.context,
                 java.lang.String.valueOf(pageChildComponent.id),
                 // The banner title is only reported for the English language
-                if (viewModel.language == LanguageProvider.englishCode()) pageChildComponent.title else ""
+                if (viewModel.language == LanguageProvider.getEnglishCode()) pageChildComponent.title else ""
             )
             // Nothing happens when no link resolves.
             val link: String? = ComponentLinkResolver.resolveLink(pageChildComponent)

@@ -332,7 +332,7 @@ class CategoriesFragment : BaseFragment3<CategoriesBinding>(), SelectionListener
         videoBinding?.videoView?.setHeight(height.toInt())
         videoBinding?.videoView?.setWidth(width)
         val locale = AppSession.getInstance().baseSharedPreferences.language
-        val isArabic = locale == LanguageProvider.arabic.language
+        val isArabic = locale == LanguageProvider.getArabicCode()
         // Arabic sessions get the Arabic URL; every other language falls back to the English one.
         val videoUrl = if (isArabic) {
             videoTutorialUrls?.navigationCoachMarkAr

@@ -94,7 +94,7 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
                     BrazeTracker().trackCategoryView(
                         context,
                         child.category?.id,
-                        if (sharedPreferences.getLanguage() == LanguageProvider.english()) child.category?.name else ""
+                        if (sharedPreferences.getLanguage() == LanguageProvider.getEnglishCode()) child.category?.name else ""
                     )
                 }
                 item is CategoryFooterDelegate -> {
@@ -105,7 +105,7 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
                     BrazeTracker().trackCategoryView(
                         context,
                         footer.slug,
-                        if (sharedPreferences.getLanguage() == LanguageProvider.english()) footer.name else ""
+                        if (sharedPreferences.getLanguage() == LanguageProvider.getEnglishCode()) footer.name else ""
                     )
                 }
             }

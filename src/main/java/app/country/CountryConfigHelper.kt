@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import app.config.env.FlutterConstants
 import app.guest.GuestCountry
-import app.language.LanguageProvider
+import language.LanguageProvider
 import logging.Logger
 import session.AppSession
 import com.jalladex.persistence.data.feature.ConfigurationFeaturesResponse
@@ -435,7 +435,7 @@ object CountryConfigHelper {
     val countryName: String?
         get() {
             val isArabic =
-                LanguageProvider.arabicCode().equals(
+                LanguageProvider.getArabicCode().equals(
                     AppSession.getInstance().baseSharedPreferences.currentLanguage, ignoreCase = true
                 )
             return if (isArabic && countryConfig != null) {
@@ -723,9 +723,9 @@ object CountryConfigHelper {
     @JvmStatic
     fun getLanguageForCountry(context: Context): String {
         return if (isSaudi(context)) {
-            LanguageProvider.arabicCode()
+            LanguageProvider.getArabicCode()
         } else {
-            LanguageProvider.englishCode()
+            LanguageProvider.getEnglishCode()
         }
     }
 
@@ -1239,7 +1239,7 @@ object CountryConfigHelper {
     @JvmStatic
     fun getNationalityFileName(lang: String): String {
         return when (lang) {
-            LanguageProvider.arabicCode() -> DEFAULT_NATIONALITY_AR
+            LanguageProvider.getArabicCode() -> DEFAULT_NATIONALITY_AR
             LanguageProvider.russianCode() -> "nationality_ru.json"
             LanguageProvider.uzbekCode() -> "nationality_uz.json"
             else -> DEFAULT_NATIONALITY_EN

@@ -53,7 +53,7 @@ class AskOtpOptionDialog(context: Context, private val showThirdOption: Boolean,
         binding.optionTwoView.setOnClickListener(this::onOptionTwoClick)
         binding.optionThreeView.setOnClickListener(this::onOptionThreeClick)
         // Only in Arabic is the number passed through rotateCharsRight.
-        binding.phoneNumberText.text = StringUtils.trimOrDefault(if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicLanguage()) {
+        binding.phoneNumberText.text = StringUtils.trimOrDefault(if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicCode()) {
             rotateCharsRight(phoneNumber)
         } else {
             phoneNumber

@@ -45,7 +45,7 @@ class MobileNumberAlreadyUsedDialog(context: Context, private val phoneNumber: S
         binding.confirmButton.setOnClickListener(this::onConfirmClick)
         binding.closeButton.setOnClickListener(this::onDismissClick)
         binding.cancelButton.setOnClickListener(this::onCancelClick)
-        binding.phoneNumberText.text = if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicLanguage()) {
+        binding.phoneNumberText.text = if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicCode()) {
             rotateCharsRight(phoneNumber)
         } else {
             phoneNumber
@@ -54,7 +54,7 @@ class MobileNumberAlreadyUsedDialog(context: Context, private val phoneNumber: S
                 .getLocalizedString(context, R.string.mobile_number_conflict_permission_text)
         // The message ends with the number and "?". In Arabic it uses the rotated form, so "+123"
         // gives " 123+?".
-        val msg2 = "$msg1\n${if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicLanguage()) {
+        val msg2 = "$msg1\n${if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicCode()) {
             "${rotateCharsRight(phoneNumber)}?"
         } else {
             "$phoneNumber?"
@@ -63,7 +63,7 @@ class MobileNumberAlreadyUsedDialog(context: Context, private val phoneNumber: S
         val confirmMsg1 = LocalizedStrings
                 .getLocalizedString(context, R.string.yes_verify)
         // Button text is the yes_verify string, a space, then the same number form as above.
-        val confirmMsg2 = "$confirmMsg1 ${if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicLanguage()) {
+        val confirmMsg2 = "$confirmMsg1 ${if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicCode()) {
             rotateCharsRight(phoneNumber)
         } else {
             phoneNumber

@@ -13,7 +13,7 @@ import app.checkout.pricing.PriceFormatter
 import app.ui.util.LocalizedStrings
 import app.readwrite.intOrZero
 import app.country.CountryConfigHelper
-import app.ui.util.LanguageProvider
+import language.LanguageProvider
 import app.ui.theme.AppDimens
 import app.ui.text.TextStyleBuilder
 import app.ui.font.FontProvider

@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.language.LanguageProvider
+import language.LanguageProvider
 import com.jalladex.persistence.data.switchcountry.VideoTutorialURLs
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
@@ -33,15 +33,15 @@ class ExpressOrderCoachMarkFragment : BaseBindingFragment<ExpressOrderCoachMarkB
         // A non-default language picks the Geo or Arabic URL by case-insensitive match. Any other
         // language, and the default language itself, fall back to the En URL.
         val videoUrl =
-            if (!LanguageProvider.isDefaultLanguage(context)) {
-                val currentLanguage = LanguageProvider.getCurrentLanguage(context)
+            if (!LanguageProvider.isEnglish(context)) {
+                val currentLanguage = LanguageProvider.getLanguage(context)
                 when {
                     currentLanguage.equals(
                         LanguageProvider.getGeoLanguage(), ignoreCase = true
                     ) -> videoTutorialUrls?.expressOrderCoachMarkGeo
 
                     currentLanguage.equals(
-                        LanguageProvider.getArabicLanguage(), ignoreCase = true
+                        LanguageProvider.getArabicCode(), ignoreCase = true
                     ) -> videoTutorialUrls?.expressOrderCoachMarkAr
 
                     else -> {

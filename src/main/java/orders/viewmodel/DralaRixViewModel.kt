@@ -304,7 +304,7 @@ class DralaRixViewModel @Inject constructor(
 
     private fun getLocalizedMessage(message: ExpressOrderMessage?, currentLang: String): String? {
         // Any language other than the Arabic code gets English. A null message gives null.
-        return if (LanguageProvider.getArabicLanguageCode() == currentLang) message?.ar else message?.en
+        return if (LanguageProvider.getArabicCode() == currentLang) message?.ar else message?.en
     }
 
     private fun buildLocalizedMessages(messages: ExpressOrderMessages?, currentLang: String): ExpressOrderLocalizedMessages {

@@ -13,7 +13,7 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.utils.ImageUtils
 import databinding.ScaledImageTileBinding
 import g90.b_2
-import locale.LanguageProvider
+import language.LanguageProvider
 import ui.ItemClickListener
 import app.widget.ViewUtils
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.base.utils.ImageUtils
 import app.wallet.model2.OnboardingData
 import databinding.ComponentFactory
-import localization.LanguageProvider
+import language.LanguageProvider
 
 class MessageAdapter(private val list: List<OnboardingData>) :
     RecyclerView.Adapter<MessageAdapter.MessageViewHolder>() {

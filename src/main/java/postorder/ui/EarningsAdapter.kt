@@ -61,7 +61,7 @@ class EarningsAdapter(private val currencyCode: String) : RecyclerView.Adapter<E
         private val colorMyClub = ContextCompat.getColor(context, R.color.color_my_club)
 
         fun bindEarning(earning: Earning) {
-            binding.tvName.text = earning.name?.getString(LanguageProvider.getLanguageCode(context))
+            binding.tvName.text = earning.name?.getString(LanguageProvider.getLanguage(context))
 
             // Savings styling applies only when savings are included. Other rows use the
             // loyalty-points colour and format.

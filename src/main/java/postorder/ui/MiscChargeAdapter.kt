@@ -60,7 +60,7 @@ class MiscChargeAdapter(
             val displayPrice = PriceHelper.resolvePrice(charge.wasValue, charge.value)
 
             if (isPriceReduced) {
-                binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguageCode(context))
+                binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguage(context))
                 // The price size is set on every bind because a recycled holder may come from the
                 // total row, which uses 14.
                 binding.tvPrice.textSize = 12F
@@ -80,7 +80,7 @@ class MiscChargeAdapter(
             } else {
                 when {
                     charge.value == 0.0 -> {
-                        binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguageCode(context))
+                        binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguage(context))
                         binding.tvPrice.textSize = 12F
                         binding.tvPrice.text = binding.tvPrice.context.getLocalizedString(R.string.free)
                         binding.tvPrice.paintFlags = binding.tvPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
@@ -89,7 +89,7 @@ class MiscChargeAdapter(
                     }
 
                     displayPrice != null -> {
-                        binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguageCode(context))
+                        binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguage(context))
                         binding.tvPrice.textSize = 12F
                         binding.tvPrice.text = when {
                             displayPrice > 0 -> PriceFormatter.formatPrice(binding.tvPrice.context, displayPrice, currencyCode)

@@ -11,7 +11,7 @@ import com.teldatec.features.postorder.data.models.orderhistory.Consignment
 import com.teldatec.features.postorder.data.models.orderhistory.Item
 import com.teldatec.features.postorder.data.models.orderhistory.ItemGroup
 import com.teldatec.features.postorder.data.models.orderhistory.Order
-import localization.LanguageProvider
+import language.LanguageProvider
 import postorder.ui.binding.OrderItemBinding
 import postorder.viewmodel.PostOrderViewModel
 

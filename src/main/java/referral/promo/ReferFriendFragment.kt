@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.app.ShareCompat
 import session.AppSession
 import app.country.CountryConfigHelper
-import app.language.LanguageProvider
+import language.LanguageProvider
 import app.navigation.DeepLinkNavigator
 import app.ui.text.buildSpannable
 import app.ui.text.setBoldSpan
@@ -186,8 +186,8 @@ class ReferFriendFragment : LayoutBindingFragment<ReferFriendBinding>() {
         preferences.setReferralIntroShown(true)
         // The alternate language puts the amount before the code, e.g. "50 <code>", otherwise
         // "<code> 50"; the span below looks up this exact string.
-        val currency = if (context?.let { LanguageProvider.getCurrentDefaultLanguage(it) } ==
-            LanguageProvider.getAlternateLanguage())
+        val currency = if (context?.let { LanguageProvider.getLanguage(it) } ==
+            LanguageProvider.getArabicCode())
             "${AppSession.getInstance().baseSharedPreferences.getReferralMaxDiscount()} ${CountryConfigHelper.getCurrencyCode2()}"
         else "${CountryConfigHelper.getCurrencyCode2()} ${AppSession.getInstance().baseSharedPreferences.getReferralMaxDiscount()}"
 

@@ -2,7 +2,7 @@ package referral.promo
 
 import session.AppSession
 import app.country.CountryConfigHelper
-import app.language.LanguageProvider
+import language.LanguageProvider
 import app.ui.text.buildSpannable
 import app.ui.text.setBoldSpan
 import app.ui.text.setColorSpan
@@ -18,8 +18,8 @@ class ReferralPageFragment(private val position: Int, private val images: List<S
     override fun initiView() {
         // The alternate language puts the amount before the code, e.g. a max of 50 gives "50
         // <code>", otherwise "<code> 50".
-        val currency = if (context?.let { LanguageProvider.getCurrentDefaultLanguage(it) } ==
-            LanguageProvider.getAlternateLanguage())
+        val currency = if (context?.let { LanguageProvider.getLanguage(it) } ==
+            LanguageProvider.getArabicCode())
             "${AppSession.getInstance().baseSharedPreferences.getReferralMaxDiscount()} ${CountryConfigHelper.getCurrencyCode2()}"
         else "${CountryConfigHelper.getCurrencyCode2()} ${AppSession.getInstance().baseSharedPreferences.getReferralMaxDiscount()}"
         val percentage =

@@ -68,7 +68,7 @@ import app.widget.bindTextSearch
 import app.widget.isVisible
 
 import inputfilter.InputFilters
-import locale.LocaleHelper
+import language.LanguageProvider as LocaleHelper
 import logging.Logger
 import session.AppSession
 import ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment

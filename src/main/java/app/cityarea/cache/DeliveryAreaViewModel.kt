@@ -2,7 +2,7 @@ package app.cityarea.cache
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.language.LanguageProvider
+import language.LanguageProvider
 import com.jalladex.persistence.data.cityarea.Area
 import com.jalladex.persistence.data.cityarea.AreaX
 import com.jalladex.persistence.data.cityarea.City
@@ -76,7 +76,7 @@ class DeliveryAreaViewModel(app: Application) : AndroidViewModel(app) {
     fun getCityNames(lang : String): MutableList<String?> {
         val cityNames = mutableListOf<String?>()
         deliverAreaQatar.forEach {
-            if (lang == LanguageProvider.getCurrentLanguage()) {
+            if (lang == LanguageProvider.getArabicCode()) {
                 cityNames.add(it.cityNameAR)
             } else {
                 cityNames.add(it.cityNameEN)
@@ -106,7 +106,7 @@ class DeliveryAreaViewModel(app: Application) : AndroidViewModel(app) {
 
     fun findCity(cityName: String, lang : String): City? {
         return deliverAreaQatar.find {
-            if (lang == LanguageProvider.getCurrentLanguage()) {
+            if (lang == LanguageProvider.getArabicCode()) {
                 it.cityNameAR?.equals(cityName, ignoreCase = true) == true
             } else {
                 it.cityNameEN?.equals(cityName, ignoreCase = true) == true
@@ -142,7 +142,7 @@ class DeliveryAreaViewModel(app: Application) : AndroidViewModel(app) {
         }
         val areasNo = mutableListOf<String?>()
         areas.forEach {
-            if (lang == LanguageProvider.getCurrentLanguage()) {
+            if (lang == LanguageProvider.getArabicCode()) {
                 areasNo.add(it?.areaNameAR)
             } else {
                 areasNo.add(it?.areaNameEN)

@@ -17,7 +17,7 @@ import app.braze.BrazeRepository
 import app.cms.specialcategories.di.SpecialCategoriesModule
 import app.cms.specialcategories.viewmodel.SpecialCategoriesViewModel
 import app.country.CountryConfigHelper
-import app.language.LanguageProvider
+import language.LanguageProvider
 import app.navigation.DeepLinkNavigator
 import session.AppSession
 import app.ui.pagecomponent.ComponentFactory
@@ -240,7 +240,7 @@ class SpecialCategoriesViewHolder(
                     itemName = AnalyticsUtils.normalize(AnalyticsUtils.getPathSegment(url, 1)),
                     linkType = screenType,
                     currency = CountryConfigHelper.getSelectedCurrencyCode(),
-                    language = LanguageProvider.getLanguageCode(AppSession.getInstance()),
+                    language = LanguageProvider.getLanguage(AppSession.getInstance()),
                     userId = baseSharedPreferences.storedValue.toString(),
                     screenType = screenType,
                     contentType = pageId

@@ -114,7 +114,7 @@ object PageStructureHelper {
     }
 
     fun LevelTwoCategoryFilter.getLocalizedName(currentLanguage: String): String {
-        return if (currentLanguage == LanguageProvider.getCurrentLanguage()) nameAr else name
+        return if (currentLanguage == LanguageProvider.getArabicCode()) nameAr else name
     }
 
     fun getFilterTypeKey(filterTypeKey: Int?): String {

@@ -30,7 +30,7 @@ import com.teldatec.identity.ui.location.CountryAndLanguageSelectorActivity
 import currency2.CurrencyListFragment
 import environment.DisabledFlag
 import session.AppSession
-import language.LanguageNames
+import language.LanguageProvider as LanguageNames
 import referral.ReferralProgramHelper
 import app.more.menu.MoreMenuItem.MoreMenuActionType.ACCOUNT_DELETION_ROUTE
 import app.more.menu.MoreMenuItem.MoreMenuActionType.CUSTOM_ACTION_LOGOUT

@@ -29,7 +29,7 @@ import com.jalladex.persistence.data.product.contract.MainOfferContract
 import com.cysanex.base.feature.sharePrice.SharePriceState
 import com.cysanex.base.feature.sharePrice.shareState
 import com.cysanex.base.utils.AppConstants
-import localization.LanguageProvider
+import language.LanguageProvider
 import spannable.SpannableTextUtils
 import java.util.Locale
 

@@ -2,7 +2,7 @@ package app.postorder.display
 
 import android.content.Context
 import android.content.res.Resources
-import app.language.LanguageProvider
+import language.LanguageProvider
 import localization.getLocalizedString
 import com.cysanex.base.utils.toStyledText
 import com.teldatec.features.postorder.R
@@ -193,7 +193,7 @@ fun formatItemsCount(context: Context, resources: Resources, count: Int): CharSe
     // The plural form is chosen by count.
     val itemsQuantity: String = resources.getQuantityString(R.plurals.consignment_items_count, count)
     // The language decides whether the label or the count comes first.
-    val itemCount: String = if(LanguageProvider.isRtlLanguage(context)) {
+    val itemCount: String = if(LanguageProvider.isRtl(context)) {
         String.format(getLocalizedString(context, R.string.consignment_items_count_formatter), itemsQuantity, count)
     }else {
         String.format(getLocalizedString(context, R.string.consignment_items_count_formatter), count, itemsQuantity)
@@ -227,7 +227,7 @@ fun formatConsignmentCount(context: Context, resources: Resources, count: Int): 
     val itemsQuantity: String = resources.getQuantityString(R.plurals.consignment_items_count, count)
 
     // The language decides whether the label or the count comes first.
-    val itemCount: String = if(LanguageProvider.isRtlLanguage(context)) {
+    val itemCount: String = if(LanguageProvider.isRtl(context)) {
         String.format(getLocalizedString(context, R.string.consignment_items_count_formatter), itemsQuantity, count)
     }else {
         String.format(getLocalizedString(context, R.string.consignment_items_count_formatter), count, itemsQuantity)

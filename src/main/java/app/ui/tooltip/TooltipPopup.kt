@@ -17,7 +17,7 @@ import app.widget.ViewUtils
 import app.widget.setImageTintRes
 import com.jalladex.carrefouruae.landeria.R
 import kotlin.math.abs
-import locale.LanguageProvider
+import language.LanguageProvider
 import logging.Logger
 
 // Helper class to manage the Tooltip UI logic

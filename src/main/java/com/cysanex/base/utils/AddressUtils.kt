@@ -4,7 +4,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.withStyle
 import config.ConfigBuilder
 import app.country.CountryConfigHelper
-import locale.LocaleDefaults
+import language.LanguageProvider as LocaleDefaults
 import style.StyleFormatBuilder
 import app.theme.TextStyles
 
@@ -17,7 +17,7 @@ fun String.highlightQuery(query: String): AnnotatedString {
         .config(
             ConfigBuilder().build().baseConfig()
         )
-        .locale(LocaleDefaults.current())
+        .locale(LocaleDefaults.getLocale())
 
     val start = this.indexOf(query, 0, ignoreCase = true).takeIf { it != -1 } ?: run {
         // No match: whole text in the regular style

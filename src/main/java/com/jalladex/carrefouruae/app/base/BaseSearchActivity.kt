@@ -503,7 +503,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     }
 
     private fun adjustSearchTextStyle() {
-        if (LanguageProvider.isRtlLanguage(this)) {
+        if (LanguageProvider.isRtl(this)) {
             val textView =
                 mSearchViewWidget.findViewById<TextView>(AppCompatR.id.search_src_text)
             // In RTL the text is right-aligned but laid out LTR. The padding is 15 raw pixels, not

@@ -9,7 +9,7 @@ import injection.InjectionTarget
 
 import io.reactivex.rxjava3.core.Completable
 
-import locale.LanguageProvider
+import language.LanguageProvider
 import locale.LocaleContextWrapper
 
 import androidschedulers.AndroidSchedulers

@@ -10,7 +10,7 @@ import navigation.SubscribeNSaveNavigator
 import filter.FilterSelectionListener
 import com.jalladex.carrefouruae.app.base.setGone
 import com.cysanex.base.presentation.BindingActivity
-import locale.LanguageProvider
+import language.LanguageProvider
 import locale.LocaleContextWrapper
 import subscription.tracking.SubscriptionTracking
 import javax.inject.Inject
@@ -65,7 +65,7 @@ class SubscribeNSaveActivity : BindingActivity<SubscribeNSaveBinding>() ,
      */
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase?.let { LocaleContextWrapper.wrap(newBase,
-            LanguageProvider.language(newBase)) })
+            LanguageProvider.getLanguage(newBase)) })
     }
     override fun finish() {
         super.finish()

@@ -15,7 +15,7 @@ class RoundedTextView(context: Context, attr: AttributeSet) : AppCompatTextView(
         ResourcesCompat.getColor(resources, R.color.white, null)
 
     private fun setupView(context: Context, attrs: AttributeSet) {
-        if (LanguageProvider.getLanguage(context) == LanguageProvider.getDefaultLanguage()) {
+        if (LanguageProvider.getLanguage(context) == LanguageProvider.getEnglishCode()) {
             gravity = Gravity.RIGHT
         } else {
             gravity = Gravity.LEFT

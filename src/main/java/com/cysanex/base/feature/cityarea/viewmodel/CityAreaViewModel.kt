@@ -172,7 +172,7 @@ class CityAreaViewModel(
         selectedCity?.zones?.forEach { zones ->
             for (area in zones.areas) {
                 when (lang) {
-                    LanguageProvider.getArabicLanguageCode() -> areaList.add(area.areaNameAR)
+                    LanguageProvider.getArabicCode() -> areaList.add(area.areaNameAR)
                     else -> areaList.add(area.areaNameEN)
 
                 }
@@ -196,7 +196,7 @@ class CityAreaViewModel(
         val areaList: MutableList<String> = ArrayList()
         for (area in listOfArea) {
             when (lang) {
-                LanguageProvider.getArabicLanguageCode() -> areaList.add(area.areaNameAR)
+                LanguageProvider.getArabicCode() -> areaList.add(area.areaNameAR)
                 else -> areaList.add(area.areaNameEN)
 
             }
@@ -320,7 +320,7 @@ class CityAreaViewModel(
         val cityList: MutableList<String> = ArrayList()
         deliverAreaQatar?.forEach { city ->
             when(lang){
-                LanguageProvider.getArabicLanguageCode() -> city.cityNameAR?.let { cityNameAR ->
+                LanguageProvider.getArabicCode() -> city.cityNameAR?.let { cityNameAR ->
                     cityList.add(cityNameAR)
                 }
                 else -> city.cityNameEN?.let { cityNameEN ->
@@ -394,7 +394,7 @@ class CityAreaViewModel(
         deliverAreaQatar?.size?.let {
             for (i in 0 until it) {
                  when (lang){
-                    LanguageProvider.getArabicLanguageCode() ->
+                    LanguageProvider.getArabicCode() ->
                         if (StringUtils.trimSafe(deliverAreaQatar?.get(i)?.cityNameAR)
                                 .equals(StringUtils.trimSafe(name), ignoreCase = true)
                         ) {

@@ -367,7 +367,7 @@ class CompleteProfileFragment :
 
     private fun observeEmail() {
         addCompleteProfileViewModel.getDisplayDob().observe(this) { email ->
-            if (context?.let { LanguageProvider.currentLanguage(it) } == LanguageProvider.arabicLanguage()) {
+            if (context?.let { LanguageProvider.getLanguage(it) } == LanguageProvider.getArabicCode()) {
                 binding.dobEditText.textAlignment = View.TEXT_ALIGNMENT_VIEW_END
             }
             binding.dobEditText.setText(email)
@@ -589,7 +589,7 @@ class CompleteProfileFragment :
      * Updates the date of birth field with the selected date
      */
     private fun refreshDateText() {
-        if (context?.let { LanguageProvider.currentLanguage(it) } == LanguageProvider.arabicLanguage()) {
+        if (context?.let { LanguageProvider.getLanguage(it) } == LanguageProvider.getArabicCode()) {
             binding.dobEditText.textAlignment = View.TEXT_ALIGNMENT_VIEW_END
         }
         binding.dobEditText.setText(DateFormatter.formatDate(calendar))

@@ -46,8 +46,8 @@ import dialog.ConfirmationDialog
 import filter.FilterSelectionListener
 import app.checkout.CartMergeViewModel
 import javax.inject.Inject
-import locale.LanguageNames
-import locale.LocaleWrapper
+import language.LanguageProvider as LanguageNames
+import locale.LocaleContextWrapper as LocaleWrapper
 import logging.Logger
 import otp.OtpIntents
 import permissions.ComponentFactory
@@ -164,7 +164,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
     override fun attachBaseContext(newBase: Context) {
         // The stored language is applied to the base context before any resources are resolved for
         // this activity.
-        super.attachBaseContext(LanguageNames.updateConfiguration(LocaleWrapper.wrap(newBase, LanguageNames.getLanguage(newBase))))
+        super.attachBaseContext(LanguageNames.wrapContext(LocaleWrapper.wrap(newBase, LanguageNames.getLanguage(newBase))))
     }
 
     fun hideLoader() {

@@ -910,7 +910,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         val phoneNumber = baseSharedPreferences.phoneNumber
         // Only the default language passes the number through rotatePhoneDigits. Other languages
         // show it unchanged.
-        if (LanguageProvider.getLanguage(requireContext()) == LanguageProvider.getDefaultLanguage()) {
+        if (LanguageProvider.getLanguage(requireContext()) == LanguageProvider.getEnglishCode()) {
             val verificationText: String = getString(R.string.verification_code) + " "
             val spannable: SpannableStringBuilder = SpannableStringBuilder()
             var span: ForegroundColorSpan = ForegroundColorSpan(grayColor)

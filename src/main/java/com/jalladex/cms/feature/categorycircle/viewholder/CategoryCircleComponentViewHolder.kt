@@ -94,7 +94,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
             )
             // The title is sent only when the view model's language matches the title language
             // code; otherwise an empty string is sent.
-            cmsBrazeRepo.trackClick(binding.root.context, data.id.toString(), if (viewModel.language == LanguageProvider.titleLanguageCode()) data.title else "")
+            cmsBrazeRepo.trackClick(binding.root.context, data.id.toString(), if (viewModel.language == LanguageProvider.getEnglishCode()) data.title else "")
             data.ctaUrlMobile?.let {
                 DeepLinkNavigator.navigate(it)
             }
@@ -177,7 +177,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
         }
 
         // Configure padding based on language direction
-        val isRtl = (AppSession.getInstance().baseSharedPreferences.currentLanguage.lowercase() == LanguageProvider.rtlLanguageCode())
+        val isRtl = (AppSession.getInstance().baseSharedPreferences.currentLanguage.lowercase() == LanguageProvider.getArabicCode())
         // The compact layout keeps whatever padding it already has.
         if (!compactLayout) {
             val horizontalMargin = ViewUtils.dpToPxFloat(binding.root.context, 16).toInt()

@@ -32,7 +32,7 @@ import feedback.ToastHelper
 import feedback.ToastType
 import app.postorder.display.QuantityFormatter
 import fulfilment.FulfilledBySellerView
-import locale.LocaleProvider
+import language.LanguageProvider as LocaleProvider
 import app.ui.util.LocalizedStrings
 import logging.Logger
 import app.order.ui.ShipmentTypeMapper
@@ -127,7 +127,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
                 // is shown as day, short month and year; an unparsable value gives an empty
                 // string.
                 binding.binding_property_shipment_refund_time_as_html = if (order?.status == "CANCELLED") "" else DateUtils.formatDate(
-                    it, "yyyy-MM-dd'T'HH:mm", "dd MMM yyyy", LocaleProvider.getAppLocale()
+                    it, "yyyy-MM-dd'T'HH:mm", "dd MMM yyyy", LocaleProvider.getLocale()
                 ) ?: ""
             } ?: run {
                 binding.binding_property_shipment_refund_time_as_html = ""

@@ -267,7 +267,7 @@ class CountryAndLanguageSelectorFragment : BaseBindingFragment<FragmentCountryAn
      */
     fun getSelectedCountryName(selectedCountry: SelectedCountry): String {
         return if (AppSession.getInstance().baseSharedPreferences.languageCode.equals(
-                LanguageProvider.Arabic.code,
+                LanguageProvider.getArabicCode(),
                 true
             )
         ) {

@@ -354,8 +354,8 @@ class CountryLanguageSelectorViewModel(
             AppSession.getInstance().baseSharedPreferences.setAppLanguage(LanguageProvider.getUrduCode())
         } else {
             val sessionImpl = AppSession.getInstance()
-            LanguageProvider.setLanguage(sessionImpl, LanguageProvider.getDefaultCode())
-            AppSession.getInstance().baseSharedPreferences.setAppLanguage(LanguageProvider.getDefaultCode())
+            LanguageProvider.setLanguage(sessionImpl, LanguageProvider.getEnglishCode())
+            AppSession.getInstance().baseSharedPreferences.setAppLanguage(LanguageProvider.getEnglishCode())
         }
     }
 

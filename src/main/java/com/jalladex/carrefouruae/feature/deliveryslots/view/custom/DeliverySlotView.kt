@@ -164,7 +164,7 @@ class DeliverySlotView(context: Context) : ConstraintLayout(context) {
                                         context,
                                         expressSlot.dayOfWeek,
                                         expressSlot.deliveryDate,
-                                        LanguageProvider.localeOf(AppSession.getInstance())
+                                        LanguageProvider.getLocale(AppSession.getInstance())
                                     ),
                                     DeliveryAreaFormatter.formatTime(
                                         context,
@@ -189,7 +189,7 @@ class DeliverySlotView(context: Context) : ConstraintLayout(context) {
                                 context,
                                 standardSlot.dayOfWeek,
                                 standardSlot.deliveryDate,
-                                LanguageProvider.localeOf(AppSession.getInstance())
+                                LanguageProvider.getLocale(AppSession.getInstance())
                             ),
                             DeliveryAreaFormatter.formatTime(context, standardSlot.beginTime),
                             DeliveryAreaFormatter.formatTime(context, standardSlot.endTime)

@@ -74,7 +74,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import java.net.HttpURLConnection
-import language.LanguageConfig
+import language.LanguageProvider as LanguageConfig
 import location.LocationPermissionUtils
 import logging.Logger
 import media.MediaFileUtils
@@ -884,7 +884,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
      * Every other language is left-to-right.
      */
     private fun updateLanguageFlags() {
-        if (preferences.getCurrentLanguage() == LanguageConfig.getRtlLanguage()) {
+        if (preferences.getCurrentLanguage() == LanguageConfig.getArabicCode()) {
             LayoutDirectionManager.setDirection(LayoutDirection.Rtl)
         } else {
             LayoutDirectionManager.setDirection(LayoutDirection.Ltr)

@@ -172,7 +172,7 @@ data class Price(
         var absoluteCurrency = ""
         // RTL layouts put the amount before the currency; LTR puts the currency first. The result
         // is then joined with "off" using the same currency_amount format.
-        if (LanguageProvider.isRightToLeft(context)) {
+        if (LanguageProvider.isRtl(context)) {
             absoluteCurrency = String.format(Locale.getDefault(), context.getString(R.string.currency_amount), ProductPriceHelper.formatPriceForCurrency(context, getAbsoluteDiscount(), mCurrencyName.orEmpty()), mCurrencyName)
         } else {
             absoluteCurrency = String.format(Locale.getDefault(), context.getString(R.string.currency_amount), mCurrencyName, ProductPriceHelper.formatPriceForCurrency(context, getAbsoluteDiscount(), mCurrencyName.orEmpty()))

@@ -2,7 +2,7 @@ package com.jalladex.carrefouruae.feature.pdp.domain.viewLogic
 
 import android.content.Context
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.PdpPriceContract
-import language.isRightToLeft
+import language.LanguageProvider
 
 class PdpTabbyViewLogic {
 
@@ -33,6 +33,6 @@ class PdpTabbyViewLogic {
         text.replaceFirst("%@", months).replaceFirst("%@", instalment)
 
      fun getInstalmentText(context: Context, currency: String, instalment: String): String =
-        if (context.isRightToLeft()) "$instalment $currency" else currency.plus(" ")
+        if (LanguageProvider.isRtl(context)) "$instalment $currency" else currency.plus(" ")
             .plus(instalment)
 }

@@ -65,7 +65,7 @@ import helpers.DosDetailHelper
 
 import java.util.Locale
 
-import locale.LocaleUtils
+import language.LanguageProvider as LocaleUtils
 
 import app.ui.util.LocalizedStrings
 

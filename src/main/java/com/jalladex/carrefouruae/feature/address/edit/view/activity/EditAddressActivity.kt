@@ -62,7 +62,7 @@ import address.AddressViewModel2
 import ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment
 import com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel
 import session.AppSession
-import language.LanguageUtils
+import language.LanguageProvider as LanguageUtils
 import display.DisplayUtils
 
 @Instrumented

@@ -1349,7 +1349,7 @@ class Product() : ProductContract, AcceptableResponse {
         fun formatQuantityTypeScalable(context: Context?, productSize: String, minimumToBuy: String): String {
             return if (context != null) {
                 var formattedPricingString: String? = null
-                if (LanguageProvider.isRtlLanguage(context)) {
+                if (LanguageProvider.isRtl(context)) {
                     formattedPricingString = String.format(Locale.ENGLISH,
                             context.getString(com.teldatec.features.cart.R.string.quantity_type_scalable_rtl), productSize,
                             context.resources.getQuantityString(R.plurals.plurals_pieces, productSize.toInt()),
@@ -1371,7 +1371,7 @@ class Product() : ProductContract, AcceptableResponse {
         fun formatTotalPriceCurrency(context: Context?, price: Double?, currency: String): String {
             return if (context != null) {
                 when {
-                    LanguageProvider.isRtlLanguage(context) -> String.format(Locale.ENGLISH, context.getString(com.teldatec.common.checkout.R.string.price_text_pattern_rtl), price, currency)
+                    LanguageProvider.isRtl(context) -> String.format(Locale.ENGLISH, context.getString(com.teldatec.common.checkout.R.string.price_text_pattern_rtl), price, currency)
                     CountryConfigHelper.isLebanon(context) &&
                             CountryConfigHelper.getSelectedCurrencyCode().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> {
                         // The "#,###,###" pattern drops decimals, so 1234567.6 becomes
@@ -1414,7 +1414,7 @@ class Product() : ProductContract, AcceptableResponse {
             }
             val priceType: String
             when {
-                LanguageProvider.isRtlLanguage(context) -> priceType = String.format(Locale.ENGLISH, context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_ar_ew), price, currency, totalText)
+                LanguageProvider.isRtl(context) -> priceType = String.format(Locale.ENGLISH, context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_ar_ew), price, currency, totalText)
                 // This branch checks only the currency code, not the country. Here and in the last
                 // branch totalText comes first, while in the RTL pattern it comes last.
                 CountryConfigHelper.getSelectedCurrencyCode().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> priceType = String.format(Locale.getDefault(), context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_lbp_ew), totalText, DecimalFormat("#,###,###").format(price), currency)

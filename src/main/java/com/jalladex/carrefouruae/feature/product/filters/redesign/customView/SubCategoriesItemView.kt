@@ -112,7 +112,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                     (filter as BaseCategory).children?.get(0)?.let { allOption ->
                         (allOption as? BaseCategory)?.name =
                             if (AppSession.getInstance().baseSharedPreferences
-                                    .getLanguage() == LanguageProvider.getLocalizedLanguage()
+                                    .getLanguage() == LanguageProvider.getArabicCode()
                             ) {
                                 LocalizedStrings.getLocalizedString(
                                     binding.tvSubcategoryTitle1.context,
@@ -140,7 +140,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                     (filter as BaseCategory).children?.get(0)?.let { allOption ->
                         (allOption as? BaseCategory)?.name =
                             if (AppSession.getInstance().baseSharedPreferences
-                                    .getLanguage() == LanguageProvider.getLocalizedLanguage()
+                                    .getLanguage() == LanguageProvider.getArabicCode()
                             ) {
                                 LocalizedStrings.getLocalizedString(
                                     binding.tvSubcategoryTitle2.context,

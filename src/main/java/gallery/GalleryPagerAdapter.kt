@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductGalleryContract
 import zoomview.ZoomImageView
@@ -36,7 +36,7 @@ class GalleryPagerAdapter(
         val contract = imageList[position]
         val mImage = ZoomImageView(container.context)
 
-        ImageLoader.load(
+        ImageUtils.loadImgWithPlaceHolderGlide(
             context,
             contract.image,
             R.drawable.emptystate_placeholder_pdp,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.myservices.MyServicesData
 import app.databinding.ItemMyServicesBinding
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 
 class MyServicesViewHolder2(val binding: ItemMyServicesBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -18,7 +18,7 @@ class MyServicesViewHolder2(val binding: ItemMyServicesBinding) :
             if (this.isNotEmpty() && this.isNotEmpty()) {
                 binding.serviceImage.visibility = View.VISIBLE
                 binding.secondaryView.visibility = View.GONE
-                ImageLoader.load(
+                ImageUtils.loadImgWithPlaceHolderGlide(
                     binding.root.context,
                     this,
                     R.drawable.emptystate_placeholder,

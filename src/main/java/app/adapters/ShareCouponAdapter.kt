@@ -11,7 +11,7 @@ import com.cysanex.base.utils.DateMillisUtils
 import com.cysanex.base.utils.StringUtils
 import com.teldatec.identity.domain.loyaltycard.coupon.ShareCoupon
 import app.databinding.ItemShareCouponBinding
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import listeners.CouponClickListener
 import app.ui.util.LocalizedStrings
 import java.util.Locale
@@ -77,7 +77,7 @@ class ShareCouponAdapter(val context: Context) :
 
             binding.couponContainer.tag=position
 
-            ImageLoader.loadImage(context,R.drawable.emptystate_placeholder,shareCoupon.mobileImage,binding.ivCoupon)
+            ImageUtils.loadImgWithPlaceHolderGlide(context,shareCoupon.mobileImage,R.drawable.emptystate_placeholder,binding.ivCoupon)
 
             binding.tvSubtitle.text = StringUtils.trimOrEmpty(shareCoupon.subtitle)
 

@@ -485,7 +485,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
     private fun setupRecycler() {
         val spacing = binding.root.resources.getDimensionPixelOffset(com.jalladex.carrefouruae.landeria.R.dimen.layoutMargin4)
-        CashbackFormatter.applySpacing(binding.productsRecycler, spacing, spacing, spacing, spacing)
+        CashbackFormatter.setPadding(binding.productsRecycler, spacing, spacing, spacing, spacing)
         // Two-column grid with equal spacing on all four sides.
         binding.productsRecycler.setLayoutManager(WrapContentGridLayoutManager(binding.root.context, 2))
         dealsRecyclerAdapter = ProductListAdapter2(binding.root.context,

@@ -418,7 +418,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
             cmsProductsSectionAdapter.setScreenTitle(screenType)
 
             val resources = itemView.resources
-            CashbackFormatter.applyPadding(binding.cmsRecyclerView, 0, 0, resources.getDimensionPixelOffset(LanderiaR.dimen.layoutMargin2), resources.getDimensionPixelOffset(LanderiaR.dimen.layoutMargin2))
+            CashbackFormatter.setPadding(binding.cmsRecyclerView, 0, 0, resources.getDimensionPixelOffset(LanderiaR.dimen.layoutMargin2), resources.getDimensionPixelOffset(LanderiaR.dimen.layoutMargin2))
             // Page size fixed at 10 items for this carousel.
             cmsProductsSectionAdapter.setPageSize(10)
             binding.cmsRecyclerView.layoutManager = layoutManager

@@ -226,7 +226,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
             AdTrackingConfig.setEnabled(paddingEnabled)
             adapter.refreshProducts(null)
             adapter.pageSize = 10
-            CashbackFormatter.applyPadding(itemBinding.cmsRecyclerView, getDimensionValue(margin) , getDimensionValue(margin), getDimensionValue(margin), itemView.resources.getDimensionPixelOffset(R.dimen.layoutMargin4))
+            CashbackFormatter.setPadding(itemBinding.cmsRecyclerView, getDimensionValue(margin) , getDimensionValue(margin), getDimensionValue(margin), itemView.resources.getDimensionPixelOffset(R.dimen.layoutMargin4))
             itemBinding.cmsRecyclerView.layoutManager = layoutManager
             itemBinding.cmsRecyclerView.adapter = adapter
             impressionHelper.updateJourneySelection()

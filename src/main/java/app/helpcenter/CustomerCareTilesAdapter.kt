@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.databinding.ItemCcTileBinding
 import app.helpcenter2.ArticleListFragment
 import app.navigation.FragmentNavigator
@@ -88,7 +88,7 @@ class CustomerCareTilesAdapter(
         ) {
             // Loads the icon from its URL, with the empty-state drawable passed as the
             // placeholder.
-            ImageLoader.load(context, tileData.iconUrl, R.drawable.emptystate_placeholder, binding.icon)
+            ImageUtils.loadImgWithPlaceHolderGlide(context, tileData.iconUrl, R.drawable.emptystate_placeholder, binding.icon)
 
             binding.title.text = tileData.title
 

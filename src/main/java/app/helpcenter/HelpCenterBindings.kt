@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import logging.Logger
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.setGone
@@ -57,7 +57,7 @@ fun setHtmlText(view: TextView, htmlText: String?) {
  */
 fun loadImage(imageView: ImageView, imageUrl: String?) {
     imageUrl?.let {
-        ImageLoader.load(
+        ImageUtils.loadImgWithPlaceHolderGlide(
             imageView.context, imageUrl, R.drawable.emptystate_placeholder, imageView
         )
     }
@@ -104,7 +104,7 @@ fun setRoundedImage(imageView: ShapeableImageView, imageUrl: String?) {
         .build()
 
     imageUrl?.let {
-        ImageLoader.load(
+        ImageUtils.loadImgWithPlaceHolderGlide(
             imageView.context, imageUrl, R.drawable.emptystate_placeholder, imageView
         )
     }

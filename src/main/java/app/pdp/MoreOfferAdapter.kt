@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.country.CountryConfigHelper
 import app.databinding.ItemPdpMoreOfferBinding
 import app.ui.util.LocalizedStrings
@@ -78,7 +78,7 @@ class MoreOfferAdapter(
             callback: CardCallback
         ) {
             //Image
-            ImageLoader.loadImage(context, imageUrl, R.drawable.emptystate_placeholder_pdp, binding.productImage)
+            ImageUtils.loadImgWithPlaceHolderGlide(context, imageUrl, R.drawable.emptystate_placeholder_pdp, binding.productImage)
             ////Delivery Day
             bindDeliveryText(binding.pdpDeliveryDay, dosDetail, productContract)
             binding.setMainOffer(productContract.getMainOffer())

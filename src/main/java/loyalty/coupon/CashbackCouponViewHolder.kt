@@ -1,7 +1,7 @@
 package loyalty.coupon
 
 import android.content.Context
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.databinding.LayoutCashbackCouponItemBinding
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
@@ -26,7 +26,7 @@ class CashbackCouponViewHolder(dataBinding: LayoutCashbackCouponItemBinding) : B
 
     fun bind(cashbackCoupon: CashbackCoupon) {
         val coupon = cashbackCoupon.coupon
-        ImageLoader.loadImageWithPlaceholder(context, R.drawable.emptystate_placeholder, coupon.imageUrl, binding.ivCoupon)
+        ImageUtils.loadImgWithPlaceHolderGlide(context, coupon.imageUrl, R.drawable.emptystate_placeholder, binding.ivCoupon)
         binding.tvDescription.text = StringUtils.getNonNullString(coupon.detailsDescription)
         // Converts the server pattern yyyy-MM-dd HH:mm:ss into day, full month name and year for
         // display.

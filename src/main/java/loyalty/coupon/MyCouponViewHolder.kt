@@ -2,7 +2,7 @@ package loyalty.coupon
 
 import android.content.Context
 import android.content.Intent
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.databinding.MyCouponsRowItemBinding
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
@@ -48,7 +48,7 @@ class MyCouponViewHolder(dataBinding: MyCouponsRowItemBinding) : BaseCouponViewH
         // string.
         val expDate = DateMillisUtils.formatDateRange(coupon.begin_date, coupon.expiration_date, "yyyy-MM-dd HH:mm:ss")
         binding.tvValidity.text = String.format(Locale.getDefault(), LocalizedStrings.getLocalizedString(context, R.string.coupons_validity), expDate)
-        ImageLoader.loadImage(context, coupon.imageUrl, R.drawable.emptystate_placeholder, binding.ivCoupon)
+        ImageUtils.loadImgWithPlaceHolderGlide(context, coupon.imageUrl, R.drawable.emptystate_placeholder, binding.ivCoupon)
 
         binding.btnDetails.setOnClickListener {
             val intent = Intent(context, MyClubCouponDetailsActivity::class.java)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.databinding.ItemMallLandingStoresBinding
 import app.databinding.ItemMallStoreIndexingBinding
 import app.landingpages.MallShopListener
@@ -93,7 +93,7 @@ class MallStoresAdapter constructor(private val context: Context, private val st
             with(binding)
             {
                 // A null logo passes a null url to the loader.
-                with(dataHolder.logo) {ImageLoader.loadImage(context, this?.url, R.drawable.emptystate_placeholder, ivShopLogo)}
+                with(dataHolder.logo) {ImageUtils.loadImgWithPlaceHolderGlide(context, this?.url, R.drawable.emptystate_placeholder, ivShopLogo)}
              if( dataHolder.shopType!=null)
                  setComingSoon(dataHolder.shopType!!.contains("COMING_SOON"))
 

@@ -620,8 +620,8 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
                 // happen.
                 if (productCode != null) {
                     hideButton()
-                    CashbackFormatter.showSuccessMessage(context, context?.let { LocalizedStrings.getLocalizedString(it, LandeRiaR.string.cart_suggested_product_added) })
-                    CashbackFormatter.refreshCartCount(context)
+                    CashbackFormatter.showMessage(context, context?.let { LocalizedStrings.getLocalizedString(it, LandeRiaR.string.cart_suggested_product_added) })
+                    CashbackFormatter.refreshCart(context)
                     frequentlyBoughtAdapter.updateQuantity(productCode, null, quantity)
                     // Selections are cleared after each reported add, so later callbacks in the
                     // same chain find nothing to clear.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.PagerAdapter
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import databinding.ItemPdpBannerBinding
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductGalleryContract
@@ -41,10 +41,10 @@ class ProductGalleryPagerAdapter(
         )
 
         if (galleryItems.isNullOrEmpty()) {
-            ImageLoader.loadImage(context, "", R.drawable.emptystate_placeholder_pdp, itemBinding.bannerImage)
+            ImageUtils.loadImgWithPlaceHolderGlide(context, "", R.drawable.emptystate_placeholder_pdp, itemBinding.bannerImage)
         } else {
             val item = galleryItems[position]
-            ImageLoader.loadImage(
+            ImageUtils.loadImgWithPlaceHolderGlide(
                 context,
                 item.image,
                 R.drawable.emptystate_placeholder_pdp,

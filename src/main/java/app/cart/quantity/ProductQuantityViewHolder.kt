@@ -48,7 +48,7 @@ import app.productlisting.QuantityPickerFragment
 import tracking.TrackingManager
 import app.common.image.ArabicDigitConverter
 import app.common.image.CashbackFormatter
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import views.setBackgroundTintColor
 import views.setImageTintColor
 import java.util.Locale
@@ -371,7 +371,7 @@ class ProductQuantityViewHolder(
             pendingQuantity = 0.0
         }
         updateAddButtonState(pendingQuantity, pQuantityText)
-        ImageLoader.loadImage(binding.root.context, productData.getThumbnailImage(), R.drawable.emptystate_placeholder, binding.productImage)
+        ImageUtils.loadImgWithPlaceHolderGlide(binding.root.context, productData.getThumbnailImage(), R.drawable.emptystate_placeholder, binding.productImage)
         // This runs after updateAddButtonState, so a freshly bound row always shows the delete
         // icon, whatever the minimum check chose.
         binding.quantityDecreaseBtn.setImageResource(R.drawable.ic_delete_icon)

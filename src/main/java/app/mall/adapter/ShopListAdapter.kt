@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.databinding.ItemMallLandingShopsBinding
 import app.landingpages.MallShopListener
 import com.jalladex.carrefouruae.R
@@ -56,7 +56,7 @@ class ShopListAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(context: Context, dataHolder: Component) {
             val banner: Banner? = dataHolder.banner
-            ImageLoader.loadImage(context, banner?.url, R.drawable.placeholder_mall_shops_card, binding.image)
+            ImageUtils.loadImgWithPlaceHolderGlide(context, banner?.url, R.drawable.placeholder_mall_shops_card, binding.image)
             binding.description.text = dataHolder.description
             binding.title.text = dataHolder.title
             // Flushes pending binding changes immediately so the row is correct before layout.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.databinding.ItemMallLandingStoresBinding
 import app.landingpages.MallShopListener
 import com.jalladex.carrefouruae.R
@@ -54,7 +54,7 @@ class StoreListAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(context: Context, dataHolder: Shop) {
             val logo: Logo? = dataHolder.logo
-            ImageLoader.loadImage(context, logo?.url, R.drawable.emptystate_placeholder, binding.image)
+            ImageUtils.loadImgWithPlaceHolderGlide(context, logo?.url, R.drawable.emptystate_placeholder, binding.image)
             // Only a non-null shopType updates isComingSoon; with a null type the binding keeps
             // the value it already had.
             dataHolder.shopType?.let {

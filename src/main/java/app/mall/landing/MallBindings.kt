@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.landingpages.MallShopListener
 import app.mall.adapter.ShopListAdapter
 import app.mall.adapter.StoreListAdapter
@@ -26,11 +26,11 @@ object MallBindings {
         // both a URL and a target image view exist.
         if (response?.banner?.url != null && imageView != null) {
             view.visibility = View.VISIBLE
-            ImageLoader.load(
+            ImageUtils.loadImgWithPlaceHolderGlide(
                 view.context,
                 response.banner!!.url!!,
                 R.drawable.placeholder_mall_top_card,
-                ivThumb = imageView
+                imageView
             )
         } else {
             view.visibility = View.GONE
@@ -127,11 +127,11 @@ object MallBindings {
         // Only an explicit false shows the banner, so a null flag hides it just like true.
         if (hideTopBanner == false && response?.banner?.url != null && imageView != null) {
             view.visibility = View.VISIBLE
-            ImageLoader.load(
+            ImageUtils.loadImgWithPlaceHolderGlide(
                 view.context,
                 response.banner!!.url!!,
                 R.drawable.placeholder_mall_top_card,
-                ivThumb = imageView
+                imageView
             )
         } else {
             view.visibility = View.GONE

@@ -1,6 +1,6 @@
 package app.promotion.ui
 
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.databinding.BasePromotionCardBinding
 import base.BindingViewHolder
 import com.jalladex.carrefouruae.R
@@ -25,7 +25,7 @@ class PromotionDetailViewHolder(dataBinding: BasePromotionCardBinding) :
     fun bindPromotionDetail(promotionDetail: PromotionDetail) {
         binding.labelText.text = StringUtils.getNonNullString(promotionDetail.label).trim()
         binding.validityText.text = StringUtils.getNonNullString(promotionDetail.validity).trim()
-        ImageLoader.loadImage(
+        ImageUtils.loadImgWithPlaceHolderGlide(
             binding.root.context,
             promotionDetail.imageUrl,
             R.drawable.emptystate_placeholder,

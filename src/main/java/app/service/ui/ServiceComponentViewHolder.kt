@@ -1,7 +1,7 @@
 package app.service.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.databinding.ServiceComponentBinding
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.landeria.R.dimen
@@ -30,7 +30,7 @@ class ServiceComponentViewHolder(val binding: ServiceComponentBinding) :
     fun bindComponent(serviceComponent: Component) {
         binding.serviceName.text = StringUtils.getNonNullString(serviceComponent.nameLoc)
         // The url is null when mediaData is null, and the placeholder drawable is then used.
-        ImageLoader.loadImage(
+        ImageUtils.loadImgWithPlaceHolderGlide(
             binding.root.context, serviceComponent.mediaData?.url,
             R.drawable.emptystate_placeholder, binding.serviceImage
         )

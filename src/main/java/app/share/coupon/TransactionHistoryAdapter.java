@@ -16,7 +16,7 @@ import session.AppSession;
 
 import java.util.List;
 
-import app.common.image.ImageLoader;
+import com.cysanex.base.utils.ImageUtils;
 import app.databinding.ItemTransactionHistoryBinding;
 
 /**
@@ -56,9 +56,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionV
         // mshare is checked first, so with both toggles on the mshare placeholder is used. With
         // neither on, imageView is left unchanged.
         if (featureToggle.isFeatureSupported("mshare")) {
-            ImageLoader.loadImage(AppSession.getContext(), transactionHistory.getIconURL(), R.drawable.place_holder_background_small, imageView);
+            ImageUtils.loadImgWithPlaceHolderGlide(AppSession.getContext(), transactionHistory.getIconURL(), R.drawable.place_holder_background_small, imageView);
         } else if (featureToggle.isFeatureSupported("cashback")) {
-            ImageLoader.loadImage(AppSession.getContext(), transactionHistory.getIconURL(), com.cysanex.base.R.drawable.ic_new_myclub_logo, imageView);
+            ImageUtils.loadImgWithPlaceHolderGlide(AppSession.getContext(), transactionHistory.getIconURL(), com.cysanex.base.R.drawable.ic_new_myclub_logo, imageView);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
 
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 
 import com.jalladex.carrefouruae.R
 
@@ -57,7 +57,7 @@ fun View.setInvisible() {
 fun View.isVisible() = visibility == View.VISIBLE
 
 fun ImageView.loadImage(url: String) {
-    ImageLoader.loadImage(context, url, this)
+    ImageUtils.loadImg(context, url, this)
 }
 
 fun View.setVisible() {

@@ -18,7 +18,7 @@ import com.cysanex.base.utils.StringUtils
 import com.teldatec.identity.domain.loyaltycard.coupon.ActivateCouponsResponse
 import com.teldatec.identity.domain.loyaltycard.coupon.Coupon
 import com.teldatec.identity.domain.loyaltycard.coupon.CouponNumberBody
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.ui.util.LocalizedStrings
 import coupon.state.CouponViewModel
 import session.AppSession
@@ -51,10 +51,10 @@ class CashbackCouponDetailsActivity : BaseActivity() {
 
     private fun setupCouponDetails() {
         coupon?.let { coupon ->
-            ImageLoader.loadImage(
+            ImageUtils.loadImgWithPlaceHolderGlide(
                 this,
-                R.drawable.emptystate_placeholder,
                 coupon.imageUrl,
+                R.drawable.emptystate_placeholder,
                 findViewById(R.id.coupon_image)
             )
             findViewById<TextView>(R.id.coupons_description_heading).text =

@@ -21,7 +21,7 @@ import com.cysanex.base.utils.DateMillisUtils
 import com.cysanex.base.utils.StringUtils
 import com.teldatec.identity.domain.loyaltycard.coupon.ShareCoupon
 
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.rewards.CouponTracker
 import app.share.coupon.LocationAdapter
 import coupon.state.CouponActionState
@@ -85,7 +85,7 @@ class ShareCouponDetailsActivity : BaseActivity() {
 
     private fun bindCouponDetails() {
         this.shareCoupon?.run {
-            ImageLoader.loadImage(this@ShareCouponDetailsActivity, R.drawable.emptystate_placeholder, this.mobileImage, findViewById<ImageView>(R.id.share_coupon_image))
+            ImageUtils.loadImgWithPlaceHolderGlide(this@ShareCouponDetailsActivity, this.mobileImage, R.drawable.emptystate_placeholder, findViewById<ImageView>(R.id.share_coupon_image))
             findViewById<TextView>(R.id.coupons_description_heading).text = StringUtils.getNonNullString(this.offerName)
             findViewById<TextView>(R.id.coupons_description).text = StringUtils.getNonNullString(this.offerDescription)
 

@@ -9,7 +9,7 @@ import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.persistence.data.service.Component
 import com.cysanex.base.presentation.BindingFragment
 import com.cysanex.base.utils.StringUtils
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import databinding.FragmentServiceDetailBinding
 import sizing.ViewSizing
 
@@ -43,7 +43,7 @@ class ServiceDetailFragment : BindingFragment<FragmentServiceDetailBinding>() {
                 binding.subtitleView.text = StringUtils.getNonNullString(subtitle)
                 binding.titleView.text = StringUtils.getNonNullString(nameLoc)
                 binding.paragraphView.text = StringUtils.getNonNullString(paragraphContent)
-                ImageLoader.loadImage(
+                ImageUtils.loadImgWithPlaceHolderGlide(
                     activity,
                     mediaData?.url,
                     R.drawable.emptystate_placeholder,

@@ -113,12 +113,12 @@ class AddRemoveProductInCartView {
                         }
 
                     } else {
-                        CashbackFormatter.showError(context,
+                        CashbackFormatter.showMessage(context,
                             context.getString(R.string.error_add_success_to_cart))
                     }
 
                 } else {
-                    CashbackFormatter.showError(context,
+                    CashbackFormatter.showMessage(context,
                         context.getString(R.string.generic_error_add_success_to_cart))
                 }
             }

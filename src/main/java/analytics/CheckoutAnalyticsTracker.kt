@@ -9,7 +9,7 @@ import logging.Logger
 import app.analytics7.NewRelicTracker
 import app.analytics6.ScreenAnalytics
 import session.AppSession
-import app.tracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.tracking.AnalyticsUtils
 import com.jalladex.carrefouruae.api.model.placeorder.PlaceOrderData
 import com.jalladex.persistence.data.checkout.cart.CartData
@@ -47,7 +47,7 @@ class CheckoutAnalyticsTracker(
     private var analyticsClient: AnalyticsTracker = AnalyticsTracker.getInstance(context)
 
     override fun trackCartItems(cartId: String, products: List<HashMap<String, Any>>) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildCartItemsEvent(cartId, products)
         )
     }
@@ -57,7 +57,7 @@ class CheckoutAnalyticsTracker(
         val cashOnDeliveryFlag = if (isCashOnDelivery) "1" else null
         val giftDeliveryFlag = if (isGiftDelivery) "1" else null
 
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildCartFlagsEvent(cartId, cashOnDeliveryFlag, giftDeliveryFlag)
         )
         // The cart change notification follows the flag event on every call.
@@ -65,7 +65,7 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun showError(eventLabel: String, screenName: String) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             AnalyticsEvents.buildUpdateCartEvent(
                 "update_cart - delete all",
                 eventLabel,
@@ -76,7 +76,7 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun showMessage(transactionId: String, screenName: String) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildOrderConfirmationEvent(
                 "continue_shopping",
                 transactionId,
@@ -187,7 +187,7 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun showLoader() {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildActionEvent(
                 "cart",
                 "item_status",
@@ -197,14 +197,14 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildCheckoutProgressEvent("checkout", visible)
         )
     }
 
     override fun onPaymentResult(success: Boolean, promoCode: String, screenName: String) {
         // Example: success with "SAVE10" gives the label "successful_SAVE10".
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildActionEvent(
                 screenName,
                 "promo_applied",
@@ -217,7 +217,7 @@ class CheckoutAnalyticsTracker(
      * A null total is sent as an empty label, and 45.5 becomes "45.5".
      */
     override fun updateTotal(eventLabel: Double?) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildAmountEvent(
                 eventLabel?.toString().orEmpty()
             )
@@ -228,7 +228,7 @@ class CheckoutAnalyticsTracker(
      * The label joins the old and new slots, so "A" and "B" give "A - B".
      */
     override fun trackScreen(deliverySlotOld: String, deliverySlotNew: String) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildDeliverySlotEvent(
                 "delivery_slot_changed",
                 "$deliverySlotOld - $deliverySlotNew"
@@ -237,7 +237,7 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun openPaymentMethod(screenName: String) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildActionEvent(
                 screenName,
                 "checkout_timeslot_selected",
@@ -247,7 +247,7 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun addressSelected(deliverySlot: String?) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildAddressEvent(
                 "cart",
                 "change_address",
@@ -264,7 +264,7 @@ class CheckoutAnalyticsTracker(
         screenName: String,
     ) {
         // The step number 2 must stay in step with the "checkout_step_2" label.
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildPaymentStepEvent(
                 screenName,
                 "checkout",
@@ -277,13 +277,13 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun onDeliverySlotSelected(defaultSlot: String, eventLabel: String, screenName: String) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildCheckoutEvent(screenName, "checkout", eventLabel, defaultSlot)
         )
     }
 
     override fun onCouponApplied(screenName: String, productId: String) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildActionEvent(
                 screenName,
                 "${screenName}|out_of_stock",
@@ -301,7 +301,7 @@ class CheckoutAnalyticsTracker(
         profile: String,
         screenName: String,
     ) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildOtpTransactionEvent(
                 screenName,
                 "transaction_with_otp",
@@ -314,7 +314,7 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun addressChange(analyticsScreenName: String, name: String?) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildAddressEvent(
                 analyticsScreenName,
                 "change_address",
@@ -333,7 +333,7 @@ class CheckoutAnalyticsTracker(
      * Only spaces become underscores, so "tip 5" gives "tip_5".
      */
     override fun openAddressForm(tipAmount: String) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildTipEvent(
                 tipAmount.replace(" ", "_"),
                 baseSharedPreferences.getTipEventLabel()
@@ -342,19 +342,19 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun onCheckoutComplete() {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildSimpleEvent("checkout", "nps_loaded")
         )
     }
 
     override fun setItemCount(isUpdated: Boolean, itemCount: Int) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildItemCountEvent(isUpdated, itemCount.toString())
         )
     }
 
     override fun refreshCart() {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildScreenViewEvent(
                 baseSharedPreferences.getCurrentLanguage(),
                 baseSharedPreferences.getCurrencyCode(),
@@ -383,7 +383,7 @@ class CheckoutAnalyticsTracker(
 
         // Entries are mapped with the application context from AppSession, not the tracker's own
         // context.
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildRemoveFromCartEvent(
                 "remove_from_cart",
                 action,
@@ -395,7 +395,7 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun onPromoRemoved(eventLabel: String) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             AnalyticsEvents.buildLabelEvent(
                 eventLabel,
                 CountryConfigHelper.getCurrencyOrEmpty()
@@ -409,7 +409,7 @@ class CheckoutAnalyticsTracker(
         productList: List<HashMap<String, Any>>,
     ) {
         // Step 1 must stay paired with the "checkout_step_1" label.
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildCartStepEvent(
                 "cart",
                 "checkout",
@@ -424,7 +424,7 @@ class CheckoutAnalyticsTracker(
     override fun setGuestMode(isGuest: Boolean) {
         // Guests get "try_another_payment" and everyone else gets "close_bottomsheet".
         val actionType = if (isGuest) "try_another_payment" else "close_bottomsheet"
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildPaymentErrorActionEvent(
                 actionType,
                 baseSharedPreferences.getCurrentLanguage(),
@@ -453,13 +453,13 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun onAddressRemoved(deliverySlot: String) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildTimeslotEvent("checkout_timeslot_selected", deliverySlot)
         )
     }
 
     override fun showDeliveryOption(isActive: Boolean, screenName: String) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildActionEvent(
                 screenName,
                 "save_card_toggle",
@@ -469,7 +469,7 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun onPaymentMethodSelected(eventLabel: String, screenName: String) {
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildCheckoutEvent(screenName, "checkout", eventLabel, "")
         )
     }
@@ -480,7 +480,7 @@ class CheckoutAnalyticsTracker(
         amount: Double?,
     ) {
         // Sends a screen view first, then the detailed payment error through trackPaymentError.
-        analyticsClient.track(
+        analyticsClient.trackEvent(
             GaEventTracker.buildScreenViewEvent(
                 baseSharedPreferences.getCurrentLanguage(),
                 baseSharedPreferences.getCurrencyCode(),

@@ -1,6 +1,6 @@
 package analytics
 
-import adjusttracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import analyticsparams.AnalyticsParamsHelper
 import android.content.Context
 import android.os.Bundle

@@ -39,7 +39,7 @@ class RedemptionTracker @Inject constructor(
             put("module_name", "c4_main")
             put("screen_type", screenName)
         }
-        AnalyticsTracker.getInstance(context).track(
+        AnalyticsTracker.getInstance(context).trackEvent(
             AnalyticsEvent(eventName = "custom_event", attributes = attributes)
         )
     }

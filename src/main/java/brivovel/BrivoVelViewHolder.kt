@@ -19,7 +19,7 @@ import components.binding.InStoreComposeBinding
 import app.loyalty.compose.InStoreModule
 import viewmodel.BrivoVelViewModel
 import session.AppSession
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import ui.ItemClickListener
 
 class BrivoVelViewHolder(parent: ViewGroup, private val screenType: String) : PromotionTrackingAdapter<BrivoVelViewModel>(R.layout.page_component_compose_view_item, parent, screenType), ItemClickListener<PageChildComponent>, ComponentBinder {
@@ -47,7 +47,7 @@ class BrivoVelViewHolder(parent: ViewGroup, private val screenType: String) : Pr
         val tracker = AnalyticsTracker.getInstance(AppSession.getContext())
         // Position is 1-based: the first slot reports 1, and NO_POSITION reports 0.
         val event = AnalyticsEvents.buildHomeEvent(eventName, AnalyticsEvents.buildListKey(viewModel.uid, component?.id, adapterPosition + 1, viewModel.extraParam))
-        tracker.track(event)
+        tracker.trackEvent(event)
     }
 
     private fun observeDB() {

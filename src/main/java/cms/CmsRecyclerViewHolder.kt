@@ -30,7 +30,7 @@ import monetization.MonetizationAdapter
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import ui.ItemClickListener
 import app.widget.BaseSnapScroller
 import app.widget.show
@@ -215,7 +215,7 @@ class CmsRecyclerViewHolder(
         interaction: String?
     ) {
         val session = AppSession.getInstance()
-        AnalyticsTracker.getInstance(session).track(
+        AnalyticsTracker.getInstance(session).trackEvent(
             AnalyticsEvents.buildEcommerceEvent(
                 event,
                 eventDetail,

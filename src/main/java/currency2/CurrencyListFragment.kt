@@ -1,6 +1,5 @@
 package currency2
 
-import app.country.getStoredStoreId
 
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.data.model.currency.CurrenciesListData
@@ -14,7 +13,7 @@ import app.databinding.FragmentCurrencyListBinding
 
 import pf.CurrencyAdapter
 
-import app.common.image.launchScreen
+import app.common.image.IntentRouter.launchScreen
 
 import app.currency.CurrencyViewModel
 
@@ -113,7 +112,7 @@ class CurrencyListFragment : DisposableBindingFragment<FragmentCurrencyListBindi
         observeCurrencies()
         observeCloseEvent()
         currencyViewModel.loadCurrencies(
-            getStoredStoreId(),
+            AppSession.getInstance().baseSharedPreferences.tryToGetStoreID(),
             AppSession.getInstance().baseSharedPreferences.language
         )
     }

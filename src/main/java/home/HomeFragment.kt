@@ -43,7 +43,7 @@ import session.SessionStateHolder
 import sessionmodel.SessionState
 import sessionmodel.SessionStatus
 import sessionmodel.UserProperties
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * HomeFragment shows the home page components together with the delivery slot,
@@ -205,7 +205,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
         // Track wallet click analytics
         context?.let {
             AnalyticsTracker.getInstance(it)
-                .track(
+                .trackEvent(
                     AnalyticsEvents.createEvent(
                         "home",
                         "wallet_click",

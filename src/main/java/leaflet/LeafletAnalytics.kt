@@ -2,7 +2,7 @@ package leaflet
 
 import android.content.Context
 import app.search.model.AnalyticsEvent
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Every event goes out under the one name "custom_event", so reports can tell these events apart
@@ -22,7 +22,7 @@ class LeafletAnalytics(context: Context) {
             "screen_type" to "digital_leaflet",
             "language" to language,
         )
-        analytics.track(
+        analytics.trackEvent(
             AnalyticsEvent(
                 name = "custom_event",
                 params = data
@@ -41,7 +41,7 @@ class LeafletAnalytics(context: Context) {
             "screen_name" to "/digital_leaflet",
             "screen_type" to "digital_leaflet",
         )
-        analytics.track(
+        analytics.trackEvent(
             AnalyticsEvent(
                 name = "custom_event",
                 params = data
@@ -67,7 +67,7 @@ class LeafletAnalytics(context: Context) {
             "screen_type" to screenType,
             "language" to language,
         )
-        analytics.track(
+        analytics.trackEvent(
             AnalyticsEvent(
                 name = "custom_event",
                 params = data
@@ -89,7 +89,7 @@ class LeafletAnalytics(context: Context) {
             "screen_type" to screenType,
             "language" to language,
         )
-        analytics.track(
+        analytics.trackEvent(
             AnalyticsEvent(
                 name = "custom_event",
                 params = data
@@ -112,7 +112,7 @@ class LeafletAnalytics(context: Context) {
             "screen_type" to screenType,
             "language" to language,
         )
-        analytics.track(
+        analytics.trackEvent(
             AnalyticsEvent(
                 name = "custom_event",
                 params = data

@@ -1,6 +1,6 @@
 package analytics.banner
 
-import analytics.core.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.search.model.AnalyticsEvent
 import android.content.Context
 import app.country.CountryConfigHelper
@@ -44,7 +44,7 @@ class BannerAnalyticsTracker @Inject constructor(
             // default value.
             bannerMap.putAll(map)
         }
-        AnalyticsTracker.getInstance(context).track(
+        AnalyticsTracker.getInstance(context).trackEvent(
             AnalyticsEvent(
                 "custom_event",
                 bannerMap

@@ -10,7 +10,7 @@ import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
 import app.locale.LanguageNames
 import session.AppSession
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.ui.holders.AddressViewHolder
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.setGone
@@ -58,7 +58,7 @@ class AddressAdapter(
      */
     private fun trackAddressChange(address: Address, s: String?) {
         s?.let {
-            AnalyticsTracker.getInstance(context).track(
+            AnalyticsTracker.getInstance(context).trackEvent(
                 AnalyticsEvents.changeAddressDone(
                     it,
                     "change_address_done",

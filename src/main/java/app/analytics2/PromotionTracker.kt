@@ -7,7 +7,7 @@ import com.jalladex.persistence.data.cms.basecms.CmsFeed
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import session.AppSession
 import language.LanguageProvider
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics.utils.AnalyticsUtils
 
 /**

@@ -40,15 +40,15 @@ object AnalyticsTracker {
             val screenEvent = AnalyticsEvents.screenViewEvent(screenName, screenKey)
             // Journey params are merged only when the event has a properties map; if properties is
             // null they are skipped without notice.
-            screenEvent.properties?.putAll(buildJourneyParams(prefs))
-            app.tracking.AnalyticsTracker.getInstance(context).track(screenEvent)
+            screenEvent.params?.putAll(buildJourneyParams(prefs))
+            analytics.AnalyticsTracker.getInstance(context).trackEvent(screenEvent)
         }
     }
 
     fun trackHomeEvent(context: Context, action: String, label: String) {
         val baseSharedPreferences = AppSession.getInstance().baseSharedPreferences
         val countryConfig = CountryConfigHelper.getCountryConfig()
-        app.tracking.AnalyticsTracker.getInstance(context).track(
+        analytics.AnalyticsTracker.getInstance(context).trackEvent(
             AnalyticsEvents.actionEvent(
                 "home",
                 baseSharedPreferences.getUserId().toString(),
@@ -96,8 +96,8 @@ object AnalyticsTracker {
                 eventType,
                 screenLabel ?: screenName
         )
-        event.properties?.putAll(buildJourneyParams(baseSharedPreferences))
-        app.tracking.AnalyticsTracker.getInstance(context).track(event)
+        event.params?.putAll(buildJourneyParams(baseSharedPreferences))
+        analytics.AnalyticsTracker.getInstance(context).trackEvent(event)
     }
 
     /**
@@ -116,8 +116,8 @@ object AnalyticsTracker {
                 screenName
             }
             val screenEvent = AnalyticsEvents.screenViewEvent(screenName, screenKey)
-            screenEvent.properties?.putAll(buildJourneyParams(baseSharedPreferences))
-            app.tracking.AnalyticsTracker.getInstance(context).track(screenEvent)
+            screenEvent.params?.putAll(buildJourneyParams(baseSharedPreferences))
+            analytics.AnalyticsTracker.getInstance(context).trackEvent(screenEvent)
         }
     }
 
@@ -133,7 +133,7 @@ object AnalyticsTracker {
             screenName
         }
         val screenEvent = AnalyticsEvents.screenViewEvent(screenName, screenKey)
-        screenEvent.properties?.putAll(buildJourneyParams(prefs))
+        screenEvent.params?.putAll(buildJourneyParams(prefs))
         return screenEvent
     }
 
@@ -232,7 +232,7 @@ object AnalyticsTracker {
         event.addPartnerParameter("delivery_city", AnalyticsUtils.convertSnackCase(CountryConfigHelper.getCountryConfig()?.defaultCity))
         event.addPartnerParameter("delivery_area_code", AnalyticsUtils.convertSnackCase(CountryConfigHelper.getCountryConfig()?.defaultAreaCode))
 
-        app.tracking.AnalyticsTracker.getInstance(AppSession.getInstance().applicationContext).trackAdjust(event)
+        analytics.AnalyticsTracker.getInstance(AppSession.getInstance().applicationContext).trackEvent(event)
     }
 
 

@@ -24,7 +24,7 @@ import app.country.CountryConfigHelper
 import logging.Logger
 import app.readwrite.doubleOrZero
 import app.search.model.AnalyticsEvent
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.ui.util.CollectionUtils
 import app.ui.util.whenScrolledIntoView
 import flavour.SupplierFlavour
@@ -543,7 +543,7 @@ class ProductImpressionTracker
     }
 
     private fun trackEvent(event: String, data: Map<String, Any?>) {
-        eventBus.logEvent(AnalyticsEvent(event, data))
+        eventBus.trackEvent(AnalyticsEvent(event, data))
     }
 
     private object NoOpConsumer: nm0.f_2<Map<String, Any?>> {

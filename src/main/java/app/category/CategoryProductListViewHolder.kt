@@ -9,7 +9,7 @@ import app.adapters.ProductListAdapter2
 import app.category.di.CategoryModule
 import app.category.viewmodel.CategoryProductListViewModel
 import app.common.image.CashbackFormatter
-import app.common.state.Resource
+import com.jalladex.carrefour.instore.util.Resource
 import app.databinding.CategoryListingBinding
 import app.di.DaggerCategoryViewHolderComponent
 import app.editorder.callback.EditOrdersCallback

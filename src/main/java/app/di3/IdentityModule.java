@@ -19,7 +19,7 @@ import com.teldatec.identity.ui.profile.CompleteProfileAnalytics;
 import com.teldatec.identity.ui.profile.ICompleteProfileAnalytics;
 import com.teldatec.identity.ui.registration.analytics.IRegisterAnalytics;
 import com.teldatec.identity.ui.registration.analytics.RegisterAnalytics;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Binds identity and analytics interfaces to concrete classes. Every method builds a new instance

@@ -37,7 +37,7 @@ import app.country.CountryConfigHelper
 import app.common.image.FilterKeys
 import app.product.filters.ProductFilterAdapter
 import product.filters.SelectedFilterManager
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import logging.Logger
 import listeners.CategoryExpandable
 import listeners.FilterDismissListener
@@ -362,7 +362,7 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
     private fun trackFilterEvent(analyticsLabel: String) {
         context?.let {
 
-            AnalyticsTracker.getInstance(it).logEvent(
+            AnalyticsTracker.getInstance(it).trackEvent(
                 AnalyticsEvents.buildFilterEvent(
                 analyticsLabel,
                 pageType,

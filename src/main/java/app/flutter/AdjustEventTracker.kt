@@ -80,6 +80,6 @@ class AdjustEventTracker(
             adjustEvent.addPartnerParameter(key, value.toString())
         }
 
-        AnalyticsTracker.getInstance(context).logAdjustEvent(adjustEvent)
+        AnalyticsTracker.getInstance(context).trackEvent(adjustEvent)
     }
 }

@@ -39,7 +39,7 @@ class AnalyticsEventTracker(
      */
     fun trackEvent(event: BurnSharePointRequest) {
         val (eventType, eventData) = buildEventPayload(event)
-        AnalyticsTracker.getInstance(context).logEvent(
+        AnalyticsTracker.getInstance(context).trackEvent(
             AnalyticsEvent(eventType, eventData)
         )
     }

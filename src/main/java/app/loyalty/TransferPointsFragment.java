@@ -27,7 +27,7 @@ import app.common.image.CashbackFormatter;
 
 import app.analytics5.AnalyticsEvents;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.rewards.TransferPointsFlow;
 
@@ -106,11 +106,11 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      */
     private void onTransferStarted(DataWrapper wrapper) throws Throwable {
         showProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressOverlay, ((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar);
-        AnalyticsTracker.getInstance(getContext()).logEvent(AnalyticsEvents.createEvent("/transfer_points", "tapped_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode()));
+        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "tapped_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode()));
     }
 
     private void onTransferSuccess(DataWrapper wrapper) throws Throwable {
-        AnalyticsTracker.getInstance(getContext()).logEvent(AnalyticsEvents.createEvent("/transfer_points", "success_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode()));
+        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "success_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode()));
         hideProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar);
         popBackStack();
     }
@@ -119,7 +119,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      * Unlike start and success, the failure event carries no share id.
      */
     private void onTransferFailure(DataWrapper wrapper) throws Throwable {
-        AnalyticsTracker.getInstance(getContext()).logEvent(AnalyticsEvents.createEvent("/transfer_points", "failure", CountryConfigHelper.getCountryCode()));
+        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "failure", CountryConfigHelper.getCountryCode()));
         hideProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar);
         showSnackbar(getString(com.cysanex.base.R.string.something_wrong_error_message));
     }

@@ -16,7 +16,7 @@ internal class GoToCartAction(
         // Tracking is skipped without a context, yet requireContext below throws
         // IllegalStateException then.
         if (ctx != null) {
-            AnalyticsTracker.getInstance(ctx).track(
+            AnalyticsTracker.getInstance(ctx).trackEvent(
                 CartEvents.goToCartClicked(ProductListingFragment.getCurrentQuery(fragment), itemCount, AppConfig.getStoreId()),
             )
         }

@@ -124,7 +124,7 @@ import storeconfig.StoreConfigProvider
 import app.home.layout.PageStructureHelper
 import tabinfo.TabInfoViewHolder
 import tabs.OnTopNavigationSelectedListener
-import tracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import viewext.hideView
 import app.wishlist.viewmodel.WishlistSharedViewModel
 import wishlistui.WishlistSnackbarHelper
@@ -319,7 +319,7 @@ class SearchProductListingFragment :
                     )
                 )
                 event.params?.putAll(AnalyticsHelper.getCommonParams(sharedPreferences))
-                AnalyticsTracker.getInstance(context).track(event)
+                AnalyticsTracker.getInstance(context).trackEvent(event)
             }
         }
     }
@@ -801,7 +801,7 @@ class SearchProductListingFragment :
                     AppConfig.getUserLoginStatus()
                 )
                 event.params?.putAll(AnalyticsHelper.getCommonParams(sharedPreferences))
-                AnalyticsTracker.getInstance(context).track(event)
+                AnalyticsTracker.getInstance(context).trackEvent(event)
                 binding.bottomFilterSortView.gone()
             } else {
                 showNoConnection()
@@ -1747,7 +1747,7 @@ class SearchProductListingFragment :
                                         "non_interaction", AppConfig.getUserLoginStatus()
                                     )
                                     event.params?.putAll(AnalyticsHelper.getCommonParams(sharedPreferences))
-                                    AnalyticsTracker.getInstance(context).track(event)
+                                    AnalyticsTracker.getInstance(context).trackEvent(event)
                                 }
                             }
                             if (resultCount > 0 && FeatureToggleHelperImp.isFeatureSupported("search_instead")) {

@@ -10,7 +10,7 @@ import app.inappupdate.AppUpdaterFactory
 import logging.Logger
 import app.search.model.AnalyticsEvent
 import session.AppSession
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.forceupdate.view.InAppUpdateDialogActivity
@@ -145,7 +145,7 @@ class InAppUpdateManager(private var activity: Activity?) {
         // No event is sent once there is no activity.
         if (context != null) {
             val instance = AnalyticsTracker.getInstance(context)
-            instance.track(AnalyticsEvent("custom_event", params))
+            instance.trackEvent(AnalyticsEvent("custom_event", params))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.substitution4
 
 import android.content.Context
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.search.model.AnalyticsEvent
 import app.tracking.ScreenViewTracker
 
@@ -53,7 +53,7 @@ class SubstitutionTrackerImpl(private val context: Context) : SubstitutionTracke
         // "uj=postCheckout_r=oos_pn=2of5_id=A1_subs=[X,Y]_end".
         val eventLabel =
             "uj=$checkoutStage" + "_r=$outOfStockReason" + "_pn=$position" + "of" + "$total" + "_id=$itemID" + "_subs=[$subsOptions]" + "_end"
-        analytics.logEvent(
+        analytics.trackEvent(
             buildEventPayload(
                 screenName,
                 eventLabel,
@@ -83,7 +83,7 @@ class SubstitutionTrackerImpl(private val context: Context) : SubstitutionTracke
         val eventLabel =
             "uj=$checkoutStage" + "_r=$outOfStockReason" + "_pn=$position" + "of" + "$total" + "_id=$originalSKu" + "_subs=[$substituteSKU]" + "_i=$index" + "_end"
 
-        analytics.logEvent(
+        analytics.trackEvent(
             buildEventPayload(
                 screenName,
                 eventLabel,
@@ -105,7 +105,7 @@ class SubstitutionTrackerImpl(private val context: Context) : SubstitutionTracke
     ) {
         // Order-level events carry the order and consignment IDs as extra params, and with no
         // action given they fall back to "substitution".
-        analytics.logEvent(
+        analytics.trackEvent(
             buildEventPayload(
                 screenName,
                 "partial_substitution",
@@ -125,7 +125,7 @@ class SubstitutionTrackerImpl(private val context: Context) : SubstitutionTracke
         language: String,
         currency: String
     ) {
-        analytics.logEvent(
+        analytics.trackEvent(
             buildEventPayload(
                 screenName,
                 "complete_substitution",
@@ -144,7 +144,7 @@ class SubstitutionTrackerImpl(private val context: Context) : SubstitutionTracke
         currency: String
     ) {
         // Carries no order params; the label is fixed and the action falls back to "substitution".
-        analytics.logEvent(
+        analytics.trackEvent(
             buildEventPayload(
                 screenName,
                 "push_notification_expired",
@@ -178,7 +178,7 @@ class SubstitutionTrackerImpl(private val context: Context) : SubstitutionTracke
         // Example: position 5 of 5 at index 0 ends with "_i=0_cta=done_end".
         val eventLabel =
             "uj=$checkoutStage" + "_r=$outOfStockReason" + "_pn=$position" + "of" + "$total" + "_id=$originalSKu" + "_subs=[$substituteSKU]" + "_i=$index" + "_cta=$nextBtnCta" + "_end"
-        analytics.logEvent(
+        analytics.trackEvent(
             buildEventPayload(
                 screenName,
                 eventLabel,
@@ -199,7 +199,7 @@ class SubstitutionTrackerImpl(private val context: Context) : SubstitutionTracke
         language: String,
         currency: String
     ) {
-        analytics.logEvent(
+        analytics.trackEvent(
             buildEventPayload(
                 screenName,
                 "time_out",

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics3.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.cart.CartViewModel
 import app.cart3.ProductAnalyticsHelper
 import app.cart3.ProductImpressionTracker
@@ -198,7 +198,7 @@ class ReorderProductAdapter(
         // below gets the zero-based index as a string.
         context?.let { context ->
 
-            AnalyticsTracker.getInstance(context).logEvent(
+            AnalyticsTracker.getInstance(context).trackEvent(
                 Events.buildProductClick(
                     product.name,
                     ProductAnalyticsHelper.getProductCategory(product),

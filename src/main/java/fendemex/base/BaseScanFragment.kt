@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.core.BaseView
 import session.AppSession
 import app.store.ScngError

@@ -10,7 +10,7 @@ import app.common.image.CashbackFormatter
 import app.analytics5.AppContextProvider
 import logging.Logger
 import session.AppSession
-import tracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import utils.AnalyticsUtils
 
 /**

@@ -11,7 +11,7 @@ import app.search.model.AnalyticsEvent
 import helper.AnalyticsHelper
 import logging.Logger
 import session.AppSession
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import util.AnalyticsUtils
 
 /**

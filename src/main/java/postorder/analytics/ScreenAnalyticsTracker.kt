@@ -3,7 +3,7 @@ package postorder.analytics
 import android.content.Context
 import app.search.model.AnalyticsEvent
 import helper.AnalyticsHelper
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class ScreenAnalyticsTracker(context: Context) : ScreenAnalytics {
 

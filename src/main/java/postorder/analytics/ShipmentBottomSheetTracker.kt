@@ -2,7 +2,7 @@ package postorder.analytics
 
 import android.content.Context
 import app.search.model.AnalyticsEvent
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import util.AnalyticsUtils
 
 class ShipmentBottomSheetTracker(private val context: Context) :

@@ -1,7 +1,7 @@
 package subscription.tracking
 
 import android.content.Context
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.country.CountryConfigHelper
 import app.journey.JourneyAnalytics
 import logging.Logger
@@ -78,7 +78,7 @@ class SubscriptionTracker @Inject constructor(private val context: Context, priv
     override fun trackScreenView(screenName: String) {
         // Screen views go out as "open_screen" with the shared screen parameters instead of a
         // custom event.
-        AnalyticsTracker.getInstance(context).track(AnalyticsEvent("open_screen", buildScreenParams(screenName)))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("open_screen", buildScreenParams(screenName)))
     }
 
     /*
@@ -270,7 +270,7 @@ class SubscriptionTracker @Inject constructor(private val context: Context, priv
             params.putAll(map)
         }
 
-        AnalyticsTracker.getInstance(context).track(AnalyticsEvent("custom_event", params))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", params))
     }
 
     /**

@@ -534,7 +534,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
         context?.let { context ->
             ProductTracking.prepareTracking()
             val searchAnalyticsTracker = AnalyticsTracker.getInstance(context)
-            searchAnalyticsTracker.track(
+            searchAnalyticsTracker.trackEvent(
                 AnalyticsEvents.addToCartEvent(
                     source.name,
                     offerName,

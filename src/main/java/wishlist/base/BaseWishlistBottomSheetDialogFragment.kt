@@ -1,6 +1,6 @@
 package wishlist.base
 
-import analytics.AnalyticsTracker
+import app.analytics7.NewRelicTracker
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -119,7 +119,7 @@ abstract class BaseWishlistBottomSheetDialogFragment : BottomSheetDialogFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsTracker.setInteractionName(this.javaClass.simpleName)
+        NewRelicTracker.setInteractionName(this.javaClass.simpleName)
         setupViewModel()
         observeState()
     }

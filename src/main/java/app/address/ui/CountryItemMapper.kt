@@ -6,7 +6,7 @@ import android.content.Context
 
 import app.address.AddressUtils
 
-import app.country.Country
+import com.jalladex.persistence.data.switchcountry.Country
 
 import java.util.ArrayList
 

@@ -62,7 +62,7 @@ import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
 import app.databinding.AddAddressViewBinding
 import app.dialogs.AskOtpOptionDialog
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.ui.util.LocalizedStrings
 import app.widget.bindTextSearch
 import app.widget.isVisible

@@ -3,7 +3,7 @@ package app.analytics.replacement
 import analytics.AnalyticsUtils
 import android.content.Context
 import app.search.model.AnalyticsEvent
-import tracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class ReplacementAnalyticsTracker(
     private val context: Context
@@ -31,7 +31,7 @@ class ReplacementAnalyticsTracker(
         ) + buildCommonParams()
         // Every event goes out under the single name custom_event, and only the params tell events
         // apart.
-        AnalyticsTracker.getInstance(context).track(
+        AnalyticsTracker.getInstance(context).trackEvent(
             AnalyticsEvent("custom_event", params)
         )
     }

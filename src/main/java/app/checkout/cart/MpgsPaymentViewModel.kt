@@ -25,7 +25,7 @@ import com.google.gson.internal.LinkedTreeMap
 import com.mastercard.gateway.android.sdk.Gateway
 import com.mastercard.gateway.android.sdk.GatewayCallback
 import com.mastercard.gateway.android.sdk.GatewayMap
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class MpgsPaymentViewModel(
     application: Application,
@@ -93,7 +93,7 @@ class MpgsPaymentViewModel(
      * empty string.
      */
     private fun reportPaymentFailure(message: String) {
-        AnalyticsTracker.from(CarrefourApplication.getInstance()).track(
+        AnalyticsTracker.getInstance(CarrefourApplication.getInstance()).trackEvent(
             AnalyticsEvents.paymentFailureEvent(
                 message,
                 "transaction_failed-CC",

@@ -3,7 +3,7 @@ package app.checkout.store
 import android.content.Context
 import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import com.jalladex.persistence.data.checkout.shipment.Store
 
 /**
@@ -69,7 +69,7 @@ class CollectFromStoreAnalytics(
      * A null map means the event has no extra parameters.
      */
     private fun sendEvent(name: String, map: Map<String, Any>? = null) {
-        AnalyticsTracker.getInstance(context).track(
+        AnalyticsTracker.getInstance(context).trackEvent(
             AnalyticsEvents.createEvent(
                 name,
                 "checkout",

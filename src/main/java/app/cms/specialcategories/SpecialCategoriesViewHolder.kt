@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.tracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics.util.AnalyticsUtils
 import app.analytics2.AnalyticsEvents
 import app.analytics2.ComponentLinkResolver

@@ -1,6 +1,6 @@
 package app.ftg.cart
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics5.CommonEvents
 import app.instore.base.ScreenListener
 import app.store.ToolbarConfig
@@ -32,6 +32,6 @@ class FtgMainPresenter(private val ftgMainActivity: FtgMainActivity) : ScreenLis
         // An error is recorded as an open-screen event under the given name, not as a separate
         // error event.
         val event = CommonEvents.openScreen(screenName,properties)
-        AnalyticsTracker.getInstance(ftgMainActivity).track(event)
+        AnalyticsTracker.getInstance(ftgMainActivity).trackEvent(event)
     }
 }

@@ -3,7 +3,7 @@ package app.instore.base
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.di.BaseView
 import app.analytics5.ScanGoAnalytics
 import com.cysanex.base.presentation.BaseComponentProviderActivity

@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.core.Observable
 
 import session.AppSession
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 import lm0.b_2
 import lm0.d_2

@@ -30,7 +30,7 @@ import com.cysanex.base.viewmodel.UiState
 import dralarix.callback.DaggerAppComponent
 import session.AppSession
 import javax.inject.Inject
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import timer.CountDownHelper
 import timer.TimerComposeView
 

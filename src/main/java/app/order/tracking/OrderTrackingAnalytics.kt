@@ -2,7 +2,7 @@ package app.order.tracking
 
 import android.content.Context
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics.screen.ScreenEventBuilder
 import app.search.model.AnalyticsEvent
 

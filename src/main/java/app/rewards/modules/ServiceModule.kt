@@ -1,7 +1,7 @@
 package app.rewards.modules
 
 import android.content.Context
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics.ReturnsAnalyticsTracker
 import app.postorder.api.ReturnOrderService
 import retrofit2.Retrofit

@@ -71,7 +71,7 @@ import rtl.RtlHelper
 import app.search.SearchViewModel
 import theme.AppTextStyles
 import toast.ToastHelper
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import javax.inject.Inject
 
 class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), ScannedBarcodeListener,
@@ -237,7 +237,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
                 )
                 // Observers only fire while the view lifecycle is at least started, when a context
                 // is present.
-                AnalyticsTracker.getInstance(requireContext()).track(analyticsEvent)
+                AnalyticsTracker.getInstance(requireContext()).trackEvent(analyticsEvent)
             }
         }
     }
@@ -338,7 +338,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
             analyticsEvent.properties?.putAll(
                 JourneyAnalytics.buildJourneyParams(baseSharedPref)
             )
-            AnalyticsTracker.getInstance(it).track(analyticsEvent)
+            AnalyticsTracker.getInstance(it).trackEvent(analyticsEvent)
         }
     }
 
@@ -353,7 +353,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
             analyticsEvent.properties?.putAll(
                 JourneyAnalytics.buildJourneyParams(baseSharedPref)
             )
-            AnalyticsTracker.getInstance(it).track(analyticsEvent)
+            AnalyticsTracker.getInstance(it).trackEvent(analyticsEvent)
         }
     }
 

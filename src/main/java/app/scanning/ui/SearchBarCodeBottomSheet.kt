@@ -319,7 +319,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
             CountryConfigHelper.getCurrencyOrEmpty()
         )
         event.params?.putAll(JourneyParamsBuilder.buildJourneyParams(baseSharedPref))
-        AnalyticsTracker.getInstance(requireContext()).track(event)
+        AnalyticsTracker.getInstance(requireContext()).trackEvent(event)
     }
 
     fun observeScanStatus() {
@@ -453,7 +453,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
                 CountryConfigHelper.getCurrencyOrEmpty()
             )
             event.params?.putAll(JourneyParamsBuilder.buildJourneyParams(baseSharedPref))
-            AnalyticsTracker.getInstance(it).track(event)
+            AnalyticsTracker.getInstance(it).trackEvent(event)
         }
     }
 
@@ -473,7 +473,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
                 CountryConfigHelper.getCurrencyOrEmpty()
             )
             event.params?.putAll(JourneyParamsBuilder.buildJourneyParams(baseSharedPref))
-            AnalyticsTracker.getInstance(it).track(event)
+            AnalyticsTracker.getInstance(it).trackEvent(event)
         }
     }
 

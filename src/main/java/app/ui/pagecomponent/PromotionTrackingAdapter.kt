@@ -16,7 +16,7 @@ import com.cysanex.base.viewmodel.BaseViewModel
 import language.LanguageProvider
 import logging.Logger
 import session.AppSession
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import javax.inject.Inject
 
 /**
@@ -172,7 +172,7 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
 
         // Journey params are merged after the event is built. This is skipped when params is null.
         analyticsEvent.params?.putAll(AnalyticsUtils.buildJourneyParams(sharedPreferences))
-        AnalyticsTracker.getInstance(AppSession.getInstance()).logEvent(analyticsEvent)
+        AnalyticsTracker.getInstance(AppSession.getInstance()).trackEvent(analyticsEvent)
     }
 
     protected fun logClickEvent(
@@ -249,7 +249,7 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
         )
 
         analyticsEvent.params?.putAll(AnalyticsUtils.buildJourneyParams(sharedPreferences))
-        AnalyticsTracker.getInstance(parent.context.applicationContext).logEvent(analyticsEvent)
+        AnalyticsTracker.getInstance(parent.context.applicationContext).trackEvent(analyticsEvent)
     }
 
     /**

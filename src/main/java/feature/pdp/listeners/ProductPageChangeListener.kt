@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.viewpager.widget.ViewPager
 import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Change Listener for the product image pager.
@@ -29,7 +29,7 @@ class ProductPageChangeListener(
     override fun onPageSelected(position: Int) {
         // Sends one event per selected page. A missing selected country sends an empty store id
         // instead of dropping the event.
-        AnalyticsTracker.getInstance(context).sendEvent(
+        AnalyticsTracker.getInstance(context).trackEvent(
             AnalyticsEvents.imageSwipeEvent(
                 productName,
                 analyticsScreenName,

@@ -12,7 +12,7 @@ import com.sdk.growthbook.GBSDKBuilder
 import com.sdk.growthbook.GrowthBookSDK
 import flavour.FlavourConstants
 import java.util.UUID
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Builds and initializes the SDK in init with the current attributes; onGrowthBookLoaded runs on
@@ -47,7 +47,7 @@ class GrowthBookManager(
                 }
                 Logger.debug("Experiment viewed first time: ${gbExperiment.key}")
                 viewedExperiments.add(gbExperiment.key)
-                AnalyticsTracker.getInstance(context).track(
+                AnalyticsTracker.getInstance(context).trackEvent(
                     AnalyticsEvents.experimentViewed(
                         gbExperiment.key,
                         gbExperimentResult.variationId.toString(),

@@ -78,7 +78,7 @@ import providers.SharedViewModelProvider
 import app.instore.base.ListenerProvider
 import app.instore.base.ScreenListener
 import session.AppSession
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
@@ -784,7 +784,7 @@ class InStoreHelper {
                 event = it.invoke(event)
             }
             if (!skipTracking) {
-                AnalyticsTracker.getInstance(this).track(event)
+                AnalyticsTracker.getInstance(this).trackEvent(event)
             }
         }
 
@@ -826,7 +826,7 @@ class InStoreHelper {
                 eventName,
                 param
             )
-            AnalyticsTracker.getInstance(this).track(event)
+            AnalyticsTracker.getInstance(this).trackEvent(event)
         }
 
         fun finishUserJourney(activity: FragmentActivity, message: String) {

@@ -67,7 +67,7 @@ import session.AppSession
 import styling.SearchBarStyler
 import tabs.ComponentCallback
 import app.home.layout.PageStructureHelper
-import tracking.AnalyticsTracker
+import app.analytics3.AnalyticsTracker
 import app.widget.bindSearchView
 import app.widget.debounceClick
 import app.widget.hide

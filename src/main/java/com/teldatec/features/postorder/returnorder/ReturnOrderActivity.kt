@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.di4.AppContextModule
 import app.navigation.LoginNavigator
 import app.loyalty.compose.DaggerPostOrderComponent

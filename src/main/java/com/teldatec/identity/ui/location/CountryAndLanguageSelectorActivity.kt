@@ -407,7 +407,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity() {
     }
 
     private fun logSupportedTLSVersionEvent(firstLaunch: Boolean) {
-        AnalyticsTracker.get(this).track(
+        AnalyticsTracker.getInstance(this).trackEvent(
             createAppLaunchEvent(
                 showSecurityAlertIfOutdated(
                     this,

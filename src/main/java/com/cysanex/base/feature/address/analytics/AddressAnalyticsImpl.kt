@@ -2,7 +2,7 @@ package com.cysanex.base.feature.address.analytics
 
 import android.content.Context
 import app.country.CountryConfigHelper
-import tracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics5.AnalyticsEvents
 
 /**

@@ -60,7 +60,7 @@ import screenimpl.InstoreScreenListener
 
 import session.AppSession
 
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 import typography.AppTypography
 

@@ -21,7 +21,7 @@ import com.teldatec.features.payment.data.model.createorder.CountryEntry
 import com.teldatec.features.payment.data.model.createorder.CountrySpecificFieldsMap
 import app.country.CountryConfigHelper
 import logging.Logger
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.widget.SslErrorDialog
 
 class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
@@ -85,7 +85,7 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
                 loadingRequested = false
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AnalyticsTracker.getInstance(this@DebitCardHostedPaymentActivity).track(
+                    AnalyticsTracker.getInstance(this@DebitCardHostedPaymentActivity).trackEvent(
                         AnalyticsEvents.webViewError(
                             error?.description.toString(),
                             request?.url.toString().split("?")[0]
@@ -100,7 +100,7 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
 
                 hideProgress()
                 loadingRequested = false
-                AnalyticsTracker.getInstance(this@DebitCardHostedPaymentActivity).track(
+                AnalyticsTracker.getInstance(this@DebitCardHostedPaymentActivity).trackEvent(
                     AnalyticsEvents.webViewError(
                         "ssl error with erorr code {${error.primaryError}}",
                         error.url.split("?")[0]

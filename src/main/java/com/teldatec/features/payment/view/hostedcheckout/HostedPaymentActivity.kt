@@ -17,7 +17,7 @@ import com.teldatec.features.payment.data.model.createorder.CountrySpecificField
 import app.country.CountryConfigHelper
 import feedback.DialogBuilder
 import app.ui.util.LocalizedStrings
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 abstract class HostedPaymentActivity : BaseToolbarActivity<PaymentActivityBinding>() {
 
@@ -28,7 +28,7 @@ abstract class HostedPaymentActivity : BaseToolbarActivity<PaymentActivityBindin
             "cybersource",
             CountryConfigHelper.getCurrencyOrEmpty()
         )
-        AnalyticsTracker.getInstance(this).logEvent(eventPlaceOrderPayment)
+        AnalyticsTracker.getInstance(this).trackEvent(eventPlaceOrderPayment)
     }
 
     override fun getLayoutResId(): Int {

@@ -127,18 +127,18 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
             er: SslError,
         ) {
             Logger.error("onReceivedSslError")
-            AnalyticsTracker.getInstance(activity).track(AnalyticsEvents.webViewError("ssl error with erorr code {${er.primaryError}}", er.url.split("?").toTypedArray()[0]))
+            AnalyticsTracker.getInstance(activity).trackEvent(AnalyticsEvents.webViewError("ssl error with erorr code {${er.primaryError}}", er.url.split("?").toTypedArray()[0]))
             SslErrorDialog.showSslError(activity, handler)
         }
         override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
             super.onReceivedError(view, errorCode, description, failingUrl)
             // A null description or URL is tracked as an empty string.
-            AnalyticsTracker.getInstance(activity).track(AnalyticsEvents.webViewError(description?:"",failingUrl?.split("?")?.firstOrNull() ?:""))
+            AnalyticsTracker.getInstance(activity).trackEvent(AnalyticsEvents.webViewError(description?:"",failingUrl?.split("?")?.firstOrNull() ?:""))
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, e: WebResourceError?) {
             super.onReceivedError(view, request, e)
-            AnalyticsTracker.getInstance(activity).track(AnalyticsEvents.webViewError("${e?.description}","${request?.url}".split("?").toTypedArray()[0]))
+            AnalyticsTracker.getInstance(activity).trackEvent(AnalyticsEvents.webViewError("${e?.description}","${request?.url}".split("?").toTypedArray()[0]))
         }
     }
 
@@ -220,7 +220,7 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
     private fun trackTransactionFailure(message: String) {
         val method = if (isCheckoutDotCom) "checkoutDotCom" else "cybersource"
         AnalyticsTracker.getInstance(AppSession.getInstance())
-            .track(
+            .trackEvent(
                 AnalyticsEvents.transactionFailed(
                     message,
                     "transaction_failed-CC",

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.flutter.FlutterEngineManager
 import app.loyalty.compose.PostOrderComponent
 import views.hide

@@ -1,7 +1,7 @@
 package com.teldatec.features.postorder.returnorder.fragments
 
 import postorder.returnorder.ReturnOrderAdapter
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -14,7 +14,7 @@ class CountrySelectorAnalytics(val context: Context) : ICountrySelectorAnalytics
      * config, not the storeId passed in.
      */
     override fun countrySelectedAutomatically(storeId: String, language: String) {
-        analytics.track(
+        analytics.trackEvent(
             countrySelectedAutomatically(
                 storeId, language, CountryConfigHelper.getCurrencyOrEmpty()
             )

@@ -8,7 +8,7 @@ import app.search.model.AnalyticsEvent
 
 import java.util.HashMap
 
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Each method builds a new property map and sends it through
@@ -49,27 +49,27 @@ class LoyaltyAnalyticsEventsImpl(val context: Context) : LoyaltyAnalyticEvent {
 
     override suspend fun loyaltyScrollBar() {
         val properties = createLoyaltyHomePageMap(label = "rewards_scroll_bar_interaction")
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 
     override suspend fun ctaViewAllOffers() {
         val properties = createLoyaltyHomePageMap(label = "cta_view_all_offers")
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 
     override suspend fun ctaActivatedOffers() {
         val properties = createLoyaltyHomePageMap(label = "cta_activated_offers")
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 
     override suspend fun ctaDetailedView() {
         val properties = createLoyaltyHomePageMap(label = "cta_detailed_view")
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 
     override suspend fun ctaTotalTransactions() {
         val properties = createLoyaltyHomePageMap(label = "cta_total_transactions")
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 
     override suspend fun continueShopping() {
@@ -77,31 +77,31 @@ class LoyaltyAnalyticsEventsImpl(val context: Context) : LoyaltyAnalyticEvent {
         // loyalty_select_info_how_it_works instead of the home-page default.
         val properties =
             createLoyaltyHomePageMap("loyalty_select_info_how_it_works", "cta_continue_shopping")
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 
     override suspend fun transactionHistory() {
         val properties = createCommonTransactionProperties()
         properties["screen_name"] = "loyalty_transactions_history"
         properties["event_label"] = "online_transactions_all"
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 
     override suspend fun transactionDetail(screenName: String) {
         val properties = createCommonTransactionProperties()
         properties["screen_name"] = screenName
         properties["event_label"] = " transaction_details"
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 
     override suspend fun selectedPromotion(data: LoyaltyOfferData, index: Int) {
         val properties = createPromotionMap(data, index)
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("loyalty_select_promotion", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("loyalty_select_promotion", properties))
     }
 
     override suspend fun viewPromotion(data: LoyaltyOfferData, index: Int) {
         val properties = createPromotionMap(data, index)
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("loyalty_view_promotion", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("loyalty_view_promotion", properties))
     }
 
     /**
@@ -109,7 +109,7 @@ class LoyaltyAnalyticsEventsImpl(val context: Context) : LoyaltyAnalyticEvent {
      */
     override suspend fun promotionDetail(data: LoyaltyOfferData) {
         val properties = createPromotionMap(data, 1)
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("promotion_details", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("promotion_details", properties))
     }
 
     override suspend fun generateCard(label: String, screenName: String) {
@@ -132,7 +132,7 @@ class LoyaltyAnalyticsEventsImpl(val context: Context) : LoyaltyAnalyticEvent {
         properties["event_label"] = label
         properties["event_category"] = "loyalty_program"
         properties["event_action"] = "offers_listing_view"
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 
     /**
@@ -146,12 +146,12 @@ class LoyaltyAnalyticsEventsImpl(val context: Context) : LoyaltyAnalyticEvent {
         properties["event_label"] = label
         properties["event_category"] = "loyalty_program"
         properties["event_action"] = "offer_listing_details"
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 
     override suspend fun howItWorks() {
         val properties = createLoyaltyHomePageMap(label = "cta_how_it_works")
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 
     /**
@@ -181,6 +181,6 @@ class LoyaltyAnalyticsEventsImpl(val context: Context) : LoyaltyAnalyticEvent {
         properties["promotion_validity"] = loyaltyOfferData.expirationDate
         properties["promotion_name"] = loyaltyOfferData.title
         properties["promotion_id"] = loyaltyOfferData.offerCode
-        AnalyticsTracker.getInstance(context).sendEvent(AnalyticsEvent("custom_event", properties))
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 }

@@ -3,7 +3,7 @@ package com.teldatec.identity.ui.registration.analytics
 import app.country.CountryConfigHelper
 import com.jalladex.persistence.data.switchcountry.CountryConfigData
 import com.cysanex.base.utils.BaseSharedPreferences
-import analyticstracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.search.model.AnalyticsEvent
 import analyticsutils.AnalyticsUtils
 import app.analytics5.AnalyticsEvents

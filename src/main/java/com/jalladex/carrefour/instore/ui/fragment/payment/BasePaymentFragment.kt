@@ -47,7 +47,7 @@ import popups.ForceScanPopupFragment
 import app.instore.base.ScreenListener
 import session.AppSession
 import app.payment.viewmodel3.SplitPaymentViewModel
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import webcheckout.CheckoutWebViewConfig
 import javax.inject.Inject
 
@@ -535,7 +535,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val language = AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
         val status = inStoreNavigationViewModel.getPaymentReference().toString()
         val payment = paymentModeViewModel.getSelectedPaymentMethod() ?: ""
-        tracker.track(
+        tracker.trackEvent(
             ScanGoAnalytics.checkoutProgress(
                 currency,
                 store,
@@ -551,7 +551,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
      */
     open fun trackCheckoutPaymentSelected(label: String) {
         context?.let {
-            AnalyticsTracker.getInstance(it).track(
+            AnalyticsTracker.getInstance(it).trackEvent(
                 ScanGoAnalytics.checkoutPaymentSelected(label, cartDetails?.getStoreId() ?: ""),
             )
         }
@@ -589,7 +589,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         }
 
         context?.let {
-            AnalyticsTracker.getInstance(requireContext()).track(
+            AnalyticsTracker.getInstance(requireContext()).trackEvent(
                 ScanGoAnalytics.forceScanDisplayed(getTrackingScreenName(), name),
             )
         }
@@ -625,7 +625,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
      */
     private fun trackPointsRedeemed(code: String) {
         val tracker = AnalyticsTracker.getInstance(context as Activity)
-        tracker.track(ScanGoAnalytics.loyaltyPointsSelected(code))
+        tracker.trackEvent(ScanGoAnalytics.loyaltyPointsSelected(code))
     }
 
     /**

@@ -828,7 +828,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun onDeleteCardClicked(state: PaymentMethodState?) {
-        AnalyticsTracker.getInstance(requireContext()).track(
+        AnalyticsTracker.getInstance(requireContext()).trackEvent(
             CheckoutEvents.deleteCardEvent(InStoreHelper.getCardType(state?.cardModel?.cardNumber ?: ""))
         )
         // The default card can't be removed while other saved cards remain
@@ -958,7 +958,7 @@ open class SelectPaymentOptionFragment :
      */
     open fun selectCardForPayment(state: PaymentMethodState?) {
         state?.cardModel?.let {
-            AnalyticsTracker.getInstance(requireContext()).track(
+            AnalyticsTracker.getInstance(requireContext()).trackEvent(
                 CheckoutEvents.selectCardEvent(InStoreHelper.getCardType(it.cardNumber ?: ""))
             )
             basketViewModel.setSelectedCard(it)

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.BaseSearchActivity
-import screentracking.AnalyticsTracker
+import app.analytics3.AnalyticsTracker
 import navigation.FragmentNavigator
 import app.categories.CategoriesFragment
 

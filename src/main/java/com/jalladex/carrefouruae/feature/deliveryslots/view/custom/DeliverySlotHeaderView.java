@@ -42,7 +42,7 @@ import app.address.AddressUtils;
 import analytics.braze2.BrazeEventLogger;
 import address.sheet.HorizontalAddressFragment;
 import analyticsparams.AnalyticsParamsProvider;
-import tracker.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public class DeliverySlotHeaderView extends RelativeLayout {
 
@@ -298,7 +298,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
             changeAddressAnalyticsEvent.params.putAll(AnalyticsParamsProvider.INSTANCE.buildJourneyParams(appConfig, false));
         }
 
-        AnalyticsTracker.getInstance(this.context).sendEvent(changeAddressAnalyticsEvent);
+        AnalyticsTracker.getInstance(this.context).trackEvent(changeAddressAnalyticsEvent);
     }
 
     public void refreshAddressText() {

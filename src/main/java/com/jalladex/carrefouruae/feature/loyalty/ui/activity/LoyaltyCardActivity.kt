@@ -17,7 +17,7 @@ import app.di.AppComponent
 import app.di.loyalty.LoyaltyCardInjector
 import app.di.loyalty.LoyaltyCardModule
 import app.di4.AppContextModule
-import tracking.TrackingEvent
+import app.search.model.UserProperty
 
 import com.jalladex.carrefouruae.feature.esaad.activity.EsaadCardActivity
 import com.cysanex.base.R
@@ -76,8 +76,8 @@ class LoyaltyCardActivity : BaseActivity() {
         generatedCard.cardNumber.let {
             loyaltyCardSummeryViewModel.saveCardNumber(it)
 
-            AnalyticsTracker.getInstance(this).track(
-                TrackingEvent(
+            AnalyticsTracker.getInstance(this).setUserProperty(
+                UserProperty(
                     "myclub_member_id", generatedCard.cardNumber
                 )
             )
@@ -174,8 +174,8 @@ class LoyaltyCardActivity : BaseActivity() {
                     //if card number found
                     //need to open dashboard
 
-                    AnalyticsTracker.getInstance(this).track(
-                        TrackingEvent(
+                    AnalyticsTracker.getInstance(this).setUserProperty(
+                        UserProperty(
                             "myclub_member_id",
                             countrySpecificCardResponse.countrySpecificCard.cardNumber
                         )
@@ -251,8 +251,8 @@ class LoyaltyCardActivity : BaseActivity() {
             } else {
                 OpenLoyaltyDashboard()
 
-                AnalyticsTracker.getInstance(this).track(
-                    TrackingEvent(
+                AnalyticsTracker.getInstance(this).setUserProperty(
+                    UserProperty(
                         "myclub_member_id",
                         AppSession.getInstance().baseSharedPreferences.myClubMemberId()
                     )

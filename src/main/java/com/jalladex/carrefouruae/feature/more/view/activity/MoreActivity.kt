@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.feature.more.view.activity
 
-import analytics.AnalyticsTracker
+import app.analytics3.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils

@@ -22,7 +22,7 @@ class PdpEventUtil {
     fun sendAnalyticsEvent(context: Context, action: String, currentProductId: String) {
         AnalyticsTracker.getInstance(
             context
-        ).track(
+        ).trackEvent(
             AnalyticsEvents.createProductEvent(
                 getScreenName(),
                 action,

@@ -51,7 +51,7 @@ class NotifyMeView @JvmOverloads constructor(
 
     private fun sendEngagementEvent(action: String, label: String) {
         context?.let { ctx ->
-            AnalyticsTracker.getInstance(ctx).logEvent(
+            AnalyticsTracker.getInstance(ctx).trackEvent(
                 AnalyticsEvent("custom_event", hashMapOf<String, Any>(
                     "event_label" to label,
                     "event_category" to "user_engagement",

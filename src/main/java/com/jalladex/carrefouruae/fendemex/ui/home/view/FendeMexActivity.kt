@@ -71,7 +71,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
     private fun handleLauncherIntent() {
         // The launcher event is tracked only when the extra is present.
         intent.getStringExtra("keyLauncher")?.let {
-            AnalyticsTracker.getInstance(this).track(
+            AnalyticsTracker.getInstance(this).trackEvent(
                 InStoreAnalytics.launcherEvent(it, ServiceType.SCNG.code)
             )
         }
@@ -81,7 +81,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
             "LAUNCHED_FROM_MORE", false
         ) ?: false
 
-        AnalyticsTracker.getInstance(this).track(
+        AnalyticsTracker.getInstance(this).trackEvent(
             ScanGoAnalytics.launchSourceEvent(!launchedFromMore)
         )
     }
@@ -269,7 +269,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
     }
 
     private fun trackBackToMore() {
-        AnalyticsTracker.getInstance(this).track(
+        AnalyticsTracker.getInstance(this).trackEvent(
             ScanGoAnalytics.navigationClickEvent(
                 "back_to_more",
                 "scan_and_go_onboard"

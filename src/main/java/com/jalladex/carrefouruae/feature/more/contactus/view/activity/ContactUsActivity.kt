@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.feature.more.contactus.view.activity
 
-import analytics.AnalyticsTracker
+import app.analytics3.AnalyticsTracker
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

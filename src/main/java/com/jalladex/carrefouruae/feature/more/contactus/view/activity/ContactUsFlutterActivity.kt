@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.feature.more.contactus.view.activity
 
-import analytics.AnalyticsTracker
+import app.analytics3.AnalyticsTracker
 import android.os.Bundle
 import app.flutter.BaseFlutterActivity
 

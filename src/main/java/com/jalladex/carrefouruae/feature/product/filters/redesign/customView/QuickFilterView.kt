@@ -26,7 +26,7 @@ import databinding.QuickfilterItemBinding
 import databinding.ViewQuickfilterBinding
 import display.DisplayUtils
 import app.readwrite.booleanOrFalse
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.ui.util.CollectionUtils
 import app.ui.util.LocalizedStrings
 import widget.ViewSizeHelper
@@ -359,7 +359,7 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
                     // selected. A null name is reported as an empty string.
                     if (!isSelected) {
                         AnalyticsTracker.getInstance(nameView.context)
-                            .track(
+                            .trackEvent(
                                 AnalyticsEvents.quickFilterEvent(
                                     "quick$code",
                                     if (name != null) name else "",

@@ -2,7 +2,7 @@ package com.jalladex.carrefouruae.feature.product.list.view.custom
 
 import android.content.Context
 import app.analytics5.AnalyticsEvents
-import analyticstracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics4.CartSkuHelper
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.home.remote.model.apigee.Product
@@ -148,7 +148,7 @@ object AnalyticHelperHorizontalCards {
         ProductTracking.prepare()
 
         AnalyticsTracker.getInstance(context)
-            .logEvent(
+            .trackEvent(
                 AnalyticsEvents.createProductClickEvent(
                     product.name,
                     barcode,

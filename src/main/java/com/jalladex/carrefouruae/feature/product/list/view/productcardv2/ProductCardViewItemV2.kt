@@ -238,7 +238,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
             val promotionId: String? = if (ProductPriceHelper.isPriceSet(discountValue)) "online_deals" else categoryName
             // In buy-again mode the listing source is rebuilt, e.g. "search|fruits|buy_again"
             // becomes "buy_again|fruits".
-            AnalyticsTracker.getInstance(context).track(
+            AnalyticsTracker.getInstance(context).trackEvent(
                 AnalyticsEvents.buildProductEvent(
                     product.name,
                     pId,
@@ -338,7 +338,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
         }
         if (sourcePath.contains("/search/")) {
             val searchTerm = sourcePath.replace("productsearch", "")
-            AnalyticsTracker.getInstance(context).track(AnalyticsEvents.buildSearchEvent(searchTerm, rankp, CountryConfigHelper.getCurrencyOrEmpty()))
+            AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvents.buildSearchEvent(searchTerm, rankp, CountryConfigHelper.getCurrencyOrEmpty()))
             ProductTracking.trackView()
         }
         // Fire search tracking

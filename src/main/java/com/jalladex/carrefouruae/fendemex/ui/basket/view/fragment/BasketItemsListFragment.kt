@@ -64,7 +64,7 @@ import callbacks.StringCallback
 import store.viewmodel.StoreListViewModel
 import textformat.StringFormatter
 import toolbar.StringUtils
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import viewext.gone
 
 class BasketItemsListFragment :

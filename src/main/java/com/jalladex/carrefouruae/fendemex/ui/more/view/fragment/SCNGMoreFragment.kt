@@ -103,14 +103,14 @@ class SCNGMoreFragment : DaggerComposeFragment() {
 
             "settings" -> {
                 context?.also {
-                    AnalyticsTracker.getInstance(it as Activity).track(ScngEvents.settingsEvent())
+                    AnalyticsTracker.getInstance(it as Activity).trackEvent(ScngEvents.settingsEvent())
                 }
                 navigationViewModel.openSettings()
             }
 
             "payment_methods" -> {
                 context?.also {
-                    AnalyticsTracker.getInstance(it as Activity).track(ScngEvents.paymentMethodsEvent())
+                    AnalyticsTracker.getInstance(it as Activity).trackEvent(ScngEvents.paymentMethodsEvent())
                 }
                 navigationViewModel.openPaymentMethods()
             }
@@ -124,13 +124,13 @@ class SCNGMoreFragment : DaggerComposeFragment() {
     private fun navigateToMobimart() {
         // The context is cast to Activity, so the host must be an Activity.
         context?.also {
-            AnalyticsTracker.getInstance(it as Activity).track(ScngEvents.mobimartEvent())
+            AnalyticsTracker.getInstance(it as Activity).trackEvent(ScngEvents.mobimartEvent())
         }
     }
 
     private fun navigateToFendeMexMore() {
         context?.also {
-            AnalyticsTracker.getInstance(it as Activity).track(ScngEvents.orderHistoryEvent("scan&go_more"))
+            AnalyticsTracker.getInstance(it as Activity).trackEvent(ScngEvents.orderHistoryEvent("scan&go_more"))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.feature.more.about.warranty.view.activity
 
-import analytics.AnalyticsTracker
+import app.analytics3.AnalyticsTracker
 import android.os.Build
 import android.os.Bundle
 import com.cysanex.base.feature.featuretoggle.model.PdpEWConfig

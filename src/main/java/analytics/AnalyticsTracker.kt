@@ -1,0 +1,78 @@
+package analytics
+
+import android.content.Context
+import android.os.Bundle
+import app.search.model.AnalyticsEvent
+import app.search.model.UserProperty
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.google.firebase.analytics.FirebaseAnalytics
+import logging.Logger
+
+/**
+ * Sends the app's analytics events to Firebase Analytics and its attribution events to Adjust.
+ */
+class AnalyticsTracker private constructor(context: Context) {
+
+    private val appContext: Context = context.applicationContext ?: context
+
+    private val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(appContext) }
+
+    /** Logs [event] under its name with its parameters. */
+    fun trackEvent(event: AnalyticsEvent) {
+        Logger.debug("Analytics event ${event.event} ${event.params}")
+        firebaseAnalytics.logEvent(event.event, toBundle(event.params))
+    }
+
+    /** Sets a user property that Firebase attaches to the user's later events. */
+    fun setUserProperty(property: UserProperty) {
+        firebaseAnalytics.setUserProperty(property.name, property.value)
+    }
+
+    fun trackEvent(event: AdjustEvent) {
+        Adjust.trackEvent(event)
+    }
+
+    companion object {
+        @Volatile
+        private var instance: AnalyticsTracker? = null
+
+        /** The one tracker of this process. */
+        @JvmStatic
+        fun getInstance(context: Context): AnalyticsTracker =
+            instance ?: synchronized(this) {
+                instance ?: AnalyticsTracker(context).also { instance = it }
+            }
+
+        /**
+         * Firebase parameters: texts, whole numbers, decimals and booleans (as "true"/"false") are
+         * kept with their type, lists of parameter maps become arrays of bundles, anything else is
+         * sent as text. Null values are left out.
+         */
+        @JvmStatic
+        fun toBundle(params: Map<String, Any?>?): Bundle {
+            val bundle = Bundle()
+            params?.forEach { (key, value) ->
+                when (value) {
+                    null -> Unit
+                    is String -> bundle.putString(key, value)
+                    is Int -> bundle.putLong(key, value.toLong())
+                    is Long -> bundle.putLong(key, value)
+                    is Float -> bundle.putDouble(key, value.toDouble())
+                    is Double -> bundle.putDouble(key, value)
+                    is Boolean -> bundle.putString(key, value.toString())
+                    is Bundle -> bundle.putBundle(key, value)
+                    is Collection<*> -> if (value.all { it is Map<*, *> || it is Bundle }) {
+                        bundle.putParcelableArray(key, value.map { item ->
+                            if (item is Bundle) item else toBundle(@Suppress("UNCHECKED_CAST") (item as Map<String, Any?>))
+                        }.toTypedArray())
+                    } else {
+                        bundle.putString(key, value.joinToString(","))
+                    }
+                    else -> bundle.putString(key, value.toString())
+                }
+            }
+            return bundle
+        }
+    }
+}

@@ -3,7 +3,7 @@ package analytics
 import app.product.offerCode
 import app.readwrite.booleanOrFalse
 import app.readwrite.doubleOrZero
-import app.tracking.AnalyticsUtils
+import analytics.AnalyticsUtils
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
 import java.util.Locale
 

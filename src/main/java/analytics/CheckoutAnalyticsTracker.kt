@@ -10,7 +10,7 @@ import app.analytics7.NewRelicTracker
 import app.analytics6.ScreenAnalytics
 import session.AppSession
 import analytics.AnalyticsTracker
-import app.tracking.AnalyticsUtils
+import analytics.AnalyticsUtils
 import com.jalladex.carrefouruae.api.model.placeorder.PlaceOrderData
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry

@@ -1,7 +1,7 @@
 package wishlist2
 
 import android.content.Context
-import app.analytics.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.analytics3.AnalyticsTracker
 import app.cart3.ProductAttributeUtils
 import app.country.CountryConfigHelper

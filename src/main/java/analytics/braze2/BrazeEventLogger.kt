@@ -3,7 +3,7 @@ package analytics.braze2
 import android.content.Context
 import app.analytics.braze.BrazePropertyHelper
 import app.analytics.braze.DateHelper
-import analytics.utils.AnalyticsUtils
+import analytics.AnalyticsUtils
 import com.braze.models.outgoing.BrazeProperties
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.cysanex.base.utils.BaseSharedPreferences
 import app.analytics3.AnalyticsTracker
-import app.util.AnalyticsUtils
+import analytics.AnalyticsUtils
 
 /**
  * Common parameters for every event; screen_type is added only when a screen is given.

@@ -1,7 +1,7 @@
 package app.analytics2
 
 import app.analytics3.AnalyticsTracker
-import app.analyticsutil.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.country.CountryConfigHelper
 import app.search.model.AnalyticsEvent
 import session.AppSession
@@ -83,11 +83,11 @@ object AnalyticsEvents {
         params["event_action"] = eventAction
         params["event_category"] = "enhanced_ecommerce"
 
-        params["event_label"] = AnalyticsUtils.cleanValue(eventLabel)
+        params["event_label"] = AnalyticsUtils.convertSnackCase(eventLabel)
 
         // Category suffix on the screen name: a cleaned name "x" gives "home|x". A null or empty
         // result leaves just "home".
-        val categoryClean = AnalyticsUtils.cleanName(categoryName)?.takeIf { it.isNotEmpty() }
+        val categoryClean = AnalyticsUtils.convertSnackCase(categoryName)?.takeIf { it.isNotEmpty() }
         val fullScreenNameForEcommerce = categoryClean?.let { "$screenName|$it" } ?: screenName
         params["screen_name"] = fullScreenNameForEcommerce
 
@@ -95,7 +95,7 @@ object AnalyticsEvents {
         params["language"] = screenTitle
         params["ga4"] = isGA4Event
 
-        params["item_list_id"] = AnalyticsUtils.cleanValue(eventLabel)
+        params["item_list_id"] = AnalyticsUtils.convertSnackCase(eventLabel)
         params["is_sponsored"] = isSponsored
 
         params["module_name"] = "c4_main"
@@ -104,7 +104,7 @@ object AnalyticsEvents {
         // can hold "blp_..." if only screenType is "brand_landing_page".
         categoryName?.takeIf { it.isNotEmpty() }?.let {
             val prefix = getLandingPagePrefix(screenType)
-            val postfix = AnalyticsUtils.cleanValue(categoryName)
+            val postfix = AnalyticsUtils.convertSnackCase(categoryName)
             params[getLandingPageCode(screenName)] = "$prefix$postfix"
         }
         params["event_type"] = componentTitle
@@ -162,7 +162,7 @@ object AnalyticsEvents {
         val params = HashMap<String, Any?>()
         params["event_category"] = category
         params["event_action"] = "component_interaction"
-        params["event_label"] = AnalyticsUtils.cleanValue(eventLabel)
+        params["event_label"] = AnalyticsUtils.convertSnackCase(eventLabel)
         params["component_name"] = componentName
         params["component_slot"] = componentSlot
         params["component_position"] = componentPosition
@@ -175,7 +175,7 @@ object AnalyticsEvents {
         params["screen_type"] = pageType
         params["module_name"] = "c4_main"
         if (!categoryName.isNullOrEmpty()) {
-            val categoryPrefix = AnalyticsUtils.cleanValue(categoryName)
+            val categoryPrefix = AnalyticsUtils.convertSnackCase(categoryName)
             val prefix = getLandingPagePrefix(screenName)
             params[getLandingPageCode(screenName)] = "$prefix$categoryPrefix"
         }
@@ -195,8 +195,8 @@ object AnalyticsEvents {
     ) {
         params["event_action"] = action
         params["event_category"] = "enhanced_ecommerce"
-        params["event_label"] = AnalyticsUtils.cleanValue(label)
-        val categoryClean = AnalyticsUtils.cleanName(categoryName)?.takeIf { it.isNotEmpty() }
+        params["event_label"] = AnalyticsUtils.convertSnackCase(label)
+        val categoryClean = AnalyticsUtils.convertSnackCase(categoryName)?.takeIf { it.isNotEmpty() }
         // Unlike buildEcommerceEvent, a missing category still gets a suffix: "home" becomes
         // "home|no_name".
         val fullScreenName = categoryClean?.let { "$screenName|$it" } ?: "$screenName|no_name"
@@ -208,7 +208,7 @@ object AnalyticsEvents {
         params["event_type"] = eventType
 
         if (categoryName.isNullOrEmpty().not()) {
-            val postfix = AnalyticsUtils.cleanValue(categoryName!!)
+            val postfix = AnalyticsUtils.convertSnackCase(categoryName!!)
             val prefix = getLandingPagePrefix(screenType)
             params[getLandingPageCode(screenName)] = "$prefix$postfix"
         }
@@ -236,7 +236,7 @@ object AnalyticsEvents {
             "$prefix|$componentTitle"
         }
         // Throws if cleanName returns null.
-        return AnalyticsUtils.cleanName(rawKey)!!
+        return AnalyticsUtils.convertSnackCase(rawKey)!!
     }
 
     /**
@@ -299,7 +299,7 @@ object AnalyticsEvents {
                 if (listName.isNullOrEmpty()) {
                     this["item_list_name"] = "no_title"
                 } else {
-                    this["item_list_name"] = AnalyticsUtils.cleanValue(listName)
+                    this["item_list_name"] = AnalyticsUtils.convertSnackCase(listName)
                 }
                 this["currency"] = CountryConfigHelper.getSelectedCurrencyCode()
                 if (isCLP) {

@@ -8,7 +8,7 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import session.AppSession
 import language.LanguageProvider
 import analytics.AnalyticsTracker
-import app.analytics.utils.AnalyticsUtils
+import analytics.AnalyticsUtils
 
 /**
  * Setters fill in screen and category context, which later impression events read from these
@@ -61,11 +61,11 @@ class PromotionTracker(private val context: Context) {
         // "Milk" become "categoryDairy|Milk" before normalizing. Slot and index both carry
         // promotionSlot.
         return hashMapOf(
-            "item_list_name" to AnalyticsUtils.normalize("category${level3CategoryTitle}" + if (currentCategory.isNotEmpty()) "|$currentCategory" else ""),
+            "item_list_name" to AnalyticsUtils.convertSnackCase("category${level3CategoryTitle}" + if (currentCategory.isNotEmpty()) "|$currentCategory" else ""),
             "creative_name" to "component",
             "creative_slot" to promotionSlot.toString(),
             "promotion_id" to promotion_id,
-            "promotion_name" to AnalyticsUtils.normalize(promotion_name),
+            "promotion_name" to AnalyticsUtils.convertSnackCase(promotion_name),
             "index" to promotionSlot.toString()
         )
     }
@@ -137,7 +137,7 @@ class PromotionTracker(private val context: Context) {
         // Empty parts are dropped, and the food suffix is added after normalizing. For example,
         // "fruits" and "apple" with isFood give normalize("category_filter|fruits|apple") +
         // "|food".
-        val label = AnalyticsUtils.normalize(
+        val label = AnalyticsUtils.convertSnackCase(
             "category_filter" +
                     (if (categories.isNotEmpty()) "|$categories" else "") +
                             (if (itemName.isNotEmpty()) "|$itemName" else "")
@@ -151,7 +151,7 @@ class PromotionTracker(private val context: Context) {
             "event_action" to "promotion_click",
             "event_label" to label,
             "screen_type" to screenType,
-            "screen_name" to AnalyticsUtils.normalize(screenName),
+            "screen_name" to AnalyticsUtils.convertSnackCase(screenName),
             "module_name" to "c4_main",
             "ga4" to "true",
             "currency" to CountryConfigHelper.getCurrencyOrEmpty(),
@@ -169,7 +169,7 @@ class PromotionTracker(private val context: Context) {
 
         // Here both separators are always present and the suffix is normalized too. Empty
         // categories give "category_filter||food" before normalizing.
-        val label = AnalyticsUtils.normalize(
+        val label = AnalyticsUtils.convertSnackCase(
             "category_filter" + "|$categories|" + if (isFood) FOOD_LABEL else NON_FOOD_LABEL
         )
 
@@ -179,7 +179,7 @@ class PromotionTracker(private val context: Context) {
             "event_action" to "promotion_impression",
             "event_label" to label,
             "screen_type" to screenType,
-            "screen_name" to AnalyticsUtils.normalize(screenName),
+            "screen_name" to AnalyticsUtils.convertSnackCase(screenName),
             "module_name" to "c4_main",
             "ga4" to "true",
             "currency" to CountryConfigHelper.getCurrencyOrEmpty(),
@@ -236,7 +236,7 @@ class PromotionTracker(private val context: Context) {
     }
 
     fun sendCategoryFilterClick(categoryName: String, categories: String, screenType: String, isFood: Boolean, screenName: String) {
-        val label = AnalyticsUtils.normalize(
+        val label = AnalyticsUtils.convertSnackCase(
             "category_filter" + "|$categories" + (if(categoryName.isNotEmpty()) "|$categoryName" else "") + "|" + if (isFood) FOOD_LABEL else NON_FOOD_LABEL
         )
 
@@ -244,7 +244,7 @@ class PromotionTracker(private val context: Context) {
             "event_category" to "user_engagement",
             "event_action" to "category_icon_filter_click",
             "event_label" to label,
-            "screen_name" to AnalyticsUtils.normalize(screenName),
+            "screen_name" to AnalyticsUtils.convertSnackCase(screenName),
             "screen_type" to screenType,
             "module_name" to "c4_main",
             "ga4" to "true",
@@ -261,7 +261,7 @@ class PromotionTracker(private val context: Context) {
                 return
             }
 
-            val label = AnalyticsUtils.normalize(
+            val label = AnalyticsUtils.convertSnackCase(
                 "category_filter" + "|$categories" + (if(categoryName.isNotEmpty()) "|$categoryName" else "") + "|" + if (isFood) FOOD_LABEL else NON_FOOD_LABEL
             )
 
@@ -269,7 +269,7 @@ class PromotionTracker(private val context: Context) {
                 "event_category" to "user_engagement",
                 "event_action" to "category_icon_filter_view",
                 "event_label" to label,
-                "screen_name" to AnalyticsUtils.normalize(screenName),
+                "screen_name" to AnalyticsUtils.convertSnackCase(screenName),
                 "screen_type" to screenType,
                 "module_name" to "c4_main",
                 "ga4" to "true",

@@ -13,7 +13,7 @@ import app.analytics5.AppContextProvider
 import app.country.CountryConfigHelper
 import session.AppSession
 import app.search.model.AnalyticsEvent
-import app.utils.AnalyticsUtils
+import analytics.AnalyticsUtils
 import to0.n_2
 import java.util.Locale
 

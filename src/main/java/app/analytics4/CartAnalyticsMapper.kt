@@ -6,7 +6,7 @@ import app.checkout.cart.OptimizedCartViewModel
 import logging.Logger
 import app.model.ProductItem
 import app.text.TextFormatter
-import app.util.AnalyticsUtils
+import analytics.AnalyticsUtils
 import com.jalladex.carrefouruae.api.model.placeorder.PlaceOrderData
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
@@ -37,9 +37,9 @@ object CartAnalyticsMapper {
         cartEntry.product?.let {
             eventMap["item_name"] = TextFormatter.toSnakeCase(it.mName)
             eventMap["item_id"] = getProductAnalyticsId(it)
-            eventMap["item_brand"] = AnalyticsUtils.toSafeText(it.mBrandName ?: "")
-            eventMap["item_category"] = AnalyticsUtils.toSafeText("")
-            eventMap["item_variant"] = AnalyticsUtils.toSafeText(it.productVariants)
+            eventMap["item_brand"] = AnalyticsUtils.convertSnackCase(it.mBrandName ?: "")
+            eventMap["item_category"] = AnalyticsUtils.convertSnackCase("")
+            eventMap["item_variant"] = AnalyticsUtils.convertSnackCase(it.productVariants)
             // Quantity is truncated to Int here. For weight-sold items the real amount goes to
             // dimension96 instead.
             putQuantity(eventMap, cartEntry.product?.mSoldByWeight ?: false, cartEntry.quantity.toInt())
@@ -72,7 +72,7 @@ object CartAnalyticsMapper {
             }
             // The `!!` asserts that toSafeText returned non-null for a non-null input. dimension53
             // is then omitted when the cleaned name is empty.
-            val shopName = AnalyticsUtils.toSafeText(cartEntry.shopName ?: "")!!
+            val shopName = AnalyticsUtils.convertSnackCase(cartEntry.shopName ?: "")!!
             if (shopName.isNotEmpty()) {
                 eventMap["dimension53"] = shopName
             }
@@ -137,9 +137,9 @@ object CartAnalyticsMapper {
         cartEntry.product?.let {
             productMap["item_name"] = TextFormatter.toSnakeCase(it.mName)
             productMap["item_id"] = getProductAnalyticsId(it)
-            productMap["item_brand"] = AnalyticsUtils.toSafeText(it.mBrandName ?: "")
-            productMap["item_category"] = AnalyticsUtils.toSafeText("")
-            productMap["item_variant"] = AnalyticsUtils.toSafeText(it.productVariants)
+            productMap["item_brand"] = AnalyticsUtils.convertSnackCase(it.mBrandName ?: "")
+            productMap["item_category"] = AnalyticsUtils.convertSnackCase("")
+            productMap["item_variant"] = AnalyticsUtils.convertSnackCase(it.productVariants)
             // A missing total price still writes currency "" and price 0.0, so both keys are
             // always present for a mapped product.
             cartEntry.totalPrice?.let { price ->
@@ -175,7 +175,7 @@ object CartAnalyticsMapper {
                     productMap["dimension51"] = discount
                 }
             }
-            val shopName = AnalyticsUtils.toSafeText(cartEntry.shopName ?: "")!!
+            val shopName = AnalyticsUtils.convertSnackCase(cartEntry.shopName ?: "")!!
             if (shopName.isNotEmpty()) {
                 productMap["dimension53"] = shopName
             }

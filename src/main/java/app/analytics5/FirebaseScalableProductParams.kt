@@ -1,6 +1,6 @@
 package app.analytics5
 
-import utils.AnalyticsUtils
+import analytics.AnalyticsUtils
 
 data class FirebaseScalableProductParams constructor(
     val quantityAddedToCart: Double = 0.0,

@@ -2,7 +2,7 @@ package app.analytics6
 
 import android.content.Context
 import androidx.core.os.bundleOf
-import app.analytics.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.country.CountryConfigHelper
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.DeliveryTypeCategory
@@ -48,7 +48,7 @@ object ScreenAnalytics {
                 "hashed_email" to StringUtils2.hashString(preferences.userEmail),
                 "app_id_environment" to AnalyticsUtils.getAppIdEnvironment(context)
             ).apply {
-                journeyType?.let { putString("journey_selection", AnalyticsUtils.formatJourneySelection(it)) }
+                journeyType?.let { putString("journey_selection", AnalyticsUtils.convertSnackCase(it)) }
             }
         )
     }

@@ -16,7 +16,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.CartTrackingUtils
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.StringUtils
-import app.analytics.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.analytics4.CartSkuHelper
 import app.analytics5.AnalyticsEvents
 import app.common.AdPlacementConstants
@@ -235,9 +235,9 @@ class ProductImpressionTracker
 
                 item["item_name"] = app.analytics3.AnalyticsTracker.toSnakeCase(product.name)
                 item["item_category"] = product.productCategoriesHierarchy
-                item["item_variant"] = AnalyticsUtils.formatLabel(if (product.isOffer) ProductAttributeUtils.getOfferVariant(product) else product.unitType ?: "")
+                item["item_variant"] = AnalyticsUtils.convertSnackCase(if (product.isOffer) ProductAttributeUtils.getOfferVariant(product) else product.unitType ?: "")
                 item["item_brand"] =
-                    AnalyticsUtils.formatLabel(product.brandName ?: "")
+                    AnalyticsUtils.convertSnackCase(product.brandName ?: "")
                 // A missing price becomes 0.0 here, while "value" stays null.
                 item["price"] = (product.price?.value).doubleOrZero
                 item["value"] = product.price?.value
@@ -251,10 +251,10 @@ class ProductImpressionTracker
                 if (!searchQuery.isNullOrEmpty()) {
                     item["dimension81"] = searchQuery
                 }
-                item["dimension7"] = AnalyticsUtils.formatValue(product.productType)
-                item["dimension14"] = AnalyticsUtils.formatLabel(product.stock?.stockLevelStatus ?: "")
-                item["dimension53"] = AnalyticsUtils.formatValue(product.supplier)
-                CollectionUtils.putIfPresent(item, "dimension54", AnalyticsUtils.formatValue(product.offerId))
+                item["dimension7"] = AnalyticsUtils.convertSnackCase(product.productType)
+                item["dimension14"] = AnalyticsUtils.convertSnackCase(product.stock?.stockLevelStatus ?: "")
+                item["dimension53"] = AnalyticsUtils.convertSnackCase(product.supplier)
+                CollectionUtils.putIfPresent(item, "dimension54", AnalyticsUtils.convertSnackCase(product.offerId))
                 // Set only for a non-empty shop name. Otherwise the key is absent rather than
                 // "false".
                 if (product.shopName != null && product.shopName!!.length > 0) {
@@ -263,7 +263,7 @@ class ProductImpressionTracker
                 CollectionUtils.putIfPresent(
                     item,
                     "dimension80",
-                    AnalyticsUtils.formatValue(contentId)
+                    AnalyticsUtils.convertSnackCase(contentId)
                 )
 
                 val unformattedInfo = product.price
@@ -283,7 +283,7 @@ class ProductImpressionTracker
                 item["dimension108"] = product.isCarrfourExpress.toString()
 
                 if (!listName.isNullOrEmpty()) {
-                    item["dimension103"] = AnalyticsUtils.formatValue(listName)
+                    item["dimension103"] = AnalyticsUtils.convertSnackCase(listName)
                 }
                 productMapList.add(item)
             } catch (e: NullPointerException) {
@@ -304,7 +304,7 @@ class ProductImpressionTracker
 
         // screenType takes precedence over screenName for the list name.
         val list = screenType ?: screenName
-        val itemList = AnalyticsUtils.combineListName(list, listName)
+        val itemList = AnalyticsUtils.buildListName(list, listName)
         params["item_list"] = itemList
 
         CollectionUtils.putIfPresent(params, "search_keyword", searchQuery)
@@ -312,11 +312,11 @@ class ProductImpressionTracker
         CollectionUtils.putIfPresent(
             params,
             "component_ID",
-            AnalyticsUtils.formatValue(componentId)
+            AnalyticsUtils.convertSnackCase(componentId)
         )
         // clp is added for every non-empty page except "home_page".
         if (currentPage != null && currentPage!!.isNotEmpty() && currentPage != "home_page" ) {
-            params["clp"] = "clp_" + AnalyticsUtils.formatName(currentPage)
+            params["clp"] = "clp_" + AnalyticsUtils.convertSnackCase(currentPage)
         }
 
         if(digitalLeaflet){
@@ -324,7 +324,7 @@ class ProductImpressionTracker
             params["screen_type"] = "digital_leaflet"
             params["list"] = "category|e_leaflet"
         } else {
-            val getItemSearchQuery = AnalyticsUtils.formatName(currentPage)
+            val getItemSearchQuery = AnalyticsUtils.convertSnackCase(currentPage)
             // Fallback order is screenName|formatted page, then screenName|listName, then
             // screenName|no_name. Example: screenName "category", an empty formatted page and
             // listName "deals" give "category|deals".
@@ -342,7 +342,7 @@ class ProductImpressionTracker
         }
 
         params["event_category"] = "enhanced_ecommerce"
-        params["event_label"] = AnalyticsUtils.combineListName(screenName, listName)
+        params["event_label"] = AnalyticsUtils.buildListName(screenName, listName)
         params["event_action"] = "product_impressions"
         params["language"] = language
         params["module_name"] = "c4_main"
@@ -412,9 +412,9 @@ class ProductImpressionTracker
             eachItemMap[product_name] =
                 app.analytics3.AnalyticsTracker.toSnakeCase(product.name)
             eachItemMap[product_brand] =
-                AnalyticsUtils.formatLabel(if(product.brandName == null && product.productType == null) "" else product.productType  + "_" + product.brandName)
+                AnalyticsUtils.convertSnackCase(if(product.brandName == null && product.productType == null) "" else product.productType  + "_" + product.brandName)
             eachItemMap[product_category]=
-                AnalyticsUtils.formatName(if (categories?.isNotEmpty() == true) categories[0] else "") // Level 1 of product categories hierarchy
+                AnalyticsUtils.convertSnackCase(if (categories?.isNotEmpty() == true) categories[0] else "") // Level 1 of product categories hierarchy
             // For buy_again the list name carries the second entry of product.category, or "" when
             // there are fewer than two entries.
             if (listName == "buy_again") {
@@ -434,15 +434,15 @@ class ProductImpressionTracker
 
                 } else {
                     eachItemMap["item_list_name"] =
-                        AnalyticsUtils.formatName(listName)
+                        AnalyticsUtils.convertSnackCase(listName)
                     eachItemMap["item_list_id"] =
-                        AnalyticsUtils.formatName(listName)
+                        AnalyticsUtils.convertSnackCase(listName)
                 }
             }
 
-            eachItemMap[product_category2]= AnalyticsUtils.formatName(categories?.getOrNull(1) ?: "") // Level 2 of product categories hierarchy
-            eachItemMap[product_category3]= AnalyticsUtils.formatName(categories?.getOrNull(2) ?: "") // Level 3 of product categories hierarchy
-            eachItemMap[product_category4]= AnalyticsUtils.formatName(categories?.getOrNull(3) ?: "") // Level 4 of product categories hierarchy
+            eachItemMap[product_category2]= AnalyticsUtils.convertSnackCase(categories?.getOrNull(1) ?: "") // Level 2 of product categories hierarchy
+            eachItemMap[product_category3]= AnalyticsUtils.convertSnackCase(categories?.getOrNull(2) ?: "") // Level 3 of product categories hierarchy
+            eachItemMap[product_category4]= AnalyticsUtils.convertSnackCase(categories?.getOrNull(3) ?: "") // Level 4 of product categories hierarchy
 
             eachItemMap[product_variant] =
                 ProductAttributeUtils.getItemVariant(product)
@@ -498,7 +498,7 @@ class ProductImpressionTracker
         }
         items["currency"] = CountryConfigHelper.getCurrencyOrEmpty()
         items["event_category"] = "enhanced_ecommerce"
-        val getProductCategoryEvent = AnalyticsUtils.combineListName(screenName, listName)
+        val getProductCategoryEvent = AnalyticsUtils.buildListName(screenName, listName)
         // Keeps the text before the first "|". When there is no "|", the whole combined name is
         // kept.
         items["event_label"] = getProductCategoryEvent?.substringBefore("|")
@@ -519,7 +519,7 @@ class ProductImpressionTracker
                 items["screen_name"] = screenName
             } else {
                 val getItemSearchQuery =
-                    AnalyticsUtils.formatName(currentPage)
+                    AnalyticsUtils.convertSnackCase(currentPage)
 
                 var listName1 = if (!getItemSearchQuery.isNullOrEmpty()) "$screenName|$getItemSearchQuery" else null
                 if (listName1 == null) {

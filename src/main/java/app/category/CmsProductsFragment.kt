@@ -233,7 +233,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
             impressionHelper.setFlag(sharedPreferences.isFlagEnabled)
             impressionHelper.setLanguage(sharedPreferences.language)
             impressionHelper.setScreenName(pageType ?: "")
-            val str = cartPlacementId + "|"  + AnalyticsUtils.sanitize(offerFilter.orEmpty())
+            val str = cartPlacementId + "|"  + AnalyticsUtils.convertSnackCase(offerFilter.orEmpty())
             impressionHelper.setListNameOverride(str)
             impressionHelper.attachToRecyclerView(itemBinding.cmsRecyclerView, adapter, str, false)
             observeProducts()
@@ -283,7 +283,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         }
         // Same "placementId|filter" format as at setup. It is rebuilt here so a filter set after
         // setup is used.
-        val str = cartPlacementId + "|"  + AnalyticsUtils.sanitize(offerFilter.orEmpty())
+        val str = cartPlacementId + "|"  + AnalyticsUtils.convertSnackCase(offerFilter.orEmpty())
         adapter.products = list
         adapter.screenTitle = pageType
         adapter.sortOrder = adapterTag

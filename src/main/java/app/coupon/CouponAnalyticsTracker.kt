@@ -2,7 +2,7 @@ package app.coupon
 
 import analytics.AnalyticsTracker
 import app.search.model.AnalyticsEvent
-import analyticsutils.AnalyticsUtils
+import analytics.AnalyticsUtils
 import android.content.Context
 import javax.inject.Inject
 

@@ -2,7 +2,7 @@ package app.flutter
 
 import android.content.Context
 import analytics.AnalyticsTracker
-import analyticsutils.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.analytics5.AppContextProvider
 import com.adjust.sdk.AdjustEvent
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -30,12 +30,12 @@ class AdjustEventTracker(
         )
         adjustEvent.addPartnerParameter(
             "market",
-            AnalyticsUtils.formatValue(baseSharedPreferences.getMarket())
+            AnalyticsUtils.convertSnackCase(baseSharedPreferences.getMarket())
         )
 
         adjustEvent.addPartnerParameter(
             "logged_in_status",
-            AnalyticsUtils.formatValue(baseSharedPreferences.isLoggedIn().toString())
+            AnalyticsUtils.convertSnackCase(baseSharedPreferences.isLoggedIn().toString())
         )
 
         adjustEvent.addPartnerParameter(

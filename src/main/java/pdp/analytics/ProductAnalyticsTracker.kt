@@ -55,10 +55,10 @@ class ProductAnalyticsTracker : ProductItemFactory {
         productParams["currency"] =
             if (productContract.price != null) productContract.price.currency else ""
         productParams["market"] = storeId
-        productParams["dimension14"] = AnalyticsUtils.analyticsParams(productContract.stock.stockLevelStatus)
+        productParams["dimension14"] = AnalyticsUtils.convertSnackCase(productContract.stock.stockLevelStatus)
         productParams["dimension23"] =
             (if (TextUtils.isEmpty(discountMessaging)) true else false).toString()
-        productParams["dimension7"] = AnalyticsUtils.analyticsParams(productContract.productType)
+        productParams["dimension7"] = AnalyticsUtils.convertSnackCase(productContract.productType)
         // This decides the final dimension23: "true" only when discount messaging is non-empty,
         // replacing the value set above; dimension51 carries the message itself.
         if (!TextUtils.isEmpty(discountMessaging)) {
@@ -79,9 +79,9 @@ class ProductAnalyticsTracker : ProductItemFactory {
         } else if (!(productContract
                 .supplier.equals(SupplierFlavour().getSupplierName(), false))
         ) {
-            productParams["dimension53"] = AnalyticsUtils.analyticsParams(productContract.supplier)
+            productParams["dimension53"] = AnalyticsUtils.convertSnackCase(productContract.supplier)
         }
-        productParams["dimension54"] = AnalyticsUtils.analyticsParams(productContract.offerId)
+        productParams["dimension54"] = AnalyticsUtils.convertSnackCase(productContract.offerId)
         productParams["dimension93"] = productId
         // The category hierarchy takes precedence over the list name; if both are empty, the value
         // is "".

@@ -11,7 +11,7 @@ import app.analytics5.AppContextProvider
 import logging.Logger
 import session.AppSession
 import analytics.AnalyticsTracker
-import utils.AnalyticsUtils
+import analytics.AnalyticsUtils
 
 /**
  * Tracks adjust events for add to cart, session start and login

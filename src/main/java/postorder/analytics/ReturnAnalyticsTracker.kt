@@ -12,7 +12,7 @@ import helper.AnalyticsHelper
 import logging.Logger
 import session.AppSession
 import analytics.AnalyticsTracker
-import util.AnalyticsUtils
+import analytics.AnalyticsUtils
 
 /**
  * Return-flow clicks go through AnalyticsTracker. Refund confirmation instead goes straight to
@@ -195,7 +195,7 @@ class ReturnAnalyticsTracker(context: Context) : ReturnAnalytics {
         // value is not defaulted, so a null value prints as "null" in the label. For example, "T1"
         // and 12.5 give "T1|12.5|" followed by the normalized type.
         val safeTx = transactionId.orEmpty()
-        val normalizedRefundType = AnalyticsUtils.normalize(refundType.orEmpty())
+        val normalizedRefundType = AnalyticsUtils.convertSnackCase(refundType.orEmpty())
 
         // refund_type is always "return". The refundType argument only feeds the label.
         val params = bundleOf(
@@ -208,7 +208,7 @@ class ReturnAnalyticsTracker(context: Context) : ReturnAnalytics {
             "event_action"      to "refund",
             "event_label"       to "$safeTx|$value|$normalizedRefundType",
             "transaction_id"    to safeTx,
-            "refunded_to"       to AnalyticsUtils.normalize(refundedTo.orEmpty()),
+            "refunded_to"       to AnalyticsUtils.convertSnackCase(refundedTo.orEmpty()),
             "refund_type"       to "return",
             "module_name"       to "c4_main"
         )

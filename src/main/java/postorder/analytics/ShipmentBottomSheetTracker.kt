@@ -3,7 +3,7 @@ package postorder.analytics
 import android.content.Context
 import app.search.model.AnalyticsEvent
 import analytics.AnalyticsTracker
-import util.AnalyticsUtils
+import analytics.AnalyticsUtils
 
 class ShipmentBottomSheetTracker(private val context: Context) :
     ShipmentBottomSheetAnalytics {

@@ -12,7 +12,7 @@ object BrazePropertyHelper {
         // A null string is still passed through normalize, so the key is always added.
         return addProperty(
                 key,
-                AnalyticsUtils.toPropertyValue(AnalyticsUtils.normalize(value))
+                AnalyticsUtils.convertSnackCase(AnalyticsUtils.convertSnackCase(value))
         )
     }
 

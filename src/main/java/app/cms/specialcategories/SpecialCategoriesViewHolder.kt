@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AnalyticsTracker
-import app.analytics.util.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.analytics2.AnalyticsEvents
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.bindImage
@@ -236,8 +236,8 @@ class SpecialCategoriesViewHolder(
                     index = position.toString(),
                     linkUrl = model.url,
                     eventAction = "category_interaction",
-                    sectionName = AnalyticsUtils.normalize(AnalyticsUtils.getPathSegment(url, 0)),
-                    itemName = AnalyticsUtils.normalize(AnalyticsUtils.getPathSegment(url, 1)),
+                    sectionName = AnalyticsUtils.convertSnackCase(AnalyticsUtils.getPathSegment(url, 0)),
+                    itemName = AnalyticsUtils.convertSnackCase(AnalyticsUtils.getPathSegment(url, 1)),
                     linkType = screenType,
                     currency = CountryConfigHelper.getSelectedCurrencyCode(),
                     language = LanguageProvider.getLanguage(AppSession.getInstance()),

@@ -3,7 +3,7 @@ package app.receipts.storage
 import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.analytics.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.country.CountryConfigHelper
 import logging.Logger
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
@@ -101,7 +101,7 @@ class AssistantAnalytics(val context: Context) {
             putAll(buildCommonParams())
 
             journeySelection?.let {
-                putString("journey_selection", AnalyticsUtils.toEventValue(it))
+                putString("journey_selection", AnalyticsUtils.convertSnackCase(it))
             }
         }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsEvents
-import app.analytics3.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.country.CountryConfigHelper
 import app.readwrite.intOrZero
 import com.jalladex.persistence.data.cms.basecms.CmsChildren
@@ -147,7 +147,7 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
         val analyticsEvent = AnalyticsEvents.buildPromotionEvent(
             eventName = eventName,
             action = action,
-            category = AnalyticsUtils.toSnakeCase(
+            category = AnalyticsUtils.convertSnackCase(
                 AnalyticsEvents.buildCategory(
                     strand = listName,
                     position = adapterPosition + 1,
@@ -164,14 +164,14 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
             isLoggThenDeliverActive = isTracked,
             items = items,
             isPromotionComponent = isPromotion,
-            listId = AnalyticsUtils.toSnakeCase(listId),
+            listId = AnalyticsUtils.convertSnackCase(listId),
             interactionType = interactionType,
             listSource = listSource,
             isEnabled = isEnabled,
         )
 
         // Journey params are merged after the event is built. This is skipped when params is null.
-        analyticsEvent.params?.putAll(AnalyticsUtils.buildJourneyParams(sharedPreferences))
+        analyticsEvent.params?.putAll(app.analytics3.AnalyticsTracker.buildJourneyParams(sharedPreferences))
         AnalyticsTracker.getInstance(AppSession.getInstance()).trackEvent(analyticsEvent)
     }
 
@@ -248,7 +248,7 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
             interactionType = "interaction",
         )
 
-        analyticsEvent.params?.putAll(AnalyticsUtils.buildJourneyParams(sharedPreferences))
+        analyticsEvent.params?.putAll(app.analytics3.AnalyticsTracker.buildJourneyParams(sharedPreferences))
         AnalyticsTracker.getInstance(parent.context.applicationContext).trackEvent(analyticsEvent)
     }
 

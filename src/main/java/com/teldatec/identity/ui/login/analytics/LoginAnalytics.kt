@@ -3,7 +3,7 @@ package com.teldatec.identity.ui.login.analytics
 import analytics.AnalyticsTracker
 import app.analytics5.AnalyticsEvents
 import app.search.model.AnalyticsEvent
-import analyticsutils.AnalyticsUtils
+import analytics.AnalyticsUtils
 import com.jalladex.persistence.data.switchcountry.CountryConfigData
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.StringUtils

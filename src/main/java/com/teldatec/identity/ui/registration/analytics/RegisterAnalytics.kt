@@ -5,7 +5,7 @@ import com.jalladex.persistence.data.switchcountry.CountryConfigData
 import com.cysanex.base.utils.BaseSharedPreferences
 import analytics.AnalyticsTracker
 import app.search.model.AnalyticsEvent
-import analyticsutils.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.analytics5.AnalyticsEvents
 import java.util.HashMap
 import java.util.Locale

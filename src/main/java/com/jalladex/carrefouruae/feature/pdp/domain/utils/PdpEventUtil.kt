@@ -3,12 +3,12 @@ package com.jalladex.carrefouruae.feature.pdp.domain.utils
 import android.content.Context
 import analytics.AnalyticsTracker
 import app.analytics5.AnalyticsEvents
-import analyticsutils.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.country.CountryConfigHelper
 
 class PdpEventUtil {
     fun getScreenName(sku: String? = ""): String {
-        return "product_details|${AnalyticsUtils.sanitize(sku)}"
+        return "product_details|${AnalyticsUtils.convertSnackCase(sku)}"
     }
 
     fun getScreenType(): String {

@@ -1088,7 +1088,7 @@ object GaEventTracker {
             gson.toJson(products)
         })
         adjustEvent.addPartnerParameter("fb_content_type", "product")
-        adjustEvent.addPartnerParameter("app_instance_id",AppContextProvider.from(context).appInstanceId)
+        adjustEvent.addPartnerParameter("app_instance_id",AppContextProvider.getInstance(context).getAppInstanceId())
         // Only the output of StringUtils2.hash is sent, never the email itself.
         val hashedEmail: String = StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail())
         adjustEvent.addPartnerParameter("hashed_email", hashedEmail)

@@ -8,7 +8,7 @@ import com.cysanex.base.utils.StringUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import analytics.kafka.KafkaEventLogger
 import app.analytics3.AnalyticsTracker
-import app.analytics5.KafkaConfig
+import app.analytics5.KafkaConfigModel as KafkaConfig
 import app.config.env.FlutterConstants
 import app.country.CountryConfigHelper
 

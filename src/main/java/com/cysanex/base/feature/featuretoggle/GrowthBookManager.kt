@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.analytics5.AnalyticsEvents
 import app.analytics5.AppContextProvider
-import app.analytics5.KafkaConfig
+import app.analytics5.KafkaConfigModel as KafkaConfig
 import app.config.env.FlutterConstants
 import logging.Logger
 import com.cysanex.base.utils.BaseSharedPreferences

@@ -1,0 +1,40 @@
+package app.analytics5
+
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+import logging.Logger
+
+/**
+ * The app's analytics instance id, which attribution events carry so that they can be joined with
+ * the Firebase Analytics data of the same install.
+ */
+class AppContextProvider private constructor(context: Context) {
+
+    @Volatile
+    private var appInstanceId: String? = null
+
+    init {
+        try {
+            FirebaseAnalytics.getInstance(context).appInstanceId
+                .addOnSuccessListener { appInstanceId = it }
+                .addOnFailureListener { Logger.logException(it) }
+        } catch (e: IllegalStateException) {
+            // Firebase is not set up in this process; the id stays unknown.
+            Logger.error(e)
+        }
+    }
+
+    /** The Firebase Analytics app instance id, or "" until Firebase has handed it over. */
+    fun getAppInstanceId(): String = appInstanceId.orEmpty()
+
+    companion object {
+        @Volatile
+        private var instance: AppContextProvider? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): AppContextProvider =
+            instance ?: synchronized(this) {
+                instance ?: AppContextProvider(context.applicationContext ?: context).also { instance = it }
+            }
+    }
+}

@@ -469,7 +469,7 @@ class AddressViewModel2(
 
             // The address is stored both as the selected one and as the default.
             CartSkuHelper.setSelectedAddress(address, sharedPreferences)
-            CartSkuHelper.setDefaultAddress(address, sharedPreferences)
+            CartSkuHelper.saveAddress(address, sharedPreferences)
         }
     }
 }

@@ -59,7 +59,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
         // CartSkuHelper, not from the returned intent.
         when (result.resultCode) {
             Activity.RESULT_OK -> {
-                notifyResult(addressMapper.toDeliveryInfo(CartSkuHelper.getAddress()))
+                notifyResult(addressMapper.toDeliveryInfo(CartSkuHelper.getSelectedAddress()))
             }
 
             Activity.RESULT_CANCELED -> {
@@ -84,7 +84,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
             )
             addressLauncher.launch(intent)
         } else {
-            val selected = CartSkuHelper.getAddress()
+            val selected = CartSkuHelper.getSelectedAddress()
             if (selected?.isAddressCompleted == true) {
                 showAddressBottomSheet()
             } else {
@@ -152,7 +152,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
 
     override fun getSelectedAddress(callback: (Result<CartDeliveryAddressInfo?>) -> Unit) {
         lifecycleScope.launch(Dispatchers.Main) {
-            var address = CartSkuHelper.getAddress()
+            var address = CartSkuHelper.getSelectedAddress()
             var count   = 0
 
             // While logged in, poll up to six times for the address to become available
@@ -161,7 +161,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
                 // Guests get an immediate answer, and an address that is still null is mapped and
                 // sent as is.
                 delay(500)
-                address = CartSkuHelper.getAddress()
+                address = CartSkuHelper.getSelectedAddress()
                 count++
             }
 

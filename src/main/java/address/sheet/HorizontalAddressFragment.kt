@@ -109,7 +109,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
     private fun applySelectedAddress() {
         selectedAddress?.isAddressSelected = true
         CartSkuHelper.trackAddressSelected(selectedAddress, sharedPreferences)
-        CartSkuHelper.saveSelectedAddress(selectedAddress, sharedPreferences)
+        CartSkuHelper.setSelectedAddress(selectedAddress, sharedPreferences)
         addressViewModel.onAddressIdChanged(selectedAddress?.deliveryArea?.code)
         // In the cart, dismissal goes through cartViewModel. addressSheetState, collected in
         // observeAddresses, then calls dismiss(). Everywhere else the sheet dismisses itself.
@@ -146,7 +146,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
     private fun openAddAddressForm(addressesLength: Int) {
         val bundle = Bundle()
         bundle.putInt("addressesLength", addressesLength)
-        val currentAddress = CartSkuHelper.getCurrentAddress()
+        val currentAddress = CartSkuHelper.getSelectedAddress()
         // City and area are prefilled only when the current address is incomplete.
         if (currentAddress != null && !currentAddress.isAddressCompleted) {
             bundle.putString("city", currentAddress.town)

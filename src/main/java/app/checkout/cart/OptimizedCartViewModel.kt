@@ -175,12 +175,12 @@ class OptimizedCartViewModel(
                 baseSharedPreferences.getCurrentLanguage(),
                 cartScope, "OPTIMIZEDCART",
                 // Area code comes from the selected address only when the map is not supported
-                if (CartSkuHelper.getCurrentAddress() != null) {
+                if (CartSkuHelper.getSelectedAddress() != null) {
                     if (!AddressUtils.isMapSupported(getApplication<Application>())) {
                         StringUtils2.buildHeaders(
                             getApplication<Application>(),
                             StringUtils.trimOrEmpty(
-                                CartSkuHelper.getCurrentAddress()?.deliveryArea?.code
+                                CartSkuHelper.getSelectedAddress()?.deliveryArea?.code
                             ),
                             baseSharedPreferences.getLatitude(),
                             baseSharedPreferences.getLongitude(), false

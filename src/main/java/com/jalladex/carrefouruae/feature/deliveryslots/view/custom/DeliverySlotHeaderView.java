@@ -139,7 +139,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
      * area.
      */
     private String getDeliveryAreaCode() {
-        Address address = CartSkuHelper.getCartAddress();
+        Address address = CartSkuHelper.getSelectedAddress();
         if (address != null && address.getDeliveryArea() != null) {
             return address.getDeliveryArea().getCode();
         } else {
@@ -213,7 +213,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
      */
     public String getDeliveryAddress() {
         String deliveryAddressText;
-        Address address = CartSkuHelper.getCartAddress();
+        Address address = CartSkuHelper.getSelectedAddress();
         if (FeatureToggleHelperImp.INSTANCE.isAddressesWithMapSupported(context)) {
             // Map supported
             if (address != null) {
@@ -261,7 +261,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
                 dialog.show(getBaseActivityContext().getSupportFragmentManager(), "");
             }
         } else {
-            if (CartSkuHelper.getCartAddress() != null && CartSkuHelper.getCartAddress().isAddressCompleted()) {
+            if (CartSkuHelper.getSelectedAddress() != null && CartSkuHelper.getSelectedAddress().isAddressCompleted()) {
                 openAddressSheet();
             } else {
                 if (FeatureToggleHelperImp.INSTANCE.isAddressesWithMapSupported(this.context)) {

@@ -451,8 +451,8 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
               StringUtils.orEmpty(address.getSsoType()), StringUtils.orEmpty(address.getApartment()), StringUtils.orEmpty(address.getMakani()),
               StringUtils.orEmpty(address.getBuilding()), StringUtils.orEmpty(address.getAddressLabel()), StringUtils.orEmpty(address.getInstructions()), null);
       // Only a current cart address marked complete is flagged selected and passed on as JSON.
-      if (CartSkuHelper.getCurrentAddress() != null && CartSkuHelper.getCurrentAddress().isAddressCompleted()) {
-          Address cartAddress = CartSkuHelper.getCurrentAddress();
+      if (CartSkuHelper.getSelectedAddress() != null && CartSkuHelper.getSelectedAddress().isAddressCompleted()) {
+          Address cartAddress = CartSkuHelper.getSelectedAddress();
           cartAddress.setAddressSelected(true);
           GRID_SPAN.setExpressAvailable(GsonInstrumentation.toJson(new Gson(), cartAddress));
       }

@@ -699,7 +699,7 @@ class AddRemoveProductHelper(
             // The cart product carries kg for weighed items, but the stored quantity is kept in
             // grams, matching the unit used by formatQuantity and removeQuantityFromCart.
             quantity = if (contract.soldByWeight) {
-                CartSkuHelper.convertKgToGrams(cartProduct.quantity.toDouble())
+                CartSkuHelper.kgToGrams(cartProduct.quantity.toDouble())
             } else {
                 cartProduct.quantity.toDouble()
             }
@@ -777,7 +777,7 @@ class AddRemoveProductHelper(
         return if (quantity == 1.0) {
             quantity ?: 1.0
         } else {
-            CartSkuHelper.convertGramsToKg(quantity.doubleOrZero())
+            CartSkuHelper.gramsToKg(quantity.doubleOrZero())
         }
     }
 
@@ -1029,7 +1029,7 @@ class AddRemoveProductHelper(
                             val qty2Decimal = if (isLessThan1000) {
                                 quantity
                             } else {
-                                CartSkuHelper.convertGramsToKg(quantity)
+                                CartSkuHelper.gramsToKg(quantity)
                             }
                             formatPriceText(qty2Decimal, isLessThan1000)
                         }

@@ -20,7 +20,7 @@ import app.criteo.di.CriteoComponent
 import app.databinding.HomeFragmentBinding
 import app.home.layout.PageStructureHelper
 import app.marketing.strip2.ZenreRioView
-import app.tracking.AnalyticsClient
+import analytics.AnalyticsTracker as AnalyticsClient
 import app.userprofile.UserProfileViewModel
 import assistant.ui.ChatAgentBubbleView
 import cms.callback.ComponentCallback
@@ -497,7 +497,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
             ) { hideProgress(it) }.start()
         }
         context?.let {
-            AnalyticsClient.getInstance(it).logEvent(
+            AnalyticsClient.getInstance(it).trackEvent(
                 AnalyticsEvents.buildClickEvent(
                     "home",
                     "wallet_click", item, sharedPreferences.getCustomerId(), CountryConfigHelper.getCurrencyOrEmpty())

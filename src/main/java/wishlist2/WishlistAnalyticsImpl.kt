@@ -6,7 +6,7 @@ import app.analytics3.AnalyticsTracker
 import app.cart3.ProductAttributeUtils
 import app.country.CountryConfigHelper
 import app.search.model.AnalyticsEvent
-import app.tracking.AnalyticsHelper
+import app.analytics3.AnalyticsTracker as AnalyticsHelper
 import com.jalladex.persistence.data.product.contract.CommonProductContract
 import com.cysanex.base.utils.BaseSharedPreferences
 import javax.inject.Inject

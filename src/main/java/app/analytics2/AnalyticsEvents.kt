@@ -5,7 +5,7 @@ import analytics.AnalyticsUtils
 import app.country.CountryConfigHelper
 import app.search.model.AnalyticsEvent
 import session.AppSession
-import app.tracking.TrackingHelper
+import app.analytics3.AnalyticsTracker as TrackingHelper
 import app.ui.util.CollectionUtils
 import com.jalladex.persistence.data.cms.basecms.CmsChildren
 import com.jalladex.persistence.data.cms.basecms.CmsFeed

@@ -3,7 +3,7 @@ package app.rewards
 import android.content.Context
 import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
-import app.tracking.AnalyticsManager
+import analytics.AnalyticsTracker as AnalyticsManager
 
 /**
  * Unlike TransferPointsFlowImpl, this needs no customer id and logs every call. AnalyticsManager
@@ -13,14 +13,14 @@ class CouponTrackerImpl(private val context: Context) : CouponTracker {
 
     override fun trackCouponViewed(screenName: String, couponName: String, cardNumber: String) {
         // Currency is read at call time, so each event carries the country set when it is logged.
-        AnalyticsManager.getInstance(context).logEvent(AnalyticsEvents.couponViewedEvent(screenName, couponName, cardNumber, CountryConfigHelper.getCurrencyOrEmpty()))
+        AnalyticsManager.getInstance(context).trackEvent(AnalyticsEvents.couponViewedEvent(screenName, couponName, cardNumber, CountryConfigHelper.getCurrencyOrEmpty()))
     }
 
     override fun trackCouponRemoved(screenName: String, couponName: String, cardNumber: String) {
-        AnalyticsManager.getInstance(context).logEvent(AnalyticsEvents.couponRemovedEvent(screenName, couponName, cardNumber, CountryConfigHelper.getCurrencyOrEmpty()))
+        AnalyticsManager.getInstance(context).trackEvent(AnalyticsEvents.couponRemovedEvent(screenName, couponName, cardNumber, CountryConfigHelper.getCurrencyOrEmpty()))
     }
 
     override fun trackCardLinked(screenName: String, cardNumber: String) {
-        AnalyticsManager.getInstance(context).logEvent(AnalyticsEvents.cardLinkedEvent( screenName, cardNumber, CountryConfigHelper.getCurrencyOrEmpty()))
+        AnalyticsManager.getInstance(context).trackEvent(AnalyticsEvents.cardLinkedEvent( screenName, cardNumber, CountryConfigHelper.getCurrencyOrEmpty()))
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
 import app.screens.ScreenViewTracker
-import app.tracking.AnalyticsManager
+import analytics.AnalyticsTracker as AnalyticsManager
 
 class TransferPointsFlowImpl(private val context: Context) : TransferPointsFlow {
 
@@ -27,17 +27,17 @@ class TransferPointsFlowImpl(private val context: Context) : TransferPointsFlow 
 
     override fun trackPointsTransfer(points: String) {
         // Calls made before setCustomerId are dropped, not queued for later.
-        customerId?.let { tracker.logEvent(AnalyticsEvents.customEvent("transfer_points", points, it, CountryConfigHelper.getCurrencyOrEmpty())) }
+        customerId?.let { tracker.trackEvent(AnalyticsEvents.customEvent("transfer_points", points, it, CountryConfigHelper.getCurrencyOrEmpty())) }
     }
 
     override fun trackTransferSuccess() {
         // All three events share the "transfer_points" name and differ only in their second
         // argument. A failure reason equal to "transfer_point_successful" would therefore read as
         // a success.
-        customerId?.let { tracker.logEvent(AnalyticsEvents.customEvent("transfer_points", "transfer_point_successful", it, CountryConfigHelper.getCurrencyOrEmpty())) }
+        customerId?.let { tracker.trackEvent(AnalyticsEvents.customEvent("transfer_points", "transfer_point_successful", it, CountryConfigHelper.getCurrencyOrEmpty())) }
     }
 
     override fun trackTransferFailure(reason: String) {
-        customerId?.let { tracker.logEvent(AnalyticsEvents.customEvent("transfer_points", reason, it, CountryConfigHelper.getCurrencyOrEmpty())) }
+        customerId?.let { tracker.trackEvent(AnalyticsEvents.customEvent("transfer_points", reason, it, CountryConfigHelper.getCurrencyOrEmpty())) }
     }
 }

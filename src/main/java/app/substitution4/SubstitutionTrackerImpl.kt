@@ -3,7 +3,7 @@ package app.substitution4
 import android.content.Context
 import analytics.AnalyticsTracker
 import app.search.model.AnalyticsEvent
-import app.tracking.ScreenViewTracker
+import app.analytics3.AnalyticsTracker as ScreenViewTracker
 
 /**
  * Sends substitution screen views and events through the AnalyticsTracker obtained for the given

@@ -36,7 +36,7 @@ import postorder.amend.AmendOrderCallback
 import productcard.CardCallback
 import productcard.CartActionListener
 import fendemex.ScanProductBinding
-import tracking.JourneyParamsBuilder
+import app.analytics3.AnalyticsTracker as JourneyParamsBuilder
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

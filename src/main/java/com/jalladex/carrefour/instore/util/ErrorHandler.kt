@@ -16,7 +16,7 @@ import com.cysanex.base.model.error.ErrorEntity
 import app.ui.util.LocalizedStrings
 import network.NetworkUtils
 import session.AppSession
-import tracking.AnalyticsManager
+import analytics.AnalyticsTracker as AnalyticsManager
 import views.hide
 import com.jalladex.carrefour.instore.style.R as InStoreStyleR
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
@@ -175,7 +175,7 @@ class ErrorHandler {
         val analyticsManager =
             AnalyticsManager.getInstance(AppSession.getInstance().baseContext)
         // The error code is empty when showAlert was set or errorEntity was null.
-        analyticsManager.track(AnalyticsEvents.createErrorEvent(errorCode))
+        analyticsManager.trackEvent(AnalyticsEvents.createErrorEvent(errorCode))
 
         hide(errorLayout)
         hide(errorLayout.errorMsgText)

@@ -47,7 +47,7 @@ import network.NetworkUtils
 import scheduling.UiSchedulers
 import session.AppSession
 import statusbar.StatusBarHelper
-import tracking.ScreenTracker
+import app.analytics3.AnalyticsTracker as ScreenTracker
 import views.hide
 import views.show
 

@@ -7,7 +7,7 @@ import com.jalladex.carrefouruae.R
 import address.location.SelectAddressBottomSheetFragment
 import com.jalladex.carrefouruae.address.ui.AddressActivity
 import app.address.AddressUtils
-import analytics.AnalyticsManager
+import analytics.AnalyticsTracker as AnalyticsManager
 import app.analytics4.CartSkuHelper
 import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
@@ -167,8 +167,8 @@ class CartAddressView(context: Context, attrs: AttributeSet?) : BaseComposeView(
                 )
             }
         }
-        AnalyticsManager.create(context)
-            .track(
+        AnalyticsManager.getInstance(context)
+            .trackEvent(
                 AnalyticsEvents.buildChangeAddressEvent(
                     screenName,
                     "change_address_click",

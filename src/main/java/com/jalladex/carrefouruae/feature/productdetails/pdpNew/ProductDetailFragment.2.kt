@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.feature.productdetails.pdpNew
 import addresses.SelectedAddressHelper
 import app.navigation.DeepLinkNavigator
 import amendorder.AmendOrderViewModel
-import analytics.AnalyticsManager
+import analytics.AnalyticsTracker as AnalyticsManager
 import app.search.model.AnalyticsEvent
 import android.app.Activity
 import android.content.Context
@@ -1745,7 +1745,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             params["event_label"] = currentProductId
             params["event_category"] = "user_engagement"
             params["event_action"] = "notifyme_clicked"
-            AnalyticsManager.getInstance(context).logEvent(AnalyticsEvent("custom_event", params))
+            AnalyticsManager.getInstance(context).trackEvent(AnalyticsEvent("custom_event", params))
         }
     }
 

@@ -88,7 +88,7 @@ import referral.ReferralDialogFragment
 import referralprogram.ReferralManager
 import referralsheet.ReferralBottomSheet
 import session.SessionTracker
-import tracking.TrackingUtils
+import analytics.AnalyticsUtils as TrackingUtils
 import ui3.InfoDialog
 import ui3.ScreenEventLogger
 import app.startup.InAppUpdateManager
@@ -833,8 +833,8 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         val areaCurrentAddress = CountryConfigHelper.getCountryConfig()
         val attributes = mapOf(
             "language" to preferences.getCurrentLanguage(),
-            "delivery_city" to TrackingUtils.valueOrEmpty(cityCurrentAddress?.defaultCity),
-            "delivery_area_code" to TrackingUtils.valueOrEmpty(areaCurrentAddress?.defaultAreaCode),
+            "delivery_city" to TrackingUtils.getNonNullString(cityCurrentAddress?.defaultCity),
+            "delivery_area_code" to TrackingUtils.getNonNullString(areaCurrentAddress?.defaultAreaCode),
             "app_id_environment" to TrackingUtils.getAppIdEnvironment(this),
             "default_delivery_address" to DeliveryAddressFormatter.getDefaultDeliveryAddress(),
             "default_delivery_address" to DeliveryAddressFormatter.getDefaultDeliveryAddress(),

@@ -42,7 +42,7 @@ import pdp.analytics.ProductTracking
 import searchtracker.TrackingKeys
 import searchtracker.TrackingManager
 import session.AppSession
-import tracking.AnalyticsHelper
+import app.analytics3.AnalyticsTracker as AnalyticsHelper
 
 /**
  * Product card view. configure() must run before bind() or setComponentData(), because both write

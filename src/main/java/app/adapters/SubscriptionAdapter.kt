@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.collections.CollectionUtils
 import app.databinding.ItemMySubscriptionBinding
 import logging.Logger
 import app.navigation.SubscribeNSaveNavigator
@@ -26,7 +25,7 @@ class SubscriptionAdapter : RecyclerView.Adapter<SubscriptionAdapter.Subscriptio
      * Stays null until setNavigationController is called. Until then, cancel taps do nothing.
      */
     private var navigationController: SubscribeNSaveNavigator? = null
-    private var subscriptions: List<GetSubscriptionListItem> = CollectionUtils.emptyList()
+    private var subscriptions: List<GetSubscriptionListItem> = emptyList()
 
     override fun getItemCount() = subscriptions.size
 

@@ -10,7 +10,6 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import ftg.ui.BaseViewModel
 import javax.inject.Inject
 import content.ContentController
-import util.CollectionUtils
 import model.DashboardItem
 
 /**
@@ -23,7 +22,7 @@ class DashboardOptionsViewModel @Inject constructor(contentController: ContentCo
     /**
      * Stays empty until loadOptions runs.
      */
-    private val optionsState = mutableStateOf<List<DashboardItem>>(CollectionUtils.emptyList())
+    private val optionsState = mutableStateOf<List<DashboardItem>>(emptyList())
     val options: State<List<DashboardItem>> get() = optionsState
 
     private fun buildOptions(context: Context): List<DashboardItem> {
@@ -33,7 +32,7 @@ class DashboardOptionsViewModel @Inject constructor(contentController: ContentCo
         // the last key.
         val allOptions = FeatureToggleHelperImp.getMFTGDashboardOptionsList() as MutableList<String>
         // The last entry is the default option (see getDefaultOption), so it is left out here.
-        allOptions.remove(CollectionUtils.last(allOptions))
+        allOptions.remove(allOptions.last())
 
         // Keys that createOption does not know return null and are skipped. The toggle order is
         // kept.
@@ -45,7 +44,7 @@ class DashboardOptionsViewModel @Inject constructor(contentController: ContentCo
 
     fun getDefaultOption(context: Context): DashboardItem? {
         // An empty toggle list falls back to the order history option.
-        val defaultOptionKey = CollectionUtils.lastOrNull(FeatureToggleHelperImp.getMFTGDashboardOptionsList()) ?: "order_history"
+        val defaultOptionKey = FeatureToggleHelperImp.getMFTGDashboardOptionsList().lastOrNull() ?: "order_history"
         return createOption(defaultOptionKey, context)
     }
 

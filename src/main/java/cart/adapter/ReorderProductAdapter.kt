@@ -34,7 +34,7 @@ import com.cysanex.base.utils.SnackbarBuilder
 import com.cysanex.base.utils.runOnMainThread
 import app.common.image.ArabicDigitConverter
 import app.common.image.CashbackFormatter
-import core.BaseApplication
+import session.AppSession
 import analytics5.CriteoEventMapper
 import analytics5.CriteoTracker
 import app.loyalty.compose.CartModule
@@ -121,7 +121,7 @@ class ReorderProductAdapter(
      */
     init {
         DaggerCartComponent.builder()
-            .baseComponent(BaseApplication.getInstance().getBaseComponent())
+            .baseComponent(AppSession.getInstance().getBaseComponent())
             .build()
             .plus(CartModule())
             .inject(this)

@@ -5,7 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import com.jalladex.carrefouruae.fendemex.data.models.basket.response.BasketItems
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import util.CollectionUtils
 
 /**
  * Sorts basket items in one of four orders and publishes the result through getItems.
@@ -15,7 +14,7 @@ class BasketItemsViewModel(application: Application) : AndroidViewModel(applicat
     private val sortedItems = SingleLiveEvent<List<BasketItems>?>()
     fun sortByNameAscending(items: List<BasketItems>?) {
         items?.let {
-            CollectionUtils.sortWith(it) { item1, item2 ->
+            it.sortWith { item1, item2 ->
                 compareByNameAscending(item1, item2)
             }
         }
@@ -25,7 +24,7 @@ class BasketItemsViewModel(application: Application) : AndroidViewModel(applicat
 
     fun sortByNameDescending(items: List<BasketItems>?) {
         items?.let {
-            CollectionUtils.sortWith(it) { item1, item2 ->
+            it.sortWith { item1, item2 ->
                 compareByNameDescending(item1, item2)
             }
         }
@@ -34,7 +33,7 @@ class BasketItemsViewModel(application: Application) : AndroidViewModel(applicat
 
     fun sortByTotalPriceDescending(items: List<BasketItems>?) {
         items?.let {
-            CollectionUtils.sortWith(it) { item1, item2 ->
+            it.sortWith { item1, item2 ->
                 compareByTotalPriceDescending(item1, item2)
             }
         }
@@ -43,7 +42,7 @@ class BasketItemsViewModel(application: Application) : AndroidViewModel(applicat
 
     fun sortByTotalPriceAscending(items: List<BasketItems>?) {
         items?.let {
-            CollectionUtils.sortWith(it) { item1, item2 ->
+            it.sortWith { item1, item2 ->
                 compareByTotalPriceAscending(item1, item2)
             }
         }

@@ -30,7 +30,6 @@ import fragmentutils.FragmentNavigator
 import reactive.AddressObserver
 import personalization2.RefreshSignal
 import address.AddressViewModel2
-import util.CollectionUtils
 import rank.PersonalRankAdapter
 import javax.inject.Inject
 
@@ -238,14 +237,14 @@ private fun  observeAddressChanges(){
         }
     when(postion){
         1->{
-            val topReadingAppRankList = CollectionUtils.arrayListOf( "personal_page.just_for_you_app_rank1", "personal_page.just_for_you_app_rank2","personal_page.just_for_you_app_rank3", "personal_page.just_for_you_app_rank4","personal_page.just_for_you_app_rank5",
+            val topReadingAppRankList = arrayListOf( "personal_page.just_for_you_app_rank1", "personal_page.just_for_you_app_rank2","personal_page.just_for_you_app_rank3", "personal_page.just_for_you_app_rank4","personal_page.just_for_you_app_rank5",
                 "personal_page.just_for_you_app_rank6")
             val topReadingAppRankAdapter = PersonalRankAdapter("Personal_page", "just_for_you", topReadingAppRankList)
 
             recyclerView.adapter = topReadingAppRankAdapter
         }
         2->{
-            val topReadingAppRankList = CollectionUtils.arrayListOf( "personal_page.just_for_you_empty_app_rank1", "personal_page.just_for_you_empty_app_rank2","personal_page.just_for_you_empty_app_rank3")
+            val topReadingAppRankList = arrayListOf( "personal_page.just_for_you_empty_app_rank1", "personal_page.just_for_you_empty_app_rank2","personal_page.just_for_you_empty_app_rank3")
             val topReadingAppRankAdapter = PersonalRankAdapter("Personal_page", "just_for_you_no_result", topReadingAppRankList)
 
             recyclerView.adapter = topReadingAppRankAdapter

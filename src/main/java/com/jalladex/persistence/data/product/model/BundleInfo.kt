@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import util.CollectionUtils
 
 data class BundleInfo(
     @SerializedName("quantity")
@@ -13,11 +12,11 @@ data class BundleInfo(
     @SerializedName("mixAndMatch")
     val mixAndMatch: Boolean = false,
     @SerializedName("skus")
-    val skus: List<String> = CollectionUtils.emptyList(),
+    val skus: List<String> = emptyList(),
     @SerializedName("enabledPOS")
-    val enabledPOS: List<PosOfferInfo> = CollectionUtils.emptyList(),
+    val enabledPOS: List<PosOfferInfo> = emptyList(),
     @SerializedName("disabledPOS")
-    val disabledPOS: List<PosOfferInfo> = CollectionUtils.emptyList()
+    val disabledPOS: List<PosOfferInfo> = emptyList()
 ) : Parcelable {
 
     override fun describeContents() = 0

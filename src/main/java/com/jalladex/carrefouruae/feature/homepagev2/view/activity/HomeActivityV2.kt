@@ -55,7 +55,7 @@ import com.teldatec.identity.ui.location.CountryAndLanguageSelectorActivity
 import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel
 import com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel
 import app.country.CountryConfigHelper
-import core.AppProvider
+import session.AppSession
 import app.di.AppComponent2
 import direction.LayoutDirection
 import direction.LayoutDirectionManager
@@ -93,7 +93,7 @@ import ui3.InfoDialog
 import ui3.ScreenEventLogger
 import app.startup.InAppUpdateManager
 import util.PosCodeHelper
-import util.ResourceUtils
+import localization.getLocalizedString
 import vpn.VpnDetector
 import welcome.WelcomeDialogFragment
 
@@ -169,7 +169,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 getLegacyAddressViewModel().clearCachedDataList()
                 userPreferences.setUserLoggedIn(false)
                 userPreferences.clearUserData()
-                AppProvider.get().getPreferences().clearSession()
+                AppSession.getInstance().baseSharedPreferences.clearSession()
                 MediaCache.update(null, userPreferences)
 
                 // The directory is resolved asynchronously, and the cached splash video is deleted
@@ -198,7 +198,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                     if (userPreferences.isUserLoggedIn()) {
                         getLegacyAddressViewModel().fetchAddressList(
                             response.data.countryConfiguration!!.storeId,
-                            AppProvider.get().getPreferences().getCurrentLanguage()
+                            AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
                         )
                     }
 
@@ -411,7 +411,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     override fun initToolbar() {
         if (isNonEcommerceMode()) {
             setupToolbar(true, false, false, true, false)
-            setToolbarTitle(ResourceUtils.getString(this, R.string.home_action_item_label))
+            setToolbarTitle(getLocalizedString(this, R.string.home_action_item_label))
         } else {
             setupDynamicTabs(
                 PageStructureProvider.getInstance().getPageStructure(), null,
@@ -803,7 +803,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         if (!isAddItem) return
         val fragment =
             supportFragmentManager.findFragmentByTag(
-                ResourceUtils.getString(this, R.string.tag_home_fragment)
+                getLocalizedString(this, R.string.tag_home_fragment)
             )
         val childFragmentList = fragment?.childFragmentManager?.fragments
         if (!childFragmentList.isNullOrEmpty()) {
@@ -933,8 +933,8 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         if (!userPreferences.isCategoriesCoachMarkShown() && !isNonEcommerceMode()) {
             showCoachMark("CATEGORIES_COACH_MARK", 1)
             userPreferences.setCategoriesCoachMarkShown(true)
-        } else if (!AppProvider.get().getPreferences().isAddressSetupCompleted()) {
-            if (FeatureToggleHelperImp.isAddressesWithMapSupported(AppProvider.get())) {
+        } else if (!AppSession.getInstance().baseSharedPreferences.isAddressSetupCompleted()) {
+            if (FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.getInstance())) {
                 showMapAddressSelection()
             } else {
                 checkDefaultAddress()
@@ -1068,10 +1068,10 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         ) {
             InfoDialog(
                 this,
-                ResourceUtils.getString(this, com.jalladex.carrefouruae.landeria.R.string.vpn_detected_title),
-                ResourceUtils.getString(this, com.jalladex.carrefouruae.landeria.R.string.vpn_detected_desc),
+                getLocalizedString(this, com.jalladex.carrefouruae.landeria.R.string.vpn_detected_title),
+                getLocalizedString(this, com.jalladex.carrefouruae.landeria.R.string.vpn_detected_desc),
                 "",
-                ResourceUtils.getString(this, com.cysanex.base.R.string.ok_dialog_button)
+                getLocalizedString(this, com.cysanex.base.R.string.ok_dialog_button)
             ).show()
         }
     }
@@ -1157,7 +1157,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     private fun initReferralProgram() {
         if (!ReferralManager.isInitialized() && FeatureToggleHelperImp.isFeatureSupported("referral_program")) {
             ReferralManager.initialize(
-                AppProvider.get()
+                AppSession.getInstance()
             )
         }
     }

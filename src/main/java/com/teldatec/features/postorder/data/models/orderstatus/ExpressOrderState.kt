@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import session.AppSession
 
-import utils.StringUtils
 
 data class ExpressOrderState(
     var orderCode: String?,
@@ -27,7 +26,7 @@ data class ExpressOrderState(
     val localizedTrackingUrl: String
         get() = carrierTrackingUrl + "&language=" + AppSession.getInstance().baseSharedPreferences.getLanguageCode()
     val isCod: Boolean
-        get() = StringUtils.equals(paymentMethod, "cod", true)
+        get() = paymentMethod.equals("cod", true)
 
     // Localized messages, payment method and delivery proposition are not parcelled
     constructor(parcel: Parcel) : this(

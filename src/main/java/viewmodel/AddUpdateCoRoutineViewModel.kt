@@ -202,10 +202,10 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
         }
 
         //Rich Relevance Tracking
-        if (!StringUtils.isNullOrEmpty(cartProduct.addToCartParams) && !StringUtils.isNullOrEmpty(CountryConfigHelper.getAPIKey())) {
+        if (!StringUtils.isNullOrEmpty(cartProduct.addToCartParams) && !StringUtils.isNullOrEmpty(CountryConfigHelper.getTorvoRiaApiKey())) {
             launchNetworkJob(
                     execute = {
-                        torvoRiaApiInterface.addToCart(CountryConfigHelper.getAPIKey()!!, cartProduct.addToCartParams)
+                        torvoRiaApiInterface.addToCart(CountryConfigHelper.getTorvoRiaApiKey()!!, cartProduct.addToCartParams)
                     },
                     success = { it ->
                         Logger.info("Tracked Purchase - AddToCartParams: %s", cartProduct.addToCartParams)

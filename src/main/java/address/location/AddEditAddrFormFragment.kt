@@ -486,7 +486,7 @@ class AddEditAddrFormFragment() :
                     requireContext(),
                 ),
                 customerID = basedSharedPreferences.getCustomerId().toString(),
-                currencyCode = CountryConfigHelper.getSelectedCurrencyCode(),
+                currencyCode = CountryConfigHelper.getCurrencyCode2(),
                 screenName = fromScreen,
             ),
         )

@@ -67,7 +67,7 @@ class AddressAdapter(
                     address.town,
                     LanguageNames.getLanguageName(context),
                     AppSession.getInstance().baseSharedPreferences.customerId.toString(),
-                    CountryConfigHelper.getSelectedCurrencyCode(),
+                    CountryConfigHelper.getCurrencyCode2(),
                     analyticsScreenType
                 )
             )

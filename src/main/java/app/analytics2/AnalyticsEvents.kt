@@ -301,7 +301,7 @@ object AnalyticsEvents {
                 } else {
                     this["item_list_name"] = AnalyticsUtils.convertSnackCase(listName)
                 }
-                this["currency"] = CountryConfigHelper.getSelectedCurrencyCode()
+                this["currency"] = CountryConfigHelper.getCurrencyCode2()
                 if (isCLP) {
                     this["promotion_id"] = itemId
                     if (!itemName.isNullOrEmpty()) {

@@ -166,7 +166,7 @@ class CartViewModel2(
                     val shipments = responseDataWrapper.data?.shipments
                     if (shipments != null) {
                         // When pre-order substitution is supported, OOS entries are also published as substitution items.
-                        if (CountryConfigHelper.isPreOrderSubstitutionSupportedOnCart() && !FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
+                        if (CountryConfigHelper.isPreOrderSubstitutionSupportedOnCartScreen() && !FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
                         ) {
                             val shipmentWithOosItem = shipments.filter { !it.oosEntries.isNullOrEmpty() }
                             if (shipmentWithOosItem.isNotEmpty()) {
@@ -474,7 +474,7 @@ class CartViewModel2(
         }
         if (FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()) {
             fetchCartWithId(false, false, true)
-        } else if (CountryConfigHelper.isPreOrderSubstitutionSupportedOnCart()) {
+        } else if (CountryConfigHelper.isPreOrderSubstitutionSupportedOnCartScreen()) {
             fetchCartWithId(false, false, true)
             addressLiveData.postValue(selectedAddress)
         } else {

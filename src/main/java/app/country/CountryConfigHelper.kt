@@ -63,7 +63,10 @@ object CountryConfigHelper {
     private const val OFFER_LIMIT_IN_SECONDS = 432000L
 
     @JvmStatic
-    var cachedCountry: Country? = null
+    private var cachedCountry: Country? = null
+
+    @JvmStatic
+    fun getCachedCountry(): Country? = cachedCountry
         private set
     private var preferences: SharedPreferences? = null
     /**
@@ -198,21 +201,18 @@ object CountryConfigHelper {
 
 
     @JvmStatic
-    val DEFAULT_LATITUDE: String
-        get() = StringUtils.getNonNullString(countryConfig?.defaultLatitude)
+    fun getDefaultLatitude(): String = StringUtils.getNonNullString(getCountryConfig()?.defaultLatitude)
 
     @JvmStatic
-    val DEFAULT_LONGITUDE: String
-        get() = StringUtils.getNonNullString(countryConfig?.defaultLongitude)
+    fun getDefaultLongitude(): String = StringUtils.getNonNullString(getCountryConfig()?.defaultLongitude)
 
     /**
      * The device default zone is used only when the config or its zone id is missing. An
      * unrecognised id gets GMT from TimeZone.getTimeZone, not null.
      */
     @JvmStatic
-    val TIME_ZONE: TimeZone
-        get() {
-            val config = countryConfig
+    fun getTimeZone(): TimeZone {
+            val config = getCountryConfig()
             val timezoneId = config?.timeZoneId
             var timeZone: TimeZone? = null
 
@@ -230,8 +230,8 @@ object CountryConfigHelper {
 
     @JvmStatic
     val zoneId: String?
-        get() = if (!TextUtils.isEmpty(countryConfig?.getZoneId())) {
-            countryConfig?.getZoneId()
+        get() = if (!TextUtils.isEmpty(getCountryConfig()?.getZoneId())) {
+            getCountryConfig()?.getZoneId()
         } else {
             DEFAULT_ZONE_ID
         }
@@ -243,8 +243,7 @@ object CountryConfigHelper {
      * default file when nothing is stored.
      */
     @JvmStatic
-    val countryConfig: CountryConfigData?
-        get() {
+    fun getCountryConfig(): CountryConfigData? {
             // The empty CountryConfigData is assigned before parsing, so a parse failure below
             // leaves an empty, non-null config cached. It is not retried until a save method
             // clears the cache. Only a stored json of "null" makes Gson return null, and then the
@@ -295,21 +294,19 @@ object CountryConfigHelper {
      * NumberFormatException. An absent or empty value gives 432000, which is 5 × 86 400.
      */
     @JvmStatic
-    val offerEndTimeLimit: Long
-        get() = if (countryConfig != null && countryConfig!!.getOfferEndTimeDayLimit() != null && countryConfig!!.getOfferEndTimeDayLimit()!!.length > 0) {
-            java.lang.Long.valueOf(countryConfig!!.getOfferEndTimeDayLimit())
+    fun getOfferEndTimeLimit(): Long = if (getCountryConfig() != null && getCountryConfig()!!.getOfferEndTimeDayLimit() != null && getCountryConfig()!!.getOfferEndTimeDayLimit()!!.length > 0) {
+            java.lang.Long.valueOf(getCountryConfig()!!.getOfferEndTimeDayLimit())
 
         } else {
             OFFER_LIMIT_IN_SECONDS
         }
 
     @JvmStatic
-    val defaultAreaLabel: String
-        get() {
+    fun getDefaultAreaLabel(): String {
             // Empty unless a default area code is configured; area "X" and city "Y" give "X, Y".
             var defaultArea = ""
-            if (countryConfig?.getDefaultAreaCode() != null) {
-                defaultArea = countryConfig?.getDefaultArea() + ", " + countryConfig?.getDefaultCity()
+            if (getCountryConfig()?.getDefaultAreaCode() != null) {
+                defaultArea = getCountryConfig()?.getDefaultArea() + ", " + getCountryConfig()?.getDefaultCity()
             }
             return defaultArea
         }
@@ -318,8 +315,8 @@ object CountryConfigHelper {
     val promotionalExpression: String?
         get() {
             var promotionalExpression: String? = DEFAULT_PROMOTIONAL_EXPRESSION
-            if (countryConfig != null && countryConfig!!.getPromotionalExpression() != null) {
-                promotionalExpression = countryConfig!!.getPromotionalExpression()
+            if (getCountryConfig() != null && getCountryConfig()!!.getPromotionalExpression() != null) {
+                promotionalExpression = getCountryConfig()!!.getPromotionalExpression()
             }
             return promotionalExpression
         }
@@ -339,11 +336,10 @@ object CountryConfigHelper {
     }
 
     @JvmStatic
-    val pririmexCountryName: String?
-        get() {
+    fun getPririmexCountryName(): String? {
             var countryName: String? = ""
-            if (countryConfig?.getPririmexCountryName() != null) {
-                countryName = countryConfig?.getPririmexCountryName()
+            if (getCountryConfig()?.getPririmexCountryName() != null) {
+                countryName = getCountryConfig()?.getPririmexCountryName()
             }
             return countryName
         }
@@ -352,15 +348,13 @@ object CountryConfigHelper {
      * "" only when the whole rich relevance config is missing. A missing key inside it gives null.
      */
     @JvmStatic
-    val torvoRiaApiKey: String?
-        get() = if (countryConfig?.getTorvoRiaConfig() != null) {
-            countryConfig?.getTorvoRiaConfig()?.getApiKey()
+    fun getTorvoRiaApiKey(): String? = if (getCountryConfig()?.getTorvoRiaConfig() != null) {
+            getCountryConfig()?.getTorvoRiaConfig()?.getApiKey()
         } else ""
 
     @JvmStatic
-    val torvoRiaClientId: String?
-        get() = if (countryConfig?.getTorvoRiaConfig() != null) {
-            countryConfig?.getTorvoRiaConfig()?.getClientId()
+    fun getTorvoRiaClientId(): String? = if (getCountryConfig()?.getTorvoRiaConfig() != null) {
+            getCountryConfig()?.getTorvoRiaConfig()?.getClientId()
         } else ""
 
     /**
@@ -368,19 +362,18 @@ object CountryConfigHelper {
      */
     @JvmStatic
     val defaultFoodPos: String?
-        get() = if (countryConfig?.getTorvoRiaConfig() != null && countryConfig?.getTorvoRiaConfig()?.getDefaultFoodPOS() != null && countryConfig?.getTorvoRiaConfig()?.getDefaultFoodPOS() != "" ) {
-            countryConfig?.getTorvoRiaConfig()?.getDefaultFoodPOS()
+        get() = if (getCountryConfig()?.getTorvoRiaConfig() != null && getCountryConfig()?.getTorvoRiaConfig()?.getDefaultFoodPOS() != null && getCountryConfig()?.getTorvoRiaConfig()?.getDefaultFoodPOS() != "" ) {
+            getCountryConfig()?.getTorvoRiaConfig()?.getDefaultFoodPOS()
         } else "072"
 
     @JvmStatic
     val nonFoodRegionName: String?
-        get() = if (countryConfig?.getNonFoodRegionName() != null && countryConfig?.getNonFoodRegionName() != "" ) {
-            countryConfig?.getNonFoodRegionName()
+        get() = if (getCountryConfig()?.getNonFoodRegionName() != null && getCountryConfig()?.getNonFoodRegionName() != "" ) {
+            getCountryConfig()?.getNonFoodRegionName()
         } else "072"
 
     @JvmStatic
-    val referralConfig: ReferralConfig?
-        get() = countryConfig?.getReferralConfig()
+    fun getReferralConfig(): ReferralConfig? = getCountryConfig()?.getReferralConfig()
 
     /**
      * Reads cachedCountry without ensureCountryLoaded, so before the first load this returns the
@@ -396,8 +389,7 @@ object CountryConfigHelper {
      * The two parts are joined with no separator.
      */
     @JvmStatic
-    val contactUsSupport: String
-        get() {
+    fun getContactUsSupport(): String {
             return contactUsConfig?.getContactUsSupport() + contactUsConfig?.getContactUsSupport2()
         }
 
@@ -413,61 +405,54 @@ object CountryConfigHelper {
 
     @JvmStatic
     fun getReturnsPrivacyPolicyUrl(context: Context): String {
-        val url = countryConfig?.getReturnsPrivacyPolicy()
+        val url = getCountryConfig()?.getReturnsPrivacyPolicy()
         return if (url == null) defaultPrivacyPolicy else url
     }
 
     @JvmStatic
-    val defaultAreaCode: String?
-        get() = if (countryConfig?.getDefaultAreaCode() != null) countryConfig?.getDefaultAreaCode() else ""
+    fun getDefaultAreaCode(): String? = if (getCountryConfig()?.getDefaultAreaCode() != null) getCountryConfig()?.getDefaultAreaCode() else ""
 
     @JvmStatic
-    val defaultPaymentMode: String?
-        get() = countryConfig?.getDefaultPaymentMode()
+    fun getDefaultPaymentMode(): String? = getCountryConfig()?.getDefaultPaymentMode()
 
     @JvmStatic
     val dealsTabTitle: String?
-        get() = if (countryConfig?.getRemoteLocalization() != null) {
-            countryConfig?.getRemoteLocalization()?.getDealsTabTitle()
+        get() = if (getCountryConfig()?.getRemoteLocalization() != null) {
+            getCountryConfig()?.getRemoteLocalization()?.getDealsTabTitle()
         } else null
 
     @JvmStatic
-    val countryName: String?
-        get() {
+    fun getCountryName(): String? {
             val isArabic =
                 LanguageProvider.getArabicCode().equals(
                     AppSession.getInstance().baseSharedPreferences.currentLanguage, ignoreCase = true
                 )
-            return if (isArabic && countryConfig != null) {
-                countryConfig!!.getCountryNameAr()
-            } else if (countryConfig != null) {
-                countryConfig!!.getCountryNameEn()
+            return if (isArabic && getCountryConfig() != null) {
+                getCountryConfig()!!.getCountryNameAr()
+            } else if (getCountryConfig() != null) {
+                getCountryConfig()!!.getCountryNameEn()
             } else {
                 null
             }
         }
 
     @JvmStatic
-    val substitutionRunningOutOfTime: Int?
-        get() = if (countryConfig != null) countryConfig!!.getSubstitutionRunningOutOfTimeIn() else null
+    fun getSubstitutionRunningOutOfTime(): Int? = if (getCountryConfig() != null) getCountryConfig()!!.getSubstitutionRunningOutOfTimeIn() else null
 
     /**
      * 0 or missing both mean 9.
      */
     @JvmStatic
-    val topCategory404Count: Int
-        get() {
-            val count = countryConfig?.getTopCategory404Count() ?: 0
+    fun getTopCategory404Count(): Int {
+            val count = getCountryConfig()?.getTopCategory404Count() ?: 0
             return if (count == 0) 9 else count
         }
 
     @JvmStatic
-    val topCategory404Id: String?
-        get() = countryConfig?.getTopCategory404Id()
+    fun getTopCategory404Id(): String? = getCountryConfig()?.getTopCategory404Id()
 
     @JvmStatic
-    val flexflix: Flexflix?
-        get() = countryConfig?.getFlexflix()
+    fun getFlexflix(): Flexflix? = getCountryConfig()?.getFlexflix()
 
     /**
      * A resolved LinkHelper always wins, even over a configured link. The built-in default is used
@@ -477,7 +462,7 @@ object CountryConfigHelper {
     fun getTermsAndConditionLink(context: Context): String? {
         val linkHelper = CheckoutBasketRequest.LinkHelper.resolve(context)
         var termsAndConditionLink =
-            if (countryConfig != null) countryConfig!!.getTermsAndConditionLink() else null
+            if (getCountryConfig() != null) getCountryConfig()!!.getTermsAndConditionLink() else null
         if (linkHelper != null) {
             termsAndConditionLink = linkHelper.termsLink()
         } else if (termsAndConditionLink == null) {
@@ -489,7 +474,7 @@ object CountryConfigHelper {
     @JvmStatic
     fun getAboutUsLink(context: Context): String? {
         val linkHelper = CheckoutBasketRequest.LinkHelper.resolve(context)
-        var aboutUsLink = countryConfig?.getAboutUsLink()
+        var aboutUsLink = getCountryConfig()?.getAboutUsLink()
         if (linkHelper != null) {
             aboutUsLink = linkHelper.aboutUsLink()
         } else if (aboutUsLink == null) {
@@ -503,7 +488,7 @@ object CountryConfigHelper {
         // Same precedence as the terms link. With no helper and no configured link, the bundled
         // config file is read again, which also re-stores its store id.
         val linkHelper = CheckoutBasketRequest.LinkHelper.resolve(context)
-        var gdprLink = countryConfig?.getGdprLinkNewUser()
+        var gdprLink = getCountryConfig()?.getGdprLinkNewUser()
         if (linkHelper != null) {
             gdprLink = linkHelper.gdprLink()
         } else if (gdprLink == null) {
@@ -554,21 +539,19 @@ object CountryConfigHelper {
      * pass through, including null.
      */
     @JvmStatic
-    val defaultCurrency: String?
-        get() {
+    fun getDefaultCurrency(): String? {
             val defaultCurrency =
-                if (countryConfig?.getDefaultCurrency() != null && countryConfig?.getDefaultCurrency() == "EGY") {
+                if (getCountryConfig()?.getDefaultCurrency() != null && getCountryConfig()?.getDefaultCurrency() == "EGY") {
                     "EGP"
                 } else {
-                    countryConfig?.getDefaultCurrency()
+                    getCountryConfig()?.getDefaultCurrency()
                 }
             return defaultCurrency
         }
 
     @JvmStatic
-    val currencyOrEmpty: String
-        get() = if (countryConfig != null && countryConfig!!.getDefaultCurrency() != null) {
-            countryConfig!!.getDefaultCurrency()
+    fun getCurrencyOrEmpty(): String = if (getCountryConfig() != null && getCountryConfig()!!.getDefaultCurrency() != null) {
+            getCountryConfig()!!.getDefaultCurrency()
         } else {
             ""
         }
@@ -587,7 +570,7 @@ object CountryConfigHelper {
 
     /**
      * Replaces the stored currency when it is empty or not in the config's list, so afterwards it
-     * is either a supported code or defaultCurrency. defaultCurrency itself is not checked against
+     * is either a supported code or getDefaultCurrency(). getDefaultCurrency() itself is not checked against
      * the list.
      */
     @JvmStatic
@@ -596,7 +579,7 @@ object CountryConfigHelper {
                 AppSession.getInstance().baseSharedPreferences.selectedCurrency
             )
         ) {
-            AppSession.getInstance().baseSharedPreferences.selectedCurrency = defaultCurrency
+            AppSession.getInstance().baseSharedPreferences.selectedCurrency = getDefaultCurrency()
         }
         return AppSession.getInstance().baseSharedPreferences.selectedCurrency
     }
@@ -606,10 +589,10 @@ object CountryConfigHelper {
      * selectedCurrency.
      */
     fun isCurrencySupported(selectedCurrency: String?): Boolean {
-        if (countryConfig == null) {
+        if (getCountryConfig() == null) {
             return false
         }
-        countryConfig!!.getCurrencyCode()?.let { currencyCodeList ->
+        getCountryConfig()!!.getCurrencyCode()?.let { currencyCodeList ->
             if (currencyCodeList.isNotEmpty()) {
                 for (currencyCode in currencyCodeList) {
                     if (currencyCode.equals(selectedCurrency, ignoreCase = true)) {
@@ -623,32 +606,30 @@ object CountryConfigHelper {
     }
 
     @JvmStatic
-    val currencyRate: String
-        get() = if (countryConfig != null && countryConfig!!.getCurrencyRate() != null) {
-            countryConfig!!.getCurrencyRate()
+    fun getCurrencyRate(): String = if (getCountryConfig() != null && getCountryConfig()!!.getCurrencyRate() != null) {
+            getCountryConfig()!!.getCurrencyRate()
         } else {
             // Becomes "0.27".
             DEFAULT_CURRENCY_RATE.toString()
         }
 
     @JvmStatic
-    val currencyDecimal: Int?
-        get() = if (countryConfig != null) countryConfig!!.getCurrencyDecimal() else null
+    fun getCurrencyDecimal(): Int? = if (getCountryConfig() != null) getCountryConfig()!!.getCurrencyDecimal() else null
 
     private val currencyCodeLocalized: String?
         get() {
-            return if (countryConfig?.getCurrencyCodeLocalized() == null) {
-                defaultCurrency
+            return if (getCountryConfig()?.getCurrencyCodeLocalized() == null) {
+                getDefaultCurrency()
             } else {
-                countryConfig?.getCurrencyCodeLocalized()
+                getCountryConfig()?.getCurrencyCodeLocalized()
             }
         }
 
     @JvmStatic
     fun getCodText(): String {
         var codText: String? = null
-        if (countryConfig != null) {
-            codText = countryConfig!!.getCountryConfigPaymentMethodsLocalized()?.getCodText()
+        if (getCountryConfig() != null) {
+            codText = getCountryConfig()!!.getCountryConfigPaymentMethodsLocalized()?.getCodText()
         }
         return codText ?: ""
     }
@@ -670,8 +651,7 @@ object CountryConfigHelper {
         return FlutterConstants.defaultEnvironment()
     }
 
-    val checkStatusFrequency: Int
-        get() = if (countryConfig != null && countryConfig!!.getCountryConfigPaymentOptions() != null) countryConfig!!.getCountryConfigPaymentOptions()!!.getCheckStatusFrequency() else 0
+    fun getCheckStatusFrequency(): Int = if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.getCheckStatusFrequency() else 0
 
     /**
      * Same rule as getCurrencyCode2, without returning the value. The check reads the given
@@ -682,7 +662,7 @@ object CountryConfigHelper {
                 baseSharedPreferences.selectedCurrency
             )
         ) {
-            AppSession.getInstance().baseSharedPreferences.selectedCurrency = defaultCurrency
+            AppSession.getInstance().baseSharedPreferences.selectedCurrency = getDefaultCurrency()
         }
     }
 
@@ -752,8 +732,7 @@ object CountryConfigHelper {
      * absent.
      */
     @JvmStatic
-    val phoneNumberLength: Int
-        get() = Integer.parseInt(countryConfig?.getPhoneNumberLength() ?: "9")
+    fun getPhoneNumberLength(): Int = Integer.parseInt(getCountryConfig()?.getPhoneNumberLength() ?: "9")
 
     @JvmStatic
     fun isSaudi(context: Context): Boolean {
@@ -773,59 +752,54 @@ object CountryConfigHelper {
 
 
     @JvmStatic
-    val phoneCode: String
-        get() = StringUtils.getNonNullString(countryConfig?.getPhoneCountryCode())
+    fun getPhoneCode(): String = StringUtils.getNonNullString(getCountryConfig()?.getPhoneCountryCode())
 
     /**
-     * Falls back to "971", whereas phoneCode falls back to "".
+     * Falls back to "971", whereas getPhoneCode() falls back to "".
      */
     @JvmStatic
-    val phoneCountryCode: String
-        get() = countryConfig?.getPhoneCountryCode() ?: "971"
+    fun getPhoneCountryCode(): String = getCountryConfig()?.getPhoneCountryCode() ?: "971"
 
     private val DEFAULT_TERMS_CONDITIONS_LINK =
         "https://privacy-center.example/client/00000000-0000-0000-0000-000000000000#/privacy-notice"
 
     val termsAndConditions: String?
-        get() = if (countryConfig != null && countryConfig!!.getCheckoutLocalized() != null) countryConfig!!.getCheckoutLocalized()!!.getTermsAndConditions() else null
+        get() = if (getCountryConfig() != null && getCountryConfig()!!.getCheckoutLocalized() != null) getCountryConfig()!!.getCheckoutLocalized()!!.getTermsAndConditions() else null
 
 
     @JvmStatic
-    val walletPaymentType: String?
-        get() = if (countryConfig?.getCountryConfigPaymentOptions() != null) countryConfig?.getCountryConfigPaymentOptions()?.getWalletPaymentType() else ""
+    fun getWalletPaymentType(): String? = if (getCountryConfig()?.getCountryConfigPaymentOptions() != null) getCountryConfig()?.getCountryConfigPaymentOptions()?.getWalletPaymentType() else ""
 
     @JvmStatic
     val creditCardPaymentType: String?
-        get() = if (countryConfig != null && countryConfig!!.getCountryConfigPaymentOptions() != null && countryConfig!!.getCountryConfigPaymentOptions()!!.getCreditcardPaymentType() != null) {
-            countryConfig!!.getCountryConfigPaymentOptions()!!.getCreditcardPaymentType()
+        get() = if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null && getCountryConfig()!!.getCountryConfigPaymentOptions()!!.getCreditcardPaymentType() != null) {
+            getCountryConfig()!!.getCountryConfigPaymentOptions()!!.getCreditcardPaymentType()
         } else {
             ""
         }
 
     @JvmStatic
     val paymentTypes: List<String>?
-        get() = if (countryConfig != null && countryConfig!!.getCountryConfigPaymentOptions() != null) countryConfig!!.getCountryConfigPaymentOptions()!!.getPaymentTypes() else null
+        get() = if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.getPaymentTypes() else null
 
 
     @JvmStatic
-    val debitCardPaymentType: String?
-        get() = if (countryConfig?.getCountryConfigPaymentOptions() != null) countryConfig?.getCountryConfigPaymentOptions()?.getDebitcardPaymentType() else ""
+    fun getDebitCardPaymentType(): String? = if (getCountryConfig()?.getCountryConfigPaymentOptions() != null) getCountryConfig()?.getCountryConfigPaymentOptions()?.getDebitcardPaymentType() else ""
 
     @JvmStatic
-    val debitCardGateway: String?
-        get() = if (countryConfig?.getCountryConfigPaymentOptions() != null) countryConfig?.getCountryConfigPaymentOptions()?.getDebitCardGateway() else ""
+    fun getDebitCardGateway(): String? = if (getCountryConfig()?.getCountryConfigPaymentOptions() != null) getCountryConfig()?.getCountryConfigPaymentOptions()?.getDebitCardGateway() else ""
 
     fun isAMEXSupported(): Boolean {
-        return if (countryConfig != null && countryConfig!!.getCountryConfigPaymentOptions() != null) countryConfig!!.getCountryConfigPaymentOptions()!!.isAMEXSupported() ?: false else false
+        return if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.isAMEXSupported() ?: false else false
     }
 
     fun isCarrefourPayWalletSupported(): Boolean {
-        return if (countryConfig != null && countryConfig!!.getCountryConfigPaymentOptions() != null) countryConfig!!.getCountryConfigPaymentOptions()!!.isCarrefourPayWalletSupported() else false
+        return if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.isCarrefourPayWalletSupported() else false
     }
 
     @JvmStatic
     fun isCheckoutDotComSupported(): Boolean {
-        return if (countryConfig != null && countryConfig!!.getCountryConfigPaymentOptions() != null) countryConfig!!.getCountryConfigPaymentOptions()!!.isCheckoutDotComSupported() else false
+        return if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.isCheckoutDotComSupported() else false
     }
 
     /**
@@ -835,8 +809,8 @@ object CountryConfigHelper {
     val loyaltyCardLength: Int?
         get() {
             var loyaltyCardLength: Int? = 16
-            if (countryConfig?.getLoyaltyCardLength() != null) {
-                loyaltyCardLength = countryConfig?.getLoyaltyCardLength()?.let { Integer.parseInt(it) }
+            if (getCountryConfig()?.getLoyaltyCardLength() != null) {
+                loyaltyCardLength = getCountryConfig()?.getLoyaltyCardLength()?.let { Integer.parseInt(it) }
             }
             return loyaltyCardLength
         }
@@ -848,11 +822,11 @@ object CountryConfigHelper {
     val minLoyaltyRedeem: Double
         get() {
             var minLoyaltyRedeem = 1.0
-            if (countryConfig != null && countryConfig!!.getMinLoyaltyRedeem() != null &&
-                countryConfig!!.getMinLoyaltyRedeem()!!.toDoubleOrNull() != null
+            if (getCountryConfig() != null && getCountryConfig()!!.getMinLoyaltyRedeem() != null &&
+                getCountryConfig()!!.getMinLoyaltyRedeem()!!.toDoubleOrNull() != null
             ) {
                 minLoyaltyRedeem =
-                    countryConfig!!.getMinLoyaltyRedeem()!!.toDoubleOrNull()!!
+                    getCountryConfig()!!.getMinLoyaltyRedeem()!!.toDoubleOrNull()!!
             }
             return minLoyaltyRedeem
         }
@@ -915,16 +889,16 @@ object CountryConfigHelper {
 
     @JvmStatic
     val paymentPromoImageUrl: String?
-        get() = if (countryConfig != null && countryConfig!!.getCheckoutLocalized() != null) countryConfig!!.getCheckoutLocalized()!!
+        get() = if (getCountryConfig() != null && getCountryConfig()!!.getCheckoutLocalized() != null) getCountryConfig()!!.getCheckoutLocalized()!!
             .getPaymentPromoImageURL() else null
 
     @JvmStatic
     val paymentPromotion: PaymentPromotion?
-        get() = if (countryConfig != null && countryConfig!!.getCountryConfigCheckoutOptions() != null) countryConfig!!.getCountryConfigCheckoutOptions()!!
+        get() = if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigCheckoutOptions() != null) getCountryConfig()!!.getCountryConfigCheckoutOptions()!!
             .getPaymentPromotion() else null
 
     fun getDeliveryFeeDescription(): DeliveryFeeDescription? {
-        return countryConfig?.getCheckoutLocalized()?.getDeliveryFeeDesc()
+        return getCountryConfig()?.getCheckoutLocalized()?.getDeliveryFeeDesc()
     }
 
     /**
@@ -932,8 +906,8 @@ object CountryConfigHelper {
      */
     fun getDeliveryDays(): String {
         var deliveryDays = "2-4"
-        if (!TextUtils.isEmpty(countryConfig?.getDeliveryDays())) {
-            deliveryDays = countryConfig?.getDeliveryDays() ?: deliveryDays
+        if (!TextUtils.isEmpty(getCountryConfig()?.getDeliveryDays())) {
+            deliveryDays = getCountryConfig()?.getDeliveryDays() ?: deliveryDays
         }
         return deliveryDays
     }
@@ -963,7 +937,7 @@ object CountryConfigHelper {
         }
 
         // A side effect of every call, including the GDPR link fallback and the first
-        // countryConfig read.
+        // getCountryConfig() read.
         if (countryConfigData.getStoreId() != null) {
             saveStoreIdLocally(countryConfigData.getStoreId()!!)
         }
@@ -1001,8 +975,7 @@ object CountryConfigHelper {
     }
 
     @JvmStatic
-    val inAppPopupFrequency: Int
-        get() = if (countryConfig?.getAndroidConfigData() != null) countryConfig?.getAndroidConfigData()?.getInAppPopupFrequency()
+    fun getInAppPopupFrequency(): Int = if (getCountryConfig()?.getAndroidConfigData() != null) getCountryConfig()?.getAndroidConfigData()?.getInAppPopupFrequency()
             ?: 0 else 0
 
     /**
@@ -1112,7 +1085,7 @@ object CountryConfigHelper {
 
     @JvmStatic
     val countryFlag: Int
-        get() = getCountryFlag(countryConfig?.getStoreId())
+        get() = getCountryFlag(getCountryConfig()?.getStoreId())
 
     private fun saveStoreIdLocally(countryStoreId: String) {
         val appSessionInstance = AppSession.getInstance()
@@ -1121,8 +1094,8 @@ object CountryConfigHelper {
     }
 
     fun isExpressCheckoutSupported(): Boolean {
-        return if(countryConfig?.getCartCountryConfigOptions() != null){
-            countryConfig!!.getCartCountryConfigOptions()!!.isExpressCheckoutSupported()
+        return if(getCountryConfig()?.getCartCountryConfigOptions() != null){
+            getCountryConfig()!!.getCartCountryConfigOptions()!!.isExpressCheckoutSupported()
         }else{
             true
         }
@@ -1130,70 +1103,70 @@ object CountryConfigHelper {
 
     @JvmStatic
     fun isBinSupported(): Boolean {
-        return if(countryConfig?.getCartCountryConfigOptions() != null) countryConfig!!.getCartCountryConfigOptions()!!.isBinSupported() else false
+        return if(getCountryConfig()?.getCartCountryConfigOptions() != null) getCountryConfig()!!.getCartCountryConfigOptions()!!.isBinSupported() else false
     }
 
     fun shouldShowAutoRefund(): Boolean {
-        return if(countryConfig?.getCountryConfigPaymentOptions() != null) java.lang.Boolean.valueOf(countryConfig!!.getCountryConfigPaymentOptions()!!.getShowAutoRefundState()) else false
+        return if(getCountryConfig()?.getCountryConfigPaymentOptions() != null) java.lang.Boolean.valueOf(getCountryConfig()!!.getCountryConfigPaymentOptions()!!.getShowAutoRefundState()) else false
     }
 
     fun isSubscriptionSupported(): Boolean {
-        return if(countryConfig?.getSubscriptionOptions() != null) countryConfig!!.getSubscriptionOptions()!!.isSubscriptionSupported() else false
+        return if(getCountryConfig()?.getSubscriptionOptions() != null) getCountryConfig()!!.getSubscriptionOptions()!!.isSubscriptionSupported() else false
     }
 
     fun isSurchargeSupported(): Boolean {
-        return if(countryConfig?.getCountryConfigCheckoutOptions() != null) countryConfig!!.getCountryConfigCheckoutOptions()!!.isSurchargeSupported() else false
+        return if(getCountryConfig()?.getCountryConfigCheckoutOptions() != null) getCountryConfig()!!.getCountryConfigCheckoutOptions()!!.isSurchargeSupported() else false
     }
 
     fun isDynamicDeliverySupported():Boolean? {
-        return if(countryConfig?.getCountryConfigCheckoutOptions() != null) countryConfig!!.getCountryConfigCheckoutOptions()!!.isDynamicDeliverySupported() else null
+        return if(getCountryConfig()?.getCountryConfigCheckoutOptions() != null) getCountryConfig()!!.getCountryConfigCheckoutOptions()!!.isDynamicDeliverySupported() else null
 
     }
 
     fun isGiftCardSupported(): Boolean? {
-        return if(countryConfig?.getCountryConfigCheckoutOptions() != null) countryConfig!!.getCountryConfigCheckoutOptions()!!.isGiftCardSupported() else null
+        return if(getCountryConfig()?.getCountryConfigCheckoutOptions() != null) getCountryConfig()!!.getCountryConfigCheckoutOptions()!!.isGiftCardSupported() else null
     }
 
     fun isNowWidgetV2Supported(): Boolean {
-        return if(countryConfig?.getPostOrderConfig() != null) countryConfig!!.getPostOrderConfig()!!.isNowWidgetV2Supported() else false
+        return if(getCountryConfig()?.getPostOrderConfig() != null) getCountryConfig()!!.getPostOrderConfig()!!.isNowWidgetV2Supported() else false
     }
 
     fun isAsyncAddToCartSupported(): Boolean {
-        return if(countryConfig?.getCartCountryConfigOptions() != null) countryConfig!!.getCartCountryConfigOptions()!!.isAsyncAddToCartSupported() else false
+        return if(getCountryConfig()?.getCartCountryConfigOptions() != null) getCountryConfig()!!.getCartCountryConfigOptions()!!.isAsyncAddToCartSupported() else false
     }
 
     fun isPreOrderSubstitutionSupported() : Boolean {
-        return if(countryConfig?.getCartCountryConfigOptions() != null) countryConfig!!.getCartCountryConfigOptions()!!.isPreOrderSubstitutionSupported() else false
+        return if(getCountryConfig()?.getCartCountryConfigOptions() != null) getCountryConfig()!!.getCartCountryConfigOptions()!!.isPreOrderSubstitutionSupported() else false
     }
 
     fun isPreOrderSubstitutionSupportedOnCartScreen() : Boolean {
-        return if(countryConfig?.getCartCountryConfigOptions() != null) countryConfig!!.getCartCountryConfigOptions()!!.isPreOrderSubstitutionSupportedOnCartScreen() else false
+        return if(getCountryConfig()?.getCartCountryConfigOptions() != null) getCountryConfig()!!.getCartCountryConfigOptions()!!.isPreOrderSubstitutionSupportedOnCartScreen() else false
     }
 
     val isNewOrderListSupported : Boolean
-        get() = if(countryConfig?.getPostOrderConfig() != null) countryConfig!!.getPostOrderConfig()!!.isNewOrderListSupported() else false
+        get() = if(getCountryConfig()?.getPostOrderConfig() != null) getCountryConfig()!!.getPostOrderConfig()!!.isNewOrderListSupported() else false
 
     val isQuanoViaSupported: Boolean
-        get() = if(countryConfig?.getCartCountryConfigOptions() != null) countryConfig!!.getCartCountryConfigOptions()!!.isQuanoViaSupported() ?: false else false
+        get() = if(getCountryConfig()?.getCartCountryConfigOptions() != null) getCountryConfig()!!.getCartCountryConfigOptions()!!.isQuanoViaSupported() ?: false else false
 
     val isQuanoViaHomeSupported: Boolean
-        get() = if(countryConfig?.getCartCountryConfigOptions() != null) countryConfig!!.getCartCountryConfigOptions()!!.isQuanoViaHomeSupported() ?: false else false
+        get() = if(getCountryConfig()?.getCartCountryConfigOptions() != null) getCountryConfig()!!.getCartCountryConfigOptions()!!.isQuanoViaHomeSupported() ?: false else false
 
     val isQuanoViaCacheSupported: Boolean
-        get() = if(countryConfig?.getCartCountryConfigOptions() != null) countryConfig!!.getCartCountryConfigOptions()!!.isQuanoViaCacheSupported() ?: false else false
+        get() = if(getCountryConfig()?.getCartCountryConfigOptions() != null) getCountryConfig()!!.getCartCountryConfigOptions()!!.isQuanoViaCacheSupported() ?: false else false
 
     val quanoViaChargesDesc: String
-        get() = countryConfig?.getQuanoViaChargesDesc() ?: ""
+        get() = getCountryConfig()?.getQuanoViaChargesDesc() ?: ""
 
 
     @JvmStatic
     val vatPercentage : String?
-        get() = countryConfig?.getVatPercentage()
+        get() = getCountryConfig()?.getVatPercentage()
 
     /**
      * The parameter shadows the field, so this.cachedConfig is what clears the in-memory copy and
-     * makes the next countryConfig read reparse the stored json. A null argument is stored as the
-     * json "null", which countryConfig then returns as null.
+     * makes the next getCountryConfig() read reparse the stored json. A null argument is stored as the
+     * json "null", which getCountryConfig() then returns as null.
      */
     @JvmStatic
     fun saveConfigFromCache(cachedConfig: CountryConfigData?) {
@@ -1230,8 +1203,7 @@ object CountryConfigHelper {
         )
 
     @JvmStatic
-    val oneTrustPrivacyPolicyUrl: String?
-        get() = if (countryConfig != null) countryConfig!!.getOneTrustPrivacyPolicyUrl() else null
+    fun getOneTrustPrivacyPolicyUrl(): String? = if (getCountryConfig() != null) getCountryConfig()!!.getOneTrustPrivacyPolicyUrl() else null
 
     /**
      * Languages other than Arabic, Russian and Uzbek use the English file.
@@ -1248,29 +1220,29 @@ object CountryConfigHelper {
 
     @JvmStatic
     fun getNicotinePdp(): String? {
-        return if (countryConfig != null) countryConfig!!.getNicotinePdp() else null
+        return if (getCountryConfig() != null) getCountryConfig()!!.getNicotinePdp() else null
     }
 
     @JvmStatic
     fun getDonationProducts(): List<String>? {
-        return if (countryConfig != null) countryConfig!!.getDonationProducts() else null
+        return if (getCountryConfig() != null) getCountryConfig()!!.getDonationProducts() else null
     }
 
     /**
      * An empty map is returned as null.
      */
     fun getSearchRedirect(): Map<String, String>? {
-        return if (countryConfig?.getSearchRedirect() != null && countryConfig!!.getSearchRedirect()!!.isNotEmpty()) countryConfig!!.getSearchRedirect() else null
+        return if (getCountryConfig()?.getSearchRedirect() != null && getCountryConfig()!!.getSearchRedirect()!!.isNotEmpty()) getCountryConfig()!!.getSearchRedirect() else null
     }
 
     @JvmStatic
     fun getPageNotFoundTitle(): String? {
-        return if (countryConfig != null) countryConfig!!.getPageNotFoundTitle() else null
+        return if (getCountryConfig() != null) getCountryConfig()!!.getPageNotFoundTitle() else null
     }
 
     @JvmStatic
     fun getPageNotFoundDetail(): String? {
-        return if (countryConfig != null) countryConfig!!.getPageNotFoundDetail() else null
+        return if (getCountryConfig() != null) getCountryConfig()!!.getPageNotFoundDetail() else null
     }
 
     fun isFBCSupported(): Boolean{
@@ -1286,11 +1258,11 @@ object CountryConfigHelper {
     }
 
     fun isBuyAgainSupported(): Boolean{
-        return if (countryConfig != null) countryConfig!!.getPostOrderConfig()?.isBuyAgainSupported() ?: false else false
+        return if (getCountryConfig() != null) getCountryConfig()!!.getPostOrderConfig()?.isBuyAgainSupported() ?: false else false
     }
 
     fun getRemoteLocalization(): RemoteLocalization? {
-        return if (countryConfig != null) countryConfig!!.getRemoteLocalization() else null
+        return if (getCountryConfig() != null) getCountryConfig()!!.getRemoteLocalization() else null
     }
 
     fun getDowntimeMessage(): String? {
@@ -1298,8 +1270,8 @@ object CountryConfigHelper {
     }
 
     fun getIxmeTroTitle(): String? {
-        return if (countryConfig?.getRemoteLocalization() != null) {
-            countryConfig?.getRemoteLocalization()?.getIxmeTroTitle()
+        return if (getCountryConfig()?.getRemoteLocalization() != null) {
+            getCountryConfig()?.getRemoteLocalization()?.getIxmeTroTitle()
         } else ""
     }
 
@@ -1313,21 +1285,21 @@ object CountryConfigHelper {
     // Defaults to false when the config has no value
     @JvmStatic
     fun isNonEcommerceEnabled(): Boolean {
-        return if (countryConfig != null && countryConfig!!.isNonEcommerceEnabled() != null) countryConfig!!.isNonEcommerceEnabled()!! else NON_ECOMMERCE
+        return if (getCountryConfig() != null && getCountryConfig()!!.isNonEcommerceEnabled() != null) getCountryConfig()!!.isNonEcommerceEnabled()!! else NON_ECOMMERCE
     }
 
 
     @JvmStatic
-    val shareRewardsTermsUrl: String get() {  return "https://rewards.example/en/terms-and-conditions"}
+    fun getShareRewardsTermsUrl(): String {  return "https://rewards.example/en/terms-and-conditions"}
 
     @JvmStatic
     val shareMinPointsToTransfer: String? get() {
-        return countryConfig?.shareMinPointsToTransfer
+        return getCountryConfig()?.shareMinPointsToTransfer
     }
 
     @JvmStatic
     val sharePrivacyPolicyUrl: String? get() {
-        return countryConfig?.sharePrivacyPolicyURL ?: ""
+        return getCountryConfig()?.sharePrivacyPolicyURL ?: ""
     }
 
     /**
@@ -1437,11 +1409,9 @@ object CountryConfigHelper {
     }
 
     @JvmStatic
-    val storedStoreId: String
-        get() = AppSession.getInstance().baseSharedPreferences.tryToGetStoreID()
+    fun getStoredStoreId(): String = AppSession.getInstance().baseSharedPreferences.tryToGetStoreID()
     @JvmStatic
-    val storedFeatureList: List<String>?
-        get() = AppSession.getInstance().baseSharedPreferences.unsupportedStreetKeywords
+    fun getStoredFeatureList(): List<String>? = AppSession.getInstance().baseSharedPreferences.unsupportedStreetKeywords
 
     @JvmStatic
     fun saveUnsupportedStreetKeywords(unsupportedStreetAddressKeywords: List<String>?) {
@@ -1514,16 +1484,16 @@ object CountryConfigHelper {
     }
 
     fun getServicePageLayout(): String {
-        return countryConfig?.getServicePageLayout() ?: "UAE_SERVICES_PAGE"
+        return getCountryConfig()?.getServicePageLayout() ?: "UAE_SERVICES_PAGE"
     }
 
     fun hasNewFeature(s: String?): Boolean {
-        return countryConfig?.getNewFeaturesList()?.contains(s) == true
+        return getCountryConfig()?.getNewFeaturesList()?.contains(s) == true
     }
 
     val referralOnboardingImages : List<String?>?
         get() {
-            return countryConfig?.referralConfig?.referralOnboardingImages
+            return getCountryConfig()?.referralConfig?.referralOnboardingImages
         }
 
     /**
@@ -1563,7 +1533,7 @@ object CountryConfigHelper {
         val nationalities = loadNationalities(context)
 
        return nationalities?.getNationalities()?.firstNotNullOfOrNull {  nationality ->
-            if(nationality.getCountry_name().equals(countryName ,true)) {
+            if(nationality.getCountry_name().equals(getCountryName() ,true)) {
                 nationality
             } else {
                 null
@@ -1598,11 +1568,11 @@ object CountryConfigHelper {
         return getOfferDeliveryModel()?.getOfferSellerIds()?.contains(sellerId) ?: false
     }
 
-    fun getOfferDeliveryModel(): OfferDeliveryModel? = countryConfig?.getOfferDelivery()
+    fun getOfferDeliveryModel(): OfferDeliveryModel? = getCountryConfig()?.getOfferDelivery()
 
     fun getOfferDeliveryStatus(): String = getOfferDeliveryModel()?.getDeliveryStatus() ?: ""
 
-    fun isAvailableOnHomePageForGuest(): Boolean = countryConfig?.getUmsConfig()?.isAvailableOnHomePageForGuest() ?: false
+    fun isAvailableOnHomePageForGuest(): Boolean = getCountryConfig()?.getUmsConfig()?.isAvailableOnHomePageForGuest() ?: false
 
     @JvmStatic
     fun isKuwait(context: Context): Boolean {

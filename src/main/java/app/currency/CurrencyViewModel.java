@@ -68,7 +68,7 @@ public class CurrencyViewModel extends RemoteDataViewModel {
     private void selectCurrentCurrency() {
 
         for (CurrencyData currency : getCurrencies()) {
-            if (CountryConfigHelper.getSelectedCurrencyCode().equals(currency.getIsoCode())) {
+            if (CountryConfigHelper.getCurrencyCode2().equals(currency.getIsoCode())) {
                 currency.setSelected(true);
                 setSelectedCurrency(currency);
 

@@ -51,7 +51,7 @@ class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
         observeCategories()
         // With no currency code the view model keeps its current category id, which starts as an
         // empty string.
-        CountryConfigHelper.getSelectedCurrencyCode()?.let { currencyCode ->
+        CountryConfigHelper.getCurrencyCode2()?.let { currencyCode ->
             val categoryId = errorViewModel.resolveCategoryId(
                 currencyCode, getString(com.cysanex.base.R.string.currency_lbp)
             )

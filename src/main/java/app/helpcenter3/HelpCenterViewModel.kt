@@ -87,7 +87,7 @@ class HelpCenterViewModel(
         }
 
         CountryConfigHelper.getCachedCountry()?.let { country ->
-            _storeIdLive.value = CountryConfigHelper.getCountryFlagResId(country.storeId)
+            _storeIdLive.value = CountryConfigHelper.getCountryFlag(country.storeId)
         }
 
         // Trimming drops the joining space when either part is blank, so two empty parts give ""

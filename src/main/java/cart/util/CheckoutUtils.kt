@@ -122,7 +122,7 @@ class CheckoutUtils {
                 "master" -> LanderiaR.drawable.ic_payment_master
                 "visa" -> BaseR.drawable.ic_visa_filled
                 "amex" ->
-                    if (CountryConfigHelper.isAmexSupported) BaseR.drawable.ic_amex else 0
+                    if (CountryConfigHelper.isAMEXSupported()) BaseR.drawable.ic_amex else 0
                 "mada" -> LanderiaR.drawable.ic_payment_mada
                 "cod" -> LanderiaR.drawable.ic_payment_cod
                 "tabby" -> BaseR.drawable.tabby_badge

@@ -204,7 +204,7 @@ private fun CardTrailingIcon(cardNumber: String) {
     // These remember blocks have no keys, so the toggles are read once while this icon stays in
     // composition. A later change to either toggle does not rebuild the default list.
     val showMada = remember { FeatureToggleHelperImp.isMadaCardSupported }
-    val showAMEX = remember { CountryConfigHelper.isAmexSupported }
+    val showAMEX = remember { CountryConfigHelper.isAMEXSupported() }
     // listIcons is reassigned on every recomposition once digits exist. The remembered list is
     // only the default used while the field is empty.
     var listIcons: List<Int> = remember {
@@ -230,7 +230,7 @@ private fun CardTrailingIcon(cardNumber: String) {
             listIcons = listOf(
                 R.drawable.ic_payment_master
             )
-        }else if(CountryConfigHelper.isAmexSupported && CardNumberUtils.getBrand(cardNumber) == CardBrand.AMEX) {
+        }else if(CountryConfigHelper.isAMEXSupported() && CardNumberUtils.getBrand(cardNumber) == CardBrand.AMEX) {
             listIcons = listOf(
                 BaseR.drawable.ic_amex
             )
@@ -312,7 +312,7 @@ private fun CardCvvTextFieldView(
             onValueChange = {
                 val maxLength = CardNumberValidator.getCvvLength(
                     cardNumberState.value.value.value,
-                    CountryConfigHelper.isAmexSupported
+                    CountryConfigHelper.isAMEXSupported()
                 )
                 if (it.length <= maxLength) {
                     // The error is cleared only when an edit is accepted. A rejected over-long
@@ -534,7 +534,7 @@ private fun onCardNumberChanged(
 
     val maxLength = CardNumberValidator.getLength(
         it,
-        CountryConfigHelper.isAmexSupported
+        CountryConfigHelper.isAMEXSupported()
     )
     // An edit longer than the limit is dropped whole rather than truncated, so a pasted over-long
     // number leaves the field unchanged. The limit comes from the brand of the new text, so it can
@@ -549,7 +549,7 @@ private fun onCardNumberChanged(
         // invalid number is therefore never reported.
         if (it.isNotEmpty() && !CardNumberValidator.isSupported(
                 it,
-                CountryConfigHelper.isAmexSupported,
+                CountryConfigHelper.isAMEXSupported(),
             )
         ) {
             cardNumberState.value.isError.value = true
@@ -591,7 +591,7 @@ fun validatePaymentCardDetails(
     val expiry: String = expiryDateWrapper.value.value.value
     val cvv: String = cvvWrapper.value.value.value
     val name: String = nameOnCardWrapper.value.value.value
-    val isAmexSupported = CountryConfigHelper.isAmexSupported
+    val isAmexSupported = CountryConfigHelper.isAMEXSupported()
 
     // Checks run in field order and return at the first failure, so at most one field is flagged
     // per call. Flags already set on other fields are left as they are.

@@ -115,7 +115,7 @@ open class FendeMexBaseActivity : BaseComponentProviderActivity<ScngUiInjector>(
         super.onCreate(savedInstanceState)
         // Marked active here and cleared in onDestroy, before super runs.
         AppContextProvider.from(this).setActive(true)
-        AppContextProvider.from(this).setCurrencyCode(CountryConfigHelper.getSelectedCurrencyCode())
+        AppContextProvider.from(this).setCurrencyCode(CountryConfigHelper.getCurrencyCode2())
     }
 
     override fun onDestroy() {

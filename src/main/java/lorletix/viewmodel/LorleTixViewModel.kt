@@ -82,7 +82,7 @@ class LorleTixViewModel(
             // This when must cover every ApiVersion, so adding a version fails to compile until it
             // is handled here. V1 is never enabled.
             ApiVersion.ApiVersionV2, ApiVersion.ApiVersionV3 -> {
-                CountryConfigHelper.instance.isCarrefourPayWalletSupported
+                CountryConfigHelper.isCarrefourPayWalletSupported
             }
             ApiVersion.ApiVersionV1 -> false
         }

@@ -195,11 +195,11 @@ fun FBCView(
 ) {
     // When FBC is unsupported, nothing is drawn, not even the label, so the supplier branch above
     // then shows no seller text at all.
-    when (CountryConfigHelper.isFbcSupported) {
+    when (CountryConfigHelper.isFBCSupported()) {
         true -> {
             val painter = rememberAsyncImagePainter(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(CountryConfigHelper.fbcIconUrl)
+                    .data(CountryConfigHelper.getFbcIconUrl())
                     .apply {
                         // The placeholder shows while the image loads, and the fallback shows when
                         // the URL is null.
@@ -214,7 +214,7 @@ fun FBCView(
                 horizontalArrangement = Arrangement.Start,
             ) {
                 // Without an icon URL, the row starts directly with the text.
-                if (CountryConfigHelper.fbcIconUrl?.isNotEmpty() == true) {
+                if (CountryConfigHelper.getFbcIconUrl()?.isNotEmpty() == true) {
                     // The 8dp end padding sits inside the 24dp width, so the icon draws 16dp wide
                     // and 24dp tall.
                     Image(

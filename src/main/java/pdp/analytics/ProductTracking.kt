@@ -32,7 +32,7 @@ class ProductTracking {
          */
         fun trackAddToCart(productContract: CommonProductContract, quantity: String) {
             val gson = GsonBuilder().create()
-            val countryConfigData = CountryConfigHelper.getCountryConfigData()
+            val countryConfigData = CountryConfigHelper.getCountryConfig()
             val event = AdjustEvent("37zc4q")
             // Every event starts with the same four identity parameters: app instance, hashed
             // email, hostname and market.
@@ -66,7 +66,7 @@ class ProductTracking {
          * Track session start
          */
         fun trackSessionStart() {
-            val countryConfigData = CountryConfigHelper.getCountryConfigData()
+            val countryConfigData = CountryConfigHelper.getCountryConfig()
             val event = AdjustEvent("2cya41")
             event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
             event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))
@@ -80,7 +80,7 @@ class ProductTracking {
          * Track login
          */
         fun trackLogin() {
-            val countryConfigData = CountryConfigHelper.getCountryConfigData()
+            val countryConfigData = CountryConfigHelper.getCountryConfig()
             val event = AdjustEvent("1nlbd0")
             event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
             event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))
@@ -98,7 +98,7 @@ class ProductTracking {
          */
         fun trackAddToCartOne(productContract: CommonProductContract, quantity: String) {
             val gson = GsonBuilder().create()
-            val countryConfigData = CountryConfigHelper.getCountryConfigData()
+            val countryConfigData = CountryConfigHelper.getCountryConfig()
             val event = AdjustEvent("59qi8v")
             event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
             event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))

@@ -209,7 +209,7 @@ class ReferFriendFragment : LayoutBindingFragment<ReferFriendBinding>() {
                 shownDescription.indexOf(currency) + currency.length
             )
         }
-        CountryConfigHelper.getReferralImages()?.let {
+        CountryConfigHelper.referralOnboardingImages?.let {
             // Uses the second configured image; fewer than two leaves the image unset.
             if (it.size >= 2) {
                 it.getOrNull(1)?.let { image ->

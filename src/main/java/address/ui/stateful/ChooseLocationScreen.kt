@@ -596,7 +596,7 @@ private fun saveSelectedAddress(
     address.isAddressCompleted = false
     address.town = StringUtils.getNonNullString(model.townFromLocationAddress)
     val isQatarEnabledBrand =
-        CountryConfigHelper.isQatarBrand(AppSession.getInstance().applicationContext)
+        CountryConfigHelper.isQatar(AppSession.getInstance().applicationContext)
     if (isQatarEnabledBrand) {
         address.emirate = StringUtils.getNonNullString(model.emirateValue)
     }

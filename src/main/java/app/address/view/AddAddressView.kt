@@ -655,7 +655,7 @@ class AddAddressView(
         restoreAddressFlags()
         binding.errorLayout.visibility = View.GONE
         binding.countryCodeTextView.text = CountryConfigHelper.getCountryName()
-        binding.countryFlagImageView.setImageResource(CountryConfigHelper.getStoreImageResId())
+        binding.countryFlagImageView.setImageResource(CountryConfigHelper.countryFlag)
         binding.nameEditText.setText(
             StringUtils.getNonNullString(AppSession.getInstance().baseSharedPreferences.getUserName())
         )

@@ -96,7 +96,7 @@ class BagLessCheckoutBottomSheet : ExpandableBottomSheetFragment() {
                         String.format(
                             LocalizedStrings.getFragmentString(
                                 this@BagLessCheckoutBottomSheet, R.string.instore_draderex_popup_msg
-                            ), strResponse?.starchBagPrice ?: "", CountryConfigHelper.getSelectedCurrencyCode()
+                            ), strResponse?.starchBagPrice ?: "", CountryConfigHelper.getCurrencyCode2()
                         )
                     } else {
                         CountryConfigHelper.quanoViaChargesDesc()

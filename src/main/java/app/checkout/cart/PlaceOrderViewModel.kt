@@ -450,7 +450,7 @@ class PlaceOrderViewModel(
 
         } else if (paymentMode.isDebitCard) {
             // DEBIT_CARD
-            if (CountryConfigHelper.debitCardPaymentType.contains("debitCardHosted")) {
+            if (CountryConfigHelper.getDebitCardPaymentType().contains("debitCardHosted")) {
                 // Hosted debit and hosted credit send a fixed card type and the string "false" as
                 // the saved-card flag, whatever the user picked.
                 createWalletOrder(
@@ -458,7 +458,7 @@ class PlaceOrderViewModel(
                     areaCode, language, appId, appVersion, debitCardType, noSavedCardFlag, promoCode
                 )
             }
-        } else if (PaymentMode.isPaymentWallet(paymentMode.paymentMode) && (CountryConfigHelper.walletPaymentType == "easyPaisa" || CountryConfigHelper.walletPaymentType == "mpesa")){
+        } else if (PaymentMode.isPaymentWallet(paymentMode.paymentMode) && (CountryConfigHelper.getWalletPaymentType() == "easyPaisa" || CountryConfigHelper.getWalletPaymentType() == "mpesa")){
             // EasyPaisa / M-Pesa wallet
             createWalletOrder(
                 firebaseInstanceID, deviceId, deviceIp, storeId, cartId,

@@ -74,7 +74,7 @@ class PriceFormatter {
                 // This is true when the selected currency code equals the localized
                 // cashback_currency string, ignoring case.
                 val isLebanon =
-                    CountryConfigHelper.getSelectedCurrencyCode().equals(
+                    CountryConfigHelper.getCurrencyCode2().equals(
                         LocalizedStrings.getLocalizedString(
                             context,
                             R.string.cashback_currency
@@ -290,7 +290,7 @@ class PriceFormatter {
             // If the context, price or currency is null, the result is an empty string.
             if (context != null && price != null && currency != null) {
                 formattedPrice = if (CountryConfigHelper.isLebanon(context)) {
-                    val code = CountryConfigHelper.getSelectedCurrencyCode()
+                    val code = CountryConfigHelper.getCurrencyCode2()
                     if (code.equals(
                             LocalizedStrings.getLocalizedString(context, R.string.cashback_currency), true)) {
                         // The amount is shown whole, with grouping and no decimals. Under an
@@ -349,7 +349,7 @@ class PriceFormatter {
         fun formatPlainAmount(context: Context?, price: Double?): String {
             return if (context != null && price != null) {
                 if (CountryConfigHelper.isLebanon(context) &&
-                    CountryConfigHelper.getSelectedCurrencyCode().equals(
+                    CountryConfigHelper.getCurrencyCode2().equals(
                         LocalizedStrings.getLocalizedString(context, R.string.cashback_currency), true)) {
                     // Same whole-number grouping as the cashback-currency branch of
                     // formatPriceFull.

@@ -239,7 +239,7 @@ class SpecialCategoriesViewHolder(
                     sectionName = AnalyticsUtils.convertSnackCase(AnalyticsUtils.getPathSegment(url, 0)),
                     itemName = AnalyticsUtils.convertSnackCase(AnalyticsUtils.getPathSegment(url, 1)),
                     linkType = screenType,
-                    currency = CountryConfigHelper.getSelectedCurrencyCode(),
+                    currency = CountryConfigHelper.getCurrencyCode2(),
                     language = LanguageProvider.getLanguage(AppSession.getInstance()),
                     userId = baseSharedPreferences.storedValue.toString(),
                     screenType = screenType,

@@ -70,7 +70,7 @@ class ChangePhoneNumberDialog(
             callingCode = StringUtils.getNonNullString(CountryConfigHelper.getPhoneCountryCode())
             showCountry(
                 CountryConfigHelper.getPhoneCountryCode(),
-                CountryConfigHelper.getCountryFlagResId(it.storeId)
+                CountryConfigHelper.getCountryFlag(it.storeId)
             )
         }
 

@@ -482,7 +482,7 @@ class MoreMenuItem(private val context: Context?) {
                     createItemWithSubtitle(
                         false,
                         context?.let { LocalizedStrings.getLocalizedString(it, R.string.currency_title) },
-                        CountryConfigHelper.selectedCurrencyCode ?: "",
+                        CountryConfigHelper.getCurrencyCode2() ?: "",
                         NORMAL_ACTION_ROUTE,
                         CurrencyListFragment::class.java,
                         R.drawable.icon_currency, false
@@ -620,7 +620,7 @@ class MoreMenuItem(private val context: Context?) {
          */
         private get() {
             val label = StringBuilder()
-            label.append(CountryConfigHelper.countryName)
+            label.append(CountryConfigHelper.getCountryName())
             label.append(" (")
             context?.let {
                 label.append(LanguageNames.getLanguageName(it, CountryConfigHelper.getSelectedCountry(it)))

@@ -95,7 +95,7 @@ class SellerOfferAdapter(
          * drawable.
          */
         private fun loadSellerIcon(textView: TextView) {
-            val sellerIconUrl = CountryConfigHelper.instance.getFbcIconUrl()
+            val sellerIconUrl = CountryConfigHelper.getFbcIconUrl()
             sellerIconUrl?.let { iconUrl ->
                 ImageManager.loadImgToTextView(
                     context = textView.context,

@@ -252,7 +252,7 @@ class CompleteProfileViewModel constructor(
     }
 
     fun getCountryFlagValue(): Int {
-        return CountryConfigHelper.getCountryFlagResId(sharedPreferences.getStoreID())
+        return CountryConfigHelper.getCountryFlag(sharedPreferences.getStoreID())
     }
 
     /**

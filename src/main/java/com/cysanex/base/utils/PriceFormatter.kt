@@ -72,7 +72,7 @@ class PriceFormatter {
             return if (context != null && price != null && currencyCode != null) {
                 //region Special case of Lebanon with LBP currency - Do not format to 2 decimals
                 val priceString = if (CountryConfigHelper.isLebanon(context) &&
-                    CountryConfigHelper.getSelectedCurrencyCode()
+                    CountryConfigHelper.getCurrencyCode2()
                         .equals(context.getLocalizedString(R.string.cashback_currency), true)
                 ) {
                     // LBP amounts have no decimals. They are rounded half-even and grouped, e.g.
@@ -109,7 +109,7 @@ class PriceFormatter {
                 // This is the same Lebanon/LBP check as in formatPriceOptions, so keep the two in
                 // step.
                 if (CountryConfigHelper.isLebanon(context) &&
-                    CountryConfigHelper.getSelectedCurrencyCode()
+                    CountryConfigHelper.getCurrencyCode2()
                         .equals(context.getLocalizedString(R.string.cashback_currency), true)
                 ) {
                     val format = DecimalFormat("#,###,###")

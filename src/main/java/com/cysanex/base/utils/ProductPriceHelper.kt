@@ -161,7 +161,7 @@ object ProductPriceHelper {
         } else {
             // Lebanon with the cashback currency selected groups digits with no fractions:
             // 1234567.0 gives "1,234,567" in the default locale's symbols.
-            if (CountryConfigHelper.isLebanon(context) && CountryConfigHelper.getSelectedCurrencyCode().equals(LocalizedStrings.getLocalizedString(context, R.string.cashback_currency), ignoreCase = true)) {
+            if (CountryConfigHelper.isLebanon(context) && CountryConfigHelper.getCurrencyCode2().equals(LocalizedStrings.getLocalizedString(context, R.string.cashback_currency), ignoreCase = true)) {
                 val formatter = DecimalFormat("#,###,###")
                 formatter.format(convertValue)
             } else {
@@ -271,7 +271,7 @@ object ProductPriceHelper {
 
     fun getDisplayCurrencyName(context: Context, currencyName: String): String =
         if (CountryConfigHelper.isLebanon(context) &&
-            CountryConfigHelper.getSelectedCurrencyCode().equals(
+            CountryConfigHelper.getCurrencyCode2().equals(
                 LocalizedStrings.getLocalizedString(context, R.string.currency_usd),
                 ignoreCase = true
             )
@@ -616,7 +616,7 @@ object ProductPriceHelper {
         discountValue: String?,
         product: SingleSourceContract?
     ): Pair<String, String> {
-        var price = convertCurrencyAmount(productPrice?.value!!, CountryConfigHelper.getSelectedCurrencyCode(), context)
+        var price = convertCurrencyAmount(productPrice?.value!!, CountryConfigHelper.getCurrencyCode2(), context)
         // productType 6 is checked before the currency name, so non-food cards are formatted even
         // without a currency name. Kuwait and Oman get one formatted amount and an empty second
         // part.
@@ -639,7 +639,7 @@ object ProductPriceHelper {
                     product?.discountedMinBuyingValue?.toDouble()
                 else
                     product?.minBuyingValue?.toDouble()
-                val minBuyingPrice = convertCurrencyAmount(minBuyingValue!!, CountryConfigHelper.getSelectedCurrencyCode(), context)
+                val minBuyingPrice = convertCurrencyAmount(minBuyingValue!!, CountryConfigHelper.getCurrencyCode2(), context)
                 if (minBuyingPrice != 0.0) price = minBuyingPrice
                 if (CountryConfigHelper.isKuwait(context) || CountryConfigHelper.isOman(context)) {
                     Pair(PriceFormatter.formatAmount(context, price), "")
@@ -686,7 +686,7 @@ object ProductPriceHelper {
         } else {
             productPrice.oldValue
         }
-        val convertedValue = convertCurrencyAmount(minBuyingValue ?: 0.0, CountryConfigHelper.getSelectedCurrencyCode(), context)
+        val convertedValue = convertCurrencyAmount(minBuyingValue ?: 0.0, CountryConfigHelper.getCurrencyCode2(), context)
         val displayValue = if (convertedValue == 0.0) productPrice.oldValue else convertedValue
         return PriceFormatter.formatAmount(context, displayValue)
     }
@@ -961,7 +961,7 @@ object ProductPriceHelper {
                             }
                             // The FBC row is hidden on both only when the country supports it,
                             // neither item is FBC, and the country flag is false.
-                            if (CountryConfigHelper.isFbcSupported &&
+                            if (CountryConfigHelper.isFBCSupported() &&
                                 (!item.isFbc) && (!items[index - 1].isFbc) && (!hasCountryChanged)) {
                                 item.setIsGoneFBCTextView()
                                 items[index - 1].setIsGoneFBCTextView()

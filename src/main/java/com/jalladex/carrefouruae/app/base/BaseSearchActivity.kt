@@ -269,7 +269,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
             if (!catId.isNullOrEmpty()) {
                 val event = AnalyticsEvents.buildSearchEvent(
                     suggestionType, item as String, mViewModel.isAlgoliaEnabled,
-                    CountryConfigHelper.getSelectedCurrencyCode(),
+                    CountryConfigHelper.getCurrencyCode2(),
                     "search_category_suggested"
                 ).apply {
                     params?.putAll(
@@ -1076,7 +1076,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     }
 
     fun setFlagIconImage() {
-        flagIcon.setImageResource(CountryConfigHelper.getStoreImageResId())
+        flagIcon.setImageResource(CountryConfigHelper.countryFlag)
     }
 
     protected fun setSearchQuery(query: String) {

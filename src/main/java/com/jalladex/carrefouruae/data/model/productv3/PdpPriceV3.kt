@@ -193,7 +193,7 @@ class PdpPriceV3(
         return try {
             // Only when the selected currency code matches cashback_currency is the amount
             // grouped, for example "1500000" becomes "1,500,000".
-            if (CountryConfigHelper.getSelectedCurrencyCode().equals(
+            if (CountryConfigHelper.getCurrencyCode2().equals(
                     (LocalizedStrings.getLocalizedString(context, R.string.cashback_currency)),
                     true
                 )

@@ -177,7 +177,7 @@ class CartAddressView(context: Context, attrs: AttributeSet?) : BaseComposeView(
                     null,
                     LanguageProvider.getLanguage(context),
                     AppSession.getInstance().baseSharedPreferences.isLoggedIn.toString(),
-                    CountryConfigHelper.getSelectedCurrencyCode(),
+                    CountryConfigHelper.getCurrencyCode2(),
                     screenType
                 )
             )

@@ -631,7 +631,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
          */
         AnalyticsUtils.trackUserAnalytics(this,
             CountryConfigHelper.getDefaultLanguage(),
-            CountryConfigHelper.getStoreId2())
+            CountryConfigHelper.getStoreId())
         trackUserAnalytics(user)
         featureToggleViewModel.refreshFeatureToggleData()
 

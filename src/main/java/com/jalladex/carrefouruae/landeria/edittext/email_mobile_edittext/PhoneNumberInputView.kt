@@ -44,7 +44,7 @@ class PhoneNumberInputView @JvmOverloads constructor(context: Context, attrs: At
         CountryConfigHelper.getCachedCountry()?.let { country ->
             setCountry(
                 CountryConfigHelper.getPhoneCountryCode(),
-                CountryConfigHelper.getCountryFlagResId(country.storeId)
+                CountryConfigHelper.getCountryFlag(country.storeId)
             )
         }
 

@@ -246,7 +246,7 @@ class CountryAndLanguageSelectorFragment : BaseBindingFragment<FragmentCountryAn
             ) else CountryConfigHelper.getCountryName()
 
         )
-        binding.ivCountryFlag.setImageResource(CountryConfigHelper.getCountryFlagResId(selectedCountry.country.storeId))
+        binding.ivCountryFlag.setImageResource(CountryConfigHelper.getCountryFlag(selectedCountry.country.storeId))
 
         // The language list is rebuilt from the detected country, with the language matching
         // languageCode marked.

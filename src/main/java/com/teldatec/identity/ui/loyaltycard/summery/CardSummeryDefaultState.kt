@@ -164,7 +164,7 @@ fun CardPointSummery(cardSummaryData: HomeMyClubPoints, languageCode: String) {
             horizontalAlignment = if (languageCode.equals("AR", ignoreCase = true)) Alignment.Start else Alignment.End
         ) {
             Text(
-                CountryConfigHelper.getSelectedCurrencyCode() ?: "",
+                CountryConfigHelper.getCurrencyCode2() ?: "",
                 style = TextStyleBuilder().font(AppTypography().styles().bodyRegular()).build()
             )
             Text(

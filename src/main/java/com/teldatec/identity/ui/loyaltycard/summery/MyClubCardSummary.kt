@@ -308,7 +308,7 @@ fun MyClubRewardCalculator(shareRewardCalData: ShareRewardCalData,
                 Text(
                     text = getMyClubSpend(
                         shareRewardCalData.formattedTotalExpense,
-                        CountryConfigHelper.getSelectedCurrencyCode().orEmpty()),
+                        CountryConfigHelper.getCurrencyCode2().orEmpty()),
                 )
             }
 
@@ -327,7 +327,7 @@ fun MyClubRewardCalculator(shareRewardCalData: ShareRewardCalData,
                 Text(
                     text = getMyClubSpend(
                         shareRewardCalData.calculatedMyClubCashback(),
-                        CountryConfigHelper.getSelectedCurrencyCode().orEmpty()),
+                        CountryConfigHelper.getCurrencyCode2().orEmpty()),
                 )
             }
         }
@@ -342,7 +342,7 @@ fun MyClubRewardCalculator(shareRewardCalData: ShareRewardCalData,
                 if (index != 0) {
                     Spacer(Modifier.padding(start = Dimens.spacing))
                     val milestoneValue = myClubMilestoneData.value.let {
-                        StringUtil.formatK(it.toDouble()) + " " + CountryConfigHelper.getSelectedCurrencyCode().orEmpty()
+                        StringUtil.formatK(it.toDouble()) + " " + CountryConfigHelper.getCurrencyCode2().orEmpty()
                     }
                     val milestoneReward = StringUtil.formatK(myClubMilestoneData.reward.toDouble())
                     // Progress of a milestone is measured from the previous milestone's value
@@ -354,7 +354,7 @@ fun MyClubRewardCalculator(shareRewardCalData: ShareRewardCalData,
                     )
                 } else {
                     MyClubSpendIndicator(
-                        StringUtil.formatK(myClubMilestoneData.value.toDouble()) +" " +CountryConfigHelper.getSelectedCurrencyCode().orEmpty(),
+                        StringUtil.formatK(myClubMilestoneData.value.toDouble()) +" " +CountryConfigHelper.getCurrencyCode2().orEmpty(),
                         StringUtil.formatK(myClubMilestoneData.reward.toDouble()),
                         shareRewardCalData.getClubMilestoneProgress(myClubMilestoneData, "0")
                     )
@@ -366,9 +366,9 @@ fun MyClubRewardCalculator(shareRewardCalData: ShareRewardCalData,
             text = localizedFormattedString(
                 R.string.text_milestone_expense_and_caseback,
                 StringUtil.formatK((myClubCurrentMileStone?.value ?: "0").toDouble()),
-                CountryConfigHelper.getSelectedCurrencyCode().orEmpty(),
+                CountryConfigHelper.getCurrencyCode2().orEmpty(),
                 StringUtil.formatK((myClubCurrentMileStone?.reward ?: "0").toDouble()),
-                CountryConfigHelper.getSelectedCurrencyCode().orEmpty(),
+                CountryConfigHelper.getCurrencyCode2().orEmpty(),
             ),
             style = TextStyleFactory().from(TypographyProvider().standard.body)
                 .withColor(ColorToken.onPrimary).build(),

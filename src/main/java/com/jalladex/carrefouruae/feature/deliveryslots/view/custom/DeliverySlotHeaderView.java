@@ -291,7 +291,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
                 CountryConfigHelper.getCountryConfig().getDefaultCity(),
                 appConfig.getUserId(),
                 String.valueOf(appConfig.isGuestUser()),
-                CountryConfigHelper.getSelectedCurrencyCode(),
+                CountryConfigHelper.getCurrencyCode2(),
                 sourceId);
         // Journey parameters are merged only when the event carries a params map.
         if (changeAddressAnalyticsEvent.params != null) {

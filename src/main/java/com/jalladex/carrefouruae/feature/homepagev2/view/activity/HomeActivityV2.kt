@@ -234,7 +234,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 UserPropertiesHelper.update(
                     this@HomeActivityV2,
                     CountryConfigHelper.getCountryCode(),
-                    CountryConfigHelper.getCurrency()
+                    CountryConfigHelper.getCurrencyOrEmpty()
                 )
                 userPreferences.resetCountryData()
                 ReferralManager.clear()
@@ -306,7 +306,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
         userPreferences.setNotificationCount(0)
 
-        if (!CountryConfigHelper.isCountrySelected(this)) {
+        if (!CountryConfigHelper.hasSelectedCountry(this)) {
             startActivity(
                 CountryAndLanguageSelectorActivity.getStartIntent(
                     this, true, userPreferences.isUserLoggedIn()
@@ -845,7 +845,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     private fun showHomeFragment() {
-        if (!CountryConfigHelper.isCountrySelected(this)) return
+        if (!CountryConfigHelper.hasSelectedCountry(this)) return
         if (FeatureToggleHelperImp.isNewCarrefourNowJourneySupported() &&
             FeatureToggleHelperImp.isFeatureSupported("home.ecommerce.enable")
         ) {

@@ -199,7 +199,7 @@ data class Price(
         var discountStringBuilder = ""
 
         try {
-            discountStringBuilder = if (CountryConfigHelper.getSelectedCurrencyCode().equals(LocalizedStrings.getLocalizedString(context,R.string.cashback_currency),true)) {
+            discountStringBuilder = if (CountryConfigHelper.getCurrencyCode2().equals(LocalizedStrings.getLocalizedString(context,R.string.cashback_currency),true)) {
                 val formatter = DecimalFormat(LBP_PRICE_FORMAT)
                 "${
                     String.format(

@@ -144,7 +144,7 @@ class AddNewCardActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
     private fun updateSaveCardViews() {
         // The save-card switch and its message appear only where the country config supports
         // payment. Otherwise they are set to GONE and take no space.
-        if (CountryConfigHelper.instance.isPaymentSupported) {
+        if (CountryConfigHelper.isPaymentSupported) {
             setVisible(switchSaveCreditCard)
             setVisible(messageSaveCreditCardTextView)
         } else {

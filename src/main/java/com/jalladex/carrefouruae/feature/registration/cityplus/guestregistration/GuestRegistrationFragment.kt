@@ -52,7 +52,7 @@ open class GuestRegistrationFragment : RegistrationV3Fragment() {
             titleView.visibility = View.GONE
             mshareView.visibility = View.GONE
             flagImage.visibility = View.VISIBLE
-            flagImage.setImageResource(CountryConfigHelper.getStoreImageResId())
+            flagImage.setImageResource(CountryConfigHelper.countryFlag)
             // Clears the field's input filters, including any length limit set by the base form,
             // so numbers of other countries' lengths can be typed.
             phoneField.textView?.filters = arrayOf<InputFilter>()

@@ -104,7 +104,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
                 registrationV3ViewModel.getPrefilledPhone()
             )
         )
-        binding.countryImageView.setImageResource(CountryConfigHelper.getStoreImageResId())
+        binding.countryImageView.setImageResource(CountryConfigHelper.countryFlag)
 
         // When the "mshare" feature is off, date of birth and nationality are labelled optional,
         // and the additional-info section below is not wired at all.

@@ -177,7 +177,7 @@ data class Consignment(
 
     fun canShowBuyAgain(): Boolean? {
         return (status?.isDelivered() == true || status?.isCanceled() == true || status?.isDeliveryFailed() == true) &&
-                CountryConfigHelper.instance.isBuyAgainSupported() &&
+                CountryConfigHelper.isBuyAgainSupported() &&
                 !sourceOfOrder.equals("Offline", true)
     }
 

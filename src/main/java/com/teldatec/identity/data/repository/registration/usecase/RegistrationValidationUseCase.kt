@@ -55,7 +55,7 @@ class RegistrationValidationUseCase(
      * code.
      */
     val countryCode: FirstNameState = FirstNameState().apply {
-        text.value = CountryConfigHelper.phoneCountryCode
+        text.value = CountryConfigHelper.getPhoneCountryCode()
     }
     var selectedTitle: String? = null
     /**

@@ -25,7 +25,7 @@ class CountryViewHolder(dataBinding: ItemCountryBinding) :
     fun bindItem(country: Country, position: Int) {
         binding.tvCountryName.text = StringUtils.trimOrEmpty(country.name)
         binding.ivCountryFlag.setImageResource(
-            CountryConfigHelper.getCountryFlagResId(country.storeId)
+            CountryConfigHelper.getCountryFlag(country.storeId)
         )
     }
 

@@ -628,7 +628,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         areaValidation = findViewById(R.id.area_validation_text_view)
         registerCodePhoneEdit = findViewById(R.id.register_code_phone_number_edit_text)
         registerCodePhoneEdit?.setText(CountryConfigHelper.getRegisterPhoneCode())
-        countryFlag?.setImageResource(CountryConfigHelper.getStoreImageResId())
+        countryFlag?.setImageResource(CountryConfigHelper.countryFlag)
         zoneAutoComplete = findViewById(R.id.zoneAutoCompleteViewQatar)
         viewDisableZone = findViewById(R.id.viewDisableZone)
         blueLineZone = findViewById(R.id.blue_line_zone)

@@ -1373,7 +1373,7 @@ class Product() : ProductContract, AcceptableResponse {
                 when {
                     LanguageProvider.isRtl(context) -> String.format(Locale.ENGLISH, context.getString(com.teldatec.common.checkout.R.string.price_text_pattern_rtl), price, currency)
                     CountryConfigHelper.isLebanon(context) &&
-                            CountryConfigHelper.getSelectedCurrencyCode().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> {
+                            CountryConfigHelper.getCurrencyCode2().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> {
                         // The "#,###,###" pattern drops decimals, so 1234567.6 becomes
                         // "1,234,568".
                         String.format(Locale.getDefault(), context.getString(R.string.generic_product_price_formatter_lbp), DecimalFormat("#,###,###").format(price), currency)
@@ -1417,7 +1417,7 @@ class Product() : ProductContract, AcceptableResponse {
                 LanguageProvider.isRtl(context) -> priceType = String.format(Locale.ENGLISH, context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_ar_ew), price, currency, totalText)
                 // This branch checks only the currency code, not the country. Here and in the last
                 // branch totalText comes first, while in the RTL pattern it comes last.
-                CountryConfigHelper.getSelectedCurrencyCode().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> priceType = String.format(Locale.getDefault(), context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_lbp_ew), totalText, DecimalFormat("#,###,###").format(price), currency)
+                CountryConfigHelper.getCurrencyCode2().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> priceType = String.format(Locale.getDefault(), context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_lbp_ew), totalText, DecimalFormat("#,###,###").format(price), currency)
                 else -> priceType = String.format(Locale.getDefault(), context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_ew), totalText, price, currency)
             }
             return priceType

@@ -159,7 +159,7 @@ class MyProfileActivity :
         views.nationalityField.textView.setOnClickListener(this)
         views.contentLayout.visibility = View.GONE
         views.flagImage.setImageResource(
-            CountryConfigHelper.getCountryFlagResId(CountryConfigHelper.getCachedCountry()?.storeId)
+            CountryConfigHelper.getCountryFlag(CountryConfigHelper.getCachedCountry()?.storeId)
         )
         views.countryCodeText.text = CountryConfigHelper.getPhoneCountryCode()
 
@@ -966,7 +966,7 @@ class MyProfileActivity :
                 CountryConfigHelper.getCachedCountry()!!.storeId != null
             ) {
                 binding.flagImage.setImageResource(
-                    CountryConfigHelper.getCountryFlagResId(CountryConfigHelper.getCachedCountry()!!.storeId)
+                    CountryConfigHelper.getCountryFlag(CountryConfigHelper.getCachedCountry()!!.storeId)
                 )
                 return
             }

@@ -166,7 +166,7 @@ class CategoryFilterItemView(
         // A selected category's title gets the selected currency code in parentheses after its
         // name.
         val title: String = if (category?.isSelected == true) {
-            StringUtils.toTitleCase(category?.name) + " (" + CountryConfigHelper.getSelectedCurrencyCode() + ")"
+            StringUtils.toTitleCase(category?.name) + " (" + CountryConfigHelper.getCurrencyCode2() + ")"
         } else {
             StringUtils.toTitleCase(category?.name)
         }

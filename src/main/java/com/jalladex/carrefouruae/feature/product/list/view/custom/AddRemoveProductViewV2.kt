@@ -304,7 +304,7 @@ class AddRemoveProductViewV2 :
     private fun observePreOrderSubstitution() {
         // Observed only when pre-order substitution is enabled for the country and the state's g()
         // check is false.
-        if (CountryConfigHelper.isPreOrderSubstitutionEnabled() && !preOrderSubstitutionViewModel.getSubstitutionState().g()) {
+        if (CountryConfigHelper.isPreOrderSubstitutionSupported() && !preOrderSubstitutionViewModel.getSubstitutionState().g()) {
             val lifeCycleOwner = context as? LifecycleOwner ?: (context as ContextThemeWrapper).baseContext as LifecycleOwner
 
             preOrderSubstitutionViewModel.getSubstitutionState().observe(
@@ -717,7 +717,7 @@ class AddRemoveProductViewV2 :
     override fun onDetachedFromWindow() {
         // Removes every substitution-state observer tied to this owner, so the next attach
         // registers a fresh observer instead of adding to old ones.
-        if (CountryConfigHelper.isPreOrderSubstitutionEnabled()) {
+        if (CountryConfigHelper.isPreOrderSubstitutionSupported()) {
             val lifeCycleOwner =
                 if (context is LifecycleOwner) {
                     context as LifecycleOwner
@@ -938,7 +938,7 @@ class AddRemoveProductViewV2 :
                     )
 
                 isMaxQuantityReached ->
-                    if (CountryConfigHelper.isPreOrderSubstitutionEnabled()) {
+                    if (CountryConfigHelper.isPreOrderSubstitutionSupported()) {
                         composeView.addRemoveProductHelper.getProductContract()?.let { productContract ->
                             GroceryProduct().apply {
                                 code = productContract.productCode

@@ -62,12 +62,10 @@ object CountryConfigHelper {
      */
     private const val OFFER_LIMIT_IN_SECONDS = 432000L
 
-    @JvmStatic
     private var cachedCountry: Country? = null
 
     @JvmStatic
     fun getCachedCountry(): Country? = cachedCountry
-        private set
     private var preferences: SharedPreferences? = null
     /**
      * Starts true so the first ensureCountryLoaded reads the preferences. saveSelectedCountry does

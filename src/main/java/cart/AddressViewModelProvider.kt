@@ -7,5 +7,5 @@ import session.AppSession
  * Resolves the address view model from the session component on every call, not once.
  */
 internal object AddressViewModelProvider : Function0<AddressViewModel> {
-    override fun invoke() = AppSession.getInstance().getComponent().getAddressViewModel()
+    override fun invoke() = AppSession.getInstance().getAppComponent().getAddressViewModel()
 }

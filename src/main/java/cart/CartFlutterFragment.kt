@@ -35,7 +35,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
     private var pageId                                                   = "cart"
     private var pageType                                                 = "cart"
     private val addressMapEnabled                                        = FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.getInstance())
-    private val addressViewModel: AddressViewModel by lazy { AppSession.getInstance().getViewModels().getAddressViewModel() }
+    private val addressViewModel: AddressViewModel by lazy { AppSession.getInstance().getAppComponent().getAddressViewModel() }
 
     private val addressLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

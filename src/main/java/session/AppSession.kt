@@ -3,10 +3,12 @@ package session
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import app.di.AppComponent2
 import app.logging.LogConfig
 import com.cysanex.base.utils.ActivityTracker
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.IntentFactory
+import di.component.AppComponent
 import logging.Logger
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
@@ -18,8 +20,11 @@ import okhttp3.logging.HttpLoggingInterceptor
  */
 abstract class AppSession : Application() {
 
-    /** The app's settings and the user's data, read from and written to SharedPreferences. */
-    val baseSharedPreferences: BaseSharedPreferences by lazy { BaseSharedPreferences(this) }
+    /**
+     * The app's settings and the user's data, read from and written to SharedPreferences. The
+     * Application may hand out the one its dependency graph holds instead.
+     */
+    open val baseSharedPreferences: BaseSharedPreferences by lazy { BaseSharedPreferences(this) }
 
     private val activityTracker = ActivityTracker()
 
@@ -34,6 +39,12 @@ abstract class AppSession : Application() {
 
     /** Builds the intents of the app module's screens that the base module opens. */
     abstract fun getMapper(): IntentFactory.Mapper
+
+    /** The base dependency graph: context, preferences, network and the shared services. */
+    abstract fun getBaseComponent(): AppComponent
+
+    /** The main component, built on the base graph, which hands out the screens' view models. */
+    abstract fun getAppComponent(): AppComponent2
 
     /**
      * The interceptor that the HTTP clients add at network level: it writes each exchange to the

@@ -167,7 +167,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<ComponentFactory>() {
 
     private fun initDagger() {
         DaggerAddressComponent.builder()
-            .appComponent(AppSession.getInstance().appComponent)
+            .appComponent(AppSession.getInstance().getAppComponent())
             .build()
             .addModule(LocationModule())
             .inject(this)

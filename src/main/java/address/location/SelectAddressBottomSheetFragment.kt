@@ -338,7 +338,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
     private fun initDagger() {
         // Injection runs in onCreate, before initiView and bindObservers use addressViewModel.
         AddressComponent.builder()
-            .dependencies(AppSession.getInstance().component)
+            .dependencies(AppSession.getInstance().getAppComponent())
             .build()
             .locationModule(
                 LocationModule()

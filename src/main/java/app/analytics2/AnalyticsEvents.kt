@@ -16,7 +16,7 @@ object AnalyticsEvents {
     
     /** Resolved lazily on first use */
     private val lazyPreferences: BaseSharedPreferences by lazy {
-        AppSession.getInstance().appComponent.baseSharedPreferences
+        AppSession.getInstance().baseSharedPreferences
     }
 
     fun getPreferences(): BaseSharedPreferences = lazyPreferences

@@ -8,7 +8,7 @@ object TrackingUrlProxy: TrackingUrlHelper {
      * Resolved from the session component on the first send, not when the object loads.
      */
     private val helper by lazy {
-        AppSession.getInstance().getComponent().getTrackingUrlHelper()
+        AppSession.getInstance().getAppComponent().getTrackingUrlHelper()
     }
 
     override fun sendTrackingUrls(trackingUrls: List<String>, otherParams: Map<String, String?>?) {

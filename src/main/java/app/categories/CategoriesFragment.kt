@@ -104,7 +104,7 @@ class CategoriesFragment : BaseFragment3<CategoriesBinding>(), SelectionListener
     override fun initDagger() {
         DaggerBuilder
             .builder()
-            .appComponent(AppSession.getInstance().appComponent)
+            .appComponent(AppSession.getInstance().getAppComponent())
             .build()
             .aggregatorModule(AggregatorModule())
             .inject(this)

@@ -331,7 +331,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
         ActivityComponentFactory.builder()
-            .appComponent(AppSession.getInstance().appComponent)
+            .appComponent(AppSession.getInstance().getAppComponent())
             .viewHolder(LifecycleRegistryProvider(this))
             .build()
             .appModule(AppModule())

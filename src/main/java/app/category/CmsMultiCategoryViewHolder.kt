@@ -192,7 +192,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        DaggerActivityComponentFactory.builder().baseComponent(AppSession.getInstance().component())
+        DaggerActivityComponentFactory.builder().baseComponent(AppSession.getInstance().getAppComponent())
             .viewHolderModule(LifecycleRegistryProvider(this))
             .build()
             .plus(AppModule())

@@ -18,7 +18,7 @@ abstract class FtgActivity : ComponentProvider(), ComponentHolder<FtgComponent> 
      * FtgComponent instance.
      */
     private val componentLazy = lazy {
-        DaggerFtgComponent.builder().baseComponent(AppSession.getInstance().baseComponent).build()
+        DaggerFtgComponent.builder().baseComponent(AppSession.getInstance().getBaseComponent()).build()
     }
 
     private var progressDialog: AlertDialog? = null

@@ -26,7 +26,7 @@ import referral.util.ReferralProgramHelper
 class ReferFriendFragment : LayoutBindingFragment<ReferFriendBinding>() {
     private lateinit var timer: CountDownTimer
     private val preferences by lazy {
-        AppSession.getInstance().getAppComponent().baseSharedPreferences
+        AppSession.getInstance().baseSharedPreferences
     }
     private var isCodeCopied = false
 

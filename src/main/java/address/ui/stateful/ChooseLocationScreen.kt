@@ -346,7 +346,7 @@ fun ChooseLocationRoute(
         clickedPrediction?.let {
             addressViewModel.setUserStartSearchArea(true)
             addressLocationViewModel.fetchPlace(clickedPrediction.placeId)
-            val isUserLoggedIn = AppSession.getInstance().getSessionManager().isUserLoggedIn()
+            val isUserLoggedIn = AppSession.getInstance().baseSharedPreferences.isUserLoggedIn()
             val searchedItem =
                 it.getFullText(SearchTextStyle.boldStyle()).toString()
             addressViewModel.logSelectSearchedLocation(

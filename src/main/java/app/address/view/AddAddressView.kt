@@ -121,7 +121,7 @@ class AddAddressView(
 
     private var addressAddedListener: AddressAddedListener? = null
     private val deliveryAreaViewModel: CityAreaViewModel by lazy {
-        AppSession.getInstance().getViewModelProvider().getCityAreaViewModel()
+        AppSession.getInstance().getAppComponent().getCityAreaViewModel()
     }
     private var analyticsScreenName: String = ""
     private var phoneNumber: String = ""

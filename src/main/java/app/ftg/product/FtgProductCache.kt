@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object FtgProductCache {
 
-    private val prefs = AppSession.getInstance().component().sharedPreferences()
+    private val prefs = AppSession.getInstance().baseSharedPreferences
     /**
      * In-memory barcode-to-product map. clear() empties only this map, not the stored JSON.
      */

@@ -11,7 +11,7 @@ object SharePriceHelper {
     val sharedPref: BaseSharedPreferences
             by lazy {
                 // Resolved on first use, so the session component must be ready by then.
-                AppSession.getInstance().getComponent().baseSharedPreferences
+                AppSession.getInstance().baseSharedPreferences
             }
 
     fun getShareState(

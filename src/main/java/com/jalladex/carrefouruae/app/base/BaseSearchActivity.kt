@@ -96,7 +96,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
      * Resolved on first access to addressViewModelCached, not at construction.
      */
     private val addressViewModelLazy =
-        lazy { AppSession.getInstance().getViewModelComponent().getAddressViewModel() }
+        lazy { AppSession.getInstance().getAppComponent().getAddressViewModel() }
     val addressViewModelCached: AddressViewModel get() = addressViewModelLazy.value
 
     private lateinit var searchAdapter: SearchResultAdapter

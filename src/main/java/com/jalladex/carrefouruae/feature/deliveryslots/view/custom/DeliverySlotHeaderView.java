@@ -282,7 +282,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
 
         // The analytics event is sent after whichever branch ran, including when nothing was
         // shown.
-        BaseSharedPreferences appConfig = AppSession.getInstance().getBaseComponent().getBaseSharedPreferences();
+        BaseSharedPreferences appConfig = AppSession.getInstance().getBaseSharedPreferences();
         AnalyticsEvent changeAddressAnalyticsEvent =
             AnalyticsEvents.buildEvent(screenName,
                 "address_icon_interaction",

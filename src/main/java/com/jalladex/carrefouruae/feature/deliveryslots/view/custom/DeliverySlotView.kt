@@ -32,10 +32,10 @@ import java.util.Locale
  */
 class DeliverySlotView(context: Context) : ConstraintLayout(context) {
     private val deliverySlotInfoViewModel: DeliverySlotInfoViewModel by lazy {
-        AppSession.getInstance().appComponent().deliverySlotInfoViewModel
+        AppSession.getInstance().getAppComponent().deliverySlotInfoViewModel
     }
     private val baseSharedPreferences: BaseSharedPreferences by lazy {
-        AppSession.getInstance().appComponent().baseSharedPreferences
+        AppSession.getInstance().baseSharedPreferences
     }
     var binding: DeliverySlotViewBinding
 

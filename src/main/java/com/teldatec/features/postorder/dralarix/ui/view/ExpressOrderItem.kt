@@ -72,7 +72,7 @@ class ExpressOrderItem @JvmOverloads constructor(
     }
 
     private fun injectDependencies() {
-        val appComponent = AppSession.getInstance().appComponent
+        val appComponent = AppSession.getInstance().getAppComponent()
         ExpressOrderComponent.builder()
             .dependencies(appComponent)
             .build()

@@ -8,6 +8,6 @@ import session.AppSession
  */
 internal data object AddressViewModelFactory : Function0<AddressViewModel> {
     override fun invoke(): AddressViewModel {
-        return AppSession.getInstance().getViewModelProvider().getAddressViewModel()
+        return AppSession.getInstance().getAppComponent().getAddressViewModel()
     }
 }

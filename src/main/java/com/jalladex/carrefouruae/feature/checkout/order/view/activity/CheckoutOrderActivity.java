@@ -282,7 +282,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
             splitPaymentPending = b.getBoolean("BUNDLE_KEY_SPLIT_PAYMENT_PENDING");
         }
 
-        addressViewModel2 =  AppSession.getInstance().getFeatureComponent().getAddressViewModel();
+        addressViewModel2 =  AppSession.getInstance().getAppComponent().getAddressViewModel();
 
         criteoCallback2 = new CriteoTrackingCallback() {
             @Override

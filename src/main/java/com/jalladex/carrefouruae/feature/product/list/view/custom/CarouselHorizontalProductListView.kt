@@ -141,7 +141,7 @@ fun RenderCarousel(
     additionalPadding: Dp = 0.dp
 ) {
     val context = LocalContext.current
-    val sharedPreferences = AppSession.getInstance().getComponent().baseSharedPreferences
+    val sharedPreferences = AppSession.getInstance().baseSharedPreferences
     val wishlistViewModel = CarrefourApplication.getInstance().getAppComponent().getWishlistSharedViewModel()
     // With no key, the card type check and the feature toggle are read only once for this
     // composition.

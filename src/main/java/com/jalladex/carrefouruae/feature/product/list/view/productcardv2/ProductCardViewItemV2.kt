@@ -116,7 +116,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
     private val searchTracker: TrackingManager
         get() = searchTrackerLazy.value
 
-    private val sharedPreferencesLazy = lazy { AppSession.getInstance().getBaseComponent().getBaseSharedPreferences() }
+    private val sharedPreferencesLazy = lazy { AppSession.getInstance().baseSharedPreferences }
     private val sharedPreferences: BaseSharedPreferences
         get() = sharedPreferencesLazy.value
 
@@ -550,7 +550,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
 
     //To show Coach
     private fun showHeartCoachIfNeeded() {
-        val baseSharedPreferences: BaseSharedPreferences = AppSession.getInstance().getBaseComponent().getBaseSharedPreferences()
+        val baseSharedPreferences: BaseSharedPreferences = AppSession.getInstance().baseSharedPreferences
         // The coach is shown at most once. The flag is saved before the heart view is looked up,
         // so it is marked as shown even if no heart icon exists.
         if (!baseSharedPreferences.isHeartCoachShown() && showHeartHint) {

@@ -21,7 +21,7 @@ class CompleteProfileAnalytics(val context: Context) : ICompleteProfileAnalytics
     ) {
         // Missing country config values are sent as empty strings
         val countryConfig: CountryConfigData? = CountryConfigHelper.getCountryConfig()
-        AnalyticsTracker.registrationAnalytics(context).trackEvent(
+        AnalyticsTracker.getInstance(context).trackEvent(
             AnalyticsEvents.completeProfileEvent(
                 screenType, screenName,
                 isLoggedIn, countryConfig?.defaultCity.orEmpty(),
@@ -42,7 +42,7 @@ class CompleteProfileAnalytics(val context: Context) : ICompleteProfileAnalytics
         // moment. A null config sends every location and currency field as an empty string, the
         // same as the profile event.
         val countryConfig: CountryConfigData? = CountryConfigHelper.getCountryConfig()
-        AnalyticsTracker.registrationAnalytics(context).trackEvent(
+        AnalyticsTracker.getInstance(context).trackEvent(
             AnalyticsEvents.completeProfilePhoneVerifyEvent(
                 screenType, screenName,
                 isLoggedIn, countryConfig?.defaultCity.orEmpty(),

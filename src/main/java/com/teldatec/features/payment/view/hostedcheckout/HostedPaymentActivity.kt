@@ -22,7 +22,7 @@ import analytics.AnalyticsTracker
 abstract class HostedPaymentActivity : BaseToolbarActivity<PaymentActivityBinding>() {
 
     private fun trackTransactionFailed(paymentError: String) {
-        val eventPlaceOrderPayment = AnalyticsEvents.placeOrderPaymentEvent(
+        val eventPlaceOrderPayment = AnalyticsEvents.paymentFailureEvent(
             paymentError,
             "transaction_failed-CC",
             "cybersource",

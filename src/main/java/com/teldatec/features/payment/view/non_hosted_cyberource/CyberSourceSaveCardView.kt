@@ -153,7 +153,7 @@ open class CyberSourceSaveCardView : WebView {
                 }
             } ?: ""
             AnalyticsTracker.getInstance(context).trackEvent(
-                AnalyticsEvents.webViewErrorEvent(
+                AnalyticsEvents.webViewError(
                     description,
                     failingUrl
                 )
@@ -233,7 +233,7 @@ open class CyberSourceSaveCardView : WebView {
             // WebResourceError.getDescription needs API 23, so older devices send no event here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AnalyticsTracker.getInstance(context).trackEvent(
-                    AnalyticsEvents.webViewErrorEvent(
+                    AnalyticsEvents.webViewError(
                         error?.description.toString(),
                         request?.url.toString().split("?")[0]
                     )
@@ -244,7 +244,7 @@ open class CyberSourceSaveCardView : WebView {
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
             AnalyticsTracker.getInstance(context).trackEvent(
-                AnalyticsEvents.webViewErrorEvent(
+                AnalyticsEvents.webViewError(
                     "ssl error with erorr code {${error.primaryError}}",
                     (error.url.split("?")[0])
                 )

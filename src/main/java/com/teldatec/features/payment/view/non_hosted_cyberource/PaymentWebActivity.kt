@@ -221,7 +221,7 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
         val method = if (isCheckoutDotCom) "checkoutDotCom" else "cybersource"
         AnalyticsTracker.getInstance(AppSession.getInstance())
             .trackEvent(
-                AnalyticsEvents.transactionFailed(
+                AnalyticsEvents.paymentFailureEvent(
                     message,
                     "transaction_failed-CC",
                     method,

@@ -38,7 +38,7 @@ class AddCardOptionBottomSheet : BaseFragment<FragmentAddCardOptionBinding>() {
     }
 
     private fun onCancelClicked() {
-        AnalyticsTracker.getInstance(requireActivity()).track(
+        AnalyticsTracker.getInstance(requireActivity()).trackEvent(
             ScanGoAnalytics.events.event(
                 "ignored",
                 "add_payment_shown_at_onboarding",
@@ -53,7 +53,7 @@ class AddCardOptionBottomSheet : BaseFragment<FragmentAddCardOptionBinding>() {
         // Without injection, tracking and the exit request are skipped, but the sheet is still
         // dismissed below.
         if (::mNavigationVM.isInitialized) {
-            AnalyticsTracker.getInstance(requireActivity()).track(
+            AnalyticsTracker.getInstance(requireActivity()).trackEvent(
                 ScanGoAnalytics.events.event(
                     "selected",
                     "add_payment_shown_at_onboarding",

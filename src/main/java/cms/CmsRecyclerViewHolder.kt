@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SnapHelper
-import appsession.AppSession
+import session.AppSession
 import app.citrus.banner.CitrusBannerViewModel
 import braze.BrazeRepository
 import app.analytics2.AnalyticsEvents
@@ -30,7 +30,7 @@ import monetization.MonetizationAdapter
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import ui.ItemClickListener
 import app.widget.BaseSnapScroller
 import app.widget.show
@@ -89,7 +89,7 @@ class CmsRecyclerViewHolder(
     private fun bindHeader() {
         // For country code "ae" and source id "12" this gives "ae_clp_citrusX_Android_12".
         trackingName =
-            AppSession.getInstance().config.countryCode + "_clp_citrusX_Android_" + getViewModel().getSourceId()
+            AppSession.getInstance().baseSharedPreferences.countryCode + "_clp_citrusX_Android_" + getViewModel().getSourceId()
         bindTitle(binding.cmsTitleTextView, getViewModel().getScreenId())
         bindSeeAll(
             binding.cmsSeeAllTextView,
@@ -215,7 +215,7 @@ class CmsRecyclerViewHolder(
         interaction: String?
     ) {
         val session = AppSession.getInstance()
-        AnalyticsTracker.getInstance(session).track(
+        AnalyticsTracker.getInstance(session).trackEvent(
             AnalyticsEvents.buildEcommerceEvent(
                 event,
                 eventDetail,
@@ -224,7 +224,7 @@ class CmsRecyclerViewHolder(
                 position,
                 screenType,
                 screenType,
-                LanguageProvider.getLanguageCode(session),
+                LanguageProvider.getLanguage(session),
                 session.config.customerId.toString(),
                 screenName,
                 true,

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
 import app.locale.LanguageNames
-import app.session.AppSession
-import app.tracking.AnalyticsTracker
+import session.AppSession
+import analytics.AnalyticsTracker
 import app.ui.holders.AddressViewHolder
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.setGone
@@ -58,7 +58,7 @@ class AddressAdapter(
      */
     private fun trackAddressChange(address: Address, s: String?) {
         s?.let {
-            AnalyticsTracker.getInstance(context).track(
+            AnalyticsTracker.getInstance(context).trackEvent(
                 AnalyticsEvents.changeAddressDone(
                     it,
                     "change_address_done",
@@ -66,8 +66,8 @@ class AddressAdapter(
                     if (address.deliveryArea != null) StringUtils.trimOrEmpty(address.deliveryArea?.code) else "",
                     address.town,
                     LanguageNames.getLanguageName(context),
-                    AppSession.getInstance().user.customerId.toString(),
-                    CountryConfigHelper.getSelectedCurrencyCode(),
+                    AppSession.getInstance().baseSharedPreferences.customerId.toString(),
+                    CountryConfigHelper.getCurrencyCode2(),
                     analyticsScreenType
                 )
             )

@@ -9,8 +9,8 @@ import app.inappupdate.AppUpdater
 import app.inappupdate.AppUpdaterFactory
 import logging.Logger
 import app.search.model.AnalyticsEvent
-import app.session.AppSession
-import app.tracking.AnalyticsTracker
+import session.AppSession
+import analytics.AnalyticsTracker
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.forceupdate.view.InAppUpdateDialogActivity
@@ -21,7 +21,7 @@ import com.jalladex.carrefouruae.feature.forceupdate.view.InAppUpdateDialogActiv
  */
 class InAppUpdateManager(private var activity: Activity?) {
     private var hostContext: Context? = activity
-    private var appContext: Context = AppSession.getApp().baseContext
+    private var appContext: Context = AppSession.getInstance().baseContext
     private var updateMode: Int
     private var updateManager: AppUpdater? = null
     private var updatePriority = 0
@@ -145,7 +145,7 @@ class InAppUpdateManager(private var activity: Activity?) {
         // No event is sent once there is no activity.
         if (context != null) {
             val instance = AnalyticsTracker.getInstance(context)
-            instance.track(AnalyticsEvent("custom_event", params))
+            instance.trackEvent(AnalyticsEvent("custom_event", params))
         }
     }
 }

@@ -10,8 +10,8 @@ import app.common.image.CashbackFormatter
 import app.analytics5.AppContextProvider
 import logging.Logger
 import session.AppSession
-import tracker.AnalyticsTracker
-import utils.AnalyticsUtils
+import analytics.AnalyticsTracker
+import analytics.AnalyticsUtils
 
 /**
  * Tracks adjust events for add to cart, session start and login
@@ -32,12 +32,12 @@ class ProductTracking {
          */
         fun trackAddToCart(productContract: CommonProductContract, quantity: String) {
             val gson = GsonBuilder().create()
-            val countryConfigData = CountryConfigHelper.getCountryConfigData()
+            val countryConfigData = CountryConfigHelper.getCountryConfig()
             val event = AdjustEvent("37zc4q")
             // Every event starts with the same four identity parameters: app instance, hashed
             // email, hostname and market.
             event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
-            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().getUserPreferences().getUserEmail()))
+            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))
             event.addPartnerParameter("hostname", "adjust.shop.example")
             event.addPartnerParameter("market", AnalyticsUtils.sanitizeValue(countryConfigData?.getStoreId()))
             event.addPartnerParameter("item_id", AnalyticsUtils.sanitizeValue(productContract.getProductId()))
@@ -66,10 +66,10 @@ class ProductTracking {
          * Track session start
          */
         fun trackSessionStart() {
-            val countryConfigData = CountryConfigHelper.getCountryConfigData()
+            val countryConfigData = CountryConfigHelper.getCountryConfig()
             val event = AdjustEvent("2cya41")
             event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
-            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().getUserPreferences().getUserEmail()))
+            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))
             event.addPartnerParameter("hostname", "adjust.shop.example")
             event.addPartnerParameter("market", AnalyticsUtils.sanitizeValue(countryConfigData?.getStoreId()))
 
@@ -80,10 +80,10 @@ class ProductTracking {
          * Track login
          */
         fun trackLogin() {
-            val countryConfigData = CountryConfigHelper.getCountryConfigData()
+            val countryConfigData = CountryConfigHelper.getCountryConfig()
             val event = AdjustEvent("1nlbd0")
             event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
-            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().getUserPreferences().getUserEmail()))
+            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))
             event.addPartnerParameter("hostname", "adjust.shop.example")
             event.addPartnerParameter("market", AnalyticsUtils.sanitizeValue(countryConfigData?.getStoreId()))
 
@@ -98,10 +98,10 @@ class ProductTracking {
          */
         fun trackAddToCartOne(productContract: CommonProductContract, quantity: String) {
             val gson = GsonBuilder().create()
-            val countryConfigData = CountryConfigHelper.getCountryConfigData()
+            val countryConfigData = CountryConfigHelper.getCountryConfig()
             val event = AdjustEvent("59qi8v")
             event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
-            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().getUserPreferences().getUserEmail()))
+            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))
             event.addPartnerParameter("hostname", "adjust.shop.example")
             event.addPartnerParameter("market", AnalyticsUtils.sanitizeValue(countryConfigData?.getStoreId()))
             event.addPartnerParameter("item_id", AnalyticsUtils.sanitizeValue(productContract.getProductId()))
@@ -192,7 +192,7 @@ class ProductTracking {
          */
         fun getDefaultAddressFlag(): String {
             // Logged-out users get "false" without any address lookup.
-            return if (AppSession.getInstance().getUserPreferences().isLoggedIn()) {
+            return if (AppSession.getInstance().baseSharedPreferences.isLoggedIn()) {
                 try {
                     val addresses = CartSkuHelper.getSelectedAddress()
                     if (addresses != null) {

@@ -2,8 +2,8 @@ package postorder.analytics
 
 import android.content.Context
 import app.search.model.AnalyticsEvent
-import tracking.AnalyticsTracker
-import util.AnalyticsUtils
+import analytics.AnalyticsTracker
+import analytics.AnalyticsUtils
 
 class ShipmentBottomSheetTracker(private val context: Context) :
     ShipmentBottomSheetAnalytics {

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.tracker.AnalyticsTracker
-import app.analytics.util.AnalyticsUtils
+import analytics.AnalyticsTracker
+import analytics.AnalyticsUtils
 import app.analytics2.AnalyticsEvents
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.bindImage
@@ -17,9 +17,9 @@ import app.braze.BrazeRepository
 import app.cms.specialcategories.di.SpecialCategoriesModule
 import app.cms.specialcategories.viewmodel.SpecialCategoriesViewModel
 import app.country.CountryConfigHelper
-import app.language.LanguageProvider
+import language.LanguageProvider
 import app.navigation.DeepLinkNavigator
-import app.session.AppSession
+import session.AppSession
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PageComponentViewHolder
 import app.ui.util.LocalizedStrings
@@ -221,7 +221,7 @@ class SpecialCategoriesViewHolder(
         // The list key uses this row's 1-based position on the page, while index is the tapped
         // item's position inside the carousel.
         AnalyticsTracker
-            .getInstance(AppSession.get())
+            .getInstance(AppSession.getInstance())
             .trackEvent(
                 AnalyticsEvents.buildComponentEvent(
                     "custom_event",
@@ -236,11 +236,11 @@ class SpecialCategoriesViewHolder(
                     index = position.toString(),
                     linkUrl = model.url,
                     eventAction = "category_interaction",
-                    sectionName = AnalyticsUtils.normalize(AnalyticsUtils.getPathSegment(url, 0)),
-                    itemName = AnalyticsUtils.normalize(AnalyticsUtils.getPathSegment(url, 1)),
+                    sectionName = AnalyticsUtils.convertSnackCase(AnalyticsUtils.getPathSegment(url, 0)),
+                    itemName = AnalyticsUtils.convertSnackCase(AnalyticsUtils.getPathSegment(url, 1)),
                     linkType = screenType,
-                    currency = CountryConfigHelper.getSelectedCurrencyCode(),
-                    language = LanguageProvider.getLanguageCode(AppSession.get()),
+                    currency = CountryConfigHelper.getCurrencyCode2(),
+                    language = LanguageProvider.getLanguage(AppSession.getInstance()),
                     userId = baseSharedPreferences.storedValue.toString(),
                     screenType = screenType,
                     contentType = pageId

@@ -29,7 +29,7 @@ import com.jalladex.persistence.data.product.contract.MainOfferContract
 import com.cysanex.base.feature.sharePrice.SharePriceState
 import com.cysanex.base.feature.sharePrice.shareState
 import com.cysanex.base.utils.AppConstants
-import localization.LanguageProvider
+import language.LanguageProvider
 import spannable.SpannableTextUtils
 import java.util.Locale
 
@@ -95,7 +95,7 @@ class SellerOfferAdapter(
          * drawable.
          */
         private fun loadSellerIcon(textView: TextView) {
-            val sellerIconUrl = CountryConfigHelper.instance.getFbcIconUrl()
+            val sellerIconUrl = CountryConfigHelper.getFbcIconUrl()
             sellerIconUrl?.let { iconUrl ->
                 ImageManager.loadImgToTextView(
                     context = textView.context,

@@ -36,7 +36,7 @@ import postorder.amend.AmendOrderCallback
 import productcard.CardCallback
 import productcard.CartActionListener
 import fendemex.ScanProductBinding
-import tracking.JourneyParamsBuilder
+import app.analytics3.AnalyticsTracker as JourneyParamsBuilder
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -319,7 +319,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
             CountryConfigHelper.getCurrencyOrEmpty()
         )
         event.params?.putAll(JourneyParamsBuilder.buildJourneyParams(baseSharedPref))
-        AnalyticsTracker.getInstance(requireContext()).track(event)
+        AnalyticsTracker.getInstance(requireContext()).trackEvent(event)
     }
 
     fun observeScanStatus() {
@@ -453,7 +453,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
                 CountryConfigHelper.getCurrencyOrEmpty()
             )
             event.params?.putAll(JourneyParamsBuilder.buildJourneyParams(baseSharedPref))
-            AnalyticsTracker.getInstance(it).track(event)
+            AnalyticsTracker.getInstance(it).trackEvent(event)
         }
     }
 
@@ -473,7 +473,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
                 CountryConfigHelper.getCurrencyOrEmpty()
             )
             event.params?.putAll(JourneyParamsBuilder.buildJourneyParams(baseSharedPref))
-            AnalyticsTracker.getInstance(it).track(event)
+            AnalyticsTracker.getInstance(it).trackEvent(event)
         }
     }
 

@@ -9,7 +9,7 @@ import com.jalladex.carrefouruae.app.CarrefourApplication as InjectionTarget
 
 import io.reactivex.rxjava3.core.Completable
 
-import locale.LanguageProvider
+import language.LanguageProvider
 import locale.LocaleContextWrapper
 
 import androidschedulers.AndroidSchedulers

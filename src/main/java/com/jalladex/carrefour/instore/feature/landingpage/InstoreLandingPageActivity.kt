@@ -61,7 +61,7 @@ import screenimpl.InstoreScreenListener
 
 import session.AppSession
 
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 import typography.AppTypography
 
@@ -109,7 +109,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
      * refreshed.
      */
     private fun launchFeature(feature: String) {
-        val preferences = AppSession.getInstance().getPreferences()
+        val preferences = AppSession.getInstance().baseSharedPreferences
         // Copies the stored token into AuthInterceptor before any screen is started, so the
         // launched feature sees the current value.
         AuthInterceptor.zionToken = BaseSharedPreferences(this).getZionToken()
@@ -141,7 +141,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
         } else if (feature == AppConstants.CheckoutChannel.WAYFINDER.value) {
             val analyticsTracker = AnalyticsTracker.getInstance(this)
             // Only the hashed email goes into the analytics event.
-            val hashedEmail = StringUtils2.hashedEmail(AppSession.getInstance().getPreferences().getUserEmail())
+            val hashedEmail = StringUtils2.hashedEmail(AppSession.getInstance().baseSharedPreferences.getUserEmail())
             analyticsTracker.trackEvent(AnalyticsEvents2.buildEvent("instorelandingpage", hashedEmail))
             // Implicit action intent; startActivity throws ActivityNotFoundException if nothing
             // installed handles this action.
@@ -159,7 +159,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
     }
 
     private fun getHomeFeatures(): List<String> {
-        val preferences = AppSession.getInstance().getPreferences()
+        val preferences = AppSession.getInstance().baseSharedPreferences
         // Copied so the removals below leave the supported list untouched; remove() drops only the
         // first match and ignores keys that are absent.
         val list = ArrayList<String>(getSupportedFeatures())

@@ -17,18 +17,18 @@ import com.teldatec.features.payment.data.model.createorder.CountrySpecificField
 import app.country.CountryConfigHelper
 import feedback.DialogBuilder
 import app.ui.util.LocalizedStrings
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 abstract class HostedPaymentActivity : BaseToolbarActivity<PaymentActivityBinding>() {
 
     private fun trackTransactionFailed(paymentError: String) {
-        val eventPlaceOrderPayment = AnalyticsEvents.placeOrderPaymentEvent(
+        val eventPlaceOrderPayment = AnalyticsEvents.paymentFailureEvent(
             paymentError,
             "transaction_failed-CC",
             "cybersource",
             CountryConfigHelper.getCurrencyOrEmpty()
         )
-        AnalyticsTracker.getInstance(this).logEvent(eventPlaceOrderPayment)
+        AnalyticsTracker.getInstance(this).trackEvent(eventPlaceOrderPayment)
     }
 
     override fun getLayoutResId(): Int {

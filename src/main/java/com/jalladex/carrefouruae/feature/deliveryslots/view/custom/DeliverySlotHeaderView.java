@@ -42,7 +42,7 @@ import app.address.AddressUtils;
 import analytics.braze2.BrazeEventLogger;
 import address.sheet.HorizontalAddressFragment;
 import analyticsparams.AnalyticsParamsProvider;
-import tracker.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public class DeliverySlotHeaderView extends RelativeLayout {
 
@@ -139,7 +139,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
      * area.
      */
     private String getDeliveryAreaCode() {
-        Address address = CartSkuHelper.getCartAddress();
+        Address address = CartSkuHelper.getSelectedAddress();
         if (address != null && address.getDeliveryArea() != null) {
             return address.getDeliveryArea().getCode();
         } else {
@@ -213,7 +213,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
      */
     public String getDeliveryAddress() {
         String deliveryAddressText;
-        Address address = CartSkuHelper.getCartAddress();
+        Address address = CartSkuHelper.getSelectedAddress();
         if (FeatureToggleHelperImp.INSTANCE.isAddressesWithMapSupported(context)) {
             // Map supported
             if (address != null) {
@@ -252,7 +252,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
      * AddressActivity on map, the sheet inside cart screens, or the city/area picker elsewhere.
      */
     public void onChangeAddressClick() {
-        if (!AppSession.getInstance().getUserPreferences().isGuestUser()) {
+        if (!AppSession.getInstance().getBaseSharedPreferences().isGuestUser()) {
             if(FeatureToggleHelperImp.INSTANCE.isAddressesWithMapSupported(this.context)){
                 getBaseActivityContext().startActivityForResult(AddressActivity.COMPANION.buildIntent(this.context, false, true, this.sourceId, this.sourceId, true), 3);
             }
@@ -261,7 +261,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
                 dialog.show(getBaseActivityContext().getSupportFragmentManager(), "");
             }
         } else {
-            if (CartSkuHelper.getCartAddress() != null && CartSkuHelper.getCartAddress().isAddressCompleted()) {
+            if (CartSkuHelper.getSelectedAddress() != null && CartSkuHelper.getSelectedAddress().isAddressCompleted()) {
                 openAddressSheet();
             } else {
                 if (FeatureToggleHelperImp.INSTANCE.isAddressesWithMapSupported(this.context)) {
@@ -282,7 +282,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
 
         // The analytics event is sent after whichever branch ran, including when nothing was
         // shown.
-        BaseSharedPreferences appConfig = AppSession.getInstance().getBaseComponent().getBaseSharedPreferences();
+        BaseSharedPreferences appConfig = AppSession.getInstance().getBaseSharedPreferences();
         AnalyticsEvent changeAddressAnalyticsEvent =
             AnalyticsEvents.buildEvent(screenName,
                 "address_icon_interaction",
@@ -291,14 +291,14 @@ public class DeliverySlotHeaderView extends RelativeLayout {
                 CountryConfigHelper.getCountryConfig().getDefaultCity(),
                 appConfig.getUserId(),
                 String.valueOf(appConfig.isGuestUser()),
-                CountryConfigHelper.getSelectedCurrencyCode(),
+                CountryConfigHelper.getCurrencyCode2(),
                 sourceId);
         // Journey parameters are merged only when the event carries a params map.
         if (changeAddressAnalyticsEvent.params != null) {
             changeAddressAnalyticsEvent.params.putAll(AnalyticsParamsProvider.INSTANCE.buildJourneyParams(appConfig, false));
         }
 
-        AnalyticsTracker.getInstance(this.context).sendEvent(changeAddressAnalyticsEvent);
+        AnalyticsTracker.getInstance(this.context).trackEvent(changeAddressAnalyticsEvent);
     }
 
     public void refreshAddressText() {

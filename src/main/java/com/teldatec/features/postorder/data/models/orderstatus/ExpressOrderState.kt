@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import session.AppSession
 
-import utils.StringUtils
 
 data class ExpressOrderState(
     var orderCode: String?,
@@ -25,9 +24,9 @@ data class ExpressOrderState(
      * The language code is read from the session on each access, so it follows the current locale.
      */
     val localizedTrackingUrl: String
-        get() = carrierTrackingUrl + "&language=" + AppSession.getInstance().getLocaleManager().getLanguageCode()
+        get() = carrierTrackingUrl + "&language=" + AppSession.getInstance().baseSharedPreferences.getLanguageCode()
     val isCod: Boolean
-        get() = StringUtils.equals(paymentMethod, "cod", true)
+        get() = paymentMethod.equals("cod", true)
 
     // Localized messages, payment method and delivery proposition are not parcelled
     constructor(parcel: Parcel) : this(

@@ -62,7 +62,7 @@ import address.AddressViewModel2
 import ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment
 import com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel
 import session.AppSession
-import language.LanguageUtils
+import language.LanguageProvider as LanguageUtils
 import display.DisplayUtils
 
 @Instrumented
@@ -628,7 +628,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         areaValidation = findViewById(R.id.area_validation_text_view)
         registerCodePhoneEdit = findViewById(R.id.register_code_phone_number_edit_text)
         registerCodePhoneEdit?.setText(CountryConfigHelper.getRegisterPhoneCode())
-        countryFlag?.setImageResource(CountryConfigHelper.getStoreImageResId())
+        countryFlag?.setImageResource(CountryConfigHelper.countryFlag)
         zoneAutoComplete = findViewById(R.id.zoneAutoCompleteViewQatar)
         viewDisableZone = findViewById(R.id.viewDisableZone)
         blueLineZone = findViewById(R.id.blue_line_zone)
@@ -681,7 +681,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         try {
             val response: DeliveryAreaResponse = GsonInstrumentation.fromJson(
                 Gson(),
-                AppSession.getInstance().getAppPreferences().getDeliveryAreasJson(),
+                AppSession.getInstance().baseSharedPreferences.getDeliveryAreasJson(),
                 DeliveryAreaResponse::class.java
             )
             deliveryAreas = response.deliveryAreaList
@@ -693,7 +693,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
             try {
                 cities = GsonInstrumentation.fromJson(
                     Gson(),
-                    AppSession.getInstance().getAppPreferences().getCitiesJson(),
+                    AppSession.getInstance().baseSharedPreferences.getCitiesJson(),
                     Data::class.java
                 ).component1()
             } catch (e: Exception) {
@@ -819,7 +819,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
             try {
                 DeliveryAreaResponse().let {
                     it.deliveryAreaList = deliveryAreas
-                    AppSession.getInstance().getAppPreferences().saveCityAreaData(
+                    AppSession.getInstance().baseSharedPreferences.saveCityAreaData(
                         GsonInstrumentation.toJson(Gson(), it)
                     )
                 }
@@ -923,7 +923,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         try {
             val data = Data()
             data.cities = result
-            AppSession.getInstance().getAppPreferences().saveCityAreaData(
+            AppSession.getInstance().baseSharedPreferences.saveCityAreaData(
                 GsonInstrumentation.toJson(
                     Gson(),
                     data
@@ -1375,7 +1375,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         // Injection has to happen before observeAddressUpdate and initViews, since both use the
         // injected view models.
         CarrefourApplication.getInstance().getAppComponent().inject(this)
-        val model: CityAreaViewModel = AppSession.getInstance().getViewModelComponent().cityAreaViewModel()
+        val model: CityAreaViewModel = AppSession.getInstance().getAppComponent().cityAreaViewModel()
         deliveryAreaViewModel = model
         observeAddressUpdate()
         observeAddressStatusPhone()

@@ -111,8 +111,8 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                 if (filter.code == "product_category_external_id") {
                     (filter as BaseCategory).children?.get(0)?.let { allOption ->
                         (allOption as? BaseCategory)?.name =
-                            if (AppSession.getInstance().getUserPreferences()
-                                    .getLanguage() == LanguageProvider.getLocalizedLanguage()
+                            if (AppSession.getInstance().baseSharedPreferences
+                                    .getLanguage() == LanguageProvider.getArabicCode()
                             ) {
                                 LocalizedStrings.getLocalizedString(
                                     binding.tvSubcategoryTitle1.context,
@@ -139,8 +139,8 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                 if (filter.code == "product_category_external_id") {
                     (filter as BaseCategory).children?.get(0)?.let { allOption ->
                         (allOption as? BaseCategory)?.name =
-                            if (AppSession.getInstance().getUserPreferences()
-                                    .getLanguage() == LanguageProvider.getLocalizedLanguage()
+                            if (AppSession.getInstance().baseSharedPreferences
+                                    .getLanguage() == LanguageProvider.getArabicCode()
                             ) {
                                 LocalizedStrings.getLocalizedString(
                                     binding.tvSubcategoryTitle2.context,

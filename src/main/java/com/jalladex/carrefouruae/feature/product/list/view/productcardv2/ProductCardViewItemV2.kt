@@ -42,7 +42,7 @@ import pdp.analytics.ProductTracking
 import searchtracker.TrackingKeys
 import searchtracker.TrackingManager
 import session.AppSession
-import tracking.AnalyticsHelper
+import app.analytics3.AnalyticsTracker as AnalyticsHelper
 
 /**
  * Product card view. configure() must run before bind() or setComponentData(), because both write
@@ -116,7 +116,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
     private val searchTracker: TrackingManager
         get() = searchTrackerLazy.value
 
-    private val sharedPreferencesLazy = lazy { AppSession.getInstance().getBaseComponent().getBaseSharedPreferences() }
+    private val sharedPreferencesLazy = lazy { AppSession.getInstance().baseSharedPreferences }
     private val sharedPreferences: BaseSharedPreferences
         get() = sharedPreferencesLazy.value
 
@@ -238,7 +238,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
             val promotionId: String? = if (ProductPriceHelper.isPriceSet(discountValue)) "online_deals" else categoryName
             // In buy-again mode the listing source is rebuilt, e.g. "search|fruits|buy_again"
             // becomes "buy_again|fruits".
-            AnalyticsTracker.getInstance(context).track(
+            AnalyticsTracker.getInstance(context).trackEvent(
                 AnalyticsEvents.buildProductEvent(
                     product.name,
                     pId,
@@ -338,7 +338,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
         }
         if (sourcePath.contains("/search/")) {
             val searchTerm = sourcePath.replace("productsearch", "")
-            AnalyticsTracker.getInstance(context).track(AnalyticsEvents.buildSearchEvent(searchTerm, rankp, CountryConfigHelper.getCurrencyOrEmpty()))
+            AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvents.buildSearchEvent(searchTerm, rankp, CountryConfigHelper.getCurrencyOrEmpty()))
             ProductTracking.trackView()
         }
         // Fire search tracking
@@ -388,7 +388,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
 
             // Create the helper if it doesn't exist yet
             if (!productCard.cardView.hasAddRemoveProductHelper()) {
-                val prefs = AppSession.getInstance().getPreferences()
+                val prefs = AppSession.getInstance().baseSharedPreferences
                 val tracker = ProductAnalyticsTracker(context)
                 tracker.setCurrentUrl(sourcePath)
                 tracker.setReferrer(variantId)
@@ -550,7 +550,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
 
     //To show Coach
     private fun showHeartCoachIfNeeded() {
-        val baseSharedPreferences: BaseSharedPreferences = AppSession.getInstance().getBaseComponent().getBaseSharedPreferences()
+        val baseSharedPreferences: BaseSharedPreferences = AppSession.getInstance().baseSharedPreferences
         // The coach is shown at most once. The flag is saved before the heart view is looked up,
         // so it is marked as shown even if no heart icon exists.
         if (!baseSharedPreferences.isHeartCoachShown() && showHeartHint) {

@@ -73,7 +73,7 @@ class AddressViewModel2(
         this.execute(false, api.getAddress(storeId, languageCode)) { stateData ->
             switchState(stateData,
                 onLoading = {
-                    addressesLiveData.value = DataWrapper(DataState.Loading, data = null)
+                    addressesLiveData.value = DataWrapper(DataState.Loading, null)
                 },
                 onSuccess = {
                     if (it.data != null) {
@@ -123,7 +123,7 @@ class AddressViewModel2(
                             this.phoneNumber = null
                         }
 
-                        addressesLiveData.value = DataWrapper(DataState.Success, data = it.data)
+                        addressesLiveData.value = DataWrapper(DataState.Success, it.data)
                         // This cache backs the phone lookups and selectDefaultAddress.
                         cachedAddressResponse = it.data
                     } else {
@@ -132,11 +132,11 @@ class AddressViewModel2(
                         // nothing.
                         cachedAddressResponse = AddressResponse(ArrayList())
 
-                        addressesLiveData.value = DataWrapper(DataState.Failure, data = null)
+                        addressesLiveData.value = DataWrapper(DataState.Failure, null)
                     }
                 },
                 onFailure = {
-                    addressesLiveData.value = DataWrapper(DataState.Failure, data = null)
+                    addressesLiveData.value = DataWrapper(DataState.Failure, null)
                     this.phoneNumber = null
 
 
@@ -157,13 +157,13 @@ class AddressViewModel2(
         this.execute(true, api.addAddress(storeId, languageCode, newAddress)) { stateData ->
             switchState(stateData,
                 onLoading = {
-                    addAddressLiveData.value = DataWrapper(DataState.Loading, data = null)
+                    addAddressLiveData.value = DataWrapper(DataState.Loading, null)
                 },
                 onSuccess = {
                     if (it.data != null) {
-                        addAddressLiveData.value = DataWrapper(DataState.Success, data = it.data)
+                        addAddressLiveData.value = DataWrapper(DataState.Success, it.data)
                     } else {
-                        addAddressLiveData.value = DataWrapper(DataState.Failure, data = null)
+                        addAddressLiveData.value = DataWrapper(DataState.Failure, null)
                     }
                     clearCachedDataList()
 
@@ -172,7 +172,7 @@ class AddressViewModel2(
 
                     // 409 means the address already exists
                     if (it.statusCode == 409) addressConflictLiveData.value = true
-                    else addAddressLiveData.value = DataWrapper(DataState.Failure, data = null)
+                    else addAddressLiveData.value = DataWrapper(DataState.Failure, null)
                 }
 
             )
@@ -201,14 +201,14 @@ class AddressViewModel2(
                     checkPhoneNumberStatusLiveData.value =
                         DataWrapper(
                             DataState.Loading,
-                            data = null
+                            null
                         )
                 },
                 onSuccess = { result ->
-                    checkPhoneNumberStatusLiveData.value = DataWrapper(DataState.Success, data =result.data)
+                    checkPhoneNumberStatusLiveData.value = DataWrapper(DataState.Success, result.data)
                 },
                 onFailure = {
-                    checkPhoneNumberStatusLiveData.value = DataWrapper(DataState.Failure, data = null)
+                    checkPhoneNumberStatusLiveData.value = DataWrapper(DataState.Failure, null)
                 }
             )
 
@@ -233,7 +233,7 @@ class AddressViewModel2(
                     deleteAddressLiveData.value =
                         DataWrapper(
                             DataState.Loading,
-                            data = null
+                            null
                         )
                 },
                 onSuccess = {
@@ -246,11 +246,11 @@ class AddressViewModel2(
                             CartSkuHelper.setSelectedAddress(null, sharedPreferences)
                         }
                     }
-                    deleteAddressLiveData.value = DataWrapper(DataState.Success, data = it.data)
+                    deleteAddressLiveData.value = DataWrapper(DataState.Success, it.data)
                     clearCachedDataList()
                 },
                 onFailure = {
-                    deleteAddressLiveData.value = DataWrapper(DataState.Failure, data = null)
+                    deleteAddressLiveData.value = DataWrapper(DataState.Failure, null)
                 }
             )
 
@@ -299,7 +299,7 @@ class AddressViewModel2(
         ) {
             switchState(it,
                 onLoading = {
-                    defaultAddressLiveData.value = DataWrapper(DataState.Loading, data = null)
+                    defaultAddressLiveData.value = DataWrapper(DataState.Loading, null)
                 },
                 onSuccess = { response ->
                     onSaveAddressRetrySuccess(it, retries, storeId, languageCode, addressId, areacode, cartId, preferTime, apartment, sustainabilityConsent, response)
@@ -323,7 +323,7 @@ class AddressViewModel2(
                 saveAddress(storeId, languageCode, addressId, areacode, cartId,
                     preferTime, apartment, retries - 1, sustainabilityConsent, null)
             } else {
-                defaultAddressLiveData.value = DataWrapper(DataState.Failure, data = it.errorEntity)
+                defaultAddressLiveData.value = DataWrapper(DataState.Failure, it.errorEntity)
             }
         }
     }
@@ -337,7 +337,7 @@ class AddressViewModel2(
         else {
             // The Failure state is posted before the throw, so observers see it even though the
             // exception then leaves this callback.
-            defaultAddressLiveData.value = DataWrapper(DataState.Failure, data = null)
+            defaultAddressLiveData.value = DataWrapper(DataState.Failure, null)
             throw IllegalStateException(Unit.toString())
         }
     }
@@ -443,10 +443,10 @@ class AddressViewModel2(
         this.execute(true, api.editAddress(storeId, languageCode, addressId, newAddress)) { stateData ->
             switchState(stateData,
                 onLoading = {
-                    editAddressLiveData.value = DataWrapper(DataState.Loading, data = null)
+                    editAddressLiveData.value = DataWrapper(DataState.Loading, null)
                 },
                 onSuccess = {
-                    editAddressLiveData.value = DataWrapper(DataState.Success, data = it.data)
+                    editAddressLiveData.value = DataWrapper(DataState.Success, it.data)
                     if (newAddress["defaultAddress"] == "true") {
                         // This must run before clearCachedDataList below, because
                         // selectDefaultAddress looks the address up in the cache and does nothing
@@ -456,7 +456,7 @@ class AddressViewModel2(
                     clearCachedDataList()
                 },
                 onFailure = {
-                    editAddressLiveData.value = DataWrapper(DataState.Failure, data = null)
+                    editAddressLiveData.value = DataWrapper(DataState.Failure, null)
                 }
             )
         }

@@ -193,8 +193,8 @@ class PageComponentsViewModel(
         if (pageComponent.viewHolderType == 204 && !TextUtils.isEmpty(categoryId)) {
             try {
                 val responseObservable = requestPlpFacets(categoryId!!)
-                    .subscribeOn(schedulerProvider.scheduler())
-                    .observeOn(schedulerProvider.scheduler())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.io())
                 // Blocks the pipeline thread until the product request completes. This way the
                 // list sent downstream already holds the filled-in circles.
                 val singlePlpResponse = responseObservable.blockingSingle()
@@ -315,8 +315,8 @@ class PageComponentsViewModel(
      */
     fun subscribeToComponents() {
         val disposable = componentsSubject
-            .subscribeOn(schedulerProvider.scheduler())
-            .observeOn(schedulerProvider.scheduler())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .map(ViewTypeAssigner)
             .map(PassThroughMapper)
             .map { list: List<PageComponent> ->

@@ -173,9 +173,9 @@ class DeliverySlotViewModel(
         response: DataWrapper<MySelectedSlot?>
     ) {
         response.switchState(
-            onLoading = ::onSlotSelectLoading,
-            onSuccess = { onSlotSelectSuccess(isCheckPoint, it) },
-            onError = { onSlotSelectError(retries, storeId, userLang, areaCode, cartId, isCheckPoint, isDelivery, it) }
+            ::onSlotSelectLoading,
+            { onSlotSelectSuccess(isCheckPoint, it) },
+            { onSlotSelectError(retries, storeId, userLang, areaCode, cartId, isCheckPoint, isDelivery, it) }
         )
     }
 
@@ -284,17 +284,17 @@ class DeliverySlotViewModel(
 
     private fun onStoreSelectResponse(store: Store, it: DataWrapper<AvailableDeliverySlots>) {
         it.switchState(
-            onLoading = ::onStoreSelectLoading,
-            onSuccess = { data -> onStoreSelectSuccess(store, data) },
-            onError = ::onStoreSelectError
+            ::onStoreSelectLoading,
+            { data -> onStoreSelectSuccess(store, data) },
+            ::onStoreSelectError
         )
     }
 
     private fun onPickupStoresResponse(it: DataWrapper<ClickCollectPickupStoresResponse?>) {
         it.switchState(
-            onLoading = ::onPickupStoresLoading,
-            onSuccess = { data -> onPickupStoresSuccess(data) },
-            onError = ::onPickupStoresError
+            ::onPickupStoresLoading,
+            { data -> onPickupStoresSuccess(data) },
+            ::onPickupStoresError
         )
     }
 
@@ -417,9 +417,9 @@ class DeliverySlotViewModel(
 
     private fun onAvailableSlotsResponse(response: DataWrapper<AvailableDeliverySlots>) {
         response.switchState(
-            onLoading = ::onAvailableSlotsLoading,
-            onSuccess = ::onAvailableSlotsSuccess,
-            onError = ::onAvailableSlotsError
+            ::onAvailableSlotsLoading,
+            ::onAvailableSlotsSuccess,
+            ::onAvailableSlotsError
         )
     }
 
@@ -479,9 +479,9 @@ class DeliverySlotViewModel(
         response: DataWrapper<CartData>
     ) {
         response.switchState(
-            onLoading = ::onReserveSlotLoading,
-            onSuccess = ::onReserveSlotSuccess,
-            onError = { onReserveSlotError(retries, storeId, languageCode, cartId, it) }
+            ::onReserveSlotLoading,
+            ::onReserveSlotSuccess,
+            { onReserveSlotError(retries, storeId, languageCode, cartId, it) }
         )
     }
 
@@ -576,9 +576,9 @@ class DeliverySlotViewModel(
 
     private fun onSlotConfirmResponse(response: DataWrapper<CartData>) {
         response.switchState(
-            onLoading = ::onSlotConfirmLoading,
-            onSuccess = ::onSlotConfirmSuccess,
-            onError = ::onSlotConfirmError
+            ::onSlotConfirmLoading,
+            ::onSlotConfirmSuccess,
+            ::onSlotConfirmError
         )
     }
 
@@ -656,9 +656,9 @@ class DeliverySlotViewModel(
 
     private fun onDeliverySlotsResponse(response: DataWrapper<DeliverySlotData>) {
         response.switchState(
-            onLoading = ::onDeliverySlotsLoading,
-            onSuccess = ::onDeliverySlotsSuccess,
-            onError = ::onDeliverySlotsError
+            ::onDeliverySlotsLoading,
+            ::onDeliverySlotsSuccess,
+            ::onDeliverySlotsError
         )
     }
 
@@ -708,9 +708,9 @@ class DeliverySlotViewModel(
 
     private fun onSlotSubmitResponse(slotCode: String, it: DataWrapper<CartData?>) {
         it.switchState(
-            onLoading = ::onSlotSubmitLoading,
-            onSuccess = { data -> onSlotSubmitSuccess(slotCode, data) },
-            onError = ::onSlotSubmitError
+            ::onSlotSubmitLoading,
+            { data -> onSlotSubmitSuccess(slotCode, data) },
+            ::onSlotSubmitError
         )
     }
 
@@ -755,9 +755,9 @@ class DeliverySlotViewModel(
 
     private fun onOpenDrawerResponse(response: DataWrapper<DeliverySlotOpenInfo>) {
         response.switchState(
-            onLoading = ::onOpenDrawerLoading,
-            onSuccess = ::onOpenDrawerSuccess,
-            onError = ::onOpenDrawerError
+            ::onOpenDrawerLoading,
+            ::onOpenDrawerSuccess,
+            ::onOpenDrawerError
         )
     }
 

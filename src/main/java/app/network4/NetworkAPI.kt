@@ -24,10 +24,10 @@ import session.AppSession
 
 fun Throwable.toErrorEntity(): ErrorEntity {
   return ErrorEntity(
-      errorState = UrlClassifier.instance.toErrorState(this),
+      errorState = UrlClassifier.toErrorState(this),
       errorThrowable = this,
       errorMessage = this.message,
-      httpErrorCode = UrlClassifier.instance.getHttpErrorCode(this))
+      httpErrorCode = UrlClassifier.getHttpErrorCode(this))
 }
 
 /**

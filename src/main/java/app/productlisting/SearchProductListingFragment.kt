@@ -87,7 +87,7 @@ import com.cysanex.base.utils.CriteoTracker
 import com.cysanex.base.utils.FragmentArgumentsBuilder
 import com.cysanex.base.utils.ProductListUtils
 import com.cysanex.base.utils.ProductUtils
-import com.cysanex.base.utils.SchedulersProvider
+import com.cysanex.base.utils.SchedulerProvider as SchedulersProvider
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.views.MafNestedScrollView
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody

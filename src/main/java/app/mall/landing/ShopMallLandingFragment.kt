@@ -89,7 +89,7 @@ class ShopMallLandingFragment : DisposableBindingFragment<ShopMallLandingBinding
             // other subscriptions.
             disposable.add(
                 AddressController.addressHasChangedPublishSubject
-                    .observeOn(schedulerProvider.stage2)
+                    .observeOn(schedulerProvider.ui())
                     .subscribe { addressHasChanged ->
                         if (addressHasChanged) {
                             onAddressChanged(addressHasChanged)

@@ -77,7 +77,7 @@ class WalletPaymentViewModel(
                         responseCode = responseCode
                     ), true
                 )
-                    .subscribeOn(schedulers.ioThread())
+                    .subscribeOn(schedulers.io())
                     .observeOn(schedulers.mainThread())
                     .subscribe({ appViewState ->
                         if (appViewState.meta?.code == "000") {
@@ -183,7 +183,7 @@ class WalletPaymentViewModel(
                 url,
                 buildRequestBody(fieldsMap), true
             )
-                .subscribeOn(schedulers.ioThread())
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
                 .subscribe({ appViewState ->
                     if (appViewState.meta?.code == "000") {

@@ -89,8 +89,8 @@ abstract class BaseComponentViewModel(
         // processed again.
         val disposable = pageChildComponentsSubject
             .distinctUntilChanged()
-            .subscribeOn(schedulerProvider.backgroundScheduler())
-            .observeOn(schedulerProvider.backgroundScheduler())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .map(object : n_2<List<PageChildComponent>, List<PageChildComponent>> {
                 override fun apply(pageChildComponents: List<PageChildComponent>): List<PageChildComponent> {
                     // Types are assigned by position before decoration, so decorateComponents sees

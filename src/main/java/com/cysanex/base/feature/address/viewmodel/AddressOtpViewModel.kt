@@ -337,7 +337,7 @@ class AddressOtpViewModel(
         sendOTPLiveData.postValue(it.error(it.getErrorEntity()))
         enableReSendOtpButton()
         try {
-            val error = it.getErrorEntity().throwable.convertErrorResponseTo(MatrixBaseError::class.java)
+            val error = convertErrorResponseTo(it.getErrorEntity().throwable, MatrixBaseError::class.java)
 
             // A body that parses to null posts nothing beyond the error result above.
             error?.run {
@@ -376,7 +376,7 @@ class AddressOtpViewModel(
                 verifyOtpLoading.postValue(false)
                 try {
                     val error = it.getErrorEntity().let { error ->
-                        error.throwable.convertErrorResponseTo(MatrixBaseResponse::class.java)
+                        convertErrorResponseTo(error.throwable, MatrixBaseResponse::class.java)
                     }
                     error?.apply {
                         when (this.error?.code) {
@@ -445,7 +445,7 @@ class AddressOtpViewModel(
                 verifyOtpLoading.postValue(false)
                 try {
                     val error = it.getErrorEntity().let { error ->
-                        error.throwable.convertErrorResponseTo(BaseResponse::class.java)
+                        convertErrorResponseTo(error.throwable, BaseResponse::class.java)
                     }
                     error?.apply {
                         when {

@@ -50,7 +50,7 @@ import com.cysanex.base.helper.core.LanguageSelectorViewState
 import com.cysanex.base.helper.core.SelectedCountry
 import com.cysanex.base.utils.HashUtils
 import com.cysanex.base.utils.StringUtils
-import com.cysanex.base.viewmodel.AppViewState
+import com.cysanex.base.viewmodel.UiState as AppViewState
 import com.teldatec.identity.ui.location.CountryAndLanguageSelectorActivity
 import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel
 import com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel

@@ -40,7 +40,7 @@ import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.SnackbarBuilder
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.StringUtils2
-import com.cysanex.base.viewmodel.AppViewState
+import com.cysanex.base.viewmodel.UiState as AppViewState
 import com.teldatec.identity.data.models.profile.MyProfileDataDetails
 import com.teldatec.identity.data.models.profile.NewProfile
 import com.teldatec.identity.data.models.profile.ProfileData

@@ -16,7 +16,7 @@ import com.jalladex.persistence.data.barcode.BarCodeRepository;
 import com.jalladex.persistence.data.pdf.PdfDao;
 import com.jalladex.persistence.data.pdf.PdfDataRepository;
 import com.cysanex.base.utils.BaseSharedPreferences;
-import com.cysanex.base.utils.BaseSharedPreferencesFactory;
+import com.cysanex.base.utils.PreferenceHelperFactory;
 import com.cysanex.base.utils.PdfCheckPermissionListener;
 import com.cysanex.base.utils.SchedulerProvider;
 import com.google.common.collect.ImmutableMap;
@@ -386,7 +386,7 @@ public final class DaggerAppComponent {
       this.provideBarcodeUseCaseProvider = DoubleCheck.provider(BarcodeUseCaseFactory.create(providersModuleParam, scanRemoteSourceProvider, scanLocalSourceProvider, schedulerProvider, barCodeRepositoryProvider));
       // Not wrapped in DoubleCheck, so each get() goes back to the factory instead of returning a
       // cached instance.
-      this.baseSharedPreferencesProvider = BaseSharedPreferencesFactory.create(contextProvider);
+      this.baseSharedPreferencesProvider = PreferenceHelperFactory.create(contextProvider);
       this.negotiationServiceProvider = DoubleCheck.provider(NetworkServiceFactory.create(httpModuleParam));
       // The header interceptor needs the Application, the preferences and the network service, so
       // those three providers are assigned first.

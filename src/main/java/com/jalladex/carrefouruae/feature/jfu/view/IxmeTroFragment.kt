@@ -224,7 +224,7 @@ private fun  observeAddressChanges(){
     private fun showGreeting() {
         binding.greetingText.visibility = View.VISIBLE
         binding.descriptionText.visibility = View.VISIBLE
-        binding.greetingText.text = LocalizedStrings.getFragmentString(this, R.string.just_for_you_hello) +" "+ baseSharedPreferences.getlastName( )+","
+        binding.greetingText.text = LocalizedStrings.getFragmentString(this, R.string.just_for_you_hello) +" "+ baseSharedPreferences.getLastName( )+","
         binding.descriptionText.text = context?.let { LocalizedStrings.getLocalizedString(it, R.string.just_for_you_description) }
         binding.recommendedProducts.recommendedProductsRecyclerView.visibility = View.VISIBLE
 

@@ -15,7 +15,7 @@ import app.di.DaggerCategoryViewHolderComponent
 import app.editorder.callback.EditOrdersCallback
 import app.listing.CriteoTrackingCallback
 import app.listing.FilterClickListener
-import app.logging.Logger
+import logging.Logger
 import app.product.callback.CardCallback
 import app.product.callback.CartActionListener
 import app.product.callback.CategoryFilterCallback
@@ -586,14 +586,14 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         if (filterCallback == null) {
             filterCallback = callback
             compositeDisposable.b(
-                categoryProductListViewModel.getFilterModels().observeOn(km0.c_2.e()).subscribe { state ->
+                categoryProductListViewModel.getFilterModels().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
                     if (state is Resource.Success) {
                         filterCallback?.onFiltersLoaded(state.data, StringUtils.getNonNullString(filterQuery))
                     }
                 }
             )
             compositeDisposable.b(
-                categoryProductListViewModel.filterUpdates.observeOn(km0.c_2.e()).subscribe { state ->
+                categoryProductListViewModel.filterUpdates.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
                     if (state is Resource.Success) {
                         filterCallback?.onFilterUpdate(state.data)
                     }

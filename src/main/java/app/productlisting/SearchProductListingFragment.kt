@@ -103,9 +103,9 @@ import listing.CategoryFilterCallback
 import listing.PageLoader
 import listing.ProductActionListener
 import listing.ProductCartUpdateCallback
-import lm0.b_2
-import localization.localizedFormat
-import localization.localizedString
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import localization.getLocalizedFormattedString as localizedFormat
+import localization.getLocalizedString as localizedString
 import logging.Logger
 import navigation.HomeNavigator
 import navigation.ViewUtils
@@ -231,7 +231,7 @@ class SearchProductListingFragment :
     private var isCategoryPrefixEnabled = false
     private var hasQuickFilters = false
     private var searchCallback: SearchCallback? = null
-    private val compositeDisposable = b_2()
+    private val compositeDisposable = CompositeDisposable()
     private var hasFilterQuery = false
     /**
      * Compose state, so the bottom bar recomposes when the count changes.
@@ -357,7 +357,7 @@ class SearchProductListingFragment :
             isExtendedSearch = true
         }
         val context = context ?: return
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             currentPage = page
             // The price range filter is cleared before every request made from here.
             PriceRangeFilterQuery.setMinPrice("")
@@ -738,7 +738,7 @@ class SearchProductListingFragment :
         }
         val context = context
         if (context != null) {
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 setupNoResultRecommendations()
                 binding.searchInsteadLayout.root.gone()
                 binding.noResultLayout.visibility = View.VISIBLE

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.country.CountryConfigHelper
-import app.display.DisplayUtils
+import display.DisplayUtils
 import app.inappupdate.AppUpdater
 import app.inappupdate.AppUpdaterFactory
-import app.logging.Logger
+import logging.Logger
 import app.search.model.AnalyticsEvent
 import app.session.AppSession
 import app.tracking.AnalyticsTracker

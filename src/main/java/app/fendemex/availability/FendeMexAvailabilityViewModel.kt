@@ -1,7 +1,7 @@
 package app.fendemex.availability
 
 import android.app.Application
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.Status
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 // 🔸 ViewModel that polls availability only if the user is eligible
 class FendeMexAvailabilityViewModel @Inject constructor(

@@ -68,9 +68,9 @@ import styling.SearchBarStyler
 import tabs.ComponentCallback
 import app.home.layout.PageStructureHelper
 import tracking.AnalyticsTracker
-import widget.bindSearchView
-import widget.debounceClick
-import widget.hide
+import app.widget.bindSearchView
+import app.widget.debounceClick
+import app.widget.hide
 import androidx.appcompat.R as AppCompatR
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.cysanex.base.R as BaseR
@@ -584,7 +584,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                 // Taps are debounced by 400 ms so the scanner is not opened twice. Opening it
                 // requires a network connection.
                 it.debounceClick(lifecycleScope, 400L) {
-                    if (NetworkUtils.isConnected(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         if (FeatureToggleHelperImp.isFeatureSupported("scng.scanned_item_pdf_flow_support.enabled")
                             && FeatureToggleHelperImp.isFeatureSupported("is_digital_promoter_enabled")
                         ) {

@@ -2,7 +2,7 @@ package com.jalladex.carrefouruae.feature.pdp.domain.model
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import com.google.gson.annotations.SerializedName
 
 data class ShareOfferDetailData(
@@ -25,7 +25,7 @@ data class ShareOfferDetailData(
     @SerializedName("terms_conditions")
     val termsConditions: String? = "",
     val accepted: Boolean? = false,
-    var isActivated: MutableState<Boolean> = mutableStateOf(accepted.booleanOrFalse),
+    var isActivated: MutableState<Boolean> = mutableStateOf(accepted.booleanOrFalse()),
 
     var isProcessRunning: MutableState<Boolean> = mutableStateOf(false),
 )

@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 import listeners.PaymentButtonStatusListener
 import listeners.PaymentModeListener
 import localization.getLocalizedString
-import localization.localizedStringResource
+import localization.getLocalizedString as localizedStringResource
 import network.NetworkUtils
 import notice.NoticeBanner
 import notice.NoticeBannerModel
@@ -493,7 +493,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * the no-internet message is shown.
      */
     override fun onPaymentButtonClicked(action: String) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             if (action == "finish_shopping") {
                 if (isAddressMissing()) {
                     openAddAddress()

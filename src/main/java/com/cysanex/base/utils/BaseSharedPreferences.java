@@ -1,9 +1,11 @@
 package com.cysanex.base.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.cysanex.base.feature.loyalty.OfferListType;
@@ -17,6 +19,7 @@ import com.jalladex.persistence.data.product.model.ProductAmendableOrder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -209,6 +212,14 @@ public class BaseSharedPreferences {
     private static final String KEY_AFTER_LOGIN_ACTION = "afterLoginAction";
     private static final String KEY_COUNTRY_PREFERENCES = "countryPreferences";
     private static final String KEY_DEFAULT_OFFER_VIEW = "defaultOfferView";
+    private static final String KEY_ADDRESS_CONFIRMED = "addressConfirmed";
+    private static final String KEY_NOTIFICATION_COUNT = "notificationCount";
+    private static final String KEY_NON_FOOD_V2_COACH_MARK_SHOWN_COUNT = "nonFoodV2CoachMarkShownCount";
+    private static final String KEY_USER_ADS_ID = "userAdsId";
+    private static final String KEY_CATEGORIES_COACH_MARK_SHOWN = "categoriesCoachMarkShown";
+    private static final String KEY_PROFILE_ID = "profileId";
+    private static final String KEY_SPLASH_VIDEO_PATH = "splashVideoPath";
+    private static final String KEY_REFERRAL_INTRO_SHOWN = "referralIntroShown";
 
     private static final String KEY_DELIVERY_TYPE_CATEGORY = "deliveryTypeCategory";
     private static final String KEY_CACHED_ADDRESS_RESPONSE = "cachedAddressResponse";
@@ -308,6 +319,26 @@ public class BaseSharedPreferences {
         }
     }
 
+    public void setDeviceId(long value) {
+        prefs.edit().putString(KEY_DEVICE_ID, String.valueOf(value)).apply();
+    }
+
+    /**
+     * Puts the stored language into the context's resources (and the default locale); with
+     * recreate, an activity is recreated to show it.
+     */
+    public void applyLanguage(Context context, boolean recreate) {
+        Locale locale = new Locale(getCurrentLanguage());
+        Locale.setDefault(locale);
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        configuration.setLayoutDirection(locale);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
+        if (recreate && context instanceof Activity) {
+            ((Activity) context).recreate();
+        }
+    }
+
     // --- Delivery type (standard or now) ---
 
     /**
@@ -327,6 +358,14 @@ public class BaseSharedPreferences {
 
     public void setDeliveryTypeCategory(DeliveryTypeCategory category) {
         prefs.edit().putString(KEY_DELIVERY_TYPE_CATEGORY, category != null ? category.name() : null).apply();
+    }
+
+    public void saveDeliveryTypeCategory(DeliveryTypeCategory category) {
+        setDeliveryTypeCategory(category);
+    }
+
+    public DeliveryTypeCategory loadDeliveryTypeCategory() {
+        return getDeliveryTypeCategory();
     }
 
     public DeliveryTypeCategory getDeliveryType() {
@@ -515,6 +554,18 @@ public class BaseSharedPreferences {
         prefs.edit().putBoolean(KEY_CART_TUTORIAL_SHOWN, true).apply();
     }
 
+    /**
+     * True while the non-food coach mark has been shown fewer times than repeatCount.
+     */
+    public boolean canShowNonFoodV2CoachMark(int repeatCount) {
+        return prefs.getInt(KEY_NON_FOOD_V2_COACH_MARK_SHOWN_COUNT, 0) < repeatCount;
+    }
+
+    public void markNonFoodV2CoachMarkShown() {
+        prefs.edit().putInt(KEY_NON_FOOD_V2_COACH_MARK_SHOWN_COUNT,
+                prefs.getInt(KEY_NON_FOOD_V2_COACH_MARK_SHOWN_COUNT, 0) + 1).apply();
+    }
+
     public void markAddCardOptionShown() {
         prefs.edit().putBoolean(KEY_ADD_CARD_OPTION_SHOWN, true).apply();
     }
@@ -679,6 +730,23 @@ public class BaseSharedPreferences {
                 .apply();
     }
 
+    /**
+     * Forgets what belongs to the country left behind: store, delivery area, address, cart and
+     * delivery slots.
+     */
+    public void resetCountryData() {
+        prefs.edit()
+                .remove(KEY_STORE_ID)
+                .remove(KEY_CITY)
+                .remove(KEY_AREA_ID)
+                .remove(KEY_CITY_ID)
+                .remove(KEY_REGION_ID)
+                .apply();
+        clearAddress();
+        clearCart();
+        clearSlotInfo();
+    }
+
     public void clearCardNumber() {
         prefs.edit().remove(KEY_CARD_NUMBER).apply();
     }
@@ -720,6 +788,10 @@ public class BaseSharedPreferences {
     }
 
     public String getLanguageCode() {
+        return prefs.getString(KEY_LANGUAGE, "en");
+    }
+
+    public String getSelectedLanguage() {
         return prefs.getString(KEY_LANGUAGE, "en");
     }
 
@@ -995,6 +1067,10 @@ public class BaseSharedPreferences {
         return prefs.getBoolean(KEY_MAP_SELECTION_PENDING, false);
     }
 
+    public void setMapSelectionPending(boolean value) {
+        prefs.edit().putBoolean(KEY_MAP_SELECTION_PENDING, value).apply();
+    }
+
     public void setAddressCheckPending(boolean value) {
         prefs.edit().putBoolean(KEY_ADDRESS_CHECK_PENDING, value).apply();
     }
@@ -1187,6 +1263,10 @@ public class BaseSharedPreferences {
         return prefs.getBoolean(KEY_PHONE_VERIFIED, false);
     }
 
+    public boolean isPhoneNumberValidated() {
+        return prefs.getBoolean(KEY_PHONE_VERIFIED, false);
+    }
+
     public void setPhoneVerified(boolean value) {
         prefs.edit().putBoolean(KEY_PHONE_VERIFIED, value).apply();
     }
@@ -1292,6 +1372,10 @@ public class BaseSharedPreferences {
     }
 
     public String getAccessToken() {
+        return prefs.getString(KEY_TOKEN, null);
+    }
+
+    public String getUserToken() {
         return prefs.getString(KEY_TOKEN, null);
     }
 
@@ -1583,6 +1667,10 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_DELIVERY_PROMISE, null);
     }
 
+    public String getDeliveryPromise() {
+        return prefs.getString(KEY_DELIVERY_PROMISE, null);
+    }
+
     public String getStandardMessage() {
         return prefs.getString(KEY_STANDARD_DELIVERY_PROMISE, null);
     }
@@ -1755,6 +1843,10 @@ public class BaseSharedPreferences {
         return prefs.getBoolean(KEY_NEW_JOURNEY, false);
     }
 
+    public void setNewJourney(boolean value) {
+        prefs.edit().putBoolean(KEY_NEW_JOURNEY, value).apply();
+    }
+
     public boolean getTrackingInfo() {
         return prefs.getBoolean(KEY_TRACKING_INFO, false);
     }
@@ -1801,10 +1893,6 @@ public class BaseSharedPreferences {
 
     public void setDeviceId(String value) {
         prefs.edit().putString(KEY_DEVICE_ID, value).apply();
-    }
-
-    public void setDeviceId(long value) {
-        setDeviceId(String.valueOf(value));
     }
 
     public String getUniqueDeviceId() {
@@ -2031,6 +2119,10 @@ public class BaseSharedPreferences {
         return prefs.getBoolean(KEY_COACH_MARK_SHOWN, false);
     }
 
+    public void setCoachMarkShown(boolean value) {
+        prefs.edit().putBoolean(KEY_COACH_MARK_SHOWN, value).apply();
+    }
+
     public int getCoachMarkCount() {
         return prefs.getInt(KEY_COACH_MARK_COUNT, 0);
     }
@@ -2125,5 +2217,49 @@ public class BaseSharedPreferences {
 
     public String getDefaultOfferView() {
         return prefs.getString(KEY_DEFAULT_OFFER_VIEW, "");
+    }
+
+    public void setAddressConfirmed(boolean value) {
+        prefs.edit().putBoolean(KEY_ADDRESS_CONFIRMED, value).apply();
+    }
+
+    public int getNotificationCount() {
+        return prefs.getInt(KEY_NOTIFICATION_COUNT, 0);
+    }
+
+    public void setNotificationCount(int value) {
+        prefs.edit().putInt(KEY_NOTIFICATION_COUNT, value).apply();
+    }
+
+    public String getUserAdsId() {
+        return prefs.getString(KEY_USER_ADS_ID, "");
+    }
+
+    public boolean isCategoriesCoachMarkShown() {
+        return prefs.getBoolean(KEY_CATEGORIES_COACH_MARK_SHOWN, false);
+    }
+
+    public void setCategoriesCoachMarkShown(boolean value) {
+        prefs.edit().putBoolean(KEY_CATEGORIES_COACH_MARK_SHOWN, value).apply();
+    }
+
+    public String getProfileId() {
+        return prefs.getString(KEY_PROFILE_ID, null);
+    }
+
+    public String getSplashVideoPath() {
+        return prefs.getString(KEY_SPLASH_VIDEO_PATH, null);
+    }
+
+    public void setSplashVideoPath(String value) {
+        prefs.edit().putString(KEY_SPLASH_VIDEO_PATH, value).apply();
+    }
+
+    public boolean isReferralIntroShown() {
+        return prefs.getBoolean(KEY_REFERRAL_INTRO_SHOWN, false);
+    }
+
+    public void setReferralIntroShown(boolean value) {
+        prefs.edit().putBoolean(KEY_REFERRAL_INTRO_SHOWN, value).apply();
     }
 }

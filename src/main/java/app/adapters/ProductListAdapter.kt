@@ -29,7 +29,6 @@ import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ProductPriceHelper
-import com.cysanex.base.utils.isFbc
 import com.cysanex.base.utils.trimOrEmpty
 import dietary.DietaryConfigReader
 import javax.inject.Inject
@@ -210,7 +209,7 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
     /**
      * Checks if any products in the list are FBC products.
      */
-    private fun containsFbc(): Boolean = products.any { it.isFbc }
+    private fun containsFbc(): Boolean = products.any { it.isFbc() == true }
 
     private fun isDealsOrLandingScreen(): Boolean {
         // The deals-or-landing flag comes only from the hosting activity type.
@@ -410,7 +409,7 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
                         ProductDetailActivity.getProductBundle(product),
                         null,
                         product.firstOffer?.code,
-                        isFbc(product)
+                        product.isFbc()
                     ).also {
                         context!!.startActivity(
                             it

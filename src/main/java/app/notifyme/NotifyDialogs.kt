@@ -15,7 +15,7 @@ import com.cysanex.base.helper.core.OOSNotifyMeController
 import com.cysanex.base.presentation.BaseDialogFragment
 import com.cysanex.base.presentation.BaseFragment
 import com.cysanex.base.utils.StringUtils
-import com.cysanex.base.utils.fromHtml
+import com.cysanex.base.utils.StringUtils2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.common.image.CashbackFormatter
 import databinding.CancelNotificationDialogBinding
@@ -192,7 +192,7 @@ class NotifyDialogs {
         override fun initiView() {
             readArguments()
             (binding as CancelNotificationDialogBinding).tvRegisteredEmail.text =
-                String.format(resources.getString(R.string.oos_notify_registered_email), email).fromHtml()
+                StringUtils2.fromHtml(String.format(resources.getString(R.string.oos_notify_registered_email), email))
             (binding as CancelNotificationDialogBinding).btnClose.setOnClickListener { onCloseClicked(it) }
             (binding as CancelNotificationDialogBinding).btnCancel.setOnClickListener { onCancelClicked(it) }
             (binding as CancelNotificationDialogBinding).btnConfirm.setOnClickListener { onConfirmClicked(it) }

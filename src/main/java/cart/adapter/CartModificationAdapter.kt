@@ -8,7 +8,7 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.persistence.data.checkout.cart.CartModification
 import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.cysanex.base.utils.DealsAdapterUtils
-import com.cysanex.base.utils.fromHtml
+import com.cysanex.base.utils.StringUtils2
 import databinding.CartItemBinding
 import localization.getLocalizedString
 
@@ -29,7 +29,7 @@ class CartModificationAdapter(private var context: Context?) :
 
         product?.let { DealsAdapterUtils.loadImg(context, it.thumbnailImage, holder.binding.productImage) }
 
-        holder.binding.productName.text = product?.mName?.fromHtml()
+        holder.binding.productName.text = product?.mName?.let { StringUtils2.fromHtml(it) }
 
         // Status codes other than these three, and a null code, leave productStatus text as it
         // was.

@@ -9,7 +9,7 @@ import com.cysanex.base.basefeatures.deliveryslot.remote.ExpressBusyStatusInfo
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.isSupported
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.replacePlaceholders
+import com.cysanex.base.utils.StringUtils
 import app.pagestructure.PageStructureDataSource
 import app.deliveryslot.data.DeliverySlotSource
 import app.home.layout.PageStructureHelper
@@ -144,7 +144,7 @@ class PageStructureUseCase @Inject constructor(
             // express is not busy.
             if (isAvailable == true && !isExpressBusy) {
                 if (it.type == "DYNAMIC") {
-                    it.title = it.title?.replacePlaceholders(placeHolderKeys)
+                    it.title = it.title?.let { title -> StringUtils.replacePlaceholders(title, placeHolderKeys) }
                 }
             } else {
                 it.title = null

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.order.ui.PriceHelper
 import com.cysanex.base.R
 import com.cysanex.base.utils.AmountFormatter
-import com.cysanex.base.utils.sanitize
+import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R as PostOrderR
 import com.teldatec.features.postorder.data.models.orderhistory.MiscCharge
 import postorder.ui.binding.ItemMiscChargeBinding
@@ -64,12 +64,12 @@ class MiscChargeAdapter(
                 // The price size is set on every bind because a recycled holder may come from the
                 // total row, which uses 14.
                 binding.tvPrice.textSize = 12F
-                binding.tvPrice.text = String.format(
+                binding.tvPrice.text = StringUtils2.sanitize(String.format(
                     binding.tvPrice.context.getString(R.string.strike_price_x_strike_x),
                     currencyCode,
                     AmountFormatter.formatAmount(binding.tvPrice.context, charge.wasValue),
                     AmountFormatter.formatAmount(binding.tvPrice.context, charge.value)
-                ).sanitize()
+                ))
 
                 // Holders are recycled, so a strike-through left by an earlier free item must be
                 // cleared.

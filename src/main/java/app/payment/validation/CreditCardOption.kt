@@ -3,7 +3,7 @@ package app.payment.validation
 import android.content.Context
 import com.cysanex.base.R
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import com.cysanex.base.utils.toDisplayText
+import com.cysanex.base.utils.StringUtils2
 import app.country.CountryConfigHelper
 import paymentmodel.PaymentOptionItem
 import app.ui.util.LocalizedStrings
@@ -37,6 +37,6 @@ object CreditCardOption {
      */
     private fun subtitle(): String {
         val creditCardSubtitle = CountryConfigHelper.getCountryConfig()?.creditCardSubtitle.orEmpty()
-        return if (creditCardSubtitle.isNotEmpty()) creditCardSubtitle.toDisplayText().toString() else ""
+        return if (creditCardSubtitle.isNotEmpty()) StringUtils2.toDisplayText(creditCardSubtitle).toString() else ""
     }
 }

@@ -2,7 +2,7 @@ package app.payment.validation
 
 import android.content.Context
 import com.cysanex.base.R
-import com.cysanex.base.utils.toDisplayText
+import com.cysanex.base.utils.StringUtils2
 import app.country.CountryConfigHelper
 import paymentmodel.PaymentOptionItem
 import app.ui.util.LocalizedStrings
@@ -33,7 +33,7 @@ object DebitCardOption {
     private fun subtitle(context: Context): String {
         val debitCardSubtitle = CountryConfigHelper.getCountryConfig()?.debitCardSubtitle.orEmpty()
         return if (debitCardSubtitle.isNotEmpty()) {
-            debitCardSubtitle.toDisplayText().toString()
+            StringUtils2.toDisplayText(debitCardSubtitle).toString()
         } else {
             LocalizedStrings.getLocalizedString(context, R.string.redirect_to_bank_website)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import app.language.LanguageProvider
 import localization.getLocalizedString
-import com.cysanex.base.utils.toStyledText
+import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.orderhistory.Item
 import java.util.Locale
@@ -35,8 +35,8 @@ fun formatQuantity(
                 // shipped is non-zero. Delivered 2 and shipped 1 gives a struck 2 beside 1.
                 stringQuantity = if (shippedQty != null && shippedQty != 0.0 && deliveredQty > shippedQty) {
                     if (byWeightItem)
-                        String.format(qtyStrikeFormatter, this, "$shippedQty $kgQtyFormatter").toStyledText()
-                    else String.format(qtyStrikeFormatter, toInt(), shippedQty.toInt().toString()).toStyledText()
+                        StringUtils2.toStyledText(String.format(qtyStrikeFormatter, this, "$shippedQty $kgQtyFormatter"))
+                    else StringUtils2.toStyledText(String.format(qtyStrikeFormatter, toInt(), shippedQty.toInt().toString()))
                 } else {
                     if (byWeightItem)
                         // Weight text uses the device locale, while counts always use English

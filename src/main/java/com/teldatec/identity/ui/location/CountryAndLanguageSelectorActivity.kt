@@ -22,7 +22,7 @@ import com.cysanex.base.helper.core.LanguageSelectorController
 import com.cysanex.base.helper.core.LanguageSelectorViewState
 import com.cysanex.base.presentation.BaseComponentProviderActivity
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.showSecurityAlertIfOutdated
+import com.cysanex.base.utils.LegacyTlsUtils.showSecurityAlertIfOutdated
 import com.cysanex.base.utils.trimOrEmpty
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.identity.R

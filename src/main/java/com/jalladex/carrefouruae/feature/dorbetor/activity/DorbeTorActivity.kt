@@ -17,7 +17,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.isSupported
 import com.cysanex.base.helper.core.ClpFilterProductListingController
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.formatText
+import com.cysanex.base.utils.StringUtils2
 import app.di.AppComponent2
 import analytics.braze2.BrazeEventLogger
 import app.checkout.GuestAccessTokenViewModel
@@ -163,7 +163,7 @@ class DorbeTorActivity :
     fun setCategoryTitle(title: String?) {
         // Null or empty titles are ignored, so the current title stays.
         if (!title.isNullOrEmpty()) {
-            onTitleUpdated(formatText(title).toString())
+            onTitleUpdated(StringUtils2.formatText(title).toString())
         }
     }
 

@@ -14,7 +14,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.cysanex.base.utils.applyWebViewDefaults
+import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.payment.R
 import com.teldatec.features.payment.data.model.PaymentErrorModel
 import com.teldatec.features.payment.data.model.createorder.CountryEntry
@@ -136,7 +136,7 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.addJavascriptInterface(HtmlViewerBridge(), "HtmlViewer")
-        webView.applyWebViewDefaults()
+        StringUtils2.applyWebViewDefaults(webView)
     }
 
     protected fun scheduleResponseParsing(webView: WebView) {

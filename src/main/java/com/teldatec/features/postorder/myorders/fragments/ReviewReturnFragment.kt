@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.cysanex.base.presentation.BindingFragment
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.DateMillisUtils
-import com.cysanex.base.utils.StringUtils2
+import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.returncreation.CalculateRefundRequest
@@ -297,7 +297,7 @@ class ReviewReturnFragment : BindingFragment<ReturnDetailsBindingBase>() {
 	override fun initiView() {
 		// The title and toolbar listener are set again on every view setup. Everything below the
 		// guard runs only once per fragment instance.
-		activity?.title = StringUtils2.toTitleCase(LocalizedStrings.getFragmentString(this,R.string.review_confirm_title))
+		activity?.title = StringUtils.toTitleCase(LocalizedStrings.getFragmentString(this,R.string.review_confirm_title))
 
 		(activity as MyOrdersActivityV3).toolbar.setNavigationOnClickListener { onNavigationBack() }
 

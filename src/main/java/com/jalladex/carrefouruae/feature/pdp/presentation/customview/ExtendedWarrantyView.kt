@@ -13,7 +13,7 @@ import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ServiceProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.model.ExtendedWarranty
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpConstants
-import com.cysanex.base.utils.fromHtml
+import com.cysanex.base.utils.StringUtils2
 import databinding.LayoutPdpExtendedWarrantyBinding
 import listener.ExtendedWarrantyListener
 
@@ -51,7 +51,7 @@ class ExtendedWarrantyView(context: Context, attrs: AttributeSet?) : LinearLayou
         binding.llWarrantyMessage.setOnClickListener(this)
         // The text is parsed as HTML so that the value shows in bold.
         val wMessage = "${context.getLocalizedString(R.string.free_warranty)} <b>$freeMessage</b>"
-        binding.tvFreeWarranty.text = wMessage.fromHtml()
+        binding.tvFreeWarranty.text = StringUtils2.fromHtml(wMessage)
         showMessage()
     }
 

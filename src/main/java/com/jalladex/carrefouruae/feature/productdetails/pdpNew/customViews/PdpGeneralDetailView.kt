@@ -51,7 +51,7 @@ import com.cysanex.base.feature.sharePrice.SharePriceState
 import com.cysanex.base.feature.sharePrice.shareState
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ProductPriceHelper
-import com.cysanex.base.utils.formatText
+import com.cysanex.base.utils.StringUtils2
 
 import databinding.LayoutPdpTitleAmountSectionViewBinding
 
@@ -502,16 +502,16 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
             // 1 and 3 highlight the cheaper price, 2 and 4 the faster delivery
             when (growth) {
                 1, 3 -> {
-                    binding.competitiveAttributes.text =
+                    binding.competitiveAttributes.text = StringUtils2.formatText(
                         this@PdpGeneralDetailView.context?.let { ctx ->
                             LocalizedStrings.getLocalizedString(ctx, R.string.cheap_price)
-                        }.formatText()
+                        })
                 }
                 2, 4 -> {
-                    binding.competitiveAttributes.text =
+                    binding.competitiveAttributes.text = StringUtils2.formatText(
                         this@PdpGeneralDetailView.context?.let { ctx ->
                             LocalizedStrings.getLocalizedString(ctx, R.string.fast_delivery)
-                        }.formatText()
+                        })
                 }
                 else -> {
                     // No growth decision, do nothing

@@ -20,8 +20,8 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.PriceRangeFilt
 import com.jalladex.carrefouruae.feature.product.filters.redesign.SubCategoryFilter
 import com.jalladex.carrefouruae.landeria.R as LanderiaR
 import com.cysanex.base.R as BaseR
-import com.cysanex.base.utils.toDisplayText
-import com.cysanex.base.utils.toTitleCase
+import com.cysanex.base.utils.StringUtils
+import com.cysanex.base.utils.StringUtils2
 import app.product.filters.ProductFilterAdapter
 import filtercallbacks.CategoryExpandCallback
 import filtercallbacks.CategoryExpandable
@@ -280,7 +280,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
     private fun setCrumbText(textView: TextView, list: List<String>, tag: String?) {
         // Adds a "< " back-arrow prefix; the level 3 click listener strips it again before
         // matching.
-        textView.text = "< ${list[0].toTitleCase()}".toDisplayText().toString()
+        textView.text = StringUtils2.toDisplayText("< ${StringUtils.toTitleCase(list[0])}").toString()
         textView.tag = tag
     }
 
@@ -390,7 +390,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
         selectedFilter = item
         layoutManager = createLayoutManager(item)
         this.mFilterDataManager = filterDataManager
-        binding.tvSubcategoryTitle.text = item.name.toTitleCase().toDisplayText().toString()
+        binding.tvSubcategoryTitle.text = StringUtils2.toDisplayText(StringUtils.toTitleCase(item.name)).toString()
         setCategoryVisibility(item.isTopLevel)
         // An "All Categories" row shows the breadcrumb only at top level, with an empty count.
         if (item.code.equals("All Categories", ignoreCase = true)) {

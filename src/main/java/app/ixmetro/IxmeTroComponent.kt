@@ -1,6 +1,6 @@
 package app.ixmetro
 
-import app.base.BaseView
+import com.cysanex.base.presentation.BaseView
 import com.jalladex.carrefouruae.feature.jfu.view.IxmeTroFragment
 
 interface IxmeTroComponent : BaseView {

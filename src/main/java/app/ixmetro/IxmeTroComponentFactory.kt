@@ -1,6 +1,6 @@
 package app.ixmetro
 
-import app.base.BaseView
+import com.cysanex.base.presentation.BaseView
 
 interface IxmeTroComponentFactory : BaseView{
     /**

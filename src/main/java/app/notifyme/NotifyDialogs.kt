@@ -173,7 +173,7 @@ class NotifyDialogs {
         }
     }
 
-    class CancelNotificationDialogFragment : BaseDialogFragment() {
+    class CancelNotificationDialogFragment : BaseDialogFragment<CancelNotificationDialogBinding>() {
         private lateinit var product: SingleSourceContract
         private lateinit var email: String
         private var resultListener: ((Boolean) -> Unit)? = null

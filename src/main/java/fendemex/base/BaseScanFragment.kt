@@ -16,7 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.analytics.AnalyticsTracker
-import app.core.BaseView
+import com.cysanex.base.presentation.BaseView
 import app.session.AppSession
 import app.store.ScngError
 import app.analytics5.ScanGoAnalytics

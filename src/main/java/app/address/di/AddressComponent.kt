@@ -6,7 +6,7 @@ import address.location.ChooseLocationFragment
 import address.location.SelectAddressBottomSheetFragment
 import com.jalladex.carrefouruae.address.ui.AddressActivity
 import com.jalladex.carrefouruae.address.ui.MyAddressesActivity
-import core.BaseView
+import com.cysanex.base.presentation.BaseView
 
 /**
  * Each inject method takes a distinct screen type; a new screen needing these bindings gets its

@@ -1,6 +1,6 @@
 package app.cms.di
 
-import base.BaseView
+import com.cysanex.base.presentation.BaseView
 import cms.myclub.MyClubPointsHolder
 
 interface ComponentsCallback : BaseView {

@@ -1,6 +1,6 @@
 package app.criteo.di
 
-import base.BaseView
+import com.cysanex.base.presentation.BaseView
 import home.HomeFragment
 import pagecomponents3.PageComponentsFragment
 import pagestructure.PageStructureFragment

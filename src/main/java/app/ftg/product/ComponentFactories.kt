@@ -1,6 +1,6 @@
 package app.ftg.product
 
-import app.di.BaseView
+import com.cysanex.base.presentation.BaseView
 import app.ftg.di.AppComponent
 
 object ComponentFactories {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
-import app.di.BaseView
+import com.cysanex.base.presentation.BaseView
 import app.analytics5.ScanGoAnalytics
 import com.cysanex.base.presentation.BaseComponentProviderActivity
 

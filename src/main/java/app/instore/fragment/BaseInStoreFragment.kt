@@ -24,7 +24,7 @@ import com.cysanex.base.helper.core.AddressController
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import app.component.BaseView
+import com.cysanex.base.presentation.BaseView
 
 import io.reactivex.rxjava3.core.Observable
 

@@ -16,7 +16,7 @@ import app.instore.base.ScreenListener
 import com.jalladex.carrefour.instore.util.ErrorHandler
 import com.cysanex.base.presentation.BaseFragment
 
-import app.component.BaseView
+import com.cysanex.base.presentation.BaseView
 
 import app.di.ComponentProvider
 

@@ -2,7 +2,6 @@ package com.cysanex.base.presentation
 
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
-import app.loyalty.compose.BaseView
 
 /***
  * [BaseComponentBindingFragment] class gives an instance of Dagger component

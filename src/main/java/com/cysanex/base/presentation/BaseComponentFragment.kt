@@ -2,7 +2,6 @@ package com.cysanex.base.presentation
 
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
-import app.loyalty.compose.BaseView
 
 abstract class BaseComponentFragment<B : ViewDataBinding> : BaseFragment<B>() {
     var component: BaseView? = null

@@ -62,7 +62,7 @@ import com.cysanex.base.utils.PriceDecimals
 import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.utils.UrlClassifier
 import app.analytics5.CommonEvents
-import components.BaseView
+import com.cysanex.base.presentation.BaseView
 import app.country.CountryConfigHelper
 import databinding.SavedCardMoreOptionsBinding
 import app.instore.ui2.CustomAlertDialog

@@ -34,7 +34,7 @@ import nullsafety.orZero
 import statusbar.StatusBarHelper
 import javax.inject.Inject
 
-class MyAddressesActivity : BaseComponentProviderActivity() {
+class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
 
     private lateinit var binding: ActivityMyAddressesBinding
 

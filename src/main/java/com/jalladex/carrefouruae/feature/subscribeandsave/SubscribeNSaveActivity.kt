@@ -56,7 +56,7 @@ class SubscribeNSaveActivity : BindingActivity<SubscribeNSaveBinding>() ,
         navigator?.openSubscriptionListing()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_subscribe_n_save
     }
 

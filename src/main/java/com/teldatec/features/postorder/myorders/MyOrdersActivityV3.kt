@@ -34,7 +34,7 @@ import session.AppSession
 import statusbar.StatusBarHelper
 import javax.inject.Inject
 
-class MyOrdersActivityV3 : BaseComponentProviderActivity() {
+class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent>() {
 
     @Inject
     lateinit var navigationViewModel: PostOrderViewModel

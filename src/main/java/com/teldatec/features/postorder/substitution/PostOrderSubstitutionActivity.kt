@@ -19,7 +19,7 @@ import substitutiondi.DaggerSubstitutionComponent
 import postorder.substitution.SubstitutionComponent
 import postorder.substitution.SubstitutionModule
 
-class PostOrderSubstitutionActivity : BaseComponentProviderActivity() {
+class PostOrderSubstitutionActivity : BaseComponentProviderActivity<SubstitutionComponent>() {
 
     companion object {
         fun getTokenKey(): String = TOKEN_KEY

@@ -51,7 +51,7 @@ import tracking.ScreenTracker
 import views.hide
 import views.show
 
-class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity() {
+class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<CountrySelectorComponent>() {
 
     @Inject
     lateinit var countryLanguageSelectorViewModel: CountryLanguageSelectorViewModel

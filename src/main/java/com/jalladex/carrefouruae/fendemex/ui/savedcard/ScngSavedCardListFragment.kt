@@ -10,7 +10,7 @@ import com.jalladex.carrefouruae.fendemex.ui.home.view.FendeMexActivity
 import com.cysanex.base.presentation.BaseComponentProviderActivity
 import com.teldatec.features.payment.cards.data.model.CardInfo
 import com.teldatec.features.payment.view.cardstack.PaymentCardList
-import basecomponent.BaseView
+import com.cysanex.base.presentation.BaseView
 import app.instore.base.ScreenListener
 import app.fendemex.di.ScngUiInjector
 import localization.getFragmentString

@@ -20,7 +20,7 @@ class SavedCardsActivity : BindingActivity<ActivitySavedCardsBinding>(), FilterS
 
     private lateinit var navController: NavController
 
-    override fun getLayout(): Int = R.layout.activity_saved_cards
+    override fun getLayoutId(): Int = R.layout.activity_saved_cards
 
     override fun setupViews() {
         binding.toolbar.let { toolbar ->

@@ -31,7 +31,7 @@ abstract class HostedPaymentActivity : BaseToolbarActivity<PaymentActivityBindin
         AnalyticsTracker.getInstance(this).logEvent(eventPlaceOrderPayment)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_payment
     }
 
@@ -43,7 +43,7 @@ abstract class HostedPaymentActivity : BaseToolbarActivity<PaymentActivityBindin
     )
 
     private fun initContent() {
-        setContentView(getLayoutResId())
+        setContentView(getLayoutId())
         loadPaymentData()
     }
 

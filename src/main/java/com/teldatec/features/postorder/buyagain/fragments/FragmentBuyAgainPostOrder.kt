@@ -242,8 +242,7 @@ class FragmentBuyAgainPostOrder : BaseDataBindingFragment<BuyAgainBinding>(), Qu
         viewModel.updateItemQuantity(productId, qty)
     }
 
-    override val layout: Int
-        get() = R.layout.fragment_post_order_buy_again
+    override fun getLayout(): Int = R.layout.fragment_post_order_buy_again
 
     override fun initDagger() {
         val component = component

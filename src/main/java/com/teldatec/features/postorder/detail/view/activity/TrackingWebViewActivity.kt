@@ -26,7 +26,7 @@ import app.postorder.di.PostOrderComponent
 import app.rewards.modules.PostOrderModule
 import statusbar.StatusBarHelper
 
-class TrackingWebViewActivity : BaseComponentProviderActivity() {
+class TrackingWebViewActivity : BaseComponentProviderActivity<PostOrderComponent>() {
 
     @Inject
     lateinit var orderHistoryAnalytics: ShipmentTracker

@@ -3,7 +3,7 @@ package com.teldatec.identity.ui.location.di.component
 import com.teldatec.identity.ui.location.CountryAndLanguageSelectorActivity
 import com.teldatec.identity.ui.location.fragment.CountryAndLanguageSelectorFragment
 import com.teldatec.identity.ui.location.fragment.SelectCountryFragment
-import core.BaseView
+import com.cysanex.base.presentation.BaseView
 
 interface CountrySelectorComponent : BaseView {
 

@@ -14,7 +14,7 @@ import app.payment.validation.ApiVersion
 import app.payment.validation.ApiVersionParser
 import bagdialog.DradeRexDialog
 import base.FendeMexBaseActivity
-import basedi.BaseView
+import com.cysanex.base.presentation.BaseView
 import basket.ui.BasketItemsAdapter
 import basketui.BasketUtils
 import fendemex.SwipeLeftCallback

@@ -10,7 +10,7 @@ import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.model.data.local.FtgAdditionalInfo
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import component.BaseView
+import com.cysanex.base.presentation.BaseView
 import app.config.env.FlutterConstants
 import databinding.InStorePaymentIds
 import app.loyalty.compose.AppComponent

@@ -1,7 +1,7 @@
 package com.jalladex.carrefouruae.zalnetix.feature.cards.list.ui
 
 import android.os.Bundle
-import base.BaseView
+import com.cysanex.base.presentation.BaseView
 import app.instore.base.ScreenListener
 import app.ftg.cart.FtgSharedViewModel
 import app.store.BackButton

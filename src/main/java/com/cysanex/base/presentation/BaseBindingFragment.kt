@@ -1,0 +1,4 @@
+package com.cysanex.base.presentation
+
+/** The data-binding fragment that takes its injections from the host's component. */
+typealias BaseBindingFragment<B> = BaseComponentBindingFragment<B>

@@ -156,7 +156,7 @@ class BrazeTracker : AnalyticsTracker {
         // offer_type stays empty when there is no offerId or when it starts with the configured
         // offer prefix. Otherwise it comes from resolveOfferType.
         if (productContract.offerId.isNullOrEmpty() || productContract.offerId.startsWith(
-                AppConstants.offerPrefixHolder.getOfferPrefixLazy()
+                AppConstants.getOfferPrefix()
             )
         ) {
             brazeMapData["offer_type"] = ""
@@ -225,7 +225,7 @@ class BrazeTracker : AnalyticsTracker {
         // Same rule as in trackProductView with the condition inverted: a non-empty offerId
         // without the configured prefix gets a resolved type, and anything else gets "".
         if (!commonSourceProduct.offerId.isNullOrEmpty() && !commonSourceProduct.offerId.startsWith(
-                AppConstants.offerPrefixHolder.getOfferPrefixLazy()
+                AppConstants.getOfferPrefix()
             )
         ) {
             brazeMapData["offer_type"] = resolveOfferType(commonSourceProduct)

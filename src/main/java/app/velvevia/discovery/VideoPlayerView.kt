@@ -100,7 +100,7 @@ class VideoPlayerView(
             transaction.replace(videoViewBinding.cvAsContainer.id, youtubePlayerFragment, fragmentTag(videoId))
             transaction.commit()
             youtubePlayerFragment.initialize(
-                AppConstants.GoogleMapsKeyHolder.getApiKey(),
+                AppConstants.GoogleMapsKeyHolder.apiKey,
                 VideoInitListener(videoId)
             )
 

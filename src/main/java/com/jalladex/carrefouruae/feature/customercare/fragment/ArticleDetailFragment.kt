@@ -79,7 +79,7 @@ class ArticleDetailFragment : DisposableBindingFragment<ProductThumbnailBinding>
     }
 
     private fun initializePlayer(videoUrl: String) {
-        playerFragment?.initialize(AppConstants.GoogleMapsKeyHolder.getApiKey(), VideoInitializedListener(videoUrl, this))
+        playerFragment?.initialize(AppConstants.GoogleMapsKeyHolder.apiKey, VideoInitializedListener(videoUrl, this))
     }
 
     /**

@@ -146,7 +146,7 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
             return
         }
         launchNetworkJob(
-                execute = {
+                request = {
                     concurrencyHelper.execute {
                         val storID = baseSharedPreferences.tryToGetStoreID()
                         val language = baseSharedPreferences.getCurrentLanguage()
@@ -155,7 +155,7 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
                         addUpdateApiCoRoutine.updateCart(storID, language, productCode, true, quantity, areaCode, cartItemId!!, offerId = offerId)
                     }
                 },
-                success = { it ->
+                response = { it ->
                     when (it.status) {
                         Status.SUCCESS -> {
                             it.data?.let { handleCartResponse(it, listener, false) }
@@ -204,10 +204,10 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
         //Rich Relevance Tracking
         if (!StringUtils.isNullOrEmpty(cartProduct.addToCartParams) && !StringUtils.isNullOrEmpty(CountryConfigHelper.getAPIKey())) {
             launchNetworkJob(
-                    execute = {
+                    request = {
                         torvoRiaApiInterface.addToCart(CountryConfigHelper.getAPIKey()!!, cartProduct.addToCartParams)
                     },
-                    success = { it ->
+                    response = { it ->
                         Logger.info("Tracked Purchase - AddToCartParams: %s", cartProduct.addToCartParams)
                     })
         }

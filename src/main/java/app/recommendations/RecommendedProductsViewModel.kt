@@ -40,7 +40,7 @@ class RecommendedProductsViewModel(application: Application, val api: Recommenda
                     productId, requestBody
                 )
             },
-            onSuccess = { resource: Resource<BaseResponse<RecommendationResponse>> ->
+            response = { resource: Resource<BaseResponse<RecommendationResponse>> ->
                 setLoading(false)
                 if (resource.data?.data != null) {
                     // Stored and published only when the body has non-null data; otherwise the

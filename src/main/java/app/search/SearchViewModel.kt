@@ -147,7 +147,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
                 { throwable -> Logger.logThrowable(throwable)  })
 
         // Errors are only logged. Under the Rx contract, an error also ends this subscription.
-        disposeOnCleared(disposable)
+        disposeOnClear(disposable)
         // Both toggles are read once at construction. A later toggle change applies only to a new
         // ViewModel.
         adtechToggle = FeatureToggleHelperImp.isFeatureSupported("listing.adtech_v2.enabled")
@@ -714,7 +714,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
             .subscribe()
 
 
-        disposeOnCleared(disposable)
+        disposeOnClear(disposable)
     }
 
     /**

@@ -74,7 +74,7 @@ class AggregatorViewModel @Inject constructor(
     fun saveCategories() {
         // Each call adds another subscription, disposed when the view model is cleared; two calls
         // store each emission twice.
-        disposeOnCleared(categoriesSubject.subscribeOn((schedulerProvider.io())).observeOn(schedulerProvider.io()).subscribe({ response ->
+        disposeOnClear(categoriesSubject.subscribeOn((schedulerProvider.io())).observeOn(schedulerProvider.io()).subscribe({ response ->
             response?.aggregatorList?.let {
                 aggregatorRepository.insertCmsComponent(
                         AggregatorEntity(baseSharedPreferences.tryToGetStoreID() + baseSharedPreferences.getCurrentLanguage(), it))

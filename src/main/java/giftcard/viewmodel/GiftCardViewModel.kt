@@ -47,7 +47,7 @@ class GiftCardViewModel(
             launchNetworkJobWithException(request = {
                 notifyLiveDataValue(redeemMutable, UiState.Loading())
                 giftCardRepository.redeemGiftCard(channelCode, requestModel)
-            }, success = { resource ->
+            }, response = { resource ->
                 resource.data?.let {
                     // A successful response with null data is still reported as Error.
                     notifyLiveDataValue(redeemMutable, UiState.Success(it))
@@ -70,7 +70,7 @@ class GiftCardViewModel(
             launchNetworkJobWithException(request = {
                 notifyLiveDataValue(validateMutable, UiState.Loading())
                 giftCardRepository.validateGiftCard(channelCode, requestModel)
-            }, success = { resource ->
+            }, response = { resource ->
                 resource.data?.let {
                     notifyLiveDataValue(validateMutable, UiState.Success(it))
                 } ?: notifyLiveDataValue(validateMutable, UiState.Error())

@@ -25,10 +25,10 @@ class SustainabilityViewModel @Inject constructor(
     fun getSustainabilityPreference() {
         launchNetworkJobWithException(
 
-            networkCall = {
+            request = {
                 dataManager.fetchData()
             },
-            onSuccess = { response ->
+            response = { response ->
                 response.data?.run {
                     // Only an explicit true counts as opted in; a missing inner data object or a
                     // null flag gives Success(false), not an error.
@@ -48,11 +48,11 @@ class SustainabilityViewModel @Inject constructor(
     fun setSustainabilityPreference(status: Boolean) {
         launchNetworkJobWithException(
 
-            networkCall = {
+            request = {
                 notifyLiveDataValue(mutableSaveState, UiState.Loading())
                 dataManager.fetchDataWithFlag(status)
             },
-            onSuccess = { response ->
+            response = { response ->
                 if(response.data?.result == true) {
                     // The response carries only a result flag, so Success echoes back the status
                     // that was requested.

@@ -145,7 +145,7 @@ class CitrusBannerViewModel @Inject constructor(
             .observeOn(schedulerProvider.io())
             .map(Function<CitrusBannerXResponse, Unit> { this@CitrusBannerViewModel.saveBanners(it) })
             .subscribe(NoOpUnitConsumer, ErrorLogConsumer)
-        disposeOnCleared(disposable)
+        disposeOnClear(disposable)
     }
 
 

@@ -181,7 +181,7 @@ class ReturnCreationViewModel @Inject constructor(
             imagesUploadRequestModel.add(MultipartBody.Part.createFormData(requestHeaderName, request.toString()))
             dataManager.uploadVolumetricImages(imagesUploadRequestModel, body1)
         },
-            onResponse = { resource ->
+            response = { resource ->
                 Logger.debug(resource.message)
                 val baseResponse = resource.data
                 val imagesUrls = baseResponse?.imagesUrls

@@ -2,11 +2,37 @@ package com.cysanex.base.viewmodel
 
 import android.app.Application
 import android.os.Looper
+import android.util.Log
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.cysanex.base.model.data.Resource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 abstract class BaseViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * Background work that ends when the view model is cleared.
+     */
+    open var ioScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    private val clearedDisposables = CompositeDisposable()
+
+    /**
+     * Network jobs started with [launchNetworkJobWithLock] run one at a time.
+     */
+    private val networkJobLock = Mutex()
 
     /**
      * Off the main thread the value arrives later, and back-to-back posts keep only the last.
@@ -20,6 +46,77 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
             // We're on background thread, use postValue
             liveData.postValue(data)
         }
+    }
+
+    /**
+     * The subscription is disposed of when the view model is cleared.
+     */
+    open fun disposeOnClear(disposable: Disposable) {
+        clearedDisposables.add(disposable)
+    }
+
+    open fun Disposable.disposeOnCleared() {
+        disposeOnClear(this)
+    }
+
+    /**
+     * Runs the request off the main thread and hands its result to response on the main thread.
+     * A request that throws delivers nothing; the failure ends the job.
+     */
+    fun <T> launchNetworkJob(request: suspend () -> Resource<T>, response: (Resource<T>) -> Unit) {
+        viewModelScope.launch {
+            val result = try {
+                withContext(Dispatchers.IO) { request() }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("BaseViewModel", "network job failed", e)
+                return@launch
+            }
+            response(result)
+        }
+    }
+
+    /**
+     * As [launchNetworkJob], and a request that throws is answered with an error whose message is
+     * the failure's.
+     */
+    fun <T> launchNetworkJobWithException(request: suspend () -> Resource<T>, response: (Resource<T>) -> Unit) {
+        viewModelScope.launch {
+            val result = try {
+                withContext(Dispatchers.IO) { request() }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Resource.error(message = e.message ?: "")
+            }
+            response(result)
+        }
+    }
+
+    /**
+     * As [launchNetworkJobWithException], one job at a time: a job waits until the one before it
+     * has delivered its result.
+     */
+    fun <T> launchNetworkJobWithLock(execute: suspend () -> Resource<T>, success: (Resource<T>) -> Unit) {
+        viewModelScope.launch {
+            networkJobLock.withLock {
+                val result = try {
+                    withContext(Dispatchers.IO) { execute() }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Resource.error(message = e.message ?: "")
+                }
+                success(result)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        clearedDisposables.clear()
+        ioScope.cancel()
+        super.onCleared()
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.cysanex.base.viewmodel
+
+/** The application-aware base view model. */
+typealias BaseAndroidViewModel = BaseViewModel

@@ -180,7 +180,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
         adapter.setLoading(utilsProvider.isShowLoading())
 
         // The dynamic page structure is loaded first when it is enabled and both store values are known
-        if(dynamicPageStructure.isSupported&&!utilsProvider.getStoreId().isNullOrEmpty()
+        if(dynamicPageStructure.isSupported()&&!utilsProvider.getStoreId().isNullOrEmpty()
             &&!utilsProvider.getAreaCode().isNullOrEmpty()){
             // Tells the view model which structure to fetch. observePageStructure then loads the
             // components once the structure arrives.

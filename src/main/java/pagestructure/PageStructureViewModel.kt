@@ -310,7 +310,7 @@ class PageStructureViewModel(
 
     fun selectTopNavigationBar(): TopNavigationBar? {
         return when {
-            isSupported(dynamicPageStructure) -> resolveTopNavigationBar(pageStructure)
+            dynamicPageStructure.isSupported() -> resolveTopNavigationBar(pageStructure)
             FeatureToggleHelperImp.isFeatureSupported("home.hide_scheduled_tab_if_unavailable.enabled") ->
                 selectTopNavigationWithFallback(pageStructure)
 
@@ -406,7 +406,7 @@ class PageStructureViewModel(
     fun refreshPageStructure() {
         // While the dynamic structure is on and the header has not loaded, only the scheduled tab
         // component is posted, built on an empty list.
-        if (isSupported(dynamicPageStructure) && !PageHeaderStore.getHeaderState().isLoaded()) {
+        if (dynamicPageStructure.isSupported() && !PageHeaderStore.getHeaderState().isLoaded()) {
             pageComponentsEvent.postValue(
                 PageStructureHelper.addScheduledTabComponent(
                     pageStructure,

@@ -74,7 +74,7 @@ object AnalyticsTracker {
     ) {
         // With the dynamic page structure toggle on, eventLabel is ignored and replaced by
         // serviceType_productType, which is not lowercased here, unlike in buildJourneyParams.
-        val isDynamic = isSupported(FeatureToggleHelperImp.getDynamicPageStructure())
+        val isDynamic = FeatureToggleHelperImp.getDynamicPageStructure().isSupported()
         val baseSharedPreferences = AppSession.getInstance().getPreferences()
         val eventDetail = if (isDynamic)
             "${baseSharedPreferences.getServiceType()}_${baseSharedPreferences.getProductType()}"
@@ -182,7 +182,7 @@ object AnalyticsTracker {
         val serviceType = sharedPreferences.getServiceType().toString()
         val productType = sharedPreferences.getProductType().toString()
 
-        if (isSupported(FeatureToggleHelperImp.getDynamicPageStructure())) {
+        if (FeatureToggleHelperImp.getDynamicPageStructure().isSupported()) {
             // Example: service "Express" and product "Food" give journey_selection "express_food".
             // If either one is empty, the value is "dynamicjourney_unknown".
             val journeySelection = if (serviceType.isNotEmpty() && productType.isNotEmpty()) {

@@ -100,7 +100,7 @@ class DorbeTorLoader @Inject constructor(
                 .applyHomepageComponents(pageStructure, components)
 
             // Apply scheduled tabs if needed
-            if (isSupported(FeatureToggleHelperImp.dynamicPageStructure)) {
+            if (FeatureToggleHelperImp.dynamicPageStructure.isSupported()) {
                 // With the toggle on, scheduled tabs apply only for the express service type,
                 // whatever the page type. With it off, they apply to every page type except
                 // "Homepage".

@@ -51,7 +51,7 @@ object ProductPriceHelper {
         updateEventBus: Boolean = false
     ): HashMap<String, String> {
         val result = HashMap<String, String>()
-        if (isSupported(FeatureToggleHelperImp.getDynamicPageStructure())) {
+        if (FeatureToggleHelperImp.getDynamicPageStructure().isSupported()) {
             // With the dynamic page toggle on, intent is recomputed only when updateEventBus is
             // set and a category is given; otherwise the last value held by EventBus is reused.
             // Null or empty values are left out, so the map may be empty.

@@ -256,6 +256,13 @@ object FeatureToggleHelperImp : FeatureToggleHelper {
         return null
     }
 
+    /**
+     * The dynamic page structure, as [getDynamicPageStructure] gives it.
+     */
+    @get:JvmName("dynamicPageStructureValue")
+    val dynamicPageStructure: DynamicPageStructure?
+        get() = getDynamicPageStructure()
+
     override fun getDynamicPageStructure(): DynamicPageStructure? {
         featureToggleViewModel?.getfeatures()?.feature("dynamic_page_structure.experiment")?.let {
             return GrowthBookHelper.getFeatureDataFromJson(it,

@@ -519,7 +519,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
      * not being in results. Otherwise it is gone.
      */
     private fun setTabsToolbarVisible(visible: Boolean) {
-        if (dynamicPageStructure.isSupported && hasTopNavigations && !inSearchResults && visible) {
+        if (dynamicPageStructure.isSupported() && hasTopNavigations && !inSearchResults && visible) {
             setVisible(tabsToolbar)
         } else {
             setGone(tabsToolbar)
@@ -532,7 +532,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     private fun applySearchBarStyle() {
         if (isRtl) {
             when {
-                FeatureToggleHelperImp.getDynamicPageStructure().isSupported -> {
+                FeatureToggleHelperImp.getDynamicPageStructure().isSupported() -> {
                     mSearchViewWidget.queryHint = LocalizedStrings.getLocalizedString(
                         this,
                         R.string.search_hint_home
@@ -891,7 +891,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         // The first matching branch wins. If none matches, the delivery slot and address bar keep
         // whatever visibility they had.
         when {
-            FeatureToggleHelperImp.getDynamicPageStructure().isSupported -> {
+            FeatureToggleHelperImp.getDynamicPageStructure().isSupported() -> {
                 if (saveCardEnabled != tabKeyB) {
                     setGone(deliverySlotLayout)
                     setGone(addressBarViewLayout)
@@ -1089,7 +1089,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         hideFmcgViews: ((List<View>) -> Unit)?,
     ) {
         // A single top navigation counts as none, so the tabs bar stays hidden.
-        if (dynamicPageStructure.isSupported && pageStructure != null
+        if (dynamicPageStructure.isSupported() && pageStructure != null
             && pageStructure.topNavigations != null && pageStructure.topNavigations.size > 1
         ) {
             hasTopNavigations = true

@@ -2023,7 +2023,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             // With the dynamic page structure and a stored store and area, the product loads only
             // when the page-structure data emits, and again on each later emission. Without them
             // it loads immediately.
-            if (isSupported(dynamicPageStructure) &&
+            if (dynamicPageStructure.isSupported() &&
                 !sharedPreferences.getSelectedStoreId().isNullOrEmpty() &&
                 !sharedPreferences.getSelectedAreaId().isNullOrEmpty()
             ) {

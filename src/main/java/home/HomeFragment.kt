@@ -313,7 +313,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
     private fun observeAddressChanges() {
         if (addressViewModelWithMap.isAddressWithMapSupported()) {
             disposables.add(
-                AddressController.getAddressHasChangedPublishSubject()
+                AddressController.addressHasChangedPublishSubject
                     .observeOn(mSchedulerProvider.ui())
                     .subscribe {
                         (activity as BaseActivity).onAddressChanged()
@@ -322,7 +322,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
                     })
 
             disposables.add(
-                AddressController.getLoginOrRegisterLiveEvent()
+                AddressController.loginOrRegisterLiveEvent
                     .observeOn(mSchedulerProvider.ui())
                     .subscribe { shouldLoginOrRegister ->
                         if (shouldLoginOrRegister) {

@@ -137,7 +137,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
     private fun observeAddressChanges() {
         if(FeatureToggleHelperImp.isAddressesWithMapSupported(requireContext())) {
             disposables.b(
-                AddressController.getAddressHasChangedPublishSubject()
+                AddressController.addressHasChangedPublishSubject
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     if (it) reloadAdapter()

@@ -107,7 +107,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
                         handleSelectedAddress()
                     }
 
-                    else -> AddressController.getSelectedAddressEvent().onNext(item)
+                    else -> AddressController.selectedAddressEvent.onNext(item)
                 }
 
                 // The listener, logging and dismiss run in both branches.

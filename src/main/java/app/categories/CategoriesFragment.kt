@@ -259,7 +259,7 @@ class CategoriesFragment : BaseFragment3<CategoriesBinding>(), SelectionListener
         if (FeatureToggleHelperImp.isAddressesWithMapSupported(requireContext())) {
 
             disposables.add(
-                AddressController.getAddressHasChangedPublishSubject()
+                AddressController.addressHasChangedPublishSubject
             .observeOn(schedulerProvider.mainThread())
             .subscribe { isChanged: Boolean ->
                 if (isChanged) {

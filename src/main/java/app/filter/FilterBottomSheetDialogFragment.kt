@@ -399,8 +399,8 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
         showProgressBar(mafLoaderView, progressBarLayout)
         resetCategoryLabel(dataManager)
         dataManager.clearAll()
-        PriceRangeFilterQuery.setMaxPrice("")
-        PriceRangeFilterQuery.setMinPrice("")
+        PriceRangeFilterQuery.maxPrice = ""
+        PriceRangeFilterQuery.minPrice = ""
         // After a reset the query always ends with the relevance sort.
         filterBottomSheetListener?.onQueryChanged(dataManager.buildQueryString() + "sort_by_idrelevance")
     }
@@ -436,8 +436,8 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
         }
         // The price range is held in PriceRangeFilterQuery outside the manager, so it has to be
         // cleared separately.
-        PriceRangeFilterQuery.setMaxPrice("")
-        PriceRangeFilterQuery.setMinPrice("")
+        PriceRangeFilterQuery.maxPrice = ""
+        PriceRangeFilterQuery.minPrice = ""
         filterBottomSheetListener?.onQueryChanged(dataManager.buildQueryString())
         dismiss()
     }

@@ -360,8 +360,8 @@ class SearchProductListingFragment :
         if (NetworkUtils.isNetworkAvailable(context)) {
             currentPage = page
             // The price range filter is cleared before every request made from here.
-            PriceRangeFilterQuery.setMinPrice("")
-            PriceRangeFilterQuery.setMaxPrice("")
+            PriceRangeFilterQuery.minPrice = ""
+            PriceRangeFilterQuery.maxPrice = ""
             if (isFirstLoad) {
                 val listingName = listingName
                 // With no listing name and no extended search, the first load sends no request.
@@ -2027,8 +2027,8 @@ class SearchProductListingFragment :
         productImpressionHelper.clear()
         binding.productsGrid.adapter = null
         // The price range filter is set through static calls, so it is cleared when leaving.
-        PriceRangeFilterQuery.setMinPrice("")
-        PriceRangeFilterQuery.setMaxPrice("")
+        PriceRangeFilterQuery.minPrice = ""
+        PriceRangeFilterQuery.maxPrice = ""
         // isInitialized avoids an UninitializedPropertyAccessException if the field was never
         // injected.
         if (::pageStructureViewModel.isInitialized) {

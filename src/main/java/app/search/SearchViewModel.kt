@@ -641,7 +641,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
              searchJob=  viewModelScope.launch {
                 execute(true, searchServiceV4Api.searchProducts(ProductPriceHelper.getDeliveryTypeHeaders(baseSharedPreferences.getDeliveryTypeCategory(), baseSharedPreferences.isNowOfflineHours()),
                     isCartBundlingEnabled, storeId, currentLanguage, queryText, pageNumber,
-                        if(sort.isNullOrEmpty())"relevance" else sort, type, pageSize, PriceRangeFilterQuery.getMaxPrice(), PriceRangeFilterQuery.getMinPrice(),
+                        if(sort.isNullOrEmpty())"relevance" else sort, type, pageSize, PriceRangeFilterQuery.maxPrice, PriceRangeFilterQuery.minPrice,
                         areaLocationRepositoryCallback.getAreaLocation(getApplication<Application>(),areaCode,baseSharedPreferences.getLatitude(),
                             baseSharedPreferences.getLongitude(),true), currentLanguage, selectedCategory,if (isSponosoredProduct)"true" else "false",include,exclude, hasSearchPermission(),isFlagshipFlow,
                         FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported") )

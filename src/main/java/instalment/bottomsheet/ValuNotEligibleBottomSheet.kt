@@ -39,7 +39,7 @@ internal fun ValuNotEligibleBottomSheetContent(
 ) {
     // May be null. In that case LottieView gets a null animation instead of the processingFailed
     // one.
-    val paymentViewConfigData = LottieFilesHelperImp.paymentViewConfigData
+    val paymentViewConfigData = LottieFilesHelperImp.getPaymentViewConfigData()
 
     // The testTag strings are how UI tests find these nodes, so renaming a tag breaks those
     // lookups.

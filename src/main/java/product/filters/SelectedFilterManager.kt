@@ -364,8 +364,8 @@ class SelectedFilterManager(
             queryBuilder.append(query)
         }
         // Cleared first so a removed price range does not linger in PriceRangeFilterQuery.
-        PriceRangeFilterQuery.setMaxPrice("")
-        PriceRangeFilterQuery.setMinPrice("")
+        PriceRangeFilterQuery.maxPrice = ""
+        PriceRangeFilterQuery.minPrice = ""
         // The price range is passed through PriceRangeFilterQuery, not the query string
         selectedPriceRange?.let {
             buildPriceParam(it)

@@ -219,8 +219,8 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
         // addDisposable. A burst of events from either source within 100 ms triggers onNext only
         // once.
         return Observable.merge(
-            AddressController.getSelectedAddressEvent(),
-            AddressController.getAddressHasChangedPublishSubject()
+            AddressController.selectedAddressEvent,
+            AddressController.addressHasChangedPublishSubject
         )
             .debounce(100L, TimeUnit.MILLISECONDS)
             .subscribe {

@@ -53,7 +53,7 @@ fun PaymentFailureView(
 
         LottieFilesAnimation(
             modifier = Modifier,
-            resource = LottieFilesHelperImp.paymentViewConfigData?.processingFailed
+            resource = LottieFilesHelperImp.getPaymentViewConfigData()?.processingFailed
         )
 
         errorModel.errorMessage?.takeIf { it.isNotEmpty() }?.let { errorMessage ->

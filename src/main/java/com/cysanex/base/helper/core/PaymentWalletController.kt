@@ -6,6 +6,6 @@ object PaymentWalletController {
     /**
      * A val on a singleton, so every caller shares this one holder.
      */
-    val PaymentWalletPublishSubject: PublishSubject<PaymentWalletViewState> = PublishSubject.create()
+    val paymentWalletPublishSubject: PublishSubject<PaymentWalletViewState> = PublishSubject.create()
 
 }

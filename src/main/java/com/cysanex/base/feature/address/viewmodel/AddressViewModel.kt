@@ -371,7 +371,7 @@ class AddressViewModel(
             }
             // This is posted for both empty and non-empty lists, so listeners also see when the
             // user has no addresses.
-            AddressController.getAddressesFetchedEvent().postValue(response)
+            AddressController.addressesFetchedEvent.postValue(response)
             addressesLiveData.postValue(UiState.Success(response))
         } else {
             // A failed fetch also clears the cached list and reports an error without data.
@@ -1654,7 +1654,7 @@ class AddressViewModel(
             if (addressDetail != null) {
                 sharedPreferences.saveSelectedLocation(addressDetail.latitude, addressDetail.longitude)
             }
-            AddressController.getAddressHasChangedPublishSubject().onNext(true)
+            AddressController.addressHasChangedPublishSubject.onNext(true)
         } else if (isMadeDefault && isMadeDefault != isDefaultAddress) {
             updateAddress.setAddressSelected(true)
             val json: String = Gson().toJson(updateAddress)
@@ -1665,8 +1665,8 @@ class AddressViewModel(
             if (addressDetail != null) {
                 sharedPreferences.saveSelectedLocation(addressDetail.latitude, addressDetail.longitude)
             }
-            AddressController.getSelectedAddressEvent().onNext(updateAddress)
-            AddressController.getAddressHasChangedPublishSubject().onNext(true)
+            AddressController.selectedAddressEvent.onNext(updateAddress)
+            AddressController.addressHasChangedPublishSubject.onNext(true)
         }
 
         //sync with address list

@@ -158,7 +158,7 @@ private fun  observeAddressChanges(){
     if (FeatureToggleHelperImp.isAddressesWithMapSupported(requireContext())) {
         // Added to disposable so the subscription is held with the fragment's other subscriptions.
         disposable.add(
-            AddressController.getAddressHasChangedPublishSubject()
+            AddressController.addressHasChangedPublishSubject
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(object : AddressObserver<Boolean> {
                     override fun accept(addressHasChanged: Boolean) {

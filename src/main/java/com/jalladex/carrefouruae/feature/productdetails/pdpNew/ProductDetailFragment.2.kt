@@ -506,7 +506,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun observeAddressChange() {
         if (FeatureToggleHelperImp.isAddressesWithMapSupported(requireContext())) {
             disposables.add(
-                AddressController.getAddressHasChangedPublishSubject().observeOn(schedulerProvider.ui())
+                AddressController.addressHasChangedPublishSubject.observeOn(schedulerProvider.ui())
                     .subscribe { changed -> onAddressChanged(changed) }
             )
         } else {

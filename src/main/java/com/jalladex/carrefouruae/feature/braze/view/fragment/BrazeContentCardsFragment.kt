@@ -80,7 +80,7 @@ class BrazeContentCardsFragment :
 
     private fun subscribeToContentCards() {
         disposable?.b(
-            BrazeController.getContentCardList().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { list ->
+            BrazeController.contentCardList.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { list ->
                 if (!list.isNullOrEmpty()) {
                     // Marks the data as new. onFilterSelected then rebuilds the adapter from
                     // cardList instead of re-sorting what the adapter currently shows, which may

@@ -601,7 +601,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     override fun onFiltersApplied(selectedFilters: String) {
-        ClpFilterProductListingController.getApplyFilters().n(selectedFilters)
+        ClpFilterProductListingController.applyFilters.n(selectedFilters)
     }
 
     override fun onFileDownloaded(uri: Uri?, fileName: String?) {
@@ -617,7 +617,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     private fun openLanguageSelectorEvent() {
-        LanguageSelectorController.getLanguageSelectorPublishSubject()
+        LanguageSelectorController.languageSelectorPublishSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(languageSelectorObserver)
     }
@@ -1228,7 +1228,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
     private fun observeAddressChanges() {
         getCompositeDisposable().b(
-            AddressController.getAddressHasChangedPublishSubject().subscribe { hasChanged ->
+            AddressController.addressHasChangedPublishSubject.subscribe { hasChanged ->
                 if (hasChanged!!) {
                     // The address handling is delayed 500 ms on the main looper. A null emission
                     // would throw.

@@ -453,7 +453,7 @@ class AddRemoveProductHelper(
                 if (!contract.isRecommendedProduct && !contract.productId.isNullOrEmpty() && isAddToCart) {
                     // Only non-recommended products with an id are recorded for the up-sell
                     // carousel, and only on add.
-                    UpSellCarouselController.getAddToCartData().addToCartProductId(contract.productId)
+                    UpSellCarouselController.addToCartData.addToCartProductId(contract.productId)
                 }
 
                 setQuantityValue(quantity)

@@ -1,6 +1,6 @@
 package app.network5;
 
-import com.cysanex.base.utils.network.NoNetworkException;
+import com.cysanex.base.network.NoNetworkException;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
 

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import api.TokenService
-import com.cysanex.base.app.BaseApplication
+import com.jalladex.carrefouruae.app.CarrefourApplication as BaseApplication
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.LegacyTlsUtils
@@ -79,7 +79,7 @@ class TokenAuthenticator @Inject constructor(private val application: Applicatio
     private fun createRetrofit(baseUrl:String, b: Boolean): Retrofit {
 
         val builder = LegacyTlsUtils.enableTls12(OkHttpClient.Builder())
-        val hampSettings: BaseSharedPreferences =  (application as BaseApplication).getPreferences()
+        val hampSettings: BaseSharedPreferences =  (application as BaseApplication).getAppPreferences()
         val logger = FirebaseCrashlyticsLogger()
         builder.addInterceptor(
             RequestHeaderInterceptor(
@@ -96,7 +96,7 @@ class TokenAuthenticator @Inject constructor(private val application: Applicatio
 
         // Both callers in this class pass false, so the refresh client never carries this
         // authenticator and a 401 from the refresh endpoint cannot re-enter authenticate.
-        if(BaseApplication.instance.getPreferences().isUserLoggedIn() && b)
+        if(BaseApplication.getInstance().getAppPreferences().isUserLoggedIn() && b)
         builder.authenticator(this@TokenAuthenticator).build()
 
         val retrofit = Retrofit.Builder()
@@ -215,7 +215,7 @@ class TokenAuthenticator @Inject constructor(private val application: Applicatio
             // A logged-out user hitting a restricted URL is on a guest token, so that token is the
             // one renewed.
             if (UrlClassifier.instance.isRestrictedUrl(response.request.url.toString())
-                && !BaseApplication.instance.getPreferences().isUserLoggedIn()) {
+                && !BaseApplication.getInstance().getAppPreferences().isUserLoggedIn()) {
                 return refreshGuestToken(response)
             }
             else if (baseSharedPrefs.getToken() ==
@@ -260,7 +260,7 @@ class TokenAuthenticator @Inject constructor(private val application: Applicatio
                         .header(AppConstants.AUTH_HEADER, baseSharedPrefs.getToken()).build()
             }
         } else if (UrlClassifier.instance.isRestrictedUrl(response.request.url.toString())) {
-            if(BaseApplication.instance.getPreferences().isUserLoggedIn()) {
+            if(BaseApplication.getInstance().getAppPreferences().isUserLoggedIn()) {
                 // The token is refreshed only when a refresh token exists and the rejected header
                 // is still the stored token.
                 return if (!StringUtils.isNullOrEmpty(baseSharedPrefs.getRefreshToken())

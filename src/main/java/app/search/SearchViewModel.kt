@@ -24,7 +24,7 @@ import com.jalladex.persistence.data.base.BaseResponse
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.jalladex.persistence.data.search.SearchHistoryEntity
 import com.jalladex.persistence.data.search.SearchHistoryRepository
-import com.cysanex.base.app.BaseApplication
+import com.jalladex.carrefouruae.app.CarrefourApplication as BaseApplication
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.SearchSuggestionComponentItem
 import com.cysanex.base.helper.core.PriceRangeFilterQuery
@@ -142,7 +142,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
         // change applies from the next query on. The subject starts with "", so subscribing here
         // immediately publishes SearchResultState.Empty("").
         val disposable = searchTermSubject
-            .map( { query: String? -> SearchAction(query!!, CountryConfigHelper.getStoredStoreId(), (application as BaseApplication).getPreferences().getCurrentLanguage()) })
+            .map( { query: String? -> SearchAction(query!!, CountryConfigHelper.getStoredStoreId(), (application as BaseApplication).getAppPreferences().getCurrentLanguage()) })
             .subscribe({ searchAction: SearchAction -> performSearchAction(searchAction) },
                 { throwable -> Logger.logThrowable(throwable)  })
 
@@ -309,7 +309,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
             val entity = SearchHistoryEntity()
             entity.tabId = baseSharedPreferences.getTabId()
             entity.name = searchText
-            entity.language = BaseApplication.getInstance().getPreferences().getCurrentLanguage()
+            entity.language = BaseApplication.getInstance().getAppPreferences().getCurrentLanguage()
             entity.timeStamp = System.currentTimeMillis().toString()
             disposables.b(searchHistoryRepository.insertSearchHistory(entity)
                 .subscribeOn(schedulerProvider.computation())

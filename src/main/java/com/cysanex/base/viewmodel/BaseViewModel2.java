@@ -3,7 +3,7 @@ package com.cysanex.base.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.cysanex.base.utils.network.NoNetworkException;
+import com.cysanex.base.network.NoNetworkException;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;

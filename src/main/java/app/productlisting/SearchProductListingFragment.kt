@@ -87,7 +87,7 @@ import com.cysanex.base.utils.CriteoTracker
 import com.cysanex.base.utils.FragmentArgumentsBuilder
 import com.cysanex.base.utils.ProductListUtils
 import com.cysanex.base.utils.ProductUtils
-import com.cysanex.base.utils.SchedulersProvider
+import com.cysanex.base.utils.SchedulerProvider as SchedulersProvider
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.views.MafNestedScrollView
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
@@ -360,8 +360,8 @@ class SearchProductListingFragment :
         if (NetworkUtils.isNetworkAvailable(context)) {
             currentPage = page
             // The price range filter is cleared before every request made from here.
-            PriceRangeFilterQuery.setMinPrice("")
-            PriceRangeFilterQuery.setMaxPrice("")
+            PriceRangeFilterQuery.minPrice = ""
+            PriceRangeFilterQuery.maxPrice = ""
             if (isFirstLoad) {
                 val listingName = listingName
                 // With no listing name and no extended search, the first load sends no request.
@@ -2027,8 +2027,8 @@ class SearchProductListingFragment :
         productImpressionHelper.clear()
         binding.productsGrid.adapter = null
         // The price range filter is set through static calls, so it is cleared when leaving.
-        PriceRangeFilterQuery.setMinPrice("")
-        PriceRangeFilterQuery.setMaxPrice("")
+        PriceRangeFilterQuery.minPrice = ""
+        PriceRangeFilterQuery.maxPrice = ""
         // isInitialized avoids an UninitializedPropertyAccessException if the field was never
         // injected.
         if (::pageStructureViewModel.isInitialized) {

@@ -24,7 +24,7 @@ import com.jalladex.persistence.data.base.BaseResponse
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.jalladex.persistence.data.search.SearchHistoryEntity
 import com.jalladex.persistence.data.search.SearchHistoryRepository
-import com.cysanex.base.app.BaseApplication
+import com.jalladex.carrefouruae.app.CarrefourApplication as BaseApplication
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.SearchSuggestionComponentItem
 import com.cysanex.base.helper.core.PriceRangeFilterQuery
@@ -142,12 +142,12 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
         // change applies from the next query on. The subject starts with "", so subscribing here
         // immediately publishes SearchResultState.Empty("").
         val disposable = searchTermSubject
-            .map( { query: String? -> SearchAction(query!!, CountryConfigHelper.getStoredStoreId(), (application as BaseApplication).getPreferences().getCurrentLanguage()) })
+            .map( { query: String? -> SearchAction(query!!, CountryConfigHelper.getStoredStoreId(), (application as BaseApplication).getAppPreferences().getCurrentLanguage()) })
             .subscribe({ searchAction: SearchAction -> performSearchAction(searchAction) },
                 { throwable -> Logger.logThrowable(throwable)  })
 
         // Errors are only logged. Under the Rx contract, an error also ends this subscription.
-        disposeOnCleared(disposable)
+        disposeOnClear(disposable)
         // Both toggles are read once at construction. A later toggle change applies only to a new
         // ViewModel.
         adtechToggle = FeatureToggleHelperImp.isFeatureSupported("listing.adtech_v2.enabled")
@@ -309,7 +309,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
             val entity = SearchHistoryEntity()
             entity.tabId = baseSharedPreferences.getTabId()
             entity.name = searchText
-            entity.language = BaseApplication.getInstance().getPreferences().getCurrentLanguage()
+            entity.language = BaseApplication.getInstance().getAppPreferences().getCurrentLanguage()
             entity.timeStamp = System.currentTimeMillis().toString()
             disposables.b(searchHistoryRepository.insertSearchHistory(entity)
                 .subscribeOn(schedulerProvider.computation())
@@ -641,7 +641,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
              searchJob=  viewModelScope.launch {
                 execute(true, searchServiceV4Api.searchProducts(ProductPriceHelper.getDeliveryTypeHeaders(baseSharedPreferences.getDeliveryTypeCategory(), baseSharedPreferences.isNowOfflineHours()),
                     isCartBundlingEnabled, storeId, currentLanguage, queryText, pageNumber,
-                        if(sort.isNullOrEmpty())"relevance" else sort, type, pageSize, PriceRangeFilterQuery.getMaxPrice(), PriceRangeFilterQuery.getMinPrice(),
+                        if(sort.isNullOrEmpty())"relevance" else sort, type, pageSize, PriceRangeFilterQuery.maxPrice, PriceRangeFilterQuery.minPrice,
                         areaLocationRepositoryCallback.getAreaLocation(getApplication<Application>(),areaCode,baseSharedPreferences.getLatitude(),
                             baseSharedPreferences.getLongitude(),true), currentLanguage, selectedCategory,if (isSponosoredProduct)"true" else "false",include,exclude, hasSearchPermission(),isFlagshipFlow,
                         FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported") )
@@ -714,7 +714,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
             .subscribe()
 
 
-        disposeOnCleared(disposable)
+        disposeOnClear(disposable)
     }
 
     /**

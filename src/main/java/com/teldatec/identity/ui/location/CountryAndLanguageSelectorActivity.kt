@@ -22,7 +22,7 @@ import com.cysanex.base.helper.core.LanguageSelectorController
 import com.cysanex.base.helper.core.LanguageSelectorViewState
 import com.cysanex.base.presentation.BaseComponentProviderActivity
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.showSecurityAlertIfOutdated
+import com.cysanex.base.utils.LegacyTlsUtils.showSecurityAlertIfOutdated
 import com.cysanex.base.utils.trimOrEmpty
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.identity.R
@@ -51,7 +51,7 @@ import app.analytics3.AnalyticsTracker as ScreenTracker
 import views.hide
 import views.show
 
-class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity() {
+class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<CountrySelectorComponent>() {
 
     @Inject
     lateinit var countryLanguageSelectorViewModel: CountryLanguageSelectorViewModel

@@ -157,7 +157,7 @@ private fun  observeAddressChanges(){
     if (FeatureToggleHelperImp.isAddressesWithMapSupported(requireContext())) {
         // Added to disposable so the subscription is held with the fragment's other subscriptions.
         disposable.add(
-            AddressController.getAddressHasChangedPublishSubject()
+            AddressController.addressHasChangedPublishSubject
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(object : AddressObserver<Boolean> {
                     override fun accept(addressHasChanged: Boolean) {
@@ -223,7 +223,7 @@ private fun  observeAddressChanges(){
     private fun showGreeting() {
         binding.greetingText.visibility = View.VISIBLE
         binding.descriptionText.visibility = View.VISIBLE
-        binding.greetingText.text = LocalizedStrings.getFragmentString(this, R.string.just_for_you_hello) +" "+ baseSharedPreferences.getlastName( )+","
+        binding.greetingText.text = LocalizedStrings.getFragmentString(this, R.string.just_for_you_hello) +" "+ baseSharedPreferences.getLastName( )+","
         binding.descriptionText.text = context?.let { LocalizedStrings.getLocalizedString(it, R.string.just_for_you_description) }
         binding.recommendedProducts.recommendedProductsRecyclerView.visibility = View.VISIBLE
 

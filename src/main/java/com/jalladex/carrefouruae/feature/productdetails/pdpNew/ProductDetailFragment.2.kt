@@ -506,7 +506,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun observeAddressChange() {
         if (FeatureToggleHelperImp.isAddressesWithMapSupported(requireContext())) {
             disposables.add(
-                AddressController.getAddressHasChangedPublishSubject().observeOn(schedulerProvider.ui())
+                AddressController.addressHasChangedPublishSubject.observeOn(schedulerProvider.ui())
                     .subscribe { changed -> onAddressChanged(changed) }
             )
         } else {
@@ -2023,7 +2023,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             // With the dynamic page structure and a stored store and area, the product loads only
             // when the page-structure data emits, and again on each later emission. Without them
             // it loads immediately.
-            if (isSupported(dynamicPageStructure) &&
+            if (dynamicPageStructure.isSupported() &&
                 !sharedPreferences.getSelectedStoreId().isNullOrEmpty() &&
                 !sharedPreferences.getSelectedAreaId().isNullOrEmpty()
             ) {

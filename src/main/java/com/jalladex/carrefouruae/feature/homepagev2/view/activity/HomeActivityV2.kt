@@ -50,7 +50,7 @@ import com.cysanex.base.helper.core.LanguageSelectorViewState
 import com.cysanex.base.helper.core.SelectedCountry
 import com.cysanex.base.utils.HashUtils
 import com.cysanex.base.utils.StringUtils
-import com.cysanex.base.viewmodel.AppViewState
+import com.cysanex.base.viewmodel.UiState as AppViewState
 import com.teldatec.identity.ui.location.CountryAndLanguageSelectorActivity
 import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel
 import com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel
@@ -601,7 +601,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     override fun onFiltersApplied(selectedFilters: String) {
-        ClpFilterProductListingController.getApplyFilters().n(selectedFilters)
+        ClpFilterProductListingController.applyFilters.n(selectedFilters)
     }
 
     override fun onFileDownloaded(uri: Uri?, fileName: String?) {
@@ -617,7 +617,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     private fun openLanguageSelectorEvent() {
-        LanguageSelectorController.getLanguageSelectorPublishSubject()
+        LanguageSelectorController.languageSelectorPublishSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(languageSelectorObserver)
     }
@@ -1228,7 +1228,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
     private fun observeAddressChanges() {
         getCompositeDisposable().b(
-            AddressController.getAddressHasChangedPublishSubject().subscribe { hasChanged ->
+            AddressController.addressHasChangedPublishSubject.subscribe { hasChanged ->
                 if (hasChanged!!) {
                     // The address handling is delayed 500 ms on the main looper. A null emission
                     // would throw.

@@ -5,7 +5,7 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.criteo.Criteo
 import com.jalladex.persistence.data.criteo.CriteoData
 import com.jalladex.persistence.data.product.CommonTrackingUrlImpl
-import com.jalladex.persistence.data.product.model.Tracking
+import com.jalladex.persistence.data.cms.basecms.Tracking
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 
 class AdTrackingConfig {

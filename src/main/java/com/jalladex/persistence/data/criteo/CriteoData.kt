@@ -1,6 +1,6 @@
 package com.jalladex.persistence.data.criteo
 
-import com.jalladex.persistence.data.product.model.Tracking
+import com.jalladex.persistence.data.cms.basecms.Tracking
 import com.google.gson.annotations.SerializedName
 
 data class CriteoData(

@@ -14,7 +14,7 @@ import com.jalladex.persistence.data.product.contract.TrackingUrlType.WishlistTr
 import com.jalladex.persistence.data.product.contract.TrackingUrlsContract
 import com.jalladex.persistence.data.product.contract.UPDATE_TO_CART_TRACKING_URL
 import com.jalladex.persistence.data.product.contract.VIEW_TRACKING_URL
-import com.jalladex.persistence.data.product.model.Tracking
+import com.jalladex.persistence.data.cms.basecms.Tracking
 
 /**
  * Resolves tracking hrefs by kind from the given list, computing each kind at most once per

@@ -1,6 +1,6 @@
 package com.cysanex.base.model.data.flagshipmodels
 
-import com.jalladex.persistence.data.product.model.Tracking
+import com.jalladex.persistence.data.cms.basecms.Tracking
 
 /**
  * Every field is non-null, though each of the three lists may be empty.

@@ -46,7 +46,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ReviewContract
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ServiceProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.model.AccidentalWarranty
-import com.jalladex.carrefouruae.feature.pdp.domain.model.Category
+import com.jalladex.persistence.data.category.Category
 import com.jalladex.carrefouruae.feature.pdp.domain.model.ChildElement
 import com.jalladex.carrefouruae.feature.pdp.domain.model.ExtendedWarranty
 import com.jalladex.carrefouruae.feature.pdp.domain.model.Price

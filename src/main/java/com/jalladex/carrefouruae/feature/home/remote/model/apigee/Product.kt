@@ -21,7 +21,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.contract.ServiceProductContr
 import com.jalladex.carrefouruae.feature.pdp.domain.mapper.PdpPrinoNixToGeneralPrinoNixMapper
 import com.jalladex.carrefouruae.feature.pdp.domain.model.Badges
 import com.jalladex.carrefouruae.feature.pdp.domain.model.Classification
-import com.jalladex.carrefouruae.feature.pdp.domain.model.CompetitiveAttribute
+import com.cysanex.base.feature.featuretoggle.CompetitiveAttribute
 import com.jalladex.carrefouruae.feature.pdp.domain.model.Image
 import com.jalladex.carrefouruae.feature.pdp.domain.model.Offer
 import com.jalladex.carrefouruae.feature.pdp.domain.model.Store

@@ -1,8 +1,10 @@
-package com.jalladex.persistence.data.product.contract
+package com.jalladex.persistence.data.product.contract;
 
-import android.os.Parcelable
+import android.os.Parcelable;
 
-import com.jalladex.persistence.data.product.model.ProductAmendableOrder
+import com.jalladex.persistence.data.product.model.ProductAmendableOrder;
+
+import java.util.List;
 
 /**
  * Getter-only view of a single seller offer for a product. It extends Parcelable, so every
@@ -13,76 +15,76 @@ import com.jalladex.persistence.data.product.model.ProductAmendableOrder
  * be empty. isFreeDelivery takes its flag from the caller, so its result can depend on input
  * beyond the offer itself.
  */
-interface MainOfferContract : Parcelable {
+public interface MainOfferContract extends Parcelable {
     /**
      * the main offer code
      */
-    val code: String
+    String getCode();
 
     /**
      * the price of the offer
      * @return the offer price
      */
-    val price: PriceContract
+    PriceContract getPrice();
 
     /**
      * Shipping Information
      *
      * @return String
      */
-    val shippingInformation: String
+    String getShippingInformation();
 
     /**
      * the quantity of the specific offer
      * @return the quantity of the offer
      */
-    val quantity: Int?
+    Integer getQuantity();
 
     /**
      * the expected earned loyalty points
      * @return the expected earned loyalty points
      */
-    val expectedEarnedLoyaltyPoints: Int?
+    Integer getExpectedEarnedLoyaltyPoints();
 
     /**
      * shop grade
      * @return the shop grade
      */
-    val shopGrade: Double?
+    Double getShopGrade();
 
     /**
      * Whether an offer has free installation or not
      * @return Boolean
      */
-    fun getIsFreeInstallation(): Boolean?
+    Boolean getIsFreeInstallation();
 
     /**
      * the fulfillment mode
      * @return the offer mode
      */
-    val fulfillmentMode: String
+    String getFulfillmentMode();
 
     /**
      * the includes the min. delivery day
      * @return the min. delivery day
      * */
-    val minDeliveryDay: Int?
+    Integer getMinDeliveryDay();
 
     /**
      * the includes the max. delivery day
      * @return the max. delivery day
      * */
-    val maxDeliveryDay: Int?
+    Integer getMaxDeliveryDay();
     /**
      * the includes the product code
      * @return the product code
      * */
-    val productCode: String
+    String getProductCode();
     /**
      * the includes the default mode to delivery
      * @return the default mode
      * */
-    val defaultMode: String
+    String getDefaultMode();
     /**
      * <p>
      * Return name of the shop.
@@ -90,7 +92,7 @@ interface MainOfferContract : Parcelable {
      *
      * @return name of the shop
      */
-    val shopName: String
+    String getShopName();
     /**
      * <p>
      * Return shop code of the shop this offer is belong to.
@@ -98,14 +100,14 @@ interface MainOfferContract : Parcelable {
      *
      * @return shop code of the shop this offer is belong to.
      */
-    val shopCode: String
+    String getShopCode();
 
     /**
      * shippingCharges
      *
      * @return String
      */
-    val shippingCharges: String
+    String getShippingCharges();
     /**
      * <p>
      * It means information about seller.
@@ -113,7 +115,7 @@ interface MainOfferContract : Parcelable {
      *
      * @return Information about seller, if any.
      */
-    val sellerNotes: String
+    String getSellerNotes();
     /**
      * <p>
      * Flag indicates whether an offer has warranty(True) or not(False).
@@ -121,7 +123,7 @@ interface MainOfferContract : Parcelable {
      *
      * @return True if the product has warranty, False otherwise.
      */
-    fun hasWarranty(): Boolean
+    boolean hasWarranty();
     /**
      * <p>
      * Type of warranty that may apply.
@@ -129,13 +131,13 @@ interface MainOfferContract : Parcelable {
      *
      * @return Type of warranty that may apply.
      */
-    val warrantyType: String
+    String getWarrantyType();
     /**
      * <p>
      * Static flag that indicates if this offer is free delivery(True) or not(False).
      * </p>
      */
-    fun isFreeDelivery(isFreeStaticValue: Boolean): Boolean
+    boolean isFreeDelivery(boolean isFreeStaticValue);
     /**
      * <p>
      * From where this offer is originated, which supply.
@@ -143,14 +145,14 @@ interface MainOfferContract : Parcelable {
      *
      * @return From where this offer is originated, which supply.
      */
-    val origin: String
+    String getOrigin();
 
     /**
      * warranty duration for offers
      *
      * @return String
      */
-    val warrantyDurationForOffers: String
+    String getWarrantyDurationForOffers();
 
     /**
      * <p>
@@ -159,7 +161,7 @@ interface MainOfferContract : Parcelable {
      *
      * @return Returns manufacturer warranty message for offer.
      */
-    val manufacturerWarrantyMessage: String
+    String getManufacturerWarrantyMessage();
 
     /**
      * <p>
@@ -168,12 +170,12 @@ interface MainOfferContract : Parcelable {
      *
      * @return true if offer is FBC, false otherwise
      */
-    fun getisFbc(): Boolean?
+    Boolean getisFbc();
 
     /**
      * Returns a list of amendments of the order of the shipment
      *
      * @return list of {@link ProductAmendableOrder}
      */
-    val amendableOrders: List<ProductAmendableOrder>
+    List<ProductAmendableOrder> getAmendableOrders();
 }

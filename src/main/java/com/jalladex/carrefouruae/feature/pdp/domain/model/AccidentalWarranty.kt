@@ -1,0 +1,6 @@
+package com.jalladex.carrefouruae.feature.pdp.domain.model
+
+/**
+ * Cover for accidental damage.
+ */
+object AccidentalWarranty : WarrantyType()

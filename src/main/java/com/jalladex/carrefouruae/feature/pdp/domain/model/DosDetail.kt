@@ -1,0 +1,3 @@
+package com.jalladex.carrefouruae.feature.pdp.domain.model
+
+class DosDetail

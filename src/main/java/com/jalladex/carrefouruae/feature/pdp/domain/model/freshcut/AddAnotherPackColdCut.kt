@@ -1,0 +1,6 @@
+package com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut
+
+/**
+ * Add another pack with a new customization.
+ */
+object AddAnotherPackColdCut : ColdCutButtonsClicks()

@@ -1,0 +1,13 @@
+package com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * How a fresh-cut product (meat, fish, cold cuts) can be customized before it goes to the cart.
+ */
+@Parcelize
+data class Freshcuts(
+    @SerializedName("customizations") val customizations: List<Customization>? = null
+) : Parcelable

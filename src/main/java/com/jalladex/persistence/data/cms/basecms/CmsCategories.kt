@@ -1,0 +1,3 @@
+package com.jalladex.persistence.data.cms.basecms
+
+class CmsCategories

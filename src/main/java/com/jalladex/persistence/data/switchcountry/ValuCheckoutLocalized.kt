@@ -1,0 +1,3 @@
+package com.jalladex.persistence.data.switchcountry
+
+class ValuCheckoutLocalized

@@ -1,10 +1,13 @@
 package com.jalladex.persistence
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.jalladex.persistence.data.address.useraddress.UserAddress
 import com.jalladex.persistence.data.address.useraddress.UserAddressDao
 import com.jalladex.persistence.data.dorbetor.PageComponentsDao
 import com.jalladex.persistence.data.cms.categories.AggregatorDao
@@ -12,7 +15,29 @@ import com.jalladex.persistence.data.cms.categories.CategoriesDao
 import com.jalladex.persistence.data.cms.components.ComponentsDao
 import com.jalladex.persistence.data.cms.pagestructure.PageStructureDAO
 import com.jalladex.persistence.data.postorder.CancelledShipmentDao
+import com.jalladex.persistence.data.postorder.CancelledShipmentEntity
+import com.jalladex.persistence.data.cms.categories.feed.AggregatorEntity
+import com.jalladex.persistence.data.cms.categories.feed.CategoriesEntity
+import com.jalladex.persistence.data.cms.components.feed.ComponentsFeedEntity
+import com.jalladex.persistence.data.cms.pagestructure.entity.PageStructureEntity
+import com.jalladex.persistence.data.dorbetor.feed.PageComponentsFeedEntity
+import com.jalladex.persistence.data.pdf.PdfEntity
 
+@Database(
+    entities = [
+        UserAddress::class,
+        CancelledShipmentEntity::class,
+        CategoriesEntity::class,
+        ComponentsFeedEntity::class,
+        AggregatorEntity::class,
+        PageStructureEntity::class,
+        PageComponentsFeedEntity::class,
+        PdfEntity::class
+    ],
+    version = 8,
+    exportSchema = false
+)
+@TypeConverters(Converters::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract val userAddressDao: UserAddressDao
     abstract val cancelledShipmentDao: CancelledShipmentDao

@@ -1,3 +1,0 @@
-package com.jalladex.carrefouruae.feature.pdp.domain.model
-
-class DosDetail

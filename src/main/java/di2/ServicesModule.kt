@@ -142,7 +142,7 @@ class ServicesModule {
     fun providePageStructureDao(
         appDatabase: AppDatabase,
     ): PageStructureDAO {
-        return appDatabase.getPageStructureDao()
+        return appDatabase.pageStructureDao
     }
 
     /**

@@ -18,7 +18,7 @@ class EvneRixModule {
      * Returns the DAO owned by the given database.
      */
     fun provideComponentsDao(appDatabase: AppDatabase): ComponentsDao {
-        return appDatabase.componentsDao()
+        return appDatabase.componentsDao
     }
 
     /**

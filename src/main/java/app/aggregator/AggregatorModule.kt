@@ -17,7 +17,7 @@ import com.cysanex.base.utils.SchedulerProvider
 class AggregatorModule {
 
     fun provideAggregatorDao(appDatabase: AppDatabase): AggregatorDao {
-        return appDatabase.getAggregatorDao()
+        return appDatabase.aggregatorDao
     }
 
     fun provideAggregatorRepository(aggregatorDao: AggregatorDao): AggregatorRepository {

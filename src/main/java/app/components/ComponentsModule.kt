@@ -16,7 +16,7 @@ import com.cysanex.base.utils.SchedulerProvider
 class ComponentsModule {
 
     fun provideComponentsDao(appDatabase: AppDatabase): ComponentsDao {
-        return appDatabase.getComponentsDao()
+        return appDatabase.componentsDao
     }
 
     fun provideComponentsRepository(componentsDao: ComponentsDao): ComponentsRepository {

@@ -33,7 +33,7 @@ class CmsModule() {
         MyClubViewModel(app, scheduler, myClubService, baseCmsService, componentsRepository, pageComponentService, baseSharedPreferences)
 
     fun provideComponentsDao(appDatabase: AppDatabase): ComponentsDao {
-        return appDatabase.getComponentsDao()
+        return appDatabase.componentsDao
     }
 
     fun provideComponentsRepository(

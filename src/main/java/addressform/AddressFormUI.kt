@@ -62,7 +62,7 @@ import com.cysanex.base.utils.StringUtils
 import countrycode.CountryCodeItem
 import dimens.Dimens
 import formfield.ValidatedTextField
-import theme.ThemeColors
+import colors.ThemeColors
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

@@ -10,7 +10,7 @@ import cyrorex.FlavorConfig
 import com.jalladex.carrefouruae.landeria.R
 import com.teldatec.features.cart.R as CartR
 import app.ui.util.LocalizedStrings
-import palette.ConfigBuilder
+import typography.ConfigBuilder
 import textstyle.TextStyleBuilder
 import app.theme.TextStyles
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.x4_2
 import androidx.fragment.app.FragmentManager
 
 import app.compose.NestedScrollableBottomSheet
-import config.ConfigBuilder
+import typography.ConfigBuilder
 import dimens.Dimens
 import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings

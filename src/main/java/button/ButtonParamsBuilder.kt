@@ -2,12 +2,12 @@ package button
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import config.ConfigBuilder
+import typography.ConfigBuilder
 import image.Icon
 import image.IconType
 import image.ImageSize
 import text.AppTextStyle
-import text.TextStyleBuilder
+import textstyle.TextStyleBuilder
 import app.theme.TextStyles
 
 /**

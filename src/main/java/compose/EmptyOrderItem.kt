@@ -21,11 +21,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.colors.AppColors
-import app.ui.dimens.Dimens
-import app.ui.fonts.appFontFamily
-import app.ui.text.TextStyleBuilder
-import app.ui.typography.AppTypography
+import colors.AppColors
+import dimens.Dimens
+import fonts.appFontFamily
+import textstyle.TextStyleBuilder
+import typography.AppTypography
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.fendemex.R

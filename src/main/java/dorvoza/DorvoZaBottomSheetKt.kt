@@ -127,14 +127,14 @@ internal fun DorvoZaButton(
     onBottomSheetDismissed: () -> Unit,
     onGotItClickedEvent: () -> Unit
 ) {
-    val colors = ButtonColorImpl().colors()
+    val colors = ButtonColorImpl().primaryColor()
     Buttons().defaultButton(
         ButtonModifiers.Default.modifier()
             .fillMaxWidth()
             .testTag("popup_button"),
         colors,
         true,
-        ButtonColorImpl().colors().border(),
+        ButtonColorImpl().primaryColor().getStroke().border,
         ButtonShapes.standard(),
         onClick = {
             onGotItClickedEvent()

@@ -25,10 +25,10 @@ import com.jalladex.carrefouruae.landeria.R
 import com.teldatec.features.payment.R as PaymentR
 
 import app.ui.util.LocalizedStrings
-import app.cyrorex.Dimens
+import dimens.Dimens
 import app.theme.TextStyles
-import q60.TextStyleBuilder
-import s60.ConfigBuilder
+import textstyle.TextStyleBuilder
+import typography.ConfigBuilder
 
 /**
  * Wallet payment screen: heading, balance label, currency, price, instruction text, the QR bitmap

@@ -13,7 +13,7 @@ import androidx.compose.ui.d_2
 import app.theme.TextStyles
 import app.ui.util.LocalizedStrings
 import com.cysanex.base.R
-import config.ConfigBuilder
+import typography.ConfigBuilder
 import lambdas.ComposeLambdaFactory
 import layout.Materializers
 import localization.Locales

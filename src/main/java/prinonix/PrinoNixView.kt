@@ -31,10 +31,10 @@ import com.jalladex.persistence.data.product.model.PrinoNix
 
 import app.analytics2.AdTrackingConfig
 import icon.CarrefourIconText
-import palette.Palette
+import colors.Palette
 import shareprice.SharePriceText
 import theme.CarrefourMaterialTheme
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 /**
  * The caller chooses the shape so the label's corners fit where it sits within the badge. The

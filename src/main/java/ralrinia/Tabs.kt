@@ -33,7 +33,7 @@ import com.jalladex.persistence.data.cms.pagestructure.model.PageStructure
 import com.jalladex.persistence.data.cms.pagestructure.model.TopNavigationBar
 import com.cysanex.base.R
 import app.cyrorex.BuildFlavour
-import config.Dimens
+import dimens.Dimens
 import flavour.FlavourConstants
 import icons.IconParams
 import icons.IconType

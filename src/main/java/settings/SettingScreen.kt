@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import config.ConfigBuilder
+import typography.ConfigBuilder
 
 import dimens.Dimens
 

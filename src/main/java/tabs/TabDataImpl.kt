@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import badge.TabBadge
 import dimens.Dimens
-import fonts.ConfigBuilder
+import typography.ConfigBuilder
 import icon.TabIcon
 import shapes.ShapeStyle
 import shapes.ShapeTheme

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.a
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.theme.TextStyles
-import dimensions.Spacing
+import dimens.Spacing
 
 class TabsImpl {
 

@@ -44,8 +44,8 @@ import theme.ButtonPrimaryColor
 import theme.ButtonSecondaryColor
 import theme.DividerColor
 import theme.DragHandleColor
-import theme.PrimaryTextColor
-import typescale.TypeScale
+import colors.PrimaryTextColor
+import typography.TypeScale
 import typography.AppTypography
 
 /**

@@ -21,10 +21,10 @@ import button.ButtonStyles
 import button.Buttons
 import button.modifier.ButtonModifier
 import button.padding.ButtonPadding
-import app.theme.colors.AppColors
-import app.theme.text.TextStyleBuilder
-import app.theme.typography.AppTypography
-import app.cyrorex.Dimens
+import colors.AppColors
+import textstyle.TextStyleBuilder
+import typography.AppTypography
+import dimens.Dimens
 
 @Composable
 fun ComposeErrorScreen(
@@ -79,14 +79,14 @@ fun ComposeErrorScreen(
         // is drawn below the texts.
         if (showButton.not()) return@Column
 
-        val colours = ButtonColorImpl().secondaryButtonColor()
+        val colours = ButtonColorImpl().secondaryColor()
         Buttons().defaultButton(
             modifier = ButtonModifier.Default.modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.small),
             colors = colours,
             enabled = true,
-            border = ButtonColorImpl().secondaryButtonColor().border,
+            border = ButtonColorImpl().secondaryColor().getStroke().border,
             shape = ButtonStyles.shape(ButtonShape.Default),
             onClick = { onButtonClick?.invoke() },
             contentPadding = ButtonPadding.Default.paddingValues,

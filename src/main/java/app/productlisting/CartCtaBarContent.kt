@@ -18,7 +18,7 @@ import i1.g_2
 import i2.b_2
 import n1.y3_2
 import o2.u1_2
-import palette.AppColors
+import colors.AppColors
 import resources.StringResources
 import typography.AppTypography
 import x3.i_2

@@ -5,6 +5,10 @@ import androidx.compose.runtime.State
 import d2.f_2
 
 object BrandColors {
+    /** The brand colour and the colour of icons drawn in it. */
+    val primary: TextStyles get() = TextStyles.primary()
+    val iconColor: TextStyles get() = TextStyles.primary()
+
     /**
      * Same pattern as FlavorColors: default when f_2.a() is false, otherwise the first f_2.b State
      * is reused.

@@ -37,10 +37,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import buttons.AppButtons
-import buttons.ButtonBorder
+import button.ButtonBorder
 import buttons.ButtonColorDefaults
-import buttons.ButtonStyles
-import buttons.ButtonType
+import button.ButtonStyles
+import button.ButtonType
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import colors.ThemeColor
@@ -48,7 +48,7 @@ import colorutils.parseColorOrDefault
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.R
 import dimens.Dimens
-import fonts.AppFonts
+import typography.AppFonts
 import o2.u1_2
 import spacing.ButtonSpacing
 import textstyle.TextStyleBuilder

@@ -25,7 +25,7 @@ import coil.request.ImageRequest
 import com.cysanex.base.R
 
 import theme.colors.GroceryAccent
-import theme.fonts.AppFontFamily
+import fonts.AppFontFamily
 
 /**
  * Tappable rounded chip with an image before the text. A tap hands the displayed text back to

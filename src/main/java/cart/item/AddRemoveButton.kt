@@ -32,11 +32,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import button.ButtonColorImpl
-import button.ButtonContent
+import button.ButtonContentImpl
 import button.ButtonParamsBuilder
-import buttons.ButtonShapes
-import buttons.Buttons
-import colors.BrandColors
+import button.ButtonShapes
+import button.Buttons
+import app.theme.BrandColors
 import com.cysanex.base.R.color
 import com.teldatec.features.cart.R.drawable
 import com.teldatec.features.cart.R.string
@@ -206,9 +206,9 @@ private fun QuantityText(
         modifier = ButtonModifiers.Default.base()
             .defaultMinSize(minWidth = 70.dp)
             .testTag(tag = "quantity_text"),
-        buttonColor = ButtonColorImpl().primaryButtonColor(),
+        buttonColor = ButtonColorImpl().primaryColor(),
         buttonIsEnabled = isProductEditable,
-        contentColor = ButtonColorImpl().primaryButtonColor().stroke,
+        contentColor = ButtonColorImpl().primaryColor().getStroke(),
         buttonShape = ButtonShapes.defaultShape(),
         onClick = {
             onQuantityDropdownClick(quantity)
@@ -227,7 +227,7 @@ private fun QuantityText(
                     color = BrandColors.iconColor
                 ).withSpacing(spacing = 2.dp)
             }
-            ButtonContent(params = content.build()).Render()
+            ButtonContentImpl(content.build()).imageLeftContent()
         }
     )
 }

@@ -54,7 +54,7 @@ import strings.rememberLocalizedString
 import styledtext.StyledText
 import textstyle.TextStyleBuilder
 import app.theme.TextStyles
-import typography.Fonts
+import textstyle.Fonts
 import java.util.Locale
 import com.teldatec.features.cart.R as CartR
 

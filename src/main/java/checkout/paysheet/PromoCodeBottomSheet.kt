@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import app.checkout.cart.PromoCodeViewModel
 import app.cart2.CartViewModel2
 import app.coupon.CouponEventsContract
-import app.ui.colors.AppColors
-import app.ui.dimens.AppDimens
+import colors.AppColors
+import dimens.AppDimens
 import app.ui.util.LocalizedStrings
 import app.ui.util.localized
 import checkout.view.BottomSheetContent

@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import com.cysanex.base.R
 import localization.rememberLocalizedString
-import palette.AppColors
+import colors.AppColors
 import textstyle.TextStyleBuilder
 import typography.AppTypography
 

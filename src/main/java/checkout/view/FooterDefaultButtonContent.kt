@@ -9,7 +9,7 @@ import com.teldatec.features.cart.R
 import app.ui.util.LocalizedStrings
 import n1.y3_2
 import textstyle.TextStyleBuilder
-import theme.ConfigBuilder
+import typography.ConfigBuilder
 import app.theme.TextStyles
 
 object FooterDefaultButtonContent : Function3<n0_2, Composer, Int, Unit> {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import app.theme.TextStyles
 import app.ui.client.ClientConfiguration
-import app.ui.config.ConfigBuilder
+import typography.ConfigBuilder
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
 import n1.y3_2

@@ -14,9 +14,9 @@ import app.ui.util.LocalizedStrings
 import app.readwrite.intOrZero
 import app.country.CountryConfigHelper
 import app.ui.util.LanguageProvider
-import app.ui.theme.AppDimens
-import app.ui.text.TextStyleBuilder
-import app.ui.font.FontProvider
+import dimens.AppDimens
+import textstyle.TextStyleBuilder
+import fonts.FontProvider
 
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.persistence.data.checkout.cart.entry.SellerEntry

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.cysanex.base.R
-import fonts.ConfigBuilder
+import typography.ConfigBuilder
 import n1.y3_2
 import strings.localizedString
-import styles.TextStyleBuilder
+import textstyle.TextStyleBuilder
 import t3.j_2
 import theme.Defaults
 

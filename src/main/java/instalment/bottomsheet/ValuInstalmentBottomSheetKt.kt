@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import button.AppButton
-import button.ButtonColor
+import button.ButtonColorImpl
 import button.ButtonSize
 import button.ButtonTextStyles
 import colors.AppColor
@@ -71,7 +71,7 @@ private fun BottomButtonsBar(
             .padding(all = Dimens.defaultPadding)
     ) {
 
-        val negativeButtonColors = ButtonColor().customButtonColor(
+        val negativeButtonColors = ButtonColorImpl().customButtonColor(
             AppColor.surface(),
             AppColor.surface(),
             AppColor.surface()
@@ -81,7 +81,7 @@ private fun BottomButtonsBar(
             modifier = Modifier.weight(1f),
             colors = negativeButtonColors,
             enabled = true,
-            border = negativeButtonColors.border(),
+            border = negativeButtonColors.getStroke().border,
             textStyle = ButtonTextStyles.forSize(ButtonSize.Large),
             onClick = { onNegativeButtonClick() },
             contentPadding = PaddingValues(vertical = Dimens.buttonVerticalPadding),
@@ -92,7 +92,7 @@ private fun BottomButtonsBar(
 
         Spacer(modifier = Modifier.width(Dimens.defaultPadding))
 
-        val positiveButtonColors = ButtonColor().customButtonColor(
+        val positiveButtonColors = ButtonColorImpl().customButtonColor(
             AppColor.primary(),
             AppColor.primary().withAlpha(0.12f),
             AppColor.primary().withAlpha(0.12f)
@@ -105,7 +105,7 @@ private fun BottomButtonsBar(
                 modifier = Modifier.fillMaxWidth(),
                 colors = positiveButtonColors,
                 enabled = isPositiveButtonEnabled,
-                border = positiveButtonColors.border(),
+                border = positiveButtonColors.getStroke().border,
                 textStyle = ButtonTextStyles.forSize(ButtonSize.Large),
                 onClick = {
                     onPositiveButtonClick(tenures.getOrNull(selectedTenureIndex)?.tenure?.toString() ?: "")

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import colors.AppColor
 import com.jalladex.carrefouruae.landeria.R
 import resources.localizedStringResource
-import styles.TextStyleBuilder
+import textstyle.TextStyleBuilder
 import typography.ConfigBuilder
 
 /**

@@ -13,17 +13,17 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import buttons.BaseButton
-import buttons.ButtonColorsProvider
-import buttons.ButtonSize
+import button.ButtonColorsProvider
+import button.ButtonSize
 import buttons.ButtonStyle
-import buttontype.ButtonType
+import button.ButtonType
 import colors.AppColor
 import com.cysanex.base.R
 import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import dimens.Dimens
 import lottie.LottieView
 import sizing.ButtonWidth
-import styles.TextStyleBuilder
+import textstyle.TextStyleBuilder
 import typography.ConfigBuilder
 
 /**

@@ -13,7 +13,7 @@ import badge.BadgeShape
 import com.cysanex.base.feature.sharePrice.SharePriceHelper
 import com.cysanex.base.feature.sharePrice.SharePriceState
 
-import theme.AppColors
+import colors.AppColors
 
 @Composable
 fun ShareBadgeLabel(

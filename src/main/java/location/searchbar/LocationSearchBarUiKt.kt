@@ -21,9 +21,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.address.AppAddressUtils
 import app.address.FloatFormatter
-import app.cyrorex.Dimens
-import app.config.ConfigBuilder
-import app.textstyle.TextStyleBuilder
+import dimens.Dimens
+import typography.ConfigBuilder
+import textstyle.TextStyleBuilder
 import app.theme.TextStyles
 import localization.rememberLocalizedString
 import ui.autocomplete.AutoCompleteBox

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.colors.SellerNameColor
 import app.country.CountryConfigHelper
-import app.palette.AppTheme
+import theme.AppTheme
 import app.theme.SellerName
 import app.ui.util.LocalizedStrings
 import app.utils.AppUtils

@@ -75,7 +75,7 @@ import fonts.AppFontFamily
 import itemprice.DiscountText
 import itemprice.PriceAmountText
 import itemprice.PriceText
-import palette.AppColors
+import colors.AppColors
 import productimage.setMainImage
 import resources.appStringResource
 import textstyle.TextStyleBuilder

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.Freshcuts
 import components.CarrefourSpacer
-import theme.Dimensions
+import dimens.Dimensions
 
 class ColdCutUiCreator(
     private val uiConfig: Freshcuts,

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 
 import buttons.ButtonComponents
-import buttons.ButtonSize
-import buttons.ButtonSizeType
+import button.ButtonSize
+import button.ButtonSizeType
 import buttons.ButtonStyleDefaults
 
 import colors.AppColor
@@ -32,11 +32,11 @@ import modifiers.ButtonModifiers
 
 import resources.formattedStringResource
 
-import textstyles.AppTypography
+import typography.AppTypography
 
-import typography.SpanStyleBuilder
+import textstyle.SpanStyleBuilder
 import typography.TextMetrics
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 /**
  * Bordered row with the share offer text on the left, its price in bold, and a small join-share

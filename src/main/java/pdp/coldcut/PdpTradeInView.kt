@@ -37,10 +37,10 @@ import o2.u1_2
 
 import styles.getPrimaryButtonStyle
 
-import textstyles.AppTypography
+import typography.AppTypography
 
-import typography.FontFamilies
-import typography.TextStyleBuilder
+import fonts.FontFamilies
+import textstyle.TextStyleBuilder
 
 /**
  * Sheet body: optional title, thank-you image, optional subtitle and a continue button. A null

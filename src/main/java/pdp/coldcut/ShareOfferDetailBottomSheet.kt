@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
-import app.cyrorex.Dimens
+import dimens.Dimens
 import com.jalladex.carrefouruae.feature.pdp.domain.model.ShareOfferDetailData
 import listener.ShareOfferActionListener
 import widgets.bottomsheet.BottomSheetContainer

@@ -46,12 +46,12 @@ import dimens.Dimens
 
 import extensions.orFalse
 
-import fonts.AppTypography
+import typography.AppTypography
 
 import localization.rememberLocalizedFormattedString as localizedFormatString
 import localization.getLocalizedString as localizedString
 
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 /**
  * The Text scrolls itself, so a long description stays inside the height the parent column leaves.

@@ -22,7 +22,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import dimens.Dimens
-import palette.AppColors
+import colors.AppColors
 
 /**
  * Shows [content] and, while the state is expanded, a list of [items] below it.

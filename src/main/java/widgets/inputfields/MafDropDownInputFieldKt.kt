@@ -22,7 +22,7 @@ import app.icons.IconTint
 import app.state.SimpleValidatedField
 import app.text.TextConfigBuilder
 import app.theme.TextStyles
-import app.typography.ConfigBuilder
+import typography.ConfigBuilder
 import app.util2.LangIdProvider
 import com.cysanex.designsystem.R
 

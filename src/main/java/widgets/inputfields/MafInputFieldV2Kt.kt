@@ -17,7 +17,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import app.cyrorex.CyroRex
 import app.text.TextConfigBuilder
 import app.theme.TextStyles
-import app.typography.ConfigBuilder
+import typography.ConfigBuilder
 import app.util2.LangIdProvider
 
 /**

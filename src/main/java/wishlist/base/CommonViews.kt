@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.colors.checkboxCheckedColor
 import app.compose.NameTextField
 import app.resources.DrawableLoader
-import app.theme.labelTextStyle
+import typography.labelTextStyle
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
 import com.cysanex.base.R.drawable

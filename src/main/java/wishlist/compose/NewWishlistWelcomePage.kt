@@ -23,7 +23,7 @@ import com.jalladex.carrefouruae.R
 import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import emptystate.EmptyListImage
 import strings.stringResource
-import unnamed.titleTextStyle
+import typography.titleTextStyle
 
 @Composable
 fun NewWishlistWelcomePage(

@@ -50,7 +50,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import app.country.CountryConfigHelper
 import dimens.Dimens
 import extensions.orZero
-import fonts.FontSizes
+import typography.FontSizes
 import helper.AddressHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ import mapmodel.LocationLatLng
 import resources.localizedString
 import search.SearchTextStyle
 import session.AppSession
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 /**
  * The whole rounded surface is clickable. A null callback makes taps do nothing.

@@ -25,8 +25,8 @@ import icons.Icon
 import icons.IconExt
 import app.theme.TextStyles
 import spacing.FlavorIcons
-import styles.ConfigBuilder
-import typography.TextStyleBuilder
+import typography.ConfigBuilder
+import textstyle.TextStyleBuilder
 import widgets.inputfields.InputTextField
 
 /**

@@ -12,9 +12,9 @@ import app.ui.util.LocalizedStrings
 import n1.y3_2
 
 import app.theme.TextStyles
-import app.theme.builder.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
-import app.theme.config.ConfigBuilder
+import typography.ConfigBuilder
 
 internal object DeliveryBottomSheetComposables {
     /**

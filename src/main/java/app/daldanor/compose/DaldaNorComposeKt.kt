@@ -38,7 +38,7 @@ import coil.request.ImageRequest
 import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 
-import config.ConfigBuilder
+import typography.ConfigBuilder
 import dimens.Dimens
 import modifier.customClickable
 import shapes.AppShape

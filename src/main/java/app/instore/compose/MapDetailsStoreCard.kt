@@ -38,7 +38,7 @@ import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefour.instore.util.UnmannedScreen
 import com.cysanex.base.utils.DateMillisUtils
 
-import designsystem.AppTheme
+import theme.AppTheme
 
 import fonts.appFontFamily
 

@@ -20,9 +20,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.colors.AppColors
-import app.theme.dimens.Dimens
-import app.theme.fonts.appFontFamily
+import colors.AppColors
+import dimens.Dimens
+import fonts.appFontFamily
 
 /**
  * The icon and optional title sit at the start, and the optional tooltip sits at the end. A title

@@ -22,8 +22,8 @@ import app.ui.util.LocalizedStrings
 import app.compose.LottieFilesAnimation
 import app.colors.buttonTextColor
 import app.colors.valueTextColor
-import app.typography.labelTextStyle
-import app.typography.titleTextStyle
+import typography.labelTextStyle
+import typography.titleTextStyle
 import app.typography.valueTextStyle
 import java.util.Date
 

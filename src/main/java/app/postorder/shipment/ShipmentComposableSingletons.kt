@@ -8,7 +8,7 @@ import androidx.compose.runtime.o_2
 import androidx.compose.runtime.s2_2
 import app.postorder.cancelreasons.CancelReasonsComposables
 import app.postorder.components.TextComposables
-import app.ui.theme.Dimens
+import dimens.Dimens
 import app.ui.util.LocalizedStrings
 import c1.b_2
 import c3.g_2

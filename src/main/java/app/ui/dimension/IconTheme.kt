@@ -2,7 +2,7 @@ package app.ui.dimension
 
 import androidx.compose.ui.unit.Dp
 import icon.IconSize
-import spacing.Spacing
+import dimens.Spacing
 
 sealed class IconTheme(val style: Dimensions) {
     /**

@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import colors.ThemeColors
 import dimens.Dimens
-import fontconfig.ConfigBuilder
+import typography.ConfigBuilder
 import modifiers.StyleModifiers
 import textstyle.TextStyleBuilder
 

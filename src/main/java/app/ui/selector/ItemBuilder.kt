@@ -1,12 +1,12 @@
 package app.ui.selector
 
-import font.ConfigBuilder
+import typography.ConfigBuilder
 import font.FontDetails
 import i3.TextStyle
 import icon.Icon
 import icon.IconType
 import icon.ImageSize
-import style.TextStyleBuilder
+import textstyle.TextStyleBuilder
 import t3.TextAlign
 import x3.Dp
 import x3.dp

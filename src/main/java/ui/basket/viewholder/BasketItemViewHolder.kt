@@ -22,7 +22,7 @@ import pricing.PromoPrice
 import pricing.SharePrice
 import productscan.view.ProductImage
 import productscan.view.quantityPicker
-import theme.Dimens
+import dimens.Dimens
 
 class BasketItemViewHolder(private val binding: CartModule): RecyclerView.ViewHolder(binding.root) {
 

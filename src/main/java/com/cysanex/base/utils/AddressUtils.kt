@@ -2,10 +2,10 @@ package com.cysanex.base.utils
 
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.withStyle
-import config.ConfigBuilder
+import typography.ConfigBuilder
 import app.country.CountryConfigHelper
 import locale.LocaleDefaults
-import style.StyleFormatBuilder
+import styles.StyleFormatBuilder
 import app.theme.TextStyles
 
 private fun isExcludedPart(part: String): Boolean = CountryConfigHelper.getStoredFeatureList()

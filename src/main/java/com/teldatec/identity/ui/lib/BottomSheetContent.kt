@@ -9,7 +9,7 @@ import dimens.Spacing
 import app.theme.TextStyles
 import com.cysanex.base.R
 import localization.rememberLocalizedString
-import styles.ConfigBuilder
+import typography.ConfigBuilder
 import styles.StyleFormatBuilder
 import typography.TypographyProvider
 

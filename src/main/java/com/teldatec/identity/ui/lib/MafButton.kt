@@ -11,7 +11,7 @@ import button.ButtonColor
 import button.ButtonColorImpl
 import button.ButtonShapeDefaults
 import button.ButtonType
-import shape.ButtonShape
+import button.ButtonShape
 import tokens.ElevationTokensHolder
 
 /**
@@ -21,7 +21,7 @@ import tokens.ElevationTokensHolder
 @Composable
 fun MafButton(
     modifier: Modifier,
-    buttonColor: ButtonColor = ButtonColorImpl().primaryButtonColor(),
+    buttonColor: ButtonColor = ButtonColorImpl().primaryColor(),
     enabled: Boolean,
     buttonShape: ButtonShape = ButtonShapeDefaults.shapeFor(ButtonType.Default),
     contentPadding: PaddingValues = ElevationTokensHolder.Default.paddingValues(),
@@ -36,7 +36,7 @@ fun MafButton(
         enabled = enabled,
         elevation = elevation,
         shape = buttonShape.shape,
-        colors = buttonColor.buttonColors,
+        colors = buttonColor.getButtonColors(),
         contentPadding = contentPadding,
     ) {
         // The label is always a single MafText, so this button shows text only.

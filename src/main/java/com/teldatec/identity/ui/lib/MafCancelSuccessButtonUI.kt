@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import button.ButtonColorImpl
-import config.ConfigBuilder
-import dimens.ButtonSizes
+import typography.ConfigBuilder
+import button.ButtonSizes
 import app.theme.TextStyles
-import text.TextStyleBuilder
-import theme.ThemeColors
+import textstyle.TextStyleBuilder
+import colors.ThemeColors
 
 /**
  * Shows a cancel and a confirm button side by side. Each has its own enabled flag, and both

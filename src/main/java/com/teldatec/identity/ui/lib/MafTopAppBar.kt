@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import com.cysanex.base.R
 import com.teldatec.identity.R as IdentityR
 
-import config.ConfigBuilder
+import typography.ConfigBuilder
 import localization.getLocalizedString as localizedStringResource
 import app.theme.TextStyles
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 /**
  * Top app bar with a back button, placed below a spacer that takes the height of the status bar.

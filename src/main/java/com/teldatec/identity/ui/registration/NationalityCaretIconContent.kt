@@ -6,7 +6,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import app.theme.AppTheme
+import theme.AppTheme
 import com.cysanex.designsystem.R
 import com.teldatec.identity.data.repository.registration.usecase.RegistrationValidationUseCase
 import interaction.ClickInteractionSource

@@ -43,12 +43,12 @@ import com.jalladex.persistence.data.nationality.Nationality
 import com.teldatec.identity.R
 import dimens.InStorePaymentIds
 import fonts.FontTokens
-import palette.AppColors
+import colors.AppColors
 import searchfield.QuinoaTextField
 import searchfield.TextFieldCorners
 import searchfield.TextFieldState
 import strings.rememberLocalizedString
-import textstyles.TextStyleFactory
+import textstyle.TextStyleFactory
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable

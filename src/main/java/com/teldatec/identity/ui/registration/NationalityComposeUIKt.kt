@@ -8,8 +8,8 @@ import app.ui.util.LocalizedStrings
 import app.theme.TextStyles
 import com.teldatec.identity.R
 import d2.ComposeLambdaFactory
-import s60.ConfigBuilder
-import q60.TextStyleBuilder
+import typography.ConfigBuilder
+import textstyle.TextStyleBuilder
 import t3.TextDecorationHelper
 import n1.AppText
 import c1.ButtonContentScope

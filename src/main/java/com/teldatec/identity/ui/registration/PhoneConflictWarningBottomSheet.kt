@@ -33,12 +33,12 @@ import com.teldatec.identity.R
 
 import localization.getLocalizedString as localizedStringResource
 
-import app.cyrorex.Dimens
+import dimens.Dimens
 
-import app.theme.AppColor
+import colors.AppColor
 
-import q60.SpanStyleBuilder
-import q60.TextStyleBuilder
+import textstyle.SpanStyleBuilder
+import textstyle.TextStyleBuilder
 
 import app.theme.TextStyles
 
@@ -103,7 +103,7 @@ fun PhoneConflictWarningBottomSheetUI(
                 .fillMaxWidth()
                 .padding(bottom = Dimens.padding)
                 .testTag("gotIt"),
-            colors = ButtonColorImpl().primaryButtonColor(),
+            colors = ButtonColorImpl().primaryColor(),
             enabled = true,
             border = ButtonBorder.of(AppColor.primary),
             shape = ButtonShapes.shape(ButtonShapeType.Default),
@@ -119,10 +119,10 @@ fun PhoneConflictWarningBottomSheetUI(
                 .fillMaxWidth()
                 .padding(bottom = Dimens.padding)
                 .testTag("cancel"),
-            colors = ButtonColorImpl().secondaryButtonColor(
-                containerColor = AppColor.primary.alpha(0.1f),
-                contentColor = AppColor.primary.alpha(0.1f),
-                disabledContainerColor = AppColor.primary.alpha(0.1f)
+            colors = ButtonColorImpl().customButtonColor(
+                backGroundColor = AppColor.primary.alpha(0.1f),
+                disabledColor = AppColor.primary.alpha(0.1f),
+                disabledBackgroundColor = AppColor.primary.alpha(0.1f)
             ),
             enabled = true,
             border = ButtonBorder.of(AppColor.primary.alpha(0.1f)),

@@ -53,8 +53,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
-import buttons.ButtonSize
-import buttons.ButtonTextStyle
+import button.ButtonSize
+import button.ButtonTextStyle
 import buttons.MafButton
 import buttons.MafButtonColors
 import buttons.MafButtonStyle
@@ -87,12 +87,12 @@ import java.util.Locale
 
 import kotlinx.coroutines.launch
 
-import spacing.Spacing
+import dimens.Spacing
 
 import strings.localizedString
 
-import textstyles.SpanStyleFactory
-import textstyles.TextStyleBuilder
+import textstyle.SpanStyleFactory
+import textstyle.TextStyleBuilder
 
 import typography.TypographyProvider
 

@@ -14,8 +14,8 @@ import d2.ComposeLambdaFactory
 import f3.ForceScanResponse
 import r60.AppImage
 import r60.ImageStyle
-import s60.ConfigBuilder
-import q60.TextStyleBuilder
+import typography.ConfigBuilder
+import textstyle.TextStyleBuilder
 import t3.TextDecorationHelper
 import n1.AppText
 import c1.ButtonContentScope

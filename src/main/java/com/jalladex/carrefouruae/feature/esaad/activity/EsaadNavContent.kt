@@ -8,11 +8,11 @@ import com.jalladex.carrefouruae.feature.termsandcondition.view.activity.TermsAn
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.essad.EsaadNavGraph
 import com.teldatec.identity.ui.essad.rememberEsaadState
-import config.ConfigBuilder
+import typography.ConfigBuilder
 import app.ui.util.LocalizedStrings
 import network.ApiType
 import session.AppSession
-import style.TextStyleBuilder
+import textstyle.TextStyleBuilder
 import ui3.Text
 
 @Composable

@@ -26,8 +26,8 @@ import dimens.Dimens
 import fonts.FontProvider
 import lottie.LottieAnimationComposable
 import resources.localizedStringResource
-import text.TextColor
-import text.TextStyleBuilder
+import colors.TextColor
+import textstyle.TextStyleBuilder
 
 /**
  * Empty-cart screen as an Android view; callers supply the button action through

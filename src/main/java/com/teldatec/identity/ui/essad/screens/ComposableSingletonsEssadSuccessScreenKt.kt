@@ -17,7 +17,7 @@ import strings.rememberLocalizedFormattedString
 import strings.rememberLocalizedString
 import app.theme.TextStyles
 import tokens.SizingTokens
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 /**
  * Holds the content lambda of the Esaad success screen.

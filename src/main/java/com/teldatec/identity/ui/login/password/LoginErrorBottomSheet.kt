@@ -19,13 +19,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.Alignment
-import buttons.AppButton
+import button.AppButton
 import button.ButtonColor
-import buttons.ButtonShape
+import button.ButtonShape
 import buttons.ButtonStyle
 import buttons.ShapeType
 import dimens.Dimens
-import palette.AppColor
+import colors.AppColor
 import textstyle.TextStyleBuilder
 import typography.Typography
 

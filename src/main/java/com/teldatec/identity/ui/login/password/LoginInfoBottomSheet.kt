@@ -22,13 +22,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import buttons.ButtonBorders
 import buttons.ButtonColorDefaults
-import buttons.ButtonSizes
+import button.ButtonSizes
 import buttons.ButtonStyle
-import buttons.Buttons
+import button.Buttons
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import dimens.InStorePaymentIds
-import fonts.ConfigBuilder
+import typography.ConfigBuilder
 import strings.rememberLocalizedString
 import textstyle.TextStyleBuilder
 import app.theme.TextStyles

@@ -54,8 +54,8 @@ import kotlinx.coroutines.delay
 
 import strings.getFragmentString
 
-import style.SpanStyleBuilder
-import style.TextStyleBuilder
+import textstyle.SpanStyleBuilder
+import textstyle.TextStyleBuilder
 
 import theme.ARUCreateAccountDisplayTheme
 

@@ -46,16 +46,16 @@ import com.teldatec.identity.ui.login.widgets.LoginLoader
 import com.teldatec.identity.ui.login.widgets.LoginTopBar
 import com.teldatec.identity.ui.login.widgets.NoNetworkLayout
 
-import button.ButtonColorDefaults
+import buttons.ButtonColorDefaults
 import button.ButtonFactory
 import button.ButtonSizeType
 import button.ButtonSizes
-import button.ButtonStyle
+import buttons.ButtonStyle
 import colors.AppColors
 import dimens.Dimens
-import fonts.ConfigBuilder
+import typography.ConfigBuilder
 import resources.localizedString
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Suppress("LongMethod", "LongParameterList")

@@ -34,11 +34,11 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
+import colors.AppColors
 import localization.getLocalizedString as localizedString
 import com.teldatec.identity.R
 import dimens.Space
-import fonts.ConfigBuilder
+import typography.ConfigBuilder
 import styles.StyleFormatBuilder
 import styles.StyleFormatBuilderLarge
 import widgets.inputfields.mafInputFieldV2

@@ -38,10 +38,10 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.cyrorex.Dimens
-import app.fonts.ConfigBuilder
+import dimens.Dimens
+import typography.ConfigBuilder
 import app.theme.TextStyles
-import app.typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 import app.ui.util.LocalizedStrings
 
 import button.AppButton

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import c1.n0_2
 import com.cysanex.base.R
 import com.teldatec.identity.R as IdentityR
-import config.ConfigBuilder
+import typography.ConfigBuilder
 import localization.rememberLocalizedString
 import app.theme.TextStyles
 import textstyle.TextStyleBuilder

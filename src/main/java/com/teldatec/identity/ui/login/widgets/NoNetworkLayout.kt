@@ -24,8 +24,8 @@ import com.teldatec.identity.R
 import buttons.Button
 import button.ButtonColorImpl
 import button.ButtonDefaults
-import buttons.ButtonShapeType
-import buttons.ButtonShapes
+import button.ButtonShapeType
+import button.ButtonShapes
 
 import dimens.FlavorDimens
 import localization.getLocalizedString as localizedString
@@ -91,7 +91,7 @@ internal fun NoNetworkLayout(buttonClickListener: () -> Unit) {
                         .fillMaxWidth()
                         .padding(vertical = FlavorDimens.buttonVerticalPadding())
                         .testTag("continue"),
-                    buttonColors = ButtonColorImpl().secondaryButtonColor(),
+                    buttonColors = ButtonColorImpl().secondaryColor(),
                     isEnabled = true,
                     withContentColor = ButtonDefaults.withContentColor(
                         TextStyles.buttonContentColor()

@@ -26,7 +26,7 @@ import banner.MessageBanner
 import button.ButtonBorder
 import button.ButtonColorsFactory
 import button.ButtonShapes
-import button.ButtonStyle
+import buttons.ButtonStyle
 import button.Buttons
 import com.teldatec.identity.R
 import com.teldatec.identity.data.models.register.GeneratedCard
@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import localization.rememberLocalizedFormattedString
 import localization.rememberLocalizedString
-import palette.ThemeColor
+import colors.ThemeColor
 import textstyle.SpanStyleBuilder
 import textstyle.TextStyleBuilder
 import typography.AppTypography

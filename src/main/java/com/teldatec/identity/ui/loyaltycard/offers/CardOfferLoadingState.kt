@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 
 import components.shimmer
-import theme.Dimens
+import dimens.Dimens
 
 @Composable
 fun OfferListLoadingState() {

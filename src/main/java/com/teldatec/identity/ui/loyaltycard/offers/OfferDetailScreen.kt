@@ -16,10 +16,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.colors.AppColor
+import colors.AppColor
 import app.compose.Loader
-import app.dimens.Dimens
-import app.text.TextStyleBuilder
+import dimens.Dimens
+import textstyle.TextStyleBuilder
 import app.theme.TextStyles
 import localization.getLocalizedString as stringResource
 import com.teldatec.identity.R

@@ -37,7 +37,7 @@ import com.teldatec.identity.ui.loyaltycard.theme.LoyaltyCardTheme
 import dimens.Spacing
 import localization.rememberLocalizedFormattedString
 import localization.rememberLocalizedString
-import palette.AppColors
+import colors.AppColors
 import textstyle.TextStyleBuilder
 import typography.FontStyles
 

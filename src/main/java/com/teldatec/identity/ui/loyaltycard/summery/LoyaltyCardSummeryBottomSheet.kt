@@ -40,8 +40,8 @@ import com.teldatec.identity.R
 import bottomsheet.BottomSheetHeader
 
 import styles.StyleFormatBuilder
-import styles.StyleBuilder
-import fonts.ConfigBuilder
+import textstyle.StyleBuilder
+import typography.ConfigBuilder
 
 import kotlinx.coroutines.launch
 

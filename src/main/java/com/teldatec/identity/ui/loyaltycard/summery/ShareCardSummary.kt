@@ -52,9 +52,9 @@ import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyCardSummaryViewMode
 import com.teldatec.identity.ui.utils.DateAndTimeUtils
 import com.teldatec.identity.ui.utils.StringUtil
 import app.country.CountryConfigHelper
-import dimensions.Dimens
+import dimens.Dimens
 import localization.rememberLocalizedFormattedString as string
-import palette.ThemeColor
+import colors.ThemeColor
 import slider.ProgressSlider
 import textstyle.TextStyleBuilder
 import textstyle.TextWeight

@@ -51,7 +51,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import icons.IconTint
 import icons.TileIcon
 
-import spacing.Spacing
+import dimens.Spacing
 
 import text.localizedFormattedString
 import text.localizedString
@@ -59,7 +59,7 @@ import text.titleText
 
 import textstyles.deliveryTextStyle
 
-import theme.AppColors
+import colors.AppColors
 
 import tile.SelectableTile
 import tile.TileContentBuilder
@@ -71,7 +71,7 @@ import tile.TileStyle
 import tokens.DesignTokens
 
 import typography.AppFonts
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 import viewtypes.ButtonViewTypes
 

@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.dp
 
 import app.ui.util.LocalizedStrings
 
-import palette.ConfigBuilder
+import typography.ConfigBuilder
 
-import spanstyle.StyleFormatBuilder
+import styles.StyleFormatBuilder
 
 import app.theme.TextStyles
 

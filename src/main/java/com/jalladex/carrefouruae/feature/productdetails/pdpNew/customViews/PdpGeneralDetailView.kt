@@ -71,7 +71,7 @@ import app.ui.util.LocalizedStrings
 
 import pdp.dialogs.MoreSellerBottomSheet
 
-import styles.AppTextStyles
+import theme.AppTextStyles
 
 import text.setHtmlText
 
@@ -79,7 +79,7 @@ import app.theme.TextStyles
 
 import typography.AppFonts
 import typography.TextSizes
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 import viewutils.hide
 

@@ -78,7 +78,7 @@ import localization.getLocalizedString as localizedStringResource
 import network.NetworkUtils
 import notice.NoticeBanner
 import notice.NoticeBannerModel
-import palette.AppColors
+import colors.AppColors
 import payment.PaymentType
 import payment.PaymentTypeResolver
 import settings.getSelectedCountry

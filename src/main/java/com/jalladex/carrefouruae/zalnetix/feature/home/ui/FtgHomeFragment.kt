@@ -57,7 +57,7 @@ import session.getCurrency
 import session.getSelectedCountry
 import socket.SocketViewModel
 import storeselection.StoreSelectionSheet
-import theme.Dimens
+import dimens.Dimens
 import tracking.buildCategoryTrackingCode
 import app.widget.ViewUtils
 import zalnetix.home.FtgHomeViewModel

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
-import app.cyrorex.Dimens
+import dimens.Dimens
 import app.compose.Shimmer
 
 // Five shimmering placeholder rows shown while the transaction list loads.

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import c1.n0_2
 import colors.ColorPalette
 import com.cysanex.base.R
-import fonts.AppFonts
+import typography.AppFonts
 import n1.b
 import app.ui.util.LocalizedStrings
-import styles.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 /**
  * Holds one shared composable lambda, so every card reuses the same instance instead of allocating

@@ -56,13 +56,13 @@ import com.teldatec.features.cart.R as CartR
 
 import dimens.Dimens
 
-import fontsize.TextSizes
+import typography.TextSizes
 
-import palette.AppColors
+import colors.AppColors
 
 import typography.AppFonts
 import typography.FontSizes
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 import app.readwrite.moveToIndex
 

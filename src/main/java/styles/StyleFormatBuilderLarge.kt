@@ -1,0 +1,6 @@
+package styles
+
+import textstyle.TextStyleBuilder
+
+/** A [TextStyleBuilder] for the large texts of the password screens. */
+class StyleFormatBuilderLarge : TextStyleBuilder()

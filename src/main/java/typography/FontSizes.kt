@@ -1,0 +1,20 @@
+package typography
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+
+/** Font sizes of the type scale. */
+class FontSizes {
+    fun body(): Body = Body
+
+    object Body {
+        fun small(): TextUnit = 12.sp
+        fun medium(): TextUnit = 14.sp
+        fun large(): TextUnit = 16.sp
+    }
+
+    companion object {
+        val medium: TextStyle get() = AppTypography.regular(14)
+    }
+}

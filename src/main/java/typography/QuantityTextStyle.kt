@@ -1,0 +1,9 @@
+package typography
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+
+/** The style of a quantity figure: the given style, centred. */
+class QuantityTextStyle {
+    fun withStyle(style: TextStyle): TextStyle = style.copy(textAlign = TextAlign.Center)
+}

@@ -64,7 +64,7 @@ import app.readwrite.booleanOrFalse
 import app.readwrite.doubleOrZero
 import app.readwrite.intOrZero
 import localization.rememberLocalizedString
-import app.ui.util.parseHtml
+import app.ui.util.TextFormatUtils.parseHtml
 import app.checkout.pricing.PriceFormatter
 import app.compose.LoadingOverlay
 import app.compose.NestedScrollableBottomSheet

@@ -18,7 +18,7 @@ import app.navigation.DeepLinkNavigator
 import app.pagecomponent.adapter.NestedPageChildAdapter
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
-import app.ui.util.firstVisiblePosition
+import app.ui.util.RecyclerViewUtils
 import localization.getLocalizedString
 import app.widget.ViewUtils
 import app.widget.hide
@@ -67,7 +67,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
                 {
                     val recyclerView = binding.cmsRecyclerView
                     val currentPosition: Int =
-                        recyclerView.firstVisiblePosition
+                        RecyclerViewUtils.firstVisiblePosition(recyclerView)
                     // With no adapter this is 0. With 4 items it is 3, so a tick at position 3
                     // wraps to 0 and any other position moves one forward.
                     val lastPosition =
@@ -385,7 +385,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
                         // With the snap helper, the first visible position at idle is the page
                         // that was settled on, so each stop logs one impression.
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            val firstVisiblePosition = recyclerView.firstVisiblePosition
+                            val firstVisiblePosition = RecyclerViewUtils.firstVisiblePosition(recyclerView)
                             trackImpressionAt(firstVisiblePosition) // Only call once when scrolling stops
                         }
                     }

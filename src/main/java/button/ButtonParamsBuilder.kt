@@ -3,9 +3,9 @@ package button
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import typography.ConfigBuilder
-import image.Icon
-import image.IconType
-import image.ImageSize
+import icons.Icon
+import icons.IconType
+import icons.ImageSize
 import text.AppTextStyle
 import textstyle.TextStyleBuilder
 import app.theme.TextStyles

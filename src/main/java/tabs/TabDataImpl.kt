@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import badge.TabBadge
 import dimens.Dimens
 import typography.ConfigBuilder
-import icon.TabIcon
+import icons.TabIcon
 import shapes.ShapeStyle
 import shapes.ShapeTheme
 import textstyle.StyleBuilder

@@ -8,6 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
 import app.theme.TextStyles
+import text.AppTextStyle
 import typography.AppTypography
 
 /**
@@ -79,8 +80,8 @@ open class TextStyleBuilder {
 
     fun build(): TextStyle = style
 
-    /** The style built so far merged over [base]. */
-    fun build(base: TextStyle): TextStyle = base.merge(style)
+    /** The style built so far merged over [base], as a style whose colour can still change. */
+    fun build(base: TextStyle): AppTextStyle = AppTextStyle(base.merge(style))
 
     fun create(): TextStyle = build()
 }

@@ -26,7 +26,7 @@ import app.readwrite.doubleOrZero
 import app.search.model.AnalyticsEvent
 import app.tracking.AnalyticsTracker
 import app.ui.util.CollectionUtils
-import app.ui.util.whenScrolledIntoView
+import app.ui.util.RecyclerViewUtils
 import flavour.SupplierFlavour
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -737,7 +737,7 @@ class ProductImpressionTracker
         digitalLeaflet:Boolean,
         searchQuery: String? = null
     ) {
-        recyclerView.whenScrolledIntoView {
+        RecyclerViewUtils.whenScrolledIntoView(recyclerView) {
             trackVisibleItems(recyclerView)
         }
         this.listName = listName

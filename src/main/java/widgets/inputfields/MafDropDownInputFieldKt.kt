@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import app.cyrorex.CyroRex
-import app.icons.IconBuilder
-import app.icons.IconTint
+import icons.IconBuilder
+import icons.IconTint
 import app.state.SimpleValidatedField
 import app.text.TextConfigBuilder
 import app.theme.TextStyles

@@ -1,7 +1,7 @@
 package app.ui.dimension
 
 import androidx.compose.ui.unit.Dp
-import icon.IconSize
+import icons.IconSize
 import dimens.Spacing
 
 sealed class IconTheme(val style: Dimensions) {

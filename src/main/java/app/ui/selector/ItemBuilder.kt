@@ -3,9 +3,9 @@ package app.ui.selector
 import typography.ConfigBuilder
 import font.FontDetails
 import i3.TextStyle
-import icon.Icon
-import icon.IconType
-import icon.ImageSize
+import icons.Icon
+import icons.IconType
+import icons.ImageSize
 import textstyle.TextStyleBuilder
 import t3.TextAlign
 import x3.Dp

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.painterResource
 import com.cysanex.designsystem.R.drawable
 import com.teldatec.identity.R
 import app.theme.TextStyles
-import icon.IconBuilder
-import icon.IconSize
+import icons.IconBuilder
+import icons.IconSize
 import n1.Text
 import resources.localizedString
 import spacing.BuildFlavorSpacing

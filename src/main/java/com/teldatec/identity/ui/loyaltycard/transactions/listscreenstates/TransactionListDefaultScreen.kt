@@ -40,7 +40,7 @@ import com.teldatec.identity.ui.utils.DateAndTimeUtils
 
 import app.theme.TextStyles
 import dimens.Dimens
-import icon.IconBuilder
+import icons.IconBuilder
 import localization.rememberLocalizedFormattedString
 import localization.rememberLocalizedString
 import textstyle.TextStyleFactory

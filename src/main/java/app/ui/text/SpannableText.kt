@@ -1,0 +1,33 @@
+package app.ui.text
+
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import androidx.compose.ui.graphics.toArgb
+import app.theme.TextStyles
+
+/** The spannable text that [block] builds (e.g. `text.setBoldSpan(a, b).setColorSpan(a, b)`). */
+fun buildSpannable(block: () -> CharSequence): Spannable = spannableOf(block())
+
+/** This text with [start] until [end] in bold; a range outside the text sets no span. */
+fun CharSequence.setBoldSpan(start: Int, end: Int): Spannable =
+    spannableOf(this).withSpan(StyleSpan(Typeface.BOLD), start, end)
+
+/** This text with [start] until [end] in the app's accent colour; a range outside the text sets no span. */
+fun CharSequence.setColorSpan(start: Int, end: Int): Spannable =
+    spannableOf(this).withSpan(ForegroundColorSpan(TextStyles.primary().color.toArgb()), start, end)
+
+private fun spannableOf(text: CharSequence): Spannable = text as? Spannable ?: SpannableString(text)
+
+private fun Spannable.withSpan(span: Any, start: Int, end: Int): Spannable = apply {
+    if (start in 0..end && end <= length) setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+}
+
+object SpannableTextUtils {
+    fun boldText(text: String): CharSequence = text.setBoldSpan(0, text.length)
+
+    fun regularText(text: String): CharSequence = SpannableString(text)
+}

@@ -56,7 +56,7 @@ fun NavGraphBuilder.cardSummery(
             )
         } else {
             uiController.setStatusBarColor(
-                myClubCardColors().primary
+                myClubCardColors().primary.color
             )
         }
 

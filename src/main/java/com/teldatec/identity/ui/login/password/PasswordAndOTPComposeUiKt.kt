@@ -102,11 +102,11 @@ fun PasswordAndOTPComposeUI(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             LoginTopBar(
-                backgroundColor = LoginTheme.colors.background,
+                backgroundColor = LoginTheme.colors.background.color,
                 backButtonClickListener = { onBackPressListener() }
             )
         },
-        contentColor = LoginTheme.colors.primary
+        contentColor = LoginTheme.colors.primary.color
     ) { paddingValues ->
         Box(
             modifier =

@@ -45,14 +45,14 @@ fun LoyaltyCardOfferScreen(
             MafTopAppBar(
                 title = title,
                 textStyle = TextStyles.defaultStyle(),
-                backgroundColor = LoyaltyCardTheme.colors.background,
+                backgroundColor = LoyaltyCardTheme.colors.background.color,
                 onNavigationIconClicked = {
                     onBackPressedCallback()
                 }
             )
         },
-        backgroundColor = LoyaltyCardTheme.colors.background,
-        contentColor = LoyaltyCardTheme.colors.background
+        backgroundColor = LoyaltyCardTheme.colors.background.color,
+        contentColor = LoyaltyCardTheme.colors.background.color
     ) { paddingValues ->
         Column(
             modifier = Modifier

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import app.theme.TextStyles
 import app.ui.util.LocalizedStrings
 import com.cysanex.base.R
-import config.ConfigBuilder
 import androidx.compose.runtime.internal.composableLambdaInstance
+import typography.ConfigBuilder
 import layout.Materializers
 import localization.Locales
 import observable.ObservableData

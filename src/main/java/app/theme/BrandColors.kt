@@ -6,6 +6,10 @@ import androidx.compose.runtime.internal.isLiveLiteralsEnabled
 import androidx.compose.runtime.internal.liveLiteral
 
 object BrandColors {
+    /** The brand colour and the colour of icons drawn in it. */
+    val primary: TextStyles get() = TextStyles.primary()
+    val iconColor: TextStyles get() = TextStyles.primary()
+
     /**
      * Same pattern as FlavorColors: default when isLiveLiteralsEnabled is false, otherwise the first liveLiteral State
      * is reused.

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.cysanex.base.R
-import fonts.ConfigBuilder
 import androidx.compose.material.Text
+import typography.ConfigBuilder
 import strings.localizedString
-import styles.TextStyleBuilder
 import androidx.compose.ui.text.style.TextAlign
+import textstyle.TextStyleBuilder
 import theme.Defaults
 
 @Composable

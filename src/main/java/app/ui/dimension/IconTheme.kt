@@ -1,8 +1,8 @@
 package app.ui.dimension
 
 import androidx.compose.ui.unit.Dp
-import icon.IconSize
-import spacing.Spacing
+import icons.IconSize
+import dimens.Spacing
 
 sealed class IconTheme(val style: Dimensions) {
     /**

@@ -13,6 +13,7 @@ import textstyle.TextStyleBuilder
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.internal.composableLambdaInstance
+import typography.ConfigBuilder
 
 /**
  * Contents of the phone conflict warning sheet's buttons, held as composable singletons.

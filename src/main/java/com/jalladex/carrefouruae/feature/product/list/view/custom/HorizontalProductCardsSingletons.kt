@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.RowScope
 import colors.ColorPalette
 import com.cysanex.base.R
-import fonts.AppFonts
 import androidx.compose.material.Text
+import typography.AppFonts
 import app.ui.util.LocalizedStrings
-import styles.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 /**
  * Holds one shared composable lambda, so every card reuses the same instance instead of allocating

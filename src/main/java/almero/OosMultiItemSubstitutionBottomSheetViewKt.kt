@@ -19,9 +19,9 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.FragmentManager
 
 import app.compose.NestedScrollableBottomSheet
-import config.ConfigBuilder
+import typography.ConfigBuilder
 import dimens.Dimens
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
 import shapes.CornerRadius
 import textstyle.TextStyleBuilder

@@ -15,7 +15,7 @@ import com.jalladex.carrefouruae.address.ui.AddressActivity
 import com.jalladex.carrefouruae.feature.checkout.cart.view.activity.CartActivityV2
 import com.cysanex.base.feature.address.viewmodel.AddressViewModel
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import com.cysanex.base.session.AppSession
+import session.AppSession
 import com.cysanex.base.utils.BaseSharedPreferences
 import io.flutter.embedding.engine.FlutterEngine
 import kotlinx.coroutines.Dispatchers
@@ -30,12 +30,12 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
 
     private var resultCallback: ((Result<CartDeliveryAddressInfo?>) -> Unit)? = null
     private var cartActivity: CartActivityV2?                            = null
-    private val utilsLazy: Lazy<BaseSharedPreferences>                   = lazy { AppSession.get().getBaseSharedPreferences() }
+    private val utilsLazy: Lazy<BaseSharedPreferences>                   = lazy { AppSession.getInstance().baseSharedPreferences }
     private var addressMapper                                            = AddressMapper()
     private var pageId                                                   = "cart"
     private var pageType                                                 = "cart"
-    private val addressMapEnabled                                        = FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.get())
-    private val addressViewModel: AddressViewModel by lazy { AppSession.get().getViewModels().getAddressViewModel() }
+    private val addressMapEnabled                                        = FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.getInstance())
+    private val addressViewModel: AddressViewModel by lazy { AppSession.getInstance().getAppComponent().getAddressViewModel() }
 
     private val addressLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -59,7 +59,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
         // CartSkuHelper, not from the returned intent.
         when (result.resultCode) {
             Activity.RESULT_OK -> {
-                notifyResult(addressMapper.toDeliveryInfo(CartSkuHelper.getAddress()))
+                notifyResult(addressMapper.toDeliveryInfo(CartSkuHelper.getSelectedAddress()))
             }
 
             Activity.RESULT_CANCELED -> {
@@ -73,7 +73,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
      * picker only when their current address is complete; otherwise they add a new one.
      */
     private fun startAddressFlow() {
-        if (!AppSession.get().getBaseSharedPreferences().isLoggedIn()) {
+        if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn()) {
             val intent = AddressActivity.buildIntent(
                 context = context!!,
                 shouldFinishOnSuccess = false,
@@ -84,7 +84,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
             )
             addressLauncher.launch(intent)
         } else {
-            val selected = CartSkuHelper.getAddress()
+            val selected = CartSkuHelper.getSelectedAddress()
             if (selected?.isAddressCompleted == true) {
                 showAddressBottomSheet()
             } else {
@@ -152,7 +152,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
 
     override fun getSelectedAddress(callback: (Result<CartDeliveryAddressInfo?>) -> Unit) {
         lifecycleScope.launch(Dispatchers.Main) {
-            var address = CartSkuHelper.getAddress()
+            var address = CartSkuHelper.getSelectedAddress()
             var count   = 0
 
             // While logged in, poll up to six times for the address to become available
@@ -161,7 +161,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
                 // Guests get an immediate answer, and an address that is still null is mapped and
                 // sent as is.
                 delay(500)
-                address = CartSkuHelper.getAddress()
+                address = CartSkuHelper.getSelectedAddress()
                 count++
             }
 

@@ -7,11 +7,11 @@ import androidx.lifecycle.map
 import app.analytics3.AreaLocationProvider
 import app.analytics3.AreaLocationProviderDefaults
 import app.home.layout.PageStructureHelper
-import app.logging.Logger
-import app.network.NetworkUtils
+import logging.Logger
+import network.NetworkUtils
 import app.productlist.ProductListApi
 import app.service.PageComponentService
-import app.session.AppSession
+import session.AppSession
 import com.jalladex.carrefouruae.api.model.product.FilterValue
 import com.jalladex.carrefouruae.api.model.product.LevelTwoCategoryFilter
 import com.jalladex.carrefouruae.data.model.productv3.PLPResponseV3
@@ -193,8 +193,8 @@ class PageComponentsViewModel(
         if (pageComponent.viewHolderType == 204 && !TextUtils.isEmpty(categoryId)) {
             try {
                 val responseObservable = requestPlpFacets(categoryId!!)
-                    .subscribeOn(schedulerProvider.scheduler())
-                    .observeOn(schedulerProvider.scheduler())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.io())
                 // Blocks the pipeline thread until the product request completes. This way the
                 // list sent downstream already holds the filled-in circles.
                 val singlePlpResponse = responseObservable.blockingSingle()
@@ -315,8 +315,8 @@ class PageComponentsViewModel(
      */
     fun subscribeToComponents() {
         val disposable = componentsSubject
-            .subscribeOn(schedulerProvider.scheduler())
-            .observeOn(schedulerProvider.scheduler())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .map(ViewTypeAssigner)
             .map(PassThroughMapper)
             .map { list: List<PageComponent> ->
@@ -392,7 +392,7 @@ class PageComponentsViewModel(
 
     fun loadHomeComponents() {
         if (NetworkUtils.isNetworkAvailable(AppSession.getContext())) {
-            execute(true,pageComponentService.getDealsPageComponents(baseSharedPreferences.getCurrentLanguage(), headers = getLocationHeaderParams())){
+            execute(true,pageComponentService.getHomePageComponents(baseSharedPreferences.getCurrentLanguage(), headers = getLocationHeaderParams())){
                 dataWrapper -> onHomeComponents(dataWrapper)
             }
         }

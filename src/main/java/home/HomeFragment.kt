@@ -43,7 +43,7 @@ import session.SessionStateHolder
 import sessionmodel.SessionState
 import sessionmodel.SessionStatus
 import sessionmodel.UserProperties
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * HomeFragment shows the home page components together with the delivery slot,
@@ -205,7 +205,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
         // Track wallet click analytics
         context?.let {
             AnalyticsTracker.getInstance(it)
-                .track(
+                .trackEvent(
                     AnalyticsEvents.createEvent(
                         "home",
                         "wallet_click",
@@ -313,7 +313,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
     private fun observeAddressChanges() {
         if (addressViewModelWithMap.isAddressWithMapSupported()) {
             disposables.add(
-                AddressController.getAddressHasChangedPublishSubject()
+                AddressController.addressHasChangedPublishSubject
                     .observeOn(mSchedulerProvider.ui())
                     .subscribe {
                         (activity as BaseActivity).onAddressChanged()
@@ -322,7 +322,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
                     })
 
             disposables.add(
-                AddressController.getLoginOrRegisterLiveEvent()
+                AddressController.loginOrRegisterLiveEvent
                     .observeOn(mSchedulerProvider.ui())
                     .subscribe { shouldLoginOrRegister ->
                         if (shouldLoginOrRegister) {

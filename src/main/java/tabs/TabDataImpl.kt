@@ -22,8 +22,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import badge.TabBadge
 import dimens.Dimens
-import fonts.ConfigBuilder
-import icon.TabIcon
+import typography.ConfigBuilder
+import icons.TabIcon
 import shapes.ShapeStyle
 import shapes.ShapeTheme
 import textstyle.StyleBuilder

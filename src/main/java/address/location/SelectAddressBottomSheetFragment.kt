@@ -16,7 +16,7 @@ import app.address.ui.AddressSelectionAdapter
 import app.country.CountryConfigHelper
 import app.di.location.LocationModule
 import app.ui.util.getFragmentFormattedString
-import app.ui.util.getFragmentString
+import localization.getFragmentString
 import app.widget.hide
 import app.widget.show
 import callback.ItemCallback
@@ -80,8 +80,8 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
 
         // fetch addresses
         addressViewModel.getAddress(
-            AppSession.instance.getUserSession().tryToGetStoreID(),
-            AppSession.instance.getUserSession().currentLanguage,
+            AppSession.getInstance().baseSharedPreferences.tryToGetStoreID(),
+            AppSession.getInstance().baseSharedPreferences.currentLanguage,
             true
         )
 
@@ -107,7 +107,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
                         handleSelectedAddress()
                     }
 
-                    else -> AddressController.getSelectedAddressEvent().onNext(item)
+                    else -> AddressController.selectedAddressEvent.onNext(item)
                 }
 
                 // The listener, logging and dismiss run in both branches.
@@ -338,7 +338,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
     private fun initDagger() {
         // Injection runs in onCreate, before initiView and bindObservers use addressViewModel.
         AddressComponent.builder()
-            .dependencies(AppSession.instance.component)
+            .dependencies(AppSession.getInstance().getAppComponent())
             .build()
             .locationModule(
                 LocationModule()

@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.collections.CollectionUtils
 import app.databinding.ItemMySubscriptionBinding
-import app.logging.Logger
+import logging.Logger
 import app.navigation.SubscribeNSaveNavigator
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
@@ -26,7 +25,7 @@ class SubscriptionAdapter : RecyclerView.Adapter<SubscriptionAdapter.Subscriptio
      * Stays null until setNavigationController is called. Until then, cancel taps do nothing.
      */
     private var navigationController: SubscribeNSaveNavigator? = null
-    private var subscriptions: List<GetSubscriptionListItem> = CollectionUtils.emptyList()
+    private var subscriptions: List<GetSubscriptionListItem> = emptyList()
 
     override fun getItemCount() = subscriptions.size
 

@@ -30,7 +30,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.teldatec.features.cart.R
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import app.country.CountryConfigHelper
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
 
 class CartViewModel(
@@ -370,7 +370,7 @@ class CartViewModel(
         }
         // Marketplace shipments only use the first seller's entries and send no delivery total.
         // Other shipments pass the cart's delivery cost.
-        if (booleanOrFalse(shipment?.isShipmentMarketPlace)) {
+        if (shipment?.isShipmentMarketPlace.booleanOrFalse()) {
             shipment?.sellersEntries?.firstOrNull()?.let { sellerEntry ->
                 onUpdateShipments(sellerEntry.entries, null, price)
                 quantity?.let { notifyEntryAtIndex(it, sellerEntry.entries, onSuccess) }

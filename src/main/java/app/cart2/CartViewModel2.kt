@@ -166,7 +166,7 @@ class CartViewModel2(
                     val shipments = responseDataWrapper.data?.shipments
                     if (shipments != null) {
                         // When pre-order substitution is supported, OOS entries are also published as substitution items.
-                        if (CountryConfigHelper.isPreOrderSubstitutionSupportedOnCart() && !FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
+                        if (CountryConfigHelper.isPreOrderSubstitutionSupportedOnCartScreen() && !FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
                         ) {
                             val shipmentWithOosItem = shipments.filter { !it.oosEntries.isNullOrEmpty() }
                             if (shipmentWithOosItem.isNotEmpty()) {
@@ -474,7 +474,7 @@ class CartViewModel2(
         }
         if (FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()) {
             fetchCartWithId(false, false, true)
-        } else if (CountryConfigHelper.isPreOrderSubstitutionSupportedOnCart()) {
+        } else if (CountryConfigHelper.isPreOrderSubstitutionSupportedOnCartScreen()) {
             fetchCartWithId(false, false, true)
             addressLiveData.postValue(selectedAddress)
         } else {
@@ -600,7 +600,7 @@ class CartViewModel2(
     ) {
         // When offline, an error is posted and no request is sent. In this case the retry and
         // loading flags are never applied.
-        val connected = NetworkUtils.isConnected(getApplication<Application>())
+        val connected = NetworkUtils.isNetworkAvailable(getApplication<Application>())
         if (!connected) {
             cartStateLiveData.postValue(
                 DataWrapper<CartData>().error(ErrorEntity(ErrorState(0), null, null, 0))
@@ -1002,11 +1002,11 @@ class CartViewModel2(
             val deliveryCodeAddress = CartSkuHelper.getSavedAddress()
             if (!AddressUtils.isMapSupported(getApplication<Application>())) {
                 deliveryCodeAddress?.deliveryArea?.code?.let { code ->
-                    val userArea = AppSession.getInstance().getUserSession().getUserArea()
+                    val userArea = AppSession.getInstance().baseSharedPreferences.getUserArea()
                     // The comparison result is not used.
                     code.contentEquals(userArea)
                 }
-                AppSession.getInstance().getUserSession()
+                AppSession.getInstance().baseSharedPreferences
                     .setSelectedArea(deliveryCodeAddress?.deliveryArea?.code)
             }
             if (deliveryCodeAddress != null) {

@@ -8,10 +8,10 @@ import app.service.CmsCategoryService
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.cysanex.base.model.data.Resource
 import com.cysanex.base.model.data.Status
-import com.cysanex.base.utils.AppSession
+import session.AppSession
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.Logger
-import com.cysanex.base.utils.NetworkUtils
+import logging.Logger
+import network.NetworkUtils
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.BaseViewModel

@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.ImageLoader
+import com.cysanex.base.utils.ImageUtils
 import app.databinding.ItemCcTileBinding
 import app.helpcenter2.ArticleListFragment
 import app.navigation.FragmentNavigator
-import app.ui.util.localizedStrings
+import localization.getLocalizedString as localizedStrings
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.data.model.helpcenter.TopicAndService
 import java.util.Locale
@@ -88,7 +88,7 @@ class CustomerCareTilesAdapter(
         ) {
             // Loads the icon from its URL, with the empty-state drawable passed as the
             // placeholder.
-            ImageLoader.load(context, tileData.iconUrl, R.drawable.emptystate_placeholder, binding.icon)
+            ImageUtils.loadImgWithPlaceHolderGlide(context, tileData.iconUrl, R.drawable.emptystate_placeholder, binding.icon)
 
             binding.title.text = tileData.title
 

@@ -87,7 +87,7 @@ class HelpCenterViewModel(
         }
 
         CountryConfigHelper.getCachedCountry()?.let { country ->
-            _storeIdLive.value = CountryConfigHelper.getCountryFlagResId(country.storeId)
+            _storeIdLive.value = CountryConfigHelper.getCountryFlag(country.storeId)
         }
 
         // Trimming drops the joining space when either part is blank, so two empty parts give ""
@@ -121,7 +121,7 @@ class HelpCenterViewModel(
     }
 
     fun loadTopics() {
-        if (NetworkUtils.isConnected(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             _loadingLive.postValue(true)
             // Null when no country is selected. The country is lowercased for the request path.
             val request = CountryConfigHelper.getCountryConfig()?.countrySelected?.let {
@@ -153,7 +153,7 @@ class HelpCenterViewModel(
     }
 
     fun requestCallback() {
-        if (NetworkUtils.isConnected(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             _loadingLive.postValue(true)
             // With no topic chosen, the request goes out with id 0 and an empty type.
             val topicId = selectedTopic?.id ?: 0
@@ -187,7 +187,7 @@ class HelpCenterViewModel(
     }
 
     fun sendMessage(type: String) {
-        if (NetworkUtils.isConnected(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             _loadingLive.postValue(true)
             val topicId = selectedTopic?.id ?: 0
             // Carries the topic's type, not its title.
@@ -260,7 +260,7 @@ class HelpCenterViewModel(
         if(phoneNumber.isEmpty())
             _phoneErrorLive.postValue(true)
         else
-         _phoneInvalidLive.postValue(!PhoneNumberFormatter.isValidPhone(phoneNumber, AppSession.get(), iPhoneNumberRepo))
+         _phoneInvalidLive.postValue(!PhoneNumberFormatter.isValidPhone(phoneNumber, AppSession.getInstance(), iPhoneNumberRepo))
     }
 
     fun shouldShowError(hasError: Boolean, isValid: Boolean): Boolean {

@@ -81,12 +81,12 @@ class HelpCenterViewModel2(
     fun loadHomePage() {
         val selectedCountry = CountryConfigHelper.getSelectedCountry(application)
         val getHomePage = helpCenterService.getLandingPages(
-            AppSession.getInstance().getSettings().currentLanguage, selectedCountry?.storeId ?: ""
+            AppSession.getInstance().baseSharedPreferences.currentLanguage, selectedCountry?.storeId ?: ""
         )
 
         // The call is built before the connectivity check. When offline, or when no call object is
         // returned, null is posted so observers clear the page instead of keeping an older one.
-        if (NetworkUtils.isConnected(application) && getHomePage != null) {
+        if (NetworkUtils.isNetworkAvailable(application) && getHomePage != null) {
             execute(isMessageShown = true, getHomePage) {
                 // A missing status is handled like being offline: null is posted, not an error
                 // wrapper.
@@ -135,7 +135,7 @@ class HelpCenterViewModel2(
     fun trackCount(type: String, articleId: Int) {
         val selectedCountry = CountryConfigHelper.getSelectedCountry(application)
         val count = helpCenterService.updateCount(
-            AppSession.getInstance().getSettings().currentLanguage, selectedCountry?.storeId ?: "", type, articleId
+            AppSession.getInstance().baseSharedPreferences.currentLanguage, selectedCountry?.storeId ?: "", type, articleId
         )
 
         // The result is discarded and no message is shown. There is no connectivity check, so the
@@ -148,9 +148,9 @@ class HelpCenterViewModel2(
      *
      */
     fun loadArticle(articleId: Int) {
-        if (NetworkUtils.isConnected(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             val article = helpCenterService.getArticle(
-                AppSession.getInstance().getSettings().currentLanguage, articleId
+                AppSession.getInstance().baseSharedPreferences.currentLanguage, articleId
             )
 
             execute(isMessageShown = true, article) {
@@ -240,10 +240,10 @@ class HelpCenterViewModel2(
      * Offline posts null without building a request. type and id are passed through unchecked.
      */
     fun loadDetailInfo(type: String, id: String) {
-        if (NetworkUtils.isConnected(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             val selectedCountry = CountryConfigHelper.getSelectedCountry(application)
             val landingPages = helpCenterService.getHelpCenterDetail(
-                AppSession.getInstance().getSettings().currentLanguage, selectedCountry?.storeId
+                AppSession.getInstance().baseSharedPreferences.currentLanguage, selectedCountry?.storeId
                     ?: "", type, id
             )
 
@@ -261,7 +261,7 @@ class HelpCenterViewModel2(
     fun loadRatingCount(type: String, articleId: Int) {
         val selectedCountry = CountryConfigHelper.getSelectedCountry(application)
         val updateCount = helpCenterService.updateCount(
-            AppSession.getInstance().getSettings().currentLanguage, selectedCountry?.storeId ?: "", type, articleId
+            AppSession.getInstance().baseSharedPreferences.currentLanguage, selectedCountry?.storeId ?: "", type, articleId
         )
 
         execute(isMessageShown = false, updateCount) { it -> onRatingCountLoaded(it) }
@@ -272,7 +272,7 @@ class HelpCenterViewModel2(
      */
     fun loadFeedbackCount(type: String, articleId: Int) {
         val count = helpCenterService.updateCount(
-            AppSession.getInstance().getSettings().currentLanguage,
+            AppSession.getInstance().baseSharedPreferences.currentLanguage,
             CountryConfigHelper.getSelectedCountry(application)?.storeId ?: "",
             type,
             articleId

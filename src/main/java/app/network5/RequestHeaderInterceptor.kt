@@ -51,7 +51,7 @@ class RequestHeaderInterceptor @Inject constructor(private val application: Appl
     }
 
     private fun trackNetworkFailure(errorType: String, errorMessage: String?, url: String) {
-        if (toggles?.isNetworkFailureTrackerEnabled.booleanOrFalse) {
+        if (toggles?.isNetworkFailureTrackerEnabled.booleanOrFalse()) {
             AnalyticsTracker.trackNetworkFailure(
                 tag, url, errorType, errorMessage,
                 preferenceManager.tryToGetStoreID(), preferenceManager.getCurrentLanguage()
@@ -224,7 +224,7 @@ class RequestHeaderInterceptor @Inject constructor(private val application: Appl
             builder.header("visitorid", preferenceManager.getUniqueDeviceId())
         }
         if (!preferenceManager.isLoggedIn() && urlClassifier.isSearchOrCategoryUrl(chain.request().url)) {
-            builder.header(AppConstants.USER_KEY, AppSession.getInstance().getPreferenceManager().getUserAdsId())
+            builder.header(AppConstants.USER_KEY, AppSession.getInstance().baseSharedPreferences.getUserAdsId())
         }
 
         // Built through the instrumentation wrapper so the request is recorded. The fallback

@@ -17,7 +17,7 @@ import buttons.AppButtons
 import com.jalladex.carrefouruae.landeria.R
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
-import palette.AppColors
+import colors.AppColors
 import resources.StringResources
 import typography.AppTypography
 import androidx.compose.ui.unit.Dp

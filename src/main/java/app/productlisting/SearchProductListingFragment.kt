@@ -87,7 +87,7 @@ import com.cysanex.base.utils.CriteoTracker
 import com.cysanex.base.utils.FragmentArgumentsBuilder
 import com.cysanex.base.utils.ProductListUtils
 import com.cysanex.base.utils.ProductUtils
-import com.cysanex.base.utils.SchedulersProvider
+import com.cysanex.base.utils.SchedulerProvider as SchedulersProvider
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.views.MafNestedScrollView
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
@@ -104,8 +104,8 @@ import listing.PageLoader
 import listing.ProductActionListener
 import listing.ProductCartUpdateCallback
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import localization.localizedFormat
-import localization.localizedString
+import localization.getLocalizedFormattedString as localizedFormat
+import localization.getLocalizedString as localizedString
 import logging.Logger
 import navigation.HomeNavigator
 import navigation.ViewUtils
@@ -124,7 +124,7 @@ import storeconfig.StoreConfigProvider
 import app.home.layout.PageStructureHelper
 import tabinfo.TabInfoViewHolder
 import tabs.OnTopNavigationSelectedListener
-import tracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import viewext.hideView
 import app.wishlist.viewmodel.WishlistSharedViewModel
 import wishlistui.WishlistSnackbarHelper
@@ -319,7 +319,7 @@ class SearchProductListingFragment :
                     )
                 )
                 event.params?.putAll(AnalyticsHelper.getCommonParams(sharedPreferences))
-                AnalyticsTracker.getInstance(context).track(event)
+                AnalyticsTracker.getInstance(context).trackEvent(event)
             }
         }
     }
@@ -357,11 +357,11 @@ class SearchProductListingFragment :
             isExtendedSearch = true
         }
         val context = context ?: return
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             currentPage = page
             // The price range filter is cleared before every request made from here.
-            PriceRangeFilterQuery.setMinPrice("")
-            PriceRangeFilterQuery.setMaxPrice("")
+            PriceRangeFilterQuery.minPrice = ""
+            PriceRangeFilterQuery.maxPrice = ""
             if (isFirstLoad) {
                 val listingName = listingName
                 // With no listing name and no extended search, the first load sends no request.
@@ -738,7 +738,7 @@ class SearchProductListingFragment :
         }
         val context = context
         if (context != null) {
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 setupNoResultRecommendations()
                 binding.searchInsteadLayout.root.gone()
                 binding.noResultLayout.visibility = View.VISIBLE
@@ -801,7 +801,7 @@ class SearchProductListingFragment :
                     AppConfig.getUserLoginStatus()
                 )
                 event.params?.putAll(AnalyticsHelper.getCommonParams(sharedPreferences))
-                AnalyticsTracker.getInstance(context).track(event)
+                AnalyticsTracker.getInstance(context).trackEvent(event)
                 binding.bottomFilterSortView.gone()
             } else {
                 showNoConnection()
@@ -1747,7 +1747,7 @@ class SearchProductListingFragment :
                                         "non_interaction", AppConfig.getUserLoginStatus()
                                     )
                                     event.params?.putAll(AnalyticsHelper.getCommonParams(sharedPreferences))
-                                    AnalyticsTracker.getInstance(context).track(event)
+                                    AnalyticsTracker.getInstance(context).trackEvent(event)
                                 }
                             }
                             if (resultCount > 0 && FeatureToggleHelperImp.isFeatureSupported("search_instead")) {
@@ -2027,8 +2027,8 @@ class SearchProductListingFragment :
         productImpressionHelper.clear()
         binding.productsGrid.adapter = null
         // The price range filter is set through static calls, so it is cleared when leaving.
-        PriceRangeFilterQuery.setMinPrice("")
-        PriceRangeFilterQuery.setMaxPrice("")
+        PriceRangeFilterQuery.minPrice = ""
+        PriceRangeFilterQuery.maxPrice = ""
         // isInitialized avoids an UninitializedPropertyAccessException if the field was never
         // injected.
         if (::pageStructureViewModel.isInitialized) {

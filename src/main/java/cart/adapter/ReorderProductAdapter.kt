@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics3.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.cart.CartViewModel
 import app.cart3.ProductAnalyticsHelper
 import app.cart3.ProductImpressionTracker
@@ -16,7 +16,7 @@ import app.checkout.result.SubstitutionViewModel
 import app.country.CountryConfigHelper
 import app.events.Events
 import pdp.analytics.ProductTracking
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import app.widget.ViewUtils
 import app.widget.setImageDrawableRes
 import cart3.CartProduct2
@@ -34,7 +34,7 @@ import com.cysanex.base.utils.SnackbarBuilder
 import com.cysanex.base.utils.runOnMainThread
 import app.common.image.ArabicDigitConverter
 import app.common.image.CashbackFormatter
-import core.BaseApplication
+import session.AppSession
 import analytics5.CriteoEventMapper
 import analytics5.CriteoTracker
 import app.loyalty.compose.CartModule
@@ -121,7 +121,7 @@ class ReorderProductAdapter(
      */
     init {
         DaggerCartComponent.builder()
-            .baseComponent(BaseApplication.getInstance().getBaseComponent())
+            .baseComponent(AppSession.getInstance().getBaseComponent())
             .build()
             .plus(CartModule())
             .inject(this)
@@ -198,7 +198,7 @@ class ReorderProductAdapter(
         // below gets the zero-based index as a string.
         context?.let { context ->
 
-            AnalyticsTracker.getInstance(context).logEvent(
+            AnalyticsTracker.getInstance(context).trackEvent(
                 Events.buildProductClick(
                     product.name,
                     ProductAnalyticsHelper.getProductCategory(product),

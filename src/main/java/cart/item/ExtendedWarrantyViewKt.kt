@@ -32,14 +32,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.TradeInBottomSheetFragment
 import app.compose.activityDialogWithCallback
-import app.theme.TextStyleBuilder
-import app.theme.colors.AppColors
-import app.theme.dimens.AppDimens
-import app.theme.typography.AppTypography
-import app.ui.buttons.ButtonShape
-import app.ui.buttons.ButtonSizes
-import app.ui.buttons.ButtonStyles
-import app.ui.buttons.MafButton
+import textstyle.TextStyleBuilder
+import colors.AppColors
+import dimens.AppDimens
+import typography.AppTypography
+import button.ButtonShape
+import button.ButtonSizes
+import button.ButtonStyles
+import buttons.MafButton
 import app.ui.modifiers.ButtonLayout
 import app.ui.selector.CornerDefaults
 import app.ui.selector.ItemBuilder
@@ -48,7 +48,7 @@ import app.ui.selector.SelectorContentImpl
 import app.ui.selector.SelectorState
 import app.ui.selector.SelectorTheme
 import app.ui.util.rememberFormattedString
-import app.ui.util.rememberLocalizedString
+import localization.rememberLocalizedString
 import cart.util.CheckoutUtils
 import com.jalladex.carrefouruae.landeria.R as LanderiaR
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry

@@ -9,7 +9,7 @@ import com.teldatec.features.cart.R
 import app.ui.util.LocalizedStrings
 import androidx.compose.material.Text
 import textstyle.TextStyleBuilder
-import theme.ConfigBuilder
+import typography.ConfigBuilder
 import app.theme.TextStyles
 
 object FooterDefaultButtonContent : Function3<RowScope, Composer, Int, Unit> {

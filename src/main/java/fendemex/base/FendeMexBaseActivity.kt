@@ -23,7 +23,7 @@ import app.fendemex.di.FendeMexComponent
 import app.fendemex.di.ScngUiInjector
 import app.velvevia.discovery.TeltaTixModule
 import app.services.di.ServiceModule
-import app.session.AppSession
+import session.AppSession
 import app.analytics5.AppContextProvider
 import app.ui.util.LocalizedStrings
 import app.analytics3.CustomAlertDialog
@@ -115,7 +115,7 @@ open class FendeMexBaseActivity : BaseComponentProviderActivity<ScngUiInjector>(
         super.onCreate(savedInstanceState)
         // Marked active here and cleared in onDestroy, before super runs.
         AppContextProvider.from(this).setActive(true)
-        AppContextProvider.from(this).setCurrencyCode(CountryConfigHelper.getSelectedCurrencyCode())
+        AppContextProvider.from(this).setCurrencyCode(CountryConfigHelper.getCurrencyCode2())
     }
 
     override fun onDestroy() {

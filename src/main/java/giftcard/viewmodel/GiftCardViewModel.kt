@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import app.leaflet.repository.LeafletRepository
-import app.network.NetworkUtils
+import network.NetworkUtils
 import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.UiState
@@ -47,7 +47,7 @@ class GiftCardViewModel(
             launchNetworkJobWithException(request = {
                 notifyLiveDataValue(redeemMutable, UiState.Loading())
                 giftCardRepository.redeemGiftCard(channelCode, requestModel)
-            }, success = { resource ->
+            }, response = { resource ->
                 resource.data?.let {
                     // A successful response with null data is still reported as Error.
                     notifyLiveDataValue(redeemMutable, UiState.Success(it))
@@ -70,7 +70,7 @@ class GiftCardViewModel(
             launchNetworkJobWithException(request = {
                 notifyLiveDataValue(validateMutable, UiState.Loading())
                 giftCardRepository.validateGiftCard(channelCode, requestModel)
-            }, success = { resource ->
+            }, response = { resource ->
                 resource.data?.let {
                     notifyLiveDataValue(validateMutable, UiState.Success(it))
                 } ?: notifyLiveDataValue(validateMutable, UiState.Error())

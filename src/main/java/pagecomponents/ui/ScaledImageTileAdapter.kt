@@ -13,7 +13,7 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.utils.ImageUtils
 import databinding.ScaledImageTileBinding
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
-import locale.LanguageProvider
+import language.LanguageProvider
 import ui.ItemClickListener
 import app.widget.ViewUtils
 

@@ -37,10 +37,10 @@ import androidx.compose.ui.graphics.Color
 
 import styles.getPrimaryButtonStyle
 
-import textstyles.AppTypography
+import typography.AppTypography
 
-import typography.FontFamilies
-import typography.TextStyleBuilder
+import fonts.FontFamilies
+import textstyle.TextStyleBuilder
 
 /**
  * Sheet body: optional title, thank-you image, optional subtitle and a continue button. A null

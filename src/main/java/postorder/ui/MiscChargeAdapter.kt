@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.order.ui.PriceHelper
 import com.cysanex.base.R
 import com.cysanex.base.utils.AmountFormatter
-import com.cysanex.base.utils.sanitize
+import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R as PostOrderR
 import com.teldatec.features.postorder.data.models.orderhistory.MiscCharge
 import postorder.ui.binding.ItemMiscChargeBinding
@@ -60,16 +60,16 @@ class MiscChargeAdapter(
             val displayPrice = PriceHelper.resolvePrice(charge.wasValue, charge.value)
 
             if (isPriceReduced) {
-                binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguageCode(context))
+                binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguage(context))
                 // The price size is set on every bind because a recycled holder may come from the
                 // total row, which uses 14.
                 binding.tvPrice.textSize = 12F
-                binding.tvPrice.text = String.format(
+                binding.tvPrice.text = StringUtils2.sanitize(String.format(
                     binding.tvPrice.context.getString(R.string.strike_price_x_strike_x),
                     currencyCode,
                     AmountFormatter.formatAmount(binding.tvPrice.context, charge.wasValue),
                     AmountFormatter.formatAmount(binding.tvPrice.context, charge.value)
-                ).sanitize()
+                ))
 
                 // Holders are recycled, so a strike-through left by an earlier free item must be
                 // cleared.
@@ -80,7 +80,7 @@ class MiscChargeAdapter(
             } else {
                 when {
                     charge.value == 0.0 -> {
-                        binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguageCode(context))
+                        binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguage(context))
                         binding.tvPrice.textSize = 12F
                         binding.tvPrice.text = binding.tvPrice.context.getLocalizedString(R.string.free)
                         binding.tvPrice.paintFlags = binding.tvPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
@@ -89,7 +89,7 @@ class MiscChargeAdapter(
                     }
 
                     displayPrice != null -> {
-                        binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguageCode(context))
+                        binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguage(context))
                         binding.tvPrice.textSize = 12F
                         binding.tvPrice.text = when {
                             displayPrice > 0 -> PriceFormatter.formatPrice(binding.tvPrice.context, displayPrice, currencyCode)

@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.postorder.display.QuantityFormatter
-import app.ui.util.getLocalizedString
+import localization.getLocalizedString
 import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.orderhistory.Consignment
 import com.teldatec.features.postorder.data.models.orderhistory.Item
 import com.teldatec.features.postorder.data.models.orderhistory.ItemGroup
 import com.teldatec.features.postorder.data.models.orderhistory.Order
-import localization.LanguageProvider
+import language.LanguageProvider
 import postorder.ui.binding.OrderItemBinding
 import postorder.viewmodel.PostOrderViewModel
 

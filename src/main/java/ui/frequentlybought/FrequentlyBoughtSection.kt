@@ -45,8 +45,8 @@ import app.checkout.sheets.TobaccoValidationBottomSheet
 import app.common.image.CashbackFormatter
 import databinding.LayoutPdpFrequentlyBoughtSectionBinding
 import app.country.CountryConfigHelper
-import extensions.booleanOrFalse
-import extensions.doubleOrZero
+import app.readwrite.booleanOrFalse
+import app.readwrite.doubleOrZero
 import app.ui.base.BaseViewHolder
 import app.analytics4.CartSkuHelper
 import app.analytics5.AnalyticsEvents
@@ -534,11 +534,11 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
         context?.let { context ->
             ProductTracking.prepareTracking()
             val searchAnalyticsTracker = AnalyticsTracker.getInstance(context)
-            searchAnalyticsTracker.track(
+            searchAnalyticsTracker.trackEvent(
                 AnalyticsEvents.addToCartEvent(
                     source.name,
                     offerName,
-                    doubleOrZero(source.price?.value),
+                    source.price?.value.doubleOrZero(),
                     source.brandName ?: "",
                     source.productType ?: "",
                     productListName,
@@ -620,8 +620,8 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
                 // happen.
                 if (productCode != null) {
                     hideButton()
-                    CashbackFormatter.showSuccessMessage(context, context?.let { LocalizedStrings.getLocalizedString(it, LandeRiaR.string.cart_suggested_product_added) })
-                    CashbackFormatter.refreshCartCount(context)
+                    CashbackFormatter.showMessage(context, context?.let { LocalizedStrings.getLocalizedString(it, LandeRiaR.string.cart_suggested_product_added) })
+                    CashbackFormatter.refreshCart(context)
                     frequentlyBoughtAdapter.updateQuantity(productCode, null, quantity)
                     // Selections are cleared after each reported add, so later callbacks in the
                     // same chain find nothing to clear.

@@ -50,7 +50,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import app.country.CountryConfigHelper
 import dimens.Dimens
 import extensions.orZero
-import fonts.FontSizes
+import typography.FontSizes
 import helper.AddressHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ import mapmodel.LocationLatLng
 import resources.localizedString
 import search.SearchTextStyle
 import session.AppSession
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 /**
  * The whole rounded surface is clickable. A null callback makes taps do nothing.
@@ -346,7 +346,7 @@ fun ChooseLocationRoute(
         clickedPrediction?.let {
             addressViewModel.setUserStartSearchArea(true)
             addressLocationViewModel.fetchPlace(clickedPrediction.placeId)
-            val isUserLoggedIn = AppSession.getInstance().getSessionManager().isUserLoggedIn()
+            val isUserLoggedIn = AppSession.getInstance().baseSharedPreferences.isUserLoggedIn()
             val searchedItem =
                 it.getFullText(SearchTextStyle.boldStyle()).toString()
             addressViewModel.logSelectSearchedLocation(
@@ -596,7 +596,7 @@ private fun saveSelectedAddress(
     address.isAddressCompleted = false
     address.town = StringUtils.getNonNullString(model.townFromLocationAddress)
     val isQatarEnabledBrand =
-        CountryConfigHelper.isQatarBrand(AppSession.getInstance().applicationContext)
+        CountryConfigHelper.isQatar(AppSession.getInstance().applicationContext)
     if (isQatarEnabledBrand) {
         address.emirate = StringUtils.getNonNullString(model.emirateValue)
     }

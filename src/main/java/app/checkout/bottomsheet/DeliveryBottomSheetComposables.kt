@@ -11,9 +11,9 @@ import app.ui.util.LocalizedStrings
 
 import androidx.compose.material.Text
 import app.theme.TextStyles
-import app.theme.builder.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
-import app.theme.config.ConfigBuilder
+import typography.ConfigBuilder
 
 internal object DeliveryBottomSheetComposables {
     /**

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import app.postorder.cancelreasons.CancelReasonsComposables
 import app.postorder.components.TextComposables
-import app.ui.theme.Dimens
+import dimens.Dimens
 import app.ui.util.LocalizedStrings
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode

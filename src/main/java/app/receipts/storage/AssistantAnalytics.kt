@@ -3,9 +3,9 @@ package app.receipts.storage
 import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.analytics.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.country.CountryConfigHelper
-import app.logging.Logger
+import logging.Logger
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.DeliveryTypeCategory
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -100,7 +100,7 @@ class AssistantAnalytics(val context: Context) {
             putAll(buildCommonParams())
 
             journeySelection?.let {
-                putString("journey_selection", AnalyticsUtils.toEventValue(it))
+                putString("journey_selection", AnalyticsUtils.convertSnackCase(it))
             }
         }
 

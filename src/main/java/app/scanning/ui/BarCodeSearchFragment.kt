@@ -71,7 +71,7 @@ import rtl.RtlHelper
 import app.search.SearchViewModel
 import theme.AppTextStyles
 import toast.ToastHelper
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import javax.inject.Inject
 
 class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), ScannedBarcodeListener,
@@ -237,7 +237,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
                 )
                 // Observers only fire while the view lifecycle is at least started, when a context
                 // is present.
-                AnalyticsTracker.getInstance(requireContext()).track(analyticsEvent)
+                AnalyticsTracker.getInstance(requireContext()).trackEvent(analyticsEvent)
             }
         }
     }
@@ -268,7 +268,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
     override fun onBarcodeScanned(itemBarcode: String, fendeMex: Boolean) {
         // The beep plays for every scan, even offline when no search is started.
         scanBeepPlayer?.start()
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             // This is set only for scans that reach the search, so the not-found and result events
             // refer to the barcode being looked up. It stays empty until the first such scan.
             lastBarcode = itemBarcode
@@ -338,7 +338,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
             analyticsEvent.properties?.putAll(
                 JourneyAnalytics.buildJourneyParams(baseSharedPref)
             )
-            AnalyticsTracker.getInstance(it).track(analyticsEvent)
+            AnalyticsTracker.getInstance(it).trackEvent(analyticsEvent)
         }
     }
 
@@ -353,7 +353,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
             analyticsEvent.properties?.putAll(
                 JourneyAnalytics.buildJourneyParams(baseSharedPref)
             )
-            AnalyticsTracker.getInstance(it).track(analyticsEvent)
+            AnalyticsTracker.getInstance(it).trackEvent(analyticsEvent)
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsEvents
-import app.analytics3.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.country.CountryConfigHelper
 import app.readwrite.intOrZero
 import com.jalladex.persistence.data.cms.basecms.CmsChildren
@@ -16,7 +16,7 @@ import com.cysanex.base.viewmodel.BaseViewModel
 import language.LanguageProvider
 import logging.Logger
 import session.AppSession
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import javax.inject.Inject
 
 /**
@@ -147,7 +147,7 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
         val analyticsEvent = AnalyticsEvents.buildPromotionEvent(
             eventName = eventName,
             action = action,
-            category = AnalyticsUtils.toSnakeCase(
+            category = AnalyticsUtils.convertSnackCase(
                 AnalyticsEvents.buildCategory(
                     strand = listName,
                     position = adapterPosition + 1,
@@ -158,21 +158,21 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
             componentPosition = position,
             page_type = screenType,
             component_type = screenType,
-            language = LanguageProvider.getLanguageFromLocale(AppSession.get()),
-            contentLanguage = AppSession.get().getConfig().getContentLanguage().toString(),
+            language = LanguageProvider.getLanguage(AppSession.getInstance()),
+            contentLanguage = AppSession.getInstance().baseSharedPreferences.getContentLanguage().toString(),
             screenName = screenName,
             isLoggThenDeliverActive = isTracked,
             items = items,
             isPromotionComponent = isPromotion,
-            listId = AnalyticsUtils.toSnakeCase(listId),
+            listId = AnalyticsUtils.convertSnackCase(listId),
             interactionType = interactionType,
             listSource = listSource,
             isEnabled = isEnabled,
         )
 
         // Journey params are merged after the event is built. This is skipped when params is null.
-        analyticsEvent.params?.putAll(AnalyticsUtils.buildJourneyParams(sharedPreferences))
-        AnalyticsTracker.getInstance(AppSession.get()).logEvent(analyticsEvent)
+        analyticsEvent.params?.putAll(app.analytics3.AnalyticsTracker.buildJourneyParams(sharedPreferences))
+        AnalyticsTracker.getInstance(AppSession.getInstance()).trackEvent(analyticsEvent)
     }
 
     protected fun logClickEvent(
@@ -242,14 +242,14 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
             category = category,
             page_type = screenType,
             component_type = screenType,
-            language = LanguageProvider.getLanguageFromLocale(AppSession.get()),
+            language = LanguageProvider.getLanguage(AppSession.getInstance()),
             screenName = screenName,
             shouldTrack = true,
             interactionType = "interaction",
         )
 
-        analyticsEvent.params?.putAll(AnalyticsUtils.buildJourneyParams(sharedPreferences))
-        AnalyticsTracker.getInstance(parent.context.applicationContext).logEvent(analyticsEvent)
+        analyticsEvent.params?.putAll(app.analytics3.AnalyticsTracker.buildJourneyParams(sharedPreferences))
+        AnalyticsTracker.getInstance(parent.context.applicationContext).trackEvent(analyticsEvent)
     }
 
     /**

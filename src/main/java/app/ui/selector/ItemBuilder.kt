@@ -1,15 +1,15 @@
 package app.ui.selector
 
-import font.ConfigBuilder
+import typography.ConfigBuilder
 import font.FontDetails
 import androidx.compose.ui.text.TextStyle
-import icon.Icon
-import icon.IconType
-import icon.ImageSize
-import style.TextStyleBuilder
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import icons.Icon
+import icons.IconType
+import icons.ImageSize
+import textstyle.TextStyleBuilder
 
 /**
  * Fluent builder: each with* call returns this same instance so calls chain. Fields never set keep

@@ -62,7 +62,7 @@ import com.cysanex.base.utils.PriceDecimals
 import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.utils.UrlClassifier
 import app.analytics5.CommonEvents
-import components.BaseView
+import com.cysanex.base.presentation.BaseView
 import app.country.CountryConfigHelper
 import databinding.SavedCardMoreOptionsBinding
 import app.instore.ui2.CustomAlertDialog
@@ -78,7 +78,7 @@ import providers.SharedViewModelProvider
 import app.instore.base.ListenerProvider
 import app.instore.base.ScreenListener
 import session.AppSession
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
@@ -784,7 +784,7 @@ class InStoreHelper {
                 event = it.invoke(event)
             }
             if (!skipTracking) {
-                AnalyticsTracker.getInstance(this).track(event)
+                AnalyticsTracker.getInstance(this).trackEvent(event)
             }
         }
 
@@ -826,7 +826,7 @@ class InStoreHelper {
                 eventName,
                 param
             )
-            AnalyticsTracker.getInstance(this).track(event)
+            AnalyticsTracker.getInstance(this).trackEvent(event)
         }
 
         fun finishUserJourney(activity: FragmentActivity, message: String) {

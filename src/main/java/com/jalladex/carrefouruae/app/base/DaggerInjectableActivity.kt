@@ -5,11 +5,11 @@ import android.os.Bundle
 
 import dagger.android.AndroidInjector
 
-import injection.InjectionTarget
+import com.jalladex.carrefouruae.app.CarrefourApplication as InjectionTarget
 
 import io.reactivex.rxjava3.core.Completable
 
-import locale.LanguageProvider
+import language.LanguageProvider
 import locale.LocaleContextWrapper
 
 import androidschedulers.AndroidSchedulers

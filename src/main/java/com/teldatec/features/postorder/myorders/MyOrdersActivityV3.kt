@@ -34,7 +34,7 @@ import session.AppSession
 import statusbar.StatusBarHelper
 import javax.inject.Inject
 
-class MyOrdersActivityV3 : BaseComponentProviderActivity() {
+class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent>() {
 
     @Inject
     lateinit var navigationViewModel: PostOrderViewModel
@@ -65,7 +65,7 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity() {
         if (mComponent == null) {
             mComponent = DaggerPostOrderComponent
                 .builder()
-                .appContextModule(AppContextModule(AppSession.current()))
+                .appContextModule(AppContextModule(AppSession.getInstance()))
                 .build()
                 .plus(PostOrderModule())
         }

@@ -19,6 +19,7 @@ import textstyle.TextStyleBuilder
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.internal.composableLambdaInstance
+import typography.ConfigBuilder
 
 /**
  * Registration screen lambdas held as composable singletons: the register button content

@@ -371,7 +371,7 @@ class AddressViewModel(
             }
             // This is posted for both empty and non-empty lists, so listeners also see when the
             // user has no addresses.
-            AddressController.getAddressesFetchedEvent().postValue(response)
+            AddressController.addressesFetchedEvent.postValue(response)
             addressesLiveData.postValue(UiState.Success(response))
         } else {
             // A failed fetch also clears the cached list and reports an error without data.
@@ -1465,7 +1465,7 @@ class AddressViewModel(
     }
 
     fun isAddressWithMapSupported(): Boolean {
-        return FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.get())
+        return FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.getInstance())
     }
 
     fun isCityAreaFieldSupported(): Boolean {
@@ -1575,7 +1575,7 @@ class AddressViewModel(
         if (!StringUtils.isNullOrEmpty(addressLabel)) {
             requestBody[ADDRESS_LABEL] = addressLabel
         }
-        val context = AppSession.get().applicationContext
+        val context = AppSession.getInstance().applicationContext
         // The emirate is sent only for the default country.
         if (CountryConfigHelper.isDefaultCountry(context)) {
             requestBody[EMIRATE] = emirate
@@ -1654,7 +1654,7 @@ class AddressViewModel(
             if (addressDetail != null) {
                 sharedPreferences.saveSelectedLocation(addressDetail.latitude, addressDetail.longitude)
             }
-            AddressController.getAddressHasChangedPublishSubject().onNext(true)
+            AddressController.addressHasChangedPublishSubject.onNext(true)
         } else if (isMadeDefault && isMadeDefault != isDefaultAddress) {
             updateAddress.setAddressSelected(true)
             val json: String = Gson().toJson(updateAddress)
@@ -1665,8 +1665,8 @@ class AddressViewModel(
             if (addressDetail != null) {
                 sharedPreferences.saveSelectedLocation(addressDetail.latitude, addressDetail.longitude)
             }
-            AddressController.getSelectedAddressEvent().onNext(updateAddress)
-            AddressController.getAddressHasChangedPublishSubject().onNext(true)
+            AddressController.selectedAddressEvent.onNext(updateAddress)
+            AddressController.addressHasChangedPublishSubject.onNext(true)
         }
 
         //sync with address list
@@ -1722,7 +1722,7 @@ class AddressViewModel(
      * When the network is unavailable nothing is requested and no event is posted.
      */
     fun getLoyaltyData() {
-        if (NetworkUtils.isNetworkAvailable(AppSession.get())) {
+        if (NetworkUtils.isNetworkAvailable(AppSession.getInstance())) {
             val storeId = StringUtils.getNonNullString(sharedPreferences.getStoreID())
             execute(true, loyaltyApi.getMyClubCardSummary(storeId, StringUtils.getNonNullString(sharedPreferences.getCurrentLanguage()))) {
                 it.switchState(

@@ -67,7 +67,7 @@ class PdpPriceV3(
         get() {
             // The type match ignores case, and a null discount or type yields 0.0.
             return if (discount?.type.equals("Direct", true))
-                doubleOrZero(discount?.value ?: null)
+                (discount?.value ?: null).doubleOrZero()
             else
                 0.0
         }
@@ -87,7 +87,7 @@ class PdpPriceV3(
                     "PERCENTAGE",
                     true
                 )
-            ) doubleOrZero(discount?.value ?: null) else 0.0
+            ) (discount?.value ?: null).doubleOrZero() else 0.0
         }
 
     override val formattedCurrency: String?
@@ -193,7 +193,7 @@ class PdpPriceV3(
         return try {
             // Only when the selected currency code matches cashback_currency is the amount
             // grouped, for example "1500000" becomes "1,500,000".
-            if (CountryConfigHelper.getSelectedCurrencyCode().equals(
+            if (CountryConfigHelper.getCurrencyCode2().equals(
                     (LocalizedStrings.getLocalizedString(context, R.string.cashback_currency)),
                     true
                 )

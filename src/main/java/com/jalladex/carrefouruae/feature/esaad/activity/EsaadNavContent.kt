@@ -8,11 +8,11 @@ import com.jalladex.carrefouruae.feature.termsandcondition.view.activity.TermsAn
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.essad.EsaadNavGraph
 import com.teldatec.identity.ui.essad.rememberEsaadState
-import config.ConfigBuilder
+import typography.ConfigBuilder
 import app.ui.util.LocalizedStrings
 import network.ApiType
 import session.AppSession
-import style.TextStyleBuilder
+import textstyle.TextStyleBuilder
 import ui3.Text
 
 @Composable
@@ -41,7 +41,7 @@ internal fun EsaadNavContent(activity: EsaadCardActivity) {
             activity.startActivity(intent)
         },
         onLoginClicked = {
-            AppSession.getInstance().getPreferences().setLoginSource(34)
+            AppSession.getInstance().baseSharedPreferences.setLoginSource(34)
             EsaadCardActivity.getEsaadLoginResultLauncher(activity).launch(AppSession.getInstance().getNavigator().loginIntent(activity))
         },
         onCompleteClicked = activity::finish,

@@ -30,7 +30,6 @@ import fragmentutils.FragmentNavigator
 import reactive.AddressObserver
 import personalization2.RefreshSignal
 import address.AddressViewModel2
-import util.CollectionUtils
 import rank.PersonalRankAdapter
 import javax.inject.Inject
 
@@ -158,7 +157,7 @@ private fun  observeAddressChanges(){
     if (FeatureToggleHelperImp.isAddressesWithMapSupported(requireContext())) {
         // Added to disposable so the subscription is held with the fragment's other subscriptions.
         disposable.add(
-            AddressController.getAddressHasChangedPublishSubject()
+            AddressController.addressHasChangedPublishSubject
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(object : AddressObserver<Boolean> {
                     override fun accept(addressHasChanged: Boolean) {
@@ -224,7 +223,7 @@ private fun  observeAddressChanges(){
     private fun showGreeting() {
         binding.greetingText.visibility = View.VISIBLE
         binding.descriptionText.visibility = View.VISIBLE
-        binding.greetingText.text = LocalizedStrings.getFragmentString(this, R.string.just_for_you_hello) +" "+ baseSharedPreferences.getlastName( )+","
+        binding.greetingText.text = LocalizedStrings.getFragmentString(this, R.string.just_for_you_hello) +" "+ baseSharedPreferences.getLastName( )+","
         binding.descriptionText.text = context?.let { LocalizedStrings.getLocalizedString(it, R.string.just_for_you_description) }
         binding.recommendedProducts.recommendedProductsRecyclerView.visibility = View.VISIBLE
 
@@ -238,14 +237,14 @@ private fun  observeAddressChanges(){
         }
     when(postion){
         1->{
-            val topReadingAppRankList = CollectionUtils.arrayListOf( "personal_page.just_for_you_app_rank1", "personal_page.just_for_you_app_rank2","personal_page.just_for_you_app_rank3", "personal_page.just_for_you_app_rank4","personal_page.just_for_you_app_rank5",
+            val topReadingAppRankList = arrayListOf( "personal_page.just_for_you_app_rank1", "personal_page.just_for_you_app_rank2","personal_page.just_for_you_app_rank3", "personal_page.just_for_you_app_rank4","personal_page.just_for_you_app_rank5",
                 "personal_page.just_for_you_app_rank6")
             val topReadingAppRankAdapter = PersonalRankAdapter("Personal_page", "just_for_you", topReadingAppRankList)
 
             recyclerView.adapter = topReadingAppRankAdapter
         }
         2->{
-            val topReadingAppRankList = CollectionUtils.arrayListOf( "personal_page.just_for_you_empty_app_rank1", "personal_page.just_for_you_empty_app_rank2","personal_page.just_for_you_empty_app_rank3")
+            val topReadingAppRankList = arrayListOf( "personal_page.just_for_you_empty_app_rank1", "personal_page.just_for_you_empty_app_rank2","personal_page.just_for_you_empty_app_rank3")
             val topReadingAppRankAdapter = PersonalRankAdapter("Personal_page", "just_for_you_no_result", topReadingAppRankList)
 
             recyclerView.adapter = topReadingAppRankAdapter

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import booleans.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
@@ -165,8 +165,8 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             // With WhatsApp OTP on, no SMS is sent here.
             if (!isWhatsAppOtpEnabled()) {
                 loginViewModel.otpViewModel.sendOtp(OtpViewModel.smsMethod(),
-                    AppSession.instance().session().email,
-                    AppSession.instance().session().phoneNumber,
+                    AppSession.getInstance().baseSharedPreferences.email,
+                    AppSession.getInstance().baseSharedPreferences.phoneNumber,
                     "PHONE_VERIFICATION")
             }
         }
@@ -766,7 +766,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
                 if (userFound!!) {
                     if (isExistingNumberRegistrationEnabled()) {
                         val availability: FindUsers? = registrationV3ViewModel.getFindUsers()
-                        if (booleanOrFalse(availability?.isPhoneAvailable)) {
+                        if (availability?.isPhoneAvailable.booleanOrFalse()) {
                             showNoticeDialog()
                             return@observe
                         }
@@ -910,7 +910,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         val phoneNumber = baseSharedPreferences.phoneNumber
         // Only the default language passes the number through rotatePhoneDigits. Other languages
         // show it unchanged.
-        if (LanguageProvider.getLanguage(requireContext()) == LanguageProvider.getDefaultLanguage()) {
+        if (LanguageProvider.getLanguage(requireContext()) == LanguageProvider.getEnglishCode()) {
             val verificationText: String = getString(R.string.verification_code) + " "
             val spannable: SpannableStringBuilder = SpannableStringBuilder()
             var span: ForegroundColorSpan = ForegroundColorSpan(grayColor)

@@ -23,8 +23,8 @@ import feedback.ToastType
 import app.ui.util.LocalizedStrings
 import paymentbinding.CardsListBinding
 import session.AppSession
-import widget.hide
-import widget.show
+import app.widget.hide
+import app.widget.show
 import javax.inject.Inject
 
 /**
@@ -364,7 +364,7 @@ class CardsListFragment : DisposableBindingFragment<CardsListBinding>() {
      * Checks eligibility using the session user's cardNumber, not the card being deleted.
      */
     private fun verifyCardNumber(){
-        val cardNumber = AppSession.getInstance().getUserInfo().cardNumber
+        val cardNumber = AppSession.getInstance().baseSharedPreferences.cardNumber
 
         cardsViewModel.verifyDeleteCardEligibility(cardNumber)
     }

@@ -153,7 +153,7 @@ open class CyberSourceSaveCardView : WebView {
                 }
             } ?: ""
             AnalyticsTracker.getInstance(context).trackEvent(
-                AnalyticsEvents.webViewErrorEvent(
+                AnalyticsEvents.webViewError(
                     description,
                     failingUrl
                 )
@@ -233,7 +233,7 @@ open class CyberSourceSaveCardView : WebView {
             // WebResourceError.getDescription needs API 23, so older devices send no event here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AnalyticsTracker.getInstance(context).trackEvent(
-                    AnalyticsEvents.webViewErrorEvent(
+                    AnalyticsEvents.webViewError(
                         error?.description.toString(),
                         request?.url.toString().split("?")[0]
                     )
@@ -244,7 +244,7 @@ open class CyberSourceSaveCardView : WebView {
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
             AnalyticsTracker.getInstance(context).trackEvent(
-                AnalyticsEvents.webViewErrorEvent(
+                AnalyticsEvents.webViewError(
                     "ssl error with erorr code {${error.primaryError}}",
                     (error.url.split("?")[0])
                 )
@@ -336,11 +336,11 @@ open class CyberSourceSaveCardView : WebView {
      * environment or the toggle do not change the chosen file.
      */
     companion object {
-        val cyberSourceHtmlFile = if (AppSession.getInstance().appConfig.environment ==
+        val cyberSourceHtmlFile = if (AppSession.getInstance().baseSharedPreferences.environment ==
             Environment.PRODUCTION.value
         ) "cyber_source_save_credit_card_webView.html" else "cyber_source_save_credit_card_webView_debug.html"
 
-        private val checkoutDotComHtmlFile = if (AppSession.getInstance().appConfig.environment ==
+        private val checkoutDotComHtmlFile = if (AppSession.getInstance().baseSharedPreferences.environment ==
             Environment.PRODUCTION.value
         ) "checkout_dot_com_save_credit_card_webView.html" else "checkout_dot_com_save_credit_card_webView_debug.html"
 

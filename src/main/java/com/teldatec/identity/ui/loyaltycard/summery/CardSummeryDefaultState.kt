@@ -66,7 +66,7 @@ import colors.ColorToken
 import app.country.CountryConfigHelper
 import dimens.Dimens
 import image.ImageBuilder
-import localization.localizedString
+import localization.getLocalizedString as localizedString
 import textstyle.SpanStyleBuilder
 import textstyle.TextStyleBuilder
 import typography.AppTypography
@@ -164,7 +164,7 @@ fun CardPointSummery(cardSummaryData: HomeMyClubPoints, languageCode: String) {
             horizontalAlignment = if (languageCode.equals("AR", ignoreCase = true)) Alignment.Start else Alignment.End
         ) {
             Text(
-                CountryConfigHelper.getSelectedCurrencyCode() ?: "",
+                CountryConfigHelper.getCurrencyCode2() ?: "",
                 style = TextStyleBuilder().font(AppTypography().styles().bodyRegular()).build()
             )
             Text(

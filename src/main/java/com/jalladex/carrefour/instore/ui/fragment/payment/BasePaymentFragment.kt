@@ -32,7 +32,7 @@ import com.teldatec.features.payment.view.non_hosted_cyberource.InstoreSaveCredi
 import com.newrelic.agent.android.instrumentation.Instrumented
 import app.country.CountryConfigHelper
 import app.instore.ui2.CustomAlertDialog
-import extensions.getFragmentString
+import localization.getFragmentString
 import feedback.DialogBuilder
 import app.instore.fragment.BaseInStoreFragment
 import app.payment.viewmodel.InstorePaymentViewModel
@@ -47,7 +47,7 @@ import popups.ForceScanPopupFragment
 import app.instore.base.ScreenListener
 import session.AppSession
 import app.payment.viewmodel3.SplitPaymentViewModel
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import webcheckout.CheckoutWebViewConfig
 import javax.inject.Inject
 
@@ -279,7 +279,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val id = registration.getTransactionId().orEmpty()
         val request = TransactionFactory.createTransaction(
             id,
-            NetworkUtils.getDeviceInfo(context),
+            NetworkUtils.getIpAddress(context),
         )
         paymentViewModel.initPayment(request, "SCANGO")
     }
@@ -289,7 +289,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val ref = registration.getMerchantRefNum().orEmpty()
         val id = registration.getTransactionId().orEmpty()
         val body = PaymentViewModel.guid(registration.getTransactionId().orEmpty())
-        val host = NetworkUtils.getDeviceInfo(context)
+        val host = NetworkUtils.getIpAddress(context)
         val request = TokenPaymentBuilder.buildTokenPayment(card?.getId(), null, ref, id, body, host)
         paymentViewModel.initPayment(request, "SCANGO")
     }
@@ -307,7 +307,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val ref = registration.getMerchantRefNum().orEmpty()
         val id = registration.getTransactionId().orEmpty()
         val body = PaymentViewModel.guid(registration.getTransactionId().orEmpty())
-        val host = NetworkUtils.getDeviceInfo(context)
+        val host = NetworkUtils.getIpAddress(context)
         val info = CardInfo2(holder, number, expires, cvv, brand, null, false, saveCardEnabled, ref, id, body, host)
         val request = CardPaymentBuilder.buildCardPayment(info)
         paymentViewModel.initPayment(request, "SCANGO")
@@ -532,10 +532,10 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val currency = CountryConfigHelper.getCurrencyCode2()
         // A missing cart makes the store id the text "null", not an empty string.
         val store = (cartDetails?.getStoreId()).toString()
-        val language = AppSession.getInstance().getLanguageManager().getCurrentLanguage()
+        val language = AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
         val status = inStoreNavigationViewModel.getPaymentReference().toString()
         val payment = paymentModeViewModel.getSelectedPaymentMethod() ?: ""
-        tracker.track(
+        tracker.trackEvent(
             ScanGoAnalytics.checkoutProgress(
                 currency,
                 store,
@@ -551,7 +551,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
      */
     open fun trackCheckoutPaymentSelected(label: String) {
         context?.let {
-            AnalyticsTracker.getInstance(it).track(
+            AnalyticsTracker.getInstance(it).trackEvent(
                 ScanGoAnalytics.checkoutPaymentSelected(label, cartDetails?.getStoreId() ?: ""),
             )
         }
@@ -589,7 +589,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         }
 
         context?.let {
-            AnalyticsTracker.getInstance(requireContext()).track(
+            AnalyticsTracker.getInstance(requireContext()).trackEvent(
                 ScanGoAnalytics.forceScanDisplayed(getTrackingScreenName(), name),
             )
         }
@@ -625,7 +625,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
      */
     private fun trackPointsRedeemed(code: String) {
         val tracker = AnalyticsTracker.getInstance(context as Activity)
-        tracker.track(ScanGoAnalytics.loyaltyPointsSelected(code))
+        tracker.trackEvent(ScanGoAnalytics.loyaltyPointsSelected(code))
     }
 
     /**

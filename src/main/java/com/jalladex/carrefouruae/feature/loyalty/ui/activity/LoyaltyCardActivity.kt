@@ -17,7 +17,7 @@ import app.di.AppComponent
 import app.di.loyalty.LoyaltyCardInjector
 import app.di.loyalty.LoyaltyCardModule
 import app.di4.AppContextModule
-import tracking.TrackingEvent
+import app.search.model.UserProperty
 
 import com.jalladex.carrefouruae.feature.esaad.activity.EsaadCardActivity
 import com.cysanex.base.R
@@ -37,7 +37,7 @@ import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyCardSummaryViewMode
 import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyViewModelFactory
 import com.teldatec.identity.ui.utils.SystemSettingIdentityUtil
 
-import core.AppSession
+import session.AppSession
 import com.jalladex.carrefouruae.app.base.BaseActivity
 
 import analytics.AnalyticsTracker
@@ -76,8 +76,8 @@ class LoyaltyCardActivity : BaseActivity() {
         generatedCard.cardNumber.let {
             loyaltyCardSummeryViewModel.saveCardNumber(it)
 
-            AnalyticsTracker.getInstance(this).track(
-                TrackingEvent(
+            AnalyticsTracker.getInstance(this).setUserProperty(
+                UserProperty(
                     "myclub_member_id", generatedCard.cardNumber
                 )
             )
@@ -174,8 +174,8 @@ class LoyaltyCardActivity : BaseActivity() {
                     //if card number found
                     //need to open dashboard
 
-                    AnalyticsTracker.getInstance(this).track(
-                        TrackingEvent(
+                    AnalyticsTracker.getInstance(this).setUserProperty(
+                        UserProperty(
                             "myclub_member_id",
                             countrySpecificCardResponse.countrySpecificCard.cardNumber
                         )
@@ -251,10 +251,10 @@ class LoyaltyCardActivity : BaseActivity() {
             } else {
                 OpenLoyaltyDashboard()
 
-                AnalyticsTracker.getInstance(this).track(
-                    TrackingEvent(
+                AnalyticsTracker.getInstance(this).setUserProperty(
+                    UserProperty(
                         "myclub_member_id",
-                        AppSession.getInstance().userProfile().myClubMemberId()
+                        AppSession.getInstance().baseSharedPreferences.myClubMemberId()
                     )
                 )
             }

@@ -51,13 +51,13 @@ import com.cysanex.base.feature.sharePrice.SharePriceState
 import com.cysanex.base.feature.sharePrice.shareState
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ProductPriceHelper
-import com.cysanex.base.utils.formatText
+import com.cysanex.base.utils.StringUtils2
 
 import databinding.LayoutPdpTitleAmountSectionViewBinding
 
 import dimens.Dimens
 
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 
 import fonts.AppFontProvider
 
@@ -65,13 +65,13 @@ import helpers.DosDetailHelper
 
 import java.util.Locale
 
-import locale.LocaleUtils
+import language.LanguageProvider as LocaleUtils
 
 import app.ui.util.LocalizedStrings
 
 import pdp.dialogs.MoreSellerBottomSheet
 
-import styles.AppTextStyles
+import theme.AppTextStyles
 
 import text.setHtmlText
 
@@ -79,7 +79,7 @@ import app.theme.TextStyles
 
 import typography.AppFonts
 import typography.TextSizes
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 import viewutils.hide
 
@@ -134,7 +134,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
     }
 
     private fun hideSampleWishlist(product: ProductContract) {
-        if (product.isSampleProduct.booleanOrFalse) {
+        if (product.isSampleProduct.booleanOrFalse()) {
             binding.pdpNewWishlistStrip.setGone()
         }
     }
@@ -502,16 +502,16 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
             // 1 and 3 highlight the cheaper price, 2 and 4 the faster delivery
             when (growth) {
                 1, 3 -> {
-                    binding.competitiveAttributes.text =
+                    binding.competitiveAttributes.text = StringUtils2.formatText(
                         this@PdpGeneralDetailView.context?.let { ctx ->
                             LocalizedStrings.getLocalizedString(ctx, R.string.cheap_price)
-                        }.formatText()
+                        })
                 }
                 2, 4 -> {
-                    binding.competitiveAttributes.text =
+                    binding.competitiveAttributes.text = StringUtils2.formatText(
                         this@PdpGeneralDetailView.context?.let { ctx ->
                             LocalizedStrings.getLocalizedString(ctx, R.string.fast_delivery)
-                        }.formatText()
+                        })
                 }
                 else -> {
                     // No growth decision, do nothing
@@ -813,7 +813,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         binding.pdpProductLabelsView.setUp(productDetail)
         binding.pdpProductBannerView.bind(
             productDetail,
-            sharedPreferences?.isPreferenceEnabled().booleanOrFalse
+            sharedPreferences?.isPreferenceEnabled().booleanOrFalse()
         )
         setupCompetitiveAttributes(productDetail)
         // This runs after setupWishlistView(), so for sample products it overrides the strip's

@@ -23,7 +23,7 @@ import ftg.ui.FtgTrackingFragment
 import ftgbase.logDebug
 import ftgbinding.FtgMoreBinding
 import app.ui.util.LocalizedStrings
-import logging.AppLogger
+import logging.Logger as AppLogger
 import zalnetix.orderdetails.OrderDetailsViewModel
 import order.InstoreOrder
 import orderdetails.ui.FtgOrderSummaryScreen
@@ -261,7 +261,7 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgMoreBinding>(),OrderProvi
         super.onDestroyView()
         // The active order id is cleared every time the view is destroyed. This includes
         // navigating away while the fragment stays on the back stack.
-        AppSession.getInstance().userPreferences.setActiveOrderId("")
+        AppSession.getInstance().baseSharedPreferences.setActiveOrderId("")
     }
 
 }

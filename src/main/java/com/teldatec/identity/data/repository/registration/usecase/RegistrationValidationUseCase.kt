@@ -55,7 +55,7 @@ class RegistrationValidationUseCase(
      * code.
      */
     val countryCode: FirstNameState = FirstNameState().apply {
-        text.value = CountryConfigHelper.phoneCountryCode
+        text.value = CountryConfigHelper.getPhoneCountryCode()
     }
     var selectedTitle: String? = null
     /**
@@ -68,7 +68,7 @@ class RegistrationValidationUseCase(
     // Marketing consent is only enforced when it is both mandatory and shown.
     private fun validateNewsAndOffers(): Boolean? {
         val registrationConsentAgreement = FeatureToggleHelperImp.registrationConsentAgreement
-        return if (registrationConsentAgreement?.marketingCommunicationMandatory.booleanOrFalse && registrationConsentAgreement?.marketingCommunicationShown.booleanOrFalse) {
+        return if (registrationConsentAgreement?.marketingCommunicationMandatory.booleanOrFalse() && registrationConsentAgreement?.marketingCommunicationShown.booleanOrFalse()) {
             isNewsAndOfferSelected
         } else true
     }

@@ -45,7 +45,7 @@ import app.analytics4.CartSkuHelper;
 
 import app.country.CountryConfigHelper;
 
-import ui3.DisplayUtils;
+import display.DisplayUtils;
 
 import session.AppSession;
 
@@ -236,7 +236,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
 
   private void fetchAddresses() {
     // Needs a stored store id and a user in AppSession; the user id comes from getUser().
-    addressViewModel.loadAddresses(CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getUser().getUserId());
+    addressViewModel.loadAddresses(CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getUserId());
   }
 
   /**
@@ -286,7 +286,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
     // The list is hidden while the delete runs; the result arrives through the delete observer.
     recyclerView.setVisibility(View.GONE);
     addressViewModel.deleteAddress(CountryConfigHelper.getStoredStoreId(),
-        AppSession.getInstance().getUser().getUserId(), address.getId());
+        AppSession.getInstance().getBaseSharedPreferences().getUserId(), address.getId());
   }
 
   private void onDeleteConfirmed(Address address, DialogInterface dialogInterface, int which) {
@@ -451,14 +451,14 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
               StringUtils.orEmpty(address.getSsoType()), StringUtils.orEmpty(address.getApartment()), StringUtils.orEmpty(address.getMakani()),
               StringUtils.orEmpty(address.getBuilding()), StringUtils.orEmpty(address.getAddressLabel()), StringUtils.orEmpty(address.getInstructions()), null);
       // Only a current cart address marked complete is flagged selected and passed on as JSON.
-      if (CartSkuHelper.getCurrentAddress() != null && CartSkuHelper.getCurrentAddress().isAddressCompleted()) {
-          Address cartAddress = CartSkuHelper.getCurrentAddress();
+      if (CartSkuHelper.getSelectedAddress() != null && CartSkuHelper.getSelectedAddress().isAddressCompleted()) {
+          Address cartAddress = CartSkuHelper.getSelectedAddress();
           cartAddress.setAddressSelected(true);
           GRID_SPAN.setExpressAvailable(GsonInstrumentation.toJson(new Gson(), cartAddress));
       }
       // The result arrives through getEditAddressLiveData, leading to onDefaultSuccess or
       // showDefaultError.
       addressViewModel.updateAddress(CountryConfigHelper.getStoredStoreId(),
-              AppSession.getInstance().getUser().getUserId(), map, address.getId());
+              AppSession.getInstance().getBaseSharedPreferences().getUserId(), map, address.getId());
   }
 }

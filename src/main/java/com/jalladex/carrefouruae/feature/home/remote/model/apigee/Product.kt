@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import app.country.CountryConfigHelper
 import app.common.image.PriceFormatter
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
 import logging.Logger
 import com.jalladex.carrefour.instore.util.InStoreHelper
@@ -21,7 +21,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.contract.ServiceProductContr
 import com.jalladex.carrefouruae.feature.pdp.domain.mapper.PdpPrinoNixToGeneralPrinoNixMapper
 import com.jalladex.carrefouruae.feature.pdp.domain.model.Badges
 import com.jalladex.carrefouruae.feature.pdp.domain.model.Classification
-import com.jalladex.carrefouruae.feature.pdp.domain.model.CompetitiveAttribute
+import com.cysanex.base.feature.featuretoggle.CompetitiveAttribute
 import com.jalladex.carrefouruae.feature.pdp.domain.model.Image
 import com.jalladex.carrefouruae.feature.pdp.domain.model.Offer
 import com.jalladex.carrefouruae.feature.pdp.domain.model.Store
@@ -1349,7 +1349,7 @@ class Product() : ProductContract, AcceptableResponse {
         fun formatQuantityTypeScalable(context: Context?, productSize: String, minimumToBuy: String): String {
             return if (context != null) {
                 var formattedPricingString: String? = null
-                if (LanguageProvider.isRtlLanguage(context)) {
+                if (LanguageProvider.isRtl(context)) {
                     formattedPricingString = String.format(Locale.ENGLISH,
                             context.getString(com.teldatec.features.cart.R.string.quantity_type_scalable_rtl), productSize,
                             context.resources.getQuantityString(R.plurals.plurals_pieces, productSize.toInt()),
@@ -1371,9 +1371,9 @@ class Product() : ProductContract, AcceptableResponse {
         fun formatTotalPriceCurrency(context: Context?, price: Double?, currency: String): String {
             return if (context != null) {
                 when {
-                    LanguageProvider.isRtlLanguage(context) -> String.format(Locale.ENGLISH, context.getString(com.teldatec.common.checkout.R.string.price_text_pattern_rtl), price, currency)
+                    LanguageProvider.isRtl(context) -> String.format(Locale.ENGLISH, context.getString(com.teldatec.common.checkout.R.string.price_text_pattern_rtl), price, currency)
                     CountryConfigHelper.isLebanon(context) &&
-                            CountryConfigHelper.getSelectedCurrencyCode().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> {
+                            CountryConfigHelper.getCurrencyCode2().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> {
                         // The "#,###,###" pattern drops decimals, so 1234567.6 becomes
                         // "1,234,568".
                         String.format(Locale.getDefault(), context.getString(R.string.generic_product_price_formatter_lbp), DecimalFormat("#,###,###").format(price), currency)
@@ -1414,10 +1414,10 @@ class Product() : ProductContract, AcceptableResponse {
             }
             val priceType: String
             when {
-                LanguageProvider.isRtlLanguage(context) -> priceType = String.format(Locale.ENGLISH, context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_ar_ew), price, currency, totalText)
+                LanguageProvider.isRtl(context) -> priceType = String.format(Locale.ENGLISH, context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_ar_ew), price, currency, totalText)
                 // This branch checks only the currency code, not the country. Here and in the last
                 // branch totalText comes first, while in the RTL pattern it comes last.
-                CountryConfigHelper.getSelectedCurrencyCode().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> priceType = String.format(Locale.getDefault(), context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_lbp_ew), totalText, DecimalFormat("#,###,###").format(price), currency)
+                CountryConfigHelper.getCurrencyCode2().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> priceType = String.format(Locale.getDefault(), context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_lbp_ew), totalText, DecimalFormat("#,###,###").format(price), currency)
                 else -> priceType = String.format(Locale.getDefault(), context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_ew), totalText, price, currency)
             }
             return priceType
@@ -1431,7 +1431,7 @@ class Product() : ProductContract, AcceptableResponse {
                     CountryConfigHelper.isLebanon(context) -> {
                         var priceString = ""
                         if (price != null) {
-                            val selectedCurrency = AppSession.getInstance().getPreferences().getSelectedCurrency()
+                            val selectedCurrency = AppSession.getInstance().baseSharedPreferences.getSelectedCurrency()
                             priceString = ProductPriceHelper.formatConvertedPrice(context, price.toDouble(), currency, selectedCurrency)
                         }
                         priceString

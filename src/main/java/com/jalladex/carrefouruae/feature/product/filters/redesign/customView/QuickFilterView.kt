@@ -25,8 +25,8 @@ import app.country.CountryConfigHelper
 import databinding.QuickfilterItemBinding
 import databinding.ViewQuickfilterBinding
 import display.DisplayUtils
-import extensions.booleanOrFalse
-import tracking.AnalyticsTracker
+import app.readwrite.booleanOrFalse
+import analytics.AnalyticsTracker
 import app.ui.util.CollectionUtils
 import app.ui.util.LocalizedStrings
 import widget.ViewSizeHelper
@@ -254,7 +254,7 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
                 nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 nameView.compoundDrawablePadding = 0
                 nameView.isAllCaps = false
-                val isSelected = booleanOrFalse(model?.selected)
+                val isSelected = model?.selected.booleanOrFalse()
                 // Rows of type "selectedFilter" show already applied filters. They behave
                 // differently in styling and in the click payload.
                 val isSelectedFilter: Boolean = model?.type == "selectedFilter"
@@ -359,7 +359,7 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
                     // selected. A null name is reported as an empty string.
                     if (!isSelected) {
                         AnalyticsTracker.getInstance(nameView.context)
-                            .track(
+                            .trackEvent(
                                 AnalyticsEvents.quickFilterEvent(
                                     "quick$code",
                                     if (name != null) name else "",

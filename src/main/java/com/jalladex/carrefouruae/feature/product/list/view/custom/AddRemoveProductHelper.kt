@@ -35,9 +35,9 @@ import app.country.CountryConfigHelper
 import delivery.DeliveryTypeHelper
 import app.checkout.sheets.TobaccoValidationBottomSheet
 import app.analytics5.AnalyticsEvents
-import extensions.booleanOrFalse
-import extensions.booleanOrTrue
-import extensions.doubleOrZero
+import app.readwrite.booleanOrFalse
+import app.readwrite.booleanOrTrue
+import app.readwrite.doubleOrZero
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -453,7 +453,7 @@ class AddRemoveProductHelper(
                 if (!contract.isRecommendedProduct && !contract.productId.isNullOrEmpty() && isAddToCart) {
                     // Only non-recommended products with an id are recorded for the up-sell
                     // carousel, and only on add.
-                    UpSellCarouselController.getAddToCartData().addToCartProductId(contract.productId)
+                    UpSellCarouselController.addToCartData.addToCartProductId(contract.productId)
                 }
 
                 setQuantityValue(quantity)
@@ -699,7 +699,7 @@ class AddRemoveProductHelper(
             // The cart product carries kg for weighed items, but the stored quantity is kept in
             // grams, matching the unit used by formatQuantity and removeQuantityFromCart.
             quantity = if (contract.soldByWeight) {
-                CartSkuHelper.convertKgToGrams(cartProduct.quantity.toDouble())
+                CartSkuHelper.kgToGrams(cartProduct.quantity.toDouble())
             } else {
                 cartProduct.quantity.toDouble()
             }
@@ -777,7 +777,7 @@ class AddRemoveProductHelper(
         return if (quantity == 1.0) {
             quantity ?: 1.0
         } else {
-            CartSkuHelper.convertGramsToKg(quantity.doubleOrZero())
+            CartSkuHelper.gramsToKg(quantity.doubleOrZero())
         }
     }
 
@@ -872,7 +872,7 @@ class AddRemoveProductHelper(
         productCode: String? = null
     ) {
         // Offline, only the toast is shown; nothing is tracked or sent.
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             productContract?.let { contract ->
                 val defaultProductId = productCode ?: contract.productIdForCartService
                 // The first add always uses the product's minimumToOrder as the quantity.
@@ -1029,7 +1029,7 @@ class AddRemoveProductHelper(
                             val qty2Decimal = if (isLessThan1000) {
                                 quantity
                             } else {
-                                CartSkuHelper.convertGramsToKg(quantity)
+                                CartSkuHelper.gramsToKg(quantity)
                             }
                             formatPriceText(qty2Decimal, isLessThan1000)
                         }

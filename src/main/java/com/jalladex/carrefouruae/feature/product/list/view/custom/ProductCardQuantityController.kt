@@ -56,15 +56,15 @@ import com.teldatec.features.cart.R as CartR
 
 import dimens.Dimens
 
-import fontsize.TextSizes
+import typography.TextSizes
 
-import palette.AppColors
+import colors.AppColors
 
 import typography.AppFonts
 import typography.FontSizes
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
-import utils.moveToIndex
+import app.readwrite.moveToIndex
 
 @Composable
 fun ProductCardQuantityController(

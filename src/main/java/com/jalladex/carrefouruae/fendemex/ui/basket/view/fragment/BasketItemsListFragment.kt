@@ -14,7 +14,7 @@ import app.payment.validation.ApiVersion
 import app.payment.validation.ApiVersionParser
 import bagdialog.DradeRexDialog
 import base.FendeMexBaseActivity
-import basedi.BaseView
+import com.cysanex.base.presentation.BaseView
 import basket.ui.BasketItemsAdapter
 import basketui.BasketUtils
 import fendemex.SwipeLeftCallback
@@ -64,7 +64,7 @@ import callbacks.StringCallback
 import store.viewmodel.StoreListViewModel
 import textformat.StringFormatter
 import toolbar.StringUtils
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import viewext.gone
 
 class BasketItemsListFragment :
@@ -473,7 +473,7 @@ class BasketItemsListFragment :
                 ScanGoAnalytics.viewCart(
                     CountryConfigHelper.getCurrencyOrEmpty(),
                     cartDetails?.storeId.toString(),
-                    AppSession.getInstance().location.currentLanguage,
+                    AppSession.getInstance().baseSharedPreferences.currentLanguage,
                     buildAnalyticsItems() as ArrayList<Bundle>
                 )
             )
@@ -747,7 +747,7 @@ class BasketItemsListFragment :
             FeatureToggleHelperImp.isFeatureNotSupported("scng.add_to_cart_after_force_scan.enabled")
         ) {
             showForceScanDialog()
-        } else if (NetworkUtils.isConnected(context)) {
+        } else if (NetworkUtils.isNetworkAvailable(context)) {
             // Set before the request so that the next basket response rebuilds the cart details
             // even when the total comes back unchanged.
             itemUpdating = true
@@ -896,7 +896,7 @@ class BasketItemsListFragment :
     }
 
     override fun onNegativeClick(action: String) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             // Only "finish_shopping" ends the session. Every other action goes on to checkout.
             if (action == "finish_shopping") {
                 context?.let {
@@ -951,7 +951,7 @@ class BasketItemsListFragment :
     }
 
     override fun onSwipeLeft(position: Int) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             if (!sortedBasketItems.isNullOrEmpty()) {
                 // The position indexes sortedBasketItems, the list the adapter shows, not
                 // basketItems, which keeps server order.

@@ -141,7 +141,7 @@ class ScanBusQRCodeFragment :
 
     private fun handleSearchQuery(qrCode: String?) {
         busViewModel.setSearchEnabled(true)
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             // A lookup already in flight blocks further checks, so repeated emissions of the same
             // code send one request.
             if (!busViewModel.inProgress) {
@@ -244,7 +244,7 @@ class ScanBusQRCodeFragment :
             val storeList = getStoreList.foundStores
             // Only the first found store is used for the session key, cart identifiers, payment
             // modes, saved key and basket.
-            AppSession.instance().session().setStoreKey(
+            AppSession.getInstance().baseSharedPreferences.setStoreKey(
                 storeList?.stores?.get(0)?.storeKey
             )
 

@@ -10,15 +10,15 @@ import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.model.data.local.FtgAdditionalInfo
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import component.BaseView
+import com.cysanex.base.presentation.BaseView
 import app.config.env.FlutterConstants
 import databinding.FragmentAddNewCardFtgBinding
 import app.loyalty.compose.AppComponent
-import extensions.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import app.ftg.product.FtgHelpers
 import javax.inject.Inject
 import app.instore.base.ScreenListener
-import localization.getStringValue
+import localization.getFragmentString as getStringValue
 import navigation.FtgNavigation
 import app.ftg.cart.FtgSharedViewModel
 import app.store.BackButton

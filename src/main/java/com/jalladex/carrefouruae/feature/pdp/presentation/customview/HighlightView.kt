@@ -10,16 +10,8 @@ import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.SeeMore
 import com.jalladex.carrefouruae.landeria.mafviews.MafTextView
 import databinding.HighLightViewBinding
-<<<<<<< HEAD
 import text.setHtmlText
-import widget.hide
-||||||| 24f5dbf
-import formatting.BurnSharePointRequest
-import widget.hide
-=======
-import formatting.BurnSharePointRequest
 import app.widget.hide
->>>>>>> main
 
 class HighlightView(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet) {

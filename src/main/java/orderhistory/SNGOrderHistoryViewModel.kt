@@ -62,7 +62,7 @@ class SNGOrderHistoryViewModel(application: Application, schedulerProvider: Sche
                     val next = if (list.isNotEmpty()) page.key?.plus(1) else null
                     Pair<Int?, List<BasketResponse>>(next, list)
                 },
-                { _, _, isLast -> if (isLast == true) loadingLiveData.n(true) }
+                { _, _, isLast -> if (isLast == true) loadingLiveData.postValue(true) }
             )
         }.flow
 
@@ -99,7 +99,7 @@ class SNGOrderHistoryViewModel(application: Application, schedulerProvider: Sche
     }
 
     private fun onLoadingState(state: DataWrapper<BaseResponse<OrderHistoryResponse>>) {
-        ordersLiveData.n(Resource.Loading())
+        ordersLiveData.postValue(Resource.Loading())
     }
 
     private fun onSuccessState(success: DataWrapper<BaseResponse<OrderHistoryResponse>>) {
@@ -107,14 +107,14 @@ class SNGOrderHistoryViewModel(application: Application, schedulerProvider: Sche
         // A success without a payload is reported as an error, so observers never get a Success
         // holding null.
         if (response == null) {
-            ordersLiveData.n(Resource.Error(ErrorEntity("")))
+            ordersLiveData.postValue(Resource.Error(ErrorEntity("")))
         } else {
-            ordersLiveData.n(Resource.Success(response))
+            ordersLiveData.postValue(Resource.Success(response))
         }
     }
 
     private fun onErrorState(error: DataWrapper<BaseResponse<OrderHistoryResponse>>) {
-        ordersLiveData.n(Resource.Error(error.errorEntity))
+        ordersLiveData.postValue(Resource.Error(error.errorEntity))
     }
 
     private fun buildBasketModel(response: BasketResponse): InstoreOrder {

@@ -95,10 +95,10 @@ class ProfileViewModel(
         // Expects data to be a BaseResponse wrapping ProfileData, or the casts throw. Only the
         // first contact number is kept.
         if (((success.data as BaseResponse<*>).data as ProfileData).profileDataDetails.userContactNumberList.isNotEmpty()) {
-            hasContactNumber.n(true)
+            hasContactNumber.postValue(true)
             sharedPreferences.setContactNumber(((success.data as BaseResponse<*>).data as ProfileData).profileDataDetails.userContactNumberList[0].number)
         } else {
-            hasContactNumber.n(false)
+            hasContactNumber.postValue(false)
         }
     }
 

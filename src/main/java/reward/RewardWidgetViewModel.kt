@@ -38,7 +38,7 @@ class RewardWidgetViewModel(
 
     private fun showLoading(dataWrapper: DataWrapper<RewardResponse>) {
         // The wrapper's contents are ignored; only the loading state is emitted.
-        rewardState.n(UiState.Loading())
+        rewardState.postValue(UiState.Loading())
     }
 
     /**
@@ -46,14 +46,14 @@ class RewardWidgetViewModel(
      */
     private fun showSuccess(successDataWrapper: DataWrapper<RewardResponse>) {
         // The payload is passed on as is, with no null check.
-        rewardState.n(
+        rewardState.postValue(
             UiState.Success(successDataWrapper.data)
         )
     }
 
     private fun showError(dataWrapper: DataWrapper<RewardResponse>) {
         // No details from the wrapper reach observers; they only learn that the request failed.
-        rewardState.n(UiState.Error())
+        rewardState.postValue(UiState.Error())
     }
 
     fun requestReward() {

@@ -51,7 +51,7 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
     fun loadSubstitution(token: String) {
         execute<PickingResponse>(true, api.getSubstitution(token), { response ->
             switchState(response, {
-                loadingState.n(true)
+                loadingState.postValue(true)
             }, { pickingResponseDataWrapper ->
                 Logger.info("getSubstitutionDetails success")
                 if (pickingResponseDataWrapper!!.data != null) {
@@ -68,7 +68,7 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
                             items?.forEachIndexed { index, item ->
                                 if (item.substituteOptions().isNullOrEmpty()){
                                     if (index==0){
-                                        emptyOptionsEvent.n(true)
+                                        emptyOptionsEvent.postValue(true)
                                     }
                                 }else{
                                     // Trailing "do not replace" option
@@ -77,8 +77,8 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
                                     })
                                 }
                             }
-                            substitutionDetails.n(pickingOrderData)
-                            substitutionLoadedEvent.n(true)
+                            substitutionDetails.postValue(pickingOrderData)
+                            substitutionLoadedEvent.postValue(true)
                             // This starts at the first item, so the view is tracked with selection
                             // 1.
                             quantity = 1
@@ -95,7 +95,7 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
                             Logger.info("getSubstitutionDetails success1")
                             moveToMissedChanceScreen()
                         } else if (apiError?.errorCode == SUBSTITUTION_BLOCKED_CODE) {
-                            blockedEvent.n(true)
+                            blockedEvent.postValue(true)
                         } else {
                             Logger.info("getSubstitutionDetails success2")
                             moveToMissedChanceScreen()
@@ -106,7 +106,7 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
                     Logger.info("getSubstitutionDetails success3")
                     moveToMissedChanceScreen()
                 }
-                loadingState.n(false)
+                loadingState.postValue(false)
             }, { pickingResponseDataWrapper ->
                 ErrorStateUtils.handle(pickingResponseDataWrapper.errorEntity.errorState, {
                     Logger.error("no_network")
@@ -117,8 +117,8 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
                 }, {
                     Logger.error("unknown_error")
                 })
-                loadingState.n(false)
-                detailsErrorEvent.n(true)
+                loadingState.postValue(false)
+                detailsErrorEvent.postValue(true)
             })
         })
     }
@@ -142,7 +142,7 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
     fun moveToMissedChanceScreen() {
         Logger.info("moveToMissedChanceScreen ")
         analytics.showTimeoutPopup(sp.getTrackingInfo())
-        missedChanceEvent.n(true)
+        missedChanceEvent.postValue(true)
     }
 
     fun onSubmitClicked() {
@@ -177,9 +177,9 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
             throw Error("Substitution consignmentCode shouldn't be empty")
         }
         // This fires before the network check, so it is raised even when the device is offline.
-        submittingEvent.n(true)
+        submittingEvent.postValue(true)
         if (!NetworkUtils.isNetworkAvailable(getApplication<Application>())) {
-            noNetworkEvent.n(true)
+            noNetworkEvent.postValue(true)
         } else {
             val substitutedProdctList = SubstitutedProductList()
             // The items are copied first, and the loop runs over that copy.
@@ -195,17 +195,17 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
             }
             execute<StringDataResponse>(true, api.createSubstitution(token, consignmentCode, substitutedProdctList), { response ->
                 switchState(response, {
-                    loadingState.n(true)
+                    loadingState.postValue(true)
                 }, { response ->
                     if (response!!.data != null) {
                         if (response.data!!.isSuccess()) {
                             analytics.trackCompleteSubstitution(orderNumber, consignmentCode, analytics.confirmationUrl, sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode())
                             analytics.showConfirmationPopup(sp.getTrackingInfo())
                             if (isForProceedEnabled) {
-                                proceedEvent.n(true)
+                                proceedEvent.postValue(true)
                                 analytics.showPartialConfirmationPopup(sp.getTrackingInfo())
                             } else {
-                                replaceEnabled.n(true)
+                                replaceEnabled.postValue(true)
                             }
                         } else {
                             val errors = response.data!!.errors
@@ -220,29 +220,29 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
                                 moveToMissedChanceScreen()
                             } else {
 
-                                errorMessage.n(response.data!!.errors?.firstOrNull()?.errorMessage)
+                                errorMessage.postValue(response.data!!.errors?.firstOrNull()?.errorMessage)
 
                             }
                         }
                     } else {
-                        genericErrorEvent.n(true)
+                        genericErrorEvent.postValue(true)
                     }
-                    loadingState.n(false)
+                    loadingState.postValue(false)
                 }, { stringDataResponse ->
                     ErrorStateUtils.handle(stringDataResponse!!.errorEntity.errorState, {
                         Logger.error("no_network")
-                        noNetworkEvent.n(true)
+                        noNetworkEvent.postValue(true)
                     }, {
                         Logger.error("network_timeout")
-                        networkErrorEvent.n(true)
+                        networkErrorEvent.postValue(true)
                     }, {
                         Logger.error("unknown_host")
-                        networkErrorEvent.n(true)
+                        networkErrorEvent.postValue(true)
                     }, {
                         Logger.error("unknown_error")
-                        unknownErrorEvent.n(true)
+                        unknownErrorEvent.postValue(true)
                     })
-                    loadingState.n(false)
+                    loadingState.postValue(false)
                 })
             })
         }

@@ -92,21 +92,21 @@ class BasketViewModel(
     }
 
     private fun onUpdateError(it: DataWrapper<BaseResponse<BasketResponse>>) {
-        dataWrapperState.n(it)
-        loadingState.n(false)
+        dataWrapperState.postValue(it)
+        loadingState.postValue(false)
         // The error code is turned into text for ScngError, and the full error entity is kept for
         // observers.
-        errorState.n(ScngError(it.errorEntity.code.toString(), it.errorEntity))
+        errorState.postValue(ScngError(it.errorEntity.code.toString(), it.errorEntity))
         requestInFlight = false
     }
 
     private fun onUpdateLoading(it: DataWrapper<BaseResponse<BasketResponse>>) {
-        loadingState.n(true)
+        loadingState.postValue(true)
     }
 
     private fun onUpdateSuccess(request: UpdateItemInBasketRequest, isIncreased: Boolean, it: DataWrapper<BaseResponse<BasketResponse>>) {
         requestInFlight = false
-        loadingState.n(false)
+        loadingState.postValue(false)
         if (it.data != null && it.data.data != null) {
             handleBasketResponse(it)
             // When the last known quantity was 1 and this update sends "-1", the item has left the
@@ -115,24 +115,24 @@ class BasketViewModel(
             if (lastUnitQty == 1 && request.update_unit_qty == "-1") {
                 lastUnitQty = 0
                 unitQty = 0
-                selectedItem.n(null)
+                selectedItem.postValue(null)
                 processing = false
                 basketStatus = "4"
-                unitQtyLiveData.n(lastUnitQty.intOrZero())
+                unitQtyLiveData.postValue(lastUnitQty.intOrZero())
                 return
             }
             val item: BasketItems? = findItemByBarcode(it.data.data, request.item_barcode)
-            selectedItem.n(item)
+            selectedItem.postValue(item)
             // This is null when the matched item has no unitQty. intOrZero turns it into 0 for the
             // published values.
             lastUnitQty = item?.unitQty
             unitQty = item?.unitQty.intOrZero()
-            unitQtyLiveData.n(lastUnitQty.intOrZero())
+            unitQtyLiveData.postValue(lastUnitQty.intOrZero())
             if (isIncreased) {
-                quantityDecreased.n(true)
+                quantityDecreased.postValue(true)
             }
         } else {
-            errorState.n(ScngError(it.message, null))
+            errorState.postValue(ScngError(it.message, null))
         }
     }
 
@@ -159,18 +159,18 @@ class BasketViewModel(
         if (it.data != null && it.data.data != null) {
             handleBasketResponse(it)
             val item = findItemByBarcode(it.data.data, request.item_barcode)
-            itemUpdateAllowed.n(item?.isQuantityUpdateAllowed)
-            selectedItem.n(item)
+            itemUpdateAllowed.postValue(item?.isQuantityUpdateAllowed)
+            selectedItem.postValue(item)
             lastUnitQty = item?.unitQty
             unitQty = item?.unitQty.intOrZero()
-            unitQtyLiveData.n(lastUnitQty.intOrZero())
+            unitQtyLiveData.postValue(lastUnitQty.intOrZero())
             if (isIncreased) {
                 // On an increasing add, quantityIncreased is sent only when the resulting quantity
                 // is exactly 1. Any other quantity sends quantityDecreased.
                 if (unitQty == 1) {
-                    quantityIncreased.n(true)
+                    quantityIncreased.postValue(true)
                 } else {
-                    quantityDecreased.n(true)
+                    quantityDecreased.postValue(true)
                 }
             }
             val mainLooper = Looper.getMainLooper()
@@ -181,7 +181,7 @@ class BasketViewModel(
             // A success without basket data is treated like a failure, with status "3" and the
             // entity message as the error.
             basketStatus = "3"
-            errorState.n(ScngError(it.errorEntity.message, null))
+            errorState.postValue(ScngError(it.errorEntity.message, null))
         }
     }
 
@@ -193,9 +193,9 @@ class BasketViewModel(
      * Clears requestInFlight so the next add or update can be issued after a failure.
      */
     private fun onAddError(it: DataWrapper<BaseResponse<BasketResponse>>) {
-        dataWrapperState.n(it)
+        dataWrapperState.postValue(it)
         basketStatus = "3"
-        errorState.n(ScngError(it.errorEntity.code.toString(), it.errorEntity))
+        errorState.postValue(ScngError(it.errorEntity.code.toString(), it.errorEntity))
         requestInFlight = false
     }
 
@@ -234,9 +234,9 @@ class BasketViewModel(
             it.data.data.orderId = orderId
 
         val response = it.data.data
-        dataWrapperState.n(it)
-        totalAmount.n(response.totalAmout ?: "")
-        totalQty.n(response.totalQty.intOrZero())
+        dataWrapperState.postValue(it)
+        totalAmount.postValue(response.totalAmout ?: "")
+        totalQty.postValue(response.totalQty.intOrZero())
         // The PFX lookup runs asynchronously and later changes isQuantityUpdateAllowed on this
         // same response object, which has already been sent to dataWrapperState. Observers holding
         // it will see those flags change afterwards.
@@ -333,7 +333,7 @@ class BasketViewModel(
     fun resetSelection() {
         processing = false
         basketStatus = "4"
-        selectedItem.n(null)
+        selectedItem.postValue(null)
     }
 
     fun getQuantityDecreased(): LiveData<Boolean> {
@@ -347,8 +347,8 @@ class BasketViewModel(
     fun refreshLiveData() {
         // Re-sends the current values so observers fire again even when nothing changed. Before
         // any value has been sent, this sends null.
-        totalQty.n(totalQty.value)
-        totalAmount.n(totalAmount.value)
+        totalQty.postValue(totalQty.value)
+        totalAmount.postValue(totalAmount.value)
     }
 
     private fun onRemoveResponse(it: DataWrapper<BaseResponse<BasketResponse>>) {
@@ -360,12 +360,12 @@ class BasketViewModel(
     }
 
     private fun onRemoveError(it: DataWrapper<BaseResponse<BasketResponse>>) {
-        loadingState.n(false)
-        errorState.n(ScngError(it.errorEntity.message, it.errorEntity))
+        loadingState.postValue(false)
+        errorState.postValue(ScngError(it.errorEntity.message, it.errorEntity))
     }
 
     private fun onRemoveLoading(it: DataWrapper<BaseResponse<BasketResponse>>) {
-        loadingState.n(true)
+        loadingState.postValue(true)
     }
 
     private fun onRemoveSuccess(it: DataWrapper<BaseResponse<BasketResponse>>) {
@@ -373,9 +373,9 @@ class BasketViewModel(
             handleBasketResponse(it)
 
         } else {
-            errorState.n(ScngError(it.errorEntity.message, null))
+            errorState.postValue(ScngError(it.errorEntity.message, null))
         }
-        loadingState.n(false)
+        loadingState.postValue(false)
     }
 
     /**
@@ -438,7 +438,7 @@ class BasketViewModel(
 
     fun resetError() {
         requestInFlight = false
-        errorState.n(ScngError("", null))
+        errorState.postValue(ScngError("", null))
     }
 
     /**
@@ -446,10 +446,10 @@ class BasketViewModel(
      * non-null.
      */
     fun clearData() {
-        dataWrapperState.n(null)
-        quantityIncreased.n(null)
-        totalQty.n(null)
-        totalAmount.n(null)
+        dataWrapperState.postValue(null)
+        quantityIncreased.postValue(null)
+        totalQty.postValue(null)
+        totalAmount.postValue(null)
     }
 
     fun setUpdateAllowed(allow: Boolean) {
@@ -470,10 +470,10 @@ class BasketViewModel(
                     // A stored basket with at least one item takes priority. Otherwise the last
                     // network response in dataWrapperState is sent, or null if there is none.
                     if (basketResponse.items?.isNotEmpty() == true)
-                        getBasketResponseState().n(basketResponse)
+                        getBasketResponseState().postValue(basketResponse)
                     else
                         getBasketResponseState()
-                            .n(dataWrapperState.value?.run {
+                            .postValue(dataWrapperState.value?.run {
                                 if (data != null) data.data
                                 else null
                             })

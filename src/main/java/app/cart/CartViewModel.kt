@@ -99,7 +99,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
                     routeAddToCart(cartProduct, loader, isExpressOverride, cartProduct.soldByWeight!!, cartActionListener)
                 } else {
                     // The error is signalled with no message text.
-                    errorMessage.n("")
+                    errorMessage.postValue("")
                     cartActionListener?.onCartError(isNotAcceptable = false)
                 }
             })
@@ -155,8 +155,8 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
     fun removeFromCart(entryId: String, offerId: String, loader: Boolean, cartActionListener: CartActionListener?, ignoreAsyncTracking: Boolean = false, shipmentType: String? = null, isExpress: Boolean) {
         // Async mode reports the product as gone (quantity 0.0) without calling the server.
         if (CountryConfigHelper.isAsyncAddToCartSupported && !ignoreAsyncTracking) {
-            secondaryAdded.n(true)
-            secondarySuccess.n(true)
+            secondaryAdded.postValue(true)
+            secondarySuccess.postValue(true)
             cartActionListener?.onCartUpdated(0.0, false, entryId, offerId)
             return
         }
@@ -191,7 +191,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
         // The loading branch posts the inherited loadingStateDataWrapper. Success and failure are
         // handled separately below.
         switchState(dataWrapper, {
-            loadingState.n(loadingStateDataWrapper)
+            loadingState.postValue(loadingStateDataWrapper)
         }, { success: DataWrapper<CartServiceAddUpdateResponse?> ->
             if (success.data != null) {
                 // This is computed before the status check. A null maximumAllowedQuantity gives
@@ -211,14 +211,14 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
                     handleTotalQuantityErrors(dataWrapper, success, cartActionListener, isAdd, productCode, offerId, isExpress, quantity)
                 }
             } else {
-                errorMessage.n("")
+                errorMessage.postValue("")
                 cartActionListener?.onCartError(isNotAcceptable = false)
             }
         }, { failure: DataWrapper<CartServiceAddUpdateResponse?> ->
             run {
                 // Error events are posted before the listener is told, on every failure path.
-                errorMessage.n(failure.errorEntity?.message)
-                errorOccurred.n(true)
+                errorMessage.postValue(failure.errorEntity?.message)
+                errorOccurred.postValue(true)
                 try {
                     val gson = Gson()
                     // A failure that is not an HttpException makes this cast throw, and the catch
@@ -267,12 +267,12 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
                     secondaryAdded
                 } else {
                     primaryAdded
-                }.n(true)
+                }.postValue(true)
                 if (!isAdd) {
                     secondarySuccess
                 } else {
                     primarySuccess
-                }.n(true)
+                }.postValue(true)
                 cartActionListener?.onCartUpdated(success.data?.quantity ?: 0.0, isAdd, productCode, offerId)
                 // Elvis binds tighter than <=, so a missing quantity counts as 0.0. Any non-add
                 // that leaves 0 or less, including an update to 0, counts as a removal. This needs
@@ -322,8 +322,8 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
 
     private fun addToCartNewJourney(cartProduct: CartProduct, entryId: String, loader: Boolean, quantity: String, isActionListener: CartActionListener?, productCode: String, offerId: String, ignoreAsyncTracking: Boolean) {
         if (CountryConfigHelper.isAsyncAddToCartSupported && !ignoreAsyncTracking) {
-            secondarySuccess.n(true)
-            secondaryAdded.n(true)
+            secondarySuccess.postValue(true)
+            secondaryAdded.postValue(true)
             isActionListener?.onCartUpdated(quantity.toDouble(), false, productCode, offerId)
 
         } else {

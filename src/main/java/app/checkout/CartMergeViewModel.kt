@@ -58,7 +58,7 @@ class CartMergeViewModel(
                 }
             }
             baseSharedPreferences.resetCartState()
-            cartModifiedLiveData.n(true)
+            cartModifiedLiveData.postValue(true)
             // The stored cart count falls back to 0 when the response has no unit count.
             baseSharedPreferences.setCartCount(totalQty)
         }

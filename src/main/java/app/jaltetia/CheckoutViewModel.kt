@@ -27,21 +27,21 @@ class CheckoutViewModel(
      * error.
      */
     private fun showLoading(state: DataWrapper<BaseResponse<CheckoutBasketResponse>>) {
-        loadingData.n(true)
+        loadingData.postValue(true)
     }
 
     private fun postSuccess(state: DataWrapper<BaseResponse<CheckoutBasketResponse>>) {
         // Loading is cleared on both success and error, so the flag never stays raised after a
         // finished request.
-        loadingData.n(false)
-        checkoutResult.n(state)
+        loadingData.postValue(false)
+        checkoutResult.postValue(state)
     }
 
     private fun postError(state: DataWrapper<BaseResponse<CheckoutBasketResponse>>) {
         // Undoes the true set in checkout; a successful checkout leaves it true.
         postScanSuccess(false)
-        loadingData.n(false)
-        checkoutResult.n(state)
+        loadingData.postValue(false)
+        checkoutResult.postValue(state)
     }
 
     private fun dispatchResult(state: DataWrapper<BaseResponse<CheckoutBasketResponse>>) {

@@ -56,7 +56,7 @@ class NotifyDialogs {
                 // earlier result for a different product from being treated as this one's.
                 if (productId == product?.productId) {
                     baseActivity()?.hideLoading()
-                    OOSNotifyMeController.notifyMeSuccess.n(productId)
+                    OOSNotifyMeController.notifyMeSuccess.postValue(productId)
                     resultListener?.invoke(true)
                 }
             })
@@ -207,7 +207,7 @@ class NotifyDialogs {
                 dialog?.dismiss()
                 if (productId == product.productId) {
                     baseActivity()?.hideLoading()
-                    OOSNotifyMeController.notifyMeCancellationSuccess.n(productId)
+                    OOSNotifyMeController.notifyMeCancellationSuccess.postValue(productId)
                     resultListener?.invoke(true)
                 }
             })
@@ -321,7 +321,7 @@ class NotifyDialogs {
             val successObserver = FunctionObserver<String> { productId ->
                 if (productId == product?.productId) {
                     baseActivity?.hideLoading()
-                    OOSNotifyMeController.notifyMeSuccess.n(productId)
+                    OOSNotifyMeController.notifyMeSuccess.postValue(productId)
                     isProductNotifiedListener(true)
                     baseActivity?.let {
                         // This drops every observer the activity holds on the success LiveData,

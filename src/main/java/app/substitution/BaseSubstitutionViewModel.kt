@@ -48,7 +48,7 @@ abstract class BaseSubstitutionViewModel(
         // The count is recomputed from all items before the text is sent, so it reflects the
         // latest selection.
         selectedCount = countSelected()
-        countText.n(("$selectedCount"))
+        countText.postValue(("$selectedCount"))
 
         val item = items?.get(itemIndex)
         // The last option stands for keeping the item without a substitute

@@ -37,13 +37,13 @@ class TeltaTixViewModel(application: Application, schedulerProvider: SchedulerPr
         // A successful call with a null payload or null inner data is reported as an error with an
         // empty message; a payload that is not a BaseResponse fails the cast.
         if (it.data != null && (it.data as BaseResponse).data != null) {
-            resultData.n((it.data as BaseResponse).data)
+            resultData.postValue((it.data as BaseResponse).data)
         } else {
-            errorData.n(ErrorEntity(""))
+            errorData.postValue(ErrorEntity(""))
         }
     }
 
     private fun onFailure(it: DataWrapper) {
-        errorData.n(it.errorEntity)
+        errorData.postValue(it.errorEntity)
     }
 }

@@ -36,7 +36,7 @@ class WalletTransactionSource(
             }
             // Only the keyless first load publishes the transaction data.
             if (params.key == null) {
-                transactionData.n(transactions)
+                transactionData.postValue(transactions)
             }
             transactions.let {
                 val items = transactions.transactions ?: return LoadResult.Error(Throwable(""))

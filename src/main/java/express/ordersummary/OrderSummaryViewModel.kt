@@ -89,21 +89,21 @@ class OrderSummaryViewModel(
         // the flag is cleared on success and on failure alike.
         switchState(
             dataWrapper,
-            { stateLoadingLiveData.n(true) },
+            { stateLoadingLiveData.postValue(true) },
             { data ->
-                stateLoadingLiveData.n(false)
+                stateLoadingLiveData.postValue(false)
                 // Runs after the loading flag is cleared.
-                cancelResponseLiveData.n(data)
+                cancelResponseLiveData.postValue(data)
             }
-        ) { stateLoadingLiveData.n(false) }
+        ) { stateLoadingLiveData.postValue(false) }
     }
     private fun onOrderDetailsResponse(dataWrapper: DataWrapper<OrderDetailsResponseV2?>) {
         // Loading passes nothing on; failure sends UiState.Error with a null message.
         switchState(
             dataWrapper,
             {},
-            { orderDetailsLiveData.n(UiState.Success(it.data)) },
-            { orderDetailsLiveData.n(UiState.Error(null)) }
+            { orderDetailsLiveData.postValue(UiState.Success(it.data)) },
+            { orderDetailsLiveData.postValue(UiState.Error(null)) }
         )
     }
     // endregion

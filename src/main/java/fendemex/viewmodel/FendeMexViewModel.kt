@@ -39,7 +39,7 @@ class FendeMexViewModel(
 
     private val loadingState = SingleLiveEvent<Boolean>()
     fun getLoadingState(): LiveData<Boolean> = loadingState
-    fun emitLoadingState() { loadingState.n(true) }
+    fun emitLoadingState() { loadingState.postValue(true) }
 
     private val scanBlocked = SingleLiveEvent<Boolean>()
     fun getScanBlocked(): LiveData<Boolean> = scanBlocked
@@ -48,97 +48,97 @@ class FendeMexViewModel(
      * function body only runs after every property initialiser has completed.
      */
     fun getScanAllowed(): LiveData<Boolean> = scanAllowed
-    fun emitScanBlocked() { scanBlocked.n(true) }
+    fun emitScanBlocked() { scanBlocked.postValue(true) }
 
     private val scanAllowed = SingleLiveEvent<Boolean>()
-    fun emitScanAllowed() { scanAllowed.n(true) }
+    fun emitScanAllowed() { scanAllowed.postValue(true) }
 
     private val itemAdded = SingleLiveEvent<Boolean>()
     fun getItemAdded(): LiveData<Boolean> = itemAdded
-    fun emitItemAdded() { itemAdded.n(true) }
+    fun emitItemAdded() { itemAdded.postValue(true) }
 
     private val itemRemoved = SingleLiveEvent<Boolean>()
     fun getItemRemoved(): LiveData<Boolean> = itemRemoved
 
     private val basketLoaded = SingleLiveEvent<Boolean>()
     fun getBasketLoaded(): LiveData<Boolean> = basketLoaded
-    fun emitBasketLoaded() { basketLoaded.n(true) }
+    fun emitBasketLoaded() { basketLoaded.postValue(true) }
 
     private val cartReset = SingleLiveEvent<Boolean>()
     fun getCartReset(): LiveData<Boolean> = cartReset
-    fun emitCartReset() { cartReset.n(true) }
+    fun emitCartReset() { cartReset.postValue(true) }
 
     private val cartUpdated = SingleLiveEvent<Boolean>()
     fun getCartUpdated(): LiveData<Boolean> = cartUpdated
-    fun emitCartUpdated() { cartUpdated.n(true) }
+    fun emitCartUpdated() { cartUpdated.postValue(true) }
 
     private val orderPlaced = SingleLiveEvent<Boolean>()
     fun getOrderPlaced(): LiveData<Boolean> = orderPlaced
-    fun emitOrderPlaced() { orderPlaced.n(true) }
+    fun emitOrderPlaced() { orderPlaced.postValue(true) }
 
     private val scanSuccess = SingleLiveEvent<Boolean>()
     fun getScanSuccess(): LiveData<Boolean> = scanSuccess
-    fun emitScanSuccess() { scanSuccess.n(true) }
+    fun emitScanSuccess() { scanSuccess.postValue(true) }
 
     private val cartValid = SingleLiveEvent<Boolean>()
     fun getCartValid(): LiveData<Boolean> = cartValid
-    fun emitCartValid() { cartValid.n(true) }
+    fun emitCartValid() { cartValid.postValue(true) }
 
     private val cartSynced = SingleLiveEvent<Boolean>()
     fun getCartSynced(): LiveData<Boolean> = cartSynced
-    fun emitCartSynced() { cartSynced.n(true) }
+    fun emitCartSynced() { cartSynced.postValue(true) }
 
     private val cartLocked = SingleLiveEvent<Boolean>()
     fun getCartLocked(): LiveData<Boolean> = cartLocked
-    fun emitCartLocked() { cartLocked.n(true) }
+    fun emitCartLocked() { cartLocked.postValue(true) }
 
     private val storeChanged = SingleLiveEvent<Boolean>()
     fun getStoreChanged(): LiveData<Boolean> = storeChanged
-    fun emitStoreChanged() { storeChanged.n(true) }
+    fun emitStoreChanged() { storeChanged.postValue(true) }
 
     private val storeSelected = SingleLiveEvent<Boolean>()
     fun getStoreSelected(): LiveData<Boolean> = storeSelected
-    fun emitStoreSelected() { storeSelected.n(true) }
+    fun emitStoreSelected() { storeSelected.postValue(true) }
 
     private val addressSet = SingleLiveEvent<Boolean>()
     fun getAddressSet(): LiveData<Boolean> = addressSet
-    fun emitAddressSet() { addressSet.n(true) }
+    fun emitAddressSet() { addressSet.postValue(true) }
 
     private val deliveryChanged = SingleLiveEvent<Boolean>()
     fun getDeliveryChanged(): LiveData<Boolean> = deliveryChanged
-    fun emitDeliveryChanged() { deliveryChanged.n(true) }
+    fun emitDeliveryChanged() { deliveryChanged.postValue(true) }
 
     private val checkoutStarted = SingleLiveEvent<Boolean>()
     fun getCheckoutStarted(): LiveData<Boolean> = checkoutStarted
-    fun emitCheckoutStarted() { checkoutStarted.n(true) }
+    fun emitCheckoutStarted() { checkoutStarted.postValue(true) }
 
     private val checkoutComplete = SingleLiveEvent<Boolean>()
     fun getCheckoutComplete(): LiveData<Boolean> = checkoutComplete
-    fun emitCheckoutComplete() { checkoutComplete.n(true) }
+    fun emitCheckoutComplete() { checkoutComplete.postValue(true) }
 
     private val paymentRequired = SingleLiveEvent<Boolean>()
     fun getPaymentRequired(): LiveData<Boolean> = paymentRequired
-    fun emitPaymentRequired() { paymentRequired.n(true) }
+    fun emitPaymentRequired() { paymentRequired.postValue(true) }
 
     private val paymentDone = SingleLiveEvent<Boolean>()
     fun getPaymentDone(): LiveData<Boolean> = paymentDone
-    fun emitPaymentDone() { paymentDone.n(true) }
+    fun emitPaymentDone() { paymentDone.postValue(true) }
 
     private val pickupReady = SingleLiveEvent<Boolean>()
     fun getPickupReady(): LiveData<Boolean> = pickupReady
-    fun emitPickupReady() { pickupReady.n(true) }
+    fun emitPickupReady() { pickupReady.postValue(true) }
 
     private val billReady = SingleLiveEvent<Boolean>()
     fun getBillReady(): LiveData<Boolean> = billReady
-    fun emitBillReady() { billReady.n(true) }
+    fun emitBillReady() { billReady.postValue(true) }
 
     private val voucherApplied = SingleLiveEvent<Boolean>()
     fun getVoucherApplied(): LiveData<Boolean> = voucherApplied
-    fun emitVoucherApplied() { voucherApplied.n(true) }
+    fun emitVoucherApplied() { voucherApplied.postValue(true) }
 
     private val promoApplied = SingleLiveEvent<Boolean>()
     fun getPromoApplied(): LiveData<Boolean> = promoApplied
-    fun emitPromoApplied() { promoApplied.n(true) }
+    fun emitPromoApplied() { promoApplied.postValue(true) }
 
     private val voucherRequired = SingleLiveEvent<Boolean>()
     fun getVoucherRequired(): LiveData<Boolean> = voucherRequired
@@ -167,19 +167,19 @@ class FendeMexViewModel(
 
     private val basketSynced = SingleLiveEvent<Boolean>()
     fun getBasketSynced(): LiveData<Boolean> = basketSynced
-    fun emitBasketSynced() { basketSynced.n(true) }
+    fun emitBasketSynced() { basketSynced.postValue(true) }
 
     private val warningShown = SingleLiveEvent<Boolean>()
     fun getWarningShown(): LiveData<Boolean> = warningShown
-    fun emitWarningShown() { warningShown.n(true) }
+    fun emitWarningShown() { warningShown.postValue(true) }
 
     private val dataRefresh = SingleLiveEvent<Boolean>()
     fun getDataRefresh(): LiveData<Boolean> = dataRefresh
-    fun emitDataRefresh() { dataRefresh.n(true) }
+    fun emitDataRefresh() { dataRefresh.postValue(true) }
 
     private val cartCleared = SingleLiveEvent<Boolean>()
     fun getCartCleared(): LiveData<Boolean> = cartCleared
-    fun emitCartCleared() { cartCleared.n(true) }
+    fun emitCartCleared() { cartCleared.postValue(true) }
 
     private val progressVisible = SingleLiveEvent<Boolean>()
 
@@ -195,7 +195,7 @@ class FendeMexViewModel(
      * The parameter shadows the property, so the property is reached through this.
      */
     fun setBasketResponse(basketResponse: BasketResponse) {
-        this.basketResponse.n(basketResponse)
+        this.basketResponse.postValue(basketResponse)
     }
 
     fun getBasketResponse(): LiveData<BasketResponse> = basketResponse
@@ -220,19 +220,19 @@ class FendeMexViewModel(
 
     private val navigationTag = SingleLiveEvent<String>()
     fun getNavigationTag(): LiveData<String> = navigationTag
-    fun setNavigationTag(fragmentTag: String) { navigationTag.n(fragmentTag) }
+    fun setNavigationTag(fragmentTag: String) { navigationTag.postValue(fragmentTag) }
 
     private val fragmentTag = SingleLiveEvent<String>()
     fun getFragmentTag(): LiveData<String> = fragmentTag
     /**
      * The parameter shadows the property, hence this.fragmentTag.
      */
-    fun setFragmentTag(fragmentTag: String) { this.fragmentTag.n(fragmentTag) }
+    fun setFragmentTag(fragmentTag: String) { this.fragmentTag.postValue(fragmentTag) }
 
     private val pendingTag = SingleLiveEvent<String>()
     fun getPendingTag(): LiveData<String> = pendingTag
     fun updatePendingTag(fragmentTag: String) { setPendingTag(fragmentTag) }
-    private fun setPendingTag(fragmentTag: String) { pendingTag.n(fragmentTag) }
+    private fun setPendingTag(fragmentTag: String) { pendingTag.postValue(fragmentTag) }
 
     /**
      * Null until setPaymentModes runs. The list is stored as passed, not copied.
@@ -246,7 +246,7 @@ class FendeMexViewModel(
      * Unlike most getters, this returns the concrete SingleLiveEvent type rather than LiveData.
      */
     fun getAlertShown(): SingleLiveEvent<Boolean> = alertShown
-    fun emitAlertShown() { alertShown.n(true) }
+    fun emitAlertShown() { alertShown.postValue(true) }
 
     private val removedItem = SingleLiveEvent<BasketItems>()
     private val addedItem = SingleLiveEvent<BasketItems>()
@@ -255,9 +255,9 @@ class FendeMexViewModel(
      * The return type is inferred, so these expose the SingleLiveEvent objects themselves.
      */
     fun getRemovedItem() = removedItem
-    fun setRemovedItem(basketItems: BasketItems) { removedItem.n(basketItems) }
+    fun setRemovedItem(basketItems: BasketItems) { removedItem.postValue(basketItems) }
     fun getAddedItem() = addedItem
-    fun setAddedItem(basketItems: BasketItems) { addedItem.n(basketItems) }
+    fun setAddedItem(basketItems: BasketItems) { addedItem.postValue(basketItems) }
 
     private var cartId: String? = null
     private var cartCode: String? = null
@@ -285,8 +285,8 @@ class FendeMexViewModel(
         this.cartCode = cartCode
     }
 
-    private fun markBasketEmpty() { basketEmpty.n(true) }
-    private fun setProgressVisible(visible: Boolean) { progressVisible.n(visible) }
+    private fun markBasketEmpty() { basketEmpty.postValue(true) }
+    private fun setProgressVisible(visible: Boolean) { progressVisible.postValue(visible) }
 
     // Returns the stored flag; on first use it is stored as set and false is returned.
     private fun checkScanPreference(): Boolean {

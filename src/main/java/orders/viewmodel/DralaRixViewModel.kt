@@ -71,18 +71,18 @@ class DralaRixViewModel @Inject constructor(
                 // cancelled and null is published instead of an empty list.
                 if (states.isEmpty()) {
                     cancelParentJob()
-                    ordersLiveData.n(null)
+                    ordersLiveData.postValue(null)
                 } else {
                     AnalyticsTracker.sendScreenViewWithPreferences(
                         getApplication<Application>(),
                         "home",
                         sharedPreferences
                     )
-                    ordersLiveData.n(states)
+                    ordersLiveData.postValue(states)
                     // The banner is posted only while hasDralaRixEnabled is false, and
                     // markShown is called right after.
                     if (!dralaRixDataManager.hasDralaRixEnabled()) {
-                        showSyncBanner.n(true)
+                        showSyncBanner.postValue(true)
                         dralaRixDataManager.markShown()
                     }
 
@@ -95,7 +95,7 @@ class DralaRixViewModel @Inject constructor(
                     "home",
                     sharedPreferences
                 )
-                ordersLiveData.n(null)
+                ordersLiveData.postValue(null)
                 cancelParentJob()
             }
 

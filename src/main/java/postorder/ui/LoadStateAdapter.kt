@@ -8,16 +8,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import postorder.ui.binding.ItemLoadStateBinding
 import androidx.paging.LoadState
-import androidx.paging.LoadStateAdapter
 import views.setVisible
 
-class LoadStateAdapter(private val onRetry: () -> Unit) : LoadStateAdapter<LoadStateAdapter.LoadStateViewHolder>() {
+class LoadStateAdapter(private val onRetry: () -> Unit) : androidx.paging.LoadStateAdapter<LoadStateAdapter.LoadStateViewHolder>() {
 
-    override fun p(holder: LoadStateViewHolder, loadState: LoadState) {
+    override fun onBindViewHolder(holder: LoadStateViewHolder, loadState: LoadState) {
         holder.bindLoadState(loadState)
     }
 
-    override fun q(parent: ViewGroup, loadState: LoadState): LoadStateViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): LoadStateViewHolder {
         val binding = ItemLoadStateBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return LoadStateViewHolder(binding, onRetry)
     }

@@ -84,9 +84,9 @@ class PromotionLeafletViewModel(
             .observeOn(schedulerProvider.ui())
             .subscribe { promotionItems: List<PromotionModel> ->
                 if (promotionItems.isNullOrEmpty()) {
-                    promotionListState.n(UiState.Error())
+                    promotionListState.postValue(UiState.Error())
                 } else {
-                    promotionListState.n(UiState.Success(promotionItems))
+                    promotionListState.postValue(UiState.Success(promotionItems))
                 }
             }
         // Tied to the view model's clearing so the subscription does not outlive it.
@@ -172,13 +172,13 @@ class PromotionLeafletViewModel(
     }
 
     private fun handleLoading(dataWrapper: DataWrapper<*>) {
-        promotionListState.n(UiState.Loading())
+        promotionListState.postValue(UiState.Loading())
     }
 
     private fun handleSuccess(dataWrapper: DataWrapper<*>) {
         val promotionResponse = dataWrapper.data as PromotionResponse?
         if (promotionResponse?.componentList == null || promotionResponse.componentList.isEmpty()) {
-            promotionListState.n(UiState.Error())
+            promotionListState.postValue(UiState.Error())
         } else {
             // The response is serialised back to JSON so parsing goes through
             // loadPromotionsFromJson on the io scheduler.
@@ -190,14 +190,14 @@ class PromotionLeafletViewModel(
     private fun handleError(dataWrapper: DataWrapper<*>) {
         // Failures go to errorState, not promotionListState, so list observers never receive Error
         // for a failed request.
-        errorState.n(true)
+        errorState.postValue(true)
     }
 
     /**
      * Published promotion detail to listener
      */
     fun publishPromotionDetail(promotionItem: PromotionModel.PromotionDetail) {
-        promotionDetailState.n(promotionItem)
+        promotionDetailState.postValue(promotionItem)
     }
 
     fun openPromotionLink(context: Context, pdfUrl: String?) {
@@ -209,7 +209,7 @@ class PromotionLeafletViewModel(
      */
     fun setTitle(label: String?) {
         // A null label is shown as an empty title.
-        titleState.n(label ?: "")
+        titleState.postValue(label ?: "")
     }
 
     /**
@@ -222,7 +222,7 @@ class PromotionLeafletViewModel(
         // Calls made within downloadResetDelayMs of the last enqueue are silently ignored.
         if (!downloadInProgress) {
             if (promotionItemSelected.pdfUrl != null) {
-                downloadStartedState.n(true)
+                downloadStartedState.postValue(true)
                 val downloadManager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
                 val downloadUri = Uri.parse(promotionItemSelected.pdfUrl)
@@ -243,7 +243,7 @@ class PromotionLeafletViewModel(
                 // The flag resets after 2000 ms whether or not the download has finished.
                 handler.postDelayed({ downloadInProgress = false }, downloadResetDelayMs.toLong())
             } else {
-                noDownloadUrlState.n(true)
+                noDownloadUrlState.postValue(true)
             }
         }
     }
@@ -253,7 +253,7 @@ class PromotionLeafletViewModel(
      */
     fun selectPromotion(promotionItem: PromotionModel.PromotionDetail) {
         promotionItemSelected = promotionItem
-        promotionSelectedState.n(true)
+        promotionSelectedState.postValue(true)
     }
 
     fun fetchPromotionLeaflet(){
@@ -276,7 +276,7 @@ class PromotionLeafletViewModel(
                 handleResponse = ::handleDataWrapper
             )
         } else {
-            noNetworkState.n(true)
+            noNetworkState.postValue(true)
         }
     }
 

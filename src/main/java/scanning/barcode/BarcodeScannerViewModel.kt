@@ -29,16 +29,16 @@ open class BarcodeScannerViewModel(application: Application, schedulerProvider: 
         // Only the first detected barcode is reported, and later ones in the same frame are
         // ignored.
         override fun onBarcodesDetected(barcodes: List<Barcode?>, graphicOverlay: GraphicOverlay) {
-            _scanSuccess.n(true)
+            _scanSuccess.postValue(true)
             // barcodes[0] throws on an empty list. A null entry or a null rawValue becomes the
             // text "null" through toString().
-            _barcodeValue.n(barcodes[0]?.rawValue.toString())
+            _barcodeValue.postValue(barcodes[0]?.rawValue.toString())
         }
 
         override fun onFailure(e: Exception) {
             // Observers get a fixed message. The exception text goes only to the log, and only
             // when it is non-null.
-            errorMessage.n("Scanning Error")
+            errorMessage.postValue("Scanning Error")
             e.message?.let { Logger.logError("Scanning Error$it") }
         }
     }
@@ -85,7 +85,7 @@ open class BarcodeScannerViewModel(application: Application, schedulerProvider: 
     }
 
     fun postScanSuccess(value: Boolean) {
-        _scanSuccess.n(value)
+        _scanSuccess.postValue(value)
     }
 
     /**
@@ -100,6 +100,6 @@ open class BarcodeScannerViewModel(application: Application, schedulerProvider: 
         barcodeScanner = BarcodeProcessor(getApplication(), buildScannerOptions(scanningType))
         barcodeScanner?.setResultListener(scanListener)
         scanner?.setProcessor(barcodeScanner)
-        _scanStarted.n(true)
+        _scanStarted.postValue(true)
     }
 }

@@ -98,11 +98,11 @@ class StoreListViewModel(
     }
 
     private fun showLoading(data: DataWrapper<BaseResponse<GetStoreList>>) {
-        _loadingData.n(true)
+        _loadingData.postValue(true)
     }
 
     private fun handleSuccess(data: DataWrapper<BaseResponse<GetStoreList>>) {
-        _loadingData.n(false)
+        _loadingData.postValue(false)
 
         // Store details are processed only when exactly one multi-store entry is returned; the
         // full result is published either way.
@@ -112,15 +112,15 @@ class StoreListViewModel(
             }
         }
 
-        _storesResult.n(data)
+        _storesResult.postValue(data)
     }
 
     private fun handleError(
         result: DataWrapper<BaseResponse<GetStoreList>>,
         errorData: DataWrapper<BaseResponse<GetStoreList>>
     ) {
-        _loadingData.n(false)
+        _loadingData.postValue(false)
         // The published error is rebuilt from the result's own error entity.
-        _storesResult.n(result.error(result.errorEntity))
+        _storesResult.postValue(result.error(result.errorEntity))
     }
 }

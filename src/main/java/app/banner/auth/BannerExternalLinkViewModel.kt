@@ -48,7 +48,7 @@ class BannerExternalLinkViewModel @Inject constructor(
     private class TokenSaveCallback(private val viewModel: BannerExternalLinkViewModel) :
         Function1<String, Unit> {
         override fun invoke(token: String) {
-            viewModel._token.n(token)
+            viewModel._token.postValue(token)
         }
     }
 }

@@ -753,7 +753,7 @@ class FtgSharedViewModel @Inject constructor(
             repository.getStoreList(latitude, longitude)
         }
             .onEach { resource ->
-                storeResponseLiveData.n(resource)
+                storeResponseLiveData.postValue(resource)
             }.launchIn(coroutineScope)
     }
 

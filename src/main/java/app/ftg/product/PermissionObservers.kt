@@ -18,9 +18,9 @@ fun LifecycleOwner.bindPermissionState(
 
     permissionVM.permissionGranted().observe(this, Observer {
         if (it) {
-            events.n(PermissionEvent.PermissionGranted)
+            events.postValue(PermissionEvent.PermissionGranted)
         } else {
-            events.n(PermissionEvent.PermissionDenied)
+            events.postValue(PermissionEvent.PermissionDenied)
         }
 
     })
@@ -28,14 +28,14 @@ fun LifecycleOwner.bindPermissionState(
     // A false rationale value emits nothing.
     permissionVM.showRationale().observe(this, Observer {
         if (it) {
-            events.n(PermissionEvent.RationaleShown)
+            events.postValue(PermissionEvent.RationaleShown)
         }
     })
 
     // Only the change to inactive is reported; becoming active emits nothing here.
     permissionVM.permissionActive().observe(this, Observer {
         if (!it) {
-            events.n(PermissionEvent.PermissionRevoked)
+            events.postValue(PermissionEvent.PermissionRevoked)
         }
     })
 
@@ -43,16 +43,16 @@ fun LifecycleOwner.bindPermissionState(
     // Any other settings result is ignored.
     permissionVM.settingsResult().observe(this, Observer {
         if (it == SettingsResult.ErrorResult) {
-            events.n(PermissionEvent.ServiceEnabled)
+            events.postValue(PermissionEvent.ServiceEnabled)
         } else if (it == SettingsResult.LocationAllowedResult) {
-            events.n(PermissionEvent.ServiceDisabled)
+            events.postValue(PermissionEvent.ServiceDisabled)
         } else if (it == SettingsResult.LocationDeniedResult) {
-            events.n(PermissionEvent.PermissionUnavailable)
+            events.postValue(PermissionEvent.PermissionUnavailable)
         }
     })
 
     // The location may be null and is forwarded as-is inside Data.
     permissionVM.location().observe(this, Observer {
-        events.n(PermissionEvent.Data(it))
+        events.postValue(PermissionEvent.Data(it))
     })
 }

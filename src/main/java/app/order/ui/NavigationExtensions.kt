@@ -20,23 +20,23 @@ fun NavController.navigateSafely(
     // lookup for a nonzero resId finds nothing, the call does nothing and the fallback is not
     // tried.
     if (resId != 0) {
-        val currentDestination = this.D()
-        val targetAction = currentDestination?.i(resId) 
-            ?: this.F().i(resId)
+        val currentDestination = this.currentDestination
+        val targetAction = currentDestination?.getAction(resId) 
+            ?: this.graph.getAction(resId)
         
         if (targetAction != null) {
-            // When D() is null, navigation always proceeds. Otherwise it is skipped if n() equals
-            // the action's b().
+            // When currentDestination is null, navigation always proceeds. Otherwise it is skipped if
+            // its id equals the action's destinationId.
             if (currentDestination == null || 
-                currentDestination.n() != targetAction.b()) {
-                this.T(resId, args, navOptions, navigatorExtras)
+                currentDestination.id != targetAction.destinationId) {
+                this.navigate(resId, args, navOptions, navigatorExtras)
             }
         }
     } else if (fallBackDestination != 0) {
-        val currentDestination = this.D()
+        val currentDestination = this.currentDestination
         if (currentDestination == null || 
-            currentDestination.n() != fallBackDestination) {
-            this.T(fallBackDestination, args, navOptions, navigatorExtras)
+            currentDestination.id != fallBackDestination) {
+            this.navigate(fallBackDestination, args, navOptions, navigatorExtras)
         }
     }
 }

@@ -140,7 +140,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
                 false
             )
         binding.scanLayout.productContainer.addView(layoutProductScanned.root)
-        DrawableCompat.n(
+        DrawableCompat.setTint(
             layoutProductScanned.progressBar.indeterminateDrawable,
             ContextCompat.getColor(requireContext(), com.cysanex.base.R.color.red)
         )

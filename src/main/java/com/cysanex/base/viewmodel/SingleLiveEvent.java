@@ -23,7 +23,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
-        if (g()) {
+        if (hasActiveObservers()) {
             logging.Logger.warn("Multiple observers registered but only one will be notified of changes.");
         }
 

@@ -88,7 +88,7 @@ class CounterView : TextView {
         var remaining = time
 
         if (time > 0) {
-            _counterStartedEvent.n(true)
+            _counterStartedEvent.postValue(true)
             compositeDisposable.b(
                     Observable.interval(1, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -98,15 +98,15 @@ class CounterView : TextView {
                                     // Reached only on the tick after 0 was displayed, so finishing
                                     // comes one tick after the display shows zero.
                                     disposeTimer()
-                                    _counterFinishedEvent.n(true)
+                                    _counterFinishedEvent.postValue(true)
 
-                                    _counterStartedEvent.n(false)
+                                    _counterStartedEvent.postValue(false)
                                 } else {
                                     // The alert check sees the new value. The default alertAt of
                                     // -1 never matches, because remaining stops at 0.
                                     remaining--
                                     if (remaining == alertAt) {
-                                        _counterAlertEvent.n(true)
+                                        _counterAlertEvent.postValue(true)
                                     }
                                     displayTime(remaining)
                                 }

@@ -108,11 +108,11 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent>() {
     }
 
     private fun initNavigation(intentExtras: Bundle?) {
-        val host = supportFragmentManager.m0(R.id.nav_fragment_my_orders) as NavHostFragment
-        navController = host.v2()
-        val graph = navController.H().b(R.navigation.my_orders_nav_graph)
+        val host = supportFragmentManager.findFragmentById(R.id.nav_fragment_my_orders) as NavHostFragment
+        navController = host.navController
+        val graph = navController.navInflater.inflate(R.navigation.my_orders_nav_graph)
         // Intent extras become the start destination's arguments
-        navController.x0(graph, intentExtras)
+        navController.setGraph(graph, intentExtras)
     }
 
     private fun observeNavigation() {

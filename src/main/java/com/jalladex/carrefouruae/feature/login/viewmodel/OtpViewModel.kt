@@ -158,7 +158,7 @@ class OtpViewModel(
                 convertErrorResponseTo(throable, MatrixBaseError::class.java)
                     ?.let {error->
                         if (error.code == "CustomerNotFoundError") {
-                            customerNotFoundEvent.n(true)
+                            customerNotFoundEvent.postValue(true)
                         }
 
                     }
@@ -180,7 +180,7 @@ class OtpViewModel(
     }
 
     private fun setLoading(it: Boolean) {
-        sendOtpLoadingEvent.n(it)
+        sendOtpLoadingEvent.postValue(it)
     }
 
     private fun handleSmsResponse(result: ForgotPasswordResponse?, mode: String) {
@@ -195,7 +195,7 @@ class OtpViewModel(
 
             otpSent(result)
 
-            _sendOTPLiveDataEvent.n(result)
+            _sendOTPLiveDataEvent.postValue(result)
 
             // Runs after otpSent. Only a mode containing "otp" (any case) marks the SMS as sent.
             // For example "OTP" sets smsSentLiveData, while any other mode then reports not sent.
@@ -212,7 +212,7 @@ class OtpViewModel(
 
             otpSent(result)
 
-            _sendOTPLiveDataEvent.n(result)
+            _sendOTPLiveDataEvent.postValue(result)
 
             // Callers always pass voiceMode() here, so phone-call and WhatsApp successes also set
             // smsSentLiveData.
@@ -242,7 +242,7 @@ class OtpViewModel(
 
     private fun checkModeToSendSms(mode: String) {
         if (mode.contains(otpKey, ignoreCase = true)) {
-            smsSentLiveData.n(true)
+            smsSentLiveData.postValue(true)
         } else {
             otpNotSent()
         }
@@ -250,7 +250,7 @@ class OtpViewModel(
 
     private fun onSuccessSendOTPUuidEmpty(mode: String) {
         if (mode.contains(resetLinkKey, ignoreCase = true)) {
-            emailSentLiveData.n(true)
+            emailSentLiveData.postValue(true)
         }
     }
 
@@ -263,32 +263,32 @@ class OtpViewModel(
     private fun otpGotVerified(result: OtpVerifyResponse?) {
         when (otpAction) {
             "ADDRESS_PHONE_VERIFICATION" -> {
-                _otpPhoneUpdateVerificationEvent.n(StringUtils.getNonNullString(result?.uuid))
+                _otpPhoneUpdateVerificationEvent.postValue(StringUtils.getNonNullString(result?.uuid))
             }
             "PHONE_UPDATE_VERIFICATION" -> {
                 if (openIntent == PhoneVerificationTracker.phoneUpdateOpenIntent()) {
-                    _otpVerifiedSuccessfullyEvent.n(true)
+                    _otpVerifiedSuccessfullyEvent.postValue(true)
                 } else {
-                    _otpPhoneUpdateVerificationEvent.n(StringUtils.getNonNullString(result?.uuid))
+                    _otpPhoneUpdateVerificationEvent.postValue(StringUtils.getNonNullString(result?.uuid))
                 }
             }
             "ACCOUNT_VERIFICATION" -> {
-                _otpVerifiedResponseLiveData.n(result)
+                _otpVerifiedResponseLiveData.postValue(result)
             }
             "FORGOT_PASSWORD" -> {
-                _otpVerifiedSuccessfullyEvent.n(true)
+                _otpVerifiedSuccessfullyEvent.postValue(true)
                 logPasswordResetEvent("otp_verified_successfully")
 
             }
             else -> {
-                _otpVerifiedSuccessfullyEvent.n(true)
+                _otpVerifiedSuccessfullyEvent.postValue(true)
             }
         }
     }
 
     private fun checkVoiceMode(mode: String) {
         if (mode.contains(voiceMode(), ignoreCase = true)) {
-            smsSentLiveData.n(true)
+            smsSentLiveData.postValue(true)
         }
     }
     fun isExistingNumberFeatureEnabled() : Boolean {
@@ -475,7 +475,7 @@ class OtpViewModel(
                 }
             }.collect {
                 when (it) {
-                    is RenderState.Loading -> _verifyOtpLoadingEvent.n(it.isLoading)
+                    is RenderState.Loading -> _verifyOtpLoadingEvent.postValue(it.isLoading)
                     is RenderState.RenderFailure -> {
                         // If converting or handling the error throws a RuntimeException, it is
                         // only logged, and no message or event is shown for this failure.
@@ -493,22 +493,22 @@ class OtpViewModel(
                                 when (errorCode) {
                                     otpLimitExceededError() -> {
                                         showOtpError(R.string.otp_error_message_expired)
-                                        _otpExpiredErrorEvent.n(true)
+                                        _otpExpiredErrorEvent.postValue(true)
                                         "This_code_is_expired_._Resend_and_try_again"
                                     }
                                     otpExpiredError() -> {
                                         showOtpError(R.string.otp_error_message_expired)
-                                        _otpExpiredErrorEvent.n(true)
+                                        _otpExpiredErrorEvent.postValue(true)
                                         "This_code_is_expired_._Resend_and_try_again"
                                     }
                                     invalidOtpError() -> {
                                         showOtpError(R.string.otp_error_message_invalid)
-                                        _invalidOtpErrorEvent.n(true)
+                                        _invalidOtpErrorEvent.postValue(true)
                                         "That_doesnot_look_right_._Check_your_code_and_try_again"
                                     }
                                     otpAlreadyUsedError() -> {
                                         showOtpError(R.string.otp_error_message_already_used)
-                                        _otpAlreadyUsedErrorEvent.n(true)
+                                        _otpAlreadyUsedErrorEvent.postValue(true)
                                         "This_code_has_already_been_used"
                                     }
                                     else -> "some_thing_went_wrong"
@@ -518,7 +518,7 @@ class OtpViewModel(
                                 // as an invalid code.
                                 invalidOtpError()
                                 showOtpError(R.string.otp_error_message_invalid)
-                                _invalidOtpErrorEvent.n(true)
+                                _invalidOtpErrorEvent.postValue(true)
                                 "That_doesnot_look_right_._Check_your_code_and_try_again"
                             }).let {
                                 logOtpError(it)
@@ -556,34 +556,34 @@ class OtpViewModel(
     }
 
     fun disableButtonRequestPhoneOtp() {
-        buttonRequestPhoneOtp.n(false)
+        buttonRequestPhoneOtp.postValue(false)
 
     }
 
     fun disableReSendOtpButton() {
-        resendOtpButtonEnabled.n(false)
+        resendOtpButtonEnabled.postValue(false)
     }
 
     fun enableReSendOtpButton() {
-        resendOtpButtonEnabled.n(true)
+        resendOtpButtonEnabled.postValue(true)
     }
 
 
     fun hideOtpError() {
-        otpErrorMessageVisibility.n(LoginViewModel.hiddenVisibility())
+        otpErrorMessageVisibility.postValue(LoginViewModel.hiddenVisibility())
     }
 
     fun otpNotSent() {
-        otpSentLiveData.n(null)
+        otpSentLiveData.postValue(null)
     }
 
     fun otpSent(data: ForgotPasswordResponse) {
-        otpSentLiveData.n(data)
+        otpSentLiveData.postValue(data)
     }
 
     fun showOtpError(res: Int) {
-        otpErrorMessage.n(res)
-        otpErrorMessageVisibility.n(LoginViewModel.shownVisibility())
+        otpErrorMessage.postValue(res)
+        otpErrorMessageVisibility.postValue(LoginViewModel.shownVisibility())
     }
 
 }

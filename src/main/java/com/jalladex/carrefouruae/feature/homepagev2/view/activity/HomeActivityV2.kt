@@ -601,7 +601,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     override fun onFiltersApplied(selectedFilters: String) {
-        ClpFilterProductListingController.applyFilters.n(selectedFilters)
+        ClpFilterProductListingController.applyFilters.postValue(selectedFilters)
     }
 
     override fun onFileDownloaded(uri: Uri?, fileName: String?) {

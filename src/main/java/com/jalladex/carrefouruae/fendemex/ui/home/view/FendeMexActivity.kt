@@ -253,7 +253,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
                 } else {
                     // The confirmation screen is already showing, so no navigation happens. The
                     // orderId extra is handed over instead and is null if the intent lacks it.
-                    navigationViewModel.pendingScreen.n(intent.getStringExtra("orderId"))
+                    navigationViewModel.pendingScreen.postValue(intent.getStringExtra("orderId"))
                 }
             }
         }

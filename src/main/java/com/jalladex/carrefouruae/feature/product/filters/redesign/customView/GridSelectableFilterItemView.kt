@@ -50,7 +50,7 @@ class GridSelectableFilterItemView : SelectableFilterView<GridSelectableFilter> 
                 // Deselecting removes only this item; the rest of its filterId group is left in
                 // place.
                 mFilterDataManager.removeFilter(filterId, this)
-                mFilterDataManager.countLiveData().n(filterId + ":" + name)
+                mFilterDataManager.countLiveData().postValue(filterId + ":" + name)
             } else {
                 // Single-select group: the whole filterId group is dropped and the callback is
                 // told before this item is added, so the group holds only this item.
@@ -62,7 +62,7 @@ class GridSelectableFilterItemView : SelectableFilterView<GridSelectableFilter> 
                 mFilterDataManager.addFilter(filterId, this)
                 // Count update is keyed "filterId:name", e.g. filterId "brand" and name "Acme"
                 // post "brand:Acme". Add and remove post the same key.
-                mFilterDataManager.countLiveData().n(filterId + ":" + name)
+                mFilterDataManager.countLiveData().postValue(filterId + ":" + name)
             }
             setViewState(isSelected)
         }

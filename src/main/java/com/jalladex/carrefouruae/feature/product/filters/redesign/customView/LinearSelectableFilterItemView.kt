@@ -94,7 +94,7 @@ class LinearSelectableFilterItemView : SelectableFilterView<LinearSelectableFilt
                     mFilterDataManager.clearCategoryFilters()
                 }
                 mFilterDataManager.removeFilter(filterId, this)
-                mFilterDataManager.countLiveData().n(filterId + ":" + name)
+                mFilterDataManager.countLiveData().postValue(filterId + ":" + name)
 
             } else {
                 // Single-select group: category filters are cleared when faceted, then the
@@ -118,13 +118,13 @@ class LinearSelectableFilterItemView : SelectableFilterView<LinearSelectableFilt
                 // Sort options and categoryLevel items post to the selection stream. Other items
                 // post a "filterId:name" count update. A sort option never posts a count.
                 if (StringUtils.equalsString(mSelectableFilterItem?.filterId, "sort_by_id")) {
-                    mFilterDataManager.selectionLiveData().n(this)
+                    mFilterDataManager.selectionLiveData().postValue(this)
                 }
                 if (this.type == "categoryLevel") {
-                    mFilterDataManager.selectionLiveData().n(this)
+                    mFilterDataManager.selectionLiveData().postValue(this)
                 } else {
                     if (!StringUtils.equalsString(mSelectableFilterItem?.filterId, "sort_by_id")) {
-                        mFilterDataManager.countLiveData().n(filterId + ":" + name)
+                        mFilterDataManager.countLiveData().postValue(filterId + ":" + name)
                     }
                 }
             }

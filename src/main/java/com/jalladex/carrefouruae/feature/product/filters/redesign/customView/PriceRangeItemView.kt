@@ -71,7 +71,7 @@ class PriceRangeItemView(
         if (event.action == MotionEvent.ACTION_UP) {
             // The key takes the form "parentCategory:name" and is published once per release, not
             // once per slider move.
-            filterDataManager.countLiveData.n("${pricefilter.parentCategory}:${pricefilter.name}")
+            filterDataManager.countLiveData.postValue("${pricefilter.parentCategory}:${pricefilter.name}")
         }
         return false
     }

@@ -427,7 +427,7 @@ class AddressViewModel2(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     fun setAddressLabel(addressLabel: String?) {

@@ -249,7 +249,7 @@ class BannerPageComponentViewHolder2(
     }
 
     override fun setupItemView(view: View) {
-        (DataBindingUtil.a<CmsRecyclerBinding>(itemView.rootView))?.let {
+        (DataBindingUtil.bind<CmsRecyclerBinding>(itemView.rootView))?.let {
             binding = it
             with(binding.cmsRecyclerView) {
                 adapter = BannerV2Adapter(lifecycle = lifecycle, itemClickListener = this@BannerPageComponentViewHolder2)

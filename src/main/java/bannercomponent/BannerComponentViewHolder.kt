@@ -102,8 +102,8 @@ class BannerComponentViewHolder(
             }
         }
         refreshDisposable = Flowable.interval(5000L, TimeUnit.MILLISECONDS)
-            .j(AndroidSchedulers.mainThread())
-            .q({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 val firstVisiblePosition = RecyclerViewUtils.firstVisiblePosition(binding.cmsRecyclerView)
                 // With no adapter the last index counts as 0. With 4 items, first visible 3 wraps
                 // to 0 and first visible 1 scrolls to 2.

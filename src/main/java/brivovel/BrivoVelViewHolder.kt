@@ -28,7 +28,7 @@ class BrivoVelViewHolder(parent: ViewGroup, private val screenType: String) : Pr
 
     override fun setupItemView(view: View) {
         // If no binding is found, binding stays unset and any later use throws.
-        DataBindingUtil.a<InStoreComposeBinding>(itemView.rootView)?.let {
+        DataBindingUtil.bind<InStoreComposeBinding>(itemView.rootView)?.let {
             binding = it
         }
     }

@@ -127,7 +127,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
     }
 
     override fun onDestroyView() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroyView()
     }
 
@@ -136,7 +136,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
      */
     private fun observeAddressChanges() {
         if(FeatureToggleHelperImp.isAddressesWithMapSupported(requireContext())) {
-            disposables.b(
+            disposables.add(
                 AddressController.addressHasChangedPublishSubject
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe {

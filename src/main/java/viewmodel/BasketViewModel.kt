@@ -76,7 +76,7 @@ class BasketViewModel(
     private var updateAllowed by mutableStateOf(false)
 
     fun clearSubscriptions() {
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
@@ -213,7 +213,7 @@ class BasketViewModel(
     private fun fetchPfxCodes(basketResponse: BasketResponse?) {
         // Does nothing for a null response, so no PFX lookup or basket insert happens.
         basketResponse?.apply {
-            disposables.b(
+            disposables.add(
                 storeRepository
                     .getAllPfxCode()
                     .u(schedulerProvider.io())
@@ -271,7 +271,7 @@ class BasketViewModel(
                         .filter { pfxCode.contains(get(it).itemBarCode?.let { barCode -> DiscoverUtils.extractPfxCode(2, barCode) }) }
                         .forEach { response.items!![it].isQuantityUpdateAllowed = false }
                 }
-                viewModel.disposables.b(
+                viewModel.disposables.add(
                     viewModel
                         .basketRepository.insertBasketInfo(response)
                         .m(viewModel.schedulerProvider.io())
@@ -399,7 +399,7 @@ class BasketViewModel(
     }
 
     fun clearBasket() {
-        disposables.b(basketRepository
+        disposables.add(basketRepository
             .clearBasketInfo()
             .m(schedulerProvider.io())
             .h(schedulerProvider.ui())
@@ -461,7 +461,7 @@ class BasketViewModel(
     fun getBasketResponseState() = basketInfo
 
     fun fetchBasketInfo() {
-        disposables.b(basketRepository
+        disposables.add(basketRepository
             .getBasketInfo()
             .u(schedulerProvider.io())
             .j(schedulerProvider.ui())

@@ -536,7 +536,7 @@ class AddEditAddrFormFragment() :
         addressViewModel.addAddressEvent.removeObservers(viewLifecycleOwner)
         addressViewModel.editAddressEvent.removeObservers(viewLifecycleOwner)
         addressViewModel.navigateBackOnErrorFallbackEvent().removeObservers(viewLifecycleOwner)
-        disposables.d()
+        disposables.dispose()
     }
 
     private fun showPhoneVerificationDialog() {

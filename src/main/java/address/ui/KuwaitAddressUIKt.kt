@@ -42,7 +42,7 @@ fun KuwaitAddressUI(
         remember { FocusRequester.createRefs() }
 
     apartmentNumberField(
-        Modifier.focusRequester(apartmentFocus).focusProperties { m(floorFocus) },
+        Modifier.focusRequester(apartmentFocus).focusProperties { next = floorFocus },
         apartmentNumberState
     ) {
         // Input over 255 characters or rejected by the validator is dropped, leaving the field
@@ -59,7 +59,7 @@ fun KuwaitAddressUI(
 
     if (uiState.isFloorSupported) {
         floorNumberField(
-            Modifier.focusRequester(floorFocus).focusProperties { m(buildingFocus) },
+            Modifier.focusRequester(floorFocus).focusProperties { next = buildingFocus },
             floorNumberState
         ) {
             // An empty string passes isDigitsOnly, so clearing the floor depends on
@@ -73,7 +73,7 @@ fun KuwaitAddressUI(
     }
 
     buildingField(
-        Modifier.focusRequester(buildingFocus).focusProperties { m(streetFocus) },
+        Modifier.focusRequester(buildingFocus).focusProperties { next = streetFocus },
         buildingState
     ) {
         if (it.length <= 255 && BuildingTextValidator.isTextValid(it)) {
@@ -85,7 +85,7 @@ fun KuwaitAddressUI(
     }
 
     streetField(
-        Modifier.focusRequester(streetFocus).focusProperties { m(blockFocus) },
+        Modifier.focusRequester(streetFocus).focusProperties { next = blockFocus },
         streetState
     ) {
         // Street text has only the length cap and is written to both addressLine and streetName.

@@ -76,7 +76,7 @@ class GoogleAdMonetizationViewHolder(parent: ViewGroup) : PageComponentViewHolde
     @SuppressLint("MissingPermission")
     override fun setupItemView(view: View) {
         // If the lookup gives no binding, the method returns and binding stays uninitialized.
-        binding = DataBindingUtil.a(itemView.rootView) as ItemGoogleAdMonetizationBinding?
+        binding = DataBindingUtil.bind(itemView.rootView) as ItemGoogleAdMonetizationBinding?
                 ?: return
     }
 }

@@ -157,7 +157,7 @@ class ProductImpressionTracker
 
     // Each call adds another subscription to disposables.
     private fun subscribeToProductStream() {
-        disposables.b(
+        disposables.add(
             productSubject
                 .subscribeOn(provider.io())
                 .debounce(debounceMillis, TimeUnit.MILLISECONDS)
@@ -581,7 +581,7 @@ class ProductImpressionTracker
     fun trackProduct(product: SingleSourceContract) {
         addPendingProduct(product)
         // Subscribe only when nothing observes the stream yet
-        if (!productSubject.a()) {
+        if (!productSubject.hasObservers()) {
             subscribeToProductStream()
         }
 
@@ -810,7 +810,7 @@ class ProductImpressionTracker
 
         preDrawListener = null
         scrollListener = null
-        disposables.d()
+        disposables.dispose()
 
         // Clear any pending products
         synchronized(pendingProducts) {

@@ -236,7 +236,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
         // Without this, a page with no placements would leave the carousel waiting forever.
         personalizationViewModelSingleSource.noResults.observe(this) {
             // Emit an empty result only if nothing has been emitted yet
-            if (mRRSubject.e() == null) {
+            if (mRRSubject.value == null) {
                 mRRSubject.onNext(Pair(currentPageType, ArrayList<PlacementData>()))
             }
         }

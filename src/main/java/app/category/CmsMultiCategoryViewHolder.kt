@@ -284,7 +284,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         ) {
             // Either branch of the map in fetchPlacements turns this pair into an empty list, so a
             // no-results signal hides the tabs and header and ends the shimmer.
-            if (mRRSubject.e() == null) mRRSubject.onNext(Pair("", arrayListOf()))
+            if (mRRSubject.value == null) mRRSubject.onNext(Pair("", arrayListOf()))
         }
     }
 

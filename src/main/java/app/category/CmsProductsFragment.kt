@@ -211,7 +211,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
 
     override fun setupItemView(view: View) {
         //cms_recycler_view_without_padding
-        val itemBinding = DataBindingUtil.a(this.itemView.rootView) as CmsRecyclerViewWithoutPaddingBinding?
+        val itemBinding = DataBindingUtil.bind(this.itemView.rootView) as CmsRecyclerViewWithoutPaddingBinding?
         val margin = lazy {
             this.itemView.resources.getDimensionPixelOffset(R.dimen.layoutMargin4)
         }

@@ -192,7 +192,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         observeViewModel()
 
         val cmsRecyclerViewBinding: CmsRecyclerViewWithoutPaddingBinding? =
-            DataBindingUtil.a(itemView.rootView)
+            DataBindingUtil.bind(itemView.rootView)
         val view1 = cmsRecyclerViewBinding?.cmsTitleTextView
         view1?.text = title
         // With no binding, the adapter and tracking are never set up, and later binding reads

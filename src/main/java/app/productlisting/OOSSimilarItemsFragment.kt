@@ -149,7 +149,7 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
         if (hasAddedToCart) {
             // The add-to-cart signal is sent only from the close button and only after something
             // was added. The cancel button does not send it.
-            OOSNotifyMeController.oosSimilarProductsAdded.q(true)
+            OOSNotifyMeController.oosSimilarProductsAdded.setValue(true)
         }
         dismiss()
     }

@@ -966,7 +966,7 @@ class SearchProductListingFragment :
 
     private fun observeAddressChange() {
         if (FeatureToggleHelperImp.isAddressesWithMapSupported(requireContext())) {
-            compositeDisposable.b(
+            compositeDisposable.add(
                 AddressController.addressHasChangedPublishSubject
                     .observeOn(schedulersProvider.main())
                     .subscribe { hasChanged -> onAddressChanged(hasChanged) }
@@ -1671,7 +1671,7 @@ class SearchProductListingFragment :
         binding.headerContainer.addView(deliverySlotHeaderView, 0)
         (activity as BaseActivity).deliverySlotLayout = deliverySlotHeaderView
         // These subscriptions are registered before loadInitialContent makes the first request.
-        compositeDisposable.b(
+        compositeDisposable.add(
             searchViewModel.getSearchState()
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
@@ -1833,7 +1833,7 @@ class SearchProductListingFragment :
                     }
                 }, { throwable -> Logger.logException(throwable) })
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             searchViewModel.getLoadingState()
                 .observeOn(schedulersProvider.main())
                 .subscribe({ isLoading ->
@@ -1851,7 +1851,7 @@ class SearchProductListingFragment :
                     }
                 }, { throwable -> Logger.logException(throwable) })
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             searchViewModel.getFiltersState()
                 .observeOn(schedulersProvider.main())
                 .subscribe({ state ->
@@ -1873,7 +1873,7 @@ class SearchProductListingFragment :
                     }
                 }, { throwable -> Logger.logException(throwable) })
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             searchViewModel.getFilterUpdates()
                 .observeOn(schedulersProvider.main())
                 .subscribe({ state ->

@@ -274,7 +274,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
                     Logger.logMessage("Throwable " + throwable.message)
                 }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadFilterSuggestions() {
@@ -284,7 +284,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
 
     fun loadSearchHistory() {
 
-            disposables.b(searchHistoryRepository.getSearchHistoryForSelectedLanguage(
+            disposables.add(searchHistoryRepository.getSearchHistoryForSelectedLanguage(
                 baseSharedPreferences.getCurrentLanguage(),
                 baseSharedPreferences.getTabId()
             )
@@ -311,7 +311,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
             entity.name = searchText
             entity.language = BaseApplication.getInstance().getAppPreferences().getCurrentLanguage()
             entity.timeStamp = System.currentTimeMillis().toString()
-            disposables.b(searchHistoryRepository.insertSearchHistory(entity)
+            disposables.add(searchHistoryRepository.insertSearchHistory(entity)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.ui())
                 .doOnError { throwable: Throwable -> Logger.logMessage("Throwable " + throwable.message) }

@@ -53,7 +53,7 @@ class StoreListViewModel(
             }
 
             // Each id gets its own insert, kept in disposables alongside the others.
-            disposables.b(
+            disposables.add(
                 storeRepository.insertStoreData(store)
                     .m(schedulers.io())
                     .h(schedulers.ui())

@@ -95,7 +95,7 @@ private fun showStripView(navigate: (PageChildComponent, Int) -> Unit, it: PageC
         AsyncImage(
             model = ImageRequest.Builder(context)
                 .data(it.media)
-                .a(false)
+                .allowHardware(false)
                 .d(true)
                 .build(),
             contentDescription = "",

@@ -171,7 +171,7 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
         // The error layout belongs to the current view; it is detached here and set again in
         // onViewCreated.
         toolbarHelper.setErrorLayout(null)
-        disposables?.d()
+        disposables?.dispose()
         super.onDestroyView()
     }
 
@@ -190,7 +190,7 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
         if (disposables == null || disposables?.isDisposed() == true) {
             disposables = CompositeDisposable()
         }
-        disposables?.b(disposable)
+        disposables?.add(disposable)
     }
 
     fun showToast(message: Int) {

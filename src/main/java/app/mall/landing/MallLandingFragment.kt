@@ -102,7 +102,7 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
     }
 
     override fun onDestroyView() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroyView()
     }
 
@@ -116,7 +116,7 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
         // Exactly one source is observed. Without the toggle and without injection, no address
         // updates arrive.
         if (FeatureToggleHelperImp.isAddressesWithMapSupported(context)) {
-            disposables.b(
+            disposables.add(
                 AddressController.addressHasChangedPublishSubject
                     .observeOn(schedulerProvider.mainThread())
                     .subscribe { hasChanged -> refreshOnAddressChange(hasChanged) },

@@ -218,9 +218,9 @@ class ZenreRioView(context: Context, attrs: AttributeSet?=null, defStyleAttr: In
         val layoutParams =
             binding.containerLayout.layoutParams as ConstraintLayout.LayoutParams
         if (valid) {
-            layoutParams.c = 0.5f
+            layoutParams.verticalBias = 0.5f
         } else {
-            layoutParams.c = 0.88f
+            layoutParams.verticalBias = 0.88f
         }
         binding.containerLayout.layoutParams = layoutParams
     }

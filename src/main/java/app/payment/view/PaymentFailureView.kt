@@ -136,7 +136,7 @@ private fun FailureItem(modifier: Modifier = Modifier, label: String, value: Str
                 .padding(top = 4.dp),
             style = valueTextStyle.copy(
                 color = valueTextColor,
-                textDirection = if(isDate) TextDirection.d() else TextDirection.f()
+                textDirection = if(isDate) TextDirection.Ltr else TextDirection.Unspecified
             )
         )
     }

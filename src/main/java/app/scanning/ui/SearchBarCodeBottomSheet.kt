@@ -325,7 +325,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
     fun observeScanStatus() {
         // Toggles the loader while a search is in flight. Errors are only logged and do not
         // restart scanning.
-        compositeDisposable.b(
+        compositeDisposable.add(
             searchViewModel.searchInFlightStream
                 .observeOn(schedulersProvider.mainThread())
                 .subscribe({
@@ -339,7 +339,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
     }
 
     fun observeBarcodeScans() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             searchViewModel.productResultSubject
                 .debounce(200L, TimeUnit.MILLISECONDS)
                 .subscribeOn(schedulersProvider.io())

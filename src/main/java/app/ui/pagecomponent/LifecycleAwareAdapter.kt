@@ -28,7 +28,7 @@ abstract class LifecycleAwareAdapter<VH : BaseViewHolder<out BaseViewModel>>(
     init {
         // Parent events reach only holders that are currently laid out, and nothing happens while
         // the adapter is not attached to a RecyclerView.
-        parentLifecycle.a(object : LifecycleObserver {
+        parentLifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             fun onParentStop() {
                 recyclerView?.run {

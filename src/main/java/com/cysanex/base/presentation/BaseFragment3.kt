@@ -22,13 +22,13 @@ abstract class BaseFragment3<B : ViewDataBinding> : BindingFragment<B>() {
      * callback.
      */
     fun subscribeRxWork() {
-        disposables.b(
-            Completable.f {
+        disposables.add(
+            Completable.fromAction {
                 runInitDagger()
             }
-                .m(AndroidSchedulers.mainThread())
-                .h(AndroidSchedulers.mainThread())
-                .c {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete {
                     runUiSetup()
                 }
                 .subscribe( { noOp() }
@@ -47,7 +47,7 @@ abstract class BaseFragment3<B : ViewDataBinding> : BindingFragment<B>() {
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 

@@ -78,8 +78,8 @@ open class BaseToolbarActivity<Bindings : ViewDataBinding> : BaseActivity() {
 
     protected fun setupToolbar() {
         supportActionBar?.run {
-            u(true)
-            w(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         toolbar?.run {
             navigationIcon = ContextCompat.getDrawable(this@BaseToolbarActivity, R.drawable.baseline_arrow_back_white_24)

@@ -105,7 +105,7 @@ abstract class BaseActivity2 : ProductFilterActivity(), BarcodeFragment.MyServic
     fun subscribeToAppNavigator() {
         val appNavigator = AppNavigatorController
 
-        if (!appNavigator.appNavigatorPublishSubject.a()) {
+        if (!appNavigator.appNavigatorPublishSubject.hasObservers()) {
             // Both subscribing and observing use the UI scheduler. The subscription is held in
             // compositeDisposable2 until onDestroy.
             compositeDisposable2.add(appNavigator.appNavigatorPublishSubject.subscribeOn(schedulerProvider.ui()).observeOn(schedulerProvider.ui())

@@ -48,11 +48,11 @@ abstract class DaggerInjectableActivity<Component : AndroidInjector<InjectionTar
     }
 
     private fun injectComponentAsync() {
-        compositeDisposable.add(Completable.f {
+        compositeDisposable.add(Completable.fromAction {
             buildComponent()
-        }.m(Schedulers.computation())
-            .h(AndroidSchedulers.mainThread())
-            .c { afterComponentInjected() }.k({ doNothing() }, IgnoreErrorConsumer))
+        }.subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { afterComponentInjected() }.subscribe({ doNothing() }, IgnoreErrorConsumer))
     }
 
     /**

@@ -50,7 +50,7 @@ class CounterView : TextView {
     }
 
     private fun disposeTimer() {
-        compositeDisposable.d()
+        compositeDisposable.dispose()
     }
 
     fun resetDisplay() {
@@ -89,7 +89,7 @@ class CounterView : TextView {
 
         if (time > 0) {
             _counterStartedEvent.postValue(true)
-            compositeDisposable.b(
+            compositeDisposable.add(
                     Observable.interval(1, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())

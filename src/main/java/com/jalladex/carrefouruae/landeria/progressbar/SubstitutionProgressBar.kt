@@ -27,12 +27,12 @@ class SubstitutionProgressBar : ProgressBar {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private fun disposeTimer() {
-        subscriptions.d()
+        subscriptions.dispose()
     }
 
     private fun startBlinking() {
         progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_red_timer))
-        subscriptions.b(Observable.interval(
+        subscriptions.add(Observable.interval(
                 3L,
                 TimeUnit.SECONDS
         )
@@ -96,7 +96,7 @@ class SubstitutionProgressBar : ProgressBar {
         progress = 100
         remainingSeconds = seconds
         if (remainingSeconds > warningThreshold) {
-            subscriptions.b(Observable.interval(
+            subscriptions.add(Observable.interval(
                     1L,
                     TimeUnit.SECONDS
             )

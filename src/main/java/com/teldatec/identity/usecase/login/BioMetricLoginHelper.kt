@@ -77,13 +77,13 @@ class BioMetricLoginHelper @Inject constructor(private val baseSharedPreferences
     fun startFingerPrintMaxAttemptsTimer(biometricEnableTime: Int, bioMetricTimer: Observable<Long>?) {
         var time = BioMetricLoginHelper.biometricEnableTime
         bioMetricTimer?.let {
-            disposable.b(it.subscribe
+            disposable.add(it.subscribe
                 {
                     // The check runs before the decrement, so starting from 30 the flag clears on
                     // the 31st tick.
                     if(time == 0) {
                         hasReachedMaxFingerprintFailures = false
-                        disposable.d()
+                        disposable.dispose()
                     } else
                         time--
                 })

@@ -165,7 +165,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
      * Subscriptions are disposed before the base view is torn down.
      */
     override fun onDestroyView() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroyView()
     }
 

@@ -79,7 +79,7 @@ class BrazeContentCardsFragment :
     }
 
     private fun subscribeToContentCards() {
-        disposable?.b(
+        disposable?.add(
             BrazeController.contentCardList.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { list ->
                 if (!list.isNullOrEmpty()) {
                     // Marks the data as new. onFilterSelected then rebuilds the adapter from
@@ -298,7 +298,7 @@ class BrazeContentCardsFragment :
 
     override fun onDestroy() {
         // Disposing stops the card subscription before the fragment is destroyed.
-        disposable?.d()
+        disposable?.dispose()
         super.onDestroy()
     }
 

@@ -229,7 +229,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 

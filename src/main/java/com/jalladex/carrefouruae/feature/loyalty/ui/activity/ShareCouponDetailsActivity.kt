@@ -70,7 +70,7 @@ class ShareCouponDetailsActivity : BaseActivity() {
 
         // The subscription is added to disposables so onDestroy can release it. Loading shows
         // progress, and Success or Error hides it. A null state matches no branch.
-        disposables.b(
+        disposables.add(
             couponViewModel.actionEvents
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { state: CouponActionState? ->
@@ -168,7 +168,7 @@ class ShareCouponDetailsActivity : BaseActivity() {
      * destroyed activity.
      */
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 

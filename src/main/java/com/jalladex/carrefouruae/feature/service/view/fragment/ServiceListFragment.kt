@@ -118,7 +118,7 @@ class ServiceListFragment : BindingFragment<FragmentServiceListBinding>() {
         // distinctUntilChanged skips a state equal to the one just handled, so a repeated Loading
         // or Error does not redraw the views. Updates are moved to the main thread because every
         // branch touches views.
-        compositeDisposable.b(serviceViewModel.viewState
+        compositeDisposable.add(serviceViewModel.viewState
             .distinctUntilChanged()
             .observeOn(schedulerProvider.mainThread())
             .subscribe({

@@ -1386,7 +1386,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
         // LiveData observers bound to this activity are also removed automatically once it is
         // destroyed.
         deliveryAreaViewModel.deliveryAreaData.removeObservers(this)

@@ -82,7 +82,7 @@ class FilterBarView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.dispose()
     }
 
     /**

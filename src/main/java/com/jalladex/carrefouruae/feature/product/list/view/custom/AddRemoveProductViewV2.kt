@@ -730,7 +730,7 @@ class AddRemoveProductViewV2 :
         super.onDetachedFromWindow()
         // Disposables are released and the quantity job is cancelled after super. A cancelled job
         // is what onAttachedToWindow checks before restarting sync.
-        compositeDisposable.d()
+        compositeDisposable.dispose()
         observeJob?.cancel()
     }
 

@@ -108,7 +108,7 @@ private fun InitializeAndUpdateWishlistPart(
             wishlistSharedViewModel.getProductIdsByWishlist(true)
 
         if (isWishlistActive) {
-            disposables.b(
+            disposables.add(
                 wishlistSharedViewModel.getAddDeleteEvents()
                     .subscribe(addOrDeleteObserver)
             )
@@ -117,12 +117,12 @@ private fun InitializeAndUpdateWishlistPart(
             // carousel is gone.
             isProductLiked.observeForever(productIdsObserver)
         } else {
-            disposables.d()
+            disposables.dispose()
             isProductLiked.removeObserver(productIdsObserver)
         }
 
         onDispose {
-            disposables.d()
+            disposables.dispose()
             isProductLiked.removeObserver(productIdsObserver)
         }
     }

@@ -33,7 +33,7 @@ import com.cysanex.base.utils.LocationHelper
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.viewmodel.PermissionViewModel
 import javax.inject.Inject
-import ui.holder.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import loyalty.LoyaltyCardDialog
 
 class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding>(),

@@ -3,7 +3,7 @@ package tls.socket
 import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
 import org.conscrypt.Conscrypt
-import platform.ConscryptPlatform
+import okhttp3.internal.platform.ConscryptPlatform
 import platform.ProtocolNegotiation
 
 /**

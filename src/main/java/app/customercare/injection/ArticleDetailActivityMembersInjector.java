@@ -4,7 +4,7 @@ import app.helpcenter3.HelpCenterViewModelFactory;
 
 import com.jalladex.carrefouruae.feature.customercare.ArticleDetailActivity;
 
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ArticleDetailActivityMembersInjector
     implements MembersInjector<ArticleDetailActivity> {

@@ -4,7 +4,7 @@ import app.helpcenter3.HelpCenterViewModelFactory;
 
 import com.jalladex.carrefouruae.feature.customercare.CustomerCareActivity;
 
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class CustomerCareActivityMembersInjector
     implements MembersInjector<CustomerCareActivity> {

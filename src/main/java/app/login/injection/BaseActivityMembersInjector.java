@@ -6,7 +6,7 @@ import app.passwordcheck.PasswordPolicyViewModel;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Generic, so one injector serves every BaseLoginActivity subtype. It shares the package to reach

@@ -12,7 +12,7 @@ import app.passwordcheck.PasswordPolicyViewModel;
 import com.cysanex.base.presentation.BaseActivity;
 import com.cysanex.base.utils.ImageUtils;
 
-import androidinjection.HasAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;

@@ -4,7 +4,7 @@ import passwordcheck.EmailSentViewModel;
 
 import com.jalladex.carrefouruae.feature.login.view.EmailSentFragment;
 
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class EmailSentFragmentMembersInjector implements MembersInjector<EmailSentFragment> {
 

@@ -3,7 +3,7 @@ package app.login.injection;
 import com.jalladex.carrefouruae.feature.login.view.ForgetPasswordFragment;
 import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel;
 
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ForgetPasswordFragmentMembersInjector
     implements MembersInjector<ForgetPasswordFragment> {

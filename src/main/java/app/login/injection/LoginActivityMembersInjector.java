@@ -10,7 +10,7 @@ import com.cysanex.base.feature.address.viewmodel.AddressViewModel;
 import com.cysanex.base.feature.featuretoggle.FeatureToggleViewModel;
 import com.cysanex.base.utils.BaseSharedPreferences;
 
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 
 import registration.viewmodel.RegistrationViewModel2;
 

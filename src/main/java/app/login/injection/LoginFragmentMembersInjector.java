@@ -6,7 +6,7 @@ import com.jalladex.carrefouruae.feature.login.view.LoginFragment;
 import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel;
 import com.cysanex.base.utils.PhoneNumberRepo;
 
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class LoginFragmentMembersInjector implements MembersInjector<LoginFragment> {
 

@@ -3,7 +3,7 @@ package app.login.injection;
 import com.jalladex.carrefouruae.feature.login.view.NewPasswordFragment;
 import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel;
 
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class NewPasswordFragmentMembersInjector implements MembersInjector<NewPasswordFragment> {
 

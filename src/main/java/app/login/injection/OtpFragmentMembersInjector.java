@@ -8,7 +8,7 @@ import com.cysanex.base.utils.PhoneNumberRepo;
 
 import app.userprofile.UserProfileViewModel;
 
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 
 import registration.viewmodel.RegistrationViewModel2;
 

@@ -29,7 +29,7 @@ import services.BarcodeFragment
 
 import leaflet.LeafletAnalytics
 
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import functions.AddressObserver
 

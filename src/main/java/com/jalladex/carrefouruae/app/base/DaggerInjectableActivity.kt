@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.core.Completable
 import language.LanguageProvider
 import locale.LocaleContextWrapper
 
-import androidschedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import functions.AddressObserver
 

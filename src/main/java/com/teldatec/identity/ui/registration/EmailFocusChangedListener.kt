@@ -6,8 +6,8 @@ import com.teldatec.identity.data.repository.registration.usecase.RegistrationVa
 import com.teldatec.identity.domain.registration.RegistrationFieldEvent
 import coroutines.MainThreadScope
 import coroutines.launch
-import focus.FocusState
-import relocation.BringIntoViewRequester
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import relocation.bringIntoView
 import java.util.Locale
 

@@ -9,8 +9,8 @@ import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyCardSummaryViewMode
 import app.country.CountryConfigHelper
 import app.theme.TextStyles
 
-import navigation.NavGraphBuilder
-import navigation.NavHostController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 
 import navigationcompose.composable
 

@@ -34,7 +34,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.helper.core.BrazeController
 import com.cysanex.base.presentation.DisposableBindingFragment
 import model.Section
-import adapters.ContentCardAdapter
+import com.braze.ui.contentcards.adapters.ContentCardAdapter
 
 class BrazeContentCardsFragment :
     DisposableBindingFragment<FragmentAppboyContentCardBinding>(),

@@ -57,7 +57,7 @@ import com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel
 import app.country.CountryConfigHelper
 import session.AppSession
 import app.di.AppComponent2
-import direction.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import direction.LayoutDirectionManager
 import download.VideoDownloadHelper
 import events.UserEventTracker

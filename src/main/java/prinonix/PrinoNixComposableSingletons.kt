@@ -1,6 +1,6 @@
 package prinonix
 
-import alignment.LayoutAlignment
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.Updater
@@ -13,16 +13,16 @@ import app.ui.util.LocalizedStrings
 import com.cysanex.base.R
 import androidx.compose.runtime.internal.composableLambdaInstance
 import typography.ConfigBuilder
-import layout.Materializers
+import androidx.compose.ui.layout.modifierMaterializerOf
 import localization.Locales
-import observable.ObservableData
-import rowlayout.Arrangements
-import rowlayout.RowPolicies
-import rowlayout.RowScopes
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.RowScopeInstance
 import styling.LocaleBuilder
-import uinode.UiNode
-import units.DpUnitsKt
-import widgets.TextComponents
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.isTraceInProgress
@@ -45,28 +45,25 @@ public object PrinoNixComposableSingletons {
                     "com.jalladex.carrefouruae.feature.product.list.view.prinonix.ComposableSingletons\$PrinoNixViewKt.lambda-1.<anonymous> (PrinoNixView.kt:47)",
                 )
             }
-            val verticalAlignment = LayoutAlignment.defaults.centerVertically()
+            val verticalAlignment = Alignment.CenterVertically
             val baseModifier = Modifier
-            val startPadding = DpUnitsKt.dp(6f)
+            val startPadding = 6f.dp
             // verticalPadding feeds both the second and the fourth padding arguments, which keeps
             // them equal at 2dp. The full set is 6, 2, 12 and 2 dp.
             val verticalPadding = 2f
-            val bottomPadding = DpUnitsKt.dp(verticalPadding)
-            val rowModifier = baseModifier.padding(startPadding, DpUnitsKt.dp(verticalPadding), DpUnitsKt.dp(12f), bottomPadding).heightIn(
-                0.0f,
-                DpUnitsKt.dp(40f),
-                1,
-                null,
+            val bottomPadding = verticalPadding.dp
+            val rowModifier = baseModifier.padding(startPadding, verticalPadding.dp, 12f.dp, bottomPadding).heightIn(
+                max = 40f.dp,
             )
             // Row layout holding the ad badge text, emitted inline
             composer.startReplaceableGroup(693286680)
-            val measurePolicy = RowPolicies.measurePolicy(Arrangements.shared.horizontalDefault(), verticalAlignment, composer, 48)
+            val measurePolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
             composer.startReplaceableGroup(-1323940314)
             val compositeKeyHash = currentCompositeKeyHash(composer, 0)
             val localMap = composer.currentCompositionLocalMap
-            val nodeFactory = UiNode.factory
-            val creator = nodeFactory.creator()
-            val skippableContent = Materializers.of(rowModifier)
+            val nodeFactory = ComposeUiNode.Companion
+            val creator = nodeFactory.Constructor
+            val skippableContent = modifierMaterializerOf(rowModifier)
             if (composer.applier !is Applier) {
                 invalidApplier()
             }
@@ -77,9 +74,9 @@ public object PrinoNixComposableSingletons {
                 composer.useNode()
             }
             val updater = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
-            updater.set(measurePolicy, nodeFactory.setMeasurePolicy())
-            updater.set(localMap, nodeFactory.setCompositionLocals())
-            val setKeyHash = nodeFactory.setCompositeKeyHash()
+            updater.set(measurePolicy, nodeFactory.SetMeasurePolicy)
+            updater.set(localMap, nodeFactory.SetResolvedCompositionLocals)
+            val setKeyHash = nodeFactory.SetCompositeKeyHash
             // The key hash is rewritten only when updater.inserting is true or the stored value differs
             // from compositeKeyHash.
             if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
@@ -88,8 +85,8 @@ public object PrinoNixComposableSingletons {
             }
             skippableContent.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
-            val rowScope = RowScopes.INSTANCE
-            TextComponents.text(
+            val rowScope = RowScopeInstance
+            Text(
                 LocalizedStrings.rememberLocalizedString(R.string.badge_ad_text, composer, 0),
                 null,
                 TextStyles.shared.colors().adBadgeText(),
@@ -101,7 +98,7 @@ public object PrinoNixComposableSingletons {
                 null,
                 null,
                 0L,
-                ObservableData.shared.value(),
+                TextOverflow.Ellipsis,
                 false,
                 1,
                 0,
@@ -112,7 +109,7 @@ public object PrinoNixComposableSingletons {
                 3120,
                 55290,
             )
-            // These four calls match, by count, the three composer.A calls and the composer.G call
+            // These four calls match, by count, the three startReplaceableGroup calls and the startReusableNode call
             // above. Keep them paired when editing the row.
             composer.endReplaceableGroup()
             composer.endNode()

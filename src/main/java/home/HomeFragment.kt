@@ -23,7 +23,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.helper.core.AddressController
 import com.cysanex.base.presentation.BaseFragment3
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.DateUtils
+import com.cysanex.base.utils.DateMillisUtils as DateUtils
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.SnackbarBuilder
 import com.teldatec.features.payment.lorletix.LorleTixActivity

@@ -3,7 +3,7 @@ package address.validation
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import com.cysanex.base.feature.address.viewmodel.AddressViewModel
-import com.cysanex.base.utils.IPhoneNumberRepo
+import com.cysanex.base.utils.PhoneNumberRepo as IPhoneNumberRepo
 
 /**
  * Keeps one field's text and flags as Compose state, so reads during composition recompose when

@@ -4,7 +4,7 @@ import android.content.Context
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.address.R
 import com.cysanex.base.feature.address.viewmodel.AddressViewModel
-import com.cysanex.base.utils.IPhoneNumberRepo
+import com.cysanex.base.utils.PhoneNumberRepo as IPhoneNumberRepo
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.StringUtils
 

@@ -27,7 +27,7 @@ import com.cysanex.base.helper.core.OOSNotifyMeController
 import com.cysanex.base.presentation.BaseFragment
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ProductPriceHelper
-import com.cysanex.base.utils.TextUtil
+import com.cysanex.base.utils.StringUtils2 as TextUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody

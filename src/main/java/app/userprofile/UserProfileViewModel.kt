@@ -132,8 +132,8 @@ class UserProfileViewModel @Inject constructor(
                                     (throwable as HttpException).response()?.errorBody()?.string()
                                 val message =
                                     GsonInstrumentation.fromJson(gson, json, ApigeeError::class.java)
-                                val apigeeError = message.getError()
-                                val status = StringUtils.trimOrEmpty(apigeeError?.getStatus())
+                                val apigeeError = message.error
+                                val status = StringUtils.trimOrEmpty(apigeeError?.status)
                                 if (status == ResponseStatus.PHONE_NUMBER_ALREADY_EXISTS_RESPONSE_STATUS) {
                                     phoneNumberSubject.onNext(profileData.getNewMobileNumber())
                                 }

@@ -14,7 +14,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.cysanex.base.R
-import com.cysanex.base.utils.FormatUtils
+import com.cysanex.base.utils.PriceDecimals as FormatUtils
 import logging.Logger
 import java.util.Locale
 
@@ -25,7 +25,7 @@ fun String.capitalize() = try {
     this.lowercase(Locale.ROOT)
 }
 
-fun decimalPattern() = "%." + FormatUtils.decimalPlaces() + "f"
+fun decimalPattern() = "%." + FormatUtils.getDecimalPlaces() + "f"
 
 fun View.hide() {
     this.visibility = View.GONE

@@ -43,7 +43,7 @@ import com.jalladex.persistence.data.checkout.shipment.Shipment
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.DeliveryTypeCategory
-import com.cysanex.base.utils.PriceFormatterHelper
+import com.cysanex.base.utils.PriceFormatter as PriceFormatterHelper
 import com.cysanex.base.utils.ProgressUtils
 import com.teldatec.features.cart.R as CartR
 import dimens.Dimens

@@ -3,7 +3,7 @@ package cart.ui
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.base.R
-import com.cysanex.base.utils.ProductPriceUtils
+import com.cysanex.base.utils.ProductPriceHelper as ProductPriceUtils
 import databinding.QuantityItemBinding
 
 class QuantityViewHolder(val binding: QuantityItemBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -22,7 +22,7 @@ import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.persistence.data.checkout.cart.entry.SellerEntry
 import com.jalladex.persistence.data.checkout.price.CartPrice
 import com.jalladex.persistence.data.checkout.shipment.Shipment
-import com.cysanex.base.utils.PriceUtils
+import com.cysanex.base.utils.PriceFormatter as PriceUtils
 import com.teldatec.features.cart.R
 
 @Composable

@@ -36,7 +36,7 @@ import coil.request.ImageRequest
 import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
 import com.jalladex.carrefouruae.landeria.R.drawable
 import com.cysanex.base.utils.PriceFormatter
-import com.cysanex.base.utils.PriceUtils
+import com.cysanex.base.utils.PriceFormatter as PriceUtils
 
 import colors.AppColors
 

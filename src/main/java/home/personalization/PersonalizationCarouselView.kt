@@ -21,7 +21,7 @@ import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.jalladex.carrefouruae.feature.product.list.view.activity.CategoryProductListingActivity
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.ProductPriceUtils
+import com.cysanex.base.utils.ProductPriceHelper as ProductPriceUtils
 import com.cysanex.base.utils.StringUtils
 import logging.Logger
 import personalization2.PersonalizationViewModel

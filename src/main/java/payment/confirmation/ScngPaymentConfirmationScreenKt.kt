@@ -69,7 +69,7 @@ import com.jalladex.carrefouruae.fendemex.data.models.basket.response.BasketResp
 import com.jalladex.persistence.data.switchcountry.InstoreSocialShareURL
 import com.jalladex.persistence.data.switchcountry.ScngStarchBag
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import com.cysanex.base.utils.BitmapGenerator
+import com.cysanex.base.utils.BarcodeGenerator as BitmapGenerator
 import dimens.Dimens
 import fonts.AppFontFamily
 import itemprice.DiscountText
@@ -588,10 +588,10 @@ private fun setTitleAndBarCodeImage(
                         .padding(Dimens.x8)
                 ) {
                     val bitmapGenerator = BitmapGenerator()
-                    bitmapGenerator.setDimension(1000, 1000)
+                    bitmapGenerator.setSize(1000, 1000)
                     // When generate returns null, no barcode image is drawn; the value and caption
                     // text still show.
-                    bitmapGenerator.generate(title3)?.let { bitmap ->
+                    bitmapGenerator.getBarcode(title3)?.let { bitmap ->
                         Image(
                             modifier = Modifier.height(Dimens.x24),
                             bitmap = bitmap.asImageBitmap(),

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.order.ui.PriceHelper
 import com.cysanex.base.R
-import com.cysanex.base.utils.AmountFormatter
+import com.cysanex.base.utils.PriceFormatter as AmountFormatter
 import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R as PostOrderR
 import com.teldatec.features.postorder.data.models.orderhistory.MiscCharge

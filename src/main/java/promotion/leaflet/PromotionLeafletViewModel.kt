@@ -13,7 +13,7 @@ import com.jalladex.persistence.data.promotion.PromotionURLDetails
 import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
-import com.cysanex.base.utils.StringHelper
+import com.cysanex.base.utils.StringUtils as StringHelper
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.viewmodel.CoroutineBaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent

@@ -10,7 +10,7 @@ import com.jalladex.carrefouruae.api.model.sns.Frequency
 import com.jalladex.carrefouruae.api.model.sns.Products
 import com.jalladex.persistence.data.switchcountry.CountryConfigData
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.HashUtils
+import com.cysanex.base.utils.StringUtils2 as HashUtils
 import java.util.Locale
 import javax.inject.Inject
 

@@ -59,7 +59,7 @@ import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.sharePrice.shareState
-import com.cysanex.base.utils.ProductPriceUtils
+import com.cysanex.base.utils.ProductPriceHelper as ProductPriceUtils
 import components.WishlistButton
 import localization.rememberLocalizedFormattedString
 import localization.rememberLocalizedString

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cysanex.base.network.models.RipplAuthRequestBody
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.HashUtils
+import com.cysanex.base.utils.StringUtils2 as HashUtils
 import com.cysanex.base.utils.RipplRepo
 import com.cysanex.base.utils.StringUtils
 import kotlinx.coroutines.launch

@@ -16,7 +16,7 @@ import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
 import com.jalladex.persistence.data.checkout.price.CartPrice
 import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.cysanex.base.R
-import com.cysanex.base.utils.StringHelper
+import com.cysanex.base.utils.StringUtils as StringHelper
 import com.cysanex.base.utils.runOnMainThread
 import config.AbTestFlags
 import databinding.ItemCartEntryBinding

@@ -17,7 +17,7 @@ import com.cysanex.base.model.data.MatrixBaseResponse
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.utils.ApigeeError
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.PhoneConflictCodes
+import com.cysanex.base.utils.ConflictErrorCodes
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.SchedulerProvider
@@ -134,8 +134,8 @@ class CompleteProfileViewModel constructor(
                     GsonInstrumentation.fromJson(Gson(), (it.throwable as HttpException).response()?.errorBody()
                         ?.string(), ApigeeError::class.java)
                 val errorCode =
-                    StringUtils.getNonNullString(apigeeError.payload?.getErrorCode())
-                if (errorCode == PhoneConflictCodes.conflictCode()) {
+                    StringUtils.getNonNullString(apigeeError.meta?.errorCode)
+                if (errorCode == ConflictErrorCodes.customerPhoneConflictError()) {
                     // Only this branch reports the phone-conflict message; other 409 codes leave
                     // profileUpdateResult as it was.
                     profileUpdateResult.value = UiState.Error(

@@ -11,7 +11,7 @@ import com.jalladex.carrefouruae.feature.product.list.view.custom.ProductItemSta
 import com.cysanex.base.feature.sharePrice.shareState
 import com.cysanex.base.model.data.Resource
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.ProductPriceUtils
+import com.cysanex.base.utils.ProductPriceHelper as ProductPriceUtils
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.RemoteDataViewModel
 import kotlinx.coroutines.flow.MutableStateFlow

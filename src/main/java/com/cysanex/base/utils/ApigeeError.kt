@@ -1,5 +1,6 @@
 package com.cysanex.base.utils
 
+import com.cysanex.base.model.data.MatrixBaseError
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -7,5 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ApigeeError(
     @SerializedName("meta")
-    val meta: ApigeeErrorMeta? = null
+    val meta: ApigeeErrorMeta? = null,
+    @SerializedName("error")
+    val error: MatrixBaseError? = null
 )

@@ -1,12 +1,13 @@
 package com.cysanex.base.utils
 
-import session.AppSession
+import app.country.CountryConfigHelper
+import com.cysanex.base.utils.StringUtils as StringHelper
 
 /**
- * Returns the phone country code stored in the session preferences, as a non-null string.
+ * Returns the phone country code of the selected country, as a non-null string.
  */
 class CountryCodeProvider : PhoneNumberRepo {
     override fun getCountryCode(): String {
-        return StringHelper.getNonNullString(AppSession.getInstance().getPreferences().getPhoneCountryCode())
+        return StringHelper.getNonNullString(CountryConfigHelper.getPhoneCountryCode())
     }
 }

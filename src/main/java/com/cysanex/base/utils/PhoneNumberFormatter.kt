@@ -5,6 +5,7 @@ import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import app.country.CountryConfigHelper
+import com.cysanex.base.utils.StringUtils as StringHelper
 import logging.Logger
 
 class PhoneNumberFormatter {

@@ -257,4 +257,80 @@ public class StringUtils {
         return matcher.matches();
     }
 
+    /**
+     * The value; "" for null.
+     */
+    public static String getNonNullString(String value) {
+        return value == null ? "" : value;
+    }
+
+    public static String nullSafe(String value) {
+        return getNonNullString(value);
+    }
+
+    public static String orEmpty(String value) {
+        return getNonNullString(value);
+    }
+
+    /**
+     * The value trimmed; "" for null.
+     */
+    public static String getTrimmedString(String value) {
+        return trimOrEmpty(value);
+    }
+
+    public static String trimOrDefault(String value) {
+        return trimOrEmpty(value);
+    }
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /**
+     * With checkNullText, the text "null" counts as empty too.
+     */
+    public static boolean isEmpty(String value, boolean checkNullText) {
+        return isEmpty(value) || (checkNullText && "null".equalsIgnoreCase(value.trim()));
+    }
+
+    public static boolean isNotEmpty(String value) {
+        return !isEmpty(value);
+    }
+
+    /**
+     * True for null and blank text; with checkNullText, for the text "null" too.
+     */
+    public static boolean isNullOrBlank(String value, boolean checkNullText) {
+        return isBlank(value) || (checkNullText && "null".equalsIgnoreCase(value.trim()));
+    }
+
+    public static String normalize(String value) {
+        return net.io.StringUtils.normalize(value);
+    }
+
+    public static String sanitize(String value) {
+        return StringUtils2.sanitize(value);
+    }
+
+    public static CharSequence cleanText(String value) {
+        return StringUtils2.sanitize(value);
+    }
+
+    public static String hash(String value) {
+        return StringUtils2.hash(value);
+    }
+
+    public static android.text.Spanned fromHtml(String html) {
+        return StringUtils2.fromHtml(html);
+    }
+
+    public static java.util.HashMap<String, String> getAreaCodeOrLocation(android.content.Context context, String areaCode,
+                                                                        String latitude, String longitude, boolean includeAreaCode) {
+        return StringUtils2.getAreaCodeOrLocation(context, areaCode, latitude, longitude, includeAreaCode);
+    }
+
+    public static String convertArabicCharactersToEnglish(String value) {
+        return arabicDigitsToLatin(value);
+    }
 }

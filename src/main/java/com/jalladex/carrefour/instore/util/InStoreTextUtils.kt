@@ -8,7 +8,7 @@ import app.payment.validation.getCardType
 import app.session.AppSession
 import app.widget.decimalPattern
 import com.jalladex.carrefour.instore.style.R
-import com.cysanex.base.utils.DecimalFormatUtils
+import com.cysanex.base.utils.PriceDecimals as DecimalFormatUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale

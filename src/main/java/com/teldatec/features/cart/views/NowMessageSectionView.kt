@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.widget.ViewUtils
 import app.widget.setImageDrawableRes
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import com.cysanex.base.utils.StringHelper
+import com.cysanex.base.utils.StringUtils as StringHelper
 import databinding.NowMessageSectionBinding
 
 class NowMessageSectionView : FrameLayout {

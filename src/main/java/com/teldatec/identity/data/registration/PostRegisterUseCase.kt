@@ -5,8 +5,8 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.utils.ApigeeError
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.CheckoutBasketRequest
-import com.cysanex.base.utils.CheckoutBasketResponse
+import com.cysanex.base.utils.ConflictErrorCodes
+import com.cysanex.base.model.data.MatrixBaseError as CheckoutBasketResponse
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.trimOrEmpty
@@ -98,7 +98,7 @@ class PostRegisterUseCase(
                                     ).error
                                 if (checkoutBasketResponse != null &&
                                     checkoutBasketResponse.code.trimOrEmpty() ==
-                                    CheckoutBasketRequest.phoneNumberConflictCode()
+                                    ConflictErrorCodes.customerPhoneConflictError()
                                 ) {
                                     resourceId = R.string.error_phone_number_conflict
                                     message = "error|details|an_account_with_phone_number_already_exists_with_us."

@@ -26,7 +26,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.StringUtils
-import com.cysanex.base.utils.country.umsguestregistration.GuestCountry
+import model.CountryCodeItem as GuestCountry
 import com.google.i18n.phonenumbers.Phonenumber
 import com.teldatec.identity.domain.login.models.user.FindUsers
 import country.Country

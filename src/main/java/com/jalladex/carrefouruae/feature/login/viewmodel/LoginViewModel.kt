@@ -28,7 +28,7 @@ import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.model.data.MatrixBaseResponse
 import com.cysanex.base.utils.ApigeeError
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.HashingUtils
+import com.cysanex.base.utils.StringUtils2 as HashingUtils
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.viewmodel.CoroutineBaseViewModel

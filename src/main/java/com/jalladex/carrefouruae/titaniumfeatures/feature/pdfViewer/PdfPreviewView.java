@@ -20,7 +20,7 @@ import com.jalladex.carrefouruae.titaniumfeatures.R;
 import com.jalladex.carrefouruae.titaniumfeatures.data.services.FileDownloadIntentService;
 import com.jalladex.carrefouruae.titaniumfeatures.feature.base.BaseBindingLayout;
 import com.cysanex.base.utils.ImageUtils;
-import com.cysanex.base.utils.PdfPageGestureListener;
+import com.cysanex.base.utils.PdfGestureListener;
 import com.cysanex.base.utils.PdfRenderUtils;
 
 import java.io.File;
@@ -208,7 +208,7 @@ public class PdfPreviewView extends BaseBindingLayout<PdfViewerBinding> {
         currentFile = file;
         // The detector is built before the render attempt, so it exists even when opening the file
         // throws.
-        gestureDetector = new GestureDetectorCompat(hostContext, new PdfPageGestureListener(currentFile, binding.pdfPage));
+        gestureDetector = new GestureDetectorCompat(hostContext, new PdfGestureListener(currentFile, binding.pdfPage));
         try {
             PdfRenderUtils.Helper helper = PdfRenderUtils.helper;
             PdfRenderer renderer = helper.openPdfRenderer(file);

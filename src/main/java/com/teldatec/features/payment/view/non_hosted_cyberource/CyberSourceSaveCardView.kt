@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.PaymentEncryptionHelper
-import com.cysanex.base.utils.WebViewUtils
+import com.cysanex.base.utils.StringUtils2 as WebViewUtils
 import config.Environment
 import app.config.env.FlutterConstants
 import app.widget.SslErrorDialog

@@ -21,7 +21,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.presentation.BaseToolbarActivity
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.PaymentEncryptionHelper
-import com.cysanex.base.utils.Utils
+import com.cysanex.base.utils.StringUtils2 as Utils
 import com.teldatec.features.payment.R
 import com.teldatec.features.payment.data.model.CardPaymentRequestModel
 import com.teldatec.features.payment.data.model.PaymentErrorModel
@@ -111,7 +111,7 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
         }
         // The name HTMLOUT must match the window.HTMLOUT calls in injectResponseScripts.
         webView.addJavascriptInterface(PaymentJsInterface(), "HTMLOUT")
-        Utils.setupWebView(webView)
+        Utils.configureWebView(webView)
     }
 
     // Submits the form when a page finishes loading and reports load errors to analytics.
@@ -328,8 +328,8 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
             put("transaction_uuid", transactionStorage?.getGuid())
             // This is posted as the string "421".
             put("version", 421.toString())
-            put("bill_to_forename", Utils.formatFirstName(cardPaymentRequestModel?.firstName))
-            put("bill_to_surname", Utils.formatLastName(cardPaymentRequestModel?.lastName))
+            put("bill_to_forename", Utils.sanitizeForename(cardPaymentRequestModel?.firstName))
+            put("bill_to_surname", Utils.sanitizeSurname(cardPaymentRequestModel?.lastName))
             // Checkout.com gets site, currency, language and card-saving fields. CyberSource gets
             // profile_id instead.
             if (isCheckoutDotCom){

@@ -14,7 +14,7 @@ import shipment.analytics.ShipmentCancelTrackerImpl
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.Status
 import com.cysanex.base.presentation.BaseBindingFragment
-import com.cysanex.base.utils.DateUtils
+import com.cysanex.base.utils.DateMillisUtils as DateUtils
 import com.cysanex.base.viewmodel.UiState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.teldatec.features.postorder.R

@@ -48,7 +48,7 @@ import com.cysanex.base.helper.core.ClpFilterProductListingController
 import com.cysanex.base.helper.core.LanguageSelectorController
 import com.cysanex.base.helper.core.LanguageSelectorViewState
 import com.cysanex.base.helper.core.SelectedCountry
-import com.cysanex.base.utils.HashUtils
+import com.cysanex.base.utils.StringUtils2 as HashUtils
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.viewmodel.UiState as AppViewState
 import com.teldatec.identity.ui.location.CountryAndLanguageSelectorActivity

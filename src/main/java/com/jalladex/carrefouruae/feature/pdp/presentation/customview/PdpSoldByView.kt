@@ -17,7 +17,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.contract.OfferContract
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.persistence.data.product.contract.MainOfferContract
-import com.cysanex.base.utils.ScreenUtils
+import com.cysanex.base.utils.StringUtils2 as ScreenUtils
 import com.cysanex.base.utils.AppConstants
 
 import app.ui.util.LocalizedStrings

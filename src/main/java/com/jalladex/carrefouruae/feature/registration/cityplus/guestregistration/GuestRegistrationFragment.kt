@@ -6,7 +6,7 @@ import com.jalladex.carrefouruae.feature.registration.v3.view.RegistrationV3Frag
 import com.cysanex.base.utils.PhoneInputUtils
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.StringUtils
-import com.cysanex.base.utils.country.umsguestregistration.GuestCountry
+import model.CountryCodeItem as GuestCountry
 import app.common.image.CountryCodeListFragment
 import app.common.image.CountryFlagUtils
 import app.country.CountryConfigHelper

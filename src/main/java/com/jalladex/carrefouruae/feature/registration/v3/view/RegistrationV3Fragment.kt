@@ -28,7 +28,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.RegistrationConsentAgreement
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.DateOfBirthUtils
+import com.cysanex.base.utils.StringUtils2 as DateOfBirthUtils
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.StringUtils

@@ -13,7 +13,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.Response
 import com.cysanex.base.model.data.getApiResponse
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.ProductPriceUtils
+import com.cysanex.base.utils.ProductPriceHelper as ProductPriceUtils
 import javax.inject.Inject
 import productapi.ProductApi
 import productprice.ProductPrice

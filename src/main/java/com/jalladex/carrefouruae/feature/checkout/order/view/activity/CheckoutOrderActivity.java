@@ -57,7 +57,8 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp;
 import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp;
 import com.cysanex.base.feature.featuretoggle.model.NewRelicCustomEventToggles;
 import com.cysanex.base.utils.CriteoUtils;
-import com.cysanex.base.utils.CurrencyConverter;
+import com.cysanex.base.utils.PriceFormatter;
+import com.cysanex.base.utils.ProductPriceHelper;
 import com.cysanex.base.utils.StringUtils;
 import com.cysanex.base.utils.StringUtils2;
 import com.cysanex.base.utils.BaseSharedPreferences;
@@ -560,7 +561,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
 
         if (isUsdTransaction) {
             String usdCurrency = LocalizedStrings.getLocalizedString(this, com.cysanex.base.R.string.currency_usd);
-            return CurrencyConverter.formatPrice(this, convertToUsd(totalPrice), usdCurrency);
+            return ProductPriceHelper.INSTANCE.formatPriceForCurrency(this, convertToUsd(totalPrice), usdCurrency);
         }
 
         return PriceFormatter.Companion.formatPrice(this, totalPrice, placeOrderData.getTotalPriceInclTax().getCurrencyName());
@@ -573,7 +574,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
     private Double convertToUsd(Double price) {
         try {
             Double countryExchangeRate = Double.valueOf(CountryConfigHelper.getUsdExchangeRate());
-            return CurrencyConverter.convert(price, countryExchangeRate);
+            return PriceFormatter.Companion.multiply(price, countryExchangeRate);
         } catch (Exception e) {
             Logger.logWarning("USD conversion failed.");
             return null;

@@ -28,8 +28,7 @@ import com.jalladex.persistence.data.cms.basecms.CmsFeed
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.jalladex.persistence.data.criteo.CriteoData
-import com.cysanex.base.utils.trackClick
-import com.cysanex.base.utils.trackImpression
+import com.cysanex.base.utils.CriteoUtils
 import components.binding.CmsRecyclerBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
@@ -195,7 +194,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
 
     private fun reportCriteoImpression(component: PageChildComponent?) {
         component?.criteo?.apply {
-            trackImpression(this)
+            CriteoUtils.trackImpression(this)
         }
     }
 
@@ -294,7 +293,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
             element.criteo?.let { criteo ->
                 // Track click
                 criteoClicked = true
-                trackClick(criteo)
+                CriteoUtils.trackClick(criteo)
 
                 criteo.ctaUrl?.let { deepLink ->
                     DeepLinkNavigator.navigate(deepLink, showRotateScreen = true)

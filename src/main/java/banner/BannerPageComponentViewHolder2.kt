@@ -12,7 +12,7 @@ import com.jalladex.persistence.data.cms.basecms.CmsFeed
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.jalladex.persistence.data.criteo.CriteoData
-import com.cysanex.base.utils.ShipmentCardParams
+import com.cysanex.base.utils.CriteoUtils as ShipmentCardParams
 import components.binding.CmsRecyclerBinding
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.utils.ImageUtils
-import com.cysanex.base.utils.ShipmentCardParams
+import com.cysanex.base.utils.CriteoUtils as ShipmentCardParams
 import components.binding.GoogleAdListingBinding
 import app.di.components.ComponentsModule
 import io.reactivex.rxjava3.subjects.PublishSubject

@@ -9,7 +9,7 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.jalladex.persistence.data.criteo.CriteoData
 import com.cysanex.base.utils.ImageUtils
-import com.cysanex.base.utils.ShipmentCardParams
+import com.cysanex.base.utils.CriteoUtils as ShipmentCardParams
 import controller.ComponentController
 import components.binding.GoogleAdsItemBinding
 import app.di.components.ComponentsModule

@@ -10,7 +10,7 @@ import app.ui.pagecomponent.PageComponentViewHolder
 import com.jalladex.components.R
 import com.jalladex.persistence.data.criteo.Criteo
 import com.cysanex.base.utils.ImageUtils
-import com.cysanex.base.utils.ShipmentCardParams
+import com.cysanex.base.utils.CriteoUtils as ShipmentCardParams
 import components.binding.ItemGoogleAdMonetizationBinding
 import app.navigation.DeepLinkNavigator
 import pageviewmodel.PageViewModel

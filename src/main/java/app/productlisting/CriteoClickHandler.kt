@@ -1,7 +1,7 @@
 package app.productlisting
 
 import com.jalladex.persistence.data.criteo.Criteo
-import com.cysanex.base.utils.CriteoEventHelper
+import com.cysanex.base.utils.CriteoUtils as CriteoEventHelper
 
 /** Reports a Criteo event when one is present. */
 internal object CriteoClickHandler {
@@ -10,7 +10,7 @@ internal object CriteoClickHandler {
      */
     fun trackCriteo(criteo: Criteo?) {
         if (criteo != null) {
-            CriteoEventHelper.sendEvent(criteo)
+            CriteoEventHelper.trackClick(criteo)
         }
     }
 }

@@ -83,7 +83,7 @@ import com.cysanex.base.model.data.DeliveryTypeCategory
 import com.cysanex.base.model.data.adtech.CriteoFlagshipResponse
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.CriteoTracker
+import com.cysanex.base.utils.CriteoUtils as CriteoTracker
 import com.cysanex.base.utils.FragmentArgumentsBuilder
 import com.cysanex.base.utils.ProductListUtils
 import com.cysanex.base.utils.ProductUtils

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.carrefouruae.R
 import com.jalladex.persistence.data.checkout.cart.CartModification
 import com.jalladex.persistence.data.checkout.product.CartProduct
-import com.cysanex.base.utils.DealsAdapterUtils
+import com.cysanex.base.utils.ImageUtils as DealsAdapterUtils
 import com.cysanex.base.utils.StringUtils2
 import databinding.CartItemBinding
 import localization.getLocalizedString

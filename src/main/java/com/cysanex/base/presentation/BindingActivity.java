@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.cysanex.base.R;
-import com.cysanex.base.utils.DealsAdapterUtils;
+import com.cysanex.base.utils.ImageUtils;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -58,7 +58,7 @@ public abstract class BindingActivity<B extends ViewDataBinding> extends BaseAct
 
   protected void showProgress(ImageView imageView, View view) {
     view.setVisibility(View.VISIBLE);
-    DealsAdapterUtils.loadMafLoader(this, imageView);
+    ImageUtils.loadMafLoader(this, imageView);
     view.bringToFront();
   }
 

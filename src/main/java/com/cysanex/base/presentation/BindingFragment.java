@@ -14,7 +14,7 @@ import app.analytics7.NewRelicTracker;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.cysanex.base.utils.DealsAdapterUtils;
+import com.cysanex.base.utils.ImageUtils;
 
 import disposables.DisposableSet;
 
@@ -80,7 +80,7 @@ public abstract class BindingFragment<B extends ViewDataBinding> extends BaseFra
     protected void showProgressBar(ImageView mProgress, View view) {
         view.setVisibility(View.VISIBLE);
         // mProgress is passed on without a null check.
-        DealsAdapterUtils.loadMafLoader(getContext(), mProgress);
+        ImageUtils.loadMafLoader(getContext(), mProgress);
         // Brings the progress view above siblings that would otherwise draw over it.
         view.bringToFront();
     }

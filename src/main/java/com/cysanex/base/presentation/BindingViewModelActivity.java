@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.cysanex.base.utils.DealsAdapterUtils;
+import com.cysanex.base.utils.ImageUtils;
 import com.cysanex.base.viewmodel.RemoteDataViewModel;
 
 import dagger.android.AndroidInjector;
@@ -52,7 +52,7 @@ public abstract class BindingViewModelActivity<B extends ViewDataBinding, VM ext
 
   protected void showProgress(ImageView imageView, View view) {
     view.setVisibility(View.VISIBLE);
-    DealsAdapterUtils.loadMafLoader(this, imageView);
+    ImageUtils.loadMafLoader(this, imageView);
     view.bringToFront();
   }
 

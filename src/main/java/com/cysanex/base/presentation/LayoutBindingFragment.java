@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.cysanex.base.utils.DealsAdapterUtils;
+import com.cysanex.base.utils.ImageUtils;
 
 import lifecycle.FragmentValueHolder;
 
@@ -68,7 +68,7 @@ public abstract class LayoutBindingFragment<B extends ViewDataBinding> extends B
     view.setVisibility(View.VISIBLE);
     // A null ImageView is allowed; the container is still shown and brought to front.
     if (mProgress != null) {
-      DealsAdapterUtils.loadMafLoader(getContext(), mProgress);
+      ImageUtils.loadMafLoader(getContext(), mProgress);
     }
     view.bringToFront();
   }

@@ -80,3 +80,80 @@ fun CommonProductContract.trackingUrlForSponsored(): TrackingUrlsContract? = whe
     isSponsored || isSponsoreCarousel -> this.trackingUrl
     else -> null
 }
+
+/**
+ * The product tracking calls as the screens name them; each sends the product's tracking URLs of
+ * the matching kind (see the functions above).
+ */
+object CartTrackingUtils {
+
+    @JvmStatic
+    fun trackAddToCart(product: CommonProductContract) = product.sendAddToCartTracking()
+
+    @JvmStatic
+    fun logAddToCart(product: CommonProductContract) = product.sendAddToCartTracking()
+
+    /**
+     * A sponsored product added to the cart: the add, then the quantity it was added with.
+     */
+    @JvmStatic
+    fun trackSponsoredAddToCart(product: CommonProductContract, quantity: Double) {
+        product.sendAddToCartTracking()
+        product.updateQuantityTracking(quantity)
+    }
+
+    /**
+     * The cart now holds the product's minimum order quantity.
+     */
+    @JvmStatic
+    fun logCartUpdate(product: CommonProductContract) =
+        product.updateQuantityTracking(with(ProductPriceHelper) { product.getMinimumOrderQuantity() })
+
+    /**
+     * The quantity went to qty, by delta (null: from nothing).
+     */
+    @JvmStatic
+    fun onQuantityChanged(product: CommonProductContract, qty: Double, delta: Double?) =
+        product.updateQuantityTracking(qty, delta?.let { qty - it })
+
+    @JvmStatic
+    fun onProductClicked(product: CommonProductContract) = product.sendClickTracking()
+
+    @JvmStatic
+    fun onProductViewed(product: CommonProductContract) = product.sendViewTracking()
+
+    /**
+     * The product was saved to a wishlist.
+     */
+    @JvmStatic
+    fun trackProduct(product: CommonProductContract) = product.sendWishlistTracking()
+
+    /**
+     * The products were loaded into a list.
+     */
+    @JvmStatic
+    fun trackProducts(products: List<CommonProductContract>) = products.sendLoadTrackingForAll()
+
+    @JvmStatic
+    fun trackSingleSourceProducts(products: List<CommonProductContract>) = products.sendLoadTrackingForAll()
+
+    @JvmStatic
+    fun updateSingleSourceProducts(products: List<CommonProductContract>) = products.sendLoadTrackingForAll()
+
+    /**
+     * Sponsored products first, each group in its order.
+     */
+    @JvmStatic
+    fun <T : CommonProductContract> sortProducts(products: MutableList<T>) {
+        products.sortBy { if (it.isSponsored || it.isSponsoreCarousel) 0 else 1 }
+    }
+
+    /**
+     * The tracking URLs handed on with a sponsored product; null for another.
+     */
+    @JvmStatic
+    fun getTrackingInfo(product: CommonProductContract): TrackingUrlsContract? = product.trackingUrlForSponsored()
+
+    @JvmStatic
+    fun getTrackingData(product: CommonProductContract): TrackingUrlsContract? = product.trackingUrlForSponsored()
+}

@@ -13,7 +13,7 @@ import com.cysanex.base.model.data.adtech.CriteoBannerV2Response
 import com.cysanex.base.model.data.adtech.CriteoFlagshipResponse
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
-import com.cysanex.base.utils.TrackingUtils
+import com.cysanex.base.utils.CriteoUtils as TrackingUtils
 import com.cysanex.base.viewmodel.CoroutineBaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import app.analytics3.AreaLocationProvider

@@ -22,8 +22,7 @@ import com.jalladex.persistence.data.criteo.CriteoResponse
 import com.cysanex.base.feature.criteo.AdtechViewModel
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.isSupported
-import com.cysanex.base.utils.CriteoClicked
-import com.cysanex.base.utils.CriteoTracked
+import com.cysanex.base.utils.CriteoUtils
 import com.cysanex.base.utils.ProductPriceHelper
 import app.categoryv2.CategoryV2ViewModel
 import app.categoryv2.LoadingStateViewModel
@@ -242,7 +241,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
 
     private fun openCriteoCta(criteoEntity: Criteo?) {
         criteoEntity?.let {
-            CriteoClicked(it)
+            CriteoUtils.trackClick(it)
             DeepLinkNavigator.navigate(
                 deepLink = it.ctaUrl.orEmpty(),
                 isSponsored = true
@@ -270,7 +269,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
 
     private fun triggerTrackingEvent(criteoEntity: Criteo?) {
         if (criteoEntity != null) {
-            CriteoTracked(criteoEntity)
+            CriteoUtils.trackView(criteoEntity)
         }
     }
 

@@ -25,7 +25,7 @@ import com.cysanex.base.feature.address.viewmodel.AddressViewModel
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.presentation.BaseBindingFragment
-import com.cysanex.base.utils.AddressUtils
+import com.cysanex.base.utils.isBlankOrNull
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.BundleBuilder
 import com.cysanex.base.utils.LegacyTlsUtils
@@ -464,8 +464,8 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
         Launcher.restoreArguments(this)
 
         // Check address status for loyalty points dialog logic
-        needsLoyaltyCheck = AddressUtils.isBlankOrNull(baseSharedPreferences.savedStreet) ||
-            AddressUtils.isBlankOrNull(baseSharedPreferences.savedArea)
+        needsLoyaltyCheck = baseSharedPreferences.savedStreet.isBlankOrNull() ||
+            baseSharedPreferences.savedArea.isBlankOrNull()
 
         // Initialize permission launcher
         permissionLauncher = registerForActivityResult(

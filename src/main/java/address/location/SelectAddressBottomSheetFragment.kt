@@ -28,7 +28,7 @@ import com.cysanex.base.feature.address.viewmodel.AddressViewModel
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.helper.core.AddressController
 import com.cysanex.base.presentation.BaseFragment
-import com.cysanex.base.utils.AddressUtils
+import com.cysanex.base.utils.isBlankOrNull
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.BundleBuilder
 import com.cysanex.base.utils.StringUtils
@@ -289,8 +289,8 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
         // or longitude is blank.
         if (addressViewModel.isAddressWithMapSupported &&
             baseSharedPreferences.isUserLoggedIn &&
-            (AddressUtils.isBlankOrNull(baseSharedPreferences.savedLatitude) ||
-                    AddressUtils.isBlankOrNull(baseSharedPreferences.savedLongitude))
+            (baseSharedPreferences.savedLatitude.isBlankOrNull() ||
+                    baseSharedPreferences.savedLongitude.isBlankOrNull())
         ) {
             val selectedAddress: Address? = baseSharedPreferences.savedAddress
             // A pending map selection is cleared before the location is resolved.

@@ -4,7 +4,8 @@ import app.address2.AddressModel
 import app.address2.AddressResolver
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import com.cysanex.base.utils.AddressUtils
+import com.cysanex.base.utils.formatAddress
+import com.cysanex.base.utils.removeLineBreaks
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.viewmodel.CoroutineBaseViewModel
@@ -219,14 +220,14 @@ class AddressLocationViewModel(
         // Stays null when there is no address or no addressLine, and is still passed on to
         // removeLineBreaks.
         val rawAddress = mutableUiState.value.address?.addressLine?.let {
-            AddressUtils.formatAddress(value = it,
-                isFull = isFull,
-                addAddressLine2 = addAddressLine2,
-                countryCode = mutableUiState.value.address?.countryCode ?: "",
-                country = mutableUiState.value.address?.countryName ?: "")
+            it.formatAddress(
+                isFull,
+                addAddressLine2,
+                mutableUiState.value.address?.countryCode ?: "",
+                mutableUiState.value.address?.countryName ?: "")
         }
 
-        val sanitized = AddressUtils.removeLineBreaks(rawAddress)
+        val sanitized = rawAddress.removeLineBreaks()
 
         // In compact mode the placeholder shows only when the text is empty, and the permission
         // dialog flag is set. Otherwise the placeholder is always shown and the dialog flag is

@@ -31,7 +31,7 @@ import autocomplete.AutoCompleteItem
 import autocomplete.AutoCompleteSearchBar
 import autocomplete.toAutoCompleteItems
 import com.jalladex.carrefouruae.address.R
-import com.cysanex.base.utils.AddressUtils
+import com.cysanex.base.utils.highlightQuery
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -266,7 +266,7 @@ private fun RowDropDown(
             mutableStateOf(AnnotatedString(""))
         }
         SideEffect {
-            annotatedText.value = AddressUtils.highlightQuery(text, query)
+            annotatedText.value = text.highlightQuery(query)
         }
         Text(
             text = annotatedText.value,

@@ -28,7 +28,7 @@ import com.cysanex.base.helper.core.AddressController
 import com.cysanex.base.model.data.DataState
 import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.model.error.ErrorEntity
-import com.cysanex.base.utils.AddressUtils
+import com.cysanex.base.utils.formatAddress
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.SchedulerProvider
@@ -889,8 +889,7 @@ class AddressViewModel(
         // A null streetName gives an empty field. Otherwise AddressUtils formats it using the map
         // selection's country and admin area.
         addressFromData.streetName = streetName?.let { streetName ->
-            AddressUtils.formatAddress(
-                streetName,
+            streetName.formatAddress(
                 isEditableStreetNameFieldSupported,
                 isQatarAddressFieldSupported,
                 selectedAddressOnMap?.countryName ?: "",
@@ -1015,8 +1014,7 @@ class AddressViewModel(
         isQatarAddressFieldSupported: Boolean,
     ): String {
         val formattedStreetName = streetName?.let { streetName ->
-            AddressUtils.formatAddress(
-                streetName,
+            streetName.formatAddress(
                 isEditableStreetNameFieldSupported,
                 isQatarAddressFieldSupported,
                 selectedAddressOnMap?.countryName ?: "",
@@ -1057,8 +1055,7 @@ class AddressViewModel(
     private fun setAddressLineTextForZone(buildingName: String?, apartmentNumber: String?, isEditableStreetNameFieldSupported: Boolean,
                                           isQatarAddressFieldSupported: Boolean): String {
         val formattedStreetName = streetName?.let { streetName ->
-            AddressUtils.formatAddress(
-                streetName,
+            streetName.formatAddress(
                 isEditableStreetNameFieldSupported,
                 isQatarAddressFieldSupported,
                 selectedAddressOnMap?.countryName ?: "",
@@ -1137,9 +1134,9 @@ class AddressViewModel(
      * Last comes the country selected in the app config.
      */
     private fun getCountryISOCode(): String {
-        val storeCountry = AddressUtils.toNonNullText(selectedAddressOnMap?.countryCode)
+        val storeCountry = (selectedAddressOnMap?.countryCode).orEmpty()
         val storeCountryCodeIsUpperCase = StringUtils.isUpperCaseLetters(storeCountry)
-        val selectedCountry = AddressUtils.toNonNullText(addressFromData.code)
+        val selectedCountry = (addressFromData.code).orEmpty()
         val storeCountryCodeIsUpperCaseSecond = StringUtils.isUpperCaseLetters(selectedCountry)
         if (storeCountry.isBlank() == true || !storeCountryCodeIsUpperCase) {
             if (selectedCountry.isBlank() != true && storeCountryCodeIsUpperCaseSecond) {

@@ -2,7 +2,7 @@ package com.cysanex.base.feature.address.viewmodel
 
 import app.network4.RenderState
 import com.jalladex.persistence.data.address.AddressResponse
-import com.cysanex.base.utils.AddressUtils
+import com.cysanex.base.utils.removeLineBreaks
 import com.cysanex.base.viewmodel.UiState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,7 +20,7 @@ internal class FetchAddressResultCollector(
 
             is RenderState.RenderSuccess -> {
                 value.output.addresses.forEach {
-                    model.streetName = AddressUtils.removeLineBreaks(model.streetName)
+                    model.streetName = model.streetName.removeLineBreaks()
                 }
                 model.onFetchAddress(value.output)
                 model.resetValueAfterAddressAction()

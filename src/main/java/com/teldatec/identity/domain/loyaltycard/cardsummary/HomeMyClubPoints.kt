@@ -3,7 +3,7 @@ package com.teldatec.identity.domain.loyaltycard.cardsummary
 import android.content.Context
 import app.country.CountryConfigHelper
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import com.cysanex.base.utils.AddressUtils
+import com.cysanex.base.utils.parsePositiveDouble
 import com.google.gson.annotations.SerializedName
 
 class HomeMyClubPoints {
@@ -57,6 +57,6 @@ class HomeMyClubPoints {
         get() = if (FeatureToggleHelperImp.isFeatureSupported("cashback") &&
             FeatureToggleHelperImp.isFeatureSupported("loyalty.points_value.enabled")
         ) {
-            AddressUtils.parsePositiveDouble(convertedPoints)
-        } else AddressUtils.parsePositiveDouble(points)
+            convertedPoints.parsePositiveDouble()
+        } else points.parsePositiveDouble()
 }

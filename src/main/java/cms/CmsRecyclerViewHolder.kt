@@ -3,11 +3,11 @@ package cms
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.c0_2
-import appsession.AppSession
+import androidx.recyclerview.widget.SnapHelper
+import session.AppSession
 import app.citrus.banner.CitrusBannerViewModel
 import braze.BrazeRepository
 import app.analytics2.AnalyticsEvents
@@ -30,7 +30,7 @@ import monetization.MonetizationAdapter
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import ui.ItemClickListener
 import app.widget.BaseSnapScroller
 import app.widget.show
@@ -89,7 +89,7 @@ class CmsRecyclerViewHolder(
     private fun bindHeader() {
         // For country code "ae" and source id "12" this gives "ae_clp_citrusX_Android_12".
         trackingName =
-            AppSession.getInstance().config.countryCode + "_clp_citrusX_Android_" + getViewModel().getSourceId()
+            AppSession.getInstance().baseSharedPreferences.countryCode + "_clp_citrusX_Android_" + getViewModel().getSourceId()
         bindTitle(binding.cmsTitleTextView, getViewModel().getScreenId())
         bindSeeAll(
             binding.cmsSeeAllTextView,
@@ -215,7 +215,7 @@ class CmsRecyclerViewHolder(
         interaction: String?
     ) {
         val session = AppSession.getInstance()
-        AnalyticsTracker.getInstance(session).track(
+        AnalyticsTracker.getInstance(session).trackEvent(
             AnalyticsEvents.buildEcommerceEvent(
                 event,
                 eventDetail,
@@ -224,7 +224,7 @@ class CmsRecyclerViewHolder(
                 position,
                 screenType,
                 screenType,
-                LanguageProvider.getLanguageCode(session),
+                LanguageProvider.getLanguage(session),
                 session.config.customerId.toString(),
                 screenName,
                 true,
@@ -247,7 +247,7 @@ class CmsRecyclerViewHolder(
     }
 
     override fun setupItemView(view: View) {
-        val itemBinding: CmsBinding? = g_2.a(itemView.rootView)
+        val itemBinding: CmsBinding? = DataBindingUtil.bind(itemView.rootView)
         if (itemBinding != null) {
             binding = itemBinding
             // Uses the system screen width, not the view's: a 1080 px wide screen gives 360 px.
@@ -260,7 +260,7 @@ class CmsRecyclerViewHolder(
             binding.cmsRecyclerView.contentDescription = getLocalizedString(
                 binding.cmsContainer.context, R.string.banners_recycler_content_description
             )
-            val snapHelper: c0_2 = BaseSnapScroller(binding.cmsContainer.context)
+            val snapHelper: SnapHelper = BaseSnapScroller(binding.cmsContainer.context)
             snapHelper.attachToRecyclerView(binding.cmsRecyclerView)
         }
     }

@@ -11,9 +11,9 @@ import com.cysanex.base.utils.StringUtils2
 import app.analytics5.AnalyticsEvents
 import app.analytics5.AppContextProvider
 import app.country.CountryConfigHelper
-import app.core.AppSession
+import session.AppSession
 import app.search.model.AnalyticsEvent
-import app.utils.AnalyticsUtils
+import analytics.AnalyticsUtils
 import java.util.Locale
 
 /**
@@ -28,9 +28,9 @@ object AnalyticsTracker {
     fun sendScreenView(context: Context, screenName: String?, isStealth: Boolean = false) {
         trackAdjustEvent()
         screenName?.let {
-            val prefs = AppSession.getInstance().getPreferences()
+            val prefs = AppSession.getInstance().baseSharedPreferences
             // When screenName contains "|", the key is the part before it.
-            // (Obfuscated to0.n_2: T read as contains, d1 as substringBefore, from their uses.)
+            // (The obfuscated string calls were read as contains and substringBefore, from their uses.)
             val screenKey = if (screenName.contains("|")) {
                 screenName.substringBefore("|") ?: screenName
             } else {
@@ -39,15 +39,15 @@ object AnalyticsTracker {
             val screenEvent = AnalyticsEvents.screenViewEvent(screenName, screenKey)
             // Journey params are merged only when the event has a properties map; if properties is
             // null they are skipped without notice.
-            screenEvent.properties?.putAll(buildJourneyParams(prefs))
-            app.tracking.AnalyticsTracker.getInstance(context).track(screenEvent)
+            screenEvent.params?.putAll(buildJourneyParams(prefs))
+            analytics.AnalyticsTracker.getInstance(context).trackEvent(screenEvent)
         }
     }
 
     fun trackHomeEvent(context: Context, action: String, label: String) {
-        val baseSharedPreferences = AppSession.getInstance().getPreferences()
+        val baseSharedPreferences = AppSession.getInstance().baseSharedPreferences
         val countryConfig = CountryConfigHelper.getCountryConfig()
-        app.tracking.AnalyticsTracker.getInstance(context).track(
+        analytics.AnalyticsTracker.getInstance(context).trackEvent(
             AnalyticsEvents.actionEvent(
                 "home",
                 baseSharedPreferences.getUserId().toString(),
@@ -75,7 +75,7 @@ object AnalyticsTracker {
         // With the dynamic page structure toggle on, eventLabel is ignored and replaced by
         // serviceType_productType, which is not lowercased here, unlike in buildJourneyParams.
         val isDynamic = FeatureToggleHelperImp.getDynamicPageStructure().isSupported()
-        val baseSharedPreferences = AppSession.getInstance().getPreferences()
+        val baseSharedPreferences = AppSession.getInstance().baseSharedPreferences
         val eventDetail = if (isDynamic)
             "${baseSharedPreferences.getServiceType()}_${baseSharedPreferences.getProductType()}"
         else
@@ -95,8 +95,8 @@ object AnalyticsTracker {
                 eventType,
                 screenLabel ?: screenName
         )
-        event.properties?.putAll(buildJourneyParams(baseSharedPreferences))
-        app.tracking.AnalyticsTracker.getInstance(context).track(event)
+        event.params?.putAll(buildJourneyParams(baseSharedPreferences))
+        analytics.AnalyticsTracker.getInstance(context).trackEvent(event)
     }
 
     /**
@@ -115,8 +115,8 @@ object AnalyticsTracker {
                 screenName
             }
             val screenEvent = AnalyticsEvents.screenViewEvent(screenName, screenKey)
-            screenEvent.properties?.putAll(buildJourneyParams(baseSharedPreferences))
-            app.tracking.AnalyticsTracker.getInstance(context).track(screenEvent)
+            screenEvent.params?.putAll(buildJourneyParams(baseSharedPreferences))
+            analytics.AnalyticsTracker.getInstance(context).trackEvent(screenEvent)
         }
     }
 
@@ -125,14 +125,14 @@ object AnalyticsTracker {
      * the caller is left to send it.
      */
     fun buildScreenEvent(screenName: String): AnalyticsEvent {
-        val prefs = AppSession.getInstance().getPreferences()
+        val prefs = AppSession.getInstance().baseSharedPreferences
         val screenKey = if (screenName.contains("|")) {
             screenName.substringBefore("|") ?: screenName
         } else {
             screenName
         }
         val screenEvent = AnalyticsEvents.screenViewEvent(screenName, screenKey)
-        screenEvent.properties?.putAll(buildJourneyParams(prefs))
+        screenEvent.params?.putAll(buildJourneyParams(prefs))
         return screenEvent
     }
 
@@ -225,13 +225,13 @@ object AnalyticsTracker {
         val event = AdjustEvent("ADJUST_EVENT_TOKEN")
 
         event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().applicationContext).getAppInstanceId())
-        event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().getPreferences().getEmail()))
+        event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getEmail()))
         event.addPartnerParameter("hostname", "tracking.example")
         event.addPartnerParameter("market", AnalyticsUtils.convertSnackCase(countryConfig?.storeId))
         event.addPartnerParameter("delivery_city", AnalyticsUtils.convertSnackCase(CountryConfigHelper.getCountryConfig()?.defaultCity))
         event.addPartnerParameter("delivery_area_code", AnalyticsUtils.convertSnackCase(CountryConfigHelper.getCountryConfig()?.defaultAreaCode))
 
-        app.tracking.AnalyticsTracker.getInstance(AppSession.getInstance().applicationContext).trackAdjust(event)
+        analytics.AnalyticsTracker.getInstance(AppSession.getInstance().applicationContext).trackEvent(event)
     }
 
 

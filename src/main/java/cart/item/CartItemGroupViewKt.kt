@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -22,7 +22,7 @@ import com.cysanex.base.utils.PriceFormatter
 import com.teldatec.features.cart.R
 import components.StyledText
 import dimens.Dimens
-import n1.y3_2
+import androidx.compose.material.Text
 import resources.stringResource
 import textstyle.TextStyleBuilder
 import typography.AppTypography
@@ -131,7 +131,7 @@ private fun BundleCampaignText(
                 horizontal = Dimens.textPadding,
                 vertical = Dimens.textVerticalPadding
             )
-            .x(Dimens.labelSize),
+            .width(Dimens.labelSize),
         text = campaignText,
         style = TextStyleBuilder()
             .textStyle(AppTypography().styles.captionE10Regular)
@@ -160,7 +160,7 @@ private fun BundleSavingText(
         )
     )
 
-    y3_2.b(
+    Text(
         text = bundleSavingText,
         modifier = Modifier
             .testTag("bundle_saving_text")

@@ -13,10 +13,10 @@ import app.checkout.pricing.PriceFormatter
 import app.ui.util.LocalizedStrings
 import app.readwrite.intOrZero
 import app.country.CountryConfigHelper
-import app.ui.util.LanguageProvider
-import app.ui.theme.AppDimens
-import app.ui.text.TextStyleBuilder
-import app.ui.font.FontProvider
+import language.LanguageProvider
+import dimens.AppDimens
+import textstyle.TextStyleBuilder
+import fonts.FontProvider
 
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.persistence.data.checkout.cart.entry.SellerEntry

@@ -28,8 +28,8 @@ fun ValUBottomSheet(instalments: String, minimumCartValue: String) {
     // Padding comes before background, so the background covers only the area inside the 16dp
     // inset.
     Column(
-        modifier = Modifier.padding(16.dp).background(Color.i()),
-        horizontalAlignment = Alignment.g()
+        modifier = Modifier.padding(16.dp).background(Color.White),
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The content descriptions in this sheet are fixed identifiers, not localized text.
         Image(
@@ -69,7 +69,7 @@ fun ValUBottomSheet(instalments: String, minimumCartValue: String) {
         Text(
             text = LocalizedStrings.localizedString(R.string.valu_how_to_register),
             modifier = Modifier.padding(top = 32.dp),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = TextStyleFactory()
                 .withFont(AppFontProvider().fonts().bodyFont())
                 .withAppearance(TextAppearance.base())
@@ -84,8 +84,8 @@ fun ValuBottomSheetRow(text: String, contentDesc: String, iconRes: Int) {
     // Each row adds its own 16dp top gap, so stacked rows are spaced evenly.
     Row(
         modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
-        horizontalArrangement = Arrangement.g(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
             painter = painterResource(iconRes),

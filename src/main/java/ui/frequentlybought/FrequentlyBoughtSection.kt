@@ -142,7 +142,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
         // this access throws.
         startLifecycle()
         // Attach the data binding to the root view
-        binding = androidx.databinding.g_2.a(
+        binding = androidx.databinding.DataBindingUtil.bind(
             itemView.rootView
         )
         context = binding?.root?.context
@@ -534,7 +534,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
         context?.let { context ->
             ProductTracking.prepareTracking()
             val searchAnalyticsTracker = AnalyticsTracker.getInstance(context)
-            searchAnalyticsTracker.track(
+            searchAnalyticsTracker.trackEvent(
                 AnalyticsEvents.addToCartEvent(
                     source.name,
                     offerName,
@@ -620,8 +620,8 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
                 // happen.
                 if (productCode != null) {
                     hideButton()
-                    CashbackFormatter.showSuccessMessage(context, context?.let { LocalizedStrings.getLocalizedString(it, LandeRiaR.string.cart_suggested_product_added) })
-                    CashbackFormatter.refreshCartCount(context)
+                    CashbackFormatter.showMessage(context, context?.let { LocalizedStrings.getLocalizedString(it, LandeRiaR.string.cart_suggested_product_added) })
+                    CashbackFormatter.refreshCart(context)
                     frequentlyBoughtAdapter.updateQuantity(productCode, null, quantity)
                     // Selections are cleared after each reported add, so later callbacks in the
                     // same chain find nothing to clear.

@@ -1,15 +1,20 @@
 package app.ui.selector
 
-import a3.x_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.runtime.a4_2
-import androidx.compose.runtime.g2_2
-import androidx.compose.runtime.l_2
-import androidx.compose.runtime.o_2
-import androidx.compose.runtime.s2_2
-import androidx.compose.ui.d_2
-import c1.q0_2
-import n1.y3_2
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Renders the icon, label and sub-heading of selectorContentParams, in that order.
@@ -17,10 +22,10 @@ import n1.y3_2
 class SelectorContentImpl(
     private val selectorContentParams: ItemBuilder.Content
 ) {
-    fun renderImageTopContent(composer: l_2, changed: Int) {
-        val restartGroup = composer.h(-1398960475)
-        if (o_2.I()) {
-            o_2.U(
+    fun renderImageTopContent(composer: Composer, changed: Int) {
+        val restartGroup = composer.startRestartGroup(-1398960475)
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -1398960475,
                 changed,
                 -1,
@@ -28,102 +33,102 @@ class SelectorContentImpl(
             )
         }
 
-        val contentAlignment = i2.b_2.a.g()
-        val verticalArrangement = c1.b_2.a.b()
-        restartGroup.A(-483455358)
-        val baseModifier = d_2.a_5
-        val measurePolicy = c1.i_2.a(verticalArrangement, contentAlignment, restartGroup, 54)
-        restartGroup.A(-1323940314)
-        val compositeKeyHash = androidx.compose.runtime.j_2.a(restartGroup, 0)
-        val localMap = restartGroup.q()
-        val nodeCompanion = c3.g_2.e0
-        val nodeFactory = nodeCompanion.a()
-        val modifierContent = x_2.b(baseModifier)
-        if (restartGroup.j() !is androidx.compose.runtime.f_2<*>) {
-            androidx.compose.runtime.j_2.c()
+        val contentAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+        val verticalArrangement = androidx.compose.foundation.layout.Arrangement.Center
+        restartGroup.startReplaceableGroup(-483455358)
+        val baseModifier = Modifier
+        val measurePolicy = columnMeasurePolicy(verticalArrangement, contentAlignment, restartGroup, 54)
+        restartGroup.startReplaceableGroup(-1323940314)
+        val compositeKeyHash = currentCompositeKeyHash(restartGroup, 0)
+        val localMap = restartGroup.currentCompositionLocalMap
+        val nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion
+        val nodeFactory = nodeCompanion.Constructor
+        val modifierContent = modifierMaterializerOf(baseModifier)
+        if (restartGroup.applier !is androidx.compose.runtime.Applier<*>) {
+            invalidApplier()
         }
-        restartGroup.G()
-        if (restartGroup.f()) {
-            restartGroup.o(nodeFactory)
+        restartGroup.startReusableNode()
+        if (restartGroup.inserting) {
+            restartGroup.createNode(nodeFactory)
         } else {
-            restartGroup.r()
+            restartGroup.useNode()
         }
-        val updater = a4_2.a(restartGroup)
+        val updater = Updater<androidx.compose.ui.node.ComposeUiNode>(restartGroup)
 
-        a4_2.c(updater, measurePolicy, nodeCompanion.c())
-        a4_2.c(updater, localMap, nodeCompanion.e())
-        val setCompositeKeyHash = nodeCompanion.b()
+        updater.set(measurePolicy, nodeCompanion.SetMeasurePolicy)
+        updater.set(localMap, nodeCompanion.SetResolvedCompositionLocals)
+        val setCompositeKeyHash = nodeCompanion.SetCompositeKeyHash
 
-        // The key hash is written only when updater.f() is true or the hash differs from the
+        // The key hash is written only when updater.inserting is true or the hash differs from the
         // stored one, so unchanged passes skip the write.
-        if (updater.f() || updater.B() != compositeKeyHash) {
-            updater.s(compositeKeyHash)
+        if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+            updater.updateRememberedValue(compositeKeyHash)
 
-            updater.w(
+            updater.apply(
                 compositeKeyHash,
                 setCompositeKeyHash
             )
         }
 
         modifierContent.invoke(
-            s2_2.a(s2_2.b(restartGroup)),
+            SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(restartGroup),
             restartGroup, 0
         )
 
-        restartGroup.A(2058660585)
+        restartGroup.startReplaceableGroup(2058660585)
         val icon = selectorContentParams.icon
         // Each optional element opens its own group whether or not it renders. This keeps the
         // group layout the same for empty and filled params.
-        restartGroup.A(20796984)
+        restartGroup.startReplaceableGroup(20796984)
         // The spacer sized by spacing is added only after an icon; with no icon, no spacing is
         // emitted.
         if (icon != null) {
             icon.render(restartGroup, 8)
-            q0_2.a(
-                q_2.m(baseModifier, 0.0f, 0.0f, selectorContentParams.spacing, 0.0f, 11, null),
+            Spacer(
+                baseModifier.padding(end = selectorContentParams.spacing),
                 restartGroup,
                 0
             )
         }
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
-        restartGroup.A(20802492)
+        restartGroup.startReplaceableGroup(20802492)
         // An empty label emits no text, and maxLines applies to the label only.
         if (selectorContentParams.label.length > 0) {
-            y3_2.b(
+            Text(
                 selectorContentParams.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                 selectorContentParams.maxLines, 0, null, selectorContentParams.labelStyle, restartGroup, 0, 0, 57342
             )
         }
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
-        restartGroup.A(20812007)
+        restartGroup.startReplaceableGroup(20812007)
         if (selectorContentParams.subHeading.length > 0) {
-            y3_2.b(
+            Text(
                 selectorContentParams.subHeading, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, null, selectorContentParams.subHeadingStyle, restartGroup, 0, 0, 65534
             )
         }
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
         // Groups close in reverse of their opening: the content group, then u(), then the
         // -1323940314 and -483455358 groups.
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
-        restartGroup.u()
+        restartGroup.endNode()
 
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
-        restartGroup.Q()
+        restartGroup.endReplaceableGroup()
 
-        if (o_2.I()) {
-            o_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
 
-        val endRestartGroup = restartGroup.k()
+        val endRestartGroup = restartGroup.endRestartGroup()
         // A restart redraws with changed or 1 and reuses the same selectorContentParams.
-        endRestartGroup?.a { nextComposer: l_2, _: Int ->
-            renderImageTopContent(nextComposer, g2_2.a(changed or 1))
+        endRestartGroup?.updateScope { nextComposer: Composer, _: Int ->
+            renderImageTopContent(nextComposer, updateChangedFlags(changed or 1))
         }
     }
 }

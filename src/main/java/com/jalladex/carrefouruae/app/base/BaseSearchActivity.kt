@@ -67,7 +67,7 @@ import session.AppSession
 import styling.SearchBarStyler
 import tabs.ComponentCallback
 import app.home.layout.PageStructureHelper
-import tracking.AnalyticsTracker
+import app.analytics3.AnalyticsTracker
 import app.widget.bindSearchView
 import app.widget.debounceClick
 import app.widget.hide
@@ -96,7 +96,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
      * Resolved on first access to addressViewModelCached, not at construction.
      */
     private val addressViewModelLazy =
-        lazy { AppSession.getInstance().getViewModelComponent().getAddressViewModel() }
+        lazy { AppSession.getInstance().getAppComponent().getAddressViewModel() }
     val addressViewModelCached: AddressViewModel get() = addressViewModelLazy.value
 
     private lateinit var searchAdapter: SearchResultAdapter
@@ -269,7 +269,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
             if (!catId.isNullOrEmpty()) {
                 val event = AnalyticsEvents.buildSearchEvent(
                     suggestionType, item as String, mViewModel.isAlgoliaEnabled,
-                    CountryConfigHelper.getSelectedCurrencyCode(),
+                    CountryConfigHelper.getCurrencyCode2(),
                     "search_category_suggested"
                 ).apply {
                     params?.putAll(
@@ -503,7 +503,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     }
 
     private fun adjustSearchTextStyle() {
-        if (LanguageProvider.isRtlLanguage(this)) {
+        if (LanguageProvider.isRtl(this)) {
             val textView =
                 mSearchViewWidget.findViewById<TextView>(AppCompatR.id.search_src_text)
             // In RTL the text is right-aligned but laid out LTR. The padding is 15 raw pixels, not
@@ -1076,7 +1076,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     }
 
     fun setFlagIconImage() {
-        flagIcon.setImageResource(CountryConfigHelper.getStoreImageResId())
+        flagIcon.setImageResource(CountryConfigHelper.countryFlag)
     }
 
     protected fun setSearchQuery(query: String) {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.di4.AppContextModule
 import app.navigation.LoginNavigator
 import app.loyalty.compose.DaggerPostOrderComponent
@@ -69,7 +69,7 @@ class ReturnOrderActivity : BaseComponentProviderActivity<PostOrderComponent>() 
     override fun getComponent(): PostOrderComponent? {
         if (mComponent == null) {
             mComponent = DaggerPostOrderComponent.builder()
-                    .appContextModule(AppContextModule(AppSession.application))
+                    .appContextModule(AppContextModule(AppSession.getInstance()))
                     .build()
                     .serviceModule(ServiceModule())
         }

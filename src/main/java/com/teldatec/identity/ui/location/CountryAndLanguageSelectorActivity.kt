@@ -47,7 +47,7 @@ import network.NetworkUtils
 import scheduling.UiSchedulers
 import session.AppSession
 import statusbar.StatusBarHelper
-import tracking.ScreenTracker
+import app.analytics3.AnalyticsTracker as ScreenTracker
 import views.hide
 import views.show
 
@@ -387,7 +387,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
         // instance.
         if (null == mComponent) {
             mComponent =
-                DaggerModuleComponent.builder().contextModule(AppContextModule(AppSession.get())).build()
+                DaggerModuleComponent.builder().contextModule(AppContextModule(AppSession.getInstance())).build()
                     .plus(CountrySelectorModule(), SwitchCountryModule())
         }
         return mComponent as CountrySelectorComponent?
@@ -407,7 +407,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
     }
 
     private fun logSupportedTLSVersionEvent(firstLaunch: Boolean) {
-        AnalyticsTracker.get(this).track(
+        AnalyticsTracker.getInstance(this).trackEvent(
             createAppLaunchEvent(
                 showSecurityAlertIfOutdated(
                     this,

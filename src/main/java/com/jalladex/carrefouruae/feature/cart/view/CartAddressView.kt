@@ -7,7 +7,7 @@ import com.jalladex.carrefouruae.R
 import address.location.SelectAddressBottomSheetFragment
 import com.jalladex.carrefouruae.address.ui.AddressActivity
 import app.address.AddressUtils
-import analytics.AnalyticsManager
+import analytics.AnalyticsTracker as AnalyticsManager
 import app.analytics4.CartSkuHelper
 import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
@@ -137,7 +137,7 @@ class CartAddressView(context: Context, attrs: AttributeSet?) : BaseComposeView(
      * The change-address event is tracked in every branch.
      */
     fun openAddressScreen() {
-        if (!AppSession.getInstance().user.isLoggedIn) {
+        if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn) {
             getBaseActivityContext().startActivityForResult(
                 AddressActivity.buildIntent(
                     context,
@@ -167,8 +167,8 @@ class CartAddressView(context: Context, attrs: AttributeSet?) : BaseComposeView(
                 )
             }
         }
-        AnalyticsManager.create(context)
-            .track(
+        AnalyticsManager.getInstance(context)
+            .trackEvent(
                 AnalyticsEvents.buildChangeAddressEvent(
                     screenName,
                     "change_address_click",
@@ -176,8 +176,8 @@ class CartAddressView(context: Context, attrs: AttributeSet?) : BaseComposeView(
                     null,
                     null,
                     LanguageProvider.getLanguage(context),
-                    AppSession.getInstance().user.isLoggedIn.toString(),
-                    CountryConfigHelper.getSelectedCurrencyCode(),
+                    AppSession.getInstance().baseSharedPreferences.isLoggedIn.toString(),
+                    CountryConfigHelper.getCurrencyCode2(),
                     screenType
                 )
             )

@@ -51,7 +51,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import icons.IconTint
 import icons.TileIcon
 
-import spacing.Spacing
+import dimens.Spacing
 
 import text.localizedFormattedString
 import text.localizedString
@@ -59,7 +59,7 @@ import text.titleText
 
 import textstyles.deliveryTextStyle
 
-import theme.AppColors
+import colors.AppColors
 
 import tile.SelectableTile
 import tile.TileContentBuilder
@@ -71,7 +71,7 @@ import tile.TileStyle
 import tokens.DesignTokens
 
 import typography.AppFonts
-import typography.TextStyleBuilder
+import textstyle.TextStyleBuilder
 
 import viewtypes.ButtonViewTypes
 
@@ -274,7 +274,7 @@ class PdpDeliverySectionComposeView(context: Context, attrs: AttributeSet?) :
         val displayText = buildAnnotatedString {
             withStyle(
                 SpanStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily()
                 )
             ) {
@@ -286,7 +286,7 @@ class PdpDeliverySectionComposeView(context: Context, attrs: AttributeSet?) :
             }
             withStyle(
                 SpanStyle(
-                    fontWeight = FontWeight.a(),
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.fontFamily()
                 )
             ) {
@@ -297,7 +297,7 @@ class PdpDeliverySectionComposeView(context: Context, attrs: AttributeSet?) :
             append(" ")
             withStyle(
                 SpanStyle(
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily()
                 )
             ) {
@@ -310,7 +310,7 @@ class PdpDeliverySectionComposeView(context: Context, attrs: AttributeSet?) :
             append(" ")
             withStyle(
                 SpanStyle(
-                    fontWeight = FontWeight.a(),
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.fontFamily()
                 )
             ) {
@@ -402,14 +402,14 @@ class PdpDeliverySectionComposeView(context: Context, attrs: AttributeSet?) :
                     shape = RoundedCornerShape(12.dp)
                 )
                 .padding(16.dp)
-                .background(Color.i()),
+                .background(Color.White),
             verticalAlignment = Alignment.CenterVertically
         ) {
 
             Icon(
                 painter = painterResource(drawable),
                 contentDescription = "",
-                tint = Color.a()
+                tint = Color.Black
             )
 
             // If both are given, data wins. If neither is given, only the icon is shown.

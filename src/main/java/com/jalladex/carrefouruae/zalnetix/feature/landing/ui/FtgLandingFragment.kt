@@ -26,7 +26,7 @@ import instruction.InstructionDirections
 import kotlinx.coroutines.launch
 import landing.LandingNavigation
 import landing.LandingViewModel
-import p5.m
+import androidx.navigation.NavDirections
 import app.analytics5.AppContextProvider
 import session.AppSession
 import socket.client.SocketClientViewModel
@@ -61,7 +61,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
             val storeId: String? = sharedViewModel.getStoreSession().storeId
             if (InStoreHelper.hasText(storeId)) {
                 socketViewModel.setUrl(storeId)
-                socketViewModel.connect(userId = AppSession.getInstance().userSession.userId.toString())
+                socketViewModel.connect(userId = AppSession.getInstance().baseSharedPreferences.userId.toString())
             }
         }
     }
@@ -141,7 +141,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
                         // keeps the orders direction assigned as the default.
                         val lastOption = FeatureToggleHelperImp.getMFTGDashboardOptionsList().firstOrNull()?:"order_history"
 
-                        var navigationDirection: m = DiscoverDirections.actionLandingFragmentToOrdersFragment()
+                        var navigationDirection: NavDirections = DiscoverDirections.actionLandingFragmentToOrdersFragment()
                         when(lastOption)
                         {
                                 "payment_methods" ->
@@ -223,7 +223,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
         // The same socket id string is stored in the user session and passed to createCart, so
         // both see one value.
         val socketId = socketViewModel.socketId.toString()
-        AppSession.getInstance().userSession.setSocketId(socketId)
+        AppSession.getInstance().baseSharedPreferences.setSocketId(socketId)
         sharedViewModel.createCart(socketId)
     }
 

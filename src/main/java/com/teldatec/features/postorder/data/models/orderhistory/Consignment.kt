@@ -177,12 +177,12 @@ data class Consignment(
 
     fun canShowBuyAgain(): Boolean? {
         return (status?.isDelivered() == true || status?.isCanceled() == true || status?.isDeliveryFailed() == true) &&
-                CountryConfigHelper.instance.isBuyAgainSupported() &&
+                CountryConfigHelper.isBuyAgainSupported() &&
                 !sourceOfOrder.equals("Offline", true)
     }
 
     fun getLocalizedTrackingUrl(): String {
-        return trackingUrl + "&language=" + AppSession.getInstance().getSettings().getLanguageCode()
+        return trackingUrl + "&language=" + AppSession.getInstance().baseSharedPreferences.getLanguageCode()
     }
 
     fun getDeliveryPromiseIconRes(): Int? {

@@ -64,7 +64,7 @@ import callbacks.StringCallback
 import store.viewmodel.StoreListViewModel
 import textformat.StringFormatter
 import toolbar.StringUtils
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import viewext.gone
 
 class BasketItemsListFragment :
@@ -473,7 +473,7 @@ class BasketItemsListFragment :
                 ScanGoAnalytics.viewCart(
                     CountryConfigHelper.getCurrencyOrEmpty(),
                     cartDetails?.storeId.toString(),
-                    AppSession.getInstance().location.currentLanguage,
+                    AppSession.getInstance().baseSharedPreferences.currentLanguage,
                     buildAnalyticsItems() as ArrayList<Bundle>
                 )
             )

@@ -401,7 +401,7 @@ fun AddressFormUI(
                         buttonListener(AddressFormAction.SAVE)
                     }
                 }
-                if (uiState.showOtpError) {
+                if (uiState.showOTPError) {
                     ShowPhoneVerificationError(addressFormData.isNewUser) {
                         addressViewModel.resetErrors()
                     }

@@ -14,7 +14,7 @@ object CriteoUtils {
     fun trackView(criteo: Criteo?) {
         if (criteo == null || criteo.isViewTrackingTriggered) return
         criteo.isViewTrackingTriggered = true
-        criteo.trackingUrl?.getTrackingUrlForType(TrackingUrlType.ViewTrackingUrl)?.let {
+        criteo.trackingUrlObj?.getTrackingUrlForType(TrackingUrlType.ViewTrackingUrl)?.let {
             TrackingUrlProxy.sendTrackingUrls(it)
         }
     }
@@ -27,7 +27,7 @@ object CriteoUtils {
 
     @JvmStatic
     fun trackClick(criteo: Criteo?) {
-        criteo?.trackingUrl?.getTrackingUrlForType(TrackingUrlType.ClickTrackingUrl)?.let {
+        criteo?.trackingUrlObj?.getTrackingUrlForType(TrackingUrlType.ClickTrackingUrl)?.let {
             TrackingUrlProxy.sendTrackingUrls(it)
         }
     }

@@ -11,8 +11,8 @@ object PriceDecimals {
     private const val DEFAULT_DECIMAL_PLACES = 2
 
     /**
-     * The country's currency decimals; two when the country configuration gives none.
+     * The country's currency decimals; two when the country configuration gives none (or zero).
      */
     @JvmStatic
-    fun getDecimalPlaces(): Int = CountryConfigHelper.currencyDecimal ?: DEFAULT_DECIMAL_PLACES
+    fun getDecimalPlaces(): Int = CountryConfigHelper.getCountryConfig()?.currencyDecimal?.takeIf { it > 0 } ?: DEFAULT_DECIMAL_PLACES
 }

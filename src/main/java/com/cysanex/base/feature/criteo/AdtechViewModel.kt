@@ -164,7 +164,7 @@ class AdtechViewModel @Inject constructor(
             // Each item's own tracking value becomes the URL of a separate Criteo object, so every
             // ad is reported individually.
             val criteo = Criteo(
-                trackingUrl = CommonTrackingUrlImpl(it.tracking)
+                trackingUrlObj = CommonTrackingUrlImpl(it.tracking)
             )
             TrackingUtils.track(criteo)
             criteo

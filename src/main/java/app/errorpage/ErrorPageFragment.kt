@@ -19,7 +19,7 @@ import app.widget.ViewUtils
 import com.jalladex.carrefouruae.feature.more.contactus.view.activity.ContactUsActivity
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.cysanex.base.presentation.DisposableBindingFragment
-import com.cysanex.base.utils.FragmentNavigator
+import com.cysanex.base.utils.FragmentUtils
 import javax.inject.Inject
 
 class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
@@ -145,7 +145,7 @@ class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
                 bundle.putString("product_id", code)
             }
             errorPageFragment.arguments = bundle
-            FragmentNavigator.replace(fragmentManager, errorPageFragment, containerId, null)
+            FragmentUtils.replaceFragment(fragmentManager, containerId, errorPageFragment, null, null)
         }
     }
 

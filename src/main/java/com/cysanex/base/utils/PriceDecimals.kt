@@ -14,5 +14,5 @@ object PriceDecimals {
      * The country's currency decimals; two when the country configuration gives none (or zero).
      */
     @JvmStatic
-    fun getDecimalPlaces(): Int = CountryConfigHelper.getCountryConfig()?.currencyDecimal?.takeIf { it > 0 } ?: DEFAULT_DECIMAL_PLACES
+    fun getDecimalPlaces(): Int = CountryConfigHelper.getCurrencyDecimal()?.takeIf { it > 0 } ?: DEFAULT_DECIMAL_PLACES
 }

@@ -207,14 +207,14 @@ class TokenAuthenticator @Inject constructor(private val application: Applicatio
     @Synchronized override fun authenticate(route: Route?, response: Response): Request? {
         // Auth endpoints get no retry, so a 401 from the token calls themselves is returned as is
         // instead of looping back into a refresh.
-        if (UrlClassifier.instance.isAuthUrl(response.request.url.toString())) {
+        if (UrlClassifier.isAuthUrl(response.request.url.toString())) {
             return null
         } else if (FeatureToggleHelperImp.isFeatureSupported(
                 "jwt_token"
             )) {
             // A logged-out user hitting a restricted URL is on a guest token, so that token is the
             // one renewed.
-            if (UrlClassifier.instance.isRestrictedUrl(response.request.url.toString())
+            if (UrlClassifier.isRestrictedUrl(response.request.url.toString())
                 && !BaseApplication.getInstance().getAppPreferences().isUserLoggedIn()) {
                 return refreshGuestToken(response)
             }
@@ -243,7 +243,7 @@ class TokenAuthenticator @Inject constructor(private val application: Applicatio
                 return response.request.newBuilder()
                         .header(AppConstants.AUTH_HEADER, baseSharedPrefs.getToken()).build()
             }
-        } else if (UrlClassifier.instance.isUserOnlyUrl(response.request.url.toString())) {
+        } else if (UrlClassifier.isUserOnlyUrl(response.request.url.toString())) {
             if (baseSharedPrefs.getToken() ==response.request.headers.get(AppConstants.AUTH_HEADER)) {
                 pendingRequests.postValue(response)
                 synchronized(lock) {
@@ -259,7 +259,7 @@ class TokenAuthenticator @Inject constructor(private val application: Applicatio
                 return response.request.newBuilder()
                         .header(AppConstants.AUTH_HEADER, baseSharedPrefs.getToken()).build()
             }
-        } else if (UrlClassifier.instance.isRestrictedUrl(response.request.url.toString())) {
+        } else if (UrlClassifier.isRestrictedUrl(response.request.url.toString())) {
             if(BaseApplication.getInstance().getAppPreferences().isUserLoggedIn()) {
                 // The token is refreshed only when a refresh token exists and the rejected header
                 // is still the stored token.

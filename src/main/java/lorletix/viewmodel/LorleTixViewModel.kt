@@ -81,10 +81,10 @@ class LorleTixViewModel(
         return when (paymentArchitecture) {
             // This when must cover every ApiVersion, so adding a version fails to compile until it
             // is handled here. V1 is never enabled.
-            ApiVersion.ApiVersionV2, ApiVersion.ApiVersionV3 -> {
+            ApiVersion.V2, ApiVersion.V3 -> {
                 CountryConfigHelper.isCarrefourPayWalletSupported
             }
-            ApiVersion.ApiVersionV1 -> false
+            ApiVersion.V1 -> false
         }
     }
 

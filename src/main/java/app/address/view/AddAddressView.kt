@@ -463,7 +463,7 @@ class AddAddressView(
     }
 
     private fun isWhatsAppOtpEnabled(): Boolean {
-        return FeatureToggleHelperImp.INSTANCE.isFeatureSupported("whatsapp_otp")
+        return FeatureToggleHelperImp.isFeatureSupported("whatsapp_otp")
     }
 
     private fun observeZoneValidation() = addAddressValidationViewModel.zoneError.observe(this) {
@@ -591,7 +591,7 @@ class AddAddressView(
      * mode, street and building take digits only and get zone-specific hints.
      */
     private fun configureZoneFields() {
-        val featureToggleHelper = FeatureToggleHelperImp.INSTANCE
+        val featureToggleHelper = FeatureToggleHelperImp
         zoneNumberEnabled = if (!featureToggleHelper.isFeatureSupported("zone_number")) {
             binding.rlArea.setVisible()
             binding.zoneLayout.root.setGone()

@@ -412,11 +412,11 @@ class PlaceOrderViewModel(
                 // when stop compiling until it is handled.
                 isSecondary -> {
                     when (paymentArchitecture) {
-                        ApiVersion.ApiVersionV3, ApiVersion.ApiVersionV2 -> {
+                        ApiVersion.V3, ApiVersion.V2 -> {
                             "secondary"
                         }
 
-                        ApiVersion.ApiVersionV1 -> {
+                        ApiVersion.V1 -> {
                             "cashback"
                         }
                     }

@@ -50,7 +50,7 @@ class DeliverySlotRepository(private val apiService: DeliverySlotApi, private va
             if (response.mExpressSlot != null && TextUtils.isEmpty(expressPromise)) {
                 // Fall back to the express delivery message, then to the delivery promise
                 var expressMessageUsed = false
-                if (FeatureToggleHelperImp.INSTANCE.isFeatureSupported("earliest_delivery_in_minutes")) {
+                if (FeatureToggleHelperImp.isFeatureSupported("earliest_delivery_in_minutes")) {
                     val expressDeliveryMessage = response.mExpressSlot?.expressDeliveryMessage
                     if (expressDeliveryMessage != null && !expressDeliveryMessage.isEmpty()) {
                         expressPromise = response.mExpressSlot?.expressDeliveryMessage

@@ -69,6 +69,8 @@ abstract class BaseFragment<B : ViewDataBinding> : BottomSheetDialogFragment() {
         initiView()
     }
 
-
-
+    companion object {
+        /** The tag the bottom sheets log under. */
+        const val TAG = "BaseFragment"
+    }
 }

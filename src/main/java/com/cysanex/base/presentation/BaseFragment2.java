@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseFragment2 extends Fragment {
 
+    /** The tag the fragments log under. */
+    public static final String TAG = "BaseFragment2";
+
     /**
      * The fragment's view, made from the inflater; the container is only its future parent.
      */

@@ -163,5 +163,11 @@ class BarcodeGenerator {
 
     class BitmapCache(size: Int) : LruCache<String, Bitmap>(size)
 
-    companion object
+    companion object {
+        /**
+         * The base size of a barcode drawn on the loyalty card screens; they draw it eight times
+         * larger (1000 pixels), the size the payment confirmation barcode has.
+         */
+        const val MAX_SIZE = 125
+    }
 }

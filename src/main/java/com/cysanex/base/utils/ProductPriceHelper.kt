@@ -269,6 +269,15 @@ object ProductPriceHelper {
         return ""
     }
 
+    /**
+     * The currency as a price shows it; see [getDisplayCurrencyName].
+     */
+    fun getCurrency(context: Context, currencyName: String): String = getDisplayCurrencyName(context, currencyName)
+
+    fun getCurrencySymbol(context: Context, currencyName: String): String = getDisplayCurrencyName(context, currencyName)
+
+    fun resolveCurrencyName(context: Context, currencyName: String): String = getDisplayCurrencyName(context, currencyName)
+
     fun getDisplayCurrencyName(context: Context, currencyName: String): String =
         if (CountryConfigHelper.isLebanon(context) &&
             CountryConfigHelper.getCurrencyCode2().equals(

@@ -311,7 +311,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
                     val bundle = Bundle()
                     // launcherKey comes only from setLauncherKey, not from the keyLauncher extra.
                     // The flag is true only when it parses to ApiVersionV3.
-                    bundle.putBoolean("isPaymentV3", ApiVersionParser.fromValue(launcherKey) == ApiVersion.ApiVersionV3)
+                    bundle.putBoolean("isPaymentV3", ApiVersionParser.fromValue(launcherKey) == ApiVersion.V3)
                     navController.navigateSafely(
                         R.id.action_basketListFragment_to_selectPaymentFragment,
                         bundle = bundle
@@ -319,7 +319,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
                 }
                 "POSPaymentFragment" -> {
                     val bundle = Bundle()
-                    bundle.putBoolean("isPaymentV3", ApiVersionParser.fromValue(launcherKey) == ApiVersion.ApiVersionV3)
+                    bundle.putBoolean("isPaymentV3", ApiVersionParser.fromValue(launcherKey) == ApiVersion.V3)
                     navController.navigateSafely(
                         R.id.action_posPaymentFragment_to_selectPaymentFragment,
                         bundle = bundle

@@ -141,7 +141,7 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
     }
 
     override fun isCheckoutDotComSupported(): Boolean {
-        return FeatureToggleHelperImp.INSTANCE.isFeatureSupported("scng.checkout_dot_com.enabled")
+        return FeatureToggleHelperImp.isFeatureSupported("scng.checkout_dot_com.enabled")
     }
 
     override fun getCheckoutDotComGatewayUrl(): String {
@@ -181,7 +181,7 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
     }
 
     override fun isAmexSupported(): Boolean {
-        return FeatureToggleHelperImp.INSTANCE.isFeatureSupported("scng.amex_support.enabled")
+        return FeatureToggleHelperImp.isFeatureSupported("scng.amex_support.enabled")
     }
 
     override fun startCardPayment(paymentRef: String, paymentId: String) {

@@ -220,6 +220,29 @@ public class BaseSharedPreferences {
     private static final String KEY_PROFILE_ID = "profileId";
     private static final String KEY_SPLASH_VIDEO_PATH = "splashVideoPath";
     private static final String KEY_REFERRAL_INTRO_SHOWN = "referralIntroShown";
+    private static final String KEY_REFERRAL_MAX_DISCOUNT = "referralMaxDiscount";
+    private static final String KEY_REFERRAL_DISCOUNT_PERCENTAGE = "referralDiscountPercentage";
+    private static final String KEY_CURRENT_USER_REFERRAL_CODE = "currentUserReferralCode";
+    private static final String KEY_ONBOARDING_COMPLETED = "onboardingCompleted";
+    private static final String KEY_DELIVERY_AREA_JSON = "deliveryAreaJson";
+    private static final String KEY_CITIES_JSON = "citiesJson";
+    private static final String KEY_QATAR_ADDRESS_JSON = "qatarAddressJson";
+    private static final String KEY_CITY_AREA_QATAR_JSON = "cityAreaQatarJson";
+    private static final String KEY_PAGE_NAME = "pageName";
+    private static final String KEY_SCREEN_NAME = "screenName";
+    private static final String KEY_RECENT_PAYMENT_MODE = "recentPaymentMode";
+    private static final String KEY_JFU_TITLE_PREFIX = "jfuTitlePrefix";
+    private static final String KEY_CARR_FOUR_EXPRESS_TITLE = "carrFourExpressTitle";
+    private static final String KEY_USER_SHARE_POINTS = "userSharePoints";
+    private static final String KEY_IMAGE_QUERY_PARAMS = "imageQueryParams";
+    private static final String KEY_SHARING_ALLOWED = "sharingAllowed";
+    private static final String KEY_SOCKET_ID = "socketId";
+    private static final String KEY_ACTIVE_ORDER_ID = "activeOrderId";
+    private static final String KEY_PRIMARY_ENVIRONMENT_CONFIG = "primaryEnvironmentConfig";
+    private static final String KEY_PRIMARY_URL = "primaryUrl";
+    private static final String KEY_SECONDARY_URL = "secondaryUrl";
+    private static final String KEY_IN_STORE_MODE = "inStoreMode";
+    private static final String KEY_HASH_WITH_USER_ID = "hashWithUserId";
 
     private static final String KEY_DELIVERY_TYPE_CATEGORY = "deliveryTypeCategory";
     private static final String KEY_CACHED_ADDRESS_RESPONSE = "cachedAddressResponse";
@@ -278,6 +301,21 @@ public class BaseSharedPreferences {
 
     public boolean isGuestSession() {
         return !isLoggedIn();
+    }
+
+    public boolean isEn() {
+        return "en".equalsIgnoreCase(getCurrentLanguage());
+    }
+
+    public boolean isStoreSelected() {
+        return hasStoreSelected();
+    }
+
+    /**
+     * A Scan and Go setting (continuous scan, sound) the user switched; defaultValue until then.
+     */
+    public boolean getSCNGSettingsBooleanPreference(String key, boolean defaultValue) {
+        return prefs.getBoolean("scng_setting_" + key, defaultValue);
     }
 
     public boolean isStoreIdSaved() {
@@ -747,6 +785,18 @@ public class BaseSharedPreferences {
         clearSlotInfo();
     }
 
+    /**
+     * Ends the Scan and Go visit: the store key, the session and the chosen card go.
+     */
+    public void clearFendeMexSession() {
+        prefs.edit()
+                .remove(KEY_SCNG_STORE_KEY)
+                .remove(KEY_SESSION_ACTIVE)
+                .remove(KEY_CARD_NUMBER)
+                .remove(KEY_POSITION)
+                .apply();
+    }
+
     public void clearCardNumber() {
         prefs.edit().remove(KEY_CARD_NUMBER).apply();
     }
@@ -792,6 +842,10 @@ public class BaseSharedPreferences {
     }
 
     public String getSelectedLanguage() {
+        return prefs.getString(KEY_LANGUAGE, "en");
+    }
+
+    public String getContentLanguage() {
         return prefs.getString(KEY_LANGUAGE, "en");
     }
 
@@ -1027,6 +1081,10 @@ public class BaseSharedPreferences {
         return prefs.getBoolean(KEY_ADDRESS_SELECTED, false);
     }
 
+    public boolean isAddressSetupCompleted() {
+        return prefs.getBoolean(KEY_ADDRESS_SELECTED, false);
+    }
+
     public void setAddressSelected(boolean value) {
         prefs.edit().putBoolean(KEY_ADDRESS_SELECTED, value).apply();
     }
@@ -1044,6 +1102,14 @@ public class BaseSharedPreferences {
     }
 
     public String getSelectedAddressJson() {
+        return prefs.getString(KEY_SELECTED_ADDRESS_JSON, null);
+    }
+
+    public String getSavedAddressJson() {
+        return prefs.getString(KEY_SELECTED_ADDRESS_JSON, null);
+    }
+
+    public String getCachedAddressJson() {
         return prefs.getString(KEY_SELECTED_ADDRESS_JSON, null);
     }
 
@@ -1115,11 +1181,19 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_EMAIL, null);
     }
 
+    public String getEmailAddress() {
+        return prefs.getString(KEY_EMAIL, null);
+    }
+
     public void setEmail(String value) {
         prefs.edit().putString(KEY_EMAIL, value).apply();
     }
 
     public String getUserName() {
+        return prefs.getString(KEY_USER_NAME, null);
+    }
+
+    public String getName() {
         return prefs.getString(KEY_USER_NAME, null);
     }
 
@@ -1232,6 +1306,10 @@ public class BaseSharedPreferences {
     }
 
     public String getUserPhoneNumber() {
+        return prefs.getString(KEY_PHONE_NUMBER, null);
+    }
+
+    public String getUserPhone() {
         return prefs.getString(KEY_PHONE_NUMBER, null);
     }
 
@@ -1983,6 +2061,10 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_SCNG_STORE_KEY, null);
     }
 
+    public void setStoreKey(String value) {
+        prefs.edit().putString(KEY_SCNG_STORE_KEY, value).apply();
+    }
+
     public String getUniqueIdForFeatureToggle() {
         return prefs.getString(KEY_UNIQUE_ID_FOR_FEATURE_TOGGLE, null);
     }
@@ -2195,6 +2277,10 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_LOCALE, null);
     }
 
+    public void setLocale(String value) {
+        prefs.edit().putString(KEY_LOCALE, value).apply();
+    }
+
     public String getZones() {
         return prefs.getString(KEY_ZONES, null);
     }
@@ -2261,5 +2347,129 @@ public class BaseSharedPreferences {
 
     public void setReferralIntroShown(boolean value) {
         prefs.edit().putBoolean(KEY_REFERRAL_INTRO_SHOWN, value).apply();
+    }
+
+    public String getReferralMaxDiscount() {
+        return prefs.getString(KEY_REFERRAL_MAX_DISCOUNT, "");
+    }
+
+    public int getReferralDiscountPercentage() {
+        return prefs.getInt(KEY_REFERRAL_DISCOUNT_PERCENTAGE, 0);
+    }
+
+    public String getCurrentUserReferralCode() {
+        return prefs.getString(KEY_CURRENT_USER_REFERRAL_CODE, "");
+    }
+
+    public void setOnboardingCompleted(boolean value) {
+        prefs.edit().putBoolean(KEY_ONBOARDING_COMPLETED, value).apply();
+    }
+
+    public String getDeliveryAreaJson() {
+        return prefs.getString(KEY_DELIVERY_AREA_JSON, null);
+    }
+
+    public String getDeliveryAreasJson() {
+        return prefs.getString(KEY_DELIVERY_AREA_JSON, null);
+    }
+
+    public void saveDeliveryAreaJson(String value) {
+        prefs.edit().putString(KEY_DELIVERY_AREA_JSON, value).apply();
+    }
+
+    public String getCitiesJson() {
+        return prefs.getString(KEY_CITIES_JSON, null);
+    }
+
+    public void saveCityAreaData(String value) {
+        prefs.edit().putString(KEY_CITIES_JSON, value).apply();
+    }
+
+    public String getDeliverAreaQatarJson() {
+        return prefs.getString(KEY_QATAR_ADDRESS_JSON, null);
+    }
+
+    public void saveQatarAddressJson(String value) {
+        prefs.edit().putString(KEY_QATAR_ADDRESS_JSON, value).apply();
+    }
+
+    public void saveCityAreaQatarJson(String value) {
+        prefs.edit().putString(KEY_CITY_AREA_QATAR_JSON, value).apply();
+    }
+
+    public String getPageName() {
+        return prefs.getString(KEY_PAGE_NAME, null);
+    }
+
+    public void setPageName(String value) {
+        prefs.edit().putString(KEY_PAGE_NAME, value).apply();
+    }
+
+    public String getScreenName() {
+        return prefs.getString(KEY_SCREEN_NAME, null);
+    }
+
+    public void setScreenName(String value) {
+        prefs.edit().putString(KEY_SCREEN_NAME, value).apply();
+    }
+
+    public String getRecentPaymentMode() {
+        return prefs.getString(KEY_RECENT_PAYMENT_MODE, null);
+    }
+
+    public void saveRecentPaymentMode(String value) {
+        prefs.edit().putString(KEY_RECENT_PAYMENT_MODE, value).apply();
+    }
+
+    public String getJfuTitlePrefix() {
+        return prefs.getString(KEY_JFU_TITLE_PREFIX, null);
+    }
+
+    public String getCarrFourExpressTitle() {
+        return prefs.getString(KEY_CARR_FOUR_EXPRESS_TITLE, null);
+    }
+
+    public String getUserSharePoints() {
+        return prefs.getString(KEY_USER_SHARE_POINTS, null);
+    }
+
+    public String getImageQueryParams() {
+        return prefs.getString(KEY_IMAGE_QUERY_PARAMS, "");
+    }
+
+    public boolean isSharingAllowed() {
+        return prefs.getBoolean(KEY_SHARING_ALLOWED, true);
+    }
+
+    public String getSocketId() {
+        return prefs.getString(KEY_SOCKET_ID, null);
+    }
+
+    public void setSocketId(String value) {
+        prefs.edit().putString(KEY_SOCKET_ID, value).apply();
+    }
+
+    public void setActiveOrderId(String value) {
+        prefs.edit().putString(KEY_ACTIVE_ORDER_ID, value).apply();
+    }
+
+    public String getPrimaryEnvironmentConfig() {
+        return prefs.getString(KEY_PRIMARY_ENVIRONMENT_CONFIG, null);
+    }
+
+    public String getPrimaryUrl() {
+        return prefs.getString(KEY_PRIMARY_URL, null);
+    }
+
+    public String getSecondaryUrl() {
+        return prefs.getString(KEY_SECONDARY_URL, null);
+    }
+
+    public boolean isInStoreMode() {
+        return prefs.getBoolean(KEY_IN_STORE_MODE, false);
+    }
+
+    public boolean isHashWithUserId() {
+        return prefs.getBoolean(KEY_HASH_WITH_USER_ID, false);
     }
 }

@@ -15,7 +15,7 @@ object LocalizedStrings {
      * Null when the remote config has no entry for that key.
      */
     fun getRemoteString(stringKeyName: String): String? {
-        return EventBus.config().strings().get(stringKeyName)
+        return EventBus.config().remoteLocalizationMap[stringKeyName]
     }
 
     fun getLocalizedString(context: Context, resId: Int): String {

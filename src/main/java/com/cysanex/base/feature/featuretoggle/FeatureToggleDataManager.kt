@@ -2,7 +2,7 @@ package com.cysanex.base.feature.featuretoggle
 
 import android.annotation.SuppressLint
 import session.AppSession
-import appstate.EventBus
+import localization.EventBus
 import com.sdk.growthbook.GrowthBookSDK
 import express.LocalizationConfig
 
@@ -36,7 +36,7 @@ object FeatureToggleDataManager {
     internal fun persistDataInAppState() {
         // An empty map is dispatched when no remote localization is available, so the state is
         // still updated rather than skipped.
-        EventBus.instance.dispatch(
+        EventBus.dispatch(
             LocalizationConfig(
                 FeatureToggleHelperImp.remoteLocalizationMap ?: emptyMap()
             )

@@ -53,8 +53,7 @@ import kotlinx.coroutines.launch
 import listener.DiffCallbacks
 import listener.ItemListener
 import app.payment.viewmodel2.PaymentViewModel
-import session.getCurrency
-import session.getSelectedCountry
+import app.country.CountryConfigHelper
 import socket.SocketViewModel
 import storeselection.StoreSelectionSheet
 import theme.Dimens
@@ -280,7 +279,7 @@ class FtgHomeFragment :
                             val params = event.params
                             if (params != null) {
                                 params.put("screen_type", "cart")
-                                params.put("currency", getCurrency())
+                                params.put("currency", CountryConfigHelper.getCurrencyOrEmpty())
                             }
                             event
                         }
@@ -505,7 +504,7 @@ class FtgHomeFragment :
 
     fun trackProductEvent(item: FtgProductItem, eventName: String) {
         val trackingCode = item.barcode
-        val country = getSelectedCountry(requireContext())
+        val country = CountryConfigHelper.getSelectedCountry(requireContext())
                     buildAndTrackEvent(
                         trackingCode = trackingCode + "_" + country?.code,
                         sectionType = eventName,

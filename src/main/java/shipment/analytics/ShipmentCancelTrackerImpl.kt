@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.search.model.AnalyticsEvent
 import app.analytics.params.AnalyticsUserParams
-import app.analytics.tracker.LegacyAnalyticsTracker
+import analytics.AnalyticsTracker as LegacyAnalyticsTracker
 import logging.Logger
 import app.readwrite.doubleOrZero
 import session.AppSession
@@ -38,7 +38,7 @@ class ShipmentCancelTrackerImpl @Inject constructor(context: Context) : Shipment
             extraParams = if (shipmentId != null) hashMapOf(SHIPMENT_ID to shipmentId) else null,
             feature = featureName
         )
-        analytics.track(event)
+        analytics.trackEvent(event)
     }
 
     override fun sendCancelComplete(
@@ -56,7 +56,7 @@ class ShipmentCancelTrackerImpl @Inject constructor(context: Context) : Shipment
             extraParams = hashMapOf("event_label_2" to "reason=$cancelReasonCode", SHIPMENT_ID to shipmentId),
             feature = featureName
         )
-        analytics.track(event)
+        analytics.trackEvent(event)
     }
 
     override fun sendCancelExit(
@@ -72,7 +72,7 @@ class ShipmentCancelTrackerImpl @Inject constructor(context: Context) : Shipment
             extraParams = hashMapOf(SHIPMENT_ID to shipmentId),
             feature = featureName
         )
-        analytics.track(event)
+        analytics.trackEvent(event)
     }
 
     /**

@@ -2,7 +2,7 @@ package shipment.analytics
 
 import android.content.Context
 import app.analytics5.AnalyticsEvents
-import app.analytics.tracker.LegacyAnalyticsTracker
+import analytics.AnalyticsTracker as LegacyAnalyticsTracker
 import app.country.CountryConfigHelper
 
 class ShipmentTrackerImpl(context: Context) : ShipmentTracker {
@@ -15,6 +15,6 @@ class ShipmentTrackerImpl(context: Context) : ShipmentTracker {
             null,
             CountryConfigHelper.getCurrencyOrEmpty()
         )
-        analytics.track(event)
+        analytics.trackEvent(event)
     }
 }

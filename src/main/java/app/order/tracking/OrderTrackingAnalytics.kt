@@ -3,7 +3,7 @@ package app.order.tracking
 import android.content.Context
 
 import analytics.AnalyticsTracker
-import app.analytics.screen.ScreenEventBuilder
+import app.analytics3.AnalyticsTracker as ScreenEventBuilder
 import app.search.model.AnalyticsEvent
 
 import javax.inject.Inject

@@ -78,7 +78,7 @@ object FtgProductCache {
             // Price falls back to 0.0 when the item has no product.
             put("price", item.product?.price ?: 0.0)
             put("quantity", item.quantity.toDouble())
-            put("currency", CountryConfigHelper.currencyOrEmpty())
+            put("currency", CountryConfigHelper.getCurrencyOrEmpty())
         }
     }
 }

@@ -49,7 +49,7 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
      * Read once when the fragment is constructed. The number watcher and the validation both use
      * this same value.
      */
-    private val checkoutDotComSupported = CountryConfigHelper.isAmexSupported()
+    private val checkoutDotComSupported = CountryConfigHelper.isAMEXSupported()
 
     private val cardInfo = CardInfo()
 

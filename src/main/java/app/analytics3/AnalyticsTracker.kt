@@ -30,7 +30,7 @@ object AnalyticsTracker {
         screenName?.let {
             val prefs = AppSession.getInstance().baseSharedPreferences
             // When screenName contains "|", the key is the part before it.
-            // (Obfuscated to0.n_2: T read as contains, d1 as substringBefore, from their uses.)
+            // (The obfuscated string calls were read as contains and substringBefore, from their uses.)
             val screenKey = if (screenName.contains("|")) {
                 screenName.substringBefore("|") ?: screenName
             } else {
@@ -74,7 +74,7 @@ object AnalyticsTracker {
     ) {
         // With the dynamic page structure toggle on, eventLabel is ignored and replaced by
         // serviceType_productType, which is not lowercased here, unlike in buildJourneyParams.
-        val isDynamic = isSupported(FeatureToggleHelperImp.getDynamicPageStructure())
+        val isDynamic = FeatureToggleHelperImp.getDynamicPageStructure().isSupported()
         val baseSharedPreferences = AppSession.getInstance().baseSharedPreferences
         val eventDetail = if (isDynamic)
             "${baseSharedPreferences.getServiceType()}_${baseSharedPreferences.getProductType()}"
@@ -182,7 +182,7 @@ object AnalyticsTracker {
         val serviceType = sharedPreferences.getServiceType().toString()
         val productType = sharedPreferences.getProductType().toString()
 
-        if (isSupported(FeatureToggleHelperImp.getDynamicPageStructure())) {
+        if (FeatureToggleHelperImp.getDynamicPageStructure().isSupported()) {
             // Example: service "Express" and product "Food" give journey_selection "express_food".
             // If either one is empty, the value is "dynamicjourney_unknown".
             val journeySelection = if (serviceType.isNotEmpty() && productType.isNotEmpty()) {

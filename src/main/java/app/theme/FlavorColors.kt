@@ -2,22 +2,23 @@ package app.theme
 
 import androidx.compose.runtime.State
 
-import d2.f_2
+import androidx.compose.runtime.internal.isLiveLiteralsEnabled
+import androidx.compose.runtime.internal.liveLiteral
 
-// hodnota sa cita z cache podla kluca, len ak je f_2.a() zapnute; inak sa vrati predvolena hodnota
+// hodnota sa cita z cache podla kluca, len ak je isLiveLiteralsEnabled zapnute; inak sa vrati predvolena hodnota
 object FlavorColors {
     /**
-     * Every getter here follows this pattern: when f_2.a() is false the default is returned and no
+     * Every getter here follows this pattern: when isLiveLiteralsEnabled is false the default is returned and no
      * cache is created or read, even one filled earlier.
      */
     fun getFlavorInt(): Int {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return flavorIntDefault
         }
-        // The State from the first f_2.b call is kept for the object's lifetime. The key and
+        // The State from the first liveLiteral call is kept for the object's lifetime. The key and
         // default only matter on that first call, so changing either has no effect once cached.
         val cache = flavorIntCache
-            ?: f_2.b("Int\$class-FlavorColor", flavorIntDefault).also {
+            ?: liveLiteral("Int\$class-FlavorColor", flavorIntDefault).also {
                 flavorIntCache = it
             }
         // Reading value on each call gives the State's current value, not a copy taken when it was
@@ -30,111 +31,111 @@ object FlavorColors {
      * are cached separately.
      */
     fun getBlue093Color(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return blue093Default
         }
         val cache = blue093Cache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color093A6C\$\$fun-setCarrefourColors\$class-FlavorColor", blue093Default)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color093A6C\$\$fun-setCarrefourColors\$class-FlavorColor", blue093Default)
                 .also { blue093Cache = it }
         return cache.value
     }
 
     fun getGreen093Color(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return green093Default
         }
         val cache = green093Cache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color093A6C\$\$fun-setJordanColors\$class-FlavorColor", green093Default)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color093A6C\$\$fun-setJordanColors\$class-FlavorColor", green093Default)
                 .also { green093Cache = it }
         return cache.value
     }
 
     fun getBlue0E5Color(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return blue0E5Default
         }
         val cache = blue0E5Cache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color0E5AA7\$\$fun-setCarrefourColors\$class-FlavorColor", blue0E5Default)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color0E5AA7\$\$fun-setCarrefourColors\$class-FlavorColor", blue0E5Default)
                 .also { blue0E5Cache = it }
         return cache.value
     }
 
     fun getGreen0E5Color(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return green0E5Default
         }
         val cache = green0E5Cache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color0E5AA7\$\$fun-setJordanColors\$class-FlavorColor", green0E5Default)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-Color0E5AA7\$\$fun-setJordanColors\$class-FlavorColor", green0E5Default)
                 .also { green0E5Cache = it }
         return cache.value
     }
 
     fun getBlueDdColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return ddBlueDefault
         }
         val cache = ddBlueCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-ColorDD2326\$\$fun-setCarrefourColors\$class-FlavorColor", ddBlueDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-ColorDD2326\$\$fun-setCarrefourColors\$class-FlavorColor", ddBlueDefault)
                 .also { ddBlueCache = it }
         return cache.value
     }
 
     fun getGreenDdColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return ddGreenDefault
         }
         val cache = ddGreenCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-ColorDD2326\$\$fun-setJordanColors\$class-FlavorColor", ddGreenDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-ColorDD2326\$\$fun-setJordanColors\$class-FlavorColor", ddGreenDefault)
                 .also { ddGreenCache = it }
         return cache.value
     }
 
     fun getBlueAccentColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return accentBlueDefault
         }
         val cache = accentBlueCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-colorAccent\$\$fun-setCarrefourColors\$class-FlavorColor", accentBlueDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-colorAccent\$\$fun-setCarrefourColors\$class-FlavorColor", accentBlueDefault)
                 .also { accentBlueCache = it }
         return cache.value
     }
 
     fun getGreenAccentColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return accentGreenDefault
         }
         val cache = accentGreenCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-colorAccent\$\$fun-setJordanColors\$class-FlavorColor", accentGreenDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-colorAccent\$\$fun-setJordanColors\$class-FlavorColor", accentGreenDefault)
                 .also { accentGreenCache = it }
         return cache.value
     }
 
     fun getBlueSplashColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return splashBlueDefault
         }
         val cache = splashBlueCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-splashBackground\$\$fun-setCarrefourColors\$class-FlavorColor", splashBlueDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-splashBackground\$\$fun-setCarrefourColors\$class-FlavorColor", splashBlueDefault)
                 .also { splashBlueCache = it }
         return cache.value
     }
 
     fun getGreenSplashColor(): Long {
-        if (!f_2.a()) {
+        if (!isLiveLiteralsEnabled) {
             return splashGreenDefault
         }
         val cache = splashGreenCache
-            ?: f_2
-                .b("Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-splashBackground\$\$fun-setJordanColors\$class-FlavorColor", splashGreenDefault)
+            ?: liveLiteral(
+                "Long\$arg-0\$call-Color\$arg-0\$call-\$init\$\$arg-0\$call-\$set-splashBackground\$\$fun-setJordanColors\$class-FlavorColor", splashGreenDefault)
                 .also { splashGreenCache = it }
         return cache.value
     }
@@ -142,7 +143,7 @@ object FlavorColors {
     // riadky s cachovanymi hodnotami
     private var ddGreenCache:       State<Long>? = null
     /**
-     * Null until the matching getter runs with f_2.a() true; nothing in this object resets it.
+     * Null until the matching getter runs with isLiveLiteralsEnabled true; nothing in this object resets it.
      */
     private var green093Cache:      State<Long>? = null
     private var green0E5Cache:      State<Long>? = null
@@ -158,7 +159,7 @@ object FlavorColors {
     // riadky s defaultnymi vývodnými hodnotami
     private var flavorIntDefault: Int = 0
     /**
-     * Each default is both the early return and the second argument to f_2.b. The first four green
+     * Each default is both the early return and the second argument to liveLiteral. The first four green
      * defaults share one value and the splash default differs; all five blue defaults share one
      * value.
      */

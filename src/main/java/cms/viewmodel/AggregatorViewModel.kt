@@ -2,7 +2,7 @@ package cms.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import at0.a_2
+import logging.Logger
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.jalladex.persistence.data.cms.categories.AggregatorRepository
 import com.jalladex.persistence.data.cms.categories.feed.AggregatorEntity
@@ -74,12 +74,12 @@ class AggregatorViewModel @Inject constructor(
     fun saveCategories() {
         // Each call adds another subscription, disposed when the view model is cleared; two calls
         // store each emission twice.
-        disposeOnCleared(categoriesSubject.subscribeOn((schedulerProvider.getScheduler())).observeOn(schedulerProvider.getScheduler()).subscribe({ response ->
+        disposeOnClear(categoriesSubject.subscribeOn((schedulerProvider.io())).observeOn(schedulerProvider.io()).subscribe({ response ->
             response?.aggregatorList?.let {
                 aggregatorRepository.insertCmsComponent(
                         AggregatorEntity(baseSharedPreferences.tryToGetStoreID() + baseSharedPreferences.getCurrentLanguage(), it))
             }
-        }, { a_2.d(it) }))
+        }, { Logger.e(it) }))
 
     }
 

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import analytics.AnalyticsTracker
-import app.core.BaseView
 import session.AppSession
+import com.cysanex.base.presentation.BaseView
 import app.store.ScngError
 import app.analytics5.ScanGoAnalytics
 import app.ui.util.LocalizedStrings

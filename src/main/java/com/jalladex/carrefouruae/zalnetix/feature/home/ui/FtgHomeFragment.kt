@@ -56,7 +56,7 @@ import app.payment.viewmodel2.PaymentViewModel
 import app.country.CountryConfigHelper
 import socket.SocketViewModel
 import storeselection.StoreSelectionSheet
-import theme.Dimens
+import dimens.Dimens
 import tracking.buildCategoryTrackingCode
 import app.widget.ViewUtils
 import zalnetix.home.FtgHomeViewModel

@@ -9,11 +9,17 @@ import androidx.compose.ui.unit.dp
  * (`Dimens.contentPadding()`); both give the same value.
  */
 object Dimens {
+    @get:JvmName("getCornerRadiusUpper")
     val CornerRadius: Dp = 8.dp
+    @get:JvmName("getFullHeightUpper")
     val FullHeight: Dp = 600.dp
+    @get:JvmName("getHugeUpper")
     val Huge: Dp = 48.dp
+    @get:JvmName("getMarginUpper")
     val Margin: Dp = 16.dp
+    @get:JvmName("getShareIconMarginUpper")
     val ShareIconMargin: Dp = 16.dp
+    @get:JvmName("getSpacingUpper")
     val Spacing: Dp = 8.dp
     val activateRowHeight: Dp = 48.dp
     val addInAmendOrderIconSize: Dp = 20.dp

@@ -31,6 +31,7 @@ object Spacing {
     val tabVerticalPadding: Dp = 8.dp
     val tiny: Dp = 2.dp
     val verticalPadding: Dp = 8.dp
+    @get:JvmName("getMediumUpper")
     val Medium: Dp = 16.dp
     val errorIconGap: Dp = 4.dp
     val errorTopSpace: Dp = 4.dp

@@ -14,6 +14,7 @@ val appFontFamily: FontFamily = FontFamily(
 
 fun appFontFamily(): FontFamily = appFontFamily
 
+@get:JvmName("getAppFontFamilyUpper")
 val AppFontFamily: FontFamily get() = appFontFamily
 
 /** The Arabic font family (res/font cairo_*). */

@@ -88,8 +88,8 @@ class SelectedFilterManager(
      * "price:10TO50".
      */
     private fun buildPriceParam(filter: PriceRangeFilter): String {
-        PriceRangeFilterQuery.setMinPrice(filter.getMinPrice())
-        PriceRangeFilterQuery.setMaxPrice(filter.getMaxPrice())
+        PriceRangeFilterQuery.minPrice = filter.getMinPrice()
+        PriceRangeFilterQuery.maxPrice = filter.getMaxPrice()
         val filterQuery = "${filter.getParentCategory()}:${filter.getMinPrice()}TO${filter.getMaxPrice()}"
         return filterQuery
     }

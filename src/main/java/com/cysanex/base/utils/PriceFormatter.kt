@@ -10,25 +10,6 @@ import java.util.Locale
 
 class PriceFormatter {
     companion object {
-        /**
-         * An input filter that drops emoji (and other symbol-and-picture characters) from what is
-         * typed or pasted.
-         */
-        @JvmStatic
-        fun getEmojiExcludeFilter(): android.text.InputFilter = android.text.InputFilter { source, start, end, _, _, _ ->
-            val kept = StringBuilder()
-            var i = start
-            while (i < end) {
-                val codePoint = Character.codePointAt(source, i)
-                val type = Character.getType(codePoint)
-                if (type != Character.SURROGATE.toInt() && type != Character.OTHER_SYMBOL.toInt()) {
-                    kept.appendCodePoint(codePoint)
-                }
-                i += Character.charCount(codePoint)
-            }
-            if (kept.length == end - start) null else kept.toString()
-        }
-
 
         fun getExchangeRateText(): String {
             // A rate that does not parse as a number yields an empty string.

@@ -106,11 +106,11 @@ class LandingViewModel @Inject constructor(contentController: ContentController)
                     // bodies fall back to HTTP success. A null body never matches the first four
                     // branches and always ends as an Error carrying the HTTP message and code.
                     when {
-                        response.body() is AcceptableResponse<*> -> {
+                        response.body() is AcceptableResponse -> {
                             emit(Resource.Success(response.body()))
                         }
 
-                        response.body() is IAcceptableResponse<*> -> {
+                        response.body() is IAcceptableResponse -> {
                             emit(Resource.Success(response.body()))
                         }
 

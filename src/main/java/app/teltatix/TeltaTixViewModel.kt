@@ -36,8 +36,8 @@ class TeltaTixViewModel(application: Application, schedulerProvider: SchedulerPr
     private fun onSuccess(it: DataWrapper) {
         // A successful call with a null payload or null inner data is reported as an error with an
         // empty message; a payload that is not a BaseResponse fails the cast.
-        if (it.data != null && (it.data as BaseResponse).data != null) {
-            resultData.n((it.data as BaseResponse).data)
+        if (it.data != null && (it.data as BaseResponse<*>).data != null) {
+            resultData.n((it.data as BaseResponse<*>).data)
         } else {
             errorData.n(ErrorEntity(""))
         }

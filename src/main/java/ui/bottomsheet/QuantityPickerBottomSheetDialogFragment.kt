@@ -9,7 +9,7 @@ import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
 import com.jalladex.persistence.data.checkout.price.CartPrice
 import com.jalladex.persistence.data.checkout.product.CartProduct
-import com.jalladex.persistence.data.checkout.product.Unit
+import com.jalladex.persistence.data.product.model.Unit
 import com.jalladex.persistence.data.checkout.product.price.CartProductPrice
 import com.jalladex.persistence.data.checkout.shipment.Shipment
 import com.cysanex.base.presentation.BaseFragment

@@ -63,7 +63,7 @@ class FtgHomeViewModel @Inject constructor(contentController: ContentController)
                     when {
                         body is AcceptableResponse -> emit(Resource.Success(body))
                         body is IAcceptableResponse -> emit(Resource.Success(body))
-                        body is BaseResponse -> when (body.meta.statusCode) {
+                        body is BaseResponse<*> -> when (body.meta.statusCode) {
                             // Only 200, 201 and 202 count as success; any other meta code becomes
                             // an error carrying the meta message.
                             200, 201, 202 -> emit(Resource.Success(body))

@@ -103,7 +103,7 @@ class OrderDetailsViewModel @Inject constructor(contentController: ContentContro
                             // HTTP code. Only 200, 201 and 202 in meta count as success.
                             val resource: Resource<FtgOrderDetailsResponse> = when {
                                 body is AcceptableResponse -> Resource.Success(body)
-                                body is IAcceptableResponse<*> -> Resource.Success(body)
+                                body is IAcceptableResponse -> Resource.Success(body)
                                 body is BaseResponse<*> -> {
                                     when (body.meta.statusCode) {
                                         200, 201, 202 ->
@@ -192,7 +192,7 @@ class OrderDetailsViewModel @Inject constructor(contentController: ContentContro
                             val body = apiResponse.body()
                             val resource: Resource<FtgOrderDetailsResponse> = when {
                                 body is AcceptableResponse -> Resource.Success(body)
-                                body is IAcceptableResponse<*> -> Resource.Success(body)
+                                body is IAcceptableResponse -> Resource.Success(body)
                                 body is BaseResponse<*> -> {
                                     when (body.meta.statusCode) {
                                         200, 201, 202 ->

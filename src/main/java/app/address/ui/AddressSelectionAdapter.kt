@@ -71,7 +71,7 @@ internal class AddressSelectionAdapter(private val context: Context) :
         holder.itemView.tag = position
         val address = addresses[position]
         // Sets the flag on the Address held in the list before binding it.
-        address.addressSelected = isSelectedAddress(address)
+        address.isAddressSelected = isSelectedAddress(address)
         holder.bind(address)
     }
 

@@ -1188,7 +1188,7 @@ class AddAddressView(
      * The list is wrapped in a DeliveryAreaResponse so it can be persisted as JSON in
      * setDeliveryAreaData.
      */
-    private fun setDeliveryAreaDataFrom(it: BaseResponse?) {
+    private fun setDeliveryAreaDataFrom(it: BaseResponse<*>?) {
         val data = it?.data as List<DeliveryArea>?
         data?.let { areas ->
             DeliveryAreaResponse().also { response ->

@@ -740,9 +740,9 @@ class PlaceOrderViewModel(
         // device locale.
         orderData.orderEntryList?.forEach { entry ->
             val unitPrice =
-                (entry.basePrice?.mValue)?.let { ProductPriceHelper.convertToUsdAmount(it) }
+                (entry.basePrice?.value)?.let { ProductPriceHelper.convertToUsdAmount(it) }
             val totalPrice =
-                entry.totalPrice?.mValue?.let { ProductPriceHelper.convertToUsdAmount(it) }
+                entry.totalPrice?.value?.let { ProductPriceHelper.convertToUsdAmount(it) }
             val citrusOrderItem = OrderItem(
                 entry.product?.productIdForCartService.toString(),
                 entry.quantity ?: 0,

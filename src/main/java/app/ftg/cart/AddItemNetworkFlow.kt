@@ -52,10 +52,10 @@ class AddItemNetworkFlow(
                 // Order matters: AcceptableResponse and IAcceptableResponse bodies count as
                 // success without any meta status check.
                 when {
-                    bodyValue is AcceptableResponse<*> -> emit(Resource.Success(bodyValue))
+                    bodyValue is AcceptableResponse -> emit(Resource.Success(bodyValue))
                     bodyValue is IAcceptableResponse -> emit(Resource.Success(bodyValue))
-                    bodyValue is BaseResponse -> {
-                        val baseResponse = bodyValue as BaseResponse
+                    bodyValue is BaseResponse<*> -> {
+                        val baseResponse = bodyValue as BaseResponse<*>
                         // Other BaseResponse bodies succeed only on meta codes 200, 201 or 202;
                         // anything else becomes an Error with the meta message and code.
                         when (baseResponse.meta.statusCode) {

@@ -47,10 +47,10 @@ class CreateCartNetworkFlow(
                 // Order matters: AcceptableResponse and IAcceptableResponse bodies are successes
                 // before any meta status code is considered.
                 when {
-                    bodyValue is AcceptableResponse<*> -> emit(Resource.Success(bodyValue))
+                    bodyValue is AcceptableResponse -> emit(Resource.Success(bodyValue))
                     bodyValue is IAcceptableResponse -> emit(Resource.Success(bodyValue))
-                    bodyValue is BaseResponse -> {
-                        val baseResponse = bodyValue as BaseResponse
+                    bodyValue is BaseResponse<*> -> {
+                        val baseResponse = bodyValue as BaseResponse<*>
                         // Remaining BaseResponse bodies succeed only on meta codes 200, 201 or
                         // 202; other codes yield an Error with the meta message.
                         when (baseResponse.meta.statusCode) {

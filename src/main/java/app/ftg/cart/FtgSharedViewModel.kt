@@ -57,7 +57,7 @@ class FtgSharedViewModel(application: Application) : BaseFTGViewModel(applicatio
                             emit(Resource.Success(body))
                         }
 
-                        body is BaseResponse -> {
+                        body is BaseResponse<*> -> {
                             when (body.meta.statusCode) {
                                 // Only 200, 201 and 202 in the body's meta count as success. Any
                                 // other code, including other 2xx codes, becomes an error carrying
@@ -163,7 +163,7 @@ class FtgSharedViewModel(application: Application) : BaseFTGViewModel(applicatio
                             emit(Resource.Success(body))
                         }
 
-                        body is BaseResponse -> {
+                        body is BaseResponse<*> -> {
                             when (body.meta.statusCode) {
                                 HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED, HttpURLConnection.HTTP_ACCEPTED -> {
                                     emit(Resource.Success(body))

@@ -48,7 +48,7 @@ internal suspend fun FlowCollector<Resource<FtgCartApiResponse>>.updateCartNetwo
             when {
                 body is AcceptableResponse -> emit(Resource.Success(body))
                 body is IAcceptableResponse -> emit(Resource.Success(body))
-                body is BaseResponse -> {
+                body is BaseResponse<*> -> {
                     when (body.meta.statusCode) {
                         HttpURLConnection.HTTP_OK,
                         HttpURLConnection.HTTP_CREATED,

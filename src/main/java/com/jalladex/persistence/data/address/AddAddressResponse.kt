@@ -1,3 +1,6 @@
 package com.jalladex.persistence.data.address
 
-class AddAddressResponse
+/**
+ * The address service's answer to a new address: the address as it was saved, with its id.
+ */
+class AddAddressResponse : Address()

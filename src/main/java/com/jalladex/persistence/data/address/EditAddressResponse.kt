@@ -1,3 +1,6 @@
 package com.jalladex.persistence.data.address
 
-class EditAddressResponse
+/**
+ * The address service's answer to an edited address: the address as it was saved.
+ */
+class EditAddressResponse : Address()

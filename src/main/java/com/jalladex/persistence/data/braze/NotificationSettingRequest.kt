@@ -1,3 +1,10 @@
 package com.jalladex.persistence.data.braze
 
-class NotificationSettingRequest
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The body that turns one notification setting on or off.
+ */
+data class NotificationSettingRequest(
+    @SerializedName("value") val value: Boolean
+)

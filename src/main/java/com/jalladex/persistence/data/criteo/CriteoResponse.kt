@@ -1,3 +1,10 @@
 package com.jalladex.persistence.data.criteo
 
-class CriteoResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The ad service's answer for a page's ad placements: the banner ads, one per placement it fills.
+ */
+data class CriteoResponse(
+    @SerializedName("data") val data: List<CriteoData> = emptyList()
+)

@@ -1,3 +1,10 @@
 package com.jalladex.persistence.data.currency
 
-class CurrencyData
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The currency of an amount, by the name the price formatter takes.
+ */
+data class CurrencyData(
+    @SerializedName("name") val name: String? = null
+)

@@ -61,10 +61,10 @@ class PdpPriceV3(
     override fun discountValueForAnalytics(): Double {
         return oldValue - value
     }
-    override val isMarketPlaceValue: Boolean
-        get() = isMarketPlace
-    override val absoluteDiscount: Double
-        get() {
+    override fun isMarketPlaceValue(): Boolean
+        = isMarketPlace
+    override fun getAbsoluteDiscount(): Double
+        {
             // The type match ignores case, and a null discount or type yields 0.0.
             return if (discount?.type.equals("Direct", true))
                 (discount?.value ?: null).doubleOrZero()
@@ -76,13 +76,13 @@ class PdpPriceV3(
         return false
     }
 
-    override val currency: String?
-        get() = mCurrencyName ?: ""
-    override val currencyName: String?
-        get() = mCurrencyName ?: ""
+    override fun getCurrency(): String?
+        = mCurrencyName ?: ""
+    override fun getCurrencyName(): String?
+        = mCurrencyName ?: ""
 
-    override val discountPercentage: Double
-        get() {
+    override fun getDiscountPercentage(): Double
+        {
             return if (discount?.type.equals(
                     "PERCENTAGE",
                     true
@@ -90,13 +90,13 @@ class PdpPriceV3(
             ) (discount?.value ?: null).doubleOrZero() else 0.0
         }
 
-    override val formattedCurrency: String?
-        get() = ""
+    override fun getFormattedCurrency(): String?
+        = ""
 
-    override val formattedPrice: String?
-        get() = formattedValue
-    override val formattedPromotionEndDate: String?
-        get() {
+    override fun getFormattedPrice(): String?
+        = formattedValue
+    override fun getFormattedPromotionEndDate(): String?
+        {
             return discount?.endDate
         }
 
@@ -140,17 +140,17 @@ class PdpPriceV3(
         } else ""
     }
 
-    override val hasOldValue: Boolean
-        get() {
+    override fun getHasOldValue(): Boolean
+        {
             // Any non-empty type counts, including types other than Direct or PERCENTAGE.
             return !discount?.type.isNullOrEmpty()
         }
 
-    override val oldValue: Double
-        get() = price
+    override fun getOldValue(): Double
+        = price
 
-    override val value: Double
-        get() {
+    override fun getValue(): Double
+        {
             // A discount type with no discount price falls back to the full price.
             return if (!discount?.type.isNullOrEmpty()) discount?.price ?: price else price
         }

@@ -1,3 +1,14 @@
 package com.jalladex.persistence.data.checkout.cart
 
-class AlmeRoProductsResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The replacement products for the cart's out-of-stock items, by shipment.
+ */
+data class AlmeRoProductsResponse(
+    @SerializedName("shipments") val shipments: List<OosSubstitutedShipment>? = null
+) {
+    /** The out-of-stock items of the shipment of this type (case ignored), or null. */
+    fun getSubstitutedShipment(shipmentType: String): OosSubstitutedShipment? =
+        shipments?.firstOrNull { it.shipmentType.equals(shipmentType, ignoreCase = true) }
+}

@@ -504,7 +504,7 @@ data class CartData(
                         newShipmentList.add(Shipment(
                             sellersEntries = listOf(entry),
                             marketPlaceDeliveryCosts = shipment.marketPlaceDeliveryCosts,
-                            marketDeliveryCost = shipment.marketPlaceDeliveryCosts?.firstOrNull { mkp -> mkp.shopId == entry.shopId },
+                            shipmentMarketPlaceDeliveryCost = shipment.marketPlaceDeliveryCosts?.firstOrNull { mkp -> mkp.shopId == entry.shopId },
                             shipmentType = shipment.shipmentType,
                             description = shipment.description,
                             deliveryPromise = entry.deliveryPromise
@@ -527,9 +527,9 @@ data class CartData(
                                 || shipment.entries?.let { entries -> foodShipment?.entries?.addAll(entries) } == null
                             ) {
                                 foodShipment = shipment.copyFoodShipment(
-                                    entries = shipment.entries,
+                                    foodEntries = shipment.entries,
                                     deliverySlot = shipment.deliverySlot,
-                                    deliveryModes = shipment.deliveryMode,
+                                    deliveryMode = shipment.deliveryMode,
                                     standardFee = shipment.standardFee,
                                     shipmentType = shipment.shipmentType,
                                     description = shipment.description

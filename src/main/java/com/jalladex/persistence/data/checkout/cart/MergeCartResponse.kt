@@ -1,3 +1,13 @@
 package com.jalladex.persistence.data.checkout.cart
 
-class MergeCartResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The answer to merging the guest cart into the customer's cart after sign-in: whether the merge
+ * changed the cart, its new item count, and the merged cart.
+ */
+data class MergeCartResponse(
+    @SerializedName("isCartModified") val isCartModified: Boolean = false,
+    @SerializedName("totalUnitCount") val totalUnitCount: Int = 0,
+    @SerializedName("cartData") val cartData: CartData? = null
+)

@@ -5,6 +5,7 @@ import com.jalladex.persistence.data.category.Category
 import com.jalladex.persistence.data.checkout.product.image.CartImage
 import com.jalladex.persistence.data.checkout.product.price.CartProductPrice
 import com.jalladex.persistence.data.checkout.product.stock.CartProductStock
+import com.jalladex.persistence.data.product.model.Unit
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.google.gson.annotations.SerializedName
 import points.BurnSharePointRequest

@@ -1,3 +1,10 @@
 package com.jalladex.persistence.data.checkout.shipment
 
-class ClickAndCollectModel
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Whether the cart may be collected from a store.
+ */
+data class ClickAndCollectModel(
+    @SerializedName("isEnable") val isEnable: Boolean? = null
+)

@@ -1,3 +1,10 @@
 package com.jalladex.persistence.data.checkout.shipment
 
-class ClickCollectPickupStoresResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The stores the cart can be collected from.
+ */
+data class ClickCollectPickupStoresResponse(
+    @SerializedName("pointOfServices") val pointOfServices: List<Store>? = null
+)

@@ -1,3 +1,14 @@
 package com.jalladex.persistence.data.cms.basecms
 
-class CitrusBannerXResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The Citrus ad service's answer for a category: its ad components, each with its banners.
+ */
+data class CitrusBannerXResponse(
+    @SerializedName("component") var component: List<Component>? = null
+) {
+    data class Component(
+        @SerializedName("banners") var banners: List<CitrusBannerX>? = null
+    )
+}

@@ -144,7 +144,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
                 // Takes the first coupon of the first response entry and replaces the shown coupon
                 // with it.
                 val data2: ActivateCouponsResponse? =
-                    ((wrapper?.data as BaseResponse?)?.data as List<*>?)?.get(0) as ActivateCouponsResponse?
+                    ((wrapper?.data as BaseResponse<*>?)?.data as List<*>?)?.get(0) as ActivateCouponsResponse?
                 val couponList: List<Coupon>? = data2?.couponList
                 coupon = couponList?.get(0)
                 updateSwitchState()
@@ -176,7 +176,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
             { showProgress() },
             {
                 hideProgress()
-                val list: List<*>? = (wrapper?.data as BaseResponse?)?.data as List<*>?
+                val list: List<*>? = (wrapper?.data as BaseResponse<*>?)?.data as List<*>?
                 if (list != null && list.isNotEmpty()) {
                     val value: Any? = list[0]
                     val data2: DeactivateCouponsResponse? = value as DeactivateCouponsResponse?

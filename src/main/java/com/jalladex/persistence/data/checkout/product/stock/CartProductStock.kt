@@ -1,3 +1,10 @@
 package com.jalladex.persistence.data.checkout.product.stock
 
-class CartProductStock
+import com.google.gson.annotations.SerializedName
+
+/**
+ * How many units of a cart product the store has; 0 when the level is not known.
+ */
+data class CartProductStock(
+    @SerializedName("stockLevel") val stockLevel: Int = 0
+)

@@ -55,7 +55,7 @@ data class ServiceProduct(
         get() = false
 
     // Maps extended-warranty online names to a display label
-    override fun getName(): String? {
+    override val name: String? get() {
         // Checks run in order and the first match wins. For example, "EW 2Y Plus" becomes
         // "2-Year". A name without any of these markers is returned unchanged.
         return when {

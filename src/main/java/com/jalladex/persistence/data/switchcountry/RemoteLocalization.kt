@@ -1,3 +1,0 @@
-package com.jalladex.persistence.data.switchcountry
-
-class RemoteLocalization

@@ -75,7 +75,7 @@ import dimens.Spacing
 import label.Label
 import label.LabelSize
 import label.LabelStyle
-import modifiers.clickableWithoutRipple
+import modifier.noRippleClickable
 import shapes.Radius
 import textstyle.TextStyleBuilder
 import typography.AppTypography
@@ -270,7 +270,7 @@ private fun renderStickyFooter(
             Spacer(
                 modifier = Modifier
                     .matchParentSize()
-                    .clickableWithoutRipple(true, onClick = NoOpAction)
+                    .noRippleClickable(true, onClick = NoOpAction)
                     .background(Color.Black.copy(alpha = 0.4f))
             )
         }

@@ -103,3 +103,5 @@ class IconType(val icon: Icon?) {
         val Default = IconType(null)
     }
 }
+
+typealias ImageBuilder = Icon

@@ -37,7 +37,7 @@ import com.teldatec.identity.ui.loyaltycard.theme.LoyaltyCardTheme
 import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyCardSummaryViewModel
 import app.country.CountryConfigHelper
 import dimens.Spacing
-import image.ImageBuilder
+import icons.ImageBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import localization.rememberLocalizedFormattedString

@@ -46,7 +46,7 @@ import colors.ThemeColors
 import dimens.Dimens
 import app.readwrite.intOrZero
 import fontstyle.FontStyleBuilder
-import image.ImageBuilder
+import icons.ImageBuilder
 import strings.getFragmentFormattedString
 import strings.localizedString
 import textstyle.TextStyleBuilder

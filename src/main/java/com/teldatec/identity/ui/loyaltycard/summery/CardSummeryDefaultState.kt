@@ -65,7 +65,7 @@ import button.ButtonVariant
 import colors.ColorToken
 import app.country.CountryConfigHelper
 import dimens.Dimens
-import image.ImageBuilder
+import icons.ImageBuilder
 import localization.getLocalizedString as localizedString
 import textstyle.SpanStyleBuilder
 import textstyle.TextStyleBuilder

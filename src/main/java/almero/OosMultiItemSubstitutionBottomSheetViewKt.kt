@@ -1,21 +1,21 @@
 package almero
 
-import a3.j0_2
-import a3.x_2
-
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.foundation.layout.t_2
-import androidx.compose.runtime.a4_2
-import androidx.compose.runtime.f_2
-import androidx.compose.runtime.g2_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.l3_2
-import androidx.compose.runtime.l_2
-import androidx.compose.runtime.o_2
-import androidx.compose.runtime.q1_2
-import androidx.compose.runtime.s2_2
-import androidx.compose.ui.d_2
-import androidx.compose.ui.platform.x4_2
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material.Text
+import androidx.compose.material.Checkbox
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.material.Button
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.FragmentManager
 
 import app.compose.NestedScrollableBottomSheet
@@ -27,21 +27,30 @@ import shapes.CornerRadius
 import textstyle.TextStyleBuilder
 import app.theme.TextStyles
 
-import c1.i_2
-import c1.l0_2
-import c1.n0_2
+import androidx.compose.foundation.layout.RowScope
 
 import com.jalladex.persistence.data.checkout.cart.OosSubstitutedItems
 import com.cysanex.base.R
 import com.teldatec.features.cart.R as CartR
 
-import n1.k_2
-import n1.m
-import n1.r_2
-import n1.y3_2
-
-import y0.o0_2
-import y0.p0_2
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.draw.clip
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Holds only the latest sheet. It is assigned only in showOosMultiItemSubstitutionBottomSheet, so
@@ -51,13 +60,13 @@ private var bottomSheet: NestedScrollableBottomSheet? = null
 
 private fun showBodyView(
     oosSubstitutedItems: List<OosSubstitutedItems>,
-    selectedReplacementItems: g2.l_2<OosSubstitutedItems>,
-    scrollState: p0_2,
-    composer: l_2,
+    selectedReplacementItems: androidx.compose.runtime.snapshots.SnapshotStateList<OosSubstitutedItems>,
+    scrollState: ScrollState,
+    composer: Composer,
     changed: Int
 ) {
-    val composer = composer.h(-1096383412)
-    if (o_2.I()) o_2.U(
+    val composer = composer.startRestartGroup(-1096383412)
+    if (isTraceInProgress()) traceEventStart(
         -1096383412,
         changed,
         -1,
@@ -65,36 +74,36 @@ private fun showBodyView(
     )
     // Only the rows scroll, driven by the scrollState the sheet passes to its content lambda. The
     // title and description sit above this column, outside it.
-    val scrollable = o0_2.f(d_2.a_5, scrollState, false, null, false, 14, null)
-    composer.A(-483455358)
-    val measurePolicy: j0_2 = i_2.a(c1.b_2.a.h(), i2.b_2.a.k(), composer, 0)
-    composer.A(-1323940314)
-    val compositionLocalMap = j_2.a(composer, 0)
-    val compositionLocalMap2 = composer.q()
-    val nodeApplier = c3.g_2.e0
-    val owner = nodeApplier.a()
-    val materializerOf = x_2.b(scrollable)
-    if (composer.j() !is f_2) {
-        j_2.c()
+    val scrollable = Modifier.verticalScroll(scrollState)
+    composer.startReplaceableGroup(-483455358)
+    val measurePolicy: MeasurePolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
+    composer.startReplaceableGroup(-1323940314)
+    val compositionLocalMap = currentCompositeKeyHash(composer, 0)
+    val compositionLocalMap2 = composer.currentCompositionLocalMap
+    val nodeApplier = androidx.compose.ui.node.ComposeUiNode.Companion
+    val owner = nodeApplier.Constructor
+    val materializerOf = modifierMaterializerOf(scrollable)
+    if (composer.applier !is Applier) {
+        invalidApplier()
     }
-    composer.G()
-    if (composer.f()) {
-        composer.o(owner)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(owner)
     } else {
-        composer.r()
+        composer.useNode()
     }
-    val composer2 = a4_2.a(composer)
-    a4_2.c(composer2, measurePolicy, nodeApplier.c())
-    a4_2.c(composer2, compositionLocalMap2, nodeApplier.e())
-    val keyHashSetter = nodeApplier.b()
-    if (composer2.f() || composer2.B() != compositionLocalMap) {
-        composer2.s(compositionLocalMap)
-        composer2.w(compositionLocalMap, keyHashSetter)
+    val composer2 = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+    composer2.set(measurePolicy, nodeApplier.SetMeasurePolicy)
+    composer2.set(compositionLocalMap2, nodeApplier.SetResolvedCompositionLocals)
+    val keyHashSetter = nodeApplier.SetCompositeKeyHash
+    if (composer2.inserting || composer2.rememberedValue() != compositionLocalMap) {
+        composer2.updateRememberedValue(compositionLocalMap)
+        composer2.apply(compositionLocalMap, keyHashSetter)
     }
-    materializerOf.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
-    composer.A(2058660585)
-    val columnScopeInstance = c1.l_2.a
-    composer.A(402706633)
+    materializerOf.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+    composer.startReplaceableGroup(2058660585)
+    val columnScopeInstance = androidx.compose.foundation.layout.ColumnScopeInstance
+    composer.startReplaceableGroup(402706633)
 
     // One row per entry, in list order. An empty list leaves the scrollable column empty.
     for (oosItem in oosSubstitutedItems) {
@@ -106,21 +115,21 @@ private fun showBodyView(
         )
     }
 
-    composer.Q()
-    composer.Q()
-    composer.u()
-    composer.Q()
-    composer.Q()
-    if (o_2.I()) o_2.T()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
+    composer.endNode()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
+    if (isTraceInProgress()) traceEventEnd()
     // Lets the runtime call this function again when the scope recomposes.
-    val n = composer.k() ?: return
-    n.a { composer: l_2, _: Int ->
+    val n = composer.endRestartGroup() ?: return
+    n.updateScope { composer: Composer, _: Int ->
         showBodyView(
             oosSubstitutedItems,
             selectedReplacementItems,
             scrollState,
             composer,
-            g2_2.a(
+            updateChangedFlags(
                 changed or 1
             )
         )
@@ -129,67 +138,61 @@ private fun showBodyView(
 
 private fun showHeaderWithMainContentView(
     oosSubstitutedItems: List<OosSubstitutedItems>,
-    selectedReplacementItems: g2.l_2<OosSubstitutedItems>,
-    scrollState: p0_2,
-    composer: l_2,
+    selectedReplacementItems: androidx.compose.runtime.snapshots.SnapshotStateList<OosSubstitutedItems>,
+    scrollState: ScrollState,
+    composer: Composer,
     changed: Int
 ) {
-    val composer = composer.h(-1430098405)
-    if (o_2.I()) o_2.U(
+    val composer = composer.startRestartGroup(-1430098405)
+    if (isTraceInProgress()) traceEventStart(
         -1430098405,
         changed,
         -1,
         "com.teldatec.features.cartv2.ui.compose.almero.HeaderWithMainContentView (OosMultiItemSubstitutionBottomSheetView.kt:83)"
     )
-    val padding = q_2.i(t_2.h(d_2.a_5, 0.0f, 1, null), Dimens.defaultSpacing())
-    val horizontalAlignment = i2.b_2.a.g()
-    val verticalArrangement = c1.b_2.a.o(Dimens.defaultSpacing())
-    composer.A(-483455358)
-    val measurePolicy: j0_2 = i_2.a(verticalArrangement, horizontalAlignment, composer, 48)
-    composer.A(-1323940314)
-    val compositionLocalMap = j_2.a(composer, 0)
-    val compositionLocalMap2 = composer.q()
-    val nodeApplier = c3.g_2.e0
-    val owner = nodeApplier.a()
-    val materializerOf = x_2.b(padding)
-    if (composer.j() !is f_2) {
-        j_2.c()
+    val padding = Modifier.fillMaxWidth().padding(Dimens.defaultSpacing())
+    val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+    val verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(Dimens.defaultSpacing())
+    composer.startReplaceableGroup(-483455358)
+    val measurePolicy: MeasurePolicy = columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 48)
+    composer.startReplaceableGroup(-1323940314)
+    val compositionLocalMap = currentCompositeKeyHash(composer, 0)
+    val compositionLocalMap2 = composer.currentCompositionLocalMap
+    val nodeApplier = androidx.compose.ui.node.ComposeUiNode.Companion
+    val owner = nodeApplier.Constructor
+    val materializerOf = modifierMaterializerOf(padding)
+    if (composer.applier !is Applier) {
+        invalidApplier()
     }
-    composer.G()
-    if (composer.f()) {
-        composer.o(owner)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(owner)
     } else {
-        composer.r()
+        composer.useNode()
     }
-    val composer2 = a4_2.a(composer)
-    a4_2.c(composer2, measurePolicy, nodeApplier.c())
-    a4_2.c(composer2, compositionLocalMap2, nodeApplier.e())
-    val keyHashSetter = nodeApplier.b()
-    if (composer2.f() || composer2.B() != compositionLocalMap) {
-        composer2.s(compositionLocalMap)
-        composer2.w(compositionLocalMap, keyHashSetter)
+    val composer2 = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+    composer2.set(measurePolicy, nodeApplier.SetMeasurePolicy)
+    composer2.set(compositionLocalMap2, nodeApplier.SetResolvedCompositionLocals)
+    val keyHashSetter = nodeApplier.SetCompositeKeyHash
+    if (composer2.inserting || composer2.rememberedValue() != compositionLocalMap) {
+        composer2.updateRememberedValue(compositionLocalMap)
+        composer2.apply(compositionLocalMap, keyHashSetter)
     }
-    materializerOf.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
-    composer.A(2058660585)
-    val columnScopeInstance = c1.l_2.a
+    materializerOf.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+    composer.startReplaceableGroup(2058660585)
+    val columnScopeInstance = androidx.compose.foundation.layout.ColumnScopeInstance
     val stringResourceShown = LocalizedStrings.rememberLocalizedString(
         CartR.string.choose_replacements,
         composer,
         0
     )
-    val TestTag = x4_2.a(d_2.a_5, "choose_replacement_title")
-    val align = q_2.m(
-        t_2.h(TestTag, 0.0f, 1, null),
-        0.0f,
-        Dimens.defaultSpacing(),
-        0.0f,
-        0.0f,
-        13,
-        null
+    val TestTag = Modifier.testTag("choose_replacement_title")
+    val align = TestTag.fillMaxWidth().padding(
+        top = Dimens.defaultSpacing()
     )
     val titleStyle = TextStyleBuilder().font(ConfigBuilder().build().titleFont()).build()
-    val textAlign = t3.j_2.h(t3.j_2.b.a())
-    y3_2.b(
+    val textAlign = androidx.compose.ui.text.style.TextAlign.Center
+    Text(
         stringResourceShown,
         align,
         0L,
@@ -212,9 +215,9 @@ private fun showHeaderWithMainContentView(
         0,
         65020
     )
-    y3_2.b(
+    Text(
         LocalizedStrings.rememberLocalizedString(CartR.string.please_select_items_desc, composer, 0),
-        x4_2.a(d_2.a_5, "please_select_items_text"),
+        Modifier.testTag("please_select_items_text"),
         0L,
         0L,
         null,
@@ -222,7 +225,7 @@ private fun showHeaderWithMainContentView(
         null,
         0L,
         null,
-        t3.j_2.h(t3.j_2.b.a()),
+        androidx.compose.ui.text.style.TextAlign.Center,
         0L,
         0,
         false,
@@ -243,19 +246,19 @@ private fun showHeaderWithMainContentView(
         composer,
         changed and 112 or 8 or (changed and 896)
     )
-    composer.Q()
-    composer.u()
-    composer.Q()
-    composer.Q()
-    if (o_2.I()) o_2.T()
-    val n = composer.k() ?: return
-    n.a { composer: l_2, _: Int ->
+    composer.endReplaceableGroup()
+    composer.endNode()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
+    if (isTraceInProgress()) traceEventEnd()
+    val n = composer.endRestartGroup() ?: return
+    n.updateScope { composer: Composer, _: Int ->
         showHeaderWithMainContentView(
             oosSubstitutedItems,
             selectedReplacementItems,
             scrollState,
             composer,
-            g2_2.a(
+            updateChangedFlags(
                 changed or 1
             )
         )
@@ -263,28 +266,28 @@ private fun showHeaderWithMainContentView(
 }
 
 private fun showStickyFooterView(
-    selectedReplacementItems: g2.l_2<OosSubstitutedItems>,
+    selectedReplacementItems: androidx.compose.runtime.snapshots.SnapshotStateList<OosSubstitutedItems>,
     onReplaceClickListener: Function1<List<OosSubstitutedItems>, Unit>,
-    composer: l_2,
+    composer: Composer,
     changed: Int
 ) {
     var dirty = changed
-    val composer = composer.h(-70780115)
+    val composer = composer.startRestartGroup(-70780115)
     // Bits the caller left empty are filled here: 4 or 2 for selectedReplacementItems, and 32 or
     // 16 for the listener, depending on what composer.R and composer.D return.
     if (changed and 14 == 0) {
-        dirty = (if (composer.R(selectedReplacementItems)) 4 else 2) or changed
+        dirty = (if (composer.changed(selectedReplacementItems)) 4 else 2) or changed
     }
     if (changed and 112 == 0) {
         dirty = dirty or
-                if (composer.D(onReplaceClickListener)) 32 else 16
+                if (composer.changedInstance(onReplaceClickListener)) 32 else 16
     }
     // The mask 91 keeps bit 0 and the two-bit codes of both parameters. 18 = 2 + 16, the
     // false-result codes set above; for example, changed 0 with both checks false gives dirty 18.
-    if (dirty and 91 == 18 && composer.i()) {
-        composer.J()
+    if (dirty and 91 == 18 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        if (o_2.I()) o_2.U(
+        if (isTraceInProgress()) traceEventStart(
             -70780115,
             dirty,
             -1,
@@ -292,46 +295,42 @@ private fun showStickyFooterView(
         )
         // The button is enabled only while at least one row is selected.
         val enabled = selectedReplacementItems.size > 0
-        val testTag = t_2.h(d_2.a_5, 0.0f, 1, null)
-        val padding = q_2.m(
-            testTag,
+        val testTag = Modifier.fillMaxWidth()
+        val padding = testTag.padding(
             Dimens.defaultSpacing(),
-            0.0f,
-            Dimens.defaultSpacing(),
-            Dimens.defaultSpacing(),
-            2,
-            null
+            end = Dimens.defaultSpacing(),
+            bottom = Dimens.defaultSpacing()
         )
-        val primaryBrand = k_2.a
-        val buttonColors = primaryBrand.a(
-            f3.c_2.a(R.color.color_primary, composer, 0),
+        val primaryBrand = ButtonDefaults
+        val buttonColors = primaryBrand.buttonColors(
+            colorResource(R.color.color_primary, composer, 0),
             0L,
             TextStyles.accentColor().withAlpha(0.12f).toComposeColor(),
             0L,
             composer,
-            k_2.l shl 12,
+            ButtonDefaults.`$stable` shl 12,
             10
         )
-        val shape = i1.g_2.c(CornerRadius.Button.radius())
-        val contentPadding = q_2.b(
+        val shape = RoundedCornerShape(CornerRadius.Button.radius())
+        val contentPadding = PaddingValues(
             Dimens.buttonHorizontalPadding(),
             Dimens.buttonVerticalPadding()
         )
-        composer.A(-487889628)
+        composer.startReplaceableGroup(-487889628)
         // The click lambda is rebuilt when either parameter carries its true-result code (32 or 4)
         // or when nothing is stored yet. Otherwise the stored lambda is reused.
         val shouldUpdate =
             (dirty and 112 == 32) or (dirty and 14 == 4)
-        var rememberedValue = composer.B()
-        if (shouldUpdate || rememberedValue === l_2.a.a()) {
+        var rememberedValue = composer.rememberedValue()
+        if (shouldUpdate || rememberedValue === Composer.Empty) {
             // The list is read when the button is pressed, so the listener gets the selection as
             // it stands then, not as it was when the lambda was built.
             rememberedValue = { onReplaceClickListener.invoke(selectedReplacementItems) }
-            composer.s(rememberedValue)
+            composer.updateRememberedValue(rememberedValue)
         }
         val onClick = rememberedValue as Function0<Unit>
-        composer.Q()
-        m.a(
+        composer.endReplaceableGroup()
+        Button(
             onClick,
             padding,
             enabled,
@@ -341,15 +340,15 @@ private fun showStickyFooterView(
             null,
             buttonColors,
             contentPadding,
-            d2.c_2.b(
+            composableLambda(
                 composer,
                 -1050633443,
                 true,
-                { _: n0_2, composer: l_2, changed: Int ->
-                    if (changed and 81 == 16 && composer.i()) {
-                        composer.J()
+                { _: RowScope, composer: Composer, changed: Int ->
+                    if (changed and 81 == 16 && composer.skipping) {
+                        composer.skipToGroupEnd()
                     } else {
-                        if (o_2.I()) o_2.U(
+                        if (isTraceInProgress()) traceEventStart(
                             -1050633443,
                             changed,
                             -1,
@@ -359,27 +358,27 @@ private fun showStickyFooterView(
                         // With no selection the label is the plain replace string. Otherwise the
                         // count follows in parentheses, e.g. three items give label + " (3)".
                         if (selectedReplacementItems.size == 0) {
-                            composer.A(414509494)
+                            composer.startReplaceableGroup(414509494)
                             replace =
                                 LocalizedStrings.rememberLocalizedString(
                                     com.cysanex.base.R.string.replace,
                                     composer,
                                     0
                                 )
-                            composer.Q()
+                            composer.endReplaceableGroup()
                         } else {
-                            composer.A(414512189)
+                            composer.startReplaceableGroup(414512189)
                             replace = LocalizedStrings.rememberLocalizedString(
                                 com.cysanex.base.R.string.replace,
                                 composer,
                                 0
                             ) + " (" + selectedReplacementItems.size + ")"
-                            composer.Q()
+                            composer.endReplaceableGroup()
                         }
-                        val TestTag = x4_2.a(d_2.a_5, "replace_button")
+                        val TestTag = Modifier.testTag("replace_button")
                         val buttonTextStyle = TextStyleBuilder().font(ConfigBuilder().build().titleFont())
                             .color(TextStyles.buttonTextColor()).build()
-                        y3_2.b(
+                        Text(
                             replace,
                             TestTag,
                             0L,
@@ -389,7 +388,7 @@ private fun showStickyFooterView(
                             null,
                             0L,
                             null,
-                            t3.j_2.h(t3.j_2.b.a()),
+                            androidx.compose.ui.text.style.TextAlign.Center,
                             0L,
                             0,
                             false,
@@ -402,22 +401,22 @@ private fun showStickyFooterView(
                             0,
                             65020
                         )
-                        if (o_2.I()) o_2.T()
+                        if (isTraceInProgress()) traceEventEnd()
                     }
                 }),
             composer,
             805330944,
             72
         )
-        if (o_2.I()) o_2.T()
+        if (isTraceInProgress()) traceEventEnd()
     }
-    val n = composer.k() ?: return
-    n.a { composer: l_2, _: Int ->
+    val n = composer.endRestartGroup() ?: return
+    n.updateScope { composer: Composer, _: Int ->
         showStickyFooterView(
             selectedReplacementItems,
             onReplaceClickListener,
             composer,
-            g2_2.a(
+            updateChangedFlags(
                 changed or 1
             )
         )
@@ -425,29 +424,29 @@ private fun showStickyFooterView(
 }
 
 private fun showSubstituteItemView(
-    selectedReplacementItems: g2.l_2<OosSubstitutedItems>,
+    selectedReplacementItems: androidx.compose.runtime.snapshots.SnapshotStateList<OosSubstitutedItems>,
     oosSubstitutedItems: OosSubstitutedItems,
-    composer: l_2,
+    composer: Composer,
     changed: Int
 ) {
-    val composer = composer.h(-848005388)
-    if (o_2.I()) o_2.U(
+    val composer = composer.startRestartGroup(-848005388)
+    if (isTraceInProgress()) traceEventStart(
         -848005388,
         changed,
         -1,
         "com.teldatec.features.cartv2.ui.compose.almero.SubstituteItemView (OosMultiItemSubstitutionBottomSheetView.kt:186)"
     )
-    composer.A(1844930369)
-    var rememberedValue = composer.B()
+    composer.startReplaceableGroup(1844930369)
+    var rememberedValue = composer.rememberedValue()
     // The flag is built only when nothing is stored yet, and it starts unselected. Later passes
     // reuse the stored one, so a selection survives redraws of this row.
-    if (rememberedValue === l_2.a.a()) {
-        rememberedValue = l3_2.j(false, null, 2, null)
-        composer.s(rememberedValue)
+    if (rememberedValue === Composer.Empty) {
+        rememberedValue = mutableStateOf(false)
+        composer.updateRememberedValue(rememberedValue)
     }
     // Whether this item is currently selected for replacement.
-    val selectedState = rememberedValue as q1_2<Boolean>
-    composer.Q()
+    val selectedState = rememberedValue as MutableState<Boolean>
+    composer.endReplaceableGroup()
     val originalProduct = oosSubstitutedItems.originalProduct
     // An item with no originalProduct, or whose product is null, draws nothing and can never be
     // added to the selection.
@@ -456,14 +455,14 @@ private fun showSubstituteItemView(
         if (cartProduct == null) {
             // This early exit repeats the closing tail of the normal path, so the function is
             // still set up to run again before it returns.
-            if (o_2.I()) o_2.T()
-            val n = composer.k() ?: return
-            n.a { composer: l_2, _: Int ->
+            if (isTraceInProgress()) traceEventEnd()
+            val n = composer.endRestartGroup() ?: return
+            n.updateScope { composer: Composer, _: Int ->
                 showSubstituteItemView(
                     selectedReplacementItems,
                     oosSubstitutedItems,
                     composer,
-                    g2_2.a(
+                    updateChangedFlags(
                         changed or 1
                     )
                 )
@@ -482,70 +481,58 @@ private fun showSubstituteItemView(
                 selectedReplacementItems.add(oosSubstitutedItems)
             }
         }
-        val testTag = t_2.h(
-            x4_2.a(d_2.a_5, "substitute_item_view"),
-            0.0f,
-            1,
-            null
+        val testTag = Modifier.testTag("substitute_item_view").fillMaxWidth()
+        val shape = RoundedCornerShape(CornerRadius.Item.radius())
+        val clip = testTag.clip(shape)
+        val clickable = clip.clickable(
+            onClick = onItemClick
         )
-        val shape = i1.g_2.c(CornerRadius.Item.radius())
-        val clip = l2.e_2.a(testTag, shape)
-        val clickable = androidx.compose.foundation.e_2.e(
-            clip,
-            false,
-            null,
-            null,
-            onItemClick,
-            7,
-            null
-        )
-        val verticalAlignment = i2.b_2.a.i()
-        composer.A(693286680)
-        val measurePolicy2: j0_2 = l0_2.a(c1.b_2.a.g(), verticalAlignment, composer, 48)
-        composer.A(-1323940314)
-        val compositionLocalMap = j_2.a(composer, 0)
-        val localMap = composer.q()
-        val nodeApplier = c3.g_2.e0
-        val owner = nodeApplier.a()
-        val materializerOf = x_2.b(clickable)
-        if (composer.j() !is f_2) {
-            j_2.c()
+        val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+        composer.startReplaceableGroup(693286680)
+        val measurePolicy2: MeasurePolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
+        composer.startReplaceableGroup(-1323940314)
+        val compositionLocalMap = currentCompositeKeyHash(composer, 0)
+        val localMap = composer.currentCompositionLocalMap
+        val nodeApplier = androidx.compose.ui.node.ComposeUiNode.Companion
+        val owner = nodeApplier.Constructor
+        val materializerOf = modifierMaterializerOf(clickable)
+        if (composer.applier !is Applier) {
+            invalidApplier()
         }
-        composer.G()
-        if (composer.f()) {
-            composer.o(owner)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(owner)
         } else {
-            composer.r()
+            composer.useNode()
         }
-        val composer2 = a4_2.a(composer)
-        a4_2.c(composer2, measurePolicy2, nodeApplier.c())
-        a4_2.c(composer2, localMap, nodeApplier.e())
-        val keyHashSetter = nodeApplier.b()
-        if (composer2.f() || composer2.B() != compositionLocalMap) {
-            composer2.s(compositionLocalMap)
-            composer2.w(compositionLocalMap, keyHashSetter)
+        val composer2 = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+        composer2.set(measurePolicy2, nodeApplier.SetMeasurePolicy)
+        composer2.set(localMap, nodeApplier.SetResolvedCompositionLocals)
+        val keyHashSetter = nodeApplier.SetCompositeKeyHash
+        if (composer2.inserting || composer2.rememberedValue() != compositionLocalMap) {
+            composer2.updateRememberedValue(compositionLocalMap)
+            composer2.apply(compositionLocalMap, keyHashSetter)
         }
-        materializerOf.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
-        composer.A(2058660585)
-        val rowScopeInstance = c1.o0_2.a
+        materializerOf.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+        composer.startReplaceableGroup(2058660585)
+        val rowScopeInstance = androidx.compose.foundation.layout.RowScopeInstance
         // The checkbox draws the same flag that the row click flips.
-        r_2.a(
+        Checkbox(
             isItemSelected(selectedState),
             null,
-            x4_2.a(
-                d_2.a_5,
+            Modifier.testTag(
                 "substitute_checkbox_button"
             ),
             false,
             null,
-            n1.q_2.a.a(
+            androidx.compose.material.CheckboxDefaults.colors(
                 TextStyles.accentColor().toComposeColor(),
                 0L,
                 0L,
                 0L,
                 0L,
                 composer,
-                n1.q_2.b shl 15,
+                androidx.compose.material.CheckboxDefaults.`$stable` shl 15,
                 30
             ),
             composer,
@@ -559,43 +546,43 @@ private fun showSubstituteItemView(
             composer,
             582
         )
-        composer.Q()
-        composer.u()
-        composer.Q()
-        composer.Q()
-        if (o_2.I()) o_2.T()
-        val n = composer.k() ?: return
-        n.a { composer: l_2, _: Int ->
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
+        if (isTraceInProgress()) traceEventEnd()
+        val n = composer.endRestartGroup() ?: return
+        n.updateScope { composer: Composer, _: Int ->
             showSubstituteItemView(
                 selectedReplacementItems,
                 oosSubstitutedItems,
                 composer,
-                g2_2.a(
+                updateChangedFlags(
                     changed or 1
                 )
             )
         }
         return
     }
-    if (o_2.I()) o_2.T()
-    val n = composer.k() ?: return
-    n.a { composer: l_2, _: Int ->
+    if (isTraceInProgress()) traceEventEnd()
+    val n = composer.endRestartGroup() ?: return
+    n.updateScope { composer: Composer, _: Int ->
         showSubstituteItemView(
             selectedReplacementItems,
             oosSubstitutedItems,
             composer,
-            g2_2.a(
+            updateChangedFlags(
                 changed or 1
             )
         )
     }
 }
 
-private fun isItemSelected(selectedState: q1_2<Boolean>): Boolean {
-    return selectedState.getValue_2()
+private fun isItemSelected(selectedState: MutableState<Boolean>): Boolean {
+    return selectedState.value
 }
 
-private fun setItemSelected(selectedState: q1_2<Boolean>, value: Boolean) {
+private fun setItemSelected(selectedState: MutableState<Boolean>, value: Boolean) {
     selectedState.setValue(value)
 }
 
@@ -617,44 +604,44 @@ fun showOosMultiItemSubstitutionBottomSheet(
     // One list per call, shared by the footer and the content lambdas, so row toggles, the button
     // count and its enabled state all read the same items. Each new call starts with an empty
     // selection.
-    val selectedReplacementItems: g2.l_2<OosSubstitutedItems> =
-        l3_2.f()
-    val footerContent: (l_2, Int) -> Unit = { composer, changed ->
-        if (changed and 11 == 2 && composer.i()) {
-            composer.J()
+    val selectedReplacementItems: androidx.compose.runtime.snapshots.SnapshotStateList<OosSubstitutedItems> =
+        mutableStateListOf()
+    val footerContent: (Composer, Int) -> Unit = { composer, changed ->
+        if (changed and 11 == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (o_2.I()) o_2.U(
+            if (isTraceInProgress()) traceEventStart(
                 -624898664,
                 changed,
                 -1,
                 "com.teldatec.features.cartv2.ui.compose.almero.showOosMultiItemSubstitutionBottomSheet.<anonymous> (OosMultiItemSubstitutionBottomSheetView.kt:59)"
             )
-            composer.A(1887539236)
+            composer.startReplaceableGroup(1887539236)
             // ReplaceClickHandler is rebuilt only when composer.R returns true for
             // onReplaceClickListener or when nothing is stored yet.
-            val shouldUpdate = composer.R(onReplaceClickListener)
-            var rememberedValue = composer.B()
-            if (shouldUpdate || rememberedValue === l_2.a.a()) {
+            val shouldUpdate = composer.changed(onReplaceClickListener)
+            var rememberedValue = composer.rememberedValue()
+            if (shouldUpdate || rememberedValue === Composer.Empty) {
                 rememberedValue = ReplaceClickHandler(onReplaceClickListener)
-                composer.s(rememberedValue)
+                composer.updateRememberedValue(rememberedValue)
             }
             val onReplace = rememberedValue as Function1<List<OosSubstitutedItems>, Unit>
-            composer.Q()
+            composer.endReplaceableGroup()
             // Passes 0, leaving every parameter bit for showStickyFooterView to fill in itself.
             showStickyFooterView(selectedReplacementItems, onReplace, composer, 0)
-            if (o_2.I()) o_2.T()
+            if (isTraceInProgress()) traceEventEnd()
         }
     }
-    val content: (p0_2, l_2, Int) -> Unit = { scrollState, composer, changed ->
+    val content: (ScrollState, Composer, Int) -> Unit = { scrollState, composer, changed ->
         var dirty = changed
         if (dirty and 14 == 0) {
             // Same slot filling as in showStickyFooterView: 4 or 2 for scrollState.
-            dirty = dirty or if (composer.R(scrollState)) 4 else 2
+            dirty = dirty or if (composer.changed(scrollState)) 4 else 2
         }
-        if (dirty and 91 == 18 && composer.i()) {
-            composer.J()
+        if (dirty and 91 == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (o_2.I()) o_2.U(
+            if (isTraceInProgress()) traceEventStart(
                 -791777595,
                 dirty,
                 -1,
@@ -664,7 +651,7 @@ fun showOosMultiItemSubstitutionBottomSheet(
             // is its position in showHeaderWithMainContentView. For example, dirty 4 gives 4 shl 6
             // = 256, and or 8 gives 264.
             showHeaderWithMainContentView(oosItems, selectedReplacementItems, scrollState, composer, dirty shl 6 and 896 or 8)
-            if (o_2.I()) o_2.T()
+            if (isTraceInProgress()) traceEventEnd()
         }
     }
 
@@ -672,7 +659,7 @@ fun showOosMultiItemSubstitutionBottomSheet(
     // reach the most recently created sheet.
     bottomSheet = NestedScrollableBottomSheet()
         .withDraggable(true)
-        .withContent(d2.c_2.c(-624898664, true, footerContent), d2.c_2.c(-791777595, true, content))
+        .withContent(composableLambdaInstance(-624898664, true, footerContent), composableLambdaInstance(-791777595, true, content))
 
     // This tag names the sheet inside the fragment manager.
     bottomSheet?.show(fragmentManager, "OosMultiItemSubstitutionBottomSheet")

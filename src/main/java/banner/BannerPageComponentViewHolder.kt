@@ -3,7 +3,7 @@ package banner
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.bindImage
@@ -27,7 +27,7 @@ import com.jalladex.persistence.data.cms.basecms.PageComponent
 import components.binding.CmsRecyclerBinding
 import decoration.DirectionalSpaceDecoration
 import javax.inject.Inject
-import locale.LanguageProvider
+import language.LanguageProvider
 import ui.ItemClickListener
 import viewmodels.BannerViewModel
 
@@ -152,7 +152,7 @@ class BannerPageComponentViewHolder(
         cmsBrazeRepo.a(
             binding.root.context,
             component.id.toString(),
-            if (viewModel.language == LanguageProvider.languageCode())
+            if (viewModel.language == LanguageProvider.getEnglishCode())
                 component.title else ""
         )
         // Navigates only when the item resolves to a link.
@@ -200,7 +200,7 @@ class BannerPageComponentViewHolder(
     override fun setupItemView(view: View) {
         // binding is only assigned when this lookup returns non-null, and every other method reads
         // it.
-        val binding = g_2.a<CmsRecyclerBinding>(itemView.rootView)
+        val binding = DataBindingUtil.bind<CmsRecyclerBinding>(itemView.rootView)
         binding?.let {
             this.binding = it
             val recyclerView = binding.cmsRecyclerView

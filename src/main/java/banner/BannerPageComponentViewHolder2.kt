@@ -12,7 +12,7 @@ import com.jalladex.persistence.data.cms.basecms.CmsFeed
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.jalladex.persistence.data.criteo.CriteoData
-import com.cysanex.base.utils.ShipmentCardParams
+import com.cysanex.base.utils.CriteoUtils as ShipmentCardParams
 import components.binding.CmsRecyclerBinding
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder
@@ -198,7 +198,7 @@ class BannerPageComponentViewHolder2(
             cmsBrazeRepo.logBannerClick(
                 binding.root.context,
                 it.id.toString(),
-                if (viewModel.getSelectedLanguage() == LanguageProvider.getLanguage()) it.title else ""
+                if (viewModel.getSelectedLanguage() == LanguageProvider.getEnglishCode()) it.title else ""
             )
 
             // If bannerType 2 has no criteo data, nothing is navigated or logged.

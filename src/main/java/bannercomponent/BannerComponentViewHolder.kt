@@ -2,7 +2,7 @@ package bannercomponent
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.ComponentLinkResolver
@@ -22,7 +22,7 @@ import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import components.binding.CmsRecyclerBinding
-import app.loyalty.compose.BurnBitBasket
+import banner.BannerModule
 import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -182,7 +182,7 @@ class BannerComponentViewHolder(
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent10(BurnBitBasket()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun onDetached() {
@@ -212,7 +212,7 @@ class BannerComponentViewHolder(
 
     override fun setupItemView(view: View) {
         // Everything below reads binding, so this lookup has to yield a CmsRecyclerBinding.
-        g_2.a(itemView.rootView)?.let {
+        DataBindingUtil.bind(itemView.rootView)?.let {
             binding = it as CmsRecyclerBinding
         }
         binding.cmsRecyclerView.apply {

@@ -28,6 +28,7 @@ import app.ui.util.LocalizedStrings
 import dimens.Dimens
 import app.theme.TextStyles
 import textstyle.TextStyleBuilder
+import fonts.ConfigBuilder
 import typography.ConfigBuilder
 
 /**

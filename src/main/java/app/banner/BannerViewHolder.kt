@@ -3,7 +3,7 @@ package app.banner
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
@@ -12,7 +12,7 @@ import app.analytics2.HomeSegmentationBinder
 import app.banner.viewmodel.BannerViewModel
 import app.braze.BrazeRepository
 import app.components2.ComponentsModule
-import app.language.LanguageProvider
+import language.LanguageProvider
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
@@ -186,7 +186,7 @@ class BannerViewHolder(
                 binding.root.context,
                 java.lang.String.valueOf(pageChildComponent.id),
                 // The banner title is only reported for the English language
-                if (viewModel.language == LanguageProvider.englishCode()) pageChildComponent.title else ""
+                if (viewModel.language == LanguageProvider.getEnglishCode()) pageChildComponent.title else ""
             )
             // Nothing happens when no link resolves.
             val link: String? = ComponentLinkResolver.resolveLink(pageChildComponent)
@@ -198,7 +198,7 @@ class BannerViewHolder(
 
     override fun setupItemView(itemView: View) {
         // The binding is looked up from the root view and stays unset if none is found.
-        val itemBinding: CmsRecyclerBinding? = g_2.a(this.itemView.rootView)
+        val itemBinding: CmsRecyclerBinding? = DataBindingUtil.bind(this.itemView.rootView)
         itemBinding?.let {
             binding = it
             // Reserves half the screen width as list height, for example 540px on a 1080px-wide

@@ -9,7 +9,7 @@ import app.adapters.ProductListAdapter2
 import app.category.di.CategoryModule
 import app.category.viewmodel.CategoryProductListViewModel
 import app.common.image.CashbackFormatter
-import app.common.state.Resource
+import com.jalladex.carrefour.instore.util.Resource
 import app.databinding.CategoryListingBinding
 import app.di.DaggerCategoryViewHolderComponent
 import app.editorder.callback.EditOrdersCallback
@@ -23,7 +23,7 @@ import app.product.callback.PageLoader
 import app.product.callback.WishListCallback
 import app.product.filter.FilterUpdateListener
 import app.search.SearchResultListener2
-import app.session.AppSession
+import session.AppSession
 import app.ui.pagecomponent.PageComponentViewHolder
 import app.ui.pagecomponent.ViewHolderComponent
 import app.ui.pagecomponent.ViewHolderModule
@@ -139,7 +139,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
         // Every other method reads binding. If no binding is found here, binding stays
         // uninitialised and any later access throws.
-        val boundBinding: CategoryListingBinding? = androidx.databinding.g_2.a(itemView.rootView)
+        val boundBinding: CategoryListingBinding? = androidx.databinding.DataBindingUtil.bind(itemView.rootView)
         if (boundBinding != null) {
             binding = boundBinding
             setupRecycler()
@@ -485,7 +485,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
     private fun setupRecycler() {
         val spacing = binding.root.resources.getDimensionPixelOffset(com.jalladex.carrefouruae.landeria.R.dimen.layoutMargin4)
-        CashbackFormatter.applySpacing(binding.productsRecycler, spacing, spacing, spacing, spacing)
+        CashbackFormatter.setPadding(binding.productsRecycler, spacing, spacing, spacing, spacing)
         // Two-column grid with equal spacing on all four sides.
         binding.productsRecycler.setLayoutManager(WrapContentGridLayoutManager(binding.root.context, 2))
         dealsRecyclerAdapter = ProductListAdapter2(binding.root.context,

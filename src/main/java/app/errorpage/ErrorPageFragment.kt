@@ -19,7 +19,7 @@ import app.widget.ViewUtils
 import com.jalladex.carrefouruae.feature.more.contactus.view.activity.ContactUsActivity
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.cysanex.base.presentation.DisposableBindingFragment
-import com.cysanex.base.utils.FragmentNavigator
+import com.cysanex.base.utils.FragmentUtils
 import javax.inject.Inject
 
 class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
@@ -51,7 +51,7 @@ class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
         observeCategories()
         // With no currency code the view model keeps its current category id, which starts as an
         // empty string.
-        CountryConfigHelper.getSelectedCurrencyCode()?.let { currencyCode ->
+        CountryConfigHelper.getCurrencyCode2()?.let { currencyCode ->
             val categoryId = errorViewModel.resolveCategoryId(
                 currencyCode, getString(com.cysanex.base.R.string.currency_lbp)
             )
@@ -145,7 +145,7 @@ class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
                 bundle.putString("product_id", code)
             }
             errorPageFragment.arguments = bundle
-            FragmentNavigator.replace(fragmentManager, errorPageFragment, containerId, null)
+            FragmentUtils.replaceFragment(fragmentManager, containerId, errorPageFragment, null, null)
         }
     }
 

@@ -37,7 +37,7 @@ import app.country.CountryConfigHelper
 import app.common.image.FilterKeys
 import app.product.filters.ProductFilterAdapter
 import product.filters.SelectedFilterManager
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import logging.Logger
 import listeners.CategoryExpandable
 import listeners.FilterDismissListener
@@ -360,7 +360,7 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
     private fun trackFilterEvent(analyticsLabel: String) {
         context?.let {
 
-            AnalyticsTracker.getInstance(it).logEvent(
+            AnalyticsTracker.getInstance(it).trackEvent(
                 AnalyticsEvents.buildFilterEvent(
                 analyticsLabel,
                 pageType,
@@ -399,8 +399,8 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
         showProgressBar(mafLoaderView, progressBarLayout)
         resetCategoryLabel(dataManager)
         dataManager.clearAll()
-        PriceRangeFilterQuery.setMaxPrice("")
-        PriceRangeFilterQuery.setMinPrice("")
+        PriceRangeFilterQuery.maxPrice = ""
+        PriceRangeFilterQuery.minPrice = ""
         // After a reset the query always ends with the relevance sort.
         filterBottomSheetListener?.onQueryChanged(dataManager.buildQueryString() + "sort_by_idrelevance")
     }
@@ -436,8 +436,8 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
         }
         // The price range is held in PriceRangeFilterQuery outside the manager, so it has to be
         // cleared separately.
-        PriceRangeFilterQuery.setMaxPrice("")
-        PriceRangeFilterQuery.setMinPrice("")
+        PriceRangeFilterQuery.maxPrice = ""
+        PriceRangeFilterQuery.minPrice = ""
         filterBottomSheetListener?.onQueryChanged(dataManager.buildQueryString())
         dismiss()
     }

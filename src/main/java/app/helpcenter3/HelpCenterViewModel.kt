@@ -87,7 +87,7 @@ class HelpCenterViewModel(
         }
 
         CountryConfigHelper.getCachedCountry()?.let { country ->
-            _storeIdLive.value = CountryConfigHelper.getCountryFlagResId(country.storeId)
+            _storeIdLive.value = CountryConfigHelper.getCountryFlag(country.storeId)
         }
 
         // Trimming drops the joining space when either part is blank, so two empty parts give ""
@@ -260,7 +260,7 @@ class HelpCenterViewModel(
         if(phoneNumber.isEmpty())
             _phoneErrorLive.postValue(true)
         else
-         _phoneInvalidLive.postValue(!PhoneNumberFormatter.isValidPhone(phoneNumber, AppSession.get(), iPhoneNumberRepo))
+         _phoneInvalidLive.postValue(!PhoneNumberFormatter.isValidPhone(phoneNumber, AppSession.getInstance(), iPhoneNumberRepo))
     }
 
     fun shouldShowError(hasError: Boolean, isValid: Boolean): Boolean {

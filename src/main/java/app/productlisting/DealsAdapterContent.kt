@@ -1,17 +1,20 @@
 package app.productlisting
 
-import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.MutableState
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.product.list.view.custom.DealsListComposables
 import com.jalladex.carrefouruae.feature.product.list.view.custom.ProductItemState
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import java.util.ArrayList
-import o2.u1_2
+import androidx.compose.ui.graphics.Color
 import theme.ThemeProvider
-import x3.i_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /** Renders the deals product list once the paged items are available. */
 internal class DealsAdapterContent(
@@ -19,24 +22,24 @@ internal class DealsAdapterContent(
     private val fragment: ProductListingFragment,
 ) {
     fun invoke(composer: Composer, changed: Int) {
-        // The whole body is skipped when changed masked with 0xB equals 2 and composer.i() is
+        // The whole body is skipped when changed masked with 0xB equals 2 and composer.skipping is
         // true.
-        if (changed and 0xB == 2 && composer.i()) {
-            composer.J()
+        if (changed and 0xB == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        // traceEventStart runs only under ComposerKt.I(); the closing call at the end checks the
+        // traceEventStart runs only under isTraceInProgress(); the closing call at the end checks the
         // same condition.
-        if (ComposerKt.I()) {
-            ComposerKt.traceEventStart(110021315, changed, -1, "com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoryProductListingFragment.setDealsAdapter.<anonymous> (CategoryProductListingFragment.kt:2099)")
+        if (isTraceInProgress()) {
+            traceEventStart(110021315, changed, -1, "com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoryProductListingFragment.setDealsAdapter.<anonymous> (CategoryProductListingFragment.kt:2099)")
         }
         val list = contracts
         // With null contracts nothing is rendered and composer.A is never called.
         if (list != null) {
             val localPagedItems = ProductListingFragment.getPagedItems(fragment)
-            // composer.A(497508179) always has its composer.Q() below, even when the paged items
+            // composer.startReplaceableGroup(497508179) always has its composer.endReplaceableGroup() below, even when the paged items
             // are null.
-            composer.A(497508179)
+            composer.startReplaceableGroup(497508179)
             // Paged items can still be null here; the list is drawn only once they exist.
             if (localPagedItems != null) {
                 val state = ProductListingFragment.getCriteoState(fragment)
@@ -47,8 +50,8 @@ internal class DealsAdapterContent(
                 val frag = fragment
                 val listener = ProductPriceUpdateListener(localPagedItems, frag)
                 val memberFlow = ProductListingFragment.getProductListMemberFlow(fragment)
-                val modifier = PaddingKt.a(i_2.g(16f))
-                val color = u1_2.j(ThemeProvider.getColors().getBackgroundColor())
+                val modifier = PaddingValues(16f.dp)
+                val color = Color(ThemeProvider.getColors().getBackgroundColor())
                 val hookRef = CriteoClickHandler::trackCriteo
                 val fnRef2 = CriteoClickFunction(fragment)::forwardCriteoClick
                 // A fresh empty list is passed as the extra item-state argument.
@@ -74,10 +77,10 @@ internal class DealsAdapterContent(
                     0,
                 )
             }
-            composer.Q()
+            composer.endReplaceableGroup()
         }
-        if (ComposerKt.I()) {
-            ComposerKt.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -31,7 +31,7 @@ import autocomplete.AutoCompleteItem
 import autocomplete.AutoCompleteSearchBar
 import autocomplete.toAutoCompleteItems
 import com.jalladex.carrefouruae.address.R
-import com.cysanex.base.utils.AddressUtils
+import com.cysanex.base.utils.highlightQuery
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -70,7 +70,7 @@ fun LocationSearchBar(
             }
             Text(
                 text = title,
-                style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.textPrimary()).weight(FontWeight.j()).build(),
+                style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.textPrimary()).weight(FontWeight.W700).build(),
             )
         }
         SearchBarContent(
@@ -220,7 +220,7 @@ private fun SearchBarContent(uiState: ForceScanResponse,
                         Text(
                             text = text,
                             modifier = Modifier.padding(start = Dimens.spacing()),
-                            style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.warningText()).weight(FontWeight.g()).build(),
+                            style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.warningText()).weight(FontWeight.W400).build(),
                         )
                     }
                 }
@@ -256,7 +256,7 @@ private fun RowDropDown(
                 }
                 Text(
                     text = "${dist.value} ${rememberLocalizedString(id = R.string.value_km)}",
-                    style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.textPrimary()).weight(FontWeight.g()).build(),
+                    style = TextStyleBuilder().font(ConfigBuilder().build().fontFamily()).color(TextStyles.textPrimary()).weight(FontWeight.W400).build(),
                 )
             }
         }
@@ -266,7 +266,7 @@ private fun RowDropDown(
             mutableStateOf(AnnotatedString(""))
         }
         SideEffect {
-            annotatedText.value = AddressUtils.highlightQuery(text, query)
+            annotatedText.value = text.highlightQuery(query)
         }
         Text(
             text = annotatedText.value,

@@ -1,8 +1,8 @@
 package referral.promo
 
-import app.basket2.AppSession
+import session.AppSession
 import app.country.CountryConfigHelper
-import app.language.LanguageProvider
+import language.LanguageProvider
 import app.ui.text.buildSpannable
 import app.ui.text.setBoldSpan
 import app.ui.text.setColorSpan
@@ -18,12 +18,12 @@ class ReferralPageFragment(private val position: Int, private val images: List<S
     override fun initiView() {
         // The alternate language puts the amount before the code, e.g. a max of 50 gives "50
         // <code>", otherwise "<code> 50".
-        val currency = if (context?.let { LanguageProvider.getCurrentDefaultLanguage(it) } ==
-            LanguageProvider.getAlternateLanguage())
-            "${AppSession.getInstance().getUserPrefs().getReferralMaxDiscount()} ${CountryConfigHelper.getCurrencyCode2()}"
-        else "${CountryConfigHelper.getCurrencyCode2()} ${AppSession.getInstance().getUserPrefs().getReferralMaxDiscount()}"
+        val currency = if (context?.let { LanguageProvider.getLanguage(it) } ==
+            LanguageProvider.getArabicCode())
+            "${AppSession.getInstance().baseSharedPreferences.getReferralMaxDiscount()} ${CountryConfigHelper.getCurrencyCode2()}"
+        else "${CountryConfigHelper.getCurrencyCode2()} ${AppSession.getInstance().baseSharedPreferences.getReferralMaxDiscount()}"
         val percentage =
-            "${AppSession.getInstance().getUserPrefs().getReferralDiscountPercentage()}${resources.getString(R.string.percentage)}"
+            "${AppSession.getInstance().baseSharedPreferences.getReferralDiscountPercentage()}${resources.getString(R.string.percentage)}"
         // A null or too short list leaves the page without an image instead of indexing out of
         // range.
         if (images != null && images.size > position)

@@ -5,10 +5,10 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.search.model.AnalyticsEvent
 import app.analytics.params.AnalyticsUserParams
-import app.analytics.tracker.LegacyAnalyticsTracker
+import analytics.AnalyticsTracker as LegacyAnalyticsTracker
 import logging.Logger
 import app.readwrite.doubleOrZero
-import app.session.AppSession
+import session.AppSession
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
@@ -38,7 +38,7 @@ class ShipmentCancelTrackerImpl @Inject constructor(context: Context) : Shipment
             extraParams = if (shipmentId != null) hashMapOf(SHIPMENT_ID to shipmentId) else null,
             feature = featureName
         )
-        analytics.track(event)
+        analytics.trackEvent(event)
     }
 
     override fun sendCancelComplete(
@@ -56,7 +56,7 @@ class ShipmentCancelTrackerImpl @Inject constructor(context: Context) : Shipment
             extraParams = hashMapOf("event_label_2" to "reason=$cancelReasonCode", SHIPMENT_ID to shipmentId),
             feature = featureName
         )
-        analytics.track(event)
+        analytics.trackEvent(event)
     }
 
     override fun sendCancelExit(
@@ -72,7 +72,7 @@ class ShipmentCancelTrackerImpl @Inject constructor(context: Context) : Shipment
             extraParams = hashMapOf(SHIPMENT_ID to shipmentId),
             feature = featureName
         )
-        analytics.track(event)
+        analytics.trackEvent(event)
     }
 
     /**
@@ -85,7 +85,7 @@ class ShipmentCancelTrackerImpl @Inject constructor(context: Context) : Shipment
         orderId: String?,
         shipmentNumber: String?
     ) {
-        val preferences = AppSession.getInstance().getPreferences()
+        val preferences = AppSession.getInstance().baseSharedPreferences
         // The label is "orderId|shipmentNumber|value". A null orderId becomes empty, but a null
         // shipmentNumber is interpolated as the text "null".
         val bundle = bundleOf(

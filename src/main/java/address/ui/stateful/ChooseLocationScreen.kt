@@ -346,7 +346,7 @@ fun ChooseLocationRoute(
         clickedPrediction?.let {
             addressViewModel.setUserStartSearchArea(true)
             addressLocationViewModel.fetchPlace(clickedPrediction.placeId)
-            val isUserLoggedIn = AppSession.getInstance().getSessionManager().isUserLoggedIn()
+            val isUserLoggedIn = AppSession.getInstance().baseSharedPreferences.isUserLoggedIn()
             val searchedItem =
                 it.getFullText(SearchTextStyle.boldStyle()).toString()
             addressViewModel.logSelectSearchedLocation(
@@ -596,7 +596,7 @@ private fun saveSelectedAddress(
     address.isAddressCompleted = false
     address.town = StringUtils.getNonNullString(model.townFromLocationAddress)
     val isQatarEnabledBrand =
-        CountryConfigHelper.isQatarBrand(AppSession.getInstance().applicationContext)
+        CountryConfigHelper.isQatar(AppSession.getInstance().applicationContext)
     if (isQatarEnabledBrand) {
         address.emirate = StringUtils.getNonNullString(model.emirateValue)
     }

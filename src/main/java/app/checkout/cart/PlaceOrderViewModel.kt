@@ -412,11 +412,11 @@ class PlaceOrderViewModel(
                 // when stop compiling until it is handled.
                 isSecondary -> {
                     when (paymentArchitecture) {
-                        ApiVersion.ApiVersionV3, ApiVersion.ApiVersionV2 -> {
+                        ApiVersion.V3, ApiVersion.V2 -> {
                             "secondary"
                         }
 
-                        ApiVersion.ApiVersionV1 -> {
+                        ApiVersion.V1 -> {
                             "cashback"
                         }
                     }
@@ -450,7 +450,7 @@ class PlaceOrderViewModel(
 
         } else if (paymentMode.isDebitCard) {
             // DEBIT_CARD
-            if (CountryConfigHelper.debitCardPaymentType.contains("debitCardHosted")) {
+            if (CountryConfigHelper.getDebitCardPaymentType().contains("debitCardHosted")) {
                 // Hosted debit and hosted credit send a fixed card type and the string "false" as
                 // the saved-card flag, whatever the user picked.
                 createWalletOrder(
@@ -458,7 +458,7 @@ class PlaceOrderViewModel(
                     areaCode, language, appId, appVersion, debitCardType, noSavedCardFlag, promoCode
                 )
             }
-        } else if (PaymentMode.isPaymentWallet(paymentMode.paymentMode) && (CountryConfigHelper.walletPaymentType == "easyPaisa" || CountryConfigHelper.walletPaymentType == "mpesa")){
+        } else if (PaymentMode.isPaymentWallet(paymentMode.paymentMode) && (CountryConfigHelper.getWalletPaymentType() == "easyPaisa" || CountryConfigHelper.getWalletPaymentType() == "mpesa")){
             // EasyPaisa / M-Pesa wallet
             createWalletOrder(
                 firebaseInstanceID, deviceId, deviceIp, storeId, cartId,

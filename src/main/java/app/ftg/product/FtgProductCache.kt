@@ -3,7 +3,7 @@ package app.ftg.product
 import android.content.Context
 import app.analytics3.AnalyticsTracker
 import app.country.CountryConfigHelper
-import app.session.AppSession
+import session.AppSession
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductLocalItem
 import com.jalladex.carrefouruae.zalnetix.model.data.response.ui.FtgProductUiResponse
@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object FtgProductCache {
 
-    private val prefs = AppSession.instance().component().sharedPreferences()
+    private val prefs = AppSession.getInstance().baseSharedPreferences
     /**
      * In-memory barcode-to-product map. clear() empties only this map, not the stored JSON.
      */
@@ -78,7 +78,7 @@ object FtgProductCache {
             // Price falls back to 0.0 when the item has no product.
             put("price", item.product?.price ?: 0.0)
             put("quantity", item.quantity.toDouble())
-            put("currency", CountryConfigHelper.currencyOrEmpty())
+            put("currency", CountryConfigHelper.getCurrencyOrEmpty())
         }
     }
 }

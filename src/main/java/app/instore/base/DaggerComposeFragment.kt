@@ -3,8 +3,8 @@ package app.instore.base
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.AnalyticsTracker
-import app.di.BaseView
+import analytics.AnalyticsTracker
+import com.cysanex.base.presentation.BaseView
 import app.analytics5.ScanGoAnalytics
 import com.cysanex.base.presentation.BaseComponentProviderActivity
 

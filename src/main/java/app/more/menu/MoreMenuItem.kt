@@ -30,7 +30,7 @@ import com.teldatec.identity.ui.location.CountryAndLanguageSelectorActivity
 import currency2.CurrencyListFragment
 import environment.DisabledFlag
 import session.AppSession
-import language.LanguageNames
+import language.LanguageProvider as LanguageNames
 import referral.ReferralProgramHelper
 import app.more.menu.MoreMenuItem.MoreMenuActionType.ACCOUNT_DELETION_ROUTE
 import app.more.menu.MoreMenuItem.MoreMenuActionType.CUSTOM_ACTION_LOGOUT
@@ -149,7 +149,7 @@ class MoreMenuItem(private val context: Context?) {
                 )
             }
             if (FeatureToggleHelperImp.isFeatureSupported("just_for_you")) {
-                val jfuUserMode = AppSession.getInstance().getConfiguration().getJfuTitlePrefix()
+                val jfuUserMode = AppSession.getInstance().baseSharedPreferences.getJfuTitlePrefix()
                 menuItems.add(
                     createItem(
                         true,
@@ -482,7 +482,7 @@ class MoreMenuItem(private val context: Context?) {
                     createItemWithSubtitle(
                         false,
                         context?.let { LocalizedStrings.getLocalizedString(it, R.string.currency_title) },
-                        CountryConfigHelper.selectedCurrencyCode ?: "",
+                        CountryConfigHelper.getCurrencyCode2() ?: "",
                         NORMAL_ACTION_ROUTE,
                         CurrencyListFragment::class.java,
                         R.drawable.icon_currency, false
@@ -620,7 +620,7 @@ class MoreMenuItem(private val context: Context?) {
          */
         private get() {
             val label = StringBuilder()
-            label.append(CountryConfigHelper.countryName)
+            label.append(CountryConfigHelper.getCountryName())
             label.append(" (")
             context?.let {
                 label.append(LanguageNames.getLanguageName(it, CountryConfigHelper.getSelectedCountry(it)))

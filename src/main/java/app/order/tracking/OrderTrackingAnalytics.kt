@@ -2,8 +2,8 @@ package app.order.tracking
 
 import android.content.Context
 
-import app.analytics.AnalyticsTracker
-import app.analytics.screen.ScreenEventBuilder
+import analytics.AnalyticsTracker
+import app.analytics3.AnalyticsTracker as ScreenEventBuilder
 import app.search.model.AnalyticsEvent
 
 import javax.inject.Inject

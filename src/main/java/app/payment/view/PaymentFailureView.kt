@@ -53,7 +53,7 @@ fun PaymentFailureView(
 
         LottieFilesAnimation(
             modifier = Modifier,
-            resource = LottieFilesHelperImp.paymentViewConfigData?.processingFailed
+            resource = LottieFilesHelperImp.getPaymentViewConfigData()?.processingFailed
         )
 
         errorModel.errorMessage?.takeIf { it.isNotEmpty() }?.let { errorMessage ->
@@ -112,7 +112,7 @@ fun PaymentFailureView(
                 textComposable = LocalizedStrings.getLocalizedString(
                     id = com.cysanex.base.R.string.try_another_method
                 ),
-                containerColor = Color.i(),
+                containerColor = Color.White,
                 textColor = buttonTextColor,
                 onClickComposable = onCtaClick )
 

@@ -2,9 +2,9 @@ package app.postorder.display
 
 import android.content.Context
 import android.content.res.Resources
-import app.language.LanguageProvider
+import language.LanguageProvider
 import localization.getLocalizedString
-import com.cysanex.base.utils.toStyledText
+import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.orderhistory.Item
 import java.util.Locale
@@ -35,8 +35,8 @@ fun formatQuantity(
                 // shipped is non-zero. Delivered 2 and shipped 1 gives a struck 2 beside 1.
                 stringQuantity = if (shippedQty != null && shippedQty != 0.0 && deliveredQty > shippedQty) {
                     if (byWeightItem)
-                        String.format(qtyStrikeFormatter, this, "$shippedQty $kgQtyFormatter").toStyledText()
-                    else String.format(qtyStrikeFormatter, toInt(), shippedQty.toInt().toString()).toStyledText()
+                        StringUtils2.toStyledText(String.format(qtyStrikeFormatter, this, "$shippedQty $kgQtyFormatter"))
+                    else StringUtils2.toStyledText(String.format(qtyStrikeFormatter, toInt(), shippedQty.toInt().toString()))
                 } else {
                     if (byWeightItem)
                         // Weight text uses the device locale, while counts always use English
@@ -193,7 +193,7 @@ fun formatItemsCount(context: Context, resources: Resources, count: Int): CharSe
     // The plural form is chosen by count.
     val itemsQuantity: String = resources.getQuantityString(R.plurals.consignment_items_count, count)
     // The language decides whether the label or the count comes first.
-    val itemCount: String = if(LanguageProvider.isRtlLanguage(context)) {
+    val itemCount: String = if(LanguageProvider.isRtl(context)) {
         String.format(getLocalizedString(context, R.string.consignment_items_count_formatter), itemsQuantity, count)
     }else {
         String.format(getLocalizedString(context, R.string.consignment_items_count_formatter), count, itemsQuantity)
@@ -227,7 +227,7 @@ fun formatConsignmentCount(context: Context, resources: Resources, count: Int): 
     val itemsQuantity: String = resources.getQuantityString(R.plurals.consignment_items_count, count)
 
     // The language decides whether the label or the count comes first.
-    val itemCount: String = if(LanguageProvider.isRtlLanguage(context)) {
+    val itemCount: String = if(LanguageProvider.isRtl(context)) {
         String.format(getLocalizedString(context, R.string.consignment_items_count_formatter), itemsQuantity, count)
     }else {
         String.format(getLocalizedString(context, R.string.consignment_items_count_formatter), count, itemsQuantity)

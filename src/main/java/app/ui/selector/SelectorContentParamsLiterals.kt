@@ -1,7 +1,8 @@
 package app.ui.selector
 
-import androidx.compose.runtime.v3_2
-import d2.f_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.isLiveLiteralsEnabled
+import androidx.compose.runtime.internal.liveLiteral
 
 /**
  * Two paddings, both defaulting to 8. They use separate keys and caches, so overriding one leaves
@@ -14,10 +15,10 @@ object SelectorContentParamsLiterals {
     private var `Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: Int =
         8 // default value
 
-    private var `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: v3_2<Int>? =
+    private var `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: State<Int>? =
         null
 
-    private var `cached-Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: v3_2<Int>? =
+    private var `cached-Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`: State<Int>? =
         null
 
     /**
@@ -26,20 +27,20 @@ object SelectorContentParamsLiterals {
      */
     val padding: Int
         get() {
-            return if (f_2.a()) {
-                // Once cached, the key is not looked up again, so later f_2.b results for it are
+            return if (isLiveLiteralsEnabled) {
+                // Once cached, the key is not looked up again, so later liveLiteral results for it are
                 // not seen.
                 val tmp0 = `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-SelectorContentParams\$class-SelectorContentParamsBuilder",
                             `Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`,
                         ).also {
                             `cached-Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-SelectorContentParams$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
             }
@@ -47,18 +48,18 @@ object SelectorContentParamsLiterals {
 
     val builderPadding: Int
         get() {
-            return if (f_2.a()) {
+            return if (isLiveLiteralsEnabled) {
                 val tmp0 = `cached-Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
                 val resolvedValue =
                     tmp0
-                        ?: f_2.b(
+                        ?: liveLiteral(
                             "Int\$class-SelectorContentParamsBuilder",
                             `Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`,
                         ).also {
                             `cached-Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding` =
                                 it
                         }
-                resolvedValue.getValue_2().toInt()
+                resolvedValue.value.toInt()
             } else {
                 `Int$class-SelectorContentParamsBuilder$val-Companion$val-defaultPadding`
             }

@@ -1,8 +1,8 @@
 package com.cysanex.base.feature.featuretoggle
 
 import android.annotation.SuppressLint
-import application.AppSession
-import appstate.EventBus
+import session.AppSession
+import localization.EventBus
 import com.sdk.growthbook.GrowthBookSDK
 import express.LocalizationConfig
 
@@ -36,7 +36,7 @@ object FeatureToggleDataManager {
     internal fun persistDataInAppState() {
         // An empty map is dispatched when no remote localization is available, so the state is
         // still updated rather than skipped.
-        EventBus.instance.dispatch(
+        EventBus.dispatch(
             LocalizationConfig(
                 FeatureToggleHelperImp.remoteLocalizationMap ?: emptyMap()
             )
@@ -53,7 +53,7 @@ object FeatureToggleDataManager {
         // lambda is created here once, so it reads initializeCompleteCallBack when it runs and
         // picks up listeners set afterwards.
         if (growthBookManager == null) {
-            val preferenceManger = AppSession.getInstance().preferences
+            val preferenceManger = AppSession.getInstance().baseSharedPreferences
             val context = AppSession.getInstance().applicationContext
             growthBookManager = GrowthBookManager(
                 preferenceManger,

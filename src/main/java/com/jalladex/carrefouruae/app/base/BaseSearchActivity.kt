@@ -67,7 +67,7 @@ import session.AppSession
 import styling.SearchBarStyler
 import tabs.ComponentCallback
 import app.home.layout.PageStructureHelper
-import tracking.AnalyticsTracker
+import app.analytics3.AnalyticsTracker
 import app.widget.bindSearchView
 import app.widget.debounceClick
 import app.widget.hide
@@ -96,7 +96,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
      * Resolved on first access to addressViewModelCached, not at construction.
      */
     private val addressViewModelLazy =
-        lazy { AppSession.getInstance().getViewModelComponent().getAddressViewModel() }
+        lazy { AppSession.getInstance().getAppComponent().getAddressViewModel() }
     val addressViewModelCached: AddressViewModel get() = addressViewModelLazy.value
 
     private lateinit var searchAdapter: SearchResultAdapter
@@ -269,7 +269,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
             if (!catId.isNullOrEmpty()) {
                 val event = AnalyticsEvents.buildSearchEvent(
                     suggestionType, item as String, mViewModel.isAlgoliaEnabled,
-                    CountryConfigHelper.getSelectedCurrencyCode(),
+                    CountryConfigHelper.getCurrencyCode2(),
                     "search_category_suggested"
                 ).apply {
                     params?.putAll(
@@ -503,7 +503,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     }
 
     private fun adjustSearchTextStyle() {
-        if (LanguageProvider.isRtlLanguage(this)) {
+        if (LanguageProvider.isRtl(this)) {
             val textView =
                 mSearchViewWidget.findViewById<TextView>(AppCompatR.id.search_src_text)
             // In RTL the text is right-aligned but laid out LTR. The padding is 15 raw pixels, not
@@ -519,7 +519,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
      * not being in results. Otherwise it is gone.
      */
     private fun setTabsToolbarVisible(visible: Boolean) {
-        if (dynamicPageStructure.isSupported && hasTopNavigations && !inSearchResults && visible) {
+        if (dynamicPageStructure.isSupported() && hasTopNavigations && !inSearchResults && visible) {
             setVisible(tabsToolbar)
         } else {
             setGone(tabsToolbar)
@@ -532,7 +532,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     private fun applySearchBarStyle() {
         if (isRtl) {
             when {
-                FeatureToggleHelperImp.getDynamicPageStructure().isSupported -> {
+                FeatureToggleHelperImp.getDynamicPageStructure().isSupported() -> {
                     mSearchViewWidget.queryHint = LocalizedStrings.getLocalizedString(
                         this,
                         R.string.search_hint_home
@@ -891,7 +891,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         // The first matching branch wins. If none matches, the delivery slot and address bar keep
         // whatever visibility they had.
         when {
-            FeatureToggleHelperImp.getDynamicPageStructure().isSupported -> {
+            FeatureToggleHelperImp.getDynamicPageStructure().isSupported() -> {
                 if (saveCardEnabled != tabKeyB) {
                     setGone(deliverySlotLayout)
                     setGone(addressBarViewLayout)
@@ -1076,7 +1076,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     }
 
     fun setFlagIconImage() {
-        flagIcon.setImageResource(CountryConfigHelper.getStoreImageResId())
+        flagIcon.setImageResource(CountryConfigHelper.countryFlag)
     }
 
     protected fun setSearchQuery(query: String) {
@@ -1089,7 +1089,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         hideFmcgViews: ((List<View>) -> Unit)?,
     ) {
         // A single top navigation counts as none, so the tabs bar stays hidden.
-        if (dynamicPageStructure.isSupported && pageStructure != null
+        if (dynamicPageStructure.isSupported() && pageStructure != null
             && pageStructure.topNavigations != null && pageStructure.topNavigations.size > 1
         ) {
             hasTopNavigations = true

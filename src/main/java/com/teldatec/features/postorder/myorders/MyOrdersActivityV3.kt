@@ -34,7 +34,7 @@ import session.AppSession
 import statusbar.StatusBarHelper
 import javax.inject.Inject
 
-class MyOrdersActivityV3 : BaseComponentProviderActivity() {
+class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent>() {
 
     @Inject
     lateinit var navigationViewModel: PostOrderViewModel
@@ -65,7 +65,7 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity() {
         if (mComponent == null) {
             mComponent = DaggerPostOrderComponent
                 .builder()
-                .appContextModule(AppContextModule(AppSession.current()))
+                .appContextModule(AppContextModule(AppSession.getInstance()))
                 .build()
                 .plus(PostOrderModule())
         }
@@ -267,10 +267,10 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity() {
 
     private fun handleBackNavigation() {
         // Clear temporary return data held at the orders level
-        navController.D()?.let {
+        navController.currentDestination?.let {
             // The clearing happens before the back step below, while the current destination is
             // still the fragment being left.
-            val className = (it as androidx.navigation.fragment.b_2.c_2).H()
+            val className = (it as androidx.navigation.fragment.FragmentNavigator.Destination).className
             if (className == ShipmentItemDetailsFragment::class.java.name ||
                 className == ReturnableItemsFragment::class.java.name
             ) {

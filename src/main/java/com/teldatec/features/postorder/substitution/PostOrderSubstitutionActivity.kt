@@ -19,7 +19,7 @@ import substitutiondi.DaggerSubstitutionComponent
 import postorder.substitution.SubstitutionComponent
 import postorder.substitution.SubstitutionModule
 
-class PostOrderSubstitutionActivity : BaseComponentProviderActivity() {
+class PostOrderSubstitutionActivity : BaseComponentProviderActivity<SubstitutionComponent>() {
 
     companion object {
         fun getTokenKey(): String = TOKEN_KEY
@@ -52,7 +52,7 @@ class PostOrderSubstitutionActivity : BaseComponentProviderActivity() {
         // same instance.
         if (mComponent == null) {
             mComponent = DaggerSubstitutionComponent.builder()
-                .appContextModule(AppContextModule(AppSession.getAppContext()))
+                .appContextModule(AppContextModule(AppSession.getContext()))
                 .build()
                 .appContextInjector(SubstitutionModule())
         }

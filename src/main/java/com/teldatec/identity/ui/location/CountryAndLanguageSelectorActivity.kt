@@ -22,7 +22,7 @@ import com.cysanex.base.helper.core.LanguageSelectorController
 import com.cysanex.base.helper.core.LanguageSelectorViewState
 import com.cysanex.base.presentation.BaseComponentProviderActivity
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.showSecurityAlertIfOutdated
+import com.cysanex.base.utils.LegacyTlsUtils.showSecurityAlertIfOutdated
 import com.cysanex.base.utils.trimOrEmpty
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.identity.R
@@ -47,11 +47,11 @@ import network.NetworkUtils
 import scheduling.UiSchedulers
 import session.AppSession
 import statusbar.StatusBarHelper
-import tracking.ScreenTracker
+import app.analytics3.AnalyticsTracker as ScreenTracker
 import views.hide
 import views.show
 
-class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity() {
+class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<CountrySelectorComponent>() {
 
     @Inject
     lateinit var countryLanguageSelectorViewModel: CountryLanguageSelectorViewModel
@@ -387,7 +387,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity() {
         // instance.
         if (null == mComponent) {
             mComponent =
-                DaggerModuleComponent.builder().contextModule(AppContextModule(AppSession.get())).build()
+                DaggerModuleComponent.builder().contextModule(AppContextModule(AppSession.getInstance())).build()
                     .plus(CountrySelectorModule(), SwitchCountryModule())
         }
         return mComponent as CountrySelectorComponent?
@@ -407,7 +407,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity() {
     }
 
     private fun logSupportedTLSVersionEvent(firstLaunch: Boolean) {
-        AnalyticsTracker.get(this).track(
+        AnalyticsTracker.getInstance(this).trackEvent(
             createAppLaunchEvent(
                 showSecurityAlertIfOutdated(
                     this,

@@ -26,7 +26,7 @@ import com.cysanex.base.viewmodel.PendingLiveData
 import com.cysanex.base.viewmodel.RemoteDataViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 
-import config.BurnBitBasket
+import com.cysanex.base.BuildConfig
 
 import localization.getLocalizedString
 
@@ -148,7 +148,7 @@ class AddressOtpViewModel(
         otpErrorMessageVisibility.postValue(GONE)
     }
 
-    fun isOTPMandatoryDisable(): Boolean = BurnBitBasket.DISABLE_OTP_MANDATORY
+    fun isOTPMandatoryDisable(): Boolean = BuildConfig.DISABLE_OTP_MANDATORY
 
     /**
      * Null on otpSentLiveData means no OTP was sent. Observers must handle a null value.
@@ -337,7 +337,7 @@ class AddressOtpViewModel(
         sendOTPLiveData.postValue(it.error(it.getErrorEntity()))
         enableReSendOtpButton()
         try {
-            val error = it.getErrorEntity().throwable.convertErrorResponseTo(MatrixBaseError::class.java)
+            val error = convertErrorResponseTo(it.getErrorEntity().throwable, MatrixBaseError::class.java)
 
             // A body that parses to null posts nothing beyond the error result above.
             error?.run {
@@ -376,7 +376,7 @@ class AddressOtpViewModel(
                 verifyOtpLoading.postValue(false)
                 try {
                     val error = it.getErrorEntity().let { error ->
-                        error.throwable.convertErrorResponseTo(MatrixBaseResponse::class.java)
+                        convertErrorResponseTo(error.throwable, MatrixBaseResponse::class.java)
                     }
                     error?.apply {
                         when (this.error?.code) {
@@ -445,7 +445,7 @@ class AddressOtpViewModel(
                 verifyOtpLoading.postValue(false)
                 try {
                     val error = it.getErrorEntity().let { error ->
-                        error.throwable.convertErrorResponseTo(BaseResponse::class.java)
+                        convertErrorResponseTo(error.throwable, BaseResponse::class.java)
                     }
                     error?.apply {
                         when {

@@ -28,7 +28,7 @@ import com.cysanex.base.helper.core.AddressController
 import com.cysanex.base.model.data.DataState
 import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.model.error.ErrorEntity
-import com.cysanex.base.utils.AddressUtils
+import com.cysanex.base.utils.formatAddress
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.SchedulerProvider
@@ -371,7 +371,7 @@ class AddressViewModel(
             }
             // This is posted for both empty and non-empty lists, so listeners also see when the
             // user has no addresses.
-            AddressController.getAddressesFetchedEvent().postValue(response)
+            AddressController.addressesFetchedEvent.postValue(response)
             addressesLiveData.postValue(UiState.Success(response))
         } else {
             // A failed fetch also clears the cached list and reports an error without data.
@@ -889,8 +889,7 @@ class AddressViewModel(
         // A null streetName gives an empty field. Otherwise AddressUtils formats it using the map
         // selection's country and admin area.
         addressFromData.streetName = streetName?.let { streetName ->
-            AddressUtils.formatAddress(
-                streetName,
+            streetName.formatAddress(
                 isEditableStreetNameFieldSupported,
                 isQatarAddressFieldSupported,
                 selectedAddressOnMap?.countryName ?: "",
@@ -1015,8 +1014,7 @@ class AddressViewModel(
         isQatarAddressFieldSupported: Boolean,
     ): String {
         val formattedStreetName = streetName?.let { streetName ->
-            AddressUtils.formatAddress(
-                streetName,
+            streetName.formatAddress(
                 isEditableStreetNameFieldSupported,
                 isQatarAddressFieldSupported,
                 selectedAddressOnMap?.countryName ?: "",
@@ -1057,8 +1055,7 @@ class AddressViewModel(
     private fun setAddressLineTextForZone(buildingName: String?, apartmentNumber: String?, isEditableStreetNameFieldSupported: Boolean,
                                           isQatarAddressFieldSupported: Boolean): String {
         val formattedStreetName = streetName?.let { streetName ->
-            AddressUtils.formatAddress(
-                streetName,
+            streetName.formatAddress(
                 isEditableStreetNameFieldSupported,
                 isQatarAddressFieldSupported,
                 selectedAddressOnMap?.countryName ?: "",
@@ -1137,9 +1134,9 @@ class AddressViewModel(
      * Last comes the country selected in the app config.
      */
     private fun getCountryISOCode(): String {
-        val storeCountry = AddressUtils.toNonNullText(selectedAddressOnMap?.countryCode)
+        val storeCountry = (selectedAddressOnMap?.countryCode).orEmpty()
         val storeCountryCodeIsUpperCase = StringUtils.isUpperCaseLetters(storeCountry)
-        val selectedCountry = AddressUtils.toNonNullText(addressFromData.code)
+        val selectedCountry = (addressFromData.code).orEmpty()
         val storeCountryCodeIsUpperCaseSecond = StringUtils.isUpperCaseLetters(selectedCountry)
         if (storeCountry.isBlank() == true || !storeCountryCodeIsUpperCase) {
             if (selectedCountry.isBlank() != true && storeCountryCodeIsUpperCaseSecond) {
@@ -1465,7 +1462,7 @@ class AddressViewModel(
     }
 
     fun isAddressWithMapSupported(): Boolean {
-        return FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.get())
+        return FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.getInstance())
     }
 
     fun isCityAreaFieldSupported(): Boolean {
@@ -1575,7 +1572,7 @@ class AddressViewModel(
         if (!StringUtils.isNullOrEmpty(addressLabel)) {
             requestBody[ADDRESS_LABEL] = addressLabel
         }
-        val context = AppSession.get().applicationContext
+        val context = AppSession.getInstance().applicationContext
         // The emirate is sent only for the default country.
         if (CountryConfigHelper.isDefaultCountry(context)) {
             requestBody[EMIRATE] = emirate
@@ -1654,7 +1651,7 @@ class AddressViewModel(
             if (addressDetail != null) {
                 sharedPreferences.saveSelectedLocation(addressDetail.latitude, addressDetail.longitude)
             }
-            AddressController.getAddressHasChangedPublishSubject().onNext(true)
+            AddressController.addressHasChangedPublishSubject.onNext(true)
         } else if (isMadeDefault && isMadeDefault != isDefaultAddress) {
             updateAddress.setAddressSelected(true)
             val json: String = Gson().toJson(updateAddress)
@@ -1665,8 +1662,8 @@ class AddressViewModel(
             if (addressDetail != null) {
                 sharedPreferences.saveSelectedLocation(addressDetail.latitude, addressDetail.longitude)
             }
-            AddressController.getSelectedAddressEvent().onNext(updateAddress)
-            AddressController.getAddressHasChangedPublishSubject().onNext(true)
+            AddressController.selectedAddressEvent.onNext(updateAddress)
+            AddressController.addressHasChangedPublishSubject.onNext(true)
         }
 
         //sync with address list
@@ -1722,7 +1719,7 @@ class AddressViewModel(
      * When the network is unavailable nothing is requested and no event is posted.
      */
     fun getLoyaltyData() {
-        if (NetworkUtils.isNetworkAvailable(AppSession.get())) {
+        if (NetworkUtils.isNetworkAvailable(AppSession.getInstance())) {
             val storeId = StringUtils.getNonNullString(sharedPreferences.getStoreID())
             execute(true, loyaltyApi.getMyClubCardSummary(storeId, StringUtils.getNonNullString(sharedPreferences.getCurrentLanguage()))) {
                 it.switchState(

@@ -22,8 +22,7 @@ import com.jalladex.persistence.data.criteo.CriteoResponse
 import com.cysanex.base.feature.criteo.AdtechViewModel
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.isSupported
-import com.cysanex.base.utils.CriteoClicked
-import com.cysanex.base.utils.CriteoTracked
+import com.cysanex.base.utils.CriteoUtils
 import com.cysanex.base.utils.ProductPriceHelper
 import app.categoryv2.CategoryV2ViewModel
 import app.categoryv2.LoadingStateViewModel
@@ -34,9 +33,9 @@ import javax.inject.Inject
 import app.home.layout.PageStructureHelper
 import pagestructure.PageStructureViewModel
 import app.analytics3.AnalyticsTracker
-import r10.ComponentCallback
-import v50.EventBus
-import x50.StatusBarHelper
+import callback.ComponentCallback
+import events.EventBus
+import statusbar.StatusBarHelper
 import app.categories.ui.CategoryScreen
 import category.CategoryUiState
 
@@ -242,7 +241,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
 
     private fun openCriteoCta(criteoEntity: Criteo?) {
         criteoEntity?.let {
-            CriteoClicked(it)
+            CriteoUtils.trackClick(it)
             DeepLinkNavigator.navigate(
                 deepLink = it.ctaUrl.orEmpty(),
                 isSponsored = true
@@ -270,7 +269,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
 
     private fun triggerTrackingEvent(criteoEntity: Criteo?) {
         if (criteoEntity != null) {
-            CriteoTracked(criteoEntity)
+            CriteoUtils.trackView(criteoEntity)
         }
     }
 

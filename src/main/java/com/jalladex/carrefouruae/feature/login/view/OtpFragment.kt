@@ -26,7 +26,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.StringUtils
-import com.cysanex.base.utils.country.umsguestregistration.GuestCountry
+import model.CountryCodeItem as GuestCountry
 import com.google.i18n.phonenumbers.Phonenumber
 import com.teldatec.identity.domain.login.models.user.FindUsers
 import country.Country
@@ -165,8 +165,8 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             // With WhatsApp OTP on, no SMS is sent here.
             if (!isWhatsAppOtpEnabled()) {
                 loginViewModel.otpViewModel.sendOtp(OtpViewModel.smsMethod(),
-                    AppSession.instance().session().email,
-                    AppSession.instance().session().phoneNumber,
+                    AppSession.getInstance().baseSharedPreferences.email,
+                    AppSession.getInstance().baseSharedPreferences.phoneNumber,
                     "PHONE_VERIFICATION")
             }
         }
@@ -910,7 +910,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         val phoneNumber = baseSharedPreferences.phoneNumber
         // Only the default language passes the number through rotatePhoneDigits. Other languages
         // show it unchanged.
-        if (LanguageProvider.getLanguage(requireContext()) == LanguageProvider.getDefaultLanguage()) {
+        if (LanguageProvider.getLanguage(requireContext()) == LanguageProvider.getEnglishCode()) {
             val verificationText: String = getString(R.string.verification_code) + " "
             val spannable: SpannableStringBuilder = SpannableStringBuilder()
             var span: ForegroundColorSpan = ForegroundColorSpan(grayColor)

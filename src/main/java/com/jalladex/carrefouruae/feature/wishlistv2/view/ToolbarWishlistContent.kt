@@ -1,32 +1,33 @@
 package com.jalladex.carrefouruae.feature.wishlistv2.view
 
-import a3.x_2
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.material.Text
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.ui.Modifier
 
-import androidx.compose.foundation.layout.f_2
-import androidx.compose.foundation.layout.h_2
-import androidx.compose.runtime.a4_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.l_2
-import androidx.compose.runtime.o_2
-import androidx.compose.runtime.s2_2
-import androidx.compose.ui.d_2
+import androidx.compose.foundation.layout.RowScope
 
-import c1.n0_2
+import androidx.compose.ui.node.ComposeUiNode
 
-import c3.g_2
+import androidx.compose.ui.Alignment
 
-import d2.c_2
+import androidx.compose.ui.text.TextStyle
 
-import i2.b_2
+import androidx.compose.material.IconButton
+import androidx.compose.ui.graphics.Color
 
-import i3.m0_2
-
-import n1.m1_2
-import n1.y3_2
-
-import o2.u1_2
-
-import x3.y_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Toolbar body. The back button and the "title (count)" text are always drawn; the options button
@@ -38,18 +39,18 @@ internal class ToolbarWishlistContent(
     private val count: Int,
     private val activity: WishlistDetailActivityV2,
     private val onOptions: () -> Unit
-) : (n0_2, l_2, Int) -> Unit {
+) : (RowScope, Composer, Int) -> Unit {
 
-    override fun invoke(topAppBarScope: n0_2, composer: l_2, changed: Int) {
+    override fun invoke(topAppBarScope: RowScope, composer: Composer, changed: Int) {
         val actionValue: () -> Unit
 
         // Masking with 0x51 keeps bits 0, 4 and 6, and the body is skipped only when that gives
         // exactly 0x10. For example, changed = 0x10 skips, while 0x11 and 0x50 do not.
-        if ((changed and 0x51) == 0x10 && composer.i()) {
-            composer.J()
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (o_2.I()) {
-                o_2.U(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1559277644,
                     changed,
                     -1,
@@ -57,56 +58,56 @@ internal class ToolbarWishlistContent(
                 )
             }
             // Box holding the back button, the title and the optional options button
-            val modifier = androidx.compose.foundation.layout.t_2.f(d_2.a_5, 0.0f, 1, null)
-            composer.A(733328855)
-            val alignment = b_2.a
-            val positionAlignment = alignment.o()
-            val boxMeasure = f_2.g(positionAlignment, false, composer, 0)
-            composer.A(-1323940314)
-            val groupKey = j_2.a(composer, 0)
-            val currentCompositionLocal = composer.q()
-            val applier = g_2.e0
-            val factory = applier.a()
-            val materialize = x_2.b(modifier)
-            if (!(composer.j() is androidx.compose.runtime.f_2)) {
-                j_2.c()
+            val modifier = Modifier.fillMaxSize()
+            composer.startReplaceableGroup(733328855)
+            val alignment = Alignment
+            val positionAlignment = alignment.TopStart
+            val boxMeasure = maybeCachedBoxMeasurePolicy(positionAlignment, false, composer, 0)
+            composer.startReplaceableGroup(-1323940314)
+            val groupKey = currentCompositeKeyHash(composer, 0)
+            val currentCompositionLocal = composer.currentCompositionLocalMap
+            val applier = ComposeUiNode.Companion
+            val factory = applier.Constructor
+            val materialize = modifierMaterializerOf(modifier)
+            if (!(composer.applier is androidx.compose.runtime.Applier)) {
+                invalidApplier()
             }
-            composer.G()
-            if (composer.f()) {
-                composer.o(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val composer1 = a4_2.a(composer)
-            a4_2.c(composer1, boxMeasure, applier.c())
-            a4_2.c(composer1, currentCompositionLocal, applier.e())
-            val setBlock = applier.b()
-            // setBlock runs only when composer1.f() is true or the stored value differs from
+            val composer1 = Updater<androidx.compose.ui.node.ComposeUiNode>(composer)
+            composer1.set(boxMeasure, applier.SetMeasurePolicy)
+            composer1.set(currentCompositionLocal, applier.SetResolvedCompositionLocals)
+            val setBlock = applier.SetCompositeKeyHash
+            // setBlock runs only when composer1.inserting is true or the stored value differs from
             // groupKey, not on every pass.
-            if (composer1.f() || composer1.B() != groupKey) {
-                composer1.s(groupKey)
-                composer1.w(groupKey, setBlock)
+            if (composer1.inserting || composer1.rememberedValue() != groupKey) {
+                composer1.updateRememberedValue(groupKey)
+                composer1.apply(groupKey, setBlock)
             }
-            materialize.invoke(s2_2.a(s2_2.b(composer)), composer, 0)
-            composer.A(2058660585)
-            val boxScope = h_2.a
-            composer.A(547683927)
+            materialize.invoke(SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+            val boxScope = BoxScopeInstance
+            composer.startReplaceableGroup(547683927)
             val backKey = onBack
-            val dirty = composer.R(backKey)
-            var saveValue = composer.B()
+            val dirty = composer.changed(backKey)
+            var saveValue = composer.rememberedValue()
             // The cached callback is reused unless onBack changed or nothing is stored yet, so
-            // m1_2.a gets the same instance across passes.
-            if (dirty || saveValue == l_2.a.a()) {
+            // IconButton gets the same instance across passes.
+            if (dirty || saveValue == Composer.Empty) {
                 saveValue = ToolbarNavigationCallback(onBack)
-                composer.s(saveValue)
+                composer.updateRememberedValue(saveValue)
             }
             @Suppress("UNCHECKED_CAST")
             val navCallback = saveValue as () -> Unit
-            composer.Q()
-            val backContentDesc = c_2.b(composer, -462493486, true, ToolbarBackIconContent(activity))
-            m1_2.a(
+            composer.endReplaceableGroup()
+            val backContentDesc = composableLambda(composer, -462493486, true, ToolbarBackIconContent(activity))
+            IconButton(
                 navCallback,
-                boxScope.a(d_2.a_5, alignment.h()),
+                with(boxScope) { Modifier.align(alignment.CenterStart) },
                 false,
                 null,
                 backContentDesc,
@@ -118,13 +119,13 @@ internal class ToolbarWishlistContent(
             // shown as "(0)".
             val fullTitle = "$title ($count)"
             val titleTextColor = if (WishlistDetailActivityV2.isDarkToolbar(activity)) {
-                u1_2.b.a()
+                Color.Black
             } else {
-                u1_2.b.i()
+                Color.White
             }
-            y3_2.b(
+            Text(
                 fullTitle,
-                boxScope.a(d_2.a_5, alignment.e()),
+                with(boxScope) { Modifier.align(alignment.Center) },
                 0L,
                 0L,
                 null,
@@ -132,16 +133,16 @@ internal class ToolbarWishlistContent(
                 null,
                 0L,
                 null,
-                t3.j_2.h(t3.j_2.b.a()),
+                androidx.compose.ui.text.style.TextAlign.Center,
                 0L,
                 0,
                 false,
                 0,
                 0,
                 null,
-                m0_2(
+                TextStyle(
                     titleTextColor,
-                    y_2.g(20),
+                    20.sp,
                     null,
                     null,
                     null,
@@ -174,28 +175,28 @@ internal class ToolbarWishlistContent(
             )
             // This call runs whether or not options are shown, so both branches keep the same call
             // structure.
-            composer.A(547720658)
+            composer.startReplaceableGroup(547720658)
             // The cast fails and throws if the state holds null or a non-Boolean.
             val showOptions =
                 WishlistDetailActivityV2.showOptionsState(activity).value as Boolean
             if (showOptions) {
-                composer.A(547723322)
+                composer.startReplaceableGroup(547723322)
                 val optionsKey = onOptions
-                val optionsDirty = composer.R(optionsKey)
-                val resolvedOptions = composer.B()
+                val optionsDirty = composer.changed(optionsKey)
+                val resolvedOptions = composer.rememberedValue()
                 // This uses the same caching rule as the back callback, keyed on onOptions.
-                if (optionsDirty || resolvedOptions == l_2.a.a()) {
+                if (optionsDirty || resolvedOptions == Composer.Empty) {
                     actionValue = ToolbarOptionsCallback(onOptions)
-                    composer.s(actionValue)
+                    composer.updateRememberedValue(actionValue)
                 } else {
                     @Suppress("UNCHECKED_CAST")
                     actionValue = resolvedOptions as () -> Unit
                 }
-                composer.Q()
-                val optionsContentDesc = c_2.b(composer, 1527276247, true, ToolbarOptionsIconContent(activity))
-                m1_2.a(
+                composer.endReplaceableGroup()
+                val optionsContentDesc = composableLambda(composer, 1527276247, true, ToolbarOptionsIconContent(activity))
+                IconButton(
                     actionValue,
-                    boxScope.a(d_2.a_5, alignment.f()),
+                    with(boxScope) { Modifier.align(alignment.CenterEnd) },
                     false,
                     null,
                     optionsContentDesc,
@@ -207,13 +208,13 @@ internal class ToolbarWishlistContent(
             // These five calls match, in reverse order, A(547720658), A(2058660585), G(),
             // A(-1323940314) and A(733328855). Keep the counts equal when adding or removing any
             // of them.
-            composer.Q()
-            composer.Q()
-            composer.u()
-            composer.Q()
-            composer.Q()
-            if (o_2.I()) {
-                o_2.T()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

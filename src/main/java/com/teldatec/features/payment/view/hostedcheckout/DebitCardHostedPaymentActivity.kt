@@ -14,14 +14,14 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.cysanex.base.utils.applyWebViewDefaults
+import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.payment.R
 import com.teldatec.features.payment.data.model.PaymentErrorModel
 import com.teldatec.features.payment.data.model.createorder.CountryEntry
 import com.teldatec.features.payment.data.model.createorder.CountrySpecificFieldsMap
 import app.country.CountryConfigHelper
 import logging.Logger
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.widget.SslErrorDialog
 
 class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
@@ -85,7 +85,7 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
                 loadingRequested = false
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AnalyticsTracker.getInstance(this@DebitCardHostedPaymentActivity).track(
+                    AnalyticsTracker.getInstance(this@DebitCardHostedPaymentActivity).trackEvent(
                         AnalyticsEvents.webViewError(
                             error?.description.toString(),
                             request?.url.toString().split("?")[0]
@@ -100,7 +100,7 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
 
                 hideProgress()
                 loadingRequested = false
-                AnalyticsTracker.getInstance(this@DebitCardHostedPaymentActivity).track(
+                AnalyticsTracker.getInstance(this@DebitCardHostedPaymentActivity).trackEvent(
                     AnalyticsEvents.webViewError(
                         "ssl error with erorr code {${error.primaryError}}",
                         error.url.split("?")[0]
@@ -136,7 +136,7 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.addJavascriptInterface(HtmlViewerBridge(), "HtmlViewer")
-        webView.applyWebViewDefaults()
+        StringUtils2.applyWebViewDefaults(webView)
     }
 
     protected fun scheduleResponseParsing(webView: WebView) {

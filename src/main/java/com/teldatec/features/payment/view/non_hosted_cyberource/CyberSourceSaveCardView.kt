@@ -17,12 +17,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.PaymentEncryptionHelper
-import com.cysanex.base.utils.WebViewUtils
+import com.cysanex.base.utils.StringUtils2 as WebViewUtils
 import config.Environment
 import app.config.env.FlutterConstants
 import app.widget.SslErrorDialog
 import logging.Logger
-import model.BurnBitBasket
+import checkout.CheckoutDotComCallback
 import model.CyberSourceResponse
 import org.json.JSONObject
 import session.AppSession
@@ -153,7 +153,7 @@ open class CyberSourceSaveCardView : WebView {
                 }
             } ?: ""
             AnalyticsTracker.getInstance(context).trackEvent(
-                AnalyticsEvents.webViewErrorEvent(
+                AnalyticsEvents.webViewError(
                     description,
                     failingUrl
                 )
@@ -233,7 +233,7 @@ open class CyberSourceSaveCardView : WebView {
             // WebResourceError.getDescription needs API 23, so older devices send no event here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AnalyticsTracker.getInstance(context).trackEvent(
-                    AnalyticsEvents.webViewErrorEvent(
+                    AnalyticsEvents.webViewError(
                         error?.description.toString(),
                         request?.url.toString().split("?")[0]
                     )
@@ -244,7 +244,7 @@ open class CyberSourceSaveCardView : WebView {
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
             AnalyticsTracker.getInstance(context).trackEvent(
-                AnalyticsEvents.webViewErrorEvent(
+                AnalyticsEvents.webViewError(
                     "ssl error with erorr code {${error.primaryError}}",
                     (error.url.split("?")[0])
                 )
@@ -261,7 +261,7 @@ open class CyberSourceSaveCardView : WebView {
         loadPaymentPage(params)
     }
 
-    open fun loadPageWithCallback(params: JSONObject, burnBitBasket: BurnBitBasket) {
+    open fun loadPageWithCallback(params: JSONObject, callback: CheckoutDotComCallback?) {
         loadPaymentPage(params)
     }
 
@@ -336,11 +336,11 @@ open class CyberSourceSaveCardView : WebView {
      * environment or the toggle do not change the chosen file.
      */
     companion object {
-        val cyberSourceHtmlFile = if (AppSession.getInstance().appConfig.environment ==
+        val cyberSourceHtmlFile = if (AppSession.getInstance().baseSharedPreferences.environment ==
             Environment.PRODUCTION.value
         ) "cyber_source_save_credit_card_webView.html" else "cyber_source_save_credit_card_webView_debug.html"
 
-        private val checkoutDotComHtmlFile = if (AppSession.getInstance().appConfig.environment ==
+        private val checkoutDotComHtmlFile = if (AppSession.getInstance().baseSharedPreferences.environment ==
             Environment.PRODUCTION.value
         ) "checkout_dot_com_save_credit_card_webView.html" else "checkout_dot_com_save_credit_card_webView_debug.html"
 

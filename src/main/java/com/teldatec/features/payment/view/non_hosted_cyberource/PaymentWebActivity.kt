@@ -21,7 +21,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.presentation.BaseToolbarActivity
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.PaymentEncryptionHelper
-import com.cysanex.base.utils.Utils
+import com.cysanex.base.utils.StringUtils2 as Utils
 import com.teldatec.features.payment.R
 import com.teldatec.features.payment.data.model.CardPaymentRequestModel
 import com.teldatec.features.payment.data.model.PaymentErrorModel
@@ -50,7 +50,7 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
 
 
     private var gatewayUrl: String? = null
-    private val preferences: BaseSharedPreferences = AppSession.getInstance().getPreferences()
+    private val preferences: BaseSharedPreferences = AppSession.getInstance().baseSharedPreferences
 
 
     override fun shouldShowToolbar(): Boolean {
@@ -111,7 +111,7 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
         }
         // The name HTMLOUT must match the window.HTMLOUT calls in injectResponseScripts.
         webView.addJavascriptInterface(PaymentJsInterface(), "HTMLOUT")
-        Utils.setupWebView(webView)
+        Utils.configureWebView(webView)
     }
 
     // Submits the form when a page finishes loading and reports load errors to analytics.
@@ -127,18 +127,18 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
             er: SslError,
         ) {
             Logger.error("onReceivedSslError")
-            AnalyticsTracker.getInstance(activity).track(AnalyticsEvents.webViewError("ssl error with erorr code {${er.primaryError}}", er.url.split("?").toTypedArray()[0]))
+            AnalyticsTracker.getInstance(activity).trackEvent(AnalyticsEvents.webViewError("ssl error with erorr code {${er.primaryError}}", er.url.split("?").toTypedArray()[0]))
             SslErrorDialog.showSslError(activity, handler)
         }
         override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
             super.onReceivedError(view, errorCode, description, failingUrl)
             // A null description or URL is tracked as an empty string.
-            AnalyticsTracker.getInstance(activity).track(AnalyticsEvents.webViewError(description?:"",failingUrl?.split("?")?.firstOrNull() ?:""))
+            AnalyticsTracker.getInstance(activity).trackEvent(AnalyticsEvents.webViewError(description?:"",failingUrl?.split("?")?.firstOrNull() ?:""))
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, e: WebResourceError?) {
             super.onReceivedError(view, request, e)
-            AnalyticsTracker.getInstance(activity).track(AnalyticsEvents.webViewError("${e?.description}","${request?.url}".split("?").toTypedArray()[0]))
+            AnalyticsTracker.getInstance(activity).trackEvent(AnalyticsEvents.webViewError("${e?.description}","${request?.url}".split("?").toTypedArray()[0]))
         }
     }
 
@@ -220,8 +220,8 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
     private fun trackTransactionFailure(message: String) {
         val method = if (isCheckoutDotCom) "checkoutDotCom" else "cybersource"
         AnalyticsTracker.getInstance(AppSession.getInstance())
-            .track(
-                AnalyticsEvents.transactionFailed(
+            .trackEvent(
+                AnalyticsEvents.paymentFailureEvent(
                     message,
                     "transaction_failed-CC",
                     method,
@@ -328,8 +328,8 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
             put("transaction_uuid", transactionStorage?.getGuid())
             // This is posted as the string "421".
             put("version", 421.toString())
-            put("bill_to_forename", Utils.formatFirstName(cardPaymentRequestModel?.firstName))
-            put("bill_to_surname", Utils.formatLastName(cardPaymentRequestModel?.lastName))
+            put("bill_to_forename", Utils.sanitizeForename(cardPaymentRequestModel?.firstName))
+            put("bill_to_surname", Utils.sanitizeSurname(cardPaymentRequestModel?.lastName))
             // Checkout.com gets site, currency, language and card-saving fields. CyberSource gets
             // profile_id instead.
             if (isCheckoutDotCom){

@@ -9,8 +9,8 @@ import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import com.teldatec.identity.usecase.login.LocalDataManager
 import com.teldatec.identity.usecase.login.social_login.FacebookLoginUseCase
 import kotlinx.coroutines.CoroutineScope
-import loyalty.BurnSharePointRequest
-import n1.c2_2
+import com.auth0.android.result.Credentials
+import androidx.compose.material.ScaffoldState
 
 /**
  * Handles the Facebook SDK step; the result of performLogin goes to the FacebookLoginState built
@@ -19,14 +19,14 @@ import n1.c2_2
 internal class FacebookLoginCallback(
     private val userNameViewModel: UserNameViewModel,
     private val scope: CoroutineScope,
-    private val scaffoldState: c2_2,
+    private val scaffoldState: ScaffoldState,
     private val bottomSheetTypeState: MutableState<BottomSheetTypes?>,
     private val bottomSheetSubTypeState: MutableState<BottomSheetSubTypes?>,
     private val baseSharedPreferences: BaseSharedPreferences,
     private val localDataManager: LocalDataManager,
     private val facebookCredential: FacebookCredential,
 ) : FacebookLoginUseCase.IFacebookCallback {
-    override fun success(result: BurnSharePointRequest?) {
+    override fun success(result: Credentials?) {
 
     }
 

@@ -8,8 +8,8 @@ import com.teldatec.identity.ui.login.constents.ApiErrorCodes
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import kotlinx.coroutines.CoroutineScope
-import loyalty.BurnSharePointRequest
-import n1.c2_2
+import com.auth0.android.result.Credentials
+import androidx.compose.material.ScaffoldState
 
 /**
  * Receives the outcome of the login that FacebookLoginCallback.processing starts with the Facebook
@@ -19,10 +19,10 @@ internal class FacebookLoginState(
     private val userNameViewModel: UserNameViewModel,
     private val baseSharedPreferences: BaseSharedPreferences,
     private val scope: CoroutineScope,
-    private val scaffoldState: c2_2,
+    private val scaffoldState: ScaffoldState,
     private val bottomSheetTypeState: MutableState<BottomSheetTypes?>,
     private val bottomSheetSubTypeState: MutableState<BottomSheetSubTypes?>,
-) : ISocialLoginState<BurnSharePointRequest?, Pair<String, String>> {
+) : ISocialLoginState<Credentials?, Pair<String, String>> {
     override fun error(error: Pair<String, String>) {
         // Only the no-email code gets its own analytics event; every other code is logged as a
         // social failure.
@@ -43,7 +43,7 @@ internal class FacebookLoginState(
         )
     }
 
-    override fun success(result: BurnSharePointRequest?) {
+    override fun success(result: Credentials?) {
         // On success the profile is loaded for the stored user country, marked as coming from
         // Facebook.
         userNameViewModel.getProfile(

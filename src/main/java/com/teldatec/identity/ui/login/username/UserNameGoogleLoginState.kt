@@ -7,14 +7,14 @@ import com.teldatec.identity.domain.login.models.login.ISocialLoginState
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import kotlinx.coroutines.CoroutineScope
-import models.BurnSharePointRequest
-import n1.c2_2
+import com.auth0.android.result.Credentials
+import androidx.compose.material.ScaffoldState
 
 class UserNameGoogleLoginState internal constructor(
     private val userNameViewModel: UserNameViewModel,
     private val baseSharedPreferences: BaseSharedPreferences,
     private val scope: CoroutineScope,
-    private val scaffoldState: c2_2,
+    private val scaffoldState: ScaffoldState,
     private val bottomSheetType: MutableState<BottomSheetTypes>,
     private val bottomSheetSubType: MutableState<BottomSheetSubTypes>
 
@@ -23,7 +23,7 @@ class UserNameGoogleLoginState internal constructor(
      * loginResult is not read; the profile is fetched for the stored user country, tagged as
      * coming from Google.
      */
-    override fun success(loginResult: BurnSharePointRequest) {
+    override fun success(loginResult: Credentials) {
         userNameViewModel.getProfile(
             baseSharedPreferences.getUserCountry(),
             callingFrom = CallingFrom.CallingFromGoogle

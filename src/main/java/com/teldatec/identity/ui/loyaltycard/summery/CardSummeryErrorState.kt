@@ -11,9 +11,9 @@ import androidx.compose.ui.res.painterResource
 import com.cysanex.designsystem.R.drawable
 import com.teldatec.identity.R
 import app.theme.TextStyles
+import androidx.compose.material.Text
 import icons.IconBuilder
 import icons.IconSize
-import n1.Text
 import resources.localizedString
 import spacing.BuildFlavorSpacing
 import textstyle.TextStyleBuilder

@@ -48,14 +48,14 @@ import com.cysanex.base.helper.core.ClpFilterProductListingController
 import com.cysanex.base.helper.core.LanguageSelectorController
 import com.cysanex.base.helper.core.LanguageSelectorViewState
 import com.cysanex.base.helper.core.SelectedCountry
-import com.cysanex.base.utils.HashUtils
+import com.cysanex.base.utils.StringUtils2 as HashUtils
 import com.cysanex.base.utils.StringUtils
-import com.cysanex.base.viewmodel.AppViewState
+import com.cysanex.base.viewmodel.UiState as AppViewState
 import com.teldatec.identity.ui.location.CountryAndLanguageSelectorActivity
 import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel
 import com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel
 import app.country.CountryConfigHelper
-import core.AppProvider
+import session.AppSession
 import app.di.AppComponent2
 import direction.LayoutDirection
 import direction.LayoutDirectionManager
@@ -74,7 +74,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import java.net.HttpURLConnection
-import language.LanguageConfig
+import language.LanguageProvider as LanguageConfig
 import location.LocationPermissionUtils
 import logging.Logger
 import media.MediaFileUtils
@@ -88,12 +88,12 @@ import referral.ReferralDialogFragment
 import referralprogram.ReferralManager
 import referralsheet.ReferralBottomSheet
 import session.SessionTracker
-import tracking.TrackingUtils
+import analytics.AnalyticsUtils as TrackingUtils
 import ui3.InfoDialog
 import ui3.ScreenEventLogger
 import app.startup.InAppUpdateManager
 import util.PosCodeHelper
-import util.ResourceUtils
+import localization.getLocalizedString
 import vpn.VpnDetector
 import welcome.WelcomeDialogFragment
 
@@ -169,7 +169,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 getLegacyAddressViewModel().clearCachedDataList()
                 userPreferences.setUserLoggedIn(false)
                 userPreferences.clearUserData()
-                AppProvider.get().getPreferences().clearSession()
+                AppSession.getInstance().baseSharedPreferences.clearSession()
                 MediaCache.update(null, userPreferences)
 
                 // The directory is resolved asynchronously, and the cached splash video is deleted
@@ -198,7 +198,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                     if (userPreferences.isUserLoggedIn()) {
                         getLegacyAddressViewModel().fetchAddressList(
                             response.data.countryConfiguration!!.storeId,
-                            AppProvider.get().getPreferences().getCurrentLanguage()
+                            AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
                         )
                     }
 
@@ -234,7 +234,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 UserPropertiesHelper.update(
                     this@HomeActivityV2,
                     CountryConfigHelper.getCountryCode(),
-                    CountryConfigHelper.getCurrency()
+                    CountryConfigHelper.getCurrencyOrEmpty()
                 )
                 userPreferences.resetCountryData()
                 ReferralManager.clear()
@@ -306,7 +306,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
         userPreferences.setNotificationCount(0)
 
-        if (!CountryConfigHelper.isCountrySelected(this)) {
+        if (!CountryConfigHelper.hasSelectedCountry(this)) {
             startActivity(
                 CountryAndLanguageSelectorActivity.getStartIntent(
                     this, true, userPreferences.isUserLoggedIn()
@@ -411,7 +411,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     override fun initToolbar() {
         if (isNonEcommerceMode()) {
             setupToolbar(true, false, false, true, false)
-            setToolbarTitle(ResourceUtils.getString(this, R.string.home_action_item_label))
+            setToolbarTitle(getLocalizedString(this, R.string.home_action_item_label))
         } else {
             setupDynamicTabs(
                 PageStructureProvider.getInstance().getPageStructure(), null,
@@ -601,7 +601,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     override fun onFiltersApplied(selectedFilters: String) {
-        ClpFilterProductListingController.getApplyFilters().n(selectedFilters)
+        ClpFilterProductListingController.applyFilters.n(selectedFilters)
     }
 
     override fun onFileDownloaded(uri: Uri?, fileName: String?) {
@@ -617,7 +617,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     private fun openLanguageSelectorEvent() {
-        LanguageSelectorController.getLanguageSelectorPublishSubject()
+        LanguageSelectorController.languageSelectorPublishSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(languageSelectorObserver)
     }
@@ -803,7 +803,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         if (!isAddItem) return
         val fragment =
             supportFragmentManager.findFragmentByTag(
-                ResourceUtils.getString(this, R.string.tag_home_fragment)
+                getLocalizedString(this, R.string.tag_home_fragment)
             )
         val childFragmentList = fragment?.childFragmentManager?.fragments
         if (!childFragmentList.isNullOrEmpty()) {
@@ -833,8 +833,8 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         val areaCurrentAddress = CountryConfigHelper.getCountryConfig()
         val attributes = mapOf(
             "language" to preferences.getCurrentLanguage(),
-            "delivery_city" to TrackingUtils.valueOrEmpty(cityCurrentAddress?.defaultCity),
-            "delivery_area_code" to TrackingUtils.valueOrEmpty(areaCurrentAddress?.defaultAreaCode),
+            "delivery_city" to TrackingUtils.getNonNullString(cityCurrentAddress?.defaultCity),
+            "delivery_area_code" to TrackingUtils.getNonNullString(areaCurrentAddress?.defaultAreaCode),
             "app_id_environment" to TrackingUtils.getAppIdEnvironment(this),
             "default_delivery_address" to DeliveryAddressFormatter.getDefaultDeliveryAddress(),
             "default_delivery_address" to DeliveryAddressFormatter.getDefaultDeliveryAddress(),
@@ -845,7 +845,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     private fun showHomeFragment() {
-        if (!CountryConfigHelper.isCountrySelected(this)) return
+        if (!CountryConfigHelper.hasSelectedCountry(this)) return
         if (FeatureToggleHelperImp.isNewCarrefourNowJourneySupported() &&
             FeatureToggleHelperImp.isFeatureSupported("home.ecommerce.enable")
         ) {
@@ -884,7 +884,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
      * Every other language is left-to-right.
      */
     private fun updateLanguageFlags() {
-        if (preferences.getCurrentLanguage() == LanguageConfig.getRtlLanguage()) {
+        if (preferences.getCurrentLanguage() == LanguageConfig.getArabicCode()) {
             LayoutDirectionManager.setDirection(LayoutDirection.Rtl)
         } else {
             LayoutDirectionManager.setDirection(LayoutDirection.Ltr)
@@ -933,8 +933,8 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         if (!userPreferences.isCategoriesCoachMarkShown() && !isNonEcommerceMode()) {
             showCoachMark("CATEGORIES_COACH_MARK", 1)
             userPreferences.setCategoriesCoachMarkShown(true)
-        } else if (!AppProvider.get().getPreferences().isAddressSetupCompleted()) {
-            if (FeatureToggleHelperImp.isAddressesWithMapSupported(AppProvider.get())) {
+        } else if (!AppSession.getInstance().baseSharedPreferences.isAddressSetupCompleted()) {
+            if (FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.getInstance())) {
                 showMapAddressSelection()
             } else {
                 checkDefaultAddress()
@@ -1068,10 +1068,10 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         ) {
             InfoDialog(
                 this,
-                ResourceUtils.getString(this, com.jalladex.carrefouruae.landeria.R.string.vpn_detected_title),
-                ResourceUtils.getString(this, com.jalladex.carrefouruae.landeria.R.string.vpn_detected_desc),
+                getLocalizedString(this, com.jalladex.carrefouruae.landeria.R.string.vpn_detected_title),
+                getLocalizedString(this, com.jalladex.carrefouruae.landeria.R.string.vpn_detected_desc),
                 "",
-                ResourceUtils.getString(this, com.cysanex.base.R.string.ok_dialog_button)
+                getLocalizedString(this, com.cysanex.base.R.string.ok_dialog_button)
             ).show()
         }
     }
@@ -1157,7 +1157,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     private fun initReferralProgram() {
         if (!ReferralManager.isInitialized() && FeatureToggleHelperImp.isFeatureSupported("referral_program")) {
             ReferralManager.initialize(
-                AppProvider.get()
+                AppSession.getInstance()
             )
         }
     }
@@ -1228,7 +1228,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
     private fun observeAddressChanges() {
         getCompositeDisposable().b(
-            AddressController.getAddressHasChangedPublishSubject().subscribe { hasChanged ->
+            AddressController.addressHasChangedPublishSubject.subscribe { hasChanged ->
                 if (hasChanged!!) {
                     // The address handling is delayed 500 ms on the main looper. A null emission
                     // would throw.

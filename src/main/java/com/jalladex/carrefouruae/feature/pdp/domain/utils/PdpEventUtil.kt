@@ -3,12 +3,12 @@ package com.jalladex.carrefouruae.feature.pdp.domain.utils
 import android.content.Context
 import analytics.AnalyticsTracker
 import app.analytics5.AnalyticsEvents
-import analyticsutils.AnalyticsUtils
+import analytics.AnalyticsUtils
 import app.country.CountryConfigHelper
 
 class PdpEventUtil {
     fun getScreenName(sku: String? = ""): String {
-        return "product_details|${AnalyticsUtils.sanitize(sku)}"
+        return "product_details|${AnalyticsUtils.convertSnackCase(sku)}"
     }
 
     fun getScreenType(): String {
@@ -22,7 +22,7 @@ class PdpEventUtil {
     fun sendAnalyticsEvent(context: Context, action: String, currentProductId: String) {
         AnalyticsTracker.getInstance(
             context
-        ).track(
+        ).trackEvent(
             AnalyticsEvents.createProductEvent(
                 getScreenName(),
                 action,

@@ -6,7 +6,7 @@ import com.jalladex.carrefouruae.feature.registration.v3.view.RegistrationV3Frag
 import com.cysanex.base.utils.PhoneInputUtils
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.StringUtils
-import com.cysanex.base.utils.country.umsguestregistration.GuestCountry
+import model.CountryCodeItem as GuestCountry
 import app.common.image.CountryCodeListFragment
 import app.common.image.CountryFlagUtils
 import app.country.CountryConfigHelper
@@ -52,7 +52,7 @@ open class GuestRegistrationFragment : RegistrationV3Fragment() {
             titleView.visibility = View.GONE
             mshareView.visibility = View.GONE
             flagImage.visibility = View.VISIBLE
-            flagImage.setImageResource(CountryConfigHelper.getStoreImageResId())
+            flagImage.setImageResource(CountryConfigHelper.countryFlag)
             // Clears the field's input filters, including any length limit set by the base form,
             // so numbers of other countries' lengths can be typed.
             phoneField.textView?.filters = arrayOf<InputFilter>()

@@ -28,7 +28,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.RegistrationConsentAgreement
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.DateOfBirthUtils
+import com.cysanex.base.utils.StringUtils2 as DateOfBirthUtils
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.StringUtils
@@ -104,7 +104,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
                 registrationV3ViewModel.getPrefilledPhone()
             )
         )
-        binding.countryImageView.setImageResource(CountryConfigHelper.getStoreImageResId())
+        binding.countryImageView.setImageResource(CountryConfigHelper.countryFlag)
 
         // When the "mshare" feature is off, date of birth and nationality are labelled optional,
         // and the additional-info section below is not wired at all.

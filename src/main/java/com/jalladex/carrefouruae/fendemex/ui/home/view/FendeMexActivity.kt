@@ -71,7 +71,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
     private fun handleLauncherIntent() {
         // The launcher event is tracked only when the extra is present.
         intent.getStringExtra("keyLauncher")?.let {
-            AnalyticsTracker.getInstance(this).track(
+            AnalyticsTracker.getInstance(this).trackEvent(
                 InStoreAnalytics.launcherEvent(it, ServiceType.SCNG.code)
             )
         }
@@ -81,7 +81,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
             "LAUNCHED_FROM_MORE", false
         ) ?: false
 
-        AnalyticsTracker.getInstance(this).track(
+        AnalyticsTracker.getInstance(this).trackEvent(
             ScanGoAnalytics.launchSourceEvent(!launchedFromMore)
         )
     }
@@ -205,7 +205,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
 
     override fun onDestroy() {
         // Runs on every destruction of this activity and before super.onDestroy.
-        AppSession.getInstance().getPreferences().clearFendeMexSession()
+        AppSession.getInstance().baseSharedPreferences.clearFendeMexSession()
 
         // Clean up Flutter SCNG engine (only when flutter discover is enabled)
         if (FeatureToggleHelperImp.isFeatureSupported("scng.flutter_discover_page.enabled")) {
@@ -269,7 +269,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
     }
 
     private fun trackBackToMore() {
-        AnalyticsTracker.getInstance(this).track(
+        AnalyticsTracker.getInstance(this).trackEvent(
             ScanGoAnalytics.navigationClickEvent(
                 "back_to_more",
                 "scan_and_go_onboard"
@@ -286,7 +286,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
         // Assigning the graph navigates to whatever start destination it holds at that moment.
         val graph = navController.navInflater.inflate(R.navigation.scng_navigation_graph)
 
-        if (AppSession.getInstance().getPreferences().isStoreSelected()) {
+        if (AppSession.getInstance().baseSharedPreferences.isStoreSelected()) {
             graph.setStartDestination(R.id.onBoardingFendeMex)
         } else {
             graph.setStartDestination(R.id.fendeMexInstruction)
@@ -311,7 +311,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
                     val bundle = Bundle()
                     // launcherKey comes only from setLauncherKey, not from the keyLauncher extra.
                     // The flag is true only when it parses to ApiVersionV3.
-                    bundle.putBoolean("isPaymentV3", ApiVersionParser.fromValue(launcherKey) == ApiVersion.ApiVersionV3)
+                    bundle.putBoolean("isPaymentV3", ApiVersionParser.fromValue(launcherKey) == ApiVersion.V3)
                     navController.navigateSafely(
                         R.id.action_basketListFragment_to_selectPaymentFragment,
                         bundle = bundle
@@ -319,7 +319,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
                 }
                 "POSPaymentFragment" -> {
                     val bundle = Bundle()
-                    bundle.putBoolean("isPaymentV3", ApiVersionParser.fromValue(launcherKey) == ApiVersion.ApiVersionV3)
+                    bundle.putBoolean("isPaymentV3", ApiVersionParser.fromValue(launcherKey) == ApiVersion.V3)
                     navController.navigateSafely(
                         R.id.action_posPaymentFragment_to_selectPaymentFragment,
                         bundle = bundle

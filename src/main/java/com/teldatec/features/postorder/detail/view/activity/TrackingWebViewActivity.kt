@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
-import appsession.AppSession
+import session.AppSession
 import app.di4.AppContextModule
 import com.cysanex.base.R.color
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
@@ -26,7 +26,7 @@ import app.postorder.di.PostOrderComponent
 import app.rewards.modules.PostOrderModule
 import statusbar.StatusBarHelper
 
-class TrackingWebViewActivity : BaseComponentProviderActivity() {
+class TrackingWebViewActivity : BaseComponentProviderActivity<PostOrderComponent>() {
 
     @Inject
     lateinit var orderHistoryAnalytics: ShipmentTracker

@@ -1,15 +1,15 @@
 package com.jalladex.carrefouruae.feature.checkout.cart.view.activity
 
-import androidx.compose.foundation.layout.t_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import app.cyrorex.InStorePaymentIds
+import app.cyrorex.Dimens
 import checkout.view.RenderZallaFenList
 import com.teldatec.models.zallafen.ZallaFenResponseModel
 import spacing.BottomGap
+import androidx.compose.foundation.layout.height
 
 internal class ZallaFenComposable(
     private val model: ZallaFenResponseModel,
@@ -34,10 +34,10 @@ internal class ZallaFenComposable(
                 composer,
                 ZallaFenResponseModel.c
             )
-            // The gap below the banner list takes its height from InStorePaymentIds' banner
+            // The gap below the banner list takes its height from Dimens' banner
             // spacing.
             BottomGap(
-                t_2.i(Modifier, InStorePaymentIds.getBannerSpacing()),
+                Modifier.height(Dimens.getBannerSpacing()),
                 composer,
                 0
             )

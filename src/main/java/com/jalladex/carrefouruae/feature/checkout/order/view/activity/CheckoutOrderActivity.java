@@ -57,7 +57,8 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp;
 import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp;
 import com.cysanex.base.feature.featuretoggle.model.NewRelicCustomEventToggles;
 import com.cysanex.base.utils.CriteoUtils;
-import com.cysanex.base.utils.CurrencyConverter;
+import com.cysanex.base.utils.PriceFormatter;
+import com.cysanex.base.utils.ProductPriceHelper;
 import com.cysanex.base.utils.StringUtils;
 import com.cysanex.base.utils.StringUtils2;
 import com.cysanex.base.utils.BaseSharedPreferences;
@@ -282,7 +283,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
             splitPaymentPending = b.getBoolean("BUNDLE_KEY_SPLIT_PAYMENT_PENDING");
         }
 
-        addressViewModel2 =  AppSession.getInstance().getFeatureComponent().getAddressViewModel();
+        addressViewModel2 =  AppSession.getInstance().getAppComponent().getAddressViewModel();
 
         criteoCallback2 = new CriteoTrackingCallback() {
             @Override
@@ -455,7 +456,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
                     placeOrderData = shipmentHelper.mergeShipmentsIntoOrder(shipments, placeOrderData);
             }
             navigationHelper.trackOrderConfirmation(placeOrderData, "order_confirmation", cartRepository.getCartLiveData().getValue(),
-                    AppSession.getInstance().getPreferences().getStoreId(), loyaltyPoints.toString(),this,cartRepository.getCartId(),voucherDiscount, analyticsTracker);
+                    AppSession.getInstance().getBaseSharedPreferences().getStoreId(), loyaltyPoints.toString(),this,cartRepository.getCartId(),voucherDiscount, analyticsTracker);
 
             if (!StringUtils.isNullOrEmpty(CountryConfigHelper.getRecommendationKey()) && placeOrderData.getOrderEntryList() != null) {
                 RecommendationTracker.getInstance().trackOrder(CartAnalyticsMapper.Companion.getProductIds(placeOrderData.getOrderEntryList()),
@@ -560,7 +561,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
 
         if (isUsdTransaction) {
             String usdCurrency = LocalizedStrings.getLocalizedString(this, com.cysanex.base.R.string.currency_usd);
-            return CurrencyConverter.formatPrice(this, convertToUsd(totalPrice), usdCurrency);
+            return ProductPriceHelper.INSTANCE.formatPriceForCurrency(this, convertToUsd(totalPrice), usdCurrency);
         }
 
         return PriceFormatter.Companion.formatPrice(this, totalPrice, placeOrderData.getTotalPriceInclTax().getCurrencyName());
@@ -573,7 +574,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
     private Double convertToUsd(Double price) {
         try {
             Double countryExchangeRate = Double.valueOf(CountryConfigHelper.getUsdExchangeRate());
-            return CurrencyConverter.convert(price, countryExchangeRate);
+            return PriceFormatter.Companion.multiply(price, countryExchangeRate);
         } catch (Exception e) {
             Logger.logWarning("USD conversion failed.");
             return null;
@@ -775,7 +776,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
                 && cartRepository.getCartLiveData().getValue().getAppliedVouchers() != null
                 && cartRepository.getCartLiveData().getValue().getAppliedVouchers().size() > 0
                 && cartRepository.getCartLiveData().getValue().getAppliedVouchers().get(0).getCode() != null
-                && cartRepository.getCartLiveData().getValue().getAppliedVouchers().get(0).getCode().equalsIgnoreCase(AppSession.getInstance().getPreferences().getAppliedVoucherCode())) {
+                && cartRepository.getCartLiveData().getValue().getAppliedVouchers().get(0).getCode().equalsIgnoreCase(AppSession.getInstance().getBaseSharedPreferences().getAppliedVoucherCode())) {
             sharedPreferenceData.setAppliedVoucherCode("");
         }
     }
@@ -861,7 +862,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
         hideLoading();
         // The current version is stored as last rated, so the rating check fails until the app
         // version number grows.
-        AppSession.getInstance().getPreferences().setLastRatedAppVersion(DisplayUtils.getAppVersion(this));
+        AppSession.getInstance().getBaseSharedPreferences().setLastRatedAppVersion(DisplayUtils.getAppVersion(this));
 
         if (appRatingHandler != null) {
             appRatingHandler.start(null);

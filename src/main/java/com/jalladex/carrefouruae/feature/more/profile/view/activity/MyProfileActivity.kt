@@ -40,7 +40,7 @@ import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.SnackbarBuilder
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.StringUtils2
-import com.cysanex.base.viewmodel.AppViewState
+import com.cysanex.base.viewmodel.UiState as AppViewState
 import com.teldatec.identity.data.models.profile.MyProfileDataDetails
 import com.teldatec.identity.data.models.profile.NewProfile
 import com.teldatec.identity.data.models.profile.ProfileData
@@ -159,7 +159,7 @@ class MyProfileActivity :
         views.nationalityField.textView.setOnClickListener(this)
         views.contentLayout.visibility = View.GONE
         views.flagImage.setImageResource(
-            CountryConfigHelper.getCountryFlagResId(CountryConfigHelper.getCachedCountry()?.storeId)
+            CountryConfigHelper.getCountryFlag(CountryConfigHelper.getCachedCountry()?.storeId)
         )
         views.countryCodeText.text = CountryConfigHelper.getPhoneCountryCode()
 
@@ -966,7 +966,7 @@ class MyProfileActivity :
                 CountryConfigHelper.getCachedCountry()!!.storeId != null
             ) {
                 binding.flagImage.setImageResource(
-                    CountryConfigHelper.getCountryFlagResId(CountryConfigHelper.getCachedCountry()!!.storeId)
+                    CountryConfigHelper.getCountryFlag(CountryConfigHelper.getCachedCountry()!!.storeId)
                 )
                 return
             }

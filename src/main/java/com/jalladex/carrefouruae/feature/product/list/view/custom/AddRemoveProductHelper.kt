@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
@@ -338,7 +338,7 @@ class AddRemoveProductHelper(
 
                     composeView.setContent {
                         ConfettiAnimation(
-                            Modifier.h().d(),
+                            Modifier.fillMaxWidth().fillMaxHeight(),
                             LottieFilesHelperImp.getBundleToastConfettiData()?.bundleConfettiAnimUrl,
                             1
                         ) {
@@ -453,7 +453,7 @@ class AddRemoveProductHelper(
                 if (!contract.isRecommendedProduct && !contract.productId.isNullOrEmpty() && isAddToCart) {
                     // Only non-recommended products with an id are recorded for the up-sell
                     // carousel, and only on add.
-                    UpSellCarouselController.getAddToCartData().addToCartProductId(contract.productId)
+                    UpSellCarouselController.addToCartData.addToCartProductId(contract.productId)
                 }
 
                 setQuantityValue(quantity)
@@ -699,7 +699,7 @@ class AddRemoveProductHelper(
             // The cart product carries kg for weighed items, but the stored quantity is kept in
             // grams, matching the unit used by formatQuantity and removeQuantityFromCart.
             quantity = if (contract.soldByWeight) {
-                CartSkuHelper.convertKgToGrams(cartProduct.quantity.toDouble())
+                CartSkuHelper.kgToGrams(cartProduct.quantity.toDouble())
             } else {
                 cartProduct.quantity.toDouble()
             }
@@ -777,7 +777,7 @@ class AddRemoveProductHelper(
         return if (quantity == 1.0) {
             quantity ?: 1.0
         } else {
-            CartSkuHelper.convertGramsToKg(quantity.doubleOrZero())
+            CartSkuHelper.gramsToKg(quantity.doubleOrZero())
         }
     }
 
@@ -1029,7 +1029,7 @@ class AddRemoveProductHelper(
                             val qty2Decimal = if (isLessThan1000) {
                                 quantity
                             } else {
-                                CartSkuHelper.convertGramsToKg(quantity)
+                                CartSkuHelper.gramsToKg(quantity)
                             }
                             formatPriceText(qty2Decimal, isLessThan1000)
                         }

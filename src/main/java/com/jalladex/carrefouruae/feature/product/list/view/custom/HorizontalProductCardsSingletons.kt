@@ -1,11 +1,11 @@
 package com.jalladex.carrefouruae.feature.product.list.view.custom
 
 import androidx.compose.runtime.Composable
-import c1.n0_2
+import androidx.compose.foundation.layout.RowScope
 import colors.ColorPalette
 import com.cysanex.base.R
+import androidx.compose.material.Text
 import typography.AppFonts
-import n1.b
 import app.ui.util.LocalizedStrings
 import textstyle.TextStyleBuilder
 
@@ -15,8 +15,8 @@ import textstyle.TextStyleBuilder
  */
 object HorizontalProductCardsSingletons {
     // Label shown inside the replace button
-    val replaceButtonContent: @Composable n0_2.() -> Unit = {
-        b(
+    val replaceButtonContent: @Composable RowScope.() -> Unit = {
+        Text(
             text = LocalizedStrings.localizedString(R.string.replace),
             style = TextStyleBuilder()
                 .color(ColorPalette().colors().buttonText())

@@ -28,7 +28,7 @@ class ButtonShapeType(val radius: Dp) {
     }
 }
 
-enum class ButtonShapeStyle(val radius: Dp) { Rounded(24.dp), Square(0.dp) }
+enum class ButtonShapeStyle(val radius: Dp) { Rounded(24.dp) }
 
 enum class ButtonType(val radius: Dp) {
     Default(8.dp),

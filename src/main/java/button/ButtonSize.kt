@@ -12,13 +12,12 @@ class ButtonSize(val minHeight: Dp) {
 
         fun of(type: ButtonSizeType): ButtonSize = when (type) {
             ButtonSizeType.Small -> Small
-            ButtonSizeType.Regular -> Regular
             ButtonSizeType.Large -> Large
         }
     }
 }
 
-enum class ButtonSizeType { Small, Regular, Large }
+enum class ButtonSizeType { Small, Large }
 
 /** Button sizes by name; also the spacing between and around buttons. */
 class ButtonSizes {

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.cyrorex.Dimens
+import dimens.Dimens
 import app.instore.map.InstoreComposeMapUI
 import app.mapsupport.LatLng2
 import app.theme.ColorDefaults

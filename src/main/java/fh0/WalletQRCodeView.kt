@@ -28,7 +28,6 @@ import app.ui.util.LocalizedStrings
 import dimens.Dimens
 import app.theme.TextStyles
 import textstyle.TextStyleBuilder
-import fonts.ConfigBuilder
 import typography.ConfigBuilder
 
 /**

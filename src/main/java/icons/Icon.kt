@@ -93,7 +93,7 @@ class IconTint(val color: TextStyles?) {
 }
 
 /** Where an icon sits beside its label. */
-enum class IconPosition { Start, End }
+enum class IconPosition { Start }
 
 /** A kind of icon, with the icon it draws (none for [Default]). */
 class IconType(val icon: Icon?) {

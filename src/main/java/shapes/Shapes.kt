@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /** Corner radii of the design system by role. */
-enum class AppCorner(val radius: Dp) { Small(4.dp), Medium(8.dp), Large(16.dp) }
+enum class AppCorner(val radius: Dp) { Small(4.dp), Large(16.dp) }
 
 enum class Radius(val value: Dp) { Button(8.dp), Card(12.dp), Banner(8.dp) }
 
@@ -22,7 +22,7 @@ enum class Corners(private val value: Dp) {
 
     fun radius(): Dp = value
 
-    enum class Size(val radius: Dp) { SMALL(4.dp), MEDIUM(8.dp), LARGE(16.dp) }
+    enum class Size(val radius: Dp) { MEDIUM(8.dp) }
 }
 
 /** A rounded shape of one corner size. */

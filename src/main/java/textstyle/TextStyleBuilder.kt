@@ -61,8 +61,6 @@ open class TextStyleBuilder {
 
     fun withColor(color: TextStyles): TextStyleBuilder = color(color.color)
 
-    fun withColor(color: Color): TextStyleBuilder = color(color)
-
     fun background(color: Color): TextStyleBuilder = apply { style = style.copy(background = color) }
 
     fun align(align: TextAlign): TextStyleBuilder = apply { style = style.copy(textAlign = align) }

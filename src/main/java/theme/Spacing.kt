@@ -6,7 +6,5 @@ import androidx.compose.ui.unit.dp
 /** The spacing steps of the design system. */
 object spacing {
     val extraSmall: Dp = 4.dp
-    val small: Dp = 8.dp
-    val medium: Dp = 16.dp
     val large: Dp = 24.dp
 }

@@ -9,9 +9,7 @@ class FontSizes {
     fun body(): Body = Body
 
     object Body {
-        fun small(): TextUnit = 12.sp
         fun medium(): TextUnit = 14.sp
-        fun large(): TextUnit = 16.sp
     }
 
     companion object {

@@ -95,8 +95,6 @@ class TextStyles(val color: Color = Color.Unspecified) {
         fun outOfStockSurface(): TextStyles = Companion.neutralBackground()
         fun outOfStockBorder(): TextStyles = Companion.divider
         fun selectorColor(): TextStyles = Companion.primary()
-        fun title(): TextStyles = Companion.textPrimary()
-        fun colors(): Colors = this
         fun buttonStyle(): TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 14.sp, fontWeight = FontWeight.Bold, color = Companion.onPrimary().color)
         fun sharePriceStyle(): TextStyles = Companion.sharePriceColor()
         fun regularPriceStyle(): TextStyles = Companion.primaryText()

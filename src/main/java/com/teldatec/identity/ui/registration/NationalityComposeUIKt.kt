@@ -8,12 +8,11 @@ import app.ui.util.LocalizedStrings
 import app.theme.TextStyles
 import com.teldatec.identity.R
 import androidx.compose.material.Text
-import fonts.ConfigBuilder
+import typography.ConfigBuilder
 import textstyle.TextStyleBuilder
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.internal.composableLambdaInstance
-import typography.ConfigBuilder
 
 /**
  * Content of the nationality selection's confirm button, held as a composable singleton.

@@ -14,12 +14,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.material.Text
 import image.AppImage
 import image.ImageStyle
-import fonts.ConfigBuilder
+import typography.ConfigBuilder
 import textstyle.TextStyleBuilder
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.internal.composableLambdaInstance
-import typography.ConfigBuilder
 
 /**
  * Registration screen lambdas held as composable singletons: the register button content

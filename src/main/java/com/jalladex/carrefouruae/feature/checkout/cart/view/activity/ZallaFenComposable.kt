@@ -5,7 +5,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import app.cyrorex.Dimens
+import dimens.Dimens
 import checkout.view.RenderZallaFenList
 import com.teldatec.models.zallafen.ZallaFenResponseModel
 import spacing.BottomGap

@@ -15,6 +15,9 @@ val bodyTextStyle: TextStyle get() = AppTypography.regular(14)
 
 val sectionHeaderTextStyle: TextStyle get() = AppTypography.bold(14)
 
+/** A level-4 header in the medium weight. */
+fun header4QuickSandMedium(): TextStyle = AppTypography.medium(18)
+
 val headlineFontFamily: FontFamily get() = appFontFamily
 
 fun instoreFontFamily(): FontFamily = appFontFamily

@@ -91,7 +91,7 @@ class FenraRiaViewHolder(
       this.pageStructure = pageStructure
       // Out-of-service is shown only when the dynamic structure is supported and the area is not
       // serviceable.
-      if (dynamicPageStructure.isSupported() && !EventBus.serviceArea().isServiceable()) {
+      if (dynamicPageStructure.isSupported() && !EventBus.pageHeader().hasTopNavigations()) {
         showOutOfServiceState()
       } else {
         showExpressBusyState()
@@ -183,7 +183,7 @@ class FenraRiaViewHolder(
     }
     title.value = firstNavigableTab?.expressBusyOfflineTitle
     subtitle.value = firstNavigableTab?.expressBusyOfflineSubTitle
-    expressState.value = EventBus.expressStatus().currentState()
+    expressState.value = EventBus.expressStatus().state
     navigationButtonText.value = findHomepageTitle(pageStructure)
   }
 
@@ -194,6 +194,6 @@ class FenraRiaViewHolder(
     title.value = binding.composeView.context.getLocalizedString(BaseR.string.out_of_service_area)
     subtitle.value =
       binding.composeView.context.getLocalizedString(BaseR.string.our_services_are_not_available_in_your_location)
-    expressState.value = EventBus.expressStatus().currentState()
+    expressState.value = EventBus.expressStatus().state
   }
 }

@@ -29,7 +29,7 @@ import network.NetworkUtils
 import wishlist.WishListCallback
 import pagestructure.PageStructureViewModel
 import callback.ComponentCallback
-import session.EventBus
+import events.EventBus
 
 class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentBinding>(),
     SwipeRefreshLayout.OnRefreshListener,

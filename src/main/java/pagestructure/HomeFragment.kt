@@ -57,7 +57,7 @@ import express.LabelText
 import features.postorder.amend.StartAddingItemsDialog
 import javax.inject.Inject
 import session.AppSession
-import storestatus.EventBus
+import events.EventBus
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -200,7 +200,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
             val (eventName, eventLabel, eventType, eventScreen) = when {
                 bar.isTabToggling != true && bar.isAvailable == false ->
                     Quadruple("shop_all_items_clicked", "home_offline_state_cta", "interaction", "offline_state")
-                bar.isTabToggling != true && EventBus.getStoreStatus().isBusy() ->
+                bar.isTabToggling != true && EventBus.expressStatus().isBusy() ->
                     Quadruple("shop_all_items_clicked", "home_busy_state_cta", "interaction", "busy_state")
                 bar.isTabToggling != true ->
                     Quadruple("shop_all_items_clicked", "home", "interaction", "home")
@@ -559,7 +559,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
         super.onResume()
     }
     override fun initUi() {
-        EventBus.setStoreConfig(LabelText(sharedPreferences.getStoreId(), sharedPreferences.getLanguageCode(), sharedPreferences.getCountryCode()))
+        EventBus.publishLabelText(LabelText(sharedPreferences.getStoreId(), sharedPreferences.getLanguageCode(), sharedPreferences.getCountryCode()))
         // The page id is set before any observer or load call, so the first requests use it.
         pageStructureViewModel.setPageId(dynamicPageStructure?.pageStructureUid)
         // Observers are registered before loadPageComponents and loadPageStructure so the first

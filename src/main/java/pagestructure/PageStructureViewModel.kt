@@ -26,7 +26,7 @@ import clp.pagecomponents.PageStructureUseCase
 import mapper.ProductMapper
 import logging.Logger as CrashLogger
 import express.PageHeader
-import headerstore.PageHeaderStore
+import events.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -224,7 +224,7 @@ class PageStructureViewModel(
         baseSharedPreferences.setTopNavigationEmpty(pageStructureData.topNavigations?.isEmpty().booleanOrFalse())
 
         setTopNavigationId(navigation?.id)
-        PageHeaderStore.updatePageHeader(
+        EventBus.updatePageHeader(
             PageHeader(
                 pageStructureData,
                 navIndex,
@@ -406,7 +406,7 @@ class PageStructureViewModel(
     fun refreshPageStructure() {
         // While the dynamic structure is on and the header has not loaded, only the scheduled tab
         // component is posted, built on an empty list.
-        if (dynamicPageStructure.isSupported() && !PageHeaderStore.getHeaderState().isLoaded()) {
+        if (dynamicPageStructure.isSupported() && !EventBus.pageHeader().hasTopNavigations()) {
             pageComponentsEvent.postValue(
                 PageStructureHelper.addScheduledTabComponent(
                     pageStructure,

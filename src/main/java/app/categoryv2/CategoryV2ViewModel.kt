@@ -15,7 +15,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.CoroutineBaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import eventbus.EventBus
+import events.EventBus
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -69,7 +69,7 @@ class CategoryV2ViewModel @Inject constructor(
         // When the dynamic page structure is supported but the event bus is disabled, only state 3
         // is emitted and nothing is loaded. It is set synchronously, so this must be called on the
         // main thread.
-        if (pageStructure.isSupported() && EventBus.getInstance().isEnabled() == false) {
+        if (pageStructure.isSupported() && EventBus.pageHeader().hasTopNavigations() == false) {
             mutableCategoriesResult.value = CategoryUiState(3, null)
             return
         }
@@ -95,7 +95,7 @@ class CategoryV2ViewModel @Inject constructor(
 
     fun refreshCategories(uid: String, serviceTypes: Map<String, String>) {
         // Same gate as the database read, so neither path loads while state 3 applies.
-        if (pageStructure.isSupported() && EventBus.getInstance().isEnabled() == false) {
+        if (pageStructure.isSupported() && EventBus.pageHeader().hasTopNavigations() == false) {
             mutableCategoriesResult.value = CategoryUiState(3, null)
             return
         }

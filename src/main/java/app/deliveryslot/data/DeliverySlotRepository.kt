@@ -27,7 +27,7 @@ class DeliverySlotRepository(private val apiService: DeliverySlotApi, private va
         if (response.mStandardSlot == null && response.mExpressSlot == null) {
             baseSharedPreferences.clearSlotInfo()
             baseSharedPreferences.setExpressUnavailable(false)
-            EventBus.INSTANCE.publishExpressStatus(ExpressStatus(ExpressState.UNKNOWN_STATE))
+            EventBus.publishExpressStatus(ExpressStatus(ExpressState.UNKNOWN_STATE))
         } else {
             val expressStatus: ExpressStatus
             // Offline takes precedence over busy, and both mark express unavailable.
@@ -42,7 +42,7 @@ class DeliverySlotRepository(private val apiService: DeliverySlotApi, private va
                 baseSharedPreferences.setExpressUnavailable(false)
                 expressStatus = ExpressStatus(ExpressState.EXPRESS_ACTIVE)
             }
-            EventBus.INSTANCE.publishExpressStatus(expressStatus)
+            EventBus.publishExpressStatus(expressStatus)
             // The express text first comes from the next available slot's description. If that is
             // empty, it uses the express delivery message when the toggle is on and the message is
             // non-empty, and otherwise the delivery promise.
@@ -69,7 +69,7 @@ class DeliverySlotRepository(private val apiService: DeliverySlotApi, private va
         // The label is published in every case, including when no slot is present.
         val deliveryLabel = DeliveryAreaFormatter.format(response.deliveryAreaInfo)
         baseSharedPreferences.setDeliveryArea(deliveryLabel)
-        EventBus.INSTANCE.publishLabelText(LabelText(deliveryLabel, baseSharedPreferences.tryToGetStoreID(), baseSharedPreferences.getFooterText()))
+        EventBus.publishLabelText(LabelText(deliveryLabel, baseSharedPreferences.tryToGetStoreID(), baseSharedPreferences.getFooterText()))
     }
 
     override suspend fun getDeliveryInfo(queryMap: java.util.HashMap<String, String>): DeliverySlotInfoResponse? {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
-import localization.EventBus
+import events.EventBus
 
 /**
  * Remote strings override bundled resources, matched by the resource entry name.

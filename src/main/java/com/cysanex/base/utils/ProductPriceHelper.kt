@@ -58,9 +58,9 @@ object ProductPriceHelper {
             val intent = if (updateEventBus && category != null) {
                 resolveJourneyIntent(category, nowEnabled)
             } else {
-                EventBus.getInstance().categorySent
+                EventBus.pageHeader().title
             }
-            val productType = EventBus.getInstance().categoryType
+            val productType = EventBus.pageHeader().subtitle
             if (!intent.isNullOrEmpty()) result["intent"] = intent
             if (!productType.isNullOrEmpty()) result["productType"] = productType
         } else {

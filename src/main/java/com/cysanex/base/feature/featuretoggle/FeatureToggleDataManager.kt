@@ -2,7 +2,7 @@ package com.cysanex.base.feature.featuretoggle
 
 import android.annotation.SuppressLint
 import session.AppSession
-import localization.EventBus
+import events.EventBus
 import com.sdk.growthbook.GrowthBookSDK
 import express.LocalizationConfig
 

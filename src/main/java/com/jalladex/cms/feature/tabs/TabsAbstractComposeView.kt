@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import callback.ComponentCallback
 import com.jalladex.persistence.data.cms.pagestructure.model.PageStructure
 import com.jalladex.persistence.data.cms.pagestructure.model.TopNavigationBar
-import eventbus.EventBus
+import events.EventBus
 import ralrinia.Tabs
 
 class TabsAbstractComposeView @JvmOverloads constructor(
@@ -36,7 +36,7 @@ class TabsAbstractComposeView @JvmOverloads constructor(
      * replaces it.
      */
     private val _pageTab: MutableState<PageStructure> =
-        mutableStateOf(EventBus.getInstance().currentPageStructure)
+        mutableStateOf(EventBus.pageHeader().pageStructure)
     private var pageTab: PageStructure
         get() = _pageTab.value
         set(value) {

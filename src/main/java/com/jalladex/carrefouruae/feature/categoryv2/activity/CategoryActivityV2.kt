@@ -274,7 +274,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
     }
 
     override fun setupSearchLayout() {
-        setupTopNavigation(EventBus.getStore().getPageStructure(), this, null)
+        setupTopNavigation(EventBus.pageHeader().pageStructure, this, null)
         updateSearchState(false, false, true, false, false)
     }
 

@@ -22,7 +22,7 @@ import session.AppSession
 import language.LanguageProvider
 import formatter.DeliveryAreaFormatter
 import viewmodel.DeliverySlotInfoViewModel
-import eventbus.AppEventBus
+import events.EventBus
 import databinding.DeliverySlotViewBinding
 import java.util.Locale
 
@@ -216,7 +216,7 @@ class DeliverySlotView(context: Context) : ConstraintLayout(context) {
                 DeliveryAreaFormatter.formatArea(slotInfo.deliveryAreaInfo)
             baseSharedPreferences.deliveryArea = cartDeliveryArea
 
-            AppEventBus.post(
+            EventBus.publishLabelText(
                 LabelText(
                     cartDeliveryArea,
                     baseSharedPreferences.deliveryTimeLabel,

@@ -15,7 +15,7 @@ import com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMu
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.isSupported
 import app.country.CountryConfigHelper
-import eventbus.EventBus
+import events.EventBus
 import app.ui.util.LocalizedStrings
 import app.common.image.IntentRouter
 import navigation.getCategoryIdFromPath
@@ -218,7 +218,7 @@ class CategoryProductListingActivity : ProductFilterActivity(),
                 else -> {
                     // Normal category browsing
                     setupTopNavigation(
-                        EventBus.latestEvent().navigationContext(),
+                        EventBus.pageHeader().pageStructure,
                         null,
                         null,
                     )

@@ -12,7 +12,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.isSupported
 import com.cysanex.base.utils.StringUtils
 import app.analytics3.AnalyticsTracker
-import events.NavigationManager
+import events.EventBus
 import app.productlisting.SearchProductListingFragment
 
 class SearchProductListingActivity : ProductFilterActivity() {
@@ -33,7 +33,7 @@ class SearchProductListingActivity : ProductFilterActivity() {
     override fun configureToolbar(toolbar: Toolbar?, txtTitle: TextView) = Unit
 
     override fun setupSearchLayout() {
-        setupTopNavigation(NavigationManager.config().topNavigation(), null, null)
+        setupTopNavigation(EventBus.pageHeader().pageStructure, null, null)
         super.setupSearchLayout()
     }
 

@@ -610,7 +610,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
     }
 
     private fun showFirstTimeTooltip() {
-        if (!CountryConfigHelper.isQuanoViaHomeSupported()) {
+        if (!CountryConfigHelper.isQuanoViaHomeSupported) {
             return
         }
 

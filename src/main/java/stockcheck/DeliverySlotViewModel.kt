@@ -378,7 +378,7 @@ class DeliverySlotViewModel(
     fun selectAddress(address: Address, cartData: CartData?) {
         deliveryAddress = address
         clearSlots()
-        if (CountryConfigHelper.isSurchargeSupported) {
+        if (CountryConfigHelper.isSurchargeSupported()) {
             val storeId = sharedPreferences.tryToGetStoreID()
             val lang = sharedPreferences.getCurrentLanguage()
             val req = buildDeliverySlotRequest(cartData)

@@ -78,7 +78,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
     fun addToCartWithOverride(cartProduct: CartProduct, loader: Boolean, cartActionListener: CartActionListener?, ignoreAsyncTracking: Boolean = false, isExpressOverride: Boolean? = null) {
         // In async mode, success is reported at once and no request or tracking call is made. A
         // quantity that does not parse is reported as 0.0 rather than throwing.
-        if (CountryConfigHelper.isAsyncAddToCartSupported && !ignoreAsyncTracking) {
+        if (CountryConfigHelper.isAsyncAddToCartSupported() && !ignoreAsyncTracking) {
             notifyLiveData(primarySuccess, true)
             notifyLiveData(primaryAdded, true)
             cartActionListener?.onCartUpdated(cartProduct.quantity.toDoubleOrNull() ?: 0.0, true, cartProduct.productCode, cartProduct.offerId)
@@ -154,7 +154,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
 
     fun removeFromCart(entryId: String, offerId: String, loader: Boolean, cartActionListener: CartActionListener?, ignoreAsyncTracking: Boolean = false, shipmentType: String? = null, isExpress: Boolean) {
         // Async mode reports the product as gone (quantity 0.0) without calling the server.
-        if (CountryConfigHelper.isAsyncAddToCartSupported && !ignoreAsyncTracking) {
+        if (CountryConfigHelper.isAsyncAddToCartSupported() && !ignoreAsyncTracking) {
             secondaryAdded.postValue(true)
             secondarySuccess.postValue(true)
             cartActionListener?.onCartUpdated(0.0, false, entryId, offerId)
@@ -321,7 +321,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
     }
 
     private fun addToCartNewJourney(cartProduct: CartProduct, entryId: String, loader: Boolean, quantity: String, isActionListener: CartActionListener?, productCode: String, offerId: String, ignoreAsyncTracking: Boolean) {
-        if (CountryConfigHelper.isAsyncAddToCartSupported && !ignoreAsyncTracking) {
+        if (CountryConfigHelper.isAsyncAddToCartSupported() && !ignoreAsyncTracking) {
             secondarySuccess.postValue(true)
             secondaryAdded.postValue(true)
             isActionListener?.onCartUpdated(quantity.toDouble(), false, productCode, offerId)

@@ -386,7 +386,7 @@ class ReorderProductAdapter(
                 )
             } else if (isSubstitutionCase) {
                 // Nothing is sent when no pending product exists.
-                if (CountryConfigHelper.isPreOrderSubstitutionSupported) {
+                if (CountryConfigHelper.isPreOrderSubstitutionSupported()) {
                     pendingContract?.let {
                         val cartProduct = GroceryProduct()
                         cartProduct.code = it.productCode

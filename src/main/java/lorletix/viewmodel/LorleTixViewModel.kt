@@ -82,7 +82,7 @@ class LorleTixViewModel(
             // This when must cover every ApiVersion, so adding a version fails to compile until it
             // is handled here. V1 is never enabled.
             ApiVersion.V2, ApiVersion.V3 -> {
-                CountryConfigHelper.isCarrefourPayWalletSupported
+                CountryConfigHelper.isCarrefourPayWalletSupported()
             }
             ApiVersion.V1 -> false
         }

@@ -19,7 +19,7 @@ import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.orderhistory.Consignment
 import com.teldatec.features.postorder.data.models.orderhistory.Order
 import com.teldatec.features.postorder.databinding.ViewShipmentItemBinding
-import app.country.CountryConfigHelper
+import language.LanguageProvider
 import app.postorder.display.QuantityFormatter
 import obmeria.FulfilledDeliveredPostOrder
 import icons.InvalidIconsView
@@ -68,7 +68,7 @@ class ShipmentListAdapter(
                         consignment.status?.amend?.lastUpdateTime,
                         "yyyy-MM-dd'T'HH:mm",
                         "dd MMM yyyy",
-                        CountryConfigHelper.getLocale()
+                        LanguageProvider.getLocale()
                     ) ?: ""
                 } else {
                     ""

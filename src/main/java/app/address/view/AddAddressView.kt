@@ -966,7 +966,7 @@ class AddAddressView(
                 address.getDeliveryArea()?.getCode(),
                 LocaleHelper.getLanguage(context),
                 AppSession.getInstance().baseSharedPreferences.getUserType().toString(),
-                CountryConfigHelper.getStoreCode(),
+                CountryConfigHelper.getStoreId(),
                 addressLabel
             )
         )

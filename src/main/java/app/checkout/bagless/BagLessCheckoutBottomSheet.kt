@@ -99,7 +99,7 @@ class BagLessCheckoutBottomSheet : ExpandableBottomSheetFragment() {
                             ), strResponse?.starchBagPrice ?: "", CountryConfigHelper.getCurrencyCode2()
                         )
                     } else {
-                        CountryConfigHelper.quanoViaChargesDesc()
+                        CountryConfigHelper.quanoViaChargesDesc
                     },
                     buttonTextRes = buttonTextRes,
                     showBanner = showBanner,

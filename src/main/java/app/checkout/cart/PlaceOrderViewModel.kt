@@ -223,7 +223,7 @@ class PlaceOrderViewModel(
                 appId,
                 appVersion,
                 createOrUpdateOrderRequestBody,
-                CountryConfigHelper.isCheckoutDotComSupported,
+                CountryConfigHelper.isCheckoutDotComSupported(),
                 isSavedCard,
                 sessionToken,
                 tenure,
@@ -242,7 +242,7 @@ class PlaceOrderViewModel(
                 defaultChannel,
                 appId,
                 appVersion,
-                CountryConfigHelper.isCheckoutDotComSupported,
+                CountryConfigHelper.isCheckoutDotComSupported(),
                 isSavedCard,
                 sessionToken,
                 tenure,
@@ -445,7 +445,7 @@ class PlaceOrderViewModel(
             createValuOrder(
                 firebaseInstanceID, deviceId, deviceIp, storeId,
                 language, cartId, areaCode, requestBody, promoCode, tenure, isSavedCard,
-                CountryConfigHelper.isCheckoutDotComSupported
+                CountryConfigHelper.isCheckoutDotComSupported()
             )
 
         } else if (paymentMode.isDebitCard) {
@@ -465,7 +465,7 @@ class PlaceOrderViewModel(
                 areaCode, language, appId, appVersion, paymentMode.paymentMode, noSavedCardFlag,
                 promoCode, walletAccountEmailId, walletAccountNumber
             )
-        } else if (CountryConfigHelper.isCheckoutDotComSupported) {
+        } else if (CountryConfigHelper.isCheckoutDotComSupported()) {
             placeOrderWithGateway(
                 firebaseInstanceID, deviceId, deviceIp, storeId,
                 language, cartId, areaCode, isSavedCard, promoCode, true, sessionToken

@@ -118,7 +118,7 @@ class MoreMenuBuilder(private val context: Context?) {
     }
 
     private fun addDradeRex(list: ArrayList<MoreMenuBuilder>) {
-        if (CountryConfigHelper.isQuanoViaSupported()) {
+        if (CountryConfigHelper.isQuanoViaSupported) {
             list.add(
                 MoreMenuBuilder(this.context).also {
                     it.title = this.context?.let { it1 ->

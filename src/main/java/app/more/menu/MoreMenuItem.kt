@@ -160,7 +160,7 @@ class MoreMenuItem(private val context: Context?) {
                     )
                 )
             }
-            if (CountryConfigHelper.isSubscriptionSupported) {
+            if (CountryConfigHelper.isSubscriptionSupported()) {
                 menuItems.add(
                     createItem(
                         false,

@@ -230,7 +230,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
                     "barcode_search",
                     "",
                     "non_interaction",
-                    CountryConfigHelper.getCurrentCountryCode()
+                    CountryConfigHelper.getCountryCode(requireContext())
                 )
                 analyticsEvent.properties?.putAll(
                     JourneyAnalytics.buildJourneyParams(baseSharedPref)
@@ -333,7 +333,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
                 responseCode,
                 "barcode_search",
                 "non_interaction",
-                CountryConfigHelper.getCurrentCountryCode()
+                CountryConfigHelper.getCountryCode(it)
             )
             analyticsEvent.properties?.putAll(
                 JourneyAnalytics.buildJourneyParams(baseSharedPref)
@@ -348,7 +348,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
             val analyticsEvent = AnalyticsEvents.barcodeScanEvent(
                 barcode,
                 "barcode_search",
-                CountryConfigHelper.getCurrentCountryCode()
+                CountryConfigHelper.getCountryCode(it)
             )
             analyticsEvent.properties?.putAll(
                 JourneyAnalytics.buildJourneyParams(baseSharedPref)

@@ -172,7 +172,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
                 list.remove(AppConstants.CheckoutChannel.SCAN_AND_GO.value)
             }
             // UMS depends on the country config, not on a feature toggle like the other three.
-            if (!CountryConfigHelper.isAvailableOnHomePageForGuest) {
+            if (!CountryConfigHelper.isAvailableOnHomePageForGuest()) {
                 list.remove(AppConstants.CheckoutChannel.UMS.value)
             }
             if (featureToggleHelper.isFeatureNotSupported("facepay.available_on_home_page_for_guest.enabled")) {

@@ -630,7 +630,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
          * App Analytics specific to User Authentication
          */
         AnalyticsUtils.trackUserAnalytics(this,
-            CountryConfigHelper.getDefaultLanguage(),
+            CountryConfigHelper.getLanguageForCountry(this),
             CountryConfigHelper.getStoreId())
         trackUserAnalytics(user)
         featureToggleViewModel.refreshFeatureToggleData()

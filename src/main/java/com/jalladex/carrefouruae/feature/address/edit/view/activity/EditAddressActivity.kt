@@ -627,7 +627,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         cityValidation = findViewById(R.id.city_validation_text_view)
         areaValidation = findViewById(R.id.area_validation_text_view)
         registerCodePhoneEdit = findViewById(R.id.register_code_phone_number_edit_text)
-        registerCodePhoneEdit?.setText(CountryConfigHelper.getRegisterPhoneCode())
+        registerCodePhoneEdit?.setText(CountryConfigHelper.getPhoneCountryCode())
         countryFlag?.setImageResource(CountryConfigHelper.countryFlag)
         zoneAutoComplete = findViewById(R.id.zoneAutoCompleteViewQatar)
         viewDisableZone = findViewById(R.id.viewDisableZone)

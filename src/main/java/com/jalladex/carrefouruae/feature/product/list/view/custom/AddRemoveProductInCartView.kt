@@ -84,7 +84,7 @@ class AddRemoveProductInCartView {
                     val message = String.format(context.getString(R.string.quanity_cart_max_exceeded), productCode + " " + context.getString(R.string.quantity_kg))
                     SnackbarBuilder.showInLayoutWithAction(context, message, "ERROR", context.getString(R.string.ok), null, null)
                 } else if (removingProduct) {
-                    if (CountryConfigHelper.isPreOrderSubstitutionSupported) {
+                    if (CountryConfigHelper.isPreOrderSubstitutionSupported()) {
                         val contract = addRemoveProductHelper.mProductContract
                         // If the contract is null here, nothing is submitted and no error is
                         // shown.

@@ -2,7 +2,7 @@ package wishlist2
 
 import android.content.Context
 import analytics.AnalyticsUtils
-import app.analytics3.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.cart3.ProductAttributeUtils
 import app.country.CountryConfigHelper
 import app.search.model.AnalyticsEvent

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.analytics3.AnalyticsTracker
+import analytics.AnalyticsTracker
 import analytics.AnalyticsUtils
 import app.country.CountryConfigHelper
 import app.search.model.AnalyticsEvent

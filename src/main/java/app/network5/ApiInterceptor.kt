@@ -67,13 +67,13 @@ open class ApiInterceptor @Inject constructor(
 
     private fun trackNetworkFailure(exceptionName: String, message: String?, url: String) {
         if (networkToggles?.isNetworkFailureTrackerEnabled().booleanOrFalse()) {
-            AnalyticsTracker.logNetworkFailure(
+            AnalyticsTracker.trackNetworkFailure(
                 tag = tag,
                 apiUrl = url,
-                exceptionName = exceptionName,
-                message = message,
-                storeId = preferenceManager.tryToGetStoreID(),
-                languageCode = preferenceManager.currentLanguage
+                eventName = exceptionName,
+                description = message,
+                country = preferenceManager.tryToGetStoreID(),
+                language = preferenceManager.currentLanguage
             )
         }
     }

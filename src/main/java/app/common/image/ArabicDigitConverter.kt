@@ -2,6 +2,7 @@ package app.common.image
 
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.util.Locale
 
 /**
  * Numbers typed or formatted in Arabic locales, made readable for parsing.
@@ -28,6 +29,10 @@ object ArabicDigitConverter {
         }
         return out.toString()
     }
+
+    /** [value] with at least two digits, a leading zero added below ten ("07"), in Latin digits. */
+    @JvmStatic
+    fun padTwoDigits(value: Long): String = String.format(Locale.ENGLISH, "%02d", value)
 
     /** [value] rounded half up to two decimals, which drops the error that subtraction leaves. */
     @JvmStatic

@@ -245,7 +245,7 @@ class FtgSharedViewModel @Inject constructor(
         analyticsMap["item_id"] =
             item.id.toString() + "_" + componentType
         analyticsMap["item_name"] =
-            AnalyticsTracker.formatItemName(item.name)
+            AnalyticsTracker.toSnakeCase(item.name)
         analyticsMap["price"] =
             item.price
         analyticsMap["quantity"] = item.quantity

@@ -11,6 +11,7 @@ import app.postorder.api2.CartAddItemsApi
 import app.postorder.api2.ReturnsApi
 import app.postorder.state.ReturnCreationViewModel
 import session.AppSession
+import com.jalladex.persistence.AppDatabase
 import com.jalladex.persistence.data.postorder.CancelledShipmentDao
 import com.jalladex.persistence.data.postorder.CancelledShipmentsImpl
 import com.jalladex.persistence.data.postorder.CancelledShipmentsRepo
@@ -51,7 +52,7 @@ class PostOrderModule {
      * persistence must be ready before this is called.
      */
     fun provideCancelledShipmentDao(): CancelledShipmentDao {
-        return AppSession.getInstance().persistence().database().cancelledShipmentDao()
+        return AppDatabase.getDatabase(AppSession.getInstance()).cancelledShipmentDao
     }
 
     /**

@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.ComponentLinkResolver
-import app.analytics2.bindImage
-import app.analytics2.bindSeeAllText
-import app.analytics2.bindSeeAllWithClick
-import app.analytics2.bindTitle
+import app.analytics2.HomeSegmentationBinder.bindImage
+import app.analytics2.HomeSegmentationBinder.bindTitle
+import app.analytics2.HomeSegmentationBinder.bindViewAll
 import app.cms.criteo.CriteoComponentsViewModel
 import app.components.ComponentsModule
 import app.navigation.DeepLinkNavigator
@@ -109,7 +108,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
             if (isEmpty) {
                 // We override the default height of the recycler view
                 bindTitle(binding.cmsTitleTextView, null)
-                bindSeeAllText(binding.cmsSeeAllTextView, null, null, null)
+                bindViewAll(binding.cmsSeeAllTextView, null, null, null)
                 bindImage(binding.cmsIcon, null)
 
                 // Dropping the minimum height lets the hidden list collapse instead of keeping
@@ -133,7 +132,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
     private fun bindHeaderViews() {
         bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
 
-        bindSeeAllWithClick(
+        bindViewAll(
             binding.cmsSeeAllTextView,
             viewModel.selectedComponent?.viewAll,
             ComponentLinkResolver.isNavigable(viewModel.selectedComponent),
@@ -170,7 +169,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
                     trackImpressionAt(0)
                 } else {
                     bindTitle(binding.cmsTitleTextView, null)
-                    bindSeeAllText(binding.cmsSeeAllTextView, null, null, null)
+                    bindViewAll(binding.cmsSeeAllTextView, null, null, null)
                     bindImage(binding.cmsIcon, null)
                 }
             }

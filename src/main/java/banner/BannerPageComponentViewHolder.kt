@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics2.ComponentLinkResolver
-import app.analytics2.bindImage
-import app.analytics2.bindSeeAll
-import app.analytics2.bindTitle
-import app.analytics2.bindViewAll
+import app.analytics2.HomeSegmentationBinder.bindImage
+import app.analytics2.HomeSegmentationBinder.bindTitle
+import app.analytics2.HomeSegmentationBinder.bindViewAll
 import app.components2.ComponentsModule
 import app.navigation.DeepLinkNavigator
 import app.pagecomponent.adapter.PageChildAdapter
@@ -84,9 +83,9 @@ class BannerPageComponentViewHolder(
     private fun observeVisibility() {
         viewModel.loadingState.observe(this) {
             if (it) {
-                binding.cmsTitleTextView.bindTitle(null)
-                binding.cmsSeeAllTextView.bindSeeAll(null, null)
-                binding.cmsIcon.bindImage(null)
+                bindTitle(binding.cmsTitleTextView, null)
+                bindViewAll(binding.cmsSeeAllTextView, null, null)
+                bindImage(binding.cmsIcon, null)
                 binding.cmsRecyclerView.hide()
             }
         }
@@ -100,12 +99,13 @@ class BannerPageComponentViewHolder(
     }
 
     private fun bindComponent() {
-        binding.cmsTitleTextView.bindTitle(viewModel.extraParam)
-        binding.cmsSeeAllTextView.bindViewAll(
+        bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
+        bindViewAll(
+            binding.cmsSeeAllTextView,
             viewModel.selectedComponent?.viewAll,
             ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent), ::onViewAllClicked
         )
-        binding.cmsIcon.bindImage(viewModel.selectedComponent?.iconUrl)
+        bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)
         ViewUtils.bindBannerLayout(
             binding.root,
             viewModel.selectedComponent?.backgroundColor,

@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.ProductListAdapter
 import app.analytics2.ComponentLinkResolver
-import app.analytics.bindImage
-import app.analytics.bindSeeAll
-import app.analytics.bindTitle
+import app.analytics2.HomeSegmentationBinder.bindImage
+import app.analytics2.HomeSegmentationBinder.bindTitle
+import app.analytics2.HomeSegmentationBinder.bindViewAll
 import app.callbacks.CardCallback
 import app.callbacks.CartActionListener
 import app.callbacks.WishListCallback
@@ -355,7 +355,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
 
     private fun bindHeader() {
         bindTitle(binding.cmsTitleTextView, title)
-        bindSeeAll(
+        bindViewAll(
             binding.cmsSeeAllTextView,
             viewAllUrl,
             viewAllDeeplink,
@@ -366,7 +366,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
 
     private fun clearHeader() {
         bindTitle(binding.cmsTitleTextView, null)
-        bindSeeAll(binding.cmsSeeAllTextView, null, null)
+        bindViewAll(binding.cmsSeeAllTextView, null, null)
         bindImage(binding.cmsIcon, null)
     }
 

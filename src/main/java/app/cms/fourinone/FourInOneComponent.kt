@@ -12,9 +12,9 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.cysanex.base.utils.SpacingItemDecoration
 import app.analytics2.ComponentLinkResolver
-import app.analytics2.bindImage
-import app.analytics2.bindSeeAll
-import app.analytics2.bindTitle
+import app.analytics2.HomeSegmentationBinder.bindImage
+import app.analytics2.HomeSegmentationBinder.bindTitle
+import app.analytics2.HomeSegmentationBinder.bindViewAll
 import localization.getLocalizedString
 import app.widget.ViewUtils
 import app.navigation.DeepLinkNavigator
@@ -88,9 +88,9 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
         // components arrive in observeComponents.
         viewModel.loadingState.observe(this, Observer {
             if (it) {
-                binding.cmsTitleTextView.bindTitle(null)
-                binding.cmsSeeAllTextView.bindSeeAll(null, null)
-                binding.cmsIcon.bindImage(null)
+                bindTitle(binding.cmsTitleTextView, null)
+                bindViewAll(binding.cmsSeeAllTextView, null, null)
+                bindImage(binding.cmsIcon, null)
                 binding.cmsRecyclerView.hide()
             }
         })
@@ -150,13 +150,14 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
 
     private fun bindHeader() {
         // The title text comes from extraParam, not from the selected component.
-        binding.cmsTitleTextView.bindTitle(viewModel.extraParam)
-        binding.cmsSeeAllTextView.bindSeeAll(
+        bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
+        bindViewAll(
+            binding.cmsSeeAllTextView,
             viewModel.selectedComponent?.viewAll,
             ComponentLinkResolver.resolveViewAll(viewModel.selectedComponent),
             ::onViewAllClicked
         )
-        binding.cmsIcon.bindImage(viewModel.selectedComponent?.iconUrl)
+        bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)
         ViewUtils.bindBannerLayout(
             binding.root,
             viewModel.selectedComponent?.backgroundColor,

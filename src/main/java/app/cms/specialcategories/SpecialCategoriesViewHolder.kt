@@ -10,9 +10,9 @@ import analytics.AnalyticsTracker
 import analytics.AnalyticsUtils
 import app.analytics2.AnalyticsEvents
 import app.analytics2.ComponentLinkResolver
-import app.analytics2.bindImage
-import app.analytics2.bindSeeAll
-import app.analytics2.bindTitle
+import app.analytics2.HomeSegmentationBinder.bindImage
+import app.analytics2.HomeSegmentationBinder.bindTitle
+import app.analytics2.HomeSegmentationBinder.bindViewAll
 import app.braze.BrazeRepository
 import app.cms.specialcategories.di.SpecialCategoriesModule
 import app.cms.specialcategories.viewmodel.SpecialCategoriesViewModel
@@ -153,14 +153,15 @@ class SpecialCategoriesViewHolder(
         viewModel.pageChildComponentsLiveData.observe(this) { categories ->
             if (categories != null) {
                 show(binding.cmsRecyclerView)
-                binding.cmsTitleTextView.bindTitle(viewModel.extraParam)
+                bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
                 val vm = viewModel.selectedComponent
-                binding.cmsSeeAllTextView.bindSeeAll(
-                    viewAllText = vm?.viewAll,
-                    isLink = ComponentLinkResolver.isLink(viewModel.selectedComponent),
+                bindViewAll(
+                    binding.cmsSeeAllTextView,
+                    title = vm?.viewAll,
+                    url = ComponentLinkResolver.isLink(viewModel.selectedComponent),
                     onClick = ::onViewAllClicked
                 )
-                binding.cmsIcon.bindImage(viewModel.selectedComponent?.iconUrl)
+                bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)
                 (binding.cmsRecyclerView.adapter as SpecialCategoriesAdapter).setCategories(
                     categories
                 )
@@ -176,9 +177,9 @@ class SpecialCategoriesViewHolder(
                 // with its cleared title, see-all link and icon.
                 binding.cmsRecyclerView.minimumHeight = 0
                 (binding.cmsRecyclerView.adapter as SpecialCategoriesAdapter).clearCategories()
-                binding.cmsTitleTextView.bindTitle(null)
-                binding.cmsSeeAllTextView.bindSeeAll(null, isLink = null)
-                binding.cmsIcon.bindImage(null)
+                bindTitle(binding.cmsTitleTextView, null)
+                bindViewAll(binding.cmsSeeAllTextView, null, url = null)
+                bindImage(binding.cmsIcon, null)
             }
         }
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.analytics3.AreaLocationProvider
-import app.analytics3.AreaLocationProviderDefaults
 import app.home.layout.PageStructureHelper
 import logging.Logger
 import network.NetworkUtils
@@ -144,8 +143,8 @@ class PageComponentsViewModel(
      * applies to the next call.
      */
     private fun getLocationHeaderParams(): HashMap<String, String> =
-        AreaLocationProviderDefaults.getAreaLocation(
-            areaLocationRepositoryCallback, getApplication(),
+        areaLocationRepositoryCallback.getAreaLocationParams(
+            getApplication(),
             baseSharedPreferences.getRegionId(), baseSharedPreferences.getCityId(), baseSharedPreferences.getAreaId()
         )
     /**

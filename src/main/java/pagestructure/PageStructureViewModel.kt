@@ -18,7 +18,6 @@ import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.CoroutineBaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import app.analytics3.AreaLocationProvider
-import location.getAreaLocation
 import app.home.layout.PageStructureHelper
 import app.readwrite.booleanOrFalse
 import clp.pagecomponents.DorbeTorLoader
@@ -284,7 +283,7 @@ class PageStructureViewModel(
     }
 
     private fun getLocationHeaderParams(): HashMap<String, String> {
-        return areaLocationRepositoryCallback.getAreaLocation(
+        return areaLocationRepositoryCallback.getAreaLocationParams(
             getApplication<Application>(),
             baseSharedPreferences.getAreaCode(),
             baseSharedPreferences.getLatitude(),

@@ -339,7 +339,7 @@ class CartViewModel2(
             val tryToGetStoreID = baseSharedPreferences.tryToGetStoreID()
             val currentLang: String = baseSharedPreferences.getCurrentLanguage()
             val areaLocation =
-                areaLocationRepositoryCallback.getAreaLocation(
+                areaLocationRepositoryCallback.getAreaLocationParams(
                     getApplication<Application>(),
                     areaCode,
                     baseSharedPreferences.getCartUserId(),
@@ -358,7 +358,7 @@ class CartViewModel2(
             val tryToGetStoreID = baseSharedPreferences.tryToGetStoreID()
             val currentLang: String = baseSharedPreferences.getCurrentLanguage()
             val areaLocation =
-                areaLocationRepositoryCallback.getAreaLocation(
+                areaLocationRepositoryCallback.getAreaLocationParams(
                     getApplication<Application>(),
                     areaCode,
                     baseSharedPreferences.getCartUserId(),
@@ -612,7 +612,7 @@ class CartViewModel2(
             } else {
                 val tryToGetStoreID = baseSharedPreferences.tryToGetStoreID()
                 val currentLang: String = baseSharedPreferences.getCurrentLanguage()
-                val areaLocation = areaLocationRepositoryCallback.getAreaLocation(
+                val areaLocation = areaLocationRepositoryCallback.getAreaLocationParams(
                     getApplication<Application>(),
                     baseSharedPreferences.getUserArea(),
                     baseSharedPreferences.getCartUserId(),
@@ -636,7 +636,7 @@ class CartViewModel2(
         } else {
             val tryToGetStoreID = baseSharedPreferences.tryToGetStoreID()
             val currentLang: String = baseSharedPreferences.getCurrentLanguage()
-            val areaLocation = areaLocationRepositoryCallback.getAreaLocation(
+            val areaLocation = areaLocationRepositoryCallback.getAreaLocationParams(
                 getApplication<Application>(),
                 baseSharedPreferences.getUserArea(),
                 baseSharedPreferences.getCartUserId(),
@@ -661,7 +661,7 @@ class CartViewModel2(
         } else {
             val tryToGetStoreID = baseSharedPreferences.tryToGetStoreID()
             val currentLang: String = baseSharedPreferences.getCurrentLanguage()
-            val areaLocation = areaLocationRepositoryCallback.getAreaLocation(
+            val areaLocation = areaLocationRepositoryCallback.getAreaLocationParams(
                 getApplication<Application>(),
                 baseSharedPreferences.getUserArea(),
                 baseSharedPreferences.getCartUserId(),
@@ -833,7 +833,7 @@ class CartViewModel2(
             val storeId = baseSharedPreferences.getStoreID()
             val currentLang = baseSharedPreferences.getCurrentLanguage()
             val cartId = getCartCode()
-            val areaLocation = areaLocationRepositoryCallback.getAreaLocation(
+            val areaLocation = areaLocationRepositoryCallback.getAreaLocationParams(
                 getApplication<Application>(), baseSharedPreferences.getUserArea(),
                 baseSharedPreferences.getCartUserId(), baseSharedPreferences.getCartSessionId(),
                 true
@@ -875,7 +875,7 @@ class CartViewModel2(
         val tryToGetStoreID = baseSharedPreferences.tryToGetStoreID()
         val language: String = baseSharedPreferences.getCurrentLanguage()
         val areaLocation =
-            areaLocationRepositoryCallback.getAreaLocation(
+            areaLocationRepositoryCallback.getAreaLocationParams(
                 getApplication<Application>(), baseSharedPreferences.getUserArea(),
                 baseSharedPreferences.getCartUserId(), baseSharedPreferences.getCartSessionId(),
                 false
@@ -1027,7 +1027,7 @@ class CartViewModel2(
         val tryToGetStoreID = baseSharedPreferences.tryToGetStoreID()
         val currentLang: String = baseSharedPreferences.getCurrentLanguage()
         val areaLocation =
-            areaLocationRepositoryCallback.getAreaLocation(
+            areaLocationRepositoryCallback.getAreaLocationParams(
                 getApplication<Application>(),
                 baseSharedPreferences.getUserArea(),
                 baseSharedPreferences.getCartUserId(),

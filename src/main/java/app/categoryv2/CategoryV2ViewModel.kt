@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import aggregator.AggregatorManager
 import app.analytics3.AreaLocationProvider
-import app.analytics3.getAreaLocation
 import category.CategoryUiState
 import com.jalladex.persistence.data.cms.categories.feed.AggregatorEntity
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
@@ -45,7 +44,7 @@ class CategoryV2ViewModel @Inject constructor(
     private val pageStructure: DynamicPageStructure = FeatureToggleHelperImp.getDynamicPageStructure()
 
     private fun getLocationHeaderParams(): HashMap<String, String> =
-        areaLocationRepositoryCallback.getAreaLocation(
+        areaLocationRepositoryCallback.getAreaLocationParams(
             getApplication<Application>(),
             baseSharedPreferences.getAreaCode(),
             baseSharedPreferences.getLatitude(),

@@ -91,7 +91,7 @@ class CartMergeViewModel(
             execute(true, cartServiceAPI.mergeCart(
                 userId = baseSharedPreferences.tryToGetStoreID(),
                 anonymousId = baseSharedPreferences.getCurrentLanguage(),
-                areaLocationMap = areaLocationCallback.getAreaLocation(
+                areaLocationMap = areaLocationCallback.getAreaLocationParams(
                     getApplication(),
                     baseSharedPreferences.getSavedLocation(),
                     baseSharedPreferences.getAreaId(),

@@ -51,7 +51,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listener.FilterUpdateListener
-import location.AreaLocationRepositoryCallback
+import app.analytics3.AreaLocationProvider as AreaLocationRepositoryCallback
 import logging.Logger
 import manager.SearchManager
 import mapper.FlagshipDataMapper
@@ -642,7 +642,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
                 execute(true, searchServiceV4Api.searchProducts(ProductPriceHelper.getDeliveryTypeHeaders(baseSharedPreferences.getDeliveryTypeCategory(), baseSharedPreferences.isNowOfflineHours()),
                     isCartBundlingEnabled, storeId, currentLanguage, queryText, pageNumber,
                         if(sort.isNullOrEmpty())"relevance" else sort, type, pageSize, PriceRangeFilterQuery.maxPrice, PriceRangeFilterQuery.minPrice,
-                        areaLocationRepositoryCallback.getAreaLocation(getApplication<Application>(),areaCode,baseSharedPreferences.getLatitude(),
+                        areaLocationRepositoryCallback.getAreaLocationParams(getApplication<Application>(),areaCode,baseSharedPreferences.getLatitude(),
                             baseSharedPreferences.getLongitude(),true), currentLanguage, selectedCategory,if (isSponosoredProduct)"true" else "false",include,exclude, hasSearchPermission(),isFlagshipFlow,
                         FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported") )
 

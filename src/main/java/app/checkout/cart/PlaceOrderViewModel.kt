@@ -591,7 +591,7 @@ class PlaceOrderViewModel(
         // Area resolution here goes through the injected AreaLocationProvider, while the other
         // order calls use StringUtils2 directly.
         val areaCodeOrLocation: HashMap<String, String> =
-            areaLocationRepositoryCallback.getAreaLocation(
+            areaLocationRepositoryCallback.getAreaLocationParams(
                 getApplication<Application>(), areaCode, sharedPreferences.areaCode,
                 sharedPreferences.location, true
             )

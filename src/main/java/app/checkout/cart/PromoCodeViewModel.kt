@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics3.AreaLocationProvider
-import location.getAreaLocation
 import com.jalladex.carrefouruae.api.model.promocode.PromoCodeBody
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.voucher.AppliedVoucher
@@ -183,7 +182,7 @@ class PromoCodeViewModel(
         // coupons use V3.
         execute(true, promoCodeServicesV1.applyPromoCode(
             storeId, languageCode, cartId,
-            "OPTIMIZEDCART", binCode, areaLocationRepositoryCallback.getAreaLocation(
+            "OPTIMIZEDCART", binCode, areaLocationRepositoryCallback.getAreaLocationParams(
                 getApplication(), areaCode, baseSharedPreferences.getLatitude(), baseSharedPreferences.getLongitude()
             ), PromoCodeBody(promoCode.trim())
         ), response = { dataWrapper ->
@@ -206,7 +205,7 @@ class PromoCodeViewModel(
         execute(
             true, promoCodeServicesV1.applyVoucher(
                 storeId, languageCode, cartId, "OPTIMIZEDCART",
-                areaLocationRepositoryCallback.getAreaLocation(
+                areaLocationRepositoryCallback.getAreaLocationParams(
                     getApplication(), areaCode, baseSharedPreferences.getLatitude(), baseSharedPreferences.getLongitude()
                 ), PromoCodeBody(promoCode.trim())), onApplyVoucherResponse
         )

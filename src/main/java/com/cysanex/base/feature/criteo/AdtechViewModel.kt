@@ -17,7 +17,6 @@ import com.cysanex.base.utils.CriteoUtils as TrackingUtils
 import com.cysanex.base.viewmodel.CoroutineBaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import app.analytics3.AreaLocationProvider
-import arealocation.getAreaLocation
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +45,7 @@ class AdtechViewModel @Inject constructor(
      * Read the city, area and region ids at request time so every call carries the currently
      * stored location.
      */
-    private fun getLocationHeaderParams() = areaLocationRepositoryCallback.getAreaLocation(
+    private fun getLocationHeaderParams() = areaLocationRepositoryCallback.getAreaLocationParams(
         getApplication(),
         baseSharedPreferences.cityId,
         baseSharedPreferences.areaId,

@@ -354,6 +354,11 @@ object AnalyticsEvents {
         custom("loyalty", "coupon_removed", couponName, "screen_name" to screenName, "card_number" to cardNumber, "currency" to currency)
 
     /** A page that failed to load in a web view; [url] without its query. */
+    /** A retry tapped on an error screen; [errorCode] is empty when the error came without one. */
+    @JvmStatic
+    fun createErrorEvent(errorCode: String?): AnalyticsEvent =
+        custom("error", "retry_click", errorCode, "error_code" to errorCode)
+
     @JvmStatic
     fun webViewError(description: String?, url: String?): AnalyticsEvent =
         custom("webview", "webview_error", description, "page_path" to url)

@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.teldatec.features.postorder.data.models.returncreation.ReturnItem
 import app.country.CountryConfigHelper
 import app.search.model.AnalyticsEvent
-import helper.AnalyticsHelper
+import app.analytics3.AnalyticsTracker as AnalyticsHelper
 import logging.Logger
 import session.AppSession
 import analytics.AnalyticsTracker

@@ -2,7 +2,7 @@ package postorder.analytics
 
 import android.content.Context
 import app.search.model.AnalyticsEvent
-import helper.AnalyticsHelper
+import app.analytics3.AnalyticsTracker as AnalyticsHelper
 import analytics.AnalyticsTracker
 
 class ScreenAnalyticsTracker(context: Context) : ScreenAnalytics {

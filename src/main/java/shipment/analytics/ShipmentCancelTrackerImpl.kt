@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.search.model.AnalyticsEvent
-import app.analytics.params.AnalyticsUserParams
+import app.analytics3.AnalyticsTracker as AnalyticsUserParams
 import analytics.AnalyticsTracker as LegacyAnalyticsTracker
 import logging.Logger
 import app.readwrite.doubleOrZero
@@ -112,7 +112,7 @@ class ShipmentCancelTrackerImpl @Inject constructor(context: Context) : Shipment
 
     // Copies the shared user-level analytics parameters into the bundle.
     private fun addUserParams(bundle: Bundle, preferences: BaseSharedPreferences) {
-        for ((key, value) in AnalyticsUserParams.getParams(preferences, false)) {
+        for ((key, value) in AnalyticsUserParams.buildJourneyParams(preferences, false)) {
             bundle.putString(key, value)
         }
     }

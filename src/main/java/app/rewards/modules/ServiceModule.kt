@@ -1,9 +1,9 @@
 package app.rewards.modules
 
 import android.content.Context
-import analytics.AnalyticsTracker
-import app.analytics.ReturnsAnalyticsTracker
 import app.postorder.api.ReturnOrderService
+import postorder.analytics.ReturnAnalytics
+import postorder.analytics.ReturnAnalyticsTracker
 import retrofit2.Retrofit
 
 /**
@@ -18,5 +18,5 @@ class ServiceModule {
 
     fun provideSettingsStore(
         context: Context,
-    ): AnalyticsTracker = ReturnsAnalyticsTracker(context)
+    ): ReturnAnalytics = ReturnAnalyticsTracker(context)
 }

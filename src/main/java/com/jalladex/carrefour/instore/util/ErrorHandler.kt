@@ -1,7 +1,7 @@
 package com.jalladex.carrefour.instore.util
 
 import address.location.SelectAddressBottomSheetFragment
-import analytics.AnalyticsEvents
+import app.analytics5.AnalyticsEvents
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface

@@ -60,7 +60,7 @@ import app.di.AppComponent2
 import androidx.compose.ui.unit.LayoutDirection
 import direction.LayoutDirectionManager
 import download.VideoDownloadHelper
-import events.UserEventTracker
+import analytics.braze.BrazeTracker as UserEventTracker
 import ext.StorageHelper
 import ext.orFalse
 import ext.orZero
@@ -1182,7 +1182,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
             val hashedEmail = HashUtils.hashedEmail(
                 preferences.getEmail()
             )
-            tracker.setUserEmail(
+            tracker.trackPageView(
                 this, hashedEmail
             )
             tracker.updateUserInformationEvent(

@@ -31,10 +31,10 @@ import productlist.LoadingPlaceholder
 import productlist.ProductList
 import app.store.BackButton
 import app.store.ToolbarConfig
-import utils.ErrorState
+import app.ftg.product.ErrorState2 as ErrorState
 import app.ftg.product.FtgProductCache
 import app.ftg.product.ProductCartActions
-import utils.ProductEvent
+import app.ftg.product.ProductsState as ProductEvent
 
 class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding>() {
     /**

@@ -108,7 +108,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
 
     private fun applySelectedAddress() {
         selectedAddress?.isAddressSelected = true
-        CartSkuHelper.trackAddressSelected(selectedAddress, sharedPreferences)
+        CartSkuHelper.saveAddress(selectedAddress, sharedPreferences)
         CartSkuHelper.setSelectedAddress(selectedAddress, sharedPreferences)
         addressViewModel.onAddressIdChanged(selectedAddress?.deliveryArea?.code)
         // In the cart, dismissal goes through cartViewModel. addressSheetState, collected in

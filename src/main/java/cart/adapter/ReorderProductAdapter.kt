@@ -46,7 +46,7 @@ import javax.inject.Inject
 import listener.CartActionListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import session.RecommendationTracker
-import app.analytics4.CartSkuHelper
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import tracking.TrackingKeys
 import tracking.TrackingManager
 
@@ -173,7 +173,7 @@ class ReorderProductAdapter(
             offer = product.isOffer
         }
         // Entries 0 and 1 are read below, so the array needs at least two elements.
-        val variantId: Array<String> = CartSkuHelper.getSkuAnalytics()
+        val variantId: Array<String> = PdpUtils.getDeliveryAreaAndCity()
 
 
         val quantity: String = if (!TextUtils.isEmpty(product.unitType)

@@ -3,7 +3,6 @@ package pdp.analytics
 import analytics.AnalyticsUtils
 import android.text.TextUtils
 import app.cart3.ProductAttributeUtils
-import app.analytics4.CartSkuHelper
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.OfferContract
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.model.ChildElement
@@ -149,7 +148,7 @@ class ProductAnalyticsTracker : ProductItemFactory {
     ): AnalyticsEvent {
         val productParams = toAttributeMap(productContract)
         val tempId = productContract.productId
-        val deliveryAddress: Array<String>? = CartSkuHelper.getDeliveryArea()
+        val deliveryAddress: Array<String>? = PdpUtils.getDeliveryAreaAndCity()
         val productSelectModel = buildProductParams(
             productContract, tempId,
             discountValue,

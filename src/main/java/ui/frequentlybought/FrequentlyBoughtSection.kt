@@ -48,7 +48,7 @@ import app.country.CountryConfigHelper
 import app.readwrite.booleanOrFalse
 import app.readwrite.doubleOrZero
 import app.ui.base.BaseViewHolder
-import app.analytics4.CartSkuHelper
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import app.analytics5.AnalyticsEvents
 import analytics5.CriteoEventMapper
 import analytics5.CriteoTracker
@@ -530,7 +530,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
             productListName
         }
 
-        val skuSource = CartSkuHelper.getSkuSource()
+        val skuSource = PdpUtils.getDeliveryAreaAndCity()
         context?.let { context ->
             ProductTracking.prepareTracking()
             val searchAnalyticsTracker = AnalyticsTracker.getInstance(context)

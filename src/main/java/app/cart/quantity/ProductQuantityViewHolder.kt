@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cart.CardCallback
 import cart.CartActionListener
 import app.analytics4.CartSkuHelper
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
@@ -194,7 +195,7 @@ class ProductQuantityViewHolder(
                 uom = productData.getUnitType() ?: ""
             }
             // The event reads the first two entries of this array, so it must hold at least two.
-            val cartData = CartSkuHelper.getTrackingValues()
+            val cartData = PdpUtils.getDeliveryAreaAndCity()
             TrackingManager.update()
             AnalyticsTracker.getInstance(binding.root.context).trackEvent(AnalyticsEvents.productClick(productData.getName(), trackingId,
                 productData.getPrice()?.getValue() ?: 0.0, productData.getBrandName() ?: "", productData.getProductType() ?: "",

@@ -315,13 +315,13 @@ class ShipmentView @Inject constructor(
                         success.data.slots,
                         null
                     ) { slot, _ ->
-                        checkoutAnalytics.trackSlotSelected(CartSkuHelper.formatForDeliverySlotEvent(slot))
+                        checkoutAnalytics.trackSlotSelected(deliverySlotsViewModel.formatSlotKey(slot))
                         // Slot-change analytics fire only when a slot was already current, and
                         // before the new slot is set and booked below.
                         if (deliverySlotsViewModel.getCurrentSlot() != null) {
                             checkoutAnalytics.trackSlotChanged(
-                                CartSkuHelper.formatForDeliverySlotEvent(deliverySlotsViewModel.getCurrentSlot()),
-                                CartSkuHelper.formatForDeliverySlotEvent(slot)
+                                deliverySlotsViewModel.formatSlotKey(deliverySlotsViewModel.getCurrentSlot()),
+                                deliverySlotsViewModel.formatSlotKey(slot)
                             )
                         }
                         deliverySlotsViewModel.setSelectedSlot(slot)
@@ -358,7 +358,7 @@ class ShipmentView @Inject constructor(
                         null,
                         true
                     ) { slot, _ ->
-                        checkoutAnalytics.trackSlotSelected(CartSkuHelper.formatForDeliverySlotEvent(slot))
+                        checkoutAnalytics.trackSlotSelected(deliverySlotsViewModel.formatSlotKey(slot))
                         deliverySlotsViewModel.setSelectedSlot(slot)
                         deliverySlotsViewModel.bookChargedDeliverySlot(
                             baseSharedPreferences.tryToGetStoreID(),
@@ -699,7 +699,7 @@ class ShipmentView @Inject constructor(
     private fun loadAddressSlots(express: Boolean) {
         deliverySlotsViewModel.clearSelectedSlot()
         val cartId = resolveCartId()
-        deliverySlotsViewModel.setDeliveryAddress(CartSkuHelper.getDeliveryMode())
+        deliverySlotsViewModel.setDeliveryAddress(CartSkuHelper.getSelectedAddress())
         val prefs = AppSession.getInstance().baseSharedPreferences
         if (isDeliveryAvailable()) {
             val storeId = prefs.tryToGetStoreID()

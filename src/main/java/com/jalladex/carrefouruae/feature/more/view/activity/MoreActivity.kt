@@ -133,7 +133,7 @@ class MoreActivity : BaseSearchActivity() {
                     sharedPreferences.clearSession()
                     LoginManager.getInstance().logOut()
                     sharedPreferences.clearUserData()
-                    CartSkuHelper.sync(null, sharedPreferences)
+                    CartSkuHelper.setSelectedAddress(null, sharedPreferences)
                     retrieve(this@MoreActivity, FileSource.Picker, FileRequest.Download(), SplashVideoSaver)
                 }
                 is LanguageSelectorViewState.PublishCountryAndLanguageConfiguration -> {
@@ -187,7 +187,7 @@ class MoreActivity : BaseSearchActivity() {
                     sharedPreferences.clearSavedCart()
                     AnalyticsFlusher.flush()
                     retrieve(this@MoreActivity, FileSource.Picker, FileRequest.Download(), SplashVideoSaverAlt)
-                    CartSkuHelper.sync(null, sharedPreferences)
+                    CartSkuHelper.setSelectedAddress(null, sharedPreferences)
                     // This finishes the activity, but finish() does not return early, so the Braze
                     // update below still runs.
                     onCountrySwitched(languageCountrySelected, resetUser)

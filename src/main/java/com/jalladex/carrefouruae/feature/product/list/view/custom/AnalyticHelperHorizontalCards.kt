@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.feature.product.list.view.custom
 import android.content.Context
 import app.analytics5.AnalyticsEvents
 import analytics.AnalyticsTracker
-import app.analytics4.CartSkuHelper
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.home.remote.model.apigee.Product
 import com.jalladex.persistence.data.product.contract.CommonProductContract
@@ -93,7 +93,7 @@ object AnalyticHelperHorizontalCards {
         listName: String,
         appContext: Context,
     ) {
-        CartSkuHelper.getCartWeightSkus()
+        PdpUtils.getDeliveryAreaAndCity()
 
         // Impression values are only prepared here; no event is sent
         for (position in indexesViewed) {
@@ -144,7 +144,7 @@ object AnalyticHelperHorizontalCards {
         }
         // Must hold at least two entries. Otherwise the indexing below throws and no click event
         // is sent.
-        val cartWeightSkus = CartSkuHelper.getCartWeightSkus()
+        val cartWeightSkus = PdpUtils.getDeliveryAreaAndCity()
         ProductTracking.prepare()
 
         AnalyticsTracker.getInstance(context)

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import callbacks.CardCallback
 import callbacks.FavoriteClickListener
 import callbacks.MaxLimitCallback
-import app.analytics4.CartSkuHelper
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import coachmark.CoachMarkHelper
 import com.jalladex.carrefouruae.BR
 import com.jalladex.carrefouruae.R
@@ -200,7 +200,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
         val rankp = position + 1
         var contentSearch: String = "productsearch"
 
-        val trackerPart = CartSkuHelper.getCartSkuParts()
+        val trackerPart = PdpUtils.getDeliveryAreaAndCity()
         // The buy_again check comes first, so a buy-again path keeps the "productsearch" content
         // type. For example, "home|buy_again" becomes "home". Once set, buyAgain stays true for
         // this view, and compact binds then append "|buy_again" back onto sourcePath.

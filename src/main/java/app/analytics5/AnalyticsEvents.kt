@@ -1,6 +1,11 @@
 package app.analytics5
 
+import analytics.AnalyticsTracker
+import analytics.AnalyticsUtils
+import android.content.Context
 import app.search.model.AnalyticsEvent
+import session.AppSession
+import app.analytics3.AnalyticsTracker as JourneyParams
 
 /**
  * The app's analytics events. Interactions are sent as "custom_event" with a category, an action
@@ -353,12 +358,144 @@ object AnalyticsEvents {
     fun couponRemovedEvent(screenName: String?, couponName: String?, cardNumber: String?, currency: String?): AnalyticsEvent =
         custom("loyalty", "coupon_removed", couponName, "screen_name" to screenName, "card_number" to cardNumber, "currency" to currency)
 
-    /** A page that failed to load in a web view; [url] without its query. */
+    private const val ENHANCED_ECOMMERCE = "enhanced_ecommerce"
+
+    /** [params] without the entries that carry no value (null or ""). */
+    private fun withValues(vararg params: Pair<String, Any?>): HashMap<String, Any?> {
+        val map = HashMap<String, Any?>()
+        params.forEach { (key, value) -> if (value != null && value != "") map[key] = value }
+        return map
+    }
+
+    /**
+     * An enhanced-ecommerce event of one product of a list: the product's item fields (as the
+     * product page sends them), the list, screen and position it was shown at, the user's delivery
+     * area and city, and the journey the user is in.
+     */
+    private fun productEvent(
+        eventName: String, action: String,
+        itemName: String?, itemId: String?, price: Double, brand: String?, category: String?, variant: String?,
+        currency: String?, storeId: String?, screenName: String?, position: Int, pagePath: String?,
+        offerType: String?, listId: String?, promotionTag: String?, sourceId: String?, listName: String?,
+        listType: String?, deliveryArea: String?, deliveryCity: String?, discount: String?, productType: String?,
+        stockStatus: String?, countryOfOrigin: String?, warranty: String?, nature: String?, offerId: String?,
+        supplier: String?, categoryHierarchy: String?, variants: String?, isMarketplace: String?, size: String?,
+        isSponsored: Boolean, adId: String?, componentId: String?, listSource: String?, isExpress: Boolean,
+        variantId: String?,
+    ): AnalyticsEvent {
+        val params = withValues(
+            "event_category" to ENHANCED_ECOMMERCE, "event_action" to action, "event_label" to itemId,
+            "item_name" to AnalyticsUtils.convertSnackCase(itemName), "item_id" to itemId, "price" to price,
+            "item_brand" to AnalyticsUtils.convertSnackCase(brand), "item_category" to AnalyticsUtils.convertSnackCase(category),
+            "item_variant" to variant, "currency" to currency, "market" to storeId, "screen_name" to screenName,
+            "index" to position.toString(), "page_path" to pagePath, "offer_type" to offerType,
+            "item_list_id" to listId, "promotion_tag" to promotionTag, "source_id" to sourceId,
+            "item_list_name" to listName, "item_list_type" to listType, "delivery_area" to deliveryArea,
+            "delivery_city" to deliveryCity, "discount" to discount,
+            "item_category5" to productType?.lowercase(), "stock_status" to stockStatus?.lowercase(),
+            "country_of_origin" to countryOfOrigin, "warranty" to warranty, "nature" to nature,
+            "offer_id" to offerId, "supplier" to supplier, "item_variants" to variants,
+            "is_marketplace" to isMarketplace, "item_size" to size, "is_sponsored" to isSponsored.toString(),
+            "ad_id" to adId, "component_id" to componentId, "list_source" to listSource,
+            "is_express" to isExpress.toString(), "variant_id" to variantId,
+        )
+        val levels = HashMap<String, Any>()
+        putCategoryLevels(categoryHierarchy.orEmpty().split("/").toTypedArray(), levels)
+        levels.remove("item_category")
+        params.putAll(levels)
+        params.putAll(JourneyParams.buildJourneyParams(AppSession.getInstance().baseSharedPreferences))
+        return AnalyticsEvent(eventName, params)
+    }
+
+    /** The tap on a product of a list (arguments in the order [productEvent] reads them). */
+    @JvmStatic
+    fun productClick(
+        itemName: String?, itemId: String?, price: Double, brand: String?, category: String?, variant: String?,
+        currency: String?, storeId: String?, screenName: String?, position: Int, pagePath: String?,
+        offerType: String?, listId: String?, promotionTag: String?, sourceId: String?, listName: String?,
+        listType: String?, deliveryArea: String?, deliveryCity: String?, discount: String?, productType: String?,
+        stockStatus: String?, countryOfOrigin: String?, warranty: String?, nature: String?, offerId: String?,
+        supplier: String?, categoryHierarchy: String?, variants: String?, isMarketplace: String?, size: String?,
+        isSponsored: Boolean, adId: String?, componentId: String?, listSource: String?, isExpress: Boolean,
+        variantId: String?,
+    ): AnalyticsEvent = productEvent(
+        "select_content", "product_click",
+        itemName, itemId, price, brand, category, variant, currency, storeId, screenName, position, pagePath,
+        offerType, listId, promotionTag, sourceId, listName, listType, deliveryArea, deliveryCity, discount,
+        productType, stockStatus, countryOfOrigin, warranty, nature, offerId, supplier, categoryHierarchy,
+        variants, isMarketplace, size, isSponsored, adId, componentId, listSource, isExpress, variantId,
+    )
+
+    /** A product of a list added to the cart (the same arguments as [productClick]). */
+    @JvmStatic
+    fun addToCartEvent(
+        itemName: String?, itemId: String?, price: Double, brand: String?, category: String?, variant: String?,
+        currency: String?, storeId: String?, screenName: String?, position: Int, pagePath: String?,
+        offerType: String?, listId: String?, promotionTag: String?, sourceId: String?, listName: String?,
+        listType: String?, deliveryArea: String?, deliveryCity: String?, discount: String?, productType: String?,
+        stockStatus: String?, countryOfOrigin: String?, warranty: String?, nature: String?, offerId: String?,
+        supplier: String?, categoryHierarchy: String?, variants: String?, isMarketplace: String?, size: String?,
+        isSponsored: Boolean, adId: String?, componentId: String?, listSource: String?, isExpress: Boolean,
+        variantId: String?,
+    ): AnalyticsEvent = productEvent(
+        "add_to_cart", "add_to_cart",
+        itemName, itemId, price, brand, category, variant, currency, storeId, screenName, position, pagePath,
+        offerType, listId, promotionTag, sourceId, listName, listType, deliveryArea, deliveryCity, discount,
+        productType, stockStatus, countryOfOrigin, warranty, nature, offerId, supplier, categoryHierarchy,
+        variants, isMarketplace, size, isSponsored, adId, componentId, listSource, isExpress, variantId,
+    )
+
+    /**
+     * Sends the GA4 click on a product card: one item in the impression items' form (price the
+     * price before discount, value the price paid, the category levels, the scalable-weight
+     * fields), with the item-level journey when [withJourney] is set, in a "select_item" event of
+     * the list and screen it was shown on.
+     */
+    @JvmStatic
+    fun sendProductClickEvent(
+        context: Context, itemName: String?, itemId: String?, oldPrice: Double, price: Double, brand: String?,
+        category: String?, variant: String?, currency: String?, quantity: Double, offerType: String?,
+        storeId: String?, screenName: String?, cartId: String?, soldByWeight: Boolean, stockStatus: String?,
+        isOffer: Boolean?, productId: String?, index: String?, pagePath: String?, listName: String?,
+        category2: String?, discount: Double, countryCode: String?, withJourney: Boolean, eventType: String?,
+        isFbt: Boolean, action: String?, isSponsored: Boolean, variantId: String?, paymentLabel: String?,
+        extraParams: Map<String, Any?>?, scalableParams: FirebaseScalableProductParams?,
+    ) {
+        val item = withValues(
+            "item_id" to "${itemId.orEmpty()}_${countryCode.orEmpty()}", "item_name" to itemName,
+            "item_brand" to AnalyticsUtils.convertSnackCase(brand), "item_category" to AnalyticsUtils.convertSnackCase(category),
+            "item_category2" to AnalyticsUtils.convertSnackCase(category2),
+            "item_category3" to scalableParams?.itemCategory3?.let { AnalyticsUtils.convertSnackCase(it) },
+            "item_category4" to scalableParams?.itemCategory4?.let { AnalyticsUtils.convertSnackCase(it) },
+            "item_category5" to scalableParams?.productType?.lowercase(), "item_variant" to variant,
+            "price" to oldPrice, "value" to price, "quantity" to quantity.toString(), "discount" to discount,
+            "stock_status" to stockStatus?.lowercase(), "is_sponsored" to isSponsored.toString(),
+            "is_fbt" to isFbt, "affiliation" to if (isOffer == true) productId else null,
+            "scalable_weights" to if (soldByWeight) scalableParams?.scalableWeight ?: quantity else "not_applicable",
+            "ab_test_tag" to paymentLabel, "index" to index, "offer_type" to offerType, "variant_id" to variantId,
+        )
+        extraParams?.let { item.putAll(it) }
+        scalableParams?.itemLevelCommonEventParams?.let { item.putAll(it) }
+        if (withJourney) {
+            item.putAll(JourneyParams.buildJourneyParams(AppSession.getInstance().baseSharedPreferences, true))
+        }
+        val params = withValues(
+            "items" to listOf(item), "event_category" to ENHANCED_ECOMMERCE, "event_action" to action,
+            "event_label" to AnalyticsUtils.buildListName(screenName, listName), "event_type" to eventType,
+            "item_list_name" to listName, "item_list_id" to listName, "screen_name" to screenName,
+            "page_path" to pagePath, "currency" to currency, "market" to storeId, "cart_id" to cartId,
+            "module_name" to "c4_main", "ga4" to "true",
+        )
+        scalableParams?.commonEventParams?.let { params.putAll(it) }
+        AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("select_item", params))
+    }
+
     /** A retry tapped on an error screen; [errorCode] is empty when the error came without one. */
     @JvmStatic
     fun createErrorEvent(errorCode: String?): AnalyticsEvent =
         custom("error", "retry_click", errorCode, "error_code" to errorCode)
 
+    /** A page that failed to load in a web view; [url] without its query. */
     @JvmStatic
     fun webViewError(description: String?, url: String?): AnalyticsEvent =
         custom("webview", "webview_error", description, "page_path" to url)

@@ -35,7 +35,7 @@ import com.cysanex.base.utils.runOnMainThread
 import app.common.image.ArabicDigitConverter
 import app.common.image.CashbackFormatter
 import session.AppSession
-import analytics5.CriteoEventMapper
+import analytics5.trackAddToCart
 import analytics5.CriteoTracker
 import app.loyalty.compose.CartModule
 import app.loyalty.compose.DaggerCartComponent
@@ -294,7 +294,7 @@ class ReorderProductAdapter(
     private fun trackProduct(product: SingleSourceContract) {
         CartTrackingUtils.logAddToCart(product)
         CartTrackingUtils.logCartUpdate(product)
-        CriteoEventMapper.trackAddToCart(CriteoTracker, product)
+        CriteoTracker.trackAddToCart(product)
     }
 
     private val cartListener = object : CartActionListener {

@@ -50,7 +50,7 @@ import app.readwrite.doubleOrZero
 import app.ui.base.BaseViewHolder
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import app.analytics5.AnalyticsEvents
-import analytics5.CriteoEventMapper
+import analytics5.trackAddToCart
 import analytics5.CriteoTracker
 import cart.util.CheckoutUtils
 import editorder.viewmodel.EditOrderViewModel
@@ -239,7 +239,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
     }
 
     private fun logAddEvent(source: SingleSourceContract) {
-        CriteoEventMapper.trackAddToCart(CriteoTracker, source)
+        CriteoTracker.trackAddToCart(source)
         CartTrackingUtils.trackAddToCart(source)
     }
 

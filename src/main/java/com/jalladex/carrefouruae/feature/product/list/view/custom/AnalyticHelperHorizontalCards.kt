@@ -149,7 +149,7 @@ object AnalyticHelperHorizontalCards {
 
         AnalyticsTracker.getInstance(context)
             .trackEvent(
-                AnalyticsEvents.createProductClickEvent(
+                AnalyticsEvents.productClick(
                     product.name,
                     barcode,
                     product.price?.value ?: 0.0,

@@ -239,7 +239,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
             // In buy-again mode the listing source is rebuilt, e.g. "search|fruits|buy_again"
             // becomes "buy_again|fruits".
             AnalyticsTracker.getInstance(context).trackEvent(
-                AnalyticsEvents.buildProductEvent(
+                AnalyticsEvents.productClick(
                     product.name,
                     pId,
                     product.price?.value ?: 0.0,
@@ -326,11 +326,11 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
                 AnalyticsHelper.getPaymentLabel(contentSearch, product1.payWithBnplIcon),
                 null,
                 FirebaseScalableProductParams(
-                    journey = AnalyticsHelper.buildJourneyParams(sharedPreferences),
-                    journeyTrx = AnalyticsHelper.buildJourneyTrxParams(sharedPreferences, true),
-                    productCategory = product1.productType,
-                    category3 = subCategories?.getOrNull(2) ?: "",
-                    category4 = subCategories?.getOrNull(3) ?: ""
+                    commonEventParams = AnalyticsHelper.buildJourneyParams(sharedPreferences),
+                    itemLevelCommonEventParams = AnalyticsHelper.buildJourneyParams(sharedPreferences, true),
+                    productType = product1.productType,
+                    itemCategory3 = subCategories?.getOrNull(2) ?: "",
+                    itemCategory4 = subCategories?.getOrNull(3) ?: ""
                 )
             )
 

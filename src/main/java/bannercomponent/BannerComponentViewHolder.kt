@@ -68,7 +68,7 @@ class BannerComponentViewHolder(
                 // Null values reset title, see-all and icon while loading, so a stale header is
                 // not shown over new data.
                 HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, null)
-                HomeSegmentationBinder.bindSeeAll(binding.cmsSeeAllTextView, null, null)
+                HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, null, null)
                 HomeSegmentationBinder.bindImage(binding.cmsIcon, null)
                 hide(binding.cmsRecyclerView)
             }
@@ -83,7 +83,7 @@ class BannerComponentViewHolder(
 
     private fun bindHeader() {
         HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
-        HomeSegmentationBinder.bindSeeAll(binding.cmsSeeAllTextView,
+        HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView,
             viewModel.selectedComponent?.viewAll, ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent), ::onViewAllClicked)
         HomeSegmentationBinder.bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)
         ViewUtils.bindBannerLayout(binding.root,

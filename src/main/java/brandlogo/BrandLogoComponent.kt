@@ -92,7 +92,7 @@ class BrandLogoComponent(
 
                     HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
                     HomeSegmentationBinder.bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)
-                    HomeSegmentationBinder.bindSeeAll(binding.cmsSeeAllTextView,
+                    HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView,
                         viewModel!!.selectedComponent?.viewAll,
                         ComponentLinkResolver.resolveSeeAllLink(viewModel!!.selectedComponent), ::onViewAllClicked)
 
@@ -115,7 +115,7 @@ class BrandLogoComponent(
                     binding.backgroundView.visibility = View.GONE
                     HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, null)
                     HomeSegmentationBinder.bindImage(binding.cmsIcon, null)
-                    HomeSegmentationBinder.bindSeeAll(binding.cmsSeeAllTextView, null, null)
+                    HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, null, null)
 
                 }
             }
@@ -129,7 +129,7 @@ class BrandLogoComponent(
         viewModel!!.loadingState.observe(this, Observer {
             HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, null)
             HomeSegmentationBinder.bindImage(binding.cmsIcon, null)
-            HomeSegmentationBinder.bindSeeAll(binding.cmsSeeAllTextView, null, null)
+            HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, null, null)
 
             binding.backgroundView.visibility = View.GONE
         })

@@ -133,7 +133,7 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
 
         // The title is still bound while hidden; see-all and icon are cleared with nulls.
         HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.title)
-        HomeSegmentationBinder.bindSeeAll(binding.cmsSeeAllTextView, null, null)
+        HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, null, null)
         HomeSegmentationBinder.bindImage(binding.cmsIcon, null)
     }
 
@@ -146,7 +146,7 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
 
         HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.title)
         val component = viewModel.component
-        HomeSegmentationBinder.bindSeeAll(
+        HomeSegmentationBinder.bindViewAll(
             binding.cmsSeeAllTextView,
             component?.viewAll,
             ComponentLinkResolver.resolveLink(component),

@@ -77,7 +77,7 @@ class BannerViewHolder(
         viewModel.loadingState.observe(this) { isLoading ->
             if (isLoading!!) {
                 HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, null)
-                HomeSegmentationBinder.bindSeeAll(binding.cmsSeeAllTextView, null, null)
+                HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, null, null)
                 HomeSegmentationBinder.bindImage(binding.cmsIcon, null)
                 binding.cmsRecyclerView.hide()
             }
@@ -98,7 +98,7 @@ class BannerViewHolder(
 
     private fun bindContent() {
         HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
-        HomeSegmentationBinder.bindSeeAll(
+        HomeSegmentationBinder.bindViewAll(
             binding.cmsSeeAllTextView,
             viewModel.selectedComponent?.viewAll,
             ComponentLinkResolver.resolveViewAllLink(viewModel.selectedComponent),

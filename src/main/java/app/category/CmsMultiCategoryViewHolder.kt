@@ -439,7 +439,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
 
     private fun hideHeader() {
         HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, null)
-        HomeSegmentationBinder.bindSeeAllText(binding.cmsSeeAllTextView, null, null)
+        HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, null, null)
         HomeSegmentationBinder.bindImage(binding.cmsIcon, null)
     }
 
@@ -451,7 +451,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
 
     private fun bindHeader() {
         HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, title)
-        HomeSegmentationBinder.bindSeeAll(binding.cmsSeeAllTextView, seeAllText, seeAllLink, {
+        HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, seeAllText, seeAllLink, {
             onViewAllClicked(it)
         })
         HomeSegmentationBinder.bindImage(binding.cmsIcon, iconUrl)

@@ -54,7 +54,7 @@ class ObtaNoViewHolder(
                 binding.cmsRecyclerView.show()
 
                 HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
-                HomeSegmentationBinder.bindSeeAll(
+                HomeSegmentationBinder.bindViewAll(
                     binding.cmsSeeAllTextView,
                     viewModel.selectedComponent?.viewAll,
                     ComponentLinkResolver.resolveLink(viewModel.selectedComponent)
@@ -84,7 +84,7 @@ class ObtaNoViewHolder(
                 // While loading, the title, "see all" link and icon are cleared so old content
                 // does not show next to the new request.
                 HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, null)
-                HomeSegmentationBinder.clearSeeAll(binding.cmsSeeAllTextView, null, null)
+                HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, null, null)
                 HomeSegmentationBinder.bindImage(binding.cmsIcon, null)
                 binding.cmsRecyclerView.hide()
             }

@@ -88,7 +88,7 @@ class FiveInOneComponentHolder(
             binding.cmsTitleTextView,
             viewModel.getExtraParam()
         )
-        HomeSegmentationBinder.bindSeeAll(
+        HomeSegmentationBinder.bindViewAll(
             binding.cmsSeeAllTextView,
             viewModel.getSelectedComponent()?.viewAll,
             ComponentLinkResolver.resolveLink(viewModel.getSelectedComponent()),
@@ -182,7 +182,7 @@ class FiveInOneComponentHolder(
             Observer<Boolean?> { isLoading ->
                 if (isLoading!!) {
                     HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, null)
-                    HomeSegmentationBinder.bindSeeAll(binding.cmsSeeAllTextView, null, null)
+                    HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, null, null)
                     HomeSegmentationBinder.bindImage(binding.cmsIcon, null)
                     binding.cmsRecyclerView.hide()
                 }

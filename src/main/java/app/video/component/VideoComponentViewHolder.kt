@@ -86,7 +86,7 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
             pageComponentList?.let {
                 if (it.isNotEmpty()) {
                     HomeSegmentationBinder.bindTitle(binding.g, this.viewModel.extraParam)
-                    HomeSegmentationBinder.bindSeeAll(
+                    HomeSegmentationBinder.bindViewAll(
                         binding.c,
                         this.viewModel.selectedComponent?.viewAll,
                         ComponentLinkResolver.resolve(this.viewModel.selectedComponent),
@@ -125,7 +125,7 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
                     )
                 } else {
                     HomeSegmentationBinder.bindTitle(binding.g, null)
-                    HomeSegmentationBinder.bindSeeAll(binding.c, null, null)
+                    HomeSegmentationBinder.bindViewAll(binding.c, null, null)
                     HomeSegmentationBinder.bindImage(binding.b, null)
                     binding.h.setVisibility(View.GONE)
                 }
@@ -143,7 +143,7 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
             ) { hasError: Boolean? ->
                 if (hasError!!) {
                     HomeSegmentationBinder.bindTitle(binding.g, null)
-                    HomeSegmentationBinder.bindSeeAll(binding.c, null, null)
+                    HomeSegmentationBinder.bindViewAll(binding.c, null, null)
                     HomeSegmentationBinder.bindImage(binding.b, null)
                     binding.h.setVisibility(View.GONE)
                 }

@@ -118,7 +118,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
         viewModel.loadingState.observe(this, Observer{ loading ->
             if (loading) {
                 HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, null)
-                HomeSegmentationBinder.bindSeeAll(binding.cmsSeeAllTextView, null, null)
+                HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, null, null)
                 HomeSegmentationBinder.bindImage(binding.cmsIcon, null)
                 binding.cmsRecyclerView.hide()
             }
@@ -129,7 +129,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
         viewModel.pageChildComponentsLiveData.observe(this, Observer{ children ->
             if (children != null) {
                 HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
-                HomeSegmentationBinder.bindSeeAll(
+                HomeSegmentationBinder.bindViewAll(
                     binding.cmsSeeAllTextView,
                     viewModel.selectedComponent?.viewAll,
                     ComponentLinkResolver.resolveLink(viewModel.selectedComponent),

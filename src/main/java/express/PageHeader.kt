@@ -1,7 +1,7 @@
 package express
 
 import com.jalladex.persistence.data.cms.pagestructure.model.PageStructure
-import readwrite.booleanOrFalse
+import app.readwrite.booleanOrFalse
 
 class PageHeader(val pageStructure: PageStructure, private val index: Int, val title: String?, val subtitle: String?, private val count: Int? = null) {
     /**

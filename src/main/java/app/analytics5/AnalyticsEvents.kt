@@ -4,8 +4,6 @@ import analytics.AnalyticsTracker
 import analytics.AnalyticsUtils
 import android.content.Context
 import app.search.model.AnalyticsEvent
-import session.AppSession
-import app.analytics3.AnalyticsTracker as JourneyParams
 
 /**
  * The app's analytics events. Interactions are sent as "custom_event" with a category, an action
@@ -369,8 +367,8 @@ object AnalyticsEvents {
 
     /**
      * An enhanced-ecommerce event of one product of a list: the product's item fields (as the
-     * product page sends them), the list, screen and position it was shown at, the user's delivery
-     * area and city, and the journey the user is in.
+     * product page sends them), the list, screen and position it was shown at, and the user's
+     * delivery area and city.
      */
     private fun productEvent(
         eventName: String, action: String,
@@ -403,7 +401,6 @@ object AnalyticsEvents {
         putCategoryLevels(categoryHierarchy.orEmpty().split("/").toTypedArray(), levels)
         levels.remove("item_category")
         params.putAll(levels)
-        params.putAll(JourneyParams.buildJourneyParams(AppSession.getInstance().baseSharedPreferences))
         return AnalyticsEvent(eventName, params)
     }
 
@@ -448,8 +445,8 @@ object AnalyticsEvents {
     /**
      * Sends the GA4 click on a product card: one item in the impression items' form (price the
      * price before discount, value the price paid, the category levels, the scalable-weight
-     * fields), with the item-level journey when [withJourney] is set, in a "select_item" event of
-     * the list and screen it was shown on.
+     * fields) with the item-level journey params of [scalableParams] when [withJourney] is set, in
+     * a "select_item" event of the list and screen it was shown on, with its event-level params.
      */
     @JvmStatic
     fun sendProductClickEvent(
@@ -475,9 +472,8 @@ object AnalyticsEvents {
             "ab_test_tag" to paymentLabel, "index" to index, "offer_type" to offerType, "variant_id" to variantId,
         )
         extraParams?.let { item.putAll(it) }
-        scalableParams?.itemLevelCommonEventParams?.let { item.putAll(it) }
         if (withJourney) {
-            item.putAll(JourneyParams.buildJourneyParams(AppSession.getInstance().baseSharedPreferences, true))
+            scalableParams?.itemLevelCommonEventParams?.let { item.putAll(it) }
         }
         val params = withValues(
             "items" to listOf(item), "event_category" to ENHANCED_ECOMMERCE, "event_action" to action,

@@ -14,7 +14,7 @@ import com.teldatec.identity.ui.registration.fieldstate.NationalityInputState
 import com.teldatec.identity.ui.registration.fieldstate.PasswordInputState
 import com.teldatec.identity.ui.registration.fieldstate.PhoneNumberInputState
 
-import readwrite.booleanOrFalse
+import app.readwrite.booleanOrFalse
 
 class RegistrationValidationUseCase(
     defaultCountryISO: String,

@@ -18,7 +18,6 @@ import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.CoroutineBaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import app.analytics3.AreaLocationProvider
-import location.getAreaLocation
 import app.home.layout.PageStructureHelper
 import app.readwrite.booleanOrFalse
 import clp.pagecomponents.DorbeTorLoader
@@ -26,7 +25,7 @@ import clp.pagecomponents.PageStructureUseCase
 import mapper.ProductMapper
 import logging.Logger as CrashLogger
 import express.PageHeader
-import headerstore.PageHeaderStore
+import events.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -224,7 +223,7 @@ class PageStructureViewModel(
         baseSharedPreferences.setTopNavigationEmpty(pageStructureData.topNavigations?.isEmpty().booleanOrFalse())
 
         setTopNavigationId(navigation?.id)
-        PageHeaderStore.updatePageHeader(
+        EventBus.updatePageHeader(
             PageHeader(
                 pageStructureData,
                 navIndex,
@@ -284,7 +283,7 @@ class PageStructureViewModel(
     }
 
     private fun getLocationHeaderParams(): HashMap<String, String> {
-        return areaLocationRepositoryCallback.getAreaLocation(
+        return areaLocationRepositoryCallback.getAreaLocationParams(
             getApplication<Application>(),
             baseSharedPreferences.getAreaCode(),
             baseSharedPreferences.getLatitude(),
@@ -406,7 +405,7 @@ class PageStructureViewModel(
     fun refreshPageStructure() {
         // While the dynamic structure is on and the header has not loaded, only the scheduled tab
         // component is posted, built on an empty list.
-        if (dynamicPageStructure.isSupported() && !PageHeaderStore.getHeaderState().isLoaded()) {
+        if (dynamicPageStructure.isSupported() && !EventBus.pageHeader().hasTopNavigations()) {
             pageComponentsEvent.postValue(
                 PageStructureHelper.addScheduledTabComponent(
                     pageStructure,

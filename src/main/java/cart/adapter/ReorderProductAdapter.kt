@@ -35,7 +35,7 @@ import com.cysanex.base.utils.runOnMainThread
 import app.common.image.ArabicDigitConverter
 import app.common.image.CashbackFormatter
 import session.AppSession
-import analytics5.CriteoEventMapper
+import analytics5.trackAddToCart
 import analytics5.CriteoTracker
 import app.loyalty.compose.CartModule
 import app.loyalty.compose.DaggerCartComponent
@@ -46,7 +46,7 @@ import javax.inject.Inject
 import listener.CartActionListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import session.RecommendationTracker
-import app.analytics4.CartSkuHelper
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import tracking.TrackingKeys
 import tracking.TrackingManager
 
@@ -173,7 +173,7 @@ class ReorderProductAdapter(
             offer = product.isOffer
         }
         // Entries 0 and 1 are read below, so the array needs at least two elements.
-        val variantId: Array<String> = CartSkuHelper.getSkuAnalytics()
+        val variantId: Array<String> = PdpUtils.getDeliveryAreaAndCity()
 
 
         val quantity: String = if (!TextUtils.isEmpty(product.unitType)
@@ -294,7 +294,7 @@ class ReorderProductAdapter(
     private fun trackProduct(product: SingleSourceContract) {
         CartTrackingUtils.logAddToCart(product)
         CartTrackingUtils.logCartUpdate(product)
-        CriteoEventMapper.trackAddToCart(CriteoTracker, product)
+        CriteoTracker.trackAddToCart(product)
     }
 
     private val cartListener = object : CartActionListener {
@@ -386,7 +386,7 @@ class ReorderProductAdapter(
                 )
             } else if (isSubstitutionCase) {
                 // Nothing is sent when no pending product exists.
-                if (CountryConfigHelper.isPreOrderSubstitutionSupported) {
+                if (CountryConfigHelper.isPreOrderSubstitutionSupported()) {
                     pendingContract?.let {
                         val cartProduct = GroceryProduct()
                         cartProduct.code = it.productCode

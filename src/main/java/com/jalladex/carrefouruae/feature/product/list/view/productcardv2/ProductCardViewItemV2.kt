@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import callbacks.CardCallback
 import callbacks.FavoriteClickListener
 import callbacks.MaxLimitCallback
-import app.analytics4.CartSkuHelper
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import coachmark.CoachMarkHelper
 import com.jalladex.carrefouruae.BR
 import com.jalladex.carrefouruae.R
@@ -200,7 +200,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
         val rankp = position + 1
         var contentSearch: String = "productsearch"
 
-        val trackerPart = CartSkuHelper.getCartSkuParts()
+        val trackerPart = PdpUtils.getDeliveryAreaAndCity()
         // The buy_again check comes first, so a buy-again path keeps the "productsearch" content
         // type. For example, "home|buy_again" becomes "home". Once set, buyAgain stays true for
         // this view, and compact binds then append "|buy_again" back onto sourcePath.
@@ -239,7 +239,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
             // In buy-again mode the listing source is rebuilt, e.g. "search|fruits|buy_again"
             // becomes "buy_again|fruits".
             AnalyticsTracker.getInstance(context).trackEvent(
-                AnalyticsEvents.buildProductEvent(
+                AnalyticsEvents.productClick(
                     product.name,
                     pId,
                     product.price?.value ?: 0.0,
@@ -326,11 +326,11 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
                 AnalyticsHelper.getPaymentLabel(contentSearch, product1.payWithBnplIcon),
                 null,
                 FirebaseScalableProductParams(
-                    journey = AnalyticsHelper.buildJourneyParams(sharedPreferences),
-                    journeyTrx = AnalyticsHelper.buildJourneyTrxParams(sharedPreferences, true),
-                    productCategory = product1.productType,
-                    category3 = subCategories?.getOrNull(2) ?: "",
-                    category4 = subCategories?.getOrNull(3) ?: ""
+                    commonEventParams = AnalyticsHelper.buildJourneyParams(sharedPreferences),
+                    itemLevelCommonEventParams = AnalyticsHelper.buildJourneyParams(sharedPreferences, true),
+                    productType = product1.productType,
+                    itemCategory3 = subCategories?.getOrNull(2) ?: "",
+                    itemCategory4 = subCategories?.getOrNull(3) ?: ""
                 )
             )
 

@@ -105,12 +105,12 @@ fun CriteoTracker.trackAddToCart(product: CommonProductContract) {
 
     // Sponsored products are tracked through CartTrackingUtils and never reach trackEvent2 here.
     if (product.isSponsored || product.isSponsoreCarousel)
-        CartTrackingUtils.trackSponsoredAddToCart(product, ProductPriceHelper.getMinimumOrderQuantity(product))
+        CartTrackingUtils.trackSponsoredAddToCart(product, with(ProductPriceHelper) { product.getMinimumOrderQuantity() })
     else {
         // The minimum order quantity is divided against the increment and rounded to a whole
         // count.
         val ratio = RatioCalculator.calculateRatio(
-            quantityNumerator = ProductPriceHelper.getMinimumOrderQuantity(product),
+            quantityNumerator = with(ProductPriceHelper) { product.getMinimumOrderQuantity() },
             quantityDenominator = null,
             count = product.quantityIncrementValue
         )

@@ -345,7 +345,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
     }
 
     private fun setupClickListeners() {
-        SnackbarBuilder.show(context, binding.snackbarContainer) { showDeliveryBottomSheet() }
+        SnackbarBuilder.showInLayoutWithButton(context, binding.snackbarContainer) { showDeliveryBottomSheet() }
     }
 
     private fun updateNextDeliverySlot() {

@@ -348,7 +348,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         // it was, but the loader and shimmer are still cleared below.
         val response = value as? PLPResponseV3
         if (response != null && !response.products.isNullOrEmpty()) {
-            ProductPriceHelper.prepareProducts(
+            ProductPriceHelper.buildPromoBadges(
                 response.products,
                 binding.root.context, getItemViewType()
             )
@@ -603,7 +603,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     }
 
     fun setFilterParams(map: Map<String, Any>) {
-        filterQuery = ProductPriceHelper.toFilterQuery(map)
+        filterQuery = ProductPriceHelper.buildQueryParams(map)
     }
 
     override fun onAmendOrder(

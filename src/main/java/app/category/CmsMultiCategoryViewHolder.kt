@@ -221,7 +221,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
                 }.subscribe({ placements ->
                     placements.forEach { placement ->
                         if (!placement.singleSourceProducts.isNullOrEmpty()) {
-                            ProductPriceHelper.updatePrices(placement.singleSourceProducts, binding.root.context)
+                            ProductPriceHelper.buildPromoBadges(placement.singleSourceProducts, binding.root.context)
                             placement.strategyMessage?.let {
                                 placementsByStrategyMessage[it] = placement
                             }

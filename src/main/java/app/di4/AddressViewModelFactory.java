@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.cysanex.base.viewmodel.PermissionViewModel;
 
-import address.AddressRepository;
+import com.cysanex.base.presentation.PermissionHelper;
 import app.location.settings.SettingsResolver;
 
 public final class AddressViewModelFactory implements dagger.internal.Factory<PermissionViewModel> {
@@ -13,7 +13,7 @@ public final class AddressViewModelFactory implements dagger.internal.Factory<Pe
      * resolver.
      */
     public static PermissionViewModel provideAddressViewModel(AppModule instance,
-            Application application, AddressRepository repository,
+            Application application, PermissionHelper repository,
             SettingsResolver resolver) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressViewModel(application, repository, resolver));
     }

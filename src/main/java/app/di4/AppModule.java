@@ -5,16 +5,16 @@ import android.content.Context;
 
 import com.cysanex.base.viewmodel.PermissionViewModel;
 
-import address.AddressRepository;
+import com.cysanex.base.presentation.PermissionHelper;
 import app.location.settings.SettingsResolver;
-import settings.SettingsResolverFactory;
+import app.location.settings.ResolverFactory;
 
 public class AppModule {
     /**
      * Each call builds a new repository on the context it is given.
      */
-    AddressRepository provideAddressRepository(Context context) {
-        return new AddressRepository(context);
+    PermissionHelper provideAddressRepository(Context context) {
+        return new PermissionHelper(context);
     }
 
     /**
@@ -22,7 +22,7 @@ public class AppModule {
      * itself or a screen context.
      */
     SettingsResolver provideLocalStore(Application application) {
-        final SettingsResolverFactory factory = SettingsResolverFactory.instance;
+        final ResolverFactory factory = ResolverFactory.INSTANCE;
         final Context context = application.getApplicationContext();
         return factory.resolverFor(context);
     }
@@ -32,7 +32,7 @@ public class AppModule {
      * from the two providers above.
      */
     PermissionViewModel provideAddressViewModel(Application application,
-                                                AddressRepository repository,
+                                                PermissionHelper repository,
                                                 SettingsResolver resolver) {
         return new PermissionViewModel(application, repository, resolver);
     }

@@ -17,7 +17,6 @@ import com.jalladex.persistence.data.pdf.PdfDao;
 import com.jalladex.persistence.data.pdf.PdfDataRepository;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.PreferenceHelperFactory;
-import com.cysanex.base.utils.PdfCheckPermissionListener;
 import com.cysanex.base.utils.SchedulerProvider;
 import com.google.common.collect.ImmutableMap;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
@@ -72,7 +71,6 @@ import cpay.BarcodeUseCase;
 import cpay.PayRepository;
 
 import feature.FeatureModule;
-import feature.PdfCheckPermissionListenerFactory;
 
 import http.HttpClient;
 
@@ -300,8 +298,6 @@ public final class DaggerAppComponent {
 
     private Provider<PdfDataRepository> pdfDataRepositoryProvider;
 
-    private Provider<PdfCheckPermissionListener> pdfCheckPermissionListenerProvider;
-
     private Provider<AboutBarcodeViewModel> aboutBarcodeViewModelProvider;
 
     private Provider<CPayRemoteSource> cPayRemoteSourceProvider;
@@ -401,7 +397,6 @@ public final class DaggerAppComponent {
       this.getAccountStoreProvider = DoubleCheck.provider(CartStoreFactory.create(networkModuleParam, promotionsPdfApiProvider, schedulerProvider, contextProvider));
       this.pdfDaoProvider = DoubleCheck.provider(PdfDaoFactory.create(barcodeModuleParam, appDatabaseProvider));
       this.pdfDataRepositoryProvider = DoubleCheck.provider(PdfDataRepositoryFactory.create(dataModuleParam, pdfDaoProvider));
-      this.pdfCheckPermissionListenerProvider = DoubleCheck.provider(PdfCheckPermissionListenerFactory.create(featureModuleParam));
       // Cached once, so every caller asking the component for the view model gets the same object.
       this.aboutBarcodeViewModelProvider = DoubleCheck.provider(AboutBarcodeViewModelFactory.create(networkModuleParam, contextProvider, retrofitProvider4, schedulerProvider));
       this.cPayRemoteSourceProvider = DoubleCheck.provider(CPayRemoteSourceFactory.create(retrofitModuleParam, cPayApiProvider, schedulerProvider));

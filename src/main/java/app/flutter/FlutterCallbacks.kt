@@ -70,7 +70,7 @@ class FlutterCallbacks(
     private fun createMethodHandlers(): Map<String, (Map<String, Any?>?) -> Any?> {
         // Read from preferences once, at construction. "getPlatformConfig" keeps replying with
         // these values even if the delivery preferences change later.
-        val deliveryParams = ProductPriceHelper.buildDeliveryParams(
+        val deliveryParams = ProductPriceHelper.buildCategoryParams(
             preferences.getDeliveryTypeCategory(),
             preferences.isNowOfflineHours(),
         )

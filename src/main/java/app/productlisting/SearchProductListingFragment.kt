@@ -86,7 +86,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.CriteoUtils as CriteoTracker
 import com.cysanex.base.utils.FragmentArgumentsBuilder
 import com.cysanex.base.utils.ProductListUtils
-import com.cysanex.base.utils.ProductUtils
+import com.cysanex.base.utils.ProductPriceHelper
 import com.cysanex.base.utils.SchedulerProvider as SchedulersProvider
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.views.MafNestedScrollView
@@ -1121,7 +1121,7 @@ class SearchProductListingFragment :
             } else {
                 recyclerView.layoutManager as LinearLayoutManager
             }
-            if (ProductUtils.shouldShowBackToTop(
+            if (ProductPriceHelper.hasMinimumItems(
                     layoutManager.findFirstVisibleItemPosition(),
                     binding.slpBackToTop.isVisibleView(),
                     productList.size
@@ -1301,7 +1301,7 @@ class SearchProductListingFragment :
             }
             // The normalized filter becomes both categoryFilter, which the deeplink branch of
             // loadProducts reads, and the active queryFilters.
-            categoryFilter = ProductUtils.normalizeFilter(queryFilters)
+            categoryFilter = ProductPriceHelper.stripExpressNowParam(queryFilters)
             queryFilters = categoryFilter
             updateBusyStateVisibility()
             // No search is made while the store is busy; the progress shown by loadInitialContent
@@ -1336,7 +1336,7 @@ class SearchProductListingFragment :
         if (FeatureToggleHelperImp.isFeatureSupported("criteo_ad_enabled")) {
             adtechViewModel.getCriteo(
                 "search",
-                mapOf("keywords" to searchTerm, "item" to ProductUtils.getProductIds(products))
+                mapOf("keywords" to searchTerm, "item" to ProductPriceHelper.joinProductIds(products.orEmpty()))
             )
         }
     }
@@ -1712,7 +1712,7 @@ class SearchProductListingFragment :
                     } else if (state is SearchViewState.Success) {
                         setFilterSortViewContent()
                         logSearchEvent(searchType, searchTerm, true)
-                        ProductUtils.cacheProductImages(state.products, context)
+                        ProductPriceHelper.cacheProductImages(state.products, context)
                         trackViewSearchResults(state.totalResults)
                         binding.filterbar.setSwNowSwitchEnable(true)
                         resultCount = state.totalResults
@@ -1788,7 +1788,7 @@ class SearchProductListingFragment :
                                 binding.nestedScrollView.smoothScrollTo(0, 0)
                             }
                             if (binding.addItemLayout.showLayout != true &&
-                                ProductUtils.hasAddableProducts(state.products) &&
+                                ProductPriceHelper.hasAmendableOrders(state.products) &&
                                 FeatureToggleHelperImp.isFeatureSupported("cart.isAddItemSupported.enabled") &&
                                 !AppConfig.isCartRestricted()
                             ) {

@@ -341,7 +341,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
         // Sponsored products are requested only with the permission flag on and a non-empty term.
         // Otherwise the live data is set to null, so items from an earlier term are not kept.
         if (hasSearchPermissionFlag() && !searchTerm.isNullOrEmpty()) {
-            val headers = ProductPriceHelper.getDeliveryTypeHeaders(
+            val headers = ProductPriceHelper.buildCategoryParams(
                 baseSharedPreferences.getDeliveryTypeCategory(),
                 baseSharedPreferences.isNowOfflineHours()
             )
@@ -639,7 +639,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
                 searchJob = Job()
             }
              searchJob=  viewModelScope.launch {
-                execute(true, searchServiceV4Api.searchProducts(ProductPriceHelper.getDeliveryTypeHeaders(baseSharedPreferences.getDeliveryTypeCategory(), baseSharedPreferences.isNowOfflineHours()),
+                execute(true, searchServiceV4Api.searchProducts(ProductPriceHelper.buildCategoryParams(baseSharedPreferences.getDeliveryTypeCategory(), baseSharedPreferences.isNowOfflineHours()),
                     isCartBundlingEnabled, storeId, currentLanguage, queryText, pageNumber,
                         if(sort.isNullOrEmpty())"relevance" else sort, type, pageSize, PriceRangeFilterQuery.maxPrice, PriceRangeFilterQuery.minPrice,
                         areaLocationRepositoryCallback.getAreaLocation(getApplication<Application>(),areaCode,baseSharedPreferences.getLatitude(),

@@ -3,7 +3,7 @@ package di.component;
 import android.app.Application;
 import android.content.Context;
 
-import app.analytics3.AddressRepository;
+import com.cysanex.base.presentation.PermissionHelper;
 import app.analytics3.TrackingUrlHelper;
 import app.analytics5.CustomKeyLogger;
 import app.deliveryslot.data.DeliverySlotApi;
@@ -442,7 +442,7 @@ public final class DaggerAppComponent {
       return AddressDataStoreFactory.provideAddressDataStore(appModule, application.get());
     }
 
-    private AddressRepository addressRepository() {
+    private PermissionHelper addressRepository() {
       return AddressRepositoryFactory.provideAddressRepository(appModule, context.get());
     }
 

@@ -1039,7 +1039,7 @@ class AddAddressView(
     private fun onAddressExistsResult(b1: Boolean?) {
         if (b1 == false) {
             binding.progressView.stop()
-            SnackbarBuilder.showAlert(
+            SnackbarBuilder.showWithAction(
                 context, LocalizedStrings.getString(
                     context, R.string.address_already_exists
                 ), "ERROR", context.getString(
@@ -1413,7 +1413,7 @@ class AddAddressView(
             // onFormValidationResult passes null.
             submitAddress(s)
         } else {
-            SnackbarBuilder.showSnackbar(
+            SnackbarBuilder.showInLayoutWithIcon(
                 context,
                 LocalizedStrings.getString(context, R.string.error_add_address),
                 "ERROR",
@@ -1491,7 +1491,7 @@ class AddAddressView(
     override fun onDismissed() {
         phoneVerificationSheet = null
         if (!phoneVerified) {
-            SnackbarBuilder.showSnackbar(
+            SnackbarBuilder.showInLayoutWithIcon(
                 context,
                 LocalizedStrings.getString(context, R.string.error_add_address),
                 "ERROR",

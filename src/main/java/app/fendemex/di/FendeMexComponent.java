@@ -173,7 +173,7 @@ import paymentoptions.BasketListInjector;
 import paymentoptions.PaymentOptionInjector;
 import app.payment.viewmodel2.PaymentViewModel;
 
-import permissions.PermissionRepository;
+import com.cysanex.base.presentation.PermissionHelper;
 
 import pospayment.POSPaymentInjector;
 
@@ -391,7 +391,7 @@ public final class FendeMexComponent {
         /**
          * This is unscoped: each call builds a new PermissionRepository on the shared Context.
          */
-        private PermissionRepository createPermissionRepository() {
+        private PermissionHelper createPermissionRepository() {
             return PermissionRepositoryFactory.create(moduleRef, contextProvider.get());
         }
 

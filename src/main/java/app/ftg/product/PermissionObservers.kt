@@ -16,7 +16,7 @@ fun LifecycleOwner.bindPermissionState(
         })
     }
 
-    permissionVM.permissionGranted().observe(this, Observer {
+    permissionVM.permissionGranted.observe(this, Observer {
         if (it) {
             events.postValue(PermissionEvent.PermissionGranted)
         } else {

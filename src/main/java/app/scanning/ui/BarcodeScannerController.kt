@@ -16,6 +16,7 @@ import app.ui.util.LocalizedStrings
 import app.widget.show
 import barcode.scanning.BarcodeScanner2
 import com.jalladex.carrefour.instore.util.InStoreHelper
+import com.cysanex.base.viewmodel.PermissionViewModel
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.fendemex.R as FendeMexR
 import com.jalladex.carrefouruae.scanning.R as ScanningR
@@ -113,7 +114,7 @@ class BarcodeScannerController(
         // Stored for the dialog's cancel button, which only calls it when BasketCounter.count is
         // 1.
         onCancelButtonClicked = onDialogueCancelClicked
-        permissionViewModel.getPermissionResult()
+        permissionViewModel.permissionResult
             .observe(viewLifecycleOwner) { isPermissionAllowed ->
                 if (isPermissionAllowed) {
                     // Permission alone is not enough: when offline, noInternetMsg runs and
@@ -129,7 +130,7 @@ class BarcodeScannerController(
                 }
             }
 
-        permissionViewModel.getPermissionDenied().observe(viewLifecycleOwner) {
+        permissionViewModel.permissionDenied.observe(viewLifecycleOwner) {
             showPermissionDeniedDialog()
         }
     }

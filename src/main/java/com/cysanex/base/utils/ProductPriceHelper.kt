@@ -2,6 +2,7 @@ package com.cysanex.base.utils
 
 import android.content.Context
 import android.text.TextUtils
+import com.bumptech.glide.Glide
 import com.jalladex.persistence.data.product.contract.CommonProductContract
 import com.jalladex.persistence.data.product.contract.PriceContract
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
@@ -1096,6 +1097,17 @@ object ProductPriceHelper {
             }
         }
         return false
+    }
+
+    /**
+     * Loads the products' thumbnails into the image cache ahead of display. Products without an
+     * image are skipped; nothing happens without a context.
+     */
+    fun cacheProductImages(products: List<CommonProductContract>?, context: Context?) {
+        if (context == null) return
+        products?.mapNotNull { it.thumbnailImage?.takeIf { url -> url.isNotBlank() } }
+            ?.distinct()
+            ?.forEach { Glide.with(context).load(it).preload() }
     }
 
     /**

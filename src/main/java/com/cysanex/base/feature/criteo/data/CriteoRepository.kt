@@ -49,7 +49,7 @@ internal class CriteoRepository(
             params[HEADER_POS_INFO] = baseSharedPreferences.getPosInfo()
         // Delivery headers are added last, so any key they share with the headers above overrides
         // the earlier value. An empty result adds nothing.
-        ProductPriceHelper.getDeliveryHeaders(
+        ProductPriceHelper.buildCategoryParams(
             baseSharedPreferences.getDeliveryTypeCategory(),
             baseSharedPreferences.isNowOfflineHours()
         ).let { if (it.isNotEmpty()) params.putAll(it) }

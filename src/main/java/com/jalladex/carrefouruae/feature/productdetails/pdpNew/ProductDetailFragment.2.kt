@@ -92,9 +92,9 @@ import com.cysanex.base.presentation.BaseFragment
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.CriteoUtils
-import com.cysanex.base.utils.ProductUtils
+import com.cysanex.base.utils.ProductPriceHelper
 import com.cysanex.base.utils.SchedulerProvider
-import com.cysanex.base.utils.SnackbarUtils
+import com.cysanex.base.utils.SnackbarBuilder
 import com.cysanex.base.utils.SponsoredTrackingUtils
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
@@ -294,7 +294,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         override fun onSubmitFailed(message: String?) {
             val currentActivity = activity
             if (currentActivity != null) {
-                SnackbarUtils.showSnackbar(
+                SnackbarBuilder.showInLayoutWithActionStyle(
                     binding.pdpNewCoordinateLayout, currentActivity,
                     getLocalizedString(R.string.pdp_review_failed), "#000000", null,
                     null, 0, R.drawable.caution, R.drawable.top_round_bg
@@ -977,7 +977,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             // on.
             productAttributes = pdpAnalyticsUtils.getProductAttributes(currentProduct)
             binding.setProduct(currentProduct)
-            binding.setIsInStock(!ProductUtils.isOutOfStock(currentProduct))
+            binding.setIsInStock(!ProductPriceHelper.isOutOfStock(currentProduct))
             binding.setIsNowJourney(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
             binding.setFragment(this)
             if (currentProduct.amendableOrders != null) {
@@ -1730,7 +1730,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     private fun showErrorSnackbar(message: String) {
-        SnackbarUtils.showSnackbar(
+        SnackbarBuilder.showInLayoutWithActionStyle(
             binding.pdpNewCoordinateLayoutTopSnackbar, context, message, "#FF0E5AA7", null, null, 0,
             StyleR.drawable.ic_cross_grey, BaseR.color.red
         )
@@ -1750,7 +1750,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     private fun showSuccessSnackbar(message: String) {
-        SnackbarUtils.showSnackbar(
+        SnackbarBuilder.showInLayoutWithActionStyle(
             binding.pdpNewCoordinateLayoutTopSnackbar, context, message, "#000000", null, null, 0,
             R.drawable.ic_add_item_to_order_success, BaseR.drawable.bg_success_toast
         )
@@ -2143,7 +2143,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == -1 && requestCode == 1212) {
-            SnackbarUtils.showToastSnackbar(
+            SnackbarBuilder.showInLayoutWithIconAndDuration(
                 context, getLocalizedString(R.string.review_posted_successfully_text), "TYPE_SUCCESS",
                 binding.pdpNewCoordinateLayout, BaseR.drawable.ic_check, 4000
             )

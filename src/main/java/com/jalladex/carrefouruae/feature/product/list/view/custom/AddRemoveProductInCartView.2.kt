@@ -804,7 +804,7 @@ open class AddRemoveProductInCartView(
         cartCallback = object : AmendOrderCallback {
             override fun onAmendOrderSuccess(response: AmendOrderResponse?) {
                 addRemoveProductAnalytics.trackAmendOrderSuccess(addRemoveProductHelper.productName, response?.orderId)
-                SnackbarBuilder.showCustomSnackbar(
+                SnackbarBuilder.showInLayoutWithActionStyle(
                     null,
                     context,
                     LocalizedStrings.getLocalizedString(context, R.string.item_added_to_your_order),
@@ -819,7 +819,7 @@ open class AddRemoveProductInCartView(
 
             override fun onAmendOrderError(reqCode: Int, errorCode: String?) {
                 addRemoveProductAnalytics.trackAmendOrderError(addRemoveProductHelper.productName, errorCode)
-                SnackbarBuilder.showCustomSnackbar(
+                SnackbarBuilder.showInLayoutWithActionStyle(
                     null,
                     context,
                     context.getString(reqCode),

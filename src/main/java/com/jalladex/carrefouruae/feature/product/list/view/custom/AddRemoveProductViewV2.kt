@@ -172,7 +172,7 @@ class AddRemoveProductViewV2 :
                     response?.quantity,
                 )
 
-                SnackbarBuilder.showCustomToast(
+                SnackbarBuilder.showInLayoutWithActionStyle(
                     null,
                     context,
                     LocalizedStrings.getString(context, R.string.item_added_to_your_order),
@@ -194,7 +194,7 @@ class AddRemoveProductViewV2 :
                     message,
                 )
                 // errorCode is used as a string resource id, so it must be a valid one.
-                SnackbarBuilder.showCustomToast(
+                SnackbarBuilder.showInLayoutWithActionStyle(
                     null,
                     context,
                     context.getString(errorCode),
@@ -896,7 +896,7 @@ class AddRemoveProductViewV2 :
             when {
                 // The resource's format placeholders must take messageCode first and errorMessage
                 // second.
-                messageReached -> SnackbarBuilder.showErrorDialog(
+                messageReached -> SnackbarBuilder.showInLayoutWithAction(
                     this.context,
                     String.format(
                         this.context.getString(LandeRiaR.string.quantity_restriction_message),
@@ -910,7 +910,7 @@ class AddRemoveProductViewV2 :
                 )
 
                 rolledBack ->
-                    SnackbarBuilder.showErrorDialog(
+                    SnackbarBuilder.showInLayoutWithAction(
                         this.context,
                         String.format(
                             this.context.getString(LandeRiaR.string.quanity_cart_max_exceeded),
@@ -925,7 +925,7 @@ class AddRemoveProductViewV2 :
                 // The unit is appended to the code before formatting. For example, "5" becomes "5
                 // " followed by the localized kg text.
                 commerceAddedInCart ->
-                    SnackbarBuilder.showErrorDialog(
+                    SnackbarBuilder.showInLayoutWithAction(
                         this.context,
                         String.format(
                             this.context.getString(LandeRiaR.string.quanity_cart_max_exceeded),

@@ -364,13 +364,13 @@ private fun bindCardCallbacks(
                     // Calculate the new weightedValue and weightedTotal using the quantity
                     targetProductState?.value?.contract?.let { contract ->
                         // Calculate weighted value and weighted total based on the quantity
-                        val weightedValue = ProductPriceHelper.getWeightedValue(
+                        val weightedValue = ProductPriceHelper.calculateWeightedValue(
                             context,
                             quantity,
                             contract
                         )
 
-                        val weightedTotal = ProductPriceHelper.getWeightedTotal(
+                        val weightedTotal = ProductPriceHelper.calculateWeightedTotal(
                             context,
                             quantity,
                             contract
@@ -411,12 +411,12 @@ private fun createCardModels(
                 productContract.productId,
                 productContract.name,
                 productContract.thumbnailImage,
-                ProductPriceHelper.getWeightedTotal(
+                ProductPriceHelper.calculateWeightedTotal(
                     context,
                     productContract.minimumToOrder,
                     productContract
                 ),
-                ProductPriceHelper.getWeightedValue(
+                ProductPriceHelper.calculateWeightedValue(
                     context,
                     productContract.minimumToOrder,
                     productContract

@@ -52,7 +52,7 @@ fun ProductListingBottomSheet(
                 analyticsScreenName = mAnalyticsScreenName
             )
 
-            ProductPriceHelper.prepareProducts(bundleProductsList, context)
+            ProductPriceHelper.buildPromoBadges(bundleProductsList, context)
             mBinding.root
         },
         modifier = modifier,

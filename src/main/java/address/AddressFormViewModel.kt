@@ -117,7 +117,7 @@ class AddressFormViewModel(
 
         // Runs whether or not the number is empty, so an empty number is also passed to
         // isValidPhoneNumber.
-        if (!PhoneNumberFormatter.isValidPhoneNumber(
+        if (!PhoneNumberFormatter.isValidPhone(
                         phoneNumber, context,
                         phoneNumberRepo
                 )

@@ -14,7 +14,7 @@ import app.ui.util.LocalizedStrings
 class DashboardViewModel(appMain: Application) : BaseViewModel(appMain) {
     // The first configured option is the default one; "discover" when none is configured.
     private fun defaultOption(): String {
-        return FeatureToggleHelperImp.SCNGDashboardOptionsList.firstOrNull()
+        return FeatureToggleHelperImp.getSCNGDashboardOptionsList().firstOrNull()
             ?: "discover"
     }
 
@@ -88,7 +88,7 @@ class DashboardViewModel(appMain: Application) : BaseViewModel(appMain) {
     private fun getOtherOptions(): MutableList<String> {
         val defaultOption = defaultOption()
         val scngDashboardOptionsList =
-            FeatureToggleHelperImp.SCNGDashboardOptionsList as MutableList<String>
+            FeatureToggleHelperImp.getSCNGDashboardOptionsList() as MutableList<String>
         if (scngDashboardOptionsList.isNotEmpty() && scngDashboardOptionsList.contains(
                 defaultOption
             )

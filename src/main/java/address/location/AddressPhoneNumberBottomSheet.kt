@@ -71,7 +71,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
             action: String,
             phoneNumber: String,
             isSendViaSms: Boolean
-        ): AddressPhoneNumberBottomSheet = BundleBuilder.newInstance()
+        ): AddressPhoneNumberBottomSheet = BundleBuilder.create()
             .putString("ACTION", action)
             .putString("PHONE_NUMBER", phoneNumber)
             .putBoolean("ISSendOTPViaSMS", isSendViaSms)

@@ -176,7 +176,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
             isBackArrowShown: Boolean = true,
             isFromEditAddress: Boolean = false
         ): ChooseLocationFragment {
-            return BundleBuilder.newBuilder()
+            return BundleBuilder.create()
                 .putBoolean("extra_user_logged_in", userLoggedIn)
                 .putBoolean("extra_new_address_request", newAddressRequest)
                 .putBoolean("extra_is_from_edit_address_information", isFromEditAddress)

@@ -70,7 +70,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
     private var pageType: String? = null
     private var offerFilter: String? = null
     private var products: List<SingleSourceContract> = ArrayList()
-    private val adtechComponents = FeatureToggleHelperImp.cartSponsoredPlacementId
+    private val adtechComponents = FeatureToggleHelperImp.getCartSponsoredPlacementId()
     /**
      * Null when no toggle entry has this component name. String concatenation then writes the
      * literal text "null" before the "|" in list names.

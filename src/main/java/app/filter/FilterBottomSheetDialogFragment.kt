@@ -146,7 +146,7 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
     object FilterBottomSheetLauncher {
 
         fun newInstance(): FilterBottomSheetDialogFragment {
-            return BundleBuilder.getInstance().setup(FilterBottomSheetDialogFragment())
+            return BundleBuilder.create().attachTo(FilterBottomSheetDialogFragment())
         }
 
         fun attach(fragment: FilterBottomSheetDialogFragment) {

@@ -460,7 +460,7 @@ private fun formatPhoneNumberValue(value: String, context: Context): String? {
     // Removes every character up to and including space from both ends, including tabs and
     // newlines. For example, " 501234567\n" is parsed as "501234567". Returns null when parsing
     // yields no number.
-    return PhoneNumberFormatter.parseWithLocale(value = value.trim { it <= ' ' }, context = context)
+    return PhoneNumberFormatter.parseWithLocale(phoneNumber = value.trim { it <= ' ' }, context = context)
         ?.nationalNumber
         ?.toString()
 }

@@ -31,7 +31,7 @@ import app.analytics5.CustomKeyLogger
 import app.analytics7.AnalyticsTracker
 import app.navigation.LoginNavigator
 import app.readwrite.booleanOrFalse
-import constants.AppConstants
+import com.cysanex.base.utils.AppConstants
 import flavour.FlavourConstants
 import logging.Logger
 import okhttp3.Interceptor

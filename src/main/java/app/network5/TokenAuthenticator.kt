@@ -16,7 +16,7 @@ import com.cysanex.base.utils.UrlClassifier
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.newrelic.agent.android.instrumentation.Instrumented
 import app.config.env.FlutterConstants
-import constants.AppConstants
+import com.cysanex.base.utils.AppConstants
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.HashMap

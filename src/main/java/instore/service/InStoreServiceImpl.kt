@@ -72,7 +72,7 @@ class InStoreServiceImpl @Inject constructor(
     }
 
     override fun createIntent(context: Context): Intent {
-        return IntentFactory.createIntent(context)
+        return IntentFactory.intent(context)
     }
 
     override fun getStoreId(): String {

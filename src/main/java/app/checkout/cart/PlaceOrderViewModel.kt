@@ -32,7 +32,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
 import paymentmode.PaymentMode
-import constants.AppConstants
+import com.cysanex.base.utils.AppConstants
 import retrofit2.HttpException
 import services.CreateOrderService
 import services.OrderService

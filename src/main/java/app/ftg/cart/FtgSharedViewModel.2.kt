@@ -781,7 +781,7 @@ class FtgSharedViewModel @Inject constructor(
     val isInStoreFeatureEnabled get() = inStoreFeatureFlag
 
     fun filterTestUsers(): List<InStoreTestUsers>? =
-        FeatureToggleHelperImp.inStoreTestUsersList.takeIf { it.isNotEmpty() }
+        FeatureToggleHelperImp.getInStoreTestUsersList().takeIf { it.isNotEmpty() }
             ?.filter {
                 it.userEmail?.contains(
                     contentController.userProvider.getUserEmail()

@@ -11,15 +11,14 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import com.cysanex.base.R
-import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
-import com.newrelic.agent.android.tracing.Trace
+import com.newrelic.agent.android.instrumentation.Trace
 import databinding.CardExpiryDatePickerBinding
 import java.util.Calendar
 import java.util.Locale
 
 @Instrumented
-class CardExpiryDatePickerDialogFragment : DialogFragment(), TraceFieldInterface {
+class CardExpiryDatePickerDialogFragment : DialogFragment() {
 
     @Trace(dispatcher = true)
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

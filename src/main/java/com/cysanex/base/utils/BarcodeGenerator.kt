@@ -17,6 +17,7 @@ import com.google.zxing.oned.UPCAWriter
 import com.google.zxing.pdf417.PDF417Writer
 import com.google.zxing.qrcode.QRCodeWriter
 import logging.Logger
+import com.cysanex.base.utils.StringUtils as StringHelper
 
 /**
  * Encodes strings into barcode and QR bitmaps at the size given to setSize, keeping results in an

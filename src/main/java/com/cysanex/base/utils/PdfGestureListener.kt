@@ -14,7 +14,7 @@ class PdfGestureListener(private val file: File?, private val pdfViewer:ImageVie
 	 */
 	private var currentPage = 0
 
-	companion object
+	companion object {}
 
 	override fun onDown(event: MotionEvent): Boolean {
 		"onDown: $event"
@@ -36,7 +36,7 @@ class PdfGestureListener(private val file: File?, private val pdfViewer:ImageVie
 				// A missing start event counts as y 0 via doubleOrZero.
 				currentPage = pdfRenderUtils.nextPageIndex(
 					event?.y?.toDouble().doubleOrZero(),
-					event2.y,
+					event2.y.toDouble(),
 					pdfRenderer.pageCount,
 					currentPage
 				)
@@ -46,7 +46,7 @@ class PdfGestureListener(private val file: File?, private val pdfViewer:ImageVie
 					pdfRenderUtils.animateSlide(
 						pdfViewer,
 						page,
-						page.height,
+						page.height.toDouble(),
 						currentPage > prevPage
 					)
 				}

@@ -10,7 +10,11 @@ import java.io.File
 import java.io.IOException
 
 class PdfRenderUtils {
-    companion object {
+    companion object Helper {
+
+        /** The helper itself, for the callers that hold it as a value. */
+        @JvmField
+        val helper: Helper = this
 
         @Throws(IOException::class)
         fun openPdfRenderer(pdfFile: File): PdfRenderer {

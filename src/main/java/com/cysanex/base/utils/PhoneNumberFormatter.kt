@@ -73,6 +73,23 @@ class PhoneNumberFormatter {
         }
 
 
+        /**
+         * The number in international form for the configured country's phone code: a number
+         * valid in that country in E.164 ("+971501234567"), else "+<code>" and the typed digits
+         * without spaces, a leading "+" or a repeated country code.
+         */
+        fun formatPhoneNumber(phoneNumber: String): String {
+            val phoneUtil = PhoneNumberUtil.getInstance()
+            val code = CountryConfigHelper.getPhoneCountryCode().replace("+", "")
+            val region = code.toIntOrNull()?.let { phoneUtil.getRegionCodeForCountryCode(it) } ?: "ZZ"
+            parseWithRegion(phoneNumber.trim(), region)?.let {
+                return phoneUtil.format(it, PhoneNumberUtil.PhoneNumberFormat.E164)
+            }
+            var number = phoneNumber.replace(" ", "").removePrefix("+")
+            if (number.startsWith(code)) number = number.removePrefix(code)
+            return "+$code$number"
+        }
+
         fun getCountryCodeOf(phoneNumber: String): String? {
             val phoneUtil = PhoneNumberUtil.getInstance()
             try {
@@ -143,7 +160,7 @@ class PhoneNumberFormatter {
             if (phoneNumber != null) {
                 // This character check runs before parsing, because the parser itself accepts some
                 // punctuation and letters.
-                if (containsInvalidCharacters(phoneNumber)) return false
+                if (PhoneNumberChecker.isInvalid(phoneNumber)) return false
 
                 val number = parseWithLocale(phoneNumber.trim(), context)
                 if (number != null) {
@@ -164,7 +181,7 @@ class PhoneNumberFormatter {
             }
 
             if (phoneNumber != null) {
-                if (containsInvalidCharacters(phoneNumber)) return false
+                if (PhoneNumberChecker.isInvalid(phoneNumber)) return false
 
                 val number = parseNumber(phoneNumber.trim(), code)
                 if (number != null) {

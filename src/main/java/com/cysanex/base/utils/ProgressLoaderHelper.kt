@@ -21,7 +21,7 @@ object ProgressLoaderHelper {
     fun toggleLoader(context: Context, progressBarViewBinding: ProgressBarViewBinding, isLoading: Boolean) {
         // The cast throws ClassCastException when context is not an Activity, on hiding as well as
         // showing.
-        val rootView = (context as Activity).findViewById<ViewGroup>(android.R.id.content)
+        val rootView = (context as Activity).findViewById<ViewGroup>(android.R.id.content)!!
         if (isLoading) {
             // For an Activity that is not a FragmentActivity, showing does nothing, while hiding
             // still runs.

@@ -12,7 +12,7 @@ class RipplRepo @Inject constructor(private val ripplService: RipplLoginService)
      * The callback runs exactly once. It gets the token on success, or null on an HTTP error, a
      * missing body or any exception.
      */
-    override suspend fun getToken(
+    suspend fun getToken(
         header: HashMap<String, String>,
         body: RipplAuthRequestBody,
         callback: (String?) -> Unit

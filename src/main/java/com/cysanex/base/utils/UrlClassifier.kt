@@ -14,7 +14,7 @@ import logging.Logger
 import okhttp3.HttpUrl
 import okhttp3.ResponseBody
 import retrofit2.HttpException
-import urls.containsAnyOf
+import app.ui.util.TextFormatUtils.containsAnyOf
 
 /**
  * Maps network errors to ErrorState codes and classifies request URLs by base URL constant and

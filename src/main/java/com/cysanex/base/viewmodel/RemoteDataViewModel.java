@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -163,6 +164,13 @@ public class RemoteDataViewModel extends BaseViewModel {
                         callback.accept(new DataWrapper<T>(new DataState(2), errorEntity));
                     }
                 }));
+    }
+
+    /**
+     * A Single source runs as an Observable that emits once; see the Observable overload.
+     */
+    protected <T> void execute(boolean showLoading, Single<T> source, Consumer<DataWrapper<T>> callback) {
+        execute(showLoading, source.toObservable(), callback);
     }
 
     /**

@@ -38,7 +38,7 @@ object FeatureToggleDataManager {
         // still updated rather than skipped.
         EventBus.dispatch(
             LocalizationConfig(
-                FeatureToggleHelperImp.remoteLocalizationMap ?: emptyMap()
+                FeatureToggleHelperImp.getRemoteLocalizationMap() ?: emptyMap()
             )
         )
     }

@@ -28,7 +28,7 @@ interface FeatureToggleHelper {
     fun getLongValueFromConfig(key: String): Long?
     fun <T> getFeatureConfigDataModel(clazz: Class<T>, key: String): T?
     fun pdpFastestAndCheapestDelivery(): String?
-    val driverTips: List<String>?
+    fun getDriverTips(): List<String>?
     fun sharePriceText(): String?
     fun saveWithShareText(): String?
     fun joinShareText(): String?
@@ -40,28 +40,28 @@ interface FeatureToggleHelper {
     fun getMapValueFromConfig(key:String): Map<String, String>?
     fun getListOfStringFromConfig(key:String):List<String>?
     fun getAbtastyBooleanExperiment(key: String): BooleanExperiment?
-    val thirdPartyServiceConfigList:List<ThirdPartyServiceConfig>?
-    val searchSuggestionComponentsList:List<SearchSuggestionComponentItem>?
-    val remoteLocalizationMap:Map<String, String>?
-    val componentPlacementIdList:List<AdtechComponent>?
-    val cartSponsoredPlacementId:List<AdtechComponent>?
-    val bmpTelemetryUrls:List<String>?
-    val dynamicPageStructure: DynamicPageStructure?
+    fun getThirdPartyServiceConfigList(): List<ThirdPartyServiceConfig>?
+    fun getSearchSuggestionComponentsList(): List<SearchSuggestionComponentItem>?
+    fun getRemoteLocalizationMap(): Map<String, String>?
+    fun getComponentPlacementIdList(): List<AdtechComponent>?
+    fun getCartSponsoredPlacementId(): List<AdtechComponent>?
+    fun getBmpTelemetryUrls(): List<String>?
+    fun getDynamicPageStructure(): DynamicPageStructure?
     fun isCategoryV2Supported(): Boolean
-    val nowTabVersion: String?
+    fun getNowTabVersion(): String?
     fun isChildCategoryCirclesSupported(): Boolean
     fun discountBadgePercentageThreshold(): String?
     fun isProductQuantityPersistency():Boolean
-    val allTabVersion: String?
+    fun getAllTabVersion(): String?
     fun isRegistrationAPIV4Supported(): Boolean
     fun showSplashVideo(): Boolean
     fun searchServiceAbValues(): SearchExperimentModel?
     fun isPlacesPerRequestEnabled(): Boolean
-    val shareCardMilestone: ShareMilestoneResponse?
-    val myClubMilestone: MyClubMilestoneResponse?
+    fun getShareCardMilestone(): ShareMilestoneResponse?
+    fun getMyClubMilestone(): MyClubMilestoneResponse?
     fun isShareSupported(): Boolean
-    val inStoreTestUsersList: List<InStoreTestUsers>?
-    val inStoreSupportedFeaturesList: List<String>?
+    fun getInStoreTestUsersList(): List<InStoreTestUsers>?
+    fun getInStoreSupportedFeaturesList(): List<String>?
     fun isNewCarrefourNowJourneySupported(): Boolean
     /**
      * The return type is String?, not Boolean, despite the is- prefix, so callers cannot use it
@@ -75,9 +75,9 @@ interface FeatureToggleHelper {
      * code that has none.
      */
     fun isAddressesWithMapSupported(context: Context): Boolean
-    val registrationConsentAgreement: RegistrationConsentAgreement?
-    val tradeInConfig: TradeInCategories?
-    val mFTGDashboardOptionsList: List<String>?
-    val sCNGDashboardOptionsList: List<String>?
-    val lottieFiles : LottieFiles?
+    fun getRegistrationConsentAgreement(): RegistrationConsentAgreement?
+    fun getTradeInConfig(): TradeInCategories?
+    fun getMFTGDashboardOptionsList(): List<String>?
+    fun getSCNGDashboardOptionsList(): List<String>?
+    fun getLottieFiles(): LottieFiles?
 }

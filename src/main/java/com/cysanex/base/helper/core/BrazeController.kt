@@ -1,6 +1,6 @@
 package com.cysanex.base.helper.core
 
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 
 import io.reactivex.rxjava3.subjects.PublishSubject
 

@@ -193,7 +193,7 @@ class DigitalLeafletFragment : DisposableBindingFragment<FragmentDigitalLeafletB
             leafletLabel: LeafletLabel,
             userLoginInfo: String
         ): DigitalLeafletFragment {
-            return BundleBuilder.newBuilder()
+            return BundleBuilder.create()
                 .putParcelable(LEAFLET_EXTRA, leaflet)
                 .putParcelable(LEAFLET_LABEL_EXTRA, leafletLabel)
                 .putString(USER_LOGIN_EXTRA, userLoginInfo)

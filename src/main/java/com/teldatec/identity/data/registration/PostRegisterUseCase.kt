@@ -26,7 +26,7 @@ class PostRegisterUseCase(
     private val baseSharedPreferences: BaseSharedPreferences,
 ) {
     private fun getFullPhoneNumber(countryCode: String, enterPhoneNo: String): String? =
-        PhoneNumberFormatter.format(countryCode, enterPhoneNo, phoneNumberRepo).trimOrEmpty()
+        PhoneNumberFormatter.formatPhoneNumber(countryCode, enterPhoneNo, phoneNumberRepo).trimOrEmpty()
 
     suspend operator fun invoke(
         model: RegisterDataModel,

@@ -79,7 +79,7 @@ class AddressAnalyticsImpl(
             AnalyticsEvents.createGeoCoderFailEvent(
                 screenType,
                 screenName,
-                elementValue,
+                elementValue.toString(),
                 language,
                 email,
                 market,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
  * Only the three phone fields are Compose state, so only writes to them trigger recomposition.
  * Changes to the plain vars go unseen until something else recomposes.
  */
-internal class AddressFormData {
+class AddressFormData {
     var addressLine = ""
     var defaultAddress = false
     var isNewUser = false

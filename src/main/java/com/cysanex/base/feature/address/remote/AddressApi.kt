@@ -30,7 +30,7 @@ interface AddressApi {
     suspend fun addAddress(
         @Path("storeId") storeId: String,
         @Path("language") language: String,
-        @FieldMap params: MutableMap<String, String>
+        @FieldMap params: Map<String, String>
     ): Response<AddAddressResponse>
 
 
@@ -61,7 +61,7 @@ interface AddressApi {
         @Path("storeId") storeId: String,
         @Path("language") language: String,
         @Path("addressId") addressId: String,
-        @FieldMap params: MutableMap<String, String>
+        @FieldMap params: Map<String, String?>
     ): Response<EditAddressResponse>
 
 

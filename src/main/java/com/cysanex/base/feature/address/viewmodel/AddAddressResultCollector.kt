@@ -23,7 +23,7 @@ internal class AddAddressResultCollector(
                 model.addAddressesLiveData.value = UiState.Success(value.output)
                 // Listeners are notified before the cached lists are cleared and values reset.
                 AddressController.addAddressEvent.onNext(value.output)
-                model.setUserAddNewAddress(false)
+                model.isUserAddNewAddress = false
                 model.clearCachedDataList()
                 model.resetValueAfterAddressAction()
                 // The save button is re-enabled on both success and failure, so the form never
@@ -37,15 +37,15 @@ internal class AddAddressResultCollector(
                     // copy keeps the other state fields. The two error flags are set so that only
                     // one is true.
                     model._uiState.value = model._uiState.value.copy(
-                        isLoading = false,
-                        unSupportedAreaError = true,
-                        defaultError = false
+                        isShowLoader = false,
+                        showConflictError = true,
+                        showAddEditAddressError = false
                     )
                 } else {
                     model._uiState.value = model._uiState.value.copy(
-                        isLoading = false,
-                        unSupportedAreaError = false,
-                        defaultError = true
+                        isShowLoader = false,
+                        showConflictError = false,
+                        showAddEditAddressError = true
                     )
                 }
             }

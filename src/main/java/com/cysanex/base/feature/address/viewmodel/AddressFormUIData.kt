@@ -2,7 +2,7 @@ package com.cysanex.base.feature.address.viewmodel
 
 /**
  * What the address form shows: the chosen city, area and zone with their choices, the fields the
- * country has, and the errors and loader on show.
+ * country has, the errors and loader on show, and the state of the phone number's OTP.
  */
 data class AddressFormUIData(
     val city: String? = null,
@@ -19,5 +19,8 @@ data class AddressFormUIData(
     val hideOTPError: Boolean = false,
     val showAddEditAddressError: Boolean = false,
     val showConflictError: Boolean = false,
-    val isShowLoader: Boolean = false
+    val isShowLoader: Boolean = false,
+    val isOtpSent: Boolean = false,
+    val isOtpVerified: Boolean = false,
+    val isOtpTimeOut: Boolean = false
 )

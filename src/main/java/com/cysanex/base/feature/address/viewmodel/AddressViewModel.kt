@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import apicall.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 import com.jalladex.persistence.data.address.AddAddressResponse
 import com.jalladex.persistence.data.address.Address
 import com.jalladex.persistence.data.address.AddressResponse
@@ -52,15 +52,15 @@ import session.AppSession
 class AddressViewModel(
     application: Application,
     schedulerProvider: SchedulerProvider,
-    private val addressApi: AddressApi,
-    private val locationApi: LocationApi,
+    internal val addressApi: AddressApi,
+    internal val locationApi: LocationApi,
     private val addressAnalytics: IAddressAnalytics,
-    private val sharedPreferences: BaseSharedPreferences,
+    internal val sharedPreferences: BaseSharedPreferences,
     private val checkPhoneNumberStatusAPI: CheckPhoneNumberStatusAPI,
     private val loyaltyApi: LoyaltyApi,
 ) :
     CoroutineBaseViewModel(application, schedulerProvider) {
-    private val _uiState = MutableStateFlow(AddressFormUIData())
+    internal val _uiState = MutableStateFlow(AddressFormUIData())
 
     val uiState: StateFlow<AddressFormUIData> = _uiState
     private var initialPhoneNumber: String = ""
@@ -116,16 +116,16 @@ class AddressViewModel(
     var makani: String? = null
     var isChangeClick = false
 
-    private val addressesLiveData = SingleLiveEvent<UiState<AddressResponse>>()
-    private val addAddressesLiveData = SingleLiveEvent<UiState<AddAddressResponse>>()
-    private val editAddressesLiveData = SingleLiveEvent<UiState<EditAddressResponse>>()
-    private val loaderEvent = SingleLiveEvent<Boolean>()
-    private val addLoaderEvent = SingleLiveEvent<Boolean>()
-    private val deleteAddressLiveData = SingleLiveEvent<UiState<DeleteAddressResponse>>()
+    internal val addressesLiveData = SingleLiveEvent<UiState<AddressResponse>>()
+    internal val addAddressesLiveData = SingleLiveEvent<UiState<AddAddressResponse>>()
+    internal val editAddressesLiveData = SingleLiveEvent<UiState<EditAddressResponse>>()
+    internal val loaderEvent = SingleLiveEvent<Boolean>()
+    internal val addLoaderEvent = SingleLiveEvent<Boolean>()
+    internal val deleteAddressLiveData = SingleLiveEvent<UiState<DeleteAddressResponse>>()
     private val loyaltyLiveData = SingleLiveEvent<DataWrapper<BaseResponse<HomeMyClubSummaryData>>>()
     private val navigatedBackOnFallbackLiveData = SingleLiveEvent<Boolean>()
-    private val setAddressInCartLiveData = SingleLiveEvent<UiState<Boolean>>()
-    private val _setAddressErrorLiveData = SingleLiveEvent<String>()
+    internal val setAddressInCartLiveData = SingleLiveEvent<UiState<Boolean>>()
+    internal val _setAddressErrorLiveData = SingleLiveEvent<String>()
     val setAddressErrorLiveData: LiveData<String> = _setAddressErrorLiveData
     private val locationUpdatedLiveData = SingleLiveEvent<Boolean>()
     private val error = SingleLiveEvent<ErrorEntity>()
@@ -181,6 +181,9 @@ class AddressViewModel(
         const val ADDRESS_INVALID_LAT_LONG = "BS102"
         val SET_ADDRESS_ERROR_LIST = listOf(ADDRESS_INVALID_LAT_LONG, ADDRESS_NOT_EXIST)
 
+        /** The address view model that the app's component provides. */
+        fun getInstance(): AddressViewModel =
+            AppSession.getInstance().getAppComponent().provideAddressViewModel()
     }
 
     fun navigateToEditAddress() {
@@ -321,38 +324,12 @@ class AddressViewModel(
     fun fetchAddress(
         storeId: String,
         languageCode: String,
-        isCheckout: Boolean = true,
+        showLoader: Boolean = true,
     ) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val response = performSafeNetworkApiCall(isCheckout) {
-                addressApi.getAddress(
-                    storeId,
-                    languageCode,
-                )
-            }
-            response.collect {
-                if (isCheckout) {
-                    // The loader is true while the request is loading and false for success or
-                    // error. It is only driven for checkout fetches.
-                    loaderEvent.postValue(it is UiState.Loading)
-                }
-                when (it) {
-                    is UiState.Loading -> {
-                    }
-
-                    is UiState.Success -> {
-                        onFetchAddress(it.success)
-                    }
-
-                    is UiState.Error -> {
-                        onFetchAddress(null)
-                    }
-                }
-            }
-        }
+        viewModelScope.launch { FetchAddressAction(this@AddressViewModel, showLoader, storeId, languageCode)() }
     }
 
-    private fun onFetchAddress(response: AddressResponse?) {
+    internal fun onFetchAddress(response: AddressResponse?) {
         if (response != null) {
             // An empty list clears the cache, so hasCachedDataList is false and the next checkout
             // fetches fresh data. The no-address event fires only if no location was chosen yet
@@ -401,32 +378,9 @@ class AddressViewModel(
     }
 
     fun addAddress(storeId: String, languageCode: String, newAddress: Map<String, String>) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val addressRequest = performSafeNetworkApiCall {
-                return@performSafeNetworkApiCall addressApi.addAddress(
-                    storeId, languageCode, newAddress
-                )
-            }
-            addressRequest.collect {
-                when (it) {
-                    is UiState.Loading -> {
-                    }
-
-                    is UiState.Success -> {
-                        // Both loaders are cleared on either outcome. On error, the error state is
-                        // forwarded as received.
-                        loaderEvent.postValue(false)
-                        addLoaderEvent.postValue(false)
-                        addAddressesLiveData.postValue(UiState.Success(it.success))
-                    }
-
-                    is UiState.Error -> {
-                        loaderEvent.postValue(false)
-                        addLoaderEvent.postValue(false)
-                        addAddressesLiveData.postValue(it)
-                    }
-                }
-            }
+        viewModelScope.launch {
+            performSafeNetworkApiCall { AddAddressRequest(this@AddressViewModel, storeId, languageCode, newAddress)() }
+                .collect(AddAddressResultCollector(this@AddressViewModel))
         }
     }
 
@@ -436,30 +390,10 @@ class AddressViewModel(
         addressMap: Map<String, String>,
         addressId: String,
     ) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val updateResponse = performSafeNetworkApiCall {
-                return@performSafeNetworkApiCall addressApi.updateAddress(
-                    storeId, languageCode, addressId, addressMap
-                )
-            }
-            updateResponse.collect {
-                when (it) {
-                    is UiState.Loading -> {
-                    }
-
-                    is UiState.Success -> {
-                        loaderEvent.postValue(false)
-                        addLoaderEvent.postValue(false)
-                        editAddressesLiveData.postValue(UiState.Success(it.success))
-                    }
-
-                    is UiState.Error -> {
-                        loaderEvent.postValue(false)
-                        addLoaderEvent.postValue(false)
-                        editAddressesLiveData.postValue(it)
-                    }
-                }
-            }
+        viewModelScope.launch {
+            performSafeNetworkApiCall {
+                editAddressCall(this@AddressViewModel, storeId, languageCode, addressId, addressMap)
+            }.collect(UpdateAddressCollector(this@AddressViewModel))
         }
     }
 
@@ -470,52 +404,9 @@ class AddressViewModel(
         adminArea:String,
         onSuccess: (Boolean) -> Unit,
     ) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val response = performSafeNetworkApiCall {
-                return@performSafeNetworkApiCall locationApi.checkLocationSupported(
-                    storeId, language, latLng.latitude.toString(), latLng.longitude.toString()
-                )
-            }
-            response.collect {
-                when (it) {
-                    is UiState.Loading -> {
-                    }
-
-                    is UiState.Success -> {
-                        // An HTTP success can still carry an error body. Only a null or empty
-                        // error counts as success. onSuccess is then called only when data is
-                        // present, but the loader is cleared either way.
-                        if (it.success.error.isNullOrEmpty()) {
-                            loaderEvent.postValue(false)
-                            it.success.data?.let { data ->
-                                onSuccess(data.isSupported)
-                            }
-
-                        } else {
-                            if (adminArea == null) {
-                                naviagtedBackOnErrorFallback()
-                            } else if (it.success.error?.errorCode == "BS001") {
-                                addressAnalytics.pushLocationNotSupportedDetail(
-                                    "details", "/details", StringUtils.getNonNullString(it.success.error?.message),
-                                    "", adminArea, ""
-                                )
-                            }
-                            loaderEvent.postValue(false)
-                            onSuccess(false)
-                        }
-
-
-                    }
-
-                    is UiState.Error -> {
-                        if (adminArea == null) {
-                            naviagtedBackOnErrorFallback()
-                        }
-                        loaderEvent.postValue(false)
-                        onSuccess(false)
-                    }
-                }
-            }
+        viewModelScope.launch {
+            performSafeNetworkApiCall { CheckLocationSupportedRequest(this@AddressViewModel, storeId, language, latLng)() }
+                .collect(CheckLocationSupportedResultCollector(this@AddressViewModel, adminArea, onSuccess))
         }
     }
 
@@ -531,37 +422,20 @@ class AddressViewModel(
         shipmentId: String? = null,
         isCartBundlingFeatureSupported: Boolean,
     ) {
-        viewModelScope.launch(Dispatchers.IO) {
-            // Loading is posted before the call starts. The Loading state emitted by the flow is
-            // ignored, so it is not posted twice.
-            setAddressInCartLiveData.postValue(UiState.Loading())
-            val response = performSafeNetworkApiCall {
-                return@performSafeNetworkApiCall addressApi.setAddressInCart(
-                    storeId,
-                    languageCode,
-                    cartId,
-                    addressId,
-                    isNewCartService,
-                    paymentArchitectureVersion,
-                    sustainabilityConsent,
-                    shipmentId,
-                    isCartBundlingFeatureSupported
+        viewModelScope.launch {
+            // Loading is posted before the call starts; the collector ignores the flow's Loading.
+            setAddressInCartLiveData.value = UiState.Loading()
+            performSafeNetworkApiCall {
+                setAddressInCartCall(
+                    this@AddressViewModel, storeId, languageCode, cartId, addressId, isNewCartService,
+                    paymentArchitectureVersion, sustainabilityConsent, shipmentId, isCartBundlingFeatureSupported
                 )
-            }
-            response.collect {
-                when (it) {
-                    is UiState.Loading -> {
-                    }
-
-                    is UiState.Success -> {
-                        setAddressInCartLiveData.postValue(UiState.Success(true))
-                    }
-
-                    is UiState.Error -> {
-                        setAddressInCartLiveData.postValue(UiState.Error())
-                    }
-                }
-            }
+            }.collect(
+                SetAddressInCartCollector(
+                    this@AddressViewModel, retryCount, storeId, languageCode, addressId, cartId, isNewCartService,
+                    paymentArchitectureVersion, sustainabilityConsent, shipmentId, isCartBundlingFeatureSupported
+                )
+            )
         }
     }
 
@@ -570,28 +444,9 @@ class AddressViewModel(
     }
 
     fun deleteAddress(storeId: String, languageCode: String, addressId: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val deleteResponse = performSafeNetworkApiCall {
-                return@performSafeNetworkApiCall addressApi.deleteAddress(
-                    storeId, languageCode, addressId
-                )
-            }
-            deleteResponse.collect {
-                when (it) {
-                    is UiState.Loading -> {
-                    }
-
-                    is UiState.Success -> {
-                        // The deleted addressId travels with the success, so observers can tell
-                        // which entry went away.
-                        deleteAddressLiveData.postValue(UiState.Success(it.success, addressId.toString()))
-                    }
-
-                    is UiState.Error -> {
-                        deleteAddressLiveData.postValue(it)
-                    }
-                }
-            }
+        viewModelScope.launch {
+            performSafeNetworkApiCall { DeleteAddressRequest(this@AddressViewModel, storeId, languageCode, addressId)() }
+                .collect(DeleteAddressResultCollector(this@AddressViewModel, addressId))
         }
     }
 
@@ -930,7 +785,7 @@ class AddressViewModel(
             addressLabel?.let { label ->
                 if (!label.equals("Home", true) && !label.equals("Office", true)) {
                     addressFromData.selectedAreaType = addressTypeLabelOther
-                    addressFromData.showCustomLabelField = true
+                    addressFromData.isShowCustomLabelField = true
                     addressFromData.customAddressLabel = label
                 } else {
                     addressFromData.selectedAreaType = label
@@ -1704,10 +1559,10 @@ class AddressViewModel(
             it.switchState(
                 {
                     checkPhoneNumberStatusLiveData.postValue(DataWrapper(DataState(0), null))
-                },success = {
+                }, {
                     checkPhoneNumberStatusLiveData.postValue(DataWrapper(DataState(1), it.data))
                 }
-            ,error={
+            ,{
                     checkPhoneNumberStatusLiveData.postValue(DataWrapper(DataState(2), null))
                 })
 
@@ -1725,9 +1580,9 @@ class AddressViewModel(
                 it.switchState(
                     {
                         loyaltyLiveData.postValue(DataWrapper(DataState(0), null))
-                    }, success = {
+                    }, {
                         loyaltyLiveData.postValue(DataWrapper(DataState(1), it.data))
-                    }, error = {
+                    }, {
                         loyaltyLiveData.postValue(DataWrapper(DataState(2), null))
                     })
             }
@@ -1739,14 +1594,14 @@ class AddressViewModel(
             it.switchState(
                 {
 
-                },success = {
+                }, {
                     it.data?.let {
                         it.data.sortedBy { country -> country.dialingCode }
                         countries.postValue(it.data)
 
                     }
                 }
-                ,error={
+                ,{
                     error.postValue(it.errorEntity)
                 })
 

@@ -12,9 +12,9 @@ internal class CheckLocationSupportedRequest (
      * Latitude and longitude are passed exactly as held in the LatLng2.
      */
     suspend operator fun invoke() = model.locationApi.getIsLocationSupported(
-        storeID = storeId,
+        storeId = storeId,
         language = language,
         lat = latLng.latitude,
-        lng = latLng.longitude
+        long = latLng.longitude
     )
 }

@@ -27,13 +27,13 @@ internal class DeleteAddressResultCollector(
                 model.fetchAddress(model.sharedPreferences.storeID,
                     model.sharedPreferences.currentLanguage,
                     showLoader = false)
-                model.setUserAddNewAddress (false)
+                model.isUserAddNewAddress = false
             }
             is RenderState.RenderFailure -> {
                 // A missing error entity gives an empty message. The raw entity, possibly null, is
                 // still passed.
                 val errorMessage = value.errorEntity?.message ?: ""
-                model.deleteAddressLiveData.value = UiState.Error(errorMessage, rawError = value.errorEntity)
+                model.deleteAddressLiveData.value = UiState.Error(errorMessage, errorEntity = value.errorEntity)
             }
         }
     }

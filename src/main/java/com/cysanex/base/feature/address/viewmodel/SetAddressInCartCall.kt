@@ -30,7 +30,7 @@ suspend fun setAddressInCartCall(
         cartId,
         addressId,
         LocationUtils.getAreaCodeOrLocation(
-            viewModel.application,
+            viewModel.getApplication(),
             StringUtils.trimOrEmpty(CountryConfigHelper.getDefaultAreaCode()),
             viewModel.sharedPreferences.latitude,
             viewModel.sharedPreferences.longitude,

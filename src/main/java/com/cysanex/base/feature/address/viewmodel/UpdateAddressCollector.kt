@@ -33,6 +33,6 @@ internal class UpdateAddressCollector(private val viewModel: AddressViewModel) :
             }
         }
         // This runs after every emission, including Loading.
-        viewModel.setUserAddNewAddress(false)
+        viewModel.isUserAddNewAddress = false
     }
 }

@@ -10,7 +10,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.HexUtils
 import com.cysanex.base.utils.ProductPriceHelper
 import com.cysanex.base.utils.runSuspendOnIOThread
-import constants.AppConstants
+import com.cysanex.base.utils.AppConstants
 import kotlinx.coroutines.flow.collectLatest
 import app.network4.RenderState
 import app.network4.performSafeNetworkApiCall
@@ -60,21 +60,21 @@ internal class CriteoRepository(
     }
 
     override suspend fun getCriteo(
-        path: String?,
-        queryParams: Map<String, String?>,
-        locationHeaderParams: HashMap<String, String?>?,
+        path: String,
+        queryParams: Map<String, String>,
+        locationHeaderParams: HashMap<String, String>,
         onLoading: (Boolean) -> Unit,
         onSuccess: (CriteoResponse) -> Unit,
-        onError: (ErrorEntity?) -> Unit
+        onError: (ErrorEntity) -> Unit
     ) {
         // Loading is ignored here, so onLoading is never called. Callers of this method cannot
         // rely on it to show or hide progress.
         performSafeNetworkApiCall {
             apiService.getBanner(
                 path = path,
-                queries = queryParams,
+                queryParams = queryParams,
                 headers = getHeaderParams(),
-                headerParams = locationHeaderParams
+                extraHeaders = locationHeaderParams
             )
         }.collectLatest { state ->
             when (state) {
@@ -92,10 +92,10 @@ internal class CriteoRepository(
 
     override suspend fun getCriteoAndUpdateEvent(
         criteoTrackingEvent: CriteoTrackingEvent,
-        locationHeaderParams: HashMap<String, String?>?,
+        locationHeaderParams: HashMap<String, String>,
         onLoading: (Boolean) -> Unit,
         onSuccess: (CriteoResponse) -> Unit,
-        onError: (ErrorEntity?) -> Unit
+        onError: (ErrorEntity) -> Unit
     ) {
         // Each request raises onLoading(true) on Loading and always lowers it before calling
         // onSuccess or onError. Keep that order so a progress indicator never stays on.
@@ -103,8 +103,8 @@ internal class CriteoRepository(
             apiService.trackBannerEvent(
                 criteoTrackingEvent.path,
                 headers = getHeaderParams(),
-                queries = criteoTrackingEvent.additionalParams,
-                headerParams = locationHeaderParams
+                body = criteoTrackingEvent.additionalParams,
+                extraHeaders = locationHeaderParams
             )
         }.collectLatest { state ->
             when (state) {
@@ -129,7 +129,7 @@ internal class CriteoRepository(
         queryParams: Map<String, String>,
         onLoading: (Boolean) -> Unit,
         onSuccess: (CriteoBannerV2Response) -> Unit,
-        onError: (ErrorEntity?) -> Unit
+        onError: (ErrorEntity) -> Unit
     ) {
         // Same loading sequence as getCriteoAndUpdateEvent. The tracking event's additionalParams
         // go in a separate argument from queryParams.
@@ -137,8 +137,8 @@ internal class CriteoRepository(
             apiServiceV2.trackFlagshipEvent(
                 criteoTrackingEvent.path,
                 headers = getHeaderParams(),
-                queries = queryParams,
-                additionalParams = criteoTrackingEvent.additionalParams,
+                queryParams = queryParams,
+                body = criteoTrackingEvent.additionalParams,
             )
         }.collectLatest { state ->
             when (state) {
@@ -168,23 +168,23 @@ internal class CriteoRepository(
             apiService.trackEvent(
                 event.path,
                 headers = getHeaderParams(),
-                queries = event.additionalParams,
+                body = event.additionalParams,
             )
         }
     }
 
     override suspend fun getCriteoCarousel(
         path: String,
-        queryParams: Map<String, String>?,
+        queryParams: Map<String, String>,
         onLoading: (Boolean) -> Unit,
         onSuccess: (CriteoBannerV2Response) -> Unit,
-        onError: (ErrorEntity?) -> Unit
+        onError: (ErrorEntity) -> Unit
     ) {
         // Loading is ignored, so onLoading is never invoked. Only success or failure is reported.
         performSafeNetworkApiCall {
             apiServiceV2.getAdsBanner(
                 path = path,
-                queries = queryParams,
+                queryParams = queryParams,
                 headers = getHeaderParams(),
             )
         }.collectLatest { state ->
@@ -202,16 +202,16 @@ internal class CriteoRepository(
     }
 
     override suspend fun getCriteoFlagshipContent(
-        queryParams: Map<String, String>?,
+        queryParams: Map<String, String>,
         onLoading: (Boolean) -> Unit,
         onSuccess: (CriteoFlagshipResponse) -> Unit,
-        onError: (ErrorEntity?) -> Unit
+        onError: (ErrorEntity) -> Unit
     ) {
         // No path is sent, unlike the other V2 calls. Loading is ignored and onLoading is never
         // invoked.
         performSafeNetworkApiCall {
             apiServiceV2.getCarousel(
-                queries = queryParams,
+                queryParams = queryParams,
                 headers = getHeaderParams(),
             )
         }.collectLatest { state ->
@@ -235,7 +235,7 @@ internal class CriteoRepository(
         queryParams: Map<String, String>,
         onLoading: (Boolean) -> Unit,
         onSuccess: (CriteoBannerV2Response) -> Unit,
-        onError: (ErrorEntity?) -> Unit
+        onError: (ErrorEntity) -> Unit
     ) {
 
         // Fall back to the express intent when none is set
@@ -249,7 +249,7 @@ internal class CriteoRepository(
         performSafeNetworkApiCall {
             apiServiceV2.getCartBanner(
                 path = path,
-                queries = queryParams,
+                queryParams = queryParams,
                 headers = headerParams,
             )
         }.collectLatest { state ->

@@ -345,7 +345,7 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
         // With phone login on, input passes if it is a valid phone number for the current context
         // or a valid email. A detached fragment (null context) gives false.
         return if (FeatureToggleHelperImp.isFeatureSupported("login_with_phonenumber")) context?.let { context ->
-            if (PhoneNumberFormatter.isValidPhoneNumber(emailOrNumber, context, phoneNumberRepo) || StringUtils.isValidEmail(
+            if (PhoneNumberFormatter.isValidPhone(emailOrNumber, context, phoneNumberRepo) || StringUtils.isValidEmail(
                     emailOrNumber
                 )
             ) {

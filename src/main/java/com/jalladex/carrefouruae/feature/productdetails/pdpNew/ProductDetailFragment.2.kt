@@ -250,7 +250,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * The toggle is read once when the fragment is constructed.
      */
     private val basketV4Enabled = FeatureToggleHelperImp.isFeatureSupported("basket_v4_pdp")
-    private val pdpEWConfig: PdpEWConfig? by lazy { FeatureToggleHelperImp.getPdpEWConfig() }
+    private val pdpEWConfig: PdpEWConfig? by lazy { PdpEwConfigProvider() }
     private val dynamicPageStructure = FeatureToggleHelperImp.getDynamicPageStructure()
 
     private val onFrequentlyBoughtVisibility: (Int) -> Unit = { visibility ->

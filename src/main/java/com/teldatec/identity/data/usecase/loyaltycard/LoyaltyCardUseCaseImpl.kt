@@ -44,21 +44,21 @@ class LoyaltyCardUseCaseImpl(
         // callbacks runs. The loader is never shown or hidden, and the caller never receives a
         // result or an error.
         if (isShareSupported) {
-            if (FeatureToggleHelperImp.shareCardMilestone != null) {
+            if (FeatureToggleHelperImp.getShareCardMilestone() != null) {
                 // Both branches make the same reward calendar call. Only the toggle that is
                 // checked and the milestone mapper that is applied differ.
                 shareCardRepository.getRewardCalData(showHideLoader, baseSharedPreferences.rewardCalId, {
                     // The mapping changes the response before onSuccess is invoked, so listeners
                     // see the mapped milestones. If shareRewardCalData is null, onSuccess still
                     // runs with the unmapped response.
-                    it.shareRewardCalData?.mapShareMilestone(FeatureToggleHelperImp.shareCardMilestone)
+                    it.shareRewardCalData?.mapShareMilestone(FeatureToggleHelperImp.getShareCardMilestone())
                     onSuccess.invoke(it)
                 }, onError)
             }
         } else {
-            if (FeatureToggleHelperImp.myClubMilestone != null) {
+            if (FeatureToggleHelperImp.getMyClubMilestone() != null) {
                 shareCardRepository.getRewardCalData(showHideLoader, baseSharedPreferences.rewardCalId, {
-                    it.shareRewardCalData?.mapMyClubMilestone(FeatureToggleHelperImp.myClubMilestone)
+                    it.shareRewardCalData?.mapMyClubMilestone(FeatureToggleHelperImp.getMyClubMilestone())
                     onSuccess.invoke(it)
                 }, onError)
             }

@@ -15,7 +15,7 @@ class UserNameInputState(val context: Context) : InputFieldState() {
     override fun isValid(): Boolean {
 
         // The validation result is stored in error and returned as is
-        error.value = text.value.isNotEmpty() && (emailValidationCheck(text.value) || isValidPhoneNumber(text.value, PhoneNumberFormatter.parsePhoneNumber(text.value.trim().toString(), context)))
+        error.value = text.value.isNotEmpty() && (emailValidationCheck(text.value) || isValidPhoneNumber(text.value, PhoneNumberFormatter.parseWithLocale(text.value.trim().toString(), context)))
 
         // Empty text short-circuits, so neither the email nor the phone check runs on it.
         return error.value
@@ -33,7 +33,7 @@ class UserNameInputState(val context: Context) : InputFieldState() {
         errorMsg.value = when {
             text.value.isEmpty() ->
                 LocalizedStrings.getLocalizedString(context, R.string.error_txt_empty_email)
-            !isValidPhoneNumber(text.value, PhoneNumberFormatter.parsePhoneNumber(text.value.trim().toString(), context))
+            !isValidPhoneNumber(text.value, PhoneNumberFormatter.parseWithLocale(text.value.trim().toString(), context))
                     && !emailValidationCheck(text.value) ->
                 LocalizedStrings.getLocalizedString(context, R.string.error_txt_invalid_email)
             else ->

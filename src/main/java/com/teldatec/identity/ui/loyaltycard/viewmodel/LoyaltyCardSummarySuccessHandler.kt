@@ -23,7 +23,7 @@ internal class LoyaltyCardSummarySuccessHandler(
             val esaadLinked = response.cardSummaryData
                 ?.homeMyClubPoints
                 ?.isEsaadCardLinked ?: true
-            if (!esaadLinked && FeatureToggleHelperImp.shareCardMilestone != null) {
+            if (!esaadLinked && FeatureToggleHelperImp.getShareCardMilestone() != null) {
                 viewModel.isEsaadLinked().value = false
                 // The reward calculation is fetched only in this unlinked case.
                 viewModel.getRewardCalData(errorMessage)

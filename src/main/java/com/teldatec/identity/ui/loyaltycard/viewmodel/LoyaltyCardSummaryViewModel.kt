@@ -99,7 +99,7 @@ class LoyaltyCardSummaryViewModel(
 
     private fun callOtherApiForMyClub(errorMessage: String) {
         // Reward data is skipped whenever the milestone toggle is absent.
-        if (FeatureToggleHelperImp.myClubMilestone != null) {
+        if (FeatureToggleHelperImp.getMyClubMilestone() != null) {
             getRewardCalData(errorMessage)
         }
 

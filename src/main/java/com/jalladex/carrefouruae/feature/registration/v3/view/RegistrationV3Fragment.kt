@@ -571,7 +571,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
 
         // A null agreement means the legacy terms layout is used. Otherwise the consent layouts
         // and the consent-driven flags apply.
-        consentAgreement = FeatureToggleHelperImp.registrationConsentAgreement
+        consentAgreement = FeatureToggleHelperImp.getRegistrationConsentAgreement()
         if (consentAgreement == null) {
             binding.marketingConsentLayout.visibility = View.GONE
             binding.legacyTermsLayout.visibility = View.VISIBLE

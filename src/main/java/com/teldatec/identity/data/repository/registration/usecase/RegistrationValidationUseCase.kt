@@ -67,7 +67,7 @@ class RegistrationValidationUseCase(
 
     // Marketing consent is only enforced when it is both mandatory and shown.
     private fun validateNewsAndOffers(): Boolean? {
-        val registrationConsentAgreement = FeatureToggleHelperImp.registrationConsentAgreement
+        val registrationConsentAgreement = FeatureToggleHelperImp.getRegistrationConsentAgreement()
         return if (registrationConsentAgreement?.marketingCommunicationMandatory.booleanOrFalse() && registrationConsentAgreement?.marketingCommunicationShown.booleanOrFalse()) {
             isNewsAndOfferSelected
         } else true

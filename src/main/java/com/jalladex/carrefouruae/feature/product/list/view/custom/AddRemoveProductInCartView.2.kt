@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import basedatabinding.ViewProgressLoaderBinding
+import databinding.ProgressBarViewBinding
 import app.cart.AddUpdateCartViewModel
 import app.cart.CartViewModel
 import cartcallback.CardCallback
@@ -130,8 +130,8 @@ open class AddRemoveProductInCartView(
     }
     protected val addToCartButtonColors: String = AbTestFlags.addToCartButtonColor()
 
-    private val progressBarBinding: ViewProgressLoaderBinding by lazy {
-        ViewProgressLoaderBinding.inflate(LayoutInflater.from(context))
+    private val progressBarBinding: ProgressBarViewBinding by lazy {
+        ProgressBarViewBinding.inflate(LayoutInflater.from(context))
     }
 
     protected val binding: AddRemoveProductBinding

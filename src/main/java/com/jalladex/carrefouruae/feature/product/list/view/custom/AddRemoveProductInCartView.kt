@@ -11,7 +11,7 @@ import com.cysanex.base.utils.runOnMainThread
 import app.common.image.CashbackFormatter
 import app.country.CountryConfigHelper
 import product.lookup.GroceryProduct
-import progress.ProgressLoader
+import databinding.ProgressBarViewBinding
 
 class AddRemoveProductInCartView {
     /**
@@ -128,8 +128,8 @@ class AddRemoveProductInCartView {
     /**
      * Each call inflates a fresh progress loader for the stored context.
      */
-    private class ContextBoundSupplier(private val context: Context) : () -> ProgressLoader {
-        override fun invoke(): ProgressLoader {
+    private class ContextBoundSupplier(private val context: Context) : () -> ProgressBarViewBinding {
+        override fun invoke(): ProgressBarViewBinding {
             return ProgressLoaderHelper.inflateProgressBar(context)
         }
     }

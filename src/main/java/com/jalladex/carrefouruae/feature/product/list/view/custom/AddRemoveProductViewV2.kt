@@ -45,7 +45,7 @@ import com.cysanex.base.utils.runOnMainThread
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderResponse
 import app.country.CountryConfigHelper
-import databinding.ProgressBarBinding
+import databinding.ProgressBarViewBinding
 import editorder.AmendOrderCallback
 import extensions.orFalse
 import product.lookup.GroceryProduct
@@ -113,7 +113,7 @@ class AddRemoveProductViewV2 :
     /**
      * The progress binding is inflated only on the first loading-state change.
      */
-    private val progressBarBinding: ProgressBarBinding by lazy(::provideProgressBarBinding)
+    private val progressBarBinding: ProgressBarViewBinding by lazy(::provideProgressBarBinding)
     private val sharedPreference: BaseSharedPreferences by lazy(::provideSharedPreference)
     /**
      * The toggle is read once per view instance, so later toggle changes are not seen by this
@@ -138,7 +138,7 @@ class AddRemoveProductViewV2 :
         }
     }
 
-    private fun provideProgressBarBinding(): ProgressBarBinding = ProgressLoaderHelper.inflateBinding(context)
+    private fun provideProgressBarBinding(): ProgressBarViewBinding = ProgressLoaderHelper.inflateProgressBar(context)
 
     private fun provideSharedPreference(): BaseSharedPreferences = AppSession.getInstance().baseSharedPreferences
 
@@ -297,7 +297,7 @@ class AddRemoveProductViewV2 :
         )
         productListingViewModel.getLoadingState().observe(
             lifeCycleOwner,
-            LiveDataObserverAdapter { isLoading -> ProgressLoaderHelper.setLoading(context, progressBarBinding, isLoading) },
+            LiveDataObserverAdapter { isLoading -> ProgressLoaderHelper.toggleLoader(context, progressBarBinding, isLoading) },
         )
     }
 

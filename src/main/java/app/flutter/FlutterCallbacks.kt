@@ -70,7 +70,7 @@ class FlutterCallbacks(
     private fun createMethodHandlers(): Map<String, (Map<String, Any?>?) -> Any?> {
         // Read from preferences once, at construction. "getPlatformConfig" keeps replying with
         // these values even if the delivery preferences change later.
-        val deliveryParams = ProductPriceHelper.buildDeliveryParams(
+        val deliveryParams = ProductPriceHelper.buildCategoryParams(
             preferences.getDeliveryTypeCategory(),
             preferences.isNowOfflineHours(),
         )
@@ -460,7 +460,7 @@ private fun formatPhoneNumberValue(value: String, context: Context): String? {
     // Removes every character up to and including space from both ends, including tabs and
     // newlines. For example, " 501234567\n" is parsed as "501234567". Returns null when parsing
     // yields no number.
-    return PhoneNumberFormatter.parseWithLocale(value = value.trim { it <= ' ' }, context = context)
+    return PhoneNumberFormatter.parseWithLocale(phoneNumber = value.trim { it <= ' ' }, context = context)
         ?.nationalNumber
         ?.toString()
 }

@@ -45,7 +45,7 @@ import com.cysanex.base.utils.runOnMainThread
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderResponse
 import app.country.CountryConfigHelper
-import databinding.ProgressBarBinding
+import databinding.ProgressBarViewBinding
 import editorder.AmendOrderCallback
 import extensions.orFalse
 import product.lookup.GroceryProduct
@@ -113,7 +113,7 @@ class AddRemoveProductViewV2 :
     /**
      * The progress binding is inflated only on the first loading-state change.
      */
-    private val progressBarBinding: ProgressBarBinding by lazy(::provideProgressBarBinding)
+    private val progressBarBinding: ProgressBarViewBinding by lazy(::provideProgressBarBinding)
     private val sharedPreference: BaseSharedPreferences by lazy(::provideSharedPreference)
     /**
      * The toggle is read once per view instance, so later toggle changes are not seen by this
@@ -138,7 +138,7 @@ class AddRemoveProductViewV2 :
         }
     }
 
-    private fun provideProgressBarBinding(): ProgressBarBinding = ProgressLoaderHelper.inflateBinding(context)
+    private fun provideProgressBarBinding(): ProgressBarViewBinding = ProgressLoaderHelper.inflateProgressBar(context)
 
     private fun provideSharedPreference(): BaseSharedPreferences = AppSession.getInstance().baseSharedPreferences
 
@@ -172,7 +172,7 @@ class AddRemoveProductViewV2 :
                     response?.quantity,
                 )
 
-                SnackbarBuilder.showCustomToast(
+                SnackbarBuilder.showInLayoutWithActionStyle(
                     null,
                     context,
                     LocalizedStrings.getString(context, R.string.item_added_to_your_order),
@@ -194,7 +194,7 @@ class AddRemoveProductViewV2 :
                     message,
                 )
                 // errorCode is used as a string resource id, so it must be a valid one.
-                SnackbarBuilder.showCustomToast(
+                SnackbarBuilder.showInLayoutWithActionStyle(
                     null,
                     context,
                     context.getString(errorCode),
@@ -297,7 +297,7 @@ class AddRemoveProductViewV2 :
         )
         productListingViewModel.getLoadingState().observe(
             lifeCycleOwner,
-            LiveDataObserverAdapter { isLoading -> ProgressLoaderHelper.setLoading(context, progressBarBinding, isLoading) },
+            LiveDataObserverAdapter { isLoading -> ProgressLoaderHelper.toggleLoader(context, progressBarBinding, isLoading) },
         )
     }
 
@@ -896,7 +896,7 @@ class AddRemoveProductViewV2 :
             when {
                 // The resource's format placeholders must take messageCode first and errorMessage
                 // second.
-                messageReached -> SnackbarBuilder.showErrorDialog(
+                messageReached -> SnackbarBuilder.showInLayoutWithAction(
                     this.context,
                     String.format(
                         this.context.getString(LandeRiaR.string.quantity_restriction_message),
@@ -910,7 +910,7 @@ class AddRemoveProductViewV2 :
                 )
 
                 rolledBack ->
-                    SnackbarBuilder.showErrorDialog(
+                    SnackbarBuilder.showInLayoutWithAction(
                         this.context,
                         String.format(
                             this.context.getString(LandeRiaR.string.quanity_cart_max_exceeded),
@@ -925,7 +925,7 @@ class AddRemoveProductViewV2 :
                 // The unit is appended to the code before formatting. For example, "5" becomes "5
                 // " followed by the localized kg text.
                 commerceAddedInCart ->
-                    SnackbarBuilder.showErrorDialog(
+                    SnackbarBuilder.showInLayoutWithAction(
                         this.context,
                         String.format(
                             this.context.getString(LandeRiaR.string.quanity_cart_max_exceeded),

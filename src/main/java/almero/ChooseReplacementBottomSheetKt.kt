@@ -418,7 +418,7 @@ fun ItemView(
 
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = product.productTitle ?: "",
+                    text = product.getProductTitle() ?: "",
                     modifier = Modifier.testTag("product_title"),
                     style = TextStyleBuilder().style(AppTypography().styles.body).build(),
                 )
@@ -472,14 +472,14 @@ fun ItemView(
                         // A fresh selection arrives with quantity 0.0, so it starts at the
                         // product's minimum order.
                         if (cartEntry.quantity == 0.0) {
-                            cartEntry.quantity = product.minimumToOrder
+                            cartEntry.quantity = product.getMinimumToOrder()
                         }
                         // Created when the stepper enters composition, from the entry's quantity
                         // at that moment. It is dropped when the row is deselected.
                         val quantityState = remember { mutableDoubleStateOf(cartEntry.quantity) }
                         AddRemoveButton(
-                            product.minimumToOrder,
-                            product.maxToOrder,
+                            product.getMinimumToOrder(),
+                            product.getMaxToOrder(),
                             quantityState.doubleValue,
                             product.quantityIncrementValue,
                             !product.mSoldByWeight,

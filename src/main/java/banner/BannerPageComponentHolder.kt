@@ -275,7 +275,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
         selectedComponent: PageComponent?, refresh: Boolean
     ) {
         viewModel.selectedComponent = selectedComponent
-        val pageChildComponents = selectedComponent?.getPageChildComponents()
+        val pageChildComponents = selectedComponent?.pageChildComponents
         // Children embedded in the component are published directly. Without them the data is
         // loaded through bindData.
         if (pageChildComponents.isNullOrEmpty()) {

@@ -219,7 +219,7 @@ class PageComponentsViewModel(
                                         )
                                     }
                                 pageComponent.pageChildComponents = ArrayList(pageChildComponentList)
-                                pageComponent.setAutomaticCategoryCircle(true)
+                                pageComponent.isAutomaticCategoryCircle = true
                                 pageComponent.viewHolderType = 203
                             }
                         }

@@ -78,7 +78,7 @@ fun Tabs(
             } else {
                 CustomTabs(tabList, selectedTabState, onTabSelected = { index ->
                     selectedTabState.value = index
-                    pageStructureMutableState.value.topNavigations[index].tabToggling = true
+                    pageStructureMutableState.value.topNavigations[index].isTabToggling = true
                     onTabSelected(pageStructureMutableState.value.topNavigations[index])
                 })
             }

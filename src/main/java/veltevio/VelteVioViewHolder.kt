@@ -144,11 +144,11 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
         val pageComponent: PageChildComponent? =
             components.find { "SHARE_POINTS" == it.type }
         // Whether the tile counts as logged in follows the feature flag, not the session.
-        pageComponent?.loggedIn = myClubViewModel.featureEnabled
+        pageComponent?.isLoggedIn = myClubViewModel.featureEnabled
 
         // With the feature off, the tile always shows the login/register prompt.
         if (!(myClubViewModel.featureEnabled)) {
-            pageComponent?.setSubtitle(
+            pageComponent?.subtitle = (
                 LocalizedStrings.getLocalizedString(
                     binding.root.context,
                     BaseR.string.login_slash_register
@@ -162,7 +162,7 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
                     pageComponent?.title = pageComponent?.titleLoggedIn
                 }
                 if (myClubViewModel.isLoggedIn) {
-                    pageComponent?.setSubtitle(
+                    pageComponent?.subtitle = (
                         LocalizedStrings.getLocalizedString(
                             binding.root.context,
                             BaseR.string.join_share
@@ -171,7 +171,7 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
 
 
                 } else {
-                    pageComponent?.setSubtitle(
+                    pageComponent?.subtitle = (
                         LocalizedStrings.getLocalizedString(
                             binding.root.context,
                             BaseR.string.subscribe
@@ -186,7 +186,7 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
                         binding.root.context, BaseR.string.point_label
                     )
                 // The subtitle is the currency code, a space, then the formatted points amount.
-                pageComponent?.setSubtitle(
+                pageComponent?.subtitle = (
                     CountryConfigHelper.getCurrencyCode2()
                         .toString() + " " + CmsViewUtils.formatAmount(binding.root.context, gatewayPoints)
                 )
@@ -257,12 +257,12 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
         viewModel.selectedComponent = pageComponent
         // Without embedded children, data comes from the local store and, if asked, a remote load.
         // Otherwise the embedded children are published directly.
-        if (pageComponent == null || pageComponent.getPageChildComponents().isNullOrEmpty()) {
+        if (pageComponent == null || pageComponent.pageChildComponents.isNullOrEmpty()) {
             bindData(componentId, parentId, loadData)
         } else {
             viewModel.setIdentifiers(componentId, parentId)
 
-            pageComponent?.getPageChildComponents()?.let { viewModel.publishComponents(it) }
+            pageComponent?.pageChildComponents?.let { viewModel.publishComponents(it) }
         }
     }
 

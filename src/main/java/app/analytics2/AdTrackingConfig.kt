@@ -66,7 +66,7 @@ class AdTrackingConfig {
             component.bannerType = 2
             component.criteo?.imageUrl = data?.mobileBackgroundImage
             component.criteo?.ctaUrl = data?.redirectUrlApp
-            component.criteo?.viewTrackingTriggered = false
+            component.criteo?.isViewTrackingTriggered = false
             setTrackingUrls(component.criteo, data?.tracking)
         }
 

@@ -314,17 +314,17 @@ object CartAnalyticsMapper {
             // The checks run in order and later ones overwrite earlier ones. A cart with no
             // entries at all is first set to "FOOD", then overwritten with "NON_FOOD". Null data
             // returns "".
-            if (it.nonFoodEntries.isEmpty() && (it.sellersEntries == null || it.sellersEntries!!.isEmpty())){
+            if (it.getNonFoodEntries().isEmpty() && (it.sellersEntries == null || it.sellersEntries!!.isEmpty())){
                 cartType = "FOOD"
             }
 
-            if (it.foodEntries.isEmpty()) {
+            if (it.getFoodEntries().isEmpty()) {
                 cartType = "NON_FOOD"
             }
 
             // Food plus either non-food or seller entries always ends as "MIX_CART", whatever the
             // earlier checks set.
-            if ((it.foodEntries.isNotEmpty() && it.nonFoodEntries.isNotEmpty()) || (it.sellersEntries != null && it.sellersEntries!!.isNotEmpty() && it.foodEntries.isNotEmpty())){
+            if ((it.getFoodEntries().isNotEmpty() && it.getNonFoodEntries().isNotEmpty()) || (it.sellersEntries != null && it.sellersEntries!!.isNotEmpty() && it.getFoodEntries().isNotEmpty())){
                 cartType = "MIX_CART"
             }
         }

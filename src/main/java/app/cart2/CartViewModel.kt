@@ -215,7 +215,7 @@ class CartViewModel(
                     cartUpdateLiveData.value = response
 
                     // onShipmentUpdated is only called with a non-empty shipment list.
-                    response.getShipments()?.takeIf { it.isNotEmpty() }?.let {
+                    response.shipments?.takeIf { it.isNotEmpty() }?.let {
                         onShipmentUpdated?.invoke(it)
                     }
 

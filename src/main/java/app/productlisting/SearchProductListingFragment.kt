@@ -988,7 +988,7 @@ class SearchProductListingFragment :
         try {
             dealsRecyclerAdapter.setCustomData(12, products)
             val data = products?.let {
-                CustomTypeData(12, buyAgainRow).apply { setDataObj(CustomItemData.BuyAgain(it)) }
+                CustomTypeData(12, buyAgainRow).apply { dataObj = CustomItemData.BuyAgain(it) }
             }
             if (!products.isNullOrEmpty()) {
                 if (data != null) {
@@ -1013,7 +1013,7 @@ class SearchProductListingFragment :
                 dealsRecyclerAdapter.setCustomData(17, null)
             }
             val data = sponsoredProducts?.let {
-                CustomTypeData(17, sponsoredRow).apply { setDataObj(CustomItemData.Sponsored(it)) }
+                CustomTypeData(17, sponsoredRow).apply { dataObj = CustomItemData.Sponsored(it) }
             }
             if (!sponsoredProducts?.products.isNullOrEmpty()) {
                 if (data != null) {
@@ -1076,7 +1076,7 @@ class SearchProductListingFragment :
                 dealsRecyclerAdapter.setCustomData(16, null)
             }
             val data = products?.let {
-                CustomTypeData(16, singleSourceRowCount).apply { setDataObj(CustomItemData.SingleSource(it)) }
+                CustomTypeData(16, singleSourceRowCount).apply { dataObj = CustomItemData.SingleSource(it) }
             }
             if (!products.isNullOrEmpty()) {
                 if (data != null) {
@@ -1372,7 +1372,7 @@ class SearchProductListingFragment :
                 // index returned by insertPositionAfter.
                 val insertPosition = insertPositionAfter(position, dealsRecyclerAdapter.getProductList(), getSpanCount()) + 1
                 val data = CustomTypeData(4, insertPosition)
-                data.setDataObj(CustomItemData.UpSell(productId.toString()))
+                data.dataObj = CustomItemData.UpSell(productId.toString())
                 dealsRecyclerAdapter.insertCustomItem(adapterItems, data)
             }
         }

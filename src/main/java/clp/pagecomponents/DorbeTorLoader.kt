@@ -229,7 +229,7 @@ class DorbeTorLoader @Inject constructor(
                         // With fewer than 3 children the component is left as it was, still type
                         // 204.
                         if (categoryFilter.children.size >= 3) {
-                            val levelTwoCategoryFilters: MutableList<PageChildComponent?> =
+                            val levelTwoCategoryFilters: MutableList<PageChildComponent> =
                                 categoryFilter.children.map {
                                     PageChildComponent.Companion.getComponentForFilterObject(
                                         PageStructureHelper
@@ -243,7 +243,7 @@ class DorbeTorLoader @Inject constructor(
                                     )
                                 }.toMutableList()
                             component.pageChildComponents = ArrayList(levelTwoCategoryFilters)
-                            component.setAutomaticCategoryCircle(true)
+                            component.isAutomaticCategoryCircle = true
                             // The component is retyped to 203 only after its children are filled.
                             component.viewHolderType = 203
                         }

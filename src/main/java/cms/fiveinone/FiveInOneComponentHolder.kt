@@ -150,13 +150,13 @@ class FiveInOneComponentHolder(
         viewModel.selectedComponent = component
         // With no embedded children, data is loaded through bindData. Otherwise the embedded
         // children are published directly and no fetch happens.
-        if (component?.getPageChildComponents()
+        if (component?.pageChildComponents
                 .isNullOrEmpty()
         ) {
             bindData(id, idLevel2, forceUpdate)
         } else {
             viewModel.setIdentifiers(id, idLevel2)
-            component?.getPageChildComponents()?.let {
+            component?.pageChildComponents?.let {
                 viewModel.publishComponents(it)
             }
         }

@@ -23,7 +23,7 @@ object CartBindingUtils {
             // && binds tighter than ||, so this reads (sold by weight and minimum equals
             // quantity/1000) or (minimum equals quantity). For a weighed item, quantity 2000 gives
             // 2.
-            if (it.mSoldByWeight && it.minimumToOrder == cartEntry.quantity / 1000 || it.minimumToOrder == cartEntry.quantity) {
+            if (it.mSoldByWeight && it.getMinimumToOrder() == cartEntry.quantity / 1000 || it.getMinimumToOrder() == cartEntry.quantity) {
                 view.setImageDrawableRes(
                     view.context,
                     com.cysanex.base.R.drawable.ic_delete_icon_white

@@ -95,7 +95,7 @@ internal class CartEntryViewHolder(val binding: ItemCartEntryBinding) : Recycler
                 val updatedQuantity = gramQuantity - product.quantityIncrementValue
                 // Dropping below minimumToOrder removes the entry instead of sending a smaller
                 // quantity. Either way the quantity goes down, so increase is re-enabled.
-                if (updatedQuantity < product.minimumToOrder) {
+                if (updatedQuantity < product.getMinimumToOrder()) {
                     // Remove from cart
                     holder.removeFromCart(source, cartEntry, cartPicker, requestIndex)
                     holder.setButtonEnabled(holder.binding.ivQuantityIncrease, true)
@@ -105,7 +105,7 @@ internal class CartEntryViewHolder(val binding: ItemCartEntryBinding) : Recycler
                 }
             } else {
                 val updatedQuantity = cartEntry.quantity - product.quantityIncrementValue
-                if (updatedQuantity < product.minimumToOrder) {
+                if (updatedQuantity < product.getMinimumToOrder()) {
                     // Remove from cart
                     holder.removeFromCart(source, cartEntry, cartPicker, requestIndex)
                     holder.setButtonEnabled(holder.binding.ivQuantityIncrease, true)
@@ -137,7 +137,7 @@ internal class CartEntryViewHolder(val binding: ItemCartEntryBinding) : Recycler
                 if (mServiceProducts != null && cartPicker != null) {
                     // The current entry quantity and a cleaned title go to the picker. A null
                     // title is sent as an empty string.
-                    cartPicker.addProducts(mServiceProducts, prod.isOffer, prod.thumbnailImage, holder.binding.cartEntry?.quantity, prod.productTitle?.let { StringHelper.cleanText(it).toString() } ?: "", cartId, prod.offerId, cartEntry, prod.isExpressProduct)
+                    cartPicker.addProducts(mServiceProducts, prod.isOffer, prod.thumbnailImage, holder.binding.cartEntry?.quantity, prod.getProductTitle()?.let { StringHelper.cleanText(it).toString() } ?: "", cartId, prod.offerId, cartEntry, prod.isExpressProduct)
                 }
             }
         }
@@ -265,7 +265,7 @@ internal class CartEntryViewHolder(val binding: ItemCartEntryBinding) : Recycler
                 product.productIdForCartService ?: return
                 picker.editEntry(
                     entry.product?.productThumbnailUrl,
-                    entry.product?.productTitle,
+                    entry.product?.getProductTitle(),
                     source,
                     entry.entryNumber.toString(),
                     entry,

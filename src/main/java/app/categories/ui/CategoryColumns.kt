@@ -77,7 +77,7 @@ fun CategoryColumns(
         items(count = categories.size, key = { i -> categories[i].id + i }, itemContent = {
             val dataCategory = categories.getOrNull(it)
             val categoryDataConverted =
-                (dataCategory?.adBanner?.dataObj as? BannerData.PageComponent)?.component
+                (dataCategory?.criteoData?.dataObj as? BannerData.PageComponent)?.component
             val type = categoryDataConverted?.bannerType
             val adDfpKeyWordTargeting = categoryDataConverted?.gam
             val criteo = categoryDataConverted?.criteo

@@ -75,7 +75,7 @@ object PageStructureHelper {
                 || list[i].viewHolderType == 30
                 || list[i].viewHolderType == 309) {
 
-                list[i].setTorvoRiaSuccessorData(torvoRiaData)
+                list[i].torvoRiaSuccessorData = torvoRiaData
             }
         }
         return list
@@ -293,7 +293,7 @@ object PageStructureHelper {
                     list[pageComp].pageChildComponents.forEach {
                         // Each child takes its parent's id, and only children with an app or
                         // mobile placement id add a request, with the app id preferred.
-                        it.setComponentId(list[pageComp].id)
+                        it.componentId = list[pageComp].id
                         (it.placementIdApp ?: it.placementIdMobile)?.let { placement ->
                             placementList.add(
                                 PlacementRequestData(

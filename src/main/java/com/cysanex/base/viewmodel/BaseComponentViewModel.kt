@@ -96,7 +96,7 @@ abstract class BaseComponentViewModel(
                     // Types are assigned by position before decoration, so decorateComponents sees
                     // typed components; the list is changed in place.
                     pageChildComponents.forEachIndexed { index, pageChildComponent ->
-                        pageChildComponent.setViewHolderType(resolveViewHolderType(index))
+                        pageChildComponent.viewHolderType = resolveViewHolderType(index)
                     }
                     return pageChildComponents
                 }

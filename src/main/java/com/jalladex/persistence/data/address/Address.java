@@ -1,5 +1,8 @@
 package com.jalladex.persistence.data.address;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -8,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
  * position and delivery area, and whether it is the default, the selected and a complete one. An
  * address picked on the map alone is not complete until the customer fills in the form.
  */
-public class Address {
+public class Address implements Parcelable {
     @SerializedName("id")
     private String id;
     @SerializedName("firstName")
@@ -243,6 +246,104 @@ public class Address {
     public void setAddressCompleted(boolean addressCompleted) {
         this.addressCompleted = addressCompleted;
     }
+
+    public Address() {
+    }
+
+    /** Reads the fields in the order writeToParcel writes them. */
+    protected Address(Parcel parcel) {
+        id = parcel.readString();
+        firstName = parcel.readString();
+        lastName = parcel.readString();
+        phone = parcel.readString();
+        phoneVerified = parcel.readInt() != 0;
+        addressLabel = parcel.readString();
+        streetName = parcel.readString();
+        line1 = parcel.readString();
+        building = parcel.readString();
+        blockBuildingName = parcel.readString();
+        apartment = parcel.readString();
+        floorApartmentName = parcel.readString();
+        landMarkData = parcel.readString();
+        makani = parcel.readString();
+        town = parcel.readString();
+        emirate = parcel.readString();
+        postalCode = parcel.readString();
+        instructions = parcel.readString();
+        ssoType = parcel.readString();
+        latitude = parcel.readString();
+        longitude = parcel.readString();
+        if (parcel.readInt() != 0) {
+            deliveryArea = new DeliveryArea();
+            deliveryArea.setCode(parcel.readString());
+            deliveryArea.setName(parcel.readString());
+        }
+        if (parcel.readInt() != 0) {
+            region = new Region();
+            region.isocode = parcel.readString();
+        }
+        if (parcel.readInt() != 0) {
+            country = new Country();
+            country.isocode = parcel.readString();
+        }
+        defaultAddress = parcel.readInt() != 0;
+        addressSelected = parcel.readInt() != 0;
+        addressCompleted = parcel.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(id);
+        parcel.writeString(firstName);
+        parcel.writeString(lastName);
+        parcel.writeString(phone);
+        parcel.writeInt(phoneVerified ? 1 : 0);
+        parcel.writeString(addressLabel);
+        parcel.writeString(streetName);
+        parcel.writeString(line1);
+        parcel.writeString(building);
+        parcel.writeString(blockBuildingName);
+        parcel.writeString(apartment);
+        parcel.writeString(floorApartmentName);
+        parcel.writeString(landMarkData);
+        parcel.writeString(makani);
+        parcel.writeString(town);
+        parcel.writeString(emirate);
+        parcel.writeString(postalCode);
+        parcel.writeString(instructions);
+        parcel.writeString(ssoType);
+        parcel.writeString(latitude);
+        parcel.writeString(longitude);
+        parcel.writeInt(deliveryArea == null ? 0 : 1);
+        if (deliveryArea != null) {
+            parcel.writeString(deliveryArea.getCode());
+            parcel.writeString(deliveryArea.getName());
+        }
+        parcel.writeInt(region == null ? 0 : 1);
+        if (region != null) parcel.writeString(region.isocode);
+        parcel.writeInt(country == null ? 0 : 1);
+        if (country != null) parcel.writeString(country.isocode);
+        parcel.writeInt(defaultAddress ? 1 : 0);
+        parcel.writeInt(addressSelected ? 1 : 0);
+        parcel.writeInt(addressCompleted ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Address> CREATOR = new Creator<Address>() {
+        @Override
+        public Address createFromParcel(Parcel parcel) {
+            return new Address(parcel);
+        }
+
+        @Override
+        public Address[] newArray(int size) {
+            return new Address[size];
+        }
+    };
 
     /** The region (emirate, state) of the address, by its iso code. */
     public static class Region {

@@ -265,7 +265,7 @@ data class CartData(
     }
 
 
-    fun getAppliedVouchersForCheckout(): HashMap<String, Double?> {
+    val appliedVouchersForCheckout: HashMap<String, Double?> get() {
         // Keyed by voucher name, so a repeated name keeps the last value. HashMap keeps no order.
         val map = HashMap<String, Double?>()
         if (appliedVouchers.isNotEmpty()) {
@@ -295,7 +295,7 @@ data class CartData(
         } ?: getBinDiscountAppliedMessage()
     }
 
-    fun getCartId(): String {
+    val cartId: String get() {
         // A null or empty code maps to DEFAULT_CART_ID.
         return if (this.code.isNullOrEmpty())
             DEFAULT_CART_ID
@@ -303,7 +303,7 @@ data class CartData(
             this.code!!
     }
 
-    fun getEntries(): List<CartEntry> {
+    val entries: List<CartEntry> get() {
         val cartEntries = ArrayList<CartEntry>()
         shipments?.let { shipmentList ->
             if (shipmentList.isNotEmpty())

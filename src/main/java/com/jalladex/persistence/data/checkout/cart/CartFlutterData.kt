@@ -20,13 +20,13 @@ data class CartFlutterData (
                                         // A null or empty offer id falls back to
                                         // placeHolderOfferId, so offerId is only empty when that
                                         // placeholder is empty.
-                                        val offerId = if (entry.entry?.product?.offerId.isNullOrEmpty()) placeHolderOfferId else entry.entry?.product?.offerId
+                                        val offerId = if (entry.entry?.product?.getOfferId().isNullOrEmpty()) placeHolderOfferId else entry.entry?.product?.getOfferId()
 
                                         // Convert each cart item into ProductQuantityEntity object
                                         ProductQuantityEntity(
                                                 productId = entry.entry?.product?.code ?: "",
                                                 quantity = entry.entry?.quantity ?: 0.0,
-                                                shipmentId = shipment.shipmentType ?: "",
+                                                deliveryPromise = shipment.shipmentType ?: "",
                                                 offerId = offerId ?: "",
                                         ).also { quantityEntity ->
 

@@ -44,7 +44,22 @@ data class CmsChildren(
     var clickTracking: String? = null,
     var impressionTracking: String? = null,
     var viewHolderType: Int = -1,
-    var isImpressionTracked: Boolean = false
+    var isImpressionTracked: Boolean = false,
+
+    // A Citrus ad banner shown as a child: the ad, its texts, colours and media, its link and the
+    // URLs called when it is seen and clicked. Kept only in memory, so not parcelled.
+    var citrusAdId: String? = null,
+    var subEntityCtaText: String? = null,
+    var subEntityBannerText: String? = null,
+    var subEntityBannerTextColor: Int = 0,
+    var subEntityCallToActionText: CmsTextAttr? = null,
+    var subEntityBackgroundVideo: CmsImage? = null,
+    var citrusBackgroundColour: String? = null,
+    var subEntityBackgroundImage: CmsImage? = null,
+    var subEntityCallToActionLink: String? = null,
+    var citrusClickTrackingUrl: String? = null,
+    var citrusViewTrackingUrl: String? = null,
+    var citrusTextLimit: Int = 0
 
 ): CmsFeed(), Parcelable {
 

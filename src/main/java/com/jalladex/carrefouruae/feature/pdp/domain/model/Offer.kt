@@ -167,10 +167,10 @@ data class Offer(
                     // The element count written before the stores tells how many Store records to
                     // read; a count of 0 gives an empty, non-null list.
                     repeat(parcel.readInt()) {
-                        add(Store.createFromParcel(parcel))
+                        add(Store.CREATOR.createFromParcel(parcel))
                     }
                 },
-                if (parcel.readInt() == 0) null else ServiceProducts.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else ServiceProducts.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) {
                     null
                 } else {

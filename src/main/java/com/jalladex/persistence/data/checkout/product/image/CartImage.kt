@@ -17,7 +17,7 @@ data class CartImage(
     /**
      * Link to a product image, or an empty string when there is none.
      */
-    fun getImage(): String {
+    val image: String get() {
         // A null URL becomes an empty string, so callers always get a non-null value.
         return url ?: ""
     }

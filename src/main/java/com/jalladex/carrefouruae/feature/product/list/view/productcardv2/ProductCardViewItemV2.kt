@@ -442,7 +442,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
 
         binding.setVariable(BR.promoMessage, promoMessageShortText)
         binding.setVariable(BR.promoLayoutVisibility, true)
-        binding.setVariable(BR.bundlePromoIn, product.isGoneBundleTextView)
+        binding.setVariable(BR.bundlePromoIn, product.goneBundleTextView)
         // These variables are set only for the compact layout.
         if (compactView) {
             if (!buyAgain) {

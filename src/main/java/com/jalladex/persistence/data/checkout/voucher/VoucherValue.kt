@@ -1,0 +1,10 @@
+package com.jalladex.persistence.data.checkout.voucher
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * An amount of a loyalty voucher, as the text the service gives (points or money).
+ */
+data class VoucherValue(
+    @SerializedName("value") val value: String? = null
+)

@@ -170,8 +170,8 @@ class BrazeTracker : AnalyticsTracker {
             brazeMapData["isMainOffer"] = true
             // Falls back to false when either mainOffer or its isFbc is null, so the Boolean cast
             // below always sees a non-null value.
-            val isFBC = if (productContract?.mainOffer != null && productContract?.mainOffer?.isFbc != null) {
-                productContract?.mainOffer?.isFbc
+            val isFBC = if (productContract?.mainOffer != null && productContract?.mainOffer?.getisFbc() != null) {
+                productContract?.mainOffer?.getisFbc()
             } else {
                 false
             }
@@ -238,7 +238,7 @@ class BrazeTracker : AnalyticsTracker {
             brazeMapData["offer_id"] = StringUtils.getNonNullString(commonSourceProduct.offerId)
             brazeMapData["isMainOffer"] = true
             val isFbc = if (offer != null) {
-                offer.isFbc ?: false
+                offer.getisFbc() ?: false
             } else false
             brazeMapData["isFBC"] = isFbc
 
@@ -294,7 +294,7 @@ class BrazeTracker : AnalyticsTracker {
             brazeMapData["offer_id"] = StringUtils.getNonNullString(singleSourceContract.offerId)
             brazeMapData["isMainOffer"] = true
 
-            val isFbc = singleSourceContract.mainOffer?.isFbc ?: false
+            val isFbc = singleSourceContract.mainOffer?.getisFbc() ?: false
 
             brazeMapData["isFBC"] = isFbc
             // The raw shippingInformation is sent here rather than a localized "sold by" text.

@@ -627,7 +627,7 @@ object CountryConfigHelper {
     fun getCodText(): String {
         var codText: String? = null
         if (getCountryConfig() != null) {
-            codText = getCountryConfig()!!.getCountryConfigPaymentMethodsLocalized()?.getCodText()
+            codText = getCountryConfig()!!.getCountryConfigPaymentMethodsLocalized()?.codText
         }
         return codText ?: ""
     }
@@ -649,7 +649,7 @@ object CountryConfigHelper {
         return FlutterConstants.defaultEnvironment()
     }
 
-    fun getCheckStatusFrequency(): Int = if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.getCheckStatusFrequency() else 0
+    fun getCheckStatusFrequency(): Int = if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.checkStatusFrequency else 0
 
     /**
      * Same rule as getCurrencyCode2, without returning the value. The check reads the given
@@ -766,38 +766,38 @@ object CountryConfigHelper {
 
 
     @JvmStatic
-    fun getWalletPaymentType(): String? = if (getCountryConfig()?.getCountryConfigPaymentOptions() != null) getCountryConfig()?.getCountryConfigPaymentOptions()?.getWalletPaymentType() else ""
+    fun getWalletPaymentType(): String? = if (getCountryConfig()?.getCountryConfigPaymentOptions() != null) getCountryConfig()?.getCountryConfigPaymentOptions()?.walletPaymentType else ""
 
     @JvmStatic
     val creditCardPaymentType: String?
-        get() = if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null && getCountryConfig()!!.getCountryConfigPaymentOptions()!!.getCreditcardPaymentType() != null) {
-            getCountryConfig()!!.getCountryConfigPaymentOptions()!!.getCreditcardPaymentType()
+        get() = if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null && getCountryConfig()!!.getCountryConfigPaymentOptions()!!.creditcardPaymentType != null) {
+            getCountryConfig()!!.getCountryConfigPaymentOptions()!!.creditcardPaymentType
         } else {
             ""
         }
 
     @JvmStatic
     val paymentTypes: List<String>?
-        get() = if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.getPaymentTypes() else null
+        get() = if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.paymentTypes else null
 
 
     @JvmStatic
-    fun getDebitCardPaymentType(): String? = if (getCountryConfig()?.getCountryConfigPaymentOptions() != null) getCountryConfig()?.getCountryConfigPaymentOptions()?.getDebitcardPaymentType() else ""
+    fun getDebitCardPaymentType(): String? = if (getCountryConfig()?.getCountryConfigPaymentOptions() != null) getCountryConfig()?.getCountryConfigPaymentOptions()?.debitcardPaymentType else ""
 
     @JvmStatic
-    fun getDebitCardGateway(): String? = if (getCountryConfig()?.getCountryConfigPaymentOptions() != null) getCountryConfig()?.getCountryConfigPaymentOptions()?.getDebitCardGateway() else ""
+    fun getDebitCardGateway(): String? = if (getCountryConfig()?.getCountryConfigPaymentOptions() != null) getCountryConfig()?.getCountryConfigPaymentOptions()?.debitCardGateway else ""
 
     fun isAMEXSupported(): Boolean {
-        return if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.isAMEXSupported() ?: false else false
+        return if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.isAMEXSupported ?: false else false
     }
 
     fun isCarrefourPayWalletSupported(): Boolean {
-        return if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.isCarrefourPayWalletSupported() else false
+        return if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.isCarrefourPayWalletSupported else false
     }
 
     @JvmStatic
     fun isCheckoutDotComSupported(): Boolean {
-        return if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.isCheckoutDotComSupported() else false
+        return if (getCountryConfig() != null && getCountryConfig()!!.getCountryConfigPaymentOptions() != null) getCountryConfig()!!.getCountryConfigPaymentOptions()!!.isCheckoutDotComSupported else false
     }
 
     /**
@@ -973,7 +973,7 @@ object CountryConfigHelper {
     }
 
     @JvmStatic
-    fun getInAppPopupFrequency(): Int = if (getCountryConfig()?.getAndroidConfigData() != null) getCountryConfig()?.getAndroidConfigData()?.getInAppPopupFrequency()
+    fun getInAppPopupFrequency(): Int = if (getCountryConfig()?.getAndroidConfigData() != null) getCountryConfig()?.getAndroidConfigData()?.inAppPopupFrequency
             ?: 0 else 0
 
     /**
@@ -1105,11 +1105,11 @@ object CountryConfigHelper {
     }
 
     fun shouldShowAutoRefund(): Boolean {
-        return if(getCountryConfig()?.getCountryConfigPaymentOptions() != null) java.lang.Boolean.valueOf(getCountryConfig()!!.getCountryConfigPaymentOptions()!!.getShowAutoRefundState()) else false
+        return if(getCountryConfig()?.getCountryConfigPaymentOptions() != null) java.lang.Boolean.valueOf(getCountryConfig()!!.getCountryConfigPaymentOptions()!!.showAutoRefundState) else false
     }
 
     fun isSubscriptionSupported(): Boolean {
-        return if(getCountryConfig()?.getSubscriptionOptions() != null) getCountryConfig()!!.getSubscriptionOptions()!!.isSubscriptionSupported() else false
+        return if(getCountryConfig()?.getSubscriptionOptions() != null) getCountryConfig()!!.getSubscriptionOptions()!!.isSubscriptionSupported else false
     }
 
     fun isSurchargeSupported(): Boolean {
@@ -1530,13 +1530,13 @@ object CountryConfigHelper {
 
         val nationalities = loadNationalities(context)
 
-       return nationalities?.getNationalities()?.firstNotNullOfOrNull {  nationality ->
-            if(nationality.getCountry_name().equals(getCountryName() ,true)) {
+       return nationalities?.nationalities?.firstNotNullOfOrNull {  nationality ->
+            if(nationality.Country_name.equals(getCountryName() ,true)) {
                 nationality
             } else {
                 null
             }
-       }?.getCode()
+       }?.code
     }
 
     @JvmStatic
@@ -1547,13 +1547,13 @@ object CountryConfigHelper {
 
         val nationalities = loadNationalities(context)
 
-        return nationalities?.getNationalities()?.firstNotNullOfOrNull {  nationality ->
-            if(nationality.getCode().equals(nationalityCode ,true)) {
+        return nationalities?.nationalities?.firstNotNullOfOrNull {  nationality ->
+            if(nationality.code.equals(nationalityCode ,true)) {
                 nationality
             } else {
                 null
             }
-        }?.getCountry_name()
+        }?.Country_name
     }
 
     /**

@@ -331,15 +331,15 @@ class AddAddressView(
         }
         // A null area code is rejected here, so below only a null city isocode can leave queryMap
         // null. In that case nothing is sent and no message is shown.
-        if (selectedCity == null || selectedArea == null || selectedArea.getCode() == null) {
+        if (selectedCity == null || selectedArea == null || selectedArea.code == null) {
             Toast.makeText(
                 context, LocalizedStrings.getString(
                     context, R.string.select_address_message
                 ), Toast.LENGTH_LONG
             ).show()
         } else {
-            val code = selectedArea.getCode()
-            val isocode = selectedCity.getIsocode()
+            val code = selectedArea.code
+            val isocode = selectedCity.isocode
             val queryMap = if (isocode != null && code != null) {
                 addressViewModel.createAddressParams(
                     CountryConfigHelper.getCountryCode(
@@ -1135,7 +1135,7 @@ class AddAddressView(
             1 -> {
                 binding.progressView.hide()
                 phoneVerified =
-                    (it?.data as PhoneNumberStatusResponse).getData().isPhoneVerified()
+                    (it?.data as PhoneNumberStatusResponse).data.isPhoneVerified
                 updatePhoneVerifiedState()
             }
 
@@ -1192,7 +1192,7 @@ class AddAddressView(
         val data = it?.data as List<DeliveryArea>?
         data?.let { areas ->
             DeliveryAreaResponse().also { response ->
-                response.setDeliveryAreaList(areas)
+                response.deliveryAreaList = areas
                 setDeliveryAreaData(response)
             }
         }

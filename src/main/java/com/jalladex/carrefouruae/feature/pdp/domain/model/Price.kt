@@ -275,7 +275,7 @@ data class Price(
 
     // Share-price users get the loyalty discount instead of the regular one.
     fun getFinalDiscount(): PriceValue? {
-        return if (shareState(this) == SharePriceState.SHARE_PRICE_USER)
+        return if (shareState() == SharePriceState.SHARE_PRICE_USER)
             loyaltyDiscount
         else
             discount

@@ -51,7 +51,7 @@ class PdpSoldByFbcView(context: Context, val attrs: AttributeSet?) : AbstractCom
         // The null branch hides this view, so each visible branch has to show it again.
         show(this@PdpSoldByFbcView)
         val mainOffer = productContract.mainOffer
-        val isFbc = mainOffer?.isFbc ?: false
+        val isFbc = mainOffer?.getisFbc() ?: false
         // The sheet text is built only on tap, from the country config current at that moment. A
         // missing config gives empty description parts and a null title.
         val onClick: () -> Unit = {
@@ -96,7 +96,7 @@ class PdpSoldByFbcView(context: Context, val attrs: AttributeSet?) : AbstractCom
         val shopName = productContract.mainOffer.shopName ?: ""
         val isCarrefour = viewLogic.isCarrefour(shopName)
         val mainOffer = productContract.mainOffer
-        val isFbc = mainOffer?.isFbc ?: false
+        val isFbc = mainOffer?.getisFbc() ?: false
         val onClick: () -> Unit = {
             val config = CountryConfigHelper.getCountryConfig()
             val messages = config?.fbcMessages?.soldAndFulfilled

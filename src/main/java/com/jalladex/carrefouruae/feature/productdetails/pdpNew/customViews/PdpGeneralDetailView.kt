@@ -540,7 +540,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
      * Exactly one of the two sold-by views is visible. Offers marked FBC use the dedicated view.
      */
     private fun setSoldBy(product: ProductContract, childFragmentManager: FragmentManager) {
-        if (product.mainOffer?.isFbc == true) {
+        if (product.mainOffer?.getisFbc() == true) {
             binding.pdpSoldbyFbcView.apply {
                 bind(product, childFragmentManager)
                 setVisible()

@@ -22,7 +22,7 @@ import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import components.binding.CmsRecyclerBinding
-import app.loyalty.compose.BurnBitBasket
+import banner.BannerModule
 import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -102,8 +102,8 @@ class BannerComponentViewHolder(
             }
         }
         refreshDisposable = Flowable.interval(5000L, TimeUnit.MILLISECONDS)
-            .j(AndroidSchedulers.mainThread())
-            .q({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 val firstVisiblePosition = RecyclerViewUtils.firstVisiblePosition(binding.cmsRecyclerView)
                 // With no adapter the last index counts as 0. With 4 items, first visible 3 wraps
                 // to 0 and first visible 1 scrolls to 2.
@@ -182,7 +182,7 @@ class BannerComponentViewHolder(
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent10(BurnBitBasket()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun onDetached() {

@@ -10,7 +10,7 @@ import app.ui.pagecomponent.PageComponentViewHolder
 import com.jalladex.components.R
 import com.jalladex.persistence.data.criteo.Criteo
 import com.cysanex.base.utils.ImageUtils
-import com.cysanex.base.utils.ShipmentCardParams
+import com.cysanex.base.utils.CriteoUtils as ShipmentCardParams
 import components.binding.ItemGoogleAdMonetizationBinding
 import app.navigation.DeepLinkNavigator
 import pageviewmodel.PageViewModel
@@ -76,7 +76,7 @@ class GoogleAdMonetizationViewHolder(parent: ViewGroup) : PageComponentViewHolde
     @SuppressLint("MissingPermission")
     override fun setupItemView(view: View) {
         // If the lookup gives no binding, the method returns and binding stays uninitialized.
-        binding = DataBindingUtil.a(itemView.rootView) as ItemGoogleAdMonetizationBinding?
+        binding = DataBindingUtil.bind(itemView.rootView) as ItemGoogleAdMonetizationBinding?
                 ?: return
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cysanex.base.network.models.RipplAuthRequestBody
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.HashUtils
+import com.cysanex.base.utils.StringUtils2 as HashUtils
 import com.cysanex.base.utils.RipplRepo
 import com.cysanex.base.utils.StringUtils
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class BannerExternalLinkViewModel @Inject constructor(
     private class TokenSaveCallback(private val viewModel: BannerExternalLinkViewModel) :
         Function1<String, Unit> {
         override fun invoke(token: String) {
-            viewModel._token.n(token)
+            viewModel._token.postValue(token)
         }
     }
 }

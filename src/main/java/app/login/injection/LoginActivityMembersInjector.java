@@ -1,6 +1,6 @@
 package app.login.injection;
 
-import analytics.ComponentFactory;
+import com.cysanex.base.presentation.PermissionHelper;
 import app.checkout.CartMergeViewModel;
 import app.contentcards2.AnalyticsTracker;
 
@@ -10,7 +10,7 @@ import com.cysanex.base.feature.address.viewmodel.AddressViewModel;
 import com.cysanex.base.feature.featuretoggle.FeatureToggleViewModel;
 import com.cysanex.base.utils.BaseSharedPreferences;
 
-import membersinjection.MembersInjector;
+import dagger.MembersInjector;
 
 import registration.viewmodel.RegistrationViewModel2;
 
@@ -65,10 +65,10 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
 
 
   /**
-   * Fills permissionHelper with the given ComponentFactory.
+   * Fills permissionHelper with the given PermissionHelper.
    */
   public static void injectSessionManager(
-      LoginActivity instance, ComponentFactory permissionHelper) {
+      LoginActivity instance, PermissionHelper permissionHelper) {
     instance.permissionHelper = permissionHelper;
   }
 

@@ -17,7 +17,7 @@ import com.cysanex.base.model.data.MatrixBaseResponse
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.utils.ApigeeError
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.PhoneConflictCodes
+import com.cysanex.base.utils.ConflictErrorCodes
 import com.cysanex.base.utils.PhoneNumberFormatter
 import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.SchedulerProvider
@@ -38,7 +38,7 @@ import com.teldatec.identity.ui.profile.ICompleteProfileAnalytics
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import api.GenerateCardRequest
-import app.share.callback.BurnSharePointRequest
+import verification.VerificationCallback
 import app.share.ShareApiVersion
 import identity.country.CountryApi
 import app.services.RefreshTokenService
@@ -134,8 +134,8 @@ class CompleteProfileViewModel constructor(
                     GsonInstrumentation.fromJson(Gson(), (it.throwable as HttpException).response()?.errorBody()
                         ?.string(), ApigeeError::class.java)
                 val errorCode =
-                    StringUtils.getNonNullString(apigeeError.payload?.getErrorCode())
-                if (errorCode == PhoneConflictCodes.conflictCode()) {
+                    StringUtils.getNonNullString(apigeeError.meta?.errorCode)
+                if (errorCode == ConflictErrorCodes.customerPhoneConflictError()) {
                     // Only this branch reports the phone-conflict message; other 409 codes leave
                     // profileUpdateResult as it was.
                     profileUpdateResult.value = UiState.Error(
@@ -487,7 +487,7 @@ class CompleteProfileViewModel constructor(
      * The myclub source and the "continue_click" label are what distinguish this from
      * generateCardForShareSubscribe.
      */
-    fun generateCardForShare(generateCardCallBack: BurnSharePointRequest) {
+    fun generateCardForShare(generateCardCallBack: VerificationCallback) {
         trackContinueClick("continue_click")
         val request = CreateShareRequestBody(source = myClubSource)
         GenerateCardRequest(
@@ -501,7 +501,7 @@ class CompleteProfileViewModel constructor(
      * The share source and the "continue_click_share_subscribe" label are what distinguish this
      * from generateCardForShare.
      */
-    fun generateCardForShareSubscribe(generateCardCallBack: BurnSharePointRequest) {
+    fun generateCardForShareSubscribe(generateCardCallBack: VerificationCallback) {
         trackContinueClick("continue_click_share_subscribe")
         val request = CreateShareRequestBody(source = shareSource)
         GenerateCardRequest(

@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.core.Completable
 import language.LanguageProvider
 import locale.LocaleContextWrapper
 
-import androidschedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import functions.AddressObserver
 
@@ -48,11 +48,11 @@ abstract class DaggerInjectableActivity<Component : AndroidInjector<InjectionTar
     }
 
     private fun injectComponentAsync() {
-        compositeDisposable.add(Completable.f {
+        compositeDisposable.add(Completable.fromAction {
             buildComponent()
-        }.m(Schedulers.computation())
-            .h(AndroidSchedulers.mainThread())
-            .c { afterComponentInjected() }.k({ doNothing() }, IgnoreErrorConsumer))
+        }.subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { afterComponentInjected() }.subscribe({ doNothing() }, IgnoreErrorConsumer))
     }
 
     /**

@@ -17,12 +17,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.PaymentEncryptionHelper
-import com.cysanex.base.utils.WebViewUtils
+import com.cysanex.base.utils.StringUtils2 as WebViewUtils
 import config.Environment
 import app.config.env.FlutterConstants
 import app.widget.SslErrorDialog
 import logging.Logger
-import model.BurnBitBasket
+import checkout.CheckoutDotComCallback
 import model.CyberSourceResponse
 import org.json.JSONObject
 import session.AppSession
@@ -261,7 +261,7 @@ open class CyberSourceSaveCardView : WebView {
         loadPaymentPage(params)
     }
 
-    open fun loadPageWithCallback(params: JSONObject, burnBitBasket: BurnBitBasket) {
+    open fun loadPageWithCallback(params: JSONObject, callback: CheckoutDotComCallback?) {
         loadPaymentPage(params)
     }
 

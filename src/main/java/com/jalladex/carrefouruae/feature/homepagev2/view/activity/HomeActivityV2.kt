@@ -48,7 +48,7 @@ import com.cysanex.base.helper.core.ClpFilterProductListingController
 import com.cysanex.base.helper.core.LanguageSelectorController
 import com.cysanex.base.helper.core.LanguageSelectorViewState
 import com.cysanex.base.helper.core.SelectedCountry
-import com.cysanex.base.utils.HashUtils
+import com.cysanex.base.utils.StringUtils2 as HashUtils
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.viewmodel.UiState as AppViewState
 import com.teldatec.identity.ui.location.CountryAndLanguageSelectorActivity
@@ -57,7 +57,7 @@ import com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel
 import app.country.CountryConfigHelper
 import session.AppSession
 import app.di.AppComponent2
-import direction.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import direction.LayoutDirectionManager
 import download.VideoDownloadHelper
 import events.UserEventTracker
@@ -601,7 +601,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     override fun onFiltersApplied(selectedFilters: String) {
-        ClpFilterProductListingController.applyFilters.n(selectedFilters)
+        ClpFilterProductListingController.applyFilters.postValue(selectedFilters)
     }
 
     override fun onFileDownloaded(uri: Uri?, fileName: String?) {

@@ -14,6 +14,7 @@
  *   GET  frame/page-structures/{pagePath}               a page structure (top navigation tabs)
  *   GET  frame/v2/page-structures/{path}                the same, by path
  *   POST oauth/token                                    a token (guest or refresh), kept in memory
+ *   GET  api/features/{clientKey}                       the feature toggles (GrowthBook's features document)
  * Texts in the seed may be localized: an object whose keys all start with '@' ({"@en": .., "@ar": ..})
  * stands for the text in the request's language (the store's default language when it has none).
  * Start it in-process with BackendServer.start(port) (0 for a free port), or from the command line:
@@ -163,6 +164,7 @@ public final class BackendServer {
             if (s.length == 4 && s[0].equals("frame") && s[1].equals("content-pages")) return page(r, s[2] + "/" + s[3]);
             if (s.length >= 3 && s[0].equals("frame") && s[1].equals("page-structures")) return pageStructure(r, join(s, 2));
             if (s.length >= 4 && s[0].equals("frame") && s[1].equals("v2") && s[2].equals("page-structures")) return pageStructure(r, join(s, 3));
+            if (s.length == 3 && s[0].equals("api") && s[1].equals("features")) return features(s[2]);
         } else if (method.equals("POST") && r.path.equals("oauth/token")) {
             return token(r);
         }
@@ -284,6 +286,15 @@ public final class BackendServer {
         JsonElement structure = structures == null ? null : structures.get(path);
         if (structure == null) return new Reply(404, error(404, "no page structure " + path), null);
         return ok(localize(structure, r.language(country), country));
+    }
+
+    /** The features document of a GrowthBook client key: each feature's default value and targeting rules. */
+    private Reply features(String clientKey) {
+        JsonElement features = seed.getAsJsonObject("features").get(clientKey);
+        if (features == null) return new Reply(404, error(404, "unknown client key " + clientKey), null);
+        JsonObject body = new JsonObject();
+        body.add("features", features.deepCopy());
+        return ok(body);
     }
 
     /** Hands out a token: a refresh needs a refresh token this server issued before. */

@@ -1,35 +1,25 @@
 package app.di;
 
 import android.app.Application;
-import android.content.SharedPreferences;
-
-import app.checkout.GuestAccessTokenViewModel;
-import app.userprofile.UserProfileViewModel;
-import app.wishlist.viewmodel.WishlistSharedViewModel;
 
 import com.cysanex.base.feature.address.viewmodel.AddressViewModel;
 import com.cysanex.base.feature.featuretoggle.FeatureToggleViewModel;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
-import com.cysanex.base.viewmodel.PermissionViewModel;
 import com.jalladex.carrefouruae.app.CarrefourApplication;
-import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel;
-import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel;
 import com.jalladex.persistence.AppDatabase;
 import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel;
 import com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel;
 
-import app.cart2.CartViewModel2;
 import dagger.android.AndroidInjector;
-import dorbetor.CoachMarkViewModel;
-import profile.ProfileViewModel;
 import retrofit2.Retrofit;
 import splashui.SplashVideoViewModel;
 
 /**
- * The main component: the view models of the splash and the home shell, and what the screen
- * components built on it (CriteoComponent, ...) take from it. Each view-model method builds a new
- * view model; the rest come from the base graph.
+ * The main component, built on the base graph (di.component.AppComponent): the view models of the
+ * start and what the screen components built on it (CriteoComponent, ReceiptsListComponent) take
+ * from it. The country and switch-country view models are one each for the component, so that the
+ * home shell reads what the splash detected; the other view models are built anew on each call.
  */
 public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
@@ -41,25 +31,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     SplashVideoViewModel splashVideoViewModel();
 
-    UserProfileViewModel userProfileViewModel();
-
-    CoachMarkViewModel coachMarkViewModel();
-
-    LoginViewModel loginViewModel();
-
     BaseSharedPreferences userPreferences();
-
-    WishlistSharedViewModel wishlistSharedViewModel();
-
-    ProfileViewModel profileViewModel();
-
-    GuestAccessTokenViewModel guestAccessViewModel();
-
-    PermissionViewModel permissionViewModel();
-
-    CartViewModel2 cartViewModel();
-
-    ProductQuantityViewModel productQuantityViewModel();
 
     Application provideApplication();
 
@@ -67,7 +39,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     BaseSharedPreferences provideBaseSharedPreferences();
 
-    SharedPreferences provideSharedPreferences();
+    BaseSharedPreferences provideSharedPreferences();
 
     AppDatabase provideAppDatabase();
 

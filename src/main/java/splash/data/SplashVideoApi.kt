@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
 
-internal interface SplashVideoApi {
+interface SplashVideoApi {
 
     /**
      * Returns Response rather than the body, so callers see the status code, such as 304, and

@@ -14,8 +14,8 @@ import com.cysanex.base.utils.IntentFactory
  * When the caller is not an Activity, the login and club-card intents add NEW_TASK. Receipt
  * intents are built entirely by the detail screen.
  */
-class AccountIntentFactory : IntentFactory.Provider {
-    override fun createLoginIntent(context: Context): Intent {
+class AccountIntentFactory : IntentFactory.Mapper {
+    override fun createIntent(context: Context): Intent {
         val intent = Intent(context, LoginActivityV2.getActivityClass())
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         // Activity contexts stay in their current task.
@@ -23,14 +23,14 @@ class AccountIntentFactory : IntentFactory.Provider {
         return intent
     }
 
-    override fun createReceiptDetailIntent(
+    override fun createReceiptIntent(
         context: Context,
         storeReceipt: StoreReceipt
     ): Intent {
         return StoreReceiptsDetailActivity.getStartIntent(context, storeReceipt)
     }
 
-    override fun createLinkClubCardIntent(context: Context): Intent {
+    override fun createFallbackIntent(context: Context): Intent {
         val intent = Intent(context, LinkMyClubCardActivity::class.java)
         // This follows the same non-Activity rule as the login intent.
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -47,6 +47,12 @@ object FlutterConstants {
 
     val baseUrl: String get() = BASE_URL
 
+    /** The GrowthBook host that the feature toggles are fetched from (the SDK asks it for api/features/<key>). */
+    val growthBookHostUrl: String = BASE_URL
+
+    /** The app's GrowthBook client key. */
+    const val growthBookApiKey: String = "sdk-android-app"
+
     fun imageBaseUrl(): String = BASE_URL
 
     fun webBaseUrl(): String = BASE_URL

@@ -1,26 +1,29 @@
 package com.jalladex.carrefouruae.app;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.File;
 
+import app.common.image.AccountIntentFactory;
 import app.di.AppComponent2;
 import app.di.DaggerAppComponent2;
 import app.di4.AppContextModule;
 
 import com.cysanex.base.utils.BaseSharedPreferences;
+import com.cysanex.base.utils.IntentFactory;
 
 import di.component.AppComponent;
 import di.component.DaggerAppComponent;
 
+import session.AppSession;
+
 /**
- * The application (the manifest's android:name). Creates the app's Dagger components once, at
- * start: the base graph (context, preferences, network, CMS services, address) and the main
- * component built on it, which hands out the screens' view models.
+ * The application (the manifest's android:name), the app's AppSession. Creates the app's Dagger
+ * components once, at start: the base graph (context, preferences, network, CMS services, address)
+ * and the main component built on it, which hands out the screens' view models.
  */
-public class CarrefourApplication extends Application {
+public class CarrefourApplication extends AppSession {
 
     private static CarrefourApplication instance;
 
@@ -54,6 +57,7 @@ public class CarrefourApplication extends Application {
     }
 
     /** The base graph: context, preferences, scheduler, Retrofit instances, CMS and address services. */
+    @Override
     public AppComponent getBaseComponent() {
         return baseComponent;
     }
@@ -63,8 +67,21 @@ public class CarrefourApplication extends Application {
         return mainAppComponent;
     }
 
+    @Override
     public AppComponent2 getAppComponent() {
         return mainAppComponent;
+    }
+
+    /** The session's preferences are the ones the base graph holds. */
+    @Override
+    public BaseSharedPreferences getBaseSharedPreferences() {
+        return baseComponent.getBaseSharedPreferences();
+    }
+
+    /** The app module's screens that the base module opens: sign-in, a store receipt, linking a club card. */
+    @Override
+    public IntentFactory.Mapper getMapper() {
+        return new AccountIntentFactory();
     }
 
     public BaseSharedPreferences getUserPreferences() {

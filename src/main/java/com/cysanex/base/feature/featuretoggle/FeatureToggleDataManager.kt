@@ -76,7 +76,7 @@ object FeatureToggleDataManager {
      */
     fun getGrowthBookInstance(): GrowthBookSDK? {
         // Null until fetchOrRefreshFeatureToggleData has created the manager.
-        return growthBookManager?.getGrowthBookSDK()
+        return growthBookManager?.growthBookSDK
     }
 
     /**

@@ -44,7 +44,7 @@ abstract class BaseActivity2 : ProductFilterActivity(), BarcodeFragment.MyServic
 
     override fun setContentView(layoutResId: Int) {
         super.setContentView(layoutResId)
-        schedulerProvider = CarrefourApplication.getInstance().getAppComponent().schedulerProvider
+        schedulerProvider = CarrefourApplication.getInstance().getAppComponent().provideSchedulerProvider()
     }
 
     /**

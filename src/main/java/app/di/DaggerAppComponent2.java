@@ -1,0 +1,240 @@
+package app.di;
+
+import android.app.Application;
+
+import app.di13.AppModule;
+
+import com.cysanex.base.feature.address.viewmodel.AddressViewModel;
+import com.cysanex.base.feature.featuretoggle.FeatureToggleViewModel;
+import com.cysanex.base.utils.BaseSharedPreferences;
+import com.cysanex.base.utils.SchedulerProvider;
+import com.jalladex.carrefouruae.app.CarrefourApplication;
+import com.jalladex.persistence.AppDatabase;
+import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel;
+import com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import di.component.AppComponent;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import splashdomain.SplashVideoUseCase;
+import splashui.SplashVideoViewModel;
+
+/**
+ * Obtain the component through builder(): the base component is required, the AppModule gets a
+ * default instance when none is set. Everything the base graph holds (application, context,
+ * scheduler, preferences, Retrofit instances, database, address view model) is read from it.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class DaggerAppComponent2 {
+  private DaggerAppComponent2() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private AppComponent baseComponent;
+
+    private Builder() {
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder baseComponent(AppComponent baseComponent) {
+      this.baseComponent = Preconditions.checkNotNull(baseComponent);
+      return this;
+    }
+
+    /**
+     * Throws IllegalStateException when baseComponent was never set.
+     */
+    public AppComponent2 build() {
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      Preconditions.checkBuilderRequirement(baseComponent, AppComponent.class);
+      return new AppComponent2Impl(appModule, baseComponent);
+    }
+  }
+
+  private static final class AppComponent2Impl implements AppComponent2 {
+    private final AppModule appModule;
+
+    private final AppComponent baseComponent;
+
+    private final AppComponent2Impl appComponent2Impl = this;
+
+    /**
+     * One each for the component: the splash detects the country and switches to it with these,
+     * and the home shell reads the results from the same instances.
+     */
+    private Provider<SwitchCountryViewModel> switchCountryViewModelProvider;
+
+    private Provider<CountryLanguageSelectorViewModel> countryLanguageSelectorViewModelProvider;
+
+    private AppComponent2Impl(AppModule appModuleParam, AppComponent baseComponentParam) {
+      this.appModule = appModuleParam;
+      this.baseComponent = baseComponentParam;
+      initialize();
+    }
+
+    private void initialize() {
+      this.switchCountryViewModelProvider = DoubleCheck.provider(new SwitchingProvider<SwitchCountryViewModel>(appComponent2Impl, 0));
+      this.countryLanguageSelectorViewModelProvider = DoubleCheck.provider(new SwitchingProvider<CountryLanguageSelectorViewModel>(appComponent2Impl, 1));
+    }
+
+    /**
+     * The switch-country and splash services stand on the base graph's main Retrofit, the language
+     * service on its Gson one.
+     */
+    private SwitchCountryViewModel createSwitchCountryViewModel() {
+      return appModule.provideSwitchCountryViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          appModule.provideSwitchCountryServices(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())),
+          appModule.provideCountrySelectorAnalytics(Preconditions.checkNotNullFromComponent(baseComponent.context())),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()));
+    }
+
+    private CountryLanguageSelectorViewModel createCountryLanguageSelectorViewModel() {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      return appModule.provideCountryLanguageSelectorViewModel(
+          application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()),
+          appModule.provideBrazeCountrySelectRepo(),
+          appModule.provideLanguageService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson())),
+          appModule.provideFetchLatLngAddress(application));
+    }
+
+    @Override
+    public void inject(CarrefourApplication application) {
+    }
+
+    /**
+     * Not cached: each call builds a view model; all of them read the one set of toggles that
+     * FeatureToggleDataManager holds.
+     */
+    @Override
+    public FeatureToggleViewModel featureToggleViewModel() {
+      return new FeatureToggleViewModel();
+    }
+
+    @Override
+    public CountryLanguageSelectorViewModel countryLanguageSelectorViewModel() {
+      return countryLanguageSelectorViewModelProvider.get();
+    }
+
+    @Override
+    public SwitchCountryViewModel switchCountryViewModel() {
+      return switchCountryViewModelProvider.get();
+    }
+
+    /**
+     * Not cached: each call builds the service, repository, use case and view model anew.
+     */
+    @Override
+    public SplashVideoViewModel splashVideoViewModel() {
+      return appModule.provideSplashVideoInteractor(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          new SplashVideoUseCase(appModule.provideSplashVideoRepository(
+              appModule.provideSplashVideoService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())),
+              Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()))));
+    }
+
+    @Override
+    public BaseSharedPreferences userPreferences() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+    }
+
+    @Override
+    public Application provideApplication() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.application());
+    }
+
+    @Override
+    public SchedulerProvider provideSchedulerProvider() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+    }
+
+    @Override
+    public BaseSharedPreferences provideBaseSharedPreferences() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+    }
+
+    @Override
+    public BaseSharedPreferences provideSharedPreferences() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+    }
+
+    @Override
+    public AppDatabase provideAppDatabase() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.appDatabase());
+    }
+
+    @Override
+    public AddressViewModel provideAddressViewModel() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.addressViewModel());
+    }
+
+    /** The delivery-slot services' Retrofit. */
+    @Override
+    public Retrofit provideRetrofit() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.rxRetrofitFactoryThird());
+    }
+
+    /** The product-list services' Retrofit. */
+    @Override
+    public Retrofit provideRetrofitB() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson());
+    }
+
+    /** The CMS page and receipt services' Retrofit. */
+    @Override
+    public Retrofit provideRetrofitD() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+    }
+
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final AppComponent2Impl appComponent2Impl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponent2Impl appComponent2Impl, int id) {
+        this.appComponent2Impl = appComponent2Impl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel
+          return (T) appComponent2Impl.createSwitchCountryViewModel();
+
+          case 1: // com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel
+          return (T) appComponent2Impl.createCountryLanguageSelectorViewModel();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+}

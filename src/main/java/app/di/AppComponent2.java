@@ -45,6 +45,8 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     AddressViewModel provideAddressViewModel();
 
+    AddressViewModel getAddressViewModel();
+
     Retrofit provideRetrofit();
 
     Retrofit provideRetrofitB();

@@ -194,6 +194,12 @@ public final class DaggerAppComponent2 {
       return Preconditions.checkNotNullFromComponent(baseComponent.addressViewModel());
     }
 
+    /** The same view model as provideAddressViewModel(): the base graph holds one. */
+    @Override
+    public AddressViewModel getAddressViewModel() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.addressViewModel());
+    }
+
     /** The delivery-slot services' Retrofit. */
     @Override
     public Retrofit provideRetrofit() {

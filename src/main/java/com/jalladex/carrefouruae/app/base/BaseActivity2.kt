@@ -31,7 +31,7 @@ import leaflet.LeafletAnalytics
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import functions.AddressObserver
+import io.reactivex.rxjava3.functions.Consumer as AddressObserver
 
 abstract class BaseActivity2 : ProductFilterActivity(), BarcodeFragment.MyServicesCallback {
 

@@ -855,7 +855,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         setTabsToolbarVisible(false)
         setVisible(searchResultLayout)
         setGone(deliverySlotLayout)
-        setGone(addressBarViewLayout)
+        setGone(addressBarContainer)
         resetSearchBarIcons()
     }
 
@@ -894,10 +894,10 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
             FeatureToggleHelperImp.getDynamicPageStructure().isSupported() -> {
                 if (saveCardEnabled != tabKeyB) {
                     setGone(deliverySlotLayout)
-                    setGone(addressBarViewLayout)
+                    setGone(addressBarContainer)
                 } else {
                     setGone(deliverySlotLayout)
-                    setVisible(addressBarViewLayout)
+                    setVisible(addressBarContainer)
                 }
             }
 
@@ -908,12 +908,12 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                     || saveCardEnabled == tabKeyC
                     || ecommerceDisabled -> {
                 setGone(deliverySlotLayout)
-                setGone(addressBarViewLayout)
+                setGone(addressBarContainer)
             }
 
             FeatureToggleHelperImp.isFeatureSupported("delivery_slot") -> {
                 setVisible(deliverySlotLayout)
-                setGone(addressBarViewLayout)
+                setGone(addressBarContainer)
             }
         }
         // The keyboard is hidden and focus is moved to the content before the query is cleared, so

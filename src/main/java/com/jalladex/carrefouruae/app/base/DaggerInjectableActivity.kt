@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import functions.AddressObserver
+import io.reactivex.rxjava3.functions.Consumer as AddressObserver
 
 import io.reactivex.rxjava3.schedulers.Schedulers
 

@@ -32,8 +32,8 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.address.ui.AddressActivity
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.DaggerInjectableActivity
-import com.jalladex.carrefouruae.app.base.gone
-import com.jalladex.carrefouruae.app.base.visible
+import com.jalladex.carrefouruae.app.base.setGone as gone
+import com.jalladex.carrefouruae.app.base.setVisible as visible
 import com.jalladex.carrefouruae.feature.login.view.LoginActivity
 import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel
 import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel
@@ -80,7 +80,7 @@ import logging.Logger
 import media.MediaFileUtils
 import navigation.AppNavigator
 import navigation.FeatureNotSupportedDialog
-import newhome.NewHomeFragment
+import pagestructure.HomeFragment as NewHomeFragment
 import pagestructure.PageStructureProvider
 import permission.PermissionState
 import properties.UserPropertiesHelper
@@ -109,41 +109,41 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private val userProfileViewModel by lazy { component().userProfileViewModel() }
+    private val userProfileViewModel by lazy { createComponent().userProfileViewModel() }
 
-    private val coachMarkViewModel by lazy { component().coachMarkViewModel() }
+    private val coachMarkViewModel by lazy { createComponent().coachMarkViewModel() }
 
     private val countryLanguageSelectorViewModel: CountryLanguageSelectorViewModel by lazy {
-        component().countryLanguageSelectorViewModel()
+        createComponent().countryLanguageSelectorViewModel()
     }
 
     private val switchCountryViewModel: SwitchCountryViewModel by lazy {
-        component().switchCountryViewModel()
+        createComponent().switchCountryViewModel()
     }
 
-    private val loginViewModel: LoginViewModel by lazy { component().loginViewModel() }
+    private val loginViewModel: LoginViewModel by lazy { createComponent().loginViewModel() }
 
-    private val userPreferences by lazy { component().userPreferences() }
+    private val userPreferences by lazy { createComponent().userPreferences() }
 
-    private val addressRepository by lazy { component().addressRepository() }
+    private val addressRepository by lazy { createComponent().addressRepository() }
 
-    private val wishlistSharedViewModel by lazy { component().wishlistSharedViewModel() }
+    private val wishlistSharedViewModel by lazy { createComponent().wishlistSharedViewModel() }
 
-    private val profileViewModel by lazy { component().profileViewModel() }
+    private val profileViewModel by lazy { createComponent().profileViewModel() }
 
-    private val guestAccessViewModel by lazy { component().guestAccessViewModel() }
+    private val guestAccessViewModel by lazy { createComponent().guestAccessViewModel() }
 
-    private val permissionViewModel by lazy { component().permissionViewModel() }
+    private val permissionViewModel by lazy { createComponent().permissionViewModel() }
 
-    private val splashVideoViewModel by lazy { component().splashVideoViewModel() }
+    private val splashVideoViewModel by lazy { createComponent().splashVideoViewModel() }
 
-    private val cartViewModel by lazy { component().cartViewModel() }
+    private val cartViewModel by lazy { createComponent().cartViewModel() }
 
     // Cart entries are processed only once after the initial cart fetch.
     private var cartEntriesProcessed: Boolean = true
 
     private val quantityViewModel: ProductQuantityViewModel by lazy {
-        component().productQuantityViewModel()
+        createComponent().productQuantityViewModel()
     }
 
     /**
@@ -292,14 +292,14 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     override fun customizeToolbar(toolbar: Toolbar?, toolbarTitle: TextView?) {
     }
 
-    override fun component(): AppComponent2 = CarrefourApplication.getInstance().getMainAppComponent()
+    override fun createComponent(): AppComponent2 = CarrefourApplication.getInstance().getMainAppComponent()
 
     /**
      * openLanguageSelectorEvent and observeAllAddresses run before the country check. When no
      * country is selected, the selector screen is opened and none of the later observers, guest
      * token fetch or wishlist load are set up.
      */
-    override fun onComponentInjected() {
+    override fun onComponentReady() {
 
         openLanguageSelectorEvent()
         observeAllAddresses()
@@ -318,9 +318,9 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         // A pending switch-country result is confirmed only when both its data and a selected
         // country exist. The live data is cleared either way so the same result is not applied
         // again.
-        if (switchCountryViewModel.getSwitchCountryData()?.value is AppViewState.Success && (switchCountryViewModel.getSwitchCountryData()?.value as AppViewState.Success<SwitchCountryResponse?>).data != null) {
+        if (switchCountryViewModel.switchCountryData.value is AppViewState.Success && (switchCountryViewModel.switchCountryData.value as AppViewState.Success<SwitchCountryResponse?>).data != null) {
 
-            val switchCountryData = (switchCountryViewModel.getSwitchCountryData()?.value as
+            val switchCountryData = (switchCountryViewModel.switchCountryData.value as
                     AppViewState.Success<SwitchCountryResponse?>).data
             if (switchCountryData != null && countryLanguageSelectorViewModel.selectedCountry != null) {
                 countryLanguageSelectorViewModel.confirmAndSaveCountryAndLanguage(
@@ -352,7 +352,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         val dynamicPageStructure = FeatureToggleHelperImp.getDynamicPageStructure()
         if (dynamicPageStructure.isSupported()) {
             deliverySlotLayout.gone()
-            addressBarViewLayout.visible()
+            addressBarContainer.visible()
         } else if (FeatureToggleHelperImp.isFeatureSupported("delivery_slot")) {
             deliverySlotLayout.visible()
         }
@@ -809,7 +809,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         if (!childFragmentList.isNullOrEmpty()) {
             val lastFragment = childFragmentList.last()
             if (lastFragment is HomeFragment) {
-                lastFragment.enableAddItemMode()
+                lastFragment.showDeliveryBottomSheet()
                 preferences.setAmendableOrder(
                     ProductAmendableOrder(
                         orderId,
@@ -817,7 +817,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                     )
                 )
             } else if (lastFragment is NewHomeFragment) {
-                lastFragment.enableAddItemMode()
+                lastFragment.showDeliveryBottomSheet()
                 preferences.setAmendableOrder(
                     ProductAmendableOrder(
                         orderId,
@@ -893,7 +893,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
     private fun checkAdsId() {
         if (userPreferences.getUserAdsId().isEmpty()) {
-            profileViewModel.fetchAdvertisingId()
+            profileViewModel.loadAdvertisingId()
         }
     }
 
@@ -946,7 +946,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         // no stored profile id.
         if (!preferences.isProfileFetched() && userPreferences.isUserLoggedIn()) {
             if (userPreferences.getProfileId().isNullOrEmpty()) {
-                profileViewModel.fetchUserProfile()
+                profileViewModel.fetchProfile()
             }
         }
         observeAddressChanges()

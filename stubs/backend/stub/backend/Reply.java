@@ -1,0 +1,46 @@
+/*
+ * Part of the backend stand-in (BackendServer): one answer, its HTTP status, JSON body and ETag.
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class Reply {
+    final int status;
+    final JsonElement body;
+    final String etag;
+
+    Reply(int status, JsonElement body, String etag) {
+        this.status = status;
+        this.body = body;
+        this.etag = etag;
+    }
+
+    static Reply ok(JsonElement body) {
+        return new Reply(200, body, null);
+    }
+
+    /** 200 with {"data": data}, the envelope most of the app's responses read. */
+    static Reply data(JsonElement data) {
+        return ok(Json.wrap(data));
+    }
+
+    static Reply status(int status, String message) {
+        return new Reply(status, error(status, message), null);
+    }
+
+    /** The error body the app's error parsers read: status, message and errors[].message. */
+    static JsonObject error(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        body.addProperty("message", message);
+        JsonArray errors = new JsonArray();
+        JsonObject err = new JsonObject();
+        err.addProperty("message", message);
+        errors.add(err);
+        body.add("errors", errors);
+        return body;
+    }
+}

@@ -1,0 +1,200 @@
+/*
+ * Part of the backend stand-in (BackendServer): the endpoints that the program's start calls.
+ *   GET  identity/country-of-operation                 the countries of operation
+ *   GET  users/{storeId}/{language}/switchingOfCountry  the store's country configuration
+ *   GET  frame/stores/{storeId}/splash-screens          the store's splash screen (ETag, 304, 204)
+ *   GET  frame/homepages                                the home page's components
+ *   GET  frame/deals                                    the deals page's components
+ *   GET  frame/page-components?ids=a,b                  components by id, across the store's pages
+ *   GET  frame/content-pages/{type}/{id}                a content page's components
+ *   GET  frame/page-structures/{pagePath}               a page structure (top navigation tabs)
+ *   GET  frame/v2/page-structures/{path}                the same, by path
+ *   POST oauth/token                                    a token (guest or refresh), kept in memory
+ *   GET  api/features/{clientKey}                       the feature toggles (GrowthBook's features document)
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+final class StartRoutes implements Routes {
+
+    private final BackendServer backend;
+    private final JsonObject seed;
+
+    StartRoutes(BackendServer backend) {
+        this.backend = backend;
+        this.seed = backend.seed;
+    }
+
+    @Override
+    public Reply route(String method, Request r) {
+        String[] s = r.segments;
+        if (method.equals("GET")) {
+            if (r.path.equals("identity/country-of-operation")) return countries(r);
+            if (s.length == 4 && s[0].equals("users") && s[3].equals("switchingOfCountry")) return switchCountry(s[1], s[2]);
+            if (s.length == 4 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("splash-screens")) return splash(r, s[2]);
+            if (r.path.equals("frame/homepages")) return page(r, "home");
+            if (r.path.equals("frame/deals")) return page(r, "deals");
+            if (r.path.equals("frame/page-components")) return componentsById(r);
+            if (s.length == 4 && s[0].equals("frame") && s[1].equals("content-pages")) return page(r, s[2] + "/" + s[3]);
+            if (s.length >= 3 && s[0].equals("frame") && s[1].equals("page-structures")) return pageStructure(r, Json.join(s, 2));
+            if (s.length >= 4 && s[0].equals("frame") && s[1].equals("v2") && s[2].equals("page-structures")) return pageStructure(r, Json.join(s, 3));
+            if (s.length == 3 && s[0].equals("api") && s[1].equals("features")) return features(s[2]);
+        } else if (method.equals("POST") && r.path.equals("oauth/token")) {
+            return token(r);
+        }
+        return null;
+    }
+    private Reply countries(Request r) {
+        JsonArray countries = new JsonArray();
+        for (JsonElement c : seed.getAsJsonArray("countries")) {
+            JsonObject country = c.getAsJsonObject();
+            String lang = r.language(country);
+            JsonObject out = new JsonObject();
+            out.addProperty("code", country.get("code").getAsString());
+            out.add("name", Json.localize(country.get("name"), lang, country));
+            out.addProperty("storeId", country.get("storeId").getAsString());
+            out.addProperty("currency", country.get("currency").getAsString());
+            out.add("flag", country.get("flag"));
+            JsonArray languages = new JsonArray();
+            for (JsonElement l : country.getAsJsonArray("languages")) {
+                JsonObject language = new JsonObject();
+                language.addProperty("code", l.getAsString());
+                language.add("name", Json.localize(seed.getAsJsonObject("languageNames").get(l.getAsString()), lang, country));
+                language.addProperty("isDefault", l.getAsString().equals(Json.defaultLanguage(country)));
+                languages.add(language);
+            }
+            out.add("countryLanguages", languages);
+            countries.add(out);
+        }
+        JsonObject data = new JsonObject();
+        data.add("countries", countries);
+        return Reply.data(data);
+    }
+
+    private Reply switchCountry(String storeId, String language) {
+        JsonObject country = backend.countryByStore(storeId);
+        if (country == null) return Reply.status(404, "unknown store " + storeId);
+        if (!Json.contains(country.getAsJsonArray("languages"), language)) {
+            return Reply.status(400, "language " + language + " is not served in " + storeId);
+        }
+        JsonObject config = Json.localize(country.get("configuration"), language, country).getAsJsonObject();
+        config.addProperty("storeId", storeId);
+        config.addProperty("countryCode", country.get("code").getAsString());
+        config.addProperty("defaultCurrency", country.get("currency").getAsString());
+        config.addProperty("language", language);
+        JsonObject data = new JsonObject();
+        data.add("countryConfiguration", config);
+        data.addProperty("cardNumber", "");
+        return Reply.data(data);
+    }
+
+    /** 200 with the splash screen and its ETag; 304 when If-None-Match names that ETag; 204 when the store has none. */
+    private Reply splash(Request r, String storeId) {
+        JsonObject country = backend.countryByStore(storeId);
+        if (country == null) return Reply.status(404, "unknown store " + storeId);
+        JsonElement splash = seed.getAsJsonObject("splashScreens").get(storeId);
+        if (splash == null || splash.isJsonNull()) return new Reply(204, null, null);
+        JsonElement body = Json.localize(splash, r.language(country), country);
+        String etag = Json.etag(body);
+        String ifNoneMatch = r.header("If-None-Match");
+        if (etag.equals(ifNoneMatch)) return new Reply(304, null, etag);
+        return new Reply(200, body, etag);
+    }
+
+    /** A page's components in the request's language; topUpCount > 0 keeps only that many components. */
+    private Reply page(Request r, String pageKey) {
+        JsonObject country = r.country();
+        if (country == null) return Reply.status(404, "unknown store " + r.storeId());
+        JsonObject pages = seed.getAsJsonObject("pages").getAsJsonObject(country.get("storeId").getAsString());
+        JsonElement page = pages == null ? null : pages.get(pageKey);
+        if (page == null) return Reply.status(404, "no page " + pageKey + " in " + country.get("storeId").getAsString());
+        JsonObject p = Json.localize(page, r.language(country), country).getAsJsonObject();
+        JsonArray components = p.getAsJsonArray("components");
+        int topUp = r.intQuery("topUpCount", 0);
+        if (topUp > 0 && components.size() > topUp) {
+            JsonArray cut = new JsonArray();
+            for (int i = 0; i < topUp; i++) cut.add(components.get(i));
+            components = cut;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", p.get("id").getAsInt());
+        data.add("name", p.get("name"));
+        data.add("uid", p.get("uid"));
+        data.add("page_components", components);
+        data.add("errors", new JsonArray());
+        data.add("meta_data", new JsonArray());
+        JsonObject body = Json.wrap(data);
+        return new Reply(200, body, Json.etag(body));
+    }
+
+    private Reply componentsById(Request r) {
+        JsonObject country = r.country();
+        if (country == null) return Reply.status(404, "unknown store " + r.storeId());
+        String ids = r.query("ids");
+        if (ids == null || ids.isEmpty()) return Reply.status(400, "ids is required");
+        Map<String, JsonElement> found = new LinkedHashMap<>();
+        JsonObject pages = seed.getAsJsonObject("pages").getAsJsonObject(country.get("storeId").getAsString());
+        for (String id : ids.split(",")) {
+            for (Map.Entry<String, JsonElement> page : pages.entrySet()) {
+                for (JsonElement c : page.getValue().getAsJsonObject().getAsJsonArray("components")) {
+                    if (c.getAsJsonObject().has("id") && c.getAsJsonObject().get("id").getAsString().equals(id.trim())) {
+                        found.putIfAbsent(id.trim(), Json.localize(c, r.language(country), country));
+                    }
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        JsonArray data = new JsonArray();
+        found.values().forEach(data::add);
+        body.add("data", data);
+        return Reply.ok(body);
+    }
+
+    private Reply pageStructure(Request r, String path) {
+        JsonObject country = r.country();
+        if (country == null) return Reply.status(404, "unknown store " + r.storeId());
+        JsonObject structures = seed.getAsJsonObject("pageStructures").getAsJsonObject(country.get("storeId").getAsString());
+        JsonElement structure = structures == null ? null : structures.get(path);
+        if (structure == null) return Reply.status(404, "no page structure " + path);
+        return Reply.ok(Json.localize(structure, r.language(country), country));
+    }
+
+    /** The features document of a GrowthBook client key: each feature's default value and targeting rules. */
+    private Reply features(String clientKey) {
+        JsonElement features = seed.getAsJsonObject("features").get(clientKey);
+        if (features == null) return Reply.status(404, "unknown client key " + clientKey);
+        JsonObject body = new JsonObject();
+        body.add("features", features.deepCopy());
+        return Reply.ok(body);
+    }
+
+    /** Hands out a token: a refresh needs a refresh token this server issued before. */
+    private Reply token(Request r) {
+        String grant = r.query("grantType");
+        JsonObject body = r.jsonBody();
+        if ("refresh_token".equals(grant)) {
+            String refresh = body != null && body.has("refresh_token") ? body.get("refresh_token").getAsString() : null;
+            if (refresh == null || !"refresh".equals(backend.tokens.get(refresh))) {
+                return Reply.status(401, "invalid refresh token");
+            }
+        }
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        backend.tokens.put(access, grant == null ? "guest" : grant);
+        backend.tokens.put(refresh, "refresh");
+        JsonObject out = new JsonObject();
+        out.addProperty("access_token", access);
+        out.addProperty("refresh_token", refresh);
+        out.addProperty("token_type", "bearer");
+        out.addProperty("expires_in", 3600);
+        return Reply.ok(out);
+    }
+
+}

@@ -4,7 +4,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 
 import java.io.IOException
 
-import httpclient.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 
 @Instrumented
@@ -14,7 +14,7 @@ class HeaderInterceptor : Interceptor {
         // Every request is rebuilt through newBuilder and passed on, and the response comes back
         // unchanged.
         var request = chain.request()
-        request = request.newBuilder().a("content-type", "application/json").build()
+        request = request.newBuilder().addHeader("content-type", "application/json").build()
         return chain.proceed(request)
 
     }

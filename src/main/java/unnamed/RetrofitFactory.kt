@@ -2,9 +2,9 @@ package unnamed
 
 import java.util.concurrent.TimeUnit
 
-import clientsetup.HttpClientSetup
+import com.cysanex.base.utils.LegacyTlsUtils
 
-import httpclient.HttpClient
+import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,8 +13,8 @@ object RetrofitFactory {
     fun createRetrofit(url: String): Retrofit {
 
         // Connect, read and write each time out after 30 seconds; these are set after
-        // HttpClientSetup.configure returns.
-        val httpClient = HttpClientSetup.configure(HttpClient.Builder()).apply {
+        // LegacyTlsUtils.enableTls12 returns.
+        val httpClient = LegacyTlsUtils.enableTls12(OkHttpClient.Builder()).apply {
             connectTimeout(30, TimeUnit.SECONDS)
             readTimeout(30, TimeUnit.SECONDS)
             writeTimeout(30, TimeUnit.SECONDS)

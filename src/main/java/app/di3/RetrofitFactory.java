@@ -1,30 +1,30 @@
 package app.di3;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the Retrofit that NetworkModule builds from http.HttpClient. The API factories here
+ * Supplies the Retrofit that NetworkModule builds from okhttp3.OkHttpClient. The API factories here
  * take a Retrofit of this type.
  */
 public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final Provider<HttpClient> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
 
-    public RetrofitFactory(NetworkModule module, Provider<HttpClient> clientProvider) {
+    public RetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
     public static RetrofitFactory create(NetworkModule module,
-            Provider<HttpClient> clientProvider) {
+            Provider<OkHttpClient> clientProvider) {
         return new RetrofitFactory(module, clientProvider);
     }
 
-    public static Retrofit provideRetrofit(NetworkModule instance, HttpClient httpClient) {
+    public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient httpClient) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(httpClient));
     }
 

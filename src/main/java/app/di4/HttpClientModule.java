@@ -33,17 +33,17 @@ public class HttpClientModule {
     }
 
     /**
-     * Unlike NetworkModule's clients, only Q (30 seconds) and e (15 seconds) are set, and chain is
-     * added through a before them.
+     * Unlike NetworkModule's clients, only the read (30 seconds) and connect (15 seconds) timeouts
+     * are set, and chain is added as an interceptor before them.
      */
     public OkHttpClient createClient(AuthInterceptor chain, Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder = LegacyTlsUtils.enableTls12(builder);
-        builder.a(chain);
-        builder.Q(30, TimeUnit.SECONDS);
-        builder.e(15, TimeUnit.SECONDS);
+        builder.addInterceptor(chain);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
 
-        return builder.c();
+        return builder.build();
     }
 
 }

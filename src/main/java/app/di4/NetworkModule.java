@@ -26,21 +26,21 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NetworkModule {
 
     /**
-     * Q and T get 30 seconds and e gets 15. AppSession's interceptor goes in through b, the header
-     * interceptor through a.
+     * The read and write timeouts get 30 seconds and the connect timeout 15. AppSession's
+     * interceptor goes in as a network interceptor, the header interceptor as an application one.
      */
     public OkHttpClient createOkHttpClient(RequestHeaderInterceptor interceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The builder returned by enableTls12 is the one configured from here on, so every later
         // setting lands on it rather than the original.
         builder = LegacyTlsUtils.enableTls12(builder);
-        builder.Q(30, TimeUnit.SECONDS);
-        builder.T(30, TimeUnit.SECONDS);
-        builder.e(15, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
         // Read from AppSession when the client is built, not per request.
-        builder.b(AppSession.getInstance().getNetworkInterceptor());
-        builder.a(interceptor);
-        return builder.c();
+        builder.addNetworkInterceptor(AppSession.getInstance().getNetworkInterceptor());
+        builder.addInterceptor(interceptor);
+        return builder.build();
     }
 
     public GsonConverterFactory createGsonConverterFactory() {
@@ -64,17 +64,17 @@ public class NetworkModule {
     }
 
     /**
-     * Same as createOkHttpClient except that Q is 90 seconds instead of 30 and AppSession's
+     * Same as createOkHttpClient except that the read timeout is 90 seconds instead of 30 and AppSession's
      * interceptor is not added.
      */
     public OkHttpClient createClientWithInterceptor(RequestHeaderInterceptor interceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder = LegacyTlsUtils.enableTls12(builder);
-        builder.Q(90, TimeUnit.SECONDS);
-        builder.T(30, TimeUnit.SECONDS);
-        builder.e(15, TimeUnit.SECONDS);
-        builder.a(interceptor);
-        return builder.c();
+        builder.readTimeout(90, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.addInterceptor(interceptor);
+        return builder.build();
     }
 
     /**
@@ -83,10 +83,10 @@ public class NetworkModule {
     public OkHttpClient createPlainClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder = LegacyTlsUtils.enableTls12(builder);
-        builder.Q(30, TimeUnit.SECONDS);
-        builder.T(30, TimeUnit.SECONDS);
-        builder.e(15, TimeUnit.SECONDS);
-        return builder.c();
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     /**
@@ -231,19 +231,20 @@ public class NetworkModule {
     }
 
     /**
-     * AppSession's interceptor goes in through b, then header and cache through a in that order.
+     * AppSession's interceptor goes in as a network interceptor, then header and cache as
+     * application interceptors in that order.
      * The durations match createOkHttpClient: 30, 30 and 15 seconds.
      */
     public OkHttpClient createClientWithAllInterceptors(RequestHeaderInterceptor header, UrlDecodeInterceptor cache) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder = LegacyTlsUtils.enableTls12(builder);
-        builder.Q(30, TimeUnit.SECONDS);
-        builder.T(30, TimeUnit.SECONDS);
-        builder.e(15, TimeUnit.SECONDS);
-        builder.b(AppSession.getInstance().getNetworkInterceptor());
-        builder.a(header);
-        builder.a(cache);
-        return builder.c();
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(AppSession.getInstance().getNetworkInterceptor());
+        builder.addInterceptor(header);
+        builder.addInterceptor(cache);
+        return builder.build();
     }
 
 }

@@ -72,7 +72,7 @@ import cpay.PayRepository;
 
 import feature.FeatureModule;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import injection.BaseFragment;
 import injection.BaseFragment_MembersInjector;
@@ -256,11 +256,11 @@ public final class DaggerAppComponent {
 
     private Provider<AuthInterceptor> authInterceptorProvider;
 
-    private Provider<HttpClient> httpClientProvider;
+    private Provider<OkHttpClient> httpClientProvider;
 
     private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<HttpClient> okHttpClientProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
     private Provider<CPayApi> cPayApiProvider;
 
@@ -282,7 +282,7 @@ public final class DaggerAppComponent {
 
     private Provider<RequestHeaderInterceptor> requestHeaderInterceptorProvider;
 
-    private Provider<HttpClient> okHttpClientProvider3;
+    private Provider<OkHttpClient> okHttpClientProvider3;
 
     private Provider<RxJava3CallAdapterFactory> rxJava3CallAdapterFactoryProvider;
 

@@ -77,7 +77,7 @@ object AkamaiInterceptor {
     fun isBmpRequest(request: Request): Boolean {
         // Substring match: any configured entry contained in the full request URL marks it as BMP.
         val url = FeatureToggleHelperImp.getBmpTelemetryUrls()
-            .firstOrNull { request.j().toString().contains(it) }
+            .firstOrNull { request.url.toString().contains(it) }
         return isTelemetryEnabled() && url?.isNotEmpty() == true
     }
 
@@ -91,20 +91,20 @@ object AkamaiInterceptor {
         originalRequest: Request, response: Response, chain: Interceptor.Chain
     ): Response {
         var intercepted: Response = response
-        val ctx = intercepted.z()["Akamai-BM-Challenge-Context"]
+        val ctx = intercepted.headers["Akamai-BM-Challenge-Context"]
         // Only a 428 with a non-empty challenge context shows the dialog.
-        if (!ctx.isNullOrEmpty() && intercepted.m() == 428) {
+        if (!ctx.isNullOrEmpty() && intercepted.code == 428) {
             if (requestAcceptance(ctx)) {
                 // The first response is closed before the retry replaces it.
                 intercepted.close()
                 // add akamai telemetry to headers
-                intercepted = chain.a(
+                intercepted = chain.proceed(
                     chain.call().clone()
                         .request()
-                        .h()
-                        .e(originalRequest.e())
-                        .d("X-acf-sensor-data", ChallengeDialog.getSensorData())
-                        .b()
+                        .newBuilder()
+                        .headers(originalRequest.headers)
+                        .header("X-acf-sensor-data", ChallengeDialog.getSensorData())
+                        .build()
                 )
             }
         }

@@ -12,7 +12,7 @@ import okhttp3.Response
  */
 fun Interceptor.Chain.interceptResponse(
     originalRequest: Request, response: Response
-): Response = if (AkamaiInterceptor.isBmpRequest(response.Z())) {
+): Response = if (AkamaiInterceptor.isBmpRequest(response.request)) {
     // Non-BMP responses pass through unchanged; BMP ones may block this thread during the
     // challenge dialog.
     AkamaiInterceptor.intercept(

@@ -140,35 +140,36 @@ open class ApiInterceptor @Inject constructor(
         Logger.debug("old request: " + chain.request().url.toString())
 
         val requestBuilder: Request.Builder = originalRequest.newBuilder()
-            // Request Customization: add request headers
-            .d(AppConstants.APP_VERSION_KEY, appVersion.toString())
-            .d(AppConstants.ENV_FLAVOUR_KEY, preferenceManager.envFlavourConfig)
-            .d("langCode", preferenceManager.currentLanguage)
-            .d("storeId", preferenceManager.tryToGetStoreID())
-            .d("appFlavour", FlavourConstants().brandCode)
-            .d("x-maf-account", FlavourConstants().brandCode)
-            .d("x-maf-tenant", FlavourConstants().appFamily)
-            .d(AppConstants.USER_KEY, if (preferenceManager.isLoggedIn()) preferenceManager.email else "anonymous")
-            .d(AppConstants.DEVICE_ID_KEY, if (FeatureToggleHelperImp.isFeatureSupported("common.unique_device_id_header.enabled")) preferenceManager.uniqueDeviceId else preferenceManager.getDeviceId())
-            .d(AppConstants.SOURCE_KEY, AppConstants.SOURCE_VALUE)
-            .d(AppConstants.HASHED_EMAIL_KEY_PROVIDER.key(), StringUtils2.hashedEmailWithoutWrap(if (preferenceManager.isLoggedIn()) preferenceManager.email else "anonymous"))
-            .d("userLatitude", StringUtils.getNonNullString(preferenceManager.userLatitude))
-            .d("userLongitude", StringUtils.getNonNullString(preferenceManager.userLongitude))
-            .d("osVersion", android.os.Build.VERSION.SDK_INT.toString())
+            // Request Customization: add request headers (header() sets each name once, so the
+            // USER_KEY set again below replaces this one)
+            .header(AppConstants.APP_VERSION_KEY, appVersion.toString())
+            .header(AppConstants.ENV_FLAVOUR_KEY, preferenceManager.envFlavourConfig)
+            .header("langCode", preferenceManager.currentLanguage)
+            .header("storeId", preferenceManager.tryToGetStoreID())
+            .header("appFlavour", FlavourConstants().brandCode)
+            .header("x-maf-account", FlavourConstants().brandCode)
+            .header("x-maf-tenant", FlavourConstants().appFamily)
+            .header(AppConstants.USER_KEY, if (preferenceManager.isLoggedIn()) preferenceManager.email else "anonymous")
+            .header(AppConstants.DEVICE_ID_KEY, if (FeatureToggleHelperImp.isFeatureSupported("common.unique_device_id_header.enabled")) preferenceManager.uniqueDeviceId else preferenceManager.getDeviceId())
+            .header(AppConstants.SOURCE_KEY, AppConstants.SOURCE_VALUE)
+            .header(AppConstants.HASHED_EMAIL_KEY_PROVIDER.key(), StringUtils2.hashedEmailWithoutWrap(if (preferenceManager.isLoggedIn()) preferenceManager.email else "anonymous"))
+            .header("userLatitude", StringUtils.getNonNullString(preferenceManager.userLatitude))
+            .header("userLongitude", StringUtils.getNonNullString(preferenceManager.userLongitude))
+            .header("osVersion", android.os.Build.VERSION.SDK_INT.toString())
 
 
         // Currency is omitted entirely rather than sent empty.
         if (!preferenceManager.selectedCurrency.isNullOrEmpty()) {
-            requestBuilder.d("currency", preferenceManager.selectedCurrency)
+            requestBuilder.header("currency", preferenceManager.selectedCurrency)
         }
 
         // Name and phone are sent only when a store key is set. First and last name pass through
         // HeaderValueFormatter, while the phone number is sent as stored.
         if (!preferenceManager.scngStoreKey.isNullOrEmpty()) {
-            requestBuilder.d("storeKey", preferenceManager.scngStoreKey)
-            requestBuilder.d("firstName", HeaderValueFormatter.format(preferenceManager.firstName))
-            requestBuilder.d("lastName", HeaderValueFormatter.format(preferenceManager.lastName))
-            requestBuilder.d("phone", preferenceManager.phoneNumber)
+            requestBuilder.header("storeKey", preferenceManager.scngStoreKey)
+            requestBuilder.header("firstName", HeaderValueFormatter.format(preferenceManager.firstName))
+            requestBuilder.header("lastName", HeaderValueFormatter.format(preferenceManager.lastName))
+            requestBuilder.header("phone", preferenceManager.phoneNumber)
         }
 
         // Restricted URLs carry the token as "accessToken" even when logged out. Other URLs carry
@@ -179,17 +180,17 @@ open class ApiInterceptor @Inject constructor(
         } else {
             if (preferenceManager.isLoggedIn()) {
                 if (UrlClassifier.isLoyaltyShareUrl(chain.request().url.toString())) {
-                    requestBuilder.d(AppConstants.REFRESH_TOKEN_KEY, preferenceManager.getToken())
+                    requestBuilder.header(AppConstants.REFRESH_TOKEN_KEY, preferenceManager.getToken())
                 } else {
-                    requestBuilder.d(AppConstants.TOKEN_KEY, preferenceManager.getToken())
+                    requestBuilder.header(AppConstants.TOKEN_KEY, preferenceManager.getToken())
                 }
             }
         }
 
         if(preferenceManager.isLoggedIn()) {
-            requestBuilder.d(AppConstants.USER_KEY, preferenceManager.email)
+            requestBuilder.header(AppConstants.USER_KEY, preferenceManager.email)
         } else {
-            requestBuilder.d(AppConstants.USER_KEY, "anonymous")
+            requestBuilder.header(AppConstants.USER_KEY, "anonymous")
         }
         // requestBuilder is declared as Request.Builder, so only the OkHttp3Instrumentation.build
         // branch runs.
@@ -208,7 +209,7 @@ open class ApiInterceptor @Inject constructor(
         // uncaught, and handleResponse is not run on the retried response.
         var response: Response? = null
         try {
-            response = chain.a(request)
+            response = chain.proceed(request)
             handleResponse(response)
         } catch (e: SSLHandshakeException) {
             Logger.warn("Retrying for SSL Handshake=" + e.message)
@@ -217,7 +218,7 @@ open class ApiInterceptor @Inject constructor(
                 message = e.message,
                 url = request.url.toString()
             )
-            response = chain.a(request)
+            response = chain.proceed(request)
         } catch (e: IOException) {
             // Timeout, unknown host and connect failures only set crash keys and return a
             // synthetic 503 with an empty body. Every other IOException is tracked and logged, and
@@ -316,7 +317,7 @@ open class ApiInterceptor @Inject constructor(
     private fun addAccessToken(requestBuilder: Request.Builder) {
         val token = preferenceManager.getToken()
         token.let {
-            requestBuilder.d("accessToken", it)
+            requestBuilder.header("accessToken", it)
         }
     }
 

@@ -38,10 +38,10 @@ public class AuthInterceptor implements RequestInterceptor {
       throw new NoNetworkException();
     }
     Request request = chain.request();
-    Logger.debug("Requesting: :" + chain.request().j().toString());
+    Logger.debug("Requesting: :" + chain.request().url().toString());
     // Logs only whether a token is present, never its value.
     Logger.debug("zionToken set: " + (zionToken != null && !zionToken.isEmpty()));
-    Request.Builder builder = request.newBuilder().d("token", zionToken);
+    Request.Builder builder = request.newBuilder().header("token", zionToken);
     // The instanceof test is true for any non-null builder, so the request is built through the
     // instrumentation wrapper.
     return chain.proceed(!(builder instanceof Request.Builder) ? builder.build() : OkHttp3Instrumentation.build(builder));

@@ -33,6 +33,6 @@ class UrlDecodeInterceptor : Interceptor {
         } catch (e: Exception) {
             // Fall back to the original request when the URL cannot be decoded or rebuilt
         }
-        return chain.a(finalRequest)
+        return chain.proceed(finalRequest)
     }
 }

@@ -94,7 +94,7 @@ import com.cysanex.base.viewmodel.PermissionViewModel;
 import dagger.internal.Preconditions;
 import di.internal.SingletonProvider;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -232,7 +232,7 @@ public final class DaggerAppComponent {
 
     private Provider<RequestHeaderInterceptor> requestHeaderInterceptor;
 
-    private Provider<HttpClient> httpClient;
+    private Provider<OkHttpClient> httpClient;
 
     private Provider<RxJava3CallAdapterFactory> rxCallAdapterFactory;
 

@@ -12,7 +12,7 @@ import com.cysanex.base.utils.SchedulerProvider;
 import promotions.AboutBarcodeViewModel;
 import promotions.PdfDataSource;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
@@ -55,7 +55,7 @@ public class NetworkModule {
      * Every API built from this instance shares the base URL. Retrofit rejects a base URL whose
      * path does not end in '/'.
      */
-    public Retrofit provideRetrofit(HttpClient httpClient, SchedulerProvider schedulerProvider) {
+    public Retrofit provideRetrofit(OkHttpClient httpClient, SchedulerProvider schedulerProvider) {
         return new Retrofit.Builder()
                 .baseUrl(FlutterConstants.BASE_URL)
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(schedulerProvider.io()))

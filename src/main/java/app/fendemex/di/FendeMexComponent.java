@@ -102,7 +102,7 @@ import app.teltatix.TeltaTixViewModel;
 
 import home.FendeMexActivityInjector;
 
-import httpclient.HttpClient;
+import okhttp3.OkHttpClient;
 
 import app.fendemex.api.CardsApi;
 import app.fendemex.api.CheckoutBasketApi;
@@ -335,7 +335,7 @@ public final class FendeMexComponent {
          * interceptor passed to okHttpProvider.
          */
         private Provider<RequestHeaderInterceptor> threadProvider;
-        private Provider<HttpClient> okHttpProvider;
+        private Provider<OkHttpClient> okHttpProvider;
         private Provider<RxJava3CallAdapterFactory> rxCallAdapterProvider;
         private Provider<GsonConverterFactory> gsonConverterProvider;
         private Provider<Retrofit> mainRetrofit;
@@ -482,7 +482,7 @@ public final class FendeMexComponent {
         private Provider<CardSelectionViewModel> cardSelectionViewModelProvider;
         private Provider<PaymentModeViewModel> paymentModeViewModelProvider;
         private Provider<DiscoverApi> discoverApiProvider;
-        private Provider<HttpClient> okHttpProvider2;
+        private Provider<OkHttpClient> okHttpProvider2;
         private Provider<TeltaTixViewModel> teltaTixViewModelProvider;
         private Provider<Retrofit> retrofitProvider;
         private Provider<LoyaltyPointsApi> loyaltyPointsApiProvider;

@@ -8,9 +8,9 @@ import android.os.Build;
 import app.mapsupport.DeviceChecker;
 import app.mapsupport.DeviceType;
 
-import httpclient.ConnectionSecuritySpec;
-import httpclient.HttpClient;
-import httpclient.TlsProtocol;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
 import logging.Logger;
 
@@ -50,7 +50,7 @@ public class LegacyTlsUtils {
     dialog.dismiss();
   }
 
-  public static HttpClient.Builder enableTls12(HttpClient.Builder requestBuilder) {
+  public static OkHttpClient.Builder enableTls12(OkHttpClient.Builder requestBuilder) {
     // Only devices below API 22 are changed; newer ones get the builder back untouched.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
       try {
@@ -69,18 +69,18 @@ public class LegacyTlsUtils {
         sslContext.init(null, new TrustManager[]{trustManager}, null);
         SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-        ConnectionSecuritySpec cs = new ConnectionSecuritySpec.Builder(ConnectionSecuritySpec.MODERN)
-            .setTlsVersions(TlsProtocol.TLS_1_2)
+        ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+            .tlsVersions(TlsVersion.TLS_1_2)
             .build();
 
-        List<ConnectionSecuritySpec> specs = new ArrayList<>();
+        List<ConnectionSpec> specs = new ArrayList<>();
         specs.add(cs);
-        specs.add(ConnectionSecuritySpec.COMPATIBLE);
-        specs.add(ConnectionSecuritySpec.PLAINTEXT);
+        specs.add(ConnectionSpec.COMPATIBLE_TLS);
+        specs.add(ConnectionSpec.CLEARTEXT);
 
         // The socket factory and its trust manager are set together so they match.
-        requestBuilder.setSslSocketFactory(sslSocketFactory, trustManager);
-        requestBuilder.setConnectionSpecs(specs);
+        requestBuilder.sslSocketFactory(sslSocketFactory, trustManager);
+        requestBuilder.connectionSpecs(specs);
       } catch (Exception exc) {
         Logger.logError("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);
       }

@@ -51,7 +51,7 @@ import com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel;
 
 import app.network5.RequestHeaderInterceptor;
 
-import httpclient.HttpClient;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Preconditions;
 import injection.ScopedProvider;
@@ -170,7 +170,7 @@ public final class DaggerModuleComponent {
 
     private Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-    private Provider<HttpClient> baseOkHttpBuilderProvider;
+    private Provider<OkHttpClient> baseOkHttpBuilderProvider;
 
     private Provider<RequestHeaderInterceptor> getHeaderInterceptorProvider;
 

@@ -444,7 +444,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
                 if (layoutManager instanceof GridLayoutManager) {
                     firstVisible = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     lastVisible = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
-                    spanCount = ((GridLayoutManager) layoutManager).k();
+                    spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
                 } else if (layoutManager instanceof LinearLayoutManager) {
                     firstVisible = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                     lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
@@ -488,8 +488,8 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
 
     // --- Shows or hides the banner slot when the ad holder reports its visibility ---
     private void onDietaryToggle(kotlin.Pair wishlistEvent) throws Throwable {
-        if (((Integer) wishlistEvent.d()).intValue() == 0) {
-            boolean lifestyleIsEnabled = (Boolean) wishlistEvent.c();
+        if (((Integer) wishlistEvent.getSecond()).intValue() == 0) {
+            boolean lifestyleIsEnabled = (Boolean) wishlistEvent.getFirst();
             // Once type 14 is Available, this handler does not change it again. Before that, each
             // event records Available or Unavailable from its boolean value.
             if (!typeStates.containsKey(14) || typeStates.get(14) != SourceState.Available.INSTANCE) {
@@ -547,10 +547,10 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
             // Only a banner placed at row count 0 feeds its visibility events into the type 14
             // state. Any exception here, such as missing data, skips the subscription silently.
             if (bannerDataHolder.getData().getRowCount() != null && bannerDataHolder.getData().getRowCount() == 0) {
-                if (!adHolder.getVisibilityEvents().a()) {
+                if (!adHolder.getVisibilityEvents().hasObservers()) {
                     // The subscription is added to disposables, which are handled in
                     // onDetachedFromRecyclerView.
-                    this.disposables.b(adHolder.getVisibilityEvents().subscribe(this::onDietaryToggle));
+                    this.disposables.add(adHolder.getVisibilityEvents().subscribe(this::onDietaryToggle));
                 }
             }
         } catch (Exception ignored) {
@@ -784,7 +784,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         if (hasUpSell)
             UpSellCarouselController.INSTANCE.getSmoothScrollToUpSellCarousel().p((BaseActivity) context);
         if (!this.disposables.isDisposed())
-            this.disposables.d();
+            this.disposables.dispose();
         // Only children attached at this moment are visited; holders already in the recycled pool
         // are not.
         releaseViewHolders(recyclerView);

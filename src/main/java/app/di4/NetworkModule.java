@@ -196,8 +196,8 @@ public class NetworkModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("http://localhost/");
         // createWithScheduler makes every Rx call subscribe on the scheduler returned by
-        // schedulerProvider.c(), so callers need not add subscribeOn.
-        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(schedulerProvider.c()));
+        // schedulerProvider.io(), so callers need not add subscribeOn.
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(schedulerProvider.io()));
         builder.client(okHttpClient);
         builder.addConverterFactory(converterFactory);
         return builder.build();

@@ -45,7 +45,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
 
     private void popBackStack() {
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().k1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

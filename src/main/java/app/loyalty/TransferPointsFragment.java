@@ -51,7 +51,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      */
     private void popBackStack() {
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().k1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -69,19 +69,19 @@ public class PriceLimitViewModel extends RemoteDataViewModel {
     }
 
     private void showDetailLoading(DataWrapper<PointsResponse> it) throws Throwable {
-        detailState.n(it.loading());
+        detailState.postValue(it.loading());
     }
 
     private void showDetailSuccess(DataWrapper<PointsResponse> it) throws Throwable {
 
-        detailState.n(it.success(it.getData()));
+        detailState.postValue(it.success(it.getData()));
         // Loaded details replace any balance set earlier by setProduct or a substitution.
         product = it.getData().data;
     }
 
     private void showDetailError(DataWrapper<PointsResponse> it) throws Throwable {
 
-        detailState.n(it.error(it.getErrorEntity()));
+        detailState.postValue(it.error(it.getErrorEntity()));
 
     }
 
@@ -111,33 +111,33 @@ public class PriceLimitViewModel extends RemoteDataViewModel {
     }
 
     private void showSubmitError(DataWrapper<PointsResponse> it) throws Throwable {
-        submitState.n(it.error(it.getErrorEntity()));
+        submitState.postValue(it.error(it.getErrorEntity()));
     }
 
     private void showSubmitSuccess(DataWrapper<PointsResponse> it) throws Throwable {
-        submitState.n(it.success(it.getData()));
+        submitState.postValue(it.success(it.getData()));
     }
 
     private void showSubmitLoading(DataWrapper<PointsResponse> it) throws Throwable {
-        submitState.n(it.loading());
+        submitState.postValue(it.loading());
     }
 
     public void substitute(String orderSubItemId, String transactionUID, ReservedPoints pointsAmount, double pointsMinAmount) {
         // The request is sent only when pointsMinAmount <= points <= upperLimit. Until
         // setUpperLimit is called, upperLimit is 0, so any positive amount raises aboveMaxEvent.
         if (pointsAmount.getPoints() < pointsMinAmount) {
-            belowMinEvent.n(true);
+            belowMinEvent.postValue(true);
         } else if (pointsAmount.getPoints() > upperLimit) {
-            aboveMaxEvent.n(true);
+            aboveMaxEvent.postValue(true);
         } else {
             // aboveMaxEvent gets false only on this path. belowMinEvent is never given false.
-            aboveMaxEvent.n(false);
+            aboveMaxEvent.postValue(false);
             execute(true, repository.reservePoints(orderSubItemId, transactionUID, pointsAmount), d -> handleSubstitution(pointsAmount, d));
         }
     }
 
     private void showSubstitutionLoading(DataWrapper<PointsResponse> it) throws Throwable {
-        substitutionState.n((it.loading()));
+        substitutionState.postValue((it.loading()));
     }
 
     private void showSubstitutionSuccess(ReservedPoints pointsAmount, DataWrapper<PointsResponse> it) throws Throwable {
@@ -145,14 +145,14 @@ public class PriceLimitViewModel extends RemoteDataViewModel {
         // the success state is emitted, so anything reacting to that state already sees the new
         // balance.
         product = new PointsBalance(pointsAmount.getReservedPoints());
-        substitutionState.n(it.success(it.getData()));
-        priceValue.n(pointsAmount.getPoints());
+        substitutionState.postValue(it.success(it.getData()));
+        priceValue.postValue(pointsAmount.getPoints());
 
     }
 
 
     private void showSubstitutionError(DataWrapper<PointsResponse> it) throws Throwable {
-        substitutionState.n(it.error(it.getErrorEntity()));
+        substitutionState.postValue(it.error(it.getErrorEntity()));
     }
 
 

@@ -64,7 +64,7 @@ object ShipmentTypeMapper {
     @JvmStatic
     fun loadImage(context: Context?, url: String?, placeHolder: Int, view: ImageView?) {
         // A null context or view throws NullPointerException before any load starts.
-        Glide.t(context!!).k(url).a(RequestOptions().W(placeHolder)).z0(view!!)
+        Glide.with(context!!).load(url).apply(RequestOptions().placeholder(placeHolder)).into(view!!)
     }
 
     sealed class ShipmentType(val code: String) {

@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentManager;
 public class FragmentUtils {
 
     public static void addFragment(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag) {
-        fragmentManager.r().c(containerId,
-                fragment, tag).m().j();
+        fragmentManager.beginTransaction().add(containerId,
+                fragment, tag).disallowAddToBackStack().commit();
     }
 
     public static void replaceFragment(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag, String addToBackStack) {
-        fragmentManager.r().s(containerId, fragment, tag).j();
+        fragmentManager.beginTransaction().replace(containerId, fragment, tag).commit();
     }
 
     /**

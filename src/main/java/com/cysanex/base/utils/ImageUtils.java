@@ -177,9 +177,10 @@ public class ImageUtils {
      */
     public static void loadImgToTextView(final Context context, final String url, final int placeHolderID, final TextView textView, final int sizeBitmap, int sizeBImgResource, final Map<String, String> attributes) {
         if (attributes != null && FeatureToggleHelperImp.INSTANCE.isFeatureSupported("common.new_relic_cms_event.enabled")) {
+            // The tracked loads draw into a custom target without Glide's cross-fade (dontAnimate).
             Glide.with(context)
                     .load(url)
-                    .j()
+                    .dontAnimate()
                     .into(new CustomViewTarget<TextView, Drawable>(textView) {
                         @Override
                         protected void onResourceCleared(Drawable placeholder) {
@@ -231,7 +232,7 @@ public class ImageUtils {
             return;
         Glide.with(context)
                 .load(url)
-                .j()
+                .dontAnimate()
                 .placeholder(0)
                 .into(new CustomViewTarget<ImageView, Drawable>(imgView) {
 
@@ -372,7 +373,7 @@ public class ImageUtils {
             return;
 
         if (attributes != null && FeatureToggleHelperImp.INSTANCE.isFeatureSupported("common.new_relic_cms_event.enabled")) {
-            Glide.with(context).load(url).j().apply(RequestOptions.bitmapTransform(new RoundedCorners(round))).into(new CustomViewTarget<ImageView, Drawable>(view) {
+            Glide.with(context).load(url).dontAnimate().apply(RequestOptions.bitmapTransform(new RoundedCorners(round))).into(new CustomViewTarget<ImageView, Drawable>(view) {
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {

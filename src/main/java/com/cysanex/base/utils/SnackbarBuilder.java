@@ -277,7 +277,7 @@ public class SnackbarBuilder {
 
             if (FragmentUtils.isRtlLayout(context)) {
                 // In RTL layouts the action button uses the cairo_bold font.
-                buttonView.setTypeface(ResourcesCompat.h(context, R.font.cairo_bold));
+                buttonView.setTypeface(ResourcesCompat.getFont(context, R.font.cairo_bold));
             }
 
         } else {

@@ -65,6 +65,6 @@ public class BaseViewModel2 extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.d();
+        disposables.dispose();
     }
 }

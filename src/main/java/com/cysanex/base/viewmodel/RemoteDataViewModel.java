@@ -56,7 +56,7 @@ public class RemoteDataViewModel extends BaseViewModel {
             callback.postValue(getLoadingStateDataWrapper());
         }
 
-        compositeDisposable.b(RxUtils.subscribe(schedulerProvider, source,
+        compositeDisposable.add(RxUtils.subscribe(schedulerProvider, source,
                 new Consumer<T>() {
                     @Override
                     public void accept(T t) throws Throwable {
@@ -125,7 +125,7 @@ public class RemoteDataViewModel extends BaseViewModel {
             }
         }
 
-        compositeDisposable.b(RxUtils.subscribe(schedulerProvider, source,
+        compositeDisposable.add(RxUtils.subscribe(schedulerProvider, source,
                 new Consumer<T>() {
                     @Override
                     public void accept(T t) throws Throwable {

@@ -87,9 +87,9 @@ public class PromotionPdfListFragment extends BaseBottomSheetFragment {
         // Any exception thrown while showing is caught and dropped, so the caller gets no signal
         // that the sheet did not appear.
         try {
-            FragmentTransaction ft = fragmentManager.r();
-            ft.e(this, tag);
-            ft.j();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(this, tag);
+            ft.commit();
         } catch (Exception e) {
 
         }

@@ -82,10 +82,10 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
                                 context,
                                 CustomerCareTilesAdapter.argumentKeys.topicKey)
                         // Tiles are laid out two per row.
-                        binding.d.b.layoutManager = GridLayoutManager(context, 2)
-                        binding.d.c.text = LocalizedStrings.getLocalizedString(context, R.string.topics)
-                        binding.d.b.adapter = tilesAdapter
-                        binding.d.c.setVisible()
+                        binding.layoutTopics.rvTiles.layoutManager = GridLayoutManager(context, 2)
+                        binding.layoutTopics.tvTitle.text = LocalizedStrings.getLocalizedString(context, R.string.topics)
+                        binding.layoutTopics.rvTiles.adapter = tilesAdapter
+                        binding.layoutTopics.tvTitle.setVisible()
 
                         tilesAdapter.submitList(this)
                     }
@@ -99,10 +99,10 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
                         val tilesAdapter = CustomerCareTilesAdapter(
                                 context,
                                 CustomerCareTilesAdapter.argumentKeys.serviceKey)
-                        binding.c.b.layoutManager = GridLayoutManager(context, 2)
-                        binding.c.c.text = LocalizedStrings.getLocalizedString(context, R.string.services)
-                        binding.c.b.adapter = tilesAdapter
-                        binding.c.c.setVisible()
+                        binding.layoutServices.rvTiles.layoutManager = GridLayoutManager(context, 2)
+                        binding.layoutServices.tvTitle.text = LocalizedStrings.getLocalizedString(context, R.string.services)
+                        binding.layoutServices.rvTiles.adapter = tilesAdapter
+                        binding.layoutServices.tvTitle.setVisible()
                         tilesAdapter.submitList(this)
                     }
                 }
@@ -128,8 +128,8 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
         // Signed-out users get neither the greeting nor the popular options.
         if (baseSharedPreferences.isUserLoggedIn) {
             // The first name is trimmed before it goes into the greeting format string.
-            binding.f.b.setText(String.format(getString(R.string.hi_user_name), baseSharedPreferences.firstName.trim()))
-            binding.e.b.setVisible()
+            binding.layoutGreeting.tvGreeting.setText(String.format(getString(R.string.hi_user_name), baseSharedPreferences.firstName.trim()))
+            binding.layoutPopular.clPopular.setVisible()
             val list = ArrayList<PopularSectionOption>()
             list.add(PopularSectionOption(getString(R.string.your_orders), getString(R.string.track_edit_cancel), MyOrdersActivityV3::class.java, R.drawable.ic_orders))
             list.add(PopularSectionOption(getString(R.string.your_acount), getString(R.string.update_contact_settings), MyProfileActivity::class.java, R.drawable.ic_user))
@@ -137,16 +137,16 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
             context?.let {
                 // Needs carrefourPayInitFlowHelper, which initiView assigns after observeAndLoad.
                 val adapter3 = PopularSectionAdapter(it, list, carrefourPayInitFlowHelper)
-                binding.e.c.adapter = adapter3
+                binding.layoutPopular.rvPopular.adapter = adapter3
             }
         } else {
-            binding.e.b.setGone()
-            binding.f.b.setGone()
+            binding.layoutPopular.clPopular.setGone()
+            binding.layoutGreeting.tvGreeting.setGone()
         }
     }
 
     private fun setupTopArticles(topArticles: TopArticles) {
-        binding.b.f.setVisible()
+        binding.layoutTopArticles.tvTopArticles.setVisible()
         articlesAdapter = ArticleListAdapter(object : ArticleListAdapter.ArticleClickListener {
             override fun onArticleClicked(article: Article) {
                 context?.also {
@@ -154,14 +154,14 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
                 }
             }
         })
-        binding.b.c.apply {
+        binding.layoutTopArticles.rvArticles.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = articlesAdapter
         }
         // Only the first four articles show here, so 10 articles display 4. "View all" is given
         // the whole TopArticles.
         articlesAdapter?.submitList(topArticles.articles.take(4))
-        binding.b.e.setOnClickListener { view ->
+        binding.layoutTopArticles.tvViewAll.setOnClickListener { view ->
             onViewAllArticlesClick(topArticles, view)
         }
 

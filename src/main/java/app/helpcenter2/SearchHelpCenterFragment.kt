@@ -76,17 +76,17 @@ class SearchHelpCenterFragment : DisposableBindingFragment<FragmentSearchHelpCen
 
     private fun setupArticles(topArticles: TopArticles) {
         // The search term is formatted into the localized "no results" text.
-        binding.h.setText(StringUtils2.toSpanned(searchTerm?.let { stringTerm ->
+        binding.tvNoResults.setText(StringUtils2.toSpanned(searchTerm?.let { stringTerm ->
             context?.getString(R.string.helpcenter_no_search_result_found)?.let { str ->
                 String.format(str, stringTerm)
             }
         }))
-        binding.h.setVisible()
-        binding.b.root.setVisible()
-        binding.b.f.setVisible()
+        binding.tvNoResults.setVisible()
+        binding.layoutTopArticles.root.setVisible()
+        binding.layoutTopArticles.tvTopArticles.setVisible()
 
         // The "view all" link is hidden in this fallback list.
-        binding.b.e.setGone()
+        binding.layoutTopArticles.tvViewAll.setGone()
 
         articlesAdapter = ArticleListAdapter(object : ArticleListAdapter.ArticleClickListener {
             override fun onArticleClicked(article: Article) {
@@ -96,7 +96,7 @@ class SearchHelpCenterFragment : DisposableBindingFragment<FragmentSearchHelpCen
 
             }
         })
-        binding.b.c.apply {
+        binding.layoutTopArticles.rvArticles.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = articlesAdapter
         }
@@ -108,8 +108,8 @@ class SearchHelpCenterFragment : DisposableBindingFragment<FragmentSearchHelpCen
      * Fallback views from an earlier result are hidden before the new search.
      */
     private fun search() {
-        binding.h.setGone()
-        binding.b.root.setGone()
+        binding.tvNoResults.setGone()
+        binding.layoutTopArticles.root.setGone()
         searchViewModel.searchResults.observe(this, Observer {
             onSearchResultsLoaded(it)
         })
@@ -126,7 +126,7 @@ class SearchHelpCenterFragment : DisposableBindingFragment<FragmentSearchHelpCen
                 showNoResults()
 
             } else {
-                binding.e.apply {
+                binding.rvSearchResults.apply {
                     layoutManager = LinearLayoutManager(this@SearchHelpCenterFragment.context)
                     adapter = this@SearchHelpCenterFragment.context?.let { SearchResultsAdapter(it, result.data.results) }
                 }

@@ -46,7 +46,7 @@ class ChangePhoneNumberDialog(
 
 
     /**
-     * onNumberSubmitted receives the text of binding.f followed by binding.k, together with the
+     * onNumberSubmitted receives the text of binding.tvCountryCode followed by binding.etPhoneNumber, together with the
      * country code (not the calling code).
      */
     interface DialogCallback {
@@ -57,11 +57,11 @@ class ChangePhoneNumberDialog(
     private var callingCode = ""
 
     private fun setupViews() {
-        // Back presses do not close the dialog. Only the binding.e click or a non-conflict result
+        // Back presses do not close the dialog. Only the binding.ivClose click or a non-conflict result
         // from showConflictState dismisses it.
         setCancelable(false)
-        binding.c.setOnClickListener { onSubmit() }
-        binding.e.setOnClickListener { dismiss() }
+        binding.btnSubmit.setOnClickListener { onSubmit() }
+        binding.ivClose.setOnClickListener { dismiss() }
 
         // With no cached country, countryCode and callingCode stay empty until setSelectedCountry
         // runs.
@@ -76,14 +76,14 @@ class ChangePhoneNumberDialog(
 
         updateButtonColor()
 
-        // binding.d and binding.g open the picker only when cityDropdownEnabled is true. Otherwise
-        // binding.d is hidden and neither gets a click handler.
+        // binding.countryCodeDropdown and binding.ivCountryFlag open the picker only when cityDropdownEnabled is true. Otherwise
+        // binding.countryCodeDropdown is hidden and neither gets a click handler.
         if (cityDropdownEnabled) {
-            InStoreHelper.show(binding.d)
-            binding.d.setOnClickListener { callback?.onDropdownClicked() }
-            binding.g.setOnClickListener { callback?.onDropdownClicked() }
+            InStoreHelper.show(binding.countryCodeDropdown)
+            binding.countryCodeDropdown.setOnClickListener { callback?.onDropdownClicked() }
+            binding.ivCountryFlag.setOnClickListener { callback?.onDropdownClicked() }
         } else {
-            InStoreHelper.hideView(binding.d)
+            InStoreHelper.hideView(binding.countryCodeDropdown)
         }
 
     }
@@ -95,7 +95,7 @@ class ChangePhoneNumberDialog(
      */
     private fun isNumberInvalid() : Boolean {
         if (cityDropdownEnabled) {
-            val inputNumber=StringUtils.getNonNullString(binding.k.text.toString())
+            val inputNumber=StringUtils.getNonNullString(binding.etPhoneNumber.text.toString())
             val inputCountryCode = if (selectedCountry != null) {
                 StringUtils.getNonNullString(selectedCountry?.code)
             } else {
@@ -106,7 +106,7 @@ class ChangePhoneNumberDialog(
                 return false
             }
         } else {
-            if (PhoneNumberFormatter.isValidPhone(StringUtils.getNonNullString(binding.k.text.toString()), context, phoneNumberRepo)) {
+            if (PhoneNumberFormatter.isValidPhone(StringUtils.getNonNullString(binding.etPhoneNumber.text.toString()), context, phoneNumberRepo)) {
                 return false
             }
         }
@@ -114,29 +114,29 @@ class ChangePhoneNumberDialog(
     }
 
     private fun onSubmit() {
-        // Empty input shows the required message without running validation. binding.h is hidden
+        // Empty input shows the required message without running validation. binding.tvError is hidden
         // first so an earlier error does not linger after a valid submit.
-        if (!StringUtils.isNullOrEmpty(binding.k.text.toString())) {
-            binding.h.visibility = View.GONE
+        if (!StringUtils.isNullOrEmpty(binding.etPhoneNumber.text.toString())) {
+            binding.tvError.visibility = View.GONE
             val isInvalid = isNumberInvalid()
             if (isInvalid) {
-                binding.h.visibility = View.VISIBLE
-                binding.h.text =
+                binding.tvError.visibility = View.VISIBLE
+                binding.tvError.text =
                     LocalizedStrings.getLocalizedString(context, R.string.register_invalid_phone_number_message)
             } else {
-                binding.h.visibility = View.GONE
+                binding.tvError.visibility = View.GONE
                 // Joins the two texts with no separator, e.g. "+44" and "7700900123" give
                 // "+447700900123".
-                callback?.onNumberSubmitted(binding.f.text.toString() + binding.k.text.toString(), countryCode)
+                callback?.onNumberSubmitted(binding.tvCountryCode.text.toString() + binding.etPhoneNumber.text.toString(), countryCode)
             }
         } else {
-            binding.h.visibility = View.VISIBLE
-            binding.h.text = context.getText(R.string.phone_number_required)
+            binding.tvError.visibility = View.VISIBLE
+            binding.tvError.text = context.getText(R.string.phone_number_required)
         }
     }
 
     fun hideLoader() {
-        binding.j.visibility = View.GONE
+        binding.ivLoader.visibility = View.GONE
     }
 
     /**
@@ -145,32 +145,32 @@ class ChangePhoneNumberDialog(
      */
     fun showConflictState(isConfilictState: Boolean) {
         if (isConfilictState) {
-            binding.b.setBackgroundColor(
+            binding.submitBackground.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     com.cysanex.base.R.color.red_btn_bg_color
                 )
             )
-            binding.h.visibility = View.VISIBLE
-            binding.h.text =
+            binding.tvError.visibility = View.VISIBLE
+            binding.tvError.text =
                 context.getText(com.cysanex.base.R.string.error_phone_number_conflict_for_homepage_otp)
         } else {
-            binding.b.setBackgroundColor(
+            binding.submitBackground.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     com.cysanex.base.R.color.color_primary
                 )
             )
-            binding.h.visibility = View.GONE
+            binding.tvError.visibility = View.GONE
             baseSharedPreferences
-                .setContactNumber(binding.f.text.toString() + binding.k.text.toString())
+                .setContactNumber(binding.tvCountryCode.text.toString() + binding.etPhoneNumber.text.toString())
             dismiss()
         }
     }
 
     fun showLoader() {
-        binding.j.visibility = View.VISIBLE
-        ImageUtils.loadMafLoader(context, binding.j)
+        binding.ivLoader.visibility = View.VISIBLE
+        ImageUtils.loadMafLoader(context, binding.ivLoader)
     }
 
     /* **********************************
@@ -180,19 +180,19 @@ class ChangePhoneNumberDialog(
     private fun updateButtonColor() {
         // Re-runs validation from bindTextSearch within lifecycleOwner's lifecycleScope, so the
         // button colour follows the typed number.
-        binding.k.bindTextSearch(
+        binding.etPhoneNumber.bindTextSearch(
             lifecycleOwner.lifecycleScope
         ){
             val inValidNumber = isNumberInvalid()
             if (inValidNumber) {
-                binding.b.setBackgroundColor(
+                binding.submitBackground.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
                         com.cysanex.base.R.color.red_btn_bg_color
                     )
                 )
             } else {
-                binding.b.setBackgroundColor(
+                binding.submitBackground.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
                         com.cysanex.base.R.color.color_primary
@@ -207,22 +207,22 @@ class ChangePhoneNumberDialog(
     }
 
     fun showCountry(countryCode: String, flagResId: Int) {
-        binding.f.setText(countryCode)
-        binding.g.setImageResource(flagResId)
+        binding.tvCountryCode.setText(countryCode)
+        binding.ivCountryFlag.setImageResource(flagResId)
     }
 
     /**
-     * Must run after onCreate, because binding is lateinit. Clearing binding.k stops a number
+     * Must run after onCreate, because binding is lateinit. Clearing binding.etPhoneNumber stops a number
      * typed for the old country from being validated against the new one.
      */
     fun setSelectedCountry(country: CountryCodeItem) {
         this.selectedCountry = country
         countryCode = StringUtils.getNonNullString(country.code)
         callingCode = StringUtils.getNonNullString(this.selectedCountry?.callingCode)
-        binding.f.setText(country.callingCode)
-        binding.k.setText("")
+        binding.tvCountryCode.setText(country.callingCode)
+        binding.etPhoneNumber.setText("")
         CountryFlagUtils.getFlagResId(country.code, context)?.let {
-            binding.g.setImageResource(it)
+            binding.ivCountryFlag.setImageResource(it)
         }
     }
 

@@ -31,12 +31,12 @@ class CountryCodeListFragment(val countryCodeSelected: (CountryCodeItem) -> Unit
     override fun getLayout()=R.layout.fragment_country_calling_code_list
     override fun getTheme()= com.cysanex.base.R.style.BottomSheetDialogTheme
     override fun initiView() {
-        binding.h.layoutManager = LinearLayoutManager(context)
+        binding.rvCountries.layoutManager = LinearLayoutManager(context)
         adapter = CountryCodeAdapter(itemSelectListener)
-        binding.h.adapter = adapter
-        binding.c.onFocusChangeListener =
+        binding.rvCountries.adapter = adapter
+        binding.etSearch.onFocusChangeListener =
             View.OnFocusChangeListener { _: View?, _: Boolean -> }
-        binding.c.addTextChangedListener(object : TextWatcher {
+        binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 filterCountries(s.toString())
             }
@@ -79,13 +79,13 @@ class CountryCodeListFragment(val countryCodeSelected: (CountryCodeItem) -> Unit
 
     fun showCountries(countries: ArrayList<CountryCodeItem>) {
            // On an empty result the adapter is not updated. Its previous rows remain, but
-           // binding.h is hidden and binding.g is shown.
+           // binding.rvCountries is hidden and binding.tvNoResults is shown.
            if (countries.isEmpty()) {
-               binding.h?.visibility = View.GONE
-               binding.g.visibility = View.VISIBLE
+               binding.rvCountries?.visibility = View.GONE
+               binding.tvNoResults.visibility = View.VISIBLE
            } else {
-               binding.h?.visibility = View.VISIBLE
-               binding.g.visibility = View.GONE
+               binding.rvCountries?.visibility = View.VISIBLE
+               binding.tvNoResults.visibility = View.GONE
                adapter?.setCountries(countries)
                adapter?.notifyDataSetChanged()
            }

@@ -20,7 +20,7 @@ class CountryCodeViewHolder(
         countryCallingCodeListItemBinding.item = item
         // Resolves flags against the AppSession base context, not the item view's context.
         CountryFlagUtils.getFlagResId(item.code, AppSession.getInstance().baseContext)?.let {
-            countryCallingCodeListItemBinding.b.setImageResource(it)
+            countryCallingCodeListItemBinding.ivCountryFlag.setImageResource(it)
         }
     }
 }

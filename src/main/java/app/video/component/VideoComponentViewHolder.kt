@@ -85,26 +85,26 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
         ) { pageComponentList ->
             pageComponentList?.let {
                 if (it.isNotEmpty()) {
-                    HomeSegmentationBinder.bindTitle(binding.g, this.viewModel.extraParam)
+                    HomeSegmentationBinder.bindTitle(binding.tvTitle, this.viewModel.extraParam)
                     HomeSegmentationBinder.bindViewAll(
-                        binding.c,
+                        binding.tvViewAll,
                         this.viewModel.selectedComponent?.viewAll,
                         ComponentLinkResolver.resolve(this.viewModel.selectedComponent),
                         this::onViewAllClicked
                     )
                     HomeSegmentationBinder.bindImage(
-                        binding.b,
+                        binding.ivIcon,
                         this.viewModel.selectedComponent?.iconUrl
                     )
-                    binding.h.setVisibility(View.VISIBLE)
+                    binding.clVideoContainer.setVisibility(View.VISIBLE)
                     // Only the first child supplies the thumbnail and video; the whole list still
                     // goes into the impression log.
                     val component: PageChildComponent = it[0]
                     if (!TextUtils.isEmpty(component.media)) {
                         ImageUtils.loadImgWithGlide(
-                            binding.i.context,
+                            binding.ivThumbnail.context,
                             component.media,
-                            binding.i,
+                            binding.ivThumbnail,
                             mapOf<String?, String?>(
                                 Pair<String, String?>("component_id", component.id),
                                 Pair<String, String?>("image_url", component.media)
@@ -124,10 +124,10 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
                         it
                     )
                 } else {
-                    HomeSegmentationBinder.bindTitle(binding.g, null)
-                    HomeSegmentationBinder.bindViewAll(binding.c, null, null)
-                    HomeSegmentationBinder.bindImage(binding.b, null)
-                    binding.h.setVisibility(View.GONE)
+                    HomeSegmentationBinder.bindTitle(binding.tvTitle, null)
+                    HomeSegmentationBinder.bindViewAll(binding.tvViewAll, null, null)
+                    HomeSegmentationBinder.bindImage(binding.ivIcon, null)
+                    binding.clVideoContainer.setVisibility(View.GONE)
                 }
             }
         }
@@ -142,10 +142,10 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
                 this
             ) { hasError: Boolean? ->
                 if (hasError!!) {
-                    HomeSegmentationBinder.bindTitle(binding.g, null)
-                    HomeSegmentationBinder.bindViewAll(binding.c, null, null)
-                    HomeSegmentationBinder.bindImage(binding.b, null)
-                    binding.h.setVisibility(View.GONE)
+                    HomeSegmentationBinder.bindTitle(binding.tvTitle, null)
+                    HomeSegmentationBinder.bindViewAll(binding.tvViewAll, null, null)
+                    HomeSegmentationBinder.bindImage(binding.ivIcon, null)
+                    binding.clVideoContainer.setVisibility(View.GONE)
                 }
             }
     }
@@ -164,12 +164,12 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
     private fun setupVideoPlayer(videoUrl: String) {
         try {
             val binding = this.binding
-            binding.j.setOnPreparedListener { mediaPlayer -> onVideoPrepared(binding, mediaPlayer) }
-            binding.j.setOnCompletionListener { mediaPlayer -> onVideoCompletion(binding, mediaPlayer) }
-            val mediaController = MediaController(binding.j.context)
-            mediaController.setAnchorView(binding.j)
-            binding.j.setMediaController(mediaController)
-            binding.d.setOnClickListener { view ->
+            binding.videoView.setOnPreparedListener { mediaPlayer -> onVideoPrepared(binding, mediaPlayer) }
+            binding.videoView.setOnCompletionListener { mediaPlayer -> onVideoCompletion(binding, mediaPlayer) }
+            val mediaController = MediaController(binding.videoView.context)
+            mediaController.setAnchorView(binding.videoView)
+            binding.videoView.setMediaController(mediaController)
+            binding.ivPlay.setOnClickListener { view ->
                 onPlayClicked(
                     binding,
                     videoUrl,
@@ -191,7 +191,7 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
         ) as VideoComponentBinding?
         if (binding != null) {
             this.binding = binding
-            this.binding.h.setClipToOutline(true)
+            this.binding.clVideoContainer.setClipToOutline(true)
         }
     }
 
@@ -219,12 +219,12 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
     }
 
     /**
-     * Shows i and d again, undoing the hides done when play was pressed.
+     * Shows ivThumbnail and ivPlay again, undoing the hides done when play was pressed.
      */
     override fun start2() {
         super.start2()
-        binding.i.show()
-        binding.d.show()
+        binding.ivThumbnail.show()
+        binding.ivPlay.show()
     }
 
     /**
@@ -233,8 +233,8 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
     override fun stop() {
         super.stop()
         try {
-            if (binding.j.isPlaying) {
-                playbackPosition = binding.j.currentPosition
+            if (binding.videoView.isPlaying) {
+                playbackPosition = binding.videoView.currentPosition
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -248,20 +248,20 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
 
     companion object {
         private fun onVideoPrepared(binding: VideoComponentBinding, mediaPlayer: MediaPlayer) {
-            binding.e.hide()
+            binding.progressBar.hide()
         }
 
         /**
-         * Returns to the pre-play state: d, whose click starts playback, and the thumbnail i are
+         * Returns to the pre-play state: ivPlay, whose click starts playback, and the thumbnail ivThumbnail are
          * visible again.
          */
         private fun onVideoCompletion(binding: VideoComponentBinding, mediaPlayer: MediaPlayer) {
-            binding.d.show()
-            binding.i.show()
+            binding.ivPlay.show()
+            binding.ivThumbnail.show()
         }
 
         /**
-         * Hides the clicked view, fades i out, then sets the path, seeks if needed and starts
+         * Hides the clicked view, fades ivThumbnail out, then sets the path, seeks if needed and starts
          * playback.
          */
         private fun onPlayClicked(
@@ -272,33 +272,33 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
         ) {
             it.hide()
 
-            // The fade takes 250 ms; i is hidden only in the end action.
-            binding.i
+            // The fade takes 250 ms; ivThumbnail is hidden only in the end action.
+            binding.ivThumbnail
                 .animate()
                 .alpha(0f)
                 .setDuration(250)
                 .withEndAction { fadeOutThumbnail(binding) }
                 .start()
 
-            binding.e.show()
+            binding.progressBar.show()
             // The path is set before seekTo so the seek applies to this video.
-            binding.j.setVideoPath(videoUrl)
+            binding.videoView.setVideoPath(videoUrl)
 
             // resume from the position saved in stop()
             if (holder.playbackPosition > 0) {
-                binding.j.seekTo(holder.playbackPosition)
+                binding.videoView.seekTo(holder.playbackPosition)
             }
 
-            binding.j.start()
+            binding.videoView.start()
         }
 
         /**
          * Alpha is reset to 1 after hiding because start2 and onVideoCompletion only call show();
-         * without this, i would come back invisible.
+         * without this, ivThumbnail would come back invisible.
          */
         private fun fadeOutThumbnail(binding: VideoComponentBinding) {
-            binding.i.hide()
-            binding.i.alpha = 1f
+            binding.ivThumbnail.hide()
+            binding.ivThumbnail.alpha = 1f
         }
     }
 }

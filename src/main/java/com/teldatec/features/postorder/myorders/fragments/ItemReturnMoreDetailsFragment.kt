@@ -229,7 +229,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<ItemReturnMoreDetailsB
 
     override fun onResume() {
         super.onResume()
-        binding.composeHeader.j()
+        binding.composeHeader.createComposition()
     }
 
     private fun configureProgressView() {

@@ -76,18 +76,18 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
         initialized = true
 
         binding.bindDataHolder(dataHolder)
-        binding.g.adapter = adapter
+        binding.paymentRefundList.adapter = adapter
 
         setNoticeText()
         observeRefundMethods()
         observeWalletState()
         fetchPaymentRefundMode()
 
-        binding.b.setOnClickListener { onContinueClicked() }
+        binding.btnContinue.setOnClickListener { onContinueClicked() }
 
         // The header is drawn only when the order, its code and its date are all present.
         // Otherwise nothing is composed.
-        binding.c.setContent {
+        binding.composeOrderHeader.setContent {
             val order = dataHolder.order
             if (order != null) {
                 val code = order.code
@@ -119,8 +119,8 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
 
     override fun onResume() {
         super.onResume()
-        binding.h.j()
-        binding.c.j()
+        binding.returnProgressView.createComposition()
+        binding.composeOrderHeader.createComposition()
     }
 
     private fun setupProgressView() {
@@ -131,7 +131,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
             if (dataHolder.consignment?.isFoodConsignment == true) 3 else 4
         val currentSteps =
             if (dataHolder.consignment?.isFoodConsignment == true) 1 else 2
-        binding.h.setProgress(
+        binding.returnProgressView.setProgress(
             totalSteps,
             currentSteps,
             ViewUtils.pxToDp(requireContext(),
@@ -159,18 +159,18 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
 
                     is UiState.Loading -> {
                         showProgressBar(
-                            this@PaymentRefundModeFragment.binding.f,
-                            this@PaymentRefundModeFragment.binding.f
+                            this@PaymentRefundModeFragment.binding.loaderView,
+                            this@PaymentRefundModeFragment.binding.loaderView
                         )
                     }
 
                     is UiState.Success -> {
-                        hideProgressBar(binding.f)
+                        hideProgressBar(binding.loaderView)
                         renderRefundMethods(state.data)
                     }
 
                     is UiState.Error -> {
-                        hideProgressBar(binding.f)
+                        hideProgressBar(binding.loaderView)
                         showErrorState(::fetchPaymentRefundMode)
                     }
                 }
@@ -183,16 +183,16 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
             when (state) {
 
                 is UiState.Loading -> {
-                    showProgressBar(binding.f, binding.f)
+                    showProgressBar(binding.loaderView, binding.loaderView)
                 }
 
                 is UiState.Error -> {
-                    hideProgressBar(binding.f)
+                    hideProgressBar(binding.loaderView)
                     showWalletError()
                 }
 
                 is UiState.Success -> {
-                    hideProgressBar(binding.f)
+                    hideProgressBar(binding.loaderView)
 
                     val exists = state.data
 
@@ -221,16 +221,16 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
             when (state) {
 
                 is UiState.Loading -> {
-                    showProgressBar(binding.f, binding.f)
+                    showProgressBar(binding.loaderView, binding.loaderView)
                 }
 
                 is UiState.Error -> {
-                    hideProgressBar(binding.f)
+                    hideProgressBar(binding.loaderView)
                     showWalletError()
                 }
 
                 is UiState.Success -> {
-                    hideProgressBar(binding.f)
+                    hideProgressBar(binding.loaderView)
 
                     // Only an explicit true counts as created. False or null shows the wallet
                     // error, and the selection is not submitted.
@@ -255,7 +255,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
         // hypermarket range is also coloured black.
         val start = originalString.indexOf(returnMethod, 0, false)
         val end = originalString.indexOf(hypermarket, 0, false)
-        binding.i.setText(
+        binding.tvNotice.setText(
             SpannableTextUtils.applyColor(
                 SpannableTextUtils.applyBold(
                     SpannableTextUtils.applyBold(
@@ -317,28 +317,28 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
 
             // With exactly one method, the heading switches to the singular wording.
             if (it.size == 1) {
-                binding.j.text = getLocalizedString(R.string.return_your_refund_method)
+                binding.tvTitle.text = getLocalizedString(R.string.return_your_refund_method)
             }
 
             // Continue is enabled only once a method list arrives. A null list leaves the button
             // unchanged.
-            binding.b.isEnabled = true
+            binding.btnContinue.isEnabled = true
         }
     }
 
-    private fun showErrorState(onRetry: () -> Unit) = with(binding.d) {
+    private fun showErrorState(onRetry: () -> Unit) = with(binding.errorLayout) {
         root.show()
-        c.show()
-        c.setImageResource(BaseR.drawable.system_error)
-        d.show()
-        d.text = getLocalizedString(LandeRiaR.string.address_error_message_text)
-        e.show()
-        e.text = getLocalizedString(LandeRiaR.string.address_fixing_message_text)
-        b.show()
-        b.text = getLocalizedString(LandeRiaR.string.retry_text)
+        errorImage.show()
+        errorImage.setImageResource(BaseR.drawable.system_error)
+        errorMsgText.show()
+        errorMsgText.text = getLocalizedString(LandeRiaR.string.address_error_message_text)
+        errorMsgTwoText.show()
+        errorMsgTwoText.text = getLocalizedString(LandeRiaR.string.address_fixing_message_text)
+        errorButton.show()
+        errorButton.text = getLocalizedString(LandeRiaR.string.retry_text)
         // The panel is hidden before retrying, so the loading state of the new fetch is not
         // covered by the error view.
-        b.setOnClickListener {
+        errorButton.setOnClickListener {
             root.hide()
             onRetry()
         }
@@ -351,7 +351,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
             type = ToastType.Success,
             context = requireContext(),
             message = message,
-            marginBottom = binding.b.height + 8
+            marginBottom = binding.btnContinue.height + 8
         )
     }
 }

@@ -105,8 +105,8 @@ class ReturnMethodsFragment : BaseComponentFragment<FragmentReturnMethodsBinding
 
     override fun onResume() {
         super.onResume()
-        binding.returnProgressView.j()
-        binding.orderInfoView.j()
+        binding.returnProgressView.createComposition()
+        binding.orderInfoView.createComposition()
     }
 
     private fun fetchReturnMethods() {

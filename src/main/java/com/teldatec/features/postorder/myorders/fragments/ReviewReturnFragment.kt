@@ -349,7 +349,7 @@ class ReviewReturnFragment : BindingFragment<ReturnDetailsBindingBase>() {
 
 	override fun onResume() {
 		super.onResume()
-		binding.composeView.j()
+		binding.composeView.createComposition()
 	}
 
 }

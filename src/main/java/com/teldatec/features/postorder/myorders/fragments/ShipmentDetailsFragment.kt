@@ -490,8 +490,8 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
         // example from MultiReturnsFlutterActivity. Together with the call in initiView, the check
         // can run more than once.
         if (isMultiReturn) requestReturnability()
-        binding.shipmentInfo.composeSellerInfo.j()
-        binding.shipmentInfo.composeOrderHeader.j()
+        binding.shipmentInfo.composeSellerInfo.createComposition()
+        binding.shipmentInfo.composeOrderHeader.createComposition()
     }
 
     private fun navigateBackFromButton(it: View) {

@@ -105,7 +105,7 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
         // When offline, no collectors are started and nothing will load, so the progress bar is
         // hidden and the offline view is shown instead.
         if (!NetworkUtils.isNetworkAvailable(requireContext())) {
-            hideProgressBar(binding.c)
+            hideProgressBar(binding.loaderView)
             showNoInternetState()
             return
         }
@@ -122,10 +122,10 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
             // left to the footer.
             returnOrderAdapter.loadStateFlow.collectLatest { loadState ->
                 when (val refresh = loadState.source.refresh) {
-                    is LoadState.Loading -> showProgressBar(binding.c, binding.c)
-                    is LoadState.NotLoading -> hideProgressBar(binding.c)
+                    is LoadState.Loading -> showProgressBar(binding.loaderView, binding.loaderView)
+                    is LoadState.NotLoading -> hideProgressBar(binding.loaderView)
                     is LoadState.Error -> {
-                        hideProgressBar(binding.c)
+                        hideProgressBar(binding.loaderView)
 
                         // NoContentException means the request succeeded with no returns, so the
                         // empty state is shown. Any other error shows the retry view.
@@ -160,7 +160,7 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
         returnOrderAdapter = ReturnOrderAdapter(navigationViewModel,analytics)
         // The footer's retry re-runs the paging source through refresh().
         val footer = ReturnsFooterAdapter { returnOrderAdapter.refresh() }
-        binding.d.adapter = returnOrderAdapter.withLoadStateFooter(footer = footer)
+        binding.returnsList.adapter = returnOrderAdapter.withLoadStateFooter(footer = footer)
     }
 
     /**
@@ -168,21 +168,21 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
      * when the device is offline
      */
     private fun showNoInternetState() {
-        binding.b.apply {
+        binding.errorLayout.apply {
             root.isVisible = true
-            c.apply {
+            errorImage.apply {
                 isVisible = true
                 setImageResource(LandeRiaR.drawable.emptystate_internet_connection)
             }
-            d.apply {
+            errorMsgText.apply {
                 isVisible = true
                 text = getString(LandeRiaR.string.no_internet_msg)
             }
-            e.apply {
+            errorMsgTwoText.apply {
                 isVisible = true
                 text = getString(TitaniumR.string.no_connection_text)
             }
-            b.apply {
+            errorButton.apply {
                 isVisible = true
                 text = getString(LandeRiaR.string.retry_text)
                 setOnClickListener {
@@ -199,21 +199,21 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
      * Displays a generic error view with a retry button
      */
     private fun showAddressErrorState() {
-        binding.b.apply {
+        binding.errorLayout.apply {
             root.isVisible = true
-            c.apply {
+            errorImage.apply {
                 isVisible = true
                 setImageResource(BaseR.drawable.system_error)
             }
-            d.apply {
+            errorMsgText.apply {
                 isVisible = true
                 text = getString(LandeRiaR.string.address_error_message_text)
             }
-            e.apply {
+            errorMsgTwoText.apply {
                 isVisible = true
                 text = getString(LandeRiaR.string.address_fixing_message_text)
             }
-            b.apply {
+            errorButton.apply {
                 isVisible = true
                 text = getString(LandeRiaR.string.retry_text)
                 setOnClickListener {
@@ -240,8 +240,8 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
      * and provide a button to navigate to your orders
      */
     private fun showNoReturnsState() {
-        binding.e.root.isVisible = true
-        binding.e.b.setOnClickListener {
+        binding.viewNoReturns.root.isVisible = true
+        binding.viewNoReturns.btnYourOrders.setOnClickListener {
             startActivity(Intent(context, MyOrdersActivityV3::class.java))
             // Finishing the activity removes this screen from the back stack, so going back from
             // the orders screen does not return to the empty state.

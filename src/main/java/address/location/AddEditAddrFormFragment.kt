@@ -107,7 +107,7 @@ class AddEditAddrFormFragment() :
         addressViewModel.isEditableStreetNameFieldSupported = isEditableStreetSupported()
         addressViewModel.isQatarAddressFieldSupported = isQatarAddressSupported()
 
-        addressViewModel.setCountrySupportInternationalPhoneNumber(isInternationalNumberSupported())
+        addressViewModel.isCountrySupportInternationalPhoneNumber = isInternationalNumberSupported()
         addressViewModel.isBlockSupported = isBlockAddressSupported()
         addressViewModel.isFloorSupported = isUserDefinedFloorSupported()
         val addressFormData =
@@ -224,7 +224,7 @@ class AddEditAddrFormFragment() :
     private fun observeViewModel() {
         // Analytics and the stored copy need response data, but the screen finishes on any
         // success, even one without data.
-        addressViewModel.addAddressEvent.observe(viewLifecycleOwner) { response ->
+        addressViewModel.getAddAddressEvent().observe(viewLifecycleOwner) { response ->
             when (response) {
                 is UiState.Loading -> {}
                 is UiState.Success -> {
@@ -239,21 +239,21 @@ class AddEditAddrFormFragment() :
         }
         // Both loader flags drive the same progress bar, so whichever emits last decides what is
         // shown.
-        addressViewModel.addLoader.observe(viewLifecycleOwner, {
+        addressViewModel.getAddLoader().observe(viewLifecycleOwner, {
             if (it) {
                 showLoader()
             } else {
                 hideLoader()
             }
         })
-        addressViewModel.loader.observe(viewLifecycleOwner) {
+        addressViewModel.getLoader().observe(viewLifecycleOwner) {
             if (it) {
                 showLoader()
             } else {
                 hideLoader()
             }
         }
-        addressViewModel.editAddressEvent.observe(viewLifecycleOwner) { response ->
+        addressViewModel.getEditAddressEvent().observe(viewLifecycleOwner) { response ->
             when (response) {
                 is UiState.Loading -> {}
                 is UiState.Success<*> -> {
@@ -317,7 +317,7 @@ class AddEditAddrFormFragment() :
     }
 
     private fun observeCityAreaData() {
-        deliveryAreaViewModel.deliveryAreaQatarData.observe(this) {
+        deliveryAreaViewModel.getDeliveryAreaQatarData().observe(this) {
             // The city list is rebuilt while keeping the zone and area lists already in the UI
             // state. This requires uiState to hold AddressFormUIData.
             if (it.data.cities != null) {
@@ -331,7 +331,7 @@ class AddEditAddrFormFragment() :
             }
         }
 
-        deliveryAreaViewModel.loadingData.observe(this) {
+        deliveryAreaViewModel.getLoadingData().observe(this) {
             if (it != null && !it) {
                 showLoader()
             } else {
@@ -506,7 +506,7 @@ class AddEditAddrFormFragment() :
     }
 
     private fun onEditLocationClick() {
-        addressViewModel.changeClick = true
+        addressViewModel.isChangeClick = true
         // On a new address, a second change-location tap goes back instead of opening the location
         // screen again. The first tap sets the flag.
         if (addressViewModel.isNewAddressRequest && addressViewModel.isUserAddNewAddress) {
@@ -531,10 +531,10 @@ class AddEditAddrFormFragment() :
      * fragment itself stay until the fragment is destroyed.
      */
     private fun releaseObservers() {
-        addressViewModel.loader.removeObservers(viewLifecycleOwner)
-        addressViewModel.addLoader.removeObservers(viewLifecycleOwner)
-        addressViewModel.addAddressEvent.removeObservers(viewLifecycleOwner)
-        addressViewModel.editAddressEvent.removeObservers(viewLifecycleOwner)
+        addressViewModel.getLoader().removeObservers(viewLifecycleOwner)
+        addressViewModel.getAddLoader().removeObservers(viewLifecycleOwner)
+        addressViewModel.getAddAddressEvent().removeObservers(viewLifecycleOwner)
+        addressViewModel.getEditAddressEvent().removeObservers(viewLifecycleOwner)
         addressViewModel.navigateBackOnErrorFallbackEvent().removeObservers(viewLifecycleOwner)
         disposables.dispose()
     }

@@ -246,7 +246,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
         }
     }
 
-    private fun onSendOtpState(otpVerificationDataWrapper: DataWrapper) {
+    private fun onSendOtpState(otpVerificationDataWrapper: DataWrapper<*>) {
         addressOtpViewModel.switchState(
             otpVerificationDataWrapper,
             { onSendOtpLoading(it) },
@@ -254,15 +254,15 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
             { onSendOtpError(it) })
     }
 
-    private fun onSendOtpError(otpVerificationDataWrapper: DataWrapper) {
+    private fun onSendOtpError(otpVerificationDataWrapper: DataWrapper<*>) {
         hideProgressBar(binding.loaderLayout)
     }
 
-    private fun onSendOtpSuccess(otpVerificationDataWrapper: DataWrapper) {
+    private fun onSendOtpSuccess(otpVerificationDataWrapper: DataWrapper<*>) {
         hideProgressBar(binding.loaderLayout)
     }
 
-    private fun onSendOtpLoading(otpVerificationDataWrapper: DataWrapper) {
+    private fun onSendOtpLoading(otpVerificationDataWrapper: DataWrapper<*>) {
         showProgressBar(loaderAnimatedView, binding.loaderLayout)
     }
 

@@ -390,7 +390,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
      */
     private fun bindObservers() {
         // Observe loyalty data for points summary
-        addressViewModel.loyaltyLiveDataEvent.observe(
+        addressViewModel.getLoyaltyLiveDataEvent().observe(
             viewLifecycleOwner,
             Observer<DataWrapper<BaseResponse<HomeMyClubSummaryData>>> { res ->
                 if (res != null && res.status != null) {
@@ -424,7 +424,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
     private fun unbindObservers() {
         // This uses viewLifecycleOwner, so it must run while the view lifecycle is still
         // available, before super.onDestroyView.
-        addressViewModel.loyaltyLiveDataEvent.removeObservers(viewLifecycleOwner)
+        addressViewModel.getLoyaltyLiveDataEvent().removeObservers(viewLifecycleOwner)
         disposables.clear()
     }
 
@@ -491,7 +491,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
     override fun onNegativeClick() {
         locationDialog?.dismiss()
         baseSharedPreferences.setLocationPromptShown(false)
-        addressViewModel.setUserEnableLocation(false)
+        addressViewModel.isUserEnableLocation = false
     }
 
     /**

@@ -186,17 +186,17 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
     /* observer methods **/
 
     private fun bindObservers() {
-        addressViewModel.loader.observe(this) {
+        addressViewModel.getLoader().observe(this) {
             onLoaderStateChanged(it)
         }
-        addressViewModel.addressLiveData.observe(viewLifecycleOwner) {
+        addressViewModel.getAddressLiveData().observe(viewLifecycleOwner) {
             onAddressesStateChanged(state = it)
         }
     }
 
     private fun unbindObservers() {
         // observers
-        addressViewModel.addressLiveData.removeObservers(viewLifecycleOwner)
+        addressViewModel.getAddressLiveData().removeObservers(viewLifecycleOwner)
     }
 
 
@@ -256,7 +256,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
             onAddNewAddressAction?.invoke()
         } else {
 
-            addressViewModel.addressAddedFromMore = false
+            addressViewModel.isAddressAddedFromMore = false
             addressViewModel.reset()
             addressViewModel.resetValueAfterAddressAction()
             addressViewModel.isUserAddNewAddress = true
@@ -316,7 +316,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
                 StringUtils.trimOrEmpty(addressViewModel.addressId) != selectedAddress.id
             ) {
                 // checking selected delivery address id with new address id
-                addressViewModel.addressAddedFromMore = false
+                addressViewModel.isAddressAddedFromMore = false
                 // The address without usable coordinates is loaded into the view model, and the
                 // address screen opens in non-edit mode.
                 addressViewModel.reset()

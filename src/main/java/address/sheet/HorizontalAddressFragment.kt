@@ -191,7 +191,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
     }
 
     // States: 0 loading, 1 loaded, 2 failed
-    private fun handleAddressesState(wrapper: DataWrapper) {
+    private fun handleAddressesState(wrapper: DataWrapper<*>) {
         when (wrapper.status?.currentState) {
             0 -> binding!!.loadingView.show()
             1 -> {

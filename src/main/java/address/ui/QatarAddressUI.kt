@@ -135,9 +135,9 @@ fun QatarAddressUI(context: Context,
             // Input is accepted only when it is all digits and at most 255 characters. Anything
             // else leaves the view model and the field value unchanged, so the keystroke never
             // shows.
-            addressViewModel.getAddressFromData().setAddressLine(it)
+            addressViewModel.addressFromData.addressLine = it
             // The same text is stored as both the address line and the street name.
-            addressViewModel.getAddressFromData().setStreetName(it)
+            addressViewModel.addressFromData.streetName = it
             changeAddressLine(addressViewModel.onChangeText())
             // The field value is written only after the checks pass, so the field always shows the
             // last accepted text.
@@ -157,7 +157,7 @@ fun QatarAddressUI(context: Context,
         if (TextUtils.isDigitsOnly(it) && it.length <= 255) {
             // Building text must also pass BuildingValidator; if it fails, nothing is stored.
             if (BuildingValidator.validate(it)) {
-                addressViewModel.getAddressFromData().setBuildingName(it)
+                addressViewModel.addressFromData.buildingName = it
                 changeAddressLine(addressViewModel.onChangeText().orEmpty())
                 qatarBuildingNumberState.InputValue = it
                 validationCheck.invoke()
@@ -176,7 +176,7 @@ fun QatarAddressUI(context: Context,
         if (TextUtils.isDigitsOnly(it) && it.length <= 255) {
             // Apartment text must also pass ApartmentValidator; if it fails, nothing is stored.
             if (ApartmentValidator.validate(it)){
-                addressViewModel.getAddressFromData().setApartmentNumber(it)
+                addressViewModel.addressFromData.apartmentNumber = it
                 changeAddressLine(addressViewModel.onChangeText().orEmpty())
                 qatarApartmentSate.InputValue = it
                 validationCheck.invoke()

@@ -57,7 +57,7 @@ fun UaeAddressUI(
         if (it.length <= 255 && ApartmentValidator.isCharLimitMatched(it)) {
             // The model is written before onChangeText() so the rebuilt address line includes this
             // keystroke.
-            addressViewModel.getAddressFromData().apartmentNumber = it
+            addressViewModel.addressFromData.apartmentNumber = it
             changeAddressLine(addressViewModel.onChangeText())
             apartmentNumberState.value = it
             // Runs after the state is updated so validation sees the new value.
@@ -77,7 +77,7 @@ fun UaeAddressUI(
         buildingState
     ) {
         if (it.length <= 255 && BuildingTextValidator.isCharLimitMatched(it)) {
-            addressViewModel.getAddressFromData().buildingName = it
+            addressViewModel.addressFromData.buildingName = it
             changeAddressLine(addressViewModel.onChangeText())
             buildingState.value = it
             validationCheck()
@@ -97,8 +97,8 @@ fun UaeAddressUI(
 
         if (it.length <= 255) {
             // Street text fills both addressLine and streetName on the model.
-            addressViewModel.getAddressFromData().addressLine = it
-            addressViewModel.getAddressFromData().streetName = it
+            addressViewModel.addressFromData.addressLine = it
+            addressViewModel.addressFromData.streetName = it
             changeAddressLine(addressViewModel.onChangeText())
             streetState.value = it
             validationCheck()

@@ -21,9 +21,9 @@ private fun isDataValid(model: AddressViewModel?, repo: IPhoneNumberRepo?, conte
  */
 private fun isPhoneNumberValid(model: AddressViewModel?, context: Context?, repo: IPhoneNumberRepo?): Boolean =
     if (model?.isCountrySupportInternationalPhoneNumber == true) {
-        model.checkInternationalPhoneNumberIsValid(StringUtils.getNonNullString(model.getAddressFromData().code + model.getAddressFromData().phoneNumber.value))
+        model.checkInternationalPhoneNumberIsValid(StringUtils.getNonNullString(model.addressFromData.code + model.addressFromData.phoneNumber.value))
     } else {
-        context?.let { PhoneNumberFormatter.isValidPhone(StringUtils.getNonNullString(model?.getAddressFromData()?.phoneNumber?.value), it, repo) } ?: false
+        context?.let { PhoneNumberFormatter.isValidPhone(StringUtils.getNonNullString(model?.addressFromData?.phoneNumber?.value), it, repo) } ?: false
     }
 
 private fun validationError(model: AddressViewModel?, repo: IPhoneNumberRepo?, context: Context?, value: String?): String =

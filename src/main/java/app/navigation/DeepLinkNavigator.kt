@@ -34,7 +34,7 @@ class DeepLinkNavigator {
             if (URLUtil.isValidUrl(uri) && !forceDeepLink) {
                 gotoBundle.putString("banner_link_url", uri)
                 appNavigatorObject.bundle = gotoBundle
-                appNavigatorObject.setFlag(10)
+                appNavigatorObject.flag = 10
                 AppNavigatorController.appNavigatorPublishSubject.onNext(appNavigatorObject)
                 return
             } else {
@@ -62,17 +62,17 @@ class DeepLinkNavigator {
                 // set no bundle publish the object without one.
                 when (linkType) {
                     DeepLinkParser.Companion.LinkType.REFERRAL -> {
-                        appNavigatorObject.setFlag(18)
+                        appNavigatorObject.flag = 18
                         appNavigatorObject.bundle = constructedFinalUri
-                        appNavigatorObject.setBringToFront(true)
+                        appNavigatorObject.bringToFront = true
                     }
                     DeepLinkParser.Companion.LinkType.HOME -> {
-                        appNavigatorObject.setBringToFront(true)
-                        appNavigatorObject.setFlag(0)
+                        appNavigatorObject.bringToFront = true
+                        appNavigatorObject.flag = 0
                     }
                     DeepLinkParser.Companion.LinkType.HOME_FROM_ADD_ITEM_CTA -> {
-                        appNavigatorObject.setBringToFront(true)
-                        appNavigatorObject.setFlag(0)
+                        appNavigatorObject.bringToFront = true
+                        appNavigatorObject.flag = 0
                         appNavigatorObject.bundle = constructedFinalUri
                     }
                     DeepLinkParser.Companion.LinkType.CATEGORY -> {
@@ -90,7 +90,7 @@ class DeepLinkNavigator {
                         gotoBundle.putString("maxPrice", DeepLinkParser.parseQueryParam(finalUri, "maxPrice"))
                         gotoBundle.putString("COMPONENT_ID", componentId)
 
-                        appNavigatorObject.setFlag(navigateTo)
+                        appNavigatorObject.flag = navigateTo
                         appNavigatorObject.bundle = gotoBundle
                     }
                     DeepLinkParser.Companion.LinkType.PRODUCT -> {
@@ -100,7 +100,7 @@ class DeepLinkNavigator {
                         gotoBundle.putString("product_name", title)
                         gotoBundle.putString("store", store)
 
-                        appNavigatorObject.setFlag(navigateTo)
+                        appNavigatorObject.flag = navigateTo
                         appNavigatorObject.bundle = gotoBundle
                     }
                     // All three types share flag 17. Only page_component_type tells them apart: 25
@@ -124,26 +124,26 @@ class DeepLinkNavigator {
                             gotoBundle.putString("minPrice", DeepLinkParser.parseQueryParam(finalUri, "minPrice"))
                             gotoBundle.putString("maxPrice", DeepLinkParser.parseQueryParam(finalUri, "maxPrice"))
                         }
-                        appNavigatorObject.setFlag(navigateTo)
+                        appNavigatorObject.flag = navigateTo
                         appNavigatorObject.bundle = gotoBundle
                     }
                     DeepLinkParser.Companion.LinkType.BEST_SELLERS ->{
                         gotoBundle.putString("categoryId", id)
                         gotoBundle.putString("categoryName", title)
 
-                        appNavigatorObject.setFlag(20)
+                        appNavigatorObject.flag = 20
                         appNavigatorObject.bundle = gotoBundle
                     }
                     DeepLinkParser.Companion.LinkType.NEW_ARRIVALS ->{
                         gotoBundle.putString("categoryId", id)
                         gotoBundle.putString("categoryName", title)
 
-                        appNavigatorObject.setFlag(19)
+                        appNavigatorObject.flag = 19
                         appNavigatorObject.bundle = gotoBundle
                     }
                     DeepLinkParser.Companion.LinkType.LEAFLET -> {
                         navigateTo = 16
-                        appNavigatorObject.setFlag(navigateTo)
+                        appNavigatorObject.flag = navigateTo
 
                         // The leaflet id is the last path segment. "…/42" gives 42, while a
                         // missing or non-numeric segment such as "…/abc" gives 0.
@@ -163,7 +163,7 @@ class DeepLinkNavigator {
                     }
                     DeepLinkParser.Companion.LinkType.LOGIN -> {
                         navigateTo = 12
-                        appNavigatorObject.setFlag(navigateTo)
+                        appNavigatorObject.flag = navigateTo
                     }
                     DeepLinkParser.Companion.LinkType.TAB -> {
                         // Unknown tabs leave the flag untouched
@@ -199,7 +199,7 @@ class DeepLinkNavigator {
                             else -> null
                         }
                         if (tab != null) {
-                            appNavigatorObject.setFlag(tab)
+                            appNavigatorObject.flag = tab
                         }
                     }
                     DeepLinkParser.Companion.LinkType.MALL_STORE -> {
@@ -213,13 +213,13 @@ class DeepLinkNavigator {
                             gotoBundle.putString("type", "MALL_STORE")
                             gotoBundle.putString("mallStore", storeName)
                         }
-                        appNavigatorObject.setFlag(15)
+                        appNavigatorObject.flag = 15
                         appNavigatorObject.bundle = gotoBundle
                     }
                     DeepLinkParser.Companion.LinkType.MY_CLUB -> {
                         // A logged-out user is sent to 12, the same flag as LOGIN. A logged-in
                         // non-guest gets 13 and a guest gets 14.
-                        appNavigatorObject.setFlag(
+                        appNavigatorObject.flag = (
                             if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn) {
                                 12
                             } else if (!AppSession.getInstance().baseSharedPreferences.isGuest) {
@@ -233,12 +233,12 @@ class DeepLinkNavigator {
                     DeepLinkParser.Companion.LinkType.BUY_AGAIN -> {
                         gotoBundle.putBoolean("key_is_reorder", true)
                         gotoBundle.putBoolean("isPotentialPromotional", true)
-                        appNavigatorObject.setFlag(11)
+                        appNavigatorObject.flag = 11
                         appNavigatorObject.bundle = gotoBundle
                     }
                     DeepLinkParser.Companion.LinkType.WISH_LIST -> {
                         // A logged-out user is sent to the login flag 12 instead of the wish list.
-                        appNavigatorObject.setFlag(
+                        appNavigatorObject.flag = (
                             if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn) {
                                 12
                             } else {
@@ -247,7 +247,7 @@ class DeepLinkNavigator {
                         )
                     }
                     DeepLinkParser.Companion.LinkType.WALLET -> {
-                        appNavigatorObject.setFlag(
+                        appNavigatorObject.flag = (
                             if (AppSession.getInstance().baseSharedPreferences.isLoggedIn) {
                                 31
                             } else {
@@ -257,40 +257,40 @@ class DeepLinkNavigator {
                     }
                     DeepLinkParser.Companion.LinkType.SINGLE_USE_BAG -> {
                         navigateTo = 26
-                        appNavigatorObject.setFlag(navigateTo)
+                        appNavigatorObject.flag = navigateTo
                         appNavigatorObject.bundle = constructedFinalUri
                     }
                     DeepLinkParser.Companion.LinkType.DEALS -> {
                         navigateTo = 2
                         gotoBundle.putInt("page_component_type", 28)
-                        appNavigatorObject.setFlag(navigateTo)
-                        appNavigatorObject.setBringToFront(true)
+                        appNavigatorObject.flag = navigateTo
+                        appNavigatorObject.bringToFront = true
                     }
                     DeepLinkParser.Companion.LinkType.CARREFOUR_CITY_PLUS -> {
                             // With no UMS channel in the in-store feature list, no flag is set
                             // here.
                             if (FeatureToggleHelperImp.getInStoreSupportedFeaturesList().contains(AppConstants.CheckoutChannel.UMS.value2)) {
-                                appNavigatorObject.setFlag(21)
+                                appNavigatorObject.flag = 21
                             }
                     }
 
                     DeepLinkParser.Companion.LinkType.INSTORE ->{
-                        appNavigatorObject.setFlag(32)
+                        appNavigatorObject.flag = 32
                     }
 
                     DeepLinkParser.Companion.LinkType.ISM ->{
-                        appNavigatorObject.setFlag(33)
+                        appNavigatorObject.flag = 33
                     }
 
                     DeepLinkParser.Companion.LinkType.WEB -> {
-                        appNavigatorObject.setFlag(10)
+                        appNavigatorObject.flag = 10
                         // The bundle is rebuilt from finalUri with the same arguments instead of
                         // reusing constructedFinalUri.
                         appNavigatorObject.bundle = DeepLinkParser.buildBundle(finalUri, forceDeepLink)
                     }
                     else -> {
                         // Any other link type falls back to flag 0, the same as HOME.
-                        appNavigatorObject.setFlag(0)
+                        appNavigatorObject.flag = 0
                     }
                 }
             }

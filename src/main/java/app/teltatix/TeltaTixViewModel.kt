@@ -22,18 +22,18 @@ class TeltaTixViewModel(application: Application, schedulerProvider: SchedulerPr
         execute(true, teltaTixService.discoverPage) { result -> handleResult(result) }
     }
 
-    private fun handleResult(result: DataWrapper) {
+    private fun handleResult(result: DataWrapper<*>) {
         switchState(result, ::onLoading, ::onSuccess, ::onFailure)
     }
 
     /**
      * Loading leaves both resultData and errorData unchanged.
      */
-    private fun onLoading(it: DataWrapper) {
+    private fun onLoading(it: DataWrapper<*>) {
 
     }
 
-    private fun onSuccess(it: DataWrapper) {
+    private fun onSuccess(it: DataWrapper<*>) {
         // A successful call with a null payload or null inner data is reported as an error with an
         // empty message; a payload that is not a BaseResponse fails the cast.
         if (it.data != null && (it.data as BaseResponse<*>).data != null) {
@@ -43,7 +43,7 @@ class TeltaTixViewModel(application: Application, schedulerProvider: SchedulerPr
         }
     }
 
-    private fun onFailure(it: DataWrapper) {
+    private fun onFailure(it: DataWrapper<*>) {
         errorData.postValue(it.errorEntity)
     }
 }

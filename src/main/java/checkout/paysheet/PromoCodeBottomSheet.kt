@@ -169,7 +169,7 @@ class PromoCodeBottomSheet : BottomSheetDialogFragment() {
             // A missing value is formatted as 0.0, and a missing currency is passed on as null.
             val voucherValue = value ?: 0.0
             val voucherCurrency = currency?.name
-            val voucherValueFormatted = PriceFormatter.helper.formatPriceOptions(
+            val voucherValueFormatted = PriceFormatter.formatPriceOptions(
                 activity, voucherValue, voucherCurrency
             )
             val availablePromotionFeatureEnabled =

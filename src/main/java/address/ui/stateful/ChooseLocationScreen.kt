@@ -240,7 +240,7 @@ fun ChooseLocationRoute(
                         isAddressEditable,
                         (isAddressValid && uiState.addressText.isNotBlank())
                     )
-                    addressViewModel.setSelectedAddressOnMap(uiState.selectedAddress)
+                    addressViewModel.selectedAddressOnMap = uiState.selectedAddress
                 }
             }
         }
@@ -294,8 +294,8 @@ fun ChooseLocationRoute(
             "address_map",
             "/addressmap",
             isAddressLoaded,
-            StringUtils.getNonNullString(addressViewModel.selectedCity),
-            StringUtils.getNonNullString(addressViewModel.townFromLocationAddress)
+            StringUtils.getNonNullString(addressViewModel.getSelectedCity()),
+            StringUtils.getNonNullString(addressViewModel.getTownFromLocationAddress())
         )
     }
 
@@ -344,7 +344,7 @@ fun ChooseLocationRoute(
                 ).toString() == location
             }
         clickedPrediction?.let {
-            addressViewModel.setUserStartSearchArea(true)
+            addressViewModel.isUserStartSearchArea = true
             addressLocationViewModel.fetchPlace(clickedPrediction.placeId)
             val isUserLoggedIn = AppSession.getInstance().baseSharedPreferences.isUserLoggedIn()
             val searchedItem =
@@ -544,8 +544,8 @@ private fun handleProceedClick(
         model.logProceedToAddressInformationClicked(
             "address_map",
             "/addressmap",
-            StringUtils.getNonNullString(model.selectedCity),
-            model.townFromLocationAddress
+            StringUtils.getNonNullString(model.getSelectedCity()),
+            model.getTownFromLocationAddress()
         )
     } else if (isNewAddress) {
         if (isAddressLoaded) {
@@ -561,8 +561,8 @@ private fun handleProceedClick(
         model.logProceedToAddressInformationClicked(
             "address_map",
             "/addressmap",
-            StringUtils.getNonNullString(model.selectedCity),
-            model.townFromLocationAddress
+            StringUtils.getNonNullString(model.getSelectedCity()),
+            model.getTownFromLocationAddress()
         )
     } else {
         // The address is saved before finish(). The log call that follows still reads model
@@ -572,8 +572,8 @@ private fun handleProceedClick(
         model.logConfirmLocationClicked(
             "address_map",
             "/addressmap",
-            StringUtils.getNonNullString(model.selectedCity),
-            StringUtils.getNonNullString(model.townFromLocationAddress)
+            StringUtils.getNonNullString(model.getSelectedCity()),
+            StringUtils.getNonNullString(model.getTownFromLocationAddress())
         )
 
     }
@@ -594,11 +594,11 @@ private fun saveSelectedAddress(
     baseSharedPreferences.setAddressSelected(true)
     val address = Address()
     address.isAddressCompleted = false
-    address.town = StringUtils.getNonNullString(model.townFromLocationAddress)
+    address.town = StringUtils.getNonNullString(model.getTownFromLocationAddress())
     val isQatarEnabledBrand =
         CountryConfigHelper.isQatar(AppSession.getInstance().applicationContext)
     if (isQatarEnabledBrand) {
-        address.emirate = StringUtils.getNonNullString(model.emirateValue)
+        address.emirate = StringUtils.getNonNullString(model.getEmirateValue())
     }
     latLng?.let {
         address.latitude = it.latitude.toString()

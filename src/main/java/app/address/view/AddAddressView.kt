@@ -999,7 +999,7 @@ class AddAddressView(
      * State 0 shows progress, 1 is a saved address, and 2 replaces the form with the error layout.
      * A null wrapper or any other state does nothing.
      */
-    private fun onAddressSaved(it: DataWrapper?) {
+    private fun onAddressSaved(it: DataWrapper<*>?) {
         when (it?.status?.getCurrentState()) {
             0 -> binding.progressView.show()
             1 -> binding.run {
@@ -1128,7 +1128,7 @@ class AddAddressView(
      * Only a successful response changes phoneVerified. An error hides the progress view and keeps
      * the previous value.
      */
-    private fun onPhoneStatusResult(it: DataWrapper?) {
+    private fun onPhoneStatusResult(it: DataWrapper<*>?) {
         when (it?.status?.getCurrentState()) {
 
             0 -> binding.progressView.show()
@@ -1161,7 +1161,7 @@ class AddAddressView(
             .observe(this) {
                 setDeliveryAreaDataFrom(it)
             }
-        deliveryAreaViewModel.getErrorData().observe(this) {
+        deliveryAreaViewModel.errorData.observe(this) {
             onErrorData(it)
         }
     }
@@ -1206,7 +1206,7 @@ class AddAddressView(
      * Any non-null error hides the form behind the connection error screen; retry reloads the
      * whole form.
      */
-    private fun onErrorData(it: DataWrapper?) {
+    private fun onErrorData(it: DataWrapper<*>?) {
         it?.let {
             showConnectionError()
         }

@@ -65,7 +65,7 @@ class CitrusBannerViewModel @Inject constructor(
         return bannerChildren
     }
 
-    private fun handleDataWrapper(dataWrapper: DataWrapper) {
+    private fun handleDataWrapper(dataWrapper: DataWrapper<*>) {
         switchState(
             dataWrapper,
             this::ignoreResult,
@@ -74,9 +74,9 @@ class CitrusBannerViewModel @Inject constructor(
         )
     }
 
-    private fun ignoreResult(dataWrapper: DataWrapper) {}
+    private fun ignoreResult(dataWrapper: DataWrapper<*>) {}
 
-    private fun handleResponseData(response: DataWrapper) {
+    private fun handleResponseData(response: DataWrapper<*>) {
         // Null data counts as an empty result and ends up posting true to loadingState.
         val data = response.data as CitrusBannerXResponse?
         var handledResult = false
@@ -114,7 +114,7 @@ class CitrusBannerViewModel @Inject constructor(
         loadingState.postValue(true)
     }
 
-    private fun handleError(dataWrapper: DataWrapper) {
+    private fun handleError(dataWrapper: DataWrapper<*>) {
         loadingState.postValue(true)
     }
 

@@ -65,7 +65,7 @@ internal class SplitPaymentViewModel @Inject constructor(application: Applicatio
         launchNetworkJob(
             { paymentRepository.submitOrder(paymentRequest) },
             { paymentResponseResource: Resource<OrderDto?> ->
-                val data = paymentResponseResource.getData()
+                val data = paymentResponseResource.data
                 if (data != null) {
                     // Set only when the response carries data; an empty or failed response leaves
                     // the previous value in place.
@@ -81,8 +81,8 @@ internal class SplitPaymentViewModel @Inject constructor(application: Applicatio
         launchNetworkJobWithException(
             { paymentRepository.updateOrder(orderId, configHolder.getBrandName().lowercase(Locale.ROOT), body) },
             { paymentResponseResource: Resource<InitiatePaymentResponse?> ->
-                if (paymentResponseResource.getData() != null) {
-                    notifyLiveDataValue(valuPaymentMutable, UiState.Success<InitiatePaymentResponse?>(paymentResponseResource.getData()))
+                if (paymentResponseResource.data != null) {
+                    notifyLiveDataValue(valuPaymentMutable, UiState.Success<InitiatePaymentResponse?>(paymentResponseResource.data))
                 } else {
                     notifyLiveDataValue(valuPaymentMutable, UiState.Error<InitiatePaymentResponse?>())
                 }
@@ -102,9 +102,9 @@ internal class SplitPaymentViewModel @Inject constructor(application: Applicatio
                 paymentRepository.fetchOrder(orderId)
             },
             { checkStatusResponseResource: Resource<CheckStatusResponse?> ->
-                val checkStatusResponse = checkStatusResponseResource.getData()
+                val checkStatusResponse = checkStatusResponseResource.data
                 if (checkStatusResponse != null) {
-                    val transactionStatus = checkStatusResponseResource.getData()?.transactionStatus
+                    val transactionStatus = checkStatusResponseResource.data?.transactionStatus
                     if (transactionStatus == statusPending) {
                         notifyLiveDataValue(pendingMutable, true)
                     } else if (transactionStatus == statusSuccess) {

@@ -20,7 +20,7 @@ import java.util.Locale
 @Instrumented
 class CardExpiryDatePickerDialogFragment : DialogFragment() {
 
-    @Trace(dispatcher = true)
+    @Trace
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Changes the default locale for the whole process, not just this dialog, so later
         // locale-dependent formatting anywhere in the app uses English.

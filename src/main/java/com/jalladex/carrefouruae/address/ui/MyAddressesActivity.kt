@@ -73,7 +73,7 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
             baseSharedPreferences.clearSelectedAddress()
             addressViewModel.reset()
             addressViewModel.resetValueAfterAddressAction()
-            addressViewModel.setUserAddNewAddress(true)
+            addressViewModel.isUserAddNewAddress = true
             startActivityForResult(
                 AddressActivity.buildIntent(
                     this,
@@ -92,11 +92,11 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
     private val addressActionListener: AddressActionListener =
         object : AddressActionListener {
             override fun onEditAddress(address: Address, position: Int) {
-                addressViewModel.setAddressAddedFromMore(true)
+                addressViewModel.isAddressAddedFromMore = true
                 editPosition = position
                 addressViewModel.resetValueAfterAddressAction()
                 addressViewModel.reset()
-                addressViewModel.setNewAddressRequest(false)
+                addressViewModel.isNewAddressRequest = false
                 // The chosen address is loaded into the shared view model before launching, and
                 // setNewAddressRequest(false) marks this as an edit rather than an add.
                 addressViewModel.loadAddress(address)
@@ -122,7 +122,7 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
     }
 
     private fun onAddAddressClicked(view: View) {
-        addressViewModel.setAddressAddedFromMore(true)
+        addressViewModel.isAddressAddedFromMore = true
         addNewAddress()
     }
     /**
@@ -361,21 +361,21 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
     }
 
     private fun bindObservers() {
-        addressViewModel.loader.observe(this) { combinedLoading: Boolean? ->
+        addressViewModel.getLoader().observe(this) { combinedLoading: Boolean? ->
             onLoaderChanged(combinedLoading)
         }
-        addressViewModel.addressLiveData.observe(this) { state: UiState<*>? ->
+        addressViewModel.getAddressLiveData().observe(this) { state: UiState<*>? ->
             onAddressStateChanged(state)
         }
-        addressViewModel.deleteAddressEvent.observe(this) { state: UiState<*>? ->
+        addressViewModel.getDeleteAddressEvent().observe(this) { state: UiState<*>? ->
             onDeleteStateChanged(state)
         }
     }
 
     private fun unbindObservers() {
-        addressViewModel.addressLiveData.removeObservers(this)
-        addressViewModel.loader.removeObservers(this)
-        addressViewModel.deleteAddressEvent.removeObservers(this)
+        addressViewModel.getAddressLiveData().removeObservers(this)
+        addressViewModel.getLoader().removeObservers(this)
+        addressViewModel.getDeleteAddressEvent().removeObservers(this)
         compositeDisposable.clear()
     }
 
@@ -409,7 +409,7 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
         binding.addAddressButton.setOnClickListener { view: View -> onAddAddressClicked(view) }
         // The add-new flag starts as false when the screen opens; addNewAddress sets it to true
         // only when the user starts adding an address.
-        addressViewModel.setUserAddNewAddress(false)
+        addressViewModel.isUserAddNewAddress = false
     }
 
     override fun onDestroy() {

@@ -12,4 +12,11 @@ class ExpressBusyStatusInfo {
 
     @SerializedName("disclaimerMessage")
     var disclaimerMessage: String? = null
+
+    /** The title and subtitle shown in place of the next express slot while it is busy. */
+    @SerializedName("title")
+    var title: String? = null
+
+    @SerializedName("subTitle")
+    var subTitle: String? = null
 }

@@ -56,7 +56,7 @@ class ForgetPasswordFragment : DisposableBindingFragment<CreateNewPasswordForget
         }
     }
 
-    private fun observeState(response: DataWrapper) {
+    private fun observeState(response: DataWrapper<*>) {
         loginViewModel.switchState(response,
             onSuccess = {
                 loginViewModel.showLoadingState()

@@ -533,7 +533,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
     private fun observeCriteoBanner() {
         if (FeatureToggleHelperImp.isFeatureSupported("criteo_ad_phase_2_enabled")) {
-            adtechViewModel.getCriteoLiveData().observe(viewLifecycleOwner) { response ->
+            adtechViewModel.criteoLiveData.observe(viewLifecycleOwner) { response ->
                 val criteoData = response?.data?.firstOrNull()
                 if (criteoData != null) {
                     binding.criteoBannerComposeView.setContent {
@@ -613,7 +613,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         if (FeatureToggleHelperImp.isFeatureSupported("criteo_ad_phase_2_enabled") &&
             FeatureToggleHelperImp.isFeatureSupported("pdp.criteo_sponsored_product.enabled")
         ) {
-            adtechViewModel.getCriteoV2LiveData().observe(viewLifecycleOwner) { response ->
+            adtechViewModel.criteoV2LiveData.observe(viewLifecycleOwner) { response ->
                 val criteoData = response?.data?.banners?.firstOrNull()
                 // flagshipMap has to be assigned before findSponsoredPlacement, which reads it
                 // through showSponsoredProducts.

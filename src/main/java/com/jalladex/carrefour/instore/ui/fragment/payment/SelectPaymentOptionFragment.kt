@@ -218,7 +218,7 @@ open class SelectPaymentOptionFragment :
             }
             is UiState.Error -> {
                 hideLoading()
-                if (state.error?.code == 401) finishWithTokenExpired()
+                if (state.errorEntity?.code == 401) finishWithTokenExpired()
             }
             else -> Unit
         }

@@ -135,7 +135,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
         }
     }
 
-    private fun handleActivationState(wrapper: DataWrapper?) {
+    private fun handleActivationState(wrapper: DataWrapper<*>?) {
         couponViewModel.switchState(
             wrapper,
             { showProgress() },
@@ -170,7 +170,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
         }
     }
 
-    private fun handleDeactivationState(wrapper: DataWrapper?) {
+    private fun handleDeactivationState(wrapper: DataWrapper<*>?) {
         couponViewModel.switchState(
             wrapper,
             { showProgress() },

@@ -200,7 +200,7 @@ class MyClubCouponDetailsActivity : BaseActivity() {
     /**
      * The first block runs while loading, the second on success and the third on failure.
      */
-    private fun handleActivationState(state: DataWrapper?) {
+    private fun handleActivationState(state: DataWrapper<*>?) {
         couponViewModel.switchState(
             state,
             {
@@ -225,7 +225,7 @@ class MyClubCouponDetailsActivity : BaseActivity() {
         couponViewModel.deactivateCouponsData.j(this) { this.handleDeactivationState(it) }
     }
 
-    private fun handleDeactivationState(state: DataWrapper?) {
+    private fun handleDeactivationState(state: DataWrapper<*>?) {
         couponViewModel.switchState(
             state,
             {

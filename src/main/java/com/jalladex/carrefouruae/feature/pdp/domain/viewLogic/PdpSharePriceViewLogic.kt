@@ -27,7 +27,7 @@ object PdpSharePriceViewLogic {
         return if (price is SharePriceContract) {
             // soldByWeight is passed as the isupc flag.
             val loyaltyDiscountValue = getLoyaltyDiscountValue(price, productContract.soldByWeight)
-            PriceFormatter.helper.formatPriceOptions(
+            PriceFormatter.formatPriceOptions(
                 context,
                 loyaltyDiscountValue?.toDoubleOrNull() ?: 0.0,
                 price.currencyName

@@ -358,7 +358,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
      * state. Either one offers a retry.
      */
     private fun observeDeliveryAreas() {
-        deliveryAreaViewModel.deliveryAreaData.observe(
+        deliveryAreaViewModel.getDeliveryAreaData().observe(
             this,
             Observer { listBaseResponse ->
                 if (listBaseResponse.data != null) {
@@ -385,7 +385,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
      * non-null city list.
      */
     private fun observeQatarAreas() {
-        deliveryAreaViewModel.deliveryAreaQatarData.observe(
+        deliveryAreaViewModel.getDeliveryAreaQatarData().observe(
             this,
             Observer { qatar ->
                 if (qatar != null && qatar.data.cities != null) {
@@ -1389,7 +1389,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         disposables.dispose()
         // LiveData observers bound to this activity are also removed automatically once it is
         // destroyed.
-        deliveryAreaViewModel.deliveryAreaData.removeObservers(this)
+        deliveryAreaViewModel.getDeliveryAreaData().removeObservers(this)
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -212,12 +212,12 @@ class ScanBusQRCodeFragment :
     }
 
     private fun observeStoreSearch() {
-        busViewModel.resultData.observe(viewLifecycleOwner) { dataWrapper: DataWrapper? ->
+        busViewModel.resultData.observe(viewLifecycleOwner) { dataWrapper: DataWrapper<*>? ->
             this.handleStoreSearchResult(dataWrapper)
         }
     }
 
-    private fun handleStoreSearchResult(dataWrapper: DataWrapper?) {
+    private fun handleStoreSearchResult(dataWrapper: DataWrapper<*>?) {
         // The `!!` makes a null wrapper throw instead of being ignored.
         val errorEntity = dataWrapper!!.errorEntity
         if (errorEntity != null) {
@@ -377,14 +377,14 @@ class ScanBusQRCodeFragment :
     }
 
     private fun observeBasketResult() {
-        basketViewModel.dataWrapperState.observe(viewLifecycleOwner) { dataWrapper: DataWrapper? ->
+        basketViewModel.dataWrapperState.observe(viewLifecycleOwner) { dataWrapper: DataWrapper<*>? ->
             this.handleBasketResult(
                 dataWrapper
             )
         }
     }
 
-    private fun handleBasketResult(dataWrapper: DataWrapper?) {
+    private fun handleBasketResult(dataWrapper: DataWrapper<*>?) {
         // A null wrapper is ignored. A force-scan basket goes straight to payment with its cart
         // details; otherwise its id becomes the current tag and scanning continues.
         if (dataWrapper != null) {

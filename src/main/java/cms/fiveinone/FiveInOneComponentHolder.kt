@@ -88,7 +88,7 @@ class FiveInOneComponentHolder(
             binding.cmsTitleTextView,
             viewModel.getExtraParam()
         )
-        HomeSegmentationBinder.bindSeeAll(
+        HomeSegmentationBinder.bindViewAll(
             binding.cmsSeeAllTextView,
             viewModel.getSelectedComponent()?.viewAll,
             ComponentLinkResolver.resolveLink(viewModel.getSelectedComponent()),
@@ -150,13 +150,13 @@ class FiveInOneComponentHolder(
         viewModel.selectedComponent = component
         // With no embedded children, data is loaded through bindData. Otherwise the embedded
         // children are published directly and no fetch happens.
-        if (component?.getPageChildComponents()
+        if (component?.pageChildComponents
                 .isNullOrEmpty()
         ) {
             bindData(id, idLevel2, forceUpdate)
         } else {
             viewModel.setIdentifiers(id, idLevel2)
-            component?.getPageChildComponents()?.let {
+            component?.pageChildComponents?.let {
                 viewModel.publishComponents(it)
             }
         }
@@ -182,7 +182,7 @@ class FiveInOneComponentHolder(
             Observer<Boolean?> { isLoading ->
                 if (isLoading!!) {
                     HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, null)
-                    HomeSegmentationBinder.bindSeeAll(binding.cmsSeeAllTextView, null, null)
+                    HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, null, null)
                     HomeSegmentationBinder.bindImage(binding.cmsIcon, null)
                     binding.cmsRecyclerView.hide()
                 }

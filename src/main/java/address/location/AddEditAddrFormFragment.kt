@@ -583,7 +583,7 @@ class AddEditAddrFormFragment() :
             // For a new address, the form stays open only when both a street name and a selected
             // location are set. Otherwise the activity closes, and an IllegalStateException from
             // this check is ignored.
-            if ((addressViewModel.streetName == null || addressViewModel.selectedLatLng == null) && addressViewModel.isNewAddressRequest) {
+            if ((addressViewModel.streetName == null || addressViewModel.getSelectedLatLng() == null) && addressViewModel.isNewAddressRequest) {
                 activity?.finish()
             }
         } catch (ex: IllegalStateException) {

@@ -288,9 +288,9 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
         }
 
         // Only request if location is already selected
-        if (addressViewModel.selectedLatLng != null &&
-            addressViewModel.selectedLatLng?.latitude != 0.0 &&
-            addressViewModel.selectedLatLng?.longitude != 0.0
+        if (addressViewModel.getSelectedLatLng() != null &&
+            addressViewModel.getSelectedLatLng()?.latitude != 0.0 &&
+            addressViewModel.getSelectedLatLng()?.longitude != 0.0
         ) {
             // A latitude or longitude of exactly 0.0 counts as "no selection", so a point like
             // (25.2, 0.0) is skipped as well.
@@ -298,7 +298,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
             addressLocationViewModel.showEmptyState()
             // let re-reads selectedLatLng because a smart cast from the checks above does not
             // carry over to another object's mutable property.
-            addressViewModel.selectedLatLng?.let { location ->
+            addressViewModel.getSelectedLatLng()?.let { location ->
                 addressLocationViewModel.getAddressFromLocation(location)
             }
         }

@@ -359,7 +359,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
             arguments = BundleBuilder.create()
                 .putString("extra_analytics_screen_name", analyticsScreenName)
                 .putString("extra_analytics_screen_type", analyticsScreenType)
-                .bundle
+                .getBundle
         }.apply {
             // These callbacks are set directly on the instance.
             this.onAddressSelectedListener = onAddressSelectedListener

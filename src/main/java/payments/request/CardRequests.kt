@@ -68,7 +68,7 @@ object CardRequests {
                 version = "421"
                 forename = StringUtils2.sanitizeForename(firstName)
                 surname = StringUtils2.sanitizeSurname(lastName)
-                transactionUuid = encryptor.guid
+                transactionUuid = encryptor.getGuid()
                 // Card number, CVV and expiry go only inside this encrypted JSON, never as plain
                 // fields.
                 data = encryptCardData(

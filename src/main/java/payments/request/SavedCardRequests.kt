@@ -82,7 +82,7 @@ object SavedCardRequests {
                 fromCheckout = savedCardInfo.fromCheckout
                 language = savedCardInfo.localeLanguage
                 referenceNumber = savedCardInfo.orderNumber
-                transactionUuid = encryptor.guid
+                transactionUuid = encryptor.getGuid()
                 transactionType = savedCardInfo.transactionType
                 // Splits on single spaces, keeping only the first two words. "Ann Marie Lee" gives
                 // "Ann" and "Marie"; "Ann" gives a null surname; a null name gives both null.

@@ -134,7 +134,7 @@ fun ChooseLocationRoute(
         // remember runs this block only on the first composition. Later changes to
         // addressViewModel.selectedLatLng are not picked up here. After that, this state is
         // written only by the effects below and by fetchAddressFromLatLng.
-        mutableStateOf<LocationLatLng?>(null).apply { value = addressViewModel.selectedLatLng }
+        mutableStateOf<LocationLatLng?>(null).apply { value = addressViewModel.getSelectedLatLng() }
     }
     val current = permissionViewModel.currentLocation.observeAsState().value
     val tempLatLng = remember {
@@ -514,7 +514,7 @@ private fun handleProceedClick(
     if (latLng != null) {
         model.setSelectedLatLng(latLng)
     } else {
-        model.tempSelectedLatLng?.let {
+        model.getTempSelectedLatLng()?.let {
             model.setSelectedLatLng(it)
         }
     }

@@ -233,6 +233,7 @@ public class BaseSharedPreferences {
     private static final String KEY_RECENT_PAYMENT_MODE = "recentPaymentMode";
     private static final String KEY_JFU_TITLE_PREFIX = "jfuTitlePrefix";
     private static final String KEY_CARR_FOUR_EXPRESS_TITLE = "carrFourExpressTitle";
+    private static final String KEY_HOME_DELIVERY_TITLE = "homeDeliveryTitle";
     private static final String KEY_USER_SHARE_POINTS = "userSharePoints";
     private static final String KEY_IMAGE_QUERY_PARAMS = "imageQueryParams";
     private static final String KEY_SHARING_ALLOWED = "sharingAllowed";
@@ -2427,6 +2428,10 @@ public class BaseSharedPreferences {
 
     public String getCarrFourExpressTitle() {
         return prefs.getString(KEY_CARR_FOUR_EXPRESS_TITLE, null);
+    }
+
+    public String getHomeDeliveryTitle() {
+        return prefs.getString(KEY_HOME_DELIVERY_TITLE, null);
     }
 
     public String getUserSharePoints() {

@@ -116,7 +116,7 @@ object FeatureToggleHelperImp : FeatureToggleHelper {
             GrowthBookHelper.getFeatureDataFromJson(
                 it,
                 CompetitiveAttribute::class.java
-            )?.competitiveAttributes?.let { competitiveAttributes ->
+            )?.getCompetitiveAttributes()?.let { competitiveAttributes ->
                 return competitiveAttributes
             }
         }

@@ -288,9 +288,9 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
         }
 
         // Only request if location is already selected
-        if (addressViewModel.selectedLatLng != null &&
-            addressViewModel.selectedLatLng?.latitude != 0.0 &&
-            addressViewModel.selectedLatLng?.longitude != 0.0
+        if (addressViewModel.getSelectedLatLng() != null &&
+            addressViewModel.getSelectedLatLng()?.latitude != 0.0 &&
+            addressViewModel.getSelectedLatLng()?.longitude != 0.0
         ) {
             // A latitude or longitude of exactly 0.0 counts as "no selection", so a point like
             // (25.2, 0.0) is skipped as well.
@@ -298,7 +298,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
             addressLocationViewModel.showEmptyState()
             // let re-reads selectedLatLng because a smart cast from the checks above does not
             // carry over to another object's mutable property.
-            addressViewModel.selectedLatLng?.let { location ->
+            addressViewModel.getSelectedLatLng()?.let { location ->
                 addressLocationViewModel.getAddressFromLocation(location)
             }
         }
@@ -390,7 +390,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
      */
     private fun bindObservers() {
         // Observe loyalty data for points summary
-        addressViewModel.loyaltyLiveDataEvent.observe(
+        addressViewModel.getLoyaltyLiveDataEvent().observe(
             viewLifecycleOwner,
             Observer<DataWrapper<BaseResponse<HomeMyClubSummaryData>>> { res ->
                 if (res != null && res.status != null) {
@@ -424,7 +424,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
     private fun unbindObservers() {
         // This uses viewLifecycleOwner, so it must run while the view lifecycle is still
         // available, before super.onDestroyView.
-        addressViewModel.loyaltyLiveDataEvent.removeObservers(viewLifecycleOwner)
+        addressViewModel.getLoyaltyLiveDataEvent().removeObservers(viewLifecycleOwner)
         disposables.clear()
     }
 
@@ -491,7 +491,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
     override fun onNegativeClick() {
         locationDialog?.dismiss()
         baseSharedPreferences.setLocationPromptShown(false)
-        addressViewModel.setUserEnableLocation(false)
+        addressViewModel.isUserEnableLocation = false
     }
 
     /**

@@ -313,12 +313,12 @@ data class CartData(
                         // text and express promise on them, so the shipment's own entries change
                         // too.
                         val list = shipment.entries?.map { cartEntry ->
-                            cartEntry.shipmentType = shipment.shipmentType
+                            cartEntry.shipmentType = shipment.shipmentType.orEmpty()
                             if (shipment.isShipmentAllFood && !shipment.isShipmentExpress) {
                                 cartEntry.product?.productDeliveryTimeSlotFormatted = shipment.deliverySlot?.beginTime + " - " + shipment.deliverySlot?.endTime
                             }
                             if (shipment.isShipmentExpress) {
-                                cartEntry.expressDeliveryPromise = shipment.deliverySlot?.expressDeliveryMessage
+                                cartEntry.expressDeliveryPromise = shipment.deliverySlot?.expressDeliveryMessage.orEmpty()
                             }
                             cartEntry
                         }
@@ -387,7 +387,7 @@ data class CartData(
                 for (shipment in shipmentList) {
                     if (isNonFoodEntry(shipment)) {
                         val list = shipment.entries?.map { cartEntry ->
-                            cartEntry.shipmentType = shipment.shipmentType
+                            cartEntry.shipmentType = shipment.shipmentType.orEmpty()
                             cartEntry
                         }
                         list?.let { l -> cartEntries.addAll(l.toList()) }
@@ -527,7 +527,7 @@ data class CartData(
                                 || shipment.entries?.let { entries -> foodShipment?.entries?.addAll(entries) } == null
                             ) {
                                 foodShipment = shipment.copyFoodShipment(
-                                    foodEntries = shipment.entries,
+                                    foodEntries = shipment.entries ?: ArrayList(),
                                     deliverySlot = shipment.deliverySlot,
                                     deliveryMode = shipment.deliveryMode,
                                     standardFee = shipment.standardFee,

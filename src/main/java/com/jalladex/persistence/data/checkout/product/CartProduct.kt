@@ -167,7 +167,7 @@ data class CartProduct(
 
     val pdpPreviewImage: String?
         get() = mImages?.firstOrNull { image->
-            image.format.contains("pdpPreview")
+            image.format?.contains("pdpPreview") == true
         }?.image
 
     val prodCategoriesHierarchy: String

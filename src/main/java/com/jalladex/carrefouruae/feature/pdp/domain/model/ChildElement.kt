@@ -14,5 +14,5 @@ data class ChildElement(
     @SerializedName("selected") val selected: Boolean = false,
     @SerializedName("childVariantType") val childVariantType: String? = null,
     @SerializedName("variantData") val variantData: VariantData? = null,
-    @SerializedName("childElements") val childElements: List<ChildElement?>? = null
+    @SerializedName("childElements") val childElements: List<ChildElement>? = null
 ) : Parcelable

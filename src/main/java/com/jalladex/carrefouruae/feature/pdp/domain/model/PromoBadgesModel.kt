@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ImageSpan
 import androidx.core.content.ContextCompat
@@ -463,7 +464,7 @@ class PromoBadgesModel(val context: Context, val productContract: ProductContrac
                     val builder = setTextSpanBuilder(
                         SpannableStringBuilder(), labelText, 0, labelText.length
                     )
-                    val spanBuilder = ObservableField(builder)
+                    val spanBuilder = ObservableField<Spanned>(builder)
                     val backgroundColor = ContextCompat.getColor(context, LandeRiaR.color.color_EE2527)
                     return PromoBadgesUiData(spanBuilder, backgroundColor,
                         backgroundDrawable = getBackgroundDrawable(LandeRiaR.color.color_FEF2F2, LandeRiaR.color.color_F45C5D) ,

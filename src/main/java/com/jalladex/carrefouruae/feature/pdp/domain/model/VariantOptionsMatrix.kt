@@ -11,5 +11,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class VariantOptionsMatrix(
     @SerializedName("childVariantType") val childVariantType: String? = null,
-    @SerializedName("childElements") val childElements: List<ChildElement?>? = null
+    @SerializedName("childElements") val childElements: List<ChildElement>? = null
 ) : Parcelable

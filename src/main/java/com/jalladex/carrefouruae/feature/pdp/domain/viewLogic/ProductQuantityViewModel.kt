@@ -160,7 +160,7 @@ constructor(val repo: ProductQuantityRepo, val sharedPreference: BaseSharedPrefe
     fun removeProduct(productId: String, deliveryPromise: String?, offerId: String, deliveryPromiseV2: String?) {
         if (!isFeatureEnabled) return
         val finalDeliveryPromise = if (isNonFoodV2Enabled) deliveryPromiseV2 else deliveryPromise
-        viewModelScope.launch(Dispatchers.IO) { repo.remove(productId, finalDeliveryPromise, offerId) }
+        viewModelScope.launch(Dispatchers.IO) { repo.remove(productId, finalDeliveryPromise ?: "", offerId) }
     }
 
     fun saveLatestCartState(cartListState: List<ProductQuantityEntity>) {

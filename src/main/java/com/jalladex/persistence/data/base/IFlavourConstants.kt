@@ -4,5 +4,5 @@ interface IFlavourConstants {
     /**
      * Each implementation supplies its own supplier name.
      */
-    val supplierName: String
+    fun getSupplierName(): String
 }

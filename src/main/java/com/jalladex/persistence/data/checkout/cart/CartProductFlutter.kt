@@ -11,7 +11,7 @@ data class CartProductFlutter(@SerializedName("code") val code: String?, @Serial
          * SupplierFlavour.
          */
         private fun sellerNotCarrefour(mainOffer: MainOfferFlutter): Boolean {
-                return mainOffer.shop != SupplierFlavour().supplierName
+                return mainOffer.shop != SupplierFlavour().getSupplierName()
         }
 
         /**

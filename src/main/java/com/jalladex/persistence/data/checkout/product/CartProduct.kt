@@ -302,7 +302,7 @@ data class CartProduct(
     // True when the offer's shop is set and differs from the default supplier.
     private fun sellerNotCarrefour(offer: CartProductMainOffer): Boolean {
         // A new SupplierFlavour is built on every call just to read supplierName.
-        return offer.shopCode != null && offer.shopCode != SupplierFlavour().supplierName
+        return offer.shopCode != null && offer.shopCode != SupplierFlavour().getSupplierName()
     }
 
 

@@ -27,7 +27,7 @@ class PdpSoldByViewLogic {
     fun isSoldAndFulfilled(offerContract: MainOfferContract?): Boolean? {
         with(CountryConfigHelper) {
             return when {
-                !isFbcSupported() -> false
+                !isFBCSupported() -> false
                 offerContract == null -> null
                 offerContract is OfferContract && offerContract.getisFbc() == true && (offerContract.deliveredBy.isNullOrEmpty() && (offerContract.shopName?.equals(
                     PdpConstants.CARREFOUR,

@@ -31,7 +31,7 @@ import componentadapter.PageComponentAdapter
 import app.country.CountryConfigHelper
 import cpay.CPayMainViewModel
 import cpayprovider.CPayComponent
-import app.databinding.HomeFragmentBinding as HomeV2Binding
+import databinding.HomeV2Binding
 import app.criteo.di.CriteoComponent
 import editorder.viewmodel.EditOrderViewModel
 import expressorder.ui.DralaRixWidget
@@ -102,8 +102,8 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
                 deliverySlotStrip = DeliverySlotView(it)
                 // The view is created at once but attached 500 ms later. It is therefore non-null
                 // and can receive updateNextDeliverySlot calls before it is on screen.
-                binding.zenreRioContainer.postDelayed({
-                    binding.zenreRioContainer.addView(deliverySlotStrip)
+                binding.stripContainer.postDelayed({
+                    binding.stripContainer.addView(deliverySlotStrip)
                 }, 500)
             }
         }
@@ -119,10 +119,10 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
         // requireContext throws if the fragment is detached, unlike the context?.let guard used
         // for the delivery strip.
         zenreRio = ZenreRioView(requireContext())
-        binding.zenreRioContainer.postDelayed({
+        binding.stripContainer.postDelayed({
             // Index 0 puts the marketing strip above any strip already in the container. The
             // delivery strip's add is posted first with the same delay, so it ends up below.
-            binding.zenreRioContainer.addView(zenreRio, 0)
+            binding.stripContainer.addView(zenreRio, 0)
             zenreRio?.refresh()
         }, 500)
     }
@@ -133,14 +133,14 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
         // Stable ids have to be set before the adapter is attached. RecyclerView rejects the
         // change once it has registered observers.
         adapter.setHasStableIds(true)
-        binding.recyclerView.adapter = adapter
+        binding.homeV2RecyclerView.adapter = adapter
         // Configure RecyclerView with pre-caching
-        binding.recyclerView.layoutManager =
+        binding.homeV2RecyclerView.layoutManager =
             PreCachingLayoutManager(requireContext(), layoutPreCacheSize)
-        binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.setItemViewCacheSize(40)
+        binding.homeV2RecyclerView.setHasFixedSize(true)
+        binding.homeV2RecyclerView.setItemViewCacheSize(40)
         binding.swipeRefreshLayout.setOnRefreshListener(this)
-        binding.recyclerView.addTouchAndScrollListeners()
+        binding.homeV2RecyclerView.addTouchAndScrollListeners()
         setupStrips()
     }
 
@@ -164,7 +164,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
 
         // The cart-enabled flag is what drives the adapter's isLoading state.
         val isLoading = sharedPreferences.isCartEnabled()
-        (binding.recyclerView.adapter as PageComponentAdapter).isLoading = isLoading
+        (binding.homeV2RecyclerView.adapter as PageComponentAdapter).isLoading = isLoading
         observeAddressChanges()
 
         refreshHomeContent()
@@ -237,7 +237,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
             sharedPreferences.pendingHomeRedirect = null
         }
         disposables.dispose()
-        binding.recyclerView.adapter = null
+        binding.homeV2RecyclerView.adapter = null
         super.onDestroy()
     }
 
@@ -273,7 +273,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
                 .isNowWidgetV2Supported() && sharedPreferences.isCartEnabled() && cartStrip == null
         ) {
             cartStrip =  context?.let { DralaRixWidget(it, lifecycle = lifecycle) }
-            binding.widgetContainer.addView(cartStrip)
+            binding.dralaRixContainer.addView(cartStrip)
         }
         return cartStrip
     }
@@ -296,7 +296,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
                 pageComponentsViewModel.isLoading = true
                 (activity as? BaseActivity)?.onHomeContentLoaded()
                 if (entity.pageComponents != null) {
-                    val adapter = binding.recyclerView.adapter as PageComponentAdapter
+                    val adapter = binding.homeV2RecyclerView.adapter as PageComponentAdapter
                     adapter.replaceComponents(
                         entity.pageComponents as MutableList<PageComponent>,
                         "home_page",
@@ -345,7 +345,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
     }
 
     private fun setupClickListeners() {
-        SnackbarBuilder.showInLayoutWithButton(context, binding.rootLayout) { showDeliveryBottomSheet() }
+        SnackbarBuilder.showInLayoutWithButton(context, binding.snackbarContainer) { showDeliveryBottomSheet() }
     }
 
     private fun updateNextDeliverySlot() {

@@ -10,7 +10,7 @@ import app.filter.FilterBottomSheetDialogFragment
 import app.flutter.BaseFlutterFragment
 import app.flutter.FlutterChannelHandler
 import app.flutter.FlutterEngineManager
-import j50.FlutterApiChannel
+import app.flutter.pigeon.FlutterApiChannel
 import app.readwrite.intOrZero
 import app.selection.FilterSelectionListener
 import session.AppSession

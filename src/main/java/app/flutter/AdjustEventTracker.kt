@@ -69,7 +69,7 @@ class AdjustEventTracker(
     fun trackAdjustEvent(
         eventName: String,
         eventToken: String?,
-        eventParams: Map<String, Any>
+        eventParams: Map<String, Any?>
     ) {
         val adjustEvent = AdjustEvent(eventToken)
         addCommonPartnerParameters(adjustEvent)

@@ -3,7 +3,7 @@ package app.flutter
 import android.content.Context
 import analytics.AnalyticsTracker
 import app.search.model.AnalyticsEvent
-import j50.AnalyticEvent
+import app.flutter.pigeon.AnalyticEvent
 
 /**
  * Handles analytics event tracking for Flutter integration.

@@ -1,11 +1,11 @@
 package app.flutter
 
 import android.content.Context
-import filters.FilterSelectionListener
+import filter.FilterSelectionListener
 import com.cysanex.base.utils.BaseSharedPreferences
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
-import j50.DartCallResult
+import app.flutter.pigeon.DartCallResult
 import javax.inject.Inject
 
 /**

@@ -3,8 +3,8 @@ package app.flutter
 import android.content.Context
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.engine.FlutterEngine
-import j50.DartCallResult
-import j50.FlutterHostApi
+import app.flutter.pigeon.DartCallResult
+import app.flutter.pigeon.FlutterHostApi
 
 /**
  * Base class for Flutter fragments that run on the engine identified by

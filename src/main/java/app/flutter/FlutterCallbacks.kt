@@ -135,7 +135,7 @@ class FlutterCallbacks(
                                 .toMutableMap()
 
                         eventPublisher.trackGenericEvent(
-                            GenericEvent(eventName, items, attrs),
+                            GenericEvent(eventName, items as List<Map<String, Any>>, attrs as Map<String, Any>),
                         )
                     }
                     null
@@ -213,8 +213,8 @@ class FlutterCallbacks(
 
     private fun navigateToCheckoutScreen(checkoutIdentifier: String?) {
         val navigatorObject = AppNavigatorController.AppNavigatorObject().apply {
-            setFlag(35)
-            setBundle(
+            flag = 35
+            bundle = (
                 bundleOf(
                     "payment_architecture_version" to "v3",
                     "shipment_checkout" to true,
@@ -303,8 +303,8 @@ class FlutterCallbacks(
             )
 
             val navigatorObject = AppNavigatorController.AppNavigatorObject().apply {
-                setBundle(bundle)
-                setFlag(9)
+                this.bundle = bundle
+                flag = 9
             }
             AppNavigatorController.appNavigatorPublishSubject.onNext(navigatorObject)
         }
@@ -323,8 +323,8 @@ class FlutterCallbacks(
             Logger.info("queryText: $queryText")
 
             val navigatorObject = AppNavigatorController.AppNavigatorObject().apply {
-                setBundle(bundle)
-                setFlag(37)
+                this.bundle = bundle
+                flag = 37
             }
             AppNavigatorController.appNavigatorPublishSubject.onNext(navigatorObject)
         }
@@ -340,7 +340,7 @@ class FlutterCallbacks(
             AppSession.getInstance().sessionManager().navigateTo(8)
 
             val navigatorObject = AppNavigatorController.AppNavigatorObject().apply {
-                setFlag(12)
+                flag = 12
             }
             AppNavigatorController.appNavigatorPublishSubject.onNext(navigatorObject)
         }
@@ -354,8 +354,8 @@ class FlutterCallbacks(
             val isAdTechCta = args?.get("isAdTechCTA") as Boolean?
             Logger.info("ctaUrl $ctaUrl")
             DeepLinkNavigator.navigate(
-                ctaUrl = ctaUrl.orEmpty(),
-                isAdTechCTA = isAdTechCta.booleanOrFalse(),
+                uri = ctaUrl.orEmpty(),
+                isPotentialPromotional = isAdTechCta.booleanOrFalse(),
             )
         }
     }

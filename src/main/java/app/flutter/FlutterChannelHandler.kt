@@ -2,9 +2,9 @@ package app.flutter
 
 import android.content.Context
 import com.cysanex.base.utils.BaseSharedPreferences
-import j50.AnalyticEvent
-import j50.FlutterHostApi
-import j50.FlutterLaunchParams
+import app.flutter.pigeon.AnalyticEvent
+import app.flutter.pigeon.FlutterHostApi
+import app.flutter.pigeon.Configuration
 import javax.inject.Inject
 
 /**
@@ -21,7 +21,7 @@ class FlutterChannelHandler @Inject constructor(
         routeHandlers[routeName]?.invoke(result)?:helper.navigationHandlers[routeName]?.invoke(result)
     }
 
-    override fun loadConfiguration(configuration: FlutterLaunchParams) {
+    override fun loadConfiguration(configuration: Configuration) {
 
     }
 

@@ -2,7 +2,7 @@ package app.flutter
 
 import android.content.Context
 import com.cysanex.base.utils.BaseSharedPreferences
-import j50.DartCallResult
+import app.flutter.pigeon.DartCallResult
 
 /**
  * Shared surface of the Flutter activity and fragment. FlutterChannelHandler keeps one so its

@@ -38,6 +38,9 @@ class GrowthBookSDK internal constructor(
     @Volatile
     private var features: JsonObject = JsonObject(emptyMap())
 
+    /** The features document as last fetched, by feature id. */
+    fun getFeatures(): Map<String, Any?> = features
+
     /** Replaces the user's attributes; later evaluations use them. */
     fun setAttributes(attributes: Map<String, Any>) {
         this.attributes = HashMap(attributes)

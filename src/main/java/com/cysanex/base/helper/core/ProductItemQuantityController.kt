@@ -1,7 +1,7 @@
 package com.cysanex.base.helper.core
 
 import android.os.Bundle
-import subjects.PublishEventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as PublishEventSubject
 
 /**
  * One subject instance shared by every caller in the process, since this is an object.

@@ -1,7 +1,7 @@
 package com.teldatec.features.postorder.myorders
 
 import android.os.Bundle
-import j50.DartCallResult
+import app.flutter.pigeon.DartCallResult
 import app.flutter.BaseFlutterActivity
 import app.flutter.FlutterDefaults
 
@@ -28,7 +28,7 @@ class MultiReturnsFlutterActivity() : BaseFlutterActivity("teldatec", "teldatec"
         openRoute(
             route = "multi-return",
             context = context,
-            response = DartCallResult<Any>(
+            response = DartCallResult(
                 arguments = mapOf<String, Any>(
                     "shipmentId" to shipmentId,
                     "orderCode" to orderId

@@ -11,8 +11,8 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import filterselection.FilterSelectionListener
 import app.flutter.BaseFlutterFragment
 import app.flutter.FlutterEngineManager
-import j50.DartCallResult
-import j50.FlutterApiChannel
+import app.flutter.pigeon.DartCallResult
+import app.flutter.pigeon.FlutterApiChannel
 import javax.inject.Inject
 import listing.ListingFragment
 import app.productlisting.SearchSuggestionFragment
@@ -129,7 +129,7 @@ class SearchFlutterHolderActivity : BaseActivity(), FilterSelectionListener {
                         "type" to type
                     )
                     (fragment as BaseFlutterFragment).openRoute("listing-page",this,
-                        DartCallResult( data = arguments))
+                        DartCallResult(arguments = arguments))
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.cysanex.base.feature.featuretoggle.model.PdpEWConfig
 import app.country.CountryConfigHelper
 import app.flutter.BaseFlutterActivity
 import app.flutter.FlutterDefaults
-import j50.DartCallResult
+import app.flutter.pigeon.DartCallResult
 
 class ExtendedWarrantyFlutterActivity : BaseFlutterActivity("teldatec", "teldatec") {
 
@@ -34,7 +34,7 @@ class ExtendedWarrantyFlutterActivity : BaseFlutterActivity("teldatec", "teldate
         openRoute(
             ROUTE,
             context,
-            DartCallResult(args = args)
+            DartCallResult(arguments = args)
         )
         AnalyticsTracker.sendScreenView(this, SCREEN_NAME, false)
     }

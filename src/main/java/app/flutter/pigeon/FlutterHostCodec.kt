@@ -1,18 +1,18 @@
-package j50
+package app.flutter.pigeon
 
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
 /**
- * The type tags and field lists match FlutterHostCodec, so either codec can read what the other
- * writes.
+ * The type tags must stay in step with FlutterApiCodec, because both encode the same three
+ * classes.
  */
-internal object FlutterApiCodec : StandardMessageCodec() {
+internal object FlutterHostCodec : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         return when (type) {
             (-128).toByte() -> {
-                // If the encoded value is not a list, the result is null rather than an object.
+                // A non-list value decodes to null instead of an object.
                 return (readValue(buffer) as? List<Any?>)?.let {
                     AnalyticEvent.fromList(it)
                 }
@@ -33,11 +33,10 @@ internal object FlutterApiCodec : StandardMessageCodec() {
     override fun writeValue(stream: ByteArrayOutputStream, value: Any?)   {
         when (value) {
             is AnalyticEvent -> {
-                // 128 is written as one unsigned byte and reads back as the signed Byte -128. Tags
-                // 128, 129 and 130 therefore pair with -128, -127 and -126 in readValueOfType.
+                // A tag of 128 reads back as the signed Byte -128, so 129 and 130 pair with -127
+                // and -126 in readValueOfType.
                 stream.write(128)
-                // After the tag, the object is written as its toList() fields, which fromList
-                // reads back.
+                // The object's toList() fields follow the tag, and fromList rebuilds it from them.
                 writeValue(stream, value.toList())
             }
             is Configuration -> {

@@ -1,4 +1,4 @@
-package j50
+package app.flutter.pigeon
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
@@ -9,7 +9,7 @@ interface FlutterHostApi {
     fun loadConfiguration(configuration: Configuration)
     fun navigateTo(routeName: String, arg: Map<String, Any?>?)
     fun setLanguage(languageCode: String)
-    fun invokeMethod(method: String, arg: Map<String, Any?>?): Any
+    fun invokeMethod(method: String, arg: Map<String, Any?>?): Any?
     fun trackEvent(event: AnalyticEvent)
 
     companion object {

@@ -1,4 +1,4 @@
-package j50
+package app.flutter.pigeon
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger

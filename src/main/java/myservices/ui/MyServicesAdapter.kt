@@ -156,7 +156,7 @@ class MyServicesAdapter(
     /**
      * Messages from the promotion loader are ignored.
      */
-    override fun onMessage(message: String?) {}
+    override fun onPromotionsError(message: String?) {}
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

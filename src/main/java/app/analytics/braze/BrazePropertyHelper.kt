@@ -5,44 +5,48 @@ import com.braze.models.outgoing.BrazeProperties
 
 object BrazePropertyHelper {
 
-    fun BrazeProperties.addStringProperty(
+    fun addStringProperty(
+            properties: BrazeProperties,
             key: String,
             value: String?
     ): BrazeProperties {
         // A null string is still passed through normalize, so the key is always added.
-        return addProperty(
+        return properties.addProperty(
                 key,
                 AnalyticsUtils.convertSnackCase(AnalyticsUtils.convertSnackCase(value))
         )
     }
 
-    fun BrazeProperties.addBooleanProperty(
+    fun addBooleanProperty(
+            properties: BrazeProperties,
             key: String,
             value: Boolean?
     ): BrazeProperties {
         // A null is sent as false rather than dropping the key, so a missing value looks the same
         // as false.
-        return addProperty(
+        return properties.addProperty(
                 key,
                 value ?: false
         )
     }
 
-    fun BrazeProperties.addIntProperty(
+    fun addIntProperty(
+            properties: BrazeProperties,
             key: String,
             value: Int?
     ): BrazeProperties {
-        return addProperty(
+        return properties.addProperty(
                 key,
                 value ?: 0
         )
     }
 
-    fun BrazeProperties.addDoubleProperty(
+    fun addDoubleProperty(
+            properties: BrazeProperties,
             key: String,
             value: Double?
     ): BrazeProperties {
-        return addProperty(
+        return properties.addProperty(
                 key,
                 value ?: 0.0
         )

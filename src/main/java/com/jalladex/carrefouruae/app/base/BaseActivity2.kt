@@ -25,7 +25,7 @@ import com.cysanex.base.helper.core.AppNavigatorController
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.SnackbarBuilder
 
-import services.BarcodeFragment
+import promotions.BarcodeFragment
 
 import leaflet.LeafletAnalytics
 
@@ -74,13 +74,13 @@ abstract class BaseActivity2 : ProductFilterActivity(), BarcodeFragment.MyServic
                     startActivity(TelriRiaActivity.createIntent(this,
                         bundle?.let { DeepLinkParser.getLeafletIndex(it) } ?: 0, true))
                 } else if (isLeafletSupported) {
-                    LeafletAnalytics(this).trackLeafletClicked("home", "home", GRID_SPAN.getStoreId().toString(), GRID_SPAN.getCurrentLanguage())
+                    LeafletAnalytics(this).trackLeafletClicked("home", "home", preferences.getStoreId().toString(), preferences.getCurrentLanguage())
                     val leafletActivity = Intent(this, DigitalLeafletActivity::class.java)
                     startActivity(leafletActivity)
                 } else {
                     // This activity is passed as the callback, so results arrive in
                     // onPromotionsLoaded or onPromotionsError.
-                    BarcodeFragment(this).fetchPromotions()
+                    BarcodeFragment(this).loadPromotions()
                 }
             }
             26 -> {

@@ -106,7 +106,7 @@ class BannerExternalLinkWebActivity : BaseActivity() {
                     val bannerLinkUrl = bannerLinkUrl
                     if (bannerLinkUrl != null) {
                         if (bannerLinkUrl.contains("rippl")) {
-                            if (GRID_SPAN.isUserLoggedIn()) {
+                            if (preferences.isUserLoggedIn()) {
                                 showProgress()
                                 observeBannerLink()
                             } else {

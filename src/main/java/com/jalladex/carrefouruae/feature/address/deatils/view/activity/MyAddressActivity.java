@@ -454,7 +454,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
       if (CartSkuHelper.getSelectedAddress() != null && CartSkuHelper.getSelectedAddress().isAddressCompleted()) {
           Address cartAddress = CartSkuHelper.getSelectedAddress();
           cartAddress.setAddressSelected(true);
-          GRID_SPAN.setExpressAvailable(GsonInstrumentation.toJson(new Gson(), cartAddress));
+          getPreferences().setExpressAvailable(GsonInstrumentation.toJson(new Gson(), cartAddress));
       }
       // The result arrives through getEditAddressLiveData, leading to onDefaultSuccess or
       // showDefaultError.

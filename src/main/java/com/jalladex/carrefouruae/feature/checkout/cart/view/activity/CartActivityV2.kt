@@ -46,7 +46,7 @@ class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
             // layout's default.
             if (AppSession.getInstance().baseSharedPreferences.getName()?.isNotEmpty() == true) {
                 findViewById<TextView>(R.id.toolbar_title).text =
-                    getString(CartR.string.s_Basket, GRID_SPAN.getName())
+                    getString(CartR.string.s_Basket, preferences.getName())
             }
         }
 

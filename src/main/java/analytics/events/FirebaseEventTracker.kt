@@ -43,7 +43,7 @@ class FirebaseEventTracker(
             KafkaEventLogger.logKafkaEvent(
                 KafkaEventLogger.bundleToJson(bundle),
                 config.apiKey,
-                FlutterConstants.getEnvironment(),
+                FlutterConstants.getKafkaEnvironment(),
                 null, null, null
             )
         }

@@ -45,7 +45,8 @@ class TrackingUrlHelperImpl(
 
                 // execute blocks, which is why it runs inside bgScope; use closes the response.
                 okHttpClient.newCall(request).execute().use { response ->
-                    Logger.debug(response.A())
+                    // The response line (protocol, code, message, url); the first commit named it by an obfuscated member.
+                    Logger.debug(response.toString())
                 }
             } catch (ex: Exception) {
                 Logger.error("Error occurred wile calling tracking url $ex")

@@ -24,6 +24,21 @@ class AppContextProvider private constructor(context: Context) {
         }
     }
 
+    /** The event stream's settings (from the feature toggles) and the root events are posted to. */
+    @Volatile
+    var kafkaConfig: KafkaConfigModel? = null
+        private set
+
+    @Volatile
+    var kafkaEnvironment: String? = null
+        private set
+
+    /** Takes the event stream's settings after each feature refresh. */
+    fun initKafka(config: KafkaConfigModel?, environment: String) {
+        kafkaConfig = config
+        kafkaEnvironment = environment
+    }
+
     /** The Firebase Analytics app instance id, or "" until Firebase has handed it over. */
     fun getAppInstanceId(): String = appInstanceId.orEmpty()
 

@@ -74,7 +74,7 @@ object CountryConfigHelper {
      */
     private var countryStale = true
 
-    private var defaultPrivacyPolicy: String = FlavourConstants().emptySuffix
+    private var defaultPrivacyPolicy: String = FlavourConstants().getEmptySuffix()
 
     @JvmStatic
     fun setCountryStale(isCountryStale: Boolean) {
@@ -380,7 +380,7 @@ object CountryConfigHelper {
     @JvmStatic
     fun getStoreId(): String {
         val country = cachedCountry
-        return country?.getStoreId() ?: FlavourConstants().storeCode
+        return country?.getStoreId() ?: FlavourConstants().getStoreCode()
     }
 
     /**
@@ -667,7 +667,7 @@ object CountryConfigHelper {
     @JvmStatic
     fun isDefaultCountry(context: Context): Boolean {
         ensureCountryLoaded(context)
-        return cachedCountry != null && cachedCountry!!.getCode() != null && FlavourConstants().countryIsoCode.equals(
+        return cachedCountry != null && cachedCountry!!.getCode() != null && FlavourConstants().getCountryIsoCode().equals(
             cachedCountry!!.getCode()!!, ignoreCase = true
         )
     }
@@ -675,7 +675,7 @@ object CountryConfigHelper {
     @JvmStatic
     fun getCountryCode(context: Context): String {
         ensureCountryLoaded(context)
-        return cachedCountry?.getCode() ?: FlavourConstants().countryIsoCode
+        return cachedCountry?.getCode() ?: FlavourConstants().getCountryIsoCode()
     }
 
     /**
@@ -1017,13 +1017,13 @@ object CountryConfigHelper {
      */
     private fun createDefaultCountry(): Country {
         val country = Country()
-        country.setCode(FlavourConstants().countryIsoCode)
-        country.setName(FlavourConstants().countryName)
-        country.setStoreId(FlavourConstants().storeCode)
+        country.setCode(FlavourConstants().getCountryIsoCode())
+        country.setName(FlavourConstants().getCountryName())
+        country.setStoreId(FlavourConstants().getStoreCode())
 
         val language = CountryLanguage()
-        language.setCode(FlavourConstants().languageCode)
-        language.setName(FlavourConstants().languageName)
+        language.setCode(FlavourConstants().getLanguageCode())
+        language.setName(FlavourConstants().getLanguageName())
 
         val languages = ArrayList<CountryLanguage>()
         languages.add(language)

@@ -6,6 +6,6 @@ class HasItemsStateUpdate(private val items: List<*>?, private val s: MutableSta
     override fun invoke() {
         // Null and empty lists both pass false; any item passes true.
         val flag = !(items == null || items.isEmpty())
-        SendMsgBottomSheetUiHelper.setSubcategoriesExpanded(s, flag)
+        s.value = flag
     }
 }

@@ -14,7 +14,7 @@ internal class IntSelectionCallback(
      * State is written first, so it already holds index when callback runs.
      */
     override fun invoke(index: Int) {
-        SendMsgBottomSheetUiHelper.setIndexS(state, index)
+        state.value = index
         callback(index)
     }
 }

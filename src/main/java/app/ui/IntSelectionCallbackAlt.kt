@@ -11,7 +11,7 @@ internal class IntSelectionCallbackAlt(
      * Stores index in state first, then calls callback with that index.
      */
     override fun invoke(index: Int) {
-        SendMsgBottomSheetUiHelper.setIndexS(state, index)
+        state.value = index
         callback(index)
     }
 }

@@ -11,7 +11,7 @@ internal class StringSelectionCallback(
      * The string is ignored; index 1 is always stored, then reported.
      */
     override fun invoke(it: String) {
-        SendMsgBottomSheetUiHelper.setIndexS(state, 1)
+        state.value = 1
         callback(1)
     }
 }

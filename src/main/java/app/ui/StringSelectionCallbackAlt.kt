@@ -8,7 +8,7 @@ internal class StringSelectionCallbackAlt(
 ) :
     Function1<String, Unit> {
     override fun invoke(it: String) {
-        SendMsgBottomSheetUiHelper.setIndexS(state, 2)
+        state.value = 2
         callback(2)
     }
 }

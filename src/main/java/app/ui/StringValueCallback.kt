@@ -12,6 +12,6 @@ internal class StringValueCallback(
      */
     override fun invoke(it: String) {
         callback(it)
-        SendMsgBottomSheetUiHelper.setTextU(state, it)
+        state.value = it
     }
 }

@@ -10,6 +10,6 @@ internal class TextLayoutCallback(private val state: MutableState<Boolean>) :
      * read as hasVisualOverflow, the Boolean an onTextLayout flag usually takes.)
      */
     override fun invoke(it: TextLayoutResult) {
-        SendMsgBottomSheetUiHelper.setFlagW(state, it.hasVisualOverflow)
+        state.value = it.hasVisualOverflow
     }
 }

@@ -7,6 +7,6 @@ class ToggleOnClickAction(private val state: MutableState<Boolean>) : () -> Unit
      * Reads the current value and writes its negation, flipping true and false.
      */
     override fun invoke() {
-        SendMsgBottomSheetUiHelper.setSecondaryExpanded(state, !SendMsgBottomSheetUiHelper.isSecondaryExpanded(state))
+        state.value = !state.value
     }
 }

@@ -56,4 +56,18 @@ object FlutterConstants {
     fun imageBaseUrl(): String = BASE_URL
 
     fun webBaseUrl(): String = BASE_URL
+
+    /** The backend environments the countries' services run in (Lebanon's stand on Kuwait's). */
+    fun defaultEnvironment(): String = "default"
+
+    fun alternateEnvironment(): String = "alternate"
+
+    fun kuwaitEnvironment(): String = "kuwait"
+
+    fun pakistanEnvironment(): String = "pakistan"
+
+    fun qatarEnvironment(): String = "qatar"
+
+    /** The root of the event stream's REST proxy that analytics events are posted to. */
+    fun getKafkaEnvironment(): String = BASE_URL + "kafka/"
 }

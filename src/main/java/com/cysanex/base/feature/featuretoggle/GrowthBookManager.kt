@@ -68,7 +68,7 @@ class GrowthBookManager(
                 AppContextProvider.getInstance(context)
                     .initKafka(
                         FeatureToggleHelperImp.getKafkaConfig(KafkaConfig::class.java),
-                        FlutterConstants.instance.getKafkaEnvironment()
+                        FlutterConstants.getKafkaEnvironment()
                     )
             }
             error?.let {

@@ -79,7 +79,7 @@ abstract class BaseActivity : com.cysanex.base.presentation.BaseActivity() {
      */
     override fun setContentView(@LayoutRes layoutResID: Int) {
         super.setContentView(R.layout.activity_base)
-        val frame = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val frame = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         layoutBinding = DataBindingUtil.bind(frame)!!
         rootView = layoutBinding.root
         mContentLayout = layoutBinding.contentFrame

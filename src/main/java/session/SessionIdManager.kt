@@ -3,7 +3,7 @@ package session
 import android.content.Context
 import android.text.TextUtils
 import session.AppSession
-import hashing.HashUtils
+import com.cysanex.base.utils.StringUtils2 as HashUtils
 import java.util.UUID
 
 /**
@@ -47,7 +47,7 @@ object SessionIdManager {
             PREF_KEY,
             Context.MODE_PRIVATE
         )
-            .edit().putString(PREF_KEY, HashUtils.hashedString(sessionKey).trim()).apply()
+            .edit().putString(PREF_KEY, HashUtils.hashString(sessionKey).trim()).apply()
         // apply() updates the in-memory preferences at once, so this read returns the hash just
         // written.
         sessionId =

@@ -7,7 +7,7 @@ class AnalyticsTracker {
             reason: String?,
             componentId: String?,
             imageUrl: String?,
-            commonData: MutableMap<String, String>
+            commonData: Map<String, String?>
         ) {
             // commonData is added last, so any of its keys named component_id, reason or image_url
             // replace the values above.

@@ -214,13 +214,12 @@ class FlutterCallbacks(
     private fun navigateToCheckoutScreen(checkoutIdentifier: String?) {
         val navigatorObject = AppNavigatorController.AppNavigatorObject().apply {
             flag = 35
-            bundle = (
+            bundle =
                 bundleOf(
                     "payment_architecture_version" to "v3",
                     "shipment_checkout" to true,
                     "shipment_checkout_type" to checkoutIdentifier,
-                ),
-            )
+                )
         }
 
         Logger.info(

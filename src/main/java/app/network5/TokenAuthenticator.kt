@@ -193,10 +193,10 @@ class TokenAuthenticator @Inject constructor(private val application: Applicatio
         val handler = object : Handler(Looper.getMainLooper()) {
             override
             fun handleMessage(message: Message) {
-                LoginNavigator.instance.startActivityInNewTask(
+                LoginNavigator.startActivityInNewTask(
                     getApplication(),
                     showLogin,
-                    LoginNavigator.instance.loginAction
+                    LoginNavigator.loginAction
                 )
             }
         }
@@ -294,6 +294,9 @@ class TokenAuthenticator @Inject constructor(private val application: Applicatio
 
     companion object {
         val autoLogoutKey = "auto_logout"
+
+        /** The extra that tells the sign-in screen it was opened because the session expired. */
+        const val TOKEN_EXPIRED = "token_expired"
         val pendingRequests = SingleLiveEvent<Response>()
         val lock = Object()
         /**

@@ -1,6 +1,6 @@
 package app.startup
 
-import app.injection.InjectionTarget
+import com.jalladex.carrefouruae.app.CarrefourApplication as InjectionTarget
 import session.AppSession
 import dagger.android.AndroidInjector
 

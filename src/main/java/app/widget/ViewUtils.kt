@@ -34,7 +34,7 @@ import logging.Logger
 import session.AppSession
 
 open class ViewUtils {
-    companion object {
+    companion object Helpers {
 
         fun TextView.setClickableLinks(
             links: Array<Pair<String, View.OnClickListener>>,
@@ -97,6 +97,9 @@ open class ViewUtils {
         }
 
         fun View.viewDpToPx(dp: Float): Int = context.dpToPxInt(dp)
+
+        /** The size in pixels of [dp] on the view's screen. */
+        fun viewDpToPx(view: View, dp: Float): Int = view.viewDpToPx(dp)
 
         fun resizeImageUrl(imageUrl: String?, width: Int, height: Int = 0): String {
             return if (imageUrl != null) {

@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsEvents
 import com.jalladex.components.R
 import components.binding.ParentCategoryBinding
 import items.BaseItemDelegate
-import items.ItemEvent
+import app.ui.events.ItemEvent
 import app.ui.listeners.ItemActionListener
 
 class ParentCategoryDelegate(val label: String?, val code: String?) : BaseItemDelegate<ParentCategoryBinding>(), ItemActionListener {

@@ -4,7 +4,7 @@ import app.ui.listeners.ItemActionListener
 import com.jalladex.components.R
 import components.binding.SubCategoryBinding
 import items.BaseItemDelegate
-import items.ItemEvent
+import app.ui.events.ItemEvent
 
 class SubCategoryDelegate(private val label: String?, private val detail: String?) : BaseItemDelegate<SubCategoryBinding>(), ItemActionListener {
 

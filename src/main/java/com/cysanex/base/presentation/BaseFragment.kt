@@ -12,7 +12,7 @@ import com.cysanex.base.R
 import com.cysanex.base.utils.ImageUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import holder.FragmentValueHolder
+import lifecycle.FragmentValueHolder
 
 /**
  * Bottom-sheet base: subclasses give the layout through getLayout and set up views in initiView,
@@ -60,7 +60,7 @@ abstract class BaseFragment<B : ViewDataBinding> : BottomSheetDialogFragment() {
         // attachToParent is false because the fragment attaches the returned root itself.
         val dataBinding: ViewDataBinding = DataBindingUtil.inflate(inflater, getLayout(), container, false)
         @Suppress("UNCHECKED_CAST")
-        binding = FragmentValueHolder(this, dataBinding).get() as B
+        binding = FragmentValueHolder(this, dataBinding).value as B
         return binding.root
     }
 

@@ -17,7 +17,7 @@ fun String.highlightQuery(query: String): AnnotatedString {
         .config(
             ConfigBuilder().build().baseConfig()
         )
-        .locale(LocaleDefaults.getLocale())
+        .locale(androidx.compose.ui.text.intl.Locale(LocaleDefaults.getLocale().toLanguageTag()))
 
     val start = this.indexOf(query, 0, ignoreCase = true).takeIf { it != -1 } ?: run {
         // No match: whole text in the regular style

@@ -1,13 +1,13 @@
 package com.cysanex.base.utils
 
 import android.content.Context
-import connectivity.NetworkMonitor
+import network.NetworkUtils
 
 object ConnectivityChecker {
     /**
      * A new NetworkMonitor is built on every call, so no state is kept between checks.
      */
     fun isConnected(context: Context): Boolean {
-        return NetworkMonitor(context).isNetworkAvailable()
+        return NetworkUtils.isNetworkAvailable(context)
     }
 }

@@ -6,5 +6,5 @@ import android.widget.TextView
  * The source goes through toSafeString before it reaches the view, so null input is handled there.
  */
 fun setTextSafely(textView: TextView, sourceString: String?) {
-    textView.text = toSafeString(sourceString)
+    textView.text = StringUtils.getNonNullString(sourceString)
 }

@@ -2,7 +2,6 @@ package com.jalladex.carrefouruae.feature.home.remote.model.apigee
 
 import com.jalladex.persistence.data.product.contract.TrackingUrlType
 import com.jalladex.persistence.data.product.contract.TrackingUrlsContract
-import collections.CollectionUtils
 
 class ApigeeProductTrackableUrlImpl(private val clickTrackingUrl: String) : TrackingUrlsContract {
 
@@ -11,7 +10,7 @@ class ApigeeProductTrackableUrlImpl(private val clickTrackingUrl: String) : Trac
      */
     override fun getTrackingUrlForType(trackingType: TrackingUrlType): List<String>? {
         return when (trackingType) {
-            TrackingUrlType.ClickTrackingUrl -> CollectionUtils.singletonList(clickTrackingUrl)
+            TrackingUrlType.ClickTrackingUrl -> listOf(clickTrackingUrl)
             else -> null
         }
     }

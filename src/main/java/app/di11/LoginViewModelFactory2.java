@@ -21,7 +21,7 @@ import app.services.RefreshTokenService;
 import app.contentcards2.AnalyticsTracker;
 import app.userprofile.UserProfileViewModel;
 import api.ProfileApi;
-import app.sharepassword.LoginSharePasswordViewModel;
+import app.login.LoginSharePasswordViewModel;
 
 import javax.inject.Provider;
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import app.sharepassword.LoginSharePasswordViewModel;
+import app.login.LoginSharePasswordViewModel;
 
 import javax.inject.Provider;
 

@@ -7,7 +7,7 @@ import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.PendingLiveData
 import com.cysanex.base.viewmodel.RemoteDataViewModel
 
-internal class PasswordStrengthViewModel(application: Application, schedulerProvider: SchedulerProvider, private val apiServices: PasswordOtpService) : RemoteDataViewModel(application, schedulerProvider) {
+class PasswordStrengthViewModel(application: Application, schedulerProvider: SchedulerProvider, private val apiServices: PasswordOtpService) : RemoteDataViewModel(application, schedulerProvider) {
 
     companion object {
         /**
@@ -39,4 +39,27 @@ internal class PasswordStrengthViewModel(application: Application, schedulerProv
     fun getErrorLiveData(): LiveData<Boolean> {
         return errorState
     }
- }
+
+    // Used by the sign-in's password reset step.
+    val loadingState: PendingLiveData<Boolean> = PendingLiveData()
+
+    fun getPasswordErrorState(): PendingLiveData<Boolean> = errorState
+
+    fun passwordErrorState(): LiveData<Boolean> = errorState
+
+    fun onValidInput() {
+        markPasswordValid()
+    }
+
+    fun onInvalidInput() {
+        markPasswordInvalid()
+    }
+
+    fun showLoading() {
+        loadingState.postValue(true)
+    }
+
+    fun hideLoading() {
+        loadingState.postValue(false)
+    }
+}

@@ -16,7 +16,7 @@ import com.cysanex.base.utils.ImageUtils;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-import injectorhost.InjectorHost;
+import dagger.android.HasAndroidInjector;
 
 import javax.inject.Inject;
 
@@ -26,7 +26,7 @@ import systemui.NavigationBarHelper;
  * Base activity that sets its content view using data binding.
  */
 public abstract class BindingActivity<B extends ViewDataBinding> extends BaseActivity implements
-  InjectorHost {
+  HasAndroidInjector {
   /**
    * Null until onCreate has run super.onCreate and inflated the layout.
    */

@@ -13,7 +13,7 @@ import com.cysanex.base.viewmodel.RemoteDataViewModel;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-import injectorhost.InjectorHost;
+import dagger.android.HasAndroidInjector;
 
 import javax.inject.Inject;
 
@@ -24,7 +24,7 @@ import javax.inject.Inject;
  * @param <VM> - The ViewModelType
  */
 public abstract class BindingViewModelActivity<B extends ViewDataBinding, VM extends RemoteDataViewModel>
-    extends BaseActivity implements InjectorHost {
+    extends BaseActivity implements HasAndroidInjector {
   /**
    * Null until onCreate has inflated the layout.
    */

@@ -1,21 +1,21 @@
 package com.jalladex.carrefouruae.feature.login.viewmodel
 
-import analyticssession.AnalyticsSession
+import session.SessionIdManager
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.util.Base64
-import androidschedulers.AndroidSchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.LiveData
-import auth0account.Auth0Account
-import auth0callbacks.AuthCallback
-import auth0callbacks.LogoutCallback
-import auth0client.Auth0ApiClient
-import auth0credentials.Auth0Credentials
-import auth0requests.Auth0RequestCallback
-import braze.BrazeRepository
+import com.auth0.android.Auth0
+import com.auth0.android.provider.AuthCallback
+import com.auth0.android.provider.VoidCallback
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.result.Credentials
+import com.auth0.android.callback.Callback
+import app.contentcards2.AnalyticsTracker
 import com.jalladex.carrefouruae.feature.login.model.FbException
 import com.jalladex.persistence.data.base.BaseResponse
 import com.auth0.android.Auth0Exception
@@ -52,7 +52,7 @@ import com.teldatec.identity.ui.login.analytics.ILoginAnalytics
 import com.teldatec.identity.ui.registration.analytics.IRegisterAnalytics
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Observable
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
@@ -66,24 +66,24 @@ import java.util.concurrent.TimeUnit
 import javax.crypto.BadPaddingException
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
-import keystore.BiometricMode
-import keystore.KeyStoreUtil
+import app.auth.biometric.FingerprintAuthenticator
+import app.auth.biometric.CryptoManager
 import app.ui.util.LocalizedStrings
 import logging.Logger
-import loginservices.Auth0RefreshService
-import loginservices.Auth0Service
-import loginservices.LoginService
-import loginservices.ResetPasswordService
+import app.services.RefreshTokenService
+import app.services.Auth0LoginService
+import app.services.CustomerApiService
+import app.services.PasswordOtpService
 import org.json.JSONException
 import org.json.JSONObject
-import preferences.PreferenceUtils
-import profileservices.ProfileServices
-import restorepassword.RestorePasswordViewModel
+import analytics.braze2.BrazeUserService
+import api.ProfileApi
+import app.passwordcheck.PasswordStrengthViewModel
 import result.ResultCallback
 import retrofit2.HttpException
-import rxschedulers.RxSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import session.SessionManager
-import sharepassword.LoginSharePasswordViewModel
+import app.login.LoginSharePasswordViewModel
 import app.userprofile.UserProfileViewModel
 
 /**
@@ -95,20 +95,20 @@ import app.userprofile.UserProfileViewModel
 class LoginViewModel(
     application: Application,
     schedulerProvider: SchedulerProvider,
-    private val loginService: LoginService,
-    private val auth0Service: Auth0Service,
+    private val loginService: CustomerApiService,
+    private val auth0Service: Auth0LoginService,
     private val baseSharedPreferences: BaseSharedPreferences,
     val loginSharePasswordViewModel: LoginSharePasswordViewModel,
     val newPasswordViewModel: NewPasswordViewModel,
-    val restorePasswordViewModel: RestorePasswordViewModel,
+    val restorePasswordViewModel: PasswordStrengthViewModel,
     val otpViewModel: OtpViewModel,
     private val authenticationHelper: AuthenticationHelper,
-    private val resetPasswordService: ResetPasswordService,
-    private val auth0Refresh: Auth0RefreshService,
+    private val resetPasswordService: PasswordOtpService,
+    private val auth0Refresh: RefreshTokenService,
     private val loginAnalytics: ILoginAnalytics,
     private val registrationAnalytics: IRegisterAnalytics,
-    private val profileServices: ProfileServices,
-    private val brazeRepo: BrazeRepository,
+    private val profileServices: ProfileApi,
+    private val brazeRepo: AnalyticsTracker,
     private val auth0helper: Auth0DataHelper,
     val addressViewModel: AddressViewModel,
     val userProfileViewModel: UserProfileViewModel
@@ -119,7 +119,7 @@ class LoginViewModel(
 
     private var isCooldownActive = false
     private var tempToken: String? = null
-    val compositeDisposable = DisposableBag()
+    val compositeDisposable = CompositeDisposable()
     private val emailKey = "email"
     private var encryptedPassword = ""
     private var savedUsername = ""
@@ -155,10 +155,10 @@ class LoginViewModel(
     private val fieldsKey = "fields"
     private val profileFields = "first_name,last_name,email"
     private val userProfileKey = "user_profile"
-    lateinit var auth0Client: Auth0ApiClient
+    lateinit var auth0Client: AuthenticationAPIClient
     private val googleFailureState = SingleLiveEvent<Boolean>()
     private val facebookFailureState = SingleLiveEvent<Boolean>()
-    private lateinit var account: Auth0Account
+    private lateinit var account: Auth0
     var loginType = "login_through_google"
     private var loginMessage = ""
     private var messageVisibility = VIEW_GONE
@@ -215,7 +215,7 @@ class LoginViewModel(
         override fun onFailure(error: AuthenticationException) {
             // A user cancel, with a code equal to canceledAuthError, posts no failure and logs
             // nothing. The login source is cleared in both cases.
-            if (error.a() != canceledAuthError) {
+            if (error.getCode() != canceledAuthError) {
                 googleFailureState.postValue(true)
                 loginType = "login_through_google"
                 logFacebookEvent("login_cancel")
@@ -223,7 +223,7 @@ class LoginViewModel(
             clearLoginSource()
         }
 
-        override fun onSuccess(result: Auth0Credentials) {
+        override fun onSuccess(result: Credentials) {
             showLoadingState()
             loginSource = "Facebook_Login"
             loginType = "login_through_google"
@@ -232,7 +232,7 @@ class LoginViewModel(
         }
     }
 
-    private val logoutCallback = object : LogoutCallback {
+    private val logoutCallback = object : VoidCallback {
         // Results of the web logout are ignored either way.
         override fun onSuccess(result: Void?) {}
 
@@ -246,7 +246,7 @@ class LoginViewModel(
         bundle.putString(fieldsKey, profileFields)
         val request = GraphRequest()
         request.parameters = bundle
-        request.F(userId)
+        request.graphPath = userId
         request.callback = GraphRequest.Callback { response ->
             val requestError = response.error
             if (requestError != null) {
@@ -255,11 +255,11 @@ class LoginViewModel(
             }
             response.rawResponse?.let { callback.onResult(it) }
         }
-        request.l()
+        request.executeAsync()
     }
 
     private fun executeLogin(context: Context, emailAddress: String?, phoneNumber: String?) {
-        execute(true, loginService.findCustomer(emailAddress, phoneNumber)) { dataWrapper: DataWrapper<MatrixBaseResponse<FindCustomerModel>> ->
+        execute(true, loginService.searchCustomer(emailAddress, phoneNumber)) { dataWrapper: DataWrapper<MatrixBaseResponse<FindCustomerModel>> ->
             switchState(dataWrapper, {
                 // emailCheckState is true only while the lookup is running. Both the success and
                 // error paths reset it to false.
@@ -409,13 +409,13 @@ class LoginViewModel(
             // savedUser gets the Base64 password so that a later biometric save has a password to
             // encrypt.
             userLiveData.password = Base64.encodeToString(
-                restorePasswordViewModel.getPassword().toByteArray(),
+                restorePasswordViewModel.password.toByteArray(),
                 Base64.NO_WRAP
             )
             userLiveData.username = email
             restorePasswordViewModel.getPasswordErrorState().postValue(false)
             val encodedPassword = Base64.encodeToString(
-                restorePasswordViewModel.getPassword().toByteArray(),
+                restorePasswordViewModel.password.toByteArray(),
                 Base64.NO_WRAP
             )
             // The verified OTP UUID is sent as the access token of the restore request.
@@ -475,7 +475,7 @@ class LoginViewModel(
 
     private fun logPasswordLoginEvent(event: String) {
         // The analytics session is refreshed before every password-login event.
-        AnalyticsSession.refresh()
+        SessionIdManager.refreshSession(appContext)
         loginAnalytics.loginEvents("password", "password", event, analyticsScreen)
     }
 
@@ -497,7 +497,7 @@ class LoginViewModel(
         // The password is sent Base64 encoded with NO_WRAP, so there is no trailing newline. For
         // example, "abc" is sent as "YWJj".
         userLiveData.password = Base64.encodeToString(password.toByteArray(), Base64.NO_WRAP)
-        execute(true, auth0Service.login(userLiveData)) { dataWrapper: DataWrapper<BaseResponse<UserAuth0>> ->
+        execute(true, auth0Service.auth0Login(userLiveData)) { dataWrapper: DataWrapper<BaseResponse<UserAuth0>> ->
             switchState(dataWrapper, { loading ->
                 userAuthState.postValue(loading.loading())
             }, { success ->
@@ -612,18 +612,18 @@ class LoginViewModel(
     private fun loginWithFacebookSessionToken(
         sessionToken: String,
         jsonProfile: String,
-        callback: ResultCallback<Auth0Credentials>
+        callback: ResultCallback<Credentials>
     ) {
         val parameters = HashMap<String, Any>()
         // user_profile carries the raw Graph profile JSON alongside the token exchange.
         parameters[userProfileKey] = jsonProfile
-        auth0Client.loginWithSocialToken(
+        auth0Client.loginWithNativeSocialToken(
             sessionToken,
             facebookContext.getString(com.jalladex.carrefouruae.R.string.FACEBOOK_SUBJECT_TOKEN_TYPE)
         ).setScope(loginScopes)
             .setAudience(facebookContext.getString(com.jalladex.carrefouruae.R.string.FACEBOOK_AUDIENCE))
             .addParameters(parameters)
-            .start(object : Auth0RequestCallback<Auth0Credentials, AuthenticationException> {
+            .start(object : Callback<Credentials, AuthenticationException> {
                 // Every failure path also wipes the stored social login data, so a half-finished
                 // Facebook login leaves no user or Auth0 data behind.
                 override fun onFailure(error: AuthenticationException) {
@@ -631,11 +631,11 @@ class LoginViewModel(
                     hideLoading()
                     googleFailureState.postValue(true)
                     clearLoginSource()
-                    LoginManager.j.c().r()
+                    LoginManager.getInstance().logOut()
                     clearSocialLoginData()
                 }
 
-                override fun onSuccess(result: Auth0Credentials?) {
+                override fun onSuccess(result: Credentials?) {
                     // A null result is treated as a failure with FbException.
                     if (result != null) {
                         callback.onResult(result)
@@ -646,7 +646,7 @@ class LoginViewModel(
                         hideLoading()
                         googleFailureState.postValue(true)
                         clearLoginSource()
-                        LoginManager.j.c().r()
+                        LoginManager.getInstance().logOut()
                         clearSocialLoginData()
                     }
                 }
@@ -712,7 +712,7 @@ class LoginViewModel(
         bundle.putString(clientIdKey, facebookContext.getString(com.jalladex.carrefouruae.R.string.FACEBOOK_APP_ID))
         val request = GraphRequest()
         request.parameters = bundle
-        request.F(tokenEndpoint)
+        request.graphPath = tokenEndpoint
         request.callback = GraphRequest.Callback { response ->
             val requestError = response.error
             if (requestError != null) {
@@ -727,27 +727,27 @@ class LoginViewModel(
                 callback.onError(ex)
             }
         }
-        request.l()
+        request.executeAsync()
     }
 
     fun getLoginMessage(): String = loginMessage
 
     fun loginWithFacebookToken(accessToken: AccessToken) {
-        val token = accessToken.l()
+        val token = accessToken.token
         showLoadingState()
         // There are three steps, each starting only after the previous one succeeds: token
         // exchange, profile fetch, then the Auth0 login. Each failure hides loading, posts
         // googleFailureState and clears the login source.
         requestFacebookAccessToken(token, object : ResultCallback<String> {
             override fun onResult(sessionToken: String) {
-                requestFacebookProfile(token, accessToken.m(), object : ResultCallback<String> {
+                requestFacebookProfile(token, accessToken.userId, object : ResultCallback<String> {
                     override fun onResult(jsonProfile: String) {
                         parseFacebookProfile(jsonProfile)
                         // A profile without an email stops the chain before Auth0 and posts
                         // facebookFailureState.
                         if (facebookEmail.isNotEmpty()) {
-                            loginWithFacebookSessionToken(sessionToken, jsonProfile, object : ResultCallback<Auth0Credentials> {
-                                override fun onResult(credentials: Auth0Credentials) {}
+                            loginWithFacebookSessionToken(sessionToken, jsonProfile, object : ResultCallback<Credentials> {
+                                override fun onResult(credentials: Credentials) {}
 
                                 override fun onError(cause: Throwable) {
                                     hideLoading()
@@ -879,7 +879,7 @@ class LoginViewModel(
                 // verified in preferences.
                 authenticationHelper.saveUserDataLocallyAfterSocialLogin(userLiveData)
                 trackSocialLoginInBraze()
-                PreferenceUtils.putBoolean(appContext, "otp_verified", true)
+                BrazeUserService.setCustomBooleanAttribute(appContext, "otp_verified", true)
                 socialProfileLoadedState.postValue(true)
             }, {
                 // socialProfileLoadedState is posted as true on failure too, so the screen moves
@@ -912,7 +912,7 @@ class LoginViewModel(
         IllegalBlockSizeException::class,
         NoSuchPaddingException::class
     )
-    fun handleBiometricCredentials(context: Context, keyStoreUtil: KeyStoreUtil, storeId: String) {
+    fun handleBiometricCredentials(context: Context, keyStoreUtil: CryptoManager, storeId: String) {
         // API 23 is the lowest level this path runs on. Below it, nothing is saved and no
         // biometric login happens.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -1014,11 +1014,11 @@ class LoginViewModel(
     fun getLoadingState(): LiveData<Boolean> = loadingState
 
     fun initAuth0() {
-        account = Auth0Account(
+        account = Auth0(
             facebookContext.getString(com.jalladex.carrefouruae.R.string.AUTH0_CLIENT_ID),
             facebookContext.getString(com.jalladex.carrefouruae.R.string.AUTH0_DOMAIN)
         )
-        auth0Client = Auth0ApiClient(account)
+        auth0Client = AuthenticationAPIClient(account)
     }
 
     fun setCurrentLanguage(currentLanguage: String) {
@@ -1147,9 +1147,9 @@ class LoginViewModel(
     fun getOpenSignUpEvent(): LiveData<Boolean> = openSignUpEvent
 
     fun logoutFromWebAuth(context: Activity) {
-        WebAuthProvider.b(account)
-            .b(facebookContext.getString(com.jalladex.carrefouruae.R.string.google_autho_scheme_name))
-            .a(context, logoutCallback)
+        WebAuthProvider.logout(account)
+            .withScheme(facebookContext.getString(com.jalladex.carrefouruae.R.string.google_autho_scheme_name))
+            .start(context, logoutCallback)
     }
 
     fun closeLogin() {
@@ -1179,7 +1179,7 @@ class LoginViewModel(
     }
 
     fun clearRestorePassword() {
-        restorePasswordViewModel.setPassword("")
+        restorePasswordViewModel.password = ""
     }
 
     fun getResetPasswordOtpSentState(): LiveData<Boolean> = resetPasswordOtpSentState
@@ -1274,7 +1274,7 @@ class LoginViewModel(
                 newPasswordViewModel.getOldPassword().toByteArray(),
                 Base64.NO_WRAP
             )
-            execute(true, auth0Service.login(userLiveData)) { dataWrapper: DataWrapper<BaseResponse<UserAuth0>> ->
+            execute(true, auth0Service.auth0Login(userLiveData)) { dataWrapper: DataWrapper<BaseResponse<UserAuth0>> ->
                 switchState(dataWrapper, {
                     showLoadingState()
                 }, { success ->
@@ -1346,11 +1346,11 @@ class LoginViewModel(
     fun loginWithGoogle(context: Activity) {
         // The Auth0 web login uses the google-oauth2 connection with the same audience and scopes
         // as the Facebook token exchange. Its result arrives in auth0LoginCallback.
-        WebAuthProvider.a(account).d(googleConnection)
-            .f(facebookContext.getString(com.jalladex.carrefouruae.R.string.google_autho_scheme_name))
-            .c(facebookContext.getString(com.jalladex.carrefouruae.R.string.FACEBOOK_AUDIENCE))
-            .g(loginScopes)
-            .a(context, auth0LoginCallback)
+        WebAuthProvider.login(account).withConnection(googleConnection)
+            .withScheme(facebookContext.getString(com.jalladex.carrefouruae.R.string.google_autho_scheme_name))
+            .withAudience(facebookContext.getString(com.jalladex.carrefouruae.R.string.FACEBOOK_AUDIENCE))
+            .withScope(loginScopes)
+            .start(context, auth0LoginCallback)
         loginType = "login_through_google"
         logFacebookEvent("login_initiated")
     }
@@ -1377,7 +1377,7 @@ class LoginViewModel(
         isKeyStoreEnabled = false
         // Decrypting needs the IV that was stored with the ciphertext, so it is sent with the
         // decrypt mode.
-        biometricPromptState.postValue(Pair(BiometricMode.decryptMode(), baseSharedPreferences.getEncryptionIv()))
+        biometricPromptState.postValue(Pair(FingerprintAuthenticator.modeDecrypt, baseSharedPreferences.getEncryptionIv()))
     }
 
     fun hideLoadingIndicator() {
@@ -1390,8 +1390,8 @@ class LoginViewModel(
         // The ticks are observed on the main thread, so setCooldownActive runs there, while the
         // interval itself is subscribed on the io scheduler.
         compositeDisposable.add(
-            Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulerProvider.mainThread())
-                .subscribeOn(RxSchedulers.io())
+            Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe {
                     // The first tick arrives one second after subscribing. Ticks 1 to 30 take the
                     // count from 30 down to 0, and tick 31, about 31 seconds in, ends the
@@ -1426,7 +1426,7 @@ class LoginViewModel(
         isKeyStoreEnabled = true
         // Encrypting sends an empty IV, because encrypt produces a fresh one that
         // handleBiometricCredentials then stores.
-        biometricPromptState.postValue(Pair(BiometricMode.encryptMode(), ""))
+        biometricPromptState.postValue(Pair(FingerprintAuthenticator.modeEncrypt, ""))
     }
 
     fun dismissOtpFlow() {
@@ -1445,7 +1445,7 @@ class LoginViewModel(
 
     fun signOut() {
         logoutAuth0()
-        LoginManager.j.c().r()
+        LoginManager.getInstance().logOut()
     }
 
     fun getRefreshTokenState(): PendingLiveData<Boolean> = facebookLoadingState

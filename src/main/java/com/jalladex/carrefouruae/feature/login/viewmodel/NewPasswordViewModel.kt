@@ -37,4 +37,45 @@ class NewPasswordViewModel(application: Application, schedulerProvider: Schedule
 
     }
 
+    // The change-password step (old and new password) of the sign-in flow.
+    private var oldPassword = ""
+    private val newPasswordErrorState = SingleLiveEvent<Boolean>()
+    private val oldPasswordErrorState = SingleLiveEvent<Boolean>()
+    private val wrongPasswordEvent = SingleLiveEvent<Boolean>()
+    private val errorMessage = SingleLiveEvent<String>()
+    private val errorVisibility = SingleLiveEvent<Int>()
+
+    /** The text of a server error; the screen clears its error view on each one. */
+    val inputChangedLiveData: androidx.lifecycle.LiveData<String> get() = errorMessage
+    val wrongPasswordLiveData: androidx.lifecycle.LiveData<Boolean> get() = wrongPasswordEvent
+    val newPasswordValidationLiveData: androidx.lifecycle.LiveData<Boolean> get() = newPasswordErrorState
+    val oldPasswordValidationLiveData: androidx.lifecycle.LiveData<Boolean> get() = oldPasswordErrorState
+    val passwordUpdatedLiveData: androidx.lifecycle.LiveData<Boolean> get() = passwordChanged
+
+    fun getNewPassword(): String = password
+
+    fun setNewPassword(password: String) {
+        this.password = password
+    }
+
+    fun getOldPassword(): String = oldPassword
+
+    fun setOldPassword(password: String) {
+        oldPassword = password
+    }
+
+    fun getNewPasswordErrorState(): SingleLiveEvent<Boolean> = newPasswordErrorState
+
+    fun getOldPasswordErrorState(): SingleLiveEvent<Boolean> = oldPasswordErrorState
+
+    fun getWrongPasswordEvent(): SingleLiveEvent<Boolean> = wrongPasswordEvent
+
+    fun getErrorMessage(): SingleLiveEvent<String> = errorMessage
+
+    fun getErrorVisibility(): SingleLiveEvent<Int> = errorVisibility
+
+    fun reset() {
+        clearInputs()
+        oldPassword = ""
+    }
 }

@@ -3,7 +3,7 @@ package app.passwordcheck
 import androidx.lifecycle.ViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 
-internal open class PasswordPolicyViewModel : ViewModel() {
+open class PasswordPolicyViewModel : ViewModel() {
 
     private val resetTrigger: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val passwordValidity : SingleLiveEvent<Boolean> = SingleLiveEvent()

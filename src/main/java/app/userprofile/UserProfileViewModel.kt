@@ -97,7 +97,7 @@ class UserProfileViewModel @Inject constructor(
                         } ?: _newUserLiveData.setValue(true)
                     }
                 },
-                onFailure = { _newUserLiveData.setValue(true) }
+                onError = { _newUserLiveData.setValue(true) }
             )
         }
     }
@@ -135,7 +135,7 @@ class UserProfileViewModel @Inject constructor(
                                 val apigeeError = message.error
                                 val status = StringUtils.trimOrEmpty(apigeeError?.status)
                                 if (status == ResponseStatus.PHONE_NUMBER_ALREADY_EXISTS_RESPONSE_STATUS) {
-                                    phoneNumberSubject.onNext(profileData.getNewMobileNumber())
+                                    phoneNumberSubject.onNext(profileData.newMobileNumber)
                                 }
                             } catch (e: Exception) {
                                 Logger.e(e)
@@ -244,7 +244,7 @@ class UserProfileViewModel @Inject constructor(
                         Logger.e(e)
                     }
                 },
-                onFailure = { error ->
+                onError = { error ->
                     error?.run {
                         // A non-null error is passed as the entity with no message id; only a null
                         // error gets the generic message.

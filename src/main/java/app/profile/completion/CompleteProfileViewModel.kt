@@ -39,7 +39,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import api.GenerateCardRequest
 import verification.VerificationCallback
-import app.share.ShareApiVersion
+import network.ApiType
 import identity.country.CountryApi
 import app.services.RefreshTokenService
 import retrofit2.HttpException
@@ -322,8 +322,8 @@ class CompleteProfileViewModel constructor(
         val loginType = sharedPreferences.getLoginType()
         // isForeground is true here, as it is for the country update.
         execute(
-            isForeground = true,
-            task = auth0Refresh.refreshToken(RefreshAuth0TokenBody(refreshToken, loginType)),
+            true,
+            auth0Refresh.refreshToken(RefreshAuth0TokenBody(refreshToken, loginType)),
         ) { onTokenRefreshResult(it) }
     }
 
@@ -361,11 +361,11 @@ class CompleteProfileViewModel constructor(
 
     fun updateCountryOfOperations() {
         execute(
-            isForeground = true,
-            task = api.setCountryOfOperations(
+            true,
+            api.setCountryOfOperations(
                 storeId = sharedPreferences.getStoreID(),
                 language = sharedPreferences.getCurrentLanguage(),
-                country = ChangeCountryBody(sharedPreferences.getCountryOfOperation())
+                body = ChangeCountryBody(sharedPreferences.getCountryOfOperation())
             ),
         ) { onCountryChangeResult(it) }
     }
@@ -399,7 +399,7 @@ class CompleteProfileViewModel constructor(
         // screen waits for Success or Error.
         viewModelScope.launch {
             updateProfileUseCase.invoke(
-                userProfileRevampEnable = isExistingNumberRegistrationEnabled(),
+                emailOrPhone = isExistingNumberRegistrationEnabled(),
                 profile = newProfile,
                 onLoading = { isLoading ->
                     if (isLoading) profileUpdateResult.value = UiState.Loading()
@@ -489,11 +489,11 @@ class CompleteProfileViewModel constructor(
      */
     fun generateCardForShare(generateCardCallBack: VerificationCallback) {
         trackContinueClick("continue_click")
-        val request = CreateShareRequestBody(source = myClubSource)
+        val request = CreateShareRequestBody(myClubSource)
         GenerateCardRequest(
             generateCardListener = generateCardCallBack,
             requestObject = request,
-            apiVersion = ShareApiVersion.APIGEE_V2
+            apiVersion = ApiType.APIGEE_V2
         ).execute()
     }
 
@@ -503,11 +503,11 @@ class CompleteProfileViewModel constructor(
      */
     fun generateCardForShareSubscribe(generateCardCallBack: VerificationCallback) {
         trackContinueClick("continue_click_share_subscribe")
-        val request = CreateShareRequestBody(source = shareSource)
+        val request = CreateShareRequestBody(shareSource)
         GenerateCardRequest(
             generateCardListener = generateCardCallBack,
             requestObject = request,
-            apiVersion = ShareApiVersion.APIGEE_V2
+            apiVersion = ApiType.APIGEE_V2
         ).execute()
     }
 

@@ -11,5 +11,6 @@ import com.jalladex.persistence.data.base.IAcceptableResponse
 data class MatrixBaseResponse<T>(
     @SerializedName("result") val result: Boolean? = null,
     @SerializedName("data") val data: T? = null,
-    @SerializedName("error") val error: MatrixBaseError? = null
+    @SerializedName("error") val error: MatrixBaseError? = null,
+    @SerializedName("messages") val messages: List<MatrixBaseError>? = null
 ) : IAcceptableResponse

@@ -49,7 +49,7 @@ import javax.inject.Inject
 import language.LanguageProvider as LanguageNames
 import locale.LocaleContextWrapper as LocaleWrapper
 import logging.Logger
-import otp.OtpIntents
+import app.passwordcheck.PhoneVerificationTracker
 import com.cysanex.base.presentation.PermissionHelper
 import registration.viewmodel.RegistrationViewModel2
 import app.common.image.IntentRouter
@@ -373,7 +373,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
                 binding.carrefourHeader.buttonBackCarrefour.setGone()
                 val bundle = Bundle().apply {
                     putString("otpAction", "PHONE_VERIFICATION")
-                    putString("openIntent", OtpIntents.phoneVerificationAlt)
+                    putString("openIntent", PhoneVerificationTracker.phoneVerificationAlt)
                     putBoolean("REQUEST_PHONE_OTP_CALL", true)
                 }
                 navigate(R.id.action_passwordFragment_to_loginOtpFragment, bundle)
@@ -397,7 +397,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
                 navController?.graph = graph
             if (loginRevampStartScreen == 1) {
                 val bundle = Bundle()
-                bundle.putString("openIntent", OtpIntents.DEFAULT)
+                bundle.putString("openIntent", PhoneVerificationTracker.DEFAULT)
                 bundle.putInt("login_revamp_start_screen", 1)
                 bundle.putString("user_name", userName)
                 bundle.putString("mode", mode)
@@ -456,7 +456,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         }
         loginViewModel.createPasswordOtpRequested.observe(this) {
             val bundle = Bundle().apply {
-                putString("openIntent", OtpIntents.DEFAULT)
+                putString("openIntent", PhoneVerificationTracker.DEFAULT)
             }
             navigate(R.id.action_loginCreateNewPassword_to_loginOtpFragment, bundle)
         }
@@ -551,7 +551,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         loginViewModel.accountVerificationRequested.observe(this) {
             val bundle = Bundle().apply {
                 putString("otpAction", "ACCOUNT_VERIFICATION")
-                putString("openIntent", OtpIntents.accountVerification)
+                putString("openIntent", PhoneVerificationTracker.accountVerification)
                 putBoolean("REQUEST_PHONE_OTP_CALL", true)
             }
             navigate(R.id.action_loginFormFragment_to_loginOtpFragment_account_verification, bundle)
@@ -602,7 +602,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         loginViewModel.facebookPhoneVerificationRequested.observe(this) {
             val bundle = Bundle().apply {
                 putString("otpAction", "PHONE_VERIFICATION")
-                putString("openIntent", OtpIntents.phoneVerification)
+                putString("openIntent", PhoneVerificationTracker.phoneVerification)
                 putString("Facebook_Login", "Facebook_Login")
             }
             navigate(R.id.action_AddPhoneNumberFragment_to_loginOtpFragment, bundle)
@@ -699,7 +699,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         binding.carrefourHeader.buttonBackCarrefour.setGone()
         val bundle = Bundle().apply {
             putString("otpAction", "PHONE_VERIFICATION")
-            putString("openIntent", OtpIntents.phoneVerificationAlt)
+            putString("openIntent", PhoneVerificationTracker.phoneVerificationAlt)
             putBoolean("REQUEST_PHONE_OTP_CALL", true)
         }
         navigate(R.id.action_homePageToLoginOtpFragment, bundle)
@@ -710,7 +710,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
     private fun navigateToPhoneOtp(id: Int) {
         val bundle = Bundle().apply {
             putString("otpAction", "PHONE_VERIFICATION")
-            putString("openIntent", OtpIntents.phoneVerification)
+            putString("openIntent", PhoneVerificationTracker.phoneVerification)
             putBoolean("REQUEST_PHONE_OTP_CALL", true)
         }
         navigate(id, bundle)
@@ -721,7 +721,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
      */
     private fun navigateToLoginOtpFromPassword() {
         val bundle = Bundle().apply {
-            putString("openIntent", OtpIntents.passwordOtp)
+            putString("openIntent", PhoneVerificationTracker.passwordOtp)
         }
         navigate(R.id.action_passwordFragment_to_loginOtpFragment, bundle)
     }
@@ -914,7 +914,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
     }
 
     private fun handleBackNavigation() {
-        val isPhoneVerificationFlow = loginViewModel.otpViewModel.getOpenIntent() == OtpIntents.phoneVerificationAlt
+        val isPhoneVerificationFlow = loginViewModel.otpViewModel.getOpenIntent() == PhoneVerificationTracker.phoneVerificationAlt
         val isLoginFromSocial =
             loginViewModel.getLoginSource() == "Facebook_Login"
         val isRegistrationInProgress = registrationViewModel.isRegistrationInProgress()

@@ -259,7 +259,7 @@ class LoginViewModel(
     }
 
     private fun executeLogin(context: Context, emailAddress: String?, phoneNumber: String?) {
-        execute(true, loginService.searchCustomer(emailAddress, phoneNumber)) { dataWrapper: DataWrapper<MatrixBaseResponse<FindCustomerModel>> ->
+        execute(true, loginService.searchCustomer(emailAddress.orEmpty(), phoneNumber.orEmpty())) { dataWrapper: DataWrapper<MatrixBaseResponse<FindCustomerModel>> ->
             switchState(dataWrapper, {
                 // emailCheckState is true only while the lookup is running. Both the success and
                 // error paths reset it to false.
@@ -269,7 +269,7 @@ class LoginViewModel(
                 logLoginEvent("email_entered_successfully", analyticsScreen)
                 emailCheckState.postValue(false)
                 success.data?.let { response ->
-                    if (response.result) {
+                    if (response.result == true) {
                         loginSharePasswordViewModel.getErrorMessage().postValue("")
                         // A non-empty mode replaces forgetPasswordMode, an empty mode leaves the
                         // previous value in place, and a missing mode clears it to null.
@@ -324,8 +324,8 @@ class LoginViewModel(
                                 messageVisibility = VIEW_GONE
                             }
                             if (response.data?.isResetPasswordCase!!) {
-                                otpViewModel.sendOtp(
-                                    response.data?.forgetPasswordMode ?: OtpViewModel.defaultOtpMode(),
+                                otpViewModel.sendOTP(
+                                    response.data?.forgetPasswordMode ?: OtpViewModel.otpMode(),
                                     email
                                 )
                                 resetPasswordOtpSentState.postValue(true)
@@ -690,14 +690,14 @@ class LoginViewModel(
             // The user is identified in Braze with a hash of the stored email, not the plain
             // address.
             if (normalLogin) {
-                brazeRepo.identifyUser(loginContext, HashingUtils.hashedEmail(baseSharedPreferences.getUserEmail()))
+                brazeRepo.trackPageView(loginContext, HashingUtils.hashedEmail(baseSharedPreferences.getUserEmail()))
                 brazeRepo.loginStatusEvent(loginContext, baseSharedPreferences.getLoginStatus())
                 brazeRepo.updateUserInformationEvent(
                     loginContext,
                     baseSharedPreferences.getUserId(),
                     baseSharedPreferences.getCurrentLanguage()
                 )
-                brazeRepo.updateUserAttributes(loginContext, baseSharedPreferences)
+                brazeRepo.trackUserAction(loginContext, baseSharedPreferences)
             }
         }
     }
@@ -783,7 +783,7 @@ class LoginViewModel(
     }
 
     fun fetchCurrentAddress() {
-        if (addressViewModel.isAddressWithMapSupported) {
+        if (addressViewModel.isAddressWithMapSupported()) {
             addressViewModel.fetchAddress(baseSharedPreferences.tryToGetStoreID(), baseSharedPreferences.getCurrentLanguage())
         } else {
             addressViewModel.getAddress(baseSharedPreferences.tryToGetStoreID(), baseSharedPreferences.getCurrentLanguage())
@@ -837,8 +837,8 @@ class LoginViewModel(
         val mode = forgetPasswordMode
         // With no forgetPasswordMode known, no OTP is sent and nothing is logged.
         if (mode != null) {
-            otpViewModel.setOtpAction("FORGOT_PASSWORD")
-            otpViewModel.sendOtp(mode, username)
+            otpViewModel.otpAction = "FORGOT_PASSWORD"
+            otpViewModel.sendOTP(mode, username)
             resetPasswordAnalytics("password_reset_request_sent")
         }
     }
@@ -1358,17 +1358,17 @@ class LoginViewModel(
     fun sendOtpRequest(email: String, phoneNumber: String? = null) {
         // The resend is logged as a password-reset event or a registration event according to the
         // current OTP action. Any other action logs nothing.
-        if (otpViewModel.getOtpAction() == "FORGOT_PASSWORD") {
+        if (otpViewModel.otpAction == "FORGOT_PASSWORD") {
             resetPasswordAnalytics("otp_resend")
-        } else if (otpViewModel.getOtpAction() == "PHONE_VERIFICATION") {
+        } else if (otpViewModel.otpAction == "PHONE_VERIFICATION") {
             logRegistrationEvent("otp_resend")
         }
         // Without a known forgetPasswordMode, the OTP goes out in the default mode.
         val mode = forgetPasswordMode
         if (mode != null) {
-            otpViewModel.sendOtp(mode, email, phoneNumber)
+            otpViewModel.sendOTP(mode, email, phoneNumber)
         } else {
-            otpViewModel.sendOtp(OtpViewModel.defaultOtpMode(), email, phoneNumber)
+            otpViewModel.sendOTP(OtpViewModel.otpMode(), email, phoneNumber)
         }
     }
 
@@ -1413,7 +1413,7 @@ class LoginViewModel(
 
     fun handleOtpFlowResult(fromLogin: Boolean) {
         // fromLogin is passed on as isPhone. When it is false, only the password error is shown.
-        restorePasswordRequest(fromLogin, otpViewModel.getVerifyOtpUUID())
+        restorePasswordRequest(fromLogin, otpViewModel.verifyOtpUUID)
     }
 
     /**
@@ -1431,7 +1431,7 @@ class LoginViewModel(
 
     fun dismissOtpFlow() {
         // Every action other than FORGOT_PASSWORD is logged as a registration skip.
-        if (otpViewModel.getOtpAction() == "FORGOT_PASSWORD") {
+        if (otpViewModel.otpAction == "FORGOT_PASSWORD") {
             resetPasswordAnalytics("otp_skipped")
         } else {
             logRegistrationEvent("otp_skipped")
@@ -1457,7 +1457,7 @@ class LoginViewModel(
     fun verifyOtp(context: Context, otp: String) {
         if (otp.isNotEmpty()) {
             // An empty OTP, or a forgot-password response without a UUID, sends nothing.
-            otpViewModel.getForgotPasswordResponse()?.uuid?.let { uuid ->
+            otpViewModel.pendingCode?.uuid?.let { uuid ->
                 otpViewModel.verifyOtp(context, otp, uuid)
             }
         }
@@ -1473,5 +1473,11 @@ class LoginViewModel(
         private const val EMAIL_FIELD = "email"
         private const val MAX_OTP_RETRIES = 3
         private const val MAX_LOGIN_RETRIES = 3
+
+        fun hiddenVisibility(): Int = VIEW_GONE
+
+        fun shownVisibility(): Int = VIEW_VISIBLE
+
+        fun getMinPasswordLength(): Int = PASSWORD_MIN_LENGTH
     }
 }

@@ -89,15 +89,15 @@ class OtpViewModel(
 
     // ON OTP SCREEN
     val resendOtpButtonEnabled = PendingLiveData<Boolean>().apply {
-        this.q(false)
+        this.setValue(false)
     }
     val otpReachedMaxAttemptsVisibility = PendingLiveData<Int>().apply {
-        this.q(LoginViewModel.hiddenVisibility())
+        this.setValue(LoginViewModel.hiddenVisibility())
     }
 
     val otpErrorMessage = PendingLiveData<Int>()
     val otpErrorMessageVisibility = PendingLiveData<Int>().apply {
-        q(LoginViewModel.hiddenVisibility())
+        setValue(LoginViewModel.hiddenVisibility())
     }
 
     // error events

@@ -34,6 +34,8 @@ public class ProfileDataDetails {
     private List<UserContactNumber> userContactNumberList = new ArrayList<>();
     @SerializedName("userAddressList")
     private List<UserAddressItem> userAddressList = new ArrayList<>();
+    @SerializedName("newUser")
+    private boolean newUser;
 
     public String getUsername() { return username; }
     public void setUsername(String username) { this.username = username; }
@@ -59,6 +61,9 @@ public class ProfileDataDetails {
     }
 
     public void setUserContactNumberList(List<UserContactNumber> list) { this.userContactNumberList = list; }
+
+    public boolean getNewUser() { return newUser; }
+    public void setNewUser(boolean newUser) { this.newUser = newUser; }
 
     public List<UserAddressItem> getUserAddressList() { return userAddressList; }
     public void setUserAddressList(List<UserAddressItem> list) { this.userAddressList = list; }

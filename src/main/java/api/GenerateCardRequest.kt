@@ -1,0 +1,43 @@
+package api
+
+import com.jalladex.carrefouruae.data.model.loyalty.transaction.history.share.CreateShareRequestBody
+import com.jalladex.carrefouruae.data.model.loyalty.transaction.history.share.CreateShareResponse
+import logging.Logger
+import network.ApiType
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+import session.AppSession
+import verification.VerificationCallback
+
+/**
+ * Creates the customer's loyalty membership card and hands it to the listener (null when the
+ * request fails).
+ */
+class GenerateCardRequest(
+    private val generateCardListener: VerificationCallback,
+    private val requestObject: CreateShareRequestBody,
+    private val apiVersion: ApiType,
+) {
+
+    interface CreateCardApi {
+        @POST("customers/loyalty-membership")
+        fun createCard(@Body body: CreateShareRequestBody): Call<CreateShareResponse>
+    }
+
+    fun execute() {
+        val api = AppSession.getInstance().getAppComponent().provideRetrofit().create(CreateCardApi::class.java)
+        api.createCard(requestObject).enqueue(object : Callback<CreateShareResponse> {
+            override fun onResponse(call: Call<CreateShareResponse>, response: Response<CreateShareResponse>) {
+                generateCardListener.onCardGenerated(response.body()?.generatedCard, 0)
+            }
+
+            override fun onFailure(call: Call<CreateShareResponse>, t: Throwable) {
+                Logger.logException(t)
+                generateCardListener.onCardGenerated(null, 0)
+            }
+        })
+    }
+}

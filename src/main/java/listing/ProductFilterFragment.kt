@@ -12,7 +12,7 @@ import app.flutter.FlutterChannelHandler
 import app.flutter.FlutterEngineManager
 import j50.FlutterApiChannel
 import app.readwrite.intOrZero
-import app.selection.FilterSelectionListener
+import filter.FilterSelectionListener
 import session.AppSession
 import app.sorting.SortListener
 import com.jalladex.carrefouruae.api.model.product.Filter

@@ -21,7 +21,7 @@ import app.product.callback.CartActionListener
 import app.product.callback.CategoryFilterCallback
 import app.product.callback.PageLoader
 import app.product.callback.WishListCallback
-import app.product.filter.FilterUpdateListener
+import product.filters.callback.FilterUpdateListener
 import app.search.SearchResultListener2
 import session.AppSession
 import app.ui.pagecomponent.PageComponentViewHolder

@@ -39,9 +39,9 @@ import app.product.filters.ProductFilterAdapter
 import product.filters.SelectedFilterManager
 import analytics.AnalyticsTracker
 import logging.Logger
-import listeners.CategoryExpandable
-import listeners.FilterDismissListener
-import listeners.FilterUpdateListener
+import product.filters.callback.CategoryExpandable
+import product.filters.callback.FilterDismissListener
+import product.filters.callback.FilterUpdateListener
 
 /**
  * Bottom sheet that shows the filter tree held by a SelectedFilterManager. It reports each new
@@ -268,20 +268,20 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
         if (filterList.isNullOrEmpty()) return
 
         for (baseFilterModel in filterList) {
-            if (baseFilterModel is SubCategoryFilter && baseFilterModel.isPreselected()) {
-                baseFilterModel.setExpanded(true)
-                baseFilterModel.setSelected(true)
+            if (baseFilterModel is SubCategoryFilter && baseFilterModel.isPreselected) {
+                baseFilterModel.isExpanded = true
+                baseFilterModel.isSelected = true
                 filterDataManager?.filters?.let {
                     selectFilters(
                         it,
-                        baseFilterModel.parentKey,
+                        baseFilterModel.parentId,
                         baseFilterModel.level
                     )
                 }
             }
 
             if (baseFilterModel is SelectableFilter &&
-                baseFilterModel.isSelected() &&
+                baseFilterModel.isSelected &&
                 baseFilterModel.parentId.isNotEmpty()
             ) {
 
@@ -294,7 +294,7 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
             }
 
             if (baseFilterModel is BaseCategory) {
-                val subFilters = baseFilterModel.subFilters
+                val subFilters = baseFilterModel.children
                 if (!subFilters.isNullOrEmpty()) {
                     applyInitialSelections(subFilters)
                 }
@@ -316,25 +316,25 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
         for (filter in filterList) {
             val isAllCategoryLevel = filter is SubCategoryFilter && filter.code.equals("All Categories", true)
             if (isAllCategoryLevel) {
-                (filter as? SubCategoryFilter)?.setSelected(true)
+                (filter as? SubCategoryFilter)?.isSelected = true
                 if (incomingLevel == 1) return
             }
 
             if (filter is BaseCategory) {
                 if (parentKey.isNotEmpty() && parentKey == filter.id) {
-                    filter.setExpanded(true)
+                    filter.isExpanded = true
                     if (SubCategoriesItemView.SharedState.value != filter.id) {
-                        filter.setSelected(false)
+                        filter.isSelected = false
                     }
                     // Navigate deeper
                     if (filter.level > 1) {
                         // Restarts from the root with this category's parentKey to climb one
                         // level. The climb stops at level 1.
-                        filterDataManager?.filters?.let { selectFilters(it, filter.parentKey,  filter.level) }}
+                        filterDataManager?.filters?.let { selectFilters(it, filter.parentId,  filter.level) }}
                 }
 
                 // Recursively check sub-filters
-                val subFilters = filter.subFilters
+                val subFilters = filter.children
                 if (!subFilters.isNullOrEmpty()) {
                     // Children get this category's level as incomingLevel, which controls the "All
                     // Categories" early return.
@@ -474,20 +474,20 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
         val toggleBlock = !hasNoSelectedFilters || isPriceFilterSelected
 
         if (toggleBlock) {
-            applyButtonForSearch?.let { enable(it) }
+            applyButtonForSearch?.let { it.enable() }
 
             resetButtonForSearch?.let {
-                enable(it)
+                it.enable()
                 it.setBackgroundResource(R.drawable.filter_bg_blue)
                 it.setTextColor(ContextCompat.getColor(it.context, com.cysanex.base.R.color.color_primary))
             }
             isFilterSelected = true
         } else {
             applyButtonForSearch?.let {
-                disable(it)
+                it.disable()
             }
             resetButtonForSearch?.let {
-                disable(it)
+                it.disable()
             }
             isFilterSelected = false
         }
@@ -670,7 +670,7 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
         }
     }
 
-    override fun onFilterApplied(
+    override fun onFiltersChanged(
         dataMap: Map<String, List<FilterModel>>,
         filter: PriceRangeFilter?
     ) {
@@ -690,7 +690,7 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
 
             for (filterModel in this.filters) {
                 if (filterModel is BaseCategory && FilterKeys.priceKey == filterModel.code) {
-                    filterModel.setExpanded(true)
+                    filterModel.isExpanded = true
                 }
             }
 
@@ -720,12 +720,12 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
             val categoryFilter =
                 filterModel.type == "categoryLevel"
             if (categoryFilter && filterModel is CategoryFilter) {
-                val subFilters = filterModel.subFilters
-                val hasSelected = subFilters?.any { it is SelectableFilter && (it.isUserSelected() || it.isSelected()) } ?: false
-                filterModel.setExpanded(hasSelected)
+                val subFilters = filterModel.children
+                val hasSelected = subFilters?.any { it is SelectableFilter && (it.isUserSelected || it.isSelected) } ?: false
+                filterModel.isExpanded = hasSelected
 
             } else if (dialogType == FilterDialogType.SORT && filterModel is BaseCategory && "sort_by_id" == filterModel.code) {
-                filterModel.setExpanded(true)
+                filterModel.isExpanded = true
             }
         }
     }
@@ -736,12 +736,12 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
         val categoryLevelFilter = dataManager.filters.find { it.code == "product_category_external_id" }
         if (categoryLevelFilter != null) {
             val allCategoriesText = activity?.getString(R.string.filter_all_categories)
-            val firstCategoryName = (((categoryLevelFilter as? BaseCategory)?.subFilters?.get(0)) as? BaseCategory)?.name
+            val firstCategoryName = (((categoryLevelFilter as? BaseCategory)?.children?.get(0)) as? BaseCategory)?.name
             if (allCategoriesText != null &&
                 firstCategoryName != null &&
                 firstCategoryName.contains(allCategoriesText, true)
             ) {
-                (((categoryLevelFilter as? BaseCategory)?.subFilters?.get(0)) as? BaseCategory)?.name = activity?.getString(R.string.filter_all_categories) ?: ""
+                (((categoryLevelFilter as? BaseCategory)?.children?.get(0)) as? BaseCategory)?.name = activity?.getString(R.string.filter_all_categories) ?: ""
             }
         }
     }

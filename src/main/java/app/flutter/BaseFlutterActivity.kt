@@ -1,7 +1,7 @@
 package app.flutter
 
 import android.content.Context
-import filters.FilterSelectionListener
+import filter.FilterSelectionListener
 import com.cysanex.base.utils.BaseSharedPreferences
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine

@@ -50,7 +50,7 @@ import java.lang.ref.WeakReference
 import java.util.regex.Pattern
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import listener.FilterUpdateListener
+import product.filters.callback.FilterUpdateListener
 import app.analytics3.AreaLocationProvider as AreaLocationRepositoryCallback
 import logging.Logger
 import manager.SearchManager

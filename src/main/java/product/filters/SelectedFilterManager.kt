@@ -7,8 +7,8 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.SelectableFilt
 import com.jalladex.carrefouruae.feature.product.filters.redesign.SubCategoryFilter
 import com.cysanex.base.helper.core.PriceRangeFilterQuery
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import filterlisteners.CategoryExpandable
-import filterlisteners.FilterDismissListener
+import product.filters.callback.CategoryExpandable
+import product.filters.callback.FilterDismissListener
 
 /**
  * Tracks selected filters grouped by query key, mirroring the selected and enabled flags held in
@@ -52,12 +52,12 @@ class SelectedFilterManager(
         if (currentFilters.isNotEmpty()) {
             for (model in currentFilters) {
                 if (model is SelectableFilter) {
-                    model.setSelected(false)
+                    model.isSelected = false
                     if (clearAll)
-                        model.setEnabled(false)
+                        model.isEnabled = false
                 } else if (model is BaseCategory) {
                     if (fromCategorySelection) {
-                        model.setSelected(false)
+                        model.isSelected = false
                     }
                     val childList = model.children
                     if (!childList.isNullOrEmpty()) {
@@ -77,7 +77,7 @@ class SelectedFilterManager(
             if (filterQueryBuilder.isNotEmpty()) {
                 filterQueryBuilder.append("&")
             }
-            val filterQuery = "$key:${filter.getCode()}"
+            val filterQuery = "$key:${filter.code}"
             filterQueryBuilder.append(filterQuery)
         }
         return filterQueryBuilder.toString()
@@ -88,9 +88,9 @@ class SelectedFilterManager(
      * "price:10TO50".
      */
     private fun buildPriceParam(filter: PriceRangeFilter): String {
-        PriceRangeFilterQuery.minPrice = filter.getMinPrice()
-        PriceRangeFilterQuery.maxPrice = filter.getMaxPrice()
-        val filterQuery = "${filter.getParentCategory()}:${filter.getMinPrice()}TO${filter.getMaxPrice()}"
+        PriceRangeFilterQuery.minPrice = filter.min
+        PriceRangeFilterQuery.maxPrice = filter.max
+        val filterQuery = "${filter.parentCategory}:${filter.min}TO${filter.max}"
         return filterQuery
     }
 
@@ -102,7 +102,7 @@ class SelectedFilterManager(
         if (currentFilters.isNotEmpty()) {
             for (model in currentFilters) {
                 if (model is SelectableFilter) {
-                    if (model.isEnabled() || model.isSelected()) {
+                    if (model.isEnabled || model.isSelected) {
                         val key =
                             if (model.filterKey()
                                     .isNotEmpty()
@@ -110,20 +110,20 @@ class SelectedFilterManager(
                         addFilter(key, model, false)
                     }
                 } else if (model is SubCategoryFilter) {
-                    if (model.isSelected() || model.isPartiallySelected()) {
+                    if (model.isSelected || model.isPartiallySelected()) {
                         if (model.fallbackKey().isNotEmpty()) {
                             addFilter(model.fallbackKey(), model, false)
                         }
                     }
-                    model.getChildren()?.let {
+                    model.children?.let {
                         if (!it.isNullOrEmpty()) {
                             restoreSelections(it)
                         }
                     }
-                } else if (model is PriceRangeFilter && model.isEnabled() && model.isSelected()) {
+                } else if (model is PriceRangeFilter && model.isEnabled && model.isSelected) {
                     selectedPriceRange = model
-                    if (model.getParentCategory().isNotEmpty()) {
-                        addFilter(model.getParentCategory(), model, false)
+                    if (model.parentCategory.isNotEmpty()) {
+                        addFilter(model.parentCategory, model, false)
                     }
                 } else if (model !is SelectableFilter && model is BaseCategory) {
                     val childList = model.children
@@ -140,7 +140,7 @@ class SelectedFilterManager(
         if (list.isEmpty()) return false
         for (model in list) {
             if (model is SelectableFilter) {
-                if (model.getCode() == filter.getCode()) {
+                if (model.code == filter.code) {
                     return true
                 }
             } else {
@@ -155,7 +155,7 @@ class SelectedFilterManager(
                             is PriceRangeFilter -> {
                                 if (filter is SelectableFilter) false
                                 else
-                                    filter.getParentCategory().isNotEmpty()
+                                    filter.parentCategory.isNotEmpty()
                             }
                             else -> {
                                 if (filter is SelectableFilter) false
@@ -180,7 +180,7 @@ class SelectedFilterManager(
         if (!filtersCallbacks.isNullOrEmpty()) {
             filtersCallbacks?.let {
                 for (callback in it) {
-                    callback.onFiltersUpdated(selectedFilters, selectedPriceRange)
+                    callback.onFiltersChanged(selectedFilters, selectedPriceRange)
                 }
             }
         }
@@ -200,7 +200,7 @@ class SelectedFilterManager(
             if (filtersList != null) {
                 selectedFilters.remove(key)
                 val filterToRemove = filtersList.firstOrNull {
-                    it.getCode() == filter.getCode()
+                    it.code == filter.code
                 }
                 if (filterToRemove != null) {
                     filtersList.remove(filterToRemove)
@@ -219,8 +219,8 @@ class SelectedFilterManager(
             // Every entry under "categoryLevel" must be a SelectableFilter, or the cast throws.
             if (key == "categoryLevel" && list != null) {
                 for (filterModel in list) {
-                    (filterModel as SelectableFilter).setEnabled(false)
-                    filterModel.setSelected(false)
+                    (filterModel as SelectableFilter).isEnabled = false
+                    filterModel.isSelected = false
                 }
             }
             notifyCallbacks()
@@ -237,9 +237,9 @@ class SelectedFilterManager(
                 selectedFilters[selectedFiltersSetKey]?.let {
                     if (it.isNotEmpty()) {
                         if (it[0] is SelectableFilter) {
-                            (it[0] as SelectableFilter).setSelected(false)
+                            (it[0] as SelectableFilter).isSelected = false
                         } else if (it[0] is SubCategoryFilter) {
-                            (it[0] as SubCategoryFilter).setExpanded(false)
+                            (it[0] as SubCategoryFilter).isExpanded = false
                         }
                         iterator.remove()
                     }
@@ -281,7 +281,7 @@ class SelectedFilterManager(
         if (containsFilter(filters, filter)) {
             if (selectedFilters.containsKey(key)) {
                 val list = selectedFilters[key]
-                if (list != null && list.none { it.getCode() == filter.getCode() }) {
+                if (list != null && list.none { it.code == filter.code }) {
                     selectedFilters.remove(key)
                     list.add(filter)
                     selectedFilters[key] = list
@@ -381,7 +381,7 @@ class SelectedFilterManager(
                 // Only selectable filters add their result counts; subcategories and price ranges
                 // add nothing.
                 if (filterModel is SelectableFilter) {
-                    countTotal += filterModel.resultCount()
+                    countTotal += filterModel.resultCount
                 }
             }
         }

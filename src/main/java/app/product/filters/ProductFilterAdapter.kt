@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.CategoryExpandCallback
-import callbacks.FilterItemStateChangeCallback
+import product.filters.callback.CategoryExpandCallback
+import product.filters.callback.FilterItemStateChangeCallback
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.product.filters.redesign.BaseCategory
 import com.jalladex.carrefouruae.feature.product.filters.redesign.CategoryFilter

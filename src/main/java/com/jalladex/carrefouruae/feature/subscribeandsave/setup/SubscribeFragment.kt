@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.fragment.app.setFragmentResultListener
 import navigation.SubscribeNSaveNavigator
-import listeners.FilterSelectionListener
+import filter.FilterSelectionListener
 import app.checkout.pricing.PriceFormatter
 import app.sns.ui.CoachMarkHelper
 import com.jalladex.carrefour.instore.util.InStoreHelper

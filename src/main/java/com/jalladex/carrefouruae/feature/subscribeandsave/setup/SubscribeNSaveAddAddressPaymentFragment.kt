@@ -20,7 +20,7 @@ import databinding.FragmentSnsNoAddressNoPaymentBinding
 import localization.getFragmentString
 import feedback.ToastHelper
 import feedback.ToastType
-import listener.FilterSelectionListener
+import filter.FilterSelectionListener
 import subscribe.pdp.SubscribeNSavePdpViewModel
 import subscription.tracking.SubscriptionTracking
 import javax.inject.Inject

@@ -10,7 +10,7 @@ import bindings.ActivitySavedCardsBinding
 import com.cysanex.base.presentation.BindingActivity
 import com.teldatec.features.payment.R
 import javax.inject.Inject
-import listeners.FilterSelectionListener
+import filter.FilterSelectionListener
 import payment.cards.viewmodel.CardInfoViewModel
 
 class SavedCardsActivity : BindingActivity<ActivitySavedCardsBinding>(), FilterSelectionListener {

@@ -10,7 +10,7 @@ import bindings.GiftCardBinding
 import com.cysanex.base.presentation.BindingActivity
 import com.teldatec.features.payment.R
 import giftcard.viewmodel.GiftCardResultViewModel
-import listeners.FilterSelectionListener
+import filter.FilterSelectionListener
 import javax.inject.Inject
 
 class GiftCardActivity : BindingActivity<GiftCardBinding>(), FilterSelectionListener {

@@ -24,8 +24,8 @@ import com.google.android.flexbox.JustifyContent
 import app.country.CountryConfigHelper
 import databinding.CategoryFilterItemBinding
 import app.product.filters.ProductFilterAdapter
-import filtercallbacks.CategoryExpandCallback
-import filtercallbacks.CategoryExpandable
+import product.filters.callback.CategoryExpandCallback
+import product.filters.callback.CategoryExpandable
 import product.filters.SelectedFilterManager
 import app.common.image.FilterKeys
 import viewutils.bindTextSearch
@@ -135,7 +135,7 @@ class CategoryFilterItemView(
                 if (category.isExpanded) {
                     setExpanded(false)
                 } else {
-                    expandCallback?.onExpand(category)
+                    expandCallback?.onToggle(category)
                 }
             }
         }
@@ -184,11 +184,11 @@ class CategoryFilterItemView(
             binding.tvCategoryTitle.visibility = View.VISIBLE
             binding.tvCategoryTitle.text = title
         }
-        itemsAdapter.setItems(category?.filterModels)
+        itemsAdapter.setItems(category?.children)
         itemsAdapter.setFilterDataManager(mFilterDataManager)
 
         // The search adapter starts with the full list, and a search replaces it with the matches.
-        searchAdapter.setItems(category?.filterModels)
+        searchAdapter.setItems(category?.children)
         searchAdapter.setFilterDataManager(mFilterDataManager)
 
         setExpanded(item.isExpanded)
@@ -237,7 +237,7 @@ class CategoryFilterItemView(
         if (category == null) return
         category?.updateExpanded(expanded)
         if (expanded) {
-            if (category?.filterModels?.isNotEmpty() == true) {
+            if (category?.children?.isNotEmpty() == true) {
                 binding.itemsLayout.setVisible()
                 binding.ivExpandCollapse.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_minus_black, null))
                 category?.let {

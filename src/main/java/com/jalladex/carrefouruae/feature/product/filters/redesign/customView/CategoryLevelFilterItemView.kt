@@ -15,7 +15,7 @@ import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.StringUtils2
 import databinding.CategoryLevelFilterItemBinding
 import app.product.filters.ProductFilterAdapter
-import filtercallbacks.CategoryExpandCallback
+import product.filters.callback.CategoryExpandCallback
 import product.filters.SelectedFilterManager
 
 /**
@@ -69,7 +69,7 @@ class CategoryLevelFilterItemView(context: Context, attrs: AttributeSet) : Selec
             if (category.isExpanded) {
                 setExpanded(false)
             } else {
-                expandCallback?.onExpand(category)
+                expandCallback?.onToggle(category)
             }
         }
     }
@@ -83,7 +83,7 @@ class CategoryLevelFilterItemView(context: Context, attrs: AttributeSet) : Selec
         binding.tvCategoryTitle.text = StringUtils2.trim(StringUtils.toTitleCase(category?.name)).toString()
         binding.rvFilterItems.layoutManager = layoutManager
         binding.rvFilterItems.adapter = itemsAdapter
-        itemsAdapter.setItems(category?.filterModels)
+        itemsAdapter.setItems(category?.children)
         itemsAdapter.setFilterDataManager(mFilterDataManager)
 
         setExpanded(item.isExpanded)
@@ -101,7 +101,7 @@ class CategoryLevelFilterItemView(context: Context, attrs: AttributeSet) : Selec
         if (category == null) return
         category?.updateExpanded(expanded)
         if (expanded) {
-            if (category?.filterModels?.isNotEmpty() == true) {
+            if (category?.children?.isNotEmpty() == true) {
                 binding.itemsLayout.setVisible()
                 binding.ivExpandCollapse.setImageResource(R.drawable.ic_minus)
                 binding.itemsLayout.requestFocus()

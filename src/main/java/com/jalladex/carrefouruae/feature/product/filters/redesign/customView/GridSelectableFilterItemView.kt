@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
-import callback.FilterItemStateChangeCallback
+import product.filters.callback.FilterItemStateChangeCallback
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.product.filters.redesign.GridSelectableFilter
 import databinding.GridSelectableFilterItemBinding
@@ -56,7 +56,7 @@ class GridSelectableFilterItemView : SelectableFilterView<GridSelectableFilter> 
                 // told before this item is added, so the group holds only this item.
                 if (!isParentMultiSelectable) {
                     mFilterDataManager.removeFilterGroup(filterId)
-                    mFilterItemStateChanged.onStateChanged(this)
+                    mFilterItemStateChanged.onItemStateChanged(this)
                 }
                 isSelected = true
                 mFilterDataManager.addFilter(filterId, this)

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import callback.FilterItemStateChangeCallback
+import product.filters.callback.FilterItemStateChangeCallback
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.setGone
 import com.jalladex.carrefouruae.app.base.setVisible
@@ -105,7 +105,7 @@ class LinearSelectableFilterItemView : SelectableFilterView<LinearSelectableFilt
                         mFilterDataManager.clearCategoryFilters()
                     }
                     mFilterDataManager.removeFilterGroup(filterId)
-                    mFilterItemStateChanged.onStateChanged(this)
+                    mFilterItemStateChanged.onItemStateChanged(this)
                 }
                 isSelected = true
                 // The storage key is facetName when present, otherwise filterId. Removal must

@@ -108,7 +108,7 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
                     val selectedFilter = localFilters[bindingAdapterPosition]
                     // A preselected filter can only be switched on by tapping it, never off. It is
                     // turned off only when another filter of the same type is chosen.
-                    if (selectedFilter.isPreselected()) {
+                    if (selectedFilter.isPreselected) {
                         if (selectedFilter.selected == false) {
                             selectedFilter.selected = true
                         }
@@ -205,13 +205,13 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
                 if (selectedFilter.type == localFilter.type && selectedFilter.code != localFilter.code) {
                     localFilter.selected = false
                 }
-                if (localFilter.isPreselected()) {
+                if (localFilter.isPreselected) {
                     index = i
                 }
             }
             // If the user cleared a non-preselected filter, the preselected entry is selected
             // again so the group is not left empty.
-            if (!selectedFilter.isPreselected() && selectedFilter.selected == false) {
+            if (!selectedFilter.isPreselected && selectedFilter.selected == false) {
                 localFilters[index].selected = true
             }
         }

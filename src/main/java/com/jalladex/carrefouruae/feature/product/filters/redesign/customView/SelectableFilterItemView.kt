@@ -2,7 +2,7 @@ package com.jalladex.carrefouruae.feature.product.filters.redesign.customView
 
 import android.content.Context
 import android.util.AttributeSet
-import filtercallbacks.CategoryExpandCallback
+import product.filters.callback.CategoryExpandCallback
 import product.filters.SelectedFilterManager
 
 /**

@@ -23,8 +23,8 @@ import com.cysanex.base.R as BaseR
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.StringUtils2
 import app.product.filters.ProductFilterAdapter
-import filtercallbacks.CategoryExpandCallback
-import filtercallbacks.CategoryExpandable
+import product.filters.callback.CategoryExpandCallback
+import product.filters.callback.CategoryExpandable
 import product.filters.SelectedFilterManager
 import language.LanguageProvider
 import app.ui.util.LocalizedStrings
@@ -331,7 +331,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
         toggleSelectedFilter()
         selectedFilter?.let { clickedItem ->
             if (clickedItem.code.equals("All Categories", ignoreCase = true)) {
-                (expandCallback)?.onCategoriesCleared(
+                (expandCallback)?.onBreadcrumbClick(
                     emptyList(),
                     selectedCategoryTag
                 )
@@ -343,15 +343,15 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                         true,
                         clickedItem.level,
                         clickedItem.isExpanded,
-                        clickedItem.categoryKey
+                        clickedItem.parentId
                     )
                 } else {
-                    updateCategoryState(false, 0, clickedItem.isExpanded, clickedItem.categoryKey)
+                    updateCategoryState(false, 0, clickedItem.isExpanded, clickedItem.parentId)
                 }
                 if (clickedItem.isExpanded) {
                     setExpanded(false)
                 } else {
-                    expandCallback?.onCategorySelected(clickedItem)
+                    expandCallback?.onToggle(clickedItem)
                 }
             }
         }
@@ -409,7 +409,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
             }
             // Rows whose category key matches the last clicked id, other than the category root
             // itself, keep their margins. Other rows get an 8dp start margin.
-            if (SharedState.value.isNotEmpty() && !item.categoryKey.isNullOrEmpty() && item.categoryKey.equals(
+            if (SharedState.value.isNotEmpty() && !item.parentId.isNullOrEmpty() && item.parentId.equals(
                     SharedState.value, true
                 ) && item.code != "product_category_external_id"
             ) {

@@ -423,14 +423,14 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
                 val matchingCompaniesModelCategory: FilterModel = modifiedCategoryModels
                     .firstOrNull { it.code == modifiedCategoryFilter.code }
                     ?: return@forEach
-                (matchingCompaniesModelCategory as? CategoryFilter)?.getSubFilters()?.forEach { categoryFilterChild ->
+                (matchingCompaniesModelCategory as? CategoryFilter)?.children?.forEach { categoryFilterChild ->
                     val selectableModifiedFilterChild = categoryFilterChild as SelectableFilter
-                    if (selectableModifiedFilterChild.isSelected() || selectableModifiedFilterChild.isApplied()) {
+                    if (selectableModifiedFilterChild.isSelected || selectableModifiedFilterChild.isApplied()) {
                         // Mark every matching sub category of the updated filter as selected
-                        modifiedCategoryFilter.getSubFilters()?.forEach { matchedModifiedSubCategory ->
+                        modifiedCategoryFilter.children?.forEach { matchedModifiedSubCategory ->
                             if (matchedModifiedSubCategory.code == categoryFilterChild.code) {
                                 (matchedModifiedSubCategory as SelectableFilter).let {
-                                    it.setSelected(true)
+                                    it.isSelected = true
                                     it.setApplied(true)
                                 }
                             }

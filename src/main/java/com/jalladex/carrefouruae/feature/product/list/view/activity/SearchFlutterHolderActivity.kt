@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.cysanex.base.utils.BaseSharedPreferences
-import filterselection.FilterSelectionListener
+import filter.FilterSelectionListener
 import app.flutter.BaseFlutterFragment
 import app.flutter.FlutterEngineManager
 import j50.DartCallResult

@@ -169,10 +169,10 @@ class CategoriesMultiProductListingFragment :
         filterModels
             ?.find {
                 // A missing subcategory list or a non-category filter counts as no match.
-                it.code == code || (it as? CategoryFilter)?.subCategories?.any { child -> child.code == code } ?: false
+                it.code == code || (it as? CategoryFilter)?.children?.any { child -> child.code == code } ?: false
             }?.copyModel()?.let {
                 return if (it.code == code) DropDownCategoryModel(it, null)
-                else (it as? CategoryFilter)?.subCategories?.find { subCategory -> subCategory.code == code }
+                else (it as? CategoryFilter)?.children?.find { subCategory -> subCategory.code == code }
                     ?.let { code -> DropDownCategoryModel(it, code) }
             }
 
@@ -429,11 +429,11 @@ class CategoriesMultiProductListingFragment :
      */
     private fun selectCategoryFilter(filters: List<FilterModel>, categoryId: String) {
         val mainCategoryFilters = filters.filterIsInstance<CategoryFilter>()
-        mainCategoryFilters.find { it.code == categoryId }?.setExpanded(true)
+        mainCategoryFilters.find { it.code == categoryId }?.isExpanded = true
         mainCategoryFilters.forEach { mainCategoryFilter ->
-            mainCategoryFilter.subCategories?.find { it.code == categoryId }?.let { found ->
+            mainCategoryFilter.children?.find { it.code == categoryId }?.let { found ->
                 if (found is SelectableFilter) {
-                    found.setSelected(true)
+                    found.isSelected = true
                     found.setApplied(true)
                 }
             }

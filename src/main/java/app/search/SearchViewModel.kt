@@ -41,7 +41,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import app.country.CountryConfigHelper
 import experiment.ExperimentHelper
 import experiment.ExperimentTracker
-import filter.FilterManager
+import product.filters.FilterModelFactory
 import flagship.FlagshipComponent
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
@@ -53,16 +53,16 @@ import kotlinx.coroutines.launch
 import product.filters.callback.FilterUpdateListener
 import app.analytics3.AreaLocationProvider as AreaLocationRepositoryCallback
 import logging.Logger
-import manager.SearchManager
+import search.SearchRepository
 import mapper.FlagshipDataMapper
-import searchapi.SearchServiceApi
-import searchv4api.SearchServiceV4Api
+import api.SearchTrendingApi
+import app.network.api.SearchApi
 import state.SearchScreenState
 import tracking.SearchTracker
 
 class SearchViewModel(application: Application, private val schedulerProvider: SchedulerProvider, private val
-searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServiceV4Api, private val sponsorListingService:
-                      SponsorListingService, private val searchManager: SearchManager, private val filterManager: FilterManager,
+searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, private val sponsorListingService:
+                      SponsorListingService, private val searchManager: SearchRepository, private val filterManager: FilterModelFactory,
                       private val baseSharedPreferences: BaseSharedPreferences, private val
                       searchHistoryRepository: SearchHistoryRepository, private val areaLocationRepositoryCallback: AreaLocationRepositoryCallback,
                       private val dataMapper: FlagshipDataMapper) :
@@ -231,7 +231,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
         // Only a non-empty term reaches the auto-suggest endpoint. A null or empty one publishes
         // Empty at once, with no request.
         if (!StringUtils.isNullOrEmpty(searchAction.filter)) {
-            execute(true, searchServiceV4Api.getAutoSuggestions(searchAction.filter)
+            execute(true, searchServiceV4Api.autoSuggest(searchAction.filter)
             ) { dataWrapper ->
                 switchState(dataWrapper,
                     Consumer { searchActionSubject.onNext(SearchResultState.Idle) },
@@ -267,7 +267,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
                 Logger.logMessage("Throwable " + throwable.message)
             }
             .subscribe(
-                { historyState.onNext(SearchHistoryState.HistorySuccess(
+                { historyState.onNext(SearchHistoryState.Success(
                     emptyList()
                 ))
                 }, { throwable: Throwable ->
@@ -293,7 +293,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
                 .doOnError { throwable: Throwable -> Logger.logMessage("Throwable " + throwable.message) }
                 .subscribe({ searchTextEntities: List<SearchHistoryEntity> ->
                     if (searchTextEntities.isNotEmpty()) {
-                        historyState.onNext(SearchHistoryState.HistorySuccess(searchTextEntities))
+                        historyState.onNext(SearchHistoryState.Success(searchTextEntities))
                     }
                 }) { throwable: Throwable ->
                     Logger.logMessage("Exception" + throwable.message)
@@ -427,7 +427,7 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
             )
         }
         if (searchFeeds.size > 0) {
-            searchActionSubject.onNext(SearchResultState.SearchSuccess(searchFeeds, search))
+            searchActionSubject.onNext(SearchResultState.Success(searchFeeds, search))
         } else {
             searchActionSubject.onNext(SearchResultState.Empty(search))
         }
@@ -700,8 +700,8 @@ searchServiceApi: SearchServiceApi, private val searchServiceV4Api: SearchServic
         filterListener: FilterUpdateListener? = null
     ) {
         val disposable = Observable.zip(
-            filterManager.getFilters(facets, sorts, schedulerProvider),
-            filterManager.getSorts(sorts, schedulerProvider)
+            filterManager.createFiltersAsync(facets, sorts, schedulerProvider),
+            filterManager.createSortFiltersAsync(sorts ?: emptyList(), schedulerProvider)
         ) { filterList, sortList ->
                         if (!isLoadMore) {
                             filterState.onNext(FilterResult.Loaded(filterList))

@@ -14,16 +14,14 @@ class CategoryFilterViewHolder(dataBinding: ItemCategoryBinding) : BaseFilterVie
     private val context: Context
 
     init {
-        // The binding must be set before getBinding() is used on the next line.
-        setBinding(dataBinding)
+        // The binding must be set before binding is used on the next line.
+        binding = dataBinding
         // The context comes from the bound root view.
-        this.context = getBinding().getRoot().getContext()
+        this.context = binding.getRoot().getContext()
     }
 
-    @Override
-    public override fun getLayout(): Int {
-        return R.layout.item_filter_category
-    }
+    override val layout: Int
+        get() = R.layout.item_filter_category
 
     /**
      * Sets the filter as a layout variable, then hands it and the selection manager to the filter
@@ -34,8 +32,8 @@ class CategoryFilterViewHolder(dataBinding: ItemCategoryBinding) : BaseFilterVie
         filterCategoryItemsCallback: CategoryExpandCallback,
         filterDataManager: SelectedFilterManager
     ) {
-        getBinding().setFilter(categoryFilter)
-        getBinding().filterView.bindFilter(categoryFilter, filterDataManager)
-        getBinding().filterView.setCategoryExpandCallback(filterCategoryItemsCallback)
+        binding.setFilter(categoryFilter)
+        binding.filterView.bindFilter(categoryFilter, filterDataManager)
+        binding.filterView.setCategoryExpandCallback(filterCategoryItemsCallback)
     }
 }

@@ -14,15 +14,13 @@ class CategoryLevelFilterViewHolder(dataBinding: ItemCategoryLevelBinding) : Bas
     private val context: Context
 
     init {
-        // The binding must be set first, because getBinding() is read on the next line.
-        setBinding(dataBinding)
-        this.context = getBinding().getRoot().getContext()
+        // The binding must be set first, because binding is read on the next line.
+        binding = dataBinding
+        this.context = binding.getRoot().getContext()
     }
 
-    @Override
-    public override fun getLayout(): Int {
-        return R.layout.item_filter_category_level
-    }
+    override val layout: Int
+        get() = R.layout.item_filter_category_level
 
     /**
      * The callback lets the filter view report expansion of this category level.
@@ -32,8 +30,8 @@ class CategoryLevelFilterViewHolder(dataBinding: ItemCategoryLevelBinding) : Bas
         filterCategoryItemsCallback: CategoryExpandCallback,
         filterDataManager: SelectedFilterManager
     ) {
-        getBinding().setFilter(categoryFilter)
-        getBinding().filterView.bindFilter(categoryFilter, filterDataManager)
-        getBinding().filterView.setCategoryExpandCallback(filterCategoryItemsCallback)
+        binding.setFilter(categoryFilter)
+        binding.filterView.bindFilter(categoryFilter, filterDataManager)
+        binding.filterView.setCategoryExpandCallback(filterCategoryItemsCallback)
     }
 }

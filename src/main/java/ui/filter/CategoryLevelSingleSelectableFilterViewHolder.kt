@@ -18,15 +18,13 @@ class CategoryLevelSingleSelectableFilterViewHolder(dataBinding: ItemFilterCateg
     private val context: Context
 
     init {
-        // The binding must be set before getBinding() is read below.
-        setBinding(dataBinding)
-        this.context = getBinding().getRoot().getContext()
+        // The binding must be set before binding is read below.
+        binding = dataBinding
+        this.context = binding.getRoot().getContext()
     }
 
-    @Override
-    public override fun getLayout(): Int {
-        return R.layout.item_filter_category_level_single_selectable
-    }
+    override val layout: Int
+        get() = R.layout.item_filter_category_level_single_selectable
 
     /**
      * Binds the filter, then sets the callback through which the view reports item state changes.
@@ -36,8 +34,8 @@ class CategoryLevelSingleSelectableFilterViewHolder(dataBinding: ItemFilterCateg
         filterDataManager: SelectedFilterManager,
         filterStateChangeCallback: FilterItemStateChangeCallback
     ) {
-        getBinding().setFilter(linearSelectableFilter)
-        getBinding().filterView.bindFilter(linearSelectableFilter, filterDataManager)
-        getBinding().filterView.setFilterItemStateChangedCallback(filterStateChangeCallback)
+        binding.setFilter(linearSelectableFilter)
+        binding.filterView.bindFilter(linearSelectableFilter, filterDataManager)
+        binding.filterView.setFilterItemStateChangedCallback(filterStateChangeCallback)
     }
 }

@@ -14,15 +14,13 @@ class HeaderSelectableFilterViewHolder(dataBinding: ItemFilterHeaderSelectableBi
     private val context: Context
 
     init {
-        // The binding must be set before getBinding() is read below.
-        setBinding(dataBinding)
-        this.context = getBinding().getRoot().getContext()
+        // The binding must be set before binding is read below.
+        binding = dataBinding
+        this.context = binding.getRoot().getContext()
     }
 
-    @Override
-    public override fun getLayout(): Int {
-        return R.layout.item_filter_header_selectable
-    }
+    override val layout: Int
+        get() = R.layout.item_filter_header_selectable
 
     /**
      * The filter view gets the filter and the shared selection manager.
@@ -31,7 +29,7 @@ class HeaderSelectableFilterViewHolder(dataBinding: ItemFilterHeaderSelectableBi
         headerSelectableFilter: HeaderSelectableFilter,
         filterDataManager: SelectedFilterManager
     ) {
-        getBinding().setFilter(headerSelectableFilter)
-        getBinding().filterView.bindFilter(headerSelectableFilter, filterDataManager)
+        binding.setFilter(headerSelectableFilter)
+        binding.filterView.bindFilter(headerSelectableFilter, filterDataManager)
     }
 }

@@ -15,15 +15,13 @@ class MultiSelectableFilterViewHolder(dataBinding: ItemFilterMultiSelectableBind
     private val context: Context
 
     init {
-        // The binding must be set before getBinding() is read below.
-        setBinding(dataBinding)
-        this.context = getBinding().getRoot().getContext()
+        // The binding must be set before binding is read below.
+        binding = dataBinding
+        this.context = binding.getRoot().getContext()
     }
 
-    @Override
-    public override fun getLayout(): Int {
-        return R.layout.item_filter_multi_selectable
-    }
+    override val layout: Int
+        get() = R.layout.item_filter_multi_selectable
 
     /**
      * The state change callback is set after the filter so the view reports item selection
@@ -34,8 +32,8 @@ class MultiSelectableFilterViewHolder(dataBinding: ItemFilterMultiSelectableBind
         filterDataManager: SelectedFilterManager,
         filterItemStateChangeCallback: FilterItemStateChangeCallback
     ) {
-        getBinding().setFilter(gridSelectableFilter)
-        getBinding().filterView.bindFilter(gridSelectableFilter, filterDataManager)
-        getBinding().filterView.setFilterItemStateChangedCallback(filterItemStateChangeCallback)
+        binding.setFilter(gridSelectableFilter)
+        binding.filterView.bindFilter(gridSelectableFilter, filterDataManager)
+        binding.filterView.setFilterItemStateChangedCallback(filterItemStateChangeCallback)
     }
 }

@@ -14,21 +14,19 @@ class PriceRangeFilterViewHolder(dataBinding: ItemFilterPriceRangeBinding) :
     private val context: Context
 
     init {
-        // The binding must be set before getBinding() is read below.
-        setBinding(dataBinding)
-        this.context = getBinding().getRoot().getContext()
+        // The binding must be set before binding is read below.
+        binding = dataBinding
+        this.context = binding.getRoot().getContext()
     }
 
-    @Override
-    public override fun getLayout(): Int {
-        return R.layout.item_filter_price_range
-    }
+    override val layout: Int
+        get() = R.layout.item_filter_price_range
 
     /**
      * The chosen range is handled by the filter view with the selection manager.
      */
     fun bind(priceRangeFilter: PriceRangeFilter, filterDataManager: SelectedFilterManager) {
-        getBinding().setFilter(priceRangeFilter)
-        getBinding().filterView.bindFilter(priceRangeFilter, filterDataManager)
+        binding.setFilter(priceRangeFilter)
+        binding.filterView.bindFilter(priceRangeFilter, filterDataManager)
     }
 }

@@ -15,15 +15,13 @@ class SingleSelectableFilterViewHolder(dataBinding: ItemFilterSingleSelectableBi
     private val context: Context
 
     init {
-        // The binding must be set before getBinding() is read below.
-        setBinding(dataBinding)
-        this.context = getBinding().getRoot().getContext()
+        // The binding must be set before binding is read below.
+        binding = dataBinding
+        this.context = binding.getRoot().getContext()
     }
 
-    @Override
-    public override fun getLayout(): Int {
-        return R.layout.item_filter_single_selectable
-    }
+    override val layout: Int
+        get() = R.layout.item_filter_single_selectable
 
     /**
      * Binds the filter, then sets the callback through which the view reports item state changes.
@@ -33,8 +31,8 @@ class SingleSelectableFilterViewHolder(dataBinding: ItemFilterSingleSelectableBi
         filterDataManager: SelectedFilterManager,
         filterStateChangeCallback: FilterItemStateChangeCallback
     ) {
-        getBinding().setFilter(linearSelectableFilter)
-        getBinding().filterView.bindFilter(linearSelectableFilter, filterDataManager)
-        getBinding().filterView.setFilterItemStateChangedCallback(filterStateChangeCallback)
+        binding.setFilter(linearSelectableFilter)
+        binding.filterView.bindFilter(linearSelectableFilter, filterDataManager)
+        binding.filterView.setFilterItemStateChangedCallback(filterStateChangeCallback)
     }
 }

@@ -15,15 +15,13 @@ class SubCategoryFilterViewHolder(dataBinding: ItemFilterSubcategoryBinding) :
     private val context: Context
 
     init {
-        // The binding must be set before getBinding() is read below.
-        setBinding(dataBinding)
-        this.context = getBinding().getRoot().getContext()
+        // The binding must be set before binding is read below.
+        binding = dataBinding
+        this.context = binding.getRoot().getContext()
     }
 
-    @Override
-    public override fun getLayout(): Int {
-        return R.layout.item_filter_subcategory
-    }
+    override val layout: Int
+        get() = R.layout.item_filter_subcategory
 
     /**
      * Binds the subcategory filter and sets the callback for expanding it.
@@ -33,8 +31,8 @@ class SubCategoryFilterViewHolder(dataBinding: ItemFilterSubcategoryBinding) :
         filterCategoryItemsCallback: CategoryExpandCallback,
         filterDataManager: SelectedFilterManager
     ) {
-        getBinding().setFilter(categoryFilter)
-        getBinding().filterView.bindFilter(categoryFilter, filterDataManager)
-        getBinding().filterView.setCategoryExpandCallback(filterCategoryItemsCallback)
+        binding.setFilter(categoryFilter)
+        binding.filterView.bindFilter(categoryFilter, filterDataManager)
+        binding.filterView.setCategoryExpandCallback(filterCategoryItemsCallback)
     }
 }

@@ -78,7 +78,7 @@ class ProductFilterAdapter :
         override fun onItemStateChanged(filterModel: FilterModel) {
             // Only the top level is walked; SelectableFilter entries nested under a category keep
             // their flags.
-            items.forEachIndexed { _, model ->
+            items.orEmpty().forEachIndexed { _, model ->
                 if (model is SelectableFilter) {
                     model.isSelected = filterModel.code == model.code
                 }
@@ -94,10 +94,10 @@ class ProductFilterAdapter :
     private val categoryListener = object : CategoryExpandCallback {
         @SuppressLint("NotifyDataSetChanged")
         override fun onToggle(baseCategory: BaseCategory) {
-            clearSelection(items)
+            clearSelection(items.orEmpty())
             // Only top-level models are searched, matching by code. The first match wins, so a
             // duplicate code later in the list stays collapsed.
-            for (model in items) {
+            for (model in items.orEmpty()) {
                 if (model is BaseCategory) {
                     if (model.code.equals(baseCategory.code)) {
                         model.isExpanded = true
@@ -105,7 +105,7 @@ class ProductFilterAdapter :
                     }
                 }
             }
-            refreshCategoryState(items)
+            refreshCategoryState(items.orEmpty())
             notifyDataSetChanged()
         }
 
@@ -114,7 +114,7 @@ class ProductFilterAdapter :
             arrayList: List<FilterModel>,
             breadcrumbClickedId: String
         ) {
-            applyBreadcrumbSelection(items, breadcrumbClickedId)
+            applyBreadcrumbSelection(items.orEmpty(), breadcrumbClickedId)
         }
     }
 
@@ -430,7 +430,7 @@ class ProductFilterAdapter :
     /**
      * A null list becomes an empty list, never null.
      */
-    fun setItems(newItems: List<FilterModel>?) {
+    override fun setItems(newItems: List<FilterModel>?) {
         items = newItems ?: emptyList()
         notifyDataSetChanged()
     }

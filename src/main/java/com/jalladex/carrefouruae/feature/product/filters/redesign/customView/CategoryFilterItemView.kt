@@ -28,7 +28,7 @@ import product.filters.callback.CategoryExpandCallback
 import product.filters.callback.CategoryExpandable
 import product.filters.SelectedFilterManager
 import app.common.image.FilterKeys
-import viewutils.bindTextSearch
+import app.widget.bindTextSearch
 
 class CategoryFilterItemView(
     context: Context,
@@ -205,13 +205,13 @@ class CategoryFilterItemView(
             // Typing is debounced by searchDelayMillis (300 ms). An empty keyword swaps back to
             // the full list and clears the search results. Any other keyword filters matches out
             // of the full item list.
-            binding.brandSearchEditText.bindTextSearch(lifecycleScope = lifecycleScope, debounceTimeInMillis = searchDelayMillis.toLong()) { keyword ->
-                if (keyword.isEmpty()) {
+            binding.brandSearchEditText.bindTextSearch(lifecycleCoroutineScope = lifecycleScope, timeoutMillis = searchDelayMillis.toLong()) { keyword ->
+                if (keyword.isNullOrEmpty()) {
                     binding.rvFilterItems.adapter = itemsAdapter
                     searchAdapter.setItems(null)
                 } else {
                     binding.rvFilterItems.adapter = searchAdapter
-                    searchAdapter.filterBySearchTerm(itemsAdapter.items, keyword)
+                    searchAdapter.filterBySearchTerm(itemsAdapter.items.orEmpty(), keyword)
                 }
             }
         }

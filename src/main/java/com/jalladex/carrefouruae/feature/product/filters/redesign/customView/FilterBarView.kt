@@ -15,7 +15,7 @@ import databinding.FilterBarBinding
 import filterbar.FilterClickListener
 import app.ui.util.LocalizedStrings
 import spannable.SpannableTextUtils
-import viewutils.hide
+import app.widget.hide
 
 class FilterBarView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()

@@ -14,8 +14,8 @@ import product.filters.SelectedFilterManager
 import app.common.image.FilterKeys
 import logging.Logger
 import textutils.StringUtils
-import viewutils.hide
-import viewutils.show
+import app.widget.hide
+import app.widget.show
 
 /**
  * Grid-styled filter chip. Tapping it adds the bound item to the shared SelectedFilterManager, or
@@ -50,7 +50,7 @@ class GridSelectableFilterItemView : SelectableFilterView<GridSelectableFilter> 
                 // Deselecting removes only this item; the rest of its filterId group is left in
                 // place.
                 mFilterDataManager.removeFilter(filterId, this)
-                mFilterDataManager.countLiveData().postValue(filterId + ":" + name)
+                mFilterDataManager.countLiveData.postValue(filterId + ":" + name)
             } else {
                 // Single-select group: the whole filterId group is dropped and the callback is
                 // told before this item is added, so the group holds only this item.
@@ -62,7 +62,7 @@ class GridSelectableFilterItemView : SelectableFilterView<GridSelectableFilter> 
                 mFilterDataManager.addFilter(filterId, this)
                 // Count update is keyed "filterId:name", e.g. filterId "brand" and name "Acme"
                 // post "brand:Acme". Add and remove post the same key.
-                mFilterDataManager.countLiveData().postValue(filterId + ":" + name)
+                mFilterDataManager.countLiveData.postValue(filterId + ":" + name)
             }
             setViewState(isSelected)
         }
@@ -83,7 +83,7 @@ class GridSelectableFilterItemView : SelectableFilterView<GridSelectableFilter> 
                 // The swatch only appears when filterId contains the colour key. A missing
                 // colorCode falls back to the literal string here. Only IndexOutOfBoundsException
                 // is caught and logged.
-                if (mSelectableFilterItem?.filterId?.let { StringUtils.contains(it, FilterKeys.getColorKey()) } == true) {
+                if (mSelectableFilterItem?.filterId?.let { StringUtils.contains(it, FilterKeys.colorKey) } == true) {
                     colourTextview.show()
                     colourTextview.setBackgroundColor(Color.parseColor(mSelectableFilterItem?.colorCode ?: "#0000ffff"))
                 } else {

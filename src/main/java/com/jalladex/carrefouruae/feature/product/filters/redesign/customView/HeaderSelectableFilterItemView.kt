@@ -47,7 +47,7 @@ class HeaderSelectableFilterItemView : SelectableFilterView<HeaderSelectableFilt
      */
     fun onItemClicked() {
         mSelectableFilterItem?.let {
-            mFilterDataManager.resetLiveData().postValue(true)
+            mFilterDataManager.resetLiveData.postValue(true)
         }
     }
 

@@ -94,7 +94,7 @@ class LinearSelectableFilterItemView : SelectableFilterView<LinearSelectableFilt
                     mFilterDataManager.clearCategoryFilters()
                 }
                 mFilterDataManager.removeFilter(filterId, this)
-                mFilterDataManager.countLiveData().postValue(filterId + ":" + name)
+                mFilterDataManager.countLiveData.postValue(filterId + ":" + name)
 
             } else {
                 // Single-select group: category filters are cleared when faceted, then the
@@ -118,13 +118,13 @@ class LinearSelectableFilterItemView : SelectableFilterView<LinearSelectableFilt
                 // Sort options and categoryLevel items post to the selection stream. Other items
                 // post a "filterId:name" count update. A sort option never posts a count.
                 if (StringUtils.equalsString(mSelectableFilterItem?.filterId, "sort_by_id")) {
-                    mFilterDataManager.selectionLiveData().postValue(this)
+                    mFilterDataManager.selectionLiveData.postValue(this)
                 }
                 if (this.type == "categoryLevel") {
-                    mFilterDataManager.selectionLiveData().postValue(this)
+                    mFilterDataManager.selectionLiveData.postValue(this)
                 } else {
                     if (!StringUtils.equalsString(mSelectableFilterItem?.filterId, "sort_by_id")) {
-                        mFilterDataManager.countLiveData().postValue(filterId + ":" + name)
+                        mFilterDataManager.countLiveData.postValue(filterId + ":" + name)
                     }
                 }
             }
@@ -183,13 +183,12 @@ class LinearSelectableFilterItemView : SelectableFilterView<LinearSelectableFilt
                 // A selected sort option gets 16/8 margins, primary-coloured text and count, and
                 // the radio-on icon instead of a checkbox.
                 if(StringUtils.equalsString(filterItem?.filterId, "sort_by_id")){
-                    ViewUtils.setMarginsRes(
-                        binding.rowLayout,
+                    with(ViewUtils) { binding.rowLayout.setMarginsRes(
                         com.cysanex.base.R.dimen.dp_16,
                         R.dimen.dp_8,
                         com.cysanex.base.R.dimen.dp_16,
                         R.dimen.dp_8
-                    )
+                    ) }
                     binding.nameTextView.setTextColor(
                         ContextCompat.getColor(
                             context,
@@ -253,13 +252,12 @@ class LinearSelectableFilterItemView : SelectableFilterView<LinearSelectableFilt
                                 null
                             )
                         )
-                        ViewUtils.setMarginsRes(
-                            binding.rowLayout,
+                        with(ViewUtils) { binding.rowLayout.setMarginsRes(
                             com.jalladex.carrefouruae.landeria.R.dimen.dp_40,
                             R.dimen.dp_8,
                             com.cysanex.base.R.dimen.dp_16,
                             R.dimen.dp_8
-                        )
+                        ) }
                     } else {
                         binding.nameTextView.setTextColor(
                             ContextCompat.getColor(
@@ -298,13 +296,12 @@ class LinearSelectableFilterItemView : SelectableFilterView<LinearSelectableFilt
                 // margins and radio-off icon win over the checkbox styling.
                 if (StringUtils.equalsString(filterItem?.filterId, "sort_by_id")) {
                     binding.selectTickImageview.setVisible()
-                    ViewUtils.setMarginsRes(
-                        binding.rowLayout,
+                    with(ViewUtils) { binding.rowLayout.setMarginsRes(
                         com.cysanex.base.R.dimen.dp_16,
                         R.dimen.dp_8,
                         com.cysanex.base.R.dimen.dp_16,
                         R.dimen.dp_8
-                    )
+                    ) }
                     binding.nameTextView.setTextColor(
                         ContextCompat.getColor(
                             context,

@@ -14,7 +14,7 @@ abstract class SelectableFilterView<T> constructor(
     protected lateinit var mFilterDataManager: SelectedFilterManager
 
     val isSelectedFilter: Boolean
-        get() = isFilterSelected
+        get() = isItemSelected()
 
     /**
      * Must run before anything reads mFilterDataManager, because that lateinit field throws until
@@ -25,7 +25,7 @@ abstract class SelectableFilterView<T> constructor(
         this.mFilterDataManager = filterDataManager
     }
 
-    abstract val isFilterSelected: Boolean
+    abstract fun isItemSelected(): Boolean
 
     abstract fun setViewState(active: Boolean)
 

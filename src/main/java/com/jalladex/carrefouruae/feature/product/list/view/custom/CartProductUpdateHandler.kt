@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.feature.product.list.view.custom
 
-import com.jalladex.carrefouruae.api.model.cart.CartProduct
+import com.jalladex.persistence.data.checkout.product.CartProduct
 
 class CartProductUpdateHandler(private val view: AddRemoveProductInCartView) : (CartProduct) -> Unit {
     /**

@@ -335,7 +335,7 @@ class CategoriesMultiProductListingFragment :
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(
                     AddressObserver { result: FilterResult? ->
-                        if (result is FilterResult.Success) {
+                        if (result is FilterResult.Loaded) {
                             filterModels = result.filters
                             // Flags are set before the callback gets the list, so the receiver
                             // sees the expanded and selected state. The label is bound last.

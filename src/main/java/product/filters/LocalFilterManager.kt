@@ -32,7 +32,7 @@ class LocalFilterManager(
                             R.string.all_categories
                         ),
                         code = defaultFilterName(FilterType.CATEGORY),
-                        type = FilterType.CATEGORY,
+                        mFilterType = FilterType.CATEGORY,
                         filterProcessor = FilterRule(
                             ruleData = ValueData(
                                 LocalizedStrings.getLocalizedString(
@@ -57,7 +57,7 @@ class LocalFilterManager(
         val filter = QuickFilterLocalModel(
             name = query,
             code = "",
-            type = FilterType.SEARCH,
+            mFilterType = FilterType.SEARCH,
             filterProcessor = FilterRule(
                 ruleData = ValueData(query),
                 ruleProcessor = nameWordRule
@@ -90,7 +90,7 @@ class LocalFilterManager(
                                     QuickFilterLocalModel(
                                         name = it.name,
                                         code = it.code,
-                                        type = FilterType.CATEGORY,
+                                        mFilterType = FilterType.CATEGORY,
                                         filterProcessor = FilterRule(
                                             ruleData = ValueData(it.name),
                                             ruleProcessor = categoryNameRule

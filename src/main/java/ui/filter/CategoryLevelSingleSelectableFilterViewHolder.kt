@@ -35,7 +35,7 @@ class CategoryLevelSingleSelectableFilterViewHolder(dataBinding: ItemFilterCateg
         filterStateChangeCallback: FilterItemStateChangeCallback
     ) {
         binding.setFilter(linearSelectableFilter)
-        binding.filterView.bindFilter(linearSelectableFilter, filterDataManager)
+        binding.filterView.bind(linearSelectableFilter, filterDataManager)
         binding.filterView.setFilterItemStateChangedCallback(filterStateChangeCallback)
     }
 }

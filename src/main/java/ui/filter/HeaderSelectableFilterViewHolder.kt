@@ -30,6 +30,6 @@ class HeaderSelectableFilterViewHolder(dataBinding: ItemFilterHeaderSelectableBi
         filterDataManager: SelectedFilterManager
     ) {
         binding.setFilter(headerSelectableFilter)
-        binding.filterView.bindFilter(headerSelectableFilter, filterDataManager)
+        binding.filterView.bind(headerSelectableFilter, filterDataManager)
     }
 }

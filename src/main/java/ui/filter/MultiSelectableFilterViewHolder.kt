@@ -33,7 +33,7 @@ class MultiSelectableFilterViewHolder(dataBinding: ItemFilterMultiSelectableBind
         filterItemStateChangeCallback: FilterItemStateChangeCallback
     ) {
         binding.setFilter(gridSelectableFilter)
-        binding.filterView.bindFilter(gridSelectableFilter, filterDataManager)
+        binding.filterView.bind(gridSelectableFilter, filterDataManager)
         binding.filterView.setFilterItemStateChangedCallback(filterItemStateChangeCallback)
     }
 }

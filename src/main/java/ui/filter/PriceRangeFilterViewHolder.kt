@@ -27,6 +27,6 @@ class PriceRangeFilterViewHolder(dataBinding: ItemFilterPriceRangeBinding) :
      */
     fun bind(priceRangeFilter: PriceRangeFilter, filterDataManager: SelectedFilterManager) {
         binding.setFilter(priceRangeFilter)
-        binding.filterView.bindFilter(priceRangeFilter, filterDataManager)
+        binding.filterView.bind(priceRangeFilter, filterDataManager)
     }
 }

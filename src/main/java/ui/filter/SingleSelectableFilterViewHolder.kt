@@ -32,7 +32,7 @@ class SingleSelectableFilterViewHolder(dataBinding: ItemFilterSingleSelectableBi
         filterStateChangeCallback: FilterItemStateChangeCallback
     ) {
         binding.setFilter(linearSelectableFilter)
-        binding.filterView.bindFilter(linearSelectableFilter, filterDataManager)
+        binding.filterView.bind(linearSelectableFilter, filterDataManager)
         binding.filterView.setFilterItemStateChangedCallback(filterStateChangeCallback)
     }
 }

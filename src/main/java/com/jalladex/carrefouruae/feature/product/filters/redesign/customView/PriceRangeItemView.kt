@@ -10,14 +10,14 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.FilterModel
 import com.jalladex.carrefouruae.feature.product.filters.redesign.PriceRangeFilter
 import com.google.android.material.slider.RangeSlider
 import app.databinding.PriceRangeBinding
-import pricing.parsePrice
+import converters.toNumber
 import session.AppSession
 import java.util.Locale
 
 @SuppressLint("ClickableViewAccessibility")
 class PriceRangeItemView(
     context: Context, attrs: AttributeSet
-) : BaseFilterFrameView<PriceRangeFilter>(context, attrs), filterlistener.CategoryExpandable {
+) : BaseFilterFrameView<PriceRangeFilter>(context, attrs), product.filters.callback.CategoryExpandable {
 
     private val binding: PriceRangeBinding =
         PriceRangeBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true)
@@ -94,8 +94,8 @@ class PriceRangeItemView(
         var maxValue = maxPrice
         // Clamps to the original bounds by comparing parsed prices, but keeps the original string
         // as stored, so the filter never widens past its initial range.
-        if (parsePrice(minValue) < parsePrice(pricefilter.originalMin)) minValue = pricefilter.originalMin
-        if (parsePrice(maxValue) > parsePrice(pricefilter.originalMax)) maxValue = pricefilter.originalMax
+        if (minValue.toNumber() < pricefilter.originalMin.toNumber()) minValue = pricefilter.originalMin
+        if (maxValue.toNumber() > pricefilter.originalMax.toNumber()) maxValue = pricefilter.originalMax
         // Writes back into the bound filter, so the clamped range persists on the shared
         // PriceRangeFilter instance.
         pricefilter.min = minValue
@@ -105,7 +105,7 @@ class PriceRangeItemView(
             "%s %s",
             Product.formatPriceCurrencyForProduct(
                 context,
-                parsePrice(pricefilter.min),
+                pricefilter.min.toNumber(),
                 AppSession.getInstance().baseSharedPreferences.selectedCurrency
             ),
             AppSession.getInstance().baseSharedPreferences.selectedCurrency
@@ -115,14 +115,14 @@ class PriceRangeItemView(
             "%s %s",
             Product.formatPriceCurrencyForProduct(
                 context,
-                parsePrice(pricefilter.max),
+                pricefilter.max.toNumber(),
                 AppSession.getInstance().baseSharedPreferences.selectedCurrency
             ),
             AppSession.getInstance().baseSharedPreferences.selectedCurrency
         )
     }
 
-    override fun onFiltersUpdated(
+    override fun onFiltersChanged(
         filtersMap: Map<String, List<FilterModel>>, parent: PriceRangeFilter?
     ) = Unit
 }

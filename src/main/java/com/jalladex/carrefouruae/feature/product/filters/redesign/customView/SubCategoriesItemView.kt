@@ -79,13 +79,13 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
             if (!filter.code.equals("All Categories", ignoreCase = true)) {
                 if (isToggleEnabled()) {
                     filter.isSelected = false
-                    mFilterDataManager.removeFilter(filter.key, filter)
-                    mFilterDataManager.countLiveData.value = "${filter.key}:${filter.name}"
+                    mFilterDataManager.removeFilter(filter.filterId, filter)
+                    mFilterDataManager.countLiveData.value = "${filter.filterId}:${filter.name}"
                 } else {
                     if (!filter.isActive) mFilterDataManager.clearCategoryFilters()
                     filter.isSelected = true
-                    mFilterDataManager.addFilter(filter.key, filter)
-                    mFilterDataManager.countLiveData.value = "${filter.key}:${filter.name}"
+                    mFilterDataManager.addFilter(filter.filterId, filter)
+                    mFilterDataManager.countLiveData.value = "${filter.filterId}:${filter.name}"
                 }
             }
         }
@@ -205,7 +205,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                     if (level > 1 && categoryKey.isNotEmpty()) {
                         val keyName =
                             mFilterDataManager.findCategoryKey(categoryKey, mFilterDataManager.filters)
-                        mFilterDataManager.setCategoryKey("")
+                        mFilterDataManager.categoryKey = ""
                         if (!categoryTitle.contains(keyName)) {
                             (children?.get(0) as? BaseCategory)?.name =
                                 categoryTitle.plus("$separator$keyName")
@@ -428,7 +428,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                 }
             } else {
                 binding.tvSubcategoryTitle.apply {
-                    ViewUtils.applyMarginsRes(this, left = LanderiaR.dimen.layoutMargin8)
+                    with(ViewUtils) { setMarginsRes(marginStart = LanderiaR.dimen.layoutMargin8) }
                     if (SharedState.value.isNotEmpty()) TextViewCompat.setTextAppearance(this, BaseR.style.fontOnlyBold)
                     if (item.isSelected) {
                         setCompoundDrawablesRelativeWithIntrinsicBounds(

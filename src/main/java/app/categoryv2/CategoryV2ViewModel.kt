@@ -41,7 +41,7 @@ class CategoryV2ViewModel @Inject constructor(
     val fetchedUids: HashMap<String, Boolean> = hashMapOf()
     private var refreshJob: Job = SupervisorJob()
 
-    private val pageStructure: DynamicPageStructure = FeatureToggleHelperImp.getDynamicPageStructure()
+    private val pageStructure: DynamicPageStructure? = FeatureToggleHelperImp.getDynamicPageStructure()
 
     private fun getLocationHeaderParams(): HashMap<String, String> =
         areaLocationRepositoryCallback.getAreaLocationParams(
@@ -74,7 +74,7 @@ class CategoryV2ViewModel @Inject constructor(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            val cashKey = categoriesUseCase.buildCacheKey(uid, serviceTypes)
+            val cashKey = categoriesUseCase.assembleCacheKey(uid, serviceTypes)
 
             // Runs on the IO dispatcher, so every callback uses postValue rather than value.
             categoriesUseCase.fetchAggregators(
@@ -99,7 +99,7 @@ class CategoryV2ViewModel @Inject constructor(
             return
         }
 
-        val cashKey = categoriesUseCase.buildCacheKey(uid, serviceTypes)
+        val cashKey = categoriesUseCase.assembleCacheKey(uid, serviceTypes)
 
         // A key already marked fetched is skipped, so repeated calls for the same uid and service
         // types do not hit the network again.
@@ -107,7 +107,7 @@ class CategoryV2ViewModel @Inject constructor(
             // A pending refresh is cancelled first, so only the latest request posts results.
             cancelRefreshJob()
 
-            refreshJob = getIoScope().launch(Dispatchers.IO) {
+            refreshJob = ioScope.launch(Dispatchers.IO) {
                 categoriesUseCase.refreshAggregators(
                     uid,
                     serviceTypes,
@@ -115,7 +115,7 @@ class CategoryV2ViewModel @Inject constructor(
                     {},
                     { response: AggregatorEntity ->
                         // Only a non-empty result marks the key as fetched, so empty results are refreshed again
-                        if (response.getAggregatorList()?.isNotEmpty() == true) {
+                        if (response.aggregatorList?.isNotEmpty() == true) {
                             fetchedUids[cashKey] = true
                         }
                         // Storing runs in its own viewModelScope coroutine, so cancelling

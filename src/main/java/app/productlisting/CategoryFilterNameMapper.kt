@@ -7,5 +7,5 @@ internal object CategoryFilterNameMapper {
     /**
      * Returns the filter name unchanged as the display text.
      */
-    fun invoke(it: LevelTwoCategoryFilter): CharSequence = it.getName()
+    fun invoke(it: LevelTwoCategoryFilter): CharSequence = it.name
 }

@@ -7,5 +7,5 @@ internal object CategoryFilterNameMapperCopy {
     /**
      * Same mapping as CategoryFilterNameMapper: the name is returned as is.
      */
-    fun invoke(it: LevelTwoCategoryFilter): CharSequence = it.getName()
+    fun invoke(it: LevelTwoCategoryFilter): CharSequence = it.name
 }

@@ -12,7 +12,7 @@ class CategoryFunctionObserver(private val function: Function1<@JvmSuppressWildc
 		function.invoke(value)
 	}
 
-	override val functionDelegate: Function<*> get() = function
+	override fun getFunctionDelegate(): Function<*> = function
 
 	/**
 	 * Equality depends only on the wrapped lambda, so two wrappers of one lambda match.
@@ -20,11 +20,11 @@ class CategoryFunctionObserver(private val function: Function1<@JvmSuppressWildc
 	override fun equals(other: Any?): Boolean {
 		if (other !is Observer<*>) return false
 		if (other !is FunctionAdapter) return false
-		return this.functionDelegate == other.functionDelegate
+		return this.getFunctionDelegate() == other.getFunctionDelegate()
 	}
 
 	/**
 	 * Hashes the lambda to stay consistent with equals.
 	 */
-	override fun hashCode(): Int = functionDelegate.hashCode()
+	override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

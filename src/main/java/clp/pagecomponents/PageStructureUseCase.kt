@@ -15,6 +15,7 @@ import app.deliveryslot.data.DeliverySlotSource
 import app.home.layout.PageStructureHelper
 import app.readwrite.booleanOrFalse
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import javax.inject.Inject
 
 class PageStructureUseCase @Inject constructor(
@@ -181,7 +182,7 @@ class PageStructureUseCase @Inject constructor(
         subTitle: String? = null
     ) {
         if (isAvailable == true) {
-            topNavigationBar.available = true
+            topNavigationBar.isAvailable = true
             // Only the first delivery-time component gets the formatted slot.
             topNavigationBar.components?.find {
                 it.type == "DELIVERY_TIME_STANDARD" ||
@@ -193,11 +194,11 @@ class PageStructureUseCase @Inject constructor(
             topNavigationBar.expressBusyOfflineSubTitle =
                 if (expressBusyStatusInfo?.isBusy == true) expressBusyStatusInfo.subTitle else subTitle
         } else if (isAvailable == false) {
-            topNavigationBar.available = false
+            topNavigationBar.isAvailable = false
             topNavigationBar.expressBusyOfflineTitle = title
             topNavigationBar.expressBusyOfflineSubTitle = subTitle
         } else {
-            topNavigationBar.available = null
+            topNavigationBar.isAvailable = null
         }
 
         // A bar with exactly two components gets a divider between them. It then has three, so
@@ -214,7 +215,7 @@ class PageStructureUseCase @Inject constructor(
     ) {
         // Availability is always overwritten, including with null. Titles come from the express
         // slot even for standard bars.
-        topNavigationBar.available = isAvailable
+        topNavigationBar.isAvailable = isAvailable
         if (isAvailable == true) {
             topNavigationBar.expressBusyOfflineTitle =
                 it.mExpressSlot?.expressBusyStatusInfo?.title
@@ -232,10 +233,10 @@ class PageStructureUseCase @Inject constructor(
     /**
      * Observe the stored page structure whose id is built from [anonymousJobId]
      */
-    fun getPageStructure(anonymousJobId: String?) : Flow<PageStructure> {
+    fun getPageStructure(anonymousJobId: String?) : Flow<PageStructure?> {
         // This is the same id invoke saves under, so observers receive the updated structure.
         val pageStructureId = buildPageStructureId(anonymousJobId)
-        return repository.observePageStructure(pageStructureId)
+        return repository.observePageStructure(pageStructureId) ?: emptyFlow()
     }
 
     /**
@@ -248,9 +249,9 @@ class PageStructureUseCase @Inject constructor(
     suspend operator fun invoke(parameters: HashMap<String, String>?, useCache: Boolean, anonymousJobId: String?) {
         val pageStructureId = buildPageStructureId(anonymousJobId)
         // Delivery info is fetched before the page structure, one after the other.
-        val deliverySlot = deliverySlotRepository.getDeliveryInfo(parameters)
-        val pageStructure = repository.fetchPageStructure(anonymousJobId,
-            parameters,
+        val deliverySlot = deliverySlotRepository.getDeliveryInfo(parameters ?: hashMapOf())
+        val pageStructure = repository.fetchPageStructure(anonymousJobId.orEmpty(),
+            HashMap<String, String?>(parameters.orEmpty()),
             pageStructureId,
             useCache)
         // Nothing is saved unless both the page structure and the delivery info are non-null.

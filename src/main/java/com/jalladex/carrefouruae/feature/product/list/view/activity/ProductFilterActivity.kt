@@ -47,7 +47,7 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
     // Tag of the bottom sheet fragment
     private val filterTag = "filter BottomSheet Fragment"
 
-    private var trackPageView = true
+    protected var trackPageView = true
 
     /**
      * Opens the FilterBottomSheetDialogFragment to display filters.

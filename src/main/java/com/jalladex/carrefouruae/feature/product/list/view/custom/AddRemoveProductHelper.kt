@@ -83,7 +83,7 @@ class AddRemoveProductHelper(
     private var mPreviousQuantity: Double? = null
 
     private var quantityTextSupplier: (() -> String)? = null
-    private var productContract: CommonProductContract? = null
+    var productContract: CommonProductContract? = null
     /**
      * Used only as the previous quantity when checking the bundle threshold.
      */
@@ -102,7 +102,7 @@ class AddRemoveProductHelper(
      * -1 until a position is set.
      */
     private var itemPosition: Int = -1
-    private var cartSource: String? = null
+    var cartSource: String? = null
     private var hasExistingOrders = false
     private var lastQuantityInput: String? = ""
     private var cartSessionId: String? = null

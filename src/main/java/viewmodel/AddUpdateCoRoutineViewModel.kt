@@ -15,7 +15,7 @@ import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.BaseCoroutineViewModel
 import com.cysanex.base.viewmodel.ObservableData
 import com.google.gson.Gson
-import listeners.CartActionListener
+import callbacks.CartActionListener
 import retrofit2.Response
 import cart.tracking.CartTrackingApi
 import app.data.cart.CartProductRequestModel
@@ -77,12 +77,12 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
             // Status 406 sets the last flag. Any other code, a null parse result or unparsable
             // JSON shows the generic failure.
             if (error?.error?.statusCode == 406) {
-                listener?.showCartMessage(null, isAdd, false, null, null, false, false, true)
+                listener?.onCartUpdateFailed(null, isAdd, false, null, null, false, false, true)
             } else {
-                listener?.showCartMessage(null, isAdd, false, null, null, false, false, false)
+                listener?.onCartUpdateFailed(null, isAdd, false, null, null, false, false, false)
             }
         } catch (e: Exception) {
-            listener?.showCartMessage(null, isAdd, false, null, null, false, false, false)
+            listener?.onCartUpdateFailed(null, isAdd, false, null, null, false, false, false)
         }
     }
 
@@ -93,13 +93,13 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
         // Checks run in order and the first match wins. A max-order status without a sub-family
         // name or maximum falls through to the next checks.
         if (cartResponse.statusCode.contains("maxOrderQuantityExceeded") && cartResponse.maximumAllowedQuantity != null && !cartResponse.subFamilyName.isNullOrEmpty()) {
-            listener?.showCartMessage(null, false, true, maxValue, cartResponse.subFamilyName, false, false, false)
+            listener?.onCartUpdateFailed(null, false, true, maxValue, cartResponse.subFamilyName, false, false, false)
         } else if (cartResponse.statusCode.contains("TOTALSCALABLEQTYEXCEEDED")) {
-            listener?.showCartMessage(null, false, false, maxValue, null, false, true, false)
+            listener?.onCartUpdateFailed(null, false, false, maxValue, null, false, true, false)
         } else if (cartResponse.statusCode.contains("TOTALNONSCALABLEMAXQTYEXCEEDED") || cartResponse.statusCode.contains("TOTALMAXQTYEXCEEDED")) {
-            listener?.showCartMessage(null, false, false, maxValue, null, true, false, false)
+            listener?.onCartUpdateFailed(null, false, false, maxValue, null, true, false, false)
         } else if (cartResponse.statusCode.contains("TOTALNONSCALABLEMAXQTYEXCEEDED")) {
-            listener?.showCartMessage(null, false, false, maxValue, null, true, false, false)
+            listener?.onCartUpdateFailed(null, false, false, maxValue, null, true, false, false)
         } else {
             // The guid is replaced only after an add, and only when one is already stored and the
             // response carries a non-empty one.
@@ -191,7 +191,7 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
                                     baseSharedPreferences.saveCartItemId(it)
                                     addToCart(cartProduct.offerId, cartProduct.isOffer, cartProduct.productCode, cartProduct.quantity, cartProduct.serviceProductCode, isWeightedFruit, listener)
                                 } else {
-                                    listener?.showCartMessage(null, false, false, null, null, false, false, false)
+                                    listener?.onCartUpdateFailed(null, false, false, null, null, false, false, false)
                                 }
                             }
                         })

@@ -3,8 +3,8 @@ package app.cart
 import cart.model.AddToCartRequestModel
 import android.app.Application
 import android.text.TextUtils
-import cartapi.CartApi
-import cartlistener.CartActionListener
+import app.network.CartServiceRetrofitApi
+import callbacks.CartActionListener
 import app.data.cart.CartProductRequestModel
 import app.data.cart.DeleteCartProductModel
 import app.data.cart.DeleteCartProductRequestModel
@@ -42,7 +42,7 @@ import cart.tracking.CartTrackingApi
  * events and an optional listener.
  */
 @Instrumented
-class CartViewModel(application1: Application, private val schedulerProvider: SchedulerProvider, private val baseSharedPreferences: BaseSharedPreferences, private val cartServiceAPI: CartApi, private val guestCheckoutApi: OAuthTokenApi, private val torvoRiaApiInterface: CartTrackingApi, private val cartServiceV3: CartService, private val cartServiceV4: CartServiceApi) : RemoteDataViewModel(application1, schedulerProvider) {
+class CartViewModel(application1: Application, private val schedulerProvider: SchedulerProvider, private val baseSharedPreferences: BaseSharedPreferences, private val cartServiceAPI: CartServiceRetrofitApi, private val guestCheckoutApi: OAuthTokenApi, private val torvoRiaApiInterface: CartTrackingApi, private val cartServiceV3: CartService, private val cartServiceV4: CartServiceApi) : RemoteDataViewModel(application1, schedulerProvider) {
 
     val primarySuccess = SingleLiveEvent<Boolean>()
     val errorOccurred = SingleLiveEvent<Boolean>()
@@ -81,7 +81,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
         if (CountryConfigHelper.isAsyncAddToCartSupported() && !ignoreAsyncTracking) {
             notifyLiveData(primarySuccess, true)
             notifyLiveData(primaryAdded, true)
-            cartActionListener?.onCartUpdated(cartProduct.quantity.toDoubleOrNull() ?: 0.0, true, cartProduct.productCode, cartProduct.offerId)
+            cartActionListener?.onCartUpdateSuccess(cartProduct.quantity.toDoubleOrNull() ?: 0.0, true, cartProduct.productCode, cartProduct.offerId)
             return
         }
         // Runs before any request, including the guest token fetch.
@@ -100,7 +100,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
                 } else {
                     // The error is signalled with no message text.
                     errorMessage.postValue("")
-                    cartActionListener?.onCartError(isNotAcceptable = false)
+                    cartActionListener?.onCartUpdateFailed(isNotAcceptable = false)
                 }
             })
         } else {
@@ -157,7 +157,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
         if (CountryConfigHelper.isAsyncAddToCartSupported() && !ignoreAsyncTracking) {
             secondaryAdded.postValue(true)
             secondarySuccess.postValue(true)
-            cartActionListener?.onCartUpdated(0.0, false, entryId, offerId)
+            cartActionListener?.onCartUpdateSuccess(0.0, false, entryId, offerId)
             return
         }
         // Removal never goes through V4. The choice is only between V3 and the legacy API.
@@ -203,7 +203,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
                 if (success.data!!.statusCode.equals("maxOrderQuantityExceeded", false) && success.data!!.maximumAllowedQuantity != null) {
                     val subFamilyName: String? = success.data!!.subFamilyName
                     if (!subFamilyName.isNullOrEmpty()) {
-                        cartActionListener?.onCartError(isMaxOrderQuantityExceeded = true, maxAllowedQuantity = quantity, subFamilyName = subFamilyName, isNotAcceptable = false)
+                        cartActionListener?.onCartUpdateFailed(isMaxOrderQuantityExceeded = true, maxAllowedQuantity = quantity, subFamilyName = subFamilyName, isNotAcceptable = false)
                     } else {
                         handleTotalQuantityErrors(dataWrapper, success, cartActionListener, isAdd, productCode, offerId, isExpress, quantity)
                     }
@@ -212,7 +212,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
                 }
             } else {
                 errorMessage.postValue("")
-                cartActionListener?.onCartError(isNotAcceptable = false)
+                cartActionListener?.onCartUpdateFailed(isNotAcceptable = false)
             }
         }, { failure: DataWrapper<CartServiceAddUpdateResponse?> ->
             run {
@@ -229,12 +229,12 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
                     // Only an error code of 406 in the parsed body sets isNotAcceptable. A body
                     // that is missing or not parseable yields a null error and falls to the else.
                     if (errorDetail != null && errorDetail.code == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
-                        cartActionListener?.onCartError(isNoInternet = failure.errorEntity?.errorState?.errorState == 3, isNotAcceptable = true)
+                        cartActionListener?.onCartUpdateFailed(isNoInternet = failure.errorEntity?.errorState?.errorState == 3, isNotAcceptable = true)
                     } else {
-                        cartActionListener?.onCartError(isNoInternet = failure.errorEntity?.errorState?.errorState == 3, isNotAcceptable = false)
+                        cartActionListener?.onCartUpdateFailed(isNoInternet = failure.errorEntity?.errorState?.errorState == 3, isNotAcceptable = false)
                     }
                 } catch (e: Exception) {
-                    cartActionListener?.onCartError(isNoInternet = failure.errorEntity?.errorState?.errorState == 3, isNotAcceptable = false)
+                    cartActionListener?.onCartUpdateFailed(isNoInternet = failure.errorEntity?.errorState?.errorState == 3, isNotAcceptable = false)
                 }
             }
         })
@@ -245,13 +245,13 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
             // Checked first, so a scalable-quantity status never reaches the generic success
             // handling.
             success.data!!.statusCode.equals("TOTALSCALABLEQTYEXCEEDED", false) -> {
-                cartActionListener?.onCartError(maxAllowedQuantity = quantity, isTotalScalableQuantityExceeded = true, isNotAcceptable = false)
+                cartActionListener?.onCartUpdateFailed(maxAllowedQuantity = quantity, isTotalScalableQuantityExceeded = true, isNotAcceptable = false)
             }
             success.data!!.statusCode.equals("TOTALNONSCALABLEMAXQTYEXCEEDED", false) || success.data!!.statusCode.equals("TOTALMAXQTYEXCEEDED", false) -> {
-                cartActionListener?.onCartError(maxAllowedQuantity = quantity, isTotalMaxQuantityExceeded = true, isNotAcceptable = false)
+                cartActionListener?.onCartUpdateFailed(maxAllowedQuantity = quantity, isTotalMaxQuantityExceeded = true, isNotAcceptable = false)
             }
             success.data!!.statusCode.equals("TOTALNONSCALABLEMAXQTYEXCEEDED", false) -> {
-                cartActionListener?.onCartError(maxAllowedQuantity = quantity, isTotalMaxQuantityExceeded = true, isNotAcceptable = false)
+                cartActionListener?.onCartUpdateFailed(maxAllowedQuantity = quantity, isTotalMaxQuantityExceeded = true, isNotAcceptable = false)
             }
             else -> {
                 // The cart GUID is stored only after a successful add while a guest access token
@@ -273,7 +273,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
                 } else {
                     primarySuccess
                 }.postValue(true)
-                cartActionListener?.onCartUpdated(success.data?.quantity ?: 0.0, isAdd, productCode, offerId)
+                cartActionListener?.onCartUpdateSuccess(success.data?.quantity ?: 0.0, isAdd, productCode, offerId)
                 // Elvis binds tighter than <=, so a missing quantity counts as 0.0. Any non-add
                 // that leaves 0 or less, including an update to 0, counts as a removal. This needs
                 // a listener and both ids.
@@ -324,7 +324,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
         if (CountryConfigHelper.isAsyncAddToCartSupported() && !ignoreAsyncTracking) {
             secondarySuccess.postValue(true)
             secondaryAdded.postValue(true)
-            isActionListener?.onCartUpdated(quantity.toDouble(), false, productCode, offerId)
+            isActionListener?.onCartUpdateSuccess(quantity.toDouble(), false, productCode, offerId)
 
         } else {
             if (FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()) addToCartWithLists(loader, cartProduct.quantity, isActionListener, cartProduct.offerId, cartProduct.productCode, cartProduct.serviceProductCode,

@@ -4,7 +4,7 @@ import cart.model.AddToCartRequestModel
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
-import cartapi.CartServiceApi
+import app.network.CartServiceRetrofitApi
 import app.data.cart.CartProductRequestModel
 import app.data.cart.DeleteCartProductModel
 import app.data.cart.DeleteCartProductRequestModel
@@ -37,7 +37,7 @@ class CartViewModel(
     application1: Application,
     private val schedulerProvider: SchedulerProvider,
     private val baseSharedPreferences: BaseSharedPreferences,
-    private val cartServiceAPI: CartServiceApi,
+    private val cartServiceAPI: CartServiceRetrofitApi,
     private val cartServiceV3: CartService
 ) : RemoteDataViewModel(application1, schedulerProvider) {
 

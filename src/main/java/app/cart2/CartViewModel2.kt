@@ -4,14 +4,14 @@ import app.address.AddressUtils
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import cartapi.CartApi
-import cart.service.CartServiceApi
+import app.network.ProductApi
+import app.network.CartServiceRetrofitApi
 import cartentry.CartEntryNameFormatter
 import app.data.cart.CartProductRequestModel
 import app.analytics4.CartAnalyticsMapper
 import app.analytics4.CartSkuHelper
-import cartv3.CartServiceV3
-import cartv4.CartServiceV4
+import cart2.CartService
+import cart.service.CartServiceApi
 import com.jalladex.carrefouruae.api.model.placeorder.PlaceOrderData
 import com.jalladex.carrefouruae.data.model.cartapigee.cart.ValidateCartData
 import com.jalladex.persistence.data.address.Address
@@ -52,12 +52,12 @@ import session.AppSession
 class CartViewModel2(
     application: Application,
     schedulerProvider: SchedulerProvider,
-    private val cartAPI: CartApi,
+    private val cartAPI: ProductApi,
     val baseSharedPreferences: BaseSharedPreferences,
-    private val cartServiceAPI: CartServiceApi,
+    private val cartServiceAPI: CartServiceRetrofitApi,
     val areaLocationRepositoryCallback: AreaLocationProvider,
-    private val cartServiceV3: CartServiceV3,
-    private val cartServiceV4: CartServiceV4,
+    private val cartServiceV3: CartService,
+    private val cartServiceV4: CartServiceApi,
 ) : RemoteDataViewModel(application, schedulerProvider) {
 
     private var selectedStoreId: String? = null
@@ -838,13 +838,13 @@ class CartViewModel2(
                 baseSharedPreferences.getCartUserId(), baseSharedPreferences.getCartSessionId(),
                 true
             )
-            cartAPI.updateSustainabilityConsent(
+            Resource.success(cartAPI.updateSustainabilityConsent(
                 storeId,
                 currentLang,
                 cartId,
                 areaLocation,
                 sustainabilityConsented
-            )
+            ))
         }) { resource: Resource<CartData> ->
             val cartData = resource.data
             if (cartData != null) {

@@ -12,14 +12,14 @@ internal class ProductCartUpdateForwarder(
     private val onQuantityUpdated: ((String, Double) -> Unit)?
 ) : CartActionListener {
 
-    override fun onCartUpdated(
+    override fun onCartUpdateSuccess(
         quantity: Double,
         isAdded: Boolean,
         productCode: String?,
         offerSource: String?
     ) {
         // The wrapped listener is always notified first, before any local callback.
-        productCartUpdateCallback.onCartUpdated(quantity, isAdded, productCode, offerSource)
+        productCartUpdateCallback.onCartUpdateSuccess(quantity, isAdded, productCode, offerSource)
 
 
         // A null productCode skips every callback.
@@ -38,7 +38,7 @@ internal class ProductCartUpdateForwarder(
      * Not forwarded to the wrapped listener. The removal goes straight to the app's
      * ProductQuantityViewModel, with "" when no delivery promise is stored.
      */
-    override fun onRemoveProduct(productCode: String, offerId: String, isSave: Boolean) {
+    override fun onProductRemoved(productCode: String, offerId: String, isSave: Boolean) {
         val baseSharedPreferences = CarrefourApplication.getInstance().getBaseComponent().baseSharedPreferences
         val productQuantityViewModel: ProductQuantityViewModel =
             CarrefourApplication.getInstance().getAppComponent().getProductQuantityViewModel()
@@ -54,8 +54,8 @@ internal class ProductCartUpdateForwarder(
         )
     }
 
-    override fun onProductAction(
-        contract: ProductContract,
+    override fun onCartUpdateFailed(
+        contract: ProductContract?,
         shouldShowProductList: Boolean,
         isFromCartPage: Boolean,
         trackY2VariantCondition: String?,
@@ -65,7 +65,7 @@ internal class ProductCartUpdateForwarder(
         cartAdd: Boolean
     ) {
         // Passed to the wrapped listener unchanged, with no local callback.
-        productCartUpdateCallback.onProductAction(
+        productCartUpdateCallback.onCartUpdateFailed(
             contract,
             shouldShowProductList,
             isFromCartPage,

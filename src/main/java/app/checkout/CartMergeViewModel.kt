@@ -12,7 +12,7 @@ import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.RemoteDataViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import app.analytics3.AreaLocationProvider
-import cartapi.CartServiceApi
+import app.network.CartServiceRetrofitApi
 
 /**
  * Cart merge operations
@@ -20,7 +20,7 @@ import cartapi.CartServiceApi
 class CartMergeViewModel(
     application1: Application,
     private val schedulersProvider: SchedulerProvider,
-    private val cartServiceAPI: CartServiceApi,
+    private val cartServiceAPI: CartServiceRetrofitApi,
     private val baseSharedPreferences: BaseSharedPreferences,
     private val areaLocationCallback: AreaLocationProvider,
     private val cartServiceV3: CartService

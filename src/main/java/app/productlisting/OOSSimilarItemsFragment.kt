@@ -40,7 +40,7 @@ import postorder.amend.AmendOrderCallback
 import editorder.viewmodel.EditOrderViewModel
 import personalization2.PersonalizationViewModel
 import productcard.CardCallback
-import productcard.CartActionListener
+import callbacks.CartActionListener
 import session.RecommendationTracker
 import theme.cardBackgroundColor
 import javax.inject.Inject

@@ -102,7 +102,7 @@ import listeners.OnItemClickListener
 import listing.CategoryFilterCallback
 import listing.PageLoader
 import listing.ProductActionListener
-import listing.ProductCartUpdateCallback
+import callbacks.CartActionListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import localization.getLocalizedFormattedString as localizedFormat
 import localization.getLocalizedString as localizedString
@@ -1501,7 +1501,7 @@ class SearchProductListingFragment :
         }
     }
 
-    override fun addToCart(cartProduct: CartProduct, productCartUpdateCallback: ProductCartUpdateCallback) {
+    override fun addToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
         addUpdateViewModel.addToCart(cartProduct, false, productCartUpdateCallback)
     }
 
@@ -1932,7 +1932,7 @@ class SearchProductListingFragment :
     override fun removeFromCart(
         entryNumber: String,
         offerId: String,
-        productCartUpdateCallback: ProductCartUpdateCallback,
+        productCartUpdateCallback: CartActionListener,
         productId: String?,
         isSubstitute: Boolean
     ) {
@@ -2010,7 +2010,7 @@ class SearchProductListingFragment :
     override fun updateCartProduct(
         cartProduct: CartProduct,
         quantity: String?,
-        productCartUpdateCallback: ProductCartUpdateCallback
+        productCartUpdateCallback: CartActionListener
     ) {
         addUpdateViewModel.updateProduct(cartProduct, quantity ?: "", false, productCartUpdateCallback)
     }

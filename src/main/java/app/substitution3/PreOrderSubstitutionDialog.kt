@@ -30,7 +30,7 @@ import pager.MarginUtils
 import injection.ApiServiceProvider
 import injection.AppComponentBuilder
 import session.AppSession
-import cartactions.CartActionListener
+import callbacks.CartActionListener
 import app.common.image.CashbackFormatter
 import ui.substitution.OnItemSelectedListener
 import ui.substitution.SubstitutesAdapter
@@ -180,7 +180,7 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
         }
 
         // Each emitted substitute is added to the cart with this fragment as the callback target.
-        // The loader stays until onCartAddResult or onProductAddedToCart runs.
+        // The loader stays until onCartUpdateSuccess or onCartUpdateFailed runs.
         viewModel.substitutionProductLiveData.observe(this) { p ->
 
             val prod = CartProduct(p.sku(), p.quantity(), "", p.isExpress())
@@ -405,7 +405,7 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
         this.listener = listener
     }
 
-    override fun onCartAddResult(
+    override fun onCartUpdateSuccess(
             price: Double,
             isSuccess: Boolean,
             productCode: String?,
@@ -419,7 +419,7 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
         }
     }
 
-    override fun onProductAddedToCart(
+    override fun onCartUpdateFailed(
             productContract: ProductContract?,
             isPharmacy: Boolean,
             isFairPrice: Boolean,
@@ -435,7 +435,7 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
         showAddToCartError()
     }
 
-    override fun onOfferSelected(productCode: String, offerId: String, isSelected: Boolean) {}
+    override fun onProductRemoved(productCode: String, offerId: String, isSelected: Boolean) {}
 
     /**
      * Runs on every dismissal, including the close button and finishLiveData. The listener learns

@@ -43,7 +43,7 @@ import formatting.TextFormatter
 import product.lookup.GroceryProduct
 import java.util.Locale
 import javax.inject.Inject
-import listener.CartActionListener
+import callbacks.CartActionListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import session.RecommendationTracker
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
@@ -298,7 +298,7 @@ class ReorderProductAdapter(
     }
 
     private val cartListener = object : CartActionListener {
-        override fun onAddSuccess(price: Double, subTotal: Boolean, uom: String?, unit: String?) {
+        override fun onCartUpdateSuccess(price: Double, subTotal: Boolean, uom: String?, unit: String?) {
             // All UI work and caller callbacks are posted through runOnMainThread.
             runOnMainThread {
                 CashbackFormatter.showMessage(
@@ -322,7 +322,7 @@ class ReorderProductAdapter(
             }
         }
 
-        override fun onAddToCartError(
+        override fun onCartUpdateFailed(
             product: ProductContract?,
             isCashBackItem: Boolean,
             restricted: Boolean,
@@ -423,7 +423,7 @@ class ReorderProductAdapter(
         }
 
         // Selection events are ignored by this list.
-        override fun onProductSelected(productCode: String, offerId: String, fromList: Boolean) {
+        override fun onProductRemoved(productCode: String, offerId: String, fromList: Boolean) {
         }
     }
 }

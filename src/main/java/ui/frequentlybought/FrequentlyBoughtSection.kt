@@ -60,7 +60,7 @@ import amendorder.AmendOrderCallback
 import logging.Logger
 import analytics.AnalyticsTracker
 import cartcallback.CardCallback
-import cartcallback.CartActionListener
+import callbacks.CartActionListener
 import java.util.LinkedList
 import java.util.Locale
 import javax.inject.Inject
@@ -601,10 +601,10 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
 
     inner class CartAddListener : CartActionListener {
         /**
-         * Passed as the duration argument to every snackbar in onProductAdded.
+         * Passed as the duration argument to every snackbar in onCartUpdateFailed.
          */
         val maxQuantity = 8000
-        override fun onCartUpdated(quantity: Double, newProduct: Boolean, productCode: String?, offerId: String?) {
+        override fun onCartUpdateSuccess(quantity: Double, newProduct: Boolean, productCode: String?, offerId: String?) {
             // Read before polling the queue, because the addProductAndTrack call below replaces
             // latestProductToAdd with the next product.
             val isExpress = latestProductToAdd.isCarrfourExpress()
@@ -636,7 +636,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
             }
         }
 
-        override fun onRemoveProduct(productCode: String, offerId: String, isExpress: Boolean) {
+        override fun onProductRemoved(productCode: String, offerId: String, isExpress: Boolean) {
             // Falls back to false when the removed product is not in the last selection.
             val isExpressPromise = productCode.let { code ->
                 suggestedProducts?.find { it.productCode == code }?.isCarrfourExpress()
@@ -645,7 +645,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
                 ?.getValue(), offerId, ProductQuantityViewModel.getPromiseToSave(isExpressPromise, sharedPreferences.getSelectedPromise().orEmpty()))
         }
 
-        override fun onProductAdded(
+        override fun onCartUpdateFailed(
             contractProduct: ProductContract?,
             isDeleted: Boolean,
             isCartLimitExceed: Boolean,

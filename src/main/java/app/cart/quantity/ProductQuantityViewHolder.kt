@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cart.CardCallback
-import cart.CartActionListener
+import callbacks.CartActionListener
 import app.analytics4.CartSkuHelper
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import com.jalladex.carrefouruae.R
@@ -520,7 +520,7 @@ class ProductQuantityViewHolder(
     }
 
     private val quantityListener = object : CartActionListener {
-        override fun onCartUpdated(quantity: Double, isAdded: Boolean, productCode: String?, offerTypeId: String?) {
+        override fun onCartUpdateSuccess(quantity: Double, isAdded: Boolean, productCode: String?, offerTypeId: String?) {
             // Cart callbacks may come off the main thread. All view work here is posted to the
             // main thread.
             runOnMainThread {

@@ -34,7 +34,7 @@ import editorder.viewmodel.EditOrderViewModel
 import logging.Logger
 import postorder.amend.AmendOrderCallback
 import productcard.CardCallback
-import productcard.CartActionListener
+import callbacks.CartActionListener
 import fendemex.ScanProductBinding
 import app.analytics3.AnalyticsTracker as JourneyParamsBuilder
 import java.util.concurrent.TimeUnit

@@ -29,7 +29,7 @@ import braze.AnalyticsTracker
 import payment.cards.viewmodel.CardsViewModel
 import app.cart.CartViewModel
 import cartcallbacks.CardCallback
-import cartcallbacks.ProductCartUpdateCallback
+import callbacks.CartActionListener
 import coachmark.CoachMarkHelper
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.R
@@ -570,7 +570,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * new-customization message and resets the cart view. "no_instruction" shows the cold-cut
      * message. Any other type, such as the empty string set on removal, shows none.
      */
-    private fun observeCartUpdates(cartProduct: CartProduct, productCartUpdateCallback: ProductCartUpdateCallback) {
+    private fun observeCartUpdates(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
         addUpdateViewModel.getColdCutAdded().observe(viewLifecycleOwner) { added ->
             if (added!!) {
                 restoreInstructionButton()
@@ -1917,7 +1917,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * Shop, shipping and accidental-service data are copied onto cartProduct before addToCart
      * sends it.
      */
-    override fun onAddToCart(cartProduct: CartProduct, productCartUpdateCallback: ProductCartUpdateCallback) {
+    override fun onAddToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
         observeCartUpdates(cartProduct, productCartUpdateCallback)
         cartProduct.setAccidentalServiceCode(accidentalServiceId)
         cartProduct.setShopId(product?.shopId)
@@ -2100,7 +2100,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     override fun onRemoveFromCart(
         entryNumber: String,
         offerId: String,
-        productCartUpdateCallback: ProductCartUpdateCallback,
+        productCartUpdateCallback: CartActionListener,
         instructions: String?,
         isSubstitute: Boolean
     ) {
@@ -2120,7 +2120,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     override fun onUpdateCartQuantity(
         cartProduct: CartProduct,
         quantity: String?,
-        productCartUpdateCallback: ProductCartUpdateCallback
+        productCartUpdateCallback: CartActionListener
     ) {
         cartProduct.setShopId(product?.shopId)
         cartProduct.setShopName(product?.shopName)

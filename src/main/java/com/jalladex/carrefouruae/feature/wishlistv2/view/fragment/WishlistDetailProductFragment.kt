@@ -15,7 +15,7 @@ import app.cart.CartViewModel
 import cartactions.CartActions
 
 import cartcallback.CardCallback
-import cartcallback.ProductCartUpdateCallback
+import callbacks.CartActionListener
 
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
@@ -68,7 +68,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
 
     private val productQuantities = mutableMapOf<String, Int>()
 
-    private val cartListener: CartActionListener by lazy { CartActionListener() }
+    private val cartListener: CartCardCallback by lazy { CartCardCallback() }
 
     /**
      * Built on first composition and reads productAnalyticData, so setupAnalytics must run before
@@ -229,10 +229,10 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
             Logger.d(e)
         }
     }
-    inner class CartActionListener : CardCallback {
+    inner class CartCardCallback : CardCallback {
         override fun onProductAddedToCart(
             cartProduct: CartProduct,
-            productCartUpdateCallback: ProductCartUpdateCallback
+            productCartUpdateCallback: CartActionListener
         ) {
             // Local selection is updated before the cart request, so the UI reflects it without
             // waiting for the response.
@@ -243,7 +243,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
         override fun updateCartEntry(
             entryNumber: String,
             offerId: String,
-            productCartUpdateCallback: ProductCartUpdateCallback,
+            productCartUpdateCallback: CartActionListener,
             s: String?,
             isMoveToWishlist: Boolean
         ) {
@@ -255,7 +255,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
 
         override fun addProductToCart(
             cartProduct: CartProduct, sapId: String?,
-            productCartUpdateCallback: ProductCartUpdateCallback
+            productCartUpdateCallback: CartActionListener
         ) {
             updateProductSelection(cartProduct.productCode, quantity = cartProduct.quantity)
             // A null sapId is sent as an empty string.

@@ -1,7 +1,7 @@
 package com.jalladex.carrefouruae.feature.product.list.view.custom
 
 import android.content.Context
-import cart.CartActionListener
+import callbacks.CartActionListener
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel
 import com.jalladex.carrefouruae.landeria.R
@@ -19,7 +19,7 @@ class AddRemoveProductInCartView {
      * strings and snackbars.
      */
     private inner class ProductCartActionListener(private val context: Context) : CartActionListener {
-        override fun addToCart(productPrice: Double, isWeightProduct: Boolean, productCode: String?, offerId: String?) {
+        override fun onCartUpdateSuccess(productPrice: Double, isWeightProduct: Boolean, productCode: String?, offerId: String?) {
             // The cart request is sent first; the local quantity record is written only when a
             // product code is present.
             addRemoveProductHelper.addProductToCart(context, productPrice, isWeightProduct, productCode, BundledLoadingStateCallback(), CommonProductSelectionHandler(), pdpCartActionCallback)
@@ -32,7 +32,7 @@ class AddRemoveProductInCartView {
 
         }
 
-        override fun removeProduct(productCode: String, offerId: String, isWeightedProduct: Boolean) {
+        override fun onProductRemoved(productCode: String, offerId: String, isWeightedProduct: Boolean) {
             productQuantityViewModel.removeProduct(
                 productCode,
                 sharedPreference.getDeliveryTypeCategory()?.value,
@@ -43,7 +43,7 @@ class AddRemoveProductInCartView {
             )
         }
 
-        override fun onCartUpdated(productContract: ProductContract?, clearProductOnSuccess: Boolean, showIsRestriction: Boolean, productCode: String?, offerId: String?, isCarrtMaxQuantityExceeded: Boolean, isCartMaxKgQuantityExceeded: Boolean, removingProduct: Boolean) {
+        override fun onCartUpdateFailed(productContract: ProductContract?, clearProductOnSuccess: Boolean, showIsRestriction: Boolean, productCode: String?, offerId: String?, isCarrtMaxQuantityExceeded: Boolean, isCartMaxKgQuantityExceeded: Boolean, removingProduct: Boolean) {
             // Everything below touches views, so it runs on the main thread whatever thread
             // delivers the callback.
             runOnMainThread {

@@ -22,7 +22,7 @@ import bottomsheet.MafBottomSheet
 import bottomsheet.MafBottomSheetLayout
 import cartcallback.CardCallback
 import cartcallback.MaxLimitReachedCallback
-import cartcallback.ProductCartUpdateCallback
+import callbacks.CartActionListener
 import cartdi.CartModule
 import app.cart.AddUpdateCartViewModel
 import app.cart.CartViewModel
@@ -209,7 +209,7 @@ class AddRemoveProductViewV2 :
         }
 
     private val productCartUpdateCallback =
-        object : ProductCartUpdateCallback {
+        object : CartActionListener {
             override fun onCartUpdateFailed(
                 productContract: ProductContract?,
                 errorCodeReached: Boolean,

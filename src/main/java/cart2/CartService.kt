@@ -95,8 +95,8 @@ interface CartService {
     fun getCart(
         @Path("storeId") storeId: String,
         @Path("language") language: String,
-        @Query("latitude") latitude: String,
-        @Query("longitude") longitude: String,
+        @Query("latitude") latitude: String?,
+        @Query("longitude") longitude: String?,
         @Query("guid") guid: String,
         @Query("lm") b2b: Boolean?,
         @Query("cp") b2c: Boolean

@@ -13,13 +13,13 @@ interface CartProduct2 {
 
     fun imgUrl(): String?
 
-    val isMarketPlaceProduct: Boolean
+    fun isMarketPlaceProduct(): Boolean
     /**
      * Getter and setter share one name and differ only by parameter.
      */
     fun isSelected(): Boolean
     fun isSelected(selected: Boolean)
-    val isExpress: Boolean
+    fun isExpress(): Boolean
 
     /**
      * Nullable; SubstitutionSkus treats null like an empty list.

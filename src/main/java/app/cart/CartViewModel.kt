@@ -228,7 +228,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
                     val errorDetail = apigeeError?.error
                     // Only an error code of 406 in the parsed body sets isNotAcceptable. A body
                     // that is missing or not parseable yields a null error and falls to the else.
-                    if (errorDetail != null && errorDetail.code == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
+                    if (errorDetail != null && errorDetail.code == HttpURLConnection.HTTP_NOT_ACCEPTABLE.toString()) {
                         cartActionListener?.onCartUpdateFailed(isNoInternet = failure.errorEntity?.errorState?.errorState == 3, isNotAcceptable = true)
                     } else {
                         cartActionListener?.onCartUpdateFailed(isNoInternet = failure.errorEntity?.errorState?.errorState == 3, isNotAcceptable = false)

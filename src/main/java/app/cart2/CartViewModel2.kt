@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.network.ProductApi
 import app.network.CartServiceRetrofitApi
-import cartentry.CartEntryNameFormatter
+import cart.util.CheckoutUtils
 import app.data.cart.CartProductRequestModel
 import app.analytics4.CartAnalyticsMapper
 import app.analytics4.CartSkuHelper
@@ -525,7 +525,7 @@ class CartViewModel2(
     fun getSubstitutionResponseFlow(): LiveData<DataWrapper<AlmeRoProductsResponse>> =
         substitutionResponseFlow
 
-    fun getSubstitutionItems(): SingleLiveEvent<List<GroceryProduct>> = _substitutionItems
+    internal fun getSubstitutionItems(): SingleLiveEvent<List<GroceryProduct>> = _substitutionItems
     fun getSubstitutionVisible(): SingleLiveEvent<Boolean> = _subsVisible
     fun getDeliveryVisible(): SingleLiveEvent<Boolean> = _deliveryVisible
     fun getCartLoadingFlag(): SingleLiveEvent<Boolean> = _cartLoadingFlag
@@ -773,7 +773,7 @@ class CartViewModel2(
                     cartProduct?.let {
                         if (cartProduct.isSubstituted) {
                             val formatEntryName =
-                                CartEntryNameFormatter.formatEntryName(entry)
+                                CheckoutUtils.getProductId(entry)
                             formatEntryName?.let {
                                 itemsToSubstitute.add(CartProductRequestModel(it, cartProduct.offerId))
                             }
@@ -866,7 +866,7 @@ class CartViewModel2(
     }
 
     fun formatCartSummary(cartData: CartData?): String =
-        CartAnalyticsMapper.formatCartSummary(cartData)
+        CartAnalyticsMapper.getCartType(cartData)
 
     /**
      * The validation response gets an empty store code, so a success here never saves the address.
@@ -1089,7 +1089,7 @@ class CartViewModel2(
     }
 
     private fun onValidateCartLoading(loading: DataWrapper<ValidateCartData>) {
-        cartModificationsLiveData.postValue(getLoadingStateDataWrapper())
+        cartModificationsLiveData.postValue(DataWrapper<List<CartModification>>().loading())
     }
 
     /**
@@ -1153,20 +1153,20 @@ class CartViewModel2(
      * Entries without a product are skipped. The single product name fills both the English and
      * Arabic fields.
      */
-    fun mapCartEntriesToSubstitutionItems(cartEntries: List<CartEntry>): List<GroceryProduct> {
+    internal fun mapCartEntriesToSubstitutionItems(cartEntries: List<CartEntry>): List<GroceryProduct> {
         val groceryProducts = arrayListOf<GroceryProduct>()
         cartEntries.forEach { entry ->
             val product = entry.product
             product?.let {
                 val groceryProduct = GroceryProduct()
                 groceryProduct.quantity = entry.quantity
-                groceryProduct.express = entry.isExpressNow
+                groceryProduct.setExpress(entry.isExpressNow)
                 groceryProduct.code = it.productCodeId
                 groceryProduct.productNameEn = it.mName ?: ""
                 groceryProduct.productNameAr = it.mName ?: ""
-                groceryProduct.totalPrice = entry.totalPrice?.value
-                groceryProduct.substitutionPrice =
-                    GroceryProduct.Price(entry.basePrice?.currencyName, entry.basePrice?.value)
+                groceryProduct.totalPrice = entry.totalPrice?.getValue()
+                groceryProduct.setSubstitutionPrice(
+                    GroceryProduct.Price(entry.basePrice?.currencyName, entry.basePrice?.getValue()))
                 groceryProduct.images =
                     listOf(GroceryProduct.ProductImage("plpThumbnail", it.thumbnailImage))
                 groceryProducts.add(groceryProduct)

@@ -50,6 +50,6 @@ interface CartServiceApi {
         @Query(value = "guid") guid: String?,
         @Query(value = "lm") lm: Boolean?,
         @Body oosSubstitutingProductsRequest: OosSubstitutingProductsRequest?
-    ): Observable<OosSubstitutingProductsResponse?>?
+    ): Observable<OosSubstitutingProductsResponse>?
 
 }

@@ -1,11 +1,11 @@
 package product.lookup
 
-import cart3.CartProduct
+import cart3.CartProduct2
 import cart3.LocalizedName
 import cart3.SubstitutionSkus
 import com.google.gson.annotations.SerializedName
 
-internal class GroceryProduct : CartProduct {
+internal class GroceryProduct : CartProduct2 {
 
     @SerializedName("marketplaceProduct")
     var marketplaceProduct = false
@@ -66,7 +66,7 @@ internal class GroceryProduct : CartProduct {
     /**
      * A null list becomes a fresh empty list that is not stored back.
      */
-    override fun substituteOptions(): ArrayList<CartProduct> = substituteProducts as ArrayList<CartProduct>? ?: ArrayList()
+    override fun substituteOptions(): ArrayList<CartProduct2> = substituteProducts as ArrayList<CartProduct2>? ?: ArrayList()
 
     override fun isSelected(): Boolean  = isSelected
 

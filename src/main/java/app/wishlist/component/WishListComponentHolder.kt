@@ -13,7 +13,7 @@ import app.ui.util.LocalizedStrings
 import app.widget.ViewUtils
 import app.widget.hide
 import app.wishlist.di.WishListModule
-import app.wishlist.viewmodel.WishListViewModel
+import wishlist.WishListViewModel
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
@@ -27,10 +27,10 @@ class WishListComponentHolder(
     extraParam: String?
 ) :
     PromotionTrackingAdapter<WishListViewModel>(
-        layoutId = R.layout.banner_page_component_recycler_view_item,
+        layoutResId = R.layout.banner_page_component_recycler_view_item,
         parent = parent,
         screenType = screenType,
-        extraParam = extraParam
+        screenName = extraParam
     ),
     ItemClickListener<PageChildComponent> {
 

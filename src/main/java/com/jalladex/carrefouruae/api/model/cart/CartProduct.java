@@ -19,7 +19,7 @@ public class CartProduct {
     private Boolean soldByWeight = false;
     private String shopId;
     private String shopName;
-    private List<?> shippingPurchaseIndicator;
+    private List<String> shippingPurchaseIndicator;
     private String serviceProductCode;
     private String accidentalServiceCode;
     private String addToCartParams;
@@ -73,8 +73,8 @@ public class CartProduct {
     public String getShopName() { return shopName; }
     public void setShopName(String shopName) { this.shopName = shopName; }
 
-    public List<?> getShippingPurchaseIndicator() { return shippingPurchaseIndicator; }
-    public void setShippingPurchaseIndicator(List<?> shippingPurchaseIndicator) { this.shippingPurchaseIndicator = shippingPurchaseIndicator; }
+    public List<String> getShippingPurchaseIndicator() { return shippingPurchaseIndicator; }
+    public void setShippingPurchaseIndicator(List<String> shippingPurchaseIndicator) { this.shippingPurchaseIndicator = shippingPurchaseIndicator; }
 
     public String getServiceProductCode() { return serviceProductCode; }
     public void setServiceProductCode(String serviceProductCode) { this.serviceProductCode = serviceProductCode; }

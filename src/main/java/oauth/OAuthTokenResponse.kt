@@ -1,0 +1,10 @@
+package oauth
+
+import com.google.gson.annotations.SerializedName
+
+/** A guest access token as the token endpoint returns it. */
+data class OAuthTokenResponse(
+    @SerializedName("access_token") val accessToken: String = "",
+    @SerializedName("token_type") val tokenType: String? = null,
+    @SerializedName("expires_in") val expiresIn: Long? = null
+)

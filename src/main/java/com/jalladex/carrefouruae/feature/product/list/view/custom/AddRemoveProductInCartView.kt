@@ -32,6 +32,7 @@ import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.gone
 import com.jalladex.carrefouruae.app.base.visible
+import callbacks.CartActionListener
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel
 import com.jalladex.carrefouruae.landeria.R as landeriaR
@@ -1088,7 +1089,7 @@ open class AddRemoveProductInCartView(
      * strings and snackbars.
      */
     private inner class ProductCartActionListener(private val context: Context) : CartActionListener {
-        override fun addToCart(productPrice: Double, isWeightProduct: Boolean, productCode: String?, offerId: String?) {
+        override fun onCartUpdateSuccess(productPrice: Double, isWeightProduct: Boolean, productCode: String?, offerId: String?) {
             // The cart request is sent first; the local quantity record is written only when a
             // product code is present.
             addRemoveProductHelper.addProductToCart(context, productPrice, isWeightProduct, productCode, BundledLoadingStateCallback(), CommonProductSelectionHandler(), pdpCartActionCallback)
@@ -1101,7 +1102,7 @@ open class AddRemoveProductInCartView(
 
         }
 
-        override fun removeProduct(productCode: String, offerId: String, isWeightedProduct: Boolean) {
+        override fun onProductRemoved(productCode: String, offerId: String, isWeightedProduct: Boolean) {
             productQuantityViewModel.removeProduct(
                 productCode,
                 sharedPreference.getDeliveryTypeCategory()?.value,
@@ -1112,7 +1113,7 @@ open class AddRemoveProductInCartView(
             )
         }
 
-        override fun onCartUpdated(productContract: ProductContract?, clearProductOnSuccess: Boolean, showIsRestriction: Boolean, productCode: String?, offerId: String?, isCarrtMaxQuantityExceeded: Boolean, isCartMaxKgQuantityExceeded: Boolean, removingProduct: Boolean) {
+        override fun onCartUpdateFailed(productContract: ProductContract?, clearProductOnSuccess: Boolean, showIsRestriction: Boolean, productCode: String?, offerId: String?, isCarrtMaxQuantityExceeded: Boolean, isCartMaxKgQuantityExceeded: Boolean, removingProduct: Boolean) {
             // Everything below touches views, so it runs on the main thread whatever thread
             // delivers the callback.
             runOnMainThread {

@@ -22,7 +22,7 @@ import com.cysanex.base.viewmodel.RemoteDataViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import app.deliveryslot.api.DeliverySlotApi
 import api.AddressApi2
-import api.PhoneNumberApi
+import com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.analytics4.CartSkuHelper
 
@@ -33,7 +33,7 @@ class AddressViewModel2(
     private var deliverySlotServices: DeliverySlotApi,
     private val sharedPreferences: BaseSharedPreferences,
     private val userAddressRepository: UserAddressRepository,
-    private val checkPhoneNumberStatusService: PhoneNumberApi
+    private val checkPhoneNumberStatusService: CheckPhoneNumberStatusAPI
 ) : RemoteDataViewModel(application, schedulerProvider) {
 
     companion object
@@ -72,10 +72,10 @@ class AddressViewModel2(
     fun loadAddresses(storeId: String, languageCode: String) {
         this.execute(false, api.getAddress(storeId, languageCode)) { stateData ->
             switchState(stateData,
-                onLoading = {
+                {
                     addressesLiveData.value = DataWrapper(DataState.Loading, null)
                 },
-                onSuccess = {
+                {
                     if (it.data != null) {
                         if (!it.data.addresses.isNullOrEmpty()) {
                             phoneNumber = it.data.addresses[0].phone
@@ -135,7 +135,7 @@ class AddressViewModel2(
                         addressesLiveData.value = DataWrapper(DataState.Failure, null)
                     }
                 },
-                onFailure = {
+                {
                     addressesLiveData.value = DataWrapper(DataState.Failure, null)
                     this.phoneNumber = null
 
@@ -156,10 +156,10 @@ class AddressViewModel2(
     fun addAddress(storeId: String, languageCode: String, newAddress: Map<String, String?>) {
         this.execute(true, api.addAddress(storeId, languageCode, newAddress)) { stateData ->
             switchState(stateData,
-                onLoading = {
+                {
                     addAddressLiveData.value = DataWrapper(DataState.Loading, null)
                 },
-                onSuccess = {
+                {
                     if (it.data != null) {
                         addAddressLiveData.value = DataWrapper(DataState.Success, it.data)
                     } else {
@@ -168,7 +168,7 @@ class AddressViewModel2(
                     clearCachedDataList()
 
                 },
-                onFailure = {
+                {
 
                     // 409 means the address already exists
                     if (it.statusCode == 409) addressConflictLiveData.value = true
@@ -197,17 +197,17 @@ class AddressViewModel2(
 
             switchState(
                 it,
-                onLoading = {
+                {
                     checkPhoneNumberStatusLiveData.value =
                         DataWrapper(
                             DataState.Loading,
                             null
                         )
                 },
-                onSuccess = { result ->
+                { result ->
                     checkPhoneNumberStatusLiveData.value = DataWrapper(DataState.Success, result.data)
                 },
-                onFailure = {
+                {
                     checkPhoneNumberStatusLiveData.value = DataWrapper(DataState.Failure, null)
                 }
             )
@@ -229,14 +229,14 @@ class AddressViewModel2(
 
             switchState(
                 it,
-                onLoading = {
+                {
                     deleteAddressLiveData.value =
                         DataWrapper(
                             DataState.Loading,
                             null
                         )
                 },
-                onSuccess = {
+                {
                     if (CartSkuHelper.getSelectedAddress() != null) {
                         // String?.equals is null-safe, so a selected address without an id is
                         // simply kept.
@@ -249,7 +249,7 @@ class AddressViewModel2(
                     deleteAddressLiveData.value = DataWrapper(DataState.Success, it.data)
                     clearCachedDataList()
                 },
-                onFailure = {
+                {
                     deleteAddressLiveData.value = DataWrapper(DataState.Failure, null)
                 }
             )
@@ -298,13 +298,13 @@ class AddressViewModel2(
             )
         ) {
             switchState(it,
-                onLoading = {
+                {
                     defaultAddressLiveData.value = DataWrapper(DataState.Loading, null)
                 },
-                onSuccess = { response ->
+                { response ->
                     onSaveAddressRetrySuccess(it, retries, storeId, languageCode, addressId, areacode, cartId, preferTime, apartment, sustainabilityConsent, response)
                 },
-                onFailure = { error ->
+                { error ->
                     onSaveAddressRetryError(retries, storeId, languageCode, addressId, areacode, cartId, preferTime, apartment, sustainabilityConsent, error)
                 })
         }
@@ -442,10 +442,10 @@ class AddressViewModel2(
     ) {
         this.execute(true, api.editAddress(storeId, languageCode, addressId, newAddress)) { stateData ->
             switchState(stateData,
-                onLoading = {
+                {
                     editAddressLiveData.value = DataWrapper(DataState.Loading, null)
                 },
-                onSuccess = {
+                {
                     editAddressLiveData.value = DataWrapper(DataState.Success, it.data)
                     if (newAddress["defaultAddress"] == "true") {
                         // This must run before clearCachedDataList below, because
@@ -455,7 +455,7 @@ class AddressViewModel2(
                     }
                     clearCachedDataList()
                 },
-                onFailure = {
+                {
                     editAddressLiveData.value = DataWrapper(DataState.Failure, null)
                 }
             )

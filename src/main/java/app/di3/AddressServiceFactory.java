@@ -4,7 +4,7 @@ import android.app.Application;
 
 import address.AddressViewModel2;
 import api.AddressApi2;
-import api.PhoneNumberApi;
+import com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI;
 import app.deliveryslot.api.DeliverySlotApi;
 import com.jalladex.persistence.data.address.useraddress.UserAddressRepository;
 import com.cysanex.base.utils.BaseSharedPreferences;
@@ -25,7 +25,7 @@ public final class AddressServiceFactory implements dagger.internal.Factory<Addr
 
     /**
      * first to fourth give the order of use, not a ranking: AddressApi2, DeliverySlotApi,
-     * BaseSharedPreferences, then PhoneNumberApi after the repository.
+     * BaseSharedPreferences, then CheckPhoneNumberStatusAPI after the repository.
      */
     private final Provider<AddressApi2> firstProvider;
 
@@ -35,12 +35,12 @@ public final class AddressServiceFactory implements dagger.internal.Factory<Addr
 
     private final Provider<UserAddressRepository> repositoryProvider;
 
-    private final Provider<PhoneNumberApi> fourthProvider;
+    private final Provider<CheckPhoneNumberStatusAPI> fourthProvider;
 
     public AddressServiceFactory(AppModule module, Provider<Application> applicationProvider,
             Provider<SchedulerProvider> utilsProvider, Provider<AddressApi2> firstProvider,
             Provider<DeliverySlotApi> secondProvider, Provider<BaseSharedPreferences> thirdProvider,
-            Provider<UserAddressRepository> repositoryProvider, Provider<PhoneNumberApi> fourthProvider) {
+            Provider<UserAddressRepository> repositoryProvider, Provider<CheckPhoneNumberStatusAPI> fourthProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.utilsProvider = utilsProvider;
@@ -56,14 +56,14 @@ public final class AddressServiceFactory implements dagger.internal.Factory<Addr
             Provider<AddressApi2> firstProvider, Provider<DeliverySlotApi> secondProvider,
             Provider<BaseSharedPreferences> thirdProvider,
             Provider<UserAddressRepository> repositoryProvider,
-            Provider<PhoneNumberApi> fourthProvider) {
+            Provider<CheckPhoneNumberStatusAPI> fourthProvider) {
         return new AddressServiceFactory(module, applicationProvider, utilsProvider, firstProvider, secondProvider, thirdProvider, repositoryProvider, fourthProvider);
     }
 
     public static AddressViewModel2 provideAddressService(AppModule instance,
             Application application, SchedulerProvider schedulerProvider,
             AddressApi2 addressApi2, DeliverySlotApi deliverySlotApi2, BaseSharedPreferences baseSharedPreferences,
-            UserAddressRepository userAddressRepository, PhoneNumberApi phoneNumberApi) {
+            UserAddressRepository userAddressRepository, CheckPhoneNumberStatusAPI phoneNumberApi) {
         // Argument order must follow AppModule.provideAddressService. All the types differ, so a
         // swap fails to compile.
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressService(application, schedulerProvider, addressApi2, deliverySlotApi2, baseSharedPreferences, userAddressRepository, phoneNumberApi));

@@ -67,7 +67,7 @@ import app.ui.util.LocalizedStrings
 import app.widget.bindTextSearch
 import app.widget.isVisible
 
-import inputfilter.InputFilters
+import app.checkout.pricing.PriceFormatter
 import language.LanguageProvider as LocaleHelper
 import logging.Logger
 import session.AppSession
@@ -174,7 +174,7 @@ class AddAddressView(
     private fun showNameRequiredError() {
         binding.nameValidationTextView.visibility = View.VISIBLE
         binding.nameValidationTextView.text =
-            LocalizedStrings.getString(context, R.string.register_required_field_message)
+            LocalizedStrings.getLocalizedString(context, R.string.register_required_field_message)
         binding.nameDivider.setBackgroundColor(
             ContextCompat.getColor(
                 context, R.color.redTextColor
@@ -193,7 +193,7 @@ class AddAddressView(
         }
     }
 
-    private fun observeAddressValidation() = addAddressValidationViewModel.resetErrors.observe(
+    private fun observeAddressValidation() = addAddressValidationViewModel.getLoading().observe(
         this
     ) {
         onAddressValidationResult(it)
@@ -208,7 +208,7 @@ class AddAddressView(
         )
     }
 
-    private fun observePhoneNumberInput() = addAddressValidationViewModel.phoneInvalidError.observe(
+    private fun observePhoneNumberInput() = addAddressValidationViewModel.getPhoneInvalidError().observe(
         this
     ) {
         onPhoneNumberInputResult(it)
@@ -230,7 +230,7 @@ class AddAddressView(
 
     private fun showInvalidPhoneError() {
         binding.phoneValidationTextView.visibility = View.VISIBLE
-        binding.phoneValidationTextView.text = LocalizedStrings.getString(
+        binding.phoneValidationTextView.text = LocalizedStrings.getLocalizedString(
             context, R.string.register_invalid_phone_number_message
         )
     }
@@ -240,7 +240,7 @@ class AddAddressView(
             return binding.root
         }
 
-    private fun observeCityValidation() = addAddressValidationViewModel.cityError.observe(this) {
+    private fun observeCityValidation() = addAddressValidationViewModel.getCityError().observe(this) {
         onCityValidationResult(it)
     }
 
@@ -251,7 +251,7 @@ class AddAddressView(
         }
     }
 
-    private fun observeAreaValidation() = addAddressValidationViewModel.areaError.observe(this) {
+    private fun observeAreaValidation() = addAddressValidationViewModel.getAreaError().observe(this) {
         onAreaValidationResult(it)
     }
 
@@ -276,7 +276,7 @@ class AddAddressView(
         }
     }
 
-    private fun observeLandmarkValidation() = addAddressValidationViewModel.landmarkError.observe(this) {
+    private fun observeLandmarkValidation() = addAddressValidationViewModel.getLandmarkError().observe(this) {
         onLandmarkValidationResult(it)
     }
 
@@ -333,7 +333,7 @@ class AddAddressView(
         // null. In that case nothing is sent and no message is shown.
         if (selectedCity == null || selectedArea == null || selectedArea.code == null) {
             Toast.makeText(
-                context, LocalizedStrings.getString(
+                context, LocalizedStrings.getLocalizedString(
                     context, R.string.select_address_message
                 ), Toast.LENGTH_LONG
             ).show()
@@ -341,30 +341,30 @@ class AddAddressView(
             val code = selectedArea.code
             val isocode = selectedCity.isocode
             val queryMap = if (isocode != null && code != null) {
-                addressViewModel.createAddressParams(
-                    CountryConfigHelper.getCountryCode(
+                addressViewModel.buildAddressMap(
+                    countryIsoCode = CountryConfigHelper.getCountryCode(
                         context
                     ),
-                    binding.nameEditText.text.toString().trim { it <= ' ' },
-                    StringUtils.getNonNullString(binding.apartmentEditText.text.toString().trim { it <= ' ' }),
-                    "",
-                    PhoneNumberFormatter.formatPhoneNumber(
+                    firstName = binding.nameEditText.text.toString().trim { it <= ' ' },
+                    apartment = StringUtils.getNonNullString(binding.apartmentEditText.text.toString().trim { it <= ' ' }),
+                    deliveryInstruction = "",
+                    phone = PhoneNumberFormatter.formatPhoneNumber(
                         binding.countryCodeTextView.text.toString().trim(),
                         binding.phoneNumberEditText.text.toString().trim { it <= ' ' },
                         phoneNumberRepo
                     ) ?: "",
-                    isocode,
-                    binding.streetEditText.text.toString().trim { it <= ' ' },
-                    "mr",
-                    code,
-                    binding.defaultAddressCheckBox.isChecked,
-                    "",
-                    binding.addressEditText.text.toString(),
-                    StringUtils.getNonNullString(binding.zoneLayout.zoneAutoCompleteTextView.text.toString()),
-                    StringUtils.getNonNullString(binding.buildingEditText.text.toString()),
-                    getSelectedAddressLabel(),
-                    StringUtils.getNonNullString(binding.landmarkEditText.text.toString()),
-                    addressSource
+                    regionIsoCode = isocode,
+                    streetName = binding.streetEditText.text.toString().trim { it <= ' ' },
+                    title = "mr",
+                    town = code,
+                    defaultAddress = binding.defaultAddressCheckBox.isChecked,
+                    ssoType = "",
+                    line1 = binding.addressEditText.text.toString(),
+                    zone = StringUtils.getNonNullString(binding.zoneLayout.zoneAutoCompleteTextView.text.toString()),
+                    building = StringUtils.getNonNullString(binding.buildingEditText.text.toString()),
+                    addressLabel = getSelectedAddressLabel(),
+                    landmark = StringUtils.getNonNullString(binding.landmarkEditText.text.toString()),
+                    makani = addressSource
                 )
             } else {
                 null
@@ -379,7 +379,7 @@ class AddAddressView(
         }
     }
 
-    private fun observeStreetValidation() = addAddressValidationViewModel.streetError.observe(this) {
+    private fun observeStreetValidation() = addAddressValidationViewModel.getStreetNameError().observe(this) {
         onStreetValidationResult(it)
     }
 
@@ -414,7 +414,7 @@ class AddAddressView(
     }
 
     private fun observePhoneRequiredValidation() =
-        addAddressValidationViewModel.phoneRequiredError.observe(this) {
+        addAddressValidationViewModel.getPhoneNumberError().observe(this) {
             onPhoneRequiredValidationResult(it)
         }
 
@@ -466,7 +466,7 @@ class AddAddressView(
         return FeatureToggleHelperImp.isFeatureSupported("whatsapp_otp")
     }
 
-    private fun observeZoneValidation() = addAddressValidationViewModel.zoneError.observe(this) {
+    private fun observeZoneValidation() = addAddressValidationViewModel.getZoneNumberError().observe(this) {
         onZoneValidationResult(it)
     }
 
@@ -600,8 +600,8 @@ class AddAddressView(
             binding.run {
                 streetEditText.inputType = InputType.TYPE_CLASS_NUMBER
                 buildingEditText.inputType = InputType.TYPE_CLASS_NUMBER
-                streetEditText.hint = LocalizedStrings.getString(context, AddressR.string.street_number_qatar)
-                buildingEditText.hint = LocalizedStrings.getString(context, AddressR.string.building_name_qatar)
+                streetEditText.hint = LocalizedStrings.getLocalizedString(context, AddressR.string.street_number_qatar)
+                buildingEditText.hint = LocalizedStrings.getLocalizedString(context, AddressR.string.building_name_qatar)
             }
             binding.rlArea.setGone()
             binding.zoneLayout.root.setVisible()
@@ -686,17 +686,17 @@ class AddAddressView(
         phoneNumber = binding.phoneNumberEditText.text.toString()
         verifyPhoneNumber()
         configureZoneFields()
-        binding.streetEditText.filters = arrayOf(InputFilters.createInputFilter())
+        binding.streetEditText.filters = arrayOf(PriceFormatter.createInputFilter())
         binding.addressValidationTextView.setGone()
-        binding.addressEditText.filters = arrayOf(InputFilters.createInputFilter())
-        binding.cityAutoCompleteTextView.filters = arrayOf(InputFilters.createInputFilter())
-        binding.areaAutoCompleteTextView.filters = arrayOf(InputFilters.createInputFilter())
-        binding.zoneLayout.zoneAreaAutoCompleteTextView.filters = arrayOf(InputFilters.createInputFilter())
-        binding.zoneLayout.zoneAutoCompleteTextView.filters = arrayOf(InputFilters.createInputFilter())
-        binding.nameEditText.filters = arrayOf(InputFilters.createInputFilter())
-        binding.buildingEditText.filters = arrayOf(InputFilters.createInputFilter())
-        binding.apartmentEditText.filters = arrayOf(InputFilters.createInputFilter())
-        binding.landmarkEditText.filters = arrayOf(InputFilters.createInputFilter())
+        binding.addressEditText.filters = arrayOf(PriceFormatter.createInputFilter())
+        binding.cityAutoCompleteTextView.filters = arrayOf(PriceFormatter.createInputFilter())
+        binding.areaAutoCompleteTextView.filters = arrayOf(PriceFormatter.createInputFilter())
+        binding.zoneLayout.zoneAreaAutoCompleteTextView.filters = arrayOf(PriceFormatter.createInputFilter())
+        binding.zoneLayout.zoneAutoCompleteTextView.filters = arrayOf(PriceFormatter.createInputFilter())
+        binding.nameEditText.filters = arrayOf(PriceFormatter.createInputFilter())
+        binding.buildingEditText.filters = arrayOf(PriceFormatter.createInputFilter())
+        binding.apartmentEditText.filters = arrayOf(PriceFormatter.createInputFilter())
+        binding.landmarkEditText.filters = arrayOf(PriceFormatter.createInputFilter())
         observeLoading()
         observeDeliveryAreas()
         observeQatarDeliveryAreas()
@@ -729,7 +729,7 @@ class AddAddressView(
             )
         )
         binding.addressValidationTextView.text =
-            LocalizedStrings.getString(context, R.string.address_special_char_hint)
+            LocalizedStrings.getLocalizedString(context, R.string.address_special_char_hint)
         binding.flatValidationTextView.visibility = View.GONE
         binding.areaValidationTextView.visibility = View.GONE
         binding.cityValidationTextView.visibility = View.GONE
@@ -743,7 +743,7 @@ class AddAddressView(
      */
     private fun onSubmitClicked(it: View) {
         binding.progressView.show()
-        addAddressValidationViewModel.validate(
+        addAddressValidationViewModel.validateAddress(
             context,
             binding.nameEditText.text.toString(),
             binding.phoneNumberEditText.text.toString(),
@@ -978,7 +978,7 @@ class AddAddressView(
         return false
     }
 
-    private fun observeAddressSaved() = addressViewModel.addAddressLiveData.observe(this) {
+    private fun observeAddressSaved() = addressViewModel.getAddAddressLiveData().observe(this) {
         onAddressSaved(it)
     }
 
@@ -1020,7 +1020,7 @@ class AddAddressView(
         return false
     }
 
-    private fun observeAddressExists() = addressViewModel.addressConflictLiveData.observe(
+    private fun observeAddressExists() = addressViewModel.getAddressConflictLiveData().observe(
         this
     ) {
         onAddressExistsResult(it)
@@ -1040,7 +1040,7 @@ class AddAddressView(
         if (b1 == false) {
             binding.progressView.stop()
             SnackbarBuilder.showWithAction(
-                context, LocalizedStrings.getString(
+                context, LocalizedStrings.getLocalizedString(
                     context, R.string.address_already_exists
                 ), "ERROR", context.getString(
                     LanderiaR.string.ok
@@ -1059,12 +1059,12 @@ class AddAddressView(
         } else {
             if (phoneVerified) {
                 binding.verifyTextView.visibility = View.VISIBLE
-                binding.verifyTextView.text = LocalizedStrings.getString(context, R.string.verified)
+                binding.verifyTextView.text = LocalizedStrings.getLocalizedString(context, R.string.verified)
                 binding.verifyTextView.setTextColor(ContextCompat.getColor(context, LanderiaR.color.colorGreen))
                 binding.verifyTextView.background = null
             } else {
                 binding.verifyTextView.setVisibility(View.GONE)
-                binding.verifyTextView.text = LocalizedStrings.getString(context, R.string.verify)
+                binding.verifyTextView.text = LocalizedStrings.getLocalizedString(context, R.string.verify)
                 binding.verifyTextView.background = ContextCompat.getDrawable(
                     context, R.drawable.verify_text_background
                 )
@@ -1091,7 +1091,7 @@ class AddAddressView(
         }
     }
 
-    private fun observePhoneStatus() = addressViewModel.checkPhoneNumberStatusLiveData.observe(
+    private fun observePhoneStatus() = addressViewModel.getCheckPhoneNumberStatusLiveData().observe(
         this
     ) {
         onPhoneStatusResult(it)
@@ -1147,7 +1147,7 @@ class AddAddressView(
         binding.landmarkValidationTextView.visibility = View.VISIBLE
         binding.landmarkValidationTextView.setTextColor(ContextCompat.getColor(context, R.color.redTextColor2))
         binding.landmarkValidationTextView.text =
-            LocalizedStrings.getString(context, R.string.register_required_field_message)
+            LocalizedStrings.getLocalizedString(context, R.string.register_required_field_message)
         binding.landmarkDivider.setBackgroundColor(
             ContextCompat.getColor(
                 context,
@@ -1215,7 +1215,7 @@ class AddAddressView(
     private fun showStreetError() {
         binding.streetValidationTextView.visibility = View.VISIBLE
         binding.streetValidationTextView.text =
-            LocalizedStrings.getString(context, R.string.register_required_field_message)
+            LocalizedStrings.getLocalizedString(context, R.string.register_required_field_message)
         binding.streetDivider.setBackgroundColor(
             ContextCompat.getColor(
                 context, R.color.redTextColor
@@ -1231,7 +1231,7 @@ class AddAddressView(
     private fun showPhoneRequiredError() {
         binding.phoneValidationTextView.visibility = View.VISIBLE
         binding.phoneValidationTextView.text =
-            LocalizedStrings.getString(context, R.string.register_required_field_message)
+            LocalizedStrings.getLocalizedString(context, R.string.register_required_field_message)
         binding.phoneDivider.setBackgroundColor(
             ContextCompat.getColor(
                 context, R.color.redTextColor
@@ -1256,7 +1256,7 @@ class AddAddressView(
     private fun showFlatError() {
         binding.flatValidationTextView.visibility = View.VISIBLE
         binding.flatValidationTextView.text =
-            LocalizedStrings.getString(context, R.string.register_required_field_message)
+            LocalizedStrings.getLocalizedString(context, R.string.register_required_field_message)
         binding.flatDivider.setBackgroundColor(
             ContextCompat.getColor(
                 context,
@@ -1265,7 +1265,7 @@ class AddAddressView(
         )
     }
 
-    private fun observeFlatValidation() = addAddressValidationViewModel.flatError.observe(this) {
+    private fun observeFlatValidation() = addAddressValidationViewModel.getAddressError().observe(this) {
         onFlatValidationResult(it)
     }
 
@@ -1283,7 +1283,7 @@ class AddAddressView(
         }
     }
 
-    private fun observeNameValidation() = addAddressValidationViewModel.nameError.observe(this) {
+    private fun observeNameValidation() = addAddressValidationViewModel.getFirstNameError().observe(this) {
         onNameValidationResult(it)
     }
 
@@ -1301,7 +1301,7 @@ class AddAddressView(
         }
     }
 
-    private fun observePhoneWrongValidation() = addAddressValidationViewModel.phoneWrongError.observe(this) {
+    private fun observePhoneWrongValidation() = addAddressValidationViewModel.getPhoneInvalidError().observe(this) {
         onPhoneWrongValidationResult(it)
     }
 
@@ -1321,7 +1321,7 @@ class AddAddressView(
 
     private fun showPhoneWrongError() {
         binding.phoneValidationTextView.visibility = View.VISIBLE
-        binding.phoneValidationTextView.text = LocalizedStrings.getString(
+        binding.phoneValidationTextView.text = LocalizedStrings.getLocalizedString(
             context, R.string.register_phone_number_wrong_message
         )
         binding.phoneDivider.setBackgroundColor(
@@ -1331,7 +1331,7 @@ class AddAddressView(
         )
     }
 
-    private fun observeFormValidation() = addAddressValidationViewModel.formValid.observe(
+    private fun observeFormValidation() = addAddressValidationViewModel.getFormValid().observe(
         this
     ) { onFormValidationResult(it) }
 
@@ -1415,7 +1415,7 @@ class AddAddressView(
         } else {
             SnackbarBuilder.showInLayoutWithIcon(
                 context,
-                LocalizedStrings.getString(context, R.string.error_add_address),
+                LocalizedStrings.getLocalizedString(context, R.string.error_add_address),
                 "ERROR",
                 findViewById<CoordinatorLayout>(R.id.coordinatelayout_snackbar),
                 R.drawable.ic_error_snackbar
@@ -1493,7 +1493,7 @@ class AddAddressView(
         if (!phoneVerified) {
             SnackbarBuilder.showInLayoutWithIcon(
                 context,
-                LocalizedStrings.getString(context, R.string.error_add_address),
+                LocalizedStrings.getLocalizedString(context, R.string.error_add_address),
                 "ERROR",
                 findViewById<CoordinatorLayout>(R.id.coordinatelayout_snackbar),
                 R.drawable.ic_error_snackbar

@@ -658,14 +658,14 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
             it.threshold = 0
         }
 
-        addressEdit?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
-        cityAutoComplete?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
-        areaAutoComplete?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
-        zoneAutoComplete?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
-        areaQatarAutoComplete?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
-        streetNumberEdit?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
-        firstNameEdit?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
-        landmarkEdit?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
+        addressEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
+        cityAutoComplete?.filters = arrayOf(PriceFormatter.createInputFilter())
+        areaAutoComplete?.filters = arrayOf(PriceFormatter.createInputFilter())
+        zoneAutoComplete?.filters = arrayOf(PriceFormatter.createInputFilter())
+        areaQatarAutoComplete?.filters = arrayOf(PriceFormatter.createInputFilter())
+        streetNumberEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
+        firstNameEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
+        landmarkEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
         cityAutoComplete?.addTextChangedListener(CityTextWatcher())
         // For an address that is already the default, the switch is checked and its row hidden.
         // The default flag therefore stays on when it is read in submitAddress.
@@ -760,10 +760,10 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         phoneEdit?.setText(savedPhone)
         addressEdit?.setText(StringUtils.getNonNullString(address?.apartment))
         landmarkEdit?.setText(StringUtils.getNonNullString(address?.building))
-        addressEdit?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
-        landmarkEdit?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
-        buildingLandmarkEdit?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
-        deliveryInstructionsEdit?.filters = arrayOf(PriceFormatter.getEmojiExcludeFilter())
+        addressEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
+        landmarkEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
+        buildingLandmarkEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
+        deliveryInstructionsEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
         setupPhoneWatcher()
         updatePhoneVerification()
         buttonSubmit.setOnClickListener {

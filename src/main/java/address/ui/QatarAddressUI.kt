@@ -22,7 +22,6 @@ import androidx.compose.ui.focus.focusRequester
 import com.cysanex.base.feature.address.viewmodel.AddressFormUIData
 import com.cysanex.base.feature.address.viewmodel.AddressViewModel
 import com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel
-import dropdownstate.SimpleValidatedField
 import widgets.inputfields.ValidatedFieldBase
 import language.LanguageProvider
 import theme.spacing
@@ -36,9 +35,9 @@ fun QatarAddressUI(context: Context,
     qatarApartmentSate: ValidatedFieldBase,
     qatarBuildingNumberState: ValidatedFieldBase,
     qatarStreetState: ValidatedFieldBase,
-    zoneDropDownState: SimpleValidatedField,
-    cityDropDownState: SimpleValidatedField,
-    areaDropDownState: SimpleValidatedField,
+    zoneDropDownState: ValidatedFieldBase,
+    cityDropDownState: ValidatedFieldBase,
+    areaDropDownState: ValidatedFieldBase,
     changeAddressLine: (String) -> Unit,
     validationCheck: () -> Unit,
     cityAreaViewModel: CityAreaViewModel,
@@ -141,7 +140,7 @@ fun QatarAddressUI(context: Context,
             changeAddressLine(addressViewModel.onChangeText())
             // The field value is written only after the checks pass, so the field always shows the
             // last accepted text.
-            qatarStreetState.InputValue = it
+            qatarStreetState.setValue(it)
             validationCheck.invoke()
         }
     }
@@ -159,7 +158,7 @@ fun QatarAddressUI(context: Context,
             if (BuildingValidator.validate(it)) {
                 addressViewModel.addressFromData.buildingName = it
                 changeAddressLine(addressViewModel.onChangeText().orEmpty())
-                qatarBuildingNumberState.InputValue = it
+                qatarBuildingNumberState.setValue(it)
                 validationCheck.invoke()
             }
         }
@@ -178,7 +177,7 @@ fun QatarAddressUI(context: Context,
             if (ApartmentValidator.validate(it)){
                 addressViewModel.addressFromData.apartmentNumber = it
                 changeAddressLine(addressViewModel.onChangeText().orEmpty())
-                qatarApartmentSate.InputValue = it
+                qatarApartmentSate.setValue(it)
                 validationCheck.invoke()
             }
         }

@@ -59,7 +59,7 @@ fun UaeAddressUI(
             // keystroke.
             addressViewModel.addressFromData.apartmentNumber = it
             changeAddressLine(addressViewModel.onChangeText())
-            apartmentNumberState.value = it
+            apartmentNumberState.setValue(it)
             // Runs after the state is updated so validation sees the new value.
             validationCheck()
         }
@@ -79,7 +79,7 @@ fun UaeAddressUI(
         if (it.length <= 255 && BuildingTextValidator.isCharLimitMatched(it)) {
             addressViewModel.addressFromData.buildingName = it
             changeAddressLine(addressViewModel.onChangeText())
-            buildingState.value = it
+            buildingState.setValue(it)
             validationCheck()
         }
     }
@@ -100,7 +100,7 @@ fun UaeAddressUI(
             addressViewModel.addressFromData.addressLine = it
             addressViewModel.addressFromData.streetName = it
             changeAddressLine(addressViewModel.onChangeText())
-            streetState.value = it
+            streetState.setValue(it)
             validationCheck()
         }
     }
@@ -111,7 +111,7 @@ fun UaeAddressUI(
         // Admin area only updates its own state; it does not touch the model, rebuild the address
         // line or rerun validation.
         if (it.length <= 255) {
-            adminAreaState.value = it
+            adminAreaState.setValue(it)
         }
     }
 

@@ -1,10 +1,10 @@
 package address.validation
 
-import widgets.validation.SimpleValidatedField
+import widgets.inputfields.ValidatedFieldBase
 
 /**
  * Binds AreaValidator's check and message functions to the simple validated field.
  */
-class AreaField : SimpleValidatedField(AreaValidator::isDataValid, AreaValidator::validationError) {
+class AreaField : ValidatedFieldBase(AreaValidator::isDataValid, AreaValidator::validationError) {
 
 }

@@ -3,7 +3,7 @@ package address.validation
 import android.content.Context
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.address.R
-import forms.SimpleValidatedField
+import widgets.inputfields.ValidatedFieldBase
 
 /**
  * A value needs at least 3 characters, so "abc" passes while "ab", empty and null fail.
@@ -20,4 +20,4 @@ private fun validationError(context: Context?, value: String?): String =
         else -> ""
     }
 
-class RequiredFieldState : SimpleValidatedField(::isDataValid, ::validationError)
+class RequiredFieldState : ValidatedFieldBase(::isDataValid, ::validationError)

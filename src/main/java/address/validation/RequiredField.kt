@@ -1,7 +1,7 @@
 package address.validation
 
-import widgets.validation.SimpleValidatedField
+import widgets.inputfields.ValidatedFieldBase
 
 /** Required field validator. */
-class RequiredField : SimpleValidatedField(
+class RequiredField : ValidatedFieldBase(
         RequiredValidator::isDataValid, RequiredValidator::validationError)

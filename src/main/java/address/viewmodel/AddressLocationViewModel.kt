@@ -170,7 +170,7 @@ class AddressLocationViewModel(
 
             // Only these fields are requested, so the other fields of selectedPlace come back
             // null.
-            val fields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS_COMPONENTS)
+            val fields = listOf(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION, Place.Field.ADDRESS_COMPONENTS)
             val request = FetchPlaceRequest.builder(placeId, fields).build()
 
             // Play Services tasks call these listeners on the main thread by default. The loader

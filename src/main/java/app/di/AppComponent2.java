@@ -52,4 +52,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     Retrofit provideRetrofitB();
 
     Retrofit provideRetrofitD();
+
+    /** Fills the add-address form's view models, phone repository and preferences. */
+    void inject(app.address.view.AddAddressView view);
+
+    com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel getCityAreaViewModel();
 }

@@ -218,6 +218,42 @@ public final class DaggerAppComponent2 {
       return Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
     }
 
+    /**
+     * The form's view models are built anew for each form: validation on the country's phone
+     * repository, the address book on the main Rx Retrofit and the user-address table, the OTP
+     * view model on the password and OTP services with the identity analytics.
+     */
+    @Override
+    public void inject(app.address.view.AddAddressView view) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      com.cysanex.base.utils.PhoneNumberRepo phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
+      view.setPhoneNumberRepo(phoneNumberRepo);
+      view.setBaseSharedPreferences(preferences);
+      view.setAddAddressValidationViewModel(new address.AddressFormViewModel(application, scheduler, phoneNumberRepo));
+      view.setAddressViewModel(new address.AddressViewModel2(application, scheduler,
+          retrofit.create(api.AddressApi2.class),
+          retrofit.create(app.deliveryslot.api.DeliverySlotApi.class),
+          preferences,
+          new com.jalladex.persistence.data.address.useraddress.UserAddressImpl(
+              Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getUserAddressDao()),
+          retrofit.create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class)));
+      view.setOtpViewModel(new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application, scheduler,
+          retrofit.create(app.services.PasswordOtpService.class),
+          retrofit.create(app.services.OtpService2.class),
+          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences)));
+    }
+
+    /** The base graph's city and area view model. */
+    @Override
+    public com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel getCityAreaViewModel() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.cityAreaViewModel());
+    }
+
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponent2Impl appComponent2Impl;
 

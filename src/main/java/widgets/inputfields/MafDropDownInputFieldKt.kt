@@ -19,7 +19,6 @@ import androidx.compose.ui.text.TextStyle
 import app.cyrorex.CyroRex
 import icons.IconBuilder
 import icons.IconTint
-import app.state.SimpleValidatedField
 import app.text.TextConfigBuilder
 import app.theme.TextStyles
 import typography.ConfigBuilder
@@ -37,7 +36,7 @@ fun mafDropDownInputField(
     modifier: Modifier,
     enabled: Boolean = false,
     title: String,
-    textFieldState: SimpleValidatedField,
+    textFieldState: ValidatedFieldBase,
     maxLines: Int = Int.MAX_VALUE,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,

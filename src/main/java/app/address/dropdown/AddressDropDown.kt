@@ -3,7 +3,7 @@ package app.address.dropdown
 import androidx.compose.runtime.Composable
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.address.R
-import formfields.SimpleValidatedField
+import widgets.inputfields.ValidatedFieldBase
 
 /**
  * Area picker, enabled only when there is at least one area to choose.
@@ -11,7 +11,7 @@ import formfields.SimpleValidatedField
 @Composable
 fun AreaDropDown(
     areaList: List<String>,
-    textFieldState: SimpleValidatedField,
+    textFieldState: ValidatedFieldBase,
     onItemClick: (
         String,
         Int,
@@ -32,7 +32,7 @@ fun AreaDropDown(
 @Composable
 fun CityDropDown(
     cityList: List<String>,
-    textFieldState: SimpleValidatedField,
+    textFieldState: ValidatedFieldBase,
     onItemClick: (
         String,
         Int,
@@ -53,7 +53,7 @@ fun CityDropDown(
 @Composable
 fun ZoneDropDown(
     zoneList: List<String>,
-    textFieldState: SimpleValidatedField,
+    textFieldState: ValidatedFieldBase,
     onItemClick: (
         String,
         Int,

@@ -21,13 +21,13 @@ import icons.IconBuilder
 import icons.IconSize
 import textstyle.TextStyleBuilder
 import typography.TypeScale
-import widgets.inputfields.SimpleValidatedField
+import widgets.inputfields.ValidatedFieldBase
 import widgets.inputfields.mafDropDownInputField
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun MafDropDown(
-    textFieldState: SimpleValidatedField,
+    textFieldState: ValidatedFieldBase,
     title: String,
     optionList: List<String>,
     leadingIcon: (@Composable ()-> Unit)? = null,

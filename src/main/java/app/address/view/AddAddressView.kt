@@ -567,7 +567,7 @@ class AddAddressView(
      */
     private fun resetCitySelection() {
         if (cityInputChanged) {
-            if (binding.cityValidationTextView.isVisible) {
+            if (binding.cityValidationTextView.isVisible()) {
                 binding.cityValidationTextView.visibility = View.GONE
                 binding.cityDivider.setBackgroundColor(
                     ContextCompat.getColor(
@@ -621,7 +621,7 @@ class AddAddressView(
             phoneVerificationSheet = null
         }
         phoneVerificationSheet =
-            PhoneVerificationBottomSheetDialogFragment.newInstance(
+            PhoneVerificationBottomSheetDialogFragment.Factory.newInstance(
                 StringUtils.getNonNullString(
                     PhoneNumberFormatter.formatPhoneNumber(
                         StringUtils.getNonNullString(CountryConfigHelper.getPhoneCode()),
@@ -757,10 +757,10 @@ class AddAddressView(
     }
 
     private fun setupAddressLabels() {
-        binding.selectableItemHome.setup(
+        binding.selectableItemHome.bind(
             "HOME", context.getString(AddressR.string.str_address_label_home), false
         )
-        binding.selectableItemOffice.setup(
+        binding.selectableItemOffice.bind(
             "OFFICE", context.getString(AddressR.string.str_address_label_office), false
         )
     }
@@ -789,7 +789,7 @@ class AddAddressView(
         val areaAdapter = CityAutocompleteAdapter(
             context, R.layout.city_spinner_row_item, deliveryAreaViewModel.getAreaListQatar(
                 binding.zoneLayout.zoneAutoCompleteTextView.text.toString(), LocaleHelper.getLanguage(context)
-            )
+            ).toMutableList()
         )
         binding.zoneLayout.zoneAreaAutoCompleteTextView.setAdapter(areaAdapter)
         binding.zoneLayout.zoneAreaAutoCompleteTextView.setOnItemClickListener(this)
@@ -877,9 +877,9 @@ class AddAddressView(
     }
 
     private fun getSelectedAddressLabel(): String {
-        return if (binding.selectableItemHome.isLabelSelected()) {
+        return if (binding.selectableItemHome.isChecked()) {
             context.getString(AddressR.string.str_address_label_home)
-        } else if (binding.selectableItemOffice.isLabelSelected()) {
+        } else if (binding.selectableItemOffice.isChecked()) {
             context.getString(AddressR.string.str_address_label_office)
         } else ""
     }
@@ -915,7 +915,7 @@ class AddAddressView(
             val zoneAdapter = CityAutocompleteAdapter(
                 context, R.layout.city_spinner_row_item, deliveryAreaViewModel.getZoneArray(
                     binding.cityAutoCompleteTextView.text.toString(), LocaleHelper.getLanguage(context)
-                )
+                ).toMutableList()
             )
             binding.zoneLayout.zoneAutoCompleteTextView.setAdapter(zoneAdapter)
             zoneNames = deliveryAreaViewModel.getZoneQatarArray()
@@ -927,7 +927,7 @@ class AddAddressView(
                     v, event
                 )
             }
-            areaAdapter.setFilteredItems(
+            areaAdapter.replaceAllItems(
                 deliveryAreaViewModel.getAreaArray(binding.cityAutoCompleteTextView.text.toString())
             )
             binding.areaAutoCompleteTextView.setOnItemClickListener(this)
@@ -1397,7 +1397,7 @@ class AddAddressView(
         }
     }
 
-    private fun observeOtpVerification() = otpViewModel.getOtpPhoneUpdateVerificationEvent().observe(this) {
+    private fun observeOtpVerification() = otpViewModel.otpPhoneUpdateVerificationEvent.observe(this) {
         onOtpVerificationResult(it)
     }
 
@@ -1528,7 +1528,7 @@ class AddAddressView(
         }
         binding.cityAutoCompleteTextView.setAdapter(cityNames?.let {
             CityAutocompleteAdapter(
-                context, R.layout.city_spinner_row_item, it
+                context, R.layout.city_spinner_row_item, it.toMutableList()
             )
         })
         binding.cityAutoCompleteTextView.setOnItemClickListener(this)
@@ -1560,7 +1560,7 @@ class AddAddressView(
         }
         binding.cityAutoCompleteTextView.setAdapter(cityNames?.let {
             CityAutocompleteAdapter(
-                context, R.layout.city_spinner_row_item, it
+                context, R.layout.city_spinner_row_item, it.toMutableList()
             )
         })
         binding.cityAutoCompleteTextView.setOnItemClickListener(this)
@@ -1568,7 +1568,7 @@ class AddAddressView(
         binding.zoneLayout.zoneAutoCompleteTextView.addTextChangedListener(zoneTextWatcher)
         try {
             AppSession.getInstance().baseSharedPreferences
-                .saveDeliveryAreaQatarJson(GsonInstrumentation.toJson(Gson(), list))
+                .saveQatarAddressJson(GsonInstrumentation.toJson(Gson(), list))
         } catch (exception: Exception) {
             Logger.logException(exception)
         }

@@ -1,7 +1,7 @@
 package app.postorder.state
 
 import android.graphics.Bitmap
-import app.collections.CollectionUtils
+import app.ui.util.CollectionUtils
 import com.teldatec.features.postorder.data.models.orderhistory.Consignment
 import com.teldatec.features.postorder.data.models.orderhistory.Item
 import com.teldatec.features.postorder.data.models.orderhistory.Order

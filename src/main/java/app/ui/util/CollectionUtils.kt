@@ -19,4 +19,10 @@ object CollectionUtils {
      * False for negative indexes and for any index into an empty list.
      */
     fun <T> isValidIndex(list: List<T>, index: Int): Boolean = index in list.indices
+
+    /** A new mutable list holding just the one element. */
+    fun <T> singletonList(element: T): MutableList<T> = mutableListOf(element)
+
+    /** A copy of the given elements as a list. */
+    fun <T> toList(elements: Iterable<T>): List<T> = elements.toList()
 }

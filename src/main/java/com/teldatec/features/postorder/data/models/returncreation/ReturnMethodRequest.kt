@@ -1,7 +1,7 @@
 package com.teldatec.features.postorder.data.models.returncreation
 
 import com.google.gson.annotations.SerializedName
-import collections.CollectionUtils
+import app.ui.util.CollectionUtils
 
 data class ReturnMethodRequest(
     @SerializedName("code")

@@ -11,7 +11,7 @@ import com.teldatec.features.postorder.data.models.orders.Earning
 import postorder.ui.binding.ItemEarningBinding
 import language.LanguageProvider
 import pricing.PriceFormatter
-import views.hide
+import app.widget.hide
 import java.util.Locale
 
 class EarningsAdapter(private val currencyCode: String) : RecyclerView.Adapter<EarningsAdapter.EarningViewHolder>() {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import postorder.ui.binding.ItemLoadStateBinding
 import androidx.paging.LoadState
-import views.setVisible
+import app.widget.setVisible
 
 class LoadStateAdapter(private val onRetry: () -> Unit) : androidx.paging.LoadStateAdapter<LoadStateAdapter.LoadStateViewHolder>() {
 

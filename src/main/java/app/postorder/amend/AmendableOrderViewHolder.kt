@@ -6,7 +6,7 @@ import app.ui.util.LocalizedStrings
 import com.jalladex.persistence.data.product.model.ProductAmendableOrder
 import com.teldatec.features.postorder.R
 import postorderbinding.AmendableOrderItemBinding
-import spannable.SpannableTextUtils
+import app.ui.text.SpannableTextUtils
 
 class AmendableOrderViewHolder(
     private val binding: AmendableOrderItemBinding

@@ -21,20 +21,20 @@ import postorder.analytics.ScreenAnalytics
 import ordersbinding.ActivityMyOrdersBinding
 import postorder.viewmodel.PostOrderViewModel
 import app.di4.AppContextModule
-import postorderdi.DaggerPostOrderComponent
 import app.postorder.di.PostOrderComponent
+import app.postorder.di.PostOrderComponent2
 import app.postorder.state.ReturnRequestState
 import app.rewards.modules.PostOrderModule
 import app.navigation.DeepLinkNavigator
 import app.navigation.LoginNavigator
 import app.flutter.FlutterEngineManager
-import navext.navigateSafely
+import app.order.ui.navigateSafely
 import app.selritor.ActiveSelriTorHelper
 import session.AppSession
 import statusbar.StatusBarHelper
 import javax.inject.Inject
 
-class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent>() {
+class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent2>() {
 
     @Inject
     lateinit var navigationViewModel: PostOrderViewModel
@@ -52,26 +52,27 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // If H0() or C0() returns null, nothing is forwarded; otherwise every fragment in the list
+        // Without a primary navigation fragment nothing is forwarded; otherwise every fragment in the list
         // gets the same request code, result code and data.
-        supportFragmentManager.H0()?.childFragmentManager?.C0()?.forEach { fragment ->
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.forEach { fragment ->
             fragment.onActivityResult(requestCode, resultCode, data)
         }
     }
 
-    override fun getComponent(): PostOrderComponent? {
+    private var mComponent: PostOrderComponent2? = null
+
+    override fun getComponent(): PostOrderComponent2? {
         // The component is built once and cached in mComponent; later calls return the same
         // instance.
         if (mComponent == null) {
-            mComponent = DaggerPostOrderComponent
+            mComponent = PostOrderComponent
                 .builder()
-                .appContextModule(AppContextModule(AppSession.getInstance()))
+                .appModule(AppContextModule(AppSession.getInstance()))
                 .build()
-                .plus(PostOrderModule())
+                .subcomponentBuilder(PostOrderModule())
         }
-        // The cast holds because this method is the only place shown that assigns mComponent, and
-        // it always stores a PostOrderComponent.
-        return mComponent!! as PostOrderComponent
+        // This method is the only place that assigns mComponent, so it is set here.
+        return mComponent!!
     }
 
     companion object {
@@ -116,59 +117,59 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent>() {
     }
 
     private fun observeNavigation() {
-        navigationViewModel.consignmentBundle.observe(this) { navigateToOrderShipmentDetails(it) }
-        navigationViewModel.itemBundle.observe(this) { navigateToOrderShipmentItemDetails(it) }
-        navigationViewModel.pickupFlag.observe(this) { navigateToMyOrdersList(it) }
-        navigationViewModel.deliveryFlag.observe(this) { navigateBackToOrderShipmentDetails(it) }
-        navigationViewModel.orderData.observe(this) { navigateToOrderSummarySheet(it) }
-        navigationViewModel.trackingBundle.observe(this) { navigateToActivityTrackingWebView(it) }
-        navigationViewModel.refundFlag.observe(this) { navigateToHome(it) }
-        navigationViewModel.orderIdBundle.observe(this) { navigateToAddItem(it) }
-        navigationViewModel.quantitiesBundle.observe(this) { navigateToReturnQuantitySheet(it) }
-        navigationViewModel.confirmFlag.observe(this) { navigateToItemReturnMoreDetails(it) }
-        navigationViewModel.refreshFlag.observe(this) { navigateToReturnMethods(it) }
-        navigationViewModel.emptyBundle.observe(this) { navigateToReturnStores(it) }
-        navigationViewModel.loadedFlag.observe(this) { navigateToPaymentRefundMode(it) }
-        navigationViewModel.resetFlag.observe(this) {
+        navigationViewModel.getConsignmentBundle().observe(this) { navigateToOrderShipmentDetails(it) }
+        navigationViewModel.getItemBundle().observe(this) { navigateToOrderShipmentItemDetails(it) }
+        navigationViewModel.getPickupFlag().observe(this) { navigateToMyOrdersList(it) }
+        navigationViewModel.getDeliveryFlag().observe(this) { navigateBackToOrderShipmentDetails(it) }
+        navigationViewModel.getOrderData().observe(this) { navigateToOrderSummarySheet(it) }
+        navigationViewModel.getTrackingBundle().observe(this) { navigateToActivityTrackingWebView(it) }
+        navigationViewModel.getRefundFlag().observe(this) { navigateToHome(it) }
+        navigationViewModel.getOrderIdBundle().observe(this) { navigateToAddItem(it) }
+        navigationViewModel.getQuantitiesBundle().observe(this) { navigateToReturnQuantitySheet(it) }
+        navigationViewModel.getConfirmFlag().observe(this) { navigateToItemReturnMoreDetails(it) }
+        navigationViewModel.getRefreshFlag().observe(this) { navigateToReturnMethods(it) }
+        navigationViewModel.getEmptyBundle().observe(this) { navigateToReturnStores(it) }
+        navigationViewModel.getLoadedFlag().observe(this) { navigateToPaymentRefundMode(it) }
+        navigationViewModel.getResetFlag().observe(this) {
             navController.navigateSafely(R.id.action_fragmentItemReturnReview_to_fragmentReturnConfirmed)
         }
-        navigationViewModel.completeFlag.observe(this) {
+        navigationViewModel.getCompleteFlag().observe(this) {
             navController.navigateSafely(R.id.action_fragmentPaymentRefundMode_to_fragmentItemReturnReview)
         }
-        navigationViewModel.returnOrders.observe(this) { orders ->
+        navigationViewModel.getReturnOrders().observe(this) { orders ->
             ReturnOrderActivity.start(this, ArrayList(orders))
         }
-        navigationViewModel.ackFlag.observe(this) {
+        navigationViewModel.getAckFlag().observe(this) {
             navController.navigateSafely(R.id.action_fragmentReturnMethods_to_fragmentItemReturnMoreDetails)
         }
-        navigationViewModel.buyAgainBundle.observe(this) { args ->
+        navigationViewModel.getBuyAgainBundle().observe(this) { args ->
             navController.navigateSafely(R.id.action_fragmentOrderShipmentDetails_to_fragmentBuyAgain, args = args)
         }
-        navigationViewModel.buyAgainAllBundle.observe(this) { args ->
+        navigationViewModel.getBuyAgainAllBundle().observe(this) { args ->
             navController.navigateSafely(R.id.action_myOrdersListFragment_to_fragmentBuyAgain, args = args)
         }
-        navigationViewModel.buyAgainPartialBundle.observe(this) { args ->
+        navigationViewModel.getBuyAgainPartialBundle().observe(this) { args ->
             navController.navigateSafely(R.id.action_fragmentOrderShipmentItemDetails_to_fragmentBuyAgain, args = args)
         }
-        navigationViewModel.cancelRequested.observe(this) {
+        navigationViewModel.getCancelRequested().observe(this) {
             navController.navigateSafely(R.id.action_fragmentItemReturnMoreDetails_to_fragmentPaymentRefundMode)
         }
-        navigationViewModel.pendingFlag.observe(this) {
+        navigationViewModel.getPendingFlag().observe(this) {
             navController.navigateSafely(R.id.action_fragmentItemReturnMoreDetails_to_fragmentReturnAttachment)
         }
-        navigationViewModel.submitted.observe(this) {
+        navigationViewModel.getSubmitted().observe(this) {
             // Unlike the other observers, this one does not navigate to a destination; it only
-            // calls e0() on the controller.
-            navController.e0()
+            // pops the back stack.
+            navController.popBackStack()
         }
-        navigationViewModel.returnRequestBundle.observe(this) { bundle ->
+        navigationViewModel.getReturnRequestBundle().observe(this) { bundle ->
             navController.navigateSafely(R.id.action_fragmentOrderShipmentDetails_to_fragmentReturnableItems, args = bundle)
         }
-        navigationViewModel.clearFlag.observe(this) {
+        navigationViewModel.getClearFlag().observe(this) {
             navController.navigateSafely(R.id.action_fragmentReturnableItems_to_fragmentItemReturnMoreDetails)
         }
-        navigationViewModel.reasonsBundle.observe(this) { navigateToReturnReasons(it) }
-        navigationViewModel.submitReturnFlag.observe(this) {
+        navigationViewModel.getReasonsBundle().observe(this) { navigateToReturnReasons(it) }
+        navigationViewModel.getSubmitReturnFlag().observe(this) {
             navController.navigateSafely(R.id.action_fragmentItemReturnMoreDetails_to_returnQuantityInfoBottomSheet)
         }
     }
@@ -283,7 +284,7 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent>() {
             }
         }
         // The activity finishes only when this call returns false; otherwise it stays open.
-        if (!navController.c0()) finish()
+        if (!navController.navigateUp()) finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -302,9 +303,9 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent>() {
 
         binding = ActivityMyOrdersBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarHelper.setColor(this, ContextCompat.getColor(this, com.cysanex.base.R.color.colorF7F8F9))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, com.cysanex.base.R.color.colorF7F8F9))
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Intent extras, with the buyAgain flag, are passed to the navigation graph
         val startArgs = if (intent.hasExtra("orderCode")) {
@@ -339,7 +340,7 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent>() {
 
     override fun onSupportNavigateUp(): Boolean {
         hideKeyboard()
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

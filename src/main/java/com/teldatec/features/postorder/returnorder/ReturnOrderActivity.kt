@@ -17,7 +17,7 @@ import session.AppSession
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.presentation.BaseComponentProviderActivity
 import com.cysanex.base.utils.BaseSharedPreferences
-import statusbar.StatusBarUtils
+import statusbar.StatusBarHelper
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.returnorder.ReturnOrder
 import bindings.ActivityReturnOrderBinding
@@ -95,7 +95,7 @@ class ReturnOrderActivity : BaseComponentProviderActivity<PostOrderComponent>() 
         binding = ActivityReturnOrderBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        StatusBarUtils.setColor(this, ContextCompat.getColor(this, BaseR.color.colorF7F8F9))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, BaseR.color.colorF7F8F9))
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

@@ -14,7 +14,7 @@ import com.cysanex.base.presentation.BaseComponentProviderActivity
 import com.teldatec.features.postorder.R
 import dialog.ConfirmationDialogFragment
 import session.AppSession
-import statusbar.StatusBarUtils
+import statusbar.StatusBarHelper
 import substitutiondi.DaggerSubstitutionComponent
 import postorder.substitution.SubstitutionComponent
 import postorder.substitution.SubstitutionModule
@@ -65,7 +65,7 @@ class PostOrderSubstitutionActivity : BaseComponentProviderActivity<Substitution
         component?.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_order_substitution)
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, com.cysanex.base.R.color.colorF7F8F9))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, com.cysanex.base.R.color.colorF7F8F9))
 
         navController = (supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment).navController
         // The fragment reads the token from its destination's arguments, so the intent's token is

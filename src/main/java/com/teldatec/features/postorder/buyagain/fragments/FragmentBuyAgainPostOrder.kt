@@ -18,13 +18,13 @@ import com.teldatec.features.postorder.buyagain.viewmodel.PostOrderBuyAgainViewM
 import com.teldatec.features.postorder.data.models.buyagain.BuyAgainItem
 import feedback.ToastHelper
 import feedback.ToastType
-import fragmentutils.getFragmentString
+import localization.getFragmentString
 import javax.inject.Inject
 import postorderbinding.BuyAgainBinding
 import app.postorder.di.PostOrderComponent2
 import postorder.viewmodel.PostOrderViewModel
-import viewutils.hide
-import viewutils.show
+import app.widget.hide
+import app.widget.show
 
 /**
  * Buy-again screen for a past order: previews the order's items, lets the user pick quantities and

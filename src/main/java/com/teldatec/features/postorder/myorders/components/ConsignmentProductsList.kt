@@ -12,7 +12,7 @@ import databinding.ConsignmentProductsBinding
 import app.readwrite.intOrZero
 import app.postorder.display.QuantityFormatter
 import postorder.viewmodel.PostOrderViewModel
-import viewext.hide
+import app.widget.hide
 
 class ConsignmentProductsList @JvmOverloads constructor(context: Context,
                                    attrs: AttributeSet? = null, defStyleAttr: Int = 0)

@@ -18,7 +18,7 @@ import databinding.ProgressBarBinding
 import app.ui.util.LocalizedStrings
 import app.order.ui.ShipmentTypeMapper
 import app.order.ui.ShipmentTypeMapper.FulfillmentType
-import spannable.SpannableTextUtils
+import app.ui.text.SpannableTextUtils
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale

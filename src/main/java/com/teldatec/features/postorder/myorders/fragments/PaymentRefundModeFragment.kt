@@ -21,7 +21,7 @@ import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import lorletix.viewmodel.LorleTixViewModel
 import feedback.ToastHelper
 import feedback.ToastType
-import spannable.SpannableTextUtils
+import app.ui.text.SpannableTextUtils
 import javax.inject.Inject
 import ordersummary.OrderSummaryHeader
 import app.postorder.state.ReturnCreationViewModel

@@ -25,8 +25,8 @@ import feedback.ToastHelper
 import feedback.ToastType
 import postorder.analytics.ReturnAnalytics
 import app.widget.ViewUtils
-import viewutils.hide
-import viewutils.show
+import app.widget.hide
+import app.widget.show
 import javax.inject.Inject
 
 /**

@@ -27,7 +27,7 @@ import postorder.viewmodel.PostOrderViewModel
 import orders.OrderHeader
 import app.postorder.state.ReturnCreationViewModel
 import app.postorder.state.ReturnRequestState
-import spannable.setBoldSpan
+import app.ui.text.setBoldSpan
 import app.widget.ViewUtils
 import app.widget.hide
 import app.widget.show

@@ -38,7 +38,7 @@ import logging.Logger
 import app.order.ui.ShipmentTypeMapper
 import app.navigation.ActivityDestination
 import app.navigation.LoginNavigator
-import nullsafety.booleanOrFalse
+import app.readwrite.booleanOrFalse
 import orderheader.OrderHeader
 import postorder.analytics.ReturnAnalytics
 import postorder.analytics.ScreenAnalytics
@@ -52,8 +52,8 @@ import postorder.viewmodel.NewOrderViewModel
 import postorder.viewmodel.PostOrderViewModel
 import app.postorder.state.ReturnCreationViewModel
 import app.postorder.state.ReturnRequestState
-import viewextensions.hide
-import viewextensions.show
+import app.widget.hide
+import app.widget.show
 import javax.inject.Inject
 
 class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import spannable.SpannableTextUtils
+import app.ui.text.SpannableTextUtils
 import spannable.SpannableTextUtils.boldSpan
 import app.ui.util.LocalizedStrings
 import com.teldatec.features.postorder.R

@@ -9,8 +9,8 @@ import android.widget.Toast
 import analytics.AnalyticsTracker
 import app.flutter.FlutterEngineManager
 import app.loyalty.compose.PostOrderComponent
-import views.hide
-import views.show
+import app.widget.hide
+import app.widget.show
 import logging.Logger
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.presentation.BindingFragment

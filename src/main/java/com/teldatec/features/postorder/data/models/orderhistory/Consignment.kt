@@ -72,23 +72,23 @@ data class Consignment(
     var generatedOrderSummaryName: String = ""
 
     fun isClickAndCollect(): Boolean {
-        return type == FulfillmentType.FcFulfillment.instance.code
+        return type == FulfillmentType.FcFulfillment.code
     }
 
     fun isShipmentMarketPlace(): Boolean {
-        return type == FulfillmentType.MarketplaceFulfillment.instance.code
+        return type == FulfillmentType.MarketplaceFulfillment.code
     }
 
     fun isShipmentExpress(): Boolean {
-        return type == FulfillmentType.ExpressFulfillment.instance.code
+        return type == FulfillmentType.ExpressFulfillment.code
     }
 
     fun isShipmentNonFoodOfCarrefour(): Boolean {
-        return type == FulfillmentType.NonFoodFulfillment.instance.code
+        return type == FulfillmentType.NonFoodFulfillment.code
     }
 
     fun isShipmentFoodOnly(): Boolean {
-        return type == FulfillmentType.FoodFulfillment.instance.code
+        return type == FulfillmentType.FoodFulfillment.code
     }
 
     fun isShipmentItemHasPackaging(): Boolean {
@@ -98,9 +98,9 @@ data class Consignment(
     fun isFoodConsignment(): Boolean {
         // Click and collect counts as food here, along with food and express.
         val isFood = arrayOf(
-            FulfillmentType.FcFulfillment.instance.code,
-            FulfillmentType.FoodFulfillment.instance.code,
-            FulfillmentType.ExpressFulfillment.instance.code
+            FulfillmentType.FcFulfillment.code,
+            FulfillmentType.FoodFulfillment.code,
+            FulfillmentType.ExpressFulfillment.code
         )
         return isFood.contains(type)
     }

@@ -32,8 +32,8 @@ import expresscomponent.ExpressOrderComponent
 import javax.inject.Inject
 import postorderbinding.FrequentlyBoughtViewHolder
 import viewkit.DeliveryIconProvider
-import viewkit.hide
-import viewkit.show
+import app.widget.hide
+import app.widget.show
 
 class ExpressOrderItem @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import com.teldatec.features.postorder.data.models.orderhistory.Orders
 import com.teldatec.features.postorder.data.models.orders.OrderCancelResponse
 import javax.inject.Inject
 import postorder.history.MyOrderPagingSource
-import postorder.remote.IOrderDetailsRemoteManager
+import app.postorder.api.PostOrderDataSourceImpl
 import retrofit2.Response
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class MyOrdersRepository @Inject constructor(
     private val myOrderPagingSource: MyOrderPagingSource,
-    private val iOrderDetailsRemoteManager: IOrderDetailsRemoteManager
+    private val iOrderDetailsRemoteManager: PostOrderDataSourceImpl
 ):
     PostOrderDataSource {
     /**
@@ -38,13 +38,13 @@ class MyOrdersRepository @Inject constructor(
     }
 
     override suspend fun getOrders(orderId: String): Response<Orders> {
-        return iOrderDetailsRemoteManager.getOrders(orderId)
+        return iOrderDetailsRemoteManager.getOrderByCode(orderId)
     }
 
     /**
      * Read once at construction, so every getLoadingState call returns this same object.
      */
-    private val loadingState = myOrderPagingSource.getLoadingState()
+    private val loadingState = myOrderPagingSource.loadingState
     override fun getLoadingState(): LiveData<Boolean> {
         return loadingState
     }
@@ -54,6 +54,6 @@ class MyOrdersRepository @Inject constructor(
         return Pager(
             config = PagingConfig(pageSize = pageSize, enablePlaceholders = false),
             pagingSourceFactory = { myOrderPagingSource }
-        ).a()
+        ).flow
     }
 }

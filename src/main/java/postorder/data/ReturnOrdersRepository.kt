@@ -6,7 +6,7 @@ import com.teldatec.features.postorder.data.models.returnorder.ReturnOrder
 import javax.inject.Inject
 import retrofit2.Response
 import app.returnorder.ReturnOrderPagingSource
-import postorder.remote.IReturnOrderRemoteDataManager
+import app.postorder.api.ReturnOrdersDataSource
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class ReturnOrdersRepository @Inject constructor(
     private val pagingSource: ReturnOrderPagingSource,
-    private val iReturnOrderRemoteDataManager: IReturnOrderRemoteDataManager
+    private val iReturnOrderRemoteDataManager: ReturnOrdersDataSource
 ):
     ReturnOrderDataSource {
     /**
@@ -35,6 +35,6 @@ class ReturnOrdersRepository @Inject constructor(
         return Pager(
             config = PagingConfig(pageSize = pageSize, enablePlaceholders = false),
             pagingSourceFactory = { pagingSource }
-        ).a()
+        ).flow
     }
 }

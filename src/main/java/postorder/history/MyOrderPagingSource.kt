@@ -28,12 +28,12 @@ class MyOrderPagingSource @Inject constructor(private val iOrderDetailsRemoteMan
         // A null key, as on the first load, starts from page 0.
         val pageNumber = params.key ?: defaultPage
         return try {
-            val response = iOrderDetailsRemoteManager.getOrderHistory(page = pageNumber)
+            val response = iOrderDetailsRemoteManager.getOrderHistory(currentPage = pageNumber)
             if (response.code() == 200) {
                 var orders = response.body()?.segregateItems()?.getDataHolderOrderList()
                 // The first page gets a placeholder entry for the Criteo ad.
                 if(FeatureToggleHelperImp.isFeatureSupported("criteo_ad_phase_2_enabled") && orders is MutableList<DataHolder<Order>> && orders.isNotEmpty()&&pageNumber==defaultPage) {
-                    orders.add(0, DataHolder(Order(orderType = "", isCriteoAds = true)))
+                    orders.add(0, DataHolder(Order(orderType = "", isAdtech = true)))
                     // loadingState is set only when the placeholder is inserted, which needs a
                     // mutable, non-empty first page.
                     loadingState.value = true

@@ -77,7 +77,7 @@ class NewOrderViewModel @Inject constructor(
     init{
         // cancelableState mirrors the data source's loading flag until something else overwrites
         // it.
-        cancelableMediator.addSource(orderDetailsDataManager.loadingState) { isLoading ->
+        cancelableMediator.addSource(orderDetailsDataManager.getLoadingState()) { isLoading ->
             cancelableMediator.value = isLoading
         }
     }
@@ -149,7 +149,7 @@ class NewOrderViewModel @Inject constructor(
                     // This is a substring match, not equality, so a short code can match a longer
                     // one. The first match in list order wins. A null selection always yields
                     // null.
-                    if (con.code.contains(orderSelected)) {
+                    if (con.code?.contains(orderSelected) == true) {
                         consignmentSelected = con
                         break
                     }
@@ -165,7 +165,7 @@ class NewOrderViewModel @Inject constructor(
             for (item in orderHolderList) {
                 // The same substring rule applies as in findConsignment: the first holder whose
                 // code contains the selection is returned.
-                if (item.data.code.contains(orderSelected)) {
+                if (item.data.code?.contains(orderSelected) == true) {
                     response = item
                     break
                 }
@@ -177,30 +177,30 @@ class NewOrderViewModel @Inject constructor(
     fun buildShipmentLabel(context: Context, con: Consignment): String {
         var shipmentLabel = ""
         when {
-            con.isShipmentFoodOnly -> {
+            con.isShipmentFoodOnly() -> {
                 shipmentLabel = LocalizedStrings.getLocalizedString(
                     context,
                     R.string.groceries
                 )
             }
-            con.isShipmentNonFoodOfCarrefour -> {
+            con.isShipmentNonFoodOfCarrefour() -> {
                 shipmentLabel = context.getString(
                     com.cysanex.base.R.string.standard_shipment
                 )
             }
-            con.isClickAndCollect -> {
+            con.isClickAndCollect() -> {
                 shipmentLabel = LocalizedStrings.getLocalizedString(
                     context,
                     R.string.Click_Collect
                 )
             }
-            con.isShipmentExpress -> {
+            con.isShipmentExpress() -> {
                 shipmentLabel = LocalizedStrings.getLocalizedString(
                     context,
                     R.string.now
                 )
             }
-            con.isShipmentMarketPlace -> {
+            con.isShipmentMarketPlace() -> {
                 // A marketplace consignment with no seller name, or one with no flag set, ends up
                 // with a label that starts with a space before the shipment_label text.
                 shipmentLabel = con.sellerName() ?: ""
@@ -302,7 +302,7 @@ class NewOrderViewModel @Inject constructor(
                         // The placeholder is only inserted when at least one real order exists and
                         // the list is mutable. An empty result still reaches the empty-state
                         // branch.
-                        this.add(0, DataHolder(Order(code = "", isAd = true)))
+                        this.add(0, DataHolder(Order(code = "", isAdtech = true)))
                     }
                     // This forces cancelableState to true, overriding whatever the loading source
                     // last sent.
@@ -381,6 +381,6 @@ class NewOrderViewModel @Inject constructor(
         // The timer restarts on every history load, so timerExpired fires 2 seconds after each
         // call.
         startTimer()
-        return orderDetailsDataManager.invoke()
+        return orderDetailsDataManager.getOrderHistory()
     }
 }

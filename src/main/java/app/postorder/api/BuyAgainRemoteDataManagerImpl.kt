@@ -25,9 +25,9 @@ class BuyAgainRemoteDataManagerImpl @Inject constructor(
     override suspend fun fetchBuyAgainPreview(addToCartRequest: BuyAgainPreviewRequest): Response<BuyAgainPreviewResponse> =
         services.preview(
             storeId = baseSharedPreferences.tryToGetStoreID(),
-            language = baseSharedPreferences.getCurrentLanguage(),
-            isEcommercePromotionFlag = baseSharedPreferences.isEnabled(),
-            tenant = baseSharedPreferences.getUserArea(),
+            lang = baseSharedPreferences.getCurrentLanguage(),
+            lm = baseSharedPreferences.isEnabled(),
+            areaCode = baseSharedPreferences.getUserArea(),
             latitude = baseSharedPreferences.getLatitude(),
             longitude = baseSharedPreferences.getLongitude(),
             buyAgainPreviewRequest = addToCartRequest
@@ -38,19 +38,19 @@ class BuyAgainRemoteDataManagerImpl @Inject constructor(
             // clearCart = false keeps the lines already in the cart and adds these items on top.
             servicesV3.addItems(
                 storeId = baseSharedPreferences.tryToGetStoreID(),
-                language = baseSharedPreferences.getCurrentLanguage(),
-                tenant = baseSharedPreferences.getUserArea(),
+                lang = baseSharedPreferences.getCurrentLanguage(),
+                areaCode = baseSharedPreferences.getUserArea(),
                 latitude = baseSharedPreferences.getLatitude(),
                 longitude = baseSharedPreferences.getLongitude(),
-                clearCart = false,
-                addItems = addToCartRequest
+                isCartRequired = false,
+                buyAgainPreviewRequest = addToCartRequest
             )
         } else {
             // The bulk endpoint takes no clearCart argument.
             services.addBulk(
                 storeId = baseSharedPreferences.tryToGetStoreID(),
-                language = baseSharedPreferences.getCurrentLanguage(),
-                tenant = baseSharedPreferences.getUserArea(),
+                lang = baseSharedPreferences.getCurrentLanguage(),
+                areaCode = baseSharedPreferences.getUserArea(),
                 latitude = baseSharedPreferences.getLatitude(),
                 longitude = baseSharedPreferences.getLongitude(),
                 buyAgainPreviewRequest = addToCartRequest

@@ -39,16 +39,21 @@ class ReturnRepositoryImpl @Inject constructor(
     ): Response<ResponseUploadReturnImages> {
         // Unlike the other calls, no store id, language or channel is added; the order code goes
         // as its own multipart part beside the images.
-        return services.uploadReturnImages(multipartList, orderCode)
+        return services.uploadReturnImages(
+            baseSharedPreferences.tryToGetStoreID(),
+            baseSharedPreferences.getCurrentLanguage(),
+            multipartList,
+            orderCode
+        )
     }
 
     override suspend fun getEligibleFlags(body: RequestBodyEligibleFlags): Response<ResponseEligibleFlags> {
         // The channel is always the literal "Android".
         return services.getEligibleFlags(
             storeId = baseSharedPreferences.tryToGetStoreID(),
-            language = baseSharedPreferences.getCurrentLanguage(),
-            channel = "Android",
-            body = body
+            lang = baseSharedPreferences.getCurrentLanguage(),
+            appId = "Android",
+            requestBodyEligibleFlags = body
         )
     }
 
@@ -60,9 +65,9 @@ class ReturnRepositoryImpl @Inject constructor(
         // argument is passed by position after named ones, so it must stay last.
         return services.checkMultiReturnability(
             storeId = baseSharedPreferences.tryToGetStoreID(),
-            language = baseSharedPreferences.getCurrentLanguage(),
-            multiReturn = multiReturn,
-            body
+            lang = baseSharedPreferences.getCurrentLanguage(),
+            completeResponse = multiReturn,
+            returnableItemsBody = body
         )
     }
 
@@ -71,9 +76,9 @@ class ReturnRepositoryImpl @Inject constructor(
     ): Response<ReturnMethodResponse> {
         return services.getReturnMethods(
             storeId = baseSharedPreferences.tryToGetStoreID(),
-            language = baseSharedPreferences.getCurrentLanguage(),
-            channel = "Android",
-            body = body
+            lang = baseSharedPreferences.getCurrentLanguage(),
+            appId = "Android",
+            returnMethodRequest = body
         )
     }
 
@@ -82,9 +87,9 @@ class ReturnRepositoryImpl @Inject constructor(
     ): Response<CreateReturnResponse> {
         return services.createReturn(
             storeId = baseSharedPreferences.tryToGetStoreID(),
-            language = baseSharedPreferences.getCurrentLanguage(),
-            channel = "Android",
-            returnOrderRequest = body
+            lang = baseSharedPreferences.getCurrentLanguage(),
+            appId = "Android",
+            createReturnRequest = body
         )
     }
 
@@ -98,10 +103,10 @@ class ReturnRepositoryImpl @Inject constructor(
         return services.findItemReturns(
             storeId = baseSharedPreferences.tryToGetStoreID(),
             language = baseSharedPreferences.getCurrentLanguage(),
-            orderId = orderId,
-            consignmentId = consignmentId,
-            itemId = itemId,
-            multiReturn = multiReturn
+            orderCode = orderId,
+            consignmentCode = consignmentId,
+            productId = itemId,
+            checkReturnsExists = multiReturn
         )
     }
 
@@ -110,9 +115,9 @@ class ReturnRepositoryImpl @Inject constructor(
         // multi-returnability one used above.
         return services.checkReturnability(
             storeId = baseSharedPreferences.tryToGetStoreID(),
-            language = baseSharedPreferences.getCurrentLanguage(),
-            channel = "Android",
-            body = body
+            lang = baseSharedPreferences.getCurrentLanguage(),
+            appId = "Android",
+            ReturnableItemsBody = body
         )
     }
 
@@ -121,27 +126,27 @@ class ReturnRepositoryImpl @Inject constructor(
         // still "Android".
         return services.calculateRefund(
             storeId = baseSharedPreferences.tryToGetStoreID(),
-            language = baseSharedPreferences.getCurrentLanguage(),
-            channelFind = "Android",
-            body = body
+            lang = baseSharedPreferences.getCurrentLanguage(),
+            appId = "Android",
+            calculateRefundRequest = body
         )
     }
 
     override suspend fun getReturnReasons(body: ReturnReasonsRequest): Response<ReturnReasonResponse> {
         return services.getReturnReasons(
             storeId = baseSharedPreferences.tryToGetStoreID(),
-            language = baseSharedPreferences.getCurrentLanguage(),
-            channelFind = "Android",
-            body = body
+            lang = baseSharedPreferences.getCurrentLanguage(),
+            appId = "Android",
+            returnReasonsRequest = body
         )
     }
 
     override suspend fun getRefundPaymentMethods(body: PaymentRefundModeRequest): Response<ReturnPaymentRefundMethods> {
         return services.getRefundMethods(
             storeId = baseSharedPreferences.tryToGetStoreID(),
-            language = baseSharedPreferences.getCurrentLanguage(),
-            channelFind = "Android",
-            body = body
+            lang = baseSharedPreferences.getCurrentLanguage(),
+            appId = "Android",
+            calculateRefundRequest = body
         )
     }
 }

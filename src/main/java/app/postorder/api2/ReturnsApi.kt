@@ -41,6 +41,8 @@ interface ReturnsApi {
     @Multipart
     @POST("orders/{storeId}/{lang}/returns/upload-return-image")
     suspend fun uploadReturnImages(
+        @Path("storeId") storeId: String,
+        @Path("lang") lang: String,
         @Part parts: List<MultipartBody.Part>,
         @Part("imageUploadRequest") imageUploadRequest: RequestBody
     ): Response<ResponseUploadReturnImages>

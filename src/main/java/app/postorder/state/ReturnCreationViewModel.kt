@@ -179,7 +179,7 @@ class ReturnCreationViewModel @Inject constructor(
             // imageUploadRequest form part, both built from ImageUploadRequest.toString().
             val body1 = request.toString().toRequestBody(contentType.toMediaTypeOrNull())
             imagesUploadRequestModel.add(MultipartBody.Part.createFormData(requestHeaderName, request.toString()))
-            dataManager.uploadVolumetricImages(imagesUploadRequestModel, body1)
+            dataManager.uploadReturnImages(imagesUploadRequestModel, body1)
         },
             response = { resource ->
                 Logger.debug(resource.message)
@@ -501,7 +501,7 @@ class ReturnCreationViewModel @Inject constructor(
         // checkReturnable only through the resource status.
         launchNetworkJobWithException({
             notifyLiveDataValue(checkReturnable, UiState.Loading())
-            dataManager.checkReturnEligibility(request, isMultipleReturns)
+            dataManager.checkReturnability(request, isMultipleReturns)
         }) {
             handleCheckReturnabilityResponse(it)
         }
@@ -576,7 +576,7 @@ class ReturnCreationViewModel @Inject constructor(
                     // Every returnable productCode is expected among the consignment items; first
                     // throws if none matches, while null items skip the lookup.
                     val item = consignment?.items?.first { item ->item?.productCode == it?.productCode  }
-                    item?.setSerialReturner(it?.isSerialReturner == true)
+                    item?.isSerialReturner = it?.isSerialReturner == true
                     // When an item has substitutions, quantity, date and serial flag go onto each
                     // substitution instead of the item itself. The passed consignment is changed
                     // in place and returned.

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import retrofit2.Response
 
 abstract class BaseViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -63,10 +64,10 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      * Runs the request off the main thread and hands its result to response on the main thread.
      * A request that throws delivers nothing; the failure ends the job.
      */
-    fun <T> launchNetworkJob(request: suspend () -> Resource<T>, response: (Resource<T>) -> Unit) {
+    fun <T> launchNetworkJob(request: suspend () -> Response<T>, response: (Resource<T>) -> Unit) {
         viewModelScope.launch {
             val result = try {
-                withContext(Dispatchers.IO) { request() }
+                withContext(Dispatchers.IO) { request().toResource() }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -81,10 +82,10 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      * As [launchNetworkJob], and a request that throws is answered with an error whose message is
      * the failure's.
      */
-    fun <T> launchNetworkJobWithException(request: suspend () -> Resource<T>, response: (Resource<T>) -> Unit) {
+    fun <T> launchNetworkJobWithException(request: suspend () -> Response<T>, response: (Resource<T>) -> Unit) {
         viewModelScope.launch {
             val result = try {
-                withContext(Dispatchers.IO) { request() }
+                withContext(Dispatchers.IO) { request().toResource() }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -98,11 +99,11 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      * As [launchNetworkJobWithException], one job at a time: a job waits until the one before it
      * has delivered its result.
      */
-    fun <T> launchNetworkJobWithLock(execute: suspend () -> Resource<T>, success: (Resource<T>) -> Unit) {
+    fun <T> launchNetworkJobWithLock(execute: suspend () -> Response<T>, success: (Resource<T>) -> Unit) {
         viewModelScope.launch {
             networkJobLock.withLock {
                 val result = try {
-                    withContext(Dispatchers.IO) { execute() }
+                    withContext(Dispatchers.IO) { execute().toResource() }
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -126,4 +127,12 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         // onCleared may run again when the framework later clears this ViewModel.
         onCleared()
     }
+
+    /**
+     * A successful answer as its body; any other as an error carrying the status message and the
+     * error body's JSON.
+     */
+    private fun <T> Response<T>.toResource(): Resource<T> =
+        if (isSuccessful) Resource.success(body())
+        else Resource.error(message = message().orEmpty(), errorJson = errorBody()?.string())
 }

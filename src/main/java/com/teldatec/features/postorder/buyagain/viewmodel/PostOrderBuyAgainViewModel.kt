@@ -167,15 +167,15 @@ class PostOrderBuyAgainViewModel @Inject constructor(
                 // itemsToPreview is replaced before the request goes out, so later quantity edits
                 // act on this list even if the request fails.
                 this.itemsToPreview = items
-                previewResponse.notifyLiveDataValue(UiState.Loading())
+                notifyLiveDataValue(previewResponse, UiState.Loading())
                 val buyAgainRequest = BuyAgainPreviewRequest(items = items)
-                return buyAgainDataManager.fetchBuyAgainPreview(previewRequest = buyAgainRequest)
+                return buyAgainDataManager.fetchBuyAgainPreview(addToCartRequest = buyAgainRequest)
             }
 
             fun onResponse(resource: Resource<BuyAgainPreviewResponse>) {
                 // A response without entries posts an error and leaves itemsBuyAgain as it was.
                 if (resource.data?.products?.entries == null) {
-                    previewResponse.notifyLiveDataValue(UiState.Error())
+                    notifyLiveDataValue(previewResponse, UiState.Error())
                 } else {
                     // The default call replaces the list and clears every selection. Quantity
                     // edits pass false so the user's selections survive the refresh.
@@ -193,9 +193,9 @@ class PostOrderBuyAgainViewModel @Inject constructor(
                         }
                     }
                     if (itemsBuyAgain != null) {
-                        previewResponse.notifyLiveDataValue(UiState.Success(itemsBuyAgain))
+                        notifyLiveDataValue(previewResponse, UiState.Success(itemsBuyAgain))
                     } else {
-                        previewResponse.notifyLiveDataValue(UiState.Error())
+                        notifyLiveDataValue(previewResponse, UiState.Error())
                     }
                 }
             }
@@ -208,7 +208,7 @@ class PostOrderBuyAgainViewModel @Inject constructor(
                     onResponse(it)
                 })
         } else {
-            internetError.notifyLiveDataValue(Unit)
+            notifyLiveDataValue(internetError, Unit)
         }
     }
 
@@ -269,7 +269,7 @@ class PostOrderBuyAgainViewModel @Inject constructor(
                 entry.selectedForAdding = isAllChecked
             }
         // Posted without a network call, because only selection flags changed.
-        previewResponse.notifyLiveDataValue(UiState.Success(itemsBuyAgain))
+        notifyLiveDataValue(previewResponse, UiState.Success(itemsBuyAgain))
     }
 
 
@@ -279,24 +279,24 @@ class PostOrderBuyAgainViewModel @Inject constructor(
 
             // An empty selection fires the no-item event instead of sending a request.
             if (requestBody.items?.isEmpty() == true) {
-                bulkAddNoItemSelected.q(true)
+                bulkAddNoItemSelected.setValue(true)
                 return
             }
 
             suspend fun prepareRequest(): Response<BuyAgainPreviewResponse> {
-                bulkAddResponse.notifyLiveDataValue(UiState.Loading())
+                notifyLiveDataValue(bulkAddResponse, UiState.Loading())
                 // Bulk add goes to the V2 endpoint with the selected items and their current
                 // quantities.
-                return buyAgainDataManager.fetchBuyAgainPreviewV2(previewRequest = requestBody)
+                return buyAgainDataManager.fetchBuyAgainPreviewV2(addToCartRequest = requestBody)
             }
 
             fun onResponse(resource: Resource<BuyAgainPreviewResponse>) {
 
                 val bulkAddResponseProducts = resource.data?.products?.entries
                 if (bulkAddResponseProducts != null) {
-                    bulkAddResponse.notifyLiveDataValue(UiState.Success(bulkAddResponseProducts))
+                    notifyLiveDataValue(bulkAddResponse, UiState.Success(bulkAddResponseProducts))
                 } else {
-                    bulkAddResponse.notifyLiveDataValue(UiState.Error())
+                    notifyLiveDataValue(bulkAddResponse, UiState.Error())
                 }
 
             }
@@ -310,7 +310,7 @@ class PostOrderBuyAgainViewModel @Inject constructor(
                 })
 
         } else {
-            internetError.notifyLiveDataValue(Unit)
+            notifyLiveDataValue(internetError, Unit)
         }
     }
 }

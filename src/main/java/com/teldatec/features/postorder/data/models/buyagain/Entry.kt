@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /** One product of a buy-again preview: the product as sold now, the quantity and its prices. */
 data class Entry(
     @SerializedName("product")
-    var product: ProductBuyAgain? = null,
+    val product: ProductBuyAgain? = null,
 
     @SerializedName("quantity")
     var quantity: Double? = null,

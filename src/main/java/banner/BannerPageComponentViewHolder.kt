@@ -149,7 +149,7 @@ class BannerPageComponentViewHolder(
             position,
             listOf(component)
         )
-        cmsBrazeRepo.a(
+        cmsBrazeRepo.logCardClick(
             binding.root.context,
             component.id.toString(),
             if (viewModel.language == LanguageProvider.getEnglishCode())

@@ -195,7 +195,7 @@ class BannerPageComponentViewHolder2(
 
     override fun onItemClick(v: View, item: PageChildComponent?, position: Int) {
         item?.let {
-            cmsBrazeRepo.logBannerClick(
+            cmsBrazeRepo.logCardClick(
                 binding.root.context,
                 it.id.toString(),
                 if (viewModel.getSelectedLanguage() == LanguageProvider.getEnglishCode()) it.title else ""

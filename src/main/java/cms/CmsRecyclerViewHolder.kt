@@ -12,10 +12,9 @@ import app.citrus.banner.CitrusBannerViewModel
 import braze.BrazeRepository
 import app.analytics2.AnalyticsEvents
 import app.analytics2.ComponentLinkResolver
-import cmsbase.bindImage
-import cmsbase.bindSeeAll
-import cmsbase.bindTitle
-import cmsbase.clearSeeAll
+import app.analytics2.HomeSegmentationBinder.bindImage
+import app.analytics2.HomeSegmentationBinder.bindTitle
+import app.analytics2.HomeSegmentationBinder.bindViewAll
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.CmsChildren
 import com.jalladex.persistence.data.cms.basecms.CmsFeed
@@ -60,7 +59,7 @@ class CmsRecyclerViewHolder(
     init {
         this.screenType = screenType
         // Loading starts at construction, but observers are attached only in onViewHolderReady.
-        getViewModel().loadBanners(true)
+        viewModel.loadBanners(true)
     }
 
     override fun onViewHolderReady() {
@@ -70,7 +69,7 @@ class CmsRecyclerViewHolder(
 
     private fun resetHeader() {
         bindTitle(binding.cmsTitleTextView, null)
-        clearSeeAll(binding.cmsSeeAllTextView, null, null)
+        bindViewAll(binding.cmsSeeAllTextView, null, null)
         bindImage(binding.cmsIcon, null)
         (binding.cmsRecyclerView.adapter as MonetizationAdapter).clearItems()
         // Drops the width/3 minimum from setupItemView so an empty row can collapse.
@@ -79,7 +78,7 @@ class CmsRecyclerViewHolder(
 
     private fun observeVisibility() {
         // Clears the row whenever a load starts, so stale banners never show during a reload.
-        getViewModel().getLoadingState().observe(this, Observer<Boolean> { aBoolean: Boolean ->
+        viewModel.getLoadingState().observe(this, Observer<Boolean> { aBoolean: Boolean ->
             if (aBoolean) {
                 resetHeader()
             }
@@ -89,25 +88,25 @@ class CmsRecyclerViewHolder(
     private fun bindHeader() {
         // For country code "ae" and source id "12" this gives "ae_clp_citrusX_Android_12".
         trackingName =
-            AppSession.getInstance().baseSharedPreferences.countryCode + "_clp_citrusX_Android_" + getViewModel().getSourceId()
-        bindTitle(binding.cmsTitleTextView, getViewModel().getScreenId())
-        bindSeeAll(
+            AppSession.getInstance().baseSharedPreferences.countryCode + "_clp_citrusX_Android_" + viewModel.getSourceId()
+        bindTitle(binding.cmsTitleTextView, viewModel.getScreenId())
+        bindViewAll(
             binding.cmsSeeAllTextView,
-            getViewModel().getCampaignSource(),
-            getViewModel().getCampaignMedium(),
+            viewModel.getCampaignSource(),
+            viewModel.getCampaignMedium(),
             ::onViewAllClicked
         )
-        bindImage(binding.cmsIcon, getViewModel().getCampaignName())
+        bindImage(binding.cmsIcon, viewModel.getCampaignName())
     }
 
     private fun onViewAllClicked(link: String) {
-        logSeeAllClick(getViewModel().getTrackingLabel(), getViewModel().getScreenId())
+        logSeeAllClick(viewModel.getTrackingLabel(), viewModel.getScreenId())
         DeepLinkNavigator.navigate(link)
     }
 
     private fun observeFeed() {
         // A null list is ignored; an empty one resets the row.
-        getViewModel().getBannerChildren().observe(this, Observer<List<CmsChildren>?> { cmsFeeds: List<CmsChildren>? ->
+        viewModel.getBannerChildren().observe(this, Observer<List<CmsChildren>?> { cmsFeeds: List<CmsChildren>? ->
             if (cmsFeeds != null) {
                 if (!cmsFeeds.isEmpty()) {
                     show(binding.cmsRecyclerView)
@@ -138,7 +137,7 @@ class CmsRecyclerViewHolder(
 
     private fun saveClickTracking(clickTracking: String?) {
         if (clickTracking != null) {
-            getViewModel().openBannerLink(clickTracking)
+            viewModel.openBannerLink(clickTracking)
         }
     }
 
@@ -146,7 +145,7 @@ class CmsRecyclerViewHolder(
      * Only stores the category; sourceId and supportsPagination are ignored here.
      */
     override fun bindData(id: String, sourceId: String?, supportsPagination: Boolean) {
-        getViewModel().setCategory(id)
+        viewModel.setCategory(id)
     }
 
     override fun bindComponent(
@@ -155,7 +154,7 @@ class CmsRecyclerViewHolder(
         component: PageComponent?,
         supportsPagination: Boolean
     ) {
-        getViewModel().setCampaignInfo(
+        viewModel.setCampaignInfo(
             id,
             sourceId,
             component?.viewAll,
@@ -169,13 +168,13 @@ class CmsRecyclerViewHolder(
 
     override fun fetchNextPage() {
         // With no category set, nothing is loaded.
-        if (getViewModel().getCategory() != null) {
-            getViewModel().reloadCategory()
+        if (viewModel.getCategory() != null) {
+            viewModel.reloadCategory()
         }
     }
 
     fun selectItem(category: String?) {
-        getViewModel().setCategory(category)
+        viewModel.setCategory(category)
     }
 
     override fun onItemClick(v: View, children: CmsChildren?, position: Int) {
@@ -242,8 +241,8 @@ class CmsRecyclerViewHolder(
 
     override fun onAttached() {
         super.onAttached()
-        getViewModel().getLoadingState().removeObservers(this)
-        getViewModel().getBannerChildren().removeObservers(this)
+        viewModel.getLoadingState().removeObservers(this)
+        viewModel.getBannerChildren().removeObservers(this)
     }
 
     override fun setupItemView(view: View) {

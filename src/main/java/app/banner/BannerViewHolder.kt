@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SnapHelper
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder
 import app.banner.viewmodel.BannerViewModel
-import app.braze.BrazeRepository
+import braze.BrazeRepository
 import app.components2.ComponentsModule
 import language.LanguageProvider
 import app.navigation.DeepLinkNavigator
@@ -182,7 +182,7 @@ class BannerViewHolder(
                 viewModel.uid, viewModel.extraParam, true, position,
                 listOf(pageChildComponent), "hero_banner"
             )
-            cmsBrazeRepo.trackBannerClick(
+            cmsBrazeRepo.logCardClick(
                 binding.root.context,
                 java.lang.String.valueOf(pageChildComponent.id),
                 // The banner title is only reported for the English language

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.pagecomponent.LifecycleAwareAdapter
-import pagecomponent.BaseViewHolder
+import app.ui.pagecomponent.PageComponentViewHolder
 
 import app.analytics2.ComponentLinkResolver
 
@@ -80,7 +80,7 @@ class ComponentListAdapter(
     parentLifecycle: Lifecycle,
     private val listener: ComponentListAdapter.OnItemSelectedListener?,
     private var pageCallback: ComponentCallback? = null
-) : LifecycleAwareAdapter<BaseViewHolder<BaseViewModelWithRecyclableCompositeDisposable>>(parentLifecycle) {
+) : LifecycleAwareAdapter<PageComponentViewHolder<BaseViewModelWithRecyclableCompositeDisposable>>(parentLifecycle) {
     private var isLoading: Boolean = false
     /**
      * Set by updatePage and replaceComponents. The first bind of type 30, 13 or 309 that has
@@ -169,7 +169,7 @@ class ComponentListAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<BaseViewModelWithRecyclableCompositeDisposable> {
+    ): PageComponentViewHolder<BaseViewModelWithRecyclableCompositeDisposable> {
         // The factory receives screenType and screenId as they are at creation time. Holders
         // created earlier keep the values they were given then.
         return ComponentViewHolderFactory
@@ -178,11 +178,11 @@ class ComponentListAdapter(
                 viewType,
                 screenType,
                 screenId
-            ) as BaseViewHolder<BaseViewModelWithRecyclableCompositeDisposable>
+            ) as PageComponentViewHolder<BaseViewModelWithRecyclableCompositeDisposable>
     }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder<BaseViewModelWithRecyclableCompositeDisposable>,
+        holder: PageComponentViewHolder<BaseViewModelWithRecyclableCompositeDisposable>,
         position: Int
     ) {
 

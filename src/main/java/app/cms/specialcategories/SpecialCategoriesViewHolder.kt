@@ -13,7 +13,7 @@ import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder.bindImage
 import app.analytics2.HomeSegmentationBinder.bindTitle
 import app.analytics2.HomeSegmentationBinder.bindViewAll
-import app.braze.BrazeRepository
+import braze.BrazeRepository
 import app.cms.specialcategories.di.SpecialCategoriesModule
 import app.cms.specialcategories.viewmodel.SpecialCategoriesViewModel
 import app.country.CountryConfigHelper

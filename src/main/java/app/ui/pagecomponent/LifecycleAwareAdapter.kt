@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Mimics the behaviour of recycler views and parent fragments
  * and propagates down appropriate lifecycle callbacks
  */
-abstract class LifecycleAwareAdapter<VH : BaseViewHolder<out BaseViewModel>>(
+abstract class LifecycleAwareAdapter<VH : PageComponentViewHolder<out BaseViewModel>>(
     parentLifecycle: Lifecycle,
 ) : RecyclerView.Adapter<VH>() {
 
@@ -34,7 +34,7 @@ abstract class LifecycleAwareAdapter<VH : BaseViewHolder<out BaseViewModel>>(
                 recyclerView?.run {
                     for (i in 0 until childCount) {
                         getChildAt(i)?.let {
-                            (getChildViewHolder(it) as BaseViewHolder<*>).stop()
+                            (getChildViewHolder(it) as PageComponentViewHolder<*>).stop()
                         }
                     }
                 }
@@ -54,7 +54,7 @@ abstract class LifecycleAwareAdapter<VH : BaseViewHolder<out BaseViewModel>>(
                             if (firstVisible in 0..lastVisible) {
                                 for (i in firstVisible..lastVisible) {
                                     findViewHolderForAdapterPosition(i)?.let {
-                                        (it as BaseViewHolder<*>).start2()
+                                        (it as PageComponentViewHolder<*>).start2()
                                     }
                                 }
                             }
@@ -68,7 +68,7 @@ abstract class LifecycleAwareAdapter<VH : BaseViewHolder<out BaseViewModel>>(
                 recyclerView?.run {
                     for (i in 0 until childCount) {
                         getChildAt(i)?.let {
-                            (getChildViewHolder(it) as BaseViewHolder<*>).resume()
+                            (getChildViewHolder(it) as PageComponentViewHolder<*>).resume()
                         }
                     }
                 }
@@ -79,7 +79,7 @@ abstract class LifecycleAwareAdapter<VH : BaseViewHolder<out BaseViewModel>>(
                 recyclerView?.run {
                     for (i in 0 until childCount) {
                         getChildAt(i)?.let {
-                            (getChildViewHolder(it) as BaseViewHolder<*>).onDetached()
+                            (getChildViewHolder(it) as PageComponentViewHolder<*>).onDetached()
                         }
                     }
                 }
@@ -94,7 +94,7 @@ abstract class LifecycleAwareAdapter<VH : BaseViewHolder<out BaseViewModel>>(
                 recyclerView?.run {
                     for (i in 0 until childCount) {
                         getChildAt(i)?.let {
-                            (getChildViewHolder(it) as BaseViewHolder<*>).run {
+                            (getChildViewHolder(it) as PageComponentViewHolder<*>).run {
                                 // Each holder is notified before its view model is cleared.
                                 onActivityDestroyed()
                                 viewModel.onManualClear()

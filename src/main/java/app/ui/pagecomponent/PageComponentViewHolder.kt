@@ -64,7 +64,8 @@ abstract class PageComponentViewHolder<VM : BaseViewModel>(layoutId: Int, parent
         refresh: Boolean
     ) {}
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
      * Moves the holder to RESUMED, dispatching ON_START then ON_RESUME; any exception thrown here
@@ -100,6 +101,14 @@ abstract class PageComponentViewHolder<VM : BaseViewModel>(layoutId: Int, parent
 
     open fun destroyLifecycle() {
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+    }
+
+    /**
+     * The host screen is gone: the holder's subscriptions are disposed and its lifecycle ends.
+     */
+    open fun onActivityDestroyed() {
+        subscriptions.clear()
+        destroyLifecycle()
     }
 
     protected fun initialize() {

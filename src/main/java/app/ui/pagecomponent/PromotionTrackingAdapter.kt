@@ -29,7 +29,7 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
     private val screenType: String,
     val screenName: String? = null,
 ) :
-    BaseViewHolder<VM>(layoutResId, parent) {
+    PageComponentViewHolder<VM>(layoutResId, parent) {
 
     @Inject
     lateinit var sharedPreferences: BaseSharedPreferences

@@ -94,7 +94,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
             )
             // The title is sent only when the view model's language matches the title language
             // code; otherwise an empty string is sent.
-            cmsBrazeRepo.trackClick(binding.root.context, data.id.toString(), if (viewModel.language == LanguageProvider.getEnglishCode()) data.title else "")
+            cmsBrazeRepo.logCardClick(binding.root.context, data.id.toString(), if (viewModel.language == LanguageProvider.getEnglishCode()) data.title else "")
             data.ctaUrlMobile?.let {
                 DeepLinkNavigator.navigate(it)
             }

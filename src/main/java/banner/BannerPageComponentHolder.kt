@@ -37,7 +37,7 @@ import ui.ItemClickListener
 
 class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenName: String?) :
     PromotionTrackingAdapter<CriteoComponentsViewModel>(
-        layoutId = R.layout.banner_page_component_recycler_view_item,
+        layoutResId = R.layout.banner_page_component_recycler_view_item,
         parent = parent,
         screenType = screenType,
         screenName = screenName
@@ -47,6 +47,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
     }
 
     private val trackedPositions = mutableListOf<Int?>()
+    private var criteoTrackingIds: MutableSet<String?>? = null
     private var autoScrollDisposable: Disposable? = null
 
     private lateinit var binding: CmsRecyclerBinding
@@ -135,7 +136,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
         bindViewAll(
             binding.cmsSeeAllTextView,
             viewModel.selectedComponent?.viewAll,
-            ComponentLinkResolver.isNavigable(viewModel.selectedComponent),
+            ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent),
             ::onViewAllClicked
         )
 
@@ -202,7 +203,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
         component: CmsFeed,
         criteoClicked: Boolean
     ) {
-        logPromotionClick(
+        logClickEvent(
             viewModel.uid,
             viewModel.extraParam,
             true,
@@ -252,7 +253,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
 
         // Track Firebase promotion impression if not already tracked
         if (components.size > position && !trackedPositions.contains(position)) {
-            logPromotionImpression(
+            logImpressionEvent(
                 viewModel.uid,
                 viewModel.extraParam,
                 false,
@@ -295,12 +296,12 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
                 CriteoUtils.trackClick(criteo)
 
                 criteo.ctaUrl?.let { deepLink ->
-                    DeepLinkNavigator.navigate(deepLink, showRotateScreen = true)
+                    DeepLinkNavigator.navigate(deepLink, forceDeepLink = true)
                 }
                 trackComponentClick(position, element, criteoClicked)
             }
         } else {
-            ComponentLinkResolver.resolveLink(element)?.let { deepLink ->
+            ComponentLinkResolver.getComponentLink(element)?.let { deepLink ->
                 DeepLinkNavigator.navigate(deepLink)
             }
             trackComponentClick(position, element, criteoClicked)
@@ -317,7 +318,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
             refreshData()
     }
 
-    fun applyCriteoData(criteo: Pair<Boolean, List<CriteoData>>, criteoTrackingIds: MutableSet<String>) {
+    fun applyCriteoData(criteo: Pair<Boolean?, List<CriteoData>?>, criteoTrackingIds: MutableSet<String?>) {
         this.criteoTrackingIds = criteoTrackingIds
         viewModel.setCriteoResult(criteo)
     }
@@ -347,8 +348,8 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
         trackedPositions.clear()
     }
 
-    override fun start() {
-        super.start()
+    override fun start2() {
+        super.start2()
         startAutoScroll()
     }
 

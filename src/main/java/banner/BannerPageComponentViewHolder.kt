@@ -28,13 +28,13 @@ import decoration.DirectionalSpaceDecoration
 import javax.inject.Inject
 import language.LanguageProvider
 import ui.ItemClickListener
-import viewmodels.BannerViewModel
+import app.cms.criteo.CriteoComponentsViewModel
 
 class BannerPageComponentViewHolder(
     parent: ViewGroup,
     screenType: String,
     screenName: String?
-) : PromotionTrackingAdapter<BannerViewModel>(
+) : PromotionTrackingAdapter<CriteoComponentsViewModel>(
     R.layout.banner_page_component_recycler_view_item, parent, screenType, screenName
 ),
     ItemClickListener<PageChildComponent> {
@@ -52,7 +52,7 @@ class BannerPageComponentViewHolder(
         val width = Resources.getSystem().displayMetrics.widthPixels
 
         val leftRightPadding = 48
-        val availableWidth = ((width - ViewUtils.dpToPxFloat(
+        val availableWidth = ((width - ViewUtils.dpToPx(
             binding.cmsRecyclerView.context,
             leftRightPadding
         )) / 3)
@@ -152,11 +152,11 @@ class BannerPageComponentViewHolder(
         cmsBrazeRepo.logCardClick(
             binding.root.context,
             component.id.toString(),
-            if (viewModel.language == LanguageProvider.getEnglishCode())
+            if (viewModel.getLanguage() == LanguageProvider.getEnglishCode())
                 component.title else ""
         )
         // Navigates only when the item resolves to a link.
-        ComponentLinkResolver.getItemLink(component)?.let {
+        ComponentLinkResolver.getComponentLink(component)?.let {
             DeepLinkNavigator.navigate(it)
         }
     }
@@ -211,7 +211,7 @@ class BannerPageComponentViewHolder(
             recyclerView.addItemDecoration(
                 DirectionalSpaceDecoration(
                     recyclerView.context,
-                    ViewUtils.dpToPxFloat(
+                    ViewUtils.dpToPx(
                         binding.cmsRecyclerView.context,
                         8
                     ).toInt()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jalladex.cms.feature.banner.view.adapter.BannerV2Adapter
+import app.pagecomponent.adapter.PageChildAdapter
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.CmsFeed
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
@@ -28,7 +28,7 @@ import app.components2.ComponentsModule
 import decoration.DirectionalSpaceDecoration
 import braze.BrazeRepository
 import language.LanguageProvider
-import viewmodel.BannerViewModel
+import app.cms.criteo.CriteoComponentsViewModel
 import ui.ItemClickListener
 import javax.inject.Inject
 
@@ -36,12 +36,12 @@ class BannerPageComponentViewHolder2(
     parent: ViewGroup,
     screenType: String,
     screenName: String?
-) : PromotionTrackingAdapter<BannerViewModel>(
+) : PromotionTrackingAdapter<CriteoComponentsViewModel>(
     R.layout.banner_page_component_recycler_view_item,
     parent,
     screenType,
     screenName
-), ItemClickListener<PageChildComponent> {
+), ItemClickListener<PageChildComponent?> {
 
     private lateinit var binding: CmsRecyclerBinding
 
@@ -53,7 +53,7 @@ class BannerPageComponentViewHolder2(
         // This uses the full system display width, not the parent's width, so the height ignores
         // any inset of the list.
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels.toFloat()
-        val marginsPx = ViewUtils.dpToPxFloat(binding.cmsRecyclerView.context, 40)
+        val marginsPx = ViewUtils.dpToPx(binding.cmsRecyclerView.context, 40)
         // Example: a 1080 px wide screen at density 2.625 gives 40 dp = 105 px, so (1080 - 105) /
         // 2 * 90 / 160 = 274 px.
         return ((screenWidth - marginsPx) / 2 * 90 / 160).toInt()
@@ -63,12 +63,12 @@ class BannerPageComponentViewHolder2(
      * Called from both bindComponent and onViewHolderReady.
      */
     private fun observeBannerItems() {
-        if (!viewModel.bannerItems.h()) {
-            viewModel.bannerItems.observe(this) { items ->
+        if (!viewModel.pageChildComponentsLiveData.hasObservers()) {
+            viewModel.pageChildComponentsLiveData.observe(this) { items ->
                 items?.let {
                     binding.cmsRecyclerView.show()
                     bindHeaderViews()
-                    (binding.cmsRecyclerView.adapter as BannerV2Adapter).updateItems(it)
+                    (binding.cmsRecyclerView.adapter as PageChildAdapter).updateItems(it)
                     trackCriteoImpressions(it)
                 }
             }
@@ -76,7 +76,7 @@ class BannerPageComponentViewHolder2(
     }
 
     private fun observeLoadingState() {
-        if (!viewModel.loadingState.h()) {
+        if (!viewModel.loadingState.hasObservers()) {
             viewModel.loadingState.observe(this) { isLoading ->
                 if (isLoading) {
                     // Headers are cleared and the list hidden while loading. The items observer
@@ -92,20 +92,20 @@ class BannerPageComponentViewHolder2(
 
     private fun onViewAllClicked(url: String) {
         logSeeAllClick(
-            viewModel.pageComponent?.componentTemplate?.uid,
-            viewModel.title
+            viewModel.selectedComponent?.componentTemplate?.uid,
+            viewModel.extraParam
         )
         DeepLinkNavigator.navigate(url)
     }
 
     private fun bindHeaderViews() {
-        HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.title)
+        HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
 
-        val component = viewModel.pageComponent
+        val component = viewModel.selectedComponent
         HomeSegmentationBinder.bindViewAll(
             binding.cmsSeeAllTextView,
             component?.viewAll,
-            ComponentLinkResolver.getViewAllLink(viewModel.pageComponent),
+            ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent),
             this::onViewAllClicked
         )
 
@@ -117,43 +117,43 @@ class BannerPageComponentViewHolder2(
             backgroundImage = component?.backgroundImage,
             shouldRenderBackground = component?.renderBackgroundColor ?: false,
             trackingData = mapOf(
-                "component_id" to viewModel.componentId,
+                "component_id" to viewModel.uid,
                 "image_url" to component?.backgroundImage
             )
         )
     }
 
     private fun notifyItemClicked(position: Int, data: CmsFeed, isCriteo: Boolean) {
-        logPromotionClick(
-            viewModel.componentId,
-            viewModel.title,
+        logClickEvent(
+            viewModel.uid,
+            viewModel.extraParam,
             false,
             position,
             listOf(data),
-            isCriteoImpression = isCriteo
+            isTracked = isCriteo
         )
     }
 
     private fun notifyChildrenClicked(children: List<PageChildComponent>, isCriteo: Boolean) {
-        logPromotionImpression(
-            viewModel.componentId,
-            viewModel.title,
+        logImpressionEvent(
+            viewModel.uid,
+            viewModel.extraParam,
             false,
             children,
-            isCriteoImpression = isCriteo
+            isTracked = isCriteo
         )
     }
 
     // Reports a Criteo impression only once per tracked child id
     private fun trackCriteoImpressions(children: List<PageChildComponent>) {
         // Each child triggers one impression call with the whole list, so n children log n
-        // impressions. If getTrackedNames() returns null, every child takes the non-Criteo branch
+        // impressions. If trackedNames returns null, every child takes the non-Criteo branch
         // and nothing is recorded.
         children.forEach { child ->
-            if (getTrackedNames()?.contains(child.id) == false && child.criteo?.trackingUrlObj != null) {
+            if (trackedNames?.contains(child.id) == false && child.criteo?.trackingUrlObj != null) {
                 // The id is recorded before the impression is sent, so a later item update never
                 // reports this child again.
-                getTrackedNames()?.add(child.id)
+                trackedNames?.add(child.id)
                 child.criteo?.let { ShipmentCardParams.trackImpression(it) }
                 notifyChildrenClicked(children, isCriteo = true)
             } else {
@@ -163,7 +163,7 @@ class BannerPageComponentViewHolder2(
     }
 
     override fun refreshContent() {
-        viewModel.refresh()
+        viewModel.loadComponents()
     }
 
     fun updateVisibility() {
@@ -179,7 +179,7 @@ class BannerPageComponentViewHolder2(
         isEditorial: Boolean
     ) {
         // Set first so the header binding triggered by item updates reads this component.
-        viewModel.setPageComponent(component)
+        viewModel.selectedComponent = component
         observeBannerItems()
         observeLoadingState()
 
@@ -189,7 +189,7 @@ class BannerPageComponentViewHolder2(
             bindData(id, journeyName, isEditorial)
         } else {
             viewModel.setIdentifiers(id, journeyName)
-            component?.pageChildComponents?.let { viewModel.setBannerItems(it) }
+            component?.pageChildComponents?.let { viewModel.publishComponents(it) }
         }
     }
 
@@ -198,14 +198,14 @@ class BannerPageComponentViewHolder2(
             cmsBrazeRepo.logCardClick(
                 binding.root.context,
                 it.id.toString(),
-                if (viewModel.getSelectedLanguage() == LanguageProvider.getEnglishCode()) it.title else ""
+                if (viewModel.getLanguage() == LanguageProvider.getEnglishCode()) it.title else ""
             )
 
             // If bannerType 2 has no criteo data, nothing is navigated or logged.
             if (it.bannerType == 2) {
                 it.criteo?.let { criteo ->
                     ShipmentCardParams.trackClick(criteo)
-                    criteo.ctaUrl?.let { url -> DeepLinkNavigator.navigate(url, useSsl = true) }
+                    criteo.ctaUrl?.let { url -> DeepLinkNavigator.navigate(url, forceDeepLink = true) }
                     notifyItemClicked(position, it, isCriteo = true)
                 }
             } else {
@@ -223,11 +223,11 @@ class BannerPageComponentViewHolder2(
         if (isEditorial) refreshContent()
     }
 
-    fun submitCriteoData(criteo: Pair<Boolean, List<CriteoData>>, criteoTrackingIds: Set<String?>) {
+    fun submitCriteoData(criteo: Pair<Boolean?, List<CriteoData>?>, criteoTrackingIds: MutableSet<String?>) {
         // Tracked ids are replaced before new Criteo data arrives, so impressions are checked
         // against this set.
-        setTrackedNames(criteoTrackingIds)
-        viewModel.setCriteoData(criteo)
+        trackedNames = criteoTrackingIds
+        viewModel.setCriteoResult(criteo)
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
@@ -252,10 +252,10 @@ class BannerPageComponentViewHolder2(
         (DataBindingUtil.bind<CmsRecyclerBinding>(itemView.rootView))?.let {
             binding = it
             with(binding.cmsRecyclerView) {
-                adapter = BannerV2Adapter(lifecycle = lifecycle, itemClickListener = this@BannerPageComponentViewHolder2)
+                adapter = PageChildAdapter(lifeCycle = lifecycle, onItemClickListener = this@BannerPageComponentViewHolder2)
                 layoutManager = GridLayoutManager(binding.root.context, 2, RecyclerView.VERTICAL, false)
                 addItemDecoration(DirectionalSpaceDecoration(context,
-                    ViewUtils.dpToPxFloat(binding.cmsRecyclerView.context, 8).toInt())
+                    ViewUtils.dpToPx(binding.cmsRecyclerView.context, 8).toInt())
                 )
                 // Fixed once at setup to the height of one row of two banners.
                 layoutParams.height = computeBannerHeight()

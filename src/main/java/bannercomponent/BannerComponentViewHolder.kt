@@ -16,7 +16,7 @@ import app.widget.BaseSnapScroller
 import app.widget.ViewUtils
 import app.widget.hide
 import app.widget.show
-import bannerviewmodel.BannerComponentViewModel
+import app.cms.criteo.CriteoComponentsViewModel
 import com.jalladex.cms.feature.promotionalcomponent.adapter.PromotionalComponentAdapter
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
@@ -34,9 +34,9 @@ class BannerComponentViewHolder(
         parent: ViewGroup,
         screenType: String,
         extraParam: String?) :
-    PromotionTrackingAdapter<BannerComponentViewModel>(
+    PromotionTrackingAdapter<CriteoComponentsViewModel>(
         R.layout.banner_page_component_recycler_view_item, parent, screenType, extraParam
-    ), ItemClickListener<PageChildComponent> {
+    ), ItemClickListener<PageChildComponent?> {
 
     /**
      * Positions already logged as impressions, so each position is logged once per attachment.
@@ -50,7 +50,7 @@ class BannerComponentViewHolder(
     }
 
     private fun observeItems() {
-        viewModel.getPageChildComponentsLiveData().observe(this) { childComponents ->
+        viewModel.pageChildComponentsLiveData.observe(this) { childComponents ->
             if(childComponents != null) {
                 // Header is bound only once non-null children arrive; the loading observer blanks
                 // it again.
@@ -63,7 +63,7 @@ class BannerComponentViewHolder(
     }
 
     private fun observeVisibility() {
-        viewModel.getLoadingState().observe(this) { isLoading ->
+        viewModel.loadingState.observe(this) { isLoading ->
             if(isLoading) {
                 // Null values reset title, see-all and icon while loading, so a stale header is
                 // not shown over new data.
@@ -78,7 +78,7 @@ class BannerComponentViewHolder(
     private fun onViewAllClicked(it: String) {
         val uid = viewModel.selectedComponent?.componentTemplate?.uid
         logSeeAllClick(uid, viewModel.extraParam)
-        DeepLinkNavigator.navigator.navigate(it)
+        DeepLinkNavigator.navigate(it)
     }
 
     private fun bindHeader() {
@@ -89,7 +89,7 @@ class BannerComponentViewHolder(
         ViewUtils.bindBannerLayout(binding.root,
             viewModel.selectedComponent?.backgroundColor, viewModel.selectedComponent?.backgroundImage,
             viewModel.selectedComponent?.renderBackgroundColor ?: false,
-            mapOf("component_id" to viewModel.getUid(), "image_url" to viewModel.selectedComponent?.backgroundImage))
+            mapOf("component_id" to viewModel.uid, "image_url" to viewModel.selectedComponent?.backgroundImage))
     }
 
     // Advances the carousel every 5 seconds, wrapping back to the first item at the end.
@@ -126,16 +126,16 @@ class BannerComponentViewHolder(
     }
 
     fun reloadPage() {
-        viewModel.refresh()
+        viewModel.loadComponents()
     }
 
     fun trackItemImpression(position: Int) {
-        val children = viewModel.getPageChildComponentsLiveData().value
+        val children = viewModel.pageChildComponentsLiveData.value
         // Ignores negative positions and positions past the current list, such as before data
         // arrives.
         if (children != null && position > -1 && children.size > position) {
             if(!shownPositions.contains(position)) {
-                logImpressionEvent(viewModel.getUid(), viewModel.extraParam, true, children, position, false)
+                logImpressionEvent(viewModel.uid, viewModel.extraParam, true, children, position, false)
                 shownPositions.add(position)
             }
         }
@@ -144,8 +144,8 @@ class BannerComponentViewHolder(
     override fun onItemClick(v: View, component: PageChildComponent?, position: Int) {
         // A null component is ignored; navigation happens only when a deep link resolves.
         component?.let {
-            logClickEvent(viewModel.getUid(), viewModel.extraParam, true, position, listOf(component))
-            ComponentLinkResolver.getDeepLink(it)?.also { link -> DeepLinkNavigator.navigator.navigate(link) }
+            logClickEvent(viewModel.uid, viewModel.extraParam, true, position, listOf(component))
+            ComponentLinkResolver.getComponentLink(it)?.also { link -> DeepLinkNavigator.navigate(link) }
         }
     }
 

@@ -25,7 +25,7 @@ class BrandLogoComponent(
     parent: ViewGroup,
     screenType: String,
     skuUid: String?
-) : PromotionTrackingAdapter<CriteoComponentsViewModel>(R.layout.page_component_brand_logo, parent, screenType, skuUid), ItemClickListener<PageChildComponent> {
+) : PromotionTrackingAdapter<CriteoComponentsViewModel>(R.layout.page_component_brand_logo, parent, screenType, skuUid), ItemClickListener<PageChildComponent?> {
 
     private lateinit var binding: PageComponentBrandLogoBinding
 
@@ -94,7 +94,7 @@ class BrandLogoComponent(
                     HomeSegmentationBinder.bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)
                     HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView,
                         viewModel!!.selectedComponent?.viewAll,
-                        ComponentLinkResolver.resolveSeeAllLink(viewModel!!.selectedComponent), ::onViewAllClicked)
+                        ComponentLinkResolver.getViewAllLink(viewModel!!.selectedComponent), ::onViewAllClicked)
 
                     binding.backgroundView.visibility = View.VISIBLE
 

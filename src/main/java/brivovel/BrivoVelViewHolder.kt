@@ -22,7 +22,7 @@ import session.AppSession
 import analytics.AnalyticsTracker
 import ui.ItemClickListener
 
-class BrivoVelViewHolder(parent: ViewGroup, private val screenType: String) : PromotionTrackingAdapter<BrivoVelViewModel>(R.layout.page_component_compose_view_item, parent, screenType), ItemClickListener<PageChildComponent>, ComponentBinder {
+class BrivoVelViewHolder(parent: ViewGroup, private val screenType: String) : PromotionTrackingAdapter<BrivoVelViewModel>(R.layout.page_component_compose_view_item, parent, screenType), ItemClickListener<PageChildComponent?>, ComponentBinder {
     private lateinit var binding: InStoreComposeBinding
 
 
@@ -92,7 +92,7 @@ class BrivoVelViewHolder(parent: ViewGroup, private val screenType: String) : Pr
     }
 
     private fun onViewAllClicked() {
-        val deepLink = ComponentLinkResolver.getDeepLink(viewModel.selectedComponent)
+        val deepLink = ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent)
         // Without a deep link, nothing is logged and no navigation happens. Logging comes before
         // navigating.
         deepLink?.let {

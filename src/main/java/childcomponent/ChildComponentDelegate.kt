@@ -88,7 +88,7 @@ class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<
                 binding.root.post {
                     // Requests 288x166 dp in pixels, for example 864x498 at density 3.0. The map
                     // tags the load with the component id and the original URL.
-                    ImageUtils.loadImgWithGlide(binding.backgroundImage.context, ViewUtils.resizeImageUrl(item.backgroundImageForItem, ViewUtils.dpToPxFloat(binding.backgroundImage.context, 288).toInt(), ViewUtils.dpToPxFloat(binding.backgroundImage.context, 166).toInt()),binding.backgroundImage, mapOf("component_id" to item.id, "image_url" to item.backgroundImageForItem), )
+                    ImageUtils.loadImgWithGlide(binding.backgroundImage.context, ViewUtils.resizeImageUrl(item.backgroundImageForItem, ViewUtils.dpToPx(binding.backgroundImage.context, 288).toInt(), ViewUtils.dpToPx(binding.backgroundImage.context, 166).toInt()),binding.backgroundImage, mapOf("component_id" to item.id, "image_url" to item.backgroundImageForItem), )
                 }
             }
             // Position is read at click time, so it reflects later moves. It is NO_POSITION (-1)

@@ -39,7 +39,7 @@ class CmsRecyclerViewHolder(
     screenType: String,
     sourceId: String?
 ) : PromotionTrackingAdapter<CitrusBannerViewModel>(R.layout.cms_recycler_view, parent, screenType, sourceId),
-    ItemClickListener<CmsChildren> {
+    ItemClickListener<CmsChildren?> {
     /**
      * Assigned only in setupItemView, and only when the item view has a binding.
      */
@@ -158,7 +158,7 @@ class CmsRecyclerViewHolder(
             id,
             sourceId,
             component?.viewAll,
-            ComponentLinkResolver.resolve(component),
+            ComponentLinkResolver.getViewAllLink(component),
             component?.iconUrl,
             component?.componentTemplate?.uid
         )
@@ -200,7 +200,7 @@ class CmsRecyclerViewHolder(
             val ctaUrl = children.ctaUrl
             if (ctaUrl != null) {
                 // Navigation runs last so tracking and the card click are logged first.
-                DeepLinkNavigator.navigate(ctaUrl, fromBanner = true)
+                DeepLinkNavigator.navigate(ctaUrl, isPotentialPromotional = true)
             }
         }
     }

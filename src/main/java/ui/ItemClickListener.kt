@@ -2,7 +2,7 @@ package ui
 
 import android.view.View
 
-interface ItemClickListener<T> {
+interface ItemClickListener<in T> {
   /**
    * Gets the clicked view, its bound item and that item's position.
    */

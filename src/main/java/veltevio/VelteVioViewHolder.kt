@@ -239,7 +239,7 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
 
 
             // The click is logged even when no link resolves; navigation happens only with a link.
-            val link = ComponentLinkResolver.resolveLink(component)
+            val link = ComponentLinkResolver.getComponentLink(component)
             if (link != null) {
                 DeepLinkNavigator.navigate(link)
             }

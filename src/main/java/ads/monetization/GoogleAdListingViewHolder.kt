@@ -94,7 +94,7 @@ class GoogleAdListingViewHolder(parent: ViewGroup) : PageComponentViewHolder<Pag
         pageChildComponent.criteo?.let { criteoData ->
             ShipmentCardParams.trackClick(criteoData)
             criteoData.ctaUrl?.let { deepLink ->
-                DeepLinkNavigator.navigate(deepLink, isExternalLink = true)
+                DeepLinkNavigator.navigate(deepLink, isPotentialPromotional = true)
             }
         }
     }

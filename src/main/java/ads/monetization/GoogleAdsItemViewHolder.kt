@@ -119,7 +119,7 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
         pageChildComponent.criteo?.let { criteoData ->
             ShipmentCardParams.trackClick(criteoData)
             criteoData.ctaUrl?.let { deepLink ->
-                DeepLinkNavigator.navigate(deepLink, isExternalLink = true)
+                DeepLinkNavigator.navigate(deepLink, isPotentialPromotional = true)
             }
         }
     }
@@ -149,7 +149,7 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
         HomeSegmentationBinder.bindViewAll(
             binding.cmsSeeAllTextView,
             component?.viewAll,
-            ComponentLinkResolver.resolveLink(component),
+            ComponentLinkResolver.getViewAllLink(component),
             ::onViewAllClicked
         )
         HomeSegmentationBinder.bindImage(binding.cmsIcon, component?.iconUrl)
@@ -193,7 +193,7 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
      */
     fun setCriteoData(
         criteoData: Pair<Boolean, List<CriteoData>?>,
-        criteoTrackingIds: MutableSet<String>
+        criteoTrackingIds: MutableSet<String?>
     ) {
         // The ids are added to this set after each tracked impression.
         trackedNames = criteoTrackingIds

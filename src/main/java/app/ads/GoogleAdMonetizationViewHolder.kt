@@ -53,7 +53,7 @@ class GoogleAdMonetizationViewHolder(parent: ViewGroup) : PageComponentViewHolde
         ad?.let {
             ShipmentCardParams.trackClick(it)
             it.ctaUrl?.let { ctaUrl ->
-                DeepLinkNavigator.navigate(ctaUrl, isDeepLink = true)
+                DeepLinkNavigator.navigate(ctaUrl, forceDeepLink = true)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder
-import app.banner.viewmodel.BannerViewModel
+import app.cms.criteo.CriteoComponentsViewModel
 import braze.BrazeRepository
 import app.components2.ComponentsModule
 import language.LanguageProvider
@@ -21,7 +21,7 @@ import app.widget.BaseSnapScroller
 import app.widget.ViewUtils
 import app.widget.hide
 import app.widget.show
-import com.jalladex.cms.feature.banner.view.adapter.VerticalBannerAdapter
+import app.pagecomponent.adapter.NestedPageChildAdapter
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
@@ -36,7 +36,7 @@ class BannerViewHolder(
     parent: ViewGroup,
     screenType: String,
     screenUid: String?
-) : PromotionTrackingAdapter<BannerViewModel>(
+) : PromotionTrackingAdapter<CriteoComponentsViewModel>(
     R.layout.banner_page_component_recycler_view_item,
     parent,
     screenType,
@@ -57,7 +57,7 @@ class BannerViewHolder(
             if (pageChildComponents != null) {
                 binding.cmsRecyclerView.show()
                 bindContent()
-                (binding.cmsRecyclerView.adapter as VerticalBannerAdapter).updateItems(
+                (binding.cmsRecyclerView.adapter as NestedPageChildAdapter).updateItems(
                     pageChildComponents
                 )
                 logImpressionEvent(
@@ -101,7 +101,7 @@ class BannerViewHolder(
         HomeSegmentationBinder.bindViewAll(
             binding.cmsSeeAllTextView,
             viewModel.selectedComponent?.viewAll,
-            ComponentLinkResolver.resolveViewAllLink(viewModel.selectedComponent),
+            ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent),
             ::onViewAllClicked
         )
         HomeSegmentationBinder.bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)
@@ -123,7 +123,7 @@ class BannerViewHolder(
         component: PageComponent?,
         hasInternet: Boolean
     ) {
-        viewModel.setSelectedComponent(component)
+        viewModel.selectedComponent = component
         // Without inline children the banners come from the database and, when online, the
         // network. With them they are published directly and never fetched.
         if (component?.pageChildComponents.isNullOrEmpty()) {
@@ -186,10 +186,10 @@ class BannerViewHolder(
                 binding.root.context,
                 java.lang.String.valueOf(pageChildComponent.id),
                 // The banner title is only reported for the English language
-                if (viewModel.language == LanguageProvider.getEnglishCode()) pageChildComponent.title else ""
+                if (viewModel.getLanguage() == LanguageProvider.getEnglishCode()) pageChildComponent.title else ""
             )
             // Nothing happens when no link resolves.
-            val link: String? = ComponentLinkResolver.resolveLink(pageChildComponent)
+            val link: String? = ComponentLinkResolver.getComponentLink(pageChildComponent)
             if (link != null) {
                 DeepLinkNavigator.navigate(link)
             }
@@ -204,7 +204,7 @@ class BannerViewHolder(
             // Reserves half the screen width as list height, for example 540px on a 1080px-wide
             // display.
             it.cmsRecyclerView.minimumHeight = Resources.getSystem().displayMetrics.widthPixels / 2
-            it.cmsRecyclerView.adapter = VerticalBannerAdapter(lifecycle, this)
+            it.cmsRecyclerView.adapter = NestedPageChildAdapter(lifecycle, this)
             it.cmsRecyclerView.layoutManager = LinearLayoutManager(
                 it.root.context, RecyclerView.VERTICAL,
                 false

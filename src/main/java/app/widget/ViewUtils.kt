@@ -283,5 +283,24 @@ open class ViewUtils {
         private fun View.dimenResToPx(@DimenRes dimenRes: Int): Int {
             return this.context.resources.getDimension(dimenRes).toInt()
         }
+
+        /**
+         * The form the CMS components call: their layout's root view (a ConstraintLayout) and
+         * tracking data whose missing values are sent empty.
+         */
+        fun bindBannerLayout(
+            root: View,
+            backgroundColor: String?,
+            backgroundImage: String?,
+            shouldRenderBackground: Boolean,
+            trackingData: Map<String, String?>?
+        ) {
+            (root as ConstraintLayout).bindBannerLayout(
+                backgroundColor,
+                backgroundImage,
+                shouldRenderBackground,
+                trackingData?.mapValues { it.value.orEmpty() }
+            )
+        }
     }
 }

@@ -1,6 +1,6 @@
 package banner.delegates
 
-import adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -25,9 +25,9 @@ import ui.ItemClickListener
 class AdBannerDelegate(
     private val lifecycle: Lifecycle,
     private val onItemClickListener: ItemClickListener<PageChildComponent>
-) : AdapterDelegate<PageChildComponent, PageChildComponent, AdBannerDelegate.AdBannerViewHolder>() {
+) : AbsListItemAdapterDelegate<PageChildComponent, PageChildComponent, AdBannerDelegate.AdBannerViewHolder>() {
 
-    override fun isApplicable(
+    override fun isForViewType(
         item: PageChildComponent, items: List<PageChildComponent>, position: Int
     ): Boolean {
         // Matches any item whenever the list holds exactly two entries; the item and position are
@@ -45,7 +45,7 @@ class AdBannerDelegate(
         return AdBannerViewHolder(binding)
     }
 
-    override fun bindItem(
+    override fun onBindViewHolder(
         item: PageChildComponent, viewHolder: AdBannerViewHolder, payloads: List<Any?>
     ) {
         viewHolder.bind(item)

@@ -1,6 +1,6 @@
 package banner.delegates
 
-import adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import android.content.res.Resources
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -29,7 +29,7 @@ import ui.ItemClickListener
 class BannerAdapterDelegate(
     private val parentLifecycle: Lifecycle,
     private val onItemClickListener: ItemClickListener<PageChildComponent>
-) : AdapterDelegate() {
+) : AbsListItemAdapterDelegate<PageChildComponent, PageChildComponent, BannerAdapterDelegate.BannerViewHolder>() {
 
     companion object {
         const val DEFAULT_SPAN = 8

@@ -1,6 +1,6 @@
 package banner.delegates
 
-import adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -31,12 +31,12 @@ class BannerDelegate constructor(
     private val parentLifecycle: Lifecycle,
     private val onItemClickListener: ItemClickListener<PageChildComponent>,
 ) :
-    AdapterDelegate<PageChildComponent, PageChildComponent, BannerDelegate.BannerViewHolder>() {
+    AbsListItemAdapterDelegate<PageChildComponent, PageChildComponent, BannerDelegate.BannerViewHolder>() {
 
     companion object
 
 
-    override fun isApplicable(
+    override fun isForViewType(
         item: PageChildComponent,
         items: List<PageChildComponent>,
         position: Int
@@ -55,7 +55,7 @@ class BannerDelegate constructor(
         return BannerViewHolder(binding)
     }
 
-    override fun bindItem(
+    override fun onBindViewHolder(
         item: PageChildComponent, viewHolder: BannerViewHolder, payloads: List<Any?>,
     ) {
         viewHolder.bind(item)

@@ -1,6 +1,6 @@
 package banner.delegates
 
-import adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import android.content.res.Resources
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -16,7 +16,7 @@ import ui.ItemClickListener
 
 class TripleBannerAdapterDelegate(
     private val onItemClickListener: ItemClickListener<PageChildComponent>
-) : AdapterDelegate() {
+) : AbsListItemAdapterDelegate<PageChildComponent, PageChildComponent, TripleBannerAdapterDelegate.TripleBannerViewHolder>() {
 
     /**
      * Matches any item whenever the list holds exactly three, regardless of the item's own type.

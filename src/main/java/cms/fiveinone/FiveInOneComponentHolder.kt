@@ -30,7 +30,7 @@ class FiveInOneComponentHolder(
     parent,
     screenType,
     s
-), ItemClickListener<PageChildComponent> {
+), ItemClickListener<PageChildComponent?> {
     lateinit var binding : CmsRecyclerBinding
 
     /**
@@ -91,7 +91,7 @@ class FiveInOneComponentHolder(
         HomeSegmentationBinder.bindViewAll(
             binding.cmsSeeAllTextView,
             viewModel.getSelectedComponent()?.viewAll,
-            ComponentLinkResolver.resolveLink(viewModel.getSelectedComponent()),
+            ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent),
             this@FiveInOneComponentHolder::onViewAllClicked
         )
         HomeSegmentationBinder.bindImage(
@@ -203,7 +203,7 @@ class FiveInOneComponentHolder(
                 position,
                 listOf(it)
             )
-            ComponentLinkResolver.resolveChildLink(it)?.let {
+            ComponentLinkResolver.getComponentLink(it)?.let {
                 DeepLinkNavigator.navigate(it)
             }
         }

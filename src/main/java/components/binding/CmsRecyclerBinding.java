@@ -1,11 +1,16 @@
 package components.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.jalladex.components.R;
 import me.relex.circleindicator.CircleIndicator2;
 
 /**
@@ -40,5 +45,25 @@ public abstract class CmsRecyclerBinding extends ViewDataBinding {
     this.cmsSeeAllTextView = cmsSeeAllTextView;
     this.cmsTitleTextView = cmsTitleTextView;
     this.pageIndicator = pageIndicator;
+  }
+
+  @NonNull
+  public static CmsRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static CmsRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CmsRecyclerBinding>inflateInternal(inflater, R.layout.banner_page_component_recycler_view_item, root, attachToRoot, component);
+  }
+
+  public static CmsRecyclerBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CmsRecyclerBinding bind(@NonNull View view, @Nullable Object component) {
+    return (CmsRecyclerBinding) bind(component, view, R.layout.banner_page_component_recycler_view_item);
   }
 }

@@ -98,7 +98,7 @@ class ComponentListAdapter(
      * Both parts stay null until setCriteoData is called. Holders receive the pair as it is.
      */
     private var criteoData: Pair<Boolean?, List<CriteoData>?> = Pair(null, null)
-    private val componentImpressionTrackedList = LinkedHashSet<String>()
+    private val componentImpressionTrackedList = LinkedHashSet<String?>()
     /**
      * Criteo-backed holders receive this synchronized wrapper, not the LinkedHashSet under it. Go
      * through the wrapper so its lock covers every access. refreshTypedItems empties it.
@@ -440,7 +440,7 @@ class ComponentListAdapter(
                     cmsCarouselViewHolder.setPlacements(
                         placementFitComponents, pageId,
                         cmsBaseComponent.header,
-                        cmsBaseComponent.viewAll, ComponentLinkResolver.resolveLink(cmsBaseComponent),
+                        cmsBaseComponent.viewAll, ComponentLinkResolver.getViewAllLink(cmsBaseComponent),
                         cmsBaseComponent.iconUrl, cmsBaseComponent.componentTemplate?.uid ?: null
                     )
                     // Reads the first child directly, so this branch requires at least one page
@@ -504,7 +504,7 @@ class ComponentListAdapter(
                             cmsBaseComponent.id,
                             cmsBaseComponent.componentTemplate?.uid ?: null,
                             cmsBaseComponent.header, cmsBaseComponent.viewAll,
-                            ComponentLinkResolver.resolveLink(cmsBaseComponent),
+                            ComponentLinkResolver.getViewAllLink(cmsBaseComponent),
                             pageId, cmsBaseComponent.iconUrl
                         )
                     }

@@ -33,7 +33,7 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
         parent,
         screenType,
         extraParam
-    ), ItemClickListener<PageChildComponent> {
+    ), ItemClickListener<PageChildComponent?> {
 
     lateinit var binding: CmsRecyclerBinding
 
@@ -110,7 +110,7 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
 
             logClickEvent(viewModel.uid, viewModel.extraParam, false, position, listOf(it))
 
-            val onClick = ComponentLinkResolver.resolveLink(it)
+            val onClick = ComponentLinkResolver.getComponentLink(it)
             if (onClick != null) {
                 DeepLinkNavigator.navigate(onClick)
             }
@@ -154,7 +154,7 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
         bindViewAll(
             binding.cmsSeeAllTextView,
             viewModel.selectedComponent?.viewAll,
-            ComponentLinkResolver.resolveViewAll(viewModel.selectedComponent),
+            ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent),
             ::onViewAllClicked
         )
         bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)

@@ -45,7 +45,7 @@ class SpecialCategoriesViewHolder(
         parent,
         screenType,
         pageId
-    ), ItemClickListener<CmsChildren> {
+    ), ItemClickListener<CmsChildren?> {
 
     private lateinit var binding: CmsBinding
     @Inject
@@ -108,7 +108,7 @@ class SpecialCategoriesViewHolder(
             val targetVisibleCount = 2.85
             val horizontalPaddingDp = 60
             val horizontalPaddingPx =
-                ViewUtils.dpToPxFloat(binding.cmsContainer.context, horizontalPaddingDp)
+                ViewUtils.dpToPx(binding.cmsContainer.context, horizontalPaddingDp)
             val usableWidthPx = screenWidthPx - horizontalPaddingPx
             // Minimum height is the usable display width divided by 2.85, e.g. 1080px wide at
             // density 3: 1080 - 180 = 900px, so 900 / 2.85 ≈ 315px.
@@ -158,7 +158,7 @@ class SpecialCategoriesViewHolder(
                 bindViewAll(
                     binding.cmsSeeAllTextView,
                     title = vm?.viewAll,
-                    url = ComponentLinkResolver.isLink(viewModel.selectedComponent),
+                    url = ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent),
                     onClick = ::onViewAllClicked
                 )
                 bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)

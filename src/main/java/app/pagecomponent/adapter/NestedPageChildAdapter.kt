@@ -2,7 +2,7 @@ package app.pagecomponent.adapter
 
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
-import app.adapter.delegate.DelegationListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import banner.delegates.BannerAdapterDelegate
 import banner.delegates.BannerDelegate
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
@@ -11,7 +11,7 @@ import ui.ItemClickListener
 open class NestedPageChildAdapter(
     parentLifecycle: Lifecycle,
     onItemClickListener: ItemClickListener<PageChildComponent>
-) : DelegationListAdapter<PageChildComponent>(diffCallback) {
+) : AsyncListDifferDelegationAdapter<PageChildComponent>(diffCallback) {
 
     init {
         // addDelegate returns the manager, so both banner delegates are registered in one chain,

@@ -2,7 +2,7 @@ package app.pagecomponent.adapter
 
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
-import app.adapter.delegate.DelegationListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import banner.delegates.AdBannerDelegate
 import banner.delegates.TripleBannerAdapterDelegate
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
@@ -11,7 +11,7 @@ import ui.ItemClickListener
 open class PageChildAdapter(
     lifeCycle: Lifecycle,
     onItemClickListener: ItemClickListener<PageChildComponent>
-) : DelegationListAdapter<PageChildComponent>(diffCallback) {
+) : AsyncListDifferDelegationAdapter<PageChildComponent>(diffCallback) {
 
     init {
         delegatesManager.addDelegate(AdBannerDelegate(lifeCycle, onItemClickListener))

@@ -34,7 +34,7 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
     @Inject
     lateinit var sharedPreferences: BaseSharedPreferences
 
-    protected var trackedNames: Set<String>? = null
+    protected var trackedNames: MutableSet<String?>? = null
 
     private val isNewJourney = FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
 

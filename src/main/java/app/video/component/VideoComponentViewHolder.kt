@@ -89,7 +89,7 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
                     HomeSegmentationBinder.bindViewAll(
                         binding.tvViewAll,
                         this.viewModel.selectedComponent?.viewAll,
-                        ComponentLinkResolver.resolve(this.viewModel.selectedComponent),
+                        ComponentLinkResolver.getViewAllLink(this.viewModel.selectedComponent),
                         this::onViewAllClicked
                     )
                     HomeSegmentationBinder.bindImage(

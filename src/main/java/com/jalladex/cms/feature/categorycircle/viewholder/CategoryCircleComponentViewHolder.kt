@@ -32,7 +32,7 @@ import app.widget.show
 
 class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, extraParam: String?) :
     PromotionTrackingAdapter<SegmentedHomeViewModel>(R.layout.page_component_recycler_view_item, parent, screenType, extraParam),
-    ItemClickListener<PageChildComponent> {
+    ItemClickListener<PageChildComponent?> {
 
     private lateinit var binding: CategoryCircleBinding
 
@@ -94,7 +94,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
             )
             // The title is sent only when the view model's language matches the title language
             // code; otherwise an empty string is sent.
-            cmsBrazeRepo.logCardClick(binding.root.context, data.id.toString(), if (viewModel.language == LanguageProvider.getEnglishCode()) data.title else "")
+            cmsBrazeRepo.logCardClick(binding.root.context, data.id.toString(), if (viewModel.getLanguage() == LanguageProvider.getEnglishCode()) data.title else "")
             data.ctaUrlMobile?.let {
                 DeepLinkNavigator.navigate(it)
             }
@@ -132,7 +132,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
                 HomeSegmentationBinder.bindViewAll(
                     binding.cmsSeeAllTextView,
                     viewModel.selectedComponent?.viewAll,
-                    ComponentLinkResolver.resolveLink(viewModel.selectedComponent),
+                    ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent),
                     this::onViewAllClicked
                 )
                 HomeSegmentationBinder.bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)
@@ -161,7 +161,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
     private fun configureRecyclerView(recyclerView: RecyclerView, childCount: Int) {
         // Add decoration if not already added
         if (recyclerView.itemDecorationCount == 0) {
-            val horizontalMargin = ViewUtils.dpToPxFloat(binding.root.context, 16).toInt()
+            val horizontalMargin = ViewUtils.dpToPx(binding.root.context, 16).toInt()
             recyclerView.addItemDecoration(
                 DirectionalSpaceDecoration(binding.cmsRecyclerView.context, horizontalMargin)
             )
@@ -180,7 +180,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
         val isRtl = (AppSession.getInstance().baseSharedPreferences.currentLanguage.lowercase() == LanguageProvider.getArabicCode())
         // The compact layout keeps whatever padding it already has.
         if (!compactLayout) {
-            val horizontalMargin = ViewUtils.dpToPxFloat(binding.root.context, 16).toInt()
+            val horizontalMargin = ViewUtils.dpToPx(binding.root.context, 16).toInt()
 
             // Special padding values for specific child counts
             val shouldUseSpecialPadding = childCount == 4 || childCount == 8 || childCount == 10
@@ -213,7 +213,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
         childCount: Int
     ): RecyclerView.LayoutManager {
         // At density 3, cellMargin is 24, doubleMargin 48 and quadMargin 96.
-        val cellMargin = ViewUtils.dpToPxFloat(binding.root.context, 8).toInt()
+        val cellMargin = ViewUtils.dpToPx(binding.root.context, 8).toInt()
         val doubleMargin = cellMargin * 2
         val quadMargin = cellMargin * 4
 
@@ -280,7 +280,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
             this.binding = binding
 
             // Get view width and calculate layout constraints
-            val defaultPadding = ViewUtils.dpToPxFloat(binding.root.context, 16).toInt()
+            val defaultPadding = ViewUtils.dpToPx(binding.root.context, 16).toInt()
             val quadMargin = defaultPadding * 4
             val doubleMargin = defaultPadding * 2
             // Calculate appropriate cell width and height
@@ -302,7 +302,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
                 }
 
             // Configure RecyclerView properties
-            binding.cmsRecyclerView.minimumHeight = ViewUtils.dpToPxFloat(binding.root.context, 100).toInt()
+            binding.cmsRecyclerView.minimumHeight = ViewUtils.dpToPx(binding.root.context, 100).toInt()
             ViewUtils.setMargins(binding.cmsRecyclerView, BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0)
 
             // Assign adapter

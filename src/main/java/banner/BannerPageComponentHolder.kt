@@ -215,7 +215,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
     }
 
 
-    override fun refreshData() {
+    fun refreshData() {
         viewModel.loadData()
     }
 

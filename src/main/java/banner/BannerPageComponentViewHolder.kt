@@ -118,7 +118,7 @@ class BannerPageComponentViewHolder(
         )
     }
 
-    override fun requestData() {
+    fun requestData() {
         viewModel.loadComponents()
     }
 

@@ -162,7 +162,7 @@ class BannerPageComponentViewHolder2(
         }
     }
 
-    override fun refreshContent() {
+    fun refreshContent() {
         viewModel.loadComponents()
     }
 

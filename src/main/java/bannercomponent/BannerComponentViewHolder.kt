@@ -121,7 +121,7 @@ class BannerComponentViewHolder(
         refreshDisposable?.dispose()
     }
 
-    override fun requestMoreItems() {
+    fun requestMoreItems() {
         viewModel.loadComponents()
     }
 

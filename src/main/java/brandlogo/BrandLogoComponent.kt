@@ -147,7 +147,7 @@ class BrandLogoComponent(
         DeepLinkNavigator.navigate(link)
     }
 
-    override fun loadComponent() {
+    fun loadComponent() {
         viewModel?.loadComponents()
     }
 }

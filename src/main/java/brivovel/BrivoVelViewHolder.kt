@@ -105,7 +105,7 @@ class BrivoVelViewHolder(parent: ViewGroup, private val screenType: String) : Pr
 
     }
 
-    override fun loadContent() {
+    fun loadContent() {
         viewModel.loadComponents()
     }
 

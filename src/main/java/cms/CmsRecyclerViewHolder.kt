@@ -53,7 +53,7 @@ class CmsRecyclerViewHolder(
 
     @Inject
     lateinit var cmsBrazeRepo: BrazeRepository
-    private val screenType: String?
+    private val screenType: String
     private var trackingName: String? = ""
 
     init {
@@ -100,7 +100,7 @@ class CmsRecyclerViewHolder(
     }
 
     private fun onViewAllClicked(link: String) {
-        logSeeAllClick(viewModel.getTrackingLabel(), viewModel.getScreenId())
+        logSeeAllClick(viewModel.trackingLabel, viewModel.getScreenId())
         DeepLinkNavigator.navigate(link)
     }
 
@@ -166,7 +166,7 @@ class CmsRecyclerViewHolder(
         fetchNextPage()
     }
 
-    override fun fetchNextPage() {
+    fun fetchNextPage() {
         // With no category set, nothing is loaded.
         if (viewModel.getCategory() != null) {
             viewModel.reloadCategory()
@@ -208,8 +208,8 @@ class CmsRecyclerViewHolder(
     private fun trackImpression(
         trackingName: String?,
         position: Int,
-        data: List<CmsFeed?>?,
-        event: String?,
+        data: List<CmsFeed>,
+        event: String,
         eventDetail: String?,
         interaction: String?
     ) {
@@ -224,7 +224,7 @@ class CmsRecyclerViewHolder(
                 screenType,
                 screenType,
                 LanguageProvider.getLanguage(session),
-                session.config.customerId.toString(),
+                session.baseSharedPreferences.customerId.toString(),
                 screenName,
                 true,
                 data,

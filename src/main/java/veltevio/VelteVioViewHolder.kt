@@ -294,7 +294,7 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
         observeStoreAndLanguage()
     }
 
-    override fun setupView(view: View) {
+    override fun setupItemView(view: View) {
         binding =
             DataBindingUtil.getBinding(itemView.getRootView())!!
         binding.composeView.setContent {

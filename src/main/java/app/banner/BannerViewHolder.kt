@@ -150,7 +150,7 @@ class BannerViewHolder(
         viewModel.fetchFromDb()
     }
 
-    override fun fetchData() {
+    fun fetchData() {
         viewModel.loadComponents()
     }
 

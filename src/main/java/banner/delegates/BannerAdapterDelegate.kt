@@ -124,7 +124,7 @@ class BannerAdapterDelegate(
             )
         }
 
-        private fun loadAdImage(url: String, componentId: String) {
+        private fun loadAdImage(url: String, componentId: String?) {
             // Avoids starting a Glide load after the owning screen is destroyed.
             if (parentLifecycle.currentState != Lifecycle.State.DESTROYED) {
                 ImageUtils.loadImgWithGlide(
@@ -173,7 +173,7 @@ class BannerAdapterDelegate(
                     bannerTitle.text = it
                     bannerTitle.visibility = View.VISIBLE
                     bannerTitle.setTextColor(
-                        ViewUtils.colorFromStringOrDefault(item.fontColor, R.color.blackTextColor)
+                        ViewUtils.colorFromString(item.fontColor, R.color.blackTextColor)
                     )
                 }
 
@@ -181,7 +181,7 @@ class BannerAdapterDelegate(
                     bannerSubtitle.text = it
                     bannerSubtitle.visibility = View.VISIBLE
                     bannerSubtitle.setTextColor(
-                        ViewUtils.colorFromStringOrDefault(item.fontColor, R.color.blackTextColor)
+                        ViewUtils.colorFromString(item.fontColor, R.color.blackTextColor)
                     )
                 }
             }
@@ -234,8 +234,8 @@ class BannerAdapterDelegate(
             // The 40f goes to the title when the timer is on top, and to the subtitle when it is
             // at the bottom. The other one gets 0f.
             with(ViewUtils) {
-                binding.bannerTitle.applyTextSize(top = topFontSize)
-                binding.bannerSubtitle.applyTextSize(bottom = bottomFontSize)
+                binding.bannerTitle.setMarginsDp(marginTop = topFontSize)
+                binding.bannerSubtitle.setMarginsDp(marginBottom = bottomFontSize)
             }
         }
     }

@@ -33,9 +33,6 @@ class BannerDelegate constructor(
 ) :
     AbsListItemAdapterDelegate<PageChildComponent, PageChildComponent, BannerDelegate.BannerViewHolder>() {
 
-    companion object
-
-
     override fun isForViewType(
         item: PageChildComponent,
         items: List<PageChildComponent>,
@@ -97,10 +94,10 @@ class BannerDelegate constructor(
             // null.
             timerView?.apply {
                 showCountDown(
-                    endTimeStr = component.timerEndAt,
-                    timeColor = component.timerDigitsColor,
-                    timeTextColor = component.timerTextColor,
-                    timeBackground = component.timerBackgroundColor,
+                    date = component.timerEndAt,
+                    colorDigits = component.timerDigitsColor,
+                    colorText = component.timerTextColor,
+                    colorBackgound = component.timerBackgroundColor,
                 )
             }
         }
@@ -178,7 +175,7 @@ class BannerDelegate constructor(
         private fun applyBackgroundColor(color: String?) {
             (binding.rootLayout.background as? GradientDrawable)?.setColor(
                 if (!color.isNullOrEmpty()) {
-                    ViewUtils.parseColor(color)
+                    ViewUtils.colorFromString(color)
                 } else Color.TRANSPARENT
             )
         }
@@ -210,16 +207,16 @@ class BannerDelegate constructor(
                 constraintSet.applyTo(binding.rootLayout)
                 // The margins make room for the timer: bottom placement pads below the subtitle,
                 // and top placement pads above the title.
-                ViewUtils.setMargins(binding.bannerTitle, top = 0f)
-                ViewUtils.setMargins(binding.bannerSubtitle, bottom = 40f)
+                ViewUtils.run { binding.bannerTitle.setMarginsDp(marginTop = 0f) }
+                ViewUtils.run { binding.bannerSubtitle.setMarginsDp(marginBottom = 40f) }
             } else {
                 constraintSet.connect(
                     timerView.id, ConstraintSet.TOP, binding.rootLayout.id, ConstraintSet.TOP,
                     binding.root.context.resources.getDimensionPixelSize(R.dimen.layoutMargin16)
                 )
                 constraintSet.applyTo(binding.rootLayout)
-                ViewUtils.setMargins(binding.bannerTitle, top = 40f)
-                ViewUtils.setMargins(binding.bannerSubtitle, bottom = 0f)
+                ViewUtils.run { binding.bannerTitle.setMarginsDp(marginTop = 40f) }
+                ViewUtils.run { binding.bannerSubtitle.setMarginsDp(marginBottom = 0f) }
             }
         }
 

@@ -88,7 +88,7 @@ class TripleBannerAdapterDelegate(
                     bannerTitle.text = it
                     bannerTitle.visibility = View.VISIBLE
                     bannerTitle.setTextColor(
-                        ViewUtils.colorFromStringOrDefault(item.fontColor, R.color.blackTextColor)
+                        ViewUtils.colorFromString(item.fontColor, R.color.blackTextColor)
                     )
                 }
 
@@ -96,7 +96,7 @@ class TripleBannerAdapterDelegate(
                     bannerSubtitle.text = it
                     bannerSubtitle.visibility = View.VISIBLE
                     bannerSubtitle.setTextColor(
-                        ViewUtils.colorFromStringOrDefault(item.fontColor, R.color.blackTextColor)
+                        ViewUtils.colorFromString(item.fontColor, R.color.blackTextColor)
                     )
                 }
             }

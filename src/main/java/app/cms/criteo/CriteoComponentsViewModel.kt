@@ -42,6 +42,15 @@ class CriteoComponentsViewModel @Inject constructor(
         criteoResult.value = criteo.first == true
     }
 
+    /**
+     * Whether the component's banners are shown; the holder sets it again each time it binds.
+     */
+    val visibilityState = MutableLiveData<Boolean>()
+
+    fun setBannerVisible(visible: Boolean) {
+        visibilityState.value = visible
+    }
+
     fun loadData() {
         loadComponents()
     }

@@ -146,7 +146,7 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
         }
     }
 
-    override fun refreshData() = viewModel.loadComponents()
+    fun refreshData() = viewModel.loadComponents()
 
     private fun bindHeader() {
         // The title text comes from extraParam, not from the selected component.

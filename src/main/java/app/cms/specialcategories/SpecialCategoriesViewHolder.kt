@@ -200,7 +200,7 @@ class SpecialCategoriesViewHolder(
         binding.cmsContainer.setPadding(0, ViewUtils.viewDpToPx(itemView, 16f), 0, 0)
     }
 
-    override fun refreshContent() {
+    fun refreshContent() {
         viewModel.loadComponents()
     }
 

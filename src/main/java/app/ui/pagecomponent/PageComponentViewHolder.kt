@@ -53,7 +53,7 @@ abstract class PageComponentViewHolder<VM : BaseViewModel>(layoutId: Int, parent
      */
     protected abstract fun injectComponent(component: ComponentFactory)
 
-    abstract fun bindData(id: String, type: String, refresh: Boolean)
+    abstract fun bindData(id: String, type: String?, refresh: Boolean)
 
     protected abstract fun setupItemView(itemView: View)
 

@@ -274,9 +274,9 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
         }
     }
 
-    override fun setupView(view: View) {
+    override fun setupItemView(view: View) {
         // Bind layout binding and apply layout manager
-        DataBindingUtil.a<CategoryCircleBinding>(itemView.rootView)?.let { binding ->
+        DataBindingUtil.bind<CategoryCircleBinding>(itemView.rootView)?.let { binding ->
             this.binding = binding
 
             // Get view width and calculate layout constraints

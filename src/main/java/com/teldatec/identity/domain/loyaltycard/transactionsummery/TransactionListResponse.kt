@@ -18,9 +18,9 @@ data class TransactionListResponse(
             // Copies the remainder so the Older section does not share the working list that
             // filterTransactions sorted.
             val lastTransactionList = transactionDetail.toMutableList()
-            val transactionList = LoyaltyTransactionList(
-                headerType = TransactionHeaderTypes.Older,
-                transactionList = lastTransactionList
+            val transactionDetail = LoyaltyTransactionList(
+                title = TransactionHeaderTypes.Older,
+                transactionDetail = lastTransactionList
             )
 
             filteredList.add(transactionList)
@@ -55,23 +55,23 @@ data class TransactionListResponse(
             when {
                 // A month with no matches keeps a null list and adds no section.
                 monthIdx==0 && rangedTransactions!=null -> {
-                    val transactionList = LoyaltyTransactionList(
-                        headerType = TransactionHeaderTypes.ThisMonth,
-                        transactionList = rangedTransactions
+                    val transactionDetail = LoyaltyTransactionList(
+                        title = TransactionHeaderTypes.ThisMonth,
+                        transactionDetail = rangedTransactions
                     )
                     filteredList.add(transactionList)
                 }
                 monthIdx==1 && rangedTransactions!=null -> {
-                    val transactionList = LoyaltyTransactionList(
-                        headerType = TransactionHeaderTypes.LastMonth,
-                        transactionList = rangedTransactions
+                    val transactionDetail = LoyaltyTransactionList(
+                        title = TransactionHeaderTypes.LastMonth,
+                        transactionDetail = rangedTransactions
                     )
                     filteredList.add(transactionList)
                 }
                 rangedTransactions!=null -> {
-                    val transactionList = LoyaltyTransactionList(
-                        headerType = TransactionHeaderTypes.MonthName,
-                        transactionList = rangedTransactions
+                    val transactionDetail = LoyaltyTransactionList(
+                        title = TransactionHeaderTypes.MonthName,
+                        transactionDetail = rangedTransactions
                     )
                     filteredList.add(transactionList)
                 }
@@ -140,29 +140,29 @@ data class TransactionListResponse(
         // matches came in.
         if(todayTransaction!=null) {
             val transaction = LoyaltyTransactionList(
-                headerType = TransactionHeaderTypes.Today,
-                transactionList = todayTransaction
+                title = TransactionHeaderTypes.Today,
+                transactionDetail = todayTransaction
             )
             filteredList.add(transaction)
         }
         if(yesterdayTransaction!=null) {
             val transaction = LoyaltyTransactionList(
-                headerType = TransactionHeaderTypes.Yesterday,
-                transactionList = yesterdayTransaction
+                title = TransactionHeaderTypes.Yesterday,
+                transactionDetail = yesterdayTransaction
             )
             filteredList.add(transaction)
         }
         if(thisWeekTransaction!=null) {
             val transaction = LoyaltyTransactionList(
-                headerType = TransactionHeaderTypes.ThisWeek,
-                transactionList = thisWeekTransaction
+                title = TransactionHeaderTypes.ThisWeek,
+                transactionDetail = thisWeekTransaction
             )
             filteredList.add(transaction)
         }
         if(lastWeekTransaction!=null) {
             val transaction = LoyaltyTransactionList(
-                headerType = TransactionHeaderTypes.LastWeek,
-                transactionList = lastWeekTransaction
+                title = TransactionHeaderTypes.LastWeek,
+                transactionDetail = lastWeekTransaction
             )
             filteredList.add(transaction)
         }

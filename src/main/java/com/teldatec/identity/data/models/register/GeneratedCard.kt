@@ -8,10 +8,3 @@ data class GeneratedCard(
     @SerializedName("cardType") val cardType: String? = null,
     @SerializedName("status") val status: String? = null,
 )
-
-
-/**
- * The loyalty card that the cards endpoints create, validate or link for the user.
- */
-    @SerializedName("cardNumber") var cardNumber: String? = null
-)

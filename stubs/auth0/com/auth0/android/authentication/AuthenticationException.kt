@@ -8,8 +8,6 @@ class AuthenticationException(private val code: String, val description: String 
     Auth0Exception(description, cause) {
     fun getCode(): String = code
 
-    fun getStatusCode(): Int = statusCode
-
     var statusCode: Int = 0
         internal set
 

@@ -14,6 +14,7 @@ for i in $(seq 1 30); do
   bash build/compile.sh main > target/fill.log 2>&1 && { echo "sources.txt: $(wc -l < sources.txt) files"; exit 0; }
   { grep -oE '^[^ :]+\.(kt|java):[0-9]+:[0-9]+: error' target/kotlinc-main.log
     grep -oE '^[^ :]+\.java:[0-9]+: error' target/fill.log; } | cut -d: -f1 | sed "s|^$PWD/||" | sort -u > target/bad.txt
+  grep -qvxF -f sources.txt target/bad.txt 2>/dev/null && { echo "the build fails outside the listed files:"; grep -vxF -f sources.txt target/bad.txt; exit 1; }
   [ -s target/bad.txt ] || { echo "the build fails outside the listed files:"; tail -20 target/fill.log; exit 1; }
   echo "dropping $(wc -l < target/bad.txt) files"
   grep -vxF -f target/bad.txt sources.txt > target/sources.tmp; mv target/sources.tmp sources.txt

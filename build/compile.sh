@@ -25,8 +25,8 @@ case $mode in
         OUT=$T/all-classes; CP=$LIBS ;;
 esac
 [ -n "$SOURCES" ] || { echo "no $mode sources"; exit 0; }
-# no class of an earlier run stays behind
-[ ! -d "$OUT" ] || find "$OUT" -name '*.class' -delete
+# no class of an earlier run stays behind (JAVAC_ONLY=1: javac again over kotlinc's last output)
+[ -n "${JAVAC_ONLY:-}" ] || [ ! -d "$OUT" ] || find "$OUT" -name '*.class' -delete
 mkdir -p "$OUT"
 ARGS=$T/kotlinc-$mode.args
 {
@@ -39,7 +39,7 @@ ARGS=$T/kotlinc-$mode.args
   [ -z "$R_JAVA" ] || echo "$R_JAVA"
 } > "$ARGS"
 set +e
-java -Xmx8g -Xss8m -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @"$ARGS" > $T/kotlinc-$mode.log 2>&1
+[ -n "${JAVAC_ONLY:-}" ] || java -Xmx8g -Xss8m -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @"$ARGS" > $T/kotlinc-$mode.log 2>&1
 rc=$?
 set -e
 if [ $mode = all ]; then

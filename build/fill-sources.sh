@@ -18,5 +18,12 @@ for i in $(seq 1 30); do
   [ -s target/bad.txt ] || { echo "the build fails outside the listed files:"; tail -20 target/fill.log; exit 1; }
   echo "dropping $(wc -l < target/bad.txt) files"
   grep -vxF -f target/bad.txt sources.txt > target/sources.tmp; mv target/sources.tmp sources.txt
+  # javac alone again while only Java files fail; kotlinc's next pass then checks the Kotlin side
+  while ! grep -q 'error' target/kotlinc-main.log && ! JAVAC_ONLY=1 bash build/compile.sh main > target/fill.log 2>&1; do
+    grep -oE '^[^ :]+\.java:[0-9]+: error' target/fill.log | cut -d: -f1 | sed "s|^$PWD/||" | sort -u > target/bad.txt
+    grep -q . target/bad.txt && ! grep -qvxF -f sources.txt target/bad.txt || break
+    echo "dropping $(wc -l < target/bad.txt) Java files"
+    grep -vxF -f target/bad.txt sources.txt > target/sources.tmp; mv target/sources.tmp sources.txt
+  done
 done
 exit 1

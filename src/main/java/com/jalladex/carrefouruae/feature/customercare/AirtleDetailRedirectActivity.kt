@@ -75,7 +75,7 @@ class AirtleDetailRedirectActivity : BaseSearchActivity() {
         return true
     }
 
-    override fun getMenuActionItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.more_action_item
     }
 

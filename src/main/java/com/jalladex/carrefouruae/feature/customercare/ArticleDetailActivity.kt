@@ -102,7 +102,7 @@ class ArticleDetailActivity : BaseActivity(), QueryListener {
         return true
     }
 
-    override fun getMenuActionItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.more_action_item
     }
 

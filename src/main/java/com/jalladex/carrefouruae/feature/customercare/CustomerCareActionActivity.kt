@@ -69,7 +69,7 @@ class CustomerCareActionActivity : BaseActivity() {
         return true
     }
 
-    override fun getMenuActionItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.more_action_item
     }
 

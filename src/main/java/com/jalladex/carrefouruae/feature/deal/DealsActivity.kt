@@ -45,7 +45,7 @@ class DealsActivity : DaggerInjectableActivity<AppComponent2?>() {
     override fun injectDependencies() {
     }
 
-    override fun getBottomNavigationItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.deals_action_item
     }
 

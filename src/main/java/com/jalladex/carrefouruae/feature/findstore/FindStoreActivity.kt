@@ -38,7 +38,7 @@ class FindStoreActivity : BaseSearchActivity() {
         )
     }
 
-    override fun getActionItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.find_store_action_item
     }
 }

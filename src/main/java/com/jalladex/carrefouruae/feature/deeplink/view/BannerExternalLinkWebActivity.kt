@@ -245,7 +245,7 @@ class BannerExternalLinkWebActivity : BaseActivity() {
         supportActionBar?.w(true)
     }
 
-    override fun getBottomNavigationItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return 0
     }
 

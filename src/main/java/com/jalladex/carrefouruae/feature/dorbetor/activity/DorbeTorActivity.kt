@@ -62,7 +62,7 @@ class DorbeTorActivity :
         return false
     }
 
-    override fun getMenuActionItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.new_home_action_item
     }
 

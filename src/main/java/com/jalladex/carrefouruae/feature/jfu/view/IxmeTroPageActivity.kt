@@ -23,7 +23,7 @@ class IxmeTroPageActivity : ProductFilterActivity() {
         }
     }
 
-    override fun configureToolbar(toolbar: Toolbar?, imgSearch: TextView?) {
+    override fun setupToolbar(toolbar: Toolbar?, imgSearch: TextView?) {
         setupDefaultToolbar()
     }
 
@@ -50,7 +50,7 @@ class IxmeTroPageActivity : ProductFilterActivity() {
 
     override fun isSearchEnabled(): Boolean = false
 
-    override fun getMenuActionItemId(): Int = R.id.more_action_item
+    override fun getSelectedNavigationItemId(): Int = R.id.more_action_item
     override fun onQueryChanged(selectedFilters: String) {
         // No-op for JFU implementation
     }

@@ -21,7 +21,7 @@ public class NeedHelpActivity extends BaseActivity {
     }
 
     @Override
-    protected void configureToolbar(Toolbar toolbar, TextView titleTextView) {
+    protected void setupToolbar(Toolbar toolbar, TextView titleTextView) {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             // Runs only when the action bar exists after setSupportActionBar.

@@ -67,7 +67,6 @@ import ext.orZero
 import file.FileQuery
 import file.FileStatus
 import file.StorageDirectory
-import filter.FilterListener
 import home.HomeFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
@@ -98,7 +97,6 @@ import vpn.VpnDetector
 import welcome.WelcomeDialogFragment
 
 class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
-    FilterListener,
     VideoDownloadHelper.DownloadListener {
 
     private var inAppUpdateManager: InAppUpdateManager? = null
@@ -243,7 +241,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
                 // This runs after the splash video deletion has been requested and before the
                 // restart.
-                getCompositeDisposable().d()
+                getCompositeDisposable().dispose()
 
                 StorageHelper.resolveDirectory(
                     this@HomeActivityV2,
@@ -274,7 +272,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         }
 
         override fun onSubscribe(d: Disposable) {
-            getCompositeDisposable().b(d)
+            getCompositeDisposable().add(d)
         }
     }
 
@@ -289,7 +287,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         return true
     }
 
-    override fun customizeToolbar(toolbar: Toolbar?, toolbarTitle: TextView?) {
+    override fun setupToolbar(toolbar: Toolbar?, toolbarTitle: TextView?) {
     }
 
     override fun createComponent(): AppComponent2 = CarrefourApplication.getInstance().getMainAppComponent()
@@ -348,7 +346,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
      * Neither branch hides the address bar. Without a dynamic page structure, the delivery slot is
      * shown only when "delivery_slot" is enabled.
      */
-    override fun updateHeaderViews() {
+    override fun updateDeliverySlotVisibility() {
         val dynamicPageStructure = FeatureToggleHelperImp.getDynamicPageStructure()
         if (dynamicPageStructure.isSupported()) {
             deliverySlotLayout.gone()
@@ -408,16 +406,16 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
      * Non-ecommerce mode uses a plain titled toolbar. Otherwise dynamic tabs are built and report
      * back through onDynamicTabsRendered.
      */
-    override fun initToolbar() {
-        if (isNonEcommerceMode()) {
-            setupToolbar(true, false, false, true, false)
-            setToolbarTitle(getLocalizedString(this, R.string.home_action_item_label))
+    override fun setupSearchLayout() {
+        if (isEcommerceDisabled()) {
+            setSearchState(true, false, false, true, false)
+            onTitleUpdated(getLocalizedString(this, R.string.home_action_item_label))
         } else {
-            setupDynamicTabs(
+            onTopNavTabSelected(
                 PageStructureProvider.getInstance().getPageStructure(), null,
                 this::onDynamicTabsRendered
             )
-            setupHomeToolbar(true, true, false)
+            setSearchStateSimple(true, true, false)
         }
     }
 
@@ -487,7 +485,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         // with it.
         updateLanguageFlags()
         showHomeFragment()
-        updateHeaderViews()
+        updateDeliverySlotVisibility()
         showVpnDetectedDialog()
         trackHomeScreenAttributes()
         initCommonObservers()
@@ -600,7 +598,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         return true
     }
 
-    override fun onFiltersApplied(selectedFilters: String) {
+    override fun onQueryChanged(selectedFilters: String) {
         ClpFilterProductListingController.applyFilters.postValue(selectedFilters)
     }
 
@@ -609,7 +607,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     override fun getSelectedNavigationItemId(): Int {
-        return if (isNonEcommerceMode()) {
+        return if (isEcommerceDisabled()) {
             R.id.non_ecommerce_action_item
         } else {
             R.id.home_action_item
@@ -850,10 +848,12 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
             FeatureToggleHelperImp.isFeatureSupported("home.ecommerce.enable")
         ) {
             val fragment = NewHomeFragment()
-            supportFragmentManager.beginTransaction().r(R.id.container, fragment).i()
+            // FragmentTransaction.r/i of the first commit: replace(containerId, fragment) and
+            // commitAllowingStateLoss (j is commit elsewhere in the tree).
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss()
         } else {
             val fragment = HomeFragment()
-            supportFragmentManager.beginTransaction().r(R.id.container, fragment).i()
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss()
         }
     }
 
@@ -930,7 +930,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
      * are skipped. The flag is set at once, so the next resume reaches the address checks.
      */
     private fun checkCoachMarkAndAddress() {
-        if (!userPreferences.isCategoriesCoachMarkShown() && !isNonEcommerceMode()) {
+        if (!userPreferences.isCategoriesCoachMarkShown() && !isEcommerceDisabled()) {
             showCoachMark("CATEGORIES_COACH_MARK", 1)
             userPreferences.setCategoriesCoachMarkShown(true)
         } else if (!AppSession.getInstance().baseSharedPreferences.isAddressSetupCompleted()) {
@@ -1018,7 +1018,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                     ReferralDialogFragment(
                         intent.extras?.getString("referralCode")
                     ), null
-                ).i()
+                ).commitAllowingStateLoss()
                 intent.removeExtra("referralCode")
             } else if (showReferralSheet) {
                 showReferralBottomSheet()
@@ -1088,7 +1088,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 supportFragmentManager.beginTransaction().add(
                     WelcomeDialogFragment(), "test"
                 )
-                    .i()
+                    .commitAllowingStateLoss()
             } else if (currentIntent.getBooleanExtra("show_city_area_sheet", false)) {
                 showCityAreaSheet()
             } else if (!currentIntent.getBooleanExtra("show_city_area_sheet", true)) {
@@ -1227,7 +1227,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     private fun observeAddressChanges() {
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
             AddressController.addressHasChangedPublishSubject.subscribe { hasChanged ->
                 if (hasChanged!!) {
                     // The address handling is delayed 500 ms on the main looper. A null emission

@@ -20,7 +20,7 @@ class ServiceActivity : BaseActivity() {
     @Inject
     lateinit var serviceViewmodel: ServiceViewModel
 
-    override fun getActionItemId(): Int = R.id.more_action_item
+    override fun getSelectedNavigationItemId(): Int = R.id.more_action_item
     override fun isNavigationUpEnabled(): Boolean = false
     override fun logScreenOpenEvent() {
         // Currently we don't log the screen open event for service screen.

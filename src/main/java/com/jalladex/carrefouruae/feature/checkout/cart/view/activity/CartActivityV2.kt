@@ -21,7 +21,7 @@ class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
     // Feature toggle: false = native fragment, true = Flutter fragment
     private val revampEnabled = FeatureToggleHelperImp.isFeatureSupported("checkout.cart_revamp_flutter.enabled")
 
-    override fun getActionItemId() = R.id.cart_action_item
+    override fun getSelectedNavigationItemId() = R.id.cart_action_item
 
     override fun isBottomNavigationEntry(): Boolean {
         // The default is true, so a launch without this extra counts as a bottom navigation entry.

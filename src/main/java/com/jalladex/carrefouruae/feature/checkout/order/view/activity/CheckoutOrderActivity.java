@@ -200,7 +200,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
     }
 
     @Override
-    protected void configureToolbar(Toolbar toolbar, TextView toolbarTitle) {
+    protected void setupToolbar(Toolbar toolbar, TextView toolbarTitle) {
         //do nothing
     }
 

@@ -325,7 +325,7 @@ class CategoryProductListingActivity : ProductFilterActivity(),
         }
     }
 
-    override fun getActionItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.new_home_action_item
     }
 

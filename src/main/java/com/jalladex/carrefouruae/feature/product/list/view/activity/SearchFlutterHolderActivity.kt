@@ -37,7 +37,7 @@ class SearchFlutterHolderActivity : BaseActivity(), FilterSelectionListener {
         return false
     }
     
-    override fun getActionItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return DEFAULT_ACTION_ITEM_ID
     }
     

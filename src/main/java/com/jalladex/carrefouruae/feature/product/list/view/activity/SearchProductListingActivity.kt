@@ -30,7 +30,7 @@ class SearchProductListingActivity : ProductFilterActivity() {
     private var initialFilters: String? = null
     private var fromDeeplink: Boolean? = false
 
-    override fun configureToolbar(toolbar: Toolbar?, txtTitle: TextView) = Unit
+    override fun setupToolbar(toolbar: Toolbar?, txtTitle: TextView) = Unit
 
     override fun setupSearchLayout() {
         setupTopNavigation(EventBus.pageHeader().pageStructure, null, null)

@@ -1,0 +1,255 @@
+package com.jalladex.carrefouruae.app.base;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.LayoutRes;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.cysanex.base.feature.address.viewmodel.AddressViewModel;
+import com.cysanex.base.toolbar.CarrefourToolbar;
+import com.cysanex.base.utils.BaseSharedPreferences;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalladex.carrefouruae.R;
+import com.jalladex.carrefouruae.feature.deliveryslots.view.custom.DeliverySlotHeaderView;
+import com.jalladex.cms.feature.addressbarcomponent.AddressBarViewAbstractCompose;
+import com.jalladex.cms.feature.tabs.TabsAbstractComposeView;
+
+import app.analytics3.AnalyticsTracker;
+import app.databinding.BaseLayoutBinding;
+import language.LanguageProvider;
+import session.AppSession;
+
+/**
+ * The frame of the app's screens (activity_base): the toolbar with the search layout, the top
+ * navigation tabs, the address bar and the delivery slot header, the screen's own layout in the
+ * content frame, the barcode scanner frame, an error view with a retry, and the bottom navigation
+ * for the screens that have it. A screen customizes the toolbar in setupToolbar and the headers in
+ * updateDeliverySlotVisibility; both run each time the frame is laid out.
+ */
+public abstract class BaseActivity extends com.cysanex.base.presentation.BaseActivity {
+
+    /** The screen type that analytics events of the frame's search carry. */
+    public static String analyticsScreenType = "";
+
+    private BaseLayoutBinding layoutBinding;
+
+    /** The frame's root view; the search layout's views are looked up under it. */
+    private View rootView;
+
+    /** Holds the screen's own layout. */
+    private FrameLayout mContentLayout;
+
+    /** Holds the barcode scanner while it is open. */
+    private FragmentContainerView mScanFragmentLayout;
+
+    private CarrefourToolbar toolbar;
+
+    private TabsAbstractComposeView tabsToolbar;
+
+    private FrameLayout addressBarContainer;
+
+    private AddressBarViewAbstractCompose addressBar;
+
+    /** The delivery slot header under the toolbar; a screen may put its own header in its place. */
+    private DeliverySlotHeaderView deliverySlotLayout;
+
+    private BottomNavigationView navigationView;
+
+    private View.OnClickListener retryClickListener;
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    public FrameLayout getMContentLayout() {
+        return mContentLayout;
+    }
+
+    public FragmentContainerView getMScanFragmentLayout() {
+        return mScanFragmentLayout;
+    }
+
+    public CarrefourToolbar getToolbar() {
+        return toolbar;
+    }
+
+    public TabsAbstractComposeView getTabsToolbar() {
+        return tabsToolbar;
+    }
+
+    public FrameLayout getAddressBarContainer() {
+        return addressBarContainer;
+    }
+
+    public AddressBarViewAbstractCompose getAddressBar() {
+        return addressBar;
+    }
+
+    public DeliverySlotHeaderView getDeliverySlotLayout() {
+        return deliverySlotLayout;
+    }
+
+    public void setDeliverySlotLayout(DeliverySlotHeaderView deliverySlotLayout) {
+        this.deliverySlotLayout = deliverySlotLayout;
+    }
+
+    public BottomNavigationView getNavigationView() {
+        return navigationView;
+    }
+
+    /** The app's settings and the user's data. */
+    public BaseSharedPreferences getPreferences() {
+        return AppSession.getInstance().getBaseSharedPreferences();
+    }
+
+    /** The address view model (addresses with map) that the app's screens share. */
+    public AddressViewModel getAddressViewModel() {
+        return AppSession.getInstance().getAppComponent().getAddressViewModel();
+    }
+
+    /** The context the screen's helpers are given; the activity itself unless a screen says otherwise. */
+    public Context getContext() {
+        return this;
+    }
+
+    /** True when the screen is laid out right to left (Arabic). */
+    public boolean isRtl() {
+        return LanguageProvider.isRtl(this);
+    }
+
+    /**
+     * The screen's layout goes into the frame's content frame; the frame's views are read from its
+     * binding. The screen then customizes the toolbar and its headers; screens with a bottom
+     * navigation show it, with their own item selected.
+     */
+    @Override
+    public void setContentView(@LayoutRes int layoutResID) {
+        super.setContentView(R.layout.activity_base);
+        View frame = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        layoutBinding = DataBindingUtil.bind(frame);
+        rootView = layoutBinding.getRoot();
+        mContentLayout = layoutBinding.contentFrame;
+        mScanFragmentLayout = layoutBinding.fragmentScanBarcodeFrame;
+        toolbar = layoutBinding.appToolbar;
+        tabsToolbar = layoutBinding.toolbarTabs;
+        addressBarContainer = layoutBinding.addressBarContainer;
+        addressBar = layoutBinding.addressBar;
+        deliverySlotLayout = layoutBinding.layoutDeliverySlotHeader;
+        navigationView = layoutBinding.navigation;
+        getLayoutInflater().inflate(layoutResID, mContentLayout, true);
+        setSupportActionBar(toolbar);
+        setupToolbar(toolbar, layoutBinding.toolbarTitle);
+        updateDeliverySlotVisibility();
+        if (hasBottomNavigation()) {
+            setVisible(navigationView);
+            selectNavigationItem(getSelectedNavigationItemId());
+        }
+        layoutBinding.baseErrorLayout.setOnClickListener(view -> {
+            if (retryClickListener != null) {
+                retryClickListener.onClick(view);
+            }
+        });
+    }
+
+    /**
+     * The screen's own touches to the toolbar; by default the title view shows the screen's title
+     * when it has one.
+     */
+    protected void setupToolbar(Toolbar toolbar, TextView toolbarTitle) {
+        if (toolbarTitle != null && !TextUtils.isEmpty(getTitle())) {
+            toolbarTitle.setText(getTitle());
+        }
+    }
+
+    /**
+     * Shows or hides the headers under the toolbar (address bar, delivery slot); by default a
+     * screen shows neither.
+     */
+    protected void updateDeliverySlotVisibility() {
+        setGone(addressBarContainer);
+        setGone(deliverySlotLayout);
+    }
+
+    /** True for the screens that show the bottom navigation. */
+    public boolean hasBottomNavigation() {
+        return false;
+    }
+
+    /** The bottom navigation item of this screen; 0 selects none. */
+    public int getSelectedNavigationItemId() {
+        return 0;
+    }
+
+    /** Marks the item as the selected one in the bottom navigation. */
+    public void selectNavigationItem(int itemId) {
+        if (itemId != 0 && navigationView.getMenu().findItem(itemId) != null) {
+            navigationView.getMenu().findItem(itemId).setChecked(true);
+        }
+    }
+
+    /** Selects the top navigation tab at the index, as a tap on it does. */
+    public void selectTab(int index) {
+        tabsToolbar.selectTab(index);
+    }
+
+    public void setVisible(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void setGone(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** False for the screens without a search bar. */
+    public boolean isSearchEnabled() {
+        return true;
+    }
+
+    /** Called with a new title for the screen: the toolbar's title view shows it. */
+    public void onTitleUpdated(String title) {
+        if (layoutBinding != null && title != null) {
+            layoutBinding.toolbarTitle.setText(title);
+        }
+    }
+
+    /**
+     * Shows the error view over the content: its message, and a retry when a listener is given.
+     * The type names the kind of content that failed.
+     */
+    public void showErrorView(String type, String message, View.OnClickListener retryListener) {
+        View errorView = layoutBinding.baseErrorLayout;
+        if (errorView instanceof TextView) {
+            ((TextView) errorView).setText(message);
+        }
+        errorView.setTag(type);
+        setRetryClickListener(retryListener);
+        setVisible(errorView);
+        errorView.bringToFront();
+    }
+
+    public void hideErrorView() {
+        setGone(layoutBinding.baseErrorLayout);
+    }
+
+    /** A tap on the error view runs the listener, as a retry. */
+    public void setRetryClickListener(View.OnClickListener retryClickListener) {
+        this.retryClickListener = retryClickListener;
+    }
+
+    /** Reports the screen as seen: its name is the event's key, the path follows after a '|'. */
+    public void trackScreenView(String path, String name) {
+        AnalyticsTracker.INSTANCE.sendScreenView(this, name + "|" + path, false);
+    }
+
+    /** The back action of the screen: leaves it. */
+    public void onBackPressedDelegate() {
+        finish();
+    }
+}

@@ -33,6 +33,13 @@ class AnalyticsTracker private constructor(context: Context) {
         Adjust.trackEvent(event)
     }
 
+    /** Replaces the partner parameters that Adjust sends with each event of the session. */
+    fun updateParams(params: AdjustParams) {
+        Adjust.addSessionPartnerParameter("environment", params.environment)
+        Adjust.addSessionPartnerParameter("country", params.countryCode)
+        Adjust.addSessionPartnerParameter("language", params.language)
+    }
+
     companion object {
         @Volatile
         private var instance: AnalyticsTracker? = null
@@ -74,5 +81,21 @@ class AnalyticsTracker private constructor(context: Context) {
             }
             return bundle
         }
+    }
+}
+
+/**
+ * The partner parameters that every Adjust session of the user carries: the backend environment,
+ * the country and the store's language.
+ */
+data class AdjustParams(
+    val environment: String,
+    val countryCode: String,
+    val language: String
+) {
+    companion object {
+        @JvmStatic
+        fun build(environment: String?, countryCode: String?, language: String?): AdjustParams =
+            AdjustParams(environment.orEmpty(), countryCode.orEmpty(), language.orEmpty())
     }
 }

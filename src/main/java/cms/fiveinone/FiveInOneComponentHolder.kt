@@ -21,7 +21,7 @@ import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import components.binding.CmsRecyclerBinding
-import ui3.ItemClickListener
+import ui.ItemClickListener
 
 class FiveInOneComponentHolder(
     parent: ViewGroup, screenType: String, s: String?

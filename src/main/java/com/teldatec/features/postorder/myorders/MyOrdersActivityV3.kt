@@ -302,7 +302,7 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent>() {
 
         binding = ActivityMyOrdersBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarHelper.setColor(this, ContextCompat.getColor(this, com.cysanex.base.R.color.colorF7F8F9))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, com.cysanex.base.R.color.colorF7F8F9))
         setSupportActionBar(binding.toolbar)
         supportActionBar?.u(true)
 

@@ -13,7 +13,7 @@ import app.ui.util.LocalizedStrings
 import network.ApiType
 import session.AppSession
 import textstyle.TextStyleBuilder
-import ui3.Text
+import androidx.compose.material.Text
 
 @Composable
 internal fun EsaadNavContent(activity: EsaadCardActivity) {

@@ -21,7 +21,7 @@ import gallery.GalleryPagerAdapter
 
 import feature.pdp.listeners.ProductPageChangeListener
 
-import systembar.StatusBarHelper
+import statusbar.StatusBarHelper
 
 import zoomcontrols.ZoomControlsListener
 

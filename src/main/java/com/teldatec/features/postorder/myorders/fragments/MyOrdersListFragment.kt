@@ -30,7 +30,7 @@ import app.ui.util.LocalizedStrings
 import network.NetworkUtils
 import app.postorder.state.ReturnCreationViewModel
 import postorder.ui.OrderHistoryAdapter
-import ui3.OrdersLoadStateAdapter
+import postorder.ui.LoadStateAdapter as OrdersLoadStateAdapter
 import postorder.viewmodel.NewOrderViewModel
 import postorder.viewmodel.PostOrderViewModel
 import app.widget.hide

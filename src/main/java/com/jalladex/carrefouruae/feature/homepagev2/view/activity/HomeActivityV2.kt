@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.feature.homepagev2.view.activity
 
-import adjust.AdjustTracker
+import analytics.AnalyticsTracker as AdjustTracker
 import address.DeliveryAddressFormatter
 import analytics.AdjustParams
 import analytics.UserAttributeTracker
@@ -88,8 +88,8 @@ import referralprogram.ReferralManager
 import referralsheet.ReferralBottomSheet
 import session.SessionTracker
 import analytics.AnalyticsUtils as TrackingUtils
-import ui3.InfoDialog
-import ui3.ScreenEventLogger
+import app.analytics3.CustomAlertDialog
+import app.analytics3.AnalyticsTracker
 import app.startup.InAppUpdateManager
 import util.PosCodeHelper
 import localization.getLocalizedString
@@ -421,7 +421,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
     override fun logScreenOpenEvent() {
         if (CountryConfigHelper.isScreenTrackingEnabled()) {
-            ScreenEventLogger.logScreenOpen(
+            AnalyticsTracker.sendScreenViewWithPreferences(
                 this,
                 "home",
                 userPreferences
@@ -1066,7 +1066,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         if (FeatureToggleHelperImp.isFeatureSupported("common.vpn_identification.enabled") &&
             VpnDetector.isVpnActive(this)
         ) {
-            InfoDialog(
+            CustomAlertDialog(
                 this,
                 getLocalizedString(this, com.jalladex.carrefouruae.landeria.R.string.vpn_detected_title),
                 getLocalizedString(this, com.jalladex.carrefouruae.landeria.R.string.vpn_detected_desc),

@@ -32,7 +32,7 @@ import app.instore.base.ListenerProvider
 import app.instore.base.ScreenListener
 import app.common.ServiceType
 import session.AppSession
-import ui3.WindowUtils
+import statusbar.StatusBarHelper
 
 class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonClickListener, ListenerProvider {
 
@@ -178,7 +178,7 @@ class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonCl
         isNewIntent = false
         // Sets the entry animation for this activity's opening.
         overridePendingTransition(R.anim.slide_up, com.cysanex.base.R.anim.slide_down)
-        WindowUtils.setStatusBarColor(this, ContextCompat.getColor(this, com.cysanex.base.R.color.colorF7F8F9))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, com.cysanex.base.R.color.colorF7F8F9))
         window.navigationBarColor = Color.BLACK
         setContentView(R.layout.activity_scan_and_go)
         // Touches no injected field, so it can run before injectDependencies.

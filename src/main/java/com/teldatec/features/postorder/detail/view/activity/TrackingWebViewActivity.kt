@@ -63,7 +63,7 @@ class TrackingWebViewActivity : BaseComponentProviderActivity<PostOrderComponent
         shipmentTrackingUrl = intent?.extras?.getString("shipment_tracking_url")
         binding = ActivityTrackingWebViewBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
-        StatusBarHelper.setColor(this, ContextCompat.getColor(this, color.colorF7F8F9))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, color.colorF7F8F9))
         binding.toolbarLayout.setNewJourneyEnabled(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported)
         setSupportActionBar(binding.toolbarLayout.toolbar)
         val actionBar: ActionBar? = supportActionBar

@@ -13,7 +13,7 @@ import com.jalladex.carrefouruae.app.base.BaseActivity;
 
 import app.cityselect.AddressFormFragment;
 
-import ui3.FragmentNavigator;
+import navigation.FragmentNavigator;
 
 public class AddAddressActivity extends BaseActivity {
 

@@ -13,7 +13,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.fragment.app.FragmentActivity
 import biconsumer.CryptoCallback
 import com.cysanex.base.R
-import consumer.ValueCallback2
+import androidx.core.util.Consumer as ValueCallback2
 import dialog.FingerprintDialogFragment
 import localization.getLocalizedString
 import javax.crypto.Cipher

@@ -1,6 +1,7 @@
 package com.jalladex.carrefouruae.landeria;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -11,15 +12,40 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import databinding.EdittextValidationLayoutBinding;
+
 /**
- * Binding mapper of the shared views module: its data-binding layouts and the binding classes built for them. The
- * tree binds none of this module's layouts yet, so its tables are empty and every lookup falls
- * through to the other mappers; a binding written for one of its layouts is entered here.
+ * Binding mapper of the shared views module: its data-binding layouts and the binding classes
+ * built for them (the validated input box). Other layouts return null, so the lookup falls through
+ * to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
+  private static final int LAYOUT_EDITTEXTVALIDATIONLAYOUT = 1;
+
+  private static final SparseIntArray layoutIdByResource = new SparseIntArray(1);
+
+  static {
+    layoutIdByResource.put(R.layout.edittext_validation_layout, LAYOUT_EDITTEXTVALIDATIONLAYOUT);
+  }
+
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = layoutIdByResource.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_EDITTEXTVALIDATIONLAYOUT: {
+          if ("layout/edittext_validation_layout_0".equals(tag)) {
+            return new EdittextValidationLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for edittext_validation_layout is invalid. Received: " + tag);
+        }
+      }
+    }
     return null;
   }
 
@@ -58,6 +84,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/edittext_validation_layout_0", R.layout.edittext_validation_layout);
+    }
   }
 }

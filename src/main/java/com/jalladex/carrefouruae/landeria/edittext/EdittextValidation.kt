@@ -20,7 +20,8 @@ import androidx.databinding.InverseBindingListener
 import app.widget.hide
 import app.widget.makeInvisible
 import app.widget.show
-import callback.ValueCallback2
+import com.jalladex.carrefouruae.app.base.fadeIn
+import androidx.core.util.Consumer as ValueCallback2
 import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.carrefouruae.landeria.mafviews.MafEditText
 import com.cysanex.base.R as BaseR
@@ -178,7 +179,7 @@ open class EdittextValidation(context: Context, attrs: AttributeSet?) :
         validationRule = StringUtils.trimOrEmpty(validationRegex)
     }
 
-    fun makeRightIconInvisible() = apply { makeInvisible(binding.edittextHintImage) }
+    fun makeRightIconInvisible() = apply { binding.edittextHintImage.makeInvisible() }
     fun hideValidationText() = apply { hide(binding.validationTextView) }
     fun showRightIcon() = apply { show(binding.edittextHintImage) }
     fun showValidationText() = apply {

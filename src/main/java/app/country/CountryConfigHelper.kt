@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import app.config.env.FlutterConstants
-import app.guest.GuestCountry
+import model.CountryCodeItem as GuestCountry
 import language.LanguageProvider
 import logging.Logger
 import session.AppSession

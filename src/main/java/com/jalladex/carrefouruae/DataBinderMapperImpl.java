@@ -182,6 +182,9 @@ import app.databinding.LanguageSelectorAppToolbarBinding;
 import app.databinding.LayoutAdtechFlagshipBinding;
 import app.databinding.LayoutArticleDetailFullImageBinding;
 import app.databinding.DualTextBinding;
+import databinding.CountryCallingCodeListItemBinding;
+import databinding.DialogChangePhoneNumberBinding;
+import databinding.FragmentCountryCallingCodeListBinding;
 import app.databinding.LayoutArticleDetailsStepsBinding;
 import app.databinding.LayoutArticleDetailsVideoViewBinding;
 import app.databinding.LayoutArticleFeedbackBinding;
@@ -616,6 +619,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.view_payment_method, 289);
     layoutIdByResource.put(R.layout.view_quickfilter, 290);
     layoutIdByResource.put(R.layout.view_shopping_list_detail_item, 291);
+    // The phone number dialog and its calling-code picker, written with the home shell.
+    layoutIdByResource.put(R.layout.country_calling_code_list_item, 292);
+    layoutIdByResource.put(R.layout.dialog_change_phone_number, 293);
+    layoutIdByResource.put(R.layout.fragment_country_calling_code_list, 294);
   }
 
   /**
@@ -2545,6 +2552,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_shopping_list_detail_item is invalid. Received: " + tag);
       }
+      case 292: {
+        if ("layout/country_calling_code_list_item_0".equals(tag)) {
+          return new CountryCallingCodeListItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for country_calling_code_list_item is invalid. Received: " + tag);
+      }
+      case 293: {
+        if ("layout/dialog_change_phone_number_0".equals(tag)) {
+          return new DialogChangePhoneNumberBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_change_phone_number is invalid. Received: " + tag);
+      }
+      case 294: {
+        if ("layout/fragment_country_calling_code_list_0".equals(tag)) {
+          return new FragmentCountryCallingCodeListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_country_calling_code_list is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2880,6 +2905,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/view_payment_method_0", R.layout.view_payment_method);
       layoutTagToId.put("layout/view_quickfilter_0", R.layout.view_quickfilter);
       layoutTagToId.put("layout/view_shopping_list_detail_item_0", R.layout.view_shopping_list_detail_item);
+      layoutTagToId.put("layout/country_calling_code_list_item_0", R.layout.country_calling_code_list_item);
+      layoutTagToId.put("layout/dialog_change_phone_number_0", R.layout.dialog_change_phone_number);
+      layoutTagToId.put("layout/fragment_country_calling_code_list_0", R.layout.fragment_country_calling_code_list);
     }
   }
 

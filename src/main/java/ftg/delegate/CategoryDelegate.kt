@@ -34,7 +34,7 @@ class CategoryDelegate(val callback: ProductCallback<FtgComponentResponse.Item.S
                             ftgTvCategoryName.setAlpha(.2f);
                             ftgIvCategoryImage.setAlpha(.2f);
 
-                            InStoreHelper.showView(ftgCategoryTime)
+                            InStoreHelper.show(ftgCategoryTime)
                             // The shown range runs from startCategoryTime to closeCategoryTime and
                             // is visible only while the category is inactive.
                             ftgTvCategoryTime.text = FtgHelpers.formatTimeRange(

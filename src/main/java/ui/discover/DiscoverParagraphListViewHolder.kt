@@ -32,7 +32,7 @@ class DiscoverParagraphListViewHolder(private val teltaTixParagraphListViewBindi
                 // The header is shown only when the paragraph has one
                 header?.let {
                     itemBinding.header.text = it
-                    InStoreHelper.showView(itemBinding.header)
+                    InStoreHelper.show(itemBinding.header)
                 } ?: InStoreHelper.hideView(itemBinding.header)
                 val body: String? = discoverParagraphModel.body
                 if (body != null) {

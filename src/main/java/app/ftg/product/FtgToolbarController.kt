@@ -81,12 +81,12 @@ class FtgToolbarController(private val binding: FtgToolbarBinding) : View.OnClic
     }
 
     private fun showBackAndHideCross() {
-        InStoreHelper.showView(binding.ftgIvBack)
+        InStoreHelper.show(binding.ftgIvBack)
         InStoreHelper.hideView(binding.ftgIvCross)
     }
 
     private fun showCrossButtonOnly() {
-        InStoreHelper.showView(binding.ftgIvCross)
+        InStoreHelper.show(binding.ftgIvCross)
         InStoreHelper.hideView(binding.ftgIvBack)
     }
 
@@ -99,7 +99,7 @@ class FtgToolbarController(private val binding: FtgToolbarBinding) : View.OnClic
             InStoreHelper.hideView(binding.ftgTvTitle)
         } else {
             binding.ftgTvTitle.text = title
-            InStoreHelper.showView(binding.ftgTvTitle)
+            InStoreHelper.show(binding.ftgTvTitle)
         }
     }
 
@@ -137,14 +137,14 @@ class FtgToolbarController(private val binding: FtgToolbarBinding) : View.OnClic
         }
 
         if (config.showSeparators) {
-            InStoreHelper.showView(binding.ftgViewAsSeparator)
+            InStoreHelper.show(binding.ftgViewAsSeparator)
         } else {
             InStoreHelper.hideView(binding.ftgViewAsSeparator)
         }
 
         // The root is shown last, and the callback runs after all defaults, so it can override any
         // of them.
-        InStoreHelper.showView(binding.ftgToolbarRoot)
+        InStoreHelper.show(binding.ftgToolbarRoot)
         config.callback?.invoke(binding)
     }
 

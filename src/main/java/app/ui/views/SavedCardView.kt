@@ -112,8 +112,8 @@ class SavedCardView(context: Context) :
                 R.drawable.saved_card_edit_delete_bg
             )
         } else {
-            getBinding()?.defaultLabel?.let { InStoreHelper.hide(it) }
-            getBinding()?.defaultTag?.let { InStoreHelper.hide(it) }
+            getBinding()?.defaultLabel?.let { InStoreHelper.hideView(it) }
+            getBinding()?.defaultTag?.let { InStoreHelper.hideView(it) }
             getBinding()?.swipeLayout?.background = androidx.core.content.ContextCompat.getDrawable(
                 context,
                 R.drawable.saved_card_edit_delete__red_bg

@@ -241,7 +241,7 @@ open class InStoreAddNewCardView(
         val cvv = binding?.cardFields?.cvv?.text.toString()
 
         if (!CardNumberValidator.isValidNumber(number)) {
-            binding?.cardFields?.cardTypeIcon?.let { InStoreHelper.hide(it) }
+            binding?.cardFields?.cardTypeIcon?.let { InStoreHelper.hideView(it) }
             binding?.cardFields?.cardNumber?.error = LocalizedStrings.getLocalizedString(
                 context,
                 com.teldatec.features.payment.R.string.error_the_card_number_entered_is_invalid,
@@ -250,7 +250,7 @@ open class InStoreAddNewCardView(
         }
 
         if (!CardNumberValidator.isSupported(number, amexSupported)) {
-            binding?.cardFields?.cardTypeIcon?.let { InStoreHelper.hide(it) }
+            binding?.cardFields?.cardTypeIcon?.let { InStoreHelper.hideView(it) }
             binding?.cardFields?.cardNumber?.error = LocalizedStrings.getLocalizedString(
                 context,
                 com.teldatec.features.payment.R.string.error_this_card_is_not_supported,
@@ -259,7 +259,7 @@ open class InStoreAddNewCardView(
         }
 
         if (!CardHolderNameSplitter.isValidCardNumber(number)) {
-            binding?.cardFields?.cardTypeIcon?.let { InStoreHelper.hide(it) }
+            binding?.cardFields?.cardTypeIcon?.let { InStoreHelper.hideView(it) }
             binding?.cardFields?.cardNumber?.error = LocalizedStrings.getLocalizedString(
                 context,
                 com.teldatec.features.payment.R.string.error_the_card_number_entered_is_invalid,

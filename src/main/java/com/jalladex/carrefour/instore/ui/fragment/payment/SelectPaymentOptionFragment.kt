@@ -316,7 +316,7 @@ open class SelectPaymentOptionFragment :
     private fun handleCheckoutProgress(isComplete: Boolean) {
         if (isComplete) {
             hideLoading()
-            binding?.loadingContainer?.let { InStoreHelper.showView(it) }
+            binding?.loadingContainer?.let { InStoreHelper.show(it) }
         }
     }
 
@@ -326,7 +326,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun applyTotalVisibility(shouldShow: Boolean) {
-        if (shouldShow) binding?.bottomTotal?.let { InStoreHelper.showView(it) }
+        if (shouldShow) binding?.bottomTotal?.let { InStoreHelper.show(it) }
         else binding?.bottomTotal?.let { InStoreHelper.makeInvisible(it) }
     }
 

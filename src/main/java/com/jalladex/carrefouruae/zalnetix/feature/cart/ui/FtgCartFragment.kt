@@ -461,7 +461,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
             }
             binding.mftgBottomPaymentview.hideTotalContainer()
         } else {
-            InStoreHelper.showView(binding.viewUserAgreement)
+            InStoreHelper.show(binding.viewUserAgreement)
             binding.mftgBottomPaymentview.setButtonStyle(paymentModeState().getDefaultPaymentMode())
             binding.mftgBottomPaymentview.setButtonText(getStringResource(com.jalladex.carrefour.instore.style.R.string.payngo))
             binding.mftgBottomPaymentview.binding?.payButton?.updateLayoutParams<ViewGroup.LayoutParams> {
@@ -518,7 +518,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
         binding.loadingContainer.showLoadingLiveData().observe(viewLifecycleOwner) {
             if (it) {
                 hideLoader()
-                InStoreHelper.showView(binding.loadingContentContainer)
+                InStoreHelper.show(binding.loadingContentContainer)
             }
         }
 

@@ -422,7 +422,7 @@ class FtgHomeFragment :
                         binding.ftgShimmerView.o()
                     } else if (resource is Resource.Success)
                     {
-                        InStoreHelper.hide(binding.ftgShimmerView)
+                        InStoreHelper.hideView(binding.ftgShimmerView)
                         binding.ftgShimmerView.removeAllViews()
                         binding.ftgShimmerView.p()
                         val components = resource.data.data
@@ -430,7 +430,7 @@ class FtgHomeFragment :
                         adapter.submitComponents(components)
                     } else if (resource is Resource.Error)
                     {
-                        InStoreHelper.hide(binding.ftgShimmerView)
+                        InStoreHelper.hideView(binding.ftgShimmerView)
                         binding.ftgShimmerView.removeAllViews()
                         binding.ftgShimmerView.p()
                         // A retry refetches, and its result comes back through this same

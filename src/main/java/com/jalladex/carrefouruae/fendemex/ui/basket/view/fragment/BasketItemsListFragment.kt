@@ -303,8 +303,8 @@ class BasketItemsListFragment :
             // registered in observeAddItemErrors reverts them regardless.
             if (getStarchBag()?.isStarchBagPopupSupported.isTrue()) {
                 binding?.starchBag?.run {
-                    InStoreHelper.makeVisible(btnAddBag)
-                    InStoreHelper.makeGone(viewAddRemoveButton)
+                    InStoreHelper.show(btnAddBag)
+                    InStoreHelper.hideView(viewAddRemoveButton)
                 }
             }
         }
@@ -344,8 +344,8 @@ class BasketItemsListFragment :
             // A failed add reverts the starch bag section to its add button. The add click swaps
             // in the stepper before the server answers.
             with(binding!!.starchBag) {
-                InStoreHelper.makeVisible(btnAddBag)
-                InStoreHelper.makeGone(viewAddRemoveButton)
+                InStoreHelper.show(btnAddBag)
+                InStoreHelper.hideView(viewAddRemoveButton)
             }
         }
     }
@@ -394,7 +394,7 @@ class BasketItemsListFragment :
                 // Only a true value acts here. It hides the loader and then makes the loading
                 // container visible.
                 hideLoading()
-                binding?.loadingContainer?.let { InStoreHelper.makeVisible(it) }
+                binding?.loadingContainer?.let { InStoreHelper.show(it) }
             }
         }
     }
@@ -531,7 +531,7 @@ class BasketItemsListFragment :
                 )
             )
         } else {
-            binding?.starchBag?.root?.let { InStoreHelper.makeGone(it) }
+            binding?.starchBag?.root?.let { InStoreHelper.hideView(it) }
         }
     }
 
@@ -625,8 +625,8 @@ class BasketItemsListFragment :
     private fun onStarchBagAddClick(thisApply: LayoutStarchBagBinding) {
         addStarchBagToCart("1", this.getStarchBag()?.starchBagBarcode.orEmpty())
         with(thisApply) {
-            InStoreHelper.makeGone(btnAddBag)
-            InStoreHelper.makeVisible(viewAddRemoveButton)
+            InStoreHelper.hideView(btnAddBag)
+            InStoreHelper.show(viewAddRemoveButton)
         }
     }
 
@@ -638,7 +638,7 @@ class BasketItemsListFragment :
         binding?.dimScreen?.setButtonStyle(paymentViewModel.isFormSupported())
         binding?.termsView?.let { termsView ->
             if (FeatureToggleHelperImp.isFeatureSupported("scng.show_baggage_packing_terms.enabled")) {
-                termsView.getBinding()?.baggageTermsLayout?.let { InStoreHelper.makeVisible(it) }
+                termsView.getBinding()?.baggageTermsLayout?.let { InStoreHelper.show(it) }
             } else {
                 termsView.getBinding()?.baggageTermsLayout?.gone()
             }
@@ -651,7 +651,7 @@ class BasketItemsListFragment :
         binding?.basketSortLayout?.let {
             it.setTitle(InStoreHelper.formatToolbarTitle(navigationViewModel.getStoreName()))
             it.setOptionText(safeString(ScngR.string.sort_by))
-            InStoreHelper.makeVisible(it.textviewToolbarOptionMenu)
+            InStoreHelper.show(it.textviewToolbarOptionMenu)
         }
     }
 
@@ -699,13 +699,13 @@ class BasketItemsListFragment :
             bindings.setCurrency(CountryConfigHelper.getCurrencyCode2())
             if ((item.unitQty ?: 0) > 0) {
                 with(bindings) {
-                    InStoreHelper.makeGone(btnAddBag)
-                    InStoreHelper.makeVisible(viewAddRemoveButton)
+                    InStoreHelper.hideView(btnAddBag)
+                    InStoreHelper.show(viewAddRemoveButton)
                 }
             } else {
                 with(bindings) {
-                    InStoreHelper.makeVisible(btnAddBag)
-                    InStoreHelper.makeGone(viewAddRemoveButton)
+                    InStoreHelper.show(btnAddBag)
+                    InStoreHelper.hideView(viewAddRemoveButton)
                 }
                 // At quantity zero the unit price is shown again, not the 0.00 the multiplication
                 // above would give.

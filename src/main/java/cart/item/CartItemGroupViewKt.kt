@@ -23,7 +23,7 @@ import com.teldatec.features.cart.R
 import components.StyledText
 import dimens.Dimens
 import androidx.compose.material.Text
-import resources.stringResource
+import localization.getLocalizedString as stringResource
 import textstyle.TextStyleBuilder
 import typography.AppTypography
 

@@ -50,7 +50,7 @@ import shapes.Corners
 import statustag.StatusTag
 import statustag.StatusTagSize
 import statustag.StatusTagType
-import strings.rememberLocalizedString
+import localization.rememberLocalizedString
 import styledtext.StyledText
 import textstyle.TextStyleBuilder
 import app.theme.TextStyles

@@ -8,7 +8,7 @@ import androidx.compose.runtime.traceEventStart
 import colors.AppColors
 import com.teldatec.features.cart.R
 import androidx.compose.material.Text
-import resources.stringResource
+import localization.getLocalizedString as stringResource
 import textstyle.TextStyleBuilder
 import typography.AppTypography
 

@@ -50,7 +50,7 @@ import dimens.Dimens
 import app.readwrite.booleanOrFalse
 import extensions.orZero
 import pricing.PriceFormatter
-import resources.localizedStringResource
+import localization.getLocalizedString as localizedStringResource
 import shapes.AppCorner
 import textstyle.TextStyleBuilder
 import typography.AppTypography

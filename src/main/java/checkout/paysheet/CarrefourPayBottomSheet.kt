@@ -31,9 +31,9 @@ import com.jalladex.persistence.data.checkout.cart.AppliedPaymentModesData
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import app.checkout.pricing.PriceFormatter
-import resources.getFragmentString
-import resources.getLocalizedString
-import resources.rememberLocalizedString
+import localization.getFragmentString
+import localization.getLocalizedString
+import localization.rememberLocalizedString
 import typography.TextStyles
 import wallet.Wallet
 

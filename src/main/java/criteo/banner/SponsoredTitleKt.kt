@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import com.cysanex.base.R
 import androidx.compose.material.Text
 import typography.ConfigBuilder
-import strings.localizedString
+import localization.getLocalizedString as localizedString
 import androidx.compose.ui.text.style.TextAlign
 import textstyle.TextStyleBuilder
 import theme.Defaults

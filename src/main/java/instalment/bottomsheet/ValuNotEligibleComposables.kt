@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import colors.AppColor
 import com.teldatec.features.payment.R
-import resources.localizedStringResource
+import localization.getLocalizedString as localizedStringResource
 import textstyle.TextStyleBuilder
 import typography.ConfigBuilder
 

@@ -20,8 +20,8 @@ import javax.inject.Inject
 import app.payment.validation.CardMoreOptionsSheet
 import network.NetworkUtils
 import session.AppSession
-import strings.getFragmentString
-import strings.getLocalizedString
+import localization.getFragmentString
+import localization.getLocalizedString
 import payment.cards.viewmodel.CardsViewModel
 
 /**

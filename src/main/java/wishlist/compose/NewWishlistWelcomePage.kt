@@ -22,7 +22,7 @@ import buttons.CreateNewListButton
 import com.jalladex.carrefouruae.R
 import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import emptystate.EmptyListImage
-import strings.stringResource
+import localization.getLocalizedString as stringResource
 import typography.titleTextStyle
 
 @Composable

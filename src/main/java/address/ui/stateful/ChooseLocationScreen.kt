@@ -60,7 +60,7 @@ import locationsearch.LocationSearchBar
 import locationsearch.LocationSearchBarUiState
 import map.AddressMap
 import mapmodel.LocationLatLng
-import resources.localizedString
+import localization.getLocalizedString as localizedString
 import search.SearchTextStyle
 import session.AppSession
 import textstyle.TextStyleBuilder

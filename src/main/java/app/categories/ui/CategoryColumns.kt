@@ -33,7 +33,7 @@ import adbanner.BannerData
 import banner.Banner
 import colors.AppColors
 import dimens.Dimens
-import strings.stringResource
+import localization.getLocalizedString as stringResource
 import textstyle.TextStyleBuilder
 import theme.AppTheme
 import app.categoryv2.LoadingStateViewModel

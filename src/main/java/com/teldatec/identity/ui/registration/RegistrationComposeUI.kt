@@ -89,7 +89,7 @@ import kotlinx.coroutines.launch
 
 import dimens.Spacing
 
-import strings.localizedString
+import localization.getLocalizedString as localizedString
 
 import textstyle.SpanStyleFactory
 import textstyle.TextStyleBuilder

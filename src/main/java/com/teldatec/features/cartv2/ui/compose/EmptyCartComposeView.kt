@@ -25,7 +25,7 @@ import colors.primaryColor
 import dimens.Dimens
 import fonts.FontProvider
 import lottie.LottieAnimationComposable
-import resources.localizedStringResource
+import localization.getLocalizedString as localizedStringResource
 import colors.TextColor
 import textstyle.TextStyleBuilder
 

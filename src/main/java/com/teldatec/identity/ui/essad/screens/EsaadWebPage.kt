@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.theme.TextStyles
-import strings.rememberLocalizedString
+import localization.rememberLocalizedString
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.essad.EsaadState
 import com.teldatec.identity.ui.lib.MafCenterLoader

@@ -52,7 +52,7 @@ import icons.IconSize
 
 import kotlinx.coroutines.delay
 
-import strings.getFragmentString
+import localization.getFragmentString
 
 import textstyle.SpanStyleBuilder
 import textstyle.TextStyleBuilder

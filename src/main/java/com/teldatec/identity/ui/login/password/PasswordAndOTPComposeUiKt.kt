@@ -54,7 +54,7 @@ import buttons.ButtonStyle
 import colors.AppColors
 import dimens.Dimens
 import typography.ConfigBuilder
-import resources.localizedString
+import localization.getLocalizedString as localizedString
 import textstyle.TextStyleBuilder
 
 @OptIn(ExperimentalComposeUiApi::class)

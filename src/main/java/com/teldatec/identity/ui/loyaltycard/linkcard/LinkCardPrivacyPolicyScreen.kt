@@ -17,7 +17,7 @@ import com.teldatec.identity.R
 import com.teldatec.identity.ui.lib.MafCenterLoader
 import com.teldatec.identity.ui.lib.MafTopAppBar
 import androidx.compose.material.Scaffold
-import resources.localizedString
+import localization.getLocalizedString as localizedString
 import app.theme.TextStyles
 
 @Composable

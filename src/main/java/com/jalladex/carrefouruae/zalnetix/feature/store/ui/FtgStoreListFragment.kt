@@ -36,8 +36,8 @@ import storelist.StoreListContent
 import storelist.setStoreGroups
 import app.store.Stores
 import storenav.FtgStoreDirections
-import strings.getLocalizedString
-import strings.localizedStringResource
+import localization.getLocalizedString
+import localization.getLocalizedString as localizedStringResource
 import theme.surfaceColor
 import com.jalladex.carrefour.instore.style.R as InStoreR
 import com.jalladex.carrefouruae.zalnetix.R as MobileFoodR

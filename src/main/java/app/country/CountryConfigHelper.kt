@@ -1433,13 +1433,13 @@ object CountryConfigHelper {
         var countryCodePhoneNumber: CountryCodePhoneNumber? = null
         if (countryCodePhoneNumbers != null) {
             for (item in countryCodePhoneNumbers) {
-                if (item!!.getStoreId() == storeId) {
+                if (item!!.storeId == storeId) {
                     countryCodePhoneNumber = item
                     break
                 }
             }
         }
-        return countryCodePhoneNumber?.getExpression()
+        return countryCodePhoneNumber?.expression
     }
 
     /**
@@ -1580,4 +1580,16 @@ object CountryConfigHelper {
             ignoreCase = true
         )
     }
+
+    /**
+     * The language chosen with the country on the start screens, set before the country's
+     * configuration is requested and saved; null until a country is chosen in this process.
+     */
+    @JvmStatic
+    var languageCode: String? = null
+
+    /** The store's language: the one chosen with the country, else the session's. */
+    @JvmStatic
+    fun getStoreLanguage(): String =
+        languageCode ?: AppSession.getInstance().baseSharedPreferences.currentLanguage
 }

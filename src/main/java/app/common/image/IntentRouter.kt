@@ -71,7 +71,7 @@ object IntentRouter {
             // extra.
             7 -> if (AppSession.getInstance().baseSharedPreferences.isLoggedIn() &&
                 TextUtils.isEmpty(AppSession.getInstance().baseSharedPreferences.getLoyaltyCardNumber())
-            ) android.content.Intent(context, LoyaltyCardActivity.getActivityClass()) else android.content.Intent(
+            ) android.content.Intent(context, LoyaltyCardActivity.resolveActivityClass()) else android.content.Intent(
                 context,
                 MoreActivity::class.java
             ).apply {
@@ -97,8 +97,8 @@ object IntentRouter {
             }
             // Types 13 and 14 open the same loyalty screen.
             12 -> android.content.Intent(context, LoginActivityV2.getActivityClass())
-            13 -> android.content.Intent(context, LoyaltyCardActivity.getActivityClass())
-            14 -> android.content.Intent(context, LoyaltyCardActivity.getActivityClass())
+            13 -> android.content.Intent(context, LoyaltyCardActivity.resolveActivityClass())
+            14 -> android.content.Intent(context, LoyaltyCardActivity.resolveActivityClass())
             15 -> android.content.Intent(context, LandingPageActivity::class.java)
             17 -> android.content.Intent(
                 context,
@@ -148,13 +148,13 @@ object IntentRouter {
 
     fun getCategoryIntent(context: Context?): Intent =
         if (FeatureToggleHelperImp.isCategoryV2Supported()) {
-            CategoryActivityV2.newIntent(context)
+            CategoryActivityV2.createIntent(context!!)
         } else {
-            CategoryActivity.newIntent(context)
+            CategoryActivity.createIntent(context!!)
         }
 
 
     fun getHomeIntent(context: Context?): Intent {
-        return HomeActivityV2.newIntent(context)
+        return HomeActivityV2.buildIntent(context!!)
     }
 }

@@ -357,7 +357,7 @@ class MoreMenuItem(private val context: Context?) {
             val menuItems: MutableList<MoreMenuItem> = ArrayList()
             // The loyalty card class is resolved once and used by whichever branch below is taken.
             // The mshare toggle changes only the row label, not the destination.
-            val loyaltyCardActivity: Class<*> = LoyaltyCardActivity.getActivityClass()
+            val loyaltyCardActivity: Class<*> = LoyaltyCardActivity.resolveActivityClass()
             if (FeatureToggleHelperImp.isFeatureSupported("mshare")) {
                 menuItems.add(
                     createItem(

@@ -1,19 +1,18 @@
 package statusbar
 
 import android.app.Activity
-import android.graphics.Color
-import android.view.WindowManager
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.WindowCompat
 
-/** Colours the status bar of a screen; its icons turn dark on a light colour so they stay readable. */
+/** Colours the status bar of a screen. */
 object StatusBarHelper {
 
+    /** Paints the status bar in [color]; on a light colour the status bar icons turn dark so they stay readable. */
     @JvmStatic
     fun setStatusBarColor(activity: Activity, color: Int) {
-        val window = activity.window
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        val window = activity.window ?: return
         window.statusBarColor = color
-        val light = (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000 > 160
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = light
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
+            ColorUtils.calculateLuminance(color) > 0.5
     }
 }

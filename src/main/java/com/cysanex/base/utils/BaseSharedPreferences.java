@@ -2477,4 +2477,46 @@ public class BaseSharedPreferences {
     public boolean isHashWithUserId() {
         return prefs.getBoolean(KEY_HASH_WITH_USER_ID, false);
     }
+
+    // --- The home shell's flags ---
+
+    private static final String KEY_REFERRAL_BOTTOM_SHEET_COUNT = "referralBottomSheetCount";
+    private static final String KEY_CARREFOUR_NOW_COACH_MARK_SHOWN = "carrefourNowCoachMarkShown";
+    private static final String KEY_PROFILE_FETCHED = "profileFetched";
+    private static final String KEY_FROM_BACK_PRESS = "fromBackPress";
+
+    /** How many times the referral invitation sheet has been shown to the user. */
+    public int getReferralBottomSheetCount() {
+        return prefs.getInt(KEY_REFERRAL_BOTTOM_SHEET_COUNT, 0);
+    }
+
+    public void setReferralBottomSheetCount(int value) {
+        prefs.edit().putInt(KEY_REFERRAL_BOTTOM_SHEET_COUNT, value).apply();
+    }
+
+    public boolean isCarrefourNowCoachMarkShown() {
+        return prefs.getBoolean(KEY_CARREFOUR_NOW_COACH_MARK_SHOWN, false);
+    }
+
+    public void setCarrefourNowCoachMarkShown(boolean value) {
+        prefs.edit().putBoolean(KEY_CARREFOUR_NOW_COACH_MARK_SHOWN, value).apply();
+    }
+
+    /** True once the signed-in user's profile has been fetched in this sign-in. */
+    public boolean isProfileFetched() {
+        return prefs.getBoolean(KEY_PROFILE_FETCHED, false);
+    }
+
+    public void setProfileFetched(boolean value) {
+        prefs.edit().putBoolean(KEY_PROFILE_FETCHED, value).apply();
+    }
+
+    /** True while the screen in front was reached by a back press. */
+    public boolean isFromBackPress() {
+        return prefs.getBoolean(KEY_FROM_BACK_PRESS, false);
+    }
+
+    public void setFromBackPress(boolean value) {
+        prefs.edit().putBoolean(KEY_FROM_BACK_PRESS, value).apply();
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -246,6 +247,14 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
     /** Reports the screen as seen: its name is the event's key, the path follows after a '|'. */
     public void trackScreenView(String path, String name) {
         AnalyticsTracker.INSTANCE.sendScreenView(this, name + "|" + path, false);
+    }
+
+    /**
+     * Lays the screen out edge to edge (under the status and navigation bars) or inside them;
+     * called before the content is set.
+     */
+    public void setEdgeToEdge(boolean enabled) {
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), !enabled);
     }
 
     /** The back action of the screen: leaves it. */

@@ -69,7 +69,7 @@ class DealsActivity : DaggerInjectableActivity<AppComponent2?>() {
 
     override fun onResume() {
         super.onResume()
-        setScreenDetails("deals", "deals")
+        trackScreenView("deals", "deals")
 
     }
 

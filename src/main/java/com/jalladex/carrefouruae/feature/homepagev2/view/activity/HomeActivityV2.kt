@@ -571,7 +571,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
     override fun onResume() {
         super.onResume()
-        setFragmentNameEvent("home", "home")
+        trackScreenView("home", "home")
         getAddressViewModel().reset()
         checkCoachMarkAndAddress()
         checkForcePhoneNumberValidation()

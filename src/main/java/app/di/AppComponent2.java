@@ -1,5 +1,7 @@
 package app.di;
 
+import com.cysanex.base.viewmodel.PermissionViewModel;
+
 import android.app.Application;
 
 import com.cysanex.base.feature.address.viewmodel.AddressViewModel;
@@ -57,4 +59,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     void inject(app.address.view.AddAddressView view);
 
     com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel getCityAreaViewModel();
+
+    /** The runtime permissions' view model of the base graph (one for the app). */
+    PermissionViewModel permissionViewModel();
 }

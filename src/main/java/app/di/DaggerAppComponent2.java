@@ -1,5 +1,7 @@
 package app.di;
 
+import com.cysanex.base.viewmodel.PermissionViewModel;
+
 import android.app.Application;
 
 import app.di13.AppModule;
@@ -277,6 +279,11 @@ public final class DaggerAppComponent2 {
           default: throw new AssertionError(id);
         }
       }
+    }
+  
+    @Override
+    public PermissionViewModel permissionViewModel() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.permissionViewModel());
     }
   }
 }

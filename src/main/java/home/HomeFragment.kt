@@ -13,7 +13,7 @@ import dorbetor.PageComponentsViewModel
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity
-import com.jalladex.carrefouruae.app.base.BaseActivityWithSearch
+import com.jalladex.carrefouruae.app.base.BaseSearchActivity as BaseActivityWithSearch
 import com.jalladex.carrefouruae.feature.deliveryslots.view.custom.DeliverySlotView
 import com.jalladex.carrefouruae.feature.login_revamp.ui.LoginActivityV2
 import com.jalladex.carrefouruae.util.ui.PreCachingLayoutManager

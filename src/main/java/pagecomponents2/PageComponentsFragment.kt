@@ -10,7 +10,7 @@ import app.home.layout.PageStructureHelper
 import dorbetor.PageComponentsViewModel
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.BaseActivity
-import com.jalladex.carrefouruae.app.base.BaseActivityWithSearch
+import com.jalladex.carrefouruae.app.base.BaseSearchActivity as BaseActivityWithSearch
 import com.jalladex.carrefouruae.feature.dorbetor.adapter.PageComponentAdapter
 import com.jalladex.carrefouruae.util.ui.PreCachingLayoutManager
 import com.jalladex.persistence.data.cms.basecms.Components

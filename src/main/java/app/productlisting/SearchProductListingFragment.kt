@@ -42,7 +42,7 @@ import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.jalladex.carrefouruae.api.model.product.LevelTwoCategoryFilter
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity
-import com.jalladex.carrefouruae.app.base.BaseActivityWithSearch
+import com.jalladex.carrefouruae.app.base.BaseSearchActivity as BaseActivityWithSearch
 import com.jalladex.carrefouruae.app.base.gone
 import com.jalladex.carrefouruae.app.base.isVisibleView
 import com.jalladex.carrefouruae.app.base.setViewHeight

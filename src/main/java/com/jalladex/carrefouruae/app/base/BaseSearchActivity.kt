@@ -1083,7 +1083,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         mSearchViewWidget.setQuery(query, false)
     }
 
-    fun onTopNavTabSelected(
+    fun setupTopNavigation(
         pageStructure: PageStructure?,
         callback: ComponentCallback?,
         hideFmcgViews: ((List<View>) -> Unit)?,

@@ -411,7 +411,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
             setSearchState(true, false, false, true, false)
             onTitleUpdated(getLocalizedString(this, R.string.home_action_item_label))
         } else {
-            onTopNavTabSelected(
+            setupTopNavigation(
                 PageStructureProvider.getInstance().getPageStructure(), null,
                 this::onDynamicTabsRendered
             )

@@ -1,6 +1,6 @@
 package model
 
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import java.util.Date
 
 data class Section2(

@@ -2,8 +2,8 @@ package analytics.braze2
 
 import android.app.Activity
 import android.content.Context
-import com.appboy.enums.Gender
-import com.appboy.enums.Month
+import com.braze.enums.Gender
+import com.braze.enums.Month
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
 import com.braze.ui.inappmessage.BrazeInAppMessageManager

@@ -3,12 +3,12 @@ package app.navigation2
 import android.content.Context
 import android.os.Bundle
 import app.analytics.braze.DateHelper
-import com.appboy.enums.Channel
-import com.appboy.models.cards.BannerImageCard
-import com.appboy.models.cards.CaptionedImageCard
-import com.appboy.models.cards.Card
-import com.appboy.models.cards.ShortNewsCard
-import com.appboy.models.cards.TextAnnouncementCard
+import com.braze.enums.Channel
+import com.braze.models.cards.ImageOnlyCard as BannerImageCard
+import com.braze.models.cards.CaptionedImageCard
+import com.braze.models.cards.Card
+import com.braze.models.cards.ShortNewsCard
+import com.braze.models.cards.TextAnnouncementCard
 import com.braze.support.BrazeLogger
 import com.braze.ui.BrazeDeeplinkHandler
 import com.braze.ui.actions.IAction

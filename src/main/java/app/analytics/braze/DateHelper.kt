@@ -1,7 +1,7 @@
 package app.analytics.braze
 
-import com.appboy.enums.Gender
-import com.appboy.enums.Month
+import com.braze.enums.Gender
+import com.braze.enums.Month
 import logging.Logger
 import java.text.ParseException
 import java.text.SimpleDateFormat

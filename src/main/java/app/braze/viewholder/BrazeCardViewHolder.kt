@@ -9,10 +9,10 @@ import app.databinding.HeaderCardBinding
 import app.databinding.ShortNewsCardBinding
 import app.databinding.TextAnnouncementCardBinding
 import app.navigation2.BrazeCardHelper
-import com.appboy.models.cards.BannerImageCard
-import com.appboy.models.cards.CaptionedImageCard
-import com.appboy.models.cards.ShortNewsCard
-import com.appboy.models.cards.TextAnnouncementCard
+import com.braze.models.cards.ImageOnlyCard as BannerImageCard
+import com.braze.models.cards.CaptionedImageCard
+import com.braze.models.cards.ShortNewsCard
+import com.braze.models.cards.TextAnnouncementCard
 import com.jalladex.carrefouruae.R.drawable
 import com.jalladex.carrefouruae.titaniumfeatures.R.color
 import com.braze.ui.actions.IAction

@@ -17,10 +17,10 @@ import app.navigation2.BrazeCardHelper
 import app.navigation2.SwipeCallback
 import app.analytics.braze.DateHelper
 import app.ui.util.LocalizedStrings
-import com.appboy.models.cards.BannerImageCard
-import com.appboy.models.cards.CaptionedImageCard
-import com.appboy.models.cards.ShortNewsCard
-import com.appboy.models.cards.TextAnnouncementCard
+import com.braze.models.cards.ImageOnlyCard as BannerImageCard
+import com.braze.models.cards.CaptionedImageCard
+import com.braze.models.cards.ShortNewsCard
+import com.braze.models.cards.TextAnnouncementCard
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.setVisible

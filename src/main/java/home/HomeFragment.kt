@@ -156,7 +156,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
         SessionStateHolder.setSessionState(SessionState(SessionStatus.UNKNOWN_STATE))
 
         // Initialize all page components with HOME_PAGE identifier
-        pageComponentsViewModel.categoryId = "HOME_PAGE"
+        pageComponentsViewModel.setCategoryId("HOME_PAGE")
         // Subscribing and observing before refreshHomeContent makes sure the first load result
         // reaches the adapter.
         pageComponentsViewModel.subscribeToComponents()
@@ -288,12 +288,12 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
     private fun observePageComponents() {
         // This observes with the fragment's own lifecycle, not viewLifecycleOwner, so the observer
         // outlives view recreation.
-        pageComponentsViewModel.components.observe(this) { uiModel ->
+        pageComponentsViewModel.getComponents().observe(this) { uiModel ->
             val (entity, changedItem) = uiModel
             // The first non-null entity sets isLoading. Later emissions are ignored until
             // isLoading is false again, and this fragment never clears it.
-            if (entity != null && !pageComponentsViewModel.isLoading) {
-                pageComponentsViewModel.isLoading = true
+            if (entity != null && !pageComponentsViewModel.isLoading()) {
+                pageComponentsViewModel.setLoading(true)
                 (activity as? BaseActivity)?.onHomeContentLoaded()
                 if (entity.pageComponents != null) {
                     val adapter = binding.homeV2RecyclerView.adapter as PageComponentAdapter
@@ -360,7 +360,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
 
     private fun showCoachMark() {
         if (CountryConfigHelper
-                .isQuanoViaHomeSupported()
+                .isQuanoViaHomeSupported
         ) {
             val coachMarkConfig = BagLessCheckoutBottomSheet()
             // The coach mark shows at most once per day, at most three times in total, and never

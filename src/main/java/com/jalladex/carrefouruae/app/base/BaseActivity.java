@@ -257,6 +257,32 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         WindowCompat.setDecorFitsSystemWindows(getWindow(), !enabled);
     }
 
+    /** The delivery address changed: the address bar shows the new area and city. */
+    public void onAddressChanged() {
+        if (addressBar == null) {
+            return;
+        }
+        BaseSharedPreferences preferences = getPreferences();
+        StringBuilder text = new StringBuilder();
+        if (!TextUtils.isEmpty(preferences.getUserArea())) {
+            text.append(preferences.getUserArea());
+        }
+        if (!TextUtils.isEmpty(preferences.getCity())) {
+            if (text.length() > 0) {
+                text.append(", ");
+            }
+            text.append(preferences.getCity());
+        }
+        addressBar.setAddress(text.toString());
+    }
+
+    /** The home page's content has arrived: an error shown for an earlier failed load goes away. */
+    public void onHomeContentLoaded() {
+        if (layoutBinding != null) {
+            hideErrorView();
+        }
+    }
+
     /** The back action of the screen: leaves it. */
     public void onBackPressedDelegate() {
         finish();

@@ -853,14 +853,6 @@ class InStoreHelper {
                 toFormat
             )
         }.getOrElse { date }
-    }
-
-    object PriceFormatter {
-        /**
-         * A null or non-numeric string formats as zero, for example "0.00" with 2 decimal places.
-         */
-        fun String?.formatNullableAmount(): String =
-            formatAmount(this?.toDoubleOrNull() ?: 0.0)
 
         /** Shows the view; a null view is left alone. */
         @JvmStatic
@@ -879,6 +871,14 @@ class InStoreHelper {
         fun makeInvisible(view: View?) {
             view?.visibility = View.INVISIBLE
         }
+    }
+
+    object PriceFormatter {
+        /**
+         * A null or non-numeric string formats as zero, for example "0.00" with 2 decimal places.
+         */
+        fun String?.formatNullableAmount(): String =
+            formatAmount(this?.toDoubleOrNull() ?: 0.0)
     }
 
     enum class Gender2 { MALE, FEMALE, OTHER }

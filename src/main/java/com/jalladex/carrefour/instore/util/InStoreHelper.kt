@@ -853,24 +853,6 @@ class InStoreHelper {
                 toFormat
             )
         }.getOrElse { date }
-
-        /** Shows the view; a null view is left alone. */
-        @JvmStatic
-        fun show(view: View?) {
-            view?.visibility = View.VISIBLE
-        }
-
-        /** Removes the view from the layout (GONE); a null view is left alone. */
-        @JvmStatic
-        fun hideView(view: View?) {
-            view?.visibility = View.GONE
-        }
-
-        /** Hides the view but keeps its space (INVISIBLE); a null view is left alone. */
-        @JvmStatic
-        fun makeInvisible(view: View?) {
-            view?.visibility = View.INVISIBLE
-        }
     }
 
     object PriceFormatter {

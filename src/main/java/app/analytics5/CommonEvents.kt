@@ -1,7 +1,7 @@
 package app.analytics5
 
 import app.search.model.AnalyticsEvent
-import ob.AnalyticsUtils
+import analytics.AnalyticsUtils
 
 object CommonEvents {
     /**

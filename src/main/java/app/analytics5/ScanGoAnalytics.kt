@@ -3,7 +3,7 @@ package app.analytics5
 import android.os.Bundle
 import app.common.VALUE_TRUE
 import app.search.model.AnalyticsEvent
-import ob.AnalyticsUtils
+import analytics.AnalyticsUtils
 import java.util.ArrayList
 
 class ScanGoAnalytics {

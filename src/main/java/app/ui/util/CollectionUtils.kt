@@ -7,7 +7,7 @@ object CollectionUtils {
      * Skips null or empty keys, null values and empty strings; an existing entry then stays
      * unchanged.
      */
-    fun putIfPresent(map: HashMap<String, Any>, key: String?, value: Any?) {
+    fun putIfPresent(map: MutableMap<String, in Any>, key: String?, value: Any?) {
         if (key == null || key.isEmpty()) return
         if (value == null) return
         if (value is String && value.isEmpty()) return

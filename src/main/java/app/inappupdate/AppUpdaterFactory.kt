@@ -10,9 +10,9 @@ object AppUpdaterFactory {
      * having no updater.
      */
     fun createUpdater(context: Context): AppUpdater? =
-        when (DeviceChecker.instance.getDeviceType(context)) {
+        when (DeviceChecker.getDeviceType(context)) {
             DeviceType.GmsDevice -> PlayCoreUpdater(context)
             DeviceType.HmsDevice -> HmsUpdater(context)
-            DeviceType.UnknownDevice -> null
+            DeviceType.UnknownDevice, DeviceType.OtherDevice -> null
         }
 }

@@ -28,7 +28,7 @@ object ForegroundAddressFetcher {
             // collectLatest drops handling of an older foreground value once a newer one arrives.
             // Addresses are requested only on entering foreground, for a logged-in user, and when
             // non-ecommerce mode is off.
-            AppLifecycleObserver.getForegroundState().collectLatest { isInForeground ->
+            AppLifecycleObserver.foregroundState.collectLatest { isInForeground ->
                 if (isInForeground && baseSharedPreferences.isUserLoggedIn() && !CountryConfigHelper.isNonEcommerceEnabled()) {
                     val storeId = baseSharedPreferences.tryToGetStoreID()
                     val lang = baseSharedPreferences.currentLanguage

@@ -1,7 +1,7 @@
 package com.cysanex.base.helper.core
 
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import subjects.ValueSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject as ValueSubject
 
 /**
  * pushFilter is a var, so replacing it leaves existing observers on the old instance.

@@ -283,6 +283,22 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         }
     }
 
+    /**
+     * Shows the number of items in the cart on the bottom navigation's cart item; an empty cart
+     * shows no badge.
+     */
+    public void refreshCartBadge() {
+        if (navigationView == null) {
+            return;
+        }
+        int count = getPreferences().getCartCount();
+        if (count > 0) {
+            navigationView.getOrCreateBadge(R.id.cart_action_item).setNumber(count);
+        } else {
+            navigationView.removeBadge(R.id.cart_action_item);
+        }
+    }
+
     /** The back action of the screen: leaves it. */
     public void onBackPressedDelegate() {
         finish();

@@ -1067,5 +1067,10 @@ class DeepLinkParser {
             return bundle.getString("product_type")
         }
 
+        /** The leaflet a tab link opens (".../leaflet/7" gives 7); 0, the first, when the link names none. */
+        fun getLeafletIndex(bundle: Bundle): Int {
+            return bundle.getInt("value", 0)
+        }
+
     }
 }

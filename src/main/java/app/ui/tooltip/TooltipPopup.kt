@@ -22,7 +22,7 @@ import logging.Logger
 
 // Helper class to manage the Tooltip UI logic
 // Directions: 1 = start, 2 = end, 3 = top, 4 = bottom
-private class TooltipPopup(
+internal class TooltipPopup(
     private val targetView: View,
     contentView: View,
     horizontalMargin: Int,

@@ -89,6 +89,9 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     @Inject
     lateinit var addressViewModel: AddressViewModel2
 
+    /** The address view model of the addresses without a map (the legacy address flow). */
+    fun getLegacyAddressViewModel(): AddressViewModel2 = addressViewModel
+
     @Inject
     lateinit var basedSharedPreferenceData: BaseSharedPreferences
 

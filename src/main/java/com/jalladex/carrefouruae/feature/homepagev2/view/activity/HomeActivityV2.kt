@@ -194,7 +194,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 if (response.data.countryConfiguration != null && response.data.countryConfiguration!!.storeId != null) {
 
                     if (userPreferences.isUserLoggedIn()) {
-                        getLegacyAddressViewModel().fetchAddressList(
+                        getLegacyAddressViewModel().loadAddresses(
                             response.data.countryConfiguration!!.storeId,
                             AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
                         )
@@ -1136,7 +1136,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 userPreferences.getCurrentLanguage()
             )
         } else {
-            getLegacyAddressViewModel().fetchAddressList(
+            getLegacyAddressViewModel().loadAddresses(
                 storeId,
                 userPreferences.getCurrentLanguage()
             )

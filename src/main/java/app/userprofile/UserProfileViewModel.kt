@@ -256,4 +256,29 @@ class UserProfileViewModel @Inject constructor(
             )
         }
     }
+
+    // Used by the sign-in screens: the profile read after a login, and whether its phone number
+    // still has to be verified when the country forces a verified number.
+    private var forcePhoneNumberValidation = false
+    private val _phoneVerificationState = androidx.lifecycle.MediatorLiveData<Boolean>().apply {
+        addSource(profileDataLiveData) { state ->
+            if (state is UiState.Success) {
+                val verified = state.data?.getProfileDataDetails()?.getIsPhoneVerified() == true
+                value = !forcePhoneNumberValidation || verified
+            }
+        }
+    }
+
+    fun setForcePhoneNumberValidation(force: Boolean) {
+        forcePhoneNumberValidation = force
+    }
+
+    fun getProfileState(): LiveData<UiState<ProfileData>> = profileDataLiveData
+
+    /** After each profile read: false when the number must be verified and is not; true otherwise. */
+    fun getPhoneVerificationState(): LiveData<Boolean> = _phoneVerificationState
+
+    fun fetchProfile() {
+        getProfile()
+    }
 }

@@ -65,4 +65,10 @@ object LocalizedStrings {
         val localizedString = getRemoteString(stringKeyName)
         return localizedString?.let { String.format(it, *formatArgs) } ?: stringResource(resId, *formatArgs)
     }
+
+    /** Same as [getLocalizedString]; the name most callers use. */
+    fun getString(context: Context, resId: Int): String = getLocalizedString(context, resId)
+
+    /** Same as [getFragmentString], for callers inside a fragment. */
+    fun getString(fragment: Fragment, resId: Int): String = getFragmentString(fragment, resId)
 }

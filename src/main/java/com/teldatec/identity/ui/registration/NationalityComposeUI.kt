@@ -47,7 +47,7 @@ import colors.AppColors
 import searchfield.QuinoaTextField
 import searchfield.TextFieldCorners
 import searchfield.TextFieldState
-import strings.rememberLocalizedString
+import localization.rememberLocalizedString
 import textstyle.TextStyleFactory
 
 @OptIn(ExperimentalComposeUiApi::class)

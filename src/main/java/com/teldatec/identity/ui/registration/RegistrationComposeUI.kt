@@ -89,7 +89,7 @@ import kotlinx.coroutines.launch
 
 import dimens.Spacing
 
-import strings.localizedString
+import localization.rememberLocalizedString
 
 import textstyle.SpanStyleFactory
 import textstyle.TextStyleBuilder
@@ -253,7 +253,7 @@ fun RegistrationContent(
                     },
                     contentPadding = PaddingValues(16.dp),
                     content = {
-                        Text(text = localizedString(R.string.create_new_account))
+                        Text(text = rememberLocalizedString(R.string.create_new_account))
                     }
                 )
                 // getStringAnnotations(offset, offset) returns only annotations covering the
@@ -289,7 +289,7 @@ fun RegistrationContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = localizedString(R.string.create_new_account),
+                    text = rememberLocalizedString(R.string.create_new_account),
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Start,
                     style = TextStyleBuilder().style(TypographyProvider().styles.bodyMedium).build()
@@ -300,7 +300,7 @@ fun RegistrationContent(
                     { title -> selectedTitle.value = title },
                     !formState.isTitleSelected
                 )
-                FieldError(localizedString(R.string.error_select_title), formState.isTitleSelected)
+                FieldError(rememberLocalizedString(R.string.error_select_title), formState.isTitleSelected)
                 Spacer(modifier = Modifier.padding(top = Spacing.fieldSpace))
 
                 Row {
@@ -315,7 +315,7 @@ fun RegistrationContent(
                                 }
                             }
                             .focusProperties { next = lastNameRequester },
-                        label = localizedString(R.string.hint_first_name),
+                        label = rememberLocalizedString(R.string.hint_first_name),
                         inputState = fieldValidationUseCase.firstNameState,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
                         keyboardActions = KeyboardActions(onDone = { }),
@@ -334,7 +334,7 @@ fun RegistrationContent(
                             }
                             .focusRequester(lastNameRequester)
                             .focusProperties { next = emailAddressRequester },
-                        label = localizedString(R.string.hint_last_name),
+                        label = rememberLocalizedString(R.string.hint_last_name),
                         inputState = fieldValidationUseCase.lastNameState,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
                         onValueChange = { },
@@ -342,7 +342,7 @@ fun RegistrationContent(
                 }
                 // One message covers both names and is hidden only when both are valid.
                 FieldError(
-                    localizedString(R.string.error_enter_firstname_lastname),
+                    rememberLocalizedString(R.string.error_enter_firstname_lastname),
                     formState.isFirstNameValid && formState.isLastNameValid
                 )
                 Spacer(modifier = Modifier.padding(top = Spacing.fieldSpace))
@@ -370,7 +370,7 @@ fun RegistrationContent(
                         }
                         .focusRequester(emailAddressRequester)
                         .focusProperties { next = phoneNumberRequester },
-                    label = localizedString(R.string.hint_email),
+                    label = rememberLocalizedString(R.string.hint_email),
                     inputState = fieldValidationUseCase.emailAddressState,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
                     onValueChange = { },
@@ -380,7 +380,7 @@ fun RegistrationContent(
                 val emailError = if (fieldValidationUseCase.emailAddressState.errorId == 0) {
                     ""
                 } else {
-                    localizedString(fieldValidationUseCase.emailAddressState.errorId)
+                    rememberLocalizedString(fieldValidationUseCase.emailAddressState.errorId)
                 }
                 FieldError(emailError, formState.isEmailValid)
                 Spacer(modifier = Modifier.padding(top = Spacing.fieldSpace))
@@ -396,7 +396,7 @@ fun RegistrationContent(
                             .weight(if (screenWidthDp > screenWidthLimit) 0.4f else 0.5f)
                             .testTag("countryCode"),
                         enabled = false,
-                        label = localizedString(R.string.hint_localized),
+                        label = rememberLocalizedString(R.string.hint_localized),
                         inputState = fieldValidationUseCase.countryCode,
                         keyboardOptions = KeyboardOptions.Default.copy(
                             keyboardType = KeyboardType.Phone,
@@ -430,7 +430,7 @@ fun RegistrationContent(
                             }
                             .focusRequester(phoneNumberRequester)
                             .focusProperties { next = passwordRequester },
-                        label = localizedString(R.string.hint_phone_num),
+                        label = rememberLocalizedString(R.string.hint_phone_num),
                         inputState = fieldValidationUseCase.phoneNumberState,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Next),
                         onValueChange = { },
@@ -439,9 +439,9 @@ fun RegistrationContent(
                 val phoneError = if (fieldValidationUseCase.phoneNumberState.errorId == 0) {
                     ""
                 } else {
-                    localizedString(fieldValidationUseCase.phoneNumberState.errorId)
+                    rememberLocalizedString(fieldValidationUseCase.phoneNumberState.errorId)
                 }
-                FieldError(phoneError, formState.isPhoneNumberValid)
+                FieldError(phoneError, formState.isPhoneValid)
                 Spacer(modifier = Modifier.padding(top = Spacing.fieldSpace))
 
                 MafTextField(
@@ -460,7 +460,7 @@ fun RegistrationContent(
                             // button instead of to dobRequester.
                             next = if (isShareSubscribeEnable.value) dobRequester else registerBtnRequester
                         },
-                    label = localizedString(R.string.hint_password),
+                    label = rememberLocalizedString(R.string.hint_password),
                     inputState = fieldValidationUseCase.passwordState,
                     fieldType = 1,
                     visualTransformation = if (passwordMaskedType.value) {
@@ -485,7 +485,7 @@ fun RegistrationContent(
                 // colour follows validity: neutral when the password is valid, error when it is
                 // not.
                 FieldError(
-                    localizedString(R.string.error_supporting_text_password),
+                    rememberLocalizedString(R.string.error_supporting_text_password),
                     false,
                     if (formState.isPasswordValid) ColorToken.neutral else ColorToken.error
                 )
@@ -539,7 +539,7 @@ fun RegistrationContent(
                                 // unticked.
                                 next = if (isShareSubscribeEnable.value) nationalityRequester else registerBtnRequester
                             },
-                        label = localizedString(
+                        label = rememberLocalizedString(
                             if (isShareSupported) R.string.hint_dob else R.string.hint_dob_optional
                         ),
                         inputState = fieldValidationUseCase.dobState,
@@ -556,7 +556,7 @@ fun RegistrationContent(
                         },
                         readOnly = true,
                     )
-                    FieldError(localizedString(R.string.error_dob), formState.isDobValid)
+                    FieldError(rememberLocalizedString(R.string.error_dob), formState.isDobValid)
                     Spacer(modifier = Modifier.padding(top = Spacing.fieldSpace))
 
                     val nationalityState: NationalityInputState = fieldValidationUseCase.nationalityState
@@ -572,7 +572,7 @@ fun RegistrationContent(
                             }
                             .focusRequester(nationalityRequester)
                             .focusProperties { next = registerBtnRequester },
-                        label = localizedString(
+                        label = rememberLocalizedString(
                             if (isShareSupported) R.string.hint_nationality else R.string.hint_nationality_optional
                         ),
                         inputState = nationalityState,
@@ -583,13 +583,13 @@ fun RegistrationContent(
                             IconButton(onClick = nationalitySelector) {
                                 Icon(
                                     painter = painterResource(R.drawable.ic_down),
-                                    contentDescription = localizedString(R.string.drop_down)
+                                    contentDescription = rememberLocalizedString(R.string.drop_down)
                                 )
                             }
                         },
                         readOnly = true,
                     )
-                    FieldError(localizedString(R.string.error_nationality), formState.isNationalitySelected)
+                    FieldError(rememberLocalizedString(R.string.error_nationality), formState.isNationalityValid)
                 }
                 Spacer(modifier = Modifier.padding(top = Spacing.smallSpace))
 
@@ -597,7 +597,7 @@ fun RegistrationContent(
                     // This is keyed on the agreement's default, so formState picks up the default
                     // each time it changes.
                     LaunchedEffect(agreement.marketingCommunicationChecked) {
-                        fieldValidationUseCase.formState.isNewAndOfferSelected = agreement.marketingCommunicationChecked
+                        fieldValidationUseCase.isNewsAndOfferSelected = agreement.marketingCommunicationChecked
                     }
                     // remember has no key, so the checkbox keeps the first default it saw. Later
                     // changes to the agreement reach formState through the effect above, but not
@@ -605,29 +605,29 @@ fun RegistrationContent(
                     val newsAndOffersChecked = remember { mutableStateOf(agreement.marketingCommunicationChecked) }
                     // The agreement's own text takes precedence; the localized default covers a
                     // null one.
-                    val consentStr = agreement.marketingCommunication ?: localizedString(R.string.title_news_and_offers)
+                    val consentStr = agreement.marketingCommunication ?: rememberLocalizedString(R.string.title_news_and_offers)
                     val newsAndShareAnnotationString = getNewsAndShareAnnotationString(consentStr)
                     CheckboxWithText(
                         true,
                         Modifier.testTag("test_registrationConsentAgreement_checkBox"),
-                        ConsentCheckboxDefaults.colors(!formState.isNewAndOfferSelected.orFalse()),
+                        ConsentCheckboxDefaults.colors(!formState.isNewsAndOfferSelected.orFalse()),
                         newsAndOffersChecked,
                         newsAndShareAnnotationString,
                         { },
                         { checked ->
                             keyboardController?.hide()
-                            fieldValidationUseCase.formState.isNewAndOfferSelected = checked
+                            fieldValidationUseCase.isNewsAndOfferSelected = checked
                         }
                     )
                     Spacer(modifier = Modifier.padding(top = Spacing.smallSpace))
                 }
 
-                val termAndConditionTag = localizedString(R.string.term_and_condition)
-                val privacyPolicyTag = localizedString(R.string.i_agree_privacy_policy)
+                val termAndConditionTag = rememberLocalizedString(R.string.term_and_condition)
+                val privacyPolicyTag = rememberLocalizedString(R.string.i_agree_privacy_policy)
                 // Agreement texts take precedence, and localized defaults apply when the agreement
                 // or its part is null.
-                val termsPartA = agreement?.termsAndPrivacyPolicyPartA ?: localizedString(R.string.i_agrre_with)
-                val termsPartB = agreement?.termsAndPrivacyPolicyPartB ?: localizedString(R.string.and)
+                val termsPartA = agreement?.termsAndPrivacyPolicyPartA ?: rememberLocalizedString(R.string.i_agrre_with)
+                val termsPartB = agreement?.termsAndPrivacyPolicyPartB ?: rememberLocalizedString(R.string.and)
                 val termAndConditionAnnotationString = getTermAndConditionAnnotationString(
                     termAndConditionTag,
                     privacyPolicyTag,
@@ -636,7 +636,7 @@ fun RegistrationContent(
                 )
                 // This starts unticked, and the effect below syncs it with the agreement; a null
                 // agreement or null flag gives false. Only the displayed tick follows the
-                // agreement. formState.isTermAndConditionValid changes only in the checkbox
+                // agreement. formState.isTermAndConditionSelected changes only in the checkbox
                 // callback below.
                 val termsChecked = remember { mutableStateOf(false) }
                 LaunchedEffect(agreement?.termsAndPrivacyPolicyChecked) {
@@ -669,7 +669,7 @@ fun RegistrationContent(
                     CheckboxWithText(
                         true,
                         Modifier.testTag("test_termsAndConditions_checkBox"),
-                        ConsentCheckboxDefaults.colors(!formState.isTermAndConditionValid),
+                        ConsentCheckboxDefaults.colors(!formState.isTermAndConditionSelected),
                         termsChecked,
                         termAndConditionAnnotationString,
                         { offset ->
@@ -682,7 +682,7 @@ fun RegistrationContent(
                         },
                         { checked ->
                             keyboardController?.hide()
-                            fieldValidationUseCase.formState.isTermAndConditionValid = checked
+                            fieldValidationUseCase.isTermAndConditionSelected = checked
                         }
                     )
                 }
@@ -690,11 +690,11 @@ fun RegistrationContent(
                 // when both news and offers and the terms are selected; otherwise the terms alone
                 // decide.
                 FieldError(
-                    localizedString(R.string.error_select_above_checkbox),
+                    rememberLocalizedString(R.string.error_select_above_checkbox),
                     if (agreement != null && agreement.marketingCommunicationShown) {
-                        formState.isNewAndOfferSelected.orFalse() && formState.isTermAndConditionValid
+                        formState.isNewsAndOfferSelected.orFalse() && formState.isTermAndConditionSelected
                     } else {
-                        formState.isTermAndConditionValid
+                        formState.isTermAndConditionSelected
                     }
                 )
             }
@@ -705,10 +705,10 @@ fun RegistrationContent(
 
 @Composable
 fun getShareAnnotationString(): AnnotatedString {
-    val conditionString = localizedString(R.string.term_and_condition)
+    val conditionString = rememberLocalizedString(R.string.term_and_condition)
     return buildAnnotatedString {
         withStyle(style = SpanStyleFactory().from(TypographyProvider().styles.bodySmall).build()) {
-            append(localizedString(R.string.subscribe_to_share))
+            append(rememberLocalizedString(R.string.subscribe_to_share))
         }
         withStyle(
             style = SpanStyleFactory().from(TypographyProvider().styles.bodySmall).color(ColorToken.primary).build()
@@ -733,13 +733,13 @@ fun getNewsAndShareAnnotationString(consentStr: String): AnnotatedString {
 
 @Composable
 fun buildAlreadyHaveAcAnnotationString(): AnnotatedString {
-    val alreadyHaveAccAnnotationString = localizedString(R.string.loginin)
+    val alreadyHaveAccAnnotationString = rememberLocalizedString(R.string.loginin)
     return buildAnnotatedString {
         withStyle(
             style = SpanStyleFactory().from(TypographyProvider().styles.captionSmall).color(ColorToken.textPrimary).build()
         ) {
             // The trailing space separates the plain text from the login link.
-            append(localizedString(R.string.already_have_acc) + " ")
+            append(rememberLocalizedString(R.string.already_have_acc) + " ")
         }
 
         withStyle(

@@ -14,8 +14,8 @@ internal class RegistrationComposeUIKt_RegistrationContent_4_1_1_12(
 		keyboardController?.hide()
 		// All three take the switch's value, so date of birth and nationality follow it.
 		fieldValidationUseCase.loyaltyEnabled = isShareSubscribeEnable.value
-		fieldValidationUseCase.dobState.shareSubscribeEnable = isShareSubscribeEnable.value
-		fieldValidationUseCase.nationalityState.shareSubscribeEnable = isShareSubscribeEnable.value
+		fieldValidationUseCase.dobState.isShareSubscribeEnable = isShareSubscribeEnable.value
+		fieldValidationUseCase.nationalityState.isShareSubscribeEnable = isShareSubscribeEnable.value
 		// Both fields are emptied on every toggle, so earlier entries never carry over.
 		fieldValidationUseCase.dobState.text.value = ""
 		fieldValidationUseCase.nationalityState.text.value = ""

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import databinding.LoginFormBinding
 import app.profile.completion.CompleteProfileViewModel
-import strings.getFragmentString
+import localization.getFragmentString
 import app.widget.bindTextSearch
 import app.widget.debounceClick
 import com.jalladex.carrefouruae.R

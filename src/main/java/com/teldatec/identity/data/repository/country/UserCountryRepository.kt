@@ -24,8 +24,8 @@ class UserCountryRepository @Inject constructor(private val apiService: UserCoun
                     is RenderState.RenderFailure -> onError(it.errorEntity)
                     is RenderState.RenderSuccess ->
                         // a response flagged as unsuccessful is reported as an error
-                        if (it.output.result) {
-                            onSuccess(it.output.data)
+                        if (it.output.result == true) {
+                            onSuccess(it.output.data.orEmpty())
                         } else {
                             // Built from three nulls and -1, so the error carries no server detail
                             // about why the result flag was false.

@@ -29,7 +29,7 @@ import com.teldatec.identity.R
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import dimens.InStorePaymentIds
 import typography.ConfigBuilder
-import strings.rememberLocalizedString
+import localization.rememberLocalizedString
 import textstyle.TextStyleBuilder
 import app.theme.TextStyles
 

@@ -52,7 +52,7 @@ import icons.IconSize
 
 import kotlinx.coroutines.delay
 
-import strings.getFragmentString
+import localization.rememberLocalizedString
 
 import textstyle.SpanStyleBuilder
 import textstyle.TextStyleBuilder
@@ -98,7 +98,7 @@ fun OtpComposeUi(
             Text(
                 text = setSentOTPText(
                     email,
-                    getFragmentString(R.string.title_txt_otp_sent)
+                    rememberLocalizedString(R.string.title_txt_otp_sent)
                 ),
                 textAlign = TextAlign.Center,
                 style = TextStyleBuilder().font(ARUCreateAccountDisplayTheme().typographyTheme.body2).build()
@@ -168,7 +168,7 @@ fun OtpComposeUi(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = getFragmentString(R.string.txt_one_time_pass),
+                    text = rememberLocalizedString(R.string.txt_one_time_pass),
                     modifier = Modifier.wrapContentWidth(),
                     style = TextStyleBuilder().font(ARUCreateAccountDisplayTheme().typographyTheme.body2).build()
                 )
@@ -223,7 +223,7 @@ fun OtpComposeUi(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = getFragmentString(R.string.btn_title_resend),
+                    text = rememberLocalizedString(R.string.btn_title_resend),
                     modifier = Modifier.padding(
                         horizontal = MyUIKitDimens.itemSpacing,
                         vertical = if (languageCode.equals("AR", ignoreCase = true)) MyUIKitDimens.textSpacingArabic else MyUIKitDimens.textSpacing

@@ -54,7 +54,7 @@ import buttons.ButtonStyle
 import colors.AppColors
 import dimens.Dimens
 import typography.ConfigBuilder
-import resources.localizedString
+import localization.rememberLocalizedString
 import textstyle.TextStyleBuilder
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -333,7 +333,7 @@ fun PasswordAndOTPComposeUI(
                                     Modifier
                                 }
                             Text(
-                                text = localizedString(
+                                text = rememberLocalizedString(
                                     if (selected == PasswordScreenToggle.Password.index) {
                                         R.string.btn_title_continue
                                     } else {

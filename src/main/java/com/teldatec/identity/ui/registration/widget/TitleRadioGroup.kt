@@ -14,7 +14,7 @@ import com.teldatec.identity.R
 import dimens.AppDimens
 import radiogroup.RadioButtonItem
 import radiogroup.TitleRadioColors
-import uiresources.stringFromResource
+import localization.rememberLocalizedString
 
 @Composable
 fun TitleRadioGroup(
@@ -35,7 +35,7 @@ fun TitleRadioGroup(
                 .weight(32f)
                 .testTag("rb_mr"),
             selectedButton,
-            stringFromResource(R.string.mr),
+            rememberLocalizedString(R.string.mr),
             TitleConstants.Mr.value,
             TitleRadioColors().radioColors(isError),
             onClickListener
@@ -46,7 +46,7 @@ fun TitleRadioGroup(
                 .weight(32f)
                 .testTag("rb_mrs"),
             selectedButton,
-            stringFromResource(R.string.mrs),
+            rememberLocalizedString(R.string.mrs),
             TitleConstants.Mrs.value,
             TitleRadioColors().radioColors(isError),
             onClickListener
@@ -57,7 +57,7 @@ fun TitleRadioGroup(
                 .weight(36f)
                 .testTag("rb_ms"),
             selectedButton,
-            stringFromResource(R.string.miss_or_ms),
+            rememberLocalizedString(R.string.miss_or_ms),
             TitleConstants.MissOrMs.value,
             TitleRadioColors().radioColors(isError),
             onClickListener

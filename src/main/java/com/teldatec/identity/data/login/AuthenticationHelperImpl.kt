@@ -7,7 +7,7 @@ import com.teldatec.identity.data.Auth0DataHelper
 import com.teldatec.identity.data.models.register.RegisterV3Response
 import com.teldatec.identity.domain.login.models.auth.RefreshAuth0TokenData
 import com.teldatec.identity.domain.login.models.auth.UserAuth0
-import kb.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.search.model.UserProperty
 import java.util.Locale
 import javax.inject.Inject

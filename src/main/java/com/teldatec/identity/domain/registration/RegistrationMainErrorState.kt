@@ -15,6 +15,7 @@ data class RegistrationMainErrorState(
     val isNationalityValid: Boolean = true,
     val isNewsAndOfferSelected: Boolean? = true,
     val isTermAndConditionSelected: Boolean = true,
+    val isLastNameError: Boolean = false,
 ) {
     /** True when every field is valid and both agreements are given. */
     fun validateFields(): Boolean =

@@ -3,7 +3,7 @@ package com.teldatec.identity.ui.profile
 import android.content.Context
 import app.country.CountryConfigHelper
 import com.jalladex.persistence.data.switchcountry.CountryConfigData
-import kb.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics5.AnalyticsEvents
 
 /**

@@ -11,7 +11,7 @@ internal class NewsAndOfferCheckedListener (
     override fun invoke(checked: Boolean) {
         // The keyboard is hidden first so the checkbox tap also ends text entry.
         keyboardController?.hide()
-        fieldValidationUseCase.setNewsAndOfferSelected(checked)
+        fieldValidationUseCase.isNewsAndOfferSelected = checked
         // Runs after the new selection is stored, so call-to-action validation sees the updated
         // value.
         fieldValidationUseCase.validateField(RegistrationFieldEvent.CTA)

@@ -13,7 +13,7 @@ internal class RegistrationComposeUIKt_RegistrationContent_4_1_1_12(
 	override fun invoke(checked: Boolean) {
 		keyboardController?.hide()
 		// All three take the switch's value, so date of birth and nationality follow it.
-		fieldValidationUseCase.loyaltyEnabled = isShareSubscribeEnable.value
+		fieldValidationUseCase.isLoyaltyEnabled = isShareSubscribeEnable.value
 		fieldValidationUseCase.dobState.isShareSubscribeEnable = isShareSubscribeEnable.value
 		fieldValidationUseCase.nationalityState.isShareSubscribeEnable = isShareSubscribeEnable.value
 		// Both fields are emptied on every toggle, so earlier entries never carry over.

@@ -149,9 +149,9 @@ fun RegistrationScreen(
 
             // Keyed on the returned email, so the effect re-runs only when that value changes. The
             // success callback fires only once a register response exists.
-            LaunchedEffect(uiState.registerDataModel?.email) {
-                if (uiState?.registerResponse != null) {
-                    uiState.registerDataModel?.let { successfulRegistrationAction(it) }
+            LaunchedEffect(uiState.registerRequestDataModel?.email) {
+                if (uiState?.registrationSuccessResponse != null) {
+                    uiState.registerRequestDataModel?.let { successfulRegistrationAction(it) }
                 }
             }
 

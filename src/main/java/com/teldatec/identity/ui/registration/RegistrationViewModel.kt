@@ -40,9 +40,9 @@ class RegistrationViewModel @Inject constructor(
     fun resetState() {
         fieldValidationUseCase.apply {
             selectedTitle = null
-            loyaltyEnabled = false
-            newsAndOfferSelected = null
-            termAndConditionSelected = false
+            isLoyaltyEnabled = false
+            isNewsAndOfferSelected = null
+            isTermAndConditionSelected = false
         }
         fieldValidationUseCase.apply {
             lastNameState.text.value = ""
@@ -96,8 +96,8 @@ class RegistrationViewModel @Inject constructor(
             // not disabled, the "otp_mandatory" toggle is on, and the request has a null or empty
             // uuid.
             postRegisterUseCase.invoke(
-                registerData = registerDataModel,
-                updateLoadingState = { isLoading ->
+                model = registerDataModel,
+                onLoading = { isLoading ->
                     _uiState.update { state ->
                         state.copy(
                             isLoading = isLoading,
@@ -105,7 +105,7 @@ class RegistrationViewModel @Inject constructor(
                         )
                     }
                 },
-                refreshTokenSuccess = { response ->
+                onSuccess = { response ->
                     hitAnalyticsEvent("signup_succeeded")
                     _uiState.update { state ->
                         state.copy(
@@ -117,7 +117,7 @@ class RegistrationViewModel @Inject constructor(
                         )
                     }
                 },
-                apiFailureCallback = { analyticsMessage, code ->
+                onError = { analyticsMessage, code ->
                     if(analyticsMessage == "error|details|an_account_with_phone_number_already_exists_with_us.") {
                         // The duplicate-phone message is matched as an exact string. It puts the
                         // conflict on the phone field, then hands the mutated use case back
@@ -213,7 +213,7 @@ class RegistrationViewModel @Inject constructor(
                 countryCode = countryCode,
                 email = email,
                 phoneNumber = phoneNumber,
-                updateLoadingState = {
+                onLoading = {
                     _uiState.update { state ->
                         state.copy(
                             isLoading = it,
@@ -221,7 +221,7 @@ class RegistrationViewModel @Inject constructor(
                         )
                     }
                 },
-                apiFailureCallback = { response ->
+                onResponse = { response ->
                     // When Email already exists set the api error and update the form state
                     if (response == CustomerCheck.InvalidEmail || response == CustomerCheck.EmailConflict) {
                         fieldValidationUseCase.emailAddressState.apiError = response.value

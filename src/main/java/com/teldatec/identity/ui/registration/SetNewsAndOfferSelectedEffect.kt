@@ -11,5 +11,5 @@ internal suspend fun setNewsAndOfferSelectedEffect(
     fieldValidationUseCase: RegistrationValidationUseCase,
     registrationConsentAgreement: RegistrationConsentAgreement,
 ) {
-    fieldValidationUseCase.setNewsAndOfferSelected(registrationConsentAgreement.marketingCommunicationChecked)
+    fieldValidationUseCase.isNewsAndOfferSelected = registrationConsentAgreement.marketingCommunicationChecked
 }

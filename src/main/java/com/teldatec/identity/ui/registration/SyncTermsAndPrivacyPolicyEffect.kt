@@ -15,8 +15,7 @@ internal suspend fun syncTermsAndPrivacyPolicyEffect(
 ) {
     // Both targets are set from the same expression, so the checkbox and validation agree.
     termsAndPrivacyPolicyChecked.value =
-        registrationConsentAgreement?.termsAndPrivacyPolicyChecked.booleanOrFalse
-    fieldValidationUseCase.setTermAndConditionSelected(
-        registrationConsentAgreement?.termsAndPrivacyPolicyChecked.booleanOrFalse
-    )
+        registrationConsentAgreement?.termsAndPrivacyPolicyChecked.booleanOrFalse()
+    fieldValidationUseCase.isTermAndConditionSelected =
+        registrationConsentAgreement?.termsAndPrivacyPolicyChecked.booleanOrFalse()
 }

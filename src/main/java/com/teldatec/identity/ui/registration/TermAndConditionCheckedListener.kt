@@ -11,7 +11,7 @@ internal class TermAndConditionCheckedListener(
     override fun invoke(checked: Boolean) {
         // The keyboard is hidden before the selection changes so the tap closes text input.
         keyboardController?.hide()
-        fieldValidationUseCase.setTermAndConditionSelected(checked)
+        fieldValidationUseCase.isTermAndConditionSelected = checked
         // Runs after the new selection is stored, so call-to-action validation sees the updated
         // value.
         fieldValidationUseCase.validateField(RegistrationFieldEvent.CTA)

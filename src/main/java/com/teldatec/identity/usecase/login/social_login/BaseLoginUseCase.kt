@@ -41,9 +41,9 @@ open class BaseLoginUseCase(protected val loginLocalDataManager: LocalDataManage
             if (credentials == null)
                 throw Exception("Un-authorization error")
 
-            userAuth0.accessToken = credentials.a()
-            userAuth0.idToken = credentials.a()
-            userAuth0.refreshToken = credentials.e()
+            userAuth0.accessToken = credentials.accessToken
+            userAuth0.idToken = credentials.idToken
+            userAuth0.refreshToken = credentials.refreshToken
             loginLocalDataManager.saveUserDataLocally(userAuth0)
         } catch (exception: Throwable) {
             throw exception

@@ -180,8 +180,8 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         // Extras must be parsed before initNavigation below, because it picks the first screen
         // from the fields filled here.
         intentExtras = intent?.extras
-        loginViewModel.currentLanguage = baseSharedPreferences.currentLanguage
-        loginViewModel.storeId = baseSharedPreferences.tryToGetStoreID()
+        loginViewModel.setCurrentLanguage(baseSharedPreferences.currentLanguage)
+        loginViewModel.setStoreId(baseSharedPreferences.tryToGetStoreID())
 
         intentExtras?.run {
             if (containsKey("profile_required")) {
@@ -506,7 +506,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
                     setResult(Activity.RESULT_OK)
                     finish()
                 } else if (touchId.isBiometricAvailable() && loginViewModel.hasSavedCredentials() && isFlowEnabled) {
-                    if (loginViewModel.getLoginSource() != "Facebook_Login") {
+                    if (loginViewModel.loginSource != "Facebook_Login") {
                         showSaveCredentialsDialog(LoginViewModel.STATIC_VALUES.getOtpLoginMethod())
                     } else {
                         loginViewModel.notifyLoginSuccess()
@@ -586,7 +586,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         loginViewModel.forgotPasswordState.observe(this) { }
         loginViewModel.forgetPasswordOtpVerified.observe(this) {
             val bundle = Bundle().apply {
-                putString("openIntent", loginViewModel.otpViewModel.getOpenIntent())
+                putString("openIntent", loginViewModel.otpViewModel.openIntent)
             }
             navigate(R.id.action_loginOtpFragment_to_createNewPasswordForForgetPassword, bundle)
         }
@@ -637,7 +637,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
 
         // Same decision as after OTP, but with the default login method and no close flag.
         if (touchId.isBiometricAvailable() && loginViewModel.hasSavedCredentials() && isFlowEnabled) {
-            if(loginViewModel.getLoginSource() != "Facebook_Login" ) {
+            if(loginViewModel.loginSource != "Facebook_Login" ) {
                 showSaveCredentialsDialog(LoginViewModel.STATIC_VALUES.get())
             } else {
                 loginViewModel.notifyLoginSuccess()
@@ -914,15 +914,15 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
     }
 
     private fun handleBackNavigation() {
-        val isPhoneVerificationFlow = loginViewModel.otpViewModel.getOpenIntent() == PhoneVerificationTracker.phoneVerificationAlt
+        val isPhoneVerificationFlow = loginViewModel.otpViewModel.openIntent == PhoneVerificationTracker.phoneVerificationAlt
         val isLoginFromSocial =
-            loginViewModel.getLoginSource() == "Facebook_Login"
+            loginViewModel.loginSource == "Facebook_Login"
         val isRegistrationInProgress = registrationViewModel.isRegistrationInProgress()
 
         // In the alternate phone verification flow, social login or an ongoing registration, back
         // does nothing and the screen stays.
         if (!isPhoneVerificationFlow && !isLoginFromSocial && !isRegistrationInProgress)
-            if (loginViewModel.otpViewModel.getOtpAction() == "PHONE_VERIFICATION") {
+            if (loginViewModel.otpViewModel.otpAction == "PHONE_VERIFICATION") {
                 // Back during phone verification still completes login, flagged as both back and
                 // close.
                 proceedWithLogin(true, true)
@@ -943,7 +943,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
                 else if (currentDestinationName == OtpFragment::class.java.name) {
                     // On the OTP screen only phone verification completes login; other OTP actions
                     // stay.
-                    if (loginViewModel.otpViewModel.getOtpAction() == "PHONE_VERIFICATION") {
+                    if (loginViewModel.otpViewModel.otpAction == "PHONE_VERIFICATION") {
                         handleLoginCompletion(false, false)
                     }
                 } else if (currentDestinationName == PasswordFragment::class.java.name || currentDestinationName == RegistrationV3Fragment::class.java.name) {

@@ -92,7 +92,7 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
                 }
 
                 override fun onCancel() {
-                    loginViewModel.setLoginType("login_through_fb")
+                    loginViewModel.loginType = "login_through_fb"
                     loginViewModel.logFacebookEvent("login_cancel")
                     loginViewModel.clearLoginSource()
                 }
@@ -108,8 +108,8 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
                 }
             })
         binding.facebookLoginView.setOnClickListener{
-            loginViewModel.setLoginSource("Facebook_Login")
-            loginViewModel.setLoginType("login_through_fb")
+            loginViewModel.loginSource = "Facebook_Login"
+            loginViewModel.loginType = "login_through_fb"
             loginViewModel.logFacebookEvent("login_initiated")
             // The login source, type and "login_initiated" event are recorded before the SDK
             // button starts its flow, so the callbacks above can clear or log against them.

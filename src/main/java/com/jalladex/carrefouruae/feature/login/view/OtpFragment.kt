@@ -122,7 +122,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         // once.
         if (FeatureToggleHelperImp.isFeatureSupported("identity.login_revamp.enable")
             && startScreen == 1) {
-            loginViewModel.setEmail(userName!!)
+            loginViewModel.email = userName!!
             loginViewModel.setForgetPasswordMode(mode)
             loginViewModel.sendForgotPasswordOtp()
         }
@@ -148,7 +148,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             || loginViewModel.otpViewModel.otpAction == "ADDRESS_PHONE_VERIFICATION") {
             binding.textviewHeader.text = getString(R.string.verify_phone_number_text)
             userPhone = StringUtils.getNonNullString(fragmentArguments.getString("USER_PHONE_NUMBER"))
-            if (loginViewModel.getLoginSource() == "Facebook_Login") {
+            if (loginViewModel.loginSource == "Facebook_Login") {
                 loginViewModel.clearCanLogin()
             }
         }
@@ -236,7 +236,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             } else if (loginViewModel.otpViewModel.otpAction == "PHONE_VERIFICATION") {
                 loginViewModel.sendOtpRequest(baseSharedPreferences.email, baseSharedPreferences.phoneNumber)
             } else {
-                loginViewModel.resendOtp(loginViewModel.getEmail())
+                loginViewModel.resendOtp(loginViewModel.email)
             }
         }
 
@@ -552,7 +552,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         trackOtpRequestEvent("request_otp_via_call")
         // The email falls back to the login view model when the preference is blank. The phone
         // falls back to the stored number when no USER_PHONE_NUMBER was passed.
-        val email = if (StringUtils.isNullOrBlank(baseSharedPreferences.email, true)) loginViewModel.getEmail() else baseSharedPreferences.email
+        val email = if (StringUtils.isNullOrBlank(baseSharedPreferences.email, true)) loginViewModel.email else baseSharedPreferences.email
         val phone = if (StringUtils.isNullOrEmpty(userPhone)) StringUtils.getNonNullString(baseSharedPreferences.phoneNumber) else userPhone
         loginViewModel.otpViewModel.sendOtpViaCall(email, phone,
             loginViewModel.otpViewModel.otpAction, StringUtils.getNonNullString(baseSharedPreferences.countryCode),

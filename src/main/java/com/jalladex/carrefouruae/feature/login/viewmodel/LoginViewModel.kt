@@ -126,13 +126,13 @@ class LoginViewModel(
     private val googleConnection = "google-oauth2"
     private var appContext: Context = application.applicationContext
     private val loginResultState = PendingLiveData<DataWrapper<MatrixBaseResponse<Any>>>()
-    private val emailInputState = SingleLiveEvent<String>()
+    val emailInputState = SingleLiveEvent<String>()
     private val loginLoadingState = SingleLiveEvent<Boolean>()
     private val closeLoginEvent = SingleLiveEvent<Boolean>()
     private val otpSkippedEvent = SingleLiveEvent<Boolean>()
     var email = ""
     private val customerNotFoundState = SingleLiveEvent<Boolean>()
-    private val errorMessageState = SingleLiveEvent<String>()
+    val errorMessageState = SingleLiveEvent<String>()
     private val hasSocialSourcesState = SingleLiveEvent<Boolean>()
     private val countryChangedState = SingleLiveEvent<Boolean>()
     private var forgetPasswordMode: String? = null
@@ -142,7 +142,7 @@ class LoginViewModel(
     private val loadingVisibility = PendingLiveData<Boolean>().apply { value = false }
     private val newUserState = SingleLiveEvent<Boolean>()
     private val facebookContext: Context = application.applicationContext
-    private val passwordChangedState = SingleLiveEvent<Boolean>()
+    val passwordChangedState = SingleLiveEvent<Boolean>()
     private val socialProfileLoadedState = SingleLiveEvent<Boolean>()
     private var facebookEmail = ""
     private val clientIdKey = "client_id"
@@ -157,7 +157,7 @@ class LoginViewModel(
     private val userProfileKey = "user_profile"
     lateinit var auth0Client: AuthenticationAPIClient
     private val googleFailureState = SingleLiveEvent<Boolean>()
-    private val facebookFailureState = SingleLiveEvent<Boolean>()
+    val facebookFailureState = SingleLiveEvent<Boolean>()
     private lateinit var account: Auth0
     var loginType = "login_through_google"
     private var loginMessage = ""
@@ -183,10 +183,10 @@ class LoginViewModel(
     private val navigateBackEvent = SingleLiveEvent<Boolean>()
     private val openForgotPasswordEvent = SingleLiveEvent<Boolean>()
     private val resetPasswordRequiredState = SingleLiveEvent<Boolean>()
-    private val accountVerificationState = SingleLiveEvent<AccountVerification>()
-    private val accountLockedState = SingleLiveEvent<Boolean>()
-    private val userAuthState = SingleLiveEvent<DataWrapper<BaseResponse<UserAuth0>>>()
-    private val loadingState = SingleLiveEvent<Boolean>()
+    val accountVerificationState = SingleLiveEvent<AccountVerification>()
+    val accountLockedState = SingleLiveEvent<Boolean>()
+    val userAuthState = SingleLiveEvent<DataWrapper<BaseResponse<UserAuth0>>>()
+    val loadingState = SingleLiveEvent<Boolean>()
     private val invalidEmailState = SingleLiveEvent<Boolean>()
     private val loginRetryState = SingleLiveEvent<Boolean>()
     private val codeSentState = SingleLiveEvent<Boolean>()
@@ -199,16 +199,16 @@ class LoginViewModel(
     private val biometricPromptState = SingleLiveEvent<Pair<String, String>>()
     private var savedUser: UserAuth0? = null
     private val credentialsSavedState = SingleLiveEvent<Boolean>()
-    private var pendingEmail = ""
+    var pendingEmail = ""
     private var pendingPassword = ""
     private var loggedInUser: UserAuth0? = null
     private val dismissEventSource = SingleLiveEvent<Boolean>()
     val dismissEvent: LiveData<Boolean> = dismissEventSource
     private var countdownState: PendingLiveData<Int> = PendingLiveData<Int>().apply { value = VIEW_GONE }
     lateinit var sourceOfSavingPassword: String
-    private val emailCheckState = SingleLiveEvent<Boolean>()
+    val emailCheckState = SingleLiveEvent<Boolean>()
     private val matrixState = SingleLiveEvent<DataWrapper<MatrixBaseResponse<UserAuth0>>>()
-    private val facebookLoadingState = PendingLiveData<Boolean>()
+    val facebookLoadingState = PendingLiveData<Boolean>()
 
     // Result of the Auth0 web login started from loginWithGoogle
     private val auth0LoginCallback = object : AuthCallback {
@@ -469,7 +469,7 @@ class LoginViewModel(
         loginAnalytics.forgetPasswordEvents("password_reset", "password_reset", event, analyticsScreen)
     }
 
-    private fun logoutAuth0() {
+    fun logoutAuth0() {
         loginAnalytics.logoutEvent("more", "/more", "logout_success|automatic")
     }
 
@@ -1463,6 +1463,298 @@ class LoginViewModel(
         }
     }
 
+    // ---- The classic sign-in screens (LoginActivity and its fragments) ----
+    // They observe the states above under the names below, and report their steps through the
+    // functions below; each step posts the event on which LoginActivity moves to the next screen.
+
+    val passwordRequested: LiveData<Boolean> get() = openPasswordScreenEvent
+    val registrationRequested: LiveData<Boolean> get() = openSignUpEvent
+    /** After the customer look-up of a signed-up customer: whether the account has social sources. */
+    val socialUserPasswordRequested: LiveData<Boolean> get() = hasSocialSourcesState
+    val createNewPasswordRequested: LiveData<Boolean> get() = resetPasswordRequiredState
+    val accountVerificationRequested: LiveData<AccountVerification> get() = accountVerificationState
+    val phoneNumberMissing: LiveData<Boolean> get() = phoneNumberRequiredState
+    val closeScreen: LiveData<Boolean> get() = closeLoginEvent
+    val forgotPasswordState: LiveData<Boolean> get() = openForgotPasswordEvent
+    /** A reset code was sent to a customer who must set a password: the code screen opens. */
+    val loginOtpRequested: LiveData<Boolean> get() = resetPasswordOtpSentState
+    /** The uuid of a verified account that is to be merged by the registration form. */
+    val accountMergeRequired: LiveData<String> get() = uuidState
+    /** The biometric prompt to show: its mode and the stored IV. */
+    val otpState: LiveData<Pair<String, String>> get() = biometricPromptState
+    /** The social profile was read after a social sign-in: the guest cart is merged next. */
+    val facebookLoginState: LiveData<Boolean> get() = socialProfileLoadedState
+    /** The credentials were saved to the key store. */
+    val loginCompleted: LiveData<Boolean> get() = credentialsSavedState
+    val customerNotFoundEvent: LiveData<Boolean> get() = customerNotFoundState
+    val googleErrorState: LiveData<Boolean> get() = googleFailureState
+    val networkErrorState: LiveData<Boolean> get() = socialLoginErrorState
+    val matrixUserState: LiveData<DataWrapper<MatrixBaseResponse<UserAuth0>>> get() = matrixState
+    /** An expired password: the password reset code is sent on every emission. */
+    val passwordResetState: LiveData<Boolean> get() = resetPasswordRequiredState
+
+    /** True shows the app's header, false the mall header. */
+    val headerViewVisibility = androidx.lifecycle.MutableLiveData<Boolean?>(true)
+    val biometricLoginRequested = SingleLiveEvent<Boolean>()
+    val createPasswordOtpRequested = SingleLiveEvent<Boolean>()
+    val passwordOtpRequested = SingleLiveEvent<Boolean>()
+    val passwordEmailSent = SingleLiveEvent<Boolean>()
+    val newPasswordOtpRequested = SingleLiveEvent<Boolean>()
+    val newPasswordEmailSent = SingleLiveEvent<Boolean>()
+    val emailSent = SingleLiveEvent<Boolean>()
+    val forgetPasswordOtpVerified = SingleLiveEvent<Boolean>()
+    val otpVerified = SingleLiveEvent<Boolean>()
+    val proceedLoginRequested = SingleLiveEvent<Boolean>()
+    val facebookPhoneVerificationRequested = SingleLiveEvent<Boolean>()
+
+    private var passwordScreenAttached = false
+    private var keyStoreLoginMethod = ""
+    private var biometricUserName = ""
+    private var registrationMessage = ""
+
+    /** The form screen: with saved credentials (and no reason to ask for the e-mail) the biometric login is offered. */
+    fun showLoginFlow() {
+        if (!shouldShowEmailScreen()) {
+            biometricLoginRequested.postValue(true)
+        }
+    }
+
+    fun initAuth0Client() {
+        initAuth0()
+    }
+
+    fun signInWithGoogle(context: Activity) {
+        loginWithGoogle(context)
+    }
+
+    fun signInWithFacebook(context: Activity) {
+        loginSource = "Facebook_Login"
+        loginType = "login_through_fb"
+        logFacebookEvent("login_initiated")
+    }
+
+    fun triggerForgotPassword() {
+        openForgotPassword()
+        forgetPassword()
+    }
+
+    fun forgotPassword() {
+        forgetPassword()
+    }
+
+    fun sendForgotPasswordOtp() {
+        forgetPassword()
+    }
+
+    fun resendOtp(username: String) {
+        email = username
+        forgetPassword()
+    }
+
+    fun notifyLoginAttemptsFinished() {
+        hideCountdown()
+        isCooldownActive = false
+    }
+
+    fun notifyAccountVerified() {
+        otpViewModel.otpAction = "ACCOUNT_VERIFICATION"
+    }
+
+    fun notifyNeedsOtp() {
+        otpViewModel.otpAction = "PHONE_VERIFICATION"
+    }
+
+    /** A reset link went out by e-mail (the code could not be sent by SMS). */
+    fun notifyPasswordExpired() {
+        emailSent.postValue(true)
+    }
+
+    fun onPasswordScreenShown() {
+        logPasswordLoginEvent("password_screen_loaded")
+    }
+
+    fun attachPasswordScreen() {
+        passwordScreenAttached = true
+        enablePasswordLogin()
+    }
+
+    fun detachPasswordScreen() {
+        passwordScreenAttached = false
+        clearLoginPassword()
+    }
+
+    fun loginWithSavedPassword(context: Context) {
+        loginWithPassword(context)
+    }
+
+    fun onPasswordSmsSent() {
+        if (passwordScreenAttached) passwordOtpRequested.postValue(true)
+    }
+
+    fun onPasswordEmailSent() {
+        if (passwordScreenAttached) passwordEmailSent.postValue(true)
+    }
+
+    fun onNewPasswordSmsSent() {
+        newPasswordOtpRequested.postValue(true)
+    }
+
+    fun onNewPasswordEmailSent() {
+        newPasswordEmailSent.postValue(true)
+    }
+
+    /** The new password was sent: its code is verified on the code screen. */
+    fun loginWithSecurityCode() {
+        createPasswordOtpRequested.postValue(true)
+    }
+
+    fun onPasswordUpdated() {
+        proceedLoginRequested.postValue(true)
+    }
+
+    fun showLoading() {
+        showLoadingState()
+    }
+
+    fun clearRestoredPassword() {
+        clearRestorePassword()
+    }
+
+    fun clearCredentials() {
+        clearSocialLoginData()
+        baseSharedPreferences.clearSavedCredentials()
+    }
+
+    fun clearCanLogin() {
+        loginAfterDecryption = false
+    }
+
+    fun getRegistrationTag(): String = REGISTRATION
+
+    fun navigateAfterOtpVerified() {
+        otpVerified.postValue(true)
+    }
+
+    fun navigateToResetPassword() {
+        forgetPasswordOtpVerified.postValue(true)
+    }
+
+    fun setUuid(uuid: String?) {
+        uuid?.let { setUuidFromOtpFlow(it) }
+    }
+
+    fun handleRegistrationMessage(message: String) {
+        registrationMessage = message
+        errorMessageState.postValue(message)
+    }
+
+    fun logLoginFailure() {
+        logPasswordLoginFailure(false, "session_expired")
+    }
+
+    fun hasKeyStoreCredentials(): Boolean = hasSavedCredentials()
+
+    fun prepareKeyStoreLogin() {
+        loginAfterDecryption = true
+    }
+
+    fun startKeyStoreLogin() {
+        fingerPrintSuccess()
+    }
+
+    fun showPasswordLogin() {
+        openPasswordScreen()
+    }
+
+    fun setBiometricUserName(userName: String) {
+        biometricUserName = userName
+    }
+
+    /** The biometric prompt succeeded: the saved password is decrypted and the login runs. */
+    fun loginWithBiometric(context: Context, cipher: javax.crypto.Cipher, countryCode: String?) {
+        isFingerprintEnabled = true
+        isKeyStoreEnabled = false
+        handleBiometricCredentials(context, CryptoManager(), baseSharedPreferences.tryToGetStoreID())
+    }
+
+    fun resetBiometricState() {
+        isFingerprintEnabled = false
+        isKeyStoreEnabled = false
+    }
+
+    fun disableKeyStoreLogin() {
+        baseSharedPreferences.clearSavedCredentials()
+    }
+
+    /** The user agreed to sign in by fingerprint next time: the credentials are encrypted and saved. */
+    fun enableKeyStoreLogin(loginMethod: String) {
+        keyStoreLoginMethod = loginMethod
+        keyChainSavedSuccess(loginMethod)
+    }
+
+    /** Remembers whose credentials the fingerprint unlocks. */
+    fun enableFingerprintLogin() {
+        baseSharedPreferences.setBiometricUsername(
+            biometricUserName.ifEmpty { baseSharedPreferences.getSavedUsername().orEmpty() }
+        )
+    }
+
+    fun setSocialLoginInProgress(loginMethod: String) {
+        keyStoreLoginMethod = loginMethod
+        notifyLoginSuccess()
+    }
+
+    fun notifyLoginSuccess() {
+        proceedLoginRequested.postValue(true)
+    }
+
+    fun loginWithSavedCredentials() {
+        loginWithCredentials(
+            appContext, false,
+            baseSharedPreferences.getSavedLoginUser().orEmpty(),
+            baseSharedPreferences.getSavedLoginPassword().orEmpty()
+        )
+    }
+
+    fun resetCountdown() {
+        hideCountdown()
+    }
+
+    /** The social profile is read again before the profile completion goes on. */
+    fun fetchUserProfile() {
+        loadUserProfile()
+    }
+
+    fun prepareLogin() {
+        loginSource = "Facebook_Login"
+    }
+
+    fun trackSocialLoginAnalytics(source: String) {
+        loginSource = source
+        trackSocialLoginInBraze()
+    }
+
+    /** The phone step of the profile completion is skipped: the login goes on. */
+    fun skipOtp() {
+        otpSkippedEvent.postValue(true)
+        proceedLoginRequested.postValue(true)
+    }
+
+    /** Signs in with the user name and password that the registration form holds. */
+    fun login() {
+        loginWithCredentials(appContext, false, email, pendingPassword)
+    }
+
+    fun setUsername(username: String) {
+        email = username
+        savedUsername = username
+    }
+
+    fun setPassword(password: String) {
+        pendingPassword = password
+        encryptedPassword = Base64.encodeToString(password.toByteArray(), Base64.NO_WRAP)
+    }
+
     companion object {
         val VIEW_VISIBLE = 0
         val VIEW_GONE = 8
@@ -1479,5 +1771,14 @@ class LoginViewModel(
         fun shownVisibility(): Int = VIEW_VISIBLE
 
         fun getMinPasswordLength(): Int = PASSWORD_MIN_LENGTH
+
+        /** Where the password to save for fingerprint sign-in comes from (see handleBiometricCredentials). */
+        object STATIC_VALUES {
+            /** A password sign-in: the password that was sent. */
+            fun get(): String = LOGIN
+
+            /** A sign-in finished by a one-time code after registering: the registration's password. */
+            fun getOtpLoginMethod(): String = REGISTRATION
+        }
     }
 }

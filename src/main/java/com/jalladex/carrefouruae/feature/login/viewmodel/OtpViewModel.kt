@@ -81,6 +81,12 @@ class OtpViewModel(
         private const val VOICE_MODE = "voice"
         fun otpMode(): String = OTP_MODE
         fun voiceMode(): String = VOICE_MODE
+
+        /** The code sent by SMS, the mode the sign-in screens ask for. */
+        fun otpType(): String = OTP_MODE
+        fun defaultOtpType(): String = OTP_MODE
+        fun smsMethod(): String = OTP_MODE
+        const val loginAct: String = OTP_MODE
     }
 
     // used to identify if number that user provided is already registered
@@ -153,6 +159,7 @@ class OtpViewModel(
     private fun handleSendOtpError(it: ErrorEntity?) {
         // The resend button is re-enabled first, whatever the failure.
         enableReSendOtpButton()
+        otpErrorEvent.postValue(it)
         try {
             it?.throwable?.let {throable ->
                 convertErrorResponseTo(throable, MatrixBaseError::class.java)
@@ -533,10 +540,10 @@ class OtpViewModel(
                         if (data != null) {
                             // A verified response with an empty uuid emits nothing and keeps the
                             // uuid from the send.
-                            if (data.uuid.length > 0) {
+                            if (!data.uuid.isNullOrEmpty()) {
                                 // The verified uuid replaces the send uuid before the success
                                 // event is emitted.
-                                verifyOtpUUID = data.uuid
+                                verifyOtpUUID = data.uuid.orEmpty()
                                 otpGotVerified(data)
                                 // The otp_verified user attribute is set for every action except
                                 // address phone verification and forgot password.
@@ -586,4 +593,66 @@ class OtpViewModel(
         otpErrorMessageVisibility.postValue(LoginViewModel.shownVisibility())
     }
 
+    // ---- The names the sign-in screens use ----
+
+    /** Set when the code screen is opened right after registering (the code was already sent). */
+    var skipOtp = false
+    private var fromRegistration = false
+    private var flowType = ""
+
+    val loadingLiveData: LiveData<Boolean> get() = sendOtpLoadingEvent
+    val errorLiveData: LiveData<ErrorEntity?> get() = otpErrorEvent
+
+    fun loadingEvent(): LiveData<Boolean> = sendOtpLoadingEvent
+
+    fun getLoadingEvent(): LiveData<Boolean> = sendOtpLoadingEvent
+
+    fun getErrorEvent(): LiveData<ErrorEntity?> = otpErrorEvent
+
+    /** The customer look-up behind a send found no customer. */
+    fun dismissEvent(): LiveData<Boolean> = customerNotFoundEvent
+
+    fun getOtpPhoneUpdateVerificationEvent(): LiveData<String> = otpPhoneUpdateVerificationEvent
+
+    fun getForgotPasswordResponse(): ForgotPasswordResponse? = pendingCode
+
+    fun isFromRegistration(): Boolean = fromRegistration
+
+    /** A phone number was given with the last send. */
+    fun hasPhone(): Boolean = phoneNumberValue.isNotEmpty()
+
+    fun setFlowType(type: String) {
+        flowType = type
+    }
+
+    fun logEvent(label: String) {
+        logPasswordResetEvent(label)
+    }
+
+    fun sendOtp(
+        mode: String,
+        reference: String?,
+        phone: String? = null,
+        action: String = otpAction,
+        isRegistration: Boolean = false,
+    ) {
+        fromRegistration = isRegistration
+        sendOTP(mode, reference, phone, action)
+    }
+
+    fun sendOtpViaSms(mode: String, reference: String?, phone: String?, action: String) {
+        sendOTP(mode, reference, phone, action)
+    }
+
+    fun sendOtpViaCall(reference: String?, phone: String?, action: String, locale: String, isNumberRegistered: Boolean) {
+        sendOTPWithPhoneCall(reference, phone, action, locale, isNumberRegistered)
+    }
+
+    fun sendOtpViaWhatsApp(reference: String?, phone: String?, action: String, locale: String, isNumberRegistered: Boolean) {
+        sendOTPWithWhatsApp(reference, phone, action, locale, isNumberRegistered)
+    }
+
+    fun requestOtpCall(reference: String, phone: String?, action: String, emailId: String) {
+        sendOTPWithPhoneCall(emailId.ifEmpty { reference }, phone, action, java.util.Locale.getDefault().country)
+    }
 }

@@ -395,7 +395,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
                     if (FeatureToggleHelperImp.isFeatureSupported("otp_required")) {
                         loginViewModel.setUsername(registrationV3ViewModel.getUsername())
                         loginViewModel.setPassword(registrationV3ViewModel.getPassword())
-                        otpViewModel.setOtpAction("PHONE_VERIFICATION")
+                        otpViewModel.otpAction = "PHONE_VERIFICATION"
                         // With WhatsApp OTP enabled no SMS is sent from here.
                         if (!isWhatsappOtpSupported()) {
                             // success.data must be a BaseResponse whose data is a

@@ -12,10 +12,9 @@ import app.citrus.banner.CitrusBannerViewModel
 import braze.BrazeRepository
 import app.analytics2.AnalyticsEvents
 import app.analytics2.ComponentLinkResolver
-import cmsbase.bindImage
-import cmsbase.bindSeeAll
-import cmsbase.bindTitle
-import cmsbase.clearSeeAll
+import app.analytics2.HomeSegmentationBinder.bindImage
+import app.analytics2.HomeSegmentationBinder.bindTitle
+import app.analytics2.HomeSegmentationBinder.bindViewAll
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.CmsChildren
 import com.jalladex.persistence.data.cms.basecms.CmsFeed
@@ -40,7 +39,7 @@ class CmsRecyclerViewHolder(
     screenType: String,
     sourceId: String?
 ) : PromotionTrackingAdapter<CitrusBannerViewModel>(R.layout.cms_recycler_view, parent, screenType, sourceId),
-    ItemClickListener<CmsChildren> {
+    ItemClickListener<CmsChildren?> {
     /**
      * Assigned only in setupItemView, and only when the item view has a binding.
      */
@@ -54,13 +53,13 @@ class CmsRecyclerViewHolder(
 
     @Inject
     lateinit var cmsBrazeRepo: BrazeRepository
-    private val screenType: String?
+    private val screenType: String
     private var trackingName: String? = ""
 
     init {
         this.screenType = screenType
         // Loading starts at construction, but observers are attached only in onViewHolderReady.
-        getViewModel().loadBanners(true)
+        viewModel.loadBanners(true)
     }
 
     override fun onViewHolderReady() {
@@ -70,7 +69,7 @@ class CmsRecyclerViewHolder(
 
     private fun resetHeader() {
         bindTitle(binding.cmsTitleTextView, null)
-        clearSeeAll(binding.cmsSeeAllTextView, null, null)
+        bindViewAll(binding.cmsSeeAllTextView, null, null)
         bindImage(binding.cmsIcon, null)
         (binding.cmsRecyclerView.adapter as MonetizationAdapter).clearItems()
         // Drops the width/3 minimum from setupItemView so an empty row can collapse.
@@ -79,7 +78,7 @@ class CmsRecyclerViewHolder(
 
     private fun observeVisibility() {
         // Clears the row whenever a load starts, so stale banners never show during a reload.
-        getViewModel().getLoadingState().observe(this, Observer<Boolean> { aBoolean: Boolean ->
+        viewModel.getLoadingState().observe(this, Observer<Boolean> { aBoolean: Boolean ->
             if (aBoolean) {
                 resetHeader()
             }
@@ -89,25 +88,25 @@ class CmsRecyclerViewHolder(
     private fun bindHeader() {
         // For country code "ae" and source id "12" this gives "ae_clp_citrusX_Android_12".
         trackingName =
-            AppSession.getInstance().baseSharedPreferences.countryCode + "_clp_citrusX_Android_" + getViewModel().getSourceId()
-        bindTitle(binding.cmsTitleTextView, getViewModel().getScreenId())
-        bindSeeAll(
+            AppSession.getInstance().baseSharedPreferences.countryCode + "_clp_citrusX_Android_" + viewModel.getSourceId()
+        bindTitle(binding.cmsTitleTextView, viewModel.getScreenId())
+        bindViewAll(
             binding.cmsSeeAllTextView,
-            getViewModel().getCampaignSource(),
-            getViewModel().getCampaignMedium(),
+            viewModel.getCampaignSource(),
+            viewModel.getCampaignMedium(),
             ::onViewAllClicked
         )
-        bindImage(binding.cmsIcon, getViewModel().getCampaignName())
+        bindImage(binding.cmsIcon, viewModel.getCampaignName())
     }
 
     private fun onViewAllClicked(link: String) {
-        logSeeAllClick(getViewModel().getTrackingLabel(), getViewModel().getScreenId())
+        logSeeAllClick(viewModel.trackingLabel, viewModel.getScreenId())
         DeepLinkNavigator.navigate(link)
     }
 
     private fun observeFeed() {
         // A null list is ignored; an empty one resets the row.
-        getViewModel().getBannerChildren().observe(this, Observer<List<CmsChildren>?> { cmsFeeds: List<CmsChildren>? ->
+        viewModel.getBannerChildren().observe(this, Observer<List<CmsChildren>?> { cmsFeeds: List<CmsChildren>? ->
             if (cmsFeeds != null) {
                 if (!cmsFeeds.isEmpty()) {
                     show(binding.cmsRecyclerView)
@@ -138,7 +137,7 @@ class CmsRecyclerViewHolder(
 
     private fun saveClickTracking(clickTracking: String?) {
         if (clickTracking != null) {
-            getViewModel().openBannerLink(clickTracking)
+            viewModel.openBannerLink(clickTracking)
         }
     }
 
@@ -146,7 +145,7 @@ class CmsRecyclerViewHolder(
      * Only stores the category; sourceId and supportsPagination are ignored here.
      */
     override fun bindData(id: String, sourceId: String?, supportsPagination: Boolean) {
-        getViewModel().setCategory(id)
+        viewModel.setCategory(id)
     }
 
     override fun bindComponent(
@@ -155,11 +154,11 @@ class CmsRecyclerViewHolder(
         component: PageComponent?,
         supportsPagination: Boolean
     ) {
-        getViewModel().setCampaignInfo(
+        viewModel.setCampaignInfo(
             id,
             sourceId,
             component?.viewAll,
-            ComponentLinkResolver.resolve(component),
+            ComponentLinkResolver.getViewAllLink(component),
             component?.iconUrl,
             component?.componentTemplate?.uid
         )
@@ -167,15 +166,15 @@ class CmsRecyclerViewHolder(
         fetchNextPage()
     }
 
-    override fun fetchNextPage() {
+    fun fetchNextPage() {
         // With no category set, nothing is loaded.
-        if (getViewModel().getCategory() != null) {
-            getViewModel().reloadCategory()
+        if (viewModel.getCategory() != null) {
+            viewModel.reloadCategory()
         }
     }
 
     fun selectItem(category: String?) {
-        getViewModel().setCategory(category)
+        viewModel.setCategory(category)
     }
 
     override fun onItemClick(v: View, children: CmsChildren?, position: Int) {
@@ -201,7 +200,7 @@ class CmsRecyclerViewHolder(
             val ctaUrl = children.ctaUrl
             if (ctaUrl != null) {
                 // Navigation runs last so tracking and the card click are logged first.
-                DeepLinkNavigator.navigate(ctaUrl, fromBanner = true)
+                DeepLinkNavigator.navigate(ctaUrl, isPotentialPromotional = true)
             }
         }
     }
@@ -209,8 +208,8 @@ class CmsRecyclerViewHolder(
     private fun trackImpression(
         trackingName: String?,
         position: Int,
-        data: List<CmsFeed?>?,
-        event: String?,
+        data: List<CmsFeed>,
+        event: String,
         eventDetail: String?,
         interaction: String?
     ) {
@@ -225,7 +224,7 @@ class CmsRecyclerViewHolder(
                 screenType,
                 screenType,
                 LanguageProvider.getLanguage(session),
-                session.config.customerId.toString(),
+                session.baseSharedPreferences.customerId.toString(),
                 screenName,
                 true,
                 data,
@@ -242,8 +241,8 @@ class CmsRecyclerViewHolder(
 
     override fun onAttached() {
         super.onAttached()
-        getViewModel().getLoadingState().removeObservers(this)
-        getViewModel().getBannerChildren().removeObservers(this)
+        viewModel.getLoadingState().removeObservers(this)
+        viewModel.getBannerChildren().removeObservers(this)
     }
 
     override fun setupItemView(view: View) {

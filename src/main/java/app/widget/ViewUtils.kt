@@ -34,7 +34,7 @@ import logging.Logger
 import session.AppSession
 
 open class ViewUtils {
-    companion object {
+    companion object Helpers {
 
         fun TextView.setClickableLinks(
             links: Array<Pair<String, View.OnClickListener>>,
@@ -97,6 +97,9 @@ open class ViewUtils {
         }
 
         fun View.viewDpToPx(dp: Float): Int = context.dpToPxInt(dp)
+
+        /** The size in pixels of [dp] on the view's screen. */
+        fun viewDpToPx(view: View, dp: Float): Int = view.viewDpToPx(dp)
 
         fun resizeImageUrl(imageUrl: String?, width: Int, height: Int = 0): String {
             return if (imageUrl != null) {
@@ -282,6 +285,25 @@ open class ViewUtils {
 
         private fun View.dimenResToPx(@DimenRes dimenRes: Int): Int {
             return this.context.resources.getDimension(dimenRes).toInt()
+        }
+
+        /**
+         * The form the CMS components call: their layout's root view (a ConstraintLayout) and
+         * tracking data whose missing values are sent empty.
+         */
+        fun bindBannerLayout(
+            root: View,
+            backgroundColor: String?,
+            backgroundImage: String?,
+            shouldRenderBackground: Boolean,
+            trackingData: Map<String, String?>?
+        ) {
+            (root as ConstraintLayout).bindBannerLayout(
+                backgroundColor,
+                backgroundImage,
+                shouldRenderBackground,
+                trackingData?.mapValues { it.value.orEmpty() }
+            )
         }
     }
 }

@@ -14,10 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import cart.CardCallback
-import cart.CartActionListener
+import callbacks.CartActionListener
 import cart.CartStateListener
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.api.model.cart.CartProduct
+import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.jalladex.persistence.data.product.contract.CommonProductContract
 import com.jalladex.persistence.data.product.model.ProductAmendableOrder
@@ -83,7 +83,7 @@ class AddRemoveProductHelper(
     private var mPreviousQuantity: Double? = null
 
     private var quantityTextSupplier: (() -> String)? = null
-    private var productContract: CommonProductContract? = null
+    var productContract: CommonProductContract? = null
     /**
      * Used only as the previous quantity when checking the bundle threshold.
      */
@@ -102,7 +102,7 @@ class AddRemoveProductHelper(
      * -1 until a position is set.
      */
     private var itemPosition: Int = -1
-    private var cartSource: String? = null
+    var cartSource: String? = null
     private var hasExistingOrders = false
     private var lastQuantityInput: String? = ""
     private var cartSessionId: String? = null

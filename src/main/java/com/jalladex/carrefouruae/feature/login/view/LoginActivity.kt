@@ -15,7 +15,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import session.AppSession
-import autologout.SessionHelper
+import app.network5.TokenAuthenticator
 import app.contentcards2.AnalyticsTracker
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.setGone
@@ -41,7 +41,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.teldatec.identity.domain.login.models.auth.UserAuth0
 import com.teldatec.identity.domain.login.models.user.User
 import app.country.CountryConfigHelper
-import databinding.ActivityLoginBinding
+import app.databinding.LoginLayoutBinding
 import dialog.ConfirmationDialog
 import filter.FilterSelectionListener
 import app.checkout.CartMergeViewModel
@@ -54,12 +54,11 @@ import com.cysanex.base.presentation.PermissionHelper
 import registration.viewmodel.RegistrationViewModel2
 import app.common.image.IntentRouter
 import sessiontracking.UserSessionTracker
-import statusbar.ColorUtils
+import statusbar.StatusBarHelper
 import app.analytics5.AppContextProvider
 import pdp.analytics.ProductTracking
-import trackinghelper.TrackingUtils
 
-class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewModel>(), FilterSelectionListener {
+class LoginActivity : BindingViewModelActivity<LoginLayoutBinding, LoginViewModel>(), FilterSelectionListener {
 
     @Inject
     lateinit var loginViewModel: LoginViewModel
@@ -249,7 +248,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         intentExtras?.run {
             // Auto logout order: the session is recorded as a normal logout and the failure is
             // logged, then the old session ends before Google sign-in starts.
-            if (getBoolean(SessionHelper.AutoLogoutKey)){
+            if (getBoolean(TokenAuthenticator.autoLogoutKey)){
                 baseSharedPreferences?.setLoginType("normal")
                 UserSessionTracker.track(null, baseSharedPreferences)
 
@@ -276,7 +275,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         // Registered with this activity as lifecycle owner, so the callback is removed when the
         // activity is destroyed.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        ColorUtils.setStatusBarColor(this, ContextCompat.getColor(this, BaseR.color.colorF7F8F9))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, BaseR.color.colorF7F8F9))
     }
 
     fun observeViewModels() {
@@ -346,7 +345,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
                 }
             }
         }
-        guestCheckoutViewModel.mergeCompleted.observe(this) {
+        guestCheckoutViewModel.cartModifiedLiveData.observe(this) {
             hideLoader()
             handleLoginCompletion(false, false)
         }
@@ -997,15 +996,15 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
                 ),
                 Pair(
                     "delivery_city",
-                    TrackingUtils.orEmpty(CountryConfigHelper.getCountryConfig()?.defaultCity)
+                    StringUtils.getNonNullString(CountryConfigHelper.getCountryConfig()?.defaultCity)
                 ),
                 Pair(
                     "delivery_area_code",
-                    TrackingUtils.orEmpty(CountryConfigHelper.getCountryConfig()?.defaultAreaCode)
+                    StringUtils.getNonNullString(CountryConfigHelper.getCountryConfig()?.defaultAreaCode)
                 ),
                 Pair(
                     "app_id_environment",
-                    TrackingUtils.getAppIdEnvironment(this)
+                    AnalyticsUtils.getAppIdEnvironment(this)
                 ),
 
                         Pair(

@@ -835,7 +835,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
                     registrationV3ViewModel.checkUser(phone, countryCode)
                 } else {
                     registrationV3ViewModel.setPhoneNumberVerified(false)
-                    registrationV3ViewModel.updateUserPhoneNumber(phoneNumber = phone)
+                    registrationV3ViewModel.updateUserPhoneNumber(phone)
                 }
             }
 

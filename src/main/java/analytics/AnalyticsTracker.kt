@@ -33,6 +33,11 @@ class AnalyticsTracker private constructor(context: Context) {
         Adjust.trackEvent(event)
     }
 
+    /** Sets several user properties at once, each name to its value. */
+    fun setUserProperties(properties: Map<String, String?>) {
+        properties.forEach { (name, value) -> firebaseAnalytics.setUserProperty(name, value) }
+    }
+
     companion object {
         @Volatile
         private var instance: AnalyticsTracker? = null

@@ -30,7 +30,7 @@ import network.NetworkUtils
 import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.utils.throttleClicks
 import com.teldatec.identity.R
-import com.teldatec.identity.data.encodeUrl
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.encodeUrl
 import com.teldatec.identity.data.models.register.RegisterDataModel
 import com.teldatec.identity.data.registration.CustomerCheck
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes

@@ -814,7 +814,7 @@ class LoginActivity : BindingViewModelActivity<LoginLayoutBinding, LoginViewMode
         baseSharedPreferences.clearUserSession()
         // Unknown codes are neither decoded nor mapped here; only the listed values are
         // special-cased and everything else goes to IntentRouter.
-        baseSharedPreferences.afterLoginAction.let {
+        (baseSharedPreferences.afterLoginAction?.toIntOrNull() ?: -1).let {
             loginViewModel.resetCountdown()
             hideKeyboard()
             // KEY_REDIRECTION 10 is checked before the stored action, so it always wins and
@@ -969,7 +969,7 @@ class LoginActivity : BindingViewModelActivity<LoginLayoutBinding, LoginViewMode
         // raw username is not sent from here.
         val userHashedEmail = StringUtils2.hashValue(user.username)
 
-        AppContextProvider.getTracker(this).setUserProperties(
+        analytics.AnalyticsTracker.getInstance(this).setUserProperties(
             mapOf(
                 Pair(
                     "logged_in_status", "true"
@@ -1009,7 +1009,7 @@ class LoginActivity : BindingViewModelActivity<LoginLayoutBinding, LoginViewMode
 
                         Pair(
                                 "default_delivery_address",
-                                ProductTracking.tracker.getDefaultAddress()
+                                ProductTracking.getDefaultAddressFlag()
                         ),
                         Pair(
                                 "c4_main",

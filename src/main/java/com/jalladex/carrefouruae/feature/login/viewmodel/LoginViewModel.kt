@@ -1671,10 +1671,10 @@ class LoginViewModel(
     }
 
     /** The biometric prompt succeeded: the saved password is decrypted and the login runs. */
-    fun loginWithBiometric(context: Context, cipher: javax.crypto.Cipher, countryCode: String?) {
+    fun loginWithBiometric(context: Context, keyStoreUtil: CryptoManager, countryCode: String?) {
         isFingerprintEnabled = true
         isKeyStoreEnabled = false
-        handleBiometricCredentials(context, CryptoManager(), baseSharedPreferences.tryToGetStoreID())
+        handleBiometricCredentials(context, keyStoreUtil, baseSharedPreferences.tryToGetStoreID())
     }
 
     fun resetBiometricState() {
@@ -1755,6 +1755,15 @@ class LoginViewModel(
         encryptedPassword = Base64.encodeToString(password.toByteArray(), Base64.NO_WRAP)
     }
 
+    /** Where the password to save for fingerprint sign-in comes from (see handleBiometricCredentials). */
+    object STATIC_VALUES {
+        /** A password sign-in: the password that was sent. */
+        fun get(): String = LOGIN
+
+        /** A sign-in finished by a one-time code after registering: the registration's password. */
+        fun getOtpLoginMethod(): String = REGISTRATION
+    }
+
     companion object {
         val VIEW_VISIBLE = 0
         val VIEW_GONE = 8
@@ -1772,13 +1781,5 @@ class LoginViewModel(
 
         fun getMinPasswordLength(): Int = PASSWORD_MIN_LENGTH
 
-        /** Where the password to save for fingerprint sign-in comes from (see handleBiometricCredentials). */
-        object STATIC_VALUES {
-            /** A password sign-in: the password that was sent. */
-            fun get(): String = LOGIN
-
-            /** A sign-in finished by a one-time code after registering: the registration's password. */
-            fun getOtpLoginMethod(): String = REGISTRATION
-        }
     }
 }

@@ -5,7 +5,7 @@ import app.readwrite.booleanOrFalse
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.getConvertedDate
-import com.teldatec.identity.data.encodeUrl
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.encodeUrl
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.data.repository.loyaltycard.MyClubRepository
 import com.teldatec.identity.data.repository.loyaltycard.ShareCardRepository

@@ -3,7 +3,7 @@ package com.teldatec.identity.data.usecase.loyaltycard
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.DateMillisUtils
-import com.teldatec.identity.data.encodeUrl
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.encodeUrl
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.data.repository.loyaltycard.MyClubRepository
 import app.readwrite.booleanOrFalse

@@ -29,7 +29,7 @@ import com.teldatec.identity.ui.login.username.showBottomSheetWithErrorCode
 import kotlinx.coroutines.launch
 import localization.rememberLocalizedString
 import network.NetworkUtils
-import widgets.ModalSheetLayout
+import androidx.compose.material.ModalBottomSheetLayout
 
 @ExperimentalMaterialApi
 @Composable
@@ -74,21 +74,21 @@ fun PasswordAndOtpScreen(
         model.hitAnalyticsEvent("email_login_password", "login_screen_open")
     }
 
-    ModalSheetLayout(
+    ModalBottomSheetLayout(
         sheetState = sheetState,
         sheetContent = {
-            val _bottomSheetType = bottomSheetType ?: return@ModalSheetLayout
+            val _bottomSheetType = bottomSheetType ?: return@ModalBottomSheetLayout
             val _bottomSheetTypeSub = bottomSheetSubType
             LoginBottomSheet(
-                bottomSheetType = _bottomSheetType,
-                bottomSheetSubType = _bottomSheetTypeSub,
-                closeSheet = { closeSheet() }
+                bottomSheetTypes = _bottomSheetType,
+                bottomSheetSubTypes = _bottomSheetTypeSub,
+                closeSheetListener = { closeSheet() }
             )
         },
         content = {
             PasswordAndOTPComposeUI(
-                passwordAndOtpViewModel = model,
-                onBackPress = backPress@{
+                viewModel = model,
+                onBackPressListener = backPress@{
                     // While offline, the first back press only clears the offline state. A second
                     // press navigates up.
                     if (!networkStatus) {
@@ -97,43 +97,43 @@ fun PasswordAndOtpScreen(
                     }
                     navController.navigateUp()
                 },
-                onChangeEmail = {
+                onChangeListener = {
                     model.hitAnalyticsEvent("email_login_password", "change_email_tapped")
                     navController.navigateUp()
                 },
-                onResetErrors = {
+                onTabSelectedListener = {
                     otpError = ""
                     passwordError = ""
                     model.resetOtpApiState()
                     model.resetApiState()
                 },
-                onPasswordChange = { text ->
+                onValueChangeListener = { text ->
                     model.resetApiState()
                     passwordError = ""
-                    model.password = text
+                    model.setPassword(text)
                 },
-                onInfoClick = {
+                infoButtonClickListener = {
                     openSheet(BottomSheetTypes.InfoBottomSheet, BottomSheetSubTypes.InfoVerifyAccountOTPBottomSheet)
                 },
-                onForgotPassword = {
+                forgotPasswordClickListener = {
                     model.hitAnalyticsEvent("email_login_password", "forget_password_tapped")
                     return@PasswordAndOTPComposeUI forgotPasswordClickListener.invoke()
                 },
-                onSendOtp = {
+                otpApiCallListener = {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         networkStatus = false
                         return@PasswordAndOTPComposeUI
                     }
                     otpError = ""
                     networkStatus = true
-                    model.sendOtp(emailId, isResend = it)
+                    model.sendOtp(emailId, isShowProgressBar = !it)
                 },
-                onNetworkRetry = remember {
+                noNetworkCtaClickListener = remember {
                     {
                         networkStatus = true
                     }
                 },
-                onSubmit = throttleClicks(delayDuration = 2000L, clickAction = { it ->
+                onContinueClick = throttleClicks(interval = 2000L, onClick = { it ->
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         // When offline, nothing is sent. networkStatus false lets the UI show the
                         // offline state until a retry or a back press clears it.
@@ -153,12 +153,12 @@ fun PasswordAndOtpScreen(
                         else -> model.otpLogin(emailId)
                     }
                 }),
-                otpErrorText = otpError,
-                passwordErrorText = passwordError,
+                otpErrorMsg = otpError,
+                passwordErrorMsg = passwordError,
                 emailId = emailId,
-                mIsLoading = isShowLoader,
-                networkStatus = networkStatus,
-                language = baseSharedPreferences.getLanguage()!!
+                showLoader = isShowLoader,
+                isNetworkAvailable = networkStatus,
+                languageCode = baseSharedPreferences.getLanguage()!!
 
             )
             when {

@@ -3,13 +3,14 @@ package com.teldatec.identity.ui.login.username
 import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.teldatec.identity.data.decodeUrl
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.decodeUrl
 import com.teldatec.identity.data.models.register.RegisterDataModel
 import com.teldatec.identity.domain.login.models.auth.UserAuth0
 import com.teldatec.identity.domain.login.models.login.FacebookCredential
@@ -30,7 +31,7 @@ fun NavGraphBuilder.loginNavGraphBuilder(
     forgotPasswordClickListener: (emailId: String, mode: String) -> Unit,
     navigateResetPasswordScreen: (String, String) -> Unit,
     baseSharedPreferences: BaseSharedPreferences,
-    navController: NavController,
+    navController: NavHostController,
     onSuccessfulLogin: (dest: String, id: UserAuth0?) -> Unit,
     getVmFactory: () -> ViewModelProvider.Factory,
     signUpClicked: () -> Unit,
@@ -49,17 +50,17 @@ fun NavGraphBuilder.loginNavGraphBuilder(
         LoginTheme {
             UserNameScreen(
                 emailId = emailId,
-                navControler = navController,
-                onNavigateTo = onSuccessfulLogin,
-                onResetPassWordClick = navigateResetPasswordScreen,
-                onSignUpClick = signUpClicked,
-                isShowBiometrics = isShowBiometric,
+                navController = navController,
+                socialLoginSuccess = onSuccessfulLogin,
+                navigateResetPasswordScreen = navigateResetPasswordScreen,
+                signUpClicked = signUpClicked,
+                isShowBiometric = isShowBiometric,
                 googleCredential = googleCredential,
                 facebookCredential = facebookCredential,
                 biometricClickListener = biometricClickListener,
-                vmFactory = getVmFactory,
+                getVmFactory = getVmFactory,
                 localDataManager = localDataManager,
-                mBaseSharedPreferences = baseSharedPreferences
+                baseSharedPreferences = baseSharedPreferences
             )
         }
     }
@@ -81,11 +82,11 @@ fun NavGraphBuilder.loginNavGraphBuilder(
             // either argument changes.
             PasswordAndOtpScreen(
                 emailId = emailId,
-                navControler = navController,
-                onNavigateTo = onSuccessfulLogin,
-                onResetPassWordClick = remember(forgotPasswordClickListener, emailId, mode) {{ forgotPasswordClickListener.invoke(emailId, mode) }},
-                vmFactory = getVmFactory,
-                mBaseSharedPreferences = baseSharedPreferences
+                navController = navController,
+                onSuccessLogin = onSuccessfulLogin,
+                forgotPasswordClickListener = remember(forgotPasswordClickListener, emailId, mode) {{ forgotPasswordClickListener.invoke(emailId, mode) }},
+                getVmFactory = getVmFactory,
+                baseSharedPreferences = baseSharedPreferences
             )
         }
     }
@@ -104,11 +105,11 @@ fun NavGraphBuilder.loginNavGraphBuilder(
         LoginTheme {
             RegistrationScreen(
                 emailId = emailId,
-                navControler = navController,
-                vmFactory = getVmFactory,
+                navController = navController,
+                getVmFactory = getVmFactory,
                 oneTrustAppId = oneTrustAppId,
-                mBaseSharedPreferences = baseSharedPreferences,
-                successfullRegistration = successfulRegistrationAction
+                baseSharedPreferences = baseSharedPreferences,
+                successfulRegistrationAction = successfulRegistrationAction
 
             )
         }
@@ -134,7 +135,7 @@ fun NavGraphBuilder.loginNavGraphBuilder(
         LoginTheme {
             RegistrationWebScreen(
                 navController = navController,
-                termsCondition = title,
+                title = title,
                 url = url
 
             )

@@ -34,7 +34,7 @@ import coil.compose.AsyncImage
 import com.cysanex.base.R.drawable
 import com.cysanex.base.R.string
 import com.teldatec.identity.R
-import com.teldatec.identity.data.decodeUrl
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.decodeUrl
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.ui.loyaltycard.OfferType
 import com.teldatec.identity.ui.loyaltycard.summery.ToggleButton

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 
 import com.cysanex.base.R
-import com.teldatec.identity.data.decodeUrl
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.decodeUrl
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.ui.loyaltycard.analytics.LoyaltyAnalyticsEventsImpl
 import com.teldatec.identity.ui.loyaltycard.theme.LoyaltyCardTheme

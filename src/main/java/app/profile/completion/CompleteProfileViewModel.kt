@@ -206,7 +206,7 @@ class CompleteProfileViewModel constructor(
     private fun applyProfileUpdate(updatedProfile: NewProfile) {
         sharedPreferences.setMobileNumber(updatedProfile.newMobileNumber)
         // The birthday is stored in ISO form; an empty or unparseable birthday is stored as "".
-        sharedPreferences.setDateOfBirth(convertDobToIso(updatedProfile.birthday))
+        sharedPreferences.setDateOfBirth(convertDobToIso(updatedProfile.birthday.orEmpty()))
         sharedPreferences.setNationality(updatedProfile.nationality)
     }
 

@@ -23,9 +23,9 @@ class GetCustomerCheckUseCase(
         val finalPhoneNumber = phoneNumber?.trim()?.let { countryCode + it }
 
         registrationRepository.checkCustomer(
-            isFindCustomerEndPointEnabled = isFindCustomerEndPointEnabled,
+            version = isFindCustomerEndPointEnabled,
             email = finalEmail,
-            phone = finalPhoneNumber,
+            phoneNumber = finalPhoneNumber,
             onLoading = onLoading,
             onSuccess = { findUsers: FindUsers? ->
                 findUsers?.let {

@@ -54,7 +54,7 @@ internal class NationalityCaretIconContent(
                 "nationality",
                 modifier.clickable(
                     interactionSource = mutableInteractionSource,
-                    indication = Ripples.rememberRipple(
+                    indication = Ripples.ripple(
                         false,
                         0.0f,
                         AppTheme.colors.titleColor,

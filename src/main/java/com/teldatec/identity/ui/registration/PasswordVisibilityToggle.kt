@@ -3,7 +3,7 @@ package com.teldatec.identity.ui.registration
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -26,7 +26,7 @@ private fun PasswordVisibilityToggle(passwordMaskedType: MutableState<Boolean>) 
         contentDescription = "show password",
         modifier = Modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(
+            indication = ripple(
                 color = TextStyles.colors.iconTint
             )
         ) {

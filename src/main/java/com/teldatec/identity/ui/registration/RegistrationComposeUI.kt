@@ -122,7 +122,7 @@ fun RegistrationComposeUI(
     ) {
         // The back action passes on whatever email has been typed, lowercased.
         LoginTopBar(
-            onBackPress = {
+            onBackPressed = {
                 val loginEmailId: String = fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.getDefault())
                 onBackPressListener(loginEmailId)
             },
@@ -377,10 +377,10 @@ fun RegistrationContent(
                 )
                 // errorId 0 means no error. In that case no resource is looked up and an empty
                 // message is passed instead.
-                val emailError = if (fieldValidationUseCase.emailAddressState.errorId == 0) {
+                val emailError = if (fieldValidationUseCase.emailAddressState.getErrorId() == 0) {
                     ""
                 } else {
-                    rememberLocalizedString(fieldValidationUseCase.emailAddressState.errorId)
+                    rememberLocalizedString(fieldValidationUseCase.emailAddressState.getErrorId())
                 }
                 FieldError(emailError, formState.isEmailValid)
                 Spacer(modifier = Modifier.padding(top = Spacing.fieldSpace))
@@ -436,10 +436,10 @@ fun RegistrationContent(
                         onValueChange = { },
                     )
                 }
-                val phoneError = if (fieldValidationUseCase.phoneNumberState.errorId == 0) {
+                val phoneError = if (fieldValidationUseCase.phoneNumberState.getErrorId() == 0) {
                     ""
                 } else {
-                    rememberLocalizedString(fieldValidationUseCase.phoneNumberState.errorId)
+                    rememberLocalizedString(fieldValidationUseCase.phoneNumberState.getErrorId())
                 }
                 FieldError(phoneError, formState.isPhoneValid)
                 Spacer(modifier = Modifier.padding(top = Spacing.fieldSpace))

@@ -122,8 +122,7 @@ class RegistrationViewModel @Inject constructor(
                         // The duplicate-phone message is matched as an exact string. It puts the
                         // conflict on the phone field, then hands the mutated use case back
                         // through the state.
-                        fieldValidationUseCase.phoneNumberState.apiError =
-                            CustomerCheck.PhoneConflict.value
+                        fieldValidationUseCase.phoneNumberState.setApiError(CustomerCheck.PhoneConflict.value)
 
                         _uiState.update { state ->
                             state.copy(
@@ -224,7 +223,7 @@ class RegistrationViewModel @Inject constructor(
                 onResponse = { response ->
                     // When Email already exists set the api error and update the form state
                     if (response == CustomerCheck.InvalidEmail || response == CustomerCheck.EmailConflict) {
-                        fieldValidationUseCase.emailAddressState.apiError = response.value
+                        fieldValidationUseCase.emailAddressState.setApiError(response.value)
                         // Clearing the email-related error also resets the last-name error flag in
                         // the form state.
                         fieldValidationUseCase.apply {
@@ -238,7 +237,7 @@ class RegistrationViewModel @Inject constructor(
                             )
                         }
                     } else if (response == CustomerCheck.PhoneConflict) {
-                        fieldValidationUseCase.phoneNumberState.apiError = response.value
+                        fieldValidationUseCase.phoneNumberState.setApiError(response.value)
                         _uiState.update { state ->
                             state.copy(
                                 this@RegistrationViewModel.fieldValidationUseCase

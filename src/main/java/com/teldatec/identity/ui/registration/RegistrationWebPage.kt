@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
 
-import com.teldatec.identity.ui.lib.MafCenterLoader
+import com.teldatec.identity.ui.login.widgets.LoginLoader
 import com.teldatec.identity.ui.lib.MafTopAppBar
 
 import theme.AppTheme
@@ -34,7 +34,7 @@ fun RegistrationWebScreen(
         topBar = {
             MafTopAppBar(
                 title = title,
-                onBackClick = { navController.e0() },
+                onBackPressed = { navController.navigateUp() },
             )
         },
     ) { contentPadding ->
@@ -49,7 +49,7 @@ fun RegistrationWebScreen(
             // top.
             LoadWebUrl(url, showLoader, navController)
             if (showLoader.value) {
-                MafCenterLoader()
+                LoginLoader()
             }
         }
     }

@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -182,7 +182,7 @@ fun OtpComposeUi(
                             .testTag("otp_info_icon")
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(color = AppColor.ripple.toColor()),
+                                indication = ripple(color = AppColor.ripple.toColor()),
                                 onClick = { infoButtonClickListener() }
                             )
                     )
@@ -207,7 +207,7 @@ fun OtpComposeUi(
                     )
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(radius = 30.dp, color = AppColor.ripple.toColor()),
+                        indication = ripple(radius = 30.dp, color = AppColor.ripple.toColor()),
                         onClick = {
                             // Resend is only allowed once the timer has run out
                             if (timerStartTime <= 0) {

@@ -103,7 +103,7 @@ fun PasswordAndOTPComposeUI(
         topBar = {
             LoginTopBar(
                 backgroundColor = LoginTheme.colors.background.color,
-                backButtonClickListener = { onBackPressListener() }
+                onBackPressed = { onBackPressListener() }
             )
         },
         contentColor = LoginTheme.colors.primary.color
@@ -261,7 +261,7 @@ fun PasswordAndOTPComposeUI(
                             if (!isOtpApiCalled) {
                                 isOtpApiCalled = true
                                 if (isNetworkAvailable) {
-                                    viewModel.sendOtp(emailId, isResend = false)
+                                    viewModel.sendOtp(emailId, isShowProgressBar = true)
                                 }
                             }
 

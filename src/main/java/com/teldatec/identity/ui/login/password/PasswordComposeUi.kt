@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -67,7 +67,7 @@ fun PasswordComposeUi(
             .wrapContentSize()
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(color = AppColors.primary.color),
+                indication = ripple(color = AppColors.primary.color),
                 onClick = onChangeListener
             ),
         style = StyleFormatBuilderLarge().font(ConfigBuilder().typography().medium()).build()
@@ -101,7 +101,7 @@ fun PasswordComposeUi(
                 contentDescription = "show password",
                 modifier = Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(color = AppColors.primary.color),
+                    indication = ripple(color = AppColors.primary.color),
                     // toggles between masked and plain password
                     onClick = { passwordMaskedType.value = !passwordMaskedType.value }
                 ),
@@ -125,7 +125,7 @@ fun PasswordComposeUi(
                 .wrapContentSize()
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(color = AppColors.primary.color),
+                    indication = ripple(color = AppColors.primary.color),
                     onClick = { forgotPasswordClickListener() }
                 ),
             style = StyleFormatBuilderLarge().font(ConfigBuilder().typography().medium()).color(AppColors.secondary).build()
@@ -163,7 +163,7 @@ fun PasswordComposeUi(
                 .wrapContentSize()
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(color = AppColors.primary.color),
+                    indication = ripple(color = AppColors.primary.color),
                     onClick = { problemInPasswordLoginListener() }
                 ),
             style = StyleFormatBuilderLarge().font(ConfigBuilder().typography().medium()).color(AppColors.secondary).build()

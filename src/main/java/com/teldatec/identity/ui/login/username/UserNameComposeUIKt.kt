@@ -20,7 +20,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -347,7 +347,7 @@ fun UserNameUiContent(
                             // Remembered so the same interaction source survives recomposition and
                             // the ripple state is not lost mid-press.
                             MutableInteractionSource()
-                        }, indication = rememberRipple(color = TextStyles.ripple().toColor()), onClick = onBioMetricClick)
+                        }, indication = ripple(color = TextStyles.ripple().toColor()), onClick = onBioMetricClick)
                 )
             }
         }

@@ -53,7 +53,7 @@ fun FacebookButton(
                     // Runs in the composition's scope, so it is cancelled if the button leaves
                     // composition first.
                     coroutineScope.launch {
-                        result.accessToken.l()
+                        result.accessToken.token
                         // If the user declined email, the token is never passed on; the login is
                         // reported as SocialLoginFBNoEmail instead.
                         if (result.recentlyDeniedPermissions.contains(checkEmailPermission)) {

@@ -26,3 +26,10 @@ fun isValidPhoneNumber(text: String?, number: Phonenumber.PhoneNumber?): Boolean
         }
     } ?: false
 }
+
+/**
+ * The password rule of the registration: at least one uppercase letter, one digit and one
+ * lowercase letter, eight or more characters in total (the same rule as PasswordPolicyViewModel).
+ */
+fun passwordValidationCheck(data: String): Boolean =
+    Pattern.matches("^(?=.*[A-Z])(?=.*[0-9])(?=.*[a-z]).{8,}$", data)

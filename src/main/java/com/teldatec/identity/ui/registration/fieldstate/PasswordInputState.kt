@@ -1,6 +1,7 @@
 package com.teldatec.identity.ui.registration.fieldstate
 
 import widgets.inputfields.InputFieldState
+import com.teldatec.identity.ui.login.widgets.passwordValidationCheck
 
 open class PasswordInputState : InputFieldState() {
     /**

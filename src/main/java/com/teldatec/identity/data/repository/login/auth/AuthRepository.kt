@@ -72,14 +72,14 @@ class AuthRepository @Inject constructor(
     }
 
     override suspend fun findCustomer(
-        email: String,
-        loggeInStatus: String,
+        email: String?,
+        phone: String?,
         onLoading: ((Boolean) -> Unit),
         onSuccess: ((FindCustomerModel) -> Unit),
         onError: ((ErrorEntity) -> Unit)
     ) = performSafeNetworkApiCall(
         apiCall = {
-            apiService.findCustomer(email)
+            apiService.findCustomer(email, phone)
         }
     ).collect {
         when (it) {
@@ -92,8 +92,8 @@ class AuthRepository @Inject constructor(
             is RenderState.RenderSuccess -> {
                 // Here the response's result flag decides the outcome, so a successful HTTP
                 // response can still be reported through onError.
-                if (it.output.result) {
-                    onSuccess(it.output.data)
+                if (it.output.result == true) {
+                    it.output.data?.let(onSuccess)
                 } else {
                     // A negative result has no server error details, so it is reported as an
                     // ErrorEntity with only -1 set.

@@ -40,8 +40,9 @@ interface AuthService {
      */
     @GET("customers/channel/search")
     suspend fun findCustomer(
-        @Query("email") email: String? = null
-    ): Response<BaseResponse<FindCustomerModel>>
+        @Query("email") email: String? = null,
+        @Query("phone") phone: String? = null
+    ): Response<MatrixBaseResponse<FindCustomerModel>>
 
     @POST("customers/login")
     suspend fun auth0Login(

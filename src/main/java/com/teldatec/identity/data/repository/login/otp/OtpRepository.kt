@@ -62,7 +62,7 @@ class OtpRepository @Inject constructor(private val apiService : OtpService) : I
         uuid: String,
         body: VerifyOTPBody,
         onLoading: (Boolean) -> Unit,
-        onSuccess: (OtpVerifyResponse) -> Unit,
+        onSuccess: (OtpVerifyResponse?) -> Unit,
         onError: (ErrorEntity) -> Unit
     ) {
         performSafeNetworkApiCall(apiCall = { apiService.verifyOTP(uuid,body) }).collect{

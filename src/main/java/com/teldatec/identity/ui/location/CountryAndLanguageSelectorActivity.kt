@@ -35,8 +35,7 @@ import com.teldatec.identity.ui.location.fragment.CountryAndLanguageSelectorFrag
 import com.teldatec.identity.ui.location.fragment.SelectCountryFragment
 import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel
 import com.teldatec.identity.ui.location.viewmodel.SwitchCountryViewModel
-import country.applySwitchCountryResponse
-import country.currencyOrEmpty
+import app.country.CountryConfigHelper
 import app.di4.AppContextModule
 import events.createAppLaunchEvent
 import flavour.FlavourConstants
@@ -44,12 +43,12 @@ import javax.inject.Inject
 import localization.getLocalizedString
 import logging.Logger
 import network.NetworkUtils
-import scheduling.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import session.AppSession
 import statusbar.StatusBarHelper
 import app.analytics3.AnalyticsTracker as ScreenTracker
-import views.hide
-import views.show
+import app.widget.hide
+import app.widget.show
 
 class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<CountrySelectorComponent>() {
 
@@ -200,18 +199,18 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
 
         // Both view models drive the same loader, so whichever emits last decides whether it is
         // shown.
-        compositeDisposable.add(countryLanguageSelectorViewModel.loaderSubject.observeOn(UiSchedulers.mainThread())
+        compositeDisposable.add(countryLanguageSelectorViewModel.loaderSubject.observeOn(AndroidSchedulers.mainThread())
             .subscribe { aBoolean ->
                 if (aBoolean) showLoader() else hideLoader()
             })
 
-        compositeDisposable.add(switchCountryViewModel.loaderSubject.observeOn(UiSchedulers.mainThread())
+        compositeDisposable.add(switchCountryViewModel.loaderSubject.observeOn(AndroidSchedulers.mainThread())
             .subscribe { aBoolean ->
                 if (aBoolean) showLoader() else hideLoader()
             })
 
         compositeDisposable.add(
-            countryLanguageSelectorViewModel.publishCountrySelectionSubject.observeOn(UiSchedulers.mainThread())
+            countryLanguageSelectorViewModel.publishCountrySelectionSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { aBoolean ->
                     if (aBoolean) {
                         countryLanguageSelectorViewModel.selectedCountry?.let {
@@ -277,7 +276,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
                     val data = appViewState.data
                     data?.let {
                         countryLanguageSelectorViewModel.performSwitchCountry(data)
-                        applySwitchCountryResponse(data)
+                        CountryConfigHelper.applySwitchCountryResponse(data)
                         countryLanguageSelectorViewModel.refreshGrowthBook(
                             featureToggleViewModel,
                             data
@@ -413,7 +412,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
                     this,
                     resources.getString(BaseR.string.app_name),
                     getLocalizedString(this, BaseR.string.google_play_service_notice)
-                ).toString(), "app_launch", firstLaunch.toString(), currencyOrEmpty
+                ).toString(), "app_launch", firstLaunch.toString(), CountryConfigHelper.getCountryConfig()?.defaultCurrency.orEmpty()
             )
         )
 

@@ -45,9 +45,9 @@ import res.DrawableLoader
 import session.AppSession
 import app.userprofile.UserProfileViewModel
 import app.passwordcheck.PhoneVerificationTracker
-import views.debounceClick
-import views.hide
-import views.show
+import app.widget.debounceClick
+import app.widget.hide
+import app.widget.show
 
 class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
     @Inject

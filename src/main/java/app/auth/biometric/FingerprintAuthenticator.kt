@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.fragment.app.FragmentActivity
-import biconsumer.CryptoCallback
+import java.util.function.BiConsumer
 import com.cysanex.base.R
-import consumer.ValueCallback2
+import androidx.core.util.Consumer
 import dialog.FingerprintDialogFragment
 import localization.getLocalizedString
 import javax.crypto.Cipher
@@ -24,19 +24,19 @@ import javax.crypto.Cipher
  */
 class FingerprintAuthenticator(private val context: Context) {
 
-    private lateinit var biometricNotSupported: ValueCallback2<Boolean>
-    private lateinit var hardwareNotSupported: ValueCallback2<Boolean>
-    private lateinit var permissionNotGranted: ValueCallback2<Boolean>
-    private lateinit var fingerprintAvailable: ValueCallback2<Boolean>
-    private lateinit var authenticationSucceeded: CryptoCallback<Cipher, CryptoManager>
-    private lateinit var authenticationFailed: ValueCallback2<Boolean>
-    private lateinit var authenticationError: ValueCallback2<String>
-    private lateinit var authenticationHelper: ValueCallback2<String>
-    private lateinit var authenticationCanceled: ValueCallback2<Boolean>
+    private lateinit var biometricNotSupported: Consumer<Boolean>
+    private lateinit var hardwareNotSupported: Consumer<Boolean>
+    private lateinit var permissionNotGranted: Consumer<Boolean>
+    private lateinit var fingerprintAvailable: Consumer<Boolean>
+    private lateinit var authenticationSucceeded: BiConsumer<Cipher, CryptoManager>
+    private lateinit var authenticationFailed: Consumer<Boolean>
+    private lateinit var authenticationError: Consumer<String>
+    private lateinit var authenticationHelper: Consumer<String>
+    private lateinit var authenticationCanceled: Consumer<Boolean>
     /**
      * Optional; when unset, lockouts are not reported separately from the plain error callback.
      */
-    private var onTooManyAttempts: ValueCallback2<Boolean>? = null
+    private var onTooManyAttempts: Consumer<Boolean>? = null
 
     private lateinit var keyStoreUtil: CryptoManager
     private var mode: String = MODE_ENCRYPT
@@ -51,15 +51,15 @@ class FingerprintAuthenticator(private val context: Context) {
 
     @TargetApi(Build.VERSION_CODES.M)
     fun setCallbacks(
-        biometricNotSupported: ValueCallback2<Boolean>,
-        hardwareNotSupported: ValueCallback2<Boolean>,
-        permissionNotGranted: ValueCallback2<Boolean>,
-        fingerprintAvailable: ValueCallback2<Boolean>,
-        authenticationSucceeded: CryptoCallback<Cipher, CryptoManager>,
-        authenticationFailed: ValueCallback2<Boolean>,
-        authenticationError: ValueCallback2<String>,
-        authenticationHelper: ValueCallback2<String>,
-        authenticationCanceled: ValueCallback2<Boolean>,
+        biometricNotSupported: Consumer<Boolean>,
+        hardwareNotSupported: Consumer<Boolean>,
+        permissionNotGranted: Consumer<Boolean>,
+        fingerprintAvailable: Consumer<Boolean>,
+        authenticationSucceeded: BiConsumer<Cipher, CryptoManager>,
+        authenticationFailed: Consumer<Boolean>,
+        authenticationError: Consumer<String>,
+        authenticationHelper: Consumer<String>,
+        authenticationCanceled: Consumer<Boolean>,
     ): FingerprintAuthenticator {
         this.biometricNotSupported = biometricNotSupported
         this.hardwareNotSupported = hardwareNotSupported
@@ -86,7 +86,7 @@ class FingerprintAuthenticator(private val context: Context) {
         return this
     }
 
-    fun setTooManyAttemptsCallback(tooManyAttempts: ValueCallback2<Boolean>): FingerprintAuthenticator {
+    fun setTooManyAttemptsCallback(tooManyAttempts: Consumer<Boolean>): FingerprintAuthenticator {
         this.onTooManyAttempts = tooManyAttempts
         return this
     }
@@ -203,7 +203,7 @@ class FingerprintAuthenticator(private val context: Context) {
     fun authenticateWithFingerprintLegacy(
         onSuccess: () -> Unit,
         onError: () -> Unit,
-        showMsgAndClose: ValueCallback2<Int>,
+        showMsgAndClose: Consumer<Int>,
     ) {
         // A cancelled signal stays cancelled, so each attempt needs a fresh one or every later
         // error and help message would be dropped.
@@ -271,7 +271,7 @@ class FingerprintAuthenticator(private val context: Context) {
     fun authenticateWithAndroidXPrompt(
         onSuccess: () -> Unit,
         onError: () -> Unit,
-        showMsgAndClose: ValueCallback2<Int>,
+        showMsgAndClose: Consumer<Int>,
     ) {
         // The context must be a FragmentActivity, or the cast throws.
         val activity = this.context as FragmentActivity

@@ -130,7 +130,7 @@ class PasswordAndOtpViewModel @Inject constructor(
 
     fun otpLogin(userName: String, dispatcher: CoroutineDispatcher = Dispatchers.Default) {
         // Every callback below copies this snapshot, not the live value. Fields a callback does
-        // not set, such as an earlier successMessage or errorMessages, keep their value from
+        // not set, such as an earlier successResponse or errorMessages, keep their value from
         // before this call. Call resetApiState first to clear them.
         val currentState = _auth0ApiState.value
         viewModelScope.launch(dispatcher) {
@@ -138,9 +138,9 @@ class PasswordAndOtpViewModel @Inject constructor(
             // Only isLoading == true changes state. A false signal is ignored, and the success or
             // error callback is what sets isLoading back to false.
             otpLoginUseCase.invoke(
-                userEmail = userName,
+                username = userName,
                 otp = _otp,
-                setAuth0ApiState = { isLoading ->
+                onLoading = { isLoading ->
                     if (isLoading) {
                         _auth0ApiState.value = currentState.copy(
                             isLoading = true,
@@ -148,10 +148,10 @@ class PasswordAndOtpViewModel @Inject constructor(
                         )
                     }
                 },
-                setAuth0SuccessResponse = { auth0Response ->
+                onComplete = { auth0Response ->
                     _auth0ApiState.value = currentState.copy(
                         isLoading = false,
-                        successMessage = auth0Response,
+                        successResponse = auth0Response,
                         callingFrom = CallingFrom.CallingFromOtp
                     )
                     hitAnalyticsEvent(
@@ -159,7 +159,7 @@ class PasswordAndOtpViewModel @Inject constructor(
                         label = "otp_login_succeeded"
                     )
                 },
-                setAuth0ErrorResponse = {
+                onError = {
                     _auth0ApiState.value = currentState.copy(
                         isLoading = false,
                         errorMessages = it,
@@ -185,16 +185,16 @@ class PasswordAndOtpViewModel @Inject constructor(
             // true loading signal is acted on.
             passwordLoginUseCase.invoke(
                 userName, _password,
-                setAuth0ApiState = { isLoading ->
+                onLoading = { isLoading ->
                     if (isLoading) _auth0ApiState.value = currentState.copy(
                         isLoading = true,
                         callingFrom = CallingFrom.CallingFromPassword
                     )
                 },
-                setAuth0SuccessResponse = { auth0Response ->
+                onSuccess = { auth0Response ->
                     _auth0ApiState.value = currentState.copy(
                         isLoading = false,
-                        successMessage = auth0Response,
+                        successResponse = auth0Response,
                         callingFrom = CallingFrom.CallingFromPassword
                     )
                     hitAnalyticsEvent(
@@ -202,7 +202,7 @@ class PasswordAndOtpViewModel @Inject constructor(
                         label = "password_login_succeeded"
                     )
                 },
-                setAuth0ErrorResponse = {
+                onError = {
                     _auth0ApiState.value = currentState.copy(
                         isLoading = false,
                         errorMessages = it,
@@ -223,7 +223,7 @@ class PasswordAndOtpViewModel @Inject constructor(
     fun resetApiState() {
         _auth0ApiState.value = auth0ApiState.value.copy(
             isLoading = false,
-            successMessage = null,
+            successResponse = null,
             errorMessages = null
         )
     }
@@ -231,7 +231,7 @@ class PasswordAndOtpViewModel @Inject constructor(
     fun resetOtpApiState(){
         _otpApiState.value = otpApiState.value.copy(
             isLoading = false,
-            successMessage = null,
+            successResponse = null,
             errorMessages = null
         )
     }
@@ -248,17 +248,17 @@ class PasswordAndOtpViewModel @Inject constructor(
             // With isShowProgressBar false the loading state is never set, while success and error
             // still update otpApiState.
             sendOtpUseCase.invoke(
-                categoryId = OtpModes.OTP.mode,
-                email = userName,
-                action = OtpActions.EmailVerification.action,
-                setAuth0ApiState = { isLoading ->
+                identifier = OtpModes.OTP.mode,
+                countryCode = userName,
+                otpType = OtpActions.EmailVerification.action,
+                onLoading = { isLoading ->
                     if (isShowProgressBar && isLoading) _otpApiState.value =
                         currentState.copy(isLoading = true)
                 },
-                setAuth0SuccessResponse = {
-                    _otpApiState.value = currentState.copy(isLoading = false, successMessage = it)
+                onSuccess = {
+                    _otpApiState.value = currentState.copy(isLoading = false, successResponse = it)
                 },
-                setAuth0ErrorResponse = {
+                onError = {
                     _otpApiState.value = currentState.copy(isLoading = false, errorMessages = it)
                 }
             )

@@ -44,14 +44,14 @@ class FacebookLoginUseCase(
         facebookCredential: FacebookCredential,
         callback: ISocialLoginState<Credentials, Pair<String, String?>>,
     ) {
-        val facebookAccessToken = accessToken.l()
+        val facebookAccessToken = accessToken.token
         // Must run before exchangeTokens, which does nothing while auth0Client is null.
         initializeAuth0(facebookCredential.auth0ClientId, facebookCredential.auth0Domain)
 
         fetchSessionToken(facebookAccessToken, facebookCredential.facebookAppId,
             object : ISocialLoginState<String, Pair<String, String?>> {
                 override fun success(sessionToken: String) {
-                    fetchUserProfile(facebookAccessToken, accessToken.m(),
+                    fetchUserProfile(facebookAccessToken, accessToken.userId,
                         object : ISocialLoginState<String, Pair<String, String?>> {
                         override fun success(userProfile: String) {
                             // A profile with no readable email yields an empty string. That stops
@@ -74,7 +74,7 @@ class FacebookLoginUseCase(
                                             // then are the Facebook session and the locally stored
                                             // Facebook data reset.
                                             callback.error(error)
-                                            LoginManager.c().r()
+                                            LoginManager.getInstance().logOut()
                                             loginLocalDataManager.resetFacebookOnErrorExchangeToken()
                                         }
                                     })
@@ -102,8 +102,8 @@ class FacebookLoginUseCase(
         parameters[userProfileValue] = userProfile
         // When auth0Client is null, state receives neither success nor error.
         auth0Client?.let {
-            it.d(sessionToken, subjectTokenType).d(auth0Scope).g(audience).b(parameters)
-                .e(object : com.auth0.android.callback.Callback<Credentials, AuthenticationException> {
+            it.loginWithNativeSocialToken(sessionToken, subjectTokenType).setScope(auth0Scope).setAudience(audience).addParameters(parameters)
+                .start(object : com.auth0.android.callback.Callback<Credentials, AuthenticationException> {
                     override fun onFailure(error: AuthenticationException) {
                         state.error(Pair(error.message ?: "", ApiErrorCodes.SocialLoginError.name))
                     }
@@ -132,24 +132,24 @@ class FacebookLoginUseCase(
         facebookParameters.putString(fbExchangeToken, facebookAccessToken)
         facebookParameters.putString(clientId, facebookAppId)
         val request = GraphRequest()
-        request.H(facebookParameters)
-        request.F(oauthAccessToken)
-        request.C { response ->
-            response.b()?.let { requestError ->
-                requestError.e()?.cause?.let {
+        request.parameters = facebookParameters
+        request.graphPath = oauthAccessToken
+        request.callback = GraphRequest.Callback { response ->
+            response.error?.let { requestError ->
+                requestError.exception?.cause?.let {
                     state.error(Pair(it.message ?: "", ApiErrorCodes.SocialLoginError.name))
                 }
-                return@C
+                return@Callback
             }
             try {
                 // If the access_token field is missing, getString throws JSONException, which is
                 // reported as SocialLoginError. A null body calls nothing.
-                response.d()?.getString(accessToken)?.let(state::success)
+                response.jsonObject?.getString(accessToken)?.let(state::success)
             } catch (exception: JSONException) {
                 state.error(Pair(exception.message ?: "", ApiErrorCodes.SocialLoginError.name))
             }
         }
-        request.l()
+        request.executeAsync()
     }
 
     /**
@@ -161,19 +161,19 @@ class FacebookLoginUseCase(
         // Asks the user's node for only first_name, last_name and email.
         facebookUserParameters.putString(fields, userData)
         val request = GraphRequest()
-        request.H(facebookUserParameters)
-        request.F(userId)
-        request.C { response ->
-            response.b()?.let { requestError ->
-                requestError.e()?.cause?.let {
+        request.parameters = facebookUserParameters
+        request.graphPath = userId
+        request.callback = GraphRequest.Callback { response ->
+            response.error?.let { requestError ->
+                requestError.exception?.cause?.let {
                     state.error(Pair(it.message ?: "", ApiErrorCodes.SocialLoginError.name))
                 }
-                return@C
+                return@Callback
             }
             // When this is null, state is never called.
-            response.e()?.let { state.success(it) }
+            response.rawResponse?.let { state.success(it) }
         }
-        request.l()
+        request.executeAsync()
     }
 
     // check facebook account has email address

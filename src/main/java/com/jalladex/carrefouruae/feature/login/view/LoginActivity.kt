@@ -768,7 +768,7 @@ class LoginActivity : BindingViewModelActivity<LoginLayoutBinding, LoginViewMode
                     )
                     // Assumes the success callback always supplies a crypto result; null would
                     // throw.
-                    loginViewModel.loginWithBiometric(this, cryptoResult!!, CountryConfigHelper.getCountryCode())
+                    loginViewModel.loginWithBiometric(this, cryptoResult!!, CountryConfigHelper.getCountryCode(this))
                 },
                 { },
                 { authenticationError -> },

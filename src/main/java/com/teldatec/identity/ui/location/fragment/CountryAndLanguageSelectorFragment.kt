@@ -26,7 +26,7 @@ import app.ui.util.LocalizedStrings
 import feedback.FeedbackDialog
 import session.AppSession
 import language.LanguageProvider
-import callback.ItemCallback
+import callbacks.RecyclerViewCallback
 import javax.inject.Inject
 
 class CountryAndLanguageSelectorFragment : BaseBindingFragment<FragmentCountryAndLanguageSelectorBinding>() {
@@ -62,7 +62,7 @@ class CountryAndLanguageSelectorFragment : BaseBindingFragment<FragmentCountryAn
         // language first, then re-evaluates the confirm button.
         languageAdapter = LanguageAdapter(requireContext()).apply {
             setCallback(object :
-                ItemCallback<CountryLanguage> {
+                RecyclerViewCallback<CountryLanguage> {
                 override fun onItemTapped(item: CountryLanguage, position: Int) {
                     countryLanguageSelectorViewModel.selectLanguage(item)
                     updateButtonVisibility()

@@ -1,6 +1,6 @@
 package com.teldatec.identity.ui.location.fragment
 
-import adapters.AdapterCallback
+import callbacks.RecyclerViewCallback
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent
@@ -118,7 +118,7 @@ class SelectCountryFragment : BaseFragment<FragmentSelectCountryBinding>() {
         filterAdapter.setCallback(countrySelectCallback)
     }
 
-    private val countrySelectCallback = object : AdapterCallback<Country>() {
+    private val countrySelectCallback = object : RecyclerViewCallback<Country> {
         override fun onItemsUpdated() {
             updateUI()
         }

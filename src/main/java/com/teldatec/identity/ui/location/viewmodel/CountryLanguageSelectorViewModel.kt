@@ -24,7 +24,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.identity.data.repository.location.BrazeCountrySelectRepo
 import com.teldatec.identity.data.repository.location.LanguageService
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Locale
 import java.util.UUID
 

@@ -13,7 +13,7 @@ import com.jalladex.persistence.data.switchcountry.SwitchCountryResponse
 import com.teldatec.identity.data.repository.location.SwitchCountryServices
 import com.teldatec.identity.ui.location.analytics.ICountrySelectorAnalytics
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import retrofit2.HttpException
 
 /**

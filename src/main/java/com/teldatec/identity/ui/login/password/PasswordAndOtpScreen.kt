@@ -187,18 +187,18 @@ fun PasswordAndOtpScreen(
 
                 model.auth0ApiState.value.errorMessages != null -> { // api error
                     isShowLoader = false
-                    val errorCode = model.error.data()
+                    val errorCode = model.error.second
                     // Codes in errorCodes give inline text and codes in warningCodes open a sheet.
                     // Any other code only clears the states below.
                     if (errorCodes.contains(errorCode)) {
-                        if (model.error.data() == ApiErrorCodes.UnAuthorized.name) {
+                        if (model.error.second == ApiErrorCodes.UnAuthorized.name) {
                             // The same UnAuthorized code gives the OTP message or the password
                             // message, depending on which login call produced it.
                             if (model.auth0ApiState.value.callingFrom == CallingFrom.CallingFromOtp)
                                 otpError = rememberLocalizedString(id = R.string.error_txt_entered_incorrect_otp)
                             else passwordError = rememberLocalizedString(id = R.string.password_incorrect)
                         } else {
-                            model.error.message()
+                            model.error.first
                         }
                     } else if (warningCodes.contains(errorCode)) {
                         showBottomSheetWithErrorCode(model.error) { type, subType -> openSheet(type, subType) }
@@ -211,12 +211,12 @@ fun PasswordAndOtpScreen(
                 }
                 model.otpApiState.value.errorMessages != null -> { // api error
                     isShowLoader = false
-                    val errorCode = model.error.data()
+                    val errorCode = model.error.second
                     if (errorCodes.contains(errorCode)) {
-                        otpError = if (model.error.data() == ApiErrorCodes.UnAuthorized.name) {
+                        otpError = if (model.error.second == ApiErrorCodes.UnAuthorized.name) {
                             rememberLocalizedString(id = R.string.password_incorrect)
                         } else {
-                            model.error.message()
+                            model.error.first
                         }
                     } else if (warningCodes.contains(errorCode)) {
                         showBottomSheetWithErrorCode(model.error) { type, subType -> openSheet(type, subType) }

@@ -33,11 +33,11 @@ class GoogleLoginHelper(
             .withScheme(context.getLocalizedString(R.string.google_autho_scheme_name))
             .withAudience(googleCredential.googleAudience)
             .withScope(auth0Scope)
-            .start(context, callback)
+            .start(context, authCallback)
         socialLoginThrough = "login_through_google"
     }
 
-    private val callback: AuthCallback = object : AuthCallback {
+    private val authCallback: AuthCallback = object : AuthCallback {
         fun onFailure(dialog: Dialog) {
             callback.error(Pair("", ApiErrorCodes.SocialLoginError.name))
         }

@@ -46,7 +46,7 @@ class ConfirmationDialog : DialogFragment() {
         private const val KEY_NEGATIVE = "negative"
 
         @JvmStatic
-        fun newInstance(title: String, message: String, positive: String, negative: String): ConfirmationDialog =
+        fun newInstance(title: String?, message: String, positive: String, negative: String): ConfirmationDialog =
             ConfirmationDialog().apply {
                 arguments = Bundle().apply {
                     putString(KEY_TITLE, title)

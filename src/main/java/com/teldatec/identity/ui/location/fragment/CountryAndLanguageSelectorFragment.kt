@@ -23,7 +23,7 @@ import com.teldatec.identity.ui.location.adapter.LanguageAdapter
 import com.teldatec.identity.ui.location.di.component.CountrySelectorComponent
 import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel
 import app.ui.util.LocalizedStrings
-import feedback.FeedbackDialog
+import dialog.ConfirmationDialog
 import session.AppSession
 import language.LanguageProvider
 import callbacks.RecyclerViewCallback
@@ -295,16 +295,16 @@ class CountryAndLanguageSelectorFragment : BaseBindingFragment<FragmentCountryAn
      * unchanged. On the first launch it is published at once.
      */
     private fun confirmAndSaveCountryAndLanguage() {
-        val isFirstLaunch = countryLanguageSelectorViewModel.isFirstLaunch()
+        val isFirstLaunch = countryLanguageSelectorViewModel.isFirstLaunch
         if (isFirstLaunch.not()) {
-            FeedbackDialog.newInstance(
+            ConfirmationDialog.newInstance(
                 null, LocalizedStrings.getFragmentString(this, R.string.language_message),
                 LocalizedStrings.getFragmentString(this, R.string.str_ok),
                 LocalizedStrings.getFragmentString(
                     this, R.string.str_cancel
                 )
-            ).setCallback(object :
-                FeedbackDialog.Callback {
+            ).setListener(object :
+                ConfirmationDialog.Listener {
                 override fun onNegativeButtonClick() {
 
                 }
@@ -312,7 +312,7 @@ class CountryAndLanguageSelectorFragment : BaseBindingFragment<FragmentCountryAn
                 override fun onPositiveButtonClick() {
                     countryLanguageSelectorViewModel.publishCountryAndLanguageChange()
                 }
-            }).show(requireContext())
+            }).show(requireActivity())
         } else {
             // Braze events are sent before publishing and only while attached to a context. The
             // store id may be null when no country is selected.
@@ -320,7 +320,7 @@ class CountryAndLanguageSelectorFragment : BaseBindingFragment<FragmentCountryAn
                 brazeCountrySelectRepo.updateUserInformationEvent(
                     it,
                     countryLanguageSelectorViewModel.selectedCountry?.storeId,
-                    countryLanguageSelectorViewModel.getSelectedLanguageCode()
+                    countryLanguageSelectorViewModel.selectedLanguageCode
                 )
                 brazeCountrySelectRepo.onBoardTriggerEvent(it)
             }
@@ -364,7 +364,7 @@ class CountryAndLanguageSelectorFragment : BaseBindingFragment<FragmentCountryAn
     private fun updateButtonVisibility() {
         // Confirm is always enabled on first launch. Later, it is enabled only when the view model
         // reports a publishable change.
-        binding.btnConfirm.isEnabled = countryLanguageSelectorViewModel.isFirstLaunch()
+        binding.btnConfirm.isEnabled = countryLanguageSelectorViewModel.isFirstLaunch
                 || countryLanguageSelectorViewModel.isCountryChangePublishable()
     }
 

@@ -16,7 +16,7 @@ import com.teldatec.identity.databinding.FragmentSelectCountryBinding
 import com.teldatec.identity.ui.location.adapter.CountryAdapter
 import com.teldatec.identity.ui.location.di.component.CountrySelectorComponent
 import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel
-import disposables.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.widget.bindTextSearch
 import app.widget.hide
@@ -26,7 +26,7 @@ class SelectCountryFragment : BaseFragment<FragmentSelectCountryBinding>() {
 
     private lateinit var adapter: CountryAdapter
     private lateinit var filterAdapter: CountryAdapter
-    private val compositeDisposable = DisposableGroup()
+    private val compositeDisposable = CompositeDisposable()
     private var isSearching = false
 
     @Inject
@@ -78,11 +78,11 @@ class SelectCountryFragment : BaseFragment<FragmentSelectCountryBinding>() {
                 binding.rvCountries.adapter = filterAdapter
                 // Filtering always starts from the full list in adapter, so each new query is
                 // applied fresh rather than to earlier results.
-                filterAdapter.loadFilteredCountries(adapter.getAllCountries(), s)
+                filterAdapter.loadFilteredCountries(adapter.allCountries, s)
                 updateUI()
             }
         }
-        adapter.addCountries(countryLanguageSelectorViewModel.getSupportedCountries(), true)
+        adapter.addCountries(countryLanguageSelectorViewModel.supportedCountries, true)
 
         binding.rvCountries.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

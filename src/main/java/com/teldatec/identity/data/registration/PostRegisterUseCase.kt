@@ -39,20 +39,20 @@ class PostRegisterUseCase(
             firstName = model.firstName,
             lastName = model.lastName,
             mobileNumber = getFullPhoneNumber(model.countryCode, model.phoneNumber)!!,
-            encryptedPassword = model.encryptedPassword,
-            emailId = model.username,
+            password = model.encryptedPassword,
+            username = model.username,
             optInLoyalty = model.optInLoyalty,
-            privacyPolicyOptIn = if (model.termsPrivacyPolicyCheck) PolicyCheck.Yes.value else PolicyCheck.NO.value,
-            marketingOptIn = model.marketingCommunicationCheck,
-            birthDate = model.birthday,
-            countryCode = model.nationality,
+            policyAccept = if (model.termsPrivacyPolicyCheck) PolicyCheck.Yes.value else PolicyCheck.NO.value,
+            marketingCommunicationAccept = model.marketingCommunicationCheck,
+            birthday = model.birthday,
+            nationality = model.nationality,
             title = model.title,
         )
 
         val isFindCustomerEndPointEnabled = FeatureToggleHelperImp.isFeatureSupported("existing_number_registration")
         registrationRepository.register(
-            isFindCustomerEndPointEnabled = isFindCustomerEndPointEnabled,
-            registerRequestBody = registerRequestBody,
+            version = isFindCustomerEndPointEnabled,
+            body = registerRequestBody,
             onLoading = onLoading,
             onSuccess = { registerV3Response: RegisterV3Response? ->
                 registerV3Response?.let {

@@ -33,7 +33,7 @@ class UserProfileRepository (
             // The flag picks the V3 endpoint, which takes the phone number as an argument, or the
             // V2 endpoint, which sends it as the request body.
             if (isCountrySupportRegistrationPhoneConflict) serviceV3.checkUser(phoneNumber)
-            else serviceV2.checkUser(body = phoneNumber)
+            else serviceV2.checkUser(phone = phoneNumber)
         }.collect { state ->
             when (state) {
                 is RenderState.Loading -> onLoading(state.isLoading)
@@ -66,12 +66,12 @@ class UserProfileRepository (
         storeId: String,
         language: String,
         onLoading: (Boolean) -> Unit,
-        onSuccess: (ProfileData) -> Unit,
+        onSuccess: (ProfileData?) -> Unit,
         onError: (ErrorEntity) -> Unit
     ) {
         performSafeNetworkApiCall {
             apiServiceV1.getProfile(
-                store = storeId,
+                storeId = storeId,
                 language = language
             )
         }.collect { state ->
@@ -92,7 +92,7 @@ class UserProfileRepository (
         isCountrySupportRegistrationPhoneConflict: Boolean,
         profileData: NewProfile,
         onLoading: (Boolean) -> Unit,
-        onSuccess: (UserProfileUpdateResponse) -> Unit,
+        onSuccess: (UserProfileUpdateResponse?) -> Unit,
         onError: (ErrorEntity) -> Unit
     ) {
 
@@ -101,10 +101,10 @@ class UserProfileRepository (
             // the same service version.
             if(isCountrySupportRegistrationPhoneConflict) {
                 serviceV3.updateProfile(
-                    body = profileData)
+                    profile = profileData)
             } else {
                 serviceV2.updateProfile(
-                    body = profileData
+                    profile = profileData
                 )
             }
         }.collect { state ->
@@ -143,7 +143,7 @@ class UserProfileRepository (
         language: String,
         profileNumberRequest: ProfileNumberRequest,
         onLoading: (Boolean) -> Unit,
-        onSuccess: (UserPhoneResponse) -> Unit,
+        onSuccess: (UserPhoneResponse?) -> Unit,
         onError: (ErrorEntity) -> Unit
     ) {
         performSafeNetworkApiCall {

@@ -15,18 +15,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * The frame of a bottom sheet's body: a title row with a close button (which calls onDismiss),
- * then the content. An empty title shows only the close button.
+ * The frame of a bottom sheet's body: a header row with a close button (which calls onDismiss),
+ * then the content. An empty header shows only the close button.
  */
 @Composable
-fun BottomSheet(content: @Composable () -> Unit, title: String, onDismiss: () -> Unit) {
+fun BottomSheet(bottomSheetContent: @Composable () -> Unit, header: String, onDismiss: () -> Unit) {
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            Text(text = title, modifier = Modifier.weight(1f))
+            Text(text = header, modifier = Modifier.weight(1f))
             IconButton(onClick = onDismiss) {
                 Icon(imageVector = Icons.Filled.Close, contentDescription = null)
             }
         }
-        content()
+        bottomSheetContent()
     }
 }

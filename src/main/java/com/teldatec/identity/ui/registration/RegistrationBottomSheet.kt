@@ -11,7 +11,7 @@ import com.teldatec.identity.R
 import com.teldatec.identity.ui.login.constents.RegistrationBottomSheetTypes
 import com.teldatec.identity.ui.login.password.LoginErrorBottomSheetUI
 import com.teldatec.identity.ui.utils.DateAndTimeUtils
-import widgets.bottomsheet.BottomSheet
+import bottomsheet.BottomSheet
 
 @Composable
 internal fun RegistrationBottomSheet(

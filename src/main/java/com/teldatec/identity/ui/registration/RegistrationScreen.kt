@@ -118,23 +118,23 @@ fun RegistrationScreen(
                         // The date and nationality callbacks clear bottomSheetType after writing
                         // the field. This empties the sheet content once a choice is made.
                         RegistrationBottomSheet(
-                            model = model,
-                            userPhoneNumber = model.userPhoneNumber,
-                            clearPhoneNumber = {
+                            viewModel = model,
+                            phoneNumber = model.getUserPhoneNumber(),
+                            registerUserCallback = {
                                 uiState.fieldValidationUseCase.phoneNumberState.text.value  = ""
                             },
-                            bottomSheetType = it,
-                            dobAction = {dob ->
+                            bottomSheetTypes = it,
+                            dobSelectionListener = {dob ->
                                 bottomSheetType.value = null
                                 uiState.fieldValidationUseCase.dobState.text.value = dob
                             },
-                            nationalityAction = {nationality ->
+                            nationalitySelectorListener = {nationality ->
                                 bottomSheetType.value = null
-                                model.setSelectedNationality(nationality)
+                                model.selectedNationality = nationality
                                 uiState.fieldValidationUseCase.nationalityState.text.value = nationality.country_name
                             },
                             datePickerState =  datePickerState,
-                            closeSheet = {
+                            closeSheetListener = {
                                 closeSheet()
                                 model.updateErrorState()
                             },

@@ -75,17 +75,17 @@ class LoginViewModel2 @Inject constructor(
             passwordLoginUseCase(
                 userName = userName,
                 password = password,
-                showLoder = { show->
-                    if(show) authState.value = Auth0ApiState(loading = true)
+                onLoading = { show->
+                    if(show) authState.value = Auth0ApiState(isLoading = true)
                 },
                 onSuccess={data->
 
                    trackLoginFailure(ApiErrorCodes.ToManyAttempt.name)
-                    authState.value = Auth0ApiState(loading = false, data = data)
+                    authState.value = Auth0ApiState(isLoading = false, successResponse = data)
                 },
                 onError = {
                     trackLoginFailure(it.meta.errorCode)
-                    authState.value = Auth0ApiState(loading = false, apiErrorResponse = it)
+                    authState.value = Auth0ApiState(isLoading = false, errorMessages = it)
                 }
             )
         }

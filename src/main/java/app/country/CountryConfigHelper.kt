@@ -1531,7 +1531,7 @@ object CountryConfigHelper {
         val nationalities = loadNationalities(context)
 
        return nationalities?.nationalities?.firstNotNullOfOrNull {  nationality ->
-            if(nationality.Country_name.equals(getCountryName() ,true)) {
+            if(nationality.country_name.equals(getCountryName() ,true)) {
                 nationality
             } else {
                 null
@@ -1553,7 +1553,7 @@ object CountryConfigHelper {
             } else {
                 null
             }
-        }?.Country_name
+        }?.country_name
     }
 
     /**

@@ -28,7 +28,7 @@ class FingerprintAuthenticator(private val context: Context) {
     private lateinit var hardwareNotSupported: Consumer<Boolean>
     private lateinit var permissionNotGranted: Consumer<Boolean>
     private lateinit var fingerprintAvailable: Consumer<Boolean>
-    private lateinit var authenticationSucceeded: BiConsumer<Cipher, CryptoManager>
+    private lateinit var authenticationSucceeded: BiConsumer<Cipher?, CryptoManager>
     private lateinit var authenticationFailed: Consumer<Boolean>
     private lateinit var authenticationError: Consumer<String>
     private lateinit var authenticationHelper: Consumer<String>
@@ -55,7 +55,7 @@ class FingerprintAuthenticator(private val context: Context) {
         hardwareNotSupported: Consumer<Boolean>,
         permissionNotGranted: Consumer<Boolean>,
         fingerprintAvailable: Consumer<Boolean>,
-        authenticationSucceeded: BiConsumer<Cipher, CryptoManager>,
+        authenticationSucceeded: BiConsumer<Cipher?, CryptoManager>,
         authenticationFailed: Consumer<Boolean>,
         authenticationError: Consumer<String>,
         authenticationHelper: Consumer<String>,

@@ -14,7 +14,7 @@ class Nationality{
      * property leaves the schema unchanged.
      */
     @ColumnInfo(name = COLUMN_COUNTRY_NAME)
-    var Country_name: String = ""
+    var country_name: String = ""
 
     /**
      * code is supplied by the caller and never generated, so it must be set before insert.

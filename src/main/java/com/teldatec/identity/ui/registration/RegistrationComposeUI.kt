@@ -249,7 +249,7 @@ fun RegistrationContent(
                     style = MafButtonStyle.forSize(ButtonSize.Large),
                     onClick = {
                         focusManager.clearFocus()
-                        registerBtnClicked(fieldValidationUseCase.validateForm())
+                        registerBtnClicked(fieldValidationUseCase.validateOnCTA())
                     },
                     contentPadding = PaddingValues(16.dp),
                     content = {

@@ -318,7 +318,7 @@ class RegistrationViewModel @Inject constructor(
         }
     }
 
-    fun registrationConsentAgreement(): RegistrationConsentAgreement {
+    fun registrationConsentAgreement(): RegistrationConsentAgreement? {
         return FeatureToggleHelperImp.getRegistrationConsentAgreement()
     }
 }

@@ -103,7 +103,7 @@ class CountryAndLanguageSelectorFragment : BaseBindingFragment<FragmentCountryAn
 
         binding.tvChangeCountry.setOnClickListener {
             // The loader is cleared before the country selection screen is opened.
-            countryLanguageSelectorViewModel.postLoaderEvent(isLoading = false)
+            countryLanguageSelectorViewModel.postLoaderEvent(isVisible = false)
             countryLanguageSelectorViewModel.loadCountrySelectionScreen()
         }
         binding.btnConfirm.setOnClickListener {

@@ -66,7 +66,7 @@ class SelectCountryFragment : BaseFragment<FragmentSelectCountryBinding>() {
             lifecycleScope,
             skipCount = 1
         ) { s ->
-            if (s.isEmpty()) {
+            if (s.isNullOrEmpty()) {
                 isSearching = false
                 binding.etCountrySearch.compoundDrawablesRelative[2].alpha = 0
                 binding.rvCountries.adapter = adapter

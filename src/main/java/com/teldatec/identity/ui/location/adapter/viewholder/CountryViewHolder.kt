@@ -29,8 +29,7 @@ class CountryViewHolder(dataBinding: ItemCountryBinding) :
         )
     }
 
-    override fun getLayout(): Int {
-        return R.layout.item_country
-    }
+    override val layout: Int
+        get() = R.layout.item_country
 
 }

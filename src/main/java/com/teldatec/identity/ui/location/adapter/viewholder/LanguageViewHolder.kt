@@ -31,8 +31,7 @@ class LanguageViewHolder(dataBinding: ItemLanguageBinding) :
         }
     }
 
-    override fun getLayout(): Int {
-        return R.layout.item_language
-    }
+    override val layout: Int
+        get() = R.layout.item_language
 
 }

@@ -38,7 +38,7 @@ fun LoginBottomSheet(
                     LocalizedString(R.string.error_txt_unable_send_otp)
                 }
                 val btnText = LocalizedString(R.string.btn_title_got_it)
-                LoginErrorBottomSheetUI(closeSheetListener, detailNotValidDesc, detailNotValidDescSubTitle, btnText, imageIllustration = R.drawable.esaad_subscribe_to_share_error, imageVector = LanderiaR.drawable.ic_warning_hex)
+                LoginErrorBottomSheetUI(closeSheetListener, detailNotValidDesc, detailNotValidDescSubTitle, btnText, imageResId = R.drawable.esaad_subscribe_to_share_error, bottomSheetTypeIconId = LanderiaR.drawable.ic_warning_hex)
             }, "", closeSheetListener)
         }
         bottomSheetTypes == BottomSheetTypes.WarningBottomSheet -> {
@@ -69,7 +69,7 @@ fun LoginBottomSheet(
                     infoDescSubTitle = LocalizedString(R.string.warning_txt_maximum_attampt_of_otp)
                     btnText = LocalizedString(R.string.btn_title_got_it)
                 }
-                LoginWarningBottomSheetUI(closeSheetListener, infoDescription, infoDescSubTitle, btnText, infoSubTitle, imageIllustration = R.drawable.ic_maximum_attempt_illustration, imageVector = LanderiaR.drawable.ic_warning)
+                LoginErrorBottomSheetUI(closeSheetListener, infoDescription, infoDescSubTitle, btnText, infoSubTitle, imageResId = R.drawable.ic_maximum_attempt_illustration, bottomSheetTypeIconId = LanderiaR.drawable.ic_warning)
             }, "", closeSheetListener)
         }
         bottomSheetTypes == BottomSheetTypes.InfoBottomSheet -> {
@@ -110,7 +110,7 @@ fun LoginBottomSheet(
                     } else {
                         navigateToResetScreen?.invoke()
                     }
-                }, infoDescription, infoDescSubTitle, bottomSheetSubTypes, dismissText, imageIllustration = R.drawable.ic_maximum_attempt_illustration, imageVector = LanderiaR.drawable.ic_blue_cayn_info)
+                }, infoDescription, infoDescSubTitle, bottomSheetSubTypes, dismissText, imageResId = R.drawable.ic_maximum_attempt_illustration, bottomSheetTypeIconId = LanderiaR.drawable.ic_blue_cayn_info)
             }, "", closeSheetListener)
         }
     }

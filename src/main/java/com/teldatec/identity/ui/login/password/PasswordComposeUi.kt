@@ -79,8 +79,8 @@ fun PasswordComposeUi(
 
     mafInputFieldV2(
         modifier = Modifier.fillMaxWidth().testTag("passwordEditBox"),
-        label = localizedString(R.string.hint_password),
-        state = passwordInputState,
+        hint = localizedString(R.string.hint_password),
+        loginInputFieldState = passwordInputState,
         maxLines = 1,
         keyboardActions = KeyboardActions(onDone = {
             if (passwordInputState.isValid()) {

@@ -31,7 +31,7 @@ import com.google.i18n.phonenumbers.Phonenumber
 import com.teldatec.identity.domain.login.models.user.FindUsers
 import country.Country
 import app.country.CountryConfigHelper
-import databinding.OtpLoginLayoutBinding
+import app.databinding.OtpLoginLayoutBinding
 import app.dialogs.AskOtpOptionDialog
 import app.dialogs.MobileNumberAlreadyUsedDialog
 import guestregistration.GuestRegistrationViewModel

@@ -35,7 +35,7 @@ import com.cysanex.base.utils.StringUtils
 import com.teldatec.identity.data.models.register.RegisterV3Response
 import app.country.CountryConfigHelper
 import countrylist.CountryListDialogFragment
-import databinding.RegistrationFormV3Binding
+import app.databinding.RegistrationFormV3Binding
 import app.dialogs.MobileNumberAlreadyUsedDialog
 import app.widget.ViewUtils
 import app.widget.bindTextSearch

@@ -29,7 +29,7 @@ import com.teldatec.identity.data.models.register.GeneratedCard
 import app.profile.completion.CompleteProfileViewModel
 import app.country.CountryConfigHelper
 import countrylist.CountryListDialogFragment
-import databinding.FragmentAddphonenumberBottomsheetBinding
+import app.databinding.FragmentAddphonenumberBottomsheetBinding
 import app.dialogs.AskOtpOptionDialog
 import app.dialogs.MobileNumberAlreadyUsedDialog
 import formatting.DateFormatter

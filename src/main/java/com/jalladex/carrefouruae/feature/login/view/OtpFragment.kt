@@ -29,7 +29,6 @@ import com.cysanex.base.utils.StringUtils
 import model.CountryCodeItem as GuestCountry
 import com.google.i18n.phonenumbers.Phonenumber
 import com.teldatec.identity.domain.login.models.user.FindUsers
-import country.Country
 import app.country.CountryConfigHelper
 import app.databinding.OtpLoginLayoutBinding
 import app.dialogs.AskOtpOptionDialog
@@ -41,7 +40,7 @@ import app.ui.util.LocalizedStrings
 import app.common.image.ChangePhoneNumberDialog
 import app.common.image.CountryCodeListFragment
 import registration.viewmodel.RegistrationViewModel2
-import res.DrawableLoader
+
 import session.AppSession
 import app.userprofile.UserProfileViewModel
 import app.passwordcheck.PhoneVerificationTracker
@@ -74,8 +73,8 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
     private var countryPickerDialog: CountryCodeListFragment? = null
     private val countryListTag: String = "TAG_GUESTCOUNTRY_LIST"
 
-    private var selectedCountry: Country? = null
-    private val countrySelectListener: (Country) -> Unit = { country ->
+    private var selectedCountry: GuestCountry? = null
+    private val countrySelectListener: (GuestCountry) -> Unit = { country ->
         otpDialog?.setSelectedCountry(country)
         selectedCountry = country
     }
@@ -509,18 +508,18 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
 
     private fun enableRequestOtpButton() {
         val ctx = context ?: return
-        binding.callIcon.setImageDrawable(DrawableLoader.getDrawable(ctx, LanderiaR.drawable.call_otp_enable))
-        binding.callButtonText.setTextColor(DrawableLoader.getColor(ctx, com.cysanex.base.R.color.color_primary))
+        binding.callIcon.setImageDrawable(ContextCompat.getDrawable(ctx, LanderiaR.drawable.call_otp_enable))
+        binding.callButtonText.setTextColor(ContextCompat.getColor(ctx, com.cysanex.base.R.color.color_primary))
         hide(binding.otpCallRequestSend)
         binding.requestOtp.isClickable = true
         binding.requestOtp.isFocusable = true
-        binding.requestOtp.background = DrawableLoader.getDrawable(ctx, LanderiaR.drawable.request_otp_button_enable)
+        binding.requestOtp.background = ContextCompat.getDrawable(ctx, LanderiaR.drawable.request_otp_button_enable)
     }
 
     private fun disableRequestOtpButton() {
         val ctx = context ?: return
-        binding.callIcon.setImageDrawable(DrawableLoader.getDrawable(ctx, LanderiaR.drawable.call_otp_disable))
-        binding.callButtonText.setTextColor(DrawableLoader.getColor(ctx, LanderiaR.color.request_otp_button_disable_color))
+        binding.callIcon.setImageDrawable(ContextCompat.getDrawable(ctx, LanderiaR.drawable.call_otp_disable))
+        binding.callButtonText.setTextColor(ContextCompat.getColor(ctx, LanderiaR.color.request_otp_button_disable_color))
         // The "request sent" notice needs a retry and the whatsAppOtpEnabled flag, which
         // onCallClick sets.
         if (otpAttemptCount > 1 && whatsAppOtpEnabled) {
@@ -528,7 +527,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         }
         binding.requestOtp.isClickable = false
         binding.requestOtp.isFocusable = false
-        binding.requestOtp.background = DrawableLoader.getDrawable(ctx, LanderiaR.drawable.request_otp_button_disable)
+        binding.requestOtp.background = ContextCompat.getDrawable(ctx, LanderiaR.drawable.request_otp_button_disable)
     }
 
     private fun requestOtpToContact() {

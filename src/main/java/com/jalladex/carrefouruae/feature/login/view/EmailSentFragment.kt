@@ -2,7 +2,7 @@ package com.jalladex.carrefouruae.feature.login.view
 
 import com.jalladex.carrefouruae.R
 import com.cysanex.base.presentation.DisposableBindingFragment
-import databinding.LayoutEmailSentBinding
+import app.databinding.LayoutEmailSentBinding
 import javax.inject.Inject
 import passwordcheck.EmailSentViewModel
 

@@ -5,7 +5,7 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel
 import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.presentation.DisposableBindingFragment
-import databinding.CreateNewPasswordForgetPasswordBinding
+import app.databinding.CreateNewPasswordForgetPasswordBinding
 import javax.inject.Inject
 import app.widget.bindTextSearch
 import app.widget.debounceClick

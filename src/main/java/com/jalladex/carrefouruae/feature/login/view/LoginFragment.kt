@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.feature.login.view
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import databinding.LoginFormBinding
+import app.databinding.LoginFormBinding
 import app.profile.completion.CompleteProfileViewModel
 import localization.getFragmentString
 import app.widget.bindTextSearch

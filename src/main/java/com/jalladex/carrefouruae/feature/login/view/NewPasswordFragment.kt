@@ -5,12 +5,12 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.StringUtils2
-import app.databinding.NewPasswordBinding
+import app.databinding.CreateNewPasswordLayoutBinding
 import app.widget.debounceClick
 import app.ui.util.LocalizedStrings
 import javax.inject.Inject
 
-class NewPasswordFragment : DisposableBindingFragment<NewPasswordBinding>() {
+class NewPasswordFragment : DisposableBindingFragment<CreateNewPasswordLayoutBinding>() {
 
     @Inject
     lateinit var  loginViewModel:LoginViewModel
@@ -22,26 +22,26 @@ class NewPasswordFragment : DisposableBindingFragment<NewPasswordBinding>() {
     /**
      * Null leaves the field as it is. True shows the validation error and false clears it.
      */
-    private fun updateNewPasswordValidation(binding: NewPasswordBinding, state: Boolean?) {
+    private fun updateNewPasswordValidation(binding: CreateNewPasswordLayoutBinding, state: Boolean?) {
         state?.let {
             if (it) binding.newPasswordEditText.showValidationError() else binding.newPasswordEditText.clearError()
         }
     }
 
-    private fun updateOldPasswordValidation(binding: NewPasswordBinding, state: Boolean?) {
+    private fun updateOldPasswordValidation(binding: CreateNewPasswordLayoutBinding, state: Boolean?) {
         state?.let {
             if (it) binding.oldPasswordEditText.showValidationError() else clearOldPasswordError()
         }
     }
 
-    private fun clearSmsError(binding: NewPasswordBinding, text: String?) {
+    private fun clearSmsError(binding: CreateNewPasswordLayoutBinding, text: String?) {
         binding.errorView.hide()
     }
     /**
      * Null is ignored. True puts the localized wrong-password message on the old-password field
      * and false clears that field's error.
      */
-    private fun observeWrongPassword(binding: NewPasswordBinding, wrongPassword: Boolean?) {
+    private fun observeWrongPassword(binding: CreateNewPasswordLayoutBinding, wrongPassword: Boolean?) {
         wrongPassword?.let {
             if (it) binding.oldPasswordEditText.showError(LocalizedStrings.getString(this, R.string.login_wrong_password)) else clearOldPasswordError()
         }

@@ -8,13 +8,13 @@ import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.StringUtils2
-import app.databinding.PasswordLoginBinding
+import app.databinding.PasswordLoginLayoutBinding
 import app.widget.bindTextSearch
 import app.widget.debounceClick
 import app.ui.util.LocalizedStrings
 import javax.inject.Inject
 
-class PasswordFragment : DisposableBindingFragment<PasswordLoginBinding>() {
+class PasswordFragment : DisposableBindingFragment<PasswordLoginLayoutBinding>() {
 
     @Inject
     lateinit var loginViewModel: LoginViewModel

@@ -40,6 +40,11 @@ class AnalyticsTracker private constructor(context: Context) {
         Adjust.addSessionPartnerParameter("language", params.language)
     }
 
+    /** Sets several user properties at once, each name to its value. */
+    fun setUserProperties(properties: Map<String, String?>) {
+        properties.forEach { (name, value) -> firebaseAnalytics.setUserProperty(name, value) }
+    }
+
     companion object {
         @Volatile
         private var instance: AnalyticsTracker? = null

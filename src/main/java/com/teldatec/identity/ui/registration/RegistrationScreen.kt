@@ -30,7 +30,7 @@ import network.NetworkUtils
 import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.utils.throttleClicks
 import com.teldatec.identity.R
-import com.teldatec.identity.data.encodeUrl
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.encodeUrl
 import com.teldatec.identity.data.models.register.RegisterDataModel
 import com.teldatec.identity.data.registration.CustomerCheck
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
@@ -118,23 +118,23 @@ fun RegistrationScreen(
                         // The date and nationality callbacks clear bottomSheetType after writing
                         // the field. This empties the sheet content once a choice is made.
                         RegistrationBottomSheet(
-                            model = model,
-                            userPhoneNumber = model.userPhoneNumber,
-                            clearPhoneNumber = {
+                            viewModel = model,
+                            phoneNumber = model.getUserPhoneNumber(),
+                            registerUserCallback = {
                                 uiState.fieldValidationUseCase.phoneNumberState.text.value  = ""
                             },
-                            bottomSheetType = it,
-                            dobAction = {dob ->
+                            bottomSheetTypes = it,
+                            dobSelectionListener = {dob ->
                                 bottomSheetType.value = null
                                 uiState.fieldValidationUseCase.dobState.text.value = dob
                             },
-                            nationalityAction = {nationality ->
+                            nationalitySelectorListener = {nationality ->
                                 bottomSheetType.value = null
-                                model.setSelectedNationality(nationality)
+                                model.selectedNationality = nationality
                                 uiState.fieldValidationUseCase.nationalityState.text.value = nationality.country_name
                             },
                             datePickerState =  datePickerState,
-                            closeSheet = {
+                            closeSheetListener = {
                                 closeSheet()
                                 model.updateErrorState()
                             },
@@ -149,9 +149,9 @@ fun RegistrationScreen(
 
             // Keyed on the returned email, so the effect re-runs only when that value changes. The
             // success callback fires only once a register response exists.
-            LaunchedEffect(uiState.registerDataModel?.email) {
-                if (uiState?.registerResponse != null) {
-                    uiState.registerDataModel?.let { successfulRegistrationAction(it) }
+            LaunchedEffect(uiState.registerRequestDataModel?.email) {
+                if (uiState?.registrationSuccessResponse != null) {
+                    uiState.registerRequestDataModel?.let { successfulRegistrationAction(it) }
                 }
             }
 

@@ -40,9 +40,9 @@ class RegistrationViewModel @Inject constructor(
     fun resetState() {
         fieldValidationUseCase.apply {
             selectedTitle = null
-            loyaltyEnabled = false
-            newsAndOfferSelected = null
-            termAndConditionSelected = false
+            isLoyaltyEnabled = false
+            isNewsAndOfferSelected = null
+            isTermAndConditionSelected = false
         }
         fieldValidationUseCase.apply {
             lastNameState.text.value = ""
@@ -96,8 +96,8 @@ class RegistrationViewModel @Inject constructor(
             // not disabled, the "otp_mandatory" toggle is on, and the request has a null or empty
             // uuid.
             postRegisterUseCase.invoke(
-                registerData = registerDataModel,
-                updateLoadingState = { isLoading ->
+                model = registerDataModel,
+                onLoading = { isLoading ->
                     _uiState.update { state ->
                         state.copy(
                             isLoading = isLoading,
@@ -105,7 +105,7 @@ class RegistrationViewModel @Inject constructor(
                         )
                     }
                 },
-                refreshTokenSuccess = { response ->
+                onSuccess = { response ->
                     hitAnalyticsEvent("signup_succeeded")
                     _uiState.update { state ->
                         state.copy(
@@ -117,13 +117,12 @@ class RegistrationViewModel @Inject constructor(
                         )
                     }
                 },
-                apiFailureCallback = { analyticsMessage, code ->
+                onError = { analyticsMessage, code ->
                     if(analyticsMessage == "error|details|an_account_with_phone_number_already_exists_with_us.") {
                         // The duplicate-phone message is matched as an exact string. It puts the
                         // conflict on the phone field, then hands the mutated use case back
                         // through the state.
-                        fieldValidationUseCase.phoneNumberState.apiError =
-                            CustomerCheck.PhoneConflict.value
+                        fieldValidationUseCase.phoneNumberState.setApiError(CustomerCheck.PhoneConflict.value)
 
                         _uiState.update { state ->
                             state.copy(
@@ -213,7 +212,7 @@ class RegistrationViewModel @Inject constructor(
                 countryCode = countryCode,
                 email = email,
                 phoneNumber = phoneNumber,
-                updateLoadingState = {
+                onLoading = {
                     _uiState.update { state ->
                         state.copy(
                             isLoading = it,
@@ -221,10 +220,10 @@ class RegistrationViewModel @Inject constructor(
                         )
                     }
                 },
-                apiFailureCallback = { response ->
+                onResponse = { response ->
                     // When Email already exists set the api error and update the form state
                     if (response == CustomerCheck.InvalidEmail || response == CustomerCheck.EmailConflict) {
-                        fieldValidationUseCase.emailAddressState.apiError = response.value
+                        fieldValidationUseCase.emailAddressState.setApiError(response.value)
                         // Clearing the email-related error also resets the last-name error flag in
                         // the form state.
                         fieldValidationUseCase.apply {
@@ -238,7 +237,7 @@ class RegistrationViewModel @Inject constructor(
                             )
                         }
                     } else if (response == CustomerCheck.PhoneConflict) {
-                        fieldValidationUseCase.phoneNumberState.apiError = response.value
+                        fieldValidationUseCase.phoneNumberState.setApiError(response.value)
                         _uiState.update { state ->
                             state.copy(
                                 this@RegistrationViewModel.fieldValidationUseCase
@@ -319,7 +318,7 @@ class RegistrationViewModel @Inject constructor(
         }
     }
 
-    fun registrationConsentAgreement(): RegistrationConsentAgreement {
+    fun registrationConsentAgreement(): RegistrationConsentAgreement? {
         return FeatureToggleHelperImp.getRegistrationConsentAgreement()
     }
 }

@@ -15,7 +15,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import session.AppSession
-import autologout.SessionHelper
+import app.network5.TokenAuthenticator
 import app.contentcards2.AnalyticsTracker
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.setGone
@@ -41,7 +41,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.teldatec.identity.domain.login.models.auth.UserAuth0
 import com.teldatec.identity.domain.login.models.user.User
 import app.country.CountryConfigHelper
-import databinding.ActivityLoginBinding
+import app.databinding.LoginLayoutBinding
 import dialog.ConfirmationDialog
 import filter.FilterSelectionListener
 import app.checkout.CartMergeViewModel
@@ -54,12 +54,11 @@ import com.cysanex.base.presentation.PermissionHelper
 import registration.viewmodel.RegistrationViewModel2
 import app.common.image.IntentRouter
 import sessiontracking.UserSessionTracker
-import statusbar.ColorUtils
+import statusbar.StatusBarHelper
 import app.analytics5.AppContextProvider
 import pdp.analytics.ProductTracking
-import trackinghelper.TrackingUtils
 
-class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewModel>(), FilterSelectionListener {
+class LoginActivity : BindingViewModelActivity<LoginLayoutBinding, LoginViewModel>(), FilterSelectionListener {
 
     @Inject
     lateinit var loginViewModel: LoginViewModel
@@ -180,8 +179,8 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         // Extras must be parsed before initNavigation below, because it picks the first screen
         // from the fields filled here.
         intentExtras = intent?.extras
-        loginViewModel.currentLanguage = baseSharedPreferences.currentLanguage
-        loginViewModel.storeId = baseSharedPreferences.tryToGetStoreID()
+        loginViewModel.setCurrentLanguage(baseSharedPreferences.currentLanguage)
+        loginViewModel.setStoreId(baseSharedPreferences.tryToGetStoreID())
 
         intentExtras?.run {
             if (containsKey("profile_required")) {
@@ -249,7 +248,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         intentExtras?.run {
             // Auto logout order: the session is recorded as a normal logout and the failure is
             // logged, then the old session ends before Google sign-in starts.
-            if (getBoolean(SessionHelper.AutoLogoutKey)){
+            if (getBoolean(TokenAuthenticator.autoLogoutKey)){
                 baseSharedPreferences?.setLoginType("normal")
                 UserSessionTracker.track(null, baseSharedPreferences)
 
@@ -276,7 +275,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         // Registered with this activity as lifecycle owner, so the callback is removed when the
         // activity is destroyed.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        ColorUtils.setStatusBarColor(this, ContextCompat.getColor(this, BaseR.color.colorF7F8F9))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, BaseR.color.colorF7F8F9))
     }
 
     fun observeViewModels() {
@@ -346,7 +345,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
                 }
             }
         }
-        guestCheckoutViewModel.mergeCompleted.observe(this) {
+        guestCheckoutViewModel.cartModifiedLiveData.observe(this) {
             hideLoader()
             handleLoginCompletion(false, false)
         }
@@ -506,7 +505,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
                     setResult(Activity.RESULT_OK)
                     finish()
                 } else if (touchId.isBiometricAvailable() && loginViewModel.hasSavedCredentials() && isFlowEnabled) {
-                    if (loginViewModel.getLoginSource() != "Facebook_Login") {
+                    if (loginViewModel.loginSource != "Facebook_Login") {
                         showSaveCredentialsDialog(LoginViewModel.STATIC_VALUES.getOtpLoginMethod())
                     } else {
                         loginViewModel.notifyLoginSuccess()
@@ -586,7 +585,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         loginViewModel.forgotPasswordState.observe(this) { }
         loginViewModel.forgetPasswordOtpVerified.observe(this) {
             val bundle = Bundle().apply {
-                putString("openIntent", loginViewModel.otpViewModel.getOpenIntent())
+                putString("openIntent", loginViewModel.otpViewModel.openIntent)
             }
             navigate(R.id.action_loginOtpFragment_to_createNewPasswordForForgetPassword, bundle)
         }
@@ -637,7 +636,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
 
         // Same decision as after OTP, but with the default login method and no close flag.
         if (touchId.isBiometricAvailable() && loginViewModel.hasSavedCredentials() && isFlowEnabled) {
-            if(loginViewModel.getLoginSource() != "Facebook_Login" ) {
+            if(loginViewModel.loginSource != "Facebook_Login" ) {
                 showSaveCredentialsDialog(LoginViewModel.STATIC_VALUES.get())
             } else {
                 loginViewModel.notifyLoginSuccess()
@@ -769,7 +768,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
                     )
                     // Assumes the success callback always supplies a crypto result; null would
                     // throw.
-                    loginViewModel.loginWithBiometric(this, cryptoResult!!, CountryConfigHelper.getCountryCode())
+                    loginViewModel.loginWithBiometric(this, cryptoResult!!, CountryConfigHelper.getCountryCode(this))
                 },
                 { },
                 { authenticationError -> },
@@ -815,7 +814,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         baseSharedPreferences.clearUserSession()
         // Unknown codes are neither decoded nor mapped here; only the listed values are
         // special-cased and everything else goes to IntentRouter.
-        baseSharedPreferences.afterLoginAction.let {
+        (baseSharedPreferences.afterLoginAction?.toIntOrNull() ?: -1).let {
             loginViewModel.resetCountdown()
             hideKeyboard()
             // KEY_REDIRECTION 10 is checked before the stored action, so it always wins and
@@ -914,15 +913,15 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
     }
 
     private fun handleBackNavigation() {
-        val isPhoneVerificationFlow = loginViewModel.otpViewModel.getOpenIntent() == PhoneVerificationTracker.phoneVerificationAlt
+        val isPhoneVerificationFlow = loginViewModel.otpViewModel.openIntent == PhoneVerificationTracker.phoneVerificationAlt
         val isLoginFromSocial =
-            loginViewModel.getLoginSource() == "Facebook_Login"
+            loginViewModel.loginSource == "Facebook_Login"
         val isRegistrationInProgress = registrationViewModel.isRegistrationInProgress()
 
         // In the alternate phone verification flow, social login or an ongoing registration, back
         // does nothing and the screen stays.
         if (!isPhoneVerificationFlow && !isLoginFromSocial && !isRegistrationInProgress)
-            if (loginViewModel.otpViewModel.getOtpAction() == "PHONE_VERIFICATION") {
+            if (loginViewModel.otpViewModel.otpAction == "PHONE_VERIFICATION") {
                 // Back during phone verification still completes login, flagged as both back and
                 // close.
                 proceedWithLogin(true, true)
@@ -943,7 +942,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
                 else if (currentDestinationName == OtpFragment::class.java.name) {
                     // On the OTP screen only phone verification completes login; other OTP actions
                     // stay.
-                    if (loginViewModel.otpViewModel.getOtpAction() == "PHONE_VERIFICATION") {
+                    if (loginViewModel.otpViewModel.otpAction == "PHONE_VERIFICATION") {
                         handleLoginCompletion(false, false)
                     }
                 } else if (currentDestinationName == PasswordFragment::class.java.name || currentDestinationName == RegistrationV3Fragment::class.java.name) {
@@ -970,7 +969,7 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
         // raw username is not sent from here.
         val userHashedEmail = StringUtils2.hashValue(user.username)
 
-        AppContextProvider.getTracker(this).setUserProperties(
+        analytics.AnalyticsTracker.getInstance(this).setUserProperties(
             mapOf(
                 Pair(
                     "logged_in_status", "true"
@@ -997,20 +996,20 @@ class LoginActivity : BindingViewModelActivity<ActivityLoginBinding, LoginViewMo
                 ),
                 Pair(
                     "delivery_city",
-                    TrackingUtils.orEmpty(CountryConfigHelper.getCountryConfig()?.defaultCity)
+                    StringUtils.getNonNullString(CountryConfigHelper.getCountryConfig()?.defaultCity)
                 ),
                 Pair(
                     "delivery_area_code",
-                    TrackingUtils.orEmpty(CountryConfigHelper.getCountryConfig()?.defaultAreaCode)
+                    StringUtils.getNonNullString(CountryConfigHelper.getCountryConfig()?.defaultAreaCode)
                 ),
                 Pair(
                     "app_id_environment",
-                    TrackingUtils.getAppIdEnvironment(this)
+                    AnalyticsUtils.getAppIdEnvironment(this)
                 ),
 
                         Pair(
                                 "default_delivery_address",
-                                ProductTracking.tracker.getDefaultAddress()
+                                ProductTracking.getDefaultAddressFlag()
                         ),
                         Pair(
                                 "c4_main",

@@ -1,6 +1,6 @@
 package com.teldatec.identity.ui.location.fragment
 
-import adapters.AdapterCallback
+import callbacks.RecyclerViewCallback
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent
@@ -16,7 +16,7 @@ import com.teldatec.identity.databinding.FragmentSelectCountryBinding
 import com.teldatec.identity.ui.location.adapter.CountryAdapter
 import com.teldatec.identity.ui.location.di.component.CountrySelectorComponent
 import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel
-import disposables.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.widget.bindTextSearch
 import app.widget.hide
@@ -26,7 +26,7 @@ class SelectCountryFragment : BaseFragment<FragmentSelectCountryBinding>() {
 
     private lateinit var adapter: CountryAdapter
     private lateinit var filterAdapter: CountryAdapter
-    private val compositeDisposable = DisposableGroup()
+    private val compositeDisposable = CompositeDisposable()
     private var isSearching = false
 
     @Inject
@@ -66,7 +66,7 @@ class SelectCountryFragment : BaseFragment<FragmentSelectCountryBinding>() {
             lifecycleScope,
             skipCount = 1
         ) { s ->
-            if (s.isEmpty()) {
+            if (s.isNullOrEmpty()) {
                 isSearching = false
                 binding.etCountrySearch.compoundDrawablesRelative[2].alpha = 0
                 binding.rvCountries.adapter = adapter
@@ -78,11 +78,11 @@ class SelectCountryFragment : BaseFragment<FragmentSelectCountryBinding>() {
                 binding.rvCountries.adapter = filterAdapter
                 // Filtering always starts from the full list in adapter, so each new query is
                 // applied fresh rather than to earlier results.
-                filterAdapter.loadFilteredCountries(adapter.getAllCountries(), s)
+                filterAdapter.loadFilteredCountries(adapter.allCountries, s)
                 updateUI()
             }
         }
-        adapter.addCountries(countryLanguageSelectorViewModel.getSupportedCountries(), true)
+        adapter.addCountries(countryLanguageSelectorViewModel.supportedCountries, true)
 
         binding.rvCountries.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -118,7 +118,7 @@ class SelectCountryFragment : BaseFragment<FragmentSelectCountryBinding>() {
         filterAdapter.setCallback(countrySelectCallback)
     }
 
-    private val countrySelectCallback = object : AdapterCallback<Country>() {
+    private val countrySelectCallback = object : RecyclerViewCallback<Country> {
         override fun onItemsUpdated() {
             updateUI()
         }

@@ -55,6 +55,7 @@ import colors.AppColors
 import dimens.Dimens
 import typography.ConfigBuilder
 import localization.getLocalizedString as localizedString
+import localization.rememberLocalizedString
 import textstyle.TextStyleBuilder
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -103,7 +104,7 @@ fun PasswordAndOTPComposeUI(
         topBar = {
             LoginTopBar(
                 backgroundColor = LoginTheme.colors.background.color,
-                backButtonClickListener = { onBackPressListener() }
+                onBackPressed = { onBackPressListener() }
             )
         },
         contentColor = LoginTheme.colors.primary.color
@@ -261,7 +262,7 @@ fun PasswordAndOTPComposeUI(
                             if (!isOtpApiCalled) {
                                 isOtpApiCalled = true
                                 if (isNetworkAvailable) {
-                                    viewModel.sendOtp(emailId, isResend = false)
+                                    viewModel.sendOtp(emailId, isShowProgressBar = true)
                                 }
                             }
 
@@ -333,7 +334,7 @@ fun PasswordAndOTPComposeUI(
                                     Modifier
                                 }
                             Text(
-                                text = localizedString(
+                                text = rememberLocalizedString(
                                     if (selected == PasswordScreenToggle.Password.index) {
                                         R.string.btn_title_continue
                                     } else {

@@ -29,7 +29,7 @@ import com.teldatec.identity.ui.login.username.showBottomSheetWithErrorCode
 import kotlinx.coroutines.launch
 import localization.rememberLocalizedString
 import network.NetworkUtils
-import widgets.ModalSheetLayout
+import androidx.compose.material.ModalBottomSheetLayout
 
 @ExperimentalMaterialApi
 @Composable
@@ -74,21 +74,21 @@ fun PasswordAndOtpScreen(
         model.hitAnalyticsEvent("email_login_password", "login_screen_open")
     }
 
-    ModalSheetLayout(
+    ModalBottomSheetLayout(
         sheetState = sheetState,
         sheetContent = {
-            val _bottomSheetType = bottomSheetType ?: return@ModalSheetLayout
+            val _bottomSheetType = bottomSheetType ?: return@ModalBottomSheetLayout
             val _bottomSheetTypeSub = bottomSheetSubType
             LoginBottomSheet(
-                bottomSheetType = _bottomSheetType,
-                bottomSheetSubType = _bottomSheetTypeSub,
-                closeSheet = { closeSheet() }
+                bottomSheetTypes = _bottomSheetType,
+                bottomSheetSubTypes = _bottomSheetTypeSub,
+                closeSheetListener = { closeSheet() }
             )
         },
         content = {
             PasswordAndOTPComposeUI(
-                passwordAndOtpViewModel = model,
-                onBackPress = backPress@{
+                viewModel = model,
+                onBackPressListener = backPress@{
                     // While offline, the first back press only clears the offline state. A second
                     // press navigates up.
                     if (!networkStatus) {
@@ -97,43 +97,43 @@ fun PasswordAndOtpScreen(
                     }
                     navController.navigateUp()
                 },
-                onChangeEmail = {
+                onChangeListener = {
                     model.hitAnalyticsEvent("email_login_password", "change_email_tapped")
                     navController.navigateUp()
                 },
-                onResetErrors = {
+                onTabSelectedListener = {
                     otpError = ""
                     passwordError = ""
                     model.resetOtpApiState()
                     model.resetApiState()
                 },
-                onPasswordChange = { text ->
+                onValueChangeListener = { text ->
                     model.resetApiState()
                     passwordError = ""
-                    model.password = text
+                    model.setPassword(text)
                 },
-                onInfoClick = {
+                infoButtonClickListener = {
                     openSheet(BottomSheetTypes.InfoBottomSheet, BottomSheetSubTypes.InfoVerifyAccountOTPBottomSheet)
                 },
-                onForgotPassword = {
+                forgotPasswordClickListener = {
                     model.hitAnalyticsEvent("email_login_password", "forget_password_tapped")
                     return@PasswordAndOTPComposeUI forgotPasswordClickListener.invoke()
                 },
-                onSendOtp = {
+                otpApiCallListener = {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         networkStatus = false
                         return@PasswordAndOTPComposeUI
                     }
                     otpError = ""
                     networkStatus = true
-                    model.sendOtp(emailId, isResend = it)
+                    model.sendOtp(emailId, isShowProgressBar = !it)
                 },
-                onNetworkRetry = remember {
+                noNetworkCtaClickListener = remember {
                     {
                         networkStatus = true
                     }
                 },
-                onSubmit = throttleClicks(delayDuration = 2000L, clickAction = { it ->
+                onContinueClick = throttleClicks(interval = 2000L, onClick = { it ->
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         // When offline, nothing is sent. networkStatus false lets the UI show the
                         // offline state until a retry or a back press clears it.
@@ -153,12 +153,12 @@ fun PasswordAndOtpScreen(
                         else -> model.otpLogin(emailId)
                     }
                 }),
-                otpErrorText = otpError,
-                passwordErrorText = passwordError,
+                otpErrorMsg = otpError,
+                passwordErrorMsg = passwordError,
                 emailId = emailId,
-                mIsLoading = isShowLoader,
-                networkStatus = networkStatus,
-                language = baseSharedPreferences.getLanguage()!!
+                showLoader = isShowLoader,
+                isNetworkAvailable = networkStatus,
+                languageCode = baseSharedPreferences.getLanguage()!!
 
             )
             when {
@@ -187,18 +187,18 @@ fun PasswordAndOtpScreen(
 
                 model.auth0ApiState.value.errorMessages != null -> { // api error
                     isShowLoader = false
-                    val errorCode = model.error.data()
+                    val errorCode = model.error.second
                     // Codes in errorCodes give inline text and codes in warningCodes open a sheet.
                     // Any other code only clears the states below.
                     if (errorCodes.contains(errorCode)) {
-                        if (model.error.data() == ApiErrorCodes.UnAuthorized.name) {
+                        if (model.error.second == ApiErrorCodes.UnAuthorized.name) {
                             // The same UnAuthorized code gives the OTP message or the password
                             // message, depending on which login call produced it.
                             if (model.auth0ApiState.value.callingFrom == CallingFrom.CallingFromOtp)
                                 otpError = rememberLocalizedString(id = R.string.error_txt_entered_incorrect_otp)
                             else passwordError = rememberLocalizedString(id = R.string.password_incorrect)
                         } else {
-                            model.error.message()
+                            model.error.first
                         }
                     } else if (warningCodes.contains(errorCode)) {
                         showBottomSheetWithErrorCode(model.error) { type, subType -> openSheet(type, subType) }
@@ -211,12 +211,12 @@ fun PasswordAndOtpScreen(
                 }
                 model.otpApiState.value.errorMessages != null -> { // api error
                     isShowLoader = false
-                    val errorCode = model.error.data()
+                    val errorCode = model.error.second
                     if (errorCodes.contains(errorCode)) {
-                        otpError = if (model.error.data() == ApiErrorCodes.UnAuthorized.name) {
+                        otpError = if (model.error.second == ApiErrorCodes.UnAuthorized.name) {
                             rememberLocalizedString(id = R.string.password_incorrect)
                         } else {
-                            model.error.message()
+                            model.error.first
                         }
                     } else if (warningCodes.contains(errorCode)) {
                         showBottomSheetWithErrorCode(model.error) { type, subType -> openSheet(type, subType) }

@@ -14,7 +14,7 @@ import app.databinding.CategoryListingBinding
 import app.di.DaggerCategoryViewHolderComponent
 import app.editorder.callback.EditOrdersCallback
 import app.listing.CriteoTrackingCallback
-import app.listing.FilterClickListener
+import filterbar.FilterClickListener
 import logging.Logger
 import app.product.callback.CardCallback
 import app.product.callback.CartActionListener

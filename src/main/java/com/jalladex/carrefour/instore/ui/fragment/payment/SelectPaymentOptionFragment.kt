@@ -62,7 +62,7 @@ import network.NetworkUtils
 
 import session.AppSession
 
-import textutils.SpannableTextUtils
+import app.ui.text.SpannableTextUtils
 
 import feedback.DialogBuilder
 import feedback.ToastHelper

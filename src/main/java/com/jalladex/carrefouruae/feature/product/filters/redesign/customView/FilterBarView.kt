@@ -14,7 +14,8 @@ import com.jalladex.carrefouruae.app.base.setVisible
 import databinding.FilterBarBinding
 import filterbar.FilterClickListener
 import app.ui.util.LocalizedStrings
-import spannable.SpannableTextUtils
+import app.ui.text.SpannableTextUtils
+import app.ui.text.setBoldSpan
 import app.widget.hide
 
 class FilterBarView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
@@ -37,32 +38,32 @@ class FilterBarView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
     /** handleFilterClick  */
     private fun handleFilterClick(v: View) {
         // Each of these handlers does nothing until setClickListner has been called.
-        if (clickListener != null) clickListener!!.onFilterClick()
+        if (clickListener != null) clickListener!!.onFilterClicked()
     }
 
     /** handleSortClick  */
     private fun handleSortClick(v: View) {
-        if (clickListener != null) clickListener!!.onSortClick()
+        if (clickListener != null) clickListener!!.onSortClicked()
     }
 
     /** handleNowToggled  */
     private fun handleNowToggled(v: CompoundButton, isChecked: Boolean) {
-        if (clickListener != null) clickListener!!.onNowToggled(isChecked)
+        if (clickListener != null) clickListener!!.onNowFilterToggled(isChecked)
     }
 
     /** handleShareClick  */
     private fun handleShareClick(v: View) {
-        if (clickListener != null) clickListener!!.onShareClick()
+        if (clickListener != null) clickListener!!.onShareClicked()
     }
 
     /** handleLeafletClick  */
     private fun handleLeafletClick(v: View) {
-        if (clickListener != null) clickListener!!.onLeafletClick()
+        if (clickListener != null) clickListener!!.onLeafletClicked()
     }
 
     /** handleCloseClick  */
     private fun handleCloseClick(v: View) {
-        if (clickListener != null) clickListener!!.onCloseClick()
+        if (clickListener != null) clickListener!!.onCloseClicked()
     }
 
     fun hideSort() {
@@ -127,10 +128,10 @@ class FilterBarView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
     fun setResultCount(count: Int) {
         val productFoundString = LocalizedStrings.getLocalizedString(binding.root.context, R.string.items_search_count)
         binding.tvResultCount.text = SpannableStringBuilder()
-            .append(SpannableTextUtils.plainText("$count "))
-            .append(SpannableTextUtils.boldRange(productFoundString, 0, productFoundString.length - 1))
+            .append(SpannableTextUtils.regularText("$count "))
+            .append(productFoundString.setBoldSpan(0, productFoundString.length - 1))
         binding.parentContainer.hide()
-        binding.filterBarContainer.setBackgroundColor(ContextCompat.getColor(context, com.google.zxing.client.android.R.color.zxing_transparent))
+        binding.filterBarContainer.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
     }
 
     fun setResultCountVisibility(isVisible: Boolean) {

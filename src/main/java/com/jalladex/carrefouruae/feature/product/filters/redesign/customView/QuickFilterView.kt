@@ -29,7 +29,7 @@ import app.readwrite.booleanOrFalse
 import analytics.AnalyticsTracker
 import app.ui.util.CollectionUtils
 import app.ui.util.LocalizedStrings
-import widget.ViewSizeHelper
+import app.widget.hide
 import app.widget.ViewUtils
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.cysanex.base.R as BaseR
@@ -296,7 +296,7 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
                             nameView.context,
                             CountryConfigHelper.getFbcIconUrl(),
                             nameView,
-                            ViewSizeHelper.toPx(nameView, 22f),
+                            with(ViewUtils) { nameView.viewDpToPx(22f) },
                             { },
                             { drawable1: Drawable ->
                                 nameView
@@ -325,12 +325,12 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
                         // only the left icon when one is present.
                         val drawable1 = nameView.compoundDrawables.firstOrNull()
                         if (drawable1 != null) {
-                            InStoreHelper.tintDrawable(
-                                drawable1, ContextCompat.getColor(
+                            with(InStoreHelper) { drawable1.tintDrawable(
+                                ContextCompat.getColor(
                                     nameView.context,
                                     BaseR.color.color_primary
                                 )
-                            )
+                            ) }
                         }
                     } else {
                         nameView.setBackgroundResource(R.drawable.quick_filter_bg)
@@ -349,7 +349,7 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
                     } else {
                         // Applied-filter rows that are not selected are hidden rather than shown
                         // with the unselected background.
-                        ViewUtils.hide(nameView)
+                        hide(nameView)
                     }
                 }
 

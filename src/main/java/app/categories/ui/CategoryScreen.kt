@@ -40,9 +40,9 @@ fun CategoryScreen(
                 ComposeErrorScreen(
                     Modifier,
                     com.jalladex.carrefouruae.R.drawable.img_category_error_state,
-                    LocalizedStrings.rememberLocalizedString(labelId = BaseR.string.label_sorry),
-                    LocalizedStrings.rememberLocalizedString(labelId = com.jalladex.carrefouruae.R.string.there_are_currently_no_categories_available),
-                    LocalizedStrings.rememberLocalizedString(labelId = com.jalladex.carrefouruae.R.string.reload),
+                    LocalizedStrings.rememberLocalizedString(resId = BaseR.string.label_sorry),
+                    LocalizedStrings.rememberLocalizedString(resId = com.jalladex.carrefouruae.R.string.there_are_currently_no_categories_available),
+                    LocalizedStrings.rememberLocalizedString(resId = com.jalladex.carrefouruae.R.string.reload),
                     onReload
                 )
             }
@@ -53,9 +53,9 @@ fun CategoryScreen(
             ComposeErrorScreen(
                 Modifier,
                 com.jalladex.carrefouruae.R.drawable.img_category_error_state,
-                LocalizedStrings.rememberLocalizedString(labelId = com.jalladex.carrefouruae.R.string.something_went_wrong),
-                LocalizedStrings.rememberLocalizedString(labelId = com.jalladex.carrefouruae.R.string.unable_to_load_the_menu_please_try_again_later),
-                LocalizedStrings.rememberLocalizedString(labelId = com.jalladex.carrefouruae.R.string.reload),
+                LocalizedStrings.rememberLocalizedString(resId = com.jalladex.carrefouruae.R.string.something_went_wrong),
+                LocalizedStrings.rememberLocalizedString(resId = com.jalladex.carrefouruae.R.string.unable_to_load_the_menu_please_try_again_later),
+                LocalizedStrings.rememberLocalizedString(resId = com.jalladex.carrefouruae.R.string.reload),
                 onReload
             )
         }

@@ -4,14 +4,14 @@ import app.address.AddressUtils
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import cartapi.CartApi
-import cart.service.CartServiceApi
-import cartentry.CartEntryNameFormatter
+import app.network.ProductApi
+import app.network.CartServiceRetrofitApi
+import cart.util.CheckoutUtils
 import app.data.cart.CartProductRequestModel
 import app.analytics4.CartAnalyticsMapper
 import app.analytics4.CartSkuHelper
-import cartv3.CartServiceV3
-import cartv4.CartServiceV4
+import cart2.CartService
+import cart.service.CartServiceApi
 import com.jalladex.carrefouruae.api.model.placeorder.PlaceOrderData
 import com.jalladex.carrefouruae.data.model.cartapigee.cart.ValidateCartData
 import com.jalladex.persistence.data.address.Address
@@ -52,12 +52,12 @@ import session.AppSession
 class CartViewModel2(
     application: Application,
     schedulerProvider: SchedulerProvider,
-    private val cartAPI: CartApi,
+    private val cartAPI: ProductApi,
     val baseSharedPreferences: BaseSharedPreferences,
-    private val cartServiceAPI: CartServiceApi,
+    private val cartServiceAPI: CartServiceRetrofitApi,
     val areaLocationRepositoryCallback: AreaLocationProvider,
-    private val cartServiceV3: CartServiceV3,
-    private val cartServiceV4: CartServiceV4,
+    private val cartServiceV3: CartService,
+    private val cartServiceV4: CartServiceApi,
 ) : RemoteDataViewModel(application, schedulerProvider) {
 
     private var selectedStoreId: String? = null
@@ -525,7 +525,7 @@ class CartViewModel2(
     fun getSubstitutionResponseFlow(): LiveData<DataWrapper<AlmeRoProductsResponse>> =
         substitutionResponseFlow
 
-    fun getSubstitutionItems(): SingleLiveEvent<List<GroceryProduct>> = _substitutionItems
+    internal fun getSubstitutionItems(): SingleLiveEvent<List<GroceryProduct>> = _substitutionItems
     fun getSubstitutionVisible(): SingleLiveEvent<Boolean> = _subsVisible
     fun getDeliveryVisible(): SingleLiveEvent<Boolean> = _deliveryVisible
     fun getCartLoadingFlag(): SingleLiveEvent<Boolean> = _cartLoadingFlag
@@ -773,7 +773,7 @@ class CartViewModel2(
                     cartProduct?.let {
                         if (cartProduct.isSubstituted) {
                             val formatEntryName =
-                                CartEntryNameFormatter.formatEntryName(entry)
+                                CheckoutUtils.getProductId(entry)
                             formatEntryName?.let {
                                 itemsToSubstitute.add(CartProductRequestModel(it, cartProduct.offerId))
                             }
@@ -838,13 +838,13 @@ class CartViewModel2(
                 baseSharedPreferences.getCartUserId(), baseSharedPreferences.getCartSessionId(),
                 true
             )
-            cartAPI.updateSustainabilityConsent(
+            Resource.success(cartAPI.updateSustainabilityConsent(
                 storeId,
                 currentLang,
                 cartId,
                 areaLocation,
                 sustainabilityConsented
-            )
+            ))
         }) { resource: Resource<CartData> ->
             val cartData = resource.data
             if (cartData != null) {
@@ -866,7 +866,7 @@ class CartViewModel2(
     }
 
     fun formatCartSummary(cartData: CartData?): String =
-        CartAnalyticsMapper.formatCartSummary(cartData)
+        CartAnalyticsMapper.getCartType(cartData)
 
     /**
      * The validation response gets an empty store code, so a success here never saves the address.
@@ -1089,7 +1089,7 @@ class CartViewModel2(
     }
 
     private fun onValidateCartLoading(loading: DataWrapper<ValidateCartData>) {
-        cartModificationsLiveData.postValue(getLoadingStateDataWrapper())
+        cartModificationsLiveData.postValue(DataWrapper<List<CartModification>>().loading())
     }
 
     /**
@@ -1153,20 +1153,20 @@ class CartViewModel2(
      * Entries without a product are skipped. The single product name fills both the English and
      * Arabic fields.
      */
-    fun mapCartEntriesToSubstitutionItems(cartEntries: List<CartEntry>): List<GroceryProduct> {
+    internal fun mapCartEntriesToSubstitutionItems(cartEntries: List<CartEntry>): List<GroceryProduct> {
         val groceryProducts = arrayListOf<GroceryProduct>()
         cartEntries.forEach { entry ->
             val product = entry.product
             product?.let {
                 val groceryProduct = GroceryProduct()
                 groceryProduct.quantity = entry.quantity
-                groceryProduct.express = entry.isExpressNow
+                groceryProduct.setExpress(entry.isExpressNow)
                 groceryProduct.code = it.productCodeId
                 groceryProduct.productNameEn = it.mName ?: ""
                 groceryProduct.productNameAr = it.mName ?: ""
-                groceryProduct.totalPrice = entry.totalPrice?.value
-                groceryProduct.substitutionPrice =
-                    GroceryProduct.Price(entry.basePrice?.currencyName, entry.basePrice?.value)
+                groceryProduct.totalPrice = entry.totalPrice?.getValue()
+                groceryProduct.setSubstitutionPrice(
+                    GroceryProduct.Price(entry.basePrice?.currencyName, entry.basePrice?.getValue()))
                 groceryProduct.images =
                     listOf(GroceryProduct.ProductImage("plpThumbnail", it.thumbnailImage))
                 groceryProducts.add(groceryProduct)

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.pagecomponent.LifecycleAwareAdapter
-import pagecomponent.BaseViewHolder
+import app.ui.pagecomponent.PageComponentViewHolder
 
 import app.analytics2.ComponentLinkResolver
 
@@ -80,7 +80,7 @@ class ComponentListAdapter(
     parentLifecycle: Lifecycle,
     private val listener: ComponentListAdapter.OnItemSelectedListener?,
     private var pageCallback: ComponentCallback? = null
-) : LifecycleAwareAdapter<BaseViewHolder<BaseViewModelWithRecyclableCompositeDisposable>>(parentLifecycle) {
+) : LifecycleAwareAdapter<PageComponentViewHolder<BaseViewModelWithRecyclableCompositeDisposable>>(parentLifecycle) {
     private var isLoading: Boolean = false
     /**
      * Set by updatePage and replaceComponents. The first bind of type 30, 13 or 309 that has
@@ -98,7 +98,7 @@ class ComponentListAdapter(
      * Both parts stay null until setCriteoData is called. Holders receive the pair as it is.
      */
     private var criteoData: Pair<Boolean?, List<CriteoData>?> = Pair(null, null)
-    private val componentImpressionTrackedList = LinkedHashSet<String>()
+    private val componentImpressionTrackedList = LinkedHashSet<String?>()
     /**
      * Criteo-backed holders receive this synchronized wrapper, not the LinkedHashSet under it. Go
      * through the wrapper so its lock covers every access. refreshTypedItems empties it.
@@ -169,7 +169,7 @@ class ComponentListAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<BaseViewModelWithRecyclableCompositeDisposable> {
+    ): PageComponentViewHolder<BaseViewModelWithRecyclableCompositeDisposable> {
         // The factory receives screenType and screenId as they are at creation time. Holders
         // created earlier keep the values they were given then.
         return ComponentViewHolderFactory
@@ -178,11 +178,11 @@ class ComponentListAdapter(
                 viewType,
                 screenType,
                 screenId
-            ) as BaseViewHolder<BaseViewModelWithRecyclableCompositeDisposable>
+            ) as PageComponentViewHolder<BaseViewModelWithRecyclableCompositeDisposable>
     }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder<BaseViewModelWithRecyclableCompositeDisposable>,
+        holder: PageComponentViewHolder<BaseViewModelWithRecyclableCompositeDisposable>,
         position: Int
     ) {
 
@@ -440,7 +440,7 @@ class ComponentListAdapter(
                     cmsCarouselViewHolder.setPlacements(
                         placementFitComponents, pageId,
                         cmsBaseComponent.header,
-                        cmsBaseComponent.viewAll, ComponentLinkResolver.resolveLink(cmsBaseComponent),
+                        cmsBaseComponent.viewAll, ComponentLinkResolver.getViewAllLink(cmsBaseComponent),
                         cmsBaseComponent.iconUrl, cmsBaseComponent.componentTemplate?.uid ?: null
                     )
                     // Reads the first child directly, so this branch requires at least one page
@@ -504,7 +504,7 @@ class ComponentListAdapter(
                             cmsBaseComponent.id,
                             cmsBaseComponent.componentTemplate?.uid ?: null,
                             cmsBaseComponent.header, cmsBaseComponent.viewAll,
-                            ComponentLinkResolver.resolveLink(cmsBaseComponent),
+                            ComponentLinkResolver.getViewAllLink(cmsBaseComponent),
                             pageId, cmsBaseComponent.iconUrl
                         )
                     }

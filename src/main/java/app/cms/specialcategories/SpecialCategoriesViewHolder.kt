@@ -13,7 +13,7 @@ import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder.bindImage
 import app.analytics2.HomeSegmentationBinder.bindTitle
 import app.analytics2.HomeSegmentationBinder.bindViewAll
-import app.braze.BrazeRepository
+import braze.BrazeRepository
 import app.cms.specialcategories.di.SpecialCategoriesModule
 import app.cms.specialcategories.viewmodel.SpecialCategoriesViewModel
 import app.country.CountryConfigHelper
@@ -45,7 +45,7 @@ class SpecialCategoriesViewHolder(
         parent,
         screenType,
         pageId
-    ), ItemClickListener<CmsChildren> {
+    ), ItemClickListener<CmsChildren?> {
 
     private lateinit var binding: CmsBinding
     @Inject
@@ -108,7 +108,7 @@ class SpecialCategoriesViewHolder(
             val targetVisibleCount = 2.85
             val horizontalPaddingDp = 60
             val horizontalPaddingPx =
-                ViewUtils.dpToPxFloat(binding.cmsContainer.context, horizontalPaddingDp)
+                ViewUtils.dpToPx(binding.cmsContainer.context, horizontalPaddingDp)
             val usableWidthPx = screenWidthPx - horizontalPaddingPx
             // Minimum height is the usable display width divided by 2.85, e.g. 1080px wide at
             // density 3: 1080 - 180 = 900px, so 900 / 2.85 ≈ 315px.
@@ -158,7 +158,7 @@ class SpecialCategoriesViewHolder(
                 bindViewAll(
                     binding.cmsSeeAllTextView,
                     title = vm?.viewAll,
-                    url = ComponentLinkResolver.isLink(viewModel.selectedComponent),
+                    url = ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent),
                     onClick = ::onViewAllClicked
                 )
                 bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)
@@ -200,7 +200,7 @@ class SpecialCategoriesViewHolder(
         binding.cmsContainer.setPadding(0, ViewUtils.viewDpToPx(itemView, 16f), 0, 0)
     }
 
-    override fun refreshContent() {
+    fun refreshContent() {
         viewModel.loadComponents()
     }
 

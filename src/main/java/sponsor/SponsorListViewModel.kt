@@ -49,7 +49,7 @@ class SponsorListViewModel @Inject constructor(application: Application) :
 
         // The same list object is handed over on every call; it is cleared and refilled in place,
         // never replaced.
-        mutableProducts.q(productList)
+        mutableProducts.value = productList
     }
 
 }

@@ -42,7 +42,7 @@ import app.country.CountryConfigHelper
 import experiment.ExperimentHelper
 import experiment.ExperimentTracker
 import product.filters.FilterModelFactory
-import flagship.FlagshipComponent
+import flagship.FlagshipViewItem
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -117,7 +117,7 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
     private val trendingSearchSingleLiveData = SingleLiveEvent<SearchTrendingResponse?>()
     private val trendingSearchResultLiveData = SingleLiveEvent<List<TrendingSearchResults>?>()
     private val sponsorProductlivedata = SingleLiveEvent<List<SingleSourceProduct>?>()
-    private val flagshipLiveData = MutableLiveData<FlagshipComponent>()
+    private val flagshipLiveData = MutableLiveData<FlagshipViewItem>()
     private val singleLiveQuery = SingleLiveEvent<List<LevelTwoCategoryFilter>>()
         /**
          * The tracker is resolved from the application component on the first trackExperiment
@@ -215,7 +215,7 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
         return sponsorProductlivedata
     }
 
-    fun getFlagshipFlowLiveData(): LiveData<FlagshipComponent> {
+    fun getFlagshipFlowLiveData(): LiveData<FlagshipViewItem> {
         return flagshipLiveData
     }
 

@@ -1164,7 +1164,7 @@ open class AddRemoveProductInCartView(
                             // Requests one more than the contract's current quantity, e.g. 2
                             // becomes 3.
                             selectedProductLookup.quantity = contract.quantity + 1
-                            selectedProductLookup.isExpress = contract.isCarrfourExpress
+                            selectedProductLookup.setExpress(contract.isCarrfourExpress)
                             // Both names take the single contract name; a null name becomes an
                             // empty string.
                             selectedProductLookup.productNameEn = contract.name ?: ""

@@ -42,7 +42,7 @@ import com.jalladex.carrefouruae.data.model.productv3.PLPResponseV3
 import com.jalladex.carrefouruae.feature.home.widget.WrapContentGridLayoutManager
 import com.jalladex.carrefouruae.feature.product.filters.redesign.QuickFilterModel
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.QuickFilterView
-import com.jalladex.carrefouruae.feature.product.list.view.activity.BaseProductListingActivity
+import com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity
 import com.jalladex.persistence.data.criteo.Criteo
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
@@ -541,10 +541,10 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     }
 
     /**
-     * The context must be a BaseProductListingActivity, or this cast throws.
+     * The context must be a ProductFilterActivity, or this cast throws.
      */
     override fun onSortClicked() {
-        (binding.root.context as BaseProductListingActivity).openSortScreen(categoryCode ?: "", source = landingPage)
+        (binding.root.context as ProductFilterActivity).openSortSheet(pageType = landingPage)
     }
 
     override fun onResetClicked() {
@@ -690,10 +690,10 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     }
 
     /**
-     * Same requirement as onSortClicked: the context must be a BaseProductListingActivity.
+     * Same requirement as onSortClicked: the context must be a ProductFilterActivity.
      */
     override fun onFilterClicked() {
-        (binding.root.context as BaseProductListingActivity).openFilterScreen(source = "category")
+        (binding.root.context as ProductFilterActivity).openFilterSheet(pageType = "category")
     }
 
     /**

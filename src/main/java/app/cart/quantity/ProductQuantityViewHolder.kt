@@ -45,7 +45,7 @@ import logging.Logger
 import features.postorder.amend.AddItemsToOrderBottomSheet
 import app.cart3.ProductAttributeUtils
 import app.cart3.ProductImpressionTracker
-import app.productlisting.QuantityPickerFragment
+import app.quantitypicker.QuantityPickerFragment
 import tracking.TrackingManager
 import app.common.image.ArabicDigitConverter
 import app.common.image.CashbackFormatter

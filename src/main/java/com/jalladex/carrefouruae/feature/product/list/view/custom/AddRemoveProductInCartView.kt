@@ -68,7 +68,7 @@ import logging.Logger
 import ordermodule.OrderModule
 import feature.pdp.listeners.ProductDetailsCallbacks
 import personalization.PersonalizationRepository
-import app.productlisting.QuantityPickerFragment
+import app.quantitypicker.QuantityPickerFragment
 import app.substitution3.PreOrderSubstitutionDialog
 import productmodule.ProductModule
 import quantityformat.formatQuantity

@@ -65,7 +65,7 @@ import app.checkout.result.ProductsState
 import app.checkout.result.SubstitutionViewModel
 import feature.pdp.listeners.ProductDetailsCallbacks
 import productlisting.PersonalizationRepository
-import app.productlisting.QuantityPickerFragment
+import app.quantitypicker.QuantityPickerFragment
 import di3.RepositoryModule
 import session.AppSession
 import app.substitution3.PreOrderSubstitutionDialog

@@ -20,7 +20,7 @@ import com.jalladex.carrefouruae.app.base.setVisible
 import com.jalladex.carrefouruae.feature.product.filters.redesign.CategoryFilter
 import com.jalladex.carrefouruae.feature.product.filters.redesign.FilterModel
 import com.jalladex.carrefouruae.feature.product.filters.redesign.SelectableFilter
-import com.jalladex.carrefouruae.feature.product.list.view.activity.BaseProductListingActivity
+import com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.formatName
@@ -190,7 +190,7 @@ class CategoriesMultiProductListingFragment :
     )
 
     private fun onCategoryHeaderClick(view: View) {
-        (context as BaseProductListingActivity).showCategoryFilter()
+        (context as ProductFilterActivity).showCategoryFilter()
     }
 
     interface PageTypeSelectedListener {

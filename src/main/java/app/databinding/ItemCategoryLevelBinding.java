@@ -1,13 +1,10 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
@@ -15,101 +12,47 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.CategoryFilter
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.CategoryLevelFilterItemView;
 
 /**
- * Binds layout item_filter_category_level: a category level row of the filter list
+ * The views and variables of layout item_filter_category_level (ItemFilterCategoryLevelBinding binds it): a category level row of the filter list.
  */
-@SuppressWarnings("unchecked")
-public class ItemCategoryLevelBinding extends ViewDataBinding {
+public abstract class ItemCategoryLevelBinding extends ViewDataBinding {
+  @NonNull
+  public final CategoryLevelFilterItemView filterView;
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts INCLUDES;
-    @Nullable
-    private static final SparseIntArray VIEW_IDS;
+  @Nullable
+  protected CategoryFilter mFilter;
 
-    static {
-        INCLUDES = null;
-        VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.filter_view, 1);
-    }
+  protected ItemCategoryLevelBinding(Object _bindingComponent,
+      View _root,
+      int _localFieldCount,
+      CategoryLevelFilterItemView filterView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.filterView = filterView;
+  }
 
-    @NonNull
-    private final FrameLayout rootLayout;
-    @NonNull
-    public final CategoryLevelFilterItemView filterView;
-    @Nullable
-    protected CategoryFilter mFilter;
+  public abstract void setFilter(@Nullable CategoryFilter filter);
 
-    public ItemCategoryLevelBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
-    }
+  @Nullable
+  public CategoryFilter getFilter() {
+    return mFilter;
+  }
 
-    private ItemCategoryLevelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.rootLayout = (FrameLayout) bindings[0];
-        this.rootLayout.setTag(null);
-        this.filterView = (CategoryLevelFilterItemView) bindings[1];
-        setRootTag(root);
-        invalidateAll();
-    }
+  @NonNull
+  public static ItemCategoryLevelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ItemCategoryLevelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_filter_category_level, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new ItemCategoryLevelBinding(DataBindingUtil.getDefaultComponent(), root);
-    }
+  @NonNull
+  public static ItemCategoryLevelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemCategoryLevelBinding>inflateInternal(inflater, R.layout.item_filter_category_level, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static ItemCategoryLevelBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  public static ItemCategoryLevelBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    /** Bit 1 marks a full rebind; each variable has the next bit. */
-    private long dirtyFlags = -1L;
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0L;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    public void setFilter(@Nullable CategoryFilter Filter) {
-        this.mFilter = Filter;
-        synchronized (this) {
-            this.dirtyFlags |= 2L;
-        }
-        super.requestRebind();
-    }
-
-    @Nullable
-    public CategoryFilter getFilter() {
-        return mFilter;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
-    }
+  public static ItemCategoryLevelBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemCategoryLevelBinding) bind(component, view, R.layout.item_filter_category_level);
+  }
 }

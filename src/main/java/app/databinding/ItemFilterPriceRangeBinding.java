@@ -1,13 +1,10 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
@@ -15,101 +12,47 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.PriceRangeFilt
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.PriceRangeItemView;
 
 /**
- * Binds layout item_filter_price_range: the price range row
+ * The views and variables of layout item_filter_price_range (ItemFilterPriceRangeBinding2 binds it): the price range row.
  */
-@SuppressWarnings("unchecked")
-public class ItemFilterPriceRangeBinding extends ViewDataBinding {
+public abstract class ItemFilterPriceRangeBinding extends ViewDataBinding {
+  @NonNull
+  public final PriceRangeItemView filterView;
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts INCLUDES;
-    @Nullable
-    private static final SparseIntArray VIEW_IDS;
+  @Nullable
+  protected PriceRangeFilter mFilter;
 
-    static {
-        INCLUDES = null;
-        VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.filter_view, 1);
-    }
+  protected ItemFilterPriceRangeBinding(Object _bindingComponent,
+      View _root,
+      int _localFieldCount,
+      PriceRangeItemView filterView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.filterView = filterView;
+  }
 
-    @NonNull
-    private final FrameLayout rootLayout;
-    @NonNull
-    public final PriceRangeItemView filterView;
-    @Nullable
-    protected PriceRangeFilter mFilter;
+  public abstract void setFilter(@Nullable PriceRangeFilter filter);
 
-    public ItemFilterPriceRangeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
-    }
+  @Nullable
+  public PriceRangeFilter getFilter() {
+    return mFilter;
+  }
 
-    private ItemFilterPriceRangeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.rootLayout = (FrameLayout) bindings[0];
-        this.rootLayout.setTag(null);
-        this.filterView = (PriceRangeItemView) bindings[1];
-        setRootTag(root);
-        invalidateAll();
-    }
+  @NonNull
+  public static ItemFilterPriceRangeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ItemFilterPriceRangeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_filter_price_range, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new ItemFilterPriceRangeBinding(DataBindingUtil.getDefaultComponent(), root);
-    }
+  @NonNull
+  public static ItemFilterPriceRangeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemFilterPriceRangeBinding>inflateInternal(inflater, R.layout.item_filter_price_range, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static ItemFilterPriceRangeBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  public static ItemFilterPriceRangeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    /** Bit 1 marks a full rebind; each variable has the next bit. */
-    private long dirtyFlags = -1L;
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0L;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    public void setFilter(@Nullable PriceRangeFilter Filter) {
-        this.mFilter = Filter;
-        synchronized (this) {
-            this.dirtyFlags |= 2L;
-        }
-        super.requestRebind();
-    }
-
-    @Nullable
-    public PriceRangeFilter getFilter() {
-        return mFilter;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
-    }
+  public static ItemFilterPriceRangeBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemFilterPriceRangeBinding) bind(component, view, R.layout.item_filter_price_range);
+  }
 }

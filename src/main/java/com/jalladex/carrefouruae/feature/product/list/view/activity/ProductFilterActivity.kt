@@ -183,7 +183,7 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
     override fun setSortOptions(sortList: List<FilterModel>) {
         // Same split as for filters: sortNames is the editable copy and sortModels keeps the
         // originals that onDismissed restores from.
-        sortNames = sortList.map { filterModel -> filterModel.copyModel() }
+        sortNames = sortList.map { filterModel -> filterModel.copy() }
         sortModels = sortList
 
         filterModels?.let {
@@ -281,7 +281,7 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
         filterModels = filtersList
         // filterModels keeps the loaded originals and the sheet works on filterNames, a copied
         // list, so unapplied edits in the sheet never touch the originals.
-        filterNames = filtersList.map { filterModel -> filterModel.copyModel() }
+        filterNames = filtersList.map { filterModel -> filterModel.copy() }
         this.searchedQuery = searchedQuery
         bottomSheet?.replaceFilters(filterNames as ArrayList<FilterModel>)
 
@@ -400,8 +400,8 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
     override fun onDismissed() {
         // Rebuilds the working copies from the originals, so any selection left unapplied when the
         // sheet closed is thrown away. If nothing was ever loaded, both stay null.
-        filterNames = filterModels?.map { filterModel -> filterModel.copyModel() }
-        sortNames = sortModels?.map { filterModel -> filterModel.copyModel() }
+        filterNames = filterModels?.map { filterModel -> filterModel.copy() }
+        sortNames = sortModels?.map { filterModel -> filterModel.copy() }
     }
 
     /**
@@ -442,7 +442,7 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
 
         // A copy is stored so later changes to the caller's list do not reach categoryModels.
         categoryModels =
-            categoriesList.map { filterModel -> filterModel.copyModel() }.toMutableList()
+            categoriesList.map { filterModel -> filterModel.copy() }.toMutableList()
     }
 
     override fun setRetryListener(retryClickListener: View.OnClickListener?) {

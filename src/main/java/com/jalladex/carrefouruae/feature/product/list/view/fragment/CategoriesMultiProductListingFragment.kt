@@ -29,13 +29,13 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.databinding.FragmentCategoryMultiProductListBinding
-import functions.AddressObserver
+import io.reactivex.rxjava3.functions.Consumer as AddressObserver
 import javax.inject.Inject
 import listing.CategoryProductListingFragment
 import app.ui.util.LocalizedStrings
-import schedulers.AppSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as AppSchedulers
 import app.search.FilterResult
-import viewmodel.CategoriesMultiProductListingViewModel
+import listing.CategoriesMultiProductListingViewModel
 
 class CategoriesMultiProductListingFragment :
     DisposableBindingFragment<FragmentCategoryMultiProductListBinding>() {
@@ -170,7 +170,7 @@ class CategoriesMultiProductListingFragment :
             ?.find {
                 // A missing subcategory list or a non-category filter counts as no match.
                 it.code == code || (it as? CategoryFilter)?.children?.any { child -> child.code == code } ?: false
-            }?.copyModel()?.let {
+            }?.copy()?.let {
                 return if (it.code == code) DropDownCategoryModel(it, null)
                 else (it as? CategoryFilter)?.children?.find { subCategory -> subCategory.code == code }
                     ?.let { code -> DropDownCategoryModel(it, code) }
@@ -181,7 +181,7 @@ class CategoriesMultiProductListingFragment :
 
     private fun showBanner() {
         val clBanner = binding.bannerLayout.clBanner
-        setGone(clBanner)
+        clBanner.setGone()
     }
 
     data class DropDownCategoryModel(
@@ -200,18 +200,18 @@ class CategoriesMultiProductListingFragment :
 
     // Behavior 1: only the current fragment is resumed.
     internal inner class CategoryPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
-        override fun s(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // createFragment must return a CategoryProductListingFragment, or this cast throws.
             return pageTypeSelectedListener.createFragment(pageTypes[position]).apply {
                 (this as CategoryProductListingFragment).addScrollListener(scrollListener)
             }
         }
 
-        override fun d(): Int {
+        override fun getCount(): Int {
             return pageTypes.size
         }
 
-        override fun f(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return getPageTypeTitle(pageTypes[position])
         }
     }
@@ -236,7 +236,7 @@ class CategoriesMultiProductListingFragment :
     private fun setupViewPager(adapter: CategoryPagerAdapter) {
         viewPager = binding.categoryTypePager
 
-        viewPager.c(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -359,7 +359,7 @@ class CategoriesMultiProductListingFragment :
     }
 
     private fun observeBannerVisibility() {
-        categoriesMultiProductListingViewModel.bannerEvent.j(this) { display ->
+        categoriesMultiProductListingViewModel.bannerEvent.observe(this) { display ->
             handleBannerVisibility(display)
         }
     }
@@ -374,15 +374,15 @@ class CategoriesMultiProductListingFragment :
         if (c != null) {
             binding.categoryDropDown.categoryTv.text = c.parentFilter.name.formatName()
             if (c.childFilter != null) {
-                setVisible(binding.categoryDropDown.subCategoryTv)
+                binding.categoryDropDown.subCategoryTv.setVisible()
                 binding.categoryDropDown.subCategoryTv.text = c.childFilter.name.formatName()
             } else {
-                setGone(binding.categoryDropDown.subCategoryTv)
+                binding.categoryDropDown.subCategoryTv.setGone()
             }
         } else {
             binding.categoryDropDown.categoryTv.text =
                 LocalizedStrings.getFragmentString(this, R.string.categories_filter_view_all_text)
-            setGone(binding.categoryDropDown.subCategoryTv)
+            binding.categoryDropDown.subCategoryTv.setGone()
         }
     }
 

@@ -26,7 +26,7 @@ class LocalFilterManager(
         when (filterType) {
             FilterType.CATEGORY -> {
                 localFilters.add(
-                    QuickFilterLocalModel(
+                    QuickFilterLocalModel<FilterRuleData, SingleSourceContract>(
                         name = LocalizedStrings.getLocalizedString(
                             context,
                             R.string.all_categories
@@ -54,7 +54,7 @@ class LocalFilterManager(
     }
 
     fun addSearchFilter(query: String) {
-        val filter = QuickFilterLocalModel(
+        val filter = QuickFilterLocalModel<FilterRuleData, SingleSourceContract>(
             name = query,
             code = "",
             mFilterType = FilterType.SEARCH,
@@ -87,7 +87,7 @@ class LocalFilterManager(
                         productsList.map { product -> product.category.filter { category -> category.level == 2 } }
                             .map { categoryList ->
                                 categoryList.map {
-                                    QuickFilterLocalModel(
+                                    QuickFilterLocalModel<FilterRuleData, SingleSourceContract>(
                                         name = it.name,
                                         code = it.code,
                                         mFilterType = FilterType.CATEGORY,

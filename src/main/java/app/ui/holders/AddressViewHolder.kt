@@ -12,15 +12,15 @@ import com.jalladex.carrefouruae.R
  * selection background.
  */
 class AddressViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val container: View = view.findViewById(R.id.address_container)
-    val nameTextView: TextView = view.findViewById(R.id.address_name_text_view)
-    val addressOne: TextView = view.findViewById(R.id.address_one)
-    val addressTwo: TextView = view.findViewById(R.id.address_two)
-    val addressThree: TextView = view.findViewById(R.id.address_three)
-    val addressFour: TextView = view.findViewById(R.id.address_four)
-    val addressFive: TextView = view.findViewById(R.id.address_five)
-    val addressSix: TextView = view.findViewById(R.id.address_six)
+    val container: View = view.requireViewById(R.id.address_container)
+    val nameTextView: TextView = view.requireViewById(R.id.address_name_text_view)
+    val addressOne: TextView = view.requireViewById(R.id.address_one)
+    val addressTwo: TextView = view.requireViewById(R.id.address_two)
+    val addressThree: TextView = view.requireViewById(R.id.address_three)
+    val addressFour: TextView = view.requireViewById(R.id.address_four)
+    val addressFive: TextView = view.requireViewById(R.id.address_five)
+    val addressSix: TextView = view.requireViewById(R.id.address_six)
     val starImage: ImageView? = view.findViewById(R.id.address_star_image)
     val defaultTextView: TextView? = view.findViewById(R.id.address_default_text)
-    val overflowImage: ImageView = view.findViewById(R.id.address_overflow_image)
+    val overflowImage: ImageView = view.requireViewById(R.id.address_overflow_image)
 }

@@ -91,7 +91,7 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
         inner class QuickFilterLocalViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
 
-            private val textView: AppCompatTextView = itemView.findViewById(R.id.tv_quickfilter_name)
+            private val textView: AppCompatTextView = itemView.requireViewById(R.id.tv_quickfilter_name)
 
             init {
                 initClickListener()

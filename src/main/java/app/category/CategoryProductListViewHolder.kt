@@ -65,7 +65,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     PageLoader,
     FilterClickListener ,
     WishListCallback,
-    CriteoTrackingCallback, QuickFilterView.FilterClickListener {
+    CriteoTrackingCallback, QuickFilterView.QuickFilterClickListener {
 
 
     @Inject
@@ -149,7 +149,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     }
 
     /**
-     * Takes a combined value "<query>sort_by_id<sortId>", as built in onQuickFilterClicked. For
+     * Takes a combined value "<query>sort_by_id<sortId>", as built in onQuickFilterClick. For
      * "brand:xsort_by_idrel" the query is "brand:x" and the sort id is "rel". Without the marker,
      * the whole value is the query and the current sortId is kept.
      */
@@ -700,7 +700,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
      * A value already in the query is a second tap that removes it. For "a:1&b:2" and "b:2",
      * "&b:2" goes and "a:1" remains.
      */
-    override fun onQuickFilterClicked(value: String?) {
+    override fun onQuickFilterClick(value: String?) {
 
         val currentQuery = filterQuery
         if (value != null && currentQuery != null && currentQuery.contains(value, ignoreCase = true)) {

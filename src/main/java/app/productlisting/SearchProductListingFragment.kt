@@ -139,7 +139,7 @@ class SearchProductListingFragment :
     OnTopNavigationSelectedListener,
     FilterBarListener,
     PageLoader,
-    QuickFilterView.QuickFilterListener,
+    QuickFilterView.QuickFilterClickListener,
     CriteoListener {
 
     @Inject
@@ -179,7 +179,7 @@ class SearchProductListingFragment :
     lateinit var wishlistSharedViewModel: WishlistSharedViewModel
 
     /**
-     * Set by onFilterSelected and cleared when the loading state turns false; while it is set,
+     * Set by onQuickFilterClick and cleared when the loading state turns false; while it is set,
      * further filter taps are ignored.
      */
     private var isFilterUpdating = false
@@ -871,9 +871,9 @@ class SearchProductListingFragment :
         val clickListener = object : OnItemClickListener<LevelTwoCategoryFilter> {
             override fun onItemClick(view: View, item: LevelTwoCategoryFilter?, position: Int) {
                 // A click needs both an id and a code. It applies "<facetName>:<code>" through
-                // onFilterSelected.
+                // onQuickFilterClick.
                 if (!TextUtils.isEmpty(item?.id) && !TextUtils.isEmpty(item?.code)) {
-                    onFilterSelected(item?.facetName + ":" + item?.code)
+                    onQuickFilterClick(item?.facetName + ":" + item?.code)
                 }
             }
         }
@@ -1511,7 +1511,7 @@ class SearchProductListingFragment :
      * Toggles one "facet:value" filter in queryFilters, then reruns the search through
      * applyQueryFilters with the current sort added after the sort_by_id marker.
      */
-    override fun onFilterSelected(filter: String?) {
+    override fun onQuickFilterClick(filter: String?) {
         // Taps are ignored while a filter search is in flight. isFilterUpdating is set below and
         // cleared only when the loading state turns false.
         if (isFilterUpdating) {
@@ -1844,7 +1844,7 @@ class SearchProductListingFragment :
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         )
                     } else {
-                        // This re-enables onFilterSelected once the request has finished.
+                        // This re-enables onQuickFilterClick once the request has finished.
                         isFilterUpdating = false
                         hideProgressBar(binding.progressLayout.root)
                         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)

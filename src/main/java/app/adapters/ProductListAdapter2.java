@@ -345,7 +345,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         // its type is in visibleTypes.
         for (CustomTypeData item : allData) {
             if (item.getRowPos() == 0) {
-                if (!hasADS && item.getType() == 14 && typeStates.get(item.getType()) != SourceState.Unavailable.INSTANCE) {
+                if (!hasADS && item.getType() == 14 && typeStates.get(item.getType()) != SourceState.Idle.INSTANCE) {
                     seen.add(item);
                 }
                 if (!hasADS && item.getType() == 4) {
@@ -492,8 +492,8 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
             boolean lifestyleIsEnabled = (Boolean) wishlistEvent.getFirst();
             // Once type 14 is Available, this handler does not change it again. Before that, each
             // event records Available or Unavailable from its boolean value.
-            if (!typeStates.containsKey(14) || typeStates.get(14) != SourceState.Available.INSTANCE) {
-                setTypeState(14, lifestyleIsEnabled ? SourceState.Available.INSTANCE : SourceState.Unavailable.INSTANCE);
+            if (!typeStates.containsKey(14) || typeStates.get(14) != SourceState.Loaded.INSTANCE) {
+                setTypeState(14, lifestyleIsEnabled ? SourceState.Loaded.INSTANCE : SourceState.Idle.INSTANCE);
                 if (!lifestyleIsEnabled) {
                     // Dropping the banner changes the first row, so the list is sent back to the
                     // top.

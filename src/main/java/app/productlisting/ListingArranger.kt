@@ -41,11 +41,11 @@ private val viewTypeMapLazy: Lazy<Map<Int, KClass<*>>> = lazy {
     // Type 15 has a priority but no entry here, so createViewHolder returns null and
     // isViewTypeSupported returns false for it.
     mapOf(
-        16 to DataHolder.SponsorListingDataHolder::class,
-        14 to DataHolder.AdTechBannerDataHolder::class,
-        12 to DataHolder.BuyAgainDataHolder::class,
-        4 to DataHolder.UpsellCarouselDataHolder::class,
-        17 to DataHolder.AdTechFlagshipDataHolder::class
+        16 to DataHolder2.SponsorListingDataHolder::class,
+        14 to DataHolder2.AdTechBannerDataHolder::class,
+        12 to DataHolder2.BuyAgainDataHolder::class,
+        4 to DataHolder2.UpsellCarouselDataHolder::class,
+        17 to DataHolder2.AdTechFlagshipDataHolder::class
     )
 }
 
@@ -152,7 +152,7 @@ fun List<CustomTypeData>.groupContractsByRow(): SortedMap<Int, MutableList<Singl
 fun createViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder? {
     return viewTypeMap.entries.find { it.key == viewType }?.value?.let { holder ->
         when (holder) {
-            DataHolder.SponsorListingDataHolder::class -> {
+            DataHolder2.SponsorListingDataHolder::class -> {
                 SponsorListViewHolder(
                     DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context),
@@ -162,7 +162,7 @@ fun createViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder?
                     )
                 )
             }
-            DataHolder.AdTechFlagshipDataHolder::class -> {
+            DataHolder2.AdTechFlagshipDataHolder::class -> {
                 SponsorFlagshipViewHolder(
                     DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context),
@@ -172,11 +172,11 @@ fun createViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder?
                     )
                 )
             }
-            DataHolder.AdTechBannerDataHolder::class -> {
+            DataHolder2.AdTechBannerDataHolder::class -> {
                 GoogleAdListingViewHolder(parent)
             }
 
-            DataHolder.BuyAgainDataHolder::class -> {
+            DataHolder2.BuyAgainDataHolder::class -> {
                 CarouselViewHolder(
                     DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context),
@@ -187,7 +187,7 @@ fun createViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder?
                 )
             }
 
-            DataHolder.UpsellCarouselDataHolder::class -> {
+            DataHolder2.UpsellCarouselDataHolder::class -> {
                 UpSellViewHolder(
                     DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context),
@@ -216,7 +216,7 @@ fun CustomTypeData.toSingleSourceProduct(): SingleSourceProduct {
         // upSellProductId is set only when dataObj is an UpsellCarouselDataHolder. Otherwise only
         // the carousel flag is set.
         singleSourceProduct.setUpSellCarosuel(true)
-        val upSellCarouselDataHolder = dataObj as? DataHolder.UpsellCarouselDataHolder
+        val upSellCarouselDataHolder = dataObj as? DataHolder2.UpsellCarouselDataHolder
         upSellCarouselDataHolder?.let {
             singleSourceProduct.upSellProductId = it.text
         }
@@ -277,13 +277,13 @@ fun computeLoadedSlots(dataLoadedMap: Map<Int, SourceState?>): List<Int> {
 
     // Only priorities above zero qualify, so type 4 never does. Grouping by integer part puts 14
     // and 16 together at 3, and the smallest key per group wins, so 14 beats 16. With 12, 14 and
-    // 16 all loaded and in neither state A nor B, groups 3 and 4 give [14, 12].
+    // 16 all loaded and neither Idle nor Loading, groups 3 and 4 give [14, 12].
     val sortedPriority = priorityMap
 
-    // Keep positive priorities of known slots that are not in SourceStateA
+    // Keep positive priorities of known slots that are not Idle (settled without data)
     val filteredPriority = sortedPriority
         .filter { it.value > 0 && dataLoadedMap.containsKey(it.key) }
-        .filter { dataLoadedMap[it.key] != SourceState.SourceStateA }
+        .filter { dataLoadedMap[it.key] != SourceState.Idle }
 
     // Group by integer part of priority values and take the two lowest groups
     val topSlots = filteredPriority
@@ -303,8 +303,8 @@ fun computeLoadedSlots(dataLoadedMap: Map<Int, SourceState?>): List<Int> {
     // Make a mutable copy that we might adjust based on view type logic
     val selectedSlots = topSlots.toMutableList()
 
-    // If the first slot is in SourceStateB, no slot is shown
-    if (dataLoadedMap[selectedSlots.first().key] != SourceState.SourceStateB) {
+    // If the first slot is still Loading, no slot is shown
+    if (dataLoadedMap[selectedSlots.first().key] != SourceState.Loading) {
 
         val hasAdBannerSlot = selectedSlots.any { it.key == 14 }
         val hasBuyAgainSlot = selectedSlots.any { it.key == 12 }
@@ -312,23 +312,23 @@ fun computeLoadedSlots(dataLoadedMap: Map<Int, SourceState?>): List<Int> {
         val hasSponsorSlot = selectedSlots.any { it.key == 16 }
 
         // At most two slots are selected here. With 17 and one of 12, 14 or 16, only 17 is kept.
-        if (hasSponsorBannerSlot && (hasBuyAgainSlot || hasSponsorSlot || hasAdBannerSlot) && dataLoadedMap[17] != SourceState.SourceStateA) {
+        if (hasSponsorBannerSlot && (hasBuyAgainSlot || hasSponsorSlot || hasAdBannerSlot) && dataLoadedMap[17] != SourceState.Idle) {
             // If the flagship is used, buy again, sponsor listing and ad banner will not be used.
             selectedSlots.removeAll { it.key == 12 || it.key == 16 || it.key == 14 }
-        } else if (hasSponsorSlot && hasBuyAgainSlot && dataLoadedMap[16] != SourceState.SourceStateA) {
+        } else if (hasSponsorSlot && hasBuyAgainSlot && dataLoadedMap[16] != SourceState.Idle) {
             // If the sponsor listing is used, remove buy again
             selectedSlots.removeAll { it.key == 12 }
         }
     } else {
-        // A first slot in SourceStateB blocks every slot, including a second one that is ready.
+        // A first slot still Loading blocks every slot, including a second one that is ready.
         selectedSlots.clear()
     }
 
-    // Final step: keep only the slots that are in SourceStateC
+    // Final step: keep only the slots that are Loaded
     val readySlots = selectedSlots.filter {
         // This runs after the exclusion rules, so a slot dropped here is not replaced by the next
         // candidate.
-        dataLoadedMap[it.key] == SourceState.SourceStateC
+        dataLoadedMap[it.key] == SourceState.Loaded
     }
 
     return readySlots.map { it.key }
@@ -578,7 +578,7 @@ fun buildCriteoAdData(
                             // bannerType was checked, so extraParams is set on it again.
                             AdTrackingConfig.helper.processComponent(entry.value, Pair(true, criteoContent?.data)).let {
                                 it.gam?.extraParams = selectedFacets
-                                this.dataObj = DataHolder.AdTechBannerDataHolder(it)
+                                this.dataObj = DataHolder2.AdTechBannerDataHolder(it)
                             }
                         }
                         criteoBannerData

@@ -67,4 +67,4 @@ fun ProductListAdapter2.removeMatchingHolders(
 fun ProductListAdapter2.setPlaceholderState(
     type: Int,
     o: Any?
-) = setTypeState(type, if (o == null || o is List<*> && o.isEmpty()) SourceState.Empty else SourceState.HasData)
+) = setTypeState(type, if (o == null || o is List<*> && o.isEmpty()) SourceState.Idle else SourceState.Loaded)

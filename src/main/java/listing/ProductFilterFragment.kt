@@ -195,8 +195,8 @@ open class ProductFilterFragment :
     }
 
     override fun getListingType(): String = StringUtils.getNonNullString(listingType)
-    override fun getBaseSharedPreferences(): BaseSharedPreferences =
-        AppSession.getInstance().baseSharedPreferences
+    override val baseSharedPreferences: BaseSharedPreferences
+        get() = AppSession.getInstance().baseSharedPreferences
 
     // sortFilters keeps the list as received, and sortCodes is the copy the sheet edits.
     // Selections are re-applied from originalFilters so the count matches.

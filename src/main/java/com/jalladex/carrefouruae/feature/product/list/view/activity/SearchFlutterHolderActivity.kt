@@ -80,8 +80,8 @@ class SearchFlutterHolderActivity : BaseActivity(), FilterSelectionListener {
         
         // The tag is the fragment's simple class name.
         supportFragmentManager.beginTransaction()
-            .c(R.id.fragment_container, fragment, fragment::class.java.simpleName)
-            .i()
+            .replace(R.id.fragment_container, fragment, fragment::class.java.simpleName)
+            .commit()
     }
     
     private fun setupBackHandler() {

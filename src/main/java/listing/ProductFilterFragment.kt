@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.categoryfilter.CategoryFilterCallback
-import app.categorylist.CategoryProductListViewModel
+import listing.CategoryProductListViewModel
 import app.filter.FilterBottomSheetDialogFragment
 import app.flutter.BaseFlutterFragment
 import app.flutter.FlutterChannelHandler

@@ -14,7 +14,7 @@ import localization.getLocalizedString
 import callbacks.CardCallback
 import callbacks.FavoriteClickListener
 import callbacks.WishListCallback
-import category.CategoryProductListViewModel
+import listing.CategoryProductListViewModel
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.data.model.productv3.CategoriesProduct

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.adapters.ProductListAdapter2
 import app.category.di.CategoryModule
-import app.category.viewmodel.CategoryProductListViewModel
+import listing.CategoryProductListViewModel
 import app.common.image.CashbackFormatter
 import com.jalladex.carrefour.instore.util.Resource
 import app.databinding.CategoryListingBinding

@@ -36,7 +36,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ProductPriceHelper
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
-import categorylist.CategoryProductListViewModel
+import listing.CategoryProductListViewModel
 import editorder.viewmodel.EditOrderViewModel
 import callbacks.CardCallback
 import callbacks.CartActionListener

@@ -15,7 +15,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
 import dagger.Module
 import dagger.Provides
-import data.CartStore
+import mapper.FlagshipDataMapper
 import product.filters.FilterMapper
 import product.filters.FilterModelFactory
 import retrofit2.Retrofit
@@ -33,7 +33,7 @@ class AppModule {
                                             plpManager: PlpManager,
                                             categoryServiceV4Api: CategoriesApi,
                                             sponsorListingService: SponsorListingService,
-                                            dataMapper: CartStore
+                                            dataMapper: FlagshipDataMapper
     ): CategoryProductListViewModel {
         // Positional order: filter factory, manager, categories API, cart store, then sponsor
         // service. It differs from the order used in PlpModule.

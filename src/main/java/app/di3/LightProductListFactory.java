@@ -2,9 +2,9 @@ package app.di3;
 
 import android.app.Application;
 
-import catalog.CategoryProductListViewModel;
+import listing.CategoryProductListViewModel;
 import com.cysanex.base.utils.SchedulerProvider;
-import cart.CartStore;
+import mapper.FlagshipDataMapper;
 
 public final class LightProductListFactory implements dagger.internal.Factory<CategoryProductListViewModel> {
 
@@ -13,7 +13,7 @@ public final class LightProductListFactory implements dagger.internal.Factory<Ca
      * it needs no filter, PLP manager or API inputs.
      */
     public static CategoryProductListViewModel provideLightProductList(PlpLightModule instance,
-            Application application, SchedulerProvider schedulerProvider3, CartStore cartStore) {
+            Application application, SchedulerProvider schedulerProvider3, FlagshipDataMapper cartStore) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLightProductListRepository(application, schedulerProvider3, cartStore));
     }
 }

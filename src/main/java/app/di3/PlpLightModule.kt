@@ -5,7 +5,7 @@ import listing.CategoryProductListViewModel
 import com.cysanex.base.utils.SchedulerProvider
 import dagger.Module
 import dagger.Provides
-import data.CartStore
+import mapper.FlagshipDataMapper
 
 @Module
 class PlpLightModule {
@@ -17,7 +17,7 @@ class PlpLightModule {
     @FragmentScope
     fun provideLightProductListRepository(application: Application,
                                           schedulerProvider: SchedulerProvider,
-                                          dataMapper: CartStore
+                                          dataMapper: FlagshipDataMapper
     ): CategoryProductListViewModel {
         return CategoryProductListViewModel(application,schedulerProvider,dataMapper)
     }

@@ -10,7 +10,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
 import dagger.Module
 import dagger.Provides
-import data.CartStore
+import mapper.FlagshipDataMapper
 import product.filters.FilterModelFactory
 import retrofit2.Retrofit
 import plp.PlpManager
@@ -33,7 +33,7 @@ class PlpModule {
         plpManager: PlpManager,
         mallTenantApi: MallShopsApi,
         sponsorListingService: SponsorListingService,
-        dataMapper: CartStore
+        dataMapper: FlagshipDataMapper
     ): CategoryProductListViewModel {
         // Arguments are positional: the cart store goes before the sponsor listing service, unlike
         // the parameter list above.

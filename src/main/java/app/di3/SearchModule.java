@@ -10,7 +10,7 @@ import com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingServic
 import com.jalladex.persistence.data.search.SearchHistoryRepository;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
-import cart.CartStore;
+import mapper.FlagshipDataMapper;
 import search.SearchRepository;
 import search.SearchRepositoryImpl;
 import product.filters.FilterMapper;
@@ -42,7 +42,7 @@ public class SearchModule {
      * The eleven arguments pass straight through to SearchViewModel in the order declared here, so
      * both lists must change together.
      */
-    SearchViewModel provideSearchGateway(Application application, SchedulerProvider schedulerProvider, SearchTrendingApi searchTrendingApi, SearchApi searchApi, SponsorListingService sponsorListingService, SearchRepository searchRepository, FilterModelFactory filterModelFactory, BaseSharedPreferences sharedPreferences, SearchHistoryRepository searchHistoryRepository, AreaLocationProvider areaLocationProvider, CartStore cartStore) {
+    SearchViewModel provideSearchGateway(Application application, SchedulerProvider schedulerProvider, SearchTrendingApi searchTrendingApi, SearchApi searchApi, SponsorListingService sponsorListingService, SearchRepository searchRepository, FilterModelFactory filterModelFactory, BaseSharedPreferences sharedPreferences, SearchHistoryRepository searchHistoryRepository, AreaLocationProvider areaLocationProvider, FlagshipDataMapper cartStore) {
         return new SearchViewModel(application, schedulerProvider, searchTrendingApi, searchApi, sponsorListingService, searchRepository, filterModelFactory, sharedPreferences, searchHistoryRepository, areaLocationProvider, cartStore);
     }
 

@@ -3,10 +3,10 @@ package app.di3;
 import android.app.Application;
 
 import app.network.api.CategoriesApi;
-import catalog.CategoryProductListViewModel;
+import listing.CategoryProductListViewModel;
 import com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService;
 import com.cysanex.base.utils.SchedulerProvider;
-import cart.CartStore;
+import mapper.FlagshipDataMapper;
 import product.filters.FilterModelFactory;
 import plp.PlpManager;
 
@@ -19,7 +19,7 @@ public final class SponsorCartServiceFactory implements dagger.internal.Factory<
     public static CategoryProductListViewModel provideSponsorProductList(ProductListModule instance,
             Application application, SchedulerProvider schedulerProvider, FilterModelFactory filterModelFactory3,
             PlpManager plpManager4, CategoriesApi categoriesApi,
-            SponsorListingService sponsorListingService2, CartStore cartStore) {
+            SponsorListingService sponsorListingService2, FlagshipDataMapper cartStore) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSponsorProductListRepository(application, schedulerProvider,
                 filterModelFactory3, plpManager4, categoriesApi, sponsorListingService2, cartStore));
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.ViewComponentFactory
 import app.di3.ViewHolderLifecycle
-import productlist.CategoryProductListViewModel
+import listing.CategoryProductListViewModel
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.carrefour.instore.style.R as InstoreR

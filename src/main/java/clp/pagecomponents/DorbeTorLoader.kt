@@ -50,7 +50,7 @@ class DorbeTorLoader @Inject constructor(
                 pageId,
                 baseSharedPreferences.tryToGetStoreID(),
                 baseSharedPreferences.getCurrentLanguage(),
-                PageStructureHelper.getPageVersion("V2", contentVersion)
+                PageStructureHelper.resolvePageVersion("V2", contentVersion)
             )
     }
 
@@ -76,7 +76,7 @@ class DorbeTorLoader @Inject constructor(
                 val helper = PageStructureHelper
                 // The layout id must be set here because both the 204 check and the rich-relevance
                 // filter read it.
-                component.viewHolderType = helper.getComponentLayoutId(component)
+                component.viewHolderType = helper.componentViewType(component)
 
                 // Handle automatic categories
                 if (component.viewHolderType == 204 && pageId != null && !pageId.isEmpty()) {
@@ -87,7 +87,7 @@ class DorbeTorLoader @Inject constructor(
 
             // Handle TorvoRia items
             val helper = PageStructureHelper
-            val inRelevanceItems = helper.collectTorvoRiaPlacements(components)
+            val inRelevanceItems = helper.collectTorvoRiaPlacements(components as MutableList<PageComponent>)
             helper.setTorvoRiaData(components as MutableList<PageComponent>, inRelevanceItems)
 
             val torvoRiaComponents = components.filter { component ->
@@ -104,8 +104,9 @@ class DorbeTorLoader @Inject constructor(
                 // With the toggle on, scheduled tabs apply only for the express service type,
                 // whatever the page type. With it off, they apply to every page type except
                 // "Homepage".
-                if (PageStructureHelper
-                        .isExpressServiceType(baseSharedPreferences.getServiceType())
+                if (with(PageStructureHelper) {
+                        baseSharedPreferences.getServiceType().isExpressServiceType()
+                    }
                 ) {
                     // This replaces the applyHomepageComponents result, because it is computed
                     // from the original components.
@@ -127,7 +128,7 @@ class DorbeTorLoader @Inject constructor(
      * Builds the cache key for the page and passes it to the repository.
      */
     suspend fun prefetchPage(pageId: String) {
-        // A null content version is passed, so the key uses the version getPageVersion derives
+        // A null content version is passed, so the key uses the version resolvePageVersion derives
         // without one.
         val requestUrl = buildRequestUrl(pageId, null)
         repository.clearPageComponents(requestUrl)
@@ -144,7 +145,7 @@ class DorbeTorLoader @Inject constructor(
     ) {
         // A null pageId becomes "" in the cache key.
         val requestUrl = buildRequestUrl(pageId ?: "", contentVersion)
-        repository.fetchTabPageComponents(requestUrl, { saveToCache.invoke(it) })
+        repository.fetchTabPageComponents(requestUrl, { feed -> feed?.let { saveToCache.invoke(it) } })
 
     }
 
@@ -232,10 +233,9 @@ class DorbeTorLoader @Inject constructor(
                             val levelTwoCategoryFilters: MutableList<PageChildComponent> =
                                 categoryFilter.children.map {
                                     PageChildComponent.Companion.getComponentForFilterObject(
-                                        PageStructureHelper
-                                            .getLocalizedName(
-                                                it, baseSharedPreferences.getCurrentLanguage()
-                                            ),
+                                        with(PageStructureHelper) {
+                                            it.getLocalizedName(baseSharedPreferences.getCurrentLanguage())
+                                        },
                                         it.thumbnail,
                                         it.media,
                                         it.bgColor,

@@ -181,9 +181,9 @@ class DorbeTorLoader @Inject constructor(
         val requestUrl = buildRequestUrl(pageId ?: "", contentVersion)
 
         repository.refreshTabContent(
-            pageId,
-            contentVersion,
-            lastSyncData,
+            pageId.orEmpty(),
+            contentVersion.orEmpty(),
+            HashMap(lastSyncData.mapKeys { it.key.orEmpty() }),
             setVisibility,
         { pageComponentsResponse ->
             var components: List<PageComponent>? = pageComponentsResponse.data?.components

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.categoryfilter.CategoryFilterCallback
-import app.categorylist.CategoryProductListViewModel
+import listing.CategoryProductListViewModel
 import app.filter.FilterBottomSheetDialogFragment
 import app.flutter.BaseFlutterFragment
 import app.flutter.FlutterChannelHandler
@@ -195,8 +195,8 @@ open class ProductFilterFragment :
     }
 
     override fun getListingType(): String = StringUtils.getNonNullString(listingType)
-    override fun getBaseSharedPreferences(): BaseSharedPreferences =
-        AppSession.getInstance().baseSharedPreferences
+    override val baseSharedPreferences: BaseSharedPreferences
+        get() = AppSession.getInstance().baseSharedPreferences
 
     // sortFilters keeps the list as received, and sortCodes is the copy the sheet edits.
     // Selections are re-applied from originalFilters so the count matches.

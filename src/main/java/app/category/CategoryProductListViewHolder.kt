@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.adapters.ProductListAdapter2
 import app.category.di.CategoryModule
-import app.category.viewmodel.CategoryProductListViewModel
+import listing.CategoryProductListViewModel
 import app.common.image.CashbackFormatter
 import com.jalladex.carrefour.instore.util.Resource
 import app.databinding.CategoryListingBinding
 import app.di.DaggerCategoryViewHolderComponent
 import app.editorder.callback.EditOrdersCallback
 import app.listing.CriteoTrackingCallback
-import app.listing.FilterClickListener
+import filterbar.FilterClickListener
 import logging.Logger
 import app.product.callback.CardCallback
 import callbacks.CartActionListener
@@ -42,7 +42,7 @@ import com.jalladex.carrefouruae.data.model.productv3.PLPResponseV3
 import com.jalladex.carrefouruae.feature.home.widget.WrapContentGridLayoutManager
 import com.jalladex.carrefouruae.feature.product.filters.redesign.QuickFilterModel
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.QuickFilterView
-import com.jalladex.carrefouruae.feature.product.list.view.activity.BaseProductListingActivity
+import com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity
 import com.jalladex.persistence.data.criteo.Criteo
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
@@ -65,7 +65,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     PageLoader,
     FilterClickListener ,
     WishListCallback,
-    CriteoTrackingCallback, QuickFilterView.FilterClickListener {
+    CriteoTrackingCallback, QuickFilterView.QuickFilterClickListener {
 
 
     @Inject
@@ -149,7 +149,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     }
 
     /**
-     * Takes a combined value "<query>sort_by_id<sortId>", as built in onQuickFilterClicked. For
+     * Takes a combined value "<query>sort_by_id<sortId>", as built in onQuickFilterClick. For
      * "brand:xsort_by_idrel" the query is "brand:x" and the sort id is "rel". Without the marker,
      * the whole value is the query and the current sortId is kept.
      */
@@ -541,10 +541,10 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     }
 
     /**
-     * The context must be a BaseProductListingActivity, or this cast throws.
+     * The context must be a ProductFilterActivity, or this cast throws.
      */
     override fun onSortClicked() {
-        (binding.root.context as BaseProductListingActivity).openSortScreen(categoryCode ?: "", source = landingPage)
+        (binding.root.context as ProductFilterActivity).openSortSheet(pageType = landingPage)
     }
 
     override fun onResetClicked() {
@@ -690,17 +690,17 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     }
 
     /**
-     * Same requirement as onSortClicked: the context must be a BaseProductListingActivity.
+     * Same requirement as onSortClicked: the context must be a ProductFilterActivity.
      */
     override fun onFilterClicked() {
-        (binding.root.context as BaseProductListingActivity).openFilterScreen(source = "category")
+        (binding.root.context as ProductFilterActivity).openFilterSheet(pageType = "category")
     }
 
     /**
      * A value already in the query is a second tap that removes it. For "a:1&b:2" and "b:2",
      * "&b:2" goes and "a:1" remains.
      */
-    override fun onQuickFilterClicked(value: String?) {
+    override fun onQuickFilterClick(value: String?) {
 
         val currentQuery = filterQuery
         if (value != null && currentQuery != null && currentQuery.contains(value, ignoreCase = true)) {

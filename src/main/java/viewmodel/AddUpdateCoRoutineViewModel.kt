@@ -15,7 +15,7 @@ import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.BaseCoroutineViewModel
 import com.cysanex.base.viewmodel.ObservableData
 import com.google.gson.Gson
-import callbacks.CartActionListener
+import cart.CartActionListener
 import retrofit2.Response
 import cart.tracking.CartTrackingApi
 import app.data.cart.CartProductRequestModel

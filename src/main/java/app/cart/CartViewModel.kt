@@ -4,7 +4,7 @@ import cart.model.AddToCartRequestModel
 import android.app.Application
 import android.text.TextUtils
 import app.network.CartServiceRetrofitApi
-import callbacks.CartActionListener
+import cart.CartActionListener
 import app.data.cart.CartProductRequestModel
 import app.data.cart.DeleteCartProductModel
 import app.data.cart.DeleteCartProductRequestModel

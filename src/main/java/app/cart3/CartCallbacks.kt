@@ -1,6 +1,6 @@
 package app.cart3
 
-import callbacks.CartActionListener
+import cart.CartActionListener
 
 fun CartActionListener.withCallbacks(
     onProductAdded: ((String) -> Unit)? = null,

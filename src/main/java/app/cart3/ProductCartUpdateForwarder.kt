@@ -1,6 +1,6 @@
 package app.cart3
 
-import callbacks.CartActionListener
+import cart.CartActionListener
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel

@@ -17,7 +17,7 @@ import app.listing.CriteoTrackingCallback
 import app.listing.FilterClickListener
 import logging.Logger
 import app.product.callback.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import app.product.callback.CategoryFilterCallback
 import app.product.callback.PageLoader
 import app.product.callback.WishListCallback

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ProductListAdapter
 import postorder.amend.AmendOrderCallback
 import callbacks.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import callbacks.WishListCallback
 import app.cart.CartViewModel
 import app.analytics2.ComponentLinkResolver

@@ -39,7 +39,7 @@ import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import categorylist.CategoryProductListViewModel
 import editorder.viewmodel.EditOrderViewModel
 import callbacks.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import callbacks.WishListCallback
 import personalization2.PersonalizationViewModel
 import placements.PlacementData

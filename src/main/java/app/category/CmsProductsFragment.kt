@@ -38,7 +38,7 @@ import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import components.binding.CmsRecyclerViewWithoutPaddingBinding
 import javax.inject.Inject
 import callbacks.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import analytics.AnalyticsUtils
 import session.AppSession
 import postorder.amend.AmendOrderCallback

@@ -11,7 +11,7 @@ import app.analytics2.HomeSegmentationBinder.bindImage
 import app.analytics2.HomeSegmentationBinder.bindTitle
 import app.analytics2.HomeSegmentationBinder.bindViewAll
 import app.callbacks.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import app.callbacks.WishListCallback
 import app.cart.CartViewModel
 import app.common.image.CashbackFormatter

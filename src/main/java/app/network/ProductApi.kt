@@ -1,17 +1,24 @@
 package app.network
 
+import app.product.ProductList
+import app.product.ProductPriceList
 import com.jalladex.carrefouruae.data.model.cartapigee.cart.ValidateCartData
+import com.jalladex.persistence.data.base.BaseResponse
 import com.jalladex.persistence.data.checkout.cart.CartData
 import io.reactivex.rxjava3.core.Observable
+import retrofit2.Response
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.HeaderMap
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
- * Cart reads and consents by cart id (the optimized cart the cart page and checkout show), and the
- * cart validation for a click-and-collect store.
+ * Products by id (their current prices, or the products themselves), cart reads and consents by
+ * cart id (the optimized cart the cart page and checkout show), and the cart validation for a
+ * click-and-collect store.
  */
 interface ProductApi {
 
@@ -57,4 +64,30 @@ interface ProductApi {
         @Query("fields") fields: String,
         @Query("paymentArchitectureVersion") paymentArchitectureVersion: String
     ): Observable<CartData>
+
+    /** The current prices of the products whose ids are listed (as "[id1, id2]"). */
+    @GET("products/{storeId}/{language}/prices")
+    suspend fun fetchProductPrices(
+        @Header("nbinfo") cartBundling: Boolean,
+        @Path("storeId") storeId: String?,
+        @Path("language") language: String,
+        @Query("displayLanguage") displayLanguage: String,
+        @HeaderMap areaLocation: Map<String, String>,
+        @Query("currency") currency: String?,
+        @Query("productIds") productIds: String
+    ): Response<BaseResponse<ProductPriceList>>
+
+    /** The products whose ids are listed, priced for the delivery type given in the query. */
+    @GET("products/{storeId}/{language}")
+    suspend fun fetchProducts(
+        @QueryMap requestParams: Map<String, String>,
+        @Header("nbinfo") cartBundling: Boolean,
+        @Path("storeId") storeId: String?,
+        @Path("language") language: String,
+        @Query("displayLanguage") displayLanguage: String,
+        @HeaderMap areaLocation: Map<String, String>,
+        @Query("currency") currency: String?,
+        @Query("productIds") productIds: String,
+        @Query("needVariantsData") needVariantsData: Boolean
+    ): Response<BaseResponse<ProductList>>
 }

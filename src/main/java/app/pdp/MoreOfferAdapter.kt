@@ -13,7 +13,7 @@ import app.country.CountryConfigHelper
 import app.databinding.ItemPdpMoreOfferBinding
 import app.ui.util.LocalizedStrings
 import cart.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract

@@ -10,5 +10,5 @@ import com.google.gson.annotations.SerializedName
 data class ProductPriceList(
 
         @SerializedName("products")
-        val singleSourceProducts: List<Product>?
+        val singleSourceProducts: List<ProductPrice>?
 ) : AcceptableResponse

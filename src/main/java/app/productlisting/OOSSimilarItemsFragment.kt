@@ -40,7 +40,7 @@ import postorder.amend.AmendOrderCallback
 import editorder.viewmodel.EditOrderViewModel
 import personalization2.PersonalizationViewModel
 import productcard.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import session.RecommendationTracker
 import theme.cardBackgroundColor
 import javax.inject.Inject

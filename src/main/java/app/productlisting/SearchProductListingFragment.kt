@@ -102,7 +102,7 @@ import listeners.OnItemClickListener
 import listing.CategoryFilterCallback
 import listing.PageLoader
 import listing.ProductActionListener
-import callbacks.CartActionListener
+import cart.CartActionListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import localization.getLocalizedFormattedString as localizedFormat
 import localization.getLocalizedString as localizedString

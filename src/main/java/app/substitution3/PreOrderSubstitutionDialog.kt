@@ -30,7 +30,7 @@ import pager.MarginUtils
 import injection.ApiServiceProvider
 import injection.AppComponentBuilder
 import session.AppSession
-import callbacks.CartActionListener
+import cart.CartActionListener
 import app.common.image.CashbackFormatter
 import ui.substitution.OnItemSelectedListener
 import ui.substitution.SubstitutesAdapter

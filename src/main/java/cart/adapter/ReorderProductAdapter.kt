@@ -43,7 +43,7 @@ import formatting.TextFormatter
 import product.lookup.GroceryProduct
 import java.util.Locale
 import javax.inject.Inject
-import callbacks.CartActionListener
+import cart.CartActionListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import session.RecommendationTracker
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils

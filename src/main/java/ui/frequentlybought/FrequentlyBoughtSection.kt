@@ -60,7 +60,7 @@ import amendorder.AmendOrderCallback
 import logging.Logger
 import analytics.AnalyticsTracker
 import cartcallback.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import java.util.LinkedList
 import java.util.Locale
 import javax.inject.Inject

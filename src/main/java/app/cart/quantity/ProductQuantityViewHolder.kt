@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cart.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import app.analytics4.CartSkuHelper
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import com.jalladex.carrefouruae.R

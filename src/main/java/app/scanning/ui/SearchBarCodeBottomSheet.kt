@@ -34,7 +34,7 @@ import editorder.viewmodel.EditOrderViewModel
 import logging.Logger
 import postorder.amend.AmendOrderCallback
 import productcard.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import fendemex.ScanProductBinding
 import app.analytics3.AnalyticsTracker as JourneyParamsBuilder
 import java.util.concurrent.TimeUnit

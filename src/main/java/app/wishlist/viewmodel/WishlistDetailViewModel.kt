@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.wishlist.repository.WishlistRepository
-import app.wishlist.util.CartActions
+import app.wishlist.mapper.CartActions
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistDetail
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistProduct
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistV2

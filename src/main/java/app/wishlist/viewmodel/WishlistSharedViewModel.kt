@@ -35,7 +35,7 @@ class WishlistSharedViewModel(val repo: WishlistRepository, application: Applica
     init {
         viewModelScope.launch {
             //listen for updates
-            repo.getWishlistsUpdatedFlow().collectLatest { list ->
+            repo.wishlistsUpdatedFlow.collectLatest { list ->
                 wishlistsResult.value = list.mapWishlists()
                 // The controller receives only the list ids, kept in step with each update.
                 WishlistController.wishlists.value = list.map { it.listId }
@@ -44,7 +44,7 @@ class WishlistSharedViewModel(val repo: WishlistRepository, application: Applica
         viewModelScope.launch {
            // Each add or delete result goes to both the stream subscribers and the one-shot
            // LiveData observers.
-           repo.getAddDeleteToWishlistFlow().collect {
+           repo.addDeleteToWishlistFlow.collect {
                addDeleteSubject.onNext(it)
                addDeleteResult.value = it
            }

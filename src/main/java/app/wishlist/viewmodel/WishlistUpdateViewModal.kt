@@ -1,6 +1,6 @@
 package app.wishlist.viewmodel
 
-import actions.CartActions
+import app.wishlist.mapper.CartActions
 import android.app.Application
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistProduct
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistV2
@@ -11,7 +11,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.HexUtils
 import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import repository.WishlistRepository
+import app.wishlist.repository.WishlistRepository
 
 /**
  * Each operation reports through its own one-shot event. Every launched call sets loading to true

@@ -14,8 +14,8 @@ import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.ObservableData
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import xo.WishlistRepository
-import yo.CartActions
+import app.wishlist.repository.WishlistRepository
+import app.wishlist.mapper.CartActions
 
 class WishlistViewModelV2(
     application: Application,

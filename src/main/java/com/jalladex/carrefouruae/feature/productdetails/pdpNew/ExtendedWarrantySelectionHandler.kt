@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.feature.productdetails.pdpNew
 
-import callbacks.CartActionListener
+import cart.CartActionListener
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ServiceProductContract
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp

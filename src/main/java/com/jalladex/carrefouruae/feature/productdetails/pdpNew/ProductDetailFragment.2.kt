@@ -29,7 +29,7 @@ import braze.AnalyticsTracker
 import payment.cards.viewmodel.CardsViewModel
 import app.cart.CartViewModel
 import cartcallbacks.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import coachmark.CoachMarkHelper
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.R

@@ -1,7 +1,7 @@
 package com.jalladex.carrefouruae.feature.wishlistv2.data
 
 import app.product.ProductPrice
-import app.wishlist.WishlistRepository
+import app.wishlist.repository.WishlistRepository
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistAddDeleteDTO
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistDetail
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistProduct

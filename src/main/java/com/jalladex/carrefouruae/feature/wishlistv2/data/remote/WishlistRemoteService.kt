@@ -8,7 +8,7 @@ import com.jalladex.carrefouruae.feature.wishlistv2.data.model.WishlistCreateRes
 import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
 import com.jalladex.persistence.data.base.BaseResponse
 import com.cysanex.base.model.data.Response
-import productprice.ProductPrice
+import app.product.ProductPrice
 
 /**
  * Wishlist network operations keyed by plain ids and names. Results use the base module's Response

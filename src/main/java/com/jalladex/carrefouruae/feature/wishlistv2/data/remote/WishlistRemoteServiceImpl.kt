@@ -15,8 +15,8 @@ import com.cysanex.base.model.data.getApiResponse
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ProductPriceHelper as ProductPriceUtils
 import javax.inject.Inject
-import productapi.ProductApi
-import productprice.ProductPrice
+import app.network.ProductApi
+import app.product.ProductPrice
 import app.network.api.SearchApi
 
 /**
@@ -132,7 +132,7 @@ class WishlistRemoteServiceImpl @Inject constructor(
             val offlineHours = sharedPreferences.isNowOfflineHours()
             // Built on every call so the current delivery type and offline-hours state from
             // preferences apply.
-            val createRequestParams = ProductPriceUtils.createRequestParams(
+            val createRequestParams = ProductPriceUtils.buildCategoryParams(
                 deliveryTypeCategory,
                 offlineHours
             )
@@ -162,7 +162,7 @@ class WishlistRemoteServiceImpl @Inject constructor(
             val deliveryTypeCategory =
                 sharedPreferences.getDeliveryTypeCategory()
             val offlineHours = sharedPreferences.isNowOfflineHours()
-            val createRequestParams = ProductPriceUtils.createRequestParams(
+            val createRequestParams = ProductPriceUtils.buildCategoryParams(
                 deliveryTypeCategory,
                 offlineHours
             )

@@ -15,7 +15,7 @@ import app.cart.CartViewModel
 import cartactions.CartActions
 
 import cartcallback.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication

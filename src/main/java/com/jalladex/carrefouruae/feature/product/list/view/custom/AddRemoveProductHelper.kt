@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import cart.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import cart.CartStateListener
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.cart.CartProduct

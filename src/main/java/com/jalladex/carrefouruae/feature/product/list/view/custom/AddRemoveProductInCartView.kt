@@ -1,7 +1,7 @@
 package com.jalladex.carrefouruae.feature.product.list.view.custom
 
 import android.content.Context
-import callbacks.CartActionListener
+import cart.CartActionListener
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel
 import com.jalladex.carrefouruae.landeria.R

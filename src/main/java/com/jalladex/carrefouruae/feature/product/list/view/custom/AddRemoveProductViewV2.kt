@@ -22,7 +22,7 @@ import bottomsheet.MafBottomSheet
 import bottomsheet.MafBottomSheetLayout
 import cartcallback.CardCallback
 import cartcallback.MaxLimitReachedCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import cartdi.CartModule
 import app.cart.AddUpdateCartViewModel
 import app.cart.CartViewModel

@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.feature.product.list.view.custom
 
-import callbacks.CartActionListener
+import cart.CartActionListener
 
 /**
  * Passes the five arguments to updateCartItem unchanged and in order, reading the view model on

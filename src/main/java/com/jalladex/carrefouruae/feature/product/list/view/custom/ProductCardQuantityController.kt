@@ -47,7 +47,7 @@ import androidx.compose.ui.zIndex
 
 import features.postorder.amend.AmendOrderCallback
 
-import callbacks.CartActionListener
+import cart.CartActionListener
 
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.persistence.data.product.contract.SingleSourceContract

@@ -1,4 +1,4 @@
-package callbacks
+package cart
 
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 

@@ -29,12 +29,12 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
     private val screenType: String,
     val screenName: String? = null,
 ) :
-    BaseViewHolder<VM>(layoutResId, parent) {
+    PageComponentViewHolder<VM>(layoutResId, parent) {
 
     @Inject
     lateinit var sharedPreferences: BaseSharedPreferences
 
-    protected var trackedNames: Set<String>? = null
+    protected var trackedNames: MutableSet<String?>? = null
 
     private val isNewJourney = FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
 

@@ -23,8 +23,8 @@ import com.cysanex.base.R as BaseR
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.StringUtils2
 import app.product.filters.ProductFilterAdapter
-import filtercallbacks.CategoryExpandCallback
-import filtercallbacks.CategoryExpandable
+import product.filters.callback.CategoryExpandCallback
+import product.filters.callback.CategoryExpandable
 import product.filters.SelectedFilterManager
 import language.LanguageProvider
 import app.ui.util.LocalizedStrings
@@ -79,13 +79,13 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
             if (!filter.code.equals("All Categories", ignoreCase = true)) {
                 if (isToggleEnabled()) {
                     filter.isSelected = false
-                    mFilterDataManager.removeFilter(filter.key, filter)
-                    mFilterDataManager.countLiveData.value = "${filter.key}:${filter.name}"
+                    mFilterDataManager.removeFilter(filter.filterId, filter)
+                    mFilterDataManager.countLiveData.value = "${filter.filterId}:${filter.name}"
                 } else {
                     if (!filter.isActive) mFilterDataManager.clearCategoryFilters()
                     filter.isSelected = true
-                    mFilterDataManager.addFilter(filter.key, filter)
-                    mFilterDataManager.countLiveData.value = "${filter.key}:${filter.name}"
+                    mFilterDataManager.addFilter(filter.filterId, filter)
+                    mFilterDataManager.countLiveData.value = "${filter.filterId}:${filter.name}"
                 }
             }
         }
@@ -205,7 +205,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                     if (level > 1 && categoryKey.isNotEmpty()) {
                         val keyName =
                             mFilterDataManager.findCategoryKey(categoryKey, mFilterDataManager.filters)
-                        mFilterDataManager.setCategoryKey("")
+                        mFilterDataManager.categoryKey = ""
                         if (!categoryTitle.contains(keyName)) {
                             (children?.get(0) as? BaseCategory)?.name =
                                 categoryTitle.plus("$separator$keyName")
@@ -331,7 +331,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
         toggleSelectedFilter()
         selectedFilter?.let { clickedItem ->
             if (clickedItem.code.equals("All Categories", ignoreCase = true)) {
-                (expandCallback)?.onCategoriesCleared(
+                (expandCallback)?.onBreadcrumbClick(
                     emptyList(),
                     selectedCategoryTag
                 )
@@ -343,15 +343,15 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                         true,
                         clickedItem.level,
                         clickedItem.isExpanded,
-                        clickedItem.categoryKey
+                        clickedItem.parentId
                     )
                 } else {
-                    updateCategoryState(false, 0, clickedItem.isExpanded, clickedItem.categoryKey)
+                    updateCategoryState(false, 0, clickedItem.isExpanded, clickedItem.parentId)
                 }
                 if (clickedItem.isExpanded) {
                     setExpanded(false)
                 } else {
-                    expandCallback?.onCategorySelected(clickedItem)
+                    expandCallback?.onToggle(clickedItem)
                 }
             }
         }
@@ -409,7 +409,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
             }
             // Rows whose category key matches the last clicked id, other than the category root
             // itself, keep their margins. Other rows get an 8dp start margin.
-            if (SharedState.value.isNotEmpty() && !item.categoryKey.isNullOrEmpty() && item.categoryKey.equals(
+            if (SharedState.value.isNotEmpty() && !item.parentId.isNullOrEmpty() && item.parentId.equals(
                     SharedState.value, true
                 ) && item.code != "product_category_external_id"
             ) {
@@ -428,7 +428,7 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
                 }
             } else {
                 binding.tvSubcategoryTitle.apply {
-                    ViewUtils.applyMarginsRes(this, left = LanderiaR.dimen.layoutMargin8)
+                    with(ViewUtils) { setMarginsRes(marginStart = LanderiaR.dimen.layoutMargin8) }
                     if (SharedState.value.isNotEmpty()) TextViewCompat.setTextAppearance(this, BaseR.style.fontOnlyBold)
                     if (item.isSelected) {
                         setCompoundDrawablesRelativeWithIntrinsicBounds(

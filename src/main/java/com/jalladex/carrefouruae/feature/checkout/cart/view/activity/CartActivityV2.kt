@@ -16,7 +16,7 @@ import com.teldatec.features.cart.R as CartR
 import display.DisplayUtils
 import session.AppSession
 
-class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
+open class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
 
     // Feature toggle: false = native fragment, true = Flutter fragment
     private val revampEnabled = FeatureToggleHelperImp.isFeatureSupported("checkout.cart_revamp_flutter.enabled")

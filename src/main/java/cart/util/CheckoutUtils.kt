@@ -46,7 +46,7 @@ class CheckoutUtils {
             // A non-null juspay value wins; otherwise the source depends on the
             // dynamicPageStructure toggle.
             var deliveryType = juspayDeliveryType ?: if (FeatureToggleHelperImp.dynamicPageStructure.isSupported()) {
-                preferences.getDeliveryType()
+                preferences.getDeliveryType()?.value
             } else {
                 preferences.getDeliveryTypeCategory()?.value
             }

@@ -171,7 +171,7 @@ class WishlistUpdateViewModal(application: Application, val repo: WishlistReposi
             // Only the product code and current price value go into the new list entry.
             val wishlistProduct = WishlistProduct(product.productCode, product.price.value)
 
-            val requestBody: CreateWishlistRequestBody = CreateWishlistRequestBody(name, default, listOf(wishlistProduct))
+            val requestBody: CreateWishlistRequestBody = CreateWishlistRequestBody(name, default, mutableListOf(wishlistProduct))
 
             val areaParams = buildAreaParams()
 
@@ -213,7 +213,7 @@ class WishlistUpdateViewModal(application: Application, val repo: WishlistReposi
 
             // Then create the new list with the product
             val wishlistProduct = WishlistProduct(product.productCode, product.price.value)
-            val requestBody: CreateWishlistRequestBody = CreateWishlistRequestBody(newListName, isDefault, listOf(wishlistProduct))
+            val requestBody: CreateWishlistRequestBody = CreateWishlistRequestBody(newListName, isDefault, mutableListOf(wishlistProduct))
             val areaParams = buildAreaParams()
 
             // Only reached when the delete step did not return Response.Error.

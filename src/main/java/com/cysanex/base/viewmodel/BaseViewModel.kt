@@ -135,4 +135,11 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     private fun <T> Response<T>.toResource(): Resource<T> =
         if (isSuccessful) Resource.success(body())
         else Resource.error(message = message().orEmpty(), errorJson = errorBody()?.string())
+
+    /**
+     * Runs [block] in the view model's scope, on the main thread, so that it may set LiveData
+     * values directly; it is cancelled when the view model is cleared.
+     */
+    fun launchJob(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
+        viewModelScope.launch(block = block)
 }

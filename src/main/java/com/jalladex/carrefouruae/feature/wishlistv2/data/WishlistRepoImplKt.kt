@@ -6,18 +6,18 @@ import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistV2
 
 /** Sample wishlists */
 val sampleWishlists = listOf(
-    WishlistV2(listId = "1", listName = "Weekend Lis",      defaultList = true,  totalItems = 15),
-    WishlistV2(listId = "2", listName = "My Grocery List",   defaultList = false, totalItems = 12),
-    WishlistV2(listId = "3", listName = "Camera to buy",     defaultList = false, totalItems = 6),
+    WishlistV2(listId = "1", listName = "Weekend Lis",      isDefault = true,  count = 15),
+    WishlistV2(listId = "2", listName = "My Grocery List",   isDefault = false, count = 12),
+    WishlistV2(listId = "3", listName = "Camera to buy",     isDefault = false, count = 6),
 )
 
 /**
- * Builds a wishlist locally from the caller's id, name and default flag; totalItems always starts
+ * Builds a wishlist locally from the caller's id, name and default flag; count always starts
  * at 0 because no products are known.
  */
 internal fun getTempWishlist(wishlistId: String, listName: String, isDefault: Boolean): WishlistV2 = WishlistV2(
     listId = wishlistId,
     listName = listName,
-    defaultList = isDefault,
-    totalItems = 0,
+    isDefault = isDefault,
+    count = 0,
 )

@@ -11,21 +11,21 @@ import javax.inject.Inject
 class WishlistApiMapper @Inject constructor() : WishlistMapper<WishlistApiResponseBody> {
     override fun map(input: WishlistApiResponseBody): Pair<WishlistV2, WishlistDetail> {
         val wishlist = input.run {
-            // itemCount is products.size, so a body with three products reports 3.
+            // count is products.size, so a body with three products reports 3.
             WishlistV2(
-                id = listId,
-                name = listName,
-                itemCount = products.size,
+                listId = listId,
+                listName = listName,
+                count = products.size,
                 isDefault = isDefault,
-                image = ""
+                offerTextIfAny = null
             )
         }
         // toMutableList copies the list, so edits to items leave input.products unchanged; the
         // product objects themselves are shared.
         val wishlistDetail = input.run {
             WishlistDetail(
-                id = listId,
-                items = products.toMutableList()
+                wishlistId = listId,
+                products = products.toMutableList()
             )
         }
         return Pair(wishlist, wishlistDetail)

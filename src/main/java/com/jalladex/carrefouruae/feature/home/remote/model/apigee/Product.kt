@@ -59,7 +59,7 @@ import java.util.Locale
 import kotlin.math.roundToInt
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-class Product() : ProductContract, AcceptableResponse {
+open class Product() : ProductContract, AcceptableResponse {
 
     @SerializedName("ean")
     private var barCode: String? = null

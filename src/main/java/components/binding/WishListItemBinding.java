@@ -9,63 +9,55 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.jalladex.components.R;
 
 /**
- * Binds wish_list_item: one wishlist card of the home page's wishlist component, with its image,
- * title (the list and its item count) and subtitle.
+ * The views of frame_layout_wish_list_item (FrameLayoutWishListItemBinding binds it): one wishlist
+ * card of the home page's wishlist component, with its image, title (the list and its item count)
+ * and subtitle.
  */
-public final class WishListItemBinding implements ViewBinding {
+public abstract class WishListItemBinding extends ViewDataBinding {
+  @NonNull
+  public final CardView card;
 
-    @NonNull
-    private final View rootView;
+  @NonNull
+  public final ImageView image;
 
-    @NonNull
-    public final CardView card;
+  @NonNull
+  public final TextView subtitle;
 
-    @NonNull
-    public final ImageView image;
+  @NonNull
+  public final TextView title;
 
-    @NonNull
-    public final TextView title;
+  protected WishListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CardView card, ImageView image, TextView subtitle, TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.card = card;
+    this.image = image;
+    this.subtitle = subtitle;
+    this.title = title;
+  }
 
-    @NonNull
-    public final TextView subtitle;
+  @NonNull
+  public static WishListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    private WishListItemBinding(@NonNull View rootView, @NonNull CardView card, @NonNull ImageView image,
-                                @NonNull TextView title, @NonNull TextView subtitle) {
-        this.rootView = rootView;
-        this.card = card;
-        this.image = image;
-        this.title = title;
-        this.subtitle = subtitle;
-    }
+  @NonNull
+  public static WishListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<WishListItemBinding>inflateInternal(inflater, R.layout.frame_layout_wish_list_item, root, attachToRoot, component);
+  }
 
-    @Override
-    @NonNull
-    public View getRoot() {
-        return rootView;
-    }
+  public static WishListItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static WishListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-                                              boolean attachToParent) {
-        View root = inflater.inflate(R.layout.wish_list_item, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @NonNull
-    public static WishListItemBinding bind(@NonNull View rootView) {
-        return new WishListItemBinding(
-                rootView,
-                rootView.findViewById(R.id.card),
-                rootView.findViewById(R.id.image),
-                rootView.findViewById(R.id.title),
-                rootView.findViewById(R.id.subtitle));
-    }
+  public static WishListItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (WishListItemBinding) bind(component, view, R.layout.frame_layout_wish_list_item);
+  }
 }

@@ -239,7 +239,7 @@ class ProductImpressionTracker
                 item["item_brand"] =
                     AnalyticsUtils.convertSnackCase(product.brandName ?: "")
                 // A missing price becomes 0.0 here, while "value" stays null.
-                item["price"] = (product.price?.value).doubleOrZero
+                item["price"] = (product.price?.value).doubleOrZero()
                 item["value"] = product.price?.value
                 item["currency"] = if (product.price != null) product.price.currency else ""
                 // Zero-based adapter position, set in handleVisibleRange. view_item_list sends the
@@ -449,8 +449,8 @@ class ProductImpressionTracker
 
             // price carries the pre-discount oldValue and value the current price. Either one
             // becomes 0.0 when missing.
-            eachItemMap[product_price]= (product.price?.oldValue).doubleOrZero
-            eachItemMap[product_value] = (product.price?.value).doubleOrZero
+            eachItemMap[product_price]= (product.price?.oldValue).doubleOrZero()
+            eachItemMap[product_value] = (product.price?.value).doubleOrZero()
 
             eachItemMap[product_quantity] = product.minimumQuantity.toString()
             eachItemMap[product_discount] = product.price.discountValueForAnalytics() // discount

@@ -28,5 +28,5 @@ interface CartTrackingApi {
     fun addToCartRx(
         @Path("apiKey") apiKey: String?,
         @Query("addToCartParams") addToCartParams: String?,
-    ): Observable<Void?>
+    ): Observable<Unit>
 }

@@ -21,7 +21,7 @@ class CartItemViewBinder {
             // sticker toggle is on.
             if (isNow && FeatureToggleHelperImp.isFeatureSupported("maf_retail_now_sticker")) {
                 viewCartIconBg.background = getDrawable(context, CartR.drawable.ic_cart_background_express)
-                ivProductIcon.setPaddingRelative(0, 0, 0, ViewUtils.dpToPx(ivProductIcon, 19f))
+                ivProductIcon.setPaddingRelative(0, 0, 0, ViewUtils.dpToPx(ivProductIcon.context, 19).toInt())
             } else {
                 viewCartIconBg.background = getDrawable(context, R.drawable.background_cart_row)
             }

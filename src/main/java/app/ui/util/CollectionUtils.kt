@@ -25,4 +25,14 @@ object CollectionUtils {
 
     /** A copy of the given elements as a list. */
     fun <T> toList(elements: Iterable<T>): List<T> = elements.toList()
+
+    /** As [putIfPresent], for a map whose values may be null. */
+    @JvmName("putIfPresentNullable")
+    fun putIfPresent(map: HashMap<String, Any?>, key: String?, value: Any?) {
+        if (key == null || key.isEmpty()) return
+        if (value == null) return
+        if (value is String && value.isEmpty()) return
+
+        map[key] = value
+    }
 }

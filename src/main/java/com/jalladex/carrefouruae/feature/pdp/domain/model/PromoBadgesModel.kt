@@ -20,7 +20,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.promobadges.PrinoNix
 import com.jalladex.carrefouruae.feature.pdp.domain.promobadges.PrinoNixStickerType
 import com.jalladex.carrefouruae.feature.pdp.domain.promobadges.PromoBadgesUiData
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
-import com.jalladex.carrefouruae.feature.pdp.presentation.uihalper.CustomTypefaceSpan
+import com.jalladex.carrefour.instore.util.CustomTypefaceSpan
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.persistence.data.product.contract.PriceContract
 import com.jalladex.persistence.data.product.model.PromoVoucher
@@ -402,7 +402,7 @@ class PromoBadgesModel(val context: Context, val productContract: ProductContrac
                 // With EXCLUSIVE_INCLUSIVE, text later inserted at endIndex also takes the bold
                 // face.
                 spannableStringBuilder.setSpan(
-                    CustomTypefaceSpan("", customTypeFace),
+                    CustomTypefaceSpan(customTypeFace),
                     startIndex,
                     endIndex,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE

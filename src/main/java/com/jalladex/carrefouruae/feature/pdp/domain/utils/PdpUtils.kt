@@ -10,7 +10,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.jalladex.carrefouruae.feature.pdp.R
-import com.jalladex.carrefouruae.feature.pdp.presentation.uihalper.CustomTypefaceSpan
+import com.jalladex.carrefour.instore.util.CustomTypefaceSpan
 import com.jalladex.persistence.data.address.Address
 import com.jalladex.persistence.data.product.contract.CommonProductContract
 import com.cysanex.base.R as BaseR
@@ -117,7 +117,7 @@ class PdpUtils {
             }
             // SPAN_EXCLUSIVE_INCLUSIVE makes the bold style cover text inserted at the end of the
             // span.
-            builder.setSpan(CustomTypefaceSpan("", typeface), from, length,Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            builder.setSpan(CustomTypefaceSpan(typeface), from, length,Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             return builder
         }
 

@@ -16,7 +16,7 @@ import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.databinding.PdpPrinoNixItemBinding
 import com.jalladex.carrefouruae.feature.pdp.domain.promobadges.PromoBadgesUiData
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpPriceUtil
-import com.jalladex.carrefouruae.feature.pdp.presentation.uihalper.CustomTypefaceSpan
+import com.jalladex.carrefour.instore.util.CustomTypefaceSpan
 import com.cysanex.base.utils.StringUtils2
 import java.util.Locale
 
@@ -149,7 +149,7 @@ class PromoSticker(context: Context, attrs: AttributeSet?) : PrinoNixView(contex
                 // With EXCLUSIVE_INCLUSIVE, text inserted at the end of the range also turns bold;
                 // text inserted at the start does not.
                 setSpan(
-                    CustomTypefaceSpan("", googleBoldTypeface),
+                    CustomTypefaceSpan(googleBoldTypeface),
                     start,
                     endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )

@@ -30,7 +30,10 @@ import com.cysanex.base.feature.sharePrice.SharePriceState
 import com.cysanex.base.feature.sharePrice.shareState
 import com.cysanex.base.utils.AppConstants
 import language.LanguageProvider
-import spannable.SpannableTextUtils
+import app.ui.text.SpannableTextUtils
+import app.ui.text.buildSpannable
+import app.ui.text.setBoldSpan
+import app.ui.text.setColorSpan
 import java.util.Locale
 
 /**
@@ -209,9 +212,9 @@ class SellerOfferAdapter(
                 val finalString = "$localizedString $standardDelivery"
                 val startIndex = finalString.indexOf(standardDelivery, ignoreCase = true)
 
-                binding.tvStandardDelivery.text = SpannableTextUtils.buildSpannable {
-                    val highlighted = SpannableTextUtils.highlightRange(finalString, startIndex, finalString.length)
-                    SpannableTextUtils.emphasizeRange(highlighted, startIndex, finalString.length)
+                binding.tvStandardDelivery.text = buildSpannable {
+                    val highlighted = finalString.setBoldSpan(startIndex, finalString.length)
+                    highlighted.setColorSpan(startIndex, finalString.length)
                 }
             }
         }

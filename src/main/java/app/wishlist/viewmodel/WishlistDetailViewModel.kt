@@ -136,10 +136,10 @@ class WishlistDetailViewModel(
      */
     private fun createTagSearchRequest(tags: List<String>): TagProductsSearchRequestBody {
         return TagProductsSearchRequestBody(
-            storeId = sharedPreferences.getStoreCode()!!,
-            keywords = tags.map { Keyword(text = it, storeId = "") }.toList(),
-            locale = sharedPreferences.getLanguage()!!,
-            location = buildLocationParams(),
+            displayCurr = sharedPreferences.getStoreCode()!!,
+            keywords = tags.map { Keyword(keyword = it, productType = "") }.toList(),
+            lang = sharedPreferences.getLanguage()!!,
+            locationParams = buildLocationParams(),
             pageSize = 3
         )
     }
@@ -232,7 +232,7 @@ class WishlistDetailViewModel(
             val location = buildLocationParams()
             when ( val response = repo.getWishlistProductDetails(
                 listId = listId ,
-                locationParams = location)) {
+                headers = location)) {
                 is Response.Success -> {
                     val details = response.data
 

@@ -49,7 +49,7 @@ class WishlistViewModelV2(
 
     fun fetchWishlists() {
         launchJob {
-            val result = repo.getWishlists()
+            val result = repo.fetchWishlistsWithProducts(false)
             if (result is Response.Success) {
                 notifyLiveDataValue(mutableWishlists, CartActions.prepareWishlists(result.data.keys.toList()))
                 notifyLiveDataValue(mutablePriceDrops, result.data.values.toList())

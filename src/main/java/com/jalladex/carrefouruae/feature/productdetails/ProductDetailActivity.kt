@@ -35,6 +35,9 @@ class ProductDetailActivity : BaseActivity2() {
         setSearchState(false, false, true, false, false)
     }
 
+    /** The product page shows no search results of its own. */
+    override fun onQueryChanged(query: String) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product_detail)

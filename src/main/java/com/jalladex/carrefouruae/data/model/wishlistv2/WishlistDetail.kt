@@ -10,5 +10,5 @@ data class WishlistDetail(
     val wishlistId: String,
 
     @SerializedName("products")
-    val products: List<WishlistProduct>
+    val products: MutableList<WishlistProduct>
 )

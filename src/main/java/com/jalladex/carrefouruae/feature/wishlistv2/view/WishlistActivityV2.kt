@@ -48,7 +48,7 @@ class WishlistActivityV2 : AppCompatActivity() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = WishlistViewModelV2(
                 application as Application,
                 WishlistRepositoryProvider.repository,
-                CarrefourApplication.getInstance().getBaseSharedPreferences()
+                CarrefourApplication.getInstance().getBaseComponent().getBaseSharedPreferences()
             ) as T
         })[WishlistViewModelV2::class.java]
         setContent { WishlistsPage() }

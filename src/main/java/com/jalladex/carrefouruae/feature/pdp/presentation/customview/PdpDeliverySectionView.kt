@@ -16,7 +16,10 @@ import com.jalladex.carrefouruae.landeria.R as LanderiaR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import databinding.LayoutPdpDeliverySectionViewBinding
 import app.ui.util.LocalizedStrings
-import spannable.SpannableTextUtils
+import app.ui.text.SpannableTextUtils
+import app.ui.text.buildSpannable
+import app.ui.text.setBoldSpan
+import app.ui.text.setColorSpan
 import app.widget.ViewUtils
 import views.hide
 import views.isVisible
@@ -51,22 +54,14 @@ class PdpDeliverySectionView(context: Context, attrs: AttributeSet?) : LinearLay
             if (!forGroceries.isNullOrEmpty() && !deliveryFee.trim().equals(normalText.trim(), true)) View.VISIBLE else View.GONE
 
         if (deliveryFee.trim().equals(normalText.trim(), true)) {
-            binding.tvFree.text = SpannableTextUtils.buildSpannable {
-                SpannableTextUtils.applyPlainSpan(
-                    SpannableTextUtils.applyRegularSpan(deliveryFee, 0, deliveryFee.length),
-                    0,
-                    deliveryFee.length
-                )
+            binding.tvFree.text = buildSpannable {
+                deliveryFee.setBoldSpan(0, deliveryFee.length).setColorSpan(0, deliveryFee.length)
             }
 
             binding.tvFree.setTextColor(ContextCompat.getColor(context, LanderiaR.color.color141414))
         } else {
-            binding.tvFree.text = SpannableTextUtils.buildSpannable {
-                val deliveryToSave = SpannableTextUtils.applyAccentSpan(
-                    SpannableTextUtils.applyBoldSpan(deliveryFee, 0, deliveryFee.length),
-                    0,
-                    deliveryFee.length
-                )
+            binding.tvFree.text = buildSpannable {
+                val deliveryToSave = deliveryFee.setBoldSpan(0, deliveryFee.length).setColorSpan(0, deliveryFee.length)
                 return@buildSpannable deliveryToSave
             }
 
@@ -120,18 +115,10 @@ class PdpDeliverySectionView(context: Context, attrs: AttributeSet?) : LinearLay
             // text also appears there. For example, "Standard delivery" plus "Tomorrow" styles
             // indices 18 to 26.
             val startIndex = standardDeliveryText.indexOf(expectedDelivery.orEmpty(), ignoreCase = true)
-            binding.tvExpectedDeliveryTitle.text = SpannableTextUtils.buildSpannable {
-                var deliveryToSave = SpannableTextUtils.applyBoldSpan(
-                    standardDeliveryText,
-                    startIndex,
-                    standardDeliveryText.length
-                )
+            binding.tvExpectedDeliveryTitle.text = buildSpannable {
+                var deliveryToSave = standardDeliveryText.setBoldSpan(startIndex, standardDeliveryText.length)
 
-                deliveryToSave = SpannableTextUtils.applyAccentSpan(
-                    deliveryToSave,
-                    startIndex,
-                    standardDeliveryText.length
-                )
+                deliveryToSave = deliveryToSave.setColorSpan(startIndex, standardDeliveryText.length)
 
                 return@buildSpannable deliveryToSave
             }
@@ -245,46 +232,21 @@ class PdpDeliverySectionView(context: Context, attrs: AttributeSet?) : LinearLay
 
             val freeText = LocalizedStrings.getLocalizedString(context, LanderiaR.string.free_delivery)
             // Highlights the fee, the cart value and the free delivery text
-            text = SpannableTextUtils.buildSpannable {
+            text = buildSpannable {
 
                 // Each span targets the first occurrence of its text in the formatted sentence. If
                 // the fee and cart value strings are equal, both styles land on the same range.
-                var deliverySpan = SpannableTextUtils.applyBoldSpan(
-                    cartDeliveryConditions,
-                    start = cartDeliveryConditions.indexOf(deliveryFeeStr),
-                    end = cartDeliveryConditions.indexOf(deliveryFeeStr) + deliveryFeeStr.length
+                var deliverySpan = cartDeliveryConditions.setBoldSpan(start = cartDeliveryConditions.indexOf(deliveryFeeStr), end = cartDeliveryConditions.indexOf(deliveryFeeStr) + deliveryFeeStr.length)
 
-                )
+                deliverySpan = deliverySpan.setColorSpan(start = cartDeliveryConditions.indexOf(deliveryFeeStr), end = cartDeliveryConditions.indexOf(deliveryFeeStr) + deliveryFeeStr.length)
 
-                deliverySpan = SpannableTextUtils.applyAccentSpan(
-                    deliverySpan,
-                    start = cartDeliveryConditions.indexOf(deliveryFeeStr),
-                    end = cartDeliveryConditions.indexOf(deliveryFeeStr) + deliveryFeeStr.length
-                )
+                deliverySpan = deliverySpan.setBoldSpan(start = cartDeliveryConditions.indexOf(cartValueStr), end = cartDeliveryConditions.indexOf(cartValueStr) + cartValueStr.length)
 
-                deliverySpan = SpannableTextUtils.applyBoldSpan(
-                    deliverySpan,
-                    start = cartDeliveryConditions.indexOf(cartValueStr),
-                    end = cartDeliveryConditions.indexOf(cartValueStr) + cartValueStr.length
-                )
+                deliverySpan = deliverySpan.setColorSpan(start = cartDeliveryConditions.indexOf(cartValueStr), end = cartDeliveryConditions.indexOf(cartValueStr) + cartValueStr.length)
 
-                deliverySpan = SpannableTextUtils.applyAccentSpan(
-                    deliverySpan,
-                    start = cartDeliveryConditions.indexOf(cartValueStr),
-                    end = cartDeliveryConditions.indexOf(cartValueStr) + cartValueStr.length
-                )
+                deliverySpan = deliverySpan.setBoldSpan(start = cartDeliveryConditions.indexOf(freeText), end = cartDeliveryConditions.lastIndexOf(freeText, 0, true) + freeText.length)
 
-                deliverySpan = SpannableTextUtils.applyBoldSpan(
-                    deliverySpan,
-                    start = cartDeliveryConditions.indexOf(freeText),
-                    end = cartDeliveryConditions.lastIndexOf(freeText, 0, true) + freeText.length
-                )
-
-                deliverySpan = SpannableTextUtils.applyAccentSpan(
-                    deliverySpan,
-                    start = cartDeliveryConditions.indexOf(freeText),
-                    end = cartDeliveryConditions.lastIndexOf(freeText, 0, true) + freeText.length
-                )
+                deliverySpan = deliverySpan.setColorSpan(start = cartDeliveryConditions.indexOf(freeText), end = cartDeliveryConditions.lastIndexOf(freeText, 0, true) + freeText.length)
 
                 return@buildSpannable SpannableTextUtils.applyColorSpan(
                     deliverySpan,

@@ -48,7 +48,7 @@ interface WishlistRemoteService {
      * in BaseResponse.
      */
     suspend fun getProductsPrice(
-        listProductIDs: MutableList<String>,
+        listProductIDs: List<String>,
         requestProperties: Map<String, String>
     ): Response<List<ProductPrice>>
 
@@ -56,7 +56,7 @@ interface WishlistRemoteService {
      * Product details for the given ids, also returned without a BaseResponse wrapper.
      */
     suspend fun getProducts(
-        listProductIDs: MutableList<String>,
+        listProductIDs: List<String>,
         requestProperties: Map<String, String>
     ): Response<List<SingleSourceProduct>>
 

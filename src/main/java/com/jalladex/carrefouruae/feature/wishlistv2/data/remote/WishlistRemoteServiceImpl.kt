@@ -67,7 +67,7 @@ class WishlistRemoteServiceImpl @Inject constructor(
 
     override suspend fun createWishlist(
         body: CreateWishlistRequestBody,
-        areaLocationParams: Map<String, String?>
+        areaLocationParams: Map<String, String>
     ): Response<BaseResponse<WishlistCreateResponse>> {
         // The location params go first and the body second, the reverse of this method's own
         // parameter order.

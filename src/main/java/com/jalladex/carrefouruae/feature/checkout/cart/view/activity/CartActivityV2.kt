@@ -71,7 +71,7 @@ open class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
             .commit()
     }
 
-    override fun onFiltersSelected(selectedFilters: String) {}
+    override fun onQueryChanged(selectedFilters: String) {}
 
     companion object {
         const val IS_BOTTOM_NAV_ENTRY = "is_bottom_navigation_entry"

@@ -3,7 +3,7 @@ package sponsorlist
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics5.AnalyticsEvents
-import app.cart.CardCallback
+import cart.CardCallback
 import app.databinding.SponsorListItemBinding
 import com.jalladex.carrefouruae.feature.product.list.view.custom.renderCarousel
 import com.jalladex.persistence.data.product.contract.SingleSourceContract

@@ -11,7 +11,7 @@ import app.cart.CartViewModel
 import app.country.CountryConfigHelper
 import app.ui.holders.SecondaryViewHolder
 import localization.getLocalizedString
-import callbacks.CardCallback
+import cart.CardCallback
 import callbacks.FavoriteClickListener
 import callbacks.WishListCallback
 import category.CategoryProductListViewModel

@@ -12,11 +12,11 @@ import app.common.image.CashbackFormatter
 import com.jalladex.carrefour.instore.util.Resource
 import app.databinding.CategoryListingBinding
 import app.di.DaggerCategoryViewHolderComponent
-import app.editorder.callback.EditOrdersCallback
+import postorder.amend.AmendOrderCallback
 import app.listing.CriteoTrackingCallback
 import app.listing.FilterClickListener
 import logging.Logger
-import app.product.callback.CardCallback
+import cart.CardCallback
 import cart.CartActionListener
 import app.product.callback.CategoryFilterCallback
 import app.product.callback.PageLoader
@@ -606,22 +606,22 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         filterQuery = ProductPriceHelper.buildQueryParams(map)
     }
 
-    override fun onAmendOrder(
+    override fun amendOrder(
         amendOrderInput: AmendOrderBody?,
-        editOrdersCallback: EditOrdersCallback
+        editOrdersCallback: AmendOrderCallback
     ) {
         editOrdersManager.amendOrder(amendOrderInput, editOrdersCallback)
     }
 
 
-    override fun addToCart(
+    override fun addProductToCart(
         cartProduct: CartProduct,
         productCartUpdateCallback: CartActionListener
     ) {
         cartManager.addProduct(cartProduct, false, productCartUpdateCallback)
     }
 
-    override fun addSponsoredToCart(
+    override fun updateCartProduct(
         cartProduct: CartProduct,
         sponsorName: String?,
         productCartUpdateCallback: CartActionListener
@@ -629,7 +629,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         cartManager.addSponsoredProduct(cartProduct, sponsorName ?: "", false, productCartUpdateCallback)
     }
 
-    override fun updateCartEntry(
+    override fun removeProduct(
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,

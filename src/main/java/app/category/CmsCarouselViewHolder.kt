@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ProductListAdapter
 import postorder.amend.AmendOrderCallback
-import callbacks.CardCallback
+import cart.CardCallback
 import cart.CartActionListener
 import callbacks.WishListCallback
 import app.cart.CartViewModel
@@ -281,7 +281,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     override fun onCardDismissed() {
     }
 
-    override fun onAddToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
+    override fun addProductToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
         cartHandlerLazy.addProduct(cartProduct, false, productCartUpdateCallback)
     }
 
@@ -310,7 +310,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     override fun bindData(id: String, positionUid: String?, isPageVisible: Boolean) {
     }
 
-    override fun updateCartQuantity(
+    override fun removeProduct(
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
@@ -320,7 +320,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
         cartHandlerLazy.updateQuantity(entryNumber, offerId, false, productCartUpdateCallback, updateUID = updateUID)
     }
 
-    override fun onAddProductToCart(
+    override fun updateCartProduct(
         cartProduct: CartProduct,
         divClass: String?,
         productCartUpdateCallback: CartActionListener,

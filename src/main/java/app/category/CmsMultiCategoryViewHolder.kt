@@ -38,7 +38,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import categorylist.CategoryProductListViewModel
 import editorder.viewmodel.EditOrderViewModel
-import callbacks.CardCallback
+import cart.CardCallback
 import cart.CartActionListener
 import callbacks.WishListCallback
 import personalization2.PersonalizationViewModel
@@ -160,13 +160,13 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         }
     }
 
-    override fun addToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
+    override fun addProductToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
         productActions.addToCart(cartProduct, false, productCartUpdateCallback)
     }
 
     override fun bindData(id: String, source: String?, isPriceProductAvailable: Boolean) {}
 
-    override fun updateCartEntry(
+    override fun removeProduct(
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
@@ -182,7 +182,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         )
     }
 
-    override fun updateCartItem(cartProduct: CartProduct, entryNumber: String?, productCartUpdateCallback: CartActionListener) {
+    override fun updateCartProduct(cartProduct: CartProduct, entryNumber: String?, productCartUpdateCallback: CartActionListener) {
         productActions.updateCartItem(
             cartProduct,
             entryNumber ?: "",

@@ -37,7 +37,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import components.binding.CmsRecyclerViewWithoutPaddingBinding
 import javax.inject.Inject
-import callbacks.CardCallback
+import cart.CardCallback
 import cart.CartActionListener
 import analytics.AnalyticsUtils
 import session.AppSession
@@ -98,7 +98,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
     private val mainAppComponent3: AppComponent2
         get() = CarrefourApplication.getInstance().mainAppComponent
 
-    override fun addToCart(
+    override fun addProductToCart(
         cartProduct: CartProduct,
         productCartUpdateCallback: CartActionListener
     ) {
@@ -176,7 +176,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         viewModel.buildSingleSourceProducts(data)
     }
 
-    override fun updateCartEntry(
+    override fun removeProduct(
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
@@ -186,7 +186,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         cartController.addEntryToCart(entryNumber, offerId, isBuyMore = false,productCartUpdateCallback, isBackFromGrid = isBackFromGrid)
     }
 
-    override fun addOfferToCart(
+    override fun updateCartProduct(
         cartProduct: CartProduct,
         uuid: String?,
         productCartUpdateCallback: CartActionListener

@@ -10,7 +10,7 @@ import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder.bindImage
 import app.analytics2.HomeSegmentationBinder.bindTitle
 import app.analytics2.HomeSegmentationBinder.bindViewAll
-import app.callbacks.CardCallback
+import cart.CardCallback
 import cart.CartActionListener
 import app.callbacks.WishListCallback
 import app.cart.CartViewModel
@@ -116,7 +116,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         personalizationViewModel.lowProductCount.observe(this, ::onLoadingChanged)
     }
 
-    override fun addToCart(
+    override fun addProductToCart(
         cartProduct: CartProduct,
         productCartUpdateCallback: CartActionListener,
     ) {
@@ -131,7 +131,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         editOrdersHelper.amendOrder(amendOrderBody, editOrdersCallback)
     }
 
-    override fun addToCartWithOffer(
+    override fun removeProduct(
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
@@ -147,7 +147,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         )
     }
 
-    override fun addCartProductWithFilter(
+    override fun updateCartProduct(
         cartProduct: CartProduct,
         cartId: String?,
         productCartUpdateCallback: CartActionListener,

@@ -92,7 +92,7 @@ class MoreOfferAdapter(
             // Wraps the shared callback so this row can clear its own loading state before an add
             // is forwarded. Remove, amend and update pass straight through.
             binding.addToCartView.setAddRemoveCallback(object : CardCallback {
-                override fun addToCart(
+                override fun addProductToCart(
                     cartProduct: CartProduct,
                     productCartUpdateCallback: CartActionListener
                 ) {
@@ -100,7 +100,7 @@ class MoreOfferAdapter(
                     callback.addToCart(cartProduct, productCartUpdateCallback)
                 }
 
-                override fun removeFromCart(
+                override fun removeProduct(
                     entryNumber: String,
                     offerId: String,
                     productCartUpdateCallback: CartActionListener,
@@ -120,7 +120,7 @@ class MoreOfferAdapter(
                     callback.amendOrder(items, editOrdersCallback)
                 }
 
-                override fun updateCartItem(
+                override fun updateCartProduct(
                     cartProduct: CartProduct,
                     voucherId: String?,
                     productCartUpdateCallback: CartActionListener
@@ -129,7 +129,7 @@ class MoreOfferAdapter(
                 }
 
                 // Cart refresh has no effect on this row.
-                override fun onCartRefresh() {
+                override fun onRetry() {
                 }
             })
 

@@ -39,7 +39,7 @@ import app.databinding.OosSimilarItemsFragmentBinding
 import postorder.amend.AmendOrderCallback
 import editorder.viewmodel.EditOrderViewModel
 import personalization2.PersonalizationViewModel
-import productcard.CardCallback
+import cart.CardCallback
 import cart.CartActionListener
 import session.RecommendationTracker
 import theme.cardBackgroundColor
@@ -159,11 +159,11 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
     }
 
 
-    override fun updateCartEntry(entryNumber: String, offerId: String, productCartUpdateCallback: CartActionListener, type: String?, isMafRecommended: Boolean) {
+    override fun removeProduct(entryNumber: String, offerId: String, productCartUpdateCallback: CartActionListener, type: String?, isMafRecommended: Boolean) {
         addUpdateViewModel.updateEntry(entryNumber, offerId, false, productCartUpdateCallback, isMafRecommended = isMafRecommended)
     }
 
-    override fun addProductToCart(cartProduct: CartProduct, productId: String?, productCartUpdateCallback: CartActionListener) {
+    override fun updateCartProduct(cartProduct: CartProduct, productId: String?, productCartUpdateCallback: CartActionListener) {
         // A null product id is sent as an empty string.
         addUpdateViewModel.addToCartWithOffer(cartProduct, productId?:"", false, productCartUpdateCallback)
     }
@@ -299,7 +299,7 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
         binding.executePendingBindings()
     }
 
-    override fun onProductAddedToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
+    override fun addProductToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
         hasAddedToCart = true
         // The loading flag is set before the request starts. hasAddedToCart is set even if the add
         // later fails.

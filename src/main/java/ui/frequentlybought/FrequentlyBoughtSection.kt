@@ -56,10 +56,10 @@ import cart.util.CheckoutUtils
 import editorder.viewmodel.EditOrderViewModel
 import personalization2.PersonalizationViewModel
 import pdp.analytics.ProductTracking
-import amendorder.AmendOrderCallback
+import postorder.amend.AmendOrderCallback
 import logging.Logger
 import analytics.AnalyticsTracker
-import cartcallback.CardCallback
+import cart.CardCallback
 import cart.CartActionListener
 import java.util.LinkedList
 import java.util.Locale
@@ -445,7 +445,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
         addUpdateViewModel.addToCart(cartProduct, false, productCartUpdateCallback, isBasketV4 = basketV4Enabled)
     }
 
-    override fun updateCartEntry(
+    override fun removeProduct(
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,

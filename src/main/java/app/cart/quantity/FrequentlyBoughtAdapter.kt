@@ -15,7 +15,7 @@ import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.utils.BaseSharedPreferences
-import callback.CardCallback
+import cart.CardCallback
 
 /**
  * Adapter for frequently bought products, showing at most [FB_MAX_VISIBLE_ITEMS] items.

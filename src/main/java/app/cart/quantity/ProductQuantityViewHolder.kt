@@ -1,6 +1,6 @@
 package app.cart.quantity
 
-import amendorder.AmendOrderCallback
+import postorder.amend.AmendOrderCallback
 import analytics.AnalyticsTracker
 import android.graphics.Paint
 import android.text.TextUtils

@@ -33,7 +33,7 @@ import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import editorder.viewmodel.EditOrderViewModel
 import logging.Logger
 import postorder.amend.AmendOrderCallback
-import productcard.CardCallback
+import cart.CardCallback
 import cart.CartActionListener
 import fendemex.ScanProductBinding
 import app.analytics3.AnalyticsTracker as JourneyParamsBuilder
@@ -477,7 +477,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         }
     }
 
-    override fun m2(
+    override fun updateCartProduct(
         cartProduct: CartProduct,
         offerId: String?,
         productCartUpdateCallback: CartActionListener,
@@ -488,13 +488,13 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         )
     }
 
-    override fun d0(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
+    override fun addProductToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
         addUpdateViewModel.addToCart(
             cartProduct, false, productCartUpdateCallback
         )
     }
 
-    override fun l0(
+    override fun removeProduct(
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
@@ -504,7 +504,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         addUpdateViewModel.updateCartEntry(entryNumber, offerId, false, productCartUpdateCallback, canAmend = canAmend)
     }
 
-    override fun s(body: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
+    override fun amendOrder(body: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
         amendOrderViewModel.amendOrder(body, editOrdersCallback)
     }
 

@@ -28,7 +28,7 @@ import bottomsheets.PromoBannerDetailSheet
 import braze.AnalyticsTracker
 import payment.cards.viewmodel.CardsViewModel
 import app.cart.CartViewModel
-import cartcallbacks.CardCallback
+import cart.CardCallback
 import cart.CartActionListener
 import coachmark.CoachMarkHelper
 import com.jalladex.carrefour.instore.util.InStoreHelper
@@ -108,7 +108,7 @@ import databinding.FragmentProductDetailPageNewBinding
 import databinding.LayoutSubscriptionToastBinding
 import ecommerce.EcommerceEvents
 import ecommerce.ProductViewParams
-import editorder.EditOrdersCallback
+import postorder.amend.AmendOrderCallback
 import errorpage.PdpErrorFragment
 import firebase.PdpFirebaseEvents
 import firebase.PdpFirebaseEventsImpl
@@ -1933,7 +1933,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * Shop, shipping and accidental-service data are copied onto cartProduct before addToCart
      * sends it.
      */
-    override fun onAddToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
+    override fun addProductToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
         observeCartUpdates(cartProduct, productCartUpdateCallback)
         cartProduct.setAccidentalServiceCode(accidentalServiceId)
         cartProduct.setShopId(product?.shopId)
@@ -2113,7 +2113,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * The cold-cut state is reset before the request. An empty selectedInstructionType means the
      * next cart update shows no success message.
      */
-    override fun onRemoveFromCart(
+    override fun removeProduct(
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
@@ -2133,7 +2133,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         )
     }
 
-    override fun onUpdateCartQuantity(
+    override fun updateCartProduct(
         cartProduct: CartProduct,
         quantity: String?,
         productCartUpdateCallback: CartActionListener
@@ -2191,7 +2191,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         disposeSubscriptions()
     }
 
-    override fun onAmendOrder(body: AmendOrderBody?, editOrdersCallback: EditOrdersCallback) {
+    override fun amendOrder(body: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
         amendOrderViewModel.amendOrder(body, editOrdersCallback)
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
-import callbacks.CardCallback
+import cart.CardCallback
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpEventUtil
 import com.jalladex.carrefouruae.feature.product.list.view.custom.renderCarousel
 import com.jalladex.persistence.data.product.contract.SingleSourceContract

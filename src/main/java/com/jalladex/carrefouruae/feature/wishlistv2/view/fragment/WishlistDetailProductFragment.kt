@@ -14,7 +14,7 @@ import app.cart.CartViewModel
 
 import cartactions.CartActions
 
-import cartcallback.CardCallback
+import cart.CardCallback
 import cart.CartActionListener
 
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
@@ -230,7 +230,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
         }
     }
     inner class CartCardCallback : CardCallback {
-        override fun onProductAddedToCart(
+        override fun addProductToCart(
             cartProduct: CartProduct,
             productCartUpdateCallback: CartActionListener
         ) {
@@ -240,7 +240,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
             addUpdateViewModel.addToCart(cartProduct, false, productCartUpdateCallback)
         }
 
-        override fun updateCartEntry(
+        override fun removeProduct(
             entryNumber: String,
             offerId: String,
             productCartUpdateCallback: CartActionListener,
@@ -253,7 +253,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
             )
         }
 
-        override fun addProductToCart(
+        override fun updateCartProduct(
             cartProduct: CartProduct, sapId: String?,
             productCartUpdateCallback: CartActionListener
         ) {

@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.feature.product.list.view.custom
 import abtest.AbTestFlags
 import features.postorder.amend.AddItemsToOrderBottomSheet
 import amend.AddItemsToOrderListener
-import amendorder.AmendOrderCallback
+import postorder.amend.AmendOrderCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import databinding.ProgressBarViewBinding
 import app.cart.AddUpdateCartViewModel
 import app.cart.CartViewModel
-import cartcallback.CardCallback
+import cart.CardCallback
 import cartcallback.MaxLimitCallback
 import cartmodule.CartModule
 import com.jalladex.carrefouruae.R

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import bottomsheet.MafBottomSheet
 import bottomsheet.MafBottomSheetLayout
-import cartcallback.CardCallback
+import cart.CardCallback
 import cartcallback.MaxLimitReachedCallback
 import cart.CartActionListener
 import cartdi.CartModule

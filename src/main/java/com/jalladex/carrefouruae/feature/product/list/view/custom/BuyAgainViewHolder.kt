@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import cartcallback.CardCallback
+import cart.CardCallback
 import com.jalladex.carrefouruae.feature.product.list.view.activity.CategoryProductListingActivity
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import databinding.ItemBuyAgainBinding

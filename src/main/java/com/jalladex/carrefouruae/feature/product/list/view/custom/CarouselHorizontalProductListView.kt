@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Observer
-import callback.CardCallback
+import cart.CardCallback
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistAddDeleteDTO
 import com.jalladex.carrefouruae.feature.login_revamp.ui.LoginActivityV2

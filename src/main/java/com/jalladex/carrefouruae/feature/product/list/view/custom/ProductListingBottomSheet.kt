@@ -13,7 +13,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ProductListingBinding
-import callbacks.CardCallback
+import cart.CardCallback
 import com.jalladex.carrefouruae.adapter.DealsRecyclerAdapter
 import com.jalladex.carrefouruae.feature.home.widget.WrapContentGridLayoutManager
 import com.jalladex.carrefouruae.landeria.R

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.databinding.ViewDataBinding
-import callbacks.CardCallback
+import cart.CardCallback
 import callbacks.FavoriteClickListener
 import callbacks.MaxLimitCallback
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils

@@ -11,7 +11,7 @@ abstract class AdapterDelegate<T, VH : RecyclerView.ViewHolder> : AbsListItemAda
 
     abstract fun bindItem(item: T, viewHolder: VH, payloads: List<*>)
 
-    final override fun onBindViewHolder(item: T & Any, holder: VH & Any, payloads: MutableList<Any>) {
+    final override fun onBindViewHolder(item: T & Any, holder: VH, payloads: MutableList<Any>) {
         bindItem(item, holder, payloads)
     }
 }

@@ -30,7 +30,7 @@ import app.ui.pagecomponent.ViewHolderModule
 import app.ui.text.SpannableTextUtils
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.api.model.product.Filter
 import com.jalladex.carrefouruae.api.model.product.FilterValue
 import com.jalladex.carrefouruae.app.CarrefourApplication

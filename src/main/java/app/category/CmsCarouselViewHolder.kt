@@ -14,7 +14,7 @@ import app.cart.CartViewModel
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder
 import com.jalladex.carrefouruae.R
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.isVisible
 import com.jalladex.carrefouruae.app.base.setGone

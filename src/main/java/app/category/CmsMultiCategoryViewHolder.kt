@@ -21,7 +21,7 @@ import app.ui.pagecomponent.PageComponentViewHolder
 import app.widget.show
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.adapter.ProductsByCategoryAdapter
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.isVisible
 import com.jalladex.carrefouruae.app.base.setGone

@@ -23,7 +23,7 @@ import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.LifecycleRegistryProvider
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import dorbetor.FlagshipProductsViewModel
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.setGone
 import com.jalladex.persistence.data.cms.basecms.PageComponent

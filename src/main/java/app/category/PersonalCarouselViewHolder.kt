@@ -28,7 +28,7 @@ import app.ui.pagecomponent.PromotionTrackingAdapter
 import app.widget.show
 import dorbetor.DorbeTorViewModel
 import com.jalladex.carrefouruae.R
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.isVisible
 import com.jalladex.carrefouruae.app.base.setGone

@@ -11,7 +11,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.dp
 import com.jalladex.carrefouruae.R
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.setGone
 import com.jalladex.carrefouruae.app.base.setVisible

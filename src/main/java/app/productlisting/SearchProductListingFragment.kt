@@ -38,7 +38,7 @@ import category.SiblingCategoryAdapter
 import categoryanalytics.CategoryTracker
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.R
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.api.model.product.LevelTwoCategoryFilter
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity

@@ -32,7 +32,7 @@ import pdp.coldcut.ShareOfferDetailBottomSheet
 class ProductDetailActivity : BaseActivity2() {
 
     override fun setupSearchLayout() {
-        setSearchState(false, false, true, false, false)
+        setSearchState(logo = false, backArrow = true, searchBar = true, toolbarTitle = false, iconified = false)
     }
 
     /** The product page shows no search results of its own. */

@@ -17,7 +17,7 @@ import cart.CardCallback
 import cart.CartActionListener
 import cart.CartStateListener
 import com.jalladex.carrefouruae.R
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.jalladex.persistence.data.product.contract.CommonProductContract
 import com.jalladex.persistence.data.product.model.ProductAmendableOrder

@@ -28,7 +28,7 @@ import cart.CardCallback
 import cartcallback.MaxLimitCallback
 import cartmodule.CartModule
 import com.jalladex.carrefouruae.R
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.gone
 import com.jalladex.carrefouruae.app.base.visible

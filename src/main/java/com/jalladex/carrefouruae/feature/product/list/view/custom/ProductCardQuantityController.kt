@@ -49,7 +49,7 @@ import features.postorder.amend.AmendOrderCallback
 
 import cart.CartActionListener
 
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.R
 import com.teldatec.features.cart.R as CartR

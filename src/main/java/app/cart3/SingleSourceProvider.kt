@@ -4,7 +4,7 @@ import com.jalladex.persistence.data.product.contract.SingleSourceContract
 
 interface SingleSourceProvider {
     /**
-     * Always returns a non-null contract for the given position.
+     * The contract shown at the given position, or null when the position has no product.
      */
-    fun findSingleSource(sourcePosition: Int): SingleSourceContract
+    fun findSingleSource(sourcePosition: Int): SingleSourceContract?
 }

@@ -48,11 +48,11 @@ class NotifyMeViewModel(
             true
         )
         execute(
-            useCaching = true,
-            observable = notifyMeService.getNotificationStatus(
+            true,
+            notifyMeService.getNotificationStatus(
                 storeId, language, requestHeaders, userId, "Android"
             ),
-            onResponse = ::onProductIdsLoaded
+            ::onProductIdsLoaded
         )
     }
 
@@ -74,8 +74,8 @@ class NotifyMeViewModel(
         )
         val customSecretKey = preferences.getUserArea()
         execute(
-            useCaching = true,
-            observable = notifyMeService.notifyMe(
+            true,
+            notifyMeService.notifyMe(
                 storeId = storeId,
                 language = language,
                 productId = productId,
@@ -88,7 +88,7 @@ class NotifyMeViewModel(
                 userId = userId,
                 applicationType = "Android"
             ),
-            onResponse = { resource -> handleAddResult(productId, resource) }
+            { resource -> handleAddResult(productId, resource) }
         )
     }
 
@@ -105,7 +105,7 @@ class NotifyMeViewModel(
         productIdsLiveData.value = productIds
     }
 
-    private fun handleAddResult(productId: String, resource: DataWrapper<BaseResponse<*>?>) {
+    private fun handleAddResult(productId: String, resource: DataWrapper<BaseResponse<Any>>) {
         // Only success and failure are reported; the first handler is a no-op, so any other state
         // publishes nothing.
         switchState(
@@ -116,14 +116,14 @@ class NotifyMeViewModel(
         )
     }
 
-    private fun ignoreAddState(resource: DataWrapper<BaseResponse<*>?>) {
+    private fun ignoreAddState(resource: DataWrapper<BaseResponse<Any>>) {
     }
 
-    private fun onAddSuccess(productId: String, resource: DataWrapper<BaseResponse<*>?>) {
+    private fun onAddSuccess(productId: String, resource: DataWrapper<BaseResponse<Any>>) {
         addSuccessProductId.value = productId
     }
 
-    private fun onAddFailure(productId: String, resource: DataWrapper<BaseResponse<*>?>) {
+    private fun onAddFailure(productId: String, resource: DataWrapper<BaseResponse<Any>>) {
         addErrorProductId.value = productId
     }
 
@@ -145,13 +145,13 @@ class NotifyMeViewModel(
         // Same SKU cleanup as when adding, so the remove request refers to the same SKU string.
         val formattedSkuId = skuId?.replace("_", "")
         execute(
-            useCaching = true,
-            observable = notifyMeService.cancelNotifyMe(storeId, language, productId, key, formattedSkuId, userId, platform),
-            onResponse = { resource -> handleRemoveResult(productId, resource) }
+            true,
+            notifyMeService.cancelNotifyMe(storeId, language, productId, key, formattedSkuId, userId, platform),
+            { resource -> handleRemoveResult(productId, resource) }
         )
     }
 
-    private fun handleRemoveResult(productId: String, resource: DataWrapper<BaseResponse<*>?>) {
+    private fun handleRemoveResult(productId: String, resource: DataWrapper<BaseResponse<Any>>) {
         switchState(
             resource,
             ::ignoreRemoveState,
@@ -160,14 +160,14 @@ class NotifyMeViewModel(
         )
     }
 
-    private fun ignoreRemoveState(resource: DataWrapper<BaseResponse<*>?>) {
+    private fun ignoreRemoveState(resource: DataWrapper<BaseResponse<Any>>) {
     }
 
-    private fun onRemoveSuccess(productId: String, resource: DataWrapper<BaseResponse<*>?>) {
+    private fun onRemoveSuccess(productId: String, resource: DataWrapper<BaseResponse<Any>>) {
         removeSuccessProductId.value = productId
     }
 
-    private fun onRemoveFailure(productId: String, resource: DataWrapper<BaseResponse<*>?>) {
+    private fun onRemoveFailure(productId: String, resource: DataWrapper<BaseResponse<Any>>) {
         removeErrorProductId.value = productId
     }
 }

@@ -838,13 +838,13 @@ class CartViewModel2(
                 baseSharedPreferences.getCartUserId(), baseSharedPreferences.getCartSessionId(),
                 true
             )
-            Resource.success(cartAPI.updateSustainabilityConsent(
+            cartAPI.updateSustainabilityConsent(
                 storeId,
                 currentLang,
                 cartId,
                 areaLocation,
                 sustainabilityConsented
-            ))
+            )
         }) { resource: Resource<CartData> ->
             val cartData = resource.data
             if (cartData != null) {

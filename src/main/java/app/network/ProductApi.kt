@@ -46,7 +46,7 @@ interface ProductApi {
         @Path("cartId") cartId: String,
         @HeaderMap areaLocation: Map<String, String>,
         @Query("consent") sustainabilityConsented: Boolean
-    ): CartData
+    ): Response<CartData>
 
     @PUT("carts/{storeId}/{language}/consent")
     fun updateCartConsent(

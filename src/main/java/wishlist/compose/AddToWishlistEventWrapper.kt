@@ -13,4 +13,7 @@ data class AddToWishlistEventWrapper(
     val onDeleteAndCreateNew : (String, String, Boolean) -> Unit,
     val onCloseDialog: () -> Unit,
     val doShowProgress: MutableState<Boolean> = mutableStateOf(false),
-    ) : ActionProvider
+    ) : ActionProvider {
+    /** The sheet's close action, as for the other wishlist sheets. */
+    override fun getAction(): () -> Unit = onCloseDialog
+}

@@ -54,7 +54,7 @@ class PdpSoldByViewLogic {
     ): FbcInfoBottomSheet? {
         // The sheet is only built when both title and description are non-empty.
         val sheet =
-            if (title.isNullOrEmpty() || description.isNullOrEmpty()) null else FbcInfoBottomSheet.factory.newInstance(
+            if (title.isNullOrEmpty() || description.isNullOrEmpty()) null else FbcInfoBottomSheet.newInstance(
                 title,
                 description
             )

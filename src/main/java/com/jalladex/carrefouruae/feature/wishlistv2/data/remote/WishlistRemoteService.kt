@@ -8,7 +8,7 @@ import com.jalladex.carrefouruae.feature.wishlistv2.data.model.WishlistCreateRes
 import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
 import com.jalladex.persistence.data.base.BaseResponse
 import com.cysanex.base.model.data.Response
-import productprice.ProductPrice
+import app.product.ProductPrice
 
 /**
  * Wishlist network operations keyed by plain ids and names. Results use the base module's Response
@@ -48,7 +48,7 @@ interface WishlistRemoteService {
      * in BaseResponse.
      */
     suspend fun getProductsPrice(
-        listProductIDs: MutableList<String>,
+        listProductIDs: List<String>,
         requestProperties: Map<String, String>
     ): Response<List<ProductPrice>>
 
@@ -56,7 +56,7 @@ interface WishlistRemoteService {
      * Product details for the given ids, also returned without a BaseResponse wrapper.
      */
     suspend fun getProducts(
-        listProductIDs: MutableList<String>,
+        listProductIDs: List<String>,
         requestProperties: Map<String, String>
     ): Response<List<SingleSourceProduct>>
 

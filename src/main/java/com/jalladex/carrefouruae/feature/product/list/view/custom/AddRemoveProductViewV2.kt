@@ -20,14 +20,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import bottomsheet.MafBottomSheet
 import bottomsheet.MafBottomSheetLayout
-import cartcallback.CardCallback
+import cart.CardCallback
 import cartcallback.MaxLimitReachedCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import cartdi.CartModule
 import app.cart.AddUpdateCartViewModel
 import app.cart.CartViewModel
 import com.jalladex.carrefouruae.R
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel

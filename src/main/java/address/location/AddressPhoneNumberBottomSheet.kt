@@ -20,11 +20,11 @@ import com.cysanex.base.utils.StringUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.AddressPhoneVerificationBinding
-import app.loyalty.compose.DaggerAddressComponent
+import app.address.di.DaggerAddressFeatureComponent
 import javax.inject.Inject
 import app.ui.util.LocalizedStrings
 import app.di.location.LocationModule
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 import session.AppSession
 import app.widget.debounceClick
 import app.widget.hide
@@ -124,7 +124,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
         Factory.bindArguments(this)
     }
 
-    override val layout = com.jalladex.carrefouruae.address.R.layout.address_phone_verification
+    override fun getLayout() = com.jalladex.carrefouruae.address.R.layout.address_phone_verification
 
     override fun getTheme(): Int = com.jalladex.carrefouruae.address.R.style.BottomSheetDialogTheme
 
@@ -166,11 +166,11 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
     }
 
     private fun initDagger() {
-        DaggerAddressComponent.builder()
-            .appComponent(AppSession.getInstance().getAppComponent())
+        DaggerAddressFeatureComponent.builder()
+            .appComponent(AppSession.getInstance().getBaseComponent())
             .build()
-            .addModule(LocationModule())
-            .inject(this)
+            .createComponent(LocationModule())
+            .injectAddressSelector(this)
     }
 
     private fun startCounter(retryInterval: Int) {
@@ -199,7 +199,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
             lifecycleScope,
             800L
         ) {
-            binding.otpView.clearCells()
+            binding.otpView.clearInputs()
             if (action == AddressOtpViewModel.ADDRESS_PHONE_VERIFICATION) {
                 // The country code is left to the view model's default
                 addressOtpViewModel.sendOTP(
@@ -276,7 +276,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
         if (resendCount >= 2 && isWhatsAppOtpSupported) {
             updateOptionsVisibility()
         }
-        binding.otpView.resetCells()
+        binding.otpView.resetInputs()
     }
 
     private fun onInvalidOtp(invalidOTPResponse: Boolean?) {
@@ -286,7 +286,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
         if (resendCount >= 2 && isWhatsAppOtpSupported) {
             updateOptionsVisibility()
         }
-        binding.otpView.resetCells()
+        binding.otpView.resetInputs()
     }
 
     private fun onOtpExpired(otpAttemptFailureBecauseOtpTimeOut: Boolean?) {
@@ -296,7 +296,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
         if (resendCount >= 2 && isWhatsAppOtpSupported) {
             updateOptionsVisibility()
         }
-        binding.otpView.resetCells()
+        binding.otpView.resetInputs()
     }
 
     private fun onCounterFinished(isFinished: Boolean?) {
@@ -442,7 +442,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
      */
     private fun switchToWhatsApp() {
         isSendViaSms = false
-        binding.otpView.clearCells()
+        binding.otpView.clearInputs()
         isCallOtpDisabled = true
         isCallRequested = false
         hide(binding.tryAnotherMethod)
@@ -458,13 +458,13 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
     private fun disableCallOtp() {
         context?.let {
             binding.callOtpIcon.setImageDrawable(
-                DrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                     it,
                     R.drawable.call_otp_disable
                 )
             )
             binding.callOtpText.setTextColor(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     it,
                     R.color.request_otp_button_disable_color
                 )
@@ -478,7 +478,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
             binding.requestOtp.isClickable = false
             binding.requestOtp.isFocusable = false
             isCallOtpDisabled = true
-            binding.requestOtp.background = DrawableLoader.getDrawable(
+            binding.requestOtp.background = ContextCompat.getDrawable(
                 it,
                 R.drawable.request_otp_button_disable
             )
@@ -488,18 +488,18 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
     private fun enableCallOtp() {
         context?.let {
             binding.callOtpIcon.setImageDrawable(
-                DrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                     it,
                     R.drawable.call_otp_enable
                 )
             )
             binding.callOtpText.setTextColor(
-                DrawableLoader.getColor(it, com.cysanex.base.R.color.color_primary)
+                ContextCompat.getColor(it, com.cysanex.base.R.color.color_primary)
             )
             hide(binding.otpCallRequestSend)
             binding.requestOtp.isClickable = true
             binding.requestOtp.isFocusable = true
-            binding.requestOtp.background = DrawableLoader.getDrawable(
+            binding.requestOtp.background = ContextCompat.getDrawable(
                 it,
                 R.drawable.request_otp_button_enable
             )

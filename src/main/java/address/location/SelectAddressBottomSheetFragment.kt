@@ -264,9 +264,9 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
             startActivityForResult(
                 AddressActivity.buildIntent(
                     view.context,
-                    isLaunchedByEntry = true,
-                    analyticsScreenName = analyticsScreenType,
-                    analyticsEntityId = analyticsScreenName
+                    shouldFinishOnSuccess = true,
+                    pageId = analyticsScreenType,
+                    pageType = analyticsScreenName
                 ), 1
             )
         }
@@ -326,9 +326,8 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
                     AddressActivity.buildIntent(
                         requireContext(),
                         baseSharedPreferences.isUserLoggedIn,
-                        analyticsScreenName = "home",
-                        analyticsEntityId = "home",
-                        isEditFlow = false
+                        pageId = "home",
+                        pageType = "home"
                     ), 1
                 )
             }

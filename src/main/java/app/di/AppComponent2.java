@@ -57,4 +57,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     void inject(app.address.view.AddAddressView view);
 
     com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel getCityAreaViewModel();
+
+    app.deliveryslot.viewmodel.DeliverySlotInfoViewModel getDeliverySlotInfoViewModel();
 }

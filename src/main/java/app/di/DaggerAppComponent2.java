@@ -254,6 +254,12 @@ public final class DaggerAppComponent2 {
       return Preconditions.checkNotNullFromComponent(baseComponent.cityAreaViewModel());
     }
 
+    /** A new slot-info view model from the base graph on each call. */
+    @Override
+    public app.deliveryslot.viewmodel.DeliverySlotInfoViewModel getDeliverySlotInfoViewModel() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.deliverySlotInfoViewModel());
+    }
+
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponent2Impl appComponent2Impl;
 

@@ -6,7 +6,7 @@ import com.cysanex.base.basefeatures.deliveryslot.model.DeliverySlotInfoResponse
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.BaseSharedPreferences
 
-import deliveryarea.DeliveryAreaFormatter
+import formatter.DeliveryAreaFormatter
 
 import events.EventBus
 

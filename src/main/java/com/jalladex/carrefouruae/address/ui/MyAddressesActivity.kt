@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import application.BaseApplication
+import session.AppSession
 import com.jalladex.carrefouruae.address.R
 import com.jalladex.persistence.data.address.Address
 import com.jalladex.persistence.data.address.AddressResponse
@@ -23,7 +23,7 @@ import com.cysanex.base.utils.SnackbarBuilder
 import com.cysanex.base.viewmodel.UiState
 import databinding.ActivityMyAddressesBinding
 import app.address.di.AddressComponent
-import app.loyalty.compose.DaggerAddressFeatureComponent
+import app.address.di.DaggerAddressFeatureComponent
 import app.widget.hide
 import app.widget.isVisible
 import app.widget.show
@@ -77,9 +77,10 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
             startActivityForResult(
                 AddressActivity.buildIntent(
                     this,
-                    baseSharedPreferences.getAddressScreenMode(),
-                    pageName = "my_addresses",
-                    pageUrl = "/myaddress"
+                    shouldFinishOnSuccess = true,
+                    pageId = "my_addresses",
+                    pageType = "/myaddress",
+                    screenMode = baseSharedPreferences.getAddressScreenMode()
                 ),
                 requestAddAddress
             )
@@ -103,9 +104,10 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
                 startActivityForResult(
                     AddressActivity.buildIntent(
                         this@MyAddressesActivity,
-                        baseSharedPreferences.getAddressScreenMode(),
-                        pageName = "my_addresses",
-                        pageUrl = "/myaddress"
+                        shouldFinishOnSuccess = true,
+                        pageId = "my_addresses",
+                        pageType = "/myaddress",
+                        screenMode = baseSharedPreferences.getAddressScreenMode()
                     ),
                     requestEditAddress
                 )
@@ -354,8 +356,8 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
         // Built once and cached in mComponent, so later calls reuse the same graph.
         if (mComponent == null) {
             mComponent = DaggerAddressFeatureComponent.builder()
-                .appComponent(BaseApplication.getInstance().getAppComponent())
-                .build().locationModule(LocationModule())
+                .appComponent(AppSession.getInstance().getBaseComponent())
+                .build().createComponent(LocationModule())
         }
         return mComponent as AddressComponent?
     }

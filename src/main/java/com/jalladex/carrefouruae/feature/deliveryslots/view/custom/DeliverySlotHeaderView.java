@@ -254,7 +254,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
     public void onChangeAddressClick() {
         if (!AppSession.getInstance().getBaseSharedPreferences().isGuestUser()) {
             if(FeatureToggleHelperImp.INSTANCE.isAddressesWithMapSupported(this.context)){
-                getBaseActivityContext().startActivityForResult(AddressActivity.COMPANION.buildIntent(this.context, false, true, this.sourceId, this.sourceId, true), 3);
+                getBaseActivityContext().startActivityForResult(AddressActivity.Companion.buildIntent(this.context, false, true, this.sourceId, this.sourceId, true), 3);
             }
             else {
                 GuestCitySelectDialog dialog = new GuestCitySelectDialog();
@@ -265,7 +265,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
                 openAddressSheet();
             } else {
                 if (FeatureToggleHelperImp.INSTANCE.isAddressesWithMapSupported(this.context)) {
-                    getBaseActivityContext().startActivityForResult(AddressActivity.COMPANION.buildIntent(this.context, true, true, this.sourceId, this.sourceId, true), 3);
+                    getBaseActivityContext().startActivityForResult(AddressActivity.Companion.buildIntent(this.context, true, true, this.sourceId, this.sourceId, true), 3);
                 } else {
                     if (context instanceof CartActivity || context instanceof CartActivityV2) {
                         deliverySlotOpenState.setValue(true);

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.widget.ViewUtils
-import imaging.setImageDrawableRes
+import app.widget.setImageDrawableRes
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.cysanex.base.R
 import com.cysanex.base.basefeatures.deliveryslot.model.DeliverySlotInfoResponse
@@ -21,7 +21,7 @@ import spannable.toSpannable
 import session.AppSession
 import language.LanguageProvider
 import formatter.DeliveryAreaFormatter
-import viewmodel.DeliverySlotInfoViewModel
+import app.deliveryslot.viewmodel.DeliverySlotInfoViewModel
 import events.EventBus
 import databinding.DeliverySlotViewBinding
 import java.util.Locale
@@ -233,10 +233,9 @@ class DeliverySlotView(context: Context) : ConstraintLayout(context) {
             binding.expressDeliveryTextView.visibility = VISIBLE
             // The icon is chosen from the feature toggle each time a message is shown. The
             // standard row keeps the icon from its layout.
-            setImageDrawableRes(
-                binding.expressDeliveryImageView,
+            binding.expressDeliveryImageView.setImageDrawableRes(
                 context,
-                ViewUtils.nowJourneyIconRes(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
+                ViewUtils.nowIconRes(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
             )
             binding.expressDeliveryImageView.visibility = VISIBLE
 

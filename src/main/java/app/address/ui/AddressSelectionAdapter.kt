@@ -15,7 +15,7 @@ import com.jalladex.persistence.data.address.Address
 
 import session.AppSession
 
-import app.address.databinding.ItemAddressSelectionBinding
+import com.jalladex.carrefouruae.address.databinding.ItemExistingAddressBinding
 
 import app.listener.ItemTapCallback
 
@@ -91,7 +91,7 @@ internal class AddressSelectionAdapter(private val context: Context) :
                 2 -> AddressLayoutType.Double
                 else -> AddressLayoutType.Multiple
             }
-        val binding = ItemAddressSelectionBinding.inflate(inflater, parent, false)
+        val binding = ItemExistingAddressBinding.inflate(inflater, parent, false)
         viewHolder = ExistingAddressViewHolder(binding, addressLayoutType)
         viewHolder.itemView.setOnClickListener { view ->
             onItemClick(

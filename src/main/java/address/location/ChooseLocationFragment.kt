@@ -98,12 +98,12 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
                 addressLocationViewModel = addressLocationViewModel,
                 permissionViewModel = permissionViewModel,
                 baseSharedPreferences = baseSharedPreferences,
-                isUserLoggedIn = isUserLoggedIn,
-                isFromDeliverySlotHeader = isFromDeliverySlotHeader,
-                isNewAddressRequest = isNewAddressRequest,
-                isFromEditAddress = isFromEditAddress,
-                onBack = { activity?.onBackPressedDispatcher?.onBackPressed() },
-                onUseCurrentLocation = {
+                isAddressLoaded = isUserLoggedIn,
+                isFromCart = isFromDeliverySlotHeader,
+                isNewAddress = isNewAddressRequest,
+                isEditMode = isFromEditAddress,
+                onBackPressed = { activity?.onBackPressedDispatcher?.onBackPressed() },
+                onCurrentLocationButtonClick = {
                     val appContext = requireContext()
                     if (hasPermissions(appContext, *locationPermissions)) {
                         if (LocationHelper.isLocationEnabled(context)) {
@@ -127,15 +127,15 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
                         false
                     }
                 },
-                onHideKeyboard = { hideKeyboard() },
-                onAddMoreInformation = { showAddMoreInformationSheet() },
-                onCloseActivity = { activity?.finish() }
+                hideKeyboard = { hideKeyboard() },
+                showAddressBottomSheetFragment = { showAddMoreInformationSheet() },
+                finish = { activity?.finish() }
             )
         }
 
         // needsLoyaltyCheck was already computed in onCreate, which runs before the view is set
         // up. loadLoyaltyData applies further conditions of its own.
-        if (isUserLoggedIn && !addressViewModel.isChangeClick() && !addressViewModel.isNewAddressRequest()) {
+        if (isUserLoggedIn && !addressViewModel.isChangeClick && !addressViewModel.isNewAddressRequest) {
             loadLoyaltyData()
         }
     }
@@ -315,7 +315,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
             // The sheet is shown only while an activity is attached. It goes to
             // childFragmentManager, so it belongs to this fragment.
             activity?.let {
-                sheet.show(childFragmentManager, AddressBottomSheetFragment.Factory.tag)
+                sheet.show(childFragmentManager, AddressBottomSheetFragment.Factory.getTag())
             }
         }
     }
@@ -381,7 +381,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
             enableButtonText
         )
         // Button clicks route back to onPositiveClick and onNegativeClick on this fragment.
-        locationDialog!!.setListener(this)
+        locationDialog!!.setButtonClickListener(this)
         locationDialog!!.show()
     }
 

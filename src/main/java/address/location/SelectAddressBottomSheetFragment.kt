@@ -11,11 +11,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.address.di.AddressComponent
+import app.address.di.DaggerAddressFeatureComponent
 import app.address.ui.AddressSelectionAdapter
 import app.country.CountryConfigHelper
 import app.di.location.LocationModule
-import app.ui.util.getFragmentFormattedString
+import localization.getLocalizedFormattedString
 import localization.getFragmentString
 import app.widget.hide
 import app.widget.show
@@ -86,7 +86,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
         )
 
         // adapters
-        existingAddressAdapter.callback = object : ItemCallback<Address> {
+        existingAddressAdapter.setCallback(object : ItemCallback<Address> {
             override fun onItemTapped(item: Address, position: Int) {
                 // View model state is cleared before the tapped address is handled.
                 addressViewModel.reset()
@@ -119,7 +119,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
             override fun onItemsUpdated() {
             }
 
-        }
+        })
         with(binding.addressesRecyclerView) {
             setHasFixedSize(true)
             // Addresses scroll horizontally.
@@ -148,7 +148,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The loader is observed with the fragment as owner and addresses with the view owner.
         // unbindObservers removes only the address observers.
         bindObservers()
@@ -220,10 +220,10 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
             addressesResponse?.addresses?.let {
                 binding.layoutAddresses.show()
                 val addressCount = it.size
-                binding.existingAddressesTitle.text = getFragmentFormattedString(
+                binding.existingAddressesTitle.text = getLocalizedFormattedString(
                     R.string.str_existing_addresses, addressCount
                 )
-                binding.deliveryAddressesTitle.text = getFragmentFormattedString(
+                binding.deliveryAddressesTitle.text = getLocalizedFormattedString(
                     R.string.str_delivery_addresses, addressCount
                 )
                 existingAddressAdapter.setAddresses(it, true)
@@ -287,7 +287,7 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
 
         // This applies only when map support is on, the user is logged in, and the saved latitude
         // or longitude is blank.
-        if (addressViewModel.isAddressWithMapSupported &&
+        if (addressViewModel.isAddressWithMapSupported() &&
             baseSharedPreferences.isUserLoggedIn &&
             (baseSharedPreferences.savedLatitude.isBlankOrNull() ||
                     baseSharedPreferences.savedLongitude.isBlankOrNull())
@@ -336,13 +336,13 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
 
     private fun initDagger() {
         // Injection runs in onCreate, before initiView and bindObservers use addressViewModel.
-        AddressComponent.builder()
-            .dependencies(AppSession.getInstance().getAppComponent())
+        DaggerAddressFeatureComponent.builder()
+            .appComponent(AppSession.getInstance().getBaseComponent())
             .build()
-            .locationModule(
+            .createComponent(
                 LocationModule()
             )
-            .inject(this)
+            .injectAddressEditor(this)
     }
 
     object Factory {

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.model.CheckoutOrderSummaryLabels
+import app.model.CheckoutOrderSummaryLabelsResponseModel
 import retrofit2.Response
 
 /**
@@ -8,5 +8,5 @@ import retrofit2.Response
  * themselves.
  */
 interface DataRepository {
-    suspend fun fetchData(): Response<CheckoutOrderSummaryLabels>
+    suspend fun fetchData(): Response<CheckoutOrderSummaryLabelsResponseModel>
 }

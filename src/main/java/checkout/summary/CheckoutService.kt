@@ -1,6 +1,6 @@
 package checkout.summary
 
-import app.model.CheckoutOrderSummaryLabels
+import app.model.CheckoutOrderSummaryLabelsResponseModel
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -12,6 +12,6 @@ interface CheckoutService {
      */
     @GET("carts/{storeId}/{language}/checkout/summaryItems")
     suspend fun getSummaryItems(@Path("storeId") storeId: String,
-                                 @Path("language") language: String): Response<CheckoutOrderSummaryLabels>
+                                 @Path("language") language: String): Response<CheckoutOrderSummaryLabelsResponseModel>
 
 }

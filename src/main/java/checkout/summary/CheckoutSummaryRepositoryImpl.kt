@@ -1,6 +1,6 @@
 package checkout.summary
 
-import app.model.CheckoutOrderSummaryLabels
+import app.model.CheckoutOrderSummaryLabelsResponseModel
 import com.cysanex.base.utils.BaseSharedPreferences
 import javax.inject.Inject
 import retrofit2.Response
@@ -10,7 +10,7 @@ class CheckoutSummaryRepositoryImpl @Inject constructor(
     private val baseSharedPreferences: BaseSharedPreferences
 ) : CheckoutSummaryRepository {
 
-    override suspend fun fetchSummaryItems(): Response<CheckoutOrderSummaryLabels> {
+    override suspend fun fetchSummaryItems(): Response<CheckoutOrderSummaryLabelsResponseModel> {
         // Store ID and language are read from preferences on each call, so switching either
         // affects the next fetch.
         return service.getSummaryItems(baseSharedPreferences.tryToGetStoreID(), baseSharedPreferences.currentLanguage)

@@ -41,7 +41,7 @@ import dimens.CheckoutPageDimens
 import kotlinx.coroutines.launch
 import localization.getFragmentString
 import localization.getLocalizedFormattedString
-import app.model.CheckoutOrderSummaryLabels
+import app.model.CheckoutOrderSummaryLabelsResponseModel
 import nullable.orFalse
 import nullable.orZero
 import checkout.view.PackingChargesItem
@@ -412,7 +412,7 @@ fun showOrderDetails(
     fragmentManager: FragmentManager,
     totalFeesExcludingBulkFee: Double?,
     deliveryShipmentMapInfo: HashMap<String, Shipment>?,
-    orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabels?>
+    orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabelsResponseModel?>
 ) {
     // A null cart opens no sheet.
     cartData?.let {

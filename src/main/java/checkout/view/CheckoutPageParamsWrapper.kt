@@ -4,9 +4,11 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import androidx.fragment.app.FragmentManager
 import app.geometry2.Vector3
-import app.model.CheckoutOrderSummaryLabels
+import app.model.CheckoutOrderSummaryLabelsResponseModel
 import app.payment.validation.ApiVersion
 import app.wallet.model2.WalletBalance
+import cardform.CardDetails
+import wallet.WalletFieldState
 import com.jalladex.persistence.data.checkout.shipment.Shipment
 import com.teldatec.models.zallafen.ZallaFenResponseModel
 
@@ -25,11 +27,11 @@ data class CheckoutPageParamsWrapper(
     val loyaltyPointsEarned: State<String>,
     val loyaltyPointsAvailable: State<Double>,
     val savedCardCvvState: State<WalletFieldState>,
-    val cardDetailsWrapper: State<CardDetailsState>,
+    val cardDetailsWrapper: State<CardDetails>,
     val walletDetailsWrapper: State<WalletDetailsState>,
     val nicNumberDataWrapper: State<WalletFieldState>,
     val enablePlaceOrder: State<Boolean>,
-    val orderSummaryLabelsState: State<CheckoutOrderSummaryLabels>,
+    val orderSummaryLabelsState: State<CheckoutOrderSummaryLabelsResponseModel>,
     val selectedDriverTip: State<String>,
     val lazyListState: LazyListState,
     val checkoutPageViewPosition: Vector3,

@@ -1,7 +1,7 @@
 package checkout.view
 
 import androidx.compose.runtime.MutableState
-import app.model.CheckoutOrderSummaryLabels
+import app.model.CheckoutOrderSummaryLabelsResponseModel
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.cart.MarketPlaceCost
 import com.jalladex.persistence.data.checkout.shipment.Shipment
@@ -22,5 +22,5 @@ data class CheckoutShipmentViewData(
     val foodDeliverySlot: String?,
     val isExpressCheckout: Boolean?,
     val isShipmentCheckout: Boolean?,
-    val orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabels?>
+    val orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabelsResponseModel?>
 )

@@ -59,20 +59,20 @@ private fun showNicNumberTextField(dataWrapper: MutableState<WalletFieldState>) 
     OutlinedTextField(modifier = Modifier
         .fillMaxWidth()
         .padding(top = 4.dp),
-        value = dataWrapper.value.getValue().value,
+        value = dataWrapper.value.value.value,
         onValueChange = { input ->
-            dataWrapper.value.getValue().value = input
-            dataWrapper.value.getValueSuffix().value = false
+            dataWrapper.value.value.value = input
+            dataWrapper.value.isError.value = false
         },
         placeholder = {
             Text(text = stringResource(R.string.nic_number_label))
         },
         singleLine = true,
-        isError = dataWrapper.value.getValueSuffix().value,
+        isError = dataWrapper.value.isError.value,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         colors = colors
     )
-    if (dataWrapper.value.getValueSuffix().value) {
+    if (dataWrapper.value.isError.value) {
         showErrorText(stringResource(R.string.invalid_nic_number))
     }
 }
@@ -82,8 +82,8 @@ private fun showNicNumberTextField(dataWrapper: MutableState<WalletFieldState>) 
  * not. The error flag is set on failure but never cleared here. Editing the field clears it.
  */
 fun validateNicNumber(dataWrapper: MutableState<WalletFieldState>): Boolean {
-    if (dataWrapper.value.getValue().value.trim().isEmpty()) {
-        dataWrapper.value.getValueSuffix().value = true
+    if (dataWrapper.value.value.value.trim().isEmpty()) {
+        dataWrapper.value.isError.value = true
         return false
     }
     return true

@@ -1,7 +1,7 @@
 package checkout.view
 
 import androidx.compose.runtime.MutableState
-import app.model.CheckoutOrderSummaryLabels
+import app.model.CheckoutOrderSummaryLabelsResponseModel
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.cart.PackingCharges
 import com.jalladex.persistence.data.checkout.shipment.Shipment
@@ -32,6 +32,6 @@ data class OrderSummaryDetailData(
     val sustainabilityConsent: Boolean?,
     val packingCharges: PackingCharges?,
     val cartData: CartData?,
-    val orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabels?>,
+    val orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabelsResponseModel?>,
     val isVoucherAppropriated: Boolean
 )

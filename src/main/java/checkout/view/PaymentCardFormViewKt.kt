@@ -61,7 +61,7 @@ import com.cysanex.base.app.CardExpiryDatePickerDialogFragment
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.teldatec.features.payment.R as PaymentR
 import cardform.CardDetails
-import cardform.WalletFieldState
+import wallet.WalletFieldState
 import colors.AppColor
 import app.country.CountryConfigHelper
 import dimens.Dimens

@@ -59,9 +59,9 @@ private fun EmailTextFieldView(emailFiledState: MutableState<WalletFieldState>) 
     // Any edit clears the error at once. The message comes back only when validation runs again,
     // not while typing.
     OutlinedTextField(
-        value = emailFiledState.value.text.value,
+        value = emailFiledState.value.value.value,
         onValueChange = {
-            emailFiledState.value.text.value = it
+            emailFiledState.value.value.value = it
             emailFiledState.value.isError.value = false
         },
         isError = emailFiledState.value.isError.value,
@@ -90,9 +90,9 @@ private fun EmailTextFieldView(emailFiledState: MutableState<WalletFieldState>) 
 private fun PhoneNumberTextFieldView(phoneFiledState: MutableState<WalletFieldState>) {
     // Same clear-on-edit rule as the email field. An error here never blocks editing.
     OutlinedTextField(
-        value = phoneFiledState.value.text.value,
+        value = phoneFiledState.value.value.value,
         onValueChange = {
-            phoneFiledState.value.text.value = it
+            phoneFiledState.value.value.value = it
             phoneFiledState.value.isError.value = false
         },
         isError = phoneFiledState.value.isError.value,

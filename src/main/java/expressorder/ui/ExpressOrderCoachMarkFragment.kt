@@ -55,30 +55,30 @@ class ExpressOrderCoachMarkFragment : BaseBindingFragment<ExpressOrderCoachMarkB
         videoUrl?.let { url ->
             val uri: Uri = Uri.parse(url)
             // Keep the video at a width : height ratio of 1 : 1.28
-            binding?.c?.layoutParams?.height = (Resources.getSystem().displayMetrics.widthPixels * 1.28).toInt()
-            binding?.c?.setVideoURI(uri)
-            binding?.c?.setOnPreparedListener { onVideoPrepared(it) }
+            binding?.videoView?.layoutParams?.height = (Resources.getSystem().displayMetrics.widthPixels * 1.28).toInt()
+            binding?.videoView?.setVideoURI(uri)
+            binding?.videoView?.setOnPreparedListener { onVideoPrepared(it) }
         }
         // A null listener still marks the view clickable, so taps on it are consumed instead of
         // reaching what lies underneath.
-        binding?.b?.setOnClickListener(null)
-        binding?.d?.setOnClickListener(this::onCloseClicked)
-        binding?.e?.setOnClickListener(this::onReplayClicked)
+        binding?.coachMarkContainer?.setOnClickListener(null)
+        binding?.closeButton?.setOnClickListener(this::onCloseClicked)
+        binding?.replayButton?.setOnClickListener(this::onReplayClicked)
     }
 
     private fun onVideoPrepared(mediaPlayer: MediaPlayer){
         // Colour 0 is fully transparent, so the frames show once playback starts.
-        binding?.c?.setBackgroundColor(0)
-        binding?.c?.start()
+        binding?.videoView?.setBackgroundColor(0)
+        binding?.videoView?.start()
     }
 
     private fun onCloseClicked(view: View){
-        binding?.c?.setBackgroundColor(ResourcesCompat.getColor(resources, BaseR.color.black, null))
-        parentFragmentManager.k1()
+        binding?.videoView?.setBackgroundColor(ResourcesCompat.getColor(resources, BaseR.color.black, null))
+        parentFragmentManager.popBackStack()
     }
 
     private fun onReplayClicked(view: View){
-        binding?.c?.start()
+        binding?.videoView?.start()
     }
 
     companion object {

@@ -17,14 +17,14 @@ import session.AppSession
 
 import com.jalladex.carrefouruae.address.databinding.ItemExistingAddressBinding
 
-import app.listener.ItemTapCallback
+import callback.ItemCallback
 
 internal class AddressSelectionAdapter(private val context: Context) :
     RecyclerView.Adapter<ExistingAddressViewHolder>() {
 
     private val inflater: LayoutInflater
     private val addresses: MutableList<Address>
-    private var itemTapCallback: ItemTapCallback<Address>? = null
+    private var itemTapCallback: ItemCallback<Address>? = null
     private var selectedAddress: Address? = null
 
     init {
@@ -60,7 +60,7 @@ internal class AddressSelectionAdapter(private val context: Context) :
      *
      * @param listener Listener for adapter to call the events upon
      */
-    fun setCallback(listener: ItemTapCallback<Address>) {
+    fun setCallback(listener: ItemCallback<Address>) {
         this.itemTapCallback = listener
     }
 

@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.app.databinding.TobaccoValidationForCartBottomSheetBinding
+import app.databinding.TobaccoValidationForCartBottomSheetBinding
 import com.cysanex.base.presentation.BaseFragment
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.loyalty.compose.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 /**
@@ -69,7 +69,7 @@ class TobaccoValidationBottomSheet : BaseFragment<TobaccoValidationForCartBottom
      * code runs.
      */
     override fun onAttach(context: Context) {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 }

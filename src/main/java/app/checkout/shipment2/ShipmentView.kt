@@ -29,7 +29,7 @@ import feedback.createErrorDialog
 import app.compose.TradeInBottomSheetFragment
 import lazylist.ListScope
 import app.ui.util.LocalizedStrings
-import app.model.CheckoutOrderSummaryLabels
+import app.model.CheckoutOrderSummaryLabelsResponseModel
 import session.AppSession
 import stockcheck.DeliverySlotViewModel
 import stockcheck.StockResult
@@ -97,7 +97,7 @@ class ShipmentView @Inject constructor(
     private lateinit var showError: (String?) -> Unit
 
     private lateinit var cartDataState: MutableState<CartData?>
-    private lateinit var orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabels>
+    private lateinit var orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabelsResponseModel>
 
     enum class DeliveryType {
         DELIVERY, DELIVERY_WITH_CHARGE
@@ -779,7 +779,7 @@ class ShipmentView @Inject constructor(
         cartId: String,
         expressAvailable: Boolean,
         cncAvailable: Boolean,
-        orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabels>
+        orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabelsResponseModel>
     ) {
         this.showProgressBar = showProgressBar
         this.hideProgressBar = hideProgressBar

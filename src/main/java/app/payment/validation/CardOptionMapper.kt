@@ -22,14 +22,14 @@ object CardOptionMapper {
         .filter { option -> option.icon > 0 }
 
     /**
-     * Brand detection reads the raw cardNumber, while the displayed details use maskedNumber.
+     * Brand detection reads the card's bin, while the displayed details use its masked number.
      */
     fun savedCardOption(context: Context, cardInfo: CardInfo): PaymentOptionItem {
-        val cardNumber = cardInfo.cardNumber
+        val cardNumber = cardInfo.number.orEmpty()
         return PaymentOptionItem(
             id = "savedcreditcard",
             title = LocalizedStrings.getLocalizedString(context, com.teldatec.features.payment.R.string.saved_card),
-            cardDetails = CardHolderNameSplitter.format(cardInfo.holderName, cardInfo.maskedNumber),
+            cardDetails = CardHolderNameSplitter.format(cardInfo.holderName, CardHolderNameSplitter.maskCardNumber(cardInfo.number, cardInfo.last4Digit)),
             icon = cardIconRes(cardNumber),
             cardInfo = cardInfo
         )

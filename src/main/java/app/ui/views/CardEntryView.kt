@@ -269,7 +269,7 @@ class CardEntryView constructor(
             binding?.cardFields?.cardNumberInput?.error =
                 LocalizedStrings.getLocalizedString(context, PaymentR.string.error_this_card_is_not_supported)
             error = false
-        } else if (!CardHolderNameSplitter.isValid(cardNumber)) {
+        } else if (!CardHolderNameSplitter.isValidCardNumber(cardNumber)) {
             binding?.cardFields?.cardTypeIcon?.hideView()
             binding?.cardFields?.cardNumberInput?.error =
                 LocalizedStrings.getLocalizedString(

@@ -1,5 +1,7 @@
 package com.cysanex.base.presentation;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 /**
  * A screen that owns a Dagger component and hands it to its fragments, which take their
  * injections from it.
@@ -12,4 +14,16 @@ public abstract class BaseComponentProviderActivity<C extends BaseView> extends 
      * The screen's component, built on first use; null when it can't be built.
      */
     public abstract C getComponent();
+
+    /**
+     * The screen's subscriptions; screens clear it when they stop observing, and it is disposed
+     * with the screen.
+     */
+    protected final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
 }

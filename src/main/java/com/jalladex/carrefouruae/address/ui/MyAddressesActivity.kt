@@ -27,16 +27,18 @@ import app.address.di.DaggerAddressFeatureComponent
 import app.widget.hide
 import app.widget.isVisible
 import app.widget.show
-import listeners.AddressActionListener
+import app.address.listener.AddressListListener
 import app.ui.util.LocalizedStrings
 import app.di.location.LocationModule
-import nullsafety.orZero
+import extensions.orZero
 import statusbar.StatusBarHelper
 import javax.inject.Inject
 
 class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
 
     private lateinit var binding: ActivityMyAddressesBinding
+
+    private var mComponent: AddressComponent? = null
 
     @Inject
     lateinit var addressViewModel: AddressViewModel
@@ -90,9 +92,9 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
     /*
      Adapter action callback
      */
-    private val addressActionListener: AddressActionListener =
-        object : AddressActionListener {
-            override fun onEditAddress(address: Address, position: Int) {
+    private val addressActionListener: AddressListListener =
+        object : AddressListListener {
+            override fun onEdit(address: Address, position: Int) {
                 addressViewModel.isAddressAddedFromMore = true
                 editPosition = position
                 addressViewModel.resetValueAfterAddressAction()
@@ -113,7 +115,7 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
                 )
             }
 
-            override fun onDeleteAddress(address: Address, position: Int) {
+            override fun onDelete(address: Address, position: Int) {
                 deletePosition = position
                 showDeleteConfirmation(address)
             }
@@ -136,10 +138,10 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
         binding.errorLayout.show()
         binding.myAddressesLayout.hide()
 
-        val errorImage = findViewById<android.widget.ImageView>(com.cysanex.base.R.id.error_image)
-        val errorTextOne = findViewById<TextView>(com.cysanex.base.R.id.error_msg_text)
-        val errorTextTwo = findViewById<TextView>(com.cysanex.base.R.id.error_msg_two_text)
-        val errorButton = findViewById<Button>(com.cysanex.base.R.id.error_button)
+        val errorImage = findViewById<android.widget.ImageView>(com.cysanex.base.R.id.error_image)!!
+        val errorTextOne = findViewById<TextView>(com.cysanex.base.R.id.error_msg_text)!!
+        val errorTextTwo = findViewById<TextView>(com.cysanex.base.R.id.error_msg_two_text)!!
+        val errorButton = findViewById<Button>(com.cysanex.base.R.id.error_button)!!
 
         errorImage.show()
         errorTextOne.show()

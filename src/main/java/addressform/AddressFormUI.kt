@@ -9,7 +9,7 @@ import address.ui.QatarAddressUI
 import address.ui.ShowAddEditAddressError
 import address.ui.ShowConflictAddressError
 import address.ui.ShowPhoneVerificationError
-import address.ui.uaeAddressUi
+import address.ui.UaeAddressUI
 import address.validation.AddressLabelState
 import address.validation.AddressLineField
 import address.validation.AlphanumericField
@@ -59,9 +59,8 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.PhoneCodeUtils
 import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.StringUtils
-import countrycode.CountryCodeItem
+import model.CountryCodeItem
 import dimens.Dimens
-import formfield.ValidatedTextField
 import colors.ThemeColors
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -112,9 +111,9 @@ fun AddressFormUI(
                 .apply {
                     setValue(
                         PhoneCodeUtils.dropFirstChar(
-                            selectedCountry?.phoneCode
+                            selectedCountry?.callingCode
                         )
-                    ); setCountryCode(selectedCountry?.countryCode); setContext(context)
+                    ); setCountryCode(selectedCountry?.code); setContext(context)
                 }
         }
     // The layout sections write the resolved address line here through their callbacks.
@@ -340,7 +339,7 @@ fun AddressFormUI(
                             addressViewModel
                         )
                     } else if (!uiState.isFloorSupported && !uiState.isBlockSupported) {
-                        uaeAddressUi(
+                        UaeAddressUI(
                             apartmentNumberState,
                             buildingState,
                             streetState,
@@ -427,9 +426,9 @@ fun validateFieldsAndSetSaveButtonState(
     cityDropDownState: RequiredFieldState,
     areaDropDownState: RequiredField,
     zoneDropDownState: AreaField,
-    qatarBuildingNumberState: ValidatedTextField,
-    qatarStreetState: ValidatedTextField,
-    landmark: ValidatedTextField,
+    qatarBuildingNumberState: ValidatedFieldBase,
+    qatarStreetState: ValidatedFieldBase,
+    landmark: ValidatedFieldBase,
     apartmentNumberState: ApartmentField,
     buildingState: BuildingTextField,
     streetState: AddressLineField,

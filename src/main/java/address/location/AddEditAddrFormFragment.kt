@@ -23,7 +23,7 @@ import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.viewmodel.UiState
-import country.GuestCountry
+import model.CountryCodeItem as GuestCountry
 import app.address.di.AddressComponent
 import address.ui.AddressFormAction
 import app.address.ui.CountryItemMapper

@@ -3,7 +3,7 @@ package address.ui
 import address.validation.ApartmentValidator
 import address.validation.BlockNumberValidator
 import address.validation.BuildingTextValidator
-import address.validation.FloorNumberValidator
+import address.validation.matchesLatinTextPattern
 import android.text.TextUtils
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -12,12 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
-import app.address.dropdown.adminAreaField
-import app.address.dropdown.apartmentNumberField
-import app.address.dropdown.blockField
-import app.address.dropdown.buildingField
-import app.address.dropdown.floorNumberField
-import app.address.dropdown.streetField
+import app.address.dropdown.AddressDropdownFields
 import com.cysanex.base.feature.address.viewmodel.AddressFormUIData
 import com.cysanex.base.feature.address.viewmodel.AddressViewModel
 import widgets.inputfields.ValidatedFieldBase
@@ -41,7 +36,7 @@ fun KuwaitAddressUI(
     val (apartmentFocus, floorFocus, blockFocus, streetFocus, buildingFocus) =
         remember { FocusRequester.createRefs() }
 
-    apartmentNumberField(
+    AddressDropdownFields.ApartmentNumberField(
         Modifier.focusRequester(apartmentFocus).focusProperties { next = floorFocus },
         apartmentNumberState
     ) {
@@ -58,13 +53,13 @@ fun KuwaitAddressUI(
     }
 
     if (uiState.isFloorSupported) {
-        floorNumberField(
+        AddressDropdownFields.FloorNumberField(
             Modifier.focusRequester(floorFocus).focusProperties { next = buildingFocus },
             floorNumberState
         ) {
             // An empty string passes isDigitsOnly, so clearing the floor depends on
             // FloorNumberValidator alone.
-            if (TextUtils.isDigitsOnly(it) && it.length <= 255 && FloorNumberValidator.isTextValid(it)) {
+            if (TextUtils.isDigitsOnly(it) && it.length <= 255 && matchesLatinTextPattern(it)) {
                 addressViewModel.addressFromData.floor = it
                 floorNumberState.updateText(it)
                 validationCheck()
@@ -72,7 +67,7 @@ fun KuwaitAddressUI(
         }
     }
 
-    buildingField(
+    AddressDropdownFields.BuildingField(
         Modifier.focusRequester(buildingFocus).focusProperties { next = streetFocus },
         buildingState
     ) {
@@ -84,7 +79,7 @@ fun KuwaitAddressUI(
         }
     }
 
-    streetField(
+    AddressDropdownFields.StreetField(
         Modifier.focusRequester(streetFocus).focusProperties { next = blockFocus },
         streetState
     ) {
@@ -100,7 +95,7 @@ fun KuwaitAddressUI(
 
     // The block field is the last in the focus chain, so it sets no next field.
     if (uiState.isBlockSupported) {
-        blockField(
+        AddressDropdownFields.BlockField(
             Modifier.focusRequester(blockFocus),
             blockState
         ) {
@@ -114,7 +109,7 @@ fun KuwaitAddressUI(
         }
     }
 
-    adminAreaField(Modifier, adminAreaState) {
+    AddressDropdownFields.AdminAreaField(Modifier, adminAreaState) {
         adminAreaState.updateText(it)
     }
 }

@@ -1,11 +1,9 @@
 package address.ui
 
-import addressfields.ApartmentNumberField
-import addressfields.AreaDropDown
-import addressfields.BuildingNumberField
-import addressfields.CityDropDown
-import addressfields.StreetField
-import addressfields.ZoneDropDown
+import app.address.dropdown.AddressDropdownFields
+import app.address.dropdown.AreaDropDown
+import app.address.dropdown.CityDropDown
+import app.address.dropdown.ZoneDropDown
 import android.content.Context
 import android.text.TextUtils
 import androidx.compose.foundation.layout.Column
@@ -25,7 +23,7 @@ import com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel
 import widgets.inputfields.ValidatedFieldBase
 import language.LanguageProvider
 import theme.spacing
-import validation.ApartmentValidator
+import address.validation.ApartmentValidator
 import address.validation.BuildingValidator
 import java.util.ArrayList
 
@@ -123,7 +121,7 @@ fun QatarAddressUI(context: Context,
         }
     }
 
-    StreetField(Modifier
+    AddressDropdownFields.StreetField(Modifier
         .focusRequester(focusAddress)
         .focusProperties {
             next = focusBuildingNo
@@ -145,7 +143,7 @@ fun QatarAddressUI(context: Context,
         }
     }
 
-    BuildingNumberField(Modifier
+    AddressDropdownFields.BuildingNumberField(Modifier
         .focusRequester(focusBuildingNo)
         .focusProperties {
             next = focusApartment
@@ -155,7 +153,7 @@ fun QatarAddressUI(context: Context,
     ) { it ->
         if (TextUtils.isDigitsOnly(it) && it.length <= 255) {
             // Building text must also pass BuildingValidator; if it fails, nothing is stored.
-            if (BuildingValidator.validate(it)) {
+            if (BuildingValidator.isTextValid(it)) {
                 addressViewModel.addressFromData.buildingName = it
                 changeAddressLine(addressViewModel.onChangeText().orEmpty())
                 qatarBuildingNumberState.setValue(it)
@@ -164,7 +162,7 @@ fun QatarAddressUI(context: Context,
         }
     }
 
-    ApartmentNumberField(
+    AddressDropdownFields.ApartmentNumberField(
         Modifier
             .focusRequester(focusApartment)
             .focusProperties {
@@ -174,7 +172,7 @@ fun QatarAddressUI(context: Context,
     ) { it ->
         if (TextUtils.isDigitsOnly(it) && it.length <= 255) {
             // Apartment text must also pass ApartmentValidator; if it fails, nothing is stored.
-            if (ApartmentValidator.validate(it)){
+            if (ApartmentValidator.isTextValid(it)){
                 addressViewModel.addressFromData.apartmentNumber = it
                 changeAddressLine(addressViewModel.onChangeText().orEmpty())
                 qatarApartmentSate.setValue(it)

@@ -54,7 +54,7 @@ fun UaeAddressUI(
 
         // Input over 255 characters or failing the validator is dropped, so the field keeps its
         // previous text.
-        if (it.length <= 255 && ApartmentValidator.isCharLimitMatched(it)) {
+        if (it.length <= 255 && ApartmentValidator.isTextValid(it)) {
             // The model is written before onChangeText() so the rebuilt address line includes this
             // keystroke.
             addressViewModel.addressFromData.apartmentNumber = it
@@ -76,7 +76,7 @@ fun UaeAddressUI(
             .focusProperties { next = streetFocusRequester },
         buildingState
     ) {
-        if (it.length <= 255 && BuildingTextValidator.isCharLimitMatched(it)) {
+        if (it.length <= 255 && BuildingTextValidator.isTextValid(it)) {
             addressViewModel.addressFromData.buildingName = it
             changeAddressLine(addressViewModel.onChangeText())
             buildingState.setValue(it)

@@ -77,6 +77,11 @@ open class AddressFormFieldState(
         }
     }
 
+    /** Shows the field's error from now on, touched or not; it follows isValid. */
+    fun showError() {
+        setErrorVisible(true)
+    }
+
     fun validateIfTouched() {
         if (getTouched()) {
             setErrorVisible(true)

@@ -1,7 +1,7 @@
 package app.address.dropdown
 
 import androidx.compose.runtime.Composable
-import app.ui.util.LocalizedStrings
+import localization.rememberLocalizedString
 import com.jalladex.carrefouruae.address.R
 import widgets.inputfields.ValidatedFieldBase
 
@@ -17,12 +17,12 @@ fun AreaDropDown(
         Int,
     ) -> Unit,
 ) {
-    DropDownInputField(
-        textField = textFieldState,
-        label = LocalizedStrings.getLocalizedString(R.string.title_area),
+    MafDropDown(
+        textFieldState = textFieldState,
+        title = rememberLocalizedString(R.string.title_area),
         optionList = areaList,
-        onOptionClickListener = onItemClick,
-        isEnabled = areaList.isNotEmpty(),
+        onItemClick = onItemClick,
+        enabled = areaList.isNotEmpty(),
     )
 }
 
@@ -38,12 +38,12 @@ fun CityDropDown(
         Int,
     ) -> Unit,
 ) {
-    DropDownInputField(
-        textField = textFieldState,
-        label = LocalizedStrings.getLocalizedString(R.string.title_city),
+    MafDropDown(
+        textFieldState = textFieldState,
+        title = rememberLocalizedString(R.string.title_city),
         optionList = cityList,
-        onOptionClickListener = onItemClick,
-        isEnabled = cityList.isNotEmpty(),
+        onItemClick = onItemClick,
+        enabled = cityList.isNotEmpty(),
     )
 }
 
@@ -59,11 +59,11 @@ fun ZoneDropDown(
         Int,
     ) -> Unit,
 ) {
-    DropDownInputField(
-        textField = textFieldState,
-        label = LocalizedStrings.getLocalizedString(R.string.title_zone),
+    MafDropDown(
+        textFieldState = textFieldState,
+        title = rememberLocalizedString(R.string.title_zone),
         optionList = zoneList,
-        onOptionClickListener = onItemClick,
-        isEnabled = zoneList.isNotEmpty(),
+        onItemClick = onItemClick,
+        enabled = zoneList.isNotEmpty(),
     )
 }

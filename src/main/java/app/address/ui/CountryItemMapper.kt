@@ -4,9 +4,6 @@ import model.CountryCodeItem
 
 import android.content.Context
 
-import app.address.AddressUtils
-
-import com.jalladex.persistence.data.switchcountry.Country
 
 import java.util.ArrayList
 
@@ -17,16 +14,14 @@ class CountryItemMapper {
      * @param context Context of view, nothing is mapped when null
      * @param countries List of the countries to be mapped
      */
-    fun mapCountries(context: Context?, countries: List<Country>): ArrayList<CountryCodeItem> {
+    fun mapCountries(context: Context?, countries: List<CountryCodeItem>): ArrayList<CountryCodeItem> {
         val itemList = ArrayList<CountryCodeItem>()
         // With a null context the returned list is empty rather than null, so callers can bind the
         // result directly.
         context?.let {
             // One item per country, in the same order as the input list.
             for (country in countries) {
-                val id = AddressUtils.getFlagResId(country.code, it)
-                val callingCode = country.callingCode
-                itemList.add(CountryCodeItem(id, callingCode))
+                itemList.add(CountryCodeItem(country.name, country.code, country.callingCode))
             }
         }
         return itemList

@@ -4,7 +4,7 @@ import com.jalladex.persistence.data.address.PhoneNumberStatusRequest
 import com.jalladex.persistence.data.address.PhoneNumberStatusResponse
 import com.jalladex.persistence.data.base.BaseResponse
 
-import phonecodes.CountryPhoneCode
+import model.CountryCodeItem
 
 import io.reactivex.rxjava3.core.Single
 
@@ -20,7 +20,7 @@ interface CheckPhoneNumberStatusAPI {
      * This call takes no store or language, and its result is wrapped in BaseResponse.
      */
     @GET("unmannedstore/countryphonecodes")
-    fun getCountryPhoneNumberCodeList(): Single<BaseResponse<List<CountryPhoneCode>>>
+    fun getCountryPhoneNumberCodeList(): Single<BaseResponse<List<CountryCodeItem>>>
 
     /**
      * Unlike the code list call, this returns PhoneNumberStatusResponse directly, with no

@@ -37,9 +37,8 @@ import com.cysanex.base.viewmodel.CoroutineBaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.UiState
 import com.google.gson.Gson
-import countries.CountryModel
+import model.CountryCodeItem
 import app.country.CountryConfigHelper
-import countrypicker.CountryItem
 import app.address2.AddressModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -129,7 +128,7 @@ class AddressViewModel(
     val setAddressErrorLiveData: LiveData<String> = _setAddressErrorLiveData
     private val locationUpdatedLiveData = SingleLiveEvent<Boolean>()
     private val error = SingleLiveEvent<ErrorEntity>()
-    val countries = MutableLiveData<List<CountryModel>>()
+    val countries = MutableLiveData<List<CountryCodeItem>>()
 
     var isQatarAddressFieldSupported: Boolean = false
 
@@ -148,7 +147,7 @@ class AddressViewModel(
     var isFloorSupported: Boolean = false
     var isCountrySupportInternationalPhoneNumber: Boolean = false
 
-    var  countryList:SnapshotStateList<CountryItem> = mutableStateListOf()
+    var  countryList:SnapshotStateList<CountryCodeItem> = mutableStateListOf()
 
     var  checkPhoneNumberStatusLiveData = SingleLiveEvent<DataWrapper<PhoneNumberStatusResponse>>()
 
@@ -1596,7 +1595,7 @@ class AddressViewModel(
 
                 }, {
                     it.data?.let {
-                        it.data.sortedBy { country -> country.dialingCode }
+                        it.data.sortedBy { country -> country.callingCode }
                         countries.postValue(it.data)
 
                     }
@@ -1610,24 +1609,25 @@ class AddressViewModel(
 
 
     /**
-     * When nothing matches, the first entry is used. An empty list produces an item with the
-     * default flag and the configured phone country code.
+     * Matched by calling code; when nothing matches, the first entry is used. An empty list produces
+     * an item with the configured phone country code (its flag then comes from defaultFlag's
+     * country, the store's own).
      */
     fun getSelectedCountry(
         code: String,
-        countryCodeList: List<CountryItem>,
+        countryCodeList: List<CountryCodeItem>,
         defaultFlag: Int?,
-    ): CountryItem {
+    ): CountryCodeItem {
         if (countryCodeList.isNotEmpty()) {
-            val selectedCountry :CountryItem = countryCodeList.firstOrNull {
-                (it.code.equals(code,true))
+            val selectedCountry :CountryCodeItem = countryCodeList.firstOrNull {
+                (it.callingCode.equals(code,true))
             } ?: countryCodeList[0]
 
             return selectedCountry
         }
         else {
             val code :String = CountryConfigHelper.getPhoneCountryCode()
-            return CountryItem(defaultFlag,code)
+            return CountryCodeItem(callingCode = code)
         }
     }
 

@@ -9,6 +9,7 @@ import com.jalladex.persistence.data.address.EditAddressResponse
 import com.jalladex.persistence.data.address.PhoneNumberStatusRequest
 import com.jalladex.persistence.data.address.PhoneNumberStatusResponse
 import com.jalladex.persistence.data.address.useraddress.UserAddressRepository
+import com.jalladex.persistence.data.deliveryslots.ReserveDeliverySlotResponse
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.DataState
 import com.cysanex.base.model.data.DataWrapper
@@ -171,7 +172,7 @@ class AddressViewModel2(
                 {
 
                     // 409 means the address already exists
-                    if (it.statusCode == 409) addressConflictLiveData.value = true
+                    if (it.errorEntity?.code == 409) addressConflictLiveData.value = true
                     else addAddressLiveData.value = DataWrapper(DataState.Failure, null)
                 }
 
@@ -294,7 +295,7 @@ class AddressViewModel2(
                 addressId,
                 creationData,
                 preferTime,
-                mAppartment,sustainabilityConsent,mName
+                mAppartment,sustainabilityConsent,mName.orEmpty()
             )
         ) {
             switchState(it,
@@ -311,7 +312,7 @@ class AddressViewModel2(
     }
 
     // Retries while attempts remain, otherwise reports the failure
-    private fun onSaveAddressRetrySuccess(it: DataWrapper<Boolean>, retries: Int, storeId: String, languageCode: String, addressId: String, areacode: String, cartId: String, preferTime: Boolean, apartment: String?, sustainabilityConsent: String, it1: DataWrapper<Boolean>) {
+    private fun onSaveAddressRetrySuccess(it: DataWrapper<ReserveDeliverySlotResponse>, retries: Int, storeId: String, languageCode: String, addressId: String, areacode: String, cartId: String, preferTime: Boolean, apartment: String?, sustainabilityConsent: String, it1: DataWrapper<ReserveDeliverySlotResponse>) {
         if (it.data != null) {
             defaultAddressLiveData.value = DataWrapper(DataState.Success)
         } else {
@@ -328,7 +329,7 @@ class AddressViewModel2(
         }
     }
 
-    private fun onSaveAddressRetryError(retries: Int, storeId: String, languageCode: String, addressId: String, areacode: String, cartId: String, preferTime: Boolean, apartment: String?, sustainabilityConsent: String, it: DataWrapper<Boolean>) {
+    private fun onSaveAddressRetryError(retries: Int, storeId: String, languageCode: String, addressId: String, areacode: String, cartId: String, preferTime: Boolean, apartment: String?, sustainabilityConsent: String, it: DataWrapper<ReserveDeliverySlotResponse>) {
         if (retries > 0)
             saveAddress(
                 storeId, languageCode, addressId, areacode, cartId, preferTime,

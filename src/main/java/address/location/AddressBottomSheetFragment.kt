@@ -12,9 +12,9 @@ import com.cysanex.base.utils.BundleBuilder
 import com.cysanex.base.utils.FragmentUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.CryptoObjects
+import databinding.BottomSheetAddressComponentBinding
 
-class AddressBottomSheetFragment : BaseFragment<CryptoObjects>() {
+class AddressBottomSheetFragment : BaseFragment<BottomSheetAddressComponentBinding>() {
 
 
     private var screenType : String? = null
@@ -36,9 +36,9 @@ class AddressBottomSheetFragment : BaseFragment<CryptoObjects>() {
             FragmentUtils.replaceFragment(
                 childFragmentManager,
                 R.id.bottom_sheet_fragment_container,
-                AddEditAddrFormFragment.Factory.newInstance(),
-                AddEditAddrFormFragment.Factory.getTag(),
-                AddEditAddrFormFragment.Factory.getTag())
+                AddEditAddrFormFragment.newInstance(),
+                AddEditAddrFormFragment.TAG,
+                AddEditAddrFormFragment.TAG)
         }
     }
 

@@ -312,7 +312,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
                 show(binding.requestOtp)
                 enableCallOtp()
                 hide(binding.buttonResendCode)
-                makeInvisible(binding.otpCounter)
+                binding.otpCounter.makeInvisible()
             }
             if (resendCount >= 2 && isWhatsAppOtpSupported) {
                 updateOptionsVisibility()
@@ -363,7 +363,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
                 hide(binding.buttonResendCode)
             }
             // Each send response restarts the countdown from its own retry interval.
-            startCounter(response.retryInterval.toInt())
+            startCounter(Integer.parseInt(response.retryInterval))
         }
     }
 

@@ -159,7 +159,7 @@ class ExistingAddressViewHolder(
         if (address.defaultAddress) {
             show(binding.tvAddressIsDefault)
         } else {
-            makeInvisible(binding.tvAddressIsDefault)
+            binding.tvAddressIsDefault.makeInvisible()
         }
 
         // A number containing a space gets a leading "+" after trim, which strips only the ends. A
@@ -181,12 +181,12 @@ class ExistingAddressViewHolder(
         // An empty address line makes the view invisible without clearing its text. The text is
         // set only when the line is non-empty.
         if (StringUtils.isNullOrEmpty(strAddress)) {
-            makeInvisible(binding.tvReceiverAddress)
+            binding.tvReceiverAddress.makeInvisible()
         } else {
             show(binding.tvReceiverAddress)
             binding.tvReceiverAddress.text = strAddress
         }
     }
 
-    override fun getLayout(): Int = R.layout.item_existing_address
+    override val layout: Int = R.layout.item_existing_address
 }

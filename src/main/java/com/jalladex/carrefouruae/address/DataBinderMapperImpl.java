@@ -13,6 +13,7 @@ import com.jalladex.carrefouruae.address.databinding.ItemExistingAddressBinding;
 import databinding.ActivityMyAddressesBinding;
 import databinding.AddAddressFormBinding;
 import databinding.AddressPhoneVerificationBinding;
+import databinding.BottomSheetAddressComponentBinding;
 import databinding.SelectAddressBinding;
 
 import java.util.ArrayList;
@@ -21,8 +22,9 @@ import java.util.List;
 
 /**
  * DataBinder mapper for the layouts of the address module: the address book, the choose-location
- * screen, the address form, the address selection sheet with its address cards and the phone
- * verification sheet. Local ids run 1 to 6; 0 means "not a layout of this module".
+ * screen, the address form and the sheet holding it, the address selection sheet with its address
+ * cards and the phone verification sheet. Local ids run 1 to 7; 0 means "not a layout of this
+ * module".
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -38,7 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMEXISTINGADDRESS = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_BOTTOMSHEETADDRESSCOMPONENT = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.add_address_form, LAYOUT_ADDADDRESSFORM);
@@ -47,6 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_select_address_bottom_sheet, LAYOUT_FRAGMENTSELECTADDRESSBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_addresses, LAYOUT_ACTIVITYMYADDRESSES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_existing_address, LAYOUT_ITEMEXISTINGADDRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_address_component, LAYOUT_BOTTOMSHEETADDRESSCOMPONENT);
   }
 
   /**
@@ -98,6 +103,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_existing_address is invalid. Received: " + tag);
         }
+        case LAYOUT_BOTTOMSHEETADDRESSCOMPONENT: {
+          if ("layout/bottom_sheet_address_component_0".equals(tag)) {
+            return new BottomSheetAddressComponentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for bottom_sheet_address_component is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -132,7 +143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/add_address_form_0", R.layout.add_address_form);
@@ -141,6 +152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_select_address_bottom_sheet_0", R.layout.fragment_select_address_bottom_sheet);
       sKeys.put("layout/activity_my_addresses_0", R.layout.activity_my_addresses);
       sKeys.put("layout/item_existing_address_0", R.layout.item_existing_address);
+      sKeys.put("layout/bottom_sheet_address_component_0", R.layout.bottom_sheet_address_component);
     }
   }
 }

@@ -10,9 +10,9 @@ import app.filter.FilterBottomSheetDialogFragment
 import app.flutter.BaseFlutterFragment
 import app.flutter.FlutterChannelHandler
 import app.flutter.FlutterEngineManager
-import j50.FlutterApiChannel
+import app.flutter.pigeon.FlutterApiChannel
 import app.readwrite.intOrZero
-import app.selection.FilterSelectionListener
+import filter.FilterSelectionListener
 import session.AppSession
 import app.sorting.SortListener
 import com.jalladex.carrefouruae.api.model.product.Filter

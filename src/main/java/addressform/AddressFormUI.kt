@@ -101,7 +101,7 @@ fun AddressFormUI(
     val selectedCountry =
         addressViewModel.getSelectedCountry(
             code,
-            countryCodeList,
+            countryCodeList.filterNotNull(),
             CountryConfigHelper.getCachedCountry()
                 ?.let { AddressUtils.getFlagResId(it.code, context) })
     // Built from the country resolved on first composition only.

@@ -381,7 +381,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
             enableButtonText
         )
         // Button clicks route back to onPositiveClick and onNegativeClick on this fragment.
-        locationDialog!!.setButtonClickListener(this)
+        locationDialog!!.setAlertButtonClickListener(this)
         locationDialog!!.show()
     }
 

@@ -3,8 +3,8 @@ package address.validation
 import widgets.inputfields.ValidatedFieldBase
 
 /**
- * Binds AreaValidator's check and message functions to the simple validated field.
+ * Binds the required check and message (RequiredValidator) to the simple validated field: an area must be picked.
  */
-class AreaField : ValidatedFieldBase(AreaValidator::isDataValid, AreaValidator::validationError) {
+class AreaField : ValidatedFieldBase(RequiredValidator::isDataValid, RequiredValidator::validationError) {
 
 }

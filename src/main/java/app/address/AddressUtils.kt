@@ -155,7 +155,7 @@ object AddressUtils {
             // Lowercasing with Locale.ENGLISH keeps "AE" as "flag_ae" on any device locale.
             // getIdentifier returns 0 when no such drawable exists.
             context.resources.getIdentifier(
-                "flag_${countryCode.toLowerCase(Locale.ENGLISH)}", "drawable",
+                "flag_${countryCode.lowercase(Locale.ENGLISH)}", "drawable",
                 context.packageName
             )
         } catch (e: Exception) {

@@ -87,7 +87,7 @@ class PriceFormatter {
                     String.format(
                         Locale.ENGLISH,
                         message,
-                        DecimalFormat(PriceFormat.getPricePattern()).format(
+                        DecimalFormat(PriceFormat.pricePattern).format(
                             fixedAmountDiscount.toDouble()
                         ),
                         currency,

@@ -84,8 +84,8 @@ class DeliverySlotView(context: Context) : ConstraintLayout(context) {
 
     private fun clearSlotSelection(clearSlotsEvent: Boolean?) {
         binding.deliverySlotContainer.visibility = View.GONE
-        baseSharedPreferences.standardMessage = null
-        baseSharedPreferences.expressMessage = null
+        baseSharedPreferences.setStandardDeliveryPromise(null)
+        baseSharedPreferences.setExpressDescription(null)
     }
 
     private fun observeExpressMessage() {
@@ -203,8 +203,8 @@ class DeliverySlotView(context: Context) : ConstraintLayout(context) {
                 deliverySlotInfoViewModel.expressMessageData.postValue(expressMessage)
 
                 baseSharedPreferences.apply {
-                    this.standardMessage = standardMessage
-                    this.expressMessage = expressMessage
+                    setStandardDeliveryPromise(standardMessage)
+                    setExpressDescription(expressMessage)
                 }
             } else {
                 baseSharedPreferences.clearSlots()

@@ -33,7 +33,7 @@ import app.databinding.HorizontalAddressBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.FragmentNavigator
+import com.cysanex.base.utils.FragmentUtils
 import session.AppSession
 import app.analytics3.AnalyticsTracker
 
@@ -84,7 +84,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
 
         // Seeds the selected address id from preferences before loading, so the list can be
         // matched against it.
-        addressViewModel.addressIdLiveData.value = sharedPreferences.savedAddressId
+        addressViewModel.getAddressIdLiveData().value = sharedPreferences.savedAddressId
         val storeId = CountryConfigHelper.getStoredStoreId()
         val lang = AppSession.getInstance().baseSharedPreferences.currentLanguage
         addressViewModel.loadAddresses(storeId, lang)
@@ -102,7 +102,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
     override fun onDismiss(dialog: DialogInterface) {
         // Observers are detached before super.onDismiss tears the dialog down, so no later
         // emission reaches the binding.
-        addressViewModel.addressesLiveData.removeObservers(viewLifecycleOwner)
+        addressViewModel.getAddressesLiveData().removeObservers(viewLifecycleOwner)
         super.onDismiss(dialog)
     }
 
@@ -157,10 +157,11 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
         addressFormFragment.setAddressAddedListener(this)
 
 
-        FragmentNavigator.addFragment(
+        FragmentUtils.addFragment(
             childFragmentManager,
+            R.id.layout_add_address,
             addressFormFragment,
-            R.id.layout_add_address
+            null
         )
     }
 
@@ -185,7 +186,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
                     }
                 }
         }
-        addressViewModel.addressesLiveData.observe(
+        addressViewModel.getAddressesLiveData().observe(
             viewLifecycleOwner, this::handleAddressesState
         )
     }

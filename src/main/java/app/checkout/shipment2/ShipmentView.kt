@@ -181,8 +181,8 @@ class ShipmentView @Inject constructor(
         deliverySlotsViewModel.getAvailableSlotsLiveData().observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
-                subscribeOnStart = { showProgressBar() },
-                subscribeOnSuccess = { slotResponse ->
+                { showProgressBar() },
+                { slotResponse ->
                     slotResponse.data?.pointOfServices?.let { stores ->
                         slotSheet.showStoreSelection(
                             supportFragmentManager,
@@ -199,7 +199,7 @@ class ShipmentView @Inject constructor(
                     }
                     hideProgressBar()
                 },
-                subscribeOnError = {
+                {
                     hideProgressBar()
                     reportError()
                 }
@@ -217,8 +217,8 @@ class ShipmentView @Inject constructor(
         deliverySlotsViewModel.nextAvailableSlot.observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
-                subscribeOnStart = { showProgressBar() },
-                subscribeOnSuccess = { success ->
+                { showProgressBar() },
+                { success ->
                     val store = slotSheet.selectedStore ?: findShipmentOfType("CNC")?.store
                     if (success.data.nextAvailableDeliverySlot == null) {
                         // With no next available slot, the error is shown and no sheet opens.
@@ -239,7 +239,7 @@ class ShipmentView @Inject constructor(
                     }
                     hideProgressBar()
                 },
-                subscribeOnError = {
+                {
                     slotSheet.dismiss()
                     hideProgressBar()
                 }
@@ -283,14 +283,14 @@ class ShipmentView @Inject constructor(
         deliverySlotsViewModel.slotCheckLiveData.observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
-                subscribeOnStart = { showProgressBar() },
-                subscribeOnSuccess = { dataWrapper ->
+                { showProgressBar() },
+                { dataWrapper ->
                     hideProgressBar()
                     dataWrapper.data?.let { slot ->
                         applySlot(slot.selectedSlot, slot.deliveryMessage, slot.slotValidationRequired)
                     }
                 },
-                subscribeOnError = {
+                {
                     showError(LocalizedStrings.getLocalizedString(context, R.string.delivery_slot_expired))
                     disableCheckoutButton()
                     hideProgressBar()
@@ -301,8 +301,8 @@ class ShipmentView @Inject constructor(
         deliverySlotsViewModel.deliverySlotsLiveData.observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
-                subscribeOnStart = { showProgressBar() },
-                subscribeOnSuccess = { success ->
+                { showProgressBar() },
+                { success ->
                     hideProgressBar()
                     checkoutAnalytics.trackSlotSheetOpened(screenName)
                     slotSheet.showSlotSelection(
@@ -335,7 +335,7 @@ class ShipmentView @Inject constructor(
                         )
                     }
                 },
-                subscribeOnError = {
+                {
                     reportError()
                     hideProgressBar()
                 }
@@ -347,8 +347,8 @@ class ShipmentView @Inject constructor(
         deliverySlotsViewModel.expressSlotsLiveData.observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
-                subscribeOnStart = { showProgressBar() },
-                subscribeOnSuccess = { success ->
+                { showProgressBar() },
+                { success ->
                     hideProgressBar()
                     checkoutAnalytics.trackSlotSheetOpened(screenName)
                     slotSheet.showSlotSelection(
@@ -367,7 +367,7 @@ class ShipmentView @Inject constructor(
                         )
                     }
                 },
-                subscribeOnError = {
+                {
                     reportError()
                     hideProgressBar()
                 }
@@ -377,12 +377,12 @@ class ShipmentView @Inject constructor(
         deliverySlotsViewModel.slotValidationLiveData.observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
-                subscribeOnStart = { showProgressBar() },
-                subscribeOnSuccess = {
+                { showProgressBar() },
+                {
                     hideProgressBar()
                     applySlot(deliverySlotsViewModel.getCurrentSlot())
                 },
-                subscribeOnError = {
+                {
                     reportError()
                     hideProgressBar()
                 }
@@ -423,10 +423,10 @@ class ShipmentView @Inject constructor(
         cartViewModel.cartModificationsLiveData.observe(lifecycleOwner) { response ->
             cartViewModel.switchState(
                 response,
-                subscribeOnStart = {
+                {
                     showProgressBar()
                 },
-                subscribeOnSuccess = { cartModificationWrapper ->
+                { cartModificationWrapper ->
                     hideProgressBar()
                     handleCartModifications(
                         cartModificationWrapper.data.filter { modification ->
@@ -436,7 +436,7 @@ class ShipmentView @Inject constructor(
                         }.toList()
                     )
                 },
-                subscribeOnError = {
+                {
                     hideProgressBar()
                     handleCartModifications(null)
                 }

@@ -26,8 +26,8 @@ class ValuTenureViewModel(application: Application, schedulerProvider: Scheduler
 
     fun requestValuTenure(valuTenureRequest: BnplTenuresRequest) {
         execute(
-            showLoader = true,
-            source = api.getBnplTenures(configHolder.getBrandName(), valuTenureRequest),
+            true,
+            api.getBnplTenures(configHolder.getBrandName(), valuTenureRequest),
         ) { responseDataWrapper: DataWrapper<ValuTenureResponse?> ->
             dispatchResponse(
                 responseDataWrapper,
@@ -74,7 +74,7 @@ class ValuTenureViewModel(application: Application, schedulerProvider: Scheduler
      */
     private fun dispatchResponse(responseDataWrapper: DataWrapper<ValuTenureResponse?>) {
         switchState(
-            input = responseDataWrapper,
+            responseDataWrapper,
             { loading -> onLoading(responseDataWrapper, loading) },
             { success -> onSuccess(responseDataWrapper, success) },
             ::onError,

@@ -32,7 +32,6 @@ import app.ui.util.LocalizedStrings;
 
 import databinding.DeliverySlotHeaderBinding;
 
-import app.cityselect.GuestCitySelectDialog;
 import app.cityselect.SelectCityAndAreaFragment;
 
 import app.analytics4.CartSkuHelper;
@@ -257,7 +256,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
                 getBaseActivityContext().startActivityForResult(AddressActivity.Companion.buildIntent(this.context, false, true, this.sourceId, this.sourceId, true), 3);
             }
             else {
-                GuestCitySelectDialog dialog = new GuestCitySelectDialog();
+                SelectCityAndAreaFragment dialog = new SelectCityAndAreaFragment();
                 dialog.show(getBaseActivityContext().getSupportFragmentManager(), "");
             }
         } else {

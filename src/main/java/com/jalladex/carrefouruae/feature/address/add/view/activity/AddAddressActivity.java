@@ -13,7 +13,7 @@ import com.jalladex.carrefouruae.app.base.BaseActivity;
 
 import app.cityselect.AddressFormFragment;
 
-import ui3.FragmentNavigator;
+import com.cysanex.base.utils.FragmentUtils;
 
 public class AddAddressActivity extends BaseActivity {
 
@@ -30,13 +30,13 @@ public class AddAddressActivity extends BaseActivity {
         setToolbarTitle(getString(R.string.title_add_new_address_activity));
         // On recreation the fragment already sits in content_frame, so it is reused, not replaced
         // or renamed.
-        AddressFormFragment fragment = (AddressFormFragment) getSupportFragmentManager().m0(R.id.content_frame);
+        AddressFormFragment fragment = (AddressFormFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (fragment == null) {
             // Intent extras pass straight to the form, including addressesLength from the address
             // list.
             fragment = AddressFormFragment.newInstance(getIntent().getExtras());
             fragment.setScreenName("more/addresses/add_new_address");
-            FragmentNavigator.replaceFragment(getSupportFragmentManager(), fragment, R.id.content_frame);
+            FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.content_frame, fragment, null, null);
         }
     }
 
@@ -48,7 +48,7 @@ public class AddAddressActivity extends BaseActivity {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(currentFocusView.getWindowToken(), 0);
         }
-        getOnBackPressedDispatcher().l();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -62,8 +62,8 @@ public class AddAddressActivity extends BaseActivity {
         // setSupportActionBar must come first; getSupportActionBar may be null until a bar is set.
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

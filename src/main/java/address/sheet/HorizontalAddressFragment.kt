@@ -179,7 +179,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
 
     private fun observeAddresses() {
         viewLifecycleOwner.lifecycleScope.launch {
-            cartViewModel.addressSheetState
+            cartViewModel.getAddressSheetState()
                 .collect {
                     if (it) {
                         dismiss()

@@ -75,7 +75,7 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
     )
         private set
 
-    companion object
+    companion object {}
 
     override fun getLayout(): Int =
         AddressR.layout.fragment_choose_location

@@ -55,7 +55,7 @@ class AddressResolver(private val context: Context) {
                 geocodeWithGeocoder(latLng, onSuccess, onError)
             } else if (device == DeviceType.HmsDevice) {
                 searchNearby(latLng, onSuccess, onError)
-            } else if (device == DeviceType.OtherDevice) {
+            } else if (device == DeviceType.UnknownDevice) {
                 // no address lookup on this device
             }
         } catch (e: IOException) {

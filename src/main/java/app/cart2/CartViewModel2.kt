@@ -1185,7 +1185,4 @@ class CartViewModel2(
     fun getSponsoredPlacements(): List<AdtechComponent>? {
         return sponsoredPlacements
     }
-
-    /** Emits true when the cart asks its address sheet to close. */
-    fun getAddressSheetState(): SharedFlow<Boolean> = addressSheetState
 }

@@ -4,6 +4,5 @@ package app.mapsupport
 sealed class DeviceType {
     object GmsDevice : DeviceType()
     object HmsDevice : DeviceType()
-    object OtherDevice : DeviceType()
     object UnknownDevice : DeviceType()
 }

@@ -160,7 +160,7 @@ class CoachMarkView(context: Context, attributeSet: AttributeSet?=null, defStyle
             // order would leave the highlight dimmed.
             canvas.drawPaint(paint)
             paint.xfermode = mode
-            path.addRoundRect(roundedHighlightedRect, radii, Path.Direction.CW)
+            path.addRoundRect(roundedHighlightedRect!!, radii, Path.Direction.CW)
             canvas.drawPath(path, paint)
             val pointY:Float
             val textDescriptionY: Float

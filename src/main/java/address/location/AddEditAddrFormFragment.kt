@@ -84,7 +84,7 @@ class AddEditAddrFormFragment() :
     }
 
     override fun initDagger() {
-        val component = getComponent()
+        val component = this.component
         if (component != null) {
             (component as AddressComponent).injectAddressList(this)
         }
@@ -112,33 +112,33 @@ class AddEditAddrFormFragment() :
         addressViewModel.isFloorSupported = isUserDefinedFloorSupported()
         val addressFormData =
             addressViewModel.buildDataToLoad(
-                isNewAddressRequest = addressViewModel.isNewAddressRequest,
-                isInternationalNumberSupported = isInternationalNumberSupported(),
-                receiverPhoneNumberValid = isPhoneNumberValid(
+                shouldLoadSelectedAddress = addressViewModel.isNewAddressRequest,
+                isCountrySupportInternationalPhoneNumber = isInternationalNumberSupported(),
+                isEditAddressDataLoad = isPhoneNumberValid(
                     StringUtils.getNonNullString(
                         addressViewModel.receiverPhoneNumber,
                     ),
                 ),
-                secondaryPhoneNumberValid = basedSharedPreferences.getSecondaryPhoneNumber().let {
+                isEditableFieldSupported = basedSharedPreferences.getSecondaryPhoneNumber().let {
                     // An empty or null secondary number counts as invalid, not as
                     // valid-by-absence.
                     !StringUtils.isNullOrEmpty(it) && isPhoneNumberValid(
                         StringUtils.getNonNullString(it),
                     )
                 },
-                isBlockAddressSupported = isBlockAddressSupported(),
+                isBlockSupported = isBlockAddressSupported(),
                 isFloorSupported = isUserDefinedFloorSupported(),
-                isCitySupported = isUserDefinedCitySupported(),
+                showCheckBox = isUserDefinedCitySupported(),
                 isQatarAddressFieldSupported = isQatarAddressSupported(),
-                isClearAllHelperEnabled = isEditableStreetSupported(),
-                revertCountryCode = {
+                isEditableStreetNameFieldSupported = isEditableStreetSupported(),
+                getCountryISO = {
                     if (addressViewModel.isNewAddressRequest || addressViewModel.addressFromData.code.isBlank()) {
                         CountryConfigHelper.getCountryCode(requireContext())
                     } else {
                         addressViewModel.addressFromData.code
                     }
                 },
-                otherRadioText = getFragmentString(R.string.radio_title_other),
+                addressTypeLabelOther = getFragmentString(R.string.radio_title_other),
             )
         // This must run before setContent below, because it sets isCountryDropDownEnabled on the
         // same addressFormData that the composable receives.
@@ -153,7 +153,7 @@ class AddEditAddrFormFragment() :
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent {
             AddressFormUI(
-                actionHandle = {
+                buttonListener = {
                     when (it) {
                         AddressFormAction.SAVE -> submitAddressForm()
                         AddressFormAction.CANCEL -> navigateBack()
@@ -163,17 +163,17 @@ class AddEditAddrFormFragment() :
                         }
                     }
                 },
-                onFocusChange = {
+                phoneNumberChangeListener = {
                         addressViewModel.observePhoneNoChange(
-                            isValidPhoneNum = { phoneNumber -> isPhoneNumberValid(phoneNumber) },
-                            formatPhoneNo = { phoneNumber -> formatPhoneNumber(phoneNumber) },
+                            validatePhoneNo = { phoneNumber -> isPhoneNumberValid(phoneNumber) },
+                            phoneNumberFormatter = { phoneNumber -> formatPhoneNumber(phoneNumber) },
                         )
                     },
                 addressViewModel.countryList,
                 phoneNumberRepo,
                 addressFormData = addressFormData,
                 addressViewModel = addressViewModel,
-                deliveryAreaViewModel = deliveryAreaViewModel,
+                cityAreaViewModel = deliveryAreaViewModel,
             )
         }
     }
@@ -276,8 +276,8 @@ class AddEditAddrFormFragment() :
     private fun navigateBack() {
         // Inside the address bottom sheet, back closes the sheet instead of going through the
         // activity's back dispatcher.
-        if (parentFragment is AddressComponentBottomSheet) {
-            (parentFragment as AddressComponentBottomSheet).closeSheet()
+        if (parentFragment is AddressBottomSheetFragment) {
+            (parentFragment as AddressBottomSheetFragment).dismiss()
         } else {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
@@ -437,7 +437,7 @@ class AddEditAddrFormFragment() :
      * sheet opens directly when it is off.
      */
     private fun submitAddressForm() {
-        if (addressOtpViewModel.isOTPMandatoryDisable) {
+        if (addressOtpViewModel.isOTPMandatoryDisable()) {
             addressViewModel.createAddUpdateAddressAPIRequest { phone ->
                 formatPhoneNumber(phone)
             }
@@ -466,7 +466,7 @@ class AddEditAddrFormFragment() :
             phoneCode,
             phoneNumber,
             phoneNumberRepo,
-        )
+        ).orEmpty()
     }
 
     private fun showOtpError() {

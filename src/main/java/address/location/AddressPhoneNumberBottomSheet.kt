@@ -137,7 +137,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
     override fun initiView() {
         Factory.bindArguments(this)
         binding.viewModel = addressOtpViewModel
-        loaderAnimatedView = binding.loaderLayout.findViewById<ImageView>(com.cysanex.base.R.id.maf_loaderview)
+        loaderAnimatedView = binding.loaderLayout.findViewById<ImageView>(com.cysanex.base.R.id.maf_loaderview)!!
 
         // This checks the action as passed in. An empty action is only defaulted below, so it gets
         // the verification action without this title and text change.

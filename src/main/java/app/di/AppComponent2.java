@@ -62,4 +62,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The runtime permissions' view model of the base graph (one for the app). */
     PermissionViewModel permissionViewModel();
+
+    app.deliveryslot.viewmodel.DeliverySlotInfoViewModel getDeliverySlotInfoViewModel();
 }

@@ -32,7 +32,6 @@ import app.ui.util.LocalizedStrings;
 
 import databinding.DeliverySlotHeaderBinding;
 
-import app.cityselect.GuestCitySelectDialog;
 import app.cityselect.SelectCityAndAreaFragment;
 
 import app.analytics4.CartSkuHelper;
@@ -254,10 +253,10 @@ public class DeliverySlotHeaderView extends RelativeLayout {
     public void onChangeAddressClick() {
         if (!AppSession.getInstance().getBaseSharedPreferences().isGuestUser()) {
             if(FeatureToggleHelperImp.INSTANCE.isAddressesWithMapSupported(this.context)){
-                getBaseActivityContext().startActivityForResult(AddressActivity.COMPANION.buildIntent(this.context, false, true, this.sourceId, this.sourceId, true), 3);
+                getBaseActivityContext().startActivityForResult(AddressActivity.Companion.buildIntent(this.context, false, true, this.sourceId, this.sourceId, true), 3);
             }
             else {
-                GuestCitySelectDialog dialog = new GuestCitySelectDialog();
+                SelectCityAndAreaFragment dialog = new SelectCityAndAreaFragment();
                 dialog.show(getBaseActivityContext().getSupportFragmentManager(), "");
             }
         } else {
@@ -265,7 +264,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
                 openAddressSheet();
             } else {
                 if (FeatureToggleHelperImp.INSTANCE.isAddressesWithMapSupported(this.context)) {
-                    getBaseActivityContext().startActivityForResult(AddressActivity.COMPANION.buildIntent(this.context, true, true, this.sourceId, this.sourceId, true), 3);
+                    getBaseActivityContext().startActivityForResult(AddressActivity.Companion.buildIntent(this.context, true, true, this.sourceId, this.sourceId, true), 3);
                 } else {
                     if (context instanceof CartActivity || context instanceof CartActivityV2) {
                         deliverySlotOpenState.setValue(true);

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.widget.ViewUtils
-import imaging.setImageDrawableRes
+import app.widget.setImageDrawableRes
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.cysanex.base.R
 import com.cysanex.base.basefeatures.deliveryslot.model.DeliverySlotInfoResponse
@@ -21,7 +21,7 @@ import spannable.toSpannable
 import session.AppSession
 import language.LanguageProvider
 import formatter.DeliveryAreaFormatter
-import viewmodel.DeliverySlotInfoViewModel
+import app.deliveryslot.viewmodel.DeliverySlotInfoViewModel
 import events.EventBus
 import databinding.DeliverySlotViewBinding
 import java.util.Locale
@@ -84,8 +84,8 @@ class DeliverySlotView(context: Context) : ConstraintLayout(context) {
 
     private fun clearSlotSelection(clearSlotsEvent: Boolean?) {
         binding.deliverySlotContainer.visibility = View.GONE
-        baseSharedPreferences.standardMessage = null
-        baseSharedPreferences.expressMessage = null
+        baseSharedPreferences.setStandardDeliveryPromise(null)
+        baseSharedPreferences.setExpressDescription(null)
     }
 
     private fun observeExpressMessage() {
@@ -203,8 +203,8 @@ class DeliverySlotView(context: Context) : ConstraintLayout(context) {
                 deliverySlotInfoViewModel.expressMessageData.postValue(expressMessage)
 
                 baseSharedPreferences.apply {
-                    this.standardMessage = standardMessage
-                    this.expressMessage = expressMessage
+                    setStandardDeliveryPromise(standardMessage)
+                    setExpressDescription(expressMessage)
                 }
             } else {
                 baseSharedPreferences.clearSlots()
@@ -233,10 +233,9 @@ class DeliverySlotView(context: Context) : ConstraintLayout(context) {
             binding.expressDeliveryTextView.visibility = VISIBLE
             // The icon is chosen from the feature toggle each time a message is shown. The
             // standard row keeps the icon from its layout.
-            setImageDrawableRes(
-                binding.expressDeliveryImageView,
+            binding.expressDeliveryImageView.setImageDrawableRes(
                 context,
-                ViewUtils.nowJourneyIconRes(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
+                ViewUtils.nowIconRes(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
             )
             binding.expressDeliveryImageView.visibility = VISIBLE
 

@@ -18,7 +18,7 @@ import com.teldatec.features.postorder.myorders.fragments.ReturnableItemsFragmen
 import com.teldatec.features.postorder.myorders.fragments.ShipmentItemDetailsFragment
 import com.teldatec.features.postorder.returnorder.ReturnOrderActivity
 import postorder.analytics.ScreenAnalytics
-import ordersbinding.ActivityMyOrdersBinding
+import postorder.ui.binding.ActivityMyOrdersV2Binding
 import postorder.viewmodel.PostOrderViewModel
 import app.di4.AppContextModule
 import app.postorder.di.PostOrderComponent
@@ -45,7 +45,7 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent2>() 
     @Inject
     lateinit var prefs: BaseSharedPreferences
 
-    private lateinit var binding: ActivityMyOrdersBinding
+    private lateinit var binding: ActivityMyOrdersV2Binding
     private lateinit var navController: NavController
     override fun logScreenOpenEvent() {
     }
@@ -301,7 +301,7 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent2>() 
             finish()
         }
 
-        binding = ActivityMyOrdersBinding.inflate(layoutInflater)
+        binding = ActivityMyOrdersV2Binding.inflate(layoutInflater)
         setContentView(binding.root)
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, com.cysanex.base.R.color.colorF7F8F9))
         setSupportActionBar(binding.toolbar)

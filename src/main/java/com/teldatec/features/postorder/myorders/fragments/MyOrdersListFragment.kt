@@ -30,7 +30,7 @@ import app.ui.util.LocalizedStrings
 import network.NetworkUtils
 import app.postorder.state.ReturnCreationViewModel
 import postorder.ui.OrderHistoryAdapter
-import ui3.OrdersLoadStateAdapter
+import postorder.ui.LoadStateAdapter
 import postorder.viewmodel.NewOrderViewModel
 import postorder.viewmodel.PostOrderViewModel
 import app.widget.hide
@@ -98,12 +98,12 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
         // Falls back to "en" when the fragment has no context.
         pagingAdapter =
             OrderHistoryAdapter(
-                language = context?.let { LanguageProvider.getLanguage(it) } ?: "en",
-                postOrderViewModel = navigationViewModel,
-                newOrderViewModel = ordersViewModel,
+                lang = context?.let { LanguageProvider.getLanguage(it) } ?: "en",
+                navigationViewModel = navigationViewModel,
+                ordersViewModel = ordersViewModel,
                 analytics = analytics,
                 returnCreationViewModel = returnCreationViewModel,
-                activity = requireActivity(),
+                context = requireActivity(),
                 lifecycle = this.lifecycle,
             )
         setupPagingAdapter()
@@ -150,7 +150,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
 
     private fun setupPagingAdapter() {
         val loadStateAdapter =
-            OrdersLoadStateAdapter {
+            LoadStateAdapter {
                 pagingAdapter.retry()
             }
         binding.rvMyOrders.adapter = pagingAdapter.withLoadStateFooter(footer = loadStateAdapter)
@@ -232,7 +232,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
             // Every call launches new collectors on the view lifecycle. submitData switches the
             // adapter to the latest PagingData.
             viewLifecycleOwner.lifecycleScope.launch {
-                val fetchFlow = ordersViewModel.fetchOrdersPaging()
+                val fetchFlow = ordersViewModel.loadOrderHistory()
                 fetchFlow.collectLatest {
                     pagingAdapter.submitData(it)
                 }
@@ -302,7 +302,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
         // The returned order replaces the loaded row with the same code. Orders not in the loaded
         // pages, and rows without a code, are left unchanged.
         ordersViewModel.order.observe(this) { order ->
-            val currentList = pagingAdapter.items
+            val currentList = pagingAdapter.getItems()
             val pos = currentList.indexOfFirst { it.data.code?.equals(order.code) ?: false }
             if (pos in currentList.indices) {
                 currentList[pos].data = order
@@ -341,7 +341,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
             showCancelProgress()
         }
         returnCreationViewModel.orderLive.observe(this) { order ->
-            val currentList = pagingAdapter.items
+            val currentList = pagingAdapter.getItems()
             val pos = currentList.indexOfFirst { it.data.code?.equals(order.code) ?: false }
             if (pos in currentList.indices) {
                 currentList[pos].data = order
@@ -355,7 +355,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
      * the call silently.
      */
     private fun notifyBuyAgainFromFirstItem() {
-        val holder = pagingAdapter.items.firstOrNull() ?: return
+        val holder = pagingAdapter.getItems().firstOrNull() ?: return
         val order = holder.data ?: return
         val consignment = order.consignments?.firstOrNull() ?: return
         val items = consignment.items?.firstOrNull() ?: return
@@ -365,7 +365,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
 
     private fun notifyShipmentDetail() {
         val holder =
-            ordersViewModel.findOrderHolder(pagingAdapter.items, orderCode) ?: return
+            ordersViewModel.findOrderHolder(pagingAdapter.getItems(), orderCode) ?: return
         val order = holder.data ?: return
         val consignment = ordersViewModel.findConsignment(order, shipmentCode) ?: return
         navigationViewModel.notifyConsignment(order, consignment)
@@ -484,6 +484,6 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
     inner class SectionHeaderCallback : StickyHeaderItemDecoration.SectionCallback {
         override fun isStickyHeader(position: Int): Boolean = pagingAdapter.isStickyHeaderShown(position)
 
-        override fun getHeaderText(position: Int): CharSequence = pagingAdapter.getLocalizedOrderDate(position)
+        override fun getHeaderText(position: Int): CharSequence = pagingAdapter.getLocalizedOrderDate(position).orEmpty()
     }
 }

@@ -19,7 +19,7 @@ class EditOrderViewModel(application: Application, private val editOrdersDataMan
     fun amendOrder(readyForReturnRequest: AmendOrderBody, editOrdersCallback: AmendOrderCallback) {
         amending.value = true
         launchNetworkJob({
-            editOrdersDataManager.amendOrder(sharedPreferences.tryToGetStoreID(), sharedPreferences.getCurrentLanguage(), StringUtils2.getAreaCodeOrLocation(application, sharedPreferences.getAreaCode(),sharedPreferences.getLatitude(),sharedPreferences.getLongitude(),false) , readyForReturnRequest)
+            editOrdersDataManager.amendOrder(sharedPreferences.tryToGetStoreID(), sharedPreferences.getCurrentLanguage(), StringUtils2.getAreaCodeOrLocation(getApplication(), sharedPreferences.getAreaCode(),sharedPreferences.getLatitude(),sharedPreferences.getLongitude(),false) , readyForReturnRequest)
         }, {
             amending.value = false
             // Start from the stored failed ids, or an empty list when none are stored. Entries are
@@ -65,7 +65,7 @@ class EditOrderViewModel(application: Application, private val editOrdersDataMan
                 // The whole list is rewritten as JSON on every failure.
                 sharedPreferences.setAmendFailedOrderIds(Gson().toJson(itemList))
                 sharedPreferences.setAmendOrderDetails(null)
-                editOrdersCallback.onAmendOrderError(messageResId, it.data?.orderId)
+                editOrdersCallback.onAmendOrderError(messageResId, it.data?.orderId.orEmpty())
             }
         })
     }
@@ -74,7 +74,7 @@ class EditOrderViewModel(application: Application, private val editOrdersDataMan
 
     fun fetchAmendableOrders() {
         launchNetworkJob({
-            editOrdersDataManager.getAmendableOrders(sharedPreferences.tryToGetStoreID(), sharedPreferences.getCurrentLanguage(), StringUtils2.getAreaCodeOrLocation(application,sharedPreferences.getAreaCode(),sharedPreferences.getLatitude(),sharedPreferences.getLongitude(),false))
+            editOrdersDataManager.getAmendableOrders(sharedPreferences.tryToGetStoreID(), sharedPreferences.getCurrentLanguage(), StringUtils2.getAreaCodeOrLocation(getApplication(),sharedPreferences.getAreaCode(),sharedPreferences.getLatitude(),sharedPreferences.getLongitude(),false))
         }, {
             val response = it.data?.amendableOrders
             // A null or empty list emits nothing, so observers keep their last value.

@@ -54,7 +54,7 @@ class ScreenAnalyticsTracker(context: Context) : ScreenAnalytics {
         )
     }
 
-    companion object
+    companion object {}
 
     override fun trackItemDetailsViewed(screenType: String, screenName: String) {
         analytics.trackEvent(

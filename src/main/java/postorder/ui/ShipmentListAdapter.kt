@@ -59,7 +59,7 @@ class ShipmentListAdapter(
             val header = layoutOrderItemHeader
             setCanbePostOrder(consignment.isCancellable)
             setCanBuyAgain(consignment.canShowBuyAgain())
-            setBuyAgainLabel(BuyAgainTitles.resolve(context))
+            setBuyAgainLabel(BuyAgainTitles.getBuyAgainTitle(context))
             setAddToCartSupported(FeatureToggleHelperImp.isFeatureSupported("cart.isAddItemSupported.enabled"))
             setCanAmendToCart(consignment.status?.amend?.isEligible ?: false)
             val deliveredTimeStamp =

@@ -3,13 +3,13 @@ package app.postorder.buyagain
 import android.content.Context
 import app.ui.util.LocalizedStrings
 import com.teldatec.features.postorder.R
-import remoteconfig.RemoteConfigReader
+import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 
 class BuyAgainTitles {
 
     companion object BuyAgainTitleResolver {
         fun getBuyAgainTitle(context: Context): String {
-            val backendTitle = RemoteConfigReader.readString("postOrderBuyAgainCTATitle")
+            val backendTitle = FeatureToggleHelperImp.getStringValueFromConfig("postOrderBuyAgainCTATitle")
 
             // Only the config value "reorder" selects the reorder label; null, empty, "buyAgain"
             // or any unknown value fall back to the buy-again string.

@@ -6,7 +6,7 @@ import android.os.IBinder
 import app.di4.AppContextModule
 import app.selritor.ActiveSelriTorHelper
 import app.postorder.api.PostOrderServices
-import postorderdi.DaggerPostOrderComponent
+import app.postorder.di.PostOrderComponent
 import app.rewards.modules.PostOrderModule
 import logging.Logger
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -144,12 +144,12 @@ class ForegroundServiceActiveOrder : ForegroundServiceBase() {
     }
 
     override fun onCreate() {
-        DaggerPostOrderComponent.builder()
-            .appContextModule(
+        PostOrderComponent.builder()
+            .appModule(
                 AppContextModule(AppSession.getInstance())
             )
             .build()
-            .postOrderModule(PostOrderModule())
+            .subcomponentBuilder(PostOrderModule())
             .inject(this)
 
         // A single thread means scheduled runs never execute at the same time as each other.

@@ -37,7 +37,7 @@ open class ForegroundServiceBase : Service() {
                     channelId,
                     NotificationManager.IMPORTANCE_LOW
                 )
-            notificationManager.createNotificationChannel(chan)
+            notificationManager?.createNotificationChannel(chan)
             val notificationBuilder = NotificationCompat.Builder(
                 this, channelId
             )

@@ -9,8 +9,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.teldatec.features.postorder.R
-import databinding.BitmapItemBinding
-import imaging.CombinedTransformation
+import postorder.ui.binding.ItemReturnsImageNotSelectedBinding
+import com.bumptech.glide.load.MultiTransformation
 import app.widget.hide
 import app.widget.show
 
@@ -31,11 +31,11 @@ class BitmapAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup , viewType: Int): BitmapViewHolder {
-        val binding = BitmapItemBinding.inflate(LayoutInflater.from(parent.context) , parent , false)
+        val binding = ItemReturnsImageNotSelectedBinding.inflate(LayoutInflater.from(parent.context) , parent , false)
         return BitmapViewHolder(binding)
     }
 
-    inner class BitmapViewHolder(private val binding: BitmapItemBinding) : RecyclerView.ViewHolder(binding.root) , View.OnClickListener {
+    inner class BitmapViewHolder(private val binding: ItemReturnsImageNotSelectedBinding) : RecyclerView.ViewHolder(binding.root) , View.OnClickListener {
         fun bind(bitmap: Bitmap?) {
             // Rows respond to clicks only when enabled is exactly false. True and null both clear
             // the listener.
@@ -50,7 +50,7 @@ class BitmapAdapter(
                 binding.imgSelector.hide()
                 Glide.with(binding.root.context)
                         .load(bitmap)
-                        .j0(CombinedTransformation(CenterCrop() , RoundedCorners(8)))
+                        .transform(MultiTransformation(CenterCrop() , RoundedCorners(8)))
                         .into(binding.ivBitmap)
                 // The remove button is shown and wired under the same enabled == false rule as the
                 // row click.

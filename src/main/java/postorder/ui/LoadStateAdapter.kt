@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import postorder.ui.binding.ItemLoadStateBinding
+import postorder.ui.binding.LoadStateItemBinding
 import androidx.paging.LoadState
 import app.widget.setVisible
 
@@ -17,11 +17,11 @@ class LoadStateAdapter(private val onRetry: () -> Unit) : androidx.paging.LoadSt
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): LoadStateViewHolder {
-        val binding = ItemLoadStateBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = LoadStateItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return LoadStateViewHolder(binding, onRetry)
     }
 
-    inner class LoadStateViewHolder(binding: ItemLoadStateBinding, retry: () -> Unit) : RecyclerView.ViewHolder(binding.root) {
+    inner class LoadStateViewHolder(binding: LoadStateItemBinding, retry: () -> Unit) : RecyclerView.ViewHolder(binding.root) {
         private val progressBar: ProgressBar = binding.progressBar
         private val errorText: TextView = binding.tvErrorMsg
         /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.teldatec.features.postorder.data.models.returncreation.PaymentRefundMode
-import postorder.ui.binding.PaymentRefundModeItemBinding
+import postorder.ui.binding.ItemPaymentRefundModeBinding
 
 class PaymentRefundModeAdapter : RecyclerView.Adapter<PaymentRefundModeAdapter.PaymentRefundModeViewHolder>() {
 
@@ -21,7 +21,7 @@ class PaymentRefundModeAdapter : RecyclerView.Adapter<PaymentRefundModeAdapter.P
     fun getSelectedMode(): PaymentRefundMode? = paymentRefundModes.getOrNull(selectedPosition)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentRefundModeViewHolder {
-        val binding = PaymentRefundModeItemBinding.inflate(
+        val binding = ItemPaymentRefundModeBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -36,7 +36,7 @@ class PaymentRefundModeAdapter : RecyclerView.Adapter<PaymentRefundModeAdapter.P
     override fun getItemCount(): Int = paymentRefundModes.size
 
     inner class PaymentRefundModeViewHolder(
-        private val binding: PaymentRefundModeItemBinding
+        private val binding: ItemPaymentRefundModeBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         init {

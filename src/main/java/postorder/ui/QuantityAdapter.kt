@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.QuantityItemBinding
+import postorder.ui.binding.ItemReturnQuantityBinding
 
 /**
  * A row is checked when its string equals selectedQty; a null selectedQty checks none.
@@ -14,11 +14,11 @@ class QuantityAdapter(private val items: List<String>,private val callback: OnQu
     override fun getItemCount() = items.size
     override fun onBindViewHolder(holder: QuantityViewHolder , i: Int) = holder.bind(items[i])
     override fun onCreateViewHolder(parent: ViewGroup , i: Int): QuantityViewHolder {
-        val binding = QuantityItemBinding.inflate(LayoutInflater.from(parent.context) , parent , false)
+        val binding = ItemReturnQuantityBinding.inflate(LayoutInflater.from(parent.context) , parent , false)
         return QuantityViewHolder(binding)
     }
 
-    inner class QuantityViewHolder(private val binding: QuantityItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class QuantityViewHolder(private val binding: ItemReturnQuantityBinding) : RecyclerView.ViewHolder(binding.root) {
         private val context: Context
 
         fun bind(qty: String) {

@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.carrefouruae.landeria.R
 import com.teldatec.features.postorder.data.models.returncreation.ReturnMethod
-import databinding.ReturnMethodItemBinding
+import postorder.ui.binding.LayoutReturnMethodItemBinding
 
 class ReturnMethodAdapter(private val listener: OnActionListener?) : RecyclerView.Adapter<ReturnMethodAdapter.ReturnMethodViewHolder>() {
 
@@ -27,11 +27,11 @@ class ReturnMethodAdapter(private val listener: OnActionListener?) : RecyclerVie
     fun getSelectedMethod() = methods.getOrNull(selectedIndex)
 
     override fun onCreateViewHolder(parent: ViewGroup , viewType: Int): ReturnMethodViewHolder {
-        val binding = ReturnMethodItemBinding.inflate(LayoutInflater.from(parent.context) , parent , false)
+        val binding = LayoutReturnMethodItemBinding.inflate(LayoutInflater.from(parent.context) , parent , false)
         return ReturnMethodViewHolder(binding)
     }
 
-    inner class ReturnMethodViewHolder(private val binding: ReturnMethodItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class ReturnMethodViewHolder(private val binding: LayoutReturnMethodItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         init {
             binding.root.setOnClickListener {
@@ -56,7 +56,7 @@ class ReturnMethodAdapter(private val listener: OnActionListener?) : RecyclerVie
                 binding.checked = false
                 binding.container.background = null
                 binding.container.setPaddingRelative(0, 12, 0, 0)
-                binding.tvTitle.setTextColor(ResourcesCompat.d(binding.root.context.resources , R.color.black , null))
+                binding.tvTitle.setTextColor(ResourcesCompat.getColor(binding.root.context.resources , R.color.black , null))
             } else binding.checked = selectedIndex == position
         }
     }

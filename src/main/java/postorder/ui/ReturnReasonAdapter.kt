@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.carrefouruae.landeria.R
 import com.teldatec.features.postorder.data.models.returncreation.ReturnReason
-import databinding.ItemReturnReasonBinding
+import postorder.ui.binding.LayoutReturnReasonItemBinding
 
 /**
  * Shows return reasons with at most one marked as selected. The selected flag is changed directly
@@ -37,7 +37,7 @@ internal class ReturnReasonAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReasonViewHolder {
-        val binding = ItemReturnReasonBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = LayoutReturnReasonItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ReasonViewHolder(binding)
     }
 
@@ -45,7 +45,7 @@ internal class ReturnReasonAdapter(
         return reasons.size
     }
 
-    inner class ReasonViewHolder(private val binding: ItemReturnReasonBinding) : RecyclerView.ViewHolder(
+    inner class ReasonViewHolder(private val binding: LayoutReturnReasonItemBinding) : RecyclerView.ViewHolder(
         binding.root
     ) {
         fun bind(reason: ReturnReason, position: Int) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.persistence.data.checkout.shipment.Store
-import databinding.ItemStoreBinding
+import postorder.ui.binding.LayoutStoreListItemBinding
 
 internal class StoreAdapter(
     private val stores: List<Store>,
@@ -17,7 +17,7 @@ internal class StoreAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoreViewHolder {
-        val binding = ItemStoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = LayoutStoreListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return StoreViewHolder(binding)
     }
 
@@ -29,7 +29,7 @@ internal class StoreAdapter(
         return stores.size
     }
 
-    inner class StoreViewHolder(private val binding: ItemStoreBinding) :
+    inner class StoreViewHolder(private val binding: LayoutStoreListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         /**
          * Set once when the holder is created. The row is read at click time through

@@ -8,5 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Store(
     @SerializedName("name") val name: String? = null,
-    @SerializedName("displayName") val displayName: String? = null
+    @SerializedName("displayName") val displayName: String? = null,
+    /** Where in the store a returned item is handed in. */
+    @SerializedName("orderReturnLocation") val orderReturnLocation: String? = null
 )

@@ -8,19 +8,19 @@ import app.country.CountryConfigHelper
 import app.postorder.di.PostOrderComponent2
 import app.postorder.state.ReturnRequestState
 import app.ui.util.LocalizedStrings
-import com.cysanex.base.presentation.BindingFragment
+import com.cysanex.base.presentation.BaseDataBindingFragment
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.teldatec.features.postorder.R
 import javax.inject.Inject
 import postorder.analytics.ReturnAnalytics
-import postorder.ui.binding.ReturnConfirmedBinding
+import postorder.ui.binding.FragmentReturnConfirmedBinding
 import postorder.viewmodel.PostOrderViewModel
 
 /**
  * This is the last screen of the return flow. It shows the created return from the shared request
  * state.
  */
-class ReturnConfirmedFragment : BindingFragment<ReturnConfirmedBinding>() {
+class ReturnConfirmedFragment : BaseDataBindingFragment<FragmentReturnConfirmedBinding>() {
     @Inject
     lateinit var navigationViewModel: PostOrderViewModel
     @Inject
@@ -42,7 +42,7 @@ class ReturnConfirmedFragment : BindingFragment<ReturnConfirmedBinding>() {
 
     override fun initiView() {
         // Only food consignments swap these labels. Others keep the layout's own text.
-        if(dataHolder.consignment?.isFoodConsignment == true){
+        if(dataHolder.consignment?.isFoodConsignment() == true){
             binding?.returnIdLabel?.text = LocalizedStrings.getFragmentString(this@ReturnConfirmedFragment, R.string.return_id_label)
             binding?.requestSummaryHeading?.text = LocalizedStrings.getFragmentString(this@ReturnConfirmedFragment, R.string.request_summary_heading)
             binding?.shipmentLabel?.text = LocalizedStrings.getFragmentString(this@ReturnConfirmedFragment, R.string.return_shipment)
@@ -57,7 +57,7 @@ class ReturnConfirmedFragment : BindingFragment<ReturnConfirmedBinding>() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as AppCompatActivity).supportActionBar?.u(false)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         // Back closes the whole flow instead of returning to earlier steps. Tying the callback to
         // this fragment removes it once the fragment is destroyed.
         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {

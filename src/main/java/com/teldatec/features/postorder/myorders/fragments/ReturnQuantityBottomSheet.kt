@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import postorder.ui.QuantityAdapter
-import bindings.ReturnQuantityBottomSheetBinding
+import postorder.ui.binding.FragmentReturnQuantityBottomSheetBinding
 import com.cysanex.base.presentation.BaseComponentBottomSheet
 import com.teldatec.features.postorder.R
 import app.postorder.di.PostOrderComponent2
@@ -15,7 +15,7 @@ import postorder.viewmodel.PostOrderViewModel
  * Quantity picker. It reads choices from navigationViewModel and returns the pick as a fragment
  * result.
  */
-class ReturnQuantityBottomSheet : BaseComponentBottomSheet<ReturnQuantityBottomSheetBinding>(), QuantityAdapter.OnQuantitySelectedListener {
+class ReturnQuantityBottomSheet : BaseComponentBottomSheet<FragmentReturnQuantityBottomSheetBinding>(), QuantityAdapter.OnQuantitySelectedListener {
 
     @Inject
     lateinit var navigationViewModel: PostOrderViewModel
@@ -31,15 +31,15 @@ class ReturnQuantityBottomSheet : BaseComponentBottomSheet<ReturnQuantityBottomS
     }
 
     override fun initiView() {
-        mBinding.setListener(this)
+        binding.setListener(this)
         // A missing bundle or key passes null to the binding.
-        mBinding.setQuantities((navigationViewModel.quantitiesBundle.value as Bundle?)?.getStringArrayList("quantities"))
-        mBinding.setSelectedQuantity((navigationViewModel.quantitiesBundle.value  as Bundle?)?.getString("QUANTITY"))
+        binding.setQuantities((navigationViewModel.getQuantitiesBundle().value as Bundle?)?.getStringArrayList("quantities"))
+        binding.setSelectedQuantity((navigationViewModel.getQuantitiesBundle().value  as Bundle?)?.getString("QUANTITY"))
         // Applies the list and selection immediately rather than on the next frame.
-        mBinding.executePendingBindings()
+        binding.executePendingBindings()
     }
 
-    override fun onQuantitySelected(qty: String) {
+    override fun onQuantitySelected(qty: String?) {
         bundleOf("QUANTITY" to qty).also {
             // The caller reads "QUANTITY" under this request key. The sheet closes after the first
             // pick.

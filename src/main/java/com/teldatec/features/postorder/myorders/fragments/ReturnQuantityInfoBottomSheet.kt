@@ -1,6 +1,6 @@
 package com.teldatec.features.postorder.myorders.fragments
 
-import bindings.ReturnQuantityInfoBottomSheetBinding
+import postorder.ui.binding.FragmentReturnQuantityInfoBottomSheetBinding
 import com.cysanex.base.presentation.BaseComponentBottomSheet
 import com.teldatec.features.postorder.R
 import app.postorder.di.PostOrderComponent2
@@ -10,7 +10,7 @@ import postorder.viewmodel.PostOrderViewModel
 /**
  * Info sheet whose content comes from the layout alone. initiView binds no data.
  */
-class ReturnQuantityInfoBottomSheet : BaseComponentBottomSheet<ReturnQuantityInfoBottomSheetBinding>() {
+class ReturnQuantityInfoBottomSheet : BaseComponentBottomSheet<FragmentReturnQuantityInfoBottomSheetBinding>() {
 
     @Inject
     lateinit var navigationViewModel: PostOrderViewModel

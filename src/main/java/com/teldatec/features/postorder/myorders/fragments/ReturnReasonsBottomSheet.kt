@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import postorder.ui.ReturnReasonAdapter
-import bindings.ReturnReasonsBottomSheetBinding
+import postorder.ui.binding.FragmentReturnReasonsBottomSheetBinding
 import com.cysanex.base.presentation.BaseComponentBottomSheet
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.returncreation.ReturnReason
@@ -16,7 +16,7 @@ import postorder.viewmodel.PostOrderViewModel
  * Reason picker. It reads a parcelable ReturnReason list from reasonsBundle and returns the chosen
  * one as a fragment result.
  */
-class ReturnReasonsBottomSheet : BaseComponentBottomSheet<ReturnReasonsBottomSheetBinding>(), ReturnReasonAdapter.OnReasonSelectedListener {
+class ReturnReasonsBottomSheet : BaseComponentBottomSheet<FragmentReturnReasonsBottomSheetBinding>(), ReturnReasonAdapter.OnReasonSelectedListener {
 
     @Inject
     lateinit var navigationViewModel: PostOrderViewModel
@@ -32,13 +32,13 @@ class ReturnReasonsBottomSheet : BaseComponentBottomSheet<ReturnReasonsBottomShe
     }
 
     override fun initiView() {
-        mBinding.setListener(this)
+        binding.setListener(this)
         // A missing bundle or "reasons" key gives a null list.
-        mBinding.setReasons((navigationViewModel.reasonsBundle.value as Bundle?)?.getParcelableArrayList("reasons"))
-        mBinding.executePendingBindings()
+        binding.setReasons((navigationViewModel.getReasonsBundle().value as Bundle?)?.getParcelableArrayList("reasons"))
+        binding.executePendingBindings()
     }
 
-    override fun onReasonSelected(reason: ReturnReason) {
+    override fun onReasonSelected(reason: ReturnReason?) {
         // The caller reads the reason under "REASON" from this request key. The sheet closes after
         // the first pick.
         bundleOf("REASON" to reason).also {

@@ -2,7 +2,7 @@ package com.teldatec.features.postorder.myorders.fragments
 
 import android.view.View
 import postorder.ui.StoreAdapter
-import bindings.ReturnStoresListBottomSheetBinding
+import postorder.ui.binding.FragmentReturnMethodsStoresBottomSheetBinding
 import com.jalladex.persistence.data.checkout.shipment.Store
 import com.cysanex.base.presentation.BaseComponentBottomSheet
 import com.teldatec.features.postorder.R
@@ -15,7 +15,7 @@ import postorder.analytics.ReturnAnalytics
  * Store picker. The choice is only reported to analytics on confirm; no fragment result is sent
  * back.
  */
-class ReturnStoresListBottomSheet : BaseComponentBottomSheet<ReturnStoresListBottomSheetBinding>(), StoreAdapter.OnStoreSelectedListener {
+class ReturnStoresListBottomSheet : BaseComponentBottomSheet<FragmentReturnMethodsStoresBottomSheetBinding>(), StoreAdapter.OnStoreSelectedListener {
 
     @Inject
     lateinit var navigationViewModel: PostOrderViewModel
@@ -39,8 +39,8 @@ class ReturnStoresListBottomSheet : BaseComponentBottomSheet<ReturnStoresListBot
     }
 
     override fun initiView() {
-        mBinding.closeButton.setOnClickListener(::onCancelClick)
-        mBinding.confirmButton.setOnClickListener(::onConfirmClick)
+        binding.closeButton.setOnClickListener(::onCancelClick)
+        binding.confirmButton.setOnClickListener(::onConfirmClick)
         loadStores()
     }
 
@@ -58,7 +58,7 @@ class ReturnStoresListBottomSheet : BaseComponentBottomSheet<ReturnStoresListBot
     fun loadStores() {
         // The list is fixed here with repeated locations. Only orderReturnLocation is set, so name
         // and displayName fall back to Store's defaults.
-        mBinding.setStores(arrayListOf(
+        binding.setStores(arrayListOf(
             Store(orderReturnLocation = "Northgate Plaza, Grocery Outlet"),
             Store(orderReturnLocation = "Riverside Mall, Help Desk"),
             Store(orderReturnLocation = "Riverside Mall, Garage Level 2, Bays 12  & 14"),
@@ -67,8 +67,8 @@ class ReturnStoresListBottomSheet : BaseComponentBottomSheet<ReturnStoresListBot
             Store(orderReturnLocation = "Northgate Plaza, Grocery Outlet"),
         ))
         // Listener and stores are applied together by executePendingBindings.
-        mBinding.setListener(this)
-        mBinding.executePendingBindings()
+        binding.setListener(this)
+        binding.executePendingBindings()
     }
 
     override fun onStoreSelected(store: Store) {

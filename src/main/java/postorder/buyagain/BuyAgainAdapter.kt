@@ -19,7 +19,7 @@ import com.cysanex.base.R as BaseR
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.buyagain.Entry
 import session.AppSession
-import postorder.ui.binding.BuyAgainItemBinding
+import postorder.ui.binding.LayoutItemBuyAgainRowBinding
 import abtest.AbTestFlags
 import quantity.roundQuantity
 import java.util.Locale
@@ -58,7 +58,7 @@ class BuyAgainAdapter internal constructor(
         parent: ViewGroup,
         viewType: Int
     ): EntryViewHolder {
-        val binding = BuyAgainItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = LayoutItemBuyAgainRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return EntryViewHolder(binding)
     }
 
@@ -67,7 +67,7 @@ class BuyAgainAdapter internal constructor(
         fun onSelectionChanged(position: Int, isSelected: Boolean)
     }
 
-    inner class EntryViewHolder constructor(private val binding: BuyAgainItemBinding) :
+    inner class EntryViewHolder constructor(private val binding: LayoutItemBuyAgainRowBinding) :
         RecyclerView.ViewHolder(binding.root), QuantityPickerFragment.ProductDropDownCallback,
         View.OnClickListener {
         /**
@@ -84,7 +84,7 @@ class BuyAgainAdapter internal constructor(
             binding.ivQuantityDecrease.setImageTintColor(enabledCartButtonTint)
             this.entry = entry
             setupSelectionListener(position)
-            binding.bind(this.entry)
+            binding.setEntry(this.entry)
             setupAddButtonClick()
 
             binding.ivQuantityIncrease.setOnClickListener(this)

@@ -20,7 +20,7 @@ import feedback.ToastHelper
 import feedback.ToastType
 import localization.getFragmentString
 import javax.inject.Inject
-import postorderbinding.BuyAgainBinding
+import postorder.ui.binding.FragmentPostOrderBuyAgainBinding
 import app.postorder.di.PostOrderComponent2
 import postorder.viewmodel.PostOrderViewModel
 import app.widget.hide
@@ -31,7 +31,7 @@ import app.widget.show
  * selections, and bulk-adds the selection to the cart. The fragment receives list events as both
  * quantity and selection listener.
  */
-class FragmentBuyAgainPostOrder : BaseDataBindingFragment<BuyAgainBinding>(), QuantityActionListener,
+class FragmentBuyAgainPostOrder : BaseDataBindingFragment<FragmentPostOrderBuyAgainBinding>(), QuantityActionListener,
     BuyAgainAdapter.SelectionListener {
 
     companion object

@@ -22,7 +22,7 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import composables.OrderSummaryHeader
 import app.country.CountryConfigHelper
-import postorder.ui.binding.ItemReturnMoreDetailsBinding
+import postorder.ui.binding.FragmentItemReturnMoreDetailsBinding
 import app.postorder.di.PostOrderComponent2
 import localization.getFragmentString
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -41,8 +41,8 @@ import app.analytics7.AnalyticsTracker
 import app.widget.ViewUtils
 
 @Instrumented
-class ItemReturnMoreDetailsFragment : BaseBindingFragment<ItemReturnMoreDetailsBinding>(),
-    BitmapAdapter.IRecyclerViewActionListener {
+class ItemReturnMoreDetailsFragment : BaseBindingFragment<FragmentItemReturnMoreDetailsBinding>(),
+    BitmapAdapter.OnImageActionListener {
 
 
     @Inject
@@ -96,7 +96,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<ItemReturnMoreDetailsB
     }
 
     override fun initiView() {
-        if (dataHolder.consignment?.isFoodConsignment == true) {
+        if (dataHolder.consignment?.isFoodConsignment() == true) {
             activity?.setTitle(getFragmentString(R.string.returns_issue_details))
         } else {
             activity?.setTitle(getFragmentString(R.string.returns_return_details))
@@ -234,7 +234,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<ItemReturnMoreDetailsB
 
     private fun configureProgressView() {
         binding.orderProgress.apply {
-            val isFC = dataHolder.consignment?.isFoodConsignment ?: false
+            val isFC = dataHolder.consignment?.isFoodConsignment() ?: false
             // Food consignments show step 3 of the progress bar; others show step 4.
             val currentStep = if (isFC) 3 else 4
             // The decor view width is converted from px to dp. It is 0 if the view has not been
@@ -505,7 +505,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<ItemReturnMoreDetailsB
 
     private fun setupIssueButton() {
         // The issue button is wired only for food consignments.
-        if (dataHolder.consignment?.isFoodConsignment == true) {
+        if (dataHolder.consignment?.isFoodConsignment() == true) {
             binding.btnIssue.setOnClickListener {
                 navigationViewModel.notifySubmitReturn()
             }

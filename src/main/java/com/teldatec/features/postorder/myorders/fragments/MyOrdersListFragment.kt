@@ -19,7 +19,7 @@ import com.cysanex.base.utils.SnackbarBuilder
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import postorder.analytics.ScreenAnalytics
-import databinding.MyOrdersListBinding
+import postorder.ui.binding.FragmentMyOrdersListBinding
 import decoration.StickyHeaderItemDecoration
 import app.postorder.di.PostOrderComponent2
 import feedback.ConfirmationDialog
@@ -40,7 +40,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), SwipeRefreshLayout.OnRefreshListener {
+class MyOrdersListFragment : BaseDataBindingFragment<FragmentMyOrdersListBinding>(), SwipeRefreshLayout.OnRefreshListener {
     @Inject
     lateinit var ordersViewModel: NewOrderViewModel
 

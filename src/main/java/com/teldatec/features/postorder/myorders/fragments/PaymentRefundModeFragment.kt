@@ -75,7 +75,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
         if (initialized) return
         initialized = true
 
-        binding.bindDataHolder(dataHolder)
+        binding.setDataHolder(dataHolder)
         binding.paymentRefundList.adapter = adapter
 
         setNoticeText()
@@ -128,9 +128,9 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
         // steps with this as step 2. The width falls back to 0 if the window has not been measured
         // yet.
         val totalSteps =
-            if (dataHolder.consignment?.isFoodConsignment == true) 3 else 4
+            if (dataHolder.consignment?.isFoodConsignment() == true) 3 else 4
         val currentSteps =
-            if (dataHolder.consignment?.isFoodConsignment == true) 1 else 2
+            if (dataHolder.consignment?.isFoodConsignment() == true) 1 else 2
         binding.returnProgressView.setProgress(
             totalSteps,
             currentSteps,
@@ -311,7 +311,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
     }
 
     private fun renderRefundMethods(methods: ReturnPaymentRefundMethods?) {
-        binding.bindCashFlag(methods?.displayCashFlag)
+        binding.setCashFlag(methods?.displayCashFlag)
         methods?.paymentRefundMethods?.let {
             adapter.submitList(it)
 

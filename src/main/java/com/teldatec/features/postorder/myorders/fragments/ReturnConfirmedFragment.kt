@@ -65,7 +65,7 @@ class ReturnConfirmedFragment : BaseDataBindingFragment<FragmentReturnConfirmedB
                 // Photos are cleared before closing, so the shared state holds no attachments
                 // after the flow ends.
                 dataHolder.photos?.clear()
-                navigationViewModel.closeReturnFlow()
+                navigationViewModel.notifyRefund()
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
@@ -75,6 +75,6 @@ class ReturnConfirmedFragment : BaseDataBindingFragment<FragmentReturnConfirmedB
         // These are the same steps as the back handler. Keep both paths in step.
         dataHolder.photos?.clear()
         analytics.onKeepShoppingClicked()
-        navigationViewModel.closeReturnFlow()
+        navigationViewModel.notifyRefund()
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import postorder.ui.ReturnMethodAdapter
-import bindings.FragmentReturnMethodsBinding
+import postorder.ui.binding.FragmentReturnMethodsBinding
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.cysanex.base.R
 import com.cysanex.base.presentation.BaseComponentFragment

@@ -177,7 +177,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
 
         // Multi-item returns only apply to delivered food shipments
         isMultiReturn =
-            multiFlag && consignment?.status?.isDelivered.booleanOrFalse() && consignment?.isFoodConsignment.booleanOrFalse()
+            multiFlag && consignment?.status?.isDelivered().booleanOrFalse() && consignment?.isFoodConsignment().booleanOrFalse()
 
         // Only one path drives the return button: the multi-return path through
         // checkReturnabilityLive, the other through haveAnIssueLive.
@@ -234,7 +234,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
                 binding.shipmentInfo.setShowReturnButton(true)
                 // The label changes only when isFoodConsignment is explicitly false; a null value
                 // keeps the default text.
-                if (consignment?.isFoodConsignment == false) {
+                if (consignment?.isFoodConsignment() == false) {
                     binding.shipmentInfo.btnReturn.text =
                         LocalizedStrings.getFragmentString(this, R.string.returns_item_details_button)
                 }

@@ -20,33 +20,35 @@ import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R.string
 import javax.inject.Inject
 import shipment.analytics.ShipmentTracker
-import postorderbinding.ActivityTrackingWebViewBinding
-import postordercomponent.DaggerPostOrderComponent
+import postorder.ui.binding.OrderTrackingWebviewBinding
 import app.postorder.di.PostOrderComponent
+import app.postorder.di.PostOrderComponent2
 import app.rewards.modules.PostOrderModule
 import statusbar.StatusBarHelper
 
-class TrackingWebViewActivity : BaseComponentProviderActivity<PostOrderComponent>() {
+class TrackingWebViewActivity : BaseComponentProviderActivity<PostOrderComponent2>() {
 
     @Inject
     lateinit var orderHistoryAnalytics: ShipmentTracker
 
-    private lateinit var binding: ActivityTrackingWebViewBinding
+    private lateinit var binding: OrderTrackingWebviewBinding
     var shipmentTrackingUrl: String? = null
         private set
 
-    override fun getComponent(): PostOrderComponent? {
+    private var mComponent: PostOrderComponent2? = null
+
+    override fun getComponent(): PostOrderComponent2? {
         // The component is built once and cached in mComponent. Later calls, including the one in
         // onCreate, reuse it.
         if (mComponent == null) {
             mComponent =
-                DaggerPostOrderComponent.builder()
-                    .appContextModule(
+                PostOrderComponent.builder()
+                    .appModule(
                         AppContextModule(AppSession.getInstance())
                     ).build()
-                    .plus(PostOrderModule())
+                    .subcomponentBuilder(PostOrderModule())
         }
-        return mComponent!! as PostOrderComponent
+        return mComponent!!
     }
 
     override fun logScreenOpenEvent() {
@@ -61,16 +63,16 @@ class TrackingWebViewActivity : BaseComponentProviderActivity<PostOrderComponent
         // This is null when the activity is started without the extra. In that case setupWebView
         // loads no page.
         shipmentTrackingUrl = intent?.extras?.getString("shipment_tracking_url")
-        binding = ActivityTrackingWebViewBinding.inflate(layoutInflater)
+        binding = OrderTrackingWebviewBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, color.colorF7F8F9))
         binding.toolbarLayout.setNewJourneyEnabled(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported)
         setSupportActionBar(binding.toolbarLayout.toolbar)
         val actionBar: ActionBar? = supportActionBar
-        actionBar?.u(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbarLayout.title.text = getString(string.track_my_order)
         binding.toolbarLayout.backButton.setOnClickListener {
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
         }
         setupWebView()
     }
@@ -126,7 +128,7 @@ class TrackingWebViewActivity : BaseComponentProviderActivity<PostOrderComponent
                 hideSoftInputFromWindow(view.windowToken, 0)
             }
         }
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

@@ -137,7 +137,7 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent2>() 
             navController.navigateSafely(R.id.action_fragmentPaymentRefundMode_to_fragmentItemReturnReview)
         }
         navigationViewModel.getReturnOrders().observe(this) { orders ->
-            ReturnOrderActivity.start(this, ArrayList(orders))
+            ReturnOrderActivity.startWithReturns(this, ArrayList(orders))
         }
         navigationViewModel.getAckFlag().observe(this) {
             navController.navigateSafely(R.id.action_fragmentReturnMethods_to_fragmentItemReturnMoreDetails)

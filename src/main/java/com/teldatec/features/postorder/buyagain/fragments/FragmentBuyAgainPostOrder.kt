@@ -77,10 +77,10 @@ class FragmentBuyAgainPostOrder : BaseDataBindingFragment<FragmentPostOrderBuyAg
         viewModel.getPreviewResponse.observe(this) {
             when (it) {
                 is UiState.Loading -> {
-                    showProgressBar(binding.recyclerView, binding.recyclerView)
+                    showProgressBar(binding.loader, binding.loader)
                 }
                 is UiState.Success -> {
-                    hideProgressBar(binding.recyclerView)
+                    hideProgressBar(binding.loader)
                     binding.items = it.data
                     binding.loading = false
                     // Applies the new items and loading flag now instead of on the next frame.
@@ -88,7 +88,7 @@ class FragmentBuyAgainPostOrder : BaseDataBindingFragment<FragmentPostOrderBuyAg
                     updateAddButton()
                 }
                 is UiState.Error -> {
-                    hideProgressBar(binding.recyclerView)
+                    hideProgressBar(binding.loader)
                     // Retry repeats the preview request with the items from the arguments.
                     showAddressError {
                         fetchBuyAgainPreview()
@@ -106,10 +106,10 @@ class FragmentBuyAgainPostOrder : BaseDataBindingFragment<FragmentPostOrderBuyAg
         viewModel.getBulkAddResponse.observe(this) {
             when (it) {
                 is UiState.Loading -> {
-                    showProgressBar(binding.recyclerView, binding.recyclerView)
+                    showProgressBar(binding.loader, binding.loader)
                 }
                 is UiState.Success -> {
-                    hideProgressBar(binding.recyclerView)
+                    hideProgressBar(binding.loader)
                     context?.let {
                         // The feature toggle picks the cart screen action. The extra flags that
                         // the cart was opened after a successful bulk add.
@@ -125,7 +125,7 @@ class FragmentBuyAgainPostOrder : BaseDataBindingFragment<FragmentPostOrderBuyAg
                     }
                 }
                 is UiState.Error -> {
-                    hideProgressBar(binding.recyclerView)
+                    hideProgressBar(binding.loader)
                     // Retry re-sends the same bulk add rather than reloading the preview.
                     showAddressError {
                         viewModel.sendBulkAdd()

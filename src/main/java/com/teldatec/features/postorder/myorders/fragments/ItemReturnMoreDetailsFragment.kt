@@ -90,7 +90,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<FragmentItemReturnMore
     override fun getLayout() = R.layout.fragment_item_return_more_details
 
     override fun initDagger() {
-        getComponent()?.let {
+        component?.let {
             (it as PostOrderComponent2).inject(this)
         }
     }
@@ -101,7 +101,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<FragmentItemReturnMore
         } else {
             activity?.setTitle(getFragmentString(R.string.returns_return_details))
         }
-        dataHolder.trackingNumber = navigationViewModel.language
+        dataHolder.trackingNumber = navigationViewModel.getLanguage()
         binding.listener = this
         binding.dataHolder = dataHolder
         binding.input.setText(dataHolder.additionalNotes)
@@ -388,7 +388,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<FragmentItemReturnMore
             viewModel.fetchEligibleFlags(
                 dataHolder.consignment?.code ?: "",
                 dataHolder.selectedReason?.reasonCode ?: "",
-                mutableListOf(
+                arrayListOf(
                     RequestEligibleFlagsProduct(
                         dataHolder.returnReference ?: "",
                         dataHolder.selectedReason?.reasonCode

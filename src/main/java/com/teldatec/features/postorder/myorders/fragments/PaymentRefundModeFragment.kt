@@ -56,7 +56,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
     override fun getLayout() = R.layout.fragment_payment_refund_mode
 
     override fun initDagger() {
-        getComponent()?.let { (it as PostOrderComponent2).inject(this) }
+        component?.let { (it as PostOrderComponent2).inject(this) }
     }
 
     override fun initiView() {
@@ -271,7 +271,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
     }
 
     private fun onContinueClicked() {
-        val mode = adapter.selectedMode
+        val mode = adapter.getSelectedMode()
 
         when {
             // The WALLET match ignores case, and a null selection never matches, so it falls
@@ -296,15 +296,15 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
         // Analytics is logged before the selection is stored and the flow is told to advance.
         analytics.onRefundModeContinueClicked(
             dataHolder.returnReference,
-            adapter.selectedMode?.name
+            adapter.getSelectedMode()?.name
         )
-        dataHolder.refundMode = adapter.selectedMode
+        dataHolder.refundMode = adapter.getSelectedMode()
         navigationViewModel.notifyComplete()
     }
 
     private fun showNoConnectionToast() {
         ToastHelper.show(
-            type = ToastType.Success,
+            toastType = ToastType.Success,
             context = requireContext(),
             message = getLocalizedString(R.string.no_connection_message_text)
         )
@@ -348,10 +348,10 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
         val message = getLocalizedString(R.string.error_refund_carrefour_wallet)
 
         ToastHelper.show(
-            type = ToastType.Success,
+            toastType = ToastType.Success,
             context = requireContext(),
             message = message,
-            marginBottom = binding.btnContinue.height + 8
+            yOffset = binding.btnContinue.height + 8
         )
     }
 }

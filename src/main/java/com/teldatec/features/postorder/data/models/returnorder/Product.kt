@@ -1,8 +1,11 @@
 package com.teldatec.features.postorder.data.models.returnorder
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /** A product of a return. */
+@Parcelize
 data class Product(
     @SerializedName("productCode")
     var productCode: String? = null,
@@ -18,4 +21,4 @@ data class Product(
 
     @SerializedName("refundAmount")
     var refundAmount: Double? = null
-)
+) : Parcelable

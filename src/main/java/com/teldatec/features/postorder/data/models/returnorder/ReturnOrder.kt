@@ -1,9 +1,12 @@
 package com.teldatec.features.postorder.data.models.returnorder
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 import com.teldatec.features.postorder.data.models.orderhistory.LangString
 
 /** One return (RMA) of the customer, as the returns list shows it. */
+@Parcelize
 data class ReturnOrder(
     @SerializedName("returnID")
     var returnID: String? = null,
@@ -34,8 +37,9 @@ data class ReturnOrder(
 
     @SerializedName("products")
     var products: List<Product>? = null
-) {
+) : Parcelable {
     /** Where the return stands: its state code, message and progress (0-100). */
+    @Parcelize
     data class Status(
         @SerializedName("statusState")
         var statusState: String? = null,
@@ -45,5 +49,5 @@ data class ReturnOrder(
 
         @SerializedName("statusProgress")
         var statusProgress: Int? = null
-    )
+    ) : Parcelable
 }

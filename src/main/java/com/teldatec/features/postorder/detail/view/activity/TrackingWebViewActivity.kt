@@ -66,7 +66,7 @@ class TrackingWebViewActivity : BaseComponentProviderActivity<PostOrderComponent
         binding = OrderTrackingWebviewBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, color.colorF7F8F9))
-        binding.toolbarLayout.setNewJourneyEnabled(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported)
+        binding.toolbarLayout.setNewJourneyEnabled(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
         setSupportActionBar(binding.toolbarLayout.toolbar)
         val actionBar: ActionBar? = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)

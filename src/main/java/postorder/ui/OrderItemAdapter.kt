@@ -11,7 +11,7 @@ import com.teldatec.features.postorder.data.models.orderhistory.Consignment
 import com.teldatec.features.postorder.data.models.orderhistory.Item
 import com.teldatec.features.postorder.data.models.orderhistory.Order
 import databinding.ItemOrderItemBinding
-import app.postorder.display.QuantityFormatter
+import app.postorder.display.formatQuantityValue
 import language.LanguageProvider
 import app.ui.util.LocalizedStrings
 import app.checkout.pricing.PriceFormatter
@@ -69,10 +69,10 @@ internal class OrderItemAdapter(
                         LocalizedStrings.getLocalizedString(
                             this@ItemViewHolder.context, R.string.consignment_item_quantity_strike
                         ),
-                        QuantityFormatter.formatQuantityValue(
+                        formatQuantityValue(
                             this@ItemViewHolder.context, item.isByWeight, item.qtyOrdered
                         ),
-                        QuantityFormatter.formatQuantityValue(
+                        formatQuantityValue(
                             this@ItemViewHolder.context, item.isByWeight, 0.0
                         )
                     )
@@ -82,7 +82,7 @@ internal class OrderItemAdapter(
                     LocalizedStrings.getLocalizedString(
                         this@ItemViewHolder.context, R.string.qty_out_of_stock
                     ),
-                    QuantityFormatter.formatQuantityValue(
+                    formatQuantityValue(
                         this@ItemViewHolder.context,
                         item.isByWeight,
                         item.qtyOrdered

@@ -3,7 +3,10 @@ package postorder.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.postorder.display.QuantityFormatter
+import app.postorder.display.formatItemQuantity
+import app.postorder.display.formatQuantity
+import app.postorder.display.formatRejectedQty
+import app.postorder.display.outOfStockMessage
 import localization.getLocalizedString
 import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R
@@ -63,9 +66,9 @@ class OrderItemsAdapter(
                         } else 0.0
                     }
                     setTotalPrice(tempTotalPrice)
-                    quantityText.text = StringUtils2.styleText(QuantityFormatter.formatItemQuantity(item,
+                    quantityText.text = StringUtils2.styleText(formatItemQuantity(item,
                              getLocalizedString(context, R.string.display_quantity_kg), getLocalizedString(context, R.string.consignment_item_quantity_strike), getLocalizedString(context, R.string.consignment_item_quantity)))
-                    setStatusMessage(QuantityFormatter.formatRejectedQty(context, item))
+                    setStatusMessage(formatRejectedQty(context, item))
                     // Taps on unavailable items do nothing; a tapped item is wrapped alone in an
                     // ItemGroup and sent with the adapter-level item.
                     itemContainer.setOnClickListener {
@@ -81,10 +84,10 @@ class OrderItemsAdapter(
                     setTotalPrice(item.totalPrice ?: 0.0)
                     setShippedPrice(item.shippedTotalPrice)
                     setAcceptedPrice(item.acceptedTotalPrice)
-                    setStatusMessage(QuantityFormatter.outOfStockMessage(context, item))
+                    setStatusMessage(outOfStockMessage(context, item))
                     // Cancellation is an exact, case-sensitive match on "CANCELLED"; the quantity
                     // shown uses minimumOfQuantities alongside the ordered quantity.
-                    quantityText.text = QuantityFormatter.formatQuantity(item.itemStatus == "CANCELLED", item.isByWeight,
+                    quantityText.text = formatQuantity(item.itemStatus == "CANCELLED", item.isByWeight,
                             item.minimumOfQuantities(), item.quantity, getLocalizedString(context, R.string.quantity_kg),
                             getLocalizedString(context, R.string.consignment_item_quantity_strike), getLocalizedString(context, R.string.consignment_item_quantity))
                 }

@@ -11,17 +11,17 @@ import androidx.lifecycle.LifecycleOwner
 import adapter.ListItemBinder
 import postorder.analytics.ScreenAnalytics
 import app.postorder.buyagain.BuyAgainTitles
-import cancelreasons.showCancelReasonsBottomSheet
+import postorder.cancelreasons.showCancelReasonsBottomSheet
 import checkout.ProductPriceUtils
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.DateMillisUtils
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.orderhistory.Consignment
 import com.teldatec.features.postorder.data.models.orderhistory.Order
-import com.teldatec.features.postorder.databinding.ViewShipmentItemBinding
+import postorder.ui.binding.ViewShipmentItemBinding
 import language.LanguageProvider
-import app.postorder.display.QuantityFormatter
-import obmeria.FulfilledDeliveredPostOrder
+import app.postorder.display.formatConsignmentCount
+import obmeria.view.FulfilledDeliveredPostOrder
 import icons.InvalidIconsView
 import app.order.ui.ShipmentTypeMapper
 import shipment.analytics.ShipmentCancelTracker
@@ -85,10 +85,10 @@ class ShipmentListAdapter(
             setStausIcon(consignment.status?.statusIcon)
             setIsMPExpress(consignment.isConsignmentMarketPlaceAndExpress)
             setSellerId(consignment.soldBy?.sellerId)
-            setDeliveryPromiseIcon(consignment.deliveryPromiseIconRes)
+            setDeliveryPromiseIcon(consignment.getDeliveryPromiseIconRes())
             header.setHeader(consignment.generatedName)
             // A consignment with null items counts as 0 products.
-            header.tvProductsSize.text = QuantityFormatter.formatConsignmentCount(
+            header.tvProductsSize.text = formatConsignmentCount(
                 context,
                 context.resources,
                 consignment.items?.size ?: 0
@@ -98,7 +98,7 @@ class ShipmentListAdapter(
             clPostorderContainer.setOnClickListener { view -> onBuyAgainClick(consignment, view) }
             tvProductCount.setOnClickListener { view -> onViewOrderClick(view) }
             // Only consignments that are not click-and-collect get the seller fulfilment view.
-            if (!consignment.isClickAndCollect) {
+            if (!consignment.isClickAndCollect()) {
                 fbcView.setContent {
                     FulfilledDeliveredPostOrder(
                         sellerName = consignment.sellerName(),
@@ -241,7 +241,7 @@ class ShipmentListAdapter(
         // no implementation
     }
 
-    override fun getCount(): Int = consignments.size
+    override val count: Int get() = consignments.size
 
     /**
      * Listeners are attached only when a row is inflated. They resolve the consignment through the

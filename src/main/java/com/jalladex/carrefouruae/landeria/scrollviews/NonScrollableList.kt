@@ -47,7 +47,7 @@ class NonScrollableList @JvmOverloads constructor(
         }
     }
     private fun attachAdapter(adapter: ListItemBinder) {
-        adapter.callback = this
+        adapter.setCallback(this)
         updateViews()
     }
 

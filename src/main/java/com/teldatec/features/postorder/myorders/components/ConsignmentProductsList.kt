@@ -10,7 +10,8 @@ import com.teldatec.features.postorder.data.models.orderhistory.ItemGroup
 import com.teldatec.features.postorder.data.models.orderhistory.Order
 import databinding.ConsignmentProductsBinding
 import app.readwrite.intOrZero
-import app.postorder.display.QuantityFormatter
+import app.postorder.display.formatItemsCount
+import app.postorder.display.formatOosAndCancelled
 import postorder.viewmodel.PostOrderViewModel
 import app.widget.hide
 
@@ -34,12 +35,12 @@ class ConsignmentProductsList @JvmOverloads constructor(context: Context,
         // This is null when the consignment or its items are missing, hence intOrZero below.
         val productsCount = consignment?.items?.size
 
-        binding.productsCount.text = QuantityFormatter.formatItemsCount(context, resources, productsCount.intOrZero())
+        binding.productsCount.text = formatItemsCount(context, resources, productsCount.intOrZero())
 
         // The summary counts individual items across groups, not groups. For example, out-of-stock
         // groups of 3 and 1 items with no cancelled groups give 4 and 0.
         if (oosItems.isNotEmpty() || cancelledItems.isNotEmpty()) {
-            binding.tvProductsOosSummary.text = QuantityFormatter.formatOosAndCancelled(
+            binding.tvProductsOosSummary.text = formatOosAndCancelled(
                 context,
                 oosItems.flatMap { it.items }.size,
                 cancelledItems.flatMap { it.items }.size

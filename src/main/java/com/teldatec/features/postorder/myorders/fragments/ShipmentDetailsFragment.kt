@@ -30,7 +30,7 @@ import composesheet.showComposeBottomSheet
 import dialogs.InfoDialogs
 import feedback.ToastHelper
 import feedback.ToastType
-import app.postorder.display.QuantityFormatter
+import app.postorder.display.formatItemsCount
 import fulfilment.FulfilledBySellerView
 import language.LanguageProvider as LocaleProvider
 import app.ui.util.LocalizedStrings
@@ -136,7 +136,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
             binding.orderSummaryView.bind(navigationViewModel, order, consignment)
             binding.shipmentInfo.setDeliveryAddress(order?.getConsignmentDeliveryAddress(consignment))
             // A consignment without items shows a count of zero.
-            binding.shipmentInfo.tvItemCount.text = QuantityFormatter.formatItemCount(
+            binding.shipmentInfo.tvItemCount.text = formatItemsCount(
                 requireContext(), requireContext().resources, consignment?.items?.size ?: 0
             )
 

@@ -63,7 +63,7 @@ class ReturnOrderAdapter(
      * @return The current list of [DataHolder]s of [ReturnOrder]s.
      */
     fun getCurrentItems(): List<DataHolder<ReturnOrder>> {
-        return t().b()
+        return snapshot().items
     }
 
     /**

@@ -19,7 +19,7 @@ import com.teldatec.features.postorder.data.models.orderhistory.DataHolder
 import com.teldatec.features.postorder.data.models.orderhistory.Order
 import postorder.analytics.ScreenAnalytics
 import postorder.compose.OrderProgressBar
-import postorder.ui.binding.OrderHistoryItemBinding
+import postorder.ui.binding.ViewOrderItemBinding
 import postorder.viewmodel.NewOrderViewModel
 import postorder.viewmodel.PostOrderViewModel
 import androidx.paging.PagingDataAdapter
@@ -57,7 +57,7 @@ class OrderHistoryAdapter(
     }
 
     inner class OrderViewHolder(
-        private val binding: OrderHistoryItemBinding,
+        private val binding: ViewOrderItemBinding,
         private val listAdapter: ShipmentListAdapter,
         private val context: Context,
     ) : RecyclerView.ViewHolder(binding.root) {
@@ -66,10 +66,10 @@ class OrderHistoryAdapter(
 
         init {
             binding.layoutOrder.setOnClickListener {
-                analytics.trackOrderClick(analytics.screenName(), analytics.screenName())
+                analytics.trackOrderSummaryViewed(analytics.getOrderSummaryScreen(), analytics.getOrderSummaryScreen())
                 // The position is read when the click happens, not when the row is bound, so the
                 // click opens whatever order is at that position now.
-                getItem(bindingAdapterPosition)?.let { navigationViewModel.openOrderDetails(it.data) }
+                getItem(bindingAdapterPosition)?.let { navigationViewModel.notifyOrderData(it.data) }
             }
         }
 
@@ -159,7 +159,7 @@ class OrderHistoryAdapter(
         return false
     }
 
-    fun getItems(): List<DataHolder<Order>> = t().b()
+    fun getItems(): List<DataHolder<Order>> = snapshot().items
 
     override fun getItemViewType(position: Int): Int =
         if (getItem(position)?.data?.isAdtech == true) ADAPTER_VIEW_TYPE_AD else ADAPTER_VIEW_TYPE_DEFAULT
@@ -177,7 +177,7 @@ class OrderHistoryAdapter(
             // Any view type other than the ad type gets an order row.
             ADAPTER_VIEW_TYPE_AD -> GoogleAdMonetizationViewHolder(parent)
             else -> {
-                val binding: OrderHistoryItemBinding = OrderHistoryItemBinding.inflate(
+                val binding: ViewOrderItemBinding = ViewOrderItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false,

@@ -43,7 +43,7 @@ import orderheader.OrderHeader
 import postorder.analytics.ReturnAnalytics
 import postorder.analytics.ScreenAnalytics
 import postorder.analytics.ShipmentBottomSheetAnalytics
-import postorderbinding.ShipmentDetailsBinding
+import postorder.ui.binding.FragmentOrderShipmentDetailsBinding
 import postorderdi.PostOrderComponent
 import postorder.cancelreasons.CancelReasonsBottomSheet
 import postordersheets.CancelReasonsSheetHost
@@ -56,7 +56,7 @@ import app.widget.hide
 import app.widget.show
 import javax.inject.Inject
 
-class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
+class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetailsBinding>() {
 
     @Inject
     lateinit var createReturnAnalytics: ReturnAnalytics
@@ -115,22 +115,22 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
             order = bundle.getParcelable("order")
             dataHolder.setConsignment(consignment)
             dataHolder.setOrder(order)
-            binding.binding_property_consignment = consignment
-            binding.binding_property_order = order
-            binding.binding_property_cancel_note = consignment?.status?.statusMessage?.getString(navigationViewModel.getLanguage())
-            binding.binding_property_return_note = consignment?.refundMessage?.getString(navigationViewModel.getLanguage())
-            binding.binding_property_show_close_button = FeatureToggleHelperImp.isFeatureSupported("cart.isAddItemSupported.enabled")
-            binding.binding_property_show_cancel_note = consignment?.status?.amend?.isEligible ?: false
+            binding.consignment = consignment
+            binding.order = order
+            binding.cancelNote = consignment?.status?.statusMessage?.getString(navigationViewModel.getLanguage())
+            binding.returnNote = consignment?.refundMessage?.getString(navigationViewModel.getLanguage())
+            binding.showCloseButton = FeatureToggleHelperImp.isFeatureSupported("cart.isAddItemSupported.enabled")
+            binding.showCancelNote = consignment?.status?.amend?.isEligible ?: false
             binding.shipmentInfo.setShowReturnButton(false)
             consignment?.status?.amend?.lastUpdateTime?.let {
                 // Cancelled orders show no refund time. The date must match yyyy-MM-dd'T'HH:mm and
                 // is shown as day, short month and year; an unparsable value gives an empty
                 // string.
-                binding.binding_property_shipment_refund_time_as_html = if (order?.status == "CANCELLED") "" else DateUtils.formatDate(
+                binding.shipmentRefundTimeAsHtml = if (order?.status == "CANCELLED") "" else DateUtils.formatDate(
                     it, "yyyy-MM-dd'T'HH:mm", "dd MMM yyyy", LocaleProvider.getLocale()
                 ) ?: ""
             } ?: run {
-                binding.binding_property_shipment_refund_time_as_html = ""
+                binding.shipmentRefundTimeAsHtml = ""
             }
             binding.cancelledAmountView.setRefundNote(consignment?.refundMessage?.getString(navigationViewModel.getLanguage()))
             binding.orderSummaryView.bind(navigationViewModel, order, consignment)

@@ -473,7 +473,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<FragmentMyOrdersListBinding
         binding.rvMyOrders.makeInvisible()
         binding.layoutEmptyState.rootLayout.visibility = View.VISIBLE
         binding.layoutEmptyState.btnAction.setOnClickListener {
-            navigationViewModel.goToHome()
+            navigationViewModel.notifyRefund()
         }
     }
 

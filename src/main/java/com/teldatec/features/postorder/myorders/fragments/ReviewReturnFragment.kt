@@ -184,7 +184,7 @@ class ReviewReturnFragment : BindingFragment<ReturnDetailsBindingBase>() {
 
 	private fun showNoConnectionMessage() {
 		ToastHelper.show(
-			type = ToastType.Success,
+			toastType = ToastType.Success,
 			context = requireContext(),
 			message = LocalizedStrings.getFragmentString(this, R.string.no_connection_message_text)
 		)
@@ -270,12 +270,12 @@ class ReviewReturnFragment : BindingFragment<ReturnDetailsBindingBase>() {
 					hideProgressBar(binding.progressBar)
 					// A null or empty server message falls back to the generic upload error text.
 					if (it.message.isNullOrEmpty()) ToastHelper.show(
-						type = ToastType.Success,
+						toastType = ToastType.Success,
 						context = requireContext(),
 						message = LocalizedStrings.getFragmentString(this@ReviewReturnFragment,R.string.error_while_uploading)
 					)
 					else ToastHelper.show(
-						type = ToastType.Success,
+						toastType = ToastType.Success,
 						context = requireContext(),
 						message = it.message
 					)

@@ -44,7 +44,7 @@ import postorder.analytics.ReturnAnalytics
 import postorder.analytics.ScreenAnalytics
 import postorder.analytics.ShipmentBottomSheetAnalytics
 import postorder.ui.binding.FragmentOrderShipmentDetailsBinding
-import postorderdi.PostOrderComponent
+import app.postorder.di.PostOrderComponent2
 import postorder.cancelreasons.CancelReasonsBottomSheet
 import postordersheets.CancelReasonsSheetHost
 import postordersheets.ReturnLimitSheet
@@ -97,7 +97,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetails
     }
 
     override fun initDagger() {
-        (component as PostOrderComponent?)?.inject(this)
+        (component as PostOrderComponent2?)?.inject(this)
         analyticsTracker = ShipmentCancelTrackerImpl(requireContext())
     }
 
@@ -113,8 +113,8 @@ class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetails
         arguments?.let { bundle ->
             consignment = bundle.getParcelable("consignment")
             order = bundle.getParcelable("order")
-            dataHolder.setConsignment(consignment)
-            dataHolder.setOrder(order)
+            dataHolder.consignment = consignment
+            dataHolder.order = order
             binding.consignment = consignment
             binding.order = order
             binding.cancelNote = consignment?.status?.statusMessage?.getString(navigationViewModel.getLanguage())
@@ -148,7 +148,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetails
             binding.shipmentInfo.btnOrderDetails.setOnClickListener { onOrderDetailsClicked(it) }
             consignment?.let {
                 // Seller information is shown only for shipments that are not click-and-collect.
-                if (!it.isClickAndCollect) {
+                if (!it.isClickAndCollect()) {
                     binding.shipmentInfo.composeSellerInfo.apply {
                         setContent {
                             FulfilledBySellerView(consignment?.sellerName(), consignment?.fulfilmentMode) { title, message ->
@@ -340,7 +340,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetails
 
         // Returns without navigating when the holder has no consignment, but the click is already
         // recorded in analytics.
-        val currentConsignment = dataHolder.getConsignment() ?: return
+        val currentConsignment = dataHolder.consignment ?: return
 
         if (isMultiReturn) {
             navigateToMultiReturns(response)
@@ -358,7 +358,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetails
             )
 
             intent.putExtra("shipmentId", consignment?.code)
-            intent.putExtra("orderCode", dataHolder.getOrder()?.code)
+            intent.putExtra("orderCode", dataHolder.order?.code)
 
             startActivity(intent)
         } else {
@@ -375,7 +375,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetails
         if (isSerialReturner) {
             showSerialReturnerBottomSheet()
         } else {
-            navigationViewModel.notifyReturnRequest(dataHolder.getOrder(), consignment)
+            navigationViewModel.notifyReturnRequest(dataHolder.order, consignment)
         }
     }
 
@@ -499,7 +499,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetails
     }
 
     private fun onTrackingClicked(it: View) {
-        navigationViewModel.notifyTrackingUrl(consignment?.localizedTrackingUrl)
+        navigationViewModel.notifyTrackingUrl(consignment?.getLocalizedTrackingUrl())
     }
 
     private fun onOrderDetailsClicked(it: View) {

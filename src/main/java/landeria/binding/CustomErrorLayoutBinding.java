@@ -85,7 +85,11 @@ public class CustomErrorLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static CustomErrorLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.custom_error_layout, root, attachToRoot));
+        View view = inflater.inflate(R.layout.custom_error_layout, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -94,7 +94,11 @@ public class ActivityMyOrdersV2Binding extends ViewDataBinding {
     @NonNull
     public static ActivityMyOrdersV2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.activity_my_orders_v2, root, attachToRoot));
+        View view = inflater.inflate(R.layout.activity_my_orders_v2, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

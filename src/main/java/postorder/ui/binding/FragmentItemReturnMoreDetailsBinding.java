@@ -257,7 +257,11 @@ public class FragmentItemReturnMoreDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentItemReturnMoreDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.fragment_item_return_more_details, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_item_return_more_details, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

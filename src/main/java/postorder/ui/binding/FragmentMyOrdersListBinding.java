@@ -91,7 +91,11 @@ public class FragmentMyOrdersListBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentMyOrdersListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.fragment_my_orders_list, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_my_orders_list, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -208,7 +208,11 @@ public class FragmentOrderShipmentDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentOrderShipmentDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.fragment_order_shipment_details, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_order_shipment_details, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -131,7 +131,11 @@ public class FragmentPaymentRefundModeBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentPaymentRefundModeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.fragment_payment_refund_mode, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_payment_refund_mode, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

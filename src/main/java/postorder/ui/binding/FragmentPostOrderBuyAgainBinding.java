@@ -155,7 +155,11 @@ public class FragmentPostOrderBuyAgainBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentPostOrderBuyAgainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.fragment_post_order_buy_again, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_post_order_buy_again, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

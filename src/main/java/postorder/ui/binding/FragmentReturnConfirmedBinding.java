@@ -159,7 +159,11 @@ public class FragmentReturnConfirmedBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentReturnConfirmedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.fragment_return_confirmed, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_return_confirmed, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -147,7 +147,11 @@ public class FragmentReturnMethodsBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentReturnMethodsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.fragment_return_methods, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_return_methods, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -114,7 +114,11 @@ public class FragmentReturnMethodsStoresBottomSheetBinding extends ViewDataBindi
 
     @NonNull
     public static FragmentReturnMethodsStoresBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.fragment_return_methods_stores_bottom_sheet, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_return_methods_stores_bottom_sheet, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

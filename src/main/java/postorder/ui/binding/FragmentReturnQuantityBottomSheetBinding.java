@@ -119,7 +119,11 @@ public class FragmentReturnQuantityBottomSheetBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentReturnQuantityBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.fragment_return_quantity_bottom_sheet, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_return_quantity_bottom_sheet, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

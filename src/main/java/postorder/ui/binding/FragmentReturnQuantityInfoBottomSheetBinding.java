@@ -71,7 +71,11 @@ public class FragmentReturnQuantityInfoBottomSheetBinding extends ViewDataBindin
 
     @NonNull
     public static FragmentReturnQuantityInfoBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.fragment_return_quantity_info_bottom_sheet, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_return_quantity_info_bottom_sheet, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -106,7 +106,11 @@ public class FragmentReturnReasonsBottomSheetBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentReturnReasonsBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.fragment_return_reasons_bottom_sheet, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_return_reasons_bottom_sheet, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

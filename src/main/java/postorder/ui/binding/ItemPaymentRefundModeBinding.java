@@ -167,7 +167,11 @@ public class ItemPaymentRefundModeBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemPaymentRefundModeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.item_payment_refund_mode, root, attachToRoot));
+        View view = inflater.inflate(R.layout.item_payment_refund_mode, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -110,7 +110,11 @@ public class ItemReturnQuantityBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemReturnQuantityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.item_return_quantity, root, attachToRoot));
+        View view = inflater.inflate(R.layout.item_return_quantity, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

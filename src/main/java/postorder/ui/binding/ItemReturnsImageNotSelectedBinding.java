@@ -81,7 +81,11 @@ public class ItemReturnsImageNotSelectedBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemReturnsImageNotSelectedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.item_returns_image_not_selected, root, attachToRoot));
+        View view = inflater.inflate(R.layout.item_returns_image_not_selected, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

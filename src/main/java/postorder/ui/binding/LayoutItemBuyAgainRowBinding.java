@@ -128,7 +128,11 @@ public class LayoutItemBuyAgainRowBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutItemBuyAgainRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.layout_item_buy_again_row, root, attachToRoot));
+        View view = inflater.inflate(R.layout.layout_item_buy_again_row, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -90,7 +90,11 @@ public class LayoutLoadingOrdersV3Binding extends ViewDataBinding {
 
     @NonNull
     public static LayoutLoadingOrdersV3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.layout_loading_orders_v3, root, attachToRoot));
+        View view = inflater.inflate(R.layout.layout_loading_orders_v3, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -82,7 +82,11 @@ public class LayoutNowOrderErrorStateBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutNowOrderErrorStateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.layout_now_order_error_state, root, attachToRoot));
+        View view = inflater.inflate(R.layout.layout_now_order_error_state, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -145,7 +145,11 @@ public class LayoutReturnMethodItemBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutReturnMethodItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.layout_return_method_item, root, attachToRoot));
+        View view = inflater.inflate(R.layout.layout_return_method_item, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

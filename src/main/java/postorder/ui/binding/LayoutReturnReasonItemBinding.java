@@ -103,7 +103,11 @@ public class LayoutReturnReasonItemBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutReturnReasonItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.layout_return_reason_item, root, attachToRoot));
+        View view = inflater.inflate(R.layout.layout_return_reason_item, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -87,7 +87,11 @@ public class LayoutStoreListItemBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutStoreListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.layout_store_list_item, root, attachToRoot));
+        View view = inflater.inflate(R.layout.layout_store_list_item, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

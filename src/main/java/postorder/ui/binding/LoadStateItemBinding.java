@@ -79,7 +79,11 @@ public class LoadStateItemBinding extends ViewDataBinding {
 
     @NonNull
     public static LoadStateItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.load_state_item, root, attachToRoot));
+        View view = inflater.inflate(R.layout.load_state_item, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -79,7 +79,11 @@ public class OrderTrackingWebviewBinding extends ViewDataBinding {
 
     @NonNull
     public static OrderTrackingWebviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.order_tracking_webview, root, attachToRoot));
+        View view = inflater.inflate(R.layout.order_tracking_webview, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -71,7 +71,11 @@ public class TrackingProgressLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static TrackingProgressLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.tracking_progress_layout, root, attachToRoot));
+        View view = inflater.inflate(R.layout.tracking_progress_layout, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

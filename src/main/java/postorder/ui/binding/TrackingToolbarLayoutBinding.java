@@ -94,7 +94,11 @@ public class TrackingToolbarLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static TrackingToolbarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.tracking_toolbar_layout, root, attachToRoot));
+        View view = inflater.inflate(R.layout.tracking_toolbar_layout, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

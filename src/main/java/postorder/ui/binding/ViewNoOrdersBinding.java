@@ -78,7 +78,11 @@ public class ViewNoOrdersBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewNoOrdersBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.view_no_orders, root, attachToRoot));
+        View view = inflater.inflate(R.layout.view_no_orders, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

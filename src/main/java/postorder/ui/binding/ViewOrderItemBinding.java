@@ -178,7 +178,11 @@ public class ViewOrderItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewOrderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.view_order_item, root, attachToRoot));
+        View view = inflater.inflate(R.layout.view_order_item, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -90,7 +90,11 @@ public class ViewOrderItemHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewOrderItemHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.view_order_item_header, root, attachToRoot));
+        View view = inflater.inflate(R.layout.view_order_item_header, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -74,7 +74,11 @@ public class ViewShipmentDetailsFooterBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewShipmentDetailsFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.view_shipment_details_footer, root, attachToRoot));
+        View view = inflater.inflate(R.layout.view_shipment_details_footer, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

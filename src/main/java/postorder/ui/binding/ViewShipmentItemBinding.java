@@ -70,7 +70,7 @@ public class ViewShipmentItemBinding extends ViewDataBinding {
     @Nullable
     protected String mStatusMessage;
     @Nullable
-    protected Integer mStatusProgress;
+    protected String mStatusProgress;
     @Nullable
     protected PickupInfo mPickupInfo;
     @Nullable
@@ -230,7 +230,7 @@ public class ViewShipmentItemBinding extends ViewDataBinding {
         return mStatusMessage;
     }
 
-    public void setStatusProgress(@Nullable Integer statusProgress) {
+    public void setStatusProgress(@Nullable String statusProgress) {
         this.mStatusProgress = statusProgress;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -239,7 +239,7 @@ public class ViewShipmentItemBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public Integer getStatusProgress() {
+    public String getStatusProgress() {
         return mStatusProgress;
     }
 
@@ -410,7 +410,11 @@ public class ViewShipmentItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewShipmentItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.view_shipment_item, root, attachToRoot));
+        View view = inflater.inflate(R.layout.view_shipment_item, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -168,7 +168,11 @@ public class ViewShipmentSummeryBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewShipmentSummeryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return bind(inflater.inflate(R.layout.view_shipment_summery, root, attachToRoot));
+        View view = inflater.inflate(R.layout.view_shipment_summery, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -9,7 +9,7 @@ import app.ui.text.SpannableTextUtils
 import spannable.SpannableTextUtils.boldSpan
 import app.ui.util.LocalizedStrings
 import com.teldatec.features.postorder.R
-import databinding.ItemCancelledAmountRefundedBinding
+import postorder.ui.binding.ItemCancelledAmountRefundedBinding
 
 class ItemCancelledAmountRefundedView @JvmOverloads constructor(
     context: Context,

@@ -112,14 +112,14 @@ class MinimalSelriTor : HomeWidgetProvider() {
                 views.setViewVisibility(R.id.container, View.VISIBLE)
 
                 /*Arriving at*/
-                val deliveryInfo = orders.getDeliveryInfo()
-                val startTime = deliveryInfo?.getStartTime()
-                val endTime = orders.getDeliveryInfo()?.getEndTime()
+                val deliveryInfo = orders.deliveryInfo
+                val startTime = deliveryInfo?.startTime
+                val endTime = orders.deliveryInfo?.endTime
                 // Both slot times are needed, otherwise the label is cleared. The progress bar
                 // below reads statusProgress as "progress-max", so "2-5" fills 2 of 5. No status
                 // gives 0 of 1, and non-numeric parts throw NumberFormatException.
                 views.setTextViewText(
-                    R.id.tv_arriving, if (deliveryInfo != null && startTime != null && orders.getDeliveryInfo() != null && endTime != null)
+                    R.id.tv_arriving, if (deliveryInfo != null && startTime != null && orders.deliveryInfo != null && endTime != null)
                     formatSlotLabel(
                         context,
                         startTime,
@@ -131,16 +131,16 @@ class MinimalSelriTor : HomeWidgetProvider() {
                 /*Delivery Status*/
                 views.setTextViewText(
                     R.id.tv_delivery_status,
-                    orders.getStatus()?.getStatusMessage()
+                    orders.status?.statusMessage
                         ?.getString(AppSession.getInstance().baseSharedPreferences.getCurrentLanguage())
                 )
 
                 //Delivery status progress
                 views.setProgressBar(
                     R.id.progress_bar,
-                    orders.getStatus()?.getStatusProgress()?.substringAfter("-")?.toInt() ?: 1,
-                    orders.getStatus()
-                        ?.getStatusProgress()?.substringBefore("-")?.toInt() ?: 0, false
+                    orders.status?.statusProgress?.substringAfter("-")?.toInt() ?: 1,
+                    orders.status
+                        ?.statusProgress?.substringBefore("-")?.toInt() ?: 0, false
                 )
 
                 // add click listener to outermost layout to open the order in my orders
@@ -160,10 +160,10 @@ class MinimalSelriTor : HomeWidgetProvider() {
                     String.format(
                         context.resources.getQuantityString(
                             CartR.plurals.item_count_format,
-                            orders.getItems()?.size ?: 0
+                            orders.items?.size ?: 0
                         ),
                         *arrayOf<Any?>(
-                            orders.getItems()?.size
+                            orders.items?.size
                         )
                     )
                 )

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
-/** Where a consignment stands: its status code and message, progress (0-100), icon and amend window. */
+/** Where a consignment stands: its status code and message, progress as "done-total" (e.g. "2-5"), icon and amend window. */
 @Parcelize
 data class ShipmentStatus(
     @SerializedName("statusCode")
@@ -14,7 +14,7 @@ data class ShipmentStatus(
     var statusMessage: LangString? = null,
 
     @SerializedName("statusProgress")
-    var statusProgress: Int? = null,
+    var statusProgress: String? = null,
 
     @SerializedName("statusIcon")
     var statusIcon: String? = null,

@@ -20,7 +20,7 @@ import feedback.ToastHelper
 import feedback.ToastType
 import localization.getFragmentString
 import javax.inject.Inject
-import postorderbinding.BuyAgainBinding
+import postorder.ui.binding.FragmentPostOrderBuyAgainBinding
 import app.postorder.di.PostOrderComponent2
 import postorder.viewmodel.PostOrderViewModel
 import app.widget.hide
@@ -31,7 +31,7 @@ import app.widget.show
  * selections, and bulk-adds the selection to the cart. The fragment receives list events as both
  * quantity and selection listener.
  */
-class FragmentBuyAgainPostOrder : BaseDataBindingFragment<BuyAgainBinding>(), QuantityActionListener,
+class FragmentBuyAgainPostOrder : BaseDataBindingFragment<FragmentPostOrderBuyAgainBinding>(), QuantityActionListener,
     BuyAgainAdapter.SelectionListener {
 
     companion object
@@ -77,10 +77,10 @@ class FragmentBuyAgainPostOrder : BaseDataBindingFragment<BuyAgainBinding>(), Qu
         viewModel.getPreviewResponse.observe(this) {
             when (it) {
                 is UiState.Loading -> {
-                    showProgressBar(binding.recyclerView, binding.recyclerView)
+                    showProgressBar(binding.loader, binding.loader)
                 }
                 is UiState.Success -> {
-                    hideProgressBar(binding.recyclerView)
+                    hideProgressBar(binding.loader)
                     binding.items = it.data
                     binding.loading = false
                     // Applies the new items and loading flag now instead of on the next frame.
@@ -88,7 +88,7 @@ class FragmentBuyAgainPostOrder : BaseDataBindingFragment<BuyAgainBinding>(), Qu
                     updateAddButton()
                 }
                 is UiState.Error -> {
-                    hideProgressBar(binding.recyclerView)
+                    hideProgressBar(binding.loader)
                     // Retry repeats the preview request with the items from the arguments.
                     showAddressError {
                         fetchBuyAgainPreview()
@@ -106,10 +106,10 @@ class FragmentBuyAgainPostOrder : BaseDataBindingFragment<BuyAgainBinding>(), Qu
         viewModel.getBulkAddResponse.observe(this) {
             when (it) {
                 is UiState.Loading -> {
-                    showProgressBar(binding.recyclerView, binding.recyclerView)
+                    showProgressBar(binding.loader, binding.loader)
                 }
                 is UiState.Success -> {
-                    hideProgressBar(binding.recyclerView)
+                    hideProgressBar(binding.loader)
                     context?.let {
                         // The feature toggle picks the cart screen action. The extra flags that
                         // the cart was opened after a successful bulk add.
@@ -125,7 +125,7 @@ class FragmentBuyAgainPostOrder : BaseDataBindingFragment<BuyAgainBinding>(), Qu
                     }
                 }
                 is UiState.Error -> {
-                    hideProgressBar(binding.recyclerView)
+                    hideProgressBar(binding.loader)
                     // Retry re-sends the same bulk add rather than reloading the preview.
                     showAddressError {
                         viewModel.sendBulkAdd()

@@ -19,7 +19,7 @@ import com.cysanex.base.utils.SnackbarBuilder
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import postorder.analytics.ScreenAnalytics
-import databinding.MyOrdersListBinding
+import postorder.ui.binding.FragmentMyOrdersListBinding
 import decoration.StickyHeaderItemDecoration
 import app.postorder.di.PostOrderComponent2
 import feedback.ConfirmationDialog
@@ -31,6 +31,7 @@ import network.NetworkUtils
 import app.postorder.state.ReturnCreationViewModel
 import postorder.ui.OrderHistoryAdapter
 import postorder.ui.LoadStateAdapter as OrdersLoadStateAdapter
+import postorder.ui.LoadStateAdapter
 import postorder.viewmodel.NewOrderViewModel
 import postorder.viewmodel.PostOrderViewModel
 import app.widget.hide
@@ -40,7 +41,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), SwipeRefreshLayout.OnRefreshListener {
+class MyOrdersListFragment : BaseDataBindingFragment<FragmentMyOrdersListBinding>(), SwipeRefreshLayout.OnRefreshListener {
     @Inject
     lateinit var ordersViewModel: NewOrderViewModel
 
@@ -98,12 +99,12 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
         // Falls back to "en" when the fragment has no context.
         pagingAdapter =
             OrderHistoryAdapter(
-                language = context?.let { LanguageProvider.getLanguage(it) } ?: "en",
-                postOrderViewModel = navigationViewModel,
-                newOrderViewModel = ordersViewModel,
+                lang = context?.let { LanguageProvider.getLanguage(it) } ?: "en",
+                navigationViewModel = navigationViewModel,
+                ordersViewModel = ordersViewModel,
                 analytics = analytics,
                 returnCreationViewModel = returnCreationViewModel,
-                activity = requireActivity(),
+                context = requireActivity(),
                 lifecycle = this.lifecycle,
             )
         setupPagingAdapter()
@@ -150,7 +151,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
 
     private fun setupPagingAdapter() {
         val loadStateAdapter =
-            OrdersLoadStateAdapter {
+            LoadStateAdapter {
                 pagingAdapter.retry()
             }
         binding.rvMyOrders.adapter = pagingAdapter.withLoadStateFooter(footer = loadStateAdapter)
@@ -232,7 +233,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
             // Every call launches new collectors on the view lifecycle. submitData switches the
             // adapter to the latest PagingData.
             viewLifecycleOwner.lifecycleScope.launch {
-                val fetchFlow = ordersViewModel.fetchOrdersPaging()
+                val fetchFlow = ordersViewModel.loadOrderHistory()
                 fetchFlow.collectLatest {
                     pagingAdapter.submitData(it)
                 }
@@ -302,7 +303,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
         // The returned order replaces the loaded row with the same code. Orders not in the loaded
         // pages, and rows without a code, are left unchanged.
         ordersViewModel.order.observe(this) { order ->
-            val currentList = pagingAdapter.items
+            val currentList = pagingAdapter.getItems()
             val pos = currentList.indexOfFirst { it.data.code?.equals(order.code) ?: false }
             if (pos in currentList.indices) {
                 currentList[pos].data = order
@@ -341,7 +342,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
             showCancelProgress()
         }
         returnCreationViewModel.orderLive.observe(this) { order ->
-            val currentList = pagingAdapter.items
+            val currentList = pagingAdapter.getItems()
             val pos = currentList.indexOfFirst { it.data.code?.equals(order.code) ?: false }
             if (pos in currentList.indices) {
                 currentList[pos].data = order
@@ -355,7 +356,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
      * the call silently.
      */
     private fun notifyBuyAgainFromFirstItem() {
-        val holder = pagingAdapter.items.firstOrNull() ?: return
+        val holder = pagingAdapter.getItems().firstOrNull() ?: return
         val order = holder.data ?: return
         val consignment = order.consignments?.firstOrNull() ?: return
         val items = consignment.items?.firstOrNull() ?: return
@@ -365,7 +366,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
 
     private fun notifyShipmentDetail() {
         val holder =
-            ordersViewModel.findOrderHolder(pagingAdapter.items, orderCode) ?: return
+            ordersViewModel.findOrderHolder(pagingAdapter.getItems(), orderCode) ?: return
         val order = holder.data ?: return
         val consignment = ordersViewModel.findConsignment(order, shipmentCode) ?: return
         navigationViewModel.notifyConsignment(order, consignment)
@@ -473,7 +474,7 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
         binding.rvMyOrders.makeInvisible()
         binding.layoutEmptyState.rootLayout.visibility = View.VISIBLE
         binding.layoutEmptyState.btnAction.setOnClickListener {
-            navigationViewModel.goToHome()
+            navigationViewModel.notifyRefund()
         }
     }
 
@@ -484,6 +485,6 @@ class MyOrdersListFragment : BaseDataBindingFragment<MyOrdersListBinding>(), Swi
     inner class SectionHeaderCallback : StickyHeaderItemDecoration.SectionCallback {
         override fun isStickyHeader(position: Int): Boolean = pagingAdapter.isStickyHeaderShown(position)
 
-        override fun getHeaderText(position: Int): CharSequence = pagingAdapter.getLocalizedOrderDate(position)
+        override fun getHeaderText(position: Int): CharSequence = pagingAdapter.getLocalizedOrderDate(position).orEmpty()
     }
 }

@@ -24,7 +24,7 @@ class LeafletAnalytics(context: Context) {
         )
         analytics.trackEvent(
             AnalyticsEvent(
-                name = "custom_event",
+                event = "custom_event",
                 params = data
             )
         )
@@ -43,7 +43,7 @@ class LeafletAnalytics(context: Context) {
         )
         analytics.trackEvent(
             AnalyticsEvent(
-                name = "custom_event",
+                event = "custom_event",
                 params = data
             )
         )
@@ -69,7 +69,7 @@ class LeafletAnalytics(context: Context) {
         )
         analytics.trackEvent(
             AnalyticsEvent(
-                name = "custom_event",
+                event = "custom_event",
                 params = data
             )
         )
@@ -91,7 +91,7 @@ class LeafletAnalytics(context: Context) {
         )
         analytics.trackEvent(
             AnalyticsEvent(
-                name = "custom_event",
+                event = "custom_event",
                 params = data
             )
         )
@@ -114,7 +114,7 @@ class LeafletAnalytics(context: Context) {
         )
         analytics.trackEvent(
             AnalyticsEvent(
-                name = "custom_event",
+                event = "custom_event",
                 params = data
             )
         )

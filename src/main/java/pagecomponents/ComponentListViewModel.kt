@@ -29,5 +29,5 @@ class ComponentListViewModel @Inject constructor(
     /**
      * Returns the same list instance unchanged; callers get no copy.
      */
-    override fun decorateComponents(data: MutableList<PageChildComponent>): MutableList<PageChildComponent> = data
+    override fun decorateComponents(data: List<PageChildComponent>): List<PageChildComponent> = data
 }

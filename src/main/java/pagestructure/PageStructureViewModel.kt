@@ -88,9 +88,9 @@ class PageStructureViewModel(
         pagePath?.let { path ->
             viewModelScope.launch(Dispatchers.IO) {
                 pageComponentUseCase.fetchPageComponents(
-                    pagePath = path,
-                    tabVersion = tabVersion,
-                    onFetchLocal = {
+                    pageId = path,
+                    contentVersion = tabVersion,
+                    saveToCache = {
                         if (it != null) {
                             // plainId is kept when no cached feed exists, but the null feed is
                             // still posted.

@@ -43,7 +43,7 @@ class MallViewModel(
     private fun postShopsByTypeLoading(loading: DataWrapper<ShopsByTypeResponse>) {
         // The incoming wrapper is ignored, and the shared loadingStateDataWrapper is posted in its
         // place.
-        shopsByTypeData.value = loadingStateDataWrapper
+        shopsByTypeData.value = loadingStateDataWrapper as DataWrapper<ShopsByTypeResponse>
     }
 
     private fun postShopsByTypeSuccess(success: DataWrapper<ShopsByTypeResponse>) {
@@ -70,7 +70,7 @@ class MallViewModel(
     }
 
     private fun postShopCategoriesLoading(loading: DataWrapper<MallsShopCategoriesResponse>) {
-        categoriesData.value = loadingStateDataWrapper
+        categoriesData.value = loadingStateDataWrapper as DataWrapper<MallsShopCategoriesResponse>
     }
 
     private fun postShopCategoriesSuccess(success: DataWrapper<MallsShopCategoriesResponse>) {
@@ -101,7 +101,7 @@ class MallViewModel(
     }
 
     private fun postShopsByCategoryLoading(loading: DataWrapper<ShopsByTypeResponse>) {
-        shopsByTypeData.value = loadingStateDataWrapper
+        shopsByTypeData.value = loadingStateDataWrapper as DataWrapper<ShopsByTypeResponse>
     }
 
     private fun postShopsByCategorySuccess(success: DataWrapper<ShopsByTypeResponse>) {

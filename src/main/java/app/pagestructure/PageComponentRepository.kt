@@ -36,10 +36,9 @@ class PageComponentRepository(
     }
 
     /**
-     * For "slp", "plp" and "cnp", path is sent as categoryId to the tab-content call, and every
-     * other code uses the by-path call. getStoreId() must be non-null, or `!!` throws. Loading
-     * states are dropped, so onLoading is never invoked here, and only success or failure reaches
-     * a callback.
+     * Every tab loads frame/{path}; "slp", "plp" and "cnp" without a topUpCount, other codes with
+     * topUpCount 0. Headers without a value are left out. Loading states are dropped, so onLoading
+     * is never invoked here, and only success or failure reaches a callback.
      */
     override suspend fun refreshTabContent(
         tabCode: String,
@@ -55,18 +54,18 @@ class PageComponentRepository(
                 "slp",
                 "plp",
                 "cnp" -> apiService.getTabContent(
-                    storeId = baseSharedPreferences.getStoreId()!!,
-                    channel = tabCode,
-                    categoryId = path,
-                    headerMaps = headerMap
+                    lang = baseSharedPreferences.getCurrentLanguage(),
+                    path = path,
+                    version = null,
+                    headers = headerMap.filterValues { it != null }.mapValues { it.value!! }
                 )
 
-                else -> apiService.getPageComponentsByPath(
-                    storeId = baseSharedPreferences.getStoreId()!!,
-                    channel = tabCode,
+                else -> apiService.getTabContent(
+                    lang = baseSharedPreferences.getCurrentLanguage(),
                     path = path,
-                    0,
-                    headerMaps = headerMap
+                    version = null,
+                    topUpCount = 0,
+                    headers = headerMap.filterValues { it != null }.mapValues { it.value!! }
                 )
             }
         }

@@ -157,16 +157,16 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
             // The load starts before observing. LiveData delivers the latest value to a new
             // observer, so a quick result is not missed.
             mallTenantsViewModel.loadShopsByType()
-            mallTenantsViewModel.shopsByTypeData.observe(
+            mallTenantsViewModel.shopsByTypeResponse.observe(
                 this,
             ) { wrapper ->
                 mallTenantsViewModel.switchState(
                     wrapper,
-                    onLoading = { showLoading() },
-                    onSuccess = {
+                    { showLoading() },
+                    {
                         renderShops(it)
                     },
-                    onError = { showErrorState() },
+                    { showErrorState() },
                 )
             }
         } else {
@@ -178,16 +178,16 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
         if (::mallTenantsViewModel.isInitialized) {
             mallTenantsViewModel.loadShopCategories()
 
-            mallTenantsViewModel.categoriesData.observe(
+            mallTenantsViewModel.shopCategoriesResponse.observe(
                 this,
             ) { wrapper ->
                 mallTenantsViewModel.switchState(
                     wrapper,
-                    onLoading = { showLoading() },
-                    onSuccess = {
+                    { showLoading() },
+                    {
                         renderCategories(it)
                     },
-                    onError = { showErrorState() },
+                    { showErrorState() },
                 )
             }
         } else {

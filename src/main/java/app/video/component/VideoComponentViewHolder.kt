@@ -12,7 +12,7 @@ import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import app.video.di.VideoComponentModule
-import app.video.viewmodel.VideoComponentViewModel
+import pagecomponents.ComponentListViewModel
 import app.widget.hide
 import app.widget.show
 import com.jalladex.components.R
@@ -23,11 +23,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import components.binding.VideoComponentBinding
 
 class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTag: String?) :
-    PromotionTrackingAdapter<VideoComponentViewModel>(
-        layoutId = R.layout.video_component_recycler_view_item,
+    PromotionTrackingAdapter<ComponentListViewModel>(
+        layoutResId = R.layout.video_component_recycler_view_item,
         parent = parent,
-        screenId = screenType,
-        fragmentTag = fragmentTag
+        screenType = screenType,
+        screenName = fragmentTag
     ) {
     lateinit var binding: VideoComponentBinding
 
@@ -43,7 +43,7 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
     ) {
 
         //holds reference in viewmodel
-        this.viewModel.setSelectedComponent(pageComponent)
+        this.viewModel.selectedComponent = pageComponent
 
         //if the child components are already present publish them, else load them
         if (pageComponent?.pageChildComponents.isNullOrEmpty()) {

@@ -2477,4 +2477,15 @@ public class BaseSharedPreferences {
     public boolean isHashWithUserId() {
         return prefs.getBoolean(KEY_HASH_WITH_USER_ID, false);
     }
+
+    /**
+     * Whether the digital leaflet's coach mark has been shown on this device.
+     */
+    public boolean isCoachMarkShown() {
+        return prefs.getBoolean("leafletCoachMarkShown", false);
+    }
+
+    public void setCoachMarkShown(boolean shown) {
+        prefs.edit().putBoolean("leafletCoachMarkShown", shown).apply();
+    }
 }

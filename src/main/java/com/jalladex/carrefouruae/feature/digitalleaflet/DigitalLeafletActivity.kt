@@ -117,13 +117,13 @@ class DigitalLeafletActivity : BaseSearchActivity() {
 
     fun loadLeafletStructure() {
         mLeafletViewModel.loadLeaflets(
-            GRID_SPAN.tryToGetStoreID(),
-            GRID_SPAN.currentLanguage,
+            preferences.tryToGetStoreID(),
+            preferences.currentLanguage,
             "mafLeafletStructurePage",
             "FULL",
-            GRID_SPAN.userArea,
-            GRID_SPAN.latitude,
-            GRID_SPAN.longitude,
+            preferences.userArea,
+            preferences.latitude,
+            preferences.longitude,
         )
     }
 
@@ -139,11 +139,11 @@ class DigitalLeafletActivity : BaseSearchActivity() {
 
                         else -> {
                             // The coach mark is shown at most once while
-                            // GRID_SPAN.isCoachMarkShown stays true, and a later response does not
+                            // preferences.isCoachMarkShown stays true, and a later response does not
                             // show it again.
-                            if (GRID_SPAN.isCoachMarkShown.not()) {
+                            if (preferences.isCoachMarkShown.not()) {
                                 showCoachMark(coachMarkId)
-                                GRID_SPAN.isCoachMarkShown = true
+                                preferences.isCoachMarkShown = true
                             }
                             // Only the first component of each mobileComponentType is used, and
                             // any duplicates are ignored.
@@ -176,7 +176,7 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                                         LeafletFragmentFactory.newInstance(
                                             leaflet,
                                             label,
-                                            GRID_SPAN.userLogin.toString(),
+                                            preferences.isUserLoggedIn.toString(),
                                         )
                                     FragmentNavigator.loadFragment(supportFragmentManager, fragment, R.id.container)
                                 } catch (e: Exception) {
@@ -274,8 +274,8 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                             this,
                             label.label ?: return@uriForWriteStorage,
                             leaflet.pdfUrl ?: return@uriForWriteStorage,
-                            GRID_SPAN.userLogin.toString(),
-                            GRID_SPAN.currentLanguage,
+                            preferences.isUserLoggedIn.toString(),
+                            preferences.currentLanguage,
                             it.uri,
                         )
                     } catch (e: IllegalArgumentException) {
@@ -295,8 +295,8 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                 this,
                 leaflet,
                 label,
-                GRID_SPAN.userLogin.toString(),
-                GRID_SPAN.currentLanguage,
+                preferences.isUserLoggedIn.toString(),
+                preferences.currentLanguage,
             )
         }
     }
@@ -308,8 +308,8 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                 mLeafletViewModel.openLeafletUrl(
                     it,
                     this,
-                    GRID_SPAN.userLogin.toString(),
-                    GRID_SPAN.currentLanguage,
+                    preferences.isUserLoggedIn.toString(),
+                    preferences.currentLanguage,
                 )
             }
         }

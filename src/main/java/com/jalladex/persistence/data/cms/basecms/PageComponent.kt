@@ -32,7 +32,14 @@ data class PageComponent(
     var viewHolderType: Int = -1,
     var pageStructure: PageStructure? = null,
     var torvoRiaSuccessorData: List<PlacementRequestData>? = null,
-    var isAutomaticCategoryCircle: Boolean = false
+    var isAutomaticCategoryCircle: Boolean = false,
+    /** The row's own background: a colour, an image, and whether the colour spans the full width. */
+    @SerializedName("backgroundColor")
+    var backgroundColor: String? = null,
+    @SerializedName("backgroundImage")
+    var backgroundImage: String? = null,
+    @SerializedName("renderBackgroundColor")
+    var renderBackgroundColor: Boolean = false
 ) {
 
     /** The template a component is drawn with: its id and its kind (e.g. a points type, "V2"). */

@@ -1,7 +1,7 @@
 package personalization
 
 import com.cysanex.base.model.data.Response
-import categories.PersonalizedCategory
+import personalization.model.PersonalizedCategory
 
 /**
  * Single source for the personalized category, returned wrapped in a Response.

@@ -3,7 +3,7 @@ package personalization
 import com.cysanex.base.model.data.Response
 import com.cysanex.base.model.data.getApiResponse
 import javax.inject.Inject
-import categories.PersonalizedCategory
+import personalization.model.PersonalizedCategory
 import torvoria.repository.TorvoRiaRepository
 
 class PersonalizationCategoriesRepositoryImpl @Inject constructor(

@@ -5,8 +5,8 @@ import com.jalladex.persistence.data.cms.basecms.SearchWithProductFiltersBody
 import com.jalladex.persistence.data.personlization.RRPlacementRequestData
 import com.cysanex.base.model.data.DeliveryTypeCategory
 import com.cysanex.base.model.data.Response
-import payloads.CarouselPayload
-import payloads.ProductsPayload
+import personalization.model.CarouselPayload
+import personalization.model.ProductsPayload
 
 /**
  * Remote calls for placements, product searches and manual carousels. Each result is a

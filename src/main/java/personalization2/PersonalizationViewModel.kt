@@ -16,9 +16,9 @@ import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import personalization.PersonalizationService
-import payloads.CarouselPayload
-import payloads.PlacementData
-import payloads.ProductsPayload
+import personalization.model.CarouselPayload
+import personalization.model.PlacementData
+import personalization.model.ProductsPayload
 import session.RecommendationTracker
 
 /**

@@ -2,7 +2,7 @@ package personalization2
 
 import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
 import com.cysanex.base.utils.CartTrackingUtils
-import placement.PlacementData
+import personalization.model.PlacementData
 
 /**
  * Placements without single-source products are skipped; the rest are concatenated in placement

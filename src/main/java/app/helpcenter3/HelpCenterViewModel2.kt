@@ -87,7 +87,7 @@ class HelpCenterViewModel2(
         // The call is built before the connectivity check. When offline, or when no call object is
         // returned, null is posted so observers clear the page instead of keeping an older one.
         if (NetworkUtils.isNetworkAvailable(application) && getHomePage != null) {
-            execute(isMessageShown = true, getHomePage) {
+            execute(true, getHomePage) {
                 // A missing status is handled like being offline: null is posted, not an error
                 // wrapper.
                 if (it.status == null) {
@@ -140,7 +140,7 @@ class HelpCenterViewModel2(
 
         // The result is discarded and no message is shown. There is no connectivity check, so the
         // request is issued offline too.
-        execute(isMessageShown = false, count) { /* No action needed */ }
+        execute(false, count) { /* No action needed */ }
     }
 
     /**
@@ -153,7 +153,7 @@ class HelpCenterViewModel2(
                 AppSession.getInstance().baseSharedPreferences.currentLanguage, articleId
             )
 
-            execute(isMessageShown = true, article) {
+            execute(true, article) {
                 if (it.status == null) {
                     this.articleData.value = null
                     return@execute
@@ -247,7 +247,7 @@ class HelpCenterViewModel2(
                     ?: "", type, id
             )
 
-            execute(isMessageShown = true, landingPages) { it -> onDetailInfoLoaded(it) }
+            execute(true, landingPages) { it -> onDetailInfoLoaded(it) }
         } else {
             detailInfoData.value = (null)
         }
@@ -264,7 +264,7 @@ class HelpCenterViewModel2(
             AppSession.getInstance().baseSharedPreferences.currentLanguage, selectedCountry?.storeId ?: "", type, articleId
         )
 
-        execute(isMessageShown = false, updateCount) { it -> onRatingCountLoaded(it) }
+        execute(false, updateCount) { it -> onRatingCountLoaded(it) }
     }
 
     /**
@@ -278,6 +278,6 @@ class HelpCenterViewModel2(
             articleId
         )
 
-        execute(isMessageShown = false, count) { it -> onFeedbackCountLoaded(it) }
+        execute(false, count) { it -> onFeedbackCountLoaded(it) }
     }
 }

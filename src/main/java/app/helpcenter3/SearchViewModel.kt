@@ -72,7 +72,7 @@ class SearchViewModel(application: Application, schedulerProvider: SchedulerProv
                 searchTerm
             )
 
-            execute(isMessageShown = true, landingPages) { it -> onSearchResultsLoaded(it) }
+            execute(true, landingPages) { it -> onSearchResultsLoaded(it) }
         } else {
             searchResults.value = (null)
         }

@@ -46,7 +46,7 @@ import header.CollectionHeader
 
 import modifiers.appClickable
 
-import placement.PlacementData
+import personalization.model.PlacementData
 
 import textstyle.TextStyleBuilder
 

@@ -68,7 +68,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import categoryfilter.CategoryFilterCallback
 
-import placement.PlacementData
+import personalization.model.PlacementData
 
 import componentcallback.ComponentCallback
 

@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The mapper DataBindingUtil starts from: the app module's mapper, which brings in the mappers of
- * the modules it depends on.
+ * The application's root binding mapper, which DataBindingUtil instantiates by this name: the app
+ * module's mapper, and through its collectDependencies the mappers of the modules it uses.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {

@@ -1,8 +1,9 @@
 package androidx.databinding;
 
 /**
- * The app's binding component. Its binding adapters are all static, so it supplies no adapter
- * instances.
+ * The application's binding component, which the binding classes are handed when they are
+ * created. Binding adapters that need an instance would be reached through getters here; all of
+ * the tree's binding adapters are static, so it declares none.
  */
 public interface DataBindingComponent {
 }

@@ -17,11 +17,11 @@ import app.listing.CriteoTrackingCallback
 import app.listing.FilterClickListener
 import logging.Logger
 import app.product.callback.CardCallback
-import app.product.callback.CartActionListener
+import callbacks.CartActionListener
 import app.product.callback.CategoryFilterCallback
 import app.product.callback.PageLoader
 import app.product.callback.WishListCallback
-import app.product.filter.FilterUpdateListener
+import product.filters.callback.FilterUpdateListener
 import app.search.SearchResultListener2
 import session.AppSession
 import app.ui.pagecomponent.PageComponentViewHolder
@@ -30,7 +30,7 @@ import app.ui.pagecomponent.ViewHolderModule
 import app.ui.text.SpannableTextUtils
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.api.model.cart.CartProduct
+import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.jalladex.carrefouruae.api.model.product.Filter
 import com.jalladex.carrefouruae.api.model.product.FilterValue
 import com.jalladex.carrefouruae.app.CarrefourApplication

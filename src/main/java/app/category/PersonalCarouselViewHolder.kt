@@ -11,7 +11,7 @@ import app.analytics2.HomeSegmentationBinder.bindImage
 import app.analytics2.HomeSegmentationBinder.bindTitle
 import app.analytics2.HomeSegmentationBinder.bindViewAll
 import app.callbacks.CardCallback
-import app.callbacks.CartActionListener
+import callbacks.CartActionListener
 import app.callbacks.WishListCallback
 import app.cart.CartViewModel
 import app.common.image.CashbackFormatter
@@ -28,7 +28,7 @@ import app.ui.pagecomponent.PromotionTrackingAdapter
 import app.widget.show
 import dorbetor.DorbeTorViewModel
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.api.model.cart.CartProduct
+import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.isVisible
 import com.jalladex.carrefouruae.app.base.setGone

@@ -176,7 +176,7 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                                         LeafletFragmentFactory.newInstance(
                                             leaflet,
                                             label,
-                                            preferences.isUserLoggedIn.toString(),
+                                            preferences.userLogin.toString(),
                                         )
                                     FragmentNavigator.loadFragment(supportFragmentManager, fragment, R.id.container)
                                 } catch (e: Exception) {
@@ -274,7 +274,7 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                             this,
                             label.label ?: return@uriForWriteStorage,
                             leaflet.pdfUrl ?: return@uriForWriteStorage,
-                            preferences.isUserLoggedIn.toString(),
+                            preferences.userLogin.toString(),
                             preferences.currentLanguage,
                             it.uri,
                         )
@@ -295,7 +295,7 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                 this,
                 leaflet,
                 label,
-                preferences.isUserLoggedIn.toString(),
+                preferences.userLogin.toString(),
                 preferences.currentLanguage,
             )
         }
@@ -308,7 +308,7 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                 mLeafletViewModel.openLeafletUrl(
                     it,
                     this,
-                    preferences.isUserLoggedIn.toString(),
+                    preferences.userLogin.toString(),
                     preferences.currentLanguage,
                 )
             }

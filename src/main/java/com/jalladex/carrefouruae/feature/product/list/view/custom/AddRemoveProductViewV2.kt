@@ -22,12 +22,12 @@ import bottomsheet.MafBottomSheet
 import bottomsheet.MafBottomSheetLayout
 import cartcallback.CardCallback
 import cartcallback.MaxLimitReachedCallback
-import cartcallback.ProductCartUpdateCallback
+import callbacks.CartActionListener
 import cartdi.CartModule
 import app.cart.AddUpdateCartViewModel
 import app.cart.CartViewModel
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.api.model.cart.CartProduct
+import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel
@@ -209,7 +209,7 @@ class AddRemoveProductViewV2 :
         }
 
     private val productCartUpdateCallback =
-        object : ProductCartUpdateCallback {
+        object : CartActionListener {
             override fun onCartUpdateFailed(
                 productContract: ProductContract?,
                 errorCodeReached: Boolean,

@@ -11,7 +11,7 @@ import dorbetor.PageComponentsViewModel
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.jalladex.carrefouruae.app.base.BaseActivityWithSearch
-import com.jalladex.carrefouruae.feature.dorbetor.adapter.PageComponentAdapter
+import app.cms.adapter.ComponentListAdapter
 import com.jalladex.carrefouruae.util.ui.PreCachingLayoutManager
 import com.jalladex.persistence.data.cms.basecms.Components
 import com.jalladex.persistence.data.cms.basecms.PageComponent
@@ -87,8 +87,8 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
      * starts the first load through loadPageStructure, so only legacy mode loads here.
      */
     override fun initiView() {
-        val componentListAdapter = PageComponentAdapter(lifecycle, null)
-        componentListAdapter.screenType = "deals"
+        val componentListAdapter = ComponentListAdapter(lifecycle, null)
+        componentListAdapter.setScreenType("deals")
 
         // Lets RecyclerView keep item views across replaceComponents and updatePage; the adapter
         // must give each item a stable ID.
@@ -103,7 +103,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
         binding.clpMainRecyclerView.addTouchAndScrollListeners()
         binding.swipeRefresh.setOnRefreshListener(this)
         binding.clpMainRecyclerView.adapter = componentListAdapter
-        componentListAdapter.loading = sharedPreferences.isLoadingEnabled
+        componentListAdapter.setLoading(sharedPreferences.isLoadingEnabled)
         pageComponentsViewModel.categoryId = "DEALS_PAGE"
         pageComponentsViewModel.subscribeToComponents()
         observeViewModels()
@@ -192,14 +192,14 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
     }
 
     private fun observeFeedEntity() {
-        pageStructureViewModel.pageComponentsFeedLiveData
+        pageStructureViewModel.pageComponentsFeed
             .observe(viewLifecycleOwner, Observer {
                 it?.let {
                     // Scrolls to the top once per location change; resetting the flag keeps the
                     // position on later emissions.
-                    if (pageStructureViewModel.isLocationChanged) {
+                    if (pageStructureViewModel.locationChanged) {
                         binding.clpMainRecyclerView.scrollToPosition(0)
-                        pageStructureViewModel.setLocationChanged(false)
+                        pageStructureViewModel.locationChanged = false
                     }
                     setComponentList(it.pageComponents)
                 }
@@ -212,7 +212,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
     private fun reloadAdapter() {
         if(NetworkUtils.isNetworkAvailable(context)) {
             val componentListAdapter =
-                (binding.clpMainRecyclerView.adapter as PageComponentAdapter)
+                (binding.clpMainRecyclerView.adapter as ComponentListAdapter)
             componentListAdapter.resetImpressions()
             refreshPageStructure(true)
         }
@@ -226,7 +226,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
             if (!pageComponentsViewModel.isLoading) {
                 pageComponentsViewModel.isLoading = true
                 it.pageComponents?.let { components ->
-                    (binding.clpMainRecyclerView.adapter as PageComponentAdapter).replaceComponents(
+                    (binding.clpMainRecyclerView.adapter as ComponentListAdapter).replaceComponents(
                         components as MutableList<PageComponent>, "home_page", null, value.showProgress
                     )
                     stopRefreshing()
@@ -267,9 +267,9 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
 
     private fun setComponentList(components: List<PageComponent>?){
         components?.let {
-            (binding.clpMainRecyclerView.adapter as PageComponentAdapter).updatePage(
+            (binding.clpMainRecyclerView.adapter as ComponentListAdapter).updatePage(
                 it as MutableList<PageComponent>, "home_page", null,
-                pageStructureViewModel.isDataLoaded, ""
+                pageStructureViewModel.dataLoaded, ""
             )
         }
     }
@@ -277,7 +277,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
     override fun onRefresh() {
         if(NetworkUtils.isNetworkAvailable(context)) {
             val componentListAdapter =
-                (binding.clpMainRecyclerView.adapter as PageComponentAdapter)
+                (binding.clpMainRecyclerView.adapter as ComponentListAdapter)
             componentListAdapter.resetImpressions()
             refreshPageStructure(true)
         }
@@ -286,10 +286,10 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
     }
 
     override fun onTopNavigationBarSelected(value: TopNavigationBar?) {
-        // This is a no-op until the page structure has loaded. A null value clears
-        // topNavigationId.
+        // This is a no-op until the page structure has loaded. A null value keeps the previous
+        // selection.
         pageStructureViewModel.pageStructure?.let {
-            pageStructureViewModel.topNavigationId = value?.id
+            pageStructureViewModel.setTopNavigationId(value?.id)
             pageStructureViewModel.selectTopNavigationBar()
             (activity as BaseActivity).tabLayout.selectedTab =
                 PageStructureHelper.resolveTabIndex(

@@ -79,25 +79,25 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
 
         // The spinner is dismissed at once rather than when data arrives. The reload then goes
         // through the same path as the first load.
-        binding.swipeRefreshLayout.setOnRefreshListener { stopRefreshing()
+        binding.swipeRefresh.setOnRefreshListener { stopRefreshing()
             loadComponents(categoryId)
         }
         adapter.setHasStableIds(true)
         adapter.setScreenId(categoryId)
         adapter.setScreenType(AnalyticsEvents.getPageType(pageComponentType))
-        val itemAnimator = binding.recyclerView.itemAnimator
+        val itemAnimator = binding.clpMainRecyclerView.itemAnimator
         // Change animations are turned off when the animator allows it, so rebinding a row in
         // place does not cross-fade.
         if (itemAnimator is SimpleItemAnimator) {
             itemAnimator.supportsChangeAnimations = false
         }
-        binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.recyclerView.adapter = adapter
+        binding.clpMainRecyclerView.layoutManager = WrapContentLinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.clpMainRecyclerView.adapter = adapter
         // Adapter updates never resize the RecyclerView itself, so changes skip a full layout
         // pass.
-        binding.recyclerView.setHasFixedSize(true)
+        binding.clpMainRecyclerView.setHasFixedSize(true)
         // Keeps up to 40 off-screen rows bound, so scrolling back does not rebind them.
-        binding.recyclerView.setItemViewCacheSize(40)
+        binding.clpMainRecyclerView.setItemViewCacheSize(40)
     }
 
     val addressViewModel: AddressViewModel by lazy {
@@ -244,7 +244,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
             // Identical consecutive responses are skipped. A null response still counts as loaded,
             // with an empty list, so the adapter stops waiting for ads.
             adtechViewModel.criteoLiveData.distinctUntilChanged().observe(this, { response ->
-                with(binding.recyclerView.adapter as ComponentListAdapter) {
+                with(binding.clpMainRecyclerView.adapter as ComponentListAdapter) {
                     setCriteoData(
                         if (response != null) Pair(true, response.data)
                         else Pair(true, ArrayList()))
@@ -383,7 +383,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
             viewModel.isLoading = true
             (activity as? BaseActivity)?.hideProgressBar()
             if (component.pageComponents != null) {
-                with(binding.recyclerView.adapter as ComponentListAdapter) {
+                with(binding.clpMainRecyclerView.adapter as ComponentListAdapter) {
                     replaceComponents(
                         components = component.pageComponents as MutableList<PageComponent>,
                         categoryId = categoryId,
@@ -398,8 +398,8 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
     }
 
     private fun stopRefreshing() {
-        if (binding.swipeRefreshLayout.isRefreshing) {
-            binding.swipeRefreshLayout.isRefreshing = false
+        if (binding.swipeRefresh.isRefreshing) {
+            binding.swipeRefresh.isRefreshing = false
         }
     }
 

@@ -192,7 +192,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
 
     private fun handleTopNavigation(bar: TopNavigationBar) {
         if (bar.pageType == "Homepage") {
-            pageStructureViewModel?.setTabVersion(FeatureToggleHelperImp.getAllTabVersion())
+            pageStructureViewModel?.tabVersion = FeatureToggleHelperImp.getAllTabVersion()
             sharedPreferences?.setDeliveryTypeCategory(DeliveryTypeCategory.STANDARD)
 
             // Order matters: offline is checked before busy. A null isAvailable does not count as
@@ -210,7 +210,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
             trackEvent(eventName, eventLabel, eventType, eventScreen)
 
         } else {
-            pageStructureViewModel?.setTabVersion(FeatureToggleHelperImp.getNowTabVersion())
+            pageStructureViewModel?.tabVersion = FeatureToggleHelperImp.getNowTabVersion()
             sharedPreferences?.setDeliveryTypeCategory(DeliveryTypeCategory.NOW)
             trackEvent("shop_now_click", "home", "interaction", "home")
         }
@@ -273,7 +273,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
 
             // flagshipData must be set first, because mapFlagshipProducts reads it back from the
             // adapter.
-            adapter.flagshipData = it?.data?.carousel
+            adapter.setFlagshipData(it?.data?.carousel)
             adapter.setCriteoData(Pair(true, it?.data?.banners?.toMutableList() ?: arrayListOf()))
 
             pageStructureViewModel?.mapFlagshipProducts(adapter.flagshipData)
@@ -283,7 +283,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
     }
 
     private fun observeLoadingState() {
-        pageStructureViewModel?.loadingState?.observe(viewLifecycleOwner) {
+        pageStructureViewModel?.loadingStateLiveData?.observe(viewLifecycleOwner) {
             if (it) (activity as? BaseActivity)?.showProgressDialog() else (activity as? BaseActivity)?.hideProgressDialog()
         }
     }
@@ -370,11 +370,11 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
     }
 
     private fun observePageFeed() {
-        pageStructureViewModel.pageComponentsFeedLiveData.observe(viewLifecycleOwner) { response ->
+        pageStructureViewModel.pageComponentsFeed.observe(viewLifecycleOwner) { response ->
             response?.let { pageFeed ->
-                if (pageStructureViewModel.getIsLocationChanged()) {
+                if (pageStructureViewModel.locationChanged) {
                     binding.recyclerView.scrollToPosition(0)
-                    pageStructureViewModel.setLocationChanged(false)
+                    pageStructureViewModel.locationChanged = false
                 }
                 bindComponents(pageFeed.pageComponents)
             }
@@ -412,8 +412,8 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
                 trackEvent("journey_selection_tab", null, "interaction", "home")
 
             } else {
-                pageStructureViewModel?.setPageType(bar.pageType)
-                pageStructureViewModel?.setPagePath(bar.pagePath)
+                pageStructureViewModel?.pageType = bar.pageType
+                pageStructureViewModel?.pagePath = bar.pagePath
                 handleTopNavigation(bar)
             }
 
@@ -561,8 +561,8 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
     override fun initUi() {
         EventBus.publishLabelText(LabelText(sharedPreferences.getStoreId(), sharedPreferences.getLanguageCode(), sharedPreferences.getCountryCode()))
         // The page id is set before any observer or load call, so the first requests use it.
-        pageStructureViewModel.setPageId(dynamicPageStructure?.pageStructureUid)
-        // Observers are registered before loadPageComponents and loadPageStructure so the first
+        pageStructureViewModel.pageId = dynamicPageStructure?.pageStructureUid
+        // Observers are registered before loadLocalPageComponent and loadPageStructure so the first
         // emissions are not missed.
         observePageFeed() // Start observing feed
         if (dynamicPageStructure.isSupported()) {
@@ -570,7 +570,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
             observeComponents()
             observeLoadingState()
         }
-        pageStructureViewModel.loadPageComponents()
+        pageStructureViewModel.loadLocalPageComponent()
         observePageStructure()
         observeAppLifecycle()
         observeCriteoAds()
@@ -664,13 +664,13 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
         components?.let {
             val adapter = binding.recyclerView.adapter as ComponentListAdapter
             val id = PageStructureHelper.resolvePageId(
-                pageStructureViewModel.pageType2,
+                pageStructureViewModel.pageType,
                 pageStructureViewModel.plainId
             )
             adapter.updatePage(
                 it as MutableList<PageComponent>,
                 id,
-                activity as HomeActivityV2, pageStructureViewModel.isDataLoaded,
+                activity as HomeActivityV2, pageStructureViewModel.dataLoaded,
                 pageStructureViewModel?.pageType2 ?: ""
             )
         }

@@ -84,7 +84,7 @@ class PageStructureViewModel(
             return path.substring(index + 1)
         }
 
-    private fun loadLocalPageComponent() {
+    fun loadLocalPageComponent() {
         pagePath?.let { path ->
             viewModelScope.launch(Dispatchers.IO) {
                 pageComponentUseCase.fetchPageComponents(

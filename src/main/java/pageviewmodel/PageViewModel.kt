@@ -18,7 +18,7 @@ class PageViewModel @Inject constructor(
     /**
      * Returns the live map itself, so callers see later changes made to params.
      */
-    fun getParams(): Map<String, Any> {
+    fun getParams(): MutableMap<String, Any> {
         return params
     }
 }

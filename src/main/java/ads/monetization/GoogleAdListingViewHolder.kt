@@ -138,6 +138,6 @@ class GoogleAdListingViewHolder(parent: ViewGroup) : PageComponentViewHolder<Pag
     }
 
     fun clearCache() {
-        viewModel.params.clear()
+        viewModel.getParams().clear()
     }
 }

@@ -10,7 +10,7 @@ import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.jalladex.persistence.data.criteo.CriteoData
 import com.cysanex.base.utils.ImageUtils
 import com.cysanex.base.utils.CriteoUtils as ShipmentCardParams
-import controller.ComponentController
+import app.cms.criteo.CriteoComponentsViewModel
 import components.binding.GoogleAdsItemBinding
 import app.di.components.ComponentsModule
 import app.navigation.DeepLinkNavigator
@@ -22,7 +22,7 @@ import app.analytics2.HomeSegmentationBinder
 /**
  * View holder used to render an advertisement card
  */
-class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : PromotionTrackingAdapter<ComponentController>(R.layout.layout_google_ads_monetization_item, parent, screenType) {
+class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : PromotionTrackingAdapter<CriteoComponentsViewModel>(R.layout.layout_google_ads_monetization_item, parent, screenType) {
 
     private lateinit var binding: GoogleAdsItemBinding
     var screenId: String? = null
@@ -38,7 +38,7 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
     }
 
     override fun bindData(id: String, name: String?, shouldRefresh: Boolean) {
-        viewModel.setPageIds(id, name)
+        viewModel.setIdentifiers(id, name)
         observeComponents()
         // The observer is attached first, so the refreshed components reach bindComponents.
         if (shouldRefresh)
@@ -48,8 +48,8 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
     private fun observeComponents() {
         // The observer is attached once only, so repeated binds do not stack observers or bind the
         // same list several times.
-        if(!viewModel.components.hasObservers()){
-            viewModel.components.observe(this, Observer { pageChildComponents ->
+        if(!viewModel.pageChildComponentsLiveData.hasObservers()){
+            viewModel.pageChildComponentsLiveData.observe(this, Observer { pageChildComponents ->
                 pageChildComponents?.let {
                     bindComponents(it)
                 }
@@ -73,15 +73,15 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
     ) {
         // This is stored first because showItemView and onViewAllClicked read viewAll, iconUrl and
         // the template from it.
-        viewModel.component = component
+        viewModel.selectedComponent = component
         val pageChildComponents = component?.pageChildComponents
         // With no inline children, the holder falls back to the view model's observed components.
         // Otherwise the inline children are filtered and bound directly.
         if (pageChildComponents.isNullOrEmpty()) {
             bindData(id, name, shouldRefresh)
         } else {
-            viewModel.setPageIds(id, name)
-            val filteredComponents = viewModel.filterComponents(pageChildComponents)
+            viewModel.setIdentifiers(id, name)
+            val filteredComponents = viewModel.decorateComponents(pageChildComponents)
             bindComponents(filteredComponents)
         }
     }
@@ -132,7 +132,7 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
         }
 
         // The title is still bound while hidden; see-all and icon are cleared with nulls.
-        HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.title)
+        HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
         HomeSegmentationBinder.bindViewAll(binding.cmsSeeAllTextView, null, null)
         HomeSegmentationBinder.bindImage(binding.cmsIcon, null)
     }
@@ -144,8 +144,8 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
-        HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.title)
-        val component = viewModel.component
+        HomeSegmentationBinder.bindTitle(binding.cmsTitleTextView, viewModel.extraParam)
+        val component = viewModel.selectedComponent
         HomeSegmentationBinder.bindViewAll(
             binding.cmsSeeAllTextView,
             component?.viewAll,
@@ -157,8 +157,8 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
 
     private fun onViewAllClicked(url: String) {
         // The template uid is logged as the component business code.
-        val componentBusinessCode = viewModel.component?.componentTemplate?.uid
-        logSeeAllClick(componentBusinessCode, viewModel.title)
+        val componentBusinessCode = viewModel.selectedComponent?.componentTemplate?.uid
+        logSeeAllClick(componentBusinessCode, viewModel.extraParam)
         DeepLinkNavigator.navigate(url)
     }
 
@@ -178,25 +178,25 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
     }
 
     override fun onViewHolderReady() {
-        // State is reset before observing again; observeComponents does nothing if an observer is
-        // already attached.
-        viewModel.resetState()
+        // The view model starts listening for loaded components before the holder observes them;
+        // observeComponents here does nothing if an observer is already attached.
+        viewModel.observeComponents()
         observeComponents()
     }
 
     protected fun refresh() {
-        viewModel.refresh()
+        viewModel.loadComponents()
     }
 
     /**
      * Sets the ids of already tracked impressions and passes the criteo data to the view model
      */
     fun setCriteoData(
-        criteoData: Pair<Boolean, List<CriteoData>?>,
+        criteoData: Pair<Boolean?, List<CriteoData>?>,
         criteoTrackingIds: MutableSet<String?>
     ) {
         // The ids are added to this set after each tracked impression.
         trackedNames = criteoTrackingIds
-        viewModel.setCriteoData(criteoData)
+        viewModel.setCriteoResult(criteoData)
     }
 }

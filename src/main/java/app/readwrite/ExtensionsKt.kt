@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.readwrite.model.FileAccess
-import app.readwrite.model.FileError
-import app.readwrite.model.FileRequest
-import app.readwrite.model.FileStatus
+import media.picker.model.FileFailure
+import media.picker.model.FileLocation
+import media.picker.model.FileRequest
+import media.picker.model.FileStatus
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ private fun FragmentActivity.invokeInSafeScope(
 	// Failures thrown by the picker block or by the callback end up here and reach the callback as
 	// ExceptionError; cancellation of the scope is not reported.
 	val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
-		callback.invoke(FileStatus.Error(FileError.ExceptionError(throwable)))
+		callback.invoke(FileStatus.Error(FileFailure.Unknown(throwable)))
 	}
 	
 	// This scope follows the activity lifecycle, so the work is cancelled when the activity is
@@ -56,7 +56,7 @@ fun FragmentActivity.readFromPicker(dataType: FileRequest, intents: Array<Intent
  * @param dataType the extensions of the accepted file
  * @param callback callback to have the response of
  */
-fun FragmentActivity.uriForWriteStorage(access: FileAccess, dataType: FileRequest?, callback: (FileStatus) -> Unit) {
+fun FragmentActivity.uriForWriteStorage(access: FileLocation, dataType: FileRequest?, callback: (FileStatus) -> Unit) {
 	invokeInSafeScope(
 		blkInvoker = { MediaPicker.pickMedia(this, access, dataType) },
 		callback

@@ -3,15 +3,15 @@ package media.picker
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import media.file.FileRequest
-import media.file.FileStatus
-import media.file.PickRequest
+import media.picker.model.FileLocation
+import media.picker.model.FileRequest
+import media.picker.model.FileStatus
 
 object MediaPicker {
     /**
      * One shared delegate serves every call, and each method below only forwards to it.
      */
-    private val delegate = ReadWriteFileManager()
+    private val delegate = ReadWriteFileManagerImpl()
 
     /**
      * This routes to the delegate's getUriForWriteStorage; the delegate's pickMedia is reached
@@ -19,10 +19,10 @@ object MediaPicker {
      */
     suspend fun pickMedia(
         activity: FragmentActivity,
-        pickRequest: PickRequest,
-        request: FileRequest
+        pickRequest: FileLocation,
+        request: FileRequest?
     ): FileStatus {
-        return delegate.getUriForWriteStorage(activity, pickRequest, request)
+        return with(delegate) { activity.getUriForWriteStorage(pickRequest, request) }
     }
 
     suspend fun pickUri(
@@ -30,14 +30,14 @@ object MediaPicker {
         request: FileRequest,
         contentUri: Uri
     ): FileStatus {
-        return delegate.captureMedia(activity, request, contentUri)
+        return with(delegate) { activity.captureMedia(request, contentUri) }
     }
 
     suspend fun pickIntents(
         activity: FragmentActivity,
         request: FileRequest,
-        intents: Array<Intent>
+        intents: Array<Intent>?
     ): FileStatus {
-        return delegate.pickMedia(activity, request, intents)
+        return with(delegate) { activity.pickMedia(request, intents) }
     }
 }

@@ -233,7 +233,7 @@ internal class ReadWriteFileManagerImpl {
 
     suspend fun FragmentActivity.getUriForWriteStorage(
         location: FileLocation,
-        request: FileRequest,
+        request: FileRequest?,
     ): FileStatus {
         // Any request other than Image or Video falls back to Downloads.
         val dir = when (request) {

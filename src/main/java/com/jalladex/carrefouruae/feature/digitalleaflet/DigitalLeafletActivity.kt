@@ -24,15 +24,15 @@ import com.cysanex.base.viewmodel.PermissionViewModel
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.Instrumented
 import app.databinding.CoachMarkBinding
-import filemodel.FileRequest
-import filemodel.FileStatus
-import filemodel.FileType
+import media.picker.model.FileLocation
+import media.picker.model.FileRequest
+import media.picker.model.FileStatus
 import javax.inject.Inject
 import leaflet.LeafletEventLabel
 import app.leaflet.interactor.DigitalLeafletViewModel
 import localization.getLocalizedString
 import logging.Logger
-import readwrite.uriForWriteStorage
+import app.readwrite.uriForWriteStorage
 import display.DisplayUtils
 import uiutils.FragmentNavigator
 
@@ -261,9 +261,8 @@ class DigitalLeafletActivity : BaseSearchActivity() {
         // Write storage access is requested first, and the download only runs when that request
         // reports Success.
         uriForWriteStorage(
-            context = this,
-            storageType = FileType.Write,
-            fileRequest = FileRequest.Builder(),
+            FileLocation.DefaultLocation,
+            FileRequest.Document(),
         ) {
             if (it is FileStatus.Success) {
                 // label and leaflet are only assigned after a parsed response. Until then, tapping

@@ -25,11 +25,11 @@ import app.ui.util.LocalizedStrings
 
 import display.DisplayUtils
 
-import files.FileRequest
-import files.FileStatus
-import files.FileType
+import media.picker.model.FileLocation
+import media.picker.model.FileRequest
+import media.picker.model.FileStatus
 
-import storage.uriForWriteStorage
+import app.readwrite.uriForWriteStorage
 
 import promotion.leaflet.PromotionLeafletViewModel
 
@@ -72,9 +72,9 @@ class PromotionActivity : BaseSearchActivity() {
 
         if (it) {
             uriForWriteStorage(
-                fileType = FileType.Document,
-                filePattern =FileRequest.Builder(),
-                fileCallback = FileStatusHandler(
+                FileLocation.DefaultLocation,
+                FileRequest.Document(),
+                FileStatusHandler(
                     this
                 )
             )
@@ -218,7 +218,7 @@ class PromotionActivity : BaseSearchActivity() {
     }
 
     /**
-     * A function object passed as the file callback. Only FileStatus.Ready leads to a download
+     * A function object passed as the file callback. Only FileStatus.Success leads to a download
      * with its URI. Any other status shows the "unable to proceed" toast.
      */
     private class FileStatusHandler(
@@ -230,7 +230,7 @@ class PromotionActivity : BaseSearchActivity() {
         }
 
         private fun handleFileStatus(fileStatus: FileStatus) {
-            if (fileStatus is FileStatus.Ready) {
+            if (fileStatus is FileStatus.Success) {
                 activity.submitUri(fileStatus.uri)
             } else {
                 DisplayUtils.showToast(activity, activity.resources.getString(R.string.unable_to_proceed))

@@ -26,11 +26,11 @@ import com.cysanex.base.utils.StringUtils
 import com.facebook.login.LoginManager
 import app.country.CountryConfigHelper
 import countryconfig.CountryConfigurationViewModel
-import filehelper.retrieve
-import filemodel.FileRequest
-import filemodel.FileSource
-import filemodel.FileStatus
-import fileutils.PdfFileValidator
+import app.readwrite.uriForWriteStorage
+import media.MediaFileUtils
+import media.picker.model.FileLocation
+import media.picker.model.FileRequest
+import media.picker.model.FileStatus
 import fragments.FragmentNavigator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
@@ -134,7 +134,7 @@ class MoreActivity : BaseSearchActivity() {
                     LoginManager.getInstance().logOut()
                     sharedPreferences.clearUserData()
                     CartSkuHelper.setSelectedAddress(null, sharedPreferences)
-                    retrieve(this@MoreActivity, FileSource.Picker, FileRequest.Download(), SplashVideoSaver)
+                    this@MoreActivity.uriForWriteStorage(FileLocation.DefaultLocation, FileRequest.Video(), SplashVideoSaver)
                 }
                 is LanguageSelectorViewState.PublishCountryAndLanguageConfiguration -> {
                     // Destructuring follows the state's component order, so reordering its
@@ -186,7 +186,7 @@ class MoreActivity : BaseSearchActivity() {
                     // old country's cart.
                     sharedPreferences.clearSavedCart()
                     AnalyticsFlusher.flush()
-                    retrieve(this@MoreActivity, FileSource.Picker, FileRequest.Download(), SplashVideoSaverAlt)
+                    this@MoreActivity.uriForWriteStorage(FileLocation.DefaultLocation, FileRequest.Video(), SplashVideoSaverAlt)
                     CartSkuHelper.setSelectedAddress(null, sharedPreferences)
                     // This finishes the activity, but finish() does not return early, so the Braze
                     // update below still runs.
@@ -266,15 +266,16 @@ class MoreActivity : BaseSearchActivity() {
     }
 
     /**
-     * Both savers write a successful download to "splash_screen_video.mp4". Any other status is
-     * ignored.
+     * Both savers delete the cached "splash_screen_video.mp4" from the folder a successful status
+     * names. An error is ignored.
      */
     private object SplashVideoSaver : (FileStatus) -> Unit {
         override fun invoke(status: FileStatus) = saveSplashVideo(status)
 
         private fun saveSplashVideo(status: FileStatus) {
             when (status) {
-                is FileStatus.Success -> PdfFileValidator.saveFile(status.uri?.path, "splash_screen_video.mp4")
+                is FileStatus.Success -> MediaFileUtils.deleteFile(status.uri?.path, "splash_screen_video.mp4")
+                is FileStatus.Error -> Unit
             }
         }
     }
@@ -284,7 +285,8 @@ class MoreActivity : BaseSearchActivity() {
 
         private fun saveSplashVideo(status: FileStatus) {
             when (status) {
-                is FileStatus.Success -> PdfFileValidator.saveFile(status.uri?.path, "splash_screen_video.mp4")
+                is FileStatus.Success -> MediaFileUtils.deleteFile(status.uri?.path, "splash_screen_video.mp4")
+                is FileStatus.Error -> Unit
             }
         }
     }

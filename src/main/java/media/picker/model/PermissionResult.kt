@@ -1,0 +1,10 @@
+package media.picker.model
+
+/**
+ * The answer to a runtime permission request.
+ */
+enum class PermissionResult {
+    Granted,
+    Denied,
+    ShouldShowRationale
+}

@@ -62,6 +62,7 @@ public final class BackendServer {
     /** Each part's endpoints, one line a part. */
     private void registerRoutes() {
         routes.add(new StartRoutes(this));
+        routes.add(new ContentRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */

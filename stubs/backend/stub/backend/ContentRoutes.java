@@ -1,0 +1,253 @@
+/*
+ * Part of the backend stand-in (BackendServer): the content part's endpoints (the digital leaflet
+ * and the help center). The store and language come from the path; texts are localized from the seed.
+ *   GET  stores/{storeId}/{lang}/homepage?pageId=..            the digital leaflet's structure page
+ *   GET  help-center/{storeId}/{lang}/home                     the help center's landing page
+ *   GET  help-center/{storeId}/{lang}/{topic|service}/{id}     a topic's or service's sections of articles
+ *   GET  help-center/{lang}/articles/{id}                      an article
+ *   POST help-center/{storeId}/{lang}/articles/{id}/{type}     counts a view, like or dislike (type: viewcount,
+ *                                                              likecount, dislikecount) and answers the new count
+ *   GET  help-center/{storeId}/{lang}/search?query=..          the articles whose title or text holds the query
+ *   POST help-center/{lang}/contact-us/messages                files a message to customer care, answers its ticket
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class ContentRoutes implements Routes {
+
+    private final BackendServer backend;
+    private final JsonObject seed;
+    /** "articleId/type" -> count, for the views, likes and dislikes recorded since the start. */
+    final Map<String, Integer> articleCounts = new ConcurrentHashMap<>();
+    /** The messages sent to customer care, in order; a message's ticket is its number here. */
+    final List<JsonObject> messages = new CopyOnWriteArrayList<>();
+
+    ContentRoutes(BackendServer backend) {
+        this.backend = backend;
+        this.seed = backend.seed;
+    }
+
+    @Override
+    public Reply route(String method, Request r) {
+        String[] s = r.segments;
+        if (method.equals("GET")) {
+            if (s.length == 4 && s[0].equals("stores") && s[3].equals("homepage")) return leaflet(r, s[1], s[2]);
+            if (s.length == 4 && s[0].equals("help-center") && s[3].equals("home")) return helpHome(s[1], s[2]);
+            if (s.length == 4 && s[0].equals("help-center") && s[2].equals("articles")) return article(r, s[1], s[3]);
+            if (s.length == 4 && s[0].equals("help-center") && s[3].equals("search")) return search(s[1], s[2], r.query("query"));
+            if (s.length == 5 && s[0].equals("help-center")) return helpDetail(s[1], s[2], s[3], s[4]);
+        } else if (method.equals("POST")) {
+            if (s.length == 6 && s[0].equals("help-center") && s[3].equals("articles")) return count(s[1], s[4], s[5]);
+            if (s.length == 4 && s[0].equals("help-center") && s[2].equals("contact-us") && s[3].equals("messages")) return message(r);
+        }
+        return null;
+    }
+
+    /** The leaflet page's three components: its label and leaflet as JSON texts, its category as a successor. */
+    private Reply leaflet(Request r, String storeId, String lang) {
+        JsonObject country = backend.countryByStore(storeId);
+        if (country == null) return Reply.status(404, "unknown store " + storeId);
+        JsonElement seeded = seed.getAsJsonObject("leaflets").get(storeId);
+        if (seeded == null) return Reply.status(404, "no leaflet in " + storeId);
+        if (!"mafLeafletStructurePage".equals(r.query("pageId"))) return Reply.status(404, "no page " + r.query("pageId"));
+        JsonObject leaflet = Json.localize(seeded, lang, country).getAsJsonObject();
+        JsonObject label = new JsonObject();
+        label.add("label", leaflet.get("label"));
+        label.add("validity", leaflet.get("validity"));
+        JsonObject file = new JsonObject();
+        file.add("leafletUrl", leaflet.get("leafletUrl"));
+        file.add("totalPageCount", leaflet.get("totalPageCount"));
+        file.add("pdfUrl", leaflet.get("pdfUrl"));
+        JsonArray components = new JsonArray();
+        components.add(component("LABEL_LEAFLET", Json.GSON.toJson(label)));
+        components.add(component("LEAFLET", Json.GSON.toJson(file)));
+        JsonObject category = component("CATEGORY_LEAFLET", null);
+        JsonArray successors = new JsonArray();
+        successors.add(leaflet.get("categoryId"));
+        category.add("successorId", successors);
+        components.add(category);
+        JsonObject body = new JsonObject();
+        body.add("componentList", components);
+        return Reply.ok(body);
+    }
+
+    private static JsonObject component(String type, String subtitle) {
+        JsonObject c = new JsonObject();
+        c.addProperty("mobileComponentType", type);
+        c.addProperty("subtitle", subtitle);
+        return c;
+    }
+
+    private JsonObject helpCenter(String storeId, String lang) {
+        JsonObject country = backend.countryByStore(storeId);
+        JsonElement seeded = seed.getAsJsonObject("helpCenter").get(storeId);
+        if (country == null || seeded == null) return null;
+        return Json.localize(seeded, lang, country).getAsJsonObject();
+    }
+
+    private Reply helpHome(String storeId, String lang) {
+        JsonObject help = helpCenter(storeId, lang);
+        if (help == null) return Reply.status(404, "no help center in " + storeId);
+        JsonObject body = new JsonObject();
+        body.add("search", help.get("search"));
+        body.add("topics", tiles(help.getAsJsonArray("topics")));
+        body.add("services", tiles(help.getAsJsonArray("services")));
+        JsonObject top = new JsonObject();
+        top.add("title", help.getAsJsonObject("topArticles").get("title"));
+        top.add("articles", articles(help, help.getAsJsonObject("topArticles").getAsJsonArray("articles"), null));
+        body.add("topArticles", top);
+        body.add("contactUsInfo", help.get("contactUsInfo"));
+        return Reply.ok(body);
+    }
+
+    /** Topics and services as the landing page's tiles, without their sections. */
+    private static JsonArray tiles(JsonArray items) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject tile = e.getAsJsonObject().deepCopy();
+            tile.remove("sections");
+            out.add(tile);
+        }
+        return out;
+    }
+
+    private Reply helpDetail(String storeId, String lang, String type, String id) {
+        JsonObject help = helpCenter(storeId, lang);
+        if (help == null) return Reply.status(404, "no help center in " + storeId);
+        String list = type.equals("topic") ? "topics" : type.equals("service") ? "services" : null;
+        if (list == null) return Reply.status(404, "no help center " + type);
+        for (JsonElement e : help.getAsJsonArray(list)) {
+            JsonObject item = e.getAsJsonObject();
+            if (!item.get("id").getAsString().equals(id)) continue;
+            JsonArray sections = new JsonArray();
+            for (JsonElement se : item.getAsJsonArray("sections")) {
+                JsonObject section = se.getAsJsonObject();
+                JsonObject out = new JsonObject();
+                out.add("id", section.get("id"));
+                out.add("position", section.get("position"));
+                out.add("title", section.get("title"));
+                out.add("articles", articles(help, section.getAsJsonArray("articles"), section.get("title")));
+                sections.add(out);
+            }
+            JsonObject body = new JsonObject();
+            body.add("title", item.get("title"));
+            body.add("sections", sections);
+            return Reply.ok(body);
+        }
+        return Reply.status(404, "no " + type + " " + id);
+    }
+
+    /** The articles with these ids, each with its id, tags as objects, and the section it is listed in. */
+    private JsonArray articles(JsonObject help, JsonArray ids, JsonElement sectionTitle) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject a = articleJson(help, id.getAsString(), sectionTitle);
+            if (a != null) out.add(a);
+        }
+        return out;
+    }
+
+    private JsonObject articleJson(JsonObject help, String id, JsonElement sectionTitle) {
+        JsonElement seeded = help.getAsJsonObject("articles").get(id);
+        if (seeded == null) return null;
+        JsonObject a = seeded.getAsJsonObject().deepCopy();
+        a.addProperty("id", Integer.parseInt(id));
+        JsonArray tags = new JsonArray();
+        for (JsonElement t : a.getAsJsonArray("tags")) {
+            JsonObject tag = new JsonObject();
+            tag.add("text", t);
+            tags.add(tag);
+        }
+        a.add("tags", tags);
+        if (sectionTitle != null) a.add("sectionTitle", sectionTitle);
+        a.add("articleFeedback", help.get("articleFeedback"));
+        return a;
+    }
+
+    /** An article; the store is the request's (its storeId header), as the article path names none. */
+    private Reply article(Request r, String lang, String id) {
+        JsonObject help = helpCenter(r.storeId(), lang);
+        if (help == null) return Reply.status(404, "no help center in " + r.storeId());
+        JsonObject a = articleJson(help, id, sectionOf(help, id));
+        return a == null ? Reply.status(404, "no article " + id) : Reply.ok(a);
+    }
+
+    private static JsonElement sectionOf(JsonObject help, String id) {
+        for (String list : new String[] {"topics", "services"}) {
+            for (JsonElement e : help.getAsJsonArray(list)) {
+                for (JsonElement se : e.getAsJsonObject().getAsJsonArray("sections")) {
+                    for (JsonElement a : se.getAsJsonObject().getAsJsonArray("articles")) {
+                        if (a.getAsString().equals(id)) return se.getAsJsonObject().get("title");
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private Reply count(String storeId, String id, String type) {
+        JsonElement help = seed.getAsJsonObject("helpCenter").get(storeId);
+        if (help == null || !help.getAsJsonObject().getAsJsonObject("articles").has(id)) {
+            return Reply.status(404, "no article " + id);
+        }
+        if (!type.equals("viewcount") && !type.equals("likecount") && !type.equals("dislikecount")) {
+            return Reply.status(400, "unknown count " + type);
+        }
+        int count = articleCounts.merge(id + "/" + type, 1, Integer::sum);
+        JsonObject body = new JsonObject();
+        body.addProperty("type", type);
+        body.addProperty("count", count);
+        return Reply.ok(body);
+    }
+
+    private Reply search(String storeId, String lang, String query) {
+        JsonObject help = helpCenter(storeId, lang);
+        if (help == null) return Reply.status(404, "no help center in " + storeId);
+        if (query == null || query.trim().isEmpty()) return Reply.status(400, "query is required");
+        String q = query.trim().toLowerCase(Locale.ROOT);
+        JsonArray results = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : help.getAsJsonObject("articles").entrySet()) {
+            JsonObject a = e.getValue().getAsJsonObject();
+            StringBuilder text = new StringBuilder(a.get("title").getAsString());
+            for (JsonElement c : a.getAsJsonArray("components")) {
+                JsonObject comp = c.getAsJsonObject();
+                if (comp.has("text")) text.append(' ').append(comp.get("text").getAsString());
+            }
+            if (!text.toString().toLowerCase(Locale.ROOT).contains(q)) continue;
+            JsonObject result = new JsonObject();
+            result.addProperty("id", Integer.parseInt(e.getKey()));
+            result.add("title", a.get("title"));
+            result.add("type", a.get("type"));
+            JsonElement section = sectionOf(help, e.getKey());
+            result.addProperty("sectionTitle", section == null ? "" : section.getAsString());
+            result.addProperty("likecount", articleCounts.getOrDefault(e.getKey() + "/likecount", 0));
+            results.add(result);
+        }
+        JsonObject body = new JsonObject();
+        body.add("results", results);
+        return Reply.ok(body);
+    }
+
+    private Reply message(Request r) {
+        JsonObject m = r.jsonBody();
+        if (m == null) return Reply.status(400, "a message is required");
+        for (String field : new String[] {"firstName", "email", "phoneNumber", "message"}) {
+            if (!m.has(field) || m.get(field).isJsonNull() || m.get(field).getAsString().trim().isEmpty()) {
+                return Reply.status(400, field + " is required");
+            }
+        }
+        messages.add(m);
+        JsonObject body = new JsonObject();
+        body.addProperty("ticketId", "CC-" + messages.size());
+        return Reply.ok(body);
+    }
+}

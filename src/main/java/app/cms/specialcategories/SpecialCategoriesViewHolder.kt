@@ -21,14 +21,14 @@ import language.LanguageProvider
 import app.navigation.DeepLinkNavigator
 import session.AppSession
 import app.ui.pagecomponent.ComponentFactory
-import app.ui.pagecomponent.PageComponentViewHolder
+import app.ui.pagecomponent.PromotionTrackingAdapter
 import app.ui.util.LocalizedStrings
 import app.widget.StartSnapScroller
 import app.widget.ViewUtils
 import app.widget.show
 import com.jalladex.cms.feature.specialcategories.view.adapter.SpecialCategoriesAdapter
 import com.jalladex.components.R
-import com.jalladex.persistence.data.cms.basecms.CmsChildren
+import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.cysanex.base.utils.BaseSharedPreferences
 import components.binding.CmsBinding
@@ -40,12 +40,12 @@ class SpecialCategoriesViewHolder(
     private val screenType: String,
     private val pageId: String? = null
 ) :
-    PageComponentViewHolder<SpecialCategoriesViewModel>(
+    PromotionTrackingAdapter<SpecialCategoriesViewModel>(
         R.layout.cms_recycler_view,
         parent,
         screenType,
         pageId
-    ), ItemClickListener<CmsChildren?> {
+    ), ItemClickListener<PageChildComponent?> {
 
     private lateinit var binding: CmsBinding
     @Inject
@@ -138,9 +138,9 @@ class SpecialCategoriesViewHolder(
         }
     }
 
-    override fun onItemClick(v: View, data: CmsChildren?, position: Int) {
+    override fun onItemClick(v: View, data: PageChildComponent?, position: Int) {
         if (data == null) return
-        val url = data.ctaUrl
+        val url = ComponentLinkResolver.getComponentLink(data)
         // Items without a non-empty URL are ignored: no tracking and no navigation.
         if (url != null && !TextUtils.isEmpty(url)) {
             trackCategoryClick(data, url, position)
@@ -218,7 +218,7 @@ class SpecialCategoriesViewHolder(
     fun refreshData() {
         viewModel.fetchFromDb()
     }
-    private fun trackCategoryClick(model: CmsChildren, url: String, position: Int) {
+    private fun trackCategoryClick(model: PageChildComponent, url: String, position: Int) {
         // The list key uses this row's 1-based position on the page, while index is the tapped
         // item's position inside the carousel.
         AnalyticsTracker

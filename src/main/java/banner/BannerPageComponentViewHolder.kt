@@ -37,7 +37,7 @@ class BannerPageComponentViewHolder(
 ) : PromotionTrackingAdapter<CriteoComponentsViewModel>(
     R.layout.banner_page_component_recycler_view_item, parent, screenType, screenName
 ),
-    ItemClickListener<PageChildComponent> {
+    ItemClickListener<PageChildComponent?> {
 
     @Inject
     lateinit var cmsBrazeRepo: BrazeRepository

@@ -212,7 +212,7 @@ class BannerComponentViewHolder(
 
     override fun setupItemView(view: View) {
         // Everything below reads binding, so this lookup has to yield a CmsRecyclerBinding.
-        DataBindingUtil.bind(itemView.rootView)?.let {
+        DataBindingUtil.bind<CmsRecyclerBinding>(itemView.rootView)?.let {
             binding = it as CmsRecyclerBinding
         }
         binding.cmsRecyclerView.apply {

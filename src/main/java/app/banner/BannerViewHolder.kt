@@ -41,7 +41,7 @@ class BannerViewHolder(
     parent,
     screenType,
     screenUid
-), ItemClickListener<PageChildComponent> {
+), ItemClickListener<PageChildComponent?> {
     /**
      * Set only in setupItemView. If no binding is found there, any later access throws.
      */
@@ -65,7 +65,7 @@ class BannerViewHolder(
                     viewModel.extraParam,
                     true,
                     pageChildComponents,
-                    componentType = "hero_banner"
+                    listSource = "hero_banner"
                 )
             }
         }
@@ -105,7 +105,7 @@ class BannerViewHolder(
             ::onViewAllClicked
         )
         HomeSegmentationBinder.bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)
-        ViewUtils.applyBackground(
+        ViewUtils.bindBannerLayout(
             binding.root,
             viewModel.selectedComponent?.backgroundColor,
             viewModel.selectedComponent?.backgroundImage,

@@ -11,7 +11,7 @@ import app.components.screen.ComponentsScreenModule
 import app.navigation.DeepLinkNavigator
 import app.pagecomponents.ComponentsViewModel
 import app.ui.pagecomponent.ComponentFactory
-import app.ui.pagecomponent.PageComponentViewHolder
+import app.ui.pagecomponent.PromotionTrackingAdapter
 import app.ui.util.LocalizedStrings
 import app.widget.ViewUtils
 import app.widget.hide
@@ -21,11 +21,11 @@ import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import components.binding.CmsRecyclerBinding
-import ui3.ItemClickListener
+import ui.ItemClickListener
 
 class FiveInOneComponentHolder(
     parent: ViewGroup, screenType: String, s: String?
-) : PageComponentViewHolder<ComponentsViewModel>(
+) : PromotionTrackingAdapter<ComponentsViewModel>(
     R.layout.banner_page_component_recycler_view_item,
     parent,
     screenType,
@@ -72,10 +72,10 @@ class FiveInOneComponentHolder(
     }
 
     private fun onViewAllClicked(link: String) {
-        val component = viewModel.getSelectedComponent()
+        val component = viewModel.selectedComponent
         val uid = component?.componentTemplate?.uid
         // The uid is null when no component is selected. The click is tracked before navigating.
-        trackComponentClick(
+        logSeeAllClick(
             uid,
             viewModel.extraParam
         )
@@ -86,27 +86,27 @@ class FiveInOneComponentHolder(
     private fun bindHeaderViews() {
         HomeSegmentationBinder.bindTitle(
             binding.cmsTitleTextView,
-            viewModel.getExtraParam()
+            viewModel.extraParam
         )
         HomeSegmentationBinder.bindViewAll(
             binding.cmsSeeAllTextView,
-            viewModel.getSelectedComponent()?.viewAll,
+            viewModel.selectedComponent?.viewAll,
             ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent),
             this@FiveInOneComponentHolder::onViewAllClicked
         )
         HomeSegmentationBinder.bindImage(
             binding.cmsIcon,
-            viewModel.getSelectedComponent()?.iconUrl
+            viewModel.selectedComponent?.iconUrl
         )
 
         ViewUtils.bindBannerLayout(
             binding.root,
-            viewModel.getSelectedComponent()?.backgroundColor,
-            viewModel.getSelectedComponent()?.backgroundImage,
-            viewModel.getSelectedComponent()?.renderBackgroundColor ?: false,
+            viewModel.selectedComponent?.backgroundColor,
+            viewModel.selectedComponent?.backgroundImage,
+            viewModel.selectedComponent?.renderBackgroundColor ?: false,
             mapOf(
                 "component_id" to viewModel.uid,
-                "image_url" to viewModel.getSelectedComponent()?.backgroundImage
+                "image_url" to viewModel.selectedComponent?.backgroundImage
             )
         )
     }

@@ -38,7 +38,7 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
     lateinit var binding: CmsRecyclerBinding
 
     init {
-        viewModel.initialize()
+        viewModel.observeComponents()
     }
 
     override fun bindComponent(
@@ -47,7 +47,7 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
         pageComponent: PageComponent?,
         reload: Boolean
     ) {
-        viewModel.setSelectedComponent(pageComponent)
+        viewModel.selectedComponent = pageComponent
         // With no embedded children, the items are loaded through bindData; otherwise the embedded
         // children are published directly without a load.
         if (pageComponent?.pageChildComponents.isNullOrEmpty()) {

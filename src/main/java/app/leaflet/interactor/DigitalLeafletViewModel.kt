@@ -79,7 +79,7 @@ class DigitalLeafletViewModel(application: Application,
             val uri = Uri.parse(leafletURL.trim().toString())
             // Only schemes starting with "http" pass; anything else, or no scheme, throws before
             // any toast, request or analytics event.
-            if (uri.getScheme() == null || !uri.getScheme().startsWith("http") && !uri.getScheme().startsWith("https")) {
+            if (uri.getScheme() == null || !uri.getScheme()!!.startsWith("http") && !uri.getScheme()!!.startsWith("https")) {
                 throw IllegalArgumentException()
             }
             Toast.makeText(context, LocalizedStrings.getLocalizedString(context, R.string.leaflet_download), Toast.LENGTH_SHORT).show()

@@ -79,7 +79,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
     }
 
     private fun updateCommonState() {
-        viewModel.loadData()
+        viewModel.fetchFromDb()
     }
 
     override fun onItemClick(item: View, data: PageChildComponent?, pos: Int) {
@@ -102,13 +102,13 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
     }
 
     private fun observeData() {
-        prepareObservers()
+        viewModel.observeComponents()
 
-        // Observers are attached only when h() returns false on the LiveData.
-        if (!viewModel.pageChildComponentsLiveData.h()) {
+        // Observers are attached only when the LiveData has none yet.
+        if (!viewModel.pageChildComponentsLiveData.hasObservers()) {
             observeChildComponents()
         }
-        if (!viewModel.loadingState.h()) {
+        if (!viewModel.loadingState.hasObservers()) {
             observeEmptyState()
         }
     }
@@ -147,7 +147,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
                 if (!binding.cmsRecyclerView.isComputingLayout) {
                     (binding.cmsRecyclerView.adapter as CategoryCircleComponentAdapter).submitItems(children)
                 }
-                trackVisibility(binding.cmsRecyclerView, viewModel.uid, viewModel.extraParam, "circular_component", false, children)
+                observeVisibility(binding.cmsRecyclerView, viewModel.uid, viewModel.extraParam, "circular_component", false, children)
             }
         })
     }
@@ -303,7 +303,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
 
             // Configure RecyclerView properties
             binding.cmsRecyclerView.minimumHeight = ViewUtils.dpToPx(binding.root.context, 100).toInt()
-            ViewUtils.setMargins(binding.cmsRecyclerView, BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0)
+            ViewUtils.run { binding.cmsRecyclerView.setMarginsRes(BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0) }
 
             // Assign adapter
             binding.cmsRecyclerView.adapter = CategoryCircleComponentAdapter(this)

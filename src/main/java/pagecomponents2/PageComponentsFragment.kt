@@ -285,7 +285,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
         stopRefreshing()
     }
 
-    override fun onTopNavigationBarSelected(value: TopNavigationBar?) {
+    override fun onTopNavigationSelected(value: TopNavigationBar?) {
         // This is a no-op until the page structure has loaded. A null value keeps the previous
         // selection.
         pageStructureViewModel.pageStructure?.let {

@@ -23,7 +23,7 @@ import app.marketing.strip2.ZenreRioView
 import analytics.AnalyticsTracker as AnalyticsClient
 import app.userprofile.UserProfileViewModel
 import assistant.ui.ChatAgentBubbleView
-import cms.callback.ComponentCallback
+import callback.ComponentCallback
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity

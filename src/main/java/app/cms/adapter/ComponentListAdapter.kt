@@ -70,7 +70,7 @@ import categoryfilter.CategoryFilterCallback
 
 import personalization.model.PlacementData
 
-import componentcallback.ComponentCallback
+import callback.ComponentCallback
 
 import lorsatia.LorsaTiaViewHolder
 

@@ -26,9 +26,9 @@ class QuickFilterAdapter(private var quickFilterList: List<SelectableOption<*>>,
 
         private val QuickFilterTextView: AppCompatTextView = itemView.findViewById(R.id.tv_filter_name)
         fun bind(currFilter: SelectableOption<*>, onFilterClick: ((String) -> Unit)?) {
-            val filterName = currFilter.name
+            val filterName = currFilter.getName()
             QuickFilterTextView.text = filterName
-            if (currFilter.isSelected) {
+            if (currFilter.isSelected()) {
                 CardView.setBackgroundResource(com.jalladex.carrefouruae.landeria.R.drawable.rr_filter_rounded_corner_selected_grey)
                 QuickFilterTextView.setTypeface(QuickFilterTextView.typeface, Typeface.BOLD)
 
@@ -39,8 +39,8 @@ class QuickFilterAdapter(private var quickFilterList: List<SelectableOption<*>>,
             }
             QuickFilterTextView.setOnClickListener {
                 // Clear every flag first so the tapped option ends up the only selected one.
-                quickFilterList.map { it.isSelected = false }
-                currFilter.isSelected = true
+                quickFilterList.map { it.setSelected(false) }
+                currFilter.setSelected(true)
                 // Full refresh, because the row that was selected before also needs redrawing.
                 notifyDataSetChanged()
                 onFilterClick?.invoke(filterName)

@@ -8,7 +8,7 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.utils.ImageUtils
 import components.binding.BrandItemBinding
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
-import images.ImageUrlResizer
+import app.widget.ViewUtils
 import ui.ItemClickListener
 
 internal class ObtaNoAdapter(private val onItemClickListener: ItemClickListener<PageChildComponent>) :
@@ -47,7 +47,7 @@ internal class ObtaNoAdapter(private val onItemClickListener: ItemClickListener<
             // as extra fields for the load.
             ImageUtils.loadImgWithGlide(
                 binding.brandImage.context,
-                ImageUrlResizer.resizeImageUrl(
+                ViewUtils.resizeImageUrl(
                     item.media,
                     binding.root.resources.getDimensionPixelOffset(R.dimen.brands_width)
                 ),

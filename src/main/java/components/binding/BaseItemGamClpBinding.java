@@ -1,0 +1,39 @@
+package components.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.jalladex.components.R;
+
+/**
+ * The root of item_gam_clp (ItemGamClpBinding binds it); no view of it is bound by the code.
+ */
+public abstract class BaseItemGamClpBinding extends ViewDataBinding {
+  protected BaseItemGamClpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static BaseItemGamClpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static BaseItemGamClpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BaseItemGamClpBinding>inflateInternal(inflater, R.layout.item_gam_clp, root, attachToRoot, component);
+  }
+
+  public static BaseItemGamClpBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BaseItemGamClpBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BaseItemGamClpBinding) bind(component, view, R.layout.item_gam_clp);
+  }
+}

@@ -1,0 +1,39 @@
+package components.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.jalladex.components.R;
+
+/**
+ * The root of layout_banner_component_item (LayoutBannerComponentItemBinding binds it); no view of it is bound by the code.
+ */
+public abstract class BaseLayoutBannerComponentItemBinding extends ViewDataBinding {
+  protected BaseLayoutBannerComponentItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static BaseLayoutBannerComponentItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static BaseLayoutBannerComponentItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BaseLayoutBannerComponentItemBinding>inflateInternal(inflater, R.layout.layout_banner_component_item, root, attachToRoot, component);
+  }
+
+  public static BaseLayoutBannerComponentItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BaseLayoutBannerComponentItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BaseLayoutBannerComponentItemBinding) bind(component, view, R.layout.layout_banner_component_item);
+  }
+}

@@ -1,0 +1,39 @@
+package components.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.jalladex.components.R;
+
+/**
+ * The root of layout_promotional_component_item (LayoutPromotionalComponentItemBinding binds it); no view of it is bound by the code.
+ */
+public abstract class BaseLayoutPromotionalComponentItemBinding extends ViewDataBinding {
+  protected BaseLayoutPromotionalComponentItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static BaseLayoutPromotionalComponentItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static BaseLayoutPromotionalComponentItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BaseLayoutPromotionalComponentItemBinding>inflateInternal(inflater, R.layout.layout_promotional_component_item, root, attachToRoot, component);
+  }
+
+  public static BaseLayoutPromotionalComponentItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BaseLayoutPromotionalComponentItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BaseLayoutPromotionalComponentItemBinding) bind(component, view, R.layout.layout_promotional_component_item);
+  }
+}

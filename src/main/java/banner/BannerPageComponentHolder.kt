@@ -12,7 +12,7 @@ import app.analytics2.HomeSegmentationBinder.bindImage
 import app.analytics2.HomeSegmentationBinder.bindTitle
 import app.analytics2.HomeSegmentationBinder.bindViewAll
 import app.cms.criteo.CriteoComponentsViewModel
-import app.components.ComponentsModule
+
 import app.navigation.DeepLinkNavigator
 import app.pagecomponent.adapter.NestedPageChildAdapter
 import app.ui.pagecomponent.ComponentFactory
@@ -329,7 +329,7 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent09(ComponentsModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun onAttached() {

@@ -9,7 +9,7 @@ import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder.bindImage
 import app.analytics2.HomeSegmentationBinder.bindTitle
 import app.analytics2.HomeSegmentationBinder.bindViewAll
-import app.components2.ComponentsModule
+
 import app.navigation.DeepLinkNavigator
 import app.pagecomponent.adapter.PageChildAdapter
 import app.ui.pagecomponent.ComponentFactory
@@ -180,7 +180,7 @@ class BannerPageComponentViewHolder(
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent22(ComponentsModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun onAttached() {

@@ -24,7 +24,7 @@ import app.widget.BaseSnapScroller
 import app.widget.ViewUtils
 import app.widget.hide
 import app.widget.show
-import app.components2.ComponentsModule
+
 import decoration.DirectionalSpaceDecoration
 import braze.BrazeRepository
 import language.LanguageProvider
@@ -231,7 +231,7 @@ class BannerPageComponentViewHolder2(
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent22(ComponentsModule())
+        viewHolderComponent.bannerComponent(BannerModule())
             .inject(this)
     }
 

@@ -18,7 +18,7 @@ import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.utils.ImageUtils
 import components.binding.PageComponentBrandLogoBinding
-import app.loyalty.compose.BrandLogoModule
+import banner.BannerModule
 import ui.ItemClickListener
 
 class BrandLogoComponent(
@@ -64,7 +64,7 @@ class BrandLogoComponent(
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent20(BrandLogoModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     /**

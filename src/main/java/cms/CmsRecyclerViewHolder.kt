@@ -21,7 +21,7 @@ import com.jalladex.persistence.data.cms.basecms.CmsFeed
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.cysanex.base.utils.BaseSharedPreferences
 import components.binding.CmsBinding
-import app.components2.ComponentsModule
+import banner.BannerModule
 import javax.inject.Inject
 import language.LanguageProvider
 import localization.getLocalizedString
@@ -236,7 +236,7 @@ class CmsRecyclerViewHolder(
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent22(ComponentsModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun onAttached() {

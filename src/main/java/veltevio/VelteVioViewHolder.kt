@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import appnavigation.compose.AppNavigationCompose
-import binding.ComposeViewInteropBinding
+import components.binding.ComposeViewInteropBinding
 import cms.myclub.CmsViewUtils
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent

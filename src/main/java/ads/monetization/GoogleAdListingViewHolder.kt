@@ -10,7 +10,7 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.utils.ImageUtils
 import com.cysanex.base.utils.CriteoUtils as ShipmentCardParams
 import components.binding.GoogleAdListingBinding
-import app.di.components.ComponentsModule
+import banner.BannerModule
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.Subject
 import app.navigation.DeepLinkNavigator
@@ -45,7 +45,7 @@ class GoogleAdListingViewHolder(parent: ViewGroup) : PageComponentViewHolder<Pag
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent02(ComponentsModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     @SuppressLint("MissingPermission")

@@ -12,7 +12,7 @@ import com.cysanex.base.utils.ImageUtils
 import com.cysanex.base.utils.CriteoUtils as ShipmentCardParams
 import app.cms.criteo.CriteoComponentsViewModel
 import components.binding.GoogleAdsItemBinding
-import app.di.components.ComponentsModule
+import banner.BannerModule
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
@@ -34,7 +34,7 @@ class GoogleAdsItemViewHolder(parent: ViewGroup, screenType: String) : Promotion
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent02(ComponentsModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun bindData(id: String, name: String?, shouldRefresh: Boolean) {

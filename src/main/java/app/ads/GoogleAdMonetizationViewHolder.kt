@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.di.components.ComponentsModule
+import banner.BannerModule
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PageComponentViewHolder
 import com.jalladex.components.R
@@ -70,7 +71,7 @@ class GoogleAdMonetizationViewHolder(parent: ViewGroup) : PageComponentViewHolde
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
         // Each injection creates a new ComponentsModule.
-        viewHolderComponent.createSubcomponent02(ComponentsModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     @SuppressLint("MissingPermission")

@@ -11,7 +11,7 @@ import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder
 import app.cms.criteo.CriteoComponentsViewModel
 import braze.BrazeRepository
-import app.components2.ComponentsModule
+import banner.BannerModule
 import language.LanguageProvider
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
@@ -155,7 +155,7 @@ class BannerViewHolder(
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent22(ComponentsModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     /**

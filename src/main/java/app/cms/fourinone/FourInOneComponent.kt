@@ -22,7 +22,7 @@ import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import components.binding.CmsRecyclerBinding
 import pagecomponents.ComponentListViewModel
-import app.loyalty.compose.BannerModule
+import banner.BannerModule
 import ui.ItemClickListener
 import app.widget.hide
 import app.widget.show
@@ -118,7 +118,7 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.plus(BannerModule())
+        viewHolderComponent.bannerComponent(BannerModule())
             .inject(this)
     }
 

@@ -14,7 +14,7 @@ import app.analytics2.HomeSegmentationBinder.bindImage
 import app.analytics2.HomeSegmentationBinder.bindTitle
 import app.analytics2.HomeSegmentationBinder.bindViewAll
 import braze.BrazeRepository
-import app.cms.specialcategories.di.SpecialCategoriesModule
+import banner.BannerModule
 import app.cms.specialcategories.viewmodel.SpecialCategoriesViewModel
 import app.country.CountryConfigHelper
 import language.LanguageProvider
@@ -59,7 +59,7 @@ class SpecialCategoriesViewHolder(
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent05(SpecialCategoriesModule())
+        viewHolderComponent.bannerComponent(BannerModule())
             .inject(this@SpecialCategoriesViewHolder)
 
     }

@@ -11,7 +11,7 @@ import app.analytics2.HomeSegmentationBinder
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
-import app.video.di.VideoComponentModule
+import banner.BannerModule
 import pagecomponents.ComponentListViewModel
 import app.widget.hide
 import app.widget.show
@@ -196,7 +196,7 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent12(VideoComponentModule())
+        viewHolderComponent.bannerComponent(BannerModule())
             .inject(this)
     }
 

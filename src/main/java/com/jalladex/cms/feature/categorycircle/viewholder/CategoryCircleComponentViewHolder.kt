@@ -16,7 +16,7 @@ import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.cysanex.base.R as BaseR
 import components.binding.CategoryCircleBinding
 import decoration.DirectionalSpaceDecoration
-import app.cms.injection.ComponentsModule
+import banner.BannerModule
 import javax.inject.Inject
 import language.LanguageProvider
 import ui.ItemClickListener
@@ -315,7 +315,7 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
      * read.
      */
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent11(ComponentsModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
         println(CategoryCircleComponentViewHolder::class.java.toString() + " " + this)
     }
 }

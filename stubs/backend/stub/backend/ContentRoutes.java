@@ -9,6 +9,8 @@
  *                                                              likecount, dislikecount) and answers the new count
  *   GET  help-center/{storeId}/{lang}/search?query=..          the articles whose title or text holds the query
  *   POST help-center/{lang}/contact-us/messages                files a message to customer care, answers its ticket
+ *   GET  frame/stores/{storeId}/shows                          the store's video shows
+ *   GET  frame/stores/{storeId}/shows/{showId}                 one show, by its show id (or its number)
  */
 package stub.backend;
 
@@ -45,6 +47,8 @@ final class ContentRoutes implements Routes {
             if (s.length == 4 && s[0].equals("help-center") && s[2].equals("articles")) return article(r, s[1], s[3]);
             if (s.length == 4 && s[0].equals("help-center") && s[3].equals("search")) return search(s[1], s[2], r.query("query"));
             if (s.length == 5 && s[0].equals("help-center")) return helpDetail(s[1], s[2], s[3], s[4]);
+            if (s.length == 4 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("shows")) return shows(r, s[2], null);
+            if (s.length == 5 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("shows")) return shows(r, s[2], s[4]);
         } else if (method.equals("POST")) {
             if (s.length == 6 && s[0].equals("help-center") && s[3].equals("articles")) return count(s[1], s[4], s[5]);
             if (s.length == 4 && s[0].equals("help-center") && s[2].equals("contact-us") && s[3].equals("messages")) return message(r);
@@ -249,5 +253,21 @@ final class ContentRoutes implements Routes {
         JsonObject body = new JsonObject();
         body.addProperty("ticketId", "CC-" + messages.size());
         return Reply.ok(body);
+    }
+
+    /** The store's shows in the request's language, or (with a show id) the one show, as {"data": ..}. */
+    private Reply shows(Request r, String storeId, String showId) {
+        JsonObject country = backend.countryByStore(storeId);
+        if (country == null) return Reply.status(404, "unknown store " + storeId);
+        JsonElement seeded = seed.getAsJsonObject("videoShows").get(storeId);
+        JsonArray shows = seeded == null ? new JsonArray() : Json.localize(seeded, r.language(country), country).getAsJsonArray();
+        if (showId == null) return Reply.data(shows);
+        for (JsonElement e : shows) {
+            JsonObject show = e.getAsJsonObject();
+            if (show.get("show_id").getAsString().equals(showId) || show.get("id").getAsString().equals(showId)) {
+                return Reply.data(show);
+            }
+        }
+        return Reply.status(404, "no show " + showId);
     }
 }

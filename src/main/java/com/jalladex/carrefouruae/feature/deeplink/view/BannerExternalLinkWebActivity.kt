@@ -32,7 +32,7 @@ import feedback.ToastType
 import logging.Logger
 import app.navigation.DeepLinkNavigator
 import app.ui.util.LocalizedStrings
-import videoshows.VideoShowsViewModel
+import viewmodels.VideoShowsViewModel
 import java.net.MalformedURLException
 import java.net.URL
 import javax.inject.Inject
@@ -87,8 +87,8 @@ class BannerExternalLinkWebActivity : BaseActivity() {
             } else {
                 val eventId = extractEventId(bannerLinkUrl)
                 if (!eventId.isNullOrEmpty()) {
-                    videoShowsViewModel.loadShows(eventId)
-                    videoShowsViewModel.getShowsState().observe(this) { showsAppViewState ->
+                    videoShowsViewModel.fetchShowById(eventId)
+                    videoShowsViewModel.showsState().observe(this) { showsAppViewState ->
                         if (showsAppViewState is UiState.Success) {
                             val shows = showsAppViewState.data
                             if (!shows.isNullOrEmpty()) {

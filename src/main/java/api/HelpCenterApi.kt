@@ -1,6 +1,5 @@
 package api
 
-import com.cysanex.base.model.data.Resource
 import com.jalladex.carrefouruae.data.model.helpcenter.Article
 import com.jalladex.carrefouruae.data.model.helpcenter.ContactUsCategoryDataResponse
 import com.jalladex.carrefouruae.data.model.helpcenter.ContactUsCategoryResponse
@@ -15,6 +14,7 @@ import com.jalladex.carrefouruae.data.model.helpcenter.SendMessageRequest
 import com.jalladex.carrefouruae.data.model.helpcenter.TopicListData
 import com.jalladex.persistence.data.base.BaseResponse
 import io.reactivex.rxjava3.core.Single
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -90,18 +90,18 @@ interface HelpCenterApi {
     suspend fun getRequestTypes(
         @Path("storeId") storeId: String,
         @Path("lang") lang: String
-    ): Resource<ContactUsCategoryDataResponse>
+    ): Response<ContactUsCategoryDataResponse>
 
     @GET("help-center/{storeId}/{lang}/contact-us/categories/{id}")
     suspend fun getSubCategory(
         @Path("storeId") storeId: String,
         @Path("id") id: Int,
         @Path("lang") lang: String
-    ): Resource<ContactUsCategoryResponse>
+    ): Response<ContactUsCategoryResponse>
 
     @POST("help-center/{lang}/contact-us/messages")
     suspend fun sendContactMessage(
         @Body request: ContactUsSendMessageRequest,
         @Path("lang") lang: String
-    ): Resource<ContactUsSendMessageResponse>
+    ): Response<ContactUsSendMessageResponse>
 }

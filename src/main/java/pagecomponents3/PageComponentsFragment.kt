@@ -433,7 +433,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
             bundle.putString(VERSION, version)
             fragment.arguments = bundle
             fragment.callback = callback
-            FragmentNavigator.show(fragmentManager, fragment, containerId, 0, 0, null)
+            FragmentNavigator.addFragment(fragmentManager, fragment, containerId, 0, 0, null)
         }
     }
 }

@@ -108,10 +108,10 @@ class PersonalizationViewModel (application: Application, private val repository
         prefillKeyValue : Boolean? = false
     ) {
         launchJob {
-            val response = repository.fetchRrPlacementsById(productId , RRPlacementRequestData(placements = placements,
+            val response = repository.fetchRrPlacementsById(productId , RRPlacementRequestData(placementRequestData = placements,
                 withItemTypeIds = isEmailPrefilled,
-                isOmsProductVariantSupported = FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),
-                locationInfo = getRequestParams(),
+                needVariantsData = FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),
+                areaLocationParams = getRequestParams(),
                 prefilledKeyValues = prefillKeyValue
                 )
                 )
@@ -172,7 +172,7 @@ class PersonalizationViewModel (application: Application, private val repository
                    // On success, placements are posted before the refresh signal and loading are
                    // cleared. The same filtered list is then published.
                    placements.value = finalList
-                    RefreshSignal.instance.getSignal().value = false
+                    RefreshSignal.getSignal().value = false
                     loading.value = false
                     SingleSourceProductPublisher.publishSingleSourceProducts(finalList)
                 }else{
@@ -180,7 +180,7 @@ class PersonalizationViewModel (application: Application, private val repository
                     // just_for_you rank id, and loading is cleared in both cases.
                     noResults.value = true
                     if(placement?.contains("personal_page.just_for_you_app_rank") == true) {
-                        RefreshSignal.instance.getSignal().value = true
+                        RefreshSignal.getSignal().value = true
                     }
                     loading.value = false
                 }
@@ -207,12 +207,12 @@ class PersonalizationViewModel (application: Application, private val repository
     ){
         launchJob {
             // Placement ids arrive as a single pipe-separated string
-            val placementRequests = placements.split("|").map { PlacementRequestData(placementTypeId = it) }.toMutableList()
-            val response = repository.fetchRrPlacementsById(productId , RRPlacementRequestData(placements = placementRequests ,
+            val placementRequests = placements.split("|").map { PlacementRequestData(placement = it) }.toMutableList()
+            val response = repository.fetchRrPlacementsById(productId , RRPlacementRequestData(placementRequestData = placementRequests ,
                 withItemTypeIds = isEmailPrefilled,
                 collectionId = collectionId,
-                isOmsProductVariantSupported = FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),
-                locationInfo = getRequestParams(),
+                needVariantsData = FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),
+                areaLocationParams = getRequestParams(),
                 prefilledKeyValues = prefillKeyValue
                 ))
             handlePlacementsResponse(response, "")
@@ -228,11 +228,11 @@ class PersonalizationViewModel (application: Application, private val repository
     ){
         launchJob {
             // Placement ids arrive as a single pipe-separated string
-            val placementRequests = placements.split("|").map { PlacementRequestData(placementTypeId = it) }.toMutableList()
-            val response = repository.fetchRrPlacements(RRPlacementRequestData(placements = placementRequests ,
-                keywords = keyWord,
-                isOmsProductVariantSupported = FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),
-                locationInfo = getRequestParams(),
+            val placementRequests = placements.split("|").map { PlacementRequestData(placement = it) }.toMutableList()
+            val response = repository.fetchRrPlacements(RRPlacementRequestData(placementRequestData = placementRequests ,
+                keyword = keyWord,
+                needVariantsData = FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),
+                areaLocationParams = getRequestParams(),
                 prefilledKeyValues = isEmailPrefilled
                 ))
             handlePlacementsResponse(response, "")
@@ -246,10 +246,10 @@ class PersonalizationViewModel (application: Application, private val repository
     {
 
         launchJob {
-            val response = repository.fetchRrPlacements(RRPlacementRequestData(placements = placements,
+            val response = repository.fetchRrPlacements(RRPlacementRequestData(placementRequestData = placements,
                 prefilledKeyValues = isEmailPrefilled,
-                isOmsProductVariantSupported = FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),
-                locationInfo = getRequestParams(),
+                needVariantsData = FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),
+                areaLocationParams = getRequestParams(),
 
                 ))
             handlePlacementsResponse(response, "")

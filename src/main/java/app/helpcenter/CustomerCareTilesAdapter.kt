@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.base.utils.ImageUtils
 import app.databinding.ItemCcTileBinding
 import app.helpcenter2.ArticleListFragment
-import app.navigation.FragmentNavigator
+import navigation.FragmentNavigator
 import localization.getLocalizedString as localizedStrings
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.data.model.helpcenter.TopicAndService

@@ -13,7 +13,7 @@ import app.helpcenter.PopularSectionAdapter
 import app.helpcenter.PopularSectionOption
 import app.helpcenter3.HelpCenterViewModel2
 import app.helpcenter3.HelpCenterViewModelFactory
-import app.navigation.FragmentNavigator
+import navigation.FragmentNavigator
 import app.paycomponent.CPayComponentHolder
 import app.payflow.IntFlowHelper
 import app.paymain.SettingsStore

@@ -49,7 +49,7 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
         ) {
             // Arguments are assigned only when args is non-null, so the fragment's arguments
             // otherwise stay null.
-            FragmentNavigator.navigate(
+            FragmentNavigator.addFragment(
                 fragmentManager = fragmentManager,
                 fragment = MallLandingFragment().apply { args?.let { arguments = it } },
                 containerId = containerId,

@@ -17,7 +17,7 @@ import app.databinding.ShopMallLandingBinding
 import app.mall.MallViewModel
 import app.landingpages.MallShopListener
 import address.AddressViewModel2
-import app.geometry.FragmentNavigator
+import navigation.FragmentNavigator
 import javax.inject.Inject
 
 /**
@@ -185,7 +185,7 @@ class ShopMallLandingFragment : DisposableBindingFragment<ShopMallLandingBinding
             val bundle = Bundle()
             bundle.putString("categoryId", categoryId)
             tagsFragment.arguments = bundle
-            FragmentNavigator.openFragment(fragmentManager, tagsFragment, containerId, 0, 0, tag)
+            FragmentNavigator.addFragment(fragmentManager, tagsFragment, containerId, 0, 0, tag)
         }
     }
 

@@ -54,7 +54,7 @@ class AirtleDetailRedirectActivity : BaseSearchActivity() {
         // The fragment is added only when newInstance returns non-null. The title is set either
         // way.
         if (helpCenterWebViewFragment != null) {
-            FragmentNavigator.addFragmentWithTag(
+            FragmentNavigator.addFragment(
                 supportFragmentManager,
                 helpCenterWebViewFragment,
                 R.id.container,

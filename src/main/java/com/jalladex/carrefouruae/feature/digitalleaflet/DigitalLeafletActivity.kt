@@ -34,7 +34,7 @@ import localization.getLocalizedString
 import logging.Logger
 import app.readwrite.uriForWriteStorage
 import display.DisplayUtils
-import uiutils.FragmentNavigator
+import navigation.FragmentNavigator
 
 /**
  * Shows the current digital leaflet with its download, product list and share actions.
@@ -178,7 +178,7 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                                             label,
                                             preferences.userLogin.toString(),
                                         )
-                                    FragmentNavigator.loadFragment(supportFragmentManager, fragment, R.id.container)
+                                    FragmentNavigator.replaceFragment(supportFragmentManager, fragment, R.id.container)
                                 } catch (e: Exception) {
                                     Logger.error("Exception Digital Leaflet - $e")
                                     showErrorView(callBack = ::onErrorRetryClicked)

@@ -33,7 +33,7 @@ class FindStoreActivity : BaseSearchActivity() {
         // activity_find_store.
         setContentView(R.layout.activity_find_store)
         val newFragment = FindStoreFragment.create()
-        FragmentNavigator.loadFragment(
+        FragmentNavigator.replaceFragment(
             supportFragmentManager, newFragment, R.id.container
         )
     }

@@ -26,5 +26,14 @@ data class RRPlacementRequestData(
     val areaLocationParams: Map<String, String>,
 
     @SerializedName("needVariantsData")
-    val needVariantsData: Boolean? = null
+    val needVariantsData: Boolean? = null,
+
+    @SerializedName("withItemTypeIds")
+    val withItemTypeIds: Boolean? = null,
+
+    @SerializedName("prefilledKeyValues")
+    val prefilledKeyValues: Boolean? = null,
+
+    @SerializedName("collectionId")
+    val collectionId: String? = null
 )

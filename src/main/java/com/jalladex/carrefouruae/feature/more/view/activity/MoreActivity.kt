@@ -31,7 +31,7 @@ import media.MediaFileUtils
 import media.picker.model.FileLocation
 import media.picker.model.FileRequest
 import media.picker.model.FileStatus
-import fragments.FragmentNavigator
+import navigation.FragmentNavigator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable

@@ -27,9 +27,9 @@ class VideoShowsAdapter(
     }
 
     inner class ShowHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val thumbnail: ImageView = view.findViewById(R.id.ivVideoShowThumbnail)
-        private val title: TextView = view.findViewById(R.id.tvVideoShowTitle)
-        private val subtitle: TextView = view.findViewById(R.id.tvVideoShowSubtitle)
+        private val thumbnail: ImageView = view.requireViewById(R.id.ivVideoShowThumbnail)
+        private val title: TextView = view.requireViewById(R.id.tvVideoShowTitle)
+        private val subtitle: TextView = view.requireViewById(R.id.tvVideoShowSubtitle)
 
         fun bind(show: VideoShow) {
             title.text = show.title

@@ -2,6 +2,7 @@
  * Part of the backend stand-in (BackendServer): the content part's endpoints (the digital leaflet
  * and the help center). The store and language come from the path; texts are localized from the seed.
  *   GET  stores/{storeId}/{lang}/homepage?pageId=..            the digital leaflet's structure page
+ *                                                              (mafLeafletStructurePage) or the services page (mafServicesPage)
  *   GET  help-center/{storeId}/{lang}/home                     the help center's landing page
  *   GET  help-center/{storeId}/{lang}/{topic|service}/{id}     a topic's or service's sections of articles
  *   GET  help-center/{lang}/articles/{id}                      an article
@@ -42,7 +43,9 @@ final class ContentRoutes implements Routes {
     public Reply route(String method, Request r) {
         String[] s = r.segments;
         if (method.equals("GET")) {
-            if (s.length == 4 && s[0].equals("stores") && s[3].equals("homepage")) return leaflet(r, s[1], s[2]);
+            if (s.length == 4 && s[0].equals("stores") && s[3].equals("homepage")) {
+                return "mafServicesPage".equals(r.query("pageId")) ? services(s[1], s[2]) : leaflet(r, s[1], s[2]);
+            }
             if (s.length == 4 && s[0].equals("help-center") && s[3].equals("home")) return helpHome(s[1], s[2]);
             if (s.length == 4 && s[0].equals("help-center") && s[2].equals("articles")) return article(r, s[1], s[3]);
             if (s.length == 4 && s[0].equals("help-center") && s[3].equals("search")) return search(s[1], s[2], r.query("query"));
@@ -269,5 +272,17 @@ final class ContentRoutes implements Routes {
             }
         }
         return Reply.status(404, "no show " + showId);
+    }
+
+    /** The services page: the store's services as page components, each with its position and image. */
+    private Reply services(String storeId, String lang) {
+        JsonObject country = backend.countryByStore(storeId);
+        if (country == null) return Reply.status(404, "unknown store " + storeId);
+        JsonElement seeded = seed.getAsJsonObject("services").get(storeId);
+        JsonArray components = seeded == null ? new JsonArray() : Json.localize(seeded, lang, country).getAsJsonArray();
+        JsonObject body = new JsonObject();
+        body.add("componentList", components);
+        body.add("errors", new JsonArray());
+        return Reply.ok(body);
     }
 }

@@ -22,9 +22,9 @@ class QuickFilterAdapter(private var quickFilterList: List<SelectableOption<*>>,
 
     inner class QuickFilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val CardView: CardView = itemView.findViewById(com.jalladex.carrefouruae.R.id.card_view)
+        private val CardView: CardView = itemView.requireViewById(com.jalladex.carrefouruae.R.id.card_view)
 
-        private val QuickFilterTextView: AppCompatTextView = itemView.findViewById(R.id.tv_filter_name)
+        private val QuickFilterTextView: AppCompatTextView = itemView.requireViewById(R.id.tv_filter_name)
         fun bind(currFilter: SelectableOption<*>, onFilterClick: ((String) -> Unit)?) {
             val filterName = currFilter.getName()
             QuickFilterTextView.text = filterName

@@ -17,8 +17,8 @@ import databinding.FragmentServiceListBinding
 import javax.inject.Inject
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import logging.Logger
-import viewmodel.ServiceViewModel
-import viewmodel.ServiceViewState
+import service.ServiceViewModel
+import service.ServiceViewState
 
 class ServiceListFragment : BindingFragment<FragmentServiceListBinding>() {
 

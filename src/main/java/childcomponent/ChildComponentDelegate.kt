@@ -10,15 +10,15 @@ import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.utils.ImageUtils
 import components.binding.ChildComponentBinding
-import adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import language.LanguageProvider
 import ui.ItemClickListener
 
-class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<PageChildComponent>) : AdapterDelegate<PageChildComponent, ChildComponentDelegate.ChildComponentViewHolder>() {
+class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<PageChildComponent>) : AbsListItemAdapterDelegate<PageChildComponent, PageChildComponent, ChildComponentDelegate.ChildComponentViewHolder>() {
 
-    override fun isForItem(item: PageChildComponent, items: List<PageChildComponent>, position: Int): Boolean = true
+    override fun isForViewType(item: PageChildComponent, items: List<PageChildComponent>, position: Int): Boolean = true
 
-    override fun bindItem(item: PageChildComponent, viewHolder: ChildComponentViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(item: PageChildComponent, viewHolder: ChildComponentViewHolder, payloads: List<Any>) {
         viewHolder.bindItem(item, onItemClickListener)
     }
 

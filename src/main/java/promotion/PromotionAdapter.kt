@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import com.jalladex.carrefouruae.feature.promotion.model.PromotionModel
 import app.databinding.BasePromotionCardBinding
 import app.databinding.PromotionHeaderBinding
-import delegates.AdapterDelegate
-import delegates.DelegatingAdapter
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import listeners.PromotionClickListener
 import app.promotion.ui.PromotionDetailViewHolder
 import app.promotion.ui.PromotionHeaderViewHolder
@@ -15,7 +15,7 @@ import app.promotion.ui.PromotionHeaderViewHolder
  * Renders promotion headers and detail cards through delegates; a delegate is chosen by the
  * runtime class of each item.
  */
-class PromotionAdapter : DelegatingAdapter<List<PromotionModel>>() {
+class PromotionAdapter : ListDelegationAdapter<List<PromotionModel>>() {
 
     /**
      * Backing list handed to setItems by reference, so the adapter reads this same mutable list.
@@ -63,7 +63,7 @@ class PromotionAdapter : DelegatingAdapter<List<PromotionModel>>() {
     }
 
     inner class PromotionDetailDelegate :
-        AdapterDelegate<PromotionModel.PromotionDetail, PromotionModel, PromotionDetailViewHolder>() {
+        AbsListItemAdapterDelegate<PromotionModel.PromotionDetail, PromotionModel, PromotionDetailViewHolder>() {
 
         override fun isForViewType(
             item: PromotionModel,
@@ -110,7 +110,7 @@ class PromotionAdapter : DelegatingAdapter<List<PromotionModel>>() {
      * Headers carry no click handling; only bindHeader runs.
      */
     inner class PromotionHeaderDelegate :
-        AdapterDelegate<PromotionModel.PromotionHeader, PromotionModel, PromotionHeaderViewHolder>() {
+        AbsListItemAdapterDelegate<PromotionModel.PromotionHeader, PromotionModel, PromotionHeaderViewHolder>() {
 
         override fun isForViewType(
             item: PromotionModel,

@@ -105,7 +105,7 @@ class ImageTileAdapter(private val onItemClickListener: ItemClickListener<PageCh
                 (binding.container.background as? GradientDrawable)?.setColor(Color.TRANSPARENT)
             } else {
                 (binding.container.background as? GradientDrawable)?.setColor(
-                    ViewUtils.Helpers.parseColor(
+                    ViewUtils.Helpers.colorFromString(
                         item.backgroundColor
                     )
                 )

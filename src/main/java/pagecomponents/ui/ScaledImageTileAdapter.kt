@@ -117,7 +117,7 @@ class ScaledImageTileAdapter(private val onItemClickListener: ItemClickListener<
                 (binding.container.background as? GradientDrawable)?.setColor(Color.TRANSPARENT)
             } else {
                 (binding.container.background as? GradientDrawable)?.setColor(
-                    ViewUtils.Helpers.parseColor(
+                    ViewUtils.Helpers.colorFromString(
                         item.backgroundColor
                     )
                 )

@@ -11,18 +11,18 @@ import com.jalladex.carrefouruae.landeria.R.color
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.utils.ImageUtils
 import components.binding.BannerItemBinding
-import adapters.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import ui.ItemClickListener
 
 class BannerItemDelegate(
     private val listener: ItemClickListener<PageChildComponent>
-) : AdapterDelegate<PageChildComponent, BannerItemDelegate.BannerViewHolder>() {
+) : AbsListItemAdapterDelegate<PageChildComponent, PageChildComponent, BannerItemDelegate.BannerViewHolder>() {
 
     /**
      * Claims every item at every position, so this delegate handles the whole list it is
      * registered for.
      */
-    override fun isViewType(item: PageChildComponent, items: List<PageChildComponent>, pos: Int): Boolean = true
+    override fun isForViewType(item: PageChildComponent, items: List<PageChildComponent>, pos: Int): Boolean = true
 
     override fun onCreateViewHolder(parent: ViewGroup): BannerItemDelegate.BannerViewHolder {
         val binding = BannerItemBinding.inflate(
@@ -35,7 +35,7 @@ class BannerItemDelegate(
         return BannerViewHolder(binding)
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         item: PageChildComponent,
         holder: BannerViewHolder,
         payloads: List<Any>

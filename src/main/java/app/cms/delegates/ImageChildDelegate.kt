@@ -1,6 +1,6 @@
 package app.cms.delegates
 
-import adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +12,7 @@ import com.cysanex.base.utils.ImageUtils
 import components.binding.CitrusBannerBinding
 import ui.ItemClickListener
 
-class ImageChildDelegate(private val listener: ItemClickListener<CmsChildren>) : AdapterDelegate() {
+class ImageChildDelegate(private val listener: ItemClickListener<CmsChildren>) : AbsListItemAdapterDelegate<Any, Any, RecyclerView.ViewHolder>() {
 
     /**
      * The casts assume every list item is a CmsChildren; any other item throws ClassCastException.

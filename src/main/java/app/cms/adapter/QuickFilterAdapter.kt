@@ -22,13 +22,13 @@ class QuickFilterAdapter(private var quickFilterList: List<SelectableOption<*>>,
 
     inner class QuickFilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val CardView: CardView = itemView.findViewById(com.jalladex.carrefouruae.R.id.card_view)
+        private val CardView: CardView = itemView.requireViewById(com.jalladex.carrefouruae.R.id.card_view)
 
-        private val QuickFilterTextView: AppCompatTextView = itemView.findViewById(R.id.tv_filter_name)
+        private val QuickFilterTextView: AppCompatTextView = itemView.requireViewById(R.id.tv_filter_name)
         fun bind(currFilter: SelectableOption<*>, onFilterClick: ((String) -> Unit)?) {
-            val filterName = currFilter.name
+            val filterName = currFilter.getName()
             QuickFilterTextView.text = filterName
-            if (currFilter.isSelected) {
+            if (currFilter.isSelected()) {
                 CardView.setBackgroundResource(com.jalladex.carrefouruae.landeria.R.drawable.rr_filter_rounded_corner_selected_grey)
                 QuickFilterTextView.setTypeface(QuickFilterTextView.typeface, Typeface.BOLD)
 
@@ -39,8 +39,8 @@ class QuickFilterAdapter(private var quickFilterList: List<SelectableOption<*>>,
             }
             QuickFilterTextView.setOnClickListener {
                 // Clear every flag first so the tapped option ends up the only selected one.
-                quickFilterList.map { it.isSelected = false }
-                currFilter.isSelected = true
+                quickFilterList.map { it.setSelected(false) }
+                currFilter.setSelected(true)
                 // Full refresh, because the row that was selected before also needs redrawing.
                 notifyDataSetChanged()
                 onFilterClick?.invoke(filterName)

@@ -22,7 +22,7 @@ import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import components.binding.CmsRecyclerBinding
 import pagecomponents.ComponentListViewModel
-import app.loyalty.compose.BannerModule
+import banner.BannerModule
 import ui.ItemClickListener
 import app.widget.hide
 import app.widget.show
@@ -38,7 +38,7 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
     lateinit var binding: CmsRecyclerBinding
 
     init {
-        viewModel.initialize()
+        viewModel.observeComponents()
     }
 
     override fun bindComponent(
@@ -47,7 +47,7 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
         pageComponent: PageComponent?,
         reload: Boolean
     ) {
-        viewModel.setSelectedComponent(pageComponent)
+        viewModel.selectedComponent = pageComponent
         // With no embedded children, the items are loaded through bindData; otherwise the embedded
         // children are published directly without a load.
         if (pageComponent?.pageChildComponents.isNullOrEmpty()) {
@@ -118,7 +118,7 @@ class FourInOneComponent(parent: ViewGroup, screenType: String, extraParam: Stri
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.plus(BannerModule())
+        viewHolderComponent.bannerComponent(BannerModule())
             .inject(this)
     }
 

@@ -56,7 +56,7 @@ private fun LinkCardRouteImpl(
             onSuccessfulCardGenerated = onSuccessfulCardGenerated,
             viewModel = viewModel,
             isShareSupported = isShareSupported,
-            analytics = analyticEventHandler,
+            analyticEventHandler = analyticEventHandler,
         )
     }
 }

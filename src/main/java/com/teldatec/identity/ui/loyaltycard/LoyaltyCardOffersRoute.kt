@@ -12,7 +12,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
-import bottomsheet.BottomSheetLayout
+import widgets.bottomsheet.BottomSheetScaffold
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.domain.constents.Screens
@@ -57,8 +57,8 @@ fun OfferListingRoute(
                 // Analytics runs in its own coroutine, so navigation below happens at once and
                 // never waits for the event to be sent.
                 loyaltyAnalyticsEventsImpl.selectedPromotion(
-                    loyaltyOfferData = loyaltyOfferData,
-                    position = position
+                    data = loyaltyOfferData,
+                    index = position
                 )
             }
             navController.navigate(
@@ -117,8 +117,8 @@ private fun LoyaltyCardOffersRouteImpl(
         }
     }
 
-    BottomSheetLayout(
-        sheetState = sheetState,
+    BottomSheetScaffold(
+        scaffoldState = sheetState,
         sheetContent = {
             currentBottomSheetType
         },
@@ -128,7 +128,7 @@ private fun LoyaltyCardOffersRouteImpl(
             isShareSupported = isShareSupported,
             viewModel = viewModel,
             offerType = offerType,
-            onOfferItemClick = onOfferItemClick,
+            offerItemClickListener = onOfferItemClick,
             onBackPressedCallback = onBackPressedCallback,
             analyticsHandler = analyticsHandler,
             sharedPreferences = sharedPreferences,

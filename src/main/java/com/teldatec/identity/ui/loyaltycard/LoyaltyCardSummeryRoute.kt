@@ -47,11 +47,11 @@ fun LoyaltyCardRoute(
     LoyaltyCardRoute(
         isShareSupported = isShareSupported,
         viewModel = viewModel,
-        baseSharedPreferences = baseSharedPreferences,
+        sharedPreferences = baseSharedPreferences,
         onBasePressedCallback = {
             activity?.finish()
         },
-        linkEsaadCard = linkEsaadCard,
+        linkEsaadCardListener = linkEsaadCard,
         chatWithAgent = { },
         activeOfferCallback = {
             navController.navigate(
@@ -158,11 +158,11 @@ fun LoyaltyCardRoute(
             currentBottomSheet.value?.let { currentBottomSheet ->
                 viewModel.shareRewardCalData.value.rewardCalData?.shareMilestone?.let { shareMilestone ->
                     CardSummeryBottomSheetUI(
-                        myclub = null,
-                        sharemileStone = shareMilestone,
-                        bottomSheets = currentBottomSheet,
+                        myClubMilestoneData = null,
+                        milestoneData = shareMilestone,
+                        bottomSheetTypes = currentBottomSheet,
                         chatWithAgent = chatWithAgent,
-                        closeSheet = closeSheet,
+                        closeSheetListener = closeSheet,
                         analyticsHandler = analyticsHandler
                     )
                 }
@@ -187,15 +187,15 @@ fun LoyaltyCardRoute(
             LoyaltyCardTheme(colors = shareCardColors()) {
                 ShareCardSummaryUI(
                     viewModel = viewModel,
-                    barcodeGenerator = BarcodeGenerator(),
-                    baseSharedPreferences = baseSharedPreferences,
-                    openSheet = openSheet,
-                    linkEsaadCard = linkEsaadCard,
-                    activeOffersCallback = activeOfferCallback,
+                    barCodeUtils = BarcodeGenerator(),
+                    sharedPreferences = baseSharedPreferences,
+                    openSheetListener = openSheet,
+                    linkEsaadCardListener = linkEsaadCard,
+                    activeOfferCallback = activeOfferCallback,
                     transactionListCallback = transactionListCallback,
                     onOfferItemClick = onOfferItemClick,
                     viewAllOfferCallback = viewAllOfferCallback,
-                    onBackPressedCallback = onBasePressedCallback,
+                    onBasePressedCallback = onBasePressedCallback,
                     analyticsHandler = analyticsHandler
                 )
             }
@@ -203,14 +203,14 @@ fun LoyaltyCardRoute(
             LoyaltyCardTheme(colors = myClubCardColors()) {
                 MyClubSummeryUI(
                     viewModel = viewModel,
-                    barcodeGenerator = BarcodeGenerator(),
-                    baseSharedPreferences = baseSharedPreferences,
-                    openSheet = openSheet,
-                    activeOffersCallback = activeOfferCallback,
+                    barCodeUtils = BarcodeGenerator(),
+                    sharedPreferences = baseSharedPreferences,
+                    openSheetListener = openSheet,
+                    activeOfferListener = activeOfferCallback,
                     transactionListCallback = transactionListCallback,
                     viewAllOfferCallback = viewAllOfferCallback,
                     onOfferItemClick = onOfferItemClick,
-                    onBackPressedCallback = onBasePressedCallback,
+                    onBasePressedCallback = onBasePressedCallback,
                     analyticsHandler = analyticsHandler,
                 )
             }

@@ -30,13 +30,13 @@ internal fun OfferDetailImpl(
     analyticsHandler:LoyaltyAnalyticsEventsImpl,
     offerType:String?
 ) {
-    val moreOffers by viewModel.offerDetailData.collectAsState()
+    val moreOffers by viewModel.getOfferDetailData().collectAsState()
     // The cast assumes the state is LoyaltyCardUiState and throws for any other
     // ILoyaltyCardUiState. The value is read once per composition, not collected.
     val isLoading =
         (viewModel.loyaltyOfferData.value as ILoyaltyCardUiState.LoyaltyCardUiState).isLoading
     val scope = rememberCoroutineScope()
-    val errorMessageAPI = rememberLocalizedString(resId = R.string.generic_error_message_text)
+    val errorMessageAPI = rememberLocalizedString(id = R.string.generic_error_message_text)
     // The constant key runs this once per entry into composition. A later change to offerId or
     // offerType does not run it again.
     LaunchedEffect(true) {
@@ -47,7 +47,7 @@ internal fun OfferDetailImpl(
             // With no cached offer list, the full list is fetched with offerId passed along.
             // Otherwise the detail is taken from the existing list.
             if ((viewModel.loyaltyOfferData.value as ILoyaltyCardUiState.LoyaltyCardUiState).loyaltyOfferDataList.isNullOrEmpty()) {
-                viewModel.callLoyaltyCardOffersAPI(errorMessageAPI, offerIdParam = offerId)
+                viewModel.callLoyaltyCardOffersAPI(errorMessageAPI, offerId = offerId)
             } else {
                 viewModel.getOfferDetail(offerId)
             }
@@ -55,21 +55,21 @@ internal fun OfferDetailImpl(
     }
     // Nothing is drawn until offerDetailData holds a value.
     moreOffers?.let { offer ->
-        LoyaltyCardTheme(colorScheme = if (isShareSupported) shareCardColors() else myClubCardColors()) {
+        LoyaltyCardTheme(colors = if (isShareSupported) shareCardColors() else myClubCardColors()) {
             OfferDetailScreen(
-                isLoading = isLoading, isShareSupported = isShareSupported,
-                data = offer,
-                onOfferAction = { data ->
+                loader = isLoading, isShareSupported = isShareSupported,
+                loyaltyOfferData = offer,
+                onActivateClickListener = { data ->
                     scope.launch {
                         // The cta label reflects isActivated at tap time. The activation call
                         // below is not held back by this launch.
-                        analyticsHandler.offerActivationAndSelection(subSection = "loyalty_offer_details", cta = if (data.isActivated.value) "cta_offer_activated" else "cta_offer_deactivated", data)
+                        analyticsHandler.offerActivationAndSelection(screenName = "loyalty_offer_details", label = if (data.isActivated.value) "cta_offer_activated" else "cta_offer_deactivated", loyaltyOfferData = data)
                     }
 
                     viewModel.callSwitchOfferActivationAPI(data)
                 },
-                onBackPressListener,
-                analyticsHandler,
+                onBackPressListener = onBackPressListener,
+                analyticsHandler = analyticsHandler,
                 offerType = offerType
             )
         }
@@ -90,7 +90,7 @@ fun OfferDetailRoute(
         viewModel = viewModel,
         isShareSupported = isShareSupported,
         offerId = offerId, onBackPressListener = {
-            navController.c0()
+            navController.popBackStack()
         },
         analyticsHandler = analyticsHandler,
         offerType = offerType

@@ -18,7 +18,7 @@ data class TransactionListResponse(
             // Copies the remainder so the Older section does not share the working list that
             // filterTransactions sorted.
             val lastTransactionList = transactionDetail.toMutableList()
-            val transactionDetail = LoyaltyTransactionList(
+            val transactionList = LoyaltyTransactionList(
                 title = TransactionHeaderTypes.Older,
                 transactionDetail = lastTransactionList
             )
@@ -55,21 +55,21 @@ data class TransactionListResponse(
             when {
                 // A month with no matches keeps a null list and adds no section.
                 monthIdx==0 && rangedTransactions!=null -> {
-                    val transactionDetail = LoyaltyTransactionList(
+                    val transactionList = LoyaltyTransactionList(
                         title = TransactionHeaderTypes.ThisMonth,
                         transactionDetail = rangedTransactions
                     )
                     filteredList.add(transactionList)
                 }
                 monthIdx==1 && rangedTransactions!=null -> {
-                    val transactionDetail = LoyaltyTransactionList(
+                    val transactionList = LoyaltyTransactionList(
                         title = TransactionHeaderTypes.LastMonth,
                         transactionDetail = rangedTransactions
                     )
                     filteredList.add(transactionList)
                 }
                 rangedTransactions!=null -> {
-                    val transactionDetail = LoyaltyTransactionList(
+                    val transactionList = LoyaltyTransactionList(
                         title = TransactionHeaderTypes.MonthName,
                         transactionDetail = rangedTransactions
                     )

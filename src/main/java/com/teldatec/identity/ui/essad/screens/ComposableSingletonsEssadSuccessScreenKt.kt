@@ -13,8 +13,8 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.lib.MafImageHeaderSubHeaderUI
 import com.teldatec.identity.ui.lib.MafText
-import strings.rememberLocalizedFormattedString
-import strings.rememberLocalizedString
+import localization.rememberLocalizedFormattedString
+import localization.rememberLocalizedString
 import app.theme.TextStyles
 import tokens.SizingTokens
 import textstyle.TextStyleBuilder

@@ -16,10 +16,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.theme.TextStyles
-import strings.rememberLocalizedString
+import localization.rememberLocalizedString
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.essad.EsaadState
-import com.teldatec.identity.ui.lib.MafCenterLoader
+import com.teldatec.identity.ui.login.widgets.LoginLoader as MafCenterLoader
 import com.teldatec.identity.ui.lib.MafTopAppBar
 
 @Composable

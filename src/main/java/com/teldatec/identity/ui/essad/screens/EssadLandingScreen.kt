@@ -44,7 +44,7 @@ import com.teldatec.identity.ui.lib.MafTopAppBar
 import colors.AppColors
 import dimens.Dimens
 import loader.LoaderIndicator
-import strings.rememberLocalizedString
+import localization.rememberLocalizedString
 import textstyle.TextStyleBuilder
 import typography.AppTypography
 

@@ -11,7 +11,7 @@ import com.cysanex.base.R as BaseR
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.essad.EsaadState
 import com.teldatec.identity.ui.lib.MafCancelSuccessButtonUI
-import com.teldatec.identity.ui.lib.MafCenterLoader
+import com.teldatec.identity.ui.login.widgets.LoginLoader as MafCenterLoader
 import com.teldatec.identity.ui.lib.MafImageHeaderSubHeaderUI
 import com.teldatec.identity.ui.lib.MafTopAppBar
 

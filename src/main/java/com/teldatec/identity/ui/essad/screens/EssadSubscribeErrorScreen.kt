@@ -13,7 +13,7 @@ import com.teldatec.identity.ui.lib.MafSuccessButtonUI
 import com.teldatec.identity.ui.lib.MafTopAppBar
 import dimens.Dimens
 import loader.FullScreenLoader
-import strings.localizedString
+import localization.getLocalizedString as localizedString
 
 /**
  * Error screen for linking an Essad card. Back pops the screen through esaadState, and retry is

@@ -12,7 +12,7 @@ import app.theme.TextStyles
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 
-import navigationcompose.composable
+import androidx.navigation.compose.composable
 
 /**
  * Registers the link-card screen and its terms screen on this graph. Both use the passed
@@ -29,7 +29,7 @@ fun NavGraphBuilder.linkCard(
         // Recoloured each time this destination composes. The terms destination below sets no bar
         // colour.
         uiController.setSystemBarsColor(
-            color = TextStyles.instance.colors().systemBarColor(),
+            color = TextStyles.instance.systemBarColor(),
         )
         LinkCardRoute(
             viewModel = viewModel,
@@ -44,8 +44,8 @@ fun NavGraphBuilder.linkCard(
         // generating a card from the terms screen triggers nothing.
         val linkCardTermsUrl = CountryConfigHelper.getShareRewardsTermsUrl()
         LinkCardTermAndCondition(
-            linkCardTermsUrlString = linkCardTermsUrl ?: "",
-            onSuccessfulCardGenerated = { },
+            url = linkCardTermsUrl ?: "",
+            webPageErrorState = { },
             navController = navController,
         )
     }

@@ -14,10 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
 import com.teldatec.identity.R
-import com.teldatec.identity.ui.lib.MafCenterLoader
+import com.teldatec.identity.ui.login.widgets.LoginLoader as MafCenterLoader
 import com.teldatec.identity.ui.lib.MafTopAppBar
 import androidx.compose.material.Scaffold
-import resources.localizedString
+import localization.getLocalizedString as localizedString
 import app.theme.TextStyles
 
 @Composable
@@ -30,7 +30,7 @@ fun LinkCardTermAndCondition( url: String,
     val loader = remember { mutableStateOf(false) }
     Scaffold(topBar = {MafTopAppBar(
         title =localizedString(R.string.term_and_resource),
-        onClickBack = { navController.e0() }
+        onBackPressed = { navController.popBackStack() }
     )
     }, content = { padding ->
         Box(

@@ -30,7 +30,7 @@ import buttons.ButtonStyle
 import button.Buttons
 import com.teldatec.identity.R
 import com.teldatec.identity.data.models.register.GeneratedCard
-import com.teldatec.identity.ui.lib.MafCenterLoader
+import com.teldatec.identity.ui.login.widgets.LoginLoader as MafCenterLoader
 import com.teldatec.identity.ui.lib.MafTopAppBar
 import com.teldatec.identity.ui.loyaltycard.analytics.LoyaltyAnalyticEvent
 import com.teldatec.identity.ui.loyaltycard.theme.LoyaltyCardTheme
@@ -71,7 +71,7 @@ fun LinkCardScreen(
                 },
                 titleColor = LoyaltyCardTheme.colors.textPrimary,
                 backgroundColor = LoyaltyCardTheme.colors.background.value,
-                onBackClick = {
+                onBackPressed = {
                    onBackPressedCallback()
                 })
         },
@@ -193,7 +193,7 @@ private fun MainContent(
                     val countryCode = CountryConfigHelper.getCountryCode(context)
                     // The outcome comes back through linkCardResponse, which drives the loader,
                     // the error banner and the success callback above.
-                    viewModel.callLinkMyCardApi(authToken = "", countryCode = countryCode)
+                    viewModel.callLinkMyCardApi(errorMessage = context.getString(com.cysanex.base.R.string.generic_error_message_text), defaultCountryISO = countryCode)
                 },
                 PaddingValues(
                     start = Spacing.medium,

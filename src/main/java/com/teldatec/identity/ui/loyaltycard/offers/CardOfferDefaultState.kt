@@ -48,7 +48,7 @@ import app.readwrite.intOrZero
 import fontstyle.FontStyleBuilder
 import icons.ImageBuilder
 import strings.getFragmentFormattedString
-import strings.localizedString
+import localization.getLocalizedString as localizedString
 import textstyle.TextStyleBuilder
 
 /**

@@ -14,7 +14,7 @@ import app.theme.TextStyles
 import androidx.compose.material.Text
 import icons.IconBuilder
 import icons.IconSize
-import resources.localizedString
+import localization.getLocalizedString as localizedString
 import spacing.BuildFlavorSpacing
 import textstyle.TextStyleBuilder
 import typography.ConfigBuilder

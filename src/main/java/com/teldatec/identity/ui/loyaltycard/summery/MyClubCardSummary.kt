@@ -187,7 +187,7 @@ fun GenericOffersList(
     coroutineContext: CoroutineScope
 ) {
     //UI for generic offers
-    val genericOfferUIState = viewModel.loyaltyGenericOffer.value
+    val genericOfferUIState = viewModel.getLoyaltyGenericOffer().value
     // Checks run in order: loading, then list, then error. An empty list and an error both render
     // nothing.
     if (genericOfferUIState.isLoading()) {

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.network4.RenderState
 import com.jalladex.persistence.data.cms.myclub.HomeMyClubSummaryData
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
+import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.feature.loyalty.OfferListType
 import com.cysanex.base.utils.StringUtils
 import com.teldatec.identity.data.models.loyalty.HelpCenterResposne
@@ -88,9 +89,9 @@ class LoyaltyCardSummaryViewModel(
         // toggle is set.
         if (isFirstLoad) {
             getLoyaltyCardSummary(
-                errorMessage = errorMessage, isShareSupported = true
+                errorMessages = ErrorEntity(errorMessage), isShareSupported = true
             )
-            callLoyaltyCardOffersAPI(errorMessage = errorMessage)
+            callLoyaltyCardOffersAPI(errorMessages = ErrorEntity(errorMessage))
         } else {
             callOtherApiForMyClub(errorMessage)
         }
@@ -104,12 +105,12 @@ class LoyaltyCardSummaryViewModel(
         }
 
         getLoyaltyCardSummary(errorMessage)
-        callLoyaltyCardOffersAPI(errorMessage = errorMessage)
+        callLoyaltyCardOffersAPI(errorMessages = ErrorEntity(errorMessage))
 
         // Generic offers load only when this flag is enabled, so getOffers with the generic type
         // returns null otherwise.
         if (FeatureToggleHelperImp.isFeatureSupported("loyalty.generic_offers.enabled")) {
-            getLoyaltyGenericOffers(errorMessage = errorMessage)
+            getLoyaltyGenericOffers(errorMessages = ErrorEntity(errorMessage))
         }
     }
 
@@ -122,14 +123,14 @@ class LoyaltyCardSummaryViewModel(
         viewModelScope.launch(dispatcher) {
             loyaltyCardUseCases.linkCard(
                 defaultCountryISO,
-                onLoading = {
-                    _linkCardResponse.value = linkState.copy(isLoading = true)
+                showHideLoader = {
+                    if (it) _linkCardResponse.value = linkState.copy(isLoading = true)
                 },
                 onSuccess = {
-                    _linkCardResponse.value = _linkCardResponse.value.copy(isLoading = false)
+                    _linkCardResponse.value = _linkCardResponse.value.copy(isLoading = false, generatedCardResponse = it)
                 },
                 onError = {
-                    _linkCardResponse.value = linkState.copy(isLoading = false, errorMessage = errorMessage)
+                    _linkCardResponse.value = linkState.copy(isLoading = false, errorMessages = ErrorEntity(errorMessage))
                 }
             )
         }
@@ -146,8 +147,8 @@ class LoyaltyCardSummaryViewModel(
         val offerState = _loyaltyOfferData.value
         viewModelScope.launch(dispatcher) {
             loyaltyCardOffersUseCase(
-                onLoading = {
-                    _loyaltyOfferData.value = offerState.copy(isLoading = true)
+                showHideLoader = {
+                    if (it) _loyaltyOfferData.value = offerState.copy(isLoading = true)
                 },
                 onSuccess = { offers ->
                     _loyaltyOfferData.value = offerState.copy(isLoading = false, loyaltyOfferDataList = offers)
@@ -158,7 +159,7 @@ class LoyaltyCardSummaryViewModel(
                     }
                 },
                 onError = {
-                    _loyaltyOfferData.value = offerState.copy(isLoading = false, errorMessage = errorMessage)
+                    _loyaltyOfferData.value = offerState.copy(isLoading = false, errorMessages = ErrorEntity(errorMessage))
                 }
             )
         }
@@ -194,20 +195,20 @@ class LoyaltyCardSummaryViewModel(
         val transactionListState = _transactionFilteredListData.value
         viewModelScope.launch(dispatcher) {
             loyaltyCardUseCases.fetchTransactionHistory(
-                onLoading = {
-                    _transactionFilteredListData.value = transactionListState.copy(isLoading = true)
+                showHideLoader = {
+                    if (it) _transactionFilteredListData.value = transactionListState.copy(isLoading = true)
                 },
                 onSuccess = { response ->
                     _transactionUnFilteredResponse = response
                     _transactionFilteredListData.value = _transactionFilteredListData.value.copy(
                         isLoading = false,
-                        transactionListResponse = response
+                        loyaltyTransactionList = response.filterTransactions()
                     )
                 },
                 onError = {
                     _transactionFilteredListData.value = transactionListState.copy(
                         isLoading = false,
-                        errorMessage = errorMessage
+                        errorMessages = ErrorEntity(errorMessage)
                     )
                 }
             )}
@@ -218,7 +219,7 @@ class LoyaltyCardSummaryViewModel(
         return loyaltyCardUseCases.baseSharedPreferences.cardNumber
     }
 
-    fun getCountrySpecificCardData(): MutableState<LoyaltyCardUiState> {
+    val countrySpecificCardData: MutableState<LoyaltyCardUiState> get() {
         return _countrySpecificCardData
     }
 
@@ -229,14 +230,14 @@ class LoyaltyCardSummaryViewModel(
         val viewTypeState = _countrySpecificCardData.value
         viewModelScope.launch(dispatcher) {
             loyaltyCardUseCases.getCountrySpecificCard(
-                onLoading = {
-                    _countrySpecificCardData.value = viewTypeState.copy(isLoading = true)
+                showHideLoader = {
+                    if (it) _countrySpecificCardData.value = viewTypeState.copy(isLoading = true)
                 },
                 onSuccess = { cards ->
-                    _countrySpecificCardData.value = viewTypeState.copy(isLoading = false, countrySpecificCards = cards)
+                    _countrySpecificCardData.value = viewTypeState.copy(isLoading = false, countrySpecificCard = cards)
                 },
                 onError = {
-                    _countrySpecificCardData.value = viewTypeState.copy(isLoading = false, errorMessage = errorMessage)
+                    _countrySpecificCardData.value = viewTypeState.copy(isLoading = false, errorMessages = ErrorEntity(errorMessage))
                 }
             )
 
@@ -257,7 +258,7 @@ class LoyaltyCardSummaryViewModel(
         return _helpCenterData
     }
 
-    fun getLinkCardResponse(): MutableState<LoyaltyCardUiState> {
+    val linkCardResponse: MutableState<LoyaltyCardUiState> get() {
         return _linkCardResponse
     }
 
@@ -269,14 +270,14 @@ class LoyaltyCardSummaryViewModel(
         val cardState = _loyaltyCardSummaryData.value
         viewModelScope.launch(dispatcher) {
             loyaltyCardUseCases.fetchCardSummary(
-                onLoading = {
-                    _loyaltyCardSummaryData.value = cardState.copy(isLoading = true)
+                showHideLoader = {
+                    if (it) _loyaltyCardSummaryData.value = cardState.copy(isLoading = true)
                 },
                 onSuccess = { response ->
                     saveCardData(response)
                     _loyaltyCardSummaryData.value = cardState.copy(
                         isLoading = false,
-                        loyaltyCardSummaryData = response
+                        cardSummaryResponse = response
                     )
                     if (isShareSupported) {
                         // Reward data is requested only after the summary succeeds, and only when
@@ -285,14 +286,14 @@ class LoyaltyCardSummaryViewModel(
                     }
                 },
                 onError = {
-                    _loyaltyCardSummaryData.value = cardState.copy(isLoading = false, errorMessage = errorMessage)
+                    _loyaltyCardSummaryData.value = cardState.copy(isLoading = false, errorMessages = ErrorEntity(errorMessage))
                 }
             )
         }
 
     }
 
-    fun getLoyaltyCardSummaryData(): MutableState<LoyaltyCardUiState> {
+    val loyaltyCardSummaryData: MutableState<LoyaltyCardUiState> get() {
         return _loyaltyCardSummaryData
     }
 
@@ -305,8 +306,8 @@ class LoyaltyCardSummaryViewModel(
         val genericOfferState = _loyaltyGenericOfferData.value
         viewModelScope.launch(dispatcher) {
             loyaltyGenericOffersUseCase(
-                onLoading = {
-                    _loyaltyGenericOfferData.value = genericOfferState.copy(isLoading = true)
+                showHideLoader = {
+                    if (it) _loyaltyGenericOfferData.value = genericOfferState.copy(isLoading = true)
                 },
                 onSuccess = { offers ->
                     _loyaltyGenericOfferData.value = genericOfferState.copy(
@@ -317,14 +318,14 @@ class LoyaltyCardSummaryViewModel(
                 onError = {
                     _loyaltyGenericOfferData.value = genericOfferState.copy(
                         isLoading = false,
-                        errorMessage = errorMessage
+                        errorMessages = ErrorEntity(errorMessage)
                     )
                 }
             )
         }
     }
 
-    fun getLoyaltyOfferData(): MutableState<LoyaltyCardUiState> {
+    val loyaltyOfferData: MutableState<LoyaltyCardUiState> get() {
         return _loyaltyOfferData
     }
 
@@ -355,11 +356,11 @@ class LoyaltyCardSummaryViewModel(
         // For the activated type, only offers whose isActivated is true are returned. Unknown
         // types return the full offer list, and the result is null while no list is loaded.
         return if (offerType == OfferType.Activated.param) {
-            getLoyaltyOfferData().value.loyaltyOfferDataList?.filter { it.isActivated.value }
+            loyaltyOfferData.value.loyaltyOfferDataList?.filter { it.isActivated.value }
         } else if (offerType == OfferType.GenericOffers.param) {
             loyaltyGenericOffer.value.loyaltyOfferDataList
         } else {
-            getLoyaltyOfferData().value.loyaltyOfferDataList
+            loyaltyOfferData.value.loyaltyOfferDataList
         }
     }
 
@@ -370,21 +371,21 @@ class LoyaltyCardSummaryViewModel(
         val viewState = _shareRewardCalData.value
         viewModelScope.launch(dispatcher) {
             loyaltyCardUseCases.fetchShareRewardData(
-                onLoading = {
-                    _shareRewardCalData.value = viewState.copy(isLoading = true)
+                showHideLoader = {
+                    if (it) _shareRewardCalData.value = viewState.copy(isLoading = true)
                 },
                 onSuccess = { rewardData ->
-                    _shareRewardCalData.value = viewState.copy(isLoading = false, shareRewardData = rewardData)
+                    _shareRewardCalData.value = viewState.copy(isLoading = false, rewardCalData = rewardData.shareRewardCalData)
                 },
                 onError = {
-                    _shareRewardCalData.value = viewState.copy(isLoading = false, errorMessage = errorMessage)
+                    _shareRewardCalData.value = viewState.copy(isLoading = false, errorMessages = ErrorEntity(errorMessage))
                 }
             )
         }
 
     }
 
-    fun getShareRewardCalData(): MutableState<LoyaltyCardUiState> {
+    val shareRewardCalData: MutableState<LoyaltyCardUiState> get() {
         return _shareRewardCalData
     }
 
@@ -406,7 +407,7 @@ class LoyaltyCardSummaryViewModel(
      */
     fun isCardNotSavedLocally(): Boolean = !(!StringUtils.isNullOrEmpty(loyaltyCardUseCases.baseSharedPreferences.cardNumber))
 
-    fun isEsaadLinked(): MutableState<Boolean> = _isEsaadLinked
+    val isEsaadLinked: MutableState<Boolean> get() = _isEsaadLinked
 
     override fun onCleared() {
         // Cancels every request still running from this model's scope.

@@ -30,7 +30,7 @@ import com.teldatec.identity.data.usecase.loyaltycard.LoyaltyCardUseCases
 import com.teldatec.identity.data.usecase.loyaltycard.LoyaltyGenericOffersUseCase
 import com.teldatec.identity.data.usecase.loyaltycard.SwitchLoyaltyOfferActivationUseCase
 import com.teldatec.identity.domain.constents.Screens
-import com.teldatec.identity.ui.lib.MafCenterLoader
+import com.teldatec.identity.ui.login.widgets.LoginLoader as MafCenterLoader
 import com.teldatec.identity.ui.loyaltycard.LinkCardNavGraph
 import com.teldatec.identity.ui.loyaltycard.LoyaltyNavGraph
 import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyCardSummaryViewModel

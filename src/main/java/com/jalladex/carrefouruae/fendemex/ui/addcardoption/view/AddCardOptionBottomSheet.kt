@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.fendemex.ui.addcardoption.view
 import com.jalladex.carrefouruae.fendemex.R
 import com.cysanex.base.presentation.BaseFragment
 import fendemex.viewmodel.FendeMexViewModel
-import fendemex.base.BaseFendeMexActivity
+import fendemex.base.FendeMexBaseActivity
 import fs.FragmentAddCardOptionBinding
 import javax.inject.Inject
 import kb.AnalyticsTracker
@@ -21,7 +21,7 @@ import app.analytics5.ScanGoAnalytics
  */
 class AddCardOptionBottomSheet : BaseFragment<FragmentAddCardOptionBinding>() {
     /**
-     * Stays uninitialized when the host is not a BaseFendeMexActivity, because injection happens
+     * Stays uninitialized when the host is not a FendeMexBaseActivity, because injection happens
      * only in initiView.
      */
     @Inject
@@ -32,7 +32,7 @@ class AddCardOptionBottomSheet : BaseFragment<FragmentAddCardOptionBinding>() {
     override fun getTheme(): Int = com.jalladex.carrefour.instore.style.R.style.SCNGAddCardOptionDialogTheme
 
     override fun initiView() {
-        (activity as? BaseFendeMexActivity)?.component?.injectAddCardOption(this)
+        (activity as? FendeMexBaseActivity)?.component?.injectAddCardOption(this)
         binding.cancelButton.setOnClickListener { onCancelClicked() }
         binding.addPaymentButton.setOnClickListener { onAddPaymentMethodClicked() }
     }

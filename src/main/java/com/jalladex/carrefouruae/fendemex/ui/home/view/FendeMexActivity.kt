@@ -26,7 +26,7 @@ import app.ui.util.LocalizedStrings
 import logging.Logger
 import app.analytics5.ScanGoAnalytics
 import fendemex.viewmodel.FendeMexViewModel
-import fendemex.base.BaseFendeMexActivity
+import fendemex.base.FendeMexBaseActivity
 import fendemex.FendeMexViewCallback
 import app.instore.base.ListenerProvider
 import app.instore.base.ScreenListener
@@ -34,7 +34,7 @@ import app.common.ServiceType
 import session.AppSession
 import ui3.WindowUtils
 
-class FendeMexActivity : BaseFendeMexActivity(), CustomAlertDialog.AlertButtonClickListener, ListenerProvider {
+class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonClickListener, ListenerProvider {
 
     companion object
 

@@ -36,7 +36,7 @@ import storelist.StoreListContent
 import storelist.setStoreGroups
 import app.store.Stores
 import storenav.FtgStoreDirections
-import strings.getLocalizedString
+import localization.getLocalizedString
 import strings.localizedStringResource
 import theme.surfaceColor
 import com.jalladex.carrefour.instore.style.R as InStoreR

@@ -13,7 +13,7 @@ import app.analytics5.ScanGoAnalytics
 import app.payment.validation.ApiVersion
 import app.payment.validation.ApiVersionParser
 import bagdialog.DradeRexDialog
-import base.FendeMexBaseActivity
+import fendemex.base.FendeMexBaseActivity
 import com.cysanex.base.presentation.BaseView
 import basket.ui.BasketItemsAdapter
 import basketui.BasketUtils

@@ -15,7 +15,7 @@ import com.jalladex.carrefouruae.fendemex.R
 import dashboard.DashboardViewModel
 import app.loyalty.compose.FendeMexComponent
 import events.ScngEvents
-import fendemex.base.BaseFendeMexActivity
+import fendemex.base.FendeMexBaseActivity
 import javax.inject.Inject
 import app.ui.util.LocalizedStrings
 import morepage.SCNGMorePageContainer
@@ -64,9 +64,9 @@ class SCNGMoreFragment : DaggerComposeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val currentContext = context
-        // The navigation bar turns black only under a BaseFendeMexActivity host; other hosts keep
+        // The navigation bar turns black only under a FendeMexBaseActivity host; other hosts keep
         // their colour.
-        if (currentContext is BaseFendeMexActivity) {
+        if (currentContext is FendeMexBaseActivity) {
             currentContext.window.navigationBarColor = Color.BLACK
         }
         sendScreenViewEvent("scan_and_go_settings")

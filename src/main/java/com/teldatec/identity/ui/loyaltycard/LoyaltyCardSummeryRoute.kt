@@ -47,11 +47,11 @@ fun LoyaltyCardRoute(
     LoyaltyCardRoute(
         isShareSupported = isShareSupported,
         viewModel = viewModel,
-        sharedPreferences = baseSharedPreferences,
+        baseSharedPreferences = baseSharedPreferences,
         onBasePressedCallback = {
             activity?.finish()
         },
-        linkEsaadCardListener = linkEsaadCard,
+        linkEsaadCard = linkEsaadCard,
         chatWithAgent = { },
         activeOfferCallback = {
             navController.navigate(

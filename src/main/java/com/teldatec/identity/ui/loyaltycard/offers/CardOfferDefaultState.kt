@@ -47,7 +47,7 @@ import dimens.Dimens
 import app.readwrite.intOrZero
 import fontstyle.FontStyleBuilder
 import icons.ImageBuilder
-import strings.getFragmentFormattedString
+import localization.rememberLocalizedFormattedString
 import localization.getLocalizedString as localizedString
 import textstyle.TextStyleBuilder
 
@@ -70,7 +70,7 @@ fun NoDateLayout(
       .modifier(Modifier.fillMaxWidth().wrapContentHeight())
       .Content()
     Text(
-      text = msgId.localizedString,
+      text = localizedString(msgId),
       style = TextStyleBuilder().fontStyle(FontStyleBuilder().base().build()).textAlign(TextAlign.Center).build()
     )
   }
@@ -138,19 +138,12 @@ fun OfferListGridView(
       Row(
         modifier = Modifier.fillMaxWidth()
       ) {
-        // A new FrequentlyBoughtListener is built for each item on every recomposition of that
-        // item.
-        ComponentFactory(
-          offerList[it],
-          isShareSupported,
-          onActivateClickListener,
-          offerType,
-          fullyVisibleIndices,
-          analyticsHandler,
-          clickListener = FrequentlyBoughtListener(
-            offerItemClickListener = offerItemClickListener, onProActivateClickListener = onActivateClickListener
-          )
-        )
+        val isVisible by remember(it) { derivedStateOf { fullyVisibleIndices.contains(it) } }
+        // Each time the item comes fully into view (or leaves it) the promotion view is reported
+        LaunchedEffect(isVisible) {
+          withContext(Dispatchers.IO) { analyticsHandler.viewPromotion(offerList[it], it) }
+        }
+        OfferGridItem(offerList[it], isShareSupported, onActivateClickListener, { _ -> offerItemClickListener(offerList[it], it) }, offerType)
       }
     }
   }
@@ -206,17 +199,12 @@ fun OfferListListView(
       Row(
         modifier = Modifier.fillMaxWidth()
       ) {
-        ComponentFactory(
-          offerList[it],
-          isShareSupported,
-          onActivateClickListener,
-          offerType,
-          fullyVisibleIndices,
-          analyticsHandler,
-          clickListener = FrequentlyBoughtListener(
-            offerItemClickListener = offerItemClickListener, onProActivateClickListener = onActivateClickListener
-          )
-        )
+        val isVisible by remember(it) { derivedStateOf { fullyVisibleIndices.contains(it) } }
+        // Each time the item comes fully into view (or leaves it) the promotion view is reported
+        LaunchedEffect(isVisible) {
+          withContext(Dispatchers.IO) { analyticsHandler.viewPromotion(offerList[it], it) }
+        }
+        OfferListItem(offerType, offerList[it], isShareSupported, onActivateClickListener) { _ -> offerItemClickListener(offerList[it], it) }
       }
     }
   }
@@ -264,7 +252,7 @@ fun ShareOfferListing(
                 // Tracking is launched and not awaited, so the activation API call is never
                 // delayed by analytics.
                 coroutineScope.launch {
-                  analyticsHandler.track(it)
+                  ShareOfferListingListAction(it, analyticsHandler)
                 }
                 viewModel.callSwitchOfferActivationAPI(it)
               },
@@ -278,7 +266,7 @@ fun ShareOfferListing(
             OfferListGridView(
               offerList, {
                 coroutineScope.launch {
-                  analyticsHandler.track(it)
+                  ShareOfferListingGridAction(it, analyticsHandler)
                 }
                 viewModel.callSwitchOfferActivationAPI(it)
               },
@@ -311,7 +299,7 @@ fun TopBar(
     verticalAlignment = Alignment.CenterVertically
   ) {
     Text(
-      text = R.string.offers.getFragmentFormattedString(offerCount),
+      text = rememberLocalizedFormattedString(R.string.offers, offerCount),
       style = TextStyleBuilder().fontStyle(FontStyleBuilder().base().build()).build()
     )
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.End) {
@@ -327,7 +315,7 @@ fun TopBar(
             LaunchedEffect(key1 = OfferListType.ListView) {
               // The tracking call is moved to Dispatchers.IO so it runs off the main thread.
               withContext(Dispatchers.IO) {
-                analyticsHandler.trackListView(sharedPreferences)
+                TopBarListViewAction(sharedPreferences, analyticsHandler)
               }
             }
             R.drawable.ic_squaresfour_thick
@@ -336,7 +324,7 @@ fun TopBar(
           OfferListType.GridView -> {
             LaunchedEffect(key1 = OfferListType.GridView) {
               withContext(Dispatchers.IO) {
-                analyticsHandler.trackGridView(sharedPreferences)
+                TopBarGridViewAction(sharedPreferences, analyticsHandler)
               }
             }
             R.drawable.ic_listbullets_thick

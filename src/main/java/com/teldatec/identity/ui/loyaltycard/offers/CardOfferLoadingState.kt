@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 
-import components.shimmer
+import app.compose.shimmer
 import dimens.Dimens
 
 @Composable

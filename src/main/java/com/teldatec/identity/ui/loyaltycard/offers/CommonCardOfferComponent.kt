@@ -183,11 +183,11 @@ fun OfferGridItem(
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
                             .testTag("activateToggle"),
-                        onCheckedChange = {
+                        toggleListener = {
                             coupon.isProcessRunning.value = true
                             onActivateClickListener(coupon)
                         },
-                        isActivated = coupon.isActivated
+                        checkedState = coupon.isActivated
                     )
                 }
             }
@@ -322,11 +322,11 @@ fun OfferListItem(
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
                         .testTag("activateToggle"),
-                    onCheckedChange = {
+                    toggleListener = {
                         coupon.isProcessRunning.value = true
                         onActivateClickListener(coupon)
                     },
-                    isActivated = coupon.isActivated
+                    checkedState = coupon.isActivated
                 )
             }
         }

@@ -44,9 +44,9 @@ fun LoyaltyCardOfferScreen(
             )
             MafTopAppBar(
                 title = title,
-                textStyle = TextStyles.defaultStyle(),
+                titleColor = TextStyles.defaultTitleColor(),
                 backgroundColor = LoyaltyCardTheme.colors.background.color,
-                onNavigationIconClicked = {
+                onBackPressed = {
                     onBackPressedCallback()
                 }
             )

@@ -43,7 +43,7 @@ internal fun NavGraphBuilder.loyaltyOffers(
         OfferListingRoute(
             viewModel = viewModel,
             isShareSupported = isShareSupported,
-            offerListType = offerListType,
+            offerType = offerListType,
             navController = navController,
             sharedPreferences = sharedPreferences,
         )

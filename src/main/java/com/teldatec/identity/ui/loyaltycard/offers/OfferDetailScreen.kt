@@ -17,7 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import colors.AppColor
-import app.compose.Loader
+import com.teldatec.identity.ui.login.widgets.LoginLoader as Loader
 import dimens.Dimens
 import textstyle.TextStyleBuilder
 import app.theme.TextStyles
@@ -55,15 +55,15 @@ fun OfferDetailScreen(loader: Boolean,
         modifier = Modifier.fillMaxSize(),
         topBar = {
             MafTopAppBar(
-                text = if (isShareSupported)
+                title = if (isShareSupported)
                     stringResource(id = R.string.title_loyaltycard_offer_detials)
                 else if (offerType?:"" == OfferType.GenericOffers.param)
                     stringResource(id = R.string.text_loyalty_offers_detail)
                 else
                     stringResource(id = R.string.title_loyaltycard_coupon_detials),
-                color = LoyaltyCardTheme.colors.background.value,
-                rightLogo = LoyaltyCardTheme.colors.textPrimary,
-                backClick = onBackPressListener
+                backgroundColor = LoyaltyCardTheme.colors.background.value,
+                titleColor = LoyaltyCardTheme.colors.textPrimary,
+                onBackPressed = onBackPressListener
             )
         },
         bottomBar = {
@@ -92,7 +92,7 @@ fun OfferDetailScreen(loader: Boolean,
 
                     ToggleButton(
                         loyaltyOfferData.isProcessRunning,
-                        null,
+                        Modifier,
                         {
                             // The running flag is set before the listener runs so the toggle shows
                             // progress at once. Nothing in this screen clears it, so whoever

@@ -107,8 +107,8 @@ fun ShareOfferDetailScreen(
                         // The expiration date is inserted as the only argument of the localized
                         // "valid until" format.
                         val validCode = rememberLocalizedFormattedString(
-                            formatString = R.string.text_valid_until,
-                            components = arrayOf(loyaltyOfferData.expirationDate)
+                            R.string.text_valid_until,
+                            loyaltyOfferData.expirationDate
                         )
                         Text(
                             validCode,

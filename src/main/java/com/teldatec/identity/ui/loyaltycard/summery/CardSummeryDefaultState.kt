@@ -25,7 +25,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchColors
@@ -134,7 +134,7 @@ fun CardCTAButton(text: String, backgroundColor: ColorToken, textColor: ColorTok
 
 @Composable
 fun CardPointSummery(cardSummaryData: HomeMyClubPoints, languageCode: String) {
-    val currency = cardSummaryData.getCardPoints()
+    val currency = cardSummaryData.cardPoints
 
     Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
         // Arabic aligns the values to the start, other languages to the end
@@ -169,7 +169,7 @@ fun CardPointSummery(cardSummaryData: HomeMyClubPoints, languageCode: String) {
             )
             Text(
                 StringUtil.getFormattedTransactionValues(
-                    cardSummaryData.getConvertedAmount()
+                    cardSummaryData.convertedAmount
                 ),
                 style = TextStyleBuilder().font(AppTypography().styles().bodyBold()).build()
             )
@@ -261,7 +261,7 @@ fun EsaadCardEntry(linkEsaadCardListener:()-> Unit) {
                     contentScale = ContentScale.FillBounds
                 )
                 Text(
-                    localizedString(R.string.text_earn_upto_with_share, FeatureToggleHelperImp.isEssadCardEnabled()?.let { "$it%" } ?: ""),
+                    localization.rememberLocalizedFormattedString(R.string.text_earn_upto_with_share, FeatureToggleHelperImp.isEssadCardEnabled()?.let { "$it%" } ?: ""),
                     Modifier.padding(start = Dimens.spacingXSmall),
                     style = TextStyleBuilder().font(AppTypography().styles().captionRegular()).align(TextAlign.Start).build()
                 )
@@ -316,7 +316,7 @@ fun NewOfferSection(
     Column( modifier = Modifier.padding(start = Dimens.spacingLarge, end = Dimens.spacingLarge)){
         Row(modifier = Modifier.padding(top = Dimens.spacingLarge, bottom = Dimens.spacingLarge)){
             Text( localizedString(
-                    if (offerType == OfferType.GenericOffers.getParam()) R.string.text_loyalty_offers
+                    if (offerType == OfferType.GenericOffers.param) R.string.text_loyalty_offers
                     else R.string.text_new_offer_for_you
                 ),
                 Modifier.weight(0.7f),
@@ -327,7 +327,7 @@ fun NewOfferSection(
                                     // viewAllOfferCallback runs right away whether or not tracking
                                     // finishes.
                                     coroutineScope.launch {
-                                        analyticsHandler.trackViewAll()
+                                        analyticsHandler.ctaViewAllOffers()
                                     }
 
                     viewAllOfferCallback(offerType)
@@ -366,7 +366,7 @@ fun OfferAndTransactionSummary(activeOfferCallback: () -> Unit, transactionListC
                         indication = rememberRipple(color = Color.Black)
                     ) {
                         // Tracking is fire-and-forget. The callback does not wait for it.
-                        coroutineContext.launch { analyticsHandler.trackActiveOffers() }
+                        coroutineContext.launch { analyticsHandler.ctaActivatedOffers() }
                         activeOfferCallback.invoke()
                     }
                     .background(ColorToken.surface.color, RoundedCornerShape(Dimens.spacingSmall)),

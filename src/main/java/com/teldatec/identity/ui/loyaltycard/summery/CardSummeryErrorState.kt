@@ -60,3 +60,12 @@ fun RewardCalErrorState() {
         )
     }
 }
+
+@Composable
+fun CardPointsErrorState() {
+    // Shown in the points area of the card when the summary failed to load.
+    CreateErrorUI(
+        errorMsg = localizedString(R.string.text_loading_error),
+        color = TextStyles.errorColor
+    )
+}

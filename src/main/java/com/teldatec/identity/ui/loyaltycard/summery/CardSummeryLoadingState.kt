@@ -17,19 +17,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import dimens.ScreenSize
-import loading.shimmer
+import app.compose.shimmer
 import app.theme.TextStyles
 
 @Composable
 fun CardPointSummeryLoadingState() {
-    shimmer(composable = { brush -> SpendIndicatorLoadingState(brush = brush) })
+    shimmer(content = { brush -> SpendIndicatorLoadingState(brush = brush) })
 }
 
 @Composable
 fun MyClubRewardCalculatorLoadingState() {
     // Same skeleton as ShareRewardCalculatorLoadingState; every shape paints with the one brush
     // from shimmer, so they animate together.
-    shimmer(composable = { brush ->
+    shimmer(content = { brush ->
         RewardCalSliderConfig(brush)
         RewardCalBottomBtn(brush)
     })
@@ -37,7 +37,7 @@ fun MyClubRewardCalculatorLoadingState() {
 
 @Composable
 fun ShareRewardCalculatorLoadingState() {
-    shimmer(composable = { brush ->
+    shimmer(content = { brush ->
         RewardCalSliderConfig(brush)
         RewardCalBottomBtn(brush)
     })
@@ -45,7 +45,7 @@ fun ShareRewardCalculatorLoadingState() {
 
 @Composable
 fun BarCodeLoadingState() {
-    shimmer(composable = { brush ->
+    shimmer(content = { brush ->
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()

@@ -69,7 +69,7 @@ fun CardSummeryBottomSheetUI(
                         closeSheetListener,
                         analyticsHandler
                     )
-                }, title = LocalizedStrings.getValue(R.string.title_monthly_reward), onCrossClick = { closeSheetListener() })
+                }, title = LocalizedStrings.rememberLocalizedString(R.string.title_monthly_reward), onCrossClick = { closeSheetListener() })
             }
             if (myClubMilestoneData != null) {
                 BottomSheetHeader.Header(content = {
@@ -78,7 +78,7 @@ fun CardSummeryBottomSheetUI(
                         closeSheetListener,
                         analyticsHandler
                     )
-                }, title = LocalizedStrings.getValue(R.string.title_monthly_reward), onCrossClick = { closeSheetListener() })
+                }, title = LocalizedStrings.rememberLocalizedString(R.string.title_monthly_reward), onCrossClick = { closeSheetListener() })
             }
     } else if (bottomSheetTypes == BottomSheetScreens.SelectUserBenefits) {
         BottomSheetHeader.Header(content = {
@@ -86,7 +86,7 @@ fun CardSummeryBottomSheetUI(
                 closeSheetListener,
                 chatWithAgent
             )
-        }, title = LocalizedStrings.getValue(R.string.text_your_select_privileges), onCrossClick = { closeSheetListener() })
+        }, title = LocalizedStrings.rememberLocalizedString(R.string.text_your_select_privileges), onCrossClick = { closeSheetListener() })
     }
 }
 
@@ -122,8 +122,8 @@ fun NonSelectCustomerBottomSheetUI(closeSheetListener: () -> Unit) {
                     contentDescription = null,
                 )
             },
-            LocalizedStrings.getValue(R.string.text_priority_custmer_support),
-            LocalizedStrings.getValue(R.string.text_priority_custmer_support_dec)
+            LocalizedStrings.rememberLocalizedString(R.string.text_priority_custmer_support),
+            LocalizedStrings.rememberLocalizedString(R.string.text_priority_custmer_support_dec)
         )
         // The divider colour is drawn at 38% alpha. The same value is repeated for every divider
         // in this file.
@@ -138,8 +138,8 @@ fun NonSelectCustomerBottomSheetUI(closeSheetListener: () -> Unit) {
                     contentDescription = null,
                 )
             },
-            LocalizedStrings.getValue(R.string.text_free_delivery),
-            LocalizedStrings.getValue(R.string.text_free_delivery_dec)
+            LocalizedStrings.rememberLocalizedString(R.string.text_free_delivery),
+            LocalizedStrings.rememberLocalizedString(R.string.text_free_delivery_dec)
         )
         Divider(modifier = Modifier
             .fillMaxWidth()
@@ -152,11 +152,11 @@ fun NonSelectCustomerBottomSheetUI(closeSheetListener: () -> Unit) {
                     contentDescription = null,
                 )
             },
-            LocalizedStrings.getValue(R.string.text_personal_checkout),
-            LocalizedStrings.getValue(R.string.text_personal_checkout_dec)
+            LocalizedStrings.rememberLocalizedString(R.string.text_personal_checkout),
+            LocalizedStrings.rememberLocalizedString(R.string.text_personal_checkout_dec)
         )
         CardCTAButton(
-            LocalizedStrings.getValue(R.string.text_got_it),
+            LocalizedStrings.rememberLocalizedString(R.string.text_got_it),
             ColorPalette.primary(),
             ColorPalette.onPrimary(),
             { closeSheetListener() }
@@ -220,14 +220,14 @@ fun SelectCustomerBottomSheetUI(
                     contentDescription = null,
                 )
             },
-            LocalizedStrings.getValue(R.string.text_priority_custmer_support),
-            LocalizedStrings.getValue(R.string.text_priority_custmer_support_dec)
+            LocalizedStrings.rememberLocalizedString(R.string.text_priority_custmer_support),
+            LocalizedStrings.rememberLocalizedString(R.string.text_priority_custmer_support_dec)
         )
         CardCTAButton(
-            LocalizedStrings.getValue(R.string.text_speak_to_agent),
+            LocalizedStrings.rememberLocalizedString(R.string.text_speak_to_agent),
             ColorPalette.primary().withAlpha(0.1F),
             ColorPalette.primary(),
-            onClick = { closeSheetListener();chatWithAgent() }
+            clickListener = { closeSheetListener();chatWithAgent() }
         )
         Spacer(modifier = Modifier.padding(top = Dimens.medium()))
         Divider(modifier = Modifier
@@ -241,8 +241,8 @@ fun SelectCustomerBottomSheetUI(
                     contentDescription = null,
                 )
             },
-            LocalizedStrings.getValue(R.string.text_free_delivery),
-            LocalizedStrings.getValue(R.string.text_free_delivery_dec)
+            LocalizedStrings.rememberLocalizedString(R.string.text_free_delivery),
+            LocalizedStrings.rememberLocalizedString(R.string.text_free_delivery_dec)
         )
         Divider(modifier = Modifier
             .fillMaxWidth()
@@ -255,11 +255,11 @@ fun SelectCustomerBottomSheetUI(
                     contentDescription = null,
                 )
             },
-            LocalizedStrings.getValue(R.string.text_personal_checkout),
-            LocalizedStrings.getValue(R.string.text_personal_checkout_dec)
+            LocalizedStrings.rememberLocalizedString(R.string.text_personal_checkout),
+            LocalizedStrings.rememberLocalizedString(R.string.text_personal_checkout_dec)
         )
         CardCTAButton(
-            LocalizedStrings.getValue(R.string.text_got_it),
+            LocalizedStrings.rememberLocalizedString(R.string.text_got_it),
             ColorPalette.primary().withAlpha(0.0F),
             ColorPalette.primary(),
             { closeSheetListener() }
@@ -291,9 +291,9 @@ fun ShareCardRewardBottomSheetUI(
         // anything is drawn. The subtitle quotes the multiplier of the last milestone, followed by
         // the localized "X" suffix.
         Text(
-            text = LocalizedStrings.getFormatted(
+            text = LocalizedStrings.rememberLocalizedFormattedString(
                 R.string.subtitle_unlock_share_points,
-                milestoneData.milestones[milestoneData.milestones.size - 1].multiplier + LocalizedStrings.getValue(R.string.text_X)
+                milestoneData.milestones[milestoneData.milestones.size - 1].multiplier + LocalizedStrings.rememberLocalizedString(R.string.text_X)
             ),
             modifier = Modifier.fillMaxWidth(),
             style = StyleBuilder().font(ConfigBuilder().fonts().body()).align(TextAlign.Center).color(ColorPalette.text()).build(),
@@ -309,15 +309,15 @@ fun ShareCardRewardBottomSheetUI(
         }
         Spacer(modifier = Modifier.padding(top = Dimens.medium()))
         Text(
-            text = LocalizedStrings.getFormatted(R.string.text_points_conversion_formula, milestoneData.pointsPercentage + "%", milestoneData.cashbackPercentage + "%"),
+            text = LocalizedStrings.rememberLocalizedFormattedString(R.string.text_points_conversion_formula, milestoneData.pointsPercentage + "%", milestoneData.cashbackPercentage + "%"),
             style = StyleBuilder().font(ConfigBuilder().fonts().regular()).color(ColorPalette.text()).build(),
         )
         Spacer(modifier = Modifier.padding(top = Dimens.medium()))
         CardCTAButton(
-            LocalizedStrings.getValue(R.string.str_continue_shopping),
+            LocalizedStrings.rememberLocalizedString(R.string.str_continue_shopping),
             ColorPalette.primary(),
             ColorPalette.onPrimary(),
-            onClick = { scope.launch { analyticsHandler.trackEvent() };buttonListener() }
+            clickListener = { scope.launch { analyticsHandler.continueShopping() };buttonListener() }
         )
     }
 }
@@ -345,7 +345,7 @@ fun MyClubCardRewardBottomSheetUI(
         // share variant does. Note that it formats with getCurrencyCode2, while the rows use
         // getDefaultCurrency.
         Text(
-            text = LocalizedStrings.getFormatted(
+            text = LocalizedStrings.rememberLocalizedFormattedString(
                 R.string.subtitle_unlock_myclub_points,
                 CountryConfigHelper.getCurrencyCode2(),
                 milestoneData.milestones[milestoneData.milestones.size - 1].reward
@@ -370,10 +370,10 @@ fun MyClubCardRewardBottomSheetUI(
         }
         Spacer(modifier = Modifier.padding(top = Dimens.medium()))
         CardCTAButton(
-            LocalizedStrings.getValue(R.string.str_continue_shopping),
+            LocalizedStrings.rememberLocalizedString(R.string.str_continue_shopping),
             ColorPalette.primary(),
             ColorPalette.onPrimary(),
-            onClick = { scope.launch { analyticsHandler.trackEvent() };buttonListener() }
+            clickListener = { scope.launch { analyticsHandler.continueShopping() };buttonListener() }
         )
     }
 }
@@ -394,14 +394,14 @@ fun MyClubMileStoneRow(index: Int, lowerLimit: String, milestoneData: MyClubMile
             // Row 0 formats "0" itself and ignores lowerLimit. The caller also passes "0" for row
             // 0, so both branches produce the same text.
             val range = if (index == 0) {
-                LocalizedStrings.getFormatted(
+                LocalizedStrings.rememberLocalizedFormattedString(
                     R.string.formatter_concated_upper_and_lower_range,
                     CountryConfigHelper.getDefaultCurrency() ?: "",
                     "0",
                     milestoneData.value
                 )
             } else {
-                LocalizedStrings.getFormatted(
+                LocalizedStrings.rememberLocalizedFormattedString(
                     R.string.formatter_concated_upper_and_lower_range,
                     CountryConfigHelper.getDefaultCurrency() ?: "",
                     lowerLimit,
@@ -414,7 +414,7 @@ fun MyClubMileStoneRow(index: Int, lowerLimit: String, milestoneData: MyClubMile
                 style = StyleBuilder().font(ConfigBuilder().fonts().body()).color(ColorPalette.text()).build()
             )
             Text(
-                LocalizedStrings.getFormatted(R.string.formatter_my_club_reward,CountryConfigHelper.getDefaultCurrency() ?: "", milestoneData.reward),
+                LocalizedStrings.rememberLocalizedFormattedString(R.string.formatter_my_club_reward,CountryConfigHelper.getDefaultCurrency() ?: "", milestoneData.reward),
                 modifier = Modifier.wrapContentHeight(),
                 style = StyleBuilder().font(ConfigBuilder().fonts().title()).color(ColorPalette.text()).build(),
                 )
@@ -436,13 +436,13 @@ fun ShareMileStoneRow(index: Int, max: Int, milestoneData: MilestoneData) {
         ) {
             // The last milestone has no upper bound.
             val range = if (max == index) {
-                LocalizedStrings.getFormatted(
+                LocalizedStrings.rememberLocalizedFormattedString(
                     R.string.formatter_concated_upper_and_plus,
                     CountryConfigHelper.getDefaultCurrency() ?: "",
                     milestoneData.lower
                 )
             } else {
-                LocalizedStrings.getFormatted(
+                LocalizedStrings.rememberLocalizedFormattedString(
                     R.string.formatter_concated_upper_and_lower_range,
                     CountryConfigHelper.getDefaultCurrency() ?: "",
                     milestoneData.lower,
@@ -457,8 +457,8 @@ fun ShareMileStoneRow(index: Int, max: Int, milestoneData: MilestoneData) {
             // The first row shows only the "X pts" label without a multiplier. Later rows prefix
             // it, so a multiplier of "2" becomes "2" + X + " " + pts.
             Text(
-                text = if (0 == index) LocalizedStrings.getValue(R.string.text_X) + " " + LocalizedStrings.getValue(R.string.text_pts) else
-                milestoneData.multiplier + LocalizedStrings.getValue(R.string.text_X) + " " + LocalizedStrings.getValue(R.string.text_pts),
+                text = if (0 == index) LocalizedStrings.rememberLocalizedString(R.string.text_X) + " " + LocalizedStrings.rememberLocalizedString(R.string.text_pts) else
+                milestoneData.multiplier + LocalizedStrings.rememberLocalizedString(R.string.text_X) + " " + LocalizedStrings.rememberLocalizedString(R.string.text_pts),
                 modifier = Modifier.wrapContentHeight(),
                 style = StyleBuilder().font(ConfigBuilder().fonts().title()).color(ColorPalette.text()).build()
             )
@@ -472,19 +472,19 @@ private fun buildSelectBenefitTile(): AnnotatedString {
         .font(ConfigBuilder()
             .fonts()
             .regular()).build()) {
-        append(LocalizedStrings.getValue(R.string.text_join_our))
+        append(LocalizedStrings.rememberLocalizedString(R.string.text_join_our))
     }
     builder.withStyle(StyleFormatBuilder()
         .font(ConfigBuilder()
             .fonts()
             .bold()).build()) {
-        append(LocalizedStrings.getValue(R.string.text_select))
+        append(LocalizedStrings.rememberLocalizedString(R.string.text_select))
     }
     builder.withStyle(StyleFormatBuilder()
         .font(ConfigBuilder()
             .fonts()
             .regular()).build()) {
-        append(LocalizedStrings.getValue(R.string.text_shopper_by_spending))
+        append(LocalizedStrings.rememberLocalizedString(R.string.text_shopper_by_spending))
     }
     // This joins three styled runs into one string: the join text regular, the Select word bold,
     // and the spending text regular.

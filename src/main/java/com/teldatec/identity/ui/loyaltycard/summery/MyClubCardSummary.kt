@@ -190,7 +190,7 @@ fun GenericOffersList(
     val genericOfferUIState = viewModel.getLoyaltyGenericOffer().value
     // Checks run in order: loading, then list, then error. An empty list and an error both render
     // nothing.
-    if (genericOfferUIState.isLoading()) {
+    if (genericOfferUIState.isLoading) {
         OfferListLoadingState()
     } else if (genericOfferUIState.loyaltyOfferDataList != null) {
         genericOfferUIState.loyaltyOfferDataList?.apply {
@@ -198,7 +198,7 @@ fun GenericOffersList(
                 NewOfferSection(
                     OfferType.GenericOffers.param,
                     this,
-                    { offerData: LoyaltyOfferData -> coroutineContext.launch { analyticsHandler.trackOffer(offerData)
+                    { offerData: LoyaltyOfferData -> coroutineContext.launch { analyticsHandler.offerActivationAndSelection("loyalty_home_page", if (offerData.isActivated.value) "cta_offer_activated" else "cta_offer_deactivated", offerData)
                     }
                         viewModel.callSwitchOfferActivationAPI(offerData) },
                     viewAllOfferCallback,
@@ -225,15 +225,15 @@ private fun MyClubCardSummery(
         barcodeUI = { userName: String, carrefourLogo: Int ->
 
             val summaryUiState = model.loyaltyCardSummaryData.value
-            if (summaryUiState.isLoading()) {
+            if (summaryUiState.isLoading) {
                 CreateCardUI(userName, carrefourLogo,
-                    headerContent = { BarcodeSection(model, barCodeUtils) },
-                    contentBody = { LoadingBarcode() })
+                    barCodeUI = { MyClubCardSummeryBarCodeContent(model, barCodeUtils) },
+                    cardPointSummery = { CardPointSummeryLoadingState() })
 
             } else if (summaryUiState.errorMessages != null) {
                 CreateCardUI(userName, carrefourLogo,
-                    headerContent = { BarcodeSection(model, barCodeUtils) },
-                    contentBody = { ErrorBarcode() })
+                    barCodeUI = { MyClubCardSummeryBarCodeContent(model, barCodeUtils) },
+                    cardPointSummery = { CardPointsErrorState() })
 
             } else if (summaryUiState.cardSummaryResponse != null) {
                 val summaryData =
@@ -242,14 +242,14 @@ private fun MyClubCardSummery(
                 // though loading succeeded.
                 summaryData?.let { data ->
                     CreateCardUI(userName, carrefourLogo,
-                        headerContent = { PointsBarcode(data, barCodeUtils) },
-                        contentBody = { PointsSummary(data, sharedPreferences) })
+                        barCodeUI = { MyClubPointsBarCodeContent(data, barCodeUtils) },
+                        cardPointSummery = { MyClubPointsSummaryContent(data, sharedPreferences) })
                 }
             }
         },
         rewardCalUI = {
             val rewardCalUiState = model.shareRewardCalData.value
-            if (rewardCalUiState.isLoading()) {
+            if (rewardCalUiState.isLoading) {
                 MyClubRewardCalculatorLoadingState()
             } else if (rewardCalUiState.errorMessages != null) {
                 RewardCalErrorState()

@@ -10,7 +10,7 @@ internal fun MyClubPointsBarCodeContent(
     points: HomeMyClubPoints,
     barCodeUtils: BarcodeGenerator
 ) {
-    val cardNumber = points.getCardNumber()
+    val cardNumber = points.cardNumber
     // A null card number becomes an empty string, so no loading state is shown.
     BarCodeUI(if (cardNumber != null) cardNumber else "", barCodeUtils)
 }

@@ -77,13 +77,13 @@ private fun CardSummary(
         userName, imageType ->
         if(viewModel.loyaltyCardSummaryData.value.isLoading){
             CreateCardUI(userName, imageType, {
-                CardBarcode(viewModel, barCodeUtils)
+                MyClubCardSummeryBarCodeContent(viewModel, barCodeUtils)
             }, {
-                CardPointsLoadingState()
+                CardPointSummeryLoadingState()
             })
         }else if (viewModel.loyaltyCardSummaryData.value.errorMessages != null){
             CreateCardUI(userName, imageType, {
-                CardBarcode(viewModel, barCodeUtils)
+                MyClubCardSummeryBarCodeContent(viewModel, barCodeUtils)
             }, {
                 CardPointsErrorState()
             })
@@ -92,9 +92,9 @@ private fun CardSummary(
             // drawn at all, not even the barcode.
             viewModel.loyaltyCardSummaryData.value.cardSummaryResponse?.cardSummaryData?.homeMyClubPoints?.let { homeMyClubPoints ->
                 CreateCardUI(userName, imageType, {
-                    CardBarcode(viewModel, barCodeUtils)
+                    MyClubCardSummeryBarCodeContent(viewModel, barCodeUtils)
                 }, {
-                    CardPoints(homeMyClubPoints, sharedPreferences)
+                    MyClubPointsSummaryContent(homeMyClubPoints, sharedPreferences)
                 })
             }
         }
@@ -175,7 +175,7 @@ fun OffersList(viewModel: LoyaltyCardSummaryViewModel,viewAllOfferCallback:(Stri
             uiState.loyaltyOfferDataList?.let {
                 NewOfferSection(OfferType.PersonaliseOffers.param, it, { offer ->
                     coroutineContext.launch {
-                        analyticsHandler.offerClick(offer)
+                        analyticsHandler.offerActivationAndSelection("loyalty_home_page", if (offer.isActivated.value) "cta_offer_activated" else "cta_offer_deactivated", offer)
                     }
                     // The activation request starts immediately; it does not wait for the click
                     // analytics launched just above.
@@ -246,13 +246,13 @@ private fun RewardCalculator(
             },
             Modifier.height(Dimens.spacing),
             true,
-            0f..maxProgress,
+            0f..maxProgress.toFloat(),
             3,
             {
                 // The analytics call runs in the screen's scope, so it does not block the
                 // snap-back below.
                 coroutineContext.launch {
-                    analyticsHandler.rewardSliderChange()
+                    analyticsHandler.loyaltyScrollBar()
                 }
                 // The slider springs back to the current milestone once released
                 if (progress != midIndex) {
@@ -328,13 +328,13 @@ private fun RewardCalculator(
         RewardCalculatorCTA(
             {
                 coroutineContext.launch {
-                    analyticsHandler.howItWorksClick()
+                    analyticsHandler.howItWorks()
                 }
                 openSheetListener(BottomSheetScreens.HowItWorks)
             },
             {
                 coroutineContext.launch {
-                    analyticsHandler.ctaClick()
+                    analyticsHandler.ctaDetailedView()
                 }
             }
         )

@@ -89,9 +89,9 @@ class LoyaltyCardSummaryViewModel(
         // toggle is set.
         if (isFirstLoad) {
             getLoyaltyCardSummary(
-                errorMessages = ErrorEntity(errorMessage), isShareSupported = true
+                errorMessage = errorMessage, isShareSupported = true
             )
-            callLoyaltyCardOffersAPI(errorMessages = ErrorEntity(errorMessage))
+            callLoyaltyCardOffersAPI(errorMessage = errorMessage)
         } else {
             callOtherApiForMyClub(errorMessage)
         }
@@ -105,12 +105,12 @@ class LoyaltyCardSummaryViewModel(
         }
 
         getLoyaltyCardSummary(errorMessage)
-        callLoyaltyCardOffersAPI(errorMessages = ErrorEntity(errorMessage))
+        callLoyaltyCardOffersAPI(errorMessage = errorMessage)
 
         // Generic offers load only when this flag is enabled, so getOffers with the generic type
         // returns null otherwise.
         if (FeatureToggleHelperImp.isFeatureSupported("loyalty.generic_offers.enabled")) {
-            getLoyaltyGenericOffers(errorMessages = ErrorEntity(errorMessage))
+            getLoyaltyGenericOffers(errorMessage = errorMessage)
         }
     }
 
@@ -147,7 +147,7 @@ class LoyaltyCardSummaryViewModel(
         val offerState = _loyaltyOfferData.value
         viewModelScope.launch(dispatcher) {
             loyaltyCardOffersUseCase(
-                showHideLoader = {
+                onLoading = {
                     if (it) _loyaltyOfferData.value = offerState.copy(isLoading = true)
                 },
                 onSuccess = { offers ->
@@ -176,7 +176,7 @@ class LoyaltyCardSummaryViewModel(
             switchLoyaltyOfferActivationUseCase(
                 requestedOfferData.isActivated.value,
                 requestedOfferData,
-                onLoading = {},
+                showHideLoader = {},
                 onSuccess = {
                     updateOfferList(requestedOfferData, !requestedOfferData.isActivated.value)
                 },

@@ -73,8 +73,8 @@ private fun TransactionDetailScreen(
         // Date and time are formatted separately from the same timestamp and then placed into one
         // localized pattern. A null result becomes an empty string, so the row is still shown.
         TransactionRow(
-            title = LocalizedStrings.getString(R.string.text_transaction_date),
-            value = LocalizedStrings.getFormattedString(
+            title = LocalizedStrings.rememberLocalizedString(R.string.text_transaction_date),
+            value = LocalizedStrings.rememberLocalizedFormattedString(
                 R.string.loyalty_data_and_time_formatter,
                 arrayOf(
                     DateAndTimeUtils.getDateThroughTimeStamp(
@@ -94,14 +94,14 @@ private fun TransactionDetailScreen(
             modifier = Modifier.padding(top = Spacing.rowSpacing)
         )
         TransactionRow(
-            title = LocalizedStrings.getString(R.string.text_transaction_id),
+            title = LocalizedStrings.rememberLocalizedString(R.string.text_transaction_id),
             value = loyaltySummary.transactionID ?: ""
         )
         BreakLine()
         // The currency code goes into the localized title, and a null currency leaves that slot
         // empty.
         TransactionRow(
-            title = LocalizedStrings.getFormattedString(
+            title = LocalizedStrings.rememberLocalizedFormattedString(
                 R.string.text_amt_sepent,
                 arrayOf(CountryConfigHelper.getDefaultCurrency() ?: "")
             ),
@@ -112,7 +112,7 @@ private fun TransactionDetailScreen(
         // decides whether the money or the points value is shown.
         if (loyaltySummary.moneyEarned > 0.0 || loyaltySummary.pointsEarned > 0.0) {
             TransactionRow(
-                title = LocalizedStrings.getString(if (isCashbackEnabled) R.string.text_cashback_earned else R.string.text_point_earned),
+                title = LocalizedStrings.rememberLocalizedString(if (isCashbackEnabled) R.string.text_cashback_earned else R.string.text_point_earned),
                 value =  if (isCashbackEnabled) loyaltySummary.getFormattedMoneyWithCurrency(loyaltySummary.moneyEarned) else loyaltySummary.getFormattedPointEarned(),
                 valueColor = TextStyles.earnedValue
             )
@@ -124,7 +124,7 @@ private fun TransactionDetailScreen(
             )
 
             TransactionRow(
-                title = LocalizedStrings.getString(if (isCashbackEnabled) R.string.text_cashback_redeemed else R.string.text_point_redeemed),
+                title = LocalizedStrings.rememberLocalizedString(if (isCashbackEnabled) R.string.text_cashback_redeemed else R.string.text_point_redeemed),
                 value = if (isCashbackEnabled) loyaltySummary.getFormattedMoneyWithCurrency(loyaltySummary.moneyRedeemed) else loyaltySummary.getFormattedPointRedeemed(),
                 valueColor = TextStyles.redeemedValue
             )
@@ -136,7 +136,7 @@ private fun TransactionDetailScreen(
                 modifier = Modifier.padding(top = Spacing.rowSpacing)
             )
             TransactionRow(
-                title = LocalizedStrings.getFormattedString(
+                title = LocalizedStrings.rememberLocalizedFormattedString(
                     R.string.text_points_in,
                     arrayOf(CountryConfigHelper.getDefaultCurrency() ?: "")
                 ),

@@ -15,8 +15,8 @@ open class BaseViewModel(protected val contentController: ContentController) :
     /**
      * These casts throw if the service dispatchers are not CoroutineDispatcher instances.
      */
-    private val backgroundScope = contentController.service.dispatchers.background as CoroutineDispatcher
-    protected val mainScope = contentController.service.dispatchers.main as CoroutineDispatcher
+    private val backgroundScope = contentController.service.dispatchers.io()
+    protected val mainScope = contentController.service.dispatchers.main()
 
     fun isConnected() = contentController.service.isInstructionsRead()
 

@@ -25,7 +25,7 @@ class InStoreServiceImpl @Inject constructor(
      * Runs on the provided dispatcher. An override wins first; with the feature on, a matching
      * test user's location wins next; otherwise the input is returned unchanged.
      */
-    override suspend fun getFinalLatLng(lat: Double, lng: Double): Pair<Double, Double> = withContext(dispatchers.getDispatcher()) {
+    override suspend fun getFinalLatLng(lat: Double, lng: Double): Pair<Double, Double> = withContext(dispatchers.io()) {
         return@withContext getOverrideLatLng()?.let {
             Pair(it.first, it.second)
         } ?: run {

@@ -28,3 +28,17 @@ internal fun Context.getDrawableId(resourceName: String): Int =
     resources.getIdentifier(resourceName, "drawable", packageName)
 
 internal fun getGson(): Gson = gson
+
+/**
+ * The helpers above as the members that callers reach them by.
+ */
+object FtgCommonUtils {
+    @get:JvmName("sharedGson")
+    val gson: Gson get() = app.ftg.product.getGson()
+
+    fun getGson(): Gson = gson
+
+    fun toErrorEntity(throwable: Throwable): ErrorEntity = throwable.toErrorEntity()
+
+    fun getDrawableId(context: Context, resourceName: String): Int = context.getDrawableId(resourceName)
+}

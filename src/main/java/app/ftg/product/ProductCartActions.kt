@@ -3,7 +3,7 @@ package app.ftg.product
 import app.ftg.cart.FtgSharedViewModel
 import com.jalladex.carrefouruae.zalnetix.feature.home.ui.AddOnsFragmentDirections
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
-import order.InstoreOrder.OrderItem
+import order.InstoreOrder.Item as OrderItem
 
 object ProductCartActions {
 

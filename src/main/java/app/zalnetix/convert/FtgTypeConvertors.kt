@@ -17,7 +17,7 @@ import com.cysanex.base.model.error.ErrorEntity
 import app.ftg.product.FtgProductCache
 import app.ftg.product.FtgCommonUtils
 import app.ftg.product.FtgDateUtils
-import app.ftg.product.FtgOrderStatusProvider
+import app.ftg.product.DefaultProductState
 import order.InstoreOrder
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -119,20 +119,20 @@ class FtgTypeConvertors @Inject constructor(
                 images = productImages,
                 name = productName,
                 price = productPrice,
-                priceStr = price,
+                priceWithCurrency = price,
                 cuisine = productCuisine,
                 addons = productAddOns,
-                has_stock = productHasStock,
-                preparationTime = productPreparationTime,
+                isOutOfStock = productHasStock,
+                prepTime = productPreparationTime,
                 description = productDescription,
-                isVegetarian = parseVegetarian(apiProduct.isVegetarian.orEmpty()),
-                name_ar = productName_ar,
-                description_ar = productDescription_ar,
-                cuisine_ar = productCuisine_ar,
-                preparationTime_ar = productPreparationTime_ar,
-            categoryActive = categoryActive,
-            categoryStartCategoryTime= startCategoryTime,
-            categoryCloseCategoryTime= closeCategoryTime,
+                isVeg = parseVegetarian(apiProduct.isVegetarian.orEmpty()),
+                nameAr = productName_ar,
+                descriptionAr = productDescription_ar,
+                cuisineAr = productCuisine_ar,
+                prepTimingAr = productPreparationTime_ar,
+            isCategoryActive = categoryActive,
+            startCategoryTime= startCategoryTime,
+            closeCategoryTime= closeCategoryTime,
             )
 
             FtgProductItem(
@@ -226,19 +226,19 @@ class FtgTypeConvertors @Inject constructor(
                 ),
                 name = addOn.addon_name.orEmpty(),
                 price = addOn.addon_price?.toDoubleOrNull() ?: 0.0,
-                priceStr = "${currency} ${InStoreHelper.formatAmount(addOn.addon_price?.toDoubleOrNull() ?: 0.0)}",
+                priceWithCurrency = "${currency} ${InStoreHelper.formatAmount(addOn.addon_price?.toDoubleOrNull() ?: 0.0)}",
                 cuisine = addOn.addon_cuisine.orEmpty(),
                 addons = arrayListOf(),
-                has_stock = addOn.addon_is_in_stock == false,
-                preparationTime = addOn.addon_prep_timing.orEmpty(),
-                isVegetarian = parseVegetarian(addOn.addon_is_vegetarian.orEmpty()),
-                name_ar = addOn.addon_name_ar.orEmpty(),
-                description_ar = addOn.addon_description_ar.orEmpty(),
-                cuisine_ar = addOn.addon_cuisine_ar.orEmpty(),
-                preparationTime_ar = addOn.addon_prep_timing_ar.orEmpty(),
-                categoryStartCategoryTime= addOn.startcategorytime.orEmpty(),
-                categoryCloseCategoryTime= addOn.closecategorytime.orEmpty(),
-                categoryActive = addOn.iscategoryactive,
+                isOutOfStock = addOn.addon_is_in_stock == false,
+                prepTime = addOn.addon_prep_timing.orEmpty(),
+                isVeg = parseVegetarian(addOn.addon_is_vegetarian.orEmpty()),
+                nameAr = addOn.addon_name_ar.orEmpty(),
+                descriptionAr = addOn.addon_description_ar.orEmpty(),
+                cuisineAr = addOn.addon_cuisine_ar.orEmpty(),
+                prepTimingAr = addOn.addon_prep_timing_ar.orEmpty(),
+                startCategoryTime= addOn.startcategorytime.orEmpty(),
+                closeCategoryTime= addOn.closecategorytime.orEmpty(),
+                isCategoryActive = addOn.iscategoryactive,
 
                 )
             FtgProductItem(
@@ -251,7 +251,7 @@ class FtgTypeConvertors @Inject constructor(
     }
 
     suspend fun convertHomeApiToUi(response: Resource<FtgHomeApiResponse>): Resource<FtgComponentResponse> =
-        withContext(dispatchers.get()) {
+        withContext(dispatchers.io()) {
 
             when (response) {
                 is Resource.Loading -> {
@@ -266,7 +266,7 @@ class FtgTypeConvertors @Inject constructor(
 
                     Resource.Success(
                         FtgComponentResponse(
-                            items = response.data.data?.components.orEmpty().map {
+                            data = response.data.data?.components.orEmpty().map {
                                 // hideTitle and visible default to true when absent, but
                                 // isCategoryActive defaults to false.
                                 FtgComponentResponse.Item(
@@ -298,7 +298,7 @@ class FtgTypeConvertors @Inject constructor(
         }
 
     suspend fun convertOrderDetailsApiToUi(orders: Resource<FtgOrderDetailsResponse>): Resource<InstoreOrder> {
-        return withContext(dispatchers.get()) {
+        return withContext(dispatchers.io()) {
             when (orders) {
                 is Resource.Loading -> Resource.Loading()
                 is Resource.Error -> Resource.Error(orders.errorEntity)
@@ -322,7 +322,7 @@ class FtgTypeConvertors @Inject constructor(
     ): InstoreOrder {
         // The cart has no payment or status yet. The store date is always today, and earned points
         // are always 0.
-        return withContext(dispatchers.get()) {
+        return withContext(dispatchers.io()) {
             InstoreOrder(
                 statusText = "",
                 items = itemsResponse.item.orEmpty().map {
@@ -416,7 +416,7 @@ class FtgTypeConvertors @Inject constructor(
                 isPickup = cookingInstruction.orEmpty()
                     .contains("I want to pick up my order."),
             ),
-            status = FtgOrderStatusProvider.defaultStatus().copy(
+            status = DefaultProductState.getDefaultState()?.copy(
                 showToken = false,
                 tokenNo = tokenNo.orEmpty(),
                 isBarcodeEnabled = (isBarcodeEnabled ?: "false").toBoolean()

@@ -2,9 +2,9 @@ package com.teldatec.identity.data.models.register
 
 import com.google.gson.annotations.SerializedName
 
-/**
- * The loyalty card that the cards endpoints create, validate or link for the user.
- */
+/** A loyalty card that was created or validated for the customer. */
 data class GeneratedCard(
-    @SerializedName("cardNumber") var cardNumber: String? = null
+    @SerializedName("cardNumber") val cardNumber: String = "",
+    @SerializedName("cardType") val cardType: String? = null,
+    @SerializedName("status") val status: String? = null,
 )

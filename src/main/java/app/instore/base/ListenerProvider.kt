@@ -4,6 +4,6 @@ package app.instore.base
  * Exposes two screen listeners; implementers decide which screen uses which.
  */
 interface ListenerProvider {
-    val primaryListener: ScreenListener
-    val secondaryListener: ScreenListener
+    fun getPrimaryListener(): ScreenListener
+    fun getSecondaryListener(): ScreenListener?
 }

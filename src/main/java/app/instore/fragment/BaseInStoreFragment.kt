@@ -131,7 +131,7 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
 
     override fun onAttach(context: Context) {
         FirebaseCrashlytics.getInstance().log("InStoreBaseBindingFragment - onAttach")
-        delegate = secondaryListener
+        delegate = checkNotNull(getSecondaryListener())
         component = provideComponent()
         initDagger()
         super.onAttach(context)

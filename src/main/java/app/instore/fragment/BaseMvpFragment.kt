@@ -35,7 +35,7 @@ abstract class BaseMvpFragment<B : ViewDataBinding> : BaseFragment<B>(), Compone
      * already see them.
      */
     override fun onAttach(context: Context) {
-        delegate = secondaryListener
+        delegate = checkNotNull(getSecondaryListener())
         component = provideComponent()
         initDagger()
         super.onAttach(context)

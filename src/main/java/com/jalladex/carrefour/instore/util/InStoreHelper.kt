@@ -73,8 +73,8 @@ import app.ui.util.LocalizedStrings
 import logging.Logger
 import app.mapsupport.LatLng2
 import app.payment.validation.CardNumberValidator
-import providers.ComponentProvider
-import providers.SharedViewModelProvider
+import app.di.ComponentProvider
+import app.di.SharedViewModelProvider
 import app.instore.base.ListenerProvider
 import app.instore.base.ScreenListener
 import session.AppSession
@@ -865,7 +865,7 @@ class InStoreHelper {
 
     enum class Gender2 { MALE, FEMALE, OTHER }
 
-    object Provider {
+    object ComponentResolver {
         fun resolveComponent(client: Any): BaseView {
             // Throws IllegalStateException naming the client class when it does not implement the
             // provider interface.
@@ -882,14 +882,12 @@ class InStoreHelper {
             return client.getPrimaryListener()
         }
 
-        @Suppress("UNCHECKED_CAST")
-        fun <T : ViewModel> getSharedViewModel(client: Any): T {
-            if (client !is SharedViewModelProvider) {
+        fun resolveSharedViewModel(client: Any): ViewModel {
+            if (client !is SharedViewModelProvider<*>) {
                 error("Implement ${SharedViewModelProvider::class.java} on ${client.javaClass.simpleName}")
             }
-            // Because of type erasure, a wrong T fails with ClassCastException where the caller
-            // uses the result, not here.
-            return client.getSharedViewModel() as T
+            // The caller casts the result to the view model type its host provides.
+            return client.provideSharedViewModel()
         }
     }
 }

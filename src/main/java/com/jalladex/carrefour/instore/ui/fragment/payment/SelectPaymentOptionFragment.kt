@@ -145,7 +145,7 @@ open class SelectPaymentOptionFragment :
         activity?.onBackPressedDispatcher?.apply {
             addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (jalteTiaViewModel.isBurnSelected()) {
+                    if (sharePointRedemptionViewModel.isBurnSelected()) {
                         showCancelSharePointDialog()
                     } else {
                         onBackRefresh()
@@ -171,7 +171,7 @@ open class SelectPaymentOptionFragment :
      * empty id, so this reset does not start another load.
      */
     private fun loadSavedCardsOrDefault() {
-        if (getCartDetails()?.paymentModeList?.contains("SavedCards") == true) {
+        if (cartDetails?.paymentModeList?.contains("SavedCards") == true) {
             cardsViewModel.fetchSavedCards(sessionId)
             basketViewModel.selectedCardId.setValue("")
         } else {
@@ -185,14 +185,14 @@ open class SelectPaymentOptionFragment :
      */
     private fun handlePaymentSubmit() {
         if (FeatureToggleHelperImp.isShareSupported() && paymentModes?.contains("cashback") == true &&
-            jalteTiaViewModel.isSharePointActive()
+            sharePointRedemptionViewModel.isSharePointActive()
         ) {
-            val cartId = getCartDetails()?.cartId.toString()
-            val storeId = getCartDetails()?.storeId.toString()
-            jalteTiaViewModel.fetchBurnQuote(cartId, trackingPageName, storeId)
+            val cartId = cartDetails?.cartId.toString()
+            val storeId = cartDetails?.storeId.toString()
+            sharePointRedemptionViewModel.fetchBurnQuote(cartId, trackingPageName, storeId)
             return
         }
-        jalteTiaViewModel.refreshBurnTotal()
+        sharePointRedemptionViewModel.refreshBurnTotal()
     }
 
     private fun observeSavedCards() {
@@ -226,15 +226,15 @@ open class SelectPaymentOptionFragment :
 
     private fun observeCartAndErrors() {
         paymentViewModel.errorLiveData.observe(viewLifecycleOwner) { handleCartError(it) }
-        jalteTiaViewModel.errorEvent.observe(viewLifecycleOwner) { handleAmountError(it) }
+        sharePointRedemptionViewModel.errorEvent.observe(viewLifecycleOwner) { handleAmountError(it) }
     }
 
     private fun observeShareToggle() {
-        jalteTiaViewModel.fullPaymentEnabled.observe(viewLifecycleOwner) { handleShareToggle(it) }
+        sharePointRedemptionViewModel.fullPaymentEnabled.observe(viewLifecycleOwner) { handleShareToggle(it) }
     }
 
     private fun observeGrandTotal() {
-        jalteTiaViewModel.grandTotal2.observe(viewLifecycleOwner) { applyGrandTotal(it) }
+        sharePointRedemptionViewModel.grandTotal2.observe(viewLifecycleOwner) { applyGrandTotal(it) }
     }
 
     private fun observeCardDeleteState() {
@@ -243,7 +243,7 @@ open class SelectPaymentOptionFragment :
 
     private fun observeLoadingState() {
         paymentViewModel.loadingLiveData.observe(viewLifecycleOwner) { handlePaymentLoading(it) }
-        jalteTiaViewModel.burnLoading.observe(viewLifecycleOwner) { handleDisclaimerLoading(it) }
+        sharePointRedemptionViewModel.burnLoading.observe(viewLifecycleOwner) { handleDisclaimerLoading(it) }
     }
 
     private fun observeContainerLoading() {
@@ -255,7 +255,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun observeBurnAmount() {
-        jalteTiaViewModel.balanceReady.observe(viewLifecycleOwner) { updateBurnDisplay(it) }
+        sharePointRedemptionViewModel.balanceReady.observe(viewLifecycleOwner) { updateBurnDisplay(it) }
     }
 
     private fun observeCheckoutProgress() {
@@ -296,7 +296,7 @@ open class SelectPaymentOptionFragment :
      * share points are cancelled, every later total reloads the basket.
      */
     private fun applyGrandTotal(total: String?) {
-        binding?.bottomTotal?.setAmounts(total, getCartDetails()?.total)
+        binding?.bottomTotal?.setAmounts(total, cartDetails?.total)
         basketViewModel.cartDetails?.grandTotal = total!!
         updateSelectedCardAmount()
         if (cashbackEnabled) onBackRefresh()
@@ -335,14 +335,14 @@ open class SelectPaymentOptionFragment :
      * null amount counts as 0.
      */
     private fun updateBurnDisplay(highlight: Boolean?) {
-        if ((getCartDetails()?.burnAmount?.toFloat() ?: 0f) > 0f) {
-            jalteTiaViewModel.updateBurnState(
+        if ((cartDetails?.burnAmount?.toFloat() ?: 0f) > 0f) {
+            sharePointRedemptionViewModel.updateBurnState(
                 true,
-                getCartDetails()?.grandTotal.toString(),
-                getCartDetails()?.burnAmount.toString()
+                cartDetails?.grandTotal.toString(),
+                cartDetails?.burnAmount.toString()
             )
         } else {
-            jalteTiaViewModel.updateBurnState(false, toString(), toString())
+            sharePointRedemptionViewModel.updateBurnState(false, toString(), toString())
         }
     }
 
@@ -355,7 +355,7 @@ open class SelectPaymentOptionFragment :
      * confirmation. Pending action 3 is the value onCancelClicked checks before clearing the cart.
      */
     private fun onCheckoutClicked(v: View?) {
-        if (getCartDetails()?.isForceScan.orFalse() &&
+        if (cartDetails?.isForceScan.orFalse() &&
             FeatureToggleHelperImp.isFeatureNotSupported("scng.add_to_cart_after_force_scan.enabled")
         ) {
             // Ask before the force-scanned basket is cleared
@@ -373,7 +373,7 @@ open class SelectPaymentOptionFragment :
             dialog?.show()
         } else {
             trackBackNavigation("scan_and_go_basket_list", "scan_and_go_select_payment")
-            if (jalteTiaViewModel.isBurnSelected()) {
+            if (sharePointRedemptionViewModel.isBurnSelected()) {
                 showCancelSharePointDialog()
             } else {
                 onBackRefresh()
@@ -388,7 +388,7 @@ open class SelectPaymentOptionFragment :
      */
     private fun onCardMenuClicked(position: Int, view: View) {
         val cardModel = paymentViewModel.paymentMethods!![position].cardModel!!
-        InStoreHelper.showCardOptionsMenu(
+        InStoreHelper.showMoreOptionsPopup(
             requireActivity(),
             position,
             cardItemListener,
@@ -415,14 +415,14 @@ open class SelectPaymentOptionFragment :
      * amount text starts at the full grand total.
      */
     private fun refreshBottomBar() {
-        jalteTiaViewModel.setTotalAmount(jalteTiaViewModel.parseAmount(getCartDetails()?.grandTotal))
+        sharePointRedemptionViewModel.setTotalAmount(sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal))
         paymentViewModel.setSharePointEnabled(true)
         binding?.bottomTotal?.resetLoadingState()
-        binding?.bottomTotal?.setGrandTotalMode(getCartDetails()?.quantity ?: 0, true)
-        binding?.bottomTotal?.setAmounts(getCartDetails()?.grandTotal, getCartDetails()?.total)
+        binding?.bottomTotal?.setGrandTotalMode(cartDetails?.quantity ?: 0, true)
+        binding?.bottomTotal?.setAmounts(cartDetails?.grandTotal, cartDetails?.total)
         binding?.bottomTotal?.setAutomationIdentifier(getLocalizedString(R.string.paymentCheckoutButton))
-        if (getCartDetails()?.isForceScan == true) {
-            jalteTiaViewModel.setBurnAmountText(getCartDetails()?.grandTotal)
+        if (cartDetails?.isForceScan == true) {
+            sharePointRedemptionViewModel.setBurnAmountText(cartDetails?.grandTotal)
         }
     }
 
@@ -448,7 +448,7 @@ open class SelectPaymentOptionFragment :
 
         val uniqueMethods = paymentViewModel.removeDuplicates(paymentMethods)
         paymentAdapter = uniqueMethods?.let {
-            PaymentMethodAdapter(it, this, jalteTiaViewModel, this, cardItemListener)
+            PaymentMethodAdapter(it, this, sharePointRedemptionViewModel, this, cardItemListener)
         }
 
         binding?.paymentList?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -456,14 +456,14 @@ open class SelectPaymentOptionFragment :
 
         // A force-scanned cart adopts the type of the selected card before the button text is
         // worked out.
-        if (getCartDetails()?.isForceScan == true) {
+        if (cartDetails?.isForceScan == true) {
             paymentViewModel.getSelectedCardInfo()?.type?.let {
                 paymentViewModel.selectedPaymentMethod = it
             }
             paymentViewModel.syncSelectedPaymentMethod()
         }
         setPaymentButtonText(paymentViewModel.getPaymentButtonText(requireActivity()))
-        if (getCartDetails()?.isForceScan == true) {
+        if (cartDetails?.isForceScan == true) {
             hideLoading()
         }
     }
@@ -473,12 +473,12 @@ open class SelectPaymentOptionFragment :
      * Total 0 with burn 10 is partial, because full needs both above zero.
      */
     private fun applyPaymentSelection(savedCardList: List<CardInfo>?) {
-        if (getCartDetails()?.isForceScan == true) {
+        if (cartDetails?.isForceScan == true) {
             // Hidden again at the end of refreshPaymentList for force-scanned carts.
             showLoading()
         }
-        val total = jalteTiaViewModel.parseAmount(getCartDetails()?.grandTotal)
-        val jalteTia = jalteTiaViewModel.parseAmount(getCartDetails()?.burnAmount)
+        val total = sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal)
+        val jalteTia = sharePointRedemptionViewModel.parseAmount(cartDetails?.burnAmount)
         val isFull = total > 0 && jalteTia > 0 && total == jalteTia
         val isPartial = !isFull && jalteTia > 0
 
@@ -490,7 +490,7 @@ open class SelectPaymentOptionFragment :
 
         // The adapter was just rebuilt, so the current disclaimer is applied to the new rows
         // again.
-        jalteTiaViewModel.fullPaymentEnabled.value?.let {
+        sharePointRedemptionViewModel.fullPaymentEnabled.value?.let {
             if (it) showFullPaymentDisclaimer() else showPartialPaymentDisclaimer()
         }
     }
@@ -526,16 +526,16 @@ open class SelectPaymentOptionFragment :
         )
 
         if (paymentViewModel.isSharePointEligible() && methodName == "DC_CC") {
-            if (getCartDetails()?.productType == AppConstants.OfferType.SCAN_AND_GO.value) {
-                basketViewModel.setFullBasket(getCartDetails())
-            } else if (getCartDetails()?.productType == AppConstants.OfferType.MFTG.value) {
-                sendMftgCheckout(getCartDetails())
+            if (cartDetails?.productType == AppConstants.OfferType.SCAN_AND_GO.value) {
+                basketViewModel.setFullBasket(cartDetails)
+            } else if (cartDetails?.productType == AppConstants.OfferType.MFTG.value) {
+                sendMftgCheckout(cartDetails)
             }
         }
     }
 
     private fun checkForceScanAndLoad() {
-        if (getCartDetails()?.isForceScan == true) {
+        if (cartDetails?.isForceScan == true) {
             loadSavedCardsOrDefault()
         } else {
             refreshPaymentList()
@@ -543,7 +543,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun onBackRefresh() {
-        if (jalteTiaViewModel.hasAppliedPoints()) {
+        if (sharePointRedemptionViewModel.hasAppliedPoints()) {
             basketViewModel.reloadBasketWithBurn()
         } else {
             basketViewModel.reloadBasket()
@@ -551,7 +551,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun updateMftgMode() {
-        jalteTiaViewModel.setMftgEnabled(getCartDetails()?.productType == AppConstants.OfferType.MFTG.value)
+        sharePointRedemptionViewModel.setMftgEnabled(cartDetails?.productType == AppConstants.OfferType.MFTG.value)
     }
 
     /**
@@ -559,11 +559,11 @@ open class SelectPaymentOptionFragment :
      * point is not active.
      */
     private fun updateBurnState(methodName: String) {
-        val hasBurn = (getCartDetails()?.burnAmount?.toFloat() ?: 0f) > 0f
-        jalteTiaViewModel.setBurnVisible(hasBurn)
+        val hasBurn = (cartDetails?.burnAmount?.toFloat() ?: 0f) > 0f
+        sharePointRedemptionViewModel.setBurnVisible(hasBurn)
         val selected = methodName != "POS" &&
-            methodName != "selfcheckout" && !jalteTiaViewModel.isSharePointActive()
-        jalteTiaViewModel.setBurnSelected(selected)
+            methodName != "selfcheckout" && !sharePointRedemptionViewModel.isSharePointActive()
+        sharePointRedemptionViewModel.setBurnSelected(selected)
     }
 
     private fun bindTermsCheckbox() {
@@ -574,7 +574,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun getTermsConditionsUrl() =
-        if (getCartDetails()?.productType == AppConstants.OfferType.SCAN_AND_GO.value) {
+        if (cartDetails?.productType == AppConstants.OfferType.SCAN_AND_GO.value) {
             FeatureToggleHelperImp.getStringValueFromConfig("scng.terms_conditions_url.config")
         } else {
             FeatureToggleHelperImp.getStringValueFromConfig("mftg.terms_conditions.config")
@@ -598,8 +598,8 @@ open class SelectPaymentOptionFragment :
      * followed later by the currency text makes the whole span between them bold.
      */
     private fun showFullPaymentDisclaimer() {
-        val amount = truncateDecimal(jalteTiaViewModel.pointsValue.toString())
-        val currency = jalteTiaViewModel.getCurrency()
+        val amount = truncateDecimal(sharePointRedemptionViewModel.pointsValue.toString())
+        val currency = sharePointRedemptionViewModel.getCurrency()
         val message = String.format(
             LocalizedStrings.getFragmentString(this, R.string.scng_share_point_full_payment_disclaimer),
             amount,
@@ -627,11 +627,11 @@ open class SelectPaymentOptionFragment :
      * selected.
      */
     private fun showPartialPaymentDisclaimer() {
-        val burnSelected = jalteTiaViewModel.burnSelected.value
+        val burnSelected = sharePointRedemptionViewModel.burnSelected.value
         val spannable: SpannableString? = if (burnSelected.orFalse()) {
-            val userPoints = jalteTiaViewModel.parseAmount(jalteTiaViewModel.jalteTia.value)
-            val finalAmount = truncateDecimal(min(jalteTiaViewModel.pointsValue, userPoints).toString())
-            val currency = jalteTiaViewModel.getCurrency()
+            val userPoints = sharePointRedemptionViewModel.parseAmount(sharePointRedemptionViewModel.jalteTia.value)
+            val finalAmount = truncateDecimal(min(sharePointRedemptionViewModel.pointsValue, userPoints).toString())
+            val currency = sharePointRedemptionViewModel.getCurrency()
             val message = String.format(
                 LocalizedStrings.getFragmentString(this, R.string.scng_share_point_partial_payment_disclaimer),
                 finalAmount,
@@ -677,7 +677,7 @@ open class SelectPaymentOptionFragment :
             val color = InStoreHelper.getThemeColor(it, R.color.gray_screen_bgcolor)
             setStatusBarColor(color)
         }
-        jalteTiaViewModel.setBurnVisible(false)
+        sharePointRedemptionViewModel.setBurnVisible(false)
         binding?.termsView?.run {
             setPaymentButtonListener(this@SelectPaymentOptionFragment)
             setUrl(getTermsConditionsUrl())
@@ -691,16 +691,16 @@ open class SelectPaymentOptionFragment :
      * burn row. Burn is marked selected in every case.
      */
     private fun updateSelectedCardAmount() {
-        if (jalteTiaViewModel.jalteTia.value != null) {
-            basketViewModel.cartDetails?.burnAmount = jalteTiaViewModel.jalteTia.value.toString()
+        if (sharePointRedemptionViewModel.jalteTia.value != null) {
+            basketViewModel.cartDetails?.burnAmount = sharePointRedemptionViewModel.jalteTia.value.toString()
         }
-        if (getCartDetails()?.isForceScan == true) {
-            val burnAmount = getCartDetails()?.burnAmount?.toFloat()
+        if (cartDetails?.isForceScan == true) {
+            val burnAmount = cartDetails?.burnAmount?.toFloat()
             if (burnAmount == 0f) {
-                jalteTiaViewModel.setBurnVisible(false)
+                sharePointRedemptionViewModel.setBurnVisible(false)
             }
         }
-        jalteTiaViewModel.setBurnSelected(true)
+        sharePointRedemptionViewModel.setBurnSelected(true)
     }
 
     /**
@@ -781,7 +781,7 @@ open class SelectPaymentOptionFragment :
 
     private fun loadCartDetails() {
         showSharedCartDetails(basketViewModel.cartDetails)
-        paymentModes = getCartDetails()?.paymentModeList
+        paymentModes = cartDetails?.paymentModeList
     }
 
     /**

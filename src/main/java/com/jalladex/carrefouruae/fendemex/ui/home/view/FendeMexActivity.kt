@@ -253,7 +253,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
                 } else {
                     // The confirmation screen is already showing, so no navigation happens. The
                     // orderId extra is handed over instead and is null if the intent lacks it.
-                    navigationViewModel.pendingScreen.postValue(intent.getStringExtra("orderId"))
+                    navigationViewModel.getPendingScreen().postValue(intent.getStringExtra("orderId"))
                 }
             }
         }
@@ -301,11 +301,11 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
     // ---------- Navigation observers ----------
 
     private fun observeViewModels() {
-        navigationViewModel.scanAllowed.observe(this) {
+        navigationViewModel.getScanAllowed().observe(this) {
             navController.popBackStack()
         }
 
-        navigationViewModel.fragmentTag.observe(this) { tag ->
+        navigationViewModel.getFragmentTag().observe(this) { tag ->
             when (tag) {
                 "BasketItemListFragment" -> {
                     val bundle = Bundle()
@@ -314,7 +314,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
                     bundle.putBoolean("isPaymentV3", ApiVersionParser.fromValue(launcherKey) == ApiVersion.V3)
                     navController.navigateSafely(
                         R.id.action_basketListFragment_to_selectPaymentFragment,
-                        bundle = bundle
+                        args = bundle
                     )
                 }
                 "POSPaymentFragment" -> {
@@ -322,13 +322,13 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
                     bundle.putBoolean("isPaymentV3", ApiVersionParser.fromValue(launcherKey) == ApiVersion.V3)
                     navController.navigateSafely(
                         R.id.action_posPaymentFragment_to_selectPaymentFragment,
-                        bundle = bundle
+                        args = bundle
                     )
                 }
             }
         }
 
-        navigationViewModel.priceChecked.observe(this) {
+        navigationViewModel.getPriceChecked().observe(this) {
             navController.popBackStack()
         }
 
@@ -336,14 +336,14 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
             navController.navigateSafely(R.id.action_onBoardingFragment_to_allStoreFragment)
         }
 
-        navigationViewModel.basketResponse.observe(this) { basketResponse ->
+        navigationViewModel.getBasketResponse().observe(this) { basketResponse ->
             navController.navigateSafely(
                 R.id.action_onBoardingFragment_to_productScanningFragment,
-                bundle = Bundle().apply { putParcelable("basket_response", basketResponse) }
+                args = Bundle().apply { putParcelable("basket_response", basketResponse) }
             )
         }
 
-        navigationViewModel.basketEmpty.observe(this) {
+        navigationViewModel.getBasketEmpty().observe(this) {
             try {
                 val currentDest = navController.currentDestination
                 // Navigates only when the basket list is showing. Failures are logged and not
@@ -357,7 +357,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
             }
         }
 
-        navigationViewModel.loadingState.observe(this) {
+        navigationViewModel.getLoadingState().observe(this) {
             // When launched from More no result is set, so the caller receives the platform
             // default RESULT_CANCELED instead of 1002.
             if (!launchedFromMore) {
@@ -374,14 +374,14 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
             applySlideTransition()
         }
 
-        navigationViewModel.cartCleared.observe(this) { cleared ->
+        navigationViewModel.getCartCleared().observe(this) { cleared ->
             if (cleared)
                 navController.navigateSafely(
                     R.id.action_orderdetailsFragment_to_snghistoryFragment
                 )
         }
 
-        navigationViewModel.navigationTag.observe(this) { tag ->
+        navigationViewModel.getNavigationTag().observe(this) { tag ->
             if (tag == "BasketItemListFragment")
                 navController.navigateSafely(R.id.action_posPaymentFragment_to_basketListFragment)
             else
@@ -390,7 +390,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
                 )
         }
 
-        navigationViewModel.pendingTag.observe(this) { tag ->
+        navigationViewModel.getPendingTag().observe(this) { tag ->
             if (tag == "BasketItemListFragment")
                 navController.navigateSafely(
                     R.id.action_basketItemListFragment_to_orderSummaryFragment
@@ -414,17 +414,17 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
             }
         }
 
-        navigationViewModel.checkoutStarted.observe(this) {
+        navigationViewModel.getCheckoutStarted().observe(this) {
             navController.navigateSafely(R.id.action_orderdetailsFragment_to_snghistoryFragment)
         }
 
-        navigationViewModel.cartLocked.observe(this) {
+        navigationViewModel.getCartLocked().observe(this) {
             navController.navigateSafely(R.id.action_sngShoppingList_to_orderSummaryFragment)
         }
-        navigationViewModel.sessionEnded.observe(this) {
+        navigationViewModel.getSessionEnded().observe(this) {
             navController.popBackStack()
         }
-        navigationViewModel.scanSuccess.observe(this) {
+        navigationViewModel.getScanSuccess().observe(this) {
             navController.navigateSafely(R.id.action_scanBusQRCode_to_productScanningFragment)
         }
 
@@ -434,67 +434,67 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
             )
         }
 
-        navigationViewModel.deliveryChanged.observe(this) {
+        navigationViewModel.getDeliveryChanged().observe(this) {
             navController.navigateSafely(
                 R.id.action_instructionFragment_to_OnBoardingFragment
             )
         }
 
-        navigationViewModel.pickupReady.observe(this) {
+        navigationViewModel.getPickupReady().observe(this) {
             navController.navigateSafely(
                 R.id.action_onBoardingFragment_to_instructionFragment
             )
         }
 
-        navigationViewModel.basketSynced.observe(this) {
+        navigationViewModel.getBasketSynced().observe(this) {
             navController.navigateSafely(
                 R.id.action_availableStoreFragment_to_onBoardingScreen
             )
         }
 
-        navigationViewModel.alertShown.observe(this) {
+        navigationViewModel.getAlertShown().observe(this) {
             navController.navigateSafely(
                 R.id.action_onBoardingFragment_to_sngMoreFragment
             )
         }
 
-        navigationViewModel.cartReset.observe(this) {
+        navigationViewModel.getCartReset().observe(this) {
             navController.navigateSafely(
                 R.id.action_productScanningFragment_to_scngSettings,
-                bundle = Bundle().apply { putInt("from", R.id.action_productScanningFragment_to_scngSettings) }
+                args = Bundle().apply { putInt("from", R.id.action_productScanningFragment_to_scngSettings) }
             )
         }
 
-        navigationViewModel.checkoutComplete.observe(this) { show ->
+        navigationViewModel.getCheckoutComplete().observe(this) { show ->
             navController.navigateSafely(
                 R.id.action_scngSettings_to_moreFragment
             )
         }
 
-        navigationViewModel.voucherApplied.observe(this) { isComplete ->
+        navigationViewModel.getVoucherApplied().observe(this) { isComplete ->
             navController.navigateSafely(
                 R.id.action_scngSettings_to_scaningProductFragment
             )
         }
 
-        navigationViewModel.voucherRequired.observe(this) { show ->
+        navigationViewModel.getVoucherRequired().observe(this) { show ->
             navController.navigateSafely(
                 R.id.action_onBoardingFragment_to_selectPaymentFragment
             )
         }
 
-        navigationViewModel.storeChanged.observe(this) { isChanged ->
+        navigationViewModel.getStoreChanged().observe(this) { isChanged ->
             navController.navigateSafely(R.id.action_scanBusQRCode_to_selectPaymentFragment)
         }
-        navigationViewModel.cartSynced.observe(this) {
+        navigationViewModel.getCartSynced().observe(this) {
             navController.navigateSafely(R.id.action_allStoreFragment_to_mapDetailFragment)
         }
 
-        navigationViewModel.dataRefresh.observe(this) {
+        navigationViewModel.getDataRefresh().observe(this) {
             navController.popBackStack()
         }
 
-        navigationViewModel.cartUpdated.observe(this) {
+        navigationViewModel.getCartUpdated().observe(this) {
             try {
                 navController.navigateSafely(
                     R.id.action_onBoardingFendeMex_to_addCardOptionBottomSheet
@@ -513,7 +513,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
             )
         }
 
-        navigationViewModel.addressSet.observe(this) {
+        navigationViewModel.getAddressSet().observe(this) {
             navController.navigateSafely(
                 R.id.action_orderConfirmationFragment_to_onBoardingFragment
             )
@@ -539,11 +539,11 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
                 R.id.action_productScanningFragment_to_orderSummaryFragment
             )
         }
-        navigationViewModel.offlineMode.observe(this) {
+        navigationViewModel.getOfflineMode().observe(this) {
             navController.navigateSafely(R.id.action_more_to_onBoardingFragment)
         }
 
-        navigationViewModel.scanBlocked.observe(this) {
+        navigationViewModel.getScanBlocked().observe(this) {
             navController.navigateSafely(
                 R.id.productScanningFragment
             )
@@ -559,13 +559,13 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
                     R.id.onBoardingFendeMex -> {
                         navController.navigateSafely(
                             R.id.action_onBoardingFragment_to_scngdiscoverflutterfragment,
-                            bundle = Bundle()
+                            args = Bundle()
                         )
                     }
                     R.id.scngMore -> {
                         navController.navigateSafely(
                             R.id.action_moreFragment_to_scngdiscoverflutterfragment,
-                            bundle = Bundle()
+                            args = Bundle()
                         )
                     }
                 }
@@ -581,7 +581,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
             }
         }
 
-        navigationViewModel.cartValid.observe(this) {
+        navigationViewModel.getCartValid().observe(this) {
             when (navController.currentDestination?.id) {
                 R.id.onBoardingFendeMex -> {
                     navController.navigateSafely(R.id.action_onBoardingFragment_to_scanBusQRCodeFragment)
@@ -592,7 +592,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
             }
         }
 
-        navigationViewModel.promoApplied.observe(this) {
+        navigationViewModel.getPromoApplied().observe(this) {
             when (navController.currentDestination?.id) {
                 R.id.onBoardingFendeMex -> {
                     navController.navigateSafely(R.id.action_onBoardingFragment_to_scngSavedCardListFragment)
@@ -619,13 +619,13 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
                 R.id.onBoardingFendeMex -> {
                     navController.navigateSafely(
                         R.id.action_onBoardingFragment_to_scngSettings,
-                        bundle = Bundle().apply { putInt("from", R.id.action_onBoardingFragment_to_scngSettings) }
+                        args = Bundle().apply { putInt("from", R.id.action_onBoardingFragment_to_scngSettings) }
                     )
                 }
                 R.id.scngMore -> {
                     navController.navigateSafely(
                         R.id.action_moreFragment_to_scngSettings,
-                        bundle = Bundle().apply { putInt("from", R.id.action_moreFragment_to_scngSettings) }
+                        args = Bundle().apply { putInt("from", R.id.action_moreFragment_to_scngSettings) }
                     )
                 }
             }
@@ -642,7 +642,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
         inStoreNavigationViewModel.cartDetailsState.observe(this) { cartDetails ->
             navController.navigateSafely(
                 R.id.action_SelectPaymentOptionFragment_to_ScngAddNewCardFragment,
-                bundle = Bundle().apply {
+                args = Bundle().apply {
                     // Both this observer and selectedCardState target the same action. This one
                     // sends cart_detail plus isFromPaymentFlow, the other only card_detail.
                     putParcelable("cart_detail", cartDetails)
@@ -655,11 +655,11 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
             val bundle = bundleOf("card_detail" to cardInfo)
             navController.navigateSafely(
                 R.id.action_SelectPaymentOptionFragment_to_ScngAddNewCardFragment,
-                bundle = bundle
+                args = bundle
             )
         }
 
-        navigationViewModel.paymentDone.observe(this) {
+        navigationViewModel.getPaymentDone().observe(this) {
             navController.navigateSafely(
                 R.id.action_scngOrderHistory_fragment_to_onboard_fragment
             )
@@ -671,25 +671,25 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
             )
         }
 
-        navigationViewModel.itemAdded.observe(this) {
+        navigationViewModel.getItemAdded().observe(this) {
             navController.navigateSafely(
                 R.id.action_addNewCardFragmentScng_to_orderSummaryFragment
             )
         }
 
-        navigationViewModel.addedItem.observe(this) { item ->
+        navigationViewModel.getAddedItem().observe(this) { item ->
             navController.navigateSafely(
                 R.id.action_productScanningFragment_to_productDetailFragment,
-                bundle = Bundle().apply { putParcelable("basket_item", item) }
+                args = Bundle().apply { putParcelable("basket_item", item) }
             )
         }
-        navigationViewModel.removedItem.observe(this) { item ->
+        navigationViewModel.getRemovedItem().observe(this) { item ->
             navController.navigateSafely(
                 R.id.action_basketItemListFragment_to_productDetailFragment,
-                bundle = Bundle().apply { putParcelable("basket_item", item) }
+                args = Bundle().apply { putParcelable("basket_item", item) }
             )
         }
-        navigationViewModel.itemRemoved.observe(this) {
+        navigationViewModel.getItemRemoved().observe(this) {
             navController.navigateSafely(
                 R.id.action_itemDetailsFragment_to_ProductScanningFragment
             )

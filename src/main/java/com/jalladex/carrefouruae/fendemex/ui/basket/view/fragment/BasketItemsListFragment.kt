@@ -254,11 +254,11 @@ class BasketItemsListFragment :
                 totalAmount = it.totalAmout
                 basketItems = it.items
 
-                val jalteTia = jalteTiaViewModel.parseAmount(fragmentItems.cartDetails?.burnAmount)
+                val jalteTia = sharePointRedemptionViewModel.parseAmount(fragmentItems.cartDetails?.burnAmount)
                 // Any non-zero burn amount marks burn as selected and sends a purchase event
                 // carrying that amount, on every basket response where it holds.
                 val isBurnSelected = jalteTia != 0.0
-                jalteTiaViewModel.setBurnSelected(isBurnSelected)
+                sharePointRedemptionViewModel.setBurnSelected(isBurnSelected)
                 if (isBurnSelected) {
                     context?.let { ctx ->
                         AnalyticsTracker.getInstance(ctx)
@@ -537,7 +537,7 @@ class BasketItemsListFragment :
 
     private fun updateCartDetails(details: CartDetails?) {
         fragmentItems.cartDetails = details
-        jalteTiaViewModel.setGrandTotal(details?.grandTotal)
+        sharePointRedemptionViewModel.setGrandTotal(details?.grandTotal)
         binding?.dimScreen?.setButtonText(localizedString(ScngR.string.pay_and_go))
         binding?.dimScreen?.setAmounts(details?.grandTotal, details?.total)
         binding?.dimScreen?.setItemCount(details?.quantity ?: 0, true)
@@ -606,8 +606,8 @@ class BasketItemsListFragment :
         }
         // The burn state is reset only when the cart's burn amount parses to zero, so a partial
         // burn survives a payment refresh.
-        if (jalteTiaViewModel.parseAmount(cartDetails?.burnAmount) == 0.0) {
-            jalteTiaViewModel.resetBurnState()
+        if (sharePointRedemptionViewModel.parseAmount(cartDetails?.burnAmount) == 0.0) {
+            sharePointRedemptionViewModel.resetBurnState()
         }
     }
 
@@ -658,7 +658,7 @@ class BasketItemsListFragment :
     private fun updatePaymentState() {
         // With this option on and a grand total of zero, the modes are reloaded with true, and the
         // first one returned is selected. An empty result leaves the selection as it was.
-        if (jalteTiaViewModel.isMftgEnabled() && jalteTiaViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
+        if (sharePointRedemptionViewModel.isMftgEnabled() && sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
             paymentViewModel.reloadPaymentModes(true, requireActivity())
                 ?.also {
                     if (it.isNotEmpty()) {

@@ -24,14 +24,14 @@ class TeltaTixFragment : BaseScanFragment<ScngDiscoverBinding>() {
     override fun getLayout(): Int = R.layout.fragment_scng_discover
 
     override fun setupViews() {
-        binding?.toolbar?.title = getStringResource(com.jalladex.carrefouruae.fendemex.R.string.title_discover)
+        getBinding()?.toolbar?.title = getStringResource(com.jalladex.carrefouruae.fendemex.R.string.title_discover)
         trackScreenView("scan_and_go_discover")
-        binding?.toolbar?.backButton?.setOnClickListener {
+        getBinding()?.toolbar?.backButton?.setOnClickListener {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
         discoverAdapter = ComponentAdapter(fragmentProvider)
-        binding?.recyclerView?.layoutManager = LinearLayoutManager(activity)
-        binding?.recyclerView?.adapter = discoverAdapter
+        getBinding()?.recyclerView?.layoutManager = LinearLayoutManager(activity)
+        getBinding()?.recyclerView?.adapter = discoverAdapter
         // Progress stays visible until a result or an error arrives. Both observers hide it.
         showProgress()
 
@@ -54,9 +54,9 @@ class TeltaTixFragment : BaseScanFragment<ScngDiscoverBinding>() {
     }
 
     fun renderDiscover(teltaTixResponse: DiscoverResponse) {
-        binding?.title?.text = teltaTixResponse.topTitle
-        binding?.subtitle?.text = teltaTixResponse.topSubTitle
-        binding?.description?.text = teltaTixResponse.topDesc
+        getBinding()?.title?.text = teltaTixResponse.topTitle
+        getBinding()?.subtitle?.text = teltaTixResponse.topSubTitle
+        getBinding()?.description?.text = teltaTixResponse.topDesc
         // discoverAdapter is lateinit and only set in setupViews, so calling this earlier throws.
         discoverAdapter.setComponents(teltaTixResponse.componentList)
     }

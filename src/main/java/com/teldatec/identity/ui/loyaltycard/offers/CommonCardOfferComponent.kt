@@ -110,15 +110,15 @@ fun OfferGridItem(
                         .clip(RoundedCornerShape(Dimens.smallSpacing)),
                 ) {
                     Text(
-                        text = LocalizedStrings.getString(
-                            id = string.text_valid_until,
+                        text = LocalizedStrings.rememberLocalizedFormattedString(
+                            string.text_valid_until,
                             coupon.expirationDate
                         ),
                         modifier = Modifier
                             .padding(Dimens.labelPadding, Dimens.smallSpacing, Dimens.labelPadding, Dimens.smallSpacing),
                         style = StyleFormatBuilder()
                             .defaultStyle(ConfigBuilder().loyalty().CallToActionLabel())
-                            .background(TextAlign.End)
+                            .align(TextAlign.End)
                             .color(ThemeColor.cardBackground)
                             .build()
                     )
@@ -164,7 +164,7 @@ fun OfferGridItem(
                         modifier = Modifier
                             .align(Alignment.CenterStart)
                             .testTag("titleActivate"),
-                        text = LocalizedStrings.mainText(
+                        text = LocalizedStrings.rememberLocalizedString(
                             if (coupon.isActivated.value) {
                                 R.string.text_activated
                             } else {
@@ -253,15 +253,15 @@ fun OfferListItem(
                 ) {
 
                     Text(
-                        text = LocalizedStrings.getString(
-                            id = string.text_valid_until,
+                        text = LocalizedStrings.rememberLocalizedFormattedString(
+                            string.text_valid_until,
                             coupon.expirationDate
                         ),
                         modifier = Modifier
                             .padding(Dimens.labelPadding, Dimens.smallSpacing, Dimens.labelPadding, Dimens.smallSpacing),
                         style = StyleFormatBuilder()
                             .defaultStyle(ConfigBuilder().loyalty().CallToActionLabel())
-                            .background(TextAlign.End)
+                            .align(TextAlign.End)
                             .color(ThemeColor.cardBackground)
                             .build()
                     )
@@ -301,7 +301,7 @@ fun OfferListItem(
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .testTag("activateTitle"),
-                    text = LocalizedStrings.mainText(
+                    text = LocalizedStrings.rememberLocalizedString(
                         if (coupon.isActivated.value) {
                             R.string.text_activated
                         } else {
@@ -359,7 +359,7 @@ private fun MyClubGenericOfferTitleListView(data: LoyaltyOfferData) {
             Column(modifier = Modifier.wrapContentSize()) {
                 Text(
                     modifier = Modifier.testTag("labelSpendOn"),
-                    text = LocalizedStrings.mainText(id = R.string.text_spend_on),
+                    text = LocalizedStrings.rememberLocalizedString(R.string.text_spend_on),
                     overflow = TextOverflow.Ellipsis,
                     style = StyleFormatBuilder()
                         .defaultStyle(ConfigBuilder().loyalty().classicTitle())
@@ -405,7 +405,7 @@ fun MyClubGenericTitleForGridView(coupon: LoyaltyOfferData) {
 
                 Text(
                     modifier = Modifier.testTag("labelSpentOn"),
-                    text = LocalizedStrings.mainText(id = R.string.text_spend_on),
+                    text = LocalizedStrings.rememberLocalizedString(R.string.text_spend_on),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
                     style = StyleFormatBuilder()
@@ -454,7 +454,7 @@ private fun MyClubPersonaliseOfferTitleListView(data: LoyaltyOfferData) {
         if (data.title.isNotEmpty()) {
             Column(modifier = Modifier.wrapContentSize()) {
                 Text(
-                    text = LocalizedStrings.mainText(id = R.string.text_spend_on),
+                    text = LocalizedStrings.rememberLocalizedString(R.string.text_spend_on),
                     overflow = TextOverflow.Ellipsis,
                     style = StyleFormatBuilder()
                         .defaultStyle(ConfigBuilder().loyalty().classicTitle())
@@ -495,7 +495,7 @@ fun MyClubPersonaliseTitleForGridView(coupon: LoyaltyOfferData) {
         if (coupon.title.isNotEmpty()) {
             Column(modifier = Modifier.wrapContentSize()) {
                 Text(
-                    text = LocalizedStrings.mainText(id = R.string.text_spend_on),
+                    text = LocalizedStrings.rememberLocalizedString(R.string.text_spend_on),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
                     style = StyleFormatBuilder()
@@ -593,7 +593,7 @@ fun getSpanText(
     coupon: LoyaltyOfferData,
     color: ThemeColor
 ): AnnotatedString {
-    val getLabel = LocalizedStrings.mainText(id = R.string.text_get)
+    val getLabel = LocalizedStrings.rememberLocalizedString(R.string.text_get)
     // Null coupon fields are passed to the formatter as empty strings, so a missing value leaves a
     // gap in the sentence instead of the word "null".
     val formatArgs1: String
@@ -602,20 +602,20 @@ fun getSpanText(
     // couponMinvalue and couponUnity. Only the first part differs: percentageValue for percentage
     // offers, couponPointsValue otherwise.
     if (coupon.isPercentage) {
-        formatArgs1 = LocalizedStrings.getString(
-            id = R.string.myclub_percentage_offer_string1,
+        formatArgs1 = LocalizedStrings.rememberLocalizedFormattedString(
+            R.string.myclub_percentage_offer_string1,
             coupon.percentageValue ?: ""
         )
-        formatArgs2 = LocalizedStrings.getString(
-            id = R.string.myclub_percentage_offer_string2,
+        formatArgs2 = LocalizedStrings.rememberLocalizedFormattedString(
+            R.string.myclub_percentage_offer_string2,
             coupon.couponMinvalue ?: "", coupon.couponUnity ?: "")
     } else {
-        formatArgs1 = LocalizedStrings.getString(
-            id = R.string.myclub_value_offer_string1,
+        formatArgs1 = LocalizedStrings.rememberLocalizedFormattedString(
+            R.string.myclub_value_offer_string1,
             coupon.couponPointsValue ?: ""
         )
-        formatArgs2 = LocalizedStrings.getString(
-            id = R.string.myclub_value_offer_string2,
+        formatArgs2 = LocalizedStrings.rememberLocalizedFormattedString(
+            R.string.myclub_value_offer_string2,
             coupon.couponMinvalue ?: "", coupon.couponUnity ?: "")
     }
 

@@ -44,6 +44,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.BarcodeGenerator
 import app.country.CountryConfigHelper
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
+import com.teldatec.identity.domain.loyaltycard.cardsummary.ShareRewardCalData
 import com.teldatec.identity.ui.lib.MafTopAppBar
 import com.teldatec.identity.ui.loyaltycard.BottomSheetScreens
 import com.teldatec.identity.ui.loyaltycard.MafCircularProgressIndicator

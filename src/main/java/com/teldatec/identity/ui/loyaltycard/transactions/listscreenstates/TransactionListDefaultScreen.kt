@@ -141,7 +141,7 @@ private fun TransactionRow(
 
         // Only strictly positive points get the positive color. Zero and negative values both use
         // the negative color.
-        val calculatedPoints = transactionDetail.calculatedPoints
+        val calculatedPoints = transactionDetail.getCalculatedPoints()
         Text(
             text = rememberLocalizedFormattedString(
                 R.string.loyalty_transaction_point_formatter,

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import dimens.Dimens
-import app.compose.Shimmer
+import app.compose.shimmer as Shimmer
 
 // Five shimmering placeholder rows shown while the transaction list loads.
 @Composable

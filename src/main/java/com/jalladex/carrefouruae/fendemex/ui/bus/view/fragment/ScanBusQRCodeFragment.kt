@@ -67,14 +67,14 @@ class ScanBusQRCodeFragment :
         // Clears any payment mode left from an earlier pass each time the views are set up.
         paymentModeViewModel.reset()
 
-        binding?.titleText?.text = getStringResource(R.string.mobimart)
-        binding?.proceedText?.text = getStringResource(R.string.scng_proceed_to_mobimart_title)
-        binding?.scanQrText?.text = getStringResource(R.string.scng_scan_qr_code_title)
+        getBinding()?.titleText?.text = getStringResource(R.string.mobimart)
+        getBinding()?.proceedText?.text = getStringResource(R.string.scng_proceed_to_mobimart_title)
+        getBinding()?.scanQrText?.text = getStringResource(R.string.scng_scan_qr_code_title)
     }
 
     private fun setupToolbar() {
-        binding?.toolbar?.setTitle(getStringResource(R.string.mobimart))
-        binding?.toolbar?.backButton?.setImageResource(com.jalladex.carrefour.instore.style.R.drawable.back_blue)
+        getBinding()?.toolbar?.setTitle(getStringResource(R.string.mobimart))
+        getBinding()?.toolbar?.backButton?.setImageResource(com.jalladex.carrefour.instore.style.R.drawable.back_blue)
     }
 
     private fun requestCameraPermission() {
@@ -118,7 +118,7 @@ class ScanBusQRCodeFragment :
     }
 
     private fun setupBackButton() {
-        binding?.toolbar?.backButton?.setOnClickListener { view: View? -> this.onScanClicked() }
+        getBinding()?.toolbar?.backButton?.setOnClickListener { view: View? -> this.onScanClicked() }
     }
 
     /**
@@ -158,7 +158,7 @@ class ScanBusQRCodeFragment :
     private fun handleCameraReady(isReady: Boolean?) {
         // True pauses the preview; false or null restarts the camera.
         if (isReady == true) {
-            binding?.productContent?.cameraPreview?.stopPreview()
+            getBinding()?.productContent?.cameraPreview?.stopPreview()
         } else {
             startCamera()
         }
@@ -273,11 +273,11 @@ class ScanBusQRCodeFragment :
     private fun startCamera() {
         if (busViewModel.getScanner() != null) {
             // Starting needs a scanner plus both the preview and the overlay views.
-            if (binding?.productContent?.cameraPreview != null && binding?.productContent?.graphicOverlay != null) {
+            if (getBinding()?.productContent?.cameraPreview != null && getBinding()?.productContent?.graphicOverlay != null) {
                 try {
-                    binding?.productContent?.cameraPreview?.start(
+                    getBinding()?.productContent?.cameraPreview?.start(
                         busViewModel.getScanner(),
-                        binding?.productContent?.graphicOverlay
+                        getBinding()?.productContent?.graphicOverlay
                     )
                 } catch (e: IOException) {
                     // On failure the scanner is released and cleared. Later startCamera calls then
@@ -309,7 +309,7 @@ class ScanBusQRCodeFragment :
     private fun createCameraSource(): BarcodeScanner2 {
         return BarcodeScanner2(
             this.activity,
-            binding?.productContent?.graphicOverlay
+            getBinding()?.productContent?.graphicOverlay
         )
     }
 
@@ -356,7 +356,7 @@ class ScanBusQRCodeFragment :
 
     override fun onPause() {
         super.onPause()
-        binding?.productContent?.cameraPreview?.stopPreview()
+        getBinding()?.productContent?.cameraPreview?.stopPreview()
     }
 
     override fun onResume() {

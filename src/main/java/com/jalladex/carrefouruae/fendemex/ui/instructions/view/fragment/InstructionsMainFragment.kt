@@ -33,7 +33,7 @@ class InstructionsMainFragment : BaseScanFragment<InstructionsBinding>() {
 
         setStatusBarColor(Color.BLACK)
 
-        binding?.composeView?.setContent {
+        getBinding()?.composeView?.setContent {
             InStoreProductOnBoardingComposable(
                 closeIcon = R.drawable.ic_onboarding_scng,
                 onboardingSteps = getOnboardingSteps(),

@@ -102,7 +102,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
         super.onPause()
         // The preview is stopped in onPause and restarted in onResume, so the camera is held only
         // while the screen is in the foreground.
-        binding?.product?.preview?.stop()
+        getBinding()?.product?.preview?.stop()
     }
 
     override fun onResume() {
@@ -140,7 +140,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
     }
 
     private fun setupBackButton() {
-        binding?.toolbar?.back?.setOnClickListener { handleBackClick(it) }
+        getBinding()?.toolbar?.back?.setOnClickListener { handleBackClick(it) }
     }
 
     private fun handleBackClick(view: View) {
@@ -153,7 +153,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
     }
 
     private fun buildScanner(): BarcodeScanner2 {
-        return BarcodeScanner2(activity, binding?.product?.overlay)
+        return BarcodeScanner2(activity, getBinding()?.product?.overlay)
     }
 
     private fun requestCameraPermission() {
@@ -260,7 +260,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
 
     private fun handleCameraReady(aBoolean: Boolean) {
         // true stops the preview, false starts the camera again.
-        if (aBoolean) binding?.product?.preview?.stop() else startCamera()
+        if (aBoolean) getBinding()?.product?.preview?.stop() else startCamera()
     }
 
     private fun setupInstructions() {
@@ -268,13 +268,13 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
         // layout defaults.
         when (paymentModeViewModel.selectedPaymentMethod) {
             "POS" -> {
-                binding?.toolbar?.setTitle(getStringResource(R.string.in_store_payment))
-                binding?.scanMessage = getStringResource(R.string.scng_pos_scan_msg)
-                binding?.step1?.let {
+                getBinding()?.toolbar?.setTitle(getStringResource(R.string.in_store_payment))
+                getBinding()?.scanMessage = getStringResource(R.string.scng_pos_scan_msg)
+                getBinding()?.step1?.let {
                     it.instructionText = getStringResource(R.string.scng_pos_instruction_step1)
                     it.stepLabel = getStringResource(R.string.step_1)
                 }
-                binding?.step2?.let {
+                getBinding()?.step2?.let {
                     it.instructionText = getStringResource(R.string.scng_scan_qrcode_instruction_step2)
                     it.detailText = getStringResource(R.string.scng_pos_instruction_step2)
                     it.detail?.let { self -> InStoreHelper.show(self) }
@@ -282,13 +282,13 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
                 }
             }
             "ValetTrolley" -> {
-                binding?.toolbar?.setTitle(getStringResource(com.jalladex.carrefour.instore.style.R.string.scng_valet_trolley))
-                binding?.scanMessage = getStringResource(R.string.scng_valet_trolley_scan_msg)
-                binding?.step1?.let {
+                getBinding()?.toolbar?.setTitle(getStringResource(com.jalladex.carrefour.instore.style.R.string.scng_valet_trolley))
+                getBinding()?.scanMessage = getStringResource(R.string.scng_valet_trolley_scan_msg)
+                getBinding()?.step1?.let {
                     it.instructionText = getStringResource(R.string.scng_valet_trolley_instruction_step1)
                     it.stepLabel = getStringResource(R.string.step_1)
                 }
-                binding?.step2?.let {
+                getBinding()?.step2?.let {
                     it.instructionText = getStringResource(R.string.scng_scan_qrcode_instruction_step2)
                     it.detailText = getStringResource(R.string.scng_valet_trolley_instruction_step2)
                     it.detail?.let { self -> InStoreHelper.show(self) }
@@ -296,20 +296,20 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
                 }
             }
             "selfcheckout" -> {
-                binding?.toolbar?.setTitle(getStringResource(com.jalladex.carrefour.instore.style.R.string.scng_selfcheckout))
-                binding?.scanMessage = getStringResource(R.string.scng_selfcheckout_scan_msg)
-                binding?.step1?.let {
+                getBinding()?.toolbar?.setTitle(getStringResource(com.jalladex.carrefour.instore.style.R.string.scng_selfcheckout))
+                getBinding()?.scanMessage = getStringResource(R.string.scng_selfcheckout_scan_msg)
+                getBinding()?.step1?.let {
                     it.instructionText = getStringResource(R.string.scng_selfcheckout_instruction_step1)
                     it.stepLabel = getStringResource(R.string.step_1)
                 }
-                binding?.step2?.let {
+                getBinding()?.step2?.let {
                     it.instructionText = getStringResource(R.string.scng_scan_qrcode_instruction_step2)
                     it.detailText = getStringResource(R.string.scng_selfcheckout_instruction_step4)
                     it.detail?.let { self -> InStoreHelper.show(self) }
                     it.stepLabel = getStringResource(R.string.step_2)
                 }
                 // Only self checkout fills and shows a third step.
-                binding?.step3?.let {
+                getBinding()?.step3?.let {
                     it.instructionText = getStringResource(R.string.scng_selfcheckout_instruction_step3)
                     it.detailText = getStringResource(R.string.scng_selfcheckout_instruction_step5)
                     it.detail?.let { self -> InStoreHelper.show(self) }
@@ -324,8 +324,8 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
         // Each nested let skips the start silently if the scanner, preview or overlay is null.
         val scanner = posPaymentViewModel.getScanner()
         scanner?.let {
-            binding?.product?.preview?.let { preview->
-                binding?.product?.overlay?.let { overlay->
+            getBinding()?.product?.preview?.let { preview->
+                getBinding()?.product?.overlay?.let { overlay->
                     try {
                         preview.start(it, overlay)
                     } catch (e: IOException) {

@@ -18,7 +18,7 @@ import app.instore.fragment.BaseInStoreFragment
 import app.payment.viewmodel.CardPaymentViewModel
 import app.payment.viewmodel.CardSelectionViewModel
 import app.payment.viewmodel2.PaymentViewModel
-import app.ui.util.localizedFragmentString
+import localization.getFragmentString as localizedFragmentString
 import cardscan.ScanCardListener
 import com.jalladex.carrefour.instore.model.payment.CartDetails
 import com.jalladex.carrefour.instore.style.R

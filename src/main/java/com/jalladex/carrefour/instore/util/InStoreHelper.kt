@@ -839,6 +839,27 @@ class InStoreHelper {
             return this
         }
 
+        /*
+         * The visibility helpers above as plain calls on a view that may be null, the form in
+         * which screens call them (InStoreHelper.show(view)).
+         */
+        @JvmName("showViewOf")
+        fun show(view: View?) { view?.show() }
+
+        @JvmName("hideViewOf")
+        fun hideView(view: View?) { view?.hideView() }
+
+        fun hide(view: View?) { view?.hideView() }
+
+        fun showView(view: View?) { view?.show() }
+
+        fun makeVisible(view: View?) { view?.show() }
+
+        fun makeGone(view: View?) { view?.hideView() }
+
+        @JvmName("makeInvisibleOf")
+        fun makeInvisible(view: View?) { view?.makeInvisible() }
+
         /**
          * Converts [date] from [fromFormat] to [toFormat]; returns [date] unchanged if formatting fails.
          */

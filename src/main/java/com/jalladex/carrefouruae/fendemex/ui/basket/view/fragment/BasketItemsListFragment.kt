@@ -47,7 +47,8 @@ import dialogs.SortDialog
 import extensions.isTrue
 import extensions.orFalse
 import extensions.orZero
-import fragmentext.safeString
+import localization.getFragmentString as safeString
+import localization.getLocalizedString as localizedString
 import java.util.Locale
 import javax.inject.Inject
 import logging.Logger

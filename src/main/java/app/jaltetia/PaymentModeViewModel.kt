@@ -41,7 +41,8 @@ class PaymentModeViewModel(
     val api: ForceScanApi
 ) : RemoteDataViewModel(application, schedulerProvider) {
 
-    private var selectedPaymentMethod: String? = null
+    @get:JvmName("selectedPaymentMethodValue")
+    var selectedPaymentMethod: String? = null
     private var status: String? = null
     var selectedCardInfo: CardInfo? = null
         private set

@@ -190,7 +190,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
                 payment = registration
                 // The branch is chosen by the method selected when the response arrives, not when
                 // the request was made.
-                when (paymentModeViewModel.getSelectedPaymentMethod()) {
+                when (paymentModeViewModel.getSelectedPaymentMode()) {
                     "SavedCards" -> submitTokenPayment(registration)
                     "DC_CC" -> submitCardPayment(registration)
                     else -> submitScanGoPayment(registration)
@@ -326,13 +326,13 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         // In-store methods check force scan only when the toggle is on and a cart exists. Card and
         // wallet methods check it only for Scan & Go carts. Any method not listed here does
         // nothing.
-        when (paymentModeViewModel.getSelectedPaymentMethod()) {
+        when (paymentModeViewModel.getSelectedPaymentMode()) {
             "selfcheckout", "ValetTrolley", "POS" -> {
                 if (FeatureToggleHelperImp.isFeatureSupported("scng.pos_force_scan.enabled") && cartDetails != null)
                     paymentModeViewModel.checkForceScanStatus(
                         cartDetails!!,
                         getTrackingPageName(),
-                        paymentModeViewModel.getSelectedPaymentMethod().orEmpty(),
+                        paymentModeViewModel.getSelectedPaymentMode().orEmpty(),
                     )
                 else
                     proceedAfterForceScanCheck()
@@ -343,7 +343,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
                     paymentModeViewModel.checkForceScanStatus(
                         cartDetails!!,
                         getTrackingPageName(),
-                        paymentModeViewModel.getSelectedPaymentMethod().orEmpty(),
+                        paymentModeViewModel.getSelectedPaymentMode().orEmpty(),
                     )
                 else
                     proceedWithPaymentMode(value)
@@ -357,10 +357,10 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
     private fun proceedWithPaymentMode(value: Boolean) {
         // When offline, the loading state is shown and nothing is retried.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            when (paymentModeViewModel.getSelectedPaymentMethod()) {
+            when (paymentModeViewModel.getSelectedPaymentMode()) {
                 "selfcheckout", "ValetTrolley", "POS" -> proceedAfterForceScanCheck()
                 "SavedCards", "KNET", "DC_CC", "BENEFITPAY" -> if (value) startPaymentMode(
-                    paymentModeViewModel.getSelectedPaymentMethod().orEmpty(),
+                    paymentModeViewModel.getSelectedPaymentMode().orEmpty(),
                 )
 
                 "cashback" -> handleCashback()
@@ -534,7 +534,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val store = (cartDetails?.getStoreId()).toString()
         val language = AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
         val status = inStoreNavigationViewModel.getPaymentReference().toString()
-        val payment = paymentModeViewModel.getSelectedPaymentMethod() ?: ""
+        val payment = paymentModeViewModel.getSelectedPaymentMode() ?: ""
         tracker.trackEvent(
             ScanGoAnalytics.checkoutProgress(
                 currency,

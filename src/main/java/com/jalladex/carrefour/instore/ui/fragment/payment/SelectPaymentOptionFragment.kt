@@ -212,7 +212,7 @@ open class SelectPaymentOptionFragment :
                 if (!savedCards.isNullOrEmpty()) {
                     applyPaymentSelection(savedCards)
                 } else {
-                    paymentViewModel.clearSavedCards()
+                    paymentModeViewModel.clearSavedCards()
                     applyPaymentSelection(null)
                 }
             }
@@ -225,7 +225,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun observeCartAndErrors() {
-        paymentViewModel.errorLiveData.observe(viewLifecycleOwner) { handleCartError(it) }
+        paymentModeViewModel.errorLiveData.observe(viewLifecycleOwner) { handleCartError(it) }
         sharePointRedemptionViewModel.errorEvent.observe(viewLifecycleOwner) { handleAmountError(it) }
     }
 
@@ -242,7 +242,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun observeLoadingState() {
-        paymentViewModel.loadingLiveData.observe(viewLifecycleOwner) { handlePaymentLoading(it) }
+        paymentModeViewModel.loadingLiveData.observe(viewLifecycleOwner) { handlePaymentLoading(it) }
         sharePointRedemptionViewModel.burnLoading.observe(viewLifecycleOwner) { handleDisclaimerLoading(it) }
     }
 
@@ -251,7 +251,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun observeTotalVisibility() {
-        paymentViewModel.bottomTotalVisible.observe(viewLifecycleOwner) { applyTotalVisibility(it!!) }
+        paymentModeViewModel.bottomTotalVisible.observe(viewLifecycleOwner) { applyTotalVisibility(it!!) }
     }
 
     private fun observeBurnAmount() {
@@ -387,7 +387,7 @@ open class SelectPaymentOptionFragment :
      * no card model.
      */
     private fun onCardMenuClicked(position: Int, view: View) {
-        val cardModel = paymentViewModel.paymentMethods!![position].cardModel!!
+        val cardModel = paymentModeViewModel.paymentMethods!![position].cardModel!!
         InStoreHelper.showMoreOptionsPopup(
             requireActivity(),
             position,
@@ -416,7 +416,7 @@ open class SelectPaymentOptionFragment :
      */
     private fun refreshBottomBar() {
         sharePointRedemptionViewModel.setTotalAmount(sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal))
-        paymentViewModel.setSharePointEnabled(true)
+        paymentModeViewModel.setSharePointEnabled(true)
         binding?.bottomTotal?.resetLoadingState()
         binding?.bottomTotal?.setGrandTotalMode(cartDetails?.quantity ?: 0, true)
         binding?.bottomTotal?.setAmounts(cartDetails?.grandTotal, cartDetails?.total)
@@ -440,13 +440,13 @@ open class SelectPaymentOptionFragment :
      * no adapter.
      */
     private fun refreshPaymentList() {
-        paymentMethods = if (paymentViewModel.selectedPaymentMethod == "cashback") {
-            paymentViewModel.buildCashbackPaymentMethods(true, requireActivity())
+        paymentMethods = if (paymentModeViewModel.selectedPaymentMethod == "cashback") {
+            paymentModeViewModel.buildCashbackPaymentMethods(true, requireActivity())
         } else {
-            paymentViewModel.paymentMethods
+            paymentModeViewModel.paymentMethods
         }
 
-        val uniqueMethods = paymentViewModel.removeDuplicates(paymentMethods)
+        val uniqueMethods = paymentModeViewModel.removeDuplicates(paymentMethods)
         paymentAdapter = uniqueMethods?.let {
             PaymentMethodAdapter(it, this, sharePointRedemptionViewModel, this, cardItemListener)
         }
@@ -457,12 +457,12 @@ open class SelectPaymentOptionFragment :
         // A force-scanned cart adopts the type of the selected card before the button text is
         // worked out.
         if (cartDetails?.isForceScan == true) {
-            paymentViewModel.getSelectedCardInfo()?.type?.let {
-                paymentViewModel.selectedPaymentMethod = it
+            paymentModeViewModel.getSelectedCardInfo()?.type?.let {
+                paymentModeViewModel.selectedPaymentMethod = it
             }
-            paymentViewModel.syncSelectedPaymentMethod()
+            paymentModeViewModel.syncSelectedPaymentMethod()
         }
-        setPaymentButtonText(paymentViewModel.getPaymentButtonText(requireActivity()))
+        setPaymentButtonText(paymentModeViewModel.getPaymentButtonText(requireActivity()))
         if (cartDetails?.isForceScan == true) {
             hideLoading()
         }
@@ -483,7 +483,7 @@ open class SelectPaymentOptionFragment :
         val isPartial = !isFull && jalteTia > 0
 
         paymentModes?.let {
-            paymentViewModel.populatePaymentModes(requireActivity(), it, savedCardList, isFull, isPartial)
+            paymentModeViewModel.populatePaymentModes(requireActivity(), it, savedCardList, isFull, isPartial)
         }
 
         refreshPaymentList()
@@ -518,14 +518,14 @@ open class SelectPaymentOptionFragment :
     private fun selectPaymentMethod(methodName: String, buttonText: String, selectedCardId: String) {
         updateBurnState(methodName)
 
-        paymentViewModel.selectedPaymentMethod = methodName
+        paymentModeViewModel.selectedPaymentMethod = methodName
         setPaymentButtonText(buttonText)
 
         paymentAdapter?.notifyData(
-            paymentViewModel.getSelectedCardId(methodName, selectedCardId)
+            paymentModeViewModel.getSelectedCardId(methodName, selectedCardId)
         )
 
-        if (paymentViewModel.isSharePointEligible() && methodName == "DC_CC") {
+        if (paymentModeViewModel.isSharePointEligible() && methodName == "DC_CC") {
             if (cartDetails?.productType == AppConstants.OfferType.SCAN_AND_GO.value) {
                 basketViewModel.setFullBasket(cartDetails)
             } else if (cartDetails?.productType == AppConstants.OfferType.MFTG.value) {
@@ -569,7 +569,7 @@ open class SelectPaymentOptionFragment :
     private fun bindTermsCheckbox() {
         setButtonStyleFromState()
         binding?.termsView?.binding?.checkboxLabel?.isChecked =
-            paymentViewModel.isCardSelectionEnabled()
+            paymentModeViewModel.isCardSelectionEnabled()
         binding?.termsView?.setCheckboxDrawable(binding?.termsView?.binding?.checkboxLabel)
     }
 
@@ -611,11 +611,11 @@ open class SelectPaymentOptionFragment :
             spannable.indexOf(amount),
             spannable.indexOf(currency) + currency.length
         )
-        paymentViewModel.getSelectedCardId("cashback", "")
-        paymentViewModel.selectedPaymentMethod = "cashback"
+        paymentModeViewModel.getSelectedCardId("cashback", "")
+        paymentModeViewModel.selectedPaymentMethod = "cashback"
         setPaymentButtonText(getLocalizedString(R.string.complete_purchase_button_text))
         setButtonStyleFromState()
-        paymentViewModel.buildCashbackPaymentMethods(true, requireActivity(), spannable)?.let {
+        paymentModeViewModel.buildCashbackPaymentMethods(true, requireActivity(), spannable)?.let {
             paymentAdapter?.notifyData(it)
         }
         hideLoading()
@@ -649,18 +649,18 @@ open class SelectPaymentOptionFragment :
         } else {
             null
         }
-        paymentViewModel.setPaymentOptionsEnabled(burnSelected != true)
+        paymentModeViewModel.setPaymentOptionsEnabled(burnSelected != true)
         activity?.let {
-            paymentViewModel.buildCashbackPaymentMethods(false, it, spannable)?.let { modes ->
+            paymentModeViewModel.buildCashbackPaymentMethods(false, it, spannable)?.let { modes ->
                 paymentAdapter?.notifyData(modes)
             }
         }
         // Only an explicit false clears the method and resets the button text. A null burnSelected
         // leaves the current method unchanged.
         if ((burnSelected?.let { !it }).orFalse()) {
-            paymentViewModel.selectedPaymentMethod = ""
+            paymentModeViewModel.selectedPaymentMethod = ""
             context?.let {
-                setPaymentButtonText(paymentViewModel.getPaymentButtonText(it))
+                setPaymentButtonText(paymentModeViewModel.getPaymentButtonText(it))
             }
         }
         setButtonStyleFromState()
@@ -682,7 +682,7 @@ open class SelectPaymentOptionFragment :
             setPaymentButtonListener(this@SelectPaymentOptionFragment)
             setUrl(getTermsConditionsUrl())
         }
-        paymentViewModel.setCardSelectionEnabled(false)
+        paymentModeViewModel.setCardSelectionEnabled(false)
         showPaymentMethodSheet(basketViewModel.paymentInfo)
     }
 
@@ -708,7 +708,7 @@ open class SelectPaymentOptionFragment :
      * always disabled.
      */
     private fun setButtonStyleFromState() {
-        if (paymentViewModel.selectedPaymentMethod == "DC_CC") {
+        if (paymentModeViewModel.selectedPaymentMethod == "DC_CC") {
             // The new-card form enables the button only when every field is filled in
             getSelectedCardView()?.addNewCardParams?.let {
                 if (it["card_name"]?.isNotEmpty().orFalse() &&
@@ -716,13 +716,13 @@ open class SelectPaymentOptionFragment :
                     it["expiry_date"]?.isNotEmpty().orFalse() &&
                     it["cvv"]?.isNotEmpty().orFalse()
                 ) {
-                    binding?.bottomTotal?.setButtonStyle(paymentViewModel.isCardSelectionEnabled())
+                    binding?.bottomTotal?.setButtonStyle(paymentModeViewModel.isCardSelectionEnabled())
                 } else {
                     binding?.bottomTotal?.setButtonStyle(false)
                 }
             } ?: binding?.bottomTotal?.setButtonStyle(false)
         } else {
-            binding?.bottomTotal?.setButtonStyle(paymentViewModel.isCardSelectionEnabled())
+            binding?.bottomTotal?.setButtonStyle(paymentModeViewModel.isCardSelectionEnabled())
         }
     }
 
@@ -762,10 +762,10 @@ open class SelectPaymentOptionFragment :
      */
     private fun onSelectedCardIdChanged(cardId: String?) {
         if (cardId!!.isNotEmpty()) {
-            if (paymentViewModel.selectedPaymentMethod == "DC_CC") {
-                paymentViewModel.selectedPaymentMethod = "SavedCards"
+            if (paymentModeViewModel.selectedPaymentMethod == "DC_CC") {
+                paymentModeViewModel.selectedPaymentMethod = "SavedCards"
             }
-            paymentViewModel.setSelectedCardId(cardId)
+            paymentModeViewModel.setSelectedCardId(cardId)
             loadSavedCardsOrDefault()
         }
     }
@@ -832,7 +832,7 @@ open class SelectPaymentOptionFragment :
             CheckoutEvents.deleteCardEvent(InStoreHelper.getCardType(state?.cardModel?.cardNumber ?: ""))
         )
         // The default card can't be removed while other saved cards remain
-        if (paymentViewModel.savedCardsCount > 1 && state?.cardModel?.isDefault == true) {
+        if (paymentModeViewModel.savedCardsCount > 1 && state?.cardModel?.isDefault == true) {
             DialogBuilder.buildDialog(
                 requireContext(),
                 LocalizedStrings.getFragmentString(this, PaymentR.string.warning_delete_default_title),
@@ -857,21 +857,21 @@ open class SelectPaymentOptionFragment :
     }
 
     /**
-     * Positions are looked up in paymentViewModel.paymentMethods. get throws for a position
+     * Positions are looked up in paymentModeViewModel.paymentMethods. get throws for a position
      * outside that list.
      */
     private val cardItemListener = object : SavedCardMoreOptionClickListener {
         override fun onMoreOptionClicked(position: Int, view: View) = onCardMenuClicked(position, view)
 
         override fun onCardClicked(position: Int) =
-            onDeleteCardClicked(paymentViewModel.paymentMethods?.get(position))
+            onDeleteCardClicked(paymentModeViewModel.paymentMethods?.get(position))
 
         override fun onCardDefaultSelected(position: Int) {
             // Cleared so that, if the view is recreated, resolveInitialPayment loads the saved
             // cards again.
             arguments?.putBoolean("launchedFromBasketList", false)
             selectCardForPayment(
-                paymentViewModel.paymentMethods?.get(position)
+                paymentModeViewModel.paymentMethods?.get(position)
             )
         }
     }
@@ -908,11 +908,11 @@ open class SelectPaymentOptionFragment :
      * For DC_CC, nothing is submitted when the form is missing or isAmexSupported is not true.
      */
     override fun onSubmitAction(action: String) {
-        if (paymentViewModel.isCardSelectionEnabled()) {
+        if (paymentModeViewModel.isCardSelectionEnabled()) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 // Defaults to true both when arguments are missing and when the key is absent.
                 val isPaymentV3 = arguments?.getBoolean("isPaymentV3", true).orTrue()
-                if (paymentViewModel.selectedPaymentMethod == "DC_CC") {
+                if (paymentModeViewModel.selectedPaymentMethod == "DC_CC") {
                     getSelectedCardView()?.let { cardEntryView ->
                         val isSaveCard = cardEntryView.isSaveCardChecked().orFalse()
                         if (cardEntryView.isAmexSupported().orFalse()) {
@@ -927,7 +927,7 @@ open class SelectPaymentOptionFragment :
     }
 
     override fun onToggleChanged(isToggle: Boolean?) {
-        isToggle?.let { paymentViewModel.setTermsChecked(it) }
+        isToggle?.let { paymentModeViewModel.setTermsChecked(it) }
         setButtonStyleFromState()
     }
 
@@ -944,7 +944,7 @@ open class SelectPaymentOptionFragment :
     override fun onCancelClicked() {
         hideLoading()
         if (getPendingAction() == 1) {
-            if (paymentViewModel.selectedPaymentMethod == "DC_CC") {
+            if (paymentModeViewModel.selectedPaymentMethod == "DC_CC") {
                 getSelectedCardView()?.clearInputs()
             }
         } else if (getPendingAction() == 3) {

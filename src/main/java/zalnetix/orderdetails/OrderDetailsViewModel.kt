@@ -58,7 +58,7 @@ class OrderDetailsViewModel @Inject constructor(contentController: ContentContro
     fun checkStatusAdvance(newStatus: String): Pair<String, Boolean> {
         if (isOrderItemLoaded()) {
             val oldStatus = orderItem.statusText
-            val list = OrderStatusList.orderStatuses
+            val list = OrderStatusList.getOrderStatuses()
             val oldIndex = list.indexOf(oldStatus)
             val newIndex = list.indexOf(newStatus)
             // indexOf gives -1 for a status not in the list. An unknown new status never counts as
@@ -155,7 +155,7 @@ class OrderDetailsViewModel @Inject constructor(contentController: ContentContro
             is Operation.OrderConfirmation -> {
 
                 val orderAddress =
-                    operation.additionalInfo.orderPreference.addressForConfirmationApi
+                    operation.additionalInfo.orderPreference.getAddressForConfirmationApi()
 
                 // A missing address is sent as empty address line and street strings rather than
                 // failing.

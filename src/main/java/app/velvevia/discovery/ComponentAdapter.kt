@@ -26,13 +26,13 @@ class ComponentAdapter(private val callback: ComponentCallback): RecyclerView.Ad
     override fun getItemViewType(position: Int): Int {
         // Any type not matched below falls back to VIDEO, so it is bound by the video holder.
         val componentType = when (components[position].type) {
-            DiscoverUtils.videoType -> {
+            DiscoverUtils.getVideoType() -> {
                 ComponentType.VIDEO
             }
-            DiscoverUtils.imageBodyType -> {
+            DiscoverUtils.getImageBodyType() -> {
                 ComponentType.IMAGE_BODY
             }
-            DiscoverUtils.paragraphType -> {
+            DiscoverUtils.getParagraphType() -> {
                 // A paragraph with a non-empty desc gets the list layout; a null or empty desc
                 // gets the plain paragraph.
                 if (components[position].desc.isNullOrEmpty().not()) {

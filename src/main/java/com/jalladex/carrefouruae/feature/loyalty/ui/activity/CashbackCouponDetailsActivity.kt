@@ -130,7 +130,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
     }
 
     private fun observeActivation() {
-        couponViewModel.activateCouponsData.observe(this) {
+        couponViewModel.getActivateCouponsData().observe(this) {
             handleActivationState(it)
         }
     }
@@ -165,7 +165,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
     }
 
     private fun observeDeactivation() {
-        couponViewModel.deactivateCouponsData.observe(this) {
+        couponViewModel.getDeactivateCouponsData().observe(this) {
             handleDeactivationState(it)
         }
     }

@@ -194,7 +194,7 @@ class MyClubCouponDetailsActivity : BaseActivity() {
     }
 
     private fun observeActivation() {
-        couponViewModel.activateCouponsData.j(this) { this.handleActivationState(it) }
+        couponViewModel.getActivateCouponsData().observe(this) { this.handleActivationState(it) }
     }
 
     /**
@@ -222,7 +222,7 @@ class MyClubCouponDetailsActivity : BaseActivity() {
     }
 
     private fun observeDeactivation() {
-        couponViewModel.deactivateCouponsData.j(this) { this.handleDeactivationState(it) }
+        couponViewModel.getDeactivateCouponsData().observe(this) { this.handleDeactivationState(it) }
     }
 
     private fun handleDeactivationState(state: DataWrapper<*>?) {

@@ -3,9 +3,9 @@ package app.jaltetia
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.basket.JalteTiaRequest
+import app.basket.BurnSharePointRequest
 import app.basket.BurnResponse
-import app.basket.BurnShareRequest
+import app.basket.CancelBurnPointRequest
 import app.basket.SharePointsResponse
 import app.country.CountryConfigHelper
 import app.fendemex.api.LoyaltyPointsApi
@@ -227,7 +227,7 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
         this.burnSelected.postValue(selected)
     }
 
-    fun submitJalteTia(burnSharePointRequest: JalteTiaRequest) {
+    fun submitJalteTia(burnSharePointRequest: BurnSharePointRequest) {
         execute(true, if (isMftgEnabled) {
             mftgApi.jalteTia(burnSharePointRequest)
         } else {
@@ -266,7 +266,7 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
         }
     }
 
-    fun submitBurnShare(burnSharePointRequest: BurnShareRequest, visible: Boolean) {
+    fun submitBurnShare(burnSharePointRequest: CancelBurnPointRequest, visible: Boolean) {
         execute(true, if (isMftgEnabled) {
             mftgApi.cancelJalteTia(burnSharePointRequest)
         } else {

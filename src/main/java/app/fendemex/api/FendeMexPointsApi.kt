@@ -1,8 +1,8 @@
 package app.fendemex.api
 
-import app.basket.JalteTiaRequest
+import app.basket.BurnSharePointRequest
 import app.basket.BurnResponse
-import app.basket.BurnShareRequest
+import app.basket.CancelBurnPointRequest
 import app.basket.SharePointsResponse
 import com.jalladex.persistence.data.base.BaseResponse
 import io.reactivex.rxjava3.core.Single
@@ -27,8 +27,8 @@ interface FendeMexPointsApi {
     ): Single<BaseResponse<SharePointsResponse>>
 
     @POST(value = "fendemex/jaltetia")
-    fun jalteTia(@Body jalteTiaRequest: JalteTiaRequest): Single<BaseResponse<BurnResponse>>
+    fun jalteTia(@Body jalteTiaRequest: BurnSharePointRequest): Single<BaseResponse<BurnResponse>>
 
     @POST(value = "fendemex/cancelburnpoints")
-    fun cancelJalteTia(@Body burnShareRequest: BurnShareRequest): Single<BaseResponse<BurnResponse>>
+    fun cancelJalteTia(@Body burnShareRequest: CancelBurnPointRequest): Single<BaseResponse<BurnResponse>>
 }

@@ -1,8 +1,8 @@
 package app.fendemex.api
 
-import app.basket.JalteTiaRequest
+import app.basket.BurnSharePointRequest
 import app.basket.BurnResponse
-import app.basket.BurnShareRequest
+import app.basket.CancelBurnPointRequest
 import app.basket.SharePointsResponse
 import com.jalladex.persistence.data.base.BaseResponse
 import io.reactivex.rxjava3.core.Single
@@ -24,12 +24,12 @@ interface LoyaltyPointsApi {
     ): Single<BaseResponse<SharePointsResponse>>
 
     @POST(value = "mftg/jaltetia")
-    fun jalteTia(@Body jalteTiaRequest: JalteTiaRequest): Single<BaseResponse<BurnResponse>>
+    fun jalteTia(@Body jalteTiaRequest: BurnSharePointRequest): Single<BaseResponse<BurnResponse>>
 
     /**
-     * Cancelling takes a BurnShareRequest rather than a JalteTiaRequest, but returns the same
+     * Cancelling takes a CancelBurnPointRequest rather than a BurnSharePointRequest, but returns the same
      * BurnResponse.
      */
     @POST(value = "mftg/cancelburnpoints")
-    fun cancelJalteTia(@Body burnShareRequest: BurnShareRequest): Single<BaseResponse<BurnResponse>>
+    fun cancelJalteTia(@Body burnShareRequest: CancelBurnPointRequest): Single<BaseResponse<BurnResponse>>
 }

@@ -6,8 +6,8 @@ import android.graphics.Color
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
-import app.basket.JalteTiaRequest
-import app.basket.BurnShareRequest
+import app.basket.BurnSharePointRequest
+import app.basket.CancelBurnPointRequest
 import basket.InStorePaymentIds
 import app.basket.OnlinePaymentResponse
 import app.basket.PaymentIntent
@@ -601,7 +601,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
     fun redeemSharePoints(points: String) {
         // The selected method is synced before the burn request is built.
         paymentModeViewModel.syncSelectedPaymentMethod()
-        val request = JalteTiaRequest(
+        val request = BurnSharePointRequest(
             (cartDetails?.getCartId()).toString(),
             (cartDetails?.getStoreId()).toString(),
             getTrackingPageName(),
@@ -634,7 +634,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
     fun submitBurnShareIfEnabled(isBack: Boolean) {
         // Nothing is sent unless burning points is selected.
         if (sharePointRedemptionViewModel.isBurnSelected()) {
-            val request = BurnShareRequest(
+            val request = CancelBurnPointRequest(
                 (cartDetails?.getCartId()).toString(),
                 (cartDetails?.getStoreId()).toString(),
                 getTrackingPageName(),

@@ -17,7 +17,7 @@ import com.cysanex.base.model.data.CardDetailsData
 import com.cysanex.base.presentation.BaseComponentProviderActivity
 import config.ScngConfig
 import databinding.FragmentAddNewCardScngBinding
-import app.loyalty.compose.FendeMexComponent
+import app.fendemex.di.ScngUiInjector as FendeMexComponent
 import helper.ScanCardListenerImpl
 import helper.SessionHelper
 import injection.BaseComponent

@@ -40,7 +40,7 @@ import composables.QuantityStepper
 import app.country.CountryConfigHelper
 import databinding.FragmentBasketBinding
 import databinding.LayoutStarchBagBinding
-import app.loyalty.compose.FendeMexComponent
+import app.fendemex.di.ScngUiInjector as FendeMexComponent
 import app.instore.ui2.CustomAlertDialog
 import dialogs.ForceScanDialogFragment
 import dialogs.SortDialog

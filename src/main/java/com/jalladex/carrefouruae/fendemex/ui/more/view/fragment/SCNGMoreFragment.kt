@@ -13,7 +13,7 @@ import app.instore.base.DaggerComposeFragment
 import com.jalladex.carrefour.instore.style.R as StyleR
 import com.jalladex.carrefouruae.fendemex.R
 import dashboard.DashboardViewModel
-import app.loyalty.compose.FendeMexComponent
+import app.fendemex.di.ScngUiInjector as FendeMexComponent
 import events.ScngEvents
 import fendemex.base.FendeMexBaseActivity
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
-import app.ftg.databinding.FtgToolbarBinding
+import databinding.FtgToolbarBinding
 import app.store.BackButton
 import app.store.ToolbarConfig
 import app.ui.util.LocalizedStrings

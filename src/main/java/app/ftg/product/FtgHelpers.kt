@@ -33,9 +33,9 @@ class FtgHelpers {
         fun createProductItems(type: String, ids: List<String>): List<FtgProductItem> =
             ids.map { barcode ->
                 FtgProductItem(
-                    type = type,
+                    componentType = type,
                     barcode = barcode,
-                    fetchState = FtgUiState.loadingState(),
+                    state = FtgUiState.loadingState(),
                     product = null
                 )
             }
@@ -105,13 +105,13 @@ class FtgHelpers {
          * is requested.
          */
         fun navigateToOrderConfirmation(sharedVM: FtgSharedViewModel, additionalInfo: FtgAdditionalInfo) {
-            if (sharedVM.isCartEmpty()) return
+            if (sharedVM.isCartEmpty) return
             val orderResponse = sharedVM.requireCartResponse()
             val operation = FtgSummaryPageOperation(
                 Operation.OrderConfirmation(
                     FtgOrderInfo(
-                        id = orderResponse.summary.orderId,
-                        storeId = orderResponse.store.storeId
+                        basketId = orderResponse.summary.basketId,
+                        storeKey = orderResponse.store.code
                     ),
                     additionalInfo
                 )

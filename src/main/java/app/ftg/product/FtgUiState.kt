@@ -19,5 +19,8 @@ data class FtgUiState(
             FtgUiState(state = 1)
         fun errorState(): FtgUiState =
             FtgUiState(state = 3)
+        /** Before any request: neither loading nor failed. */
+        fun initial(): FtgUiState =
+            FtgUiState(state = 0)
     }
 }

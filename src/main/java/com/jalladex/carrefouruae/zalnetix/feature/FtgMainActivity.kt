@@ -23,7 +23,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import contract.ActivityContract
 import databinding.FtgMainBinding
 import databinding.FtgToolbarBinding
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import app.flutter.FlutterEngineManager
 import ftg.ui.FtgActivity
 import app.zalnetix.feature.FtgMainViewModel

@@ -10,7 +10,7 @@ import com.jalladex.carrefour.instore.util.AddressHelper
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.R
 import databinding.FtgFragmentMoreBinding
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import localization.getFragmentString
 import orderpreference.FtgOrderCollectionPreferenceFragmentDirections
 import orderpreference.FtgOrderCollectionPreferenceScreen

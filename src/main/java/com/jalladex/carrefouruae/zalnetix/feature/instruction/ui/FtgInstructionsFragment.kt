@@ -14,7 +14,7 @@ import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.viewmodel.PermissionViewModel
 import databinding.InstructionsBinding
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import directions.InstructionFragmentDirections
 import javax.inject.Inject
 import kotlinx.coroutines.launch

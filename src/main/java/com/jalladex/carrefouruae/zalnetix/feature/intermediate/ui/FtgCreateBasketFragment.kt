@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.ftg.product.ErrorState2
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.R
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import ftg.ui.FtgFragment
 import ftg.ui.handleError
 import javax.inject.Inject

@@ -18,7 +18,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.viewmodel.PermissionViewModel
 import databinding.FtgLandingBinding
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import directions.LandingDirections
 import discover.DiscoverDirections
 import ftg.ui.handleError

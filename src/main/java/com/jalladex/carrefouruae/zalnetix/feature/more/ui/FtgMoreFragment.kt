@@ -9,7 +9,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import dashboardmodel.DashboardItem
 import dashboardui.DashboardOptionsList
 import app.dashboard.DashboardOptionsViewModel
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import ftg.ui.FtgTrackingFragment
 import ftgbinding.FtgMoreBinding
 import moredirections.FtgMoreFragmentDirections

@@ -17,7 +17,7 @@ import com.cysanex.base.model.error.ErrorEntity
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.Instrumented
 import app.country.CountryConfigHelper
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import fragmentutil.NavTypeHelper
 import ftg.ui.FtgTrackingFragment
 import ftgbase.logDebug

@@ -9,7 +9,7 @@ import binding.BasketViewModel
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.model.data.local.FtgOrderInfo
 import com.cysanex.base.R.dimen
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import app.ftg.product.FtgHelpers
 import ftg.toErrorEntity
 import orderlist.OrdersScreen

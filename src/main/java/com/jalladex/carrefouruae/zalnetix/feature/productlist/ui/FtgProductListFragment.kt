@@ -23,7 +23,7 @@ import com.cysanex.base.R as BaseR
 import app.country.CountryConfigHelper
 import databinding.FtgFragmentProductListBinding
 import databinding.FtgSearchBinding
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import localization.getFragmentString
 import kotlinx.coroutines.launch
 import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragmentArgs

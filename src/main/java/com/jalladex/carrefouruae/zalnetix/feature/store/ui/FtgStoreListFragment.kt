@@ -20,7 +20,7 @@ import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefour.instore.util.StoreListType
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import databinding.FtgStoreListingBinding
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import dimens.Spacing
 import ftg.ui.FtgTrackingFragment
 import ftgbase.handleError

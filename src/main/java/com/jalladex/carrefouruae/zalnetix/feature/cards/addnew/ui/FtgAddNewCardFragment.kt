@@ -13,7 +13,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.presentation.BaseView
 import app.config.env.FlutterConstants
 import databinding.FragmentAddNewCardFtgBinding
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import app.readwrite.booleanOrFalse
 import app.ftg.product.FtgHelpers
 import javax.inject.Inject

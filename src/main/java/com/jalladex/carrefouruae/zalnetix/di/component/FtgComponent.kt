@@ -1,0 +1,32 @@
+package com.jalladex.carrefouruae.zalnetix.di.component
+
+import com.cysanex.base.presentation.BaseView
+import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity
+import com.jalladex.carrefouruae.zalnetix.feature.address.ui.FtgOrderCollectionPreferenceFragment
+import com.jalladex.carrefouruae.zalnetix.feature.cards.addnew.ui.FtgAddNewCardFragment
+import com.jalladex.carrefouruae.zalnetix.feature.instruction.ui.FtgInstructionsFragment
+import com.jalladex.carrefouruae.zalnetix.feature.intermediate.ui.FtgCreateBasketFragment
+import com.jalladex.carrefouruae.zalnetix.feature.landing.ui.FtgLandingFragment
+import com.jalladex.carrefouruae.zalnetix.feature.more.ui.FtgMoreFragment
+import com.jalladex.carrefouruae.zalnetix.feature.orderdetails.ui.FtgOrderDetailsFragment
+import com.jalladex.carrefouruae.zalnetix.feature.orders.ui.FtgOrdersFragment
+import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragment
+import com.jalladex.carrefouruae.zalnetix.feature.store.ui.FtgStoreListFragment
+
+/**
+ * The Mobile Food-To-Go screens' injection component: it fills the injected fields of the host
+ * activity and of each screen.
+ */
+interface FtgComponent : BaseView {
+    fun inject(activity: FtgMainActivity)
+    fun inject(fragment: FtgLandingFragment)
+    fun inject(fragment: FtgInstructionsFragment)
+    fun inject(fragment: FtgStoreListFragment)
+    fun inject(fragment: FtgCreateBasketFragment)
+    fun inject(fragment: FtgProductListFragment)
+    fun inject(fragment: FtgOrderCollectionPreferenceFragment)
+    fun inject(fragment: FtgAddNewCardFragment)
+    fun inject(fragment: FtgOrderDetailsFragment)
+    fun inject(fragment: FtgOrdersFragment)
+    fun inject(fragment: FtgMoreFragment)
+}

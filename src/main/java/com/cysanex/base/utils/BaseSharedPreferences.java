@@ -2477,4 +2477,11 @@ public class BaseSharedPreferences {
     public boolean isHashWithUserId() {
         return prefs.getBoolean(KEY_HASH_WITH_USER_ID, false);
     }
+
+    /**
+     * Stores a Scan and Go setting the user switched, read back by getSCNGSettingsBooleanPreference.
+     */
+    public void setSCNGSettingsBooleanPreference(String key, boolean value) {
+        prefs.edit().putBoolean("scng_setting_" + key, value).apply();
+    }
 }

@@ -70,7 +70,7 @@ class SCNGSettingsFragment : DaggerComposeFragment() {
             )
             // The callback yields (key, value) while saveSetting takes (isOn, key), hence the
             // swapped order.
-            SettingScreen(items =  getPreference(), onCheckedChange = { key, value -> saveSetting(value, key) })
+            SettingScreen(items =  getPreference(), callback = { key, value -> saveSetting(value, key) })
         }
     }
 
@@ -84,8 +84,8 @@ class SCNGSettingsFragment : DaggerComposeFragment() {
         if(moreConfig?.isContinousScanSupported.booleanOrFalse()) {
             settings.add(
                 SettingItem(
-                    name = localizedString(R.string.continuous_scan_title),
-                    desc = localizedString(R.string.continuous_scan_msg),
+                    title = localizedString(R.string.continuous_scan_title),
+                    subTitle = localizedString(R.string.continuous_scan_msg),
                     key = "continuous_scan",
                     value = AppSession.getInstance().baseSharedPreferences.getSCNGSettingsBooleanPreference(
                         "continuous_scan",
@@ -98,8 +98,8 @@ class SCNGSettingsFragment : DaggerComposeFragment() {
         if(moreConfig?.isSoundAndAlertSupported.booleanOrFalse()) {
             settings.add(
                 SettingItem(
-                    name = localizedString(R.string.sound_title),
-                    desc = localizedString(R.string.sound_msg),
+                    title = localizedString(R.string.sound_title),
+                    subTitle = localizedString(R.string.sound_msg),
                     key = "scng_sound",
                     value = AppSession.getInstance().baseSharedPreferences.getSCNGSettingsBooleanPreference(
                         "scng_sound",
@@ -112,8 +112,8 @@ class SCNGSettingsFragment : DaggerComposeFragment() {
         if(moreConfig?.isProductRecommendationsSupported.booleanOrFalse()){
             settings.add(
                 SettingItem(
-                    name = localizedString(R.string.recommendation_title),
-                    desc = localizedString(R.string.recommendation_msg),
+                    title = localizedString(R.string.recommendation_title),
+                    subTitle = localizedString(R.string.recommendation_msg),
                     key = "scng_recommendations",
                     value = AppSession.getInstance().baseSharedPreferences.getSCNGSettingsBooleanPreference(
                         "scng_recommendations",

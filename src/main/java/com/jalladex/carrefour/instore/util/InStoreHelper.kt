@@ -860,6 +860,42 @@ class InStoreHelper {
         @JvmName("makeInvisibleOf")
         fun makeInvisible(view: View?) { view?.makeInvisible() }
 
+        /*
+         * The context and image helpers above as plain calls, the form in which screens call them
+         * (InStoreHelper.hideKeyboard(context)).
+         */
+        @JvmName("hideKeyboardOf")
+        fun hideKeyboard(context: Context?) { context.hideKeyboard() }
+
+        @JvmName("performHapticClickOf")
+        fun performHapticClick(context: Context?) { context.performHapticClick() }
+
+        @JvmName("setStatusBarColor2Of")
+        fun setStatusBarColor2(context: Context?, resColor: Int) { context.setStatusBarColor2(resColor) }
+
+        @JvmName("setStatusBarStyleOf")
+        fun setStatusBarStyle(context: Context?, resColor: Int, isLight: Boolean) { context.setStatusBarStyle(resColor, isLight) }
+
+        @JvmName("showToastOf")
+        fun showToast(context: Context?, message: String) { context.showToast(message) }
+
+        @JvmName("showToastOrDefaultOf")
+        fun showToastOrDefault(context: Context, text: String?, defaultValue: String) { context.showToastOrDefault(text, defaultValue) }
+
+        @JvmName("getThemeColorOf")
+        fun getThemeColor(context: Context, colorId: Int): Int = context.getThemeColor(colorId)
+
+        @JvmName("getThemeDrawableOf")
+        fun getThemeDrawable(context: Context, drawableId: Int): Drawable? = context.getThemeDrawable(drawableId)
+
+        @JvmName("tintDrawableOf")
+        fun tintDrawable(drawable: Drawable, color: Int) { drawable.tintDrawable(color) }
+
+        @JvmName("loadImageOf")
+        fun loadImage(view: AppCompatImageView, imageUrl: String?, errorPlaceHolder: Int = 0, isCircle: Boolean = false) {
+            view.loadImage(imageUrl, errorPlaceHolder, isCircle)
+        }
+
         /**
          * Converts [date] from [fromFormat] to [toFormat]; returns [date] unchanged if formatting fails.
          */

@@ -37,7 +37,7 @@ class InStoreNavigator {
         ): Boolean {
             var isUriHandled = false
             try {
-                val isAppVisible = AppLifecycleObserver.isInForeground()
+                val isAppVisible = AppLifecycleObserver.isInForeground
                 val topActivityName = getTopActivityName(context)
                 val uri = uriString.toUri()
                 val isSameUserLoggedIn = matchesUserSegment(uri)

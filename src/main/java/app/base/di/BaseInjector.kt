@@ -1,0 +1,9 @@
+package app.base.di
+
+import com.cysanex.base.presentation.BaseView
+
+/**
+ * A screen-group injector: a component that screens obtain from their host and inject themselves
+ * from.
+ */
+interface BaseInjector : BaseView

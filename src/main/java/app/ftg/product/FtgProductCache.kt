@@ -18,7 +18,7 @@ object FtgProductCache {
      */
     private val cache = ConcurrentHashMap<String, FtgProductLocalItem>()
     private val emptyItem =
-        FtgProductLocalItem(images = FtgProductUiResponse.Images("", ""), name = "")
+        FtgProductLocalItem(images = FtgProductUiResponse.Images("", ""), description = "")
 
     fun clear() {
         cache.clear()

@@ -2484,4 +2484,12 @@ public class BaseSharedPreferences {
     public void setSCNGSettingsBooleanPreference(String key, boolean value) {
         prefs.edit().putBoolean("scng_setting_" + key, value).apply();
     }
+
+    /**
+     * An editor on the same preferences, for callers that write their own keys (getString reads
+     * them back).
+     */
+    public SharedPreferences.Editor edit() {
+        return prefs.edit();
+    }
 }

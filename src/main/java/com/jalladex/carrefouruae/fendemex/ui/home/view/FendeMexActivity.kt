@@ -72,7 +72,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
         // The launcher event is tracked only when the extra is present.
         intent.getStringExtra("keyLauncher")?.let {
             AnalyticsTracker.getInstance(this).trackEvent(
-                InStoreAnalytics.launcherEvent(it, ServiceType.SCNG.code)
+                InStoreAnalytics.createFeatureLaunchedEvent(it, ServiceType.SCNG.code)
             )
         }
 
@@ -82,7 +82,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
         ) ?: false
 
         AnalyticsTracker.getInstance(this).trackEvent(
-            ScanGoAnalytics.launchSourceEvent(!launchedFromMore)
+            ScanGoAnalytics.scanGoLaunch(!launchedFromMore)
         )
     }
 
@@ -124,7 +124,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
                                 com.cysanex.base.R.string.yes
                             )
                         ).apply {
-                            setListener(this@FendeMexActivity)
+                            setAlertButtonClickListener(this@FendeMexActivity)
                             show()
                         }
                     } else {
@@ -756,7 +756,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
                 com.jalladex.carrefour.instore.style.R.string.lbl_yes
             )
         ).apply {
-            setListener(this@FendeMexActivity)
+            setAlertButtonClickListener(this@FendeMexActivity)
             show()
         }
     }

@@ -32,7 +32,7 @@ import app.instore.base.ListenerProvider
 import app.instore.base.ScreenListener
 import app.common.ServiceType
 import session.AppSession
-import ui3.WindowUtils
+import statusbar.StatusBarHelper as WindowUtils
 
 class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonClickListener, ListenerProvider {
 

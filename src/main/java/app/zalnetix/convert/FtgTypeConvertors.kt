@@ -137,7 +137,7 @@ class FtgTypeConvertors @Inject constructor(
 
             FtgProductItem(
                 barcode = product.barcode,
-                componentUid = componentType,
+                componentType = componentType,
                 product = product
             )
         }.orEmpty()
@@ -243,7 +243,7 @@ class FtgTypeConvertors @Inject constructor(
                 )
             FtgProductItem(
                 barcode = product.barcode,
-                componentUid = componentType,
+                componentType = componentType,
                 product = product
             )
         }

@@ -93,7 +93,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
         val list = inStoreSupportedFeaturesList as MutableList<String>
         // Keeps only keys also in InStoreFeatures.supportedFeatures, in the toggle list's order
         // and with its duplicates.
-        list.retainAll(InStoreFeatures.supportedFeatures)
+        list.retainAll(InStoreFeatures.getSupportedFeatures())
         return list
     }
 
@@ -142,7 +142,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
             intent3.putExtra("keyLauncher", "instorelandingpage")
             startActivity(intent3)
         } else if (feature == AppConstants.CheckoutChannel.MFTG.value) {
-            InStoreNavigator.launchFtgMain(this, keyLauncher = "instorelandingpage")
+            InStoreNavigator.launchFtgMain(this, launcherKey = "instorelandingpage")
         } else if (feature == AppConstants.CheckoutChannel.FACE_PAY.value) {
             // Face Pay, Wayfinder and MFTG skip the login and loyalty-card check.
             val intent4 = Intent(this, FacePayOnBoardingActivity::class.java)

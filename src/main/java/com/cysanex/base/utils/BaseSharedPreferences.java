@@ -2518,5 +2518,18 @@ public class BaseSharedPreferences {
 
     public void setFromBackPress(boolean value) {
         prefs.edit().putBoolean(KEY_FROM_BACK_PRESS, value).apply();
+    /**
+     * Stores a Scan and Go setting the user switched, read back by getSCNGSettingsBooleanPreference.
+     */
+    public void setSCNGSettingsBooleanPreference(String key, boolean value) {
+        prefs.edit().putBoolean("scng_setting_" + key, value).apply();
+    }
+
+    /**
+     * An editor on the same preferences, for callers that write their own keys (getString reads
+     * them back).
+     */
+    public SharedPreferences.Editor edit() {
+        return prefs.edit();
     }
 }

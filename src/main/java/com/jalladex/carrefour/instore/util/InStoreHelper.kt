@@ -73,8 +73,8 @@ import app.ui.util.LocalizedStrings
 import logging.Logger
 import app.mapsupport.LatLng2
 import app.payment.validation.CardNumberValidator
-import providers.ComponentProvider
-import providers.SharedViewModelProvider
+import app.di.ComponentProvider
+import app.di.SharedViewModelProvider
 import app.instore.base.ListenerProvider
 import app.instore.base.ScreenListener
 import session.AppSession
@@ -839,6 +839,63 @@ class InStoreHelper {
             return this
         }
 
+        /*
+         * The visibility helpers above as plain calls on a view that may be null, the form in
+         * which screens call them (InStoreHelper.show(view)).
+         */
+        @JvmName("showViewOf")
+        fun show(view: View?) { view?.show() }
+
+        @JvmName("hideViewOf")
+        fun hideView(view: View?) { view?.hideView() }
+
+        fun hide(view: View?) { view?.hideView() }
+
+        fun showView(view: View?) { view?.show() }
+
+        fun makeVisible(view: View?) { view?.show() }
+
+        fun makeGone(view: View?) { view?.hideView() }
+
+        @JvmName("makeInvisibleOf")
+        fun makeInvisible(view: View?) { view?.makeInvisible() }
+
+        /*
+         * The context and image helpers above as plain calls, the form in which screens call them
+         * (InStoreHelper.hideKeyboard(context)).
+         */
+        @JvmName("hideKeyboardOf")
+        fun hideKeyboard(context: Context?) { context.hideKeyboard() }
+
+        @JvmName("performHapticClickOf")
+        fun performHapticClick(context: Context?) { context.performHapticClick() }
+
+        @JvmName("setStatusBarColor2Of")
+        fun setStatusBarColor2(context: Context?, resColor: Int) { context.setStatusBarColor2(resColor) }
+
+        @JvmName("setStatusBarStyleOf")
+        fun setStatusBarStyle(context: Context?, resColor: Int, isLight: Boolean) { context.setStatusBarStyle(resColor, isLight) }
+
+        @JvmName("showToastOf")
+        fun showToast(context: Context?, message: String) { context.showToast(message) }
+
+        @JvmName("showToastOrDefaultOf")
+        fun showToastOrDefault(context: Context, text: String?, defaultValue: String) { context.showToastOrDefault(text, defaultValue) }
+
+        @JvmName("getThemeColorOf")
+        fun getThemeColor(context: Context, colorId: Int): Int = context.getThemeColor(colorId)
+
+        @JvmName("getThemeDrawableOf")
+        fun getThemeDrawable(context: Context, drawableId: Int): Drawable? = context.getThemeDrawable(drawableId)
+
+        @JvmName("tintDrawableOf")
+        fun tintDrawable(drawable: Drawable, color: Int) { drawable.tintDrawable(color) }
+
+        @JvmName("loadImageOf")
+        fun loadImage(view: AppCompatImageView, imageUrl: String?, errorPlaceHolder: Int = 0, isCircle: Boolean = false) {
+            view.loadImage(imageUrl, errorPlaceHolder, isCircle)
+        }
+
         /**
          * Converts [date] from [fromFormat] to [toFormat]; returns [date] unchanged if formatting fails.
          */
@@ -865,7 +922,7 @@ class InStoreHelper {
 
     enum class Gender2 { MALE, FEMALE, OTHER }
 
-    object Provider {
+    object ComponentResolver {
         fun resolveComponent(client: Any): BaseView {
             // Throws IllegalStateException naming the client class when it does not implement the
             // provider interface.
@@ -882,14 +939,12 @@ class InStoreHelper {
             return client.getPrimaryListener()
         }
 
-        @Suppress("UNCHECKED_CAST")
-        fun <T : ViewModel> getSharedViewModel(client: Any): T {
-            if (client !is SharedViewModelProvider) {
+        fun resolveSharedViewModel(client: Any): ViewModel {
+            if (client !is SharedViewModelProvider<*>) {
                 error("Implement ${SharedViewModelProvider::class.java} on ${client.javaClass.simpleName}")
             }
-            // Because of type erasure, a wrong T fails with ClassCastException where the caller
-            // uses the result, not here.
-            return client.getSharedViewModel() as T
+            // The caller casts the result to the view model type its host provides.
+            return client.provideSharedViewModel()
         }
     }
 }

@@ -19,7 +19,7 @@ import app.theme.TextStyles
 import localization.rememberLocalizedString
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.essad.EsaadState
-import com.teldatec.identity.ui.lib.MafCenterLoader
+import com.teldatec.identity.ui.login.widgets.LoginLoader as MafCenterLoader
 import com.teldatec.identity.ui.lib.MafTopAppBar
 
 @Composable

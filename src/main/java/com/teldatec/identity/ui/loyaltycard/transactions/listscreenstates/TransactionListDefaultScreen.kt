@@ -16,7 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -141,7 +141,7 @@ private fun TransactionRow(
 
         // Only strictly positive points get the positive color. Zero and negative values both use
         // the negative color.
-        val calculatedPoints = transactionDetail.calculatedPoints
+        val calculatedPoints = transactionDetail.getCalculatedPoints()
         Text(
             text = rememberLocalizedFormattedString(
                 R.string.loyalty_transaction_point_formatter,

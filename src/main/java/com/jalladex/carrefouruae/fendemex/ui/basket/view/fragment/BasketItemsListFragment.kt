@@ -13,7 +13,7 @@ import app.analytics5.ScanGoAnalytics
 import app.payment.validation.ApiVersion
 import app.payment.validation.ApiVersionParser
 import bagdialog.DradeRexDialog
-import base.FendeMexBaseActivity
+import fendemex.base.FendeMexBaseActivity
 import com.cysanex.base.presentation.BaseView
 import basket.ui.BasketItemsAdapter
 import basketui.BasketUtils
@@ -40,14 +40,15 @@ import composables.QuantityStepper
 import app.country.CountryConfigHelper
 import databinding.FragmentBasketBinding
 import databinding.LayoutStarchBagBinding
-import app.loyalty.compose.FendeMexComponent
+import app.fendemex.di.ScngUiInjector as FendeMexComponent
 import app.instore.ui2.CustomAlertDialog
 import dialogs.ForceScanDialogFragment
 import dialogs.SortDialog
 import extensions.isTrue
 import extensions.orFalse
 import extensions.orZero
-import fragmentext.safeString
+import localization.getFragmentString as safeString
+import localization.getLocalizedString as localizedString
 import java.util.Locale
 import javax.inject.Inject
 import logging.Logger
@@ -254,11 +255,11 @@ class BasketItemsListFragment :
                 totalAmount = it.totalAmout
                 basketItems = it.items
 
-                val jalteTia = jalteTiaViewModel.parseAmount(fragmentItems.cartDetails?.burnAmount)
+                val jalteTia = sharePointRedemptionViewModel.parseAmount(fragmentItems.cartDetails?.burnAmount)
                 // Any non-zero burn amount marks burn as selected and sends a purchase event
                 // carrying that amount, on every basket response where it holds.
                 val isBurnSelected = jalteTia != 0.0
-                jalteTiaViewModel.setBurnSelected(isBurnSelected)
+                sharePointRedemptionViewModel.setBurnSelected(isBurnSelected)
                 if (isBurnSelected) {
                     context?.let { ctx ->
                         AnalyticsTracker.getInstance(ctx)
@@ -537,7 +538,7 @@ class BasketItemsListFragment :
 
     private fun updateCartDetails(details: CartDetails?) {
         fragmentItems.cartDetails = details
-        jalteTiaViewModel.setGrandTotal(details?.grandTotal)
+        sharePointRedemptionViewModel.setGrandTotal(details?.grandTotal)
         binding?.dimScreen?.setButtonText(localizedString(ScngR.string.pay_and_go))
         binding?.dimScreen?.setAmounts(details?.grandTotal, details?.total)
         binding?.dimScreen?.setItemCount(details?.quantity ?: 0, true)
@@ -606,8 +607,8 @@ class BasketItemsListFragment :
         }
         // The burn state is reset only when the cart's burn amount parses to zero, so a partial
         // burn survives a payment refresh.
-        if (jalteTiaViewModel.parseAmount(cartDetails?.burnAmount) == 0.0) {
-            jalteTiaViewModel.resetBurnState()
+        if (sharePointRedemptionViewModel.parseAmount(cartDetails?.burnAmount) == 0.0) {
+            sharePointRedemptionViewModel.resetBurnState()
         }
     }
 
@@ -658,7 +659,7 @@ class BasketItemsListFragment :
     private fun updatePaymentState() {
         // With this option on and a grand total of zero, the modes are reloaded with true, and the
         // first one returned is selected. An empty result leaves the selection as it was.
-        if (jalteTiaViewModel.isMftgEnabled() && jalteTiaViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
+        if (sharePointRedemptionViewModel.isMftgEnabled() && sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
             paymentViewModel.reloadPaymentModes(true, requireActivity())
                 ?.also {
                     if (it.isNotEmpty()) {

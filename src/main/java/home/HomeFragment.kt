@@ -272,7 +272,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
         if (CountryConfigHelper
                 .isNowWidgetV2Supported() && sharedPreferences.isCartEnabled() && cartStrip == null
         ) {
-            cartStrip =  context?.let { DralaRixWidget(it, lifecycle = lifecycle) }
+            cartStrip =  context?.let { DralaRixWidget(it, parentLifecycle = lifecycle) }
             binding.dralaRixContainer.addView(cartStrip)
         }
         return cartStrip

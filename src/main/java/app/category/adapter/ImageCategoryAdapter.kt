@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.delegate.AdapterDelegate
-import app.selection.SelectionItemKeys
-import app.selection.SelectionTracker
+import androidx.recyclerview.selection.ItemDetailsLookup
+import androidx.recyclerview.selection.SelectionTracker
 import app.widget.ViewUtils
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.components.R
@@ -103,13 +103,13 @@ class ImageCategoryAdapter(
             }
 
             /**
-             * key() is null until bind has stored a String tag, and position() may be
+             * getSelectionKey() is null until bind has stored a String tag, and getPosition() may be
              * RecyclerView.NO_POSITION (-1) for a detached holder.
              */
-            fun keyProvider(): SelectionItemKeys.Entry<String> {
-                return object : SelectionItemKeys.Entry<String>() {
-                    override fun position(): Int = adapterPosition
-                    override fun key(): String? = binding.menuTitle.getTag(
+            fun keyProvider(): ItemDetailsLookup.ItemDetails<String> {
+                return object : ItemDetailsLookup.ItemDetails<String>() {
+                    override fun getPosition(): Int = adapterPosition
+                    override fun getSelectionKey(): String? = binding.menuTitle.getTag(
                             binding.menuTitle.id
                     ) as? String
                 }

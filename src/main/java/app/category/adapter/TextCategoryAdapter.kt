@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.delegate.AdapterDelegate
-import app.selection.SelectionItemKeys
-import app.selection.SelectionTracker
+import androidx.recyclerview.selection.ItemDetailsLookup
+import androidx.recyclerview.selection.SelectionTracker
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import components.binding.ComponentBinding
@@ -70,13 +70,13 @@ class TextCategoryAdapter(
             }
 
             /**
-             * key() is null until bind has stored a String tag. position() may be
+             * getSelectionKey() is null until bind has stored a String tag. getPosition() may be
              * RecyclerView.NO_POSITION (-1) while the holder is not attached to adapter data.
              */
-            fun keyProvider(): SelectionItemKeys.Entry<String> {
-                return object : SelectionItemKeys.Entry<String>() {
-                    override fun position(): Int = adapterPosition
-                    override fun key(): String? = binding.categoryText.getTag(
+            fun keyProvider(): ItemDetailsLookup.ItemDetails<String> {
+                return object : ItemDetailsLookup.ItemDetails<String>() {
+                    override fun getPosition(): Int = adapterPosition
+                    override fun getSelectionKey(): String? = binding.categoryText.getTag(
                             binding.categoryText.id
                     ) as? String
                 }

@@ -23,7 +23,7 @@ import com.jalladex.carrefouruae.landeria.mafviews.MafTextView
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import app.country.CountryConfigHelper
 import databinding.QuickfilterItemBinding
-import databinding.ViewQuickfilterBinding
+import app.databinding.ViewQuickfilterBinding
 import display.DisplayUtils
 import app.readwrite.booleanOrFalse
 import analytics.AnalyticsTracker

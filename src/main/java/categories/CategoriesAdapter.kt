@@ -8,7 +8,7 @@ import androidx.recyclerview.selection.SelectionTracker
 
 class CategoriesAdapter(
     private val multiSelect: Boolean
-) : ListDelegationAdapter<List<CmsCategories?>>() {
+) : ListDelegationAdapter<List<Any?>>() {
     init {
 
         // Ids are positions, so an id follows the slot, not the category in it.
@@ -37,7 +37,7 @@ class CategoriesAdapter(
         var index = -1
         var i = 0
         for (categories in items) {
-            if (categories?.id == key) {
+            if ((categories as CmsCategories?)?.id == key) {
                 index = i
                 break
             }

@@ -83,7 +83,7 @@ class ImageCategoryAdapter(
                             binding.menuImage.context,
                             it.thumbnail?.url,
                             binding.menuImage,
-                            ViewUtils.dpToPxFloat(binding.menuImage.context, 100)
+                            ViewUtils.dpToPx(binding.menuImage.context, 100)
                                 .toInt(),
                             null
                         )

@@ -1,0 +1,102 @@
+package components.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.jalladex.components.R;
+
+/**
+ * Binds aggregator_item. It declares no variables and never pushes values to its views.
+ */
+@SuppressWarnings("unchecked")
+public class MenuTitleBindingImpl extends ComponentBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
+    @Nullable
+    private static final SparseIntArray VIEW_IDS;
+
+    static {
+        INCLUDES = null;
+        // The only slot, 0, is the root text view, found by its tag.
+        VIEW_IDS = null;
+    }
+
+    public MenuTitleBindingImpl(
+            @NonNull DataBindingComponent bindingComponent,
+            @NonNull View root) {
+        this(
+                bindingComponent,
+                root,
+                ViewDataBinding.mapBindings(
+                        bindingComponent,
+                        root,
+                        1,
+                        INCLUDES,
+                        VIEW_IDS));
+    }
+
+    private MenuTitleBindingImpl(
+            DataBindingComponent bindingComponent,
+            View root,
+            Object[] bindings) {
+        super(
+                bindingComponent,
+                root,
+                0,
+                (TextView) bindings[0]);
+        this.categoryText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    /**
+     * Bit 1 marks a full rebind. The initial -1 is replaced by 1 in the constructor.
+     */
+    private long dirtyFlags = -1L;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            default:
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default:
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

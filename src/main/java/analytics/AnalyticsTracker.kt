@@ -33,6 +33,18 @@ class AnalyticsTracker private constructor(context: Context) {
         Adjust.trackEvent(event)
     }
 
+    /** Replaces the partner parameters that Adjust sends with each event of the session. */
+    fun updateParams(params: AdjustParams) {
+        Adjust.addSessionPartnerParameter("environment", params.environment)
+        Adjust.addSessionPartnerParameter("country", params.countryCode)
+        Adjust.addSessionPartnerParameter("language", params.language)
+    }
+
+    /** Sets several user properties at once, each name to its value. */
+    fun setUserProperties(properties: Map<String, String?>) {
+        properties.forEach { (name, value) -> firebaseAnalytics.setUserProperty(name, value) }
+    }
+
     companion object {
         @Volatile
         private var instance: AnalyticsTracker? = null
@@ -74,5 +86,21 @@ class AnalyticsTracker private constructor(context: Context) {
             }
             return bundle
         }
+    }
+}
+
+/**
+ * The partner parameters that every Adjust session of the user carries: the backend environment,
+ * the country and the store's language.
+ */
+data class AdjustParams(
+    val environment: String,
+    val countryCode: String,
+    val language: String
+) {
+    companion object {
+        @JvmStatic
+        fun build(environment: String?, countryCode: String?, language: String?): AdjustParams =
+            AdjustParams(environment.orEmpty(), countryCode.orEmpty(), language.orEmpty())
     }
 }

@@ -11,7 +11,7 @@ import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder
 import app.cms.criteo.CriteoComponentsViewModel
 import braze.BrazeRepository
-import app.components2.ComponentsModule
+import banner.BannerModule
 import language.LanguageProvider
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
@@ -41,7 +41,7 @@ class BannerViewHolder(
     parent,
     screenType,
     screenUid
-), ItemClickListener<PageChildComponent> {
+), ItemClickListener<PageChildComponent?> {
     /**
      * Set only in setupItemView. If no binding is found there, any later access throws.
      */
@@ -65,7 +65,7 @@ class BannerViewHolder(
                     viewModel.extraParam,
                     true,
                     pageChildComponents,
-                    componentType = "hero_banner"
+                    listSource = "hero_banner"
                 )
             }
         }
@@ -105,7 +105,7 @@ class BannerViewHolder(
             ::onViewAllClicked
         )
         HomeSegmentationBinder.bindImage(binding.cmsIcon, viewModel.selectedComponent?.iconUrl)
-        ViewUtils.applyBackground(
+        ViewUtils.bindBannerLayout(
             binding.root,
             viewModel.selectedComponent?.backgroundColor,
             viewModel.selectedComponent?.backgroundImage,
@@ -155,7 +155,7 @@ class BannerViewHolder(
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent22(ComponentsModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     /**

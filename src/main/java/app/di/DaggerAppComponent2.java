@@ -1,5 +1,7 @@
 package app.di;
 
+import com.cysanex.base.viewmodel.PermissionViewModel;
+
 import android.app.Application;
 
 import app.di13.AppModule;
@@ -254,6 +256,12 @@ public final class DaggerAppComponent2 {
       return Preconditions.checkNotNullFromComponent(baseComponent.cityAreaViewModel());
     }
 
+    /** A new slot-info view model from the base graph on each call. */
+    @Override
+    public app.deliveryslot.viewmodel.DeliverySlotInfoViewModel getDeliverySlotInfoViewModel() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.deliverySlotInfoViewModel());
+    }
+
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponent2Impl appComponent2Impl;
 
@@ -277,6 +285,11 @@ public final class DaggerAppComponent2 {
           default: throw new AssertionError(id);
         }
       }
+    }
+  
+    @Override
+    public PermissionViewModel permissionViewModel() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.permissionViewModel());
     }
   }
 }

@@ -38,11 +38,11 @@ import category.SiblingCategoryAdapter
 import categoryanalytics.CategoryTracker
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.R
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.api.model.product.LevelTwoCategoryFilter
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity
-import com.jalladex.carrefouruae.app.base.BaseActivityWithSearch
+import com.jalladex.carrefouruae.app.base.BaseSearchActivity as BaseActivityWithSearch
 import com.jalladex.carrefouruae.app.base.gone
 import com.jalladex.carrefouruae.app.base.isVisibleView
 import com.jalladex.carrefouruae.app.base.setViewHeight
@@ -102,7 +102,7 @@ import listeners.OnItemClickListener
 import listing.CategoryFilterCallback
 import listing.PageLoader
 import listing.ProductActionListener
-import callbacks.CartActionListener
+import cart.CartActionListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import localization.getLocalizedFormattedString as localizedFormat
 import localization.getLocalizedString as localizedString

@@ -15,16 +15,16 @@ import com.jalladex.persistence.data.address.Address
 
 import session.AppSession
 
-import app.address.databinding.ItemAddressSelectionBinding
+import com.jalladex.carrefouruae.address.databinding.ItemExistingAddressBinding
 
-import app.listener.ItemTapCallback
+import callback.ItemCallback
 
 internal class AddressSelectionAdapter(private val context: Context) :
     RecyclerView.Adapter<ExistingAddressViewHolder>() {
 
     private val inflater: LayoutInflater
     private val addresses: MutableList<Address>
-    private var itemTapCallback: ItemTapCallback<Address>? = null
+    private var itemTapCallback: ItemCallback<Address>? = null
     private var selectedAddress: Address? = null
 
     init {
@@ -60,7 +60,7 @@ internal class AddressSelectionAdapter(private val context: Context) :
      *
      * @param listener Listener for adapter to call the events upon
      */
-    fun setCallback(listener: ItemTapCallback<Address>) {
+    fun setCallback(listener: ItemCallback<Address>) {
         this.itemTapCallback = listener
     }
 
@@ -91,7 +91,7 @@ internal class AddressSelectionAdapter(private val context: Context) :
                 2 -> AddressLayoutType.Double
                 else -> AddressLayoutType.Multiple
             }
-        val binding = ItemAddressSelectionBinding.inflate(inflater, parent, false)
+        val binding = ItemExistingAddressBinding.inflate(inflater, parent, false)
         viewHolder = ExistingAddressViewHolder(binding, addressLayoutType)
         viewHolder.itemView.setOnClickListener { view ->
             onItemClick(

@@ -1,13 +1,13 @@
 package app.cart.quantity
 
-import amendorder.AmendOrderCallback
+import postorder.amend.AmendOrderCallback
 import analytics.AnalyticsTracker
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cart.CardCallback
-import callbacks.CartActionListener
+import cart.CartActionListener
 import app.analytics4.CartSkuHelper
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import com.jalladex.carrefouruae.R

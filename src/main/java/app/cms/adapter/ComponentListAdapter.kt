@@ -68,9 +68,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import categoryfilter.CategoryFilterCallback
 
-import placement.PlacementData
+import personalization.model.PlacementData
 
-import componentcallback.ComponentCallback
+import callback.ComponentCallback
 
 import lorsatia.LorsaTiaViewHolder
 

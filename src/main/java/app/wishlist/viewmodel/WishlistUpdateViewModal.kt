@@ -1,6 +1,6 @@
 package app.wishlist.viewmodel
 
-import actions.CartActions
+import app.wishlist.mapper.CartActions
 import android.app.Application
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistProduct
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistV2
@@ -11,7 +11,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.HexUtils
 import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import repository.WishlistRepository
+import app.wishlist.repository.WishlistRepository
 
 /**
  * Each operation reports through its own one-shot event. Every launched call sets loading to true
@@ -171,7 +171,7 @@ class WishlistUpdateViewModal(application: Application, val repo: WishlistReposi
             // Only the product code and current price value go into the new list entry.
             val wishlistProduct = WishlistProduct(product.productCode, product.price.value)
 
-            val requestBody: CreateWishlistRequestBody = CreateWishlistRequestBody(name, default, listOf(wishlistProduct))
+            val requestBody: CreateWishlistRequestBody = CreateWishlistRequestBody(name, default, mutableListOf(wishlistProduct))
 
             val areaParams = buildAreaParams()
 
@@ -213,7 +213,7 @@ class WishlistUpdateViewModal(application: Application, val repo: WishlistReposi
 
             // Then create the new list with the product
             val wishlistProduct = WishlistProduct(product.productCode, product.price.value)
-            val requestBody: CreateWishlistRequestBody = CreateWishlistRequestBody(newListName, isDefault, listOf(wishlistProduct))
+            val requestBody: CreateWishlistRequestBody = CreateWishlistRequestBody(newListName, isDefault, mutableListOf(wishlistProduct))
             val areaParams = buildAreaParams()
 
             // Only reached when the delete step did not return Response.Error.

@@ -14,8 +14,8 @@ import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.ObservableData
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import xo.WishlistRepository
-import yo.CartActions
+import app.wishlist.repository.WishlistRepository
+import app.wishlist.mapper.CartActions
 
 class WishlistViewModelV2(
     application: Application,
@@ -49,7 +49,7 @@ class WishlistViewModelV2(
 
     fun fetchWishlists() {
         launchJob {
-            val result = repo.getWishlists()
+            val result = repo.fetchWishlistsWithProducts(false)
             if (result is Response.Success) {
                 notifyLiveDataValue(mutableWishlists, CartActions.prepareWishlists(result.data.keys.toList()))
                 notifyLiveDataValue(mutablePriceDrops, result.data.values.toList())

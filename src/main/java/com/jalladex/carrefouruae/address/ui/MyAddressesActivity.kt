@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import application.BaseApplication
+import session.AppSession
 import com.jalladex.carrefouruae.address.R
 import com.jalladex.persistence.data.address.Address
 import com.jalladex.persistence.data.address.AddressResponse
@@ -23,20 +23,22 @@ import com.cysanex.base.utils.SnackbarBuilder
 import com.cysanex.base.viewmodel.UiState
 import databinding.ActivityMyAddressesBinding
 import app.address.di.AddressComponent
-import app.loyalty.compose.DaggerAddressFeatureComponent
+import app.address.di.DaggerAddressFeatureComponent
 import app.widget.hide
 import app.widget.isVisible
 import app.widget.show
-import listeners.AddressActionListener
+import app.address.listener.AddressListListener
 import app.ui.util.LocalizedStrings
 import app.di.location.LocationModule
-import nullsafety.orZero
+import extensions.orZero
 import statusbar.StatusBarHelper
 import javax.inject.Inject
 
 class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
 
     private lateinit var binding: ActivityMyAddressesBinding
+
+    private var mComponent: AddressComponent? = null
 
     @Inject
     lateinit var addressViewModel: AddressViewModel
@@ -77,9 +79,10 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
             startActivityForResult(
                 AddressActivity.buildIntent(
                     this,
-                    baseSharedPreferences.getAddressScreenMode(),
-                    pageName = "my_addresses",
-                    pageUrl = "/myaddress"
+                    shouldFinishOnSuccess = true,
+                    pageId = "my_addresses",
+                    pageType = "/myaddress",
+                    screenMode = baseSharedPreferences.getAddressScreenMode()
                 ),
                 requestAddAddress
             )
@@ -89,9 +92,9 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
     /*
      Adapter action callback
      */
-    private val addressActionListener: AddressActionListener =
-        object : AddressActionListener {
-            override fun onEditAddress(address: Address, position: Int) {
+    private val addressActionListener: AddressListListener =
+        object : AddressListListener {
+            override fun onEdit(address: Address, position: Int) {
                 addressViewModel.isAddressAddedFromMore = true
                 editPosition = position
                 addressViewModel.resetValueAfterAddressAction()
@@ -103,15 +106,16 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
                 startActivityForResult(
                     AddressActivity.buildIntent(
                         this@MyAddressesActivity,
-                        baseSharedPreferences.getAddressScreenMode(),
-                        pageName = "my_addresses",
-                        pageUrl = "/myaddress"
+                        shouldFinishOnSuccess = true,
+                        pageId = "my_addresses",
+                        pageType = "/myaddress",
+                        screenMode = baseSharedPreferences.getAddressScreenMode()
                     ),
                     requestEditAddress
                 )
             }
 
-            override fun onDeleteAddress(address: Address, position: Int) {
+            override fun onDelete(address: Address, position: Int) {
                 deletePosition = position
                 showDeleteConfirmation(address)
             }
@@ -134,10 +138,10 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
         binding.errorLayout.show()
         binding.myAddressesLayout.hide()
 
-        val errorImage = findViewById<android.widget.ImageView>(com.cysanex.base.R.id.error_image)
-        val errorTextOne = findViewById<TextView>(com.cysanex.base.R.id.error_msg_text)
-        val errorTextTwo = findViewById<TextView>(com.cysanex.base.R.id.error_msg_two_text)
-        val errorButton = findViewById<Button>(com.cysanex.base.R.id.error_button)
+        val errorImage = findViewById<android.widget.ImageView>(com.cysanex.base.R.id.error_image)!!
+        val errorTextOne = findViewById<TextView>(com.cysanex.base.R.id.error_msg_text)!!
+        val errorTextTwo = findViewById<TextView>(com.cysanex.base.R.id.error_msg_two_text)!!
+        val errorButton = findViewById<Button>(com.cysanex.base.R.id.error_button)!!
 
         errorImage.show()
         errorTextOne.show()
@@ -354,8 +358,8 @@ class MyAddressesActivity : BaseComponentProviderActivity<AddressComponent>() {
         // Built once and cached in mComponent, so later calls reuse the same graph.
         if (mComponent == null) {
             mComponent = DaggerAddressFeatureComponent.builder()
-                .appComponent(BaseApplication.getInstance().getAppComponent())
-                .build().locationModule(LocationModule())
+                .appComponent(AppSession.getInstance().getBaseComponent())
+                .build().createComponent(LocationModule())
         }
         return mComponent as AddressComponent?
     }

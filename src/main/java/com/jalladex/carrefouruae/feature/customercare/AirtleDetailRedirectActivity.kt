@@ -54,7 +54,7 @@ class AirtleDetailRedirectActivity : BaseSearchActivity() {
         // The fragment is added only when newInstance returns non-null. The title is set either
         // way.
         if (helpCenterWebViewFragment != null) {
-            FragmentNavigator.addFragmentWithTag(
+            FragmentNavigator.addFragment(
                 supportFragmentManager,
                 helpCenterWebViewFragment,
                 R.id.container,
@@ -75,7 +75,7 @@ class AirtleDetailRedirectActivity : BaseSearchActivity() {
         return true
     }
 
-    override fun getMenuActionItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.more_action_item
     }
 

@@ -33,12 +33,12 @@ class FindStoreActivity : BaseSearchActivity() {
         // activity_find_store.
         setContentView(R.layout.activity_find_store)
         val newFragment = FindStoreFragment.create()
-        FragmentNavigator.loadFragment(
+        FragmentNavigator.replaceFragment(
             supportFragmentManager, newFragment, R.id.container
         )
     }
 
-    override fun getActionItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.find_store_action_item
     }
 }

@@ -32,8 +32,11 @@ import pdp.coldcut.ShareOfferDetailBottomSheet
 class ProductDetailActivity : BaseActivity2() {
 
     override fun setupSearchLayout() {
-        setSearchState(false, false, true, false, false)
+        setSearchState(logo = false, backArrow = true, searchBar = true, toolbarTitle = false, iconified = false)
     }
+
+    /** The product page shows no search results of its own. */
+    override fun onQueryChanged(query: String) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,9 +3,9 @@ package com.jalladex.carrefouruae.feature.login.view
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import databinding.LoginFormBinding
+import app.databinding.LoginFormBinding
 import app.profile.completion.CompleteProfileViewModel
-import strings.getFragmentString
+import localization.getFragmentString
 import app.widget.bindTextSearch
 import app.widget.debounceClick
 import com.jalladex.carrefouruae.R
@@ -92,7 +92,7 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
                 }
 
                 override fun onCancel() {
-                    loginViewModel.setLoginType("login_through_fb")
+                    loginViewModel.loginType = "login_through_fb"
                     loginViewModel.logFacebookEvent("login_cancel")
                     loginViewModel.clearLoginSource()
                 }
@@ -108,8 +108,8 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
                 }
             })
         binding.facebookLoginView.setOnClickListener{
-            loginViewModel.setLoginSource("Facebook_Login")
-            loginViewModel.setLoginType("login_through_fb")
+            loginViewModel.loginSource = "Facebook_Login"
+            loginViewModel.loginType = "login_through_fb"
             loginViewModel.logFacebookEvent("login_initiated")
             // The login source, type and "login_initiated" event are recorded before the SDK
             // button starts its flow, so the callbacks above can clear or log against them.

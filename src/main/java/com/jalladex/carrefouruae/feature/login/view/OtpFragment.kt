@@ -29,9 +29,8 @@ import com.cysanex.base.utils.StringUtils
 import model.CountryCodeItem as GuestCountry
 import com.google.i18n.phonenumbers.Phonenumber
 import com.teldatec.identity.domain.login.models.user.FindUsers
-import country.Country
 import app.country.CountryConfigHelper
-import databinding.OtpLoginLayoutBinding
+import app.databinding.OtpLoginLayoutBinding
 import app.dialogs.AskOtpOptionDialog
 import app.dialogs.MobileNumberAlreadyUsedDialog
 import guestregistration.GuestRegistrationViewModel
@@ -41,13 +40,13 @@ import app.ui.util.LocalizedStrings
 import app.common.image.ChangePhoneNumberDialog
 import app.common.image.CountryCodeListFragment
 import registration.viewmodel.RegistrationViewModel2
-import res.DrawableLoader
+
 import session.AppSession
 import app.userprofile.UserProfileViewModel
 import app.passwordcheck.PhoneVerificationTracker
-import views.debounceClick
-import views.hide
-import views.show
+import app.widget.debounceClick
+import app.widget.hide
+import app.widget.show
 
 class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
     @Inject
@@ -74,8 +73,8 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
     private var countryPickerDialog: CountryCodeListFragment? = null
     private val countryListTag: String = "TAG_GUESTCOUNTRY_LIST"
 
-    private var selectedCountry: Country? = null
-    private val countrySelectListener: (Country) -> Unit = { country ->
+    private var selectedCountry: GuestCountry? = null
+    private val countrySelectListener: (GuestCountry) -> Unit = { country ->
         otpDialog?.setSelectedCountry(country)
         selectedCountry = country
     }
@@ -122,7 +121,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         // once.
         if (FeatureToggleHelperImp.isFeatureSupported("identity.login_revamp.enable")
             && startScreen == 1) {
-            loginViewModel.setEmail(userName!!)
+            loginViewModel.email = userName!!
             loginViewModel.setForgetPasswordMode(mode)
             loginViewModel.sendForgotPasswordOtp()
         }
@@ -148,7 +147,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             || loginViewModel.otpViewModel.otpAction == "ADDRESS_PHONE_VERIFICATION") {
             binding.textviewHeader.text = getString(R.string.verify_phone_number_text)
             userPhone = StringUtils.getNonNullString(fragmentArguments.getString("USER_PHONE_NUMBER"))
-            if (loginViewModel.getLoginSource() == "Facebook_Login") {
+            if (loginViewModel.loginSource == "Facebook_Login") {
                 loginViewModel.clearCanLogin()
             }
         }
@@ -236,7 +235,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             } else if (loginViewModel.otpViewModel.otpAction == "PHONE_VERIFICATION") {
                 loginViewModel.sendOtpRequest(baseSharedPreferences.email, baseSharedPreferences.phoneNumber)
             } else {
-                loginViewModel.resendOtp(loginViewModel.getEmail())
+                loginViewModel.resendOtp(loginViewModel.email)
             }
         }
 
@@ -509,18 +508,18 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
 
     private fun enableRequestOtpButton() {
         val ctx = context ?: return
-        binding.callIcon.setImageDrawable(DrawableLoader.getDrawable(ctx, LanderiaR.drawable.call_otp_enable))
-        binding.callButtonText.setTextColor(DrawableLoader.getColor(ctx, com.cysanex.base.R.color.color_primary))
+        binding.callIcon.setImageDrawable(ContextCompat.getDrawable(ctx, LanderiaR.drawable.call_otp_enable))
+        binding.callButtonText.setTextColor(ContextCompat.getColor(ctx, com.cysanex.base.R.color.color_primary))
         hide(binding.otpCallRequestSend)
         binding.requestOtp.isClickable = true
         binding.requestOtp.isFocusable = true
-        binding.requestOtp.background = DrawableLoader.getDrawable(ctx, LanderiaR.drawable.request_otp_button_enable)
+        binding.requestOtp.background = ContextCompat.getDrawable(ctx, LanderiaR.drawable.request_otp_button_enable)
     }
 
     private fun disableRequestOtpButton() {
         val ctx = context ?: return
-        binding.callIcon.setImageDrawable(DrawableLoader.getDrawable(ctx, LanderiaR.drawable.call_otp_disable))
-        binding.callButtonText.setTextColor(DrawableLoader.getColor(ctx, LanderiaR.color.request_otp_button_disable_color))
+        binding.callIcon.setImageDrawable(ContextCompat.getDrawable(ctx, LanderiaR.drawable.call_otp_disable))
+        binding.callButtonText.setTextColor(ContextCompat.getColor(ctx, LanderiaR.color.request_otp_button_disable_color))
         // The "request sent" notice needs a retry and the whatsAppOtpEnabled flag, which
         // onCallClick sets.
         if (otpAttemptCount > 1 && whatsAppOtpEnabled) {
@@ -528,7 +527,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         }
         binding.requestOtp.isClickable = false
         binding.requestOtp.isFocusable = false
-        binding.requestOtp.background = DrawableLoader.getDrawable(ctx, LanderiaR.drawable.request_otp_button_disable)
+        binding.requestOtp.background = ContextCompat.getDrawable(ctx, LanderiaR.drawable.request_otp_button_disable)
     }
 
     private fun requestOtpToContact() {
@@ -552,7 +551,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         trackOtpRequestEvent("request_otp_via_call")
         // The email falls back to the login view model when the preference is blank. The phone
         // falls back to the stored number when no USER_PHONE_NUMBER was passed.
-        val email = if (StringUtils.isNullOrBlank(baseSharedPreferences.email, true)) loginViewModel.getEmail() else baseSharedPreferences.email
+        val email = if (StringUtils.isNullOrBlank(baseSharedPreferences.email, true)) loginViewModel.email else baseSharedPreferences.email
         val phone = if (StringUtils.isNullOrEmpty(userPhone)) StringUtils.getNonNullString(baseSharedPreferences.phoneNumber) else userPhone
         loginViewModel.otpViewModel.sendOtpViaCall(email, phone,
             loginViewModel.otpViewModel.otpAction, StringUtils.getNonNullString(baseSharedPreferences.countryCode),
@@ -835,7 +834,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
                     registrationV3ViewModel.checkUser(phone, countryCode)
                 } else {
                     registrationV3ViewModel.setPhoneNumberVerified(false)
-                    registrationV3ViewModel.updateUserPhoneNumber(phoneNumber = phone)
+                    registrationV3ViewModel.updateUserPhoneNumber(phone)
                 }
             }
 

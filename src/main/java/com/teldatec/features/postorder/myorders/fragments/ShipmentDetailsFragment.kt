@@ -30,7 +30,7 @@ import composesheet.showComposeBottomSheet
 import dialogs.InfoDialogs
 import feedback.ToastHelper
 import feedback.ToastType
-import app.postorder.display.QuantityFormatter
+import app.postorder.display.formatItemsCount
 import fulfilment.FulfilledBySellerView
 import language.LanguageProvider as LocaleProvider
 import app.ui.util.LocalizedStrings
@@ -43,8 +43,8 @@ import orderheader.OrderHeader
 import postorder.analytics.ReturnAnalytics
 import postorder.analytics.ScreenAnalytics
 import postorder.analytics.ShipmentBottomSheetAnalytics
-import postorderbinding.ShipmentDetailsBinding
-import postorderdi.PostOrderComponent
+import postorder.ui.binding.FragmentOrderShipmentDetailsBinding
+import app.postorder.di.PostOrderComponent2
 import postorder.cancelreasons.CancelReasonsBottomSheet
 import postordersheets.CancelReasonsSheetHost
 import postordersheets.ReturnLimitSheet
@@ -56,7 +56,7 @@ import app.widget.hide
 import app.widget.show
 import javax.inject.Inject
 
-class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
+class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetailsBinding>() {
 
     @Inject
     lateinit var createReturnAnalytics: ReturnAnalytics
@@ -97,7 +97,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
     }
 
     override fun initDagger() {
-        (component as PostOrderComponent?)?.inject(this)
+        (component as PostOrderComponent2?)?.inject(this)
         analyticsTracker = ShipmentCancelTrackerImpl(requireContext())
     }
 
@@ -113,30 +113,30 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
         arguments?.let { bundle ->
             consignment = bundle.getParcelable("consignment")
             order = bundle.getParcelable("order")
-            dataHolder.setConsignment(consignment)
-            dataHolder.setOrder(order)
-            binding.binding_property_consignment = consignment
-            binding.binding_property_order = order
-            binding.binding_property_cancel_note = consignment?.status?.statusMessage?.getString(navigationViewModel.getLanguage())
-            binding.binding_property_return_note = consignment?.refundMessage?.getString(navigationViewModel.getLanguage())
-            binding.binding_property_show_close_button = FeatureToggleHelperImp.isFeatureSupported("cart.isAddItemSupported.enabled")
-            binding.binding_property_show_cancel_note = consignment?.status?.amend?.isEligible ?: false
+            dataHolder.consignment = consignment
+            dataHolder.order = order
+            binding.consignment = consignment
+            binding.order = order
+            binding.cancelNote = consignment?.status?.statusMessage?.getString(navigationViewModel.getLanguage())
+            binding.returnNote = consignment?.refundMessage?.getString(navigationViewModel.getLanguage())
+            binding.showCloseButton = FeatureToggleHelperImp.isFeatureSupported("cart.isAddItemSupported.enabled")
+            binding.showCancelNote = consignment?.status?.amend?.isEligible ?: false
             binding.shipmentInfo.setShowReturnButton(false)
             consignment?.status?.amend?.lastUpdateTime?.let {
                 // Cancelled orders show no refund time. The date must match yyyy-MM-dd'T'HH:mm and
                 // is shown as day, short month and year; an unparsable value gives an empty
                 // string.
-                binding.binding_property_shipment_refund_time_as_html = if (order?.status == "CANCELLED") "" else DateUtils.formatDate(
+                binding.shipmentRefundTimeAsHtml = if (order?.status == "CANCELLED") "" else DateUtils.formatDate(
                     it, "yyyy-MM-dd'T'HH:mm", "dd MMM yyyy", LocaleProvider.getLocale()
                 ) ?: ""
             } ?: run {
-                binding.binding_property_shipment_refund_time_as_html = ""
+                binding.shipmentRefundTimeAsHtml = ""
             }
             binding.cancelledAmountView.setRefundNote(consignment?.refundMessage?.getString(navigationViewModel.getLanguage()))
             binding.orderSummaryView.bind(navigationViewModel, order, consignment)
             binding.shipmentInfo.setDeliveryAddress(order?.getConsignmentDeliveryAddress(consignment))
             // A consignment without items shows a count of zero.
-            binding.shipmentInfo.tvItemCount.text = QuantityFormatter.formatItemCount(
+            binding.shipmentInfo.tvItemCount.text = formatItemsCount(
                 requireContext(), requireContext().resources, consignment?.items?.size ?: 0
             )
 
@@ -148,7 +148,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
             binding.shipmentInfo.btnOrderDetails.setOnClickListener { onOrderDetailsClicked(it) }
             consignment?.let {
                 // Seller information is shown only for shipments that are not click-and-collect.
-                if (!it.isClickAndCollect) {
+                if (!it.isClickAndCollect()) {
                     binding.shipmentInfo.composeSellerInfo.apply {
                         setContent {
                             FulfilledBySellerView(consignment?.sellerName(), consignment?.fulfilmentMode) { title, message ->
@@ -177,7 +177,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
 
         // Multi-item returns only apply to delivered food shipments
         isMultiReturn =
-            multiFlag && consignment?.status?.isDelivered.booleanOrFalse() && consignment?.isFoodConsignment.booleanOrFalse()
+            multiFlag && consignment?.status?.isDelivered().booleanOrFalse() && consignment?.isFoodConsignment().booleanOrFalse()
 
         // Only one path drives the return button: the multi-return path through
         // checkReturnabilityLive, the other through haveAnIssueLive.
@@ -234,7 +234,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
                 binding.shipmentInfo.setShowReturnButton(true)
                 // The label changes only when isFoodConsignment is explicitly false; a null value
                 // keeps the default text.
-                if (consignment?.isFoodConsignment == false) {
+                if (consignment?.isFoodConsignment() == false) {
                     binding.shipmentInfo.btnReturn.text =
                         LocalizedStrings.getFragmentString(this, R.string.returns_item_details_button)
                 }
@@ -340,7 +340,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
 
         // Returns without navigating when the holder has no consignment, but the click is already
         // recorded in analytics.
-        val currentConsignment = dataHolder.getConsignment() ?: return
+        val currentConsignment = dataHolder.consignment ?: return
 
         if (isMultiReturn) {
             navigateToMultiReturns(response)
@@ -358,7 +358,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
             )
 
             intent.putExtra("shipmentId", consignment?.code)
-            intent.putExtra("orderCode", dataHolder.getOrder()?.code)
+            intent.putExtra("orderCode", dataHolder.order?.code)
 
             startActivity(intent)
         } else {
@@ -375,7 +375,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
         if (isSerialReturner) {
             showSerialReturnerBottomSheet()
         } else {
-            navigationViewModel.notifyReturnRequest(dataHolder.getOrder(), consignment)
+            navigationViewModel.notifyReturnRequest(dataHolder.order, consignment)
         }
     }
 
@@ -499,7 +499,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<ShipmentDetailsBinding>() {
     }
 
     private fun onTrackingClicked(it: View) {
-        navigationViewModel.notifyTrackingUrl(consignment?.localizedTrackingUrl)
+        navigationViewModel.notifyTrackingUrl(consignment?.getLocalizedTrackingUrl())
     }
 
     private fun onOrderDetailsClicked(it: View) {

@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -52,7 +52,8 @@ import icons.IconSize
 
 import kotlinx.coroutines.delay
 
-import strings.getFragmentString
+import localization.getFragmentString
+import localization.rememberLocalizedString
 
 import textstyle.SpanStyleBuilder
 import textstyle.TextStyleBuilder
@@ -98,7 +99,7 @@ fun OtpComposeUi(
             Text(
                 text = setSentOTPText(
                     email,
-                    getFragmentString(R.string.title_txt_otp_sent)
+                    rememberLocalizedString(R.string.title_txt_otp_sent)
                 ),
                 textAlign = TextAlign.Center,
                 style = TextStyleBuilder().font(ARUCreateAccountDisplayTheme().typographyTheme.body2).build()
@@ -168,7 +169,7 @@ fun OtpComposeUi(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = getFragmentString(R.string.txt_one_time_pass),
+                    text = rememberLocalizedString(R.string.txt_one_time_pass),
                     modifier = Modifier.wrapContentWidth(),
                     style = TextStyleBuilder().font(ARUCreateAccountDisplayTheme().typographyTheme.body2).build()
                 )
@@ -182,7 +183,7 @@ fun OtpComposeUi(
                             .testTag("otp_info_icon")
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(color = AppColor.ripple.toColor()),
+                                indication = ripple(color = AppColor.ripple.toColor()),
                                 onClick = { infoButtonClickListener() }
                             )
                     )
@@ -207,7 +208,7 @@ fun OtpComposeUi(
                     )
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(radius = 30.dp, color = AppColor.ripple.toColor()),
+                        indication = ripple(radius = 30.dp, color = AppColor.ripple.toColor()),
                         onClick = {
                             // Resend is only allowed once the timer has run out
                             if (timerStartTime <= 0) {
@@ -223,7 +224,7 @@ fun OtpComposeUi(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = getFragmentString(R.string.btn_title_resend),
+                    text = rememberLocalizedString(R.string.btn_title_resend),
                     modifier = Modifier.padding(
                         horizontal = MyUIKitDimens.itemSpacing,
                         vertical = if (languageCode.equals("AR", ignoreCase = true)) MyUIKitDimens.textSpacingArabic else MyUIKitDimens.textSpacing

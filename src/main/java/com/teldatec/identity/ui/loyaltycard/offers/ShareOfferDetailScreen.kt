@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 
 import com.cysanex.base.R
-import com.teldatec.identity.data.decodeUrl
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.decodeUrl
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.ui.loyaltycard.analytics.LoyaltyAnalyticsEventsImpl
 import com.teldatec.identity.ui.loyaltycard.theme.LoyaltyCardTheme
@@ -107,8 +107,8 @@ fun ShareOfferDetailScreen(
                         // The expiration date is inserted as the only argument of the localized
                         // "valid until" format.
                         val validCode = rememberLocalizedFormattedString(
-                            formatString = R.string.text_valid_until,
-                            components = arrayOf(loyaltyOfferData.expirationDate)
+                            R.string.text_valid_until,
+                            loyaltyOfferData.expirationDate
                         )
                         Text(
                             validCode,

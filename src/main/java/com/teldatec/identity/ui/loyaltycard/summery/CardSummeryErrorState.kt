@@ -14,7 +14,7 @@ import app.theme.TextStyles
 import androidx.compose.material.Text
 import icons.IconBuilder
 import icons.IconSize
-import resources.localizedString
+import localization.getLocalizedString as localizedString
 import spacing.BuildFlavorSpacing
 import textstyle.TextStyleBuilder
 import typography.ConfigBuilder
@@ -59,4 +59,13 @@ fun RewardCalErrorState() {
             color = TextStyles.errorColor
         )
     }
+}
+
+@Composable
+fun CardPointsErrorState() {
+    // Shown in the points area of the card when the summary failed to load.
+    CreateErrorUI(
+        errorMsg = localizedString(R.string.text_loading_error),
+        color = TextStyles.errorColor
+    )
 }

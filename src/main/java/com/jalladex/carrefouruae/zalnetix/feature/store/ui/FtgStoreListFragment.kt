@@ -20,7 +20,7 @@ import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefour.instore.util.StoreListType
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import databinding.FtgStoreListingBinding
-import app.loyalty.compose.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import dimens.Spacing
 import ftg.ui.FtgTrackingFragment
 import ftgbase.handleError
@@ -36,8 +36,8 @@ import storelist.StoreListContent
 import storelist.setStoreGroups
 import app.store.Stores
 import storenav.FtgStoreDirections
-import strings.getLocalizedString
-import strings.localizedStringResource
+import localization.getLocalizedString
+import localization.getLocalizedString as localizedStringResource
 import theme.surfaceColor
 import com.jalladex.carrefour.instore.style.R as InStoreR
 import com.jalladex.carrefouruae.zalnetix.R as MobileFoodR

@@ -16,12 +16,12 @@ import com.teldatec.features.cart.R as CartR
 import display.DisplayUtils
 import session.AppSession
 
-class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
+open class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
 
     // Feature toggle: false = native fragment, true = Flutter fragment
     private val revampEnabled = FeatureToggleHelperImp.isFeatureSupported("checkout.cart_revamp_flutter.enabled")
 
-    override fun getActionItemId() = R.id.cart_action_item
+    override fun getSelectedNavigationItemId() = R.id.cart_action_item
 
     override fun isBottomNavigationEntry(): Boolean {
         // The default is true, so a launch without this extra counts as a bottom navigation entry.
@@ -71,7 +71,7 @@ class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
             .commit()
     }
 
-    override fun onFiltersSelected(selectedFilters: String) {}
+    override fun onQueryChanged(selectedFilters: String) {}
 
     companion object {
         const val IS_BOTTOM_NAV_ENTRY = "is_bottom_navigation_entry"

@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.feature.product.list.view.custom
 import abtest.AbTestFlags
 import features.postorder.amend.AddItemsToOrderBottomSheet
 import amend.AddItemsToOrderListener
-import amendorder.AmendOrderCallback
+import postorder.amend.AmendOrderCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -24,15 +24,14 @@ import androidx.lifecycle.lifecycleScope
 import databinding.ProgressBarViewBinding
 import app.cart.AddUpdateCartViewModel
 import app.cart.CartViewModel
-import cartcallback.CardCallback
+import cart.CardCallback
 import cartcallback.MaxLimitCallback
 import cartmodule.CartModule
 import com.jalladex.carrefouruae.R
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.gone
 import com.jalladex.carrefouruae.app.base.visible
-import callbacks.CartActionListener
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel
 import com.jalladex.carrefouruae.landeria.R as landeriaR

@@ -13,7 +13,7 @@ import app.analytics5.ScanGoAnalytics
 import app.payment.validation.ApiVersion
 import app.payment.validation.ApiVersionParser
 import bagdialog.DradeRexDialog
-import base.FendeMexBaseActivity
+import fendemex.base.FendeMexBaseActivity
 import com.cysanex.base.presentation.BaseView
 import basket.ui.BasketItemsAdapter
 import basketui.BasketUtils
@@ -40,14 +40,15 @@ import composables.QuantityStepper
 import app.country.CountryConfigHelper
 import databinding.FragmentBasketBinding
 import databinding.LayoutStarchBagBinding
-import app.loyalty.compose.FendeMexComponent
+import app.fendemex.di.ScngUiInjector as FendeMexComponent
 import app.instore.ui2.CustomAlertDialog
 import dialogs.ForceScanDialogFragment
 import dialogs.SortDialog
 import extensions.isTrue
 import extensions.orFalse
 import extensions.orZero
-import fragmentext.safeString
+import localization.getFragmentString as safeString
+import localization.getLocalizedString as localizedString
 import java.util.Locale
 import javax.inject.Inject
 import logging.Logger
@@ -254,11 +255,11 @@ class BasketItemsListFragment :
                 totalAmount = it.totalAmout
                 basketItems = it.items
 
-                val jalteTia = jalteTiaViewModel.parseAmount(fragmentItems.cartDetails?.burnAmount)
+                val jalteTia = sharePointRedemptionViewModel.parseAmount(fragmentItems.cartDetails?.burnAmount)
                 // Any non-zero burn amount marks burn as selected and sends a purchase event
                 // carrying that amount, on every basket response where it holds.
                 val isBurnSelected = jalteTia != 0.0
-                jalteTiaViewModel.setBurnSelected(isBurnSelected)
+                sharePointRedemptionViewModel.setBurnSelected(isBurnSelected)
                 if (isBurnSelected) {
                     context?.let { ctx ->
                         AnalyticsTracker.getInstance(ctx)
@@ -303,8 +304,8 @@ class BasketItemsListFragment :
             // registered in observeAddItemErrors reverts them regardless.
             if (getStarchBag()?.isStarchBagPopupSupported.isTrue()) {
                 binding?.starchBag?.run {
-                    InStoreHelper.makeVisible(btnAddBag)
-                    InStoreHelper.makeGone(viewAddRemoveButton)
+                    InStoreHelper.show(btnAddBag)
+                    InStoreHelper.hideView(viewAddRemoveButton)
                 }
             }
         }
@@ -344,8 +345,8 @@ class BasketItemsListFragment :
             // A failed add reverts the starch bag section to its add button. The add click swaps
             // in the stepper before the server answers.
             with(binding!!.starchBag) {
-                InStoreHelper.makeVisible(btnAddBag)
-                InStoreHelper.makeGone(viewAddRemoveButton)
+                InStoreHelper.show(btnAddBag)
+                InStoreHelper.hideView(viewAddRemoveButton)
             }
         }
     }
@@ -394,7 +395,7 @@ class BasketItemsListFragment :
                 // Only a true value acts here. It hides the loader and then makes the loading
                 // container visible.
                 hideLoading()
-                binding?.loadingContainer?.let { InStoreHelper.makeVisible(it) }
+                binding?.loadingContainer?.let { InStoreHelper.show(it) }
             }
         }
     }
@@ -531,13 +532,13 @@ class BasketItemsListFragment :
                 )
             )
         } else {
-            binding?.starchBag?.root?.let { InStoreHelper.makeGone(it) }
+            binding?.starchBag?.root?.let { InStoreHelper.hideView(it) }
         }
     }
 
     private fun updateCartDetails(details: CartDetails?) {
         fragmentItems.cartDetails = details
-        jalteTiaViewModel.setGrandTotal(details?.grandTotal)
+        sharePointRedemptionViewModel.setGrandTotal(details?.grandTotal)
         binding?.dimScreen?.setButtonText(localizedString(ScngR.string.pay_and_go))
         binding?.dimScreen?.setAmounts(details?.grandTotal, details?.total)
         binding?.dimScreen?.setItemCount(details?.quantity ?: 0, true)
@@ -606,8 +607,8 @@ class BasketItemsListFragment :
         }
         // The burn state is reset only when the cart's burn amount parses to zero, so a partial
         // burn survives a payment refresh.
-        if (jalteTiaViewModel.parseAmount(cartDetails?.burnAmount) == 0.0) {
-            jalteTiaViewModel.resetBurnState()
+        if (sharePointRedemptionViewModel.parseAmount(cartDetails?.burnAmount) == 0.0) {
+            sharePointRedemptionViewModel.resetBurnState()
         }
     }
 
@@ -625,8 +626,8 @@ class BasketItemsListFragment :
     private fun onStarchBagAddClick(thisApply: LayoutStarchBagBinding) {
         addStarchBagToCart("1", this.getStarchBag()?.starchBagBarcode.orEmpty())
         with(thisApply) {
-            InStoreHelper.makeGone(btnAddBag)
-            InStoreHelper.makeVisible(viewAddRemoveButton)
+            InStoreHelper.hideView(btnAddBag)
+            InStoreHelper.show(viewAddRemoveButton)
         }
     }
 
@@ -638,7 +639,7 @@ class BasketItemsListFragment :
         binding?.dimScreen?.setButtonStyle(paymentViewModel.isFormSupported())
         binding?.termsView?.let { termsView ->
             if (FeatureToggleHelperImp.isFeatureSupported("scng.show_baggage_packing_terms.enabled")) {
-                termsView.getBinding()?.baggageTermsLayout?.let { InStoreHelper.makeVisible(it) }
+                termsView.getBinding()?.baggageTermsLayout?.let { InStoreHelper.show(it) }
             } else {
                 termsView.getBinding()?.baggageTermsLayout?.gone()
             }
@@ -651,14 +652,14 @@ class BasketItemsListFragment :
         binding?.basketSortLayout?.let {
             it.setTitle(InStoreHelper.formatToolbarTitle(navigationViewModel.getStoreName()))
             it.setOptionText(safeString(ScngR.string.sort_by))
-            InStoreHelper.makeVisible(it.textviewToolbarOptionMenu)
+            InStoreHelper.show(it.textviewToolbarOptionMenu)
         }
     }
 
     private fun updatePaymentState() {
         // With this option on and a grand total of zero, the modes are reloaded with true, and the
         // first one returned is selected. An empty result leaves the selection as it was.
-        if (jalteTiaViewModel.isMftgEnabled() && jalteTiaViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
+        if (sharePointRedemptionViewModel.isMftgEnabled() && sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
             paymentViewModel.reloadPaymentModes(true, requireActivity())
                 ?.also {
                     if (it.isNotEmpty()) {
@@ -699,13 +700,13 @@ class BasketItemsListFragment :
             bindings.setCurrency(CountryConfigHelper.getCurrencyCode2())
             if ((item.unitQty ?: 0) > 0) {
                 with(bindings) {
-                    InStoreHelper.makeGone(btnAddBag)
-                    InStoreHelper.makeVisible(viewAddRemoveButton)
+                    InStoreHelper.hideView(btnAddBag)
+                    InStoreHelper.show(viewAddRemoveButton)
                 }
             } else {
                 with(bindings) {
-                    InStoreHelper.makeVisible(btnAddBag)
-                    InStoreHelper.makeGone(viewAddRemoveButton)
+                    InStoreHelper.show(btnAddBag)
+                    InStoreHelper.hideView(viewAddRemoveButton)
                 }
                 // At quantity zero the unit price is shown again, not the 0.00 the multiplication
                 // above would give.

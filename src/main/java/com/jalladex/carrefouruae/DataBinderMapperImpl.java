@@ -109,7 +109,7 @@ import app.databinding.FragmentNowDescBottomSheetBinding;
 import app.databinding.FragmentOosBottomSheetBinding;
 import app.databinding.FragmentPdpExpandedShowAllBinding;
 import app.databinding.FragmentPdpShowMoreOffersBinding;
-import app.databinding.FragmentProductDetailPageNewBinding;
+import app.databinding.FragmentProductDetailPageNewBinding2;
 import app.databinding.FragmentProductDetailsReviewListAllBinding;
 import app.databinding.FragmentPromotionDetailBinding2;
 import app.databinding.FragmentPromotionListBinding2;
@@ -1329,7 +1329,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 97: {
         if ("layout/fragment_product_detail_page_new_0".equals(tag)) {
-          return new FragmentProductDetailPageNewBinding(component, view);
+          return new FragmentProductDetailPageNewBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_product_detail_page_new is invalid. Received: " + tag);
       }

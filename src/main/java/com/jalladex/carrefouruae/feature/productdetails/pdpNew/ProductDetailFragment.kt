@@ -104,7 +104,7 @@ import countryconfig.CountryConfigProvider
 import criteoevents.CriteoEvents
 import criteoevents.buildViewItemRequest
 import criteoevents.sendViewItem
-import databinding.FragmentProductDetailPageNewBinding
+import app.databinding.FragmentProductDetailPageNewBinding
 import databinding.LayoutSubscriptionToastBinding
 import ecommerce.EcommerceEvents
 import ecommerce.ProductViewParams

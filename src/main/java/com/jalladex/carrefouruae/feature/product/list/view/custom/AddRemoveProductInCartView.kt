@@ -838,7 +838,7 @@ open class AddRemoveProductInCartView(
         }
 
         // updateCallback is a val, so it has to be assigned here in init, after cartCallback.
-        updateCallback = CartActionListener(this, context)
+        updateCallback = ProductCartActionListener(context)
     }
 
     override fun onProductSelected(cartProduct: CartProduct, i: Int) {

@@ -15,7 +15,7 @@ import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.gone
 import com.jalladex.carrefouruae.app.base.invisible
-import com.jalladex.carrefouruae.app.base.show
+import app.widget.show
 import com.jalladex.carrefouruae.feature.home.remote.model.apigee.Product
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel

@@ -36,8 +36,8 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.api.model.sns.ProductSubscriptionResponse
 import com.jalladex.carrefouruae.app.base.BaseActivity
-import com.jalladex.carrefouruae.app.base.hide
-import com.jalladex.carrefouruae.app.base.show
+import app.widget.hide
+import app.widget.show
 import com.jalladex.carrefouruae.feature.customercare.CustomerCareActivity
 import com.jalladex.carrefouruae.feature.login_revamp.ui.LoginActivityV2
 import com.jalladex.carrefouruae.feature.more.about.warranty.view.activity.AboutWarrantyActivity
@@ -121,8 +121,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import localization.getLocalizedString
 import logging.Logger
-import nullsafety.orFalse
-import nullsafety.orZero
+import extensions.orFalse
+import extensions.orZero
 import pagestructure.PageStructureViewModel
 import feature.pdp.listeners.PdpBannerCallbacks
 import feature.pdp.listeners.ProductDetailsCallbacks

@@ -1,5 +1,7 @@
 package app.di;
 
+import com.cysanex.base.viewmodel.PermissionViewModel;
+
 import android.app.Application;
 
 import com.cysanex.base.feature.address.viewmodel.AddressViewModel;
@@ -59,4 +61,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel getCityAreaViewModel();
 
     app.deliveryslot.viewmodel.DeliverySlotInfoViewModel getDeliverySlotInfoViewModel();
+
+    /** The runtime permissions' view model of the base graph (one for the app). */
+    PermissionViewModel permissionViewModel();
 }

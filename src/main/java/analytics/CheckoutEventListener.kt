@@ -102,4 +102,7 @@ interface CheckoutEventListener {
 
     fun onLoadingStateChanged(isLoading: Boolean)
     fun onTermsAccepted(isAccepted: Boolean)
+
+    /** Records a change between the two values (e.g. the old and the new delivery slot). */
+    fun trackScreen(deliverySlotOld: String, deliverySlotNew: String)
 }

@@ -13,7 +13,6 @@ import com.jalladex.carrefouruae.app.base.BaseActivity;
 
 import app.cityselect.AddressFormFragment;
 
-import navigation.FragmentNavigator;
 import com.cysanex.base.utils.FragmentUtils;
 
 public class AddAddressActivity extends BaseActivity {

@@ -207,9 +207,9 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
     }
 
     private fun finishIfOrderPreferenceMissing(): Boolean {
-        if (!ftgViewModel.isInStoreFeatureEnabled() && !ftgViewModel.isDeliveryFeatureEnabled()) {
+        if (!ftgViewModel.isInStoreFeatureEnabled && !ftgViewModel.isDeliveryFeatureEnabled) {
             ftgViewModel.printMessage("finishIfOrderPreferenceMissing() called with because flags are missing from APIGEE")
-            LocalizedStrings.getString(this, R.string.ftg_something_went_wrong).let {
+            LocalizedStrings.getLocalizedString(this, R.string.ftg_something_went_wrong).let {
                 InStoreHelper.showToastOrDefault(this, it, it)
             }
             finish()

@@ -127,7 +127,7 @@ fun OfferListGridView(
     columns = GridCells.Fixed(2),
     state = lazyGridState,
     modifier = Modifier
-      .background(LoyaltyCardTheme.colors.background)
+      .background(LoyaltyCardTheme.colors.background.color)
       .fillMaxSize(),
     contentPadding = PaddingValues(bottom = Dimens.bottom()),
     verticalArrangement = Arrangement.spacedBy(Dimens.bottom()),
@@ -190,7 +190,7 @@ fun OfferListListView(
   LazyColumn(
     state = lazyListState,
     modifier = Modifier
-      .background(LoyaltyCardTheme.colors.background)
+      .background(LoyaltyCardTheme.colors.background.color)
       .fillMaxSize(),
     contentPadding = PaddingValues(bottom = Dimens.bottom()),
     verticalArrangement = Arrangement.spacedBy(Dimens.bottom())

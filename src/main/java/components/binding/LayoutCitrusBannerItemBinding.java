@@ -2,8 +2,11 @@ package components.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.components.R;
@@ -12,7 +15,7 @@ import com.jalladex.components.R;
  * Binds layout_citrus_banner_item. It declares no variables and never pushes values to its views.
  */
 @SuppressWarnings("unchecked")
-public class LayoutCitrusBannerItemBinding extends BaseLayoutCitrusBannerItemBinding {
+public class LayoutCitrusBannerItemBinding extends CitrusBannerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -23,6 +26,10 @@ public class LayoutCitrusBannerItemBinding extends BaseLayoutCitrusBannerItemBin
         INCLUDES = null;
         // Slot 0, the root, is found by its tag; the other slots by their ids.
         VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.end_image, 1);
+        VIEW_IDS.put(R.id.icon, 2);
+        VIEW_IDS.put(R.id.subtitle_text, 3);
+        VIEW_IDS.put(R.id.title_text, 4);
     }
 
     public LayoutCitrusBannerItemBinding(
@@ -34,7 +41,7 @@ public class LayoutCitrusBannerItemBinding extends BaseLayoutCitrusBannerItemBin
                 ViewDataBinding.mapBindings(
                         bindingComponent,
                         root,
-                        1,
+                        5,
                         INCLUDES,
                         VIEW_IDS));
     }
@@ -46,8 +53,13 @@ public class LayoutCitrusBannerItemBinding extends BaseLayoutCitrusBannerItemBin
         super(
                 bindingComponent,
                 root,
-                0);
-        ((View) bindings[0]).setTag(null);
+                0,
+                (ImageView) bindings[1],
+                (ImageView) bindings[2],
+                (ConstraintLayout) bindings[0],
+                (TextView) bindings[3],
+                (TextView) bindings[4]);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -17,11 +17,11 @@ class TextChildDelegate(private val listener: ItemClickListener<CmsChildren>) : 
     /**
      * The casts assume every list item is a CmsChildren; any other item throws ClassCastException.
      */
-    override fun isForViewType(item: Any?, items: MutableList<Any>, position: Int): Boolean {
+    override fun isForViewType(item: Any, items: MutableList<Any>, position: Int): Boolean {
         return isTextType(item as CmsChildren, items as List<CmsChildren>, position)
     }
 
-    override fun onBindViewHolder(item: Any?, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(item: Any, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         viewHolder as TextChildViewHolder
         bindItem(item as CmsChildren, viewHolder, payloads)
     }

@@ -6,7 +6,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import coachmark.usecase.CoachMarkFetchUseCase
-import coachmark.CoachMarkData
+import coachmark.model.CoachMarkResponse
 
 class CoachMarkViewModel(
     application: Application,
@@ -14,7 +14,7 @@ class CoachMarkViewModel(
     val sharedPreferences: BaseSharedPreferences
 ) : BaseViewModel(application) {
 
-    val coachMarkData: SingleLiveEvent<CoachMarkData> = SingleLiveEvent()
+    val coachMarkData: SingleLiveEvent<CoachMarkResponse> = SingleLiveEvent()
     val coachMarkError: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
     fun loadCoachMarkData() {
@@ -37,7 +37,7 @@ class CoachMarkViewModel(
      * A success goes only to onSuccess, never to coachMarkData, but a failure still sets the
      * shared coachMarkError, so its observers cannot tell which request failed.
      */
-    fun fetchCoachMarkNonFood(coachMarkUUID: String,onSuccess : (CoachMarkData) -> Unit) {
+    fun fetchCoachMarkNonFood(coachMarkUUID: String,onSuccess : (CoachMarkResponse) -> Unit) {
         launchJob {
             coachMarkUseCase.fetchCoachMark(
                 sharedPreferences,

@@ -124,6 +124,7 @@ class PageStructureViewModel(
                 try {
                     it?.also { pageStructureData ->
                         pageStructure = pageStructureData
+                        PageStructureProvider.getInstance().setPageStructure(pageStructureData)
                         // This must run before selection: it reads the scheduled tab slot and date
                         // once and clears them, then stores the matched tab's id.
                         resetTopNavigationSelection()

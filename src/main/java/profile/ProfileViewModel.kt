@@ -115,4 +115,16 @@ class ProfileViewModel(
         ) && defaultAddress.longitude != null && !defaultAddress.longitude.equals("null", true)
 
     fun getHasContactNumber(): LiveData<Boolean> = hasContactNumber
+
+    /**
+     * Reads the device's current position once and stores it as the user's location; nothing is
+     * stored when no position can be had.
+     */
+    fun refreshLocation() {
+        com.cysanex.base.utils.LocationHelper.requestLatLong(getApplication()) { location ->
+            if (location != null) {
+                sharedPreferences.saveLocation(location.latitude.toString(), location.longitude.toString())
+            }
+        }
+    }
 }

@@ -1592,4 +1592,7 @@ object CountryConfigHelper {
     @JvmStatic
     fun getStoreLanguage(): String =
         languageCode ?: AppSession.getInstance().baseSharedPreferences.currentLanguage
+
+    /** Whether screen views are reported for the country (its "screen_tracking" feature). */
+    fun isScreenTrackingEnabled(): Boolean = FeatureToggleHelperImp.isFeatureSupported("screen_tracking")
 }

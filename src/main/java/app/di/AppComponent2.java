@@ -64,4 +64,28 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     PermissionViewModel permissionViewModel();
 
     app.deliveryslot.viewmodel.DeliverySlotInfoViewModel getDeliverySlotInfoViewModel();
+
+    /** The signed-in user's profile (its phone verification among it). */
+    app.userprofile.UserProfileViewModel userProfileViewModel();
+
+    /** The CMS coach marks (the home tabs' tour, the Carrefour Now coach mark). */
+    dorbetor.CoachMarkViewModel coachMarkViewModel();
+
+    com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel loginViewModel();
+
+    /** The user's country of operation on the backend. */
+    com.teldatec.identity.data.repository.country.IUserCountryRepository addressRepository();
+
+    /** The process's wishlists (one repository for all screens). */
+    app.wishlist.viewmodel.WishlistSharedViewModel wishlistSharedViewModel();
+
+    profile.ProfileViewModel profileViewModel();
+
+    /** The guest's access token. */
+    app.checkout.GuestAccessTokenViewModel guestAccessViewModel();
+
+    app.cart2.CartViewModel2 cartViewModel();
+
+    /** The quantities of the cart's products that the product cards show, kept in the database. */
+    com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel productQuantityViewModel();
 }

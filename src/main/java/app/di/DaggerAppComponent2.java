@@ -262,6 +262,116 @@ public final class DaggerAppComponent2 {
       return Preconditions.checkNotNullFromComponent(baseComponent.deliverySlotInfoViewModel());
     }
 
+    /** A new profile view model on each call: its use cases on the profile services of the main Retrofit. */
+    @Override
+    public app.userprofile.UserProfileViewModel userProfileViewModel() {
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      app.identity.di.IdentityModule module = new app.identity.di.IdentityModule();
+      com.teldatec.identity.data.repository.profile.IUserProfileRepository repository = module.provideUserProfileRepository(
+          module.provideUserProfileService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())),
+          module.provideUserProfileServiceV2(Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson())),
+          module.provideUserProfileServiceV3(Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson())));
+      return module.provideProfileViewModelFactory(
+          module.provideGetProfileUseCase(repository, preferences),
+          module.provideUpdateProfileUseCase(repository, preferences),
+          module.provideUpdatePhoneUseCase(repository, preferences),
+          preferences);
+    }
+
+    /** A new coach-mark view model on each call, on the CMS services' Retrofit. */
+    @Override
+    public dorbetor.CoachMarkViewModel coachMarkViewModel() {
+      di2.ServicesModule module = new di2.ServicesModule();
+      return module.provideCoachMarkManager(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          new coachmark.usecase.CoachMarkFetchUseCase(module.provideCoachMarkRepository(
+              module.provideCoachMarkApiService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())))),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()));
+    }
+
+    /** A new sign-in view model on each call, wired as the login screens' AuthModule wires it. */
+    @Override
+    public com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel loginViewModel() {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      app.di11.AuthModule auth = new app.di11.AuthModule();
+      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
+      com.teldatec.identity.ui.login.analytics.ILoginAnalytics loginAnalytics =
+          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences);
+      com.teldatec.identity.ui.registration.analytics.IRegisterAnalytics registerAnalytics =
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences);
+      app.services.PasswordOtpService passwordOtpService = auth.provideResetPasswordServicesV2(retrofit);
+      com.teldatec.identity.data.Auth0DataHelper auth0DataHelper = auth.provideAuth0DataHelper(preferences);
+      return auth.provideLoginViewModel(application, scheduler, auth.provideLoginService(retrofit), preferences,
+          auth.provideLoginSharePasswordViewModel(application, scheduler, preferences),
+          auth.provideOtpViewModel(application, scheduler, passwordOtpService, auth.provideResetPasswordServicesV3(retrofit),
+              loginAnalytics, registerAnalytics),
+          auth.provideNewPasswordViewModel(application, scheduler),
+          Preconditions.checkNotNullFromComponent(baseComponent.addressViewModel()),
+          userProfileViewModel(),
+          auth.provideRestorePasswordViewModel(application, scheduler, passwordOtpService),
+          auth.provideAuth0Service(retrofit),
+          auth.provideAuthenticationHelper(auth0DataHelper, application, preferences),
+          passwordOtpService,
+          auth.provideAuth0RefreshService(retrofit),
+          loginAnalytics, registerAnalytics,
+          retrofit.create(api.ProfileApi.class),
+          new app.di3.IdentityModule2().provideIdentityTracker(),
+          auth0DataHelper);
+    }
+
+    @Override
+    public com.teldatec.identity.data.repository.country.IUserCountryRepository addressRepository() {
+      return new com.teldatec.identity.data.repository.country.UserCountryRepository(
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())
+              .create(com.teldatec.identity.data.repository.country.UserCountryService.class));
+    }
+
+    /** A new view model on each call over the one wishlist repository of the process. */
+    @Override
+    public app.wishlist.viewmodel.WishlistSharedViewModel wishlistSharedViewModel() {
+      return new app.wishlist.viewmodel.WishlistSharedViewModel(
+          app.wishlist.repository.WishlistRepositoryProvider.INSTANCE.getRepository(),
+          Preconditions.checkNotNullFromComponent(baseComponent.application()));
+    }
+
+    @Override
+    public profile.ProfileViewModel profileViewModel() {
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      return new profile.ProfileViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(api.ProfileApi.class),
+          new home.HomePageRepository(preferences),
+          preferences);
+    }
+
+    @Override
+    public app.checkout.GuestAccessTokenViewModel guestAccessViewModel() {
+      return new app.checkout.GuestAccessTokenViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(api.OAuthTokenApi.class));
+    }
+
+    @Override
+    public app.cart2.CartViewModel2 cartViewModel() {
+      return app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
+    }
+
+    /** The quantities' repository on the app's database. */
+    @Override
+    public com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel productQuantityViewModel() {
+      return new com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel(
+          new com.jalladex.persistence.data.product.dao.ProductQuantityRepoImpl(
+              Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getProductQuantityDao()),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()),
+          Preconditions.checkNotNullFromComponent(baseComponent.application()));
+    }
+
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponent2Impl appComponent2Impl;
 

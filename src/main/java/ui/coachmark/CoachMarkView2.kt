@@ -12,7 +12,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.ui.util.LocalizedStrings
-import app.util.DimensionUtils
 import app.widget.ViewUtils
 import com.cysanex.base.R
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
@@ -82,10 +81,10 @@ class CoachMarkView2(context: Context, builder: Builder) : View(context) {
         canvas.drawCircle(scaledWidth / 2.0F, scaledHeight / 2.0F, radius / 2.0F, circlePaint)
         // The icon is centred horizontally, with its top at 20% of the badge height plus 8dp.
         canvas.drawBitmap(bitmap, (scaledWidth / 2.0 - bitmap.width / 2.0).toFloat(),
-            (scaledHeight * 0.20 + DimensionUtils.dpToPxFloat(context, 8)).toFloat(), null)
+            (scaledHeight * 0.20 + ViewUtils.dpToPx(context, 8)).toFloat(), null)
         canvas.drawText(getCoachMarkText(mBuilder.getCoachMarkId()),
             scaledWidth / 2.0F,
-            (scaledHeight - 0.16666 * scaledHeight - 10 - DimensionUtils.dpToPxFloat(context, 8)).toFloat(),
+            (scaledHeight - 0.16666 * scaledHeight - 10 - ViewUtils.dpToPx(context, 8)).toFloat(),
             textPaint)
         // CLEAR erases the bottom 21% of the badge, from 0.79 of its height down, after the
         // circles, icon and text are drawn.

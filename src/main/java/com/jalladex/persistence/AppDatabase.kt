@@ -22,6 +22,8 @@ import com.jalladex.persistence.data.cms.components.feed.ComponentsFeedEntity
 import com.jalladex.persistence.data.cms.pagestructure.entity.PageStructureEntity
 import com.jalladex.persistence.data.dorbetor.feed.PageComponentsFeedEntity
 import com.jalladex.persistence.data.pdf.PdfEntity
+import com.jalladex.persistence.data.product.dao.ProductQuantityDao
+import com.jalladex.persistence.data.product.dao.ProductQuantityEntity
 
 @Database(
     entities = [
@@ -32,7 +34,8 @@ import com.jalladex.persistence.data.pdf.PdfEntity
         AggregatorEntity::class,
         PageStructureEntity::class,
         PageComponentsFeedEntity::class,
-        PdfEntity::class
+        PdfEntity::class,
+        ProductQuantityEntity::class
     ],
     version = 8,
     exportSchema = false
@@ -46,6 +49,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract val aggregatorDao: AggregatorDao
     abstract val pageStructureDao: PageStructureDAO
     abstract val pageComponentsDao: PageComponentsDao
+    abstract val productQuantityDao: ProductQuantityDao
 
     companion object {
         /**

@@ -23,6 +23,8 @@ import com.jalladex.persistence.data.cms.pagestructure.PageStructureDAO;
 import com.jalladex.persistence.data.cms.pagestructure.PageStructureDAO_Impl;
 import com.jalladex.persistence.data.dorbetor.PageComponentsDao;
 import com.jalladex.persistence.data.dorbetor.PageComponentsDao_Impl;
+import com.jalladex.persistence.data.product.dao.ProductQuantityDao;
+import com.jalladex.persistence.data.product.dao.ProductQuantityDao_Impl;
 import com.jalladex.persistence.data.postorder.CancelledShipmentDao;
 import com.jalladex.persistence.data.postorder.CancelledShipmentDao_Impl;
 import java.lang.Class;
@@ -57,6 +59,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile PageComponentsDao _pageComponentsDao;
 
+  private volatile ProductQuantityDao _productQuantityDao;
+
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
@@ -71,6 +75,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `page_structure` (`pageId` TEXT NOT NULL, `pageStructure` TEXT, PRIMARY KEY(`pageId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `page_components` (`categoryId` TEXT NOT NULL, `plainId` TEXT, `pageComponents` TEXT, PRIMARY KEY(`categoryId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `pdf` (`name` TEXT NOT NULL, `countryStoreID` TEXT, `file` TEXT, `type` TEXT, `thumbnailImage` TEXT, `fileSize` TEXT, `order` INTEGER NOT NULL, `subtitle` TEXT, `caption` TEXT, `startDate` INTEGER, `expiryDate` INTEGER, PRIMARY KEY(`name`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `product_quantity` (`product_id` TEXT NOT NULL, `quantity` REAL, `delivery_promise` TEXT NOT NULL, `offer_id` TEXT NOT NULL, PRIMARY KEY(`product_id`, `delivery_promise`, `offer_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a5d6794ede2e2d765ca2ff64729eb093')");
       }
@@ -85,6 +90,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("DROP TABLE IF EXISTS `page_structure`");
         db.execSQL("DROP TABLE IF EXISTS `page_components`");
         db.execSQL("DROP TABLE IF EXISTS `pdf`");
+        db.execSQL("DROP TABLE IF EXISTS `product_quantity`");
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
@@ -235,6 +241,20 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoPdf + "\n"
                   + " Found:\n" + _existingPdf);
         }
+        final HashMap<String, TableInfo.Column> _columnsProductQuantity = new HashMap<String, TableInfo.Column>(4);
+        _columnsProductQuantity.put("product_id", new TableInfo.Column("product_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsProductQuantity.put("quantity", new TableInfo.Column("quantity", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsProductQuantity.put("delivery_promise", new TableInfo.Column("delivery_promise", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsProductQuantity.put("offer_id", new TableInfo.Column("offer_id", "TEXT", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysProductQuantity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesProductQuantity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoProductQuantity = new TableInfo("product_quantity", _columnsProductQuantity, _foreignKeysProductQuantity, _indicesProductQuantity);
+        final TableInfo _existingProductQuantity = TableInfo.read(db, "product_quantity");
+        if (!_infoProductQuantity.equals(_existingProductQuantity)) {
+          return new RoomOpenHelper.ValidationResult(false, "product_quantity(com.jalladex.persistence.data.product.dao.ProductQuantityEntity).\n"
+                  + " Expected:\n" + _infoProductQuantity + "\n"
+                  + " Found:\n" + _existingProductQuantity);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "a5d6794ede2e2d765ca2ff64729eb093", "a5d6794ede2e2d765ca2ff64729eb093");
@@ -248,7 +268,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user_address","cancelled_shipment","categories","components","aggregator","page_structure","page_components","pdf");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user_address","cancelled_shipment","categories","components","aggregator","page_structure","page_components","pdf","product_quantity");
   }
 
   @Override
@@ -265,6 +285,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       _db.execSQL("DELETE FROM `page_structure`");
       _db.execSQL("DELETE FROM `page_components`");
       _db.execSQL("DELETE FROM `pdf`");
+      _db.execSQL("DELETE FROM `product_quantity`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -286,6 +307,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(AggregatorDao.class, AggregatorDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(PageStructureDAO.class, PageStructureDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(PageComponentsDao.class, PageComponentsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ProductQuantityDao.class, ProductQuantityDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -398,6 +420,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           _pageComponentsDao = new PageComponentsDao_Impl(this);
         }
         return _pageComponentsDao;
+      }
+    }
+  }
+
+  @Override
+  public ProductQuantityDao getProductQuantityDao() {
+    if (_productQuantityDao != null) {
+      return _productQuantityDao;
+    } else {
+      synchronized(this) {
+        if(_productQuantityDao == null) {
+          _productQuantityDao = new ProductQuantityDao_Impl(this);
+        }
+        return _productQuantityDao;
       }
     }
   }

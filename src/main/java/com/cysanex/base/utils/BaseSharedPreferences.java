@@ -2532,4 +2532,27 @@ public class BaseSharedPreferences {
     public SharedPreferences.Editor edit() {
         return prefs.edit();
     }
+
+    public void setUserAdsId(String value) {
+        prefs.edit().putString(KEY_USER_ADS_ID, value).apply();
+    }
+
+    /** Follows the writes to these preferences (see the key checks below). */
+    public void registerChangeListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        prefs.registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    public void unregisterChangeListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        prefs.unregisterOnSharedPreferenceChangeListener(listener);
+    }
+
+    /** True for the key under which the signed-in state is written. */
+    public static boolean isLoginStateKey(String key) {
+        return KEY_LOGGED_IN.equals(key);
+    }
+
+    /** True for the keys of the signed-in user's name and e-mail. */
+    public static boolean isUserDetailsKey(String key) {
+        return KEY_FIRST_NAME.equals(key) || KEY_LAST_NAME.equals(key) || KEY_EMAIL.equals(key);
+    }
 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -141,5 +142,29 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      * values directly; it is cancelled when the view model is cleared.
      */
     fun launchJob(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
-        viewModelScope.launch(block = block)
+        viewModelScope.launch(parentJob, block = block)
+
+    /**
+     * The parent of the jobs started with [launchJob] and [launchDatabaseJob], itself a child of
+     * the view model's scope.
+     */
+    private val parentJob by lazy { SupervisorJob(viewModelScope.coroutineContext[kotlinx.coroutines.Job]) }
+
+    /**
+     * Cancels the running jobs started with [launchJob] and [launchDatabaseJob]; later ones start
+     * as before.
+     */
+    fun cancelParentJob() {
+        parentJob.cancelChildren()
+    }
+
+    /**
+     * Runs the database [query] off the main thread and hands its result to [result] on the main
+     * thread.
+     */
+    fun <T> launchDatabaseJob(query: suspend () -> T, result: (T) -> Unit): kotlinx.coroutines.Job =
+        launchJob {
+            val data = withContext(Dispatchers.IO) { query() }
+            result(data)
+        }
 }

@@ -123,4 +123,26 @@ public class CarrefourApplication extends AppSession {
             }
         }
     }
+
+    private final app.startup.UniversalMarketingSdk universalMarketingSdk = new app.startup.UniversalMarketingSdk();
+
+    /** The settings of this build (Adjust's environment among them). */
+    public app.config.EnvironmentConfig getEnvironmentConfig() {
+        return new app.config.EnvironmentConfig(com.jalladex.carrefouruae.BuildConfig.DEBUG);
+    }
+
+    /** The per-user marketing content, started or stopped by the country's toggle. */
+    public app.startup.UniversalMarketingSdk getUniversalMarketingSdk() {
+        return universalMarketingSdk;
+    }
+
+    /**
+     * The country changed: the session's per-country state (the referral program, the home page's
+     * structure) is dropped so that the next country starts anew.
+     */
+    public void onCountryChanged() {
+        referralprogram.ReferralManager.clear();
+        pagestructure.PageStructureProvider.getInstance().setPageStructure(
+                new com.jalladex.persistence.data.cms.pagestructure.model.PageStructure());
+    }
 }

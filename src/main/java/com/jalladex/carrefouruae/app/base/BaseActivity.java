@@ -246,6 +246,7 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
 
     /** Reports the screen as seen: its name is the event's key, the path follows after a '|'. */
     public void trackScreenView(String path, String name) {
+        analyticsScreenType = name;
         AnalyticsTracker.INSTANCE.sendScreenView(this, name + "|" + path, false);
     }
 
@@ -302,5 +303,38 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
     /** The back action of the screen: leaves it. */
     public void onBackPressedDelegate() {
         finish();
+    }
+
+    private ToolbarViewModel toolbarViewModel;
+
+    /** The session events (sign-in, sign-out, user details) this screen's toolbar follows. */
+    public ToolbarViewModel getToolbarViewModel() {
+        if (toolbarViewModel == null) {
+            toolbarViewModel = new ToolbarViewModel(getPreferences());
+        }
+        return toolbarViewModel;
+    }
+
+    /** After a change of the session: the headers show the user's address and slot anew. */
+    public void updateToolbar() {
+        if (deliverySlotLayout != null) {
+            deliverySlotLayout.refreshHeader();
+        }
+        onAddressChanged();
+        invalidateOptionsMenu();
+    }
+
+    /** After a sign-in: the bottom navigation shows this screen's item and the cart's count anew. */
+    public void updateNavigationTabs() {
+        selectNavigationItem(getSelectedNavigationItemId());
+        refreshCartBadge();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (toolbarViewModel != null) {
+            toolbarViewModel.clear();
+        }
+        super.onDestroy();
     }
 }

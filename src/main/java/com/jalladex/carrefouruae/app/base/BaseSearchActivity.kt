@@ -1,8 +1,7 @@
 package com.jalladex.carrefouruae.app.base
 
-import adtech.CriteoTrackingCallback
+import callbacks.CriteoListener
 import address.AddressViewModel2
-import analyticsdispatch.AnalyticsDispatcher
 import android.animation.LayoutTransition
 import android.content.Intent
 import android.graphics.Typeface
@@ -25,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.SearchResultListener
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.adapter.BrandSuggestionDTO
+import app.adapters.BrandSuggestionDTO
 import app.adapters.SearchResultAdapter
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.categoryv2.activity.CategoryActivityV2
@@ -59,18 +58,18 @@ import network.NetworkUtils
 import app.scanning.ui.BarCodeSearchFragment
 import app.scanning.ui.SearchBarCodeBottomSheet
 import app.common.image.CashbackFormatter
-import screens.launchScreenWithDefaults
+import app.common.image.IntentRouter
 import app.search.SearchHistoryState
 import app.search.SearchResultState
 import app.search.SearchViewModel
 import session.AppSession
-import styling.SearchBarStyler
-import tabs.ComponentCallback
+import callback.ComponentCallback
 import app.home.layout.PageStructureHelper
 import app.analytics3.AnalyticsTracker
 import app.widget.bindSearchView
 import app.widget.debounceClick
 import app.widget.hide
+import styling.SearchBarStyler
 import androidx.appcompat.R as AppCompatR
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.cysanex.base.R as BaseR
@@ -150,10 +149,14 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
      * Read once when the activity is created. applySearchBarStyle and resetToHome query the toggle
      * again instead of using this value.
      */
-    private val dynamicPageStructure: DynamicPageStructure =
+    private val dynamicPageStructure: DynamicPageStructure? =
         FeatureToggleHelperImp.getDynamicPageStructure()
 
     private var ecommerceDisabled = false
+
+    /** True once the search bar is set up (setupSearchView has run). */
+    var isSearchViewEnabled = false
+        private set
 
     abstract fun setupSearchLayout()
 
@@ -175,19 +178,19 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                         // At most one Criteo request is sent per pass, even when several
                         // components are "ads-banner". The flag is reset after the loop, so the
                         // next call can request again.
-                        if (!mViewModel.isSearchInFlight()) {
+                        if (mViewModel.searchInFlightLiveData().value != true) {
                             adsViewModel.getCriteo("searchTab")
-                            mViewModel.setSearchInFlight(true)
+                            mViewModel.searchInFlightLiveData().onNext(true)
                         }
                     }
 
                     "recent-search" -> mViewModel.loadSearchHistory()
-                    "trending-search" -> mViewModel.fetchTrending()
+                    "trending-search" -> mViewModel.loadTrendingSearches()
                 }
             }
             // The flag is reset only when components exist. With null components, a flag left true
             // by an earlier pass stays true.
-            mViewModel.setSearchInFlight(false)
+            mViewModel.searchInFlightLiveData().onNext(false)
         }
     }
 
@@ -249,7 +252,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
             categoryProductListingIntent.putExtra("categoryName", catName)
             // In this mode the current screen is finished before the listing starts, so back does
             // not return here.
-            if (saveCardEnabled.equals(activeColor, ignoreCase = true))
+            if (BaseActivity.analyticsScreenType.equals(SCREEN_CATEGORY_LISTING, ignoreCase = true))
                 finish()
             startActivity(categoryProductListingIntent)
         }
@@ -271,7 +274,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                 "search_history"
             if (!catId.isNullOrEmpty()) {
                 val event = AnalyticsEvents.buildSearchEvent(
-                    suggestionType, item as String, mViewModel.isAlgoliaEnabled,
+                    suggestionType, item as String, mViewModel.isAlgoliaEnabled(),
                     CountryConfigHelper.getCurrencyCode2(),
                     "search_category_suggested"
                 ).apply {
@@ -281,7 +284,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                         )
                     )
                 }
-                AnalyticsDispatcher.getInstance(this).logEvent(event)
+                analytics.AnalyticsTracker.getInstance(this).trackEvent(event)
             }
         }
         // item is cast to String, so callers must pass a String or null.
@@ -308,9 +311,9 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         searchListing.putExtra(SEARCH_TYPE, type)
         searchListing.putExtra("categoryId", catId)
         searchListing.putExtra("categoryName", catName)
-        // The finish condition here compares against tabKeyZ, unlike the category listing, which
-        // uses activeColor.
-        if (saveCardEnabled.equals(tabKeyZ, ignoreCase = true))
+        // The finish condition here compares against the search listing, unlike the category
+        // listing, which compares against the category listing.
+        if (BaseActivity.analyticsScreenType.equals(SCREEN_SEARCH_LISTING, ignoreCase = true))
             finish()
         startActivity(searchListing)
     }
@@ -349,7 +352,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     }
 
     private fun observeSearchHistory() {
-        disposables.add(mViewModel.getHistoryLiveData().observeOn(schedulersProvider.ui())
+        disposables.add(mViewModel.getSearchHistoryState().observeOn(schedulersProvider.ui())
             .subscribe(
                 { state -> handleSearchHistory(state) },
                 { throwable -> Logger.logException(throwable) })
@@ -360,7 +363,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
      * Observe trending items LiveData.
      */
     private fun observeTrendingSearches() {
-        mViewModel.trendingResultsLiveData.observe(this) { trendingResultList ->
+        mViewModel.getTrendingSearchResultLiveData().observe(this) { trendingResultList ->
             if (!trendingResultList.isNullOrEmpty()) {
                 // idx is -1 when the components are null or none is "trending-search"; the adapter
                 // receives that value unchanged.
@@ -383,7 +386,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     }
 
     private fun openProfile() {
-        launchScreenWithDefaults(4, this, false)
+        IntentRouter.launchScreen(4, this, false)
     }
 
     private fun handleSearchResult(state: SearchResultState) {
@@ -411,7 +414,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                             searchAdapter.addShowAllItem(state.filter)
                         }
 
-                        is SearchResultState.SearchSuccess -> {
+                        is SearchResultState.Success -> {
                             if (state.filter != null &&
                                 StringUtils.trimToString(mSearchViewWidget.query) != StringUtils.getTrimmedString(state.filter)
                             ) {
@@ -435,7 +438,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     private fun handleSearchHistory(state: SearchHistoryState) {
         if (mSearchViewWidget.hasFocus()) {
             hideErrorView()
-            if (state is SearchHistoryState.HistorySuccess) {
+            if (state is SearchHistoryState.Success) {
                 recentSearches = state.searchHistory
                 val idx = mViewModel.getSuggestionComponents()
                     ?.indexOfFirst { it.bannerType == "recent-search" } ?: -1
@@ -455,7 +458,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         setLogoAndBackArrowVisible(showLogo)
         // In this mode a set category or toolbar title replaces the search view with the header
         // titles.
-        if (activeColor == saveCardEnabled) {
+        if (SCREEN_CATEGORY_LISTING == BaseActivity.analyticsScreenType) {
             if (!categoryTitle.text.isNullOrEmpty() || !toolbarTitle.text.isNullOrEmpty()) {
                 showHeaderTitles()
             }
@@ -511,9 +514,9 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                 mSearchViewWidget.findViewById<TextView>(AppCompatR.id.search_src_text)
             // In RTL the text is right-aligned but laid out LTR. The padding is 15 raw pixels, not
             // dp. This runs on every debounced query event.
-            textView.gravity = Gravity.RIGHT
-            textView.layoutDirection = View.LAYOUT_DIRECTION_LTR
-            textView.setPadding(0, 15, 0, 15)
+            textView?.gravity = Gravity.RIGHT
+            textView?.layoutDirection = View.LAYOUT_DIRECTION_LTR
+            textView?.setPadding(0, 15, 0, 15)
         }
     }
 
@@ -803,7 +806,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                     // A tag such as "c/123" becomes "123". A value without the prefix is passed
                     // unchanged.
                     intent.putExtra("categoryId", categoryPath.removePrefix("c/"))
-                    if (saveCardEnabled.equals(activeColor, ignoreCase = true))
+                    if (BaseActivity.analyticsScreenType.equals(SCREEN_CATEGORY_LISTING, ignoreCase = true))
                         finish()
                     startActivity(intent)
                 }
@@ -895,7 +898,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         // whatever visibility they had.
         when {
             FeatureToggleHelperImp.getDynamicPageStructure().isSupported() -> {
-                if (saveCardEnabled != tabKeyB) {
+                if (BaseActivity.analyticsScreenType != SCREEN_HOME) {
                     setGone(deliverySlotLayout)
                     setGone(addressBarContainer)
                 } else {
@@ -904,11 +907,11 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                 }
             }
 
-            saveCardEnabled == tabKeyA
-                    || saveCardEnabled == tabKeyE
-                    || saveCardEnabled == activeColor
-                    || saveCardEnabled == tabKeyZ
-                    || saveCardEnabled == tabKeyC
+            BaseActivity.analyticsScreenType == SCREEN_PRODUCT
+                    || BaseActivity.analyticsScreenType == SCREEN_CART
+                    || BaseActivity.analyticsScreenType == SCREEN_CATEGORY_LISTING
+                    || BaseActivity.analyticsScreenType == SCREEN_SEARCH_LISTING
+                    || BaseActivity.analyticsScreenType == SCREEN_CHECKOUT
                     || ecommerceDisabled -> {
                 setGone(deliverySlotLayout)
                 setGone(addressBarContainer)
@@ -1098,9 +1101,9 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
             hasTopNavigations = true
             val index = PageStructureHelper.resolveTabIndex(
                 pageStructure,
-                tabSelector.getCurrentTab(),
-                tabSelector.getPreviousTab(),
-                tabSelector.getDefaultTab()
+                preferences.getTabId(),
+                preferences.getServiceType(),
+                preferences.getProductType()
             )
             tabsToolbar.setOnTabSelectedListener(callback)
             tabsToolbar.bindTabs(index, pageStructure, true) { views ->
@@ -1169,8 +1172,8 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
             resetToHome()
         }
 
-        if (scanFragmentShown && scanFragment?.isScanEnabled() == false) {
-            scanFragment?.setScanEnabled(false)
+        if (scanFragmentShown && scanFragment?.isScanEnabled == false) {
+            scanFragment?.isScanEnabled = false
         }
     }
 
@@ -1253,7 +1256,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
      */
     fun isEcommerceDisabled(): Boolean = ecommerceDisabled
 
-    class CriteoClickListener : CriteoTrackingCallback {
+    class CriteoClickListener : CriteoListener {
         override fun onCriteoViewed(criteo: Criteo?) {
             if (criteo != null) {
                 CriteoUtils.trackImpression(criteo)
@@ -1272,5 +1275,21 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                 DeepLinkNavigator.navigate(url)
             }
         }
+    }
+
+    companion object {
+        /** The extras the search listing reads: the term, how it was searched. */
+        const val TERM = "term"
+        const val SEARCH_TERM = "search"
+        const val ONBOARDING_WARNING_SHOWN = "onboardingWarningShown"
+        const val SEARCH_TYPE = "search_type"
+
+        /** The screen types ([BaseActivity.analyticsScreenType]) the frame tells apart. */
+        const val SCREEN_HOME = "home"
+        const val SCREEN_CATEGORY_LISTING = "plp"
+        const val SCREEN_SEARCH_LISTING = "slp"
+        const val SCREEN_PRODUCT = "pdp"
+        const val SCREEN_CART = "cart"
+        const val SCREEN_CHECKOUT = "checkout"
     }
 }

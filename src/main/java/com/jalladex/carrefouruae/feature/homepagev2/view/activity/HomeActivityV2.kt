@@ -1,9 +1,7 @@
 package com.jalladex.carrefouruae.feature.homepagev2.view.activity
 
 import analytics.AnalyticsTracker as AdjustTracker
-import address.DeliveryAddressFormatter
 import analytics.AdjustParams
-import analytics.UserAttributeTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,11 +20,12 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.ComposeView
 import cache.MediaCache
-import cityarea.CityAreaBottomSheet
-import coachmark.CoachMark
-import coachmark.CoachMarkInfo
-import coachmarktour.CoachMarkTour
+import app.cityselect.SelectCityAndAreaFragment
+import app.coachmark.CoachComponent
+import coachmark.model.CoachMarkResponse
+import app.coachmark2.CoachMarkManager
 import coachmarkui.CoachMarkLayout
+import ui.coachmark.CoachMarkView2
 import com.adjust.sdk.AdjustEvent
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.address.ui.AddressActivity
@@ -61,12 +60,12 @@ import androidx.compose.ui.unit.LayoutDirection
 import direction.LayoutDirectionManager
 import download.VideoDownloadHelper
 import analytics.braze.BrazeTracker as UserEventTracker
-import ext.StorageHelper
-import ext.orFalse
-import ext.orZero
-import file.FileQuery
-import file.FileStatus
-import file.StorageDirectory
+import app.readwrite.uriForWriteStorage
+import extensions.orFalse
+import extensions.orZero
+import media.picker.model.FileLocation
+import media.picker.model.FileRequest
+import media.picker.model.FileStatus
 import home.HomeFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
@@ -85,13 +84,17 @@ import permission.PermissionState
 import properties.UserPropertiesHelper
 import referral.ReferralDialogFragment
 import referralprogram.ReferralManager
-import referralsheet.ReferralBottomSheet
+import referral.promo.ReferralBottomSheetFragment
 import session.SessionTracker
 import analytics.AnalyticsUtils as TrackingUtils
 import app.analytics3.CustomAlertDialog
 import app.analytics3.AnalyticsTracker
 import app.startup.InAppUpdateManager
-import util.PosCodeHelper
+import pdp.analytics.ProductTracking
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.teldatec.identity.domain.country.ChangeCountryBody
+import kotlinx.coroutines.launch
 import localization.getLocalizedString
 import vpn.VpnDetector
 import welcome.WelcomeDialogFragment
@@ -173,11 +176,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 // The directory is resolved asynchronously, and the cached splash video is deleted
                 // only on a Success status. The file name must match the one used in
                 // downloadSplashVideo.
-                StorageHelper.resolveDirectory(
-                    this@HomeActivityV2,
-                    StorageDirectory.Movies,
-                    FileQuery.Directory()
-                ) { fileStatus ->
+                this@HomeActivityV2.uriForWriteStorage(FileLocation.DefaultLocation, FileRequest.Video()) { fileStatus ->
                     if (fileStatus is FileStatus.Success) {
                         MediaFileUtils.deleteFile(
                             fileStatus.uri?.path,
@@ -203,9 +202,13 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                     if (!TextUtils.isEmpty(userPreferences.getUserToken())) {
                         // Both this call and the Adjust parameters below receive previousCountry's
                         // code. newCountry is only passed to changeCountryAndFinish.
-                        addressRepository.updateCountry(
-                            previousCountry.country.code
-                        )
+                        val countryCode = previousCountry.country.code
+                        ProcessLifecycleOwner.get().lifecycleScope.launch {
+                            addressRepository.updateCountryOfOperation(
+                                userPreferences.getStoreID(), userPreferences.getCurrentLanguage(),
+                                ChangeCountryBody(countryCode), {}, {}, {}
+                            )
+                        }
                     }
                 }
 
@@ -227,11 +230,11 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                         )
                     )
 
-                onCountryChanged()
+                CarrefourApplication.getInstance().onCountryChanged()
                 userPreferences.applyLanguage(this@HomeActivityV2, false)
                 UserPropertiesHelper.update(
                     this@HomeActivityV2,
-                    CountryConfigHelper.getCountryCode(),
+                    CountryConfigHelper.getCountryCode(this@HomeActivityV2),
                     CountryConfigHelper.getCurrencyOrEmpty()
                 )
                 userPreferences.resetCountryData()
@@ -243,11 +246,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 // restart.
                 getCompositeDisposable().dispose()
 
-                StorageHelper.resolveDirectory(
-                    this@HomeActivityV2,
-                    StorageDirectory.Movies,
-                    FileQuery.Directory()
-                ) { fileStatus ->
+                this@HomeActivityV2.uriForWriteStorage(FileLocation.DefaultLocation, FileRequest.Video()) { fileStatus ->
                     if (fileStatus is FileStatus.Success) {
                         MediaFileUtils.deleteFile(
                             fileStatus.uri?.path,
@@ -324,7 +323,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 countryLanguageSelectorViewModel.confirmAndSaveCountryAndLanguage(
                     switchCountryData,
                     countryLanguageSelectorViewModel.selectedCountry!!,
-                    userPreferences.getSelectedLanguage()
+                    userPreferences.getSelectedLanguage().isNullOrEmpty()
                 )
             }
             switchCountryViewModel.clearSwitchCountryLiveData()
@@ -334,7 +333,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         checkAdsId()
         // A guest token is fetched only when none is stored and nobody is logged in.
         if (userPreferences.getGuestToken().isEmpty() && !userPreferences.isUserLoggedIn()) {
-            guestAccessViewModel.fetchGuestToken()
+            guestAccessViewModel.fetchAccessToken()
         }
         observeLoginEvents()
         observeLocationFetched()
@@ -369,10 +368,10 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
             val coachMarkUUID = dynamicPageStructure?.coachMarksUUID
             // Coach marks are fetched only for a non-empty UUID.
             if (coachMarkUUID != null && coachMarkUUID.isNotEmpty()) {
-                coachMarkViewModel.fetchCoachMarks(coachMarkUUID) { coachMarkInfo ->
+                coachMarkViewModel.fetchCoachMarkNonFood(coachMarkUUID) { coachMarkInfo ->
 
                     val views = ArrayList<View>()
-                    val coachMarks = ArrayList<CoachMark>()
+                    val coachMarks = ArrayList<CoachComponent>()
                     val matchedPositions = ArrayList<Int>()
 
                     // Match each top navigation tab with its coach mark by tab id
@@ -388,7 +387,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                             }
                         }
                     // Tab selection from the tour is bounds-checked against tabsTargets.
-                    CoachMarkTour.showTabsCoachMarks(views, coachMarks, { index ->
+                    CoachMarkManager.start(views, coachMarks, { index ->
                         if (index < tabsTargets.size) {
                             selectTab(index)
                         }
@@ -447,7 +446,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             profileViewModel.refreshLocation()
-            deliverySlotLayout.refresh()
+            deliverySlotLayout.refreshHeader()
         }
     }
 
@@ -488,7 +487,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         updateDeliverySlotVisibility()
         showVpnDetectedDialog()
         trackHomeScreenAttributes()
-        initCommonObservers()
+        subscribeToAppNavigator()
         initReferralProgram()
         handleReferral(intent, true)
         observeLocationPermission()
@@ -515,7 +514,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         trackLoginStatus()
         updatePushNotificationVisibility()
         if (FeatureToggleHelperImp.isNewCarrefourNowCoachMarkSupported() && !preferences.isCarrefourNowCoachMarkShown()) {
-            coachMarkViewModel.fetchCarrefourNowCoachMark()
+            coachMarkViewModel.loadCoachMarkData()
         }
         // The helper is created before observing and fetching so playSplashVideo finds it
         // non-null.
@@ -532,7 +531,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
             )
         ) {
             observeCartChanges()
-            cartViewModel.fetchCart(true, false, true)
+            cartViewModel.fetchCartWithId(isTaskManager = true, isExpress = false, isNowMode = true)
             cartEntriesProcessed = false
         }
         //Show system dialog to allow notification
@@ -553,7 +552,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
      * destroyed.
      */
     override fun onDestroy() {
-        inAppUpdateManager?.getUpdateHandler()?.unregister()
+        inAppUpdateManager?.getUpdateManager()?.unregisterInstallListener()
         inAppUpdateManager = null
         splashVideoHelper?.release()
         super.onDestroy()
@@ -621,7 +620,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     private fun observePhoneNumberVerification() {
-        userProfileViewModel.getPhoneNumberVerified().observe(this) {
+        userProfileViewModel.getPhoneVerificationState().observe(this) {
             // A null emission would throw here.
             if (!it!!) {
                 openPhoneNumberNotVerifiedLogin()
@@ -642,9 +641,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         splashVideoViewModel.getSplashError().observe(this) {
             if (it.code == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 // Media is unchanged; clear the stored path if the cached file is missing
-                StorageHelper.resolveDirectory(
-                    this@HomeActivityV2, StorageDirectory.Movies, FileQuery.Directory()
-                ) { fileStatus ->
+                this@HomeActivityV2.uriForWriteStorage(FileLocation.DefaultLocation, FileRequest.Video()) { fileStatus ->
                     if (fileStatus is FileStatus.Success) {
                         if (!File(
                                 fileStatus.uri?.path + File.separator + "splash_screen_video.mp4"
@@ -655,9 +652,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                     }
                 }
             } else if (it.code == 204) {
-                StorageHelper.resolveDirectory(
-                    this@HomeActivityV2, StorageDirectory.Movies, FileQuery.Directory()
-                ) { fileStatus ->
+                this@HomeActivityV2.uriForWriteStorage(FileLocation.DefaultLocation, FileRequest.Video()) { fileStatus ->
                     if (fileStatus is FileStatus.Success) {
                         MediaFileUtils.deleteFile(
                             fileStatus.uri?.path,
@@ -671,17 +666,17 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
     private fun observeCarrefourNowCoachMark() {
         if (FeatureToggleHelperImp.isNewCarrefourNowCoachMarkSupported() && !preferences.isCarrefourNowCoachMarkShown()) {
-            coachMarkViewModel.getCoachMarkInfo().observe(this) {
+            coachMarkViewModel.coachMarkData.observe(this) {
                 showCoachMarkInfo(it!!)
             }
-            coachMarkViewModel.getCoachMarkError().observe(this) {
+            coachMarkViewModel.coachMarkError.observe(this) {
                 Logger.error("error")
             }
         }
     }
 
     private fun observePhoneNumberMissing() {
-        profileViewModel.getPhoneNumberAvailable()
+        profileViewModel.getHasContactNumber()
             .observe(this) { isAvailable ->
                 if (!isAvailable) {
                     openPhoneNumberMissingLogin()
@@ -779,7 +774,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
      * Whichever address view model is active has its cache cleared before app data is wiped. The
      * restart receives 0 when the address is reset, otherwise 4.
      */
-    private fun changeCountryAndFinish(newCountry: SelectedCountry, resetAddress: Boolean) {
+    private fun changeCountryAndFinish(newCountry: SelectedCountry?, resetAddress: Boolean) {
         if (getAddressViewModel().isAddressWithMapSupported()) {
             getAddressViewModel().clearCachedDataList()
         } else {
@@ -834,11 +829,11 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
             "delivery_city" to TrackingUtils.getNonNullString(cityCurrentAddress?.defaultCity),
             "delivery_area_code" to TrackingUtils.getNonNullString(areaCurrentAddress?.defaultAreaCode),
             "app_id_environment" to TrackingUtils.getAppIdEnvironment(this),
-            "default_delivery_address" to DeliveryAddressFormatter.getDefaultDeliveryAddress(),
-            "default_delivery_address" to DeliveryAddressFormatter.getDefaultDeliveryAddress(),
-            "pos_code" to PosCodeHelper.getPosCode(preferences.getDeliveryInfoServiceTypes())
+            "default_delivery_address" to ProductTracking.getDefaultAddressFlag(),
+            "default_delivery_address" to ProductTracking.getDefaultAddressFlag(),
+            "pos_code" to TrackingUtils.getNonNullString(preferences.getPosInfo())
         )
-        UserAttributeTracker.getInstance(this).setAttributes(attributes)
+        AdjustTracker.getInstance(this).setUserProperties(attributes)
         AdjustTracker.getInstance(this).trackEvent(AdjustEvent("homescreen"))
     }
 
@@ -901,7 +896,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         val response = preferences.getAddressResponse()
         if (response != null) {
             val defaultAddress = response.defaultAddress
-            if (defaultAddress != null && !profileViewModel.isValidDefaultAddress(defaultAddress)) {
+            if (defaultAddress != null && !profileViewModel.hasValidLocation(defaultAddress)) {
                 // The result of syncSelectedAddress becomes firstTime. It is true when the default
                 // address needed no reload.
                 openAddressSelection(syncSelectedAddress(defaultAddress))
@@ -918,9 +913,10 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
             if (FeatureToggleHelperImp.isFeatureSupported("force_phone_number_validation") &&
                 FeatureToggleHelperImp.isFeatureSupported("force_phone_number_validation_v1")
             ) {
-                userProfileViewModel.validatePhoneNumber(
+                userProfileViewModel.setForcePhoneNumberValidation(
                     FeatureToggleHelperImp.isFeatureSupported("force_phone_number_validation")
                 )
+                userProfileViewModel.fetchProfile()
             }
         }
     }
@@ -935,7 +931,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
             userPreferences.setCategoriesCoachMarkShown(true)
         } else if (!AppSession.getInstance().baseSharedPreferences.isAddressSetupCompleted()) {
             if (FeatureToggleHelperImp.isAddressesWithMapSupported(AppSession.getInstance())) {
-                showMapAddressSelection()
+                openAddressSelection(true)
             } else {
                 checkDefaultAddress()
             }
@@ -961,9 +957,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         if (splashVideoHelper?.isDownloading() == true) {
             cancelSplashVideoDownload()
         } else {
-            StorageHelper.resolveDirectory(
-                this@HomeActivityV2, StorageDirectory.Movies, FileQuery.Directory()
-            ) { fileStatus ->
+            this@HomeActivityV2.uriForWriteStorage(FileLocation.DefaultLocation, FileRequest.Video()) { fileStatus ->
                 if (fileStatus is FileStatus.Success) {
                     MediaFileUtils.deleteFile(
                         fileStatus.uri?.path,
@@ -985,7 +979,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         if (userPreferences.isUserLoggedIn()) {
             if (preferences.getReferralBottomSheetCount() < 5) {
                 preferences.setReferralBottomSheetCount(preferences.getReferralBottomSheetCount() + 1)
-                ReferralBottomSheet.newInstance()
+                ReferralBottomSheetFragment.newInstance()
                     .show(supportFragmentManager, "")
             }
         }
@@ -1048,7 +1042,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
      * The compose view is added on top of the container's children. The shown flag is set even
      * when the container is not found, so the coach mark is not retried.
      */
-    private fun showCoachMarkInfo(coachMarkInfo: CoachMarkInfo) {
+    private fun showCoachMarkInfo(coachMarkInfo: CoachMarkResponse) {
         val coachMarkView =
             findViewById<ViewGroup>(R.id.container)
         if (coachMarkView != null) {
@@ -1060,6 +1054,31 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
         }
 
         preferences.setCarrefourNowCoachMarkShown(true)
+    }
+
+    /**
+     * Shows the coach mark [coachMarkId] as a badge over the bottom navigation's item at
+     * [itemIndex], on top of the screen; a tap on it takes it off again.
+     */
+    private fun showCoachMark(coachMarkId: String, itemIndex: Int) {
+        val menuView = navigationView.getChildAt(0) as? ViewGroup ?: return
+        val anchor = menuView.getChildAt(itemIndex) ?: return
+        val decorView = window.decorView as ViewGroup
+        anchor.post {
+            val coachMark = CoachMarkView2.Builder(this)
+                .setCoachMarkId(coachMarkId)
+                .setAnchorView(anchor)
+                .setClickListener(object : CoachMarkView2.CoachMarkClickListener {
+                    override fun onClick(view: View) {
+                        decorView.removeView(view)
+                    }
+                })
+                .build()
+            decorView.addView(
+                coachMark,
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            )
+        }
     }
 
     private fun showVpnDetectedDialog() {
@@ -1148,9 +1167,9 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
      */
     private fun updatePushNotificationVisibility() {
         if (FeatureToggleHelperImp.isFeatureSupported("scng.user_specific_visibility.enabled")) {
-            CarrefourApplication.getInstance().getUserVisibilityManager()?.enableUserSpecificVisibility()
-        } else if (CarrefourApplication.getInstance().getUserVisibilityManager() != null) {
-            CarrefourApplication.getInstance().getUserVisibilityManager().disableUserSpecificVisibility()
+            CarrefourApplication.getInstance().getUniversalMarketingSdk()?.start()
+        } else if (CarrefourApplication.getInstance().getUniversalMarketingSdk() != null) {
+            CarrefourApplication.getInstance().getUniversalMarketingSdk().stop()
         }
     }
 
@@ -1164,13 +1183,13 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
     private fun loadWishlist() {
         if (FeatureToggleHelperImp.isFeatureSupported("wishlist_v2")) {
-            wishlistSharedViewModel.fetchWishlists()
+            wishlistSharedViewModel.loadWishlists()
         }
     }
 
     private fun showCityAreaSheet() {
         if (!getAddressViewModel().isAddressWithMapSupported()) {
-            CityAreaBottomSheet().show(supportFragmentManager, "")
+            SelectCityAndAreaFragment().show(supportFragmentManager, "")
         }
     }
 
@@ -1241,9 +1260,9 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     private fun observeLocationFetched() {
-        getLocationFetched()
-            .observe(this) { isFetched ->
-                if (isFetched!!) handleAddressLocation()
+        permissionViewModel.location()
+            .observe(this) { location ->
+                if (location != null) handleAddressLocation()
             }
     }
 
@@ -1261,7 +1280,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     private fun observeCartChanges() {
-        cartViewModel.getCart().observe(this) {
+        cartViewModel.getCartLiveData().observe(this) {
             if (!cartEntriesProcessed) {
                 it?.entries?.let { entries ->
                     quantityViewModel.processCartEntries(entries)

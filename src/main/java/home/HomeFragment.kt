@@ -88,7 +88,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
 
     override fun initDagger() {
         CriteoComponent.builder()
-            .application(CarrefourApplication.getInstance().getAppComponent())
+            .appComponent(CarrefourApplication.getInstance().getAppComponent())
             .build()
             .inject(this)
     }

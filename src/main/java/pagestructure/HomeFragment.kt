@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
         if (::sharedPreferences.isInitialized && CountryConfigHelper.isNowWidgetV2Supported()) {
             if (sharedPreferences.isLoggedIn() && floatingWidget == null) {
                 floatingWidget = context?.let {
-                    DralaRixWidget(it, lifecycle = lifecycle)
+                    DralaRixWidget(it, parentLifecycle = lifecycle)
                 }
                 binding.widgetContainer.addView(floatingWidget)
             }
@@ -221,20 +221,20 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
     // Helper to keep tuple readable
     private data class Quadruple<A, B, C, D>(val a: A, val b: B, val c: C, val d: D)
 
-    private fun trackEvent(eventName: String?, eventLabel: String?, eventType: String?, eventScreen: String?) {
+    private fun trackEvent(eventName: String, eventLabel: String?, eventType: String, eventScreen: String) {
         AnalyticsTracker.sendEvent(requireContext(),eventName,eventLabel,eventType,eventScreen)
     }
 
 
     private fun observeCartChanges() {
-        editOrderViewModel?.amendableOrders?.observe(viewLifecycleOwner) {
+        editOrderViewModel?.getAmendableOrders()?.observe(viewLifecycleOwner) {
             setupDeliveryTooltip()
         }
     }
 
     private fun observeAppLifecycle() {
             lifecycleScope.launch {
-                AppLifecycleObserver.foregroundFlow().collectLatest { isForeground ->
+                AppLifecycleObserver.foregroundState.collectLatest { isForeground ->
                     if (isForeground) {
                         loadCriteoAds()
 
@@ -276,7 +276,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
             adapter.setFlagshipData(it?.data?.carousel)
             adapter.setCriteoData(Pair(true, it?.data?.banners?.toMutableList() ?: arrayListOf()))
 
-            pageStructureViewModel?.mapFlagshipProducts(adapter.flagshipData)
+            pageStructureViewModel?.mapFlagshipProducts(adapter.getFlagshipData())
 
             adapter.refreshTypedItems()
         }
@@ -284,18 +284,18 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
 
     private fun observeLoadingState() {
         pageStructureViewModel?.loadingStateLiveData?.observe(viewLifecycleOwner) {
-            if (it) (activity as? BaseActivity)?.showProgressDialog() else (activity as? BaseActivity)?.hideProgressDialog()
+            if (it) (activity as? BaseActivity)?.showProgress() else (activity as? BaseActivity)?.hideProgress()
         }
     }
 
     private fun observePageStructure() {
         pageStructureViewModel?.pageStructureLiveData?.observe(this) {
-            (activity as? BaseActivity)?.hideProgressDialog()
+            (activity as? BaseActivity)?.hideProgress()
 
             if (it != null) {
                 pageStructureViewModel.refreshPageStructure()
                 (activity as BaseSearchActivity).setupTopNavigation(it, this) { tabsTargets ->
-                    (activity as? HomeActivityV2)?.setTopNavigationTargets(tabsTargets)
+                    (activity as? HomeActivityV2)?.onDynamicTabsRendered(tabsTargets)
                 }
 
                 // getOrNull means an out-of-range index gives no component, and an empty
@@ -308,15 +308,15 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
                     pageStructureViewModel.pageStructure?.topNavigations?.getOrNull(tabIndex)?.components?.firstOrNull()
 
                 firstComponent?.let {
-                    (activity as BaseActivity).addressBar.bindAddressBar(
+                    (activity as BaseActivity).addressBar.updateState(
                         it,
-                        (activity as BaseActivity).deliverySlotHeader?.deliveryAddress ?: ""
+                        (activity as BaseActivity).deliverySlotLayout?.deliveryAddress ?: ""
                     )
                 } ?:
 
-                (activity as BaseActivity).addressBar.bindAddressBar(
+                (activity as BaseActivity).addressBar.updateState(
                     Components(),
-                    (activity as BaseActivity).deliverySlotHeader?.deliveryAddress ?: ""
+                    (activity as BaseActivity).deliverySlotLayout?.deliveryAddress ?: ""
                 )
             }
 
@@ -335,7 +335,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
             AddressController.addressHasChangedPublishSubject
                 .observeOn(mSchedulerProvider.mainThread())
                 .subscribe {
-                    (activity as BaseActivity).refreshAddress()
+                    (activity as BaseActivity).onAddressChanged()
                     // After an address change the impressions are reset so items report again,
                     // then ads and page structure are reloaded for the new location.
                     val adapter = binding.recyclerView.adapter as ComponentListAdapter
@@ -395,7 +395,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
 
                 pageStructureViewModel?.selectTopNavigationBar()
 
-                (activity as BaseActivity).getTopNavigationView().setSelectedTab(
+                (activity as BaseActivity).selectTab(
                     PageStructureHelper.resolveTabIndex(
                         pageStructureViewModel?.pageStructure,
                         sharedPreferences?.getSelectedTopNavigationType()
@@ -405,7 +405,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
                 // An empty Components keeps the address bar bound when the tab has no components.
                 val firstComponent = bar.components?.firstOrNull() ?: Components()
 
-                (activity as BaseActivity).addressBar.bindAddressBar(firstComponent, (activity as BaseActivity).deliverySlotHeader?.deliveryAddress ?: "")
+                (activity as BaseActivity).addressBar.updateState(firstComponent, (activity as BaseActivity).deliverySlotLayout?.deliveryAddress ?: "")
 
                 (activity as BaseActivity).addressBarContainer.setVisible()
 
@@ -627,10 +627,8 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
             sharedPreferences.setBagsTooltipShownCount(count)
             val bottomSheet = BagLessCheckoutBottomSheet()
             bottomSheet.configure(
-                isHomeFragmentTooltip = false,
-                isInsuranceDiscount = false,
-                hideDescription = false,
-                submitButtonText = R.string.i_understand
+                showCloseButton = true,
+                buttonTextRes = R.string.i_understand
             ) { }
             bottomSheet.show(childFragmentManager, BagLessCheckoutBottomSheet.TAG)
         }
@@ -643,7 +641,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
     }
 
     fun showDeliveryBottomSheet() {
-        val dialog = StartAddingItemsDialog.newInstance()
+        val dialog = StartAddingItemsDialog.create()
         dialog.setClickListener { v: View? ->
             (activity as BaseSearchActivity).focusSearchView()
         }
@@ -671,7 +669,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
                 it as MutableList<PageComponent>,
                 id,
                 activity as HomeActivityV2, pageStructureViewModel.dataLoaded,
-                pageStructureViewModel?.pageType2 ?: ""
+                pageStructureViewModel?.pageType ?: ""
             )
         }
     }

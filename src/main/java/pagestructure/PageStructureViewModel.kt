@@ -431,4 +431,16 @@ class PageStructureViewModel(
     companion object {
         private const val HOMEPAGE_TYPE = "Homepage"
     }
+
+    /**
+     * The app came back to the foreground: the page structure is fetched anew when its refresh is
+     * due, otherwise the current tab's content is refreshed.
+     */
+    fun onAppForegrounded(refreshDue: Boolean) {
+        if (refreshDue) {
+            loadPageStructure(true)
+        } else {
+            reloadTabContent()
+        }
+    }
 }

@@ -20,7 +20,7 @@ import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.toHashedEmail
 import com.teldatec.identity.data.models.register.RegisterV3Response
 import analytics.braze2.BrazeEventLogger
-import analyticsutils.toAnalyticsValue
+import analytics.AnalyticsUtils
 
 class BrazeTracker : AnalyticsTracker {
     /**
@@ -60,15 +60,15 @@ class BrazeTracker : AnalyticsTracker {
 
         // All five values must be present or no purchase event is logged at all. The !! reads of
         // totalTax and deliveryCost below depend on this check.
-        if (placeOrderData != null && placeOrderData.totalPriceInclTax != null && placeOrderData!!.totalTax != null &&
-            placeOrderData.deliveryCost != null && placeOrderData.orderNumber != null
+        if (placeOrderData != null && placeOrderData.totalPriceInclTax != null && placeOrderData!!.getTotalTax() != null &&
+            placeOrderData.getDeliveryCost() != null && placeOrderData.orderNumber != null
         ) {
             brazeMapData["currency"] = StringUtils.getNonNullString(placeOrderData.totalPriceInclTax?.currency)
             // The price object is non-null after the check above; the 0.0 fallback only covers a
             // missing value inside it.
             brazeMapData["total_value"] = placeOrderData.totalPriceInclTax?.value ?: 0.0
-            brazeMapData["tax"] = placeOrderData.totalTax!!.value
-            brazeMapData["shipping"] = placeOrderData.deliveryCost!!.value
+            brazeMapData["tax"] = placeOrderData.getTotalTax()!!.value
+            brazeMapData["shipping"] = placeOrderData.getDeliveryCost()!!.value
             brazeMapData["transaction_id"] = StringUtils.getNonNullString(placeOrderData.orderNumber)
             brazeMapData["payment_method"] = StringUtils.getNonNullString(placeOrderData.paymentMode)
             brazeMapData["promo_code"] = promoCode
@@ -199,7 +199,7 @@ class BrazeTracker : AnalyticsTracker {
                     productContract.mainOffer.shopName
                 )
             } else ""
-            brazeMapData["deliverySolution"] = deliverySolution.toAnalyticsValue()
+            brazeMapData["deliverySolution"] = AnalyticsUtils.sanitizeValue(deliverySolution)
             brazeMapData["deliveryPromises"] = productContract.deliveryTimeDescription
         }
         // isOffer is passed along so the logger can treat offer and non-offer views differently.
@@ -262,7 +262,7 @@ class BrazeTracker : AnalyticsTracker {
                     commonSourceProduct.mainOffer?.shopName
                 )
             } else ""
-            brazeMapData["deliverySolution"] = deliverySolution.toAnalyticsValue()
+            brazeMapData["deliverySolution"] = AnalyticsUtils.sanitizeValue(deliverySolution)
 
             // Only ProductServiceResponse carries a delivery time description; every other
             // contract reports "".

@@ -14,7 +14,7 @@ import com.braze.models.outgoing.BrazeProperties
 object BrazeEventLogger {
 
     @JvmStatic
-    fun logAddToCart(context: Context?, brazeMapData: HashMap<String, Any>, deliveryData: Boolean) {
+    fun logAddToCart(context: Context?, brazeMapData: HashMap<String, Any?>, deliveryData: Boolean) {
         // Create BrazeProperties
         val eventProperties = BrazeProperties()
 
@@ -56,7 +56,7 @@ object BrazeEventLogger {
     @JvmStatic
     fun updateUserProfile(
         context: Context,
-        brazeMapData: HashMap<String, Any>
+        brazeMapData: HashMap<String, Any?>
     ) {
         BrazeUserService.setFirstName(context, brazeMapData["firstName"].toString())
         BrazeUserService.setLastName(context, brazeMapData["lastName"].toString())
@@ -82,7 +82,7 @@ object BrazeEventLogger {
     }
 
     @JvmStatic
-    fun logCategoryInteraction(context: Context?, brazeMapData: HashMap<String, Any>) {
+    fun logCategoryInteraction(context: Context?, brazeMapData: HashMap<String, Any?>) {
         val eventProperties = BrazeProperties()
         with(BrazePropertyHelper) {
             addStringProperty(eventProperties, "category_id", brazeMapData["category_id"].toString())
@@ -92,7 +92,7 @@ object BrazeEventLogger {
     }
 
     @JvmStatic
-    fun logClpPageView(context: Context?, brazeMapData: HashMap<String, Any>) {
+    fun logClpPageView(context: Context?, brazeMapData: HashMap<String, Any?>) {
         val eventProperties = BrazeProperties()
         with(BrazePropertyHelper) {
             addStringProperty(eventProperties, "category_id", brazeMapData["category_id"].toString())
@@ -104,7 +104,7 @@ object BrazeEventLogger {
     }
 
     @JvmStatic
-    fun setHashedEmail(context: Context?, brazeMapData: Map<String, Any>) {
+    fun setHashedEmail(context: Context?, brazeMapData: Map<String, Any?>) {
         BrazeUserService.changeUser2(context, brazeMapData["hashedEmail"].toString())
     }
 
@@ -126,7 +126,7 @@ object BrazeEventLogger {
     }
 
     @JvmStatic
-    fun logPlpView(context: Context?, brazeMapData: HashMap<String, Any>) {
+    fun logPlpView(context: Context?, brazeMapData: HashMap<String, Any?>) {
         val eventProperties = BrazeProperties()
         BrazePropertyHelper.addStringProperty(eventProperties, "plp_id", brazeMapData["plp_id"].toString())
         BrazeUserService.logCustomEventWithProperties(context, "plp_view", eventProperties)
@@ -134,7 +134,7 @@ object BrazeEventLogger {
     }
 
     @JvmStatic
-    fun logPurchaseComplete(context: Context?, brazeMapData: HashMap<String, Any>) {
+    fun logPurchaseComplete(context: Context?, brazeMapData: HashMap<String, Any?>) {
         val eventProperties = BrazeProperties()
         with(BrazePropertyHelper) {
             addStringProperty(eventProperties, "currency", brazeMapData["currency"].toString())
@@ -153,7 +153,7 @@ object BrazeEventLogger {
     }
 
     @JvmStatic
-    fun logSearch(context: Context?, brazeMapData: HashMap<String, Any>) {
+    fun logSearch(context: Context?, brazeMapData: HashMap<String, Any?>) {
         val eventProperties = BrazeProperties()
         with(BrazePropertyHelper) {
             addStringProperty(eventProperties, "search_term", brazeMapData["search_term"].toString())
@@ -193,14 +193,14 @@ object BrazeEventLogger {
     }
 
     @JvmStatic
-    fun setAppLocale(context: Context?, brazeMapData: Map<String, Any>) {
+    fun setAppLocale(context: Context?, brazeMapData: Map<String, Any?>) {
         BrazeUserService.setCustomStringAttribute(context, "app_country", brazeMapData["selectedCountry"].toString())
         BrazeUserService.setCustomStringAttribute(context, "app_language", brazeMapData["languageCode"].toString())
     }
 
     fun updateSignUpProfile(
         context: Context?,
-        brazeMapData: Map<String, Any>,
+        brazeMapData: Map<String, Any?>,
         isTestSignUp: Boolean
     ) {
         // Runs first so that the profile fields below are stored on the user switched to here.
@@ -221,13 +221,13 @@ object BrazeEventLogger {
         }
     }
 
-    fun setLoginStatus(context: Context?, brazeMapData: Map<String, Any>) {
+    fun setLoginStatus(context: Context?, brazeMapData: Map<String, Any?>) {
         // Throws if login_status is missing or is not a Boolean, and then no attribute is set.
         val loginStatus = brazeMapData["login_status"] as Boolean
         BrazeUserService.setCustomBooleanAttribute(context, "login_status", loginStatus)
     }
 
-    fun logPdpView(context: Context?, brazeMapData: HashMap<String, Any>, includeDelivery: Boolean) {
+    fun logPdpView(context: Context?, brazeMapData: HashMap<String, Any?>, includeDelivery: Boolean) {
         val eventProperties = BrazeProperties()
         with(BrazePropertyHelper) {
             addStringProperty(eventProperties, "item_name", brazeMapData["item_name"].toString())

@@ -214,8 +214,8 @@ class SearchResultAdapter(
          * with its category, reported as "term asg_id categoryId asg_id category".
          */
         class SearchResultViewHolder(view: LinearLayout) : RecyclerView.ViewHolder(view) {
-            val resultText: TextView = view.findViewById(R.id.search_result_text)
-            val brandText: TextView = view.findViewById(R.id.search_brand_text)
+            val resultText: TextView = view.requireViewById(R.id.search_result_text)
+            val brandText: TextView = view.requireViewById(R.id.search_brand_text)
 
             fun bind(feed: SearchResultFeed, listener: SearchResultListener?) {
                 resultText.text = feed.term.orEmpty()

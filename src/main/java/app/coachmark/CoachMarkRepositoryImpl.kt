@@ -1,7 +1,7 @@
 package app.coachmark
 
 import app.network4.RenderState
-import app.network.performSafeNetworkApiCall
+import app.network4.performSafeNetworkApiCall
 import coachmark.model.CoachMarkResponse
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.utils.BaseSharedPreferences

@@ -39,11 +39,11 @@ object CoachMarkManager {
             targetContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Null parent, because the inflated view is hosted by the tooltip popup.
         val view: View = layoutInflater.inflate(R.layout.layout_blue_tool_tip, null)
-        val desc: TextView = view.findViewById(R.id.desc)
-        val title: TextView = view.findViewById(R.id.title)
-        val btn: TextView = view.findViewById(R.id.btn)
+        val desc: TextView = view.requireViewById(R.id.desc)
+        val title: TextView = view.requireViewById(R.id.title)
+        val btn: TextView = view.requireViewById(R.id.btn)
 
-        val closeIcon: ImageButton = view.findViewById(R.id.close_icon)
+        val closeIcon: ImageButton = view.requireViewById(R.id.close_icon)
 
 
         desc.text = descText
@@ -102,7 +102,7 @@ object CoachMarkManager {
                 descText = coachComp.description ?: "",
                 buttonText = LocalizedStrings.getLocalizedString(
                     target.context,
-                    labelId = nextButtonText
+                    resId = nextButtonText
                 ),
                 gravity = 4,
                 onNextClicked = {

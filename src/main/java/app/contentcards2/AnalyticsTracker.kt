@@ -12,30 +12,30 @@ import java.util.HashMap
  * changes. Every call takes a Context.
  */
 interface AnalyticsTracker {
-    fun trackEvent(context: Context, params: HashMap<String, Any>)
+    fun trackEvent(context: Context, brazeMapData: HashMap<String, Any?>)
 
-    fun trackPageView(context: Context, pageName: String)
+    fun trackPageView(context: Context?, hashedEmail: String)
 
     /**
-     * The label and order type go along with the order data.
+     * The promo code and order type go along with the order data.
      */
-    fun trackOrderPlaced(context: Context, placeOrderData: PlaceOrderData, label: String, orderType: String)
+    fun trackOrderPlaced(context: Context, placeOrderData: PlaceOrderData?, promoCode: String, orderType: String)
 
     fun trackUserAction(context: Context, userInfo: BaseSharedPreferences)
 
-    fun trackRegistration(context: Context, data: RegisterV3Response, attributionSource: String)
+    fun trackRegistration(context: Context, registerV3Response: RegisterV3Response, birthDate: String)
 
     /**
-     * Reports the phone number and whether the form submit succeeded.
+     * Reports the form's input, its type and whether the submit succeeded.
      */
-    fun trackFormSubmit(context: Context, label: String, phoneNumber: String, isSuccess: Boolean)
+    fun trackFormSubmit(context: Context?, input: String?, type: String?, success: Boolean)
 
-    fun trackSearch(context: Context, text: String)
+    fun trackSearch(context: Context?, plpId: String?)
 
     fun trackProductView(context: Context, product: ProductContract)
 
-    fun loginStatusEvent(context: Context, loggedIn: Boolean)
+    fun loginStatusEvent(context: Context?, loginStatus: Boolean)
 
     fun signUpEventSocialLogin(context: Context, result: BaseSharedPreferences)
-    fun updateUserInformationEvent(context: Context, result: String, newPhoneNumber: String)
+    fun updateUserInformationEvent(context: Context, appLocale: String?, siteToken: String?)
 }

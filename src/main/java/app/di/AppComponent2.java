@@ -88,4 +88,25 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The quantities of the cart's products that the product cards show, kept in the database. */
     com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel productQuantityViewModel();
+
+    /** Fills the search frame of the screens: the search and ads view models, the address view model. */
+    void inject(com.jalladex.carrefouruae.app.base.BaseSearchActivity activity);
+
+    /** The delivery area's location parameters that the CMS and ads requests carry. */
+    app.analytics3.AreaLocationProvider provideAnalyticsManager();
+
+    /** The sponsored placements' (Criteo) Retrofit. */
+    Retrofit provideCriteoRetrofit();
+
+    /** The CMS page components kept in the app's database. */
+    com.jalladex.persistence.data.dorbetor.PageComponentsRepository providePageComponentsRepository();
+
+    /** The address view model of the addresses without a map (the legacy address flow). */
+    address.AddressViewModel2 provideAddressSelectionViewModel();
+
+    /** The CMS page services of the base graph. */
+    app.service.PageComponentService providePageComponentService();
+
+    /** The raw-URL service (sponsored banners' own URLs) of the base graph. */
+    app.service.RawUrlService provideRawUrlService();
 }

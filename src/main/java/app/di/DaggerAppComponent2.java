@@ -372,6 +372,87 @@ public final class DaggerAppComponent2 {
           Preconditions.checkNotNullFromComponent(baseComponent.application()));
     }
 
+    /**
+     * The search frame's members, built anew for each screen: the search view model on the main
+     * Retrofit's search services and the search history table, the ads view model on the Criteo
+     * services, the legacy address view model as the add-address form has it.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.app.base.BaseSearchActivity activity) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      AppDatabase database = Preconditions.checkNotNullFromComponent(baseComponent.appDatabase());
+      activity.mViewModel = new app.search.SearchViewModel(application, scheduler,
+          retrofit.create(api.SearchTrendingApi.class),
+          retrofit.create(app.network.api.SearchApi.class),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class),
+          new search.SearchRepositoryImpl(),
+          new product.filters.FilterMapper(preferences),
+          preferences,
+          new com.jalladex.persistence.data.search.SearchHistoryImpl(database.getSearchHistoryDao()),
+          provideAnalyticsManager(),
+          new mapper.FlagshipDataMapper());
+      activity.adsViewModel = new com.cysanex.base.feature.criteo.AdtechViewModel(application, scheduler,
+          createCriteoUseCase(), preferences, provideAnalyticsManager());
+      activity.schedulersProvider = scheduler;
+      activity.addressViewModel = provideAddressSelectionViewModel();
+      activity.basedSharedPreferenceData = preferences;
+    }
+
+    /** The sponsored placements' repository on the Criteo Retrofit's banner and carousel services. */
+    private com.cysanex.base.feature.criteo.domain.CriteoUseCase createCriteoUseCase() {
+      Retrofit criteoRetrofit = provideCriteoRetrofit();
+      return new com.cysanex.base.feature.criteo.domain.CriteoUseCase(
+          new com.cysanex.base.feature.criteo.di.CriteoModule().provideCriteoRepo(
+              criteoRetrofit.create(app.service.CriteoBannerService.class),
+              criteoRetrofit.create(app.service.CriteoCarouselService.class),
+              Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences())));
+    }
+
+    @Override
+    public app.analytics3.AreaLocationProvider provideAnalyticsManager() {
+      return new app.analytics3.AreaLocationParamsProvider();
+    }
+
+    /** The Criteo services are served by the main backend. */
+    @Override
+    public Retrofit provideCriteoRetrofit() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+    }
+
+    @Override
+    public com.jalladex.persistence.data.dorbetor.PageComponentsRepository providePageComponentsRepository() {
+      return new com.jalladex.persistence.data.dorbetor.PageComponentsImpl(
+          Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getPageComponentsDao());
+    }
+
+    /** A new legacy address view model on each call, on the main Retrofit and the user-address table. */
+    @Override
+    public address.AddressViewModel2 provideAddressSelectionViewModel() {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      return new address.AddressViewModel2(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          retrofit.create(api.AddressApi2.class),
+          retrofit.create(app.deliveryslot.api.DeliverySlotApi.class),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()),
+          new com.jalladex.persistence.data.address.useraddress.UserAddressImpl(
+              Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getUserAddressDao()),
+          retrofit.create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class));
+    }
+
+    @Override
+    public app.service.PageComponentService providePageComponentService() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.pageComponentService());
+    }
+
+    @Override
+    public app.service.RawUrlService provideRawUrlService() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.rawUrlService());
+    }
+
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponent2Impl appComponent2Impl;
 

@@ -125,7 +125,7 @@ public final class ReceiptsListComponent {
     }
 
     /**
-     * Named for store utils, but supplies the SchedulerProvider returned by provideUtilsW0.
+     * Named for store utils, but supplies the SchedulerProvider returned by provideSchedulerProvider.
      */
     private static final class StoreUtilsProvider implements Provider<SchedulerProvider> {
       private final AppComponent2 apiModule;
@@ -136,7 +136,7 @@ public final class ReceiptsListComponent {
 
       @Override
       public SchedulerProvider get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(apiModule.provideUtilsW0());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(apiModule.provideSchedulerProvider());
       }
     }
   }

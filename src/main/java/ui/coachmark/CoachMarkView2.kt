@@ -163,7 +163,7 @@ class CoachMarkView2(context: Context, builder: Builder) : View(context) {
             val x = anchorView.left - widthDiffPixel / 2
             // The anchor's grandparent must be a View or this cast throws. The badge is lifted by
             // 20% of its own height.
-            val y = (anchorView.parent.parent as View).y + ViewUtils.getStatusBarHeight(context) - heightDiffPixel * 0.20
+            val y = (anchorView.parent.parent as View).y + ((context as? android.app.Activity)?.window?.let { ViewUtils.statusBarHeight(it) } ?: 0) - heightDiffPixel * 0.20
             canvas.drawBitmap(bitmapWithBg, x.toFloat(), y.toFloat(), null)
         }
     }

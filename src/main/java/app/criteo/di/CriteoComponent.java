@@ -13,25 +13,13 @@ import clp.pagecomponents.PageStructureUseCase;
 import dorbetor.PageComponentsViewModel;
 import pagestructure.PageStructureViewModel;
 import pagecomponents3.PageComponentsFragment;
-import pagecomponents3.PageComponentsFragmentInjector;
-import pagestructure.PageStructureHomeFragmentInjector;
 import home.HomeFragment;
-import home.HomeFragmentInjector;
 
 import com.jalladex.persistence.data.cms.pagestructure.PageStructureDAO;
 import com.cysanex.base.feature.criteo.AdtechViewModel;
 import com.cysanex.base.feature.criteo.domain.CriteoUseCase;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
-import di2.DeliverySlotApiFactory;
-import di2.DeliverySlotSourceFactory;
-import di2.PageComponentServiceFactory;
-import di2.PageComponentsDataSourceFactory;
-import di2.PageComponentsViewModelFactory;
-import di2.PageStructureDaoFactory;
-import di2.PageStructureDataSourceFactory;
-import di2.PageStructureViewModelFactory;
-import di2.ProductListApiFactory;
 import di2.ServicesModule;
 
 import dagger.internal.Preconditions;
@@ -59,7 +47,7 @@ public final class CriteoComponent {
 
     }
 
-    public Builder setAppDependencies(AppComponent2 appDependencies) {
+    public Builder appComponent(AppComponent2 appDependencies) {
       // Null is rejected here, when set, rather than later in build.
       this.appDependencies = Preconditions.checkNotNull(appDependencies);
       return this;
@@ -69,7 +57,7 @@ public final class CriteoComponent {
       if (criteoModule == null) {
         this.criteoModule = new ServicesModule();
       }
-      // Throws if setAppDependencies was never called.
+      // Throws if appComponent was never called.
       Preconditions.checkBuilderRequirement(appDependencies, AppComponent2.class);
       return new CriteoComponentImpl(criteoModule, appDependencies);
     }
@@ -97,15 +85,15 @@ public final class CriteoComponent {
      * provideCriteoRetrofit, so each service stays bound to its own Retrofit accessor.
      */
     private DeliverySlotApi createCriteoHttpClient() {
-      return DeliverySlotApiFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideRetrofit()));
+      return criteoModule.provideDeliverySlotApiService(Preconditions.checkNotNullFromComponent(appDependencies.provideRetrofit()));
     }
 
     private PageComponentService createCriteoApi() {
-      return PageComponentServiceFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideRetrofitD()));
+      return criteoModule.providePageComponentService(Preconditions.checkNotNullFromComponent(appDependencies.provideRetrofitD()));
     }
 
     private PageStructureDAO createPageStructureDao() {
-      return PageStructureDaoFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideAppDatabase()));
+      return criteoModule.providePageStructureDao(Preconditions.checkNotNullFromComponent(appDependencies.provideAppDatabase()));
     }
 
     /**
@@ -113,7 +101,7 @@ public final class CriteoComponent {
      * the one in createCriteoRepository.
      */
     private PageStructureDataSource createCriteoInteractor() {
-      return PageStructureDataSourceFactory.create(criteoModule, createCriteoApi(), createPageStructureDao(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
+      return criteoModule.providePageStructureDataSource(createCriteoApi(), createPageStructureDao(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
     }
 
     private AdtechViewModel createAdtechViewModel() {
@@ -130,19 +118,23 @@ public final class CriteoComponent {
 
 
     private ProductListApi createAdTrackingHelper() {
-      return ProductListApiFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideRetrofitB()));
+      return criteoModule.provideAutomaticCategoriesApiService(Preconditions.checkNotNullFromComponent(appDependencies.provideRetrofitB()));
     }
 
     private CriteoUseCase createCriteoUseCase() {
-      return new CriteoUseCase(Preconditions.checkNotNullFromComponent(appDependencies.provideCriteoRetrofit()));
+      retrofit2.Retrofit criteoRetrofit = Preconditions.checkNotNullFromComponent(appDependencies.provideCriteoRetrofit());
+      return new CriteoUseCase(new com.cysanex.base.feature.criteo.di.CriteoModule().provideCriteoRepo(
+          criteoRetrofit.create(app.service.CriteoBannerService.class),
+          criteoRetrofit.create(app.service.CriteoCarouselService.class),
+          Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences())));
     }
 
     private DeliverySlotSource createCriteoTracker() {
-      return DeliverySlotSourceFactory.create(criteoModule, createCriteoHttpClient(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
+      return criteoModule.provideDeliverySlotRepository(createCriteoHttpClient(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
     }
 
     private PageComponentsDataSource createCriteoRepository() {
-      return PageComponentsDataSourceFactory.create(criteoModule, createCriteoApi(), Preconditions.checkNotNullFromComponent(appDependencies.providePageComponentsRepository()), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
+      return criteoModule.providePageComponentsDataSource(createCriteoApi(), Preconditions.checkNotNullFromComponent(appDependencies.providePageComponentsRepository()), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
     }
 
     private DorbeTorLoader createCriteoViewModelFactory() {
@@ -154,7 +146,7 @@ public final class CriteoComponent {
      * must follow PageComponentsViewModelFactory.create.
      */
     private PageComponentsViewModel createCriteoEventSender() {
-      return PageComponentsViewModelFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideApplication()), Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()), createAdTrackingHelper(), createCriteoApi(), Preconditions.checkNotNullFromComponent(appDependencies.providePageComponentsRepository()), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()), Preconditions.checkNotNullFromComponent(appDependencies.provideAnalyticsManager()));
+      return criteoModule.providePageComponentsRepository(Preconditions.checkNotNullFromComponent(appDependencies.provideApplication()), Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()), createAdTrackingHelper(), createCriteoApi(), Preconditions.checkNotNullFromComponent(appDependencies.providePageComponentsRepository()), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()), Preconditions.checkNotNullFromComponent(appDependencies.provideAnalyticsManager()));
     }
 
       /**
@@ -162,37 +154,47 @@ public final class CriteoComponent {
        * createCriteoViewModelFactory trees each time.
        */
       private PageStructureViewModel createCriteoAdapter() {
-          return PageStructureViewModelFactory.create(criteoModule, Preconditions.checkNotNullFromComponent(appDependencies.provideApplication()), Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()), createCriteoPresenterFactory(), createCriteoViewModelFactory(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()), Preconditions.checkNotNullFromComponent(appDependencies.provideAnalyticsManager()));
+          return criteoModule.providePageStructureViewModel(Preconditions.checkNotNullFromComponent(appDependencies.provideApplication()), Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()), createCriteoPresenterFactory(), createCriteoViewModelFactory(), Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()), Preconditions.checkNotNullFromComponent(appDependencies.provideAnalyticsManager()));
       }
 
 
+    /** The edit-order view model on the amend-order services of the CMS Retrofit. */
+    private editorder.viewmodel.EditOrderViewModel createEditOrderViewModel() {
+      app.editorders.di.EditOrdersModule module = new app.editorders.di.EditOrdersModule();
+      com.cysanex.base.utils.BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences());
+      return module.createEditOrdersUseCase(Preconditions.checkNotNullFromComponent(appDependencies.provideApplication()),
+          module.createEditOrdersDataManager(module.createEditOrdersRepository(
+              module.provideEditOrdersApi(Preconditions.checkNotNullFromComponent(appDependencies.provideRetrofitD()))), preferences),
+          preferences);
+    }
+
     @CanIgnoreReturnValue
     private HomeFragment injectCriteoBannerView(HomeFragment instance) {
-      HomeFragmentInjector.injectPageComponentsViewModel(instance, createCriteoEventSender());
-      HomeFragmentInjector.injectSharedPreferences(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideSharedPreferences()));
-      HomeFragmentInjector.injectSchedulerProvider(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
-      HomeFragmentInjector.injectEditOrderViewModel(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
-      HomeFragmentInjector.injectAddressViewModel(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideAddressSelectionViewModel()));
-      HomeFragmentInjector.injectAddressViewModelWithMap(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideAddressViewModel()));
+      instance.pageComponentsViewModel = (createCriteoEventSender());
+      instance.sharedPreferences = (Preconditions.checkNotNullFromComponent(appDependencies.provideSharedPreferences()));
+      instance.mSchedulerProvider = (Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
+      instance.editOrderViewModel = createEditOrderViewModel();
+      instance.addressViewModel = (Preconditions.checkNotNullFromComponent(appDependencies.provideAddressSelectionViewModel()));
+      instance.addressViewModelWithMap = (Preconditions.checkNotNullFromComponent(appDependencies.provideAddressViewModel()));
       return instance;
     }
 
     @Override
-    public void onCategorySelected(HomeFragment fragment) {
+    public void inject(HomeFragment fragment) {
       injectCriteoBannerView(fragment);
     }
 
     @CanIgnoreReturnValue
     private PageComponentsFragment injectCriteoWidget(PageComponentsFragment instance) {
-      PageComponentsFragmentInjector.injectSchedulerProvider(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
-      PageComponentsFragmentInjector.injectViewModel(instance, createCriteoEventSender());
-      PageComponentsFragmentInjector.injectPageViewModel(instance, createCriteoAdapter());
-      PageComponentsFragmentInjector.injectAdtechViewModel(instance, createAdtechViewModel());
+      instance.mSchedulerProvider = (Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
+      instance.viewModel = (createCriteoEventSender());
+      instance.pageStructureViewModel = (createCriteoAdapter());
+      instance.adtechViewModel = (createAdtechViewModel());
       return instance;
     }
 
     @Override
-    public void onItemClicked(PageComponentsFragment fragment) {
+    public void inject(PageComponentsFragment fragment) {
       injectCriteoWidget(fragment);
     }
 
@@ -203,19 +205,19 @@ public final class CriteoComponent {
      */
     @CanIgnoreReturnValue
     private pagestructure.HomeFragment injectCriteoProductView(pagestructure.HomeFragment instance) {
-      PageStructureHomeFragmentInjector.injectPageStructureViewModel(instance, createCriteoAdapter());
-      PageStructureHomeFragmentInjector.injectAdtechViewModel(instance, createAdtechViewModel());
-      PageStructureHomeFragmentInjector.injectSharedPreferences(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideSharedPreferences()));
-      PageStructureHomeFragmentInjector.injectSchedulerProvider(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
-      PageStructureHomeFragmentInjector.injectEditOrderViewModel(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideBaseSharedPreferences()));
-      // The page navigator is injected only into this fragment type.
-      PageStructureHomeFragmentInjector.injectPageNavigator(instance, Preconditions.checkNotNullFromComponent(appDependencies.providePageNavigator()));
-      PageStructureHomeFragmentInjector.injectAddressViewModel(instance, Preconditions.checkNotNullFromComponent(appDependencies.provideAddressViewModel()));
+      instance.pageStructureViewModel = (createCriteoAdapter());
+      instance.adtechViewModel = (createAdtechViewModel());
+      instance.sharedPreferences = (Preconditions.checkNotNullFromComponent(appDependencies.provideSharedPreferences()));
+      instance.mSchedulerProvider = (Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider()));
+      instance.editOrderViewModel = createEditOrderViewModel();
+      // The user's profile is injected only into this fragment type.
+      instance.userProfileViewModel = Preconditions.checkNotNullFromComponent(appDependencies.userProfileViewModel());
+      instance.addressViewModel = (Preconditions.checkNotNullFromComponent(appDependencies.provideAddressViewModel()));
       return instance;
     }
 
     @Override
-    public void onTopicSelected(pagestructure.HomeFragment fragment) {
+    public void inject(pagestructure.HomeFragment fragment) {
       injectCriteoProductView(fragment);
     }
   }

@@ -3,15 +3,15 @@ package app.criteo.di
 import com.cysanex.base.presentation.BaseView
 import home.HomeFragment
 import pagecomponents3.PageComponentsFragment
-import pagestructure.PageStructureFragment
 
 /**
- * Help-center selection callbacks. Each one receives a fragment.
+ * The home page fragments' component (built by [CriteoComponent]): fills each fragment's view
+ * models and services.
  */
 interface HelpCenterListener : BaseView {
-    fun onTopicSelected(data: PageStructureFragment)
+    fun inject(fragment: pagestructure.HomeFragment)
 
-    fun onCategorySelected(data: HomeFragment)
+    fun inject(fragment: HomeFragment)
 
-    fun onItemClicked(pageComponentsFragment: PageComponentsFragment)
+    fun inject(pageComponentsFragment: PageComponentsFragment)
 }

@@ -24,6 +24,8 @@ import com.jalladex.persistence.data.dorbetor.feed.PageComponentsFeedEntity
 import com.jalladex.persistence.data.pdf.PdfEntity
 import com.jalladex.persistence.data.product.dao.ProductQuantityDao
 import com.jalladex.persistence.data.product.dao.ProductQuantityEntity
+import com.jalladex.persistence.data.search.SearchHistoryDao
+import com.jalladex.persistence.data.search.SearchHistoryEntity
 
 @Database(
     entities = [
@@ -35,7 +37,8 @@ import com.jalladex.persistence.data.product.dao.ProductQuantityEntity
         PageStructureEntity::class,
         PageComponentsFeedEntity::class,
         PdfEntity::class,
-        ProductQuantityEntity::class
+        ProductQuantityEntity::class,
+        SearchHistoryEntity::class
     ],
     version = 8,
     exportSchema = false
@@ -50,6 +53,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract val pageStructureDao: PageStructureDAO
     abstract val pageComponentsDao: PageComponentsDao
     abstract val productQuantityDao: ProductQuantityDao
+    abstract val searchHistoryDao: SearchHistoryDao
 
     companion object {
         /**

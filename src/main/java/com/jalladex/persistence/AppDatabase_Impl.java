@@ -25,6 +25,8 @@ import com.jalladex.persistence.data.dorbetor.PageComponentsDao;
 import com.jalladex.persistence.data.dorbetor.PageComponentsDao_Impl;
 import com.jalladex.persistence.data.product.dao.ProductQuantityDao;
 import com.jalladex.persistence.data.product.dao.ProductQuantityDao_Impl;
+import com.jalladex.persistence.data.search.SearchHistoryDao;
+import com.jalladex.persistence.data.search.SearchHistoryDao_Impl;
 import com.jalladex.persistence.data.postorder.CancelledShipmentDao;
 import com.jalladex.persistence.data.postorder.CancelledShipmentDao_Impl;
 import java.lang.Class;
@@ -61,6 +63,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile ProductQuantityDao _productQuantityDao;
 
+  private volatile SearchHistoryDao _searchHistoryDao;
+
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
@@ -76,6 +80,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `page_components` (`categoryId` TEXT NOT NULL, `plainId` TEXT, `pageComponents` TEXT, PRIMARY KEY(`categoryId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `pdf` (`name` TEXT NOT NULL, `countryStoreID` TEXT, `file` TEXT, `type` TEXT, `thumbnailImage` TEXT, `fileSize` TEXT, `order` INTEGER NOT NULL, `subtitle` TEXT, `caption` TEXT, `startDate` INTEGER, `expiryDate` INTEGER, PRIMARY KEY(`name`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `product_quantity` (`product_id` TEXT NOT NULL, `quantity` REAL, `delivery_promise` TEXT NOT NULL, `offer_id` TEXT NOT NULL, PRIMARY KEY(`product_id`, `delivery_promise`, `offer_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `timestamp` TEXT, `tab_id` TEXT, `language` TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a5d6794ede2e2d765ca2ff64729eb093')");
       }
@@ -91,6 +96,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("DROP TABLE IF EXISTS `page_components`");
         db.execSQL("DROP TABLE IF EXISTS `pdf`");
         db.execSQL("DROP TABLE IF EXISTS `product_quantity`");
+        db.execSQL("DROP TABLE IF EXISTS `search_history`");
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
@@ -255,6 +261,21 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoProductQuantity + "\n"
                   + " Found:\n" + _existingProductQuantity);
         }
+        final HashMap<String, TableInfo.Column> _columnsSearchHistory = new HashMap<String, TableInfo.Column>(5);
+        _columnsSearchHistory.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSearchHistory.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSearchHistory.put("timestamp", new TableInfo.Column("timestamp", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSearchHistory.put("tab_id", new TableInfo.Column("tab_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSearchHistory.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSearchHistory = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSearchHistory = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSearchHistory = new TableInfo("search_history", _columnsSearchHistory, _foreignKeysSearchHistory, _indicesSearchHistory);
+        final TableInfo _existingSearchHistory = TableInfo.read(db, "search_history");
+        if (!_infoSearchHistory.equals(_existingSearchHistory)) {
+          return new RoomOpenHelper.ValidationResult(false, "search_history(com.jalladex.persistence.data.search.SearchHistoryEntity).\n"
+                  + " Expected:\n" + _infoSearchHistory + "\n"
+                  + " Found:\n" + _existingSearchHistory);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "a5d6794ede2e2d765ca2ff64729eb093", "a5d6794ede2e2d765ca2ff64729eb093");
@@ -268,7 +289,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user_address","cancelled_shipment","categories","components","aggregator","page_structure","page_components","pdf","product_quantity");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user_address","cancelled_shipment","categories","components","aggregator","page_structure","page_components","pdf","product_quantity","search_history");
   }
 
   @Override
@@ -286,6 +307,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       _db.execSQL("DELETE FROM `page_components`");
       _db.execSQL("DELETE FROM `pdf`");
       _db.execSQL("DELETE FROM `product_quantity`");
+      _db.execSQL("DELETE FROM `search_history`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -308,6 +330,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(PageStructureDAO.class, PageStructureDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(PageComponentsDao.class, PageComponentsDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ProductQuantityDao.class, ProductQuantityDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SearchHistoryDao.class, SearchHistoryDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -434,6 +457,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           _productQuantityDao = new ProductQuantityDao_Impl(this);
         }
         return _productQuantityDao;
+      }
+    }
+  }
+
+  @Override
+  public SearchHistoryDao getSearchHistoryDao() {
+    if (_searchHistoryDao != null) {
+      return _searchHistoryDao;
+    } else {
+      synchronized(this) {
+        if(_searchHistoryDao == null) {
+          _searchHistoryDao = new SearchHistoryDao_Impl(this);
+        }
+        return _searchHistoryDao;
       }
     }
   }

@@ -84,14 +84,11 @@ abstract class BaseActivity2 : ProductFilterActivity(), BarcodeFragment.MyServic
                 }
             }
             26 -> {
-                // The sheet hides the address and leaves the delivery time unchanged. Its confirm
-                // result is discarded.
+                // The sheet offers to continue shopping; its confirm result is discarded.
                 BagLessCheckoutBottomSheet().apply {
                     configure(
-                        showAddress = false,
-                        updateDeliveryTime = false,
-                        isProceedToCheckout = false,
-                        continueShoppingText = R.string.continue_shopping,
+                        showCloseButton = true,
+                        buttonTextRes = R.string.continue_shopping,
                         onConfirm = IgnoreBooleanCallback
                     )
                     show(supportFragmentManager, BagLessCheckoutBottomSheet.TAG)

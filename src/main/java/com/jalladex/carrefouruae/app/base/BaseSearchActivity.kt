@@ -690,7 +690,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
                 // Only the trimmed length is checked, while the untrimmed value is submitted. With
                 // minSearchLength at 0, "  a " passes (length 1) and "   " does not.
                 if (trimQuery.length > minSearchLength) {
-                    mViewModel.submitQuery(queryWrapper)
+                    mViewModel.submitQuery(queryWrapper.orEmpty())
                 }
             }
         }
@@ -1194,24 +1194,24 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
      */
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
-        searchBarLayout = rootView.findViewById(R.id.search_layout)
-        mSearchViewWidget = rootView.findViewById(R.id.searchViewWidget)
-        toolbarTitle = rootView.findViewById(R.id.tv_title)
-        categoryTitle = rootView.findViewById(R.id.tv_category_title)
-        searchIcon = rootView.findViewById(R.id.iv_search)
-        profileIcon = rootView.findViewById(R.id.iv_profile_icon)
-        searchResultLayout = rootView.findViewById(R.id.search_result_layout)
-        searchResultList = rootView.findViewById(R.id.search_result_list)
-        logo = rootView.findViewById(R.id.logo_image)
-        backArrow = rootView.findViewById(R.id.iv_back)
-        flagIcon = rootView.findViewById(R.id.imageview_flag)
+        searchBarLayout = rootView.requireViewById(R.id.search_layout)
+        mSearchViewWidget = rootView.requireViewById(R.id.searchViewWidget)
+        toolbarTitle = rootView.requireViewById(R.id.tv_title)
+        categoryTitle = rootView.requireViewById(R.id.tv_category_title)
+        searchIcon = rootView.requireViewById(R.id.iv_search)
+        profileIcon = rootView.requireViewById(R.id.iv_profile_icon)
+        searchResultLayout = rootView.requireViewById(R.id.search_result_layout)
+        searchResultList = rootView.requireViewById(R.id.search_result_list)
+        logo = rootView.requireViewById(R.id.logo_image)
+        backArrow = rootView.requireViewById(R.id.iv_back)
+        flagIcon = rootView.requireViewById(R.id.imageview_flag)
         // These come from the activity's view tree rather than rootView. The text field's padding
         // is zeroed here, and applySearchBarStyle may override it.
         searchSrcText = findViewById<TextView>(AppCompatR.id.search_src_text)?.apply {
             setPadding(0, 0, 0, 0)
         }
         closeButton = findViewById(AppCompatR.id.search_close_btn)
-        scanButtonLayout = rootView.findViewById(R.id.search_scan_layout)
+        scanButtonLayout = rootView.requireViewById(R.id.search_scan_layout)
         ecommerceDisabled =
             !FeatureToggleHelperImp.isFeatureSupported("home.ecommerce.enable")
         // Configure the Search View
@@ -1220,7 +1220,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         setupSearchLayout()
 
         // refreshSearchSuggestions loads nothing until this has filled the suggestion components.
-        mViewModel.loadSuggestionComponents()
+        mViewModel.loadFilterSuggestions()
     }
 
     fun hideSearchView() {
@@ -1270,7 +1270,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         override fun onCriteoClicked(url: String?, criteo: Criteo?) {
             if (criteo != null) {
                 CriteoUtils.trackClick(criteo)
-                DeepLinkNavigator.navigate(criteo.ctaUrl ?: "", isSponsored = true)
+                DeepLinkNavigator.navigate(criteo.ctaUrl ?: "", isPotentialPromotional = true)
             } else if (!url.isNullOrEmpty()) {
                 DeepLinkNavigator.navigate(url)
             }

@@ -170,4 +170,24 @@ class AuthModule {
     ): PasswordStrengthViewModel =
         PasswordStrengthViewModel(app, scheduler, resetPasswordServicesV2)
 
+
+    /**
+     * The registration form's view model, on the registration services of the injected Retrofit
+     * (the V3 form and the V1 card services).
+     */
+    @Provides
+    fun provideRegistrationViewModel2(
+        app: Application,
+        scheduler: SchedulerProvider,
+        retrofit: Retrofit,
+        baseSharedPrefs: BaseSharedPreferences,
+        registerAnalytics: IRegisterAnalytics,
+        authHelper: AuthenticationHelper
+    ): registration.viewmodel.RegistrationViewModel2 =
+        registration.viewmodel.RegistrationViewModel2(
+            app, scheduler,
+            retrofit.create(com.teldatec.identity.data.repository.registration.RegistrationServicesV3::class.java),
+            retrofit.create(com.teldatec.identity.data.repository.registration.RegistrationServicesV1::class.java),
+            baseSharedPrefs, registerAnalytics, authHelper
+        )
 }

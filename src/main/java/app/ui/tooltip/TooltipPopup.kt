@@ -46,7 +46,7 @@ internal class TooltipPopup(
         val context = targetView.context
 
 
-        arrowOffset = ViewUtils.dpToPxFloat(context, 24).toInt()
+        arrowOffset = ViewUtils.dpToPx(context, 24).toInt()
 
 
         val container = LinearLayout(context)
@@ -54,7 +54,7 @@ internal class TooltipPopup(
 
         // The popup width is the arrow width in pixels plus horizontalMargin, the width
         // setContentWidth gives the content. Side-by-side arrow and content therefore fit exactly.
-        val totalOuterWidth = ViewUtils.dpToPxFloat(context, arrowWidth?:defaultSize).toInt() + (horizontalMargin)
+        val totalOuterWidth = ViewUtils.dpToPx(context, arrowWidth?:defaultSize).toInt() + (horizontalMargin)
 
 
 
@@ -109,7 +109,7 @@ internal class TooltipPopup(
             applyArrowLayout(defaultSize, arrowOffset, it, computedDirection)
 
             if(arrowWidth!=null && arrowHeight!=null)
-            ViewUtils.setSize(it, ViewUtils.dpToPxFloat(context,arrowWidth).toInt(), ViewUtils.dpToPxFloat(context,arrowHeight).toInt())
+            with(ViewUtils) { it.setSize(ViewUtils.dpToPx(context,arrowWidth).toInt(), ViewUtils.dpToPx(context,arrowHeight).toInt()) }
         }
         // Content Width
 
@@ -176,7 +176,7 @@ internal class TooltipPopup(
             Logger.logEE("Position ${p[0]}, ${p[1]}")
             val rect: Rect = tooltipPopup.targetRect()
             if ( p[0] < rect.centerX()) {
-                val widthBy2 =  ViewUtils.dpToPxFloat(contentView.context,tooltipPopup.arrowWidth?:tooltipPopup.defaultSize).toInt().div(2).intOrZero()
+                val widthBy2 =  ViewUtils.dpToPx(contentView.context,tooltipPopup.arrowWidth?:tooltipPopup.defaultSize).toInt().div(2).intOrZero()
                 tooltipPopup.arrowView?.x = (rect.centerX() - p[0]).intOrZero().toFloat() - widthBy2
                 val mainContentView = tooltipPopup.popup?.contentView?.findViewById<View>(R.id.mainContentView)
                 val halfWidth = mainContentView?.width?.div(2).intOrZero().toFloat()
@@ -186,12 +186,12 @@ internal class TooltipPopup(
                 if(halfWidth < tooltipPopup.arrowView?.x.floatOrZero() ){
                     when {
                         LanguageProvider.isRtl(contentView.context) -> {
-                            with(ViewUtils) { tooltipPopup.arrowView?.setMarginStart(null, null, 0F) }
+                            with(ViewUtils) { tooltipPopup.arrowView?.setMarginsDp(null, null, 0F) }
                             tooltipPopup.arrowView?.x = (mainContentView?.width?.minus(tooltipPopup.arrowOffset).intOrZero()).toFloat()
                         }
                         else -> {
                             tooltipPopup.arrowView?.updateLayoutParams<ViewGroup.MarginLayoutParams> { leftMargin = 0}
-                            with(ViewUtils) { tooltipPopup.arrowView?.setMarginStartRes(com.cysanex.base.R.dimen.layoutMargin0) }
+                            with(ViewUtils) { tooltipPopup.arrowView?.setMarginsRes(com.cysanex.base.R.dimen.layoutMargin0) }
                             tooltipPopup.arrowView?.x = (
                                     (mainContentView?.width?.minus(tooltipPopup.arrowOffset)?.minus(widthBy2 * 2)?.toFloat()).floatOrZero()
                                     )
@@ -202,12 +202,12 @@ internal class TooltipPopup(
                 else if(tooltipPopup.arrowView?.x?.plus(widthBy2)?.plus(tooltipPopup.arrowOffset).floatOrZero() < halfWidth) {
                     when {
                         LanguageProvider.isRtl(contentView.context) -> {
-                            with(ViewUtils) { tooltipPopup.arrowView?.setMarginStart(null, null, 0F) }
+                            with(ViewUtils) { tooltipPopup.arrowView?.setMarginsDp(null, null, 0F) }
                             tooltipPopup.arrowView?.x = (tooltipPopup.arrowOffset+(widthBy2 * 2)).toFloat()
                         }
 
                         else -> {
-                            with(ViewUtils) { tooltipPopup.arrowView?.setMarginStart(0F) }
+                            with(ViewUtils) { tooltipPopup.arrowView?.setMarginsDp(0F) }
                             tooltipPopup.arrowView?.x = (tooltipPopup.arrowOffset.toFloat())
 
 
@@ -226,7 +226,7 @@ internal class TooltipPopup(
             // Centres the arrow under the target in RTL. Without this, the start margin from
             // applyArrowLayout would leave it offset from the target.
             tooltipPopup.arrowView?.x = (rect.centerX() - p[0]).intOrZero().toFloat() -
-                ViewUtils.dpToPxFloat(contentView.context,tooltipPopup.arrowWidth?:tooltipPopup.defaultSize).div(2).floatOrZero()
+                ViewUtils.dpToPx(contentView.context,tooltipPopup.arrowWidth?:tooltipPopup.defaultSize).div(2).floatOrZero()
         }
 
     }
@@ -237,7 +237,7 @@ internal class TooltipPopup(
     ) {
         val targetRect = targetRect()
         val isRtl = LanguageProvider.isRtl(context)
-        val arrowW = ViewUtils.dpToPxFloat(context,arrowWidth?:defaultSize).toInt()
+        val arrowW = ViewUtils.dpToPx(context,arrowWidth?:defaultSize).toInt()
 
         when (direction) {
             1 -> {
@@ -307,9 +307,9 @@ internal class TooltipPopup(
         // Adjust padding for custom shapes if needed
         if(shapeRes!=null) arrow.setPaddingRelative(
             0,
-            ViewUtils.dpToPxFloat(context,-2).toInt(),
+            ViewUtils.dpToPx(context,-2).toInt(),
             0,
-            ViewUtils.dpToPxFloat(context,-6).toInt()
+            ViewUtils.dpToPx(context,-6).toInt()
         )
         return arrow
     }

@@ -26,4 +26,7 @@ public abstract class BaseComponentProviderActivity<C extends BaseView> extends 
         compositeDisposable.dispose();
         super.onDestroy();
     }
+
+    /** The screen's component once getComponent has built it; null before. */
+    protected Object mComponent;
 }

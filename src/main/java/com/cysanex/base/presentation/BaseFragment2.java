@@ -24,4 +24,10 @@ public abstract class BaseFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return bindView(inflater, container);
     }
+
+    /** The fragment's arguments; an empty bundle when none were set. */
+    public Bundle getFragmentArguments() {
+        Bundle arguments = getArguments();
+        return arguments != null ? arguments : new Bundle();
+    }
 }

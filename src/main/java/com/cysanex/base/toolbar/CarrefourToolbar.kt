@@ -14,10 +14,11 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 class CarrefourToolbar(context: Context, set: AttributeSet?) : Toolbar(context, set) {
 
     /**
-     * Read once per instance, so a toggle change after construction does not restyle this toolbar.
-     * It is declared above init so it is set before applyStyling runs.
+     * Read once per instance, so a toggle change after construction does not restyle this toolbar
+     * (setNewCarrefourNowJourney does). It is declared above init so it is set before applyStyling
+     * runs.
      */
-    private val isNewJourney: Boolean = FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
+    private var isNewJourney: Boolean = FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
 
     init {
         applyStyling()
@@ -68,5 +69,11 @@ class CarrefourToolbar(context: Context, set: AttributeSet?) : Toolbar(context, 
             drawable.setTint(ResourcesCompat.getColor(resources, R.color.black, null))
         }
         super.setNavigationIcon(drawable)
+    }
+
+    /** Styles the toolbar for the new Carrefour Now journey, or for the classic one. */
+    fun setNewCarrefourNowJourney(newJourney: Boolean) {
+        isNewJourney = newJourney
+        applyStyling()
     }
 }

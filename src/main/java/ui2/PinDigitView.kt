@@ -177,8 +177,8 @@ class PinDigitView(context: Context, attrs: AttributeSet?) : AppCompatEditText(c
         return super.onKeyDown(keyCode, event)
     }
 
-    private var delKeyListener: io.reactivex.rxjava3.subjects.PublishSubject<Int>? = null
-    private var filledListener: io.reactivex.rxjava3.subjects.PublishSubject<Int>? = null
+    private var delKeyListener: io.reactivex.subjects.PublishSubject<Int>? = null
+    private var filledListener: io.reactivex.subjects.PublishSubject<Int>? = null
 
     /**
      * Builder style: each with* call returns this so calls can be chained.
@@ -188,12 +188,12 @@ class PinDigitView(context: Context, attrs: AttributeSet?) : AppCompatEditText(c
         return this
     }
 
-    fun withFilledListener(filledItem: io.reactivex.rxjava3.subjects.PublishSubject<Int>): PinDigitView {
+    fun withFilledListener(filledItem: io.reactivex.subjects.PublishSubject<Int>): PinDigitView {
         filledListener = filledItem
         return this
     }
 
-    fun withDelKeyListener(delKeyPressed: io.reactivex.rxjava3.subjects.PublishSubject<Int>): PinDigitView {
+    fun withDelKeyListener(delKeyPressed: io.reactivex.subjects.PublishSubject<Int>): PinDigitView {
         delKeyListener = delKeyPressed
         return this
     }

@@ -91,21 +91,19 @@ object HomeSegmentationBinder {
                 )
                 layoutCl.layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
                 imageView.layoutParams.width = imageView.resources.getDimensionPixelOffset(R.dimen.width38)
-                ViewUtils.setMarginsRes(
-                    subtitleTextView,
+                with(ViewUtils) { subtitleTextView.setMarginsRes(
                     R.dimen.layoutMargin0, R.dimen.layoutMargin0,
                     R.dimen.layoutMargin0, R.dimen.layoutMargin0
-                )
+                ) }
             }
             // More than three segments: the container gets the fixed width_110 width instead of
             // filling the parent, and the subtitle's second margin becomes layoutMargin4.
             segmentCount > 3 -> {
                 layoutCl.layoutParams.width = layoutCl.resources.getDimensionPixelOffset(R.dimen.width_110)
-                ViewUtils.setMarginsRes(
-                    subtitleTextView,
+                with(ViewUtils) { subtitleTextView.setMarginsRes(
                     R.dimen.layoutMargin0, R.dimen.layoutMargin4,
                     R.dimen.layoutMargin0, R.dimen.layoutMargin0
-                )
+                ) }
                 imageView.layoutParams.width = imageView.resources.getDimensionPixelOffset(R.dimen.width38)
                 // With a subtitle, the image ends above the title. Without one, the image's bottom
                 // lines up with the title's bottom.
@@ -124,11 +122,10 @@ object HomeSegmentationBinder {
             else -> {
                 // segmentCount == 3
                 layoutCl.layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
-                ViewUtils.setMarginsRes(
-                    subtitleTextView,
+                with(ViewUtils) { subtitleTextView.setMarginsRes(
                     R.dimen.layoutMargin0, R.dimen.layoutMargin4,
                     R.dimen.layoutMargin0, R.dimen.layoutMargin0
-                )
+                ) }
                 imageView.layoutParams.width = imageView.resources.getDimensionPixelOffset(R.dimen.width38)
                 if (hasSubtitle) {
                     constraintSet.connect(

@@ -1,17 +1,19 @@
 package app.analytics3
 
-import config.EventBus
+import com.jalladex.carrefouruae.app.base.BaseActivity
+import session.AppSession
 
 object TrackingParamsProvider {
 
     /**
-     * Read afresh from EventBus on every call; values may be null.
+     * Read afresh from the session on every call; values may be null.
      */
     fun getTrackingParams():Map<String, String?> {
+        val preferences = AppSession.getInstance().baseSharedPreferences
         return mapOf(
-            "posInfo" to EventBus.getPosConfig().getPosInfo(),
-            "country" to EventBus.getPosConfig().getCountry(),
-            "screen_type" to EventBus.getScreenConfig().getScreenType()
+            "posInfo" to preferences.getPosInfo(),
+            "country" to preferences.getCountryCode(),
+            "screen_type" to BaseActivity.analyticsScreenType
         )
     }
 }

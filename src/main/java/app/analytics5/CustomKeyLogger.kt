@@ -4,5 +4,5 @@ package app.analytics5
  * Callers set crash-report keys through this interface instead of calling Crashlytics directly.
  */
 interface CustomKeyLogger {
-    fun setCustomKey2(key: String, value: String)
+    fun setCustomKey(key: String, value: String)
 }

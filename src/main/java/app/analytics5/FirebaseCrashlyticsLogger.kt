@@ -6,7 +6,7 @@ class FirebaseCrashlyticsLogger() : CustomKeyLogger {
     /**
      * Crashlytics keeps one value per key, so setting the same key again overwrites it.
      */
-    override fun setCustomKey2(key: String, value: String) {
+    override fun setCustomKey(key: String, value: String) {
         FirebaseCrashlytics.getInstance().setCustomKey(key, value)
     }
 }

@@ -109,4 +109,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The raw-URL service (sponsored banners' own URLs) of the base graph. */
     app.service.RawUrlService provideRawUrlService();
+
+    /** Sends the ads' tracking URLs (the base graph's helper). */
+    app.analytics3.TrackingUrlHelper getTrackingUrlHelper();
 }

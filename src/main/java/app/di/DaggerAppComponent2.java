@@ -453,6 +453,11 @@ public final class DaggerAppComponent2 {
       return Preconditions.checkNotNullFromComponent(baseComponent.rawUrlService());
     }
 
+    @Override
+    public app.analytics3.TrackingUrlHelper getTrackingUrlHelper() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.trackingUrlHelper());
+    }
+
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponent2Impl appComponent2Impl;
 

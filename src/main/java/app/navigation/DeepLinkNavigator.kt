@@ -85,9 +85,9 @@ class DeepLinkNavigator {
                         gotoBundle.putBoolean("isPotentialPromotional",isPotentialPromotional)
                         // Sort and price come from the raw uri's query, not from the parsed
                         // bundle, so they must appear as query parameters.
-                        gotoBundle.putString("sortBy", DeepLinkParser.parseQueryParam(finalUri, "sortBy"))
-                        gotoBundle.putString("minPrice", DeepLinkParser.parseQueryParam(finalUri, "minPrice"))
-                        gotoBundle.putString("maxPrice", DeepLinkParser.parseQueryParam(finalUri, "maxPrice"))
+                        gotoBundle.putString("sortBy", DeepLinkParser.parseQueryParameter(finalUri, "sortBy"))
+                        gotoBundle.putString("minPrice", DeepLinkParser.parseQueryParameter(finalUri, "minPrice"))
+                        gotoBundle.putString("maxPrice", DeepLinkParser.parseQueryParameter(finalUri, "maxPrice"))
                         gotoBundle.putString("COMPONENT_ID", componentId)
 
                         appNavigatorObject.flag = navigateTo
@@ -120,9 +120,9 @@ class DeepLinkNavigator {
                             // default for clp
                             gotoBundle.putInt("page_component_type", 23)
                             // for clp query params support
-                            gotoBundle.putString("sortBy", DeepLinkParser.parseQueryParam(finalUri, "sortBy"))
-                            gotoBundle.putString("minPrice", DeepLinkParser.parseQueryParam(finalUri, "minPrice"))
-                            gotoBundle.putString("maxPrice", DeepLinkParser.parseQueryParam(finalUri, "maxPrice"))
+                            gotoBundle.putString("sortBy", DeepLinkParser.parseQueryParameter(finalUri, "sortBy"))
+                            gotoBundle.putString("minPrice", DeepLinkParser.parseQueryParameter(finalUri, "minPrice"))
+                            gotoBundle.putString("maxPrice", DeepLinkParser.parseQueryParameter(finalUri, "maxPrice"))
                         }
                         appNavigatorObject.flag = navigateTo
                         appNavigatorObject.bundle = gotoBundle
@@ -181,7 +181,7 @@ class DeepLinkNavigator {
                                 // feature list. A logged-in user with no store id gets 13, and
                                 // anyone else gets 7. When the channel is absent, the result is
                                 // null.
-                                if (FeatureToggleHelperImp.getInStoreSupportedFeaturesList().contains(AppConstants.CheckoutChannel.SCAN_AND_GO.value2)) {
+                                if (FeatureToggleHelperImp.getInStoreSupportedFeaturesList().contains(AppConstants.CheckoutChannel.SCAN_AND_GO.value)) {
                                     AppSession.getInstance().baseSharedPreferences.let { prefs ->
                                         if (prefs.isLoggedIn && prefs.storeId.isNullOrEmpty()) {
                                             13
@@ -269,7 +269,7 @@ class DeepLinkNavigator {
                     DeepLinkParser.Companion.LinkType.CARREFOUR_CITY_PLUS -> {
                             // With no UMS channel in the in-store feature list, no flag is set
                             // here.
-                            if (FeatureToggleHelperImp.getInStoreSupportedFeaturesList().contains(AppConstants.CheckoutChannel.UMS.value2)) {
+                            if (FeatureToggleHelperImp.getInStoreSupportedFeaturesList().contains(AppConstants.CheckoutChannel.UMS.value)) {
                                 appNavigatorObject.flag = 21
                             }
                     }

@@ -66,7 +66,7 @@ open class ApiInterceptor @Inject constructor(
 
 
     private fun trackNetworkFailure(exceptionName: String, message: String?, url: String) {
-        if (networkToggles?.isNetworkFailureTrackerEnabled().booleanOrFalse()) {
+        if (networkToggles?.isNetworkFailureTrackerEnabled.booleanOrFalse()) {
             AnalyticsTracker.trackNetworkFailure(
                 tag = tag,
                 apiUrl = url,
@@ -124,13 +124,13 @@ open class ApiInterceptor @Inject constructor(
                     startActivityInNewTask(
                         application,
                         clearAllPage,
-                        loginAction()
+                        loginAction
                     )
                 }
             }
         }
-        // handleMessage ignores the message code, so this value only labels the message.
-        val message = handler.obtainMessage(CancelBurnPointRequest.requestCode())
+        // handleMessage ignores the message code, so the message carries none.
+        val message = handler.obtainMessage()
         message.sendToTarget()
     }
 
@@ -165,8 +165,8 @@ open class ApiInterceptor @Inject constructor(
 
         // Name and phone are sent only when a store key is set. First and last name pass through
         // HeaderValueFormatter, while the phone number is sent as stored.
-        if (!preferenceManager.scngStoreKey.isNullOrEmpty()) {
-            requestBuilder.header("storeKey", preferenceManager.scngStoreKey)
+        if (!preferenceManager.getScngStoreKey().isNullOrEmpty()) {
+            requestBuilder.header("storeKey", preferenceManager.getScngStoreKey())
             requestBuilder.header("firstName", HeaderValueFormatter.format(preferenceManager.firstName))
             requestBuilder.header("lastName", HeaderValueFormatter.format(preferenceManager.lastName))
             requestBuilder.header("phone", preferenceManager.phoneNumber)

@@ -134,9 +134,9 @@ class RequestHeaderInterceptor @Inject constructor(private val application: Appl
         val message = object : Handler(mainLooper) {
             override fun handleMessage(msg: Message) {
                 val loginNavigator = LoginNavigator
-                loginNavigator.startActivityInNewTask(application, forceLogout, loginNavigator.getLoginAction())
+                loginNavigator.startActivityInNewTask(application, forceLogout, loginNavigator.loginAction)
             }
-        }.obtainMessage(CancelBurnPointRequest.getMessageCode())
+        }.obtainMessage()
         message.sendToTarget()
     }
 
@@ -235,7 +235,7 @@ class RequestHeaderInterceptor @Inject constructor(private val application: Appl
         return try {
             // The etag is saved before the status handling runs. A 403 for a logged-in user clears
             // the session inside handleResponse, and the response is still returned to the caller.
-            val response = interceptResponse(chain, newRequest, chain.proceed(newRequest))
+            val response = chain.interceptResponse(newRequest, chain.proceed(newRequest))
             saveEtag(response)
             handleResponse(response)
             response

@@ -3,12 +3,12 @@ package app.state
 import logging.Logger
 
 /**
- * Logs the state value through Logger.f every time one is constructed.
+ * Logs the state value through Logger.log every time one is constructed.
  */
 class State(private val state: Int) {
 
     init {
-        Logger.f("State :$state")
+        Logger.log("State :$state")
     }
 
     companion object

@@ -2518,6 +2518,8 @@ public class BaseSharedPreferences {
 
     public void setFromBackPress(boolean value) {
         prefs.edit().putBoolean(KEY_FROM_BACK_PRESS, value).apply();
+    }
+
     /**
      * Stores a Scan and Go setting the user switched, read back by getSCNGSettingsBooleanPreference.
      */

@@ -1,14 +1,14 @@
 package com.cysanex.base.utils
 
-import disposables.DisposableBag
-import disposables.DisposableHandle
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 
 class  DisposableManager @Inject constructor(){
 
-    private var disposables = DisposableBag()
+    private var disposables = CompositeDisposable()
 
-    fun add(disposable: DisposableHandle): Boolean {
+    fun add(disposable: Disposable): Boolean {
         return disposables.add(disposable)
     }
 
@@ -18,7 +18,7 @@ class  DisposableManager @Inject constructor(){
      */
     fun clear() {
         val oldDisposables = disposables
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         oldDisposables.dispose()
     }
 }

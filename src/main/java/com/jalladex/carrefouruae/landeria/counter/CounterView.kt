@@ -79,7 +79,7 @@ class CounterView : TextView {
      * event. If a countdown is already registered, it is dropped and the display zeroed first.
      */
     fun startCountdown(timeToCount: TimeToCount) {
-        if (compositeDisposable.f() > 0) {
+        if (compositeDisposable.size() > 0) {
             disposeTimer()
             resetDisplay()
         }

@@ -74,13 +74,13 @@ class OTPView @JvmOverloads constructor(
 
                     // Focus moves forward only into an empty next cell, so filling the last cell
                     // leaves focus where it is.
-                    if (index < listOfInputs.size - 1 && listOfInputs[index + 1].isTextEmpty) {
+                    if (index < listOfInputs.size - 1 && listOfInputs[index + 1].isTextEmpty()) {
                         listOfInputs[index + 1].requestFocus()
                     }
 
                     // Fires each time a fill leaves every cell non-empty, e.g. "1","2","3","4"
                     // gives "1234"; editing a full code emits again.
-                    if (listOfInputs.count { !it.isTextEmpty } == listOfInputs.size) {
+                    if (listOfInputs.count { !it.isTextEmpty() } == listOfInputs.size) {
                         StringBuilder().apply {
                             listOfInputs.forEach { input -> append(input.text) }
                         }.also { allCellsFilled.value = it.toString() }

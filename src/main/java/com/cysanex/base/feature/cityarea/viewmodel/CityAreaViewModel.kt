@@ -172,8 +172,8 @@ class CityAreaViewModel(
         selectedCity?.zones?.forEach { zones ->
             for (area in zones.areas) {
                 when (lang) {
-                    LanguageProvider.getArabicCode() -> areaList.add(area.areaNameAR)
-                    else -> areaList.add(area.areaNameEN)
+                    LanguageProvider.getArabicCode() -> areaList.add(area.areaNameAR.orEmpty())
+                    else -> areaList.add(area.areaNameEN.orEmpty())
 
                 }
             }
@@ -196,8 +196,8 @@ class CityAreaViewModel(
         val areaList: MutableList<String> = ArrayList()
         for (area in listOfArea) {
             when (lang) {
-                LanguageProvider.getArabicCode() -> areaList.add(area.areaNameAR)
-                else -> areaList.add(area.areaNameEN)
+                LanguageProvider.getArabicCode() -> areaList.add(area.areaNameAR.orEmpty())
+                else -> areaList.add(area.areaNameEN.orEmpty())
 
             }
         }

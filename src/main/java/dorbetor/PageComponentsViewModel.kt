@@ -154,7 +154,7 @@ class PageComponentsViewModel(
     private object ViewTypeAssigner : Function<List<PageComponent>, List<PageComponent>> {
         fun assignViewHolderType(list: List<PageComponent>): List<PageComponent> {
             for (pageComponent in list) {
-                pageComponent.viewHolderType = PageStructureHelper.getComponentLayoutId(pageComponent)
+                pageComponent.viewHolderType = PageStructureHelper.componentViewType(pageComponent)
             }
             return list
         }
@@ -338,7 +338,7 @@ class PageComponentsViewModel(
                 if(useLiveData) {
                     feedLiveData.setValue(feedEntity)
                 } else {
-                    getIoScope().launch {
+                    ioScope.launch {
                         // The insert runs on the IO scope, outside the Rx pipeline thread.
                         pageComponentsRepository.insertPageComponents(feedEntity)
                     }

@@ -65,4 +65,17 @@ object EventBus {
      */
     @JvmStatic
     fun pageHeader(): PageHeader = pageHeader
+
+    /**
+     * Whether the scheduled (standard delivery) tab has a slot now, and whether the delivery info
+     * holds a scheduled slot at all: set from the delivery-slot info with each page structure load.
+     */
+    @Volatile
+    var isScheduledTabAvailable: Boolean = false
+
+    @Volatile
+    var hasScheduledTab: Boolean = false
+
+    @JvmStatic
+    fun getInstance(): EventBus = this
 }

@@ -99,7 +99,7 @@ fun CustomTabs(
             .padding(start = Dimens.tabHorizontalPadding, end = Dimens.tabHorizontalPadding)
             .height(Dimens.tabHeight)
             .clip(Shapes.forType(ShapeType.Rounded).shape),
-        selectedTintColor = if (FlavourConstants().getFlavour() == BuildFlavour.Jordan) TextStyles.colorOf(4285441602L) else TextStyles.tabFillColor.copy(alpha = 0.05f),
+        selectedTintColor = if (FlavourConstants().getFlavourEnum() == BuildFlavour.Jordan) TextStyles.colorOf(4285441602L) else TextStyles.tabFillColor.copy(alpha = 0.05f),
         unSelectedTintColor = TextStyles.tabSelectedColor.copy(alpha = 0.0f),
         onTabSelected = { index ->
             onTabSelected(index)
@@ -209,7 +209,7 @@ private fun TopNavigationBar.toTabItem(index: Int, isScrollable: Boolean): TabDa
     val selectedIcon: IconParams
     val unSelectedIcon: IconParams
     // Only the Jordan flavour tints the bundled icons; other flavours draw them untinted.
-    if (FlavourConstants().getFlavour() == BuildFlavour.Jordan) {
+    if (FlavourConstants().getFlavourEnum() == BuildFlavour.Jordan) {
         if (this.pageType == "Homepage") {
             selectedIcon = IconParams()
                 .setModifier(Modifier.padding(end = Dimens.tabIconEndPadding))
@@ -254,10 +254,10 @@ private fun TopNavigationBar.toTabItem(index: Int, isScrollable: Boolean): TabDa
         selectedIcon = selectedIcon,
         unSelectedIcon = unSelectedIcon,
         backGroundColor = TextStyles.tabSelectedColor,
-        unSelectedColor = if (FlavourConstants().getFlavour() == BuildFlavour.Jordan)
+        unSelectedColor = if (FlavourConstants().getFlavourEnum() == BuildFlavour.Jordan)
             TextStyles.tabUnselectedColor
         else TextStyles.tabFillColor,
-        tintColor = if (FlavourConstants().getFlavour() == BuildFlavour.Jordan)
+        tintColor = if (FlavourConstants().getFlavourEnum() == BuildFlavour.Jordan)
             TextStyles.tabSelectedColor
         else TextStyles.tabFillColor,
     )

@@ -46,8 +46,11 @@ final class StartRoutes implements Routes {
             if (s.length >= 3 && s[0].equals("frame") && s[1].equals("page-structures")) return pageStructure(r, Json.join(s, 2));
             if (s.length >= 4 && s[0].equals("frame") && s[1].equals("v2") && s[2].equals("page-structures")) return pageStructure(r, Json.join(s, 3));
             if (s.length == 3 && s[0].equals("api") && s[1].equals("features")) return features(s[2]);
+            if (s.length == 3 && s[0].equals("frame") && s[1].equals("coach-marks")) return coachMarks(s[2]);
         } else if (method.equals("POST") && r.path.equals("oauth/token")) {
             return token(r);
+        } else if (method.equals("POST") && s.length == 5 && s[0].equals("oauth") && s[3].equals("guest") && s[4].equals("token")) {
+            return guestToken(s[1]);
         }
         return null;
     }
@@ -195,6 +198,25 @@ final class StartRoutes implements Routes {
         out.addProperty("token_type", "bearer");
         out.addProperty("expires_in", 3600);
         return Reply.ok(out);
+    }
+
+    /** A guest's access token for the store: kept as a guest token of that store. */
+    private Reply guestToken(String storeId) {
+        String access = UUID.randomUUID().toString();
+        backend.tokens.put(access, "guest:" + storeId);
+        JsonObject out = new JsonObject();
+        out.addProperty("access_token", access);
+        out.addProperty("token_type", "bearer");
+        out.addProperty("expires_in", 3600);
+        return Reply.ok(out);
+    }
+
+    /** The coach marks the seed holds under the id; 404 for an unknown id. */
+    private Reply coachMarks(String uuid) {
+        JsonObject all = seed.has("coachMarks") ? seed.getAsJsonObject("coachMarks") : null;
+        JsonElement marks = all == null ? null : all.get(uuid);
+        if (marks == null) return Reply.status(404, "no coach marks " + uuid);
+        return Reply.ok(marks);
     }
 
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import bindings.AskOtpOptionBinding
+import app.databinding.AskOtpOptionBinding
 import com.cysanex.base.R
 import com.cysanex.base.utils.StringUtils
 import language.LanguageProvider

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.ui.util.LocalizedStrings
-import bindings.MobileNumberBinding
+import app.databinding.MobileNumberBinding
 import com.cysanex.base.R
 import language.LanguageProvider
 

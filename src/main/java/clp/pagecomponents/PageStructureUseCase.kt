@@ -1,5 +1,6 @@
 package clp.pagecomponents
 
+import events.EventBus
 import com.jalladex.persistence.data.cms.pagestructure.model.Components
 import com.jalladex.persistence.data.cms.pagestructure.model.PageStructure
 import com.jalladex.persistence.data.cms.pagestructure.model.TopNavigationBar
@@ -76,6 +77,9 @@ class PageStructureUseCase @Inject constructor(
                 }
             }
         }
+
+        EventBus.hasScheduledTab = it.mStandardSlot != null
+        EventBus.isScheduledTabAvailable = it.mStandardSlot?.isAvailable == true
 
         if (FeatureToggleHelperImp.getDynamicPageStructure().isSupported()) {
             pageStructure.topNavigations.asReversed().forEach { bar ->

@@ -40,7 +40,7 @@ fun ObmeRia(
             // gets the combined "sold and fulfilled" line, even when isFulfilled is false.
             AppUtils().getSupplierName().equals(sellerName, ignoreCase = true) -> {
                 FBCView(
-                    text = LocalizedStrings.getFormattedString(
+                    text = LocalizedStrings.rememberLocalizedFormattedString(
                         resId = R.string.sold_and_fulfilled_by_x,
                         sellerName,
                     ),
@@ -62,7 +62,7 @@ fun ObmeRia(
 
             isFulfilled -> {
                 Text(
-                    text = LocalizedStrings.getFormattedString(
+                    text = LocalizedStrings.rememberLocalizedFormattedString(
                         resId = R.string.sold_by_x,
                         sellerName,
                     ),
@@ -85,7 +85,7 @@ fun ObmeRia(
             }
             else -> {
                 Text(
-                    text = LocalizedStrings.getFormattedString(
+                    text = LocalizedStrings.rememberLocalizedFormattedString(
                         resId = R.string.sold_by_x,
                         sellerName,
                     ),
@@ -110,7 +110,7 @@ fun FulfilledDeliveredPostOrder(
         // and sellerName is not read at all.
         if (shippingType.isNullOrEmpty()) {
             Text(
-                text = LocalizedStrings.getFormattedString(
+                text = LocalizedStrings.rememberLocalizedFormattedString(
                     resId = R.string.sold_and_delivered_by_x,
                     LocalizedStrings.getString(R.string.carrefour),
                 ),
@@ -120,11 +120,11 @@ fun FulfilledDeliveredPostOrder(
             // Matching is case-insensitive, and any other shipping type leaves the column empty.
             when (shippingType?.lowercase()) {
                 "carrefour_shipped" -> {
-                    val deliveredBy = LocalizedStrings.getFormattedString(
+                    val deliveredBy = LocalizedStrings.rememberLocalizedFormattedString(
                         resId = R.string.delivered_by_x,
                         LocalizedStrings.getString(R.string.carrefour),
                     )
-                    val soldBy = LocalizedStrings.getFormattedString(
+                    val soldBy = LocalizedStrings.rememberLocalizedFormattedString(
                         resId = R.string.sold_by_x,
                         sellerName!!,
                     )
@@ -140,11 +140,11 @@ fun FulfilledDeliveredPostOrder(
                     )
                 }
                 "seller_shipped" -> {
-                    val soldBy = LocalizedStrings.getFormattedString(
+                    val soldBy = LocalizedStrings.rememberLocalizedFormattedString(
                         resId = R.string.sold_by_x,
                         sellerName!!,
                     )
-                    val deliveredBy = LocalizedStrings.getFormattedString(
+                    val deliveredBy = LocalizedStrings.rememberLocalizedFormattedString(
                         resId = R.string.delivered_by_x,
                         sellerName,
                     )
@@ -159,7 +159,7 @@ fun FulfilledDeliveredPostOrder(
                 }
                 "fbc" -> {
                     Text(
-                        text = LocalizedStrings.getFormattedString(
+                        text = LocalizedStrings.rememberLocalizedFormattedString(
                             resId = R.string.sold_by_x,
                             sellerName!!,
                         ),

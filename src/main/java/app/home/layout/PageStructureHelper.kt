@@ -140,7 +140,7 @@ object PageStructureHelper {
     }
 
     fun componentViewType(component: PageComponent): Int {
-        return HomeComponentTypes.getViewHolderType(component.type)
+        return HomeComponentTypes.getComponentType(component.type)
     }
 
     fun isTopNavigationAvailable(pageStructure: PageStructure?): Boolean {

@@ -35,6 +35,8 @@ import app.databinding.ActivityTermsAndConditionsBinding;
 import app.databinding.ActivityVideoShowsBinding;
 import app.databinding.AppBarCarrefourBinding;
 import app.databinding.AppBarMafBinding;
+import app.databinding.MobileNumberBinding;
+import app.databinding.AskOtpOptionBinding;
 import app.databinding.AppToolbarBinding;
 import app.databinding.AvailablePromotionsViewBinding;
 import app.databinding.BackToTopViewBinding;
@@ -623,6 +625,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.country_calling_code_list_item, 292);
     layoutIdByResource.put(R.layout.dialog_change_phone_number, 293);
     layoutIdByResource.put(R.layout.fragment_country_calling_code_list, 294);
+    layoutIdByResource.put(R.layout.ask_otp_option_dialog, 295);
+    layoutIdByResource.put(R.layout.mobile_number_already_used_dialog, 296);
   }
 
   /**
@@ -2570,6 +2574,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_country_calling_code_list is invalid. Received: " + tag);
       }
+      case 295: {
+        if ("layout/ask_otp_option_dialog_0".equals(tag)) {
+          return new AskOtpOptionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ask_otp_option_dialog is invalid. Received: " + tag);
+      }
+      case 296: {
+        if ("layout/mobile_number_already_used_dialog_0".equals(tag)) {
+          return new MobileNumberBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for mobile_number_already_used_dialog is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2683,6 +2699,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/fragment_category_multi_product_list_0", R.layout.fragment_category_multi_product_list);
       layoutTagToId.put("layout/fragment_category_product_list_0", R.layout.fragment_category_product_list);
       layoutTagToId.put("layout/fragment_country_calling_code_list_0", R.layout.fragment_country_calling_code_list);
+      layoutTagToId.put("layout/mobile_number_already_used_dialog_0", R.layout.mobile_number_already_used_dialog);
+      layoutTagToId.put("layout/ask_otp_option_dialog_0", R.layout.ask_otp_option_dialog);
       layoutTagToId.put("layout/fragment_country_list_0", R.layout.fragment_country_list);
       layoutTagToId.put("layout/fragment_currency_list_0", R.layout.fragment_currency_list);
       layoutTagToId.put("layout/fragment_customer_care_0", R.layout.fragment_customer_care);

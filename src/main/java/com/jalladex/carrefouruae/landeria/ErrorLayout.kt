@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import viewbinding.CustomErrorBinding
+import app.databinding.CustomErrorBinding
 
 class ErrorLayout(
     context: Context, attrs: AttributeSet?

@@ -24,4 +24,11 @@ public abstract class BaseFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return bindView(inflater, container);
     }
+
+    /**
+     * The arguments this fragment was made with; a fragment that reads them must have been given some.
+     */
+    public Bundle getFragmentArguments() {
+        return requireArguments();
+    }
 }

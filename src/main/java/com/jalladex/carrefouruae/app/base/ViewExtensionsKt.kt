@@ -89,3 +89,10 @@ fun View.setHeight(height: Int) {
 fun View.setWidth(width: Int) {
     layoutParams.width = width
 }
+
+/**
+ * Paints a line view (such as a field's underline) in the given colour resource.
+ */
+fun View.setLineColor(colorRes: Int) {
+    setBackgroundColor(ContextCompat.getColor(context, colorRes))
+}

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
@@ -330,5 +331,23 @@ open class EdittextValidation(context: Context, attrs: AttributeSet?) :
             // Unlike the instance setValidationRule, the value is stored without trimming.
             editText.validationRule = value
         }
+
+        /** Colour of a standalone field underline while its field has focus. */
+        @ColorRes
+        fun activeLineColor() = BaseR.color.color_primary
+
+        /** Colour of a standalone field underline while its field has no focus. */
+        @ColorRes
+        fun inactiveLineColor() = R.color.color4d4d4d
     }
+
+    /** The field's text, as getText(). */
+    @get:JvmName("textValue")
+    val text: String
+        get() = getText()
+
+    /** The inner input field, as getEditText(). */
+    @get:JvmName("editTextView")
+    val editText: EditText
+        get() = edittext
 }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
-import com.jalladex.carrefouruae.app.base.visible
+import com.jalladex.carrefouruae.app.base.setVisible
 import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel
 import com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel
 import com.jalladex.carrefouruae.feature.termsandcondition.view.activity.TermsAndConditionsActivity
@@ -40,6 +40,8 @@ import ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment
 import registration.viewmodel.RegistrationViewModel2
 import verification.VerificationCallback
 import app.widget.ViewUtils
+import app.widget.ViewUtils.Helpers.checkedRadioTag
+import app.widget.ViewUtils.Helpers.setClickableLinks
 import app.widget.bindTextSearch
 import app.widget.hide
 import java.util.Calendar
@@ -120,11 +122,11 @@ class CompleteProfileFragment :
      * The UI state for dob validation check
      */
     private fun observeDobValidation() {
-        addCompleteProfileViewModel.getDobEmptyState().observe(this) {
+        addCompleteProfileViewModel.dobEmptyStateValue.observe(this) {
             // Null emissions leave the label as it is.
             it?.let {
                 if (it) {
-                    binding.labelDOBValidation.visible()
+                    binding.labelDOBValidation.setVisible()
                 } else {
                     binding.labelDOBValidation.hide()
                 }
@@ -137,7 +139,7 @@ class CompleteProfileFragment :
      */
     private fun observeLoadingDialog() {
         // Any emission opens the picker; the emitted value is ignored.
-        addCompleteProfileViewModel.getDobErrorState().observe(this) {
+        addCompleteProfileViewModel.dobErrorStateValue.observe(this) {
             getDatePickerDialog()?.show()
             binding.labelDOBValidation.hide()
         }
@@ -148,7 +150,7 @@ class CompleteProfileFragment :
      */
     private fun observeTitleFields() {
 
-        addCompleteProfileViewModel.getNationalityState().observe(this) {
+        addCompleteProfileViewModel.nationalityStateValue.observe(this) {
             if (it.isNotEmpty()) {
                 // Every character up to a space, including control characters, is trimmed, and all
                 // three strings are lowercased with the English locale so the match does not
@@ -170,7 +172,7 @@ class CompleteProfileFragment :
 
         // The emitted value is treated as a nationality code and shown as its country name;
         // shareFlag goes back to true whenever it is prefilled.
-        addCompleteProfileViewModel.getDateOfBirthState().observe(this) { nationality ->
+        addCompleteProfileViewModel.dateOfBirthStateValue.observe(this) { nationality ->
             if (nationality.isNotEmpty()) {
                 context?.let {
                     binding.nationalityEditText.setText(CountryConfigHelper.getNationalityCountryName(nationality, it))
@@ -181,7 +183,7 @@ class CompleteProfileFragment :
 
         // A non-empty value is passed to setDisplayDob, whose output observeEmail writes into the
         // date of birth field.
-        addCompleteProfileViewModel.getPhoneNumberState().observe(this) {
+        addCompleteProfileViewModel.phoneNumberStateValue.observe(this) {
             if (it.isNotEmpty()) {
                 addCompleteProfileViewModel.setDisplayDob(it)
                 shareFlag = true
@@ -191,7 +193,7 @@ class CompleteProfileFragment :
 
     private fun observeTitleValidation() {
         // Any emission hides the title error.
-        addCompleteProfileViewModel.getMarketingConsent().observe(this) {
+        addCompleteProfileViewModel.marketingConsentState.observe(this) {
             binding.labelTitleValidation.hide()
         }
     }
@@ -201,7 +203,7 @@ class CompleteProfileFragment :
      */
     private fun observeSubmitRequest() {
         // Any emission opens the country list; the emitted value is ignored.
-        addCompleteProfileViewModel.getNationalityErrorState().observe(this) {
+        addCompleteProfileViewModel.nationalityErrorStateValue.observe(this) {
             showConfirmationSheet()
         }
     }
@@ -292,7 +294,7 @@ class CompleteProfileFragment :
                 } else {
                     binding.labelMobileValidation.text =
                         LocalizedStrings.getFragmentString(this, BaseR.string.error_phone_number_conflict_for_homepage_otp)
-                    binding.labelMobileValidation.visible()
+                    binding.labelMobileValidation.setVisible()
                 }
             } else {
                 // Phone number available - hide error and directly validate
@@ -307,7 +309,7 @@ class CompleteProfileFragment :
      * Continues the login flow once the profile flow has finished
      */
     private fun observeShareOptIn() {
-        addCompleteProfileViewModel.getTokenSavedState().observe(this) {
+        addCompleteProfileViewModel.tokenSavedStateValue.observe(this) {
             // A null emission would throw here. Both branches fetch the user profile; only failure
             // also logs out of Facebook and clears the Facebook loading flag.
             if (it!!) {
@@ -366,7 +368,7 @@ class CompleteProfileFragment :
     }
 
     private fun observeEmail() {
-        addCompleteProfileViewModel.getDisplayDob().observe(this) { email ->
+        addCompleteProfileViewModel.displayDobValue.observe(this) { email ->
             if (context?.let { LanguageProvider.getLanguage(it) } == LanguageProvider.getArabicCode()) {
                 binding.dobEditText.textAlignment = View.TEXT_ALIGNMENT_VIEW_END
             }
@@ -378,10 +380,10 @@ class CompleteProfileFragment :
      * Observe the Nationality check UI state
      */
     private fun observeNationalityValidation() {
-        addCompleteProfileViewModel.getNationalityEmptyState().observe(this) {
+        addCompleteProfileViewModel.nationalityEmptyStateValue.observe(this) {
             it?.let {
                 if (it) {
-                    binding.labelNationalityValidation.visible()
+                    binding.labelNationalityValidation.setVisible()
                 } else {
                     binding.labelNationalityValidation.hide()
                 }
@@ -393,12 +395,12 @@ class CompleteProfileFragment :
      * Observe the change of mobile Validations UI state
      */
     private fun observeMobileValidation() {
-        addCompleteProfileViewModel.getPhoneInvalidError().observe(this) {
+        addCompleteProfileViewModel.phoneInvalidErrorState.observe(this) {
             it?.let {
                 if (it) {
                     binding.labelMobileValidation.text =
                         LocalizedStrings.getFragmentString(this, R.string.register_invalid_phone_number_message)
-                    binding.labelMobileValidation.visible()
+                    binding.labelMobileValidation.setVisible()
                 } else {
                     // Observe registration status and validate phone
                     observeRegistrationStatus()
@@ -416,12 +418,12 @@ class CompleteProfileFragment :
      * Observe the change of Phone number Empty error check
      */
     private fun observePhoneEmpty() {
-        addCompleteProfileViewModel.getPhoneEmptyErrorState().observe(this) {
+        addCompleteProfileViewModel.phoneEmptyErrorState.observe(this) {
             it?.let {
                 if (it) {
                     binding.labelMobileValidation.text =
                         LocalizedStrings.getFragmentString(this, R.string.login_empty_phone_number_message)
-                    binding.labelMobileValidation.visible()
+                    binding.labelMobileValidation.setVisible()
                 } else {
                     binding.labelMobileValidation.hide()
                 }
@@ -606,7 +608,7 @@ class CompleteProfileFragment :
                 .toString()
                 .isEmpty()
         val natEmpty = binding.nationalityEditText.text.toString().isEmpty()
-        val titleEmpty = ViewUtils.Helpers.checkedRadioTag(binding.genderRadioGroup).isNullOrEmpty()
+        val titleEmpty = binding.genderRadioGroup.checkedRadioTag().isNullOrEmpty()
 
         val isFormValid =
             addCompleteProfileViewModel.isFormComplete(
@@ -637,9 +639,9 @@ class CompleteProfileFragment :
             addCompleteProfileViewModel.validateDob(binding.dobEditText.text.toString())
             addCompleteProfileViewModel.validateNationality(binding.nationalityEditText.text.toString())
 
-            val checkedTagString = ViewUtils.Helpers.checkedRadioTag(binding.genderRadioGroup)
+            val checkedTagString = binding.genderRadioGroup.checkedRadioTag()
             if (checkedTagString.isNullOrEmpty()) {
-                binding.labelTitleValidation.visible()
+                binding.labelTitleValidation.setVisible()
             } else {
                 binding.labelTitleValidation.hide()
             }
@@ -669,7 +671,7 @@ class CompleteProfileFragment :
                 .toString()
                 .isEmpty()
         val natEmpty = binding.nationalityEditText.text.toString().isEmpty()
-        val titleEmpty = ViewUtils.Helpers.checkedRadioTag(binding.genderRadioGroup).isNullOrEmpty()
+        val titleEmpty = binding.genderRadioGroup.checkedRadioTag().isNullOrEmpty()
 
         val isFormValid =
             addCompleteProfileViewModel.isFormComplete(
@@ -689,9 +691,9 @@ class CompleteProfileFragment :
             addCompleteProfileViewModel.validateDob(binding.dobEditText.text.toString())
             addCompleteProfileViewModel.validateNationality(binding.nationalityEditText.text.toString())
 
-            val checkedTagString = ViewUtils.Helpers.checkedRadioTag(binding.genderRadioGroup)
+            val checkedTagString = binding.genderRadioGroup.checkedRadioTag()
             if (checkedTagString.isNullOrEmpty()) {
-                binding.labelTitleValidation.visible()
+                binding.labelTitleValidation.setVisible()
             } else {
                 binding.labelTitleValidation.hide()
             }
@@ -700,7 +702,7 @@ class CompleteProfileFragment :
 
     private fun applyMissTitleVisibility() {
         if (FeatureToggleHelperImp.isFeatureSupported("miss_title")) {
-            binding.rbMs.visible()
+            binding.rbMs.setVisible()
         } else {
             binding.rbMs.hide()
         }
@@ -755,8 +757,7 @@ class CompleteProfileFragment :
             val clinicalTwo = resources.getText(R.string.share_terms_conditions)
             binding.textViewShareCondition.setText("$clinical $clinicalTwo")
             val andSpecificTwo = binding.textViewShareCondition
-            ViewUtils.Helpers.setClickableLinks(
-                andSpecificTwo,
+            andSpecificTwo.setClickableLinks(
                 arrayOf(
                     Pair(
                         resources.getText(
@@ -783,7 +784,7 @@ class CompleteProfileFragment :
             // fields and excludes them from the completeness check.
             binding.shareOptInCheckBox.setOnCheckedChangeListener { _, checked ->
                 if (checked) {
-                    binding.additionalInfoLayout.visible()
+                    binding.additionalInfoLayout.setVisible()
                     shareFlag = true
                 } else {
                     binding.additionalInfoLayout.hide()
@@ -862,7 +863,7 @@ class CompleteProfileFragment :
      * Shows the progress overlay
      */
     private fun showProgressBar2() {
-        showProgressBar(binding.progressLayout.progressOverlay, binding.progressLayout.progressBar)
+        showProgressBar(binding.progressLayout.progressBar, binding.progressLayout.progressOverlay)
     }
 
     /**

@@ -7,6 +7,7 @@ import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.StringUtils2
 import app.databinding.CreateNewPasswordLayoutBinding
 import app.widget.debounceClick
+import app.widget.hide
 import app.ui.util.LocalizedStrings
 import javax.inject.Inject
 
@@ -24,13 +25,13 @@ class NewPasswordFragment : DisposableBindingFragment<CreateNewPasswordLayoutBin
      */
     private fun updateNewPasswordValidation(binding: CreateNewPasswordLayoutBinding, state: Boolean?) {
         state?.let {
-            if (it) binding.newPasswordEditText.showValidationError() else binding.newPasswordEditText.clearError()
+            if (it) binding.newPasswordEditText.showErrorValidationMessage() else binding.newPasswordEditText.applyDefaultStyle()
         }
     }
 
     private fun updateOldPasswordValidation(binding: CreateNewPasswordLayoutBinding, state: Boolean?) {
         state?.let {
-            if (it) binding.oldPasswordEditText.showValidationError() else clearOldPasswordError()
+            if (it) binding.oldPasswordEditText.showErrorValidationMessage() else clearOldPasswordError()
         }
     }
 
@@ -43,7 +44,7 @@ class NewPasswordFragment : DisposableBindingFragment<CreateNewPasswordLayoutBin
      */
     private fun observeWrongPassword(binding: CreateNewPasswordLayoutBinding, wrongPassword: Boolean?) {
         wrongPassword?.let {
-            if (it) binding.oldPasswordEditText.showError(LocalizedStrings.getString(this, R.string.login_wrong_password)) else clearOldPasswordError()
+            if (it) binding.oldPasswordEditText.showErrorValidationMessage(LocalizedStrings.getString(this, R.string.login_wrong_password)) else clearOldPasswordError()
         }
     }
 
@@ -73,8 +74,8 @@ class NewPasswordFragment : DisposableBindingFragment<CreateNewPasswordLayoutBin
                 buttonSaveAndLogin.debounceClick(lifecycleScope, 800L) {
                     changePassword(
                         context!!,
-                        oldPasswordEditText.inputText,
-                        newPasswordEditText.inputText
+                        oldPasswordEditText.text,
+                        newPasswordEditText.text
                     )
                 }
                 buttonLoginWithSecurityCode.debounceClick(lifecycleScope, 800L) {
@@ -138,7 +139,7 @@ class NewPasswordFragment : DisposableBindingFragment<CreateNewPasswordLayoutBin
     }
 
     fun clearOldPasswordError() {
-        binding?.oldPasswordEditText?.clearError()
+        binding?.oldPasswordEditText?.applyDefaultStyle()
     }
 
 }

@@ -84,10 +84,10 @@ class PasswordFragment : DisposableBindingFragment<PasswordLoginLayoutBinding>()
             isRequestInProgress = false
             if (it) {
                 val string = LocalizedStrings.getString(this, R.string.login_wrong_password)
-                binding.passwordEditText.showError(string)
+                binding.passwordEditText.showErrorValidationMessage(string)
                 return
             } else
-                binding.passwordEditText.clearError()
+                binding.passwordEditText.applyDefaultStyle()
         }
     }
 
@@ -99,7 +99,7 @@ class PasswordFragment : DisposableBindingFragment<PasswordLoginLayoutBinding>()
         val progress = binding.progressText
         tooManyAttempts?.let {
             isRequestInProgress = false
-            if (it) binding.passwordEditText.showError(getString(R.string.error_too_many_wrong_password_attempts_message)) else binding.passwordEditText.clearError()
+            if (it) binding.passwordEditText.showErrorValidationMessage(getString(R.string.error_too_many_wrong_password_attempts_message)) else binding.passwordEditText.applyDefaultStyle()
         }
     }
 
@@ -136,7 +136,7 @@ class PasswordFragment : DisposableBindingFragment<PasswordLoginLayoutBinding>()
             passwordEditText.bindTextSearch(lifecycleScope) {
                 // Any edit removes the shown error before the length check decides whether
                 // Continue is enabled.
-                binding.passwordEditText.clearError()
+                binding.passwordEditText.applyDefaultStyle()
                 if (it.length >= maxPasswordLength) {
                     loginViewModel.loginSharePasswordViewModel.enableContinue()
                 } else {

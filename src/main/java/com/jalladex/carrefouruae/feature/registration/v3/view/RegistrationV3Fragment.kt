@@ -38,6 +38,8 @@ import countrylist.CountryListDialogFragment
 import app.databinding.RegistrationFormV3Binding
 import app.dialogs.MobileNumberAlreadyUsedDialog
 import app.widget.ViewUtils
+import app.widget.ViewUtils.Helpers.checkedRadioTag
+import app.widget.ViewUtils.Helpers.setClickableLinks
 import app.widget.bindTextSearch
 import app.widget.debounceClick
 import app.widget.hide
@@ -174,12 +176,12 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
         }
 
         if (!StringUtils.isNullOrEmpty(registrationV3ViewModel.getNationality())) {
-            binding.dateOfBirthEditText.textView.text = registrationV3ViewModel.getDateOfBirth()
+            binding.dateOfBirthEditText.textView.setText(registrationV3ViewModel.getDateOfBirth())
         }
         // The tag keeps the nationality code for the shown country, trimmed, or empty if the
         // lookup gives nothing. It is set only while a context is attached.
         if (!StringUtils.isNullOrEmpty(registrationV3ViewModel.getCountryCode())) {
-            binding.nationalityEditText.textView.text = registrationV3ViewModel.getCountryCode()
+            binding.nationalityEditText.textView.setText(registrationV3ViewModel.getCountryCode())
             context?.let {
                 binding.nationalityEditText.textView.tag =
                     StringUtils.trimOrEmpty(
@@ -252,41 +254,41 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
             emailEditText.textView.onFocusChangeListener =
                 View.OnFocusChangeListener { _: View?, b: Boolean ->
                     if (!b) {
-                        emailEditText.onFocusLost()
+                        emailEditText.setDefaultUnderline()
                         registrationV3ViewModel.validateEmail(
                             registrationV3ViewModel.isTrue(emailEditText.isValid()),
                             registrationV3ViewModel.isEmailEmpty(emailEditText.text)
                         )
                         registrationV3ViewModel.onEmailChanged(emailEditText.isValid(), emailEditText.text)
                     } else {
-                        emailEditText.onFocusGained()
+                        emailEditText.setFocusedUnderline()
                     }
                 }
             passwordEditText.textView.onFocusChangeListener =
                 View.OnFocusChangeListener { _: View?, b: Boolean ->
                     if (!b) {
-                        passwordEditText.onFocusLost()
+                        passwordEditText.setDefaultUnderline()
                         registrationV3ViewModel.validatePassword(passwordEditText.isValid(), true)
                     } else {
-                        passwordEditText.onFocusGained()
+                        passwordEditText.setFocusedUnderline()
                     }
                 }
             firstNameEditText.textView.onFocusChangeListener =
                 View.OnFocusChangeListener { _: View?, b: Boolean ->
                     if (!b) {
-                        firstNameEditText.onFocusLost()
+                        firstNameEditText.setDefaultUnderline()
                         registrationV3ViewModel.validateFirstName(firstNameEditText.text, true)
                     } else {
-                        firstNameEditText.onFocusGained()
+                        firstNameEditText.setFocusedUnderline()
                     }
                 }
             lastNameEditText.editText.onFocusChangeListener =
                 View.OnFocusChangeListener { _: View?, b: Boolean ->
                     if (!b) {
-                        lastNameEditText.onFocusLost()
+                        lastNameEditText.setDefaultUnderline()
                         registrationV3ViewModel.validateLastName(lastNameEditText.text, true)
                     } else {
-                        lastNameEditText.onFocusGained()
+                        lastNameEditText.setFocusedUnderline()
                     }
                 }
         }
@@ -319,7 +321,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
         registrationV3ViewModel.emailExistsEvent().observe(this) {
             if (it) {
                 existingNumberPending = false
-                binding.emailEditText.showError(
+                binding.emailEditText.showErrorValidationMessage(
                     LocalizedStrings.getFragmentString(this, R.string.registration_email_already_exists)
                 )
             } else {
@@ -327,7 +329,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
                     baseSharedPreferences.setLoginType("normal")
                     registrationV3ViewModel.register(requireContext())
                 }
-                binding.emailEditText.hideError()
+                binding.emailEditText.applyDefaultStyle()
             }
         }
         registrationV3ViewModel.emailNotReachableEvent().observe(this) {
@@ -335,11 +337,11 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
             // state is updated.
             existingNumberPending = false
             if (it) {
-                binding.emailEditText.showError(
+                binding.emailEditText.showErrorValidationMessage(
                     LocalizedStrings.getFragmentString(this, R.string.registration_email_not_reachable)
                 )
             } else {
-                binding.emailEditText.hideError()
+                binding.emailEditText.applyDefaultStyle()
             }
         }
         registrationV3ViewModel.phoneConflictEvent().observe(this) {
@@ -457,11 +459,11 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
         registrationV3ViewModel.emailInvalidEvent().observe(this) {
             if (it != null) {
                 if (it) {
-                    binding.emailEditText.showError(
+                    binding.emailEditText.showErrorValidationMessage(
                         LocalizedStrings.getFragmentString(this, R.string.login_invalid_email_message)
                     )
                 } else {
-                    binding.emailEditText.hideError()
+                    binding.emailEditText.applyDefaultStyle()
                 }
             }
         }
@@ -485,11 +487,11 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
         registrationV3ViewModel.emailEmptyEvent().observe(this) {
             if (it != null) {
                 if (it) {
-                    binding.emailEditText.showError(
+                    binding.emailEditText.showErrorValidationMessage(
                         LocalizedStrings.getFragmentString(this, R.string.login_empty_email_message)
                     )
                 } else {
-                    binding.emailEditText.hideError()
+                    binding.emailEditText.applyDefaultStyle()
                 }
             }
         }
@@ -513,33 +515,33 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
         registrationV3ViewModel.weakPasswordEvent().observe(this) {
             if (it != null) {
                 if (it) {
-                    binding.passwordEditText.showError(
+                    binding.passwordEditText.showErrorValidationMessage(
                         LocalizedStrings.getFragmentString(this, R.string.registration_weak_password)
                     )
                 } else {
-                    binding.passwordEditText.hideError()
+                    binding.passwordEditText.applyDefaultStyle()
                 }
             }
         }
         registrationV3ViewModel.firstNameValidEvent().observe(this) {
             if (it != null) {
                 if (!it) {
-                    binding.firstNameEditText.showError(
+                    binding.firstNameEditText.showErrorValidationMessage(
                         LocalizedStrings.getFragmentString(this, R.string.first_name_required)
                     )
                 } else {
-                    binding.firstNameEditText.hideError()
+                    binding.firstNameEditText.applyDefaultStyle()
                 }
             }
         }
         registrationV3ViewModel.lastNameValidEvent().observe(this) {
             if (it != null) {
                 if (!it) {
-                    binding.lastNameEditText.showError(
+                    binding.lastNameEditText.showErrorValidationMessage(
                         LocalizedStrings.getFragmentString(this, R.string.last_name_required)
                     )
                 } else {
-                    binding.lastNameEditText.hideError()
+                    binding.lastNameEditText.applyDefaultStyle()
                 }
             }
         }
@@ -554,8 +556,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
                 )
             val stringBuilder: CharSequence =
                 resources.getText(R.string.share_terms_conditions)
-            ViewUtils.setClickableLinks(
-                binding.textViewShareCondition,
+            binding.textViewShareCondition.setClickableLinks(
                 arrayOf(
                     Pair(
                         stringBuilder.toString().substring(5),
@@ -643,7 +644,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
     }
 
     fun showProgress() {
-        showProgressBar(binding.progressLayout.progressContainer, binding.progressLayout.progressBar)
+        showProgressBar(binding.progressLayout.progressBar, binding.progressLayout.progressContainer)
     }
 
     fun hideProgress() {
@@ -808,7 +809,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
                 binding.additionalInfoCheckBox.isChecked,
                 binding.dateOfBirthEditText.text.isEmpty(),
                 binding.nationalityEditText.text.isEmpty(),
-                !ViewUtils.checkedRadioTag(binding.genderRadioGroup).isNullOrEmpty()
+                !binding.genderRadioGroup.checkedRadioTag().isNullOrEmpty()
             ) && registrationV3ViewModel.isPasswordValid() && registrationV3ViewModel.isAgreementChecked()
         ) {
             // The lock is taken before any request, so a second tap while the phone check or
@@ -837,7 +838,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
             // Every validator below runs, so all field errors appear together rather than one per
             // tap.
             existingNumberPending = false
-            if (ViewUtils.checkedRadioTag(binding.genderRadioGroup).isNullOrEmpty()) {
+            if (binding.genderRadioGroup.checkedRadioTag().isNullOrEmpty()) {
                 binding.labelTitleValidation.setVisible()
             } else {
                 binding.labelTitleValidation.setGone()
@@ -963,6 +964,6 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
         super.onDestroyView()
         // The progress bar is hidden so it does not stay up for a view that no longer exists.
         hideProgress()
-        disposable.d()
+        disposable.clear()
     }
 }

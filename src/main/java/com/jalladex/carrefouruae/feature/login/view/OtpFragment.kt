@@ -200,7 +200,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             }
         }
 
-        guestRegistrationViewModel.getCountries().observe(viewLifecycleOwner) { countries ->
+        guestRegistrationViewModel.countries.observe(viewLifecycleOwner) { countries ->
             val context = requireContext()
             // The list must be an ArrayList; the cast throws otherwise. The picker may be null
             // when no selector has been opened, in which case the countries are only saved.

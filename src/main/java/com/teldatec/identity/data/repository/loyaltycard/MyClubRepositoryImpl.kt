@@ -28,24 +28,23 @@ class MyClubRepositoryImpl(
         storeId: String,
         language: String,
         onLoading: (Boolean) -> Unit,
-        onSuccess: (GeneratedCard?) -> Unit,
+        onSuccess: (GeneratedCard) -> Unit,
         onError: (ErrorEntity) -> Unit,
     ) {
         // collect suspends until the flow completes, so this function returns only after every
         // Loading, failure or success state has been handed to the callbacks.
         performSafeNetworkApiCall {
-            // registration is sent as createCardForActivation and cardExist as
-            // createCardForTemplate. The names differ, so keep this pairing when editing the call.
+            // registration is sent as the registration header and cardExist as the cardExist
+            // query parameter; keep this pairing when editing the call.
             myClubServicesV1.createCard(
-                station = storeId,
+                storeId = storeId,
                 lang = language,
-                card = card,
-                createCardForActivation = registration,
-                createCardForTemplate = cardExist,
+                createCardReq = card,
+                registration = registration,
+                cardExist = cardExist,
             )
         }.collect {
-            // Success unwraps output.data rather than output, which is why onSuccess takes a
-            // nullable GeneratedCard.
+            // Success unwraps output.data rather than output.
             when (it) {
                 is RenderState.Loading -> onLoading(it.isLoading)
 
@@ -58,7 +57,7 @@ class MyClubRepositoryImpl(
 
     override suspend fun getCardSummery(storeId: String, language: String, onLoading: (Boolean) -> Unit, onSuccess: (CardSummaryResponse) -> Unit, onError: (ErrorEntity) -> Unit) {
         performSafeNetworkApiCall {
-            myClubServicesV1.getMyClubCardSummary(station = storeId, lang = language)
+            myClubServicesV1.getMyClubCardSummary(storeId = storeId, lang = language)
         }.collect {
             // Unlike the coupon and card-creation calls, the whole response object is passed on,
             // not its data field.
@@ -74,7 +73,7 @@ class MyClubRepositoryImpl(
 
     override suspend fun getTransactionHistory(storeId: String, language: String, onLoading: (Boolean) -> Unit, onSuccess: (TransactionListResponse) -> Unit, onError: (ErrorEntity) -> Unit) {
         performSafeNetworkApiCall {
-            myClubServicesV1.getTransactionHistory(station = storeId, lang = language)
+            myClubServicesV1.getTransactionHistory(storeId = storeId, language = language)
         }.collect {
             when (it) {
                 is RenderState.Loading -> onLoading(it.isLoading)
@@ -88,7 +87,7 @@ class MyClubRepositoryImpl(
 
     override suspend fun listAllClubOffers(storeId: String, language: String, onLoading: (Boolean) -> Unit, onSuccess: (CouponsData) -> Unit, onError: (ErrorEntity) -> Unit) {
         performSafeNetworkApiCall {
-            myClubServicesV1.getCoupons(station = storeId, lang = language)
+            myClubServicesV1.getCoupons(storeId = storeId, language = language)
         }.collect {
             when (it) {
                 is RenderState.Loading -> onLoading(it.isLoading)
@@ -102,7 +101,7 @@ class MyClubRepositoryImpl(
 
     override suspend fun listAllGenericClubOffers(storeId: String, language: String, onLoading: (Boolean) -> Unit, onSuccess: (CouponsData) -> Unit, onError: (ErrorEntity) -> Unit) {
         performSafeNetworkApiCall {
-            myClubServicesV3.getGenericCoupons(station = storeId, lang = language)
+            myClubServicesV3.getGenericCoupons(storeId = storeId, language = language)
         }.collect {
             when (it) {
                 is RenderState.Loading -> onLoading(it.isLoading)

@@ -50,7 +50,7 @@ class ShareCardRepositoryImpl constructor(
                 is RenderState.RenderSuccess -> {
                     // A successful call whose response is not accepted still reports
                     // onSuccess(false) rather than onError, so callers must check the flag.
-                    onSuccess(it.output.isAccepted())
+                    onSuccess(it.output.isAccepted)
                 }
             }
         }
@@ -97,7 +97,7 @@ class ShareCardRepositoryImpl constructor(
             // Named arguments keep storeId and languageCode bound correctly even if getHomePage
             // orders its parameters differently.
             mShareServicesV1.getHomePage(
-                languageCode = languageCode,
+                lang = languageCode,
                 storeId = storeId
             )
         }.collect {
@@ -153,7 +153,7 @@ class ShareCardRepositoryImpl constructor(
             // could not catch positionally.
             mShareServicesV1.listAllShareOffers(
                 storeId = storeId,
-                languageCode = languageCode
+                language = languageCode
             )
         }.collect {
             when (it) {

@@ -33,7 +33,7 @@ class LoyaltyCardOffersUseCase(
         // shape, so callers don't depend on the backend.
         if (isShareSupported) {
             // Share end dates are ISO timestamps with an offset, shown as day then short month. If
-            // conversion returns null, endDate falls back to an empty string. xmlEan is always
+            // conversion returns null, expirationDate falls back to an empty string. offerCode is always
             // empty here.
             shareCardRepository.listAllShareOffers(storeId,language,onLoading,
                 onSuccess = { response ->
@@ -43,17 +43,17 @@ class LoyaltyCardOffersUseCase(
                                 id = shareCoupon.id.toString(),
                                 title = shareCoupon.offerName.orEmpty(),
                                 description = shareCoupon.subtitle.orEmpty(),
-                                additionalDescription = shareCoupon.offerDescription,
-                                imagePath = shareCoupon.mobileImage.orEmpty().encodeUrl(),
-                                endDate = shareCoupon.endDate
+                                subTitle = shareCoupon.offerDescription,
+                                imageUrl = shareCoupon.mobileImage.orEmpty().encodeUrl(),
+                                expirationDate = shareCoupon.endDate
                                     .getConvertedDate(
                                         "yyyy-MM-dd'T'HH:mm:ssXXX",
                                         "dd MMM"
                                     )
                                     ?: "",
-                                isActive = mutableStateOf(shareCoupon.action.accepted ?: false),
-                                xmlEan = "",
-                                termsAndCons = shareCoupon.extraData?.terms.orEmpty()
+                                isActivated = mutableStateOf(shareCoupon.action.accepted ?: false),
+                                offerCode = "",
+                                terms = shareCoupon.extraData?.terms.orEmpty()
                             )
                         )
                     }
@@ -65,9 +65,9 @@ class LoyaltyCardOffersUseCase(
             myClubRepository.listAllClubOffers(storeId,language,onLoading,
                 onSuccess = { response ->
 
-                    response.couponList?.forEach {
-                        // isActive is true only when availability is exactly "3". A blank or null
-                        // expiration_date gives an empty endDate. Otherwise the date is shown
+                    response.coupons?.forEach {
+                        // isActivated is true only when availability is exactly "3". A blank or null
+                        // expiration_date gives an empty expirationDate. Otherwise the date is shown
                         // month first ("MMM dd"), unlike the share branch.
                         loyaltyOffersList.add(
                             LoyaltyOfferData(
@@ -77,16 +77,16 @@ class LoyaltyCardOffersUseCase(
                                 numServer = it.numServer.orEmpty(),
                                 title = it.title.orEmpty(),
                                 description = it.name.orEmpty(),
-                                additionalDescription = it.description.orEmpty(),
-                                imagePath = it.imageUrl.orEmpty().encodeUrl(),
-                                endDate = (if (it.expiration_date.isNullOrBlank()) ""  else{it.expiration_date.getConvertedDate("yyyy-MM-dd HH:mm:ss", "MMM dd")})!!,
-                                isActive = mutableStateOf(if (it.availability == "3") true else false),
-                                xmlEan = it.xml_ean ?: "",
+                                subTitle = it.description.orEmpty(),
+                                imageUrl = it.imageUrl.orEmpty().encodeUrl(),
+                                expirationDate = (if (it.expiration_date.isNullOrBlank()) ""  else{it.expiration_date.getConvertedDate("yyyy-MM-dd HH:mm:ss", "MMM dd")})!!,
+                                isActivated = mutableStateOf(if (it.availability == "3") true else false),
+                                offerCode = it.xml_ean ?: "",
                                 isPercentage = it.percentage.booleanOrFalse(),
-                                amount = it.amount ?: "",
-                                precentageValue = it.precentageValue ?: "",
-                                minamount = it.minvalue ?: "",
-                                unity = it.unity ?: ""
+                                couponPointsValue = it.amount ?: "",
+                                percentageValue = it.precentageValue ?: "",
+                                couponMinvalue = it.minvalue ?: "",
+                                couponUnity = it.unity ?: ""
                             )
                         )
                     }

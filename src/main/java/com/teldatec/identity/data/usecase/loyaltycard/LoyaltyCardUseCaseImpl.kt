@@ -109,8 +109,8 @@ class LoyaltyCardUseCaseImpl(
             )
             myClubRepository.createCard(
                     requestBody,
-                    isActivationRequired = false,
-                    isNewCard = false,
+                    registration = false,
+                    cardExist = false,
                     baseSharedPreferences.storeID, baseSharedPreferences.currentLanguage,  showHideLoader, onSuccess, onError)
         }
 

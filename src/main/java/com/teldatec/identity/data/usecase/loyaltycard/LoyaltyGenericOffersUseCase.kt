@@ -19,11 +19,11 @@ class LoyaltyGenericOffersUseCase(private val myClubRepository : MyClubRepositor
         val language = baseSharedPreferences.currentLanguage
 
         // A new list is built on each invocation, so each success callback gets its own list. If
-        // couponList is null, onSuccess still runs with an empty list.
+        // coupons is null, onSuccess still runs with an empty list.
         val adapterItems : ArrayList<LoyaltyOfferData> = ArrayList()
 
         myClubRepository.listAllGenericClubOffers(storeId, language, showHideLoader, { response ->
-            response.couponList?.let { clubOfferDataList ->
+            response.coupons?.let { clubOfferDataList ->
                 clubOfferDataList.forEach {
                     // Missing text fields become empty strings, so adapters never receive null.
                     // The end date is converted from "yyyy-MM-dd HH:mm:ss" to a short "MMM dd"
@@ -35,17 +35,17 @@ class LoyaltyGenericOffersUseCase(private val myClubRepository : MyClubRepositor
                             title = it.title ?: "",
                             subTitle = it.subTitle ?: "",
                             imageUrl = it.imageUrl.orEmpty().encodeUrl(),
-                            offerEndDate = if (!it.offerEndDate.isNullOrBlank()) DateMillisUtils.convertDateFormat(
+                            expirationDate = if (!it.offerEndDate.isNullOrBlank()) DateMillisUtils.convertDateFormat(
                                     it.offerEndDate.orEmpty(),
                                     "yyyy-MM-dd HH:mm:ss",
                                     "MMM dd"
                             ) else "",
-                            xmlean = it.xml_ean.orEmpty(),
-                            precentageValue = it.precentageValue.orEmpty(),
-                            minValue = it.minvalue.orEmpty(),
-                            amount = it.amount.orEmpty(),
-                            unity = it.unity.orEmpty(),
-                            percentage = it.percentage.booleanOrFalse
+                            offerCode = it.xml_ean.orEmpty(),
+                            percentageValue = it.precentageValue.orEmpty(),
+                            couponMinvalue = it.minvalue.orEmpty(),
+                            couponPointsValue = it.amount.orEmpty(),
+                            couponUnity = it.unity.orEmpty(),
+                            isPercentage = it.percentage.booleanOrFalse
                     )
                     adapterItems.add(loyaltyOfferData)
                 }

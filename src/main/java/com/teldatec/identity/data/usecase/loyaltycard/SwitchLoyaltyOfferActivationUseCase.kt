@@ -51,19 +51,19 @@ class SwitchLoyaltyOfferActivationUseCase (private val shareCardRepository: Shar
             isOfferActivated -> {
                 val activationRequest = CouponActivationDeactivateRequest(createRequest(data))
                 myClubRepository.activateMyClubCoupons(
-                    country = storeId,
-                    storeId = language,
+                    storeId = storeId,
+                    lang = language,
                     couponActivationDeactivateRequest = activationRequest,
-                    showHideLoader = showHideLoader,
+                    onLoading = showHideLoader,
                     onSuccess = onSuccess, onError = onError)
             }
             else -> {
                 val activationRequest = CouponActivationDeactivateRequest(createRequest(data))
                 myClubRepository.deactivateMyClubCoupons(
-                    country = storeId,
-                    storeId = language,
+                    storeId = storeId,
+                    lang = language,
                     couponActivationDeactivateRequest = activationRequest,
-                    showHideLoader = showHideLoader,
+                    onLoading = showHideLoader,
                     onSuccess = onSuccess, onError = onError)
             }
         }

@@ -23,5 +23,13 @@ data class Coupon(
     val amount: String? = null,
     val minvalue: String? = null,
     val unity: String? = null,
-    val xml_ean: String? = null
+    val xml_ean: String? = null,
+    val uidAction: String? = null,
+    val uid: String? = null,
+    val numServer: String? = null,
+    val name: String? = null,
+    val description: String? = null,
+    val numOffer: String? = null,
+    val subTitle: String? = null,
+    val offerEndDate: String? = null
 ) : Parcelable

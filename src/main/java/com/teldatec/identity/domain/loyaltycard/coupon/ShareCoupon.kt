@@ -16,5 +16,6 @@ data class ShareCoupon(
     @SerializedName("start_date") val startDate: String? = null,
     @SerializedName("end_date") val endDate: String? = null,
     val action: Action = Action(),
-    @SerializedName("locations") val locationsData: List<LocationData>? = null
+    @SerializedName("locations") val locationsData: List<LocationData>? = null,
+    @SerializedName("extra_data") val extraData: ExtraData? = null
 ) : Serializable

@@ -11,7 +11,7 @@ import app.common.image.CountryCodeListFragment
 import app.common.image.CountryFlagUtils
 import app.country.CountryConfigHelper
 import country.Country
-import viewmodel.GuestRegistrationViewModel
+import guestregistration.GuestRegistrationViewModel
 import javax.inject.Inject
 
 /**

@@ -46,7 +46,7 @@ import app.widget.hide
 import app.ui.util.DateUtils
 import app.ui.util.LocalizedStrings
 import registration.viewmodel.RegistrationViewModel2
-import session.SessionHelper
+import sessiontracking.UserSessionTracker
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
@@ -385,11 +385,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
             registrationV3ViewModel.switchState(wrapper, {
                 showProgress()
             }, { success ->
-                SessionHelper.track(
-                    context,
-                    CountryConfigHelper.getTrackingCountry(),
-                    CountryConfigHelper.getTrackingLanguage()
-                )
+                UserSessionTracker.track(context, baseSharedPreferences)
                 // Without a prefilled phone the number still needs verifying. When "otp_required"
                 // is on, the credentials are stored for the login that follows OTP. Otherwise
                 // login happens at once.

@@ -18,4 +18,11 @@ abstract class BaseComponentFragment<B : ViewDataBinding> : BaseFragment<B>() {
     }
 
     abstract fun initDagger()
+
+    /**
+     * Does nothing when the host is not a BaseComponentProviderActivity.
+     */
+    fun hideKeyboard() {
+        (activity as? BaseComponentProviderActivity<*>)?.hideKeyboard()
+    }
 }

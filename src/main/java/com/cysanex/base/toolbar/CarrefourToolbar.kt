@@ -14,10 +14,11 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 class CarrefourToolbar(context: Context, set: AttributeSet?) : Toolbar(context, set) {
 
     /**
-     * Read once per instance, so a toggle change after construction does not restyle this toolbar.
-     * It is declared above init so it is set before applyStyling runs.
+     * Read once per instance, so a toggle change after construction restyles this toolbar only
+     * through setNewCarrefourNowJourney. It is declared above init so it is set before applyStyling
+     * runs.
      */
-    private val isNewJourney: Boolean = FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
+    private var isNewJourney: Boolean = FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
 
     init {
         applyStyling()
@@ -68,5 +69,13 @@ class CarrefourToolbar(context: Context, set: AttributeSet?) : Toolbar(context, 
             drawable.setTint(ResourcesCompat.getColor(resources, R.color.black, null))
         }
         super.setNavigationIcon(drawable)
+    }
+
+    /**
+     * Restyles the toolbar (background, title and navigation icon) for the given journey.
+     */
+    fun setNewCarrefourNowJourney(newJourney: Boolean) {
+        isNewJourney = newJourney
+        applyStyling()
     }
 }

@@ -15,7 +15,7 @@ class UpdateUserPhoneNumberUseCase @Inject constructor(private val repository: I
         lang: String,
         phoneNumber: String,
         onLoading: (loading: Boolean) -> Unit,
-        onSuccess: (profile: UserPhoneResponse) -> Unit,
+        onSuccess: (profile: UserPhoneResponse?) -> Unit,
         onError: (error: ErrorEntity) -> Unit
     ) {
         val profileNumberRequest = ProfileNumberRequest(

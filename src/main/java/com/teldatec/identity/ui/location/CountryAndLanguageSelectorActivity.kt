@@ -67,6 +67,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
     private lateinit var binding: ActivityLanguageCountrySelectorBinding
 
     private var navController: NavController? = null
+    private var mComponent: CountrySelectorComponent? = null
     private var isUserLogin = false
     private lateinit var loaderAnimatedView: ImageView
     private lateinit var textviewToolbarTitle: TextView
@@ -372,7 +373,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
                 navGraph.setStartDestination(R.id.countryAndLanguageSelectorFragment)
             }
 
-            it.setGraph(navGraph)
+            it.graph = navGraph
         }
     }
 

@@ -111,7 +111,7 @@ class BioMetricLoginHelper @Inject constructor(private val baseSharedPreferences
             { },
             { callback.askPermission(pair) },
             { },
-            { _: Cipher, cryptoManager: CryptoManager ->
+            { _: Cipher?, cryptoManager: CryptoManager ->
                 saveCredentialsOrAutoLogin(cryptoManager, auth , callback)
             },
             { },

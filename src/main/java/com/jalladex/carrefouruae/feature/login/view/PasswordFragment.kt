@@ -137,7 +137,7 @@ class PasswordFragment : DisposableBindingFragment<PasswordLoginLayoutBinding>()
                 // Any edit removes the shown error before the length check decides whether
                 // Continue is enabled.
                 binding.passwordEditText.applyDefaultStyle()
-                if (it.length >= maxPasswordLength) {
+                if (it.orEmpty().length >= maxPasswordLength) {
                     loginViewModel.loginSharePasswordViewModel.enableContinue()
                 } else {
                     loginViewModel.loginSharePasswordViewModel.disableContinue()

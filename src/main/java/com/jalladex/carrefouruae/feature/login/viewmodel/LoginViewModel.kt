@@ -1257,6 +1257,16 @@ class LoginViewModel(
         return if (FeatureToggleHelperImp.isFeatureSupported("social_login")) 0 else 8
     }
 
+    /**
+     * The change-password step: the new password must have the minimum length and the old one must
+     * be given; onPasswordUpdateCompleted reports both checks and sends the change when both pass.
+     */
+    fun changePassword(context: Context, oldPassword: String, newPassword: String) {
+        newPasswordViewModel.setOldPassword(oldPassword)
+        newPasswordViewModel.setNewPassword(newPassword)
+        onPasswordUpdateCompleted(context, newPassword.length >= getMinPasswordLength(), oldPassword.isNotEmpty())
+    }
+
     fun onPasswordUpdateCompleted(context: Context, passChanged: Boolean, isFinished: Boolean) {
         // The error states are posted as the negation of the flags, so true means show the error.
         newPasswordViewModel.getNewPasswordErrorState().postValue(!passChanged)

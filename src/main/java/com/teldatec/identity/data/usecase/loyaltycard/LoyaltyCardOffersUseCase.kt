@@ -43,7 +43,7 @@ class LoyaltyCardOffersUseCase(
                                 id = shareCoupon.id.toString(),
                                 title = shareCoupon.offerName.orEmpty(),
                                 description = shareCoupon.subtitle.orEmpty(),
-                                subTitle = shareCoupon.offerDescription,
+                                subTitle = shareCoupon.offerDescription.orEmpty(),
                                 imageUrl = shareCoupon.mobileImage.orEmpty().encodeUrl(),
                                 expirationDate = shareCoupon.endDate
                                     .getConvertedDate(

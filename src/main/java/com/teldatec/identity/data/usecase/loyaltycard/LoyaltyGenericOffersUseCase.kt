@@ -45,7 +45,7 @@ class LoyaltyGenericOffersUseCase(private val myClubRepository : MyClubRepositor
                             couponMinvalue = it.minvalue.orEmpty(),
                             couponPointsValue = it.amount.orEmpty(),
                             couponUnity = it.unity.orEmpty(),
-                            isPercentage = it.percentage.booleanOrFalse
+                            isPercentage = it.percentage.booleanOrFalse()
                     )
                     adapterItems.add(loyaltyOfferData)
                 }

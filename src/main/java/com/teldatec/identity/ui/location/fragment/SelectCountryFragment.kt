@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.persistence.data.switchcountry.Country
-import com.cysanex.base.presentation.BaseFragment
+import com.cysanex.base.presentation.BaseComponentFragment
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.identity.R
 import com.teldatec.identity.databinding.FragmentSelectCountryBinding
@@ -22,7 +22,7 @@ import app.widget.bindTextSearch
 import app.widget.hide
 import app.widget.show
 
-class SelectCountryFragment : BaseFragment<FragmentSelectCountryBinding>() {
+class SelectCountryFragment : BaseComponentFragment<FragmentSelectCountryBinding>() {
 
     private lateinit var adapter: CountryAdapter
     private lateinit var filterAdapter: CountryAdapter
@@ -64,7 +64,7 @@ class SelectCountryFragment : BaseFragment<FragmentSelectCountryBinding>() {
 
         binding.etCountrySearch.bindTextSearch(
             lifecycleScope,
-            skipCount = 1
+            queryLength = 1
         ) { s ->
             if (s.isNullOrEmpty()) {
                 isSearching = false

@@ -27,7 +27,7 @@ import buttons.ButtonStyle
 import button.Buttons
 import com.teldatec.identity.R
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
-import dimens.InStorePaymentIds
+import dimens.Dimens
 import typography.ConfigBuilder
 import localization.rememberLocalizedString
 import textstyle.TextStyleBuilder
@@ -48,7 +48,7 @@ fun LoginInfoBottomSheet(
     @DrawableRes imageResId: Int = 0,
     @DrawableRes bottomSheetTypeIconId: Int = 0
 ) {
-    val dimens = InStorePaymentIds
+    val dimens = Dimens
     Column(
         modifier = Modifier.padding(
             start = dimens.contentPadding,
@@ -175,7 +175,7 @@ private fun ImageWithDescription(
     description: String,
     @DrawableRes imageResId: Int
 ) {
-    val dimens = InStorePaymentIds
+    val dimens = Dimens
     // The outer Row paints the rounded background and the inner Row adds padding, so the padding
     // sits inside the coloured area.
     Row(

@@ -243,11 +243,11 @@ fun OtpComposeUi(
         Spacer(modifier = Modifier.padding(top = MyUIKitDimens.dimen_24))
     }
 
-    // Keyed on Unit, so this is not re-run on recomposition. OtpReset is sent once, when the
-    // screen leaves composition.
+    // Keyed on Unit, so this is not re-run on recomposition. The OTP request state is reset once,
+    // when the screen leaves composition.
     DisposableEffect(Unit) {
         onDispose {
-            viewModel.onEvent(PasswordAndOtpEvent.OtpReset)
+            viewModel.resetOtpApiState()
         }
     }
 }

@@ -125,7 +125,7 @@ fun PasswordAndOTPComposeUI(
                 modifier = Modifier
                     .padding(paddingValues)
                     .fillMaxSize()
-                    .background(LoginTheme.colors.background),
+                    .background(LoginTheme.colors.background.color),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.SpaceBetween
             ) {

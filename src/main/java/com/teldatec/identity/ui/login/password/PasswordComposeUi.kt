@@ -170,11 +170,11 @@ fun PasswordComposeUi(
         )
     }
 
-    // With key Unit this effect is set up once. navigateToBack runs every time this UI leaves
-    // composition, whatever the reason for leaving.
+    // With key Unit this effect is set up once. The sign-in request state is reset every time this
+    // UI leaves composition, whatever the reason for leaving.
     DisposableEffect(key1 = Unit) {
         onDispose {
-            viewModel.navigateToBack()
+            viewModel.resetApiState()
         }
     }
 }

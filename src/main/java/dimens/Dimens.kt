@@ -210,4 +210,11 @@ object Dimens {
     fun top(): Dp = top
     fun verticalPadding(): Dp = verticalPadding
     fun widthLarge(): Dp = 160.dp
+
+    /** The padding around a search sheet and between its search field and list. */
+    val verticalSearchPadding: Dp = 16.dp
+    /** The spacing between list rows and the side padding of their text. */
+    val normalSpace: Dp = 8.dp
+    /** The vertical padding of a list row's text and the corner radius of its highlight. */
+    val mediumSpace: Dp = 12.dp
 }

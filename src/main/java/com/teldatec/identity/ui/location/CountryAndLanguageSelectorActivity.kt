@@ -116,8 +116,8 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, BaseR.color.colorF7F8F9))
 
         binding.countrySelectorToolbar.setNewCarrefourNowJourney(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
-        textviewToolbarTitle = findViewById(AddressR.id.textview_toolbar_title)
-        buttonBack = findViewById(AddressR.id.button_back)
+        textviewToolbarTitle = findViewById<TextView>(AddressR.id.textview_toolbar_title)!!
+        buttonBack = findViewById<View>(AddressR.id.button_back)!!
 
         setToolbar(
             if (FeatureToggleHelperImp.isFeatureNotSupported("enable.multicountry.support")) getLocalizedString(

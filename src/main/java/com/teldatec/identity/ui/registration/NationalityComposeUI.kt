@@ -41,7 +41,7 @@ import button.ButtonShapes
 import button.ButtonSize
 import com.jalladex.persistence.data.nationality.Nationality
 import com.teldatec.identity.R
-import dimens.InStorePaymentIds
+import dimens.Dimens
 import fonts.FontTokens
 import colors.AppColors
 import searchfield.QuinoaTextField
@@ -69,7 +69,7 @@ fun NationalityComposeUI(
     Scaffold(
         modifier = Modifier
             .semantics { testTagsAsResourceId = true }
-            .padding(InStorePaymentIds.verticalSearchPadding)
+            .padding(Dimens.verticalSearchPadding)
             .height((screenHeight * 75 / 100).dp)
             .background(AppColors.background.color),
         topBar = {
@@ -91,7 +91,7 @@ fun NationalityComposeUI(
                     Modifier
                         .fillMaxWidth()
                         .background(AppColors.background.color)
-                        .padding(top = InStorePaymentIds.verticalSearchPadding)
+                        .padding(top = Dimens.verticalSearchPadding)
                         .testTag("confirm"),
                     ButtonColorsProvider().primaryColors(),
                     true,
@@ -104,7 +104,7 @@ fun NationalityComposeUI(
                             onConfirmClickListener(it)
                         }
                     },
-                    contentPadding = PaddingValues(InStorePaymentIds.verticalSearchPadding),
+                    contentPadding = PaddingValues(Dimens.verticalSearchPadding),
                 ) {
                     Text(text = rememberLocalizedString(R.string.confirm))
                 }
@@ -118,14 +118,14 @@ fun NationalityComposeUI(
                 .background(AppColors.background.color),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Spacer(modifier = Modifier.padding(top = InStorePaymentIds.verticalSearchPadding))
+            Spacer(modifier = Modifier.padding(top = Dimens.verticalSearchPadding))
 
             // A null list shows the no-value message, but an empty list renders an empty
             // LazyColumn with no message.
             countriesList?.let { countryList ->
                 LazyColumn(
                     Modifier.fillMaxWidth(),
-                    verticalArrangement = Arrangement.spacedBy(InStorePaymentIds.normalSpace)
+                    verticalArrangement = Arrangement.spacedBy(Dimens.normalSpace)
                 ) {
                     // Rows are matched to the selection by code, so every row sharing the selected
                     // code is highlighted and bolded.
@@ -141,14 +141,14 @@ fun NationalityComposeUI(
                                     color = if (selectedCountry?.code == country.code) AppColors.primary
                                         .withAlpha(0.2f)
                                         .color else AppColors.background.color,
-                                    shape = RoundedCornerShape(InStorePaymentIds.mediumSpace),
+                                    shape = RoundedCornerShape(Dimens.mediumSpace),
                                 )
                         ) {
                             Text(
                                 text = country.country_name,
                                 modifier = Modifier.padding(
-                                    horizontal = InStorePaymentIds.normalSpace,
-                                    vertical = InStorePaymentIds.mediumSpace
+                                    horizontal = Dimens.normalSpace,
+                                    vertical = Dimens.mediumSpace
                                 ),
                                 style = if (selectedCountry?.code == country.code) TextStyleFactory().create(
                                     FontTokens().body().bold()
@@ -162,8 +162,8 @@ fun NationalityComposeUI(
             } ?: Text(
                 text = rememberLocalizedString(R.string.error_no_value_found),
                 modifier = Modifier.padding(
-                    horizontal = InStorePaymentIds.normalSpace,
-                    vertical = InStorePaymentIds.mediumSpace
+                    horizontal = Dimens.normalSpace,
+                    vertical = Dimens.mediumSpace
                 ),
                 style = TextStyleFactory().create(FontTokens().body().bold()).toTextStyle()
             )
@@ -172,7 +172,7 @@ fun NationalityComposeUI(
 }
 
 @Composable
-fun keyboardAsState(): State<Keyboard> {
+internal fun keyboardAsState(): State<Keyboard> {
     // Reports Closed until the first global layout pass runs the listener.
     val keyboardState = remember { mutableStateOf(Keyboard.Closed) }
     val view = LocalView.current

@@ -33,8 +33,8 @@ internal fun RegistrationBottomSheet(
             BottomSheet(
                 bottomSheetContent = {
                     DatePickerComposeUi(
-                        datePickerState = datePickerState,
-                        onOkClicked = {
+                        state = datePickerState,
+                        onConfirmClickListener = {
                             DateAndTimeUtils.getDateThroughTimeStamp(
                                 context,
                                 datePickerState.selectedDateMillis.longOrZero(),
@@ -60,7 +60,7 @@ internal fun RegistrationBottomSheet(
                 bottomSheetContent = {
                     NationalityComposeUI(
                         viewModel = viewModel,
-                        onSelect = {
+                        onConfirmClickListener = {
                             nationalitySelectorListener(it)
                             closeSheetListener()
                         }
@@ -82,8 +82,8 @@ internal fun RegistrationBottomSheet(
                         closeSheetListener()
                     }
                     PhoneConflictWarningBottomSheetUI(
-                        onClose = onClose,
-                        onRegister = onRegister,
+                        cancelBtnClickListener = onClose,
+                        continueBtnClickListener = onRegister,
                         phoneNumber = phoneNumber
                     )
                 },
@@ -100,12 +100,12 @@ internal fun RegistrationBottomSheet(
             BottomSheet(
                 bottomSheetContent = {
                     LoginErrorBottomSheetUI(
-                        onClose = closeSheetListener,
+                        buttonListener = closeSheetListener,
                         headerText = rememberLocalizedString(R.string.txt_facing_tech_issue),
-                        description = rememberLocalizedString(R.string.txt_technical_dificulty_while_registraiton),
-                        buttonTitle = rememberLocalizedString(R.string.btn_title_got_it),
-                        circularIcon = R.drawable.esaad_subscribe_to_share_error,
-                        triangleIcon = com.jalladex.carrefouruae.landeria.R.drawable.ic_warning_hex
+                        descriptionText = rememberLocalizedString(R.string.txt_technical_dificulty_while_registraiton),
+                        actionButtonText = rememberLocalizedString(R.string.btn_title_got_it),
+                        imageResId = R.drawable.esaad_subscribe_to_share_error,
+                        bottomSheetTypeIconId = com.jalladex.carrefouruae.landeria.R.drawable.ic_warning_hex
                     )
                 },
                 onDismiss = {

@@ -41,7 +41,7 @@ import com.teldatec.identity.ui.login.theme.LoginTheme
 import com.teldatec.identity.ui.utils.DateAndTimeUtils
 import kotlinx.coroutines.launch
 import java.util.Locale
-import bottomsheet.BottomSheetLayout
+import widgets.bottomsheet.BottomSheetScaffold
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
 @Composable
@@ -111,7 +111,7 @@ fun RegistrationScreen(
     val uiState = model.uiState.collectAsStateWithLifecycle().value
 
     LoginTheme {
-        BottomSheetLayout(
+        BottomSheetScaffold(
             scaffoldState = scaffoldState,
             sheetContent = {
                 bottomSheetType.value?.let {
@@ -175,9 +175,9 @@ fun RegistrationScreen(
             }
 
             RegistrationComposeUI(
-                registrationConsentAgreement = registrationConsentAgreement.value,
+                agreement = registrationConsentAgreement.value,
                 isLoading = uiState.isLoading,
-                back = {
+                onBackPressListener = {
                     if(!networkStatus.value){
                         // While the offline view is showing, back only dismisses it. A second back
                         // press then navigates.
@@ -190,10 +190,10 @@ fun RegistrationScreen(
                         navController.popBackStack()
                     }
                 },
-                onCountinueWithoutInternet = {
+                noNetworkCtaListener = {
                     networkStatus.value  =  true
                 },
-                onFindCustomer = {email, phone, accessToken ->
+                checkCustomerAPI = {email, phone, accessToken ->
                    if(!NetworkUtils.isNetworkAvailable(context)){
                        keyboardController?.hide()
                        networkStatus.value  =  false
@@ -201,7 +201,7 @@ fun RegistrationScreen(
                        model.findCustomer(phone, email, accessToken)
                    }
                 },
-                onValidation = throttleClicks(2000L) { isValid ->
+                registerBtnClicked = throttleClicks(2000L) { isValid ->
                     if (isValid == ValidationFlag.VALIDATION_FAILED.value) {
                         model.hitAnalyticsEvent("signup_failed_invalid_form")
                     } else if (isValid == ValidationFlag.VALIDATION_PASSED.value) {
@@ -209,20 +209,20 @@ fun RegistrationScreen(
                         proceedToRegistration(context, uiState, model, isShareSupported, networkStatus, datePickerState)
                     }
                 },
-                dobAction = {
+                datePickerListener = {
                     openSheet(RegistrationBottomSheetTypes.DatePickerBottomSheet)
                 },
-                nationalityAction = {
+                nationalitySelector = {
                     openSheet(RegistrationBottomSheetTypes.NationalitySelectorBottomSheet)
                 },
-                shareTermAndCondition = {
+                shareTermAndConditionListener = {
                     navigateToWebView(
                         navController,
                         CountryConfigHelper.getShareRewardsTermsUrl().orEmpty(),
                         termAndConditionTitle
                     )
                 },
-                privacyPolicyAction = {
+                carrefourPrivacyPolicyListener = {
                     val privacyPolicyUrl = model.getPrivacyPolicyUrl(
                         oneTrustAppId,
                         baseSharedPreferences.getCurrentLanguage(),
@@ -234,17 +234,17 @@ fun RegistrationScreen(
                         privacyPolicyTitle
                     )
                 },
-                termAndCondition = {
+                carrefourTermAndConditionListener = {
                     navigateToWebView(
                         navController,
-                        CountryConfigHelper.getTermsAndConditionLink(context),
+                        CountryConfigHelper.getTermsAndConditionLink(context).orEmpty(),
                         termAndConditionTitle
                     )
                 },
                 isNetworkAvailable =  networkStatus.value,
                 fieldValidationUseCase =  uiState.fieldValidationUseCase,
                 emailId =  emailId,
-                isShowTextWhileLoading = uiState.isShowTextWhileLoading
+                isShowLoadingText = uiState.isShowTextWhileLoading
             )
         }
     }
@@ -252,7 +252,7 @@ fun RegistrationScreen(
     // not replay a finished registration or a stale error.
     DisposableEffect(Unit) {
         onDispose {
-            model.resetUiState()
+            model.resetState()
         }
     }
 }
@@ -260,8 +260,8 @@ fun RegistrationScreen(
 fun navigateToWebView(navController: NavController, url: String, title: String) {
     navController.navigate(
         route = LoginScreens.RegistrationWebView.name
-                .replace("{url}", encodeUrl(url))
-                .replace("{title}", encodeUrl(title))
+                .replace("{url}", url.encodeUrl())
+                .replace("{title}", title.encodeUrl())
     ) {
         // Pops everything above Registration, so stacked web views never pile up and back returns
         // to the form.
@@ -315,17 +315,17 @@ fun proceedToRegistration(
     val data  =  RegisterDataModel(
         firstName = firstName,
         lastName = lastName,
-        username = "",
+        uuid = "",
         email =  email,
         countryCode = countryCode,
         phoneNumber = phoneNumber,
         password = password,
-        isWantLoyaltyAccount = isWantLoyaltyAccount ,
-        dob = dob ,
-        userTitle =  userTitle,
+        optInLoyalty = isWantLoyaltyAccount ,
+        birthday = dob ,
+        title =  userTitle,
         nationality =  nationality,
-        isTermAndConditionSelected =  isTermAndConditionSelected,
-        isNewsAndOfferSelected =  isNewsAndOfferSelected
+        termsPrivacyPolicyCheck =  isTermAndConditionSelected,
+        marketingCommunicationCheck =  isNewsAndOfferSelected
     )
     viewModel.register(data)
 }

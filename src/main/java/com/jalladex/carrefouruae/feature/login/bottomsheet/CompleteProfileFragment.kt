@@ -331,7 +331,7 @@ class CompleteProfileFragment :
     private fun observeProfileUpdate() {
         addCompleteProfileViewModel.profileUpdateStates.observe(this) { state ->
             when (state) {
-                is UiState.Loading -> showProgress()
+                is UiState.Loading -> showProgressBar2()
                 is UiState.Success -> {
                     addCompleteProfileViewModel.markFirstTimeCompleted()
                     showProgressBar2()
@@ -583,8 +583,8 @@ class CompleteProfileFragment :
      * populate the fields values
      */
     private fun populateFields() {
-        binding.countryCodeEditText.setText(addCompleteProfileViewModel.getCountryCode())
-        binding.countryFlag.setImageResource(addCompleteProfileViewModel.getStoreCodeLength())
+        binding.countryCodeEditText.setText(addCompleteProfileViewModel.countryCodeValue)
+        binding.countryFlag.setImageResource(addCompleteProfileViewModel.getCountryFlagValue())
     }
 
     /**
@@ -718,7 +718,7 @@ class CompleteProfileFragment :
             binding.labelNationalityValidation.hide()
             binding.labelDOBValidation.hide()
             binding.labelTitleValidation.hide()
-            addCompleteProfileViewModel.submitPhoneNumber(binding.mobileEditText.text.toString())
+            addCompleteProfileViewModel.validatePhoneNumber(binding.mobileEditText.text.toString())
             // The button only clears and reshows field errors; the OTP step is reached through
             // validateAndSubmit, which runs from the phone-availability result or the already-used
             // dialog.
@@ -745,10 +745,10 @@ class CompleteProfileFragment :
         applyMissTitleVisibility()
 
         binding.dobEditText.setOnClickListener {
-            addCompleteProfileViewModel.onDobFieldClicked()
+            addCompleteProfileViewModel.showDobError()
         }
         binding.nationalityEditText.setOnClickListener {
-            addCompleteProfileViewModel.onNationalityFieldClicked()
+            addCompleteProfileViewModel.showNationalityError()
         }
         if (isMshareEnabled()) {
             // The link text is the terms string without its first five characters; a string
@@ -810,11 +810,11 @@ class CompleteProfileFragment :
         }
 
         // Called after all observers are registered so that emissions it triggers reach them.
-        addCompleteProfileViewModel.setCompleteFlow()
+        addCompleteProfileViewModel.prefillFromPreferences()
     }
 
     private fun injectDependencies() {
-        CarrefourApplication.getAppComponent().injector.inject(this)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
     }
 
     /**
@@ -826,12 +826,12 @@ class CompleteProfileFragment :
         binding.errorLayout.visibility = View.VISIBLE
 
         // show_error drawable drawn here
-        val errorImage = binding.errorLayout.findViewById<ImageView>(BaseR.id.error_image)
+        val errorImage = binding.errorLayout.findViewById<ImageView>(BaseR.id.error_image)!!
         errorImage.visibility = View.VISIBLE
         errorImage.setImageResource(BaseR.drawable.system_error)
 
         // show_error main text here
-        val errorText = binding.errorLayout.findViewById<TextView>(BaseR.id.error_msg_text)
+        val errorText = binding.errorLayout.findViewById<TextView>(BaseR.id.error_msg_text)!!
         errorText.visibility = View.VISIBLE
         errorText.text =
             LocalizedStrings.getFragmentString(
@@ -840,7 +840,7 @@ class CompleteProfileFragment :
             )
 
         // show_error second text description here
-        val errorTextTwo = binding.errorLayout.findViewById<TextView>(BaseR.id.error_msg_two_text)
+        val errorTextTwo = binding.errorLayout.findViewById<TextView>(BaseR.id.error_msg_two_text)!!
         errorTextTwo.visibility = View.VISIBLE
         errorTextTwo.text =
             LocalizedStrings.getFragmentString(
@@ -849,7 +849,7 @@ class CompleteProfileFragment :
             )
 
         // retry button on the show_error screen
-        val retryButton = binding.errorLayout.findViewById<Button>(R.id.error_button)
+        val retryButton = binding.errorLayout.findViewById<Button>(R.id.error_button)!!
         retryButton.visibility = View.VISIBLE
         retryButton.text = LocalizedStrings.getFragmentString(this, BaseR.string.retry_text)
         // Retry only swaps the layouts back; nothing is resent.

@@ -190,7 +190,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             && FeatureToggleHelperImp.isFeatureSupported("identity.registration_revamp.enable")) {
             loginViewModel.otpViewModel.sendOtp(OtpViewModel.smsMethod(),
                 baseSharedPreferences.email,
-                baseSharedPreferences.phoneNumber, forRegistration = true)
+                baseSharedPreferences.phoneNumber, isRegistration = true)
         }
 
         otpViewModel.otpErrorMessage.observe(viewLifecycleOwner) { messageRes ->
@@ -225,7 +225,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         }
 
         binding.buttonResendCode.debounceClick(lifecycleScope, 800L) {
-            binding.otpInput.clear()
+            binding.otpInput.clearInputs()
             // A plain resend clears the pending call/WhatsApp flag, so the second showResend
             // clause no longer holds.
             otpRequestPending = false
@@ -243,7 +243,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         binding.sendOtpByWhatsApp.setOnClickListener { view -> onWhatsAppClick(view) }
         binding.sendOtpBySms.setOnClickListener { view -> onSmsClick(view) }
 
-        binding.otpCounter.getCounterFinishedEvent().observe(this) { finished ->
+        binding.otpCounter.counterFinishedEvent.observe(this) { finished ->
             onCounterFinished(binding, finished)
         }
 
@@ -251,7 +251,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             onOtpSent(response)
         }
 
-        binding.otpCounter.getCounterStartedEvent().observe(this) { started ->
+        binding.otpCounter.counterStartedEvent.observe(this) { started ->
             onCounterStarted(started)
         }
 
@@ -267,7 +267,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             otpVerifiedSuccessfullyEvent.observe(this@OtpFragment) { verified ->
                 onOtpVerified(this, verified)
             }
-            userProfileResponse.observe(this@OtpFragment) { response ->
+            otpVerifiedResponseLiveData.observe(this@OtpFragment) { response ->
                 onOtpVerifyResponse(response)
             }
             otpExpiredErrorEvent.observe(this@OtpFragment) { value ->
@@ -445,7 +445,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         // context. Only the national part of the parsed number is stored; a failed parse stores an
         // empty string.
         if (context != null) {
-            registrationV3ViewModel.setCountryCode(CountryConfigHelper.getCountryCode())
+            registrationV3ViewModel.setCountryCode(CountryConfigHelper.getPhoneCountryCode())
             val parsed: Phonenumber.PhoneNumber? = PhoneNumberFormatter.parseWithLocale(phoneNumberRaw, context)
             registrationV3ViewModel.setMobileNumber(
                 StringUtils.getNonNullString(parsed?.nationalNumber?.toString()))
@@ -464,7 +464,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         if (otpAttemptCount >= 2 && isWhatsAppOtpEnabled()) {
             updateWhatsAppResend()
         }
-        ch.otpInput.showError()
+        ch.otpInput.resetInputs()
     }
 
     private fun onOtpExpired(ch: OtpLoginLayoutBinding, flag: Boolean?) {
@@ -542,7 +542,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         // This flag is separate from the isWhatsAppOtpEnabled() toggle. Setting it makes
         // updateResendOptions offer all alternatives after a call.
         whatsAppOtpEnabled = true
-        binding.otpInput.clear()
+        binding.otpInput.clearInputs()
         otpRequestPending = true
         hide(binding.sendOtpByWhatsApp)
         hide(binding.sendOtpBySms)
@@ -706,7 +706,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
 
     private fun resendOtpWhatsAppToEnteredPhone() {
         sendViaSms = false
-        binding.otpInput.clear()
+        binding.otpInput.clearInputs()
         // Marks a pending request so the call option can appear when the countdown ends.
         otpRequestPending = true
         whatsAppOtpEnabled = false
@@ -739,7 +739,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
 
     private fun resendOtpWhatsAppToUserPhone() {
         sendViaSms = false
-        binding.otpInput.clear()
+        binding.otpInput.clearInputs()
         otpRequestPending = true
         whatsAppOtpEnabled = false
         hide(binding.tryAnotherMethod)
@@ -788,9 +788,9 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
     }
 
     private fun observeOtpVerification() {
-        // Fires after updatePhoneNumber from resendOtpRequest. Success re-sends the OTP to the
+        // Fires after updateUserPhoneNumber from resendOtpRequest. Success re-sends the OTP to the
         // entered number through the last-used channel; failure shows a generic error.
-        userProfileViewModel.getProfileDataLiveData().observe(this) { success ->
+        userProfileViewModel.phoneUpdateLiveData.observe(this) { success ->
             updateOtpDialog(false)
             // Expects a non-null value; !! throws on null.
             if (success!!) {
@@ -941,7 +941,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
     private fun resendOtpRequest() {
         updateOtpDialog(true)
         // The result arrives in observeOtpVerification, which sends the new OTP.
-        userProfileViewModel.updatePhoneNumber(enteredPhone)
+        userProfileViewModel.updateUserPhoneNumber(enteredPhone)
     }
 
     // Appends a space, then swaps the first and last characters of the result.
@@ -983,6 +983,6 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         // the next view.
         loginViewModel.hideLoading()
         loginViewModel.otpViewModel.hideOtpError()
-        binding.otpInput.clear()
+        binding.otpInput.clearInputs()
     }
 }

@@ -29,7 +29,7 @@ import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import com.teldatec.identity.ui.login.theme.LoginTheme
 import com.teldatec.identity.ui.login.widgets.UserNameInputState
 import com.teldatec.identity.usecase.login.LocalDataManager
-import components.BottomSheetScaffold
+import widgets.bottomsheet.BottomSheetScaffold
 import kotlinx.coroutines.launch
 import localization.rememberLocalizedString
 

@@ -1,6 +1,5 @@
 package com.teldatec.identity.ui.login.username
 
-import androidx.compose.runtime.MutableState
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.facebook.AccessToken
 import com.teldatec.identity.domain.login.models.login.FacebookCredential
@@ -8,9 +7,7 @@ import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import com.teldatec.identity.usecase.login.LocalDataManager
 import com.teldatec.identity.usecase.login.social_login.FacebookLoginUseCase
-import kotlinx.coroutines.CoroutineScope
 import com.auth0.android.result.Credentials
-import androidx.compose.material.ScaffoldState
 
 /**
  * Handles the Facebook SDK step; the result of performLogin goes to the FacebookLoginState built
@@ -18,15 +15,12 @@ import androidx.compose.material.ScaffoldState
  */
 internal class FacebookLoginCallback(
     private val userNameViewModel: UserNameViewModel,
-    private val scope: CoroutineScope,
-    private val scaffoldState: ScaffoldState,
-    private val bottomSheetTypeState: MutableState<BottomSheetTypes?>,
-    private val bottomSheetSubTypeState: MutableState<BottomSheetSubTypes?>,
+    private val openSheet: (BottomSheetTypes, BottomSheetSubTypes?) -> Unit,
     private val baseSharedPreferences: BaseSharedPreferences,
     private val localDataManager: LocalDataManager,
     private val facebookCredential: FacebookCredential,
-) : FacebookLoginUseCase.IFacebookCallback {
-    override fun success(result: Credentials?) {
+) : FacebookLoginUseCase.IFacebookCallback<Credentials, Pair<String, String>> {
+    override fun success(result: Credentials) {
 
     }
 
@@ -46,27 +40,21 @@ internal class FacebookLoginCallback(
         )
         // Unlike FacebookLoginState.error, every error here is logged as a social failure, with no
         // separate no-email case.
-        showBottomSheetWithErrorCode(
-            error,
-            SheetErrorAction(scope, scaffoldState, bottomSheetTypeState, bottomSheetSubTypeState)
-        )
+        showBottomSheetWithErrorCode(error, openSheet)
     }
 
-    override fun processing(token: AccessToken) {
+    override fun processing(accessToken: AccessToken) {
         // Processing starts before performLogin runs.
         userNameViewModel.startProcessing()
         // A new use case and state object is made for each token; both share this callback's view
         // model, scope and sheet states.
         FacebookLoginUseCase(localDataManager).performLogin(
-            token = token,
+            accessToken = accessToken,
             facebookCredential = facebookCredential,
-            iSocialLoginState = FacebookLoginState(
+            callback = FacebookLoginState(
                 userNameViewModel = userNameViewModel,
                 baseSharedPreferences = baseSharedPreferences,
-                scope = scope,
-                scaffoldState = scaffoldState,
-                bottomSheetTypeState = bottomSheetTypeState,
-                bottomSheetSubTypeState = bottomSheetSubTypeState,
+                openSheet = openSheet,
             )
         )
     }

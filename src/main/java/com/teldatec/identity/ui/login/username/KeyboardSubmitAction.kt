@@ -23,7 +23,7 @@ internal class KeyboardSubmitAction(
             // When offline, only the network flag is set; validation and lookup are skipped.
             networkStatusState.value = false
         } else {
-            if (userNameValidationState.isValid) {
+            if (userNameValidationState.isValid()) {
                 // The lookup depends on whether the "login_with_phonenumber" toggle is on.
                 userNameViewModel.findCustomer(FeatureToggleHelperImp.isFeatureSupported("login_with_phonenumber"))
             } else userNameValidationState.showError()

@@ -60,9 +60,9 @@ import com.teldatec.identity.ui.login.widgets.NoNetworkLayout
 import com.teldatec.identity.ui.login.widgets.UserNameInputState
 import com.teldatec.identity.usecase.login.social_login.FacebookLoginUseCase
 
-import social.FacebookLoginResult
+import com.auth0.android.result.Credentials
 
-import widgets.inputfields.TextInputField
+import inputfield.MafTextField
 
 /**
  * Login screen for entering an email or phone number. A Box stacks, in order: background artwork,
@@ -78,7 +78,7 @@ fun UserNameComposeUI(
     onValueChangeListener: (String) -> Unit,
     userNameValidationState: UserNameInputState,
     fbButtonTapListener: () -> Unit,
-    fbCallback: FacebookLoginUseCase.IFacebookCallback<FacebookLoginResult, Pair<String, String>>,
+    fbCallback: FacebookLoginUseCase.IFacebookCallback<Credentials, Pair<String, String>>,
     onGoogleClick: () -> Unit,
     onBioMetricClick: () -> Unit,
     isNetworkAvailable: Boolean,
@@ -94,7 +94,7 @@ fun UserNameComposeUI(
                 this.isTraversalGroup = true
             },
     ) {
-        LoginTopBar(onBackPressListener = onBackPressListener)
+        LoginTopBar(onBackPressed = onBackPressListener)
 
         Box(
             modifier =
@@ -181,7 +181,7 @@ fun UserNameUiContent(
     signUpClicked: () -> Unit,
     userNameValidationState: UserNameInputState,
     onContinueClickListener: (Int) -> Unit,
-    fbCallback: FacebookLoginUseCase.IFacebookCallback<FacebookLoginResult, Pair<String, String>>,
+    fbCallback: FacebookLoginUseCase.IFacebookCallback<Credentials, Pair<String, String>>,
     fbButtonTapListener: () -> Unit,
     onGoogleClick: () -> Unit,
     onBioMetricClick: () -> Unit,
@@ -206,7 +206,7 @@ fun UserNameUiContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = LocalizedStrings.localizedString(R.string.title_get_access_quality_products),
+            text = LocalizedStrings.rememberLocalizedString(R.string.title_get_access_quality_products),
             textAlign = TextAlign.Center,
             style =
             TextStyleBuilder().font(ConfigBuilder().build().title()).build(),
@@ -216,12 +216,12 @@ fun UserNameUiContent(
 
         // Email keyboard type still allows digits, since the field also takes a phone number. Done
         // on the keyboard submits like the Continue button.
-        TextInputField(
+        MafTextField(
             modifier =
             Modifier
                 .fillMaxWidth()
                 .testTag("emailEditBox"),
-            hintText = LocalizedStrings.localizedString(R.string.title_email_address_or_phone_number),
+            label = LocalizedStrings.rememberLocalizedString(R.string.title_email_address_or_phone_number),
             inputState = userNameValidationState,
             keyboardOptions =
             KeyboardOptions.Default.copy(
@@ -263,7 +263,7 @@ fun UserNameUiContent(
             extraPadding = PaddingValues(Dimens.contentPadding()),
         ) {
             Text(
-                LocalizedStrings.localizedString(R.string.btn_title_continue),
+                LocalizedStrings.rememberLocalizedString(R.string.btn_title_continue),
                 textAlign = TextAlign.Center,
             )
         }
@@ -283,7 +283,7 @@ fun UserNameUiContent(
                     .background(TextStyles.divider().toColor()),
             )
             Text(
-                text = LocalizedStrings.localizedString(R.string.txt_or),
+                text = LocalizedStrings.rememberLocalizedString(R.string.txt_or),
                 modifier =
                 Modifier.padding(
                     start = Dimens.separatorPadding(),
@@ -319,7 +319,7 @@ fun UserNameUiContent(
 
             if (FeatureToggleHelperImp.isFeatureSupported("social_login")) {
                 ImageButton(
-                    resId = R.drawable.ic_google_logo,
+                    resourceId = R.drawable.ic_google_logo,
                     modifier = Modifier.weight(0.5f).testTag("googleLogin"),
                     onGoogleClick,
                 )
@@ -358,7 +358,7 @@ fun UserNameUiContent(
         ) {
             Spacer(Modifier.padding(top = Dimens.contentPadding()))
             Text(
-                text = LocalizedStrings.localizedString(R.string.label_new_to_carrefour),
+                text = LocalizedStrings.rememberLocalizedString(R.string.label_new_to_carrefour),
                 textAlign = TextAlign.Center,
                 style =
                     TextStyleBuilder()
@@ -374,7 +374,7 @@ fun UserNameUiContent(
                         signUpClicked()
                     }
                     .testTag("buttonRegister"),
-                text = LocalizedStrings.localizedString(R.string.label_sign_up_for_a_new_customer),
+                text = LocalizedStrings.rememberLocalizedString(R.string.label_sign_up_for_a_new_customer),
                 style =
                     TextStyleBuilder()
                         .font(ConfigBuilder().build().link())

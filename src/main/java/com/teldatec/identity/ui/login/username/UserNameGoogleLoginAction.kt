@@ -2,15 +2,12 @@ package com.teldatec.identity.ui.login.username
 
 import android.app.Activity
 import android.content.Context
-import androidx.compose.runtime.MutableState
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.teldatec.identity.domain.login.models.login.GoogleCredential
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import com.teldatec.identity.usecase.login.LocalDataManager
 import com.teldatec.identity.usecase.login.social_login.GoogleLoginHelper
-import kotlinx.coroutines.CoroutineScope
-import androidx.compose.material.ScaffoldState
 
 internal class UserNameGoogleLoginAction(
     private val localDataManager: LocalDataManager,
@@ -18,10 +15,7 @@ internal class UserNameGoogleLoginAction(
     private val googleCredential: GoogleCredential,
     private val userNameViewModel: UserNameViewModel,
     private val baseSharedPreferences: BaseSharedPreferences,
-    private val scope: CoroutineScope,
-    private val scaffoldState: ScaffoldState,
-    private val bottomSheetType: MutableState<BottomSheetTypes>,
-    private val bottomSheetSubType: MutableState<BottomSheetSubTypes>
+    private val openSheet: (BottomSheetTypes, BottomSheetSubTypes?) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         // A new helper and state object are built on every tap, so nothing is shared between
@@ -31,10 +25,7 @@ internal class UserNameGoogleLoginAction(
             UserNameGoogleLoginState(
                 userNameViewModel,
                 baseSharedPreferences,
-                scope,
-                scaffoldState,
-                bottomSheetType,
-                bottomSheetSubType
+                openSheet
             )
         )
         googleLoginHelper.invoke(

@@ -1,24 +1,17 @@
 package com.teldatec.identity.ui.login.username
 
-import androidx.compose.runtime.MutableState
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.teldatec.identity.domain.login.models.login.CallingFrom
 import com.teldatec.identity.domain.login.models.login.ISocialLoginState
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
-import kotlinx.coroutines.CoroutineScope
 import com.auth0.android.result.Credentials
-import androidx.compose.material.ScaffoldState
 
 class UserNameGoogleLoginState internal constructor(
     private val userNameViewModel: UserNameViewModel,
     private val baseSharedPreferences: BaseSharedPreferences,
-    private val scope: CoroutineScope,
-    private val scaffoldState: ScaffoldState,
-    private val bottomSheetType: MutableState<BottomSheetTypes>,
-    private val bottomSheetSubType: MutableState<BottomSheetSubTypes>
-
-) : ISocialLoginState {
+    private val openSheet: (BottomSheetTypes, BottomSheetSubTypes?) -> Unit,
+) : ISocialLoginState<Credentials, Pair<String, String?>> {
     /**
      * loginResult is not read; the profile is fetched for the stored user country, tagged as
      * coming from Google.
@@ -30,17 +23,10 @@ class UserNameGoogleLoginState internal constructor(
         )
     }
 
-    override fun error(error: Pair<String, String>) {
-        // A fresh opener per error is cheap, since it only wraps the held references.
-        val sheetOpener = UserNameSheetOpener(
-            scope,
-            scaffoldState,
-            bottomSheetType,
-            bottomSheetSubType
-        )
+    override fun error(error: Pair<String, String?>) {
         // The whole error pair is handed over to pick the sheet; the sheet request comes before
         // the failure event.
-        error.showBottomSheetWithErrorCode(sheetOpener)
+        showBottomSheetWithErrorCode(Pair(error.first, error.second.orEmpty()), openSheet)
         userNameViewModel.hitAnalyticsEvent(
             "google_authentication",
             "google_authentication_failed_social"

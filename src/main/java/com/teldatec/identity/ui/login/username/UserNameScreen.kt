@@ -51,9 +51,9 @@ fun UserNameScreen(
     emailId: String?,
 ) {
     val context = LocalContext.current
-    var bottomSheetType by remember { mutableStateOf<BottomSheetTypes?>(null) }
-    var bottomSheetSubType by remember { mutableStateOf<BottomSheetSubTypes?>(null) }
-    var networkStatus by remember { mutableStateOf(true) }
+    val bottomSheetType = remember { mutableStateOf<BottomSheetTypes?>(null) }
+    val bottomSheetSubType = remember { mutableStateOf<BottomSheetSubTypes?>(null) }
+    val networkStatus = remember { mutableStateOf(true) }
     val fbLogin = "Facebook_Login"
     // Null when the context is not an Activity, and passed on as null.
     val activity = context as? Activity
@@ -67,7 +67,7 @@ fun UserNameScreen(
         }
     }
 
-    val isRegistrationRevampSupported by lazy { false }
+    val isRegistrationRevampSupported = lazy { false }
 
     // Keyed on Unit, so the open event fires once each time the screen enters composition, not on
     // recomposition.
@@ -91,8 +91,8 @@ fun UserNameScreen(
         // The type and subtype are set before show() so the sheet content has already recomposed
         // for the new type when it starts to animate in.
         scope.launch {
-            bottomSheetType = types
-            bottomSheetSubType = subTypes
+            bottomSheetType.value = types
+            bottomSheetSubType.value = subTypes
             scaffoldState.show()
         }
     }
@@ -101,17 +101,17 @@ fun UserNameScreen(
         BottomSheetScaffold(
             scaffoldState,
             {
-                userNameSheetContent(
-                    model,
+                UserNameBottomSheetContent(
                     bottomSheetType,
                     bottomSheetSubType,
                     navigateResetPasswordScreen,
+                    model,
                     closeSheet,
-                )
+                )()
             },
         ) {
             UserNameScreenContent(
-                model = model,
+                userNameViewModel = model,
                 baseSharedPreferences = baseSharedPreferences,
                 socialLoginSuccess = socialLoginSuccess,
                 faceBookLogin = fbLogin,
@@ -122,7 +122,6 @@ fun UserNameScreen(
                 openSheet = { types, subTypes -> openSheet(types, subTypes) },
                 navController = navController,
                 networkStatus = networkStatus,
-                onNetworkStatusChange = { networkStatus = it },
                 keyboardController = keyboardController,
                 context = context,
                 localDataManager = localDataManager,

@@ -44,15 +44,14 @@ internal fun UserNameScreenContent(
     isShowBiometric: Boolean,
     scope: CoroutineScope,
     scaffoldState: ModalBottomSheetState,
-    bottomSheetType: MutableState<BottomSheetTypes>,
-    bottomSheetSubType: MutableState<BottomSheetSubTypes>,
+    openSheet: (BottomSheetTypes, BottomSheetSubTypes?) -> Unit,
     navController: NavHostController,
     networkStatus: MutableState<Boolean>,
-    keyboardController: SoftwareKeyboardController,
+    keyboardController: SoftwareKeyboardController?,
     context: Context,
     localDataManager: LocalDataManager,
     facebookCredential: FacebookCredential,
-    activity: Activity,
+    activity: Activity?,
     signUpClicked: () -> Unit,
     isRegistrationRevampSupported: Lazy<Boolean>,
     googleCredential: GoogleCredential,
@@ -62,20 +61,12 @@ internal fun UserNameScreenContent(
     // lookup.
     if (userNameViewModel.findUserApiState.value.successResponse?.isResetPasswordCase == true) {
         openSheet(
-            scope,
-            scaffoldState,
-            bottomSheetType,
-            bottomSheetSubType,
             BottomSheetTypes.InfoBottomSheet,
             BottomSheetSubTypes.InfoResetPasswordBottomSheet
         )
     } else if (userNameViewModel.findUserApiState.value.successResponse?.isAuthUser == false) {
         // Matches only an explicit false; a null isAuthUser falls through to the next checks.
         openSheet(
-            scope,
-            scaffoldState,
-            bottomSheetType,
-            bottomSheetSubType,
             BottomSheetTypes.InfoBottomSheet,
             BottomSheetSubTypes.InfoAuthUserMigrationBottomSheet
         )
@@ -85,7 +76,7 @@ internal fun UserNameScreenContent(
         // The constant key makes navigation run once while this branch stays in composition, not
         // on every recomposition.
         LaunchedEffect(true) {
-            navController.navigateOnFindUser(userNameViewModel)
+            navigateToPasswordScreen(navController, userNameViewModel)
         }
     } else if (userNameViewModel.auth0ApiState.value.successResponse != null) {
         // The login type is stored before the callback, so it is already set when the callback
@@ -101,51 +92,49 @@ internal fun UserNameScreenContent(
             || userNameViewModel.auth0ApiState.value.isLoading
     val networkStatusIsConnected = networkStatus.value
     // Repeated Done presses inside the 2000 throttle window are collapsed into one.
-    val onKeyboardDoneKeyClick = throttleClicks(2000) {
-        keyboardController.keyboardClickHandler(
+    val onKeyboardDoneKeyClick = throttleClicks(
+        2000,
+        KeyboardSubmitAction(
+            keyboardController,
             context,
             userNameValidationState,
             userNameViewModel,
             networkStatus
         )
-    }
+    )
     /* Callback to handle the facebook login */
-    val facebookLoginCallback = userNameViewModel.facebookCallback(
-        scope,
-        scaffoldState,
-        bottomSheetType,
-        bottomSheetSubType,
+    val facebookLoginCallback = FacebookLoginCallback(
+        userNameViewModel,
+        openSheet,
         baseSharedPreferences = baseSharedPreferences,
         localDataManager = localDataManager,
         facebookCredential = facebookCredential,
     )
-    val onActivityClick = activity.activityClickHandler(networkStatus)
+    val onActivityClick = UserNameBackAction(activity, networkStatus)
     // The remembered lambda reads networkStatus when it is called, not a value captured at
     // composition.
     UserNameComposeUI(isLoading = isLoading,
-        onArrowClick = onActivityClick,
-        networkStatus = remember { { networkStatus.value } },
-        onSignUpClick = navController.signUpHandler(
-            userNameViewModel, signUpClicked, isRegistrationRevampSupported
+        onBackPressListener = onActivityClick,
+        noNetworkCtaListener = UserNameNetworkRetryAction(networkStatus),
+        signUpClicked = UserNameSignUpAction(
+            navController, userNameViewModel, signUpClicked, isRegistrationRevampSupported
         ),
-        onDoneKeyClick = onKeyboardDoneKeyClick,
-        onValueChanged = userNameViewModel.onUserNameChange(),
+        onContinueClickListener = onKeyboardDoneKeyClick,
+        onValueChangeListener = UserNameChangedAction(userNameViewModel),
         userNameValidationState = userNameValidationState,
-        onDone = userNameViewModel.onUserNameDone(),
-        loginWithFb = facebookLoginCallback,
-        loginWithGoogle = userNameViewModel.googleCallback(
+        fbButtonTapListener = UserNameFacebookClickAction(userNameViewModel),
+        fbCallback = facebookLoginCallback,
+        onGoogleClick = UserNameGoogleLoginAction(
             localDataManager = localDataManager,
             context = context,
             googleCredential = googleCredential,
+            userNameViewModel = userNameViewModel,
             baseSharedPreferences = baseSharedPreferences,
-            scope = scope,
-            scaffoldState = scaffoldState,
-            bottomSheetType = bottomSheetType,
-            bottomSheetSubType = bottomSheetSubType
+            openSheet = openSheet
         ),
-        onBiometricClick = userNameViewModel.biometricClick(biometricClickListener),
-        isNetworkConnectedFlow = networkStatusIsConnected,
-        isBiometricEnabled = isShowBiometric
+        onBioMetricClick = BiometricClickAction(userNameViewModel, biometricClickListener),
+        isNetworkAvailable = networkStatusIsConnected,
+        isShowBiometric = isShowBiometric
     )
 
     // A found user with social sources is told to use social login. Resetting afterwards stops the
@@ -156,13 +145,10 @@ internal fun UserNameScreenContent(
     } else if (userNameViewModel.findUserApiState.value.errorMessages != null || userNameViewModel.auth0ApiState.value.errorMessages != null) {
         // Error codes show inline and warning codes open a bottom sheet. Any other code shows
         // nothing, but the state is still reset.
-        if (errorCodes.contains(userNameViewModel.error.value)) {
-            userNameValidationState.showError(MapErrorWithErrorCode(userNameViewModel.error))
-        } else if (warningCodes.contains(userNameViewModel.error.value)) {
-            showBottomSheetWithErrorCode(
-                userNameViewModel.error,
-                bottomSheetDismissed(scope, scaffoldState, bottomSheetType, bottomSheetSubType)
-            )
+        if (errorCodes.contains(userNameViewModel.getError().second)) {
+            userNameValidationState.showError(MapErrorWithErrorCode(userNameViewModel.getError()))
+        } else if (warningCodes.contains(userNameViewModel.getError().second)) {
+            showBottomSheetWithErrorCode(userNameViewModel.getError(), openSheet)
         }
         userNameViewModel.resetState()
     }

@@ -12,7 +12,7 @@ internal class UserNameSignUpAction(
     override fun invoke() {
         // The Lazy value is computed once and reused on later taps.
         if (isRegistrationRevampSupportedDelegate.value) {
-            navController.X(
+            navController.navigate(
                 LoginScreens.Registration.name.replace(
                     "{emailId}",
                     userNameViewModel.userName

@@ -25,10 +25,9 @@ public abstract class BaseFragment2 extends Fragment {
         return bindView(inflater, container);
     }
 
-    /**
-     * The arguments this fragment was made with; a fragment that reads them must have been given some.
-     */
+    /** The fragment's arguments; an empty bundle when none were set. */
     public Bundle getFragmentArguments() {
-        return requireArguments();
+        Bundle arguments = getArguments();
+        return arguments != null ? arguments : new Bundle();
     }
 }

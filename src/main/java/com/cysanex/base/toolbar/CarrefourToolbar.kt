@@ -14,8 +14,8 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 class CarrefourToolbar(context: Context, set: AttributeSet?) : Toolbar(context, set) {
 
     /**
-     * Read once per instance, so a toggle change after construction restyles this toolbar only
-     * through setNewCarrefourNowJourney. It is declared above init so it is set before applyStyling
+     * Read once per instance, so a toggle change after construction does not restyle this toolbar
+     * (setNewCarrefourNowJourney does). It is declared above init so it is set before applyStyling
      * runs.
      */
     private var isNewJourney: Boolean = FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
@@ -71,9 +71,7 @@ class CarrefourToolbar(context: Context, set: AttributeSet?) : Toolbar(context, 
         super.setNavigationIcon(drawable)
     }
 
-    /**
-     * Restyles the toolbar (background, title and navigation icon) for the given journey.
-     */
+    /** Styles the toolbar for the new Carrefour Now journey, or for the classic one. */
     fun setNewCarrefourNowJourney(newJourney: Boolean) {
         isNewJourney = newJourney
         applyStyling()

@@ -250,7 +250,7 @@ fun RegistrationContent(
                     style = MafButtonStyle.forSize(ButtonSize.Large),
                     onClick = {
                         focusManager.clearFocus()
-                        registerBtnClicked(fieldValidationUseCase.validateOnCTA())
+                        registerBtnClicked(if (fieldValidationUseCase.validateOnCTA()) ValidationFlag.VALIDATION_PASSED.value else ValidationFlag.VALIDATION_FAILED.value)
                     },
                     contentPadding = PaddingValues(16.dp),
                     content = {

@@ -31,7 +31,7 @@ class ForgetPasswordFragment : DisposableBindingFragment<CreateNewPasswordForget
         }
 
         // Validity is checked on the debounced text callback, not on every keystroke.
-        newPasswordEditText.bindTextSearch(lifecycleScope, onTextDebounce = {
+        newPasswordEditText.bindTextSearch(lifecycleScope, onSearch = {
             if (!binding.newPasswordEditText.isValid()) {
                 loginViewModel.restorePasswordViewModel.onInvalidInput()
             } else {
@@ -39,8 +39,8 @@ class ForgetPasswordFragment : DisposableBindingFragment<CreateNewPasswordForget
             }
         })
         // Taps within 800 ms are debounced, so a double tap does not verify twice.
-        buttonSaveAndLogin.debounceClick(lifecycleScope, 800L, onClick = {
-            loginViewModel.verifyOtp(binding.newPasswordEditText.isValid())
+        saveButton.debounceClick(lifecycleScope, 800L, doOperation = {
+            loginViewModel.handleOtpFlowResult(binding.newPasswordEditText.isValid())
         })
 
         loginViewModel.matrixUserState.observe(this@ForgetPasswordFragment) {
@@ -49,8 +49,8 @@ class ForgetPasswordFragment : DisposableBindingFragment<CreateNewPasswordForget
         loginViewModel.restorePasswordViewModel.passwordErrorState().observe(this@ForgetPasswordFragment) {
             // A null state leaves the field's error display unchanged.
             when {
-                it == true -> newPasswordEditText.showError()
-                it == false -> newPasswordEditText.clearError()
+                it == true -> newPasswordEditText.showErrorValidationMessage()
+                it == false -> newPasswordEditText.applyDefaultStyle()
                 else -> {}
             }
         }
@@ -58,13 +58,13 @@ class ForgetPasswordFragment : DisposableBindingFragment<CreateNewPasswordForget
 
     private fun observeState(response: DataWrapper<*>) {
         loginViewModel.switchState(response,
-            onSuccess = {
+            {
                 loginViewModel.showLoadingState()
             },
-            onFailure = {
+            {
                 loginViewModel.hideLoading()
             },
-            onError = {
+            {
                 loginViewModel.hideLoading()
             })
     }

@@ -138,7 +138,7 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
         // valid, hidden otherwise.
         binding.loginEditText.bindTextSearch(
             lifecycleScope,
-            onDebounce = {
+            onSearch = {
                 if (!isValidEmailOrPhone(binding.loginEditText.getText()))
                     loginViewModel.hideLoadingIndicator()
                 else
@@ -304,7 +304,7 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
     }
 
     fun showValidationError(msg: String) {
-        binding?.loginEditText?.showError(msg)
+        binding?.loginEditText?.showErrorValidationMessage(msg)
     }
 
     private fun handleOtpSent(viewModel: LoginViewModel, sent: Boolean?) {

@@ -1579,6 +1579,11 @@ class LoginViewModel(
         emailSent.postValue(true)
     }
 
+    /** A reset code went out by SMS: the code screen opens. */
+    fun notifyAccountRestricted() {
+        resetPasswordOtpSentState.postValue(true)
+    }
+
     fun onPasswordScreenShown() {
         logPasswordLoginEvent("password_screen_loaded")
     }

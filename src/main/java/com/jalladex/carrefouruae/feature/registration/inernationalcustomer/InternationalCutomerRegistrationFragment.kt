@@ -8,19 +8,19 @@ class InternationalCutomerRegistrationFragment : GuestRegistrationFragment() {
 
     override fun initiView() {
         super.initiView()
-        // Must run after super.initiView(), which always hides mshareView. Here it is shown unless
+        // Must run after super.initiView(), which always hides the share terms (termsandCondition). Here it is shown unless
         // the "mshare" feature is unsupported.
         if (FeatureToggleHelperImp.isFeatureNotSupported("mshare")) {
-            binding.mshareView.visibility = View.GONE
+            binding.termsandCondition.visibility = View.GONE
         } else {
-            binding.mshareView.visibility = View.VISIBLE
+            binding.termsandCondition.visibility = View.VISIBLE
         }
 
     }
 
     // International customers keep the submit button active
     override fun disableSubmitButton() {
-        binding.submitButton.run {
+        binding.registerButton.run {
             isEnabled = true
             isClickable = true
         }

@@ -6,7 +6,7 @@ import com.teldatec.identity.domain.login.models.auth.UserAuth0
 import app.network4.RenderState
 import app.network4.performSafeNetworkApiCall
 
-class PasswordRepository(private val apiService: PasswordService) : IPasswordRepository {
+class PasswordRepository(private val apiService: ResetPasswordService) : IPasswordRepository {
     override suspend fun restorePassword(uuid: String,
                                          auth0: Boolean,
                                          body: RestorePasswordBody,

@@ -8,7 +8,7 @@ import com.jalladex.persistence.data.login.VerifyOTPBody
 import com.cysanex.base.model.data.MatrixBaseResponse
 import com.teldatec.identity.domain.login.models.auth.RestorePasswordBody
 import com.teldatec.identity.domain.login.models.auth.UserAuth0
-import reactive.ApiCall
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.PATCH
@@ -22,29 +22,29 @@ import retrofit2.http.Path
 interface ResetPasswordService {
 
     @POST("customers/otp")
-    fun forgotPassword(@Body password: CustomerForgotPassword): ApiCall<MatrixBaseResponse<ForgotPasswordResponse>>
+    suspend fun forgotPassword(@Body password: CustomerForgotPassword): Response<MatrixBaseResponse<ForgotPasswordResponse>>
 
     /**
      * Same response type as forgotPassword, so callers can handle each OTP channel alike.
      */
     @POST("customers/otp/voice-call")
-    fun otpPhoneCallRequest(@Body phone: OtpPhoneCallRequest): ApiCall<MatrixBaseResponse<ForgotPasswordResponse>>
+    suspend fun otpPhoneCallRequest(@Body phone: OtpPhoneCallRequest): Response<MatrixBaseResponse<ForgotPasswordResponse>>
 
     /**
      * Retrofit substitutes the uuid into the path and URL-encodes it.
      */
     @PATCH("customers/restore-password/{password_restore_uuid}")
-    fun restorePassword(@Path("password_restore_uuid") uuid: String,
+    suspend fun restorePassword(@Path("password_restore_uuid") uuid: String,
                         @Header("auth0") auth0: Boolean = true,
-                        @Body restorePasswordBody: RestorePasswordBody): ApiCall<MatrixBaseResponse<UserAuth0>>
+                        @Body restorePasswordBody: RestorePasswordBody): Response<MatrixBaseResponse<UserAuth0>>
 
     @POST("customers/otp/whatsapp")
-    fun whatAppOTPRequest(@Body phone: OtpPhoneCallRequest): ApiCall<MatrixBaseResponse<ForgotPasswordResponse>>
+    suspend fun whatAppOTPRequest(@Body phone: OtpPhoneCallRequest): Response<MatrixBaseResponse<ForgotPasswordResponse>>
 
     /**
      * The verification uuid goes in the path and the rest of the request in the body.
      */
     @POST("customers/otp/verification/{otp_verification_uuid}")
-    fun verifyOTP(@Path("otp_verification_uuid") uuid: String, @Body verifyOTPBody: VerifyOTPBody): ApiCall<MatrixBaseResponse<OtpVerifyResponse>>
+    suspend fun verifyOTP(@Path("otp_verification_uuid") uuid: String, @Body verifyOTPBody: VerifyOTPBody): Response<MatrixBaseResponse<OtpVerifyResponse>>
 
 }

@@ -10,7 +10,6 @@ import model.CountryCodeItem as GuestCountry
 import app.common.image.CountryCodeListFragment
 import app.common.image.CountryFlagUtils
 import app.country.CountryConfigHelper
-import country.Country
 import guestregistration.GuestRegistrationViewModel
 import javax.inject.Inject
 
@@ -23,7 +22,7 @@ open class GuestRegistrationFragment : RegistrationV3Fragment() {
     @Inject
     lateinit var guestRegistrationViewModel: GuestRegistrationViewModel
 
-    private var selectedCountry: Country? = null
+    private var selectedCountry: GuestCountry? = null
     private var countryDialog: CountryCodeListFragment? = null
     private val countryListTag2 = "TAG_GUESTCOUNTRY_LIST"
 
@@ -33,7 +32,7 @@ open class GuestRegistrationFragment : RegistrationV3Fragment() {
      * countryDialog.
      */
     private fun showCountryPicker() {
-        countryDialog = CountryCodeListFragment.factory.create(countrySelectedListener)
+        countryDialog = CountryCodeListFragment.newInstance(countrySelectedListener)
         countryDialog?.show(childFragmentManager, countryListTag2)
         // Loads only when no guest countries are stored, which is why progress is shown here and
         // hidden in the observer.
@@ -45,23 +44,23 @@ open class GuestRegistrationFragment : RegistrationV3Fragment() {
 
     override fun initiView() {
         super.initiView()
-        registrationViewModel.screenName = "c4cityplus"
+        registrationV3ViewModel.screenName = "c4cityplus"
         otpViewModel.setFlowType("c4cityplus")
         binding?.run {
-            countryField.visibility = View.VISIBLE
-            titleView.visibility = View.GONE
-            mshareView.visibility = View.GONE
-            flagImage.visibility = View.VISIBLE
-            flagImage.setImageResource(CountryConfigHelper.countryFlag)
+            countryCodeTextView.visibility = View.VISIBLE
+            genderRadioGroup.visibility = View.GONE
+            termsandCondition.visibility = View.GONE
+            countryImageView.visibility = View.VISIBLE
+            countryImageView.setImageResource(CountryConfigHelper.countryFlag)
             // Clears the field's input filters, including any length limit set by the base form,
             // so numbers of other countries' lengths can be typed.
-            phoneField.textView?.filters = arrayOf<InputFilter>()
+            mobileEditText.textView.filters = arrayOf<InputFilter>()
 
-            countryField.setOnClickListener {
+            countryCodeTextView.setOnClickListener {
 
                 showCountryPicker()
             }
-            flagImage.setOnClickListener {
+            countryImageView.setOnClickListener {
 
                 showCountryPicker()
             }
@@ -84,7 +83,7 @@ open class GuestRegistrationFragment : RegistrationV3Fragment() {
     override fun isPhoneValid(): Boolean {
         // With no picked country, the base form's validation applies.
         if (selectedCountry == null) return super.isPhoneValid()
-        val phoneNumber = binding.phoneField.text
+        val phoneNumber = binding.mobileEditText.text
         // Empty or rejected input fails before the per-country format check.
         if (StringUtils.isNullOrEmpty(phoneNumber) || PhoneInputUtils.isInvalidInput(phoneNumber)) return false
         val countryCode = StringUtils.getNonNullString(selectedCountry?.code)
@@ -92,8 +91,7 @@ open class GuestRegistrationFragment : RegistrationV3Fragment() {
     }
 
     override fun validatePhoneNumber(phoneNumber: String, validateOnly: Boolean) {
-        registrationViewModel.validateMobileNumberWithCode(
-            phoneNumber,
+        registrationV3ViewModel.validateMobileNumberWithCode(
             if (selectedCountry == null) {
                 // Falls back to the configured store country when nothing was picked, so a code is
                 // always passed.
@@ -101,23 +99,23 @@ open class GuestRegistrationFragment : RegistrationV3Fragment() {
             } else {
                 StringUtils.getNonNullString(selectedCountry?.code)
             },
-            validateOnly
+            phoneNumber
         )
     }
 
     // Applies the picked country's calling code, flag and prefix to the form
-    private val countrySelectedListener: (Country) -> Unit =
-        { country: Country ->
-            binding.countryCodeText.text = country.callingCode
-            CountryFlagUtils.helper.getFlagResId(country.code, requireActivity())
-                ?.let { flagDrawable -> binding.flagImage.setImageResource(flagDrawable) }
+    private val countrySelectedListener: (GuestCountry) -> Unit =
+        { country: GuestCountry ->
+            binding.countryCodeTextView.text = country.callingCode
+            CountryFlagUtils.getFlagResId(country.code, requireActivity())
+                ?.let { flagDrawable -> binding.countryImageView.setImageResource(flagDrawable) }
             selectedCountry = country
             setInternationalPrefix(StringUtils.getNonNullString(selectedCountry?.code))
             clearMobileNumber()
         }
 
     open fun disableSubmitButton() {
-        binding.submitButton.run {
+        binding.registerButton.run {
             isEnabled = false
             isClickable = false
         }

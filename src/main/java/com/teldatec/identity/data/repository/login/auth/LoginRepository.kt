@@ -31,9 +31,9 @@ class LoginRepository(
                     is RenderState.RenderFailure -> onError(it.errorEntity)
                     is RenderState.RenderSuccess -> {
                         it.output.apply {
-                            // When result is false, data is not passed on and only onFailure
-                            // fires.
-                            if (result)
+                            // When result is not true or data is missing, data is not passed on
+                            // and only onFailure fires.
+                            if (result == true && data != null)
                                 onSuccess(data)
                             else
                                 onFailure()

@@ -36,7 +36,7 @@ class CategoriesAdapter(
         // Returns -1 when no category has this id; null entries never match.
         var index = -1
         var i = 0
-        for (categories in items) {
+        for (categories in items.orEmpty()) {
             if ((categories as CmsCategories?)?.id == key) {
                 index = i
                 break

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics5.AnalyticsEvents
 import cart.CardCallback
-import app.criteo.CriteoTrackingCallback
+import callbacks.CriteoListener
 import app.databinding.SponsorFlagshipItemBinding
 import com.jalladex.carrefouruae.feature.product.list.view.custom.setFlagshipContent
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
@@ -27,7 +27,7 @@ class SponsorFlagshipViewHolder(private val binding: SponsorFlagshipItemBinding)
 
     fun bind(
         data: FlagshipViewItem, addRemoveProductInCartCallback: CardCallback,
-        analyticsScreeName: String, sourceName: String?, criteoTrackingCallback: CriteoTrackingCallback?
+        analyticsScreeName: String, sourceName: String?, criteoTrackingCallback: CriteoListener?
     ) {
         // Nothing changes unless both rendering and products are present, so a recycled holder
         // keeps the visibility and content from its previous bind.

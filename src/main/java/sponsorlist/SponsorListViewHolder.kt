@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics5.AnalyticsEvents
 import cart.CardCallback
 import app.databinding.SponsorListItemBinding
-import com.jalladex.carrefouruae.feature.product.list.view.custom.renderCarousel
+import com.jalladex.carrefouruae.feature.product.list.view.custom.RenderCarousel
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 
 class SponsorListViewHolder(private val binding: SponsorListItemBinding) :
@@ -29,7 +29,7 @@ class SponsorListViewHolder(private val binding: SponsorListItemBinding) :
         // list is non-null, so the container always ends up visible.
         toggleVisibility(list)
         binding.sponsorListComposeView.setContent {
-            renderCarousel(
+            RenderCarousel(
                 list,
                 addRemoveProductInCartCallback,
                 analyticsScreeName,

@@ -70,7 +70,7 @@ class CityAutocompleteAdapter(
 
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(layoutResId,parent,false).also {
-        it.findViewById<TextView>(R.id.city_spinner_text).text = filteredItems[position]
+        it.findViewById<TextView>(R.id.city_spinner_text)!!.text = filteredItems[position]
     }
 
 }

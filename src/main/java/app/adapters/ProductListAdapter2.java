@@ -30,7 +30,7 @@ import listeners.PageLoader;
 import logging.Logger;
 import sponsorlist.SponsorFlagshipViewHolder;
 import sponsorlist.SponsorListViewHolder;
-import tracking.CriteoTrackingCallback;
+import callbacks.CriteoListener;
 
 import com.jalladex.carrefouruae.app.CarrefourApplication;
 import com.jalladex.carrefouruae.app.base.BaseActivity;
@@ -134,14 +134,14 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     // --- Promo callback ---
-    private CriteoTrackingCallback promoCallback;
+    private CriteoListener promoCallback;
 
     /**
      * Full constructor for product list adapter.
      */
     public ProductListAdapter2(Context context, PageLoader pageLoader, String pageNumberText,
                                int layoutMode, String pagePath,
-                               CardCallback cardCallback, CriteoTrackingCallback promoCallback,
+                               CardCallback cardCallback, CriteoListener promoCallback,
                                String categoryId, String searchKeyword, String listTitle,
                                Integer pageSize, String fallbackCategoryId,
                                boolean isLeaflet, boolean showPrices, String analyticsTag,
@@ -176,7 +176,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
      */
     public ProductListAdapter2(Context context, PageLoader pageLoader, String pageNumberText,
                                int layoutMode, String pagePath,
-                               CardCallback cardCallback, CriteoTrackingCallback promoCallback,
+                               CardCallback cardCallback, CriteoListener promoCallback,
                                String fallbackCategoryId, boolean isLeaflet, boolean showPrices,
                                String searchKeyword, String listTitle, String entitledTabName) {
         // Feature toggles are read once here, so later toggle changes do not reach an existing

@@ -20,7 +20,7 @@ import address.AddressViewModel2
 import analytics.braze.BrazeTracker
 import cms.viewmodel.CategoryViewModel
 import com.jalladex.carrefouruae.app.CarrefourApplication
-import com.jalladex.cms.feature.base.group.view.BaseItem
+import app.list.item.ListItem
 import com.jalladex.cms.feature.base.group.view.SectionGroup
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
@@ -67,7 +67,7 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
     private val adapter = CategoryAdapter()
     private val items = ArrayList<ItemAdapter>()
     private val clickListener = object : ItemClickListener {
-        override fun onItemClick(item: BaseItem<*>, view: View) {
+        override fun onItemClick(item: ListItem<*>, view: View) {
             when {
                 item is SubCategoryDelegate -> {
                     // The open sibling section is collapsed first, then the tapped one toggles.
@@ -147,7 +147,7 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
         // torn down.
         if (::categoryViewModel.isInitialized) {
             categoryViewModel.cancelParentJob()
-            categoryViewModel.categories.removeObservers(viewLifecycleOwner)
+            categoryViewModel.getCategories().removeObservers(viewLifecycleOwner)
         }
         super.onDestroyView()
     }
@@ -170,7 +170,7 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
             link = catId
             mode = parentId
             categoryViewModel.setUidAndParentId(uid, parentId)
-            categoryViewModel.resultFromDb
+            categoryViewModel.getResultFromDb()
         }
         refreshCategories()
     }
@@ -188,7 +188,7 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
         }
     }
 
-    fun updateSelectedItem(item: BaseItem<*>) {
+    fun updateSelectedItem(item: ListItem<*>) {
         for (itemAdapter in items) {
             // Only the first expanded section is handled, so at most one parent is expected to be
             // open at a time.
@@ -203,7 +203,7 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
         }
     }
 
-    fun expandSelectedSection(item: BaseItem<*>) {
+    fun expandSelectedSection(item: ListItem<*>) {
         // The tapped item's group and each of its children must be SectionGroup instances. Any
         // other type throws ClassCastException.
         val group = adapter.getGroup(item) as SectionGroup
@@ -221,7 +221,7 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
     }
 
     private fun observeCategories() {
-        val liveData = categoryViewModel.categories
+        val liveData = categoryViewModel.getCategories()
         liveData.observe(viewLifecycleOwner) { entity ->
             populateCategories(entity)
         }
@@ -409,16 +409,16 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
                         if (changed) {
                             // Clears the loaded uid list and the personalized fetched flag. No
                             // fetch is started here.
-                            categoryViewModel.loadedUids.clear()
-                            personalizationCategoryViewModel.setFetched(false)
+                            categoryViewModel.getLoadedUids().clear()
+                            personalizationCategoryViewModel.fetched = false
                         }
                     }
             )
         } else {
             appComponent.getSelectedAddressLiveData().observe(viewLifecycleOwner) { changed ->
                 if (changed) {
-                    categoryViewModel.loadedUids.clear()
-                    personalizationCategoryViewModel.setFetched(false)
+                    categoryViewModel.getLoadedUids().clear()
+                    personalizationCategoryViewModel.fetched = false
                 }
             }
         }

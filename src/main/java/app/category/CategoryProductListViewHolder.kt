@@ -13,7 +13,7 @@ import com.jalladex.carrefour.instore.util.Resource
 import app.databinding.CategoryListingBinding
 import app.di.DaggerCategoryViewHolderComponent
 import postorder.amend.AmendOrderCallback
-import app.listing.CriteoTrackingCallback
+import callbacks.CriteoListener
 import filterbar.FilterClickListener
 import logging.Logger
 import cart.CardCallback
@@ -65,7 +65,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     PageLoader,
     FilterClickListener ,
     WishListCallback,
-    CriteoTrackingCallback, QuickFilterView.QuickFilterClickListener {
+    CriteoListener, QuickFilterView.QuickFilterClickListener {
 
 
     @Inject

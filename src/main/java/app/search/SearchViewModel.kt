@@ -120,11 +120,10 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
     private val flagshipLiveData = MutableLiveData<FlagshipViewItem>()
     private val singleLiveQuery = SingleLiveEvent<List<LevelTwoCategoryFilter>>()
         /**
-         * The tracker is resolved from the application component on the first trackExperiment
-         * call.
+         * The tracker is made for the application on the first trackExperiment call.
          */
         val searchServiceV4: ExperimentTracker by lazy {
-            CarrefourApplication.getInstance().getAppComponent().getExperimentTracker()
+            ExperimentTracker(getApplication<Application>())
         }
 
     /**
@@ -662,7 +661,7 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
                                 if (FeatureToggleHelperImp.isFeatureSupported("scng.scanned_item_pdf_flow_support.enabled") &&
                                     !products.isNullOrEmpty()
                                 ) {
-                                    searchTextLD.value = products[0].id?.trim()
+                                    searchTextLD.value = products[0].getProductId()?.trim()
                                     return@Consumer
                                 }
                                 // This is reached when the scanned-item toggle is off or no

@@ -1,15 +1,15 @@
 package app.category.delegates
 
 import com.jalladex.components.R
-import components.binding.TitleBinding
+import components.binding.CmsSubChildCategoryTitleBinding
 import items.BaseItemDelegate
 
-class CategoryTitleDelegate(private val title: String?) : BaseItemDelegate<TitleBinding>() {
+class CategoryTitleDelegate(private val title: String?) : BaseItemDelegate<CmsSubChildCategoryTitleBinding>() {
 
     /**
      * A null title leaves the text view empty.
      */
-    override fun bind(viewBinding: TitleBinding, position: Int) {
+    override fun bind(viewBinding: CmsSubChildCategoryTitleBinding, position: Int) {
         viewBinding.title.text = title
     }
 

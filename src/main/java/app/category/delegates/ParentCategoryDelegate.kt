@@ -4,12 +4,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.analytics2.AnalyticsEvents
 import com.jalladex.components.R
-import components.binding.ParentCategoryBinding
+import components.binding.CategoryParentItemBinding
 import items.BaseItemDelegate
 import app.ui.events.ItemEvent
 import app.ui.listeners.ItemActionListener
 
-class ParentCategoryDelegate(val label: String?, val code: String?) : BaseItemDelegate<ParentCategoryBinding>(), ItemActionListener {
+class ParentCategoryDelegate(val label: String?, val code: String?) : BaseItemDelegate<CategoryParentItemBinding>(), ItemActionListener {
 
     private var toggleListener: ItemEvent? = null
 
@@ -22,7 +22,7 @@ class ParentCategoryDelegate(val label: String?, val code: String?) : BaseItemDe
      * label gets the up arrow and activated style. When unselected, subCategories is shown with
      * the down arrow. With no listener, nothing changes.
      */
-    private fun updateArrow(binding: ParentCategoryBinding) {
+    private fun updateArrow(binding: CategoryParentItemBinding) {
         toggleListener?.also {
             if (it.isSelected) {
                 binding.subCategories.visibility = View.GONE
@@ -36,7 +36,7 @@ class ParentCategoryDelegate(val label: String?, val code: String?) : BaseItemDe
         }
     }
 
-    override fun bind(viewBinding: ParentCategoryBinding, position: Int) {
+    override fun bind(viewBinding: CategoryParentItemBinding, position: Int) {
         viewBinding.label.text = label
         updateArrow(viewBinding)
     }

@@ -2,11 +2,11 @@ package app.category.delegates
 
 import app.ui.listeners.ItemActionListener
 import com.jalladex.components.R
-import components.binding.SubCategoryBinding
+import components.binding.CategoryChildItemBinding
 import items.BaseItemDelegate
 import app.ui.events.ItemEvent
 
-class SubCategoryDelegate(private val label: String?, private val detail: String?) : BaseItemDelegate<SubCategoryBinding>(), ItemActionListener {
+class SubCategoryDelegate(private val label: String?, private val detail: String?) : BaseItemDelegate<CategoryChildItemBinding>(), ItemActionListener {
 
 
     private var toggleListener: ItemEvent? = null
@@ -16,7 +16,7 @@ class SubCategoryDelegate(private val label: String?, private val detail: String
      * plus and deactivated otherwise. With no listener attached, the label keeps its previous
      * style.
      */
-    private fun updateToggleStyle(binding: SubCategoryBinding) {
+    private fun updateToggleStyle(binding: CategoryChildItemBinding) {
         toggleListener?.also {
             if (it.isSelected) {
                 binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, binding.label.resources.getDrawable(R.drawable.minus), null)
@@ -28,7 +28,7 @@ class SubCategoryDelegate(private val label: String?, private val detail: String
         }
     }
 
-    override fun bind(viewBinding: SubCategoryBinding, position: Int) {
+    override fun bind(viewBinding: CategoryChildItemBinding, position: Int) {
         viewBinding.label.text = label
         updateToggleStyle(viewBinding)
     }

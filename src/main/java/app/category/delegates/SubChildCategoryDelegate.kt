@@ -8,16 +8,16 @@ import com.jalladex.carrefouruae.landeria.R.color
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.cysanex.base.utils.ImageUtils
-import components.binding.SubChildCategoryBinding
+import components.binding.CategorySubChildItemBinding
 import items.BaseItemDelegate
 
-class SubChildCategoryDelegate(val category: CmsCategories? = null) : BaseItemDelegate<SubChildCategoryBinding>() {
+class SubChildCategoryDelegate(val category: CmsCategories? = null) : BaseItemDelegate<CategorySubChildItemBinding>() {
 
     private var firstLabel: String? = null
     private var secondLabel: String? = null
     private var thirdLabel: String? = null
 
-    override fun bind(viewBinding: SubChildCategoryBinding, position: Int) {
+    override fun bind(viewBinding: CategorySubChildItemBinding, position: Int) {
         with(viewBinding) {
             name.text = category?.name
             // The background must be a LayerDrawable holding a GradientDrawable layer
@@ -26,7 +26,7 @@ class SubChildCategoryDelegate(val category: CmsCategories? = null) : BaseItemDe
             // Tints with the category's bgColor, passing color_4D8ED7BC as the fallback.
             drawable?.setColor(ViewUtils.colorFromString(category?.bgColor, color.color_4D8ED7BC))
             // The corner radius is 32dp in pixels, e.g. 64 px at density 2.
-            ImageUtils.loadImageRoundedCorner(image.context, category?.thumbnail?.url, image, ViewUtils.dPToPxFloat(image.context, 32).toInt(), null)
+            ImageUtils.loadImageRoundedCorner(image.context, category?.thumbnail?.url, image, ViewUtils.dpToPx(image.context, 32).toInt(), null)
         }
     }
 

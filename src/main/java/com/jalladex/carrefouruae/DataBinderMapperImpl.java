@@ -117,6 +117,7 @@ import app.databinding.FragmentQuantityPickerBinding2;
 import app.databinding.FragmentRedirectWebviewBinding;
 import app.databinding.FragmentSearchHelpCenterBinding;
 import app.databinding.FragmentSearchProductListingBinding;
+import databinding.AddRemoveProductBindingImpl;
 import app.databinding.FragmentSelectCityAndAreaBinding;
 import app.databinding.FragmentSendMessageNewBinding;
 import app.databinding.FragmentServiceDetailBinding;
@@ -623,6 +624,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.country_calling_code_list_item, 292);
     layoutIdByResource.put(R.layout.dialog_change_phone_number, 293);
     layoutIdByResource.put(R.layout.fragment_country_calling_code_list, 294);
+    layoutIdByResource.put(R.layout.add_remove_product, 295);
   }
 
   /**
@@ -2570,6 +2572,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_country_calling_code_list is invalid. Received: " + tag);
       }
+      case 295: {
+        if ("layout/add_remove_product_0".equals(tag)) {
+          return new AddRemoveProductBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for add_remove_product is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2908,6 +2916,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/country_calling_code_list_item_0", R.layout.country_calling_code_list_item);
       layoutTagToId.put("layout/dialog_change_phone_number_0", R.layout.dialog_change_phone_number);
       layoutTagToId.put("layout/fragment_country_calling_code_list_0", R.layout.fragment_country_calling_code_list);
+      layoutTagToId.put("layout/add_remove_product_0", R.layout.add_remove_product);
     }
   }
 

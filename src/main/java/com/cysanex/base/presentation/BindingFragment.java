@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cysanex.base.utils.ImageUtils;
 
-import disposables.DisposableSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import lifecycle.FragmentValueHolder;
 
@@ -31,7 +31,7 @@ public abstract class BindingFragment<B extends ViewDataBinding> extends BaseFra
     public abstract void initiView ();
     protected B binding;
     private RotateAnimation rotateInnerImage, rotateOuterImage;
-    protected DisposableSet disposable = new DisposableSet();
+    protected CompositeDisposable disposable = new CompositeDisposable();
 
 
     private RotateAnimation setRotateAnimation() {

@@ -142,4 +142,28 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      */
     fun launchJob(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
         viewModelScope.launch(block = block)
+
+    /**
+     * The database work started with [launchDatabaseJob] that is still running.
+     */
+    private var parentJob: kotlinx.coroutines.Job? = null
+
+    /**
+     * Cancels the database work started with [launchDatabaseJob], if it still runs.
+     */
+    fun cancelParentJob() {
+        parentJob?.cancel()
+        parentJob = null
+    }
+
+    /**
+     * Runs [query] on the IO dispatcher and hands its result to [result] on the main thread;
+     * [cancelParentJob] cancels it before the result arrives.
+     */
+    fun <T> launchDatabaseJob(query: suspend () -> T, result: (T) -> Unit) {
+        parentJob = viewModelScope.launch {
+            val value = withContext(Dispatchers.IO) { query() }
+            result(value)
+        }
+    }
 }

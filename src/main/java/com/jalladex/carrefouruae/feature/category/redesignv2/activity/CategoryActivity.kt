@@ -21,7 +21,7 @@ class CategoryActivity : BaseSearchActivity() {
 
     }
 
-    override fun shouldShowSearch(): Boolean {
+    override fun isSearchEnabled(): Boolean {
         return true
     }
 
@@ -33,7 +33,7 @@ class CategoryActivity : BaseSearchActivity() {
         AnalyticsTracker.sendScreenView(this, "category_navigation")
     }
 
-    override fun getMenuItemId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.new_home_action_item
     }
 
@@ -51,7 +51,7 @@ class CategoryActivity : BaseSearchActivity() {
         // The fragment is tagged with its class's simple name, so it can be looked up by that tag
         // later.
         FragmentNavigator.addFragment(
-            supportFragmentManager, CategoriesFragment.newInstance(), R.id.content_frame,
+            supportFragmentManager, CategoriesFragment.create(), R.id.content_frame,
             CategoriesFragment::class.java.simpleName
         )
         setContentView(R.layout.activity_categories)

@@ -33,7 +33,7 @@ class SearchFlutterHolderActivity : BaseActivity(), FilterSelectionListener {
         }
     }
     
-    override fun isNavigationEnabled(): Boolean {
+    override fun hasBottomNavigation(): Boolean {
         return false
     }
     
@@ -111,7 +111,7 @@ class SearchFlutterHolderActivity : BaseActivity(), FilterSelectionListener {
                 val currentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                 currentFragment?.let { fragment ->
                     (fragment as BaseFlutterFragment).openRoute(
-                        "search-suggestion-page-demo", this
+                        "search-suggestion-page-demo", this, null
                     )
                 }
             }
@@ -135,4 +135,8 @@ class SearchFlutterHolderActivity : BaseActivity(), FilterSelectionListener {
         }
     }
 
+    companion object {
+        /** No bottom navigation item is selected on this screen. */
+        private const val DEFAULT_ACTION_ITEM_ID = 0
+    }
 }

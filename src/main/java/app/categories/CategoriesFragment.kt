@@ -15,7 +15,7 @@ import app.aggregator.AggregatorModule
 import app.analytics2.AnalyticsEvents
 import app.common.callbacks.ItemFilter
 import app.common.callbacks.SelectionListener
-import app.databinding.CategoriesBinding
+import app.databinding.FragmentCategoriesRedesignBinding
 import app.databinding.VideoLayoutBinding
 import app.mall.landing.MallLandingFragment
 import categories.CategoriesAdapter
@@ -45,7 +45,7 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 
-class CategoriesFragment : BaseFragment3<CategoriesBinding>(), SelectionListener<String>, ItemFilter<String> {
+class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), SelectionListener<String>, ItemFilter<String> {
     companion object {
 
         fun create():CategoriesFragment {
@@ -194,7 +194,7 @@ class CategoriesFragment : BaseFragment3<CategoriesBinding>(), SelectionListener
     }
 
     private fun showCategoryFragment(id: String?, position: String?) {
-        CategoryFragment.open(
+        CategoryFragment.launch(
             childFragmentManager,
             R.id.categories_host,
             id,

@@ -10,7 +10,7 @@ import app.category.di.CategoryModule
 import listing.CategoryProductListViewModel
 import app.common.image.CashbackFormatter
 import com.jalladex.carrefour.instore.util.Resource
-import app.databinding.CategoryListingBinding
+import app.databinding.CategoryProductListViewHolderBinding
 import app.di.DaggerCategoryViewHolderComponent
 import postorder.amend.AmendOrderCallback
 import callbacks.CriteoListener
@@ -34,9 +34,9 @@ import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.api.model.product.Filter
 import com.jalladex.carrefouruae.api.model.product.FilterValue
 import com.jalladex.carrefouruae.app.CarrefourApplication
-import com.jalladex.carrefouruae.app.base.gone
+import com.jalladex.carrefouruae.app.base.setGone as gone
 import com.jalladex.carrefouruae.app.base.isVisible
-import com.jalladex.carrefouruae.app.base.visible
+import com.jalladex.carrefouruae.app.base.setVisible as visible
 import com.jalladex.carrefouruae.data.model.productv3.CategoriesProduct
 import com.jalladex.carrefouruae.data.model.productv3.PLPResponseV3
 import com.jalladex.carrefouruae.feature.home.widget.WrapContentGridLayoutManager
@@ -75,7 +75,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     lateinit var sharedPreferences: BaseSharedPreferences
 
 
-    private lateinit var binding: CategoryListingBinding
+    private lateinit var binding: CategoryProductListViewHolderBinding
 
     private val firstPageIndex = 0
 
@@ -123,9 +123,9 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         }
         // The "now" category always shows the active icon, even with default filters.
         if (showActive || categoryCode.equals("now", ignoreCase = true)) {
-            binding.filterBar.getBinding().filterIcon.setImageResource(R.drawable.ic_filter_vector_active)
+            binding.filterBar.binding.ivFilter.setImageResource(R.drawable.ic_filter_vector_active)
         } else {
-            binding.filterBar.getBinding().filterIcon.setImageResource(R.drawable.ic_filter_vector)
+            binding.filterBar.binding.ivFilter.setImageResource(R.drawable.ic_filter_vector)
 
         }
     }
@@ -139,7 +139,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
         // Every other method reads binding. If no binding is found here, binding stays
         // uninitialised and any later access throws.
-        val boundBinding: CategoryListingBinding? = androidx.databinding.DataBindingUtil.bind(itemView.rootView)
+        val boundBinding: CategoryProductListViewHolderBinding? = androidx.databinding.DataBindingUtil.bind(itemView.rootView)
         if (boundBinding != null) {
             binding = boundBinding
             setupRecycler()
@@ -230,10 +230,10 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
                     pendingFilterCode = "${filter.code}:true"
                     filter.code
                     (filter.filterValues[index] as FilterValue).getCode()
-                    binding.filterBar.getBinding().nowSwitch.isChecked =
+                    binding.filterBar.binding.swNow.isChecked =
                         (filter.filterValues[index] as FilterValue).isCheckBoxChecked
                     // The switch is read-only when the category itself is "now".
-                    binding.filterBar.getBinding().nowSwitch.isClickable =
+                    binding.filterBar.binding.swNow.isClickable =
                         !(categoryCode.equals("now", ignoreCase = true))
                     return
 
@@ -287,7 +287,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
     private fun hideShimmer() {
         binding.shimmerView.gone()
-        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).p()
+        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
     }
 
 
@@ -516,7 +516,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         // Acts only when the shimmer is already visible. onLoadMoreClick makes it visible first,
         // and onResume restarts it only if it was showing.
         if (binding.shimmerView.isVisible()) {
-            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).o()
+            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).startShimmer()
             binding.shimmerView.visible()
         }
     }

@@ -49,7 +49,7 @@ import personalization2.PersonalizationViewModel
 import personalization.model.PlacementData
 import search.SearchResultListener2
 import session.AppSession
-import viewbinding.CmsCarouselBinding
+import components.binding.CmsRecyclerViewWithoutPaddingBinding
 import app.widget.show
 
 /**
@@ -70,7 +70,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     @Inject
     lateinit var impressionHelper: ProductImpressionTracker
 
-    private lateinit var binding: CmsCarouselBinding
+    private lateinit var binding: CmsRecyclerViewWithoutPaddingBinding
     private lateinit var currentScreenName: String
     /**
      * Shared stream of (page type, placements) pairs. The first value is compared with
@@ -181,14 +181,14 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
 
     private fun stopShimmer() {
         if (binding.shimmerView.isVisible()) {
-            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).o()
+            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).startShimmer()
             binding.shimmerView.show()
         }
     }
 
     private fun startShimmer() {
         binding.shimmerView.setGone()
-        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).p()
+        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
     }
 
     private fun clearHeader() {
@@ -407,7 +407,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     }
 
     override fun setupItemView(view: View) {
-        val binding = androidx.databinding.DataBindingUtil.bind<CmsCarouselBinding>(itemView.rootView)
+        val binding = androidx.databinding.DataBindingUtil.bind<CmsRecyclerViewWithoutPaddingBinding>(itemView.rootView)
         if (binding != null) {
             this.binding = binding
             binding.root.setTag(binding.root.id, -1)

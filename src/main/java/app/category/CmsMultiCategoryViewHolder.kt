@@ -29,7 +29,7 @@ import com.jalladex.carrefouruae.feature.product.list.view.activity.CategoryProd
 import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
 import com.jalladex.carrefouruae.landeria.R as LanderiaR
 import com.jalladex.components.R as ComponentsR
-import com.jalladex.components.binding.CmsRecyclerViewWithMutiCategoriesBinding
+import components.binding.CmsRecyclerViewWithMultiCategoriesBinding
 import com.jalladex.persistence.data.personlization.PlacementRequestData
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -52,7 +52,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     PageComponentViewHolder<CategoryProductListViewModel>(ComponentsR.layout.cms_recycler_view_with_muti_categories, parent, screenType), WishListCallback, SearchResultListener2,
     CardCallback {
 
-    private lateinit var binding: CmsRecyclerViewWithMutiCategoriesBinding
+    private lateinit var binding: CmsRecyclerViewWithMultiCategoriesBinding
     private var layoutStyle: String? = ""
 
     private val productActions: CartViewModel by lazy {
@@ -289,7 +289,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
 
     override fun setupItemView(view: View) {
-        androidx.databinding.DataBindingUtil.bind<CmsRecyclerViewWithMutiCategoriesBinding>(itemView.rootView)
+        androidx.databinding.DataBindingUtil.bind<CmsRecyclerViewWithMultiCategoriesBinding>(itemView.rootView)
             ?.let { binding ->
                 this.binding = binding
                 binding.root.setTag(binding.root.id, -1)

@@ -263,7 +263,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
 
     private fun stopShimmer() {
         binding.shimmerView.setGone()
-        binding.shimmerView.findViewById<ShimmerFrameLayout>(com.jalladex.carrefouruae.R.id.shimmer_view_container).p()
+        binding.shimmerView.findViewById<ShimmerFrameLayout>(com.jalladex.carrefouruae.R.id.shimmer_view_container).stopShimmer()
     }
 
     private fun showEmptyState() {

@@ -32,7 +32,7 @@ import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.isVisible
 import com.jalladex.carrefouruae.app.base.setGone
-import com.jalladex.components.binding.CmsRecyclerViewWithoutPaddingBinding
+import components.binding.CmsRecyclerViewWithoutPaddingBinding
 import com.jalladex.persistence.data.cms.basecms.ManualCarouselSearchPayload
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
@@ -379,12 +379,12 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
 
     private fun startShimmer() {
         setGone(binding.shimmerView)
-        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).p()
+        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
     }
 
     private fun stopShimmer() {
         if (isVisible(binding.shimmerView)) {
-            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).o()
+            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).startShimmer()
             show(binding.shimmerView)
         }
     }

@@ -43,12 +43,12 @@ import com.jalladex.carrefouruae.api.model.product.LevelTwoCategoryFilter
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.jalladex.carrefouruae.app.base.BaseSearchActivity as BaseActivityWithSearch
-import com.jalladex.carrefouruae.app.base.gone
-import com.jalladex.carrefouruae.app.base.isVisibleView
-import com.jalladex.carrefouruae.app.base.setViewHeight
+import com.jalladex.carrefouruae.app.base.setGone as gone
+import com.jalladex.carrefouruae.app.base.isVisible as isVisibleView
+import com.jalladex.carrefouruae.app.base.setHeight as setViewHeight
 import com.jalladex.carrefouruae.app.base.slideDown
 import com.jalladex.carrefouruae.app.base.slideUp
-import com.jalladex.carrefouruae.app.base.visible
+import com.jalladex.carrefouruae.app.base.setVisible as visible
 import com.jalladex.carrefouruae.data.model.productv3.SearchV3Product
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistAddDeleteDTO
 import com.jalladex.carrefouruae.feature.deliveryslots.view.custom.DeliverySlotHeaderView

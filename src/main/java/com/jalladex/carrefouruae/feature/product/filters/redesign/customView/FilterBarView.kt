@@ -159,4 +159,14 @@ class FilterBarView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
     fun setSwNowSwitchEnable(isEnabale: Boolean) {
         binding.swNow.isEnabled = isEnabale
     }
+
+    /** Shows the bar's filter, sort and NOW row. */
+    fun showFilterBar() {
+        binding.filterBarContainer.setVisible()
+    }
+
+    /** Hides the bar's filter, sort and NOW row. */
+    fun hideFilterBar() {
+        binding.filterBarContainer.setGone()
+    }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import cart.CardCallback
 import cart.CartActionListener
-import cart.CartStateListener
+import callbacks.MaxLimitCallback as CartStateListener
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.base.BaseActivity
@@ -78,7 +78,7 @@ class AddRemoveProductHelper(
     /**
      * For weighed products this is normally in grams; pieces are a count.
      */
-    private var quantity: Double? = null
+    var quantity: Double? = null
 
     private var mPreviousQuantity: Double? = null
 
@@ -588,7 +588,7 @@ class AddRemoveProductHelper(
         if (isMax) {
             cartStateListener?.onMaxQuantityReached()
         } else {
-            cartStateListener?.onQuantityAvailable()
+            cartStateListener?.onMaxQuantityCleared()
         }
 
         // Clear the backed-up quantity

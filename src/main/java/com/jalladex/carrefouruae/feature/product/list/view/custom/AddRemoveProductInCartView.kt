@@ -25,13 +25,13 @@ import databinding.ProgressBarViewBinding
 import app.cart.AddUpdateCartViewModel
 import app.cart.CartViewModel
 import cart.CardCallback
-import cartcallback.MaxLimitCallback
+import callbacks.MaxLimitCallback
 import cartmodule.CartModule
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
-import com.jalladex.carrefouruae.app.base.gone
-import com.jalladex.carrefouruae.app.base.visible
+import com.jalladex.carrefouruae.app.base.setGone as gone
+import com.jalladex.carrefouruae.app.base.setVisible as visible
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel
 import com.jalladex.carrefouruae.landeria.R as landeriaR
@@ -376,7 +376,7 @@ open class AddRemoveProductInCartView(
                 // The max-limit callback fires only when displayMessage is true;
                 // updateProductContract passes true, so binding a product already at its limit
                 // reports it too.
-                if (displayMessage) maxLimitCallback?.onMaxLimitReached()
+                if (displayMessage) maxLimitCallback?.onMaxQuantityReached()
 
                 binding.quantityIncreaseBtn.setImageResource(baseR.drawable.ic_plus_icon_white)
                 binding.quantityIncreaseBtn.setBackgroundTintRes(baseR.color.color_button_disabled)

@@ -382,7 +382,7 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
     }
 
     private val productActionListener = object : FavoriteClickListener {
-        override fun onWishListToggle(
+        override fun onFavoriteClick(
             position: Int,
             product: SingleSourceContract
         ) {

@@ -19,7 +19,7 @@ import logging.Logger
 import cart.CardCallback
 import cart.CartActionListener
 import app.product.callback.CategoryFilterCallback
-import app.product.callback.PageLoader
+import listing.PageLoader
 import app.product.callback.WishListCallback
 import product.filters.callback.FilterUpdateListener
 import app.search.SearchResultListener2
@@ -287,7 +287,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
     private fun hideShimmer() {
         binding.shimmerView.gone()
-        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
+        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)?.stopShimmer()
     }
 
 
@@ -516,7 +516,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         // Acts only when the shimmer is already visible. onLoadMoreClick makes it visible first,
         // and onResume restarts it only if it was showing.
         if (binding.shimmerView.isVisible()) {
-            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).startShimmer()
+            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)?.startShimmer()
             binding.shimmerView.visible()
         }
     }
@@ -526,7 +526,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     /**
      * Loads only while nextPage is below totalPages. The offset argument is not used.
      */
-    override fun loadMore(nextPage: Int, offset:Int?) {
+    override fun loadNextPage(nextPage: Int, offset:Int?) {
         if (lastResponse is PLPResponseV3){
             if (nextPage < (if ((lastResponse as PLPResponseV3).pagination != null) (lastResponse as PLPResponseV3).pagination!!.totalPages else 0)) {
                 loadPage(nextPage)

@@ -160,7 +160,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
         adapter.setSortOrder(rawSort)
         adapter.setListName(listName)
         adapter.setAnalyticsScreenName(currentScreenName)
-        adapter.screenType = screenType
+        adapter.setScreenType(screenType)
         adapter.setScreenTitle(screenType)
 
         impressionHelper.apply {
@@ -181,14 +181,14 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
 
     private fun stopShimmer() {
         if (binding.shimmerView.isVisible()) {
-            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).startShimmer()
+            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)?.startShimmer()
             binding.shimmerView.show()
         }
     }
 
     private fun startShimmer() {
         binding.shimmerView.setGone()
-        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
+        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)?.stopShimmer()
     }
 
     private fun clearHeader() {

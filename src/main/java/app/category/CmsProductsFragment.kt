@@ -173,7 +173,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         // Stored first because bindProducts reads offerFilter to build the list name when the
         // loaded products are observed.
         offerFilter = sha
-        viewModel.buildSingleSourceProducts(data)
+        viewModel.buildSingleSourceProducts(data?.let { HashMap<String, FlagshipData?>(it) })
     }
 
     override fun removeProduct(
@@ -225,7 +225,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
             // Set from paddingEnabled at setup, then forced on in start2 and off in stop.
             AdTrackingConfig.setEnabled(paddingEnabled)
             adapter.refreshProducts(null)
-            adapter.pageSize = 10
+            adapter.setPageSize(10)
             CashbackFormatter.setPadding(itemBinding.cmsRecyclerView, getDimensionValue(margin) , getDimensionValue(margin), getDimensionValue(margin), itemView.resources.getDimensionPixelOffset(R.dimen.layoutMargin4))
             itemBinding.cmsRecyclerView.layoutManager = layoutManager
             itemBinding.cmsRecyclerView.adapter = adapter
@@ -247,7 +247,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
     private fun observeProducts() {
         // The context must be a LifecycleOwner or the cast throws. The observer lives as long as
         // that owner, not this holder.
-        viewModel.singleSourceProductsLiveData.observe((binding.root.context as LifecycleOwner), Observer<ArrayList<SingleSourceContract>?> { list ->
+        viewModel.getSingleSourceProductsLiveData().observe((binding.root.context as LifecycleOwner), Observer<ArrayList<SingleSourceContract>?> { list ->
             if (list?.size.intOrZero() > 0) {
                 products = list as ArrayList<SingleSourceContract>
                 ProductPriceHelper.buildPromoBadges(list, binding.root.context, itemViewType)
@@ -263,7 +263,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
 
     private fun stopShimmer() {
         binding.shimmerView.setGone()
-        binding.shimmerView.findViewById<ShimmerFrameLayout>(com.jalladex.carrefouruae.R.id.shimmer_view_container).stopShimmer()
+        binding.shimmerView.findViewById<ShimmerFrameLayout>(com.jalladex.carrefouruae.R.id.shimmer_view_container)?.stopShimmer()
     }
 
     private fun showEmptyState() {
@@ -278,19 +278,19 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         val adapter: ProductListAdapter = binding.cmsRecyclerView.adapter as ProductListAdapter
         // A null or unknown layoutType falls back to 0.
         when (layoutType) {
-            "COMPACT" -> adapter.layoutType = 7
-            else ->adapter.layoutType = 0
+            "COMPACT" -> adapter.setLayoutType(7)
+            else ->adapter.setLayoutType(0)
         }
         // Same "placementId|filter" format as at setup. It is rebuilt here so a filter set after
         // setup is used.
         val str = cartPlacementId + "|"  + AnalyticsUtils.convertSnackCase(offerFilter.orEmpty())
-        adapter.products = list
-        adapter.screenTitle = pageType
-        adapter.sortOrder = adapterTag
-        adapter.analyticsScreenName = screenType
-        adapter.screenType = screenType
+        adapter.setProducts(list)
+        adapter.setScreenTitle(pageType)
+        adapter.setSortOrder(adapterTag)
+        adapter.setAnalyticsScreenName(screenType)
+        adapter.setScreenType(screenType)
         bindViewAll()
-        adapter.listName = str
+        adapter.setListName(str)
         registerImpressions(str, adapter)
     }
 

@@ -379,12 +379,12 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
 
     private fun startShimmer() {
         setGone(binding.shimmerView)
-        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
+        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)?.stopShimmer()
     }
 
     private fun stopShimmer() {
         if (isVisible(binding.shimmerView)) {
-            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).startShimmer()
+            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)?.startShimmer()
             show(binding.shimmerView)
         }
     }

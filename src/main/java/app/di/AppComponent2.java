@@ -64,4 +64,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     PermissionViewModel permissionViewModel();
 
     app.deliveryslot.viewmodel.DeliverySlotInfoViewModel getDeliverySlotInfoViewModel();
+
+    /** Reports product interactions of listings and searches; a new one on each call. */
+    tracking.TrackingManager getTrackingManager();
 }

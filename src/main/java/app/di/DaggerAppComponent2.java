@@ -262,6 +262,11 @@ public final class DaggerAppComponent2 {
       return Preconditions.checkNotNullFromComponent(baseComponent.deliverySlotInfoViewModel());
     }
 
+    @Override
+    public tracking.TrackingManager getTrackingManager() {
+      return new tracking.TrackingManager(Preconditions.checkNotNullFromComponent(baseComponent.application()));
+    }
+
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponent2Impl appComponent2Impl;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalladex.components.R;
 
 /**
- * A products carousel component without side padding: its header (title, see-all link, icon), the loading shimmer and the list of products. It declares no variables and never pushes values to its views.
+ * A products carousel component without side padding: its header (title, sponsored label, see-all link, icon), the loading shimmer and the list of products. It declares no variables and never pushes values to its views.
  */
 @SuppressWarnings("unchecked")
 public class CmsRecyclerViewWithoutPaddingBinding extends ViewDataBinding {
@@ -36,6 +36,9 @@ public class CmsRecyclerViewWithoutPaddingBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout shimmerView;
 
+  @NonNull
+  public final TextView sponsoredTitle;
+
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES;
   @Nullable
@@ -50,6 +53,7 @@ public class CmsRecyclerViewWithoutPaddingBinding extends ViewDataBinding {
     VIEW_IDS.put(R.id.cms_see_all_text_view, 3);
     VIEW_IDS.put(R.id.cms_title_text_view, 4);
     VIEW_IDS.put(R.id.shimmer_view, 5);
+    VIEW_IDS.put(R.id.sponsored_title, 6);
   }
 
   /**
@@ -58,11 +62,17 @@ public class CmsRecyclerViewWithoutPaddingBinding extends ViewDataBinding {
   private long dirtyFlags = -1L;
 
   public CmsRecyclerViewWithoutPaddingBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEW_IDS));
   }
 
   private CmsRecyclerViewWithoutPaddingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    this(bindingComponent, root, 0(ImageView) bindings[1](RecyclerView) bindings[2](TextView) bindings[3](TextView) bindings[4](FrameLayout) bindings[5]);
+    this(bindingComponent, root, 0,
+        (ImageView) bindings[1],
+        (RecyclerView) bindings[2],
+        (TextView) bindings[3],
+        (TextView) bindings[4],
+        (FrameLayout) bindings[5],
+        (TextView) bindings[6]);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -108,13 +118,15 @@ public class CmsRecyclerViewWithoutPaddingBinding extends ViewDataBinding {
       RecyclerView cmsRecyclerView,
       TextView cmsSeeAllTextView,
       TextView cmsTitleTextView,
-      FrameLayout shimmerView) {
+      FrameLayout shimmerView,
+      TextView sponsoredTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cmsIcon = cmsIcon;
     this.cmsRecyclerView = cmsRecyclerView;
     this.cmsSeeAllTextView = cmsSeeAllTextView;
     this.cmsTitleTextView = cmsTitleTextView;
     this.shimmerView = shimmerView;
+    this.sponsoredTitle = sponsoredTitle;
   }
 
   @NonNull

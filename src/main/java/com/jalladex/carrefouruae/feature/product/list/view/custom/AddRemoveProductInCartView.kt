@@ -128,7 +128,7 @@ open class AddRemoveProductInCartView(
      */
     private val isAddItemSupported =
         FeatureToggleHelperImp.isFeatureSupported("cart.isAddItemSupported.enabled")
-    val searchTracker: TrackingManager by lazy { AppComponentProvider.getSearchTracker() }
+    val searchTracker: TrackingManager by lazy { AppComponentProvider() }
     val isExpressEnabled: Boolean by lazy {
         DynamicPageStructureSupplier.splashImpl().isExpressEnabled
     }

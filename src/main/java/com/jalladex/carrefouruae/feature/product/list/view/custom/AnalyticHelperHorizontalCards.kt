@@ -204,7 +204,7 @@ object AnalyticHelperHorizontalCards {
                 ))
         // Only reached if logEvent returns normally, so a failure above skips both of these calls.
         CartTrackingUtils.onProductClicked(product)
-        trackingManager.TrackingEventSender(
+        trackingManager.track(
             TrackingKeys.getEventName(),
             TrackingKeys.getEventAction(),
             product.productCode ?: "",

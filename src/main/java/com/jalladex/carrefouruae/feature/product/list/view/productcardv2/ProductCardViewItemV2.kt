@@ -39,8 +39,8 @@ import logging.Logger
 import app.cart3.ProductAttributeUtils
 import app.cart3.ProductImpressionTracker
 import pdp.analytics.ProductTracking
-import searchtracker.TrackingKeys
-import searchtracker.TrackingManager
+import tracking.TrackingKeys
+import tracking.TrackingManager
 import session.AppSession
 import app.analytics3.AnalyticsTracker as AnalyticsHelper
 
@@ -112,7 +112,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
      * Resolved lazily, so the component lookup happens at first use rather than when the view is
      * constructed.
      */
-    private val searchTrackerLazy = lazy { CarrefourApplication.getInstance().getAppComponent().getSearchTracker() }
+    private val searchTrackerLazy = lazy { CarrefourApplication.getInstance().getAppComponent().getTrackingManager() }
     private val searchTracker: TrackingManager
         get() = searchTrackerLazy.value
 
@@ -543,7 +543,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
      */
     private fun onCardClick() {
         if (!clickDisabled) {
-            product?.let { cardListener?.onFavoriteClick(it) }
+            product?.let { cardListener?.onProductClick(it) }
             trackProductView()
         }
     }

@@ -183,7 +183,7 @@ open class ProductFilterFragment :
             if (StringUtils.isEmpty(queryFilters)) getSearchType()
             else queryFilters
         // getFilterCount reads this field, so it is refreshed before the map is built.
-        filterCount = filterState?.selectedFilterCount.intOrZero()
+        filterCount = filterState?.getSelectedFilterCount().intOrZero()
         flutterApiChannel.invokeMethod(
             "sendFiltersFromNative",
             mapOf(
@@ -206,7 +206,7 @@ open class ProductFilterFragment :
         originalFilters?.let {
             filterState?.replaceFilters(it)
         }
-        filterCount = filterState?.selectedFilterCount.intOrZero()
+        filterCount = filterState?.getSelectedFilterCount().intOrZero()
     }
 
     // Unlike sendQueryFilters, this sends the query as given, possibly null, and does not refresh
@@ -373,7 +373,7 @@ open class ProductFilterFragment :
         if (filterSheet?.getDialogType() == FilterBottomSheetDialogFragment.FilterDialogType.SORT) {
             filterSheet?.updateAdapter(sortCodes as ArrayList<FilterModel>)
         }
-        filterCount = filterState?.selectedFilterCount.intOrZero()
+        filterCount = filterState?.getSelectedFilterCount().intOrZero()
     }
 
     // Carries the enabled or selected children of the previously stored categories over to the new ones.
@@ -412,7 +412,7 @@ open class ProductFilterFragment :
 
     // minPrice and maxPrice are null when the manager has no price range.
     override fun onQueryChanged(selectedFilters: String) {
-        filterCount = filterState?.selectedFilterCount.intOrZero()
+        filterCount = filterState?.getSelectedFilterCount().intOrZero()
         val priceRange = filterState?.selectedPriceRange
         flutterApiChannel.invokeMethod(
             "sendFiltersFromNative",

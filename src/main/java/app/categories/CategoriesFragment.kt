@@ -129,12 +129,12 @@ class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), S
     }
 
     override fun initUi() {
-        aggregatorViewModel.uId = "aggregator"
+        aggregatorViewModel.setUid("aggregator")
         aggregatorViewModel.saveCategories()
 
         // The observer is registered before loadCategories so that the first result is delivered.
         // Null or empty lists are ignored, which keeps the current adapter content and selection.
-        aggregatorViewModel.categoriesLiveData.observe(
+        aggregatorViewModel.getCategoriesLiveData().observe(
             viewLifecycleOwner,
             { aggregatorEntity: AggregatorEntity? ->
                 if (aggregatorEntity != null && aggregatorEntity.aggregatorList != null && !aggregatorEntity.aggregatorList.isNullOrEmpty()) {

@@ -585,14 +585,14 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     fun setFilterCallback(callback: CategoryFilterCallback) {
         if (filterCallback == null) {
             filterCallback = callback
-            compositeDisposable.b(
+            subscriptions.add(
                 categoryProductListViewModel.getFilterModels().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
                     if (state is Resource.Success) {
                         filterCallback?.onFiltersLoaded(state.data, StringUtils.getNonNullString(filterQuery))
                     }
                 }
             )
-            compositeDisposable.b(
+            subscriptions.add(
                 categoryProductListViewModel.filterUpdates.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
                     if (state is Resource.Success) {
                         filterCallback?.onFilterUpdate(state.data)
@@ -650,7 +650,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.dispose()
+        subscriptions.dispose()
     }
 
     override fun onResume() {

@@ -114,7 +114,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
             tabs = arrayListOf()
 
         tabsAdapter = QuickFilterAdapter(tabs) { tabName ->
-            tabs.firstOrNull { it.name == tabName }?.let {
+            tabs.firstOrNull { it.getName() == tabName }?.let {
                 selectTab(it)
             }
         }
@@ -155,7 +155,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         // The shimmer animation is started only when the shimmer view is already visible.
         if (binding.shimmerView.isVisible()) {
             binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
-                .o()
+                ?.startShimmer()
             binding.shimmerView.show()
         }
     }
@@ -206,11 +206,11 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
      * page's placements.
      */
     private fun fetchPlacements() {
-        compositeDisposable.d()
-        compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+        subscriptions.dispose()
+        subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
         placementsByStrategyMessage = HashMap()
         tabs = arrayListOf()
-        compositeDisposable.b(
+        subscriptions.add(
             mRRSubject.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .map { pageTypeToPlacements ->
@@ -262,7 +262,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         super.onAttached()
         // Impression state is reset whenever the holder is attached again.
         impressionHelper.reset()
-        compositeDisposable.dispose()
+        subscriptions.dispose()
         personalizationViewModelSingleSource.getPlacements2().p(this)
     }
 
@@ -446,7 +446,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     private fun hideShimmer() {
         binding.shimmerView.setGone()
         binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
-            .p()
+            ?.stopShimmer()
     }
 
     private fun bindHeader() {

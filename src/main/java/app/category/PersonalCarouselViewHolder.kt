@@ -378,12 +378,12 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
     }
 
     private fun startShimmer() {
-        setGone(binding.shimmerView)
+        binding.shimmerView.setGone()
         binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)?.stopShimmer()
     }
 
     private fun stopShimmer() {
-        if (isVisible(binding.shimmerView)) {
+        if (binding.shimmerView.isVisible()) {
             binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)?.startShimmer()
             show(binding.shimmerView)
         }

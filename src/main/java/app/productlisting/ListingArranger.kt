@@ -1,5 +1,7 @@
 package app.productlisting
 
+import app.databinding.SponsorFlagshipItemBinding
+import app.databinding.SponsorListItemBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -154,9 +156,8 @@ fun createViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder?
         when (holder) {
             DataHolder2.SponsorListingDataHolder::class -> {
                 SponsorListViewHolder(
-                    DataBindingUtil.inflate(
+                    SponsorListItemBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        R.layout.layout_sponsor_list_section,
                         parent,
                         false
                     )
@@ -164,9 +165,8 @@ fun createViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder?
             }
             DataHolder2.AdTechFlagshipDataHolder::class -> {
                 SponsorFlagshipViewHolder(
-                    DataBindingUtil.inflate(
+                    SponsorFlagshipItemBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        R.layout.layout_adtech_flagship,
                         parent,
                         false
                     )

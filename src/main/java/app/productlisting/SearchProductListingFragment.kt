@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appinfo.AppUtils
-import bindings.FragmentSearchProductListingBinding
+import app.databinding.FragmentSearchProductListingBinding
 import braze.BrazeRepo
 import callbacks.CriteoListener
 import callbacks.FilterBarListener
@@ -509,8 +509,8 @@ class SearchProductListingFragment :
     private fun initCustomItemPlaceholders() {
         customItemTypes().keys.map { type ->
             if (type != 4 &&
-                (type != 17 || searchViewModel.isCriteoFlagshipEnabled()) &&
-                (type != 17 || searchViewModel.isSponsoredProductsEnabled())
+                (type != 17 || searchViewModel.isFlagshipEnabled()) &&
+                (type != 17 || searchViewModel.isAdtechEnabled())
             ) {
                 dealsRecyclerAdapter.setItemState(type, ItemLoadState.Loading)
             }
@@ -522,7 +522,7 @@ class SearchProductListingFragment :
      * flagship request is made.
      */
     private fun loadFlagship(keyword: String?) {
-        if (searchViewModel.isCriteoFlagshipEnabled()) {
+        if (searchViewModel.isFlagshipEnabled()) {
             adtechViewModel.getCriteoFlagshipContent(mapOf("pageId" to "search", "keywords" to keyword))
         } else {
             searchViewModel.loadSponsoredProducts(keyword)
@@ -960,7 +960,7 @@ class SearchProductListingFragment :
 
     private fun observeFlagship() {
         adtechViewModel.criteoFlagshipLiveData.observe(viewLifecycleOwner) { response: CriteoFlagshipResponse? ->
-            response?.data?.let { searchViewModel.setFlagshipData(it) }
+            response?.data?.let { searchViewModel.handleFlagshipResponse(it) }
         }
     }
 
@@ -1093,7 +1093,7 @@ class SearchProductListingFragment :
     }
 
     private fun observeSiblingCategories() {
-        searchViewModel.getSiblingCategories().observe(viewLifecycleOwner) { categories: List<LevelTwoCategoryFilter>? ->
+        searchViewModel.getLevelTwoCategoryFilter().observe(viewLifecycleOwner) { categories: List<LevelTwoCategoryFilter>? ->
             showSiblingCategories(categories)
         }
     }
@@ -1356,7 +1356,7 @@ class SearchProductListingFragment :
     }
 
     private fun observePersonalizedProducts() {
-        searchViewModel.getPersonalizedProducts().observe(viewLifecycleOwner) { products: List<SingleSourceProduct>? ->
+        searchViewModel.getSponsorProductList().observe(viewLifecycleOwner) { products: List<SingleSourceProduct>? ->
             showSingleSourceProducts(products)
         }
     }
@@ -1598,7 +1598,7 @@ class SearchProductListingFragment :
         pageStructureViewModel.setShouldRefresh(false)
         pageStructureViewModel.setPageStructureUid(dynamicPageStructure?.pageStructureUid)
         pageStructureViewModel.loadTopNavigation()
-        binding.filterbar.binding.resultCountLabel.text = localizedString(R.string.fetching_products)
+        binding.filterbar.binding.tvResultCount.text = localizedString(R.string.fetching_products)
         binding.filterbar.setClickListner(this)
         binding.slpBackToTop.setOnClickListener { onBackToTopClicked() }
         ViewUtils.setMargins(
@@ -1822,9 +1822,9 @@ class SearchProductListingFragment :
                                 // as quick filters are left out; otherwise the sibling list is
                                 // cleared.
                                 val siblings = filterSiblingCategories(state.quickFilters, state.siblingCategories)
-                                searchViewModel.getSiblingCategories().value = siblings
+                                searchViewModel.getLevelTwoCategoryFilter().value = siblings
                             } else {
-                                searchViewModel.getSiblingCategories().value = null
+                                searchViewModel.getLevelTwoCategoryFilter().value = null
                             }
                             // This is cleared only after a result for the current keyword, so
                             // logSearchEvent keeps reporting until then.

@@ -105,16 +105,16 @@ class CategoryProductListingActivity : ProductFilterActivity(),
 
     /**
      * The dynamic page structure toggle wins and hides both views; the delivery_slot toggle only
-     * ever shows the checkout view and never hides it.
+     * ever shows the delivery slot view and never hides it.
      */
     override fun updateDeliverySlotVisibility() {
         when {
             FeatureToggleHelperImp.getDynamicPageStructure().isSupported() -> {
-                paymentCheckoutViewModel.setVisibility(View.GONE)
-                paymentModeViewModel.setVisibility(View.GONE)
+                deliverySlotLayout.setVisibility(View.GONE)
+                addressBarContainer.setVisibility(View.GONE)
             }
             FeatureToggleHelperImp.isFeatureSupported("delivery_slot") -> {
-                paymentCheckoutViewModel.setVisibility(View.VISIBLE)
+                deliverySlotLayout.setVisibility(View.VISIBLE)
             }
         }
     }
@@ -278,7 +278,7 @@ class CategoryProductListingActivity : ProductFilterActivity(),
                         multiProductListingFragment = CategoriesMultiProductListingFragment
                             .newInstance(catId, plpPageTypes, plpPageType = initialPageType)
                         multiProductListingFragment?.setCallback(this@CategoryProductListingActivity)
-                        r(R.id.container_category_product, multiProductListingFragment!!)
+                        replace(R.id.container_category_product, multiProductListingFragment!!)
 
                         // Update title for new arrivals/best sellers
                         showNewArrivalsTitle()
@@ -310,10 +310,10 @@ class CategoryProductListingActivity : ProductFilterActivity(),
                 // container.
                 categoryProductListingFragment.setProductCallback(this@CategoryProductListingActivity)
                 categoryProductListingFragment.setFilterCallback(this@CategoryProductListingActivity)
-                r(R.id.container_category_product, categoryProductListingFragment)
+                replace(R.id.container_category_product, categoryProductListingFragment)
             }
 
-            i()
+            commit()
         }
     }
 

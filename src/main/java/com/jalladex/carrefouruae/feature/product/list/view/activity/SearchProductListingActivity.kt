@@ -39,12 +39,12 @@ class SearchProductListingActivity : ProductFilterActivity() {
 
     override fun updateDeliverySlotVisibility() {
         // The dynamic page structure flag takes precedence and hides both views. The delivery_slot
-        // flag only ever shows the checkout view and never hides it.
+        // flag only ever shows the delivery slot view and never hides it.
         if (FeatureToggleHelperImp.dynamicPageStructure.isSupported()) {
-            paymentCheckoutViewModel.visibility = View.GONE
-            paymentModeViewModel.visibility = View.GONE
+            deliverySlotLayout.visibility = View.GONE
+            addressBarContainer.visibility = View.GONE
         } else if (FeatureToggleHelperImp.isFeatureSupported("delivery_slot")) {
-            paymentCheckoutViewModel.visibility = View.VISIBLE
+            deliverySlotLayout.visibility = View.VISIBLE
         }
     }
 

@@ -1,0 +1,118 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.jalladex.carrefouruae.R;
+
+/**
+ * The products recommended under an empty search result. It declares no variables and never pushes values to its views.
+ */
+@SuppressWarnings("unchecked")
+public class RecommendedProductsBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView recommendedProductsRecyclerView;
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts INCLUDES;
+  @Nullable
+  private static final SparseIntArray VIEW_IDS;
+
+  static {
+    INCLUDES = null;
+    // Slot 0, the root, is found by its tag; the other slots by their ids.
+    VIEW_IDS = new SparseIntArray();
+    VIEW_IDS.put(R.id.recommended_products_recycler_view, 1);
+  }
+
+  /**
+   * Bit 1 marks a full rebind. The initial -1 is replaced by 1 in the constructor.
+   */
+  private long dirtyFlags = -1L;
+
+  public RecommendedProductsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+  }
+
+  private RecommendedProductsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, 0,
+        (RecyclerView) bindings[1]);
+    ((LinearLayout) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      this.dirtyFlags = 0;
+    }
+  }
+
+  private RecommendedProductsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView recommendedProductsRecyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recommendedProductsRecyclerView = recommendedProductsRecyclerView;
+  }
+
+  @NonNull
+  public static RecommendedProductsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static RecommendedProductsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<RecommendedProductsBinding>inflateInternal(inflater, R.layout.recommended_products, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static RecommendedProductsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static RecommendedProductsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RecommendedProductsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (RecommendedProductsBinding) bind(component, view, R.layout.recommended_products);
+  }
+}

@@ -112,4 +112,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Sends the ads' tracking URLs (the base graph's helper). */
     app.analytics3.TrackingUrlHelper getTrackingUrlHelper();
+    /** Reports product interactions of listings and searches; a new one on each call. */
+    tracking.TrackingManager getTrackingManager();
 }

@@ -456,6 +456,9 @@ public final class DaggerAppComponent2 {
     @Override
     public app.analytics3.TrackingUrlHelper getTrackingUrlHelper() {
       return Preconditions.checkNotNullFromComponent(baseComponent.trackingUrlHelper());
+    @Override
+    public tracking.TrackingManager getTrackingManager() {
+      return new tracking.TrackingManager(Preconditions.checkNotNullFromComponent(baseComponent.application()));
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {

@@ -119,6 +119,7 @@ import app.databinding.FragmentQuantityPickerBinding2;
 import app.databinding.FragmentRedirectWebviewBinding;
 import app.databinding.FragmentSearchHelpCenterBinding;
 import app.databinding.FragmentSearchProductListingBinding;
+import databinding.AddRemoveProductBindingImpl;
 import app.databinding.FragmentSelectCityAndAreaBinding;
 import app.databinding.FragmentSendMessageNewBinding;
 import app.databinding.FragmentServiceDetailBinding;
@@ -627,6 +628,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.fragment_country_calling_code_list, 294);
     layoutIdByResource.put(R.layout.ask_otp_option_dialog, 295);
     layoutIdByResource.put(R.layout.mobile_number_already_used_dialog, 296);
+    layoutIdByResource.put(R.layout.add_remove_product, 295);
   }
 
   /**
@@ -2585,6 +2587,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new MobileNumberBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for mobile_number_already_used_dialog is invalid. Received: " + tag);
+        if ("layout/add_remove_product_0".equals(tag)) {
+          return new AddRemoveProductBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for add_remove_product is invalid. Received: " + tag);
       }
     }
     return null;
@@ -2926,6 +2932,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/country_calling_code_list_item_0", R.layout.country_calling_code_list_item);
       layoutTagToId.put("layout/dialog_change_phone_number_0", R.layout.dialog_change_phone_number);
       layoutTagToId.put("layout/fragment_country_calling_code_list_0", R.layout.fragment_country_calling_code_list);
+      layoutTagToId.put("layout/add_remove_product_0", R.layout.add_remove_product);
     }
   }
 

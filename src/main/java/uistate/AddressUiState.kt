@@ -30,5 +30,28 @@ data class AddressUiState(
     val location: LatLng2? = null,
     val address: AddressModel? = null,
     val addressQuery: String = "",
-    val error: Exception? = null
-)
+    val error: Exception? = null,
+    // The choose-location screen's map and search bar: the map stops taking touches (mapState)
+    // and is dimmed (mapProperties) while the search bar is in use.
+    val mapState: Boolean = false,
+    val mapProperties: Boolean = false,
+    val useDefaultLocation: Boolean = true,
+    val showCurrentLocationButton: Boolean = true,
+    val isEnabled: Boolean = true,
+    val showWarning: Boolean = false,
+    val hasCityZone: Boolean = false,
+    val hasArea: Boolean = false,
+    val hasBlock: Boolean = false,
+    val isAddressValid: Boolean = false,
+    val isConfirmLoading: Boolean = false,
+    val streetName: String = "",
+    var isUserDefinedFloorEnabled: Boolean = false,
+    var isBlockAddressFieldEnabled: Boolean = false,
+    var isQatarAddressFieldsEnabled: Boolean = false,
+) {
+    /** The pin's label: the short text resolved for the picked location. */
+    val markerLabel: String get() = addressQuery
+
+    /** The store illustration fills the dimmed map while the search has no results to show. */
+    val showStoreImage: Boolean get() = mapProperties && predictions.isNullOrEmpty()
+}

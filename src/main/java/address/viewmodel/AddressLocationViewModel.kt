@@ -259,4 +259,68 @@ class AddressLocationViewModel(
     }
     //endregion
 
+
+    //region Choose Location Screen
+    /** The search bar took focus: the map is dimmed and stops taking touches while the user types. */
+    fun onSearchFocused() {
+        mutableUiState.value = mutableUiState.value.copy(mapState = true, mapProperties = true, showCurrentLocationButton = false)
+    }
+
+    /** A tap on the search bar opens the search the same way focusing it does. */
+    fun onSearchBackClicked() {
+        onSearchFocused()
+    }
+
+    /** The search text was emptied and the bar left: the map is usable again. */
+    fun onSearchCleared() {
+        mutableUiState.value = mutableUiState.value.copy(mapState = false, mapProperties = false, showCurrentLocationButton = true, showWarning = false)
+    }
+
+    /** The user is typing again, so the warning about the last picked spot is dropped. */
+    fun onSearchTextChanged() {
+        mutableUiState.value = mutableUiState.value.copy(showWarning = false)
+    }
+
+    /** A prediction was picked: the map comes back and follows the picked place, not the default. */
+    fun onPredictionSelected() {
+        mutableUiState.value = mutableUiState.value.copy(mapState = false, mapProperties = false, showCurrentLocationButton = true, useDefaultLocation = false)
+    }
+
+    /** The device location arrived: the loader shown while it was requested goes away. */
+    fun onCurrentLocationFetched() {
+        loader.postValue(false)
+        mutableUiState.value = mutableUiState.value.copy(mapState = false, mapProperties = false, useDefaultLocation = false)
+    }
+
+    /** The geocoder error has been handled: it is cleared and the user is asked to search by hand. */
+    fun onGeoCoderError() {
+        loader.postValue(false)
+        mutableUiState.value = mutableUiState.value.copy(error = null, showWarning = true)
+    }
+
+    /**
+     * After the supported-location check: Qatar addresses name city and zone, block addresses
+     * name block and area; an invalid spot shows the warning and keeps confirm disabled. The street
+     * is taken from the geocoded address only where the street address is editable.
+     */
+    fun updateAddressFields(isQatarAddressEnabled: Boolean, isAddressEditable: Boolean, isAddressValid: Boolean) {
+        val state = mutableUiState.value
+        mutableUiState.value = state.copy(
+            hasCityZone = isQatarAddressEnabled,
+            hasArea = state.isBlockAddressFieldEnabled,
+            hasBlock = state.isBlockAddressFieldEnabled,
+            showWarning = !isAddressValid,
+            isAddressValid = isAddressValid,
+            streetName = if (isAddressEditable) state.address?.thoroughfare.orEmpty() else ""
+        )
+    }
+
+    fun showConfirmLoader() {
+        mutableUiState.value = mutableUiState.value.copy(isConfirmLoading = true)
+    }
+
+    fun hideConfirmLoader() {
+        mutableUiState.value = mutableUiState.value.copy(isConfirmLoading = false)
+    }
+    //endregion
 }

@@ -65,16 +65,16 @@ class CartMergeViewModel(
     }
 
     /**
-     * This path sends the area and location ids directly and includes the migration flag.
+     * This path sends the saved coordinates directly and includes the migration flag.
      */
     private fun mergeCartV3(context: Context?) {
         execute(true, cartServiceV3.mergeCart(
-            userId = baseSharedPreferences.tryToGetStoreID(),
-            anonymousId = baseSharedPreferences.getCurrentLanguage(),
-            areaId = baseSharedPreferences.getAreaId(),
-            locationId = baseSharedPreferences.getLocationId(),
-            appCode = baseSharedPreferences.getGuid(),
-            migrationId = baseSharedPreferences.isMigrationRequired()
+            storeId = baseSharedPreferences.tryToGetStoreID(),
+            language = baseSharedPreferences.getCurrentLanguage(),
+            latitude = baseSharedPreferences.getLatitude(),
+            longitude = baseSharedPreferences.getLongitude(),
+            guid = baseSharedPreferences.getGuid(),
+            b2b = baseSharedPreferences.isMigrationRequired()
         )) {
             handleMergeResponse(it, context)
         }

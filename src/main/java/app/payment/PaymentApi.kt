@@ -1,7 +1,7 @@
 package app.payment
 
 import app.payment.model.ArchitectureResponse
-import app.payment.model.InitiatePaymentRequest
+import model.PaymentRequest
 import app.payment.model.TransactionStatusResponse
 import com.teldatec.features.payment.v3.data.model.InitPaymentResponseModel
 import retrofit2.Response
@@ -18,7 +18,7 @@ interface PaymentApi {
     suspend fun getArchitecture(@Header("channel-code") channelCode:String): Response<ArchitectureResponse>
 
     @POST("payments/transactions/initiate")
-    suspend fun initiateTransaction(@Body request: InitiatePaymentRequest,@Header("channel-code") channelCode:String): Response<InitPaymentResponseModel>
+    suspend fun initiateTransaction(@Body request: PaymentRequest,@Header("channel-code") channelCode:String): Response<InitPaymentResponseModel>
 
     /**
      * Status calls always send the fixed CARREFOUR channel code, while the other two calls take it

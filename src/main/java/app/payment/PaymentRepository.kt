@@ -1,7 +1,7 @@
 package app.payment
 
 import app.payment.model.ArchitectureResponse
-import app.payment.model.InitiatePaymentRequest
+import model.PaymentRequest
 import app.payment.model.TransactionStatusResponse
 import com.teldatec.features.payment.v3.data.model.InitPaymentResponseModel
 import retrofit2.Response
@@ -16,7 +16,7 @@ interface PaymentRepository {
     ): Response<ArchitectureResponse>
 
     suspend fun initiateTransaction(
-        request: InitiatePaymentRequest,
+        request: PaymentRequest,
         channelCode: String
     ): Response<InitPaymentResponseModel>
 

@@ -1,6 +1,6 @@
 package app.payment
 
-import app.payment.model.InitiatePaymentRequest
+import model.PaymentRequest
 import app.payment.model.TransactionStatusResponse
 import com.cysanex.base.utils.BaseSharedPreferences
 import javax.inject.Inject
@@ -14,7 +14,7 @@ class PaymentRepositoryImpl @Inject constructor(private val paymentService: Paym
 
     override suspend fun getArchitecture(channelCode: String) = paymentService.getArchitecture(channelCode)
 
-    override suspend fun initiateTransaction(request: InitiatePaymentRequest,channelCode: String) = paymentService.initiateTransaction(request,channelCode)
+    override suspend fun initiateTransaction(request: PaymentRequest,channelCode: String) = paymentService.initiateTransaction(request,channelCode)
 
     override suspend fun getTransactionStatus(transactionId: String): Response<TransactionStatusResponse> =paymentService.getTransactionStatus(transactionId)
 

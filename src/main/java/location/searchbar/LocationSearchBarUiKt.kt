@@ -19,8 +19,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.address.AppAddressUtils
-import app.address.FloatFormatter
+import app.address.AddressUtils
+import app.address.formatDecimal
 import dimens.Dimens
 import typography.ConfigBuilder
 import textstyle.TextStyleBuilder
@@ -28,6 +28,7 @@ import app.theme.TextStyles
 import localization.rememberLocalizedString
 import ui.autocomplete.AutoCompleteBox
 import autocomplete.AutoCompleteItem
+import uistate.AddressUiState
 import autocomplete.AutoCompleteSearchBar
 import autocomplete.toAutoCompleteItems
 import com.jalladex.carrefouruae.address.R
@@ -42,11 +43,11 @@ import kotlinx.coroutines.launch
 fun LocationSearchBar(
     searchText: String,
     clearPredictions: () -> Unit,
-    onSearchTextChanged: (Boolean, Boolean, String?) -> Unit,
+    onSearchTextChanged: (Boolean, Boolean, String) -> Unit,
     fetchPredictions: (String) -> Unit,
     searchTextValueChange: (String?) -> Unit,
     onSearchFocus: () -> Unit,
-    uiState: ForceScanResponse
+    uiState: AddressUiState
 ) {
     Column {
         Box(modifier = Modifier
@@ -87,15 +88,15 @@ fun LocationSearchBar(
 
 @ExperimentalComposeUiApi
 @Composable
-private fun SearchBarContent(uiState: ForceScanResponse,
+private fun SearchBarContent(uiState: AddressUiState,
                              searchText: String,
                              clearPredictions: () -> Unit,
                              onSearchFocus: () -> Unit,
-                             onSearchTextChanged: (Boolean, Boolean, String?) -> Unit,
+                             onSearchTextChanged: (Boolean, Boolean, String) -> Unit,
                              fetchPredictions: (String) -> Unit,
                              searchTextValueChange: (String?) -> Unit) {
     // A null prediction list becomes an empty dropdown. The filter accepts every prediction.
-    val resultsDropDown = uiState.getPredictions()?.toAutoCompleteItems { _, _ -> true } ?: ArrayList()
+    val resultsDropDown = uiState.predictions?.toAutoCompleteItems { _, _ -> true } ?: ArrayList()
 
     val keyboardController = LocalSoftwareKeyboardController.current
 
@@ -120,7 +121,7 @@ private fun SearchBarContent(uiState: ForceScanResponse,
 
         // Only a picked prediction reports true as the first flag. The chosen full text becomes
         // both the query and the stored search text before focus is dropped.
-        this.onItemSelected { prediction ->
+        this.setOnItemSelected { prediction ->
             val text = prediction.value.getFullText(StyleSpanHolder.defaultStyleSpan).toString()
             this.setQuery(text)
             searchTextValueChange(text)
@@ -128,8 +129,8 @@ private fun SearchBarContent(uiState: ForceScanResponse,
             onSearchTextChanged(true, false, text)
         }
         Column {
-            val isEnabled = uiState.getIsEnabled()
-            val showWarning = uiState.getShowWarning()
+            val isEnabled = uiState.isEnabled
+            val showWarning = uiState.showWarning
 
             val txtResetAreaStreetBuilding = rememberLocalizedString(id = R.string.label_area_street_building)
             AutoCompleteSearchBar(
@@ -157,7 +158,7 @@ private fun SearchBarContent(uiState: ForceScanResponse,
                     }
                 },
                 onQueryChanged = { query ->
-                    if (!query.startsWith(AppAddressUtils.allowedCharsPattern)) {
+                    if (!query.startsWith(AddressUtils.getAllowedCharsPattern())) {
                         searchTextValueChange(query)
                         onSearchTextChanged(false, true, query)
                         // A blank query is still stored and reported, but it clears predictions
@@ -185,7 +186,7 @@ private fun SearchBarContent(uiState: ForceScanResponse,
             )
 
             // The divider and warning banner appear only when the state reports a warning.
-            if (uiState.getShowWarning()) {
+            if (uiState.showWarning) {
                 Spacer(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -239,7 +240,7 @@ private fun RowDropDown(
         distance?.let {
             Column(modifier = Modifier
                 .padding(start = Dimens.horizontalPadding())
-                .fillMaxWidth(0.2f), verticalArrangement = Arrangement.b(), horizontalAlignment = Alignment.CenterHorizontally){
+                .fillMaxWidth(0.2f), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally){
                 Image(
                     painter = painterResource(id = R.drawable.location_map_pin),
                     contentDescription = "",
@@ -252,7 +253,7 @@ private fun RowDropDown(
                 // Runs after every composition, so the text follows later changes to distance even
                 // though the state is remembered without a key.
                 SideEffect {
-                    dist.value = FloatFormatter.formatDecimal(distance)
+                    dist.value = formatDecimal(distance)
                 }
                 Text(
                     text = "${dist.value} ${rememberLocalizedString(id = R.string.value_km)}",
@@ -275,7 +276,7 @@ private fun RowDropDown(
                     horizontal = Dimens.horizontalPadding(),
                     vertical = Dimens.spacing(),
                 ),
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
     }

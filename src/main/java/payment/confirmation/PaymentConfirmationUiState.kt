@@ -12,4 +12,6 @@ data class PaymentConfirmationUiState(
     val title: String? = null,
     val subTitle: String? = null,
     val date: String? = null,
+    // The payment is confirmed: the screen may go on to the receipt.
+    val isConfirmed: Boolean = false,
 )

@@ -1,9 +1,9 @@
 package payment.data
 
 import com.teldatec.features.payment.v3.data.model.InitPaymentResponseModel
-import payment.model.InitPaymentRequest
-import payment.model.PaymentOptionsResponse
-import payment.model.PaymentStatusResponse
+import model.PaymentRequest
+import app.payment.model.ArchitectureResponse as PaymentOptionsResponse
+import app.payment.model.TransactionStatusResponse as PaymentStatusResponse
 import retrofit2.Response
 
 /**
@@ -14,7 +14,7 @@ interface PaymentRemoteSource {
 
     suspend fun fetchPaymentStatus(transactionId: String): Response<PaymentStatusResponse>
 
-    suspend fun initPayment(request: InitPaymentRequest, orderId: String): Response<InitPaymentResponseModel>
+    suspend fun initPayment(request: PaymentRequest, orderId: String): Response<InitPaymentResponseModel>
 
     suspend fun fetchPaymentOptions(storeId: String): Response<PaymentOptionsResponse>
 }

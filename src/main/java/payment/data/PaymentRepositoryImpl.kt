@@ -3,9 +3,9 @@ package payment.data
 import app.payment.PaymentRepository
 import com.teldatec.features.payment.v3.data.model.InitPaymentResponseModel
 import javax.inject.Inject
-import payment.model.InitPaymentRequest
-import payment.model.PaymentOptionsResponse
-import payment.model.PaymentStatusResponse
+import model.PaymentRequest
+import app.payment.model.ArchitectureResponse as PaymentOptionsResponse
+import app.payment.model.TransactionStatusResponse as PaymentStatusResponse
 import retrofit2.Response
 
 /**
@@ -26,7 +26,7 @@ class PaymentRepositoryImpl @Inject constructor(
     }
 
     override suspend fun initPayment(
-        request: InitPaymentRequest,
+        request: PaymentRequest,
         orderId: String
     ): Response<InitPaymentResponseModel> {
         return remoteDataSource.initiateTransaction(request, orderId)

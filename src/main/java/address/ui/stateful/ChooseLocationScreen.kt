@@ -45,7 +45,7 @@ import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.viewmodel.PermissionViewModel
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import app.country.CountryConfigHelper
 import dimens.Dimens
@@ -54,14 +54,14 @@ import typography.FontSizes
 import helper.AddressHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locationsearch.LocationConfirmButton
-import locationsearch.LocationMarker
-import locationsearch.LocationSearchBar
-import locationsearch.LocationSearchBarUiState
-import map.AddressMap
-import mapmodel.LocationLatLng
+import location.searchbar.LocationConfirmButton
+import location.searchbar.LocationMarker
+import location.searchbar.LocationSearchBar
+import uistate.AddressUiState as LocationSearchBarUiState
+import app.address2.MapUI as AddressMap
+import app.mapsupport.LatLng2 as LocationLatLng
 import localization.getLocalizedString as localizedString
-import search.SearchTextStyle
+import address.location.StyleSpanHolder
 import session.AppSession
 import textstyle.TextStyleBuilder
 
@@ -154,7 +154,7 @@ fun ChooseLocationRoute(
     LaunchedEffect(true) {
         if (isEditMode) {
             val addressModel = baseSharedPreferences.getSavedAddress()
-            if (!addressModel.isNullOrBlank()) {
+            if (addressModel != null) {
                 selectedLatLng.value = tempLatLng.value
                 updateMapLocation(addressLocationViewModel, tempLatLng.value)
             }
@@ -168,20 +168,20 @@ fun ChooseLocationRoute(
         LaunchedEffect(currentLatLng.latitude, currentLatLng.longitude) {
             addressLocationViewModel.onCurrentLocationFetched()
             selectedLatLng.value = LocationLatLng(currentLatLng.latitude, currentLatLng.longitude)
-            addressLocationViewModel.updateZoom(15f)
+            addressLocationViewModel.setMapZoom(15f)
             updateMapLocation(
                 addressLocationViewModel,
                 LocationLatLng(currentLatLng.latitude, currentLatLng.longitude)
             )
-            permissionViewModel.currentLocation.q(null)
+            permissionViewModel.currentLocation.value = null
         }
     }
 
     // Keyed on the error instance, so each distinct error is handled once. The view model is
     // notified before the failure is logged. The user id is logged as "anonymous" unless
     // isAddressLoaded is true.
-    LaunchedEffect(uiState.geoCoderError) {
-        uiState.geoCoderError?.let {
+    LaunchedEffect(uiState.error) {
+        uiState.error?.let {
             addressLocationViewModel.onGeoCoderError()
             val currentLanguage = StringUtils.getNonNullString(baseSharedPreferences.getCurrentLanguage())
             val userId =
@@ -203,7 +203,7 @@ fun ChooseLocationRoute(
 
     LaunchedEffect(uiState.selectedPlace) {
         (uiState.selectedPlace)?.let { selectedPlace ->
-            selectedPlace.latLng?.let {
+            selectedPlace.location?.let {
                 selectedLatLng.value = LocationLatLng(it.latitude, it.longitude)
                 updateMapLocation(
                     addressLocationViewModel,
@@ -218,8 +218,8 @@ fun ChooseLocationRoute(
 
     // Runs only when both an address and a coordinate are selected. The address is pushed to
     // addressViewModel only after the supported-location check returns.
-    LaunchedEffect(uiState.selectedAddress) {
-        if (uiState.selectedAddress != null) {
+    LaunchedEffect(uiState.address) {
+        if (uiState.address != null) {
             selectedLatLng.value?.let { latLng ->
                 val storeId = baseSharedPreferences.tryToGetStoreID()
                 val currentLanguage = baseSharedPreferences.getCurrentLanguage()
@@ -227,7 +227,7 @@ fun ChooseLocationRoute(
                     storeId,
                     currentLanguage,
                     latLng,
-                    uiState.addressText,
+                    uiState.addressQuery,
                 ) { isAddressValid ->
                     val isAddressEditable =
                         isEditableStreetAddressEnabled(context)
@@ -238,9 +238,9 @@ fun ChooseLocationRoute(
                     addressLocationViewModel.updateAddressFields(
                         isQatarAddressEnabled,
                         isAddressEditable,
-                        (isAddressValid && uiState.addressText.isNotBlank())
+                        (isAddressValid && uiState.addressQuery.isNotBlank())
                     )
-                    addressViewModel.selectedAddressOnMap = uiState.selectedAddress
+                    addressViewModel.selectedAddressOnMap = uiState.address
                 }
             }
         }
@@ -276,8 +276,8 @@ fun ChooseLocationRoute(
         val findautocompletePredictionsRequestBuilder =
             FindAutocompletePredictionsRequest.builder()
                 .setOrigin(LatLng(lat?.latitude.orZero(), lat?.longitude.orZero()))
-                .setTypeFilter(TypeFilter.ESTABLISHMENT)
-                .setCountry(countryCode)
+                .setTypesFilter(listOf(PlaceTypes.ESTABLISHMENT))
+                .setCountries(countryCode)
                 .setQuery(searchTerm)
         if (!FeatureToggleHelperImp.isPlacesPerRequestEnabled()) {
             // A new token is created on every call, and only when per-request Places billing is
@@ -286,7 +286,7 @@ fun ChooseLocationRoute(
                 AutocompleteSessionToken.newInstance()
             )
         }
-        addressLocationViewModel.fetchPredictions(
+        addressLocationViewModel.getPlacePredictions(
             findautocompletePredictionsRequestBuilder,
             false
         )
@@ -303,7 +303,7 @@ fun ChooseLocationRoute(
     // starts, so a confirm that follows sees the new coordinate.
     val fetchAddressFromLatLng = { latLng: LocationLatLng ->
         selectedLatLng.value = latLng
-        addressLocationViewModel.fetchAddressFromLatLng(latLng)
+        addressLocationViewModel.getAddressFromLocation(latLng)
     }
 
     // The street name is copied to both model holders before handleProceedClick reads them. The
@@ -321,11 +321,11 @@ fun ChooseLocationRoute(
             context,
             addressViewModel,
             uiState,
-            uiState.zoomLevel,
+            uiState.addressMapZoom,
             selectedLatLng.value,
-            isNewAddress,
-            isFromCart,
             isAddressLoaded,
+            isEditMode,
+            isNewAddress,
             baseSharedPreferences,
             onBackPressed,
             showAddressBottomSheetFragment,
@@ -340,15 +340,15 @@ fun ChooseLocationRoute(
         val clickedPrediction =
             uiState.predictions?.firstOrNull {
                 it.getFullText(
-                    SearchTextStyle.boldStyle()
+                    StyleSpanHolder.defaultStyleSpan
                 ).toString() == location
             }
         clickedPrediction?.let {
             addressViewModel.isUserStartSearchArea = true
-            addressLocationViewModel.fetchPlace(clickedPrediction.placeId)
+            addressLocationViewModel.getPlaceById(clickedPrediction.placeId)
             val isUserLoggedIn = AppSession.getInstance().baseSharedPreferences.isUserLoggedIn()
             val searchedItem =
-                it.getFullText(SearchTextStyle.boldStyle()).toString()
+                it.getFullText(StyleSpanHolder.defaultStyleSpan).toString()
             addressViewModel.logSelectSearchedLocation(
                 "address_location_search",
                 "/address_location_search",
@@ -402,11 +402,11 @@ fun ChooseLocationRouteImpl(
                 Box(modifier = Modifier) {
                     AddressMap(
                         uiState.mapState,
-                        uiState.zoomLevel,
+                        uiState.addressMapZoom,
                         uiState.mapProperties,
                         fetchAddressFromLatLng,
                         if (uiState.useDefaultLocation || selectedLatLng == null) defaultConfigLatLngVlaue else selectedLatLng,
-                        { zoom -> addressLocationViewModel.updateZoom(zoom) }
+                        { zoom -> addressLocationViewModel.setMapZoom(zoom) }
                     ) {
                         LocationMarker(uiState, uiState.markerLabel)
                     }
@@ -419,18 +419,18 @@ fun ChooseLocationRouteImpl(
                     ) {
                         LocationSearchBar(
                             searchText.value ?: "",
-                            { addressLocationViewModel.clearSearch() },
+                            { addressLocationViewModel.clearPredictions() },
                             { isPredictionSelected, hasFocus, text ->
                                 if (isPredictionSelected) {
                                     addressSelectedFromDropDown(text)
-                                    addressLocationViewModel.updateZoom(15f)
+                                    addressLocationViewModel.setMapZoom(15f)
                                     addressLocationViewModel.onPredictionSelected()
                                     hideKeyboard()
                                 } else if (text.isEmpty()) {
                                     if (hasFocus) {
                                         addressLocationViewModel.onSearchFocused()
                                     } else {
-                                        addressLocationViewModel.clearSearch()
+                                        addressLocationViewModel.clearPredictions()
                                         addressLocationViewModel.onSearchCleared()
                                         hideKeyboard()
                                     }
@@ -473,7 +473,7 @@ fun ChooseLocationRouteImpl(
                             AddCurrentLocationButton(
                                 onCurrentLocationButtonClick = {
                                     if (onCurrentLocationButtonClick()) {
-                                        addressLocationViewModel.clearSearch()
+                                        addressLocationViewModel.clearPredictions()
                                         searchText.value = null
                                     }
                                 }
@@ -617,5 +617,5 @@ private fun updateMapLocation(
     addressLocationViewModel: AddressLocationViewModel,
     latLng: LocationLatLng
 ) {
-    addressLocationViewModel.fetchAddressFromLatLng(latLng)
+    addressLocationViewModel.getAddressFromLocation(latLng)
 }

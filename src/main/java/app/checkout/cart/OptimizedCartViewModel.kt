@@ -20,13 +20,13 @@ import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.ObservableData
 import com.cysanex.base.viewmodel.PendingLiveData
 import com.cysanex.base.viewmodel.RemoteDataViewModel
-import gc.ShipmentApi
-import re.ClickAndCollectShipment
-import re.ExpressShipment
-import re.FoodOnlyShipment
-import re.MarketPlaceShipment
-import re.NonFoodShipment
-import re.ShipmentItem
+import app.network.ShipmentApi
+import shipment.ClickAndCollectShipment
+import shipment.ExpressShipment
+import shipment.FoodOnlyShipment
+import shipment.MarketPlaceShipment
+import shipment.NonFoodShipment
+import shipment.ShipmentItem
 
 class OptimizedCartViewModel(
     application: Application,
@@ -127,7 +127,7 @@ class OptimizedCartViewModel(
                         productShipmentType = if (shipment.isClickAndCollect) {
                             "STANDARD_FOOD"
                         } else {
-                            shipment.shipmentType
+                            shipment.shipmentType.orEmpty()
                         }
                         // Only all-food, non-express shipments set a formatted slot; other
                         // shipments leave any earlier value on the product unchanged.
@@ -213,8 +213,8 @@ class OptimizedCartViewModel(
         list?.forEach {
             // Names are set on the shipments in place, and the same list is returned. The whole
             // list is passed along so each label can take the other shipments into account.
-            it.shipmentName = it.shipmentType.getShipmentLabel(
-                nowShipmentText, numberShipmentText, list, it
+            it.shipmentName = getShipmentLabel(
+                it.shipmentType, nowShipmentText, numberShipmentText, list, it
             )
         }
         return list

@@ -98,7 +98,11 @@ constructor(
     }
 
     fun setScreenState(state: PaymentConfirmationUiState) {
-        screenStateValue = state
+        // An image from res/raw is a Lottie animation; one from res/drawable is a plain image.
+        val image = state.image
+        screenStateValue = if (image == null) state else state.copy(
+            isLottieAnimation = getApplication<Application>().resources.getResourceTypeName(image) == "raw"
+        )
     }
 
     fun getTitle(): String {
@@ -168,12 +172,12 @@ constructor(
         when (paymentStatus) {
             "payment_failure", "DECLINED" -> {
                 setScreenState(PaymentConfirmationUiState(
-                    lottieState = 1,
-                    lottieJson = R.drawable.illustration_assistant_help,
+                    state = 1,
+                    image = R.drawable.illustration_assistant_help,
                     title = LocalizedStrings.getLocalizedString(
                         application, R.string.proceed_to_scango_counter
                     ),
-                    subtitle = LocalizedStrings.getLocalizedString(
+                    subTitle = LocalizedStrings.getLocalizedString(
                         application, R.string.scng_confirmation_shopping_message_failure_error
                     ),
                     date = ""))
@@ -181,17 +185,17 @@ constructor(
 
             "payment_undetermined" -> {
                 setScreenState(PaymentConfirmationUiState(
-                    lottieJson = R.drawable.illustration_assistant_help,
+                    image = R.drawable.illustration_assistant_help,
                     title = LocalizedStrings.getLocalizedString(
                         application, R.string.scng_confirmation_shopping_message_failure_title_error
                     ),
-                    subtitle = LocalizedStrings.getLocalizedString(
+                    subTitle = LocalizedStrings.getLocalizedString(
                         application, R.string.scng_confirmation_shopping_message_undetermined_error
                     ) + " " + LocalizedStrings.getLocalizedString(
                         application, R.string.scng_confirmation_shopping_message_points_restored
                     ),
                     date =  "",
-                    lottieState = 1))
+                    state = 1))
             }
 
             "SUCCESS" -> {
@@ -208,12 +212,12 @@ constructor(
                     )
                     var mIsConfirmedRequire = true
                     setScreenState(PaymentConfirmationUiState(
-                        lottieState = 1,
-                        lottieJson = animation,
+                        state = 1,
+                        image = animation,
                         title = title,
-                        subtitle = subtitle,
-                        date = DiscoverUtils.toDisplayDate(
-                            paymentConfirmationResponse?.getUpdateDate()
+                        subTitle = subtitle,
+                        date = DiscoverUtils.formatDate(
+                            paymentConfirmationResponse?.updateDate
                         ) ?: "",
                         isConfirmed = mIsConfirmedRequire
                     ))
@@ -226,11 +230,11 @@ constructor(
                     title = getString(R.string.proceed_to_scango_counter, application)
                     subtitle = getString(R.string.show_code_to_security, application)
                     setScreenState(PaymentConfirmationUiState(
-                        lottieState = 1,
-                        lottieJson = animation,
+                        state = 1,
+                        image = animation,
                         title = title,
-                        subtitle = subtitle,
-                        date = DiscoverUtils.toDisplayDate(paymentConfirmationResponse?.getUpdateDate())?:"",
+                        subTitle = subtitle,
+                        date = DiscoverUtils.formatDate(paymentConfirmationResponse?.updateDate)?:"",
                         isConfirmed = true
                     ))
                 }
@@ -246,12 +250,12 @@ constructor(
                     )
                     var mIsConfirmedRequire = true
                     setScreenState(PaymentConfirmationUiState(
-                        lottieState = 1,
-                        lottieJson = animation,
+                        state = 1,
+                        image = animation,
                         title = title,
-                        subtitle = getString(R.string.scng_confirmation_shopping_message_failure_error, application),
-                        date = DiscoverUtils.toDisplayDate(
-                            paymentConfirmationResponse?.getUpdateDate()
+                        subTitle = getString(R.string.scng_confirmation_shopping_message_failure_error, application),
+                        date = DiscoverUtils.formatDate(
+                            paymentConfirmationResponse?.updateDate
                         )?:"",
                         isConfirmed = mIsConfirmedRequire
                     ))
@@ -261,11 +265,11 @@ constructor(
                         else R.raw.scng_onboarding_page_male_3
                     title = getString(R.string.proceed_to_scango_counter, application)
                     setScreenState(PaymentConfirmationUiState(
-                        lottieState = 1,
-                        lottieJson = animation,
+                        state = 1,
+                        image = animation,
                         title = title,
-                        subtitle = getString(R.string.scng_confirmation_shopping_message_failure_error, application),
-                        date = DiscoverUtils.toDisplayDate(paymentConfirmationResponse?.getUpdateDate())?:"",
+                        subTitle = getString(R.string.scng_confirmation_shopping_message_failure_error, application),
+                        date = DiscoverUtils.formatDate(paymentConfirmationResponse?.updateDate)?:"",
                         isConfirmed = true
                     ))
                 }
@@ -286,22 +290,22 @@ constructor(
                     R.string.scng_confirmation_shopping_message_pos_mobimart_subtitle, context
                 )
                 setScreenState(PaymentConfirmationUiState(
-                    lottieState = 1,
-                    lottieJson = R.drawable.illustration_bus_confirmation,
+                    state = 1,
+                    image = R.drawable.illustration_bus_confirmation,
                     title = title,
-                    subtitle = subtitle,
-                    date = DiscoverUtils.toDisplayDate(updateDate) ?: "",
+                    subTitle = subtitle,
+                    date = DiscoverUtils.formatDate(updateDate) ?: "",
                     isConfirmed = true
                 ))
             } else {
                 val title = getString(R.string.in_store_payment, context)
                 val subtitle = getString(R.string.kindly_finish_shopping_at_counter, context)
                 setScreenState(PaymentConfirmationUiState(
-                    lottieState = 1,
-                    lottieJson = R.raw.order_confirmation_instore_payment,
+                    state = 1,
+                    image = R.raw.order_confirmation_instore_payment,
                     title = title,
-                    subtitle = subtitle,
-                    date = DiscoverUtils.toDisplayDate(updateDate) ?: "",
+                    subTitle = subtitle,
+                    date = DiscoverUtils.formatDate(updateDate) ?: "",
                     isConfirmed = true
                 ))
             }
@@ -312,10 +316,10 @@ constructor(
             // Unlike the other methods, the valet screen always shows an empty date and ignores
             // updateDate.
             setScreenState(PaymentConfirmationUiState(
-                lottieState = 1,
-                lottieJson = R.drawable.pos_payment,
+                state = 1,
+                image = R.drawable.pos_payment,
                 title = title,
-                subtitle = subtitle,
+                subTitle = subtitle,
                 date = ""
             ))
 
@@ -326,11 +330,11 @@ constructor(
             val title = getString(R.string.scng_selfcheckout_payment_title, context)
             val subtitle = getString(R.string.scng_selfcheckout_paymentconfirmation, context)
             setScreenState(PaymentConfirmationUiState(
-                lottieState = 1,
-                lottieJson = animation,
+                state = 1,
+                image = animation,
                 title = title,
-                subtitle = subtitle,
-                date = DiscoverUtils.toDisplayDate(updateDate) ?: "",
+                subTitle = subtitle,
+                date = DiscoverUtils.formatDate(updateDate) ?: "",
                 isConfirmed = true
             ))
 
@@ -343,11 +347,11 @@ constructor(
     }
 
     private fun buildPictureFile(context: Context): File {
-        // The name comes only from DiscoverUtils.getImageName(), so whenever it repeats,
+        // The name comes only from DiscoverUtils.getSocialSharePrefix(), so whenever it repeats,
         // downloadBitmap finds the earlier file and reuses it.
         val file = File(
             context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-            DiscoverUtils.getImageName() + ".png"
+            DiscoverUtils.getSocialSharePrefix() + ".png"
         )
 
         return file
@@ -406,11 +410,11 @@ constructor(
         subtitle =
             LocalizedStrings.getLocalizedString(context, R.string.successful_transaction_msg)
         setScreenState(PaymentConfirmationUiState(
-            lottieState = 1,
-            lottieJson = R.drawable.pos_payment,
+            state = 1,
+            image = R.drawable.pos_payment,
             title = title,
-            subtitle = subtitle,
-            date = screenStateValue.date ?: DiscoverUtils.toDisplayDate(date)
+            subTitle = subtitle,
+            date = screenStateValue.date ?: DiscoverUtils.formatDate(date)
         ))
     }
 

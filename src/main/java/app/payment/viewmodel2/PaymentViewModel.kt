@@ -12,9 +12,9 @@ import com.teldatec.features.payment.v3.data.model.InitPaymentResponseModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import payment.data.PaymentRemoteSource
-import payment.model.PaymentOptionsResponse
-import payment.model.InitPaymentMobileWalletRequest
-import payment.model.PaymentStatusResponse
+import app.payment.model.ArchitectureResponse as PaymentOptionsResponse
+import model.PaymentRequest
+import app.payment.model.TransactionStatusResponse as PaymentStatusResponse
 import payment2.WalletPaymentBuilder
 
 class PaymentViewModel @Inject constructor(
@@ -107,7 +107,7 @@ class PaymentViewModel @Inject constructor(
         })
     }
 
-    fun initPayment(request: InitPaymentMobileWalletRequest, channelCode: String) {
+    fun initPayment(request: PaymentRequest, channelCode: String) {
         launchNetworkJobWithException({
             notifyLiveDataValue(initPaymentLiveData, ResultState.Loading())
             paymentRepository.initPayment(request, channelCode)

@@ -1,0 +1,12 @@
+package app.valu.tenure
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The order that a split payment was submitted for: whether its payment goes on through the
+ * payment gateway.
+ */
+data class OrderDto(
+    @SerializedName("paymentGatewayRequest")
+    val paymentGatewayRequest: Boolean = false
+)

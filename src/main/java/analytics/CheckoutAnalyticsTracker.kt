@@ -236,6 +236,10 @@ class CheckoutAnalyticsTracker(
         )
     }
 
+    override fun trackScreen(screenName: String) {
+        app.analytics3.AnalyticsTracker.sendScreenView(context, screenName)
+    }
+
     override fun openPaymentMethod(screenName: String) {
         analyticsClient.trackEvent(
             GaEventTracker.buildActionEvent(

@@ -105,4 +105,7 @@ interface CheckoutEventListener {
 
     /** Records a change between the two values (e.g. the old and the new delivery slot). */
     fun trackScreen(deliverySlotOld: String, deliverySlotNew: String)
+
+    /** Records that the named screen was shown. */
+    fun trackScreen(screenName: String)
 }

@@ -1,7 +1,7 @@
 package payment.cards
 
 import android.app.Application
-import app.api.ApiVersion
+import com.cysanex.base.utils.ApiVersion
 import app.country.CountryConfigHelper
 import cards.CardListResponse
 import cards.DeleteCardEligibilityResponse

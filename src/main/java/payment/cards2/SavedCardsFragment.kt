@@ -5,7 +5,6 @@ import app.payment.view2.CardActionListener
 import cards.UpdateCardRequest
 import com.jalladex.carrefour.instore.style.R as InStoreStyleR
 import com.jalladex.carrefour.instore.util.InStoreHelper
-import com.jalladex.carrefour.instore.util.showErrorWithRetry
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.model.error.ErrorEntity
@@ -53,7 +52,7 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
         DialogBuilder.buildDialog(
             requireActivity(),
             message = context?.getLocalizedString(PaymentR.string.card_cannot_be_deleted),
-            posBtnText = getFragmentString(LandeRiaR.string.dialog_button_text_ok),
+            positiveText = getFragmentString(LandeRiaR.string.dialog_button_text_ok),
         ).show()
     }
 
@@ -68,7 +67,7 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
                 // A null result counts as ineligible. On success the delegate stays reset until
                 // deleteCardStateLiveData reports a result.
                 if (state.data == true) {
-                    val id = cardsViewModel.getSelectedCardId()
+                    val id = cardsViewModel.selectedCardId
                     if (id != null) cardsViewModel.deleteCard(id)
                 } else {
                     startDelegate()
@@ -77,7 +76,7 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
             }
             is UiState.Error -> {
                 startDelegate()
-                InStoreHelper.showToast(context, getFragmentString(BaseR.string.something_wrong_error_message), false)
+                InStoreHelper.showToast(context, getFragmentString(BaseR.string.something_wrong_error_message))
             }
         }
     }
@@ -92,7 +91,7 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
         if (errorEntity?.code == 401) {
             finishWithTokenExpired()
         } else {
-            toolbarHelper.showErrorWithRetry(errorEntity) { fetchCards() }
+            toolbarHelper.handleError(errorEntity) { fetchCards() }
         }
     }
     // endregion
@@ -105,12 +104,12 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
                 is UiState.Loading -> {}
                 is UiState.Success -> {
                     startDelegate()
-                    InStoreHelper.showToast(context, getFragmentString(PaymentR.string.card_deleted_successfully), false)
+                    InStoreHelper.showToast(context, getFragmentString(PaymentR.string.card_deleted_successfully))
                     fetchCards()
                 }
                 is UiState.Error -> {
                     startDelegate()
-                    InStoreHelper.showToast(context, getFragmentString(BaseR.string.something_wrong_error_message), false)
+                    InStoreHelper.showToast(context, getFragmentString(BaseR.string.something_wrong_error_message))
                 }
             }
         }
@@ -151,7 +150,7 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
                 showToastText(getString(InStoreStyleR.string.default_card_saved_msg))
                 // The default card is only remembered locally after the server accepts the update.
                 // pendingCard is not cleared afterwards.
-                pendingCard?.let { defaultCardViewModel.selectCard(it) }
+                pendingCard?.let { defaultCardViewModel.cardSelected(it) }
                 fetchCards()
             }
             is UiState.Error -> {
@@ -170,7 +169,7 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
     private fun showRetry() {
         startDelegate()
         // Retry sends the default-card update for pendingCard again. It does not refetch the list.
-        toolbarHelper.showErrorWithRetry { deleteCardFromServer() }
+        toolbarHelper.handleError { deleteCardFromServer() }
     }
     // endregion
 
@@ -185,10 +184,10 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
     }
 
     /** Opens the more-options sheet for [card]. */
-    override fun onCardSelected(card: CardInfo?, position: Int) {
+    override fun onCardSelected(card: CardInfo, position: Int) {
         card?.let { target ->
             val bottomSheet = CardMoreOptionsSheet(target.isDefault ?: false) { clicked ->
-                if (clicked == CardMoreOptionsSheet.OPTION_DELETE) {
+                if (clicked == CardMoreOptionsSheet.optionOneId) {
                     confirmDeleteCard(position, target)
                 } else {
                     requestDelete(target)
@@ -201,7 +200,7 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
     fun confirmDeleteCard(position: Int, cardInfo: CardInfo) {
         // Stored first because handleDeleteResult reads this id back once the eligibility check
         // succeeds.
-        cardsViewModel.setSelectedCardId(cardInfo.id)
+        cardsViewModel.selectedCardId = cardInfo.id
         // A default card past position 1 gets an information dialog with no action, so no delete
         // is started.
         if (cardInfo.isDefault == true && position > 1) {
@@ -218,7 +217,7 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
                 getFragmentString(PaymentR.string.warning_delete_message),
                 getFragmentString(PaymentR.string.dialog_button_text_delete),
                 getFragmentString(LandeRiaR.string.dialog_button_text_cancel),
-                action = { selectCurrentCard() },
+                onPositiveClick = { selectCurrentCard() },
             ).show()
         }
     }
@@ -235,7 +234,7 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
         // flag set to true for the pending card. A null tokenId is sent as an empty string, and a
         // card without an id sends no request.
         val card = pendingCard ?: return
-        val tokenId = card.tokenId ?: ""
+        val tokenId = card.token ?: ""
         val request = UpdateCardRequest(tokenId, true)
         card.id?.let { cardId ->
             cardsViewModel.updateCard(cardId, getCardSourceId(), request)
@@ -246,7 +245,7 @@ abstract class SavedCardsFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
     // region card actions — remove + render
 
     /** Starts the delete confirmation for [card]. */
-    override fun onCardRemoved(card: CardInfo?, position: Int) {
+    override fun onCardRemoved(card: CardInfo, position: Int) {
         card?.let { confirmDeleteCard(position, it) }
     }
 

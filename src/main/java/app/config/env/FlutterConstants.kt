@@ -70,4 +70,27 @@ object FlutterConstants {
 
     /** The root of the event stream's REST proxy that analytics events are posted to. */
     fun getKafkaEnvironment(): String = BASE_URL + "kafka/"
+
+    /**
+     * The card payment gateway's pages (on the backend's root) that the payment web views post
+     * cards to and watch for: the gateways, processing and 3-D Secure steps, and the response page.
+     */
+    fun getCyberSourceGatewayUrl(): String = BASE_URL + "payments/gateway/cybersource/pay"
+
+    fun getCheckoutDotComGatewayUrl(): String = BASE_URL + "payments/gateway/checkoutcom/pay"
+
+    fun getPaymentProcessingUrl(): String = BASE_URL + "payments/gateway/processing"
+
+    fun getPaymentAuthenticationUrl(): String = BASE_URL + "payments/gateway/authentication"
+
+    fun getPaymentRedirectUrl(): String = BASE_URL + "payments/gateway/redirect"
+
+    fun getPayerAuthenticationUrl(): String = BASE_URL + "payments/gateway/payer-authentication"
+
+    fun getPaymentChallengeUrl(): String = BASE_URL + "payments/gateway/challenge"
+
+    fun getPaymentResponseUrl(): String = BASE_URL + "payments/gateway/response"
+
+    /** The response page with its query string. */
+    fun getPaymentResponseUrlPrefix(): String = getPaymentResponseUrl() + "?"
 }

@@ -10,14 +10,14 @@ import com.teldatec.features.payment.view.cardstack.AbstractCardStackAdapter
 
 class PaymentCardStackAdapter(
         private val context: Context,
-        val cards: List<CardInfo>,
+        private val cards: List<CardInfo>,
         private val cardClickListener: CardActionListener) : AbstractCardStackAdapter(context) {
 
     override fun getCardCount(): Int {
         return cards.size
     }
 
-    override fun createCardView(position: Int, root_container: ViewGroup): View {
+    override fun createCardView(position: Int, root_container: ViewGroup?): View {
         // Only MORE_CLICK and DELETE_CLICK are acted on. Both callbacks also receive the current
         // card count.
         val cardView = PaymentCardView(context) { card, ops ->

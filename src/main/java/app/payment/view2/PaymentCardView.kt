@@ -50,11 +50,11 @@ class PaymentCardView @JvmOverloads constructor(
     }
 
     private fun onSelectCard(cardData: CardInfo, view: View) {
-        clickListener(cardData, PaymentCardStackAdapter.selectAction())
+        clickListener(cardData, PaymentCardStackAdapter.MORE_CLICK_ACTION)
     }
 
     private fun onRemoveCard(cardData: CardInfo, view: View) {
-        clickListener(cardData, PaymentCardStackAdapter.removeAction())
+        clickListener(cardData, PaymentCardStackAdapter.DELETE_CLICK_ACTION)
     }
 
     fun bindCard(cardData: CardInfo) {

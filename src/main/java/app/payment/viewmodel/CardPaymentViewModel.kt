@@ -3,6 +3,7 @@ package app.payment.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import app.fendemex.api.CardsApi
+import cards.SaveCardResponse
 import com.jalladex.persistence.data.base.BaseResponse
 import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -54,8 +55,9 @@ class CardPaymentViewModel @Inject constructor(
     }
 
     private fun handleSuccess(dataWrapper: DataWrapper<*>){
-        val data = dataWrapper.data as BaseResponse<*>?
-        notifyLiveDataValue(_resultState, UiState.Success(data?.result.booleanOrFalse()))
+        @Suppress("UNCHECKED_CAST")
+        val data = dataWrapper.data as BaseResponse<SaveCardResponse>?
+        notifyLiveDataValue(_resultState, UiState.Success(data?.data?.result.booleanOrFalse()))
     }
 
     private fun handleError(dataWrapper: DataWrapper<*>) {

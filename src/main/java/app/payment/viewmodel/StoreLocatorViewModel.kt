@@ -37,8 +37,8 @@ open class StoreLocatorViewModel(application: Application, schedulerProvider: Sc
         storesLatLngLit.addAll(
             storeList.filter { it.storeLattitude.isNullOrBlank().not() && it.storeLongitude.isNullOrBlank().not() }.map { item ->
                 LatLng2(
-                    lat = item.storeLattitude?.toDoubleOrNull() ?: 0.0,
-                    lng = item.storeLongitude?.toDoubleOrNull() ?: 0.0
+                    latitude = item.storeLattitude?.toDoubleOrNull() ?: 0.0,
+                    longitude = item.storeLongitude?.toDoubleOrNull() ?: 0.0
                 )
             }
         )

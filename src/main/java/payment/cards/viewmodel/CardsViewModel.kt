@@ -65,7 +65,7 @@ class CardsViewModel @Inject constructor(
                     cardsDataManager.fetchCardOptions(loyaltyCardId)
                 },
                 { result ->
-                    val v = result.data?.data
+                    val v = result.data?.eligibilityData
                     // A missing body or data payload is an Error, while a present payload posts
                     // Success even when cardDeletionAllowed is false.
                     if (v != null) {
@@ -140,7 +140,7 @@ class CardsViewModel @Inject constructor(
                 },
                 { result ->
                     val list = result.data
-                        ?.cardList
+                        ?.cardList?.filterNotNull()
                     // An empty list still counts as Success; Error is posted only when the
                     // response has no card list at all.
                     if (list != null) {
@@ -171,7 +171,7 @@ class CardsViewModel @Inject constructor(
                         updateCardState,
                         UiState.Loading<Boolean>()
                     )
-                    cardsDataManager.updateCard(cardId, cardToken, requestBody)
+                    cardsDataManager.updateCard(cardId, cardToken.orEmpty(), requestBody)
                 },
                 { result ->
                     if (result.data?.result == true) {

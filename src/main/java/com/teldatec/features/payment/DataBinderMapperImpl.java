@@ -1,25 +1,81 @@
 package com.teldatec.features.payment;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.payment.databinding.PaymentCardListBinding;
+import app.payment.databinding.ViewPaymentCardBinding;
+import databinding.ActivityPaymentWebBinding;
+import databinding.BottomsheetCardMoreOptionBinding;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Binding mapper of the payment module: its data-binding layouts and the binding classes built for them. The
- * tree binds none of this module's layouts yet, so its tables are empty and every lookup falls
- * through to the other mappers; a binding written for one of its layouts is entered here.
+ * Binding mapper of the payment module: the saved-card stack, one card of it, a card's options
+ * sheet and the gateway web page. Local ids run 1 to 4; 0 means "not a layout of this module", and the lookup falls through
+ * to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
+  private static final int LAYOUT_LAYOUTPAYMENTCARDLIST = 1;
+
+  private static final int LAYOUT_VIEWPAYMENTCARD = 2;
+
+  private static final int LAYOUT_BOTTOMSHEETCARDMOREOPTION = 3;
+
+  private static final int LAYOUT_ACTIVITYPAYMENTWEB = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_paymentcard_list, LAYOUT_LAYOUTPAYMENTCARDLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_payment_card, LAYOUT_VIEWPAYMENTCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottomsheet_card_more_option, LAYOUT_BOTTOMSHEETCARDMOREOPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_payment_web, LAYOUT_ACTIVITYPAYMENTWEB);
+  }
+
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_LAYOUTPAYMENTCARDLIST: {
+          if ("layout/layout_paymentcard_list_0".equals(tag)) {
+            return new PaymentCardListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_paymentcard_list is invalid. Received: " + tag);
+        }
+        case LAYOUT_VIEWPAYMENTCARD: {
+          if ("layout/view_payment_card_0".equals(tag)) {
+            return new ViewPaymentCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_payment_card is invalid. Received: " + tag);
+        }
+        case LAYOUT_BOTTOMSHEETCARDMOREOPTION: {
+          if ("layout/bottomsheet_card_more_option_0".equals(tag)) {
+            return new BottomsheetCardMoreOptionBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for bottomsheet_card_more_option is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYPAYMENTWEB: {
+          if ("layout/activity_payment_web_0".equals(tag)) {
+            return new ActivityPaymentWebBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_payment_web is invalid. Received: " + tag);
+        }
+      }
+    }
     return null;
   }
 
@@ -58,6 +114,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+
+    static {
+      sKeys.put("layout/layout_paymentcard_list_0", R.layout.layout_paymentcard_list);
+      sKeys.put("layout/view_payment_card_0", R.layout.view_payment_card);
+      sKeys.put("layout/bottomsheet_card_more_option_0", R.layout.bottomsheet_card_more_option);
+      sKeys.put("layout/activity_payment_web_0", R.layout.activity_payment_web);
+    }
   }
 }

@@ -63,7 +63,7 @@ class PaymentCardList
             }
             // A lone card is selected automatically, since the user has nothing else to choose.
             if (cardInfo.size == 1) {
-                adapter.selectCard(0, adapter.cards[0])
+                adapter.selectCard(0, adapter.getCards()[0])
             }
         }
 

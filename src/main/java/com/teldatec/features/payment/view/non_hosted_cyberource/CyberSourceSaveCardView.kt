@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.PaymentEncryptionHelper
 import com.cysanex.base.utils.StringUtils2 as WebViewUtils
-import config.Environment
+import app.config.env.Environment
 import app.config.env.FlutterConstants
 import app.widget.SslErrorDialog
 import logging.Logger
@@ -181,8 +181,8 @@ open class CyberSourceSaveCardView : WebView {
                 hideWebView()
             } else {
                 // Result page: read the response fields through the JavaScript bridge
-                if (url.equals(FlutterConstants.responseUrl, true) || url.startsWith(
-                        FlutterConstants.responseUrlPrefix, true
+                if (url.equals(FlutterConstants.getPaymentResponseUrl(), true) || url.startsWith(
+                        FlutterConstants.getPaymentResponseUrlPrefix(), true
                     )
                 ) {
                     view.loadUrl("javascript:window.AndroidFunction.getDate(document.getElementsByName('signed_date_time')[0].value);");
@@ -199,10 +199,10 @@ open class CyberSourceSaveCardView : WebView {
                     submitPending = true
                     hideWebView()
 
-                } else if (url.equals(FlutterConstants.redirectUrl, true) || url.equals(
-                        FlutterConstants.authenticationUrl, true
-                    ) || url.equals(FlutterConstants.payerAuthUrl, true) || url.equals(
-                        FlutterConstants.challengeUrl, true
+                } else if (url.equals(FlutterConstants.getPaymentRedirectUrl(), true) || url.equals(
+                        FlutterConstants.getPaymentAuthenticationUrl(), true
+                    ) || url.equals(FlutterConstants.getPayerAuthenticationUrl(), true) || url.equals(
+                        FlutterConstants.getPaymentChallengeUrl(), true
                     )
                 ) {
 
@@ -352,6 +352,9 @@ open class CyberSourceSaveCardView : WebView {
             if (FeatureToggleHelperImp.isFeatureSupported("checkout.saved_cards_hypermax.enabled")) checkoutDotComHtmlFile else cyberSourceHtmlFile
 
         private val htmlFileUrl = "file:///android_asset/$htmlFileName"
+
+        /** The page file the toggle picks, without the asset folder. */
+        fun defaultHtmlFile(): String = htmlFileName
 
     }
 }

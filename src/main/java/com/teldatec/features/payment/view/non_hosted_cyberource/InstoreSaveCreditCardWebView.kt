@@ -16,14 +16,14 @@ class InstoreSaveCreditCardWebView(context: Context, attrs: AttributeSet?) : Cyb
     /**
      * Read on every access, so it reflects the most recent callback.
      */
-    override val htmlFile: String
-        get() = "file:///android_asset/" + (if (isSupported) {
+    override fun getHtmlFile(): String =
+        "file:///android_asset/" + (if (isSupported) {
             urlForCheckoutDotCom
         } else {
             CyberSourceSaveCardView.defaultHtmlFile()
         })
 
-    override fun loadPageWithCallback(jsonObject: JSONObject?, callback: CheckoutDotComCallback?) {
+    override fun loadPageWithCallback(jsonObject: JSONObject, callback: CheckoutDotComCallback?) {
         // Reset on every call; a null callback falls back to the default page.
         this.isSupported = callback?.isSupported ?: false
         if (isSupported) {

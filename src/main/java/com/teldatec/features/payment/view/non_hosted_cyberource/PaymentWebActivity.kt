@@ -16,7 +16,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.addCallback
-import app.payment4.CyberSourceCardInfo
+import app.payment4.CyberSourceCreditCardInfo as CyberSourceCardInfo
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.presentation.BaseToolbarActivity
 import com.cysanex.base.utils.BaseSharedPreferences

@@ -39,5 +39,12 @@ data class CardInfo(
     val isExpired: Boolean? = null,
     @SerializedName("isCVVRequired")
     val isCvvRequired: Boolean? = null,
-    var isSelected: Boolean? = null
-) : Parcelable
+    var isSelected: Boolean? = null,
+    @SerializedName("maskedNumber")
+    val maskedNumber: String? = null,
+    @SerializedName("isDisabled")
+    val isDisabled: Boolean? = null,
+) : Parcelable {
+    /** A card can be picked for a payment unless it is disabled or expired. */
+    val isSelectable: Boolean get() = isDisabled != true && isExpired != true
+}

@@ -257,7 +257,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
         super.onCreate(savedInstanceState)
         // Injection has to happen here, before initiView and onViewCreated use the injected view
         // models and preferences.
-        CarrefourApplication.getInstance().component.inject(this)
+        CarrefourApplication.getInstance().appComponent.inject(this)
     }
 
     private fun showAddressEntry(addressesLength: Int?) {

@@ -17,7 +17,11 @@ open class ExpandableBottomSheetFragment(
     private val skipCollapsed: Boolean = true
 ) : BottomSheetDialogFragment() {
 
-    private var behavior: BottomSheetBehavior<*>? = null
+    /**
+     * Null until the dialog has been shown once.
+     */
+    var behavior: BottomSheetBehavior<*>? = null
+        private set
     var onShowCallback: (() -> Unit)? = null
     /**
      * -1 means no override. Any value of 0 or more sets that percentage of screen height and is
@@ -79,8 +83,4 @@ open class ExpandableBottomSheetFragment(
         return dialog
     }
 
-    /**
-     * Null until the dialog has been shown once.
-     */
-    fun getBehavior() = behavior
 }

@@ -64,4 +64,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     PermissionViewModel permissionViewModel();
 
     app.deliveryslot.viewmodel.DeliverySlotInfoViewModel getDeliverySlotInfoViewModel();
+
+    /** Fills the address sheet's cart and address view models, checkout analytics and preferences. */
+    void inject(address.sheet.HorizontalAddressFragment fragment);
 }

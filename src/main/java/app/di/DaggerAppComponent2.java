@@ -250,6 +250,35 @@ public final class DaggerAppComponent2 {
           app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences)));
     }
 
+    /**
+     * The address sheet: the cart view model is the one of its activity (so the cart hears the
+     * picked address), the address view model is built as for the add-address form.
+     */
+    @Override
+    public void inject(address.sheet.HorizontalAddressFragment fragment) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      fragment.setCartViewModel(new androidx.lifecycle.ViewModelProvider(fragment.requireActivity(),
+          new androidx.lifecycle.ViewModelProvider.Factory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+              return (T) app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
+            }
+          }).get(app.cart2.CartViewModel2.class));
+      fragment.setAddressViewModel(new address.AddressViewModel2(application, scheduler,
+          retrofit.create(api.AddressApi2.class),
+          retrofit.create(app.deliveryslot.api.DeliverySlotApi.class),
+          preferences,
+          new com.jalladex.persistence.data.address.useraddress.UserAddressImpl(
+              Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getUserAddressDao()),
+          retrofit.create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class)));
+      fragment.setCartOOSAnalytics(new analytics.CheckoutAnalyticsTracker(application, preferences));
+      fragment.setSharedPreferences(preferences);
+    }
+
     /** The base graph's city and area view model. */
     @Override
     public com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel getCityAreaViewModel() {

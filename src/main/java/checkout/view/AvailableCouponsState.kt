@@ -7,6 +7,13 @@ import com.jalladex.persistence.data.checkout.voucher.AvailableCouponsResponseMo
  */
 sealed class AvailableCouponsState {
 
+    /** Nothing asked for yet (the promo sheet was just opened). */
+    object Initial : AvailableCouponsState() {
+        override fun toString(): String {
+            return "Initial"
+        }
+    }
+
     data class SuccessState(
         val data: AvailableCouponsResponseModel?,
     ) : AvailableCouponsState() {

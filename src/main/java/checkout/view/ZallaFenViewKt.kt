@@ -133,7 +133,7 @@ fun ZallaFenView(
 @SuppressLint("CoroutineCreationDuringComposition")
 @Composable
 fun RenderZallaFenList(zallaFenResponseModel: ZallaFenResponseModel, selected: (Int) -> Unit) {
-    val bannerList = zallaFenResponseModel.binBanners
+    val bannerList = zallaFenResponseModel.banners
     // A null or empty list renders nothing and never calls selected.
     if (!bannerList.isNullOrEmpty()) {
         val layoutState = rememberLazyListState()

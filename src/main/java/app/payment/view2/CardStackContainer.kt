@@ -16,7 +16,7 @@ class CardStackContainer(
         // offset 40, 3 cards and gap 20 give 80.
         val heightSpec = if (adapter != null) {
             View.MeasureSpec.makeMeasureSpec(
-                (adapter.stackOffset + (adapter.cardCount - 1) * cardStack.cardGap).toInt(),
+                (adapter.getStackOffset() + (adapter.getCardCount() - 1) * cardStack.cardGap).toInt(),
                 View.MeasureSpec.EXACTLY
             )
         } else {

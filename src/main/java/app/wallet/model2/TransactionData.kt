@@ -9,7 +9,7 @@ data class TransactionData(
     @SerializedName("pageInfo") val pageInfo: PageInfo?,
     @SerializedName("timeFilterSelected") val timeFilterSelected: String?,
     @SerializedName("timeFilters") val timeFilters: List<Any?>?,
-    @SerializedName("transactions") val transactions: List<Transaction>?,
+    @SerializedName("transactions") val transactions: List<TransactionItem>?,
     @SerializedName("txnTypeFilterSelected") val txnTypeFilterSelected: String?,
     @SerializedName("txnTypes") val txnTypes: List<TxnType>?
 )

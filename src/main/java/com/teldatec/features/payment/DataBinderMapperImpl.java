@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.payment.databinding.PaymentCardListBinding;
 import app.payment.databinding.ViewPaymentCardBinding;
+import bindings.ActivitySavedCardsBinding;
 import databinding.ActivityPaymentWebBinding;
 import databinding.BottomsheetCardMoreOptionBinding;
 
@@ -19,7 +20,7 @@ import java.util.List;
 
 /**
  * Binding mapper of the payment module: the saved-card stack, one card of it, a card's options
- * sheet and the gateway web page. Local ids run 1 to 4; 0 means "not a layout of this module", and the lookup falls through
+ * sheet, the gateway web page and the saved cards' screen. Local ids run 1 to 5; 0 means "not a layout of this module", and the lookup falls through
  * to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -32,13 +33,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYPAYMENTWEB = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_ACTIVITYSAVEDCARDS = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_paymentcard_list, LAYOUT_LAYOUTPAYMENTCARDLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_payment_card, LAYOUT_VIEWPAYMENTCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottomsheet_card_more_option, LAYOUT_BOTTOMSHEETCARDMOREOPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_payment_web, LAYOUT_ACTIVITYPAYMENTWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_saved_cards, LAYOUT_ACTIVITYSAVEDCARDS);
   }
 
   @Override
@@ -73,6 +77,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityPaymentWebBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_payment_web is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYSAVEDCARDS: {
+          if ("layout/activity_saved_cards_0".equals(tag)) {
+            return new ActivitySavedCardsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_saved_cards is invalid. Received: " + tag);
         }
       }
     }
@@ -114,13 +124,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/layout_paymentcard_list_0", R.layout.layout_paymentcard_list);
       sKeys.put("layout/view_payment_card_0", R.layout.view_payment_card);
       sKeys.put("layout/bottomsheet_card_more_option_0", R.layout.bottomsheet_card_more_option);
       sKeys.put("layout/activity_payment_web_0", R.layout.activity_payment_web);
+      sKeys.put("layout/activity_saved_cards_0", R.layout.activity_saved_cards);
     }
   }
 }

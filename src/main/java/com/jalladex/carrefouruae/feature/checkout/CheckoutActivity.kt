@@ -1,15 +1,24 @@
 package com.jalladex.carrefouruae.feature.checkout
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.Checkbox
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
@@ -18,21 +27,43 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import analytics.CheckoutEventListener
+import analytics.GaEventTracker
+import analytics.CheckoutAnalyticsTracker
+import app.compose.TradeInBottomSheetFragment
+import app.network.ShipmentApi
 import app.model.CheckoutOrderSummaryLabelsResponseModel
 import checkout.summary.CheckoutService
 import checkout.summary.CheckoutSummaryRepositoryImpl
+import checkout.view.AvailableCouponsState
+import com.cysanex.base.utils.BaseSharedPreferences
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
+import com.jalladex.persistence.data.checkout.cart.CartData
+import com.jalladex.persistence.data.checkout.cart.entry.AvailablePaymentMode
+import com.jalladex.persistence.data.checkout.shipment.Store
+import com.jalladex.persistence.data.checkout.voucher.AvailableCouponsRequestModel
+import com.teldatec.features.payment.view.non_hosted_cyberource.CyberSourceSaveCardView
+import com.teldatec.models.zallafen.ZallaFenModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import paymentmode.PaymentMode
 import session.AppSession
 
 /**
  * Checkout host (IntentRouter screen 35): a scaffold with the checkout toolbar whose body loads the
- * checkout's order summary once and shows progress until it has arrived.
+ * checkout's order summary and shows progress until it has arrived. Below it the customer's
+ * choices: payment mode, promo code, driver tip, instalment tenure, terms, and the place-order
+ * button. The sheets (promo code, vouchers, tenures, errors) open over it.
  */
 class CheckoutActivity : AppCompatActivity() {
 
@@ -41,8 +72,58 @@ class CheckoutActivity : AppCompatActivity() {
     private var summary by mutableStateOf<CheckoutOrderSummaryLabelsResponseModel?>(null)
     private var loading = false
 
+    private val preferences: BaseSharedPreferences
+        get() = AppSession.getInstance().baseSharedPreferences
+
+    /** The checkout's analytics, as the DI module builds them. */
+    val checkoutEventListener: CheckoutEventListener by lazy {
+        CheckoutAnalyticsTracker(this, preferences)
+    }
+
+    /** The express / standard switch that the delivery dialog confirms. */
+    val inStoreNavigationViewModel: CheckoutNavigationViewModel by viewModels()
+
+    /** The cart being checked out, once loaded. */
+    val cartDataLiveData = MutableLiveData<CartData>()
+
+    /** The payment mode the customer picked (empty until one is picked). */
+    var checkoutPaymentMode: AvailablePaymentMode = PaymentMode()
+        private set
+
+    /** The cart's id as the session keeps it. */
+    val cartId: String
+        get() = preferences.getGuid().orEmpty()
+
+    /** The coupons and vouchers offered in the promo sheet. */
+    val availableCouponsState = mutableStateOf<AvailableCouponsState>(AvailableCouponsState.Initial)
+
+    /** The open promo code / voucher sheet. */
+    var bottomSheet: TradeInBottomSheetFragment? = null
+
+    /** The open instalment tenure sheet and its error sheet. */
+    var tenureBottomSheet: TradeInBottomSheetFragment? = null
+    var errorBottomSheet: TradeInBottomSheetFragment? = null
+
+    /** The open payment failure sheet. */
+    var tradeInBottomSheet: TradeInBottomSheetFragment? = null
+
+    private var errorMessage by mutableStateOf<String?>(null)
+    private var promoCode by mutableStateOf<String?>(null)
+    private var driverTip by mutableStateOf<String?>(null)
+    private var tenure by mutableStateOf<String?>(null)
+    private var tncAccepted by mutableStateOf(false)
+    private var payInOtherCurrency by mutableStateOf(false)
+    private var clickAndCollect by mutableStateOf(false)
+    private var cncStore by mutableStateOf<Store?>(null)
+    private var selectedMode by mutableStateOf<AvailablePaymentMode?>(null)
+    private var saveCardWebView: CyberSourceSaveCardView? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Switching to express changes the delivery, so the checkout is loaded again.
+        inStoreNavigationViewModel.expressEnabledLiveData.observe(this) { enabled ->
+            if (enabled == true) reloadCheckout()
+        }
         setContent {
             Scaffold(topBar = { Toolbar() }) { paddingValues ->
                 content(paddingValues)
@@ -73,7 +154,40 @@ class CheckoutActivity : AppCompatActivity() {
                 CircularProgressIndicator()
             } else if (summary == null) {
                 Text(getString(R.string.checkout_load_failed))
+            } else {
+                Choices()
             }
+        }
+    }
+
+    @Composable
+    private fun Choices() {
+        Column(Modifier.fillMaxSize().padding(16.dp)) {
+            errorMessage?.let { Text(it, Modifier.testTag("checkout_error")) }
+            Text(
+                selectedMode?.title ?: getString(R.string.checkout_select_payment_mode),
+                Modifier.testTag("checkout_payment_mode"),
+            )
+            Text(
+                promoCode?.let { getString(R.string.checkout_promo_applied, it) } ?: getString(R.string.checkout_add_promo_code),
+                Modifier.testTag("checkout_promo").clickable {
+                    if (promoCode == null) openPromoCodeBottomSheet() else removePromoCode()
+                },
+            )
+            driverTip?.let { Text(getString(R.string.checkout_driver_tip, it)) }
+            tenure?.let { Text(getString(R.string.checkout_tenure, it)) }
+            if (clickAndCollect) {
+                Text(cncStore?.name ?: getString(R.string.checkout_click_and_collect))
+            }
+            if (payInOtherCurrency) Text(getString(R.string.checkout_other_currency))
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Checkbox(checked = tncAccepted, onCheckedChange = { onTncCheckedChange(it) })
+                Text(getString(R.string.checkout_accept_terms))
+            }
+            Button(
+                onClick = { onPlaceOrderButtonClick() },
+                modifier = Modifier.fillMaxWidth().testTag("checkout_place_order"),
+            ) { Text(getString(R.string.checkout_place_order)) }
         }
     }
 
@@ -83,19 +197,252 @@ class CheckoutActivity : AppCompatActivity() {
         progressVisible = visible
     }
 
-    /** Fetches the order summary; a second call while one is running is ignored. */
+    private fun checkoutService(): CheckoutService =
+        CarrefourApplication.getInstance().appComponent.provideRetrofitD().create(CheckoutService::class.java)
+
+    /** Fetches the order summary and the cart; a second call while one is running is ignored. */
     fun loadCheckout() {
         if (loading) return
         loading = true
-        val service = CarrefourApplication.getInstance().appComponent.provideRetrofitD()
-            .create(CheckoutService::class.java)
-        val repository = CheckoutSummaryRepositoryImpl(service, AppSession.getInstance().baseSharedPreferences)
+        val repository = CheckoutSummaryRepositoryImpl(checkoutService(), preferences)
         lifecycleScope.launch {
+            val cart = withContext(Dispatchers.IO) {
+                runCatching {
+                    CarrefourApplication.getInstance().appComponent.provideRetrofitD().create(ShipmentApi::class.java)
+                        .getCart(preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), "current", "OPTIMIZEDCART", emptyMap(), false)
+                        .blockingFirst()
+                }.getOrNull()
+            }
+            cart?.let { cartDataLiveData.value = it }
             val response = runCatching { repository.fetchSummaryItems() }.getOrNull()
             summary = if (response != null && response.isSuccessful) response.body() else null
             checkoutLoaded = true
             loading = false
             setProgressVisible(false)
         }
+    }
+
+    /** Loads the summary again after a choice that changes it. */
+    private fun reloadCheckout() {
+        errorMessage = null
+        checkoutLoaded = false
+    }
+
+    fun showProgressBar() {
+        setProgressVisible(true)
+    }
+
+    fun hideProgressBar() {
+        setProgressVisible(false)
+    }
+
+    /** Shows the message over the checkout (a generic one when there is none) and ends progress. */
+    fun showError(message: String?) {
+        errorMessage = if (message.isNullOrBlank()) getString(R.string.checkout_generic_error) else message
+        hideProgressBar()
+    }
+
+    // region promo codes and vouchers
+
+    fun openPromoCodeBottomSheet() {
+        bottomSheet?.dismissAllowingStateLoss()
+        bottomSheet = TradeInBottomSheetFragment.newInstance { PromoCodeSheet() }.also {
+            it.setListener { bottomSheet = null }
+            it.show(supportFragmentManager, "promo_code")
+        }
+    }
+
+    @Composable
+    private fun PromoCodeSheet() {
+        val code = remember { mutableStateOf("") }
+        Column(Modifier.fillMaxWidth().padding(16.dp)) {
+            OutlinedTextField(
+                value = code.value,
+                onValueChange = { code.value = it },
+                label = { Text(getString(R.string.checkout_promo_code_hint)) },
+                modifier = Modifier.fillMaxWidth().testTag("promo_code_field"),
+            )
+            Button(onClick = { onApplyClick(code.value) }, modifier = Modifier.fillMaxWidth()) {
+                Text(getString(R.string.checkout_apply))
+            }
+            Text(
+                getString(R.string.checkout_available_vouchers),
+                Modifier.padding(top = 16.dp).clickable { openAvailableVoucher() },
+            )
+            when (availableCouponsState.value) {
+                AvailableCouponsState.LoadingState -> CircularProgressIndicator()
+                AvailableCouponsState.ErrorState -> Text(getString(R.string.checkout_no_vouchers))
+                else -> Unit
+            }
+        }
+    }
+
+    /** Applies the code as typed: the summary is loaded again with it. */
+    fun onApplyClick(promoCode: String) {
+        this.promoCode = promoCode
+        checkoutEventListener.onPromoCodeEligibilityChecked(promoCode.isNotBlank(), promoCode)
+        bottomSheet?.dismissAllowingStateLoss()
+        bottomSheet = null
+        reloadCheckout()
+    }
+
+    fun removePromoCode() {
+        val code = promoCode ?: return
+        promoCode = null
+        checkoutEventListener.onPromoCodeRemoved(code)
+        reloadCheckout()
+    }
+
+    /** Asks the backend which coupons and vouchers the cart can take. */
+    fun getAvailableVouchers() {
+        availableCouponsState.value = AvailableCouponsState.LoadingState
+        lifecycleScope.launch {
+            val response = runCatching {
+                checkoutService().getAvailableCoupons(
+                    preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), AvailableCouponsRequestModel()
+                )
+            }.getOrNull()
+            availableCouponsState.value = if (response != null && response.isSuccessful) {
+                AvailableCouponsState.SuccessState(response.body())
+            } else {
+                AvailableCouponsState.ErrorState
+            }
+        }
+    }
+
+    /** Opens the promo sheet on the vouchers, loading them the first time. */
+    fun openAvailableVoucher() {
+        if (availableCouponsState.value !is AvailableCouponsState.SuccessState) {
+            getAvailableVouchers()
+        }
+        if (bottomSheet == null) openPromoCodeBottomSheet()
+    }
+
+    // endregion
+
+    // region payment
+
+    fun onPaymentModeSelected(paymentMode: AvailablePaymentMode) {
+        checkoutPaymentMode = paymentMode
+        selectedMode = paymentMode
+        errorMessage = null
+        checkoutEventListener.onPaymentMethodSelected(paymentMode.paymentMode, cartId)
+    }
+
+    /** Sets the picked payment mode again, as after a failed attempt. */
+    fun recallSetPaymentMode() {
+        onPaymentModeSelected(checkoutPaymentMode)
+    }
+
+    fun onTenureSelected(tenure: String) {
+        this.tenure = tenure
+        recallSetPaymentMode()
+    }
+
+    /** Switches between paying in the cart's currency and in the card's own currency. */
+    fun onCurrencyLabelClick() {
+        payInOtherCurrency = !payInOtherCurrency
+        checkoutEventListener.openPaymentMethod(if (payInOtherCurrency) "other_currency" else "cart_currency")
+    }
+
+    /** Keeps the web view that saves a new card and follows its loading and its answer. */
+    fun updateSaveCreditCardWebViewProperty(webView: CyberSourceSaveCardView) {
+        saveCardWebView = webView
+        webView.loadingStateLiveData.observe(this) { loading ->
+            if (loading == true) showProgressBar() else hideProgressBar()
+        }
+        webView.getWebViewVisibility().observe(this) { visible ->
+            setBottomSheetVisible(visible != true)
+            setSheetDraggable(visible != true)
+        }
+        webView.responseMutableLiveData.observe(this) { response ->
+            if (response.isSuccessful) recallSetPaymentMode() else showError(response.errorMessage)
+        }
+    }
+
+    // endregion
+
+    // region delivery
+
+    fun onDriverTipSelected(tip: String) {
+        // Picking the selected tip again takes it off.
+        driverTip = if (driverTip == tip) null else tip
+    }
+
+    /** Click and collect from the store (null when the cart has no collection shipment). */
+    fun applyCncStore(isClickAndCollect: Boolean, store: Store?) {
+        clickAndCollect = isClickAndCollect
+        cncStore = store
+        reloadCheckout()
+    }
+
+    /** Home delivery (false) or click and collect (true), without a store. */
+    fun updateCheckoutState(isClickAndCollect: Boolean) {
+        clickAndCollect = isClickAndCollect
+        if (!isClickAndCollect) cncStore = null
+        reloadCheckout()
+    }
+
+    // endregion
+
+    // region sheets
+
+    fun setBottomSheetVisible(visible: Boolean) {
+        bottomSheet?.dialog?.window?.decorView?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    fun setSheetDraggable(draggable: Boolean) {
+        bottomSheet?.behavior?.isDraggable = draggable
+    }
+
+    // endregion
+
+    fun onTncCheckedChange(checked: Boolean) {
+        tncAccepted = checked
+        checkoutEventListener.onTermsAccepted(checked)
+    }
+
+    /** Places the order once the terms are accepted and a payment mode is picked. */
+    fun onPlaceOrderButtonClick() {
+        when {
+            !tncAccepted -> showError(getString(R.string.checkout_accept_terms))
+            checkoutPaymentMode.paymentMode.isEmpty() -> showError(getString(R.string.checkout_select_payment_mode))
+            else -> {
+                errorMessage = null
+                checkoutEventListener.onPlaceOrderTrigger()
+                val cartData = cartDataLiveData.value
+                if (cartData != null) {
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        CheckoutRunOnIoPaymentUpdate(this@CheckoutActivity, cartData).invoke(this)
+                    }
+                }
+                placeOrder()
+            }
+        }
+    }
+
+    private fun placeOrder() {
+        showProgressBar()
+        lifecycleScope.launch {
+            val response = runCatching {
+                checkoutService().placeOrder(
+                    preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), cartId,
+                    checkoutPaymentMode.paymentMode, promoCode, driverTip, tenure
+                )
+            }.getOrNull()
+            if (response != null && response.isSuccessful) {
+                hideProgressBar()
+                setResult(RESULT_OK)
+                finish()
+            } else {
+                showError(null)
+            }
+        }
+    }
+
+    /** Tracks the promotion banner shown at [position]. */
+    fun promotionalAnalytics(banners: List<ZallaFenModel>, position: Int) {
+        val banner = banners.getOrNull(position) ?: return
+        GaEventTracker.trackViewPromotion(this, position, banner.id?.toString(), banner.name, "checkout")
     }
 }

@@ -8,7 +8,7 @@ import feedback.FeedbackDialog
 class CheckoutPaymentConfirmDialogListener(
     private val paymentMode: String,
     private val activity: CheckoutActivity,
-) : FeedbackDialog.Listener {
+) : FeedbackDialog.ButtonListener {
     override fun onPositiveButtonClick() {
         // Any other payment mode does nothing and leaves the progress bar as it is.
         when (paymentMode) {

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
+import app.payment.view2.PaymentCardView
 import com.teldatec.features.payment.R
 import kotlin.math.abs
 

@@ -23,7 +23,7 @@ open class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
 
     override fun getSelectedNavigationItemId() = R.id.cart_action_item
 
-    override fun isBottomNavigationEntry(): Boolean {
+    override fun hasBottomNavigation(): Boolean {
         // The default is true, so a launch without this extra counts as a bottom navigation entry.
         return intent.getBooleanExtra(IS_BOTTOM_NAV_ENTRY, true)
     }
@@ -37,15 +37,15 @@ open class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
         subscribeToAppNavigator()
         if (revampEnabled) {
             // Flutter fragment path: hide the app bar
-            findViewById<View>(R.id.app_bar_layout).setGone()
+            findViewById<View>(R.id.app_bar_layout)?.setGone()
         } else {
             // Native fragment path: show toolbar and set up title
-            findViewById<View>(R.id.cart_toolbbar_options).show()
+            findViewById<View>(R.id.cart_toolbbar_options)?.show()
             getToolbar().setTitleMarginStart(DisplayUtils.dpToPx(this, 16).toInt())
             // Only a non-empty user name replaces the title, and a null or empty name keeps the
             // layout's default.
             if (AppSession.getInstance().baseSharedPreferences.getName()?.isNotEmpty() == true) {
-                findViewById<TextView>(R.id.toolbar_title).text =
+                findViewById<TextView>(R.id.toolbar_title)?.text =
                     getString(CartR.string.s_Basket, preferences.getName())
             }
         }

@@ -5,6 +5,6 @@ package com.jalladex.carrefouruae.feature.checkout.cart.view.activity
  */
 internal class CartReloadAction(private val activity: CartActivity) : () -> Unit {
     override fun invoke() {
-        activity.reloadCart(activity.cartViewModel.getCartState(), shouldLoadCart = true)
+        activity.reloadCart(activity.cartViewModel.getCartStateLiveData(), shouldLoadCart = true)
     }
 }

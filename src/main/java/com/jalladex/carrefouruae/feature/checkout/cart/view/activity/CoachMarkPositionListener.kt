@@ -15,7 +15,7 @@ class CoachMarkPositionListener internal constructor(
     override fun onGlobalLayout() {
         val position = IntArray(2)
         val container = layout.findViewById<RelativeLayout>(R.id.substitution_inner_container)
-        container.getLocationOnScreen(position)
+        container?.getLocationOnScreen(position)
         val xPosition = position[0]
         val yPosition = position[1]
         // This acts only once the container is on screen and the layout has been measured; the

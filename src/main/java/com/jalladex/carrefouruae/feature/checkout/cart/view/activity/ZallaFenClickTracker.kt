@@ -13,7 +13,7 @@ internal class ZallaFenClickTracker(
         // "cart".
         val bannerItem = model.banners?.getOrNull(index)
         GaEventTracker
-            .trackZallaFenClick(
+            .trackViewPromotion(
                 activity,
                 index,
                 bannerItem?.id?.longOrZero().toString(),

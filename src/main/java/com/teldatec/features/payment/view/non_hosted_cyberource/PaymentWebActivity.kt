@@ -35,7 +35,7 @@ import app.analytics5.AnalyticsEvents
 import app.payment.validation.CardHolderNameSplitter
 import app.widget.SslErrorDialog
 
-class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
+class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding>() {
 
     private var cardPaymentRequestModel: CardPaymentRequestModel? = null
     private var transactionStorage: PaymentEncryptionHelper? = null
@@ -484,7 +484,7 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding?>() {
                 // to ACCEPT, ignoring case, goes to returnError. The decision starts as an empty
                 // string, so this else branch is reached only if null was stored.
                 if (decision != null) {
-                    if (transactionStorage?.decryptData(decision)
+                    if (transactionStorage?.decryptData(decision.orEmpty())
                             .equals("ACCEPT", ignoreCase = true)
                     ) {
                         returnAccepted(date, payerAuthEci, authTransRefNo, requestToken, paymentToken)

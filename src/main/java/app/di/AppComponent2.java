@@ -114,4 +114,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     app.analytics3.TrackingUrlHelper getTrackingUrlHelper();
     /** Reports product interactions of listings and searches; a new one on each call. */
     tracking.TrackingManager getTrackingManager();
+    /** Fills the address sheet's cart and address view models, checkout analytics and preferences. */
+    void inject(address.sheet.HorizontalAddressFragment fragment);
 }

@@ -6,7 +6,9 @@ import app.ui.util.LocalizedStrings
 import com.jalladex.persistence.data.product.model.ProductAmendableOrder
 import com.teldatec.features.postorder.R
 import postorderbinding.AmendableOrderItemBinding
-import app.ui.text.SpannableTextUtils
+import app.ui.text.buildSpannable
+import app.ui.text.setBoldSpan
+import app.ui.text.setColorSpan
 
 class AmendableOrderViewHolder(
     private val binding: AmendableOrderItemBinding
@@ -39,16 +41,8 @@ class AmendableOrderViewHolder(
             // Styling runs from the end of the add_to text to the end of the title. This assumes
             // the title starts with that text. For example, with an add_to of 6 chars and a title
             // of 20, chars 6 to 20 are styled.
-            binding.tvTitle.text = SpannableTextUtils.buildSpannable {
-                SpannableTextUtils.styleSpannable(
-                    SpannableTextUtils.createSpannable(
-                        title,
-                        LocalizedStrings.getLocalizedString(binding.root.context, R.string.add_to).length,
-                        title.length
-                    ),
-                    LocalizedStrings.getLocalizedString(binding.root.context, R.string.add_to).length,
-                    title.length
-                )
+            binding.tvTitle.text = buildSpannable {
+                title.setBoldSpan(LocalizedStrings.getLocalizedString(binding.root.context, R.string.add_to).length, title.length).setColorSpan(LocalizedStrings.getLocalizedString(binding.root.context, R.string.add_to).length, title.length)
             }
 
 
@@ -60,15 +54,7 @@ class AmendableOrderViewHolder(
             )
 
 
-            binding.tvTitle.text = SpannableTextUtils.styleSpannable(
-                SpannableTextUtils.createSpannable(
-                    title,
-                    LocalizedStrings.getLocalizedString(binding.root.context, R.string.add_to).length,
-                    title.length
-                ),
-                LocalizedStrings.getLocalizedString(binding.root.context, R.string.add_to).length,
-                title.length
-            )
+            binding.tvTitle.text = title.setBoldSpan(LocalizedStrings.getLocalizedString(binding.root.context, R.string.add_to).length, title.length).setColorSpan(LocalizedStrings.getLocalizedString(binding.root.context, R.string.add_to).length, title.length)
             // The styled range starts at the prefix length, so the space and the slot are styled.
             // For example, a 21-char prefix plus " 10:00-12:00" gives length 33 and a styled range
             // of 21 to 33.
@@ -77,16 +63,8 @@ class AmendableOrderViewHolder(
                         " " + item.deliverySlot
 
             binding.tvInfo.text =
-                SpannableTextUtils.buildSpannable {
-                    SpannableTextUtils.styleSpannable(
-                        SpannableTextUtils.createSpannable(
-                            info,
-                            LocalizedStrings.getLocalizedString(binding.root.context, R.string.scheduled_delivery_on).length,
-                            info.length
-                        ),
-                        LocalizedStrings.getLocalizedString(binding.root.context, R.string.scheduled_delivery_on).length,
-                        info.length
-                    )
+                buildSpannable {
+                    info.setBoldSpan(LocalizedStrings.getLocalizedString(binding.root.context, R.string.scheduled_delivery_on).length, info.length).setColorSpan(LocalizedStrings.getLocalizedString(binding.root.context, R.string.scheduled_delivery_on).length, info.length)
                 }
 
         }

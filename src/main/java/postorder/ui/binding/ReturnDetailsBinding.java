@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.checkout.pricing.PriceFormatter;
 import app.order.ui.OrderDetailsBindings;
 import app.postorder.state.ReturnRequestState;
-import postorder.ui.RecyclerBindings;
+import postorder.ui.RecyclerBindingsKt;
 import com.teldatec.features.postorder.R;
 import com.teldatec.features.postorder.data.models.orderhistory.Consignment;
 import com.teldatec.features.postorder.data.models.orderhistory.Item;
@@ -124,7 +124,7 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
             );
         // Registers the included layouts as children so that their changes come back through
         // onFieldChange.
-        setContainedBinding(this.customErrorBinding);
+        setContainedBinding(this.errorLayout);
         setContainedBinding(this.productThumbnailBinding);
         // Each view's layout tag is cleared once the view has been captured from the bindings
         // array.
@@ -199,7 +199,7 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
                 mDirtyFlags = 0x40L;
         }
         productThumbnailBinding.invalidateAll();
-        customErrorBinding.invalidateAll();
+        errorLayout.invalidateAll();
         requestRebind();
     }
 
@@ -215,7 +215,7 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
         if (productThumbnailBinding.hasPendingBindings()) {
             return true;
         }
-        if (customErrorBinding.hasPendingBindings()) {
+        if (errorLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -288,7 +288,7 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
         // The included bindings get the same owner, so they observe with the same lifecycle as
         // this one.
         productThumbnailBinding.setLifecycleOwner(lifecycleOwner);
-        customErrorBinding.setLifecycleOwner(lifecycleOwner);
+        errorLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -704,9 +704,9 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
             this.reasonView.setVisibility(productListVisibility);
             // Uses the unboxed amount with its 0.0 fallback together with the by-weight flag, so
             // the figure follows the item's unit.
-            OrderDetailsBindings.setQuantityText(this.refundTotalView, refundAmountValue, returnItemInfoIsSelectedItemIsByWeight, true);
+            OrderDetailsBindings.bindQuantity(this.refundTotalView, refundAmountValue, returnItemInfoIsSelectedItemIsByWeight, true);
             this.productList.setVisibility(productListVisibility);
-            RecyclerBindings.setPhotos(this.productList, returnItemInfoTallPhotos, tallPhotosCount, null, Boolean.TRUE);
+            RecyclerBindingsKt.setBitmaps(this.productList, returnItemInfoTallPhotos, tallPhotosCount, null, Boolean.TRUE);
             TextViewBindingAdapter.setText(this.returnReasonView, stringValueOfReturnMethodTitleViewAndroidStringReturnReasonFormatterReturnReasonName);
             this.pickUpTimeLayout.setVisibility(pickUpTimeLayoutVisibility);
             TextViewBindingAdapter.setText(this.pickUpTimeView, pickUpTimeText);
@@ -743,13 +743,13 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
             TextViewBindingAdapter.setText(this.pickUpCostView, pickUpCostText);
             // This runs after the plain setText. If it writes the view's text, its result replaces
             // the formatted string set just above.
-            OrderDetailsBindings.bindPickUpCost(this.pickUpCostView, refundResponsePickUPCost, orderCurrencyCode);
+            OrderDetailsBindings.bindPrice(this.pickUpCostView, refundResponsePickUPCost, orderCurrencyCode);
             TextViewBindingAdapter.setText(this.refundAmountView, refundAmountText);
             TextViewBindingAdapter.setText(this.totalRefundView, totalRefundText);
         }
         // The included bindings run last, so they pick up the values pushed into
         // productThumbnailBinding above within the same pass.
         executeBindingsOn(productThumbnailBinding);
-        executeBindingsOn(customErrorBinding);
+        executeBindingsOn(errorLayout);
     }
 }

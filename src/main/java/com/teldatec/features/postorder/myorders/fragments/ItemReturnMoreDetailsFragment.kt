@@ -20,7 +20,7 @@ import com.teldatec.features.postorder.data.models.returnorder.request.ReturnRea
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import composables.OrderSummaryHeader
+import orderheader.OrderHeader
 import app.country.CountryConfigHelper
 import postorder.ui.binding.FragmentItemReturnMoreDetailsBinding
 import app.postorder.di.PostOrderComponent2
@@ -111,7 +111,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<FragmentItemReturnMore
             dataHolder.order?.let { order ->
                 order.code?.let { orderCode ->
                     order.date?.let { orderDate ->
-                        OrderSummaryHeader(orderCode, orderDate)
+                        OrderHeader(orderCode, orderDate)
                     }
                 }
             }

@@ -23,7 +23,7 @@ import feedback.ToastHelper
 import feedback.ToastType
 import app.ui.text.SpannableTextUtils
 import javax.inject.Inject
-import ordersummary.OrderSummaryHeader
+import orderheader.OrderHeader
 import app.postorder.state.ReturnCreationViewModel
 import app.postorder.state.ReturnRequestState
 import postorder.analytics.ReturnAnalytics
@@ -94,7 +94,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
                 if (code != null) {
                     val date = order.date
                     if (date != null) {
-                        OrderSummaryHeader(code, date)
+                        OrderHeader(code, date)
                     }
                 }
             }

@@ -17,7 +17,7 @@ import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import app.postorder.di.PostOrderComponent2
 import app.ui.util.LocalizedStrings
 import postorder.viewmodel.PostOrderViewModel
-import orderdetails.OrderNumberAndDate
+import orderheader.OrderHeader
 import app.postorder.state.ReturnCreationViewModel
 import app.postorder.state.ReturnRequestState
 import app.order.ui.ShipmentTypeMapper
@@ -88,7 +88,7 @@ class ReturnMethodsFragment : BaseComponentFragment<FragmentReturnMethodsBinding
             dataHolder.order?.let { order ->
                 order.code?.let { code ->
                     order.date?.let { date ->
-                        OrderNumberAndDate(code, date)
+                        OrderHeader(code, date)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.cysanex.base.presentation.BindingFragment
+import com.cysanex.base.presentation.BaseComponentBindingFragment
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.DateMillisUtils
 import com.cysanex.base.utils.StringUtils
@@ -24,15 +24,16 @@ import feedback.ToastType
 import javax.inject.Inject
 import app.ui.util.LocalizedStrings
 import postorder.viewmodel.PostOrderViewModel
-import orders.OrderHeader
+import orderheader.OrderHeader
 import app.postorder.state.ReturnCreationViewModel
 import app.postorder.state.ReturnRequestState
 import app.ui.text.setBoldSpan
 import app.widget.ViewUtils
 import app.widget.hide
 import app.widget.show
+import text.setClickableLinks
 
-class ReviewReturnFragment : BindingFragment<ReturnDetailsBindingBase>() {
+class ReviewReturnFragment : BaseComponentBindingFragment<ReturnDetailsBindingBase>() {
 	private var initialized = false
 
 	@Inject
@@ -74,7 +75,7 @@ class ReviewReturnFragment : BindingFragment<ReturnDetailsBindingBase>() {
 		// The result is kept on the shared request state so later steps can read it. Submit is
 		// enabled only after a refund calculation has succeeded.
 		dataHolder.refundCalculation = calculateRefund
-		binding.calculateRefund = calculateRefund
+		binding.refundResponse = calculateRefund
 		binding.submitButton.isEnabled = true
 
 		binding.contentLayout.show()
@@ -144,7 +145,7 @@ class ReviewReturnFragment : BindingFragment<ReturnDetailsBindingBase>() {
 		val returnReference = dataHolder.returnReference
 		// A missing amount reaches analytics as the string "null", because Kotlin's toString on
 		// null returns that.
-		val refundAmountFull = binding?.calculateRefund?.totalRefundAmount
+		val refundAmountFull = binding?.refundResponse?.totalRefundAmount
 
 		analytics.onReturnReviewContinueClicked(orderId, returnReference, refundAmountFull.toString())
 
@@ -232,12 +233,12 @@ class ReviewReturnFragment : BindingFragment<ReturnDetailsBindingBase>() {
 
 		binding.tvReturnReviewConditions.text = termsConditionsText
 
-		ViewUtils.setClickableLinks(binding.tvReturnReviewConditions, arrayOf(termsConditionBoldText to View.OnClickListener {
+		binding.tvReturnReviewConditions.setClickableLinks(termsConditionBoldText to View.OnClickListener {
 			openTermsAndConditions()
-		}), false, false)
-		ViewUtils.setClickableLinks(binding.tvReturnReviewConditions, arrayOf(privacyPolicyText to View.OnClickListener {
+		})
+		binding.tvReturnReviewConditions.setClickableLinks(privacyPolicyText to View.OnClickListener {
 			openPrivacyPolicy()
-		}), false, false)
+		})
 	}
 
 	private fun fetchCalculateRefund() {
@@ -247,11 +248,11 @@ class ReviewReturnFragment : BindingFragment<ReturnDetailsBindingBase>() {
 
 	private fun uploadReturnImages() {
 		dataHolder.tallPhotos?.let { tallPhotos ->
-			returnCreationViewModel.uploadReturnImages2(
+			returnCreationViewModel.uploadReturnImages(
 				tallPhotos.toTypedArray(),
 				dataHolder.order?.code,
-				sharedPref.sessionId,
 				dataHolder.consignment?.code,
+				dataHolder.selectedItem?.productCode,
 				dataHolder.returnReference,
 				DateMillisUtils.getCurrentTimeStamp().toLong())
 		}
@@ -306,9 +307,9 @@ class ReviewReturnFragment : BindingFragment<ReturnDetailsBindingBase>() {
 		}
 		initialized = true
 
-		binding.requestState = dataHolder
+		binding.returnItemInfo = dataHolder
 		binding.order = dataHolder.order
-		binding.isFoodConsignment = dataHolder.consignment?.isFoodConsignment()
+		binding.canShowFields = dataHolder.consignment?.isFoodConsignment()
 
 		binding.composeView.setContent {
 			dataHolder.order?.let { order ->

@@ -1,13 +1,12 @@
 package app.picking
 
-import com.jalladex.carrefouruae.landeria.substitution.models.LocalizedNameContract
 import com.google.gson.annotations.SerializedName
 
 /**
  * Class used to store localized name for the product
  *
  */
-class LocalizedName  : LocalizedNameContract {
+class LocalizedName  : cart3.LocalizedName {
     /**
      * Name in Arabic
      */

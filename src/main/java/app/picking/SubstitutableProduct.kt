@@ -1,6 +1,7 @@
 package app.picking
 
-import com.jalladex.carrefouruae.landeria.substitution.models.SubstitutionProductContract
+import cart3.CartProduct2
+import cart3.SubstitutionSkus
 import com.google.gson.annotations.SerializedName
 
 class SubstitutableProduct(
@@ -33,7 +34,7 @@ class SubstitutableProduct(
 	 */
 	@SerializedName("substituteOptions")
 	private val substituteOptions: ArrayList<SubstitutableProduct>? = null
-) : SubstitutionProductContract {
+) : CartProduct2 {
 	/**
 	 * Local state. A product starts unselected and marked for replacement until setForReplacement
 	 * changes it.
@@ -81,9 +82,11 @@ class SubstitutableProduct(
 		return sku
 	}
 
-	override fun substituteOptions(): ArrayList<SubstitutionProductContract> {
-		return substituteOptions as ArrayList<SubstitutionProductContract>
+	override fun substituteOptions(): ArrayList<CartProduct2> {
+		return substituteOptions as ArrayList<CartProduct2>
 	}
+
+	override fun formatCommaSeparatedSubstitutedProducts(): String? = SubstitutionSkus.joinSubstituteSkus(this)
 
 	override fun totalPrice(): String? {
 		return totalPrice

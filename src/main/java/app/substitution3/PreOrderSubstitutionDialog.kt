@@ -90,8 +90,8 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
                 loadProducts()
             } else {
 
-                viewModel.setItems(products)
-                viewModel.setSourceOfEvents(source)
+                viewModel.items = products
+                viewModel.sourceOfEvents = source
                 createAdapter()
                 setupPager()
                 hideSummaryViews(products)
@@ -171,17 +171,17 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
     }
 
     private fun observeSubstitutionData() {
-        viewModel.titleLiveData.observe(this) {
+        viewModel.countText.observe(this) {
             binding.setCounterText(it)
         }
 
-        viewModel.finishLiveData.observe(this) {
+        viewModel.getFinishLiveData().observe(this) {
             dismiss()
         }
 
         // Each emitted substitute is added to the cart with this fragment as the callback target.
         // The loader stays until onCartUpdateSuccess or onCartUpdateFailed runs.
-        viewModel.substitutionProductLiveData.observe(this) { p ->
+        viewModel.getSubstitutionProductLiveData().observe(this) { p ->
 
             val prod = CartProduct(p.sku(), p.quantity(), "", p.isExpress())
             prod.productCode = p.sku()
@@ -189,10 +189,10 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
 
             showLoader()
 
-            addUpdateViewModel.addToCartWithOptions(prod, true, this, true, false)
+            addUpdateViewModel.addToCartWithOverride(prod, true, this, true, false)
         }
 
-        viewModel.pageAdvanceLiveData.observe(this) {
+        viewModel.replaceEnabled.observe(this) {
             val pager = binding.viewPager
 
             if (viewModel.hasNextItem(pager.currentItem)) {
@@ -231,15 +231,15 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
     private fun hideSummaryViews(item: List<CartProduct2>) {
         // The counter is 1-based and starts at the first page.
         binding.setCurrentPosition(1)
-        binding.setCounterText( viewModel.getSelectedCount().toString())
+        binding.setCounterText( viewModel.selectedCount.toString())
         binding.setTotalCount(item.size)
 
-        setVisible(binding.tvPickerMsg)
-        setVisible(binding.tvItemsCount)
+        binding.tvPickerMsg.setVisible()
+        binding.tvItemsCount.setVisible()
 
-        setVisible(binding.textView)
-        setVisible(binding.tvItemsReplacedCount)
-        setVisible(binding.btnNext)
+        binding.textView.setVisible()
+        binding.tvItemsReplacedCount.setVisible()
+        binding.btnNext.setVisible()
     }
 
     private fun createAdapter() {
@@ -247,7 +247,7 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
         view?.context?.let {
             adapter = SubstitutesAdapter(it, object : OnItemSelectedListener {
                 override fun onItemSelected(i: Int) {
-                    viewModel.setItemIndex(i)
+                    viewModel.itemIndex = i
 
                     // Stores the picked index i against the page currently shown.
                     viewModel.updateSelection(binding.viewPager.currentItem, i)
@@ -261,7 +261,7 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
 
     private fun bindSubstitutes(item: List<CartProduct2>) {
         adapter?.currency = sharedPrefs.getSelectedCurrency()
-        adapter?.products = item
+        adapter?.setProducts(item)
 
         if (viewModel.hasNoOptions(binding.viewPager.currentItem)) {
             viewModel.clearSelection(binding.viewPager.currentItem)
@@ -321,7 +321,7 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // The view model gets the 1-based page number.
-                viewModel.setQuantity(position + 1)
+                viewModel.quantity = position + 1
 
                 val current = binding.getCurrentPosition()
                 // A missing position counts as page 0.
@@ -444,7 +444,7 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (viewModel.hasSubstitutedProducts()) {
-            listener?.onSelectionConfirmed(viewModel.getSelectedSubstitutes())
+            listener?.onSelectionConfirmed(viewModel.selectedSubstitutes)
         } else {
             listener?.onDismissed()
         }

@@ -5,7 +5,7 @@ import cart3.LocalizedName
 import cart3.SubstitutionSkus
 import com.google.gson.annotations.SerializedName
 
-internal class GroceryProduct : CartProduct2 {
+class GroceryProduct : CartProduct2 {
 
     @SerializedName("marketplaceProduct")
     var marketplaceProduct = false

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  *  Contains product catalog search request data
  */
 
-internal class ProductLookupRequest {
+class ProductLookupRequest {
 
     /**
      * posList and siteId must be assigned before use, because reading an unset lateinit throws.

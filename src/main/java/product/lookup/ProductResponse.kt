@@ -5,4 +5,4 @@ import com.jalladex.persistence.data.base.BaseResponse
 /**
  *  Response of the product catalog search, contains product details from product catalogs
  */
-internal class ProductResponse : BaseResponse<ProductsContainer>()
+class ProductResponse : BaseResponse<ProductsContainer>()

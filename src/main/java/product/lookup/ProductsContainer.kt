@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * products stays null when the response omits the key.
  */
-internal class ProductsContainer {
+class ProductsContainer {
     @JsonProperty("products")
     @SerializedName("products")
     var products: ArrayList<GroceryProduct>? = null

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import localization.getLocalizedString
 import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.carrefouruae.landeria.substitution.view.SubstituteProductView
-import substitutionmodel.SubstitutableProduct
+import cart3.CartProduct2
 
 class SingleSelectAdapter(
     val currency: String, private val onItemSelected: OnItemSelectedListener,
     val isShowDoNotReplace: Boolean
 ) : RecyclerView.Adapter<SingleSelectAdapter.ProductViewHolder>() {
 
-    private var products: List<SubstitutableProduct> = emptyList()
+    private var products: List<CartProduct2> = emptyList()
 
     /**
      * NO_POSITION means nothing is selected yet; selectItem keeps at most one product selected.
@@ -36,7 +36,7 @@ class SingleSelectAdapter(
         return ProductViewHolder(view)
     }
 
-    fun setProducts(products: List<SubstitutableProduct>) {
+    fun setProducts(products: List<CartProduct2>) {
         this.products = products
         notifyDataSetChanged()
     }
@@ -58,7 +58,7 @@ class SingleSelectAdapter(
 
     inner class ProductViewHolder(val view: SubstituteProductView) : RecyclerView.ViewHolder(view) {
 
-        fun bind(product: SubstitutableProduct) {
+        fun bind(product: CartProduct2) {
             view.setProduct(product)
             // Products not meant for replacement show the do-not-replace style.
             view.setIsViewDontReplace(!product.forReplacement())

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import substitutionbinding.SubstituteProductBinding
-import substitutionmodel.SubstitutableProduct
+import cart3.CartProduct2
 
 class SubstitutesAdapter(
     private val context: Context,
@@ -14,7 +14,7 @@ class SubstitutesAdapter(
     val isShowLabel: Boolean = false
 ) : RecyclerView.Adapter<SubstitutesAdapter.SubstituteViewHolder>() {
 
-    private var products: List<SubstitutableProduct> = emptyList()
+    private var products: List<CartProduct2> = emptyList()
 
     /**
      * Rows bound earlier keep the old currency until they are rebound.
@@ -26,7 +26,7 @@ class SubstitutesAdapter(
     /**
      * Replaces the list reference and redraws all rows.
      */
-    fun setProducts(products: List<SubstitutableProduct>) {
+    fun setProducts(products: List<CartProduct2>) {
         this.products = products
         notifyDataSetChanged()
     }
@@ -43,7 +43,7 @@ class SubstitutesAdapter(
         private val binding: SubstituteProductBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(productToSubstitute: SubstitutableProduct, mCurrency: String) {
+        fun bind(productToSubstitute: CartProduct2, mCurrency: String) {
             binding.productView.setProduct(productToSubstitute)
             // Every row is shown as out of stock, whatever the product's own data.
             binding.productView.setIsOutOfStock(true)

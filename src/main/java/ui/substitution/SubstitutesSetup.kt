@@ -2,7 +2,7 @@ package ui.substitution
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import substitutionmodel.SubstitutableProduct
+import cart3.CartProduct2
 
 /**
  * With an empty list nothing is set, so the RecyclerView keeps its previous adapter and layout
@@ -10,7 +10,7 @@ import substitutionmodel.SubstitutableProduct
  */
 fun setupSubstitutes(
     recyclerView: RecyclerView,
-    products: List<SubstitutableProduct>,
+    products: List<CartProduct2>,
     currency: String,
     onItemSelected: OnItemSelectedListener,
     showDoNotReplace: Boolean

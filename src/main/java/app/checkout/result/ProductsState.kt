@@ -9,5 +9,5 @@ sealed class ProductsState {
     object Idle : ProductsState()
     object Loading : ProductsState()
     object Error : ProductsState()
-    data class SUCCESS(val products: List<CartProduct2>) : ProductsState()
+    data class Success(val products: List<CartProduct2>) : ProductsState()
 }

@@ -11,8 +11,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import product.lookup.GroceryProduct
 import product.lookup.ProductLookupRequest
 import product.lookup.ProductResponse
-import product.lookup.ProductsContainer
-import models.CartProduct
+import cart3.CartProduct2
 import app.substitution.BaseSubstitutionViewModel
 import javax.inject.Inject
 
@@ -38,7 +37,7 @@ class SubstitutionViewModel  @Inject constructor(
      */
     var selectedSubstitutes = ArrayList<String>()
         private set
-    private val substitutionProductLiveData = SingleLiveEvent<CartProduct>()
+    private val substitutionProductLiveData = SingleLiveEvent<CartProduct2>()
     private val finishLiveData = SingleLiveEvent<Boolean>()
     /**
      * This is set by loadSubstitutions. Reading it earlier, in showReplacement or checkFinish,
@@ -49,15 +48,15 @@ class SubstitutionViewModel  @Inject constructor(
     private fun handleSubstitutionSuccess(
         isStartOfCheckout: Boolean,
         viewModel: SubstitutionViewModel,
-        prevItems: List<CartProduct>,
+        prevItems: List<CartProduct2>,
         it: DataWrapper<*>
     ) {
         // An empty response is only an error at the start of checkout. Otherwise the items passed
         // in are shown unchanged as a success.
-        if (it.data == null || (it.data as ProductResponse<ProductsContainer>).data == null || (it.data as ProductResponse<ProductsContainer>).data.products.isNullOrEmpty()) {
+        if (it.data == null || (it.data as ProductResponse).data == null || (it.data as ProductResponse).data.products.isNullOrEmpty()) {
             when {
                 !isStartOfCheckout -> {
-                    viewModel.setItems(prevItems)
+                    viewModel.items = prevItems
                     viewModel.stateLiveData.postValue(ProductsState.Success(prevItems))
                 }
                 else -> {
@@ -69,7 +68,7 @@ class SubstitutionViewModel  @Inject constructor(
                 }
             }
         } else {
-            (it.data as ProductResponse<ProductsContainer>).data.products?.let { responseProducts ->
+            (it.data as ProductResponse).data.products?.let { responseProducts ->
                 prevItems.map { item ->
                     val matchingProduct =
                         responseProducts.find { product -> product.code == item.sku() }
@@ -87,21 +86,21 @@ class SubstitutionViewModel  @Inject constructor(
                 val sortedList = prevItems.sortedWith(
                     SubstituteComparator()
                 )
-                viewModel.setItems(sortedList)
+                viewModel.items = sortedList
                 viewModel.stateLiveData.postValue(ProductsState.Success(sortedList))
             }
             // Tracking restarts at the first item once the sorted list is in place.
-            viewModel.setQuantity(1)
-            viewModel.trackSubstitutionPosition(viewModel.getQuantity())
+            viewModel.quantity = 1
+            viewModel.trackSubstitutionPosition(viewModel.quantity)
             return
         }
-        viewModel.setQuantity(1)
-        viewModel.trackSubstitutionPosition(viewModel.getQuantity())
+        viewModel.quantity = 1
+        viewModel.trackSubstitutionPosition(viewModel.quantity)
     }
 
     // Orders products by their number of substitute options, largest first.
-    class SubstituteComparator : Comparator<CartProduct> {
-        override fun compare(a: CartProduct, b: CartProduct): Int {
+    class SubstituteComparator : Comparator<CartProduct2> {
+        override fun compare(a: CartProduct2, b: CartProduct2): Int {
             // b is compared to a to sort in descending order. compareValues treats null as lowest,
             // so items whose options are null sort after every item with a list. sortedWith is
             // stable, so equal counts keep their cart order.
@@ -140,9 +139,9 @@ class SubstitutionViewModel  @Inject constructor(
     ) {
         analytics.trackOptionConfirmed(
             screenName = substitutionEndpoint,
-            store = getSharedPrefs().tryToGetStoreID(),
-            language = getSharedPrefs().getCurrentLanguage(),
-            currency = getSharedPrefs().getCurrencyCode(),
+            store = sharedPrefs.tryToGetStoreID(),
+            language = sharedPrefs.getCurrentLanguage(),
+            currency = sharedPrefs.getCurrencyCode(),
             quantity = quantity,
             totalSubstitutionProducts = selectedSkus,
             productSku = productSku,
@@ -180,9 +179,9 @@ class SubstitutionViewModel  @Inject constructor(
             parentScreen = sku,
             substituteValue = substituteSku,
             screenName = substitutionEndpoint,
-            store = getSharedPrefs().tryToGetStoreID(),
-            language = getSharedPrefs().getCurrentLanguage(),
-            currency = getSharedPrefs().getCurrencyCode(),
+            store = sharedPrefs.tryToGetStoreID(),
+            language = sharedPrefs.getCurrentLanguage(),
+            currency = sharedPrefs.getCurrencyCode(),
             quantity = quantity,
             selectedSkus = selectedSkus,
             selectedIndex = selectedIndex
@@ -190,7 +189,7 @@ class SubstitutionViewModel  @Inject constructor(
     }
 
     override fun showLastItemPrompt(currentPosition: Int) {
-        getItems()?.get(currentPosition)?.let { product ->
+        items?.get(currentPosition)?.let { product ->
             val selectedIndex =
                 product.substituteOptions()?.indexOfFirst { it.isSelected() } ?: -1
             val selectedProduct = product.substituteOptions()?.getOrNull(selectedIndex)
@@ -201,7 +200,7 @@ class SubstitutionViewModel  @Inject constructor(
                 hasItemAt(currentPosition) -> selectedSkus[currentPosition]
                 else -> ""
             }
-            selectedProduct?.apply { updateSelection(currentPosition, sku(), skuToRemove) }
+            selectedProduct?.apply { updateSelection(currentPosition, sku() ?: "", skuToRemove) }
 
             when {
                 // A changed choice of a real substitute is posted. The SKU it replaces is kept
@@ -220,7 +219,7 @@ class SubstitutionViewModel  @Inject constructor(
                 selectedProduct?.forReplacement() == false && hasItemAt(currentPosition) && skuToRemove != selectedSkus[currentPosition] && skuToRemove != "" -> {
                     selectedSubstitutes.add(skuToRemove)
                 }
-                else -> getReplaceEnabled().value = true
+                else -> replaceEnabled.value = true
             }
             // "doNotReplace" is reported when the last option is selected. With 2 substitutes plus
             // the appended entry, size is 3, so selectedIndex 2 gives "doNotReplace" and
@@ -228,14 +227,14 @@ class SubstitutionViewModel  @Inject constructor(
             val selectedOptionsSize =
                 if (product.substituteOptions()?.size == selectedIndex + 1) "doNotReplace" else selectedProduct?.sku()
                     ?: ""
-            val productSku = getItems()?.get(currentPosition)?.sku() ?: ""
+            val productSku = items?.get(currentPosition)?.sku() ?: ""
 
             val itemStatus = when (isLastItem(currentPosition)) {
                 true -> "updateCart"
                 false -> "next"
             }
             trackSubstitutionSelected(
-                quantity = getQuantity(),
+                quantity = quantity,
                 selectedSkus = selectedSkus.size,
                 productSku = productSku,
                 selectedOptionsSize = selectedOptionsSize,
@@ -251,7 +250,7 @@ class SubstitutionViewModel  @Inject constructor(
     }
 
     override fun showSubstituteOptions(currentPosition: Int) {
-        getItems()?.get(currentPosition)?.let { product ->
+        items?.get(currentPosition)?.let { product ->
             val selectedIndex =
                 product.substituteOptions()?.indexOfFirst { it.isSelected() } ?: -1
             val selectedProduct = product.substituteOptions()?.getOrNull(selectedIndex)
@@ -259,7 +258,7 @@ class SubstitutionViewModel  @Inject constructor(
                 hasItemAt(currentPosition) -> selectedSkus[currentPosition]
                 else -> ""
             }
-            selectedProduct?.apply { updateSelection(currentPosition, sku(), skuToRemove) }
+            selectedProduct?.apply { updateSelection(currentPosition, sku() ?: "", skuToRemove) }
 
             when {
                 selectedProduct?.forReplacement() == true && hasItemAt(
@@ -283,14 +282,14 @@ class SubstitutionViewModel  @Inject constructor(
 
             val selectedOptionsSize: String =
                 if (product.substituteOptions()?.size == selectedIndex + 1) "doNotReplace" else selectedProduct?.sku() ?: ""
-            val productSku = getItems()?.get(currentPosition)?.sku() ?: ""
+            val productSku = items?.get(currentPosition)?.sku() ?: ""
 
             val itemStatus: String = when (isLastItem(currentPosition)) {
                 true -> "updateCart"
                 false -> "next"
             }
             trackSubstitutionSelected(
-                quantity = getQuantity(),
+                quantity = quantity,
                 selectedSkus = selectedSkus.size,
                 productSku = productSku,
                 selectedOptionsSize = selectedOptionsSize,
@@ -322,14 +321,14 @@ class SubstitutionViewModel  @Inject constructor(
         }
     }
 
-    fun postSubstitutionProduct(product: CartProduct?) {
+    fun postSubstitutionProduct(product: CartProduct2?) {
         product?.let {
             substitutionProductLiveData.postValue(it)
         }
     }
 
-    fun getSubstitutionProductLiveData(): LiveData<CartProduct> {
-        return substitutionProductLiveData as LiveData<CartProduct>
+    fun getSubstitutionProductLiveData(): LiveData<CartProduct2> {
+        return substitutionProductLiveData as LiveData<CartProduct2>
     }
 
     fun getFinishLiveData(): LiveData<Boolean> {
@@ -338,10 +337,10 @@ class SubstitutionViewModel  @Inject constructor(
 
     fun checkFinish() {
         when {
-            // getSubstituteIndex() of -1 means there is no current item. That case falls through
+            // substituteIndex of -1 means there is no current item. That case falls through
             // to the cart check.
-            getSubstituteIndex() != -1 && isLastItem(getSubstituteIndex()) -> {
-                getReplaceEnabled().value = true
+            substituteIndex != -1 && isLastItem(substituteIndex) -> {
+                replaceEnabled.value = true
             }
             sourceOfEvents == "cart" -> {
                 finishLiveData.postValue(true)
@@ -350,13 +349,13 @@ class SubstitutionViewModel  @Inject constructor(
     }
 
     fun buildSubstitutionRequest(skuList: List<String>): ProductLookupRequest {
-        val storeName = getSharedPrefs().tryToGetStoreID()
+        val storeName = sharedPrefs.tryToGetStoreID()
         val dataRequest = ProductLookupRequest()
-        dataRequest.lang = getSharedPrefs().getCurrentLanguage()
+        dataRequest.lang = sharedPrefs.getCurrentLanguage()
         dataRequest.posList =
             arrayListOf(
                 ProductLookupRequest.PosModel(
-                    getSharedPrefs().getUserFoodRegion(),
+                    sharedPrefs.getRegionId(),
                     category
                 )
             )
@@ -372,13 +371,13 @@ class SubstitutionViewModel  @Inject constructor(
     fun hasSubstitutedProducts(): Boolean = selectedSubstitutes.size > 0
 
     fun loadSubstitutions(
-        items: List<CartProduct>,
+        items: List<CartProduct2>,
         sourceOfEvents: String,
         isStartOfCheckout: Boolean
     ) {
         // Items are cleared before anything else. When the list is empty, they stay cleared and no
         // request is sent.
-        setItems(null)
+        this.items = null
         this.sourceOfEvents = sourceOfEvents
         if (items.isEmpty()) {
             return
@@ -389,14 +388,15 @@ class SubstitutionViewModel  @Inject constructor(
             true,
             api.fetchProductSubstitution(substitutionRequest)
         ) {
-            onSubstitutionsLoaded(this, isStartOfCheckout, items, it)
+            @Suppress("UNCHECKED_CAST")
+            onSubstitutionsLoaded(this, isStartOfCheckout, items, it as DataWrapper<Any>)
         }
     }
 
     private fun onSubstitutionsLoaded(
         viewModel: SubstitutionViewModel,
         isStartOfCheckout: Boolean,
-        items: List<CartProduct>,
+        items: List<CartProduct2>,
         it: DataWrapper<Any>
     ) {
         viewModel.switchState(
@@ -413,17 +413,17 @@ class SubstitutionViewModel  @Inject constructor(
     fun trackSubstitutionPosition(quantity: Int) {
         // quantity is a 1-based position, so 1 reads the first item. get throws when the list is
         // shorter than quantity.
-        val itemIndex = getItems()?.get(quantity - 1)
+        val itemIndex = items?.get(quantity - 1)
         // When no items are set, the count falls back to 1.
-        val selectedSkus = getItems()?.size ?: 1
+        val selectedSkus = items?.size ?: 1
         val productSku = itemIndex?.sku() ?: ""
         val formatCommaSeparatedSubstitutedProducts =
             itemIndex?.formatCommaSeparatedSubstitutedProducts() ?: ""
         analytics.trackOptionDisplayed(
             screenName = substitutionEndpoint,
-            store = getSharedPrefs().tryToGetStoreID(),
-            language = getSharedPrefs().getCurrentLanguage(),
-            currency = getSharedPrefs().getCurrencyCode(),
+            store = sharedPrefs.tryToGetStoreID(),
+            language = sharedPrefs.getCurrentLanguage(),
+            currency = sharedPrefs.getCurrencyCode(),
             parentScreen = "",
             quantity = quantity,
             selectedSkus = selectedSkus,

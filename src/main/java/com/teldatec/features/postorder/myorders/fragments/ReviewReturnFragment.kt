@@ -71,7 +71,7 @@ class ReviewReturnFragment : BaseComponentBindingFragment<ReturnDetailsBindingBa
 		returnCreationViewModel.createReturn(request)
 	}
 
-	private fun bindCalculateRefund(calculateRefund: CalculateRefundResponse) {
+	private fun bindCalculateRefund(calculateRefund: CalculateRefundResponse?) {
 		// The result is kept on the shared request state so later steps can read it. Submit is
 		// enabled only after a refund calculation has succeeded.
 		dataHolder.refundCalculation = calculateRefund

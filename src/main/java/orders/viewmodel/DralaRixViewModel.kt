@@ -109,7 +109,7 @@ class DralaRixViewModel @Inject constructor(
      * minutes after their last status update, and other final statuses after 10 minutes.
      */
     private fun shouldSkipOrder(
-        status: String,
+        status: String?,
         ageMillis: Long,
         delayMillis: Long
     ): Boolean =
@@ -237,17 +237,17 @@ class DralaRixViewModel @Inject constructor(
      * Always passes true for the flag.
      */
     private fun buildState(
-        orderId: String,
-        packId: String,
-        status: String,
-        orderDate: String,
-        expectedDeliveryDate: String,
-        trackingUrl: String,
+        orderId: String?,
+        packId: String?,
+        status: String?,
+        orderDate: String?,
+        expectedDeliveryDate: String?,
+        trackingUrl: String?,
         left: Long,
         total: Long,
         messages: ExpressOrderLocalizedMessages,
-        paymentMethod: String,
-        deliveryProposition: String
+        paymentMethod: String?,
+        deliveryProposition: String?
     ): ExpressOrderState = ExpressOrderState(
         orderId, packId, status, orderDate, expectedDeliveryDate,
         trackingUrl, left, total, true, messages, paymentMethod, deliveryProposition
@@ -258,17 +258,17 @@ class DralaRixViewModel @Inject constructor(
      * remainder is kept and the flag is true.
      */
     private fun buildDispatchedState(
-        orderId: String,
-        packId: String,
-        status: String,
-        orderDate: String,
-        expectedDeliveryDate: String,
-        trackingUrl: String,
+        orderId: String?,
+        packId: String?,
+        status: String?,
+        orderDate: String?,
+        expectedDeliveryDate: String?,
+        trackingUrl: String?,
         left: Long,
         total: Long,
         messages: ExpressOrderLocalizedMessages,
-        paymentMethod: String,
-        deliveryProposition: String
+        paymentMethod: String?,
+        deliveryProposition: String?
     ): ExpressOrderState =
         if (status == "PENDING_DELIVERY") ExpressOrderState(
             orderId, packId, "DISPATCHED_ARRIVING_SOON", orderDate, expectedDeliveryDate,
@@ -278,24 +278,24 @@ class DralaRixViewModel @Inject constructor(
             trackingUrl, left, total, true, messages, paymentMethod, deliveryProposition
         )
 
-    private fun isCancellationInProgress(orderId: String): Boolean =
+    private fun isCancellationInProgress(orderId: String?): Boolean =
         dralaRixDataManager.isStoredLanguage(orderId)
 
     // Status groups
-    private fun isDispatched(s: String) = s == "DISPATCHED" || s == "PENDING_DELIVERY"
+    private fun isDispatched(s: String?) = s == "DISPATCHED" || s == "PENDING_DELIVERY"
     /**
      * Status comparisons are exact and case-sensitive.
      */
-    private fun isFinalStatus(s: String) = s == "DELIVRED" || s == "DELIVERY_FAILED" || s == "CANCELLED"
-    private fun isInProgress(s: String) = s == "EXPORTED" || s == "PICKING_STARTED" || s == "READY_TO_DISPATCH" || s=="PACKING_COMPLETE"
-    private fun isCancelled(s: String) = s == "CANCELLED"
-    private fun isReady(s: String) = s == "WAITING" || s == "READY"
+    private fun isFinalStatus(s: String?) = s == "DELIVRED" || s == "DELIVERY_FAILED" || s == "CANCELLED"
+    private fun isInProgress(s: String?) = s == "EXPORTED" || s == "PICKING_STARTED" || s == "READY_TO_DISPATCH" || s=="PACKING_COMPLETE"
+    private fun isCancelled(s: String?) = s == "CANCELLED"
+    private fun isReady(s: String?) = s == "WAITING" || s == "READY"
 
     /**
      * Dispatched orders use a fixed 30-minute window (1,800,000 ms). Ready and in-progress orders
      * use the span from creation to expected delivery. Anything else uses 60 minutes.
      */
-    private fun computeDelay(status: String, expected: Long, created: Long): Long = when {
+    private fun computeDelay(status: String?, expected: Long, created: Long): Long = when {
         isDispatched(status)   -> 30L * 60 * 1000
         isInProgress(status)   -> expected - created
         isReady(status)        -> expected - created

@@ -1,0 +1,9 @@
+package com.jalladex.carrefouruae.api.model.sns
+
+import com.google.gson.annotations.SerializedName
+
+/** The subscription created (or joined): its id and frequency. */
+data class CreateSubscriptionResponse(
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("frequency") val frequency: String? = null
+)

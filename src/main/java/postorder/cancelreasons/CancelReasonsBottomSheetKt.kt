@@ -40,7 +40,7 @@ import com.teldatec.features.postorder.data.models.cancelreason.CancelReason
 import com.teldatec.features.postorder.data.models.cancelreason.CancelReasonsResponse
 import components.LoadingIndicator
 import app.compose.TradeInBottomSheetFragment
-import components.activityComposeDialogWithFlags
+import app.compose.activityComposeDialogWithFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -259,7 +259,7 @@ fun getLocalizedReason(reason: CancelReason, currentLanguage: String): String {
         "en" -> reason.english
         "ka" -> reason.georgian
         else -> reason.english
-    }
+    }.orEmpty()
 }
 
 fun showCancelReasonsBottomSheet(

@@ -16,7 +16,7 @@ import com.teldatec.features.postorder.data.models.orderhistory.MiscCharge
 import postorder.ui.binding.ItemMiscChargeBinding
 import language.LanguageProvider
 import localization.getLocalizedString
-import pricing.PriceFormatter
+import app.checkout.pricing.PriceFormatter
 
 /**
  * Lists the charges, plus an extra total row when there is more than one charge and hasSummary is

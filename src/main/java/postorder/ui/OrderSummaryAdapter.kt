@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.orderhistory.Order
-import postorder.ui.binding.ItemMiscChargeBinding
+import databinding.ItemDeductionBinding
 import app.ui.util.LocalizedStrings
 import app.checkout.pricing.PriceFormatter
 
@@ -20,7 +20,7 @@ internal class OrderSummaryAdapter(private val currencyCode: String?) :
     private var order: Order? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SummaryViewHolder {
-        val binding = ItemMiscChargeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemDeductionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SummaryViewHolder(binding)
     }
 
@@ -39,7 +39,7 @@ internal class OrderSummaryAdapter(private val currencyCode: String?) :
         this.notifyDataSetChanged()
     }
 
-    inner class SummaryViewHolder(private val binding: ItemMiscChargeBinding) :
+    inner class SummaryViewHolder(private val binding: ItemDeductionBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind() {
             val labelText = binding.labelText

@@ -102,8 +102,8 @@ class ShipmentListAdapter(
                 fbcView.setContent {
                     FulfilledDeliveredPostOrder(
                         sellerName = consignment.sellerName(),
-                        sellerOrderType = consignment.fulfilmentMode,
-                        bottomSheetRequest = { title, message ->
+                        shippingType = consignment.fulfilmentMode,
+                        onMessage = { title, message ->
                             ProductPriceUtils.showBottomSheet(
                                 context as AppCompatActivity,
                                 title,
@@ -232,7 +232,7 @@ class ShipmentListAdapter(
                     }
                 },
                 { ordersViewModel.fetchCancelReasons() },
-                ordersViewModel.getCancelReasons()
+                ordersViewModel.cancelReasons
             )
         }
     }

@@ -132,7 +132,7 @@ object OrderDetailsBindings {
     fun bindOrderItems(rv: RecyclerView, order: Order?) {
         if (order != null) {
             val adapter = OrderSummaryAdapter(order.currencyCode)
-            adapter.setOrder(recentOrder = order)
+            adapter.setOrder(order = order)
             rv.adapter = adapter
         }
     }

@@ -20,7 +20,7 @@ import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 
 import app.postorder.amend.AmendableOrderAdapter
-import kb.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics5.AnalyticsEvents
 import postorder.ui.binding.AddItemsToOrderBinding
 
@@ -147,7 +147,7 @@ open class AddItemsToOrderBottomSheet : BaseFragment<AddItemsToOrderBinding>(), 
         // When detached, no event is sent.
         context?.let { context ->
             val analyticsTracker = AnalyticsTracker.getInstance(context)
-            analyticsTracker.track(
+            analyticsTracker.trackEvent(
                 AnalyticsEvents.buildEvent(
                     screenName ?: "",
                     action,

@@ -14,21 +14,21 @@ class MultiReturnsFlutterActivity() : BaseFlutterActivity("teldatec", "teldatec"
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val lang = baseSharedPreferences.currentLanguage
-        FlutterDefaults.getOptions()
+        FlutterDefaults.options
         // A missing extra becomes an empty string, so the arguments map never carries a null
         // value.
         val shipmentId = intent.getStringExtra("shipmentId") ?: ""
-        FlutterDefaults.getOptions()
+        FlutterDefaults.options
         val orderId = intent.getStringExtra("orderCode") ?: ""
-        pushLanguage(selectedLanguage = lang, context = context)
-        FlutterDefaults.getOptions()
-        FlutterDefaults.getOptions()
+        pushLanguage(languageCode = lang, context = context)
+        FlutterDefaults.options
+        FlutterDefaults.options
         // The order identifier travels under the key "orderCode", the same name as its intent
         // extra.
         openRoute(
-            route = "multi-return",
+            routeName = "multi-return",
             context = context,
-            response = DartCallResult(
+            result = DartCallResult(
                 arguments = mapOf<String, Any>(
                     "shipmentId" to shipmentId,
                     "orderCode" to orderId

@@ -296,7 +296,7 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent2>() 
         // still set up for an activity that is already finishing.
         if (!prefs.isLoggedIn()) {
             LoginNavigator.let {
-                it.open(this, it.getLoginAction())
+                it.startActivity(this, it.loginAction)
             }
             finish()
         }

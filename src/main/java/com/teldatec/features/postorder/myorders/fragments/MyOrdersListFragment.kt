@@ -22,7 +22,7 @@ import postorder.analytics.ScreenAnalytics
 import postorder.ui.binding.FragmentMyOrdersListBinding
 import decoration.StickyHeaderItemDecoration
 import app.postorder.di.PostOrderComponent2
-import feedback.ConfirmationDialog
+import dialog.ConfirmationDialog
 import feedback.ToastHelper
 import feedback.ToastType
 import language.LanguageProvider
@@ -380,14 +380,14 @@ class MyOrdersListFragment : BaseDataBindingFragment<FragmentMyOrdersListBinding
                     ctx.getString(R.string.cancel_shipment_message),
                     ctx.getString(com.cysanex.base.R.string.yes),
                     ctx.getString(com.cysanex.base.R.string.no),
-                ).setListener(object : ConfirmationDialog.ConfirmationListener {
+                ).setListener(object : ConfirmationDialog.Listener {
                     override fun onPositiveButtonClick() {
                         ordersViewModel.cancelConsignment(value)
                     }
 
                     override fun onNegativeButtonClick() {
                     }
-                }).show(ctx)
+                }).show(requireActivity())
         }
     }
 

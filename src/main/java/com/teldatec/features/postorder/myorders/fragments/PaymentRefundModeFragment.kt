@@ -21,7 +21,10 @@ import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import lorletix.viewmodel.LorleTixViewModel
 import feedback.ToastHelper
 import feedback.ToastType
-import app.ui.text.SpannableTextUtils
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import androidx.core.content.ContextCompat
+import app.ui.text.setBoldSpan
 import javax.inject.Inject
 import orderheader.OrderHeader
 import app.postorder.state.ReturnCreationViewModel
@@ -179,7 +182,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
 
     private fun observeWalletState() {
 
-        lorleTixViewModel.walletExistsState.observe(this) { state ->
+        lorleTixViewModel.walletExistsStateLive.observe(this) { state ->
             when (state) {
 
                 is UiState.Loading -> {
@@ -216,7 +219,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
             }
         }
 
-        lorleTixViewModel.createWalletState.observe(this) { state ->
+        lorleTixViewModel.createWalletStateLive.observe(this) { state ->
 
             when (state) {
 
@@ -256,17 +259,12 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
         val start = originalString.indexOf(returnMethod, 0, false)
         val end = originalString.indexOf(hypermarket, 0, false)
         binding.tvNotice.setText(
-            SpannableTextUtils.applyColor(
-                SpannableTextUtils.applyBold(
-                    SpannableTextUtils.applyBold(
-                        SpannableTextUtils.createSpannable(
-                            originalString,
-                            start,
-                            start + returnMethod.length
-                        ), start, start + returnMethod.length
-                    ), end, end + hypermarket.length
-                ), end, end + hypermarket.length, LandeRiaR.color.black
-            )
+            originalString
+                .setBoldSpan(start, start + returnMethod.length)
+                .setBoldSpan(end, end + hypermarket.length)
+                .apply {
+                    if (end >= 0) setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), LandeRiaR.color.black)), end, end + hypermarket.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
         )
     }
 

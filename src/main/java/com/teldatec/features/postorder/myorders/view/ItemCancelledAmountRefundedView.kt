@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.ui.text.SpannableTextUtils
-import spannable.SpannableTextUtils.boldSpan
+import app.ui.text.buildSpannable
+import app.ui.text.setBoldSpan
 import app.ui.util.LocalizedStrings
 import com.teldatec.features.postorder.R
 import postorder.ui.binding.ItemCancelledAmountRefundedBinding
@@ -45,8 +45,8 @@ class ItemCancelledAmountRefundedView @JvmOverloads constructor(
             // The bold range runs from 0 to the label's length, so the refund_note format must
             // start with the label argument. For example, a 5-character label bolds characters 0
             // to 4.
-            binding.refundNote.text = SpannableTextUtils.lazySpannable {
-                notePrefix.boldSpan(
+            binding.refundNote.text = buildSpannable {
+                notePrefix.setBoldSpan(
                     start = 0,
                     end = LocalizedStrings.getLocalizedString(
                         context,

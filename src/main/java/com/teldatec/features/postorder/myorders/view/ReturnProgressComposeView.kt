@@ -15,10 +15,18 @@ class ReturnProgressComposeView @JvmOverloads constructor(
     private var totalCount: Int = 0
     private var pendingCount = 0
     private val progressState = mutableStateOf(0)
+    private val refreshCount = mutableStateOf(0)
 
     @Composable
     override fun Content() {
+        // Read so that refresh() redraws with the current total and pending counts.
+        refreshCount.value
         ReturnProgressIndicator(progressState.value, totalCount, pendingCount)
+    }
+
+    /** Redraws the indicator with the values last set, also when only total or pending changed. */
+    fun refresh() {
+        refreshCount.value++
     }
 
     fun setProgress(progress: Int, total: Int, pending: Int) {

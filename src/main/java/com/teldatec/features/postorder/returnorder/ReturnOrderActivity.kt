@@ -10,8 +10,8 @@ import androidx.navigation.fragment.NavHostFragment
 import analytics.AnalyticsTracker
 import app.di4.AppContextModule
 import app.navigation.LoginNavigator
-import app.loyalty.compose.DaggerPostOrderComponent
-import app.loyalty.compose.PostOrderComponent
+import injection.DaggerPostOrderComponent
+import injection.PostOrderComponent
 import app.rewards.modules.ServiceModule
 import session.AppSession
 import com.cysanex.base.R as BaseR
@@ -38,6 +38,8 @@ class ReturnOrderActivity : BaseComponentProviderActivity<PostOrderComponent>() 
 
     @Inject
     lateinit var analytics: AnalyticsTracker
+
+    private var mComponent: PostOrderComponent? = null
 
     companion object {
         /**

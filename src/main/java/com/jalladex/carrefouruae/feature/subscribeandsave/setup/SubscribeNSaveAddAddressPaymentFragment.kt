@@ -50,8 +50,8 @@ class SubscribeNSaveAddAddressPaymentFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mViewBinder = FragmentSnsNoAddressNoPaymentBinding.inflate(layoutInflater, container, false)
-        return mBinding.root
+        binding = FragmentSnsNoAddressNoPaymentBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     override fun initiView() {
@@ -88,7 +88,7 @@ class SubscribeNSaveAddAddressPaymentFragment :
 
     /* ----------------- Content ----------------- */
 
-    private fun setupContent() = with(mBinding) {
+    private fun setupContent() = with(binding) {
         // Missing arguments count as false. If both flags are false, no branch sets the texts and
         // the add button starts nothing.
         noAddress = arguments?.getBoolean("NO_ADDRESS_KEY") ?: false

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import analytics.AnalyticsTracker
 import app.flutter.FlutterEngineManager
-import app.loyalty.compose.PostOrderComponent
+import injection.PostOrderComponent
 import app.widget.hide
 import app.widget.show
 import logging.Logger

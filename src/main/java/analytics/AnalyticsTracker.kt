@@ -45,6 +45,36 @@ class AnalyticsTracker private constructor(context: Context) {
         properties.forEach { (name, value) -> firebaseAnalytics.setUserProperty(name, value) }
     }
 
+    /** The returns screens' clicks: opening the returns list, and leaving it back to the More menu. */
+    fun trackReturnsClick() = trackReturnsEvent("returns_click", null)
+
+    fun trackBackToMoreClick() = trackReturnsEvent("back_to_more", null)
+
+    /** A return's details: contacting us, opening its order, going back to the list. */
+    fun trackContactUsClick() = trackReturnsEvent("contact_us", null)
+
+    fun trackViewOrderClick() = trackReturnsEvent("view_order", null)
+
+    fun trackBackToReturnsClick() = trackReturnsEvent("back_to_returns", null)
+
+    /** A return of the list opened for its details: its first product's name and its status. */
+    fun trackMoreDetailsClick(productName: String?, status: String?) =
+        trackReturnsEvent("more_details", "${productName.orEmpty()} | ${status.orEmpty()}")
+
+    private fun trackReturnsEvent(action: String, label: String?) {
+        trackEvent(
+            AnalyticsEvent(
+                "custom_event",
+                mapOf(
+                    "screen_name" to "returns_and_refunds",
+                    "event_category" to "user_engagement",
+                    "event_action" to action,
+                    "event_label" to label
+                )
+            )
+        )
+    }
+
     companion object {
         @Volatile
         private var instance: AnalyticsTracker? = null

@@ -7,4 +7,5 @@ interface ShipmentBottomSheetAnalytics {
     fun trackCloseClicked(shipmentValue: String)
     fun trackHavingIssueClicked(shipmentValue: String)
     fun trackContactUsClicked(shipmentValue: String)
+    fun trackSheetShown(shipmentValue: String)
 }

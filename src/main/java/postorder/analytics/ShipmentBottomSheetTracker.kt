@@ -45,4 +45,8 @@ class ShipmentBottomSheetTracker(private val context: Context) :
     override fun trackContactUsClicked(shipmentValue: String) {
         sendShipmentEvent("contact_us_button_clicked", "cta_contact_us", shipmentValue)
     }
+
+    override fun trackSheetShown(shipmentValue: String) {
+        sendShipmentEvent("bottomsheet_displayed", "serial_returner_bottomsheet", shipmentValue)
+    }
 }

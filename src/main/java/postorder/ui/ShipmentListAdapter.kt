@@ -12,7 +12,7 @@ import adapter.ListItemBinder
 import postorder.analytics.ScreenAnalytics
 import app.postorder.buyagain.BuyAgainTitles
 import postorder.cancelreasons.showCancelReasonsBottomSheet
-import checkout.ProductPriceUtils
+import dialogs.InfoDialogs
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.DateMillisUtils
 import com.teldatec.features.postorder.R
@@ -104,7 +104,7 @@ class ShipmentListAdapter(
                         sellerName = consignment.sellerName(),
                         shippingType = consignment.fulfilmentMode,
                         onMessage = { title, message ->
-                            ProductPriceUtils.showBottomSheet(
+                            InfoDialogs.show(
                                 context as AppCompatActivity,
                                 title,
                                 message

@@ -118,7 +118,10 @@ public interface CommonProductContract extends Parcelable {
 
     String adId();
 
-    List<?> shippingPurchaseIndicator();
+    /** The product's shipping and purchase indicators; none unless the product has them. */
+    default List<?> shippingPurchaseIndicator() {
+        return null;
+    }
 
     String getProductCategoriesHierarchy();
 

@@ -31,7 +31,7 @@ import dialogs.InfoDialogs
 import feedback.ToastHelper
 import feedback.ToastType
 import app.postorder.display.formatItemsCount
-import fulfilment.FulfilledBySellerView
+import obmeria.view.FulfilledDeliveredPostOrder
 import language.LanguageProvider as LocaleProvider
 import app.ui.util.LocalizedStrings
 import logging.Logger
@@ -45,7 +45,7 @@ import postorder.analytics.ScreenAnalytics
 import postorder.analytics.ShipmentBottomSheetAnalytics
 import postorder.ui.binding.FragmentOrderShipmentDetailsBinding
 import app.postorder.di.PostOrderComponent2
-import postorder.cancelreasons.CancelReasonsBottomSheet
+import postorder.cancelreasons.showCancelReasonsBottomSheet
 import postordersheets.CancelReasonsSheetHost
 import postordersheets.ReturnLimitSheet
 import postorder.viewmodel.NewOrderViewModel
@@ -151,7 +151,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetails
                 if (!it.isClickAndCollect()) {
                     binding.shipmentInfo.composeSellerInfo.apply {
                         setContent {
-                            FulfilledBySellerView(consignment?.sellerName(), consignment?.fulfilmentMode) { title, message ->
+                            FulfilledDeliveredPostOrder(consignment?.sellerName(), consignment?.fulfilmentMode) { title, message ->
                                 InfoDialogs.show(context as AppCompatActivity, title, message)
                             }
                         }
@@ -528,16 +528,16 @@ class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetails
         val isCOD =
             currentOrder.paymentMethods?.firstOrNull { it.paymentProvider.equals("CashOnDelivery", true) } != null
 
-        CancelReasonsBottomSheet(
+        showCancelReasonsBottomSheet(
             activity = context as AppCompatActivity,
-            isCODShipment = isCOD,
+            includeCod = isCOD,
             consignmentId = code,
-            onReasonSelected = { consignmentId, reasonCode ->
+            cancelCall = { consignmentId, reasonCode ->
                 onReasonConfirmed(consignmentId, reasonCode, currentConsignmentType)
             },
-            onDismiss = { sendCancelExitFor(currentConsignmentType, code) },
-            onButtonDismiss = { navigateBackFromButtonDismiss() },
-            cancelReasons = ordersViewModel.getCancelReasons()
+            onGaEventNoCancel = { sendCancelExitFor(currentConsignmentType, code) },
+            fetchCancelReasonsCallback = { navigateBackFromButtonDismiss() },
+            cancelReasonsMutableState = ordersViewModel.cancelReasons
         )
     }
 

@@ -13,7 +13,7 @@ import app.widget.hide
 import app.widget.show
 import logging.Logger
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import com.cysanex.base.presentation.BindingFragment
+import com.cysanex.base.presentation.BaseComponentBindingFragment
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.UiState
@@ -23,7 +23,7 @@ import com.teldatec.features.postorder.returnorder.ReturnOrderActivity
 import feedback.ToastHelper
 import feedback.ToastType
 import javax.inject.Inject
-import bindings.FragmentReturnDetailsBinding
+import postorder.ui.binding.FragmentReturnDetailsBinding
 import returnorder.viewmodel.ReturnOrderViewModel
 import returnorder.viewmodel.RmaNumberViewModel
 
@@ -31,7 +31,7 @@ import returnorder.viewmodel.RmaNumberViewModel
  * Shows one return, looked up by the RMA number in its arguments. It needs ReturnOrderActivity as
  * its host.
  */
-class ReturnDetailsFragment : BindingFragment<FragmentReturnDetailsBinding>() {
+class ReturnDetailsFragment : BaseComponentBindingFragment<FragmentReturnDetailsBinding>() {
 
     @Inject
     internal lateinit var ordersViewModel: ReturnOrderViewModel
@@ -51,7 +51,7 @@ class ReturnDetailsFragment : BindingFragment<FragmentReturnDetailsBinding>() {
     /**
      * When no component is available, injection is skipped and the lateinit fields stay unset.
      */
-    override fun initDagger() = (getComponent() as PostOrderComponent?)?.inject(this) ?: Unit
+    override fun initDagger() = (component as PostOrderComponent?)?.inject(this) ?: Unit
 
     override fun initiView() {
         // Starts as the country. It is replaced with the language once details load successfully.
@@ -94,7 +94,7 @@ class ReturnDetailsFragment : BindingFragment<FragmentReturnDetailsBinding>() {
         binding.orderButton.setOnClickListener {
             analytics.trackViewOrderClick()
             // Does nothing until details have loaded and carry an order ID.
-            binding.order?.orderID?.let {
+            binding.order?.orderCode?.let {
                 MyOrdersActivityV3.start(requireContext(), it)
             }
         }

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
-import bindings.FragmentReturnsAndRefundsBinding
+import postorder.ui.binding.FragmentReturnsAndRefundsBinding
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.carrefouruae.titaniumfeatures.R as TitaniumR
 import com.cysanex.base.R as BaseR
@@ -27,7 +27,7 @@ import injection.PostOrderComponent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import pagingui.ReturnsFooterAdapter
+import postorder.ui.LoadStateAdapter
 import feedback.ToastHelper
 import feedback.ToastType
 import returnorder.viewmodel.ReturnOrderViewModel
@@ -159,7 +159,7 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
     private fun setupAdapter() {
         returnOrderAdapter = ReturnOrderAdapter(navigationViewModel,analytics)
         // The footer's retry re-runs the paging source through refresh().
-        val footer = ReturnsFooterAdapter { returnOrderAdapter.refresh() }
+        val footer = LoadStateAdapter { returnOrderAdapter.refresh() }
         binding.returnsList.adapter = returnOrderAdapter.withLoadStateFooter(footer = footer)
     }
 
@@ -229,7 +229,7 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
      */
     private fun showNoConnectionMessage() {
         ToastHelper.show(
-            type = ToastType.Success,
+            toastType = ToastType.Success,
             context = requireContext(),
             message = getString(R.string.no_connection_message_text)
         )

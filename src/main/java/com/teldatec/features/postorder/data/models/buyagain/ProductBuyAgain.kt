@@ -18,7 +18,6 @@ import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 
-import strings.StringUtils
 
 /**
  * Buy-again product as parsed by Gson and exposed through CommonProductContract. Getters return
@@ -250,11 +249,10 @@ class ProductBuyAgain : CommonProductContract {
     }
 
     /**
-     * Returns "kilo" only when measure is present and StringUtils.matchesText accepts it against
-     * "Kilo". Every other case, including null, gives "Piece".
+     * Returns "kilo" only when measure is present and equals "Kilo", ignoring case. Every other case, including null, gives "Piece".
      */
     override fun getUnitType(): String {
-        return if (measure != null && StringUtils.matchesText(measure, "Kilo", true)) {
+        return if (measure != null && measure.equals("Kilo", true)) {
             "kilo"
         } else {
             "Piece"

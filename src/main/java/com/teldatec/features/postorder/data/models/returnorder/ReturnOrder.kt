@@ -36,7 +36,10 @@ data class ReturnOrder(
     var status: Status? = null,
 
     @SerializedName("products")
-    var products: List<Product>? = null
+    var products: List<Product>? = null,
+    /** The carrier's air waybill number of a return that is picked up. */
+    @SerializedName("airWayBillNumber")
+    var airWayBillNumber: String? = null
 ) : Parcelable {
     /** Where the return stands: its state code, message and progress (0-100). */
     @Parcelize

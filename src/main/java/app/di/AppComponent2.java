@@ -58,6 +58,20 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** Fills the add-address form's view models, phone repository and preferences. */
     void inject(app.address.view.AddAddressView view);
 
+    /** Fills the profile screen's view models, tracker, preferences and phone repository. */
+    void inject(com.jalladex.carrefouruae.feature.more.profile.view.activity.MyProfileActivity activity);
+
+    /** The help center's screens: each gets the help-center view-model factory on the main Retrofit. */
+    void inject(com.jalladex.carrefouruae.feature.customercare.fragment.ArticleDetailFragment fragment);
+
+    void inject(app.helpcenter2.ArticleListFragment fragment);
+
+    void inject(app.helpcenter2.CustomerCareFragment fragment);
+
+    void inject(app.helpcenter2.ViewAllArticlesFragment fragment);
+
+    void injectArticleDetailActivity(com.jalladex.carrefouruae.feature.customercare.ArticleDetailActivity activity);
+
     com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel getCityAreaViewModel();
 
     /** The runtime permissions' view model of the base graph (one for the app). */

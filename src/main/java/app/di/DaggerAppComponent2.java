@@ -291,5 +291,74 @@ public final class DaggerAppComponent2 {
     public PermissionViewModel permissionViewModel() {
       return Preconditions.checkNotNullFromComponent(baseComponent.permissionViewModel());
     }
+  
+    /**
+     * The profile screen's objects are built anew for each screen: the profile view model on the
+     * user-profile services (V1 on the main Retrofit, V2 and V3 on the Gson one), the OTP view
+     * model as for the address form, the guest countries on the phone-code list service.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.more.profile.view.activity.MyProfileActivity activity) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      Retrofit retrofitV2 = Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson());
+      app.identity.di.IdentityModule profileModule = new app.identity.di.IdentityModule();
+      com.teldatec.identity.data.repository.profile.IUserProfileRepository profileRepository =
+          profileModule.provideUserProfileRepository(profileModule.provideUserProfileService(retrofit),
+              profileModule.provideUserProfileServiceV2(retrofitV2), profileModule.provideUserProfileServiceV3(retrofitV2));
+      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
+      activity.setBrazeRepo(app.di3.AnalyticsTrackerFactory.provideAnalyticsTracker(new app.di3.IdentityModule2()));
+      activity.setUserProfileViewModel(profileModule.provideProfileViewModelFactory(
+          profileModule.provideGetProfileUseCase(profileRepository, preferences),
+          profileModule.provideUpdateProfileUseCase(profileRepository, preferences),
+          profileModule.provideUpdatePhoneUseCase(profileRepository, preferences),
+          preferences));
+      activity.setSharedPreferences(preferences);
+      activity.setOtpViewModel(new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application, scheduler,
+          retrofit.create(app.services.PasswordOtpService.class),
+          retrofit.create(app.services.OtpService2.class),
+          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences)));
+      activity.setGuestRegistrationViewModel(new guestregistration.GuestRegistrationViewModel(application, scheduler,
+          retrofit.create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class)));
+      activity.setPhoneNumberRepo(new com.cysanex.base.utils.CountryCodeProvider());
+    }
+
+    /** The help center's view-model factory: its service on the main Retrofit; a new one for each screen. */
+    private app.helpcenter3.HelpCenterViewModelFactory helpCenterViewModelFactory() {
+      app.di14.HelpCenterModule module = new app.di14.HelpCenterModule();
+      return module.provideHelpCenterInteractor(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          module.createHelpCenterService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())));
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.customercare.fragment.ArticleDetailFragment fragment) {
+      fragment.setFactory(helpCenterViewModelFactory());
+    }
+
+    @Override
+    public void inject(app.helpcenter2.ArticleListFragment fragment) {
+      fragment.setFactory(helpCenterViewModelFactory());
+    }
+
+    @Override
+    public void inject(app.helpcenter2.CustomerCareFragment fragment) {
+      fragment.setFactory(helpCenterViewModelFactory());
+      fragment.setBaseSharedPreferences(Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()));
+    }
+
+    @Override
+    public void inject(app.helpcenter2.ViewAllArticlesFragment fragment) {
+      fragment.setFactory(helpCenterViewModelFactory());
+    }
+
+    @Override
+    public void injectArticleDetailActivity(com.jalladex.carrefouruae.feature.customercare.ArticleDetailActivity activity) {
+      activity.setFactory(helpCenterViewModelFactory());
+    }
   }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("HelpCenterBindings")
+
 package app.helpcenter
 
 import android.text.Spannable
@@ -47,7 +49,7 @@ fun setHtmlText(view: TextView, htmlText: String?) {
             strBuilder.removeSpan(span)
         }
         view.text = strBuilder
-        view.isLinksClickable = true
+        view.linksClickable = true
         view.autoLinkMask = Linkify.WEB_URLS
     }
 }

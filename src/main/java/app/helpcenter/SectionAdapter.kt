@@ -50,7 +50,7 @@ class SectionAdapter(
                     if (redirectUrl != null) {
                         val redirectTitle = tileData.redirectTitle
                         if (redirectTitle != null)
-                            AirtleDetailRedirectActivity.start(
+                            AirtleDetailRedirectActivity.launch(
                                 context, redirectUrl, redirectTitle
                             )
                     }

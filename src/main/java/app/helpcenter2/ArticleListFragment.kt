@@ -54,8 +54,8 @@ class ArticleListFragment : DisposableBindingFragment<FragmentCustomerCareArticl
         fun newInstance(id: String, type: String): ArticleListFragment {
             val fragment = ArticleListFragment()
             val bundle = Bundle()
-            bundle.putInt(CustomerCareTilesAdapter.argumentKeys.idKey, id.toInt())
-            bundle.putString(CustomerCareTilesAdapter.argumentKeys.typeKey, type)
+            bundle.putInt(CustomerCareTilesAdapter.ARG_ID, id.toInt())
+            bundle.putString(CustomerCareTilesAdapter.ARG_TYPE, type)
             fragment.arguments = bundle
             return fragment
         }
@@ -70,15 +70,15 @@ class ArticleListFragment : DisposableBindingFragment<FragmentCustomerCareArticl
         observeArticles()
         arguments?.apply {
             // Bundle.getInt falls back to 0 when the key is absent.
-            articleId = getInt(CustomerCareTilesAdapter.argumentKeys.idKey)
-            type = getString(CustomerCareTilesAdapter.argumentKeys.typeKey)
+            articleId = getInt(CustomerCareTilesAdapter.ARG_ID)
+            type = getString(CustomerCareTilesAdapter.ARG_TYPE)
             // The optional title is shown right away and is replaced by the detail's own title
             // once it loads.
-            getString(CustomerCareTilesAdapter.argumentKeys.titleKey)?.let {
+            getString(CustomerCareTilesAdapter.ARG_TITLE)?.let {
                 viewModel.setSectionTitle(it)
             }
         }
-        baseActivity?.showLoading()
+        baseActivity?.showProgress()
         type?.let { type ->
             articleId?.let { articleId ->
                 viewModel.loadDetailInfo(
@@ -89,14 +89,14 @@ class ArticleListFragment : DisposableBindingFragment<FragmentCustomerCareArticl
     }
 
     private fun observeArticles() {
-        viewModel.detailInfo.observe(this) {
+        viewModel.getDetailInfo().observe(this) {
             onDetailLoaded(it)
         }
     }
 
     private fun onDetailLoaded(detailResponse: DataWrapper<HelpCenterDetailInfo>?) {
         if (detailResponse?.data != null) {
-            baseActivity?.hideLoading()
+            baseActivity?.hideProgress()
             context?.apply {
                 detailResponse.data?.title?.let {
                     viewModel.setSectionTitle(it)
@@ -130,7 +130,7 @@ class ArticleListFragment : DisposableBindingFragment<FragmentCustomerCareArticl
                 binding.tagsRecyclerView.layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 binding.tagsRecyclerView.adapter = tileAdapter
-                baseActivity?.hideLoading()
+                baseActivity?.hideProgress()
             }
         }
     }
@@ -173,12 +173,12 @@ class ArticleListFragment : DisposableBindingFragment<FragmentCustomerCareArticl
                                 val currentSection = foundSection[0]
                                 val list = foundSection[0].articles as ArrayList<Article>
                                 list.addAll(articles)
-                                currentSection.setArticles(ArrayList(list.distinctBy { it.id }))
+                                currentSection.articles = ArrayList(list.distinctBy { it.id })
                             } else {
                                 // Works on a copy so the entries in sections keep their full
                                 // article lists for a later "All" selection.
                                 val filteredSection = section.copy()
-                                filteredSection.setArticles(articles)
+                                filteredSection.articles = articles
                                 filteredSections.add(filteredSection)
                             }
                         }
@@ -191,9 +191,9 @@ class ArticleListFragment : DisposableBindingFragment<FragmentCustomerCareArticl
         }
     }
 
-    override fun onArticleSelected(title: String, item: Article) {
+    override fun onArticleSelected(title: String?, item: Article) {
         context?.let {
-            ArticleDetailActivity.start(it, item.id)
+            ArticleDetailActivity.launch(it, item.id ?: -1)
         }
     }
 }

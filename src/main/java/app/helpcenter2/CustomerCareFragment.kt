@@ -65,7 +65,7 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
      * A null wrapper or null data takes the retry branch. Loading is hidden in both branches.
      */
     private fun onHomePageLoaded(result: DataWrapper<HelpCenterHomePage>?) {
-        baseActivity?.hideLoading()
+        baseActivity?.hideProgress()
         val topics: List<TopicAndService>? = result?.data?.topics
         val services: List<TopicAndService>? = result?.data?.services
         result?.data?.also {
@@ -80,7 +80,7 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
                     if (isNotEmpty()) {
                         val tilesAdapter = CustomerCareTilesAdapter(
                                 context,
-                                CustomerCareTilesAdapter.argumentKeys.topicKey)
+                                CustomerCareTilesAdapter.ARG_TOPIC)
                         // Tiles are laid out two per row.
                         binding.layoutTopics.rvTiles.layoutManager = GridLayoutManager(context, 2)
                         binding.layoutTopics.tvTitle.text = LocalizedStrings.getLocalizedString(context, R.string.topics)
@@ -98,7 +98,7 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
                     if (isNotEmpty()) {
                         val tilesAdapter = CustomerCareTilesAdapter(
                                 context,
-                                CustomerCareTilesAdapter.argumentKeys.serviceKey)
+                                CustomerCareTilesAdapter.ARG_SERVICE)
                         binding.layoutServices.rvTiles.layoutManager = GridLayoutManager(context, 2)
                         binding.layoutServices.tvTitle.text = LocalizedStrings.getLocalizedString(context, R.string.services)
                         binding.layoutServices.rvTiles.adapter = tilesAdapter
@@ -111,7 +111,7 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
             // Popular Section
             setupPopularSection()
         } ?: run {
-            baseActivity?.hideLoading()
+            baseActivity?.hideProgress()
             // Retry shows loading again and reloads the home page through the same observer.
             baseActivity?.setRetryClickListener { view: View? -> onRetryClick(view) }
 
@@ -120,7 +120,7 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
     }
 
     private fun onRetryClick(view: View?) {
-        baseActivity?.showLoading()
+        baseActivity?.showProgress()
         viewModel.loadHomePage()
     }
 
@@ -150,7 +150,7 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
         articlesAdapter = ArticleListAdapter(object : ArticleListAdapter.ArticleClickListener {
             override fun onArticleClicked(article: Article) {
                 context?.also {
-                    ArticleDetailActivity.launch(it, article.id)
+                    ArticleDetailActivity.launch(it, article.id ?: -1)
                 }
             }
         })
@@ -182,10 +182,10 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
     private fun observeAndLoad() {
 
         // The observer is registered before loadHomePage so that result reaches onHomePageLoaded.
-        viewModel.homePage.observe(this, Observer {
+        viewModel.getHomePage().observe(this, Observer {
             onHomePageLoaded(it)
         })
-        baseActivity?.showLoading()
+        baseActivity?.showProgress()
         viewModel.loadHomePage()
 
     }
@@ -195,8 +195,8 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
         val bundle = Bundle()
         // id.toInt() throws NumberFormatException for a non-numeric id. The list fragment receives
         // it as an Int.
-        bundle.putInt(CustomerCareTilesAdapter.argumentKeys.idKey, id.toInt())
-        bundle.putString(CustomerCareTilesAdapter.argumentKeys.typeKey, type)
+        bundle.putInt(CustomerCareTilesAdapter.ARG_ID, id.toInt())
+        bundle.putString(CustomerCareTilesAdapter.ARG_TYPE, type)
         fragment.arguments = bundle
         activity?.apply {
             FragmentNavigator.addFragment(supportFragmentManager, fragment, R.id.container, ArticleListFragment::class.java.name)
@@ -222,9 +222,9 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
 
         // Only a topic or service type opens a detail list. A missing type defaults to "" and
         // matches neither, and a missing id skips navigation.
-        if (arguments?.getString(CustomerCareTilesAdapter.argumentKeys.typeKey, "").equals(CustomerCareTilesAdapter.argumentKeys.topicKey) || arguments?.getString(CustomerCareTilesAdapter.argumentKeys.typeKey, "").equals(CustomerCareTilesAdapter.argumentKeys.serviceKey)) {
-            arguments?.getString(CustomerCareTilesAdapter.argumentKeys.idKey)?.let { id ->
-                openDetailFragment(id, arguments?.getString(CustomerCareTilesAdapter.argumentKeys.typeKey)!!)
+        if (arguments?.getString(CustomerCareTilesAdapter.ARG_TYPE, "").equals(CustomerCareTilesAdapter.ARG_TOPIC) || arguments?.getString(CustomerCareTilesAdapter.ARG_TYPE, "").equals(CustomerCareTilesAdapter.ARG_SERVICE)) {
+            arguments?.getString(CustomerCareTilesAdapter.ARG_ID)?.let { id ->
+                openDetailFragment(id, arguments?.getString(CustomerCareTilesAdapter.ARG_TYPE)!!)
             }
         }
 

@@ -213,6 +213,11 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         return true;
     }
 
+    /** False for the screens that set up the frame's toolbar themselves. */
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
     /** Called with a new title for the screen: the toolbar's title view shows it. */
     public void onTitleUpdated(String title) {
         if (layoutBinding != null && title != null) {

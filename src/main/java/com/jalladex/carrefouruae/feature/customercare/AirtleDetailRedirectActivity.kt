@@ -34,13 +34,8 @@ class AirtleDetailRedirectActivity : BaseSearchActivity() {
     override fun logScreenOpenEvent() {}
 
     override fun setupSearchLayout() {
-        setSearchState(false,
-            enabled = false,
-            canShowSearch = false,
-            canShowScan = true,
-            canShowSearchView = false)
-        // Runs after setSearchState, so the scan layout ends hidden even though canShowScan is
-        // true.
+        setSearchState(false, false, false, true, false)
+        // Runs after setSearchState, so the scan layout ends hidden.
         hideScanLayout()
     }
 

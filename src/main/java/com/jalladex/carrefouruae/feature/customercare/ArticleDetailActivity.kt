@@ -47,8 +47,8 @@ class ArticleDetailActivity : BaseActivity(), QueryListener {
 
     private fun observeTitle() {
         // The title is applied both to the screen title and directly to the toolbar.
-        viewModel.sectionTitle.observe(this) { title ->
-            setScreenTitle(title)
+        viewModel.getSectionTitle().observe(this) { title ->
+            onTitleUpdated(title)
             toolbar.title = title
         }
     }

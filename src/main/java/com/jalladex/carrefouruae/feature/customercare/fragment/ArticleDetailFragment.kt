@@ -60,8 +60,7 @@ class ArticleDetailFragment : DisposableBindingFragment<ProductThumbnailBinding>
     private var playerFragment: YouTubePlayerSupportFragmentX? = null
     private var youTubePlayer: YouTubePlayer? = null
 
-    override val layout: Int
-        get() = R.layout.fragment_article_detail
+    override fun getLayout() = R.layout.fragment_article_detail
 
     override fun initiView() {
         // Injection must come first: the lazy viewModel reads factory, so touching it earlier
@@ -141,7 +140,8 @@ class ArticleDetailFragment : DisposableBindingFragment<ProductThumbnailBinding>
             // The retry view is shown whenever the article has no feedback block, including a null
             // wrapper, even if other components were already added. Progress is hidden in either
             // case.
-            if (isFeedbackAdded.not()) baseActivity?.showRetryView {
+            if (isFeedbackAdded.not()) baseActivity?.showErrorView("help_center_article", getString(com.cysanex.base.R.string.generic_error_message_text)) {
+                baseActivity?.hideErrorView()
                 baseActivity?.showProgress()
                 fetchArticle()
             }
@@ -212,8 +212,8 @@ class ArticleDetailFragment : DisposableBindingFragment<ProductThumbnailBinding>
     private fun addTitleWithText(component: Component) {
         context?.apply {
             val titleBinding = DataBindingUtil.inflate<BaseDualTextBinding>(LayoutInflater.from(this), R.layout.layout_article_detail_title_with_text, null, false)
-            titleBinding.titleText = component.title
-            titleBinding.subTitleText = component.text
+            titleBinding.title = component.title
+            titleBinding.subtitle = component.text
             binding.parentView.addView(titleBinding.root)
         }
     }

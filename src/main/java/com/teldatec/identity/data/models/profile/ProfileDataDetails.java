@@ -67,4 +67,6 @@ public class ProfileDataDetails {
 
     public List<UserAddressItem> getUserAddressList() { return userAddressList; }
     public void setUserAddressList(List<UserAddressItem> list) { this.userAddressList = list; }
+    /** The fields that count towards the profile's completion: first and last name, title, birthday, nationality and phone. */
+    public static int getTotalFieldsForProgress() { return 6; }
 }

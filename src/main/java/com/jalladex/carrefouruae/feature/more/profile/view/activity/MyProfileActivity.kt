@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import app.login.injection.BaseLoginActivity
-import braze.AnalyticsTracker
+import app.contentcards2.AnalyticsTracker
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel
@@ -41,7 +41,7 @@ import com.cysanex.base.utils.SnackbarBuilder
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.UiState as AppViewState
-import com.teldatec.identity.data.models.profile.MyProfileDataDetails
+import com.teldatec.identity.data.models.profile.ProfileDataDetails
 import com.teldatec.identity.data.models.profile.NewProfile
 import com.teldatec.identity.data.models.profile.ProfileData
 import com.teldatec.identity.data.models.profile.UserProfileUpdateResponse
@@ -49,10 +49,10 @@ import com.teldatec.identity.domain.login.models.user.FindUsers
 import app.country.CountryConfigHelper
 import app.common.image.CountryCodeListFragment
 import app.common.image.CountryFlagUtils
-import countrylist.CountryItem
-import databinding.ActivityMyProfileBinding
+import model.CountryCodeItem as CountryItem
+import app.databinding.ActivityMyProfileBinding
 import guestregistration.GuestRegistrationViewModel
-import inputfilters.InputFilters
+import app.checkout.pricing.PriceFormatter as InputFilters
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -68,18 +68,19 @@ import java.util.Locale
 import javax.inject.Inject
 import app.ui.util.LocalizedStrings
 import logging.Logger
-import nationality.CountryListSheet
+import countrylist.CountryListDialogFragment as CountryListSheet
 import app.dialogs.AskOtpOptionDialog
 import app.dialogs.MobileNumberAlreadyUsedDialog
 import ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment
-import screentracking.ScreenTracker
+import app.analytics3.AnalyticsTracker as ScreenTracker
+import statusbar.StatusBarHelper
 import app.userprofile.UserProfileViewModel
-import viewextensions.bindTextSearch
-import viewextensions.hide
+import app.widget.bindTextSearch
+import app.widget.hide
 
 class MyProfileActivity :
     BaseLoginActivity<ActivityMyProfileBinding, UserProfileViewModel>(),
-    CountryListSheet.Listener,
+    CountryListSheet.CountryListener,
     View.OnClickListener,
     PhoneVerificationBottomSheetDialogFragment.OnVerificationDismissedListener {
 
@@ -102,7 +103,7 @@ class MyProfileActivity :
     lateinit var phoneNumberRepo: PhoneNumberRepo
 
     private val disposables = CompositeDisposable()
-    private var profileDetails: MyProfileDataDetails? = null
+    private var profileDetails: ProfileDataDetails? = null
     private var updateResponse: UserProfileUpdateResponse? = null
     private lateinit var myCalendar: Calendar
     private lateinit var datePickerDialog: DatePickerDialog
@@ -124,7 +125,7 @@ class MyProfileActivity :
     private val mobileType = "mobile"
     private val countryListTag = "TAG_GUESTCOUNTRY_LIST"
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_my_profile
     }
 
@@ -132,7 +133,7 @@ class MyProfileActivity :
         // Injection must come first; everything below reads the injected fields.
         CarrefourApplication.getInstance().getAppComponent().inject(this)
         setupToolbar(binding.toolbar)
-        setStatusBarColor(BaseR.color.color_primary)
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, BaseR.color.color_primary))
         initViews2()
         logScreenOpenEvent()
     }
@@ -234,7 +235,7 @@ class MyProfileActivity :
                 )
             }
         }
-        otpViewModel.loadingEvent.observe(this) { isLoading: Boolean? ->
+        otpViewModel.loadingEvent().observe(this) { isLoading: Boolean? ->
             if (isLoading != null) {
                 if (isLoading) {
                     showLoader()
@@ -263,7 +264,7 @@ class MyProfileActivity :
 
     private fun noResourceIdFieldListener(text: EditText) {
         // Every text change recomputes progress and the verify state.
-        text.bindTextSearch(lifecycleScope) { _: String ->
+        text.bindTextSearch(lifecycleScope) { _: String? ->
             updateProgress()
         }
     }
@@ -425,7 +426,7 @@ class MyProfileActivity :
                             if (StringUtils.isNullOrEmpty(value)) {
                                 binding.nationalityField.textView.text = details.nationality
                                 binding.nationalityField.textView.tag =
-                                    StringUtils.getNonNullString(CountryConfigHelper.getCountryCode())
+                                    StringUtils.getNonNullString(CountryConfigHelper.getCountryCode(this))
                             } else {
                                 binding.nationalityField.textView.text = value
                                 binding.nationalityField.textView.tag = details.nationality
@@ -557,22 +558,22 @@ class MyProfileActivity :
             otpDialog?.dismiss()
             otpDialog = null
         }
-        val phoneNumber = StringUtils.getNonNullString(CountryConfigHelper.getCountryCode()) +
+        val phoneNumber = StringUtils.getNonNullString(CountryConfigHelper.getCountryCode(this)) +
             binding.mobileEditText.editText.text
         otpDialog = MobileNumberAlreadyUsedDialog(this, phoneNumber).apply {
-            setCallback(object : MobileNumberAlreadyUsedDialog.Callback {
+            setCallback(object : MobileNumberAlreadyUsedDialog.MobileNumberCallback {
                 // Proceeding restarts the save through validation and OTP.
-                override fun onProceed() {
+                override fun onConfirm() {
                     otpDialog?.dismiss()
                     verifying = true
                     onSaveClicked()
                 }
 
-                override fun onDecline() {
+                override fun onCancel() {
                     verifying = false
                 }
 
-                override fun onCancel() {
+                override fun onDismissed() {
                 }
             })
         }
@@ -601,7 +602,7 @@ class MyProfileActivity :
 
     private fun setupPhoneValidation() {
         val validation: EdittextValidation = binding.mobileEditText
-        validation.bindTextSearch(lifecycleScope, mode = 1) { sequence: CharSequence? ->
+        validation.bindTextSearch(lifecycleScope, queryLength = 1) { sequence: String? ->
             if (sequence != null && sequence.toString().length > 2) {
                 if (!sharedPreferences.isPhoneNumberVerified()) {
                     // While unverified, retyping the previously loaded number, or the same number
@@ -661,7 +662,7 @@ class MyProfileActivity :
             handleProfileUpdateResult(resource)
         }
 
-        userProfileViewModel.getPhoneNumberSubject()
+        userProfileViewModel.phoneNumberSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
@@ -727,7 +728,7 @@ class MyProfileActivity :
                 binding.firstNameField.text,
                 binding.lastNameField.text,
                 binding.emailField.text.trim(),
-                (CountryConfigHelper.getCountryCode() + binding.mobileEditText.text.trim()),
+                (CountryConfigHelper.getCountryCode(this) + binding.mobileEditText.text.trim()),
                 binding.birthdayField.text,
                 selectedTitle
             )
@@ -770,7 +771,7 @@ class MyProfileActivity :
         brazeAnalyticsEvent.put("dateFormat", "yyyy-MM-dd")
         brazeAnalyticsEvent.put("title", StringUtils.getNonNullString(title))
 
-        brazeRepo.trackFormSubmit(this, brazeAnalyticsEvent)
+        brazeRepo.trackEvent(this, brazeAnalyticsEvent)
     }
 
     private fun showCountryPicker() {
@@ -794,7 +795,7 @@ class MyProfileActivity :
         countryListSheet?.show(this.supportFragmentManager, countryListTag)
 
         // Fetch countries from API
-        guestRegistrationViewModel.fetchCountries()
+        guestRegistrationViewModel.loadCountries()
     }
 
     private fun updateBirthdayField() {
@@ -830,7 +831,7 @@ class MyProfileActivity :
         }
         phoneDialog = null
 
-        val phoneNumber: String
+        val phoneNumber: String?
         // With international numbers, the raw picker code is prefixed to the text. Otherwise the
         // number is formatted with the configured phone code, or with the picker code if there is
         // no config.
@@ -881,7 +882,7 @@ class MyProfileActivity :
         }
         phoneVerificationSheet = null
 
-        val phoneNumber: String
+        val phoneNumber: String?
         phoneNumber = if (isInternationalNumberSupported()) {
             binding.countryCodeText.text.toString() + binding.mobileEditText.text
         } else {
@@ -900,7 +901,7 @@ class MyProfileActivity :
             }
         }
 
-        phoneVerificationSheet = PhoneVerificationBottomSheetDialogFragment.newInstance(
+        phoneVerificationSheet = PhoneVerificationBottomSheetDialogFragment.Factory.newInstance(
             StringUtils.getNonNullString(phoneNumber),
             "PHONE_UPDATE_VERIFICATION",
             true,
@@ -1120,7 +1121,7 @@ class MyProfileActivity :
         if (!StringUtils.isNullOrEmpty(phone)) {
             filledFields++
         }
-        val totalFieldsForProgress = MyProfileDataDetails.getTotalFieldsForProgress()
+        val totalFieldsForProgress = ProfileDataDetails.getTotalFieldsForProgress()
         // The completion percentage is rounded up. For example, 4 filled fields out of 6 gives
         // 66.67, which becomes 67. A zero total gives 0 instead of a division by zero.
         val percentage = if (totalFieldsForProgress > 0) {
@@ -1271,7 +1272,7 @@ class MyProfileActivity :
                 )
 
                 if (!StringUtils.isNullOrEmpty(uuid)) {
-                    profile.setUuid(StringUtils.getNonNullString(uuid))
+                    profile.uuid = StringUtils.getNonNullString(uuid)
                 }
                 // The update result observers are attached at save time, before the request
                 // starts.
@@ -1321,25 +1322,25 @@ class MyProfileActivity :
         binding.errorLayout.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.GONE
 
-        val errorImage = findViewById<ImageView>(TitaniumR.id.error_image)
+        val errorImage = findViewById<ImageView>(TitaniumR.id.error_image)!!
         errorImage.visibility = View.VISIBLE
         errorImage.setImageResource(BaseR.drawable.system_error)
 
-        val errorMessage = findViewById<TextView>(TitaniumR.id.error_msg_text)
+        val errorMessage = findViewById<TextView>(TitaniumR.id.error_msg_text)!!
         errorMessage.visibility = View.VISIBLE
         errorMessage.text = LocalizedStrings.getLocalizedString(
             this,
             LanderiaR.string.address_error_message_text
         )
 
-        val errorMessageTwo = findViewById<TextView>(TitaniumR.id.error_msg_two_text)
+        val errorMessageTwo = findViewById<TextView>(TitaniumR.id.error_msg_two_text)!!
         errorMessageTwo.visibility = View.VISIBLE
         errorMessageTwo.text = LocalizedStrings.getLocalizedString(
             this,
             LanderiaR.string.address_fixing_message_text
         )
 
-        val errorButton = findViewById<Button>(R.id.error_button)
+        val errorButton = findViewById<Button>(R.id.error_button)!!
         errorButton.visibility = View.VISIBLE
         errorButton.text = LocalizedStrings.getLocalizedString(
             this,
@@ -1354,19 +1355,19 @@ class MyProfileActivity :
         binding.errorLayout.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.GONE
 
-        val errorImage = findViewById<ImageView>(TitaniumR.id.error_image)
+        val errorImage = findViewById<ImageView>(TitaniumR.id.error_image)!!
         errorImage.visibility = View.VISIBLE
         errorImage.setImageResource(LanderiaR.drawable.emptystate_internet_connection)
 
-        val errorMessage = findViewById<TextView>(TitaniumR.id.error_msg_text)
+        val errorMessage = findViewById<TextView>(TitaniumR.id.error_msg_text)!!
         errorMessage.visibility = View.VISIBLE
         errorMessage.text = LocalizedStrings.getLocalizedString(this, R.string.no_connection_text)
 
-        val errorMessageTwo = findViewById<TextView>(TitaniumR.id.error_msg_two_text)
+        val errorMessageTwo = findViewById<TextView>(TitaniumR.id.error_msg_two_text)!!
         errorMessageTwo.visibility = View.VISIBLE
         errorMessageTwo.text = LocalizedStrings.getLocalizedString(this, R.string.no_connection_message_text)
 
-        val errorButton = findViewById<Button>(R.id.error_button)
+        val errorButton = findViewById<Button>(R.id.error_button)!!
         errorButton.visibility = View.VISIBLE
         errorButton.text = LocalizedStrings.getLocalizedString(this, LanderiaR.string.retry_text)
         errorButton.setOnClickListener { initViews2() }
@@ -1402,10 +1403,10 @@ class MyProfileActivity :
         )
     }
 
-    fun logScreenOpenEvent() {
+    override fun logScreenOpenEvent() {
         // Appended without a separator, giving "/my_accountprofile".
         val screenOpenEvent =
             StringBuilder().append("/my_account").append("profile").toString()
-        ScreenTracker.logScreenView(this, screenOpenEvent)
+        ScreenTracker.sendScreenView(this, screenOpenEvent)
     }
 }

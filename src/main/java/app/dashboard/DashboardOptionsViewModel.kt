@@ -55,12 +55,12 @@ class DashboardOptionsViewModel @Inject constructor(contentController: ContentCo
         return when (option) {
             "order_history" -> {
                 DashboardItem(
-                    option = option,
+                    cmsId = option,
                     title = LocalizedStrings.getLocalizedString(
                         context,
                         R.string.ftg_more_order_history_title
                     ),
-                    description = LocalizedStrings.getLocalizedString(
+                    subtitle = LocalizedStrings.getLocalizedString(
                         context,
                         R.string.ftg_more_order_history_desc
                     ),
@@ -70,9 +70,9 @@ class DashboardOptionsViewModel @Inject constructor(contentController: ContentCo
 
             "discover" -> {
                 DashboardItem(
-                    option = option,
+                    cmsId = option,
                     title = LocalizedStrings.getLocalizedString(context, R.string.ftg_discover),
-                    description = LocalizedStrings.getLocalizedString(
+                    subtitle = LocalizedStrings.getLocalizedString(
                         context,
                         R.string.ftg_more_discover_desc
                     ),
@@ -82,12 +82,12 @@ class DashboardOptionsViewModel @Inject constructor(contentController: ContentCo
 
             "payment_methods" -> {
                 DashboardItem(
-                    option = option,
+                    cmsId = option,
                     title = LocalizedStrings.getLocalizedString(
                         context,
                         R.string.ftg_more_payment_method_title
                     ),
-                    description = LocalizedStrings.getLocalizedString(
+                    subtitle = LocalizedStrings.getLocalizedString(
                         context,
                         R.string.ftg_more_payment_method_desc
                     ),

@@ -72,6 +72,10 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     void injectArticleDetailActivity(com.jalladex.carrefouruae.feature.customercare.ArticleDetailActivity activity);
 
+    void injectAirtleDetailRedirectActivity(com.jalladex.carrefouruae.feature.customercare.AirtleDetailRedirectActivity activity);
+
+    void inject(app.helpcenter2.SearchHelpCenterFragment fragment);
+
     com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel getCityAreaViewModel();
 
     /** The runtime permissions' view model of the base graph (one for the app). */

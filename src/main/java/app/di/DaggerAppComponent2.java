@@ -360,5 +360,21 @@ public final class DaggerAppComponent2 {
     public void injectArticleDetailActivity(com.jalladex.carrefouruae.feature.customercare.ArticleDetailActivity activity) {
       activity.setFactory(helpCenterViewModelFactory());
     }
+
+    /** The redirect screen has no injected members. */
+    @Override
+    public void injectAirtleDetailRedirectActivity(com.jalladex.carrefouruae.feature.customercare.AirtleDetailRedirectActivity activity) {
+    }
+
+    /** The help-center search: the search view model and the home's view-model factory on the same service. */
+    @Override
+    public void inject(app.helpcenter2.SearchHelpCenterFragment fragment) {
+      app.di14.HelpCenterModule module = new app.di14.HelpCenterModule();
+      fragment.setSearchViewModel(module.provideHelpCenterUseCase(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          module.createHelpCenterService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()))));
+      fragment.setFactory(helpCenterViewModelFactory());
+    }
   }
 }

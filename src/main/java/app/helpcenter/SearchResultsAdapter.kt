@@ -46,7 +46,7 @@ class SearchResultsAdapter(
     }
 
     private fun openArticle(position: Int, view: View) {
-        ArticleDetailActivity.start(context, results[position].id)
+        ArticleDetailActivity.launch(context, results[position].id)
     }
 
     override fun getItemCount(): Int = results.size

@@ -11,6 +11,7 @@ import app.helpcenter3.HelpCenterViewModel2
 import app.helpcenter3.HelpCenterViewModelFactory
 import app.helpcenter3.SearchViewModel
 import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.jalladex.carrefouruae.app.base.setGone
 import com.jalladex.carrefouruae.app.base.setVisible
@@ -49,7 +50,7 @@ class SearchHelpCenterFragment : DisposableBindingFragment<FragmentSearchHelpCen
      * Retry repeats the same term. With a null term, no request is made.
      */
     private fun onRetryClick(view: View?) {
-        baseActivity?.showLoading()
+        baseActivity?.showProgress()
         searchTerm?.let { searchViewModel.search(it) }
     }
 
@@ -57,15 +58,15 @@ class SearchHelpCenterFragment : DisposableBindingFragment<FragmentSearchHelpCen
      * Fallback for an empty search: loads the home page for its top articles.
      */
     private fun showNoResults() {
-        baseActivity?.showLoading()
-        viewModel.homePage.observe(this, Observer {
+        baseActivity?.showProgress()
+        viewModel.getHomePage().observe(this, Observer {
             onTopArticlesLoaded(it)
         })
         viewModel.loadHomePage()
     }
 
     private fun onTopArticlesLoaded(result: DataWrapper<HelpCenterHomePage>?) {
-        baseActivity?.hideLoading()
+        baseActivity?.hideProgress()
 
         result?.data?.let {
             it.topArticles?.let { topArticles ->
@@ -91,7 +92,7 @@ class SearchHelpCenterFragment : DisposableBindingFragment<FragmentSearchHelpCen
         articlesAdapter = ArticleListAdapter(object : ArticleListAdapter.ArticleClickListener {
             override fun onArticleClicked(article: Article) {
                 context?.also {
-                    ArticleDetailActivity.launch(it, article.id)
+                    ArticleDetailActivity.launch(it, article.id ?: -1)
                 }
 
             }
@@ -110,15 +111,15 @@ class SearchHelpCenterFragment : DisposableBindingFragment<FragmentSearchHelpCen
     private fun search() {
         binding.tvNoResults.setGone()
         binding.layoutTopArticles.root.setGone()
-        searchViewModel.searchResults.observe(this, Observer {
+        searchViewModel.getSearchResults().observe(this, Observer {
             onSearchResultsLoaded(it)
         })
-        baseActivity?.showLoading()
+        baseActivity?.showProgress()
         searchTerm?.let { searchViewModel.search(it) }
     }
 
     private fun onSearchResultsLoaded(result: DataWrapper<SearchResults>?) {
-        baseActivity?.hideLoading()
+        baseActivity?.hideProgress()
         // A null wrapper or null data offers retry. An empty result list switches to the
         // top-articles fallback.
         if (result != null && result.data != null) {
@@ -134,7 +135,7 @@ class SearchHelpCenterFragment : DisposableBindingFragment<FragmentSearchHelpCen
                 binding.searchResults = result.data
             }
         } else {
-            baseActivity?.hideLoading()
+            baseActivity?.hideProgress()
             baseActivity?.setRetryClickListener { view: View? -> onRetryClick(view) }
 
 
@@ -146,7 +147,7 @@ class SearchHelpCenterFragment : DisposableBindingFragment<FragmentSearchHelpCen
     }
 
     override fun initiView() {
-
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
         baseActivity = activity as BaseActivity
         // A missing argument leaves searchTerm null, so search() shows loading but sends no
         // request.

@@ -237,14 +237,15 @@ class HelpCenterViewModel2(
     }
 
     /**
-     * Offline posts null without building a request. type and id are passed through unchecked.
+     * Offline posts null without building a request. type is passed through unchecked; id must be
+     * numeric (toInt throws otherwise).
      */
     fun loadDetailInfo(type: String, id: String) {
         if (NetworkUtils.isNetworkAvailable(application)) {
             val selectedCountry = CountryConfigHelper.getSelectedCountry(application)
             val landingPages = helpCenterService.getHelpCenterDetail(
                 AppSession.getInstance().baseSharedPreferences.currentLanguage, selectedCountry?.storeId
-                    ?: "", type, id
+                    ?: "", type, id.toInt()
             )
 
             execute(true, landingPages) { it -> onDetailInfoLoaded(it) }

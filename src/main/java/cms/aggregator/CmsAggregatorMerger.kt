@@ -1,7 +1,7 @@
 package cms.aggregator
 
 import app.analytics2.AdTrackingConfig
-import app.productlisting.ListingArranger
+import app.productlisting.buildCriteoAdData
 import app.ui.util.CollectionUtils
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.jalladex.persistence.data.cms.basecms.PageComponent
@@ -24,9 +24,10 @@ object CmsAggregatorMerger {
 
         list?.forEach { component ->
             when {
-                HomeComponentTypes.isCriteoType(component.type) -> {
-                    val adTracking = AdTrackingConfig.isEnabled(component.pageChildComponents)
-                    val ads = ListingArranger.buildCriteoAdData(adTracking, criteoResponse, null)
+                HomeComponentTypes.isMonetisation2(component.type) -> {
+                    // The ad placements by row; a placement without a row count goes to row 0.
+                    val adTracking = AdTrackingConfig.groupByRowCount(component.pageChildComponents).mapKeys { it.key ?: 0 }
+                    val ads = buildCriteoAdData(adTracking, criteoResponse, null)
                     ads.map { ad ->
                         val insert = ad.rowPos + offset
                         // Out-of-range positions are dropped and do not advance offset.

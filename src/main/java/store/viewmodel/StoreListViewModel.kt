@@ -55,26 +55,26 @@ class StoreListViewModel(
             // Each id gets its own insert, kept in disposables alongside the others.
             disposables.add(
                 storeRepository.insertStoreData(store)
-                    .m(schedulers.io())
-                    .h(schedulers.ui())
-                    .i()
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.ui())
+                    .subscribe()
             )
         }
     }
 
     fun clearStores() {
-        disposables.a(
+        disposables.add(
             storeRepository.clearTable()
-                .m(schedulers.io())
-                .h(schedulers.ui())
-                .i()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe()
         )
     }
 
     private fun extractPaymentOptions(stores: Stores?) {
         // Payment options are left unchanged when the store has none.
         stores?.paymentModeOption?.let { options ->
-            _paymentOptions = options.flatMap { option ->
+            _paymentOptions = options.filterNotNull().flatMap { option ->
                 listOf(option.type) + option.paymentOptions
             }
         }

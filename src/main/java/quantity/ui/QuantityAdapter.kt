@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import quantity.databinding.QuantityItemBinding
+import databinding.QuantityItemBinding
 import scanning.ui.QuantityViewHolder
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.PagerAdapter
 import com.cysanex.base.utils.ImageUtils
-import databinding.ItemPdpBannerBinding
+import app.databinding.ItemPdpBannerPagerBinding
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductGalleryContract
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpBannerView
@@ -33,7 +33,7 @@ class ProductGalleryPagerAdapter(
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view === `object`
 
     override fun instantiateItem(container: ViewGroup, position: Int): View {
-        val itemBinding = DataBindingUtil.inflate<ItemPdpBannerBinding>(
+        val itemBinding = DataBindingUtil.inflate<ItemPdpBannerPagerBinding>(
             inflater,
             R.layout.item_pdp_banner_pager,
             container,

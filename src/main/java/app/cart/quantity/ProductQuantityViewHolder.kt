@@ -50,8 +50,8 @@ import tracking.TrackingManager
 import app.common.image.ArabicDigitConverter
 import app.common.image.CashbackFormatter
 import com.cysanex.base.utils.ImageUtils
-import views.setBackgroundTintColor
-import views.setImageTintColor
+import app.widget.setBackgroundTintColor
+import app.widget.setImageTintColor
 import java.util.Locale
 
 class ProductQuantityViewHolder(

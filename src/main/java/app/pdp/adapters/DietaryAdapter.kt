@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.config.env.FlutterConstants
-import bindings.DietryItemBinding
+import databinding.DietryItemBinding
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.persistence.data.product.contract.DietaryContract
 import com.cysanex.base.utils.ImageUtils

@@ -15,7 +15,7 @@ import com.jalladex.persistence.data.product.contract.PriceContract
 import com.cysanex.base.utils.StringUtils
 import app.widget.ViewUtils
 import app.ui.util.LocalizedStrings.getLocalizedString
-import nj.ItemExtendedWarrantyBinding
+import databinding.ItemExtendedWarrantyBinding
 import wj.PdpServiceListener
 
 /**

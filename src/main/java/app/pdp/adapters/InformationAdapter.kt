@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.presentation.customview.PdpInformationView
-import nj.ItemInformationBinding
+import databinding.ItemInformationBinding
 import text.setHtmlText
 
 /**

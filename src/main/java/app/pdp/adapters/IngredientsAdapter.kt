@@ -9,7 +9,7 @@ import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.model.ClassificationDataHolder
 import com.cysanex.base.utils.StringUtils
 import app.ui.util.LocalizedStrings.getLocalizedString
-import nj.ItemIngredientsBinding
+import databinding.ItemIngredientsBinding
 import text.setHtmlText
 
 class IngredientsAdapter(

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.model.ClassificationDataHolder
-import nj.ItemIngredientsAndNutritionBinding
+import databinding.ItemIngredientsAndNutritionBinding
 
 /**
  * Adapter for ingredients-and-nutrition list in PDP classifications.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductGalleryContract
 import com.cysanex.base.utils.ImageUtils
-import nj.ItemImageGalleryBinding
+import databinding.ItemImageGalleryBinding
 
 /**
  * Adapter class for managing product gallery images in a RecyclerView.

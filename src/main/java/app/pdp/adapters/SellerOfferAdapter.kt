@@ -14,7 +14,7 @@ import app.theme.TextStyles
 import app.ui.util.LocalizedStrings
 import app.widget.ViewUtils
 import app.widget.show
-import bindings.SellerDialogCellBinding
+import databinding.SellerDialogCellBinding
 import color.ColorConverter
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.OfferContract

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 
-import databinding.ActivityPdpBannerZoomBinding
+import app.databinding.ActivityPdpBannerZoomBinding
 
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.setVisible

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 
-import views.hide
-import views.show
+import app.widget.hide
+import app.widget.show
 
 import app.pdp.adapters.DietaryAdapter
 import app.pdp.adapters.IngredientsAdapter

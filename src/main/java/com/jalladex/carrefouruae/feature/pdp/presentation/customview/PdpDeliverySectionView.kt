@@ -21,10 +21,10 @@ import app.ui.text.buildSpannable
 import app.ui.text.setBoldSpan
 import app.ui.text.setColorSpan
 import app.widget.ViewUtils
-import views.hide
-import views.isVisible
-import views.setImageDrawableRes
-import views.show
+import app.widget.hide
+import app.widget.isVisible
+import app.widget.setImageDrawableRes
+import app.widget.show
 import java.util.Locale
 
 class PdpDeliverySectionView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {

@@ -20,7 +20,7 @@ import app.widget.ViewUtils
 import app.widget.hide
 import app.widget.show
 import kotlin.math.roundToInt
-import nj.DescriptionFragmentBinding
+import databinding.DescriptionFragmentBinding
 import text.setHtmlText
 import com.jalladex.carrefouruae.landeria.R as LanderiaR
 

@@ -15,7 +15,7 @@ import com.jalladex.carrefouruae.landeria.mafviews.MafTextView
 import app.widget.hide
 import app.widget.show
 import localization.getLocalizedString
-import nj.FragmentPdpInformationBinding
+import databinding.FragmentPdpInformationBinding
 import app.pdp.adapters.InformationAdapter
 import com.jalladex.carrefouruae.landeria.R as LanderiaR
 

@@ -12,7 +12,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.contract.ClassificationFeatu
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ClassificationFeatureValueContract
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.model.ClassificationDataHolder
-import nj.LayoutProductIngredientsAndNutritionBinding
+import databinding.LayoutProductIngredientsAndNutritionBinding
 import app.pdp.adapters.IngredientsAndNutritionAdapter
 import app.ui.common.ItemDividerDecoration
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import app.databinding.PdpNotifyMeBinding
+import app.databinding.PdpNotifymeNewBinding
 import app.search.model.AnalyticsEvent
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.setGone
@@ -39,7 +39,7 @@ class NotifyMeView @JvmOverloads constructor(
      * Inflated into this layout at construction. The button and the whole parent row both send
      * clicks to onClick.
      */
-    val binding: PdpNotifyMeBinding = DataBindingUtil.inflate<PdpNotifyMeBinding>(
+    val binding: PdpNotifymeNewBinding = DataBindingUtil.inflate<PdpNotifymeNewBinding>(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
         R.layout.pdp_notifyme_new, this, true
     ).also {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
-import app.databinding.PdpBannerBinding
+import app.databinding.LayoutPdpBannerSectionViewBinding
 import app.cart.quantity.ProductGalleryPagerAdapter
 import app.readwrite.booleanOrFalse
 import app.widget.hide
@@ -50,7 +50,7 @@ class PdpBannerView constructor(context: Context, attrs: AttributeSet?) : Linear
         fun onWishlistClick()
     }
 
-    private val binding: PdpBannerBinding
+    private val binding: LayoutPdpBannerSectionViewBinding
     private var pdpBannerListener: PdpBannerListener? = null
     private var languageCode: String = ""
     /**

@@ -53,7 +53,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ProductPriceHelper
 import com.cysanex.base.utils.StringUtils2
 
-import databinding.LayoutPdpTitleAmountSectionViewBinding
+import app.databinding.LayoutPdpTitleAmountSectionViewBinding
 
 import dimens.Dimens
 
@@ -783,7 +783,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         setPricePerKg(binding.pdpAmountKg, productDetail)
         binding.pdpSharePriceView.bind(productDetail, onJoinShareCtaClicked)
         binding.pdpPriceDetailsView.setPrice(productDetail.price, false)
-        binding.pdpPromoBadgesView.bind(
+        binding.pdpPromoBadgesView.showPromoBadges(
             productDetail,
             languageCode
         )
@@ -796,7 +796,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         if (shouldConsiderDiscount) {
             binding.promoBadgesOff.setGone()
         } else {
-            val promoStickerData = binding.pdpPromoBadgesView.getPromoBadgesData(productDetail)
+            val promoStickerData = binding.pdpPromoBadgesView.getDiscountBadge(productDetail)
             if (promoStickerData != null) {
                 binding.promoBadgesOff.setVisible()
                 binding.promoBadgesOff.setStyleForText(promoStickerData)

@@ -1,0 +1,107 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.jalladex.carrefouruae.R;
+import com.jalladex.carrefouruae.landeria.mafviews.MafTextView;
+
+/**
+ * Binds layout highlight_view: the product page's highlights (HighlightView) with a "view more" toggle
+ */
+@SuppressWarnings("unchecked")
+public class HighLightViewBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
+    @Nullable
+    private static final SparseIntArray VIEW_IDS;
+
+    static {
+        INCLUDES = null;
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.tv_highlight, 1);
+        VIEW_IDS.put(R.id.btn_view_more, 2);
+    }
+
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final MafTextView tvHighlight;
+    @NonNull
+    public final MafTextView btnViewMore;
+
+    public HighLightViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+    }
+
+    private HighLightViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tvHighlight = (MafTextView) bindings[1];
+        this.btnViewMore = (MafTextView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static HighLightViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.<HighLightViewBinding>inflate(inflater, R.layout.highlight_view, parent, attachToParent);
+    }
+
+    @NonNull
+    public static HighLightViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static HighLightViewBinding bind(@NonNull View view) {
+        return (HighLightViewBinding) DataBindingUtil.bind(view);
+    }
+
+    /** Bit 1 marks a full rebind; each variable has the next bit. */
+    private long dirtyFlags = -1L;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

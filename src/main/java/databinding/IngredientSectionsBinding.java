@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -48,21 +49,21 @@ public class IngredientSectionsBinding extends ViewDataBinding {
     @NonNull
     public final TextView nutritionTitle;
     @NonNull
-    public final TextView nutritionFirstText;
+    public final AppCompatTextView nutritionFirstText;
     @NonNull
-    public final TextView nutritionFirst;
+    public final AppCompatTextView nutritionFirst;
     @NonNull
-    public final TextView nutritionSecondText;
+    public final AppCompatTextView nutritionSecondText;
     @NonNull
-    public final TextView nutritionSecond;
+    public final AppCompatTextView nutritionSecond;
     @NonNull
-    public final TextView nutritionThirdText;
+    public final AppCompatTextView nutritionThirdText;
     @NonNull
-    public final TextView nutritionThird;
+    public final AppCompatTextView nutritionThird;
     @NonNull
-    public final TextView nutritionFourthText;
+    public final AppCompatTextView nutritionFourthText;
     @NonNull
-    public final TextView nutritionFourth;
+    public final AppCompatTextView nutritionFourth;
     @NonNull
     public final TextView dietryPrefTitle;
     @NonNull
@@ -81,14 +82,14 @@ public class IngredientSectionsBinding extends ViewDataBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.nutritionTitle = (TextView) bindings[1];
-        this.nutritionFirstText = (TextView) bindings[2];
-        this.nutritionFirst = (TextView) bindings[3];
-        this.nutritionSecondText = (TextView) bindings[4];
-        this.nutritionSecond = (TextView) bindings[5];
-        this.nutritionThirdText = (TextView) bindings[6];
-        this.nutritionThird = (TextView) bindings[7];
-        this.nutritionFourthText = (TextView) bindings[8];
-        this.nutritionFourth = (TextView) bindings[9];
+        this.nutritionFirstText = (AppCompatTextView) bindings[2];
+        this.nutritionFirst = (AppCompatTextView) bindings[3];
+        this.nutritionSecondText = (AppCompatTextView) bindings[4];
+        this.nutritionSecond = (AppCompatTextView) bindings[5];
+        this.nutritionThirdText = (AppCompatTextView) bindings[6];
+        this.nutritionThird = (AppCompatTextView) bindings[7];
+        this.nutritionFourthText = (AppCompatTextView) bindings[8];
+        this.nutritionFourth = (AppCompatTextView) bindings[9];
         this.dietryPrefTitle = (TextView) bindings[10];
         this.rvDietryPref = (RecyclerView) bindings[11];
         this.lifestyleTitle = (TextView) bindings[12];

@@ -32,6 +32,15 @@ import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAd
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpBannerView;
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpGeneralDetailView;
 
+import com.jalladex.carrefouruae.feature.pdp.presentation.customview.ProductVariantView;
+import com.jalladex.carrefouruae.feature.pdp.presentation.customview.PromoBannerView;
+import databinding.LayoutPdpAddToOrderBinding;
+import databinding.LayoutPdpErrorBinding;
+import databinding.LayoutPdpRecommendedProductsBinding;
+import databinding.LayoutPdpScrollToTopBinding;
+import postorder.ui.binding.TrackingProgressLayoutBinding;
+import sponsor.ProductDetailViewModel;
+
 /**
  * The views and variables of layout fragment_product_detail_page_new: the product page (ProductDetailFragment), one scroll
  * of sections (banner, general detail, highlights, description, reviews, recommendations) over a bottom add-to-cart bar.
@@ -64,6 +73,14 @@ public abstract class FragmentProductDetailPageNewBinding extends ViewDataBindin
   @NonNull public final MaterialButton pdpSpecialInstructionButton;
   @NonNull public final LinearLayout pdpBottomLayout;
   @NonNull public final PdpAddRemoveCartView pdpAddRemoveCartView;
+  @NonNull public final TrackingProgressLayoutBinding progressLayout;
+  @NonNull public final LayoutPdpScrollToTopBinding scrollToTopButton;
+  @NonNull public final LayoutPdpAddToOrderBinding addToOrderLayout;
+  @NonNull public final LayoutPdpRecommendedProductsBinding pdpRecommendedProducts;
+  @NonNull public final LayoutPdpRecommendedProductsBinding pdpUpSellProducts;
+  @NonNull public final LayoutPdpErrorBinding pdpErrorView;
+  @NonNull public final ProductVariantView pdpProductVariantView;
+  @NonNull public final PromoBannerView pdpPromoBannerView;
 
   @Bindable protected ProductContract mProduct;
   @Bindable protected ProductDetailFragment mFragment;
@@ -74,6 +91,7 @@ public abstract class FragmentProductDetailPageNewBinding extends ViewDataBindin
   @Bindable protected Boolean mShowNotifyMe;
   @Bindable protected Boolean mIsNowJourney;
   @Bindable protected Boolean mIsInStock;
+  @Bindable protected ProductDetailViewModel mViewModel;
 
   protected FragmentProductDetailPageNewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CoordinatorLayout pdpNewCoordinateLayout, CoordinatorLayout pdpNewCoordinateLayoutTopSnackbar,
@@ -86,7 +104,15 @@ public abstract class FragmentProductDetailPageNewBinding extends ViewDataBindin
       ComposeView criteoBannerComposeView, ComposeView sponsorHorizontalListView, ComposeView pdpShareOfferComposeView,
       LinearLayout specialInstructionLayout, TextView specialInstructionTitle, TextView specialInstructionText,
       TextView editSpecialInstruction, MaterialButton pdpSpecialInstructionButton, LinearLayout pdpBottomLayout,
-      PdpAddRemoveCartView pdpAddRemoveCartView) {
+      PdpAddRemoveCartView pdpAddRemoveCartView,
+      TrackingProgressLayoutBinding progressLayout,
+      LayoutPdpScrollToTopBinding scrollToTopButton,
+      LayoutPdpAddToOrderBinding addToOrderLayout,
+      LayoutPdpRecommendedProductsBinding pdpRecommendedProducts,
+      LayoutPdpRecommendedProductsBinding pdpUpSellProducts,
+      LayoutPdpErrorBinding pdpErrorView,
+      ProductVariantView pdpProductVariantView,
+      PromoBannerView pdpPromoBannerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pdpNewCoordinateLayout = pdpNewCoordinateLayout;
     this.pdpNewCoordinateLayoutTopSnackbar = pdpNewCoordinateLayoutTopSnackbar;
@@ -115,6 +141,14 @@ public abstract class FragmentProductDetailPageNewBinding extends ViewDataBindin
     this.pdpSpecialInstructionButton = pdpSpecialInstructionButton;
     this.pdpBottomLayout = pdpBottomLayout;
     this.pdpAddRemoveCartView = pdpAddRemoveCartView;
+    this.progressLayout = progressLayout;
+    this.scrollToTopButton = scrollToTopButton;
+    this.addToOrderLayout = addToOrderLayout;
+    this.pdpRecommendedProducts = pdpRecommendedProducts;
+    this.pdpUpSellProducts = pdpUpSellProducts;
+    this.pdpErrorView = pdpErrorView;
+    this.pdpProductVariantView = pdpProductVariantView;
+    this.pdpPromoBannerView = pdpPromoBannerView;
   }
 
   public abstract void setProduct(@Nullable ProductContract product);
@@ -134,6 +168,8 @@ public abstract class FragmentProductDetailPageNewBinding extends ViewDataBindin
   public abstract void setIsNowJourney(@Nullable Boolean isNowJourney);
 
   public abstract void setIsInStock(@Nullable Boolean isInStock);
+
+  public abstract void setViewModel(@Nullable ProductDetailViewModel viewModel);
 
   @Nullable
   public ProductContract getProduct() {

@@ -29,6 +29,14 @@ import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.Notif
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView;
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpBannerView;
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpGeneralDetailView;
+import com.jalladex.carrefouruae.feature.pdp.presentation.customview.ProductVariantView;
+import com.jalladex.carrefouruae.feature.pdp.presentation.customview.PromoBannerView;
+import databinding.LayoutPdpAddToOrderBinding;
+import databinding.LayoutPdpErrorBinding;
+import databinding.LayoutPdpRecommendedProductsBinding;
+import databinding.LayoutPdpScrollToTopBinding;
+import postorder.ui.binding.TrackingProgressLayoutBinding;
+import sponsor.ProductDetailViewModel;
 
 /**
  * Binds layout fragment_product_detail_page_new. The variables are kept for the page; no view takes a value from a
@@ -72,10 +80,18 @@ public class FragmentProductDetailPageNewBinding2 extends FragmentProductDetailP
         VIEW_IDS.put(R.id.pdp_special_instruction_button, 24);
         VIEW_IDS.put(R.id.pdp_bottom_layout, 25);
         VIEW_IDS.put(R.id.pdp_add_remove_cart_view, 26);
+        VIEW_IDS.put(R.id.progress_layout, 27);
+        VIEW_IDS.put(R.id.scroll_to_top_button, 28);
+        VIEW_IDS.put(R.id.add_to_order_layout, 29);
+        VIEW_IDS.put(R.id.pdp_recommended_products, 30);
+        VIEW_IDS.put(R.id.pdp_up_sell_products, 31);
+        VIEW_IDS.put(R.id.pdp_error_view, 32);
+        VIEW_IDS.put(R.id.pdp_product_variant_view, 33);
+        VIEW_IDS.put(R.id.pdp_promo_banner_view, 34);
     }
 
     public FragmentProductDetailPageNewBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 35, INCLUDES, VIEW_IDS));
     }
 
     private FragmentProductDetailPageNewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -106,8 +122,22 @@ public class FragmentProductDetailPageNewBinding2 extends FragmentProductDetailP
                 (TextView) bindings[23],
                 (MaterialButton) bindings[24],
                 (LinearLayout) bindings[25],
-                (PdpAddRemoveCartView) bindings[26]);
+                (PdpAddRemoveCartView) bindings[26],
+                new TrackingProgressLayoutBinding(bindingComponent, (View) bindings[27]),
+                new LayoutPdpScrollToTopBinding(bindingComponent, (View) bindings[28]),
+                new LayoutPdpAddToOrderBinding(bindingComponent, (View) bindings[29]),
+                new LayoutPdpRecommendedProductsBinding(bindingComponent, (View) bindings[30]),
+                new LayoutPdpRecommendedProductsBinding(bindingComponent, (View) bindings[31]),
+                new LayoutPdpErrorBinding(bindingComponent, (View) bindings[32]),
+                (ProductVariantView) bindings[33],
+                (PromoBannerView) bindings[34]);
         this.pdpNewCoordinateLayout.setTag(null);
+        setContainedBinding(this.progressLayout);
+        setContainedBinding(this.scrollToTopButton);
+        setContainedBinding(this.addToOrderLayout);
+        setContainedBinding(this.pdpRecommendedProducts);
+        setContainedBinding(this.pdpUpSellProducts);
+        setContainedBinding(this.pdpErrorView);
         setRootTag(root);
         invalidateAll();
     }
@@ -212,6 +242,15 @@ public class FragmentProductDetailPageNewBinding2 extends FragmentProductDetailP
     }
 
     @Override
+    public void setViewModel(@Nullable ProductDetailViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x400L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
@@ -226,5 +265,11 @@ public class FragmentProductDetailPageNewBinding2 extends FragmentProductDetailP
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+        executeBindingsOn(progressLayout);
+        executeBindingsOn(scrollToTopButton);
+        executeBindingsOn(addToOrderLayout);
+        executeBindingsOn(pdpRecommendedProducts);
+        executeBindingsOn(pdpUpSellProducts);
+        executeBindingsOn(pdpErrorView);
     }
 }

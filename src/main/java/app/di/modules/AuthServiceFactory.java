@@ -1,6 +1,6 @@
 package app.di.modules;
 
-import api.AuthApi;
+import api.TokenService;
 
 import retrofit2.Retrofit;
 
@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
- * Returns RepositoryModule's AuthApi built from Retrofit, null-checked.
+ * Returns RepositoryModule's TokenService built from Retrofit, null-checked.
  */
-public final class AuthServiceFactory implements Factory<AuthApi> {
-    public static AuthApi provide(RepositoryModule repositoryModule, Retrofit retrofit) {
+public final class AuthServiceFactory implements Factory<TokenService> {
+    public static TokenService provide(RepositoryModule repositoryModule, Retrofit retrofit) {
         return Preconditions.checkNotNull(repositoryModule.createAuthService(retrofit));
     }
 }

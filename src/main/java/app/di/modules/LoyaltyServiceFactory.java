@@ -1,6 +1,6 @@
 package app.di.modules;
 
-import app.network.api.LoyaltyApi;
+import com.cysanex.base.feature.address.remote.LoyaltyApi;
 
 import retrofit2.Retrofit;
 

@@ -5,10 +5,10 @@ import android.app.Application;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import api.AuthApi;
+import api.TokenService;
 import api.NotifyMeApi;
 import api.ProductServiceApi;
-import app.network.api.LoyaltyApi;
+import com.cysanex.base.feature.address.remote.LoyaltyApi;
 import app.network.api.LoyaltyShareApi;
 
 import dagger.internal.Preconditions;
@@ -23,7 +23,7 @@ public final class RepositoryFactory implements dagger.internal.Factory<ProductD
     public static ProductDetailViewModel provide(RepositoryModule repositoryModule,
                                                  Application application,
                                                  SchedulerProvider schedulerProvider,
-                                                 AuthApi authApi,
+                                                 TokenService authApi,
                                                  LoyaltyApi loyaltyApi,
                                                  ProductServiceApi productServiceApi,
                                                  NotifyMeApi notifyMeApi,

@@ -5,10 +5,10 @@ import android.app.Application;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
 
-import api.AuthApi;
+import api.TokenService;
 import api.NotifyMeApi;
 import api.ProductServiceApi;
-import app.network.api.LoyaltyApi;
+import com.cysanex.base.feature.address.remote.LoyaltyApi;
 import app.network.api.LoyaltyShareApi;
 
 import retrofit2.Retrofit;
@@ -23,7 +23,7 @@ public class RepositoryModule {
 
     public ProductDetailViewModel createRepository(Application application,
                                                    SchedulerProvider schedulerProvider,
-                                                   AuthApi authApi,
+                                                   TokenService authApi,
                                                    LoyaltyApi loyaltyApi,
                                                    ProductServiceApi productServiceApi,
                                                    NotifyMeApi notifyMeApi,
@@ -37,8 +37,8 @@ public class RepositoryModule {
      * Retrofit.create builds a proxy implementing the interface, and each call returns a separate
      * proxy.
      */
-    AuthApi createAuthService(Retrofit retrofit) {
-        return retrofit.create(AuthApi.class);
+    TokenService createAuthService(Retrofit retrofit) {
+        return retrofit.create(TokenService.class);
     }
 
     LoyaltyApi createLoyaltyService(Retrofit retrofit) {

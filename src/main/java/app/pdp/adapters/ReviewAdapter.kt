@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.util.LocalizedStrings
-import bindings.ReviewViewBinding
+import databinding.ReviewViewBinding
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ReviewContract
 import text.setClickableLinks

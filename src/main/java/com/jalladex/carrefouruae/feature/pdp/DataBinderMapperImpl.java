@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.jalladex.carrefouruae.feature.pdp.databinding.PdpPrinoNixItemBinding;
 import databinding.CustomViewIngredientsBinding;
 import databinding.DescriptionFragmentBinding;
 import databinding.DietryItemBinding;
@@ -24,20 +25,28 @@ import databinding.ItemImageGalleryBinding;
 import databinding.ItemInformationBinding;
 import databinding.ItemIngredientsAndNutritionBinding;
 import databinding.ItemIngredientsBinding;
+import databinding.ItemProductVariantBinding;
 import databinding.LayoutFlexMediaBinding;
+import databinding.LayoutPdpAddToOrderBinding;
 import databinding.LayoutPdpDeliverySectionViewBinding;
+import databinding.LayoutPdpErrorBinding;
 import databinding.LayoutPdpExtendedWarrantyBinding;
 import databinding.LayoutPdpFreeInstallationBinding;
 import databinding.LayoutPdpPreorderBinding;
+import databinding.LayoutPdpRecommendedProductsBinding;
+import databinding.LayoutPdpScrollToTopBinding;
 import databinding.LayoutProductIngredientsAndNutritionBinding;
 import databinding.LayoutSubscriptionToastBinding;
 import databinding.LayoutValueAddedServiceBinding;
 import databinding.MoreSellerBinding;
+import databinding.PdpSoldAndDeliveryViewBinding;
 import databinding.QuantityItemBinding;
 import databinding.ReviewAndRatingBinding;
 import databinding.ReviewCommentBinding;
 import databinding.ReviewCommentFormBinding;
 import databinding.ReviewSuccessBinding;
+import databinding.ReviewViewBinding;
+import databinding.ReviewViewLayoutBinding;
 import databinding.SellerDialogCellBinding;
 import databinding.TechnicalDescriptionCellBinding;
 import databinding.TechnicalDescriptionParentLayoutBinding;
@@ -59,27 +68,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMINFORMATION = 9;
   private static final int LAYOUT_ITEMINGREDIENTS = 10;
   private static final int LAYOUT_ITEMINGREDIENTSANDNUTRITION = 11;
-  private static final int LAYOUT_LAYOUTFLEXMEDIA = 12;
-  private static final int LAYOUT_LAYOUTINGREDIENTSECTIONS = 13;
-  private static final int LAYOUT_LAYOUTPDPDELIVERYSECTIONVIEW = 14;
-  private static final int LAYOUT_LAYOUTPDPEXTENDEDWARRANTY = 15;
-  private static final int LAYOUT_LAYOUTPDPFREEINSTALLATION = 16;
-  private static final int LAYOUT_LAYOUTPDPPREORDER = 17;
-  private static final int LAYOUT_LAYOUTPRODUCTINGREDIENTSANDNUTRITION = 18;
-  private static final int LAYOUT_LAYOUTSUBSCRIPTIONTOAST = 19;
-  private static final int LAYOUT_LAYOUTVALUEADDEDSERVICE = 20;
-  private static final int LAYOUT_MORESELLERDIALOG = 21;
-  private static final int LAYOUT_QUANTITYITEM = 22;
-  private static final int LAYOUT_RATINGANDREVIEWLAYOUT = 23;
-  private static final int LAYOUT_REVIEWCOMMENTFORM = 24;
-  private static final int LAYOUT_REVIEWCOMMENTLAYOUT = 25;
-  private static final int LAYOUT_REVIEWSUCCESS = 26;
-  private static final int LAYOUT_SELLERDIALOGCELL = 27;
-  private static final int LAYOUT_TECHNICALDESCRIPTIONCELL = 28;
-  private static final int LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT = 29;
-  private static final int LAYOUT_TECHNICALDESCRITIONFRAGMENT = 30;
+  private static final int LAYOUT_ITEMPRODUCTVARIANT = 12;
+  private static final int LAYOUT_LAYOUTFLEXMEDIA = 13;
+  private static final int LAYOUT_LAYOUTINGREDIENTSECTIONS = 14;
+  private static final int LAYOUT_LAYOUTPDPADDTOORDER = 15;
+  private static final int LAYOUT_LAYOUTPDPDELIVERYSECTIONVIEW = 16;
+  private static final int LAYOUT_LAYOUTPDPERROR = 17;
+  private static final int LAYOUT_LAYOUTPDPEXTENDEDWARRANTY = 18;
+  private static final int LAYOUT_LAYOUTPDPFREEINSTALLATION = 19;
+  private static final int LAYOUT_LAYOUTPDPPREORDER = 20;
+  private static final int LAYOUT_LAYOUTPDPRECOMMENDEDPRODUCTS = 21;
+  private static final int LAYOUT_LAYOUTPDPSCROLLTOTOP = 22;
+  private static final int LAYOUT_LAYOUTPRODUCTINGREDIENTSANDNUTRITION = 23;
+  private static final int LAYOUT_LAYOUTSUBSCRIPTIONTOAST = 24;
+  private static final int LAYOUT_LAYOUTVALUEADDEDSERVICE = 25;
+  private static final int LAYOUT_MORESELLERDIALOG = 26;
+  private static final int LAYOUT_PDPPROMOBADGEITEM = 27;
+  private static final int LAYOUT_PDPSOLDANDDELIVERYVIEW = 28;
+  private static final int LAYOUT_QUANTITYITEM = 29;
+  private static final int LAYOUT_RATINGANDREVIEWLAYOUT = 30;
+  private static final int LAYOUT_REVIEWCOMMENTFORM = 31;
+  private static final int LAYOUT_REVIEWCOMMENTLAYOUT = 32;
+  private static final int LAYOUT_REVIEWSUCCESS = 33;
+  private static final int LAYOUT_REVIEWVIEWCELL = 34;
+  private static final int LAYOUT_REVIEWVIEWLAYOUT = 35;
+  private static final int LAYOUT_SELLERDIALOGCELL = 36;
+  private static final int LAYOUT_TECHNICALDESCRIPTIONCELL = 37;
+  private static final int LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT = 38;
+  private static final int LAYOUT_TECHNICALDESCRITIONFRAGMENT = 39;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(30);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(39);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_view_ingredients, LAYOUT_CUSTOMVIEWINGREDIENTS);
@@ -93,21 +111,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_information, LAYOUT_ITEMINFORMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ingredients, LAYOUT_ITEMINGREDIENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ingredients_and_nutrition, LAYOUT_ITEMINGREDIENTSANDNUTRITION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_product_variant, LAYOUT_ITEMPRODUCTVARIANT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_flex_media, LAYOUT_LAYOUTFLEXMEDIA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ingredient_sections, LAYOUT_LAYOUTINGREDIENTSECTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pdp_add_to_order, LAYOUT_LAYOUTPDPADDTOORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pdp_delivery_section_view, LAYOUT_LAYOUTPDPDELIVERYSECTIONVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pdp_error, LAYOUT_LAYOUTPDPERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pdp_extended_warranty, LAYOUT_LAYOUTPDPEXTENDEDWARRANTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pdp_free_installation, LAYOUT_LAYOUTPDPFREEINSTALLATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pdp_preorder, LAYOUT_LAYOUTPDPPREORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pdp_recommended_products, LAYOUT_LAYOUTPDPRECOMMENDEDPRODUCTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pdp_scroll_to_top, LAYOUT_LAYOUTPDPSCROLLTOTOP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_product_ingredients_and_nutrition, LAYOUT_LAYOUTPRODUCTINGREDIENTSANDNUTRITION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_subscription_toast, LAYOUT_LAYOUTSUBSCRIPTIONTOAST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_value_added_service, LAYOUT_LAYOUTVALUEADDEDSERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_seller_dialog, LAYOUT_MORESELLERDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdp_promo_badge_item, LAYOUT_PDPPROMOBADGEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdp_sold_and_delivery_view, LAYOUT_PDPSOLDANDDELIVERYVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.quantity_item, LAYOUT_QUANTITYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rating_and_review_layout, LAYOUT_RATINGANDREVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.review_comment_form, LAYOUT_REVIEWCOMMENTFORM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.review_comment_layout, LAYOUT_REVIEWCOMMENTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.review_success, LAYOUT_REVIEWSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.review_view_cell, LAYOUT_REVIEWVIEWCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.review_view_layout, LAYOUT_REVIEWVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.seller_dialog_cell, LAYOUT_SELLERDIALOGCELL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.technical_description_cell, LAYOUT_TECHNICALDESCRIPTIONCELL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.technical_description_parent_layout, LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT);
@@ -189,6 +216,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_ingredients_and_nutrition is invalid. Received: " + tag);
       }
+      case LAYOUT_ITEMPRODUCTVARIANT: {
+        if ("layout/item_product_variant_0".equals(tag)) {
+          return new ItemProductVariantBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_variant is invalid. Received: " + tag);
+      }
       case LAYOUT_LAYOUTFLEXMEDIA: {
         if ("layout/layout_flex_media_0".equals(tag)) {
           return new LayoutFlexMediaBinding(component, view);
@@ -201,11 +234,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_ingredient_sections is invalid. Received: " + tag);
       }
+      case LAYOUT_LAYOUTPDPADDTOORDER: {
+        if ("layout/layout_pdp_add_to_order_0".equals(tag)) {
+          return new LayoutPdpAddToOrderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_pdp_add_to_order is invalid. Received: " + tag);
+      }
       case LAYOUT_LAYOUTPDPDELIVERYSECTIONVIEW: {
         if ("layout/layout_pdp_delivery_section_view_0".equals(tag)) {
           return new LayoutPdpDeliverySectionViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_pdp_delivery_section_view is invalid. Received: " + tag);
+      }
+      case LAYOUT_LAYOUTPDPERROR: {
+        if ("layout/layout_pdp_error_0".equals(tag)) {
+          return new LayoutPdpErrorBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_pdp_error is invalid. Received: " + tag);
       }
       case LAYOUT_LAYOUTPDPEXTENDEDWARRANTY: {
         if ("layout/layout_pdp_extended_warranty_0".equals(tag)) {
@@ -224,6 +269,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new LayoutPdpPreorderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_pdp_preorder is invalid. Received: " + tag);
+      }
+      case LAYOUT_LAYOUTPDPRECOMMENDEDPRODUCTS: {
+        if ("layout/layout_pdp_recommended_products_0".equals(tag)) {
+          return new LayoutPdpRecommendedProductsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_pdp_recommended_products is invalid. Received: " + tag);
+      }
+      case LAYOUT_LAYOUTPDPSCROLLTOTOP: {
+        if ("layout/layout_pdp_scroll_to_top_0".equals(tag)) {
+          return new LayoutPdpScrollToTopBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_pdp_scroll_to_top is invalid. Received: " + tag);
       }
       case LAYOUT_LAYOUTPRODUCTINGREDIENTSANDNUTRITION: {
         if ("layout/layout_product_ingredients_and_nutrition_0".equals(tag)) {
@@ -248,6 +305,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new MoreSellerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for more_seller_dialog is invalid. Received: " + tag);
+      }
+      case LAYOUT_PDPPROMOBADGEITEM: {
+        if ("layout/pdp_promo_badge_item_0".equals(tag)) {
+          return new PdpPrinoNixItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for pdp_promo_badge_item is invalid. Received: " + tag);
+      }
+      case LAYOUT_PDPSOLDANDDELIVERYVIEW: {
+        if ("layout/pdp_sold_and_delivery_view_0".equals(tag)) {
+          return new PdpSoldAndDeliveryViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for pdp_sold_and_delivery_view is invalid. Received: " + tag);
       }
       case LAYOUT_QUANTITYITEM: {
         if ("layout/quantity_item_0".equals(tag)) {
@@ -278,6 +347,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ReviewSuccessBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for review_success is invalid. Received: " + tag);
+      }
+      case LAYOUT_REVIEWVIEWCELL: {
+        if ("layout/review_view_cell_0".equals(tag)) {
+          return new ReviewViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for review_view_cell is invalid. Received: " + tag);
+      }
+      case LAYOUT_REVIEWVIEWLAYOUT: {
+        if ("layout/review_view_layout_0".equals(tag)) {
+          return new ReviewViewLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for review_view_layout is invalid. Received: " + tag);
       }
       case LAYOUT_SELLERDIALOGCELL: {
         if ("layout/seller_dialog_cell_0".equals(tag)) {
@@ -346,7 +427,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(30);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(39);
 
     static {
       sKeys.put("layout/custom_view_ingredients_0", R.layout.custom_view_ingredients);
@@ -360,21 +441,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_information_0", R.layout.item_information);
       sKeys.put("layout/item_ingredients_0", R.layout.item_ingredients);
       sKeys.put("layout/item_ingredients_and_nutrition_0", R.layout.item_ingredients_and_nutrition);
+      sKeys.put("layout/item_product_variant_0", R.layout.item_product_variant);
       sKeys.put("layout/layout_flex_media_0", R.layout.layout_flex_media);
       sKeys.put("layout/layout_ingredient_sections_0", R.layout.layout_ingredient_sections);
+      sKeys.put("layout/layout_pdp_add_to_order_0", R.layout.layout_pdp_add_to_order);
       sKeys.put("layout/layout_pdp_delivery_section_view_0", R.layout.layout_pdp_delivery_section_view);
+      sKeys.put("layout/layout_pdp_error_0", R.layout.layout_pdp_error);
       sKeys.put("layout/layout_pdp_extended_warranty_0", R.layout.layout_pdp_extended_warranty);
       sKeys.put("layout/layout_pdp_free_installation_0", R.layout.layout_pdp_free_installation);
       sKeys.put("layout/layout_pdp_preorder_0", R.layout.layout_pdp_preorder);
+      sKeys.put("layout/layout_pdp_recommended_products_0", R.layout.layout_pdp_recommended_products);
+      sKeys.put("layout/layout_pdp_scroll_to_top_0", R.layout.layout_pdp_scroll_to_top);
       sKeys.put("layout/layout_product_ingredients_and_nutrition_0", R.layout.layout_product_ingredients_and_nutrition);
       sKeys.put("layout/layout_subscription_toast_0", R.layout.layout_subscription_toast);
       sKeys.put("layout/layout_value_added_service_0", R.layout.layout_value_added_service);
       sKeys.put("layout/more_seller_dialog_0", R.layout.more_seller_dialog);
+      sKeys.put("layout/pdp_promo_badge_item_0", R.layout.pdp_promo_badge_item);
+      sKeys.put("layout/pdp_sold_and_delivery_view_0", R.layout.pdp_sold_and_delivery_view);
       sKeys.put("layout/quantity_item_0", R.layout.quantity_item);
       sKeys.put("layout/rating_and_review_layout_0", R.layout.rating_and_review_layout);
       sKeys.put("layout/review_comment_form_0", R.layout.review_comment_form);
       sKeys.put("layout/review_comment_layout_0", R.layout.review_comment_layout);
       sKeys.put("layout/review_success_0", R.layout.review_success);
+      sKeys.put("layout/review_view_cell_0", R.layout.review_view_cell);
+      sKeys.put("layout/review_view_layout_0", R.layout.review_view_layout);
       sKeys.put("layout/seller_dialog_cell_0", R.layout.seller_dialog_cell);
       sKeys.put("layout/technical_description_cell_0", R.layout.technical_description_cell);
       sKeys.put("layout/technical_description_parent_layout_0", R.layout.technical_description_parent_layout);

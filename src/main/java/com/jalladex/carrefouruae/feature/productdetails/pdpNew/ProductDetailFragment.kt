@@ -1,8 +1,8 @@
 package com.jalladex.carrefouruae.feature.productdetails.pdpNew
 
-import addresses.SelectedAddressHelper
+import app.analytics4.CartSkuHelper
 import app.navigation.DeepLinkNavigator
-import amendorder.AmendOrderViewModel
+import editorder.viewmodel.EditOrderViewModel
 import analytics.AnalyticsTracker as AnalyticsManager
 import app.search.model.AnalyticsEvent
 import android.app.Activity
@@ -25,7 +25,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
 import pdp.bottomsheet.ColdCutBottomSheetFragment
 import bottomsheets.PromoBannerDetailSheet
-import braze.AnalyticsTracker
+import app.contentcards2.AnalyticsTracker
 import payment.cards.viewmodel.CardsViewModel
 import app.cart.CartViewModel
 import cart.CardCallback
@@ -138,13 +138,12 @@ import productevents.ProductEventUtils
 import promobanner.PromoBannerAnalytics
 import recommendations.PdpCoachMarkAnalytics
 import sellers.ExtendedWarrantyBottomSheet
-import sellers.MoreSellersBottomSheet
-import address.AddressListViewModel
+import address.AddressViewModel2
 import subscribeandsave.SubscribeNSavePdpInteraction
 import subscribe.pdp.SubscribeNSavePdpViewModel
 import subscription.tracking.SubscriptionTracking
-import uiutils.DimensionUtils
-import uiutils.FragmentNavigator
+import app.util.DimensionUtils
+import navigation.FragmentNavigator
 import useranalytics.UserAnalyticsHelper
 import viewext.applyButtonStyle
 import viewext.setGone
@@ -206,7 +205,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     lateinit var pdpTracker: PdpTracker
 
     @Inject
-    lateinit var addressViewModel: AddressListViewModel
+    lateinit var addressViewModel: AddressViewModel2
 
     @Inject
     lateinit var subscribeNSavePdpViewModel: SubscribeNSavePdpViewModel
@@ -228,7 +227,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     lateinit var addUpdateViewModel: CartViewModel
 
     @Inject
-    lateinit var amendOrderViewModel: AmendOrderViewModel
+    lateinit var amendOrderViewModel: EditOrderViewModel
 
     private var pdpCoachMarkAnalytics: PdpCoachMarkAnalytics? = null
 
@@ -273,11 +272,11 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         binding.pdpNewFrequentlyBoughtMain.visibility = visibility
     }
 
-    private val onMoreSellerCallback: (ArrayList<MainOfferContract>, MoreSellersBottomSheet.SellerData) -> Unit =
+    private val onMoreSellerCallback: (ArrayList<MainOfferContract>, MoreSellerBottomSheet.MoreSellerData) -> Unit =
         { list, moreSellerData ->
-            val moreSellersSheet = MoreSellersBottomSheet.newInstance(ArrayList(list))
+            val moreSellersSheet = MoreSellerBottomSheet.newInstance(ArrayList(list))
             moreSellersSheet.setMoreSellerData(moreSellerData)
-            moreSellersSheet.setOnOfferSelectedListener { selectedOffer ->
+            moreSellersSheet.setMoreSellerItemListener { selectedOffer ->
                 val currentProduct = product
                 if (currentProduct != null) {
                     currentProduct.mainOffer = selectedOffer
@@ -285,7 +284,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 }
                 moreSellersSheet.dismiss()
             }
-            moreSellersSheet.show(childFragmentManager)
+            moreSellersSheet.showMoreSellerSheet(childFragmentManager)
             sendAnalyticsEvent("offers_viewed")
         }
 
@@ -476,7 +475,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 }
             }
         } else {
-            addressViewModel.getAddressListLiveData().observe(viewLifecycleOwner) { wrapper ->
+            addressViewModel.getAddressesLiveData().observe(viewLifecycleOwner) { wrapper ->
                 if (!subscriptionReloaded && wrapper != null && wrapper.status.currentState != 0) {
                     onAddressUpdated()
                     onSetupCancelled()
@@ -496,7 +495,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     private fun observeAmendOrder() {
-        amendOrderViewModel.getAmendOrderLoading().observe(viewLifecycleOwner) { isLoading ->
+        amendOrderViewModel.getAmending().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading!!) {
                 showProductLoading()
             } else {
@@ -526,7 +525,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                     .subscribe { changed -> onAddressChanged(changed) }
             )
         } else {
-            addressViewModel.getAddressChangedLiveData().observe(requireActivity()) { changed: Boolean ->
+            addressViewModel.getSelectedAddressLiveData().observe(requireActivity()) { changed: Boolean ->
                 onAddressChanged(changed)
             }
         }
@@ -913,7 +912,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * result is null when none exists.
      */
     private fun getSelectedAddressId(): String? {
-        val address = SelectedAddressHelper.getSelectedAddress()
+        val address = CartSkuHelper.getSelectedAddress()
         if (sharedPreferences.isLoggedIn() && address != null) {
             return address.id
         }
@@ -927,7 +926,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 }
             }
         } else {
-            val wrapper = addressViewModel.getAddressListLiveData().value as DataWrapper<AddressResponse>?
+            val wrapper = addressViewModel.getAddressesLiveData().value as DataWrapper<AddressResponse>?
             if (wrapper != null) {
                 val data = wrapper.data
                 if (data != null) {
@@ -952,7 +951,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun logBrazeProductView(product: ProductContract) {
         val context = context
         if (context != null) {
-            brazeRepo.logProductViewed(context, product)
+            brazeRepo.trackProductView(context, product)
         }
     }
 
@@ -2192,7 +2191,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     override fun amendOrder(body: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
-        amendOrderViewModel.amendOrder(body, editOrdersCallback)
+        body?.let { amendOrderViewModel.amendOrder(it, editOrdersCallback) }
     }
 
     /**

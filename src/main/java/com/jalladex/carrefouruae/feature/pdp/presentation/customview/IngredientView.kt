@@ -357,7 +357,7 @@ class IngredientView(context: Context, attributeSet: AttributeSet?) : LinearLayo
         // The lifestyle section starts hidden. Only a binder that finds content shows it again.
         hide(binding.sections.root)
         if (isFoodNutritionEnabled() && classificationData != null) {
-            val config = DietaryConfigReader.readConfig(context, R.raw.dietary_configuration)
+            val config = DietaryConfigReader.readDietaryConfig(context, R.raw.dietary_configuration)
             val dietaryLifeStyleEmpty = data.dietaryLifestyle.isNullOrEmpty()
             val dietaryPrefEmpty = data.dietaryPreference.isNullOrEmpty()
             // The nutrition row is filled only when the product has at least one dietary lifestyle

@@ -54,8 +54,8 @@ class PdpReviewView(context: Context, set: AttributeSet?) : LinearLayout(context
      */
     private fun setUpViewMore(reviews: List<ReviewContract>) {
         val textString = LocalizedStrings.getLocalizedString(context, R.string.pdp_show_all_review_text)
-        binding.showMoreView.showMoreText = textString
-        binding.showMoreView.showMoreIcon = 0
+        binding.showMoreView.setShowMoreText(textString)
+        binding.showMoreView.setShowMoreIcon(0)
         binding.showMoreView.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         binding.showMoreView.setOnClickListener {
             listener?.invoke(reviews)

@@ -119,7 +119,7 @@ class PdpBannerView constructor(context: Context, attrs: AttributeSet?) : Linear
     }
 
     private fun dimGalleryIfOutOfStock(prinoNixModel: PromoBadgesModel) {
-        if (prinoNixModel.isProductOutOfStock) binding.pdpNewBannerViewpager.alpha = 0.3f
+        if (prinoNixModel.isProductOutOfStock()) binding.pdpNewBannerViewpager.alpha = 0.3f
     }
 
     /**

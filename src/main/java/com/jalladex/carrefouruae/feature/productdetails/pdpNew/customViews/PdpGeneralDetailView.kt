@@ -81,7 +81,7 @@ import typography.AppFonts
 import typography.TextSizes
 import textstyle.TextStyleBuilder
 
-import viewutils.hide
+import app.widget.hide
 
 /**
  * Product-detail header section: title, prices, sellers, delivery, wishlist and badges. bind()
@@ -581,9 +581,9 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
                     dosDetailHelper.getDosDetail(mainOffer.deliveryInfo?.deliveryPromises, mainOffer.code)
 
                 moreSellerData = MoreSellerBottomSheet.MoreSellerData(
-                    preOrder = product.isPreOrder,
+                    isPreOrder = product.isPreOrder,
                     productType = product.productType,
-                    deliveryTimeDescriptionKey = product.deliveryTimeDescription,
+                    deliveryTimeDescription = product.deliveryTimeDescription,
                     dosDetail = dosDetail,
                 )
                 // Only the chosen delivery view is made visible here. The other one keeps whatever
@@ -756,9 +756,9 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         onJoinShareCtaClicked: () -> Unit,
     ) {
         moreSellerData = MoreSellerBottomSheet.MoreSellerData(
-            preOrder = productDetail.isPreOrder,
+            isPreOrder = productDetail.isPreOrder,
             productType = productDetail.productType,
-            deliveryTimeDescriptionKey = productDetail.deliveryTimeDescription,
+            deliveryTimeDescription = productDetail.deliveryTimeDescription,
             dosDetail = null,
         )
 

@@ -1592,4 +1592,15 @@ object CountryConfigHelper {
     @JvmStatic
     fun getStoreLanguage(): String =
         languageCode ?: AppSession.getInstance().baseSharedPreferences.currentLanguage
+
+    /** The country the shopper shops in (the one last read from the preferences). */
+    @JvmStatic
+    fun getCountry(): Country? = cachedCountry
+
+    @JvmStatic
+    fun getRecommendationsKey(): String? = getCountryConfig()?.recommendationsKey
+
+    /** Whether the shopper is in the express ("now") delivery mode. */
+    @JvmStatic
+    fun isCarrefourNowSelected(): Boolean = AppSession.getInstance().baseSharedPreferences.isNowMode
 }

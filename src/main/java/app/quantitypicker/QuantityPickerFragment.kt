@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cart.picker.PickerListener
 import app.checkout.pricing.PriceFormatter
-import basket.CheckoutBasketResponse
+import com.teldatec.features.cart.databinding.QuantityPickerBinding
 import com.jalladex.persistence.data.product.contract.CommonProductContract
 import com.jalladex.persistence.data.product.contract.UnitContract
 import com.cysanex.base.presentation.BaseFragment
@@ -18,7 +18,7 @@ import session.AppSession
 import java.util.Locale
 import kotlin.math.roundToInt
 
-open class QuantityPickerFragment : BaseFragment<CheckoutBasketResponse>(), PickerListener {
+open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), PickerListener {
     private lateinit var product: CommonProductContract
     private var quantity: String? = null
     private var quantityText: String = ""

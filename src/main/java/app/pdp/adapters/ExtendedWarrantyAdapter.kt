@@ -16,7 +16,7 @@ import com.cysanex.base.utils.StringUtils
 import app.widget.ViewUtils
 import app.ui.util.LocalizedStrings.getLocalizedString
 import databinding.ItemExtendedWarrantyBinding
-import wj.PdpServiceListener
+import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.PdpServiceListener
 
 /**
  * Shows service offers where at most one can be selected; selectedIndex is -1 when none is. Every
@@ -124,10 +124,10 @@ class ExtendedWarrantyAdapter(
         // When locked, tapping the selected row sends the same item to the listener again.
         if (!selectionLocked && selectedIndex == position) {
             selectedIndex = -1
-            listener.onServiceSelected(null, warrantyType)
+            listener.onWarrantySelected(null, warrantyType)
         } else {
             selectedIndex = position
-            listener.onServiceSelected(items[position], warrantyType)
+            listener.onWarrantySelected(items[position], warrantyType)
         }
         notifyDataSetChanged()
     }
@@ -137,9 +137,9 @@ class ExtendedWarrantyAdapter(
      */
     private fun notifySelected(index: Int) {
         if (index < 0) {
-            listener.onServiceSelected(null, warrantyType)
+            listener.onWarrantySelected(null, warrantyType)
         } else {
-            listener.onServiceSelected(items[index], warrantyType)
+            listener.onWarrantySelected(items[index], warrantyType)
         }
     }
 

@@ -15,7 +15,7 @@ import app.ui.util.LocalizedStrings
 import app.widget.ViewUtils
 import app.widget.show
 import databinding.SellerDialogCellBinding
-import color.ColorConverter
+import androidx.compose.ui.graphics.toArgb
 import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.OfferContract
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.PdpPriceContract
@@ -102,9 +102,9 @@ class SellerOfferAdapter(
             sellerIconUrl?.let { iconUrl ->
                 ImageManager.loadImgToTextView(
                     context = textView.context,
-                    imageUrl = iconUrl,
-                    targetView = textView,
-                    sizeInPixels = ViewUtils.dpToPx(textView, 22f),
+                    url = iconUrl,
+                    view = textView,
+                    height = ViewUtils.dpToPx(textView.context, 22).toInt(),
                     onLoadFailed = { },
                     onResourceReady = { resource ->
                         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(resource, null, null, null)
@@ -172,16 +172,16 @@ class SellerOfferAdapter(
                 // Order matters: share-price users get the share colour even when an old price
                 // exists; otherwise the colour depends on whether there is an old price.
                 val priceColor = when {
-                    shareState(priceModel) == SharePriceState.SHARE_PRICE_USER -> {
-                        ColorConverter.toArgb(TextStyles.instance.sharePriceStyle().textColor())
+                    priceModel.shareState() == SharePriceState.SHARE_PRICE_USER -> {
+                        TextStyles.instance.sharePriceStyle().textColor().toArgb()
                     }
 
                     !priceModel.hasOldValue -> {
-                        ColorConverter.toArgb(TextStyles.instance.regularPriceStyle().textColor())
+                        TextStyles.instance.regularPriceStyle().textColor().toArgb()
                     }
 
                     else -> {
-                        ColorConverter.toArgb(TextStyles.instance.discountedPriceStyle().textColor())
+                        TextStyles.instance.discountedPriceStyle().textColor().toArgb()
                     }
                 }
                 binding.tvPrice.setTextColor(priceColor)

@@ -1,6 +1,7 @@
 package com.teldatec.features.cart;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -11,20 +12,46 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.teldatec.features.cart.databinding.QuantityPickerBinding;
+
 /**
- * Binding mapper of the cart module: its data-binding layouts and the binding classes built for them. The
- * tree binds none of this module's layouts yet, so its tables are empty and every lookup falls
- * through to the other mappers; a binding written for one of its layouts is entered here.
+ * Binding mapper of the cart module: its data-binding layouts and the binding classes built for them.
+ * A layout this module does not hold falls through to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_QUANTITYPICKER = 1;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.quantity_picker, LAYOUT_QUANTITYPICKER);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+      case LAYOUT_QUANTITYPICKER: {
+        if ("layout/quantity_picker_0".equals(tag)) {
+          return new QuantityPickerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for quantity_picker is invalid. Received: " + tag);
+      }
+      }
+    }
     return null;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if (views == null || views.length == 0) {
+      return null;
+    }
     return null;
   }
 
@@ -58,6 +85,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/quantity_picker_0", R.layout.quantity_picker);
+    }
   }
 }

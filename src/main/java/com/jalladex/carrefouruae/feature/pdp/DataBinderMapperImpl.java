@@ -48,6 +48,7 @@ import databinding.ReviewSuccessBinding;
 import databinding.ReviewViewBinding;
 import databinding.ReviewViewLayoutBinding;
 import databinding.SellerDialogCellBinding;
+import databinding.ShowMoreBinding;
 import databinding.TechnicalDescriptionCellBinding;
 import databinding.TechnicalDescriptionParentLayoutBinding;
 import databinding.TechnicalDescritionFragmentBinding;
@@ -93,11 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_REVIEWVIEWCELL = 34;
   private static final int LAYOUT_REVIEWVIEWLAYOUT = 35;
   private static final int LAYOUT_SELLERDIALOGCELL = 36;
-  private static final int LAYOUT_TECHNICALDESCRIPTIONCELL = 37;
-  private static final int LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT = 38;
-  private static final int LAYOUT_TECHNICALDESCRITIONFRAGMENT = 39;
+  private static final int LAYOUT_SHOWMORELAYOUT = 37;
+  private static final int LAYOUT_TECHNICALDESCRIPTIONCELL = 38;
+  private static final int LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT = 39;
+  private static final int LAYOUT_TECHNICALDESCRITIONFRAGMENT = 40;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(39);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(40);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_view_ingredients, LAYOUT_CUSTOMVIEWINGREDIENTS);
@@ -136,6 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.review_view_cell, LAYOUT_REVIEWVIEWCELL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.review_view_layout, LAYOUT_REVIEWVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.seller_dialog_cell, LAYOUT_SELLERDIALOGCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.show_more_layout, LAYOUT_SHOWMORELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.technical_description_cell, LAYOUT_TECHNICALDESCRIPTIONCELL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.technical_description_parent_layout, LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.technical_descrition_fragment, LAYOUT_TECHNICALDESCRITIONFRAGMENT);
@@ -366,6 +369,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for seller_dialog_cell is invalid. Received: " + tag);
       }
+      case LAYOUT_SHOWMORELAYOUT: {
+        if ("layout/show_more_layout_0".equals(tag)) {
+          return new ShowMoreBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for show_more_layout is invalid. Received: " + tag);
+      }
       case LAYOUT_TECHNICALDESCRIPTIONCELL: {
         if ("layout/technical_description_cell_0".equals(tag)) {
           return new TechnicalDescriptionCellBinding(component, view);
@@ -427,7 +436,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(39);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(40);
 
     static {
       sKeys.put("layout/custom_view_ingredients_0", R.layout.custom_view_ingredients);
@@ -466,6 +475,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/review_view_cell_0", R.layout.review_view_cell);
       sKeys.put("layout/review_view_layout_0", R.layout.review_view_layout);
       sKeys.put("layout/seller_dialog_cell_0", R.layout.seller_dialog_cell);
+      sKeys.put("layout/show_more_layout_0", R.layout.show_more_layout);
       sKeys.put("layout/technical_description_cell_0", R.layout.technical_description_cell);
       sKeys.put("layout/technical_description_parent_layout_0", R.layout.technical_description_parent_layout);
       sKeys.put("layout/technical_descrition_fragment_0", R.layout.technical_descrition_fragment);

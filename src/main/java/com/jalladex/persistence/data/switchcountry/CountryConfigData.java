@@ -395,4 +395,25 @@ public class CountryConfigData {
     public AndroidConfigData getAndroidConfigData() {
         return androidConfigData;
     }
+    @SerializedName("recommendationsKey")
+    private String recommendationsKey;
+    @SerializedName("serviceWarrantyId")
+    private String serviceWarrantyId;
+    @SerializedName("extendedWarrantyLink")
+    private String extendedWarrantyLink;
+
+    /** The key of the recommendations service; without one the product page asks for no recommendations. */
+    public String getRecommendationsKey() {
+        return recommendationsKey;
+    }
+
+    /** The help-center article on extended warranties, as "section/article". */
+    public String getServiceWarrantyId() {
+        return serviceWarrantyId;
+    }
+
+    /** The web page on extended warranties, shown when the help center is off. */
+    public String getExtendedWarrantyLink() {
+        return extendedWarrantyLink;
+    }
 }

@@ -1,7 +1,7 @@
 package com.jalladex.carrefouruae.feature.productdetails.pdpNew
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.LocalConfiguration
 import criteo.banner.CriteoBanner
 import com.jalladex.persistence.data.criteo.CriteoData
 import com.jalladex.persistence.data.criteo.toCriteo
@@ -12,15 +12,13 @@ internal fun CriteoAdComposable(
     fragment: ProductDetailFragment,
 ) {
     val criteo = criteoData.toCriteo()
-    // The placement id gets a fixed suffix, the network is taken as available, and load and click
-    // go back to the fragment.
+    // The placement id gets a fixed suffix, the banner spans the screen, and view and click go
+    // back to the fragment.
     CriteoBanner(
-        placementId = criteoData.placementId + "criteo_ad_view",
-        height = 110.dp,
-        title = null,
-        isNetworkAvailable = true,
+        key = criteoData.placementId + "criteo_ad_view",
+        width = LocalConfiguration.current.screenWidthDp.toFloat(),
         criteo = criteo,
-        onBannerLoaded = fragment::triggerViewTrackingEvent,
-        onClick = fragment::onItemClicked,
+        onItemViewed = fragment::onCriteoBannerViewed,
+        onItemClick = fragment::onCriteoBannerClicked,
     )
 }

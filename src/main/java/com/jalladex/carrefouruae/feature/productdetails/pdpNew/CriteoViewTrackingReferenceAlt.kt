@@ -9,6 +9,6 @@ internal class CriteoViewTrackingReferenceAlt(
     private val fragment: ProductDetailFragment,
 ) : (Criteo) -> Unit {
     override fun invoke(it: Criteo) {
-        fragment.triggerViewTrackingEvent(it)
+        fragment.onCriteoBannerViewed(it)
     }
 }

@@ -62,7 +62,7 @@ import com.jalladex.carrefouruae.feature.pdp.presentation.customview.PromoBanner
 import com.jalladex.carrefouruae.feature.pdp.presentation.customview.ReviewCommentView
 import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.ItemModification
 import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.PdpServiceListener
-import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.ReviewCommentCallback
+import callback.ReviewCommentCallback
 import com.jalladex.carrefouruae.feature.product.list.view.activity.CategoryProductListingActivity
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpGeneralDetailView
@@ -100,7 +100,7 @@ import com.cysanex.base.viewmodel.UiState
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import common.CommonUtils
 import session.AppSession
-import countryconfig.CountryConfigProvider
+import app.country.CountryConfigHelper
 import criteoevents.CriteoEvents
 import criteoevents.buildViewItemRequest
 import criteoevents.sendViewItem
@@ -130,14 +130,14 @@ import pdpdialogs.NotifyMeEmailDialog
 import pdpdialogs.ReviewListFragment
 import pdptracker.PdpTracker
 import pdptracking.ProductEvents
-import pdp.analytics.ProductTracking
-import pdptracking.ProductTrackingImpl
+import pdp.analytics.ProductItemFactory
+import pdp.analytics.ProductAnalyticsTracker
 import sponsor.ProductDetailViewModel
 import sponsor.SponsorListViewModel
 import productevents.ProductEventUtils
 import promobanner.PromoBannerAnalytics
 import recommendations.PdpCoachMarkAnalytics
-import sellers.ExtendedWarrantyBottomSheet
+import pdp.dialogs.UpsellingWarrantyBottomSheet
 import address.AddressViewModel2
 import subscribeandsave.SubscribeNSavePdpInteraction
 import subscribe.pdp.SubscribeNSavePdpViewModel
@@ -158,7 +158,7 @@ import com.jalladex.persistence.data.criteo.CriteoData
 import com.jalladex.persistence.data.criteo.toCriteo
 import com.teldatec.identity.domain.loyaltycard.coupon.ActivateOrDeactivateShareCouponResponse
 import com.teldatec.identity.domain.loyaltycard.coupon.ShareCouponActivateDeactivationRequest
-import config.AppConfig
+import androidx.compose.ui.platform.LocalConfiguration
 import pdp.dialogs.MoreSellerBottomSheet
 import shareoffer.ShareOfferSwitchWidget
 import kotlin.jvm.functions.Function0
@@ -173,7 +173,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private lateinit var accidentalServiceId: String
     private lateinit var offerId: String
     private var selectedInstructionType: String? = null
-    private lateinit var pdpAnalyticsUtils: ProductTracking
+    private lateinit var pdpAnalyticsUtils: ProductItemFactory
     private lateinit var currentProductId: String
     private var criteoViewTracked = false
     private var isLiked = false
@@ -302,11 +302,11 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     private val reviewCommentCallback = object : ReviewCommentView.ReviewCommentListener {
-        override fun onSubmitStarted() {
+        override fun onReviewSubmitted() {
             showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.root)
         }
 
-        override fun onSubmitFailed(message: String?) {
+        override fun onReviewError(message: String?) {
             val currentActivity = activity
             if (currentActivity != null) {
                 SnackbarBuilder.showInLayoutWithActionStyle(
@@ -317,11 +317,11 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             }
         }
 
-        override fun onSubmitFinished() {
+        override fun onRequestFinished() {
             hideProgressBar(binding.progressLayout.root)
         }
 
-        override fun onReviewPosted() {
+        override fun onCancel() {
             activity?.onBackPressedDispatcher?.onBackPressed()
             CommonUtils.hideKeyboard(binding.root)
         }
@@ -442,7 +442,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * The flag is set before the null check, so only the first callback counts, whatever its
      * argument.
      */
-    private fun onCriteoBannerViewed(criteo: Criteo?) {
+    internal fun onCriteoBannerViewed(criteo: Criteo?) {
         if (!criteoViewTracked) {
             criteoViewTracked = true
             if (criteo != null) {
@@ -536,7 +536,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         if (helper != null) {
             val context = context
             if (context != null) {
-                if (!CountryConfigProvider.getRecommendationsKey().isNullOrEmpty()) {
+                if (!CountryConfigHelper.getRecommendationsKey().isNullOrEmpty()) {
                     helper.loadFrequentlyBought(
                         context, binding.pdpNewFrequentlyBoughtMain, currentProductId, categoryId,
                         searchQueryId, onFrequentlyBoughtVisibility, analyticsScreenName
@@ -552,13 +552,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 val criteoData = response?.data?.firstOrNull()
                 if (criteoData != null) {
                     binding.criteoBannerComposeView.setContent {
-                        CriteoBannerCard(
-                            criteoData,
-                            onBannerViewed = { criteo -> onCriteoBannerViewed(criteo) },
-                            onBannerClicked = { bannerId, bannerName, creative, position, placement, criteo ->
-                                onCriteoBannerClicked(bannerId, bannerName, creative, position, placement, criteo)
-                            }
-                        )
+                        CriteoAdComposable(criteoData, this)()
                     }
                 }
             }
@@ -570,7 +564,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         if (helper != null) {
             val context = context
             if (context != null) {
-                if (!CountryConfigProvider.getRecommendationsKey().isNullOrEmpty()) {
+                if (!CountryConfigHelper.getRecommendationsKey().isNullOrEmpty()) {
                     helper.loadRecommendations(
                         context, binding.pdpRecommendedProducts.recommendedProductsRecyclerView,
                         currentProductId, false, analyticsScreenName
@@ -606,9 +600,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             val serviceProducts = product?.serviceProductList as? ArrayList<ServiceProductContract>
             // The warranty sheet appears only when service products exist and no warranty position
             // is selected (selectedPosition below 0).
-            if (!serviceProducts.isNullOrEmpty() && binding.pdpExtendedWarrantySection.selectedPosition < 0) {
-                val warrantySheet = ExtendedWarrantyBottomSheet.newInstance(serviceProducts)
-                warrantySheet.setOnWarrantySelectedListener { serviceProduct ->
+            if (!serviceProducts.isNullOrEmpty() && binding.pdpExtendedWarrantySection.getSelectedPosition() < 0) {
+                val warrantySheet = UpsellingWarrantyBottomSheet.newInstance(serviceProducts)
+                warrantySheet.setServiceProductListener { serviceProduct ->
                     onWarrantySelected(serviceProduct, ExtendedWarranty)
                 }
                 sendAnalyticsEvent("EW Pop-up Viewed")
@@ -616,7 +610,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 if (currentProduct != null) {
                     ProductEvents.trackWarrantyPopupViewed(currentProduct, cartProduct.quantity)
                 }
-                warrantySheet.show(childFragmentManager)
+                warrantySheet.showWarrantySheet(childFragmentManager)
             }
             if (activity != null && activity is ItemModification) {
                 (activity as ItemModification).onItemModified()
@@ -636,13 +630,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 findSponsoredPlacement()
                 if (criteoData != null) {
                     binding.criteoBannerComposeView.setContent {
-                        CriteoBannerCard(
-                            criteoData,
-                            onBannerViewed = { criteo -> onCriteoBannerViewed(criteo) },
-                            onBannerClicked = { bannerId, bannerName, creative, position, placement, criteo ->
-                                onCriteoBannerClicked(bannerId, bannerName, creative, position, placement, criteo)
-                            }
-                        )
+                        CriteoAdComposable(criteoData, this)()
                     }
                 }
             }
@@ -654,7 +642,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         if (helper != null) {
             val context = context
             if (context != null) {
-                if (!CountryConfigProvider.getRecommendationsKey().isNullOrEmpty()) {
+                if (!CountryConfigHelper.getRecommendationsKey().isNullOrEmpty()) {
                     helper.loadRecommendations(
                         context, binding.pdpUpSellProducts.recommendedProductsRecyclerView,
                         currentProductId, true, analyticsScreenName
@@ -676,7 +664,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      */
     private fun observeNotifyMe() {
         productDetailViewModel.getNotifyMeLiveData().observe(viewLifecycleOwner) { wrapper ->
-            (activity as? BaseActivity)?.hideLoader()
+            (activity as? BaseActivity)?.hideProgress()
             wrapper?.data?.let { data ->
                 if (data.meta.statusCode == 200) {
                     val currentProduct = product
@@ -824,7 +812,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
     }
 
-    private fun onCriteoBannerClicked(
+    internal fun onCriteoBannerClicked(
         bannerId: String?,
         bannerName: String?,
         creative: String?,
@@ -990,7 +978,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             currentProduct.setProductTrackingUrlData(trackingUrls)
             // The attributes are computed here because setupAddToCartView passes productAttributes
             // on.
-            productAttributes = pdpAnalyticsUtils.getProductAttributes(currentProduct)
+            productAttributes = pdpAnalyticsUtils.toAttributeMap(currentProduct)
             binding.setProduct(currentProduct)
             binding.setIsInStock(!ProductPriceHelper.isOutOfStock(currentProduct))
             binding.setIsNowJourney(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
@@ -1140,13 +1128,13 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * The flex media view is made visible on any emission, even when the data is null.
      */
     private fun loadFlexMedia() {
-        val flexflix = CountryConfigProvider.getFlexflix()
+        val flexflix = CountryConfigHelper.getFlexflix()
         if (flexflix != null) {
             val distributor = flexflix.distributor
             if (distributor != null) {
                 productDetailViewModel.loadFlexData(
                     distributor.toInt(),
-                    CountryConfigProvider.getFlexflix()?.mainLanguage,
+                    CountryConfigHelper.getFlexflix()?.mainLanguage,
                     product?.barCode
                 )
             }
@@ -1156,7 +1144,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             binding.pdpFlexMediaView.visibility = View.VISIBLE
             val currentProduct = product
             if (currentProduct != null) {
-                binding.pdpFlexMediaView.setup(response, currentProduct)
+                binding.pdpFlexMediaView.loadFlexMedia(response, currentProduct)
             }
         }
     }
@@ -1387,13 +1375,13 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             ""
         }
         val language = AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
-        binding.pdpBannerView.setup(product, productDetailViewModel, sharedPreferences.getCurrentLanguage())
-        binding.pdpGeneralDetail.setup(
+        binding.pdpBannerView.bind(product, productDetailViewModel, sharedPreferences.getCurrentLanguage())
+        binding.pdpGeneralDetail.bind(
             product, childFragmentManager, sharedPreferences.getCurrentLanguage(),
-            sharedPreferences, shareOfferListener, ratingClickListener
+            sharedPreferences, DeliveryTypeSelectionListener(this), shareOfferListener::onJoinShareClick
         )
         binding.pdpIngredientsAndNutritionView.setupView(product)
-        binding.pdpIngredientsView.setup(product) {
+        binding.pdpIngredientsView.bindProduct(product) {
             setIngredientsMargin(binding.pdpIngredientsAndNutritionView)
         }
         binding.pdpDescriptionView.setupView(product)
@@ -1411,7 +1399,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         setupAccidentalDamage(product)
         binding.pdpHighlightSection.setupView(getMarketingDescription(product))
         // The notify-me view and the bottom bar are shown alternately, never together.
-        binding.pdpNotifyMeView.setup(product, sharedPreferences, productDetailViewModel, this) { isVisible: Boolean ->
+        binding.pdpNotifyMeView.bindProduct(product, sharedPreferences, productDetailViewModel, this) { isVisible: Boolean ->
             if (isVisible) {
                 binding.pdpBottomLayout.visibility = View.GONE
                 binding.pdpNotifyMeView.visibility = View.VISIBLE
@@ -1426,16 +1414,16 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             binding.pdpGeneralDetail.setFreeInstallation(isFreeInstallation)
         }
         product.mainOffer.sellerNotes?.let {
-            binding.pdpGeneralDetail.showSellerNotes(it)
+            binding.pdpGeneralDetail.showSellerNote(it)
             Unit
-        } ?: binding.pdpGeneralDetail.hideSellerNotes()
+        } ?: binding.pdpGeneralDetail.hideSellerNote()
         if (product.mainOffer.isFreeDelivery(sharedPreferences.getDeliveryType() == DeliveryTypeCategory.NOW)) {
             binding.pdpGeneralDetail.showFreeDelivery()
         } else {
             binding.pdpGeneralDetail.hideFreeDelivery()
         }
         if (FeatureToggleHelperImp.isFeatureSupported("pdp_reviews")) {
-            binding.reviewAndRatingView.setup(userName, language, currentProductId, product.reviewList)
+            binding.reviewAndRatingView.showReviews(userName, language, currentProductId, product.reviewList)
         } else {
             binding.reviewAndRatingView.hide()
         }
@@ -1588,7 +1576,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     private fun showAddToOrderBanner(show: Boolean) {
-        if (!CountryConfigProvider.isCarrefourNowSelected() && show) {
+        if (!CountryConfigHelper.isCarrefourNowSelected() && show) {
             binding.addToOrderLayout.root.visibility = View.VISIBLE
         } else {
             binding.addToOrderLayout.root.visibility = View.GONE
@@ -1707,7 +1695,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 val sellerId = ProductEventUtils.getSellerId(product)
                 val currency = product.price?.currency ?: ""
                 val minimumQuantity = product.minimumQuantity.toDouble()
-                val storeId = CountryConfigProvider.getCountry()?.storeId ?: ""
+                val storeId = CountryConfigHelper.getCountry()?.storeId ?: ""
                 val screenType = PdpEventUtil().getScreenType()
                 val language = sharedPreferences.getCurrentLanguage()
                 val soldByWeight = product.soldByWeight
@@ -1717,7 +1705,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 val name = product.name
                 val subCategory = product.category?.getOrNull(1)?.name ?: ""
                 val discount = product.price.discountValueForAnalytics()
-                val countryCode = CountryConfigProvider.getCountry()?.code ?: ""
+                val countryCode = CountryConfigHelper.getCountry()?.code ?: ""
                 val isNowJourney = FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
                 val coldCuts = coldCutsEnabled
                 val isSponsored = product.isSponsored()
@@ -1774,7 +1762,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     override fun onNotifyMeClick(view: View, productContract: ProductContract) {
         val dialog = NotifyMeEmailDialog.newInstance(sharedPreferences.getEmail())
         dialog.setOnSubmitListener { emailId: String ->
-            (activity as? BaseActivity)?.showLoader()
+            (activity as? BaseActivity)?.showProgress()
             observeNotifyMe()
             productDetailViewModel.subscribeNotifyMe(
                 productContract.productId,
@@ -1858,7 +1846,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     override fun onWishlistStatusChanged(isInList: Boolean) {
         product?.setInMyList(isInList)
         binding.pdpBannerView.setWishlistStatus(isInList)
-        binding.pdpGeneralDetail.setWishlistStatus(isInList)
+        binding.pdpGeneralDetail.populateWishlistView(isInList)
     }
 
     override fun onDismiss() {}
@@ -1983,7 +1971,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      */
     override fun openWarrantyHelp() {
         if (FeatureToggleHelperImp.isFeatureSupported("helpcenter")) {
-            val configData = CountryConfigProvider.getCountryConfig()
+            val configData = CountryConfigHelper.getCountryConfig()
             if (configData != null) {
                 val serviceWarrantyId: CharSequence? = configData.serviceWarrantyId
                 if (!serviceWarrantyId.isNullOrEmpty()) {
@@ -2000,13 +1988,13 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             val currentActivity: Context? = activity
             currentActivity?.startActivity(CustomerCareActivity.newIntent(activity))
         } else {
-            val configData = CountryConfigProvider.getCountryConfig()
+            val configData = CountryConfigHelper.getCountryConfig()
             if (configData != null) {
                 val extendedWarrantyLink = configData.extendedWarrantyLink
                 if (extendedWarrantyLink != null) {
                     val currentActivity: Context? = activity
                     if (currentActivity != null) {
-                        currentActivity.startActivity(WarrantyActivity.newIntent(extendedWarrantyLink, currentActivity))
+                        currentActivity.startActivity(WarrantyActivity.intent(extendedWarrantyLink, currentActivity))
                     }
                 }
             }
@@ -2017,7 +2005,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         val arguments = arguments
         if (arguments != null) {
             binding.setViewModel(productDetailViewModel)
-            pdpAnalyticsUtils = ProductTrackingImpl()
+            pdpAnalyticsUtils = ProductAnalyticsTracker()
             pdpFirebaseEvents = PdpFirebaseEventsImpl()
             serviceProductId = arguments.getString("service_id") ?: ""
             accidentalServiceId = arguments.getString("accidental_service_id") ?: ""
@@ -2360,8 +2348,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
     class DeliveryTypeSelectionListener(
         private val fragment: ProductDetailFragment,
-    ) : PdpDeliverySectionComposeView.DeliveryTypeListener {
-        override fun onDeliveryTypeSelected(deliveryType: DeliveryTypeCategory) {
+    ) : PdpDeliverySectionComposeView.OnDeliverySelectedListener {
+        override fun onDeliverySelected(deliveryType: DeliveryTypeCategory) {
             // Only NOW is saved as chosen; any other type is saved as STANDARD. For example,
             // choosing NOW gives NOW.value, while any other choice passes "" to the delivery
             // section.
@@ -2393,7 +2381,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                         )
                     }
                 }?.type
-                fragment.viewBinding.pdpGeneralDetailView.updateDeliveryPromise(
+                fragment.binding.pdpGeneralDetail.updateDeliveryPromise(
                     promiseType,
                     product,
                     fragment.sharedPreferences.currentLanguage,
@@ -2413,13 +2401,13 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         @Composable
         operator fun invoke() {
             CriteoBanner(
-                data.placementId + "criteo_ad_view",
-                AppConfig.currencyCode(),
-                null,
-                true,
-                data.toCriteo(),
-                onAdViewed = CriteoViewTrackingReferenceAlt(fragment),
-                onItemClicked = CriteoItemClickAdapter(fragment),
+                key = data.placementId + "criteo_ad_view",
+                width = LocalConfiguration.current.screenWidthDp.toFloat(),
+                adData = null,
+                showLoading = true,
+                criteo = data.toCriteo(),
+                onItemViewed = fragment::onCriteoBannerViewed,
+                onItemClick = fragment::onCriteoBannerClicked,
             )
         }
     }
@@ -2435,7 +2423,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             p5: String,
             p6: Criteo,
         ) {
-            fragment.onItemClicked(p1, p2, p3, p4, p5, p6)
+            fragment.onCriteoBannerClicked(p1, p2, p3, p4, p5, p6)
         }
     }
 
@@ -2493,22 +2481,22 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             // Allows dismissal after state has been saved without throwing.
             dialog.dismissAllowingStateLoss()
             fragment.product?.let { product ->
-                fragment.viewBinding.pdpGeneralDetailView.bindProduct(
+                fragment.binding.pdpGeneralDetail.bind(
                     product,
                     fragment.childFragmentManager,
                     fragment.sharedPreferences.currentLanguage,
                     fragment.sharedPreferences,
-                    fragment.pdpGeneralDetailListener,
-                    fragment.pdpDetailListener,
+                    DeliveryTypeSelectionListener(fragment),
+                    fragment.shareOfferListener::onJoinShareClick,
                 )
-                fragment.viewBinding.pdpBannerView.bindBanner(
+                fragment.binding.pdpBannerView.bind(
                     product,
                     fragment.productDetailViewModel,
                     fragment.sharedPreferences.currentLanguage,
                 )
                 // Warranty details come from the selected offer, which must be an Offer for the
                 // serviceProductList cast.
-                fragment.viewBinding.extendedWarrantyView.setWarrantyDetails(
+                fragment.binding.pdpExtendedWarrantySection.setWarrantyDetails(
                     isForWarrantyBottomSheet = true,
                     hasWarranty = offer.hasWarranty(),
                     warrantyType = offer.warrantyType,
@@ -2521,7 +2509,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
                 // Set free installation
                 product.mainOffer?.isFreeInstallation?.let { isFreeInstallation ->
-                    fragment.viewBinding.pdpGeneralDetailView.setFreeInstallation(isFreeInstallation = isFreeInstallation)
+                    fragment.binding.pdpGeneralDetail.setFreeInstallation(isFreeInstallation = isFreeInstallation)
                 }
                 fragment.bindAccidentalDamage(product)
                 fragment.updateProductContract(product)
@@ -2529,8 +2517,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 // Seller notes are hidden when the new offer has none, so notes from the previous
                 // offer don't linger.
                 offer.sellerNotes?.let {
-                    fragment.viewBinding.pdpGeneralDetailView.showSellerNotes(it)
-                }?: fragment.viewBinding.pdpGeneralDetailView.hideSellerNotes()
+                    fragment.binding.pdpGeneralDetail.showSellerNote(it)
+                }?: fragment.binding.pdpGeneralDetail.hideSellerNote()
 
                 // Free delivery is checked against the saved delivery type, which the listener
                 // above only ever sets to NOW or STANDARD.
@@ -2538,9 +2526,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                         fragment.sharedPreferences.loadDeliveryTypeCategory()==DeliveryTypeCategory.NOW
                     )
                 ) {
-                    fragment.viewBinding.pdpGeneralDetailView.showFreeDelivery()
+                    fragment.binding.pdpGeneralDetail.showFreeDelivery()
                 } else {
-                    fragment.viewBinding.pdpGeneralDetailView.hideFreeDelivery()
+                    fragment.binding.pdpGeneralDetail.hideFreeDelivery()
                 }
                 fragment.viewBinding.deliverySectionView.setLoading(false)
             }

@@ -30,7 +30,7 @@ class WarrantyActivity : BaseActivity() {
     private inner class WarrantyWebViewClient : WebViewClient() {
         override fun onPageStarted(view: WebView, ulr: String, favicon: Bitmap?) {
             super.onPageStarted(view, ulr, favicon)
-            showLoader()
+            showProgress()
         }
 
         /**
@@ -44,14 +44,14 @@ class WarrantyActivity : BaseActivity() {
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
-            hideLoader()
+            hideProgress()
         }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun loadWarrantyPage() {
         val warrantyWebView = findViewById<WebView>(R.id.wvWarranty)
-        showLoader()
+        showProgress()
         // The client is set before any load so the first page's start and finish callbacks reach
         // it.
         warrantyWebView.webViewClient = WarrantyWebViewClient()
@@ -72,10 +72,10 @@ class WarrantyActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.u(true)
-            supportActionBar.w(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setDisplayShowHomeEnabled(true)
         }
-        setToolbarTitle(getString(R.string.activity_title_about_warranty))
+        onTitleUpdated(getString(R.string.activity_title_about_warranty))
     }
 
     override fun usesDrawer(): Boolean {

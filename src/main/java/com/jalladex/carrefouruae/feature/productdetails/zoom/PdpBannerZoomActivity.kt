@@ -14,7 +14,7 @@ import app.databinding.ActivityPdpBannerZoomBinding
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.setVisible
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductGalleryContract
-import com.jalladex.carrefouruae.titaniumfeatures.feature.base.TitaniumBaseActivity
+import com.cysanex.base.presentation.BaseActivity
 import com.cysanex.base.R as BaseR
 
 import gallery.GalleryPagerAdapter
@@ -27,7 +27,7 @@ import zoomcontrols.ZoomControlsListener
 
 import java.io.Serializable
 
-class PdpBannerZoomActivity : TitaniumBaseActivity(),
+class PdpBannerZoomActivity : BaseActivity(),
     ZoomControlsListener {
     private lateinit var binding: ActivityPdpBannerZoomBinding
     lateinit var imageList : List<ProductGalleryContract>

@@ -14,7 +14,7 @@ import com.jalladex.carrefouruae.feature.pdp.R
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ServiceProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.model.WarrantyType
 import databinding.LayoutValueAddedServiceBinding
-import listener.PdpServiceListener
+import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.PdpServiceListener
 
 /**
  * Two-column grid of service contracts with an add-protection button. It hides itself when the
@@ -69,7 +69,7 @@ class AccidentalDamageAdapterView(context: Context, attrs: AttributeSet?) : Line
         val id = v?.id
         // Only the add button counts, and only once a warranty type has been set.
         if (id != null && id == binding.tvAddProtectionPlan.id && warrantyType != null)
-            listener?.onWarrantySelected(warrantyType!!)
+            listener?.onWarrantyLearnMoreClick(warrantyType!!)
     }
 
     fun setItemSelected(contractItem: ServiceProductContract?) {

@@ -559,7 +559,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         product: ProductContract,
         childFragmentManager: FragmentManager,
         sharedPreferences: BaseSharedPreferences?,
-        deliverySelectionChangeListener: PdpDeliverySectionComposeView.DeliverySelectionChangeListener
+        deliverySelectionChangeListener: PdpDeliverySectionComposeView.OnDeliverySelectedListener
     ) {
         // Out-of-stock status (matched case-insensitively) or a pre-order hides both delivery
         // views and returns early. In that case moreSellerData keeps the null dosDetail set in
@@ -752,7 +752,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         childFragmentManager: FragmentManager,
         languageCode: String,
         sharedPreferences: BaseSharedPreferences?,
-        deliverySelectionChangeListener: PdpDeliverySectionComposeView.DeliverySelectionChangeListener,
+        deliverySelectionChangeListener: PdpDeliverySectionComposeView.OnDeliverySelectedListener,
         onJoinShareCtaClicked: () -> Unit,
     ) {
         moreSellerData = MoreSellerBottomSheet.MoreSellerData(
@@ -823,4 +823,13 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         }
     }
 
+    /** Told when the shopper taps the product's rating. */
+    interface RatingClickListener {
+        fun onRatingClick()
+    }
+
+    /** Told when the shopper asks to join SHARE from the title section. */
+    interface ShareOfferListener {
+        fun onJoinShareClick()
+    }
 }

@@ -115,7 +115,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
         }
     }
 
-    override fun getBaseSharedPreferences(): BaseSharedPreferences = utilsLazy.value
+    override val baseSharedPreferences: BaseSharedPreferences get() = utilsLazy.value
 
     /**
      * Replaces any earlier callback, so only the latest request from Flutter receives the result.
@@ -139,7 +139,7 @@ class CartFlutterFragment : BaseFlutterFragment("teldatec", "teldatec"), Address
 
     override fun onResume() {
         super.onResume()
-        pushLanguage(getBaseSharedPreferences().getCurrentLanguage(), context!!)
+        pushLanguage(baseSharedPreferences.getCurrentLanguage(), context!!)
         SearchAnalyticsHelper.trackScreen(this, "cart", context!!)
         SearchAnalyticsHelper.trackEvent(this, context!!, "resetCartPageState", null)
     }

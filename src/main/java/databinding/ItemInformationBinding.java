@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
+import com.jalladex.carrefouruae.landeria.mafviews.MafTextView;
 
 /**
  * Binds layout item_information: one key/value row of the information section
@@ -36,7 +37,7 @@ public class ItemInformationBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvKey;
     @NonNull
-    public final TextView tvValue;
+    public final MafTextView tvValue;
 
     public ItemInformationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
@@ -47,7 +48,7 @@ public class ItemInformationBinding extends ViewDataBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvKey = (TextView) bindings[1];
-        this.tvValue = (TextView) bindings[2];
+        this.tvValue = (MafTextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

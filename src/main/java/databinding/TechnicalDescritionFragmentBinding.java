@@ -12,9 +12,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalladex.carrefouruae.R;
+import com.jalladex.carrefouruae.feature.pdp.presentation.customview.ShowMoreView;
 
 /**
- * Binds layout technical_descrition_fragment: the product page's technical details (PdpTechnicalDetailView): one block per classification
+ * Binds layout technical_descrition_fragment: the product page's technical details (PdpTechnicalDetailView): one block per classification and the show-more toggle
  */
 @SuppressWarnings("unchecked")
 public class TechnicalDescritionFragmentBinding extends ViewDataBinding {
@@ -27,23 +28,31 @@ public class TechnicalDescritionFragmentBinding extends ViewDataBinding {
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.recycler_view, 1);
+        VIEW_IDS.put(R.id.container, 1);
+        VIEW_IDS.put(R.id.recycler_view, 2);
+        VIEW_IDS.put(R.id.view_more, 3);
     }
 
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
+    public final LinearLayout container;
+    @NonNull
     public final RecyclerView recyclerView;
+    @NonNull
+    public final ShowMoreView viewMore;
 
     public TechnicalDescritionFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
     private TechnicalDescritionFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.recyclerView = (RecyclerView) bindings[1];
+        this.container = (LinearLayout) bindings[1];
+        this.recyclerView = (RecyclerView) bindings[2];
+        this.viewMore = (ShowMoreView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

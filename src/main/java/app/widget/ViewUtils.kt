@@ -127,6 +127,26 @@ open class ViewUtils {
             return px / context.resources.displayMetrics.density
         }
 
+        fun pxToDp(context: Context, px: Int): Float = pxToDp(context, px.toFloat())
+
+        fun dpToPxFloat(context: Context, dp: Int): Float = dpToPx(context, dp)
+
+        /**
+         * Gives the view a rounded background: its current colour (white when it has none) with
+         * the four corner radii in dp, clockwise from the top left.
+         */
+        fun setCornerRadii(view: View, topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
+            val density = view.resources.displayMetrics.density
+            val color = (view.background as? android.graphics.drawable.ColorDrawable)?.color ?: android.graphics.Color.WHITE
+            view.background = android.graphics.drawable.GradientDrawable().apply {
+                setColor(color)
+                cornerRadii = floatArrayOf(
+                    topLeft * density, topLeft * density, topRight * density, topRight * density,
+                    bottomRight * density, bottomRight * density, bottomLeft * density, bottomLeft * density
+                )
+            }
+        }
+
         fun dpToPx(context: Context, dp: Int): Float = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp.toFloat(),

@@ -90,9 +90,10 @@ class ColdCutBottomSheetFragment : BaseFragment<FragmentColdCutBinding>() {
                     LocalizedStrings.getLocalizedString(context, R.string.button_replace_bottomsheet)
                 }
 
-                item.getColdCutResponsiveUi(
-                    closeSheet = { dialog?.dismiss() },
-                    onChangeCtaClick = { itemId, banner ->
+                getColdCutResponsiveUi(
+                    uiConfig = item,
+                    crossIconListener = { dialog?.dismiss() },
+                    callbackListener = { itemId, banner ->
                         dialog?.dismiss()
                         val isBannerAvailable = productContract?.freshCut()
                             ?.combinations?.combinationMap
@@ -110,7 +111,7 @@ class ColdCutBottomSheetFragment : BaseFragment<FragmentColdCutBinding>() {
                             selectionListener?.invoke("", "")
                         }
                     },
-                    title = title
+                    name = title
                 )
             }
         }

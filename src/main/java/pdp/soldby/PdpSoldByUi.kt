@@ -67,9 +67,9 @@ class PdpSoldByUi {
             // Built and remembered even when isFBC is false, so the rememberAsyncImagePainter call
             // stays in the same place across recompositions whatever the flag.
             val imageLoader = ImageRequest.Builder(LocalContext.current).data(config.getFbcIconUrl()).apply {
-                a(false)
-                i(BaseR.drawable.ic_placeholder)
-                g(BaseR.drawable.ic_placeholder)
+                crossfade(false)
+                placeholder(BaseR.drawable.ic_placeholder)
+                error(BaseR.drawable.ic_placeholder)
             }.build()
             val painter = rememberAsyncImagePainter(imageLoader)
             // The logo needs both the flag and a non-empty URL; a null URL counts as missing.

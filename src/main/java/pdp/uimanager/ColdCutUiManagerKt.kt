@@ -14,9 +14,9 @@ fun getColdCutResponsiveUi(
     // Each call builds a new ColdCutUiCreator; callbackListener becomes its add-to-cart callback,
     // receiving intent and product code.
     ColdCutUiCreator(
-        coldCutUi = uiConfig,
+        uiConfig = uiConfig,
         crossIconListener = crossIconListener,
-        addToCartCallback = callbackListener,
+        callIconListener = callbackListener,
         name = name,
     ).createUi()
 }

@@ -9,8 +9,8 @@ interface AddressSelectionApi {
     /**
      * The callback may run later; the Flutter call is answered only when it runs.
      */
-    fun showAddressSelectionScreen(callback: (Result<CartDeliveryAddressInfo>) -> Unit)
-    fun getSelectedAddress(callback: (Result<CartDeliveryAddressInfo>) -> Unit)
+    fun showAddressSelectionScreen(callback: (Result<CartDeliveryAddressInfo?>) -> Unit)
+    fun getSelectedAddress(callback: (Result<CartDeliveryAddressInfo?>) -> Unit)
 
     companion object {
         /** The codec used by AddressSelectionApi. */
@@ -34,7 +34,7 @@ interface AddressSelectionApi {
                     // The incoming message is ignored. The reply is a three-item error list or a
                     // one-item result list built by WrapperUtils.
                     channel.setMessageHandler { _, reply ->
-                        api.showAddressSelectionScreen{ result: Result<CartDeliveryAddressInfo> ->
+                        api.showAddressSelectionScreen{ result: Result<CartDeliveryAddressInfo?> ->
                             val error = result.exceptionOrNull()
                             if (error != null) {
                                 reply.reply(WrapperUtils.wrapError(error))
@@ -57,7 +57,7 @@ interface AddressSelectionApi {
                 if (api != null) {
                     // Same reply shape as showAddressSelectionScreen.
                     channel.setMessageHandler { _, reply ->
-                        api.getSelectedAddress{ result: Result<CartDeliveryAddressInfo> ->
+                        api.getSelectedAddress{ result: Result<CartDeliveryAddressInfo?> ->
                             val error = result.exceptionOrNull()
                             if (error != null) {
                                 reply.reply(WrapperUtils.wrapError(error))

@@ -96,7 +96,7 @@ class ExtendedWarrantyAdapter(
      */
     private fun indexOfCode(code: String): Int {
         for (index in items.indices) {
-            if (items[index].code.contains(code)) {
+            if (items[index].code?.contains(code) == true) {
                 return index
             }
         }

@@ -6,8 +6,11 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import androidx.annotation.ColorRes
 import androidx.compose.ui.graphics.toArgb
+import androidx.core.content.ContextCompat
 import app.theme.TextStyles
+import session.AppSession
 
 /** The spannable text that [block] builds (e.g. `text.setBoldSpan(a, b).setColorSpan(a, b)`). */
 fun buildSpannable(block: () -> CharSequence): Spannable = spannableOf(block())
@@ -30,4 +33,8 @@ object SpannableTextUtils {
     fun boldText(text: String): CharSequence = text.setBoldSpan(0, text.length)
 
     fun regularText(text: String): CharSequence = SpannableString(text)
+
+    /** [text] with [start] until [end] in the colour resource [colorRes]; a range outside the text sets no span. */
+    fun applyColorSpan(text: CharSequence, start: Int, end: Int, @ColorRes colorRes: Int): Spannable =
+        spannableOf(text).withSpan(ForegroundColorSpan(ContextCompat.getColor(AppSession.getInstance(), colorRes)), start, end)
 }

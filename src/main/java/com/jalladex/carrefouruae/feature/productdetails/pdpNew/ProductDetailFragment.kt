@@ -24,7 +24,7 @@ import androidx.core.app.ShareCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
 import pdp.bottomsheet.ColdCutBottomSheetFragment
-import bottomsheets.PromoBannerDetailSheet
+import pdp.bottomsheet.PromotionBannerBottomSheetFragment
 import app.contentcards2.AnalyticsTracker
 import payment.cards.viewmodel.CardsViewModel
 import app.cart.CartViewModel
@@ -109,7 +109,7 @@ import databinding.LayoutSubscriptionToastBinding
 import ecommerce.EcommerceEvents
 import ecommerce.ProductViewParams
 import postorder.amend.AmendOrderCallback
-import errorpage.PdpErrorFragment
+import app.errorpage.ErrorPageFragment
 import firebase.PdpFirebaseEvents
 import firebase.PdpFirebaseEventsImpl
 import app.flutter.FlutterEngineManager
@@ -146,7 +146,7 @@ import app.util.DimensionUtils
 import navigation.FragmentNavigator
 import useranalytics.UserAnalyticsHelper
 import viewext.applyButtonStyle
-import viewext.setGone
+import com.jalladex.carrefouruae.app.base.setGone
 import app.wishlist.viewmodel.WishlistSharedViewModel
 import criteo.banner.CriteoBanner
 import androidx.compose.runtime.Composable
@@ -161,12 +161,13 @@ import com.teldatec.identity.domain.loyaltycard.coupon.ShareCouponActivateDeacti
 import androidx.compose.ui.platform.LocalConfiguration
 import pdp.dialogs.MoreSellerBottomSheet
 import shareoffer.ShareOfferSwitchWidget
+import listener.ExtendedWarrantyListener
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function6
 
 class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPageNewBinding>(), PdpBannerCallbacks,
-    CardCallback, PdpServiceListener, ReviewCommentCallback, ProductVariantView.ProductVariantClickListener,
+    CardCallback, ExtendedWarrantyListener, ReviewCommentCallback, ProductVariantView.ProductVariantClickListener,
     ProductDetailsCallbacks, PromoBannerView.PromoBannerClickListener,
     SubscribeNSaveAddAddressPaymentFragment.AddressPaymentListener {
 
@@ -713,8 +714,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             wrapper?.data?.offers?.let { offers ->
                 if (offers.isNotEmpty() && productDetailViewModel.isOfferValid(offers[0].endDate)) {
                     val offer = offers[0]
-                    offer.setActivated(mutableStateOf(offer.accepted.orFalse()))
-                    offer.setProcessRunning(mutableStateOf(false))
+                    offer.isActivated = mutableStateOf(offer.accepted.orFalse())
+                    offer.isProcessRunning = mutableStateOf(false)
                     InStoreHelper.applyDisposeStrategy(binding.pdpShareOfferComposeView)
                     binding.pdpShareOfferComposeView.setContent {
                         ShareOfferCard(offer, onJoinClick = { handleShareFlow() })
@@ -865,9 +866,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * message.
      */
     private fun showSpecialInstructionSheet(product: ProductContract, title: String, instructionType: String) {
-        instructionBottomSheet.setProduct(product)
+        instructionBottomSheet.setProductContract(product)
         instructionBottomSheet.setInstructionType(instructionType)
-        instructionBottomSheet.setOnInstructionsSaved { value: String, ids: String ->
+        instructionBottomSheet.setSelectionListener { value: String, ids: String ->
             selectedInstructionType = instructionType
             if (instructionType == "instruction_exists") {
                 if (ids.isEmpty()) {
@@ -891,7 +892,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 showSpecialInstructionSummary(title, value)
             }
         }
-        instructionBottomSheet.show(childFragmentManager)
+        instructionBottomSheet.showNotifyMe(childFragmentManager)
     }
 
     /**
@@ -1094,14 +1095,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun setupAccidentalDamage(product: ProductContract) {
         if (FeatureToggleHelperImp.isFeatureSupported("pdp_accidental_damage")) {
             if (product is ProductServiceResponse) {
-                binding.pdpAccidentalDamageSection.setup(
+                binding.pdpAccidentalDamageSection.bindItems(
                     product.accidentalServiceProductList,
                     getLocalizedString(R.string.title_accidental_damage),
                     accidentalServiceId
                 )
             }
         } else {
-            binding.pdpAccidentalDamageSection.setup(
+            binding.pdpAccidentalDamageSection.bindItems(
                 null,
                 getLocalizedString(R.string.title_accidental_damage),
                 accidentalServiceId
@@ -1593,7 +1594,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         hideProgressBar(binding.progressLayout.progressImage)
         binding.setIsLoading(false)
         binding.setIsError(true)
-        PdpErrorFragment.show(childFragmentManager, currentProductId, R.id.pdpNewErrorLayout)
+        ErrorPageFragment.show(childFragmentManager, currentProductId, R.id.pdpNewErrorLayout)
     }
 
     /**
@@ -1823,6 +1824,10 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
     override fun onProductRemoved() {}
 
+    override fun onMessageClick() {
+        openWarrantyHelp()
+    }
+
     /**
      * A null serviceProduct clears the stored codes to an empty string and sends no event.
      */
@@ -1858,8 +1863,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         if (banner != null) {
             if (!banner.popupTitle.isNullOrBlank()) {
                 if (!banner.popupDesc.isNullOrBlank()) {
-                    val detailSheet = PromoBannerDetailSheet.newInstance(banner)
-                    detailSheet.setOnLearnMoreListener { url: String, title: String, id: String ->
+                    val detailSheet = PromotionBannerBottomSheetFragment.newInstance(banner)
+                    detailSheet.setBannerClickListener { url: String, title: String, id: String ->
                         val currentActivity = activity
                         if (currentActivity != null) {
                             promoBannerAnalytics.trackLearnMoreClick(id)
@@ -1870,7 +1875,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                         }
                     }
                     promoBannerAnalytics.trackBannerView(banner.id ?: "")
-                    detailSheet.show(childFragmentManager)
+                    detailSheet.showNotifyMe(childFragmentManager)
                 }
             }
         }
@@ -2267,8 +2272,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     ) : Function1<ShareOfferDetailData, Unit> {
         override fun invoke(shareOfferDetailData: ShareOfferDetailData) {
             val shareCouponActivateDeactivationRequest = ShareCouponActivateDeactivationRequest(
-                promoActivated = shareOfferDetailData.isActivated.value as Boolean,
-                promoProductId = shareOfferDetailData.id.toLong(),
+                accept = shareOfferDetailData.isActivated.value as Boolean,
+                offerId = shareOfferDetailData.id.toLong(),
             )
             fragment.productDetailViewModel.activateOrDeactivateShareCoupon(shareCouponActivateDeactivationRequest)
         }
@@ -2282,8 +2287,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             fragment.productDetailViewModel.switchState(
                 p1,
                 { it },
-                { fragment.onShareCouponError(data, it) },
                 { fragment.onShareCouponSuccess(data, it) },
+                { fragment.onShareCouponError(data, it) },
             )
         }
     }
@@ -2341,7 +2346,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 ShareCouponResponseHandler(
                     fragment,
                     data,
-                ),
+                )::invoke,
             )
         }
     }
@@ -2438,7 +2443,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
         fun onMainOfferSelected(offer: MainOfferContract) {
             // Scrolls to the top before the offer swap and rebinding below.
-            fragment.scrollToTopOnRefresh()
+            fragment.scrollToTop()
             val mainOffer = fragment.product?.mainOffer
             // Requires product to be a non-null ProductServiceResponse; otherwise the cast throws.
             val otherOffers = (fragment.product as ProductServiceResponse).allOffers
@@ -2511,8 +2516,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 product.mainOffer?.isFreeInstallation?.let { isFreeInstallation ->
                     fragment.binding.pdpGeneralDetail.setFreeInstallation(isFreeInstallation = isFreeInstallation)
                 }
-                fragment.bindAccidentalDamage(product)
-                fragment.updateProductContract(product)
+                fragment.setupAccidentalDamage(product)
+                fragment.setupAddToCartView(product)
                 fragment.onCartUpdated()
                 // Seller notes are hidden when the new offer has none, so notes from the previous
                 // offer don't linger.

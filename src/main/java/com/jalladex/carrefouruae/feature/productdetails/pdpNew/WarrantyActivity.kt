@@ -50,7 +50,7 @@ class WarrantyActivity : BaseActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun loadWarrantyPage() {
-        val warrantyWebView = findViewById<WebView>(R.id.wvWarranty)
+        val warrantyWebView = findViewById<WebView>(R.id.wvWarranty) ?: return
         showProgress()
         // The client is set before any load so the first page's start and finish callbacks reach
         // it.
@@ -78,7 +78,7 @@ class WarrantyActivity : BaseActivity() {
         onTitleUpdated(getString(R.string.activity_title_about_warranty))
     }
 
-    override fun usesDrawer(): Boolean {
+    fun usesDrawer(): Boolean {
         return false
     }
 
@@ -86,7 +86,7 @@ class WarrantyActivity : BaseActivity() {
         AnalyticsTracker.sendScreenView(this, "/my_account/About the Warranty")
     }
 
-    override fun getMenuRes(): Int {
+    fun getMenuRes(): Int {
         return 0
     }
 

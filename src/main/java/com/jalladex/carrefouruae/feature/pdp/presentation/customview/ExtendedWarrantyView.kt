@@ -140,7 +140,7 @@ class ExtendedWarrantyView(context: Context, attrs: AttributeSet?) : LinearLayou
     override fun onClick(v: View?) {
         val id = v?.id
         when (id) {
-            binding.llExtendedWarranty.id -> listener?.onWarrantySelected(ExtendedWarranty)
+            binding.llExtendedWarranty.id -> listener?.onWarrantyLearnMoreClick(ExtendedWarranty)
             // After disableClick, message taps are ignored.
             binding.llWarrantyMessage.id -> if (messageClickable) listener?.onMessageClick()
         }

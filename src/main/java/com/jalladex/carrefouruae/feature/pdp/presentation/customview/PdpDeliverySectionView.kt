@@ -22,7 +22,7 @@ import app.ui.text.setBoldSpan
 import app.ui.text.setColorSpan
 import app.widget.ViewUtils
 import app.widget.hide
-import app.widget.isVisible
+import androidx.core.view.isVisible
 import app.widget.setImageDrawableRes
 import app.widget.show
 import java.util.Locale
@@ -134,7 +134,7 @@ class PdpDeliverySectionView(context: Context, attrs: AttributeSet?) : LinearLay
             show()
             binding.expressIcon.setImageDrawableRes(
                 context,
-                ViewUtils.expressIconRes(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
+                ViewUtils.nowIconRes(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
             )
             binding.llExpressDelivery.visibility = View.VISIBLE
             val tempText = LocalizedStrings.getLocalizedString(context, R.string.label_now_description)

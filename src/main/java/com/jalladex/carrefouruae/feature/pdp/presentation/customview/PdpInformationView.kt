@@ -131,7 +131,7 @@ class PdpInformationView(context: Context, attributeSet: AttributeSet?) :
         val itemView: MafTextView = itemViewHolder.binding?.tvValue ?: return
 
         // The current state is applied before lineCount is read.
-        setMaxLinesFor(itemView, adapter.isExpanded)
+        setMaxLinesFor(itemView, adapter.isExpanded())
 
         if (itemView.lineCount <= maxLines && itemCount <= adapter.itemCount) {
             // No "See More" here: the bottom margin moves to the root instead.
@@ -158,7 +158,7 @@ class PdpInformationView(context: Context, attributeSet: AttributeSet?) :
         binding.viewMore.setOnClickListener {
             adapter.toggleExpanded()
             // Read after toggling so the line limit and the listener get the new state.
-            val expandedProperly = adapter.isExpanded
+            val expandedProperly = adapter.isExpanded()
             setMaxLinesFor(itemView, expandedProperly)
             viewMoreListener?.invoke(SeeMore.INFORMATION, expandedProperly)
         }
@@ -176,11 +176,11 @@ class PdpInformationView(context: Context, attributeSet: AttributeSet?) :
         return if (firstHolder?.binding?.tvKey?.text == localizedTitle) {
             // The visible limit counts the genuine-stock row, so it is 2 when that row leads and 1
             // otherwise.
-            adapter.visibleLimit = 2
+            adapter.setVisibleLimit(2)
             splitTextView.findViewHolderForAdapterPosition(1) as?
                     InformationAdapter.InformationViewHolder
         } else {
-            adapter.visibleLimit = 1
+            adapter.setVisibleLimit(1)
             firstHolder
         }
     }

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager
 
 import app.country.CountryConfigHelper
 
-import visibility.hide
-import visibility.show
+import app.widget.hide
+import app.widget.show
 
 import app.ui.util.LocalizedStrings
 
@@ -74,7 +74,7 @@ class PdpSoldByFbcView(context: Context, val attrs: AttributeSet?) : AbstractCom
             sheet?.showInfoSheet(manager)
         }
 
-        soldByRenderer.showSoldByUi(soldByOrSoldFulfilledBy, fulfillBy, isFbc, onClick)
+        soldByRenderer.showSoldBy(soldByOrSoldFulfilledBy, fulfillBy, isFbc, onClick)
     }
 
     /**
@@ -120,7 +120,7 @@ class PdpSoldByFbcView(context: Context, val attrs: AttributeSet?) : AbstractCom
             sheet?.showInfoSheet(manager)
         }
 
-        soldByRenderer.showSoldAndFulfilledUi(soldByOrSoldFulfilledBy, isFbc, onClick)
+        soldByRenderer.showSoldAndFulfilled(soldByOrSoldFulfilledBy, isFbc, onClick)
     }
 
     /**

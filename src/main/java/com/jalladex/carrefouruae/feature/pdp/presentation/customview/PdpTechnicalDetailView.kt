@@ -45,7 +45,7 @@ class PdpTechnicalDetailView(context: Context, set: AttributeSet?): LinearLayout
      */
     private fun hasMoreItems(adapter: ClassificationAdapter): Boolean {
         adapter.toggleExpanded()
-        return adapter.isExpanded
+        return adapter.isExpanded()
     }
 
     private fun setRecycler(adapter: ClassificationAdapter) {

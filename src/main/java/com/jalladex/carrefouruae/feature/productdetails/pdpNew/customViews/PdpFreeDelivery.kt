@@ -31,6 +31,8 @@ import app.theme.TextStyles
  */
 @Composable
 fun PdpFreeDelivery() {
+    val freeDeliveryText = LocalizedStrings.rememberLocalizedString(com.jalladex.carrefouruae.R.string.pdp_get_free_delivery)
+    val freeDeliveryTextPart2 = LocalizedStrings.rememberLocalizedString(com.jalladex.carrefouruae.R.string.pdp_get_free_delivery_part2)
     // Color takes an ARGB value, so the leading 0x66 alpha makes this tint partly transparent over
     // whatever is drawn behind the row.
     Row(
@@ -59,7 +61,7 @@ fun PdpFreeDelivery() {
                         .color(ConfigBuilder().colors().textPrimary())
                         .build()
                 ) {
-                    append(LocalizedStrings.buildString(com.jalladex.carrefouruae.R.string.pdp_get_free_delivery))
+                    append(freeDeliveryText)
                 }
                 withStyle(
                     style = StyleFormatBuilder()
@@ -71,7 +73,7 @@ fun PdpFreeDelivery() {
                     // The space sits inside the bold accent span, so the two localized parts never
                     // run together and the gap takes the accent style.
                     append(" ")
-                    append(LocalizedStrings.buildString(com.jalladex.carrefouruae.R.string.pdp_get_free_delivery_part2))
+                    append(freeDeliveryTextPart2)
                 }
 
             }

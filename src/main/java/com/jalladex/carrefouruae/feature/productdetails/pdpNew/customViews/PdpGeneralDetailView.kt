@@ -225,7 +225,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
             shouldDisplay = price.hasOldValue
         }
 
-        val oldValue = ProductPriceHelper.formatPrice(
+        val oldValue = ProductPriceHelper.formatPriceForCurrency(
             context,
             previousAmount.toDouble(),
             price.currencyName
@@ -310,7 +310,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
             )
             // The shown amount comes from dosDetailHelper and depends on sold-by-weight. The
             // per-kg line below uses priceValue directly.
-            val priceValue = ProductPriceHelper.formatPrice(
+            val priceValue = ProductPriceHelper.formatPriceForCurrency(
                 context,
                 dosDetailHelper.getPriceValue(priceContract, isSoldByWeight(product)).toDouble(),
                 priceContract.currencyName
@@ -349,7 +349,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         val priceContract: PriceContract? = product.price
         if (priceContract != null && priceContract is PdpPriceContract) {
             if (isSoldByWeight(product)) {
-                val priceValue = ProductPriceHelper.formatPrice(
+                val priceValue = ProductPriceHelper.formatPriceForCurrency(
                     context,
                     priceContract.priceValue.toDouble(),
                     priceContract.currencyName
@@ -590,7 +590,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
                 // visibility it already had.
                 if (FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()) {
                     binding.pdpDeliverySectionComposeView.visibility = View.VISIBLE
-                    binding.pdpDeliverySectionComposeView.bind(
+                    binding.pdpDeliverySectionComposeView.setup(
                         product,
                         dosDetail,
                         sharedPreferences,
@@ -622,7 +622,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
 
     fun showFreeDelivery() {
         binding.viewFreeDelivery.apply {
-            setContent(PdpComposableSingletons.pdpGeneralDetailLambda)
+            setContent { PdpFreeDelivery() }
             setVisible()
         }
     }
@@ -645,7 +645,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
                         .fillMaxWidth()
                 ) {
                     Text(
-                        text = LocalizedStrings.localizedStringResource(R.string.pdp_sellers_note),
+                        text = LocalizedStrings.rememberLocalizedString(R.string.pdp_sellers_note),
                         modifier = Modifier.fillMaxWidth(),
                         style = TextStyleBuilder()
                             .color(TextStyles.primaryText())

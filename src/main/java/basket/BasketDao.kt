@@ -7,7 +7,7 @@ abstract class BasketDao {
     /**
      * Exposed as a property, so the stream itself can be null.
      */
-    abstract val getBasketInfo: Flowable<BasketResponse?>?
+    abstract val getBasketInfo: Flowable<BasketResponse>?
 
     abstract fun insertBasketInfo(basketResponseEntity: BasketResponse): Long?
 

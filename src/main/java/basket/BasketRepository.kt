@@ -9,6 +9,6 @@ interface BasketRepository {
     /**
      * Both the returned stream and the emitted basket may be null.
      */
-    fun getBasketInfo(): Flowable<BasketResponse?>?
+    fun getBasketInfo(): Flowable<BasketResponse>?
     fun clearBasketInfo(): Completable
 }

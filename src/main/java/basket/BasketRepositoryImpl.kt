@@ -11,7 +11,7 @@ class BasketRepositoryImpl(private val basketDao: BasketDao) : BasketRepository 
         return Completable.fromCallable(Callable { basketDao!!.insertBasketInfo(basketResponseEntity) })
     }
 
-    override fun getBasketInfo(): Flowable<BasketResponse?>? {
+    override fun getBasketInfo(): Flowable<BasketResponse>? {
         // Passes the DAO stream through unchanged, including a null stream.
         return basketDao!!.getBasketInfo
     }

@@ -14,39 +14,39 @@ class BasketItemsViewModel(application: Application) : AndroidViewModel(applicat
     private val sortedItems = SingleLiveEvent<List<BasketItems>?>()
     fun sortByNameAscending(items: List<BasketItems>?) {
         items?.let {
-            it.sortWith { item1, item2 ->
+            (it as MutableList<BasketItems>).sortWith { item1, item2 ->
                 compareByNameAscending(item1, item2)
             }
         }
         // A null list is still published, so observers receive null.
-        sortedItems.update(items)
+        sortedItems.value = items
     }
 
     fun sortByNameDescending(items: List<BasketItems>?) {
         items?.let {
-            it.sortWith { item1, item2 ->
+            (it as MutableList<BasketItems>).sortWith { item1, item2 ->
                 compareByNameDescending(item1, item2)
             }
         }
-        sortedItems.update(items)
+        sortedItems.value = items
     }
 
     fun sortByTotalPriceDescending(items: List<BasketItems>?) {
         items?.let {
-            it.sortWith { item1, item2 ->
+            (it as MutableList<BasketItems>).sortWith { item1, item2 ->
                 compareByTotalPriceDescending(item1, item2)
             }
         }
-        sortedItems.update(items)
+        sortedItems.value = items
     }
 
     fun sortByTotalPriceAscending(items: List<BasketItems>?) {
         items?.let {
-            it.sortWith { item1, item2 ->
+            (it as MutableList<BasketItems>).sortWith { item1, item2 ->
                 compareByTotalPriceAscending(item1, item2)
             }
         }
-        sortedItems.update(items)
+        sortedItems.value = items
     }
 
     private fun compareByTotalPriceAscending(item1: BasketItems, item2: BasketItems): Int {

@@ -36,9 +36,11 @@ import databinding.LayoutPdpPreorderBinding;
 import databinding.LayoutPdpRecommendedProductsBinding;
 import databinding.LayoutPdpScrollToTopBinding;
 import databinding.LayoutProductIngredientsAndNutritionBinding;
+import databinding.LayoutPromoBannerBottomSheetBinding;
 import databinding.LayoutSubscriptionToastBinding;
 import databinding.LayoutValueAddedServiceBinding;
 import databinding.MoreSellerBinding;
+import databinding.PdpPromoOrderAmendBadgeItemBinding;
 import databinding.PdpSoldAndDeliveryViewBinding;
 import databinding.QuantityItemBinding;
 import databinding.ReviewAndRatingBinding;
@@ -52,6 +54,7 @@ import databinding.ShowMoreBinding;
 import databinding.TechnicalDescriptionCellBinding;
 import databinding.TechnicalDescriptionParentLayoutBinding;
 import databinding.TechnicalDescritionFragmentBinding;
+import databinding.UpsellingWarrantyBinding;
 
 /**
  * Binding mapper of the product page module: its data-binding layouts and the binding classes built for them.
@@ -81,25 +84,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTPDPRECOMMENDEDPRODUCTS = 21;
   private static final int LAYOUT_LAYOUTPDPSCROLLTOTOP = 22;
   private static final int LAYOUT_LAYOUTPRODUCTINGREDIENTSANDNUTRITION = 23;
-  private static final int LAYOUT_LAYOUTSUBSCRIPTIONTOAST = 24;
-  private static final int LAYOUT_LAYOUTVALUEADDEDSERVICE = 25;
-  private static final int LAYOUT_MORESELLERDIALOG = 26;
-  private static final int LAYOUT_PDPPROMOBADGEITEM = 27;
-  private static final int LAYOUT_PDPSOLDANDDELIVERYVIEW = 28;
-  private static final int LAYOUT_QUANTITYITEM = 29;
-  private static final int LAYOUT_RATINGANDREVIEWLAYOUT = 30;
-  private static final int LAYOUT_REVIEWCOMMENTFORM = 31;
-  private static final int LAYOUT_REVIEWCOMMENTLAYOUT = 32;
-  private static final int LAYOUT_REVIEWSUCCESS = 33;
-  private static final int LAYOUT_REVIEWVIEWCELL = 34;
-  private static final int LAYOUT_REVIEWVIEWLAYOUT = 35;
-  private static final int LAYOUT_SELLERDIALOGCELL = 36;
-  private static final int LAYOUT_SHOWMORELAYOUT = 37;
-  private static final int LAYOUT_TECHNICALDESCRIPTIONCELL = 38;
-  private static final int LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT = 39;
-  private static final int LAYOUT_TECHNICALDESCRITIONFRAGMENT = 40;
+  private static final int LAYOUT_LAYOUTPROMOBANNERBOTTOMSHEET = 24;
+  private static final int LAYOUT_LAYOUTSUBSCRIPTIONTOAST = 25;
+  private static final int LAYOUT_LAYOUTUPSELLINGEXTENDEDWARRANTY = 26;
+  private static final int LAYOUT_LAYOUTVALUEADDEDSERVICE = 27;
+  private static final int LAYOUT_MORESELLERDIALOG = 28;
+  private static final int LAYOUT_PDPPROMOBADGEITEM = 29;
+  private static final int LAYOUT_PDPPROMOORDERAMENDBADGEITEM = 30;
+  private static final int LAYOUT_PDPSOLDANDDELIVERYVIEW = 31;
+  private static final int LAYOUT_QUANTITYITEM = 32;
+  private static final int LAYOUT_RATINGANDREVIEWLAYOUT = 33;
+  private static final int LAYOUT_REVIEWCOMMENTFORM = 34;
+  private static final int LAYOUT_REVIEWCOMMENTLAYOUT = 35;
+  private static final int LAYOUT_REVIEWSUCCESS = 36;
+  private static final int LAYOUT_REVIEWVIEWCELL = 37;
+  private static final int LAYOUT_REVIEWVIEWLAYOUT = 38;
+  private static final int LAYOUT_SELLERDIALOGCELL = 39;
+  private static final int LAYOUT_SHOWMORELAYOUT = 40;
+  private static final int LAYOUT_TECHNICALDESCRIPTIONCELL = 41;
+  private static final int LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT = 42;
+  private static final int LAYOUT_TECHNICALDESCRITIONFRAGMENT = 43;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(40);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(43);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_view_ingredients, LAYOUT_CUSTOMVIEWINGREDIENTS);
@@ -125,10 +131,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pdp_recommended_products, LAYOUT_LAYOUTPDPRECOMMENDEDPRODUCTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pdp_scroll_to_top, LAYOUT_LAYOUTPDPSCROLLTOTOP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_product_ingredients_and_nutrition, LAYOUT_LAYOUTPRODUCTINGREDIENTSANDNUTRITION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_promo_banner_bottom_sheet, LAYOUT_LAYOUTPROMOBANNERBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_subscription_toast, LAYOUT_LAYOUTSUBSCRIPTIONTOAST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_upselling_extended_warranty, LAYOUT_LAYOUTUPSELLINGEXTENDEDWARRANTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_value_added_service, LAYOUT_LAYOUTVALUEADDEDSERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_seller_dialog, LAYOUT_MORESELLERDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdp_promo_badge_item, LAYOUT_PDPPROMOBADGEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdp_promo_order_amend_badge_item, LAYOUT_PDPPROMOORDERAMENDBADGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdp_sold_and_delivery_view, LAYOUT_PDPSOLDANDDELIVERYVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.quantity_item, LAYOUT_QUANTITYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rating_and_review_layout, LAYOUT_RATINGANDREVIEWLAYOUT);
@@ -291,11 +300,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_product_ingredients_and_nutrition is invalid. Received: " + tag);
       }
+      case LAYOUT_LAYOUTPROMOBANNERBOTTOMSHEET: {
+        if ("layout/layout_promo_banner_bottom_sheet_0".equals(tag)) {
+          return new LayoutPromoBannerBottomSheetBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_promo_banner_bottom_sheet is invalid. Received: " + tag);
+      }
       case LAYOUT_LAYOUTSUBSCRIPTIONTOAST: {
         if ("layout/layout_subscription_toast_0".equals(tag)) {
           return new LayoutSubscriptionToastBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_subscription_toast is invalid. Received: " + tag);
+      }
+      case LAYOUT_LAYOUTUPSELLINGEXTENDEDWARRANTY: {
+        if ("layout/layout_upselling_extended_warranty_0".equals(tag)) {
+          return new UpsellingWarrantyBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_upselling_extended_warranty is invalid. Received: " + tag);
       }
       case LAYOUT_LAYOUTVALUEADDEDSERVICE: {
         if ("layout/layout_value_added_service_0".equals(tag)) {
@@ -314,6 +335,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new PdpPrinoNixItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pdp_promo_badge_item is invalid. Received: " + tag);
+      }
+      case LAYOUT_PDPPROMOORDERAMENDBADGEITEM: {
+        if ("layout/pdp_promo_order_amend_badge_item_0".equals(tag)) {
+          return new PdpPromoOrderAmendBadgeItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for pdp_promo_order_amend_badge_item is invalid. Received: " + tag);
       }
       case LAYOUT_PDPSOLDANDDELIVERYVIEW: {
         if ("layout/pdp_sold_and_delivery_view_0".equals(tag)) {
@@ -436,7 +463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(40);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(43);
 
     static {
       sKeys.put("layout/custom_view_ingredients_0", R.layout.custom_view_ingredients);
@@ -462,10 +489,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_pdp_recommended_products_0", R.layout.layout_pdp_recommended_products);
       sKeys.put("layout/layout_pdp_scroll_to_top_0", R.layout.layout_pdp_scroll_to_top);
       sKeys.put("layout/layout_product_ingredients_and_nutrition_0", R.layout.layout_product_ingredients_and_nutrition);
+      sKeys.put("layout/layout_promo_banner_bottom_sheet_0", R.layout.layout_promo_banner_bottom_sheet);
       sKeys.put("layout/layout_subscription_toast_0", R.layout.layout_subscription_toast);
+      sKeys.put("layout/layout_upselling_extended_warranty_0", R.layout.layout_upselling_extended_warranty);
       sKeys.put("layout/layout_value_added_service_0", R.layout.layout_value_added_service);
       sKeys.put("layout/more_seller_dialog_0", R.layout.more_seller_dialog);
       sKeys.put("layout/pdp_promo_badge_item_0", R.layout.pdp_promo_badge_item);
+      sKeys.put("layout/pdp_promo_order_amend_badge_item_0", R.layout.pdp_promo_order_amend_badge_item);
       sKeys.put("layout/pdp_sold_and_delivery_view_0", R.layout.pdp_sold_and_delivery_view);
       sKeys.put("layout/quantity_item_0", R.layout.quantity_item);
       sKeys.put("layout/rating_and_review_layout_0", R.layout.rating_and_review_layout);

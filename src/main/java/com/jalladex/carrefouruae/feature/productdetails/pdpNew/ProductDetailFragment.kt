@@ -1760,7 +1760,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         )
     }
 
-    override fun onNotifyMeClick(view: View, productContract: ProductContract) {
+    override fun onProductClicked(view: View, productContract: ProductContract) {
         val dialog = NotifyMeEmailDialog.newInstance(sharedPreferences.getEmail())
         dialog.setOnSubmitListener { emailId: String ->
             (activity as? BaseActivity)?.showProgress()
@@ -1897,7 +1897,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         binding.pdpScroll.smoothScrollTo(0, binding.reviewAndRatingView.rootView.top)
     }
 
-    override fun onQuantityChanged(quantity: Double, isAdded: Boolean, entryNumber: String?) {
+    override fun onQuantityChanged(quantity: Double, isAdded: Boolean, entryNumber: String) {
         val binding = binding
         if (binding != null) {
             // Notify-me shows only when nothing is in the cart and it is enabled. For example,
@@ -2089,13 +2089,13 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         initSessionFlow()
     }
 
-    override fun onBannerImageClick(position: Int) {
+    override fun onGalleryPageSelected(position: Int) {
         val currentProduct = product
         if (currentProduct != null) {
             val context = context
             if (context != null) {
                 startActivity(
-                    PdpBannerZoomActivity.newIntent(context, currentProduct.galleryList, currentProduct.name, position)
+                    PdpBannerZoomActivity.createIntent(context, currentProduct.galleryList, currentProduct.name, position)
                 )
             }
         }

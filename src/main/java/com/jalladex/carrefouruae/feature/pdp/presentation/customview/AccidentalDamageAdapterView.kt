@@ -62,7 +62,7 @@ class AccidentalDamageAdapterView(context: Context, attrs: AttributeSet?) : Line
 
     fun getSelectedPosition(): Int {
         // Returns -1 when no ExtendedWarrantyAdapter is attached.
-        return (binding.rvWarrantyList.adapter as? ExtendedWarrantyAdapter)?.getSelectedIndex() ?: -1
+        return (binding.rvWarrantyList.adapter as? ExtendedWarrantyAdapter)?.selectedIndex ?: -1
     }
 
     override fun onClick(v: View?) {

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.widget.hide
 import app.widget.show
-import collections.CollectionUtils
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.model.PromoBadgesModel
 import com.jalladex.carrefouruae.feature.pdp.domain.promobadges.PrinoNixStickerType
@@ -132,7 +131,7 @@ class PrinoNixContainer(
         if (priceBadgeList.isNotEmpty()) {
             show()
             // Rows follow the list order, so reorder must run before the layout.
-            CollectionUtils.reorder(priceBadgeList)
+            priceBadgeList.sortBy { it.priority }
             setProductBadges(priceBadgeList)
         } else
             hide()

@@ -50,7 +50,7 @@ class PromoSticker(context: Context, attrs: AttributeSet?) : PrinoNixView(contex
 
     fun setStickerPadding(left: Float, top: Float, right: Float, bottom: Float) {
         // The values are dp margins on the text view, not padding.
-        ViewUtils.setMarginsDp(binding.offerStickerText, left, right, top, bottom)
+        ViewUtils.run { binding.offerStickerText.setMarginsDp(marginStart = left, marginTop = top, marginEnd = right, marginBottom = bottom) }
     }
 
     private fun startTimer(textView: ObservableField<Spanned>, endDate: Long, endLabel: String) {

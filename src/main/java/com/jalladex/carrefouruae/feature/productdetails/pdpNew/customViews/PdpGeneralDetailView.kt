@@ -53,7 +53,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ProductPriceHelper
 import com.cysanex.base.utils.StringUtils2
 
-import databinding.LayoutPdpTitleAmountSectionViewBinding
+import app.databinding.LayoutPdpTitleAmountSectionViewBinding
 
 import dimens.Dimens
 
@@ -81,7 +81,7 @@ import typography.AppFonts
 import typography.TextSizes
 import textstyle.TextStyleBuilder
 
-import viewutils.hide
+import app.widget.hide
 
 /**
  * Product-detail header section: title, prices, sellers, delivery, wishlist and badges. bind()
@@ -225,7 +225,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
             shouldDisplay = price.hasOldValue
         }
 
-        val oldValue = ProductPriceHelper.formatPrice(
+        val oldValue = ProductPriceHelper.formatPriceForCurrency(
             context,
             previousAmount.toDouble(),
             price.currencyName
@@ -310,7 +310,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
             )
             // The shown amount comes from dosDetailHelper and depends on sold-by-weight. The
             // per-kg line below uses priceValue directly.
-            val priceValue = ProductPriceHelper.formatPrice(
+            val priceValue = ProductPriceHelper.formatPriceForCurrency(
                 context,
                 dosDetailHelper.getPriceValue(priceContract, isSoldByWeight(product)).toDouble(),
                 priceContract.currencyName
@@ -349,7 +349,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         val priceContract: PriceContract? = product.price
         if (priceContract != null && priceContract is PdpPriceContract) {
             if (isSoldByWeight(product)) {
-                val priceValue = ProductPriceHelper.formatPrice(
+                val priceValue = ProductPriceHelper.formatPriceForCurrency(
                     context,
                     priceContract.priceValue.toDouble(),
                     priceContract.currencyName
@@ -559,7 +559,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         product: ProductContract,
         childFragmentManager: FragmentManager,
         sharedPreferences: BaseSharedPreferences?,
-        deliverySelectionChangeListener: PdpDeliverySectionComposeView.DeliverySelectionChangeListener
+        deliverySelectionChangeListener: PdpDeliverySectionComposeView.OnDeliverySelectedListener
     ) {
         // Out-of-stock status (matched case-insensitively) or a pre-order hides both delivery
         // views and returns early. In that case moreSellerData keeps the null dosDetail set in
@@ -581,16 +581,16 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
                     dosDetailHelper.getDosDetail(mainOffer.deliveryInfo?.deliveryPromises, mainOffer.code)
 
                 moreSellerData = MoreSellerBottomSheet.MoreSellerData(
-                    preOrder = product.isPreOrder,
+                    isPreOrder = product.isPreOrder,
                     productType = product.productType,
-                    deliveryTimeDescriptionKey = product.deliveryTimeDescription,
+                    deliveryTimeDescription = product.deliveryTimeDescription,
                     dosDetail = dosDetail,
                 )
                 // Only the chosen delivery view is made visible here. The other one keeps whatever
                 // visibility it already had.
                 if (FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()) {
                     binding.pdpDeliverySectionComposeView.visibility = View.VISIBLE
-                    binding.pdpDeliverySectionComposeView.bind(
+                    binding.pdpDeliverySectionComposeView.setup(
                         product,
                         dosDetail,
                         sharedPreferences,
@@ -622,7 +622,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
 
     fun showFreeDelivery() {
         binding.viewFreeDelivery.apply {
-            setContent(PdpComposableSingletons.pdpGeneralDetailLambda)
+            setContent { PdpFreeDelivery() }
             setVisible()
         }
     }
@@ -645,7 +645,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
                         .fillMaxWidth()
                 ) {
                     Text(
-                        text = LocalizedStrings.localizedStringResource(R.string.pdp_sellers_note),
+                        text = LocalizedStrings.rememberLocalizedString(R.string.pdp_sellers_note),
                         modifier = Modifier.fillMaxWidth(),
                         style = TextStyleBuilder()
                             .color(TextStyles.primaryText())
@@ -752,13 +752,13 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         childFragmentManager: FragmentManager,
         languageCode: String,
         sharedPreferences: BaseSharedPreferences?,
-        deliverySelectionChangeListener: PdpDeliverySectionComposeView.DeliverySelectionChangeListener,
+        deliverySelectionChangeListener: PdpDeliverySectionComposeView.OnDeliverySelectedListener,
         onJoinShareCtaClicked: () -> Unit,
     ) {
         moreSellerData = MoreSellerBottomSheet.MoreSellerData(
-            preOrder = productDetail.isPreOrder,
+            isPreOrder = productDetail.isPreOrder,
             productType = productDetail.productType,
-            deliveryTimeDescriptionKey = productDetail.deliveryTimeDescription,
+            deliveryTimeDescription = productDetail.deliveryTimeDescription,
             dosDetail = null,
         )
 
@@ -783,7 +783,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         setPricePerKg(binding.pdpAmountKg, productDetail)
         binding.pdpSharePriceView.bind(productDetail, onJoinShareCtaClicked)
         binding.pdpPriceDetailsView.setPrice(productDetail.price, false)
-        binding.pdpPromoBadgesView.bind(
+        binding.pdpPromoBadgesView.showPromoBadges(
             productDetail,
             languageCode
         )
@@ -796,7 +796,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         if (shouldConsiderDiscount) {
             binding.promoBadgesOff.setGone()
         } else {
-            val promoStickerData = binding.pdpPromoBadgesView.getPromoBadgesData(productDetail)
+            val promoStickerData = binding.pdpPromoBadgesView.getDiscountBadge(productDetail)
             if (promoStickerData != null) {
                 binding.promoBadgesOff.setVisible()
                 binding.promoBadgesOff.setStyleForText(promoStickerData)
@@ -823,4 +823,13 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
         }
     }
 
+    /** Told when the shopper taps the product's rating. */
+    interface RatingClickListener {
+        fun onRatingClick()
+    }
+
+    /** Told when the shopper asks to join SHARE from the title section. */
+    interface ShareOfferListener {
+        fun onJoinShareClick()
+    }
 }

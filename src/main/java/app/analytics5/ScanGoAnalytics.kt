@@ -522,5 +522,12 @@ class ScanGoAnalytics {
                 this["module_name"] = "scan_go"
                 this["screen_name"] = screenName
             })
+
+        /**
+         * A back tap: the action names the screen gone back to ("back_to_<screen>"), screen_name
+         * the screen it was made on.
+         */
+        fun backNavigationEvent(action: String, screenName: String) =
+            customEventOnScreen(action, action, screenName)
     }
 }

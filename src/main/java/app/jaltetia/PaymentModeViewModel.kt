@@ -21,7 +21,7 @@ import com.google.gson.Gson
 import com.teldatec.features.payment.cards.data.model.CardInfo
 import app.country.CountryConfigHelper
 import app.store.ScngError
-import forcescan.ForceScanResponse
+import app.basket.ForceScanResponse
 import app.basket.FraudDetectionRequest
 import app.ui.util.LocalizedStrings
 import logging.Logger

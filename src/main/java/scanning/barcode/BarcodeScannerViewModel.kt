@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import barcode.scanning.BarcodeProcessor
 import barcode.scanning.BarcodeScanner
-import basket.BasketViewModel
+import viewmodel.BasketViewModel
 import com.jalladex.carrefouruae.scanning.utils.mlkit.GraphicOverlay
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.RemoteDataViewModel

@@ -40,7 +40,7 @@ abstract class DaggerComposeFragment : InstoreComposeBaseFragment() {
         // Skipped without error when detached.
         context?.let {
             AnalyticsTracker.getInstance(it)
-                .trackEvent(ScanGoAnalytics.screenViewEvent(screenName, "true"))
+                .trackEvent(ScanGoAnalytics.openScreen(screenName, "true"))
         }
     }
 

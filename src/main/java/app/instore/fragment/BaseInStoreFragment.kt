@@ -25,6 +25,7 @@ import com.cysanex.base.presentation.LayoutBindingFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import com.cysanex.base.presentation.BaseView
+import com.cysanex.base.presentation.BaseComponentProviderActivity
 
 import io.reactivex.rxjava3.core.Observable
 
@@ -47,7 +48,7 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
     private var disposables: CompositeDisposable? = null
     private var binding2: LayoutInStoreBinding? = null
     protected val toolbarHelper: ErrorHandler by lazy { ErrorHandler() }
-    private lateinit var component: BaseView
+    protected lateinit var component: BaseView
     /**
      * Read once at construction, so this instance keeps the name current at that moment.
      */
@@ -86,12 +87,12 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
     fun isUnauthorizedError(error: ScngError?): Boolean {
         val it = error?.errorEntity
         // A null error or null entity yields false; only code 401 counts.
-        return it != null && it.getCode() == 401
+        return it != null && it.code == 401
     }
 
     fun trackBackNavigation(previousScreenName: String, currentScreenName: String) {
         AnalyticsTracker.getInstance(requireContext())
-            .trackEvent(ScanGoAnalytics.events.createEvent("back_to_$previousScreenName", currentScreenName))
+            .trackEvent(ScanGoAnalytics.backNavigationEvent("back_to_$previousScreenName", currentScreenName))
     }
 
     final override fun getPrimaryListener(): ScreenListener = delegate
@@ -229,4 +230,15 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
     }
 
     abstract fun initViews()
+
+    /**
+     * The component the screen is injected from: by default the host activity's, which must be a
+     * BaseComponentProviderActivity holding one.
+     */
+    open fun provideComponent(): BaseView =
+        checkNotNull((activity as BaseComponentProviderActivity<*>).component)
+
+    /** Screens with injected members override this and inject themselves from [component]. */
+    open fun initDagger() {
+    }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-import app.analytics3.BindingDelegate
+import lifecycle.FragmentValueHolder
 import app.instore.base.ListenerProvider
 import app.instore.base.ScreenListener
 
@@ -44,9 +44,9 @@ abstract class BaseMvpFragment<B : ViewDataBinding> : BaseFragment<B>(), Compone
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, layout, container, true)
+        val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, getLayout(), container, true)
         // The cast is unchecked, so layout must inflate a binding of type B.
-        this.binding = BindingDelegate(this, binding).get() as B
+        this.binding = FragmentValueHolder(this, binding).value as B
         return this.binding.root;
     }
 
@@ -68,4 +68,8 @@ abstract class BaseMvpFragment<B : ViewDataBinding> : BaseFragment<B>(), Compone
     }
 
     abstract fun initViews()
+
+    abstract fun provideComponent(): BaseView
+
+    abstract fun initDagger()
 }

@@ -39,7 +39,7 @@ import databinding.FragmentAddNewCardBinding
 import feedback.DialogBuilder
 import javax.inject.Inject
 import payment2.CardPaymentBuilder
-import paymentinit.ForceScanResponse
+import app.basket.ForceScanResponse
 import savedcard.SavedCardInfo
 
 abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(), ScanCardListener, AnalyticsTracker {

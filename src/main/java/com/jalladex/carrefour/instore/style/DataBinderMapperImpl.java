@@ -1,6 +1,7 @@
 package com.jalladex.carrefour.instore.style;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -12,19 +13,50 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Binding mapper of the in-store style module: its data-binding layouts and the binding classes built for them. The
- * tree binds none of this module's layouts yet, so its tables are empty and every lookup falls
- * through to the other mappers; a binding written for one of its layouts is entered here.
+ * Binding mapper of the in-store style module: its data-binding layouts and the binding classes built for them.
+ * Local ids run from 1 in the order of the layout names; 0 is the "absent" value of the lookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_INSTORECUSTOMALERTDIALOG = 1;
+
+  private static final int LAYOUT_LAYOUTINSTORE = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.instore_custom_alertdialog, LAYOUT_INSTORECUSTOMALERTDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.layout_in_store, LAYOUT_LAYOUTINSTORE);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_INSTORECUSTOMALERTDIALOG: {
+          if ("layout/instore_custom_alertdialog_0".equals(tag)) {
+            return new com.jalladex.carrefour.instore.style.databinding.InstoreCustomAlertdialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for instore_custom_alertdialog is invalid. Received: " + tag);
+        }
+        case LAYOUT_LAYOUTINSTORE: {
+          if ("layout/layout_in_store_0".equals(tag)) {
+            return new app.instore.databinding.LayoutInStoreBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_in_store is invalid. Received: " + tag);
+        }
+      }
+    }
     return null;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // No layout of this module is bound as a merge of several roots.
     return null;
   }
 
@@ -58,6 +90,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
+    static {
+      sKeys.put("layout/instore_custom_alertdialog_0", com.jalladex.carrefour.instore.style.R.layout.instore_custom_alertdialog);
+      sKeys.put("layout/layout_in_store_0", com.jalladex.carrefour.instore.style.R.layout.layout_in_store);
+    }
   }
 }

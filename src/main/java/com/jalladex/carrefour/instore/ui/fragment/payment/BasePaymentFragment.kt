@@ -8,13 +8,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import app.basket.BurnSharePointRequest
 import app.basket.CancelBurnPointRequest
-import basket.InStorePaymentIds
+import app.basket.InStorePaymentIds
 import app.basket.OnlinePaymentResponse
 import app.basket.PaymentIntent
 import app.basket.PaymentRegistrationRequest
 import app.basket.PaymentRegistrationResponse
 import payment.cards.viewmodel.CardsViewModel
-import app.payment.validation.CardHolderNameSplitter
+import app.payment.validation.CardNumberValidator
 import app.jaltetia.JalteTiaViewModel
 import app.jaltetia.IntentRegistrationViewModel
 import app.jaltetia.PaymentModeViewModel
@@ -43,7 +43,7 @@ import payment2.CardInfo2
 import payment2.CardPaymentBuilder
 import payment2.TokenPaymentBuilder
 import payment2.TransactionFactory
-import popups.ForceScanPopupFragment
+import dialogs.ForceScanDialogFragment
 import app.instore.base.ScreenListener
 import session.AppSession
 import app.payment.viewmodel3.SplitPaymentViewModel
@@ -84,7 +84,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
     lateinit var cardsViewModel: CardsViewModel
 
     @Inject
-    lateinit var pointsViewModel: SplitPaymentViewModel
+    internal lateinit var pointsViewModel: SplitPaymentViewModel
 
     @Inject
     lateinit var intentRegistrationViewModel: IntentRegistrationViewModel
@@ -184,7 +184,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
      * Observe payment registration and payment initiation results
      */
     private fun observePaymentResponses() {
-        intentRegistrationViewModel.registrationData.observe(viewLifecycleOwner) { response ->
+        intentRegistrationViewModel.registrationLiveData.observe(viewLifecycleOwner) { response ->
             startDelegate()
             response?.data?.let { registration ->
                 payment = registration
@@ -209,8 +209,8 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
                                 context?.let {
                                     val intent = InStoreV3PaymentWebActivity.createIntent(
                                         it,
-                                        payment?.getMerchantRefNum().orEmpty(),
-                                        PaymentViewModel.guid(payment?.getTransactionId().orEmpty()),
+                                        payment?.merchantRefNum.orEmpty(),
+                                        PaymentViewModel.resolveGuid(payment?.transactionId.orEmpty()),
                                         model,
                                     )
                                     activityLauncher.launch(intent)
@@ -257,14 +257,14 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
 
         val intent = PaymentIntent(type, subType)
         val code = CountryConfigHelper.getCachedCountry()?.getCode() ?: ""
-        val id = cartDetails?.getCartId() ?: ""
+        val id = cartDetails?.cartId ?: ""
         val env = baseSharedPreferences.environment
         val locale = baseSharedPreferences.locale
         val zones = baseSharedPreferences.zones
         val mainZone = baseSharedPreferences.mainZone
         val fleet = baseSharedPreferences.fleet
-        val product = cartDetails?.getProductType() ?: ""
-        val store = cartDetails?.getStoreId() ?: ""
+        val product = cartDetails?.productType ?: ""
+        val store = cartDetails?.storeId ?: ""
         val intents = listOf(intent)
         // mainZone, fleet, environment, locale and zones must already be stored. The !! operator
         // throws NullPointerException if any of them is null. A missing country, cart, product
@@ -276,7 +276,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
     }
 
     private fun submitScanGoPayment(registration: PaymentRegistrationResponse) {
-        val id = registration.getTransactionId().orEmpty()
+        val id = registration.transactionId.orEmpty()
         val request = TransactionFactory.createTransaction(
             id,
             NetworkUtils.getIpAddress(context),
@@ -285,10 +285,10 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
     }
 
     private fun submitTokenPayment(registration: PaymentRegistrationResponse) {
-        val card = paymentModeViewModel.getSelectedCardInfo()
-        val ref = registration.getMerchantRefNum().orEmpty()
-        val id = registration.getTransactionId().orEmpty()
-        val body = PaymentViewModel.guid(registration.getTransactionId().orEmpty())
+        val card = paymentModeViewModel.selectedCardInfo
+        val ref = registration.merchantRefNum.orEmpty()
+        val id = registration.transactionId.orEmpty()
+        val body = PaymentViewModel.resolveGuid(registration.transactionId.orEmpty())
         val host = NetworkUtils.getIpAddress(context)
         val request = TokenPaymentBuilder.buildTokenPayment(card?.getId(), null, ref, id, body, host)
         paymentViewModel.initPayment(request, "SCANGO")
@@ -303,10 +303,10 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val number = params["card_number"].toString()
         val expires = params["expiry_date"].toString()
         val cvv = params["cvv"].toString()
-        val brand = CardHolderNameSplitter.getCardScheme(params["card_number"].toString()).orEmpty()
-        val ref = registration.getMerchantRefNum().orEmpty()
-        val id = registration.getTransactionId().orEmpty()
-        val body = PaymentViewModel.guid(registration.getTransactionId().orEmpty())
+        val brand = CardNumberValidator.getCardBrand(params["card_number"].toString(), true).orEmpty()
+        val ref = registration.merchantRefNum.orEmpty()
+        val id = registration.transactionId.orEmpty()
+        val body = PaymentViewModel.resolveGuid(registration.transactionId.orEmpty())
         val host = NetworkUtils.getIpAddress(context)
         val info = CardInfo2(holder, number, expires, cvv, brand, null, false, saveCardEnabled, ref, id, body, host)
         val request = CardPaymentBuilder.buildCardPayment(info)
@@ -331,7 +331,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
                 if (FeatureToggleHelperImp.isFeatureSupported("scng.pos_force_scan.enabled") && cartDetails != null)
                     paymentModeViewModel.checkForceScanStatus(
                         cartDetails!!,
-                        getTrackingPageName(),
+                        trackingPageName,
                         paymentModeViewModel.getSelectedPaymentMode().orEmpty(),
                     )
                 else
@@ -339,10 +339,10 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
             }
 
             "SavedCards", "KNET", "cashback", "DC_CC", "BENEFITPAY" -> {
-                if (cartDetails?.getProductType() == AppConstants.CheckoutChannel.SCAN_AND_GO.getValue2() && cartDetails != null)
+                if (cartDetails?.productType == AppConstants.CheckoutChannel.SCAN_AND_GO.value && cartDetails != null)
                     paymentModeViewModel.checkForceScanStatus(
                         cartDetails!!,
-                        getTrackingPageName(),
+                        trackingPageName,
                         paymentModeViewModel.getSelectedPaymentMode().orEmpty(),
                     )
                 else
@@ -390,7 +390,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
     private fun handleForceScanDialog() {
         // A force-scan cart opens the confirm dialog and sets stage to 2. Without the flag, the
         // active state is turned off instead.
-        if (cartDetails != null && cartDetails!!.isForceScan()) {
+        if (cartDetails != null && cartDetails!!.isForceScan) {
             isForce = true
             stage = 2
             context?.let {
@@ -415,7 +415,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val dialog = DialogBuilder.buildDialog(
             requireContext(),
             message = getFragmentString(CommonR.string.something_wrong_error_message),
-            positiveButtonText = getFragmentString(com.jalladex.carrefouruae.landeria.R.string.dialog_ok_text),
+            positiveText = getFragmentString(com.jalladex.carrefouruae.landeria.R.string.dialog_ok_text),
         )
         dialog.show()
     }
@@ -451,16 +451,16 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         // MFTG carts go to the onMftgPaymentSubmit hook. Other carts report reference and
         // transaction id, or empty strings, through the navigation view model.
         val isMftg =
-            cartDetails?.getProductType() == AppConstants.CheckoutChannel.MFTG.getValue2()
+            cartDetails?.productType == AppConstants.CheckoutChannel.MFTG.value
         if (isMftg) {
             onMftgPaymentSubmit(
                 scanMode,
-                payment?.getMerchantRefNum() ?: "",
-                payment?.getTransactionId() ?: "",
+                payment?.merchantRefNum ?: "",
+                payment?.transactionId ?: "",
                 mode ?: "CREDITCARD",
             )
         } else {
-            submitPaymentInfo(payment?.getMerchantRefNum().orEmpty(), payment?.getTransactionId().orEmpty())
+            submitPaymentInfo(payment?.merchantRefNum.orEmpty(), payment?.transactionId.orEmpty())
         }
     }
 
@@ -503,7 +503,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
             if (it == true) {
                 showForceScanPopup()
             } else {
-                cartDetails?.setForceScan(false)
+                cartDetails?.isForceScan = false
                 proceedWithPaymentMode(value)
             }
         }
@@ -531,9 +531,9 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val tracker = AnalyticsTracker.getInstance(context as Activity)
         val currency = CountryConfigHelper.getCurrencyCode2()
         // A missing cart makes the store id the text "null", not an empty string.
-        val store = (cartDetails?.getStoreId()).toString()
+        val store = (cartDetails?.storeId).toString()
         val language = AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
-        val status = inStoreNavigationViewModel.getPaymentReference().toString()
+        val status = inStoreNavigationViewModel.paymentReference.toString()
         val payment = paymentModeViewModel.getSelectedPaymentMode() ?: ""
         tracker.trackEvent(
             ScanGoAnalytics.checkoutProgress(
@@ -552,7 +552,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
     open fun trackCheckoutPaymentSelected(label: String) {
         context?.let {
             AnalyticsTracker.getInstance(it).trackEvent(
-                ScanGoAnalytics.checkoutPaymentSelected(label, cartDetails?.getStoreId() ?: ""),
+                ScanGoAnalytics.checkoutPaymentSelected(label, cartDetails?.storeId ?: ""),
             )
         }
     }
@@ -565,10 +565,10 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         trackScanGoScreenView()
         // The cart is marked force-scan before the popup appears, so handleForceScanDialog sees it
         // on the next pass.
-        cartDetails?.setForceScan(true)
+        cartDetails?.isForceScan = true
         val title = baseSharedPreferences.title
         val gender = InStoreHelper.isFemaleTitle(title)
-        val dialog = ForceScanPopupFragment(gender)
+        val dialog = ForceScanDialogFragment(gender)
         // The popup is attached to the host activity's fragment manager under the "ForceScanPopup"
         // tag. This needs the context to be a FragmentActivity.
         dialog.show(
@@ -590,7 +590,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
 
         context?.let {
             AnalyticsTracker.getInstance(requireContext()).trackEvent(
-                ScanGoAnalytics.forceScanDisplayed(getTrackingScreenName(), name),
+                ScanGoAnalytics.forceScanDisplayed(trackingScreenName, name),
             )
         }
     }
@@ -602,10 +602,10 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         // The selected method is synced before the burn request is built.
         paymentModeViewModel.syncSelectedPaymentMethod()
         val request = BurnSharePointRequest(
-            (cartDetails?.getCartId()).toString(),
-            (cartDetails?.getStoreId()).toString(),
-            getTrackingPageName(),
-            getTrackingScreenName(),
+            (cartDetails?.cartId).toString(),
+            (cartDetails?.storeId).toString(),
+            trackingPageName,
+            trackingScreenName,
             points,
         )
         sharePointRedemptionViewModel.submitJalteTia(request)
@@ -633,12 +633,12 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
      */
     fun submitBurnShareIfEnabled(isBack: Boolean) {
         // Nothing is sent unless burning points is selected.
-        if (sharePointRedemptionViewModel.isBurnSelected()) {
+        if (sharePointRedemptionViewModel.isSelected) {
             val request = CancelBurnPointRequest(
-                (cartDetails?.getCartId()).toString(),
-                (cartDetails?.getStoreId()).toString(),
-                getTrackingPageName(),
-                getTrackingScreenName(),
+                (cartDetails?.cartId).toString(),
+                (cartDetails?.storeId).toString(),
+                trackingPageName,
+                trackingScreenName,
             )
             sharePointRedemptionViewModel.submitBurnShare(request, isBack)
         }

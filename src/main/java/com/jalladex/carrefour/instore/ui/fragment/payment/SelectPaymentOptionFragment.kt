@@ -36,7 +36,7 @@ import databinding.FragmentSelectPaymentOptionsBinding
 
 import app.loyalty.compose.BrivoVel
 
-import dialogs.CustomAlertDialog
+import app.instore.ui2.CustomAlertDialog
 
 import app.store.ScngError
 
@@ -45,7 +45,7 @@ import events.CheckoutEvents
 import extensions.orFalse
 import extensions.orTrue
 
-import injection.BaseComponent
+import basedi.BaseComponent
 
 import javax.inject.Inject
 

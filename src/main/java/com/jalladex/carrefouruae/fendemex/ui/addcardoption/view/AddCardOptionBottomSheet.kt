@@ -6,7 +6,7 @@ import fendemex.viewmodel.FendeMexViewModel
 import fendemex.base.FendeMexBaseActivity
 import fs.FragmentAddCardOptionBinding
 import javax.inject.Inject
-import kb.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics5.ScanGoAnalytics
 
 /**

@@ -15,12 +15,12 @@ import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.CardDetailsData
 import com.cysanex.base.presentation.BaseComponentProviderActivity
-import config.ScngConfig
+import com.cysanex.base.utils.ScngConfig
 import databinding.FragmentAddNewCardScngBinding
 import app.fendemex.di.ScngUiInjector as FendeMexComponent
 import helper.ScanCardListenerImpl
 import helper.SessionHelper
-import injection.BaseComponent
+import basedi.BaseComponent
 import javax.inject.Inject
 import app.ui.util.LocalizedStrings
 import fendemex.viewmodel.FendeMexViewModel

@@ -12,7 +12,7 @@ import ftg.ui.handleError
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import socket.client.SocketClientViewModel
-import util.HexUtils
+import com.cysanex.base.utils.HexUtils
 
 class FtgCreateBasketFragment : FtgFragment<HexUtils>() {
 

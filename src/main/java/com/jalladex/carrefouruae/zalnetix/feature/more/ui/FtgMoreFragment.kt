@@ -6,7 +6,7 @@ import com.jalladex.carrefouruae.zalnetix.R as FtgR
 import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import dashboardmodel.DashboardItem
+import model.DashboardItem
 import dashboardui.DashboardOptionsList
 import app.dashboard.DashboardOptionsViewModel
 import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.fragment.app.viewModels
 import app.ftg.product.BaseFactoryProvider
 import ftg.ui.FtgTrackingFragment
-import binding.BasketViewModel
+import viewmodel.BasketViewModel
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.model.data.local.FtgOrderInfo
 import com.cysanex.base.R.dimen

@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.zalnetix.model.data.local
 import android.os.Parcel
 import android.os.Parcelable
 import com.jalladex.persistence.data.address.Address
-import payment.CheckoutBasketRequest
+import app.basket.CheckoutBasketRequest
 
 data class FtgOrderPreference(
     val isPickup: Boolean,

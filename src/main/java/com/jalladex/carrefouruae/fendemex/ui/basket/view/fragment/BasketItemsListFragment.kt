@@ -20,7 +20,7 @@ import basketui.BasketUtils
 import fendemex.SwipeLeftCallback
 import ui.basket.viewholder.BasketItemViewHolder
 import app.basket.viewmodel.BasketItemsViewModel
-import basketviewmodel.BasketViewModel
+import viewmodel.BasketViewModel
 import com.jalladex.carrefour.instore.model.payment.CartDetails
 import com.jalladex.carrefour.instore.model.payment.Product
 import com.jalladex.carrefour.instore.style.R
@@ -56,7 +56,7 @@ import fendemex.viewmodel.FendeMexViewModel
 import network.NetworkUtils
 import paymentlisteners.ButtonClickListener
 import paymentlisteners.PaymentButtonListener
-import quantitylistener.QuantityChangeListener
+import com.jalladex.carrefouruae.fendemex.ui.productscan.view.QuantityChangeListener
 import quantitypicker.UnitPickerDialogFactory
 import app.basket.request.AddItemToBasketRequest
 import app.basket.request.UpdateItemInBasketRequest
@@ -114,7 +114,7 @@ class BasketItemsListFragment :
         )
     }
 
-    override fun provideDaggerComponent(): BaseView {
+    override fun provideComponent(): BaseView {
         // Logged first, so the crash log keeps this line when the cast below throws because the
         // activity is null.
         if (activity == null) {

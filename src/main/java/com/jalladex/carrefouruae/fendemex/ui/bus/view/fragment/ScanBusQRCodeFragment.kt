@@ -30,7 +30,7 @@ import network.NetworkUtils
 import app.analytics3.CustomAlertDialog
 import app.analytics5.AppContextProvider
 import app.basket.request.CreateBasketRequest
-import app.basket.viewmodel.BasketViewModel
+import viewmodel.BasketViewModel
 import app.store.lookup.StoreLookupViewModel
 
 /**

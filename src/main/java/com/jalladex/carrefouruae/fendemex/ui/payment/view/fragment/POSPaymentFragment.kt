@@ -5,8 +5,8 @@ import android.Manifest
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import basket.CheckoutBasketRequest
-import basket.CheckoutBasketResponse
+import app.basket.CheckoutBasketRequest
+import app.basket.CheckoutBasketResponse
 import bindings.FragmentPosPaymentBinding
 import app.jaltetia.CheckoutViewModel
 import app.jaltetia.PaymentModeViewModel

@@ -21,7 +21,7 @@ class FendeMexViewCallback constructor(private val activity: FendeMexActivity): 
     }
 
     override fun onRefresh() {
-        activity.refresh()
+        activity.stopProgress()
     }
 
     override fun onError(errorMessage: String) {

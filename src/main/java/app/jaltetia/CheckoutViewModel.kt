@@ -59,6 +59,11 @@ class CheckoutViewModel(
 
     fun getLoadingData(): LiveData<Boolean> = loadingData
 
+    /** Lets the screen lower (or raise) the loader itself, e.g. after rejecting a scanned code. */
+    fun setLoading(loading: Boolean) {
+        loadingData.postValue(loading)
+    }
+
     fun checkout(checkoutBasketRequest: CheckoutBasketRequest) {
         // Set before the request starts; postError resets it to false if the request fails.
         postScanSuccess(true)

@@ -14,12 +14,12 @@ class IntentRegistrationViewModel(
     appMain: Application, private val inStorePaymentService: IntentRegistrationApi
 ) : BaseViewModel(appMain) {
 
-    private val registrationResult: ObservableData<BaseResponse<PaymentRegistrationResponse>> =
+    private val registrationResult: ObservableData<BaseResponse<PaymentRegistrationResponse>?> =
         ObservableData()
     /**
      * Exposed as read-only LiveData so only this view model can post registration results.
      */
-    val registrationLiveData: LiveData<BaseResponse<PaymentRegistrationResponse>> =
+    val registrationLiveData: LiveData<BaseResponse<PaymentRegistrationResponse>?> =
         registrationResult
     private val loading = mutableStateOf(false)
 

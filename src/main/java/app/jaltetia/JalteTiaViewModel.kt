@@ -95,7 +95,7 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
                         // Without a balance payload, both balances fall back to zero and the burn
                         // option is hidden.
                         availablePoints.setValue("0.0")
-                        availablePoints2.setValue(truncateDecimal("0.0"))
+                        availablePoints2.setValue("0.0".truncateDecimal())
                         setBurnVisibility(false)
                     }
                     // This is set on both success and error, but not while loading.
@@ -111,7 +111,7 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
 
     private fun updateBalance(balanceResponse: SharePointsResponse) {
         val balance = balanceResponse.balance
-        availablePoints2.setValue(if (balance != null) truncateDecimal(balance) else null)
+        availablePoints2.setValue(if (balance != null) balance.truncateDecimal() else null)
         availablePoints.setValue(balanceResponse.balance)
         // The burn option shows only for a positive balance, and only while no burn is selected. A
         // null balance counts as 0.0.
@@ -251,17 +251,15 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
                             parseAmount(availablePoints.value) - parseAmount(burnResponse.amountBurned)
                         availablePoints.setValue(BalanceAmountCalculated.toString())
                         availablePoints2.setValue(
-                            truncateDecimal(
-                                BalanceAmountCalculated.toString()
-                            )
+                            BalanceAmountCalculated.toString().truncateDecimal()
                         )
                     } else {
-                        errorLD.setValue(ScngError(it.errorEntity.message, null))
+                        errorLD.setValue(ScngError(it.errorEntity.message.orEmpty(), null))
                     }
                 },
                 {
                     burnLoading.setValue(false)
-                    errorLD.setValue(ScngError(it.errorEntity.message, it.errorEntity))
+                    errorLD.setValue(ScngError(it.errorEntity.message.orEmpty(), it.errorEntity))
                 })
         }
     }
@@ -290,14 +288,14 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
                                 amt2String
                             )
                         } else {
-                            errorLD.setValue(ScngError(it.errorEntity.message, null))
+                            errorLD.setValue(ScngError(it.errorEntity.message.orEmpty(), null))
                         }
                     }
                 },
                 {
                     if (visible) {
                         burnLoading.setValue(false)
-                        errorLD.setValue(ScngError(it.errorEntity.message, it.errorEntity))
+                        errorLD.setValue(ScngError(it.errorEntity.message.orEmpty(), it.errorEntity))
                     }
                 })
         }
@@ -310,11 +308,9 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
     fun resetBurnState() {
         burnSelected.setValue(false)
         isBurnPendingWithAmount.setValue(false)
-        availablePointsString = truncateDecimal(
-            (parseAmount(availablePoints.value) + parseAmount(
+        availablePointsString = (parseAmount(availablePoints.value) + parseAmount(
                 jalteTia.value
-            )).toString()
-        )
+            )).toString().truncateDecimal()
         availablePoints.setValue(availablePointsString)
         // Resetting jalteTia must come after the sum above; in the other order the burned amount
         // would be lost instead of returned to the balance.

@@ -250,7 +250,7 @@ class PaymentModeViewModel(
                             val isSelected = if (selectedCardId.isEmpty()) {
                                 isCardSelectable(cardInfo, j)
                             } else {
-                                cardInfo[j].cardNumber == selectedCardId
+                                cardInfo[j].number == selectedCardId
                             }
                             paymentMethods.add(
                                 PaymentMethodState(
@@ -262,7 +262,7 @@ class PaymentModeViewModel(
                                             R.string.masked_creditcard_number,
                                             context
                                         ),
-                                        cardInfo[j].cardNumber
+                                        cardInfo[j].number
                                     ),
                                     getCardIconRes(cardInfo[j].cardType),
                                     String.format(
@@ -271,7 +271,7 @@ class PaymentModeViewModel(
                                             com.jalladex.carrefouruae.landeria.R.string.masked_credit_card_formatter,
                                             context
                                         ),
-                                        cardInfo[j].cardNumber
+                                        cardInfo[j].number
                                     ),
                                     cardInfo[j],
                                     true, cardInfo[j].isExpired ?: false
@@ -456,17 +456,17 @@ class PaymentModeViewModel(
                 "Android",
                 items.grandTotal,
                 nationality = getNationality(),
-                transactionId = items.cartId,
-                customerId = getUserName(),
-                customerIp = getUserCountry(),
+                basketId = items.cartId,
+                username = getUserName(),
+                countryCode = getUserCountry(),
                 cardKey = cardKey,
-                customerDob = getDOB(),
-                cardName = paymentType,
-                customerGender = getGender(),
-                storeNumber = getSCNGStoreKey(),
-                customerCountry = getUserCountry(),
-                isFromInStore = isFromInStore(),
-                products = (items.productList ?: arrayListOf())
+                dob = getDateOfBirth(),
+                paymentType = paymentType,
+                gender = getGender(),
+                storeKey = getSCNGStoreKey(),
+                coo = getUserCountry(),
+                isPhoneVerified = isPhoneVerified(),
+                productList = (items.productList ?: arrayListOf())
             )
             fraudDetectionRequest
         }
@@ -499,7 +499,7 @@ class PaymentModeViewModel(
         } else {
             // A success without data is reported as an error and as no force scan.
             _forceScanLiveData.value = false
-            _errorLiveData.value = ScngError(it.errorEntity.message, null)
+            _errorLiveData.value = ScngError(it.errorEntity.message.orEmpty(), null)
         }
     }
 
@@ -507,7 +507,7 @@ class PaymentModeViewModel(
         _loadingLiveData.value = false
         _forceScanLiveData.value = false
         _errorLiveData.value = ScngError(
-            it.errorEntity.message,
+            it.errorEntity.message.orEmpty(),
             it.errorEntity
         )
     }
@@ -587,7 +587,7 @@ class PaymentModeViewModel(
             PaymentMethodState(
                 position, false,
                 section,
-                string, com.cysanex.base.R.drawable.ic_share_points, "", CardInfo(), true
+                string.orEmpty(), com.cysanex.base.R.drawable.ic_share_points, "", CardInfo(), true
             )
         )
     }

@@ -21,7 +21,7 @@ import com.cysanex.base.presentation.BaseView
 import app.store.ScngError
 import app.analytics5.ScanGoAnalytics
 import app.ui.util.LocalizedStrings
-import app.ui.widget.ConstraintBindingObject
+import lifecycle.FragmentValueHolder
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.fendemex.R
 import com.cysanex.base.presentation.BaseComponentProviderActivity
@@ -123,7 +123,7 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val binding = ConstraintBindingObject(
+        val binding = FragmentValueHolder(
             this,
             DataBindingUtil.inflate<ViewDataBinding>(
                 inflater,
@@ -131,7 +131,7 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
                 container,
                 false
             )
-        ).bind()
+        ).value
 
         // An unchecked cast. The layout must inflate to binding type B.
         this.binding = binding as B
@@ -157,13 +157,13 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
     fun trackBackNavigation(from: String, to: String) {
             // requireContext() throws if the fragment is not attached.
             AnalyticsTracker.getInstance(requireContext())
-            .trackEvent(ScanGoAnalytics.events.backNavigation("back_to_$from", to))
+            .trackEvent(ScanGoAnalytics.backNavigationEvent("back_to_$from", to))
     }
 
     fun trackScreenView(screenName: String) {
         context?.let {
                 AnalyticsTracker.getInstance(requireContext())
-                .trackEvent(ScanGoAnalytics.events.screenView(screenName, "true"))
+                .trackEvent(ScanGoAnalytics.openScreen(screenName, "true"))
         }
     }
 

@@ -26,8 +26,8 @@ class DatabaseModule {
             FendeMexDatabase::class.java,
             "FendeMexDatabase"
         )
-            .e()
-            .d()
+            .fallbackToDestructiveMigration()
+            .build()
     }
 
 }

@@ -3,6 +3,7 @@ package ftg.ui
 import android.content.Context
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefour.instore.util.InStoreHelper
+import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.trackEvent
 import com.jalladex.carrefouruae.zalnetix.R
 import com.cysanex.base.model.error.ErrorEntity
 
@@ -18,15 +19,14 @@ fun ErrorEntity.handleError(context: Context?, extrasData: Map<String, Any>?) {
                 } else {
                     ""
                 }
-                InStoreHelper.trackEvent(
-                    it,
+                it.trackEvent(
                     basketValue,
                     "",
                     "mftg",
                     "error",
                     "mafer_menu_basket_limit_alert"
                 )
-                InStoreHelper.showErrorDialog(it, message, "")
+                InStoreHelper.showErrorDialog(it, message.orEmpty(), "")
             }
 
             else -> InStoreHelper.showToastOrDefault(it, message, LocalizedStrings.getLocalizedString(it, R.string.ftg_something_went_wrong))

@@ -12,6 +12,7 @@ import app.instore.fragment.BaseInStoreFragment
 import app.search.model.AnalyticsEvent
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefour.instore.util.InStoreHelper
+import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.trackEvent
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent
 import com.cysanex.base.presentation.BaseView
@@ -21,7 +22,7 @@ abstract class FtgTrackingFragment<B : ViewDataBinding> : BaseInStoreFragment<B>
 
     protected val uiComponent by lazy { provideSharedViewModel() }
 
-    override fun provideBaseComponent(): BaseView {
+    override fun provideComponent(): BaseView {
         return InStoreHelper.ComponentResolver.resolveComponent(requireActivity())
     }
 
@@ -60,7 +61,7 @@ abstract class FtgTrackingFragment<B : ViewDataBinding> : BaseInStoreFragment<B>
      * without checking.
      */
     protected fun getVatLabel(): String {
-        return if (!uiComponent.repository.isVatInclusive()) "" else LocalizedStrings.getFragmentString(
+        return if (!uiComponent.repository.isVatEnabled()) "" else LocalizedStrings.getFragmentString(
             this,
             com.jalladex.carrefour.instore.style.R.string.incl_of_vat
         )
@@ -95,12 +96,15 @@ abstract class FtgTrackingFragment<B : ViewDataBinding> : BaseInStoreFragment<B>
                 LocalizedStrings.getFragmentString(this@FtgTrackingFragment, com.jalladex.carrefour.instore.style.R.string.lbl_no),
                 LocalizedStrings.getFragmentString(this@FtgTrackingFragment, com.jalladex.carrefour.instore.style.R.string.lbl_yes)
             ).apply {
-                setListener(object : CustomAlertDialog.AlertButtonClickListener {
+                setAlertButtonClickListener(object : CustomAlertDialog.AlertButtonClickListener {
                     override fun onPositiveClick() {
                         // The positive button finishes the whole hosting activity, not just this
                         // fragment.
                         activity?.finish()
                     }
+
+                    // The negative button only closes the dialog, which the dialog does itself.
+                    override fun onNegativeClick() = Unit
                 })
                 show()
             }
@@ -132,16 +136,17 @@ abstract class FtgTrackingFragment<B : ViewDataBinding> : BaseInStoreFragment<B>
     ) {
         // requireActivity throws if the fragment is not attached. The product location is always
         // "mftg".
-        InStoreHelper.trackEvent(
-            context = requireActivity(),
+        requireActivity().trackEvent(
             eventLabel = eventLabel,
-            screenLabel = getScreenName(),
-            productLocationStr = "mftg",
+            screenName = getScreenName(),
+            moduleName = "mftg",
             eventAction = eventAction,
             eventName = eventName,
             eventCategory = eventCategory,
-            nonInteraction = nonInteraction,
-            eventTransform = eventTransform
+            modifiedEvent = { event ->
+                if (nonInteraction) event.params?.put("non_interaction", true)
+                eventTransform?.invoke(event) ?: event
+            }
         )
     }
 }

@@ -28,11 +28,11 @@ open class BarcodeScannerViewModel(application: Application, schedulerProvider: 
     private val scanListener = object : BarcodeProcessor.BarcodeResultListener {
         // Only the first detected barcode is reported, and later ones in the same frame are
         // ignored.
-        override fun onBarcodesDetected(barcodes: List<Barcode?>, graphicOverlay: GraphicOverlay) {
+        override fun onBarcodesDetected(barcodes: List<Barcode>, graphicOverlay: GraphicOverlay) {
             _scanSuccess.postValue(true)
-            // barcodes[0] throws on an empty list. A null entry or a null rawValue becomes the
-            // text "null" through toString().
-            _barcodeValue.postValue(barcodes[0]?.rawValue.toString())
+            // barcodes[0] throws on an empty list. A null rawValue becomes the text "null"
+            // through toString().
+            _barcodeValue.postValue(barcodes[0].rawValue.toString())
         }
 
         override fun onFailure(e: Exception) {

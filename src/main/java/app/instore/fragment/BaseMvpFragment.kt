@@ -23,7 +23,7 @@ import app.di.ComponentProvider
 abstract class BaseMvpFragment<B : ViewDataBinding> : BaseFragment<B>(), ComponentProvider, ListenerProvider {
     protected val instoreUtil: ErrorHandler by lazy { ErrorHandler() }
     private lateinit var delegate: ScreenListener
-    private lateinit var component: BaseView
+    protected lateinit var component: BaseView
     final override fun getPrimaryListener(): ScreenListener = delegate
     final override fun getComponent(): BaseView = component
 
@@ -36,7 +36,7 @@ abstract class BaseMvpFragment<B : ViewDataBinding> : BaseFragment<B>(), Compone
      */
     override fun onAttach(context: Context) {
         delegate = checkNotNull(getSecondaryListener())
-        component = provideComponent()
+        component = provideBaseComponent()
         initDagger()
         super.onAttach(context)
     }
@@ -69,7 +69,7 @@ abstract class BaseMvpFragment<B : ViewDataBinding> : BaseFragment<B>(), Compone
 
     abstract fun initViews()
 
-    abstract fun provideComponent(): BaseView
+    abstract fun provideBaseComponent(): BaseView
 
     abstract fun initDagger()
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics3.CustomAlertDialog
 import app.ui.util.LocalizedStrings
 import app.widget.show
-import barcode.scanning.BarcodeScanner2
+import barcode.scanning.BarcodeScanner
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.cysanex.base.viewmodel.PermissionViewModel
 import com.jalladex.carrefouruae.R
@@ -87,8 +87,8 @@ class BarcodeScannerController(
     /**
      * Creates the camera source bound to the hosting activity and the graphic overlay.
      */
-    private fun createBarcodeScanner(): BarcodeScanner2 {
-        return BarcodeScanner2(
+    private fun createBarcodeScanner(): BarcodeScanner {
+        return BarcodeScanner(
             fragment.activity,
             binding.cameraLayout.graphicOverlay
         )

@@ -14,7 +14,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import fendemex.remote.BusKeyApi
 import store.model.GetStoreList
-import barcode.scanning.BarcodeScanner2
+import barcode.scanning.BarcodeScanner
 import scanning.barcode.BarcodeScannerViewModel
 
 @Instrumented
@@ -99,7 +99,7 @@ class StoreLookupViewModel constructor(
             )
         }
     }
-    fun loadAllStores(scannerInterface: BarcodeScanner2) {
+    fun loadAllStores(scannerInterface: BarcodeScanner) {
         startScanning(scannerInterface, "All")
     }
 

@@ -390,7 +390,7 @@ class FtgTypeConvertors @Inject constructor(
             store = InstoreOrder.Store2(
                 name = storeName.orEmpty(),
                 code = storeKey.orEmpty(),
-                date = InStoreHelper.getFormattedDate(
+                date = InStoreHelper.formatDate(
                     updateDate ?: ""
                     ),
                 label = address?.streetName.orEmpty(),

@@ -1,6 +1,7 @@
 package com.jalladex.carrefouruae.fendemex;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -12,19 +13,86 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Binding mapper of the Scan & Go module: its data-binding layouts and the binding classes built for them. The
- * tree binds none of this module's layouts yet, so its tables are empty and every lookup falls
- * through to the other mappers; a binding written for one of its layouts is entered here.
+ * Binding mapper of the Scan & Go module: its data-binding layouts and the binding classes built for them.
+ * Local ids run from 1 in the order of the layout names; 0 is the "absent" value of the lookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_FRAGMENTADDCARDOPTION = 1;
+
+  private static final int LAYOUT_FRAGMENTINSTRUCTIONS = 2;
+
+  private static final int LAYOUT_FRAGMENTPOSPAYMENT = 3;
+
+  private static final int LAYOUT_SCNGCAMERAPREVIEW = 4;
+
+  private static final int LAYOUT_SCNGINSTRUCTIONSTEP = 5;
+
+  private static final int LAYOUT_SCNGTOOLBAR = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option, LAYOUT_FRAGMENTADDCARDOPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_instructions, LAYOUT_FRAGMENTINSTRUCTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_pos_payment, LAYOUT_FRAGMENTPOSPAYMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_camera_preview, LAYOUT_SCNGCAMERAPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_instruction_step, LAYOUT_SCNGINSTRUCTIONSTEP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_toolbar, LAYOUT_SCNGTOOLBAR);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_FRAGMENTADDCARDOPTION: {
+          if ("layout/fragment_add_card_option_0".equals(tag)) {
+            return new databinding.FragmentAddCardOptionBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_add_card_option is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTINSTRUCTIONS: {
+          if ("layout/fragment_instructions_0".equals(tag)) {
+            return new databinding.InstructionsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_instructions is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTPOSPAYMENT: {
+          if ("layout/fragment_pos_payment_0".equals(tag)) {
+            return new bindings.FragmentPosPaymentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_pos_payment is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCNGCAMERAPREVIEW: {
+          if ("layout/scng_camera_preview_0".equals(tag)) {
+            return new databinding.ScngCameraPreviewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scng_camera_preview is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCNGINSTRUCTIONSTEP: {
+          if ("layout/scng_instruction_step_0".equals(tag)) {
+            return new databinding.ScngInstructionStepBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scng_instruction_step is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCNGTOOLBAR: {
+          if ("layout/scng_toolbar_0".equals(tag)) {
+            return new databinding.ScngToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scng_toolbar is invalid. Received: " + tag);
+        }
+      }
+    }
     return null;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // No layout of this module is bound as a merge of several roots.
     return null;
   }
 
@@ -58,6 +126,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+
+    static {
+      sKeys.put("layout/fragment_add_card_option_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option);
+      sKeys.put("layout/fragment_instructions_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_instructions);
+      sKeys.put("layout/fragment_pos_payment_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_pos_payment);
+      sKeys.put("layout/scng_camera_preview_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_camera_preview);
+      sKeys.put("layout/scng_instruction_step_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_instruction_step);
+      sKeys.put("layout/scng_toolbar_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_toolbar);
+    }
   }
 }

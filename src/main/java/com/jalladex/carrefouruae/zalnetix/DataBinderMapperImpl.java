@@ -1,6 +1,7 @@
 package com.jalladex.carrefouruae.zalnetix;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -12,19 +13,86 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Binding mapper of the mobile fuel module: its data-binding layouts and the binding classes built for them. The
- * tree binds none of this module's layouts yet, so its tables are empty and every lookup falls
- * through to the other mappers; a binding written for one of its layouts is entered here.
+ * Binding mapper of the Food-To-Go module: its data-binding layouts and the binding classes built for them.
+ * Local ids run from 1 in the order of the layout names; 0 is the "absent" value of the lookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_FTGFRAGMENTINSTRUCTIONS = 1;
+
+  private static final int LAYOUT_FTGFRAGMENTINTERMEDIATE = 2;
+
+  private static final int LAYOUT_FTGFRAGMENTLANDING = 3;
+
+  private static final int LAYOUT_FTGFRAGMENTMORE = 4;
+
+  private static final int LAYOUT_FTGFRAGMENTPRODUCTLIST = 5;
+
+  private static final int LAYOUT_FTGFRAGMENTSTORELISTING = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_instructions, LAYOUT_FTGFRAGMENTINSTRUCTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_intermediate, LAYOUT_FTGFRAGMENTINTERMEDIATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_landing, LAYOUT_FTGFRAGMENTLANDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_more, LAYOUT_FTGFRAGMENTMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_product_list, LAYOUT_FTGFRAGMENTPRODUCTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_store_listing, LAYOUT_FTGFRAGMENTSTORELISTING);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_FTGFRAGMENTINSTRUCTIONS: {
+          if ("layout/ftg_fragment_instructions_0".equals(tag)) {
+            return new databinding.InstructionsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_fragment_instructions is invalid. Received: " + tag);
+        }
+        case LAYOUT_FTGFRAGMENTINTERMEDIATE: {
+          if ("layout/ftg_fragment_intermediate_0".equals(tag)) {
+            return new databinding.FtgFragmentIntermediateBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_fragment_intermediate is invalid. Received: " + tag);
+        }
+        case LAYOUT_FTGFRAGMENTLANDING: {
+          if ("layout/ftg_fragment_landing_0".equals(tag)) {
+            return new databinding.FtgLandingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_fragment_landing is invalid. Received: " + tag);
+        }
+        case LAYOUT_FTGFRAGMENTMORE: {
+          if ("layout/ftg_fragment_more_0".equals(tag)) {
+            return new databinding.FtgFragmentMoreBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_fragment_more is invalid. Received: " + tag);
+        }
+        case LAYOUT_FTGFRAGMENTPRODUCTLIST: {
+          if ("layout/ftg_fragment_product_list_0".equals(tag)) {
+            return new databinding.FtgFragmentProductListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_fragment_product_list is invalid. Received: " + tag);
+        }
+        case LAYOUT_FTGFRAGMENTSTORELISTING: {
+          if ("layout/ftg_fragment_store_listing_0".equals(tag)) {
+            return new databinding.FtgStoreListingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_fragment_store_listing is invalid. Received: " + tag);
+        }
+      }
+    }
     return null;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // No layout of this module is bound as a merge of several roots.
     return null;
   }
 
@@ -58,6 +126,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+
+    static {
+      sKeys.put("layout/ftg_fragment_instructions_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_instructions);
+      sKeys.put("layout/ftg_fragment_intermediate_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_intermediate);
+      sKeys.put("layout/ftg_fragment_landing_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_landing);
+      sKeys.put("layout/ftg_fragment_more_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_more);
+      sKeys.put("layout/ftg_fragment_product_list_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_product_list);
+      sKeys.put("layout/ftg_fragment_store_listing_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_store_listing);
+    }
   }
 }

@@ -17,13 +17,16 @@ import java.util.List;
  * Local ids run from 1 in the order of the layout names; 0 is the "absent" value of the lookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_INSTORECUSTOMALERTDIALOG = 1;
+  private static final int LAYOUT_INSTOREERROR = 1;
 
-  private static final int LAYOUT_LAYOUTINSTORE = 2;
+  private static final int LAYOUT_INSTORECUSTOMALERTDIALOG = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_LAYOUTINSTORE = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.in_store_error, LAYOUT_INSTOREERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.instore_custom_alertdialog, LAYOUT_INSTORECUSTOMALERTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.layout_in_store, LAYOUT_LAYOUTINSTORE);
   }
@@ -37,6 +40,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_INSTOREERROR: {
+          if ("layout/in_store_error_0".equals(tag)) {
+            return new databinding.InStoreErrorBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for in_store_error is invalid. Received: " + tag);
+        }
         case LAYOUT_INSTORECUSTOMALERTDIALOG: {
           if ("layout/instore_custom_alertdialog_0".equals(tag)) {
             return new com.jalladex.carrefour.instore.style.databinding.InstoreCustomAlertdialogBinding(component, view);
@@ -90,9 +99,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
+      sKeys.put("layout/in_store_error_0", com.jalladex.carrefour.instore.style.R.layout.in_store_error);
       sKeys.put("layout/instore_custom_alertdialog_0", com.jalladex.carrefour.instore.style.R.layout.instore_custom_alertdialog);
       sKeys.put("layout/layout_in_store_0", com.jalladex.carrefour.instore.style.R.layout.layout_in_store);
     }

@@ -125,7 +125,7 @@ class InStoreHelper {
          */
         private fun currencyPriceFormat() = "%s ${getPriceFormat()}"
         fun getCardType(bin: String): String =
-            if (CardNumberValidator.getBinType(bin) == 1)
+            if (CardNumberValidator.detectType(bin) == CardNumberValidator.VISA)
                 "type1"
             else
                 "type2"
@@ -184,7 +184,7 @@ class InStoreHelper {
                 ""
             }
 
-        fun buildAnalyticsParams(moduleName: String): HashMap<String, Any?> {
+        fun buildAnalyticsParams(moduleName: String): HashMap<String, Any> {
             val appSharedPrefs = AppSession.getInstance().baseSharedPreferences
             val countryConfigData = CountryConfigHelper.getCountryConfig()
             val userEmail = appSharedPrefs.userEmail
@@ -332,6 +332,19 @@ class InStoreHelper {
          * The whole string must be 11 to 13 ASCII digits. null returns false.
          */
         fun String?.isValidBarcode() = this?.matches("[0-9]{11,13}".toRegex()) ?: false
+
+        /** A till or trolley QR code: any non-blank text; an empty scan is rejected. */
+        fun isValidQrCode(code: String?) = !code.isNullOrBlank()
+
+        /**
+         * Whether the ML force-scan check runs in this store: the stores of the list
+         * "scng.force_scan_ml_api_stores.config", every store when the list holds "all".
+         */
+        fun isForceScanMlEnabledForStore(storeId: String?): Boolean {
+            if (storeId.isNullOrBlank()) return false
+            val stores = FeatureToggleHelperImp.getListOfStringFromConfig("scng.force_scan_ml_api_stores.config")
+            return stores.any { it.equals("all", ignoreCase = true) || it == storeId }
+        }
 
         /**
          * Only ASCII letters and digits are accepted, and an empty string does not match.
@@ -654,7 +667,7 @@ class InStoreHelper {
                 MultiTransformation(
                     CenterCrop(),
                     RoundedCorners(
-                        ViewUtils.convertDpToPixels(8)
+                        ViewUtils.dpToPxSystem(8)
                     )
                 )
         ): RequestOptions {
@@ -748,10 +761,10 @@ class InStoreHelper {
 
                 val tvToastMsg = layout.findViewById<AppCompatTextView>(R.id.tv_toast_msg)
                 val ivCheckmark = layout.findViewById<AppCompatImageView>(R.id.iv_checkmark)
-                tvToastMsg.text = message
+                tvToastMsg?.text = message
 
                 toast.view = layout
-                if (isAddedToCart) ivCheckmark.show() else ivCheckmark.hideView()
+                if (isAddedToCart) ivCheckmark?.show() else ivCheckmark?.hideView()
                 toast.show()
             }
         }

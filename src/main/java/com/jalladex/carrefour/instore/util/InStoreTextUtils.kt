@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat.getColor
-import app.payment.validation.getCardType
+import app.payment.validation.CardNumberValidator
 import session.AppSession
 import app.widget.decimalPattern
 import com.jalladex.carrefour.instore.style.R
@@ -40,7 +40,7 @@ fun String.getCardIconRes(): Int {
     var drId = 0
 
     // Only types 1 and 2 map to icons. Any other type returns 0, which is not a drawable id.
-    when (getCardType(this)) {
+    when (CardNumberValidator.getCardType(this)) {
         1 -> {
             drId = R.drawable.ic_visa_new_card
         }

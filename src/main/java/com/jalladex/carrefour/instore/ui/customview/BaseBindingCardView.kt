@@ -38,7 +38,6 @@ abstract class BaseBindingCardView<B : ViewDataBinding>(
      * Uses the hosting context's lifecycle; the context must be a LifecycleOwner or the cast
      * throws.
      */
-    override fun getLifecycle(): Lifecycle {
-        return (context as LifecycleOwner).lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = (context as LifecycleOwner).lifecycle
 }

@@ -74,11 +74,11 @@ fun ShareOfferDetailScreen(
                 modifier = Modifier.clip(RoundedCornerShape(Spacing.imageCornerRadius))
             ) {
                 AsyncImage(
-                    model = decodeUrl(loyaltyOfferData.imageUrl),
+                    model = loyaltyOfferData.imageUrl.decodeUrl(),
                     error = painterResource(id = R.drawable.ic_offer_placeholder),
                     contentScale = ContentScale.Crop,
                     contentDescription = "",
-                    modifier = if (decodeUrl(loyaltyOfferData.imageUrl).isNotEmpty())
+                    modifier = if (loyaltyOfferData.imageUrl.decodeUrl().isNotEmpty())
                         Modifier
                             .fillMaxWidth()
                             .height(260.dp)

@@ -4,7 +4,7 @@ import com.jalladex.carrefouruae.fendemex.R
 import com.cysanex.base.presentation.BaseFragment
 import fendemex.viewmodel.FendeMexViewModel
 import fendemex.base.FendeMexBaseActivity
-import fs.FragmentAddCardOptionBinding
+import databinding.FragmentAddCardOptionBinding
 import javax.inject.Inject
 import analytics.AnalyticsTracker
 import app.analytics5.ScanGoAnalytics
@@ -39,7 +39,7 @@ class AddCardOptionBottomSheet : BaseFragment<FragmentAddCardOptionBinding>() {
 
     private fun onCancelClicked() {
         AnalyticsTracker.getInstance(requireActivity()).trackEvent(
-            ScanGoAnalytics.events.event(
+            ScanGoAnalytics.labeledAction(
                 "ignored",
                 "add_payment_shown_at_onboarding",
             ),
@@ -54,7 +54,7 @@ class AddCardOptionBottomSheet : BaseFragment<FragmentAddCardOptionBinding>() {
         // dismissed below.
         if (::mNavigationVM.isInitialized) {
             AnalyticsTracker.getInstance(requireActivity()).trackEvent(
-                ScanGoAnalytics.events.event(
+                ScanGoAnalytics.labeledAction(
                     "selected",
                     "add_payment_shown_at_onboarding",
                 ),

@@ -12,9 +12,9 @@ import ftg.ui.handleError
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import socket.client.SocketClientViewModel
-import com.cysanex.base.utils.HexUtils
+import databinding.FtgFragmentIntermediateBinding
 
-class FtgCreateBasketFragment : FtgFragment<HexUtils>() {
+class FtgCreateBasketFragment : FtgFragment<FtgFragmentIntermediateBinding>() {
 
 
     @Inject

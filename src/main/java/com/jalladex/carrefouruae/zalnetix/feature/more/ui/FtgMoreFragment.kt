@@ -11,12 +11,12 @@ import dashboardui.DashboardOptionsList
 import app.dashboard.DashboardOptionsViewModel
 import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import ftg.ui.FtgTrackingFragment
-import ftgbinding.FtgMoreBinding
+import databinding.FtgFragmentMoreBinding
 import moredirections.FtgMoreFragmentDirections
 import app.store.BackButton
 import app.store.ToolbarConfig
 
-class FtgMoreFragment : FtgTrackingFragment<FtgMoreBinding>() {
+class FtgMoreFragment : FtgTrackingFragment<FtgFragmentMoreBinding>() {
 
     private val viewModel: DashboardOptionsViewModel by viewModels { viewModelFactory }
 

@@ -21,7 +21,7 @@ import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppCompon
 import fragmentutil.NavTypeHelper
 import ftg.ui.FtgTrackingFragment
 import ftgbase.logDebug
-import ftgbinding.FtgMoreBinding
+import databinding.FtgFragmentMoreBinding
 import app.ui.util.LocalizedStrings
 import logging.Logger as AppLogger
 import zalnetix.orderdetails.OrderDetailsViewModel
@@ -38,7 +38,7 @@ import app.store.ToolbarConfig
 import javax.inject.Inject
 
 @Instrumented
-class FtgOrderDetailsFragment : FtgTrackingFragment<FtgMoreBinding>(),OrderProvider {
+class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),OrderProvider {
 
     companion object {
         /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.fragment.app.viewModels
 import app.ftg.product.BaseFactoryProvider
 import ftg.ui.FtgTrackingFragment
-import viewmodel.BasketViewModel
+import databinding.FtgFragmentMoreBinding
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.model.data.local.FtgOrderInfo
 import com.cysanex.base.R.dimen
@@ -17,7 +17,7 @@ import orders.OrdersViewModel
 import app.store.BackButton
 import app.store.ToolbarConfig
 
-class FtgOrdersFragment : FtgTrackingFragment<BasketViewModel>() {
+class FtgOrdersFragment : FtgTrackingFragment<FtgFragmentMoreBinding>() {
     /**
      * Starts at creation time. Any new value changes the key below, so the screen's state is
      * dropped and getOrders is called again.

@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.zalnetix.model.data.local
 import android.os.Parcel
 import android.os.Parcelable
 import com.jalladex.persistence.data.address.Address
-import app.basket.CheckoutBasketRequest
+import payment.DeliveryAddress
 
 data class FtgOrderPreference(
     val isPickup: Boolean,
@@ -15,10 +15,10 @@ data class FtgOrderPreference(
      * Returns null unless isDelivery is set. If isDelivery is true but delivery or its address is
      * missing, both request fields become empty strings rather than null.
      */
-    fun getAddressForConfirmationApi(): CheckoutBasketRequest? {
-        var checkoutBasketRequest: CheckoutBasketRequest? = null
+    fun getAddressForConfirmationApi(): DeliveryAddress? {
+        var checkoutBasketRequest: DeliveryAddress? = null
         if (isDelivery) {
-            checkoutBasketRequest = CheckoutBasketRequest(
+            checkoutBasketRequest = DeliveryAddress(
                 delivery?.address?.streetName ?: "",
                 delivery?.address?.addressLabel ?: ""
             )

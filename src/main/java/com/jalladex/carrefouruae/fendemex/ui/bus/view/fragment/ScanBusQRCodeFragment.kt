@@ -21,7 +21,7 @@ import fendemex.base.BaseScanFragment
 import fs.ScanBusQRCodeBinding
 import app.fendemex.di.ScngUiInjector
 import app.store.ScngError
-import barcode.scanning.BarcodeScanner2
+import barcode.scanning.BarcodeScanner
 import session.AppSession
 import app.basket.InStorePaymentIds
 import javax.inject.Inject
@@ -306,8 +306,8 @@ class ScanBusQRCodeFragment :
         dialog?.show()
     }
 
-    private fun createCameraSource(): BarcodeScanner2 {
-        return BarcodeScanner2(
+    private fun createCameraSource(): BarcodeScanner {
+        return BarcodeScanner(
             this.activity,
             getBinding()?.productContent?.graphicOverlay
         )

@@ -23,14 +23,14 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import fendemex.BasketCounter
 import app.fendemex.di.ScngUiInjector
 import app.instore.ui2.CustomAlertDialog
-import fragmentutil.getFragmentString
+import localization.getFragmentString
 import logging.Logger
 import fendemex.viewmodel.FendeMexViewModel
 import network.NetworkUtils
-import barcode.scanning.BarcodeScanner2
+import barcode.scanning.BarcodeScanner
 import fendemex.base.BaseScanFragment
 import session.AppSession
-import text.StringUtils
+import com.cysanex.base.utils.StringUtils
 import app.analytics5.ScanGoAnalytics
 import java.io.IOException
 import javax.inject.Inject
@@ -94,7 +94,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
     override fun onDestroyView() {
         // The scanner is released before the view is torn down; it is fetched from the view model,
         // so it can be null.
-        posPaymentViewModel.getScanner()?.release()
+        posPaymentViewModel.scanner?.release()
         super.onDestroyView()
     }
 
@@ -145,15 +145,15 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
 
     private fun handleBackClick(view: View) {
         // 100 is the step reached from the basket item list
-        if (BasePaymentFragment.currentStep == 100) {
+        if (BasePaymentFragment.scanMode == 100) {
             navigationViewModel.setNavigationTag("BasketItemListFragment")
         } else {
             navigationViewModel.setFragmentTag("POSPaymentFragment")
         }
     }
 
-    private fun buildScanner(): BarcodeScanner2 {
-        return BarcodeScanner2(activity, getBinding()?.product?.overlay)
+    private fun buildScanner(): BarcodeScanner {
+        return BarcodeScanner(activity, getBinding()?.product?.overlay)
     }
 
     private fun requestCameraPermission() {
@@ -161,7 +161,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
     }
 
     private fun observeScanResult() {
-        posPaymentViewModel.scanResult.observe(viewLifecycleOwner) { handleScanResult(it) }
+        posPaymentViewModel.barcodeValue.observe(viewLifecycleOwner) { handleScanResult(it) }
     }
 
     private fun handleScanResult(result: String?) {
@@ -172,7 +172,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
             isRequested = true
             // Validity is checked on the trimmed text, but the untrimmed result is what gets
             // stored and submitted.
-            if (InStoreHelper.isValidQrCode(result?.let { StringUtils.trim(it) }?.toString())) {
+            if (InStoreHelper.isValidQrCode(result?.let { StringUtils.trimToString(it) }?.toString())) {
                 qrCode = result
                 submitPayment(result.toString())
 
@@ -188,7 +188,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
         if (NetworkUtils.isNetworkAvailable(context)) {
             directRequest = true
             posPaymentViewModel.checkout(
-                CheckoutBasketRequest(navigationViewModel.getCurrentTag(), primaryUrl, navigationViewModel.getCartId(), secondaryUrl, result)
+                CheckoutBasketRequest(navigationViewModel.getCurrentTag(), getPrimaryUrl(), navigationViewModel.getCartId(), getSecondaryUrl(), result)
             )
         } else {
             posPaymentViewModel.setLoading(false)
@@ -197,7 +197,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
     }
 
     private fun observeCameraRestart() {
-        posPaymentViewModel.cameraRestart.observe(viewLifecycleOwner) { handleCameraRestart(it) }
+        posPaymentViewModel.scanStarted.observe(viewLifecycleOwner) { handleCameraRestart(it) }
     }
 
     private fun handleCameraRestart(aBoolean: Boolean?) {
@@ -213,7 +213,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
     }
 
     private fun observePaymentResult() {
-        posPaymentViewModel.checkoutResult.observe(viewLifecycleOwner) { handlePaymentResult(it) }
+        posPaymentViewModel.getCheckoutResult().observe(viewLifecycleOwner) { handlePaymentResult(it) }
     }
 
     private fun handlePaymentResult(dataWrapper: DataWrapper<*>) {
@@ -238,7 +238,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
             val baseResponse = dataWrapper.data as BaseResponse<*>
             val basketResponse = baseResponse.data as CheckoutBasketResponse
             paymentModeViewModel.setPaymentKeys(basketResponse.updateDate, basketResponse.orderTransactionId)
-            navigationViewModel.dispatchPendingTag("POSPaymentFragment")
+            navigationViewModel.updatePendingTag("POSPaymentFragment")
             qrCode?.let { sendAnalyticsEvent(it, "pos_scanning_success") }
         }
     }
@@ -249,13 +249,13 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
         context?.let {
             // Assumes the context is an Activity; any other context throws ClassCastException.
             AnalyticsTracker.getInstance(it as Activity).trackEvent(
-                ScanGoAnalytics.buildScanEvent(codes, analyticsEvent)
+                ScanGoAnalytics.posScanEvent(codes, analyticsEvent)
             )
         }
     }
 
     private fun observeCameraReady() {
-        posPaymentViewModel.cameraReady.observe(viewLifecycleOwner) { handleCameraReady(it) }
+        posPaymentViewModel.scanSuccess.observe(viewLifecycleOwner) { handleCameraReady(it) }
     }
 
     private fun handleCameraReady(aBoolean: Boolean) {
@@ -322,7 +322,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
 
     private fun startCamera() {
         // Each nested let skips the start silently if the scanner, preview or overlay is null.
-        val scanner = posPaymentViewModel.getScanner()
+        val scanner = posPaymentViewModel.scanner
         scanner?.let {
             getBinding()?.product?.preview?.let { preview->
                 getBinding()?.product?.overlay?.let { overlay->
@@ -333,7 +333,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
                         // startCamera calls do nothing until a new scanner is set in the view
                         // model.
                         it.release()
-                        posPaymentViewModel.setScanner(null)
+                        posPaymentViewModel.scanner = null
                         Logger.log(getFragmentString(this, R.string.error_camera_start))
                     }
                 }
@@ -344,7 +344,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
     private fun showPermissionDialog() {
         // A count of 1 marks this permission dialog as open; both button handlers act only when
         // the count is still 1.
-        BasketCounter.setCount(1)
+        BasketCounter.count = 1
         mPermissionCustomAlertDialog = context?.let {
             CustomAlertDialog(it,
                 "",getStringResource(com.cysanex.base.R.string.camera_permission_denied),getStringResource(com.cysanex.base.R.string.cancel),getStringResource(com.cysanex.base.R.string.settings_label)
@@ -355,12 +355,12 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
     }
 
     override fun onNegativeClick() {
-        if (BasketCounter.getCount() == 1)
+        if (BasketCounter.count == 1)
             navigationViewModel.emitLoadingState()
     }
 
     override fun onPositiveClick() {
-        if (BasketCounter.getCount() == 1)
+        if (BasketCounter.count == 1)
             // Requests the permission again with request code 3.
             permissionViewModel.requestPermissionFor(this, 3)
     }

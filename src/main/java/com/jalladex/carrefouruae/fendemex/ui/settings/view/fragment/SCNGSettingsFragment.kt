@@ -10,7 +10,7 @@ import com.jalladex.carrefouruae.fendemex.R
 import com.jalladex.persistence.data.switchcountry.ScngMoreConfig
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import app.instore.base.DaggerComposeFragment
-import toolbar.addInStoreToolBar
+import app.instore.ui2.AddInStoreToolBar
 import app.readwrite.booleanOrFalse
 import app.fendemex.di.ScngUiInjector
 import app.theme.TextStyles
@@ -57,16 +57,16 @@ class SCNGSettingsFragment : DaggerComposeFragment() {
     }
 
     @Composable
-    override fun ScreenUI() {
+    override fun composeContent() {
         Column(
             Modifier
                 .background(TextStyles.current.colors().screenBackground())
                 .fillMaxWidth()) {
             val title = localizedString(R.string.settings)
-            addInStoreToolBar(
+            AddInStoreToolBar(
                 title = title,
-                onBackImageClicked = { onBackPressed() },
-                startDrawableRes = com.jalladex.carrefour.instore.style.R.drawable.back_blue
+                leftIconClick = { onBackPressed() },
+                iconId = com.jalladex.carrefour.instore.style.R.drawable.back_blue
             )
             // The callback yields (key, value) while saveSetting takes (isOn, key), hence the
             // swapped order.

@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.fendemex.ui.store.view.fragment
 
-import activitybase.ScanAndGoBaseActivity
+import fendemex.base.FendeMexBaseActivity
 import analytics.AnalyticsTracker
 import app.analytics5.ScanGoAnalytics
 import android.content.Intent
@@ -61,11 +61,11 @@ class AvailableStoresFragment : DaggerComposeFragment(), MapClickListener {
         get() = FeatureToggleHelperImp.isFeatureSupported("scng.store_details.enabled")
 
     @Composable
-    override fun ScreenUI() {
-        // This assumes the host activity is a ScanAndGoBaseActivity; any other host throws a
+    override fun composeContent() {
+        // This assumes the host activity is a FendeMexBaseActivity; any other host throws a
         // ClassCastException here.
         if (context != null) {
-            (context as ScanAndGoBaseActivity).window.navigationBarColor = Color.BLACK
+            (context as FendeMexBaseActivity).window.navigationBarColor = Color.BLACK
         }
 
         // Split stores into those within the nearest store radius and the rest

@@ -1,0 +1,98 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.jalladex.carrefouruae.zalnetix.R;
+
+/**
+ * Binds layout ftg_fragment_intermediate: the see-through screen shown while a Food-To-Go basket is created. Views are found by id; the root carries the tag layout/ftg_fragment_intermediate_0 that the
+ * mapper checks.
+ */
+public class FtgFragmentIntermediateBinding extends ViewDataBinding {
+
+  @Nullable
+  private static final SparseIntArray VIEW_IDS;
+
+  static {
+    VIEW_IDS = null;
+  }
+
+  @NonNull
+  private final FrameLayout rootView;
+
+  public FtgFragmentIntermediateBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, VIEW_IDS));
+  }
+
+  private FtgFragmentIntermediateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.rootView = (FrameLayout) bindings[0];
+    this.rootView.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @NonNull
+  public static FtgFragmentIntermediateBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FtgFragmentIntermediateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.ftg_fragment_intermediate, root, attachToRoot);
+  }
+
+  /** Binds a view inflated from this layout (an include's root). */
+  @NonNull
+  public static FtgFragmentIntermediateBinding bind(@NonNull View view) {
+    FtgFragmentIntermediateBinding existing = DataBindingUtil.getBinding(view);
+    return existing != null ? existing : new FtgFragmentIntermediateBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  /** One bit a variable, the highest bit a full rebind. */
+  private long dirtyFlags = -1L;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return this.dirtyFlags != 0L;
+    }
+  }
+
+  /** No variable is known by id: the screens set them through the setters. */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+  }
+}

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.address.AddressUtils
 import app.country.CountryConfigHelper
-import app.databinding.ProductPriceUtils
+import app.databinding.LoyaltyclubCardDialogLayoutBinding
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.address.R
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
@@ -34,7 +34,7 @@ class LoyaltyCardDialog(
      * Assigned in onCreate before bindViews runs, so reading it before the dialog is created
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: ProductPriceUtils
+    lateinit var binding: LoyaltyclubCardDialogLayoutBinding
     private var pointsThreshold = 0.0
     private var displayPoints: String? = ""
     private val BARCODE_LABEL = "Barcode_Label"

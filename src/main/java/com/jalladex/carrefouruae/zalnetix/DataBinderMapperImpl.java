@@ -17,21 +17,24 @@ import java.util.List;
  * Local ids run from 1 in the order of the layout names; 0 is the "absent" value of the lookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_FTGFRAGMENTINSTRUCTIONS = 1;
+  private static final int LAYOUT_FTGBOTTOMVIEW = 1;
 
-  private static final int LAYOUT_FTGFRAGMENTINTERMEDIATE = 2;
+  private static final int LAYOUT_FTGFRAGMENTINSTRUCTIONS = 2;
 
-  private static final int LAYOUT_FTGFRAGMENTLANDING = 3;
+  private static final int LAYOUT_FTGFRAGMENTINTERMEDIATE = 3;
 
-  private static final int LAYOUT_FTGFRAGMENTMORE = 4;
+  private static final int LAYOUT_FTGFRAGMENTLANDING = 4;
 
-  private static final int LAYOUT_FTGFRAGMENTPRODUCTLIST = 5;
+  private static final int LAYOUT_FTGFRAGMENTMORE = 5;
 
-  private static final int LAYOUT_FTGFRAGMENTSTORELISTING = 6;
+  private static final int LAYOUT_FTGFRAGMENTPRODUCTLIST = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_FTGFRAGMENTSTORELISTING = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view, LAYOUT_FTGBOTTOMVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_instructions, LAYOUT_FTGFRAGMENTINSTRUCTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_intermediate, LAYOUT_FTGFRAGMENTINTERMEDIATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_landing, LAYOUT_FTGFRAGMENTLANDING);
@@ -49,6 +52,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_FTGBOTTOMVIEW: {
+          if ("layout/ftg_bottom_view_0".equals(tag)) {
+            return new databinding.FtgBottomViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_bottom_view is invalid. Received: " + tag);
+        }
         case LAYOUT_FTGFRAGMENTINSTRUCTIONS: {
           if ("layout/ftg_fragment_instructions_0".equals(tag)) {
             return new databinding.InstructionsBinding(component, view);
@@ -126,9 +135,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
+      sKeys.put("layout/ftg_bottom_view_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view);
       sKeys.put("layout/ftg_fragment_instructions_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_instructions);
       sKeys.put("layout/ftg_fragment_intermediate_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_intermediate);
       sKeys.put("layout/ftg_fragment_landing_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_landing);

@@ -23,12 +23,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTINSTORE = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_LOYALTYCLUBCARDDIALOGLAYOUT = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.in_store_error, LAYOUT_INSTOREERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.instore_custom_alertdialog, LAYOUT_INSTORECUSTOMALERTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.layout_in_store, LAYOUT_LAYOUTINSTORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.loyaltyclub_card_dialog_layout, LAYOUT_LOYALTYCLUBCARDDIALOGLAYOUT);
   }
 
   @Override
@@ -57,6 +60,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new app.instore.databinding.LayoutInStoreBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_in_store is invalid. Received: " + tag);
+        }
+        case LAYOUT_LOYALTYCLUBCARDDIALOGLAYOUT: {
+          if ("layout/loyaltyclub_card_dialog_layout_0".equals(tag)) {
+            return new app.databinding.LoyaltyclubCardDialogLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for loyaltyclub_card_dialog_layout is invalid. Received: " + tag);
         }
       }
     }
@@ -99,12 +108,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/in_store_error_0", com.jalladex.carrefour.instore.style.R.layout.in_store_error);
       sKeys.put("layout/instore_custom_alertdialog_0", com.jalladex.carrefour.instore.style.R.layout.instore_custom_alertdialog);
       sKeys.put("layout/layout_in_store_0", com.jalladex.carrefour.instore.style.R.layout.layout_in_store);
+      sKeys.put("layout/loyaltyclub_card_dialog_layout_0", com.jalladex.carrefour.instore.style.R.layout.loyaltyclub_card_dialog_layout);
     }
   }
 }

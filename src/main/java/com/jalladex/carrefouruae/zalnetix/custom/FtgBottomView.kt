@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import app.widget.setVisible
 import kotlinx.coroutines.launch
-import qp.FtgBottomViewBinding
+import databinding.FtgBottomViewBinding
 import app.ftg.cart.FtgSharedViewModel
 
 /**
@@ -48,7 +48,7 @@ class FtgBottomView(
         // Add-item mode. setupBottomViewForCartSummary shows and hides the opposite pair of
         // layouts.
         InStoreHelper.hideView(binding.ftgCartSummaryLayout)
-        InStoreHelper.show2(binding.ftgAddItemView)
+        InStoreHelper.show(binding.ftgAddItemView)
         binding.ftgQuantityLayout.setCallbacks(onPositiveButtonClicked, onNegativeButtonClicked)
         binding.ftgCtaButton.setOnClickListener { onCtaClicked() }
     }
@@ -65,10 +65,10 @@ class FtgBottomView(
         vatString: String,
         notify: (Boolean) -> Unit = {}
     ) {
-        InStoreHelper.show2(binding.ftgCartSummaryLayout)
+        InStoreHelper.show(binding.ftgCartSummaryLayout)
         binding.ftgTvVatLabel.text = vatString
         // A blank VAT string hides the label instead of leaving empty text.
-        setVisible(binding.ftgTvVatLabel, vatString.isNotBlank())
+        binding.ftgTvVatLabel.setVisible(vatString.isNotBlank())
         InStoreHelper.hideView(binding.ftgAddItemView)
 
         binding.ftgTvVatAction.setOnClickListener { onCtaClicked() }
@@ -79,7 +79,7 @@ class FtgBottomView(
                 sharedViewModel.getProductsFlow().collect {
                     // The emitted value is unused. Each emission only triggers a re-read of the
                     // cart state from the view model.
-                    if (sharedViewModel.isCartEmpty()) {
+                    if (sharedViewModel.isCartEmpty) {
                         InStoreHelper.hideView(this@FtgBottomView)
                         notify.invoke(false)
                     } else {
@@ -87,8 +87,8 @@ class FtgBottomView(
                         val total = response.summary.getFormattedTotal()
                         binding.ftgTvTotal.text = InStoreHelper.formatPriceText(context, total)
                         binding.ftgTvTotalAmount.text =
-                            InStoreHelper.formatPriceWithCurrency(response.summary.getTotalAmount())
-                        InStoreHelper.show2(this@FtgBottomView)
+                            InStoreHelper.formatPriceWithCurrency(response.summary.totalAmount)
+                        InStoreHelper.show(this@FtgBottomView)
                         // notify receives the visibility just applied to this whole view.
                         notify.invoke(true)
                     }

@@ -290,7 +290,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val id = registration.transactionId.orEmpty()
         val body = PaymentViewModel.resolveGuid(registration.transactionId.orEmpty())
         val host = NetworkUtils.getIpAddress(context)
-        val request = TokenPaymentBuilder.buildTokenPayment(card?.getId(), null, ref, id, body, host)
+        val request = TokenPaymentBuilder.buildTokenPayment(card?.id, null, ref, id, body, host)
         paymentViewModel.initPayment(request, "SCANGO")
     }
 

@@ -19,6 +19,7 @@ import analytics.AnalyticsTracker
 import session.AppSession
 import com.cysanex.base.presentation.BaseView
 import app.store.ScngError
+import statusbar.StatusBarHelper
 import app.analytics5.ScanGoAnalytics
 import app.ui.util.LocalizedStrings
 import lifecycle.FragmentValueHolder
@@ -190,5 +191,10 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
         // The result must be set before finish() to reach the calling activity.
         activity?.setResult(Activity.RESULT_OK, resultIntent)
         activity?.finish()
+    }
+
+    /** Paints the host screen's status bar in [color] (a colour value, not a resource). */
+    fun setStatusBarColor(color: Int) {
+        activity?.let { StatusBarHelper.setStatusBarColor(it, color) }
     }
 }

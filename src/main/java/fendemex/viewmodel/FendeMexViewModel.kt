@@ -312,4 +312,25 @@ class FendeMexViewModel(
     fun getPendingScreen(): SingleLiveEvent<String> {
         return pendingScreen
     }
+
+    /**
+     * Requests from the Scan & Go screens to open another one; the host activity observes each
+     * and navigates from wherever it stands (More, onboarding, saved cards).
+     */
+    private val _discoverRequested = SingleLiveEvent<Boolean>()
+    val discoverRequested: LiveData<Boolean> get() = _discoverRequested
+    fun openDiscover() { _discoverRequested.postValue(true) }
+
+    private val _historyRequested = SingleLiveEvent<Boolean>()
+    val historyRequested: LiveData<Boolean> get() = _historyRequested
+    fun openOrderHistory() { _historyRequested.postValue(true) }
+
+    private val _settingsRequested = SingleLiveEvent<Boolean>()
+    val settingsRequested: LiveData<Boolean> get() = _settingsRequested
+    fun openSettings() { _settingsRequested.postValue(true) }
+
+    /** From the saved card list to the add-card screen. */
+    private val _addCardRequested = SingleLiveEvent<Boolean>()
+    val addCardRequested: LiveData<Boolean> get() = _addCardRequested
+    fun navigateToAddCard() { _addCardRequested.postValue(true) }
 }

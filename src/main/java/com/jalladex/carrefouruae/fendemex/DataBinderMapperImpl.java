@@ -23,19 +23,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPOSPAYMENT = 3;
 
-  private static final int LAYOUT_SCNGCAMERAPREVIEW = 4;
+  private static final int LAYOUT_FRAGMENTSCNGDISCOVER = 4;
 
-  private static final int LAYOUT_SCNGINSTRUCTIONSTEP = 5;
+  private static final int LAYOUT_FRAGMENTSCNGSAVEDCARDLIST = 5;
 
-  private static final int LAYOUT_SCNGTOOLBAR = 6;
+  private static final int LAYOUT_SCNGBACKTOOLBAR = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_SCNGCAMERAPREVIEW = 7;
+
+  private static final int LAYOUT_SCNGCARDLIST = 8;
+
+  private static final int LAYOUT_SCNGINSTRUCTIONSTEP = 9;
+
+  private static final int LAYOUT_SCNGTOOLBAR = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option, LAYOUT_FRAGMENTADDCARDOPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_instructions, LAYOUT_FRAGMENTINSTRUCTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_pos_payment, LAYOUT_FRAGMENTPOSPAYMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_scng_discover, LAYOUT_FRAGMENTSCNGDISCOVER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_scng_saved_cardlist, LAYOUT_FRAGMENTSCNGSAVEDCARDLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_back_toolbar, LAYOUT_SCNGBACKTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_camera_preview, LAYOUT_SCNGCAMERAPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_card_list, LAYOUT_SCNGCARDLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_instruction_step, LAYOUT_SCNGINSTRUCTIONSTEP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_toolbar, LAYOUT_SCNGTOOLBAR);
   }
@@ -67,11 +79,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_pos_payment is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTSCNGDISCOVER: {
+          if ("layout/fragment_scng_discover_0".equals(tag)) {
+            return new databinding.ScngDiscoverBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_scng_discover is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTSCNGSAVEDCARDLIST: {
+          if ("layout/fragment_scng_saved_cardlist_0".equals(tag)) {
+            return new databinding.ScngSavedCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_scng_saved_cardlist is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCNGBACKTOOLBAR: {
+          if ("layout/scng_back_toolbar_0".equals(tag)) {
+            return new databinding.ScngBackToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scng_back_toolbar is invalid. Received: " + tag);
+        }
         case LAYOUT_SCNGCAMERAPREVIEW: {
           if ("layout/scng_camera_preview_0".equals(tag)) {
             return new databinding.ScngCameraPreviewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for scng_camera_preview is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCNGCARDLIST: {
+          if ("layout/scng_card_list_0".equals(tag)) {
+            return new databinding.ScngCardListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scng_card_list is invalid. Received: " + tag);
         }
         case LAYOUT_SCNGINSTRUCTIONSTEP: {
           if ("layout/scng_instruction_step_0".equals(tag)) {
@@ -126,13 +162,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
       sKeys.put("layout/fragment_add_card_option_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option);
       sKeys.put("layout/fragment_instructions_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_instructions);
       sKeys.put("layout/fragment_pos_payment_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_pos_payment);
+      sKeys.put("layout/fragment_scng_discover_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_scng_discover);
+      sKeys.put("layout/fragment_scng_saved_cardlist_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_scng_saved_cardlist);
+      sKeys.put("layout/scng_back_toolbar_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_back_toolbar);
       sKeys.put("layout/scng_camera_preview_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_camera_preview);
+      sKeys.put("layout/scng_card_list_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_card_list);
       sKeys.put("layout/scng_instruction_step_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_instruction_step);
       sKeys.put("layout/scng_toolbar_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_toolbar);
     }

@@ -21,7 +21,7 @@ class TeltaTixFragment : BaseScanFragment<ScngDiscoverBinding>() {
     lateinit var teltaTixViewModel: TeltaTixViewModel
     private val fragmentProvider = FragmentProvider()
 
-    override fun getLayout(): Int = R.layout.fragment_scng_discover
+    override val layout: Int = R.layout.fragment_scng_discover
 
     override fun setupViews() {
         getBinding()?.toolbar?.title = getStringResource(com.jalladex.carrefouruae.fendemex.R.string.title_discover)
@@ -33,7 +33,7 @@ class TeltaTixFragment : BaseScanFragment<ScngDiscoverBinding>() {
         getBinding()?.recyclerView?.layoutManager = LinearLayoutManager(activity)
         getBinding()?.recyclerView?.adapter = discoverAdapter
         // Progress stays visible until a result or an error arrives. Both observers hide it.
-        showProgress()
+        showProgress2()
 
         // Observers are bound to viewLifecycleOwner, so they stop delivering once the view is
         // destroyed. They are registered before fetchData is called.
@@ -58,7 +58,7 @@ class TeltaTixFragment : BaseScanFragment<ScngDiscoverBinding>() {
         getBinding()?.subtitle?.text = teltaTixResponse.topSubTitle
         getBinding()?.description?.text = teltaTixResponse.topDesc
         // discoverAdapter is lateinit and only set in setupViews, so calling this earlier throws.
-        discoverAdapter.setComponents(teltaTixResponse.componentList)
+        discoverAdapter.setComponents(teltaTixResponse.componentList.orEmpty())
     }
 
     /**
@@ -66,7 +66,7 @@ class TeltaTixFragment : BaseScanFragment<ScngDiscoverBinding>() {
      * teltaTixViewModel throws.
      */
     override fun initDagger() {
-        val component = getComponent()
+        val component = this.component
         if (component != null) {
             (component as ScngUiInjector).injectDiscover(this)
         }

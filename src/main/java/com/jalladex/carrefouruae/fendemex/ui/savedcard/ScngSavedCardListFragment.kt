@@ -4,7 +4,6 @@ import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.hideView
 import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.setDebouncedClickListener
 import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.showView
-import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.toTitleCase
 import com.jalladex.carrefouruae.fendemex.R
 import com.jalladex.carrefouruae.fendemex.ui.home.view.FendeMexActivity
 import com.cysanex.base.presentation.BaseComponentProviderActivity
@@ -34,8 +33,8 @@ class ScngSavedCardListFragment :
     override fun initViews() {
         setupToolbar()
         super.initViews()
-        binding?.cardListLayout?.addCardButton?.text = getFragmentString(com.jalladex.carrefour.instore.style.R.string.add_card).toTitleCase()
-        binding?.addPaymentMethodButton?.text = getFragmentString(R.string.add_a_new_payment_method).toTitleCase()
+        binding?.cardListLayout?.addCardButton?.text = InStoreHelper.toTitleCase(getFragmentString(com.jalladex.carrefour.instore.style.R.string.add_card))
+        binding?.addPaymentMethodButton?.text = InStoreHelper.toTitleCase(getFragmentString(R.string.add_a_new_payment_method))
         setScreenName("c4cityplus_saved_cardlist")
         setupClickListeners()
     }
@@ -68,7 +67,7 @@ class ScngSavedCardListFragment :
         return FendeMexViewCallback(activity as FendeMexActivity)
     }
 
-    override fun showCards(cardInfos: MutableList<CardInfo>?) {
+    override fun showCards(cardInfos: List<CardInfo>?) {
         // A null list and an empty list both lead to the empty state, and setHasCards is not
         // called for either.
         if (!cardInfos.isNullOrEmpty()) {

@@ -26,7 +26,7 @@ class InstructionsMainFragment : BaseScanFragment<InstructionsBinding>() {
     @Inject
     lateinit var mBaseSharedPreferences: BaseSharedPreferences
 
-    override fun getLayout(): Int = R.layout.fragment_instructions
+    override val layout: Int = R.layout.fragment_instructions
 
     override fun setupViews() {
         trackScreenView("scan_and_go_instructions")
@@ -168,7 +168,7 @@ class InstructionsMainFragment : BaseScanFragment<InstructionsBinding>() {
         }
 
     override fun initDagger() {
-        val component = getComponent()
+        val component = this.component
         if (component != null) {
             (component as ScngUiInjector).injectInstructions(this)
         }

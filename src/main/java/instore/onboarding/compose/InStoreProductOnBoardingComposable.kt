@@ -56,7 +56,7 @@ fun InStoreProductOnBoardingComposable(
     onCloseClicked: () -> Unit,
     onScrollBack: (Int, Int) -> Unit,
     isFendeMex: Boolean,
-    updatedTitleStyle: TextStyle
+    updatedTitleStyle: TextStyle = TextStyle.Default
 ) {
     val pagerState = rememberPagerState(pageCount = { onboardingSteps.size })
     val scope = rememberCoroutineScope()

@@ -25,13 +25,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LOYALTYCLUBCARDDIALOGLAYOUT = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_VIEWBOTTOMTOTALAMOUNT = 5;
+
+  private static final int LAYOUT_VIEWGRANDTOTALFLOW = 6;
+
+  private static final int LAYOUT_VIEWPAYMENTMODEDETAILS = 7;
+
+  private static final int LAYOUT_VIEWTERMSCONDITIONS = 8;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.in_store_error, LAYOUT_INSTOREERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.instore_custom_alertdialog, LAYOUT_INSTORECUSTOMALERTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.layout_in_store, LAYOUT_LAYOUTINSTORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.loyaltyclub_card_dialog_layout, LAYOUT_LOYALTYCLUBCARDDIALOGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.view_bottom_total_amount, LAYOUT_VIEWBOTTOMTOTALAMOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.view_grand_total_flow, LAYOUT_VIEWGRANDTOTALFLOW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.view_payment_mode_details, LAYOUT_VIEWPAYMENTMODEDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.view_terms_conditions, LAYOUT_VIEWTERMSCONDITIONS);
   }
 
   @Override
@@ -66,6 +78,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new app.databinding.LoyaltyclubCardDialogLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for loyaltyclub_card_dialog_layout is invalid. Received: " + tag);
+        }
+        case LAYOUT_VIEWBOTTOMTOTALAMOUNT: {
+          if ("layout/view_bottom_total_amount_0".equals(tag)) {
+            return new bindings.BottomTotalAmountBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_bottom_total_amount is invalid. Received: " + tag);
+        }
+        case LAYOUT_VIEWGRANDTOTALFLOW: {
+          if ("layout/view_grand_total_flow_0".equals(tag)) {
+            return new bindings.GrandTotalFlowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_grand_total_flow is invalid. Received: " + tag);
+        }
+        case LAYOUT_VIEWPAYMENTMODEDETAILS: {
+          if ("layout/view_payment_mode_details_0".equals(tag)) {
+            return new bindings.PaymentModeDetailsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_payment_mode_details is invalid. Received: " + tag);
+        }
+        case LAYOUT_VIEWTERMSCONDITIONS: {
+          if ("layout/view_terms_conditions_0".equals(tag)) {
+            return new databinding.ViewTermsConditionsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_terms_conditions is invalid. Received: " + tag);
         }
       }
     }
@@ -108,13 +144,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
       sKeys.put("layout/in_store_error_0", com.jalladex.carrefour.instore.style.R.layout.in_store_error);
       sKeys.put("layout/instore_custom_alertdialog_0", com.jalladex.carrefour.instore.style.R.layout.instore_custom_alertdialog);
       sKeys.put("layout/layout_in_store_0", com.jalladex.carrefour.instore.style.R.layout.layout_in_store);
       sKeys.put("layout/loyaltyclub_card_dialog_layout_0", com.jalladex.carrefour.instore.style.R.layout.loyaltyclub_card_dialog_layout);
+      sKeys.put("layout/view_bottom_total_amount_0", com.jalladex.carrefour.instore.style.R.layout.view_bottom_total_amount);
+      sKeys.put("layout/view_grand_total_flow_0", com.jalladex.carrefour.instore.style.R.layout.view_grand_total_flow);
+      sKeys.put("layout/view_payment_mode_details_0", com.jalladex.carrefour.instore.style.R.layout.view_payment_mode_details);
+      sKeys.put("layout/view_terms_conditions_0", com.jalladex.carrefour.instore.style.R.layout.view_terms_conditions);
     }
   }
 }

@@ -17,7 +17,7 @@ import app.ui.util.LocalizedStrings
 import network.NetworkUtils
 import session.AppSession
 import analytics.AnalyticsTracker as AnalyticsManager
-import views.hide
+import app.widget.hide
 import com.jalladex.carrefour.instore.style.R as InStoreStyleR
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 
@@ -226,7 +226,7 @@ class ErrorHandler {
                         showErrorLayout = true
                     }
                     1101 -> {
-                        if (InStoreHelper.hasText(errorEntity.message)) title = errorEntity.message
+                        if (!errorEntity.message.isNullOrBlank()) title = errorEntity.message
                         showErrorLayout = false
                     }
                     502 -> {

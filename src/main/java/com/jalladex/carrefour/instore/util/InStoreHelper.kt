@@ -20,6 +20,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
+import android.text.style.RelativeSizeSpan
 import android.view.Gravity
 import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
@@ -332,6 +333,19 @@ class InStoreHelper {
          * The whole string must be 11 to 13 ASCII digits. null returns false.
          */
         fun String?.isValidBarcode() = this?.matches("[0-9]{11,13}".toRegex()) ?: false
+
+        /**
+         * "<currency> <amount>" for a total; with [applyStyle] the currency code is drawn smaller
+         * than the amount, as the total bars show it.
+         */
+        fun buildAmountText(context: Context, amount: Int, applyStyle: Boolean): CharSequence {
+            val currency = CountryConfigHelper.getCurrencyCode2()
+            val text = "$currency ${formatAmount(amount.toDouble())}"
+            if (!applyStyle) return text
+            return SpannableString(text).apply {
+                setSpan(RelativeSizeSpan(0.75f), 0, currency.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
 
         /** A till or trolley QR code: any non-blank text; an empty scan is rejected. */
         fun isValidQrCode(code: String?) = !code.isNullOrBlank()

@@ -10,17 +10,17 @@ import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import app.country.CountryConfigHelper
 import app.widget.hide
-import listeners.CancelBurnPointRequest
+import paymentlisteners.ButtonClickListener
 import app.ui.util.LocalizedStrings
 import logging.Logger
-import app.ui.card.BoundCardView
+import com.jalladex.carrefour.instore.ui.customview.BaseBindingCardView
 
 /**
  * Custom view for a bottom total amount section.
  * This view is used to display the total amount of the order and a button to continue to payment.
  */
 class BottomTotalAmountView(context: Context, attrs: AttributeSet) :
-    BoundCardView<BottomTotalAmountBinding>(context, attrs, true) {
+    BaseBindingCardView<BottomTotalAmountBinding>(context, attrs, true) {
 
     init {
         elevation = 0f
@@ -82,7 +82,7 @@ class BottomTotalAmountView(context: Context, attrs: AttributeSet) :
      * reset to null here. The click lambdas read it at click time, so clicks before
      * setButtonClickListener only trigger the haptic.
      */
-    private var buttonClickListener: CancelBurnPointRequest? = null
+    private var buttonClickListener: ButtonClickListener? = null
 
     /**
      * The expression body returns the binding, or null when there is none.
@@ -127,7 +127,7 @@ class BottomTotalAmountView(context: Context, attrs: AttributeSet) :
         // here, because this method, unlike setAmounts, has no catch.
         if (elcApplicable?.isNotEmpty() == true && elcApplicable.toDouble() > 0.0) {
             binding?.vGrandTotalFlow?.apply {
-                setElcAmount(InStoreHelper.PriceFormatter.formatNullableAmount(elcApplicable))
+                setElcAmount(with(InStoreHelper.PriceFormatter) { elcApplicable.formatNullableAmount() })
                 InStoreHelper.show(tvEarnedPoints)
                 InStoreHelper.show(tvYouAreSaying)
             }
@@ -224,7 +224,7 @@ class BottomTotalAmountView(context: Context, attrs: AttributeSet) :
         binding?.btnFttoCheckOut?.contentDescription = text
     }
 
-    fun setButtonClickListener(onButtonClickListener: CancelBurnPointRequest) {
+    fun setButtonClickListener(onButtonClickListener: ButtonClickListener) {
         buttonClickListener = onButtonClickListener
     }
 

@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.CheckBox
 import com.jalladex.carrefour.instore.style.R
 import com.jalladex.carrefour.instore.ui.customview.BaseBindingCardView
-import com.jalladex.carrefour.instore.ui.feature.termsandconditions.TermsAndConditionsActivity
+import com.jalladex.carrefouruae.feature.termsandcondition.view.activity.TermsAndConditionsActivity
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.landeria.mafviews.MafTextView
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import payment.PaymentButtonStatusListener
+import listeners.PaymentButtonStatusListener
 import databinding.ViewTermsConditionsBinding
 
 /**
@@ -54,7 +54,7 @@ class TermsAndConditionsView(context: Context, attrs: AttributeSet) :
         val isSecondChecked = binding?.secondCheckbox?.isChecked
         val areTermsAccepted = areTermsAccepted(isFirstChecked, isSecondChecked)
         // A null result, when there is no binding, is reported as not accepted.
-        paymentButtonStatusListener?.onPaymentButtonStatusChanged(areTermsAccepted == true)
+        paymentButtonStatusListener?.onStatusChanged(areTermsAccepted == true)
     }
 
     private fun onSecondCheckboxClick(view: View) {
@@ -63,7 +63,7 @@ class TermsAndConditionsView(context: Context, attrs: AttributeSet) :
         val isFirstChecked = binding?.firstCheckbox?.isChecked
         val isSecondChecked = binding?.secondCheckbox?.isChecked
         val areTermsAccepted = areTermsAccepted(isFirstChecked, isSecondChecked)
-        paymentButtonStatusListener?.onPaymentButtonStatusChanged(areTermsAccepted == true)
+        paymentButtonStatusListener?.onStatusChanged(areTermsAccepted == true)
     }
 
     // With baggage packing terms enabled, both checkboxes must be checked
@@ -111,9 +111,8 @@ class TermsAndConditionsView(context: Context, attrs: AttributeSet) :
         context.startActivity(intent)
     }
 
-    override fun getLayout(): Int {
-        return R.layout.view_terms_conditions
-    }
+    override val layout: Int
+        get() = R.layout.view_terms_conditions
 
     /**
      * The drawable is updated only here, not by setChecked. Code that sets the checked state

@@ -51,7 +51,7 @@ import javax.inject.Inject
 
 import kotlin.math.min
 
-import listeners.OnPaymentButtonClickListener
+import paymentlisteners.ButtonClickListener
 import listeners.OnPaymentOptionClickListener
 import listeners.PaymentButtonStatusListener
 import listeners.SavedCardMoreOptionClickListener
@@ -75,7 +75,7 @@ import feedback.ToastType
  */
 open class SelectPaymentOptionFragment :
     BasePaymentFragment<FragmentSelectPaymentOptionsBinding>(R.layout.fragment_select_payment_options),
-    OnPaymentButtonClickListener,
+    ButtonClickListener,
     OnPaymentOptionClickListener,
     PaymentButtonStatusListener {
 
@@ -907,7 +907,7 @@ open class SelectPaymentOptionFragment :
      * Needs card selection enabled, otherwise the terms error is shown, and a network connection.
      * For DC_CC, nothing is submitted when the form is missing or isAmexSupported is not true.
      */
-    override fun onSubmitAction(action: String) {
+    override fun onCartItemClickListener(action: String) {
         if (paymentModeViewModel.isCardSelectionEnabled()) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 // Defaults to true both when arguments are missing and when the key is absent.
@@ -926,7 +926,7 @@ open class SelectPaymentOptionFragment :
         } else showRequiredFieldError()
     }
 
-    override fun onToggleChanged(isToggle: Boolean?) {
+    override fun onStatusChanged(isToggle: Boolean?) {
         isToggle?.let { paymentModeViewModel.setTermsChecked(it) }
         setButtonStyleFromState()
     }

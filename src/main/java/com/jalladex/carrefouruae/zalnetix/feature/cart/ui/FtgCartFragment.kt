@@ -569,7 +569,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
     /**
      * A null flag changes nothing.
      */
-    override fun onTermsChecked(flag: Boolean?) {
+    override fun onStatusChanged(flag: Boolean?) {
         flag?.let {
             paymentModeState().setPaymentModeActive(it)
             binding.mftgBottomPaymentview.setButtonStyle(it)

@@ -69,8 +69,8 @@ class FtgInstructionsFragment : StoreListFragment<InstructionsBinding>() {
                         ctx,
                         InStoreHelper.isFemaleTitle(mBaseSharedPreferences.getTitle())
                     ),
-                    onGetStarted = ::dispatchIntent,
-                    onSkip = {
+                    onStartClicked = ::dispatchIntent,
+                    onCloseClicked = {
                         if (mBaseSharedPreferences.isMftgInstructionsReadByUser())
                             showExitDialog()
                         else activity?.finish()

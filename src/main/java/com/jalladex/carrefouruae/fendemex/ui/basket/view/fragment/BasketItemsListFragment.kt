@@ -55,7 +55,7 @@ import logging.Logger
 import fendemex.viewmodel.FendeMexViewModel
 import network.NetworkUtils
 import paymentlisteners.ButtonClickListener
-import paymentlisteners.PaymentButtonListener
+import listeners.PaymentButtonStatusListener
 import com.jalladex.carrefouruae.fendemex.ui.productscan.view.QuantityChangeListener
 import quantitypicker.UnitPickerDialogFactory
 import app.basket.request.AddItemToBasketRequest
@@ -70,7 +70,7 @@ import viewext.gone
 
 class BasketItemsListFragment :
     BasePaymentFragment<FragmentBasketBinding>(ScngR.layout.fragment_cartlist),
-    PaymentButtonListener,
+    PaymentButtonStatusListener,
     SwipeLeftCallback.OnSwipeLeftListener,
     BasketItemViewHolder.BasketItemCallback,
     ButtonClickListener,
@@ -896,7 +896,7 @@ class BasketItemsListFragment :
         updateCartQuantity(index, item.itemBarCode.orEmpty())
     }
 
-    override fun onNegativeClick(action: String) {
+    override fun onCartItemClickListener(action: String) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             // Only "finish_shopping" ends the session. Every other action goes on to checkout.
             if (action == "finish_shopping") {
@@ -915,7 +915,7 @@ class BasketItemsListFragment :
         }
     }
 
-    override fun onButtonStyleChanged(enabled: Boolean?) {
+    override fun onStatusChanged(enabled: Boolean?) {
         enabled?.let {
             // A null value is ignored, so the button keeps its current style.
             paymentViewModel.setPaymentModeActive(it)

@@ -6,17 +6,17 @@ import com.jalladex.carrefouruae.zalnetix.R as FtgR
 import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import dashboardmodel.DashboardItem
+import model.DashboardItem
 import dashboardui.DashboardOptionsList
 import app.dashboard.DashboardOptionsViewModel
 import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import ftg.ui.FtgTrackingFragment
-import ftgbinding.FtgMoreBinding
+import databinding.FtgFragmentMoreBinding
 import moredirections.FtgMoreFragmentDirections
 import app.store.BackButton
 import app.store.ToolbarConfig
 
-class FtgMoreFragment : FtgTrackingFragment<FtgMoreBinding>() {
+class FtgMoreFragment : FtgTrackingFragment<FtgFragmentMoreBinding>() {
 
     private val viewModel: DashboardOptionsViewModel by viewModels { viewModelFactory }
 

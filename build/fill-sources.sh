@@ -12,7 +12,7 @@ find src/main/java -name '*.kt' -o -name '*.java' | sort | grep -vxF -f <(cut -d
 # the listed files named in target/bad.txt: true when there are some and every one is listed
 bad_listed() { [ -s target/bad.txt ] && ! grep -qvxF -f sources.txt target/bad.txt; }
 drop() {
-  echo "dropping $(wc -l < target/bad.txt) $1files"
+  echo "dropping $(wc -l < target/bad.txt) ${1:-}files"
   grep -vxF -f target/bad.txt sources.txt > target/sources.tmp; mv target/sources.tmp sources.txt
 }
 javac_bad() { grep -oE '^[^ :]+\.java:[0-9]+: error' target/fill.log | cut -d: -f1 | sed "s|^$PWD/||" | sort -u; }

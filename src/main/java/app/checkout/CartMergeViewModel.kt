@@ -36,6 +36,14 @@ class CartMergeViewModel(
      */
     val oosEntries: MutableList<CartEntry> = mutableListOf()
 
+    /**
+     * The entries of the merged cart when the merge brought the guest cart's items in (the cart was
+     * modified); empty when the guest cart added nothing.
+     */
+    private val guestCartItems: MutableList<CartEntry> = mutableListOf()
+
+    fun getGuestCartItems(): List<CartEntry> = guestCartItems
+
     private fun handleMergeResponse(it: DataWrapper<MergeCartResponse>, context: Context?) {
         // Responses without a status or with state 0 are ignored
         if (it.status != null && it.status?.currentState != 0) {
@@ -43,7 +51,9 @@ class CartMergeViewModel(
             val isCartModified = it?.data?.isCartModified ?: false
             val totalQty = it?.data?.totalUnitCount ?: 0
 
+            guestCartItems.clear()
             if (isCartModified) {
+                it.data?.cartData?.entries?.let { entries -> guestCartItems.addAll(entries) }
                 // Only shipments that carry out-of-stock entries are kept.
                 val shipments = it.data?.cartData?.shipments?.filter{
                     !it.oosEntries.isNullOrEmpty()

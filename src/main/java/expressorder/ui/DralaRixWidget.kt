@@ -48,7 +48,7 @@ class DralaRixWidget(
     @Inject
     lateinit var mDralaRixViewModel: DralaRixViewModel
 
-    override fun getLifecycle(): Lifecycle = mLifecycleRegistry
+    override val lifecycle: Lifecycle get() = mLifecycleRegistry
 
     private var orderAdapter: ExpressOrderAdapter? = null
     private var binding: DralaRixWidgetBinding? = null
@@ -156,8 +156,8 @@ class DralaRixWidget(
         setPaddingRelative(padding, 0, padding, padding)
         background = ContextCompat.getDrawable(context, R.drawable.gradient_white_background)
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
-            i = 0
-            v = 0
+            startToStart = LayoutParams.PARENT_ID
+            endToEnd = LayoutParams.PARENT_ID
         }
         // Lets children draw into the padding and outside their own bounds.
         clipToPadding = false
@@ -180,7 +180,7 @@ class DralaRixWidget(
         show()
         // A fresh adapter is built on every non-empty update, from a mutable copy of the list.
         orderAdapter = ExpressOrderAdapter(orders.toMutableList(), lifecycle)
-        binding?.b?.let {
+        binding?.rvExpressOrders?.let {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = orderAdapter
         }

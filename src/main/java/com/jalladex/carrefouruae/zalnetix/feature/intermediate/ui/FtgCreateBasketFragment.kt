@@ -12,9 +12,9 @@ import ftg.ui.handleError
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import socket.client.SocketClientViewModel
-import util.HexUtils
+import databinding.FtgFragmentIntermediateBinding
 
-class FtgCreateBasketFragment : FtgFragment<HexUtils>() {
+class FtgCreateBasketFragment : FtgFragment<FtgFragmentIntermediateBinding>() {
 
 
     @Inject

@@ -21,7 +21,7 @@ import fendemex.base.BaseScanFragment
 import fs.ScanBusQRCodeBinding
 import app.fendemex.di.ScngUiInjector
 import app.store.ScngError
-import barcode.scanning.BarcodeScanner2
+import barcode.scanning.BarcodeScanner
 import session.AppSession
 import app.basket.InStorePaymentIds
 import javax.inject.Inject
@@ -30,7 +30,7 @@ import network.NetworkUtils
 import app.analytics3.CustomAlertDialog
 import app.analytics5.AppContextProvider
 import app.basket.request.CreateBasketRequest
-import app.basket.viewmodel.BasketViewModel
+import viewmodel.BasketViewModel
 import app.store.lookup.StoreLookupViewModel
 
 /**
@@ -306,8 +306,8 @@ class ScanBusQRCodeFragment :
         dialog?.show()
     }
 
-    private fun createCameraSource(): BarcodeScanner2 {
-        return BarcodeScanner2(
+    private fun createCameraSource(): BarcodeScanner {
+        return BarcodeScanner(
             this.activity,
             getBinding()?.productContent?.graphicOverlay
         )

@@ -1,6 +1,6 @@
 package app.lorletix.di
 
-import app.lorletix.model.PaymentRequest
+import app.payment.di.PaymentRequest
 import app.payment.callbacks.LorleTixCallback
 
 /**

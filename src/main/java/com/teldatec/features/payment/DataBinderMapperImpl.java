@@ -13,6 +13,8 @@ import app.payment.databinding.ViewPaymentCardBinding;
 import bindings.ActivitySavedCardsBinding;
 import databinding.ActivityPaymentWebBinding;
 import databinding.BottomsheetCardMoreOptionBinding;
+import databinding.DigitalPayOnboardingBinding;
+import databinding.LorletixViewBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +22,8 @@ import java.util.List;
 
 /**
  * Binding mapper of the payment module: the saved-card stack, one card of it, a card's options
- * sheet, the gateway web page and the saved cards' screen. Local ids run 1 to 5; 0 means "not a layout of this module", and the lookup falls through
+ * sheet, the gateway web page, the saved cards' screen and the wallet's host and onboarding. Local
+ * ids run 1 to 7; 0 means "not a layout of this module", and the lookup falls through
  * to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -35,7 +38,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYSAVEDCARDS = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final int LAYOUT_LORLETIXVIEW = 6;
+
+  private static final int LAYOUT_LORLETIXONBOARDING = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_paymentcard_list, LAYOUT_LAYOUTPAYMENTCARDLIST);
@@ -43,6 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottomsheet_card_more_option, LAYOUT_BOTTOMSHEETCARDMOREOPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_payment_web, LAYOUT_ACTIVITYPAYMENTWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_saved_cards, LAYOUT_ACTIVITYSAVEDCARDS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lorletix_view, LAYOUT_LORLETIXVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lorletix_onboarding, LAYOUT_LORLETIXONBOARDING);
   }
 
   @Override
@@ -84,6 +93,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_saved_cards is invalid. Received: " + tag);
         }
+        case LAYOUT_LORLETIXVIEW: {
+          if ("layout/lorletix_view_0".equals(tag)) {
+            return new LorletixViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lorletix_view is invalid. Received: " + tag);
+        }
+        case LAYOUT_LORLETIXONBOARDING: {
+          if ("layout/lorletix_onboarding_0".equals(tag)) {
+            return new DigitalPayOnboardingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lorletix_onboarding is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -124,7 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/layout_paymentcard_list_0", R.layout.layout_paymentcard_list);
@@ -132,6 +153,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/bottomsheet_card_more_option_0", R.layout.bottomsheet_card_more_option);
       sKeys.put("layout/activity_payment_web_0", R.layout.activity_payment_web);
       sKeys.put("layout/activity_saved_cards_0", R.layout.activity_saved_cards);
+      sKeys.put("layout/lorletix_view_0", R.layout.lorletix_view);
+      sKeys.put("layout/lorletix_onboarding_0", R.layout.lorletix_onboarding);
     }
   }
 }

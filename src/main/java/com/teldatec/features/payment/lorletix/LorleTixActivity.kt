@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import androidx.compose.ui.platform.ComposeView
 import com.cysanex.base.presentation.BindingActivity
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -12,17 +13,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.teldatec.features.payment.R
 import lorletix.nav.LorleTixNavigator
 import lorletix.viewmodel.LorleTixViewModel
-import databinding.CryptoObjects
+import databinding.LorletixViewBinding
 import app.lorletix.di.LorleTixModule
 import app.di4.AppContextModule
 import session.AppSession
-import request.PaymentRequest
+import app.payment.di.PaymentRequest
 import retry.RetryErrorDialog
 import bottomsheet.bottomSheetComposeDialog
 import screen.ScreenContract
 import javax.inject.Inject
 
-class LorleTixActivity : BindingActivity<CryptoObjects>(), ScreenContract {
+class LorleTixActivity : BindingActivity<LorletixViewBinding>(), ScreenContract {
     private lateinit var tryComposeView: ComposeView
     var bottomSheetFragment: BottomSheetDialogFragment? = null
         private set
@@ -73,7 +74,7 @@ class LorleTixActivity : BindingActivity<CryptoObjects>(), ScreenContract {
         lorleTixNavController = LorleTixNavigator(this.supportFragmentManager)
 
         // Retry screen
-        tryComposeView = findViewById(R.id.retry_view)
+        tryComposeView = requireViewById(R.id.retry_view)
         observeProgressState()
         // A cached true skips the network check. A stored false still rechecks on every launch.
         if (baseSharedPreferences.isWalletExist()) {
@@ -86,7 +87,7 @@ class LorleTixActivity : BindingActivity<CryptoObjects>(), ScreenContract {
     }
 
     private fun observeRetryState() {
-        lorleTixViewModel.walletExistsState.observe(this) { uiState ->
+        lorleTixViewModel.walletExistsStateLive.observe(this) { uiState ->
             when (uiState) {
                 is UiState.Loading -> bindPaymentViews(binding.progressLayout.progressImage, binding.progressLayout.progressContainer)
                 is UiState.Error -> {
@@ -128,16 +129,16 @@ class LorleTixActivity : BindingActivity<CryptoObjects>(), ScreenContract {
             // The start destination must be set before setGraph, which navigates to it. True opens
             // the wallets landing page and false opens onboarding.
             navGraph.setStartDestination(if (isWalletExist) R.id.walletsLandingPage else R.id.lorletix_boarding)
-            lorleTixNavController.navController?.setGraph(navGraph)
+            lorleTixNavController.navController?.graph = navGraph
         }
     }
 
     private fun injectDependencies() {
         LorleTixModule.builder()
-            .appContextModule(AppContextModule(AppSession.getInstance()))
+            .appModule(AppContextModule(AppSession.getInstance()))
             .build()
-            .plus(PaymentRequest())
-            .inject(this)
+            .map(PaymentRequest())
+            .onLorleTix(this)
     }
 
     private fun observeProgressState() {
@@ -145,6 +146,10 @@ class LorleTixActivity : BindingActivity<CryptoObjects>(), ScreenContract {
         lorleTixViewModel.autoRefundSwitch.observe(this) {
             binding.setShowProgress(it)
         }
+    }
+
+    override fun bindPaymentViews(imageView: ImageView?, container: View) {
+        showProgressBar(imageView, container)
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -95,7 +95,7 @@ internal class LorleTixBoardingFragment : DisposableBindingFragment<DigitalPayOn
             }
 
         }
-        lorleTixViewModel.getOnBoardingData()
+        lorleTixViewModel.onBoardingData
             .observe(this, LorleTixBoardingObserver(onBoardingDataObserver))
 
         val statusObserver: (Status?) -> Unit = { status ->
@@ -125,7 +125,7 @@ internal class LorleTixBoardingFragment : DisposableBindingFragment<DigitalPayOn
                 }
             }
         }
-        lorleTixViewModel.getStatus()
+        lorleTixViewModel.status
             .observe(this, LorleTixBoardingObserver(statusObserver))
 
         val createWalletObserver: (UiState<Boolean?>) -> Unit = { uiState ->
@@ -153,7 +153,7 @@ internal class LorleTixBoardingFragment : DisposableBindingFragment<DigitalPayOn
                 }
             }
         }
-        lorleTixViewModel.getCreateWalletState()
+        lorleTixViewModel.createWalletStateLive
             .observe(this, LorleTixBoardingObserver(createWalletObserver))
 
     }

@@ -124,6 +124,7 @@ class PageStructureViewModel(
                 try {
                     it?.also { pageStructureData ->
                         pageStructure = pageStructureData
+                        PageStructureProvider.getInstance().setPageStructure(pageStructureData)
                         // This must run before selection: it reads the scheduled tab slot and date
                         // once and clears them, then stores the matched tab's id.
                         resetTopNavigationSelection()
@@ -429,5 +430,17 @@ class PageStructureViewModel(
 
     companion object {
         private const val HOMEPAGE_TYPE = "Homepage"
+    }
+
+    /**
+     * The app came back to the foreground: the page structure is fetched anew when its refresh is
+     * due, otherwise the current tab's content is refreshed.
+     */
+    fun onAppForegrounded(refreshDue: Boolean) {
+        if (refreshDue) {
+            loadPageStructure(true)
+        } else {
+            reloadTabContent()
+        }
     }
 }

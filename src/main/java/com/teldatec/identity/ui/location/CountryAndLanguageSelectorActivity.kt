@@ -67,7 +67,6 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
     private lateinit var binding: ActivityLanguageCountrySelectorBinding
 
     private var navController: NavController? = null
-    private var mComponent: CountrySelectorComponent? = null
     private var isUserLogin = false
     private lateinit var loaderAnimatedView: ImageView
     private lateinit var textviewToolbarTitle: TextView

@@ -4,12 +4,12 @@ import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 
 /**
- * Passes phoneNumberRequester into every FocusProperties it receives.
+ * Makes phoneNumberRequester the next focus target of every FocusProperties it receives.
  */
 internal class PhoneNumberFocusPropertiesListener(
     private val phoneNumberRequester: FocusRequester,
 ) : Function1<FocusProperties, Unit> {
     override fun invoke(focusProperties: FocusProperties) {
-        focusProperties.m(phoneNumberRequester)
+        focusProperties.next = phoneNumberRequester
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.material.ScaffoldState
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Callable that opens the given sheet type and optional sub type using the held scope, scaffold
@@ -12,7 +12,7 @@ import androidx.compose.material.ScaffoldState
  */
 internal class OpenSheetAction(
     private val scope: CoroutineScope,
-    private val scaffoldState: ScaffoldState,
+    private val scaffoldState: ModalBottomSheetState,
     private val bottomSheetTypeState: MutableState<BottomSheetTypes?>,
     private val bottomSheetSubTypeState: MutableState<BottomSheetSubTypes?>,
 ) : Function2<BottomSheetTypes, BottomSheetSubTypes?, Unit> {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.teldatec.identity.ui.login.constents.BottomSheetSubTypes
 import com.teldatec.identity.ui.login.constents.BottomSheetTypes
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.material.ScaffoldState
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Holds scope, scaffold state and sheet holders so callers supply just the type and an optional
@@ -12,9 +12,9 @@ import androidx.compose.material.ScaffoldState
  */
 internal class UserNameSheetOpener(
     private val scope: CoroutineScope,
-    private val scaffoldState: ScaffoldState,
-    private val bottomSheetType: MutableState<BottomSheetTypes>,
-    private val bottomSheetSubType: MutableState<BottomSheetSubTypes>
+    private val scaffoldState: ModalBottomSheetState,
+    private val bottomSheetType: MutableState<BottomSheetTypes?>,
+    private val bottomSheetSubType: MutableState<BottomSheetSubTypes?>
 ) : (BottomSheetTypes, BottomSheetSubTypes?) -> Unit {
     override fun invoke(type: BottomSheetTypes, subType: BottomSheetSubTypes?) {
         // A null subType is passed through unchanged.

@@ -4,11 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.teldatec.identity.data.repository.registration.usecase.RegistrationValidationUseCase
 import com.teldatec.identity.domain.registration.RegistrationFieldEvent
-import coroutines.MainThreadScope
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.foundation.relocation.BringIntoViewRequester
-import relocation.bringIntoView
 import java.util.Locale
 
 /**
@@ -17,7 +16,7 @@ import java.util.Locale
 internal class EmailFocusChangedListener(
     private val emailHasFocus: MutableState<Boolean>,
     private val fieldValidationUseCase: RegistrationValidationUseCase,
-    private val coroutineScope: MainThreadScope,
+    private val coroutineScope: CoroutineScope,
     private val keyboardController: SoftwareKeyboardController?,
     private val checkCustomerAPI: (String?, String?, String?) -> Unit,
     private val bringIntoViewRequester: BringIntoViewRequester,

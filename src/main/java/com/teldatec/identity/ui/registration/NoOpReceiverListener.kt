@@ -1,11 +1,11 @@
 package com.teldatec.identity.ui.registration
 
-import actions.ActionScope
+import androidx.compose.foundation.text.KeyboardActionScope
 
 /**
  * Stateless action callback that does nothing; one instance serves all callers.
  */
-internal object NoOpReceiverListener: Function1<ActionScope, Unit> {
-    override fun invoke(scope: ActionScope) {}
+internal object NoOpReceiverListener: Function1<KeyboardActionScope, Unit> {
+    override fun invoke(scope: KeyboardActionScope) {}
 
 }

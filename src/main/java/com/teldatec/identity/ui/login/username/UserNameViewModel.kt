@@ -18,6 +18,7 @@ import com.teldatec.identity.usecase.login.auth.LogoutUseCase
 import com.teldatec.identity.usecase.login.auth.UpdateCountryOfOperationUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -115,6 +116,10 @@ class UserNameViewModel @Inject constructor(
     val userName
         get() = _userName
 
+    /** The profile fetch that completes a sign-in, while one was started; the screen cancels it when it goes. */
+    var authenticationHandler: Job? = null
+        private set
+
     fun updateUserName(userName: String) {
         _userName = userName
     }
@@ -126,7 +131,7 @@ class UserNameViewModel @Inject constructor(
         // The success state is built from this snapshot, so it keeps the fields that were set
         // before the request started.
         val previousState = _auth0ApiState.value
-        viewModelScope.launch(dispatcher) {
+        authenticationHandler = viewModelScope.launch(dispatcher) {
             getProfileUseCase.getProfile(
                 { loading ->
                     if (_auth0ApiState.value.isLoading.not() && loading) {

@@ -1,13 +1,12 @@
 package com.teldatec.identity.ui.registration
 
-import collections.CollectionUtils
-import richtext.AnnotatedText
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Same tag-based routing as TermsAndPrivacyTextClickListener, kept as its own class.
  */
 internal class SecondTermsAndPrivacyTextClickListener(
-    private val termAndConditionAnnotatedString: AnnotatedText,
+    private val termAndConditionAnnotatedString: AnnotatedString,
     private val termAndConditionTag: String,
     private val carrefourTermAndConditionListener: () -> Unit,
     private val privacyPolicyTag: String,
@@ -15,9 +14,7 @@ internal class SecondTermsAndPrivacyTextClickListener(
     ) : Function1<Int, Unit> {
     override fun invoke(offset: Int) {
         // When annotations overlap the offset, the first one wins; plain text is ignored.
-        val annotation = CollectionUtils.firstOrNull(
-            termAndConditionAnnotatedString.getStringAnnotations(offset, offset)
-        )
+        val annotation = termAndConditionAnnotatedString.getStringAnnotations(offset, offset).firstOrNull()
 
         // An annotation whose tag matches neither tag is silently ignored.
         if (annotation != null) {

@@ -1,14 +1,13 @@
 package com.teldatec.identity.ui.registration
 
-import collections.CollectionUtils
-import richtext.AnnotatedText
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Routes a tap on the terms text to the listener whose tag matches the annotation at the tapped
  * offset.
  */
 internal class TermsAndPrivacyTextClickListener(
-    private val termAndConditionAnnotatedString: AnnotatedText,
+    private val termAndConditionAnnotatedString: AnnotatedString,
     private val termAndConditionTag: String,
     private val carrefourTermAndConditionListener: () -> Unit,
     private val privacyPolicyTag: String,
@@ -16,9 +15,7 @@ internal class TermsAndPrivacyTextClickListener(
     ) : Function1<Int, Unit> {
     override fun invoke(offset: Int) {
         // Only the first annotation covering the offset is used; taps on untagged text do nothing.
-        val annotation = CollectionUtils.firstOrNull(
-            termAndConditionAnnotatedString.getStringAnnotations(offset, offset)
-        )
+        val annotation = termAndConditionAnnotatedString.getStringAnnotations(offset, offset).firstOrNull()
 
         if (annotation != null) {
             val tag = annotation.item

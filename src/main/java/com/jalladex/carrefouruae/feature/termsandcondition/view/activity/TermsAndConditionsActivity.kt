@@ -10,7 +10,8 @@ import com.jalladex.carrefouruae.R
 
 /**
  * The terms and conditions page of the country's store in a web view; with the "isShare" extra set,
- * the terms of the SHARE rewards programme instead.
+ * the terms of the SHARE rewards programme instead, and with "ReturnPolicies" the returns privacy
+ * policy. A "title" extra replaces the screen's title.
  */
 class TermsAndConditionsActivity : AppCompatActivity() {
 
@@ -18,7 +19,8 @@ class TermsAndConditionsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val isShare = intent.getBooleanExtra("isShare", false)
-        title = getString(R.string.term_and_condition)
+        val isReturnPolicies = intent.getBooleanExtra("ReturnPolicies", false)
+        title = intent.getStringExtra("title") ?: getString(R.string.term_and_condition)
         val webView = WebView(this)
         webView.settings.javaScriptEnabled = true
         // Links inside the terms open in this screen rather than in a browser.
@@ -26,6 +28,8 @@ class TermsAndConditionsActivity : AppCompatActivity() {
         setContentView(webView)
         val url = if (isShare) {
             CountryConfigHelper.getShareRewardsTermsUrl()
+        } else if (isReturnPolicies) {
+            CountryConfigHelper.getReturnsPrivacyPolicyUrl(this)
         } else {
             CountryConfigHelper.getTermsAndConditionLink(this)
         }

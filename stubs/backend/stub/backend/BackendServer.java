@@ -63,6 +63,7 @@ public final class BackendServer {
     private void registerRoutes() {
         routes.add(new StartRoutes(this));
         routes.add(new ContentRoutes(this));
+        routes.add(new ProductRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */

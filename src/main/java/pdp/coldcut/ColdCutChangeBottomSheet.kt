@@ -39,17 +39,17 @@ class ColdCutChangeBottomSheet : BaseFragment<ColdCutSheetBinding>() {
         // This reads the list as it is at view setup. Items added later show only after
         // updateEmptyState is called.
         if (coldCutItems.isEmpty()) {
-            viewBinding.noItemsLayout.visibility = View.VISIBLE
-            viewBinding.itemsLayout.visibility = View.GONE
+            binding.noItemsLayout.visibility = View.VISIBLE
+            binding.itemsLayout.visibility = View.GONE
         } else {
-            viewBinding.noItemsLayout.visibility = View.GONE
-            viewBinding.itemsLayout.visibility = View.VISIBLE
+            binding.noItemsLayout.visibility = View.GONE
+            binding.itemsLayout.visibility = View.VISIBLE
         }
 
-        viewBinding.closeButton.setOnClickListener(::onCloseClicked)
-        viewBinding.addAnotherPackButton.setOnClickListener(::onAddAnotherPackClicked)
-        viewBinding.replaceCurrentPackButton.setOnClickListener(::onReplacePackClicked)
-        viewBinding.changeCustomizationButton.setOnClickListener(::onChangeCustomizationClicked)
+        binding.closeButton.setOnClickListener(::onCloseClicked)
+        binding.addAnotherPackButton.setOnClickListener(::onAddAnotherPackClicked)
+        binding.replaceCurrentPackButton.setOnClickListener(::onReplacePackClicked)
+        binding.changeCustomizationButton.setOnClickListener(::onChangeCustomizationClicked)
     }
 
     // -------------------------
@@ -112,11 +112,11 @@ class ColdCutChangeBottomSheet : BaseFragment<ColdCutSheetBinding>() {
      */
     fun updateEmptyState() {
         if (coldCutItems.isEmpty()) {
-            viewBinding.noItemsLayout.visibility = View.VISIBLE
-            viewBinding.itemsLayout.visibility = View.GONE
+            binding.noItemsLayout.visibility = View.VISIBLE
+            binding.itemsLayout.visibility = View.GONE
         } else {
-            viewBinding.noItemsLayout.visibility = View.GONE
-            viewBinding.itemsLayout.visibility = View.VISIBLE
+            binding.noItemsLayout.visibility = View.GONE
+            binding.itemsLayout.visibility = View.VISIBLE
         }
     }
 }

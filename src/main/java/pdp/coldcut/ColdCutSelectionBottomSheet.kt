@@ -41,15 +41,15 @@ class ColdCutSelectionBottomSheet : BaseFragment<ColdCutSheetBinding>() {
 
         // The empty state is never shown here, even with no items. The list area is always
         // visible.
-        viewBinding.noItemsLayout.visibility = View.GONE
-        viewBinding.itemsRecyclerView.layoutManager = LinearLayoutManager(context)
-        viewBinding.itemsRecyclerView.adapter = adapter
-        viewBinding.itemsLayout.visibility = View.VISIBLE
-        viewBinding.closeButton.setOnClickListener(::onCloseClicked)
+        binding.noItemsLayout.visibility = View.GONE
+        binding.itemsRecyclerView.layoutManager = LinearLayoutManager(context)
+        binding.itemsRecyclerView.adapter = adapter
+        binding.itemsLayout.visibility = View.VISIBLE
+        binding.closeButton.setOnClickListener(::onCloseClicked)
 
-        viewBinding.addAnotherPackButton.setOnClickListener(::onAddAnotherPackClicked)
-        viewBinding.replaceCurrentPackButton.setOnClickListener(::onReplacePackClicked)
-        viewBinding.changeCustomizationButton.setOnClickListener(::onChangeCustomizationClicked)
+        binding.addAnotherPackButton.setOnClickListener(::onAddAnotherPackClicked)
+        binding.replaceCurrentPackButton.setOnClickListener(::onReplacePackClicked)
+        binding.changeCustomizationButton.setOnClickListener(::onChangeCustomizationClicked)
     }
 
     /** Close dialog when the close button is clicked */

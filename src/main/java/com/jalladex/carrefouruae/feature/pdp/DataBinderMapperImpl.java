@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.jalladex.carrefouruae.feature.pdp.databinding.PdpPrinoNixItemBinding;
+import databinding.ColdCutSheetBinding;
 import databinding.CustomViewIngredientsBinding;
 import databinding.DescriptionFragmentBinding;
 import databinding.DietryItemBinding;
@@ -40,6 +41,7 @@ import databinding.LayoutPromoBannerBottomSheetBinding;
 import databinding.LayoutSubscriptionToastBinding;
 import databinding.LayoutValueAddedServiceBinding;
 import databinding.MoreSellerBinding;
+import databinding.NowMessageSectionBinding;
 import databinding.PdpPromoOrderAmendBadgeItemBinding;
 import databinding.PdpSoldAndDeliveryViewBinding;
 import databinding.QuantityItemBinding;
@@ -54,6 +56,7 @@ import databinding.ShowMoreBinding;
 import databinding.TechnicalDescriptionCellBinding;
 import databinding.TechnicalDescriptionParentLayoutBinding;
 import databinding.TechnicalDescritionFragmentBinding;
+import databinding.TrendingSearchItemBinding;
 import databinding.UpsellingWarrantyBinding;
 
 /**
@@ -89,23 +92,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTUPSELLINGEXTENDEDWARRANTY = 26;
   private static final int LAYOUT_LAYOUTVALUEADDEDSERVICE = 27;
   private static final int LAYOUT_MORESELLERDIALOG = 28;
-  private static final int LAYOUT_PDPPROMOBADGEITEM = 29;
-  private static final int LAYOUT_PDPPROMOORDERAMENDBADGEITEM = 30;
-  private static final int LAYOUT_PDPSOLDANDDELIVERYVIEW = 31;
-  private static final int LAYOUT_QUANTITYITEM = 32;
-  private static final int LAYOUT_RATINGANDREVIEWLAYOUT = 33;
-  private static final int LAYOUT_REVIEWCOMMENTFORM = 34;
-  private static final int LAYOUT_REVIEWCOMMENTLAYOUT = 35;
-  private static final int LAYOUT_REVIEWSUCCESS = 36;
-  private static final int LAYOUT_REVIEWVIEWCELL = 37;
-  private static final int LAYOUT_REVIEWVIEWLAYOUT = 38;
-  private static final int LAYOUT_SELLERDIALOGCELL = 39;
-  private static final int LAYOUT_SHOWMORELAYOUT = 40;
-  private static final int LAYOUT_TECHNICALDESCRIPTIONCELL = 41;
-  private static final int LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT = 42;
-  private static final int LAYOUT_TECHNICALDESCRITIONFRAGMENT = 43;
+  private static final int LAYOUT_NOWMESSAGESECTION = 29;
+  private static final int LAYOUT_PDPPROMOBADGEITEM = 30;
+  private static final int LAYOUT_PDPPROMOORDERAMENDBADGEITEM = 31;
+  private static final int LAYOUT_PDPSOLDANDDELIVERYVIEW = 32;
+  private static final int LAYOUT_QUANTITYITEM = 33;
+  private static final int LAYOUT_RATINGANDREVIEWLAYOUT = 34;
+  private static final int LAYOUT_REVIEWCOMMENTFORM = 35;
+  private static final int LAYOUT_REVIEWCOMMENTLAYOUT = 36;
+  private static final int LAYOUT_REVIEWSUCCESS = 37;
+  private static final int LAYOUT_REVIEWVIEWCELL = 38;
+  private static final int LAYOUT_REVIEWVIEWLAYOUT = 39;
+  private static final int LAYOUT_SELLERDIALOGCELL = 40;
+  private static final int LAYOUT_SHOWMORELAYOUT = 41;
+  private static final int LAYOUT_TECHNICALDESCRIPTIONCELL = 42;
+  private static final int LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT = 43;
+  private static final int LAYOUT_TECHNICALDESCRITIONFRAGMENT = 44;
+  private static final int LAYOUT_TRENDINGSEARCHITEM = 45;
+  private static final int LAYOUT_VIEWCHANGEFLOWFRESHCUT = 46;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(43);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(46);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_view_ingredients, LAYOUT_CUSTOMVIEWINGREDIENTS);
@@ -136,6 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_upselling_extended_warranty, LAYOUT_LAYOUTUPSELLINGEXTENDEDWARRANTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_value_added_service, LAYOUT_LAYOUTVALUEADDEDSERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_seller_dialog, LAYOUT_MORESELLERDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.now_message_section, LAYOUT_NOWMESSAGESECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdp_promo_badge_item, LAYOUT_PDPPROMOBADGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdp_promo_order_amend_badge_item, LAYOUT_PDPPROMOORDERAMENDBADGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdp_sold_and_delivery_view, LAYOUT_PDPSOLDANDDELIVERYVIEW);
@@ -151,6 +158,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.technical_description_cell, LAYOUT_TECHNICALDESCRIPTIONCELL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.technical_description_parent_layout, LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.technical_descrition_fragment, LAYOUT_TECHNICALDESCRITIONFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trending_search_item, LAYOUT_TRENDINGSEARCHITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_changeflow_freshcut, LAYOUT_VIEWCHANGEFLOWFRESHCUT);
   }
 
   @Override
@@ -330,6 +339,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for more_seller_dialog is invalid. Received: " + tag);
       }
+      case LAYOUT_NOWMESSAGESECTION: {
+        if ("layout/now_message_section_0".equals(tag)) {
+          return new NowMessageSectionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for now_message_section is invalid. Received: " + tag);
+      }
       case LAYOUT_PDPPROMOBADGEITEM: {
         if ("layout/pdp_promo_badge_item_0".equals(tag)) {
           return new PdpPrinoNixItemBinding(component, view);
@@ -420,6 +435,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for technical_descrition_fragment is invalid. Received: " + tag);
       }
+      case LAYOUT_TRENDINGSEARCHITEM: {
+        if ("layout/trending_search_item_0".equals(tag)) {
+          return new TrendingSearchItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for trending_search_item is invalid. Received: " + tag);
+      }
+      case LAYOUT_VIEWCHANGEFLOWFRESHCUT: {
+        if ("layout/view_changeflow_freshcut_0".equals(tag)) {
+          return new ColdCutSheetBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_changeflow_freshcut is invalid. Received: " + tag);
+      }
       }
     }
     return null;
@@ -463,7 +490,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(43);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(46);
 
     static {
       sKeys.put("layout/custom_view_ingredients_0", R.layout.custom_view_ingredients);
@@ -494,6 +521,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_upselling_extended_warranty_0", R.layout.layout_upselling_extended_warranty);
       sKeys.put("layout/layout_value_added_service_0", R.layout.layout_value_added_service);
       sKeys.put("layout/more_seller_dialog_0", R.layout.more_seller_dialog);
+      sKeys.put("layout/now_message_section_0", R.layout.now_message_section);
       sKeys.put("layout/pdp_promo_badge_item_0", R.layout.pdp_promo_badge_item);
       sKeys.put("layout/pdp_promo_order_amend_badge_item_0", R.layout.pdp_promo_order_amend_badge_item);
       sKeys.put("layout/pdp_sold_and_delivery_view_0", R.layout.pdp_sold_and_delivery_view);
@@ -509,6 +537,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/technical_description_cell_0", R.layout.technical_description_cell);
       sKeys.put("layout/technical_description_parent_layout_0", R.layout.technical_description_parent_layout);
       sKeys.put("layout/technical_descrition_fragment_0", R.layout.technical_descrition_fragment);
+      sKeys.put("layout/trending_search_item_0", R.layout.trending_search_item);
+      sKeys.put("layout/view_changeflow_freshcut_0", R.layout.view_changeflow_freshcut);
     }
   }
 }

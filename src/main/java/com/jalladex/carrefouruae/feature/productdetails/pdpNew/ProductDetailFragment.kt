@@ -162,9 +162,6 @@ import androidx.compose.ui.platform.LocalConfiguration
 import pdp.dialogs.MoreSellerBottomSheet
 import shareoffer.ShareOfferSwitchWidget
 import listener.ExtendedWarrantyListener
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function6
 
 class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPageNewBinding>(), PdpBannerCallbacks,
     CardCallback, ExtendedWarrantyListener, ReviewCommentCallback, ProductVariantView.ProductVariantClickListener,
@@ -823,7 +820,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     ) {
         if (criteo != null) {
             CriteoUtils.trackClick(criteo)
-            DeepLinkNavigator.navigate(criteo.ctaUrl ?: "", fromBanner = true)
+            DeepLinkNavigator.navigate(criteo.ctaUrl ?: "", isPotentialPromotional = true)
         }
     }
 
@@ -834,7 +831,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun trackLifestyleView() {
         val rect = Rect()
         if (!lifestyleTracked && (binding.pdpIngredientsView.getLocalVisibleRect(rect) ||
-                binding.pdpIngredientsView.lifestyleView.getLocalVisibleRect(rect))
+                binding.pdpIngredientsView.getLifestyleView().getLocalVisibleRect(rect))
         ) {
             val currentActivity = activity
             if (currentActivity != null) {
@@ -967,7 +964,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         // from the arguments stays.
         val category = wrapper.data.category
         if (!category.isNullOrEmpty() && wrapper.data.category[0] is Category) {
-            categoryId = (wrapper.data.category[0] as Category).id
+            categoryId = (wrapper.data.category[0] as Category).id ?: ""
         }
         val currentProduct = product
         if (currentProduct != null) {
@@ -1212,7 +1209,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         binding.pdpTechnicalDetailView.setViewMoreListener(onSeeMoreChanged)
         binding.pdpInformationView.setViewMoreListener(onSeeMoreChanged)
         binding.pdpExtendedWarrantySection.setExtendedWarrantyListener(this)
-        binding.pdpAccidentalDamageSection.setListener(this, AccidentalWarranty)
+        binding.pdpAccidentalDamageSection.setWarrantyListener(this, AccidentalWarranty)
         binding.pdpProductVariantView.setProductVariantclickListener(this)
         observeScroll()
     }
@@ -1283,7 +1280,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                     }
                 },
                 { result: DataWrapper<ProductContract> ->
-                    if (result.errorEntity.errorState.errorState == 0) {
+                    if (result.errorEntity.errorState?.errorState == 0) {
                         showProductRetry()
                     } else {
                         showProductError()
@@ -1311,7 +1308,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         ) {
             isSubscriptionScrollPending = false
             showSubscribeCoachMark()
-        } else if (!lifestyleTracked && binding.pdpIngredientsView.hasLifestyle() && isLifestyleVisible()) {
+        } else if (!lifestyleTracked && binding.pdpIngredientsView.hasDisplayableContent() && isLifestyleVisible()) {
             // A scroll burst can post many delayed checks. trackLifestyleView rechecks
             // lifestyleTracked and visibility after the 2 s delay, so the event is logged once,
             // and only if the view is still on screen.
@@ -1632,10 +1629,10 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * view is.
      */
     private fun isLifestyleVisible(): Boolean {
-        val lifestyleList = binding.pdpIngredientsView.lifestyleView.findViewById<View>(PdpR.id.rv_lifestyle)
+        val lifestyleList = binding.pdpIngredientsView.getLifestyleView().findViewById<View>(PdpR.id.rv_lifestyle)
         if (!isFullyVisible(lifestyleList)) {
             if (!isFullyVisible(binding.pdpIngredientsView) &&
-                !isFullyVisible(binding.pdpIngredientsView.lifestyleView)
+                !isFullyVisible(binding.pdpIngredientsView.getLifestyleView())
             ) {
                 return false
             }
@@ -2263,7 +2260,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         private val fragment: ProductDetailFragment,
     ) : Function0<Unit> {
         override fun invoke() {
-            fragment.triggerShareFlow()
+            fragment.handleShareFlow()
         }
     }
 

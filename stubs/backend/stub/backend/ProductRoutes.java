@@ -1,0 +1,156 @@
+/*
+ * Part of the backend stand-in (BackendServer): the product part's endpoints (the product page). The
+ * products, their rich-media flag and the promotion banners come from the seed; reviews and
+ * back-in-stock requests are kept in memory.
+ *   GET  products/{storeId}/{lang}/{productId}                 the product as {"products": [product]}, its reviews
+ *                                                              including those posted since the start; 404 if unknown
+ *   POST products/{storeId}/{lang}/{productId}/reviews         adds a review (alias, type, rating, comment) to the product
+ *   GET  flexflix/{distributor}/{lang}/matchhit?ean=..         {"event": "matchhit"} when a product with that barcode has
+ *                                                              rich media, else {"event": "nomatch"}
+ *   GET  frame/pdp/promotion-banners?productCode=..&categoryCode=..
+ *                                                              the banners that name the product or its category
+ *   POST notify-me/{storeId}/{lang}/products/{productId}?userId=..
+ *                                                              files a back-in-stock request for an out-of-stock product
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class ProductRoutes implements Routes {
+
+    private final JsonObject seed;
+    /** productId -> the reviews posted since the start, in order. */
+    final Map<String, List<JsonObject>> reviews = new ConcurrentHashMap<>();
+    /** The back-in-stock requests, as "productId|userId", in order. */
+    final List<String> notifyRequests = new CopyOnWriteArrayList<>();
+
+    ProductRoutes(BackendServer backend) {
+        this.seed = backend.seed;
+    }
+
+    @Override
+    public Reply route(String method, Request r) {
+        String[] s = r.segments;
+        if (method.equals("GET")) {
+            if (s.length == 4 && s[0].equals("products")) return product(s[3]);
+            if (s.length == 4 && s[0].equals("flexflix") && s[3].equals("matchhit")) return flexMedia(r.query("ean"));
+            if (s.length == 3 && s[0].equals("frame") && s[1].equals("pdp") && s[2].equals("promotion-banners")) {
+                return banners(r.query("productCode"), r.query("categoryCode"));
+            }
+        } else if (method.equals("POST")) {
+            if (s.length == 5 && s[0].equals("products") && s[4].equals("reviews")) return review(s[3], r.jsonBody());
+            if (s.length == 5 && s[0].equals("notify-me") && s[3].equals("products")) return notifyMe(s[4], r.query("userId"));
+        }
+        return null;
+    }
+
+    private JsonObject find(String productId) {
+        JsonArray products = seed.getAsJsonArray("products");
+        if (products == null) return null;
+        for (JsonElement e : products) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.has("id") && p.get("id").getAsString().equals(productId)) return p;
+        }
+        return null;
+    }
+
+    private Reply product(String productId) {
+        JsonObject seeded = find(productId);
+        if (seeded == null) return Reply.status(404, "Product " + productId + " not found");
+        JsonObject product = seeded.deepCopy();
+        List<JsonObject> posted = reviews.get(productId);
+        if (posted != null && !posted.isEmpty()) {
+            JsonArray all = product.has("reviews") ? product.getAsJsonArray("reviews") : new JsonArray();
+            for (JsonObject review : posted) all.add(review);
+            product.add("reviews", all);
+            product.addProperty("reviewCount", all.size());
+        }
+        JsonArray list = new JsonArray();
+        list.add(product);
+        JsonObject body = new JsonObject();
+        body.add("products", list);
+        return Reply.ok(body);
+    }
+
+    private Reply review(String productId, JsonObject body) {
+        if (find(productId) == null) return Reply.status(404, "Product " + productId + " not found");
+        if (body == null || !body.has("rating") || !body.has("comment")) return Reply.status(400, "A review needs a rating and a comment");
+        JsonObject review = new JsonObject();
+        List<JsonObject> list = reviews.computeIfAbsent(productId, k -> new CopyOnWriteArrayList<>());
+        review.addProperty("id", productId + "-" + (list.size() + 1));
+        review.add("alias", body.get("alias"));
+        review.addProperty("headline", body.has("type") ? body.get("type").getAsString() : "Review");
+        review.addProperty("comment", body.get("comment").getAsString());
+        review.addProperty("rating", Double.parseDouble(body.get("rating").getAsString()));
+        list.add(review);
+        return new Reply(201, review, null);
+    }
+
+    private Reply flexMedia(String ean) {
+        JsonObject body = new JsonObject();
+        boolean match = false;
+        JsonArray products = seed.getAsJsonArray("products");
+        if (ean != null && products != null) {
+            for (JsonElement e : products) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.has("barCode") && ean.equals(p.get("barCode").getAsString())
+                        && p.has("flexMedia") && p.get("flexMedia").getAsBoolean()) {
+                    match = true;
+                }
+            }
+        }
+        body.addProperty("event", match ? "matchhit" : "nomatch");
+        return Reply.ok(body);
+    }
+
+    private Reply banners(String productCode, String categoryCode) {
+        JsonArray out = new JsonArray();
+        JsonArray all = seed.getAsJsonArray("promotionBanners");
+        if (all != null) {
+            for (JsonElement e : all) {
+                JsonObject b = e.getAsJsonObject();
+                boolean forProduct = productCode != null && b.has("productCodes") && Json.contains(b.getAsJsonArray("productCodes"), productCode);
+                boolean forCategory = categoryCode != null && b.has("categoryCodes") && Json.contains(b.getAsJsonArray("categoryCodes"), categoryCode);
+                if (forProduct || forCategory) {
+                    JsonObject banner = b.deepCopy();
+                    banner.remove("productCodes");
+                    banner.remove("categoryCodes");
+                    out.add(banner);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("promotionBanners", out);
+        return Reply.ok(body);
+    }
+
+    private Reply notifyMe(String productId, String userId) {
+        JsonObject product = find(productId);
+        if (product == null) return Reply.status(404, "Product " + productId + " not found");
+        JsonObject stock = product.getAsJsonObject("stock");
+        String status = stock != null && stock.has("status") ? stock.get("status").getAsString() : "inStock";
+        JsonObject body = new JsonObject();
+        JsonObject meta = new JsonObject();
+        if (!status.equalsIgnoreCase("outofstock")) {
+            meta.addProperty("statusCode", 409);
+            meta.addProperty("message", "Product " + productId + " is in stock");
+        } else {
+            notifyRequests.add(productId + "|" + (userId == null ? "" : userId));
+            meta.addProperty("statusCode", 200);
+            meta.addProperty("message", "OK");
+            JsonObject data = new JsonObject();
+            data.addProperty("productId", productId);
+            data.addProperty("userId", userId);
+            body.add("data", data);
+        }
+        body.add("meta", meta);
+        return Reply.ok(body);
+    }
+}

@@ -18,8 +18,8 @@ import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.StringUtils2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.common.image.CashbackFormatter
-import databinding.CancelNotificationDialogBinding
-import databinding.LayoutNotifyMeBuyagainBinding
+import app.databinding.CancelNotificationDialogBinding
+import app.databinding.LayoutNotifyMeBuyagainBinding
 import display.DisplayUtils
 import app.ui.util.LocalizedStrings
 import app.notifyme2.NotifyMeViewModel

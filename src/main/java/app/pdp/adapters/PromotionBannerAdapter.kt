@@ -60,7 +60,7 @@ open class PromotionBannerAdapter(
         }
     }
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder, data: PromotionBanner) {
+    override fun bindItem(viewHolder: RecyclerView.ViewHolder?, data: PromotionBanner) {
         (viewHolder as PromotionBannerViewHolder).bind(data)
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import appbinding.ItemShareCouponAvailableLocationBinding
+import app.databinding.ItemShareCouponAvailableLocationBinding
 import com.jalladex.carrefouruae.R
 import com.cysanex.base.utils.StringUtils
 import com.teldatec.identity.domain.loyaltycard.coupon.LocationData

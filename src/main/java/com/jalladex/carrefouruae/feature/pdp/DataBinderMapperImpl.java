@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import bindings.PromotionBannerBinding;
 import com.jalladex.carrefouruae.feature.pdp.databinding.PdpPrinoNixItemBinding;
+import databinding.CartItemBinding;
 import databinding.ColdCutSheetBinding;
 import databinding.CustomViewIngredientsBinding;
 import databinding.DescriptionFragmentBinding;
@@ -64,56 +66,59 @@ import databinding.UpsellingWarrantyBinding;
  * A layout this module does not hold falls through to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_CUSTOMVIEWINGREDIENTS = 1;
-  private static final int LAYOUT_DESCRIPTIONFRAGMENT = 2;
-  private static final int LAYOUT_DIETRYITEM = 3;
-  private static final int LAYOUT_FRAGMENTCOLDCUT = 4;
-  private static final int LAYOUT_FRAGMENTPDPINFORMATION = 5;
-  private static final int LAYOUT_HIGHLIGHTVIEW = 6;
-  private static final int LAYOUT_ITEMEXTENDEDWARRANTY = 7;
-  private static final int LAYOUT_ITEMIMAGEGALLERY = 8;
-  private static final int LAYOUT_ITEMINFORMATION = 9;
-  private static final int LAYOUT_ITEMINGREDIENTS = 10;
-  private static final int LAYOUT_ITEMINGREDIENTSANDNUTRITION = 11;
-  private static final int LAYOUT_ITEMPRODUCTVARIANT = 12;
-  private static final int LAYOUT_LAYOUTFLEXMEDIA = 13;
-  private static final int LAYOUT_LAYOUTINGREDIENTSECTIONS = 14;
-  private static final int LAYOUT_LAYOUTPDPADDTOORDER = 15;
-  private static final int LAYOUT_LAYOUTPDPDELIVERYSECTIONVIEW = 16;
-  private static final int LAYOUT_LAYOUTPDPERROR = 17;
-  private static final int LAYOUT_LAYOUTPDPEXTENDEDWARRANTY = 18;
-  private static final int LAYOUT_LAYOUTPDPFREEINSTALLATION = 19;
-  private static final int LAYOUT_LAYOUTPDPPREORDER = 20;
-  private static final int LAYOUT_LAYOUTPDPRECOMMENDEDPRODUCTS = 21;
-  private static final int LAYOUT_LAYOUTPDPSCROLLTOTOP = 22;
-  private static final int LAYOUT_LAYOUTPRODUCTINGREDIENTSANDNUTRITION = 23;
-  private static final int LAYOUT_LAYOUTPROMOBANNERBOTTOMSHEET = 24;
-  private static final int LAYOUT_LAYOUTSUBSCRIPTIONTOAST = 25;
-  private static final int LAYOUT_LAYOUTUPSELLINGEXTENDEDWARRANTY = 26;
-  private static final int LAYOUT_LAYOUTVALUEADDEDSERVICE = 27;
-  private static final int LAYOUT_MORESELLERDIALOG = 28;
-  private static final int LAYOUT_NOWMESSAGESECTION = 29;
-  private static final int LAYOUT_PDPPROMOBADGEITEM = 30;
-  private static final int LAYOUT_PDPPROMOORDERAMENDBADGEITEM = 31;
-  private static final int LAYOUT_PDPSOLDANDDELIVERYVIEW = 32;
-  private static final int LAYOUT_QUANTITYITEM = 33;
-  private static final int LAYOUT_RATINGANDREVIEWLAYOUT = 34;
-  private static final int LAYOUT_REVIEWCOMMENTFORM = 35;
-  private static final int LAYOUT_REVIEWCOMMENTLAYOUT = 36;
-  private static final int LAYOUT_REVIEWSUCCESS = 37;
-  private static final int LAYOUT_REVIEWVIEWCELL = 38;
-  private static final int LAYOUT_REVIEWVIEWLAYOUT = 39;
-  private static final int LAYOUT_SELLERDIALOGCELL = 40;
-  private static final int LAYOUT_SHOWMORELAYOUT = 41;
-  private static final int LAYOUT_TECHNICALDESCRIPTIONCELL = 42;
-  private static final int LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT = 43;
-  private static final int LAYOUT_TECHNICALDESCRITIONFRAGMENT = 44;
-  private static final int LAYOUT_TRENDINGSEARCHITEM = 45;
-  private static final int LAYOUT_VIEWCHANGEFLOWFRESHCUT = 46;
+  private static final int LAYOUT_CARTITEM = 1;
+  private static final int LAYOUT_CUSTOMVIEWINGREDIENTS = 2;
+  private static final int LAYOUT_DESCRIPTIONFRAGMENT = 3;
+  private static final int LAYOUT_DIETRYITEM = 4;
+  private static final int LAYOUT_FRAGMENTCOLDCUT = 5;
+  private static final int LAYOUT_FRAGMENTPDPINFORMATION = 6;
+  private static final int LAYOUT_HIGHLIGHTVIEW = 7;
+  private static final int LAYOUT_ITEMEXTENDEDWARRANTY = 8;
+  private static final int LAYOUT_ITEMIMAGEGALLERY = 9;
+  private static final int LAYOUT_ITEMINFORMATION = 10;
+  private static final int LAYOUT_ITEMINGREDIENTS = 11;
+  private static final int LAYOUT_ITEMINGREDIENTSANDNUTRITION = 12;
+  private static final int LAYOUT_ITEMPRODUCTVARIANT = 13;
+  private static final int LAYOUT_LAYOUTFLEXMEDIA = 14;
+  private static final int LAYOUT_LAYOUTINGREDIENTSECTIONS = 15;
+  private static final int LAYOUT_LAYOUTPDPADDTOORDER = 16;
+  private static final int LAYOUT_LAYOUTPDPDELIVERYSECTIONVIEW = 17;
+  private static final int LAYOUT_LAYOUTPDPERROR = 18;
+  private static final int LAYOUT_LAYOUTPDPEXTENDEDWARRANTY = 19;
+  private static final int LAYOUT_LAYOUTPDPFREEINSTALLATION = 20;
+  private static final int LAYOUT_LAYOUTPDPPREORDER = 21;
+  private static final int LAYOUT_LAYOUTPDPRECOMMENDEDPRODUCTS = 22;
+  private static final int LAYOUT_LAYOUTPDPSCROLLTOTOP = 23;
+  private static final int LAYOUT_LAYOUTPRODUCTINGREDIENTSANDNUTRITION = 24;
+  private static final int LAYOUT_LAYOUTPROMOBANNERBOTTOMSHEET = 25;
+  private static final int LAYOUT_LAYOUTSUBSCRIPTIONTOAST = 26;
+  private static final int LAYOUT_LAYOUTUPSELLINGEXTENDEDWARRANTY = 27;
+  private static final int LAYOUT_LAYOUTVALUEADDEDSERVICE = 28;
+  private static final int LAYOUT_MORESELLERDIALOG = 29;
+  private static final int LAYOUT_NOWMESSAGESECTION = 30;
+  private static final int LAYOUT_PDPPROMOBADGEITEM = 31;
+  private static final int LAYOUT_PDPPROMOORDERAMENDBADGEITEM = 32;
+  private static final int LAYOUT_PDPSOLDANDDELIVERYVIEW = 33;
+  private static final int LAYOUT_PROMOTIONBANNER = 34;
+  private static final int LAYOUT_QUANTITYITEM = 35;
+  private static final int LAYOUT_RATINGANDREVIEWLAYOUT = 36;
+  private static final int LAYOUT_REVIEWCOMMENTFORM = 37;
+  private static final int LAYOUT_REVIEWCOMMENTLAYOUT = 38;
+  private static final int LAYOUT_REVIEWSUCCESS = 39;
+  private static final int LAYOUT_REVIEWVIEWCELL = 40;
+  private static final int LAYOUT_REVIEWVIEWLAYOUT = 41;
+  private static final int LAYOUT_SELLERDIALOGCELL = 42;
+  private static final int LAYOUT_SHOWMORELAYOUT = 43;
+  private static final int LAYOUT_TECHNICALDESCRIPTIONCELL = 44;
+  private static final int LAYOUT_TECHNICALDESCRIPTIONPARENTLAYOUT = 45;
+  private static final int LAYOUT_TECHNICALDESCRITIONFRAGMENT = 46;
+  private static final int LAYOUT_TRENDINGSEARCHITEM = 47;
+  private static final int LAYOUT_VIEWCHANGEFLOWFRESHCUT = 48;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(46);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(48);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cart_item, LAYOUT_CARTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_view_ingredients, LAYOUT_CUSTOMVIEWINGREDIENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.description_fragment, LAYOUT_DESCRIPTIONFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dietry_item, LAYOUT_DIETRYITEM);
@@ -146,6 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdp_promo_badge_item, LAYOUT_PDPPROMOBADGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdp_promo_order_amend_badge_item, LAYOUT_PDPPROMOORDERAMENDBADGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdp_sold_and_delivery_view, LAYOUT_PDPSOLDANDDELIVERYVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.promotion_banner, LAYOUT_PROMOTIONBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.quantity_item, LAYOUT_QUANTITYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rating_and_review_layout, LAYOUT_RATINGANDREVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.review_comment_form, LAYOUT_REVIEWCOMMENTFORM);
@@ -171,6 +177,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+      case LAYOUT_CARTITEM: {
+        if ("layout/cart_item_0".equals(tag)) {
+          return new CartItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cart_item is invalid. Received: " + tag);
+      }
       case LAYOUT_CUSTOMVIEWINGREDIENTS: {
         if ("layout/custom_view_ingredients_0".equals(tag)) {
           return new CustomViewIngredientsBinding(component, view);
@@ -363,6 +375,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for pdp_sold_and_delivery_view is invalid. Received: " + tag);
       }
+      case LAYOUT_PROMOTIONBANNER: {
+        if ("layout/promotion_banner_0".equals(tag)) {
+          return new PromotionBannerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for promotion_banner is invalid. Received: " + tag);
+      }
       case LAYOUT_QUANTITYITEM: {
         if ("layout/quantity_item_0".equals(tag)) {
           return new QuantityItemBinding(component, view);
@@ -490,9 +508,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(46);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(48);
 
     static {
+      sKeys.put("layout/cart_item_0", R.layout.cart_item);
       sKeys.put("layout/custom_view_ingredients_0", R.layout.custom_view_ingredients);
       sKeys.put("layout/description_fragment_0", R.layout.description_fragment);
       sKeys.put("layout/dietry_item_0", R.layout.dietry_item);
@@ -525,6 +544,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pdp_promo_badge_item_0", R.layout.pdp_promo_badge_item);
       sKeys.put("layout/pdp_promo_order_amend_badge_item_0", R.layout.pdp_promo_order_amend_badge_item);
       sKeys.put("layout/pdp_sold_and_delivery_view_0", R.layout.pdp_sold_and_delivery_view);
+      sKeys.put("layout/promotion_banner_0", R.layout.promotion_banner);
       sKeys.put("layout/quantity_item_0", R.layout.quantity_item);
       sKeys.put("layout/rating_and_review_layout_0", R.layout.rating_and_review_layout);
       sKeys.put("layout/review_comment_form_0", R.layout.review_comment_form);

@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.app.ShareCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
@@ -669,7 +670,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                     if (currentProduct != null) {
                         sharedPreferences.addNotifiedProduct(currentProduct.productId)
                     }
-                    binding.pdpNotifyMeView.showSubscribed()
+                    binding.pdpNotifyMeView.showNotifyMeLayout()
                 } else {
                     CommonUtils.showToast(context, getLocalizedString(StyleR.string.notify_me_error_message))
                 }
@@ -713,7 +714,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                     val offer = offers[0]
                     offer.isActivated = mutableStateOf(offer.accepted.orFalse())
                     offer.isProcessRunning = mutableStateOf(false)
-                    InStoreHelper.applyDisposeStrategy(binding.pdpShareOfferComposeView)
+                    binding.pdpShareOfferComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                     binding.pdpShareOfferComposeView.setContent {
                         ShareOfferCard(offer, onJoinClick = { handleShareFlow() })
                     }

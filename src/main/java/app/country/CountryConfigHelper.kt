@@ -1593,6 +1593,8 @@ object CountryConfigHelper {
     fun getStoreLanguage(): String =
         languageCode ?: AppSession.getInstance().baseSharedPreferences.currentLanguage
 
+    /** Whether screen views are reported for the country (its "screen_tracking" feature). */
+    fun isScreenTrackingEnabled(): Boolean = FeatureToggleHelperImp.isFeatureSupported("screen_tracking")
     /** The country the shopper shops in (the one last read from the preferences). */
     @JvmStatic
     fun getCountry(): Country? = cachedCountry

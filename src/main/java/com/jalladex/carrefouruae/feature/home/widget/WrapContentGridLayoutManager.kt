@@ -2,13 +2,20 @@ package com.jalladex.carrefouruae.feature.home.widget
 
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import logging.Logger
 
 /**
- * A grid for product lists that grow and shrink in place (a list inside a scrolling page): it
- * lays items out without predictive animations, so a list whose size changed while an update was
- * pending is measured afresh instead of animated from stale positions.
+ * A grid layout manager for lists whose items are replaced while a layout pass runs: a pass that
+ * meets an item index the adapter no longer has is logged and skipped instead of crashing.
  */
-class WrapContentGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount) {
+class WrapContentGridLayoutManager(context: Context?, spanCount: Int) : GridLayoutManager(context, spanCount) {
 
-    override fun supportsPredictiveItemAnimations(): Boolean = false
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+        try {
+            super.onLayoutChildren(recycler, state)
+        } catch (e: IndexOutOfBoundsException) {
+            Logger.d(e)
+        }
+    }
 }

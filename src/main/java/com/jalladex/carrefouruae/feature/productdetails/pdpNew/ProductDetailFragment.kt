@@ -140,7 +140,7 @@ import promobanner.PromoBannerAnalytics
 import recommendations.PdpCoachMarkAnalytics
 import pdp.dialogs.UpsellingWarrantyBottomSheet
 import address.AddressViewModel2
-import subscribeandsave.SubscribeNSavePdpInteraction
+import subscribensave.SubscribeNSavePdpInteraction
 import subscribe.pdp.SubscribeNSavePdpViewModel
 import subscription.tracking.SubscriptionTracking
 import app.util.DimensionUtils
@@ -1443,19 +1443,19 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             subscribeView.setCardsViewModel(cardsViewModel)
             subscribeView.setAnalytics(analytics)
             subscribeView.setSubscribeNSavePdpInteraction(object : SubscribeNSavePdpInteraction {
-                override fun onLoadingFinished() {
+                override fun hideLoading() {
                     hideProgressBar(binding.progressLayout.progressImage)
                     binding.setIsSubscriptionLoading(false)
                     subscribeView.setButtonClickable(true)
                 }
 
-                override fun onLoadingStarted() {
+                override fun showLoading() {
                     showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.progressImage)
                     binding.setIsSubscriptionLoading(true)
                     subscribeView.setButtonClickable(false)
                 }
 
-                override fun onLoginRequired() {
+                override fun onSignInRequired() {
                     AppSession.getInstance().baseSharedPreferences.setLoginFlag(9)
                     subscriptionLoginLauncher.launch(Intent(subscribeView.context, LoginActivityV2.getLoginClass()))
                 }

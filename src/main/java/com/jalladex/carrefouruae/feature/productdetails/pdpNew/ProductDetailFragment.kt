@@ -421,7 +421,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * the carousel.
      */
     private fun observeSponsoredProducts(cartCallback: CardCallback) {
-        pdpSponsoredViewModel.getSponsoredProducts().observe(viewLifecycleOwner) { list: ArrayList<SingleSourceContract>? ->
+        pdpSponsoredViewModel.products.observe(viewLifecycleOwner) { list: ArrayList<SingleSourceContract>? ->
             if (list?.size.orZero() > 0) {
                 trackSponsoredImpressions(list!!)
                 binding.sponsorHorizontalListView.setContent {
@@ -690,7 +690,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     private fun loadPageStructure() {
-        pageStructureViewModel.getPageStructureLiveData().observe(this) {
+        pageStructureViewModel.pageStructureLiveData.observe(this) {
             loadProduct(currentProductId)
         }
     }
@@ -762,14 +762,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      */
     private fun observeUpSellCarousel() {
         val controller = UpSellCarouselController
-        controller.getAddToCartData().observe(viewLifecycleOwner) { productId ->
+        controller.addToCartData.observe(viewLifecycleOwner) { productId ->
             if (productId as String == currentProductId) {
                 loadUpSellProducts()
             }
         }
         // The first short scroll moves toward the frequently-bought block. The posted call then
         // runs after the queued work, so it reads the sections' current tops.
-        controller.getSmoothScrollToUpSellCarousel().observe(viewLifecycleOwner) {
+        controller.smoothScrollToUpSellCarousel.observe(viewLifecycleOwner) {
             binding.pdpScroll.smoothScrollTo(0, binding.pdpNewFrequentlyBoughtMain.top, 100)
             val scrollView: View = binding.pdpScroll
             scrollView.post { scrollToUpSell() }
@@ -1113,7 +1113,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * when flagshipMap has an entry for its placement id.
      */
     private fun findSponsoredPlacement() {
-        val components = pdpSponsoredViewModel.getAdtechComponents()
+        val components = pdpSponsoredViewModel.componentPlacements
         if (components != null) {
             val component = components.firstOrNull { it.adtechComponent == "pdp-sponsored-product" }
             val placementId = component?.placementId
@@ -1344,7 +1344,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
     private fun showSponsoredProducts(placementId: String) {
         if (flagshipMap?.containsKey(placementId).orFalse()) {
-            pdpSponsoredViewModel.setFlagshipData(flagshipMap)
+            pdpSponsoredViewModel.updateProducts(flagshipMap)
             observeSponsoredProducts(this)
         }
     }
@@ -1543,9 +1543,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         } else {
             val currentProduct = product
             if (currentProduct != null) {
-                binding.pdpGeneralDetail.setup(
+                binding.pdpGeneralDetail.bind(
                     currentProduct, childFragmentManager, sharedPreferences.getCurrentLanguage(),
-                    sharedPreferences, shareOfferListener, ratingClickListener
+                    sharedPreferences, DeliveryTypeSelectionListener(this), shareOfferListener::onJoinShareClick
                 )
             }
         }
@@ -1631,7 +1631,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      */
     private fun isLifestyleVisible(): Boolean {
         val lifestyleList = binding.pdpIngredientsView.getLifestyleView().findViewById<View>(PdpR.id.rv_lifestyle)
-        if (!isFullyVisible(lifestyleList)) {
+        if (lifestyleList == null || !isFullyVisible(lifestyleList)) {
             if (!isFullyVisible(binding.pdpIngredientsView) &&
                 !isFullyVisible(binding.pdpIngredientsView.getLifestyleView())
             ) {
@@ -2043,7 +2043,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             observeAmendOrder()
             setupListeners()
             observeShareOffer()
-            pdpSponsoredViewModel.loadSponsoredComponents()
+            pdpSponsoredViewModel.loadComponentPlacements()
             observeCriteoBanner()
             observeCriteoV2()
 

@@ -658,7 +658,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
                         modifier = Modifier.fillMaxWidth(),
                         color = TextStyles.primaryText().toColor(),
                         fontSize = TextSizes.body().size(),
-                        fontFamily = AppFonts.regular()
+                        fontFamily = AppFonts.regular().fontFamily
                     )
                 }
             }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.app.ShareCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
@@ -139,7 +140,7 @@ import promobanner.PromoBannerAnalytics
 import recommendations.PdpCoachMarkAnalytics
 import pdp.dialogs.UpsellingWarrantyBottomSheet
 import address.AddressViewModel2
-import subscribeandsave.SubscribeNSavePdpInteraction
+import subscribensave.SubscribeNSavePdpInteraction
 import subscribe.pdp.SubscribeNSavePdpViewModel
 import subscription.tracking.SubscriptionTracking
 import app.util.DimensionUtils
@@ -162,9 +163,6 @@ import androidx.compose.ui.platform.LocalConfiguration
 import pdp.dialogs.MoreSellerBottomSheet
 import shareoffer.ShareOfferSwitchWidget
 import listener.ExtendedWarrantyListener
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function6
 
 class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPageNewBinding>(), PdpBannerCallbacks,
     CardCallback, ExtendedWarrantyListener, ReviewCommentCallback, ProductVariantView.ProductVariantClickListener,
@@ -423,7 +421,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * the carousel.
      */
     private fun observeSponsoredProducts(cartCallback: CardCallback) {
-        pdpSponsoredViewModel.getSponsoredProducts().observe(viewLifecycleOwner) { list: ArrayList<SingleSourceContract>? ->
+        pdpSponsoredViewModel.products.observe(viewLifecycleOwner) { list: ArrayList<SingleSourceContract>? ->
             if (list?.size.orZero() > 0) {
                 trackSponsoredImpressions(list!!)
                 binding.sponsorHorizontalListView.setContent {
@@ -672,7 +670,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                     if (currentProduct != null) {
                         sharedPreferences.addNotifiedProduct(currentProduct.productId)
                     }
-                    binding.pdpNotifyMeView.showSubscribed()
+                    binding.pdpNotifyMeView.showNotifyMeLayout()
                 } else {
                     CommonUtils.showToast(context, getLocalizedString(StyleR.string.notify_me_error_message))
                 }
@@ -692,7 +690,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     private fun loadPageStructure() {
-        pageStructureViewModel.getPageStructureLiveData().observe(this) {
+        pageStructureViewModel.pageStructureLiveData.observe(this) {
             loadProduct(currentProductId)
         }
     }
@@ -716,7 +714,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                     val offer = offers[0]
                     offer.isActivated = mutableStateOf(offer.accepted.orFalse())
                     offer.isProcessRunning = mutableStateOf(false)
-                    InStoreHelper.applyDisposeStrategy(binding.pdpShareOfferComposeView)
+                    binding.pdpShareOfferComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                     binding.pdpShareOfferComposeView.setContent {
                         ShareOfferCard(offer, onJoinClick = { handleShareFlow() })
                     }
@@ -764,14 +762,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      */
     private fun observeUpSellCarousel() {
         val controller = UpSellCarouselController
-        controller.getAddToCartData().observe(viewLifecycleOwner) { productId ->
+        controller.addToCartData.observe(viewLifecycleOwner) { productId ->
             if (productId as String == currentProductId) {
                 loadUpSellProducts()
             }
         }
         // The first short scroll moves toward the frequently-bought block. The posted call then
         // runs after the queued work, so it reads the sections' current tops.
-        controller.getSmoothScrollToUpSellCarousel().observe(viewLifecycleOwner) {
+        controller.smoothScrollToUpSellCarousel.observe(viewLifecycleOwner) {
             binding.pdpScroll.smoothScrollTo(0, binding.pdpNewFrequentlyBoughtMain.top, 100)
             val scrollView: View = binding.pdpScroll
             scrollView.post { scrollToUpSell() }
@@ -823,7 +821,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     ) {
         if (criteo != null) {
             CriteoUtils.trackClick(criteo)
-            DeepLinkNavigator.navigate(criteo.ctaUrl ?: "", fromBanner = true)
+            DeepLinkNavigator.navigate(criteo.ctaUrl ?: "", isPotentialPromotional = true)
         }
     }
 
@@ -834,7 +832,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun trackLifestyleView() {
         val rect = Rect()
         if (!lifestyleTracked && (binding.pdpIngredientsView.getLocalVisibleRect(rect) ||
-                binding.pdpIngredientsView.lifestyleView.getLocalVisibleRect(rect))
+                binding.pdpIngredientsView.getLifestyleView().getLocalVisibleRect(rect))
         ) {
             val currentActivity = activity
             if (currentActivity != null) {
@@ -967,7 +965,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         // from the arguments stays.
         val category = wrapper.data.category
         if (!category.isNullOrEmpty() && wrapper.data.category[0] is Category) {
-            categoryId = (wrapper.data.category[0] as Category).id
+            categoryId = (wrapper.data.category[0] as Category).id ?: ""
         }
         val currentProduct = product
         if (currentProduct != null) {
@@ -1115,7 +1113,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * when flagshipMap has an entry for its placement id.
      */
     private fun findSponsoredPlacement() {
-        val components = pdpSponsoredViewModel.getAdtechComponents()
+        val components = pdpSponsoredViewModel.componentPlacements
         if (components != null) {
             val component = components.firstOrNull { it.adtechComponent == "pdp-sponsored-product" }
             val placementId = component?.placementId
@@ -1212,7 +1210,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         binding.pdpTechnicalDetailView.setViewMoreListener(onSeeMoreChanged)
         binding.pdpInformationView.setViewMoreListener(onSeeMoreChanged)
         binding.pdpExtendedWarrantySection.setExtendedWarrantyListener(this)
-        binding.pdpAccidentalDamageSection.setListener(this, AccidentalWarranty)
+        binding.pdpAccidentalDamageSection.setWarrantyListener(this, AccidentalWarranty)
         binding.pdpProductVariantView.setProductVariantclickListener(this)
         observeScroll()
     }
@@ -1283,7 +1281,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                     }
                 },
                 { result: DataWrapper<ProductContract> ->
-                    if (result.errorEntity.errorState.errorState == 0) {
+                    if (result.errorEntity.errorState?.errorState == 0) {
                         showProductRetry()
                     } else {
                         showProductError()
@@ -1311,7 +1309,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         ) {
             isSubscriptionScrollPending = false
             showSubscribeCoachMark()
-        } else if (!lifestyleTracked && binding.pdpIngredientsView.hasLifestyle() && isLifestyleVisible()) {
+        } else if (!lifestyleTracked && binding.pdpIngredientsView.hasDisplayableContent() && isLifestyleVisible()) {
             // A scroll burst can post many delayed checks. trackLifestyleView rechecks
             // lifestyleTracked and visibility after the 2 s delay, so the event is logged once,
             // and only if the view is still on screen.
@@ -1346,7 +1344,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
     private fun showSponsoredProducts(placementId: String) {
         if (flagshipMap?.containsKey(placementId).orFalse()) {
-            pdpSponsoredViewModel.setFlagshipData(flagshipMap)
+            pdpSponsoredViewModel.updateProducts(flagshipMap)
             observeSponsoredProducts(this)
         }
     }
@@ -1445,19 +1443,19 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             subscribeView.setCardsViewModel(cardsViewModel)
             subscribeView.setAnalytics(analytics)
             subscribeView.setSubscribeNSavePdpInteraction(object : SubscribeNSavePdpInteraction {
-                override fun onLoadingFinished() {
+                override fun hideLoading() {
                     hideProgressBar(binding.progressLayout.progressImage)
                     binding.setIsSubscriptionLoading(false)
                     subscribeView.setButtonClickable(true)
                 }
 
-                override fun onLoadingStarted() {
+                override fun showLoading() {
                     showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.progressImage)
                     binding.setIsSubscriptionLoading(true)
                     subscribeView.setButtonClickable(false)
                 }
 
-                override fun onLoginRequired() {
+                override fun onSignInRequired() {
                     AppSession.getInstance().baseSharedPreferences.setLoginFlag(9)
                     subscriptionLoginLauncher.launch(Intent(subscribeView.context, LoginActivityV2.getLoginClass()))
                 }
@@ -1545,9 +1543,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         } else {
             val currentProduct = product
             if (currentProduct != null) {
-                binding.pdpGeneralDetail.setup(
+                binding.pdpGeneralDetail.bind(
                     currentProduct, childFragmentManager, sharedPreferences.getCurrentLanguage(),
-                    sharedPreferences, shareOfferListener, ratingClickListener
+                    sharedPreferences, DeliveryTypeSelectionListener(this), shareOfferListener::onJoinShareClick
                 )
             }
         }
@@ -1632,10 +1630,10 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * view is.
      */
     private fun isLifestyleVisible(): Boolean {
-        val lifestyleList = binding.pdpIngredientsView.lifestyleView.findViewById<View>(PdpR.id.rv_lifestyle)
-        if (!isFullyVisible(lifestyleList)) {
+        val lifestyleList = binding.pdpIngredientsView.getLifestyleView().findViewById<View>(PdpR.id.rv_lifestyle)
+        if (lifestyleList == null || !isFullyVisible(lifestyleList)) {
             if (!isFullyVisible(binding.pdpIngredientsView) &&
-                !isFullyVisible(binding.pdpIngredientsView.lifestyleView)
+                !isFullyVisible(binding.pdpIngredientsView.getLifestyleView())
             ) {
                 return false
             }
@@ -2045,7 +2043,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             observeAmendOrder()
             setupListeners()
             observeShareOffer()
-            pdpSponsoredViewModel.loadSponsoredComponents()
+            pdpSponsoredViewModel.loadComponentPlacements()
             observeCriteoBanner()
             observeCriteoV2()
 
@@ -2263,7 +2261,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         private val fragment: ProductDetailFragment,
     ) : Function0<Unit> {
         override fun invoke() {
-            fragment.triggerShareFlow()
+            fragment.handleShareFlow()
         }
     }
 

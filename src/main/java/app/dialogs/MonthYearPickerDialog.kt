@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import bindings.MonthYearPickerBinding
+import app.databinding.MonthYearPickerBinding
 import com.cysanex.base.R
 import java.util.Calendar
 import java.util.Locale

@@ -35,6 +35,7 @@ import app.databinding.ActivityTermsAndConditionsBinding;
 import app.databinding.ActivityVideoShowsBinding;
 import app.databinding.AppBarCarrefourBinding;
 import app.databinding.AppBarMafBinding;
+import app.databinding.MonthYearPickerBinding;
 import app.databinding.MobileNumberBinding;
 import app.databinding.AskOtpOptionBinding;
 import app.databinding.AppToolbarBinding;
@@ -627,6 +628,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.fragment_country_calling_code_list, 294);
     layoutIdByResource.put(R.layout.ask_otp_option_dialog, 295);
     layoutIdByResource.put(R.layout.mobile_number_already_used_dialog, 296);
+    layoutIdByResource.put(R.layout.custom_alertdialog, 297);
+    layoutIdByResource.put(R.layout.layout_month_year_picker_dialog, 298);
   }
 
   /**
@@ -2586,6 +2589,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for mobile_number_already_used_dialog is invalid. Received: " + tag);
       }
+      case 297: {
+        if ("layout/custom_alertdialog_0".equals(tag)) {
+          return new databinding.CustomAlertdialogBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for custom_alertdialog is invalid. Received: " + tag);
+      }
+      case 298: {
+        if ("layout/layout_month_year_picker_dialog_0".equals(tag)) {
+          return new MonthYearPickerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_month_year_picker_dialog is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2699,6 +2714,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/fragment_category_multi_product_list_0", R.layout.fragment_category_multi_product_list);
       layoutTagToId.put("layout/fragment_category_product_list_0", R.layout.fragment_category_product_list);
       layoutTagToId.put("layout/fragment_country_calling_code_list_0", R.layout.fragment_country_calling_code_list);
+      layoutTagToId.put("layout/layout_month_year_picker_dialog_0", R.layout.layout_month_year_picker_dialog);
+      layoutTagToId.put("layout/custom_alertdialog_0", R.layout.custom_alertdialog);
       layoutTagToId.put("layout/mobile_number_already_used_dialog_0", R.layout.mobile_number_already_used_dialog);
       layoutTagToId.put("layout/ask_otp_option_dialog_0", R.layout.ask_otp_option_dialog);
       layoutTagToId.put("layout/fragment_country_list_0", R.layout.fragment_country_list);

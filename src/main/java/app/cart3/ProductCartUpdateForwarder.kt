@@ -41,7 +41,7 @@ internal class ProductCartUpdateForwarder(
     override fun onProductRemoved(productCode: String, offerId: String, isSave: Boolean) {
         val baseSharedPreferences = CarrefourApplication.getInstance().getBaseComponent().baseSharedPreferences
         val productQuantityViewModel: ProductQuantityViewModel =
-            CarrefourApplication.getInstance().getAppComponent().getProductQuantityViewModel()
+            CarrefourApplication.getInstance().getAppComponent().productQuantityViewModel()
 
         productQuantityViewModel.removeProduct(
             productCode,

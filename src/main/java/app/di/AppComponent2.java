@@ -86,7 +86,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     app.cart2.CartViewModel2 cartViewModel();
 
-    /** The quantities of the cart's products that the product cards show, kept in the database. */
+    /** The quantities of the cart's products that the product cards show, kept in the database; one for the component. */
     com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel productQuantityViewModel();
 
     /** Fills the search frame of the screens: the search and ads view models, the address view model. */
@@ -112,4 +112,10 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Sends the ads' tracking URLs (the base graph's helper). */
     app.analytics3.TrackingUrlHelper getTrackingUrlHelper();
+
+    /** The amendable orders (adding items to an order already placed). */
+    editorder.viewmodel.EditOrderViewModel editOrderViewModel();
+
+    /** Notify-me requests for products out of stock. */
+    app.notifyme2.NotifyMeViewModel getNotifyViewModel();
 }

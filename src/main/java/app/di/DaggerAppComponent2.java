@@ -362,9 +362,21 @@ public final class DaggerAppComponent2 {
       return app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
     }
 
-    /** The quantities' repository on the app's database. */
+    /**
+     * One for the component: the product cards of every screen show the same quantities. Its
+     * repository is on the app's database.
+     */
+    private com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel productQuantityViewModel;
+
     @Override
-    public com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel productQuantityViewModel() {
+    public synchronized com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel productQuantityViewModel() {
+      if (productQuantityViewModel == null) {
+        productQuantityViewModel = createProductQuantityViewModel();
+      }
+      return productQuantityViewModel;
+    }
+
+    private com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel createProductQuantityViewModel() {
       return new com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel(
           new com.jalladex.persistence.data.product.dao.ProductQuantityRepoImpl(
               Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getProductQuantityDao()),
@@ -456,6 +468,27 @@ public final class DaggerAppComponent2 {
     @Override
     public app.analytics3.TrackingUrlHelper getTrackingUrlHelper() {
       return Preconditions.checkNotNullFromComponent(baseComponent.trackingUrlHelper());
+    }
+
+    /** A new edit-order view model on each call, on the amend-order services of the CMS Retrofit. */
+    @Override
+    public editorder.viewmodel.EditOrderViewModel editOrderViewModel() {
+      app.editorders.di.EditOrdersModule module = new app.editorders.di.EditOrdersModule();
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      return module.createEditOrdersUseCase(Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          module.createEditOrdersDataManager(module.createEditOrdersRepository(
+              module.provideEditOrdersApi(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()))), preferences),
+          preferences);
+    }
+
+    /** A new notify-me view model on each call, on the main Retrofit's notify-me service. */
+    @Override
+    public app.notifyme2.NotifyMeViewModel getNotifyViewModel() {
+      return new app.notifyme2.NotifyMeViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(api.NotifyMeApi.class),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()));
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {

@@ -68,7 +68,7 @@ class ProductQuantityViewHolder(
 
     private val analyticsTracker: ProductAnalyticsTracker by lazy { ProductAnalyticsTracker(binding.root.context) }
     private val cartController by lazy { AddRemoveProductHelper(binding.root.context, sharedPrefs, analyticsTracker, CarrefourApplication.getInstance().getAppComponent().getCartRepository()) }
-    private val quantityViewModel: ProductQuantityViewModel by lazy { CarrefourApplication.getInstance().getAppComponent().getProductQuantityViewModel() }
+    private val quantityViewModel: ProductQuantityViewModel by lazy { CarrefourApplication.getInstance().getAppComponent().productQuantityViewModel() }
 
     private var listName: String = ""
     var productContract: SingleSourceContract? = null

@@ -8,5 +8,5 @@ import session.AppSession
  */
 internal object AddressViewModelProvider : () -> AddressViewModel {
     override fun invoke(): AddressViewModel =
-        AppSession.getInstance().getAppComponent().addressViewModel()
+        AppSession.getInstance().getAppComponent().getAddressViewModel()
 }

@@ -1375,7 +1375,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         // Injection has to happen before observeAddressUpdate and initViews, since both use the
         // injected view models.
         CarrefourApplication.getInstance().getAppComponent().inject(this)
-        val model: CityAreaViewModel = AppSession.getInstance().getAppComponent().cityAreaViewModel()
+        val model: CityAreaViewModel = AppSession.getInstance().getAppComponent().getCityAreaViewModel()
         deliveryAreaViewModel = model
         observeAddressUpdate()
         observeAddressStatusPhone()

@@ -54,7 +54,7 @@ object AnalyticHelperHorizontalCards {
      * touched.
      */
     private val baseSharedPreferences: BaseSharedPreferences by lazy {
-        CarrefourApplication.getInstance().getAppComponent().getBaseSharedPreferences()
+        CarrefourApplication.getInstance().getAppComponent().provideBaseSharedPreferences()
     }
 
     val trackingManager: TrackingManager by lazy {

@@ -142,7 +142,7 @@ fun RenderCarousel(
 ) {
     val context = LocalContext.current
     val sharedPreferences = AppSession.getInstance().baseSharedPreferences
-    val wishlistViewModel = CarrefourApplication.getInstance().getAppComponent().getWishlistSharedViewModel()
+    val wishlistViewModel = CarrefourApplication.getInstance().getAppComponent().wishlistSharedViewModel()
     // With no key, the card type check and the feature toggle are read only once for this
     // composition.
     val isWishlistActive = remember {

@@ -20,7 +20,7 @@ class MonthYearPickerDialog : DialogFragment() {
     private var dateSetListener: DatePickerDialog.OnDateSetListener? = null
     private var contentDescription: String? = null
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())

@@ -1595,4 +1595,14 @@ object CountryConfigHelper {
 
     /** Whether screen views are reported for the country (its "screen_tracking" feature). */
     fun isScreenTrackingEnabled(): Boolean = FeatureToggleHelperImp.isFeatureSupported("screen_tracking")
+    /** The country the shopper shops in (the one last read from the preferences). */
+    @JvmStatic
+    fun getCountry(): Country? = cachedCountry
+
+    @JvmStatic
+    fun getRecommendationsKey(): String? = getCountryConfig()?.recommendationsKey
+
+    /** Whether the shopper is in the express ("now") delivery mode. */
+    @JvmStatic
+    fun isCarrefourNowSelected(): Boolean = AppSession.getInstance().baseSharedPreferences.isNowMode
 }

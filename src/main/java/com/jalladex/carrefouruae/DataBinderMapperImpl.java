@@ -120,6 +120,7 @@ import app.databinding.FragmentQuantityPickerBinding2;
 import app.databinding.FragmentRedirectWebviewBinding;
 import app.databinding.FragmentSearchHelpCenterBinding;
 import app.databinding.FragmentSearchProductListingBinding;
+import databinding.AddRemoveProductBindingImpl;
 import app.databinding.FragmentSelectCityAndAreaBinding;
 import app.databinding.FragmentSendMessageNewBinding;
 import app.databinding.FragmentServiceDetailBinding;
@@ -630,6 +631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.mobile_number_already_used_dialog, 296);
     layoutIdByResource.put(R.layout.custom_alertdialog, 297);
     layoutIdByResource.put(R.layout.layout_month_year_picker_dialog, 298);
+    layoutIdByResource.put(R.layout.add_remove_product, 299);
   }
 
   /**
@@ -2601,6 +2603,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_month_year_picker_dialog is invalid. Received: " + tag);
       }
+      case 299: {
+        if ("layout/add_remove_product_0".equals(tag)) {
+          return new AddRemoveProductBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for add_remove_product is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2943,6 +2951,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/country_calling_code_list_item_0", R.layout.country_calling_code_list_item);
       layoutTagToId.put("layout/dialog_change_phone_number_0", R.layout.dialog_change_phone_number);
       layoutTagToId.put("layout/fragment_country_calling_code_list_0", R.layout.fragment_country_calling_code_list);
+      layoutTagToId.put("layout/add_remove_product_0", R.layout.add_remove_product);
     }
   }
 

@@ -1,8 +1,8 @@
 package com.jalladex.carrefouruae.feature.productdetails.pdpNew
 
-import addresses.SelectedAddressHelper
+import app.analytics4.CartSkuHelper
 import app.navigation.DeepLinkNavigator
-import amendorder.AmendOrderViewModel
+import editorder.viewmodel.EditOrderViewModel
 import analytics.AnalyticsTracker as AnalyticsManager
 import app.search.model.AnalyticsEvent
 import android.app.Activity
@@ -24,8 +24,8 @@ import androidx.core.app.ShareCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
 import pdp.bottomsheet.ColdCutBottomSheetFragment
-import bottomsheets.PromoBannerDetailSheet
-import braze.AnalyticsTracker
+import pdp.bottomsheet.PromotionBannerBottomSheetFragment
+import app.contentcards2.AnalyticsTracker
 import payment.cards.viewmodel.CardsViewModel
 import app.cart.CartViewModel
 import cart.CardCallback
@@ -62,7 +62,7 @@ import com.jalladex.carrefouruae.feature.pdp.presentation.customview.PromoBanner
 import com.jalladex.carrefouruae.feature.pdp.presentation.customview.ReviewCommentView
 import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.ItemModification
 import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.PdpServiceListener
-import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.ReviewCommentCallback
+import callback.ReviewCommentCallback
 import com.jalladex.carrefouruae.feature.product.list.view.activity.CategoryProductListingActivity
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpGeneralDetailView
@@ -100,7 +100,7 @@ import com.cysanex.base.viewmodel.UiState
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import common.CommonUtils
 import session.AppSession
-import countryconfig.CountryConfigProvider
+import app.country.CountryConfigHelper
 import criteoevents.CriteoEvents
 import criteoevents.buildViewItemRequest
 import criteoevents.sendViewItem
@@ -109,7 +109,7 @@ import databinding.LayoutSubscriptionToastBinding
 import ecommerce.EcommerceEvents
 import ecommerce.ProductViewParams
 import postorder.amend.AmendOrderCallback
-import errorpage.PdpErrorFragment
+import app.errorpage.ErrorPageFragment
 import firebase.PdpFirebaseEvents
 import firebase.PdpFirebaseEventsImpl
 import app.flutter.FlutterEngineManager
@@ -130,24 +130,23 @@ import pdpdialogs.NotifyMeEmailDialog
 import pdpdialogs.ReviewListFragment
 import pdptracker.PdpTracker
 import pdptracking.ProductEvents
-import pdp.analytics.ProductTracking
-import pdptracking.ProductTrackingImpl
+import pdp.analytics.ProductItemFactory
+import pdp.analytics.ProductAnalyticsTracker
 import sponsor.ProductDetailViewModel
 import sponsor.SponsorListViewModel
 import productevents.ProductEventUtils
 import promobanner.PromoBannerAnalytics
 import recommendations.PdpCoachMarkAnalytics
-import sellers.ExtendedWarrantyBottomSheet
-import sellers.MoreSellersBottomSheet
-import address.AddressListViewModel
+import pdp.dialogs.UpsellingWarrantyBottomSheet
+import address.AddressViewModel2
 import subscribeandsave.SubscribeNSavePdpInteraction
 import subscribe.pdp.SubscribeNSavePdpViewModel
 import subscription.tracking.SubscriptionTracking
-import uiutils.DimensionUtils
-import uiutils.FragmentNavigator
+import app.util.DimensionUtils
+import navigation.FragmentNavigator
 import useranalytics.UserAnalyticsHelper
 import viewext.applyButtonStyle
-import viewext.setGone
+import com.jalladex.carrefouruae.app.base.setGone
 import app.wishlist.viewmodel.WishlistSharedViewModel
 import criteo.banner.CriteoBanner
 import androidx.compose.runtime.Composable
@@ -159,22 +158,23 @@ import com.jalladex.persistence.data.criteo.CriteoData
 import com.jalladex.persistence.data.criteo.toCriteo
 import com.teldatec.identity.domain.loyaltycard.coupon.ActivateOrDeactivateShareCouponResponse
 import com.teldatec.identity.domain.loyaltycard.coupon.ShareCouponActivateDeactivationRequest
-import config.AppConfig
+import androidx.compose.ui.platform.LocalConfiguration
 import pdp.dialogs.MoreSellerBottomSheet
 import shareoffer.ShareOfferSwitchWidget
+import listener.ExtendedWarrantyListener
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function6
 
 class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPageNewBinding>(), PdpBannerCallbacks,
-    CardCallback, PdpServiceListener, ReviewCommentCallback, ProductVariantView.ProductVariantClickListener,
+    CardCallback, ExtendedWarrantyListener, ReviewCommentCallback, ProductVariantView.ProductVariantClickListener,
     ProductDetailsCallbacks, PromoBannerView.PromoBannerClickListener,
     SubscribeNSaveAddAddressPaymentFragment.AddressPaymentListener {
 
     private lateinit var accidentalServiceId: String
     private lateinit var offerId: String
     private var selectedInstructionType: String? = null
-    private lateinit var pdpAnalyticsUtils: ProductTracking
+    private lateinit var pdpAnalyticsUtils: ProductItemFactory
     private lateinit var currentProductId: String
     private var criteoViewTracked = false
     private var isLiked = false
@@ -206,7 +206,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     lateinit var pdpTracker: PdpTracker
 
     @Inject
-    lateinit var addressViewModel: AddressListViewModel
+    lateinit var addressViewModel: AddressViewModel2
 
     @Inject
     lateinit var subscribeNSavePdpViewModel: SubscribeNSavePdpViewModel
@@ -228,7 +228,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     lateinit var addUpdateViewModel: CartViewModel
 
     @Inject
-    lateinit var amendOrderViewModel: AmendOrderViewModel
+    lateinit var amendOrderViewModel: EditOrderViewModel
 
     private var pdpCoachMarkAnalytics: PdpCoachMarkAnalytics? = null
 
@@ -273,11 +273,11 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         binding.pdpNewFrequentlyBoughtMain.visibility = visibility
     }
 
-    private val onMoreSellerCallback: (ArrayList<MainOfferContract>, MoreSellersBottomSheet.SellerData) -> Unit =
+    private val onMoreSellerCallback: (ArrayList<MainOfferContract>, MoreSellerBottomSheet.MoreSellerData) -> Unit =
         { list, moreSellerData ->
-            val moreSellersSheet = MoreSellersBottomSheet.newInstance(ArrayList(list))
+            val moreSellersSheet = MoreSellerBottomSheet.newInstance(ArrayList(list))
             moreSellersSheet.setMoreSellerData(moreSellerData)
-            moreSellersSheet.setOnOfferSelectedListener { selectedOffer ->
+            moreSellersSheet.setMoreSellerItemListener { selectedOffer ->
                 val currentProduct = product
                 if (currentProduct != null) {
                     currentProduct.mainOffer = selectedOffer
@@ -285,7 +285,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 }
                 moreSellersSheet.dismiss()
             }
-            moreSellersSheet.show(childFragmentManager)
+            moreSellersSheet.showMoreSellerSheet(childFragmentManager)
             sendAnalyticsEvent("offers_viewed")
         }
 
@@ -303,11 +303,11 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     private val reviewCommentCallback = object : ReviewCommentView.ReviewCommentListener {
-        override fun onSubmitStarted() {
+        override fun onReviewSubmitted() {
             showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.root)
         }
 
-        override fun onSubmitFailed(message: String?) {
+        override fun onReviewError(message: String?) {
             val currentActivity = activity
             if (currentActivity != null) {
                 SnackbarBuilder.showInLayoutWithActionStyle(
@@ -318,11 +318,11 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             }
         }
 
-        override fun onSubmitFinished() {
+        override fun onRequestFinished() {
             hideProgressBar(binding.progressLayout.root)
         }
 
-        override fun onReviewPosted() {
+        override fun onCancel() {
             activity?.onBackPressedDispatcher?.onBackPressed()
             CommonUtils.hideKeyboard(binding.root)
         }
@@ -443,7 +443,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * The flag is set before the null check, so only the first callback counts, whatever its
      * argument.
      */
-    private fun onCriteoBannerViewed(criteo: Criteo?) {
+    internal fun onCriteoBannerViewed(criteo: Criteo?) {
         if (!criteoViewTracked) {
             criteoViewTracked = true
             if (criteo != null) {
@@ -476,7 +476,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 }
             }
         } else {
-            addressViewModel.getAddressListLiveData().observe(viewLifecycleOwner) { wrapper ->
+            addressViewModel.getAddressesLiveData().observe(viewLifecycleOwner) { wrapper ->
                 if (!subscriptionReloaded && wrapper != null && wrapper.status.currentState != 0) {
                     onAddressUpdated()
                     onSetupCancelled()
@@ -496,7 +496,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     private fun observeAmendOrder() {
-        amendOrderViewModel.getAmendOrderLoading().observe(viewLifecycleOwner) { isLoading ->
+        amendOrderViewModel.getAmending().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading!!) {
                 showProductLoading()
             } else {
@@ -526,7 +526,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                     .subscribe { changed -> onAddressChanged(changed) }
             )
         } else {
-            addressViewModel.getAddressChangedLiveData().observe(requireActivity()) { changed: Boolean ->
+            addressViewModel.getSelectedAddressLiveData().observe(requireActivity()) { changed: Boolean ->
                 onAddressChanged(changed)
             }
         }
@@ -537,7 +537,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         if (helper != null) {
             val context = context
             if (context != null) {
-                if (!CountryConfigProvider.getRecommendationsKey().isNullOrEmpty()) {
+                if (!CountryConfigHelper.getRecommendationsKey().isNullOrEmpty()) {
                     helper.loadFrequentlyBought(
                         context, binding.pdpNewFrequentlyBoughtMain, currentProductId, categoryId,
                         searchQueryId, onFrequentlyBoughtVisibility, analyticsScreenName
@@ -553,13 +553,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 val criteoData = response?.data?.firstOrNull()
                 if (criteoData != null) {
                     binding.criteoBannerComposeView.setContent {
-                        CriteoBannerCard(
-                            criteoData,
-                            onBannerViewed = { criteo -> onCriteoBannerViewed(criteo) },
-                            onBannerClicked = { bannerId, bannerName, creative, position, placement, criteo ->
-                                onCriteoBannerClicked(bannerId, bannerName, creative, position, placement, criteo)
-                            }
-                        )
+                        CriteoAdComposable(criteoData, this)()
                     }
                 }
             }
@@ -571,7 +565,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         if (helper != null) {
             val context = context
             if (context != null) {
-                if (!CountryConfigProvider.getRecommendationsKey().isNullOrEmpty()) {
+                if (!CountryConfigHelper.getRecommendationsKey().isNullOrEmpty()) {
                     helper.loadRecommendations(
                         context, binding.pdpRecommendedProducts.recommendedProductsRecyclerView,
                         currentProductId, false, analyticsScreenName
@@ -607,9 +601,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             val serviceProducts = product?.serviceProductList as? ArrayList<ServiceProductContract>
             // The warranty sheet appears only when service products exist and no warranty position
             // is selected (selectedPosition below 0).
-            if (!serviceProducts.isNullOrEmpty() && binding.pdpExtendedWarrantySection.selectedPosition < 0) {
-                val warrantySheet = ExtendedWarrantyBottomSheet.newInstance(serviceProducts)
-                warrantySheet.setOnWarrantySelectedListener { serviceProduct ->
+            if (!serviceProducts.isNullOrEmpty() && binding.pdpExtendedWarrantySection.getSelectedPosition() < 0) {
+                val warrantySheet = UpsellingWarrantyBottomSheet.newInstance(serviceProducts)
+                warrantySheet.setServiceProductListener { serviceProduct ->
                     onWarrantySelected(serviceProduct, ExtendedWarranty)
                 }
                 sendAnalyticsEvent("EW Pop-up Viewed")
@@ -617,7 +611,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 if (currentProduct != null) {
                     ProductEvents.trackWarrantyPopupViewed(currentProduct, cartProduct.quantity)
                 }
-                warrantySheet.show(childFragmentManager)
+                warrantySheet.showWarrantySheet(childFragmentManager)
             }
             if (activity != null && activity is ItemModification) {
                 (activity as ItemModification).onItemModified()
@@ -637,13 +631,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 findSponsoredPlacement()
                 if (criteoData != null) {
                     binding.criteoBannerComposeView.setContent {
-                        CriteoBannerCard(
-                            criteoData,
-                            onBannerViewed = { criteo -> onCriteoBannerViewed(criteo) },
-                            onBannerClicked = { bannerId, bannerName, creative, position, placement, criteo ->
-                                onCriteoBannerClicked(bannerId, bannerName, creative, position, placement, criteo)
-                            }
-                        )
+                        CriteoAdComposable(criteoData, this)()
                     }
                 }
             }
@@ -655,7 +643,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         if (helper != null) {
             val context = context
             if (context != null) {
-                if (!CountryConfigProvider.getRecommendationsKey().isNullOrEmpty()) {
+                if (!CountryConfigHelper.getRecommendationsKey().isNullOrEmpty()) {
                     helper.loadRecommendations(
                         context, binding.pdpUpSellProducts.recommendedProductsRecyclerView,
                         currentProductId, true, analyticsScreenName
@@ -677,7 +665,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      */
     private fun observeNotifyMe() {
         productDetailViewModel.getNotifyMeLiveData().observe(viewLifecycleOwner) { wrapper ->
-            (activity as? BaseActivity)?.hideLoader()
+            (activity as? BaseActivity)?.hideProgress()
             wrapper?.data?.let { data ->
                 if (data.meta.statusCode == 200) {
                     val currentProduct = product
@@ -726,8 +714,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             wrapper?.data?.offers?.let { offers ->
                 if (offers.isNotEmpty() && productDetailViewModel.isOfferValid(offers[0].endDate)) {
                     val offer = offers[0]
-                    offer.setActivated(mutableStateOf(offer.accepted.orFalse()))
-                    offer.setProcessRunning(mutableStateOf(false))
+                    offer.isActivated = mutableStateOf(offer.accepted.orFalse())
+                    offer.isProcessRunning = mutableStateOf(false)
                     InStoreHelper.applyDisposeStrategy(binding.pdpShareOfferComposeView)
                     binding.pdpShareOfferComposeView.setContent {
                         ShareOfferCard(offer, onJoinClick = { handleShareFlow() })
@@ -825,7 +813,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
     }
 
-    private fun onCriteoBannerClicked(
+    internal fun onCriteoBannerClicked(
         bannerId: String?,
         bannerName: String?,
         creative: String?,
@@ -878,9 +866,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * message.
      */
     private fun showSpecialInstructionSheet(product: ProductContract, title: String, instructionType: String) {
-        instructionBottomSheet.setProduct(product)
+        instructionBottomSheet.setProductContract(product)
         instructionBottomSheet.setInstructionType(instructionType)
-        instructionBottomSheet.setOnInstructionsSaved { value: String, ids: String ->
+        instructionBottomSheet.setSelectionListener { value: String, ids: String ->
             selectedInstructionType = instructionType
             if (instructionType == "instruction_exists") {
                 if (ids.isEmpty()) {
@@ -904,7 +892,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 showSpecialInstructionSummary(title, value)
             }
         }
-        instructionBottomSheet.show(childFragmentManager)
+        instructionBottomSheet.showNotifyMe(childFragmentManager)
     }
 
     /**
@@ -913,7 +901,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * result is null when none exists.
      */
     private fun getSelectedAddressId(): String? {
-        val address = SelectedAddressHelper.getSelectedAddress()
+        val address = CartSkuHelper.getSelectedAddress()
         if (sharedPreferences.isLoggedIn() && address != null) {
             return address.id
         }
@@ -927,7 +915,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 }
             }
         } else {
-            val wrapper = addressViewModel.getAddressListLiveData().value as DataWrapper<AddressResponse>?
+            val wrapper = addressViewModel.getAddressesLiveData().value as DataWrapper<AddressResponse>?
             if (wrapper != null) {
                 val data = wrapper.data
                 if (data != null) {
@@ -952,7 +940,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun logBrazeProductView(product: ProductContract) {
         val context = context
         if (context != null) {
-            brazeRepo.logProductViewed(context, product)
+            brazeRepo.trackProductView(context, product)
         }
     }
 
@@ -991,7 +979,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             currentProduct.setProductTrackingUrlData(trackingUrls)
             // The attributes are computed here because setupAddToCartView passes productAttributes
             // on.
-            productAttributes = pdpAnalyticsUtils.getProductAttributes(currentProduct)
+            productAttributes = pdpAnalyticsUtils.toAttributeMap(currentProduct)
             binding.setProduct(currentProduct)
             binding.setIsInStock(!ProductPriceHelper.isOutOfStock(currentProduct))
             binding.setIsNowJourney(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
@@ -1107,14 +1095,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun setupAccidentalDamage(product: ProductContract) {
         if (FeatureToggleHelperImp.isFeatureSupported("pdp_accidental_damage")) {
             if (product is ProductServiceResponse) {
-                binding.pdpAccidentalDamageSection.setup(
+                binding.pdpAccidentalDamageSection.bindItems(
                     product.accidentalServiceProductList,
                     getLocalizedString(R.string.title_accidental_damage),
                     accidentalServiceId
                 )
             }
         } else {
-            binding.pdpAccidentalDamageSection.setup(
+            binding.pdpAccidentalDamageSection.bindItems(
                 null,
                 getLocalizedString(R.string.title_accidental_damage),
                 accidentalServiceId
@@ -1141,13 +1129,13 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * The flex media view is made visible on any emission, even when the data is null.
      */
     private fun loadFlexMedia() {
-        val flexflix = CountryConfigProvider.getFlexflix()
+        val flexflix = CountryConfigHelper.getFlexflix()
         if (flexflix != null) {
             val distributor = flexflix.distributor
             if (distributor != null) {
                 productDetailViewModel.loadFlexData(
                     distributor.toInt(),
-                    CountryConfigProvider.getFlexflix()?.mainLanguage,
+                    CountryConfigHelper.getFlexflix()?.mainLanguage,
                     product?.barCode
                 )
             }
@@ -1157,7 +1145,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             binding.pdpFlexMediaView.visibility = View.VISIBLE
             val currentProduct = product
             if (currentProduct != null) {
-                binding.pdpFlexMediaView.setup(response, currentProduct)
+                binding.pdpFlexMediaView.loadFlexMedia(response, currentProduct)
             }
         }
     }
@@ -1388,13 +1376,13 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             ""
         }
         val language = AppSession.getInstance().baseSharedPreferences.getCurrentLanguage()
-        binding.pdpBannerView.setup(product, productDetailViewModel, sharedPreferences.getCurrentLanguage())
-        binding.pdpGeneralDetail.setup(
+        binding.pdpBannerView.bind(product, productDetailViewModel, sharedPreferences.getCurrentLanguage())
+        binding.pdpGeneralDetail.bind(
             product, childFragmentManager, sharedPreferences.getCurrentLanguage(),
-            sharedPreferences, shareOfferListener, ratingClickListener
+            sharedPreferences, DeliveryTypeSelectionListener(this), shareOfferListener::onJoinShareClick
         )
         binding.pdpIngredientsAndNutritionView.setupView(product)
-        binding.pdpIngredientsView.setup(product) {
+        binding.pdpIngredientsView.bindProduct(product) {
             setIngredientsMargin(binding.pdpIngredientsAndNutritionView)
         }
         binding.pdpDescriptionView.setupView(product)
@@ -1412,7 +1400,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         setupAccidentalDamage(product)
         binding.pdpHighlightSection.setupView(getMarketingDescription(product))
         // The notify-me view and the bottom bar are shown alternately, never together.
-        binding.pdpNotifyMeView.setup(product, sharedPreferences, productDetailViewModel, this) { isVisible: Boolean ->
+        binding.pdpNotifyMeView.bindProduct(product, sharedPreferences, productDetailViewModel, this) { isVisible: Boolean ->
             if (isVisible) {
                 binding.pdpBottomLayout.visibility = View.GONE
                 binding.pdpNotifyMeView.visibility = View.VISIBLE
@@ -1427,16 +1415,16 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             binding.pdpGeneralDetail.setFreeInstallation(isFreeInstallation)
         }
         product.mainOffer.sellerNotes?.let {
-            binding.pdpGeneralDetail.showSellerNotes(it)
+            binding.pdpGeneralDetail.showSellerNote(it)
             Unit
-        } ?: binding.pdpGeneralDetail.hideSellerNotes()
+        } ?: binding.pdpGeneralDetail.hideSellerNote()
         if (product.mainOffer.isFreeDelivery(sharedPreferences.getDeliveryType() == DeliveryTypeCategory.NOW)) {
             binding.pdpGeneralDetail.showFreeDelivery()
         } else {
             binding.pdpGeneralDetail.hideFreeDelivery()
         }
         if (FeatureToggleHelperImp.isFeatureSupported("pdp_reviews")) {
-            binding.reviewAndRatingView.setup(userName, language, currentProductId, product.reviewList)
+            binding.reviewAndRatingView.showReviews(userName, language, currentProductId, product.reviewList)
         } else {
             binding.reviewAndRatingView.hide()
         }
@@ -1589,7 +1577,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     private fun showAddToOrderBanner(show: Boolean) {
-        if (!CountryConfigProvider.isCarrefourNowSelected() && show) {
+        if (!CountryConfigHelper.isCarrefourNowSelected() && show) {
             binding.addToOrderLayout.root.visibility = View.VISIBLE
         } else {
             binding.addToOrderLayout.root.visibility = View.GONE
@@ -1606,7 +1594,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         hideProgressBar(binding.progressLayout.progressImage)
         binding.setIsLoading(false)
         binding.setIsError(true)
-        PdpErrorFragment.show(childFragmentManager, currentProductId, R.id.pdpNewErrorLayout)
+        ErrorPageFragment.show(childFragmentManager, currentProductId, R.id.pdpNewErrorLayout)
     }
 
     /**
@@ -1708,7 +1696,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 val sellerId = ProductEventUtils.getSellerId(product)
                 val currency = product.price?.currency ?: ""
                 val minimumQuantity = product.minimumQuantity.toDouble()
-                val storeId = CountryConfigProvider.getCountry()?.storeId ?: ""
+                val storeId = CountryConfigHelper.getCountry()?.storeId ?: ""
                 val screenType = PdpEventUtil().getScreenType()
                 val language = sharedPreferences.getCurrentLanguage()
                 val soldByWeight = product.soldByWeight
@@ -1718,7 +1706,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 val name = product.name
                 val subCategory = product.category?.getOrNull(1)?.name ?: ""
                 val discount = product.price.discountValueForAnalytics()
-                val countryCode = CountryConfigProvider.getCountry()?.code ?: ""
+                val countryCode = CountryConfigHelper.getCountry()?.code ?: ""
                 val isNowJourney = FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
                 val coldCuts = coldCutsEnabled
                 val isSponsored = product.isSponsored()
@@ -1772,10 +1760,10 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         )
     }
 
-    override fun onNotifyMeClick(view: View, productContract: ProductContract) {
+    override fun onProductClicked(view: View, productContract: ProductContract) {
         val dialog = NotifyMeEmailDialog.newInstance(sharedPreferences.getEmail())
         dialog.setOnSubmitListener { emailId: String ->
-            (activity as? BaseActivity)?.showLoader()
+            (activity as? BaseActivity)?.showProgress()
             observeNotifyMe()
             productDetailViewModel.subscribeNotifyMe(
                 productContract.productId,
@@ -1836,6 +1824,10 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
     override fun onProductRemoved() {}
 
+    override fun onMessageClick() {
+        openWarrantyHelp()
+    }
+
     /**
      * A null serviceProduct clears the stored codes to an empty string and sends no event.
      */
@@ -1859,7 +1851,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     override fun onWishlistStatusChanged(isInList: Boolean) {
         product?.setInMyList(isInList)
         binding.pdpBannerView.setWishlistStatus(isInList)
-        binding.pdpGeneralDetail.setWishlistStatus(isInList)
+        binding.pdpGeneralDetail.populateWishlistView(isInList)
     }
 
     override fun onDismiss() {}
@@ -1871,8 +1863,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         if (banner != null) {
             if (!banner.popupTitle.isNullOrBlank()) {
                 if (!banner.popupDesc.isNullOrBlank()) {
-                    val detailSheet = PromoBannerDetailSheet.newInstance(banner)
-                    detailSheet.setOnLearnMoreListener { url: String, title: String, id: String ->
+                    val detailSheet = PromotionBannerBottomSheetFragment.newInstance(banner)
+                    detailSheet.setBannerClickListener { url: String, title: String, id: String ->
                         val currentActivity = activity
                         if (currentActivity != null) {
                             promoBannerAnalytics.trackLearnMoreClick(id)
@@ -1883,7 +1875,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                         }
                     }
                     promoBannerAnalytics.trackBannerView(banner.id ?: "")
-                    detailSheet.show(childFragmentManager)
+                    detailSheet.showNotifyMe(childFragmentManager)
                 }
             }
         }
@@ -1905,7 +1897,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         binding.pdpScroll.smoothScrollTo(0, binding.reviewAndRatingView.rootView.top)
     }
 
-    override fun onQuantityChanged(quantity: Double, isAdded: Boolean, entryNumber: String?) {
+    override fun onQuantityChanged(quantity: Double, isAdded: Boolean, entryNumber: String) {
         val binding = binding
         if (binding != null) {
             // Notify-me shows only when nothing is in the cart and it is enabled. For example,
@@ -1984,7 +1976,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      */
     override fun openWarrantyHelp() {
         if (FeatureToggleHelperImp.isFeatureSupported("helpcenter")) {
-            val configData = CountryConfigProvider.getCountryConfig()
+            val configData = CountryConfigHelper.getCountryConfig()
             if (configData != null) {
                 val serviceWarrantyId: CharSequence? = configData.serviceWarrantyId
                 if (!serviceWarrantyId.isNullOrEmpty()) {
@@ -2001,13 +1993,13 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             val currentActivity: Context? = activity
             currentActivity?.startActivity(CustomerCareActivity.newIntent(activity))
         } else {
-            val configData = CountryConfigProvider.getCountryConfig()
+            val configData = CountryConfigHelper.getCountryConfig()
             if (configData != null) {
                 val extendedWarrantyLink = configData.extendedWarrantyLink
                 if (extendedWarrantyLink != null) {
                     val currentActivity: Context? = activity
                     if (currentActivity != null) {
-                        currentActivity.startActivity(WarrantyActivity.newIntent(extendedWarrantyLink, currentActivity))
+                        currentActivity.startActivity(WarrantyActivity.intent(extendedWarrantyLink, currentActivity))
                     }
                 }
             }
@@ -2018,7 +2010,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         val arguments = arguments
         if (arguments != null) {
             binding.setViewModel(productDetailViewModel)
-            pdpAnalyticsUtils = ProductTrackingImpl()
+            pdpAnalyticsUtils = ProductAnalyticsTracker()
             pdpFirebaseEvents = PdpFirebaseEventsImpl()
             serviceProductId = arguments.getString("service_id") ?: ""
             accidentalServiceId = arguments.getString("accidental_service_id") ?: ""
@@ -2097,13 +2089,13 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         initSessionFlow()
     }
 
-    override fun onBannerImageClick(position: Int) {
+    override fun onGalleryPageSelected(position: Int) {
         val currentProduct = product
         if (currentProduct != null) {
             val context = context
             if (context != null) {
                 startActivity(
-                    PdpBannerZoomActivity.newIntent(context, currentProduct.galleryList, currentProduct.name, position)
+                    PdpBannerZoomActivity.createIntent(context, currentProduct.galleryList, currentProduct.name, position)
                 )
             }
         }
@@ -2192,7 +2184,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     override fun amendOrder(body: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
-        amendOrderViewModel.amendOrder(body, editOrdersCallback)
+        body?.let { amendOrderViewModel.amendOrder(it, editOrdersCallback) }
     }
 
     /**
@@ -2280,8 +2272,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     ) : Function1<ShareOfferDetailData, Unit> {
         override fun invoke(shareOfferDetailData: ShareOfferDetailData) {
             val shareCouponActivateDeactivationRequest = ShareCouponActivateDeactivationRequest(
-                promoActivated = shareOfferDetailData.isActivated.value as Boolean,
-                promoProductId = shareOfferDetailData.id.toLong(),
+                accept = shareOfferDetailData.isActivated.value as Boolean,
+                offerId = shareOfferDetailData.id.toLong(),
             )
             fragment.productDetailViewModel.activateOrDeactivateShareCoupon(shareCouponActivateDeactivationRequest)
         }
@@ -2295,8 +2287,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             fragment.productDetailViewModel.switchState(
                 p1,
                 { it },
-                { fragment.onShareCouponError(data, it) },
                 { fragment.onShareCouponSuccess(data, it) },
+                { fragment.onShareCouponError(data, it) },
             )
         }
     }
@@ -2354,15 +2346,15 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 ShareCouponResponseHandler(
                     fragment,
                     data,
-                ),
+                )::invoke,
             )
         }
     }
 
     class DeliveryTypeSelectionListener(
         private val fragment: ProductDetailFragment,
-    ) : PdpDeliverySectionComposeView.DeliveryTypeListener {
-        override fun onDeliveryTypeSelected(deliveryType: DeliveryTypeCategory) {
+    ) : PdpDeliverySectionComposeView.OnDeliverySelectedListener {
+        override fun onDeliverySelected(deliveryType: DeliveryTypeCategory) {
             // Only NOW is saved as chosen; any other type is saved as STANDARD. For example,
             // choosing NOW gives NOW.value, while any other choice passes "" to the delivery
             // section.
@@ -2394,7 +2386,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                         )
                     }
                 }?.type
-                fragment.viewBinding.pdpGeneralDetailView.updateDeliveryPromise(
+                fragment.binding.pdpGeneralDetail.updateDeliveryPromise(
                     promiseType,
                     product,
                     fragment.sharedPreferences.currentLanguage,
@@ -2414,13 +2406,13 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         @Composable
         operator fun invoke() {
             CriteoBanner(
-                data.placementId + "criteo_ad_view",
-                AppConfig.currencyCode(),
-                null,
-                true,
-                data.toCriteo(),
-                onAdViewed = CriteoViewTrackingReferenceAlt(fragment),
-                onItemClicked = CriteoItemClickAdapter(fragment),
+                key = data.placementId + "criteo_ad_view",
+                width = LocalConfiguration.current.screenWidthDp.toFloat(),
+                adData = null,
+                showLoading = true,
+                criteo = data.toCriteo(),
+                onItemViewed = fragment::onCriteoBannerViewed,
+                onItemClick = fragment::onCriteoBannerClicked,
             )
         }
     }
@@ -2436,7 +2428,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             p5: String,
             p6: Criteo,
         ) {
-            fragment.onItemClicked(p1, p2, p3, p4, p5, p6)
+            fragment.onCriteoBannerClicked(p1, p2, p3, p4, p5, p6)
         }
     }
 
@@ -2451,7 +2443,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
         fun onMainOfferSelected(offer: MainOfferContract) {
             // Scrolls to the top before the offer swap and rebinding below.
-            fragment.scrollToTopOnRefresh()
+            fragment.scrollToTop()
             val mainOffer = fragment.product?.mainOffer
             // Requires product to be a non-null ProductServiceResponse; otherwise the cast throws.
             val otherOffers = (fragment.product as ProductServiceResponse).allOffers
@@ -2494,22 +2486,22 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             // Allows dismissal after state has been saved without throwing.
             dialog.dismissAllowingStateLoss()
             fragment.product?.let { product ->
-                fragment.viewBinding.pdpGeneralDetailView.bindProduct(
+                fragment.binding.pdpGeneralDetail.bind(
                     product,
                     fragment.childFragmentManager,
                     fragment.sharedPreferences.currentLanguage,
                     fragment.sharedPreferences,
-                    fragment.pdpGeneralDetailListener,
-                    fragment.pdpDetailListener,
+                    DeliveryTypeSelectionListener(fragment),
+                    fragment.shareOfferListener::onJoinShareClick,
                 )
-                fragment.viewBinding.pdpBannerView.bindBanner(
+                fragment.binding.pdpBannerView.bind(
                     product,
                     fragment.productDetailViewModel,
                     fragment.sharedPreferences.currentLanguage,
                 )
                 // Warranty details come from the selected offer, which must be an Offer for the
                 // serviceProductList cast.
-                fragment.viewBinding.extendedWarrantyView.setWarrantyDetails(
+                fragment.binding.pdpExtendedWarrantySection.setWarrantyDetails(
                     isForWarrantyBottomSheet = true,
                     hasWarranty = offer.hasWarranty(),
                     warrantyType = offer.warrantyType,
@@ -2522,16 +2514,16 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
                 // Set free installation
                 product.mainOffer?.isFreeInstallation?.let { isFreeInstallation ->
-                    fragment.viewBinding.pdpGeneralDetailView.setFreeInstallation(isFreeInstallation = isFreeInstallation)
+                    fragment.binding.pdpGeneralDetail.setFreeInstallation(isFreeInstallation = isFreeInstallation)
                 }
-                fragment.bindAccidentalDamage(product)
-                fragment.updateProductContract(product)
+                fragment.setupAccidentalDamage(product)
+                fragment.setupAddToCartView(product)
                 fragment.onCartUpdated()
                 // Seller notes are hidden when the new offer has none, so notes from the previous
                 // offer don't linger.
                 offer.sellerNotes?.let {
-                    fragment.viewBinding.pdpGeneralDetailView.showSellerNotes(it)
-                }?: fragment.viewBinding.pdpGeneralDetailView.hideSellerNotes()
+                    fragment.binding.pdpGeneralDetail.showSellerNote(it)
+                }?: fragment.binding.pdpGeneralDetail.hideSellerNote()
 
                 // Free delivery is checked against the saved delivery type, which the listener
                 // above only ever sets to NOW or STANDARD.
@@ -2539,9 +2531,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                         fragment.sharedPreferences.loadDeliveryTypeCategory()==DeliveryTypeCategory.NOW
                     )
                 ) {
-                    fragment.viewBinding.pdpGeneralDetailView.showFreeDelivery()
+                    fragment.binding.pdpGeneralDetail.showFreeDelivery()
                 } else {
-                    fragment.viewBinding.pdpGeneralDetailView.hideFreeDelivery()
+                    fragment.binding.pdpGeneralDetail.hideFreeDelivery()
                 }
                 fragment.viewBinding.deliverySectionView.setLoading(false)
             }

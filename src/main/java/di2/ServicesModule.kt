@@ -11,7 +11,7 @@ import app.deliveryslot.data.DeliverySlotSource
 import app.pagestructure.PageComponentRepository
 import app.pagestructure.PageComponentsDataSource
 import app.pagestructure.PageStructureDataSource
-import app.pagestructure.PageStructureRepositoryImpl
+import app.pagestructure.PageStructureRepository
 import app.productlist.ProductListApi
 import app.service.PageComponentService
 import clp.pagecomponents.DorbeTorLoader
@@ -128,7 +128,7 @@ class ServicesModule {
         dbDao: PageStructureDAO,
         baseSharedPreferences: BaseSharedPreferences,
     ): PageStructureDataSource {
-        return PageStructureRepositoryImpl(
+        return PageStructureRepository(
             apiService,
             dbDao,
             baseSharedPreferences

@@ -49,7 +49,7 @@ class FlagshipProductsViewModel @Inject constructor(
         return viewHolderType
     }
 
-    override fun decorateComponents(data: MutableList<PageChildComponent>): MutableList<PageChildComponent> {
+    override fun decorateComponents(data: List<PageChildComponent>): List<PageChildComponent> {
         return data
     }
     fun getSingleSourceProductsLiveData(): LiveData<ArrayList<SingleSourceContract>> {

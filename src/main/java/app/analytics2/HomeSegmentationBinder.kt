@@ -148,6 +148,6 @@ object HomeSegmentationBinder {
         // The result is full display width minus the given dp. For example, a 1080 px display at
         // density 3 with 24 dp gives 1080 - 72 = 1008 px. The fraction is truncated by toInt.
         view.layoutParams.width =
-            (Resources.getSystem().displayMetrics.widthPixels - ViewUtils.dpToPxFloat(view.context, layoutWidthDp)).toInt()
+            (Resources.getSystem().displayMetrics.widthPixels - ViewUtils.dpToPx(view.context, layoutWidthDp)).toInt()
     }
 }

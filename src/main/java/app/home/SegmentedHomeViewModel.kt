@@ -15,7 +15,7 @@ class SegmentedHomeViewModel(application: Application, schedulerProvider: Schedu
     override fun resolveViewHolderType(viewType: Int): Int {
         // The nullable String equals is null-safe, so a missing selection or type falls through to
         // 28.
-        return if (selectedComponent?.componentType.equals("SQUARE") && FeatureToggleHelperImp.getExperimentValue("home.segmentation.experiment")) 29 else 28
+        return if (selectedComponent?.getComponentType().equals("SQUARE") && FeatureToggleHelperImp.getExperimentValue("home.segmentation.experiment")) 29 else 28
 
     }
 
@@ -23,7 +23,7 @@ class SegmentedHomeViewModel(application: Application, schedulerProvider: Schedu
      * Only a list of exactly ten is reordered, and into a copy; indices 0..9 come out as
      * 0,5,1,6,2,7,3,8,4,9. Any other size is returned unchanged.
      */
-    override fun decorateComponents(data: MutableList<PageChildComponent>): MutableList<PageChildComponent>? {
+    override fun decorateComponents(data: List<PageChildComponent>): List<PageChildComponent> {
         // Interleave the first five items with the last five
         if (data.size == 10) {
             val newListItems = ArrayList(data)

@@ -47,7 +47,7 @@ class ZenreRioViewModel(
      * what dataManager already stores.
      */
     fun saveCurrentTime() {
-        dataManager.lastShownTime = DateMillisUtils.getCurrentMillis()
+        dataManager.setLastShownTime(DateMillisUtils.getCurrentMillis())
     }
 
     private val isDataStale: Boolean
@@ -56,6 +56,6 @@ class ZenreRioViewModel(
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day, which fits in Int. The check is
             // strict, so exactly one day later is not yet stale.
             val threshold = 24 * 60 * 60 * 1000
-            return currentTime - dataManager.lastShownTime > threshold
+            return currentTime - dataManager.getLastShownTime() > threshold
         }
 }

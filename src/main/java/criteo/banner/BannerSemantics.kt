@@ -8,6 +8,6 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
  */
 internal object BannerSemantics : Function1<SemanticsPropertyReceiver, Unit> {
     override operator fun invoke(item: SemanticsPropertyReceiver) {
-        item.testTagsAsResourceId(true)
+        item.testTagsAsResourceId = true
     }
 }

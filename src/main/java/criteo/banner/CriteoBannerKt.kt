@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
@@ -72,7 +73,7 @@ fun CriteoBanner(
 
     val configuration = LocalConfiguration.current
     // Screen height in pixels, to compare with the layout coordinates.
-    val screenHeightPx = ViewUtils.dpToPx(configuration.screenHeightDp)
+    val screenHeightPx = ViewUtils.dpToPx(LocalContext.current, configuration.screenHeightDp)
 
     Column(
         modifier = Modifier

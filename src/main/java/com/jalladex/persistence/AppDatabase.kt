@@ -173,7 +173,7 @@ abstract class AppDatabase : RoomDatabase() {
                 AppDatabase::class.java,
                 "ProductDatabase"
             )
-                .e()
+                .fallbackToDestructiveMigration()
                 .addCallback(ProductDatabaseCallback())
                 .addMigrations(MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_7, MIGRATION_6_7, MIGRATION_5_8, MIGRATION_6_8,MIGRATION_7_8)
                 .build()

@@ -19,8 +19,8 @@ import events.EventBus
 import language.LanguageProvider
 import app.ui.util.LocalizedStrings
 import logging.Logger
-import numbers.doubleOrZero
-import numbers.floatOrZero
+import app.readwrite.doubleOrZero
+import app.readwrite.floatOrZero
 import session.AppSession
 import java.text.DecimalFormat
 import java.text.NumberFormat

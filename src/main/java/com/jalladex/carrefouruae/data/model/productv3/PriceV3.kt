@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 import com.teldatec.common.checkout.R as CheckoutR
 import app.country.CountryConfigHelper
 import app.ui.util.LocalizedStrings
-import numbers.doubleOrZero
+import app.readwrite.doubleOrZero
 import app.checkout.pricing.PriceFormatter
 import java.util.Locale
 

@@ -11,7 +11,7 @@ import com.cysanex.base.feature.sharePrice.SharePriceState
 import com.cysanex.base.feature.sharePrice.shareState
 import com.google.gson.annotations.SerializedName
 import app.checkout.pricing.PriceFormatter
-import numbers.doubleOrZero
+import app.readwrite.doubleOrZero
 import pr.CheckoutBasketRequest
 import java.util.Locale
 

@@ -10,7 +10,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.google.gson.annotations.SerializedName
 import com.teldatec.common.checkout.R as CheckoutR
 import app.country.CountryConfigHelper
-import numbers.doubleOrZero
+import app.readwrite.doubleOrZero
 import app.checkout.pricing.PriceFormatter
 import app.ui.util.LocalizedStrings
 import java.util.Locale
@@ -198,7 +198,7 @@ class Price(
                     context.getString(R.string.product_discount_label_format),
                     mCurrencyName,
                     discountValueString,
-                    LocalizedStrings.localizedString(context, CheckoutR.string.off_discount)
+                    LocalizedStrings.getLocalizedString(context, CheckoutR.string.off_discount)
                 )
             }
         }
@@ -246,7 +246,7 @@ class Price(
             context.getString(R.string.product_fixed_discount_label_format),
             abs(discountPercentage),
             context.getString(R.string.product_discount_percentage),
-            LocalizedStrings.localizedString(context, CheckoutR.string.off_discount)
+            LocalizedStrings.getLocalizedString(context, CheckoutR.string.off_discount)
         )
     }
 

@@ -1,7 +1,7 @@
 package analytics
 
 import analytics.AnalyticsTracker
-import analyticsparams.AnalyticsParamsHelper
+import app.analytics3.AnalyticsTracker as JourneyAnalytics
 import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -19,16 +19,13 @@ import com.cysanex.base.utils.StringUtils2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.GsonBuilder
 import com.teldatec.features.payment.data.model.PaymentErrorModel
-import country.getCachedCountry
-import country.getCountryConfig
-import country.getCurrencyOrEmpty
+import app.country.CountryConfigHelper.getCachedCountry
+import app.country.CountryConfigHelper.getCountryConfig
+import app.country.CountryConfigHelper.getCurrencyOrEmpty
 import app.search.model.AnalyticsEvent
 import app.readwrite.doubleOrZero
 import app.readwrite.intOrZero
-import formatting.buildListValue
-import formatting.formatValue
-import formatting.normalizeCurrency
-import formatting.toSafeString
+import analytics.AnalyticsUtils
 import logging.Logger as LogManager
 import productutils.getProductKey
 import session.AppSession
@@ -60,22 +57,22 @@ object GaEventTracker {
         "bundle_deal_applied" to (entry.bundleId != null).toString(),
         "bundle_id"        to (entry.bundleId ?: ""),
         "item_id"          to "${entry.product?.productCodeId}_$itemSuffix",
-        "item_name"        to AnalyticsParamsHelper.toSnakeCase(entry.product?.mName),
-        "item_variant"     to toSafeString(buildVariantKey(entry.product)),
+        "item_name"        to JourneyAnalytics.toSnakeCase(entry.product?.mName),
+        "item_variant"     to AnalyticsUtils.sanitizeValue(buildVariantKey(entry.product)),
         "item_brand"       to getProductTypeBrandKey(entry),
         "price"            to getTotalPrice(entry),
         "item_category"    to getCategoryNameAtLevel(entry, 1),
         "item_category2"   to getCategoryNameAtLevel(entry, 2),
         "item_category3"   to getCategoryNameAtLevel(entry, 3),
         "item_category4"   to getCategoryNameAtLevel(entry, 4),
-        "item_category5"   to toSafeString(entry.product?.mProductType),
+        "item_category5"   to AnalyticsUtils.sanitizeValue(entry.product?.mProductType),
         "currency"         to getCurrencyOrEmpty(),
         "quantity"         to getQuantityInUnits(entry, quantity),
         "discount"         to getDiscountAmount(entry),
         "affiliation"      to getAffiliation(entry),
-        "stock_status"     to toSafeString(getStockStatusKey(entry)),
+        "stock_status"     to AnalyticsUtils.sanitizeValue(getStockStatusKey(entry)),
         "scalable_weights" to getQuantityLabel(entry, quantity)
-    ).also { bundle -> AnalyticsParamsHelper.buildJourneyParams(prefs, true).forEach { (k, v) -> bundle.putString(k, v) } }
+    ).also { bundle -> JourneyAnalytics.buildJourneyParams(prefs, true).forEach { (k, v) -> bundle.putString(k, v) } }
 
     /**
      * Collects direct shipment entries first, then seller entries, shipment by shipment. There is
@@ -106,7 +103,7 @@ object GaEventTracker {
      * keys with the same names are replaced.
      */
     private fun appendCommonParams(bundle: Bundle, prefs: BaseSharedPreferences) {
-        AnalyticsParamsHelper.buildJourneyParams(prefs, false).forEach { (k, v) -> bundle.putString(k, v) }
+        JourneyAnalytics.buildJourneyParams(prefs, false).forEach { (k, v) -> bundle.putString(k, v) }
     }
 
     /**
@@ -128,7 +125,7 @@ object GaEventTracker {
      * "FOOD" gives "FOOD", then "CNC" gives "FOOD|CNC".
      */
     private fun appendUniqueSegment(current: String, newValue: String?): String {
-        val safe = toSafeString(newValue)!!
+        val safe = AnalyticsUtils.sanitizeValue(newValue)!!
         return if (current.contains(safe)) current
         else if (current.isEmpty()) safe
         else "$current|$safe"
@@ -372,8 +369,8 @@ object GaEventTracker {
         // country's storeId.
         val itemBundle = buildItemBundle(entry, storeId, prefs).also { bundle ->
             index?.let { bundle.putString("index", it) }
-            bundle.putString("item_list_name", buildListValue("cart", "cart"))
-            bundle.putString("item_list_id", buildListValue("cart", "cart"))
+            bundle.putString("item_list_name", AnalyticsUtils.buildListName("cart", "cart"))
+            bundle.putString("item_list_id", AnalyticsUtils.buildListName("cart", "cart"))
         }
         val payload = Bundle().apply {
             putString("currency", getCurrencyOrEmpty())
@@ -389,7 +386,7 @@ object GaEventTracker {
             putString("language", language)
             // Only sold-by-weight products carry "scalable_weights" at event level.
             if (product?.mSoldByWeight == true) {
-                putString("scalable_weights", formatValue(qty))
+                putString("scalable_weights", AnalyticsUtils.buildScalableWeight(qty))
             }
         }
         LogManager.info("GA before transform xxxx ::Event{name='$eventName', params=$payload}")
@@ -549,8 +546,8 @@ object GaEventTracker {
             putString("creative_name", "bin_promotion_banner")
             putInt("creative_slot", promoId)
             putString("promotion_id", title)
-            putString("promotion_name", toSafeString(creationSource))
-            AnalyticsParamsHelper.buildJourneyParams(prefs, true).forEach { (k, v) -> putString(k, v) }
+            putString("promotion_name", AnalyticsUtils.sanitizeValue(creationSource))
+            JourneyAnalytics.buildJourneyParams(prefs, true).forEach { (k, v) -> putString(k, v) }
         }
         val params = bundleOf(
             "screen_type" to screenName,
@@ -558,7 +555,7 @@ object GaEventTracker {
             "module_name" to "c4_main",
             "event_action" to "view_promotion",
             "event_category" to "enhanced_ecommerce",
-            "event_label" to "$title|$promoId|${toSafeString(creationSource)}",
+            "event_label" to "$title|$promoId|${AnalyticsUtils.sanitizeValue(creationSource)}",
             "ga4" to "true",
             "items" to arrayListOf(itemParams)
         ).apply { appendCommonParams(this, prefs) }
@@ -605,7 +602,7 @@ object GaEventTracker {
         val prefs = AppSession.getInstance().baseSharedPreferences!!
         val params = bundleOf(
             "screen_type" to "purchase_failed",
-            "screen_name" to "purchase_failed|${toSafeString(errorModel?.errorMessage ?: "")}",
+            "screen_name" to "purchase_failed|${AnalyticsUtils.sanitizeValue(errorModel?.errorMessage ?: "")}",
             "ga4" to "true",
             "value" to value,
             "currency" to getCurrencyOrEmpty(),
@@ -614,7 +611,7 @@ object GaEventTracker {
             "event_category" to "enhanced_ecommerce",
             "event_action" to "purchase_failed",
             "event_label" to "${errorModel?.referenceNumber ?: ""}_$value",
-            "purchase_failed_reason" to toSafeString(errorModel?.errorMessage ?: ""),
+            "purchase_failed_reason" to AnalyticsUtils.sanitizeValue(errorModel?.errorMessage ?: ""),
             "module_name" to "c4_main"
         ).apply { appendCommonParams(this, prefs) }
         LogManager.info("GA before transform ::Event{name='purchase_failed', params=$params}")
@@ -777,19 +774,19 @@ object GaEventTracker {
                 "bundle_deal_applied" to (entry.bundleId != null).toString(),
                 "bundle_id" to (entry.bundleId ?: ""),
                 "item_id" to "${entry.product?.productCodeId}_${itemSuffix}",
-                "item_name" to AnalyticsParamsHelper.toSnakeCase(entry.product?.mName),
-                "item_variant" to toSafeString(buildVariantKey(entry.product)),
+                "item_name" to JourneyAnalytics.toSnakeCase(entry.product?.mName),
+                "item_variant" to AnalyticsUtils.sanitizeValue(buildVariantKey(entry.product)),
                 "item_brand" to getProductTypeBrandKey(entry),
                 "price" to getTotalPrice(entry),
                 "item_category" to getCategoryNameAtLevel(entry, 1),
                 "item_category2" to getCategoryNameAtLevel(entry, 2),
                 "item_category3" to getCategoryNameAtLevel(entry, 3),
                 "item_category4" to getCategoryNameAtLevel(entry, 4),
-                "item_category5" to toSafeString(entry.product?.mProductType),
+                "item_category5" to AnalyticsUtils.sanitizeValue(entry.product?.mProductType),
                 "currency" to (entry.totalPrice?.currencyName ?: ""),
                 "quantity" to getQuantityInUnits(entry),
                 "discount" to getDiscountAmount(entry),
-                "stock_status" to toSafeString(getStockStatusKey(entry)),
+                "stock_status" to AnalyticsUtils.sanitizeValue(getStockStatusKey(entry)),
                 "affiliation" to getAffiliation(entry),
                 "scalable_weights" to getQuantityLabel(entry)
 
@@ -855,7 +852,7 @@ object GaEventTracker {
             "currency"       to getCurrencyOrEmpty(),
             "payment_type"   to (placeOrderData?.paymentMode ?: ""),
 
-            "journey_selection" to (AnalyticsParamsHelper.getItemsLabel(preferences.getDeliveryTypeCategory()) ?: ""),
+            "journey_selection" to (JourneyAnalytics.getItemsLabel(preferences.getDeliveryTypeCategory()) ?: ""),
             "shipments_count"   to "${data.shipments?.size.intOrZero()}",
 
             // CATEGORY + TYPE
@@ -939,15 +936,15 @@ object GaEventTracker {
                 val product = entry.product
 
                 bundle.putString("item_id", "${product?.productCodeId}_$itemSuffix")
-                bundle.putString("item_name", AnalyticsParamsHelper.toSnakeCase(product?.mName))
+                bundle.putString("item_name", JourneyAnalytics.toSnakeCase(product?.mName))
                 // item_category and item_category2 both carry the full category hierarchy.
-                bundle.putString("item_category", toSafeString(product?.prodCategoriesHierarchy))
-                bundle.putString("item_variant", toSafeString(buildVariantKey(entry.product)))
-                bundle.putString("item_brand", "${product?.mProductType}_${toSafeString(product?.mBrandName)}")
+                bundle.putString("item_category", AnalyticsUtils.sanitizeValue(product?.prodCategoriesHierarchy))
+                bundle.putString("item_variant", AnalyticsUtils.sanitizeValue(buildVariantKey(entry.product)))
+                bundle.putString("item_brand", "${product?.mProductType}_${AnalyticsUtils.sanitizeValue(product?.mBrandName)}")
                 // "price" is left out entirely when the product has no price.
                 entry.product?.mPrice?.let { bundle.putDouble("price", it.mValue) }
-                bundle.putString("item_category2", toSafeString(entry.product?.prodCategoriesHierarchy))
-                bundle.putString("item_category5", toSafeString(buildCategoryKey(entry.product)))
+                bundle.putString("item_category2", AnalyticsUtils.sanitizeValue(entry.product?.prodCategoriesHierarchy))
+                bundle.putString("item_category5", AnalyticsUtils.sanitizeValue(buildCategoryKey(entry.product)))
 
                 bundle.putString("currency", getCurrencyOrEmpty())
 
@@ -1073,8 +1070,8 @@ object GaEventTracker {
         if (value != null) {
             adjustEvent.addPartnerParameter("value", value.toString())
         }
-        adjustEvent.addPartnerParameter("currency", normalizeCurrency(placeOrderData?.totalPrice?.currency))
-        adjustEvent.addPartnerParameter("transaction_id", toSafeString(placeOrderData?.orderNumber))
+        adjustEvent.addPartnerParameter("currency", AnalyticsUtils.sanitizeCurrency(placeOrderData?.totalPrice?.currency))
+        adjustEvent.addPartnerParameter("transaction_id", AnalyticsUtils.sanitizeValue(placeOrderData?.orderNumber))
         // The placeOrderData-derived parameters are null when placeOrderData is null.
         adjustEvent.addPartnerParameter("fb_content_id_2", placeOrderData?.let {
             val products = CartAnalyticsMapper.productMaps(it)
@@ -1093,7 +1090,7 @@ object GaEventTracker {
         val hashedEmail: String = StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail())
         adjustEvent.addPartnerParameter("hashed_email", hashedEmail)
         adjustEvent.addPartnerParameter("hostname", "adjust.shopmart.example")
-        adjustEvent.addPartnerParameter("market", toSafeString(countryConfig?.storeId))
+        adjustEvent.addPartnerParameter("market", AnalyticsUtils.sanitizeValue(countryConfig?.storeId))
         AnalyticsTracker.getInstance(context).trackEvent(adjustEvent)
     }
 }

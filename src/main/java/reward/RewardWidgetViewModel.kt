@@ -9,7 +9,7 @@ import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.RemoteDataViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.UiState
-import loyalty.LoyaltyApi
+import api.loyalty.LoyaltyApi2
 import network.NetworkUtils
 import session.AppSession
 
@@ -19,7 +19,7 @@ import session.AppSession
 class RewardWidgetViewModel(
     application: Application,
     schedulerProvider: SchedulerProvider,
-    private val rewardWidgetAPI: LoyaltyApi,
+    private val rewardWidgetAPI: LoyaltyApi2,
     private val baseSharedPreferences: BaseSharedPreferences
 ) : RemoteDataViewModel(application, schedulerProvider) {
 

@@ -1,6 +1,5 @@
 package app.di4;
 
-import app.cityarea.CityAreaModule;
 import android.app.Application;
 
 import com.cysanex.base.feature.cityarea.remote.DeliverAreaApiQatar;
@@ -13,11 +12,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies CityAreaViewModel from CityAreaModule. Both the default DeliveryAreaApi and
+ * Supplies CityAreaViewModel from AddressModule. Both the default DeliveryAreaApi and
  * DeliverAreaApiQatar are injected, so both need a binding.
  */
 public final class CityAreaViewModelFactory implements Factory<CityAreaViewModel> {
-  private final CityAreaModule module;
+  private final AddressModule module;
 
   private final Provider<Application> applicationProvider;
 
@@ -27,7 +26,7 @@ public final class CityAreaViewModelFactory implements Factory<CityAreaViewModel
 
   private final Provider<DeliverAreaApiQatar> qatarApiProvider;
 
-  public CityAreaViewModelFactory(CityAreaModule module,
+  public CityAreaViewModelFactory(AddressModule module,
       Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
       Provider<DeliveryAreaApi> apiProvider, Provider<DeliverAreaApiQatar> qatarApiProvider) {
     this.module = module;
@@ -44,7 +43,7 @@ public final class CityAreaViewModelFactory implements Factory<CityAreaViewModel
     return provideCityAreaViewModel(module, applicationProvider.get(), utilsProvider.get(), apiProvider.get(), qatarApiProvider.get());
   }
 
-  public static CityAreaViewModelFactory create(CityAreaModule module,
+  public static CityAreaViewModelFactory create(AddressModule module,
       Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
       Provider<DeliveryAreaApi> apiProvider, Provider<DeliverAreaApiQatar> qatarApiProvider) {
     return new CityAreaViewModelFactory(module, applicationProvider, utilsProvider, apiProvider, qatarApiProvider);
@@ -54,7 +53,7 @@ public final class CityAreaViewModelFactory implements Factory<CityAreaViewModel
    * Argument order must match createCityAreaViewModel: application, scheduler, default API, then
    * Qatar API. The result goes through Preconditions.checkNotNullFromProvides.
    */
-  public static CityAreaViewModel provideCityAreaViewModel(CityAreaModule instance,
+  public static CityAreaViewModel provideCityAreaViewModel(AddressModule instance,
       Application application, SchedulerProvider scheduler, DeliveryAreaApi api,
       DeliverAreaApiQatar qatar) {
     return Preconditions.checkNotNullFromProvides(instance.createCityAreaViewModel(application, scheduler, api, qatar));

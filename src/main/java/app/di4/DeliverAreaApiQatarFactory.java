@@ -1,6 +1,5 @@
 package app.di4;
 
-import app.cityarea.CityAreaModule;
 import com.cysanex.base.feature.cityarea.remote.DeliverAreaApiQatar;
 
 import javax.inject.Provider;
@@ -14,11 +13,11 @@ import dagger.internal.Preconditions;
  * the Retrofit bound to retrofitProvider, not on this class.
  */
 public final class DeliverAreaApiQatarFactory implements Factory<DeliverAreaApiQatar> {
-  private final CityAreaModule module;
+  private final AddressModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public DeliverAreaApiQatarFactory(CityAreaModule module,
+  public DeliverAreaApiQatarFactory(AddressModule module,
       Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -29,7 +28,7 @@ public final class DeliverAreaApiQatarFactory implements Factory<DeliverAreaApiQ
     return provideDeliverAreaApiQatar(module, retrofitProvider.get());
   }
 
-  public static DeliverAreaApiQatarFactory create(CityAreaModule module,
+  public static DeliverAreaApiQatarFactory create(AddressModule module,
       Provider<Retrofit> retrofitProvider) {
     return new DeliverAreaApiQatarFactory(module, retrofitProvider);
   }
@@ -37,7 +36,7 @@ public final class DeliverAreaApiQatarFactory implements Factory<DeliverAreaApiQ
   /**
    * Same pattern as the default delivery-area factory; the module's result passes through Preconditions.checkNotNullFromProvides.
    */
-  public static DeliverAreaApiQatar provideDeliverAreaApiQatar(CityAreaModule instance,
+  public static DeliverAreaApiQatar provideDeliverAreaApiQatar(AddressModule instance,
       Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.provideDeliverAreaApiQatar(retrofit));
   }

@@ -1,6 +1,5 @@
 package app.di4;
 
-import app.cityarea.CityAreaModule;
 import com.cysanex.base.feature.cityarea.remote.DeliveryAreaApi;
 
 import javax.inject.Provider;
@@ -10,15 +9,15 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies DeliveryAreaApi by handing the injected Retrofit to CityAreaModule. Base URL,
+ * Supplies DeliveryAreaApi by handing the injected Retrofit to AddressModule. Base URL,
  * adapter and converter all come from whichever Retrofit is bound to retrofitProvider.
  */
 public final class DeliveryAreaApiFactory implements Factory<DeliveryAreaApi> {
-  private final CityAreaModule module;
+  private final AddressModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public DeliveryAreaApiFactory(CityAreaModule module,
+  public DeliveryAreaApiFactory(AddressModule module,
       Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -29,7 +28,7 @@ public final class DeliveryAreaApiFactory implements Factory<DeliveryAreaApi> {
     return provideDeliveryAreaApi(module, retrofitProvider.get());
   }
 
-  public static DeliveryAreaApiFactory create(CityAreaModule module,
+  public static DeliveryAreaApiFactory create(AddressModule module,
       Provider<Retrofit> retrofitProvider) {
     return new DeliveryAreaApiFactory(module, retrofitProvider);
   }
@@ -37,7 +36,7 @@ public final class DeliveryAreaApiFactory implements Factory<DeliveryAreaApi> {
   /**
    * One Retrofit in, one API out; the result passes through Preconditions.checkNotNullFromProvides.
    */
-  public static DeliveryAreaApi provideDeliveryAreaApi(CityAreaModule instance,
+  public static DeliveryAreaApi provideDeliveryAreaApi(AddressModule instance,
       Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.provideDeliveryAreaApi(retrofit));
   }

@@ -1,6 +1,5 @@
 package app.di4;
 
-import app.cityarea.CityAreaModule;
 import com.cysanex.base.feature.address.remote.LocationApi;
 
 import javax.inject.Provider;
@@ -11,14 +10,14 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies LocationApi, built from the injected Retrofit by
- * CityAreaModule.createLocationApi. A new Retrofit is requested on each get().
+ * AddressModule.createLocationApi. A new Retrofit is requested on each get().
  */
 public final class LocationApiFactory2 implements Factory<LocationApi> {
-  private final CityAreaModule module;
+  private final AddressModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public LocationApiFactory2(CityAreaModule module, Provider<Retrofit> retrofitProvider) {
+  public LocationApiFactory2(AddressModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -28,7 +27,7 @@ public final class LocationApiFactory2 implements Factory<LocationApi> {
     return provideLocationApi(module, retrofitProvider.get());
   }
 
-  public static LocationApiFactory2 create(CityAreaModule module,
+  public static LocationApiFactory2 create(AddressModule module,
       Provider<Retrofit> retrofitProvider) {
     return new LocationApiFactory2(module, retrofitProvider);
   }
@@ -36,7 +35,7 @@ public final class LocationApiFactory2 implements Factory<LocationApi> {
   /**
    * The module's result passes through Preconditions.checkNotNullFromProvides.
    */
-  public static LocationApi provideLocationApi(CityAreaModule instance, Retrofit retrofit) {
+  public static LocationApi provideLocationApi(AddressModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.createLocationApi(retrofit));
   }
 }

@@ -92,7 +92,7 @@ import com.cysanex.base.utils.SchedulerProvider;
 import com.cysanex.base.viewmodel.PermissionViewModel;
 
 import dagger.internal.Preconditions;
-import di.internal.SingletonProvider;
+import dagger.internal.DoubleCheck;
 
 import okhttp3.OkHttpClient;
 
@@ -306,71 +306,71 @@ public final class DaggerAppComponent {
     private void initialize(final AppModule appModuleParam, final UtilsModule2 utilsModule2Param, final AppContextModule appContextModuleParam, final DatabaseModule databaseModuleParam, final DeliverySlotModule deliverySlotModuleParam, final Utils2Module utils2ModuleParam, final NetworkModule networkModuleParam, final ServiceModule serviceModuleParam, final AddressModule addressModuleParam, final AppModule2 appModuleParam2, final FeatureToggleModule featureToggleModuleParam, final RewardModule rewardModuleParam) {
 
       // Application and context both come from the caller-supplied app context module.
-      application = SingletonProvider.of(ApplicationFactory.create(appContextModuleParam));
+      application = DoubleCheck.provider(ApplicationFactory.create(appContextModuleParam));
 
-      schedulerProvider = SingletonProvider.of(UtilsWrapperFactory.create(utils2ModuleParam));
+      schedulerProvider = DoubleCheck.provider(UtilsWrapperFactory.create(utils2ModuleParam));
 
-      context = SingletonProvider.of(ContextFactory.create(appContextModuleParam));
-      baseSharedPreferences = SingletonProvider.of(UtilsFactory.create(utilsModule2Param, context));
+      context = DoubleCheck.provider(ContextFactory.create(appContextModuleParam));
+      baseSharedPreferences = DoubleCheck.provider(UtilsFactory.create(utilsModule2Param, context));
       // Comes from AppModule2, not AppModule; trackingUrlHelper at the end uses the same module.
-      customKeyLogger = SingletonProvider.of(NetworkServiceFactory.create(appModuleParam2));
+      customKeyLogger = DoubleCheck.provider(NetworkServiceFactory.create(appModuleParam2));
 
       // Needs application, baseSharedPreferences and customKeyLogger, so it sits after all three.
-      requestHeaderInterceptor = SingletonProvider.of(RequestHeaderInterceptorFactory.create(networkModuleParam, application, baseSharedPreferences, customKeyLogger));
+      requestHeaderInterceptor = DoubleCheck.provider(RequestHeaderInterceptorFactory.create(networkModuleParam, application, baseSharedPreferences, customKeyLogger));
       // Every Retrofit provider below is given this same httpClient provider.
-      httpClient = SingletonProvider.of(OkHttpInterceptorFactory.create(networkModuleParam, requestHeaderInterceptor));
+      httpClient = DoubleCheck.provider(OkHttpInterceptorFactory.create(networkModuleParam, requestHeaderInterceptor));
 
       // The call adapter and converter providers are shared by every Retrofit provider that takes
       // them.
-      rxCallAdapterFactory = SingletonProvider.of(RxCallAdapterFactoryProvider.create(networkModuleParam));
-      gsonConverterFactory = SingletonProvider.of(GsonConverterFactoryProvider.create(networkModuleParam));
+      rxCallAdapterFactory = DoubleCheck.provider(RxCallAdapterFactoryProvider.create(networkModuleParam));
+      gsonConverterFactory = DoubleCheck.provider(GsonConverterFactoryProvider.create(networkModuleParam));
       // Services are tied to specific Retrofit instances: cmsCategoryService,
       // phoneNumberVerification, deliverySlotApi and loyaltyApi2 use retrofitThird; walletService,
       // phoneStatusApi, loyaltyApi, pageComponentService and rawUrlService use retrofitMain.
-      retrofitThird = SingletonProvider.of(RxRetrofitFactoryThird.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
+      retrofitThird = DoubleCheck.provider(RxRetrofitFactoryThird.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
 
-      retrofitRxGson = SingletonProvider.of(RetrofitRxGsonFactory.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
-      retrofitMain = SingletonProvider.of(RxRetrofitFactoryMain.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
-      retrofitFourth = SingletonProvider.of(RxRetrofitFactoryFourth.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
+      retrofitRxGson = DoubleCheck.provider(RetrofitRxGsonFactory.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
+      retrofitMain = DoubleCheck.provider(RxRetrofitFactoryMain.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
+      retrofitFourth = DoubleCheck.provider(RxRetrofitFactoryFourth.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
       // Unlike the others, this one takes no call adapter or converter provider.
-      locationRetrofit = SingletonProvider.of(LocationRetrofitFactory.create(networkModuleParam, httpClient));
-      cmsCategoryService = SingletonProvider.of(CmsCategoryServiceFactory.create(serviceModuleParam, retrofitThird));
-      retrofitQatar = SingletonProvider.of(RetrofitQatarRxFactory.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
-      walletService = SingletonProvider.of(WalletServiceFactory.create(serviceModuleParam, retrofitMain));
+      locationRetrofit = DoubleCheck.provider(LocationRetrofitFactory.create(networkModuleParam, httpClient));
+      cmsCategoryService = DoubleCheck.provider(CmsCategoryServiceFactory.create(serviceModuleParam, retrofitThird));
+      retrofitQatar = DoubleCheck.provider(RetrofitQatarRxFactory.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
+      walletService = DoubleCheck.provider(WalletServiceFactory.create(serviceModuleParam, retrofitMain));
 
       // Built from context and from databaseModule, which callers may replace through the builder.
-      appDatabase = SingletonProvider.of(AppDatabaseFactory.create(databaseModuleParam, context));
+      appDatabase = DoubleCheck.provider(AppDatabaseFactory.create(databaseModuleParam, context));
 
       // rxRetrofitAlt and rxRetrofit have no AppComponent method. addressApi and deliveryAreaApi
       // use rxRetrofitAlt; locationApi and deliverAreaApiQatar use rxRetrofit.
-      rxRetrofitAlt = SingletonProvider.of(RxRetrofitFactoryAlt.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
-      addressApi = SingletonProvider.of(AddressApiFactory.create(addressModuleParam, rxRetrofitAlt));
+      rxRetrofitAlt = DoubleCheck.provider(RxRetrofitFactoryAlt.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
+      addressApi = DoubleCheck.provider(AddressApiFactory.create(addressModuleParam, rxRetrofitAlt));
 
-      rxRetrofit = SingletonProvider.of(RxRetrofitFactory.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
-      locationApi = SingletonProvider.of(LocationApiFactory2.create(addressModuleParam, rxRetrofit));
+      rxRetrofit = DoubleCheck.provider(RxRetrofitFactory.create(networkModuleParam, httpClient, rxCallAdapterFactory, gsonConverterFactory));
+      locationApi = DoubleCheck.provider(LocationApiFactory2.create(addressModuleParam, rxRetrofit));
 
       // Depends only on context, not on any Retrofit instance.
-      analytics = SingletonProvider.of(AddressAnalyticsFactory.create(addressModuleParam, context));
-      phoneStatusApi = SingletonProvider.of(CheckPhoneNumberStatusApiFactory.create(addressModuleParam, retrofitMain));
+      analytics = DoubleCheck.provider(AddressAnalyticsFactory.create(addressModuleParam, context));
+      phoneStatusApi = DoubleCheck.provider(CheckPhoneNumberStatusApiFactory.create(addressModuleParam, retrofitMain));
 
-      loyaltyApi = SingletonProvider.of(LoyaltyApiFactory.create(addressModuleParam, retrofitMain));
+      loyaltyApi = DoubleCheck.provider(LoyaltyApiFactory.create(addressModuleParam, retrofitMain));
       // Takes nine providers, all assigned above; any new dependency of it must also be assigned
       // before this line.
-      addressViewModel = SingletonProvider.of(AddressViewModelProviderFactory.create(addressModuleParam, application, schedulerProvider, addressApi, locationApi, analytics, baseSharedPreferences, phoneStatusApi, loyaltyApi));
-      deliveryAreaApi = SingletonProvider.of(DeliveryAreaApiFactory.create(addressModuleParam, rxRetrofitAlt));
+      addressViewModel = DoubleCheck.provider(AddressViewModelProviderFactory.create(addressModuleParam, application, schedulerProvider, addressApi, locationApi, analytics, baseSharedPreferences, phoneStatusApi, loyaltyApi));
+      deliveryAreaApi = DoubleCheck.provider(DeliveryAreaApiFactory.create(addressModuleParam, rxRetrofitAlt));
 
       // Uses rxRetrofit, not retrofitQatar, which only the retrofitQatar() accessor reads.
-      deliverAreaApiQatar = SingletonProvider.of(DeliverAreaApiQatarFactory.create(addressModuleParam, rxRetrofit));
-      cityAreaViewModel = SingletonProvider.of(CityAreaViewModelFactory.create(addressModuleParam, application, schedulerProvider, deliveryAreaApi, deliverAreaApiQatar));
+      deliverAreaApiQatar = DoubleCheck.provider(DeliverAreaApiQatarFactory.create(addressModuleParam, rxRetrofit));
+      cityAreaViewModel = DoubleCheck.provider(CityAreaViewModelFactory.create(addressModuleParam, application, schedulerProvider, deliveryAreaApi, deliverAreaApiQatar));
 
-      phoneNumberVerification = SingletonProvider.of(PhoneVerificationFactory.create(addressModuleParam, retrofitThird));
-      verifyOtp = SingletonProvider.of(VerifyOtpApiFactory.create(addressModuleParam, retrofitFourth));
+      phoneNumberVerification = DoubleCheck.provider(PhoneVerificationFactory.create(addressModuleParam, retrofitThird));
+      verifyOtp = DoubleCheck.provider(VerifyOtpApiFactory.create(addressModuleParam, retrofitFourth));
       // Needs phoneNumberVerification on retrofitThird and verifyOtp on retrofitFourth, so both
       // precede it.
-      addressOtpViewModel = SingletonProvider.of(AddressOtpViewModelFactory.create(addressModuleParam, application, schedulerProvider, phoneNumberVerification, verifyOtp));
+      addressOtpViewModel = DoubleCheck.provider(AddressOtpViewModelFactory.create(addressModuleParam, application, schedulerProvider, phoneNumberVerification, verifyOtp));
 
-      featureToggleViewModel = SingletonProvider.of(FeatureToggleViewModelFactory.create(featureToggleModuleParam));
-      trackingUrlHelper = SingletonProvider.of(LoggerFactory.create(appModuleParam2));
+      featureToggleViewModel = DoubleCheck.provider(FeatureToggleViewModelFactory.create(featureToggleModuleParam));
+      trackingUrlHelper = DoubleCheck.provider(LoggerFactory.create(appModuleParam2));
     }
 
     @Override

@@ -1164,7 +1164,7 @@ object ProductPriceHelper {
         // The second experiment has only a lower bound.
         if (isValuEnabled && valuConfig != null) {
             val price = productPrice.doubleOrZero()
-            val min = valuConfig.min.floatOrZero()
+            val min = valuConfig.min?.toFloatOrNull().floatOrZero()
             if (price >= min) return R.drawable.ic_valu_payment
         }
 

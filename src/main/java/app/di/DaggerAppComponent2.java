@@ -497,6 +497,8 @@ public final class DaggerAppComponent2 {
     @Override
     public app.analytics3.TrackingUrlHelper getTrackingUrlHelper() {
       return Preconditions.checkNotNullFromComponent(baseComponent.trackingUrlHelper());
+    }
+
     @Override
     public tracking.TrackingManager getTrackingManager() {
       return new tracking.TrackingManager(Preconditions.checkNotNullFromComponent(baseComponent.application()));

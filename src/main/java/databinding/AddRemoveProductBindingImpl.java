@@ -54,7 +54,7 @@ public class AddRemoveProductBindingImpl extends AddRemoveProductBinding {
   }
 
   private AddRemoveProductBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0(ImageView) bindings[1](TextView) bindings[2](TextView) bindings[3](TextView) bindings[4](LinearLayout) bindings[5](ProgressBar) bindings[6](ImageView) bindings[7](ImageView) bindings[8](TextView) bindings[9](TextView) bindings[10]);
+    super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (LinearLayout) bindings[5], (ProgressBar) bindings[6], (ImageView) bindings[7], (ImageView) bindings[8], (TextView) bindings[9], (TextView) bindings[10]);
     ((FrameLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -47,7 +47,7 @@ public class CategoryParentItemBinding extends ViewDataBinding {
   }
 
   private CategoryParentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    this(bindingComponent, root, 0(TextView) bindings[1](View) bindings[2]);
+    this(bindingComponent, root, 0, (TextView) bindings[1], (View) bindings[2]);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

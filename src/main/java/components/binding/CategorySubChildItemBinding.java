@@ -48,7 +48,7 @@ public class CategorySubChildItemBinding extends ViewDataBinding {
   }
 
   private CategorySubChildItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    this(bindingComponent, root, 0(ImageView) bindings[1](TextView) bindings[2]);
+    this(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2]);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -43,7 +43,7 @@ public class CmsCategoryRecyclerViewBinding extends ViewDataBinding {
   }
 
   private CmsCategoryRecyclerViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    this(bindingComponent, root, 0(RecyclerView) bindings[1]);
+    this(bindingComponent, root, 0, (RecyclerView) bindings[1]);
     ((FrameLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

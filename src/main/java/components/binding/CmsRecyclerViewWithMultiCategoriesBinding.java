@@ -66,7 +66,7 @@ public class CmsRecyclerViewWithMultiCategoriesBinding extends ViewDataBinding {
   }
 
   private CmsRecyclerViewWithMultiCategoriesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    this(bindingComponent, root, 0(RecyclerView) bindings[1](ImageView) bindings[2](RecyclerView) bindings[3](TextView) bindings[4](TextView) bindings[5](FrameLayout) bindings[6]);
+    this(bindingComponent, root, 0, (RecyclerView) bindings[1], (ImageView) bindings[2], (RecyclerView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (FrameLayout) bindings[6]);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -43,7 +43,7 @@ public class CmsSubChildCategoryTitleBinding extends ViewDataBinding {
   }
 
   private CmsSubChildCategoryTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    this(bindingComponent, root, 0(TextView) bindings[1]);
+    this(bindingComponent, root, 0, (TextView) bindings[1]);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

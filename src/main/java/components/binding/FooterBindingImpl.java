@@ -41,7 +41,7 @@ public class FooterBindingImpl extends FooterBinding {
   }
 
   private FooterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0(TextView) bindings[1]);
+    super(bindingComponent, root, 0, (TextView) bindings[1]);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -18,7 +18,7 @@ object ToastHelper {
     ) {
         val view =
             LayoutInflater.from(context).inflate(R.layout.view_toast, null)
-        val textView = view.findViewById<TextView>(R.id.tv_message)
+        val textView = view.requireViewById<TextView>(R.id.tv_message)
         textView.setBackgroundResource(getBackground(toastType))
         textView.text = message
         val toast = Toast(context)

@@ -104,7 +104,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     app.cart2.CartViewModel2 cartViewModel();
 
-    /** The quantities of the cart's products that the product cards show, kept in the database. */
+    /** The quantities of the cart's products that the product cards show, kept in the database; one for the component. */
     com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel productQuantityViewModel();
 
     /** Fills the search frame of the screens: the search and ads view models, the address view model. */
@@ -130,6 +130,13 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Sends the ads' tracking URLs (the base graph's helper). */
     app.analytics3.TrackingUrlHelper getTrackingUrlHelper();
+
+    /** The amendable orders (adding items to an order already placed). */
+    editorder.viewmodel.EditOrderViewModel editOrderViewModel();
+
+    /** Notify-me requests for products out of stock. */
+    app.notifyme2.NotifyMeViewModel getNotifyViewModel();
+
     /** Reports product interactions of listings and searches; a new one on each call. */
     tracking.TrackingManager getTrackingManager();
     /** Fills the address sheet's cart and address view models, checkout analytics and preferences. */

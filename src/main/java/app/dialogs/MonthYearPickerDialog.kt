@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import bindings.MonthYearPickerBinding
+import app.databinding.MonthYearPickerBinding
 import com.cysanex.base.R
 import java.util.Calendar
 import java.util.Locale
@@ -20,7 +20,7 @@ class MonthYearPickerDialog : DialogFragment() {
     private var dateSetListener: DatePickerDialog.OnDateSetListener? = null
     private var contentDescription: String? = null
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())

@@ -19,8 +19,8 @@ import events.EventBus
 import language.LanguageProvider
 import app.ui.util.LocalizedStrings
 import logging.Logger
-import numbers.doubleOrZero
-import numbers.floatOrZero
+import app.readwrite.doubleOrZero
+import app.readwrite.floatOrZero
 import session.AppSession
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -1164,7 +1164,7 @@ object ProductPriceHelper {
         // The second experiment has only a lower bound.
         if (isValuEnabled && valuConfig != null) {
             val price = productPrice.doubleOrZero()
-            val min = valuConfig.min.floatOrZero()
+            val min = valuConfig.min?.toFloatOrNull().floatOrZero()
             if (price >= min) return R.drawable.ic_valu_payment
         }
 

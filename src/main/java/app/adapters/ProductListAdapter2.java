@@ -24,9 +24,9 @@ import app.ui.cms.CmsHolder;
 import app.ui.holders.PrimaryViewHolder;
 import app.wishlist.viewmodel.WishlistSharedViewModel;
 import dietary.DietaryConfigReader;
-import listeners.CardCallback;
-import listeners.FavoriteClickListener;
-import listeners.PageLoader;
+import cart.CardCallback;
+import callbacks.FavoriteClickListener;
+import listing.PageLoader;
 import logging.Logger;
 import sponsorlist.SponsorFlagshipViewHolder;
 import sponsorlist.SponsorListViewHolder;
@@ -211,7 +211,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         this.spanSize = 2;
         this.itemClickListener = new FavoriteClickListener() {
             @Override
-            public void onWishlistClick(int position, SingleSourceContract contract) {
+            public void onFavoriteClick(int position, SingleSourceContract contract) {
                 if (contract == null) {
                     return;
                 }
@@ -913,7 +913,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
             // are rebound.
             if (requestedPage != nextBatch) {
                 requestedPage = nextBatch;
-                pageLoader.loadPage(nextBatch, pageSize);
+                pageLoader.loadNextPage(nextBatch, pageSize);
             }
         } else if (position == items.size() - 1 && !isLoadingMore) {
             if (!pageNumberText.isEmpty()) {
@@ -923,7 +923,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
             // nothing is requested. An empty pageNumberText leaves nextPage at its previous value.
             if (requestedPage != nextPage && nextPage < totalPages) {
                 this.requestedPage = nextPage;
-                pageLoader.loadPage(requestedPage, pageSize);
+                pageLoader.loadNextPage(requestedPage, pageSize);
             }
         }
     }

@@ -125,7 +125,7 @@ import app.home.layout.PageStructureHelper
 import tabinfo.TabInfoViewHolder
 import tabs.OnTopNavigationSelectedListener
 import analytics.AnalyticsTracker
-import viewext.hideView
+import com.jalladex.carrefouruae.app.base.setGone as hideView
 import app.wishlist.viewmodel.WishlistSharedViewModel
 import wishlistui.WishlistSnackbarHelper
 

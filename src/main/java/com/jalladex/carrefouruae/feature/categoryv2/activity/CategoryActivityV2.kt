@@ -80,7 +80,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
             observePageStructure()
             pageStructureViewModel.fetchPageStructure()
         } else {
-            setupToolbar(LocalizedStrings.getLocalizedString(this, R.string.browse))
+            onTitleUpdated(LocalizedStrings.getLocalizedString(this, R.string.browse))
         }
 
         (cardParams.getChildAt(0) as ComposeView?)?.setContent {
@@ -121,7 +121,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         CarrefourApplication.getInstance().getAppComponent().inject(this)
     }
 
-    override fun searchListId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.new_home_action_item
     }
 
@@ -191,7 +191,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         }
     }
 
-    override fun onTabSelected(
+    override fun onTopNavigationSelected(
         tab: TopNavigationBar?
     ) {
         // The page structure is null until it has been fetched, so tab selection, tracking and
@@ -275,16 +275,16 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
 
     override fun setupSearchLayout() {
         setupTopNavigation(EventBus.pageHeader().pageStructure, this, null)
-        updateSearchState(false, false, true, false, false)
+        setSearchState(false, false, true, false, false)
     }
 
-    override fun updateToolbarTitle(toolbar: Toolbar?, textView: TextView?) {}
+    override fun setupToolbar(toolbar: Toolbar?, textView: TextView?) {}
 
     override fun logScreenOpenEvent() {
         AnalyticsTracker.sendScreenView(this, "category_navigation")
     }
 
-    override fun isBottomNavigationVisible(): Boolean {
+    override fun hasBottomNavigation(): Boolean {
         return true
     }
 }

@@ -307,12 +307,12 @@ private fun HorizontalListView(
                         },
                         CarrefourApplication.getInstance().getAppComponent().getTrackingManager()
                     ).apply {
-                        this.listingId = listingId
+                        this.setListingId(listingId)
                         // cartSourceId falls back to an empty string, but productCategory keeps
                         // the null.
-                        this.cartSourceId = cartSourceId ?: ""
-                        this.productCategory = cartSourceId
-                        this.listName = listName
+                        this.setCartSourceId(cartSourceId ?: "")
+                        this.setProductCategory(cartSourceId)
+                        this.setListName(listName)
                     }
                 )
             }
@@ -352,7 +352,7 @@ private fun bindCardCallbacks(
     context: Context
 ) {
     addRemoveProductHelper.productContract = productState.value.contract
-    addRemoveProductHelper.cartApi = addRemoveProductInCartCallback
+    addRemoveProductHelper.setCartApi(addRemoveProductInCartCallback)
     // The product is looked up by productId on every change instead of using the captured state,
     // so it updates the list's current element. If ids repeat, only the first match changes. A
     // null quantity changes nothing.
@@ -432,7 +432,7 @@ private fun createCardModels(
                     "outofstock",
                     ignoreCase = true
                 ),
-                productLabel = getProductLabel(
+                label = getProductLabel(
                     productContract,
                     context
                 ),

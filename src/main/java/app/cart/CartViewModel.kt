@@ -67,7 +67,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
     /**
      * Passing a null override means basket_v4_global decides the service.
      */
-    fun addToCart(cartProduct: CartProduct, loader: Boolean, cartActionListener: CartActionListener?, ignoreAsyncTracking: Boolean) {
+    fun addToCart(cartProduct: CartProduct, loader: Boolean, cartActionListener: CartActionListener?, ignoreAsyncTracking: Boolean = false) {
         addToCartWithOverride(cartProduct, loader, cartActionListener, ignoreAsyncTracking, null)
     }
 

@@ -138,7 +138,7 @@ class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), S
             viewLifecycleOwner,
             { aggregatorEntity: AggregatorEntity? ->
                 if (aggregatorEntity != null && aggregatorEntity.aggregatorList != null && !aggregatorEntity.aggregatorList.isNullOrEmpty()) {
-                    categoriesAdapter.setCategories(aggregatorEntity.aggregatorList)
+                    categoriesAdapter.setCategories(aggregatorEntity.aggregatorList.orEmpty())
                     updateSelection(aggregatorEntity.aggregatorList)
                 }
             }
@@ -243,9 +243,9 @@ class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), S
      * Linear scan over the adapter items; returns the first id match, or null if none matches.
      */
     private fun findCategoryById(id: String): CmsCategories? {
-        for (i in 0 until categoriesAdapter.getItems().size) {
-            if (((categoriesAdapter.getItems()[i]) as CmsCategories?)?.id == id) {
-                return (categoriesAdapter.getItems()[i]) as CmsCategories
+        for (i in 0 until categoriesAdapter.getItems().orEmpty().size) {
+            if (((categoriesAdapter.getItems().orEmpty()[i]) as CmsCategories?)?.id == id) {
+                return (categoriesAdapter.getItems().orEmpty()[i]) as CmsCategories
             }
         }
         return null

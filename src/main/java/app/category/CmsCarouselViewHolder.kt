@@ -302,7 +302,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
 
     override fun bindComponent(id: String, positionUid: String?, component: PageComponent?, isPageVisible: Boolean) {
         viewAllUrl = component?.viewAll
-        seeAllLabel = ComponentLinkResolver.resolveLink(component)
+        seeAllLabel = ComponentLinkResolver.getViewAllLink(component)
         componentUid = component?.componentTemplate?.uid
         iconUrl = component?.iconUrl
     }

@@ -387,7 +387,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
 
     private fun selectTab(selectableOption: SelectableOption<Any>) {
-        placementsByStrategyMessage[selectableOption.value]?.let {
+        placementsByStrategyMessage[selectableOption.getValue()]?.let {
             // Tabs are looked up by strategy message, the same key used to fill
             // placementsByStrategyMessage.
             bindProducts(it.placement, it.singleSourceProducts,
@@ -402,11 +402,11 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         binding.cmsCategoriesRecyclerView.show()
         // An already selected tab is kept across refreshes. Otherwise the first tab after sorting
         // is selected and its products are shown.
-        tabsArray.find { (it as SelectableOption<Any>).selected }?.let {
+        tabsArray.find { (it as SelectableOption<Any>).isSelected() }?.let {
             selectTab(it)
         } ?: run {
             if (tabsArray.isNotEmpty()) {
-                (tabsArray.first() as SelectableOption<Any>).selected = true
+                (tabsArray.first() as SelectableOption<Any>).setSelected(true)
                 selectTab((tabsArray.first() as SelectableOption<Any>))
             }
         }
@@ -424,7 +424,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
             }
         }
         if (tabs.size > 1) {
-            tabs.sortWith(compareBy { it.name })
+            tabs.sortWith(compareBy { it.getName() })
         }
         return tabs
     }

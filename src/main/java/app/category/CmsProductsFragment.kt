@@ -112,7 +112,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         newLoad: Boolean
     ) {
         viewAllUrl = component?.viewAll
-        viewAllTarget = ComponentLinkResolver.resolveTarget(component)
+        viewAllTarget = ComponentLinkResolver.getViewAllLink(component)
         // Null when the component has no children. containsKey(null) is then checked in
         // onFlagshipDataLoaded.
         sponsoredPlacementId = component?.pageChildComponents?.firstOrNull()?.placementId

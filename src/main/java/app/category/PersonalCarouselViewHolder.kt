@@ -16,7 +16,7 @@ import app.callbacks.WishListCallback
 import app.cart.CartViewModel
 import app.common.image.CashbackFormatter
 import app.di.ActivityComponentFactory
-import app.di.AppComponent
+import app.di.AppComponent2
 import app.di3.AppModule
 import app.navigation.DeepLinkNavigator
 import app.search.SearchResultListener
@@ -86,7 +86,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
 
     private var pageType: String? = null
 
-    private fun getMainAppComponent(): AppComponent {
+    private fun getMainAppComponent(): AppComponent2 {
         return CarrefourApplication.getInstance().mainAppComponent
     }
 
@@ -281,7 +281,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
     ) {
         this.title = title
         viewAllUrl = pageComponent?.viewAll
-        viewAllDeeplink = ComponentLinkResolver.resolveDeeplink(pageComponent)
+        viewAllDeeplink = ComponentLinkResolver.getViewAllLink(pageComponent)
         componentUid = pageComponent?.componentTemplate?.uid
         iconUrl = pageComponent?.iconUrl
         // The stored flag from setRefreshRequired picks this branch. The refreshRequired parameter

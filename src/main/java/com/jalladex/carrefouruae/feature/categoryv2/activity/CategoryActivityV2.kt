@@ -178,7 +178,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
 
     // Merges the page components (and Criteo ads, if any) into a copy of the current aggregator
     private fun updatePageComponents(criteoResponse: CriteoResponse?) {
-        pageStructureViewModel.pageComponentsFeedLiveData.observe(this) {
+        pageStructureViewModel.pageComponentsFeed.observe(this) {
             categoryV2ViewModel.fetchedUids.clear()
             // When no page data has arrived yet, nothing is merged and the state stays unchanged.
             val mPageState = pageState.value.data?.copy()

@@ -601,7 +601,7 @@ open class AddRemoveProductInCartView(
     }
 
     fun setCategoryName(categoryName: String?) {
-        addRemoveProductHelper.categoryName = categoryName
+        addRemoveProductHelper.setCategoryName(categoryName)
     }
 
     fun setClpCategoryId(clpCategoryId: String?) {

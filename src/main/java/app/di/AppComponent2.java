@@ -58,6 +58,24 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** Fills the add-address form's view models, phone repository and preferences. */
     void inject(app.address.view.AddAddressView view);
 
+    /** Fills the profile screen's view models, tracker, preferences and phone repository. */
+    void inject(com.jalladex.carrefouruae.feature.more.profile.view.activity.MyProfileActivity activity);
+
+    /** The help center's screens: each gets the help-center view-model factory on the main Retrofit. */
+    void inject(com.jalladex.carrefouruae.feature.customercare.fragment.ArticleDetailFragment fragment);
+
+    void inject(app.helpcenter2.ArticleListFragment fragment);
+
+    void inject(app.helpcenter2.CustomerCareFragment fragment);
+
+    void inject(app.helpcenter2.ViewAllArticlesFragment fragment);
+
+    void injectArticleDetailActivity(com.jalladex.carrefouruae.feature.customercare.ArticleDetailActivity activity);
+
+    void injectAirtleDetailRedirectActivity(com.jalladex.carrefouruae.feature.customercare.AirtleDetailRedirectActivity activity);
+
+    void inject(app.helpcenter2.SearchHelpCenterFragment fragment);
+
     com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel getCityAreaViewModel();
 
     /** The runtime permissions' view model of the base graph (one for the app). */
@@ -65,6 +83,55 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     app.deliveryslot.viewmodel.DeliverySlotInfoViewModel getDeliverySlotInfoViewModel();
 
+    /** The signed-in user's profile (its phone verification among it). */
+    app.userprofile.UserProfileViewModel userProfileViewModel();
+
+    /** The CMS coach marks (the home tabs' tour, the Carrefour Now coach mark). */
+    dorbetor.CoachMarkViewModel coachMarkViewModel();
+
+    com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel loginViewModel();
+
+    /** The user's country of operation on the backend. */
+    com.teldatec.identity.data.repository.country.IUserCountryRepository addressRepository();
+
+    /** The process's wishlists (one repository for all screens). */
+    app.wishlist.viewmodel.WishlistSharedViewModel wishlistSharedViewModel();
+
+    profile.ProfileViewModel profileViewModel();
+
+    /** The guest's access token. */
+    app.checkout.GuestAccessTokenViewModel guestAccessViewModel();
+
+    app.cart2.CartViewModel2 cartViewModel();
+
+    /** The quantities of the cart's products that the product cards show, kept in the database. */
+    com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel productQuantityViewModel();
+
+    /** Fills the search frame of the screens: the search and ads view models, the address view model. */
+    void inject(com.jalladex.carrefouruae.app.base.BaseSearchActivity activity);
+
+    /** The delivery area's location parameters that the CMS and ads requests carry. */
+    app.analytics3.AreaLocationProvider provideAnalyticsManager();
+
+    /** The sponsored placements' (Criteo) Retrofit. */
+    Retrofit provideCriteoRetrofit();
+
+    /** The CMS page components kept in the app's database. */
+    com.jalladex.persistence.data.dorbetor.PageComponentsRepository providePageComponentsRepository();
+
+    /** The address view model of the addresses without a map (the legacy address flow). */
+    address.AddressViewModel2 provideAddressSelectionViewModel();
+
+    /** The CMS page services of the base graph. */
+    app.service.PageComponentService providePageComponentService();
+
+    /** The raw-URL service (sponsored banners' own URLs) of the base graph. */
+    app.service.RawUrlService provideRawUrlService();
+
+    /** Sends the ads' tracking URLs (the base graph's helper). */
+    app.analytics3.TrackingUrlHelper getTrackingUrlHelper();
     /** Reports product interactions of listings and searches; a new one on each call. */
     tracking.TrackingManager getTrackingManager();
+    /** Fills the address sheet's cart and address view models, checkout analytics and preferences. */
+    void inject(address.sheet.HorizontalAddressFragment fragment);
 }

@@ -19,9 +19,10 @@ import analytics.AnalyticsTracker
 import session.AppSession
 import com.cysanex.base.presentation.BaseView
 import app.store.ScngError
+import statusbar.StatusBarHelper
 import app.analytics5.ScanGoAnalytics
 import app.ui.util.LocalizedStrings
-import app.ui.widget.ConstraintBindingObject
+import lifecycle.FragmentValueHolder
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.fendemex.R
 import com.cysanex.base.presentation.BaseComponentProviderActivity
@@ -123,7 +124,7 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val binding = ConstraintBindingObject(
+        val binding = FragmentValueHolder(
             this,
             DataBindingUtil.inflate<ViewDataBinding>(
                 inflater,
@@ -131,7 +132,7 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
                 container,
                 false
             )
-        ).bind()
+        ).value
 
         // An unchecked cast. The layout must inflate to binding type B.
         this.binding = binding as B
@@ -157,13 +158,13 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
     fun trackBackNavigation(from: String, to: String) {
             // requireContext() throws if the fragment is not attached.
             AnalyticsTracker.getInstance(requireContext())
-            .trackEvent(ScanGoAnalytics.events.backNavigation("back_to_$from", to))
+            .trackEvent(ScanGoAnalytics.backNavigationEvent("back_to_$from", to))
     }
 
     fun trackScreenView(screenName: String) {
         context?.let {
                 AnalyticsTracker.getInstance(requireContext())
-                .trackEvent(ScanGoAnalytics.events.screenView(screenName, "true"))
+                .trackEvent(ScanGoAnalytics.openScreen(screenName, "true"))
         }
     }
 
@@ -190,5 +191,10 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
         // The result must be set before finish() to reach the calling activity.
         activity?.setResult(Activity.RESULT_OK, resultIntent)
         activity?.finish()
+    }
+
+    /** Paints the host screen's status bar in [color] (a colour value, not a resource). */
+    fun setStatusBarColor(color: Int) {
+        activity?.let { StatusBarHelper.setStatusBarColor(it, color) }
     }
 }

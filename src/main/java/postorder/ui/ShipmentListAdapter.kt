@@ -12,7 +12,7 @@ import adapter.ListItemBinder
 import postorder.analytics.ScreenAnalytics
 import app.postorder.buyagain.BuyAgainTitles
 import postorder.cancelreasons.showCancelReasonsBottomSheet
-import checkout.ProductPriceUtils
+import dialogs.InfoDialogs
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.DateMillisUtils
 import com.teldatec.features.postorder.R
@@ -102,9 +102,9 @@ class ShipmentListAdapter(
                 fbcView.setContent {
                     FulfilledDeliveredPostOrder(
                         sellerName = consignment.sellerName(),
-                        sellerOrderType = consignment.fulfilmentMode,
-                        bottomSheetRequest = { title, message ->
-                            ProductPriceUtils.showBottomSheet(
+                        shippingType = consignment.fulfilmentMode,
+                        onMessage = { title, message ->
+                            InfoDialogs.show(
                                 context as AppCompatActivity,
                                 title,
                                 message
@@ -232,7 +232,7 @@ class ShipmentListAdapter(
                     }
                 },
                 { ordersViewModel.fetchCancelReasons() },
-                ordersViewModel.getCancelReasons()
+                ordersViewModel.cancelReasons
             )
         }
     }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -141,29 +142,29 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      * values directly; it is cancelled when the view model is cleared.
      */
     fun launchJob(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
-        viewModelScope.launch(block = block)
+        viewModelScope.launch(parentJob, block = block)
 
     /**
-     * The database work started with [launchDatabaseJob] that is still running.
+     * The parent of the jobs started with [launchJob] and [launchDatabaseJob], itself a child of
+     * the view model's scope.
      */
-    private var parentJob: kotlinx.coroutines.Job? = null
+    private val parentJob by lazy { SupervisorJob(viewModelScope.coroutineContext[kotlinx.coroutines.Job]) }
 
     /**
-     * Cancels the database work started with [launchDatabaseJob], if it still runs.
+     * Cancels the running jobs started with [launchJob] and [launchDatabaseJob]; later ones start
+     * as before.
      */
     fun cancelParentJob() {
-        parentJob?.cancel()
-        parentJob = null
+        parentJob.cancelChildren()
     }
 
     /**
-     * Runs [query] on the IO dispatcher and hands its result to [result] on the main thread;
-     * [cancelParentJob] cancels it before the result arrives.
+     * Runs the database [query] off the main thread and hands its result to [result] on the main
+     * thread.
      */
-    fun <T> launchDatabaseJob(query: suspend () -> T, result: (T) -> Unit) {
-        parentJob = viewModelScope.launch {
-            val value = withContext(Dispatchers.IO) { query() }
-            result(value)
+    fun <T> launchDatabaseJob(query: suspend () -> T, result: (T) -> Unit): kotlinx.coroutines.Job =
+        launchJob {
+            val data = withContext(Dispatchers.IO) { query() }
+            result(data)
         }
-    }
 }

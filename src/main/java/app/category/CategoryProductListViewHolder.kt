@@ -20,9 +20,9 @@ import cart.CardCallback
 import cart.CartActionListener
 import app.product.callback.CategoryFilterCallback
 import listing.PageLoader
-import app.product.callback.WishListCallback
+import callbacks.WishListCallback
 import product.filters.callback.FilterUpdateListener
-import app.search.SearchResultListener2
+import callbacks.SearchResultListener
 import session.AppSession
 import app.ui.pagecomponent.PageComponentViewHolder
 import app.ui.pagecomponent.ViewHolderComponent
@@ -60,7 +60,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         R.layout.category_product_list_view_holder,
         parent
     ),
-    SearchResultListener2,
+    SearchResultListener,
     CardCallback,
     PageLoader,
     FilterClickListener ,

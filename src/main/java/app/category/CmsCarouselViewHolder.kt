@@ -47,7 +47,7 @@ import app.ui.pagecomponent.LifecycleRegistryProvider
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import personalization2.PersonalizationViewModel
 import personalization.model.PlacementData
-import search.SearchResultListener2
+import callbacks.SearchResultListener
 import session.AppSession
 import components.binding.CmsRecyclerViewWithoutPaddingBinding
 import app.widget.show
@@ -59,7 +59,7 @@ import app.widget.show
 class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) : PromotionTrackingAdapter<CategoryProductListViewModel>(
     ComponentsR.layout.cms_recycler_view_without_padding,
     parent, screenType,
-), WishListCallback, SearchResultListener2, CardCallback {
+), WishListCallback, SearchResultListener, CardCallback {
 
     @Inject
     lateinit var personalizationViewModelSingleSource: PersonalizationViewModel
@@ -98,7 +98,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     private val appComponent: AppComponent2
         get() = CarrefourApplication.getInstance().mainAppComponent
 
-    override fun onSearchItemClick(model: Any?, webBrowserLauncher: Any?) {
+    override fun onSearchItemClickOverride(model: Any?, webBrowserLauncher: Any?) {
         // Only the "app_buyAgain" string opens the listing in reorder mode; other models are
         // ignored.
         if (model is String && model == "app_buyAgain") {
@@ -170,11 +170,11 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
             setCurrentPage(categoryName)
             setFlag(baeSharedPreferences.isNewJourney)
             setLanguage(baeSharedPreferences.language)
-            attachToRecyclerViewWithDefaults(
+            attachToRecyclerView(
                 recyclerView = binding.cmsRecyclerView,
                 adapter = adapter,
                 listName = listName,
-                withHeader = false,
+                digitalLeaflet = false,
             )
         }
     }
@@ -278,7 +278,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
         )
     }
 
-    override fun onCardDismissed() {
+    override fun onWishListChanged() {
     }
 
     override fun addProductToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {

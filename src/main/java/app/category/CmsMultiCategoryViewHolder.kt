@@ -44,12 +44,12 @@ import callbacks.WishListCallback
 import personalization2.PersonalizationViewModel
 import personalization.model.PlacementData
 import postorder.amend.AmendOrderCallback
-import search.SearchResultListener2
+import callbacks.SearchResultListener
 import session.AppSession
 import javax.inject.Inject
 
 internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenType: String) :
-    PageComponentViewHolder<CategoryProductListViewModel>(ComponentsR.layout.cms_recycler_view_with_muti_categories, parent, screenType), WishListCallback, SearchResultListener2,
+    PageComponentViewHolder<CategoryProductListViewModel>(ComponentsR.layout.cms_recycler_view_with_muti_categories, parent, screenType), WishListCallback, SearchResultListener,
     CardCallback {
 
     private lateinit var binding: CmsRecyclerViewWithMultiCategoriesBinding
@@ -94,7 +94,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
             return CarrefourApplication.getInstance().mainAppComponent
         }
 
-    override fun onAction(actionData: Any?, actionSource: Any?) {
+    override fun onSearchItemClickOverride(actionData: Any?, actionSource: Any?) {
         if (actionData is String) {
             when (actionData) {
                 "app_buyAgain" -> {
@@ -244,7 +244,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         )
     }
 
-    override fun onCleared() {
+    override fun onWishListChanged() {
 
     }
 
@@ -476,7 +476,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         impressionHelper.setCurrentPage(pageType)
         impressionHelper.setFlag(baeSharedPreferences.getFlag())
         impressionHelper.setLanguage(baeSharedPreferences.getLanguage())
-        impressionHelper.attachToRecyclerViewWithDefaults(
+        impressionHelper.attachToRecyclerView(
             binding.cmsRecyclerView,
             locAdapter,
             locListName,

@@ -12,14 +12,14 @@ import app.analytics2.HomeSegmentationBinder.bindTitle
 import app.analytics2.HomeSegmentationBinder.bindViewAll
 import cart.CardCallback
 import cart.CartActionListener
-import app.callbacks.WishListCallback
+import callbacks.WishListCallback
 import app.cart.CartViewModel
 import app.common.image.CashbackFormatter
 import app.di.ActivityComponentFactory
 import app.di.AppComponent2
 import app.di3.AppModule
 import app.navigation.DeepLinkNavigator
-import app.search.SearchResultListener
+import callbacks.SearchResultListener
 import session.AppSession
 import app.cart3.ProductImpressionTracker
 import app.ui.pagecomponent.ComponentFactory
@@ -408,7 +408,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         this.productsWithFilter = productsWithFilter
     }
 
-    override fun onPageVisible() {
+    override fun onWishListChanged() {
     }
 
     fun setLayoutType(layoutType: String?) {

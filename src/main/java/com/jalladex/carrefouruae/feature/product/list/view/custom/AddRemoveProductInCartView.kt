@@ -1000,8 +1000,8 @@ open class AddRemoveProductInCartView(
         pdpCartActionCallback: ProductDetailsCallbacks,
         screenType: String
     ) {
-        addRemoveProductAnalytics.screenName = analyticsScreenName
-        addRemoveProductAnalytics.screenType = screenType
+        addRemoveProductAnalytics.setScreenName(analyticsScreenName)
+        addRemoveProductAnalytics.setScreenType(screenType)
         addRemoveProductHelper.source = source
         addRemoveProductHelper.itemIndex = position
         this.pdpCartActionCallback = pdpCartActionCallback
@@ -1018,7 +1018,7 @@ open class AddRemoveProductInCartView(
         analyticsScreenName: String,
         position: Int,
     ) {
-        addRemoveProductAnalytics.screenName = analyticsScreenName
+        addRemoveProductAnalytics.setScreenName(analyticsScreenName)
         addRemoveProductHelper.itemIndex = position
         // A null main offer keeps the one set by an earlier bind.
         if (productContract.mainOffer != null) {
@@ -1036,8 +1036,8 @@ open class AddRemoveProductInCartView(
         listName: String,
         screenType: String
     ) {
-        addRemoveProductAnalytics.screenName = analyticsScreenName
-        addRemoveProductAnalytics.screenType = screenType
+        addRemoveProductAnalytics.setScreenName(analyticsScreenName)
+        addRemoveProductAnalytics.setScreenType(screenType)
         addRemoveProductHelper.itemIndex = position
         addRemoveProductHelper.listName = listName
         addRemoveProductHelper.savedQuantity = null

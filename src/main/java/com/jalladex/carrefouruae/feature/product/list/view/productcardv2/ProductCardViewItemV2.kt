@@ -31,7 +31,7 @@ import com.cysanex.base.utils.StringUtils
 import app.country.CountryConfigHelper
 import databinding.ProductCardBinding
 import dietary.DietaryConfigReader
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.analytics5.AnalyticsEvents
 import app.analytics5.FirebaseScalableProductParams
 import app.ui.util.LocalizedStrings

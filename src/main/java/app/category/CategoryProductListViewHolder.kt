@@ -229,9 +229,9 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
                     binding.filterBar.setNowVisibility(true)
                     pendingFilterCode = "${filter.code}:true"
                     filter.code
-                    (filter.filterValues[index] as FilterValue).getCode()
+                    (filter.filterValues[index] as FilterValue).code
                     binding.filterBar.binding.swNow.isChecked =
-                        (filter.filterValues[index] as FilterValue).isCheckBoxChecked
+                        (filter.filterValues[index] as FilterValue).isCheckBoxChecked()
                     // The switch is read-only when the category itself is "now".
                     binding.filterBar.binding.swNow.isClickable =
                         !(categoryCode.equals("now", ignoreCase = true))
@@ -509,7 +509,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         // Hidden until the next response lets updateListState decide again, so a page cannot be
         // requested twice from the button.
         binding.loadMoreButton.setVisibility(View.GONE)
-        loadMore(page + 1, offset)
+        loadNextPage(page + 1, offset)
     }
 
     private fun showShimmer() {
@@ -560,7 +560,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         showLoader(binding.loaderView.loaderImage, binding.loaderView.root)
 
         filterValues.forEach { item ->
-            if (item.isCheckBoxChecked) {
+            if (item.isCheckBoxChecked()) {
                 item.query?.query?.value?.let { selectedFilters.add(it) }
             }
         }
@@ -648,13 +648,13 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
             .inject(this)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onActivityDestroyed() {
+        super.onActivityDestroyed()
         subscriptions.dispose()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun resume() {
+        super.resume()
         showShimmer()
     }
     

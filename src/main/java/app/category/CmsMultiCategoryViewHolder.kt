@@ -20,7 +20,7 @@ import app.ui.pagecomponent.LifecycleRegistryProvider
 import app.ui.pagecomponent.PageComponentViewHolder
 import app.widget.show
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.adapter.ProductsByCategoryAdapter
+import app.adapters.ProductListAdapter
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.isVisible
@@ -49,7 +49,7 @@ import session.AppSession
 import javax.inject.Inject
 
 internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenType: String) :
-    PageComponentViewHolder<CategoryProductListViewModel>(ComponentsR.layout.cms_recycler_view_with_muti_categories, parent, screenType), WishListCallback, SearchResultListener,
+    PageComponentViewHolder<CategoryProductListViewModel>(ComponentsR.layout.cms_recycler_view_with_muti_categories, parent), WishListCallback, SearchResultListener,
     CardCallback {
 
     private lateinit var binding: CmsRecyclerViewWithMultiCategoriesBinding
@@ -125,7 +125,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
 
     private fun setupProductsAdapter() {
         val productItemLayoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
-        val productListAdapter = ProductsByCategoryAdapter(
+        val productListAdapter = ProductListAdapter(
             binding.root.context,
             "Categories",
             currentScreenName,
@@ -371,7 +371,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
     private fun bindProducts(placement: String?, products: List<SingleSourceProduct>?, message: String?, name: String?) {
         // This cast relies on setupProductsAdapter having installed this adapter in setupItemView.
-        val locAdapter = this.binding.cmsRecyclerView.adapter as ProductsByCategoryAdapter
+        val locAdapter = this.binding.cmsRecyclerView.adapter as ProductListAdapter
         // Empty or null products clear the adapter and skip the layout and impression setup.
         if (products.isNullOrEmpty()) {
             locAdapter.setProducts(null)
@@ -457,7 +457,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         HomeSegmentationBinder.bindImage(binding.cmsIcon, iconUrl)
     }
 
-    private fun bindImpression(placement: String?, locAdapter: ProductsByCategoryAdapter, strategyMessage: String?, strategyName: String?) {
+    private fun bindImpression(placement: String?, locAdapter: ProductListAdapter, strategyMessage: String?, strategyName: String?) {
         val request = placementRequestsByPlacement[placement]
         // For example, title "Deals" and message "Top" give "Multi_level_carousel|Deals|Top".
         val locListName = "Multi_level_carousel|$title|$strategyMessage"

@@ -104,7 +104,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
     override fun onResume() {
         // Passing null clears the selected top navigation id; before the first page structure
         // arrives, this call does nothing.
-        onTabSelected(null)
+        onTopNavigationSelected(null)
         super.onResume()
     }
 
@@ -203,7 +203,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
             }
             bottomNavigationListener.setSelectedTab(
                 PageStructureHelper.resolveTabIndex(
-                    pageStructureViewModel.pageStructure, baseSharedPreferences.getNavigationTabs()
+                    pageStructureViewModel.pageStructure, preferences.getNavigationTabs()
                 )
             )
             trackTabSelection()
@@ -217,9 +217,9 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
                 pageState.value = it
                 // The flag is reset right after use, so one location change turns on loading only
                 // once.
-                if (pageStructureViewModel.isLocationChanged) {
+                if (pageStructureViewModel.locationChanged) {
                     scrollViewModel.setLoading(true)
-                    pageStructureViewModel.isLocationChanged = false
+                    pageStructureViewModel.locationChanged = false
                 }
             }
 
@@ -243,8 +243,8 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         criteoEntity?.let {
             CriteoUtils.trackClick(it)
             DeepLinkNavigator.navigate(
-                deepLink = it.ctaUrl.orEmpty(),
-                isSponsored = true
+                uri = it.ctaUrl.orEmpty(),
+                isPotentialPromotional = true
             )
         }
     }
@@ -263,7 +263,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         if (criteoEntity != null) {
             openCriteoCta(criteoEntity)
         } else if (!ctaUrl.isNullOrEmpty()) {
-            DeepLinkNavigator.navigate(deepLink = ctaUrl)
+            DeepLinkNavigator.navigate(uri = ctaUrl)
         }
     }
 

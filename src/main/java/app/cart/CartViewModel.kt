@@ -284,7 +284,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
         }
     }
 
-    fun addProductWithEntry(cartProduct: CartProduct, entryId: String, loader: Boolean, isActionListener: CartActionListener?, ignoreAsyncTracking: Boolean) {
+    fun addProductWithEntry(cartProduct: CartProduct, entryId: String, loader: Boolean, isActionListener: CartActionListener?, ignoreAsyncTracking: Boolean = false) {
         addProductWithEntryAndPrice(cartProduct, entryId, loader, isActionListener, ignoreAsyncTracking, null)
     }
 

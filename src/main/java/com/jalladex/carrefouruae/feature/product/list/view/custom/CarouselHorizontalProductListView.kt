@@ -99,8 +99,8 @@ private fun InitializeAndUpdateWishlistPart(
         }
 
         // Observer for `productIdsLiveEvent`
-        val productIdsObserver = Observer<List<String>> { liked ->
-            updateProductsAlreadyLiked(cardModelProductList, liked)
+        val productIdsObserver = Observer<List<String>?> { liked ->
+            updateProductsAlreadyLiked(cardModelProductList, liked.orEmpty())
         }
 
         // Held in a local so that observeForever and both removeObserver calls act on one object.
@@ -109,7 +109,7 @@ private fun InitializeAndUpdateWishlistPart(
 
         if (isWishlistActive) {
             disposables.add(
-                wishlistSharedViewModel.getAddDeleteEvents()
+                wishlistSharedViewModel.addDeleteEvents
                     .subscribe(addOrDeleteObserver)
             )
             // observeForever is not tied to any lifecycle, so onDispose must remove this same
@@ -142,7 +142,7 @@ fun RenderCarousel(
 ) {
     val context = LocalContext.current
     val sharedPreferences = AppSession.getInstance().baseSharedPreferences
-    val wishlistViewModel = CarrefourApplication.getInstance().getAppComponent().getWishlistSharedViewModel()
+    val wishlistViewModel = CarrefourApplication.getInstance().getAppComponent().wishlistSharedViewModel()
     // With no key, the card type check and the feature toggle are read only once for this
     // composition.
     val isWishlistActive = remember {
@@ -215,7 +215,7 @@ private fun HorizontalItem(
             //Share Price
         },
         onWishlistClick = {
-            val sharedPreferences = addRemoveProductHelper.sharedPreferences
+            val sharedPreferences = addRemoveProductHelper.getSharedPreference()
             if (!sharedPreferences.isLoggedIn) {
                 // A signed-out user is sent to login. The wishlist and the heart are left
                 // unchanged.

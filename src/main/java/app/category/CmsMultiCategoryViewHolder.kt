@@ -20,7 +20,7 @@ import app.ui.pagecomponent.LifecycleRegistryProvider
 import app.ui.pagecomponent.PageComponentViewHolder
 import app.widget.show
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.adapter.ProductsByCategoryAdapter
+import app.adapters.ProductListAdapter
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.isVisible
@@ -44,12 +44,12 @@ import callbacks.WishListCallback
 import personalization2.PersonalizationViewModel
 import personalization.model.PlacementData
 import postorder.amend.AmendOrderCallback
-import search.SearchResultListener2
+import callbacks.SearchResultListener
 import session.AppSession
 import javax.inject.Inject
 
 internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenType: String) :
-    PageComponentViewHolder<CategoryProductListViewModel>(ComponentsR.layout.cms_recycler_view_with_muti_categories, parent, screenType), WishListCallback, SearchResultListener2,
+    PageComponentViewHolder<CategoryProductListViewModel>(ComponentsR.layout.cms_recycler_view_with_muti_categories, parent), WishListCallback, SearchResultListener,
     CardCallback {
 
     private lateinit var binding: CmsRecyclerViewWithMultiCategoriesBinding
@@ -94,7 +94,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
             return CarrefourApplication.getInstance().mainAppComponent
         }
 
-    override fun onAction(actionData: Any?, actionSource: Any?) {
+    override fun onSearchItemClickOverride(actionData: Any?, actionSource: Any?) {
         if (actionData is String) {
             when (actionData) {
                 "app_buyAgain" -> {
@@ -125,7 +125,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
 
     private fun setupProductsAdapter() {
         val productItemLayoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
-        val productListAdapter = ProductsByCategoryAdapter(
+        val productListAdapter = ProductListAdapter(
             binding.root.context,
             "Categories",
             currentScreenName,
@@ -244,7 +244,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         )
     }
 
-    override fun onCleared() {
+    override fun onWishListChanged() {
 
     }
 
@@ -371,7 +371,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
     private fun bindProducts(placement: String?, products: List<SingleSourceProduct>?, message: String?, name: String?) {
         // This cast relies on setupProductsAdapter having installed this adapter in setupItemView.
-        val locAdapter = this.binding.cmsRecyclerView.adapter as ProductsByCategoryAdapter
+        val locAdapter = this.binding.cmsRecyclerView.adapter as ProductListAdapter
         // Empty or null products clear the adapter and skip the layout and impression setup.
         if (products.isNullOrEmpty()) {
             locAdapter.setProducts(null)
@@ -387,7 +387,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
 
     private fun selectTab(selectableOption: SelectableOption<Any>) {
-        placementsByStrategyMessage[selectableOption.value]?.let {
+        placementsByStrategyMessage[selectableOption.getValue()]?.let {
             // Tabs are looked up by strategy message, the same key used to fill
             // placementsByStrategyMessage.
             bindProducts(it.placement, it.singleSourceProducts,
@@ -402,11 +402,11 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         binding.cmsCategoriesRecyclerView.show()
         // An already selected tab is kept across refreshes. Otherwise the first tab after sorting
         // is selected and its products are shown.
-        tabsArray.find { (it as SelectableOption<Any>).selected }?.let {
+        tabsArray.find { (it as SelectableOption<Any>).isSelected() }?.let {
             selectTab(it)
         } ?: run {
             if (tabsArray.isNotEmpty()) {
-                (tabsArray.first() as SelectableOption<Any>).selected = true
+                (tabsArray.first() as SelectableOption<Any>).setSelected(true)
                 selectTab((tabsArray.first() as SelectableOption<Any>))
             }
         }
@@ -424,7 +424,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
             }
         }
         if (tabs.size > 1) {
-            tabs.sortWith(compareBy { it.name })
+            tabs.sortWith(compareBy { it.getName() })
         }
         return tabs
     }
@@ -457,7 +457,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         HomeSegmentationBinder.bindImage(binding.cmsIcon, iconUrl)
     }
 
-    private fun bindImpression(placement: String?, locAdapter: ProductsByCategoryAdapter, strategyMessage: String?, strategyName: String?) {
+    private fun bindImpression(placement: String?, locAdapter: ProductListAdapter, strategyMessage: String?, strategyName: String?) {
         val request = placementRequestsByPlacement[placement]
         // For example, title "Deals" and message "Top" give "Multi_level_carousel|Deals|Top".
         val locListName = "Multi_level_carousel|$title|$strategyMessage"
@@ -476,7 +476,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         impressionHelper.setCurrentPage(pageType)
         impressionHelper.setFlag(baeSharedPreferences.getFlag())
         impressionHelper.setLanguage(baeSharedPreferences.getLanguage())
-        impressionHelper.attachToRecyclerViewWithDefaults(
+        impressionHelper.attachToRecyclerView(
             binding.cmsRecyclerView,
             locAdapter,
             locListName,

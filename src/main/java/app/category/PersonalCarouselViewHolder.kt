@@ -12,14 +12,14 @@ import app.analytics2.HomeSegmentationBinder.bindTitle
 import app.analytics2.HomeSegmentationBinder.bindViewAll
 import cart.CardCallback
 import cart.CartActionListener
-import app.callbacks.WishListCallback
+import callbacks.WishListCallback
 import app.cart.CartViewModel
 import app.common.image.CashbackFormatter
 import app.di.ActivityComponentFactory
-import app.di.AppComponent
+import app.di.AppComponent2
 import app.di3.AppModule
 import app.navigation.DeepLinkNavigator
-import app.search.SearchResultListener
+import callbacks.SearchResultListener
 import session.AppSession
 import app.cart3.ProductImpressionTracker
 import app.ui.pagecomponent.ComponentFactory
@@ -86,7 +86,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
 
     private var pageType: String? = null
 
-    private fun getMainAppComponent(): AppComponent {
+    private fun getMainAppComponent(): AppComponent2 {
         return CarrefourApplication.getInstance().mainAppComponent
     }
 
@@ -261,8 +261,8 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         impressionHelper.reset()
     }
 
-    override fun start() {
-        super.start()
+    override fun start2() {
+        super.start2()
         stopShimmer()
     }
 
@@ -281,7 +281,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
     ) {
         this.title = title
         viewAllUrl = pageComponent?.viewAll
-        viewAllDeeplink = ComponentLinkResolver.resolveDeeplink(pageComponent)
+        viewAllDeeplink = ComponentLinkResolver.getViewAllLink(pageComponent)
         componentUid = pageComponent?.componentTemplate?.uid
         iconUrl = pageComponent?.iconUrl
         // The stored flag from setRefreshRequired picks this branch. The refreshRequired parameter
@@ -408,7 +408,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         this.productsWithFilter = productsWithFilter
     }
 
-    override fun onPageVisible() {
+    override fun onWishListChanged() {
     }
 
     fun setLayoutType(layoutType: String?) {

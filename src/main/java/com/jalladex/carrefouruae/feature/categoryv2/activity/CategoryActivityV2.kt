@@ -80,7 +80,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
             observePageStructure()
             pageStructureViewModel.fetchPageStructure()
         } else {
-            setupToolbar(LocalizedStrings.getLocalizedString(this, R.string.browse))
+            onTitleUpdated(LocalizedStrings.getLocalizedString(this, R.string.browse))
         }
 
         (cardParams.getChildAt(0) as ComposeView?)?.setContent {
@@ -104,7 +104,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
     override fun onResume() {
         // Passing null clears the selected top navigation id; before the first page structure
         // arrives, this call does nothing.
-        onTabSelected(null)
+        onTopNavigationSelected(null)
         super.onResume()
     }
 
@@ -121,7 +121,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         CarrefourApplication.getInstance().getAppComponent().inject(this)
     }
 
-    override fun searchListId(): Int {
+    override fun getSelectedNavigationItemId(): Int {
         return R.id.new_home_action_item
     }
 
@@ -178,7 +178,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
 
     // Merges the page components (and Criteo ads, if any) into a copy of the current aggregator
     private fun updatePageComponents(criteoResponse: CriteoResponse?) {
-        pageStructureViewModel.pageComponentsFeedLiveData.observe(this) {
+        pageStructureViewModel.pageComponentsFeed.observe(this) {
             categoryV2ViewModel.fetchedUids.clear()
             // When no page data has arrived yet, nothing is merged and the state stays unchanged.
             val mPageState = pageState.value.data?.copy()
@@ -191,7 +191,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         }
     }
 
-    override fun onTabSelected(
+    override fun onTopNavigationSelected(
         tab: TopNavigationBar?
     ) {
         // The page structure is null until it has been fetched, so tab selection, tracking and
@@ -203,7 +203,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
             }
             bottomNavigationListener.setSelectedTab(
                 PageStructureHelper.resolveTabIndex(
-                    pageStructureViewModel.pageStructure, baseSharedPreferences.getNavigationTabs()
+                    pageStructureViewModel.pageStructure, preferences.getNavigationTabs()
                 )
             )
             trackTabSelection()
@@ -217,9 +217,9 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
                 pageState.value = it
                 // The flag is reset right after use, so one location change turns on loading only
                 // once.
-                if (pageStructureViewModel.isLocationChanged) {
+                if (pageStructureViewModel.locationChanged) {
                     scrollViewModel.setLoading(true)
-                    pageStructureViewModel.isLocationChanged = false
+                    pageStructureViewModel.locationChanged = false
                 }
             }
 
@@ -243,8 +243,8 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         criteoEntity?.let {
             CriteoUtils.trackClick(it)
             DeepLinkNavigator.navigate(
-                deepLink = it.ctaUrl.orEmpty(),
-                isSponsored = true
+                uri = it.ctaUrl.orEmpty(),
+                isPotentialPromotional = true
             )
         }
     }
@@ -263,7 +263,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         if (criteoEntity != null) {
             openCriteoCta(criteoEntity)
         } else if (!ctaUrl.isNullOrEmpty()) {
-            DeepLinkNavigator.navigate(deepLink = ctaUrl)
+            DeepLinkNavigator.navigate(uri = ctaUrl)
         }
     }
 
@@ -275,16 +275,16 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
 
     override fun setupSearchLayout() {
         setupTopNavigation(EventBus.pageHeader().pageStructure, this, null)
-        updateSearchState(false, false, true, false, false)
+        setSearchState(false, false, true, false, false)
     }
 
-    override fun updateToolbarTitle(toolbar: Toolbar?, textView: TextView?) {}
+    override fun setupToolbar(toolbar: Toolbar?, textView: TextView?) {}
 
     override fun logScreenOpenEvent() {
         AnalyticsTracker.sendScreenView(this, "category_navigation")
     }
 
-    override fun isBottomNavigationVisible(): Boolean {
+    override fun hasBottomNavigation(): Boolean {
         return true
     }
 }

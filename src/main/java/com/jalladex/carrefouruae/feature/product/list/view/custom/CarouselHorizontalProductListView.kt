@@ -99,8 +99,8 @@ private fun InitializeAndUpdateWishlistPart(
         }
 
         // Observer for `productIdsLiveEvent`
-        val productIdsObserver = Observer<List<String>> { liked ->
-            updateProductsAlreadyLiked(cardModelProductList, liked)
+        val productIdsObserver = Observer<List<String>?> { liked ->
+            updateProductsAlreadyLiked(cardModelProductList, liked.orEmpty())
         }
 
         // Held in a local so that observeForever and both removeObserver calls act on one object.
@@ -109,7 +109,7 @@ private fun InitializeAndUpdateWishlistPart(
 
         if (isWishlistActive) {
             disposables.add(
-                wishlistSharedViewModel.getAddDeleteEvents()
+                wishlistSharedViewModel.addDeleteEvents
                     .subscribe(addOrDeleteObserver)
             )
             // observeForever is not tied to any lifecycle, so onDispose must remove this same
@@ -215,7 +215,7 @@ private fun HorizontalItem(
             //Share Price
         },
         onWishlistClick = {
-            val sharedPreferences = addRemoveProductHelper.sharedPreferences
+            val sharedPreferences = addRemoveProductHelper.getSharedPreference()
             if (!sharedPreferences.isLoggedIn) {
                 // A signed-out user is sent to login. The wishlist and the heart are left
                 // unchanged.
@@ -307,12 +307,12 @@ private fun HorizontalListView(
                         },
                         CarrefourApplication.getInstance().getAppComponent().getTrackingManager()
                     ).apply {
-                        this.listingId = listingId
+                        this.setListingId(listingId)
                         // cartSourceId falls back to an empty string, but productCategory keeps
                         // the null.
-                        this.cartSourceId = cartSourceId ?: ""
-                        this.productCategory = cartSourceId
-                        this.listName = listName
+                        this.setCartSourceId(cartSourceId ?: "")
+                        this.setProductCategory(cartSourceId)
+                        this.setListName(listName)
                     }
                 )
             }
@@ -352,7 +352,7 @@ private fun bindCardCallbacks(
     context: Context
 ) {
     addRemoveProductHelper.productContract = productState.value.contract
-    addRemoveProductHelper.cartApi = addRemoveProductInCartCallback
+    addRemoveProductHelper.setCartApi(addRemoveProductInCartCallback)
     // The product is looked up by productId on every change instead of using the captured state,
     // so it updates the list's current element. If ids repeat, only the first match changes. A
     // null quantity changes nothing.
@@ -432,7 +432,7 @@ private fun createCardModels(
                     "outofstock",
                     ignoreCase = true
                 ),
-                productLabel = getProductLabel(
+                label = getProductLabel(
                     productContract,
                     context
                 ),

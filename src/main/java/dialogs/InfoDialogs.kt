@@ -12,9 +12,9 @@ object InfoDialogs {
     fun show(activity: AppCompatActivity, title: String, message: String) {
         val dialog = BottomSheetDialog(activity)
         val view = LayoutInflater.from(activity).inflate(R.layout.info_dialog_sheet, null)
-        view.findViewById<TextView>(R.id.info_title).text = title
-        view.findViewById<TextView>(R.id.info_message).text = message
-        view.findViewById<Button>(R.id.info_close).setOnClickListener { dialog.dismiss() }
+        view.requireViewById<TextView>(R.id.info_title).text = title
+        view.requireViewById<TextView>(R.id.info_message).text = message
+        view.requireViewById<Button>(R.id.info_close).setOnClickListener { dialog.dismiss() }
         dialog.setContentView(view)
         dialog.show()
     }

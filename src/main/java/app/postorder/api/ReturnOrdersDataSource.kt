@@ -9,7 +9,7 @@ interface ReturnOrdersDataSource {
     /**
      * returnId may be null at this boundary.
      */
-    suspend fun getReturnDetails(returnId: String?): Response<ReturnDetailsResponse>
+    suspend fun getReturnDetails(returnId: String): Response<ReturnDetailsResponse>
 
     /**
      * Paged by currentPage, like PostOrderDataSource.getOrderHistory.

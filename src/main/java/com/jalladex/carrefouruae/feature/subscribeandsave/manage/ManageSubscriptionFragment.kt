@@ -65,7 +65,7 @@ class ManageSubscriptionFragment :
         sheetManager = SubscribeNSaveNavigator(requireActivity().supportFragmentManager)
         subscriptionId = arguments?.getString("subscriptionId")
         // A missing id is sent as an empty string rather than skipping the fetch.
-        subscribeNSavePdpViewModel.fetchSubscriptionById(subscriptionId ?: "")
+        subscribeNSavePdpViewModel.getSubscriptionById(subscriptionId ?: "")
 
         activity?.let {
             subscriptionCoachMarkHelper = CoachMarkHelper(it)

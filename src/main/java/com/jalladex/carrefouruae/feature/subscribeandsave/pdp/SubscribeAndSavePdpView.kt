@@ -116,7 +116,7 @@ class SubscribeAndSavePdpView @JvmOverloads constructor(
     private fun requestPreview() {
         // The preview is always requested weekly; missing product, seller or card ids are sent as
         // empty strings.
-        viewModel?.fetchSubscriptionPreview(
+        viewModel?.getSubscriptionPreview(
             PreviewSubscriptionRequest(
                 productCode = productCode ?: "",
                 frequency = Frequency.Weekly.value,

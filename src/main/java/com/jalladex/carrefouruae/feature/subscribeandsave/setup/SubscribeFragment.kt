@@ -118,7 +118,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
                                 Frequency.Weekly.value,
                                 "preview_subscription"
                             )
-                            subscribeNSavePdpViewModel.fetchSubscriptionPreview(
+                            subscribeNSavePdpViewModel.getSubscriptionPreview(
                                 PreviewSubscriptionRequest(
                                     preview.subscriptionProduct?.productId,
                                     Frequency.Weekly.value,
@@ -137,7 +137,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
                                 Frequency.Monthly.value,
                                 "preview_subscription"
                             )
-                            subscribeNSavePdpViewModel.fetchSubscriptionPreview(
+                            subscribeNSavePdpViewModel.getSubscriptionPreview(
                                 PreviewSubscriptionRequest(
                                     preview.subscriptionProduct?.productId,
                                     Frequency.Monthly.value,
@@ -258,7 +258,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
                         it.frequency ?: Frequency.Monthly.value,
                         "preview_subscription"
                     )
-                    subscribeNSavePdpViewModel.fetchSubscriptionPreview(
+                    subscribeNSavePdpViewModel.getSubscriptionPreview(
                         PreviewSubscriptionRequest(
                             it.subscriptionProduct?.productId,
                             it.frequency,
@@ -331,7 +331,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
                     newQuantity,
                     "preview_subscription"
                 )
-                subscribeNSavePdpViewModel.fetchSubscriptionPreview(
+                subscribeNSavePdpViewModel.getSubscriptionPreview(
                     PreviewSubscriptionRequest(
                         preview.subscriptionProduct?.productId,
                         preview.frequency,

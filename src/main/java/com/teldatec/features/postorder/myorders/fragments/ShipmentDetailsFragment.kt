@@ -460,8 +460,8 @@ class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetails
             null
         )
 
-        val ivClose: ImageView = rootView.findViewById(R.id.iv_close)
-        val btnClose: Button = rootView.findViewById(R.id.btn_close)
+        val ivClose: ImageView = rootView.requireViewById(R.id.iv_close)
+        val btnClose: Button = rootView.requireViewById(R.id.btn_close)
 
         ivClose.setOnClickListener { onPackingCloseIconClicked(sheetDialog, it) }
         btnClose.setOnClickListener { onPackingCloseButtonClicked(sheetDialog, it) }

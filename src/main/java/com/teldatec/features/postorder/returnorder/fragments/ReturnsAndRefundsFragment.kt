@@ -48,7 +48,7 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
 
     private var initialized: Boolean = false
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // When a binding already exists, its root view is returned instead of being inflated
         // again, so the list and adapter built earlier are kept.
         return binding?.root ?: super.onCreateView(inflater, container, savedInstanceState)

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.databinding.DataBindingUtil
 import com.jalladex.carrefouruae.R
-import databinding.SubscriptionHeaderViewBinding
+import app.databinding.SubscriptionHeaderViewBinding
 
 class SubscriptionHeaderView(
     context: Context,

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.sns.Price
 import com.cysanex.base.utils.StringUtils2
-import databinding.SubscriptionItemViewBinding
+import app.databinding.SubscriptionItemViewBinding
 import app.checkout.pricing.PriceFormatter
 
 class SubscriptionItemView @JvmOverloads constructor(

@@ -65,7 +65,7 @@ class EditSubscriptionProductsFragment : DisposableBindingFragment<FragmentEditS
 
         subscriptionId = arguments?.getString("subscriptionId")
         // A missing "subscriptionId" argument is sent as an empty string.
-        subscribeNSavePdpViewModel.fetchSubscriptionProductsById(subscriptionId.orEmpty())
+        subscribeNSavePdpViewModel.getSubscriptionProductsById(subscriptionId.orEmpty())
 
         context?.let { ctx ->
             adapter = SubscriptionAdapter(ctx)

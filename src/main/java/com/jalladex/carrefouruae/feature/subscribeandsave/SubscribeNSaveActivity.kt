@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import com.jalladex.carrefouruae.R
-import app.databinding.SubscribeNSaveBinding
+import app.databinding.ActivitySubscribeNSaveBinding
 import navigation.SubscribeNSaveNavigator
 import filter.FilterSelectionListener
 import com.jalladex.carrefouruae.app.base.setGone
@@ -15,7 +15,7 @@ import locale.LocaleContextWrapper
 import subscription.tracking.SubscriptionTracking
 import javax.inject.Inject
 
-class SubscribeNSaveActivity : BindingActivity<SubscribeNSaveBinding>() ,
+class SubscribeNSaveActivity : BindingActivity<ActivitySubscribeNSaveBinding>() ,
     FilterSelectionListener {
 
     @Inject
@@ -75,7 +75,7 @@ class SubscribeNSaveActivity : BindingActivity<SubscribeNSaveBinding>() ,
     }
     override fun setupViews() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The navigator must exist before dispatch. Every open* call uses navigator?., so a null
         // navigator would silently show nothing.

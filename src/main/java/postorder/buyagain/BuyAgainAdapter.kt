@@ -90,8 +90,8 @@ class BuyAgainAdapter internal constructor(
             binding.ivQuantityIncrease.setOnClickListener(this)
             // Increase is disabled only when the current quantity equals maxToOrder. A missing
             // quantity counts as 0.0, and a product whose soldByWeight is null never disables it.
-            binding.ivQuantityIncrease.isEnabled = !(entry.product?.soldByWeight == true && (entry.currentQuantity ?: 0.0) == entry.product?.maxToOrder ||
-                    entry.product?.soldByWeight == false && (entry.currentQuantity ?: 0.0) == entry.product?.maxToOrder)
+            binding.ivQuantityIncrease.isEnabled = !(entry.product?.soldByWeight == true && (entry.currentQuantity ?: 0.0) == entry.product?.maxToOrder?.toDouble() ||
+                    entry.product?.soldByWeight == false && (entry.currentQuantity ?: 0.0) == entry.product?.maxToOrder?.toDouble())
             if (binding.ivQuantityIncrease.isEnabled) {
                 binding.ivQuantityIncrease.setBackgroundTintColor(enabledCartButtonTint)
             } else {
@@ -119,7 +119,7 @@ class BuyAgainAdapter internal constructor(
                 entry.basePrice?.discount?.price,
                 entry.basePrice?.price,
                 entry.totalPrice?.price,
-                AppSession.getInstance().baseSharedPreferences.isEn(), AppSession.getInstance().baseSharedPreferences.isEn(),
+                AppSession.getInstance().baseSharedPreferences.selectedCurrency, AppSession.getInstance().baseSharedPreferences.selectedCurrency,
                 context, binding.tvCartEntryPrice, binding.tvCartEntryCurrency, binding.tvCartEntryOldPrice)
 
             CartItemViewBinder.applyCartIconStyle(context, entry.product?.mIsExpressProduct ?: false, binding.viewCartIconBg, binding.ivProductIcon)
@@ -191,9 +191,9 @@ class BuyAgainAdapter internal constructor(
                     // Showing an already added fragment throws. The product, callback and quantity
                     // are reset each time so the shared picker acts on this row.
                     if (dialog?.isAdded == false) {
-                        dialog?.product = entry.product as CommonProductContract
+                        dialog?.setProduct(entry.product as CommonProductContract)
                         dialog?.setDropDownCallback(this@EntryViewHolder)
-                        dialog?.quantity = binding.tvQuantityText.text.toString()
+                        dialog?.setQuantity(binding.tvQuantityText.text.toString())
                         dialog!!.show(fm, QuantityPickerFragment.getScreenTitle())
                     }
                 }

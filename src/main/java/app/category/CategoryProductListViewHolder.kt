@@ -10,16 +10,16 @@ import app.category.di.CategoryModule
 import listing.CategoryProductListViewModel
 import app.common.image.CashbackFormatter
 import com.jalladex.carrefour.instore.util.Resource
-import app.databinding.CategoryListingBinding
+import app.databinding.CategoryProductListViewHolderBinding
 import app.di.DaggerCategoryViewHolderComponent
 import postorder.amend.AmendOrderCallback
-import app.listing.CriteoTrackingCallback
+import callbacks.CriteoListener
 import filterbar.FilterClickListener
 import logging.Logger
 import cart.CardCallback
 import cart.CartActionListener
 import app.product.callback.CategoryFilterCallback
-import app.product.callback.PageLoader
+import listing.PageLoader
 import app.product.callback.WishListCallback
 import product.filters.callback.FilterUpdateListener
 import app.search.SearchResultListener2
@@ -34,9 +34,9 @@ import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.api.model.product.Filter
 import com.jalladex.carrefouruae.api.model.product.FilterValue
 import com.jalladex.carrefouruae.app.CarrefourApplication
-import com.jalladex.carrefouruae.app.base.gone
+import com.jalladex.carrefouruae.app.base.setGone as gone
 import com.jalladex.carrefouruae.app.base.isVisible
-import com.jalladex.carrefouruae.app.base.visible
+import com.jalladex.carrefouruae.app.base.setVisible as visible
 import com.jalladex.carrefouruae.data.model.productv3.CategoriesProduct
 import com.jalladex.carrefouruae.data.model.productv3.PLPResponseV3
 import com.jalladex.carrefouruae.feature.home.widget.WrapContentGridLayoutManager
@@ -65,7 +65,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     PageLoader,
     FilterClickListener ,
     WishListCallback,
-    CriteoTrackingCallback, QuickFilterView.QuickFilterClickListener {
+    CriteoListener, QuickFilterView.QuickFilterClickListener {
 
 
     @Inject
@@ -75,7 +75,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     lateinit var sharedPreferences: BaseSharedPreferences
 
 
-    private lateinit var binding: CategoryListingBinding
+    private lateinit var binding: CategoryProductListViewHolderBinding
 
     private val firstPageIndex = 0
 
@@ -123,9 +123,9 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         }
         // The "now" category always shows the active icon, even with default filters.
         if (showActive || categoryCode.equals("now", ignoreCase = true)) {
-            binding.filterBar.getBinding().filterIcon.setImageResource(R.drawable.ic_filter_vector_active)
+            binding.filterBar.binding.ivFilter.setImageResource(R.drawable.ic_filter_vector_active)
         } else {
-            binding.filterBar.getBinding().filterIcon.setImageResource(R.drawable.ic_filter_vector)
+            binding.filterBar.binding.ivFilter.setImageResource(R.drawable.ic_filter_vector)
 
         }
     }
@@ -139,7 +139,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
         // Every other method reads binding. If no binding is found here, binding stays
         // uninitialised and any later access throws.
-        val boundBinding: CategoryListingBinding? = androidx.databinding.DataBindingUtil.bind(itemView.rootView)
+        val boundBinding: CategoryProductListViewHolderBinding? = androidx.databinding.DataBindingUtil.bind(itemView.rootView)
         if (boundBinding != null) {
             binding = boundBinding
             setupRecycler()
@@ -230,10 +230,10 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
                     pendingFilterCode = "${filter.code}:true"
                     filter.code
                     (filter.filterValues[index] as FilterValue).getCode()
-                    binding.filterBar.getBinding().nowSwitch.isChecked =
+                    binding.filterBar.binding.swNow.isChecked =
                         (filter.filterValues[index] as FilterValue).isCheckBoxChecked
                     // The switch is read-only when the category itself is "now".
-                    binding.filterBar.getBinding().nowSwitch.isClickable =
+                    binding.filterBar.binding.swNow.isClickable =
                         !(categoryCode.equals("now", ignoreCase = true))
                     return
 
@@ -287,7 +287,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
     private fun hideShimmer() {
         binding.shimmerView.gone()
-        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).p()
+        binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)?.stopShimmer()
     }
 
 
@@ -516,7 +516,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         // Acts only when the shimmer is already visible. onLoadMoreClick makes it visible first,
         // and onResume restarts it only if it was showing.
         if (binding.shimmerView.isVisible()) {
-            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).o()
+            binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)?.startShimmer()
             binding.shimmerView.visible()
         }
     }
@@ -526,7 +526,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     /**
      * Loads only while nextPage is below totalPages. The offset argument is not used.
      */
-    override fun loadMore(nextPage: Int, offset:Int?) {
+    override fun loadNextPage(nextPage: Int, offset:Int?) {
         if (lastResponse is PLPResponseV3){
             if (nextPage < (if ((lastResponse as PLPResponseV3).pagination != null) (lastResponse as PLPResponseV3).pagination!!.totalPages else 0)) {
                 loadPage(nextPage)
@@ -585,14 +585,14 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     fun setFilterCallback(callback: CategoryFilterCallback) {
         if (filterCallback == null) {
             filterCallback = callback
-            compositeDisposable.b(
+            subscriptions.add(
                 categoryProductListViewModel.getFilterModels().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
                     if (state is Resource.Success) {
                         filterCallback?.onFiltersLoaded(state.data, StringUtils.getNonNullString(filterQuery))
                     }
                 }
             )
-            compositeDisposable.b(
+            subscriptions.add(
                 categoryProductListViewModel.filterUpdates.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
                     if (state is Resource.Success) {
                         filterCallback?.onFilterUpdate(state.data)
@@ -650,7 +650,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.dispose()
+        subscriptions.dispose()
     }
 
     override fun onResume() {

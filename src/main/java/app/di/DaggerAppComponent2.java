@@ -250,6 +250,35 @@ public final class DaggerAppComponent2 {
           app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences)));
     }
 
+    /**
+     * The address sheet: the cart view model is the one of its activity (so the cart hears the
+     * picked address), the address view model is built as for the add-address form.
+     */
+    @Override
+    public void inject(address.sheet.HorizontalAddressFragment fragment) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      fragment.setCartViewModel(new androidx.lifecycle.ViewModelProvider(fragment.requireActivity(),
+          new androidx.lifecycle.ViewModelProvider.Factory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+              return (T) app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
+            }
+          }).get(app.cart2.CartViewModel2.class));
+      fragment.setAddressViewModel(new address.AddressViewModel2(application, scheduler,
+          retrofit.create(api.AddressApi2.class),
+          retrofit.create(app.deliveryslot.api.DeliverySlotApi.class),
+          preferences,
+          new com.jalladex.persistence.data.address.useraddress.UserAddressImpl(
+              Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getUserAddressDao()),
+          retrofit.create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class)));
+      fragment.setCartOOSAnalytics(new analytics.CheckoutAnalyticsTracker(application, preferences));
+      fragment.setSharedPreferences(preferences);
+    }
+
     /** The base graph's city and area view model. */
     @Override
     public com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel getCityAreaViewModel() {
@@ -260,6 +289,205 @@ public final class DaggerAppComponent2 {
     @Override
     public app.deliveryslot.viewmodel.DeliverySlotInfoViewModel getDeliverySlotInfoViewModel() {
       return Preconditions.checkNotNullFromComponent(baseComponent.deliverySlotInfoViewModel());
+    }
+
+    /** A new profile view model on each call: its use cases on the profile services of the main Retrofit. */
+    @Override
+    public app.userprofile.UserProfileViewModel userProfileViewModel() {
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      app.identity.di.IdentityModule module = new app.identity.di.IdentityModule();
+      com.teldatec.identity.data.repository.profile.IUserProfileRepository repository = module.provideUserProfileRepository(
+          module.provideUserProfileService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())),
+          module.provideUserProfileServiceV2(Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson())),
+          module.provideUserProfileServiceV3(Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson())));
+      return module.provideProfileViewModelFactory(
+          module.provideGetProfileUseCase(repository, preferences),
+          module.provideUpdateProfileUseCase(repository, preferences),
+          module.provideUpdatePhoneUseCase(repository, preferences),
+          preferences);
+    }
+
+    /** A new coach-mark view model on each call, on the CMS services' Retrofit. */
+    @Override
+    public dorbetor.CoachMarkViewModel coachMarkViewModel() {
+      di2.ServicesModule module = new di2.ServicesModule();
+      return module.provideCoachMarkManager(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          new coachmark.usecase.CoachMarkFetchUseCase(module.provideCoachMarkRepository(
+              module.provideCoachMarkApiService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())))),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()));
+    }
+
+    /** A new sign-in view model on each call, wired as the login screens' AuthModule wires it. */
+    @Override
+    public com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel loginViewModel() {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      app.di11.AuthModule auth = new app.di11.AuthModule();
+      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
+      com.teldatec.identity.ui.login.analytics.ILoginAnalytics loginAnalytics =
+          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences);
+      com.teldatec.identity.ui.registration.analytics.IRegisterAnalytics registerAnalytics =
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences);
+      app.services.PasswordOtpService passwordOtpService = auth.provideResetPasswordServicesV2(retrofit);
+      com.teldatec.identity.data.Auth0DataHelper auth0DataHelper = auth.provideAuth0DataHelper(preferences);
+      return auth.provideLoginViewModel(application, scheduler, auth.provideLoginService(retrofit), preferences,
+          auth.provideLoginSharePasswordViewModel(application, scheduler, preferences),
+          auth.provideOtpViewModel(application, scheduler, passwordOtpService, auth.provideResetPasswordServicesV3(retrofit),
+              loginAnalytics, registerAnalytics),
+          auth.provideNewPasswordViewModel(application, scheduler),
+          Preconditions.checkNotNullFromComponent(baseComponent.addressViewModel()),
+          userProfileViewModel(),
+          auth.provideRestorePasswordViewModel(application, scheduler, passwordOtpService),
+          auth.provideAuth0Service(retrofit),
+          auth.provideAuthenticationHelper(auth0DataHelper, application, preferences),
+          passwordOtpService,
+          auth.provideAuth0RefreshService(retrofit),
+          loginAnalytics, registerAnalytics,
+          retrofit.create(api.ProfileApi.class),
+          new app.di3.IdentityModule2().provideIdentityTracker(),
+          auth0DataHelper);
+    }
+
+    @Override
+    public com.teldatec.identity.data.repository.country.IUserCountryRepository addressRepository() {
+      return new com.teldatec.identity.data.repository.country.UserCountryRepository(
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())
+              .create(com.teldatec.identity.data.repository.country.UserCountryService.class));
+    }
+
+    /** A new view model on each call over the one wishlist repository of the process. */
+    @Override
+    public app.wishlist.viewmodel.WishlistSharedViewModel wishlistSharedViewModel() {
+      return new app.wishlist.viewmodel.WishlistSharedViewModel(
+          app.wishlist.repository.WishlistRepositoryProvider.INSTANCE.getRepository(),
+          Preconditions.checkNotNullFromComponent(baseComponent.application()));
+    }
+
+    @Override
+    public profile.ProfileViewModel profileViewModel() {
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      return new profile.ProfileViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(api.ProfileApi.class),
+          new home.HomePageRepository(preferences),
+          preferences);
+    }
+
+    @Override
+    public app.checkout.GuestAccessTokenViewModel guestAccessViewModel() {
+      return new app.checkout.GuestAccessTokenViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(api.OAuthTokenApi.class));
+    }
+
+    @Override
+    public app.cart2.CartViewModel2 cartViewModel() {
+      return app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
+    }
+
+    /** The quantities' repository on the app's database. */
+    @Override
+    public com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel productQuantityViewModel() {
+      return new com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel(
+          new com.jalladex.persistence.data.product.dao.ProductQuantityRepoImpl(
+              Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getProductQuantityDao()),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()),
+          Preconditions.checkNotNullFromComponent(baseComponent.application()));
+    }
+
+    /**
+     * The search frame's members, built anew for each screen: the search view model on the main
+     * Retrofit's search services and the search history table, the ads view model on the Criteo
+     * services, the legacy address view model as the add-address form has it.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.app.base.BaseSearchActivity activity) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      AppDatabase database = Preconditions.checkNotNullFromComponent(baseComponent.appDatabase());
+      activity.mViewModel = new app.search.SearchViewModel(application, scheduler,
+          retrofit.create(api.SearchTrendingApi.class),
+          retrofit.create(app.network.api.SearchApi.class),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class),
+          new search.SearchRepositoryImpl(),
+          new product.filters.FilterMapper(preferences),
+          preferences,
+          new com.jalladex.persistence.data.search.SearchHistoryImpl(database.getSearchHistoryDao()),
+          provideAnalyticsManager(),
+          new mapper.FlagshipDataMapper());
+      activity.adsViewModel = new com.cysanex.base.feature.criteo.AdtechViewModel(application, scheduler,
+          createCriteoUseCase(), preferences, provideAnalyticsManager());
+      activity.schedulersProvider = scheduler;
+      activity.addressViewModel = provideAddressSelectionViewModel();
+      activity.basedSharedPreferenceData = preferences;
+    }
+
+    /** The sponsored placements' repository on the Criteo Retrofit's banner and carousel services. */
+    private com.cysanex.base.feature.criteo.domain.CriteoUseCase createCriteoUseCase() {
+      Retrofit criteoRetrofit = provideCriteoRetrofit();
+      return new com.cysanex.base.feature.criteo.domain.CriteoUseCase(
+          new com.cysanex.base.feature.criteo.di.CriteoModule().provideCriteoRepo(
+              criteoRetrofit.create(app.service.CriteoBannerService.class),
+              criteoRetrofit.create(app.service.CriteoCarouselService.class),
+              Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences())));
+    }
+
+    @Override
+    public app.analytics3.AreaLocationProvider provideAnalyticsManager() {
+      return new app.analytics3.AreaLocationParamsProvider();
+    }
+
+    /** The Criteo services are served by the main backend. */
+    @Override
+    public Retrofit provideCriteoRetrofit() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+    }
+
+    @Override
+    public com.jalladex.persistence.data.dorbetor.PageComponentsRepository providePageComponentsRepository() {
+      return new com.jalladex.persistence.data.dorbetor.PageComponentsImpl(
+          Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getPageComponentsDao());
+    }
+
+    /** A new legacy address view model on each call, on the main Retrofit and the user-address table. */
+    @Override
+    public address.AddressViewModel2 provideAddressSelectionViewModel() {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      return new address.AddressViewModel2(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          retrofit.create(api.AddressApi2.class),
+          retrofit.create(app.deliveryslot.api.DeliverySlotApi.class),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()),
+          new com.jalladex.persistence.data.address.useraddress.UserAddressImpl(
+              Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getUserAddressDao()),
+          retrofit.create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class));
+    }
+
+    @Override
+    public app.service.PageComponentService providePageComponentService() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.pageComponentService());
+    }
+
+    @Override
+    public app.service.RawUrlService provideRawUrlService() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.rawUrlService());
+    }
+
+    @Override
+    public app.analytics3.TrackingUrlHelper getTrackingUrlHelper() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.trackingUrlHelper());
+    @Override
+    public tracking.TrackingManager getTrackingManager() {
+      return new tracking.TrackingManager(Preconditions.checkNotNullFromComponent(baseComponent.application()));
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {
@@ -290,6 +518,91 @@ public final class DaggerAppComponent2 {
     @Override
     public PermissionViewModel permissionViewModel() {
       return Preconditions.checkNotNullFromComponent(baseComponent.permissionViewModel());
+    }
+  
+    /**
+     * The profile screen's objects are built anew for each screen: the profile view model on the
+     * user-profile services (V1 on the main Retrofit, V2 and V3 on the Gson one), the OTP view
+     * model as for the address form, the guest countries on the phone-code list service.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.more.profile.view.activity.MyProfileActivity activity) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      Retrofit retrofitV2 = Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson());
+      app.identity.di.IdentityModule profileModule = new app.identity.di.IdentityModule();
+      com.teldatec.identity.data.repository.profile.IUserProfileRepository profileRepository =
+          profileModule.provideUserProfileRepository(profileModule.provideUserProfileService(retrofit),
+              profileModule.provideUserProfileServiceV2(retrofitV2), profileModule.provideUserProfileServiceV3(retrofitV2));
+      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
+      activity.setBrazeRepo(app.di3.AnalyticsTrackerFactory.provideAnalyticsTracker(new app.di3.IdentityModule2()));
+      activity.setUserProfileViewModel(profileModule.provideProfileViewModelFactory(
+          profileModule.provideGetProfileUseCase(profileRepository, preferences),
+          profileModule.provideUpdateProfileUseCase(profileRepository, preferences),
+          profileModule.provideUpdatePhoneUseCase(profileRepository, preferences),
+          preferences));
+      activity.setSharedPreferences(preferences);
+      activity.setOtpViewModel(new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application, scheduler,
+          retrofit.create(app.services.PasswordOtpService.class),
+          retrofit.create(app.services.OtpService2.class),
+          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences)));
+      activity.setGuestRegistrationViewModel(new guestregistration.GuestRegistrationViewModel(application, scheduler,
+          retrofit.create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class)));
+      activity.setPhoneNumberRepo(new com.cysanex.base.utils.CountryCodeProvider());
+    }
+
+    /** The help center's view-model factory: its service on the main Retrofit; a new one for each screen. */
+    private app.helpcenter3.HelpCenterViewModelFactory helpCenterViewModelFactory() {
+      app.di14.HelpCenterModule module = new app.di14.HelpCenterModule();
+      return module.provideHelpCenterInteractor(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          module.createHelpCenterService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())));
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.customercare.fragment.ArticleDetailFragment fragment) {
+      fragment.setFactory(helpCenterViewModelFactory());
+    }
+
+    @Override
+    public void inject(app.helpcenter2.ArticleListFragment fragment) {
+      fragment.setFactory(helpCenterViewModelFactory());
+    }
+
+    @Override
+    public void inject(app.helpcenter2.CustomerCareFragment fragment) {
+      fragment.setFactory(helpCenterViewModelFactory());
+      fragment.setBaseSharedPreferences(Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()));
+    }
+
+    @Override
+    public void inject(app.helpcenter2.ViewAllArticlesFragment fragment) {
+      fragment.setFactory(helpCenterViewModelFactory());
+    }
+
+    @Override
+    public void injectArticleDetailActivity(com.jalladex.carrefouruae.feature.customercare.ArticleDetailActivity activity) {
+      activity.setFactory(helpCenterViewModelFactory());
+    }
+
+    /** The redirect screen has no injected members. */
+    @Override
+    public void injectAirtleDetailRedirectActivity(com.jalladex.carrefouruae.feature.customercare.AirtleDetailRedirectActivity activity) {
+    }
+
+    /** The help-center search: the search view model and the home's view-model factory on the same service. */
+    @Override
+    public void inject(app.helpcenter2.SearchHelpCenterFragment fragment) {
+      app.di14.HelpCenterModule module = new app.di14.HelpCenterModule();
+      fragment.setSearchViewModel(module.provideHelpCenterUseCase(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          module.createHelpCenterService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()))));
+      fragment.setFactory(helpCenterViewModelFactory());
     }
   }
 }

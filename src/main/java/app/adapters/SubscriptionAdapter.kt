@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemMySubscriptionBinding
 import logging.Logger
-import app.navigation.SubscribeNSaveNavigator
+import navigation.SubscribeNSaveNavigator
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.sns.Frequency

@@ -18,7 +18,7 @@ import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.DateMillisUtils
 import com.cysanex.base.utils.StringUtils2
-import databinding.ManageSubscriptionBinding
+import app.databinding.FragmentManageSubscriptionBinding
 import logging.Logger
 import navigation.SubscribeNSaveNavigator
 import app.checkout.pricing.PriceFormatter
@@ -27,7 +27,7 @@ import subscribe.pdp.SubscribeNSavePdpViewModel
 import javax.inject.Inject
 
 class ManageSubscriptionFragment :
-    DisposableBindingFragment<ManageSubscriptionBinding>() {
+    DisposableBindingFragment<FragmentManageSubscriptionBinding>() {
     var sheetManager: SubscribeNSaveNavigator? = null
         private set
     private var cancelSheet: CancelSubscriptionDialog? = null
@@ -130,7 +130,7 @@ class ManageSubscriptionFragment :
         if (data != null) {
             bindData(data)
             // A missing basket is tracked as an empty product list.
-            val products = data.basket?.products?:emptyList()
+            val products = data.basket?.products?:mutableListOf()
             analytics.trackProductsInSubscription(products, "manage_subscription")
         }
     }

@@ -220,24 +220,25 @@ class ManageSubscriptionFragment :
                 com.jalladex.carrefouruae.landeria.R.drawable.ic_payment_master
             }
         binding.subscribedBasketView.apply {
-            isEditMode = true
-            isHideSubTotal = true
+            setEditMode(true)
+            setHideSubTotal(true)
             setBasketProductList(data.basket?.products)
         }
         binding.subscriptionFooter.apply {
-            isHideSubTotal = true
-            currencyName = data.currency ?: ""
-            grandTotal =
-                PriceFormatter.formatPrice(context, data.price?.grandTotal ?: 0.0, currencyName)
+            setHideSubTotal(true)
+            val currencyName = data.currency ?: ""
+            setCurrencyName(currencyName)
+            setGrandTotal(
+                PriceFormatter.formatPrice(context, data.price?.grandTotal ?: 0.0, currencyName))
             // A null fee leaves the footer value null. A fee of zero or less shows the "free"
             // text.
-            deliveryFee = data.price?.deliveryFee?.let {
+            setDeliveryFee(data.price?.deliveryFee?.let {
                 if (it.toDouble() > 0.0) {
                     PriceFormatter.formatPrice(context, it.toDouble(), currencyName)
                 } else {
                     getString(com.cysanex.base.R.string.free)
                 }
-            }
+            })
         }
         // Stored for the cancel sheet. On a parse failure it keeps its previous value, which
         // starts as an empty string.

@@ -18,7 +18,7 @@ import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.DateMillisUtils
 import com.cysanex.base.utils.StringUtils2
-import databinding.ManageSubscriptionBinding
+import app.databinding.FragmentManageSubscriptionBinding
 import logging.Logger
 import navigation.SubscribeNSaveNavigator
 import app.checkout.pricing.PriceFormatter
@@ -27,7 +27,7 @@ import subscribe.pdp.SubscribeNSavePdpViewModel
 import javax.inject.Inject
 
 class ManageSubscriptionFragment :
-    DisposableBindingFragment<ManageSubscriptionBinding>() {
+    DisposableBindingFragment<FragmentManageSubscriptionBinding>() {
     var sheetManager: SubscribeNSaveNavigator? = null
         private set
     private var cancelSheet: CancelSubscriptionDialog? = null
@@ -65,7 +65,7 @@ class ManageSubscriptionFragment :
         sheetManager = SubscribeNSaveNavigator(requireActivity().supportFragmentManager)
         subscriptionId = arguments?.getString("subscriptionId")
         // A missing id is sent as an empty string rather than skipping the fetch.
-        subscribeNSavePdpViewModel.fetchSubscriptionById(subscriptionId ?: "")
+        subscribeNSavePdpViewModel.getSubscriptionById(subscriptionId ?: "")
 
         activity?.let {
             subscriptionCoachMarkHelper = CoachMarkHelper(it)
@@ -130,7 +130,7 @@ class ManageSubscriptionFragment :
         if (data != null) {
             bindData(data)
             // A missing basket is tracked as an empty product list.
-            val products = data.basket?.products?:emptyList()
+            val products = data.basket?.products?:mutableListOf()
             analytics.trackProductsInSubscription(products, "manage_subscription")
         }
     }
@@ -220,24 +220,25 @@ class ManageSubscriptionFragment :
                 com.jalladex.carrefouruae.landeria.R.drawable.ic_payment_master
             }
         binding.subscribedBasketView.apply {
-            isEditMode = true
-            isHideSubTotal = true
+            setEditMode(true)
+            setHideSubTotal(true)
             setBasketProductList(data.basket?.products)
         }
         binding.subscriptionFooter.apply {
-            isHideSubTotal = true
-            currencyName = data.currency ?: ""
-            grandTotal =
-                PriceFormatter.formatPrice(context, data.price?.grandTotal ?: 0.0, currencyName)
+            setHideSubTotal(true)
+            val currencyName = data.currency ?: ""
+            setCurrencyName(currencyName)
+            setGrandTotal(
+                PriceFormatter.formatPrice(context, data.price?.grandTotal ?: 0.0, currencyName))
             // A null fee leaves the footer value null. A fee of zero or less shows the "free"
             // text.
-            deliveryFee = data.price?.deliveryFee?.let {
+            setDeliveryFee(data.price?.deliveryFee?.let {
                 if (it.toDouble() > 0.0) {
                     PriceFormatter.formatPrice(context, it.toDouble(), currencyName)
                 } else {
                     getString(com.cysanex.base.R.string.free)
                 }
-            }
+            })
         }
         // Stored for the cancel sheet. On a parse failure it keeps its previous value, which
         // starts as an empty string.

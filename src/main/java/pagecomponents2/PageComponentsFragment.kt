@@ -62,8 +62,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    override val layout: Int
-    get() = R.layout.page_components_fragment
+    override fun getLayout() = R.layout.page_components_fragment
 
     /**
      * With reload true, updateDealsTab clears the cached fetched paths before the tab content is
@@ -144,7 +143,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
                 }
             )
         } else {
-            addressViewModel.selectedAddressLiveData.observe(this, Observer {
+            addressViewModel.getSelectedAddressLiveData().observe(this, Observer {
                 if (it) reloadAdapter()
             })
         }
@@ -216,7 +215,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
             componentListAdapter.resetImpressions()
             refreshPageStructure(true)
         }
-        (activity as BaseActivity).hideProgressBar()
+        (activity as BaseActivity).hideProgress()
     }
 
     private fun applyComponents(value : Components){

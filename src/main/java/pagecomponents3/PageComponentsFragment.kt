@@ -293,9 +293,9 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
 
     private fun toggleProgress(isLoading: Boolean) {
         if (isLoading) {
-        (activity as? BaseActivity)?.showProgressBar()
+        (activity as? BaseActivity)?.showProgress()
         }else{
-            (activity as? BaseActivity)?.hideProgressBar()
+            (activity as? BaseActivity)?.hideProgress()
         }
     }
 
@@ -381,7 +381,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
         // emissions are dropped until that flag is cleared.
         if (component != null && !viewModel.isLoading) {
             viewModel.isLoading = true
-            (activity as? BaseActivity)?.hideProgressBar()
+            (activity as? BaseActivity)?.hideProgress()
             if (component.pageComponents != null) {
                 with(binding.clpMainRecyclerView.adapter as ComponentListAdapter) {
                     replaceComponents(

@@ -174,7 +174,7 @@ class PersonalizationViewModel (application: Application, private val repository
                    placements.value = finalList
                     RefreshSignal.getSignal().value = false
                     loading.value = false
-                    SingleSourceProductPublisher.publishSingleSourceProducts(finalList)
+                    publishSingleSourceProducts(finalList)
                 }else{
                     // The refresh signal is raised only when the placement argument contains the
                     // just_for_you rank id, and loading is cleared in both cases.

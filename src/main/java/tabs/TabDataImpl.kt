@@ -52,7 +52,7 @@ internal class TabDataImpl(
      * the new value, or the tapped tab keeps its unselected look.
      */
     @Composable
-    override fun ScrollableCustomTabStyle(
+    override fun drawTab(
         index: Int,
         onSelected: (Int) -> Unit,
         selectedIndex: Int,
@@ -164,7 +164,7 @@ internal class TabDataImpl(
      * that state recomposes when it changes.
      */
     @Composable
-    override fun CustomTabStyle(
+    override fun drawScrollableTab(
         index: Int,
         onSelected: (Int) -> Unit,
         selectedIndex: MutableState<Int>,

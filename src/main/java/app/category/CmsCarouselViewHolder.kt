@@ -46,7 +46,7 @@ import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.LifecycleRegistryProvider
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import personalization2.PersonalizationViewModel
-import placement.PlacementData
+import personalization.model.PlacementData
 import search.SearchResultListener2
 import session.AppSession
 import viewbinding.CmsCarouselBinding

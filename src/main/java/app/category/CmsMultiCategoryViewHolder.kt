@@ -42,7 +42,7 @@ import cart.CardCallback
 import cart.CartActionListener
 import callbacks.WishListCallback
 import personalization2.PersonalizationViewModel
-import placements.PlacementData
+import personalization.model.PlacementData
 import postorder.amend.AmendOrderCallback
 import search.SearchResultListener2
 import session.AppSession

@@ -57,7 +57,8 @@ public class TextValueBinding extends BaseTextValueBinding {
                 bindingComponent,
                 root,
                 0,
-                (LinearLayout) bindings[0]);
+                (LinearLayout) bindings[0],
+                (MafTextView) bindings[1]);
         this.rootLayout.setTag(null);
         this.textView = (MafTextView) bindings[1];
         this.textView.setTag(null);

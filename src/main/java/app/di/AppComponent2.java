@@ -76,6 +76,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     void inject(app.helpcenter2.SearchHelpCenterFragment fragment);
 
+    /** The digital leaflet: its view model on the leaflet service and the runtime permissions' view model. */
+    void inject(com.jalladex.carrefouruae.feature.digitalleaflet.DigitalLeafletActivity activity);
+
     com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel getCityAreaViewModel();
 
     /** The runtime permissions' view model of the base graph (one for the app). */

@@ -361,6 +361,16 @@ public final class DaggerAppComponent2 {
       activity.setFactory(helpCenterViewModelFactory());
     }
 
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.digitalleaflet.DigitalLeafletActivity activity) {
+      app.leaflet.di.LeafletModule module = new app.leaflet.di.LeafletModule();
+      activity.setMLeafletViewModel(module.provideLeafletInteractor(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          module.createLeafletService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()))));
+      activity.setViewModelFactory(Preconditions.checkNotNullFromComponent(baseComponent.permissionViewModel()));
+    }
+
     /** The redirect screen has no injected members. */
     @Override
     public void injectAirtleDetailRedirectActivity(com.jalladex.carrefouruae.feature.customercare.AirtleDetailRedirectActivity activity) {

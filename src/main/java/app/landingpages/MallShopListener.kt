@@ -6,8 +6,5 @@ interface MallShopListener {
 
     fun onMessage(message: String)
 
-    /**
-     * Shop can be null, so implementations must handle a missing selection.
-     */
-    fun onShopSelected(shop: Shop?)
+    fun onShopSelected(shop: Shop)
 }

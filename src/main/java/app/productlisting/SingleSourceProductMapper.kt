@@ -2,7 +2,7 @@ package app.productlisting
 
 import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
 import io.reactivex.rxjava3.functions.Function
-import placement.PlacementData
+import personalization.model.PlacementData
 
 /**
  * Maps a list of [PlacementData] to a list of [SingleSourceProduct] by extracting

@@ -2,7 +2,7 @@ package app.store
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.item.ItemBinding
+import databinding.FtgToolbarBinding
 import com.jalladex.carrefouruae.landeria.R
 
 /**
@@ -18,6 +18,6 @@ data class ToolbarConfig(
     val showSeparators: Boolean = false,
     @field:DrawableRes val rightIcon: Int? = null,
     val rightClick: (() -> Unit)? = null,
-    val callback: ((ItemBinding) -> Unit)? = null,
+    val callback: ((FtgToolbarBinding) -> Unit)? = null,
     var toolbarTitleAsString: String? = null
 )

@@ -71,7 +71,7 @@ class AdBannerDelegate(
             // transparent, so a recycled holder drops its old colour.
             if (background != null) {
                 if (!component.backgroundColor.isNullOrEmpty()) {
-                    background.setColor(ViewUtils.parseColor(component.backgroundColor))
+                    background.setColor(ViewUtils.colorFromString(component.backgroundColor))
                 } else {
                     background.setColor(Color.TRANSPARENT)
                 }

@@ -10,7 +10,7 @@ import app.country.CountryConfigHelper
 import app.myclub.MyClubViewModel
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
-import app.ui.pagecomponent.PageComponentViewHolder
+import app.ui.pagecomponent.PromotionTrackingAdapter
 import app.ui.util.LocalizedStrings
 import app.widget.ViewUtils
 import com.jalladex.carrefouruae.landeria.R
@@ -30,7 +30,7 @@ class MyClubPointsHolder(
     parent: ViewGroup,
     screenType: String,
     needsMarginReset: Boolean
-) : PageComponentViewHolder<MyClubViewModel>(ComponentsR.layout.cms_myclub_points_view, parent, screenType) {
+) : PromotionTrackingAdapter<MyClubViewModel>(ComponentsR.layout.cms_myclub_points_view, parent, screenType) {
     // Do we need to reset margins?
     private var needsMarginReset: Boolean = false
     private var currentScreenType: String = ""

@@ -25,7 +25,7 @@ import com.cysanex.base.utils.ProductPriceHelper as ProductPriceUtils
 import com.cysanex.base.utils.StringUtils
 import logging.Logger
 import personalization2.PersonalizationViewModel
-import placement.PlacementData
+import personalization.model.PlacementData
 import search.SearchResultListener2
 import session.RecommendationTracker
 import wishlist.WishListCallback

@@ -64,7 +64,7 @@ class MallIndexAdapter constructor(private val context: Context, private val ind
                 tvIndex.isSelected =selected
                 // The selected entry stays enabled even when its selectedIndex is -1.
                 tvIndex.isEnabled=selected || dataHolder.selectedIndex!=-1
-                setIndexValue(dataHolder.indexValue)
+                setText(dataHolder.indexValue)
                 executePendingBindings()
             }
         }

@@ -46,8 +46,8 @@ class BannerExternalLinkViewModel @Inject constructor(
 
     // Token Callback handler
     private class TokenSaveCallback(private val viewModel: BannerExternalLinkViewModel) :
-        Function1<String, Unit> {
-        override fun invoke(token: String) {
+        Function1<String?, Unit> {
+        override fun invoke(token: String?) {
             viewModel._token.postValue(token)
         }
     }

@@ -54,13 +54,13 @@ class StoreListAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(context: Context, dataHolder: Shop) {
             val logo: Logo? = dataHolder.logo
-            ImageUtils.loadImgWithPlaceHolderGlide(context, logo?.url, R.drawable.emptystate_placeholder, binding.image)
+            ImageUtils.loadImgWithPlaceHolderGlide(context, logo?.url, R.drawable.emptystate_placeholder, binding.ivShopLogo)
             // Only a non-null shopType updates isComingSoon; with a null type the binding keeps
             // the value it already had.
             dataHolder.shopType?.let {
                 binding.isComingSoon = it.contains("COMING_SOON")
             }
-            binding.name.text = dataHolder.shopName
+            binding.tvShopName.text = dataHolder.shopName
             // Applies binding changes now instead of on the next frame, so a recycled row shows
             // the new shop at once.
             binding.executePendingBindings()

@@ -45,7 +45,7 @@ object MallBindings {
             recyclerView.visibility = View.VISIBLE
             val components = response.components
             if (!components.isNullOrEmpty()) {
-                val shopListAdapter = ShopListAdapter(recyclerView.context, components, listener)
+                val shopListAdapter = ShopListAdapter(recyclerView.context, components.filterNotNull(), listener)
                 // The decoration is added only once, because rebinding the same view would
                 // otherwise stack the spacing. For example, 8 dp at density 2.75 gives 22 px.
                 if (recyclerView.itemDecorationCount == 0) {
@@ -110,7 +110,7 @@ object MallBindings {
             // An empty shop list leaves the view's visibility as it was.
             if (!shops.isNullOrEmpty()) {
                 rv.visibility = View.VISIBLE
-                rv.adapter = StoreListAdapter(rv.context, shops, listener)
+                rv.adapter = StoreListAdapter(rv.context, shops.filterNotNull(), listener)
             }
         } else {
             rv.visibility = View.GONE

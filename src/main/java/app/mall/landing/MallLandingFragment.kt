@@ -124,7 +124,7 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
         } else if (::addressViewModel.isInitialized) {
             // observe(this) ties the observer to the fragment's lifecycle, not the view's, so it
             // lives until the fragment is destroyed.
-            addressViewModel.selectedAddressLiveData.observe(this) {
+            addressViewModel.getSelectedAddressLiveData().observe(this) {
                 refreshOnAddressChange(it)
             }
         }
@@ -247,7 +247,7 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
             return
         }
         binding.errorVisible = true
-        (activity as BaseActivity).showErrorView {
+        (activity as BaseActivity).showErrorView("mall", getString(com.cysanex.base.R.string.generic_error_message_text)) {
             showLoading()
             observeCategories()
             observeTenants()

@@ -98,7 +98,7 @@ class ShopMallLandingFragment : DisposableBindingFragment<ShopMallLandingBinding
             )
 
         } else {
-            addressViewModel.selectedAddressLiveData.observe(this) {
+            addressViewModel.getSelectedAddressLiveData().observe(this) {
                 onAddressChanged(it)
             }
         }
@@ -128,7 +128,7 @@ class ShopMallLandingFragment : DisposableBindingFragment<ShopMallLandingBinding
     }
 
     private fun dismissLoading() {
-        (activity as BaseActivity).dismissLoading()
+        (activity as BaseActivity).hideProgress()
         binding.isRetryStateVisible=false
     }
 
@@ -137,13 +137,13 @@ class ShopMallLandingFragment : DisposableBindingFragment<ShopMallLandingBinding
      * while the fragment's progress bar shows.
      */
     private fun showLoading() {
-        showProgressBar(binding.mallShopsListLayoutState.progressBarContainer, binding.mallShopsListLayoutState.progressBar)
+        showProgressBar(binding.mallShopsListLayoutState.loaderContainer, binding.mallShopsListLayoutState.loaderProgress)
         binding.isLoadingVisible=true
         dismissLoading()
     }
 
     private fun hideLoadingIndicator() {
-        hideProgressBar(binding.mallShopsListLayoutState.progressBar)
+        hideProgressBar(binding.mallShopsListLayoutState.loaderProgress)
         binding.isLoadingVisible=false
     }
 
@@ -154,7 +154,7 @@ class ShopMallLandingFragment : DisposableBindingFragment<ShopMallLandingBinding
     private fun showRetryState() {
         hideLoadingIndicator()
         binding.isRetryStateVisible = true
-        (activity as BaseActivity).setRetryMethod{
+        (activity as BaseActivity).setRetryClickListener {
             onRetryClicked(it)
         }
     }

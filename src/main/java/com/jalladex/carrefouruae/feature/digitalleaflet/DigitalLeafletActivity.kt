@@ -64,21 +64,21 @@ class DigitalLeafletActivity : BaseSearchActivity() {
     }
 
     override fun setupSearchLayout() {
-        setSearchStateSimple(isVisible = false, isEditText = false, isBackVisible = false)
+        setSearchStateSimple(logo = false, searchBar = false, iconified = false)
     }
 
-    override fun adsViewModel(toolbarView: Toolbar?, tvTitle: TextView?) {
+    override fun setupToolbar(toolbarView: Toolbar?, tvTitle: TextView?) {
         setSupportActionBar(toolbarView)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true) // show back button
             setDisplayShowHomeEnabled(true)
         }
         // The title stays empty until a leaflet response supplies label.label.
-        closeButton("")
+        onTitleUpdated("")
         toolbarView?.title = ""
     }
 
-    override fun addressViewModel(): Boolean = false
+    override fun isSearchEnabled(): Boolean = false
 
     override fun logScreenOpenEvent() {}
 
@@ -86,17 +86,17 @@ class DigitalLeafletActivity : BaseSearchActivity() {
         super.onCreate(savedInstanceState)
         // Injection has to run before setupObservers, because it reads the lateinit
         // mLeafletViewModel and would throw if that were still unset.
-        CarrefourApplication.getInstance().graph.inject(this)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
         setContentView(R.layout.activity_digital_leaflet)
         // Observers are attached before the load starts, so the first response reaches
         // observeLeafletResponse.
         setupObservers()
         loadLeafletStructure()
-        findViewById<AppCompatImageView>(R.id.download)
+        findViewById<AppCompatImageView>(R.id.download)!!
             .setOnClickListener { onDownloadClicked(it) }
-        findViewById<AppCompatImageView>(R.id.plpview)
+        findViewById<AppCompatImageView>(R.id.plpview)!!
             .setOnClickListener { onPlpViewClicked(it) }
-        findViewById<AppCompatImageView>(R.id.share)
+        findViewById<AppCompatImageView>(R.id.share)!!
             .setOnClickListener { onShareClicked(it) }
     }
 
@@ -169,26 +169,26 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                                     // With no category component, categoryId becomes an empty
                                     // string instead of staying unset.
                                     categoryId = categoryComponent?.successorId?.get(0) ?: ""
-                                    closeButton(label.label)
+                                    onTitleUpdated(label.label)
                                     toolbar.title = label.label
-                                    findViewById<TextView>(R.id.tv_validity).text = label.validity
+                                    findViewById<TextView>(R.id.tv_validity)!!.text = label.validity
                                     val fragment =
-                                        LeafletFragmentFactory.newInstance(
+                                        DigitalLeafletFragment.LeafletFragmentFactory.newInstance(
                                             leaflet,
                                             label,
-                                            preferences.userLogin.toString(),
+                                            preferences.isUserLoggedIn.toString(),
                                         )
                                     FragmentNavigator.replaceFragment(supportFragmentManager, fragment, R.id.container)
                                 } catch (e: Exception) {
                                     Logger.error("Exception Digital Leaflet - $e")
-                                    showErrorView(callBack = ::onErrorRetryClicked)
+                                    showErrorView("digital_leaflet", getString(com.cysanex.base.R.string.generic_error_message_text), ::onErrorRetryClicked)
                                 }
                             }
                             true
                         }
                     }
                 if (isHandled.not()) {
-                    showErrorView(callBack = ::onRetryLeafletClicked)
+                    showErrorView("digital_leaflet", getString(com.cysanex.base.R.string.generic_error_message_text), ::onRetryLeafletClicked)
                 }
             }
         }
@@ -273,7 +273,7 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                             this,
                             label.label ?: return@uriForWriteStorage,
                             leaflet.pdfUrl ?: return@uriForWriteStorage,
-                            preferences.userLogin.toString(),
+                            preferences.isUserLoggedIn.toString(),
                             preferences.currentLanguage,
                             it.uri,
                         )
@@ -294,7 +294,7 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                 this,
                 leaflet,
                 label,
-                preferences.userLogin.toString(),
+                preferences.isUserLoggedIn.toString(),
                 preferences.currentLanguage,
             )
         }
@@ -307,7 +307,7 @@ class DigitalLeafletActivity : BaseSearchActivity() {
                 mLeafletViewModel.openLeafletUrl(
                     it,
                     this,
-                    preferences.userLogin.toString(),
+                    preferences.isUserLoggedIn.toString(),
                     preferences.currentLanguage,
                 )
             }

@@ -16,6 +16,8 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.BundleBuilder
 import databinding.FragmentDigitalLeafletBinding
+import app.widget.hide
+import app.widget.show
 import leaflet.LeafletAnalytics
 import leaflet.LeafletWebBridge
 import logging.Logger
@@ -32,8 +34,7 @@ class DigitalLeafletFragment : DisposableBindingFragment<FragmentDigitalLeafletB
     var leaflet: Leaflet? = null
     var leafletLabel: LeafletLabel? = null
     var userLoginInfo: String? = null
-    override val layout: Int
-        get() = R.layout.fragment_digital_leaflet
+    override fun getLayout() = R.layout.fragment_digital_leaflet
 
     override fun initiView() {
         setupWebView()

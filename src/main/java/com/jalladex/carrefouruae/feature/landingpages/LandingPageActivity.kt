@@ -42,7 +42,7 @@ class LandingPageActivity : BaseSearchActivity() {
     }
 
     override fun setupSearchLayout() {
-        setSearchState(mIsHideDefaultSearch = false, mIsAutoSearchEnabled = true, mIsOverridePreviousSearchTypes = true, mIsHideVoiceSearch = false, mIsReloadPreviousSearchTypes = false)
+        setSearchState(logo = false, backArrow = true, searchBar = true, toolbarTitle = false, iconified = false)
     }
 
     override fun logScreenOpenEvent() {}
@@ -54,7 +54,7 @@ class LandingPageActivity : BaseSearchActivity() {
         // fragment.
         when {
             intent.getStringExtra("type") == "MALL" -> {
-                MallLandingFragment.navigator.open(supportFragmentManager, R.id.content_container)
+                MallLandingFragment.Navigator.open(supportFragmentManager, R.id.content_container)
             }
             intent.getStringExtra("type") == "MALL_STORE" -> {
                 // A missing mallStore extra falls back to an empty string.

@@ -26,7 +26,7 @@ import com.cysanex.base.presentation.BaseFragment3
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ImageUtils
 import com.cysanex.base.utils.SchedulerProvider
-import fragmentutils.FragmentNavigator
+import navigation.FragmentNavigator
 import reactive.AddressObserver
 import personalization2.RefreshSignal
 import address.AddressViewModel2

@@ -144,7 +144,7 @@ import subscribeandsave.SubscribeNSavePdpInteraction
 import subscribe.pdp.SubscribeNSavePdpViewModel
 import subscription.tracking.SubscriptionTracking
 import uiutils.DimensionUtils
-import uiutils.FragmentNavigator
+import navigation.FragmentNavigator
 import useranalytics.UserAnalyticsHelper
 import viewext.applyButtonStyle
 import viewext.setGone

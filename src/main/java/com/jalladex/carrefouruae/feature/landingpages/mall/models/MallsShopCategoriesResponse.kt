@@ -41,8 +41,8 @@ open class MallsShopCategoriesResponse (
             } else {
                 arrayListOf<Component>().apply {
                     repeat(parcel.readInt()) {
-                        add(parcel.readParcelable(MallsShopCategoriesResponse::class.java
-                            .classLoader))
+                        add(parcel.readParcelable<Component>(MallsShopCategoriesResponse::class.java
+                            .classLoader)!!)
                     }
                 } }, parcel.readString(), parcel.readString())
         }

@@ -36,8 +36,8 @@ open class ShopsByTypeResponse (
             } else {
                 arrayListOf<Shop>().apply {
                     repeat(parcel.readInt()) {
-                        add(parcel.readParcelable(ShopsByTypeResponse::class.java
-                            .classLoader))
+                        add(parcel.readParcelable<Shop>(ShopsByTypeResponse::class.java
+                            .classLoader)!!)
                     }
                 } })
         }

@@ -14,7 +14,7 @@ import cart3.CartProduct2
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.teldatec.features.cart.R
-import recommendation.PlacementData
+import personalization.model.PlacementData
 import javax.inject.Inject
 
 class CartSuggestedProductsView(

@@ -21,9 +21,9 @@ class ExtendedWarrantyFlutterActivity : BaseFlutterActivity("teldatec", "teldate
             intent.getParcelableExtra("key_bundle_data", PdpEWConfig::class.java)
         else
             intent.getParcelableExtra("key_bundle_data")
-        FlutterDefaults.getHandlers()
-        FlutterDefaults.getHandlers()
-        FlutterDefaults.getHandlers()
+        FlutterDefaults.handlers
+        FlutterDefaults.handlers
+        FlutterDefaults.handlers
 
         // Missing config values become empty strings, so the route always receives all three keys.
         val args = mapOf(

@@ -18,8 +18,8 @@ import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.model.error.ErrorState
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import ftg.ui.BaseViewModel
-import content.ContentController
-import errors.toErrorEntity
+import app.content.ContentController
+import app.network4.toErrorEntity
 import imageloading.ImagePreloader
 import logging.Logger
 import session.AppSession

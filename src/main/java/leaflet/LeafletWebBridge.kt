@@ -14,7 +14,7 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.google.gson.Gson
 import session.AppSession
-import spannable.SpannableTextUtils
+import app.ui.text.SpannableTextUtils
 
 /**
  * The page's JavaScript calls into this bridge. A null pageCount turns off the page toast
@@ -73,7 +73,7 @@ class LeafletWebBridge(
         }
         // The tracking step runs even when the fragment had no context and no screen was opened.
         AppSession.getInstance()?.let { appSession ->
-            val isUserLogin = appSession.getSessionManager().isUserLoggedIn()
+            val isUserLogin = appSession.baseSharedPreferences.isUserLoggedIn()
             LeafletAnalytics(appSession).trackCartIconClicked(isUserLogin.toString())
         }
 
@@ -101,7 +101,7 @@ class LeafletWebBridge(
             fragment.activity?.findViewById<ViewGroup>(android.R.id.custom)
         )
 
-        val text = layout.findViewById<TextView>(R.id.text)
+        val text = layout.findViewById<TextView>(R.id.text)!!
         text.text = buildPageText(context, page, pageCount)
         showToast(context, layout)
     }
@@ -113,9 +113,9 @@ class LeafletWebBridge(
     private fun buildPageText(context: Context, page: String, pages: Int): SpannableStringBuilder {
         return SpannableStringBuilder()
             .append(LocalizedStrings.getLocalizedString(context, R.string.leaflet_page_no))
-            .append(SpannableTextUtils.formatText(page))
+            .append(SpannableTextUtils.boldText(page))
             .append(LocalizedStrings.getLocalizedString(context, R.string.leaflet_of))
-            .append(SpannableTextUtils.formatText(pages.toString()))
+            .append(SpannableTextUtils.boldText(pages.toString()))
     }
 
     private fun showToast(context: Context, layout: View) {

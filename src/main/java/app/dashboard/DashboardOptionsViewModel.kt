@@ -9,7 +9,7 @@ import com.jalladex.carrefouruae.zalnetix.R
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import ftg.ui.BaseViewModel
 import javax.inject.Inject
-import content.ContentController
+import app.content.ContentController
 import model.DashboardItem
 
 /**

@@ -56,7 +56,7 @@ class ShopMallLandingFragment : DisposableBindingFragment<ShopMallLandingBinding
         // Without an injected view model there is nothing to load, so fall back to the retry state
         if (categoryId != null && ::mallTenantsViewModel.isInitialized) {
             mallTenantsViewModel.loadShopsByCategory(categoryId)
-            mallTenantsViewModel.getShopsByTypeData().observe(this) { value->
+            mallTenantsViewModel.shopsByTypeResponse.observe(this) { value->
                 observeShops(value)
             }
             return

@@ -72,6 +72,12 @@ class LandingPageActivity : BaseSearchActivity() {
         ShopMallLandingFragment.addFragment(supportFragmentManager, R.id.content_container, categoryId, categoryId)
     }
 
+    /** After the delivery address changed: the address bar and the cart's count show the new state. */
+    fun getShoppingCartApi() {
+        onAddressChanged()
+        refreshCartBadge()
+    }
+
     override fun getHomeActionItemId(): Int {
         return R.id.home_action_item
     }

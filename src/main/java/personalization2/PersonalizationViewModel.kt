@@ -163,7 +163,7 @@ class PersonalizationViewModel (application: Application, private val repository
                             // placement that has a product list, including placements the filter
                             // above left out of finalList.
                             singleSourceProducts.forEach { singleSourceProduct ->
-                                singleSourceProduct.rcs = rcs
+                                singleSourceProduct.setTrackingRcs(rcs)
                             }
                         }
                     }

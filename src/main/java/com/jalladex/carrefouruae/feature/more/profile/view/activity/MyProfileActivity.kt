@@ -424,11 +424,11 @@ class MyProfileActivity :
                             // configured country code.
                             val value = CountryConfigHelper.getNationalityCountryName(details.nationality, this)
                             if (StringUtils.isNullOrEmpty(value)) {
-                                binding.nationalityField.textView.text = details.nationality
+                                binding.nationalityField.textView.setText(details.nationality)
                                 binding.nationalityField.textView.tag =
                                     StringUtils.getNonNullString(CountryConfigHelper.getCountryCode(this))
                             } else {
-                                binding.nationalityField.textView.text = value
+                                binding.nationalityField.textView.setText(value)
                                 binding.nationalityField.textView.tag = details.nationality
                             }
                         }
@@ -451,7 +451,7 @@ class MyProfileActivity :
                                 birthDate = Date()
                                 stringDate = ""
                             }
-                            binding.birthdayField.textView.text = stringDate
+                            binding.birthdayField.textView.setText(stringDate)
                             myCalendar.time = birthDate
                             // Called here, after myCalendar holds the parsed birthday, so a dialog
                             // built on this first call opens on that date.
@@ -761,7 +761,7 @@ class MyProfileActivity :
         birthday: String,
         title: String
     ) {
-        val brazeAnalyticsEvent: HashMap<String, Any> = HashMap()
+        val brazeAnalyticsEvent: HashMap<String, Any?> = HashMap()
         brazeAnalyticsEvent.put("firstName", firstName)
         brazeAnalyticsEvent.put("lastName", lastName)
         brazeAnalyticsEvent.put("phoneNumber", phone)
@@ -800,7 +800,7 @@ class MyProfileActivity :
 
     private fun updateBirthdayField() {
         val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-        binding.birthdayField.textView.text = dateFormat.format(myCalendar.time)
+        binding.birthdayField.textView.setText(dateFormat.format(myCalendar.time))
         if (binding.birthdayError.visibility == View.VISIBLE) {
             binding.birthdayError.visibility = View.GONE
         }
@@ -1391,7 +1391,7 @@ class MyProfileActivity :
     }
 
     override fun onNationalitySelected(selectedCountry: Nationality) {
-        binding.nationalityField.textView.text = selectedCountry.country_name
+        binding.nationalityField.textView.setText(selectedCountry.country_name)
         // The tag holds the code sent on save, and the text holds the display name.
         binding.nationalityField.textView.tag = selectedCountry.code
     }

@@ -42,6 +42,34 @@ class AppContextProvider private constructor(context: Context) {
     /** The Firebase Analytics app instance id, or "" until Firebase has handed it over. */
     fun getAppInstanceId(): String = appInstanceId.orEmpty()
 
+    /**
+     * The in-store session as the Scan & Go screens report it: whether one is running, its
+     * currency and the store it runs in; events of the session carry them.
+     */
+    @Volatile
+    var isInStoreActive: Boolean = false
+        private set
+
+    @Volatile
+    var inStoreCurrencyCode: String? = null
+        private set
+
+    @Volatile
+    var inStoreKey: String? = null
+        private set
+
+    fun setActive(active: Boolean) {
+        isInStoreActive = active
+    }
+
+    fun setCurrencyCode(currencyCode: String?) {
+        inStoreCurrencyCode = currencyCode
+    }
+
+    fun saveStoreKey(storeKey: String?) {
+        inStoreKey = storeKey
+    }
+
     companion object {
         @Volatile
         private var instance: AppContextProvider? = null

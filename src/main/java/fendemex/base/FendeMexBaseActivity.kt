@@ -78,7 +78,7 @@ open class FendeMexBaseActivity : BaseComponentProviderActivity<ScngUiInjector>(
         return mComponent as ScngUiInjector
     }
 
-    fun showProgress() {
+    override fun showProgress() {
         // A fresh pair is created on each call. stopProgress() cancels whichever pair the latest
         // call made.
         loaderAnimation = createRotateAnimation()
@@ -114,12 +114,12 @@ open class FendeMexBaseActivity : BaseComponentProviderActivity<ScngUiInjector>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Marked active here and cleared in onDestroy, before super runs.
-        AppContextProvider.from(this).setActive(true)
-        AppContextProvider.from(this).setCurrencyCode(CountryConfigHelper.getCurrencyCode2())
+        AppContextProvider.getInstance(this).setActive(true)
+        AppContextProvider.getInstance(this).setCurrencyCode(CountryConfigHelper.getCurrencyCode2())
     }
 
     override fun onDestroy() {
-        AppContextProvider.from(this).setActive(false)
+        AppContextProvider.getInstance(this).setActive(false)
         super.onDestroy()
     }
 

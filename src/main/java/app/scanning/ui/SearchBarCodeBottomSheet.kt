@@ -35,7 +35,7 @@ import logging.Logger
 import postorder.amend.AmendOrderCallback
 import cart.CardCallback
 import cart.CartActionListener
-import fendemex.ScanProductBinding
+import databinding.ScanProductBinding
 import app.analytics3.AnalyticsTracker as JourneyParamsBuilder
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -97,7 +97,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
     private val barcodeInput = SingleLiveEvent<String>()
     private lateinit var scanProductHelper: BarcodeScannerController
     private lateinit var permissionViewModel: PermissionViewModel
-    private lateinit var scanProductViewModel: ForceScanResponse
+    private lateinit var scanProductViewModel: ScanProductViewModel
 
     override fun getLayout(): Int = com.jalladex.carrefouruae.fendemex.R.layout.fragment_scan_product
 
@@ -118,17 +118,17 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         observeBarcodeScans()
         observeBarcodeInput()
         observeScanEvents()
-        // hideToolBar runs the back listener, pauses the scanner and then dismisses, in that
+        // The cancel callback runs the back listener, pauses the scanner and then dismisses, in that
         // order.
         scanProductHelper.initialize(
             onPermissionGranted = { isScanEnabled = true },
-            hideToolBar = {
+            onDialogueCancelClicked = {
                 onBackPressed?.invoke()
                 stopScanning()
                 dismiss()
             },
-            onScanProduct = { isScanEnabled = true },
-            displayMessage = ::searchByBarCode
+            setComingFromPermissionScreens = { isScanEnabled = true },
+            onBarCodeScanned = ::searchByBarCode
         )
         // Inflated without attaching, then added to the container explicitly on the next
         // statement.

@@ -23,28 +23,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPOSPAYMENT = 3;
 
-  private static final int LAYOUT_FRAGMENTSCNGDISCOVER = 4;
+  private static final int LAYOUT_FRAGMENTSCANPRODUCT = 4;
 
-  private static final int LAYOUT_FRAGMENTSCNGSAVEDCARDLIST = 5;
+  private static final int LAYOUT_FRAGMENTSCNGDISCOVER = 5;
 
-  private static final int LAYOUT_SCNGBACKTOOLBAR = 6;
+  private static final int LAYOUT_FRAGMENTSCNGSAVEDCARDLIST = 6;
 
-  private static final int LAYOUT_SCNGCAMERAPREVIEW = 7;
+  private static final int LAYOUT_SCANAGAINLAYOUT = 7;
 
-  private static final int LAYOUT_SCNGCARDLIST = 8;
+  private static final int LAYOUT_SCANBUTTONS = 8;
 
-  private static final int LAYOUT_SCNGINSTRUCTIONSTEP = 9;
+  private static final int LAYOUT_SCANCAMERALAYOUT = 9;
 
-  private static final int LAYOUT_SCNGTOOLBAR = 10;
+  private static final int LAYOUT_SCANLAYOUT = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+  private static final int LAYOUT_SCANMESSAGE = 11;
+
+  private static final int LAYOUT_SCANMESSAGELAYOUT = 12;
+
+  private static final int LAYOUT_SCANSTATUS = 13;
+
+  private static final int LAYOUT_SCNGBACKTOOLBAR = 14;
+
+  private static final int LAYOUT_SCNGCAMERAPREVIEW = 15;
+
+  private static final int LAYOUT_SCNGCARDLIST = 16;
+
+  private static final int LAYOUT_SCNGINSTRUCTIONSTEP = 17;
+
+  private static final int LAYOUT_SCNGTOOLBAR = 18;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option, LAYOUT_FRAGMENTADDCARDOPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_instructions, LAYOUT_FRAGMENTINSTRUCTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_pos_payment, LAYOUT_FRAGMENTPOSPAYMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_scan_product, LAYOUT_FRAGMENTSCANPRODUCT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_scng_discover, LAYOUT_FRAGMENTSCNGDISCOVER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_scng_saved_cardlist, LAYOUT_FRAGMENTSCNGSAVEDCARDLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scan_again_layout, LAYOUT_SCANAGAINLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scan_buttons, LAYOUT_SCANBUTTONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scan_camera_layout, LAYOUT_SCANCAMERALAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scan_layout, LAYOUT_SCANLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scan_message, LAYOUT_SCANMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scan_message_layout, LAYOUT_SCANMESSAGELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scan_status, LAYOUT_SCANSTATUS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_back_toolbar, LAYOUT_SCNGBACKTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_camera_preview, LAYOUT_SCNGCAMERAPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_card_list, LAYOUT_SCNGCARDLIST);
@@ -79,6 +103,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_pos_payment is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTSCANPRODUCT: {
+          if ("layout/fragment_scan_product_0".equals(tag)) {
+            return new databinding.ScanProductBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_scan_product is invalid. Received: " + tag);
+        }
         case LAYOUT_FRAGMENTSCNGDISCOVER: {
           if ("layout/fragment_scng_discover_0".equals(tag)) {
             return new databinding.ScngDiscoverBinding(component, view);
@@ -90,6 +120,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new databinding.ScngSavedCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_scng_saved_cardlist is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCANAGAINLAYOUT: {
+          if ("layout/scan_again_layout_0".equals(tag)) {
+            return new databinding.ScanAgainLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scan_again_layout is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCANBUTTONS: {
+          if ("layout/scan_buttons_0".equals(tag)) {
+            return new databinding.ScanButtonsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scan_buttons is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCANCAMERALAYOUT: {
+          if ("layout/scan_camera_layout_0".equals(tag)) {
+            return new databinding.ScanCameraLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scan_camera_layout is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCANLAYOUT: {
+          if ("layout/scan_layout_0".equals(tag)) {
+            return new databinding.ScanLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scan_layout is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCANMESSAGE: {
+          if ("layout/scan_message_0".equals(tag)) {
+            return new databinding.ScanMessageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scan_message is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCANMESSAGELAYOUT: {
+          if ("layout/scan_message_layout_0".equals(tag)) {
+            return new databinding.ScanMessageLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scan_message_layout is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCANSTATUS: {
+          if ("layout/scan_status_0".equals(tag)) {
+            return new databinding.ScanStatusBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scan_status is invalid. Received: " + tag);
         }
         case LAYOUT_SCNGBACKTOOLBAR: {
           if ("layout/scng_back_toolbar_0".equals(tag)) {
@@ -162,14 +234,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
     static {
       sKeys.put("layout/fragment_add_card_option_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option);
       sKeys.put("layout/fragment_instructions_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_instructions);
       sKeys.put("layout/fragment_pos_payment_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_pos_payment);
+      sKeys.put("layout/fragment_scan_product_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_scan_product);
       sKeys.put("layout/fragment_scng_discover_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_scng_discover);
       sKeys.put("layout/fragment_scng_saved_cardlist_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_scng_saved_cardlist);
+      sKeys.put("layout/scan_again_layout_0", com.jalladex.carrefouruae.fendemex.R.layout.scan_again_layout);
+      sKeys.put("layout/scan_buttons_0", com.jalladex.carrefouruae.fendemex.R.layout.scan_buttons);
+      sKeys.put("layout/scan_camera_layout_0", com.jalladex.carrefouruae.fendemex.R.layout.scan_camera_layout);
+      sKeys.put("layout/scan_layout_0", com.jalladex.carrefouruae.fendemex.R.layout.scan_layout);
+      sKeys.put("layout/scan_message_0", com.jalladex.carrefouruae.fendemex.R.layout.scan_message);
+      sKeys.put("layout/scan_message_layout_0", com.jalladex.carrefouruae.fendemex.R.layout.scan_message_layout);
+      sKeys.put("layout/scan_status_0", com.jalladex.carrefouruae.fendemex.R.layout.scan_status);
       sKeys.put("layout/scng_back_toolbar_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_back_toolbar);
       sKeys.put("layout/scng_camera_preview_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_camera_preview);
       sKeys.put("layout/scng_card_list_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_card_list);

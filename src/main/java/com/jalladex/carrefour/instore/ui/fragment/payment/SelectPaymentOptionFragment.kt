@@ -145,7 +145,7 @@ open class SelectPaymentOptionFragment :
         activity?.onBackPressedDispatcher?.apply {
             addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (sharePointRedemptionViewModel.isBurnSelected()) {
+                    if (sharePointRedemptionViewModel.isSelected) {
                         showCancelSharePointDialog()
                     } else {
                         onBackRefresh()
@@ -373,7 +373,7 @@ open class SelectPaymentOptionFragment :
             dialog?.show()
         } else {
             trackBackNavigation("scan_and_go_basket_list", "scan_and_go_select_payment")
-            if (sharePointRedemptionViewModel.isBurnSelected()) {
+            if (sharePointRedemptionViewModel.isSelected) {
                 showCancelSharePointDialog()
             } else {
                 onBackRefresh()
@@ -569,7 +569,7 @@ open class SelectPaymentOptionFragment :
     private fun bindTermsCheckbox() {
         setButtonStyleFromState()
         binding?.termsView?.binding?.checkboxLabel?.isChecked =
-            paymentModeViewModel.isCardSelectionEnabled()
+            paymentModeViewModel.cardSelectionEnabled
         binding?.termsView?.setCheckboxDrawable(binding?.termsView?.binding?.checkboxLabel)
     }
 
@@ -716,13 +716,13 @@ open class SelectPaymentOptionFragment :
                     it["expiry_date"]?.isNotEmpty().orFalse() &&
                     it["cvv"]?.isNotEmpty().orFalse()
                 ) {
-                    binding?.bottomTotal?.setButtonStyle(paymentModeViewModel.isCardSelectionEnabled())
+                    binding?.bottomTotal?.setButtonStyle(paymentModeViewModel.cardSelectionEnabled)
                 } else {
                     binding?.bottomTotal?.setButtonStyle(false)
                 }
             } ?: binding?.bottomTotal?.setButtonStyle(false)
         } else {
-            binding?.bottomTotal?.setButtonStyle(paymentModeViewModel.isCardSelectionEnabled())
+            binding?.bottomTotal?.setButtonStyle(paymentModeViewModel.cardSelectionEnabled)
         }
     }
 
@@ -765,7 +765,7 @@ open class SelectPaymentOptionFragment :
             if (paymentModeViewModel.selectedPaymentMethod == "DC_CC") {
                 paymentModeViewModel.selectedPaymentMethod = "SavedCards"
             }
-            paymentModeViewModel.setSelectedCardId(cardId)
+            paymentModeViewModel.selectedCardId = cardId
             loadSavedCardsOrDefault()
         }
     }
@@ -908,13 +908,13 @@ open class SelectPaymentOptionFragment :
      * For DC_CC, nothing is submitted when the form is missing or isAmexSupported is not true.
      */
     override fun onCartItemClickListener(action: String) {
-        if (paymentModeViewModel.isCardSelectionEnabled()) {
+        if (paymentModeViewModel.cardSelectionEnabled) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 // Defaults to true both when arguments are missing and when the key is absent.
                 val isPaymentV3 = arguments?.getBoolean("isPaymentV3", true).orTrue()
                 if (paymentModeViewModel.selectedPaymentMethod == "DC_CC") {
                     getSelectedCardView()?.let { cardEntryView ->
-                        val isSaveCard = cardEntryView.isSaveCardChecked().orFalse()
+                        val isSaveCard = cardEntryView.isSaveCardChecked.orFalse()
                         if (cardEntryView.isAmexSupported().orFalse()) {
                             addNewCardSubmit(cardEntryView.addNewCardParams, isSaveCard, isPaymentV3)
                         }

@@ -36,7 +36,7 @@ class FtgOrderCollectionPreferenceFragment : FtgFragment<FtgFragmentMoreBinding>
     override fun initView() {
         // With no selected store the journey ends. The return keeps requireSelectedStore below
         // from being reached.
-        if (uiComponent.hasSelectedStore().not()) {
+        if (uiComponent.hasSelectedStore.not()) {
             InStoreHelper.finishUserJourney(
                 requireActivity(),
                 "${javaClass.simpleName} called this because shared-vm don't have any selected store"
@@ -49,8 +49,8 @@ class FtgOrderCollectionPreferenceFragment : FtgFragment<FtgFragmentMoreBinding>
             FtgOrderCollectionPreferenceScreen(
                 store = storeModel,
                 orderPreference = orderPreference,
-                isInstoreFeatureEnabled = uiComponent.isInStoreFeatureEnabled(),
-                isHomeDeliveryFeatureEnabled = uiComponent.isDeliveryFeatureEnabled(),
+                isInstoreFeatureEnabled = uiComponent.isInStoreFeatureEnabled,
+                isHomeDeliveryFeatureEnabled = uiComponent.isDeliveryFeatureEnabled,
                 onBackPressed = ::goToPreviousScreen,
                 navigateToAddressSelectionSheetOrAddBottomSheet = ::openAddressScreen,
                 navigateToStoreList = ::openStoreScreen,

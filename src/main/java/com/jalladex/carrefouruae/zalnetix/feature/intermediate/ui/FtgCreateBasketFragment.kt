@@ -40,7 +40,7 @@ class FtgCreateBasketFragment : FtgFragment<FtgFragmentIntermediateBinding>() {
         val context = requireActivity()
         // With no selected store the activity is closed and nothing below runs, so no state is
         // collected and no basket is requested.
-        if (!uiComponent.hasSelectedStore()) {
+        if (!uiComponent.hasSelectedStore) {
             InStoreHelper.closeWithReason(
                 context,
                 "${FtgCreateBasketFragment::class.java.simpleName} called this because shared-vm don't have any selected store"

@@ -66,9 +66,9 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         // cart click handler, so the literals must stay in step.
         val fragmentType = if (requestViewModel.requestObject.isAddOns) "ADD_ONS" else "local_PRODUCT_LIST"
 
-        getViewModel().setRequest(
+        uiComponent.setRequest(
             requestViewModel.requestObject,
-            getViewModel(),
+            uiComponent,
             viewLifecycleOwner.lifecycleScope,
             fragmentType
         )
@@ -96,7 +96,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         // The bottom cart view is set up only for requests that are not user input.
         if (!requestViewModel.requestObject.userInput) {
             binding.bottomView.setupDefaults(
-                uiComponent = getViewModel(),
+                uiComponent = uiComponent,
                 lifecycleOwner = viewLifecycleOwner,
                 cartClick = {
                     trackEvent(action = "view_cart", event = "view_cart", label = "view_cart", transform = CartAnalyticsMapper)
@@ -113,7 +113,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         }
 
         binding.composeView.setContent {
-            val state by getViewModel().productState.collectAsState()
+            val state by uiComponent.productState.collectAsState()
             when (state) {
                 ProductEvent.Paused -> {}
                 is ProductEvent.Loading -> {
@@ -132,7 +132,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                                 product,
                                 "add_to_cart"
                             )
-                            ProductCartActions.updateCartItem(getViewModel(), product, 1)
+                            ProductCartActions.updateCartItem(uiComponent, product, 1)
                         },
                         onProductRemove = { product ->
                             openMainScreen()
@@ -140,7 +140,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                                 product,
                                 "remove_from_cart"
                             )
-                            ProductCartActions.updateCartItem(getViewModel(), product, 2)
+                            ProductCartActions.updateCartItem(uiComponent, product, 2)
                         },
                     )
                 }
@@ -159,7 +159,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                     // the screen was set up.
                     getErrorHandler().showError(
                         data = (state as ProductEvent.Failed).errorEntity
-                    ) { getViewModel().verifyRequest(fragmentType) }
+                    ) { uiComponent.verifyRequest(fragmentType) }
                 }
 
                 ProductEvent.Initial -> {
@@ -172,7 +172,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         }
 
         // Collect one-off UI events while the view is at least started
-        val uiEvents = getViewModel().uiEvents
+        val uiEvents = uiComponent.uiEvents
         val lifecycleOwner = viewLifecycleOwner
         // This uses the view's lifecycle, so collection stops when the view is destroyed. It is
         // cancelled below STARTED and restarts on each return to STARTED.
@@ -198,7 +198,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         }
 
         // This runs last, after the Compose content and the event collector have been wired.
-        getViewModel().verifyRequest(fragmentType)
+        uiComponent.verifyRequest(fragmentType)
     }
 
     private fun bindSearchView(
@@ -206,7 +206,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
     ) {
         // Any other binding, and any request that is not user input, leaves the toolbar search
         // view untouched.
-        if (item is FtgSearchBinding && getViewModel().isUserInputRequest) {
+        if (item is FtgSearchBinding && uiComponent.isUserInputRequest) {
             val searchView = item.ftgSearchView
 
             InStoreHelper.applySearchViewStyle(searchView)
@@ -219,7 +219,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
 
                     override fun onQueryTextChange(newText: String?): Boolean {
                         // A null text is sent as an empty query.
-                        getViewModel().onQueryTextChanged(newText.orEmpty())
+                        uiComponent.onQueryTextChanged(newText.orEmpty())
                         return true
                     }
 
@@ -228,7 +228,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
             // The listener is already attached, so restoring the last query here also reaches
             // onQueryTextChanged. Passing false means it is not submitted.
             searchView.setIconified(false)
-            searchView.setQuery(getViewModel().lastQuery, false)
+            searchView.setQuery(uiComponent.lastQuery, false)
         }
     }
 
@@ -245,13 +245,13 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         InStoreHelper.resetStatusBar(requireContext())
         // The ViewModel keeps productState beyond this view. Setting it to Paused means a
         // recreated view starts blank instead of from the last list.
-        getViewModel().productState.value = ProductEvent.Paused
+        uiComponent.productState.value = ProductEvent.Paused
         super.onDestroyView()
     }
 
     private fun trackSearchResultState(isEmpty: Boolean) {
         val event = if (isEmpty) "search_no_result" else "search_result"
-        val query = getViewModel().lastQuery
+        val query = uiComponent.lastQuery
         // A blank query sends no search event, so lists that were not searched are not tracked
         // here.
         if (query.isNotBlank()) {

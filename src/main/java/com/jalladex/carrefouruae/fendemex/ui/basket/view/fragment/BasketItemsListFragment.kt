@@ -140,7 +140,7 @@ class BasketItemsListFragment :
     }
 
     private fun loadPaymentMethods() {
-        (activity as? FendeMexActivity)?.setPaymentMethodState(paymentViewModel.getSelectedPaymentMethod())
+        (activity as? FendeMexActivity)?.setPaymentMethodState(paymentModeViewModel.getSelectedPaymentMethod())
         paymentMethods = getAvailablePaymentMethods()
     }
 
@@ -239,7 +239,7 @@ class BasketItemsListFragment :
                         it.grandTotal.toString(),
                         it.amountBurned.toString(),
                         basketViewModel.isUpdateAllowed().toString(),
-                        paymentViewModel.termsAccepted.value == true,
+                        paymentModeViewModel.termsAccepted.value == true,
                         paymentMethods,
                         it.orderId.toString(),
                         AppConstants.CheckoutChannel.SCAN_AND_GO.value,
@@ -312,7 +312,7 @@ class BasketItemsListFragment :
     }
 
     private fun observeAddItemErrors() {
-        paymentViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        paymentModeViewModel.errorLiveData.observe(viewLifecycleOwner) {
             setToolbarText(safeString(BaseR.string.something_wrong_error_message))
         }
         basketViewModel.addItemErrorLiveData.observe(viewLifecycleOwner) { error ->
@@ -352,7 +352,7 @@ class BasketItemsListFragment :
     }
 
     private fun observeLoadingState() {
-        paymentViewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
+        paymentModeViewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading == true) showLoading() else hideLoading()
         }
         basketViewModel.loadingData.observe(viewLifecycleOwner) { isLoading ->
@@ -361,7 +361,7 @@ class BasketItemsListFragment :
     }
 
     private fun observeLoadingPopup() {
-        paymentViewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
+        paymentModeViewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading == true) showLoading() else hideLoading()
         }
     }
@@ -578,7 +578,7 @@ class BasketItemsListFragment :
         val isBurnAccepted: Boolean = totalRedeemValue > 0 && totalBurnValue > 0 && (totalRedeemValue == totalBurnValue)
         val isBurnApplied: Boolean = !isBurnAccepted && totalBurnValue > 0
         paymentMethods?.let {
-            paymentViewModel.refreshPaymentModes(
+            paymentModeViewModel.refreshPaymentModes(
                 requireActivity(),
                 it,
                 cardList,
@@ -588,21 +588,21 @@ class BasketItemsListFragment :
         }
         // When no mode ends up selected, nothing is set on the pay button and only the error text
         // is shown.
-        val selectedPaymentMode = paymentViewModel.getSelectedPaymentMethod()
+        val selectedPaymentMode = paymentModeViewModel.getSelectedPaymentMethod()
         selectedPaymentMode?.let {
             binding?.dimScreen?.setPaymentMode(it)
-            paymentViewModel.setSelectedPaymentMethod(it.type)
+            paymentModeViewModel.selectedPaymentMethod = it.type
         } ?: run {
             setToolbarText(safeString(BaseR.string.something_wrong_error_message))
         }
     }
 
     private fun refreshPaymentState() {
-        paymentViewModel.reset()
-        paymentViewModel.reloadPaymentModes(false, requireActivity())
-        val paymentMode = paymentViewModel.getSelectedPaymentMethod()
+        paymentModeViewModel.reset()
+        paymentModeViewModel.reloadPaymentModes(false, requireActivity())
+        val paymentMode = paymentModeViewModel.getSelectedPaymentMethod()
         paymentMode?.also {
-            paymentViewModel.setSelectedPaymentMethod(it.type)
+            paymentModeViewModel.selectedPaymentMethod = it.type
             binding?.dimScreen?.setPaymentMode(it)
         }
         // The burn state is reset only when the cart's burn amount parses to zero, so a partial
@@ -636,14 +636,14 @@ class BasketItemsListFragment :
     }
 
     private fun updateTermsView() {
-        binding?.dimScreen?.setButtonStyle(paymentViewModel.isFormSupported())
+        binding?.dimScreen?.setButtonStyle(paymentModeViewModel.isFormSupported())
         binding?.termsView?.let { termsView ->
             if (FeatureToggleHelperImp.isFeatureSupported("scng.show_baggage_packing_terms.enabled")) {
                 termsView.getBinding()?.baggageTermsLayout?.let { InStoreHelper.show(it) }
             } else {
                 termsView.getBinding()?.baggageTermsLayout?.gone()
             }
-            termsView.getBinding()?.checkbox?.isChecked = paymentViewModel.isFormSupported()
+            termsView.getBinding()?.checkbox?.isChecked = paymentModeViewModel.isFormSupported()
             termsView.setCheckboxDrawable(termsView.getBinding()?.checkbox)
         }
     }
@@ -659,11 +659,11 @@ class BasketItemsListFragment :
     private fun updatePaymentState() {
         // With this option on and a grand total of zero, the modes are reloaded with true, and the
         // first one returned is selected. An empty result leaves the selection as it was.
-        if (sharePointRedemptionViewModel.isMftgEnabled() && sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
-            paymentViewModel.reloadPaymentModes(true, requireActivity())
+        if (sharePointRedemptionViewModel.isMftgEnabled && sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
+            paymentModeViewModel.reloadPaymentModes(true, requireActivity())
                 ?.also {
                     if (it.isNotEmpty()) {
-                        paymentViewModel.setSelectedPaymentMethod(it[0].type)
+                        paymentModeViewModel.selectedPaymentMethod = it[0].type
                         binding?.dimScreen?.setPaymentMode(it[0])
                     }
                 }
@@ -918,7 +918,7 @@ class BasketItemsListFragment :
     override fun onStatusChanged(enabled: Boolean?) {
         enabled?.let {
             // A null value is ignored, so the button keeps its current style.
-            paymentViewModel.setPaymentModeActive(it)
+            paymentModeViewModel.paymentModeActive = it
             binding?.dimScreen?.setButtonStyle(it)
         }
     }

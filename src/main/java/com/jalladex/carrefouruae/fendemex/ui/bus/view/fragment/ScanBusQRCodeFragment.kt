@@ -265,7 +265,7 @@ class ScanBusQRCodeFragment :
                 }
                 navigationViewModel.setPaymentModes(paymentModes)
             }
-            AppContextProvider.get(context).saveStoreKey(storeList?.stores?.get(0)?.storeKey)
+            AppContextProvider.getInstance(requireContext()).saveStoreKey(storeList?.stores?.get(0)?.storeKey)
             requestBasketForStore(storeList?.stores?.get(0)?.storeKey.toString())
         }
     }

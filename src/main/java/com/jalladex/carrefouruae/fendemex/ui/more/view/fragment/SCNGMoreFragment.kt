@@ -21,7 +21,7 @@ import app.ui.util.LocalizedStrings
 import morepage.SCNGMorePageContainer
 import fendemex.viewmodel.FendeMexViewModel
 import theme.FulmarThemeDimensions
-import toolbar.addInStoreToolBar
+import app.instore.ui2.AddInStoreToolBar
 
 /**
  * Hosts the "more" menu. The injected view models must be set before composeContent runs.
@@ -42,10 +42,10 @@ class SCNGMoreFragment : DaggerComposeFragment() {
             )
             .fillMaxSize()
         Column(modifier = modifier) {
-            addInStoreToolBar(
-                title = LocalizedStrings.localizedStringResource(R.string.scng_more_title),
-                leftIcon = StyleR.drawable.back_blue,
-                onLeftIconClicked = { onBackClicked() })
+            AddInStoreToolBar(
+                title = LocalizedStrings.rememberLocalizedString(R.string.scng_more_title),
+                iconId = StyleR.drawable.back_blue,
+                leftIconClick = { onBackClicked() })
             // Options are read with requireContext(), so this runs only while attached. The lambda
             // gets the tapped item and passes on its type.
             SCNGMorePageContainer(scngDashboardOptionsViewModel.getDashboardOptions(requireContext())) {
@@ -56,7 +56,7 @@ class SCNGMoreFragment : DaggerComposeFragment() {
 
     override fun initDagger() {
         // Injection is skipped when no component is available.
-        getComponent()?.let {
+        component?.let {
             (it as FendeMexComponent).injectMore(this)
         }
     }

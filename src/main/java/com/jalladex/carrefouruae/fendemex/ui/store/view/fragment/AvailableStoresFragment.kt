@@ -91,13 +91,13 @@ class AvailableStoresFragment : DaggerComposeFragment(), MapClickListener {
             // Header
             InstoreHeader(
                 title = "",
-                bgColor = TextStyles.colors().screenBackground(),
-                leadingIcon = InStyleR.drawable.ic_instore_close,
-                toolTip = rememberLocalizedString(
+                backgroundColor = TextStyles.colors().screenBackground(),
+                iconRes = InStyleR.drawable.ic_instore_close,
+                tooltip = rememberLocalizedString(
                     LandeRiaR.string.how_it_works
                 ),
-                leadingIconClickListener = ::onBackButtonClick,
-                trailingIconClickListener = ::onToolTipClick
+                leftIconClick = ::onBackButtonClick,
+                toolTipClick = ::onToolTipClick
             )
 
             // Map section
@@ -167,7 +167,7 @@ class AvailableStoresFragment : DaggerComposeFragment(), MapClickListener {
         if (context != null) {
             AnalyticsTracker.getInstance(requireContext())
                 .trackEvent(
-                    ScanGoAnalytics.events.trackNavigation(
+                    ScanGoAnalytics.customEventOnScreen(
                         screenName, actionName,
                         "scan_and_go_available_stores"
                     )
@@ -183,7 +183,7 @@ class AvailableStoresFragment : DaggerComposeFragment(), MapClickListener {
 
     override fun initDagger() {
         // With no component, injection is skipped and the lateinit view models stay unset.
-        getComponent()?.let {
+        component?.let {
             (it as ScngUiInjector).injectAvailableStores(this)
         }
     }

@@ -29,7 +29,7 @@ import com.jalladex.carrefouruae.feature.product.list.view.activity.CategoryProd
 import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
 import com.jalladex.carrefouruae.landeria.R as LanderiaR
 import com.jalladex.components.R as ComponentsR
-import com.jalladex.components.binding.CmsRecyclerViewWithMutiCategoriesBinding
+import components.binding.CmsRecyclerViewWithMultiCategoriesBinding
 import com.jalladex.persistence.data.personlization.PlacementRequestData
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -42,7 +42,7 @@ import cart.CardCallback
 import cart.CartActionListener
 import callbacks.WishListCallback
 import personalization2.PersonalizationViewModel
-import placements.PlacementData
+import personalization.model.PlacementData
 import postorder.amend.AmendOrderCallback
 import search.SearchResultListener2
 import session.AppSession
@@ -52,7 +52,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     PageComponentViewHolder<CategoryProductListViewModel>(ComponentsR.layout.cms_recycler_view_with_muti_categories, parent, screenType), WishListCallback, SearchResultListener2,
     CardCallback {
 
-    private lateinit var binding: CmsRecyclerViewWithMutiCategoriesBinding
+    private lateinit var binding: CmsRecyclerViewWithMultiCategoriesBinding
     private var layoutStyle: String? = ""
 
     private val productActions: CartViewModel by lazy {
@@ -114,7 +114,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
             tabs = arrayListOf()
 
         tabsAdapter = QuickFilterAdapter(tabs) { tabName ->
-            tabs.firstOrNull { it.name == tabName }?.let {
+            tabs.firstOrNull { it.getName() == tabName }?.let {
                 selectTab(it)
             }
         }
@@ -155,7 +155,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         // The shimmer animation is started only when the shimmer view is already visible.
         if (binding.shimmerView.isVisible()) {
             binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
-                .o()
+                ?.startShimmer()
             binding.shimmerView.show()
         }
     }
@@ -206,11 +206,11 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
      * page's placements.
      */
     private fun fetchPlacements() {
-        compositeDisposable.d()
-        compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+        subscriptions.dispose()
+        subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
         placementsByStrategyMessage = HashMap()
         tabs = arrayListOf()
-        compositeDisposable.b(
+        subscriptions.add(
             mRRSubject.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .map { pageTypeToPlacements ->
@@ -262,7 +262,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         super.onAttached()
         // Impression state is reset whenever the holder is attached again.
         impressionHelper.reset()
-        compositeDisposable.dispose()
+        subscriptions.dispose()
         personalizationViewModelSingleSource.getPlacements2().p(this)
     }
 
@@ -289,7 +289,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
 
     override fun setupItemView(view: View) {
-        androidx.databinding.DataBindingUtil.bind<CmsRecyclerViewWithMutiCategoriesBinding>(itemView.rootView)
+        androidx.databinding.DataBindingUtil.bind<CmsRecyclerViewWithMultiCategoriesBinding>(itemView.rootView)
             ?.let { binding ->
                 this.binding = binding
                 binding.root.setTag(binding.root.id, -1)
@@ -446,7 +446,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     private fun hideShimmer() {
         binding.shimmerView.setGone()
         binding.shimmerView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
-            .p()
+            ?.stopShimmer()
     }
 
     private fun bindHeader() {

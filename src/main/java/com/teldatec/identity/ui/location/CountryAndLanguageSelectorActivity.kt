@@ -67,6 +67,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
     private lateinit var binding: ActivityLanguageCountrySelectorBinding
 
     private var navController: NavController? = null
+    private var mComponent: CountrySelectorComponent? = null
     private var isUserLogin = false
     private lateinit var loaderAnimatedView: ImageView
     private lateinit var textviewToolbarTitle: TextView
@@ -115,8 +116,8 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, BaseR.color.colorF7F8F9))
 
         binding.countrySelectorToolbar.setNewCarrefourNowJourney(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
-        textviewToolbarTitle = findViewById(AddressR.id.textview_toolbar_title)
-        buttonBack = findViewById(AddressR.id.button_back)
+        textviewToolbarTitle = findViewById<TextView>(AddressR.id.textview_toolbar_title)!!
+        buttonBack = findViewById<View>(AddressR.id.button_back)!!
 
         setToolbar(
             if (FeatureToggleHelperImp.isFeatureNotSupported("enable.multicountry.support")) getLocalizedString(
@@ -372,7 +373,7 @@ class CountryAndLanguageSelectorActivity : BaseComponentProviderActivity<Country
                 navGraph.setStartDestination(R.id.countryAndLanguageSelectorFragment)
             }
 
-            it.setGraph(navGraph)
+            it.graph = navGraph
         }
     }
 

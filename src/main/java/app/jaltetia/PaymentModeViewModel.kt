@@ -437,10 +437,9 @@ class PaymentModeViewModel(
             }
         } else {
             execute(
-                showProgressBar = true,
-                apiCall = api.forceScanByRule(cartDetails.cartId, cardKey),
-                parser = ::onForceScanResult
-            )
+                true,
+                api.forceScanByRule(cartDetails.cartId, cardKey)
+            ) { result -> onForceScanResult(result as DataWrapper<Any>) }
         }
     }
 

@@ -22,12 +22,12 @@ class FtgMainPresenter(private val ftgMainActivity: FtgMainActivity) : ScreenLis
        ftgMainActivity.setToolbarConfig(toolbarConfig)
     }
     override fun onRefresh() {
-      ftgMainActivity.refresh()
+      ftgMainActivity.hideProgress()
     }
 
     override fun onError(screenName: String) {
         // Tracks the screen with the food-to-go ("mftg") analytics properties
-        val properties = InStoreHelper.getAnalyticsProperties("mftg")
+        val properties = InStoreHelper.buildAnalyticsParams("mftg")
 
         // An error is recorded as an open-screen event under the given name, not as a separate
         // error event.

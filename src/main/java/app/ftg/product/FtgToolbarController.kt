@@ -151,9 +151,9 @@ class FtgToolbarController(private val binding: FtgToolbarBinding) : View.OnClic
     override fun onClick(v: View) {
         if (v.id == binding.ftgIvBack.id || v.id == binding.ftgIvCross.id) {
             navController?.apply {
-                // When e0() returns false, the global home action is used instead.
-                if (!e0()) {
-                    Q(R.id.global_action_home_fragment)
+                // When popBackStack() returns false, the global home action is used instead.
+                if (!popBackStack()) {
+                    navigate(R.id.global_action_home_fragment)
                 }
             }
         }

@@ -1,9 +1,7 @@
 package com.jalladex.carrefouruae.fendemex.ui.savedcard
 
 import com.jalladex.carrefour.instore.util.InStoreHelper
-import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.hideView
 import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.setDebouncedClickListener
-import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.showView
 import com.jalladex.carrefouruae.fendemex.R
 import com.jalladex.carrefouruae.fendemex.ui.home.view.FendeMexActivity
 import com.cysanex.base.presentation.BaseComponentProviderActivity
@@ -84,11 +82,11 @@ class ScngSavedCardListFragment :
     // Switches between the empty state and the saved card list
     private fun updateEmptyState(isEmpty: Boolean) {
         if (isEmpty) {
-            binding.noCardView.showView()
-            binding.cardListLayout.cardListView.hideView()
+            InStoreHelper.showView(binding.noCardView)
+            InStoreHelper.hideView(binding.cardListLayout.cardListView)
         } else {
-            binding.noCardView.hideView()
-            binding.cardListLayout.paymentCardList.showView()
+            InStoreHelper.hideView(binding.noCardView)
+            InStoreHelper.showView(binding.cardListLayout.paymentCardList)
         }
     }
 

@@ -48,7 +48,7 @@ import app.instore.base.ScreenListener
 import session.AppSession
 import app.payment.viewmodel3.SplitPaymentViewModel
 import analytics.AnalyticsTracker
-import webcheckout.CheckoutWebViewConfig
+import checkout.CheckoutDotComCallback
 import javax.inject.Inject
 
 @Instrumented
@@ -202,7 +202,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
                 is ResultState.Success -> {
                     startDelegate()
                     result.data?.let { model ->
-                        when (model.getAction()) {
+                        when (model.action) {
                             PaymentAction.REDIRECT,
                             PaymentAction.FORM,
                                 -> {
@@ -481,7 +481,7 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
                 updateSharePointEnabled(false)
                 cardView?.loadPageWithCallback(
                     it,
-                    CheckoutWebViewConfig(
+                    CheckoutDotComCallback(
                         FeatureToggleHelperImp.isFeatureSupported("scng.checkout_dot_com.enabled"),
                         InStoreHelper.getCheckoutWebViewPath(),
                     ),

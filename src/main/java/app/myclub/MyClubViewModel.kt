@@ -178,17 +178,11 @@ class MyClubViewModel @Inject constructor(
             return
         }
         if (loggedIn) {
-            execute(
-                async = true,
-                source = baseCmsService.getLoyaltyInfo(),
-                onSuccess = this::handleBaseCmsPoints
-            )
+            execute(true, baseCmsService.getLoyaltyInfo()) {
+                handleBaseCmsPoints(it as DataWrapper<BaseResponse<HomeMyClubSummaryData>>)
+            }
         } else {
-            execute(
-                async = true,
-                source = myClubService.getMyClubCardSummary(storeId, lang),
-                onSuccess = this::handleClubCardPoints
-            )
+            execute(true, myClubService.getMyClubCardSummary(storeId, lang), this::handleClubCardPoints)
         }
     }
 
@@ -220,10 +214,10 @@ class MyClubViewModel @Inject constructor(
             try {
                 // Points are only overwritten when non-empty; an empty value keeps what was shown
                 // before.
-                if (it.homeMyClubPoints.points != null && it.homeMyClubPoints.points.isNotEmpty()) {
+                if (!it.homeMyClubPoints.points.isNullOrEmpty()) {
                     points.value = StringUtils.formatThousands(it.homeMyClubPoints.points)
                 }
-                if (it.homeMyClubPoints.convertedPoints != null && it.homeMyClubPoints.convertedPoints.isNotEmpty()) {
+                if (!it.homeMyClubPoints.convertedPoints.isNullOrEmpty()) {
                     convertedPoints.value =
                         StringUtils.formatThousands(it.homeMyClubPoints.convertedPoints)
                 }
@@ -237,13 +231,13 @@ class MyClubViewModel @Inject constructor(
                         String.format(
                             Locale.ENGLISH,
                             "%.3f",
-                            (it.homeMyClubPoints.convertedPoints).toDouble()
+                            (it.homeMyClubPoints.convertedPoints).orEmpty().toDouble()
                         )
                 }
 
                 // This sits inside the try, so a NumberFormatException from the parsing above
                 // skips saving the points.
-                sharedPreferences.saveMyClubPoints(it.homeMyClubPoints.points)
+                getSharedPreferences().saveMyClubPoints(it.homeMyClubPoints.points)
             } catch (e: NumberFormatException) {
                 Logger.d(e)
             }
@@ -263,19 +257,11 @@ class MyClubViewModel @Inject constructor(
             // Both field names are sent as one comma-separated value:
             // "mafPayWalletBalance,mafPayWalletDetails".
             val params = listOf("mafPayWalletBalance", "mafPayWalletDetails").joinToString(",")
-            execute(
-                async = true,
-                source = myClubService.getWallet(storeId, lang, params),
-                onSuccess = this::handleMafPayWallet
-            )
+            execute(true, myClubService.getWallet(storeId, lang, params), this::handleMafPayWallet)
         } else {
             // Guests get the club-card summary, which is routed into the points state. The wallet
             // balance is not touched and stays at its last value.
-            execute(
-                async = true,
-                source = myClubService.getMyClubCardSummary(storeId, lang),
-                onSuccess = this::handleClubCardSummary
-            )
+            execute(true, myClubService.getMyClubCardSummary(storeId, lang), this::handleClubCardSummary)
         }
     }
 

@@ -49,7 +49,7 @@ class ReferFriendFragment : LayoutBindingFragment<ReferFriendBinding>() {
     }
 
     private fun buildShareMessage() =
-        ReferralProgramHelper.buildReferralMessage(
+        ReferralProgramHelper.formatReferralMessage(
             getFragmentString(R.string.referral_message),
             resources.getString(R.string.percentage),
             getFragmentString(R.string.off),

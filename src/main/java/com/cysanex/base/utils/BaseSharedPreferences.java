@@ -2557,4 +2557,13 @@ public class BaseSharedPreferences {
     public static boolean isUserDetailsKey(String key) {
         return KEY_FIRST_NAME.equals(key) || KEY_LAST_NAME.equals(key) || KEY_EMAIL.equals(key);
     }
+
+    /** The user's MyClub points as last loaded, kept for screens shown before the next load. */
+    public void saveMyClubPoints(String points) {
+        prefs.edit().putString("my_club_points", points).apply();
+    }
+
+    public String getMyClubPoints() {
+        return prefs.getString("my_club_points", null);
+    }
 }

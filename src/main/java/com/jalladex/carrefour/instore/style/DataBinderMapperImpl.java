@@ -17,29 +17,35 @@ import java.util.List;
  * Local ids run from 1 in the order of the layout names; 0 is the "absent" value of the lookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_INSTOREERROR = 1;
+  private static final int LAYOUT_FRAGMENTREFERRALPROGRAMREFERFRIEND = 1;
 
-  private static final int LAYOUT_INSTORECUSTOMALERTDIALOG = 2;
+  private static final int LAYOUT_INSTOREERROR = 2;
 
-  private static final int LAYOUT_LAYOUTINSTORE = 3;
+  private static final int LAYOUT_INSTORECUSTOMALERTDIALOG = 3;
 
-  private static final int LAYOUT_LOYALTYCLUBCARDDIALOGLAYOUT = 4;
+  private static final int LAYOUT_LAYOUTINSTORE = 4;
 
-  private static final int LAYOUT_VIEWBOTTOMTOTALAMOUNT = 5;
+  private static final int LAYOUT_LOYALTYCLUBCARDDIALOGLAYOUT = 5;
 
-  private static final int LAYOUT_VIEWGRANDTOTALFLOW = 6;
+  private static final int LAYOUT_REFERRALBOTTOMSHEETFRAGMENT = 6;
 
-  private static final int LAYOUT_VIEWPAYMENTMODEDETAILS = 7;
+  private static final int LAYOUT_VIEWBOTTOMTOTALAMOUNT = 7;
 
-  private static final int LAYOUT_VIEWTERMSCONDITIONS = 8;
+  private static final int LAYOUT_VIEWGRANDTOTALFLOW = 8;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final int LAYOUT_VIEWPAYMENTMODEDETAILS = 9;
+
+  private static final int LAYOUT_VIEWTERMSCONDITIONS = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.fragment_referral_program_refer_friend, LAYOUT_FRAGMENTREFERRALPROGRAMREFERFRIEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.in_store_error, LAYOUT_INSTOREERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.instore_custom_alertdialog, LAYOUT_INSTORECUSTOMALERTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.layout_in_store, LAYOUT_LAYOUTINSTORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.loyaltyclub_card_dialog_layout, LAYOUT_LOYALTYCLUBCARDDIALOGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.referral_bottom_sheet_fragment, LAYOUT_REFERRALBOTTOMSHEETFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.view_bottom_total_amount, LAYOUT_VIEWBOTTOMTOTALAMOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.view_grand_total_flow, LAYOUT_VIEWGRANDTOTALFLOW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.view_payment_mode_details, LAYOUT_VIEWPAYMENTMODEDETAILS);
@@ -55,6 +61,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_FRAGMENTREFERRALPROGRAMREFERFRIEND: {
+          if ("layout/fragment_referral_program_refer_friend_0".equals(tag)) {
+            return new com.jalladex.referralprogram.databinding.ReferFriendBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_referral_program_refer_friend is invalid. Received: " + tag);
+        }
         case LAYOUT_INSTOREERROR: {
           if ("layout/in_store_error_0".equals(tag)) {
             return new databinding.InStoreErrorBinding(component, view);
@@ -78,6 +90,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new app.databinding.LoyaltyclubCardDialogLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for loyaltyclub_card_dialog_layout is invalid. Received: " + tag);
+        }
+        case LAYOUT_REFERRALBOTTOMSHEETFRAGMENT: {
+          if ("layout/referral_bottom_sheet_fragment_0".equals(tag)) {
+            return new com.jalladex.referralprogram.databinding.ReferralBottomSheetBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for referral_bottom_sheet_fragment is invalid. Received: " + tag);
         }
         case LAYOUT_VIEWBOTTOMTOTALAMOUNT: {
           if ("layout/view_bottom_total_amount_0".equals(tag)) {
@@ -144,13 +162,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
+      sKeys.put("layout/fragment_referral_program_refer_friend_0", com.jalladex.carrefour.instore.style.R.layout.fragment_referral_program_refer_friend);
       sKeys.put("layout/in_store_error_0", com.jalladex.carrefour.instore.style.R.layout.in_store_error);
       sKeys.put("layout/instore_custom_alertdialog_0", com.jalladex.carrefour.instore.style.R.layout.instore_custom_alertdialog);
       sKeys.put("layout/layout_in_store_0", com.jalladex.carrefour.instore.style.R.layout.layout_in_store);
       sKeys.put("layout/loyaltyclub_card_dialog_layout_0", com.jalladex.carrefour.instore.style.R.layout.loyaltyclub_card_dialog_layout);
+      sKeys.put("layout/referral_bottom_sheet_fragment_0", com.jalladex.carrefour.instore.style.R.layout.referral_bottom_sheet_fragment);
       sKeys.put("layout/view_bottom_total_amount_0", com.jalladex.carrefour.instore.style.R.layout.view_bottom_total_amount);
       sKeys.put("layout/view_grand_total_flow_0", com.jalladex.carrefour.instore.style.R.layout.view_grand_total_flow);
       sKeys.put("layout/view_payment_mode_details_0", com.jalladex.carrefour.instore.style.R.layout.view_payment_mode_details);

@@ -21,7 +21,7 @@ class SwipeLeftCallback  constructor(dragDirs: Int, swipeDirs: Int, private val 
      */
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         val view: LinearLayout = (viewHolder as BasketItemViewHolder).binding.basketView
-        ItemTouchHelper.Callback.getDefaultUIUtil().a(view)
+        ItemTouchHelper.Callback.getDefaultUIUtil().clearView(view)
     }
 
     override fun convertToAbsoluteDirection(flags: Int, layoutDirection: Int): Int {
@@ -39,7 +39,7 @@ class SwipeLeftCallback  constructor(dragDirs: Int, swipeDirs: Int, private val 
     ) {
         val foregroundView: LinearLayout = (viewHolder as BasketItemViewHolder).binding.basketView
         // Draws with basketView as the moving view rather than the row itself.
-        ItemTouchHelper.Callback.getDefaultUIUtil().c(
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(
             c,
             recyclerView,
             foregroundView,
@@ -60,7 +60,7 @@ class SwipeLeftCallback  constructor(dragDirs: Int, swipeDirs: Int, private val 
         isCurrentlyActive: Boolean
     ) {
         val foregroundView: LinearLayout = (viewHolder as BasketItemViewHolder).binding.basketView
-        ItemTouchHelper.Callback.getDefaultUIUtil().d(
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(
             c,
             recyclerView,
             foregroundView,
@@ -85,7 +85,7 @@ class SwipeLeftCallback  constructor(dragDirs: Int, swipeDirs: Int, private val 
         // ItemTouchHelper passes null when the selection ends, so there is no view to hand on.
         if (viewHolder != null) {
             val foregroundView: LinearLayout = (viewHolder as BasketItemViewHolder).binding.basketView
-            ItemTouchHelper.Callback.getDefaultUIUtil().b(
+            ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(
                 foregroundView
             )
         }

@@ -18,7 +18,7 @@ abstract class FtgFragment<B : ViewDataBinding> : BaseMvpFragment<B>(),Component
      */
     protected val uiComponent by lazy { provideSharedViewModel() }
 
-    override fun provideBaseComponent(): BaseView {
+    override fun provideComponent(): BaseView {
         return InStoreHelper.ComponentResolver.resolveComponent(requireActivity())
     }
 

@@ -235,10 +235,10 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
      * The component the screen is injected from: by default the host activity's, which must be a
      * BaseComponentProviderActivity holding one.
      */
-    open fun provideComponent(): BaseView =
+    override fun provideComponent(): BaseView =
         checkNotNull((activity as BaseComponentProviderActivity<*>).component)
 
     /** Screens with injected members override this and inject themselves from [component]. */
-    open fun initDagger() {
+    override fun initDagger() {
     }
 }

@@ -36,7 +36,7 @@ abstract class BaseMvpFragment<B : ViewDataBinding> : BaseFragment<B>(), Compone
      */
     override fun onAttach(context: Context) {
         delegate = checkNotNull(getSecondaryListener())
-        component = provideBaseComponent()
+        component = provideComponent()
         initDagger()
         super.onAttach(context)
     }
@@ -69,7 +69,7 @@ abstract class BaseMvpFragment<B : ViewDataBinding> : BaseFragment<B>(), Compone
 
     abstract fun initViews()
 
-    abstract fun provideBaseComponent(): BaseView
+    abstract override fun provideComponent(): BaseView
 
-    abstract fun initDagger()
+    abstract override fun initDagger()
 }

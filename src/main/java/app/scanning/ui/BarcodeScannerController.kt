@@ -244,7 +244,7 @@ class BarcodeScannerController(
             LocalizedStrings.getLocalizedString(context, R.string.cancel),
             LocalizedStrings.getLocalizedString(context, FendeMexR.string.settings_label)
         )
-        permissionDialog?.setListener(this)
+        permissionDialog?.setAlertButtonClickListener(this)
         permissionDialog?.show()
     }
 

@@ -31,7 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FTGFRAGMENTSTORELISTING = 7;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final int LAYOUT_FTGQUANTITYLAYOUT = 8;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view, LAYOUT_FTGBOTTOMVIEW);
@@ -41,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_more, LAYOUT_FTGFRAGMENTMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_product_list, LAYOUT_FTGFRAGMENTPRODUCTLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_store_listing, LAYOUT_FTGFRAGMENTSTORELISTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_quantity_layout, LAYOUT_FTGQUANTITYLAYOUT);
   }
 
   @Override
@@ -94,6 +97,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ftg_fragment_store_listing is invalid. Received: " + tag);
         }
+        case LAYOUT_FTGQUANTITYLAYOUT: {
+          if ("layout/ftg_quantity_layout_0".equals(tag)) {
+            return new databinding.FtgQuantityLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_quantity_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -135,7 +144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
       sKeys.put("layout/ftg_bottom_view_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view);
@@ -145,6 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ftg_fragment_more_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_more);
       sKeys.put("layout/ftg_fragment_product_list_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_product_list);
       sKeys.put("layout/ftg_fragment_store_listing_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_store_listing);
+      sKeys.put("layout/ftg_quantity_layout_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_quantity_layout);
     }
   }
 }

@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -82,7 +82,7 @@ public class ReferFriendBinding extends ViewDataBinding {
   public final Button learnMoreButton;
 
   @NonNull
-  public final FrameLayout parentLayout;
+  public final CoordinatorLayout parentLayout;
 
   public ReferFriendBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, VIEW_IDS));
@@ -103,7 +103,7 @@ public class ReferFriendBinding extends ViewDataBinding {
     this.promoCodesButton = (Button) bindings[10];
     this.termsButton = (Button) bindings[11];
     this.learnMoreButton = (Button) bindings[12];
-    this.parentLayout = (FrameLayout) bindings[13];
+    this.parentLayout = (CoordinatorLayout) bindings[13];
     this.rootView.setTag(null);
     setRootTag(root);
     invalidateAll();

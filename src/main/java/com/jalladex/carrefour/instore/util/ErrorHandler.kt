@@ -68,7 +68,7 @@ class ErrorHandler {
             val selectionBottomSheet = fragmentManager.findFragmentByTag(sheetTag)
             // The tag lookup stops a second sheet from being added while one is attached.
             if (selectionBottomSheet !is SelectAddressBottomSheetFragment)
-                SelectAddressBottomSheetFragment.newInstance(
+                SelectAddressBottomSheetFragment.Factory.newInstance(
                     screenName,
                     screenType
                 ).show(fragmentManager, sheetTag)

@@ -78,9 +78,9 @@ class FtgQuantityLayout @JvmOverloads constructor(
         binding.ftgTvQtyMinus.isEnabled = isEnabled
         binding.ftgTvQtyPlus.isEnabled = isEnabled
         if (isEnabled) {
-            ViewUtils.setTextColorRes(binding.ftgTvQtyNumber, com.jalladex.carrefouruae.zalnetix.R.color.ftg_color_4D4D4D)
+            with(ViewUtils) { binding.ftgTvQtyNumber.setTextColorRes(com.jalladex.carrefouruae.zalnetix.R.color.ftg_color_4D4D4D) }
         } else {
-            ViewUtils.setTextColorRes(binding.ftgTvQtyNumber, com.jalladex.carrefouruae.zalnetix.R.color.ftg_color_A0A0A0)
+            with(ViewUtils) { binding.ftgTvQtyNumber.setTextColorRes(com.jalladex.carrefouruae.zalnetix.R.color.ftg_color_A0A0A0) }
         }
     }
 }

@@ -16,6 +16,7 @@ import analytics.AnalyticsTracker
 import app.analytics5.AppContextProvider
 import com.jalladex.carrefour.instore.util.InStoreAnalytics
 import com.jalladex.carrefour.instore.util.InStoreHelper
+import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.trackEvent
 import com.jalladex.carrefouruae.zalnetix.R
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
@@ -118,7 +119,7 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
         // navigation is never attempted while in the background.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ftgViewModel.navigationFlow.collect { dest ->
+                ftgViewModel.getNavigationFlow().collect { dest ->
                     mNavController.navigate(dest, resolveNavOptions(dest))
                 }
             }
@@ -233,10 +234,10 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
 
     private fun trackLauncherAnalytics() {
         val launcher = intent.getStringExtra("keyLauncher")
-        // The elvis fallback only satisfies the nullable type, because hasText has already gated
+        // The elvis fallback only satisfies the nullable type, because the blank check has already gated
         // the call.
-        if (InStoreHelper.hasText(launcher)) {
-            InStoreHelper.trackEvent(this, launcher ?: "", "", "mftg", "mftg_launch")
+        if (!launcher.isNullOrBlank()) {
+            trackEvent(launcher ?: "", "", "mftg", "mftg_launch")
         }
     }
 

@@ -38,4 +38,13 @@ abstract class FtgFragment<B : ViewDataBinding> : BaseMvpFragment<B>(),Component
         // Throws ClassCastException if the activity resolves a different shared view model type.
         return InStoreHelper.ComponentResolver.resolveSharedViewModel(requireActivity()) as FtgSharedViewModel
     }
+
+    /**
+     * The screen's own setup, run from initViews once the views exist; screens override it and
+     * call this first.
+     */
+    open fun initView() {
+    }
+
+    override fun initViews() = initView()
 }

@@ -149,4 +149,13 @@ abstract class FtgTrackingFragment<B : ViewDataBinding> : BaseInStoreFragment<B>
             }
         )
     }
+
+    /**
+     * The screen's own setup, run from initViews once the views exist; screens override it and
+     * call this first.
+     */
+    open fun initView() {
+    }
+
+    override fun initViews() = initView()
 }

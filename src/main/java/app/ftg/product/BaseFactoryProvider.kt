@@ -9,6 +9,6 @@ import app.instore.fragment.BaseInStoreFragment
 class BaseFactoryProvider(private val component: BaseInStoreFragment<*>) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
-        return ComponentFactories.getAppFactory(component.getDaggerComponent())
+        return ComponentFactories.getAppFactory(component.getComponent())
     }
 }

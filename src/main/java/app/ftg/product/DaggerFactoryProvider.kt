@@ -1,7 +1,7 @@
 package app.ftg.product
 
 import androidx.lifecycle.ViewModelProvider
-import app.base.ComponentProvider
+import app.di.ComponentProvider
 
 /**
  * Invoking this reads the component again each time, rather than once at construction.
@@ -9,6 +9,6 @@ import app.base.ComponentProvider
 class DaggerFactoryProvider(private val component: ComponentProvider) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
-        return ComponentFactories.getAppFactory(component.getDaggerComponent())
+        return ComponentFactories.getAppFactory(component.getComponent())
     }
 }

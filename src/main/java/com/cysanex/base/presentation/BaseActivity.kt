@@ -106,4 +106,9 @@ abstract class BaseActivity : AppCompatActivity() {
         val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         manager?.hideSoftInputFromWindow(focused.windowToken, 0)
     }
+
+    /** Paints the status bar in the colour resource [colorRes]. */
+    fun setStatusBarColor(@androidx.annotation.ColorRes colorRes: Int) {
+        statusbar.StatusBarHelper.setStatusBarColor(this, androidx.core.content.ContextCompat.getColor(this, colorRes))
+    }
 }

@@ -246,7 +246,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Set after super.onCreate so the window already exists.
-        InStoreHelper.setStatusBarColor(this, ContextCompat.getColor(this, BaseR.color.white), true)
+        InStoreHelper.setStatusBarStyle(this, ContextCompat.getColor(this, BaseR.color.white), true)
 
         setContent {
             val activity = this@InstoreLandingPageActivity

@@ -17,7 +17,7 @@ import orderpreference.FtgOrderCollectionPreferenceScreen
 
 class FtgOrderCollectionPreferenceFragment : FtgFragment<FtgFragmentMoreBinding>() {
 
-    override val layout: Int = R.layout.ftg_fragment_more
+    override fun getLayout(): Int = R.layout.ftg_fragment_more
     private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun inject(component: AppComponent) {

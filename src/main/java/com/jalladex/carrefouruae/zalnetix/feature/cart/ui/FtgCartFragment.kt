@@ -89,7 +89,7 @@ import theme.SurfaceBackground
 import typography.TypographyProvider
 import app.analytics3.CustomAlertDialog
 import uikit.StringFormatter
-import uimodel.NavigationIcon
+import app.store.BackButton
 import app.store.ToolbarConfig
 import app.widget.ViewUtils
 import uiutils.show
@@ -216,15 +216,15 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
         }
         val store = viewModel.requireSelectedStore()
         viewModel.log("Selected store is ==> $store")
-        setToolbar(
+        setupToolbar(
             ToolbarConfig(
-                NavigationIcon.BACK,
+                BackButton.BACK,
                 0,
                 0,
                 false,
                 BaseR.dimen.dimen_0,
                 true,
-                toolbarTitle = getCartTitle()
+                toolbarTitleAsString = getCartTitle()
             )
         )
 

@@ -25,7 +25,7 @@ class FtgMoreFragment : FtgTrackingFragment<FtgFragmentMoreBinding>() {
     override fun getLayout() = FtgR.layout.ftg_fragment_more
 
     override fun initView() {
-        setToolbar(ToolbarConfig(BackButton.BACK, R.string.instore_more, 0, false, BaseR.dimen.dimen_0, true, actionClickListener = null))
+        setupToolbar(ToolbarConfig(BackButton.BACK, R.string.instore_more, 0, false, BaseR.dimen.dimen_0, true, rightClick = null))
         binding.composeView.setContent {
             DashboardOptionsList(viewModel.dashboardItems.value, MoreItemClickListener(this))
         }

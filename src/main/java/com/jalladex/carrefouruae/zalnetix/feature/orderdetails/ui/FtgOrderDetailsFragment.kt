@@ -71,8 +71,8 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
                 0-> BackButton.CROSS
                 else -> BackButton.BACK
          }
-        setToolbar(ToolbarConfig(navTypeBackButton,
-            R.string.ftg_order_details, 0, false, BaseR.dimen.dimen_0, true, actionClickListener = null))
+        setupToolbar(ToolbarConfig(navTypeBackButton,
+            R.string.ftg_order_details, 0, false, BaseR.dimen.dimen_0, true, rightClick = null))
 
         // The purchase is logged only for confirmations, and on every emission while the view is
         // alive.

@@ -32,7 +32,7 @@ class FtgOrdersFragment : FtgTrackingFragment<FtgFragmentMoreBinding>() {
      * The view model is scoped to this fragment and built by the factory from BaseFactoryProvider.
      */
     private val viewModelDelegate by viewModels<OrdersViewModel> {
-        BaseFactoryProvider(this).component
+        BaseFactoryProvider(this).invoke()
     }
 
     private fun resolveOrdersViewModel(): OrdersViewModel = viewModelDelegate
@@ -46,7 +46,7 @@ class FtgOrdersFragment : FtgTrackingFragment<FtgFragmentMoreBinding>() {
                 false,
                 dimen.dimen_0,
                 true,
-                endIcon = null
+                rightIcon = null
             )
         )
 

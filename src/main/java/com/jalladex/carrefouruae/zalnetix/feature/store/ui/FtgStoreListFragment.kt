@@ -62,8 +62,7 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
     private val storesRange: Long
         get() = FeatureToggleHelperImp.getLongValueFromConfig("scng.stores_range_in_km.config") ?: 0L
 
-    override val layout: Int
-        get() = MobileFoodR.layout.ftg_fragment_store_listing
+    override fun getLayout(): Int = MobileFoodR.layout.ftg_fragment_store_listing
 
     override fun inject(component: AppComponent) = component.inject(this)
 

@@ -61,7 +61,7 @@ open class FtgAddNewCardFragment : AddNewCardFragment<FragmentAddNewCardFtgBindi
                 false,
                 BaseR.dimen.dimen_0,
                 true,
-                endAction = null
+                rightClick = null
             )
         )
         observeCardSaveResult()

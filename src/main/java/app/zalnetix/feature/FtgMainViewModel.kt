@@ -125,9 +125,10 @@ open class FtgMainViewModel @Inject constructor(contentController: ContentContro
         }
 
         // Case #3:: Go to summary screen
-        val basketId = when (val op = fragmentHolder.operation) {
+        val basketId = when (val op = fragmentHolder.getCurrentOperation()) {
             is Operation.OrderDetail -> op.orderInfo.basketId
             is Operation.OrderConfirmation -> op.orderInfo.basketId
+            null -> null
         }
         // Another order is on screen, so navigate instead of updating it.
         if (basketId != orderId) {
@@ -137,7 +138,7 @@ open class FtgMainViewModel @Inject constructor(contentController: ContentContro
         }
 
         // Case #4:: Update summary screen
-        val (validStatus, status) = fragmentHolder.validateOrderStatus(orderStatus)
+        val (validStatus, status) = fragmentHolder.checkStatusAdvance(orderStatus)
         // A status the fragment rejects is dropped, but it is still reported as consumed.
         if (!status) {
             printMessage("handleIntentInternally called where current order status is ('$validStatus') and received one is ('$orderStatus'), " +

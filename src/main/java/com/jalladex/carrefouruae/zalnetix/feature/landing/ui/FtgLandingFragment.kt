@@ -35,7 +35,7 @@ import javax.inject.Inject
 
 class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
 
-    override val screenName: String = "welcome"
+    override fun getScreenName(): String = "welcome"
 
     @Inject
     lateinit var permissionVM: PermissionViewModel

@@ -47,8 +47,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
     private val requestViewModel: FtgProductListFragmentArgs
         get() = viewModelDelegate.value
 
-    override val screenName: String
-        get() = getCategoryKey(requestViewModel.requestObject)
+    override fun getScreenName(): String = getCategoryKey(requestViewModel.requestObject)
 
     /**
      * For example, the title "Drinks" gives the screen name "category_Drinks".

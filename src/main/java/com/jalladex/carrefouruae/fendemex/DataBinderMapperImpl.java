@@ -49,11 +49,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SCNGCARDLIST = 16;
 
-  private static final int LAYOUT_SCNGINSTRUCTIONSTEP = 17;
+  private static final int LAYOUT_SCNGDISCOVERIMAGEBODYVIEW = 17;
 
-  private static final int LAYOUT_SCNGTOOLBAR = 18;
+  private static final int LAYOUT_SCNGDISCOVERIMAGEVIEW = 18;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
+  private static final int LAYOUT_SCNGDISCOVERPARAGRAPHITEMVIEW = 19;
+
+  private static final int LAYOUT_SCNGDISCOVERPARAGRAPHLISTVIEW = 20;
+
+  private static final int LAYOUT_SCNGDISCOVERPARAGRAPHVIEW = 21;
+
+  private static final int LAYOUT_SCNGDISCOVERVIDEOVIEW = 22;
+
+  private static final int LAYOUT_SCNGINSTRUCTIONSTEP = 23;
+
+  private static final int LAYOUT_SCNGTOOLBAR = 24;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option, LAYOUT_FRAGMENTADDCARDOPTION);
@@ -72,6 +84,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_back_toolbar, LAYOUT_SCNGBACKTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_camera_preview, LAYOUT_SCNGCAMERAPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_card_list, LAYOUT_SCNGCARDLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_image_body_view, LAYOUT_SCNGDISCOVERIMAGEBODYVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_image_view, LAYOUT_SCNGDISCOVERIMAGEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_paragraph_item_view, LAYOUT_SCNGDISCOVERPARAGRAPHITEMVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_paragraph_list_view, LAYOUT_SCNGDISCOVERPARAGRAPHLISTVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_paragraph_view, LAYOUT_SCNGDISCOVERPARAGRAPHVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_video_view, LAYOUT_SCNGDISCOVERVIDEOVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_instruction_step, LAYOUT_SCNGINSTRUCTIONSTEP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_toolbar, LAYOUT_SCNGTOOLBAR);
   }
@@ -181,6 +199,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for scng_card_list is invalid. Received: " + tag);
         }
+        case LAYOUT_SCNGDISCOVERIMAGEBODYVIEW: {
+          if ("layout/scng_discover_image_body_view_0".equals(tag)) {
+            return new binding.ScngDiscoverImageBodyViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scng_discover_image_body_view is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCNGDISCOVERIMAGEVIEW: {
+          if ("layout/scng_discover_image_view_0".equals(tag)) {
+            return new binding.ScngDiscoverImageViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scng_discover_image_view is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCNGDISCOVERPARAGRAPHITEMVIEW: {
+          if ("layout/scng_discover_paragraph_item_view_0".equals(tag)) {
+            return new binding.ScngDiscoverParagraphItemViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scng_discover_paragraph_item_view is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCNGDISCOVERPARAGRAPHLISTVIEW: {
+          if ("layout/scng_discover_paragraph_list_view_0".equals(tag)) {
+            return new binding.ScngDiscoverParagraphListViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scng_discover_paragraph_list_view is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCNGDISCOVERPARAGRAPHVIEW: {
+          if ("layout/scng_discover_paragraph_view_0".equals(tag)) {
+            return new binding.ScngDiscoverParagraphViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scng_discover_paragraph_view is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCNGDISCOVERVIDEOVIEW: {
+          if ("layout/scng_discover_video_view_0".equals(tag)) {
+            return new binding.ScngDiscoverVideoViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for scng_discover_video_view is invalid. Received: " + tag);
+        }
         case LAYOUT_SCNGINSTRUCTIONSTEP: {
           if ("layout/scng_instruction_step_0".equals(tag)) {
             return new databinding.ScngInstructionStepBinding(component, view);
@@ -234,7 +288,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(24);
 
     static {
       sKeys.put("layout/fragment_add_card_option_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option);
@@ -253,6 +307,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/scng_back_toolbar_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_back_toolbar);
       sKeys.put("layout/scng_camera_preview_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_camera_preview);
       sKeys.put("layout/scng_card_list_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_card_list);
+      sKeys.put("layout/scng_discover_image_body_view_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_image_body_view);
+      sKeys.put("layout/scng_discover_image_view_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_image_view);
+      sKeys.put("layout/scng_discover_paragraph_item_view_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_paragraph_item_view);
+      sKeys.put("layout/scng_discover_paragraph_list_view_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_paragraph_list_view);
+      sKeys.put("layout/scng_discover_paragraph_view_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_paragraph_view);
+      sKeys.put("layout/scng_discover_video_view_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_video_view);
       sKeys.put("layout/scng_instruction_step_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_instruction_step);
       sKeys.put("layout/scng_toolbar_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_toolbar);
     }

@@ -1,0 +1,109 @@
+package binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.jalladex.carrefouruae.fendemex.R;
+
+/**
+ * Binds layout scng_discover_video_view: a discover page video: the thumbnail and the container the player fragment goes in. Views are found by id; the root carries the tag layout/scng_discover_video_view_0 that the
+ * mapper checks.
+ */
+public class ScngDiscoverVideoViewBinding extends ViewDataBinding {
+
+  @Nullable
+  private static final SparseIntArray VIEW_IDS;
+
+  static {
+    VIEW_IDS = new SparseIntArray();
+    VIEW_IDS.put(R.id.thumbnail, 1);
+    VIEW_IDS.put(R.id.cv_as_container, 2);
+  }
+
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView thumbnail;
+
+  @NonNull
+  public final FrameLayout cvAsContainer;
+
+  public ScngDiscoverVideoViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, VIEW_IDS));
+  }
+
+  private ScngDiscoverVideoViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.rootView = (FrameLayout) bindings[0];
+    this.thumbnail = (ImageView) bindings[1];
+    this.cvAsContainer = (FrameLayout) bindings[2];
+    this.rootView.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @NonNull
+  public static ScngDiscoverVideoViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ScngDiscoverVideoViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.scng_discover_video_view, root, attachToRoot);
+  }
+
+  /** Binds a view inflated from this layout (an include's root). */
+  @NonNull
+  public static ScngDiscoverVideoViewBinding bind(@NonNull View view) {
+    ScngDiscoverVideoViewBinding existing = DataBindingUtil.getBinding(view);
+    return existing != null ? existing : new ScngDiscoverVideoViewBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  /** One bit a variable, the highest bit a full rebind. */
+  private long dirtyFlags = -1L;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return this.dirtyFlags != 0L;
+    }
+  }
+
+  /** No variable is known by id: the screens set them through the setters. */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+  }
+}

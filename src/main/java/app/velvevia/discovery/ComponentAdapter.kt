@@ -41,7 +41,7 @@ class ComponentAdapter(private val callback: ComponentCallback): RecyclerView.Ad
                     ComponentType.PARAGRAPH
                 }
             }
-            DiscoverUtils.imageType -> {
+            DiscoverUtils.getImageType() -> {
                 ComponentType.IMAGE
             } else -> {
                 ComponentType.VIDEO

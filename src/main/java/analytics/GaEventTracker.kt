@@ -1,7 +1,7 @@
 package analytics
 
 import analytics.AnalyticsTracker
-import analyticsparams.AnalyticsParamsHelper
+import app.analytics3.AnalyticsTracker as AnalyticsParamsHelper
 import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -19,18 +19,18 @@ import com.cysanex.base.utils.StringUtils2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.GsonBuilder
 import com.teldatec.features.payment.data.model.PaymentErrorModel
-import country.getCachedCountry
-import country.getCountryConfig
-import country.getCurrencyOrEmpty
+import app.country.CountryConfigHelper.getCachedCountry
+import app.country.CountryConfigHelper.getCountryConfig
+import app.country.CountryConfigHelper.getCurrencyOrEmpty
 import app.search.model.AnalyticsEvent
 import app.readwrite.doubleOrZero
 import app.readwrite.intOrZero
-import formatting.buildListValue
-import formatting.formatValue
-import formatting.normalizeCurrency
-import formatting.toSafeString
+import analytics.AnalyticsUtils.buildListName as buildListValue
+import analytics.AnalyticsUtils.buildScalableWeight as formatValue
+import analytics.AnalyticsUtils.sanitizeCurrency as normalizeCurrency
+import analytics.AnalyticsUtils.sanitizeValue as toSafeString
 import logging.Logger as LogManager
-import productutils.getProductKey
+import app.product.offerCode
 import session.AppSession
 import analytics.events.EventTracker
 import analytics.events.EventWithItems
@@ -54,27 +54,27 @@ object GaEventTracker {
         prefs: BaseSharedPreferences,
         quantity: Double? = null
     ): Bundle = bundleOf(
-        "promotion_tag"    to getOfferName(entry),
-        "discount_type"    to getOfferName(entry),
-        "is_bundle_deal"   to isCampaignEntry(entry).toString(),
+        "promotion_tag"    to entry.getBundleLabel(),
+        "discount_type"    to entry.getBundleLabel(),
+        "is_bundle_deal"   to entry.isCampaignEntry().toString(),
         "bundle_deal_applied" to (entry.bundleId != null).toString(),
         "bundle_id"        to (entry.bundleId ?: ""),
         "item_id"          to "${entry.product?.productCodeId}_$itemSuffix",
         "item_name"        to AnalyticsParamsHelper.toSnakeCase(entry.product?.mName),
         "item_variant"     to toSafeString(buildVariantKey(entry.product)),
-        "item_brand"       to getProductTypeBrandKey(entry),
-        "price"            to getTotalPrice(entry),
-        "item_category"    to getCategoryNameAtLevel(entry, 1),
-        "item_category2"   to getCategoryNameAtLevel(entry, 2),
-        "item_category3"   to getCategoryNameAtLevel(entry, 3),
-        "item_category4"   to getCategoryNameAtLevel(entry, 4),
+        "item_brand"       to entry.getProductTypeBrandKey(),
+        "price"            to entry.getTotalPrice(),
+        "item_category"    to entry.getCategoryNameAtLevel(1),
+        "item_category2"   to entry.getCategoryNameAtLevel(2),
+        "item_category3"   to entry.getCategoryNameAtLevel(3),
+        "item_category4"   to entry.getCategoryNameAtLevel(4),
         "item_category5"   to toSafeString(entry.product?.mProductType),
         "currency"         to getCurrencyOrEmpty(),
-        "quantity"         to getQuantityInUnits(entry, quantity),
-        "discount"         to getDiscountAmount(entry),
-        "affiliation"      to getAffiliation(entry),
-        "stock_status"     to toSafeString(getStockStatusKey(entry)),
-        "scalable_weights" to getQuantityLabel(entry, quantity)
+        "quantity"         to entry.getQuantityInUnits(quantity),
+        "discount"         to entry.getDiscountAmount(),
+        "affiliation"      to entry.resolveOfferCode(),
+        "stock_status"     to toSafeString(entry.getStockStatusKey()),
+        "scalable_weights" to entry.getQuantityLabel(quantity)
     ).also { bundle -> AnalyticsParamsHelper.buildJourneyParams(prefs, true).forEach { (k, v) -> bundle.putString(k, v) } }
 
     /**
@@ -411,7 +411,7 @@ object GaEventTracker {
             "screen_type"    to "cart",
             "screen_name"    to "cart",
             "ga4"            to "true",
-            "value"          to getQuantityInUnits(entry, newQuantity) * getTotalPrice(entry),
+            "value"          to entry.getQuantityInUnits(newQuantity) * entry.getTotalPrice(),
             "currency"       to getCurrencyOrEmpty(),
             "items"          to arrayListOf(itemBundle),
             "module_name"    to "c4_main",
@@ -771,27 +771,27 @@ object GaEventTracker {
         val items = data.entries.map { entry ->
             mutableMapOf(
 
-                "promotion_tag" to getOfferName(entry),
-                "discount_type" to getOfferName(entry),
-                "is_bundle_deal" to isCampaignEntry(entry).toString(),
+                "promotion_tag" to entry.getBundleLabel(),
+                "discount_type" to entry.getBundleLabel(),
+                "is_bundle_deal" to entry.isCampaignEntry().toString(),
                 "bundle_deal_applied" to (entry.bundleId != null).toString(),
                 "bundle_id" to (entry.bundleId ?: ""),
                 "item_id" to "${entry.product?.productCodeId}_${itemSuffix}",
                 "item_name" to AnalyticsParamsHelper.toSnakeCase(entry.product?.mName),
                 "item_variant" to toSafeString(buildVariantKey(entry.product)),
-                "item_brand" to getProductTypeBrandKey(entry),
-                "price" to getTotalPrice(entry),
-                "item_category" to getCategoryNameAtLevel(entry, 1),
-                "item_category2" to getCategoryNameAtLevel(entry, 2),
-                "item_category3" to getCategoryNameAtLevel(entry, 3),
-                "item_category4" to getCategoryNameAtLevel(entry, 4),
+                "item_brand" to entry.getProductTypeBrandKey(),
+                "price" to entry.getTotalPrice(),
+                "item_category" to entry.getCategoryNameAtLevel(1),
+                "item_category2" to entry.getCategoryNameAtLevel(2),
+                "item_category3" to entry.getCategoryNameAtLevel(3),
+                "item_category4" to entry.getCategoryNameAtLevel(4),
                 "item_category5" to toSafeString(entry.product?.mProductType),
                 "currency" to (entry.totalPrice?.currencyName ?: ""),
-                "quantity" to getQuantityInUnits(entry),
-                "discount" to getDiscountAmount(entry),
-                "stock_status" to toSafeString(getStockStatusKey(entry)),
-                "affiliation" to getAffiliation(entry),
-                "scalable_weights" to getQuantityLabel(entry)
+                "quantity" to entry.getQuantityInUnits(),
+                "discount" to entry.getDiscountAmount(),
+                "stock_status" to toSafeString(entry.getStockStatusKey()),
+                "affiliation" to entry.resolveOfferCode(),
+                "scalable_weights" to entry.getQuantityLabel()
 
             )
         }
@@ -838,9 +838,9 @@ object GaEventTracker {
         val shipmentTypeStr = shipmentType.split("|").distinct().joinToString("|")
         // Fee entries are merged after the base map is built, so a fee key with the same name as a
         // base key replaces it.
-        val shipmentsFees = data.shipments?.let { ShipmentFeeSummary.buildShipmentFees(it) } ?: emptyMap()
+        val shipmentsFees = data.shipments?.let { it.buildShipmentFees() } ?: emptyMap()
 
-        val map = mutableMapOf<String, Any?>(
+        val map = mutableMapOf<String, Any>(
             "is_first_purchase" to (data.isNewUser?.toString() ?: ""),
 
             "event_category" to "enhanced_ecommerce",
@@ -870,7 +870,7 @@ object GaEventTracker {
 
         // Set after the fee merge, so a delivery cost replaces any "shipping" value coming from
         // the fees. The key is absent when deliveryCost is null.
-        placeOrderData?.deliveryCost?.let {
+        placeOrderData?.getDeliveryCost()?.let {
             map["shipping"] = it.mValue
         }
         mafTrackerAPi.trackEventWithItems(
@@ -935,7 +935,7 @@ object GaEventTracker {
             data.entries.forEach { entry ->
 
                 val bundle = Bundle()
-                val affiliation = getProductKey(entry.product)
+                val affiliation = entry.product.offerCode()
                 val product = entry.product
 
                 bundle.putString("item_id", "${product?.productCodeId}_$itemSuffix")
@@ -1042,7 +1042,7 @@ object GaEventTracker {
             "cart_id" to data.cartId,
             "market" to storeId,
             "ga4" to "true",
-            "coupon_code" to placeOrderData?.loyaltyVouchers?.firstOrNull()?.voucherCode,
+            "coupon_code" to placeOrderData?.getLoyaltyVouchers()?.firstOrNull()?.voucherCode,
             "transaction_id" to transactionId,
             "transaction_value" to placeOrderData?.totalPrice?.mValue?.toString(),
             "payment_selected" to (placeOrderData?.paymentMode ?: ""),
@@ -1077,14 +1077,14 @@ object GaEventTracker {
         adjustEvent.addPartnerParameter("transaction_id", toSafeString(placeOrderData?.orderNumber))
         // The placeOrderData-derived parameters are null when placeOrderData is null.
         adjustEvent.addPartnerParameter("fb_content_id_2", placeOrderData?.let {
-            val products = CartAnalyticsMapper.productMaps(it)
+            val products = CartAnalyticsMapper.buildPurchaseEntries(it)
             gson.toJson(products)
         })
         adjustEvent.addPartnerParameter("sc_items", placeOrderData?.let {
-            CashbackFormatter.format(CartAnalyticsMapper.productIds(it))
+            CashbackFormatter.format(CartAnalyticsMapper.collectProductIds(it))
         })
         adjustEvent.addPartnerParameter("tt_contents", placeOrderData?.let {
-            val products = CartAnalyticsMapper.productsForTiktok(it)
+            val products = CartAnalyticsMapper.buildContentEntries(it)
             gson.toJson(products)
         })
         adjustEvent.addPartnerParameter("fb_content_type", "product")

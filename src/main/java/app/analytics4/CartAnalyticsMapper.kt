@@ -1,11 +1,11 @@
 package app.analytics4
 
 import android.content.Context
-import app.cart3.ProductImpressionTracker.DiscountLabelFormatter
+import app.cart3.ProductImpressionTracker.Companion as DiscountLabelFormatter
 import app.checkout.cart.OptimizedCartViewModel
 import logging.Logger
 import app.model.ProductItem
-import app.text.TextFormatter
+import app.analytics3.AnalyticsTracker as TextFormatter
 import analytics.AnalyticsUtils
 import com.jalladex.carrefouruae.api.model.placeorder.PlaceOrderData
 import com.jalladex.persistence.data.checkout.cart.CartData
@@ -61,7 +61,7 @@ object CartAnalyticsMapper {
             cartEntry.totalPrice?.let { price ->
                 val discount = DiscountLabelFormatter.formatDiscount(
                     context,
-                    price.discountPercentage,
+                    price.getDiscountPercentage(),
                     price.mAbsoluteDiscount,
                     price.currencyName
                 )
@@ -144,7 +144,7 @@ object CartAnalyticsMapper {
             // always present for a mapped product.
             cartEntry.totalPrice?.let { price ->
                 productMap["currency"] = price.currencyName
-                productMap["price"] = price.value
+                productMap["price"] = price.getValue()
             } ?: run {
                 productMap["currency"] = ""
                 productMap["price"] = 0.0
@@ -167,7 +167,7 @@ object CartAnalyticsMapper {
             cartEntry.totalPrice?.let { price ->
                 val discount = DiscountLabelFormatter.formatDiscount(
                     context,
-                    price.discountPercentage,
+                    price.getDiscountPercentage(),
                     price.mAbsoluteDiscount,
                     price.currencyName
                 )
@@ -212,7 +212,7 @@ object CartAnalyticsMapper {
                 }
             }
             cartEntry.serviceEntries?.firstOrNull()?.totalPrice?.let { servicePrice ->
-                productMap["customMetric24"] = servicePrice.value
+                productMap["customMetric24"] = servicePrice.getValue()
             }
             if (!cartEntry.product?.productDeliveryTimeSlotFormatted.isNullOrEmpty()) {
                 productMap["dimension61"] = cartEntry.product?.productDeliveryTimeSlotFormatted

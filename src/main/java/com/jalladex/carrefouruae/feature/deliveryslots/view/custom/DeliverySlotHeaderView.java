@@ -40,7 +40,6 @@ import app.search.model.AnalyticsEvent;
 import app.address.AddressUtils;
 import analytics.braze2.BrazeEventLogger;
 import address.sheet.HorizontalAddressFragment;
-import analyticsparams.AnalyticsParamsProvider;
 import analytics.AnalyticsTracker;
 
 public class DeliverySlotHeaderView extends RelativeLayout {
@@ -294,7 +293,7 @@ public class DeliverySlotHeaderView extends RelativeLayout {
                 sourceId);
         // Journey parameters are merged only when the event carries a params map.
         if (changeAddressAnalyticsEvent.params != null) {
-            changeAddressAnalyticsEvent.params.putAll(AnalyticsParamsProvider.INSTANCE.buildJourneyParams(appConfig, false));
+            changeAddressAnalyticsEvent.params.putAll(app.analytics3.AnalyticsTracker.INSTANCE.buildJourneyParams(appConfig, false));
         }
 
         AnalyticsTracker.getInstance(this.context).trackEvent(changeAddressAnalyticsEvent);

@@ -46,25 +46,25 @@ class CheckoutAnalyticsTracker(
 
     private var analyticsClient: AnalyticsTracker = AnalyticsTracker.getInstance(context)
 
-    override fun trackCartItems(cartId: String, products: List<HashMap<String, Any>>) {
+    override fun onCartViewed(cartId: String, products: List<HashMap<String, Any>>) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildCartItemsEvent(cartId, products)
+            GaEventTracker.buildBeginCheckoutEvent(cartId, products)
         )
     }
 
-    override fun setPaymentState(cartId: String, isCashOnDelivery: Boolean, isGiftDelivery: Boolean) {
+    override fun onAddressFetched(cartId: String, isCashOnDelivery: Boolean, isGiftDelivery: Boolean) {
         // Flags are "1" when set and null otherwise, never "0".
         val cashOnDeliveryFlag = if (isCashOnDelivery) "1" else null
         val giftDeliveryFlag = if (isGiftDelivery) "1" else null
 
         analyticsClient.trackEvent(
-            GaEventTracker.buildCartFlagsEvent(cartId, cashOnDeliveryFlag, giftDeliveryFlag)
+            GaEventTracker.buildCheckoutCtaEvent(cartId, cashOnDeliveryFlag, giftDeliveryFlag)
         )
-        // The cart change notification follows the flag event on every call.
-        ProductTracking.onCartChanged()
+        // The default address flag is read after the flag event on every call.
+        ProductTracking.getDefaultAddressFlag()
     }
 
-    override fun showError(eventLabel: String, screenName: String) {
+    override fun onAddressError(eventLabel: String, screenName: String) {
         analyticsClient.trackEvent(
             AnalyticsEvents.buildUpdateCartEvent(
                 "update_cart - delete all",
@@ -75,9 +75,9 @@ class CheckoutAnalyticsTracker(
         )
     }
 
-    override fun showMessage(transactionId: String, screenName: String) {
+    override fun onOrderError(transactionId: String, screenName: String) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildOrderConfirmationEvent(
+            GaEventTracker.buildContinueShoppingEvent(
                 "continue_shopping",
                 transactionId,
                 screenName,
@@ -90,15 +90,15 @@ class CheckoutAnalyticsTracker(
      * The context parameter shadows the constructor property, so the ecommerce and Adjust calls
      * below use the caller's context.
      */
-    override fun placeOrder(
-        placeOrderResponse: PlaceOrderData?,
-        paymentType: String?,
-        cartData: CartData?,
-        walletCount: String?,
-        walletBalance: String?,
+    override fun onOrderSuccess(
+        placeOrderResponse: PlaceOrderData,
+        paymentType: String,
+        cartData: CartData,
+        walletCount: String,
+        walletBalance: String,
         context: Context,
-        promoCode: String?,
-        selectedWallet: String?,
+        promoCode: String,
+        selectedWallet: String,
         mafTrackerAPi: EventTracker
     ) {
         // Not guarded: if this throws, the three calls below are skipped. Only the post-purchase
@@ -129,7 +129,7 @@ class CheckoutAnalyticsTracker(
                 "hashed_email" to StringUtils2.hash(baseSharedPreferences.getUserEmail())
             )
 
-            NewRelicTracker.recordCustomEvent(
+            NewRelicTracker.recordEventWithData(
                 "analytics_event_tracker",
                 "post_purchase_journey",
                 trackingData
@@ -186,9 +186,9 @@ class CheckoutAnalyticsTracker(
         }
     }
 
-    override fun showLoader() {
+    override fun onPlaceOrderTrigger() {
         analyticsClient.trackEvent(
-            GaEventTracker.buildActionEvent(
+            GaEventTracker.buildCustomEvent(
                 "cart",
                 "item_status",
                 "proceed"
@@ -196,16 +196,16 @@ class CheckoutAnalyticsTracker(
         )
     }
 
-    override fun setProgressVisible(visible: Boolean) {
+    override fun onLoadingStateChanged(visible: Boolean) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildCheckoutProgressEvent("checkout", visible)
+            GaEventTracker.buildNowOnlyEvent("checkout", visible)
         )
     }
 
-    override fun onPaymentResult(success: Boolean, promoCode: String, screenName: String) {
+    override fun onPromoCodeApplied(success: Boolean, promoCode: String, screenName: String) {
         // Example: success with "SAVE10" gives the label "successful_SAVE10".
         analyticsClient.trackEvent(
-            GaEventTracker.buildActionEvent(
+            GaEventTracker.buildCustomEvent(
                 screenName,
                 "promo_applied",
                 (if (success) "successful_" else "failed_") + promoCode
@@ -216,9 +216,9 @@ class CheckoutAnalyticsTracker(
     /**
      * A null total is sent as an empty label, and 45.5 becomes "45.5".
      */
-    override fun updateTotal(eventLabel: Double?) {
+    override fun onCartTotalUpdated(eventLabel: Double?) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildAmountEvent(
+            GaEventTracker.buildMinThresholdEvent(
                 eventLabel?.toString().orEmpty()
             )
         )
@@ -229,7 +229,7 @@ class CheckoutAnalyticsTracker(
      */
     override fun trackScreen(deliverySlotOld: String, deliverySlotNew: String) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildDeliverySlotEvent(
+            GaEventTracker.buildEnhancedEcommerceEvent(
                 "delivery_slot_changed",
                 "$deliverySlotOld - $deliverySlotNew"
             )
@@ -242,7 +242,7 @@ class CheckoutAnalyticsTracker(
 
     override fun openPaymentMethod(screenName: String) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildActionEvent(
+            GaEventTracker.buildCustomEvent(
                 screenName,
                 "checkout_timeslot_selected",
                 "clicked"
@@ -252,7 +252,7 @@ class CheckoutAnalyticsTracker(
 
     override fun addressSelected(deliverySlot: String?) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildAddressEvent(
+            GaEventTracker.buildCustomEvent(
                 "cart",
                 "change_address",
                 "selected",
@@ -262,14 +262,14 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun trackCheckoutStep(
-        cartData: CartData?,
+        cartData: CartData,
         paymentMode: String,
         productList: List<HashMap<String, Any>>,
         screenName: String,
     ) {
         // The step number 2 must stay in step with the "checkout_step_2" label.
         analyticsClient.trackEvent(
-            GaEventTracker.buildPaymentStepEvent(
+            GaEventTracker.buildPaymentModeEvent(
                 screenName,
                 "checkout",
                 "checkout_step_2",
@@ -282,13 +282,13 @@ class CheckoutAnalyticsTracker(
 
     override fun onDeliverySlotSelected(defaultSlot: String, eventLabel: String, screenName: String) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildCheckoutEvent(screenName, "checkout", eventLabel, defaultSlot)
+            GaEventTracker.buildEnhancedEvent(screenName, "checkout", eventLabel, defaultSlot)
         )
     }
 
-    override fun onCouponApplied(screenName: String, productId: String) {
+    override fun onDeliveryOptionError(screenName: String, productId: String) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildActionEvent(
+            GaEventTracker.buildCustomEvent(
                 screenName,
                 "${screenName}|out_of_stock",
                 productId
@@ -299,6 +299,19 @@ class CheckoutAnalyticsTracker(
         )
     }
 
+    /**
+     * The label joins the mode and the method the way trackScreen joins two slots, so "express"
+     * and "delivery" give "express - delivery".
+     */
+    override fun onDeliveryModeChanged(deliveryMode: String, deliveryMethod: String) {
+        analyticsClient.trackEvent(
+            GaEventTracker.buildCustomEngagementEvent(
+                "delivery_mode_changed",
+                "$deliveryMode - $deliveryMethod"
+            )
+        )
+    }
+
     override fun onPaymentFailed(
         threshold: String,
         grandTotal: String,
@@ -306,7 +319,7 @@ class CheckoutAnalyticsTracker(
         screenName: String,
     ) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildOtpTransactionEvent(
+            GaEventTracker.buildThresholdEvent(
                 screenName,
                 "transaction_with_otp",
                 "transactionsType",
@@ -319,7 +332,7 @@ class CheckoutAnalyticsTracker(
 
     override fun addressChange(analyticsScreenName: String, name: String?) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildAddressEvent(
+            GaEventTracker.buildCustomEvent(
                 analyticsScreenName,
                 "change_address",
                 "changed",
@@ -328,7 +341,7 @@ class CheckoutAnalyticsTracker(
         )
     }
 
-    override fun onOrderPlaced(screenName: String) {
+    override fun openDeliveryOption(screenName: String) {
         // Logs a screen open through ScreenAnalytics instead of an event through analyticsClient.
         ScreenAnalytics.logScreenOpen(context, AppSession.getInstance().baseSharedPreferences, screenName)
     }
@@ -338,7 +351,7 @@ class CheckoutAnalyticsTracker(
      */
     override fun openAddressForm(tipAmount: String) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildTipEvent(
+            GaEventTracker.buildUserEngagementEvent(
                 tipAmount.replace(" ", "_"),
                 baseSharedPreferences.getTipEventLabel()
             )
@@ -347,19 +360,19 @@ class CheckoutAnalyticsTracker(
 
     override fun onCheckoutComplete() {
         analyticsClient.trackEvent(
-            GaEventTracker.buildSimpleEvent("checkout", "nps_loaded")
+            GaEventTracker.buildCustomEngagementEvent("checkout", "nps_loaded")
         )
     }
 
-    override fun setItemCount(isUpdated: Boolean, itemCount: Int) {
+    override fun onItemQuantityChanged(isUpdated: Boolean, itemCount: Int) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildItemCountEvent(isUpdated, itemCount.toString())
+            GaEventTracker.buildCheckoutSuccessEvent(isUpdated, itemCount.toString())
         )
     }
 
-    override fun refreshCart() {
+    override fun onGuestUserModeEnabled() {
         analyticsClient.trackEvent(
-            GaEventTracker.buildScreenViewEvent(
+            GaEventTracker.buildOpenScreenEvent(
                 baseSharedPreferences.getCurrentLanguage(),
                 baseSharedPreferences.getCurrencyCode(),
                 country?.storeId.orEmpty(),
@@ -398,7 +411,7 @@ class CheckoutAnalyticsTracker(
         )
     }
 
-    override fun onPromoRemoved(eventLabel: String) {
+    override fun onPromoCodeRemoved(eventLabel: String) {
         analyticsClient.trackEvent(
             AnalyticsEvents.buildLabelEvent(
                 eventLabel,
@@ -407,14 +420,14 @@ class CheckoutAnalyticsTracker(
         )
     }
 
-    override fun trackCartView(
-        source: CartData?,
+    override fun trackCheckoutState(
+        source: CartData,
         option: String,
         productList: List<HashMap<String, Any>>,
     ) {
         // Step 1 must stay paired with the "checkout_step_1" label.
         analyticsClient.trackEvent(
-            GaEventTracker.buildCartStepEvent(
+            GaEventTracker.buildCheckoutStepEvent(
                 "cart",
                 "checkout",
                 "checkout_step_1",
@@ -425,11 +438,11 @@ class CheckoutAnalyticsTracker(
         )
     }
 
-    override fun setGuestMode(isGuest: Boolean) {
+    override fun onTermsAccepted(isGuest: Boolean) {
         // Guests get "try_another_payment" and everyone else gets "close_bottomsheet".
         val actionType = if (isGuest) "try_another_payment" else "close_bottomsheet"
         analyticsClient.trackEvent(
-            GaEventTracker.buildPaymentErrorActionEvent(
+            GaEventTracker.buildTransactionFailedEvent(
                 actionType,
                 baseSharedPreferences.getCurrentLanguage(),
                 baseSharedPreferences.getCurrencyCode(),
@@ -439,13 +452,13 @@ class CheckoutAnalyticsTracker(
     }
 
     override fun trackOrderSummary(
-        cartData: CartData?,
+        cartData: CartData,
         paymentMode: String,
-        paymentType: String?,
+        paymentType: String,
     ) {
         // Only this call runs the store id through convertSnackCase. The other events send it raw
         // or as "".
-        GaEventTracker.trackCheckoutPayment(
+        GaEventTracker.trackBeginCheckout(
             context,
             cartData,
             paymentMode,
@@ -458,13 +471,13 @@ class CheckoutAnalyticsTracker(
 
     override fun onAddressRemoved(deliverySlot: String) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildTimeslotEvent("checkout_timeslot_selected", deliverySlot)
+            GaEventTracker.buildEnhancedEcommerceEvent("checkout_timeslot_selected", deliverySlot)
         )
     }
 
-    override fun showDeliveryOption(isActive: Boolean, screenName: String) {
+    override fun onPromoCodeEligibilityChecked(isActive: Boolean, screenName: String) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildActionEvent(
+            GaEventTracker.buildCustomEvent(
                 screenName,
                 "save_card_toggle",
                 if (isActive) "activated" else "deactivated"
@@ -474,18 +487,18 @@ class CheckoutAnalyticsTracker(
 
     override fun onPaymentMethodSelected(eventLabel: String, screenName: String) {
         analyticsClient.trackEvent(
-            GaEventTracker.buildCheckoutEvent(screenName, "checkout", eventLabel, "")
+            GaEventTracker.buildEnhancedEvent(screenName, "checkout", eventLabel, "")
         )
     }
 
     override fun onPaymentError(
-        paymentErrorModel: PaymentErrorModel?,
-        errorCode: String?,
+        paymentErrorModel: PaymentErrorModel,
+        errorCode: String,
         amount: Double?,
     ) {
         // Sends a screen view first, then the detailed payment error through trackPaymentError.
         analyticsClient.trackEvent(
-            GaEventTracker.buildScreenViewEvent(
+            GaEventTracker.buildOpenScreenEvent(
                 baseSharedPreferences.getCurrentLanguage(),
                 baseSharedPreferences.getCurrencyCode(),
                 country?.storeId.orEmpty(),
@@ -493,6 +506,6 @@ class CheckoutAnalyticsTracker(
             )
         )
 
-        GaEventTracker.trackPaymentError(context, errorCode, paymentErrorModel, amount)
+        GaEventTracker.trackPurchaseFailed(context, errorCode, paymentErrorModel, amount)
     }
 }

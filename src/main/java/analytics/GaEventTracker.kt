@@ -478,7 +478,7 @@ object GaEventTracker {
         eventLabel: String,
         screenType: String,
         screenName: String,
-        productsList: List<HashMap<String, Any>>
+        productsList: List<HashMap<String, Any?>>
     ): AnalyticsEvent {
         val params = hashMapOf<String, Any?>(
             "event_category" to "enhanced_ecommerce",

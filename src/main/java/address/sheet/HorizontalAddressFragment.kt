@@ -114,7 +114,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
         // In the cart, dismissal goes through cartViewModel. addressSheetState, collected in
         // observeAddresses, then calls dismiss(). Everywhere else the sheet dismisses itself.
         if (context is CartActivity || context is CartActivityV2) {
-            cartOOSAnalytics.trackScreen(
+            cartOOSAnalytics.addressChange(
                 analyticsScreenName
             )
             cartViewModel.setSelectedAddress(selectedAddress)

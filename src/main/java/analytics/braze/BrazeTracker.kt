@@ -31,7 +31,7 @@ class BrazeTracker : AnalyticsTracker {
 
     // Express and bulk flags are read, but every product is currently reported as a marketplace offer.
     private fun resolveOfferType(contract: CommonProductContract): String = when (contract) {
-        is SingleSourceProduct -> if ((contract.isExpress ?: false) or (contract.isBulk ?: false)) "market_place" else "market_place"
+        is SingleSourceProduct -> if (contract.isCarrfourExpress or !contract.bulkMessage.isNullOrEmpty()) "market_place" else "market_place"
         else -> "market_place"
     }
 

@@ -1,7 +1,7 @@
 package analytics.kafka
 
 import android.os.Bundle
-import api.KafkaApiFactory
+import unnamed.ApiServiceFactory
 import app.network.NetworkResult
 import app.network.performSafeNetworkApiCall
 import kotlinx.coroutines.CoroutineScope
@@ -73,9 +73,9 @@ object KafkaEventLogger {
         CoroutineScope(Dispatchers.IO).launch {
             Logger.log("KafkaEventManager ${params.toString()}")
             performSafeNetworkApiCall {
-                KafkaApiFactory.create(url).postEvent(
-                    event = params,
-                    authorization = apiKey
+                ApiServiceFactory.createApi(url).postEvent(
+                    bodyJson = params,
+                    key = apiKey
                 )
             }.collect { result ->
                 when(result){

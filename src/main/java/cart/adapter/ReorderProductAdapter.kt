@@ -230,7 +230,7 @@ class ReorderProductAdapter(
                     product.adId(), "", listName, product.isCarrfourExpress, null
                 )
             )
-            ProductTracking.trackCarrClick()
+            ProductTracking.getDefaultAddressFlag()
             val listPosition: String = ProductAnalyticsHelper.getListPosition(product)
 
 

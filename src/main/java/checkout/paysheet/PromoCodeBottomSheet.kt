@@ -180,7 +180,7 @@ class PromoCodeBottomSheet : BottomSheetDialogFragment() {
             if (availablePromotionFeatureEnabled) {
                 availablePromotionsAnalytics?.trackManualCouponApplied(voucherCode)
             } else {
-                cartOOSAnalytics.onPaymentResult(
+                cartOOSAnalytics.onPromoCodeApplied(
                     true,
                     cartDataWrapper?.data?.code.orEmpty(),
                     "checkout"
@@ -227,7 +227,7 @@ class PromoCodeBottomSheet : BottomSheetDialogFragment() {
         // With the toggle on, a failed apply sends no analytics event. Only the success path calls
         // trackManualCouponApplied.
         if (!availablePromotionFeatureEnabled) {
-            cartOOSAnalytics.onPaymentResult(false, cartDataWrapper?.data?.code.orEmpty(), "checkout")
+            cartOOSAnalytics.onPromoCodeApplied(false, cartDataWrapper?.data?.code.orEmpty(), "checkout")
         }
     }
 

@@ -35,12 +35,12 @@ class OosBottomSheet(
     }
 
     override fun onPrimaryClick(view: View) {
-        cartOOSAnalytics.setProgressVisible()
+        cartOOSAnalytics.addressSelected()
         cartViewModel.showAddressBottomSheet()
     }
 
     override fun onSecondaryClick(view: View) {
-        cartOOSAnalytics.showLoader()
+        cartOOSAnalytics.onPlaceOrderTrigger()
         cartViewModel.dismissOOSBottomSheet()
         onProceedClicked()
     }

@@ -304,7 +304,7 @@ class ShipmentView @Inject constructor(
                 { showProgressBar() },
                 { success ->
                     hideProgressBar()
-                    checkoutAnalytics.trackSlotSheetOpened(screenName)
+                    checkoutAnalytics.openPaymentMethod(screenName)
                     slotSheet.showSlotSelection(
                         supportFragmentManager,
                         if (this::selectedDeliverySlot.isInitialized) {
@@ -315,11 +315,11 @@ class ShipmentView @Inject constructor(
                         success.data.slots,
                         null
                     ) { slot, _ ->
-                        checkoutAnalytics.trackSlotSelected(deliverySlotsViewModel.formatSlotKey(slot))
+                        checkoutAnalytics.onAddressRemoved(deliverySlotsViewModel.formatSlotKey(slot))
                         // Slot-change analytics fire only when a slot was already current, and
                         // before the new slot is set and booked below.
                         if (deliverySlotsViewModel.getCurrentSlot() != null) {
-                            checkoutAnalytics.trackSlotChanged(
+                            checkoutAnalytics.trackScreen(
                                 deliverySlotsViewModel.formatSlotKey(deliverySlotsViewModel.getCurrentSlot()),
                                 deliverySlotsViewModel.formatSlotKey(slot)
                             )
@@ -350,7 +350,7 @@ class ShipmentView @Inject constructor(
                 { showProgressBar() },
                 { success ->
                     hideProgressBar()
-                    checkoutAnalytics.trackSlotSheetOpened(screenName)
+                    checkoutAnalytics.openPaymentMethod(screenName)
                     slotSheet.showSlotSelection(
                         supportFragmentManager,
                         success.data.data?.reservedSlot,
@@ -358,7 +358,7 @@ class ShipmentView @Inject constructor(
                         null,
                         true
                     ) { slot, _ ->
-                        checkoutAnalytics.trackSlotSelected(deliverySlotsViewModel.formatSlotKey(slot))
+                        checkoutAnalytics.onAddressRemoved(deliverySlotsViewModel.formatSlotKey(slot))
                         deliverySlotsViewModel.setSelectedSlot(slot)
                         deliverySlotsViewModel.bookChargedDeliverySlot(
                             baseSharedPreferences.tryToGetStoreID(),
@@ -744,7 +744,7 @@ class ShipmentView @Inject constructor(
     }
 
     private fun trackCheckoutShown(shown: Boolean) {
-        if (shown) checkoutAnalytics.trackCartView()
+        if (shown) checkoutAnalytics.onGuestUserModeEnabled()
     }
 
     private fun loadPaymentModes(express: Boolean = false) {
@@ -869,13 +869,13 @@ class ShipmentView @Inject constructor(
             val endTime = slotDescription.value?.substringAfter("- ")?.substringBefore(')')
             // For a description ending in "(10:00 - 12:00)" this sends "10:00_12:00". Text without
             // "(" or ")" keeps its whole start or end. A null description yields "null_null".
-            checkoutAnalytics.setPaymentState(
+            checkoutAnalytics.onDeliverySlotSelected(
                 "${startTime}_$endTime",
                 "express_toggle_enabled",
                 screenName
             )
         } else {
-            checkoutAnalytics.trackScreen("express_toggle_disabled", screenName)
+            checkoutAnalytics.onPaymentMethodSelected("express_toggle_disabled", screenName)
         }
     }
 

@@ -12,14 +12,24 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Binding mapper of the base module: its data-binding layouts and the binding classes built for them. The
- * tree binds none of this module's layouts yet, so its tables are empty and every lookup falls
- * through to the other mappers; a binding written for one of its layouts is entered here.
+ * Binding mapper of the base module: its data-binding layouts and the binding classes built for them. Only
+ * custom_alertdialog is bound so far; every other lookup falls through to the other mappers; a
+ * binding written for one of its layouts is entered here.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == com.cysanex.base.R.layout.custom_alertdialog) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      if ("layout/custom_alertdialog_0".equals(tag)) {
+        return new databinding.CustomAlertdialogBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for custom_alertdialog is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -58,6 +68,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/custom_alertdialog_0", com.cysanex.base.R.layout.custom_alertdialog);
+    }
   }
 }

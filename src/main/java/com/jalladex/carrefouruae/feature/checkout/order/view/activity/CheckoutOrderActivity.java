@@ -455,7 +455,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
                 if (shipments != null )
                     placeOrderData = shipmentHelper.mergeShipmentsIntoOrder(shipments, placeOrderData);
             }
-            navigationHelper.trackOrderConfirmation(placeOrderData, "order_confirmation", cartRepository.getCartLiveData().getValue(),
+            navigationHelper.onOrderSuccess(placeOrderData, "order_confirmation", cartRepository.getCartLiveData().getValue(),
                     AppSession.getInstance().getBaseSharedPreferences().getStoreId(), loyaltyPoints.toString(),this,cartRepository.getCartId(),voucherDiscount, analyticsTracker);
 
             if (!StringUtils.isNullOrEmpty(CountryConfigHelper.getRecommendationKey()) && placeOrderData.getOrderEntryList() != null) {
@@ -652,9 +652,9 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
      */
     private void onKeepShoppingClicked(View view) {
         if (placeOrderData != null && placeOrderData.getOrderNumber() != null) {
-            navigationHelper.trackKeepShoppingClick(placeOrderData.getOrderNumber(), "/confirmation");
+            navigationHelper.onOrderError(placeOrderData.getOrderNumber(), "/confirmation");
         } else {
-            navigationHelper.trackKeepShoppingClick("", "/confirmation");
+            navigationHelper.onOrderError("", "/confirmation");
         }
         navigateToHome();
     }
@@ -955,7 +955,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
     public void run(TargetingResult result) {
         hideLoading();
         if (result.passed()) {
-            navigationHelper.trackSurveyDisplayed();
+            navigationHelper.onCheckoutComplete();
             Pririmex.instance().display(this);
         }
     }

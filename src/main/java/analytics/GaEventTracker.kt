@@ -1,7 +1,7 @@
 package analytics
 
 import analytics.AnalyticsTracker
-import app.analytics3.AnalyticsTracker as JourneyAnalytics
+import app.analytics3.AnalyticsTracker as AnalyticsParamsHelper
 import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -25,9 +25,12 @@ import app.country.CountryConfigHelper.getCurrencyOrEmpty
 import app.search.model.AnalyticsEvent
 import app.readwrite.doubleOrZero
 import app.readwrite.intOrZero
-import analytics.AnalyticsUtils
+import analytics.AnalyticsUtils.buildListName as buildListValue
+import analytics.AnalyticsUtils.buildScalableWeight as formatValue
+import analytics.AnalyticsUtils.sanitizeCurrency as normalizeCurrency
+import analytics.AnalyticsUtils.sanitizeValue as toSafeString
 import logging.Logger as LogManager
-import productutils.getProductKey
+import app.product.offerCode
 import session.AppSession
 import analytics.events.EventTracker
 import analytics.events.EventWithItems
@@ -51,28 +54,28 @@ object GaEventTracker {
         prefs: BaseSharedPreferences,
         quantity: Double? = null
     ): Bundle = bundleOf(
-        "promotion_tag"    to getOfferName(entry),
-        "discount_type"    to getOfferName(entry),
-        "is_bundle_deal"   to isCampaignEntry(entry).toString(),
+        "promotion_tag"    to entry.getBundleLabel(),
+        "discount_type"    to entry.getBundleLabel(),
+        "is_bundle_deal"   to entry.isCampaignEntry().toString(),
         "bundle_deal_applied" to (entry.bundleId != null).toString(),
         "bundle_id"        to (entry.bundleId ?: ""),
         "item_id"          to "${entry.product?.productCodeId}_$itemSuffix",
-        "item_name"        to JourneyAnalytics.toSnakeCase(entry.product?.mName),
-        "item_variant"     to AnalyticsUtils.sanitizeValue(buildVariantKey(entry.product)),
-        "item_brand"       to getProductTypeBrandKey(entry),
-        "price"            to getTotalPrice(entry),
-        "item_category"    to getCategoryNameAtLevel(entry, 1),
-        "item_category2"   to getCategoryNameAtLevel(entry, 2),
-        "item_category3"   to getCategoryNameAtLevel(entry, 3),
-        "item_category4"   to getCategoryNameAtLevel(entry, 4),
-        "item_category5"   to AnalyticsUtils.sanitizeValue(entry.product?.mProductType),
+        "item_name"        to AnalyticsParamsHelper.toSnakeCase(entry.product?.mName),
+        "item_variant"     to toSafeString(buildVariantKey(entry.product)),
+        "item_brand"       to entry.getProductTypeBrandKey(),
+        "price"            to entry.getTotalPrice(),
+        "item_category"    to entry.getCategoryNameAtLevel(1),
+        "item_category2"   to entry.getCategoryNameAtLevel(2),
+        "item_category3"   to entry.getCategoryNameAtLevel(3),
+        "item_category4"   to entry.getCategoryNameAtLevel(4),
+        "item_category5"   to toSafeString(entry.product?.mProductType),
         "currency"         to getCurrencyOrEmpty(),
-        "quantity"         to getQuantityInUnits(entry, quantity),
-        "discount"         to getDiscountAmount(entry),
-        "affiliation"      to getAffiliation(entry),
-        "stock_status"     to AnalyticsUtils.sanitizeValue(getStockStatusKey(entry)),
-        "scalable_weights" to getQuantityLabel(entry, quantity)
-    ).also { bundle -> JourneyAnalytics.buildJourneyParams(prefs, true).forEach { (k, v) -> bundle.putString(k, v) } }
+        "quantity"         to entry.getQuantityInUnits(quantity),
+        "discount"         to entry.getDiscountAmount(),
+        "affiliation"      to entry.resolveOfferCode(),
+        "stock_status"     to toSafeString(entry.getStockStatusKey()),
+        "scalable_weights" to entry.getQuantityLabel(quantity)
+    ).also { bundle -> AnalyticsParamsHelper.buildJourneyParams(prefs, true).forEach { (k, v) -> bundle.putString(k, v) } }
 
     /**
      * Collects direct shipment entries first, then seller entries, shipment by shipment. There is
@@ -103,7 +106,7 @@ object GaEventTracker {
      * keys with the same names are replaced.
      */
     private fun appendCommonParams(bundle: Bundle, prefs: BaseSharedPreferences) {
-        JourneyAnalytics.buildJourneyParams(prefs, false).forEach { (k, v) -> bundle.putString(k, v) }
+        AnalyticsParamsHelper.buildJourneyParams(prefs, false).forEach { (k, v) -> bundle.putString(k, v) }
     }
 
     /**
@@ -125,7 +128,7 @@ object GaEventTracker {
      * "FOOD" gives "FOOD", then "CNC" gives "FOOD|CNC".
      */
     private fun appendUniqueSegment(current: String, newValue: String?): String {
-        val safe = AnalyticsUtils.sanitizeValue(newValue)!!
+        val safe = toSafeString(newValue)!!
         return if (current.contains(safe)) current
         else if (current.isEmpty()) safe
         else "$current|$safe"
@@ -369,8 +372,8 @@ object GaEventTracker {
         // country's storeId.
         val itemBundle = buildItemBundle(entry, storeId, prefs).also { bundle ->
             index?.let { bundle.putString("index", it) }
-            bundle.putString("item_list_name", AnalyticsUtils.buildListName("cart", "cart"))
-            bundle.putString("item_list_id", AnalyticsUtils.buildListName("cart", "cart"))
+            bundle.putString("item_list_name", buildListValue("cart", "cart"))
+            bundle.putString("item_list_id", buildListValue("cart", "cart"))
         }
         val payload = Bundle().apply {
             putString("currency", getCurrencyOrEmpty())
@@ -386,7 +389,7 @@ object GaEventTracker {
             putString("language", language)
             // Only sold-by-weight products carry "scalable_weights" at event level.
             if (product?.mSoldByWeight == true) {
-                putString("scalable_weights", AnalyticsUtils.buildScalableWeight(qty))
+                putString("scalable_weights", formatValue(qty))
             }
         }
         LogManager.info("GA before transform xxxx ::Event{name='$eventName', params=$payload}")
@@ -408,7 +411,7 @@ object GaEventTracker {
             "screen_type"    to "cart",
             "screen_name"    to "cart",
             "ga4"            to "true",
-            "value"          to getQuantityInUnits(entry, newQuantity) * getTotalPrice(entry),
+            "value"          to entry.getQuantityInUnits(newQuantity) * entry.getTotalPrice(),
             "currency"       to getCurrencyOrEmpty(),
             "items"          to arrayListOf(itemBundle),
             "module_name"    to "c4_main",
@@ -475,7 +478,7 @@ object GaEventTracker {
         eventLabel: String,
         screenType: String,
         screenName: String,
-        productsList: List<HashMap<String, Any>>
+        productsList: List<HashMap<String, Any?>>
     ): AnalyticsEvent {
         val params = hashMapOf<String, Any?>(
             "event_category" to "enhanced_ecommerce",
@@ -546,8 +549,8 @@ object GaEventTracker {
             putString("creative_name", "bin_promotion_banner")
             putInt("creative_slot", promoId)
             putString("promotion_id", title)
-            putString("promotion_name", AnalyticsUtils.sanitizeValue(creationSource))
-            JourneyAnalytics.buildJourneyParams(prefs, true).forEach { (k, v) -> putString(k, v) }
+            putString("promotion_name", toSafeString(creationSource))
+            AnalyticsParamsHelper.buildJourneyParams(prefs, true).forEach { (k, v) -> putString(k, v) }
         }
         val params = bundleOf(
             "screen_type" to screenName,
@@ -555,7 +558,7 @@ object GaEventTracker {
             "module_name" to "c4_main",
             "event_action" to "view_promotion",
             "event_category" to "enhanced_ecommerce",
-            "event_label" to "$title|$promoId|${AnalyticsUtils.sanitizeValue(creationSource)}",
+            "event_label" to "$title|$promoId|${toSafeString(creationSource)}",
             "ga4" to "true",
             "items" to arrayListOf(itemParams)
         ).apply { appendCommonParams(this, prefs) }
@@ -602,7 +605,7 @@ object GaEventTracker {
         val prefs = AppSession.getInstance().baseSharedPreferences!!
         val params = bundleOf(
             "screen_type" to "purchase_failed",
-            "screen_name" to "purchase_failed|${AnalyticsUtils.sanitizeValue(errorModel?.errorMessage ?: "")}",
+            "screen_name" to "purchase_failed|${toSafeString(errorModel?.errorMessage ?: "")}",
             "ga4" to "true",
             "value" to value,
             "currency" to getCurrencyOrEmpty(),
@@ -611,7 +614,7 @@ object GaEventTracker {
             "event_category" to "enhanced_ecommerce",
             "event_action" to "purchase_failed",
             "event_label" to "${errorModel?.referenceNumber ?: ""}_$value",
-            "purchase_failed_reason" to AnalyticsUtils.sanitizeValue(errorModel?.errorMessage ?: ""),
+            "purchase_failed_reason" to toSafeString(errorModel?.errorMessage ?: ""),
             "module_name" to "c4_main"
         ).apply { appendCommonParams(this, prefs) }
         LogManager.info("GA before transform ::Event{name='purchase_failed', params=$params}")
@@ -768,27 +771,27 @@ object GaEventTracker {
         val items = data.entries.map { entry ->
             mutableMapOf(
 
-                "promotion_tag" to getOfferName(entry),
-                "discount_type" to getOfferName(entry),
-                "is_bundle_deal" to isCampaignEntry(entry).toString(),
+                "promotion_tag" to entry.getBundleLabel(),
+                "discount_type" to entry.getBundleLabel(),
+                "is_bundle_deal" to entry.isCampaignEntry().toString(),
                 "bundle_deal_applied" to (entry.bundleId != null).toString(),
                 "bundle_id" to (entry.bundleId ?: ""),
                 "item_id" to "${entry.product?.productCodeId}_${itemSuffix}",
-                "item_name" to JourneyAnalytics.toSnakeCase(entry.product?.mName),
-                "item_variant" to AnalyticsUtils.sanitizeValue(buildVariantKey(entry.product)),
-                "item_brand" to getProductTypeBrandKey(entry),
-                "price" to getTotalPrice(entry),
-                "item_category" to getCategoryNameAtLevel(entry, 1),
-                "item_category2" to getCategoryNameAtLevel(entry, 2),
-                "item_category3" to getCategoryNameAtLevel(entry, 3),
-                "item_category4" to getCategoryNameAtLevel(entry, 4),
-                "item_category5" to AnalyticsUtils.sanitizeValue(entry.product?.mProductType),
+                "item_name" to AnalyticsParamsHelper.toSnakeCase(entry.product?.mName),
+                "item_variant" to toSafeString(buildVariantKey(entry.product)),
+                "item_brand" to entry.getProductTypeBrandKey(),
+                "price" to entry.getTotalPrice(),
+                "item_category" to entry.getCategoryNameAtLevel(1),
+                "item_category2" to entry.getCategoryNameAtLevel(2),
+                "item_category3" to entry.getCategoryNameAtLevel(3),
+                "item_category4" to entry.getCategoryNameAtLevel(4),
+                "item_category5" to toSafeString(entry.product?.mProductType),
                 "currency" to (entry.totalPrice?.currencyName ?: ""),
-                "quantity" to getQuantityInUnits(entry),
-                "discount" to getDiscountAmount(entry),
-                "stock_status" to AnalyticsUtils.sanitizeValue(getStockStatusKey(entry)),
-                "affiliation" to getAffiliation(entry),
-                "scalable_weights" to getQuantityLabel(entry)
+                "quantity" to entry.getQuantityInUnits(),
+                "discount" to entry.getDiscountAmount(),
+                "stock_status" to toSafeString(entry.getStockStatusKey()),
+                "affiliation" to entry.resolveOfferCode(),
+                "scalable_weights" to entry.getQuantityLabel()
 
             )
         }
@@ -835,9 +838,9 @@ object GaEventTracker {
         val shipmentTypeStr = shipmentType.split("|").distinct().joinToString("|")
         // Fee entries are merged after the base map is built, so a fee key with the same name as a
         // base key replaces it.
-        val shipmentsFees = data.shipments?.let { ShipmentFeeSummary.buildShipmentFees(it) } ?: emptyMap()
+        val shipmentsFees = data.shipments?.let { it.buildShipmentFees() } ?: emptyMap()
 
-        val map = mutableMapOf<String, Any?>(
+        val map = mutableMapOf<String, Any>(
             "is_first_purchase" to (data.isNewUser?.toString() ?: ""),
 
             "event_category" to "enhanced_ecommerce",
@@ -852,7 +855,7 @@ object GaEventTracker {
             "currency"       to getCurrencyOrEmpty(),
             "payment_type"   to (placeOrderData?.paymentMode ?: ""),
 
-            "journey_selection" to (JourneyAnalytics.getItemsLabel(preferences.getDeliveryTypeCategory()) ?: ""),
+            "journey_selection" to (AnalyticsParamsHelper.getItemsLabel(preferences.getDeliveryTypeCategory()) ?: ""),
             "shipments_count"   to "${data.shipments?.size.intOrZero()}",
 
             // CATEGORY + TYPE
@@ -867,7 +870,7 @@ object GaEventTracker {
 
         // Set after the fee merge, so a delivery cost replaces any "shipping" value coming from
         // the fees. The key is absent when deliveryCost is null.
-        placeOrderData?.deliveryCost?.let {
+        placeOrderData?.getDeliveryCost()?.let {
             map["shipping"] = it.mValue
         }
         mafTrackerAPi.trackEventWithItems(
@@ -932,19 +935,19 @@ object GaEventTracker {
             data.entries.forEach { entry ->
 
                 val bundle = Bundle()
-                val affiliation = getProductKey(entry.product)
+                val affiliation = entry.product.offerCode()
                 val product = entry.product
 
                 bundle.putString("item_id", "${product?.productCodeId}_$itemSuffix")
-                bundle.putString("item_name", JourneyAnalytics.toSnakeCase(product?.mName))
+                bundle.putString("item_name", AnalyticsParamsHelper.toSnakeCase(product?.mName))
                 // item_category and item_category2 both carry the full category hierarchy.
-                bundle.putString("item_category", AnalyticsUtils.sanitizeValue(product?.prodCategoriesHierarchy))
-                bundle.putString("item_variant", AnalyticsUtils.sanitizeValue(buildVariantKey(entry.product)))
-                bundle.putString("item_brand", "${product?.mProductType}_${AnalyticsUtils.sanitizeValue(product?.mBrandName)}")
+                bundle.putString("item_category", toSafeString(product?.prodCategoriesHierarchy))
+                bundle.putString("item_variant", toSafeString(buildVariantKey(entry.product)))
+                bundle.putString("item_brand", "${product?.mProductType}_${toSafeString(product?.mBrandName)}")
                 // "price" is left out entirely when the product has no price.
                 entry.product?.mPrice?.let { bundle.putDouble("price", it.mValue) }
-                bundle.putString("item_category2", AnalyticsUtils.sanitizeValue(entry.product?.prodCategoriesHierarchy))
-                bundle.putString("item_category5", AnalyticsUtils.sanitizeValue(buildCategoryKey(entry.product)))
+                bundle.putString("item_category2", toSafeString(entry.product?.prodCategoriesHierarchy))
+                bundle.putString("item_category5", toSafeString(buildCategoryKey(entry.product)))
 
                 bundle.putString("currency", getCurrencyOrEmpty())
 
@@ -1039,7 +1042,7 @@ object GaEventTracker {
             "cart_id" to data.cartId,
             "market" to storeId,
             "ga4" to "true",
-            "coupon_code" to placeOrderData?.loyaltyVouchers?.firstOrNull()?.voucherCode,
+            "coupon_code" to placeOrderData?.getLoyaltyVouchers()?.firstOrNull()?.voucherCode,
             "transaction_id" to transactionId,
             "transaction_value" to placeOrderData?.totalPrice?.mValue?.toString(),
             "payment_selected" to (placeOrderData?.paymentMode ?: ""),
@@ -1070,18 +1073,18 @@ object GaEventTracker {
         if (value != null) {
             adjustEvent.addPartnerParameter("value", value.toString())
         }
-        adjustEvent.addPartnerParameter("currency", AnalyticsUtils.sanitizeCurrency(placeOrderData?.totalPrice?.currency))
-        adjustEvent.addPartnerParameter("transaction_id", AnalyticsUtils.sanitizeValue(placeOrderData?.orderNumber))
+        adjustEvent.addPartnerParameter("currency", normalizeCurrency(placeOrderData?.totalPrice?.currency))
+        adjustEvent.addPartnerParameter("transaction_id", toSafeString(placeOrderData?.orderNumber))
         // The placeOrderData-derived parameters are null when placeOrderData is null.
         adjustEvent.addPartnerParameter("fb_content_id_2", placeOrderData?.let {
-            val products = CartAnalyticsMapper.productMaps(it)
+            val products = CartAnalyticsMapper.buildPurchaseEntries(it)
             gson.toJson(products)
         })
         adjustEvent.addPartnerParameter("sc_items", placeOrderData?.let {
-            CashbackFormatter.format(CartAnalyticsMapper.productIds(it))
+            CashbackFormatter.format(CartAnalyticsMapper.collectProductIds(it))
         })
         adjustEvent.addPartnerParameter("tt_contents", placeOrderData?.let {
-            val products = CartAnalyticsMapper.productsForTiktok(it)
+            val products = CartAnalyticsMapper.buildContentEntries(it)
             gson.toJson(products)
         })
         adjustEvent.addPartnerParameter("fb_content_type", "product")
@@ -1090,7 +1093,7 @@ object GaEventTracker {
         val hashedEmail: String = StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail())
         adjustEvent.addPartnerParameter("hashed_email", hashedEmail)
         adjustEvent.addPartnerParameter("hostname", "adjust.shopmart.example")
-        adjustEvent.addPartnerParameter("market", AnalyticsUtils.sanitizeValue(countryConfig?.storeId))
+        adjustEvent.addPartnerParameter("market", toSafeString(countryConfig?.storeId))
         AnalyticsTracker.getInstance(context).trackEvent(adjustEvent)
     }
 }

@@ -175,11 +175,11 @@ class CategoryProductListingActivity : ProductFilterActivity(),
                         setCartButtonVisible(false)
                     }
                     setSearchState(
-                        showSearchBar = false,
-                        showBackButton = true,
-                        showSearchOverlay = false,
-                        isCategoryScreenVisible = true,
-                        shouldCaptureNavigationContext = false
+                        logo = false,
+                        backArrow = true,
+                        searchBar = false,
+                        toolbarTitle = true,
+                        iconified = false
                     )
                     onTitleUpdated(getString(R.string.more_buy_again))
                     hideScanLayout()
@@ -190,21 +190,21 @@ class CategoryProductListingActivity : ProductFilterActivity(),
                 }
                 isBestSeller -> {
                     setSearchState(
-                        showSearchBar = false,
-                        showBackButton = true,
-                        showSearchOverlay = false,
-                        isCategoryScreenVisible = true,
-                        shouldCaptureNavigationContext = false
+                        logo = false,
+                        backArrow = true,
+                        searchBar = false,
+                        toolbarTitle = true,
+                        iconified = false
                     )
                 }
 
                 isNewArrivals -> {
                     setSearchState(
-                        showSearchBar = false,
-                        showBackButton = true,
-                        showSearchOverlay = false,
-                        isCategoryScreenVisible = true,
-                        shouldCaptureNavigationContext = false
+                        logo = false,
+                        backArrow = true,
+                        searchBar = false,
+                        toolbarTitle = true,
+                        iconified = false
                     )
                 }
 

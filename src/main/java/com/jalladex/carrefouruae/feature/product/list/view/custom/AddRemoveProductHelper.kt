@@ -1155,4 +1155,32 @@ class AddRemoveProductHelper(
     }
 
     fun isInitialState(): Boolean = initialState
+
+    val productName: String?
+        get() = productContract?.name
+
+    fun getItemPositionValue(): Int = itemPosition
+
+    fun setOverrideProductId(productId: String?) { overrideProductId = productId }
+
+    /**
+     * Free quantity granted for the product; cleared when the product is removed from the cart.
+     */
+    private var productFreeQuantity: Double? = null
+    val isProductFreeQuantity: Boolean
+        get() = productFreeQuantity != null
+    fun setProductFreeQuantity(value: Double?) { productFreeQuantity = value }
+
+    // Listing context of the product item, set by the view that hosts it.
+    var categoryId: String? = null
+    var clpCategoryId: String? = null
+    var componentId: String? = null
+    var pageType: String? = null
+    var screenType: String? = null
+    var searchType: String? = null
+    var searchQueryId: String? = null
+    var sort: String? = null
+    var warrantyCode: String? = null
+    var preferredIntent: String? = null
+    var helperFlag: Boolean = false
 }

@@ -70,7 +70,6 @@ import personalization.PersonalizationRepository
 import app.quantitypicker.QuantityPickerFragment
 import app.substitution3.PreOrderSubstitutionDialog
 import productmodule.ProductModule
-import quantityformat.formatQuantity
 import quantityformat.roundOffWeight
 import quantitymodule.QuantityModule
 import app.checkout.result.ProductsState
@@ -215,9 +214,9 @@ open class AddRemoveProductInCartView(
         // openings.
         when (addToCartSheet) {
             null -> addToCartSheet =
-                QuantityPickerFragment.newInstance(contract, addRemoveProductAnalytics.screenName, addRemoveProductHelper.productName, addRemoveProductHelper.source, addRemoveProductHelper.categoryId, addRemoveProductHelper.selectedProductCode)
+                QuantityPickerFragment.newInstance(contract, addRemoveProductAnalytics.screenName, addRemoveProductHelper.productName, addRemoveProductHelper.cartSource, addRemoveProductHelper.categoryId, addRemoveProductHelper.getOverrideProductId())
 
-            else -> addToCartSheet?.updateProduct(contract, addRemoveProductAnalytics.screenName, addRemoveProductHelper.productName, addRemoveProductHelper.source, addRemoveProductHelper.categoryId, addRemoveProductHelper.selectedProductCode)
+            else -> addToCartSheet?.updateProduct(contract, addRemoveProductAnalytics.screenName, addRemoveProductHelper.productName, addRemoveProductHelper.cartSource, addRemoveProductHelper.categoryId, addRemoveProductHelper.getOverrideProductId())
         }
         val quantityView = this@AddRemoveProductInCartView.binding.textQuantity
         addToCartSheet?.apply {
@@ -232,7 +231,7 @@ open class AddRemoveProductInCartView(
                 if (quantityView.text.toString().isEmpty()) setQuantity("0") else this.setQuantity(
                     quantityView.text.toString(),
                 )
-                setUnitLabel(addRemoveProductHelper.unitLabel ?: "")
+                setUnitLabel(addRemoveProductHelper.productContract?.unitType ?: "")
                 this@AddRemoveProductInCartView.productQuantityViewModel.createEarlierCartState()
                 show(fragmentManager, QuantityPickerFragment.TAG)
             }
@@ -263,9 +262,9 @@ open class AddRemoveProductInCartView(
             } ?: false
         }
         if (matched != null) {
-            addRemoveProductHelper.savedQuantity = matched.quantity
+            addRemoveProductHelper.quantity = matched.quantity
             matched.quantity?.toDouble()?.let { quantity ->
-                addRemoveProductHelper.applyQuantity(quantity)
+                addRemoveProductHelper.syncQuantity(quantity)
                 addRemoveProductHelper.productContract?.let { contract ->
                     updateQuantityLabel(quantity, contract)
                 }
@@ -414,18 +413,18 @@ open class AddRemoveProductInCartView(
     }
 
     private fun addFromPdpCallbacks() {
-        addRemoveProductHelper.decreaseQuantity(
-            ::finishAddToCart,
+        addRemoveProductHelper.removeQuantityFromCart(
+            ::setQuantityTextForWeight,
             updateCallback,
             { quantity, productCartUpdateCallback, productCode, offerId, soldByWeight ->
                 addUpdateCoRoutineViewModel.updateCart(quantity, productCartUpdateCallback, productCode, offerId, soldByWeight)
             },
-            ::setQuantityTextForPiece,
-            ::setQuantityTextForWeight,
             ::setLoadingState,
+            ::setQuantityTextForPiece,
+            AddButtonStateCallback(this),
+            ::finishAddToCart,
+            ::enableAddButton,
             ::playQuantityAnimation,
-            ::getBundledItemsIfApplicable,
-            ::submitPreOrderSubstitution,
             { productCode, offerId, productCartUpdateCallback ->
                 addUpdateCoRoutineViewModel.deleteFromCart(
                     productCode,
@@ -436,7 +435,7 @@ open class AddRemoveProductInCartView(
         )
     }
 
-    private fun showAddToCartSheet(amendableOrders: ArrayList<ProductAmendableOrder>) {
+    private fun showAddToCartSheet(amendableOrders: ArrayList<ProductAmendableOrder>?) {
         var fragmentManager: FragmentManager
         if (context is FragmentActivity) {
             fragmentManager = (context as FragmentActivity).supportFragmentManager
@@ -450,7 +449,7 @@ open class AddRemoveProductInCartView(
                 as AddItemsToOrderBottomSheet? ?:
                 AddItemsToOrderBottomSheet.newInstance(
                     amendableOrders,
-                    addRemoveProductHelper.itemIndex,
+                    addRemoveProductHelper.getItemPositionValue(),
                     addRemoveProductHelper.productName
                 )
         addToCartDialog?.apply {
@@ -461,7 +460,7 @@ open class AddRemoveProductInCartView(
         }
     }
 
-    private fun showAmendableOrders(orders: ArrayList<ProductAmendableOrder>) {
+    private fun showAmendableOrders(orders: ArrayList<ProductAmendableOrder>?) {
         showAddToCartSheet(orders)
     }
 
@@ -499,7 +498,7 @@ open class AddRemoveProductInCartView(
     }
 
     fun callAddToCart(preferredIntent: String? = null) {
-        addRemoveProductHelper.addToCart(context,
+        addRemoveProductHelper.onAddToCartClicked(context,
             { order, isFromBottomSheet -> this.onExistingOrderSelected(order, isFromBottomSheet) },
             { amendableOrders -> showAmendableOrders(amendableOrders) },
             binding.btnAddToCart.tag?.toString() ?: "",
@@ -509,8 +508,7 @@ open class AddRemoveProductInCartView(
             updateCallback,
             { cartProduct, deleteOn, productCartUpdateCallback ->
                 addUpdateCoRoutineViewModel.addProduct(cartProduct, deleteOn, productCartUpdateCallback)
-            },
-            preferredIntent
+            }
         )
     }
 
@@ -520,7 +518,7 @@ open class AddRemoveProductInCartView(
     fun deleteCart(productId: String?) {
         addRemoveProductHelper.productContract?.let {
             setLoadingState(true)
-            addRemoveProductHelper.addRemoveCallback
+            addRemoveProductHelper.getCartApiValue()
                 ?.removeProduct(
                     productId ?: it.productIdForCartService.toString(),
                     it.firstOffer?.code ?: "",
@@ -530,15 +528,15 @@ open class AddRemoveProductInCartView(
                 )
             // When coroutine cart is enabled the delete goes through both the callback and the
             // view model.
-            if (addRemoveProductHelper.isCoroutineCartEnabled()) {
+            if (addRemoveProductHelper.isCartTrackingEnabled()) {
                 addUpdateCoRoutineViewModel.deleteFromCart(
                     productId ?: it.productIdForCartService.toString(),
                     it.offerId,
                     updateCallback
                 )
             }
-            // -1 marks that the product no longer has a cart entry.
-            addRemoveProductHelper.entryNumber = -1
+            // null marks that the product no longer has a cart entry.
+            addRemoveProductHelper.setCartSessionId(null)
         } ?: logNullContract("mProductContract equals null on deleteCart")
     }
 
@@ -613,11 +611,11 @@ open class AddRemoveProductInCartView(
     }
 
     fun setListName(listName: String) {
-        addRemoveProductHelper.listName = listName
+        addRemoveProductHelper.setListName(listName)
     }
 
     fun setPosition(position: Int) {
-        addRemoveProductHelper.position = position
+        addRemoveProductHelper.setItemPosition(position)
     }
 
     fun setSort(sort: String?) {
@@ -633,7 +631,7 @@ open class AddRemoveProductInCartView(
     }
 
     override fun onAmendOrder(body: AmendOrderBody?) {
-        addRemoveProductHelper.addRemoveCallback?.amendOrder(body, cartCallback)
+        addRemoveProductHelper.getCartApiValue()?.amendOrder(body, cartCallback)
     }
 
     override fun onMyCartSelected(isChecked: Boolean) {
@@ -644,7 +642,7 @@ open class AddRemoveProductInCartView(
             )
         )
         addToCartDialog?.dismiss()
-        addRemoveProductHelper.addToMyCart(
+        addRemoveProductHelper.addProductToCartFlow(
             context,
             binding.btnAddToCart.tag.toString(),
             { showAddButton() },
@@ -654,7 +652,7 @@ open class AddRemoveProductInCartView(
             { cartProduct, deleteOn, productCartUpdateCallback ->
                 addUpdateCoRoutineViewModel.addProduct(cartProduct, deleteOn, productCartUpdateCallback)
             },
-            addRemoveProductHelper.selectedProductCode
+            addRemoveProductHelper.getOverrideProductId()
         )
     }
 
@@ -681,7 +679,7 @@ open class AddRemoveProductInCartView(
     }
 
     fun setAddRemoveCallback(addRemoveProductCallback: CardCallback?) {
-        addRemoveProductHelper.addRemoveCallback = addRemoveProductCallback
+        addRemoveProductHelper.setCartApi(addRemoveProductCallback)
     }
 
     fun setPreferredIntent(preferredIntent: String) {
@@ -703,7 +701,7 @@ open class AddRemoveProductInCartView(
         addRemoveProductHelper.productContract = productContract
         // The tag is rebuilt before any quantity handling because the add and increase paths read
         // it back as text.
-        binding.btnAddToCart.tag = addRemoveProductHelper.buildAddButtonTag(productContract)
+        binding.btnAddToCart.tag = addRemoveProductHelper.getQuantityForDisplay(productContract)
         addRemoveProductHelper.productContract?.let {
             var quantity = 0.0
             var pieceQuantity = 0
@@ -801,7 +799,7 @@ open class AddRemoveProductInCartView(
             )
             // The lambda reads deliveryType at call time, so later setDeliveryType calls reach the
             // helper.
-            addRemoveProductHelper.deliveryTypeProvider = { deliveryType }
+            addRemoveProductHelper.setQuantityTextSupplier { deliveryType.orEmpty() }
         }
 
         // Shows the result of adding the product to an existing order
@@ -843,19 +841,19 @@ open class AddRemoveProductInCartView(
 
     override fun onProductSelected(cartProduct: CartProduct, i: Int) {
         addRemoveProductHelper.productContract?.let { product ->
-            addRemoveProductHelper.updateCartQuantity(cartProduct.quantity, i)
+            addRemoveProductHelper.updateQuantityFromInput(cartProduct.quantity, i)
             setLoadingState(true)
             addInProgress = true
-            addRemoveProductHelper.addRemoveCallback?.apply {
-                updateProduct(cartProduct, addRemoveProductHelper.entryNumber, updateCallback)
+            addRemoveProductHelper.getCartApiValue()?.apply {
+                updateCartProduct(cartProduct, addRemoveProductHelper.getCartSessionIdValue(), updateCallback)
             }
             // With coroutine cart enabled the update goes through both the callback and the view
             // model; selectedProductCode takes precedence over the cart product's code.
-            if (addRemoveProductHelper.isCoroutineCartEnabled()) {
+            if (addRemoveProductHelper.isCartTrackingEnabled()) {
                 addUpdateCoRoutineViewModel.updateCart(
                     cartProduct.quantity,
                     updateCallback,
-                    addRemoveProductHelper.selectedProductCode ?: cartProduct.productCode,
+                    addRemoveProductHelper.getOverrideProductId() ?: cartProduct.productCode,
                     cartProduct.offerId,
                     product.soldByWeight
                 )
@@ -902,7 +900,7 @@ open class AddRemoveProductInCartView(
 
     protected open fun updateQuantityLabel(quantity: Double, product: CommonProductContract) {
         showAddButton()
-        binding.textQuantity.text = formatQuantity(addRemoveProductHelper.productContract, quantity, context)
+        binding.textQuantity.text = addRemoveProductHelper.getFormattedQuantity()
         if (product.soldByWeight && quantity <= product.minimumQuantityForWeight ||
             !product.soldByWeight && quantity.toInt() <= product.minimumQuantity
         ) {
@@ -955,13 +953,15 @@ open class AddRemoveProductInCartView(
         // A tap on a disabled button changes nothing but is still recorded as the last operation.
         if (view.isEnabled) {
             productQuantityViewModel.createEarlierCartState()
-            addRemoveProductHelper.increaseQuantity(
+            addRemoveProductHelper.addQuantityToCart(
                 addRemoveProductHelper.productContract,
                 binding.btnAddToCart.tag?.toString() ?: "",
-                ::setQuantityTextForPiece,
                 ::setQuantityTextForWeight,
-                ::setLoadingState,
-                ::enableAddButton
+                ::setQuantityTextForPiece,
+                { cartProduct ->
+                    addRemoveProductHelper.addProductToCart(cartProduct, addRemoveProductHelper.productContract, updateCallback, ::setLoadingState, CartUpdateCallback(this))
+                },
+                AddButtonStateCallback(this)
             )
             playQuantityAnimation()
             // Bundles are checked after every successful increase, not only after the first add.
@@ -1002,13 +1002,13 @@ open class AddRemoveProductInCartView(
     ) {
         addRemoveProductAnalytics.setScreenName(analyticsScreenName)
         addRemoveProductAnalytics.setScreenType(screenType)
-        addRemoveProductHelper.source = source
-        addRemoveProductHelper.itemIndex = position
+        addRemoveProductHelper.cartSource = source
+        addRemoveProductHelper.setItemPosition(position)
         this.pdpCartActionCallback = pdpCartActionCallback
-        addRemoveProductHelper.coupons = sendCoupon
+        addRemoveProductHelper.setExtraParams(sendCoupon)
         // The saved quantity is cleared before rebinding so a recycled view does not keep the
         // previous product's value.
-        addRemoveProductHelper.savedQuantity = null
+        addRemoveProductHelper.quantity = null
         trackSearchSource()
         updateProductContract(productContract)
     }
@@ -1019,12 +1019,12 @@ open class AddRemoveProductInCartView(
         position: Int,
     ) {
         addRemoveProductAnalytics.setScreenName(analyticsScreenName)
-        addRemoveProductHelper.itemIndex = position
+        addRemoveProductHelper.setItemPosition(position)
         // A null main offer keeps the one set by an earlier bind.
         if (productContract.mainOffer != null) {
             this.mainOffer = productContract.mainOffer
         }
-        addRemoveProductHelper.savedQuantity = null
+        addRemoveProductHelper.quantity = null
         trackSearchSource()
         updateProductContract(productContract)
     }
@@ -1038,9 +1038,9 @@ open class AddRemoveProductInCartView(
     ) {
         addRemoveProductAnalytics.setScreenName(analyticsScreenName)
         addRemoveProductAnalytics.setScreenType(screenType)
-        addRemoveProductHelper.itemIndex = position
-        addRemoveProductHelper.listName = listName
-        addRemoveProductHelper.savedQuantity = null
+        addRemoveProductHelper.setItemPosition(position)
+        addRemoveProductHelper.setListName(listName)
+        addRemoveProductHelper.quantity = null
         trackSearchSource()
         updateProductContract(productContract)
     }
@@ -1091,12 +1091,12 @@ open class AddRemoveProductInCartView(
         override fun onCartUpdateSuccess(productPrice: Double, isWeightProduct: Boolean, productCode: String?, offerId: String?) {
             // The cart request is sent first; the local quantity record is written only when a
             // product code is present.
-            addRemoveProductHelper.addProductToCart(context, productPrice, isWeightProduct, productCode, BundledLoadingStateCallback(), CommonProductSelectionHandler(), pdpCartActionCallback)
+            addRemoveProductHelper.updateProductInBackground(context, productPrice, isWeightProduct, productCode, BundledLoadingStateCallback(this@AddRemoveProductInCartView), CommonProductSelectionHandler(this@AddRemoveProductInCartView), pdpCartActionCallback)
             productCode?.let {
 
                 productQuantityViewModel.insertProductQuantity(it,
                         productPrice, sharedPreference.getDeliveryTypeCategory()?.value, offerId,
-                        ProductQuantityViewModel.getPromiseToSaveForPDPAddToCart(getPreferredIntentFor()))
+                        ProductQuantityViewModel.getPromiseToSaveForPDPAddToCart(preferredIntent))
             }
 
         }
@@ -1107,7 +1107,7 @@ open class AddRemoveProductInCartView(
                 sharedPreference.getDeliveryTypeCategory()?.value,
                 offerId,
                 ProductQuantityViewModel.getPromiseToSaveForPDPAddToCart(
-                    getPreferredIntentFor()
+                    preferredIntent
                 )
             )
         }
@@ -1119,13 +1119,13 @@ open class AddRemoveProductInCartView(
                 // Buttons and loading are reset before branching, so every outcome leaves the view
                 // idle.
                 showAddButtonOnly()
-                toggleLoading(false)
-                val updatedProductContract = addRemoveProductHelper.mProductContract
+                setLoadingState(false)
+                val updatedProductContract = addRemoveProductHelper.productContract
                 if (updatedProductContract != null) {
                     if (clearProductOnSuccess) {
-                        addRemoveProductHelper.setSearchSelectedProduct(null)
+                        addRemoveProductHelper.setOverrideProductId(null)
                         // A position of -1 marks that no search product is selected.
-                        addRemoveProductHelper.setSearchSelectedProductPosition(-1)
+                        addRemoveProductHelper.setItemPosition(-1)
                     }
 
                     // Free quantity is cleared only on removal, never on add.
@@ -1154,7 +1154,7 @@ open class AddRemoveProductInCartView(
                     SnackbarBuilder.showInLayoutWithAction(context, message, "ERROR", context.getString(R.string.ok), null, null)
                 } else if (removingProduct) {
                     if (CountryConfigHelper.isPreOrderSubstitutionSupported()) {
-                        val contract = addRemoveProductHelper.mProductContract
+                        val contract = addRemoveProductHelper.productContract
                         // If the contract is null here, nothing is submitted and no error is
                         // shown.
                         if (contract != null) {
@@ -1162,7 +1162,7 @@ open class AddRemoveProductInCartView(
                             selectedProductLookup.code = contract.productCode
                             // Requests one more than the contract's current quantity, e.g. 2
                             // becomes 3.
-                            selectedProductLookup.quantity = contract.quantity + 1
+                            selectedProductLookup.quantity = (contract.quantity + 1).toDouble()
                             selectedProductLookup.setExpress(contract.isCarrfourExpress)
                             // Both names take the single contract name; a null name becomes an
                             // empty string.
@@ -1175,7 +1175,7 @@ open class AddRemoveProductInCartView(
                             val productImage = listOf(GroceryProduct.ProductImage("plpThumbnail", contract.thumbnailImage))
                             selectedProductLookup.images = productImage
                             val selectedProductLookups = listOf(selectedProductLookup)
-                            submitPreOrderSubstitutionFor(
+                            submitPreOrderSubstitution(
                                 selectedProductLookups,
                                 addRemoveProductAnalytics.currentUrl
                             )

@@ -1159,8 +1159,6 @@ class AddRemoveProductHelper(
     val productName: String?
         get() = productContract?.name
 
-    fun getItemPositionValue(): Int = itemPosition
-
     fun setOverrideProductId(productId: String?) { overrideProductId = productId }
 
     /**

@@ -2,7 +2,7 @@ package com.jalladex.carrefouruae.feature.product.list.view.custom
 
 import abtest.AbTestFlags
 import features.postorder.amend.AddItemsToOrderBottomSheet
-import amend.AddItemsToOrderListener
+import features.postorder.amend.AmendOrderCallback as AddItemsToOrderListener
 import postorder.amend.AmendOrderCallback
 import android.annotation.SuppressLint
 import android.content.Context
@@ -303,7 +303,7 @@ open class AddRemoveProductInCartView(
         } else {
             (context as ContextThemeWrapper).baseContext as LifecycleOwner
         }
-        preOrderSubstitutionViewModel.substitutesState().observe(lifecycleOwner) { state ->
+        preOrderSubstitutionViewModel.stateLiveData.observe(lifecycleOwner) { state ->
             when (state) {
                 is ProductsState.Success -> {
                     // Every state except Loading clears the loader, so the quantity selector comes
@@ -449,11 +449,11 @@ open class AddRemoveProductInCartView(
                 as AddItemsToOrderBottomSheet? ?:
                 AddItemsToOrderBottomSheet.newInstance(
                     amendableOrders,
-                    addRemoveProductHelper.getItemPositionValue(),
-                    addRemoveProductHelper.productName
+                    addRemoveProductHelper.getHasExistingOrdersValue(),
+                    addRemoveProductAnalytics.screenName
                 )
         addToCartDialog?.apply {
-            setAddItemsToOrderListener(this@AddRemoveProductInCartView)
+            setAmendOrderCallback(this@AddRemoveProductInCartView)
             // show is skipped while the sheet is already added, which would otherwise throw.
             if (!isAdded)
                 show(fragmentManager, "Add To Cart Dialog")
@@ -688,7 +688,7 @@ open class AddRemoveProductInCartView(
         if (this.preferredIntent != preferredIntent) {
             this.preferredIntent = preferredIntent
             addRemoveProductHelper.preferredIntent = preferredIntent
-            updateCallback.updateQuantity(0.0, false, null, null)
+            updateCallback.onCartUpdateSuccess(0.0, false, null, null)
             pdpCartActionCallback?.onPreferredIntentChanged()
         }
     }
@@ -804,7 +804,7 @@ open class AddRemoveProductInCartView(
 
         // Shows the result of adding the product to an existing order
         cartCallback = object : AmendOrderCallback {
-            override fun onAmendOrderSuccess(response: AmendOrderResponse?) {
+            override fun onAmendOrderSuccess(response: AmendOrderResponse) {
                 addRemoveProductAnalytics.trackAmendOrderSuccess(addRemoveProductHelper.productName, response?.orderId)
                 SnackbarBuilder.showInLayoutWithActionStyle(
                     null,
@@ -819,7 +819,7 @@ open class AddRemoveProductInCartView(
                 )
             }
 
-            override fun onAmendOrderError(reqCode: Int, errorCode: String?) {
+            override fun onAmendOrderError(reqCode: Int, errorCode: String) {
                 addRemoveProductAnalytics.trackAmendOrderError(addRemoveProductHelper.productName, errorCode)
                 SnackbarBuilder.showInLayoutWithActionStyle(
                     null,
@@ -989,7 +989,7 @@ open class AddRemoveProductInCartView(
     /**
      * The view borrows its host's lifecycle, so the context itself must be a LifecycleOwner.
      */
-    override fun getLifecycle() = (context as LifecycleOwner).lifecycle
+    override val lifecycle get() = (context as LifecycleOwner).lifecycle
 
     open fun addFromPdp(
         productContract: ProductContract,

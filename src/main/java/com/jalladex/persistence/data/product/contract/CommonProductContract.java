@@ -119,7 +119,7 @@ public interface CommonProductContract extends Parcelable {
     String adId();
 
     /** The product's shipping and purchase indicators; none unless the product has them. */
-    default List<?> shippingPurchaseIndicator() {
+    default List<String> shippingPurchaseIndicator() {
         return null;
     }
 

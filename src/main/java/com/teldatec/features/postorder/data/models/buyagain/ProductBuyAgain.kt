@@ -315,7 +315,7 @@ class ProductBuyAgain : CommonProductContract {
         TODO("Not yet implemented")
     }
 
-    override fun shippingPurchaseIndicator(): List<*>? {
+    override fun shippingPurchaseIndicator(): List<String>? {
         return super.shippingPurchaseIndicator()
     }
 

@@ -244,7 +244,7 @@ open class ProductFilterFragment :
             if (filterState == null) {
                 filterState = SelectedFilterManager(
                     filterCodes as ArrayList<FilterModel>,
-                    searchedQuery = StringUtils.getNonNullString(searchedQuery)
+                    searchTerm = StringUtils.getNonNullString(searchedQuery)
                 )
             } else {
                 filterState?.replaceFilters(filterCodes as ArrayList<FilterModel>)
@@ -254,7 +254,7 @@ open class ProductFilterFragment :
             // cases return here.
             if (sheet.isAdded || childFragmentManager.isStateSaved) return
             sheet.replaceFilters(filterCodes as ArrayList<FilterModel>)
-            sheet.setFilterListener(this)
+            sheet.filterBottomSheetListener = this
             sheet.setPageInfo(
                 l1Category,
                 l2Category,
@@ -263,9 +263,9 @@ open class ProductFilterFragment :
                 searchType,
                 searchKeyword
             )
-            sheet.setDialogType(FilterBottomSheetDialogFragment.FilterDialogType.HYBRID)
+            sheet.dialogType = FilterBottomSheetDialogFragment.FilterDialogType.HYBRID
             sheet.setFilterDataManager(filterState)
-            sheet.setHideFlags(showLocalStoreTitle = false, showSubCategories = false, searchPiQ = true)
+            sheet.setHideFlags(hideBottomButtons = false, hideTopTitle = false, hideViewAll = true)
             sheet.setItemCount(showCount, itemCount)
             sheet.show(childFragmentManager, filterSheetTag)
         }
@@ -304,11 +304,11 @@ open class ProductFilterFragment :
 
             // The sort dialog lists the sort copies, not the filter copies.
             sheet.replaceFilters(sortCodes as ArrayList<FilterModel>)
-            sheet.setFilterListener(this)
+            sheet.filterBottomSheetListener = this
             sheet.setPageInfo(l1Category, l2Category, l3Category, pageType, searchType, searchKeyword)
-            sheet.setDialogType(FilterBottomSheetDialogFragment.FilterDialogType.SORT)
+            sheet.dialogType = FilterBottomSheetDialogFragment.FilterDialogType.SORT
             sheet.setFilterDataManager(filterState)
-            sheet.setHideFlags(showLocalStoreTitle = true, showSubCategories = true, searchPiQ = true)
+            sheet.setHideFlags(hideBottomButtons = true, hideTopTitle = true, hideViewAll = true)
             sheet.setItemCount(showItemCount = false, itemCount = 0)
             sheet.show(childFragmentManager, filterSheetTag)
         }
@@ -363,7 +363,7 @@ open class ProductFilterFragment :
         if (filterState == null) {
             filterState = SelectedFilterManager(
                 ArrayList(),
-                searchedQuery = StringUtils.getNonNullString(this@ProductFilterFragment.searchedQuery)
+                searchTerm = StringUtils.getNonNullString(this@ProductFilterFragment.searchedQuery)
             )
         }
         filterState?.replaceFilters(filtersList)

@@ -75,7 +75,7 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
             if (filterAdapter == null) {
                 filterAdapter = SelectedFilterManager(
                     filterNames as ArrayList<FilterModel>,
-                    searchedQuery = StringUtils.getNonNullString(searchedQuery)
+                    searchTerm = StringUtils.getNonNullString(searchedQuery)
                 )
             } else {
                 filterAdapter?.replaceFilters(filterNames as ArrayList<FilterModel>)
@@ -86,11 +86,11 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
             // onSaveInstanceState.
             if (!it.isAdded && !supportFragmentManager.isStateSaved) {
                 it.replaceFilters(filterNames as ArrayList<FilterModel>)
-                it.setFilterDataManager(this)
-                it.setCategoryAndSearchInfo(l1Category, l2Category, l3Category, pageType, searchType, searchKeyword)
-                it.setDialogType(FilterBottomSheetDialogFragment.FilterDialogType.HYBRID)
-                it.setSelectedFilterManager(filterAdapter)
-                it.configureSections(false, false, true)
+                it.filterBottomSheetListener = this
+                it.setPageInfo(l1Category, l2Category, l3Category, pageType, searchType, searchKeyword)
+                it.dialogType = FilterBottomSheetDialogFragment.FilterDialogType.HYBRID
+                it.setFilterDataManager(filterAdapter)
+                it.setHideFlags(false, false, true)
 
                 // Set default tab to open
                 it.setDefaultTab(openSortDefault, tabToOpenDefault)
@@ -128,11 +128,11 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
             // Same guard as the filter sheet: no second add, and no commit after state is saved.
             if (!it.isAdded && !supportFragmentManager.isStateSaved) {
                 it.replaceFilters(sortNames as ArrayList<FilterModel>)
-                it.setFilterDataManager(this)
-                it.setCategoryAndSearchInfo(l1Category, l2Category, l3Category,pageType,searchType,searchKeyword)
-                it.setDialogType(FilterBottomSheetDialogFragment.FilterDialogType.SORT)
-                it.setSelectedFilterManager(filterAdapter)
-                it.configureSections(true, true, true)
+                it.filterBottomSheetListener = this
+                it.setPageInfo(l1Category, l2Category, l3Category,pageType,searchType,searchKeyword)
+                it.dialogType = FilterBottomSheetDialogFragment.FilterDialogType.SORT
+                it.setFilterDataManager(filterAdapter)
+                it.setHideFlags(true, true, true)
                 it.setDefaultTab(false, 0)
                 it.show(supportFragmentManager, filterTag)
             }
@@ -245,11 +245,11 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
      */
     override fun setupSearchLayout() {
         setSearchState(
-            isSearchVisible = false,
-            backVisible = true,
-            cartButtonVisible = true,
-            searchButtonVisible = false,
-            isHomeVisible = false
+            searchBar = false,
+            backArrow = true,
+            toolbarTitle = true,
+            iconified = false,
+            logo = false
         )
     }
 
@@ -290,7 +290,7 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
             // and existing cases end in the same state.
             filterAdapter = SelectedFilterManager(
                 ArrayList(),
-                searchedQuery = StringUtils.getNonNullString(this.searchedQuery)
+                searchTerm = StringUtils.getNonNullString(this.searchedQuery)
             )
         }
         filterAdapter?.replaceFilters(filtersList)
@@ -379,7 +379,7 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
             if (filterAdapter == null) {
                 filterAdapter = SelectedFilterManager(
                     categoryModels?.toMutableList() as ArrayList<FilterModel>,
-                    searchedQuery = StringUtils.getNonNullString(searchedQuery)
+                    searchTerm = StringUtils.getNonNullString(searchedQuery)
                 )
             } else {
                 filterAdapter?.replaceFilters(categoryModels as ArrayList<FilterModel>)
@@ -388,10 +388,10 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
             // Same guard as the filter sheet: no second add, and no commit after state is saved.
             if (!it.isAdded && !supportFragmentManager.isStateSaved) {
                 it.replaceFilters(categoryModels as ArrayList<FilterModel>)
-                it.setFilterDataManager(this)
-                it.setDialogType(FilterBottomSheetDialogFragment.FilterDialogType.CATEGORY_LEVEL)
-                it.setSelectedFilterManager(filterAdapter)
-                it.configureSections(true, true, false)
+                it.filterBottomSheetListener = this
+                it.dialogType = FilterBottomSheetDialogFragment.FilterDialogType.CATEGORY_LEVEL
+                it.setFilterDataManager(filterAdapter)
+                it.setHideFlags(true, true, false)
                 it.show(supportFragmentManager, filterTag)
             }
         }

@@ -309,7 +309,7 @@ open class ProductFilterFragment :
             sheet.dialogType = FilterBottomSheetDialogFragment.FilterDialogType.SORT
             sheet.setFilterDataManager(filterState)
             sheet.setHideFlags(hideBottomButtons = true, hideTopTitle = true, hideViewAll = true)
-            sheet.setItemCount(showItemCount = false, itemCount = 0)
+            sheet.setItemCount(searchMode = false, totalItemCount = 0)
             sheet.show(childFragmentManager, filterSheetTag)
         }
     }

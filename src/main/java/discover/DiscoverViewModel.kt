@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withTimeout
-import content.ContentController
+import app.content.ContentController
 
 class DiscoverViewModel @Inject constructor(contentController: ContentController) : BaseViewModel(contentController) {
 

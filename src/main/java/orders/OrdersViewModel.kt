@@ -6,7 +6,7 @@ import androidx.paging.cachedIn
 import androidx.paging.filter
 import androidx.paging.map
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgOrderDetailsResponse
-import content.ContentController
+import app.content.ContentController
 import ftg.ui.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow

@@ -6,6 +6,11 @@ import app.zalnetix.convert.FtgTypeConvertors
 import com.cysanex.base.viewmodel.BaseAndroidViewModel
 import instore.service.InStoreService
 import kotlinx.coroutines.CoroutineDispatcher
+import app.ftg.product.FtgCommonUtils
+import com.jalladex.carrefour.instore.util.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 open class BaseViewModel(protected val contentController: ContentController) :
     BaseAndroidViewModel(contentController.application) {
@@ -31,4 +36,21 @@ open class BaseViewModel(protected val contentController: ContentController) :
     fun printMessage(message: String, throwable: Throwable? = null) {
         contentController.service.logError(message, throwable)
     }
+
+    /**
+     * Runs the API call on the background dispatcher: Loading first, then Success with its result, or
+     * Error with the error of what it threw (an HttpException keeps the HTTP message and code).
+     */
+    protected fun <T> safeApiFlow(call: suspend () -> T): Flow<Resource<T>> = flow {
+        emit(Resource.Loading())
+        val result: Resource<T> = try {
+            Resource.Success(call())
+        } catch (t: kotlin.coroutines.cancellation.CancellationException) {
+            throw t
+        } catch (t: Throwable) {
+            printMessage("safeApiFlow failed: ${t.message}", t)
+            Resource.Error(FtgCommonUtils.toErrorEntity(t))
+        }
+        emit(result)
+    }.flowOn(backgroundScope)
 }

@@ -5,6 +5,9 @@ import android.content.Intent
 import app.zalnetix.convert.FtgTypeConvertors
 import com.jalladex.carrefour.instore.util.DispatcherProvider
 import kotlinx.coroutines.CoroutineDispatcher
+import app.ftg.repository.FtgProductRepository
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgAddOnResponse
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgStoreResponse
 
 interface InStoreService {
     /**
@@ -40,4 +43,16 @@ interface InStoreService {
     fun createIntent(context: Context) : Intent
 
     fun logError(failureMessage: String, throwable: Throwable?)
+
+    /** Product requests and the products shown per component type. */
+    val productRepository: FtgProductRepository
+
+    /** The key of the store the user picked; the store-bound requests go to it. */
+    fun setStoreKey(storeKey: String?)
+
+    /** The stores around the given coordinates (a test user's fixed location wins, see getFinalLatLng). */
+    suspend fun getStoreList(lat: Double, lng: Double): FtgStoreResponse
+
+    /** The add-ons of the selected store. */
+    suspend fun getAddOnProducts(): FtgAddOnResponse
 }

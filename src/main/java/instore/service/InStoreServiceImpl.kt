@@ -14,12 +14,20 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import logging.Logger
+import app.ftg.repository.FtgProductRepository
+import app.ftg.repository.FtgStoreRepository
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgAddOnResponse
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgStoreResponse
+import retrofit2.HttpException
+import retrofit2.Response
 
 class InStoreServiceImpl @Inject constructor(
     private val baseSharedPreferences: BaseSharedPreferences,
     private val application: Application,
     typeConvertors: FtgTypeConvertors,
-    dispatchers: DispatcherProvider<CoroutineDispatcher>): InStoreService {
+    dispatchers: DispatcherProvider<CoroutineDispatcher>,
+    override val productRepository: FtgProductRepository,
+    private val storeRepository: FtgStoreRepository): InStoreService {
 
     /**
      * Runs on the provided dispatcher. An override wins first; with the feature on, a matching
@@ -160,5 +168,26 @@ class InStoreServiceImpl @Inject constructor(
     // No fixed location is set, so the given coordinates are used
     fun getOverrideLatLng(): Pair<Double, Double>? {
         return null
+    }
+
+    private var storeKey: String? = null
+
+    override fun setStoreKey(storeKey: String?) {
+        this.storeKey = storeKey
+    }
+
+    override suspend fun getStoreList(lat: Double, lng: Double): FtgStoreResponse {
+        val (finalLat, finalLng) = getFinalLatLng(lat, lng)
+        return storeRepository.fetchStores(finalLat, finalLng).bodyOrThrow()
+    }
+
+    override suspend fun getAddOnProducts(): FtgAddOnResponse =
+        productRepository.fetchAddOns(storeKey ?: error("Store not selected.")).bodyOrThrow()
+
+    // A failed HTTP call or an empty body is thrown as an HttpException, which keeps the HTTP code.
+    private fun <T> Response<T>.bodyOrThrow(): T {
+        val body = body()
+        if (!isSuccessful || body == null) throw HttpException(this)
+        return body
     }
 }

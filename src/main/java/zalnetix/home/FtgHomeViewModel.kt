@@ -11,7 +11,7 @@ import com.jalladex.persistence.data.base.BaseResponse
 import com.jalladex.persistence.data.base.IAcceptableResponse
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.model.error.ErrorState
-import ftg.content.ContentController
+import app.content.ContentController
 import logging.Logger
 import ftg.ui.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -23,7 +23,7 @@ import com.cysanex.base.model.error.ErrorState
 import com.cysanex.base.utils.AppConstants
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import ftg.ui.BaseViewModel
-import ftg.ui.content.ContentController
+import app.content.ContentController
 import javax.inject.Inject
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withTimeout
@@ -96,7 +96,7 @@ class OrderDetailsViewModel @Inject constructor(contentController: ContentContro
                         // The 10 000 ms limit covers the request and the mapping of its response.
                         withTimeout(timeMillis = 10000) {
                             val apiResponse =
-                                contentController.repository.fetchOrderDetails(orderId, storeKey)
+                                contentController.ordersRepository.fetchOrderDetails(orderId, storeKey)
                             val body = apiResponse.body()
                             // Branch order matters. The typed response checks come first, so for a
                             // BaseResponse the body's meta status code decides the result, not the
@@ -185,7 +185,7 @@ class OrderDetailsViewModel @Inject constructor(contentController: ContentContro
                             val country =
                                 CountryConfigHelper.getCachedCountry()?.code ?: ""
                             val apiResponse =
-                                contentController.repository.recordPayment(
+                                contentController.ordersRepository.recordPaymentConfirmation(
                                     country,
                                     request
                                 )

@@ -20,7 +20,7 @@ import com.jalladex.carrefouruae.zalnetix.model.data.response.ui.FtgProductUiRes
 import com.jalladex.persistence.data.switchcountry.InStoreTestUsers
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import content.ContentController
+import app.content.ContentController
 import ftg.ui.BaseViewModel
 import app.country.CountryConfigHelper
 import app.readwrite.doubleOrZero
@@ -118,7 +118,7 @@ class FtgSharedViewModel @Inject constructor(
      * Read from the repository once, on first access. Later changes are not seen.
      */
     private val inStoreFeatureFlag: Boolean by lazy {
-        repository.isInStoreEnabled()
+        repository.isCollectionAllowed
     }
 
     private val queryState = MutableStateFlow(QUERY_STATE_KEY)
@@ -136,7 +136,7 @@ class FtgSharedViewModel @Inject constructor(
                 if (isEmptySearchEventSent(query).not()) {
                     fetchProducts(
                         FtgProductListRequestModel(
-                            searchKey = query
+                            searchQuery = query
                         )
                     )
                 }
@@ -147,7 +147,7 @@ class FtgSharedViewModel @Inject constructor(
      * Read once on first access, like the in-store flag.
      */
     private val deliveryFeatureFlag: Boolean by lazy {
-        repository.isDeliveryEnabled()
+        repository.isDeliveryPreference()
     }
 
     private suspend fun handleProductResource(resource: Resource<List<FtgProductItem>>) {
@@ -225,7 +225,7 @@ class FtgSharedViewModel @Inject constructor(
                 cartResponse = store
                 postUiEvent(event = ErrorState2.Retrying, products = store.items)
                 val rowData = contentController.productCache
-                rowData.saveCart(cartResponse)
+                rowData.refreshProducts(cartResponse)
             }
 
             is Resource.Loading -> {
@@ -485,7 +485,7 @@ class FtgSharedViewModel @Inject constructor(
                 // to false.
                 val data = resource.data.data?.products.orEmpty()
                 val contentController = contentController
-                val products = contentController.productCache.mapProducts(
+                val products = contentController.productCache.productsFromContent(
                     contentController,
                     data,
                     cartResponse,
@@ -674,7 +674,7 @@ class FtgSharedViewModel @Inject constructor(
                     val query = getLastQuery()
                     if (isEmptySearchEventSent(query).not()) {
                         fetchProducts(FtgProductListRequestModel(
-                            searchKey = getLastQuery()
+                            searchQuery = getLastQuery()
                         ))
                     }
                 }
@@ -772,11 +772,11 @@ class FtgSharedViewModel @Inject constructor(
     }
 
     fun observeProducts(componentType: String): LiveData<List<FtgProductItem>> =
-        contentController.productCache.observeProducts(componentType)
+        contentController.productCache.getProductsStream(componentType)
 
     override fun onCleared() {
         // Removes the cached products stored under the placeholder key.
-        contentController.productCache.clearProducts(QUERY_STATE_KEY)
+        contentController.productCache.removeProductStream(QUERY_STATE_KEY)
         super.onCleared()
     }
 
@@ -798,7 +798,7 @@ class FtgSharedViewModel @Inject constructor(
         FeatureToggleHelperImp.getInStoreTestUsersList().takeIf { it.isNotEmpty() }
             ?.filter {
                 it.userEmail?.contains(
-                    contentController.userProvider.getUserEmail()
+                    repository.email2
                 ) ?: false
             }
 

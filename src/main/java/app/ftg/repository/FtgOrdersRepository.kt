@@ -16,7 +16,7 @@ class FtgOrdersRepository @Inject constructor(
     private val pageCounter = AtomicInteger(0)
 
     suspend fun fetchOrderDetails(orderId: String, cardKey: String) =
-        ordersService.getOrderDetails(storeKey = cardKey, orderId = orderId, loyaltyCard = cardKey)
+        ordersService.getOrderDetails(storeKey = cardKey, basketId = orderId, queryStoreKey = cardKey)
 
     fun getOrdersStream(cardKey: String, storeKey: String) =
         pageCounter.set(0).let {

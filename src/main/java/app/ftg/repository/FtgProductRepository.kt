@@ -5,7 +5,7 @@ import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgAddOnResponse
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgProductApiResponse
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import content.ContentController
+import app.content.ContentController
 import ftg.api.ProductApi
 import order.InstoreOrder
 import javax.inject.Inject

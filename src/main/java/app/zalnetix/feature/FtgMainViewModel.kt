@@ -44,7 +44,7 @@ open class FtgMainViewModel @Inject constructor(contentController: ContentContro
         printMessage("handleIntent() called with callerName: = $callerName")
 
         // A logged-out user gets false, and the path-segment extra stays on the intent.
-        if (contentController.userSession.isLoggedIn()) {
+        if (repository.isLoggedIn) {
             return handleIntentInternally(activity, intent)
         }
         return false
@@ -100,7 +100,7 @@ open class FtgMainViewModel @Inject constructor(contentController: ContentContro
         }
 
         // Check #4:: Card number check
-        val cardNumber = contentController.userSession.cardNumber
+        val cardNumber = repository.cardNumberValue
         // A blank requested card number is rejected even if the session card number is also blank.
         if (requestedCardNumber.isBlank() || requestedCardNumber != cardNumber) {
             printMessage("handleIntentInternally called where logged-in user having different card number")

@@ -6,6 +6,8 @@ import app.zalnetix.convert.FtgTypeConvertors
 import com.jalladex.carrefour.instore.util.DispatcherProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import app.ftg.repository.FtgProductRepository
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgCartApiResponse
+import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgAddOnResponse
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgStoreResponse
 
@@ -55,4 +57,16 @@ interface InStoreService {
 
     /** The add-ons of the selected store. */
     suspend fun getAddOnProducts(): FtgAddOnResponse
+
+    /** Opens the basket at the selected store for this socket session. */
+    suspend fun createCart(socketId: String): FtgCartApiResponse
+
+    suspend fun addItemIntoCart(item: FtgProductItem, quantity: Int): FtgCartApiResponse
+
+    /** Sets the item's quantity in the basket; 0 removes it. */
+    suspend fun updateItemIntoCart(item: FtgProductItem, quantity: Int): FtgCartApiResponse
+
+    fun getCustomerId(): String
+
+    fun getDeviceId(): String
 }

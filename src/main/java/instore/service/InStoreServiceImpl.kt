@@ -16,6 +16,12 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import app.ftg.repository.FtgProductRepository
 import app.ftg.repository.FtgStoreRepository
+import app.ftg.repository.FtgCartRepository
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgCartApiResponse
+import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
+import payment.AddItemRequest
+import payment.CartDeleteRequest
+import payment.CartUpdateRequest
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgAddOnResponse
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgStoreResponse
 import retrofit2.HttpException
@@ -27,7 +33,8 @@ class InStoreServiceImpl @Inject constructor(
     typeConvertors: FtgTypeConvertors,
     dispatchers: DispatcherProvider<CoroutineDispatcher>,
     override val productRepository: FtgProductRepository,
-    private val storeRepository: FtgStoreRepository): InStoreService {
+    private val storeRepository: FtgStoreRepository,
+    private val cartRepository: FtgCartRepository): InStoreService {
 
     /**
      * Runs on the provided dispatcher. An override wins first; with the feature on, a matching
@@ -183,6 +190,41 @@ class InStoreServiceImpl @Inject constructor(
 
     override suspend fun getAddOnProducts(): FtgAddOnResponse =
         productRepository.fetchAddOns(storeKey ?: error("Store not selected.")).bodyOrThrow()
+
+    // The basket the last cart response named; the item requests go to it.
+    private var basketId: String? = null
+
+    private fun requireStoreKey(): String = storeKey ?: error("Store not selected.")
+
+    private fun requireBasketId(): String = basketId ?: error("Basket not created.")
+
+    private fun FtgCartApiResponse.remember(): FtgCartApiResponse {
+        data?.basketId?.let { basketId = it }
+        return this
+    }
+
+    override suspend fun createCart(socketId: String): FtgCartApiResponse =
+        cartRepository.updateCart(
+            getHashedEmail(),
+            socketId,
+            CartUpdateRequest(basketId ?: "", requireStoreKey(), getCustomerId())
+        ).bodyOrThrow().remember()
+
+    override suspend fun addItemIntoCart(item: FtgProductItem, quantity: Int): FtgCartApiResponse {
+        val basket = requireBasketId()
+        return cartRepository.fetchCart(
+            AddItemRequest(basket, basket, item.barcode, quantity, requireStoreKey(), getCustomerId())
+        ).bodyOrThrow().remember()
+    }
+
+    override suspend fun updateItemIntoCart(item: FtgProductItem, quantity: Int): FtgCartApiResponse =
+        cartRepository.deleteItem(
+            CartDeleteRequest(requireBasketId(), item.barcode, quantity, requireStoreKey(), getCustomerId())
+        ).bodyOrThrow().remember()
+
+    override fun getCustomerId(): String = baseSharedPreferences.getCustomerId()
+
+    override fun getDeviceId(): String = baseSharedPreferences.getDeviceId()
 
     // A failed HTTP call or an empty body is thrown as an HttpException, which keeps the HTTP code.
     private fun <T> Response<T>.bodyOrThrow(): T {

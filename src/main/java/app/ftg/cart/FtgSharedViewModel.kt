@@ -269,7 +269,7 @@ class FtgSharedViewModel @Inject constructor(
 
 
     private fun fetchProducts(reqModel: FtgProductListRequestModel, componentType: String = QUERY_STATE_KEY) {
-        logMessage("getProducts() called with: reqModel = $reqModel")
+        Logger.logMessage("getProducts() called with: reqModel = $reqModel")
         productsJob?.cancel()
         // Until setRequest has supplied sharedViewModel, this fetches nothing and productsJob
         // becomes null. The scope given to setRequest is preferred over viewModelScope.

@@ -19,4 +19,7 @@ sealed class ProductsState {
     object Paused : ProductsState()
 
     data class NonEmptyList(val items: List<FtgProductItem>) : ProductsState()
+
+    /** A blank search query: nothing is searched. */
+    object EmptyQuery : ProductsState()
 }

@@ -16,12 +16,12 @@ class FtgCartRepository @Inject constructor(
         cartService.addItem(request)
 
     suspend fun updateCart(
-        cartId: String,
-        storeKey: String,
+        hashedEmail: String,
+        socketId: String,
         request: CartUpdateRequest
     ) = cartService.createBasket(
-        cartId = cartId,
-        storeKey = storeKey,
+        hashedEmail = hashedEmail,
+        socketId = socketId,
         request = request
     )
 

@@ -12,4 +12,19 @@ public class InStoreTestUsers {
     public String getUserEmail() {
         return userEmail;
     }
+
+    /** The fixed location the test user's in-store requests use, when both coordinates are set. */
+    @SerializedName("lat")
+    private Double lat;
+
+    @SerializedName("long")
+    private Double longitude;
+
+    public Double getLat() {
+        return lat;
+    }
+
+    public Double getLong() {
+        return longitude;
+    }
 }

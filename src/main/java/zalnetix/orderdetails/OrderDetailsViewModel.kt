@@ -173,7 +173,7 @@ class OrderDetailsViewModel @Inject constructor(contentController: ContentContro
                     menuOrigin,
                     "Mobile",
                     operation.additionalInfo.paymentSource,
-                    AppConstants.CheckoutChannel.MFTG.channelName,
+                    AppConstants.CheckoutChannel.MFTG.value,
                     operation.orderInfo.storeKey,
                     operation.additionalInfo.paymentId,
                     repository.getDeviceId()
@@ -246,7 +246,7 @@ class OrderDetailsViewModel @Inject constructor(contentController: ContentContro
     ) {
         // Loading and Error resources pass straight through to resultState. Only a Success is
         // rebuilt.
-        var config = typeConvertors.convertOrderDetailsApiToUi(resource)
+        var config = repository.typeConvertors.convertOrderDetailsApiToUi(resource)
         if (config is Resource.Success) {
             // Observers of _orderItemEvent get the converted order before the status text is
             // rebuilt and before the payment or status sections are stripped.

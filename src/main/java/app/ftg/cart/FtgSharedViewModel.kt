@@ -215,8 +215,8 @@ class FtgSharedViewModel @Inject constructor(
                     // Clear instruction when the cart becomes empty
                     clearInstruction()
                 }
-                val store = cartMapper
-                    .mapCart(
+                val store = uiState
+                    .convertCartApiToUi(
                         repository.getCurrency(),
                         selectedStore?.storeName ?: "",
                         selectedStore?.storeKey ?: "",
@@ -995,10 +995,10 @@ class FtgSharedViewModel @Inject constructor(
                 is Resource.Error -> onResult(Resource.Error(resource.errorEntity))
                 is Resource.Success -> {
                     // API products are turned into product items by the product repository
-                    val products = repository.productRepository.getProductsFromApi(
-                        repository,
+                    val products = repository.productRepository.productsFromApi(
+                        contentController,
                         resource.data.data.products ?: emptyList(),
-                        productPredicate,
+                        cartResponse,
                         source
                     )
                     // Null products arrive here as an empty list, so Success always carries a

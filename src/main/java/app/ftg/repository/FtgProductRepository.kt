@@ -72,10 +72,10 @@ class FtgProductRepository @Inject constructor(
         componentType: String
     ): List<FtgProductItem> =
         prepareProducts(
-            contentController.config().productMapper().mapAddOns(
-                products = apiProducts,
-                entityType = componentType,
-                currency = contentController.config().currency
+            contentController.service.typeConvertors.toAddOnItems(
+                addOnProducts = apiProducts,
+                componentType = componentType,
+                currency = contentController.service.getCurrency()
             ),
             componentType,
             activeOrder
@@ -88,10 +88,10 @@ class FtgProductRepository @Inject constructor(
         componentType: String
     ): List<FtgProductItem> =
         prepareProducts(
-            contentController.config().productMapper().mapProducts(
-                products = apiProducts,
-                entityType = componentType,
-                currency = contentController.config().currency
+            contentController.service.typeConvertors.toProductItems(
+                apiProducts = apiProducts,
+                componentType = componentType,
+                currency = contentController.service.getCurrency()
             ),
             componentType,
             activeOrder

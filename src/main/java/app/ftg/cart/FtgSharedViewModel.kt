@@ -706,7 +706,7 @@ class FtgSharedViewModel @Inject constructor(
                 selectedStore?.storeName ?: "")
         } else null
         val delivery = if (isDeliveryFeatureEnabled) {
-            val address = AddressHelper.getSelectedAddress()
+            val address = AddressHelper.getAddress()
             var title = LocalizedStrings.getLocalizedString(
                 activity, R.string.ftg_select_location
             )

@@ -6,6 +6,7 @@ import app.zalnetix.convert.FtgTypeConvertors
 import com.jalladex.carrefour.instore.util.DispatcherProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import app.ftg.repository.FtgProductRepository
+import com.jalladex.carrefouruae.zalnetix.model.data.request.FtgProductListRequestModel
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgCartApiResponse
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgAddOnResponse
@@ -69,4 +70,7 @@ interface InStoreService {
     fun getCustomerId(): String
 
     fun getDeviceId(): String
+
+    /** The products of the request at the selected store, as items of the given component type. */
+    suspend fun getProducts(request: FtgProductListRequestModel, componentType: String): List<FtgProductItem>
 }

@@ -20,6 +20,7 @@ import app.ftg.repository.FtgCartRepository
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgCartApiResponse
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
 import payment.AddItemRequest
+import com.jalladex.carrefouruae.zalnetix.model.data.request.FtgProductListRequestModel
 import payment.CartDeleteRequest
 import payment.CartUpdateRequest
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgAddOnResponse
@@ -221,6 +222,18 @@ class InStoreServiceImpl @Inject constructor(
         cartRepository.deleteItem(
             CartDeleteRequest(requireBasketId(), item.barcode, quantity, requireStoreKey(), getCustomerId())
         ).bodyOrThrow().remember()
+
+    override suspend fun getProducts(request: FtgProductListRequestModel, componentType: String): List<FtgProductItem> {
+        val response = productRepository.fetchProducts(
+            request.searchQuery,
+            request.categoryId,
+            request.productIds,
+            requireStoreKey(),
+            FeatureToggleHelperImp.isFeatureSupported("mftg.mafr_menu.enabled"),
+            cardNumberValue
+        ).bodyOrThrow()
+        return typeConvertors.toProductItems(response.data?.products.orEmpty(), componentType, getCurrency())
+    }
 
     override fun getCustomerId(): String = baseSharedPreferences.getCustomerId()
 

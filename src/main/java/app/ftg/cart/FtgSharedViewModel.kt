@@ -289,7 +289,7 @@ class FtgSharedViewModel @Inject constructor(
         getAddOnProducts()
     } else {
         safeApiFlow {
-            repository.getProducts(reqModel)
+            repository.getProducts(reqModel, componentType)
         }
             .onEach { result ->
                 callback(result)

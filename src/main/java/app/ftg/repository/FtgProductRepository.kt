@@ -103,7 +103,7 @@ class FtgProductRepository @Inject constructor(
         query: String?,
         categoryId: String?,
         variationIds: List<String>,
-        sortBy: String?,
+        storeKey: String,
         isMafermenu: Boolean,
         loyaltyCard: String?
     ): Response<FtgProductApiResponse> {
@@ -131,9 +131,9 @@ class FtgProductRepository @Inject constructor(
             throw IllegalStateException("input param missing")
         } else {
             productService.getProducts(
-                queryParam = queryMap,
-                sortBy = sortBy,
-                limit = 30
+                headers = queryMap.mapValues { it.value.orEmpty() },
+                storeKey = storeKey,
+                fetch = 30
             )
         }
     }

@@ -5,6 +5,12 @@ import android.content.Intent
 import app.zalnetix.convert.FtgTypeConvertors
 import com.jalladex.carrefour.instore.util.DispatcherProvider
 import kotlinx.coroutines.CoroutineDispatcher
+import app.ftg.repository.FtgProductRepository
+import com.jalladex.carrefouruae.zalnetix.model.data.request.FtgProductListRequestModel
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgCartApiResponse
+import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgAddOnResponse
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgStoreResponse
 
 interface InStoreService {
     /**
@@ -40,4 +46,31 @@ interface InStoreService {
     fun createIntent(context: Context) : Intent
 
     fun logError(failureMessage: String, throwable: Throwable?)
+
+    /** Product requests and the products shown per component type. */
+    val productRepository: FtgProductRepository
+
+    /** The key of the store the user picked; the store-bound requests go to it. */
+    fun setStoreKey(storeKey: String?)
+
+    /** The stores around the given coordinates (a test user's fixed location wins, see getFinalLatLng). */
+    suspend fun getStoreList(lat: Double, lng: Double): FtgStoreResponse
+
+    /** The add-ons of the selected store. */
+    suspend fun getAddOnProducts(): FtgAddOnResponse
+
+    /** Opens the basket at the selected store for this socket session. */
+    suspend fun createCart(socketId: String): FtgCartApiResponse
+
+    suspend fun addItemIntoCart(item: FtgProductItem, quantity: Int): FtgCartApiResponse
+
+    /** Sets the item's quantity in the basket; 0 removes it. */
+    suspend fun updateItemIntoCart(item: FtgProductItem, quantity: Int): FtgCartApiResponse
+
+    fun getCustomerId(): String
+
+    fun getDeviceId(): String
+
+    /** The products of the request at the selected store, as items of the given component type. */
+    suspend fun getProducts(request: FtgProductListRequestModel, componentType: String): List<FtgProductItem>
 }

@@ -14,12 +14,28 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import logging.Logger
+import app.ftg.repository.FtgProductRepository
+import app.ftg.repository.FtgStoreRepository
+import app.ftg.repository.FtgCartRepository
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgCartApiResponse
+import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
+import payment.AddItemRequest
+import com.jalladex.carrefouruae.zalnetix.model.data.request.FtgProductListRequestModel
+import payment.CartDeleteRequest
+import payment.CartUpdateRequest
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgAddOnResponse
+import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgStoreResponse
+import retrofit2.HttpException
+import retrofit2.Response
 
 class InStoreServiceImpl @Inject constructor(
     private val baseSharedPreferences: BaseSharedPreferences,
     private val application: Application,
     typeConvertors: FtgTypeConvertors,
-    dispatchers: DispatcherProvider<CoroutineDispatcher>): InStoreService {
+    dispatchers: DispatcherProvider<CoroutineDispatcher>,
+    override val productRepository: FtgProductRepository,
+    private val storeRepository: FtgStoreRepository,
+    private val cartRepository: FtgCartRepository): InStoreService {
 
     /**
      * Runs on the provided dispatcher. An override wins first; with the feature on, a matching
@@ -160,5 +176,73 @@ class InStoreServiceImpl @Inject constructor(
     // No fixed location is set, so the given coordinates are used
     fun getOverrideLatLng(): Pair<Double, Double>? {
         return null
+    }
+
+    private var storeKey: String? = null
+
+    override fun setStoreKey(storeKey: String?) {
+        this.storeKey = storeKey
+    }
+
+    override suspend fun getStoreList(lat: Double, lng: Double): FtgStoreResponse {
+        val (finalLat, finalLng) = getFinalLatLng(lat, lng)
+        return storeRepository.fetchStores(finalLat, finalLng).bodyOrThrow()
+    }
+
+    override suspend fun getAddOnProducts(): FtgAddOnResponse =
+        productRepository.fetchAddOns(storeKey ?: error("Store not selected.")).bodyOrThrow()
+
+    // The basket the last cart response named; the item requests go to it.
+    private var basketId: String? = null
+
+    private fun requireStoreKey(): String = storeKey ?: error("Store not selected.")
+
+    private fun requireBasketId(): String = basketId ?: error("Basket not created.")
+
+    private fun FtgCartApiResponse.remember(): FtgCartApiResponse {
+        data?.basketId?.let { basketId = it }
+        return this
+    }
+
+    override suspend fun createCart(socketId: String): FtgCartApiResponse =
+        cartRepository.updateCart(
+            getHashedEmail(),
+            socketId,
+            CartUpdateRequest(basketId ?: "", requireStoreKey(), getCustomerId())
+        ).bodyOrThrow().remember()
+
+    override suspend fun addItemIntoCart(item: FtgProductItem, quantity: Int): FtgCartApiResponse {
+        val basket = requireBasketId()
+        return cartRepository.fetchCart(
+            AddItemRequest(basket, basket, item.barcode, quantity, requireStoreKey(), getCustomerId())
+        ).bodyOrThrow().remember()
+    }
+
+    override suspend fun updateItemIntoCart(item: FtgProductItem, quantity: Int): FtgCartApiResponse =
+        cartRepository.deleteItem(
+            CartDeleteRequest(requireBasketId(), item.barcode, quantity, requireStoreKey(), getCustomerId())
+        ).bodyOrThrow().remember()
+
+    override suspend fun getProducts(request: FtgProductListRequestModel, componentType: String): List<FtgProductItem> {
+        val response = productRepository.fetchProducts(
+            request.searchQuery,
+            request.categoryId,
+            request.productIds,
+            requireStoreKey(),
+            FeatureToggleHelperImp.isFeatureSupported("mftg.mafr_menu.enabled"),
+            cardNumberValue
+        ).bodyOrThrow()
+        return typeConvertors.toProductItems(response.data?.products.orEmpty(), componentType, getCurrency())
+    }
+
+    override fun getCustomerId(): String = baseSharedPreferences.getCustomerId()
+
+    override fun getDeviceId(): String = baseSharedPreferences.getDeviceId()
+
+    // A failed HTTP call or an empty body is thrown as an HttpException, which keeps the HTTP code.
+    private fun <T> Response<T>.bodyOrThrow(): T {
+        val body = body()
+        if (!isSuccessful || body == null) throw HttpException(this)
+        return body
     }
 }

@@ -5,7 +5,7 @@ import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgAddOnResponse
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgProductApiResponse
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import content.ContentController
+import app.content.ContentController
 import ftg.api.ProductApi
 import order.InstoreOrder
 import javax.inject.Inject
@@ -72,10 +72,10 @@ class FtgProductRepository @Inject constructor(
         componentType: String
     ): List<FtgProductItem> =
         prepareProducts(
-            contentController.config().productMapper().mapAddOns(
-                products = apiProducts,
-                entityType = componentType,
-                currency = contentController.config().currency
+            contentController.service.typeConvertors.toAddOnItems(
+                addOnProducts = apiProducts,
+                componentType = componentType,
+                currency = contentController.service.getCurrency()
             ),
             componentType,
             activeOrder
@@ -88,10 +88,10 @@ class FtgProductRepository @Inject constructor(
         componentType: String
     ): List<FtgProductItem> =
         prepareProducts(
-            contentController.config().productMapper().mapProducts(
-                products = apiProducts,
-                entityType = componentType,
-                currency = contentController.config().currency
+            contentController.service.typeConvertors.toProductItems(
+                apiProducts = apiProducts,
+                componentType = componentType,
+                currency = contentController.service.getCurrency()
             ),
             componentType,
             activeOrder
@@ -103,7 +103,7 @@ class FtgProductRepository @Inject constructor(
         query: String?,
         categoryId: String?,
         variationIds: List<String>,
-        sortBy: String?,
+        storeKey: String,
         isMafermenu: Boolean,
         loyaltyCard: String?
     ): Response<FtgProductApiResponse> {
@@ -131,9 +131,9 @@ class FtgProductRepository @Inject constructor(
             throw IllegalStateException("input param missing")
         } else {
             productService.getProducts(
-                queryParam = queryMap,
-                sortBy = sortBy,
-                limit = 30
+                headers = queryMap.mapValues { it.value.orEmpty() },
+                storeKey = storeKey,
+                fetch = 30
             )
         }
     }

@@ -144,4 +144,72 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     tracking.TrackingManager getTrackingManager();
     /** Fills the address sheet's cart and address view models, checkout analytics and preferences. */
     void inject(address.sheet.HorizontalAddressFragment fragment);
+    /** Fills a product list's cart and listing view models and the preferences. */
+    void inject(app.adapters.ProductListAdapter adapter);
+
+    /** The out-of-stock sheet: the cart view model of its activity and the checkout analytics. */
+    void inject(app.checkout.sheets.OosBottomSheet sheet);
+
+    /** The promo-code sheet: the preferences, the checkout analytics, the cart view model of its activity. */
+    void inject(checkout.paysheet.PromoCodeBottomSheet sheet);
+
+    /** The help center's send-message sheet: its view model, text-field helper and phone repository. */
+    void inject(app.helpcenter2.CategoriesBottomSheet sheet);
+
+    void inject(app.helpcenter2.MoreQuestionsFragment fragment);
+
+    /** The similar items of a product out of stock: personalization, cart, notify-me, amend-order view models. */
+    void inject(app.productlisting.OOSSimilarItemsFragment fragment);
+
+    /** The barcode search: the permissions' and search view models, the preferences. */
+    void inject(app.scanning.ui.BarCodeSearchFragment fragment);
+
+    /** The edit-address screen: the legacy address view model, the delivery areas, the phone repository, the OTP view model. */
+    void inject(com.jalladex.carrefouruae.feature.address.edit.view.activity.EditAddressActivity activity);
+
+    /** The complete-profile sheet: its own view model, the sign-in, OTP and registration view models. */
+    void inject(com.jalladex.carrefouruae.feature.login.bottomsheet.CompleteProfileFragment fragment);
+
+    /** The OTP screen: the sign-in, OTP, registration, profile and guest-registration view models. */
+    void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment);
+
+    /** A cashback coupon's details: the coupon view model and the preferences. */
+    void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.CashbackCouponDetailsActivity activity);
+
+    /** The listing of several categories' products. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment);
+
+    /** The promotions' leaflets: list and detail. */
+    void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionListFragment fragment);
+
+    /** The store's services: the list and its activity. */
+    void inject(com.jalladex.carrefouruae.feature.service.view.fragment.ServiceListFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity activity);
+
+    /** The listing's filters. */
+    void inject(listing.ProductFilterFragment fragment);
+
+    /** The video shows. */
+    void inject(com.jalladex.carrefouruae.feature.videoshows.VideoShowsActivity activity);
+
+    /** The phone verification sheet's OTP view model. */
+    void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment);
+
+    /** The quantity picker: the cart's quantity view model and the preferences. */
+    void inject(ui.bottomsheet.QuantityPickerBottomSheetDialogFragment fragment);
+
+    /** The customer-care action screen has no injected members. */
+    void injectCustomerCareActionActivity(com.jalladex.carrefouruae.feature.customercare.CustomerCareActionActivity activity);
+
+    /** A banner's external link: the video shows' view model and the signed link's token view model. */
+    void injectBannerExternalLinkWebActivity(com.jalladex.carrefouruae.feature.deeplink.view.BannerExternalLinkWebActivity activity);
+
+    /** The product cards' cart view model (add, update, remove a product). */
+    app.cart.CartViewModel provideCartViewModel();
+
+    /** The amendable orders, as editOrderViewModel(). */
+    editorder.viewmodel.EditOrderViewModel provideEditOrderViewModel();
 }

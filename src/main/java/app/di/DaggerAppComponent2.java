@@ -649,5 +649,293 @@ public final class DaggerAppComponent2 {
           module.createHelpCenterService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()))));
       fragment.setFactory(helpCenterViewModelFactory());
     }
+
+    private Application application() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.application());
+    }
+
+    private SchedulerProvider scheduler() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+    }
+
+    private BaseSharedPreferences preferences() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+    }
+
+    private Retrofit retrofitMain() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+    }
+
+    /** A new OTP view model on the password and OTP services, with the identity analytics. */
+    private com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel createOtpViewModel() {
+      Application application = application();
+      BaseSharedPreferences preferences = preferences();
+      Retrofit retrofit = retrofitMain();
+      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
+      return new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application, scheduler(),
+          retrofit.create(app.services.PasswordOtpService.class),
+          retrofit.create(app.services.OtpService2.class),
+          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences));
+    }
+
+    /** The cart view model of the activity (one for the activity, so the cart page hears the change). */
+    private app.cart2.CartViewModel2 activityCartViewModel(androidx.fragment.app.FragmentActivity activity) {
+      return new androidx.lifecycle.ViewModelProvider(activity,
+          new androidx.lifecycle.ViewModelProvider.Factory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+              return (T) app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
+            }
+          }).get(app.cart2.CartViewModel2.class);
+    }
+
+    /** A new product-card cart view model on the cart, guest-token and cart-tracking services of the main Retrofit. */
+    @Override
+    public app.cart.CartViewModel provideCartViewModel() {
+      Retrofit retrofit = retrofitMain();
+      return new app.cart.CartViewModel(application(), scheduler(), preferences(),
+          retrofit.create(app.network.CartServiceRetrofitApi.class),
+          retrofit.create(api.OAuthTokenApi.class),
+          retrofit.create(cart.tracking.CartTrackingApi.class),
+          retrofit.create(cart2.CartService.class),
+          retrofit.create(cart.service.CartServiceApi.class));
+    }
+
+    @Override
+    public editorder.viewmodel.EditOrderViewModel provideEditOrderViewModel() {
+      return editOrderViewModel();
+    }
+
+    /** A new listing view model: categories, mall shops and sponsored listings of the main Retrofit. */
+    private listing.CategoryProductListViewModel createCategoryProductListViewModel() {
+      Retrofit retrofit = retrofitMain();
+      return new app.di3.PlpModule().provideProductListRepository(application(), scheduler(),
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new product.filters.FilterMapper(preferences()),
+          new plp.PlpManagerImpl(),
+          retrofit.create(app.mall.shops.MallShopsApi.class),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class),
+          new mapper.FlagshipDataMapper());
+    }
+
+    /** A new search view model, as the search frame of the screens has it. */
+    private app.search.SearchViewModel createSearchViewModel() {
+      Retrofit retrofit = retrofitMain();
+      BaseSharedPreferences preferences = preferences();
+      return new app.search.SearchViewModel(application(), scheduler(),
+          retrofit.create(api.SearchTrendingApi.class),
+          retrofit.create(app.network.api.SearchApi.class),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class),
+          new search.SearchRepositoryImpl(),
+          new product.filters.FilterMapper(preferences),
+          preferences,
+          new com.jalladex.persistence.data.search.SearchHistoryImpl(
+              Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getSearchHistoryDao()),
+          provideAnalyticsManager(),
+          new mapper.FlagshipDataMapper());
+    }
+
+    private promotion.leaflet.PromotionLeafletViewModel createPromotionLeafletViewModel() {
+      return new promotion.leaflet.PromotionLeafletViewModel(application(), scheduler(),
+          retrofitMain().create(promotion.api.PromotionApi.class), preferences());
+    }
+
+    private service.ServiceViewModel createServiceViewModel() {
+      return new service.ServiceViewModel(application(), retrofitMain().create(api.ServicesApi.class), preferences());
+    }
+
+    private viewmodels.VideoShowsViewModel createVideoShowsViewModel() {
+      return new viewmodels.VideoShowsViewModel(retrofitMain().create(api.VideoShowsApi.class), preferences());
+    }
+
+    /** A new registration view model on the registration services of the main Retrofit. */
+    private registration.viewmodel.RegistrationViewModel2 createRegistrationViewModel() {
+      Application application = application();
+      BaseSharedPreferences preferences = preferences();
+      app.di11.AuthModule auth = new app.di11.AuthModule();
+      return auth.provideRegistrationViewModel2(application, scheduler(), retrofitMain(), preferences,
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(new app.di3.IdentityModule(), application, preferences),
+          auth.provideAuthenticationHelper(auth.provideAuth0DataHelper(preferences), application, preferences));
+    }
+
+    @Override
+    public void inject(app.adapters.ProductListAdapter adapter) {
+      adapter.cartViewModel = provideCartViewModel();
+      adapter.categoryProductListViewModel = createCategoryProductListViewModel();
+      adapter.sharedPreferences = preferences();
+    }
+
+    @Override
+    public void inject(app.checkout.sheets.OosBottomSheet sheet) {
+      sheet.cartViewModel = activityCartViewModel(sheet.requireActivity());
+      sheet.cartOOSAnalytics = new analytics.CheckoutAnalyticsTracker(application(), preferences());
+    }
+
+    @Override
+    public void inject(checkout.paysheet.PromoCodeBottomSheet sheet) {
+      sheet.baseSharedPreferences = preferences();
+      sheet.cartOOSAnalytics = new analytics.CheckoutAnalyticsTracker(application(), preferences());
+      sheet.cartViewModel = activityCartViewModel(sheet.requireActivity());
+    }
+
+    @Override
+    public void inject(app.helpcenter2.CategoriesBottomSheet sheet) {
+      app.di14.HelpCenterModule module = new app.di14.HelpCenterModule();
+      Application application = application();
+      sheet.viewModel = module.provideHelpCenterNavigator(application, module.createHelpCenterService(retrofitMain()));
+      sheet.uiHelper = module.provideHelpCenterStorage(application);
+      sheet.iPhoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+    }
+
+    @Override
+    public void inject(app.helpcenter2.MoreQuestionsFragment fragment) {
+      app.di14.HelpCenterModule module = new app.di14.HelpCenterModule();
+      fragment.viewModel = module.provideHelpCenterNavigator(application(), module.createHelpCenterService(retrofitMain()));
+      fragment.factory = helpCenterViewModelFactory();
+    }
+
+    @Override
+    public void inject(app.productlisting.OOSSimilarItemsFragment fragment) {
+      Application application = application();
+      BaseSharedPreferences preferences = preferences();
+      fragment.personlizationViewModel = new di3.RepositoryModule().provideRepository(application,
+          new personalization.PersonlizationRepositoryImpl(retrofitMain().create(torvoria.repository.TorvoRiaProductApi.class)),
+          preferences);
+      fragment.addUpdateViewModel = provideCartViewModel();
+      fragment.cartHelper = getNotifyViewModel();
+      fragment.sharedPreferences = preferences;
+      fragment.amendOrderViewModel = editOrderViewModel();
+      fragment.productImpressionHelper = new app.cart3.ProductImpressionTracker(scheduler(), application, preferences);
+    }
+
+    @Override
+    public void inject(app.scanning.ui.BarCodeSearchFragment fragment) {
+      fragment.permissionViewModel = permissionViewModel();
+      fragment.searchViewModel = createSearchViewModel();
+      fragment.baseSharedPref = preferences();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.address.edit.view.activity.EditAddressActivity activity) {
+      activity.addressViewModel = provideAddressSelectionViewModel();
+      activity.cityAreaViewModel = new app.cityarea.cache.DeliveryAreaViewModel(application());
+      activity.phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      activity.otpViewModel = createOtpViewModel();
+    }
+
+    /** The complete-profile view model on the country and profile services, with the Auth0 token refresh. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.bottomsheet.CompleteProfileFragment fragment) {
+      Application application = application();
+      BaseSharedPreferences preferences = preferences();
+      Retrofit retrofit = retrofitMain();
+      Retrofit retrofitV2 = Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson());
+      app.identity.di.IdentityModule profileModule = new app.identity.di.IdentityModule();
+      com.teldatec.identity.data.repository.profile.IUserProfileRepository profileRepository =
+          profileModule.provideUserProfileRepository(profileModule.provideUserProfileService(retrofit),
+              profileModule.provideUserProfileServiceV2(retrofitV2), profileModule.provideUserProfileServiceV3(retrofitV2));
+      com.cysanex.base.utils.PhoneNumberRepo phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      app.di11.AuthModule auth = new app.di11.AuthModule();
+      identity.country.CountryModule countryModule = new identity.country.CountryModule();
+      fragment.addCompleteProfileViewModel = countryModule.createCountryRepository(application, scheduler(), preferences,
+          countryModule.createCountryApi(retrofit),
+          profileModule.provideUpdateProfileUseCase(profileRepository, preferences),
+          phoneNumberRepo,
+          new com.teldatec.identity.ui.profile.CompleteProfileAnalytics(application),
+          auth.provideAuth0RefreshService(retrofit),
+          auth.provideAuth0DataHelper(preferences));
+      fragment.loginViewModel = loginViewModel();
+      fragment.otpViewModel = createOtpViewModel();
+      fragment.baseSharedPreferences = preferences;
+      fragment.phoneNumberRepo = phoneNumberRepo;
+      fragment.registrationV3ViewModel = createRegistrationViewModel();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment) {
+      fragment.loginViewModel = loginViewModel();
+      fragment.otpViewModel = createOtpViewModel();
+      fragment.registrationV3ViewModel = createRegistrationViewModel();
+      fragment.baseSharedPreferences = preferences();
+      fragment.userProfileViewModel = userProfileViewModel();
+      fragment.phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      fragment.guestRegistrationViewModel = new guestregistration.GuestRegistrationViewModel(application(), scheduler(),
+          retrofitMain().create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class));
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.CashbackCouponDetailsActivity activity) {
+      activity.sharedPreferences = preferences();
+      activity.couponViewModel = new coupon.state.CouponViewModel(application(), scheduler(),
+          retrofitMain().create(app.loyalty.api3.CouponApi.class));
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment) {
+      fragment.categoriesMultiProductListingViewModel = new app.di3.PlpModule().provideCategoryRepository(application(), scheduler(),
+          retrofitMain().create(app.network.api.CategoriesApi.class),
+          new product.filters.FilterMapper(preferences()),
+          preferences());
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment) {
+      fragment.promotionViewModel = createPromotionLeafletViewModel();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionListFragment fragment) {
+      fragment.promotionViewModel = createPromotionLeafletViewModel();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.service.view.fragment.ServiceListFragment fragment) {
+      fragment.serviceViewModel = createServiceViewModel();
+      fragment.schedulerProvider = scheduler();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity activity) {
+      activity.serviceViewmodel = createServiceViewModel();
+    }
+
+    @Override
+    public void inject(listing.ProductFilterFragment fragment) {
+      fragment.categoryProductListViewModel = createCategoryProductListViewModel();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.videoshows.VideoShowsActivity activity) {
+      activity.viewModel = createVideoShowsViewModel();
+    }
+
+    @Override
+    public void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment) {
+      fragment.otpViewModel = createOtpViewModel();
+    }
+
+    /** The quantity picker's cart view model on the cart services of the main Retrofit. */
+    @Override
+    public void inject(ui.bottomsheet.QuantityPickerBottomSheetDialogFragment fragment) {
+      Retrofit retrofit = retrofitMain();
+      fragment.addUpdateViewModel = new app.cart2.CartViewModel(application(), scheduler(), preferences(),
+          retrofit.create(app.network.CartServiceRetrofitApi.class),
+          retrofit.create(cart2.CartService.class));
+      fragment.userPreferences = preferences();
+    }
+
+    @Override
+    public void injectCustomerCareActionActivity(com.jalladex.carrefouruae.feature.customercare.CustomerCareActionActivity activity) {
+    }
+
+    @Override
+    public void injectBannerExternalLinkWebActivity(com.jalladex.carrefouruae.feature.deeplink.view.BannerExternalLinkWebActivity activity) {
+      activity.videoShowsViewModel = createVideoShowsViewModel();
+      activity.bannerExternalLinkViewModel = new app.banner.auth.BannerExternalLinkViewModel(
+          new com.cysanex.base.utils.RipplRepo(retrofitMain().create(app.service.RipplLoginService.class)),
+          preferences());
+    }
   }
 }

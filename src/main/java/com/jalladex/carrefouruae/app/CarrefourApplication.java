@@ -72,6 +72,11 @@ public class CarrefourApplication extends AppSession {
         return mainAppComponent;
     }
 
+    /** The main component, as getAppComponent() hands it out. */
+    public AppComponent2 appComponent() {
+        return mainAppComponent;
+    }
+
     /** The session's preferences are the ones the base graph holds. */
     @Override
     public BaseSharedPreferences getBaseSharedPreferences() {

@@ -342,4 +342,41 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         }
         super.onDestroy();
     }
+    /** False for the screens that open no navigation drawer. */
+    public boolean isDrawerEnabled() {
+        return true;
+    }
+
+    /** Sets up the frame's toolbar the plain way: the screen's title in the toolbar's title view. */
+    public void initToolbar() {
+        if (layoutBinding != null && !TextUtils.isEmpty(getTitle())) {
+            layoutBinding.toolbarTitle.setText(getTitle());
+        }
+    }
+
+    /** The bottom navigation's home item, the one a screen's home action leads to. */
+    public int getHomeActionItemId() {
+        return R.id.home_action_item;
+    }
+
+    /** The screen's options menu resource; 0 for a screen without one. */
+    public int getMenuResId() {
+        return 0;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        if (getMenuResId() != 0) {
+            getMenuInflater().inflate(getMenuResId(), menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** A screen's fragment has laid out its content: an earlier error goes, the address bar shows the address. */
+    public void onScreenInitialized() {
+        if (layoutBinding != null) {
+            hideErrorView();
+        }
+        onAddressChanged();
+    }
 }

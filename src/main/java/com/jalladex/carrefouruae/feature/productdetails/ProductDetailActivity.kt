@@ -61,7 +61,7 @@ class ProductDetailActivity : BaseActivity2() {
     }
 
     /** Shows the page's own toolbar with a back arrow that leaves the product page. */
-    fun initToolbar() {
+    override fun initToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.pdp_toolbar) ?: return
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -212,4 +212,10 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The amendable orders, as editOrderViewModel(). */
     editorder.viewmodel.EditOrderViewModel provideEditOrderViewModel();
+
+    /** The sponsored placements' (Criteo) repository on the Criteo Retrofit. */
+    com.cysanex.base.feature.criteo.data.ICriteoRepository getCriteoRepository();
+
+    /** The notification settings screen's view model. */
+    void inject(com.jalladex.carrefouruae.feature.braze.view.fragment.NotificationControlFragment fragment);
 }

@@ -937,5 +937,23 @@ public final class DaggerAppComponent2 {
           new com.cysanex.base.utils.RipplRepo(retrofitMain().create(app.service.RipplLoginService.class)),
           preferences());
     }
+
+    /** A new repository on each call, on the Criteo Retrofit's banner and carousel services. */
+    @Override
+    public com.cysanex.base.feature.criteo.data.ICriteoRepository getCriteoRepository() {
+      Retrofit criteoRetrofit = provideCriteoRetrofit();
+      return new com.cysanex.base.feature.criteo.di.CriteoModule().provideCriteoRepo(
+          criteoRetrofit.create(app.service.CriteoBannerService.class),
+          criteoRetrofit.create(app.service.CriteoCarouselService.class),
+          preferences());
+    }
+
+    /** A new settings view model on the notification-settings service of the main Retrofit. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.braze.view.fragment.NotificationControlFragment fragment) {
+      app.notification.di.NotificationModule module = new app.notification.di.NotificationModule();
+      fragment.notificationSettingViewModel = module.provideNotifier(application(), scheduler(),
+          module.provideNotificationServices(retrofitMain()));
+    }
   }
 }

@@ -1923,7 +1923,7 @@ class SearchProductListingFragment :
             requireContext(),
             sharedPreferences,
             addRemoveProductAnalytics,
-            CarrefourApplication.getInstance().getAppComponent().getCartSyncManager()
+            CarrefourApplication.getInstance().getAppComponent().getTrackingManager()
         )
         addRemoveProductHelper = helper
         helper.setSearchTerm(searchTerm)

@@ -294,7 +294,7 @@ private fun ProductsView(
                             context,
                             AppSession.getInstance().baseSharedPreferences,
                             ProductAnalyticsTracker(context),
-                            CarrefourApplication.getInstance().appComponent.cartHelper
+                            CarrefourApplication.getInstance().appComponent.trackingManager
                         )
                     )
                 }

@@ -67,7 +67,7 @@ class ProductQuantityViewHolder(
     private val screenType: String = analyticsScreenType
 
     private val analyticsTracker: ProductAnalyticsTracker by lazy { ProductAnalyticsTracker(binding.root.context) }
-    private val cartController by lazy { AddRemoveProductHelper(binding.root.context, sharedPrefs, analyticsTracker, CarrefourApplication.getInstance().getAppComponent().getCartRepository()) }
+    private val cartController by lazy { AddRemoveProductHelper(binding.root.context, sharedPrefs, analyticsTracker, CarrefourApplication.getInstance().getAppComponent().getTrackingManager()) }
     private val quantityViewModel: ProductQuantityViewModel by lazy { CarrefourApplication.getInstance().getAppComponent().productQuantityViewModel() }
 
     private var listName: String = ""

@@ -15,7 +15,7 @@ import com.jalladex.carrefour.instore.util.AnalyticsTracker
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.hideView
 import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.makeInvisible
-import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.show2
+import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.show
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
@@ -204,7 +204,7 @@ class CardEntryView constructor(
     }
 
     private fun setCardTypeImage(resId: Int) {
-        binding?.cardFields?.cardTypeIcon?.show2()
+        binding?.cardFields?.cardTypeIcon?.show()
         binding?.cardFields?.cardTypeIcon?.setImageResource(resId)
     }
 
@@ -306,7 +306,7 @@ class CardEntryView constructor(
             error = false
         } else {
             error = true
-            binding?.cardFields?.cardTypeIcon?.show2()
+            binding?.cardFields?.cardTypeIcon?.show()
         }
         return error
     }

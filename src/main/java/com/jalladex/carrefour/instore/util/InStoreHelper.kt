@@ -937,6 +937,9 @@ class InStoreHelper {
                 toFormat
             )
         }.getOrElse { date }
+
+        /** True when [value] holds some text (neither null nor empty). */
+        fun hasValue(value: String?): Boolean = !value.isNullOrEmpty()
     }
 
     object PriceFormatter {

@@ -34,7 +34,7 @@ class DorbeTorActivity :
     DaggerInjectableActivity<AppComponent2>(), WishListCallback {
 
     private val sessionHelper: BaseSharedPreferences by lazy { createComponent().provideSharedPreferences() }
-    private val listingHelper: GuestAccessTokenViewModel by lazy { createComponent().provideGuestAccessTokenViewModel() }
+    private val listingHelper: GuestAccessTokenViewModel by lazy { createComponent().guestAccessViewModel() }
     private var categoryId: String? = null
     /**
      * Keeps -1 only when the intent has no extras at all. Otherwise it is overwritten in onCreate.

@@ -11,7 +11,7 @@ import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
 import logging.Logger
 import com.jalladex.carrefour.instore.util.InStoreHelper
-import com.jalladex.carrefouruae.api.model.productDetails.Categories
+import com.jalladex.carrefouruae.data.model.productv3.Category as Categories
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.data.model.productv3.MainOfferV3
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ClassificationContract
@@ -176,7 +176,7 @@ open class Product() : ProductContract, AcceptableResponse {
      * sellerNotCarrefour compares offer shop codes against it exactly, so only an all-lowercase
      * shop code matches.
      */
-    val SELLER_CARREFOUR: String = SupplierFlavour().supplierName.lowercase(Locale.ROOT)
+    val SELLER_CARREFOUR: String = SupplierFlavour().getSupplierName().lowercase(Locale.ROOT)
 
     var isVisible: Boolean = true
 
@@ -424,7 +424,7 @@ open class Product() : ProductContract, AcceptableResponse {
 
         // mMainOffer is not read from the parcel, so here it is still null and setMarketPlace
         // always receives true.
-        mPrice?.setMarketPlace(mMainOffer?.price == null)
+        mPrice?.isMarketPlace = mMainOffer?.price == null
 
         clickTrackingURL = parcel.readString()
         clickUrl = parcel.readString()
@@ -1175,8 +1175,8 @@ open class Product() : ProductContract, AcceptableResponse {
     // Marks the product and its prices as served through CloudFlare
     fun setCloudFlareValue(isCloudFlare: Boolean) {
         this.isCloudFlare = isCloudFlare
-        mMainOffer?.mPrice?.setCloudFlare(true)
-        mPrice?.setCloudFlare(true)
+        mMainOffer?.mPrice?.isCloudFlare = true
+        mPrice?.isCloudFlare = true
     }
 
     override fun setGonePayWithBnpl() {

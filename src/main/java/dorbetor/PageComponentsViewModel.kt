@@ -360,6 +360,11 @@ class PageComponentsViewModel(
     fun setLoaded(loaded: Boolean) {
         this.loaded = loaded
     }
+    /** Loads the components of the page set by setCategoryId, of the given page component type (the tabs' version). */
+    fun loadComponents(pageComponentType: String?) {
+        loadComponents(categoryId, pageComponentType.orEmpty())
+    }
+
     fun loadComponents(categoryId: String?, pageComponentType: String) {
         this.categoryId = categoryId
         // Without a network nothing is requested and no state is published.

@@ -27,18 +27,18 @@ import com.cysanex.base.utils.DateMillisUtils as DateUtils
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.SnackbarBuilder
 import com.teldatec.features.payment.lorletix.LorleTixActivity
-import componentadapter.PageComponentAdapter
+import app.cms.adapter.ComponentListAdapter
 import app.country.CountryConfigHelper
 import cpay.CPayMainViewModel
-import cpayprovider.CPayComponent
+import cpay.di.CPayComponent
 import databinding.HomeV2Binding
 import app.criteo.di.CriteoComponent
 import editorder.viewmodel.EditOrderViewModel
 import expressorder.ui.DralaRixWidget
-import intflow.IntFlowHelper
+import lorletix.IntFlowHelper
 import javax.inject.Inject
 import app.marketing.strip2.ZenreRioView
-import recyclerutils.addTouchAndScrollListeners
+import app.common.image.addTouchAndScrollListeners
 import session.SessionStateHolder
 import sessionmodel.SessionState
 import sessionmodel.SessionStatus
@@ -51,7 +51,7 @@ import analytics.AnalyticsTracker
  */
 class HomeFragment : BaseFragment3<HomeV2Binding>(),
     SwipeRefreshLayout.OnRefreshListener,
-    PageComponentAdapter.OnItemSelectedListener {
+    ComponentListAdapter.OnItemSelectedListener {
     /**
      * Each strip stays null until its feature toggle or country check creates it. Callers use ?.
      * so absent strips are skipped.
@@ -128,7 +128,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
     }
 
     override fun initiView() {
-        val adapter = PageComponentAdapter(lifecycle, this)
+        val adapter = ComponentListAdapter(lifecycle, this)
         adapter.setScreenType("home")
         // Stable ids have to be set before the adapter is attached. RecyclerView rejects the
         // change once it has registered observers.
@@ -164,7 +164,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
 
         // The cart-enabled flag is what drives the adapter's isLoading state.
         val isLoading = sharedPreferences.isCartEnabled()
-        (binding.homeV2RecyclerView.adapter as PageComponentAdapter).isLoading = isLoading
+        (binding.homeV2RecyclerView.adapter as ComponentListAdapter).setLoading(isLoading)
         observeAddressChanges()
 
         refreshHomeContent()
@@ -198,7 +198,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
                 activity = activityContext as AppCompatActivity,
                 mainCPViewModel = mainCPViewModel,
                 sharedPreferences = sharedPreferences,
-                hideProgress = { hideProgress(it) }
+                hideProgress = { hideProgress?.invoke(it) }
             ).start()
         }
 
@@ -280,7 +280,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
 
 
     private fun observeAmendableOrders() {
-        editOrderViewModel.getAmendableOrdersLiveData().observe(this.viewLifecycleOwner) {
+        editOrderViewModel.getAmendableOrders().observe(this.viewLifecycleOwner) {
             setupClickListeners()
         }
     }
@@ -296,7 +296,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
                 pageComponentsViewModel.setLoading(true)
                 (activity as? BaseActivity)?.onHomeContentLoaded()
                 if (entity.pageComponents != null) {
-                    val adapter = binding.homeV2RecyclerView.adapter as PageComponentAdapter
+                    val adapter = binding.homeV2RecyclerView.adapter as ComponentListAdapter
                     adapter.replaceComponents(
                         entity.pageComponents as MutableList<PageComponent>,
                         "home_page",
@@ -333,7 +333,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
         } else {
             // Only true refreshes; false and null are ignored. This observer is bound to the view
             // lifecycle, so it needs no disposable.
-            addressViewModel.getWithinServiceAreaEvent()
+            addressViewModel.getSelectedAddressLiveData()
                 .observe(viewLifecycleOwner, Observer { isWithinServicArea ->
                     if (isWithinServicArea == true) {
                         (activity as BaseActivity).onAddressChanged()
@@ -353,7 +353,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
     }
 
     fun showDeliveryBottomSheet() {
-        val dialog = StartAddingItemsDialog.newInstance()
+        val dialog = StartAddingItemsDialog.create()
         dialog.setClickListener { (activity as BaseActivityWithSearch).focusSearchView() }
         dialog.show(childFragmentManager, "")
     }
@@ -379,11 +379,10 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
                 sharedPreferences.coachMarkCount = visitCount
 
                 coachMarkConfig.configure(
-                    isCheckout = false,
-                    isCTAClickable = false,
-                    showIcon = false,
-                    customCTA = R.string.i_understand,
-                    onCtaClick = {}
+                    showCloseButton = false,
+                    buttonTextRes = R.string.i_understand,
+                    showBanner = false,
+                    onConfirm = {}
                 )
                 coachMarkConfig.show(childFragmentManager, BagLessCheckoutBottomSheet.TAG)
             }

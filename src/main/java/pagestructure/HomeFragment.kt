@@ -48,7 +48,7 @@ import com.cysanex.base.utils.DateMillisUtils
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.SnackbarBuilder
 import com.teldatec.features.payment.lorletix.LorleTixActivity
-import cpay.SettingsStore
+import cpay.CPayMainViewModel
 import cpay.di.CPayComponent
 import lorletix.IntFlowHelper
 import editorder.viewmodel.EditOrderViewModel
@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
     private var zenreRio: ZenreRioView? = null
     private var floatingWidget: DralaRixWidget? = null
     private var isFirstLoad = true
-    private lateinit var mainCPViewModel: SettingsStore
+    private lateinit var mainCPViewModel: CPayMainViewModel
 
     @Inject
     lateinit var pageStructureViewModel: PageStructureViewModel
@@ -489,12 +489,12 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
     }
 
     override fun onItemSelected(item: String?) {
-        LorleTixActivity.launch(context) { activity, hideProgress ->
+        LorleTixActivity.start(context) { activity, hideProgress ->
             IntFlowHelper(
                 activity as AppCompatActivity,
                 mainCPViewModel,
                 sharedPreferences
-            ) { hideProgress(it) }.start()
+            ) { hideProgress?.invoke(it) }.start()
         }
         context?.let {
             AnalyticsClient.getInstance(it).trackEvent(

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemPopularSectionBinding
-import app.flow.IntFlowHelper
+import lorletix.IntFlowHelper
 import localization.getLocalizedString as localizedStrings
 import com.jalladex.carrefouruae.R
 

@@ -14,9 +14,9 @@ import app.helpcenter.PopularSectionOption
 import app.helpcenter3.HelpCenterViewModel2
 import app.helpcenter3.HelpCenterViewModelFactory
 import navigation.FragmentNavigator
-import app.paycomponent.CPayComponentHolder
-import app.payflow.IntFlowHelper
-import app.paymain.SettingsStore
+import cpay.di.CPayComponent
+import lorletix.IntFlowHelper
+import cpay.CPayMainViewModel
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
@@ -58,7 +58,7 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
         ViewModelProvider(activity, factory).get(HelpCenterViewModel2::class.java)
     }
     private var articlesAdapter: ArticleListAdapter? = null
-    private lateinit var mainCPViewModel: SettingsStore
+    private lateinit var mainCPViewModel: CPayMainViewModel
     private lateinit var carrefourPayInitFlowHelper: IntFlowHelper
 
     /**
@@ -217,7 +217,7 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
         // Resets the shared title, which the article screens may have changed.
         viewModel.setSectionTitle(getString(R.string.customer_care))
 
-        mainCPViewModel = CPayComponentHolder.get().getCPayMainViewModel()
+        mainCPViewModel = CPayComponent.getInstance().getCPayMainViewModel()
         carrefourPayInitFlowHelper = IntFlowHelper(context as BaseActivity, mainCPViewModel, baseSharedPreferences)
 
         // Only a topic or service type opens a detail list. A missing type defaults to "" and

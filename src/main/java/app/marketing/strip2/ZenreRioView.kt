@@ -97,7 +97,7 @@ class ZenreRioView(context: Context, attrs: AttributeSet?=null, defStyleAttr: In
             // Created once and reused on later responses, so repeated refreshes do not stack timer
             // views.
             if (timerView == null) {
-                val view = TimerComposeView(binding.root.context, null, isStripView = true)
+                val view = TimerComposeView(binding.root.context, null, keepVisible = true)
                 timerView = view
                 view.id = View.generateViewId()
                 binding.timerContainer.addView(view)
@@ -163,7 +163,7 @@ class ZenreRioView(context: Context, attrs: AttributeSet?=null, defStyleAttr: In
 
         AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvents.headerEvent(
             screenName = "home",
-            countryId = session.countryId.toString(),
+            countryId = session.countryCode.toString(),
             langCode = StringUtils2.formatLanguage(session.languageCode),
             currencyCode = config?.defaultCurrency?:"",
             areaCode = config?.defaultAreaCode?:"",
@@ -180,7 +180,7 @@ class ZenreRioView(context: Context, attrs: AttributeSet?=null, defStyleAttr: In
         val config = CountryConfigHelper.getCountryConfig()
         AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvents.headerEvent(
             screenName = "home",
-            countryId = session.countryId.toString(),
+            countryId = session.countryCode.toString(),
             langCode = StringUtils2.formatLanguage(session.languageCode),
             currencyCode = config?.defaultCurrency?:"",
             areaCode = config?.defaultAreaCode?:"",
@@ -232,27 +232,16 @@ class ZenreRioView(context: Context, attrs: AttributeSet?=null, defStyleAttr: In
         // the close icon share styles.color.
         if (data.styles != null) {
             binding.tvTitle.setTextColor(
-                parseColorOrDefault(
-                    data.styles?.color,
-                    Color.BLACK
-                )
+                data.styles?.color.parseColorOrDefault(Color.BLACK)
             )
             binding.tvSubTitle.setTextColor(
-                parseColorOrDefault(
-                    data.styles?.color,
-                    Color.BLACK
-                )
+                data.styles?.color.parseColorOrDefault(Color.BLACK)
             )
             binding.ivClose.setColorFilter(
-                parseColorOrDefault(
-                    data.styles?.color,
-                    Color.BLACK
-                )
+                data.styles?.color.parseColorOrDefault(Color.BLACK)
             )
             binding.stripConstraintLayout.setBackgroundColor(
-                parseColorOrDefault(
-                    data.styles?.backgroundColor ,Color.WHITE
-                )
+                data.styles?.backgroundColor.parseColorOrDefault(Color.WHITE)
             )
 
             ImageUtils.loadImgWithGlide(

@@ -24,7 +24,10 @@ data class ZenreRioResponse(
     @SerializedName("timer")
     val timer: Timer? = null,
     @SerializedName("bambuser")
-    val bambuser: Bambuser? = null
+    val bambuser: Bambuser? = null,
+    /** The strip's name, its label where it has no title. */
+    @SerializedName("name")
+    val name: String? = null
 ) {
     /**
      * The strip's colours (text and background) and background image.

@@ -1,0 +1,52 @@
+package coachmark
+
+import android.view.View
+import androidx.annotation.LayoutRes
+
+/**
+ * One coach mark: the view it points at, the tip's layout, where the tip goes relative to the
+ * target ([GRAVITY_ABOVE] or [GRAVITY_BELOW]), how the target is framed, the tip's margins, and
+ * whether a tap on the dimmed screen closes it.
+ */
+class CoachMark private constructor(
+    val target: View,
+    @LayoutRes val layout: Int,
+    val gravity: Int,
+    val style: CoachMarkStyle?,
+    val margins: CoachMarkMargins?,
+    val dismissible: Boolean
+) {
+
+    class Builder {
+        private var target: View? = null
+        private var layout: Int = 0
+        private var gravity: Int = GRAVITY_BELOW
+        private var style: CoachMarkStyle? = null
+        private var margins: CoachMarkMargins? = null
+        private var dismissible: Boolean = false
+
+        fun target(target: View) = apply { this.target = target }
+
+        fun layout(@LayoutRes layout: Int) = apply { this.layout = layout }
+
+        fun gravity(gravity: Int) = apply { this.gravity = gravity }
+
+        fun style(style: CoachMarkStyle) = apply { this.style = style }
+
+        fun margins(margins: CoachMarkMargins) = apply { this.margins = margins }
+
+        fun dismissible(dismissible: Boolean) = apply { this.dismissible = dismissible }
+
+        /** Throws IllegalStateException when no target or layout was given. */
+        fun build(): CoachMark {
+            val view = checkNotNull(target) { "A coach mark needs a target view" }
+            check(layout != 0) { "A coach mark needs a layout" }
+            return CoachMark(view, layout, gravity, style, margins, dismissible)
+        }
+    }
+
+    companion object {
+        const val GRAVITY_ABOVE = 1
+        const val GRAVITY_BELOW = 2
+    }
+}

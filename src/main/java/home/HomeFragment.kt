@@ -245,7 +245,7 @@ class HomeFragment : BaseFragment3<HomeV2Binding>(),
         refreshHomeContent()
         // Besides refreshing, this can create and attach the cart strip if it was not created
         // earlier.
-        getCartStrip()?.refresh()
+        getCartStrip()?.refreshOrders()
         updateNextDeliverySlot()
         zenreRio?.refresh()
     }

@@ -181,7 +181,7 @@ class BasketViewModel(
             // A success without basket data is treated like a failure, with status "3" and the
             // entity message as the error.
             basketStatus = "3"
-            errorState.postValue(ScngError(it.errorEntity.message, null))
+            errorState.postValue(ScngError(it.errorEntity.message ?: "", null))
         }
     }
 
@@ -200,11 +200,11 @@ class BasketViewModel(
     }
 
     fun updateQuantity(request: UpdateItemInBasketRequest, isIncreased: Boolean) {
-        execute(true, basketServices.updateItemInBasket(request)) { onUpdateResponse(request, isIncreased, it) }
+        execute(true, basketServices.updateItem(request)) { onUpdateResponse(request, isIncreased, it) }
     }
 
     fun addItem(request: AddItemToBasketRequest, isIncreased: Boolean) {
-        execute(true, basketServices.addItemToBasket(request)) { onAddResponse(request, isIncreased, it) }
+        execute(true, basketServices.addItem(request)) { onAddResponse(request, isIncreased, it) }
     }
 
     /**
@@ -216,9 +216,9 @@ class BasketViewModel(
             disposables.add(
                 storeRepository
                     .getAllPfxCode()
-                    .u(schedulerProvider.io())
-                    .j(schedulerProvider.ui())
-                    .p(BasketPfxConsumer(basketResponse, this@BasketViewModel)))
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(BasketPfxConsumer(basketResponse, this@BasketViewModel)))
         }
     }
 
@@ -268,15 +268,15 @@ class BasketViewModel(
                     // Items whose barcode is null give a null key, which never matches a PFX code,
                     // so they stay updatable.
                     indices
-                        .filter { pfxCode.contains(get(it).itemBarCode?.let { barCode -> DiscoverUtils.extractPfxCode(2, barCode) }) }
+                        .filter { pfxCode.contains(get(it).itemBarCode?.let { barCode -> DiscoverUtils.truncate(2, barCode) }) }
                         .forEach { response.items!![it].isQuantityUpdateAllowed = false }
                 }
                 viewModel.disposables.add(
                     viewModel
                         .basketRepository.insertBasketInfo(response)
-                        .m(viewModel.schedulerProvider.io())
-                        .h(viewModel.schedulerProvider.ui())
-                        .i())
+                        .subscribeOn(viewModel.schedulerProvider.io())
+                        .observeOn(viewModel.schedulerProvider.ui())
+                        .subscribe())
             }
         }
     }
@@ -361,7 +361,7 @@ class BasketViewModel(
 
     private fun onRemoveError(it: DataWrapper<BaseResponse<BasketResponse>>) {
         loadingState.postValue(false)
-        errorState.postValue(ScngError(it.errorEntity.message, it.errorEntity))
+        errorState.postValue(ScngError(it.errorEntity.message ?: "", it.errorEntity))
     }
 
     private fun onRemoveLoading(it: DataWrapper<BaseResponse<BasketResponse>>) {
@@ -373,7 +373,7 @@ class BasketViewModel(
             handleBasketResponse(it)
 
         } else {
-            errorState.postValue(ScngError(it.errorEntity.message, null))
+            errorState.postValue(ScngError(it.errorEntity.message ?: "", null))
         }
         loadingState.postValue(false)
     }
@@ -401,9 +401,9 @@ class BasketViewModel(
     fun clearBasket() {
         disposables.add(basketRepository
             .clearBasketInfo()
-            .m(schedulerProvider.io())
-            .h(schedulerProvider.ui())
-            .i())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe())
     }
 
     fun isProcessing(): Boolean {
@@ -462,10 +462,10 @@ class BasketViewModel(
 
     fun fetchBasketInfo() {
         disposables.add(basketRepository
-            .getBasketInfo()
-            .u(schedulerProvider.io())
-            .j(schedulerProvider.ui())
-            .p(object : Consumer<BasketResponse> {
+            .getBasketInfo()!!
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(object : Consumer<BasketResponse> {
                 override fun accept(basketResponse: BasketResponse) {
                     // A stored basket with at least one item takes priority. Otherwise the last
                     // network response in dataWrapperState is sent, or null if there is none.

@@ -26,5 +26,8 @@ interface CartItemApi {
     @POST("fendemex/creatbasket")
     fun createBasket(@Body model: CreateBasketRequest): Observable<BaseResponse<BasketResponse>>
 
+    @POST("fendemex/removeitemfrombasket")
+    fun removeItemFromBasket(@Body model: request.RemoveItemFromBasketRequest): Observable<BaseResponse<BasketResponse>>
+
 
 }

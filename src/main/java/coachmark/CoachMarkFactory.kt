@@ -110,7 +110,7 @@ class CoachMarkFactory private constructor(private val parent: ViewGroup) {
         /** Coach marks over the whole screen of [activity]. */
         @JvmStatic
         fun forActivity(activity: Activity): CoachMarkFactory =
-            CoachMarkFactory(activity.findViewById<ViewGroup>(android.R.id.content))
+            CoachMarkFactory(activity.requireViewById<ViewGroup>(android.R.id.content))
 
         /** Coach marks over [parent] only. */
         @JvmStatic

@@ -7,7 +7,7 @@ import com.jalladex.persistence.data.cms.components.ComponentsImpl
 import com.jalladex.persistence.data.cms.components.ComponentsRepository
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
-import manager.ComponentsManager
+import dorbetor.DorbeTorViewModel
 import app.service.PageComponentService
 
 /**
@@ -21,8 +21,8 @@ class ComponentsModule {
         componentsRepository: ComponentsRepository,
         pageComponentService: PageComponentService,
         baseSharedPreferences: BaseSharedPreferences
-    ): ComponentsManager {
-        return ComponentsManager(
+    ): DorbeTorViewModel {
+        return DorbeTorViewModel(
             app,
             scheduler,
             componentsRepository,

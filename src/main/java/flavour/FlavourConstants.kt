@@ -41,6 +41,6 @@ class FlavourConstants {
 
     fun initTracking() {
         val flavourColor = FlavorColorApplier()
-        flavourColor.applyJordanColors()
+        flavourColor.applyGreenColors()
     }
 }

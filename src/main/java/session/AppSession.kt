@@ -40,6 +40,9 @@ abstract class AppSession : Application() {
     /** Builds the intents of the app module's screens that the base module opens. */
     abstract fun getMapper(): IntentFactory.Mapper
 
+    /** The intents of the sign-in and club screens, built with the app's [getMapper]. */
+    val intentFactory: SessionIntentFactory by lazy { SessionIntentFactory(getMapper()) }
+
     /** The base dependency graph: context, preferences, network and the shared services. */
     abstract fun getBaseComponent(): AppComponent
 

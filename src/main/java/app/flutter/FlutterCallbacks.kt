@@ -265,7 +265,7 @@ class FlutterCallbacks(
 
             // A missing or empty guid is logged but never replaces the current session guid.
             if (!sessionGuid.isNullOrEmpty()) {
-                AppSession.getInstance().sessionManager().updateGuid(sessionGuid)
+                AppSession.getInstance().baseSharedPreferences.saveCartGuid(sessionGuid)
             }
             return null
         }
@@ -336,7 +336,7 @@ class FlutterCallbacks(
                     "FlutterCommunicationNativeRoutes.LOGIN_PAGE",
             )
             // The session is updated before the login navigation is published.
-            AppSession.getInstance().sessionManager().navigateTo(8)
+            AppSession.getInstance().baseSharedPreferences.setLoginSource(8)
 
             val navigatorObject = AppNavigatorController.AppNavigatorObject().apply {
                 flag = 12

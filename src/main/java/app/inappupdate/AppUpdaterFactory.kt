@@ -13,6 +13,6 @@ object AppUpdaterFactory {
         when (DeviceChecker.getDeviceType(context)) {
             DeviceType.GmsDevice -> PlayCoreUpdater(context)
             DeviceType.HmsDevice -> HmsUpdater(context)
-            DeviceType.UnknownDevice, DeviceType.OtherDevice -> null
+            DeviceType.UnknownDevice -> null
         }
 }

@@ -198,7 +198,7 @@ class CitrusBannerViewModel @Inject constructor(
                         citrusAdId = banner.citrusAdId,
                         subEntityCtaText = banner.ctaText,
                         subEntityBannerText = banner.bannerText,
-                        subEntityBannerTextColor = ViewUtils.parseColor("#" + banner.bannerTextColour),
+                        subEntityBannerTextColor = ViewUtils.colorFromString("#" + banner.bannerTextColour),
                         subEntityCallToActionText = CmsTextAttr(banner.ctaText),
                         subEntityBackgroundVideo = CmsImage(banner.backgroundImage),
                         citrusBackgroundColour = banner.backgroundColour,

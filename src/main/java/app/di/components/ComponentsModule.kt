@@ -1,7 +1,7 @@
 package app.di.components
 
 import android.app.Application
-import app.controller.ComponentController
+import dorbetor.DorbeTorViewModel
 import app.service.PageComponentService
 import com.jalladex.persistence.AppDatabase
 import com.jalladex.persistence.data.cms.components.ComponentsDao
@@ -27,11 +27,11 @@ class ComponentsModule {
     }
 
     /**
-     * Each call builds a new ComponentController from the supplied dependencies.
+     * Each call builds a new page components view model (DorbeTorViewModel) from the supplied dependencies.
      */
     fun provideComponentsController(application: Application, schedulersProvider: SchedulerProvider,
-                                    componentsRepository: ComponentsRepository, pageComponentService: PageComponentService, baseSharedPreferences: BaseSharedPreferences): ComponentController {
-        return ComponentController(application, schedulersProvider, componentsRepository, pageComponentService, baseSharedPreferences)
+                                    componentsRepository: ComponentsRepository, pageComponentService: PageComponentService, baseSharedPreferences: BaseSharedPreferences): DorbeTorViewModel {
+        return DorbeTorViewModel(application, schedulersProvider, componentsRepository, pageComponentService, baseSharedPreferences)
     }
 
     /**

@@ -75,6 +75,11 @@ object ShipmentTypeMapper {
         object StandardNonFoodShipment : ShipmentType("STD_NONFOOD")
     }
 
+    /** The type an order carries; an express order is delivered within the hour. */
+    sealed class OrderType(val type: String) {
+        object Express : OrderType("EXPRESS")
+    }
+
     sealed class FulfillmentType(val code: String) {
         object FoodFulfillment : FulfillmentType("F")
         object FcFulfillment : FulfillmentType("FC")

@@ -377,11 +377,11 @@ object ProductPriceHelper {
             // up to and including itself. For [A, B*, C, D*] (* sponsored) positions are 1..4 and
             // counts 0, 1, 1, 2. This runs whether or not badges are rebuilt.
             listDTOContract?.forEachIndexed { index, dto ->
-                dto.sponsoredIndexInList = (index + 1)
+                dto.setSponsoredIndexInList(index + 1)
                 if (dto.isSponsored) {
                     sponsoredCount++
                 }
-                dto.sponsoredCount = sponsoredCount
+                dto.setSponsoredCount(sponsoredCount)
 
                 // Runs only when the old_promo_badges feature is not supported
                 if (showOldPromoBadges) {

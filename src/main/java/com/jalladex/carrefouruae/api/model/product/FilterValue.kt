@@ -7,6 +7,7 @@ import com.jalladex.carrefouruae.data.model.search.autosearch.QueryLevelOne
 import com.jalladex.carrefouruae.data.model.search.autosearch.QueryLevelThree
 import com.jalladex.carrefouruae.data.model.search.autosearch.QueryLevelTwo
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class FilterValue(
     @SerializedName("name") var name: String = "",
@@ -165,7 +166,7 @@ data class FilterValue(
                     source.readString()!!,
                     source.readString()!!,
                     source.readInt(),
-                    if(source.readInt()==0) null else Query.CREATOR.createFromParcel(source),
+                    if(source.readInt()==0) null else parcelableCreator<Query>().createFromParcel(source),
                     source.readInt()!=0,
                     ArrayList<LevelTwoCategoryFilter>().also { list->
                         val size = source.readInt()

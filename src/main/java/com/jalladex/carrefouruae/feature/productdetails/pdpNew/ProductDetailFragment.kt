@@ -1534,10 +1534,10 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun handleShareFlow() {
         if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn()) {
             AppSession.getInstance().baseSharedPreferences.setLoginFlag(9)
-            val intent = AppSession.getInstance().intentFactory().loginIntent(requireActivity())
+            val intent = AppSession.getInstance().intentFactory.getLoginIntent(requireActivity())
             loginLauncher.launch(intent)
         } else if (!AppSession.getInstance().baseSharedPreferences.isSharingAllowed()) {
-            val intent = AppSession.getInstance().intentFactory().joinShareIntent(requireActivity())
+            val intent = AppSession.getInstance().intentFactory.getJoinShareIntent(requireActivity())
             intent.putExtra("key_bundle_data", "JOIN_SHARE_FLOW_FLAG")
             shareLauncher.launch(intent)
         } else {

@@ -16,5 +16,7 @@ data class PrinoNix(
     @SerializedName("priority") val priority: String? = null,
     @SerializedName("text") val text: PrinoNixText? = null,
     @SerializedName("promoText") val promoText: PrinoNixText? = null,
-    @SerializedName("bundleInfo") val bundleInfo: BundleInfo? = null
+    @SerializedName("bundleInfo") val bundleInfo: BundleInfo? = null,
+    /** The seller the badge applies to ("CARREFOUR", "MARKETPLACE" or "BOTH"); none means both. */
+    @SerializedName("seller") val seller: String? = null
 )

@@ -178,7 +178,7 @@ class PageComponentsViewModel(
     private object PlacementMapper : Function<List<PageComponent>, List<PageComponent>> {
         fun mapPlacements(componentsList: List<PageComponent>): List<PageComponent> {
             val placementRequestData =
-                PageStructureHelper.collectTorvoRiaPlacements(componentsList)
+                PageStructureHelper.collectTorvoRiaPlacements(componentsList as MutableList<PageComponent>)
             return PageStructureHelper.setTorvoRiaData(componentsList as MutableList<PageComponent>, placementRequestData)
         }
         override fun apply(list: List<PageComponent>): List<PageComponent> {
@@ -198,19 +198,19 @@ class PageComponentsViewModel(
                 // list sent downstream already holds the filled-in circles.
                 val singlePlpResponse = responseObservable.blockingSingle()
                 val plpResponseV3: PLPResponseV3? = singlePlpResponse.data
-                if (plpResponseV3 != null && plpResponseV3.getFacets() != null) {
-                    for (facet in plpResponseV3.getFacets()) {
+                if (plpResponseV3 != null && plpResponseV3.facets != null) {
+                    for (facet in plpResponseV3.facets) {
                         if (facet.code == "product_category_external_id" && !facet.filterValues.isNullOrEmpty()) {
-                            val facetFilterData: FilterValue = facet.getFilterValues().get(0)
+                            val facetFilterData: FilterValue = facet.filterValues.get(0)
                             // Fewer than three child categories leaves the component as type 204
                             // with its children unchanged.
-                            if (facetFilterData.getChildren().size >= 3) {
+                            if (facetFilterData.children.size >= 3) {
                                 val pageChildComponentList =
-                                    facetFilterData.getChildren().map { facetFilterData1: LevelTwoCategoryFilter ->
+                                    facetFilterData.children.map { facetFilterData1: LevelTwoCategoryFilter ->
                                         PageChildComponent.getComponentForFilterObject(
-                                            PageStructureHelper.getLocalizedName(
-                                                facetFilterData1, baseSharedPreferences.getCurrentLanguage()
-                                            ),
+                                            with(PageStructureHelper) {
+                                                facetFilterData1.getLocalizedName(baseSharedPreferences.getCurrentLanguage())
+                                            },
                                             facetFilterData1.thumbnail,
                                             facetFilterData1.media,
                                             facetFilterData1.bgColor,

@@ -3,14 +3,14 @@ package elritia
 import androidx.recyclerview.widget.DiffUtil
 import app.cms.brand.ObtaNoAdapter
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
-import delegates.DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import ui.ItemClickListener
 
 /**
  * Lists page child components, each bound by the single delegate registered in init.
  */
 class PageChildAdapter(onItemClickListener: ItemClickListener<PageChildComponent>) :
-    DelegateAdapter<PageChildComponent>(DIFF_CALLBACK) {
+    AsyncListDifferDelegationAdapter<PageChildComponent>(DIFF_CALLBACK) {
 
     init {
         delegatesManager.addDelegate(ObtaNoAdapter(onItemClickListener))

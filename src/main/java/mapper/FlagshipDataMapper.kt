@@ -1,6 +1,6 @@
 package mapper
 
-import app.mapper.FlagshipProductMapper
+import app.flagship.SingleSourceProductMapper
 import com.cysanex.base.model.data.adtech.FlagshipData
 import com.cysanex.base.model.data.adtech.FlagshipResponseData
 import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 class FlagshipDataMapper @Inject constructor() {
 
-    private val productMapper by lazy { FlagshipProductMapper() }
+    private val productMapper by lazy { SingleSourceProductMapper() }
 
     fun map(response: FlagshipResponseData): FlagshipListingData =
         FlagshipListingData(
@@ -33,8 +33,8 @@ class FlagshipListingData(
 
 class SponsoredFlagshipProducts(
     private val data: FlagshipData,
-    private val productMapper: FlagshipProductMapper,
+    private val productMapper: SingleSourceProductMapper,
 ) {
     /** The carousel's products as listing products; null when the carousel has none. */
-    fun getProducts(): List<SingleSourceProduct>? = data.products?.map { productMapper.map(it) }
+    fun getProducts(): List<SingleSourceProduct>? = data.products?.map { productMapper.toSingleSourceProduct(it) }
 }

@@ -24,7 +24,7 @@ import journey.JourneyParamsBuilder
 import app.ui.util.LocalizedStrings
 import app.myclub.MyClubViewModel
 import app.navigation.DeepLinkNavigator
-import navigationstate.AppNavigationStateViewModel
+import viewmodel.AppNavigationStateViewModel
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import app.analytics2.ComponentLinkResolver

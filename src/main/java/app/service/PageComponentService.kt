@@ -25,6 +25,14 @@ interface PageComponentService {
      * topUpCount defaults to 0, so the request carries topUpCount=0 unless the caller passes
      * another value.
      */
+    /** The deals page of one category; a null category id leaves it out of the query. */
+    @GET("frame/deals")
+    fun getDealsPageComponentID(
+        @Header("lang") lang: String,
+        @Query("categoryId") categoryId: Int?,
+        @HeaderMap headers: Map<String, String>
+    ): Observable<PageComponentsResponse>
+
     @GET("frame/deals")
     fun getDealsPageComponents(
         @Header("lang") lang: String,

@@ -20,7 +20,7 @@ import app.country.CountryConfigHelper
 import theme.AppTheme
 import app.theme.SellerName
 import app.ui.util.LocalizedStrings
-import app.utils.AppUtils
+import flavour.SupplierFlavour
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.jalladex.carrefouruae.landeria.R
@@ -38,7 +38,7 @@ fun ObmeRia(
         when {
             // The supplier-name check runs first and ignores case, so a matching seller always
             // gets the combined "sold and fulfilled" line, even when isFulfilled is false.
-            AppUtils().getSupplierName().equals(sellerName, ignoreCase = true) -> {
+            SupplierFlavour().getSupplierName().equals(sellerName, ignoreCase = true) -> {
                 FBCView(
                     text = LocalizedStrings.rememberLocalizedFormattedString(
                         resId = R.string.sold_and_fulfilled_by_x,

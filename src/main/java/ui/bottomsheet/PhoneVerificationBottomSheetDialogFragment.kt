@@ -55,7 +55,7 @@ class PhoneVerificationBottomSheetDialogFragment : BaseFragment<DialogFragmentPh
                     .putString("EXTRA_PHONE_NUMBER", phoneNumber)
                     .putBoolean("EXTRA_PHONE_CALL_REQUEST", requestPhoneCall)
                     .putBoolean("isSendOTPViaSMS", sendOtpViaSms)
-                    .applyTo(PhoneVerificationBottomSheetDialogFragment())
+                    .attachTo(PhoneVerificationBottomSheetDialogFragment())
         }
 
         fun readArguments(phoneVerificationBottomSheetDialogFragment: PhoneVerificationBottomSheetDialogFragment) {

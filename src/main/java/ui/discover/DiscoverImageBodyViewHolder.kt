@@ -1,7 +1,7 @@
 package ui.discover
 
 import androidx.recyclerview.widget.RecyclerView
-import discoverbinding.ScngDiscoverImageBodyViewBinding
+import binding.ScngDiscoverImageBodyViewBinding
 import discover2.DiscoverComponent
 
 class DiscoverImageBodyViewHolder(private val teltaTixImageBodyViewBinding: ScngDiscoverImageBodyViewBinding) :

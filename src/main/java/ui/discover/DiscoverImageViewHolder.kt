@@ -2,7 +2,7 @@ package ui.discover
 
 import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.carrefouruae.fendemex.R
-import discoverbinding.ScngDiscoverImageViewBinding
+import binding.ScngDiscoverImageViewBinding
 import discover2.DiscoverComponent
 import fendemex.DiscoverUtils
 

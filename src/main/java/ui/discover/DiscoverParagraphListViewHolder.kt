@@ -3,8 +3,8 @@ package ui.discover
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.carrefour.instore.util.InStoreHelper
-import discoverbinding.ScngDiscoverParagraphItemViewBinding
-import discoverbinding.ScngDiscoverParagraphListViewBinding
+import binding.ScngDiscoverParagraphItemViewBinding
+import binding.ScngDiscoverParagraphListViewBinding
 import discover2.DiscoverComponent
 import discovermodel.DiscoverParagraph
 

@@ -2,7 +2,7 @@ package ui.discover
 
 import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
-import discoverbinding.ScngDiscoverParagraphViewBinding
+import binding.ScngDiscoverParagraphViewBinding
 import discover2.DiscoverComponent
 
 class DiscoverParagraphViewHolder(private val teltaTixParagraphViewBinding: ScngDiscoverParagraphViewBinding) :

@@ -42,9 +42,9 @@ class DiscoverVideoViewHolder(
         // video.
         itemView.setOnClickListener { playVideo(videoId, it) }
 
-        videoViewBinding.videoContainer.setBackgroundColor(
+        videoViewBinding.cvAsContainer.setBackgroundColor(
             ContextCompat.getColor(itemView.context, android.R.color.white)
         )
-        videoLayout.applyLayoutParams(height = videoHeight)
+        videoLayout.layoutParams(height = videoHeight)
     }
 }

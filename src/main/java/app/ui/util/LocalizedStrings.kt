@@ -69,6 +69,11 @@ object LocalizedStrings {
     /** Same as [getLocalizedString]; the name most callers use. */
     fun getString(context: Context, resId: Int): String = getLocalizedString(context, resId)
 
+    /** Same as [getLocalizedString], for composables: read with the composition's context. */
+    @Composable
+    fun getString(resId: Int): String =
+        getLocalizedString(androidx.compose.ui.platform.LocalContext.current, resId)
+
     /** Same as [getFragmentString], for callers inside a fragment. */
     fun getString(fragment: Fragment, resId: Int): String = getFragmentString(fragment, resId)
 }

@@ -80,9 +80,9 @@ class BannerExternalLinkWebActivity : BaseActivity() {
         if (!bannerLinkUrl.isNullOrEmpty() && URLUtil.isValidUrl(bannerLinkUrl)) {
             if (hasServiceConfig()) {
                 @Suppress("DEPRECATION")
-                requireToolbar().setNavigationIcon(R.drawable.ic_close_grey)
-                setToolbarTitle(serviceConfig?.title ?: "")
-                setToolbarSubtitle(serviceConfig?.title ?: "")
+                toolbar.setNavigationIcon(R.drawable.ic_close_grey)
+                onTitleUpdated(serviceConfig?.title ?: "")
+                toolbar.subtitle = serviceConfig?.title ?: ""
                 loadWebPage()
             } else {
                 val eventId = extractEventId(bannerLinkUrl)
@@ -94,8 +94,8 @@ class BannerExternalLinkWebActivity : BaseActivity() {
                             if (!shows.isNullOrEmpty()) {
                                 val title = shows[0].title
                                 if (!TextUtils.isEmpty(title)) {
-                                    setToolbarTitle(title)
-                                    setToolbarSubtitle(title)
+                                    onTitleUpdated(title)
+                                    toolbar.subtitle = title
                                 }
                             }
                         }
@@ -138,7 +138,7 @@ class BannerExternalLinkWebActivity : BaseActivity() {
     }
 
     private fun observeBannerLink() {
-        bannerExternalLinkViewModel.getToken().observe(this) { token ->
+        bannerExternalLinkViewModel.token.observe(this) { token ->
             token?.let {
                 bannerLinkUrl?.let { url ->
                     bannerLinkUrl = bannerExternalLinkViewModel.buildBannerUrl(url, it)
@@ -241,8 +241,8 @@ class BannerExternalLinkWebActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     override fun setupToolbar(toolbar: Toolbar, title: TextView?) {
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     override fun getSelectedNavigationItemId(): Int {
@@ -269,14 +269,14 @@ class BannerExternalLinkWebActivity : BaseActivity() {
     }
 
     private fun showExitConfirmation() {
-        DialogBuilder.build(
+        DialogBuilder.buildDialog(
             this,
             serviceConfig?.alertTitle ?: "",
             serviceConfig?.alertMessage
                 ?: LocalizedStrings.getLocalizedString(this, R.string.something_went_wrong),
             LocalizedStrings.getLocalizedString(this, R.string.yes),
             LocalizedStrings.getLocalizedString(this, R.string.no),
-            positiveCallback = {
+            onPositiveClick = {
                 onBackPressedDispatcher.onBackPressed()
             }
         ).show()

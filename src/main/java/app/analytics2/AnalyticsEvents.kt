@@ -353,4 +353,84 @@ object AnalyticsEvents {
             else -> "home"
         }
     }
+
+    /** The event category of a strand's item: the strand's name, its 1-based position and its list id, joined by "|". */
+    fun buildCategory(strand: String?, position: Int, listId: String?): String =
+        listOf(strand.orEmpty(), position.toString(), listId.orEmpty()).joinToString("|")
+
+    /** The event category of a strand's "see all": the strand's name, "see_all" and its list id, joined by "|". */
+    fun buildSeeAllCategory(strand: String?, listId: String?): String =
+        listOf(strand.orEmpty(), "see_all", listId.orEmpty()).joinToString("|")
+
+    /**
+     * A CMS component's promotion event (its items viewed or one clicked): the category and page,
+     * the component's position, the languages, the list and the items as GA4 "items" or as
+     * "promotions" for a promotion component; [isEnabled] goes along as "is_enabled".
+     */
+    fun buildPromotionEvent(
+        eventName: String,
+        action: String,
+        category: String?,
+        page_number: Int,
+        componentPosition: Int,
+        page_type: String?,
+        component_type: String?,
+        language: String?,
+        contentLanguage: String?,
+        screenName: String?,
+        isLoggThenDeliverActive: Boolean,
+        items: List<CmsFeed>,
+        isPromotionComponent: Boolean,
+        listId: String?,
+        interactionType: String,
+        listSource: String?,
+        isEnabled: Boolean
+    ): AnalyticsEvent {
+        val params = HashMap<String, Any?>()
+        params["event_category"] = category
+        params["event_action"] = action
+        params["page_number"] = page_number
+        params["component_position"] = componentPosition
+        params["page_type"] = page_type
+        params["component_type"] = component_type
+        params["language"] = language
+        params["content_language"] = contentLanguage
+        params["screen_name"] = screenName
+        params["is_logged_then_delivered"] = isLoggThenDeliverActive
+        params["item_list_id"] = listId
+        params["interaction_type"] = interactionType
+        params["list_source"] = listSource
+        params["is_enabled"] = isEnabled
+        params["module_name"] = "c4_main"
+        if (isPromotionComponent) {
+            addPromotions(params, componentPosition, page_number, items, false, null)
+        } else {
+            addItems(params, componentPosition, page_number, items, false, listId, null)
+        }
+        return AnalyticsEvent(eventName, params)
+    }
+
+    /** A click on a component's control (e.g. "see all"), with its category, page and language; [shouldTrack] goes along as "is_enabled". */
+    fun buildClickEvent(
+        eventName: String,
+        category: String?,
+        page_type: String?,
+        component_type: String?,
+        language: String?,
+        screenName: String?,
+        shouldTrack: Boolean,
+        interactionType: String
+    ): AnalyticsEvent {
+        val params = HashMap<String, Any?>()
+        params["event_category"] = category
+        params["event_action"] = "click"
+        params["page_type"] = page_type
+        params["component_type"] = component_type
+        params["language"] = language
+        params["screen_name"] = screenName
+        params["is_enabled"] = shouldTrack
+        params["interaction_type"] = interactionType
+        params["module_name"] = "c4_main"
+        return AnalyticsEvent(eventName, params)
+    }
 }

@@ -19,7 +19,7 @@ class TeltaTixViewModel(application: Application, schedulerProvider: SchedulerPr
 
     fun fetchData() {
         // Each call starts a new request; results arrive through handleResult.
-        execute(true, teltaTixService.discoverPage) { result -> handleResult(result) }
+        execute(true, teltaTixService.getDiscoverPage()) { result -> handleResult(result) }
     }
 
     private fun handleResult(result: DataWrapper<*>) {
@@ -37,7 +37,7 @@ class TeltaTixViewModel(application: Application, schedulerProvider: SchedulerPr
         // A successful call with a null payload or null inner data is reported as an error with an
         // empty message; a payload that is not a BaseResponse fails the cast.
         if (it.data != null && (it.data as BaseResponse<*>).data != null) {
-            resultData.postValue((it.data as BaseResponse<*>).data)
+            resultData.postValue((it.data as BaseResponse<*>).data as DiscoverResponse)
         } else {
             errorData.postValue(ErrorEntity(""))
         }

@@ -15,14 +15,14 @@ class DiscoverImageViewHolder(private val teltaTixImageViewBinding: ScngDiscover
         try {
             // Both image3 and image4 show the same bundled drawable and skip the name lookup
             // below.
-            if (teltaTixComponent.image == DiscoverUtils.image3) {
+            if (teltaTixComponent.image == DiscoverUtils.getImage3()) {
                 teltaTixImageViewBinding.image.setImageResource(R.drawable.discover_image_4)
-            } else if (teltaTixComponent.image == DiscoverUtils.image4) {
+            } else if (teltaTixComponent.image == DiscoverUtils.getImage4()) {
                 teltaTixImageViewBinding.image.setImageResource(R.drawable.discover_image_4)
             } else {
                 // Other images are looked up as drawables by their prefixed name
                 val id: Int = teltaTixImageViewBinding.image.context.resources.getIdentifier(
-                    DiscoverUtils.discoverPrefix + teltaTixComponent.image,
+                    DiscoverUtils.getDiscoverPrefix() + teltaTixComponent.image,
                     "drawable",
                     teltaTixImageViewBinding.image.context.packageName
                 )

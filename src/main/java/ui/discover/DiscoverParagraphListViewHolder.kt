@@ -6,7 +6,7 @@ import com.jalladex.carrefour.instore.util.InStoreHelper
 import binding.ScngDiscoverParagraphItemViewBinding
 import binding.ScngDiscoverParagraphListViewBinding
 import discover2.DiscoverComponent
-import discovermodel.DiscoverParagraph
+import discover2.DiscoverParaContent
 
 class DiscoverParagraphListViewHolder(private val teltaTixParagraphListViewBinding: ScngDiscoverParagraphListViewBinding) :
     RecyclerView.ViewHolder(teltaTixParagraphListViewBinding.root) {
@@ -17,7 +17,7 @@ class DiscoverParagraphListViewHolder(private val teltaTixParagraphListViewBindi
         // component would stay above the new ones.
         teltaTixParagraphListViewBinding.container.removeAllViews()
         teltaTixParagraphListViewBinding.title.text = teltaTixComponent.title
-        val teltaTixModels: List<DiscoverParagraph>? = teltaTixComponent.desc
+        val teltaTixModels: List<DiscoverParaContent>? = teltaTixComponent.desc
         // With a null or empty list the container stays empty and only the title shows.
         if (teltaTixModels != null && !teltaTixModels.isEmpty()) {
             val layoutInflater = LayoutInflater.from(teltaTixParagraphListViewBinding.title.context)

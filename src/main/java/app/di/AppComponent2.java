@@ -144,4 +144,13 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     tracking.TrackingManager getTrackingManager();
     /** Fills the address sheet's cart and address view models, checkout analytics and preferences. */
     void inject(address.sheet.HorizontalAddressFragment fragment);
+
+    /** Fills the sign-in screen's view models, preferences, permission helper and trackers. */
+    void inject(com.jalladex.carrefouruae.feature.login.view.LoginActivity activity);
+
+    /** Fills the OTP screen's members; in the sign-in screen it shares that screen's view models. */
+    void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment);
+
+    /** Fills the profile completion sheet's members; in the sign-in screen it shares that screen's view models. */
+    void inject(com.jalladex.carrefouruae.feature.login.bottomsheet.CompleteProfileFragment fragment);
 }

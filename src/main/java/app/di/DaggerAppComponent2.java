@@ -649,5 +649,115 @@ public final class DaggerAppComponent2 {
           module.createHelpCenterService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()))));
       fragment.setFactory(helpCenterViewModelFactory());
     }
+  
+
+    /** A new OTP view model on the password and OTP services of the main Retrofit, with the identity analytics. */
+    private com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel createOtpViewModel() {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
+      return new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          retrofit.create(app.services.PasswordOtpService.class),
+          retrofit.create(app.services.OtpService2.class),
+          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences));
+    }
+
+    /** A new registration view model on the registration services of the main Retrofit. */
+    private registration.viewmodel.RegistrationViewModel2 createRegistrationViewModel2() {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      app.di11.AuthModule auth = new app.di11.AuthModule();
+      return auth.provideRegistrationViewModel2(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()), preferences,
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(new app.di3.IdentityModule(), application, preferences),
+          auth.provideAuthenticationHelper(auth.provideAuth0DataHelper(preferences), application, preferences));
+    }
+
+    /** The sign-in screen hosting a fragment, when it has been injected already; else null. */
+    private static com.jalladex.carrefouruae.feature.login.view.LoginActivity hostLoginActivity(androidx.fragment.app.Fragment fragment) {
+      android.app.Activity activity = fragment.getActivity();
+      if (activity instanceof com.jalladex.carrefouruae.feature.login.view.LoginActivity
+          && ((com.jalladex.carrefouruae.feature.login.view.LoginActivity) activity).loginViewModel != null) {
+        return (com.jalladex.carrefouruae.feature.login.view.LoginActivity) activity;
+      }
+      return null;
+    }
+
+    /** The sign-in screen's members, built anew for each screen. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.LoginActivity activity) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      activity.loginViewModel = loginViewModel();
+      activity.registrationViewModel = createRegistrationViewModel2();
+      activity.permissionHelper = new com.cysanex.base.presentation.PermissionHelper(application);
+      activity.baseSharedPreferences = preferences;
+      activity.addressViewModel = Preconditions.checkNotNullFromComponent(baseComponent.addressViewModel());
+      activity.guestCheckoutViewModel = new app.checkout.CartMergeViewModel(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          retrofit.create(app.network.CartServiceRetrofitApi.class), preferences, provideAnalyticsManager(),
+          retrofit.create(cart2.CartService.class));
+      activity.brazeRepo = app.di3.AnalyticsTrackerFactory.provideAnalyticsTracker(new app.di3.IdentityModule2());
+      activity.featureToggleViewModel = featureToggleViewModel();
+    }
+
+    /**
+     * In the sign-in screen the OTP screen shares its sign-in and registration view models (the
+     * screen reads the OTP action and intent that this one sets); elsewhere they are new.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment) {
+      com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
+      fragment.loginViewModel = host != null ? host.loginViewModel : loginViewModel();
+      fragment.otpViewModel = createOtpViewModel();
+      fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
+      fragment.baseSharedPreferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      fragment.userProfileViewModel = userProfileViewModel();
+      fragment.phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      fragment.guestRegistrationViewModel = new guestregistration.GuestRegistrationViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())
+              .create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class));
+    }
+
+    /**
+     * The profile completion view model on the country and profile services, the token refresh
+     * service and the complete-profile analytics; the sign-in and registration view models as
+     * for the OTP screen.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.bottomsheet.CompleteProfileFragment fragment) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      app.identity.di.IdentityModule profileModule = new app.identity.di.IdentityModule();
+      app.di11.AuthModule auth = new app.di11.AuthModule();
+      com.cysanex.base.utils.PhoneNumberRepo phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      com.teldatec.identity.data.repository.profile.IUserProfileRepository profileRepository =
+          profileModule.provideUserProfileRepository(profileModule.provideUserProfileService(retrofit),
+              profileModule.provideUserProfileServiceV2(Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson())),
+              profileModule.provideUserProfileServiceV3(Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson())));
+      identity.country.CountryModule countryModule = new identity.country.CountryModule();
+      fragment.addCompleteProfileViewModel = countryModule.createCountryRepository(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()), preferences,
+          countryModule.createCountryApi(retrofit),
+          profileModule.provideUpdateProfileUseCase(profileRepository, preferences),
+          phoneNumberRepo,
+          app.di3.CompleteProfileFactory.provideCompleteProfileAnalytics(new app.di3.IdentityModule(), application),
+          auth.provideAuth0RefreshService(retrofit),
+          auth.provideAuth0DataHelper(preferences));
+      com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
+      fragment.loginViewModel = host != null ? host.loginViewModel : loginViewModel();
+      fragment.otpViewModel = createOtpViewModel();
+      fragment.baseSharedPreferences = preferences;
+      fragment.phoneNumberRepo = phoneNumberRepo;
+      fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
+    }
   }
 }

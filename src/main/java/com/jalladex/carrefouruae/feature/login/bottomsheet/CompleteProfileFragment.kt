@@ -361,8 +361,8 @@ class CompleteProfileFragment :
     }
 
     private fun observeUserRefresh() {
-        // Any change to pendingEmail skips OTP.
-        loginViewModel.pendingEmail.observe(this) {
+        // Once the refreshed profile is loaded, the OTP step is skipped.
+        loginViewModel.getSocialProfileLoadedState().observe(this) {
             loginViewModel.skipOtp()
         }
     }
@@ -540,10 +540,10 @@ class CompleteProfileFragment :
                 )
             )
         phoneVerificationSheet =
-            PhoneVerificationBottomSheetDialogFragment.newInstance(
+            PhoneVerificationBottomSheetDialogFragment.Factory.newInstance(
                 rawPhone,
                 "PHONE_UPDATE_VERIFICATION",
-                isWhatsappOtp = isWhatsappOtp
+                sendOtpViaSms = isWhatsappOtp
             )
         // Setting the listener routes the sheet's dismissal to onDismissed here.
         phoneVerificationSheet?.setListener(this)

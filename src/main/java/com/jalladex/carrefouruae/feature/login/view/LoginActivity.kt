@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import android.text.TextUtils
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
@@ -159,6 +160,12 @@ class LoginActivity : BindingViewModelActivity<LoginLayoutBinding, LoginViewMode
 
 
     override fun getLayoutId() = R.layout.login_layout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The fields are injected before the layout and setupViews read them.
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
+        super.onCreate(savedInstanceState)
+    }
 
     override fun attachBaseContext(newBase: Context) {
         // The stored language is applied to the base context before any resources are resolved for

@@ -153,4 +153,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills the profile completion sheet's members; in the sign-in screen it shares that screen's view models. */
     void inject(com.jalladex.carrefouruae.feature.login.bottomsheet.CompleteProfileFragment fragment);
+
+    /** Fills the phone verification sheet's OTP view model. */
+    void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment);
 }

@@ -759,5 +759,11 @@ public final class DaggerAppComponent2 {
       fragment.phoneNumberRepo = phoneNumberRepo;
       fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
     }
+
+    /** A new OTP view model for each sheet, as for the OTP screen. */
+    @Override
+    public void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment) {
+      fragment.otpViewModel = createOtpViewModel();
+    }
   }
 }

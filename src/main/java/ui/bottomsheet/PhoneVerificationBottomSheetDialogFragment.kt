@@ -55,7 +55,7 @@ class PhoneVerificationBottomSheetDialogFragment : BaseFragment<DialogFragmentPh
                     .putString("EXTRA_PHONE_NUMBER", phoneNumber)
                     .putBoolean("EXTRA_PHONE_CALL_REQUEST", requestPhoneCall)
                     .putBoolean("isSendOTPViaSMS", sendOtpViaSms)
-                    .applyTo(PhoneVerificationBottomSheetDialogFragment())
+                    .attachTo(PhoneVerificationBottomSheetDialogFragment())
         }
 
         fun readArguments(phoneVerificationBottomSheetDialogFragment: PhoneVerificationBottomSheetDialogFragment) {
@@ -128,7 +128,7 @@ class PhoneVerificationBottomSheetDialogFragment : BaseFragment<DialogFragmentPh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CarrefourApplication.getInstance().appComponent().inject(this)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds dialog_fragment_phone_verification: the phone verification sheet, whose root is the
+ * container of the OTP screen it hosts.
+ */
+@SuppressWarnings("unchecked")
+public class DialogFragmentPhoneVerificationBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
+    @Nullable
+    private static final SparseIntArray VIEW_IDS;
+
+    static {
+        INCLUDES = null;
+        VIEW_IDS = null;
+    }
+
+    @NonNull
+    public final FrameLayout dialogFragmentContainer;
+
+    public DialogFragmentPhoneVerificationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
+    }
+
+    private DialogFragmentPhoneVerificationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 0 is the root, the container itself.
+        super(bindingComponent, root, 0);
+        this.dialogFragmentContainer = (FrameLayout) bindings[0];
+        this.dialogFragmentContainer.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    /**
+     * Bit 1 marks a full rebind; the layout binds no expressions.
+     */
+    private long dirtyFlags = -1L;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -156,4 +156,16 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills the phone verification sheet's OTP view model. */
     void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment);
+
+    /** The sign-in screen's steps: each shares the sign-in screen's view model. */
+    void inject(com.jalladex.carrefouruae.feature.login.view.LoginFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.login.view.PasswordFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.login.view.ForgetPasswordFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.login.view.NewPasswordFragment fragment);
+
+    /** Fills the registration form (and the guest form built on it). */
+    void inject(com.jalladex.carrefouruae.feature.registration.v3.view.RegistrationV3Fragment fragment);
 }

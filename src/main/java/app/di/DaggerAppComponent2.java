@@ -733,25 +733,9 @@ public final class DaggerAppComponent2 {
      */
     @Override
     public void inject(com.jalladex.carrefouruae.feature.login.bottomsheet.CompleteProfileFragment fragment) {
-      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
       BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
-      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
-      app.identity.di.IdentityModule profileModule = new app.identity.di.IdentityModule();
-      app.di11.AuthModule auth = new app.di11.AuthModule();
       com.cysanex.base.utils.PhoneNumberRepo phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
-      com.teldatec.identity.data.repository.profile.IUserProfileRepository profileRepository =
-          profileModule.provideUserProfileRepository(profileModule.provideUserProfileService(retrofit),
-              profileModule.provideUserProfileServiceV2(Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson())),
-              profileModule.provideUserProfileServiceV3(Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson())));
-      identity.country.CountryModule countryModule = new identity.country.CountryModule();
-      fragment.addCompleteProfileViewModel = countryModule.createCountryRepository(application,
-          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()), preferences,
-          countryModule.createCountryApi(retrofit),
-          profileModule.provideUpdateProfileUseCase(profileRepository, preferences),
-          phoneNumberRepo,
-          app.di3.CompleteProfileFactory.provideCompleteProfileAnalytics(new app.di3.IdentityModule(), application),
-          auth.provideAuth0RefreshService(retrofit),
-          auth.provideAuth0DataHelper(preferences));
+      fragment.addCompleteProfileViewModel = createCompleteProfileViewModel(phoneNumberRepo);
       com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
       fragment.loginViewModel = host != null ? host.loginViewModel : loginViewModel();
       fragment.otpViewModel = createOtpViewModel();
@@ -764,6 +748,81 @@ public final class DaggerAppComponent2 {
     @Override
     public void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment) {
       fragment.otpViewModel = createOtpViewModel();
+    }
+  
+
+    /** The hosting sign-in screen's view model, or a new one outside it. */
+    private com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel hostLoginViewModel(androidx.fragment.app.Fragment fragment) {
+      com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
+      return host != null ? host.loginViewModel : loginViewModel();
+    }
+
+    /** The profile completion view model, as the completion sheet gets it. */
+    private app.profile.completion.CompleteProfileViewModel createCompleteProfileViewModel(
+        com.cysanex.base.utils.PhoneNumberRepo phoneNumberRepo) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      Retrofit retrofitV2 = Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson());
+      app.identity.di.IdentityModule profileModule = new app.identity.di.IdentityModule();
+      app.di11.AuthModule auth = new app.di11.AuthModule();
+      com.teldatec.identity.data.repository.profile.IUserProfileRepository profileRepository =
+          profileModule.provideUserProfileRepository(profileModule.provideUserProfileService(retrofit),
+              profileModule.provideUserProfileServiceV2(retrofitV2), profileModule.provideUserProfileServiceV3(retrofitV2));
+      identity.country.CountryModule countryModule = new identity.country.CountryModule();
+      return countryModule.createCountryRepository(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()), preferences,
+          countryModule.createCountryApi(retrofit),
+          profileModule.provideUpdateProfileUseCase(profileRepository, preferences),
+          phoneNumberRepo,
+          app.di3.CompleteProfileFactory.provideCompleteProfileAnalytics(new app.di3.IdentityModule(), application),
+          auth.provideAuth0RefreshService(retrofit),
+          auth.provideAuth0DataHelper(preferences));
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.LoginFragment fragment) {
+      com.cysanex.base.utils.PhoneNumberRepo phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      fragment.loginViewModel = hostLoginViewModel(fragment);
+      fragment.phoneNumberRepo = phoneNumberRepo;
+      fragment.completeProfileViewModel = createCompleteProfileViewModel(phoneNumberRepo);
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.PasswordFragment fragment) {
+      fragment.loginViewModel = hostLoginViewModel(fragment);
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.ForgetPasswordFragment fragment) {
+      fragment.loginViewModel = hostLoginViewModel(fragment);
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.NewPasswordFragment fragment) {
+      fragment.loginViewModel = hostLoginViewModel(fragment);
+    }
+
+    /**
+     * In the sign-in screen the form shares its sign-in and registration view models; the guest
+     * form also gets the guest registration view model.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.registration.v3.view.RegistrationV3Fragment fragment) {
+      com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
+      fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
+      fragment.otpViewModel = createOtpViewModel();
+      fragment.phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      fragment.baseSharedPreferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      fragment.loginViewModel = host != null ? host.loginViewModel : loginViewModel();
+      if (fragment instanceof com.jalladex.carrefouruae.feature.registration.cityplus.guestregistration.GuestRegistrationFragment) {
+        ((com.jalladex.carrefouruae.feature.registration.cityplus.guestregistration.GuestRegistrationFragment) fragment).guestRegistrationViewModel =
+            new guestregistration.GuestRegistrationViewModel(
+                Preconditions.checkNotNullFromComponent(baseComponent.application()),
+                Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+                Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())
+                    .create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class));
+      }
     }
   }
 }

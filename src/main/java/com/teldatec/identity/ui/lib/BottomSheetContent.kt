@@ -48,8 +48,8 @@ fun BottomSheetContent(
     )
     // Both buttons are always shown, and the cancel label is fixed.
     MafCancelSuccessButtonUI(
-      isCancelVisible = true,
-      isSuccessVisible = true,
+      isCancelButtonEnable = true,
+      isSuccessButtonEnable = true,
       cancelText = rememberLocalizedString(id = R.string.cancel),
       successText = rememberLocalizedString(id = successButtonText),
       onCancelClick = onCancelClick,

@@ -33,7 +33,7 @@ fun MafBottomSheet(
 // initialValue -> it's default state of the bottom sheet
 // confirmStateChange -> we need to setBottom sheet state close when we click on outside or we drag the sheet down.
     val bottomSheetState =
-        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = false) {
+        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = false, confirmValueChange = {
             // Reporting false when the sheet is swiped down or the scrim is tapped keeps
             // changeState in step with the sheet; otherwise it stays true, the LaunchedEffect key
             // never changes, and the next request to show the sheet would not run.
@@ -42,7 +42,7 @@ fun MafBottomSheet(
             }
             // Returning true accepts every state change, including Hidden.
             true
-        }
+        })
 
 // shows or hides the sheet whenever changeState changes
     LaunchedEffect(changeState) {
@@ -78,7 +78,7 @@ private fun BottomSheetOuterUI(
                 .clickable(onClick = {
                     onCancelClick()
                 }),
-            id = R.drawable.bottom_sheet_cancel,
+            resId = R.drawable.bottom_sheet_cancel,
             width = Dimens.iconSize,
             height = Dimens.iconSize,
             contentDescription = R.string.cd_bottom_sheet_cancel

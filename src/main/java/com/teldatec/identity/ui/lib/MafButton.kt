@@ -12,7 +12,7 @@ import button.ButtonColorImpl
 import button.ButtonShapeDefaults
 import button.ButtonType
 import button.ButtonShape
-import tokens.ElevationTokensHolder
+import paddings.ButtonPaddings
 
 /**
  * Wraps the Material Button. Modifier, enabled, label, text style and click handler must be
@@ -24,7 +24,7 @@ fun MafButton(
     buttonColor: ButtonColor = ButtonColorImpl().primaryColor(),
     enabled: Boolean,
     buttonShape: ButtonShape = ButtonShapeDefaults.shapeFor(ButtonType.Default),
-    contentPadding: PaddingValues = ElevationTokensHolder.Default.paddingValues(),
+    contentPadding: PaddingValues = ButtonPaddings.Default.paddingValues(),
     elevation: ButtonElevation = ButtonDefaults.elevation(),
     value: String,
     textStyle: TextStyle,
@@ -41,8 +41,8 @@ fun MafButton(
     ) {
         // The label is always a single MafText, so this button shows text only.
         MafText(
-            value = value,
-            textStyle = textStyle,
+            text = value,
+            style = textStyle,
         )
     }
 }

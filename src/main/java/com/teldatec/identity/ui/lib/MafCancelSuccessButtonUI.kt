@@ -42,9 +42,9 @@ fun MafCancelSuccessButtonUI(
                 .weight(0.5f)
                 .padding(end = ButtonSizes.buttonSpacing),
             buttonColor = ButtonColorImpl().customButtonColor(
-                backgroundColor = TextStyles.background(),
-                borderColor = TextStyles.background(),
-                textColor = TextStyles.neutral(),
+                backGroundColor = TextStyles.background(),
+                disabledColor = TextStyles.neutral(),
+                disabledBackgroundColor = TextStyles.background(),
             ),
             elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
             enabled = isCancelButtonEnable,
@@ -63,9 +63,9 @@ fun MafCancelSuccessButtonUI(
                 .weight(0.5f)
                 .padding(start = ButtonSizes.buttonSpacing),
             buttonColor = ButtonColorImpl().customButtonColor(
-                backgroundColor = TextStyles.primary(),
-                borderColor = TextStyles.primary().withAlpha(0.12f),
-                textColor = TextStyles.primary().withAlpha(0.12f),
+                backGroundColor = TextStyles.primary(),
+                disabledColor = TextStyles.primary().withAlpha(0.12f),
+                disabledBackgroundColor = TextStyles.primary().withAlpha(0.12f),
             ),
             elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
             enabled = isSuccessButtonEnable,

@@ -1,5 +1,7 @@
 package com.jalladex.carrefouruae.feature.login.view
 
+import android.os.Bundle
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import androidx.lifecycle.lifecycleScope
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel
@@ -13,6 +15,11 @@ import app.widget.debounceClick
 class ForgetPasswordFragment : DisposableBindingFragment<CreateNewPasswordForgetPasswordBinding>() {
     @Inject
     lateinit var loginViewModel: LoginViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
+    }
 
     override fun getLayout(): Int = R.layout.create_new_password_forget_password
 

@@ -1,5 +1,7 @@
 package com.jalladex.carrefouruae.feature.login.view
 
+import android.os.Bundle
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
@@ -42,6 +44,11 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
     lateinit var fbCallbackManager: CallbackManager
 
     private val loginType = "email"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
+    }
 
     override fun getLayout(): Int {
         return R.layout.login_form

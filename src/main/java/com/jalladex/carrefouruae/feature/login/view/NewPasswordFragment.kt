@@ -1,5 +1,7 @@
 package com.jalladex.carrefouruae.feature.login.view
 
+import android.os.Bundle
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import androidx.lifecycle.lifecycleScope
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel
@@ -15,6 +17,11 @@ class NewPasswordFragment : DisposableBindingFragment<CreateNewPasswordLayoutBin
 
     @Inject
     lateinit var  loginViewModel:LoginViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
+    }
 
     override fun getLayout(): Int {
         return R.layout.create_new_password_layout

@@ -1,5 +1,7 @@
 package com.jalladex.carrefouruae.feature.login.view
 
+import android.os.Bundle
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
@@ -33,6 +35,11 @@ class PasswordFragment : DisposableBindingFragment<PasswordLoginLayoutBinding>()
      */
     val maxPasswordLength = 6
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
+    }
 
     override fun getLayout(): Int {
         return R.layout.password_login_layout

@@ -1,5 +1,7 @@
 package com.jalladex.carrefouruae.feature.registration.v3.view
 
+import android.os.Bundle
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Build
@@ -77,6 +79,11 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
     private var calendar: Calendar = Calendar.getInstance()
     private val countryListTag = "TAG_COUNTRY_LIST"
     private var datePickerDialog: DatePickerDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
+    }
 
     override fun getLayout() = R.layout.registration_form_v3
 

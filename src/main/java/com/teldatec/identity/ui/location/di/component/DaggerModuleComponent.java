@@ -6,7 +6,7 @@ import android.content.Context;
 import app.di4.AddressDataStoreFactory;
 import app.di4.AddressRepositoryFactory;
 import app.di4.AddressViewModelFactory;
-import appmodules.AnalyticsModule;
+import app.di4.AppModule2;
 import app.di4.ApplicationFactory;
 import app.di4.AppContextModule;
 import app.di4.AppModule;
@@ -15,10 +15,10 @@ import app.di4.GsonConverterFactoryProvider;
 import app.di4.NetworkModule;
 import app.di4.NetworkServiceFactory;
 import app.di4.OkHttpInterceptorFactory;
-import appmodules.RequestHeaderInterceptorFactory;
-import appmodules.RetrofitBffFactory;
+import app.di4.RequestHeaderInterceptorFactory;
+import app.di4.RetrofitRxGsonFactory;
 import app.di4.RxCallAdapterFactoryProvider;
-import appmodules.RxModule;
+import app.di4.Utils2Module;
 import app.di4.RxRetrofitFactoryMain;
 import app.di4.UtilsWrapperFactory;
 
@@ -54,7 +54,7 @@ import app.network5.RequestHeaderInterceptor;
 import okhttp3.OkHttpClient;
 
 import dagger.internal.Preconditions;
-import injection.ScopedProvider;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -88,13 +88,13 @@ public final class DaggerModuleComponent {
   public static final class Builder {
     private AppContextModule contextModule;
 
-    private RxModule rxModule;
+    private Utils2Module rxModule;
 
     private NetworkModule baseNetworkModule;
 
     private AppModule permissionModule;
 
-    private AnalyticsModule analyticsModule;
+    private AppModule2 analyticsModule;
 
     private Builder() {
     }
@@ -108,7 +108,7 @@ public final class DaggerModuleComponent {
       return this;
     }
 
-    public Builder rxModule(RxModule rxModule) {
+    public Builder rxModule(Utils2Module rxModule) {
       this.rxModule = Preconditions.checkNotNull(rxModule);
       return this;
     }
@@ -123,7 +123,7 @@ public final class DaggerModuleComponent {
       return this;
     }
 
-    public Builder analyticsModule(AnalyticsModule analyticsModule) {
+    public Builder analyticsModule(AppModule2 analyticsModule) {
       this.analyticsModule = Preconditions.checkNotNull(analyticsModule);
       return this;
     }
@@ -136,7 +136,7 @@ public final class DaggerModuleComponent {
     public ModuleComponent build() {
       Preconditions.checkBuilderRequirement(contextModule, AppContextModule.class);
       if (rxModule == null) {
-        this.rxModule = new RxModule();
+        this.rxModule = new Utils2Module();
       }
       if (baseNetworkModule == null) {
         this.baseNetworkModule = new NetworkModule();
@@ -145,7 +145,7 @@ public final class DaggerModuleComponent {
         this.permissionModule = new AppModule();
       }
       if (analyticsModule == null) {
-        this.analyticsModule = new AnalyticsModule();
+        this.analyticsModule = new AppModule2();
       }
       return new ModuleComponentImpl(contextModule, rxModule, baseNetworkModule, permissionModule, analyticsModule);
     }
@@ -183,8 +183,8 @@ public final class DaggerModuleComponent {
     private Provider<Retrofit> retrofitApigeeProvider;
 
     private ModuleComponentImpl(AppContextModule contextModuleParam,
-        RxModule rxModuleParam, NetworkModule baseNetworkModuleParam,
-        AppModule permissionModuleParam, AnalyticsModule analyticsModuleParam) {
+        Utils2Module rxModuleParam, NetworkModule baseNetworkModuleParam,
+        AppModule permissionModuleParam, AppModule2 analyticsModuleParam) {
       this.permissionModule = permissionModuleParam;
       initialize(contextModuleParam, rxModuleParam, baseNetworkModuleParam, permissionModuleParam, analyticsModuleParam);
 
@@ -208,28 +208,28 @@ public final class DaggerModuleComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final AppContextModule contextModuleParam,
-        final RxModule rxModuleParam, final NetworkModule baseNetworkModuleParam,
-        final AppModule permissionModuleParam, final AnalyticsModule analyticsModuleParam) {
+        final Utils2Module rxModuleParam, final NetworkModule baseNetworkModuleParam,
+        final AppModule permissionModuleParam, final AppModule2 analyticsModuleParam) {
       // Order matters here. Each create call captures the provider fields as they are at that
       // moment, so a provider must be assigned before any later line passes it in. A field read
       // too early would be captured as null.
-      this.getApplicationProvider = ScopedProvider.of(ApplicationFactory.create(contextModuleParam));
-      this.schedulerProvider = ScopedProvider.of(UtilsWrapperFactory.create(rxModuleParam));
-      this.contextProvider = ScopedProvider.of(ContextFactory.create(contextModuleParam));
-      // Unlike its neighbours, this provider is not wrapped in ScopedProvider.of, so every get()
+      this.getApplicationProvider = DoubleCheck.provider(ApplicationFactory.create(contextModuleParam));
+      this.schedulerProvider = DoubleCheck.provider(UtilsWrapperFactory.create(rxModuleParam));
+      this.contextProvider = DoubleCheck.provider(ContextFactory.create(contextModuleParam));
+      // Unlike its neighbours, this provider is not wrapped in DoubleCheck.provider, so every get()
       // goes back to PreferenceHelperFactory.
       this.baseSharedPreferencesProvider = PreferenceHelperFactory.create(contextProvider);
-      this.provideCrashlyticsTrackingHelperProvider = ScopedProvider.of(NetworkServiceFactory.create(analyticsModuleParam));
+      this.provideCrashlyticsTrackingHelperProvider = DoubleCheck.provider(NetworkServiceFactory.create(analyticsModuleParam));
       // The header interceptor must exist before the OkHttp builder that depends on it.
-      this.getHeaderInterceptorProvider = ScopedProvider.of(RequestHeaderInterceptorFactory.create(baseNetworkModuleParam, getApplicationProvider, baseSharedPreferencesProvider, provideCrashlyticsTrackingHelperProvider));
-      this.baseOkHttpBuilderProvider = ScopedProvider.of(OkHttpInterceptorFactory.create(baseNetworkModuleParam, getHeaderInterceptorProvider));
-      this.createRxJava2CallAdapterFactoryProvider = ScopedProvider.of(RxCallAdapterFactoryProvider.create(baseNetworkModuleParam));
-      this.createGsonConverterFactoryProvider = ScopedProvider.of(GsonConverterFactoryProvider.create(baseNetworkModuleParam));
+      this.getHeaderInterceptorProvider = DoubleCheck.provider(RequestHeaderInterceptorFactory.create(baseNetworkModuleParam, getApplicationProvider, baseSharedPreferencesProvider, provideCrashlyticsTrackingHelperProvider));
+      this.baseOkHttpBuilderProvider = DoubleCheck.provider(OkHttpInterceptorFactory.create(baseNetworkModuleParam, getHeaderInterceptorProvider));
+      this.createRxJava2CallAdapterFactoryProvider = DoubleCheck.provider(RxCallAdapterFactoryProvider.create(baseNetworkModuleParam));
+      this.createGsonConverterFactoryProvider = DoubleCheck.provider(GsonConverterFactoryProvider.create(baseNetworkModuleParam));
       // Both Retrofit providers share the same OkHttp builder, call adapter and converter
       // providers and differ only in the factory. The BFF one feeds languageServiceProvider, and
       // the Apigee one feeds switchCountryServices().
-      this.retrofitBFFProvider = ScopedProvider.of(RetrofitBffFactory.create(baseNetworkModuleParam, baseOkHttpBuilderProvider, createRxJava2CallAdapterFactoryProvider, createGsonConverterFactoryProvider));
-      this.retrofitApigeeProvider = ScopedProvider.of(RxRetrofitFactoryMain.create(baseNetworkModuleParam, baseOkHttpBuilderProvider, createRxJava2CallAdapterFactoryProvider, createGsonConverterFactoryProvider));
+      this.retrofitBFFProvider = DoubleCheck.provider(RetrofitRxGsonFactory.create(baseNetworkModuleParam, baseOkHttpBuilderProvider, createRxJava2CallAdapterFactoryProvider, createGsonConverterFactoryProvider));
+      this.retrofitApigeeProvider = DoubleCheck.provider(RxRetrofitFactoryMain.create(baseNetworkModuleParam, baseOkHttpBuilderProvider, createRxJava2CallAdapterFactoryProvider, createGsonConverterFactoryProvider));
     }
 
     /**
@@ -309,11 +309,11 @@ public final class DaggerModuleComponent {
         final SwitchCountryModule switchCountryModuleParam) {
       this.baseSharedPreferencesProvider = PreferenceHelperFactory.create(moduleComponentImpl.contextProvider);
       this.getCountrySelectBrazeModuleProvider = BrazeCountrySelectRepoModule_GetCountrySelectBrazeModuleFactory.create(brazeCountrySelectRepoModule);
-      this.languageServiceProvider = ScopedProvider.of(CountrySelectorModule_LanguageServiceFactory.create(countrySelectorModuleParam, moduleComponentImpl.retrofitBFFProvider));
-      this.fetchLatLngAddressProvider = ScopedProvider.of(CountrySelectorModule_FetchLatLngAddressFactory.create(countrySelectorModuleParam, moduleComponentImpl.getApplicationProvider));
+      this.languageServiceProvider = DoubleCheck.provider(CountrySelectorModule_LanguageServiceFactory.create(countrySelectorModuleParam, moduleComponentImpl.retrofitBFFProvider));
+      this.fetchLatLngAddressProvider = DoubleCheck.provider(CountrySelectorModule_FetchLatLngAddressFactory.create(countrySelectorModuleParam, moduleComponentImpl.getApplicationProvider));
       // This provider is scoped within the child component, so the activity and both fragments
       // injected by the same component get the view model from one shared provider.
-      this.provideCountryLanguageSelectorViewModelProvider = ScopedProvider.of(CountrySelectorModule_ProvideCountryLanguageSelectorViewModelFactory.create(countrySelectorModuleParam, moduleComponentImpl.getApplicationProvider, moduleComponentImpl.schedulerProvider, baseSharedPreferencesProvider, getCountrySelectBrazeModuleProvider, languageServiceProvider, fetchLatLngAddressProvider));
+      this.provideCountryLanguageSelectorViewModelProvider = DoubleCheck.provider(CountrySelectorModule_ProvideCountryLanguageSelectorViewModelFactory.create(countrySelectorModuleParam, moduleComponentImpl.getApplicationProvider, moduleComponentImpl.schedulerProvider, baseSharedPreferencesProvider, getCountrySelectBrazeModuleProvider, languageServiceProvider, fetchLatLngAddressProvider));
     }
 
     /**

@@ -167,12 +167,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The edit-address screen: the legacy address view model, the delivery areas, the phone repository, the OTP view model. */
     void inject(com.jalladex.carrefouruae.feature.address.edit.view.activity.EditAddressActivity activity);
 
-    /** The complete-profile sheet: its own view model, the sign-in, OTP and registration view models. */
-    void inject(com.jalladex.carrefouruae.feature.login.bottomsheet.CompleteProfileFragment fragment);
-
-    /** The OTP screen: the sign-in, OTP, registration, profile and guest-registration view models. */
-    void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment);
-
     /** A cashback coupon's details: the coupon view model and the preferences. */
     void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.CashbackCouponDetailsActivity activity);
 
@@ -195,9 +189,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The video shows. */
     void inject(com.jalladex.carrefouruae.feature.videoshows.VideoShowsActivity activity);
 
-    /** The phone verification sheet's OTP view model. */
-    void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment);
-
     /** The quantity picker: the cart's quantity view model and the preferences. */
     void inject(ui.bottomsheet.QuantityPickerBottomSheetDialogFragment fragment);
 
@@ -218,4 +209,28 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The notification settings screen's view model. */
     void inject(com.jalladex.carrefouruae.feature.braze.view.fragment.NotificationControlFragment fragment);
+
+    /** Fills the sign-in screen's view models, preferences, permission helper and trackers. */
+    void inject(com.jalladex.carrefouruae.feature.login.view.LoginActivity activity);
+
+    /** Fills the OTP screen's members; in the sign-in screen it shares that screen's view models. */
+    void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment);
+
+    /** Fills the profile completion sheet's members; in the sign-in screen it shares that screen's view models. */
+    void inject(com.jalladex.carrefouruae.feature.login.bottomsheet.CompleteProfileFragment fragment);
+
+    /** Fills the phone verification sheet's OTP view model. */
+    void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment);
+
+    /** The sign-in screen's steps: each shares the sign-in screen's view model. */
+    void inject(com.jalladex.carrefouruae.feature.login.view.LoginFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.login.view.PasswordFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.login.view.ForgetPasswordFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.login.view.NewPasswordFragment fragment);
+
+    /** Fills the registration form (and the guest form built on it). */
+    void inject(com.jalladex.carrefouruae.feature.registration.v3.view.RegistrationV3Fragment fragment);
 }

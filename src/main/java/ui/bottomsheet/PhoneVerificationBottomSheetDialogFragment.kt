@@ -128,7 +128,7 @@ class PhoneVerificationBottomSheetDialogFragment : BaseFragment<DialogFragmentPh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CarrefourApplication.getInstance().appComponent().inject(this)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -1,7 +1,8 @@
 package flagship
 
 import com.cysanex.base.model.data.adtech.FlagshipData
-import com.cysanex.base.model.data.flagshipmodels.CarrefourProductData
+import app.mapper.FlagshipProductMapper
+import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.jalladex.persistence.data.criteo.CriteoData
 
 /**
@@ -9,8 +10,8 @@ import com.jalladex.persistence.data.criteo.CriteoData
  * and the products shown in it.
  */
 data class FlagshipViewItem(
-    val products: List<CarrefourProductData>?,
+    val products: List<SingleSourceContract>?,
     val rendering: CriteoData?,
 ) {
-    constructor(data: FlagshipData) : this(data.products, data.rendering)
+    constructor(data: FlagshipData) : this(data.products?.map { FlagshipProductMapper().map(it) }, data.rendering)
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.categoryfilter.CategoryFilterCallback
+import categoryfilter.CategoryFilterCallback
 import listing.CategoryProductListViewModel
 import app.filter.FilterBottomSheetDialogFragment
 import app.flutter.BaseFlutterFragment
@@ -122,8 +122,8 @@ open class ProductFilterFragment :
             nativeActionType = args?.get("showNativeActionType") as? String
 
             if (nativeActionType == "clearFilter") {
-                clearFilterSelections()
-                sendQueryFilters(getSearchType())
+                resetFilterState()
+                sendQueryFilters(getFilterTitle())
             } else {
                 val productData = Gson().fromJson(
                     args?.get("listingData") as? String,
@@ -171,16 +171,16 @@ open class ProductFilterFragment :
         sortList = sort
     }
 
-    override fun onFilterSheetHidden() {
+    override fun applySelection() {
     }
 
-    override fun onSortDismissed() {
+    override fun clearSelection() {
 
     }
 
     protected fun sendQueryFilters(queryFilters: String) {
         val finalQuery =
-            if (StringUtils.isEmpty(queryFilters)) getSearchType()
+            if (StringUtils.isEmpty(queryFilters)) getFilterTitle()
             else queryFilters
         // getFilterCount reads this field, so it is refreshed before the map is built.
         filterCount = filterState?.getSelectedFilterCount().intOrZero()
@@ -189,18 +189,18 @@ open class ProductFilterFragment :
             mapOf(
                 "filterQueryString" to finalQuery,
                 "actionType" to nativeActionType,
-                "filterCount" to getFilterCount(),
+                "filterCount" to getResultCount(),
             )
         ) { }
     }
 
-    override fun getListingType(): String = StringUtils.getNonNullString(listingType)
+    override fun getSortTitle(): String = StringUtils.getNonNullString(listingType)
     override val baseSharedPreferences: BaseSharedPreferences
         get() = AppSession.getInstance().baseSharedPreferences
 
     // sortFilters keeps the list as received, and sortCodes is the copy the sheet edits.
     // Selections are re-applied from originalFilters so the count matches.
-    override fun onSortFiltersChanged(sortList: List<FilterModel>) {
+    override fun setSortOptions(sortList: List<FilterModel>) {
         sortCodes = sortList.map { it.copy() }
         sortFilters = sortList
         originalFilters?.let {
@@ -217,7 +217,7 @@ open class ProductFilterFragment :
             mapOf(
                 "filterQueryString" to queryFilters,
                 "actionType" to nativeActionType,
-                "filterCount" to getFilterCount(),
+                "filterCount" to getResultCount(),
             )
         ) { }
     }
@@ -314,22 +314,22 @@ open class ProductFilterFragment :
         }
     }
 
-    override fun getSearchType(): String = StringUtils.getNonNullString(searchType)
+    override fun getFilterTitle(): String = StringUtils.getNonNullString(searchType)
 
-    override fun showSnackbar(
+    override fun showMessage(
         type: String,
         message: String,
         listener: View.OnClickListener?,
     ) {
     }
 
-    override fun onFiltersReceived(
-        filters: MutableList<Filter>?, keys: MutableList<String>?, sort: List<Sort>?,
+    override fun updateFilterData(
+        filters: List<Filter>?, keys: List<String>?, sort: List<Sort>?,
     ) {
-        storeFilterData(filters, keys, sort)
+        storeFilterData(filters?.toMutableList(), keys?.toMutableList(), sort)
     }
-    override fun getFilterCount(): Int = filterCount
-    override fun clearFilterSelections() {
+    override fun getResultCount(): Int = filterCount
+    override fun resetFilterState() {
         filterState?.clearAll()
     }
     override fun onFiltersLoaded(
@@ -370,14 +370,14 @@ open class ProductFilterFragment :
         filterSheet?.showFilterResults(filtersList, itemCount)
         // While the sort dialog is open, new filters also refresh its adapter with the current
         // sort copies.
-        if (filterSheet?.getDialogType() == FilterBottomSheetDialogFragment.FilterDialogType.SORT) {
+        if (filterSheet?.dialogType == FilterBottomSheetDialogFragment.FilterDialogType.SORT) {
             filterSheet?.updateAdapter(sortCodes as ArrayList<FilterModel>)
         }
         filterCount = filterState?.getSelectedFilterCount().intOrZero()
     }
 
     // Carries the enabled or selected children of the previously stored categories over to the new ones.
-    override fun onCategoriesSelected(categoriesList: List<FilterModel>) {
+    override fun updateCategorySelection(categoriesList: List<FilterModel>) {
         categoryFilters?.let { storedList ->
             categoriesList.filterIsInstance<CategoryFilter>().forEach { updatedCat ->
 
@@ -421,15 +421,15 @@ open class ProductFilterFragment :
                 "actionType" to nativeActionType,
                 "minPrice" to priceRange?.min,
                 "maxPrice" to priceRange?.max,
-                "filterCount" to getFilterCount(),
+                "filterCount" to getResultCount(),
             )
         ) { }
     }
 
-    override fun setFilterClickListener(listener: View.OnClickListener?) {
+    override fun setRetryListener(listener: View.OnClickListener?) {
     }
 
-    override fun onFilterSheetShown() {
+    override fun refreshProducts() {
     }
 
     // Resets the working copies to the last loaded filter and sort lists.
@@ -438,5 +438,5 @@ open class ProductFilterFragment :
         sortCodes = sortFilters?.map { it.copy() }
     }
 
-    override fun getChannelHandler(): FlutterChannelHandler = flutterChannelHandler
+    override val channelHandler: FlutterChannelHandler get() = flutterChannelHandler
 }

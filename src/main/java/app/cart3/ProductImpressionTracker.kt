@@ -911,5 +911,25 @@ class ProductImpressionTracker
             return EXPLORE_AND_SHOP_KEY
         }
 
+        /**
+         * Logs the impressions of the products at the given indices of a list drawn outside a
+         * RecyclerView (Compose), under the given screen and list names.
+         */
+        fun trackImpressions(
+            list: List<SingleSourceContract>,
+            indices: List<Int>,
+            screenName: String,
+            listName: String,
+            context: Context,
+        ) {
+            val session = session.AppSession.getInstance()
+            val tracker = ProductImpressionTracker(
+                session.getAppComponent().provideSchedulerProvider(), context, session.baseSharedPreferences
+            )
+            tracker.setScreenName(screenName)
+            tracker.setListName(listName)
+            indices.mapNotNull { list.getOrNull(it) }.forEach { tracker.trackProduct(it) }
+        }
+
     }
 }

@@ -18,7 +18,7 @@ import filterbar.FilterClickListener
 import logging.Logger
 import cart.CardCallback
 import cart.CartActionListener
-import app.product.callback.CategoryFilterCallback
+import categoryfilter.CategoryFilterCallback
 import listing.PageLoader
 import callbacks.WishListCallback
 import product.filters.callback.FilterUpdateListener
@@ -118,8 +118,8 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         // An inactive icon also means "no filtering". The query and sort return to the callback
         // defaults, or to null when no callback is set.
         if (!showActive) {
-            filterQuery = filterCallback?.getDefaultFilterQuery()
-            sortId = filterCallback?.getDefaultSortId()
+            filterQuery = filterCallback?.getFilterTitle()
+            sortId = filterCallback?.getSortTitle()
         }
         // The "now" category always shows the active icon, even with default filters.
         if (showActive || categoryCode.equals("now", ignoreCase = true)) {
@@ -165,7 +165,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
             cleanedSort = cleanedSort.replace("sort_by_id:$localSortId", "")
             cleanedSort = cleanedSort.replace("&&", "&")
         }
-        filterQuery = if (!StringUtils.isNullOrEmpty(cleanedSort)) cleanedSort else filterCallback?.getDefaultFilterQuery()
+        filterQuery = if (!StringUtils.isNullOrEmpty(cleanedSort)) cleanedSort else filterCallback?.getFilterTitle()
         sortId = localSortId
         pendingSortKey = ""
         page = firstPageIndex
@@ -182,15 +182,15 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         showLoader(binding.loaderView.loaderImage, binding.loaderView.root)
         // A literal "null" string stands for no filter and maps to the default query.
         this.filterQuery =
-            if (filterQuery == "null") filterCallback?.getDefaultFilterQuery() else normalizeFilterQuery(filterQuery)
+            if (filterQuery == "null") filterCallback?.getFilterTitle() else normalizeFilterQuery(filterQuery)
         this.sortId = selectedSortValue
         page = firstPageIndex
         offset = 0
         loadProducts(false, null)
         // The icon is active when either the query or the sort differs from the callback defaults.
         updateFilterIcon(
-            this.filterQuery != filterCallback?.getDefaultFilterQuery() ||
-                    selectedSortValue != filterCallback?.getDefaultSortId()
+            this.filterQuery != filterCallback?.getFilterTitle() ||
+                    selectedSortValue != filterCallback?.getSortTitle()
         )
     }
 
@@ -209,7 +209,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     }
 
     private fun applyPriceFilter(query: String?) {
-        filterQuery = if (StringUtils.isNullOrEmpty(query)) filterCallback?.getDefaultFilterQuery() else query
+        filterQuery = if (StringUtils.isNullOrEmpty(query)) filterCallback?.getFilterTitle() else query
         loadProducts(false, null)
     }
 
@@ -378,7 +378,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
                 categoryProductListViewModel.updateFilters(response.facets, response.sorts, false,null)
                 updateNowFilter(response.facets)
             } else {
-                filterCallback?.updateFacets(
+                filterCallback?.updateFilterData(
                     (lastResponse as PLPResponseV3).facets,
                     selectedFilterCodes,
                     (lastResponse as PLPResponseV3).sorts
@@ -595,7 +595,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
             subscriptions.add(
                 categoryProductListViewModel.filterUpdates.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
                     if (state is Resource.Success) {
-                        filterCallback?.onFilterUpdate(state.data)
+                        filterCallback?.updateCategorySelection(state.data)
                     }
                 }
             )

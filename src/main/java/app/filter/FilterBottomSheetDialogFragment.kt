@@ -640,6 +640,7 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
             // dialog existed.
             if (filters.isNotEmpty()) {
                 filterAdapter?.setItems(filters)
+                layoutManager?.scrollToPosition(defaultTabPosition)
             }
 
             updateFilterUi()
@@ -745,6 +746,18 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
             }
         }
     }
+    // The row the list opens at, set by setDefaultTab before the sheet is shown.
+    private var defaultTabPosition = 0
+
+    /**
+     * Opens the sheet on the sort rows when openSort is set, else as dialogType was set; the list
+     * starts at the given row.
+     */
+    fun setDefaultTab(openSort: Boolean, tabPosition: Int) {
+        if (openSort) dialogType = FilterDialogType.SORT
+        defaultTabPosition = tabPosition
+    }
+
     /**
      * A single instance, registered in setupDialog.
      */

@@ -99,7 +99,7 @@ import editorder.EditOrdersCallback
 import impression.ProductImpressionHelper
 import javax.inject.Inject
 import listeners.OnItemClickListener
-import listing.CategoryFilterCallback
+import categoryfilter.CategoryFilterCallback
 import listing.PageLoader
 import listing.ProductActionListener
 import cart.CartActionListener
@@ -370,8 +370,8 @@ class SearchProductListingFragment :
                         sharedPreferences.tryToGetStoreID(),
                         listingName,
                         AppInjector.getInstance().getSharedPreferences().getCurrentLanguage(),
-                        filterCallback?.getDefaultQuery(),
-                        filterCallback?.getSortQuery(),
+                        filterCallback?.getFilterTitle(),
+                        filterCallback?.getSortTitle(),
                         "40".toInt(),
                         page,
                         sharedPreferences.getUserArea(),
@@ -392,7 +392,7 @@ class SearchProductListingFragment :
                             searchTerm ?: "",
                             AppInjector.getInstance().getSharedPreferences().getCurrentLanguage(),
                             queryFilters,
-                            filterCallback?.getSortQuery(),
+                            filterCallback?.getSortTitle(),
                             "40".toInt(),
                             page,
                             sharedPreferences.getUserArea(),
@@ -404,7 +404,7 @@ class SearchProductListingFragment :
                         )
                         // When the formatted deeplink filter equals the default query, the icon
                         // stays inactive and queryFilters is reset to that default.
-                        updateFilterIcon(queryFilters != filterCallback?.getDefaultQuery())
+                        updateFilterIcon(queryFilters != filterCallback?.getFilterTitle())
                         return
                     }
                     // A named category makes an empty result show the clear-filters state.
@@ -413,8 +413,8 @@ class SearchProductListingFragment :
                         sharedPreferences.tryToGetStoreID(),
                         searchTerm ?: "",
                         AppInjector.getInstance().getSharedPreferences().getCurrentLanguage(),
-                        filterCallback?.getDefaultQuery(),
-                        filterCallback?.getSortQuery(),
+                        filterCallback?.getFilterTitle(),
+                        filterCallback?.getSortTitle(),
                         "40".toInt(),
                         page,
                         sharedPreferences.getUserArea(),
@@ -462,7 +462,7 @@ class SearchProductListingFragment :
                 true,
                 true,
                 queryFilters ?: "",
-                filterCallback?.getDefaultQuery() ?: "",
+                filterCallback?.getFilterTitle() ?: "",
                 appliedFilterCount.value,
                 { onFilterClicked() },
                 { onSortClicked() }
@@ -699,7 +699,7 @@ class SearchProductListingFragment :
                 showNoResults()
             }
             dealsRecyclerAdapter.clearData()
-            filterCallback?.setFilters(emptyList(), "")
+            filterCallback?.onFiltersLoaded(emptyList(), "")
         } else {
             // In every other case the next page is requested from offset 0.
             totalPages = product.pagination.totalPages
@@ -709,7 +709,7 @@ class SearchProductListingFragment :
 
     private fun onClearFiltersClicked() {
         resetListing()
-        queryFilters = filterCallback?.getDefaultQuery()
+        queryFilters = filterCallback?.getFilterTitle()
         loadProducts(0, 0)
     }
 
@@ -928,7 +928,7 @@ class SearchProductListingFragment :
      */
     private fun updateFilterIcon(isActive: Boolean) {
         if (!isActive) {
-            queryFilters = filterCallback?.getDefaultQuery()
+            queryFilters = filterCallback?.getFilterTitle()
         }
         if (isActive) {
             binding.filterbar.setFilterIcon(R.drawable.ic_filter_vector_active)
@@ -1391,7 +1391,7 @@ class SearchProductListingFragment :
                 pageStructureViewModel.fetchPageStructure()
                 isCriteoRequestPending = true
             } else {
-                queryFilters = filterCallback?.getDefaultQuery()
+                queryFilters = filterCallback?.getFilterTitle()
                 applyFiltersAndLoad()
             }
         }
@@ -1409,7 +1409,7 @@ class SearchProductListingFragment :
         updateBusyStateVisibility()
         productList.clear()
         // The icon state is decided before the prefix is added.
-        updateFilterIcon(queryFilters != filterCallback?.getDefaultQuery())
+        updateFilterIcon(queryFilters != filterCallback?.getFilterTitle())
         if (isCategoryPrefixEnabled && !queryFilters.isNullOrEmpty()) {
             queryFilters = "$categoryPrefix:$queryFilters"
             loadProducts(firstPage, 0, isFilterApplied)
@@ -1468,7 +1468,7 @@ class SearchProductListingFragment :
     }
 
     override fun onClearFilters() {
-        queryFilters = filterCallback?.getDefaultQuery()
+        queryFilters = filterCallback?.getFilterTitle()
         applyFiltersAndLoad(true)
     }
 
@@ -1861,15 +1861,15 @@ class SearchProductListingFragment :
                         val filtersState = state as FiltersViewState.Filters
                         // Empty filters clear the filter screen and pass an empty term.
                         if (filtersState.filters.isNotEmpty()) {
-                            filterCallback?.setFilters(
+                            filterCallback?.onFiltersLoaded(
                                 filtersState.filters, StringUtils.getNonNullString(searchTerm), resultCount
                             )
                         } else {
-                            filterCallback?.setFilters(emptyList(), "")
+                            filterCallback?.onFiltersLoaded(emptyList(), "")
                         }
                         // appliedFilterCount is Compose state read inside the bottom bar's
                         // content, so updating it recomposes the bar.
-                        appliedFilterCount.value = filterCallback?.getAppliedFilterCount() ?: 0
+                        appliedFilterCount.value = filterCallback?.getResultCount() ?: 0
                     }
                 }, { throwable -> Logger.logException(throwable) })
         )
@@ -1880,8 +1880,8 @@ class SearchProductListingFragment :
                     if (state is FiltersViewState.Error) {
                         Logger.logError(state.error)
                     } else {
-                        filterCallback?.updateFilters((state as FiltersViewState.Filters).filters)
-                        appliedFilterCount.value = filterCallback?.getAppliedFilterCount() ?: 0
+                        filterCallback?.updateCategorySelection((state as FiltersViewState.Filters).filters)
+                        appliedFilterCount.value = filterCallback?.getResultCount() ?: 0
                     }
                 }, { throwable -> Logger.logException(throwable) })
         )
@@ -1976,7 +1976,7 @@ class SearchProductListingFragment :
         }
         // An empty filter part falls back to the default query rather than sending an empty
         // string.
-        this.queryFilters = if (StringUtils.isEmpty(filters)) filterCallback?.getDefaultQuery() else filters
+        this.queryFilters = if (StringUtils.isEmpty(filters)) filterCallback?.getFilterTitle() else filters
         productList.clear()
         // Any filter change restarts paging from the first page with no offset.
         currentPage = firstPage

@@ -10,6 +10,7 @@ import com.jalladex.carrefouruae.app.base.BaseSearchActivity
 import app.analytics3.AnalyticsTracker
 import navigation.FragmentNavigator
 import app.categories.CategoriesFragment
+import session.SessionIdManager
 
 class CategoryActivity : BaseSearchActivity() {
 
@@ -56,12 +57,18 @@ class CategoryActivity : BaseSearchActivity() {
         )
         setContentView(R.layout.activity_categories)
         initViews()
-        sessionId
+        SessionIdManager.getSessionId()
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so each return to this screen is tracked again.
-        trackPageView("category_navigation", "category_navigation")
+        trackScreenView("category_navigation", "category_navigation")
+    }
+
+    /** The header's delivery slot and the bottom bar's categories tab. */
+    private fun initViews() {
+        updateDeliverySlotVisibility()
+        selectNavigationItem(getSelectedNavigationItemId())
     }
 }

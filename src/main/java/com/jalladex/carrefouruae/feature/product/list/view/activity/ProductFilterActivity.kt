@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.cart.CartViewModel
-import category.CategoryFilterCallback
+import categoryfilter.CategoryFilterCallback
 import com.jalladex.carrefouruae.api.model.product.Filter
 import com.jalladex.carrefouruae.api.model.product.Sort
 import com.jalladex.carrefouruae.app.CarrefourApplication
@@ -15,7 +15,7 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.SelectableFilt
 import com.cysanex.base.utils.StringUtils
 import product.filters.SelectedFilterManager
 import app.filter.FilterBottomSheetDialogFragment
-import sort.SortListener
+import app.sorting.SortListener
 import javax.inject.Inject
 
 abstract class ProductFilterActivity : BaseSearchActivity(),
@@ -122,7 +122,7 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
                     StringUtils.getNonNullString(searchedQuery)
                 )
             } else {
-                filterAdapter?.replaceFiltersAndSorts(filterNames as ArrayList<FilterModel>, sortNames ?: emptyList())
+                filterAdapter?.replaceFiltersAndSort(filterNames as ArrayList<FilterModel>, sortNames ?: emptyList())
             }
 
             // Same guard as the filter sheet: no second add, and no commit after state is saved.
@@ -237,7 +237,7 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
      * Resets the filter state.
      */
     override fun resetFilterState() {
-        filterAdapter?.resetSelection()
+        filterAdapter?.clearAll()
     }
 
     /**
@@ -294,9 +294,9 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
             )
         }
         filterAdapter?.replaceFilters(filtersList)
-        bottomSheet?.setTotalResultFiltered(filtersList, totalCount)
+        bottomSheet?.showFilterResults(filtersList, totalCount)
         // A sheet open in SORT mode also gets its sort rows refreshed after new filters arrive.
-        if (bottomSheet?.getDialogType() == FilterBottomSheetDialogFragment.FilterDialogType.SORT) {
+        if (bottomSheet?.dialogType == FilterBottomSheetDialogFragment.FilterDialogType.SORT) {
             bottomSheet?.updateAdapter(sortNames as ArrayList<FilterModel>)
         }
         // resultCount is the adapter's selected-filter count, or 0 when there is no adapter.
@@ -315,14 +315,14 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
         // The injected view model is only usable after inject() above, so these observers must
         // come after it. A primary success also refreshes the cart, and the other two only hide
         // progress.
-        addUpdateViewModel.getPrimarySuccess().observe(this) { aBoolean ->
+        addUpdateViewModel.primarySuccess.observe(this) { aBoolean ->
             onFilterUpdate(aBoolean)
         }
-        addUpdateViewModel.getErrorOccurred()
+        addUpdateViewModel.errorOccurred
             .observe(this) { aBoolean ->
                 onSortUpdate(aBoolean)
             }
-        addUpdateViewModel.getSecondarySuccess()
+        addUpdateViewModel.secondarySuccess
             .observe(this) { aBoolean ->
                 onCategoryUpdate(aBoolean)
             }
@@ -352,7 +352,7 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
 
     private fun onFilterUpdate(aBoolean: Boolean?) {
         hideProgress()
-        refreshCart()
+        refreshCartBadge()
     }
 
     private fun onSortUpdate(aBoolean: Boolean?) {
@@ -425,13 +425,13 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
                     ?: return@forEach
                 (matchingCompaniesModelCategory as? CategoryFilter)?.children?.forEach { categoryFilterChild ->
                     val selectableModifiedFilterChild = categoryFilterChild as SelectableFilter
-                    if (selectableModifiedFilterChild.isSelected || selectableModifiedFilterChild.isApplied()) {
+                    if (selectableModifiedFilterChild.isSelected || selectableModifiedFilterChild.isEnabled) {
                         // Mark every matching sub category of the updated filter as selected
                         modifiedCategoryFilter.children?.forEach { matchedModifiedSubCategory ->
                             if (matchedModifiedSubCategory.code == categoryFilterChild.code) {
                                 (matchedModifiedSubCategory as SelectableFilter).let {
                                     it.isSelected = true
-                                    it.setApplied(true)
+                                    it.isEnabled = true
                                 }
                             }
                         }
@@ -450,4 +450,25 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
     }
 
     override fun refreshProducts() = reloadProducts()
+
+    /** Sends the query of the filters selected in the sheet to the listing. */
+    protected open fun applyFilters() {
+        onQueryChanged(filterAdapter?.buildQueryString() ?: "")
+    }
+
+    /** Drops every selected filter and reloads the listing without them. */
+    protected open fun clearFilters() {
+        filterAdapter?.clearAll()
+        onQueryChanged("")
+    }
+
+    /** Loads the listing again with the filters selected now. */
+    protected open fun reloadProducts() {
+        onQueryChanged(filterAdapter?.buildQueryString() ?: "")
+    }
+
+    /** Sets up the views that depend on the injected members: the delivery slot header. */
+    protected open fun setupView() {
+        updateDeliverySlotVisibility()
+    }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
+import app.cart3.ProductImpressionTracker
 
 /**
  * Reports items that became visible again after having left the viewport.

@@ -93,7 +93,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     companion object
 
     private val cartHandlerLazy: CartViewModel by lazy { appComponent.provideCartViewModel() }
-    private val orderHandlerLazy: EditOrderViewModel by lazy { appComponent.provideEditOrderViewModel() }
+    private val orderHandlerLazy: EditOrderViewModel by lazy { appComponent.editOrderViewModel() }
 
     private val appComponent: AppComponent2
         get() = CarrefourApplication.getInstance().mainAppComponent

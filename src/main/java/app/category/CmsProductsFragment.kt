@@ -81,7 +81,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
      * application component again.
      */
     private val cartController by lazy { mainAppComponent3.provideCartViewModel() }
-    private val orderEditor by lazy { mainAppComponent3.provideEditOrderViewModel()}
+    private val orderEditor by lazy { mainAppComponent3.editOrderViewModel()}
 
     /**
      * Runs after the property initializers above, so pageType and offerFilter are still null here.

@@ -81,7 +81,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         getMainAppComponent().provideCartViewModel()
     }
     private val editOrdersHelper: EditOrderViewModel by lazy {
-        getMainAppComponent().provideEditOrderViewModel()
+        getMainAppComponent().editOrderViewModel()
     }
 
     private var pageType: String? = null

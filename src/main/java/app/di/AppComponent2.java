@@ -144,4 +144,13 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     tracking.TrackingManager getTrackingManager();
     /** Fills the address sheet's cart and address view models, checkout analytics and preferences. */
     void inject(address.sheet.HorizontalAddressFragment fragment);
+
+    /** The cart view model with which listings and carousels add, update and remove products; a new one on each call. */
+    app.cart.CartViewModel provideCartViewModel();
+
+    /** Fills the filter screens' search frame (as for BaseSearchActivity) and their cart view model. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity activity);
+
+    /** Fills the Flutter listing's filter host with the category listing's view model. */
+    void inject(listing.ProductFilterFragment fragment);
 }

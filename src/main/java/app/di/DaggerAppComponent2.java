@@ -649,5 +649,41 @@ public final class DaggerAppComponent2 {
           module.createHelpCenterService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()))));
       fragment.setFactory(helpCenterViewModelFactory());
     }
+
+    /** A new cart view model on each call, on the main Retrofit's cart, token and cart-tracking services. */
+    @Override
+    public app.cart.CartViewModel provideCartViewModel() {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      return new app.cart.CartViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()),
+          retrofit.create(app.network.CartServiceRetrofitApi.class),
+          retrofit.create(api.OAuthTokenApi.class),
+          retrofit.create(cart.tracking.CartTrackingApi.class),
+          retrofit.create(cart2.CartService.class),
+          retrofit.create(cart.service.CartServiceApi.class));
+    }
+
+    /** The search frame's members as for any search screen, then the cart view model of the listing's cards. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity activity) {
+      inject((com.jalladex.carrefouruae.app.base.BaseSearchActivity) activity);
+      activity.addUpdateViewModel = provideCartViewModel();
+    }
+
+    /** The category listing's view model on the main Retrofit's category and sponsored-listing services. */
+    @Override
+    public void inject(listing.ProductFilterFragment fragment) {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      fragment.categoryProductListViewModel = new listing.CategoryProductListViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          new product.filters.FilterMapper(Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences())),
+          new plp.PlpManagerImpl(),
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new mapper.FlagshipDataMapper(),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+    }
   }
 }

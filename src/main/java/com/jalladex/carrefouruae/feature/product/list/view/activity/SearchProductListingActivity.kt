@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity
+import com.jalladex.carrefouruae.app.base.BaseSearchActivity
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.isSupported
 import com.cysanex.base.utils.StringUtils
@@ -105,7 +106,7 @@ class SearchProductListingActivity : ProductFilterActivity() {
                 searchProductListingFragment.setFilterCallback(this)
                 it.replace(R.id.container_category_product, searchProductListingFragment)
                 it.commit()
-                getSearchView()
+                showSearchView()
                 hideKeyboard()
             }
         }
@@ -118,7 +119,7 @@ class SearchProductListingActivity : ProductFilterActivity() {
     }
 
     override fun logScreenOpenEvent() {}
-    override val layoutId: Int = BaseActivity.DEFAULT_LAYOUT_ID
+    override fun getLayoutId(): Int = super.getLayoutId()
 
     override fun onQueryChanged(selectedFilters: String) {
         // Valid only after handleSearchIntent has built the fragment; before that the lateinit
@@ -128,5 +129,19 @@ class SearchProductListingActivity : ProductFilterActivity() {
 
     private fun isDifferentSearch(input: String): Boolean {
         return input != searchKeyword
+    }
+
+    /** The soft keyboard opened for the search goes with the screen. */
+    private fun releaseResources() {
+        hideKeyboard()
+    }
+
+    companion object {
+        /** The typed search term, as BaseSearchActivity starts this screen with it. */
+        const val CARTDETAILS = BaseSearchActivity.TERM
+        /** Where the search was started from. */
+        const val SOURCE = "source"
+        /** The filter query the listing opens with. */
+        const val DEFAULT_LISTING_FILTER = "default_listing_filter"
     }
 }

@@ -75,7 +75,7 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
      * Read on the first onCreateViewHolder call and then kept for the adapter's lifetime, so later
      * toggle or A/B changes do not reach new rows.
      */
-    private val nonFoodCartEnabled = lazy { FeatureToggleHelperImp.isFeatureSupported("add_to_cart_nonfood") && AbTestFlags.isEnabled()}
+    private val nonFoodCartEnabled = lazy { FeatureToggleHelperImp.isFeatureSupported("add_to_cart_nonfood") && AbTestFlags.isNonFoodAddToCartEnabled()}
     private val variantSupported = lazy { FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported") }
 
     constructor(
@@ -156,24 +156,24 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
             // already held, not the incoming list, because they are only replaced further down.
             ProductPriceHelper.applyStockBadges(
                 context = context!!,
-                products = list,
-                    isSlider = false,
-                    itemLimitListener = null,
-                    onSuccess = {
+                productList = list,
+                    isLookFlow = false,
+                    carouselProductList = null,
+                    notifyDataChangeAtPosition = {
                         // do nothing
                     },
-                isFbc = pageSize == 10 && containsFbc(),
-                pageSize = pageSize,
+                hasCountryChanged = pageSize == 10 && containsFbc(),
+                activeViewType = pageSize,
                 )
             // Pair pricing runs with isFoodVertical false only for Georgia.
             ProductPriceHelper.applyPairPricing(
                 context = context!!,
-                products = list,
-                layoutType = layoutType,
-                allowSdpMechanism = false,
-                itemLimitListener = null,
-                isFoodVertical = !CountryConfigHelper.isGeorgia(it),
-                onSuccess = {
+                productList = list,
+                pageStyle = layoutType,
+                isLookFlow = false,
+                carouselProductList = null,
+                hasCountryChanged = !CountryConfigHelper.isGeorgia(it),
+                notifyDataChangeAtPosition = {
                     // do nothing
                 },
             )
@@ -303,23 +303,23 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
             context?.let {
                 ProductPriceHelper.applyStockBadges(
                     context = context!!,
-                    products = newProducts,
-                        isSlider = false,
-                        itemLimitListener = null,
-                        onSuccess = {
+                    productList = newProducts,
+                        isLookFlow = false,
+                        carouselProductList = null,
+                        notifyDataChangeAtPosition = {
                             // do nothing
                         },
-                    isFbc = pageSize == 10 && containsFbc(),
-                    pageSize = pageSize,
+                    hasCountryChanged = pageSize == 10 && containsFbc(),
+                    activeViewType = pageSize,
                     )
                 ProductPriceHelper.applyPairPricing(
                     context = context!!,
-                    products = newProducts,
-                    layoutType = layoutType,
-                    allowSdpMechanism = false,
-                    itemLimitListener = null,
-                    isFoodVertical = !CountryConfigHelper.isGeorgia(it),
-                    onSuccess = {
+                    productList = newProducts,
+                    pageStyle = layoutType,
+                    isLookFlow = false,
+                    carouselProductList = null,
+                    hasCountryChanged = !CountryConfigHelper.isGeorgia(it),
+                    notifyDataChangeAtPosition = {
                         // do nothing
                     },
                 )

@@ -11,7 +11,7 @@ import listing.CategoryProductListViewModel
 import app.common.image.CashbackFormatter
 import com.jalladex.carrefour.instore.util.Resource
 import app.databinding.CategoryProductListViewHolderBinding
-import app.di.DaggerCategoryViewHolderComponent
+import app.ui.pagecomponent.DaggerFrequentlyBoughtComponent
 import postorder.amend.AmendOrderCallback
 import callbacks.CriteoListener
 import filterbar.FilterClickListener
@@ -25,8 +25,8 @@ import product.filters.callback.FilterUpdateListener
 import callbacks.SearchResultListener
 import session.AppSession
 import app.ui.pagecomponent.PageComponentViewHolder
-import app.ui.pagecomponent.ViewHolderComponent
-import app.ui.pagecomponent.ViewHolderModule
+import app.ui.pagecomponent.ComponentFactory
+import app.ui.pagecomponent.LifecycleRegistryProvider
 import app.ui.text.SpannableTextUtils
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
@@ -93,7 +93,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     /**
      * Resolved from the app component on first cart use only.
      */
-    private val cartManagerLazy = lazy { (CarrefourApplication.getInstance().getAppComponent().cartViewModel()) }
+    private val cartManagerLazy = lazy { (CarrefourApplication.getInstance().getAppComponent().provideCartViewModel()) }
     private val editOrdersManagerLazy =
         lazy { (CarrefourApplication.getInstance().getAppComponent().editOrderViewModel()) }
 
@@ -110,7 +110,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     private val relevanceKey = "relevance:"
 
     private var selectedFilterCodes = mutableListOf<String>()
-    private var pageSize: String = "20"
+    private var pageSize: Int = 20
     private var pendingSortKey: String = ""
 
     private fun updateFilterIcon(showActive: Boolean) {
@@ -324,7 +324,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
     private fun onFilterListingChanged(value: ClpFilterProductListingController.FilterListingListenerObject) {
         applyFilterValues(
-            value.selectedFilters,
+            value.selectedFilters as MutableList<String>,
             value.filterValues as MutableList<FilterValue>
         )
     }
@@ -364,7 +364,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
                         // is removed from the quick filters.
                         response.filters = response.filters.filter { it.code != "expressNow" }
                     }
-                    binding.quickfilter.setQuickFilters(response.filters as ArrayList<QuickFilterModel?>, this@CategoryProductListViewHolder)
+                    binding.quickfilter.setFilters(response.filters as ArrayList<QuickFilterModel?>, this@CategoryProductListViewHolder)
                     binding.quickfilter.visible()
                 } else {
                     binding.quickfilter.gone()
@@ -455,7 +455,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
      */
     private fun loadPage(nextPage: Int) {
         page = nextPage
-        pageSize = "20"
+        pageSize = 20
         loadProducts(false,null)
     }
 
@@ -537,7 +537,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         }
     }
 
-    override fun onPageLoaded(pageNo: Any?, offset: Any?) {
+    override fun onSearchItemClickOverride(pageNo: Any?, offset: Any?) {
     }
 
     /**
@@ -547,7 +547,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         (binding.root.context as ProductFilterActivity).openSortSheet(pageType = landingPage)
     }
 
-    override fun onResetClicked() {
+    override fun onShareClicked() {
 
     }
 
@@ -610,7 +610,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         amendOrderInput: AmendOrderBody?,
         editOrdersCallback: AmendOrderCallback
     ) {
-        editOrdersManager.amendOrder(amendOrderInput, editOrdersCallback)
+        editOrdersManager.amendOrder(amendOrderInput!!, editOrdersCallback)
     }
 
 
@@ -618,7 +618,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         cartProduct: CartProduct,
         productCartUpdateCallback: CartActionListener
     ) {
-        cartManager.addProduct(cartProduct, false, productCartUpdateCallback)
+        cartManager.addToCart(cartProduct, false, productCartUpdateCallback)
     }
 
     override fun updateCartProduct(
@@ -626,7 +626,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         sponsorName: String?,
         productCartUpdateCallback: CartActionListener
     ) {
-        cartManager.addSponsoredProduct(cartProduct, sponsorName ?: "", false, productCartUpdateCallback)
+        cartManager.addProductWithEntry(cartProduct, sponsorName ?: "", false, productCartUpdateCallback)
     }
 
     override fun removeProduct(
@@ -636,13 +636,13 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         eligibleForConsent: String?,
         allowProductBreakUp: Boolean
     ) {
-        cartManager.updateProductEntry(entryNumber, offerId, false, productCartUpdateCallback, allowProductBreakUp = allowProductBreakUp)
+        cartManager.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = allowProductBreakUp)
     }
 
-    override fun injectDependencies(viewHolderComponent: ViewHolderComponent) {
-        DaggerCategoryViewHolderComponent.builder()
+    override fun injectComponent(viewHolderComponent: ComponentFactory) {
+        DaggerFrequentlyBoughtComponent.builder()
             .appComponent(AppSession.getInstance().getAppComponent())
-            .viewHolderModule(ViewHolderModule(this))
+            .viewHolder(LifecycleRegistryProvider(this))
             .build()
             .plus(CategoryModule())
             .inject(this)
@@ -666,7 +666,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         //do nothing
     }
 
-    override fun onProductsShown() {
+    override fun onLeafletClicked() {
     }
 
     override fun onWishListChanged() {

@@ -28,7 +28,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ProductPriceHelper
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
-import app.di.ActivityComponentFactory
+import app.ui.pagecomponent.DaggerFrequentlyBoughtComponent
 import app.di.AppComponent2
 import editorder.viewmodel.EditOrderViewModel
 import app.common.image.CashbackFormatter
@@ -201,12 +201,12 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     private fun loadPlacementsForPage(list: List<PlacementRequestData>, categoryId: String?) {
         // A null categoryId sends no request.
         categoryId?.let {
-            personalizationViewModelSingleSource.getPlacementsForPage(list, ProductPriceHelper.stripClpPrefix(it))
+            personalizationViewModelSingleSource.getProductWithFiltersForProductId(list, ProductPriceHelper.stripClpPrefix(it))
         }
     }
 
     private fun loadHomePlacements(list: List<PlacementRequestData>) {
-        personalizationViewModelSingleSource.getPlacementsForHome(list)
+        personalizationViewModelSingleSource.getSingleSourceProductWithFilters(list)
     }
 
     /**
@@ -282,7 +282,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     }
 
     override fun addProductToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
-        cartHandlerLazy.addProduct(cartProduct, false, productCartUpdateCallback)
+        cartHandlerLazy.addToCart(cartProduct, false, productCartUpdateCallback)
     }
 
     fun setLayoutStyle(layoutStyle: String?) {
@@ -317,7 +317,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
         productCode: String?,
         updateUID: Boolean,
     ) {
-        cartHandlerLazy.updateQuantity(entryNumber, offerId, false, productCartUpdateCallback, updateUID = updateUID)
+        cartHandlerLazy.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = updateUID)
     }
 
     override fun updateCartProduct(
@@ -330,11 +330,11 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        ActivityComponentFactory.builder()
+        DaggerFrequentlyBoughtComponent.builder()
             .appComponent(AppSession.getInstance().getAppComponent())
             .viewHolder(LifecycleRegistryProvider(this))
             .build()
-            .appModule(AppModule())
+            .plus(AppModule())
             .inject(this)
     }
 
@@ -368,7 +368,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     }
 
     override fun amendOrder(amendOrderBody: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
-        orderHandlerLazy.amendOrder(amendOrderBody, editOrdersCallback)
+        orderHandlerLazy.amendOrder(amendOrderBody!!, editOrdersCallback)
     }
 
     override fun resume() {

@@ -8,10 +8,12 @@ import app.analytics2.HomeSegmentationBinder
 import app.cart.CartViewModel
 import app.cms.adapter.CategoryOption
 import app.cms.adapter.QuickFilterAdapter
+import analytics.AnalyticsTracker
+import app.country.CountryConfigHelper
 import app.cms.adapter.SelectableOption
 import app.common.image.CashbackFormatter
 import app.di.AppComponent2
-import app.di.DaggerActivityComponentFactory
+import app.ui.pagecomponent.DaggerFrequentlyBoughtComponent
 import app.di3.AppModule
 import app.cart3.ProductImpressionTracker
 import app.navigation.DeepLinkNavigator
@@ -48,7 +50,7 @@ import callbacks.SearchResultListener
 import session.AppSession
 import javax.inject.Inject
 
-internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenType: String) :
+class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenType: String) :
     PageComponentViewHolder<CategoryProductListViewModel>(ComponentsR.layout.cms_recycler_view_with_muti_categories, parent), WishListCallback, SearchResultListener,
     CardCallback {
 
@@ -57,7 +59,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
 
     private val productActions: CartViewModel by lazy {
         appComponentInstance
-            .cartViewModel()
+            .provideCartViewModel()
     }
 
     private val amendOrderHandler: EditOrderViewModel by lazy {
@@ -173,17 +175,17 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         exceedMaxQuantityMsg: String?,
         variantUpdate: Boolean
     ) {
-        productActions.updateCartEntry(
+        productActions.removeFromCart(
             entryNumber,
             offerId,
             false,
             productCartUpdateCallback,
-            variantUpdate = variantUpdate
+            isExpress = variantUpdate
         )
     }
 
     override fun updateCartProduct(cartProduct: CartProduct, entryNumber: String?, productCartUpdateCallback: CartActionListener) {
-        productActions.updateCartItem(
+        productActions.addProductWithEntry(
             cartProduct,
             entryNumber ?: "",
             false,
@@ -192,8 +194,8 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        DaggerActivityComponentFactory.builder().baseComponent(AppSession.getInstance().getAppComponent())
-            .viewHolderModule(LifecycleRegistryProvider(this))
+        DaggerFrequentlyBoughtComponent.builder().appComponent(AppSession.getInstance().getAppComponent())
+            .viewHolder(LifecycleRegistryProvider(this))
             .build()
             .plus(AppModule())
             .inject(this)
@@ -249,7 +251,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
 
     override fun amendOrder(body: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
-        amendOrderHandler.amendOrder(body, editOrdersCallback)
+        amendOrderHandler.amendOrder(body!!, editOrdersCallback)
     }
 
     override fun resume() {
@@ -263,7 +265,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         // Impression state is reset whenever the holder is attached again.
         impressionHelper.reset()
         subscriptions.dispose()
-        personalizationViewModelSingleSource.getPlacements2().p(this)
+        personalizationViewModelSingleSource.placements.removeObservers(this)
     }
 
     override fun start2() {
@@ -276,10 +278,10 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
 
     private fun observeViewModel() {
-        personalizationViewModelSingleSource.getPlacements2().j(this) { personalizationData ->
+        personalizationViewModelSingleSource.placements.observe(this) { personalizationData ->
             mRRSubject.onNext(Pair(currentPageType, personalizationData))
         }
-        personalizationViewModelSingleSource.getNoResults().j(
+        personalizationViewModelSingleSource.noResults.observe(
             this
         ) {
             // Either branch of the map in fetchPlacements turns this pair into an empty list, so a
@@ -331,7 +333,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
 
     private fun loadPlacementsWithoutCategory(placementsRequestData: List<PlacementRequestData>) {
-        personalizationViewModelSingleSource.requestPlacements(placementsRequestData)
+        personalizationViewModelSingleSource.getSingleSourceProductWithFilters(placementsRequestData)
 
     }
 
@@ -339,7 +341,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
         // A null category id sends no request, which includes the no-category group when pageType
         // is null.
         categoryId?.let {
-            personalizationViewModelSingleSource.requestCategoryPlacements(placementsRequestData, ProductPriceHelper.stripClpPrefix(it)) }
+            personalizationViewModelSingleSource.getProductWithFiltersForProductId(placementsRequestData, ProductPriceHelper.stripClpPrefix(it)) }
     }
 
     fun setLayoutStyle(style: String?) {
@@ -410,7 +412,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
                 selectTab((tabsArray.first() as SelectableOption<Any>))
             }
         }
-        tabsAdapter?.setFilters(tabsArray)
+        tabsAdapter?.updateQuickFilterList(tabsArray)
     }
 
     private fun buildTabs(placements: Map<String, PlacementData>): MutableList<SelectableOption<Any>> {
@@ -430,7 +432,7 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     }
 
     private fun loadCategories() {
-        tabsAdapter?.setFilters(listOf())
+        tabsAdapter?.updateQuickFilterList(listOf())
         // An empty list routes through bindProducts' early return and clears the adapter.
         bindProducts(null, emptyList(), "", "")
         binding.cmsCategoriesRecyclerView.setGone()
@@ -487,6 +489,15 @@ internal class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenT
     private fun onViewAllClicked(link: String) {
         trackViewAllClick(trackingName, previousTitle)
         DeepLinkNavigator.navigate(link)
+    }
+
+    /** Reports a tap on "view all" of the carousel tracked as listName, shown under title. */
+    private fun trackViewAllClick(listName: String?, title: String?) {
+        val event = app.analytics5.AnalyticsEvents.buildClickEvent(
+            screenType, "see_all_click", "${listName.orEmpty()}|${title.orEmpty()}", null,
+            CountryConfigHelper.getCurrencyOrEmpty()
+        )
+        AnalyticsTracker.getInstance(itemView.context.applicationContext).trackEvent(event)
     }
 
     companion object

@@ -14,7 +14,7 @@ import app.analytics2.HomeSegmentationBinder
 import app.cart3.ProductImpressionTracker
 import app.common.image.CashbackFormatter
 import app.di.AppComponent2
-import app.di.DaggerActivityComponentFactory
+import app.ui.pagecomponent.DaggerFrequentlyBoughtComponent
 import app.di3.AppModule
 import app.navigation.DeepLinkNavigator
 import app.readwrite.booleanOrFalse
@@ -91,7 +91,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         setupItemView(this.itemView)
     }
 
-    override fun onPlaceholderUpdate() {
+    override fun onRetry() {
 
     }
 
@@ -102,7 +102,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         cartProduct: CartProduct,
         productCartUpdateCallback: CartActionListener
     ) {
-       cartController.addProductToCart(cartProduct, isBuyMore = false,productCartUpdateCallback)
+       cartController.addToCart(cartProduct, loader = false,productCartUpdateCallback)
     }
 
     override fun bindComponent(
@@ -136,7 +136,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
     }
 
     override fun amendOrder(body : AmendOrderBody?, editOrdersCallback : AmendOrderCallback){
-        orderEditor.amendOrder(body, editOrdersCallback)
+        orderEditor.amendOrder(body!!, editOrdersCallback)
     }
 
     fun setLayoutType(type: String?) {
@@ -183,7 +183,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         productNameSlug: String?,
         isBackFromGrid: Boolean
     ) {
-        cartController.addEntryToCart(entryNumber, offerId, isBuyMore = false,productCartUpdateCallback, isBackFromGrid = isBackFromGrid)
+        cartController.removeFromCart(entryNumber, offerId, loader = false,productCartUpdateCallback, isExpress = isBackFromGrid)
     }
 
     override fun updateCartProduct(
@@ -192,14 +192,14 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         productCartUpdateCallback: CartActionListener
     ) {
         // A null uuid is sent as an empty string.
-        cartController.addProductWithEntryAndPrice(cartProduct,uuid.orEmpty(), isBuyMore = false, productCartUpdateCallback)
+        cartController.addProductWithEntryAndPrice(cartProduct,uuid.orEmpty(), loader = false, productCartUpdateCallback)
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        DaggerActivityComponentFactory.builder()
-            .sessionModule(AppSession.getInstance().sessionId)
-            .lifecycleRegistryProvider(LifecycleRegistryProvider(this))
-            .build().appModule(AppModule()).inject(this)
+        DaggerFrequentlyBoughtComponent.builder()
+            .appComponent(AppSession.getInstance().getAppComponent())
+            .viewHolder(LifecycleRegistryProvider(this))
+            .build().plus(AppModule()).inject(this)
     }
 
     override fun onAttached() {

@@ -15,7 +15,7 @@ import cart.CartActionListener
 import callbacks.WishListCallback
 import app.cart.CartViewModel
 import app.common.image.CashbackFormatter
-import app.di.ActivityComponentFactory
+import app.ui.pagecomponent.DaggerFrequentlyBoughtComponent
 import app.di.AppComponent2
 import app.di3.AppModule
 import app.navigation.DeepLinkNavigator
@@ -99,9 +99,9 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
     @Inject
     lateinit var impressionHelper: ProductImpressionTracker
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        ActivityComponentFactory.builder()
-            .baseComponent(AppSession.getInstance().getBaseComponent())
-            .lifecycleRegistryProvider(LifecycleRegistryProvider(this))
+        DaggerFrequentlyBoughtComponent.builder()
+            .appComponent(AppSession.getInstance().getAppComponent())
+            .viewHolder(LifecycleRegistryProvider(this))
             .build()
             .plus(AppModule()).inject(this)
     }
@@ -128,7 +128,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
     }
 
     override fun amendOrder(amendOrderBody: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
-        editOrdersHelper.amendOrder(amendOrderBody, editOrdersCallback)
+        editOrdersHelper.amendOrder(amendOrderBody!!, editOrdersCallback)
     }
 
     override fun removeProduct(
@@ -138,12 +138,12 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         cartId: String?,
         replaceEntry: Boolean,
     ) {
-        cartViewModel.addEntryToCart(
+        cartViewModel.removeFromCart(
             entryNumber,
             offerId,
             false,
             productCartUpdateCallback,
-            replaceEntry = replaceEntry,
+            isExpress = replaceEntry,
         )
     }
 
@@ -308,7 +308,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         if (refresh) requestNextPage()
     }
 
-    private fun bindProducts(products: ArrayList<SingleSourceContract?>?) {
+    private fun bindProducts(products: ArrayList<SingleSourceContract>?) {
         // Assumes the adapter set in setupItemView. Any other adapter type throws
         // ClassCastException.
         val adapter = binding.cmsRecyclerView.adapter as ProductListAdapter
@@ -339,7 +339,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         ProductPriceHelper.buildPromoBadges(this.products, this.binding.root.context, this.itemViewType)
         // The safe cast yields null when the list is not an ArrayList. The adapter then gets null,
         // the same as the loading state.
-        bindProducts(this.products as? ArrayList<SingleSourceContract?>)
+        bindProducts(this.products as? ArrayList<SingleSourceContract>)
         startShimmer()
     }
 
@@ -401,7 +401,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         this.productIds = productIds
     }
 
-    override fun onItemUpdated(productId: Any?, quantity: Any?) {
+    override fun onSearchItemClickOverride(productId: Any?, quantity: Any?) {
     }
 
     fun setProductsWithFilter(productsWithFilter: List<ManualCarouselSearchPayload>?) {

@@ -153,4 +153,10 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills the Flutter listing's filter host with the category listing's view model. */
     void inject(listing.ProductFilterFragment fragment);
+
+    /** Fills the new-arrivals and best-sellers tabs with their filters' view model. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment);
+
+    /** Fills a category listing with its listing, cart and edit-order view models. */
+    void inject(app.productlisting.ProductListingFragment fragment);
 }

@@ -685,5 +685,33 @@ public final class DaggerAppComponent2 {
           new mapper.FlagshipDataMapper(),
           retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
     }
+
+    /** The tabs' filters view model on the main Retrofit's category service. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment) {
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      fragment.categoriesMultiProductListingViewModel = new listing.CategoriesMultiProductListingViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(app.network.api.CategoriesApi.class),
+          new product.filters.FilterMapper(preferences),
+          preferences);
+    }
+
+    /** The category listing's view model as for the Flutter listing's filter host, and the listing cart view model. */
+    @Override
+    public void inject(app.productlisting.ProductListingFragment fragment) {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      fragment.categoryProductListViewModel = new listing.CategoryProductListViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          new product.filters.FilterMapper(Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences())),
+          new plp.PlpManagerImpl(),
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new mapper.FlagshipDataMapper(),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+      fragment.cartViewModel = provideCartViewModel();
+      fragment.editOrderViewModel = editOrderViewModel();
+    }
   }
 }

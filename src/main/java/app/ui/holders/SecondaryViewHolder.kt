@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Only holds the view and binds nothing itself.
  */
-internal class SecondaryViewHolder(view: View) :
+class SecondaryViewHolder(view: View) :
     RecyclerView.ViewHolder(view)

@@ -115,4 +115,10 @@ interface ComponentFactory {
     fun bundlesComponent(module: BundlesModule): BundlesComponent
 
     fun webContentComponent(module: WebContentModule): WebContentComponent
+
+    /** The category listings' holders, on the listing bindings of app.di3.AppModule. */
+    fun plus(module: app.di3.AppModule): app.category.di.CategoryComponent
+
+    /** The category product list holder. */
+    fun plus(module: app.category.di.CategoryModule): app.category.di.CategoryComponent
 }

@@ -290,6 +290,100 @@ public final class DaggerFrequentlyBoughtComponent {
       };
     }
 
+    @Override
+    public app.category.di.CategoryComponent plus(app.di3.AppModule module) {
+      Preconditions.checkNotNull(module);
+      return new CategoryComponentImpl(module);
+    }
+
+    @Override
+    public app.category.di.CategoryComponent plus(app.category.di.CategoryModule module) {
+      Preconditions.checkNotNull(module);
+      return new CategoryComponentImpl(new app.di3.AppModule());
+    }
+
+    /**
+     * The category listings' holders: their view models are built anew for each holder through
+     * app.di3.AppModule, on the product-list services' Retrofit.
+     */
+    private final class CategoryComponentImpl implements app.category.di.CategoryComponent {
+      private final app.di3.AppModule module;
+
+      private CategoryComponentImpl(app.di3.AppModule module) {
+        this.module = module;
+      }
+
+      private retrofit2.Retrofit retrofit() {
+        return Preconditions.checkNotNullFromComponent(appComponent.provideRetrofitB());
+      }
+
+      private listing.CategoryProductListViewModel categoryProductListViewModel() {
+        return module.provideSponsorProductListRepository(application(), scheduler(),
+            module.provideFilterManager(preferences()), module.provideLegacyPlpManager(),
+            module.provideLegacyCategoryServiceV4Api(retrofit()),
+            module.provideSponsorListingServiceApi(retrofit()), new mapper.FlagshipDataMapper());
+      }
+
+      private app.cart3.ProductImpressionTracker impressionTracker() {
+        return module.provideComponentsLocalStore(application(), scheduler(), preferences());
+      }
+
+      private personalization2.PersonalizationViewModel personalizationViewModel() {
+        personalization.PersonalizationService service = new personalization.PersonlizationRepositoryImpl(
+            retrofit().create(torvoria.repository.TorvoRiaProductApi.class));
+        return new personalization2.PersonalizationViewModel(application(), service, preferences());
+      }
+
+      @Override
+      public void inject(app.category.CategoryProductListViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        listing.CategoryProductListViewModel viewModel = categoryProductListViewModel();
+        holder.viewModel = viewModel;
+        holder.categoryProductListViewModel = viewModel;
+        holder.sharedPreferences = preferences();
+      }
+
+      @Override
+      public void inject(app.category.CmsCarouselViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = categoryProductListViewModel();
+        holder.sharedPreferences = preferences();
+        holder.personalizationViewModelSingleSource = personalizationViewModel();
+        holder.baeSharedPreferences = preferences();
+        holder.impressionHelper = impressionTracker();
+      }
+
+      @Override
+      public void inject(app.category.PersonalCarouselViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = module.provideComponentsPageRepository(application(), scheduler(),
+            componentsRepository(), pageComponentService(), preferences());
+        holder.sharedPreferences = preferences();
+        holder.personalizationViewModel = personalizationViewModel();
+        holder.baeSharedPreferences = preferences();
+        holder.impressionHelper = impressionTracker();
+      }
+
+      @Override
+      public void inject(app.category.CmsMultiCategoryViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = categoryProductListViewModel();
+        holder.personalizationViewModelSingleSource = personalizationViewModel();
+        holder.baeSharedPreferences = preferences();
+        holder.impressionHelper = impressionTracker();
+      }
+
+      @Override
+      public void inject(app.category.CmsProductsFragment holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = new dorbetor.FlagshipProductsViewModel(application(), scheduler(),
+            componentsRepository(), pageComponentService(), preferences());
+        holder.sharedPreferences = preferences();
+        holder.utils = preferences();
+        holder.impressionHelper = impressionTracker();
+      }
+    }
+
     private final class BannerComponentImpl implements BannerComponent {
 
       @Override

@@ -20,7 +20,8 @@ import app.ui.util.LocalizedStrings
 import app.common.image.IntentRouter
 import navigation.getCategoryIdFromPath
 import app.productlisting.ProductListingFragment
-import screentracking.ScreenViewTracker
+import app.analytics3.AnalyticsTracker as ScreenViewTracker
+import session.SessionIdManager
 
 class CategoryProductListingActivity : ProductFilterActivity(),
     CategoriesMultiProductListingFragment.PageTypeSelectedListener {
@@ -132,12 +133,12 @@ class CategoryProductListingActivity : ProductFilterActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val applicationComponent =
-            CarrefourApplication.getInstance().component()
+            CarrefourApplication.getInstance().getAppComponent()
         // Injection runs right after super.onCreate, before the layout and fragments are set up.
         applicationComponent.inject(this)
 
         setContentView(R.layout.activity_product_listing)
-        getSessionId()
+        SessionIdManager.getSessionId()
 
         // Missing extras read as null for categoryId, categoryName and categoryFilter, as "" for
         // the other strings, and as false for the flags.
@@ -276,7 +277,7 @@ class CategoryProductListingActivity : ProductFilterActivity(),
                         }
 
                         multiProductListingFragment = CategoriesMultiProductListingFragment
-                            .newInstance(catId, plpPageTypes, plpPageType = initialPageType)
+                            .newInstance(catId, plpPageTypes, selectedPage = initialPageType)
                         multiProductListingFragment?.setCallback(this@CategoryProductListingActivity)
                         replace(R.id.container_category_product, multiProductListingFragment!!)
 
@@ -323,6 +324,17 @@ class CategoryProductListingActivity : ProductFilterActivity(),
         if (isDigitalLeaflet) {
             applyLeafletMode()
         }
+    }
+
+    /** A leaflet's products: the header shows neither the delivery slot nor the address bar. */
+    private fun applyLeafletMode() {
+        deliverySlotLayout.setVisibility(View.GONE)
+        addressBarContainer.setVisibility(View.GONE)
+    }
+
+    /** Shows or hides the cart entry of the bottom navigation (the buy-again list brings its own cart button). */
+    private fun setCartButtonVisible(visible: Boolean) {
+        navigationView?.menu?.findItem(R.id.cart_action_item)?.isVisible = visible
     }
 
     override fun getSelectedNavigationItemId(): Int {

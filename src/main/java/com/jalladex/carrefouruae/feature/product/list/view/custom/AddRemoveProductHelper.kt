@@ -32,7 +32,7 @@ import com.cysanex.base.utils.runOnMainThread
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import confetti.ConfettiAnimation
 import app.country.CountryConfigHelper
-import delivery.DeliveryTypeHelper
+import app.analytics3.AnalyticsTracker as DeliveryTypeHelper
 import app.checkout.sheets.TobaccoValidationBottomSheet
 import app.analytics5.AnalyticsEvents
 import app.readwrite.booleanOrFalse
@@ -441,11 +441,11 @@ class AddRemoveProductHelper(
         runOnMainThread {
             setLoadingState(false)
             if (context is BaseActivity) {
-                context.hideLoader()
+                context.hideProgress()
             }
             if (isAddToCart) {
                 if (context is BaseActivity) {
-                    context.refreshCart()
+                    context.refreshCartBadge()
                 }
             }
 
@@ -453,7 +453,7 @@ class AddRemoveProductHelper(
                 if (!contract.isRecommendedProduct && !contract.productId.isNullOrEmpty() && isAddToCart) {
                     // Only non-recommended products with an id are recorded for the up-sell
                     // carousel, and only on add.
-                    UpSellCarouselController.addToCartData.addToCartProductId(contract.productId)
+                    UpSellCarouselController.addToCartData.setValue(contract.productId)
                 }
 
                 setQuantityValue(quantity)
@@ -481,7 +481,7 @@ class AddRemoveProductHelper(
                 }
             }
 
-            quantityChangeCallback?.onQuantityChanged(quantity, isAddToCart, productCode)
+            quantityChangeCallback?.onQuantityChanged(quantity, isAddToCart, productCode ?: "")
 
             // A zero quantity (item removed) reaches quantityChangeCallback but not
             // quantityChangeListener.
@@ -904,7 +904,7 @@ class AddRemoveProductHelper(
 
                 hideAddToCart()
 
-                CartSkuHelper.getQuantityText(contract, contract.minimumToOrder, context).let {
+                formatQuantity(contract.minimumToOrder).let {
                     setQuantityText(it)
                 }
 

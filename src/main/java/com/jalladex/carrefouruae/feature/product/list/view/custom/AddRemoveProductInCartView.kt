@@ -131,7 +131,7 @@ open class AddRemoveProductInCartView(
     val isExpressEnabled: Boolean by lazy {
         DynamicPageStructureSupplier.splashImpl().isExpressEnabled
     }
-    protected val addToCartButtonColors: String = AbTestFlags.addToCartButtonColor()
+    protected val addToCartButtonColors: String = AbTestFlags.getButtonColor()
 
     private val progressBarBinding: ProgressBarViewBinding by lazy {
         ProgressBarViewBinding.inflate(LayoutInflater.from(context))

@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken
 import app.databinding.FragmentCategoryMultiProductListBinding
 import io.reactivex.rxjava3.functions.Consumer as AddressObserver
 import javax.inject.Inject
-import listing.CategoryProductListingFragment
+import app.productlisting.ProductListingFragment
 import app.ui.util.LocalizedStrings
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as AppSchedulers
 import app.search.FilterResult
@@ -201,9 +201,9 @@ class CategoriesMultiProductListingFragment :
     // Behavior 1: only the current fragment is resumed.
     internal inner class CategoryPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
         override fun getItem(position: Int): Fragment {
-            // createFragment must return a CategoryProductListingFragment, or this cast throws.
+            // createFragment must return a ProductListingFragment, or this cast throws.
             return pageTypeSelectedListener.createFragment(pageTypes[position]).apply {
-                (this as CategoryProductListingFragment).addScrollListener(scrollListener)
+                (this as ProductListingFragment).addScrollListener(scrollListener)
             }
         }
 
@@ -434,7 +434,7 @@ class CategoriesMultiProductListingFragment :
             mainCategoryFilter.children?.find { it.code == categoryId }?.let { found ->
                 if (found is SelectableFilter) {
                     found.isSelected = true
-                    found.setApplied(true)
+                    found.isEnabled = true
                 }
             }
         }

@@ -33,8 +33,7 @@ import com.cysanex.base.utils.trimOrEmpty
 import dietary.DietaryConfigReader
 import javax.inject.Inject
 import producttype.isAlcohol
-import wishlist.addToWishList
-import wishlist.removeFromWishList
+import actions.CartActions
 
 class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSourceProvider {
     @Inject
@@ -200,7 +199,7 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
         // The result is not returned here; it arrives through productsLiveData, which
         // observeProducts listens to.
         categoryProductListViewModel.loadCategoryProducts(
-            storeId, home, categoryId, subCategory, "40",
+            storeId, home, categoryId, subCategory, 40,
             "0", countryCode, languageCode, currencyCode, queryByteExpr, false, null, dealsOrLanding, false, initialPage,
             FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported")
         )
@@ -389,9 +388,9 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
             context?.let {
                 // Add or remove is decided from the product's current isInMyList state.
                 if (!product.isInMyList) {
-                    addToWishList(it, product, screenType)
+                    CartActions.addToWishlist(it, product, screenType)
                 } else {
-                    removeFromWishList(it, product, screenType)
+                    CartActions.removeFromWishlist(it, product, screenType)
                 }
             }
         }

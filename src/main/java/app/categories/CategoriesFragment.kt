@@ -35,7 +35,6 @@ import com.cysanex.base.presentation.BaseFragment3
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.runOnMainThread
-import app.loyalty.compose.DaggerBuilder
 import language.LanguageProvider
 import selection.CategoriesAdapterFactory
 import selection.CategorySelectionObserver
@@ -67,7 +66,7 @@ class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), S
         private set
 
     val appComponent by lazy {
-        (CarrefourApplication.getInstance()).getApplicationComponent().provideMainViewModel()
+        (CarrefourApplication.getInstance()).getAppComponent().provideAddressSelectionViewModel()
     }
 
     private val videoTutorialUrls by lazy {
@@ -102,11 +101,7 @@ class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), S
     }
 
     override fun initDagger() {
-        DaggerBuilder
-            .builder()
-            .appComponent(AppSession.getInstance().getAppComponent())
-            .build()
-            .aggregatorModule(AggregatorModule())
+        AppSession.getInstance().getAppComponent()
             .inject(this)
     }
 
@@ -268,7 +263,7 @@ class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), S
                 }
             })
         } else {
-            appComponent.selectedAddressLiveData.observe(
+            appComponent.getSelectedAddressLiveData().observe(
                 viewLifecycleOwner
             ) { isAddressChange: Boolean ->
                 if (isAddressChange) {

@@ -159,4 +159,10 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills a category listing with its listing, cart and edit-order view models. */
     void inject(app.productlisting.ProductListingFragment fragment);
+
+    /** Fills a CMS product list's adapter with the listing, cart view models and the preferences. */
+    void inject(app.adapters.ProductListAdapter adapter);
+
+    /** Fills the categories menu with the aggregator's view model, the preferences and the schedulers. */
+    void inject(app.categories.CategoriesFragment fragment);
 }

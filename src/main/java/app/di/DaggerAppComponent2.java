@@ -713,5 +713,37 @@ public final class DaggerAppComponent2 {
       fragment.cartViewModel = provideCartViewModel();
       fragment.editOrderViewModel = editOrderViewModel();
     }
+
+    /** The listing view model as for a category listing, the listing cart view model and the preferences. */
+    @Override
+    public void inject(app.adapters.ProductListAdapter adapter) {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      adapter.categoryProductListViewModel = new listing.CategoryProductListViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          new product.filters.FilterMapper(preferences),
+          new plp.PlpManagerImpl(),
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new mapper.FlagshipDataMapper(),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+      adapter.cartViewModel = provideCartViewModel();
+      adapter.sharedPreferences = preferences;
+    }
+
+    /** The aggregator's view model through AggregatorModule, on the main Retrofit's CMS category service and the database. */
+    @Override
+    public void inject(app.categories.CategoriesFragment fragment) {
+      app.aggregator.AggregatorModule module = new app.aggregator.AggregatorModule();
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      fragment.aggregatorViewModel = module.provideAggregatorManager(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()), scheduler,
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(app.service.CmsCategoryService.class),
+          module.provideAggregatorRepository(module.provideAggregatorDao(Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()))),
+          preferences);
+      fragment.appUtils = preferences;
+      fragment.schedulerProvider = scheduler;
+    }
   }
 }

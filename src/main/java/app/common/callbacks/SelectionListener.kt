@@ -7,5 +7,5 @@ interface SelectionListener<T> {
     /**
      * Method called when an item is selected or deselected
      */
-    fun onSelected(item: T?, isSelected: Boolean)
+    fun onSelected(item: T, isSelected: Boolean)
 }

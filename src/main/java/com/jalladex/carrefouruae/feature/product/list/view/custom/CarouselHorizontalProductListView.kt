@@ -272,12 +272,10 @@ private fun HorizontalListView(
         }
 
     // A null cartSourceId becomes an empty section name.
-    enableImpressionForSingleSourceProducts(
-        state,
-        productList = contractList,
-        sectionName = cartSourceId ?: "",
+    state.enableImpressionForSingleSourceProducts(
+        list = contractList,
+        analyticsScreenName = cartSourceId ?: "",
         listName = listName,
-        isSubListing = false
     )
 
     LazyRow(
@@ -432,9 +430,9 @@ private fun createCardModels(
                     "outofstock",
                     ignoreCase = true
                 ),
-                label = getProductLabel(
-                    productContract,
-                    context
+                label = ProductPriceHelper.getQuantityLeftText(
+                    context,
+                    productContract.stock?.value
                 ),
                 sharePriceState = productContract.price.shareState(),
                 contract = productContract

@@ -27,4 +27,7 @@ interface CardCallback {
 
     /** The card's retry after a failed load; screens without one keep this. */
     fun onRetry() {}
+
+    /** The product was added to an order already placed; screens that list those orders keep this or reload them. */
+    fun onExistingOrderUpdated() {}
 }

@@ -233,15 +233,15 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
                 addItemEnabled,
                 dietaryConfig,
                 hasOldPromoBadges,
-                newCarrefourNowJourney  = newCarrefourNowJourney,
-                screenType = screenType
+                trackingEnabled = newCarrefourNowJourney,
+                extraParam = screenType
             )
             val currentListName = listName
             val areaCode = sharedPreferences.getAreaCode().toString()
             secondaryViewHolder.setComponentData(
-                componentTitle = screenTitle,
-                listName = currentListName,
-                areaCode = areaCode
+                sourceId = screenTitle.orEmpty(),
+                listingSource = currentListName,
+                pageSection = areaCode
             )
 
             secondaryViewHolder.setPosition(position)
@@ -254,10 +254,10 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SecondaryViewHolder {
         val developer = ProductCardViewItemV2(parent.context, null)
         developer.configure(
-            pageSize = pageSize,
-            isFoodCartEnabled = nonFoodCartEnabled.value,
-            isVariantSupported = variantSupported.value,
-            viewType = viewType,
+            itemViewType = pageSize,
+            isCompact = nonFoodCartEnabled.value,
+            showAddToCart = variantSupported.value,
+            layoutType = viewType,
         )
         return SecondaryViewHolder(developer)
     }

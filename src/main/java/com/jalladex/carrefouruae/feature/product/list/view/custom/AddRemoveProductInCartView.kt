@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import databinding.ProgressBarViewBinding
-import app.cart.AddUpdateCartViewModel
+import viewmodel.AddUpdateCoRoutineViewModel
 import app.cart.CartViewModel
 import cart.CardCallback
 import callbacks.MaxLimitCallback
@@ -104,7 +104,7 @@ open class AddRemoveProductInCartView(
     lateinit var sharedPreference: BaseSharedPreferences
 
     @Inject
-    lateinit var addUpdateCoRoutineViewModel: AddUpdateCartViewModel
+    lateinit var addUpdateCoRoutineViewModel: AddUpdateCoRoutineViewModel
 
     @Inject
     lateinit var addUpdateViewModel: CartViewModel
@@ -417,7 +417,7 @@ open class AddRemoveProductInCartView(
             ::setQuantityTextForWeight,
             updateCallback,
             { quantity, productCartUpdateCallback, productCode, offerId, soldByWeight ->
-                addUpdateCoRoutineViewModel.updateCart(quantity, productCartUpdateCallback, productCode, offerId, soldByWeight)
+                addUpdateCoRoutineViewModel.updateCartForCart(quantity, productCartUpdateCallback, productCode, offerId, soldByWeight)
             },
             ::setLoadingState,
             ::setQuantityTextForPiece,
@@ -426,7 +426,7 @@ open class AddRemoveProductInCartView(
             ::enableAddButton,
             ::playQuantityAnimation,
             { productCode, offerId, productCartUpdateCallback ->
-                addUpdateCoRoutineViewModel.deleteFromCart(
+                addUpdateCoRoutineViewModel.deleteCartForCart(
                     productCode,
                     offerId,
                     productCartUpdateCallback
@@ -507,7 +507,7 @@ open class AddRemoveProductInCartView(
             { isLoad -> setLoadingState(isLoad) },
             updateCallback,
             { cartProduct, deleteOn, productCartUpdateCallback ->
-                addUpdateCoRoutineViewModel.addProduct(cartProduct, deleteOn, productCartUpdateCallback)
+                addUpdateCoRoutineViewModel.onAddToCartClick(cartProduct, deleteOn, productCartUpdateCallback)
             }
         )
     }
@@ -529,7 +529,7 @@ open class AddRemoveProductInCartView(
             // When coroutine cart is enabled the delete goes through both the callback and the
             // view model.
             if (addRemoveProductHelper.isCartTrackingEnabled()) {
-                addUpdateCoRoutineViewModel.deleteFromCart(
+                addUpdateCoRoutineViewModel.deleteCartForCart(
                     productId ?: it.productIdForCartService.toString(),
                     it.offerId,
                     updateCallback
@@ -650,7 +650,7 @@ open class AddRemoveProductInCartView(
             { isLoad -> setLoadingState(isLoad) },
             updateCallback,
             { cartProduct, deleteOn, productCartUpdateCallback ->
-                addUpdateCoRoutineViewModel.addProduct(cartProduct, deleteOn, productCartUpdateCallback)
+                addUpdateCoRoutineViewModel.onAddToCartClick(cartProduct, deleteOn, productCartUpdateCallback)
             },
             addRemoveProductHelper.getOverrideProductId()
         )
@@ -850,7 +850,7 @@ open class AddRemoveProductInCartView(
             // With coroutine cart enabled the update goes through both the callback and the view
             // model; selectedProductCode takes precedence over the cart product's code.
             if (addRemoveProductHelper.isCartTrackingEnabled()) {
-                addUpdateCoRoutineViewModel.updateCart(
+                addUpdateCoRoutineViewModel.updateCartForCart(
                     cartProduct.quantity,
                     updateCallback,
                     addRemoveProductHelper.getOverrideProductId() ?: cartProduct.productCode,

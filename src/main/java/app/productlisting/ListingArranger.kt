@@ -218,7 +218,7 @@ fun CustomTypeData.toSingleSourceProduct(): SingleSourceProduct {
         singleSourceProduct.setUpSellCarosuel(true)
         val upSellCarouselDataHolder = dataObj as? DataHolder2.UpsellCarouselDataHolder
         upSellCarouselDataHolder?.let {
-            singleSourceProduct.upSellProductId = it.text
+            singleSourceProduct.upSellProductId = it.data
         }
     }
     return singleSourceProduct
@@ -563,7 +563,7 @@ fun buildCriteoAdData(
 ): Array<CustomTypeData> {
     val criteoAdData = adData
         .mapNotNull { entry ->
-            AdTrackingConfig.helper.processComponent(entry.value, Pair(true, criteoContent?.data)).let { criteoBanner ->
+            AdTrackingConfig.processComponent(entry.value, Pair(true, criteoContent?.data)).let { criteoBanner ->
                 criteoBanner.gam?.extraParams = selectedFacets
                 // Exclude banner type 0
                 when (criteoBanner.bannerType) {
@@ -576,7 +576,7 @@ fun buildCriteoAdData(
                         ).apply {
                             // The holder wraps a second processComponent result, not the one whose
                             // bannerType was checked, so extraParams is set on it again.
-                            AdTrackingConfig.helper.processComponent(entry.value, Pair(true, criteoContent?.data)).let {
+                            AdTrackingConfig.processComponent(entry.value, Pair(true, criteoContent?.data)).let {
                                 it.gam?.extraParams = selectedFacets
                                 this.dataObj = DataHolder2.AdTechBannerDataHolder(it)
                             }

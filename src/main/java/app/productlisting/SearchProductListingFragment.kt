@@ -1,8 +1,8 @@
 package app.productlisting
 
-import adapter.DealsRecyclerAdapter
-import address.AddressViewModel
-import amendorder.AmendOrderViewModel
+import app.adapters.ProductListAdapter2
+import com.cysanex.base.feature.address.viewmodel.AddressViewModel
+import editorder.viewmodel.EditOrderViewModel
 import analyticsevents.EventFactory
 import analyticshelper.AnalyticsHelper
 import analyticshelper.VisibleItemsFinder
@@ -33,7 +33,7 @@ import braze.BrazeRepo
 import callbacks.CriteoListener
 import callbacks.FilterBarListener
 import callbacks.SearchCallback
-import cart.AddUpdateViewModel
+import app.cart.CartViewModel
 import category.SiblingCategoryAdapter
 import categoryanalytics.CategoryTracker
 import com.jalladex.carrefour.instore.util.InStoreHelper
@@ -56,7 +56,7 @@ import com.jalladex.carrefouruae.feature.home.widget.WrapContentGridLayoutManage
 import com.jalladex.carrefouruae.feature.home.widget.WrapContentLinearLayoutManager
 import com.jalladex.carrefouruae.feature.product.filters.redesign.QuickFilterModel
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.QuickFilterView
-import com.jalladex.carrefouruae.feature.product.list.view.activity.SearchProductListActivity
+import com.jalladex.carrefouruae.feature.product.list.view.activity.SearchProductListingActivity as SearchProductListActivity
 import com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductHelper
 import com.jalladex.carrefouruae.feature.product.list.view.custom.BottomElementAnimator
 import com.jalladex.carrefouruae.feature.product.list.view.custom.FilterSortBottomView
@@ -95,13 +95,13 @@ import home.component.HomeComponentTypes
 import config.AppConfig
 import deeplink.DeeplinkHandler
 import app.loyalty.compose.AppInjector
-import editorder.EditOrdersCallback
+import postorder.amend.AmendOrderCallback
 import impression.ProductImpressionHelper
 import javax.inject.Inject
 import listeners.OnItemClickListener
 import categoryfilter.CategoryFilterCallback
 import listing.PageLoader
-import listing.ProductActionListener
+import cart.CardCallback
 import cart.CartActionListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import localization.getLocalizedFormattedString as localizedFormat
@@ -135,7 +135,7 @@ import wishlistui.WishlistSnackbarHelper
  */
 class SearchProductListingFragment :
     DisposableBindingFragment<FragmentSearchProductListingBinding>(),
-    ProductActionListener,
+    CardCallback,
     OnTopNavigationSelectedListener,
     FilterBarListener,
     PageLoader,
@@ -149,7 +149,7 @@ class SearchProductListingFragment :
     lateinit var addressViewModel: AddressViewModel
 
     @Inject
-    lateinit var addUpdateViewModel: AddUpdateViewModel
+    lateinit var addUpdateViewModel: CartViewModel
 
     @Inject
     lateinit var pageStructureViewModel: PageStructureViewModel
@@ -158,7 +158,7 @@ class SearchProductListingFragment :
     lateinit var adtechViewModel: AdtechViewModel
 
     @Inject
-    lateinit var amendOrderViewModel: AmendOrderViewModel
+    lateinit var amendOrderViewModel: EditOrderViewModel
 
     @Inject
     lateinit var schedulersProvider: SchedulersProvider
@@ -185,7 +185,7 @@ class SearchProductListingFragment :
     private var isFilterUpdating = false
     private var firstPage = 0
     private val defaultPage = "0"
-    private lateinit var dealsRecyclerAdapter: DealsRecyclerAdapter
+    private lateinit var dealsRecyclerAdapter: ProductListAdapter2
     private var currentPage = firstPage
     private var totalPages = 0
     private var pageOffset: Int? = 0
@@ -587,7 +587,7 @@ class SearchProductListingFragment :
 
     private fun resetAdapter(position: Int, cardType: Int) {
         setupLayoutManager(cardType)
-        val adapter = DealsRecyclerAdapter(
+        val adapter = ProductListAdapter2(
             context, this, currentPage.toString(), cardType,
             "productsearch|" + AppUtils.encodeUrl(StringUtils.getNonNullString(searchTerm)),
             this, this, categoryName, false, false, searchTerm, "productsearch", "productsearch"
@@ -1458,7 +1458,7 @@ class SearchProductListingFragment :
         if (!binding.progressLayout.root.isVisibleView()) {
             val context = context
             if (context != null) {
-                (context as SearchProductListActivity).openFilterScreen()
+                (context as SearchProductListActivity).openFilterSheet()
             }
         }
     }
@@ -1501,7 +1501,7 @@ class SearchProductListingFragment :
         }
     }
 
-    override fun addToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
+    override fun addProductToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
         addUpdateViewModel.addToCart(cartProduct, false, productCartUpdateCallback)
     }
 
@@ -1608,7 +1608,7 @@ class SearchProductListingFragment :
             resources.getDimensionPixelOffset(LanderiaR.dimen.layoutMargin4),
             resources.getDimensionPixelOffset(LanderiaR.dimen.layoutMargin4)
         )
-        dealsRecyclerAdapter = DealsRecyclerAdapter(
+        dealsRecyclerAdapter = ProductListAdapter2(
             context, this, currentPage.toString(), 9,
             "productsearch|" + AppUtils.encodeUrl(StringUtils.getNonNullString(searchTerm)),
             this, this, categoryName, false, false, searchTerm, "productsearch", "productsearch"
@@ -1929,7 +1929,7 @@ class SearchProductListingFragment :
         helper.setSearchTerm(searchTerm)
     }
 
-    override fun removeFromCart(
+    override fun removeProduct(
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
@@ -1938,8 +1938,8 @@ class SearchProductListingFragment :
     ) {
         // Empty entry numbers are ignored.
         if (entryNumber.isNotEmpty()) {
-            addUpdateViewModel.removeEntry(
-                entryNumber, offerId, false, productCartUpdateCallback, isSubstitute = isSubstitute
+            addUpdateViewModel.removeFromCart(
+                entryNumber, offerId, false, productCartUpdateCallback, isExpress = isSubstitute
             )
         }
     }
@@ -2012,7 +2012,7 @@ class SearchProductListingFragment :
         quantity: String?,
         productCartUpdateCallback: CartActionListener
     ) {
-        addUpdateViewModel.updateProduct(cartProduct, quantity ?: "", false, productCartUpdateCallback)
+        addUpdateViewModel.addProductWithEntry(cartProduct, quantity ?: "", false, productCartUpdateCallback)
     }
 
     override fun onSortOptionsShown() {}
@@ -2043,8 +2043,8 @@ class SearchProductListingFragment :
         syncTabWithDeliveryType(null)
     }
 
-    override fun editOrder(body: AmendOrderBody?, editOrdersCallback: EditOrdersCallback) {
-        amendOrderViewModel.editOrder(body, editOrdersCallback)
+    override fun amendOrder(body: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
+        amendOrderViewModel.amendOrder(body!!, editOrdersCallback)
     }
 
     override fun onSortClicked() {

@@ -15,8 +15,10 @@ import com.cysanex.base.utils.StringUtils
 import app.analytics3.AnalyticsTracker
 import events.EventBus
 import app.productlisting.SearchProductListingFragment
+import callbacks.SearchCallback
+import com.cysanex.base.utils.SnackbarBuilder
 
-class SearchProductListingActivity : ProductFilterActivity() {
+class SearchProductListingActivity : ProductFilterActivity(), SearchCallback {
     private var categoryName: String? = null
     private var categoryId: String? = null
     private var searchQuery: String? = null
@@ -102,7 +104,7 @@ class SearchProductListingActivity : ProductFilterActivity() {
 
             supportFragmentManager.beginTransaction().also {
                 searchProductListingFragment = SearchProductListingFragment.Args.newInstance(categoryId, categoryFilter, searchQuery, fromDeeplink, categoryName, rawSearchInput, sourceTag, searchKeyword, extendedSearch, errorSearch, referrer, initialFilters)
-                searchProductListingFragment.setViewCallback(this)
+                searchProductListingFragment.setSearchCallback(this)
                 searchProductListingFragment.setFilterCallback(this)
                 it.replace(R.id.container_category_product, searchProductListingFragment)
                 it.commit()
@@ -131,6 +133,30 @@ class SearchProductListingActivity : ProductFilterActivity() {
         return input != searchKeyword
     }
 
+    override fun showSnackbar(type: String, message: String, listener: View.OnClickListener?) {
+        SnackbarBuilder.showWithAction(this, message, type, getString(R.string.try_again), listener)
+    }
+
+    override fun showNoConnection(retry: () -> Unit) {
+        showErrorView(NO_CONNECTION, getString(R.string.no_connection_text)) { retry() }
+    }
+
+    override fun hideNoConnection() {
+        hideErrorView()
+    }
+
+    override fun onFilterReset() {
+        resetFilterState()
+    }
+
+    override fun onAddressChanged() {
+        super.onAddressChanged()
+    }
+
+    override fun onViewInitialized() {
+        updateDeliverySlotVisibility()
+    }
+
     /** The soft keyboard opened for the search goes with the screen. */
     private fun releaseResources() {
         hideKeyboard()
@@ -143,5 +169,6 @@ class SearchProductListingActivity : ProductFilterActivity() {
         const val SOURCE = "source"
         /** The filter query the listing opens with. */
         const val DEFAULT_LISTING_FILTER = "default_listing_filter"
+        private const val NO_CONNECTION = "no_connection"
     }
 }

@@ -129,7 +129,7 @@ open class AddRemoveProductInCartView(
         FeatureToggleHelperImp.isFeatureSupported("cart.isAddItemSupported.enabled")
     val searchTracker: TrackingManager by lazy { AppComponentProvider() }
     val isExpressEnabled: Boolean by lazy {
-        DynamicPageStructureSupplier.splashImpl().isExpressEnabled
+        DynamicPageStructureSupplier()
     }
     protected val addToCartButtonColors: String = AbTestFlags.getButtonColor()
 
@@ -181,7 +181,7 @@ open class AddRemoveProductInCartView(
     }
 
     private fun submitPreOrderSubstitution(preOrderProducts: List<GroceryProduct>, screenName: String?) {
-        preOrderSubstitutionViewModel.loadSubstitutes(preOrderProducts, screenName, true)
+        preOrderSubstitutionViewModel.loadSubstitutions(preOrderProducts, screenName.orEmpty(), true)
     }
 
     private fun submitBundleOffers(bundleProductIds: List<String>, promoText: String) {
@@ -469,7 +469,7 @@ open class AddRemoveProductInCartView(
         // The tag holds the normalized quantity text; callAddToCart and the increase path read it
         // back as a string.
         binding.btnAddToCart.tag = CommonUtils.normalizeNumber(binding.textQuantity.text.toString())
-        pdpCartActionCallback?.onCartUpdated()
+        pdpCartActionCallback?.onRefresh()
     }
 
     open fun showAddButton() {
@@ -689,7 +689,7 @@ open class AddRemoveProductInCartView(
             this.preferredIntent = preferredIntent
             addRemoveProductHelper.preferredIntent = preferredIntent
             updateCallback.onCartUpdateSuccess(0.0, false, null, null)
-            pdpCartActionCallback?.onPreferredIntentChanged()
+            pdpCartActionCallback?.onRefresh()
         }
     }
 

@@ -134,10 +134,10 @@ open class ProductFilterFragment :
                 categoryProductListViewModel.onListingDataLoaded(
                     plpResponse = productData,
                     itemCount = productData.pagination?.totalResults.intOrZero(),
-                    l1Category = productData.products.firstOrNull()?.categoryList?.getOrNull(0)?.mName ?: "",
-                    l2Category = productData.products.firstOrNull()?.categoryList?.getOrNull(1)?.mName
+                    l1Category = productData.products.firstOrNull()?.mCategories?.getOrNull(0)?.mName ?: "",
+                    l2Category = productData.products.firstOrNull()?.mCategories?.getOrNull(1)?.mName
                         ?: "",
-                    l3Category = productData.products.firstOrNull()?.categoryList?.getOrNull(2)?.mName
+                    l3Category = productData.products.firstOrNull()?.mCategories?.getOrNull(2)?.mName
                         ?: ""
                 )
             }

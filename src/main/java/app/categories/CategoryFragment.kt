@@ -61,7 +61,7 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
     @Inject lateinit var schedulerProvider: SchedulerProvider
 
     val appComponent: AddressViewModel2 by lazy {
-        CarrefourApplication.getInstance().getAppComponent().getAddressViewModel()
+        CarrefourApplication.getInstance().getAppComponent().provideAddressSelectionViewModel()
     }
 
     private val adapter = CategoryAdapter()

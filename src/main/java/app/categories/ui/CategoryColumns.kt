@@ -29,7 +29,7 @@ import com.jalladex.carrefouruae.zalnetix.R.string
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.jalladex.persistence.data.criteo.Criteo
 
-import adbanner.BannerData
+import app.productlisting.DataHolder2
 import banner.Banner
 import colors.AppColors
 import dimens.Dimens
@@ -77,7 +77,7 @@ fun CategoryColumns(
         items(count = categories.size, key = { i -> categories[i].id + i }, itemContent = {
             val dataCategory = categories.getOrNull(it)
             val categoryDataConverted =
-                (dataCategory?.criteoData?.dataObj as? BannerData.PageComponent)?.component
+                (dataCategory?.criteoData?.dataObj as? DataHolder2.AdTechBannerDataHolder)?.data
             val type = categoryDataConverted?.bannerType
             val adDfpKeyWordTargeting = categoryDataConverted?.gam
             val criteo = categoryDataConverted?.criteo

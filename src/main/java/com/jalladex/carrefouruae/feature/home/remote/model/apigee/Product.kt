@@ -11,7 +11,7 @@ import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
 import logging.Logger
 import com.jalladex.carrefour.instore.util.InStoreHelper
-import com.jalladex.carrefouruae.api.model.productDetails.Categories
+import com.jalladex.carrefouruae.data.model.productv3.Category
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.data.model.productv3.MainOfferV3
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ClassificationContract
@@ -259,7 +259,7 @@ open class Product() : ProductContract, AcceptableResponse {
     var mClassifications: List<Classification>? = null
 
     @SerializedName("categories")
-    var mCategories: List<Categories>? = null
+    var mCategories: List<Category>? = null
 
     @SerializedName("stickers")
     var mStickers: List<Sticker>? = null
@@ -394,7 +394,7 @@ open class Product() : ProductContract, AcceptableResponse {
         mSoldByWeight = parcel.readByte().toInt() != 0
         mFreeDelivery = parcel.readByte().toInt() != 0
         mClassifications = parcel.createTypedArrayList(Classification.CREATOR)
-        mCategories = parcel.createTypedArrayList(Categories.CREATOR)
+        mCategories = parcel.createTypedArrayList(Category.CREATOR)
         mStickers = parcel.createTypedArrayList(Sticker.CREATOR)
         mImages = parcel.createTypedArrayList(Image.CREATOR)
         mAverageWeightByKg = parcel.readInt()
@@ -604,7 +604,7 @@ open class Product() : ProductContract, AcceptableResponse {
         return mCashbackPoints ?: 0.0
     }
 
-    override fun getCategory(): List<Categories>? {
+    override fun getCategory(): List<Category>? {
         return mCategories
     }
 

@@ -2,27 +2,23 @@ package personalization
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.viewModelScope
-import app.network.ProductApi
-import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.DeliveryTypeCategory
+import com.cysanex.base.model.data.Response
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.cysanex.base.utils.LocationUtils
-import com.cysanex.base.utils.ProductPriceHelper
+import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
-import kotlinx.coroutines.launch
 import logging.Logger
 
 /**
- * The products of a bundle offer for a product card: fetches the listed products, priced for the
- * delivery type, and hands them on with the offer's promo text as their title.
+ * The products of a bundle offer for a product card: fetches the listed products as a manual
+ * carousel, for the delivery type, and hands them on with the offer's promo text as their title.
  */
 class PersonalizationRepository(
     application: Application,
-    private val productApi: ProductApi,
-    private val preferences: BaseSharedPreferences,
+    private val sharedPreferences: BaseSharedPreferences,
+    private val service: PersonalizationService,
 ) : BaseViewModel(application) {
 
     class BundleProducts(val title: String, val products: List<SingleSourceContract>)
@@ -37,28 +33,18 @@ class PersonalizationRepository(
     /** productIds is comma separated; showLoader shows the loader while the request runs. */
     fun fetchBundleProducts(productIds: String, promoText: String, showLoader: Boolean, deliveryType: DeliveryTypeCategory) {
         if (showLoader) loadingLiveData.value = true
-        viewModelScope.launch {
-            val products = try {
-                productApi.fetchProducts(
-                    ProductPriceHelper.buildCategoryParams(deliveryType, deliveryType == DeliveryTypeCategory.NOW),
-                    true,
-                    preferences.getStoreId(),
-                    preferences.getLanguageCode(),
-                    preferences.getLanguageCode(),
-                    LocationUtils.getAreaCodeOrLocation(
-                        getApplication<Application>(), preferences.getAreaCode(),
-                        preferences.getLatitude(), preferences.getLongitude(), true
-                    ),
-                    preferences.getCurrency(),
-                    productIds,
-                    FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),
-                ).body()?.data?.singleSourceProducts.orEmpty()
-            } catch (e: Exception) {
-                Logger.logException(e)
-                emptyList()
+        launchJob {
+            val locationParams = StringUtils2.getAreaCodeOrLocation(
+                getApplication(), sharedPreferences.getAreaCode(),
+                sharedPreferences.getLocationName(), sharedPreferences.getLocationId(), true
+            )
+            val response = service.getManualCarousels(productIds, locationParams, false, null, deliveryType)
+            loadingLiveData.postValue(false)
+            when (response) {
+                is Response.Success ->
+                    bundleProductsLiveData.postValue(BundleProducts(promoText, response.data.data?.singleSourceProducts.orEmpty()))
+                is Response.Error -> Logger.logException(response.error)
             }
-            loadingLiveData.value = false
-            bundleProductsLiveData.value = BundleProducts(promoText, products)
         }
     }
 }

@@ -165,4 +165,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills the categories menu with the aggregator's view model, the preferences and the schedulers. */
     void inject(app.categories.CategoriesFragment fragment);
+
+    /** Fills a product card's add/remove control: the cart, substitution, quantity and bundle view models. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView view);
 }

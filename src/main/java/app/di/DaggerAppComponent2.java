@@ -745,5 +745,32 @@ public final class DaggerAppComponent2 {
       fragment.appUtils = preferences;
       fragment.schedulerProvider = scheduler;
     }
+
+    /**
+     * The card's view models, built anew for each card: the pre-order substitutions on the
+     * substitution service, the coroutine cart on the add/update service, the listing cart view
+     * model, the quantities kept in the database and the bundle products on the recommendation
+     * services.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView view) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      view.preOrderSubstitutionViewModel = new app.checkout.result.SubstitutionViewModel(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()), preferences,
+          retrofit.create(app.substitution2.SubstitutionApi.class), new analytics2.SubstitutionTracker(application));
+      view.sharedPreference = preferences;
+      view.addUpdateCoRoutineViewModel = new viewmodel.AddUpdateCoRoutineViewModel(application,
+          retrofit.create(api.AddUpdateApi.class), preferences, retrofit.create(cart.tracking.CartTrackingApi.class),
+          new app.cart.ConcurrencyHelper<>());
+      view.addUpdateViewModel = provideCartViewModel();
+      view.productQuantityViewModel = productQuantityViewModel();
+      view.productListingViewModel = new personalization.PersonalizationRepository(application, preferences,
+          new personalization.PersonlizationRepositoryImpl(new torvoria.repository.ProductRecommendationRepositoryImpl(
+              retrofit.create(torvoria.service.SingleSourceProductService.class),
+              retrofit.create(torvoria.service.ManualCarouselProductService.class),
+              preferences)));
+    }
   }
 }

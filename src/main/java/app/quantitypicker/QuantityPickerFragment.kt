@@ -7,6 +7,8 @@ import app.cart.picker.PickerListener
 import app.checkout.pricing.PriceFormatter
 import com.teldatec.features.cart.databinding.QuantityPickerBinding
 import com.jalladex.persistence.data.product.contract.CommonProductContract
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
+import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import com.jalladex.persistence.data.product.contract.UnitContract
 import com.cysanex.base.presentation.BaseFragment
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -181,6 +183,7 @@ open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), Picke
             val productQuantity = quantity?.toDouble() ?: 0.0
             it.onDropDownSelected(productQuantity, product.productId)
         }
+        notifyCardListeners()
         dismiss()
     }
 
@@ -209,6 +212,68 @@ open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), Picke
     interface ProductDropDownCallback {
         fun onDropDownSelected(selectedValue: Double, productId: String)
     }
+
+    /** A product card told of the quantity picked, as a cart product, with the picked row. */
+    interface PickerListener {
+        fun onProductSelected(cartProduct: CartProduct, i: Int)
+    }
+
+    /** A product card told to add the product to an order already placed instead of the cart. */
+    interface AmendOrderListener {
+        fun onAmendOrder(body: AmendOrderBody?)
+    }
+
+    private var pickerListener: PickerListener? = null
+    private var amendOrderListener: AmendOrderListener? = null
+    private var hasAmendableOrders = false
+    private var amendOrderBody: AmendOrderBody? = null
+    private var unitLabel: String = ""
+
+    fun setPickerListener(listener: PickerListener?) {
+        pickerListener = listener
+    }
+
+    fun setAmendOrderListener(listener: AmendOrderListener?) {
+        amendOrderListener = listener
+    }
+
+    fun setHasAmendableOrders(hasOrders: Boolean) {
+        hasAmendableOrders = hasOrders
+    }
+
+    fun setAmendOrderBody(body: AmendOrderBody?) {
+        amendOrderBody = body
+    }
+
+    /** The unit the picked quantity is counted in ("Piece", "KG"), sent on with the cart product. */
+    fun setUnitLabel(label: String) {
+        unitLabel = label
+    }
+
+    /** Points an existing picker at the product again, as newInstance builds a new one. */
+    fun updateProduct(
+        product: CommonProductContract, analyticsScreenName: String, productName: String?,
+        cartSource: String?, categoryId: String?, productCode: String?,
+    ) {
+        arguments = buildArguments(product, analyticsScreenName, productName, cartSource, categoryId, productCode)
+    }
+
+    // With amendable orders the pick goes to the order being amended, otherwise into the cart.
+    private fun notifyCardListeners() {
+        val pickedQuantity = quantity ?: return
+        if (hasAmendableOrders) {
+            amendOrderListener?.onAmendOrder(amendOrderBody)
+            return
+        }
+        val args = arguments
+        val cartProduct = CartProduct(
+            args?.getString(KEY_PRODUCT_CODE) ?: product.productIdForCartService, pickedQuantity,
+            product.firstOffer?.code.orEmpty(), args?.getString(KEY_PRODUCT_NAME) ?: product.getName(),
+            product.thumbnailImage, args?.getString(KEY_CART_SOURCE), product.isCarrfourExpress
+        )
+        cartProduct.setSoldByWeight(!unitLabel.equals("Piece", ignoreCase = true) && product.soldByWeight)
+        pickerListener?.onProductSelected(cartProduct, pickerPosition)
+    }
     companion object Factory {
         private var screenTitle = "Product Quantity"
         fun getScreenTitle(): String = screenTitle
@@ -220,6 +285,32 @@ open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), Picke
                 }
                 arguments = args
             }
+        }
+
+        const val TAG = "QuantityPickerFragment"
+        private const val KEY_PRODUCT_NAME = "productName"
+        private const val KEY_CART_SOURCE = "cartSource"
+        private const val KEY_CATEGORY_ID = "categoryId"
+        private const val KEY_PRODUCT_CODE = "productCode"
+
+        /** A picker for a product card: the card's product name, cart source, category and product code travel with it. */
+        fun newInstance(
+            product: CommonProductContract, analyticsScreenName: String, productName: String?,
+            cartSource: String?, categoryId: String?, productCode: String?,
+        ): QuantityPickerFragment = QuantityPickerFragment().apply {
+            arguments = buildArguments(product, analyticsScreenName, productName, cartSource, categoryId, productCode)
+        }
+
+        private fun buildArguments(
+            product: CommonProductContract, analyticsScreenName: String, productName: String?,
+            cartSource: String?, categoryId: String?, productCode: String?,
+        ) = Bundle().apply {
+            putParcelable("PRODUCT_INTENT_NAME", product)
+            putString("analyticsScreenName", analyticsScreenName)
+            putString(KEY_PRODUCT_NAME, productName)
+            putString(KEY_CART_SOURCE, cartSource)
+            putString(KEY_CATEGORY_ID, categoryId)
+            putString(KEY_PRODUCT_CODE, productCode)
         }
     }
 }

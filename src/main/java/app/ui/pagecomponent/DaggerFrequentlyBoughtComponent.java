@@ -330,7 +330,10 @@ public final class DaggerFrequentlyBoughtComponent {
 
       private personalization2.PersonalizationViewModel personalizationViewModel() {
         personalization.PersonalizationService service = new personalization.PersonlizationRepositoryImpl(
-            retrofit().create(torvoria.repository.TorvoRiaProductApi.class));
+            new torvoria.repository.ProductRecommendationRepositoryImpl(
+                retrofit().create(torvoria.service.SingleSourceProductService.class),
+                retrofit().create(torvoria.service.ManualCarouselProductService.class),
+                preferences()));
         return new personalization2.PersonalizationViewModel(application(), service, preferences());
       }
 

@@ -26,7 +26,6 @@ import viewmodel.AddUpdateCoRoutineViewModel
 import app.cart.CartViewModel
 import cart.CardCallback
 import callbacks.MaxLimitCallback
-import cartmodule.CartModule
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
@@ -50,8 +49,6 @@ import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderResponse
 import common.CommonUtils
 import databinding.AddRemoveProductBinding
-import app.loyalty.compose.DaggerAddRemoveProductComponent
-import app.loyalty.compose.ViewModule
 import app.widget.debounceClick
 import app.widget.setBackgroundTintRes
 import product.lookup.GroceryProduct
@@ -64,14 +61,11 @@ import kotlinx.coroutines.launch
 import listutils.insertItem
 import app.ui.util.LocalizedStrings
 import logging.Logger
-import ordermodule.OrderModule
 import feature.pdp.listeners.ProductDetailsCallbacks
 import personalization.PersonalizationRepository
 import app.quantitypicker.QuantityPickerFragment
 import app.substitution3.PreOrderSubstitutionDialog
-import productmodule.ProductModule
 import quantityformat.roundOffWeight
-import quantitymodule.QuantityModule
 import app.checkout.result.ProductsState
 import app.checkout.result.SubstitutionViewModel
 import tracking.TrackingManager
@@ -774,14 +768,7 @@ open class AddRemoveProductInCartView(
 
         // Injection and listeners are skipped in the layout editor
         if (!isInEditMode) {
-            DaggerAddRemoveProductComponent.builder()
-                .appComponent(CarrefourApplication.getInstance().appComponent)
-                .viewModule(ViewModule())
-                .cartModule(CartModule())
-                .productModule(ProductModule())
-                .quantityModule(QuantityModule())
-                .orderModule(OrderModule())
-                .build()
+            CarrefourApplication.getInstance().appComponent
                 .inject(this)
 
             observePreOrderState()

@@ -11,22 +11,22 @@ import listing.CategoryProductListViewModel
 import app.common.image.CashbackFormatter
 import com.jalladex.carrefour.instore.util.Resource
 import app.databinding.CategoryProductListViewHolderBinding
-import app.di.DaggerCategoryViewHolderComponent
+import app.ui.pagecomponent.DaggerFrequentlyBoughtComponent
 import postorder.amend.AmendOrderCallback
 import callbacks.CriteoListener
 import filterbar.FilterClickListener
 import logging.Logger
 import cart.CardCallback
 import cart.CartActionListener
-import app.product.callback.CategoryFilterCallback
+import categoryfilter.CategoryFilterCallback
 import listing.PageLoader
 import callbacks.WishListCallback
 import product.filters.callback.FilterUpdateListener
 import callbacks.SearchResultListener
 import session.AppSession
 import app.ui.pagecomponent.PageComponentViewHolder
-import app.ui.pagecomponent.ViewHolderComponent
-import app.ui.pagecomponent.ViewHolderModule
+import app.ui.pagecomponent.ComponentFactory
+import app.ui.pagecomponent.LifecycleRegistryProvider
 import app.ui.text.SpannableTextUtils
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
@@ -93,7 +93,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     /**
      * Resolved from the app component on first cart use only.
      */
-    private val cartManagerLazy = lazy { (CarrefourApplication.getInstance().getAppComponent().cartViewModel()) }
+    private val cartManagerLazy = lazy { (CarrefourApplication.getInstance().getAppComponent().provideCartViewModel()) }
     private val editOrdersManagerLazy =
         lazy { (CarrefourApplication.getInstance().getAppComponent().editOrderViewModel()) }
 
@@ -110,7 +110,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     private val relevanceKey = "relevance:"
 
     private var selectedFilterCodes = mutableListOf<String>()
-    private var pageSize: String = "20"
+    private var pageSize: Int = 20
     private var pendingSortKey: String = ""
 
     private fun updateFilterIcon(showActive: Boolean) {
@@ -118,8 +118,8 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         // An inactive icon also means "no filtering". The query and sort return to the callback
         // defaults, or to null when no callback is set.
         if (!showActive) {
-            filterQuery = filterCallback?.getDefaultFilterQuery()
-            sortId = filterCallback?.getDefaultSortId()
+            filterQuery = filterCallback?.getFilterTitle()
+            sortId = filterCallback?.getSortTitle()
         }
         // The "now" category always shows the active icon, even with default filters.
         if (showActive || categoryCode.equals("now", ignoreCase = true)) {
@@ -165,7 +165,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
             cleanedSort = cleanedSort.replace("sort_by_id:$localSortId", "")
             cleanedSort = cleanedSort.replace("&&", "&")
         }
-        filterQuery = if (!StringUtils.isNullOrEmpty(cleanedSort)) cleanedSort else filterCallback?.getDefaultFilterQuery()
+        filterQuery = if (!StringUtils.isNullOrEmpty(cleanedSort)) cleanedSort else filterCallback?.getFilterTitle()
         sortId = localSortId
         pendingSortKey = ""
         page = firstPageIndex
@@ -182,15 +182,15 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         showLoader(binding.loaderView.loaderImage, binding.loaderView.root)
         // A literal "null" string stands for no filter and maps to the default query.
         this.filterQuery =
-            if (filterQuery == "null") filterCallback?.getDefaultFilterQuery() else normalizeFilterQuery(filterQuery)
+            if (filterQuery == "null") filterCallback?.getFilterTitle() else normalizeFilterQuery(filterQuery)
         this.sortId = selectedSortValue
         page = firstPageIndex
         offset = 0
         loadProducts(false, null)
         // The icon is active when either the query or the sort differs from the callback defaults.
         updateFilterIcon(
-            this.filterQuery != filterCallback?.getDefaultFilterQuery() ||
-                    selectedSortValue != filterCallback?.getDefaultSortId()
+            this.filterQuery != filterCallback?.getFilterTitle() ||
+                    selectedSortValue != filterCallback?.getSortTitle()
         )
     }
 
@@ -209,7 +209,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     }
 
     private fun applyPriceFilter(query: String?) {
-        filterQuery = if (StringUtils.isNullOrEmpty(query)) filterCallback?.getDefaultFilterQuery() else query
+        filterQuery = if (StringUtils.isNullOrEmpty(query)) filterCallback?.getFilterTitle() else query
         loadProducts(false, null)
     }
 
@@ -324,7 +324,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
     private fun onFilterListingChanged(value: ClpFilterProductListingController.FilterListingListenerObject) {
         applyFilterValues(
-            value.selectedFilters,
+            value.selectedFilters as MutableList<String>,
             value.filterValues as MutableList<FilterValue>
         )
     }
@@ -364,7 +364,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
                         // is removed from the quick filters.
                         response.filters = response.filters.filter { it.code != "expressNow" }
                     }
-                    binding.quickfilter.setQuickFilters(response.filters as ArrayList<QuickFilterModel?>, this@CategoryProductListViewHolder)
+                    binding.quickfilter.setFilters(response.filters as ArrayList<QuickFilterModel?>, this@CategoryProductListViewHolder)
                     binding.quickfilter.visible()
                 } else {
                     binding.quickfilter.gone()
@@ -378,7 +378,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
                 categoryProductListViewModel.updateFilters(response.facets, response.sorts, false,null)
                 updateNowFilter(response.facets)
             } else {
-                filterCallback?.updateFacets(
+                filterCallback?.updateFilterData(
                     (lastResponse as PLPResponseV3).facets,
                     selectedFilterCodes,
                     (lastResponse as PLPResponseV3).sorts
@@ -455,7 +455,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
      */
     private fun loadPage(nextPage: Int) {
         page = nextPage
-        pageSize = "20"
+        pageSize = 20
         loadProducts(false,null)
     }
 
@@ -537,7 +537,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         }
     }
 
-    override fun onPageLoaded(pageNo: Any?, offset: Any?) {
+    override fun onSearchItemClickOverride(pageNo: Any?, offset: Any?) {
     }
 
     /**
@@ -547,7 +547,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         (binding.root.context as ProductFilterActivity).openSortSheet(pageType = landingPage)
     }
 
-    override fun onResetClicked() {
+    override fun onShareClicked() {
 
     }
 
@@ -595,7 +595,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
             subscriptions.add(
                 categoryProductListViewModel.filterUpdates.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
                     if (state is Resource.Success) {
-                        filterCallback?.onFilterUpdate(state.data)
+                        filterCallback?.updateCategorySelection(state.data)
                     }
                 }
             )
@@ -610,7 +610,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         amendOrderInput: AmendOrderBody?,
         editOrdersCallback: AmendOrderCallback
     ) {
-        editOrdersManager.amendOrder(amendOrderInput, editOrdersCallback)
+        editOrdersManager.amendOrder(amendOrderInput!!, editOrdersCallback)
     }
 
 
@@ -618,7 +618,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         cartProduct: CartProduct,
         productCartUpdateCallback: CartActionListener
     ) {
-        cartManager.addProduct(cartProduct, false, productCartUpdateCallback)
+        cartManager.addToCart(cartProduct, false, productCartUpdateCallback)
     }
 
     override fun updateCartProduct(
@@ -626,7 +626,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         sponsorName: String?,
         productCartUpdateCallback: CartActionListener
     ) {
-        cartManager.addSponsoredProduct(cartProduct, sponsorName ?: "", false, productCartUpdateCallback)
+        cartManager.addProductWithEntry(cartProduct, sponsorName ?: "", false, productCartUpdateCallback)
     }
 
     override fun removeProduct(
@@ -636,13 +636,13 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         eligibleForConsent: String?,
         allowProductBreakUp: Boolean
     ) {
-        cartManager.updateProductEntry(entryNumber, offerId, false, productCartUpdateCallback, allowProductBreakUp = allowProductBreakUp)
+        cartManager.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = allowProductBreakUp)
     }
 
-    override fun injectDependencies(viewHolderComponent: ViewHolderComponent) {
-        DaggerCategoryViewHolderComponent.builder()
+    override fun injectComponent(viewHolderComponent: ComponentFactory) {
+        DaggerFrequentlyBoughtComponent.builder()
             .appComponent(AppSession.getInstance().getAppComponent())
-            .viewHolderModule(ViewHolderModule(this))
+            .viewHolder(LifecycleRegistryProvider(this))
             .build()
             .plus(CategoryModule())
             .inject(this)
@@ -666,7 +666,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         //do nothing
     }
 
-    override fun onProductsShown() {
+    override fun onLeafletClicked() {
     }
 
     override fun onWishListChanged() {

@@ -233,4 +233,28 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills the registration form (and the guest form built on it). */
     void inject(com.jalladex.carrefouruae.feature.registration.v3.view.RegistrationV3Fragment fragment);
+
+    /** The cart view model with which listings and carousels add, update and remove products; a new one on each call. */
+    app.cart.CartViewModel provideCartViewModel();
+
+    /** Fills the filter screens' search frame (as for BaseSearchActivity) and their cart view model. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity activity);
+
+    /** Fills the Flutter listing's filter host with the category listing's view model. */
+    void inject(listing.ProductFilterFragment fragment);
+
+    /** Fills the new-arrivals and best-sellers tabs with their filters' view model. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment);
+
+    /** Fills a category listing with its listing, cart and edit-order view models. */
+    void inject(app.productlisting.ProductListingFragment fragment);
+
+    /** Fills a CMS product list's adapter with the listing, cart view models and the preferences. */
+    void inject(app.adapters.ProductListAdapter adapter);
+
+    /** Fills the categories menu with the aggregator's view model, the preferences and the schedulers. */
+    void inject(app.categories.CategoriesFragment fragment);
+
+    /** Fills a product card's add/remove control: the cart, substitution, quantity and bundle view models. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView view);
 }

@@ -1083,6 +1083,127 @@ public final class DaggerAppComponent2 {
                 Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())
                     .create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class));
       }
+    /** A new cart view model on each call, on the main Retrofit's cart, token and cart-tracking services. */
+    @Override
+    public app.cart.CartViewModel provideCartViewModel() {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      return new app.cart.CartViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()),
+          retrofit.create(app.network.CartServiceRetrofitApi.class),
+          retrofit.create(api.OAuthTokenApi.class),
+          retrofit.create(cart.tracking.CartTrackingApi.class),
+          retrofit.create(cart2.CartService.class),
+          retrofit.create(cart.service.CartServiceApi.class));
+    }
+
+    /** The search frame's members as for any search screen, then the cart view model of the listing's cards. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity activity) {
+      inject((com.jalladex.carrefouruae.app.base.BaseSearchActivity) activity);
+      activity.addUpdateViewModel = provideCartViewModel();
+    }
+
+    /** The category listing's view model on the main Retrofit's category and sponsored-listing services. */
+    @Override
+    public void inject(listing.ProductFilterFragment fragment) {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      fragment.categoryProductListViewModel = new listing.CategoryProductListViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          new product.filters.FilterMapper(Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences())),
+          new plp.PlpManagerImpl(),
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new mapper.FlagshipDataMapper(),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+    }
+
+    /** The tabs' filters view model on the main Retrofit's category service. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment) {
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      fragment.categoriesMultiProductListingViewModel = new listing.CategoriesMultiProductListingViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(app.network.api.CategoriesApi.class),
+          new product.filters.FilterMapper(preferences),
+          preferences);
+    }
+
+    /** The category listing's view model as for the Flutter listing's filter host, and the listing cart view model. */
+    @Override
+    public void inject(app.productlisting.ProductListingFragment fragment) {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      fragment.categoryProductListViewModel = new listing.CategoryProductListViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          new product.filters.FilterMapper(Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences())),
+          new plp.PlpManagerImpl(),
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new mapper.FlagshipDataMapper(),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+      fragment.cartViewModel = provideCartViewModel();
+      fragment.editOrderViewModel = editOrderViewModel();
+    }
+
+    /** The listing view model as for a category listing, the listing cart view model and the preferences. */
+    @Override
+    public void inject(app.adapters.ProductListAdapter adapter) {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      adapter.categoryProductListViewModel = new listing.CategoryProductListViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          new product.filters.FilterMapper(preferences),
+          new plp.PlpManagerImpl(),
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new mapper.FlagshipDataMapper(),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+      adapter.cartViewModel = provideCartViewModel();
+      adapter.sharedPreferences = preferences;
+    }
+
+    /** The aggregator's view model through AggregatorModule, on the main Retrofit's CMS category service and the database. */
+    @Override
+    public void inject(app.categories.CategoriesFragment fragment) {
+      app.aggregator.AggregatorModule module = new app.aggregator.AggregatorModule();
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      fragment.aggregatorViewModel = module.provideAggregatorManager(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()), scheduler,
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(app.service.CmsCategoryService.class),
+          module.provideAggregatorRepository(module.provideAggregatorDao(Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()))),
+          preferences);
+      fragment.appUtils = preferences;
+      fragment.schedulerProvider = scheduler;
+    }
+
+    /**
+     * The card's view models, built anew for each card: the pre-order substitutions on the
+     * substitution service, the coroutine cart on the add/update service, the listing cart view
+     * model, the quantities kept in the database and the bundle products on the recommendation
+     * services.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView view) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      view.preOrderSubstitutionViewModel = new app.checkout.result.SubstitutionViewModel(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()), preferences,
+          retrofit.create(app.substitution2.SubstitutionApi.class), new analytics2.SubstitutionTracker(application));
+      view.sharedPreference = preferences;
+      view.addUpdateCoRoutineViewModel = new viewmodel.AddUpdateCoRoutineViewModel(application,
+          retrofit.create(api.AddUpdateApi.class), preferences, retrofit.create(cart.tracking.CartTrackingApi.class),
+          new app.cart.ConcurrencyHelper<>());
+      view.addUpdateViewModel = provideCartViewModel();
+      view.productQuantityViewModel = productQuantityViewModel();
+      view.productListingViewModel = new personalization.PersonalizationRepository(application, preferences,
+          new personalization.PersonlizationRepositoryImpl(new torvoria.repository.ProductRecommendationRepositoryImpl(
+              retrofit.create(torvoria.service.SingleSourceProductService.class),
+              retrofit.create(torvoria.service.ManualCarouselProductService.class),
+              preferences)));
     }
   }
 }

@@ -60,8 +60,8 @@ class CheckoutAnalyticsTracker(
         analyticsClient.trackEvent(
             GaEventTracker.buildCheckoutCtaEvent(cartId, cashOnDeliveryFlag, giftDeliveryFlag)
         )
-        // The default address flag is read after the flag event on every call.
-        ProductTracking.getDefaultAddressFlag()
+        // The cart change event follows the flag event on every call.
+        ProductTracking.onCartChanged()
     }
 
     override fun onAddressError(eventLabel: String, screenName: String) {

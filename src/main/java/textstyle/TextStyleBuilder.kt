@@ -82,4 +82,7 @@ open class TextStyleBuilder {
     fun build(base: TextStyle): AppTextStyle = AppTextStyle(base.merge(style))
 
     fun create(): TextStyle = build()
+
+    /** Starts from the title style of a stacked block. */
+    fun withStack(stack: tokens.TextStack): TextStyleBuilder = font(stack.title)
 }

@@ -5,6 +5,7 @@ import app.service.PageComponentService
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.components.ComponentsRepository
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
+import com.cysanex.base.helper.core.WishlistController
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.BaseComponentViewModel
@@ -31,4 +32,7 @@ class WishListViewModel(application: Application, schedulerProvider: SchedulerPr
         }
         return tmp
     }
+
+    /** How many wishlists the shopper has, as the wishlist controller last published them. */
+    fun itemCount(): Int = WishlistController.wishlists.value?.size ?: 0
 }

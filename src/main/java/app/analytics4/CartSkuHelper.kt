@@ -1,6 +1,9 @@
 package app.analytics4
 
+import android.content.Context
 import app.address.AddressUtils
+import com.jalladex.persistence.data.product.contract.CommonProductContract
+import java.util.Locale
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.google.gson.Gson
 import com.jalladex.persistence.data.address.Address
@@ -41,6 +44,34 @@ object CartSkuHelper {
 
     @JvmStatic
     fun gramsToKg(grams: Double): Double = grams / GRAMS_PER_KG
+
+    /**
+     * The largest amount of [product] one order may hold: its maxToOrder, capped by a positive
+     * stock level below it.
+     */
+    private fun maxToSell(product: CommonProductContract): Int {
+        val stockLevel = product.stock?.stockLevel ?: 0
+        return if (stockLevel in 1 until product.maxToOrder) stockLevel else product.maxToOrder
+    }
+
+    /**
+     * The quantity as a quantity selector shows it: kilograms with up to two decimals for an item
+     * sold by weight ("1.5 kg", "2 kg"), otherwise the number of pieces ("3").
+     */
+    @JvmStatic
+    fun formatQuantityLabel(product: CommonProductContract?, quantity: Double, context: Context): String =
+        if (product?.soldByWeight == true) {
+            String.format(Locale.ENGLISH, "%s %s",
+                String.format(Locale.ENGLISH, "%.2f", quantity).replace(".00", ""),
+                context.getString(com.cysanex.base.R.string.quantity_kg))
+        } else {
+            String.format(Locale.ENGLISH, "%d", quantity.toInt())
+        }
+
+    /** Whether one more step of [product] may be added to [quantity]; false without a product. */
+    @JvmStatic
+    fun canIncrease(product: CommonProductContract?, quantity: Double): Boolean =
+        product != null && quantity < maxToSell(product)
 }
 
 /** How far [current] has come towards [threshold], in percent from 0 to 100. */

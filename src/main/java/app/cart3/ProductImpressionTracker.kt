@@ -18,6 +18,7 @@ import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.StringUtils
 import analytics.AnalyticsUtils
 import app.analytics4.CartSkuHelper
+import pdp.analytics.ProductTracking
 import app.analytics5.AnalyticsEvents
 import app.common.AdPlacementConstants
 import app.country.CountryConfigHelper
@@ -297,7 +298,7 @@ class ProductImpressionTracker
     }
 
     private fun buildPageParams(itemsMap: ArrayList<HashMap<String, Any?>?>, listName: String, screenName: String, searchQuery: String?): Map<String, Any?> {
-        CartSkuHelper.prepare()
+        ProductTracking.prepareTracking()
         val params = HashMap<String, Any?>()
 
         params[itemsKey] = itemsMap

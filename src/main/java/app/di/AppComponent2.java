@@ -100,6 +100,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The process's wishlists (one repository for all screens). */
     app.wishlist.viewmodel.WishlistSharedViewModel wishlistSharedViewModel();
 
+    /** The wishlist sheets' members, built anew on each call. */
+    WishlistComponent wishlistComponent();
+
     profile.ProfileViewModel profileViewModel();
 
     /** The guest's access token. */

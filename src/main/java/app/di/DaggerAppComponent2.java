@@ -367,6 +367,63 @@ public final class DaggerAppComponent2 {
     }
 
     @Override
+    public WishlistComponent wishlistComponent() {
+      return new WishlistComponentImpl(appComponent2Impl);
+    }
+
+    /** A new update view model for each sheet, all over the one wishlist repository of the process. */
+    private static final class WishlistComponentImpl implements WishlistComponent {
+      private final AppComponent2Impl appComponent2Impl;
+
+      private WishlistComponentImpl(AppComponent2Impl appComponent2Impl) {
+        this.appComponent2Impl = appComponent2Impl;
+      }
+
+      private BaseSharedPreferences preferences() {
+        return Preconditions.checkNotNullFromComponent(appComponent2Impl.baseComponent.getBaseSharedPreferences());
+      }
+
+      private app.wishlist.viewmodel.WishlistUpdateViewModal wishlistUpdateViewModal() {
+        return new app.wishlist.viewmodel.WishlistUpdateViewModal(
+            Preconditions.checkNotNullFromComponent(appComponent2Impl.baseComponent.application()),
+            app.wishlist.repository.WishlistRepositoryProvider.INSTANCE.getRepository(),
+            preferences());
+      }
+
+      private wishlist2.WishlistAnalytics wishlistAnalytics() {
+        return new wishlist2.WishlistAnalyticsImpl(
+            Preconditions.checkNotNullFromComponent(appComponent2Impl.baseComponent.context()),
+            preferences());
+      }
+
+      @Override
+      public void inject(wishlist.dialogs.CreateWishlistSheet sheet) {
+        sheet.setWishlistUpdateViewModal(wishlistUpdateViewModal());
+        sheet.setWishlistAnalytics(wishlistAnalytics());
+      }
+
+      @Override
+      public void inject(wishlist.dialogs.EditWishlistOptionsBottomSheetFragment sheet) {
+        sheet.setWishlistUpdateViewModal(wishlistUpdateViewModal());
+      }
+
+      @Override
+      public void inject(wishlist.dialogs.DeleteFromWishlistSheet sheet) {
+        sheet.setWishlistAnalytics(wishlistAnalytics());
+        sheet.setBaseSharedPreferences(preferences());
+        sheet.setWishlistUpdateViewModal(wishlistUpdateViewModal());
+      }
+
+      @Override
+      public void inject(wishlist.dialogs.AddToWishlistBottomSheet sheet) {
+        sheet.setWishlistAnalytics(wishlistAnalytics());
+        sheet.setBaseSharedPreferences(preferences());
+        sheet.setWishlistSharedViewModel(appComponent2Impl.wishlistSharedViewModel());
+        sheet.setWishlistUpdateViewModal(wishlistUpdateViewModal());
+      }
+    }
+
+    @Override
     public profile.ProfileViewModel profileViewModel() {
       BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
       return new profile.ProfileViewModel(

@@ -230,7 +230,7 @@ class ReorderProductAdapter(
                     product.adId(), "", listName, product.isCarrfourExpress, null
                 )
             )
-            ProductTracking.getDefaultAddressFlag()
+            ProductTracking.trackAddToCart(product, quantity)
             val listPosition: String = ProductAnalyticsHelper.getListPosition(product)
 
 

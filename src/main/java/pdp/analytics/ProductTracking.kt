@@ -188,6 +188,44 @@ class ProductTracking {
         }
 
         /**
+         * Readies what the attribution events carry before a tracked action: the analytics app
+         * instance id is requested once, so that the events that follow can send it.
+         */
+        fun prepareTracking() {
+            AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext())
+        }
+
+        /**
+         * Track the view of a product picked from search results
+         */
+        fun trackView() {
+            AnalyticsTracker.getInstance(AppSession.getInstance().getApplicationContext())
+                    .trackEvent(buildIdentityEvent("6xk2sv"))
+        }
+
+        /**
+         * Track a change of the cart made on the way to checkout (payment or gift options)
+         */
+        fun onCartChanged() {
+            AnalyticsTracker.getInstance(AppSession.getInstance().getApplicationContext())
+                    .trackEvent(buildIdentityEvent("4hq7mu"))
+        }
+
+        /**
+         * An event with the four identity parameters every event starts with: app instance,
+         * hashed email, hostname and market.
+         */
+        private fun buildIdentityEvent(eventToken: String): AdjustEvent {
+            val countryConfigData = CountryConfigHelper.getCountryConfig()
+            val event = AdjustEvent(eventToken)
+            event.addPartnerParameter("app_instance_id", AppContextProvider.getInstance(AppSession.getInstance().getApplicationContext()).getAppInstanceId())
+            event.addPartnerParameter("hashed_email", StringUtils2.hash(AppSession.getInstance().baseSharedPreferences.getUserEmail()))
+            event.addPartnerParameter("hostname", "adjust.shop.example")
+            event.addPartnerParameter("market", AnalyticsUtils.sanitizeValue(countryConfigData?.getStoreId()))
+            return event
+        }
+
+        /**
          * Returns the default address flag of the current address as text, "false" when it is unavailable
          */
         fun getDefaultAddressFlag(): String {

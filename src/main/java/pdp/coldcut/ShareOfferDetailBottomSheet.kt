@@ -27,7 +27,7 @@ class ShareOfferDetailBottomSheet {
                     {
                         // The same data object shown in the sheet is passed back, so the listener
                         // acts on the displayed offer.
-                        shareOfferDetailBottomSheetContent(shareOfferDetailData) {
+                        ShareOfferDetailBottomSheetContent(shareOfferDetailData) {
                             onActivateClickListener.onActivateClick(shareOfferDetailData)
                         }
                     },

@@ -532,7 +532,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
 
         val skuSource = PdpUtils.getDeliveryAreaAndCity()
         context?.let { context ->
-            ProductTracking.getDefaultAddressFlag()
+            ProductTracking.prepareTracking()
             val searchAnalyticsTracker = AnalyticsTracker.getInstance(context)
             searchAnalyticsTracker.trackEvent(
                 AnalyticsEvents.addToCartEvent(

@@ -19,7 +19,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.IntSize
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import cart.CartActions
 import com.jalladex.carrefouruae.R
 import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.SingleLiveEvent
@@ -27,6 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import display.DisplayUtils
+import widgets.bottomsheet.BottomSheetContainer
 
 abstract class BaseWishlistBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
@@ -96,21 +96,21 @@ abstract class BaseWishlistBottomSheetDialogFragment : BottomSheetDialogFragment
     ) {
         // A null uri is sent as an empty string; the message is shown only while attached to an
         // activity.
-        events.value = WishlistMessage.error(uri.orEmpty(), true)
+        events.value = WishlistMessage.of(uri.orEmpty(), true)
         activity?.let {
-            CartActions.showMessage(
-                it, errorMessageFor(it, uri.toErrorState()), isMAO = true
+            DisplayUtils.showMessage(
+                it, errorMessageFor(it, uri.toErrorState()), isLong = true
             )
         }
     }
 
-    fun hideLoadingState() {
+    fun hideLoading() {
         loading.value = false
     }
 
     fun showLoading() {
         loading.value = true
-        events.value = WishlistMessage.loading()
+        events.value = WishlistMessage.empty()
     }
 
     open fun hideKeyboard() {

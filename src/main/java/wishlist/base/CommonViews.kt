@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.colors.checkboxCheckedColor
 import app.compose.NameTextField
-import app.resources.DrawableLoader
+import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import typography.labelTextStyle
 import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.R
@@ -50,7 +50,7 @@ fun ComposeDialogTopProgressBar() {
         // The loader image is centred in the dimmed area below the top 100dp.
         Image(
             painter = rememberDrawablePainter(
-                drawable = DrawableLoader.load(
+                drawable = PdpUtils.getDrawable(
                     LocalContext.current,
                     drawable.maf_loader
                 )

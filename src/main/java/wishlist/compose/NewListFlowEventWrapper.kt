@@ -3,10 +3,10 @@ package wishlist.compose
 import androidx.compose.runtime.MutableState
 
 data class NewListFlowEventWrapper(
-    private val onCloseDialog: () -> Unit,
-    private val onSubmitNewListOption: (String, Int, Boolean) -> Unit,
-    private val onSelectNewListOption: (Int, Boolean) -> Unit,
-    private val doShowProgress: MutableState<Boolean>
+    val onCloseDialog: () -> Unit,
+    val onSubmitNewListOption: (String, Int, Boolean) -> Unit,
+    val onSelectNewListOption: (Int, Boolean) -> Unit,
+    val doShowProgress: MutableState<Boolean>
 ) : FrequentlyBoughtListener {
 
     /**

@@ -57,7 +57,7 @@ class AddToWishlistBottomSheet : BaseWishlistBottomSheetDialogFragment() {
 
     override fun observeState() {
         // Fills the @Inject fields, which must be set before prepareView reads the view models.
-        CarrefourApplication.getInstance().getAppComponent().wishlistComponent.also { it.inject(this) }
+        CarrefourApplication.getInstance().getAppComponent().wishlistComponent().also { it.inject(this) }
     }
 
     override fun prepareView() {

@@ -27,8 +27,8 @@ class CreateWishlistSheet : BaseWishlistBottomSheetDialogFragment() {
      */
     private val dialogState: NewListFlowEventWrapper by lazy {
         NewListFlowEventWrapper(
-            dismissSheet = { dismiss() },
-            createWishlist = { name, callType, isPublic ->
+            onCloseDialog = { dismiss() },
+            onSubmitNewListOption = { name, callType, isPublic ->
                 wishlistUpdateViewModal.wishlistCreated.observe(viewLifecycleOwner,) {
                     // callType 0 is tracked as "add_as_shop", 1 as "add_own_list" and opens the new list
                     when (callType) {
@@ -72,8 +72,8 @@ class CreateWishlistSheet : BaseWishlistBottomSheetDialogFragment() {
                 }
                 wishlistUpdateViewModal.createNewWishlist(name, isPublic)
             },
-            goToAddToList = { _, _ -> },
-            isProcessing = mutableStateOf(false),
+            onSelectNewListOption = { _, _ -> },
+            doShowProgress = mutableStateOf(false),
         )
     }
 

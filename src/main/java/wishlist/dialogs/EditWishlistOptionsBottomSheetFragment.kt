@@ -29,7 +29,7 @@ class EditWishlistOptionsBottomSheetFragment: BaseWishlistBottomSheetDialogFragm
      */
     override fun observeState() {
         // Dependency injection of this fragment
-        CarrefourApplication.getInstance().getAppComponent().getWishlistComponent().inject(this)
+        CarrefourApplication.getInstance().getAppComponent().wishlistComponent().inject(this)
     }
 
     override fun setupViewModel() {

@@ -1,5 +1,6 @@
 package app.cart.quantity
 
+import recommendations.FrequentlyBoughtListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

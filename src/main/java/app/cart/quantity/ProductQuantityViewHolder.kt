@@ -1,5 +1,6 @@
 package app.cart.quantity
 
+import recommendations.FrequentlyBoughtListener
 import postorder.amend.AmendOrderCallback
 import analytics.AnalyticsTracker
 import android.graphics.Paint

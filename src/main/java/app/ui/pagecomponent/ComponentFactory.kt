@@ -75,6 +75,8 @@ interface ComponentFactory {
 
     fun frequentlyBoughtComponent(module: FrequentlyBoughtModule): FrequentlyBoughtComponent
 
+    fun createWishListComponent(module: app.wishlist.di.WishListModule): app.wishlist.di.WishListComponent
+
     /**
      * Recently bought and recently viewed are separate sub-graphs, each with its own module.
      */

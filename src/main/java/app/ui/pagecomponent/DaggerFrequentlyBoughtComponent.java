@@ -157,6 +157,19 @@ public final class DaggerFrequentlyBoughtComponent {
       };
     }
 
+    /** The wish-list holder: its registry and a view model on the app graph's component services. */
+    @Override
+    public app.wishlist.di.WishListComponent createWishListComponent(app.wishlist.di.WishListModule module) {
+      Preconditions.checkNotNull(module);
+      return new app.wishlist.di.WishListComponent() {
+        @Override
+        public void inject(app.wishlist.component.WishListComponentHolder holder) {
+          holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+          holder.viewModel = new wishlist.WishListViewModel(application(), scheduler(), componentsRepository(), pageComponentService(), preferences());
+        }
+      };
+    }
+
     @Override
     public recentlybought.RecentlyBoughtComponent recentlyBoughtComponent(recentlybought.RecentlyBoughtModule module) {
       Preconditions.checkNotNull(module);

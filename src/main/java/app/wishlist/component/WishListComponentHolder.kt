@@ -32,7 +32,7 @@ class WishListComponentHolder(
         screenType = screenType,
         screenName = extraParam
     ),
-    ItemClickListener<PageChildComponent> {
+    ItemClickListener<PageChildComponent?> {
 
     private lateinit var binding: CmsRecyclerBinding
 
@@ -101,7 +101,7 @@ class WishListComponentHolder(
             HomeSegmentationBinder.bindViewAll(
                 binding.cmsSeeAllTextView,
                 viewModel.selectedComponent?.viewAll,
-                ComponentLinkResolver.resolveLink(viewModel.selectedComponent),
+                ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent),
                 ::onViewAllClicked
             )
             HomeSegmentationBinder.bindImage(

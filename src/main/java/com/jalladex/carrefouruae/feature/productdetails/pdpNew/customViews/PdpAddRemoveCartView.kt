@@ -23,17 +23,17 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
 
     fun resetButtonStyles() {
         applyCompactButtonLayout()
-        setBackgroundTintRes(binding.txtAddToCart, com.cysanex.base.R.color.color_primary)
-        setBackgroundTintRes(binding.quantityIncreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
-        setBackgroundTintRes(binding.quantityDecreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
-        setImageTintRes(binding.quantityDecreaseBtn, com.cysanex.base.R.color.color_primary)
+        binding.cpvPdpAddOrViewCartPlp.setBackgroundTintRes(com.cysanex.base.R.color.color_primary)
+        binding.quantityIncreaseBtn.setBackgroundTintRes(com.cysanex.base.R.color.color_primary_with_opacity)
+        binding.quantityDecreaseBtn.setBackgroundTintRes(com.cysanex.base.R.color.color_primary_with_opacity)
+        binding.quantityDecreaseBtn.setImageTintRes(com.cysanex.base.R.color.color_primary)
     }
 
     /**
      * Only the increase button is greyed out and disabled. Decrease stays usable.
      */
     private fun disableIncreaseButton() {
-        setBackgroundTintRes(binding.quantityIncreaseBtn, LandeRiaR.color.color_DEDEDE)
+        binding.quantityIncreaseBtn.setBackgroundTintRes(LandeRiaR.color.color_DEDEDE)
         binding.quantityIncreaseBtn.isEnabled = false
     }
 
@@ -41,17 +41,17 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
      * Restores tints on both buttons but re-enables only the increase button.
      */
     private fun enableQuantityButtons() {
-        setBackgroundTintRes(binding.quantityIncreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
-        setBackgroundTintRes(binding.quantityDecreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
+        binding.quantityIncreaseBtn.setBackgroundTintRes(com.cysanex.base.R.color.color_primary_with_opacity)
+        binding.quantityDecreaseBtn.setBackgroundTintRes(com.cysanex.base.R.color.color_primary_with_opacity)
         binding.quantityIncreaseBtn.isEnabled = true
     }
 
     override fun showAddButtonOnly() {
-        AddRemoveButtonLayouts.showAddButtonOnly(context, binding.viewAddToCart, binding.layoutAddRemoveButtons, binding.productQuantitySelector, binding.quantityDecreaseBtn, binding.quantityIncreaseBtn)
+        AddRemoveButtonLayouts.showAddButtonOnly(context, binding.btnAddToCart, binding.layoutAddRemoveButtons, binding.viewProductQuantitySelector, binding.quantityDecreaseBtn, binding.quantityIncreaseBtn)
     }
 
     override fun showAddButton() {
-        AddRemoveButtonLayouts.showAddButton(context, binding.viewAddToCart, binding.layoutAddRemoveButtons, binding.productQuantitySelector, binding.quantityDecreaseBtn, binding.quantityIncreaseBtn)
+        AddRemoveButtonLayouts.showAddButton(context, binding.btnAddToCart, binding.layoutAddRemoveButtons, binding.viewProductQuantitySelector, binding.quantityDecreaseBtn, binding.quantityIncreaseBtn)
     }
 
     /**
@@ -60,7 +60,7 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
      * out of stock.
      */
     override fun setAsOutOfStock(isOutStock: Boolean) {
-        addRemoveProductHelper.currentContract?.let {
+        addRemoveProductHelper.productContract?.let {
             if (isOutStock) {
                 binding.btnAddToCart.setGone()
                 binding.btnInfo.setVisible()
@@ -90,14 +90,14 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
      */
     override fun updateQuantityLabel(weight: Double, productContract: CommonProductContract) {
         showAddButtonOnly()
-        val ctx = addRemoveProductHelper.currentContract
-        binding.productQuantitySelector.text = CartSkuHelper.formatQuantityLabel(ctx, weight, context)
+        val ctx = addRemoveProductHelper.productContract
+        binding.viewProductQuantitySelector.text = CartSkuHelper.formatQuantityLabel(ctx, weight, context)
         if (CartSkuHelper.canIncrease(ctx, weight)) enableQuantityButtons() else disableIncreaseButton()
     }
 
-    override fun updateAddButtonState2(weight: Double, qty: Int, shouldNotifyServer: Boolean) {
+    override fun updateAddButtonState(weight: Double, qty: Int, shouldNotifyServer: Boolean) {
         // Without a contract, the limits are skipped and only the button text is refreshed.
-        val contrary = addRemoveProductHelper.currentContract ?: run {
+        val contrary = addRemoveProductHelper.productContract ?: run {
             logNullContract("mProductContract equals null on updateAddButtonState($weight, $qty)")
             updateAddButtonText()
             return
@@ -115,6 +115,6 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
     }
 
     fun hideContainer(){
-        binding.container.setGone()
+        binding.root.setGone()
     }
 }

@@ -145,7 +145,7 @@ object AnalyticHelperHorizontalCards {
         // Must hold at least two entries. Otherwise the indexing below throws and no click event
         // is sent.
         val cartWeightSkus = PdpUtils.getDeliveryAreaAndCity()
-        ProductTracking.getDefaultAddressFlag()
+        ProductTracking.prepareTracking()
 
         AnalyticsTracker.getInstance(context)
             .trackEvent(

@@ -339,7 +339,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
         if (sourcePath.contains("/search/")) {
             val searchTerm = sourcePath.replace("productsearch", "")
             AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvents.buildSearchEvent(searchTerm, rankp, CountryConfigHelper.getCurrencyOrEmpty()))
-            ProductTracking.getDefaultAddressFlag()
+            ProductTracking.trackView()
         }
         // Fire search tracking
         product?.let {

@@ -1,5 +1,6 @@
 package app.cart
 
+import androidx.lifecycle.LiveData
 import cart.model.AddToCartRequestModel
 import android.app.Application
 import android.text.TextUtils
@@ -53,6 +54,12 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
     val quantityUpdated = SingleLiveEvent<Boolean>()
 
     private val loadingState: SingleLiveEvent<DataWrapper<Any>> = SingleLiveEvent()
+
+    /** Fires when a product (a customized cold cut among them) has been added to the cart. */
+    fun getColdCutAdded(): LiveData<Boolean> = primaryAdded
+
+    /** Fires after each successful add to the cart. */
+    fun getCartUpdated(): LiveData<Boolean> = primarySuccess
 
     /**
      * The flag is read once per ViewModel. Toggling it later has no effect on this instance.

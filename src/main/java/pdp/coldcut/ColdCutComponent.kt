@@ -106,13 +106,13 @@ fun CreateImageButtonOption(
                 // When media is null, the placeholder drawable id is passed instead of a URL.
                 ButtonWithImage(
                     id = index,
-                    imageUrl = option.media
+                    imageResource = option.media
                         ?: com.jalladex.carrefouruae.feature.pdp.R.drawable.ic_placeholder_small,
-                    buttonName = option.title,
+                    text = option.title,
                     buttonColor = buttonColor,
                     borderColor = borderColor,
                     textColor = textColor,
-                    radioGroupClickListener = {
+                    onClickListener = {
                         run {
                             // These flags are shared with ConfirmCustomizationButton, which sends
                             // nothing until both isIdSelected and isListSelected are true.
@@ -182,13 +182,13 @@ fun CreateTextButtonOption(
                     borderColor = R.color.white
                     textColor = R.color.color_primary
                 }
-                TextButtonOption(
+                TextButton(
                     id = index,
-                    buttonName = option.title,
-                    buttonColor = buttonColor,
+                    text = option.title,
+                    contentColor = buttonColor,
                     borderColor = borderColor,
                     textColor = textColor,
-                    radioGroupClickListener = {
+                    onClickListener = {
                         run {
                             isDefault.value = false
                             isListSelected.value = true
@@ -239,20 +239,20 @@ fun RadioButtonGroup(
         Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SelectableRadioButton(
-                selectedButton = selectedButton,
-                id = 0,
-                radioGroupClickListener = { radioGroupClickListener(it) }
+            RadioButtonWidget(
+                selectedId = selectedButton,
+                data = 0,
+                onClickListener = { radioGroupClickListener(it) }
             )
             // The labels forward the same id as their buttons, so tapping the text also selects.
-            RadioButtonLabel("Yes", 0) { radioGroupClickListener(it) }
+            RadioButtonTitle("Yes", 0) { radioGroupClickListener(it) }
             Spacer(modifier = Modifier.padding(end = Dimens.optionSpacing))
-            SelectableRadioButton(
-                selectedButton = selectedButton,
-                id = 1,
-                radioGroupClickListener = { radioGroupClickListener(it) }
+            RadioButtonWidget(
+                selectedId = selectedButton,
+                data = 1,
+                onClickListener = { radioGroupClickListener(it) }
             )
-            RadioButtonLabel("No", 1) { radioGroupClickListener(it) }
+            RadioButtonTitle("No", 1) { radioGroupClickListener(it) }
         }
     }
 }
@@ -277,10 +277,10 @@ fun ConfirmCustomizationButton(
     ) {
         TextButtonWithoutBorder(
             id = 1,
-            text = name,
+            name = name,
             textColor = R.color.red_btn_bg_color,
-            buttonColor = R.color.white,
-            borderColor = com.google.zxing.client.android.R.color.zxing_transparent,
+            contentColor = R.color.white,
+            borderColor = R.color.transparent,
             onClickListener = {
                 if (list.isNotEmpty() && isIdSelected.value && isListSelected.value) {
                     // Runs only when at least one label exists and both the image and list choices
@@ -300,5 +300,31 @@ fun ConfirmCustomizationButton(
                 }
             }
         )
+    }
+}
+
+/**
+ * The frame of the customization sheet: a close (cross) icon at the top end that calls
+ * [crossIconListener], and the option groups below it.
+ */
+@Composable
+fun CustomizationContainer(
+    crossIconListener: () -> Unit,
+    content: @Composable () -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(Dimens.titlePadding)
+    ) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            androidx.compose.material3.IconButton(onClick = crossIconListener) {
+                androidx.compose.material3.Icon(
+                    imageVector = androidx.compose.material.icons.Icons.Filled.Close,
+                    contentDescription = "close"
+                )
+            }
+        }
+        content()
     }
 }

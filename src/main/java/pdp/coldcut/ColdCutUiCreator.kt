@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.Freshcuts
-import components.CarrefourSpacer
+import androidx.compose.foundation.layout.Spacer
 import dimens.Dimensions
 
 class ColdCutUiCreator(
@@ -21,7 +21,7 @@ class ColdCutUiCreator(
      * Compose state, so writing to them does not trigger recomposition.
      */
     private var selectedTitles = mutableListOf("0", "1") //individual initial values
-    private var selectedIndices = mutableListOf(0, 1) //individual initial values
+    private var selectedIndices = mutableListOf<Int?>(0, 1) //individual initial values
     /**
      * Only the value "instruction_exists" selects the filtered branches below. Any other value
      * renders every icon and rectangle customization.
@@ -45,7 +45,7 @@ class ColdCutUiCreator(
         // hidden.
         val selectedRadioButtonIndex = remember { mutableStateOf(-1) }
 
-        CheckoutBasketResponse.Container(
+        CustomizationContainer(
             crossIconListener = crossIconListener
         ) {
             // When customizations is null, only the spacer and the confirm button are shown.
@@ -56,13 +56,13 @@ class ColdCutUiCreator(
                             // In this branch, only the customization whose title equals the stored
                             // slot value is rendered.
                             if (selectedTitles[0] == customization.title) {
-                                ConfirmCustomizationButton.IconButtons(
-                                    items = customization.options,
+                                CreateImageButtonOption(
+                                    options = customization.options,
                                     title = customization.title,
-                                    isSelection3 = isSelection1,
-                                    isSelection4 = isSelection2,
-                                    onClick = { item, index ->
-                                        selectedTitles[0] = item
+                                    isDefault = isSelection1,
+                                    isIdSelected = isSelection2,
+                                    onClickListener = { item, index ->
+                                        selectedTitles[0] = item.orEmpty()
                                         selectedIndices[0] = index
                                     }
                                 )
@@ -70,13 +70,13 @@ class ColdCutUiCreator(
                         } else {
                             // Here icon choices go to slot 1 and rectangle choices to slot 0, the
                             // reverse of the branch above.
-                            ConfirmCustomizationButton.IconButtons(
-                                items = customization.options,
+                            CreateImageButtonOption(
+                                options = customization.options,
                                 title = customization.title,
-                                isSelection3 = isSelection1,
-                                isSelection4 = isSelection2,
-                                onClick = { item, index ->
-                                    selectedTitles[1] = item
+                                isDefault = isSelection1,
+                                isIdSelected = isSelection2,
+                                onClickListener = { item, index ->
+                                    selectedTitles[1] = item.orEmpty()
                                     selectedIndices[1] = index
                                 }
                             )
@@ -86,25 +86,25 @@ class ColdCutUiCreator(
                     customization.buttonType.equals(rectangleButtonType, true) -> {
                         if (selectedTitles.isNotEmpty() && instruction == "instruction_exists") {
                             if (selectedTitles[1] == customization.title) {
-                                ConfirmCustomizationButton.RectangleButtons(
-                                    items = customization.options,
+                                CreateTextButtonOption(
+                                    options = customization.options,
                                     title = customization.title,
-                                    isSelection5 = isSelection1,
-                                    isSelection6 = isSelection3,
-                                    onclick = { item, index ->
-                                        selectedTitles[1] = item
+                                    isDefault = isSelection1,
+                                    isListSelected = isSelection3,
+                                    onClickListener = { item, index ->
+                                        selectedTitles[1] = item.orEmpty()
                                         selectedIndices[1] = index
                                     }
                                 )
                             }
                         } else {
-                            ConfirmCustomizationButton.RectangleButtons(
-                                items = customization.options,
+                            CreateTextButtonOption(
+                                options = customization.options,
                                 title = customization.title,
-                                isSelection5 = isSelection1,
-                                isSelection6 = isSelection3,
-                                onclick = { item, index ->
-                                    selectedTitles[0] = item
+                                isDefault = isSelection1,
+                                isListSelected = isSelection3,
+                                onClickListener = { item, index ->
+                                    selectedTitles[0] = item.orEmpty()
                                     selectedIndices[0] = index
                                 }
                             )
@@ -112,12 +112,12 @@ class ColdCutUiCreator(
                     }
 
                     customization.buttonType.equals(roundRadioType, true) -> {
-                        CarrefourSpacer(Modifier.padding(Dimensions.spacing))
+                        Spacer(Modifier.padding(Dimensions.spacing))
 
-                        ConfirmCustomizationButton.RoundRadioButtons(
+                        CreateYesNoChoice(
                             title = customization.title,
-                            element = customization.options,
-                            onclickRound = { index ->
+                            options = customization.options,
+                            onClickListener = { index ->
                                 selectedRadioButtonIndex.value = index
                             }
                         )
@@ -125,13 +125,13 @@ class ColdCutUiCreator(
                         // The nested buttons appear only for the first radio option and list that
                         // option's own options. A null chain yields null items.
                         AnimatedVisibility(selectedRadioButtonIndex.value == 0) {
-                            ConfirmCustomizationButton.RectangleButtons(
-                                items = customization.options?.get(0)?.options,
+                            CreateTextButtonOption(
+                                options = customization.options?.get(0)?.options,
                                 title = "",
-                                isSelection5 = isSelection1,
-                                isSelection6 = isSelection3,
-                                onclick = { item, index ->
-                                    selectedTitles[2] = item
+                                isDefault = isSelection1,
+                                isListSelected = isSelection3,
+                                onClickListener = { item, index ->
+                                    selectedTitles[2] = item.orEmpty()
                                     selectedIndices[2] = index
                                 }
                             )
@@ -139,16 +139,16 @@ class ColdCutUiCreator(
                     }
                 }
             }
-            CarrefourSpacer(Modifier.padding(Dimensions.spacing))
+            Spacer(Modifier.padding(Dimensions.spacing))
             // The same list instances are passed, so the confirm button sees choices written by
             // the callbacks after composition.
-            ConfirmCustomizationButton.ConfirmButton(
-                selectedAddon = selectedTitles,
-                selectedRadioButton = selectedIndices,
-                isSelection1 = isSelection2,
-                isSelection2 = isSelection3,
-                callIconListener = callIconListener,
-                name = name
+            ConfirmCustomizationButton(
+                onClickListener = { titles, ids -> callIconListener(titles.orEmpty(), ids.orEmpty()) },
+                name = name,
+                list = selectedTitles,
+                listIds = selectedIndices,
+                isIdSelected = isSelection2,
+                isListSelected = isSelection3
             )
         }
     }

@@ -321,3 +321,22 @@ private fun TermsConditionScreen(
             .build()
     )
 }
+
+/**
+ * The offer's on/off switch: on while the offer is activated, and not usable while an activation
+ * request runs; a change is handed to [onCheckedChange].
+ */
+@Composable
+fun ActivateToggle(
+    isProcessRunning: androidx.compose.runtime.MutableState<Boolean>,
+    modifier: Modifier,
+    onCheckedChange: (Boolean) -> Unit,
+    isActivated: androidx.compose.runtime.MutableState<Boolean>
+) {
+    androidx.compose.material.Switch(
+        checked = isActivated.value,
+        onCheckedChange = onCheckedChange,
+        modifier = modifier,
+        enabled = !isProcessRunning.value
+    )
+}

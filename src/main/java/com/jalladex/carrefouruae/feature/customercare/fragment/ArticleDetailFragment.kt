@@ -291,5 +291,14 @@ class ArticleDetailFragment : DisposableBindingFragment<ProductThumbnailBinding>
         }
     }
 
-    companion object
+    companion object {
+        /** The help-center article [articleId] (a number) of section [sectionId]. */
+        fun newInstance(articleId: String, sectionId: String): ArticleDetailFragment =
+            ArticleDetailFragment().apply {
+                arguments = android.os.Bundle().apply {
+                    putInt("article_id", articleId.toIntOrNull() ?: 0)
+                    putString("section_id", sectionId)
+                }
+            }
+    }
 }

@@ -41,7 +41,6 @@ import app.widget.hide
 import app.widget.show
 import com.jalladex.carrefouruae.feature.customercare.CustomerCareActivity
 import com.jalladex.carrefouruae.feature.login_revamp.ui.LoginActivityV2
-import com.jalladex.carrefouruae.feature.more.about.warranty.view.activity.AboutWarrantyActivity
 import com.jalladex.carrefouruae.feature.more.about.warranty.view.activity.ExtendedWarrantyFlutterActivity
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ReviewContract
@@ -64,6 +63,7 @@ import com.jalladex.carrefouruae.feature.pdp.presentation.customview.ReviewComme
 import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.ItemModification
 import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.PdpServiceListener
 import callback.ReviewCommentCallback
+import com.jalladex.carrefouruae.feature.pdp.domain.model.AddReviewResponse
 import com.jalladex.carrefouruae.feature.product.list.view.activity.CategoryProductListingActivity
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpGeneralDetailView
@@ -114,7 +114,7 @@ import app.errorpage.ErrorPageFragment
 import firebase.PdpFirebaseEvents
 import firebase.PdpFirebaseEventsImpl
 import app.flutter.FlutterEngineManager
-import helpcenter.HelpArticleFragment
+import com.jalladex.carrefouruae.feature.customercare.fragment.ArticleDetailFragment
 import instructions.EditInstructionDialog
 import instructions.SpecialInstructionOffersDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -129,7 +129,6 @@ import feature.pdp.listeners.PdpBannerCallbacks
 import feature.pdp.listeners.ProductDetailsCallbacks
 import pdpdialogs.NotifyMeEmailDialog
 import pdpdialogs.ReviewListFragment
-import pdptracker.PdpTracker
 import pdptracking.ProductEvents
 import pdp.analytics.ProductItemFactory
 import pdp.analytics.ProductAnalyticsTracker
@@ -201,7 +200,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     lateinit var pageStructureViewModel: PageStructureViewModel
 
     @Inject
-    lateinit var pdpTracker: PdpTracker
+    lateinit var pdpTracker: ProductAnalyticsTracker
 
     @Inject
     lateinit var addressViewModel: AddressViewModel2
@@ -219,7 +218,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     lateinit var wishLisSharedViewModel: WishlistSharedViewModel
 
     lateinit var analyticsScreenName: String
-    private lateinit var analyticListName: String
+    internal lateinit var analyticListName: String
     private var lifestyleTracked = false
 
     @Inject
@@ -425,7 +424,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             if (list?.size.orZero() > 0) {
                 trackSponsoredImpressions(list!!)
                 binding.sponsorHorizontalListView.setContent {
-                    SponsoredProductsCarousel(list, cartCallback, this)
+                    SponsoredCarouselComposable(list, cartCallback, this)
                 }
             } else {
                 binding.sponsorHorizontalListView.hide()
@@ -485,7 +484,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
     private fun setupAddToCartView(product: ProductContract) {
         val source = arguments?.getString("SOURCE") ?: ""
-        binding.pdpAddRemoveCartView.setup(product, analyticsScreenName, source, 0, productAttributes, this, "product_details")
+        binding.pdpAddRemoveCartView.addFromPdp(product, analyticsScreenName, source, 0, productAttributes, this, "product_details")
         binding.pdpAddRemoveCartView.setPageType(PdpEventUtil().getScreenType())
         binding.pdpAddRemoveCartView.setListName(analyticListName)
         binding.pdpAddRemoveCartView.setSearchQueryId(searchQueryId)
@@ -931,7 +930,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         val frameId = arguments?.getInt("FRAME_ID")
         val fragmentManager = activity?.supportFragmentManager
         if (fragmentManager != null && frameId != null) {
-            FragmentNavigator.addFragment(fragmentManager, HelpArticleFragment.newInstance(articleId, sectionId), frameId, 0, 0, "")
+            FragmentNavigator.addFragment(fragmentManager, ArticleDetailFragment.newInstance(articleId, sectionId), frameId, 0, 0, "")
         }
     }
 
@@ -1780,7 +1779,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * Acts only when hosted by ProductDetailActivity. The "LIST" label depends on whether the
      * product type is "FOOD".
      */
-    override fun onSeeMoreClick(view: View, fieldType: String) {
+    fun onSeeMoreClick(view: View, fieldType: String) {
         if (activity is ProductDetailActivity) {
             (activity as ProductDetailActivity).openSeeMore(product, fieldType)
             val currentActivity = activity
@@ -1812,7 +1811,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 intent.putExtra("key_bundle_data", pdpEWConfig)
                 startActivity(intent)
             } else {
-                startActivity(Intent(activity, AboutWarrantyActivity::class.java))
+                startActivity(Intent(activity, WarrantyActivity::class.java))
             }
             sendAnalyticsEvent("learn_more_warranty_clicked")
         } else if (warrantyType == AccidentalWarranty) {
@@ -1820,7 +1819,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
     }
 
-    override fun onProductRemoved() {}
+    fun onProductRemoved() {}
 
     override fun onMessageClick() {
         openWarrantyHelp()
@@ -1846,7 +1845,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.resetSubscription()
     }
 
-    override fun onWishlistStatusChanged(isInList: Boolean) {
+    fun onWishlistStatusChanged(isInList: Boolean) {
         product?.setInMyList(isInList)
         binding.pdpBannerView.setWishlistStatus(isInList)
         binding.pdpGeneralDetail.populateWishlistView(isInList)
@@ -1889,9 +1888,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
     }
 
-    override fun onCartUpdateFailed() {}
+    fun onCartUpdateFailed() {}
 
-    override fun scrollToReviews() {
+    fun scrollToReviews() {
         binding.pdpScroll.smoothScrollTo(0, binding.reviewAndRatingView.rootView.top)
     }
 
@@ -1904,7 +1903,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
     }
 
-    override fun onBrandClick() {
+    fun onBrandClick() {
         val currentProduct = product
         if (currentProduct != null) {
             val brandCode = currentProduct.brandCode
@@ -1929,7 +1928,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         cartProduct.setShopId(product?.shopId)
         cartProduct.setShopName(product?.shopName)
         cartProduct.setShippingPurchaseIndicator(product?.shippingPurchaseIndicator())
-        addUpdateViewModel.addToCart(cartProduct, false, productCartUpdateCallback, isBasketV4 = basketV4Enabled)
+        addUpdateViewModel.addToCart(cartProduct, false, productCartUpdateCallback)
         observeUpSellCarousel()
     }
 
@@ -1972,7 +1971,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * and extra parts are ignored. A value with no "/" throws on parts[1], which falls back to
      * customer care.
      */
-    override fun openWarrantyHelp() {
+    fun openWarrantyHelp() {
         if (FeatureToggleHelperImp.isFeatureSupported("helpcenter")) {
             val configData = CountryConfigHelper.getCountryConfig()
             if (configData != null) {
@@ -2087,6 +2086,54 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         initSessionFlow()
     }
 
+    /** Where the page was opened from (the "SOURCE" argument), as cart events report it. */
+    fun getSourceName(): String = arguments?.getString("SOURCE") ?: ""
+
+    /** A tapped gallery image opens the zoom screen at that image (the first when it isn't found). */
+    override fun onImageClicked(view: View, imageUrl: String) {
+        val gallery = product?.galleryList ?: return
+        onGalleryPageSelected(gallery.indexOfFirst { it.image == imageUrl }.coerceAtLeast(0))
+    }
+
+    /** Expanding the banner scrolls the page back to its top. */
+    override fun setExpanded(expanded: Boolean) {
+        if (expanded) binding.pdpScroll.smoothScrollTo(0, 0)
+    }
+
+    /** The scroll-to-top button shows only while the banner is scrolled out of view. */
+    override fun onBannerShown() {
+        binding.scrollToTopButton.root.visibility = View.GONE
+    }
+
+    override fun onBannerHidden() {
+        binding.scrollToTopButton.root.visibility = View.VISIBLE
+    }
+
+    /** More of the page is wanted: the recommendations are read again. */
+    override fun onLoadMore() {
+        loadRecommendedProducts()
+    }
+
+    /** The error view's retry, and a refresh, load the product again. */
+    override fun onRetry() {
+        showProductLoading()
+        loadProduct(currentProductId)
+    }
+
+    override fun onRefresh() {
+        loadProduct(currentProductId)
+    }
+
+    /** A submitted review failed: its message is shown. */
+    override fun onError(errorMessage: String?) {
+        showErrorSnackbar(errorMessage ?: getLocalizedString(R.string.pdp_load_error))
+    }
+
+    /** A review was submitted: the product is read again so that its reviews show it. */
+    override fun onSuccess(reviewResponse: AddReviewResponse?, code: Int) {
+        loadProduct(currentProductId)
+    }
+
     override fun onGalleryPageSelected(position: Int) {
         val currentProduct = product
         if (currentProduct != null) {
@@ -2119,7 +2166,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
         addUpdateViewModel.removeFromCart(
             entryNumber, offerId, false, productCartUpdateCallback,
-            instructionIds = instructions, isSubstitute = isSubstitute
+            isExpress = isSubstitute
         )
     }
 
@@ -2131,13 +2178,10 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         cartProduct.setShopId(product?.shopId)
         cartProduct.setShopName(product?.shopName)
         cartProduct.setShippingPurchaseIndicator(product?.shippingPurchaseIndicator())
-        addUpdateViewModel.updateCart(
-            cartProduct, quantity ?: "0", false, productCartUpdateCallback,
-            isBasketV4 = basketV4Enabled
-        )
+        addUpdateViewModel.addProductWithEntry(cartProduct, quantity ?: "0", false, productCartUpdateCallback)
     }
 
-    override fun onRemovedFromCart() {
+    fun onRemovedFromCart() {
         restoreInstructionButton(false)
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
 import cart.CardCallback
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpEventUtil
-import com.jalladex.carrefouruae.feature.product.list.view.custom.renderCarousel
+import com.jalladex.carrefouruae.feature.product.list.view.custom.RenderCarousel
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.jalladex.persistence.data.product.model.PrinoNix
 import com.jalladex.persistence.data.product.model.PrinoNixText
@@ -25,13 +25,13 @@ internal fun SponsoredCarouselComposable(
 ) {
     // The carousel and the badge box are siblings; zIndex only orders the box among siblings in
     // the same parent.
-    renderCarousel(
+    RenderCarousel(
         productList = productList,
-        cardCallback = cardCallback,
-        sourceName = fragment.getSourceName(),
-        screenType = PdpEventUtil().getScreenType(),
-        analyticListName = fragment.analyticListName,
-        viewType = 17,
+        addRemoveProductInCartCallback = cardCallback,
+        cartSourceId = fragment.getSourceName(),
+        analyticsScreenName = PdpEventUtil().getScreenType(),
+        listName = fragment.analyticListName,
+        cardType = 17,
     )
     // Sponsored badge drawn above the carousel
     Box(modifier = Modifier.zIndex(1f)) {
@@ -49,9 +49,9 @@ internal fun SponsoredCarouselComposable(
                         ),
                     type = "Sponsored",
                 ),
-            promotionEnabled = true,
-            isCompact = false,
-            adjustViewBoundsEnabled = true,
+            noTopPadding = true,
+            isTagOneOfPromoBadgesTagList = false,
+            isFromNow = true,
         )
     }
 }

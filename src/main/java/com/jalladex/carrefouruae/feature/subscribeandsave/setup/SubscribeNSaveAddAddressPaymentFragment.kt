@@ -239,5 +239,18 @@ class SubscribeNSaveAddAddressPaymentFragment :
         fun onSetupCancelled()
     }
 
+    /**
+     * A screen that offers subscribe-and-save and opens this sheet: told when an address was
+     * added (the subscription is read again) and when the subscription was cancelled.
+     */
+    interface AddressPaymentListener : SetupListener {
+        fun onAddressUpdated()
+
+        fun onSubscriptionCancelled()
+
+        /** A completed setup means the address (and card) are there: the same as an added address. */
+        override fun onSetupCompleted() = onAddressUpdated()
+    }
+
     companion object
 }

@@ -13,6 +13,8 @@ import com.jalladex.carrefouruae.app.base.setVisible
 import com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.persistence.data.product.contract.CommonProductContract
+import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
+import feature.pdp.listeners.ProductDetailsCallbacks
 import com.cysanex.base.utils.StringUtils
 
 /**
@@ -116,5 +118,65 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
 
     fun hideContainer(){
         binding.root.setGone()
+    }
+
+    /** The product page's parameters (coupon and attributes) that go with its cart events. */
+    private var pdpParams: HashMap<String, String>? = null
+
+    /** The special-instruction ids chosen for the product, in the order they were picked. */
+    private val instructionIds = LinkedHashSet<String>()
+
+    override fun addFromPdp(
+        productContract: ProductContract,
+        analyticsScreenName: String,
+        source: String,
+        position: Int,
+        sendCoupon: HashMap<String, String>?,
+        pdpCartActionCallback: ProductDetailsCallbacks,
+        screenType: String
+    ) {
+        pdpParams = sendCoupon
+        super.addFromPdp(productContract, analyticsScreenName, source, position, sendCoupon, pdpCartActionCallback, screenType)
+        applyInstructions()
+    }
+
+    /** Rebinds the control to the current product (quantity, stock, limits). */
+    fun updateView() {
+        updateProductContract(addRemoveProductHelper.productContract)
+    }
+
+    /** The add button follows the product's stock: out of stock shows the disabled info label. */
+    fun updateButtonState() {
+        val stockState = addRemoveProductHelper.productContract?.stock?.stockLevelStatus
+        setAsOutOfStock(stockState == "outofstock" || stockState == "outOfStock")
+    }
+
+    /** Back to the product page's button styles, rebound to the current product. */
+    fun resetView() {
+        resetButtonStyles()
+        updateView()
+    }
+
+    /** A sample product is added once: its quantity can't be raised. */
+    fun setSampleProductMode() {
+        disableIncreaseButton()
+    }
+
+    /** Adds the chosen special-instruction ids ("3|7") to the ones sent with the product. */
+    fun addInstructions(ids: String) {
+        instructionIds.addAll(ids.split("|").filter { it.isNotBlank() })
+        applyInstructions()
+    }
+
+    /** Takes the given instruction ids ("3|7") off the ones sent with the product. */
+    fun clearInstructions(ids: String?) {
+        ids?.let { instructionIds.removeAll(it.split("|").toSet()) }
+        applyInstructions()
+    }
+
+    private fun applyInstructions() {
+        val params = HashMap(pdpParams.orEmpty())
+        if (instructionIds.isNotEmpty()) params["instruction_ids"] = instructionIds.joinToString("|")
+        addRemoveProductHelper.setExtraParams(params)
     }
 }

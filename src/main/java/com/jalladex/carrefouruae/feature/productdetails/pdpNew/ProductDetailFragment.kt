@@ -1162,8 +1162,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                         // it is checked again on later layout passes.
                         if (sharedPreferences.getBoolean("IS_SUBSCRIBE_COACH_MARK_SHOWN")) {
                             val response =
-                                subscribeNSavePdpViewModel.getProductSubscription().value as ProductSubscriptionResponse?
-                            if (!(response != null && response.isSubscribed()) ||
+                                subscribeNSavePdpViewModel.productSubscription.value
+                            if (!(response != null && response.isSubscribed == true) ||
                                 sharedPreferences.getBoolean("IS_PDP_VIEW_SUBSCRIPTION_SHOWN")
                             ) {
                                 return
@@ -1459,7 +1459,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                     subscriptionLoginLauncher.launch(Intent(subscribeView.context, LoginActivityV2.getLoginClass()))
                 }
             })
-            subscribeNSavePdpViewModel.getLoadingStatus().observe(viewLifecycleOwner) { status ->
+            subscribeNSavePdpViewModel.status.observe(viewLifecycleOwner) { status ->
                 if (status == Status.LOADING) {
                     showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.progressImage)
                     binding.setIsSubscriptionLoading(true)
@@ -1476,14 +1476,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 val isSnSAvailable = product.isSnSAvailable() ?: false
                 val minQuantity = product.minQuantity.toDouble()
                 val price = product.price as Price
-                subscribeView.loadSubscription(
+                subscribeView.setupProduct(
                     productId, isSnSAvailable, minQuantity, addressId,
                     price.getDiscountValueForSubscription(requireContext())
                 )
             }
             subscribeView.show()
         } else {
-            subscribeView.hideSubscription()
+            subscribeView.hide()
         }
     }
 
@@ -1493,8 +1493,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * only when a price exists, so with no price the coach mark may be attempted again later.
      */
     private fun showSubscribeCoachMark() {
-        val response = subscribeNSavePdpViewModel.getProductSubscription().value as ProductSubscriptionResponse?
-        if (response != null && response.isSubscribed()) {
+        val response = subscribeNSavePdpViewModel.productSubscription.value
+        if (response != null && response.isSubscribed == true) {
             pdpCoachMarkHelper.show(
                 binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.btnSubscriptionView,
                 PdpR.layout.layout_pdp_viewsubscrition_cm,
@@ -1842,7 +1842,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     override fun onSetupCancelled() {
-        binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.resetSubscription()
+        binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.resetButtonStyle()
     }
 
     fun onWishlistStatusChanged(isInList: Boolean) {
@@ -1957,7 +1957,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         } else {
             ""
         }
-        subscribeView.loadSubscription(productId, isSnSAvailable, minQuantity, addressId, discountValueForSubscription)
+        subscribeView.setupProduct(productId, isSnSAvailable, minQuantity, addressId, discountValueForSubscription)
     }
 
     override fun getLayout(): Int {
@@ -2032,9 +2032,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 !sharedPreferences.getSelectedStoreId().isNullOrEmpty() &&
                 !sharedPreferences.getSelectedAreaId().isNullOrEmpty()
             ) {
-                pageStructureViewModel.setPageId(dynamicPageStructure?.pageStructureUid)
+                pageStructureViewModel.pageId = dynamicPageStructure?.pageStructureUid
                 loadPageStructure()
-                pageStructureViewModel.refreshTopNavigation()
+                pageStructureViewModel.loadPageStructure()
             } else {
                 loadProduct(currentProductId)
             }
@@ -2206,14 +2206,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             toast.view = toastBinding.root
             toast.setGravity(55, 0, 0)
             toast.show()
-            binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.refreshSubscription()
+            binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.resetButtonStyle()
             // Marks the cached response as subscribed, so the coach-mark checks treat the product
             // as subscribed.
-            val response = subscribeNSavePdpViewModel.getProductSubscription().value as ProductSubscriptionResponse?
-            response?.setSubscribed(true)
+            val response = subscribeNSavePdpViewModel.productSubscription.value
+            response?.isSubscribed = true
         }
         if (requestCode == 201) {
-            binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.refreshSubscription()
+            binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.resetButtonStyle()
         }
     }
 

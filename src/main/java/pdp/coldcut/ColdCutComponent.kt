@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material.icons.filled.Close
 import com.cysanex.base.R
 import com.jalladex.carrefouruae.feature.pdp.domain.model.freshcut.Option
 import dimens.Dimens

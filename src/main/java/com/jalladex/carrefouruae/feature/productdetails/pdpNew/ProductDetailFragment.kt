@@ -40,6 +40,7 @@ import com.jalladex.carrefouruae.app.base.BaseActivity
 import app.widget.hide
 import app.widget.show
 import com.jalladex.carrefouruae.feature.customercare.CustomerCareActivity
+import com.jalladex.carrefouruae.feature.loyalty.ui.activity.LoyaltyCardActivity
 import com.jalladex.carrefouruae.feature.login_revamp.ui.LoginActivityV2
 import com.jalladex.carrefouruae.feature.more.about.warranty.view.activity.ExtendedWarrantyFlutterActivity
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
@@ -1390,7 +1391,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         val warrantyType = product.mainOffer.warrantyType
         val manufacturerWarrantyMessage = product.mainOffer.manufacturerWarrantyMessage
         val serviceProductList = product.serviceProductList
-        binding.pdpExtendedWarrantySection.setup(
+        binding.pdpExtendedWarrantySection.bindWarranty(
             true, hasWarranty, warrantyType, manufacturerWarrantyMessage, warrantyDurationForOffers,
             serviceProductList, serviceProductId, product.mainOffer.code
         )
@@ -1533,10 +1534,10 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun handleShareFlow() {
         if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn()) {
             AppSession.getInstance().baseSharedPreferences.setLoginFlag(9)
-            val intent = AppSession.getInstance().intentFactory().loginIntent(requireActivity())
+            val intent = Intent(requireActivity(), LoginActivityV2.getLoginClass())
             loginLauncher.launch(intent)
         } else if (!AppSession.getInstance().baseSharedPreferences.isSharingAllowed()) {
-            val intent = AppSession.getInstance().intentFactory().joinShareIntent(requireActivity())
+            val intent = Intent(requireActivity(), LoyaltyCardActivity::class.java)
             intent.putExtra("key_bundle_data", "JOIN_SHARE_FLOW_FLAG")
             shareLauncher.launch(intent)
         } else {
@@ -1847,7 +1848,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
     fun onWishlistStatusChanged(isInList: Boolean) {
         product?.setInMyList(isInList)
-        binding.pdpBannerView.setWishlistStatus(isInList)
+        binding.pdpBannerView.setWishlistIcon(isInList)
         binding.pdpGeneralDetail.populateWishlistView(isInList)
     }
 
@@ -2085,6 +2086,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
         initSessionFlow()
     }
+
+    /** The page's views that its nested listeners drive: the delivery and the warranty sections. */
+    internal inner class PdpViews {
+        val deliverySectionView get() = binding.pdpGeneralDetail.binding.pdpDeliverySectionView
+        val extendedWarrantyView get() = binding.pdpExtendedWarrantySection
+    }
+
+    internal val viewBinding: PdpViews get() = PdpViews()
 
     /** Where the page was opened from (the "SOURCE" argument), as cart events report it. */
     fun getSourceName(): String = arguments?.getString("SOURCE") ?: ""
@@ -2543,15 +2552,15 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 )
                 // Warranty details come from the selected offer, which must be an Offer for the
                 // serviceProductList cast.
-                fragment.binding.pdpExtendedWarrantySection.setWarrantyDetails(
-                    isForWarrantyBottomSheet = true,
-                    hasWarranty = offer.hasWarranty(),
-                    warrantyType = offer.warrantyType,
-                    manufacturerWarrantyMsg = offer.manufacturerWarrantyMessage,
-                    warrantyDurationForOffer = offer.warrantyDurationForOffers,
-                    serviceProductList = (offer as Offer).serviceProductList,
-                    warrantyServiceProduct = null,
-                    storeId = offer.code,
+                fragment.binding.pdpExtendedWarrantySection.bindWarranty(
+                    true,
+                    offer.hasWarranty(),
+                    offer.warrantyType,
+                    offer.manufacturerWarrantyMessage,
+                    offer.warrantyDurationForOffers,
+                    (offer as Offer).serviceProductList,
+                    null,
+                    offer.code,
                 )
 
                 // Set free installation
@@ -2560,7 +2569,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 }
                 fragment.setupAccidentalDamage(product)
                 fragment.setupAddToCartView(product)
-                fragment.onCartUpdated()
+                fragment.updateNotifyMeState()
                 // Seller notes are hidden when the new offer has none, so notes from the previous
                 // offer don't linger.
                 offer.sellerNotes?.let {

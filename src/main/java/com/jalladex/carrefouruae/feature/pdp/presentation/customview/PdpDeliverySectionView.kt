@@ -270,6 +270,8 @@ class PdpDeliverySectionView(context: Context, attrs: AttributeSet?) : LinearLay
      * at click time, so it may be set before or after binding.
      */
     fun bindProduct(productDetail: ProductContract, dosDetail: DosDetail?) {
+        boundProduct = productDetail
+        boundDosDetail = dosDetail
         hide()
         binding.tvGreaterThan.text = LocalizedStrings.getLocalizedString(context, LanderiaR.string.above) + " "
 
@@ -297,6 +299,43 @@ class PdpDeliverySectionView(context: Context, attrs: AttributeSet?) : LinearLay
         // separators; hiding them is done by the empty branches of setExpectedDelivery and
         // setExpressDelivery.
         updateSeparators()
+    }
+
+    /** The product and delivery details last bound, so that the section can be drawn again. */
+    private var boundProduct: ProductContract? = null
+    private var boundDosDetail: DosDetail? = null
+
+    /** The promise type of the shopper's chosen delivery, null while none matches. */
+    private var deliveryPromiseType: String? = null
+
+    /** The chosen delivery: NOW's value for express, "" for standard. */
+    private var selectedDeliveryType: String = ""
+
+    fun setDeliveryPromiseType(promiseType: String?) {
+        deliveryPromiseType = promiseType
+    }
+
+    fun setSelectedDeliveryType(deliveryType: String) {
+        selectedDeliveryType = deliveryType
+    }
+
+    /**
+     * Draws the section again for the last bound product; once the chosen delivery has a promise,
+     * only its row stays (express when NOW is chosen, standard otherwise).
+     */
+    fun refreshDeliverySection() {
+        val product = boundProduct ?: return
+        bindProduct(product, boundDosDetail)
+        if (deliveryPromiseType != null) {
+            if (selectedDeliveryType.isNotEmpty()) binding.llExpectedDelivery.hide() else binding.llExpressDelivery.hide()
+            updateSeparators()
+        }
+    }
+
+    /** While the delivery details are read again the section is dimmed and not tappable. */
+    fun setLoading(loading: Boolean) {
+        alpha = if (loading) 0.5f else 1f
+        binding.llExpressDelivery.isEnabled = !loading
     }
 
     fun setBuyNowExpressViewListener(listener: BuyNowExpressListener) {

@@ -709,6 +709,16 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
      * passed in. The click lambda reads wishlistClickListener at click time, so a listener set
      * after this call still fires.
      */
+    /**
+     * The shopper picked a delivery: the delivery section takes its promise type, and the price
+     * and promo badges are drawn again for it.
+     */
+    fun updateDeliveryPromise(promiseType: String?, product: ProductContract, languageCode: String) {
+        binding.pdpDeliverySectionView.setDeliveryPromiseType(promiseType)
+        setPriceViews(product)
+        binding.pdpPromoBadgesView.showPromoBadges(product, languageCode)
+    }
+
     fun populateWishlistView(isInMyList: Boolean) {
         binding.pdpNewWishlistStrip.apply {
 

@@ -13,6 +13,8 @@ import com.jalladex.carrefouruae.app.base.setVisible
 import com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.persistence.data.product.contract.CommonProductContract
+import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
+import feature.pdp.listeners.ProductDetailsCallbacks
 import com.cysanex.base.utils.StringUtils
 
 /**
@@ -23,17 +25,17 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
 
     fun resetButtonStyles() {
         applyCompactButtonLayout()
-        setBackgroundTintRes(binding.txtAddToCart, com.cysanex.base.R.color.color_primary)
-        setBackgroundTintRes(binding.quantityIncreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
-        setBackgroundTintRes(binding.quantityDecreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
-        setImageTintRes(binding.quantityDecreaseBtn, com.cysanex.base.R.color.color_primary)
+        binding.cpvPdpAddOrViewCartPlp.setBackgroundTintRes(com.cysanex.base.R.color.color_primary)
+        binding.quantityIncreaseBtn.setBackgroundTintRes(com.cysanex.base.R.color.color_primary_with_opacity)
+        binding.quantityDecreaseBtn.setBackgroundTintRes(com.cysanex.base.R.color.color_primary_with_opacity)
+        binding.quantityDecreaseBtn.setImageTintRes(com.cysanex.base.R.color.color_primary)
     }
 
     /**
      * Only the increase button is greyed out and disabled. Decrease stays usable.
      */
     private fun disableIncreaseButton() {
-        setBackgroundTintRes(binding.quantityIncreaseBtn, LandeRiaR.color.color_DEDEDE)
+        binding.quantityIncreaseBtn.setBackgroundTintRes(LandeRiaR.color.color_DEDEDE)
         binding.quantityIncreaseBtn.isEnabled = false
     }
 
@@ -41,17 +43,17 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
      * Restores tints on both buttons but re-enables only the increase button.
      */
     private fun enableQuantityButtons() {
-        setBackgroundTintRes(binding.quantityIncreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
-        setBackgroundTintRes(binding.quantityDecreaseBtn, com.cysanex.base.R.color.color_primary_with_opacity)
+        binding.quantityIncreaseBtn.setBackgroundTintRes(com.cysanex.base.R.color.color_primary_with_opacity)
+        binding.quantityDecreaseBtn.setBackgroundTintRes(com.cysanex.base.R.color.color_primary_with_opacity)
         binding.quantityIncreaseBtn.isEnabled = true
     }
 
     override fun showAddButtonOnly() {
-        AddRemoveButtonLayouts.showAddButtonOnly(context, binding.viewAddToCart, binding.layoutAddRemoveButtons, binding.productQuantitySelector, binding.quantityDecreaseBtn, binding.quantityIncreaseBtn)
+        AddRemoveButtonLayouts.showAddButtonOnly(context, binding.btnAddToCart, binding.layoutAddRemoveButtons, binding.viewProductQuantitySelector, binding.quantityDecreaseBtn, binding.quantityIncreaseBtn)
     }
 
     override fun showAddButton() {
-        AddRemoveButtonLayouts.showAddButton(context, binding.viewAddToCart, binding.layoutAddRemoveButtons, binding.productQuantitySelector, binding.quantityDecreaseBtn, binding.quantityIncreaseBtn)
+        AddRemoveButtonLayouts.showAddButton(context, binding.btnAddToCart, binding.layoutAddRemoveButtons, binding.viewProductQuantitySelector, binding.quantityDecreaseBtn, binding.quantityIncreaseBtn)
     }
 
     /**
@@ -60,7 +62,7 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
      * out of stock.
      */
     override fun setAsOutOfStock(isOutStock: Boolean) {
-        addRemoveProductHelper.currentContract?.let {
+        addRemoveProductHelper.productContract?.let {
             if (isOutStock) {
                 binding.btnAddToCart.setGone()
                 binding.btnInfo.setVisible()
@@ -90,14 +92,14 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
      */
     override fun updateQuantityLabel(weight: Double, productContract: CommonProductContract) {
         showAddButtonOnly()
-        val ctx = addRemoveProductHelper.currentContract
-        binding.productQuantitySelector.text = CartSkuHelper.formatQuantityLabel(ctx, weight, context)
+        val ctx = addRemoveProductHelper.productContract
+        binding.viewProductQuantitySelector.text = CartSkuHelper.formatQuantityLabel(ctx, weight, context)
         if (CartSkuHelper.canIncrease(ctx, weight)) enableQuantityButtons() else disableIncreaseButton()
     }
 
-    override fun updateAddButtonState2(weight: Double, qty: Int, shouldNotifyServer: Boolean) {
+    override fun updateAddButtonState(weight: Double, qty: Int, shouldNotifyServer: Boolean) {
         // Without a contract, the limits are skipped and only the button text is refreshed.
-        val contrary = addRemoveProductHelper.currentContract ?: run {
+        val contrary = addRemoveProductHelper.productContract ?: run {
             logNullContract("mProductContract equals null on updateAddButtonState($weight, $qty)")
             updateAddButtonText()
             return
@@ -115,6 +117,66 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
     }
 
     fun hideContainer(){
-        binding.container.setGone()
+        binding.root.setGone()
+    }
+
+    /** The product page's parameters (coupon and attributes) that go with its cart events. */
+    private var pdpParams: HashMap<String, String>? = null
+
+    /** The special-instruction ids chosen for the product, in the order they were picked. */
+    private val instructionIds = LinkedHashSet<String>()
+
+    override fun addFromPdp(
+        productContract: ProductContract,
+        analyticsScreenName: String,
+        source: String,
+        position: Int,
+        sendCoupon: HashMap<String, String>?,
+        pdpCartActionCallback: ProductDetailsCallbacks,
+        screenType: String
+    ) {
+        pdpParams = sendCoupon
+        super.addFromPdp(productContract, analyticsScreenName, source, position, sendCoupon, pdpCartActionCallback, screenType)
+        applyInstructions()
+    }
+
+    /** Rebinds the control to the current product (quantity, stock, limits). */
+    fun updateView() {
+        updateProductContract(addRemoveProductHelper.productContract)
+    }
+
+    /** The add button follows the product's stock: out of stock shows the disabled info label. */
+    fun updateButtonState() {
+        val stockState = addRemoveProductHelper.productContract?.stock?.stockLevelStatus
+        setAsOutOfStock(stockState == "outofstock" || stockState == "outOfStock")
+    }
+
+    /** Back to the product page's button styles, rebound to the current product. */
+    fun resetView() {
+        resetButtonStyles()
+        updateView()
+    }
+
+    /** A sample product is added once: its quantity can't be raised. */
+    fun setSampleProductMode() {
+        disableIncreaseButton()
+    }
+
+    /** Adds the chosen special-instruction ids ("3|7") to the ones sent with the product. */
+    fun addInstructions(ids: String) {
+        instructionIds.addAll(ids.split("|").filter { it.isNotBlank() })
+        applyInstructions()
+    }
+
+    /** Takes the given instruction ids ("3|7") off the ones sent with the product. */
+    fun clearInstructions(ids: String?) {
+        ids?.let { instructionIds.removeAll(it.split("|").toSet()) }
+        applyInstructions()
+    }
+
+    private fun applyInstructions() {
+        val params = HashMap(pdpParams.orEmpty())
+        if (instructionIds.isNotEmpty()) params["instruction_ids"] = instructionIds.joinToString("|")
+        addRemoveProductHelper.setExtraParams(params)
     }
 }

@@ -2,13 +2,14 @@ package lorletix
 
 import com.cysanex.base.utils.BaseSharedPreferences
 import app.country.CountryConfigHelper
+import session.AppSession
 import javax.inject.Inject
 import retrofit2.Response
 import flavour.SupplierFlavour
 import app.wallet.model.CreateWalletRequest
 import app.wallet.model.CreateWalletResponse
 import app.wallet.model.WalletDetail
-import payment.network.CarrefourWalletApi
+import payment.network.StoreWalletApi
 import payment.network.WalletApi
 import app.wallet.model2.AutoRefundToggleRequest
 import app.wallet.model2.AutoRefundToggleResponse
@@ -20,7 +21,7 @@ import app.wallet.model2.TransactionData
 class LorleTixRepositoryImpl @Inject constructor(
     private val baseSharedPreferences: BaseSharedPreferences,
     private val lorleTixService: WalletApi,
-    private val lorleTixServiceV3: CarrefourWalletApi
+    private val lorleTixServiceV3: StoreWalletApi
 ) : LorleTixRepository {
 
     /**
@@ -30,7 +31,7 @@ class LorleTixRepositoryImpl @Inject constructor(
     private val supplierInfo = SupplierFlavour()
 
     override suspend fun fetchSupplier(): Response<WalletDetail> {
-        return lorleTixServiceV3.getCarrefourWallet(
+        return lorleTixServiceV3.getStoreWallet(
             supplierInfo.supplierName,
             true
         )
@@ -73,18 +74,16 @@ class LorleTixRepositoryImpl @Inject constructor(
 
     override suspend fun updateCountryStatus(status: Boolean): Response<AutoRefundToggleResponse> {
         // The !! on the country code throws if the stored country has no code.
-        val country = CountryConfigHelper.getCountryFromPrefs(
-            baseSharedPreferences.countryPreferences
-        )
+        val country = CountryConfigHelper.getSelectedCountry(AppSession.getInstance())
         return lorleTixService.toggleAutoRefund(
             baseSharedPreferences.storeID,
             baseSharedPreferences.currentLanguage,
             AutoRefundToggleRequest(
-                country = country.code!!
+                countryISOCode = country.code!!
             ).apply {
                 // The status is set after construction because AutoRefundToggleRequest takes only
                 // the country here.
-                this.status = status
+                setStatus(status)
             }
         )
     }

@@ -64,4 +64,6 @@ class CustomAlertDialog(
         listener = alertButtonClick
     }
 
+    fun setListener(alertButtonClick: AlertButtonClickListener) = setAlertButtonClickListener(alertButtonClick)
+
 }

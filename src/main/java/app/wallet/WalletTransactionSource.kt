@@ -32,7 +32,7 @@ class WalletTransactionSource(
             val transactions = if (page == -1) {
                 return LoadResult.Error(NoContentException())
             } else {
-                lorleTixRemoteManager.fetchTransactions(page, walletId)
+                lorleTixRemoteManager.fetchTransactions(page, walletId) ?: return LoadResult.Error(NoContentException())
             }
             // Only the keyless first load publishes the transaction data.
             if (params.key == null) {

@@ -6,8 +6,8 @@ import androidx.paging.PagingData
 import app.wallet.model2.TransactionData
 import app.wallet.model2.TransactionItem
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import lorletix.paging.TransactionPagingSource
-import lorletix.remote.RemoteLorleTixRepository
+import app.wallet.WalletTransactionSource
+import lorletix.LorleTixRepository as RemoteLorleTixRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
@@ -41,7 +41,7 @@ class LorleTixRepositoryImpl @Inject constructor(
         val pager = Pager(
             config = PagingConfig(pageSize = 10),
             pagingSourceFactory =  {
-                TransactionPagingSource(lorleTixRemoteManager,transactionData).also { item -> item.setDriverId(driverId) }
+                WalletTransactionSource(lorleTixRemoteManager,transactionData).also { item -> item.setWalletId(driverId) }
             }
         )
         return pager.flow

@@ -30,6 +30,7 @@ import lorletix.repository.LorleTixRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
 
 @Instrumented
 class LorleTixViewModel(
@@ -116,9 +117,9 @@ class LorleTixViewModel(
             },
             { resource ->
                 if (resource.data?.status == "Success") {
-                    _autoRefundStream.emit(DataWrapper(DataState(1), autoRefundSwitchState))
+                    viewModelScope.launch { _autoRefundStream.emit(DataWrapper(DataState(1), autoRefundSwitchState)) }
                 } else {
-                    _autoRefundStream.emit(DataWrapper(DataState(2)))
+                    viewModelScope.launch { _autoRefundStream.emit(DataWrapper(DataState(2))) }
                 }
             }
         )

@@ -16,15 +16,15 @@ import retrofit2.Response
 class OrderRepository @Inject constructor(
     private val remoteDataSource: PaymentRepository
 ) {
-    suspend fun fetchOrder(orderId: String?): Response<CheckStatusResponse> {
+    suspend fun fetchOrder(orderId: String): Response<CheckStatusResponse> {
         return remoteDataSource.checkSplitStatus(orderId)
     }
 
-    suspend fun submitOrder(request: PaymentRequest?): Response<OrderDto> {
+    suspend fun submitOrder(request: PaymentRequest): Response<OrderDto> {
         return remoteDataSource.initiateSplitPayment(request)
     }
 
-    suspend fun updateOrder(orderId: String?, type:String?, request: InitiatePaymentRequest?): Response<InitiatePaymentResponse> {
+    suspend fun updateOrder(orderId: String, type:String, request: InitiatePaymentRequest): Response<InitiatePaymentResponse> {
         return remoteDataSource.initiatePayment(orderId,type,request)
     }
 }

@@ -274,5 +274,6 @@ class OptimizedCartViewModel(
     companion object {
         val HOME_DELIVERY_MODE = "home-delivery"
         val CLICK_AND_COLLECT_MODE = "click-and-collect"
+        val cartMigrationToOneCartToggle = OneCartMigrationToggle("cart.migration_to_one_cart")
     }
 }

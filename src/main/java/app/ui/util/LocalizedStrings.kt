@@ -18,12 +18,14 @@ object LocalizedStrings {
         return EventBus.config().remoteLocalizationMap[stringKeyName]
     }
 
+    @JvmStatic
     fun getLocalizedString(context: Context, resId: Int): String {
         val stringKeyName = context.resources.getResourceEntryName(resId)
         // Falls back to the bundled resource when no remote value exists.
         return getRemoteString(stringKeyName) ?: context.getString(resId)
     }
 
+    @JvmStatic
     fun getLocalizedFormattedString(context: Context, resId: Int, vararg formatArgs: Any?): String {
         val stringKeyName = context.resources.getResourceEntryName(resId)
         val localizedString = getRemoteString(stringKeyName)

@@ -6,7 +6,7 @@ import com.newrelic.com.google.gson.annotations.SerializedName
  * Elements of paymentModeStatusList have no declared type, so callers must check each one at
  * runtime.
  */
-internal data class CheckStatusResponse(
+data class CheckStatusResponse(
         @SerializedName("transactionStatus")
         val transactionStatus: String? = null,
         @SerializedName("code")

@@ -32,7 +32,7 @@ class LorleTixRepositoryImpl @Inject constructor(
 
     override suspend fun fetchSupplier(): Response<WalletDetail> {
         return lorleTixServiceV3.getStoreWallet(
-            supplierInfo.supplierName,
+            supplierInfo.getSupplierName(),
             true
         )
     }

@@ -64,6 +64,7 @@ public final class BackendServer {
         routes.add(new StartRoutes(this));
         routes.add(new ContentRoutes(this));
         routes.add(new ProductRoutes(this));
+        routes.add(new CheckoutRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */

@@ -12,7 +12,7 @@ import app.di4.GsonConverterFactoryProvider;
 import app.di4.NetworkModule;
 import app.di4.NetworkServiceFactory;
 import app.di4.OkHttpInterceptorFactory;
-import app.di4.RepositoryFactory;
+import app.di4.RequestHeaderInterceptorFactory;
 import app.di4.RxCallAdapterFactoryProvider;
 import app.di4.RxRetrofitFactoryFourth;
 import app.di4.RxRetrofitFactoryMain;
@@ -53,7 +53,7 @@ import lorletix.viewmodel.LorleTixViewModel;
 
 import okhttp3.OkHttpClient;
 
-import payment.network.CarrefourWalletApi;
+import payment.network.StoreWalletApi;
 import payment.network.WalletApi;
 
 import retrofit2.Retrofit;
@@ -154,7 +154,7 @@ public final class LorleTixModule {
       this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModule));
       this.utilsProvider = PreferenceHelperFactory.create(contextProvider);
       this.priceProvider = DoubleCheck.provider(NetworkServiceFactory.create(dataModule));
-      this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(networkModule, applicationProvider, utilsProvider, priceProvider));
+      this.repositoryProvider = DoubleCheck.provider(RequestHeaderInterceptorFactory.create(networkModule, applicationProvider, utilsProvider, priceProvider));
       this.serviceProvider = DoubleCheck.provider(OkHttpInterceptorFactory.create(networkModule, repositoryProvider));
       this.rxFactoryProvider = DoubleCheck.provider(RxCallAdapterFactoryProvider.create(networkModule));
       this.gsonFactoryProvider = DoubleCheck.provider(GsonConverterFactoryProvider.create(networkModule));
@@ -195,7 +195,7 @@ public final class LorleTixModule {
 
       private Provider<WalletApi> walletApiProvider;
 
-      private Provider<CarrefourWalletApi> carrefourWalletApiProvider;
+      private Provider<StoreWalletApi> carrefourWalletApiProvider;
 
       private Provider<LorleTixRepositoryImpl> lorleTixRepositoryImplProvider;
 

@@ -1,5 +1,6 @@
 package com.teldatec.features.payment.lorletix.fragment
 
+import android.content.Context
 import android.widget.Toast
 import androidx.viewpager2.widget.ViewPager2
 import com.cysanex.base.R as BaseR
@@ -10,6 +11,7 @@ import com.cysanex.base.viewmodel.UiState
 import com.google.android.material.tabs.TabLayoutMediator
 import com.teldatec.features.payment.R
 import com.teldatec.features.payment.lorletix.LorleTixActivity
+import dagger.android.support.AndroidSupportInjection
 import app.ui.util.LocalizedStrings
 import app.wallet.model2.OnboardingResponse
 import lorletix.nav.LorleTixNavigator
@@ -30,6 +32,11 @@ internal class LorleTixBoardingFragment : DisposableBindingFragment<DigitalPayOn
     @Inject
     lateinit var baseSharedPreferences: BaseSharedPreferences
     private var pagerAdapter: LorleTixNavigator? = null
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
 
     override fun getLayout(): Int = R.layout.lorletix_onboarding
 

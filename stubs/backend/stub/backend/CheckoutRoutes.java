@@ -1,0 +1,259 @@
+/*
+ * Part of the backend stand-in (BackendServer): the checkout part's endpoints, the cart and the wallet.
+ * Carts and wallets are kept in memory, one per caller (its Authorization header; callers without one
+ * share the guest's); prices come from the seed's products, the offer's price in the store asked for.
+ *   GET   carts/{storeId}/{lang}[/{cartScope}]      the caller's cart: entries, item and unit counts, totals
+ *   POST  carts/{storeId}/{lang}/products?productCode=..&quantity=..
+ *                                                   adds units of a product; 404 if unknown, 400 when out of
+ *                                                   stock or past the product's maxToOrder
+ *   GET   payments/wallet/carrefourwallet?genToken=..  the caller's wallet (account id, currency, balance), with
+ *                                                   a new pay token when genToken is true; 404 without a wallet
+ *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency
+ *   GET   wallet/{storeId}/{lang}/onBoard           the onboarding pages of the seed ("walletOnboarding")
+ *   POST  wallet/{storeId}/{lang}/create            opens the caller's wallet with a zero balance
+ *   PATCH wallet/{storeId}/{lang}/toggleAutoRefund  sets the wallet's auto refund ("ACTIVE"/"INACTIVE")
+ *   GET   wallet/{storeId}/{lang}/txnhistory?pageNumber=..&pageSize=..&txnTypeFilterId=..
+ *                                                   a page of the wallet's transactions, newest first
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class CheckoutRoutes implements Routes {
+
+    private final JsonObject seed;
+    /** caller -> productId -> quantity, in the order added. */
+    final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<>();
+    /** caller -> wallet {accountId, currencyCode, balance, autoRefundStatus}. */
+    final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
+    /** caller -> wallet transactions, oldest first. */
+    final Map<String, List<JsonObject>> transactions = new ConcurrentHashMap<>();
+
+    CheckoutRoutes(BackendServer backend) {
+        this.seed = backend.seed;
+    }
+
+    @Override
+    public Reply route(String method, Request r) {
+        String[] s = r.segments;
+        String caller = caller(r);
+        if (s.length >= 3 && s[0].equals("carts")) {
+            if (method.equals("GET") && (s.length == 3 || (s.length == 4 && !s[3].equals("validate") && !s[3].equals("payment")))) {
+                return Reply.ok(cart(caller, s[1]));
+            }
+            if (method.equals("POST") && s.length == 4 && s[3].equals("products")) {
+                return addProduct(caller, s[1], r.query("productCode"), r.intQuery("quantity", 1));
+            }
+            return null;
+        }
+        if (method.equals("GET") && s.length == 3 && s[0].equals("payments") && s[1].equals("wallet") && s[2].equals("carrefourwallet")) {
+            return storeWallet(caller, "true".equals(r.query("genToken")));
+        }
+        if (s.length == 4 && s[0].equals("wallet")) {
+            switch (method + " " + s[3]) {
+                case "GET wallet": return walletSummary(caller);
+                case "GET onBoard": return onboarding();
+                case "POST create": return createWallet(caller, r.country());
+                case "PATCH toggleAutoRefund": return toggleAutoRefund(caller, r.jsonBody());
+                case "GET txnhistory":
+                    return history(caller, r.intQuery("pageNumber", 1), r.intQuery("pageSize", 10), r.query("txnTypeFilterId"));
+                default: return null;
+            }
+        }
+        return null;
+    }
+
+    private static String caller(Request r) {
+        String auth = r.header("Authorization");
+        return auth != null ? auth : "guest";
+    }
+
+    private JsonObject product(String productId) {
+        JsonArray products = seed.getAsJsonArray("products");
+        if (products == null || productId == null) return null;
+        for (JsonElement e : products) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("id").getAsString().equals(productId)) return p;
+        }
+        return null;
+    }
+
+    /** The product's price in the store: the first offer that the store sells it under. */
+    private static JsonObject price(JsonObject product, String storeId) {
+        for (JsonElement o : product.getAsJsonArray("offers")) {
+            for (JsonElement st : o.getAsJsonObject().getAsJsonArray("stores")) {
+                if (st.getAsJsonObject().get("id").getAsString().equals(storeId)) return st.getAsJsonObject().getAsJsonObject("price");
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject money(double value, String currency) {
+        JsonObject m = new JsonObject();
+        m.addProperty("value", Math.round(value * 100) / 100.0);
+        m.addProperty("currencyIso", currency);
+        m.addProperty("formattedValue", String.format("%s %.2f", currency, value));
+        return m;
+    }
+
+    private JsonObject cart(String caller, String storeId) {
+        Map<String, Integer> lines = carts.getOrDefault(caller, Map.of());
+        JsonArray entries = new JsonArray();
+        double total = 0;
+        int units = 0;
+        String currency = "AED";
+        int number = 0;
+        for (Map.Entry<String, Integer> line : lines.entrySet()) {
+            JsonObject product = product(line.getKey());
+            JsonObject price = product == null ? null : price(product, storeId);
+            if (price == null) continue;
+            currency = price.get("currencyISO").getAsString();
+            double unit = price.get("value").getAsDouble();
+            JsonObject p = new JsonObject();
+            p.addProperty("code", line.getKey());
+            p.addProperty("name", product.get("name").getAsString());
+            JsonObject entry = new JsonObject();
+            entry.addProperty("entryNumber", number++);
+            entry.add("product", p);
+            entry.addProperty("quantity", line.getValue());
+            entry.add("basePrice", money(unit, currency));
+            entry.add("totalPrice", money(unit * line.getValue(), currency));
+            entries.add(entry);
+            total += unit * line.getValue();
+            units += line.getValue();
+        }
+        JsonObject cart = new JsonObject();
+        cart.addProperty("code", Integer.toHexString(caller.hashCode()));
+        cart.addProperty("guid", Integer.toHexString(caller.hashCode()));
+        cart.add("entries", entries);
+        cart.add("shipments", new JsonArray());
+        cart.addProperty("totalItems", entries.size());
+        cart.addProperty("totalUnitCount", units);
+        cart.add("subTotal", money(total, currency));
+        cart.add("totalPrice", money(total, currency));
+        cart.add("cartTotal", money(total, currency));
+        return cart;
+    }
+
+    private Reply addProduct(String caller, String storeId, String productId, int quantity) {
+        JsonObject product = product(productId);
+        if (product == null || price(product, storeId) == null) return Reply.status(404, "Product " + productId + " not found");
+        if (quantity < 1) return Reply.status(400, "quantity must be at least 1");
+        JsonObject stock = product.getAsJsonObject("stock");
+        if (stock != null && "outOfStock".equals(stock.get("status").getAsString())) return Reply.status(400, "Product " + productId + " is out of stock");
+        Map<String, Integer> lines = carts.computeIfAbsent(caller, k -> new LinkedHashMap<>());
+        synchronized (lines) {
+            int next = lines.getOrDefault(productId, 0) + quantity;
+            int max = product.has("maxToOrder") ? product.get("maxToOrder").getAsInt() : Integer.MAX_VALUE;
+            if (next > max) return Reply.status(400, "At most " + max + " of product " + productId);
+            lines.put(productId, next);
+            JsonObject body = new JsonObject();
+            body.addProperty("guid", Integer.toHexString(caller.hashCode()));
+            body.addProperty("quantity", next);
+            body.addProperty("maxAllowedQuantity", max);
+            int units = 0;
+            for (int q : lines.values()) units += q;
+            body.addProperty("totalUnitCount", units);
+            body.addProperty("statusCode", "success");
+            return Reply.ok(body);
+        }
+    }
+
+    private Reply storeWallet(String caller, boolean genToken) {
+        JsonObject wallet = wallets.get(caller);
+        if (wallet == null) return Reply.status(404, "no wallet");
+        JsonObject out = new JsonObject();
+        out.add("accountId", wallet.get("accountId"));
+        out.add("currencyCode", wallet.get("currencyCode"));
+        out.add("balance", wallet.get("balance"));
+        if (genToken) out.addProperty("token", UUID.randomUUID().toString());
+        return Reply.ok(out);
+    }
+
+    private Reply walletSummary(String caller) {
+        JsonObject wallet = wallets.get(caller);
+        JsonObject out = new JsonObject();
+        out.addProperty("doesWalletExist", wallet != null);
+        if (wallet != null) {
+            out.add("balance", wallet.get("balance"));
+            out.add("currency", wallet.get("currencyCode"));
+        }
+        return Reply.ok(out);
+    }
+
+    private Reply onboarding() {
+        JsonObject out = new JsonObject();
+        JsonElement pages = seed.get("walletOnboarding");
+        out.add("onBoard", pages != null ? pages.deepCopy() : new JsonArray());
+        return Reply.ok(out);
+    }
+
+    private Reply createWallet(String caller, JsonObject country) {
+        JsonObject out = new JsonObject();
+        if (wallets.containsKey(caller)) {
+            out.addProperty("status", "Exists");
+            return Reply.ok(out);
+        }
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("accountId", "W" + Integer.toHexString(caller.hashCode()));
+        wallet.addProperty("currencyCode", country != null && country.has("currency") ? country.get("currency").getAsString() : "AED");
+        wallet.addProperty("balance", 0.0);
+        wallet.addProperty("autoRefundStatus", "INACTIVE");
+        wallets.put(caller, wallet);
+        transactions.put(caller, new CopyOnWriteArrayList<>());
+        out.addProperty("status", "Success");
+        return Reply.ok(out);
+    }
+
+    private Reply toggleAutoRefund(String caller, JsonObject body) {
+        JsonObject wallet = wallets.get(caller);
+        if (wallet == null) return Reply.status(404, "no wallet");
+        String status = body == null || !body.has("autoRefundStatus") ? "" : body.get("autoRefundStatus").getAsString();
+        if (!status.equals("ACTIVE") && !status.equals("INACTIVE")) return Reply.status(400, "autoRefundStatus must be ACTIVE or INACTIVE");
+        wallet.addProperty("autoRefundStatus", status);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "Success");
+        return Reply.ok(out);
+    }
+
+    private Reply history(String caller, int pageNumber, int pageSize, String txnType) {
+        List<JsonObject> all = transactions.get(caller);
+        if (all == null) return Reply.status(404, "no wallet");
+        List<JsonObject> matching = new java.util.ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject t = all.get(i);
+            if (txnType == null || txnType.isEmpty() || txnType.equals(t.get("txnType").getAsString())) matching.add(t);
+        }
+        int size = Math.max(1, pageSize);
+        int page = Math.max(1, pageNumber);
+        int from = Math.min((page - 1) * size, matching.size());
+        int to = Math.min(from + size, matching.size());
+        JsonArray items = new JsonArray();
+        for (JsonObject t : matching.subList(from, to)) items.add(t);
+        JsonObject info = new JsonObject();
+        info.addProperty("pageNumber", page);
+        info.addProperty("hasNext", to < matching.size());
+        JsonArray types = new JsonArray();
+        for (String id : new String[] {"CREDIT", "DEBIT", "REFUND"}) {
+            JsonObject type = new JsonObject();
+            type.addProperty("id", id);
+            type.addProperty("name", id.charAt(0) + id.substring(1).toLowerCase());
+            types.add(type);
+        }
+        JsonObject out = new JsonObject();
+        out.add("pageInfo", info);
+        out.add("transactions", items);
+        out.addProperty("txnTypeFilterSelected", txnType == null ? "" : txnType);
+        out.add("txnTypes", types);
+        return Reply.ok(out);
+    }
+}

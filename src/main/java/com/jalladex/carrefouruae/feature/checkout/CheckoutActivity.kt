@@ -280,7 +280,6 @@ class CheckoutActivity : AppCompatActivity() {
     /** Applies the code as typed: the summary is loaded again with it. */
     fun onApplyClick(promoCode: String) {
         this.promoCode = promoCode
-        checkoutEventListener.onPromoCodeEligibilityChecked(promoCode.isNotBlank(), promoCode)
         bottomSheet?.dismissAllowingStateLoss()
         bottomSheet = null
         reloadCheckout()
@@ -342,7 +341,6 @@ class CheckoutActivity : AppCompatActivity() {
     /** Switches between paying in the cart's currency and in the card's own currency. */
     fun onCurrencyLabelClick() {
         payInOtherCurrency = !payInOtherCurrency
-        checkoutEventListener.openPaymentMethod(if (payInOtherCurrency) "other_currency" else "cart_currency")
     }
 
     /** Keeps the web view that saves a new card and follows its loading and its answer. */
@@ -399,7 +397,6 @@ class CheckoutActivity : AppCompatActivity() {
 
     fun onTncCheckedChange(checked: Boolean) {
         tncAccepted = checked
-        checkoutEventListener.onTermsAccepted(checked)
     }
 
     /** Places the order once the terms are accepted and a payment mode is picked. */

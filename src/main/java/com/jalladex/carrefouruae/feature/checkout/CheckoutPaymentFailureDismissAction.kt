@@ -9,7 +9,7 @@ class CheckoutPaymentFailureDismissAction(
     override fun invoke() {
         // Listener cleared before dismissing, so the sheet cannot call back while it closes.
         activity.tradeInBottomSheet?.setListener(null)
-        activity.checkoutEventListener.onGuestUserModeEnabled()
+        activity.checkoutEventListener.onTermsAccepted(true)
         activity.tradeInBottomSheet?.dismiss()
         // Reference dropped so later calls through the field do nothing.
         activity.tradeInBottomSheet = null

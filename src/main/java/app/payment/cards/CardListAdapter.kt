@@ -11,9 +11,9 @@ import com.teldatec.features.payment.cards.databinding.CardItemBinding
  * Each callback is optional; when one is null the matching tap does nothing.
  */
 class CardListAdapter(
-    private val onCardSelected: ((cardInfo: CardInfo?, isSingleCard: Boolean?) -> Unit)?,
-    private val onDeleteCard: ((cardInfo: CardInfo?) -> Unit)?,
-    private val onCardClicked: ((cardInfo: CardInfo?) -> Unit)?,
+    private val onCardSelected: ((cardInfo: CardInfo) -> Unit)?,
+    private val onDeleteCard: ((cardInfo: CardInfo, isSingleCard: Boolean) -> Unit)?,
+    private val onCardClicked: ((cardInfo: CardInfo) -> Unit)?,
 ) :
     RecyclerView.Adapter<CardListAdapter.CardViewHolder>() {
 
@@ -49,13 +49,13 @@ class CardListAdapter(
 
         init {
             // Listeners are set once per holder and look up the card at click time, so a recycled
-            // holder acts on its current row. isSingleCard is true only when the list holds
-            // exactly one card.
+            // holder acts on its current row. isSingleCard (sent with a delete) is true only when
+            // the list holds exactly one card.
             binding.selectArea.setOnClickListener { view ->
-                onCardSelected?.invoke(cards[bindingAdapterPosition], cards.size == 1)
+                onCardSelected?.invoke(cards[bindingAdapterPosition])
             }
             binding.deleteButton.setOnClickListener { view ->
-                onDeleteCard?.invoke(cards[bindingAdapterPosition])
+                onDeleteCard?.invoke(cards[bindingAdapterPosition], cards.size == 1)
             }
         }
 

@@ -11,10 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import app.payment.databinding.PaymentCardListBinding;
 import app.payment.databinding.ViewPaymentCardBinding;
 import bindings.ActivitySavedCardsBinding;
+import bindings.FragmentAddUpdateCardBinding;
 import databinding.ActivityPaymentWebBinding;
 import databinding.BottomsheetCardMoreOptionBinding;
 import databinding.DigitalPayOnboardingBinding;
 import databinding.LorletixViewBinding;
+import paymentbinding.CardsListBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,8 +24,9 @@ import java.util.List;
 
 /**
  * Binding mapper of the payment module: the saved-card stack, one card of it, a card's options
- * sheet, the gateway web page, the saved cards' screen and the wallet's host and onboarding. Local
- * ids run 1 to 7; 0 means "not a layout of this module", and the lookup falls through
+ * sheet, the gateway web page, the saved cards' screen, its card list and a card's edit screen,
+ * and the wallet's host and onboarding. Local ids run 1 to 9; 0 means "not a layout of this
+ * module", and the lookup falls through
  * to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -42,7 +45,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LORLETIXONBOARDING = 7;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final int LAYOUT_FRAGMENTCARDSLIST = 8;
+
+  private static final int LAYOUT_FRAGMENTADDUPDATECARD = 9;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_paymentcard_list, LAYOUT_LAYOUTPAYMENTCARDLIST);
@@ -52,6 +59,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_saved_cards, LAYOUT_ACTIVITYSAVEDCARDS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lorletix_view, LAYOUT_LORLETIXVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lorletix_onboarding, LAYOUT_LORLETIXONBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cards_list, LAYOUT_FRAGMENTCARDSLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_update_card, LAYOUT_FRAGMENTADDUPDATECARD);
   }
 
   @Override
@@ -105,6 +114,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for lorletix_onboarding is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTCARDSLIST: {
+          if ("layout/fragment_cards_list_0".equals(tag)) {
+            return new CardsListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_cards_list is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTADDUPDATECARD: {
+          if ("layout/fragment_add_update_card_0".equals(tag)) {
+            return new FragmentAddUpdateCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_add_update_card is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -145,7 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/layout_paymentcard_list_0", R.layout.layout_paymentcard_list);
@@ -155,6 +176,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_saved_cards_0", R.layout.activity_saved_cards);
       sKeys.put("layout/lorletix_view_0", R.layout.lorletix_view);
       sKeys.put("layout/lorletix_onboarding_0", R.layout.lorletix_onboarding);
+      sKeys.put("layout/fragment_cards_list_0", R.layout.fragment_cards_list);
+      sKeys.put("layout/fragment_add_update_card_0", R.layout.fragment_add_update_card);
     }
   }
 }

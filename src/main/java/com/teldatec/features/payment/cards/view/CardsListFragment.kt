@@ -57,7 +57,7 @@ class CardsListFragment : DisposableBindingFragment<CardsListBinding>() {
     override fun initiView() {
         activity?.title = LocalizedStrings.getFragmentString(
             fragment = this,
-            stringResource = R.string.saved_cards
+            resId = R.string.saved_cards
         )
         if (!FeatureToggleHelperImp.isFeatureSupported("checkout.add_card_supported_more_menu.enabled")) {
             binding.btnSaveCard.hide()
@@ -165,13 +165,13 @@ class CardsListFragment : DisposableBindingFragment<CardsListBinding>() {
                 if (status.data == true){
                     // Deletes the id stored by onRemoveCardButtonClick. If none was stored,
                     // nothing is deleted and the progress bar is left as it is.
-                    cardsViewModel.getSelectedCardId()?.let { cardsViewModel.deleteCard(it) }
+                    cardsViewModel.selectedCardId?.let { cardsViewModel.deleteCard(it) }
                 } else {
                     hideProgressBar(binding.cardsProgressBar)
                     DialogBuilder.buildDialog(
                         context = requireContext(),
                         message = LocalizedStrings.getFragmentString(this, R.string.card_cannot_be_deleted),
-                        positiveButtonText = LocalizedStrings.getFragmentString(this, LandeRiaR.string.dialog_button_text_ok),
+                        positiveText = LocalizedStrings.getFragmentString(this, LandeRiaR.string.dialog_button_text_ok),
                     ).show()
                 }
             }
@@ -236,7 +236,7 @@ class CardsListFragment : DisposableBindingFragment<CardsListBinding>() {
         } else {
             "CYBERSOURCE"
         }
-        cardsViewModel.fetchSavedCards(currentPaymentMethod = paymentMethod)
+        cardsViewModel.fetchSavedCards(paymentGateway = paymentMethod)
     }
 
     private fun onEditCardButtonClick(cardToEdit: CardInfo) {
@@ -266,7 +266,7 @@ class CardsListFragment : DisposableBindingFragment<CardsListBinding>() {
      * check returns.
      */
     private fun onRemoveCardButtonClick(cardToDelete: CardInfo, isDefaultClick: Boolean) {
-        cardsViewModel.setSelectedCardId(cardToDelete.id)
+        cardsViewModel.selectedCardId = cardToDelete.id
         when {
             // A default card gets only a warning dialog with no delete action, unless the click is
             // flagged as isDefaultClick.
@@ -275,7 +275,7 @@ class CardsListFragment : DisposableBindingFragment<CardsListBinding>() {
                     context = requireContext(),
                     title = LocalizedStrings.getFragmentString(this, R.string.warning_delete_default_title),
                     message = LocalizedStrings.getFragmentString(this, R.string.warning_delete_default_message),
-                    positiveButtonText = LocalizedStrings.getFragmentString(this, LandeRiaR.string.dialog_button_text_ok),
+                    positiveText = LocalizedStrings.getFragmentString(this, LandeRiaR.string.dialog_button_text_ok),
                 ).show()
             }
 
@@ -284,8 +284,8 @@ class CardsListFragment : DisposableBindingFragment<CardsListBinding>() {
                     context = requireContext(),
                     title = LocalizedStrings.getFragmentString(this, R.string.warning_delete_title),
                     message = LocalizedStrings.getFragmentString(this, R.string.warning_delete_message),
-                    positiveButtonText = LocalizedStrings.getFragmentString(this, R.string.dialog_button_text_delete),
-                    negativeButtonText = LocalizedStrings.getFragmentString(this, LandeRiaR.string.dialog_button_text_cancel),
+                    positiveText = LocalizedStrings.getFragmentString(this, R.string.dialog_button_text_delete),
+                    negativeText = LocalizedStrings.getFragmentString(this, LandeRiaR.string.dialog_button_text_cancel),
                     onPositiveClick = {
                         if (CountryConfigHelper.isQatar(requireContext())) {
                             cardToDelete.id?.let { cardsViewModel.deleteCard(it) }
@@ -345,7 +345,7 @@ class CardsListFragment : DisposableBindingFragment<CardsListBinding>() {
         binding.errorLayout.errorMsgText.show()
         binding.errorLayout.errorMsgText.text = LocalizedStrings.getFragmentString(
             fragment = this,
-            stringResource = BaseR.string.generic_error_message_text
+            resId = BaseR.string.generic_error_message_text
         )
         binding.errorLayout.errorMsgTwoText.show()
         binding.errorLayout.errorMsgTwoText.text =

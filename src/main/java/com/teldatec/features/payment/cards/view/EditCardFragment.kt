@@ -70,7 +70,7 @@ class EditCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>
                 bundleOf()
             )
 
-            ToastHelper.showToast(
+            ToastHelper.show(
                 ToastType.Success,
                 requireContext(),
                 LocalizedStrings.getFragmentString(
@@ -125,7 +125,7 @@ class EditCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>
         val isDefault = binding.defaultCheckBox.isChecked
 
         val request = UpdateCardRequest(
-            nickName = nickName,
+            cardNickName = nickName,
             isDefault = isDefault
         )
 
@@ -144,7 +144,7 @@ class EditCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>
     }
 
     private fun showNoConnectionMessage() {
-        ToastHelper.showToast(
+        ToastHelper.show(
             ToastType.Error,
             requireContext(),
             LocalizedStrings.getFragmentString(
@@ -156,7 +156,7 @@ class EditCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>
 
     private fun showGenericErrorMessage() {
         binding.saveButton.isEnabled = true
-        ToastHelper.showToast(
+        ToastHelper.show(
             ToastType.Error,
             requireContext(),
             LocalizedStrings.getFragmentString(

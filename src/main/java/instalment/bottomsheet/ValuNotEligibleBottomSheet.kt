@@ -21,7 +21,7 @@ import colors.AppColor
 import com.cysanex.base.R
 import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import dimens.Dimens
-import lottie.LottieView
+import app.compose.LottieFilesAnimation
 import sizing.ButtonWidth
 import textstyle.TextStyleBuilder
 import typography.ConfigBuilder
@@ -72,7 +72,7 @@ internal fun ValuNotEligibleBottomSheetContent(
                 .build(),
         )
 
-        LottieView(
+        LottieFilesAnimation(
             Modifier.testTag("valu_not_eligible_animated_icon"),
             paymentViewConfigData?.processingFailed,
         )

@@ -19,6 +19,7 @@ import com.cysanex.base.utils.DateMillisUtils
 import com.teldatec.features.payment.R
 import com.teldatec.features.payment.data.model.PaymentErrorModel
 import app.ui.util.LocalizedStrings
+import localization.getLocalizedString
 import app.compose.LottieFilesAnimation
 import app.colors.buttonTextColor
 import app.colors.valueTextColor
@@ -46,7 +47,7 @@ fun PaymentFailureView(
             .fillMaxWidth()
     ) {
         Text(
-            text = LocalizedStrings.getLocalizedString(id = R.string.your_transaction_failed_error),
+            text = getLocalizedString(id = R.string.your_transaction_failed_error),
             modifier = Modifier.align(Alignment.CenterHorizontally),
             style = titleTextStyle.copy(fontSize = 20.sp)
         )
@@ -58,7 +59,7 @@ fun PaymentFailureView(
 
         errorModel.errorMessage?.takeIf { it.isNotEmpty() }?.let { errorMessage ->
             FailureItem(
-                label = LocalizedStrings.getLocalizedString(id = R.string.reason_for_failure),
+                label = getLocalizedString(id = R.string.reason_for_failure),
                 value = errorMessage,
                 isDate = false
             )
@@ -69,7 +70,7 @@ fun PaymentFailureView(
         errorModel.amount?.takeIf { it.isNotEmpty() }?.let { amount ->
             Divider(modifier = Modifier.padding(vertical = 10.dp))
             FailureItem(
-                label = LocalizedStrings.getLocalizedString(id = com.jalladex.carrefouruae.landeria.R.string.amount_label),
+                label = getLocalizedString(id = com.jalladex.carrefouruae.landeria.R.string.amount_label),
                 value = amount,
                 isDate = false
             )
@@ -78,7 +79,7 @@ fun PaymentFailureView(
         errorModel.referenceNumber?.takeIf { it.isNotEmpty() }?.let { referenceNumber ->
             Divider(modifier = Modifier.padding(vertical = 10.dp))
             FailureItem(
-                label = LocalizedStrings.getLocalizedString(id = R.string.reference_nulmber),
+                label = getLocalizedString(id = R.string.reference_nulmber),
                 value = referenceNumber,
                 isDate = false
             )
@@ -90,7 +91,7 @@ fun PaymentFailureView(
         DateMillisUtils.formatDate(Date(), "dd MMM yyyy hh:mm a")?.takeIf { it.isNotEmpty() }?.let { date ->
             Divider(modifier = Modifier.padding(vertical = 10.dp))
             FailureItem(
-                label = LocalizedStrings.getLocalizedString(id = R.string.date_time_of_trasaction),
+                label = getLocalizedString(id = R.string.date_time_of_trasaction),
                 value = date,
                 isDate = true
             )
@@ -99,7 +100,7 @@ fun PaymentFailureView(
         // The refund notice is shown only for card payments.
         if (errorModel.isCardPayment) {
             Text(
-                text = LocalizedStrings.getLocalizedString(
+                text = getLocalizedString(
                     id = R.string.payment_failure_card_refund_message,
                 ),
                 modifier = Modifier.padding(top = 32.dp)
@@ -109,7 +110,7 @@ fun PaymentFailureView(
         Box(modifier = Modifier.padding(top = 16.dp)) {
 
             CarrefourPrimaryButton(
-                textComposable = LocalizedStrings.getLocalizedString(
+                textComposable = getLocalizedString(
                     id = com.cysanex.base.R.string.try_another_method
                 ),
                 containerColor = Color.White,

@@ -116,10 +116,12 @@ class LorleTixViewModel(
                 lorleTixDataManager.fetchWalletStatus(autoRefundSwitchState)
             },
             { resource ->
-                if (resource.data?.status == "Success") {
-                    viewModelScope.launch { _autoRefundStream.emit(DataWrapper(DataState(1), autoRefundSwitchState)) }
-                } else {
-                    viewModelScope.launch { _autoRefundStream.emit(DataWrapper(DataState(2))) }
+                viewModelScope.launch {
+                    if (resource.data?.status == "Success") {
+                        _autoRefundStream.emit(DataWrapper(DataState(1), autoRefundSwitchState))
+                    } else {
+                        _autoRefundStream.emit(DataWrapper(DataState(2)))
+                    }
                 }
             }
         )

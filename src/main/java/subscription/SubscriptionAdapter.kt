@@ -161,7 +161,7 @@ class SubscriptionAdapter(private val context: Context) :
                     prod.incrementValue,
                     prod.measurementUnit
                 )
-                item.setQuantity(prod.quantity)
+                item.setQuantity(prod.quantity ?: prod.minToOrder)
             }
             val item = itemView as SubscriptionItemView
             item.setLoading(product?.loading ?: false)

@@ -161,7 +161,7 @@ open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), Picke
         binding.confirmButton.setOnClickListener(this::onConfirmClicked)
     }
 
-    override fun onPickerResult(quantity: String, pos: Int, pickerType: String) {
+    override fun onPickerResult(quantity: String, pos: Int, pickerType: String?) {
         this.quantity = quantity
         updateQuantityLabel(quantity)
         // Throws if the picked text is not numeric.

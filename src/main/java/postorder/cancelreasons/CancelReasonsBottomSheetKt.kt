@@ -290,5 +290,5 @@ fun showCancelReasonsBottomSheet(
             cancelCall = cancelCall,
             onGaEventNoCancel = onGaEventNoCancel,
         )
-    }, isExpanded = true)
+    }, fullScreen = true)
 }

@@ -5,6 +5,6 @@ interface PickerListener {
     /**
      * Reports a picker result for one product in one cart.
      */
-    fun onPickerResult(cartId: String, callingCode: Int, productCode: String)
+    fun onPickerResult(cartId: String, callingCode: Int, productCode: String?)
 
 }

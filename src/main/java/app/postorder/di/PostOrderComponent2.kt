@@ -7,6 +7,7 @@ import com.teldatec.features.postorder.detail.view.activity.TrackingWebViewActiv
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import com.teldatec.features.postorder.myorders.fragments.ItemReturnMoreDetailsFragment
 import com.teldatec.features.postorder.myorders.fragments.MyOrdersListFragment
+import com.teldatec.features.postorder.myorders.fragments.OrderSummaryBottomSheetFragment
 import com.teldatec.features.postorder.myorders.fragments.PaymentRefundModeFragment
 import com.teldatec.features.postorder.myorders.fragments.ReturnConfirmedFragment
 import com.teldatec.features.postorder.myorders.fragments.ReturnMethodsFragment
@@ -14,8 +15,10 @@ import com.teldatec.features.postorder.myorders.fragments.ReturnQuantityBottomSh
 import com.teldatec.features.postorder.myorders.fragments.ReturnQuantityInfoBottomSheet
 import com.teldatec.features.postorder.myorders.fragments.ReturnReasonsBottomSheet
 import com.teldatec.features.postorder.myorders.fragments.ReturnStoresListBottomSheet
+import com.teldatec.features.postorder.myorders.fragments.ReturnableItemsFragment
 import com.teldatec.features.postorder.myorders.fragments.ReviewReturnFragment
 import com.teldatec.features.postorder.myorders.fragments.ShipmentDetailsFragment
+import com.teldatec.features.postorder.myorders.fragments.ShipmentItemDetailsFragment
 import com.teldatec.features.postorder.widgets.services.ForegroundServiceActiveOrder
 import postorder.viewmodel.NewOrderViewModel
 
@@ -39,6 +42,9 @@ interface PostOrderComponent2 : BaseView {
     fun inject(paymentRefundModeFragment: PaymentRefundModeFragment)
     fun inject(reviewReturnFragment: ReviewReturnFragment)
     fun inject(returnConfirmedFragment: ReturnConfirmedFragment)
+    fun inject(shipmentItemDetailsFragment: ShipmentItemDetailsFragment)
+    fun inject(returnableItemsFragment: ReturnableItemsFragment)
+    fun inject(orderSummaryBottomSheetFragment: OrderSummaryBottomSheetFragment)
     fun createOrderDetailsRepository(): NewOrderViewModel
 }
 

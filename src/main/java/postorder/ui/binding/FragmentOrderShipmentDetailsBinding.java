@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.teldatec.features.postorder.R;
 import com.teldatec.features.postorder.data.models.orderhistory.Consignment;
 import com.teldatec.features.postorder.data.models.orderhistory.Order;
+import com.teldatec.features.postorder.myorders.components.ConsignmentProductsList;
 import com.teldatec.features.postorder.myorders.view.ItemCancelledAmountRefundedView;
 
 /**
@@ -32,6 +33,8 @@ public class FragmentOrderShipmentDetailsBinding extends ViewDataBinding {
     public final ItemCancelledAmountRefundedView cancelledAmountView;
     @NonNull
     public final ImageView progressBar;
+    @NonNull
+    public final ConsignmentProductsList orderSummaryView;
     @NonNull
     public final ViewShipmentSummeryBinding shipmentInfo;
     @NonNull
@@ -65,6 +68,7 @@ public class FragmentOrderShipmentDetailsBinding extends ViewDataBinding {
         this.btnClose = root.findViewById(R.id.btn_close);
         this.cancelledAmountView = root.findViewById(R.id.cancelled_amount_view);
         this.progressBar = root.findViewById(R.id.progress_bar);
+        this.orderSummaryView = root.findViewById(R.id.order_summary_view);
         this.shipmentInfo = ViewShipmentSummeryBinding.bind(root.findViewById(R.id.shipment_info));
         this.shipmentFooter = ViewShipmentDetailsFooterBinding.bind(root.findViewById(R.id.shipment_footer));
         setRootTag(root);

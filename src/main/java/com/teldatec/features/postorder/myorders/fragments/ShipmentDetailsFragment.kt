@@ -133,7 +133,7 @@ class ShipmentDetailsFragment : BaseBindingFragment<FragmentOrderShipmentDetails
                 binding.shipmentRefundTimeAsHtml = ""
             }
             binding.cancelledAmountView.setRefundNote(consignment?.refundMessage?.getString(navigationViewModel.getLanguage()))
-            binding.orderSummaryView.bind(navigationViewModel, order, consignment)
+            binding.orderSummaryView.bindConsignment(navigationViewModel, order, consignment)
             binding.shipmentInfo.setDeliveryAddress(order?.getConsignmentDeliveryAddress(consignment))
             // A consignment without items shows a count of zero.
             binding.shipmentInfo.tvItemCount.text = formatItemsCount(

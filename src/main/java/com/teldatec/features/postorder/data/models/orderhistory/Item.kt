@@ -87,7 +87,10 @@ data class Item(
     var returnableDate: String? = null,
 
     @SerializedName("serialReturner")
-    var isSerialReturner: Boolean? = null
+    var isSerialReturner: Boolean? = null,
+
+    /** The product code of the item this one substitutes, set when it is listed as a returnable substitute. */
+    var substitutedParentCode: String? = null
 ) : Parcelable {
 
     /** An item is available unless it was not shipped at all (out of stock) or cancelled. */

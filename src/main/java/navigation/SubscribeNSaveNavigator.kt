@@ -4,11 +4,14 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.api.model.sns.Address
+import com.jalladex.carrefouruae.api.model.sns.SubscriptionPaymentMethod
 import com.jalladex.carrefouruae.api.model.sns.SubscriptionPreviewResponse
 import com.jalladex.carrefouruae.feature.subscribeandsave.manage.ManageSubscriptionFragment
 import com.jalladex.carrefouruae.feature.subscribeandsave.manage.edit.EditSubscriptionProductsFragment
 import com.jalladex.carrefouruae.feature.subscribeandsave.setup.SubscribeFragment
 import com.jalladex.carrefouruae.feature.subscribeandsave.setup.SubscribeNSaveAddAddressPaymentFragment
+import com.jalladex.carrefouruae.feature.subscribeandsave.setup.SubscriptionDeliveryDayFragment
 
 /**
  * Opens the subscribe & save screens in the subscribe & save activity: the preview and the add address /
@@ -41,6 +44,18 @@ class SubscribeNSaveNavigator(private val fragmentManager: FragmentManager) {
 
     fun openEditSubscription(subscriptionId: String?, monthly: Boolean) {
         replace(EditSubscriptionProductsFragment(), subscriptionArguments(subscriptionId, monthly), addToBackStack = true)
+    }
+
+    /** The delivery day sheet of a subscription being set up; the pick comes back as the "setDeliveryDay" result. */
+    fun showEditSubscription(frequency: String?, address: Address?, paymentMethod: SubscriptionPaymentMethod?, deliveryDay: Int) {
+        SubscriptionDeliveryDayFragment().apply {
+            arguments = Bundle().apply {
+                putString(SubscriptionDeliveryDayFragment.ARG_FREQUENCY, frequency)
+                putInt(SubscriptionDeliveryDayFragment.ARG_DELIVERY_DAY, deliveryDay)
+                putString(SubscriptionDeliveryDayFragment.ARG_ADDRESS, address?.visibleAddress)
+                putString(SubscriptionDeliveryDayFragment.ARG_CARD, paymentMethod?.card?.maskedCardDetails)
+            }
+        }.show(fragmentManager, SubscriptionDeliveryDayFragment::class.java.simpleName)
     }
 
     /** Goes back one screen; false when there is none to go back to. */

@@ -13,7 +13,7 @@ class SubscriptionAdapter(private val context: Context) :
     private var products: MutableList<SubscriptionProduct> = mutableListOf()
     private var currency: String? = null
 
-    private var priceChangeCallback: ((Double, Double, String, (SubscriptionProduct, Int) -> Unit) -> Unit)? =
+    private var priceChangeCallback: ((Double, Double, String, (SubscriptionProduct?, Int) -> Unit) -> Unit)? =
         null
 
     private var quantityChangeCallback: ((String, SubscriptionProduct?, Boolean) -> Unit)? = null
@@ -59,7 +59,7 @@ class SubscriptionAdapter(private val context: Context) :
         this.quantityChangeCallback = callback
     }
 
-    fun setPriceChangeCallback(callback: ((Double, Double, String, (SubscriptionProduct, Int) -> Unit) -> Unit)?) {
+    fun setPriceChangeCallback(callback: ((Double, Double, String, (SubscriptionProduct?, Int) -> Unit) -> Unit)?) {
         this.priceChangeCallback = callback
     }
 
@@ -82,8 +82,8 @@ class SubscriptionAdapter(private val context: Context) :
             val item = itemView as SubscriptionItemView
 
             // Set up quantity change listener
-            val quantityChangeListener: (SubscriptionProduct, Int) -> Unit =
-                { prodItem: SubscriptionProduct, loadingType: Int ->
+            val quantityChangeListener: (SubscriptionProduct?, Int) -> Unit =
+                { prodItem: SubscriptionProduct?, loadingType: Int ->
                     val productIndex = products.indexOf(getProduct())
                     updateQuantityState(prodItem, loadingType, item, productIndex)
                 }
@@ -110,7 +110,7 @@ class SubscriptionAdapter(private val context: Context) :
         }
 
         private fun updateQuantityState(
-            prodItem: SubscriptionProduct,
+            prodItem: SubscriptionProduct?,
             loadingType: Int,
             item: SubscriptionItemView,
             productIndex: Int,
@@ -119,11 +119,11 @@ class SubscriptionAdapter(private val context: Context) :
             // other values are ignored. Case 0 touches the view directly, so it must arrive on the
             // main thread. Cases 1 and 2 post their view work there.
             when (loadingType) {
-                1 -> {
+                1 -> prodItem?.let {
                     // The holder and the list are both updated, so a later rebind shows the new
                     // product.
-                    product = prodItem
-                    products[productIndex] = prodItem
+                    product = it
+                    products[productIndex] = it
                     runOnMainThread { refreshView() }
                 }
 

@@ -79,8 +79,8 @@ class SubscribeAndSavePdpView @JvmOverloads constructor(
      * a LifecycleOwner; anything else, such as a wrapped context, fails this cast with
      * ClassCastException.
      */
-    override fun getLifecycle(): Lifecycle =
-        (context as LifecycleOwner).lifecycle
+    override val lifecycle: Lifecycle
+        get() = (context as LifecycleOwner).lifecycle
 
     fun setButtonClickable(clickable: Boolean) {
         binding.btnViewSubscription.isClickable = clickable
@@ -221,7 +221,7 @@ class SubscribeAndSavePdpView @JvmOverloads constructor(
                 "product_details"
             )
             context?.let { ctx ->
-                SubscribeNSaveActivity.startWithDefaults(
+                SubscribeNSaveActivity.launchPreviewSubscription(
                     ctx,
                     response,
                     LocalizedStrings.getLocalizedString(
@@ -337,7 +337,7 @@ class SubscribeAndSavePdpView @JvmOverloads constructor(
             if (isSignedIn) {
                 observeViewModels()
                 observeCards()
-                viewModel?.fetchProductSubscription(productCode)
+                viewModel?.getProductSubscription(productCode)
             } else {
                 showUnsubscribed()
             }
@@ -374,17 +374,17 @@ class SubscribeAndSavePdpView @JvmOverloads constructor(
     }
 
     fun hide() {
-        setGone(binding.root)
+        binding.root.setGone()
     }
 
     fun resetButtonStyle() {
         // The block stays hidden until the refetched subscription state arrives. Both response
         // handlers call InStoreHelper.show on the root.
-        setGone(binding.root)
+        binding.root.setGone()
         binding.btnViewSubscription
             .setBackgroundResource(LandeRiaR.drawable.primary_button_states)
         binding.btnViewSubscription
             .setTextColor(ContextCompat.getColor(context, BaseR.color.white))
-        viewModel?.fetchProductSubscription(productCode ?: "")
+        viewModel?.getProductSubscription(productCode ?: "")
     }
 }

@@ -28,7 +28,7 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.DateMillisUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentSubscribeBinding
+import app.databinding.FragmentSubscribeBinding
 import app.widget.hide
 import logging.Logger
 import subscription.tracking.SubscriptionTracking
@@ -253,7 +253,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
                 previewResponse?.let {
                     analytics.trackSubscriptionEdit(
                         it.subscriptionProduct?.productId ?: "",
-                        it.deliveryDay,
+                        it.deliveryDay ?: 0,
                         deliveryDay,
                         it.frequency ?: Frequency.Monthly.value,
                         "preview_subscription"
@@ -280,7 +280,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
             grandTotal: Double,
             currency: String
         ) {
-            binding.priceSummaryView.setPriceSummary(
+            binding.priceSummaryView.bindSummary(
                 totalUnits, currency, subTotal, deliveryFee, grandTotal
             )
         }
@@ -290,7 +290,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
             freeDeliveryThreshold: Double,
             freeDeliveryMessage: String
         ) {
-            binding.deliveryChargeProgressStripView.setDeliveryChargeProgress(freeDeliveryThreshold, subTotal, freeDeliveryMessage)
+            binding.deliveryChargeProgressStripView.updateProgress(freeDeliveryThreshold, subTotal, freeDeliveryMessage)
         }
 
         private fun bindBasket(product: SubscriptionBasketProduct?) {
@@ -352,7 +352,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
             nextDeliveryDate: String
         ) {
             product?.let {
-                binding.subscriptionItemView.setProductDetails(
+                binding.subscriptionItemView.bindItem(
                     it.onlineName,
                     it.thumbnail,
                     it.size,
@@ -360,7 +360,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
                     it.price,
                     it.discountMessage
                 )
-                binding.subscriptionItemView.setQuantity(it.quantity)
+                binding.subscriptionItemView.setQuantity(it.quantity ?: it.minToOrder)
                 binding.setItemTotalPrice(
                     PriceFormatter.formatPrice(context, it.itemTotalPrice?.discountedPrice, currency)
                 )
@@ -425,20 +425,20 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
                 // addition. Otherwise it is tracked as a new subscription.
                 if ((it.basket?.products?.size ?: 0) > 0) {
                     analytics.trackAddToSubscription(
-                        id = it.subscriptionProduct?.productId ?: "",
-                        qty = it.subscriptionProduct?.quantity?.toString() ?: "",
-                        totalPrice = PriceFormatter.formatPrice(context, it.price?.grandTotal, it.currency),
-                        subscriptionId = id,
-                        subscriptionType = frequency,
+                        productId = it.subscriptionProduct?.productId ?: "",
+                        quantity = it.subscriptionProduct?.quantity?.toString() ?: "",
+                        amount = PriceFormatter.formatPrice(context, it.price?.grandTotal, it.currency),
+                        id = id ?: "",
+                        interval = frequency ?: "",
                         screenName = "preview_subscription"
                     )
                 } else {
-                    analytics.trackProductSubscribed(
-                        id = it.subscriptionProduct?.productId ?: "",
-                        qty = it.subscriptionProduct?.quantity?.toString() ?: "",
-                        totalPrice = PriceFormatter.formatPrice(context, it.price?.grandTotal, it.currency),
-                        subscriptionId = id,
-                        subscriptionType = frequency,
+                    analytics.trackStartSubscription(
+                        productId = it.subscriptionProduct?.productId ?: "",
+                        quantity = it.subscriptionProduct?.quantity?.toString() ?: "",
+                        amount = PriceFormatter.formatPrice(context, it.price?.grandTotal, it.currency),
+                        id = id ?: "",
+                        interval = frequency ?: "",
                         screenName = "preview_subscription"
                     )
                 }
@@ -452,7 +452,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
             binding.weeklyMonthlyRadioGroup.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     if (binding.weeklyMonthlyRadioGroup.measuredHeight > 0) {
-                        subscriptionCoachMarkHelper.showCoachMarks(
+                        subscriptionCoachMarkHelper.showPreSubscriptionCoachMarks(
                             binding.weeklyMonthlyRadioGroup, binding.subscriptionFromTextView, binding.subscriptionButton, binding.root
                         )
                         baseSharedPreferences.putBoolean(

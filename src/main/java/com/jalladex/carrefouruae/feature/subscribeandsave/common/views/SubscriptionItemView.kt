@@ -71,11 +71,11 @@ class SubscriptionItemView @JvmOverloads constructor(
      * Quantity state lives in quantityPicker, not in binding variables, so these delegates skip
      * executePendingBindings.
      */
-    fun setQuantityRange(min: Double, max: Double, step: Double, currency: String?) {
-        binding.quantityPicker.configure(min, max, step, currency)
+    fun setQuantityRange(minQuantity: Double, maxQuantity: Double, incrementValue: Double, unitText: String?) {
+        binding.quantityPicker.configure(minQuantity, maxQuantity, incrementValue, unitText.orEmpty())
     }
 
-     fun getQuantity() = binding.quantityPicker.getQuantity()
+     fun getQuantity() = binding.quantityPicker.quantity
 
     fun setImageUrl(imageUrl: String) {
         binding.imageUrl = imageUrl

@@ -16,7 +16,7 @@ import com.cysanex.base.presentation.BaseFragment2
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.DateMillisUtils
 import com.cysanex.base.utils.runOnMainThread
-import databinding.FragmentEditSubscriptionProductsBinding
+import app.databinding.FragmentEditSubscriptionProductsBinding
 import app.subscription.cancel.CancelSubscriptionDialog
 import logging.Logger
 import navigation.SubscribeNSaveNavigator
@@ -130,7 +130,7 @@ class EditSubscriptionProductsFragment : DisposableBindingFragment<FragmentEditS
                 handleStatus(state)
             }
             updatedProducts.observe(this@EditSubscriptionProductsFragment) { data ->
-                handleUpdatedProducts(data)
+                handleUpdatedProducts(data ?: return@observe)
             }
         }
     }

@@ -8,6 +8,7 @@ import com.jalladex.carrefouruae.api.model.sns.Address
 import com.jalladex.carrefouruae.api.model.sns.SubscriptionPaymentMethod
 import com.jalladex.carrefouruae.api.model.sns.SubscriptionPreviewResponse
 import com.jalladex.carrefouruae.feature.subscribeandsave.manage.ManageSubscriptionFragment
+import com.jalladex.carrefouruae.feature.subscribeandsave.manage.MySubscriptionsFragment
 import com.jalladex.carrefouruae.feature.subscribeandsave.manage.edit.EditSubscriptionProductsFragment
 import com.jalladex.carrefouruae.feature.subscribeandsave.setup.SubscribeFragment
 import com.jalladex.carrefouruae.feature.subscribeandsave.setup.SubscribeNSaveAddAddressPaymentFragment
@@ -40,6 +41,15 @@ class SubscribeNSaveNavigator(private val fragmentManager: FragmentManager) {
 
     fun openManageSubscription(subscriptionId: String?, monthly: Boolean) {
         replace(ManageSubscriptionFragment(), subscriptionArguments(subscriptionId, monthly), addToBackStack = false)
+    }
+
+    fun openSubscriptionListing() {
+        replace(MySubscriptionsFragment(), Bundle(), addToBackStack = false)
+    }
+
+    /** A subscription of the listing is cancelled on its own screen, where the cancellation is confirmed. */
+    fun cancelSubscription(subscriptionId: String?, monthly: Boolean) {
+        replace(ManageSubscriptionFragment(), subscriptionArguments(subscriptionId, monthly), addToBackStack = true)
     }
 
     fun openEditSubscription(subscriptionId: String?, monthly: Boolean) {

@@ -16,7 +16,7 @@ class SelectableLabelViewHolder(
     private val roundedBackground: Boolean
 ) : RecyclerView.ViewHolder(root) {
 
-    private val label: TextView = itemView.findViewById(R.id.selectableButton)
+    private val label: TextView = itemView.requireViewById(R.id.selectableButton)
 
     /**
      * A zero leaves the layout's own size; startMargin sets the width and endMargin the height.

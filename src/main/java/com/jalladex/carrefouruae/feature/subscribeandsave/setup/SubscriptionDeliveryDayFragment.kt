@@ -41,13 +41,13 @@ class SubscriptionDeliveryDayFragment : BottomSheetDialogFragment() {
         }
         // A day outside the list (none picked yet) leaves nothing preselected.
         val selectedPosition = labels.indexOfFirst { it.value == selectedDay }.let { if (it < 0) labels.size else it }
-        view.findViewById<SelectableLabelsView>(R.id.sns_delivery_day_labels)
+        view.requireViewById<SelectableLabelsView>(R.id.sns_delivery_day_labels)
             .showLabels(labels, selectedPosition, { label -> selectedDay = label.value })
 
-        bindText(view.findViewById(R.id.sns_delivery_day_address), R.string.sns_delivery_day_address, args.getString(ARG_ADDRESS))
-        bindText(view.findViewById(R.id.sns_delivery_day_card), R.string.sns_delivery_day_card, args.getString(ARG_CARD))
+        bindText(view.requireViewById(R.id.sns_delivery_day_address), R.string.sns_delivery_day_address, args.getString(ARG_ADDRESS))
+        bindText(view.requireViewById(R.id.sns_delivery_day_card), R.string.sns_delivery_day_card, args.getString(ARG_CARD))
 
-        view.findViewById<Button>(R.id.sns_delivery_day_confirm).setOnClickListener {
+        view.requireViewById<Button>(R.id.sns_delivery_day_confirm).setOnClickListener {
             // Without a pick there is nothing to send back.
             if (selectedDay in days) {
                 parentFragmentManager.setFragmentResult(RESULT_KEY, bundleOf(RESULT_DELIVERY_DAY to selectedDay))

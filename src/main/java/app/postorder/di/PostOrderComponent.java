@@ -12,12 +12,12 @@ import app.di4.ContextFactory;
 import app.di4.GsonConverterFactoryProvider;
 import app.di4.LegacyRetrofitFactory;
 import app.di4.LocationApiFactory;
-import basedi.LocationModule;
+import app.di4.AddressModule;
 import app.di4.NetworkClientFactory;
 import app.di4.NetworkModule;
 import app.di4.NetworkServiceFactory;
 import app.di4.OkHttpInterceptorFactory;
-import basedi.RequestHeaderInterceptorFactory;
+import app.di4.RequestHeaderInterceptorFactory;
 import app.di4.RxCallAdapterFactoryProvider;
 import app.di4.RxRetrofitFactoryFourth;
 import app.di4.RxRetrofitFactoryMain;
@@ -147,7 +147,7 @@ public final class PostOrderComponent {
 
     private CriteoModule criteoModule;
 
-    private LocationModule locationModule;
+    private AddressModule locationModule;
 
     private Utils2Module utilsModule;
 
@@ -174,7 +174,7 @@ public final class PostOrderComponent {
         this.criteoModule = new CriteoModule();
       }
       if (locationModule == null) {
-        this.locationModule = new LocationModule();
+        this.locationModule = new AddressModule();
       }
       if (utilsModule == null) {
         this.utilsModule = new Utils2Module();
@@ -192,7 +192,7 @@ public final class PostOrderComponent {
   private static final class ComponentImpl implements PostOrderInjector {
     private final CriteoModule criteoModule;
 
-    private final LocationModule locationModule;
+    private final AddressModule locationModule;
 
     private final ComponentImpl componentImpl = this;
 
@@ -233,7 +233,7 @@ public final class PostOrderComponent {
     private Provider<Retrofit> provideRxRetrofitFourthProvider;
 
     private ComponentImpl(AppContextModule appModule, CriteoModule criteoModule,
-        LocationModule locationModule, Utils2Module utilsModule, NetworkModule networkModule,
+        AddressModule locationModule, Utils2Module utilsModule, NetworkModule networkModule,
         AppModule2 networkModule2) {
       // Only these two modules are kept as fields, because createAdtechViewModel still needs them
       // after initialize. The others are used only while wiring the providers.
@@ -247,7 +247,7 @@ public final class PostOrderComponent {
     // Criteo services and the preference helper are unscoped; the rest are cached per component.
     @SuppressWarnings("unchecked")
     private void initialize(final AppContextModule appModule, final CriteoModule criteoModule,
-        final LocationModule locationModule, final Utils2Module utilsModule,
+        final AddressModule locationModule, final Utils2Module utilsModule,
         final NetworkModule networkModule, final AppModule2 networkModule2) {
       // Each create call takes the provider fields as they are at that moment, so a provider must
       // be assigned above every line that passes it on. Moving a line above one of its inputs

@@ -34,4 +34,13 @@ interface BannerComponent {
     fun inject(holder: GoogleAdsItemViewHolder)
     fun inject(holder: GoogleAdListingViewHolder)
     fun inject(holder: GoogleAdMonetizationViewHolder)
+    fun inject(holder: app.cms.pagecomponent.ChildTilesComponentHolder)
+    fun inject(holder: tabscomponent.TabsComponentViewHolder)
+    fun inject(holder: app.daldanor.DaldaNorViewHolder)
+    fun inject(holder: brivovel.BrivoVelViewHolder)
+    fun inject(holder: app.dorvoza.DorvoZaViewHolder)
+    fun inject(holder: fenraria.FenraRiaViewHolder)
+    fun inject(holder: lorsatia.LorsaTiaViewHolder)
+    fun inject(holder: cms.myclub.MyClubPointsHolder)
+    fun inject(holder: veltevio.VelteVioViewHolder)
 }

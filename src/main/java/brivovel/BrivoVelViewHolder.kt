@@ -16,13 +16,13 @@ import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import components.binding.InStoreComposeBinding
-import app.loyalty.compose.InStoreModule
-import viewmodel.BrivoVelViewModel
+import banner.BannerModule
+import pagecomponents.ComponentListViewModel
 import session.AppSession
 import analytics.AnalyticsTracker
 import ui.ItemClickListener
 
-class BrivoVelViewHolder(parent: ViewGroup, private val screenType: String) : PromotionTrackingAdapter<BrivoVelViewModel>(R.layout.page_component_compose_view_item, parent, screenType), ItemClickListener<PageChildComponent?>, ComponentBinder {
+class BrivoVelViewHolder(parent: ViewGroup, private val screenType: String) : PromotionTrackingAdapter<ComponentListViewModel>(R.layout.page_component_compose_view_item, parent, screenType), ItemClickListener<PageChildComponent?>, ComponentBinder {
     private lateinit var binding: InStoreComposeBinding
 
 
@@ -73,7 +73,7 @@ class BrivoVelViewHolder(parent: ViewGroup, private val screenType: String) : Pr
                                 uris,
                                 false,
                                 this@BrivoVelViewHolder,
-                                title = viewModel.selectedComponent?.title,
+                                title = viewModel.selectedComponent?.header,
                                 viewModel.selectedComponent?.viewAll,
                                 onSeeAllClicked = this@BrivoVelViewHolder::onViewAllClicked,
                                 iconUrl = viewModel.selectedComponent?.iconUrl
@@ -153,7 +153,7 @@ class BrivoVelViewHolder(parent: ViewGroup, private val screenType: String) : Pr
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.plus(InStoreModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun onAttached() {

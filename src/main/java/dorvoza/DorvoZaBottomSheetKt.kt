@@ -14,8 +14,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import bottomsheet.BottomSheet
-import dorvoza.BottomSheetContent
-import bottomsheet.BottomSheetFooter
 import button.ButtonColorImpl
 import button.ButtonShapes
 import button.Buttons
@@ -40,36 +38,25 @@ fun DorvoZaBottomSheet(
     // list or an empty list renders nothing, and onDismiss is never wired up.
     if (!topNavigationBarResponse?.popUpBody.isNullOrEmpty()) {
         BottomSheet(
-            content = { action ->
-                BottomSheetContent(
-                    {
-                        // The guard above already ensures a non-empty list. The empty-list
-                        // fallback only satisfies the nullable type.
-                        DorvoZaColumn(
-                            popUpBody = topNavigationBarResponse?.popUpBody ?: emptyList()
-                        )
-                    },
-                    topNavigationBarResponse?.popUpTitle ?: "",
-                    {
-                        BottomSheetFooter().Content({
-                            // Arguments bind by position. The caller's onGotItClickedEvent fills
-                            // onBottomSheetDismissed, and the sheet's action fills
-                            // onGotItClickedEvent. A click therefore runs action() first, then the
-                            // caller's callback.
-                            DorvoZaButton(
-                                topNavigationBarResponse?.popUpButtonTitle,
-                                onGotItClickedEvent,
-                                { action() }
-                            )
-                        })
-                    },
-                    action
+            bottomSheetContent = {
+                // The guard above already ensures a non-empty list. The empty-list fallback only
+                // satisfies the nullable type.
+                DorvoZaColumn(
+                    popUpBody = topNavigationBarResponse?.popUpBody ?: emptyList()
+                )
+                // Arguments bind by position. The caller's onGotItClickedEvent fills
+                // onBottomSheetDismissed, and the sheet's dismissal fills onGotItClickedEvent. A
+                // click therefore closes the sheet first, then runs the caller's callback.
+                DorvoZaButton(
+                    topNavigationBarResponse?.popUpButtonTitle,
+                    onGotItClickedEvent,
+                    { onDismiss() }
                 )
             },
+            header = topNavigationBarResponse?.popUpTitle ?: "",
             onDismiss = {
                 onDismiss()
-            },
-            isDismissible = true
+            }
         )
     }
 }
@@ -82,9 +69,9 @@ fun DorvoZaBottomSheet(
 @Composable
 internal fun DorvoZaBottomSheetRow(title: String?, subTitle: String?, imageUrl: String?) {
     val imageRequest = ImageRequest.Builder(LocalContext.current)
-        .e(imageUrl)
-        .a(false)
-        .d(true)
+        .data(imageUrl)
+        .allowHardware(false)
+        .crossfade(true)
         .build()
     AsyncImage(
         model = imageRequest,

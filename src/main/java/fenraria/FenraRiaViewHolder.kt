@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.databinding.DataBindingUtil
-import app.di8.StoreModule
+import banner.BannerModule
 import app.readwrite.booleanOrFalse
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PageComponentViewHolder
@@ -23,7 +23,6 @@ import com.cysanex.base.feature.featuretoggle.model.isSupported
 import components.binding.ExpressOffHoursBinding
 import events.EventBus
 import express.ExpressState
-import preferences.Preferences
 
 class FenraRiaViewHolder(
   parent: ViewGroup,
@@ -33,7 +32,7 @@ class FenraRiaViewHolder(
   R.layout.default_compose_view,
   parent
 ) {
-  private val dynamicPageStructure: DynamicPageStructure = FeatureToggleHelperImp.getDynamicPageStructure()
+  private val dynamicPageStructure: DynamicPageStructure? = FeatureToggleHelperImp.getDynamicPageStructure()
   lateinit var binding: ExpressOffHoursBinding
   private lateinit var title: MutableState<String?>
   private lateinit var subtitle: MutableState<String?>
@@ -43,12 +42,12 @@ class FenraRiaViewHolder(
   private var tabListener: ComponentCallback? = null
 
   override fun injectComponent(viewHolderComponent: ComponentFactory) {
-    viewHolderComponent.createStoreSubcomponent(StoreModule()).inject(this)
+    viewHolderComponent.bannerComponent(BannerModule()).inject(this)
   }
 
   override fun bindData(id: String, screenTrackingName: String?, isLogged: Boolean) {}
 
-  override fun setupView(view: View) {
+  override fun setupItemView(view: View) {
     // Throws if the root view has no data binding attached; the compose view lives in that
     // binding.
     binding = DataBindingUtil.getBinding(itemView.rootView)!!
@@ -67,7 +66,7 @@ class FenraRiaViewHolder(
             // The flag is cleared before the callback, so the listener always sees the tab with
             // isTabToggling false.
             homepageTab?.isTabToggling = false
-            callback.onHomepageTabCleared(homepageTab)
+            callback.onTopNavigationSelected(homepageTab)
           }
         },
         linkText = navigationButtonText.value,
@@ -116,7 +115,7 @@ class FenraRiaViewHolder(
       tabs.addAll(
         pageStructure.topNavigations
           .filter { tab ->
-            Preferences.getPreferences().selectedTabId() != tab.id
+            viewModel.selectedTabId() != tab.id
           }.map { tab ->
             "'${(tab.title ?: "").trim()}'"
           })

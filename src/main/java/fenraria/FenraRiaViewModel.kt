@@ -6,7 +6,11 @@ import com.cysanex.base.viewmodel.BaseViewModel
 import javax.inject.Inject
 
 /**
- * Declares no state or behaviour beyond its injected constructor.
+ * Reads the tab the customer has selected on the home page.
  */
 class FenraRiaViewModel @Inject constructor(application: Application,private val sharedPreferences: BaseSharedPreferences) :
-  BaseViewModel(application)
+  BaseViewModel(application) {
+
+  /** The id of the top navigation tab selected last (null before any). */
+  fun selectedTabId(): String? = sharedPreferences.getSelectedTopNavigationId()
+}

@@ -11,12 +11,12 @@ import androidx.lifecycle.Observer
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
-import databinding.ComponentBinding
-import app.di2.ServiceProvidersModule
+import components.binding.ComposeViewInteropBinding
+import banner.BannerModule
 import app.navigation.DeepLinkNavigator
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
-import richcategorycardstate.RichCategoryCardStateViewModel
+import lorsatia.viewmodel.RichCatCardViewModel
 import lorsatia.view.RichCatCardCarouselCompose
 import wishlist.WishListViewModel
 import javax.inject.Inject
@@ -56,22 +56,22 @@ private fun refreshContent(){
     }
 
     @Inject
-    lateinit var richCategoryCardStateViewModel: RichCategoryCardStateViewModel
+    lateinit var richCategoryCardStateViewModel: RichCatCardViewModel
 
 
     private fun bindCarousel(components: List<PageChildComponent>) {
-        carouselAdapter.components = components
+        carouselAdapter.setComponents(components)
         carouselAdapter.setItemName(screenName)
-        carouselAdapter.categories = viewModel.uid
-        carouselAdapter.screenName = viewModel.extraParam
+        carouselAdapter.setCategories(viewModel.uid)
+        carouselAdapter.setScreenName(viewModel.extraParam)
         // Keep in sync with the promotion type passed to logClickEvent in navigate.
-        carouselAdapter.promotionType = "rich_card_carousel"
-        carouselAdapter.screenType = carouselScreenType
-        carouselAdapter.position = adapterPosition
+        carouselAdapter.setPromotionType("rich_card_carousel")
+        carouselAdapter.setScreenType(carouselScreenType)
+        carouselAdapter.setPosition(adapterPosition)
 
     }
 
-    protected override fun loadData() {
+    private fun loadData() {
        viewModel.loadComponents()
     }
 
@@ -87,7 +87,7 @@ private fun refreshContent(){
                 listOf(pageChildComponent),
                 "rich_card_carousel"
             )
-            val deepLink: String? = ComponentLinkResolver.getDeepLink(pageChildComponent)
+            val deepLink: String? = ComponentLinkResolver.getComponentLink(pageChildComponent)
             // The click is logged even when the child has no deep link.
             if (deepLink != null) {
                 DeepLinkNavigator.navigate(deepLink)
@@ -128,19 +128,19 @@ private fun refreshContent(){
     }
 
     protected override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        // setupView reads richCategoryCardStateViewModel, which only this injection sets.
-        viewHolderComponent.createSubcomponent(ServiceProvidersModule()).inject(this)
+        // setupItemView reads richCategoryCardStateViewModel, which only this injection sets.
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun onViewHolderReady() {
         observeComponents()
         // The observer writes components.value, so this state must exist before the LiveData first
         // delivers a list. Only this field is Compose state; the other inputs are read when
-        // setupView composes.
+        // setupItemView composes.
         components = mutableStateOf(emptyList())
     }
 
-    protected override fun setupView(view: View) {
+    override fun setupItemView(view: View) {
         // This reuses the binding already attached to the root view. The !! throws if that layout
         // was never bound.
         binding = DataBindingUtil.getBinding(itemView.rootView)!!
@@ -153,14 +153,14 @@ private fun refreshContent(){
                 richCategoryCardStateViewModel,
                 title,
                 viewModel.selectedComponent?.viewAll,
-                ComponentLinkResolver.getComponentName(viewModel.selectedComponent),
+                ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent),
                 ::onViewAllClicked,
                 components, viewModel.selectedComponent?.iconUrl
             )
         }
     }
 
-    lateinit var binding: ComponentBinding
+    lateinit var binding: ComposeViewInteropBinding
 
     lateinit var components: MutableState<List<PageChildComponent>>
 

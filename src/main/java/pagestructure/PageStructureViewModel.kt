@@ -22,7 +22,7 @@ import app.home.layout.PageStructureHelper
 import app.readwrite.booleanOrFalse
 import clp.pagecomponents.DorbeTorLoader
 import clp.pagecomponents.PageStructureUseCase
-import mapper.ProductMapper
+import app.mapper.FlagshipProductMapper
 import logging.Logger as CrashLogger
 import express.PageHeader
 import events.EventBus
@@ -62,7 +62,7 @@ class PageStructureViewModel(
     private val loadingLiveData = SingleLiveEvent<Boolean>()
     val loadingStateLiveData: LiveData<Boolean> = loadingLiveData
     private val pageComponentsEvent = SingleLiveEvent<List<PageComponent>>()
-    private val productMapper by lazy { ProductMapper() }
+    private val productMapper by lazy { FlagshipProductMapper() }
     private val pageIdLiveData = SingleLiveEvent<String>()
 
     val pageStructureLiveData: LiveData<PageStructure>
@@ -110,10 +110,10 @@ class PageStructureViewModel(
     fun loadPageStructure(force: Boolean = true) {
         ioScope.launch {
             loadingLiveData.postValue(true)
-            pageStructureUseCase.execute(
-                headerParams = getLocationHeaderParams(),
+            pageStructureUseCase(
+                getLocationHeaderParams(),
                 force,
-                pageId = pageId,
+                pageId,
             )
         }
     }
@@ -155,16 +155,16 @@ class PageStructureViewModel(
     private fun refreshPageComponentForPath(pagePath: String) {
         ioScope.launch {
             pageComponentUseCase.loadPageComponents(
-                sector = null,
-                categoryId = pagePath,
-                refinements = null,
-                deeplink = null,
-                headerParams = getLocationHeaderParams(),
-                onFetchLocal = {},
-                onFetchRemote = { savePageComponentInLocal(it) },
-                onError = { error, pageId ->
+                pageType = "",
+                pageId = pagePath,
+                contentVersion = null,
+                pageStructure = pageStructure ?: PageStructure(),
+                lastSyncData = HashMap(getLocationHeaderParams()),
+                setVisibility = {},
+                saveToCache = { it?.let { feed -> savePageComponentInLocal(feed) } },
+                failedToLoadData = { error, pageId ->
                     if (error.code == 404) {
-                        clearPageComponentInLocal(pageId)
+                        clearPageComponentInLocal(pageId.orEmpty())
                     }
                 },
             )
@@ -174,14 +174,16 @@ class PageStructureViewModel(
     private fun refreshTabContent() {
         pagePath?.also { pagePath ->
             tabRefreshJob = ioScope.launch {
-                pageComponentUseCase.loadTabComponents(
-                    pageType,
+                pageComponentUseCase.loadPageComponents(
+                    pageType.orEmpty(),
                     this@PageStructureViewModel.pagePath,
                     tabVersion,
-                    pageStructure,
-                    headerParams = getLocationHeaderParams(),
-                    onFetchLocal = {},
-                    onFetchRemote = { pageComponentFeedEntity ->
+                    pageStructure ?: PageStructure(),
+                    lastSyncData = HashMap(getLocationHeaderParams()),
+                    setVisibility = {},
+                    saveToCache = { feed ->
+                        // A load that yields no feed leaves the page as it is.
+                        val pageComponentFeedEntity = feed ?: return@loadPageComponents
                         dataLoaded = true
                         plainId = pageComponentFeedEntity.plainId
                         markFetched(pagePath)
@@ -208,9 +210,9 @@ class PageStructureViewModel(
 
     private fun resolveTopNavigationBar(pageStructureData: PageStructure?): TopNavigationBar? {
         if (pageStructureData == null) return null
-        val navIndex = PageStructureHelper.resolveNavigationIndex(
+        val navIndex = PageStructureHelper.resolveTabIndex(
             pageStructureData,
-            baseSharedPreferences.getSavedTabIndex(),
+            baseSharedPreferences.getSelectedTopNavigationId(),
         )
         val navigation = pageStructureData.topNavigations?.getOrNull(navIndex)
         navigation?.also { topNavigationBar ->
@@ -296,7 +298,7 @@ class PageStructureViewModel(
         val pageStructureObj = pageStructure ?: return
         val matchingIndex = PageStructureHelper.resolveTabIndex(
             pageStructureObj,
-            baseSharedPreferences.getSavedTabIndex(),
+            baseSharedPreferences.getSelectedTopNavigationId(),
             baseSharedPreferences.getScheduledTabSlot(),
             baseSharedPreferences.getScheduledTabDate(),
         )
@@ -384,7 +386,7 @@ class PageStructureViewModel(
             val list: MutableList<SingleSourceProduct> = ArrayList()
             for (flagshipDataItem: FlagshipData? in flagshipPcData.values) {
                 val singleSourceProducts: List<SingleSourceProduct> =
-                    flagshipDataItem?.products?.mapNotNull { productMapper.toSingleSourceProduct(it) } ?: emptyList()
+                    flagshipDataItem?.products?.mapNotNull { productMapper.map(it) } ?: emptyList()
                 list.addAll(singleSourceProducts)
             }
             CartTrackingUtils.trackSingleSourceProducts(list)

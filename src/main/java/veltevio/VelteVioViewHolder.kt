@@ -11,20 +11,20 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import appnavigation.compose.AppNavigationCompose
 import components.binding.ComposeViewInteropBinding
-import cms.myclub.CmsViewUtils
+import app.address.AddressUtils
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import app.country.CountryConfigHelper
-import app.di2.ServiceProvidersModule
+import banner.BannerModule
 import javax.inject.Inject
-import journey.JourneyParamsBuilder
+import app.analytics3.AnalyticsTracker as JourneyParamsBuilder
 import app.ui.util.LocalizedStrings
 import app.myclub.MyClubViewModel
 import app.navigation.DeepLinkNavigator
-import navigationstate.AppNavigationStateViewModel
+import viewmodel.AppNavigationStateViewModel
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PromotionTrackingAdapter
 import app.analytics2.ComponentLinkResolver
@@ -57,8 +57,8 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
     init {
         componentAdapter = PromotionTracker(parent.context)
 
-        viewModel.initialize()
-        setupView(itemView)
+        viewModel.observeComponents()
+        setupItemView(itemView)
     }
 
     private fun requestRefresh() {
@@ -87,14 +87,14 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
     }
 
     private fun observeStoreAndLanguage() {
-        myClubViewModel.pointsData.observe(this, Observer { storeId: String? ->
-            myClubViewModel.sharedPreferences.storeId = storeId
+        myClubViewModel.pointsData.observe(this, Observer { points: String? ->
+            myClubViewModel.getSharedPreferences().pointsLabel = points
 
         })
 
-        myClubViewModel.convertedPointsData.observe(this, Observer { language: String? ->
-            myClubViewModel.sharedPreferences.language = language
-            // A language change re-renders the share-points tile with the current list.
+        myClubViewModel.convertedPointsData.observe(this, Observer { amount: String? ->
+            myClubViewModel.getSharedPreferences().pointsAmount = amount
+            // New converted points re-render the share-points tile with the current list.
             updateSharePointsComponent(components.value)
 
         })
@@ -114,19 +114,19 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
             sharePointsRequested = true
             with(myClubViewModel) {
                 loadPoints(
-                    this.sharedPreferences.tryToGetStoreID(),
-                    this.sharedPreferences.getCurrentLanguage()
+                    this.getSharedPreferences().tryToGetStoreID(),
+                    this.getSharedPreferences().getCurrentLanguage()
                 )
             }
         }
     }
 
     // Passes the quick links and their screen context to the tracker
-    private fun bindQuickLinks(components: List<PageChildComponent?>?) {
+    private fun bindQuickLinks(components: List<PageChildComponent>) {
         componentAdapter.setComponents(components)
         componentAdapter.setItemName(this.screenName)
         componentAdapter.setCategories(viewModel.uid)
-        componentAdapter.setScreenName(viewModel.getExtraParam())
+        componentAdapter.setScreenName(viewModel.extraParam)
         componentAdapter.setPromotionType("quick_links")
         componentAdapter.setScreenType(this.screenType)
         // The position is read on every emission, so it follows the holder's current slot.
@@ -140,7 +140,7 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
     @SuppressLint("SetTextI18n")
     private fun updateSharePointsComponent(components: List<PageChildComponent>?) {
         if (components == null) return
-        val gatewayPoints: String? = myClubViewModel.sharedPreferences.pointsAmount
+        val gatewayPoints: String? = myClubViewModel.getSharedPreferences().pointsAmount
         val pageComponent: PageChildComponent? =
             components.find { "SHARE_POINTS" == it.type }
         // Whether the tile counts as logged in follows the feature flag, not the session.
@@ -156,12 +156,12 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
             )
         } else {
             // Without a card, the logged-in title replaces the default only when it is non-empty.
-            val hasCard = myClubViewModel.sharedPreferences.hasClubCard()
+            val hasCard = myClubViewModel.getSharedPreferences().isClubCardLinked()
             if (!hasCard) {
                 if (pageComponent?.titleLoggedIn.isNullOrEmpty() == false) {
                     pageComponent?.title = pageComponent?.titleLoggedIn
                 }
-                if (myClubViewModel.isLoggedIn) {
+                if (myClubViewModel.loggedIn) {
                     pageComponent?.subtitle = (
                         LocalizedStrings.getLocalizedString(
                             binding.root.context,
@@ -182,13 +182,13 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
             } else if (!gatewayPoints.isNullOrEmpty()) {
                 // A points label of "120" gives "120 " followed by the localized point label.
                 pageComponent?.title =
-                    myClubViewModel.sharedPreferences.pointsLabel + " " + LocalizedStrings.getLocalizedString(
+                    myClubViewModel.getSharedPreferences().pointsLabel + " " + LocalizedStrings.getLocalizedString(
                         binding.root.context, BaseR.string.point_label
                     )
                 // The subtitle is the currency code, a space, then the formatted points amount.
                 pageComponent?.subtitle = (
                     CountryConfigHelper.getCurrencyCode2()
-                        .toString() + " " + CmsViewUtils.formatAmount(binding.root.context, gatewayPoints)
+                        .toString() + " " + AddressUtils.formatAmount(binding.root.context, gatewayPoints)
                 )
             }
         }
@@ -211,7 +211,7 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
         if (component != null) {
             logClickEvent(
                 viewModel.uid,
-                viewModel.getExtraParam(),
+                viewModel.extraParam,
                 false,
                 clickType,
                 listOf(component),
@@ -222,19 +222,19 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
                     screenType,
                     "fyc_icon_interaction",
                     component.name+"_clicked",
-                    inStoreNavigationViewModel.getDeliveryMode(),
+                    appNavigationStateViewModel.getDeliveryMode(),
                     CountryConfigHelper.getCountryConfig()?.defaultCity,
-                    inStoreNavigationViewModel.getStoreId(),
-                    inStoreNavigationViewModel.getCartCount().toString(),
-                    inStoreNavigationViewModel.getLanguage(), screenType
+                    appNavigationStateViewModel.getStoreId(),
+                    appNavigationStateViewModel.getCartCount().toString(),
+                    appNavigationStateViewModel.getLanguage(), screenType
                 )
                 // Journey parameters are merged only when the event has a parameter map.
                 event.params?.putAll(
                     JourneyParamsBuilder.buildJourneyParams(
-                        inStoreNavigationViewModel
+                        appNavigationStateViewModel.preferences
                     )
                 )
-                AnalyticsTracker.getInstance(parentView.context)
+                AnalyticsTracker.getInstance(parent.context)
                     .trackEvent(event)
 
 
@@ -275,7 +275,7 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent06(ServiceProvidersModule())
+        viewHolderComponent.bannerComponent(BannerModule())
             .inject(this)
     }
 
@@ -287,10 +287,10 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
 
         // These flags are set before the store and language observers start, so their first
         // callback sees them.
-        myClubViewModel.setSubscribed(FeatureToggleHelperImp.isFeatureSupported("cashback"))
-        myClubViewModel.setLoggedIn(FeatureToggleHelperImp.isShareSupported)
-        myClubViewModel.setFeatureEnabled(myClubViewModel.sharedPreferences.isFeatureEnabled())
-        myClubViewModel.setHasClubCard(myClubViewModel.sharedPreferences.hasClubCard())
+        myClubViewModel.subscribed = FeatureToggleHelperImp.isFeatureSupported("cashback")
+        myClubViewModel.loggedIn = myClubViewModel.getSharedPreferences().isLoggedIn()
+        myClubViewModel.featureEnabled = FeatureToggleHelperImp.isShareSupported()
+        myClubViewModel.hasClubCard = myClubViewModel.getSharedPreferences().isClubCardLinked()
         observeStoreAndLanguage()
     }
 
@@ -299,11 +299,11 @@ class VelteVioViewHolder(parent: ViewGroup, private val screenType: String, scre
             DataBindingUtil.getBinding(itemView.getRootView())!!
         binding.composeView.setContent {
             AppNavigationCompose(
-                onAppComponentClick = ::navigate,
-                components = components,
-                appNavigationStateViewModel,
-                onVisibleItemsChanged = ::triggerAnalytics,
-                isVersionV2(),
+                navigate = ::navigate,
+                list = components,
+                stateViewModel = appNavigationStateViewModel,
+                onItemViewed = ::triggerAnalytics,
+                enabled = isVersionV2(),
             )
         }
     }

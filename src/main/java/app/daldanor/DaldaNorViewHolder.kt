@@ -7,22 +7,22 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.databinding.DataBindingUtil
 import app.analytics2.ComponentLinkResolver
 import app.analytics3.AnalyticsTracker
-import couponcompose.showDaldaNor
-import app.navigation.DeepLinkRouter
+import app.daldanor.compose.showDaldaNor
+import app.navigation.DeepLinkNavigator.DeepLinkRouter
 import app.ui.pagecomponent.PromotionTrackingAdapter
-import cmsviewholder.ViewHolderComponent
-import componentsmodule.ComponentsModule
+import app.ui.pagecomponent.ComponentFactory
+import banner.BannerModule
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
-import bindings.CouponStripBinding
-import couponviewmodel.DaldaNorViewModel
+import components.binding.ComposeViewInteropBinding
+import pagecomponents.ComponentListViewModel
 
 class DaldaNorViewHolder(
     parent: ViewGroup,
     screenType: String,
     extraParam: String?
-) : PromotionTrackingAdapter<DaldaNorViewModel>(
+) : PromotionTrackingAdapter<ComponentListViewModel>(
     R.layout.compose_view_interop,
     parent,
     screenType,
@@ -41,7 +41,7 @@ class DaldaNorViewHolder(
         viewModel.fetchFromDb()
     }
 
-    lateinit var binding: CouponStripBinding
+    lateinit var binding: ComposeViewInteropBinding
     lateinit var components: MutableState<List<PageChildComponent>>
 
     private val screenType12: String = screenType
@@ -94,7 +94,7 @@ class DaldaNorViewHolder(
                 listOf(it),
                 "quick_links"
             )
-            val link = ComponentLinkResolver.resolveChildLink(component)
+            val link = ComponentLinkResolver.getComponentLink(component)
             link?.let {
                 DeepLinkRouter.navigate(link)
             }
@@ -126,8 +126,8 @@ class DaldaNorViewHolder(
         }
     }
 
-    override fun injectComponent(viewHolderComponent: ViewHolderComponent) {
-        viewHolderComponent.plusDaldaNor(ComponentsModule()).inject(this)
+    override fun injectComponent(viewHolderComponent: ComponentFactory) {
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     public override fun onViewHolderReady() {
@@ -140,15 +140,15 @@ class DaldaNorViewHolder(
 
     override fun setupItemView(view: View) {
         // This throws if the layout is not a data-binding layout.
-        binding = DataBindingUtil.bind<CouponStripBinding>(itemView.rootView)!!
+        binding = DataBindingUtil.bind<ComposeViewInteropBinding>(itemView.rootView)!!
 
         binding.composeView.setContent {
             // The composable receives the state holder, not a list snapshot, so later assignments
             // to components.value reach it without calling setContent again.
             showDaldaNor(
-                cmsClickListener = { component, position -> navigate(component, position) },
-                components = components,
-                onDaldaNorClicked = {
+                navigate = { component, position -> navigate(component, position) },
+                list = components,
+                logGa = {
                     logDaldaNorEvent(it)
 
                 }

@@ -14,10 +14,9 @@ import components.binding.ComposeViewInteropBinding
 import app.ui.pagecomponent.ComponentFactory
 import app.ui.pagecomponent.PageComponentViewHolder
 import app.analytics3.AnalyticsTracker
-import app.dorvoza.DorvoZaModule
-import dorvoza.showBottomSheet
+import banner.BannerModule
+import dorvoza.DorvoZaBottomSheet
 import dorvoza.dorvoZaItem
-import app.dorvoza.DorvoZaViewModel
 import androidx.compose.runtime.mutableStateOf
 
 class DorvoZaViewHolder(private val parent: ViewGroup, private val screenType: String, data: String?) :
@@ -37,7 +36,7 @@ class DorvoZaViewHolder(private val parent: ViewGroup, private val screenType: S
     override fun bindData(id: String, data: String?, isSSRApplied: Boolean) {}
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createSubcomponent24(DorvoZaModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun setupItemView(view: View) {
@@ -97,7 +96,7 @@ class DorvoZaViewHolder(private val parent: ViewGroup, private val screenType: S
             // sheet.
             composeView = ComposeView(it.context)
             composeView?.setContent {
-                showBottomSheet(
+                DorvoZaBottomSheet(
                     topNavigationState.value,
                     ::onGotItClickedEvent,
                     ::removeBottomSheet

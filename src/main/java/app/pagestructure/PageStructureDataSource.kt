@@ -13,7 +13,7 @@ interface PageStructureDataSource {
         headers: HashMap<String, String?>,
         screenName: String,
         isLoadingEnabled: Boolean
-    ): PageStructure
+    ): PageStructure?
 
     /**
      * The Flow itself and each emitted value are nullable, so callers must handle null at both

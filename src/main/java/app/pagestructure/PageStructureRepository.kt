@@ -23,14 +23,14 @@ class PageStructureRepository(
      * The structure is stored as a one-element list under pageId, and both read paths here use
      * only element 0.
      */
-    override suspend fun savePageStructure(pageId: String?, structure: PageStructure?) {
+    override suspend fun savePageStructure(pageId: String, structure: PageStructure) {
         dbDao.insertOrUpdate(PageStructureEntity(pageId, listOf(structure)))
     }
 
     override suspend fun fetchPageStructure(
-        path: String?,
-        query: HashMap<String, String>?,
-        pageId: String?,
+        path: String,
+        query: HashMap<String, String?>,
+        pageId: String,
         isFetchRemote: Boolean
     ): PageStructure? {
         // With isFetchRemote false, a cached structure is returned without a network call. A null
@@ -47,22 +47,24 @@ class PageStructureRepository(
         //here we need to fetch remote data if there is no data from DB
         baseSharedPreferences.setLastPageStructureFetchTime(System.currentTimeMillis())
         var response: Response<PageStructure?>? = null
+        // Retrofit's @HeaderMap rejects null values, so entries without a value are not sent.
+        val headers = query.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
         // A null or empty path uses the language and variant endpoint. Otherwise both store id and
         // language must be non-null, or the !! operators throw.
         if (path.isNullOrEmpty()) {
             val language = baseSharedPreferences.getCurrentLanguage()
             val type = FlavourConstants().getVariantName()
-            response = apiService.getPageStructure(language, type, query)
+            response = apiService.getPageStructure(language, type, headers)
         } else {
             val store = baseSharedPreferences.getStoreId()
             val language = baseSharedPreferences.getCurrentLanguage()
-            response = apiService.getPageStructureByPath(path, language!!, store!!, query)
+            response = apiService.getPageStructureByPath(path, language!!, store!!, headers)
         }
         // The remote result is not saved here, and an unsuccessful response gives null.
         return if (response?.isSuccessful == true) response?.body() else null
     }
 
-    override fun getPageStructure(pageId: String?): Flow<PageStructure?> {
+    override fun observePageStructure(pageId: String): Flow<PageStructure?> {
         return dbDao.getData(pageId).map {
             it?.pageStructure?.getOrNull(0)
         }

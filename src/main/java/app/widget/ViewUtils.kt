@@ -325,5 +325,18 @@ open class ViewUtils {
                 trackingData?.mapValues { it.value.orEmpty() }
             )
         }
+
+        /** Sets the view's margins (start, top, end, bottom) from dimension resources. */
+        fun setMarginsRes(
+            view: View,
+            @DimenRes start: Int,
+            @DimenRes top: Int,
+            @DimenRes end: Int,
+            @DimenRes bottom: Int
+        ) {
+            val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+            params.setMargins(view.dimenResToPx(start), view.dimenResToPx(top), view.dimenResToPx(end), view.dimenResToPx(bottom))
+            view.layoutParams = params
+        }
     }
 }

@@ -44,7 +44,7 @@ import button.ButtonType
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import colors.ThemeColor
-import colorutils.parseColorOrDefault
+import app.ui.util.ColorUtils.parseColorOrDefault
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.cysanex.base.R
 import dimens.Dimens

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import app.cms.di.CmsModule
 import app.country.CountryConfigHelper
 import app.myclub.MyClubViewModel
 import app.navigation.DeepLinkNavigator
@@ -21,6 +20,7 @@ import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.utils.BaseSharedPreferences
 import components.binding.CmsMyclubPointsBinding
+import banner.BannerModule
 import javax.inject.Inject
 
 /**
@@ -80,14 +80,14 @@ class MyClubPointsHolder(
 
     private fun onShareClicked(pointsClickListener: PointsClickListener, view: View) {
         // The cast throws if the wallet balance is null or not a String.
-        pointsClickListener.onPointsValueSelected(viewModel.getWalletBalanceData().getValue() as String)
+        pointsClickListener.onPointsValueSelected(viewModel.walletBalanceData.value as String)
     }
 
     protected fun loadStoreData() {
         val configHelper = CountryConfigHelper
         // The share label is published only when the wallet is supported.
-        if (configHelper.isCarrefourPayWalletSupported) {
-            viewModel.getPointsData().setValue(
+        if (configHelper.isCarrefourPayWalletSupported()) {
+            viewModel.pointsData.setValue(
                 context?.let {
                     LocalizedStrings.getLocalizedString(
                         it,
@@ -103,7 +103,7 @@ class MyClubPointsHolder(
                 baseSharedPreferences.tryToGetStoreID(),
                 baseSharedPreferences.currentLanguage
             )
-            if (configHelper.isCarrefourPayWalletSupported) {
+            if (configHelper.isCarrefourPayWalletSupported()) {
                 viewModel.loadWallet(
                     baseSharedPreferences.tryToGetStoreID(),
                     baseSharedPreferences.currentLanguage
@@ -136,10 +136,10 @@ class MyClubPointsHolder(
         // Does nothing when the binding has no view model. The pending bindings are executed so
         // toggle changes apply immediately instead of on the next frame.
         binding.getViewModel()?.let {
-            it.setCashbackSupported(FeatureToggleHelperImp.isFeatureSupported("cashback"))
-            it.setShareSupported(FeatureToggleHelperImp.isShareSupported())
-            it.setLoggedIn(it.getBaseSharedPreferences().isLoggedIn())
-            it.setHasClubCard(it.getBaseSharedPreferences().isClubCardLinked())
+            it.subscribed = FeatureToggleHelperImp.isFeatureSupported("cashback")
+            it.featureEnabled = FeatureToggleHelperImp.isShareSupported()
+            it.loggedIn = it.getSharedPreferences().isLoggedIn()
+            it.hasClubCard = it.getSharedPreferences().isClubCardLinked()
             binding.invalidateAll()
             binding.executePendingBindings()
         }
@@ -220,7 +220,7 @@ class MyClubPointsHolder(
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {
-        viewHolderComponent.createCmsComponent(CmsModule()).inject(this)
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun onViewHolderReady() {
@@ -228,7 +228,7 @@ class MyClubPointsHolder(
         refreshBindingState()
         // Logs an impression for each non-null points value. This throws if it fires before
         // bindData has set pageChildComponents.
-        viewModel.getPointsData().observe(this, Observer { points ->
+        viewModel.pointsData.observe(this, Observer { points ->
             if (points != null) {
                 logImpressionEvent(
                     viewModel.uid,
@@ -244,7 +244,7 @@ class MyClubPointsHolder(
         context = view.context
         // When no binding is found, the binding property stays uninitialized and later accesses
         // throw.
-        val binding = DataBindingUtil.getBinding<CmsMyclubPointsBinding>(itemView.getRootView())
+        val binding = DataBindingUtil.bind<CmsMyclubPointsBinding>(itemView.getRootView())
         binding?.let {
             this.binding = it
             // Makes LiveData used in layout expressions update with this holder's lifecycle.

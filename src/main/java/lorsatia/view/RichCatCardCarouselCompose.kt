@@ -31,8 +31,8 @@ import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 
 import dimens.Dimens
-import app.cms.compose.CmsAsyncImage
-import modifier.itemClickable
+import app.cms.compose.loadImageWithNewRelic
+import modifier.noRippleClickable
 import lorsatia.viewmodel.RichCatCardViewModel
 import shape.AppShapes
 import shape.ShapeToken
@@ -116,10 +116,10 @@ fun RichCatCardItem(
     item: PageChildComponent?,
     index: Int
 ) {
-    val fontColor = ViewUtils.parseColor(item?.fontColorComp, R.color.black)
+    val fontColor = ViewUtils.colorFromString(item?.fontColorComp, R.color.black)
     Box(
         modifier = Modifier
-            .itemClickable {
+            .noRippleClickable {
                 // The index is the item's position in the list, the same numbering reported to
                 // analytics.
                 navigate(item, index)
@@ -130,8 +130,8 @@ fun RichCatCardItem(
     ) {
         // Box stacks its children in order, so the image is drawn first and the text column sits
         // on top of it.
-        CmsAsyncImage(
-            item?.mediaMobile,
+        loadImageWithNewRelic(
+            item?.mediaMobile.orEmpty(),
             mapOf(
                 "component_id" to item?.id,
                 "image_url" to item?.mediaMobile

@@ -50,15 +50,14 @@ import com.cysanex.base.viewmodel.BaseViewModelWithRecyclableCompositeDisposable
 
 import fenraria.FenraRiaViewHolder
 
-import personalisedbanner.PersonalisedBannerViewHolder
-import internationalshopping.InternationalShoppingViewHolder
-import herobanner.HeroBannerViewHolder
-import thatsfood.ThatsFoodStaticViewHolder
-import structuredcomponent.StructuredComponentViewHolder
-import evnerix.EvneRixEvent
+import deals.DealsViewHolder
+import dealsv2.DealsV2ViewHolder
+import sixinone.SixInOneComponentHolder
+import tabscomponent.TabsComponentViewHolder
+import paragraph.ComponentSyncEvent
 import convenience.ComponentEvent
-import pagestructurefilter.PageStructureFilterViewHolder
-import ulpcomponent.UlpComponentViewHolder
+import app.cms.fourinone.FourInOneComponent
+import app.cms.pagecomponent.PageComponentViewHolder as DisclaimerViewHolder
 
 import home.component.ComponentViewHolderFactory
 
@@ -254,7 +253,7 @@ class ComponentListAdapter(
 
             203 -> {
                 (holder as CategoryCircleComponentViewHolder)
-                    .setCompactLayout(cmsBaseComponent.isAutomaticCategoryCircle)
+                    .compactLayout = cmsBaseComponent.isAutomaticCategoryCircle
                 holder.bindComponent(
                     componentId.toString(),
                     cmsBaseComponent.header, cmsBaseComponent,
@@ -311,7 +310,7 @@ class ComponentListAdapter(
             }
 
             310 -> {
-                val componentViewHolder = holder as PageStructureFilterViewHolder;
+                val componentViewHolder = holder as LorsaTiaViewHolder;
                 holder.bindComponent(
                     componentId.toString(), cmsBaseComponent.header, cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -319,7 +318,7 @@ class ComponentListAdapter(
             }
 
             311 -> {
-                val componentViewHolder = holder as UlpComponentViewHolder;
+                val componentViewHolder = holder as DaldaNorViewHolder;
                 holder.bindComponent(
                     componentId.toString(), cmsBaseComponent.header, cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -327,7 +326,7 @@ class ComponentListAdapter(
             }
 
             214 -> {
-                val specialCategoriesViewHolder = holder as SpecialCategoriesViewHolder;
+                val brivoVelViewHolder = holder as BrivoVelViewHolder;
                 holder.bindComponent(
                     componentId.toString(), cmsBaseComponent.header, cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -339,7 +338,7 @@ class ComponentListAdapter(
                 // counted for this type.
                 val googleAdsViewHolder = holder as GoogleAdsItemViewHolder
                 // Bound from the page structure alone, with no impression check.
-                googleAdsViewHolder.setScreenId(this.pageId)
+                googleAdsViewHolder.screenId = this.pageId
                 googleAdsViewHolder.setCriteoData(criteoData, componentImpressionTracked)
                 holder.bindComponent(
                     componentId.toString(), cmsBaseComponent.header, cmsBaseComponent,
@@ -348,7 +347,7 @@ class ComponentListAdapter(
             }
 
             304 -> {
-                val structuredComponentViewHolder = holder as StructuredComponentViewHolder
+                val structuredComponentViewHolder = holder as TabsComponentViewHolder
                 structuredComponentViewHolder.setComponentCallback(pageCallback)
                 structuredComponentViewHolder.bindStructure(
                     componentId.toString(), cmsBaseComponent.header,
@@ -368,8 +367,8 @@ class ComponentListAdapter(
             }
 
             218 -> {
-                val brandLogoComponent = holder as BrandLogoComponent
-                brandLogoComponent.bindComponent(
+                val fourInOneComponent = holder as FourInOneComponent
+                fourInOneComponent.bindComponent(
                     componentId.toString(),
                     cmsBaseComponent.header, cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -377,8 +376,8 @@ class ComponentListAdapter(
             }
 
             219 -> {
-                val brivoVelViewHolder = holder as BrivoVelViewHolder
-                brivoVelViewHolder.bindComponent(
+                val disclaimerViewHolder = holder as DisclaimerViewHolder
+                disclaimerViewHolder.bindComponent(
                     componentId.toString(),
                     cmsBaseComponent.header, cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -386,8 +385,8 @@ class ComponentListAdapter(
             }
 
             220 -> {
-                val velteVioViewHolder = holder as VelteVioViewHolder
-                velteVioViewHolder.bindComponent(
+                val videoComponentViewHolder = holder as VideoComponentViewHolder
+                videoComponentViewHolder.bindComponent(
                     componentId.toString(), cmsBaseComponent.header,
                     cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -397,10 +396,10 @@ class ComponentListAdapter(
             27 -> {
                 val categoryProductListViewHolder = holder as CategoryProductListViewHolder
                 // Copied into locals because mutable properties cannot be smart-cast after the
-                // null check. bindCallback is skipped when no callback was given.
+                // null check. setFilterCallback is skipped when no callback was given.
                 val callback = categoryFilterCallback
                 if (callback != null) {
-                    categoryProductListViewHolder.bindCallback(callback)
+                    categoryProductListViewHolder.setFilterCallback(callback)
                 }
                 // Child filters are applied only with this toggle on. Otherwise the holder's query
                 // is left unchanged.
@@ -409,7 +408,7 @@ class ComponentListAdapter(
                     if (childComponent != null) {
                         val pageChildComponent = childComponent.firstOrNull()
                         if (pageChildComponent != null) {
-                            categoryProductListViewHolder.setQueryFromMap(pageChildComponent.filters)
+                            categoryProductListViewHolder.setFilterParams(pageChildComponent.filters)
                         }
                     }
                 }
@@ -531,7 +530,7 @@ class ComponentListAdapter(
                 // Set on every bind. A selected points value goes to listener and is dropped when
                 // listener is null.
                 myClubServicePoints.setPointsClickListener(object : MyClubPointsHolder.PointsClickListener {
-                    override fun onPointsValueSelected(value: String?) {
+                    override fun onPointsValueSelected(value: String) {
                         listener?.onItemSelected(value)
                     }
                 })
@@ -561,7 +560,7 @@ class ComponentListAdapter(
             }
 
             301 -> {
-                val lorsaTiaViewHolder = holder as LorsaTiaViewHolder
+                val brandLogoComponent = holder as BrandLogoComponent
                 holder.bindComponent(
                     componentId.toString(), cmsBaseComponent.header, cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -569,7 +568,7 @@ class ComponentListAdapter(
             }
 
             303 -> {
-                val daldaNorViewHolder = holder as DaldaNorViewHolder
+                val specialCategoriesViewHolder = holder as SpecialCategoriesViewHolder
                 holder.bindComponent(
                     componentId.toString(), cmsBaseComponent.header, cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -577,7 +576,7 @@ class ComponentListAdapter(
             }
 
             312 -> {
-                val intShoppingComponentViewHolder = holder as InternationalShoppingViewHolder
+                val intShoppingComponentViewHolder = holder as DealsV2ViewHolder
                 intShoppingComponentViewHolder.bindShopping(
                     componentId.toString(),
                     cmsBaseComponent, checkImpressionNeedToHandle(componentId)
@@ -585,8 +584,7 @@ class ComponentListAdapter(
             }
 
             213 -> {
-                val thatsFoodStaticViewHolder = holder as ThatsFoodStaticViewHolder
-                thatsFoodStaticViewHolder.bindComponent(
+                holder.bindComponent(
                     componentId.toString(),
                     cmsBaseComponent.header, cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -609,7 +607,7 @@ class ComponentListAdapter(
                     )
                     itemViewHolder.setAdapterTag(pageId)
                     itemViewHolder.setPageType(itemViewHolder.screenType)
-                    itemViewHolder.onFlagshipDataLoaded(flagshipData2)
+                    itemViewHolder.onFlagshipDataLoaded(flagshipData2?.toMutableMap())
                     val layoutType = cmsBaseComponent.pageChildComponents.getOrNull(0)
                     if (layoutType != null) {
                         itemViewHolder.setLayoutType(layoutType.viewType)
@@ -620,7 +618,7 @@ class ComponentListAdapter(
             }
 
             307 -> {
-                val videoComponentViewHolder = holder as VideoComponentViewHolder
+                val velteVioViewHolder = holder as VelteVioViewHolder
                 holder.bindComponent(
                     componentId.toString(), cmsBaseComponent.header, cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -643,7 +641,7 @@ class ComponentListAdapter(
                 }
             }
             217 -> {
-                val heroBannerViewHolder = holder as HeroBannerViewHolder
+                val sixInOneComponentHolder = holder as SixInOneComponentHolder
                 holder.bindComponent(
                     componentId.toString(), cmsBaseComponent.header, cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -651,7 +649,7 @@ class ComponentListAdapter(
             }
 
             207 -> {
-                val bannerComponentViewHolder = holder as EvneRixEvent
+                val paragraphComponentHolder = holder as ComponentSyncEvent
                 holder.bindComponent(
                     componentId.toString(), cmsBaseComponent.header, cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)
@@ -661,7 +659,7 @@ class ComponentListAdapter(
 
             209 -> {
 
-                val personalisedBannerHolder: PersonalisedBannerViewHolder? = holder as PersonalisedBannerViewHolder
+                val personalisedBannerHolder: DealsViewHolder? = holder as DealsViewHolder
                 personalisedBannerHolder?.bindBanner(
                     componentId.toString(), cmsBaseComponent,
                     checkImpressionNeedToHandle(componentId)

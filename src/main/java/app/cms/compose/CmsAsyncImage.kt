@@ -31,7 +31,7 @@ import app.analytics3.TrackingParamsProvider
 @Composable
 fun loadImageWithNewRelic(
     url: String,
-    eventData: Map<String, String>?
+    eventData: Map<String, String?>?
 ) {
     // With null eventData or the toggle off, the untracked branch below runs and load failures go
     // unreported.
@@ -66,7 +66,7 @@ fun loadImageWithNewRelic(
                     val imageUrl = eventData.get("image_url")
 
                     // Read when the failure happens, not when the composable runs.
-                    val trackingParams = TrackingParamsProvider.trackingParams
+                    val trackingParams = TrackingParamsProvider.getTrackingParams()
                     AnalyticsTracker.trackCmsError(
                         "image_load_failed", errorMessage, componentId, imageUrl,
                         trackingParams

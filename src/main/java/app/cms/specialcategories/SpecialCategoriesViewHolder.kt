@@ -219,32 +219,32 @@ class SpecialCategoriesViewHolder(
         viewModel.fetchFromDb()
     }
     private fun trackCategoryClick(model: PageChildComponent, url: String, position: Int) {
-        // The list key uses this row's 1-based position on the page, while index is the tapped
-        // item's position inside the carousel.
+        // The list key (the component name) uses this row's 1-based position on the page, while
+        // the slot is the tapped item's position inside the carousel.
         AnalyticsTracker
             .getInstance(AppSession.getInstance())
             .trackEvent(
                 AnalyticsEvents.buildComponentEvent(
-                    "custom_event",
                     eventName = "user_engagement",
-                    listKey = AnalyticsEvents.buildListKey(
-                        listType = viewModel.listType,
-                        componentName = model.id,
+                    category = "custom_event",
+                    eventLabel = model.id,
+                    componentName = AnalyticsEvents.buildListKey(
+                        prefix = viewModel.listType,
+                        listId = model.id,
                         position = absoluteAdapterPosition + 1,
-                        extra = viewModel.extraParam
+                        itemName = viewModel.extraParam
                     ),
-                    label = model.id,
-                    index = position.toString(),
-                    linkUrl = model.url,
-                    eventAction = "category_interaction",
-                    sectionName = AnalyticsUtils.convertSnackCase(AnalyticsUtils.getPathSegment(url, 0)),
-                    itemName = AnalyticsUtils.convertSnackCase(AnalyticsUtils.getPathSegment(url, 1)),
-                    linkType = screenType,
+                    componentSlot = position.toString(),
+                    componentPosition = model.url,
+                    l1Category = AnalyticsUtils.convertSnackCase(AnalyticsUtils.getPathSegment(url, 0)),
+                    l2Category = AnalyticsUtils.convertSnackCase(AnalyticsUtils.getPathSegment(url, 1)),
+                    l3Category = null,
+                    screenName = screenType,
                     currency = CountryConfigHelper.getCurrencyCode2(),
-                    language = LanguageProvider.getLanguage(AppSession.getInstance()),
-                    userId = baseSharedPreferences.storedValue.toString(),
+                    screenTitle = LanguageProvider.getLanguage(AppSession.getInstance()),
                     screenType = screenType,
-                    contentType = pageId
+                    pageType = pageId ?: screenType,
+                    categoryName = null
                 )
             )
     }

@@ -40,7 +40,7 @@ import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 
 import typography.ConfigBuilder
 import dimens.Dimens
-import modifier.customClickable
+import modifier.noRippleClickable
 import shapes.AppShape
 import shapes.Corners
 import textstyle.TextStyleBuilder
@@ -80,7 +80,7 @@ private fun showStripView(navigate: (PageChildComponent, Int) -> Unit, it: PageC
             .padding(top = Dimens.stripSpacing, start = Dimens.stripSpacing, end = Dimens.stripSpacing)
             .fillMaxWidth()
             .height(Dimens.stripHeight)
-            .customClickable(
+            .noRippleClickable(
                 onClick = {
                     navigate(it, 0)
                 }
@@ -96,7 +96,7 @@ private fun showStripView(navigate: (PageChildComponent, Int) -> Unit, it: PageC
             model = ImageRequest.Builder(context)
                 .data(it.media)
                 .allowHardware(false)
-                .d(true)
+                .crossfade(true)
                 .build(),
             contentDescription = "",
             modifier = Modifier

@@ -115,4 +115,6 @@ interface ComponentFactory {
     fun bundlesComponent(module: BundlesModule): BundlesComponent
 
     fun webContentComponent(module: WebContentModule): WebContentComponent
+
+    fun createComponentsScreenComponent(module: app.components.screen.ComponentsScreenModule): app.components.screen.ComponentsScreenInjector
 }

@@ -112,6 +112,18 @@ public final class DaggerFrequentlyBoughtComponent {
           Preconditions.checkNotNullFromComponent(appComponent.provideRawUrlService()), preferences());
     }
 
+    /** My Club's points and wallet view model, its services on the app's main Retrofit. */
+    private app.myclub.MyClubViewModel createMyClubViewModel() {
+      retrofit2.Retrofit retrofit = Preconditions.checkNotNullFromComponent(appComponent.provideRetrofit());
+      return new app.myclub.MyClubViewModel(application(), scheduler(),
+          retrofit.create(app.service.WalletService.class), retrofit.create(app.service.CmsCategoryService.class),
+          componentsRepository(), pageComponentService(), preferences());
+    }
+
+    private wishlist.WishListViewModel createWishListViewModel() {
+      return new wishlist.WishListViewModel(application(), scheduler(), componentsRepository(), pageComponentService(), preferences());
+    }
+
     private app.home.SegmentedHomeViewModel createSegmentedHomeViewModel() {
       return new app.home.SegmentedHomeViewModel(application(), scheduler(), componentsRepository(), pageComponentService(), preferences());
     }
@@ -290,6 +302,20 @@ public final class DaggerFrequentlyBoughtComponent {
       };
     }
 
+    @Override
+    public app.components.screen.ComponentsScreenInjector createComponentsScreenComponent(
+        app.components.screen.ComponentsScreenModule module) {
+      Preconditions.checkNotNull(module);
+      return new app.components.screen.ComponentsScreenInjector() {
+        @Override
+        public void inject(cms.fiveinone.FiveInOneComponentHolder holder) {
+          holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+          holder.viewModel = module.provideComponentsInteractor(application(), scheduler(), componentsRepository(), pageComponentService(), preferences());
+          holder.sharedPreferences = preferences();
+        }
+      };
+    }
+
     private final class BannerComponentImpl implements BannerComponent {
 
       @Override
@@ -394,6 +420,70 @@ public final class DaggerFrequentlyBoughtComponent {
         holder.viewModel = createSegmentedHomeViewModel();
         holder.sharedPreferences = preferences();
         holder.cmsBrazeRepo = new braze.BrazeRepository();
+      }
+
+      @Override
+      public void inject(app.cms.pagecomponent.ChildTilesComponentHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createComponentListViewModel();
+        holder.sharedPreferences = preferences();
+      }
+
+      @Override
+      public void inject(tabscomponent.TabsComponentViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createComponentListViewModel();
+      }
+
+      @Override
+      public void inject(app.daldanor.DaldaNorViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createComponentListViewModel();
+        holder.sharedPreferences = preferences();
+      }
+
+      @Override
+      public void inject(brivovel.BrivoVelViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createComponentListViewModel();
+        holder.sharedPreferences = preferences();
+      }
+
+      @Override
+      public void inject(app.dorvoza.DorvoZaViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = new app.dorvoza.DorvoZaViewModel(application(), preferences());
+      }
+
+      @Override
+      public void inject(fenraria.FenraRiaViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = new fenraria.FenraRiaViewModel(application(), preferences());
+      }
+
+      @Override
+      public void inject(lorsatia.LorsaTiaViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createWishListViewModel();
+        holder.sharedPreferences = preferences();
+        holder.richCategoryCardStateViewModel = new lorsatia.viewmodel.RichCatCardViewModel();
+      }
+
+      @Override
+      public void inject(cms.myclub.MyClubPointsHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createMyClubViewModel();
+        holder.sharedPreferences = preferences();
+        holder.baseSharedPreferences = preferences();
+      }
+
+      @Override
+      public void inject(veltevio.VelteVioViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createWishListViewModel();
+        holder.sharedPreferences = preferences();
+        holder.myClubViewModel = createMyClubViewModel();
+        holder.appNavigationStateViewModel = new viewmodel.AppNavigationStateViewModel(preferences());
       }
     }
   }

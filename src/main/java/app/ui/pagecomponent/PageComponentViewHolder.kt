@@ -3,6 +3,8 @@ package app.ui.pagecomponent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -18,7 +20,7 @@ import session.AppSession
  * rather than the host screen's.
  */
 abstract class PageComponentViewHolder<VM : BaseViewModel>(layoutId: Int, parent: ViewGroup) : RecyclerView.ViewHolder(
-    LayoutInflater.from(parent.context).inflate(layoutId, parent,false)
+    inflateItemView(layoutId, parent)
 ), LifecycleOwner {
 
     @Inject
@@ -122,5 +124,13 @@ abstract class PageComponentViewHolder<VM : BaseViewModel>(layoutId: Int, parent
         onViewHolderReady()
     }
 
-
+    companion object {
+        /**
+         * Inflates through data binding, so a holder finds its layout's binding on the item view
+         * (DataBindingUtil.getBinding); a layout without a binding is inflated plainly.
+         */
+        private fun inflateItemView(layoutId: Int, parent: ViewGroup): View =
+            DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), layoutId, parent, false)?.root
+                ?: LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
+    }
 }

@@ -2566,4 +2566,22 @@ public class BaseSharedPreferences {
     public String getMyClubPoints() {
         return prefs.getString("my_club_points", null);
     }
+
+    /** The My Club points the share-points tile shows ("1,200"), as the points service last answered. */
+    public String getPointsLabel() {
+        return prefs.getString("my_club_points_label", null);
+    }
+
+    public void setPointsLabel(String value) {
+        prefs.edit().putString("my_club_points_label", value).apply();
+    }
+
+    /** The money value of those points ("12.00"), shown with the currency under them. */
+    public String getPointsAmount() {
+        return prefs.getString("my_club_points_amount", null);
+    }
+
+    public void setPointsAmount(String value) {
+        prefs.edit().putString("my_club_points_amount", value).apply();
+    }
 }

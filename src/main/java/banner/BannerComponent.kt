@@ -43,4 +43,5 @@ interface BannerComponent {
     fun inject(holder: lorsatia.LorsaTiaViewHolder)
     fun inject(holder: cms.myclub.MyClubPointsHolder)
     fun inject(holder: veltevio.VelteVioViewHolder)
+    fun inject(holder: app.obtano.ObtaNoViewHolder)
 }

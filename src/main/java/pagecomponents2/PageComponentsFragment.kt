@@ -26,7 +26,7 @@ import com.cysanex.base.utils.SchedulerProvider
 import address.AddressViewModel2
 import javax.inject.Inject
 import network.NetworkUtils
-import wishlist.WishListCallback
+import callbacks.WishListCallback
 import pagestructure.PageStructureViewModel
 import callback.ComponentCallback
 import events.EventBus
@@ -103,7 +103,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
         binding.swipeRefresh.setOnRefreshListener(this)
         binding.clpMainRecyclerView.adapter = componentListAdapter
         componentListAdapter.setLoading(sharedPreferences.isLoadingEnabled)
-        pageComponentsViewModel.categoryId = "DEALS_PAGE"
+        pageComponentsViewModel.setCategoryId("DEALS_PAGE")
         pageComponentsViewModel.subscribeToComponents()
         observeViewModels()
         observeAddressChanges()
@@ -161,7 +161,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
             pageStructureViewModel.pageId = dynamicPageStructure?.pageStructureUid
             pageStructureViewModel.loadPageStructure()
         } else {
-            pageComponentsViewModel.components.observe(this, Observer {
+            pageComponentsViewModel.getComponents().observe(this, Observer {
                 applyComponents(it)
             })
         }
@@ -222,8 +222,8 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
         value.contentEntity?.let {
             // isLoading is never cleared in this class, so content is applied only while the view
             // model reports not loading.
-            if (!pageComponentsViewModel.isLoading) {
-                pageComponentsViewModel.isLoading = true
+            if (!pageComponentsViewModel.isLoading()) {
+                pageComponentsViewModel.setLoading(true)
                 it.pageComponents?.let { components ->
                     (binding.clpMainRecyclerView.adapter as ComponentListAdapter).replaceComponents(
                         components as MutableList<PageComponent>, "home_page", null, value.showProgress
@@ -301,9 +301,14 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
         }
     }
 
+    /** A product's wishlist state changed: the shown rows are bound again. */
+    override fun onWishListChanged() {
+        binding.clpMainRecyclerView.adapter?.notifyDataSetChanged()
+    }
+
     override fun onResume() {
         // Each resume re-syncs the selected tab and reloads the page once the structure exists.
-        onTopNavigationBarSelected(null)
+        onTopNavigationSelected(null)
         super.onResume()
     }
 

@@ -213,14 +213,14 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
         if (FeatureToggleHelperImp.isFeatureSupported("criteo_ad_enabled")) {
             // Ads are requested for the "clp" page type with the current categoryId, which may be
             // null.
-            adtechViewModel.getCriteo("clp", mapOf("category" to categoryId))
+            adtechViewModel.getCriteo("clp", mapOf("category" to categoryId.orEmpty()))
         }
     }
 
     private fun loadComponents(categoryId: String?) {
         if (::viewModel.isInitialized) {
             if (!isPreview) {
-                viewModel.loadComponents(categoryId, PageStructureHelper.instance.getFilterTypeKey(pageComponentType))
+                viewModel.loadComponents(categoryId, PageStructureHelper.getFilterTypeKey(pageComponentType))
             } else {
                 viewModel.loadCategoryComponents(categoryId, version)
             }
@@ -231,7 +231,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
         lifecycleScope.launch {
             // Runs until the fragment is destroyed and refetches ads each time the app returns to
             // the foreground.
-            AppLifecycleObserver.appForegroundFlow().collectLatest {
+            AppLifecycleObserver.foregroundState.collectLatest {
                 if (it) {
                     fetchCriteoAds()
                 }
@@ -257,7 +257,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
 
     private fun observeComponents() {
         if (::viewModel.isInitialized) {
-            viewModel.components.observe(this,
+            viewModel.getComponents().observe(this,
                 {
                     renderComponents(it)
                 })
@@ -266,7 +266,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
 
     private fun observeNavigation() {
         if (::viewModel.isInitialized) {
-            viewModel.componentsAvailableLiveData.observe(this,
+            viewModel.getComponentsAvailableLiveData().observe(this,
                 {
                     // With no components, this screen is closed and a fresh DorbeTorActivity
                     // is started with the false flag, categoryId and category.
@@ -286,7 +286,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
 
     private fun observeLoadingState() {
         if (::viewModel.isInitialized) {
-            viewModel.notSupportedLiveData.observe(viewLifecycleOwner,
+            viewModel.getNotSupportedLiveData().observe(viewLifecycleOwner,
                 { isLoading -> toggleProgress(isLoading) })
         }
     }
@@ -301,7 +301,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
 
     private fun observeTitle() {
         if (::viewModel.isInitialized) {
-            viewModel.categoryNameLiveData.observe(this,
+            viewModel.getCategoryNameLiveData().observe(this,
                 {
                     (activity as DorbeTorActivity).setCategoryTitle(it)
                     // The server-provided name replaces the screen id used by adapter analytics
@@ -316,7 +316,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
 
     private fun observeFeed() {
         if (::viewModel.isInitialized) {
-            viewModel.feedLiveData.observe(this,
+            viewModel.getFeedLiveData().observe(this,
                 {
                     // Feed items are never treated as a promotion.
                     renderComponents(Components(it, false))
@@ -379,16 +379,16 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
         val isPromotion = components.component2()?:false
         // Renders only while the view model's isLoading is false, and sets it at once, so later
         // emissions are dropped until that flag is cleared.
-        if (component != null && !viewModel.isLoading) {
-            viewModel.isLoading = true
+        if (component != null && !viewModel.isLoading()) {
+            viewModel.setLoading(true)
             (activity as? BaseActivity)?.hideProgress()
             if (component.pageComponents != null) {
                 with(binding.clpMainRecyclerView.adapter as ComponentListAdapter) {
                     replaceComponents(
-                        components = component.pageComponents as MutableList<PageComponent>,
-                        categoryId = categoryId,
+                        componentList = component.pageComponents as MutableList<PageComponent>,
+                        pageId = categoryId,
                         callback = callback,
-                        isPromotion = isPromotion
+                        impressionsUpdated = isPromotion
                     )
                 }
             }

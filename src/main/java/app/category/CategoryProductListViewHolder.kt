@@ -602,7 +602,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         }
     }
 
-    fun setFilterParams(map: Map<String, Any?>?) {
+    fun setFilterParams(map: Map<String, Any>) {
         filterQuery = ProductPriceHelper.buildQueryParams(map)
     }
 

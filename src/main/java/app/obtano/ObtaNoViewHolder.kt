@@ -6,32 +6,32 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.ComponentLinkResolver
 import app.analytics2.HomeSegmentationBinder
-import app.navigation.DeepLinkRouter
+import app.navigation.DeepLinkNavigator.DeepLinkRouter
 import app.ui.pagecomponent.PromotionTrackingAdapter
-import cmsviewholder.ViewHolderComponent
+import app.ui.pagecomponent.ComponentFactory
 import app.ui.util.LocalizedStrings
 import app.widget.ViewUtils
-import viewutils.hide
-import viewutils.show
-import branddi.ObtaNoModule
+import app.widget.hide
+import app.widget.show
+import banner.BannerModule
 import components.binding.CategoryCircleBinding
 import com.jalladex.components.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import com.jalladex.persistence.data.cms.basecms.PageComponent
 import elritia.PageChildAdapter
 import ui.ItemClickListener
-import brandviewmodel.ObtaNoViewModel
+import pagecomponents.ComponentListViewModel
 
 class ObtaNoViewHolder(
     parent: ViewGroup,
     screenType: String,
     extraParam: String?
-) : PromotionTrackingAdapter<ObtaNoViewModel>(
+) : PromotionTrackingAdapter<ComponentListViewModel>(
     R.layout.page_component_recycler_view_item,
     parent,
     screenType,
     extraParam
-), ItemClickListener<PageChildComponent> {
+), ItemClickListener<PageChildComponent?> {
 
 
     init {
@@ -57,7 +57,7 @@ class ObtaNoViewHolder(
                 HomeSegmentationBinder.bindViewAll(
                     binding.cmsSeeAllTextView,
                     viewModel.selectedComponent?.viewAll,
-                    ComponentLinkResolver.resolveLink(viewModel.selectedComponent)
+                    ComponentLinkResolver.getViewAllLink(viewModel.selectedComponent)
                 ) { viewAllLabel ->
                     onViewAllClicked(viewAllLabel)
                 }
@@ -72,7 +72,7 @@ class ObtaNoViewHolder(
                     viewModel.extraParam,
                     false,
                     components,
-                    componentType = "brand_component"
+                    listSource = "brand_component"
                 )
             }
         }
@@ -146,8 +146,8 @@ class ObtaNoViewHolder(
     }
 
 
-    override fun injectComponent(viewHolderComponent: ViewHolderComponent) {
-        viewHolderComponent.plusObtaNo(ObtaNoModule()).inject(this)
+    override fun injectComponent(viewHolderComponent: ComponentFactory) {
+        viewHolderComponent.bannerComponent(BannerModule()).inject(this)
     }
 
     override fun onAttached() {

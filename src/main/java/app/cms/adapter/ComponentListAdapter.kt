@@ -408,7 +408,9 @@ class ComponentListAdapter(
                     if (childComponent != null) {
                         val pageChildComponent = childComponent.firstOrNull()
                         if (pageChildComponent != null) {
-                            categoryProductListViewHolder.setFilterParams(pageChildComponent.filters)
+                            // Entries without a value add nothing to the query, so only the set ones are passed.
+                            @Suppress("UNCHECKED_CAST")
+                            categoryProductListViewHolder.setFilterParams(pageChildComponent.filters.orEmpty().filterValues { it != null } as Map<String, Any>)
                         }
                     }
                 }

@@ -485,6 +485,13 @@ public final class DaggerFrequentlyBoughtComponent {
         holder.myClubViewModel = createMyClubViewModel();
         holder.appNavigationStateViewModel = new viewmodel.AppNavigationStateViewModel(preferences());
       }
+
+      @Override
+      public void inject(app.obtano.ObtaNoViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createComponentListViewModel();
+        holder.sharedPreferences = preferences();
+      }
     }
   }
 }

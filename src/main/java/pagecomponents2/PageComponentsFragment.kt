@@ -153,7 +153,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
         // The host must be a BaseActivity, or a BaseActivityWithSearch for observeStructure; these
         // casts throw otherwise.
         if(dynamicPageStructure.isSupported()) {
-            (activity as BaseActivity).tabLayout.setOnTabSelectedListener(this)
+            (activity as BaseActivity).tabsToolbar.setOnTabSelectedListener(this)
             observeStructure()
             observeFeedEntity()
             observeComponentList()
@@ -233,7 +233,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
             }
         }
         // Runs even when there is no content, so the progress indicator never stays visible.
-        hideProgress()
+        (activity as? BaseActivity)?.hideProgress()
     }
 
     private fun updateDealsTab(reloadCMS: Boolean) {
@@ -290,13 +290,13 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
         pageStructureViewModel.pageStructure?.let {
             pageStructureViewModel.setTopNavigationId(value?.id)
             pageStructureViewModel.selectTopNavigationBar()
-            (activity as BaseActivity).tabLayout.selectedTab =
+            (activity as BaseActivity).tabsToolbar.selectedTab =
                 PageStructureHelper.resolveTabIndex(
                     pageStructureViewModel.pageStructure,
                     sharedPreferences.getTabVersion()
                 )
             trackJourneySelectionTab()
-            showProgress()
+            (activity as? BaseActivity)?.showProgress()
             refreshPageStructure()
         }
     }

@@ -112,11 +112,11 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
      * Requires the host to be DorbeTorActivity; any other host throws on first access.
      */
     val utilsProvider: BaseSharedPreferences by lazy {
-        (activity as DorbeTorActivity).component.baseSharedPreferences()
+        (activity as DorbeTorActivity).createComponent().provideSharedPreferences()
     }
 
     val pageViewModel: AddressViewModel2 by lazy {
-        (activity as DorbeTorActivity).component.addressViewModel()
+        (activity as DorbeTorActivity).createComponent().provideAddressSelectionViewModel()
     }
 
 

@@ -37,7 +37,7 @@ class MoreMenuBuilder(private val context: Context?) {
                             R.string.service
                         )
                     }
-                    it.children = dataSource.getServiceItems()
+                    it.children = dataSource.serviceItems
                 })
         }
     }
@@ -45,7 +45,7 @@ class MoreMenuBuilder(private val context: Context?) {
     private fun addRegion(list: ArrayList<MoreMenuBuilder>) {
         // Unlike most sections, this one depends on its content: if the region items are null or
         // empty, no section is added.
-        if (!dataSource.getRegionItems().isNullOrEmpty()) {
+        if (!dataSource.regionItems.isNullOrEmpty()) {
             list.add(
                 MoreMenuBuilder(this.context).also {
                     it.title = this.context?.let { it1 ->
@@ -54,7 +54,7 @@ class MoreMenuBuilder(private val context: Context?) {
                             R.string.more_settings_label
                         )
                     }
-                    it.children = dataSource.getRegionItems()
+                    it.children = dataSource.regionItems
                 })
         }
     }
@@ -72,7 +72,7 @@ class MoreMenuBuilder(private val context: Context?) {
                         PostOrderR.string.buy_again
                     )
                 }
-                it.children = dataSource.getReorderItems()
+                it.children = dataSource.reorderItems
             })
     }
 
@@ -86,7 +86,7 @@ class MoreMenuBuilder(private val context: Context?) {
                             R.string.wishlist_menu_bar_label
                         )
                     }
-                    it.children = dataSource.getWishlistItems()
+                    it.children = dataSource.wishlistItems
                 })
         }
     }
@@ -100,7 +100,7 @@ class MoreMenuBuilder(private val context: Context?) {
                         R.string.more_information_label
                     )
                 }
-                it.children = dataSource.getHelpItems()
+                it.children = dataSource.helpItems
             })
     }
 
@@ -113,7 +113,7 @@ class MoreMenuBuilder(private val context: Context?) {
                         R.string.more_account_label
                     )
                 }
-                it.children = dataSource.getAccountMenuItems()
+                it.children = dataSource.accountMenuItems
             })
     }
 
@@ -127,7 +127,7 @@ class MoreMenuBuilder(private val context: Context?) {
                             LandeRiaR.string.single_use_package_fees
                         )
                     }
-                    it.children = dataSource.getDradeRexItems()
+                    it.children = dataSource.dradeRexItems
                 })
         }
     }
@@ -145,7 +145,7 @@ class MoreMenuBuilder(private val context: Context?) {
                             R.string.more_my_club_label
                         )
                     }
-                    it.children = dataSource.getLoyaltyItems()
+                    it.children = dataSource.loyaltyItems
                 })
         }
     }
@@ -162,7 +162,7 @@ class MoreMenuBuilder(private val context: Context?) {
                             LandeRiaR.string.carrefour_wallet
                         )
                     }
-                    it.children = dataSource.getWalletItems()
+                    it.children = dataSource.walletItems
                     // Only the wallet section sets selected, featureEnabled and route; every other
                     // section keeps false, false and "".
                     it.selected = CountryConfigHelper.hasNewFeature("maf_retail_pay")
@@ -181,7 +181,7 @@ class MoreMenuBuilder(private val context: Context?) {
                             R.string.carrefour_pay
                         )
                     }
-                    it.children = dataSource.getSavedCardsItems()
+                    it.children = dataSource.savedCardsItems
                 })
         }
     }
@@ -195,7 +195,7 @@ class MoreMenuBuilder(private val context: Context?) {
                         R.string.none_text
                     )
                 }
-                it.children = dataSource.getLogoutItems()
+                it.children = dataSource.logoutItems
             })
     }
 
@@ -212,7 +212,7 @@ class MoreMenuBuilder(private val context: Context?) {
                                 R.string.more_live_shopping
                             )
                         }
-                    it.children = dataSource.getLiveShoppingItems()
+                    it.children = dataSource.liveShoppingItems
                 }
             )
         }
@@ -250,7 +250,7 @@ class MoreMenuBuilder(private val context: Context?) {
                             R.string.more_account_label
                         )
                     }
-                    it.children = dataSource.getNotificationItems()
+                    it.children = dataSource.notificationItems
                 })
         }
         // In the account menu live shopping comes first, ahead of the account section; in the main

@@ -31,7 +31,7 @@ import currency2.CurrencyListFragment
 import environment.DisabledFlag
 import session.AppSession
 import language.LanguageProvider as LanguageNames
-import referral.ReferralProgramHelper
+import referral.util.ReferralProgramHelper
 import app.more.menu.MoreMenuItem.MoreMenuActionType.ACCOUNT_DELETION_ROUTE
 import app.more.menu.MoreMenuItem.MoreMenuActionType.CUSTOM_ACTION_LOGOUT
 import app.more.menu.MoreMenuItem.MoreMenuActionType.NORMAL_ACTION_ROUTE

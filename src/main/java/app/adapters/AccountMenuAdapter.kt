@@ -50,8 +50,8 @@ class AccountMenuAdapter(
             }
             binding.tvTitle.text = (item?.title)
             // A null or empty subtitle leaves the view's current text unchanged.
-            if(!TextUtils.isEmpty(item?.subtitle)){
-                binding.tvSubtitle.text = item?.subtitle
+            if(!TextUtils.isEmpty(item?.getSubtitle())){
+                binding.tvSubtitle.text = item?.getSubtitle()
             }
 
             // The listener receives the bind position and the item, which may be null.
@@ -64,7 +64,7 @@ class AccountMenuAdapter(
                 AppSession.getInstance().baseSharedPreferences.isGuest
 
             // The new tag is made visible only for highlighted items when the user is not a guest.
-            if (item != null && item.isHighlighted && !isGuest) {
+            if (item != null && item.isHighlighted() && !isGuest) {
                 binding.tvNewTag.visibility = View.VISIBLE
             }
 
@@ -76,7 +76,7 @@ class AccountMenuAdapter(
             if (LocalizedStrings.getLocalizedString(
                     binding.root.context,
                     R.string.notification_center
-                ) == (item?.title) && CarrefourApplication.getInstance().userSession
+                ) == (item?.title) && AppSession.getInstance().baseSharedPreferences
                     .notificationCount != 0
             ) {
                 // This is reached only when the item's title equals the localized
@@ -84,19 +84,19 @@ class AccountMenuAdapter(
                 binding.tvNotificationCount.visibility = View.VISIBLE
                 // Counts above 99 show the notification_limit text instead. For example, 150 shows
                 // that text, while 42 shows "42".
-                binding.tvNotificationCount.text = if (CarrefourApplication.getInstance().userSession
+                binding.tvNotificationCount.text = if (AppSession.getInstance().baseSharedPreferences
                         .notificationCount > 99
                 ) LocalizedStrings.getLocalizedString(
                     binding.tvNotificationCount.context,
                     R.string.notification_limit
-                ) else (CarrefourApplication.getInstance().userSession
+                ) else (AppSession.getInstance().baseSharedPreferences
                     .notificationCount).toString()
 
             }
 
 
             // A null item also hides the live icon.
-            if (item != null && item.isVisible) {
+            if (item != null && item.isVisible()) {
                 binding.ivLiveIcon.setVisible()
             } else {
                 binding.ivLiveIcon.setGone()

@@ -34,7 +34,7 @@ class MenuAdapter(val moreMenuModelViewList: List<MoreMenuBuilder>,
     }
 
     // Clicks on nested child items are forwarded to the header listener.
-    override fun onMenuItemClick(v: View, position: Int, moreMenuItemModelView: MoreMenuItem) {
+    override fun onMenuItemClick(v: View, position: Int, moreMenuItemModelView: MoreMenuItem?) {
         accountMenuHeaderClickListener.onHeaderMenuItemClick(v, position, moreMenuItemModelView);
     }
 
@@ -55,7 +55,7 @@ class MenuAdapter(val moreMenuModelViewList: List<MoreMenuBuilder>,
 
             // The info layout is shown and clickable only when isFeatureEnabled is true; a null
             // item hides it.
-            if(item?.isFeatureEnabled == true) {
+            if(item?.featureEnabled == true) {
                 binding.llInfoLayout.setVisible();
 
                 binding.llInfoLayout.setOnClickListener{ v: View ->
@@ -71,7 +71,7 @@ class MenuAdapter(val moreMenuModelViewList: List<MoreMenuBuilder>,
             val layoutManager = LinearLayoutManager(this.binding.root.context,
                     RecyclerView.VERTICAL,false);
             binding.recyclerView.layoutManager = layoutManager;
-            val adapter = AccountMenuAdapter(items = item?.children, listener = clickListener);
+            val adapter = AccountMenuAdapter(items = item?.children, clickListener = clickListener);
             binding.recyclerView.adapter = adapter;
 
 

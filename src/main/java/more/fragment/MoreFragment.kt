@@ -1,0 +1,74 @@
+package more.fragment
+
+import accountmenu.AccountMenuHeaderClickListener
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.MenuAdapter
+import app.more.menu.MoreMenuBuilder
+import app.more.menu.MoreMenuItem
+import app.more.menu.MoreMenuItem.MoreMenuActionType
+import app.navigation.DeepLinkNavigator
+import com.jalladex.carrefouruae.R
+import session.AppSession
+
+/**
+ * The More screen's menu: the sections MoreMenuBuilder builds for the current user, each with its
+ * rows. A row opens its screen; the logout row signs the user out and shows the menu again as a
+ * guest; a section's info link follows the section's route.
+ */
+class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
+
+    private var menuList: RecyclerView? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_more, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        menuList = view.requireViewById<RecyclerView>(R.id.more_menu_list).apply {
+            layoutManager = LinearLayoutManager(view.context)
+        }
+        showMenu()
+    }
+
+    override fun onDestroyView() {
+        menuList = null
+        super.onDestroyView()
+    }
+
+    /** Builds the sections afresh, so they follow the user's current session and toggles. */
+    private fun showMenu() {
+        menuList?.adapter = MenuAdapter(MoreMenuBuilder(context).buildMainMenu(), this)
+    }
+
+    override fun onHeaderInfoClick(item: MoreMenuBuilder?) {
+        val route = item?.route
+        if (!route.isNullOrEmpty()) {
+            DeepLinkNavigator.navigate(route)
+        }
+    }
+
+    override fun onHeaderMenuItemClick(v: View, position: Int, moreMenuItemModelView: MoreMenuItem?) {
+        val item = moreMenuItemModelView ?: return
+        if (item.getActionType() == MoreMenuActionType.CUSTOM_ACTION_LOGOUT) {
+            logout()
+            return
+        }
+        val target = item.targetActivity ?: return
+        startActivity(Intent(v.context, target))
+    }
+
+    private fun logout() {
+        val preferences = AppSession.getInstance().baseSharedPreferences
+        preferences.setUserLoggedIn(false)
+        preferences.clearSession()
+        preferences.clearUserData()
+        showMenu()
+    }
+}

@@ -1,14 +1,22 @@
 package viewmodel
 
-import androidx.lifecycle.ViewModel
+import com.cysanex.base.model.data.DeliveryTypeCategory
+import com.cysanex.base.utils.BaseSharedPreferences
 
 /**
- * Keeps where the app navigation row was scrolled to (the first visible item and its offset), so
- * the row reopens at the same place after it left the screen.
+ * The quick-navigation row's state that outlives its composition (the first visible item and its
+ * pixel offset, so the row comes back where it was left) and the session values its tap events
+ * carry: delivery mode, store, cart count and language.
  */
-class AppNavigationStateViewModel : ViewModel() {
-
+class AppNavigationStateViewModel(val preferences: BaseSharedPreferences) {
     var scrollPosition: Int = 0
-
     var scrollOffset: Int = 0
+
+    fun getDeliveryMode(): DeliveryTypeCategory = preferences.getDeliveryType()
+
+    fun getStoreId(): String? = preferences.getStoreId()
+
+    fun getCartCount(): Int = preferences.getCartCount()
+
+    fun getLanguage(): String? = preferences.getCurrentLanguage()
 }

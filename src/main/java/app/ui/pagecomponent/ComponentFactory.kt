@@ -123,4 +123,6 @@ interface ComponentFactory {
 
     /** The category product list holder. */
     fun plus(module: app.category.di.CategoryModule): app.category.di.CategoryComponent
+
+    fun createComponentsScreenComponent(module: app.components.screen.ComponentsScreenModule): app.components.screen.ComponentsScreenInjector
 }

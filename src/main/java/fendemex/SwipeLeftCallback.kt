@@ -20,7 +20,7 @@ class SwipeLeftCallback  constructor(dragDirs: Int, swipeDirs: Int, private val 
      * Only the inner basketView is passed to the default UI util, not the whole item view.
      */
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-        val view: LinearLayout = (viewHolder as BasketItemViewHolder).binding.basketView
+        val view: LinearLayout = (viewHolder as BasketItemViewHolder).getBinding().basketView
         ItemTouchHelper.Callback.getDefaultUIUtil().clearView(view)
     }
 
@@ -37,7 +37,7 @@ class SwipeLeftCallback  constructor(dragDirs: Int, swipeDirs: Int, private val 
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
-        val foregroundView: LinearLayout = (viewHolder as BasketItemViewHolder).binding.basketView
+        val foregroundView: LinearLayout = (viewHolder as BasketItemViewHolder).getBinding().basketView
         // Draws with basketView as the moving view rather than the row itself.
         ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(
             c,
@@ -59,7 +59,7 @@ class SwipeLeftCallback  constructor(dragDirs: Int, swipeDirs: Int, private val 
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
-        val foregroundView: LinearLayout = (viewHolder as BasketItemViewHolder).binding.basketView
+        val foregroundView: LinearLayout = (viewHolder as BasketItemViewHolder).getBinding().basketView
         ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(
             c,
             recyclerView,
@@ -84,7 +84,7 @@ class SwipeLeftCallback  constructor(dragDirs: Int, swipeDirs: Int, private val 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         // ItemTouchHelper passes null when the selection ends, so there is no view to hand on.
         if (viewHolder != null) {
-            val foregroundView: LinearLayout = (viewHolder as BasketItemViewHolder).binding.basketView
+            val foregroundView: LinearLayout = (viewHolder as BasketItemViewHolder).getBinding().basketView
             ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(
                 foregroundView
             )

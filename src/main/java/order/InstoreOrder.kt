@@ -58,7 +58,10 @@ data class InstoreOrder(
         var modifiersCost: String? = null,
         var totalAmount: Double = totalOrderPrice,
         var location: String? = null
-    ) : Serializable
+    ) : Serializable {
+        /** The amount to pay, in the country's price format, without the currency. */
+        fun getFormattedTotal(): String = com.jalladex.carrefour.instore.util.InStoreHelper.formatAmount(totalAmount)
+    }
 
     data class OrderStatus(
         val orderStatusResId: String,

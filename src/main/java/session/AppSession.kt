@@ -70,4 +70,7 @@ abstract class AppSession : Application() {
         @JvmStatic
         fun getContext(): Context = getInstance().applicationContext
     }
+
+    /** The intents of the sign-in screens that the features open. */
+    val intentFactory: SignInIntents by lazy { SignInIntents() }
 }

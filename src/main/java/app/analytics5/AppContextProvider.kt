@@ -70,6 +70,24 @@ class AppContextProvider private constructor(context: Context) {
         inStoreKey = storeKey
     }
 
+    /** Set while an in-store feature is being opened from the in-store landing page. */
+    @Volatile
+    var isLaunchedFromLanding: Boolean = false
+        private set
+
+    fun setLaunchFlag(launched: Boolean) {
+        isLaunchedFromLanding = launched
+    }
+
+    /** Set when a Scan & Go session is started, so its events are told apart from the app's. */
+    @Volatile
+    var isFendeMexActive: Boolean = false
+        private set
+
+    fun setFendeMexFlag(active: Boolean) {
+        isFendeMexActive = active
+    }
+
     companion object {
         @Volatile
         private var instance: AppContextProvider? = null

@@ -7,7 +7,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import java.io.IOException;
 
 import connectivity.ConsentApi;
-import http.RequestInterceptor;
+import okhttp3.Interceptor;
 import logging.Logger;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -16,7 +16,7 @@ import okhttp3.Response;
  * Interceptor that fails without a network connection and adds the token header to API requests.
  */
 @Instrumented
-public class AuthInterceptor implements RequestInterceptor {
+public class AuthInterceptor implements Interceptor {
 
   /**
    * Static and mutable: every instance reads the current value on each request.
@@ -29,7 +29,7 @@ public class AuthInterceptor implements RequestInterceptor {
     this.connectivity = connectivity;
   }
 
-  @Override public Response intercept(RequestInterceptor.Chain chain) throws IOException {
+  @Override public Response intercept(Interceptor.Chain chain) throws IOException {
     if (connectivity.isConnected()) {
       Logger.info("Internet connection is ON");
     } else {

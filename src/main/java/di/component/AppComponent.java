@@ -75,4 +75,7 @@ public interface AppComponent {
     AppDatabase appDatabase();
 
     CityAreaViewModel cityAreaViewModel();
+
+    /** The loyalty card screen's injector, on this graph's network and preferences. */
+    app.di.loyalty.LoyaltyCardInjector provideLoyaltyCardInjector(app.di.loyalty.LoyaltyCardModule loyaltyCardModule);
 }

@@ -527,5 +527,61 @@ public final class DaggerAppComponent {
     public Context context() {
       return context.get();
     }
+  
+    @Override
+    public app.di.loyalty.LoyaltyCardInjector provideLoyaltyCardInjector(app.di.loyalty.LoyaltyCardModule loyaltyCardModule) {
+      return new LoyaltyCardInjectorImpl(this, dagger.internal.Preconditions.checkNotNull(loyaltyCardModule));
+    }
+  }
+
+  /**
+   * The loyalty card subcomponent: its repositories are made once per injector, on the main
+   * Retrofit (the V1, V2 and V3 services stand on the one backend root).
+   */
+  private static final class LoyaltyCardInjectorImpl implements app.di.loyalty.LoyaltyCardInjector {
+    private final AppComponentImpl appComponent;
+
+    private final app.di.loyalty.LoyaltyCardModule module;
+
+    private com.teldatec.identity.data.repository.loyaltycard.MyClubRepository myClubRepository;
+
+    private com.teldatec.identity.data.repository.loyaltycard.ShareCardRepository shareCardRepository;
+
+    private LoyaltyCardInjectorImpl(AppComponentImpl appComponent, app.di.loyalty.LoyaltyCardModule module) {
+      this.appComponent = appComponent;
+      this.module = module;
+    }
+
+    private com.teldatec.identity.data.repository.loyaltycard.MyClubRepository myClubRepository() {
+      if (myClubRepository == null) {
+        Retrofit retrofit = appComponent.retrofitMain();
+        myClubRepository = app.di.loyalty.MyClubRepositoryProvider.provideRepository(module,
+            app.di.loyalty.MyClubServicesV1Provider.provideService(module, retrofit),
+            app.di.loyalty.MyClubServicesV3Provider.provideService(module, retrofit));
+      }
+      return myClubRepository;
+    }
+
+    private com.teldatec.identity.data.repository.loyaltycard.ShareCardRepository shareCardRepository() {
+      if (shareCardRepository == null) {
+        Retrofit retrofit = appComponent.retrofitMain();
+        shareCardRepository = app.di.loyalty.ShareCardRepositoryProvider.provideRepository(module,
+            app.di.loyalty.ShareCardServicesV1Provider.provideService(module, retrofit),
+            app.di.loyalty.ShareCardServicesV2Provider.provideService(module, retrofit),
+            app.di.loyalty.ShareCardServicesV3Provider.provideService(module, retrofit));
+      }
+      return shareCardRepository;
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.LoyaltyCardActivity activity) {
+      BaseSharedPreferences preferences = appComponent.getBaseSharedPreferences();
+      activity.switchLoyaltyOfferActivationUseCase = app.di.loyalty.SwitchLoyaltyOfferActivationUseCaseProvider.provideUseCase(module, myClubRepository(), shareCardRepository(), preferences);
+      activity.loyaltyGenericOffersUseCase = app.di.loyalty.LoyaltyGenericOffersUseCaseProvider.provideUseCase(module, myClubRepository(), preferences);
+      activity.loyaltyCardOffersUseCase = app.di.loyalty.LoyaltyCardOffersUseCaseProvider.provideUseCase(module, myClubRepository(), shareCardRepository(), preferences);
+      activity.helpCenterUseCase = app.di.loyalty.HelpCenterUseCaseProvider.provideUseCase(module, shareCardRepository(), preferences);
+      activity.baseSharedPreferences = preferences;
+      activity.loyaltyCardUseCases = app.di.loyalty.LoyaltyCardUseCasesProvider.provideUseCase(module, myClubRepository(), shareCardRepository(), preferences);
+    }
   }
 }

@@ -333,4 +333,44 @@ class FendeMexViewModel(
     private val _addCardRequested = SingleLiveEvent<Boolean>()
     val addCardRequested: LiveData<Boolean> get() = _addCardRequested
     fun navigateToAddCard() { _addCardRequested.postValue(true) }
+
+    /** From onboarding to the list of Scan & Go stores. */
+    private val _onBoardingVisible = SingleLiveEvent<Boolean>()
+    val onBoardingVisible: LiveData<Boolean> get() = _onBoardingVisible
+    fun openStoreList() { _onBoardingVisible.postValue(true) }
+
+    /** From the store list to the how-it-works instructions. */
+    private val _instructionsRequested = SingleLiveEvent<Boolean>()
+    val instructionsRequested: LiveData<Boolean> get() = _instructionsRequested
+    fun openInstructions() { _instructionsRequested.postValue(true) }
+
+    /** From the add-card options sheet to the new card form. */
+    private val _addNewCardRequested = SingleLiveEvent<Boolean>()
+    val addNewCardRequested: LiveData<Boolean> get() = _addNewCardRequested
+    fun openAddNewCard() { _addNewCardRequested.postValue(true) }
+
+    /** From product scanning back to onboarding. */
+    private val _backToOnBoarding = SingleLiveEvent<Boolean>()
+    val backToOnBoarding: LiveData<Boolean> get() = _backToOnBoarding
+    fun returnToOnBoarding() { _backToOnBoarding.postValue(true) }
+
+    /** From the new card form to the card scanner. */
+    private val _scanCardRequested = SingleLiveEvent<Boolean>()
+    val scanCardRequested: LiveData<Boolean> get() = _scanCardRequested
+    fun openCardScanner() { _scanCardRequested.postValue(true) }
+
+    /** From More back to onboarding (the host's More-to-onboarding action). */
+    fun openOnboarding() { offlineMode.postValue(true) }
+
+    /** From onboarding or More to the Mobimart (bus) QR scanner. */
+    fun openMobimart() = emitCartValid()
+
+    /** From onboarding or More to the saved payment cards. */
+    fun openPaymentMethods() = emitPromoApplied()
+
+    /** The card entered on the new card form goes on to the order summary, where it is paid. */
+    fun openCardPayment() = emitItemAdded()
+
+    /** The new card form closed: the host pops it. */
+    fun onAddCardClosed() = emitDataRefresh()
 }

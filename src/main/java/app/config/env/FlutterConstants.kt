@@ -93,4 +93,10 @@ object FlutterConstants {
 
     /** The response page with its query string. */
     fun getPaymentResponseUrlPrefix(): String = getPaymentResponseUrl() + "?"
+
+    /** The card gateway each country's in-store discover page pays through (the Flutter page's payment type). */
+    const val defaultPaymentType: String = "CYBERSOURCE"
+    const val qatarPaymentType: String = "CHECKOUT"
+    const val bahrainPaymentType: String = "CHECKOUT"
+    const val kuwaitPaymentType: String = "CHECKOUT"
 }

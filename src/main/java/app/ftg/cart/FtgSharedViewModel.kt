@@ -792,6 +792,19 @@ class FtgSharedViewModel @Inject constructor(
     val isInitialized get() = initialized
     val isCartUpdatedFlag get() = cartUpdated
     val isPickupSelected get() = pickup
+
+    /** Set when the user orders from a store picked off the list rather than the one they are in. */
+    private var orderFromAnywhere = false
+
+    val isAnywhere get() = orderFromAnywhere
+
+    fun setOrderFromAnywhere(value: Boolean) {
+        orderFromAnywhere = value
+    }
+
+    /** Whether any listed store has a known distance, in km, within [rangeKm]. */
+    fun hasStoresWithinRange(rangeKm: Long): Boolean =
+        stores.any { store -> store.distanceFromStore?.toDoubleOrNull()?.let { it in 0.0..rangeKm.toDouble() } == true }
     val isInStoreFeatureEnabled get() = inStoreFeatureFlag
 
     fun filterTestUsers(): List<InStoreTestUsers>? =

@@ -50,7 +50,7 @@ class FtgToolbarController(private val binding: FtgToolbarBinding) : View.OnClic
      * Always returns false, whatever navController does.
      */
     fun onBackPressed(): Boolean {
-        navController?.D()?.n()
+        navController?.navigateUp()
         return false
     }
 

@@ -26,4 +26,10 @@ class CardSelectionViewModel (application: Application, schedulerProvider: Sched
         _selectedCard.value = card
     }
 
+    val hasCards = androidx.lifecycle.MutableLiveData<Boolean>()
+
+    fun setHasCards(has: Boolean) {
+        hasCards.value = has
+    }
+
 }

@@ -16,7 +16,7 @@ import colors.borderColor
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.fendemex.data.models.basket.response.BasketItems
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import databinding.CartModule
+import databinding.BasketItemBinding
 import pricing.PriceText
 import pricing.PromoPrice
 import pricing.SharePrice
@@ -24,7 +24,7 @@ import productscan.view.ProductImage
 import productscan.view.quantityPicker
 import dimens.Dimens
 
-class BasketItemViewHolder(private val binding: CartModule): RecyclerView.ViewHolder(binding.root) {
+class BasketItemViewHolder(private val binding: BasketItemBinding): RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: BasketItems) {
         binding.itemName.text = InStoreHelper.toTitleCase(item.itemNameEnglish ?: "")
@@ -123,7 +123,7 @@ class BasketItemViewHolder(private val binding: CartModule): RecyclerView.ViewHo
         fun onViewDetails(item: BasketItems?)
     }
 
-    fun getBinding(): CartModule {
+    fun getBinding(): BasketItemBinding {
         return binding
     }
 

@@ -37,9 +37,9 @@ class ErrorHandler {
         return if (FeatureToggleHelperImp.isAddressesWithMapSupported(context)) {
             AddressActivity.buildIntent(
                 context = context,
-                isDefaultAddress = isDefaultAddress,
-                screenType = screenType,
-                screenName = screenName
+                shouldFinishOnSuccess = isDefaultAddress,
+                pageId = screenName,
+                pageType = screenType
             )
         } else null
     }

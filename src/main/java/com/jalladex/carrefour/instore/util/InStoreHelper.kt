@@ -871,6 +871,10 @@ class InStoreHelper {
          * which screens call them (InStoreHelper.show(view)).
          */
         @JvmName("showViewOf")
+        /** The cart bar's total label: "Total <amount>". */
+        fun formatPriceText(context: Context, total: String): String =
+            "${LocalizedStrings.getLocalizedString(context, R.string.lbl_total)} $total"
+
         fun show(view: View?) { view?.show() }
 
         @JvmName("hideViewOf")

@@ -105,7 +105,7 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
         val preferences = AppSession.getInstance().baseSharedPreferences
         // Copies the stored token into AuthInterceptor before any screen is started, so the
         // launched feature sees the current value.
-        AuthInterceptor.zionToken = BaseSharedPreferences(this).getZionToken()
+        AuthInterceptor.zionToken = BaseSharedPreferences(this).getToken().orEmpty()
 
         if (feature == AppConstants.CheckoutChannel.SCAN_AND_GO.value) {
             // Logged-in users without a linked card are asked to link it first

@@ -2,7 +2,7 @@ package com.jalladex.carrefouruae.feature.esaad.activity
 
 import android.content.Intent
 import androidx.compose.runtime.Composable
-import api.ShareRequest
+import api.GenerateCardRequest
 import com.jalladex.carrefouruae.data.model.loyalty.transaction.history.share.CreateShareRequestBody
 import com.jalladex.carrefouruae.feature.termsandcondition.view.activity.TermsAndConditionsActivity
 import com.teldatec.identity.R
@@ -28,23 +28,23 @@ internal fun EsaadNavContent(activity: EsaadCardActivity) {
     val esaadCardViewModel = EsaadCardActivity.getEsaadCardViewModel(activity)
     EsaadNavGraph(
         esaadCardViewModel = esaadCardViewModel,
-        navHostController = activity.navHostController,
-        onCancelClicked = activity::finish,
-        onResendEmail = {
+        sharedPreferences = AppSession.getInstance().baseSharedPreferences,
+        cancelClickListener = activity::finish,
+        onSubscribeClick = {
             val esaadCardViewModel = EsaadCardActivity.getEsaadCardViewModel(activity)
             esaadCardViewModel.loaderEvent(true)
-            ShareRequest(activity, CreateShareRequestBody("share"), ApiType.APIGEE_V2).send()
+            GenerateCardRequest(activity, CreateShareRequestBody("share"), ApiType.APIGEE_V2).execute()
         },
-        onLinkClicked = {
+        onTermsClick = {
             val intent = Intent(activity, TermsAndConditionsActivity::class.java)
             intent.putExtra(EsaadCardActivity.getTermsExtraKey(activity), true)
             activity.startActivity(intent)
         },
-        onLoginClicked = {
+        launchLogin = {
             AppSession.getInstance().baseSharedPreferences.setLoginSource(34)
-            EsaadCardActivity.getEsaadLoginResultLauncher(activity).launch(AppSession.getInstance().getNavigator().loginIntent(activity))
+            EsaadCardActivity.getEsaadLoginResultLauncher(activity).launch(AppSession.getInstance().intentFactory.getLoginIntent(activity))
         },
-        onCompleteClicked = activity::finish,
+        continueShoppingListener = activity::finish,
         esaadState = esaadState,
     )
 }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 
-import app.di.AppComponent
+import di.component.DaggerAppComponent
 import app.di.loyalty.LoyaltyCardInjector
 import app.di.loyalty.LoyaltyCardModule
 import app.di4.AppContextModule
@@ -140,7 +140,7 @@ class LoyaltyCardActivity : BaseActivity() {
      */
     private fun getDashboard(): LoyaltyCardInjector? {
         if (dashboard == null) {
-            dashboard = AppComponent.builder().appContextModule(
+            dashboard = DaggerAppComponent.builder().appContextModule(
                 AppContextModule(
                     AppSession.getInstance()
                 )
@@ -254,7 +254,7 @@ class LoyaltyCardActivity : BaseActivity() {
                 AnalyticsTracker.getInstance(this).setUserProperty(
                     UserProperty(
                         "myclub_member_id",
-                        AppSession.getInstance().baseSharedPreferences.myClubMemberId()
+                        AppSession.getInstance().baseSharedPreferences.myClubMemberId
                     )
                 )
             }

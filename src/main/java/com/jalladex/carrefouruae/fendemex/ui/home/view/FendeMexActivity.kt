@@ -102,7 +102,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
             currentDestId == R.id.selectPaymentFragment -> {
                 // With scanning disabled, back on the payment screen does nothing.
                 if (navigationViewModel.isScanEnabled()) {
-                    val cartDetails = inStoreNavigationViewModel.getCartDetails()
+                    val cartDetails = inStoreNavigationViewModel.cartDetails
                     if (cartDetails?.isForceScan == true) {
                         // The positive button is handled in onPositiveClick, which re-reads
                         // isForceScan instead of relying on this check.
@@ -266,12 +266,12 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
 
     private fun initNavigation() {
         setupNavGraph()
-        navigationViewModel.updateProgressVisibility()
+        navigationViewModel.refreshProgressVisible()
     }
 
     private fun trackBackToMore() {
         AnalyticsTracker.getInstance(this).trackEvent(
-            ScanGoAnalytics.navigationClickEvent(
+            ScanGoAnalytics.backNavigationEvent(
                 "back_to_more",
                 "scan_and_go_onboard"
             )
@@ -701,6 +701,8 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
 
     override fun getPrimaryListener(): ScreenListener = basketViewModelLazy
 
+    override fun getSecondaryListener(): ScreenListener? = FendeMexViewCallback(this)
+
     fun setLauncherKey(key: String) {
         launcherKey = key
     }
@@ -724,7 +726,7 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
      * event is tracked and loading state is emitted.
      */
     override fun onPositiveClick() {
-        val cartDetails = inStoreNavigationViewModel.getCartDetails()
+        val cartDetails = inStoreNavigationViewModel.cartDetails
         if (cartDetails?.isForceScan == true) {
             inStoreNavigationViewModel.notifyTimeout()
         } else {

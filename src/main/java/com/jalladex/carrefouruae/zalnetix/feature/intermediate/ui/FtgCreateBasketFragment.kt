@@ -41,7 +41,7 @@ class FtgCreateBasketFragment : FtgFragment<FtgFragmentIntermediateBinding>() {
         // With no selected store the activity is closed and nothing below runs, so no state is
         // collected and no basket is requested.
         if (!uiComponent.hasSelectedStore) {
-            InStoreHelper.closeWithReason(
+            InStoreHelper.finishUserJourney(
                 context,
                 "${FtgCreateBasketFragment::class.java.simpleName} called this because shared-vm don't have any selected store"
             )
@@ -49,7 +49,7 @@ class FtgCreateBasketFragment : FtgFragment<FtgFragmentIntermediateBinding>() {
         }
 
 
-        val flow = uiComponent.basketStateFlow()
+        val flow = uiComponent.getProductsStateFlow()
         val lifecycleOwner = viewLifecycleOwner
         lifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED. It stops when the view
@@ -61,7 +61,7 @@ class FtgCreateBasketFragment : FtgFragment<FtgFragmentIntermediateBinding>() {
                         ErrorState2.Retrying -> startDelegate()
                         is ErrorState2.Failed -> {
                             // Report the error, then leave this screen
-                            state.errorEntity.handleError(this@FtgCreateBasketFragment.context, state.callback)
+                            state.errorEntity.handleError(this@FtgCreateBasketFragment.context, state.data)
                             startDelegate()
                             context.onBackPressedDispatcher.onBackPressed()
 
@@ -72,7 +72,7 @@ class FtgCreateBasketFragment : FtgFragment<FtgFragmentIntermediateBinding>() {
         }
 
         // Requested once per initViews call; lifecycle restarts only re-collect the state.
-        uiComponent.createBasket(socketViewModel.getSocketId().toString())
+        uiComponent.createCart(socketViewModel.getSocketId().toString())
 
 
 

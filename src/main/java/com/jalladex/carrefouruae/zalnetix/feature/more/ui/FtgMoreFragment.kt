@@ -49,19 +49,19 @@ class FtgMoreFragment : FtgTrackingFragment<FtgFragmentMoreBinding>() {
             // nothing.
             when (item.cmsId) {
                 "payment_methods" -> {
-                    fragment.presenter.navigate(FtgMoreFragmentDirections.actionMoreFragmentToFtgPaymentMethodsFragment())
+                    fragment.uiComponent.navigate(FtgMoreFragmentDirections.actionMoreFragmentToFtgPaymentMethodsFragment())
                 }
                 "discover" -> {
                     // The toggle is read on each tap rather than once when the screen opens, so
                     // the Flutter or native discover screen is chosen at click time.
                     if (FeatureToggleHelperImp.isFeatureSupported("mftg.flutter_discover_page.enabled")) {
-                        fragment.presenter.navigate(FtgMoreFragmentDirections.actionMoreFragmentToFtgAboutSettingsFragmentFlutter())
+                        fragment.uiComponent.navigate(FtgMoreFragmentDirections.actionMoreFragmentToFtgAboutSettingsFragmentFlutter())
                     } else {
-                        fragment.presenter.navigate(FtgMoreFragmentDirections.actionMoreFragmentToFtgAboutSettingsFragment())
+                        fragment.uiComponent.navigate(FtgMoreFragmentDirections.actionMoreFragmentToFtgAboutSettingsFragment())
                     }
                 }
                 "order_history" -> {
-                    fragment.presenter.navigate(FtgMoreFragmentDirections.actionMoreFragmentToFtgBaseOrderHistoryFragment())
+                    fragment.uiComponent.navigate(FtgMoreFragmentDirections.actionMoreFragmentToFtgBaseOrderHistoryFragment())
                 }
             }
         }

@@ -20,7 +20,6 @@ import app.country.CountryConfigHelper
 import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import fragmentutil.NavTypeHelper
 import ftg.ui.FtgTrackingFragment
-import ftgbase.logDebug
 import databinding.FtgFragmentMoreBinding
 import app.ui.util.LocalizedStrings
 import logging.Logger as AppLogger
@@ -85,7 +84,7 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
         binding.composeView.setContent {
             FtgOrderSummaryScreen(
                 orderViewModel,
-                presenter,
+                uiComponent,
                 operation,
                 placeAnotherOrderText = LocalizedStrings.localizedStringResource(
                     R.string.ftg_place_another_order
@@ -110,7 +109,7 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
     }
 
     override fun updateStatusOnUI(orderInfo: FtgOrderInfo) {
-        presenter.logDebug("updateStatusOnUI() called with: orderNotificationInfo = $orderInfo")
+        AppLogger.logDebug("updateStatusOnUI() called with: orderNotificationInfo = $orderInfo")
         hideLoading()
         // This keeps the latest socket update so that ReorderAction reorders from the current
         // order info.
@@ -124,7 +123,7 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
         // which is what retries use.
         if(newOperation != null){
            context?.let{
-               orderViewModel.reorder(it, newOperation, presenter.selectedStore)
+               orderViewModel.reorder(it, newOperation, uiComponent.selectedStore)
            }
         }else{
             if(operation is Operation.OrderConfirmation){
@@ -136,8 +135,8 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
             }
             // If the fragment is detached, no request is made.
             context?.let {
-                orderViewModel.loadOrderDetails(it,operation,presenter.selectedStore,
-                    if (presenter.isAnywhere) "anywhere" else "instore")
+                orderViewModel.loadOrderDetails(it,operation,uiComponent.selectedStore,
+                    if (uiComponent.isAnywhere) "anywhere" else "instore")
             }
         }
     }
@@ -177,11 +176,11 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
             "purchase",
             "purchase",
             "enhanced_ecommerce",
-            if (presenter.isAnywhere) "anywhere" else "instore",
-            if (presenter.isPickUp) "pick_up" else "dine_in",
+            if (uiComponent.isAnywhere) "anywhere" else "instore",
+            if (uiComponent.isPickUp) "pick_up" else "dine_in",
             orderInfo.orderDetails?.orderType ?: "",
             orderInfo.store?.storeId ?: "",
-            presenter.getTrackingItems(
+            uiComponent.getTrackingItems(
                 CountryConfigHelper.getSelectedCountry(
                     requireContext()
                 )?.code ?: ""

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import ftg.ui.FtgTrackingFragment
-import base.handleError
+import ftg.ui.handleError
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.custom.FtgBottomView
@@ -171,7 +171,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         }
 
         // Collect one-off UI events while the view is at least started
-        val uiEvents = uiComponent.uiEvents
+        val uiEvents = uiComponent.getProductsStateFlow()
         val lifecycleOwner = viewLifecycleOwner
         // This uses the view's lifecycle, so collection stops when the view is destroyed. It is
         // cancelled below STARTED and restarts on each return to STARTED.
@@ -180,7 +180,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                 uiEvents.collect { event ->
                     when (event) {
                         is ErrorState.Failed -> {
-                            handleError(event.errorEntity, context, event.data)
+                            event.errorEntity.handleError(context, event.data)
                             resetState()
                         }
 
@@ -227,7 +227,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
             // The listener is already attached, so restoring the last query here also reaches
             // onQueryTextChanged. Passing false means it is not submitted.
             searchView.setIconified(false)
-            searchView.setQuery(uiComponent.lastQuery, false)
+            searchView.setQuery(uiComponent.getLastQuery(), false)
         }
     }
 
@@ -250,7 +250,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
 
     private fun trackSearchResultState(isEmpty: Boolean) {
         val event = if (isEmpty) "search_no_result" else "search_result"
-        val query = uiComponent.lastQuery
+        val query = uiComponent.getLastQuery()
         // A blank query sends no search event, so lists that were not searched are not tracked
         // here.
         if (query.isNotBlank()) {

@@ -17,23 +17,23 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ftg.product.ErrorState2
 import com.jalladex.carrefour.instore.util.InStoreHelper
-import com.jalladex.carrefour.instore.util.StoreListType
+import com.jalladex.carrefour.instore.util.UnmannedScreen
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import databinding.FtgStoreListingBinding
 import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import dimens.Spacing
 import ftg.ui.FtgTrackingFragment
-import ftgbase.handleError
+import ftg.ui.handleError
 import ftgcommon.FtgDirections
 import ftgcommon.FtgStoreCommon
 import ftgcommon.StoreList
 import app.mapsupport.LatLng2
-import fenneria.showMap
+import storemap.showMap
 import app.instore.ui2.InstoreHeader
 import kotlinx.coroutines.launch
-import maps.MapClickListener
-import storelist.StoreListContent
-import storelist.setStoreGroups
+import map.MapClickListener
+import storelist.StoreList as StoreListContent
+import storelist.setStoreLists
 import app.store.Stores
 import storenav.FtgStoreDirections
 import localization.getLocalizedString
@@ -71,7 +71,7 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
         binding.run {
             composeView.setContent {
                 // Stores with a known distance inside the configured radius count as nearest
-                val (nearestStores, otherStores) = uiComponent.partitionStores(uiComponent.stores) {
+                val (nearestStores, otherStores) = uiComponent.partitionStores(uiComponent.getStores()) {
                     val distance = it.distanceFromStore?.let { distance ->
                         distance.toLongOrNull()
                     } ?: -1L
@@ -80,7 +80,7 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
                     // radius at its default of 0, only stores at distance 0 count as nearest.
                     distance in 0..nearestStoreRadius
                 }
-                setStoreGroups(nearestStores, otherStores)
+                setStoreLists(nearestStores, otherStores)
                 val hasStratosOrHypermarketStores = uiComponent.hasStoresWithinRange(storesRange)
                 Column(
                     modifier = Modifier
@@ -100,9 +100,9 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
                         context?.let {
                             FtgStoreCommon(
                                 it,
-                                uiComponent.storeCoordinates,
+                                uiComponent.getStoreCoordinates(),
                                 this@FtgStoreListFragment,
-                                "${uiComponent.stores.size} ${localizedStringResource(MobileFoodR.string.ftg_other_store)}",
+                                "${uiComponent.getStores().size} ${localizedStringResource(MobileFoodR.string.ftg_other_store)}",
                                 localizedStringResource(MobileFoodR.string.ftg_text),
                                 BaseR.drawable.ic_map_marker
                             )
@@ -114,7 +114,7 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
                                 // A store without a key is tracked with an empty string rather
                                 // than skipping the event.
                                 trackEvent(store.storeKey ?: "", "menu_loaded_from_anywhere")
-                                uiComponent.selectStore(store)
+                                uiComponent.setSelectedStore(store)
                                 uiComponent.navigate(FtgDirections.globalActionCreateBasketApiFragment())
                             }
                         )
@@ -125,7 +125,7 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
                             // The map is left out while the fragment has no context.
                             if (context != null) {
                                 showMap(
-                                    uiComponent.storeCoordinates,
+                                    uiComponent.getStoreCoordinates(),
                                     this@FtgStoreListFragment,
                                     hasStratosOrHypermarketStores,
                                     markerIcon = BaseR.drawable.ic_map_marker
@@ -137,14 +137,14 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
                             modifier = Modifier.padding(horizontal = Spacing.standard)
                         ) {
                             StoreListContent(
-                                uiComponent.stores,
+                                uiComponent.getStores(),
                                 {
                                     onItemClick()
                                 },
                                 {
                                     onClickShopOnApp()
                                 },
-                                StoreListType.MFTG_LIST,
+                                UnmannedScreen.MFTG_LIST,
                                 this@FtgStoreListFragment,
                                 hasStratosOrHypermarketStores
                             )
@@ -161,7 +161,7 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
             // Collection runs only while the view is at least STARTED. It is cancelled on stop and
             // restarted on start, so UI events are not handled while the view is stopped.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiComponent.uiEvents.collect { uiEvent ->
+                uiComponent.getProductsStateFlow().collect { uiEvent ->
                     when (uiEvent) {
                         // Idle shows the progress indicator. Only Retrying and Failed hide it
                         // again.
@@ -174,7 +174,7 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
                         }
                         is ErrorState2.Failed -> {
                             hideProgress()
-                            handleError(uiEvent.errorEntity, context, uiEvent.data)
+                            uiEvent.errorEntity.handleError(context, uiEvent.data)
                         }
                     }
                 }
@@ -182,11 +182,11 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
         }
     }
 
-    override fun onMapDetailsClick() {
+    override fun onMapClick() {
         navigateToStoreDetailsMap()
     }
 
-    override fun onMarkerClick(store: Stores) {
+    override fun onGetDirectionsClick(store: Stores) {
         // A missing or unparseable coordinate becomes 0.0, so Google Maps is still asked to open,
         // at that fallback position.
         val location = LatLng2(
@@ -203,7 +203,7 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
         }
     }
 
-    override fun onStoreDetailsClick(index: Int) {
+    override fun onMarkerSelected(position: Int) {
         navigateToStoreDetailsMap()
     }
 

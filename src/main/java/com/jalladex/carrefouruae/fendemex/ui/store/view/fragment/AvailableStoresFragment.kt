@@ -69,7 +69,7 @@ class AvailableStoresFragment : DaggerComposeFragment(), MapClickListener {
         }
 
         // Split stores into those within the nearest store radius and the rest
-        val partitionedStores = storeViewModel.partitionStores(storeViewModel.stores) {
+        val partitionedStores = storeViewModel.partitionStores(storeViewModel.getStores()) {
             // A missing or non-numeric distance becomes -1, so that store always lands in the
             // second list. With a radius of 5, "3" goes to the first list, while "7" and "abc" go
             // to the second.
@@ -106,7 +106,7 @@ class AvailableStoresFragment : DaggerComposeFragment(), MapClickListener {
                     .padding(horizontal = 16.dp)
             ) {
                 showMap(
-                    stores = storeViewModel.mapStores,
+                    stores = storeViewModel.getStoreLocations(),
                     listener = this@AvailableStoresFragment,
                     isWithinRange = isWithinRange,
                     markerIcon = R.drawable.ic_map_marker
@@ -121,7 +121,7 @@ class AvailableStoresFragment : DaggerComposeFragment(), MapClickListener {
                     .padding(horizontal = 16.dp)
             ) {
                 StoreList(
-                    stores = storeViewModel.stores,
+                    stores = storeViewModel.getStores(),
                     onItemClick = ::onItemClick,
                     onClickShopOnApp = ::onClickShopOnApp,
                     unmannedScreen = UnmannedScreen.SCNG_LIST,

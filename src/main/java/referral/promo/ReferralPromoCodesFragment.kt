@@ -3,14 +3,14 @@ package referral.promo
 import android.view.View
 import androidx.core.app.ShareCompat
 import androidx.core.content.res.ResourcesCompat
-import base.ext.getFragmentString
-import base.text.SpannableTextUtils
+import localization.getFragmentString
+import app.ui.text.SpannableTextUtils
 import com.jalladex.referralprogram.R
 import com.cysanex.base.R as BaseR
 import com.cysanex.base.presentation.LayoutBindingFragment
 import referral.adapter.ReferralCouponAdapter
 import referral.databinding.FragmentReferralPromoCodesBinding
-import referral.di.ReferralProvider
+import referral.di.ReferralInjector
 import app.referral.ReferralCodes
 import referral.util.ReferralProgramHelper
 import referral.viewmodel.ReferralViewModel
@@ -21,10 +21,9 @@ class ReferralPromoCodesFragment : LayoutBindingFragment<FragmentReferralPromoCo
     * The component can be null, and then the view model is null. No observers are attached and no
     * load starts.
     */
-   private val viewModelLazy = lazy { ReferralProvider.getComponent()?.referralViewModel() }
+   private val viewModelLazy = lazy { ReferralInjector.getComponent()?.referralViewModel() }
 
-   override val layout: Int
-      get() = R.layout.fragment_referral_promo_codes
+   override fun getLayout(): Int = R.layout.fragment_referral_promo_codes
 
    override fun initiView() {
 

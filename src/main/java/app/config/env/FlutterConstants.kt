@@ -99,4 +99,7 @@ object FlutterConstants {
     const val qatarPaymentType: String = "CHECKOUT"
     const val bahrainPaymentType: String = "CHECKOUT"
     const val kuwaitPaymentType: String = "CHECKOUT"
+
+    /** The page (on the backend's root) where a SHARE member links an Esaad card; it takes token, share_id and lang. */
+    fun esaadShareBaseUrl(): String = BASE_URL + "loyalty/esaad/link"
 }

@@ -2566,4 +2566,13 @@ public class BaseSharedPreferences {
     public String getMyClubPoints() {
         return prefs.getString("my_club_points", null);
     }
+
+    /** The user's referral offer as the referral service last gave it: the code and the discount it brings. */
+    public void saveReferralDetails(String code, int discountPercentage, String maxDiscount) {
+        prefs.edit()
+                .putString(KEY_CURRENT_USER_REFERRAL_CODE, code)
+                .putInt(KEY_REFERRAL_DISCOUNT_PERCENTAGE, discountPercentage)
+                .putString(KEY_REFERRAL_MAX_DISCOUNT, maxDiscount)
+                .apply();
+    }
 }

@@ -37,7 +37,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWTERMSCONDITIONS = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+  private static final int LAYOUT_FRAGMENTREFERALPROGRAM = 11;
+
+  private static final int LAYOUT_REFERRALPROGRAMPAGE = 12;
+
+  private static final int LAYOUT_FRAGMENTREFERRALPROMOCODES = 13;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.fragment_referral_program_refer_friend, LAYOUT_FRAGMENTREFERRALPROGRAMREFERFRIEND);
@@ -50,6 +56,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.view_grand_total_flow, LAYOUT_VIEWGRANDTOTALFLOW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.view_payment_mode_details, LAYOUT_VIEWPAYMENTMODEDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.view_terms_conditions, LAYOUT_VIEWTERMSCONDITIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.fragment_referal_program, LAYOUT_FRAGMENTREFERALPROGRAM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.referral_program_page, LAYOUT_REFERRALPROGRAMPAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.fragment_referral_promo_codes, LAYOUT_FRAGMENTREFERRALPROMOCODES);
   }
 
   @Override
@@ -121,6 +130,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_terms_conditions is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTREFERALPROGRAM: {
+          if ("layout/fragment_referal_program_0".equals(tag)) {
+            return new com.jalladex.referralprogram.databinding.ReferralProgramBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_referal_program is invalid. Received: " + tag);
+        }
+        case LAYOUT_REFERRALPROGRAMPAGE: {
+          if ("layout/referral_program_page_0".equals(tag)) {
+            return new com.jalladex.referralprogram.databinding.ReferralPageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for referral_program_page is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTREFERRALPROMOCODES: {
+          if ("layout/fragment_referral_promo_codes_0".equals(tag)) {
+            return new referral.databinding.FragmentReferralPromoCodesBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_referral_promo_codes is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -162,7 +189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
       sKeys.put("layout/fragment_referral_program_refer_friend_0", com.jalladex.carrefour.instore.style.R.layout.fragment_referral_program_refer_friend);
@@ -175,6 +202,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_grand_total_flow_0", com.jalladex.carrefour.instore.style.R.layout.view_grand_total_flow);
       sKeys.put("layout/view_payment_mode_details_0", com.jalladex.carrefour.instore.style.R.layout.view_payment_mode_details);
       sKeys.put("layout/view_terms_conditions_0", com.jalladex.carrefour.instore.style.R.layout.view_terms_conditions);
+      sKeys.put("layout/fragment_referal_program_0", com.jalladex.carrefour.instore.style.R.layout.fragment_referal_program);
+      sKeys.put("layout/referral_program_page_0", com.jalladex.carrefour.instore.style.R.layout.referral_program_page);
+      sKeys.put("layout/fragment_referral_promo_codes_0", com.jalladex.carrefour.instore.style.R.layout.fragment_referral_promo_codes);
     }
   }
 }

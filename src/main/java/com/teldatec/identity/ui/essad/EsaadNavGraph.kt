@@ -68,7 +68,7 @@ fun EsaadNavGraph(
 
     MafBottomSheet(
         changeState.value, onChangeState,
-        onSheetContent = {
+        bottomSheetContent = {
             val onTermsDismiss = remember { { changeState.value = false } }
             BottomSheetContent(
                 R.drawable.esaad_share_logo,

@@ -41,8 +41,8 @@ fun MafButton(
     ) {
         // The label is always a single MafText, so this button shows text only.
         MafText(
-            value = value,
-            textStyle = textStyle,
+            text = value,
+            style = textStyle,
         )
     }
 }

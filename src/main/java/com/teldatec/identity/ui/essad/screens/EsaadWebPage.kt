@@ -37,7 +37,7 @@ fun EssadWebScreen(
         topBar = {
             MafTopAppBar(
                 title = rememberLocalizedString(id = R.string.str_link_your_essad_card),
-                onNavigationIconClick = remember(esaadState) { { esaadState.popScreen() } })
+                onBackPressed = remember(esaadState) { { esaadState.popScreen() } })
         }
     ) { innerPadding ->
         Box(

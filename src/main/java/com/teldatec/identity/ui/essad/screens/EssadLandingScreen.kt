@@ -43,7 +43,7 @@ import com.teldatec.identity.ui.lib.MafText
 import com.teldatec.identity.ui.lib.MafTopAppBar
 import colors.AppColors
 import dimens.Dimens
-import loader.LoaderIndicator
+import com.teldatec.identity.ui.login.widgets.LoginLoader as LoaderIndicator
 import localization.rememberLocalizedString
 import textstyle.TextStyleBuilder
 import typography.AppTypography
@@ -216,12 +216,12 @@ fun EssadLandingScreen(
         },
         bottomBar = {
             MafCancelSuccessButtonUI(
-                isLeftEnabled = true,
-                isRightEnabled = true,
-                leftText = rememberLocalizedString(id = BaseR.string.cancel),
-                rightText = rememberLocalizedString(id = R.string.str_link_card),
-                onLeft = onCancelClick,
-                onRight = onLinkCardClick
+                isCancelButtonEnable = true,
+                isSuccessButtonEnable = true,
+                cancelText = rememberLocalizedString(id = BaseR.string.cancel),
+                successText = rememberLocalizedString(id = R.string.str_link_card),
+                onCancelClick = onCancelClick,
+                onSuccessClick = onLinkCardClick
             )
         }
     ) { contentPadding ->

@@ -37,21 +37,21 @@ fun EssadNonCarrefourScreen(
         topBar = {
             MafTopAppBar(
                 title = LocalizedStrings.rememberLocalizedString(R.string.str_link_your_essad_card),
-                onNavigateButtonClick = {
+                onBackPressed = {
                     esaadState.popScreen()
                 }
             )
         },
         bottomBar = {
             MafCancelSuccessButtonUI(
-                hasPrimaryButton = true,
-                hasSecondaryButton = true,
-                cancelButtonText = LocalizedStrings.rememberLocalizedString(BaseR.string.cancel),
-                successButtonText = LocalizedStrings.rememberLocalizedString(R.string.str_link_card),
-                onCancelButtonClicked = {
+                isCancelButtonEnable = true,
+                isSuccessButtonEnable = true,
+                cancelText = LocalizedStrings.rememberLocalizedString(BaseR.string.cancel),
+                successText = LocalizedStrings.rememberLocalizedString(R.string.str_link_card),
+                onCancelClick = {
                     esaadState.popScreen()
                 },
-                onSuccessButtonClicked = onLinkCardClick
+                onSuccessClick = onLinkCardClick
             )
         }
     ) { contentPadding ->

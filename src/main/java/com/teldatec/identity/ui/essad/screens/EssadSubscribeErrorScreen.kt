@@ -12,7 +12,7 @@ import com.teldatec.identity.ui.lib.MafImageHeaderSubHeaderUI
 import com.teldatec.identity.ui.lib.MafSuccessButtonUI
 import com.teldatec.identity.ui.lib.MafTopAppBar
 import dimens.Dimens
-import loader.FullScreenLoader
+import com.teldatec.identity.ui.login.widgets.LoginLoader as FullScreenLoader
 import localization.getLocalizedString as localizedString
 
 /**
@@ -29,8 +29,8 @@ fun EssadSubscribeErrorScreen(
     Scaffold(
         topBar = {
             MafTopAppBar(
-                screenTitle = localizedString(R.string.str_link_your_essad_card),
-                onBackClick = esaadState::popScreen
+                title = localizedString(R.string.str_link_your_essad_card),
+                onBackPressed = esaadState::popScreen
             )
         },
         bottomBar = {
@@ -53,11 +53,11 @@ fun EssadSubscribeErrorScreen(
             MafImageHeaderSubHeaderUI(
                 modifier = Modifier
                     .padding(top = Dimens.topPadding),
-                imageDesc = R.string.cd_esaad_subscribe_to_share_error,
-                pictureResourceId = R.drawable.esaad_subscribe_to_share_error,
-                imgWidth = 375.dp,
-                imgHeight = 250.dp,
-                subHeader = localizedString(R.string.esaad_something_wrong_error_message),
+                headLine = R.string.cd_esaad_subscribe_to_share_error,
+                image = R.drawable.esaad_subscribe_to_share_error,
+                imageWidth = 375.dp,
+                imageHeight = 250.dp,
+                description = localizedString(R.string.esaad_something_wrong_error_message),
             )
             // Drawn after the header inside the Box, so the loader stacks on top of the error
             // content instead of replacing it.

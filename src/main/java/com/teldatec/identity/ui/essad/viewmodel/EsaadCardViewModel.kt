@@ -57,7 +57,7 @@ class EsaadCardViewModel(val esaadCardUseCase: EsaadCardUseCase) : ViewModel() {
     // reaches only the caller and leaves the list as it was.
     viewModelScope.launch {
       esaadCardUseCase.getEarnMoreSuggestionList(
-        pageId = pageId,
+        id = pageId,
         onLoading = onLoading,
         onSuccess = { esaadSuggestionList.value = it },
         onError = { onError(it) }

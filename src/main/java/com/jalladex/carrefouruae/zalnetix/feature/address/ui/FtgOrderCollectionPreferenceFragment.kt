@@ -80,7 +80,7 @@ class FtgOrderCollectionPreferenceFragment : FtgFragment<FtgFragmentMoreBinding>
         if (AddressHelper.hasAddress(context)) {
             if (isDeliverySelected) {
                 val storeId = uiComponent.getAddressState().isEnabled()
-                val intent = getInstoreUtil().buildAddressIntent(requireContext(), storeId)
+                val intent = instoreUtil.buildAddressIntent(requireContext(), storeId)
                 val pushLayout = activityResultLauncher
                 if (pushLayout != null && intent != null) {
                     // The preference is set to false before launching, and this also pops this
@@ -92,7 +92,7 @@ class FtgOrderCollectionPreferenceFragment : FtgFragment<FtgFragmentMoreBinding>
                 }
             } else if (fragment != null) {
                 activity?.onBackPressedDispatcher?.onBackPressed()
-                getInstoreUtil().showSelectionSheet(fragment)
+                instoreUtil.showSelectionSheet(fragment)
                 return
             }
         }

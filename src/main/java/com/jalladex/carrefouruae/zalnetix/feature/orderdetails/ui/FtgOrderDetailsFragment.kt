@@ -217,7 +217,7 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
                     alertDialog.show()
                 }
             } else {
-                fragment.errorHandler.handleError(
+                fragment.toolbarHelper.handleError(
                     error,
                     error.code == 405
                             && fragment.operation is Operation.OrderDetail,

@@ -4,6 +4,8 @@ import androidx.databinding.ViewDataBinding
 import app.di.ComponentHolder
 import app.di.SharedViewModelProvider
 import app.ftg.cart.FtgSharedViewModel
+import app.ftg.product.ComponentFactories
+import app.ftg.product.FtgViewModelFactory
 import app.instore.base.ScreenListener
 import app.instore.fragment.BaseMvpFragment
 import com.jalladex.carrefour.instore.util.InStoreHelper
@@ -17,6 +19,10 @@ abstract class FtgFragment<B : ViewDataBinding> : BaseMvpFragment<B>(),Component
      * throws otherwise.
      */
     protected val uiComponent by lazy { provideSharedViewModel() }
+
+    /** Makes the screen's view models (by viewModels { viewModelFactory }); needs the activity's FtgComponent. */
+    protected val viewModelFactory: FtgViewModelFactory
+        get() = ComponentFactories.getAppFactory(component)
 
     override fun provideComponent(): BaseView {
         return InStoreHelper.ComponentResolver.resolveComponent(requireActivity())

@@ -7,6 +7,8 @@ import app.analytics3.CustomAlertDialog
 import app.di.ComponentHolder
 import app.di.SharedViewModelProvider
 import app.ftg.cart.FtgSharedViewModel
+import app.ftg.product.ComponentFactories
+import app.ftg.product.FtgViewModelFactory
 import app.instore.base.ScreenListener
 import app.instore.fragment.BaseInStoreFragment
 import app.search.model.AnalyticsEvent
@@ -21,6 +23,10 @@ abstract class FtgTrackingFragment<B : ViewDataBinding> : BaseInStoreFragment<B>
     ComponentHolder<FtgComponent>, SharedViewModelProvider<FtgSharedViewModel> {
 
     protected val uiComponent by lazy { provideSharedViewModel() }
+
+    /** Makes the screen's view models (by viewModels { viewModelFactory }); needs the activity's FtgComponent. */
+    protected val viewModelFactory: FtgViewModelFactory
+        get() = ComponentFactories.getAppFactory(component)
 
     override fun provideComponent(): BaseView {
         return InStoreHelper.ComponentResolver.resolveComponent(requireActivity())

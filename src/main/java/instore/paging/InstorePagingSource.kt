@@ -4,7 +4,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
 class InstorePagingSource<K : Any, V : Any>(
-    private val fetch: suspend (PagingSource.LoadParams<K>) -> Pair<K, List<V>>,
+    // Returns the next page key (null after the last page) and the page's items
+    private val fetch: suspend (PagingSource.LoadParams<K>) -> Pair<K?, List<V>>,
     // Receives (isLoading, error, hasItems) around every page load
     private val onPageLoaded: ((Boolean, Exception?, Boolean?) -> Unit)? = null
 ) : PagingSource<K, V>() {

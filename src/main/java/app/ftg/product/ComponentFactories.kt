@@ -1,7 +1,7 @@
 package app.ftg.product
 
 import com.cysanex.base.presentation.BaseView
-import app.ftg.di.AppComponent
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 
 object ComponentFactories {
     fun getAppFactory(daggerComponent: BaseView): FtgViewModelFactory {

@@ -29,12 +29,12 @@ class FtgOrdersRepository @Inject constructor(
                 initialKey = 0
             ) {
                 InstorePagingSource(
-                    fetchFunction = { params ->
+                    fetch = { params ->
                         withTimeout(10_000) {
                             val orders = ordersService.getOrders(
                                 storeKey = storeKey,
                                 loyaltyCard = cardKey,
-                                limit = params.loadSize,
+                                fetch = params.loadSize,
                                 offset = pageCounter.get()
                             )?.data?.orders ?: emptyList()
 

@@ -12,7 +12,7 @@ import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.scanning.R as ScanningR
 import picker.UnitPickerDialog
 import databinding.AddRemoveItemBinding
-import quantity.QuantityListener
+import quantity.QuantityChangeCallback
 import java.util.Locale
 
 /**
@@ -21,7 +21,7 @@ import java.util.Locale
  */
 open class AddUpdateBasketView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet
-) : BoundCardView<AddRemoveItemBinding?>(context, attrs, true), QuantityListener {
+) : BoundCardView<AddRemoveItemBinding?>(context, attrs, true), QuantityChangeCallback {
 
     private var itemId: String = ""
     private var qtyUpdateStatus = false
@@ -51,7 +51,7 @@ open class AddUpdateBasketView @JvmOverloads constructor(
             context: Context
         ) {
             // No dialog while quantity updates are off. The dialog preselects the shown quantity
-            // and reports to this view as QuantityListener.
+            // and reports to this view as QuantityChangeCallback.
             if (basketView.qtyUpdateStatus) {
                 val unitPickerDialog = UnitPickerDialog
                     .create(unitList, basketView.binding?.quantityText?.text.toString(), basketView)

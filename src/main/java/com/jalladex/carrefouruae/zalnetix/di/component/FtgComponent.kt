@@ -1,5 +1,6 @@
 package com.jalladex.carrefouruae.zalnetix.di.component
 
+import app.ftg.product.FtgViewModelFactory
 import com.cysanex.base.presentation.BaseView
 import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity
 import com.jalladex.carrefouruae.zalnetix.feature.address.ui.FtgOrderCollectionPreferenceFragment
@@ -15,7 +16,7 @@ import com.jalladex.carrefouruae.zalnetix.feature.store.ui.FtgStoreListFragment
 
 /**
  * The Mobile Food-To-Go screens' injection component: it fills the injected fields of the host
- * activity and of each screen.
+ * activity and of each screen, and hands out the factory of their view models.
  */
 interface FtgComponent : BaseView {
     fun inject(activity: FtgMainActivity)
@@ -29,4 +30,7 @@ interface FtgComponent : BaseView {
     fun inject(fragment: FtgOrderDetailsFragment)
     fun inject(fragment: FtgOrdersFragment)
     fun inject(fragment: FtgMoreFragment)
+
+    /** The factory of the screens' view models, on this component's ContentController. */
+    fun getFtgViewModelFactory(): FtgViewModelFactory
 }

@@ -524,13 +524,13 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
                 R.id.action_selectPaymentFragment_to_basketListFragment
             )
         }
-        inStoreNavigationViewModel.orderSummaryNavigation.observe(this) {
+        inStoreNavigationViewModel.successState.observe(this) {
             navController.navigateSafely(
                 R.id.action_selectPaymentFragment_to_orderSummaryFragment
             )
         }
 
-        inStoreNavigationViewModel.basketCheckoutCompleted.observe(this) {
+        inStoreNavigationViewModel.loadingState.observe(this) {
             navController.navigateSafely(
                 R.id.action_basketItemListFragment_to_orderSummaryFragment
             )

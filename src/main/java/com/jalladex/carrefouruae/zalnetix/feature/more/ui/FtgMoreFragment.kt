@@ -27,10 +27,10 @@ class FtgMoreFragment : FtgTrackingFragment<FtgFragmentMoreBinding>() {
     override fun initView() {
         setupToolbar(ToolbarConfig(BackButton.BACK, R.string.instore_more, 0, false, BaseR.dimen.dimen_0, true, rightClick = null))
         binding.composeView.setContent {
-            DashboardOptionsList(viewModel.dashboardItems.value, MoreItemClickListener(this))
+            DashboardOptionsList(viewModel.options.value, MoreItemClickListener(this))
         }
         // The content above is set before this load starts.
-        viewModel.loadDashboardItems(requireActivity())
+        viewModel.loadOptions(requireActivity())
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -90,7 +90,7 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
                     InstoreHeader(
                         "",
                         InStoreR.drawable.ic_instore_close,
-                        getTranslatedString(LandeRiaR.string.how_it_works),
+                        getLocalizedString(LandeRiaR.string.how_it_works),
                         surfaceColor,
                         { onBackButtonClick() },
                         { onToolTipClick() }
@@ -165,15 +165,15 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
                     when (uiEvent) {
                         // Idle shows the progress indicator. Only Retrying and Failed hide it
                         // again.
-                        ErrorState2.Idle -> showProgress()
+                        ErrorState2.Idle -> showLoading()
                         ErrorState2.Retrying -> {
-                            hideProgress()
+                            hideLoading()
                             // A Retrying event closes the progress indicator and sends the user to
                             // the home destination rather than staying on the list.
                             uiComponent.navigate(FtgDirections.globalActionHomeFragment())
                         }
                         is ErrorState2.Failed -> {
-                            hideProgress()
+                            hideLoading()
                             uiEvent.errorEntity.handleError(context, uiEvent.data)
                         }
                     }
@@ -194,11 +194,11 @@ class FtgStoreListFragment : FtgTrackingFragment<FtgStoreListingBinding>(), MapC
             store.storeLongitude?.let { it.toDoubleOrNull() } ?: 0.0
         )
         activity?.let {
-            val openedGMaps = InStoreHelper.openGoogleMaps(it, location, store.storeAddress, false, false)
+            val openedGMaps = InStoreHelper.openMapsDirections(it, location, store.storeAddress, false, false)
             if (!openedGMaps) {
                 // If Google Maps could not be opened, a generic error is shown. Without a context
                 // the message is empty.
-                showErrorMessage(context?.getLocalizedString(BaseR.string.something_wrong_error_message).orEmpty())
+                showPopupError(context?.getLocalizedString(BaseR.string.something_wrong_error_message).orEmpty())
             }
         }
     }

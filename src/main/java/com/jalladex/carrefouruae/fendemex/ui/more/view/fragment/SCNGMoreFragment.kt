@@ -18,7 +18,7 @@ import events.ScngEvents
 import fendemex.base.FendeMexBaseActivity
 import javax.inject.Inject
 import app.ui.util.LocalizedStrings
-import morepage.SCNGMorePageContainer
+import dashboardui.DashboardOptionsList
 import fendemex.viewmodel.FendeMexViewModel
 import theme.FulmarThemeDimensions
 import app.instore.ui2.AddInStoreToolBar
@@ -48,8 +48,8 @@ class SCNGMoreFragment : DaggerComposeFragment() {
                 leftIconClick = { onBackClicked() })
             // Options are read with requireContext(), so this runs only while attached. The lambda
             // gets the tapped item and passes on its type.
-            SCNGMorePageContainer(scngDashboardOptionsViewModel.getDashboardOptions(requireContext())) {
-                onMenuItemSelected(it.type)
+            DashboardOptionsList(scngDashboardOptionsViewModel.getItems(requireContext())) {
+                onMenuItemSelected(it.cmsId)
             }
         }
     }

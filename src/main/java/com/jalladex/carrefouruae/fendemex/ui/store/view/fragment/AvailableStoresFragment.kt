@@ -214,7 +214,7 @@ class AvailableStoresFragment : DaggerComposeFragment(), MapClickListener {
         }
     }
 
-    override fun setUpObservers() {
+    override fun setupViews() {
         // Not used
     }
 

@@ -1,0 +1,209 @@
+package com.jalladex.carrefouruae.zalnetix.di.component;
+
+import android.app.Application;
+import app.content.ContentController;
+import app.dashboard.DashboardOptionsViewModel;
+import app.ftg.product.FtgViewModelFactory;
+import app.ftg.product.ScopeProvider;
+import app.ftg.repository.FtgCartRepository;
+import app.ftg.repository.FtgOrdersRepository;
+import app.ftg.repository.FtgProductRepository;
+import app.ftg.repository.FtgStoreRepository;
+import app.payment.viewmodel.CardSelectionViewModel;
+import app.payment.viewmodel.InstorePaymentViewModel;
+import app.payment3.PaymentCardRepositoryImpl;
+import app.zalnetix.convert.FtgTypeConvertors;
+import com.cysanex.base.utils.BaseSharedPreferences;
+import com.cysanex.base.utils.SchedulerProvider;
+import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity;
+import com.jalladex.carrefouruae.zalnetix.feature.address.ui.FtgOrderCollectionPreferenceFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.cards.addnew.ui.FtgAddNewCardFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.instruction.ui.FtgInstructionsFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.intermediate.ui.FtgCreateBasketFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.landing.ui.FtgLandingFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.more.ui.FtgMoreFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.orderdetails.ui.FtgOrderDetailsFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.orders.ui.FtgOrdersFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.store.ui.FtgStoreListFragment;
+import dagger.internal.Preconditions;
+import di.component.AppComponent;
+import ftg.api.CartApi;
+import ftg.api.OrderApi;
+import ftg.api.ProductApi;
+import ftg.api.StoreKeyApi;
+import instore.service.InStoreServiceImpl;
+import payment.cards.CardsRepositoryImpl;
+import payment.cards.CardsServiceBase;
+import payment.cards.CardsServiceV3;
+import payment.cards.viewmodel.CardsViewModel;
+import retrofit2.Retrofit;
+import socket.client.SocketClientViewModel;
+
+/**
+ * The component Dagger generates for FtgComponent, written out by hand. It stands on the app's base
+ * component (application, schedulers, preferences, network); one instance serves one Food-To-Go
+ * activity and its screens, which share its socket client, payment state and ContentController
+ * (made on first use). The other view models are made for each injection.
+ */
+public final class DaggerFtgComponent {
+  private DaggerFtgComponent() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private AppComponent baseComponent;
+
+    private Builder() {
+    }
+
+    public Builder baseComponent(AppComponent baseComponent) {
+      this.baseComponent = Preconditions.checkNotNull(baseComponent);
+      return this;
+    }
+
+    public FtgComponent build() {
+      Preconditions.checkBuilderRequirement(baseComponent, AppComponent.class);
+      return new FtgComponentImpl(baseComponent);
+    }
+  }
+
+  private static final class FtgComponentImpl implements FtgComponent {
+    private final AppComponent baseComponent;
+
+    private SocketClientViewModel socketClientViewModel;
+
+    private InstorePaymentViewModel instorePaymentViewModel;
+
+    private ContentController contentController;
+
+    private FtgComponentImpl(AppComponent baseComponent) {
+      this.baseComponent = baseComponent;
+    }
+
+    private Application application() {
+      return baseComponent.application();
+    }
+
+    private SchedulerProvider schedulers() {
+      return baseComponent.schedulerProvider();
+    }
+
+    private BaseSharedPreferences preferences() {
+      return baseComponent.getBaseSharedPreferences();
+    }
+
+    private synchronized SocketClientViewModel socketClientViewModel() {
+      if (socketClientViewModel == null) {
+        socketClientViewModel = new SocketClientViewModel(application(), schedulers());
+      }
+      return socketClientViewModel;
+    }
+
+    private synchronized InstorePaymentViewModel instorePaymentViewModel() {
+      if (instorePaymentViewModel == null) {
+        instorePaymentViewModel = new InstorePaymentViewModel(application(), schedulers());
+      }
+      return instorePaymentViewModel;
+    }
+
+    /** The FTG services (product, store, cart and order APIs on the main Retrofit) behind the screens. */
+    private synchronized ContentController contentController() {
+      if (contentController == null) {
+        Retrofit retrofit = baseComponent.retrofitMain();
+        ScopeProvider dispatchers = new ScopeProvider();
+        FtgProductRepository productRepository = new FtgProductRepository(retrofit.create(ProductApi.class));
+        FtgOrdersRepository ordersRepository = new FtgOrdersRepository(retrofit.create(OrderApi.class));
+        InStoreServiceImpl service = new InStoreServiceImpl(
+            preferences(),
+            application(),
+            new FtgTypeConvertors(dispatchers),
+            dispatchers,
+            productRepository,
+            new FtgStoreRepository(retrofit.create(StoreKeyApi.class)),
+            new FtgCartRepository(retrofit.create(CartApi.class)));
+        contentController = new ContentController(application(), service, productRepository, ordersRepository);
+      }
+      return contentController;
+    }
+
+    private CardsViewModel cardsViewModel() {
+      CardsRepositoryImpl cardsRepository = new CardsRepositoryImpl(
+          baseComponent.retrofitRxGson().create(CardsServiceBase.class),
+          baseComponent.retrofitFourth().create(CardsServiceV3.class),
+          preferences(),
+          application());
+      return new CardsViewModel(application(), new PaymentCardRepositoryImpl(cardsRepository));
+    }
+
+    @Override
+    public FtgViewModelFactory getFtgViewModelFactory() {
+      return new FtgViewModelFactory(contentController());
+    }
+
+    @Override
+    public void inject(FtgMainActivity activity) {
+      activity.setSocketViewModel(socketClientViewModel());
+      activity.setInStoreNavigationViewModel(instorePaymentViewModel());
+      activity.setBaseSharedPreferences(preferences());
+    }
+
+    @Override
+    public void inject(FtgLandingFragment fragment) {
+      fragment.setPermissionVM(baseComponent.permissionViewModel());
+      fragment.setSocketViewModel(socketClientViewModel());
+      fragment.setFtgMoreViewModel(new DashboardOptionsViewModel(contentController()));
+      fragment.setBaseSharedPreferences(preferences());
+    }
+
+    @Override
+    public void inject(FtgInstructionsFragment fragment) {
+      fragment.setPermissionVM(baseComponent.permissionViewModel());
+      fragment.setMBaseSharedPreferences(preferences());
+    }
+
+    @Override
+    public void inject(FtgStoreListFragment fragment) {
+      // The store list reads everything from the activity's shared view model.
+    }
+
+    @Override
+    public void inject(FtgCreateBasketFragment fragment) {
+      fragment.setSocketViewModel(socketClientViewModel());
+    }
+
+    @Override
+    public void inject(FtgProductListFragment fragment) {
+      // The product list reads everything from the activity's shared view model.
+    }
+
+    @Override
+    public void inject(FtgOrderCollectionPreferenceFragment fragment) {
+      // The preference screen reads everything from the activity's shared view model.
+    }
+
+    @Override
+    public void inject(FtgAddNewCardFragment fragment) {
+      fragment.setDefaultCardViewModel(new CardSelectionViewModel(application(), schedulers()));
+      fragment.setCardsViewModel(cardsViewModel());
+    }
+
+    @Override
+    public void inject(FtgOrderDetailsFragment fragment) {
+      fragment.setSocketViewModel(socketClientViewModel());
+    }
+
+    @Override
+    public void inject(FtgOrdersFragment fragment) {
+      // The orders screen makes its view model through getFtgViewModelFactory().
+    }
+
+    @Override
+    public void inject(FtgMoreFragment fragment) {
+      // The more screen makes its view model through getFtgViewModelFactory().
+    }
+  }
+}

@@ -58,7 +58,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
         // Sockets connect only when the toggle is on and the session has a non-blank store id.
         // Otherwise nothing is set up.
         if (FeatureToggleHelperImp.isFeatureSupported("mftg.socket_handling_support.enabled")){
-            val storeId: String? = sharedViewModel.getStoreSession().storeId
+            val storeId: String? = uiComponent.getStoreSession().storeId
             if (InStoreHelper.hasText(storeId)) {
                 socketViewModel.setUrl(storeId)
                 socketViewModel.connect(userId = AppSession.getInstance().baseSharedPreferences.userId.toString())
@@ -67,11 +67,11 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
     }
 
     private fun navigateToGlobalActionInstruction() {
-        sharedViewModel.navigate(InstructionDirections.globalActionInstructionFragment())
+        uiComponent.navigate(InstructionDirections.globalActionInstructionFragment())
     }
 
     private fun observeCartEvent() {
-        val uiEventFlow = sharedViewModel.uiEvents
+        val uiEventFlow = uiComponent.getProductsStateFlow()
         val lifecycleOwner = viewLifecycleOwner
         lifecycleOwner.lifecycleScope.launch {
             // Collection stops whenever the view drops below STARTED and restarts from a fresh
@@ -86,7 +86,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
 
                         ErrorState2.Retrying -> {
                             val homeFragment = LandingNavigation.actionLandingFragmentToHomeFragment()
-                            sharedViewModel.navigate(homeFragment)
+                            uiComponent.navigate(homeFragment)
                         }
 
                         is ErrorState2.Failed -> {
@@ -123,7 +123,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
             LandingContent(
                 isFemale = InStoreHelper.isFemaleTitle((baseSharedPreferences.getTitle())),
                 defaultOption = ftgMoreViewModel.getDefaultOption(LocalContext.current),
-                cartCountFlow = sharedViewModel.cartCountState,
+                cartCountFlow = uiComponent.getCartCountState(),
                 landingViewModel = landingViewModel,
                 storeClosed = getStoreClosed(),
                 closedMessage = getClosedMessage()
@@ -157,7 +157,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
                                 navigationDirection = DiscoverDirections.actionLandingFragmentToOrdersFragment()
                             }
                         }
-                        sharedViewModel.navigate(navigationDirection)
+                        uiComponent.navigate(navigationDirection)
                     }
 
                     is LandingAction.HowItWorks -> {
@@ -170,7 +170,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
                         // Throws IllegalArgumentException when the store session is invalid, so
                         // tracking and the location permission request only run for a valid
                         // session. Navigation is already hidden by then.
-                        require(sharedViewModel.getStoreSession().isValid()) {
+                        require(uiComponent.getStoreSession().isValid()) {
                             "please connect with developer, this is implementation issue"
                         }
                         trackEvent("get_started")
@@ -182,7 +182,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
                             LandingDirections.actionLandingFragmentToMoreFragment(
                                 landingViewModel.isNewCustomer.value == true
                             )
-                        sharedViewModel.navigate(moreFragment)
+                        uiComponent.navigate(moreFragment)
                     }
 
                     is LandingAction.Summary -> {
@@ -196,7 +196,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
                             true,
                             false
                         )
-                        sharedViewModel.navigate(
+                        uiComponent.navigate(
                             LandingNavigation.globalActionSummaryFragment(
                                 FtgSummaryPageOperation(detailScreen)
                             )
@@ -219,12 +219,12 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
 
     override fun navigateToBasket() {
         // A null storeKey skips opening the store, but the cart is still created below.
-        sharedViewModel.requireSelectedStore().storeKey?.let { openStore(it) }
+        uiComponent.requireSelectedStore().storeKey?.let { openStore(it) }
         // The same socket id string is stored in the user session and passed to createCart, so
         // both see one value.
         val socketId = socketViewModel.socketId.toString()
         AppSession.getInstance().baseSharedPreferences.setSocketId(socketId)
-        sharedViewModel.createCart(socketId)
+        uiComponent.createCart(socketId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -246,7 +246,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
     override fun showLoaderView() {
         lifecycleScope.launch {
             // emit suspends, so it is launched in the fragment's lifecycleScope.
-            sharedViewModel.cartCountState.emit(1)
+            uiComponent.getCartCountState().emit(1)
         }
     }
 

@@ -147,8 +147,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     tracking.TrackingManager getTrackingManager();
     /** Fills the address sheet's cart and address view models, checkout analytics and preferences. */
     void inject(address.sheet.HorizontalAddressFragment fragment);
-    /** Fills a product list's cart and listing view models and the preferences. */
-    void inject(app.adapters.ProductListAdapter adapter);
 
     /** The out-of-stock sheet: the cart view model of its activity and the checkout analytics. */
     void inject(app.checkout.sheets.OosBottomSheet sheet);
@@ -173,9 +171,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** A cashback coupon's details: the coupon view model and the preferences. */
     void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.CashbackCouponDetailsActivity activity);
 
-    /** The listing of several categories' products. */
-    void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment);
-
     /** The promotions' leaflets: list and detail. */
     void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment);
 
@@ -185,9 +180,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     void inject(com.jalladex.carrefouruae.feature.service.view.fragment.ServiceListFragment fragment);
 
     void inject(com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity activity);
-
-    /** The listing's filters. */
-    void inject(listing.ProductFilterFragment fragment);
 
     /** The video shows. */
     void inject(com.jalladex.carrefouruae.feature.videoshows.VideoShowsActivity activity);

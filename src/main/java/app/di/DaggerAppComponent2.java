@@ -818,13 +818,6 @@ public final class DaggerAppComponent2 {
     }
 
     @Override
-    public void inject(app.adapters.ProductListAdapter adapter) {
-      adapter.cartViewModel = provideCartViewModel();
-      adapter.categoryProductListViewModel = createCategoryProductListViewModel();
-      adapter.sharedPreferences = preferences();
-    }
-
-    @Override
     public void inject(app.checkout.sheets.OosBottomSheet sheet) {
       sheet.cartViewModel = activityCartViewModel(sheet.requireActivity());
       sheet.cartOOSAnalytics = new analytics.CheckoutAnalyticsTracker(application(), preferences());
@@ -890,14 +883,6 @@ public final class DaggerAppComponent2 {
     }
 
     @Override
-    public void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment) {
-      fragment.categoriesMultiProductListingViewModel = new app.di3.PlpModule().provideCategoryRepository(application(), scheduler(),
-          retrofitMain().create(app.network.api.CategoriesApi.class),
-          new product.filters.FilterMapper(preferences()),
-          preferences());
-    }
-
-    @Override
     public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment) {
       fragment.promotionViewModel = createPromotionLeafletViewModel();
     }
@@ -916,11 +901,6 @@ public final class DaggerAppComponent2 {
     @Override
     public void inject(com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity activity) {
       activity.serviceViewmodel = createServiceViewModel();
-    }
-
-    @Override
-    public void inject(listing.ProductFilterFragment fragment) {
-      fragment.categoryProductListViewModel = createCategoryProductListViewModel();
     }
 
     @Override

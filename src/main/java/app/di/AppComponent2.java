@@ -100,6 +100,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The process's wishlists (one repository for all screens). */
     app.wishlist.viewmodel.WishlistSharedViewModel wishlistSharedViewModel();
 
+    /** The wishlist sheets' members, built anew on each call. */
+    WishlistComponent wishlistComponent();
+
     profile.ProfileViewModel profileViewModel();
 
     /** The guest's access token. */
@@ -144,8 +147,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     tracking.TrackingManager getTrackingManager();
     /** Fills the address sheet's cart and address view models, checkout analytics and preferences. */
     void inject(address.sheet.HorizontalAddressFragment fragment);
-    /** Fills a product list's cart and listing view models and the preferences. */
-    void inject(app.adapters.ProductListAdapter adapter);
 
     /** The out-of-stock sheet: the cart view model of its activity and the checkout analytics. */
     void inject(app.checkout.sheets.OosBottomSheet sheet);
@@ -167,17 +168,8 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The edit-address screen: the legacy address view model, the delivery areas, the phone repository, the OTP view model. */
     void inject(com.jalladex.carrefouruae.feature.address.edit.view.activity.EditAddressActivity activity);
 
-    /** The complete-profile sheet: its own view model, the sign-in, OTP and registration view models. */
-    void inject(com.jalladex.carrefouruae.feature.login.bottomsheet.CompleteProfileFragment fragment);
-
-    /** The OTP screen: the sign-in, OTP, registration, profile and guest-registration view models. */
-    void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment);
-
     /** A cashback coupon's details: the coupon view model and the preferences. */
     void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.CashbackCouponDetailsActivity activity);
-
-    /** The listing of several categories' products. */
-    void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment);
 
     /** The promotions' leaflets: list and detail. */
     void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment);
@@ -189,14 +181,8 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     void inject(com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity activity);
 
-    /** The listing's filters. */
-    void inject(listing.ProductFilterFragment fragment);
-
     /** The video shows. */
     void inject(com.jalladex.carrefouruae.feature.videoshows.VideoShowsActivity activity);
-
-    /** The phone verification sheet's OTP view model. */
-    void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment);
 
     /** The quantity picker: the cart's quantity view model and the preferences. */
     void inject(ui.bottomsheet.QuantityPickerBottomSheetDialogFragment fragment);
@@ -218,4 +204,52 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The notification settings screen's view model. */
     void inject(com.jalladex.carrefouruae.feature.braze.view.fragment.NotificationControlFragment fragment);
+
+    /** Fills the sign-in screen's view models, preferences, permission helper and trackers. */
+    void inject(com.jalladex.carrefouruae.feature.login.view.LoginActivity activity);
+
+    /** Fills the OTP screen's members; in the sign-in screen it shares that screen's view models. */
+    void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment);
+
+    /** Fills the profile completion sheet's members; in the sign-in screen it shares that screen's view models. */
+    void inject(com.jalladex.carrefouruae.feature.login.bottomsheet.CompleteProfileFragment fragment);
+
+    /** Fills the phone verification sheet's OTP view model. */
+    void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment);
+
+    /** The sign-in screen's steps: each shares the sign-in screen's view model. */
+    void inject(com.jalladex.carrefouruae.feature.login.view.LoginFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.login.view.PasswordFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.login.view.ForgetPasswordFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.login.view.NewPasswordFragment fragment);
+
+    /** Fills the registration form (and the guest form built on it). */
+    void inject(com.jalladex.carrefouruae.feature.registration.v3.view.RegistrationV3Fragment fragment);
+
+    /** The cart view model with which listings and carousels add, update and remove products; a new one on each call. */
+    app.cart.CartViewModel provideCartViewModel();
+
+    /** Fills the filter screens' search frame (as for BaseSearchActivity) and their cart view model. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity activity);
+
+    /** Fills the Flutter listing's filter host with the category listing's view model. */
+    void inject(listing.ProductFilterFragment fragment);
+
+    /** Fills the new-arrivals and best-sellers tabs with their filters' view model. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment);
+
+    /** Fills a category listing with its listing, cart and edit-order view models. */
+    void inject(app.productlisting.ProductListingFragment fragment);
+
+    /** Fills a CMS product list's adapter with the listing, cart view models and the preferences. */
+    void inject(app.adapters.ProductListAdapter adapter);
+
+    /** Fills the categories menu with the aggregator's view model, the preferences and the schedulers. */
+    void inject(app.categories.CategoriesFragment fragment);
+
+    /** Fills a product card's add/remove control: the cart, substitution, quantity and bundle view models. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView view);
 }

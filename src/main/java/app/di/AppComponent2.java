@@ -193,9 +193,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** A banner's external link: the video shows' view model and the signed link's token view model. */
     void injectBannerExternalLinkWebActivity(com.jalladex.carrefouruae.feature.deeplink.view.BannerExternalLinkWebActivity activity);
 
-    /** The product cards' cart view model (add, update, remove a product). */
-    app.cart.CartViewModel provideCartViewModel();
-
     /** The amendable orders, as editOrderViewModel(). */
     editorder.viewmodel.EditOrderViewModel provideEditOrderViewModel();
 

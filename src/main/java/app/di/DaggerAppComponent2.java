@@ -723,19 +723,6 @@ public final class DaggerAppComponent2 {
       return Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
     }
 
-    /** A new OTP view model on the password and OTP services, with the identity analytics. */
-    private com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel createOtpViewModel() {
-      Application application = application();
-      BaseSharedPreferences preferences = preferences();
-      Retrofit retrofit = retrofitMain();
-      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
-      return new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application, scheduler(),
-          retrofit.create(app.services.PasswordOtpService.class),
-          retrofit.create(app.services.OtpService2.class),
-          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
-          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences));
-    }
-
     /** The cart view model of the activity (one for the activity, so the cart page hears the change). */
     private app.cart2.CartViewModel2 activityCartViewModel(androidx.fragment.app.FragmentActivity activity) {
       return new androidx.lifecycle.ViewModelProvider(activity,
@@ -746,18 +733,6 @@ public final class DaggerAppComponent2 {
               return (T) app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
             }
           }).get(app.cart2.CartViewModel2.class);
-    }
-
-    /** A new product-card cart view model on the cart, guest-token and cart-tracking services of the main Retrofit. */
-    @Override
-    public app.cart.CartViewModel provideCartViewModel() {
-      Retrofit retrofit = retrofitMain();
-      return new app.cart.CartViewModel(application(), scheduler(), preferences(),
-          retrofit.create(app.network.CartServiceRetrofitApi.class),
-          retrofit.create(api.OAuthTokenApi.class),
-          retrofit.create(cart.tracking.CartTrackingApi.class),
-          retrofit.create(cart2.CartService.class),
-          retrofit.create(cart.service.CartServiceApi.class));
     }
 
     @Override
@@ -946,7 +921,7 @@ public final class DaggerAppComponent2 {
       app.notification.di.NotificationModule module = new app.notification.di.NotificationModule();
       fragment.notificationSettingViewModel = module.provideNotifier(application(), scheduler(),
           module.provideNotificationServices(retrofitMain()));
-  
+    }
 
     /** A new OTP view model on the password and OTP services of the main Retrofit, with the identity analytics. */
     private com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel createOtpViewModel() {
@@ -1120,6 +1095,8 @@ public final class DaggerAppComponent2 {
                 Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())
                     .create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class));
       }
+    }
+
     /** A new cart view model on each call, on the main Retrofit's cart, token and cart-tracking services. */
     @Override
     public app.cart.CartViewModel provideCartViewModel() {

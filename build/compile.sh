@@ -34,6 +34,9 @@ ARGS=$T/kotlinc-$mode.args
   echo "-classpath"; echo "$CP"
   echo "-no-stdlib"; echo "-no-reflect"; echo "-jvm-target"; echo "17"; echo "-nowarn"; echo "-Xskip-metadata-version-check"
   echo "-opt-in=$OPT_INS"
+  # android-all marks framework methods with android.annotation.Nullable; the SDK's android.jar marks them
+  # @RecentlyNullable, which Kotlin only warns about: the same here
+  echo "-Xnullability-annotations=@android.annotation:warn"
   printf '%s\n' "${PLUGINS[@]}"
   echo "$SOURCES"
   [ -z "$R_JAVA" ] || echo "$R_JAVA"

@@ -87,8 +87,8 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
   @Override protected void setupToolbar(Toolbar toolbar, TextView titleTextView) {
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().u(true);
-      getSupportActionBar().w(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
   }
 

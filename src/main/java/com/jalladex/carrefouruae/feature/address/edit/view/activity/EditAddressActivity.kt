@@ -56,7 +56,7 @@ import app.dialogs.AskOtpOptionDialog
 import app.adapters.CityAutocompleteAdapter
 import app.checkout.pricing.PriceFormatter
 import app.country.CountryConfigHelper
-import databinding.ActivityEditAddressBinding
+import app.databinding.ActivityEditAddressBinding
 import app.cityarea.cache.DeliveryAreaViewModel
 import address.AddressViewModel2
 import ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment
@@ -212,24 +212,24 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         loadingContainer?.hideLoading()
         errorLayout?.visibility = View.VISIBLE
         contentView?.visibility = View.GONE
-        val errorImage = findViewById<ImageView>(com.cysanex.base.R.id.error_image)
+        val errorImage = requireViewById<ImageView>(com.cysanex.base.R.id.error_image)
         errorImage.visibility = View.VISIBLE
         errorImage.setImageResource(com.cysanex.base.R.drawable.system_error)
-        val errorMessage: TextView = findViewById(com.cysanex.base.R.id.error_msg_text)
+        val errorMessage: TextView = requireViewById(com.cysanex.base.R.id.error_msg_text)
         errorMessage.visibility = View.VISIBLE
         errorMessage.text =
             LocalizedStrings.getLocalizedString(
                 this,
                 com.jalladex.carrefouruae.landeria.R.string.address_error_message_text
             )
-        val errorMessageTwo: TextView = findViewById(com.cysanex.base.R.id.error_msg_two_text)
+        val errorMessageTwo: TextView = requireViewById(com.cysanex.base.R.id.error_msg_two_text)
         errorMessageTwo.visibility = View.VISIBLE
         errorMessageTwo.text =
             LocalizedStrings.getLocalizedString(
                 this,
                 com.jalladex.carrefouruae.landeria.R.string.address_fixing_message_text
             )
-        val errorButton = findViewById<Button>(R.id.error_button)
+        val errorButton = requireViewById<Button>(R.id.error_button)
         errorButton.visibility = View.VISIBLE
         errorButton.text = LocalizedStrings.getLocalizedString(this, com.cysanex.base.R.string.retry_text)
         errorButton.setOnClickListener {
@@ -330,7 +330,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
     }
 
     private fun observeAddressStatusPhone() {
-        addressViewModel.checkPhoneNumberStatusLiveData.observe(
+        addressViewModel.getCheckPhoneNumberStatusLiveData().observe(
             this,
             Observer { checkPhoneNumber ->
                 // 0: loading, 1: success, 2: error
@@ -411,24 +411,24 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         loadingContainer?.hideLoading()
         contentView?.visibility = View.GONE
         errorLayout?.visibility = View.VISIBLE
-        val errorImage = findViewById<ImageView>(com.cysanex.base.R.id.error_image)
+        val errorImage = requireViewById<ImageView>(com.cysanex.base.R.id.error_image)
         errorImage.visibility = View.VISIBLE
         errorImage.setImageResource(com.jalladex.carrefouruae.landeria.R.drawable.emptystate_internet_connection)
-        val errorMessage: TextView = findViewById(com.cysanex.base.R.id.error_msg_text)
+        val errorMessage: TextView = requireViewById(com.cysanex.base.R.id.error_msg_text)
         errorMessage.visibility = View.VISIBLE
         errorMessage.text =
             LocalizedStrings.getLocalizedString(
                 this,
                 R.string.no_connection_text
             )
-        val errorMessageTwo: TextView = findViewById(com.cysanex.base.R.id.error_msg_two_text)
+        val errorMessageTwo: TextView = requireViewById(com.cysanex.base.R.id.error_msg_two_text)
         errorMessageTwo.visibility = View.VISIBLE
         errorMessageTwo.text =
             LocalizedStrings.getLocalizedString(
                 this,
                 R.string.no_connection_message_text
             )
-        val errorButton = findViewById<Button>(R.id.error_button)
+        val errorButton = requireViewById<Button>(R.id.error_button)
         errorButton.visibility = View.VISIBLE
         errorButton.text = LocalizedStrings.getLocalizedString(this, com.cysanex.base.R.string.retry_text)
         errorButton.setOnClickListener {
@@ -488,9 +488,10 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
     }
 
     private fun setupPhoneWatcher() {
-        phoneEdit?.bindTextSearch(lifecycleScope, 300L, 0) { charSequence ->
-            if (sharedPreferences.isPhoneNumberVerified()) {
-                val userPhone: String = sharedPreferences.getPhoneNumber()
+        phoneEdit?.bindTextSearch(lifecycleScope, 300L, 0) { text ->
+            val charSequence = text.orEmpty()
+            if (preferences.isPhoneNumberVerified()) {
+                val userPhone: String = preferences.getPhoneNumber()
                 if (charSequence.equals(
                         userPhone.replace(CountryConfigHelper.getPhoneCode(), "", false),
                         ignoreCase = true
@@ -619,7 +620,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         addressEdit = findViewById(R.id.address_edit_text)
         streetValidation = findViewById(R.id.street_validation_text_view)
         landmarkEdit = findViewById(R.id.landmark_edit_text)
-        val buttonSubmit = findViewById<Button>(R.id.update_address_button)
+        val buttonSubmit = requireViewById<Button>(R.id.update_address_button)
         firstNameValidation = findViewById(R.id.first_name_validation_text_view)
         phoneValidation = findViewById(R.id.phone_number_validation_text_view)
         villaValidation = findViewById(R.id.villa_validation_text_view)
@@ -695,7 +696,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
                     Gson(),
                     AppSession.getInstance().baseSharedPreferences.getCitiesJson(),
                     Data::class.java
-                ).component1()
+                ).cities
             } catch (e: Exception) {
                 logging.Logger.e(e)
             }
@@ -802,7 +803,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
                 CityAutocompleteAdapter(
                     this,
                     R.layout.city_spinner_row_item,
-                    cityAreaViewModel.getDeliveryAreaNames().toList().toMutableList()
+                    cityAreaViewModel.getDeliveryAreaNames().filterNotNull().toMutableList()
                 )
             )
             cityAutoComplete?.onItemClickListener = this
@@ -836,11 +837,11 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
      */
     private fun checkPhoneNumberStatus() {
         if (!phoneVerified) {
-            val userPhone: String = sharedPreferences.getPhoneNumber()
+            val userPhone: String = preferences.getPhoneNumber()
             if (phoneEdit?.text.toString().equals(
                     userPhone.replace(CountryConfigHelper.getPhoneCode(), "", false),
                     ignoreCase = true
-                ) && sharedPreferences.isPhoneNumberVerified()
+                ) && preferences.isPhoneNumberVerified()
             ) {
                 phoneVerified = true
             } else if (addressViewModel.getPhoneNumberStatusFromAddressList(phoneEdit?.text.toString())) {
@@ -902,12 +903,12 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
             CityAutocompleteAdapter(
                 this,
                 R.layout.city_spinner_row_item,
-                cityAreaViewModel.getCityNames(LanguageUtils.getLanguage(this)).toList().toMutableList()
+                cityAreaViewModel.getCityNames(LanguageUtils.getLanguage(this)).filterNotNull().toMutableList()
             )
         )
         cityAutoComplete?.onItemClickListener = this
         cityAutoComplete?.setText(address?.town)
-        cityAreaViewModel.getZoneNames(cityAutoComplete?.text.toString(), LanguageUtils.getLanguage(this))
+        cityAreaViewModel.loadCityZones(cityAutoComplete?.text.toString(), LanguageUtils.getLanguage(this))
         // Zone-mode city and zone lookups are ignored until this flag is set, because the city
         // data is needed to resolve names.
         cityDataLoaded = true
@@ -1100,8 +1101,8 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
             // An address without an id is never sent. The screen closes with RESULT_CANCELED
             // instead.
             if (!StringUtils.isNullOrEmpty(address?.id)) {
-                val storeId: String = sharedPreferences.tryToGetStoreID()
-                val language: String = sharedPreferences.getCurrentLanguage()
+                val storeId: String = preferences.tryToGetStoreID()
+                val language: String = preferences.getCurrentLanguage()
                 addressViewModel.updateAddress(
                     storeId,
                     language,
@@ -1152,7 +1153,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
             phoneDialog?.dismiss()
         }
         phoneDialog = null
-        val userPhoneNumber: String = sharedPreferences.getPhoneNumber()
+        val userPhoneNumber: String = preferences.getPhoneNumber()
         // Option one only closes the dialog, option two opens the verification sheet, and option
         // three does nothing.
         phoneDialog = AskOtpOptionDialog(this, true, userPhoneNumber)
@@ -1228,7 +1229,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
                 cityAreaViewModel.getAreaListQatar(
                     zoneAutoComplete?.text.toString(),
                     LanguageUtils.getLanguage(this)
-                ).toList().toMutableList()
+                ).filterNotNull().toMutableList()
             )
         )
         if (areaValidationQatar?.visibility == View.VISIBLE) {
@@ -1277,10 +1278,10 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
                 CityAutocompleteAdapter(
                     this,
                     R.layout.city_spinner_row_item,
-                    cityAreaViewModel.getZoneNames(
+                    cityAreaViewModel.loadCityZones(
                         cityAutoComplete?.text.toString(),
                         LanguageUtils.getLanguage(this)
-                    ).toList().toMutableList()
+                    ).filterNotNull().toMutableList()
                 )
             )
             // A visible area error is cleared only when the area field already has text.
@@ -1350,8 +1351,8 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
 
     override fun setupToolbar(toolbar: Toolbar, screenLabel: TextView?) {
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1398,7 +1399,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(it.windowToken, 0)
         }
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 
@@ -1406,7 +1407,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         override fun afterTextChanged(s: Editable) {
             // Until city data is loaded, typed zone text is left as entered.
             if (isQatar && cityDataLoaded) {
-                val zone: CharSequence = cityAreaViewModel.findQatarLocationName(s.toString()) ?: ""
+                val zone: CharSequence = cityAreaViewModel.matchZoneNumber(s.toString()) ?: ""
                 if (zone.isNotEmpty()) {
                     // Detach this watcher before setText, because setText fires afterTextChanged
                     // again and would re-enter this lookup. It is re-attached after
@@ -1444,7 +1445,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         override fun afterTextChanged(s: Editable) {
             if (isQatar) {
                 if (cityDataLoaded) {
-                    val city: CharSequence = cityAreaViewModel.findQatarLocationName(s.toString()) ?: ""
+                    val city: CharSequence = cityAreaViewModel.matchZoneNumber(s.toString()) ?: ""
                     if (city.isNotEmpty()) {
                         // Detach before writing the matched name back, so setText does not run
                         // this watcher again. Re-attach once onCitySelected has run.
@@ -1457,7 +1458,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
                 }
             } else {
                 // Outside zone mode the lookup does not wait for cityDataLoaded.
-                val city: CharSequence = cityAreaViewModel.findDeliveryAreaName(s.toString()) ?: ""
+                val city: CharSequence = cityAreaViewModel.matchDeliveryAreaName(s.toString()) ?: ""
                 if (city.isNotEmpty()) {
                     // Same detach and re-attach as the zone-mode branch, so writing the matched
                     // name back does not re-trigger the lookup.

@@ -47,8 +47,8 @@ class CollectFromStoreAnalytics(
         sendEvent(
             "collect_from_store_select",
             mapOf(
-                "cc_store_id" to store.name,
-                "cc_store_name" to store.displayName
+                "cc_store_id" to store.name.orEmpty(),
+                "cc_store_name" to store.displayName.orEmpty()
             )
         )
     }

@@ -9,5 +9,5 @@ object ClickAndCollectShipmentFilter : Function1<Shipment, Boolean> {
     /**
      * Suits use as a predicate for filter or any over shipments.
      */
-    override fun invoke(shipment: Shipment): Boolean = shipment.isClickAndCollect()
+    override fun invoke(shipment: Shipment): Boolean = shipment.isClickAndCollect
 }

@@ -1,6 +1,6 @@
 package com.cysanex.base.feature.address.viewmodel
 
-import country.Country
+import model.CountryCodeItem as Country
 
 // Sorts countries by their numeric calling code.
 class CallingCodeComparator<T> : Comparator<Country> {

@@ -21,7 +21,7 @@ object CardOnDeliveryRequests {
             paymentType = "",
             currencyISO = currencyISO,
             data = CardOnDeliveryPaymentRequestBody(
-                transactionAmount = transactionAmount
+                amount = transactionAmount
             )
         )
 }

@@ -1,6 +1,6 @@
 package payments.request
 
-import app.valu.tenure.CodPaymentRequestBody
+import app.valu.tenure.CODPaymentRequestBody
 import app.valu.tenure.PaymentRequest
 
 /**
@@ -21,8 +21,8 @@ object CashOnDeliveryRequests {
             paymentMode = "COD",
             paymentType = "",
             currencyISO = currencyISO,
-            data = CodPaymentRequestBody(
-                transactionAmount = transactionAmount
+            data = CODPaymentRequestBody(
+                amount = transactionAmount
             )
         )
 }

@@ -32,7 +32,7 @@ fun InvalidIconsView(validFeatures: List<ItemGroup>) {
         groups.take(MAX_SHOWN_ICONS).forEach { group ->
             AsyncImage(
                 model = group.items.first().imageUrl,
-                contentDescription = group.items.first().productName,
+                contentDescription = group.items.first().productName?.en,
                 modifier = Modifier
                     .size(40.dp)
                     .clip(RoundedCornerShape(4.dp))

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.order.ui.ShipmentTypeMapper
+import app.ui.common.ItemDividerDecoration
 import app.widget.ViewUtils
 import com.jalladex.persistence.data.checkout.shipment.Store
 import com.cysanex.base.utils.ImageUtils
@@ -26,7 +27,7 @@ import postorder.viewmodel.PostOrderViewModel
  */
 fun setBitmaps(
     recyclerView: RecyclerView,
-    data: List<Bitmap?>?,
+    data: List<Bitmap>?,
     viewType: Int,
     onAction: BitmapAdapter.OnImageActionListener?,
     action: Boolean? = false

@@ -14,11 +14,11 @@ import postorder.ui.binding.LayoutReturnReasonItemBinding
  * Shows return reasons with at most one marked as selected. The selected flag is changed directly
  * on the ReturnReason objects passed in, so the caller's list sees the change.
  */
-internal class ReturnReasonAdapter(
+class ReturnReasonAdapter(
     private val reasons: List<ReturnReason>, val listener: OnReasonSelectedListener?
 ) : RecyclerView.Adapter<ReturnReasonAdapter.ReasonViewHolder>() {
 
-    internal fun interface OnReasonSelectedListener {
+    fun interface OnReasonSelectedListener {
         fun onReasonSelected(reason: ReturnReason?)
     }
 

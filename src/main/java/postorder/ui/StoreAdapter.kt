@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.persistence.data.checkout.shipment.Store
 import postorder.ui.binding.LayoutStoreListItemBinding
 
-internal class StoreAdapter(
+class StoreAdapter(
     private val stores: List<Store>,
     val listener: OnStoreSelectedListener?
 ) : RecyclerView.Adapter<StoreAdapter.StoreViewHolder>() {
 
-    internal fun interface OnStoreSelectedListener {
+    fun interface OnStoreSelectedListener {
         fun onStoreSelected(store: Store)
     }
 

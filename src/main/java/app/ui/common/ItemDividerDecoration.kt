@@ -15,6 +15,9 @@ class ItemDividerDecoration(
     private val divider: Drawable?,
 ) : RecyclerView.ItemDecoration() {
 
+    /** The same divider below every item. */
+    constructor(divider: Drawable?) : this(divider, divider)
+
     private fun dividerFor(position: Int): Drawable? = if (position == 0) firstDivider else divider
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

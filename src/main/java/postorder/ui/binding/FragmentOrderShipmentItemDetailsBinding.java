@@ -16,6 +16,7 @@ import com.teldatec.features.postorder.R;
 import com.teldatec.features.postorder.data.models.orderhistory.Consignment;
 import com.teldatec.features.postorder.data.models.orderhistory.Item;
 import com.teldatec.features.postorder.data.models.orderhistory.Order;
+import language.LanguageProvider;
 
 /**
  * Binds fragment_order_shipment_item_details: one item of a shipment, with its order and consignment.
@@ -141,7 +142,8 @@ public class FragmentOrderShipmentItemDetailsBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         // The product name, else the item's plain name; the state as the order service reports it.
-        String name = mItem == null ? null : (mItem.getProductName() != null ? mItem.getProductName() : mItem.getName());
+        String name = mItem == null ? null : mItem.getProductName() != null
+                ? mItem.getProductName().getString(LanguageProvider.getLanguage(getRoot().getContext())) : mItem.getName();
         tvItemName.setText(name);
         String status = mItem == null ? null : mItem.getItemStatus();
         tvItemStatus.setText(status);

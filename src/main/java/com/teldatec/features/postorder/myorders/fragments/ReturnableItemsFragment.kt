@@ -118,7 +118,7 @@ class ReturnableItemsFragment : Fragment() {
                 AsyncImage(model = item.imageUrl, contentDescription = null, modifier = Modifier.size(56.dp))
                 Spacer(modifier = Modifier.width(12.dp))
                 Column {
-                    Text(text = item.productName ?: item.name.orEmpty(), color = Color(0xFF212121))
+                    Text(text = item.productName?.getString(LanguageProvider.getLanguage(requireContext())) ?: item.name.orEmpty(), color = Color(0xFF212121))
                     Text(
                         text = stringResource(R.string.returnable_items_returnable_by, until),
                         fontSize = 12.sp,

@@ -14,7 +14,7 @@ data class Item(
     var productCode: String? = null,
 
     @SerializedName("productName")
-    var productName: String? = null,
+    var productName: LangString? = null,
 
     @SerializedName("name")
     var name: String? = null,

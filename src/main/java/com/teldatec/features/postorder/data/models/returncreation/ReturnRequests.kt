@@ -8,7 +8,7 @@ internal fun ReturnRequestState.toReturnItem(images: List<String>? = null): Retu
     val quantity = refundAmount
     return ReturnItem(
         productCode = item?.productCode,
-        productName = item?.productName,
+        productName = item?.productName?.en,
         productImage = item?.imageUrl,
         returnQty = if (item?.isByWeight == true) null else quantity?.toLong(),
         actualReturnQty = quantity,

@@ -33,8 +33,7 @@ import com.cysanex.base.utils.trimOrEmpty
 import dietary.DietaryConfigReader
 import javax.inject.Inject
 import producttype.isAlcohol
-import wishlist.addToWishList
-import wishlist.removeFromWishList
+import actions.CartActions
 
 class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSourceProvider {
     @Inject
@@ -75,7 +74,7 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
      * Read on the first onCreateViewHolder call and then kept for the adapter's lifetime, so later
      * toggle or A/B changes do not reach new rows.
      */
-    private val nonFoodCartEnabled = lazy { FeatureToggleHelperImp.isFeatureSupported("add_to_cart_nonfood") && AbTestFlags.isEnabled()}
+    private val nonFoodCartEnabled = lazy { FeatureToggleHelperImp.isFeatureSupported("add_to_cart_nonfood") && AbTestFlags.isNonFoodAddToCartEnabled()}
     private val variantSupported = lazy { FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported") }
 
     constructor(
@@ -156,24 +155,24 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
             // already held, not the incoming list, because they are only replaced further down.
             ProductPriceHelper.applyStockBadges(
                 context = context!!,
-                products = list,
-                    isSlider = false,
-                    itemLimitListener = null,
-                    onSuccess = {
+                productList = list,
+                    isLookFlow = false,
+                    carouselProductList = null,
+                    notifyDataChangeAtPosition = {
                         // do nothing
                     },
-                isFbc = pageSize == 10 && containsFbc(),
-                pageSize = pageSize,
+                hasCountryChanged = pageSize == 10 && containsFbc(),
+                activeViewType = pageSize,
                 )
             // Pair pricing runs with isFoodVertical false only for Georgia.
             ProductPriceHelper.applyPairPricing(
                 context = context!!,
-                products = list,
-                layoutType = layoutType,
-                allowSdpMechanism = false,
-                itemLimitListener = null,
-                isFoodVertical = !CountryConfigHelper.isGeorgia(it),
-                onSuccess = {
+                productList = list,
+                pageStyle = layoutType,
+                isLookFlow = false,
+                carouselProductList = null,
+                hasCountryChanged = !CountryConfigHelper.isGeorgia(it),
+                notifyDataChangeAtPosition = {
                     // do nothing
                 },
             )
@@ -200,7 +199,7 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
         // The result is not returned here; it arrives through productsLiveData, which
         // observeProducts listens to.
         categoryProductListViewModel.loadCategoryProducts(
-            storeId, home, categoryId, subCategory, "40",
+            storeId, home, categoryId, subCategory, 40,
             "0", countryCode, languageCode, currencyCode, queryByteExpr, false, null, dealsOrLanding, false, initialPage,
             FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported")
         )
@@ -234,15 +233,15 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
                 addItemEnabled,
                 dietaryConfig,
                 hasOldPromoBadges,
-                newCarrefourNowJourney  = newCarrefourNowJourney,
-                screenType = screenType
+                trackingEnabled = newCarrefourNowJourney,
+                extraParam = screenType
             )
             val currentListName = listName
             val areaCode = sharedPreferences.getAreaCode().toString()
             secondaryViewHolder.setComponentData(
-                componentTitle = screenTitle,
-                listName = currentListName,
-                areaCode = areaCode
+                sourceId = screenTitle.orEmpty(),
+                listingSource = currentListName,
+                pageSection = areaCode
             )
 
             secondaryViewHolder.setPosition(position)
@@ -255,10 +254,10 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SecondaryViewHolder {
         val developer = ProductCardViewItemV2(parent.context, null)
         developer.configure(
-            pageSize = pageSize,
-            isFoodCartEnabled = nonFoodCartEnabled.value,
-            isVariantSupported = variantSupported.value,
-            viewType = viewType,
+            itemViewType = pageSize,
+            isCompact = nonFoodCartEnabled.value,
+            showAddToCart = variantSupported.value,
+            layoutType = viewType,
         )
         return SecondaryViewHolder(developer)
     }
@@ -303,23 +302,23 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
             context?.let {
                 ProductPriceHelper.applyStockBadges(
                     context = context!!,
-                    products = newProducts,
-                        isSlider = false,
-                        itemLimitListener = null,
-                        onSuccess = {
+                    productList = newProducts,
+                        isLookFlow = false,
+                        carouselProductList = null,
+                        notifyDataChangeAtPosition = {
                             // do nothing
                         },
-                    isFbc = pageSize == 10 && containsFbc(),
-                    pageSize = pageSize,
+                    hasCountryChanged = pageSize == 10 && containsFbc(),
+                    activeViewType = pageSize,
                     )
                 ProductPriceHelper.applyPairPricing(
                     context = context!!,
-                    products = newProducts,
-                    layoutType = layoutType,
-                    allowSdpMechanism = false,
-                    itemLimitListener = null,
-                    isFoodVertical = !CountryConfigHelper.isGeorgia(it),
-                    onSuccess = {
+                    productList = newProducts,
+                    pageStyle = layoutType,
+                    isLookFlow = false,
+                    carouselProductList = null,
+                    hasCountryChanged = !CountryConfigHelper.isGeorgia(it),
+                    notifyDataChangeAtPosition = {
                         // do nothing
                     },
                 )
@@ -389,9 +388,9 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
             context?.let {
                 // Add or remove is decided from the product's current isInMyList state.
                 if (!product.isInMyList) {
-                    addToWishList(it, product, screenType)
+                    CartActions.addToWishlist(it, product, screenType)
                 } else {
-                    removeFromWishList(it, product, screenType)
+                    CartActions.removeFromWishlist(it, product, screenType)
                 }
             }
         }

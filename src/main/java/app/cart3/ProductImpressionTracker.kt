@@ -18,6 +18,7 @@ import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.StringUtils
 import analytics.AnalyticsUtils
 import app.analytics4.CartSkuHelper
+import pdp.analytics.ProductTracking
 import app.analytics5.AnalyticsEvents
 import app.common.AdPlacementConstants
 import app.country.CountryConfigHelper
@@ -297,7 +298,7 @@ class ProductImpressionTracker
     }
 
     private fun buildPageParams(itemsMap: ArrayList<HashMap<String, Any?>?>, listName: String, screenName: String, searchQuery: String?): Map<String, Any?> {
-        CartSkuHelper.prepare()
+        ProductTracking.prepareTracking()
         val params = HashMap<String, Any?>()
 
         params[itemsKey] = itemsMap
@@ -909,6 +910,26 @@ class ProductImpressionTracker
 
         fun exploreAndShopKey(): String {
             return EXPLORE_AND_SHOP_KEY
+        }
+
+        /**
+         * Logs the impressions of the products at the given indices of a list drawn outside a
+         * RecyclerView (Compose), under the given screen and list names.
+         */
+        fun trackImpressions(
+            list: List<SingleSourceContract>,
+            indices: List<Int>,
+            screenName: String,
+            listName: String,
+            context: Context,
+        ) {
+            val session = session.AppSession.getInstance()
+            val tracker = ProductImpressionTracker(
+                session.getAppComponent().provideSchedulerProvider(), context, session.baseSharedPreferences
+            )
+            tracker.setScreenName(screenName)
+            tracker.setListName(listName)
+            indices.mapNotNull { list.getOrNull(it) }.forEach { tracker.trackProduct(it) }
         }
 
     }

@@ -367,6 +367,63 @@ public final class DaggerAppComponent2 {
     }
 
     @Override
+    public WishlistComponent wishlistComponent() {
+      return new WishlistComponentImpl(appComponent2Impl);
+    }
+
+    /** A new update view model for each sheet, all over the one wishlist repository of the process. */
+    private static final class WishlistComponentImpl implements WishlistComponent {
+      private final AppComponent2Impl appComponent2Impl;
+
+      private WishlistComponentImpl(AppComponent2Impl appComponent2Impl) {
+        this.appComponent2Impl = appComponent2Impl;
+      }
+
+      private BaseSharedPreferences preferences() {
+        return Preconditions.checkNotNullFromComponent(appComponent2Impl.baseComponent.getBaseSharedPreferences());
+      }
+
+      private app.wishlist.viewmodel.WishlistUpdateViewModal wishlistUpdateViewModal() {
+        return new app.wishlist.viewmodel.WishlistUpdateViewModal(
+            Preconditions.checkNotNullFromComponent(appComponent2Impl.baseComponent.application()),
+            app.wishlist.repository.WishlistRepositoryProvider.INSTANCE.getRepository(),
+            preferences());
+      }
+
+      private wishlist2.WishlistAnalytics wishlistAnalytics() {
+        return new wishlist2.WishlistAnalyticsImpl(
+            Preconditions.checkNotNullFromComponent(appComponent2Impl.baseComponent.context()),
+            preferences());
+      }
+
+      @Override
+      public void inject(wishlist.dialogs.CreateWishlistSheet sheet) {
+        sheet.setWishlistUpdateViewModal(wishlistUpdateViewModal());
+        sheet.setWishlistAnalytics(wishlistAnalytics());
+      }
+
+      @Override
+      public void inject(wishlist.dialogs.EditWishlistOptionsBottomSheetFragment sheet) {
+        sheet.setWishlistUpdateViewModal(wishlistUpdateViewModal());
+      }
+
+      @Override
+      public void inject(wishlist.dialogs.DeleteFromWishlistSheet sheet) {
+        sheet.setWishlistAnalytics(wishlistAnalytics());
+        sheet.setBaseSharedPreferences(preferences());
+        sheet.setWishlistUpdateViewModal(wishlistUpdateViewModal());
+      }
+
+      @Override
+      public void inject(wishlist.dialogs.AddToWishlistBottomSheet sheet) {
+        sheet.setWishlistAnalytics(wishlistAnalytics());
+        sheet.setBaseSharedPreferences(preferences());
+        sheet.setWishlistSharedViewModel(appComponent2Impl.wishlistSharedViewModel());
+        sheet.setWishlistUpdateViewModal(wishlistUpdateViewModal());
+      }
+    }
+
+    @Override
     public profile.ProfileViewModel profileViewModel() {
       BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
       return new profile.ProfileViewModel(
@@ -648,6 +705,542 @@ public final class DaggerAppComponent2 {
           Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
           module.createHelpCenterService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()))));
       fragment.setFactory(helpCenterViewModelFactory());
+    }
+
+    private Application application() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.application());
+    }
+
+    private SchedulerProvider scheduler() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+    }
+
+    private BaseSharedPreferences preferences() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+    }
+
+    private Retrofit retrofitMain() {
+      return Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+    }
+
+    /** A new OTP view model on the password and OTP services, with the identity analytics. */
+    private com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel createOtpViewModel() {
+      Application application = application();
+      BaseSharedPreferences preferences = preferences();
+      Retrofit retrofit = retrofitMain();
+      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
+      return new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application, scheduler(),
+          retrofit.create(app.services.PasswordOtpService.class),
+          retrofit.create(app.services.OtpService2.class),
+          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences));
+    }
+
+    /** The cart view model of the activity (one for the activity, so the cart page hears the change). */
+    private app.cart2.CartViewModel2 activityCartViewModel(androidx.fragment.app.FragmentActivity activity) {
+      return new androidx.lifecycle.ViewModelProvider(activity,
+          new androidx.lifecycle.ViewModelProvider.Factory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+              return (T) app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
+            }
+          }).get(app.cart2.CartViewModel2.class);
+    }
+
+    /** A new product-card cart view model on the cart, guest-token and cart-tracking services of the main Retrofit. */
+    @Override
+    public app.cart.CartViewModel provideCartViewModel() {
+      Retrofit retrofit = retrofitMain();
+      return new app.cart.CartViewModel(application(), scheduler(), preferences(),
+          retrofit.create(app.network.CartServiceRetrofitApi.class),
+          retrofit.create(api.OAuthTokenApi.class),
+          retrofit.create(cart.tracking.CartTrackingApi.class),
+          retrofit.create(cart2.CartService.class),
+          retrofit.create(cart.service.CartServiceApi.class));
+    }
+
+    @Override
+    public editorder.viewmodel.EditOrderViewModel provideEditOrderViewModel() {
+      return editOrderViewModel();
+    }
+
+    /** A new listing view model: categories, mall shops and sponsored listings of the main Retrofit. */
+    private listing.CategoryProductListViewModel createCategoryProductListViewModel() {
+      Retrofit retrofit = retrofitMain();
+      return new app.di3.PlpModule().provideProductListRepository(application(), scheduler(),
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new product.filters.FilterMapper(preferences()),
+          new plp.PlpManagerImpl(),
+          retrofit.create(app.mall.shops.MallShopsApi.class),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class),
+          new mapper.FlagshipDataMapper());
+    }
+
+    /** A new search view model, as the search frame of the screens has it. */
+    private app.search.SearchViewModel createSearchViewModel() {
+      Retrofit retrofit = retrofitMain();
+      BaseSharedPreferences preferences = preferences();
+      return new app.search.SearchViewModel(application(), scheduler(),
+          retrofit.create(api.SearchTrendingApi.class),
+          retrofit.create(app.network.api.SearchApi.class),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class),
+          new search.SearchRepositoryImpl(),
+          new product.filters.FilterMapper(preferences),
+          preferences,
+          new com.jalladex.persistence.data.search.SearchHistoryImpl(
+              Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getSearchHistoryDao()),
+          provideAnalyticsManager(),
+          new mapper.FlagshipDataMapper());
+    }
+
+    private promotion.leaflet.PromotionLeafletViewModel createPromotionLeafletViewModel() {
+      return new promotion.leaflet.PromotionLeafletViewModel(application(), scheduler(),
+          retrofitMain().create(promotion.api.PromotionApi.class), preferences());
+    }
+
+    private service.ServiceViewModel createServiceViewModel() {
+      return new service.ServiceViewModel(application(), retrofitMain().create(api.ServicesApi.class), preferences());
+    }
+
+    private viewmodels.VideoShowsViewModel createVideoShowsViewModel() {
+      return new viewmodels.VideoShowsViewModel(retrofitMain().create(api.VideoShowsApi.class), preferences());
+    }
+
+    /** A new registration view model on the registration services of the main Retrofit. */
+    private registration.viewmodel.RegistrationViewModel2 createRegistrationViewModel() {
+      Application application = application();
+      BaseSharedPreferences preferences = preferences();
+      app.di11.AuthModule auth = new app.di11.AuthModule();
+      return auth.provideRegistrationViewModel2(application, scheduler(), retrofitMain(), preferences,
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(new app.di3.IdentityModule(), application, preferences),
+          auth.provideAuthenticationHelper(auth.provideAuth0DataHelper(preferences), application, preferences));
+    }
+
+    @Override
+    public void inject(app.checkout.sheets.OosBottomSheet sheet) {
+      sheet.cartViewModel = activityCartViewModel(sheet.requireActivity());
+      sheet.cartOOSAnalytics = new analytics.CheckoutAnalyticsTracker(application(), preferences());
+    }
+
+    @Override
+    public void inject(checkout.paysheet.PromoCodeBottomSheet sheet) {
+      sheet.baseSharedPreferences = preferences();
+      sheet.cartOOSAnalytics = new analytics.CheckoutAnalyticsTracker(application(), preferences());
+      sheet.cartViewModel = activityCartViewModel(sheet.requireActivity());
+    }
+
+    @Override
+    public void inject(app.helpcenter2.CategoriesBottomSheet sheet) {
+      app.di14.HelpCenterModule module = new app.di14.HelpCenterModule();
+      Application application = application();
+      sheet.viewModel = module.provideHelpCenterNavigator(application, module.createHelpCenterService(retrofitMain()));
+      sheet.uiHelper = module.provideHelpCenterStorage(application);
+      sheet.iPhoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+    }
+
+    @Override
+    public void inject(app.helpcenter2.MoreQuestionsFragment fragment) {
+      app.di14.HelpCenterModule module = new app.di14.HelpCenterModule();
+      fragment.viewModel = module.provideHelpCenterNavigator(application(), module.createHelpCenterService(retrofitMain()));
+      fragment.factory = helpCenterViewModelFactory();
+    }
+
+    @Override
+    public void inject(app.productlisting.OOSSimilarItemsFragment fragment) {
+      Application application = application();
+      BaseSharedPreferences preferences = preferences();
+      fragment.personlizationViewModel = new di3.RepositoryModule().provideRepository(application,
+          new personalization.PersonlizationRepositoryImpl(retrofitMain().create(torvoria.repository.TorvoRiaProductApi.class)),
+          preferences);
+      fragment.addUpdateViewModel = provideCartViewModel();
+      fragment.cartHelper = getNotifyViewModel();
+      fragment.sharedPreferences = preferences;
+      fragment.amendOrderViewModel = editOrderViewModel();
+      fragment.productImpressionHelper = new app.cart3.ProductImpressionTracker(scheduler(), application, preferences);
+    }
+
+    @Override
+    public void inject(app.scanning.ui.BarCodeSearchFragment fragment) {
+      fragment.permissionViewModel = permissionViewModel();
+      fragment.searchViewModel = createSearchViewModel();
+      fragment.baseSharedPref = preferences();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.address.edit.view.activity.EditAddressActivity activity) {
+      activity.addressViewModel = provideAddressSelectionViewModel();
+      activity.cityAreaViewModel = new app.cityarea.cache.DeliveryAreaViewModel(application());
+      activity.phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      activity.otpViewModel = createOtpViewModel();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.CashbackCouponDetailsActivity activity) {
+      activity.sharedPreferences = preferences();
+      activity.couponViewModel = new coupon.state.CouponViewModel(application(), scheduler(),
+          retrofitMain().create(app.loyalty.api3.CouponApi.class));
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment) {
+      fragment.promotionViewModel = createPromotionLeafletViewModel();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionListFragment fragment) {
+      fragment.promotionViewModel = createPromotionLeafletViewModel();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.service.view.fragment.ServiceListFragment fragment) {
+      fragment.serviceViewModel = createServiceViewModel();
+      fragment.schedulerProvider = scheduler();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity activity) {
+      activity.serviceViewmodel = createServiceViewModel();
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.videoshows.VideoShowsActivity activity) {
+      activity.viewModel = createVideoShowsViewModel();
+    }
+
+    /** The quantity picker's cart view model on the cart services of the main Retrofit. */
+    @Override
+    public void inject(ui.bottomsheet.QuantityPickerBottomSheetDialogFragment fragment) {
+      Retrofit retrofit = retrofitMain();
+      fragment.addUpdateViewModel = new app.cart2.CartViewModel(application(), scheduler(), preferences(),
+          retrofit.create(app.network.CartServiceRetrofitApi.class),
+          retrofit.create(cart2.CartService.class));
+      fragment.userPreferences = preferences();
+    }
+
+    @Override
+    public void injectCustomerCareActionActivity(com.jalladex.carrefouruae.feature.customercare.CustomerCareActionActivity activity) {
+    }
+
+    @Override
+    public void injectBannerExternalLinkWebActivity(com.jalladex.carrefouruae.feature.deeplink.view.BannerExternalLinkWebActivity activity) {
+      activity.videoShowsViewModel = createVideoShowsViewModel();
+      activity.bannerExternalLinkViewModel = new app.banner.auth.BannerExternalLinkViewModel(
+          new com.cysanex.base.utils.RipplRepo(retrofitMain().create(app.service.RipplLoginService.class)),
+          preferences());
+    }
+
+    /** A new repository on each call, on the Criteo Retrofit's banner and carousel services. */
+    @Override
+    public com.cysanex.base.feature.criteo.data.ICriteoRepository getCriteoRepository() {
+      Retrofit criteoRetrofit = provideCriteoRetrofit();
+      return new com.cysanex.base.feature.criteo.di.CriteoModule().provideCriteoRepo(
+          criteoRetrofit.create(app.service.CriteoBannerService.class),
+          criteoRetrofit.create(app.service.CriteoCarouselService.class),
+          preferences());
+    }
+
+    /** A new settings view model on the notification-settings service of the main Retrofit. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.braze.view.fragment.NotificationControlFragment fragment) {
+      app.notification.di.NotificationModule module = new app.notification.di.NotificationModule();
+      fragment.notificationSettingViewModel = module.provideNotifier(application(), scheduler(),
+          module.provideNotificationServices(retrofitMain()));
+  
+
+    /** A new OTP view model on the password and OTP services of the main Retrofit, with the identity analytics. */
+    private com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel createOtpViewModel() {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
+      return new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          retrofit.create(app.services.PasswordOtpService.class),
+          retrofit.create(app.services.OtpService2.class),
+          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences));
+    }
+
+    /** A new registration view model on the registration services of the main Retrofit. */
+    private registration.viewmodel.RegistrationViewModel2 createRegistrationViewModel2() {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      app.di11.AuthModule auth = new app.di11.AuthModule();
+      return auth.provideRegistrationViewModel2(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()), preferences,
+          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(new app.di3.IdentityModule(), application, preferences),
+          auth.provideAuthenticationHelper(auth.provideAuth0DataHelper(preferences), application, preferences));
+    }
+
+    /** The sign-in screen hosting a fragment, when it has been injected already; else null. */
+    private static com.jalladex.carrefouruae.feature.login.view.LoginActivity hostLoginActivity(androidx.fragment.app.Fragment fragment) {
+      android.app.Activity activity = fragment.getActivity();
+      if (activity instanceof com.jalladex.carrefouruae.feature.login.view.LoginActivity
+          && ((com.jalladex.carrefouruae.feature.login.view.LoginActivity) activity).loginViewModel != null) {
+        return (com.jalladex.carrefouruae.feature.login.view.LoginActivity) activity;
+      }
+      return null;
+    }
+
+    /** The sign-in screen's members, built anew for each screen. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.LoginActivity activity) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      activity.loginViewModel = loginViewModel();
+      activity.registrationViewModel = createRegistrationViewModel2();
+      activity.permissionHelper = new com.cysanex.base.presentation.PermissionHelper(application);
+      activity.baseSharedPreferences = preferences;
+      activity.addressViewModel = Preconditions.checkNotNullFromComponent(baseComponent.addressViewModel());
+      activity.guestCheckoutViewModel = new app.checkout.CartMergeViewModel(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          retrofit.create(app.network.CartServiceRetrofitApi.class), preferences, provideAnalyticsManager(),
+          retrofit.create(cart2.CartService.class));
+      activity.brazeRepo = app.di3.AnalyticsTrackerFactory.provideAnalyticsTracker(new app.di3.IdentityModule2());
+      activity.featureToggleViewModel = featureToggleViewModel();
+    }
+
+    /**
+     * In the sign-in screen the OTP screen shares its sign-in and registration view models (the
+     * screen reads the OTP action and intent that this one sets); elsewhere they are new.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment) {
+      com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
+      fragment.loginViewModel = host != null ? host.loginViewModel : loginViewModel();
+      fragment.otpViewModel = createOtpViewModel();
+      fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
+      fragment.baseSharedPreferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      fragment.userProfileViewModel = userProfileViewModel();
+      fragment.phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      fragment.guestRegistrationViewModel = new guestregistration.GuestRegistrationViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())
+              .create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class));
+    }
+
+    /**
+     * The profile completion view model on the country and profile services, the token refresh
+     * service and the complete-profile analytics; the sign-in and registration view models as
+     * for the OTP screen.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.bottomsheet.CompleteProfileFragment fragment) {
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      com.cysanex.base.utils.PhoneNumberRepo phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      fragment.addCompleteProfileViewModel = createCompleteProfileViewModel(phoneNumberRepo);
+      com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
+      fragment.loginViewModel = host != null ? host.loginViewModel : loginViewModel();
+      fragment.otpViewModel = createOtpViewModel();
+      fragment.baseSharedPreferences = preferences;
+      fragment.phoneNumberRepo = phoneNumberRepo;
+      fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
+    }
+
+    /** A new OTP view model for each sheet, as for the OTP screen. */
+    @Override
+    public void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment) {
+      fragment.otpViewModel = createOtpViewModel();
+    }
+  
+
+    /** The hosting sign-in screen's view model, or a new one outside it. */
+    private com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel hostLoginViewModel(androidx.fragment.app.Fragment fragment) {
+      com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
+      return host != null ? host.loginViewModel : loginViewModel();
+    }
+
+    /** The profile completion view model, as the completion sheet gets it. */
+    private app.profile.completion.CompleteProfileViewModel createCompleteProfileViewModel(
+        com.cysanex.base.utils.PhoneNumberRepo phoneNumberRepo) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      Retrofit retrofitV2 = Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson());
+      app.identity.di.IdentityModule profileModule = new app.identity.di.IdentityModule();
+      app.di11.AuthModule auth = new app.di11.AuthModule();
+      com.teldatec.identity.data.repository.profile.IUserProfileRepository profileRepository =
+          profileModule.provideUserProfileRepository(profileModule.provideUserProfileService(retrofit),
+              profileModule.provideUserProfileServiceV2(retrofitV2), profileModule.provideUserProfileServiceV3(retrofitV2));
+      identity.country.CountryModule countryModule = new identity.country.CountryModule();
+      return countryModule.createCountryRepository(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()), preferences,
+          countryModule.createCountryApi(retrofit),
+          profileModule.provideUpdateProfileUseCase(profileRepository, preferences),
+          phoneNumberRepo,
+          app.di3.CompleteProfileFactory.provideCompleteProfileAnalytics(new app.di3.IdentityModule(), application),
+          auth.provideAuth0RefreshService(retrofit),
+          auth.provideAuth0DataHelper(preferences));
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.LoginFragment fragment) {
+      com.cysanex.base.utils.PhoneNumberRepo phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      fragment.loginViewModel = hostLoginViewModel(fragment);
+      fragment.phoneNumberRepo = phoneNumberRepo;
+      fragment.completeProfileViewModel = createCompleteProfileViewModel(phoneNumberRepo);
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.PasswordFragment fragment) {
+      fragment.loginViewModel = hostLoginViewModel(fragment);
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.ForgetPasswordFragment fragment) {
+      fragment.loginViewModel = hostLoginViewModel(fragment);
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.NewPasswordFragment fragment) {
+      fragment.loginViewModel = hostLoginViewModel(fragment);
+    }
+
+    /**
+     * In the sign-in screen the form shares its sign-in and registration view models; the guest
+     * form also gets the guest registration view model.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.registration.v3.view.RegistrationV3Fragment fragment) {
+      com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
+      fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
+      fragment.otpViewModel = createOtpViewModel();
+      fragment.phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+      fragment.baseSharedPreferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      fragment.loginViewModel = host != null ? host.loginViewModel : loginViewModel();
+      if (fragment instanceof com.jalladex.carrefouruae.feature.registration.cityplus.guestregistration.GuestRegistrationFragment) {
+        ((com.jalladex.carrefouruae.feature.registration.cityplus.guestregistration.GuestRegistrationFragment) fragment).guestRegistrationViewModel =
+            new guestregistration.GuestRegistrationViewModel(
+                Preconditions.checkNotNullFromComponent(baseComponent.application()),
+                Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+                Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())
+                    .create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class));
+      }
+    /** A new cart view model on each call, on the main Retrofit's cart, token and cart-tracking services. */
+    @Override
+    public app.cart.CartViewModel provideCartViewModel() {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      return new app.cart.CartViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences()),
+          retrofit.create(app.network.CartServiceRetrofitApi.class),
+          retrofit.create(api.OAuthTokenApi.class),
+          retrofit.create(cart.tracking.CartTrackingApi.class),
+          retrofit.create(cart2.CartService.class),
+          retrofit.create(cart.service.CartServiceApi.class));
+    }
+
+    /** The search frame's members as for any search screen, then the cart view model of the listing's cards. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity activity) {
+      inject((com.jalladex.carrefouruae.app.base.BaseSearchActivity) activity);
+      activity.addUpdateViewModel = provideCartViewModel();
+    }
+
+    /** The category listing's view model on the main Retrofit's category and sponsored-listing services. */
+    @Override
+    public void inject(listing.ProductFilterFragment fragment) {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      fragment.categoryProductListViewModel = new listing.CategoryProductListViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          new product.filters.FilterMapper(Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences())),
+          new plp.PlpManagerImpl(),
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new mapper.FlagshipDataMapper(),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+    }
+
+    /** The tabs' filters view model on the main Retrofit's category service. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment) {
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      fragment.categoriesMultiProductListingViewModel = new listing.CategoriesMultiProductListingViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(app.network.api.CategoriesApi.class),
+          new product.filters.FilterMapper(preferences),
+          preferences);
+    }
+
+    /** The category listing's view model as for the Flutter listing's filter host, and the listing cart view model. */
+    @Override
+    public void inject(app.productlisting.ProductListingFragment fragment) {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      fragment.categoryProductListViewModel = new listing.CategoryProductListViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          new product.filters.FilterMapper(Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences())),
+          new plp.PlpManagerImpl(),
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new mapper.FlagshipDataMapper(),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+      fragment.cartViewModel = provideCartViewModel();
+      fragment.editOrderViewModel = editOrderViewModel();
+    }
+
+    /** The listing view model as for a category listing, the listing cart view model and the preferences. */
+    @Override
+    public void inject(app.adapters.ProductListAdapter adapter) {
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      adapter.categoryProductListViewModel = new listing.CategoryProductListViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+          new product.filters.FilterMapper(preferences),
+          new plp.PlpManagerImpl(),
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new mapper.FlagshipDataMapper(),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+      adapter.cartViewModel = provideCartViewModel();
+      adapter.sharedPreferences = preferences;
+    }
+
+    /** The aggregator's view model through AggregatorModule, on the main Retrofit's CMS category service and the database. */
+    @Override
+    public void inject(app.categories.CategoriesFragment fragment) {
+      app.aggregator.AggregatorModule module = new app.aggregator.AggregatorModule();
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      fragment.aggregatorViewModel = module.provideAggregatorManager(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()), scheduler,
+          Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(app.service.CmsCategoryService.class),
+          module.provideAggregatorRepository(module.provideAggregatorDao(Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()))),
+          preferences);
+      fragment.appUtils = preferences;
+      fragment.schedulerProvider = scheduler;
+    }
+
+    /**
+     * The card's view models, built anew for each card: the pre-order substitutions on the
+     * substitution service, the coroutine cart on the add/update service, the listing cart view
+     * model, the quantities kept in the database and the bundle products on the recommendation
+     * services.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView view) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      view.preOrderSubstitutionViewModel = new app.checkout.result.SubstitutionViewModel(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()), preferences,
+          retrofit.create(app.substitution2.SubstitutionApi.class), new analytics2.SubstitutionTracker(application));
+      view.sharedPreference = preferences;
+      view.addUpdateCoRoutineViewModel = new viewmodel.AddUpdateCoRoutineViewModel(application,
+          retrofit.create(api.AddUpdateApi.class), preferences, retrofit.create(cart.tracking.CartTrackingApi.class),
+          new app.cart.ConcurrencyHelper<>());
+      view.addUpdateViewModel = provideCartViewModel();
+      view.productQuantityViewModel = productQuantityViewModel();
+      view.productListingViewModel = new personalization.PersonalizationRepository(application, preferences,
+          new personalization.PersonlizationRepositoryImpl(new torvoria.repository.ProductRecommendationRepositoryImpl(
+              retrofit.create(torvoria.service.SingleSourceProductService.class),
+              retrofit.create(torvoria.service.ManualCarouselProductService.class),
+              preferences)));
     }
   }
 }

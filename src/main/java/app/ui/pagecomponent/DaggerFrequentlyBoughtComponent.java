@@ -112,6 +112,18 @@ public final class DaggerFrequentlyBoughtComponent {
           Preconditions.checkNotNullFromComponent(appComponent.provideRawUrlService()), preferences());
     }
 
+    /** My Club's points and wallet view model, its services on the app's main Retrofit. */
+    private app.myclub.MyClubViewModel createMyClubViewModel() {
+      retrofit2.Retrofit retrofit = Preconditions.checkNotNullFromComponent(appComponent.provideRetrofit());
+      return new app.myclub.MyClubViewModel(application(), scheduler(),
+          retrofit.create(app.service.WalletService.class), retrofit.create(app.service.CmsCategoryService.class),
+          componentsRepository(), pageComponentService(), preferences());
+    }
+
+    private wishlist.WishListViewModel createWishListViewModel() {
+      return new wishlist.WishListViewModel(application(), scheduler(), componentsRepository(), pageComponentService(), preferences());
+    }
+
     private app.home.SegmentedHomeViewModel createSegmentedHomeViewModel() {
       return new app.home.SegmentedHomeViewModel(application(), scheduler(), componentsRepository(), pageComponentService(), preferences());
     }
@@ -154,6 +166,19 @@ public final class DaggerFrequentlyBoughtComponent {
     public frequentlybought.FrequentlyBoughtComponent frequentlyBoughtComponent(frequentlybought.FrequentlyBoughtModule module) {
       Preconditions.checkNotNull(module);
       return new frequentlybought.FrequentlyBoughtComponent() {
+      };
+    }
+
+    /** The wish-list holder: its registry and a view model on the app graph's component services. */
+    @Override
+    public app.wishlist.di.WishListComponent createWishListComponent(app.wishlist.di.WishListModule module) {
+      Preconditions.checkNotNull(module);
+      return new app.wishlist.di.WishListComponent() {
+        @Override
+        public void inject(app.wishlist.component.WishListComponentHolder holder) {
+          holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+          holder.viewModel = new wishlist.WishListViewModel(application(), scheduler(), componentsRepository(), pageComponentService(), preferences());
+        }
       };
     }
 
@@ -290,6 +315,114 @@ public final class DaggerFrequentlyBoughtComponent {
       };
     }
 
+    @Override
+    public app.category.di.CategoryComponent plus(app.di3.AppModule module) {
+      Preconditions.checkNotNull(module);
+      return new CategoryComponentImpl(module);
+    }
+
+    @Override
+    public app.category.di.CategoryComponent plus(app.category.di.CategoryModule module) {
+      Preconditions.checkNotNull(module);
+      return new CategoryComponentImpl(new app.di3.AppModule());
+    }
+
+    /**
+     * The category listings' holders: their view models are built anew for each holder through
+     * app.di3.AppModule, on the product-list services' Retrofit.
+     */
+    private final class CategoryComponentImpl implements app.category.di.CategoryComponent {
+      private final app.di3.AppModule module;
+
+      private CategoryComponentImpl(app.di3.AppModule module) {
+        this.module = module;
+      }
+
+      private retrofit2.Retrofit retrofit() {
+        return Preconditions.checkNotNullFromComponent(appComponent.provideRetrofitB());
+      }
+
+      private listing.CategoryProductListViewModel categoryProductListViewModel() {
+        return module.provideSponsorProductListRepository(application(), scheduler(),
+            module.provideFilterManager(preferences()), module.provideLegacyPlpManager(),
+            module.provideLegacyCategoryServiceV4Api(retrofit()),
+            module.provideSponsorListingServiceApi(retrofit()), new mapper.FlagshipDataMapper());
+      }
+
+      private app.cart3.ProductImpressionTracker impressionTracker() {
+        return module.provideComponentsLocalStore(application(), scheduler(), preferences());
+      }
+
+      private personalization2.PersonalizationViewModel personalizationViewModel() {
+        personalization.PersonalizationService service = new personalization.PersonlizationRepositoryImpl(
+            new torvoria.repository.ProductRecommendationRepositoryImpl(
+                retrofit().create(torvoria.service.SingleSourceProductService.class),
+                retrofit().create(torvoria.service.ManualCarouselProductService.class),
+                preferences()));
+        return new personalization2.PersonalizationViewModel(application(), service, preferences());
+      }
+
+      @Override
+      public void inject(app.category.CategoryProductListViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        listing.CategoryProductListViewModel viewModel = categoryProductListViewModel();
+        holder.viewModel = viewModel;
+        holder.categoryProductListViewModel = viewModel;
+        holder.sharedPreferences = preferences();
+      }
+
+      @Override
+      public void inject(app.category.CmsCarouselViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = categoryProductListViewModel();
+        holder.sharedPreferences = preferences();
+        holder.personalizationViewModelSingleSource = personalizationViewModel();
+        holder.baeSharedPreferences = preferences();
+        holder.impressionHelper = impressionTracker();
+      }
+
+      @Override
+      public void inject(app.category.PersonalCarouselViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = module.provideComponentsPageRepository(application(), scheduler(),
+            componentsRepository(), pageComponentService(), preferences());
+        holder.sharedPreferences = preferences();
+        holder.personalizationViewModel = personalizationViewModel();
+        holder.baeSharedPreferences = preferences();
+        holder.impressionHelper = impressionTracker();
+      }
+
+      @Override
+      public void inject(app.category.CmsMultiCategoryViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = categoryProductListViewModel();
+        holder.personalizationViewModelSingleSource = personalizationViewModel();
+        holder.baeSharedPreferences = preferences();
+        holder.impressionHelper = impressionTracker();
+      }
+
+      @Override
+      public void inject(app.category.CmsProductsFragment holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = new dorbetor.FlagshipProductsViewModel(application(), scheduler(),
+            componentsRepository(), pageComponentService(), preferences());
+        holder.sharedPreferences = preferences();
+        holder.utils = preferences();
+        holder.impressionHelper = impressionTracker();
+      }
+    public app.components.screen.ComponentsScreenInjector createComponentsScreenComponent(
+        app.components.screen.ComponentsScreenModule module) {
+      Preconditions.checkNotNull(module);
+      return new app.components.screen.ComponentsScreenInjector() {
+        @Override
+        public void inject(cms.fiveinone.FiveInOneComponentHolder holder) {
+          holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+          holder.viewModel = module.provideComponentsInteractor(application(), scheduler(), componentsRepository(), pageComponentService(), preferences());
+          holder.sharedPreferences = preferences();
+        }
+      };
+    }
+
     private final class BannerComponentImpl implements BannerComponent {
 
       @Override
@@ -394,6 +527,77 @@ public final class DaggerFrequentlyBoughtComponent {
         holder.viewModel = createSegmentedHomeViewModel();
         holder.sharedPreferences = preferences();
         holder.cmsBrazeRepo = new braze.BrazeRepository();
+      }
+
+      @Override
+      public void inject(app.cms.pagecomponent.ChildTilesComponentHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createComponentListViewModel();
+        holder.sharedPreferences = preferences();
+      }
+
+      @Override
+      public void inject(tabscomponent.TabsComponentViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createComponentListViewModel();
+      }
+
+      @Override
+      public void inject(app.daldanor.DaldaNorViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createComponentListViewModel();
+        holder.sharedPreferences = preferences();
+      }
+
+      @Override
+      public void inject(brivovel.BrivoVelViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createComponentListViewModel();
+        holder.sharedPreferences = preferences();
+      }
+
+      @Override
+      public void inject(app.dorvoza.DorvoZaViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = new app.dorvoza.DorvoZaViewModel(application(), preferences());
+      }
+
+      @Override
+      public void inject(fenraria.FenraRiaViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = new fenraria.FenraRiaViewModel(application(), preferences());
+      }
+
+      @Override
+      public void inject(lorsatia.LorsaTiaViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createWishListViewModel();
+        holder.sharedPreferences = preferences();
+        holder.richCategoryCardStateViewModel = new lorsatia.viewmodel.RichCatCardViewModel();
+      }
+
+      @Override
+      public void inject(cms.myclub.MyClubPointsHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createMyClubViewModel();
+        holder.sharedPreferences = preferences();
+        holder.baseSharedPreferences = preferences();
+      }
+
+      @Override
+      public void inject(veltevio.VelteVioViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createWishListViewModel();
+        holder.sharedPreferences = preferences();
+        holder.myClubViewModel = createMyClubViewModel();
+        holder.appNavigationStateViewModel = new viewmodel.AppNavigationStateViewModel(preferences());
+      }
+
+      @Override
+      public void inject(app.obtano.ObtaNoViewHolder holder) {
+        holder.lifecycleRegistry = lifecycleRegistryProvider.createLifecycleRegistry();
+        holder.viewModel = createComponentListViewModel();
+        holder.sharedPreferences = preferences();
       }
     }
   }

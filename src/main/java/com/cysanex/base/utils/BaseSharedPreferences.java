@@ -2566,4 +2566,29 @@ public class BaseSharedPreferences {
     public String getMyClubPoints() {
         return prefs.getString("my_club_points", null);
     }
+
+    /** The My Club points the share-points tile shows ("1,200"), as the points service last answered. */
+    public String getPointsLabel() {
+        return prefs.getString("my_club_points_label", null);
+    }
+
+    public void setPointsLabel(String value) {
+        prefs.edit().putString("my_club_points_label", value).apply();
+    }
+
+    /** The money value of those points ("12.00"), shown with the currency under them. */
+    public String getPointsAmount() {
+        return prefs.getString("my_club_points_amount", null);
+    }
+
+    public void setPointsAmount(String value) {
+        prefs.edit().putString("my_club_points_amount", value).apply();
+    /** The user's referral offer as the referral service last gave it: the code and the discount it brings. */
+    public void saveReferralDetails(String code, int discountPercentage, String maxDiscount) {
+        prefs.edit()
+                .putString(KEY_CURRENT_USER_REFERRAL_CODE, code)
+                .putInt(KEY_REFERRAL_DISCOUNT_PERCENTAGE, discountPercentage)
+                .putString(KEY_REFERRAL_MAX_DISCOUNT, maxDiscount)
+                .apply();
+    }
 }

@@ -871,6 +871,10 @@ class InStoreHelper {
          * which screens call them (InStoreHelper.show(view)).
          */
         @JvmName("showViewOf")
+        /** The cart bar's total label: "Total <amount>". */
+        fun formatPriceText(context: Context, total: String): String =
+            "${LocalizedStrings.getLocalizedString(context, R.string.lbl_total)} $total"
+
         fun show(view: View?) { view?.show() }
 
         @JvmName("hideViewOf")
@@ -937,6 +941,9 @@ class InStoreHelper {
                 toFormat
             )
         }.getOrElse { date }
+
+        /** True when [value] holds some text (neither null nor empty). */
+        fun hasValue(value: String?): Boolean = !value.isNullOrEmpty()
     }
 
     object PriceFormatter {

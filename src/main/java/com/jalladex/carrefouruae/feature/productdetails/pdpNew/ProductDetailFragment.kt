@@ -40,8 +40,8 @@ import com.jalladex.carrefouruae.app.base.BaseActivity
 import app.widget.hide
 import app.widget.show
 import com.jalladex.carrefouruae.feature.customercare.CustomerCareActivity
+import com.jalladex.carrefouruae.feature.loyalty.ui.activity.LoyaltyCardActivity
 import com.jalladex.carrefouruae.feature.login_revamp.ui.LoginActivityV2
-import com.jalladex.carrefouruae.feature.more.about.warranty.view.activity.AboutWarrantyActivity
 import com.jalladex.carrefouruae.feature.more.about.warranty.view.activity.ExtendedWarrantyFlutterActivity
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ReviewContract
@@ -64,6 +64,7 @@ import com.jalladex.carrefouruae.feature.pdp.presentation.customview.ReviewComme
 import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.ItemModification
 import com.jalladex.carrefouruae.feature.pdp.presentation.listeners.PdpServiceListener
 import callback.ReviewCommentCallback
+import com.jalladex.carrefouruae.feature.pdp.domain.model.AddReviewResponse
 import com.jalladex.carrefouruae.feature.product.list.view.activity.CategoryProductListingActivity
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpGeneralDetailView
@@ -114,7 +115,7 @@ import app.errorpage.ErrorPageFragment
 import firebase.PdpFirebaseEvents
 import firebase.PdpFirebaseEventsImpl
 import app.flutter.FlutterEngineManager
-import helpcenter.HelpArticleFragment
+import com.jalladex.carrefouruae.feature.customercare.fragment.ArticleDetailFragment
 import instructions.EditInstructionDialog
 import instructions.SpecialInstructionOffersDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -129,7 +130,6 @@ import feature.pdp.listeners.PdpBannerCallbacks
 import feature.pdp.listeners.ProductDetailsCallbacks
 import pdpdialogs.NotifyMeEmailDialog
 import pdpdialogs.ReviewListFragment
-import pdptracker.PdpTracker
 import pdptracking.ProductEvents
 import pdp.analytics.ProductItemFactory
 import pdp.analytics.ProductAnalyticsTracker
@@ -201,7 +201,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     lateinit var pageStructureViewModel: PageStructureViewModel
 
     @Inject
-    lateinit var pdpTracker: PdpTracker
+    lateinit var pdpTracker: ProductAnalyticsTracker
 
     @Inject
     lateinit var addressViewModel: AddressViewModel2
@@ -219,7 +219,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     lateinit var wishLisSharedViewModel: WishlistSharedViewModel
 
     lateinit var analyticsScreenName: String
-    private lateinit var analyticListName: String
+    internal lateinit var analyticListName: String
     private var lifestyleTracked = false
 
     @Inject
@@ -425,7 +425,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             if (list?.size.orZero() > 0) {
                 trackSponsoredImpressions(list!!)
                 binding.sponsorHorizontalListView.setContent {
-                    SponsoredProductsCarousel(list, cartCallback, this)
+                    SponsoredCarouselComposable(list, cartCallback, this)
                 }
             } else {
                 binding.sponsorHorizontalListView.hide()
@@ -485,7 +485,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
     private fun setupAddToCartView(product: ProductContract) {
         val source = arguments?.getString("SOURCE") ?: ""
-        binding.pdpAddRemoveCartView.setup(product, analyticsScreenName, source, 0, productAttributes, this, "product_details")
+        binding.pdpAddRemoveCartView.addFromPdp(product, analyticsScreenName, source, 0, productAttributes, this, "product_details")
         binding.pdpAddRemoveCartView.setPageType(PdpEventUtil().getScreenType())
         binding.pdpAddRemoveCartView.setListName(analyticListName)
         binding.pdpAddRemoveCartView.setSearchQueryId(searchQueryId)
@@ -931,7 +931,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         val frameId = arguments?.getInt("FRAME_ID")
         val fragmentManager = activity?.supportFragmentManager
         if (fragmentManager != null && frameId != null) {
-            FragmentNavigator.addFragment(fragmentManager, HelpArticleFragment.newInstance(articleId, sectionId), frameId, 0, 0, "")
+            FragmentNavigator.addFragment(fragmentManager, ArticleDetailFragment.newInstance(articleId, sectionId), frameId, 0, 0, "")
         }
     }
 
@@ -1163,8 +1163,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                         // it is checked again on later layout passes.
                         if (sharedPreferences.getBoolean("IS_SUBSCRIBE_COACH_MARK_SHOWN")) {
                             val response =
-                                subscribeNSavePdpViewModel.getProductSubscription().value as ProductSubscriptionResponse?
-                            if (!(response != null && response.isSubscribed()) ||
+                                subscribeNSavePdpViewModel.productSubscription.value
+                            if (!(response != null && response.isSubscribed == true) ||
                                 sharedPreferences.getBoolean("IS_PDP_VIEW_SUBSCRIPTION_SHOWN")
                             ) {
                                 return
@@ -1391,7 +1391,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         val warrantyType = product.mainOffer.warrantyType
         val manufacturerWarrantyMessage = product.mainOffer.manufacturerWarrantyMessage
         val serviceProductList = product.serviceProductList
-        binding.pdpExtendedWarrantySection.setup(
+        binding.pdpExtendedWarrantySection.bindWarranty(
             true, hasWarranty, warrantyType, manufacturerWarrantyMessage, warrantyDurationForOffers,
             serviceProductList, serviceProductId, product.mainOffer.code
         )
@@ -1460,7 +1460,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                     subscriptionLoginLauncher.launch(Intent(subscribeView.context, LoginActivityV2.getLoginClass()))
                 }
             })
-            subscribeNSavePdpViewModel.getLoadingStatus().observe(viewLifecycleOwner) { status ->
+            subscribeNSavePdpViewModel.status.observe(viewLifecycleOwner) { status ->
                 if (status == Status.LOADING) {
                     showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.progressImage)
                     binding.setIsSubscriptionLoading(true)
@@ -1477,14 +1477,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 val isSnSAvailable = product.isSnSAvailable() ?: false
                 val minQuantity = product.minQuantity.toDouble()
                 val price = product.price as Price
-                subscribeView.loadSubscription(
+                subscribeView.setupProduct(
                     productId, isSnSAvailable, minQuantity, addressId,
                     price.getDiscountValueForSubscription(requireContext())
                 )
             }
             subscribeView.show()
         } else {
-            subscribeView.hideSubscription()
+            subscribeView.hide()
         }
     }
 
@@ -1494,8 +1494,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * only when a price exists, so with no price the coach mark may be attempted again later.
      */
     private fun showSubscribeCoachMark() {
-        val response = subscribeNSavePdpViewModel.getProductSubscription().value as ProductSubscriptionResponse?
-        if (response != null && response.isSubscribed()) {
+        val response = subscribeNSavePdpViewModel.productSubscription.value
+        if (response != null && response.isSubscribed == true) {
             pdpCoachMarkHelper.show(
                 binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.btnSubscriptionView,
                 PdpR.layout.layout_pdp_viewsubscrition_cm,
@@ -1534,10 +1534,10 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun handleShareFlow() {
         if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn()) {
             AppSession.getInstance().baseSharedPreferences.setLoginFlag(9)
-            val intent = AppSession.getInstance().intentFactory().loginIntent(requireActivity())
+            val intent = AppSession.getInstance().intentFactory.getLoginIntent(requireActivity())
             loginLauncher.launch(intent)
         } else if (!AppSession.getInstance().baseSharedPreferences.isSharingAllowed()) {
-            val intent = AppSession.getInstance().intentFactory().joinShareIntent(requireActivity())
+            val intent = AppSession.getInstance().intentFactory.getJoinShareIntent(requireActivity())
             intent.putExtra("key_bundle_data", "JOIN_SHARE_FLOW_FLAG")
             shareLauncher.launch(intent)
         } else {
@@ -1780,7 +1780,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * Acts only when hosted by ProductDetailActivity. The "LIST" label depends on whether the
      * product type is "FOOD".
      */
-    override fun onSeeMoreClick(view: View, fieldType: String) {
+    fun onSeeMoreClick(view: View, fieldType: String) {
         if (activity is ProductDetailActivity) {
             (activity as ProductDetailActivity).openSeeMore(product, fieldType)
             val currentActivity = activity
@@ -1812,7 +1812,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 intent.putExtra("key_bundle_data", pdpEWConfig)
                 startActivity(intent)
             } else {
-                startActivity(Intent(activity, AboutWarrantyActivity::class.java))
+                startActivity(Intent(activity, WarrantyActivity::class.java))
             }
             sendAnalyticsEvent("learn_more_warranty_clicked")
         } else if (warrantyType == AccidentalWarranty) {
@@ -1820,7 +1820,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
     }
 
-    override fun onProductRemoved() {}
+    fun onProductRemoved() {}
 
     override fun onMessageClick() {
         openWarrantyHelp()
@@ -1843,12 +1843,12 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     override fun onSetupCancelled() {
-        binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.resetSubscription()
+        binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.resetButtonStyle()
     }
 
-    override fun onWishlistStatusChanged(isInList: Boolean) {
+    fun onWishlistStatusChanged(isInList: Boolean) {
         product?.setInMyList(isInList)
-        binding.pdpBannerView.setWishlistStatus(isInList)
+        binding.pdpBannerView.setWishlistIcon(isInList)
         binding.pdpGeneralDetail.populateWishlistView(isInList)
     }
 
@@ -1889,9 +1889,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
     }
 
-    override fun onCartUpdateFailed() {}
+    fun onCartUpdateFailed() {}
 
-    override fun scrollToReviews() {
+    fun scrollToReviews() {
         binding.pdpScroll.smoothScrollTo(0, binding.reviewAndRatingView.rootView.top)
     }
 
@@ -1904,7 +1904,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
     }
 
-    override fun onBrandClick() {
+    fun onBrandClick() {
         val currentProduct = product
         if (currentProduct != null) {
             val brandCode = currentProduct.brandCode
@@ -1929,7 +1929,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         cartProduct.setShopId(product?.shopId)
         cartProduct.setShopName(product?.shopName)
         cartProduct.setShippingPurchaseIndicator(product?.shippingPurchaseIndicator())
-        addUpdateViewModel.addToCart(cartProduct, false, productCartUpdateCallback, isBasketV4 = basketV4Enabled)
+        addUpdateViewModel.addToCart(cartProduct, false, productCartUpdateCallback)
         observeUpSellCarousel()
     }
 
@@ -1958,7 +1958,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         } else {
             ""
         }
-        subscribeView.loadSubscription(productId, isSnSAvailable, minQuantity, addressId, discountValueForSubscription)
+        subscribeView.setupProduct(productId, isSnSAvailable, minQuantity, addressId, discountValueForSubscription)
     }
 
     override fun getLayout(): Int {
@@ -1972,7 +1972,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * and extra parts are ignored. A value with no "/" throws on parts[1], which falls back to
      * customer care.
      */
-    override fun openWarrantyHelp() {
+    fun openWarrantyHelp() {
         if (FeatureToggleHelperImp.isFeatureSupported("helpcenter")) {
             val configData = CountryConfigHelper.getCountryConfig()
             if (configData != null) {
@@ -2033,9 +2033,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 !sharedPreferences.getSelectedStoreId().isNullOrEmpty() &&
                 !sharedPreferences.getSelectedAreaId().isNullOrEmpty()
             ) {
-                pageStructureViewModel.setPageId(dynamicPageStructure?.pageStructureUid)
+                pageStructureViewModel.pageId = dynamicPageStructure?.pageStructureUid
                 loadPageStructure()
-                pageStructureViewModel.refreshTopNavigation()
+                pageStructureViewModel.loadPageStructure()
             } else {
                 loadProduct(currentProductId)
             }
@@ -2087,6 +2087,62 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         initSessionFlow()
     }
 
+    /** The page's views that its nested listeners drive: the delivery and the warranty sections. */
+    internal inner class PdpViews {
+        val deliverySectionView get() = binding.pdpGeneralDetail.binding.pdpDeliverySectionView
+        val extendedWarrantyView get() = binding.pdpExtendedWarrantySection
+    }
+
+    internal val viewBinding: PdpViews get() = PdpViews()
+
+    /** Where the page was opened from (the "SOURCE" argument), as cart events report it. */
+    fun getSourceName(): String = arguments?.getString("SOURCE") ?: ""
+
+    /** A tapped gallery image opens the zoom screen at that image (the first when it isn't found). */
+    override fun onImageClicked(view: View, imageUrl: String) {
+        val gallery = product?.galleryList ?: return
+        onGalleryPageSelected(gallery.indexOfFirst { it.image == imageUrl }.coerceAtLeast(0))
+    }
+
+    /** Expanding the banner scrolls the page back to its top. */
+    override fun setExpanded(expanded: Boolean) {
+        if (expanded) binding.pdpScroll.smoothScrollTo(0, 0)
+    }
+
+    /** The scroll-to-top button shows only while the banner is scrolled out of view. */
+    override fun onBannerShown() {
+        binding.scrollToTopButton.root.visibility = View.GONE
+    }
+
+    override fun onBannerHidden() {
+        binding.scrollToTopButton.root.visibility = View.VISIBLE
+    }
+
+    /** More of the page is wanted: the recommendations are read again. */
+    override fun onLoadMore() {
+        loadRecommendedProducts()
+    }
+
+    /** The error view's retry, and a refresh, load the product again. */
+    override fun onRetry() {
+        showProductLoading()
+        loadProduct(currentProductId)
+    }
+
+    override fun onRefresh() {
+        loadProduct(currentProductId)
+    }
+
+    /** A submitted review failed: its message is shown. */
+    override fun onError(errorMessage: String?) {
+        showErrorSnackbar(errorMessage ?: getLocalizedString(R.string.pdp_load_error))
+    }
+
+    /** A review was submitted: the product is read again so that its reviews show it. */
+    override fun onSuccess(reviewResponse: AddReviewResponse?, code: Int) {
+        loadProduct(currentProductId)
+    }
+
     override fun onGalleryPageSelected(position: Int) {
         val currentProduct = product
         if (currentProduct != null) {
@@ -2119,7 +2175,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
         addUpdateViewModel.removeFromCart(
             entryNumber, offerId, false, productCartUpdateCallback,
-            instructionIds = instructions, isSubstitute = isSubstitute
+            isExpress = isSubstitute
         )
     }
 
@@ -2131,13 +2187,10 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         cartProduct.setShopId(product?.shopId)
         cartProduct.setShopName(product?.shopName)
         cartProduct.setShippingPurchaseIndicator(product?.shippingPurchaseIndicator())
-        addUpdateViewModel.updateCart(
-            cartProduct, quantity ?: "0", false, productCartUpdateCallback,
-            isBasketV4 = basketV4Enabled
-        )
+        addUpdateViewModel.addProductWithEntry(cartProduct, quantity ?: "0", false, productCartUpdateCallback)
     }
 
-    override fun onRemovedFromCart() {
+    fun onRemovedFromCart() {
         restoreInstructionButton(false)
     }
 
@@ -2162,14 +2215,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             toast.view = toastBinding.root
             toast.setGravity(55, 0, 0)
             toast.show()
-            binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.refreshSubscription()
+            binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.resetButtonStyle()
             // Marks the cached response as subscribed, so the coach-mark checks treat the product
             // as subscribed.
-            val response = subscribeNSavePdpViewModel.getProductSubscription().value as ProductSubscriptionResponse?
-            response?.setSubscribed(true)
+            val response = subscribeNSavePdpViewModel.productSubscription.value
+            response?.isSubscribed = true
         }
         if (requestCode == 201) {
-            binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.refreshSubscription()
+            binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.resetButtonStyle()
         }
     }
 
@@ -2499,15 +2552,15 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 )
                 // Warranty details come from the selected offer, which must be an Offer for the
                 // serviceProductList cast.
-                fragment.binding.pdpExtendedWarrantySection.setWarrantyDetails(
-                    isForWarrantyBottomSheet = true,
-                    hasWarranty = offer.hasWarranty(),
-                    warrantyType = offer.warrantyType,
-                    manufacturerWarrantyMsg = offer.manufacturerWarrantyMessage,
-                    warrantyDurationForOffer = offer.warrantyDurationForOffers,
-                    serviceProductList = (offer as Offer).serviceProductList,
-                    warrantyServiceProduct = null,
-                    storeId = offer.code,
+                fragment.binding.pdpExtendedWarrantySection.bindWarranty(
+                    true,
+                    offer.hasWarranty(),
+                    offer.warrantyType,
+                    offer.manufacturerWarrantyMessage,
+                    offer.warrantyDurationForOffers,
+                    (offer as Offer).serviceProductList,
+                    null,
+                    offer.code,
                 )
 
                 // Set free installation
@@ -2516,7 +2569,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 }
                 fragment.setupAccidentalDamage(product)
                 fragment.setupAddToCartView(product)
-                fragment.onCartUpdated()
+                fragment.updateNotifyMeState()
                 // Seller notes are hidden when the new offer has none, so notes from the previous
                 // offer don't linger.
                 offer.sellerNotes?.let {

@@ -11,7 +11,8 @@ import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
 import logging.Logger
 import com.jalladex.carrefour.instore.util.InStoreHelper
-import com.jalladex.carrefouruae.api.model.productDetails.Categories
+import com.jalladex.carrefouruae.data.model.productv3.Category as Categories
+import com.jalladex.carrefouruae.data.model.productv3.Category
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.data.model.productv3.MainOfferV3
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ClassificationContract
@@ -176,7 +177,7 @@ open class Product() : ProductContract, AcceptableResponse {
      * sellerNotCarrefour compares offer shop codes against it exactly, so only an all-lowercase
      * shop code matches.
      */
-    val SELLER_CARREFOUR: String = SupplierFlavour().supplierName.lowercase(Locale.ROOT)
+    val SELLER_CARREFOUR: String = SupplierFlavour().getSupplierName().lowercase(Locale.ROOT)
 
     var isVisible: Boolean = true
 
@@ -259,7 +260,7 @@ open class Product() : ProductContract, AcceptableResponse {
     var mClassifications: List<Classification>? = null
 
     @SerializedName("categories")
-    var mCategories: List<Categories>? = null
+    var mCategories: List<Category>? = null
 
     @SerializedName("stickers")
     var mStickers: List<Sticker>? = null
@@ -394,7 +395,7 @@ open class Product() : ProductContract, AcceptableResponse {
         mSoldByWeight = parcel.readByte().toInt() != 0
         mFreeDelivery = parcel.readByte().toInt() != 0
         mClassifications = parcel.createTypedArrayList(Classification.CREATOR)
-        mCategories = parcel.createTypedArrayList(Categories.CREATOR)
+        mCategories = parcel.createTypedArrayList(Category.CREATOR)
         mStickers = parcel.createTypedArrayList(Sticker.CREATOR)
         mImages = parcel.createTypedArrayList(Image.CREATOR)
         mAverageWeightByKg = parcel.readInt()
@@ -424,7 +425,7 @@ open class Product() : ProductContract, AcceptableResponse {
 
         // mMainOffer is not read from the parcel, so here it is still null and setMarketPlace
         // always receives true.
-        mPrice?.setMarketPlace(mMainOffer?.price == null)
+        mPrice?.isMarketPlace = mMainOffer?.price == null
 
         clickTrackingURL = parcel.readString()
         clickUrl = parcel.readString()
@@ -604,7 +605,7 @@ open class Product() : ProductContract, AcceptableResponse {
         return mCashbackPoints ?: 0.0
     }
 
-    override fun getCategory(): List<Categories>? {
+    override fun getCategory(): List<Category>? {
         return mCategories
     }
 
@@ -1175,8 +1176,8 @@ open class Product() : ProductContract, AcceptableResponse {
     // Marks the product and its prices as served through CloudFlare
     fun setCloudFlareValue(isCloudFlare: Boolean) {
         this.isCloudFlare = isCloudFlare
-        mMainOffer?.mPrice?.setCloudFlare(true)
-        mPrice?.setCloudFlare(true)
+        mMainOffer?.mPrice?.isCloudFlare = true
+        mPrice?.isCloudFlare = true
     }
 
     override fun setGonePayWithBnpl() {

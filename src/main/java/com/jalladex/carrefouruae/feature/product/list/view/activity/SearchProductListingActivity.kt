@@ -8,14 +8,17 @@ import androidx.appcompat.widget.Toolbar
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity
+import com.jalladex.carrefouruae.app.base.BaseSearchActivity
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.isSupported
 import com.cysanex.base.utils.StringUtils
 import app.analytics3.AnalyticsTracker
 import events.EventBus
 import app.productlisting.SearchProductListingFragment
+import callbacks.SearchCallback
+import com.cysanex.base.utils.SnackbarBuilder
 
-class SearchProductListingActivity : ProductFilterActivity() {
+class SearchProductListingActivity : ProductFilterActivity(), SearchCallback {
     private var categoryName: String? = null
     private var categoryId: String? = null
     private var searchQuery: String? = null
@@ -101,11 +104,11 @@ class SearchProductListingActivity : ProductFilterActivity() {
 
             supportFragmentManager.beginTransaction().also {
                 searchProductListingFragment = SearchProductListingFragment.Args.newInstance(categoryId, categoryFilter, searchQuery, fromDeeplink, categoryName, rawSearchInput, sourceTag, searchKeyword, extendedSearch, errorSearch, referrer, initialFilters)
-                searchProductListingFragment.setViewCallback(this)
+                searchProductListingFragment.setSearchCallback(this)
                 searchProductListingFragment.setFilterCallback(this)
                 it.replace(R.id.container_category_product, searchProductListingFragment)
                 it.commit()
-                getSearchView()
+                showSearchView()
                 hideKeyboard()
             }
         }
@@ -118,7 +121,7 @@ class SearchProductListingActivity : ProductFilterActivity() {
     }
 
     override fun logScreenOpenEvent() {}
-    override val layoutId: Int = BaseActivity.DEFAULT_LAYOUT_ID
+    override fun getLayoutId(): Int = super.getLayoutId()
 
     override fun onQueryChanged(selectedFilters: String) {
         // Valid only after handleSearchIntent has built the fragment; before that the lateinit
@@ -128,5 +131,44 @@ class SearchProductListingActivity : ProductFilterActivity() {
 
     private fun isDifferentSearch(input: String): Boolean {
         return input != searchKeyword
+    }
+
+    override fun showSnackbar(type: String, message: String, listener: View.OnClickListener?) {
+        SnackbarBuilder.showWithAction(this, message, type, getString(R.string.try_again), listener)
+    }
+
+    override fun showNoConnection(retry: () -> Unit) {
+        showErrorView(NO_CONNECTION, getString(R.string.no_connection_text)) { retry() }
+    }
+
+    override fun hideNoConnection() {
+        hideErrorView()
+    }
+
+    override fun onFilterReset() {
+        resetFilterState()
+    }
+
+    override fun onAddressChanged() {
+        super.onAddressChanged()
+    }
+
+    override fun onViewInitialized() {
+        updateDeliverySlotVisibility()
+    }
+
+    /** The soft keyboard opened for the search goes with the screen. */
+    private fun releaseResources() {
+        hideKeyboard()
+    }
+
+    companion object {
+        /** The typed search term, as BaseSearchActivity starts this screen with it. */
+        const val CARTDETAILS = BaseSearchActivity.TERM
+        /** Where the search was started from. */
+        const val SOURCE = "source"
+        /** The filter query the listing opens with. */
+        const val DEFAULT_LISTING_FILTER = "default_listing_filter"
+        private const val NO_CONNECTION = "no_connection"
     }
 }

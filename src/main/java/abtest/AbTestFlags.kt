@@ -16,4 +16,31 @@ object AbTestFlags {
 
     @JvmStatic
     fun isNonFoodAddToCartEnabled(): Boolean = FeatureToggleHelperImp.isFeatureSupported(NON_FOOD_ADD_TO_CART_KEY)
+
+    /**
+     * The colour ("#RRGGBB") the tested button variant stands for: blue or red, else the app's
+     * primary blue while the test is off.
+     */
+    @JvmStatic
+    fun getThemeColor(): String = when {
+        getButtonColor().equals("Red", true) -> RED
+        getButtonColor().equals("Blue", true) -> BLUE
+        else -> PRIMARY
+    }
+
+    /** The tint of an enabled cart button: the tested colour. */
+    @JvmStatic
+    fun primaryButtonColor(): String = getThemeColor()
+
+    /** The tint of a secondary cart button (e.g. decrease): a light shade of the tested colour. */
+    @JvmStatic
+    fun secondaryButtonColor(): String = when (getThemeColor()) {
+        RED -> "#FFEBEE"
+        BLUE -> "#E3F2FD"
+        else -> "#E8EEF7"
+    }
+
+    private const val BLUE = "#1565C0"
+    private const val RED = "#D32F2F"
+    private const val PRIMARY = "#0E5AA7"
 }

@@ -33,8 +33,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import lorletix.LorleTixRepositoryImpl;
 import lorletix.LorleTixRepositoryImplFactory;
-import digitalpayrepository.LorleTixRepository;
-import digitalpayrepository.LorleTixRepositoryFactory;
+import lorletix.repository.LorleTixRepository;
 import lorletix.viewmodel.LorleTixViewModel;
 import fragmentinjectors.ItemReturnMoreDetailsInjector;
 import fragmentinjectors.MyOrdersListInjector;
@@ -59,10 +58,12 @@ import postorder.analytics.ShipmentBottomSheetAnalytics;
 import postorder.data.MyOrdersRepository;
 import postorder.viewmodel.NewOrderViewModel;
 import postorder.viewmodel.PostOrderViewModel;
-import paymentmodules.CarrefourWalletApiFactory;
-import paymentmodules.LorleTixViewModelFactory;
-import paymentmodules.PaymentNetworkModule;
-import paymentmodules.WalletApiFactory;
+import app.payment.di.CarrefourWalletApiModule_ProvideCarrefourWalletApiFactory;
+import app.payment.di.LorleTixViewModelModule_ProvideLorleTixViewModelFactory;
+import app.payment.di.PaymentRequest;
+import payment.network.StoreWalletApi;
+import payment.network.WalletApi;
+import app.payment.di.WalletApiModule_ProvideWalletApiFactory;
 import app.postorder.api2.BuyAgainPreviewApi;
 import app.postorder.api2.CartAddItemsApi;
 import app.postorder.api2.ReturnsApi;
@@ -315,7 +316,7 @@ public final class PostOrderComponent {
 
       private final MiscModule miscModule;
 
-      private final PaymentNetworkModule paymentNetworkModule;
+      private final PaymentRequest paymentNetworkModule;
 
       private final ComponentImpl componentImpl;
 
@@ -339,7 +340,7 @@ public final class PostOrderComponent {
 
       private Provider<WalletApi> provideWalletApiProvider;
 
-      private Provider<CarrefourWalletApi> provideCarrefourWalletApiProvider;
+      private Provider<StoreWalletApi> provideCarrefourWalletApiProvider;
 
       private Provider<LorleTixRepositoryImpl> provideLorleTixRepositoryImplProvider;
 
@@ -367,7 +368,7 @@ public final class PostOrderComponent {
         // postOrderModule comes from outside.
         this.miscModule = new MiscModule();
 
-        this.paymentNetworkModule = new PaymentNetworkModule();
+        this.paymentNetworkModule = new PaymentRequest();
 
         initialize(postOrderModule);
 
@@ -396,12 +397,12 @@ public final class PostOrderComponent {
         this.provideReturnCreationViewModelProvider = DoubleCheck.provider(ReturnCreationViewModelFactory.create(postOrderModule, componentImpl.provideApplicationProvider, provideReturnCreationDataSourceProvider));
         // Both wallet APIs are cached, but the repository built over them below is unscoped. It is
         // consumed only through the cached LorleTixViewModel.
-        this.provideWalletApiProvider = DoubleCheck.provider(WalletApiFactory.create(paymentNetworkModule, componentImpl.provideRxRetrofitMainAPIProvider));
-        this.provideCarrefourWalletApiProvider = DoubleCheck.provider(CarrefourWalletApiFactory.create(paymentNetworkModule, componentImpl.provideRxRetrofitFourthProvider));
+        this.provideWalletApiProvider = DoubleCheck.provider(WalletApiModule_ProvideWalletApiFactory.create(paymentNetworkModule, componentImpl.provideRxRetrofitMainAPIProvider));
+        this.provideCarrefourWalletApiProvider = DoubleCheck.provider(CarrefourWalletApiModule_ProvideCarrefourWalletApiFactory.create(paymentNetworkModule, componentImpl.provideRxRetrofitFourthProvider));
         this.provideLorleTixRepositoryImplProvider = LorleTixRepositoryImplFactory.create(preferenceHelperProvider, provideWalletApiProvider, provideCarrefourWalletApiProvider);
-        this.provideLorleTixRepositoryProvider = LorleTixRepositoryFactory.create(provideLorleTixRepositoryImplProvider);
+        this.provideLorleTixRepositoryProvider = (Provider) lorletix.repository.LorleTixRepositoryImplFactory.create(provideLorleTixRepositoryImplProvider);
         // Cached per subcomponent. PaymentRefundModeFragment is the only consumer here.
-        this.provideLorleTixViewModelProvider = DoubleCheck.provider(LorleTixViewModelFactory.create(paymentNetworkModule, componentImpl.provideApplicationProvider, provideLorleTixRepositoryProvider));
+        this.provideLorleTixViewModelProvider = DoubleCheck.provider(LorleTixViewModelModule_ProvideLorleTixViewModelFactory.create(paymentNetworkModule, componentImpl.provideApplicationProvider, provideLorleTixRepositoryProvider));
         this.provideBuyAgainPreviewApiProvider = DoubleCheck.provider(BuyAgainPreviewApiFactory.create(postOrderModule, componentImpl.provideBaseRetrofitThirdProvider));
         this.provideCartAddItemsApiProvider = DoubleCheck.provider(CartAddItemsApiFactory.create(postOrderModule, componentImpl.provideRxRetrofitFourthProvider));
         this.providePostOrderServicesProvider = DoubleCheck.provider(PostOrderServicesFactory.create(postOrderModule, componentImpl.provideBaseRetrofitThirdProvider));

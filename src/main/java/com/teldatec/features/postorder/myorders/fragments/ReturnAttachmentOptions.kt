@@ -3,19 +3,19 @@ package com.teldatec.features.postorder.myorders.fragments
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import files.FileRequest
-import files.FileStatus
-import files.StorageLocation
-import readwrite.readFromPicker
-import readwrite.uriForWriteStorage
-import readwrite.uriFromCamera
+import media.picker.model.FileRequest
+import media.picker.model.FileStatus
+import media.picker.model.FileLocation
+import app.readwrite.readFromPicker
+import app.readwrite.uriForWriteStorage
+import app.readwrite.uriFromCamera
 import com.cysanex.base.presentation.BindingBottomSheetFragment
 import com.teldatec.features.postorder.R
 import java.io.File
-import postorder.ui.binding.ReturnAttachmentOptionsBinding
+import postorder.ui.binding.LayoutReturnAttachOptionsBinding
 import postorder.viewmodel.UriViewModel
 
-class ReturnAttachmentOptions : BindingBottomSheetFragment<ReturnAttachmentOptionsBinding>() {
+class ReturnAttachmentOptions : BindingBottomSheetFragment<LayoutReturnAttachOptionsBinding>() {
 
     /**
      * Scoped to the activity, not this sheet, so the chosen Uri outlives the dismissed sheet and
@@ -37,7 +37,7 @@ class ReturnAttachmentOptions : BindingBottomSheetFragment<ReturnAttachmentOptio
     }
 
     private fun captureImage(view: View) {
-        requireActivity().uriForWriteStorage(StorageLocation.Default, FileRequest.Image()) {
+        requireActivity().uriForWriteStorage(FileLocation.DefaultLocation, FileRequest.Image()) {
             when (it) {
                 is FileStatus.Success -> {
                     // The current time in milliseconds names the file, so each capture writes a
@@ -50,9 +50,11 @@ class ReturnAttachmentOptions : BindingBottomSheetFragment<ReturnAttachmentOptio
                                 // ignored, and the ViewModel keeps its previous value.
                                 uriViewModel.setUri(photoURI)
                             }
+                            else -> Unit
                         }
                     }
                 }
+                else -> Unit
             }
         }
     }
@@ -63,6 +65,7 @@ class ReturnAttachmentOptions : BindingBottomSheetFragment<ReturnAttachmentOptio
                 is FileStatus.Success -> {
                     uriViewModel.setUri(it.uri)
                 }
+                else -> Unit
             }
         }
     }

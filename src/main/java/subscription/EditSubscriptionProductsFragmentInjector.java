@@ -18,7 +18,7 @@ public final class EditSubscriptionProductsFragmentInjector implements FieldInje
    */
   public static void injectTracking(EditSubscriptionProductsFragment instance,
       SubscriptionTracking viewModel) {
-    instance.subscriptionTracking = viewModel;
+    instance.analytics = viewModel;
   }
 
   /**
@@ -26,6 +26,6 @@ public final class EditSubscriptionProductsFragmentInjector implements FieldInje
    */
   public static void injectViewModel(EditSubscriptionProductsFragment instance,
       SubscribeNSavePdpViewModel viewModel) {
-    instance.viewModel = viewModel;
+    instance.subscribeNSavePdpViewModel = viewModel;
   }
 }

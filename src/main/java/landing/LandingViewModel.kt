@@ -59,7 +59,7 @@ class LandingViewModel @Inject constructor(contentController: ContentController)
         return storePickupParamsMap
     }
 
-    private fun handleResult(result: Resource<in BaseResponse<GetActiveOrdersResponse>>) {
+    private fun handleResult(result: Resource<*>) {
         when (result) {
             is Resource.Loading -> {
                 _loadingLiveData.value = true
@@ -90,7 +90,7 @@ class LandingViewModel @Inject constructor(contentController: ContentController)
         // Set synchronously with setValue, so this must be called on the main thread. Loading is
         // shown before the flow's first emission.
         _loadingLiveData.value = true
-        flow<Resource<in BaseResponse<GetActiveOrdersResponse>>> {
+        flow<Resource<*>> {
             try {
                 emit(Resource.Loading())
                 // 10 s timeout for the request and the emission of its result
@@ -182,27 +182,27 @@ class LandingViewModel @Inject constructor(contentController: ContentController)
             val imageLoader = ImagePreloader.Builder(context).urls(
                 listOf(
                     InStoreHelper.buildImageUrl(
-                        baseUrl = context.resources.getString(R.string.img_confirmation),
+                        imageName = context.resources.getString(R.string.img_confirmation),
                         context = context
                     ),
                     InStoreHelper.buildImageUrl(
-                        baseUrl = context.resources.getString(R.string.img_accepted),
+                        imageName = context.resources.getString(R.string.img_accepted),
                         context = getApplication<Application>()
                     ),
                     InStoreHelper.buildImageUrl(
-                        baseUrl = context.resources.getString(R.string.img_prepared),
+                        imageName = context.resources.getString(R.string.img_prepared),
                         context = context
                     ),
                     InStoreHelper.buildImageUrl(
-                        baseUrl = context.resources.getString(R.string.img_pickup),
+                        imageName = context.resources.getString(R.string.img_pickup),
                         context = getApplication<Application>()
                     ),
                     InStoreHelper.buildImageUrl(
-                        baseUrl = context.resources.getString(R.string.img_not_accepted),
+                        imageName = context.resources.getString(R.string.img_not_accepted),
                         context = context
                     ),
                     InStoreHelper.buildImageUrl(
-                        baseUrl = context.resources.getString(R.string.img_error_order),
+                        imageName = context.resources.getString(R.string.img_error_order),
                         context = context
                     )
                 )

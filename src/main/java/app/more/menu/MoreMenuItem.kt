@@ -30,7 +30,7 @@ import com.teldatec.identity.ui.location.CountryAndLanguageSelectorActivity
 import currency2.CurrencyListFragment
 import environment.DisabledFlag
 import session.AppSession
-import language.LanguageProvider as LanguageNames
+import app.locale.LanguageNames
 import referral.util.ReferralProgramHelper
 import app.more.menu.MoreMenuItem.MoreMenuActionType.ACCOUNT_DELETION_ROUTE
 import app.more.menu.MoreMenuItem.MoreMenuActionType.CUSTOM_ACTION_LOGOUT
@@ -623,7 +623,7 @@ class MoreMenuItem(private val context: Context?) {
             label.append(CountryConfigHelper.getCountryName())
             label.append(" (")
             context?.let {
-                label.append(LanguageNames.getLanguageName(it, CountryConfigHelper.getSelectedCountry(it)))
+                label.append(LanguageNames.getLanguageName(it))
             }
             label.append(")")
             return label.toString()
@@ -633,7 +633,7 @@ class MoreMenuItem(private val context: Context?) {
         /**
          * This holds only the selected language name, and "" when context is null.
          */
-        private get() = context.let { context?.let { LanguageNames.getLanguageName(it, CountryConfigHelper.getSelectedCountry(it)) } }
+        private get() = context.let { context?.let { LanguageNames.getLanguageName(it) } }
             ?: ""
 
     class MoreMenuItemHelper

@@ -76,7 +76,7 @@ class VideoShowsActivity : BaseSearchActivity() {
         // The observer is registered before loadShow() triggers the first fetch.
         observeShows()
 
-        findViewById<RecyclerView>(R.id.rvVideoShows).apply {
+        requireViewById<RecyclerView>(R.id.rvVideoShows).apply {
             adapter = this@VideoShowsActivity.adapter
             layoutManager = LinearLayoutManager(context)
         }
@@ -113,14 +113,14 @@ class VideoShowsActivity : BaseSearchActivity() {
                             bindLiveShow(liveShow)
                             bindArchivedShows(archived)
                         } else {
-                            findViewById<View>(R.id.live_video_view).setGone()
+                            requireViewById<View>(R.id.live_video_view).setGone()
                             bindArchivedShows(shows)
                         }
                     } else {
                         // With a show id, a live first item fills only the live view. Otherwise
                         // the whole result is shown as archived.
                         if (shows[0].isLive()) bindLiveShow(shows[0]) else {
-                            findViewById<View>(R.id.live_video_view).setGone()
+                            requireViewById<View>(R.id.live_video_view).setGone()
                             bindArchivedShows(shows)
                         }
                     }
@@ -131,8 +131,8 @@ class VideoShowsActivity : BaseSearchActivity() {
 
             else -> {
                 hideLoader()
-                findViewById<View>(R.id.live_video_view).setGone()
-                findViewById<View>(R.id.archived_shows_container).setGone()
+                requireViewById<View>(R.id.live_video_view).setGone()
+                requireViewById<View>(R.id.archived_shows_container).setGone()
             }
         }
     }
@@ -140,12 +140,12 @@ class VideoShowsActivity : BaseSearchActivity() {
     private fun bindArchivedShows(shows: List<VideoShow>) {
         // An empty list leaves the archived container in whatever visibility it already has.
         if (shows.isEmpty()) return
-        findViewById<View>(R.id.archived_shows_container).setVisible()
+        requireViewById<View>(R.id.archived_shows_container).setVisible()
         adapter.submitList(shows)
     }
 
     private fun bindLiveShow(liveShow: VideoShow) {
-        findViewById<View>(R.id.live_video_view).setVisible()
+        requireViewById<View>(R.id.live_video_view).setVisible()
         val showStartMillis = liveShow.showStartMillis()
         // showEndMillis is the countdown target. With the end 90 000 ms ahead, the timer runs 90
         // one-second ticks.
@@ -155,20 +155,20 @@ class VideoShowsActivity : BaseSearchActivity() {
         val startedAt = getString(R.string.started)
         // Shows time elapsed since the start. A show that began 5 minutes ago is formatted from
         // 300 000 ms.
-        findViewById<TextView>(R.id.tvStartedAt).text = String.format(
+        requireViewById<TextView>(R.id.tvStartedAt).text = String.format(
             startedAt,
             DateMillisUtils.formatDuration(this, (currentMillis - showStartMillis))
         )
 
         ImageUtils.loadImgWithGlide(
-            findViewById<ImageView>(R.id.ivVideoShowImage).context,
+            requireViewById<ImageView>(R.id.ivVideoShowImage).context,
             liveShow.liveThumbnail,
-            findViewById<ImageView>(R.id.ivVideoShowImage),
+            requireViewById<ImageView>(R.id.ivVideoShowImage),
             null
         )
 
 
-        findViewById<View>(R.id.btn_view).setOnClickListener {
+        requireViewById<View>(R.id.btn_view).setOnClickListener {
             if (!liveShow.ctaUrlMobile.isNullOrEmpty()) {
                 DeepLinkNavigator.navigate(liveShow.ctaUrlMobile!!)
             }
@@ -188,7 +188,7 @@ class VideoShowsActivity : BaseSearchActivity() {
                             minutes = "$minutes", seconds = "$seconds")
 
                     val timeLeftToJoin = getString(R.string.left_to_join)
-                    findViewById<TextView>(R.id.tvTimeLeftToJoing).text =
+                    requireViewById<TextView>(R.id.tvTimeLeftToJoing).text =
                         timeLeftToJoin.format(countDownModel.toDisplayText())
                 }
 
@@ -201,10 +201,10 @@ class VideoShowsActivity : BaseSearchActivity() {
     }
 
     private fun hideLoader() {
-        findViewById<View>(R.id.ivLoader).setGone()
+        requireViewById<View>(R.id.ivLoader).setGone()
     }
 
     private fun showLoader() {
-        findViewById<View>(R.id.ivLoader).setVisible()
+        requireViewById<View>(R.id.ivLoader).setVisible()
     }
 }

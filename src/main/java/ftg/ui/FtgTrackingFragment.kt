@@ -16,6 +16,7 @@ import app.ui.util.LocalizedStrings
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.trackEvent
 import com.jalladex.carrefouruae.zalnetix.R
+import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity
 import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent
 import com.cysanex.base.presentation.BaseView
 
@@ -154,6 +155,17 @@ abstract class FtgTrackingFragment<B : ViewDataBinding> : BaseInStoreFragment<B>
                 eventTransform?.invoke(event) ?: event
             }
         )
+    }
+
+    /** For screens that draw their own header (compose): the activity's toolbar is hidden. */
+    protected fun setUpBaseView() {
+        (activity as? FtgMainActivity)?.hideToolbar()
+    }
+
+    /** Run before the screen navigates away: the keyboard and the loader are put away. */
+    protected fun onLeavingScreen() {
+        hideKeyboard()
+        hideLoading()
     }
 
     /**

@@ -1,6 +1,8 @@
 package referral.util
 
+import android.content.Context
 import app.country.CountryConfigHelper
+import app.ui.util.LocalizedStrings
 import java.util.Locale
 import session.AppSession
 
@@ -25,5 +27,14 @@ object ReferralProgramHelper {
             discount,
             maxDiscount
         )
+    }
+
+    /**
+     * The label of the referral entry (the string resource, in the app's language) once the user
+     * has a referral code to share; null before the referral offer was loaded.
+     */
+    fun getReferralLabel(context: Context, labelRes: Int): String? {
+        val code = AppSession.getInstance().baseSharedPreferences.getCurrentUserReferralCode()
+        return if (code.isNullOrEmpty()) null else LocalizedStrings.getLocalizedString(context, labelRes)
     }
 }

@@ -37,4 +37,20 @@ object SpannableTextUtils {
     /** [text] with [start] until [end] in the colour resource [colorRes]; a range outside the text sets no span. */
     fun applyColorSpan(text: CharSequence, start: Int, end: Int, @ColorRes colorRes: Int): Spannable =
         spannableOf(text).withSpan(ForegroundColorSpan(ContextCompat.getColor(AppSession.getInstance(), colorRes)), start, end)
+
+    /**
+     * [text] in [textColor], with [start] until [end] in [highlightColor] and [highlightSizeSp] sp
+     * (a range outside the text leaves the text in its one colour).
+     */
+    fun getColoredText(
+        text: String,
+        textColor: Int,
+        highlightColor: Int,
+        start: Int,
+        end: Int,
+        highlightSizeSp: Int
+    ): Spannable = spannableOf(text)
+        .withSpan(ForegroundColorSpan(textColor), 0, text.length)
+        .withSpan(ForegroundColorSpan(highlightColor), start, end)
+        .withSpan(android.text.style.AbsoluteSizeSpan(highlightSizeSp, true), start, end)
 }

@@ -65,7 +65,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SCNGTOOLBAR = 24;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
+  private static final int LAYOUT_FRAGMENTCARTLIST = 25;
+
+  private static final int LAYOUT_LAYOUTSTARCHBAG = 26;
+
+  private static final int LAYOUT_LAYOUTBASKETSORTTOOLBAR = 27;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option, LAYOUT_FRAGMENTADDCARDOPTION);
@@ -92,6 +98,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_video_view, LAYOUT_SCNGDISCOVERVIDEOVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_instruction_step, LAYOUT_SCNGINSTRUCTIONSTEP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.scng_toolbar, LAYOUT_SCNGTOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_cartlist, LAYOUT_FRAGMENTCARTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.layout_starch_bag, LAYOUT_LAYOUTSTARCHBAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.layout_basket_sort_toolbar, LAYOUT_LAYOUTBASKETSORTTOOLBAR);
   }
 
   @Override
@@ -247,6 +256,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for scng_toolbar is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTCARTLIST: {
+          if ("layout/fragment_cartlist_0".equals(tag)) {
+            return new databinding.FragmentBasketBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_cartlist is invalid. Received: " + tag);
+        }
+        case LAYOUT_LAYOUTSTARCHBAG: {
+          if ("layout/layout_starch_bag_0".equals(tag)) {
+            return new databinding.LayoutStarchBagBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_starch_bag is invalid. Received: " + tag);
+        }
+        case LAYOUT_LAYOUTBASKETSORTTOOLBAR: {
+          if ("layout/layout_basket_sort_toolbar_0".equals(tag)) {
+            return new databinding.BasketSortToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_basket_sort_toolbar is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -288,7 +315,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(24);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(27);
 
     static {
       sKeys.put("layout/fragment_add_card_option_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option);
@@ -315,6 +342,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/scng_discover_video_view_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_discover_video_view);
       sKeys.put("layout/scng_instruction_step_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_instruction_step);
       sKeys.put("layout/scng_toolbar_0", com.jalladex.carrefouruae.fendemex.R.layout.scng_toolbar);
+      sKeys.put("layout/fragment_cartlist_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_cartlist);
+      sKeys.put("layout/layout_starch_bag_0", com.jalladex.carrefouruae.fendemex.R.layout.layout_starch_bag);
+      sKeys.put("layout/layout_basket_sort_toolbar_0", com.jalladex.carrefouruae.fendemex.R.layout.layout_basket_sort_toolbar);
     }
   }
 }

@@ -43,7 +43,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTREFERRALPROMOCODES = 13;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+  private static final int LAYOUT_FRAGMENTSELECTPAYMENTOPTIONS = 14;
+
+  private static final int LAYOUT_LAYOUTINSTORETOOLBAR = 15;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.fragment_referral_program_refer_friend, LAYOUT_FRAGMENTREFERRALPROGRAMREFERFRIEND);
@@ -59,6 +63,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.fragment_referal_program, LAYOUT_FRAGMENTREFERALPROGRAM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.referral_program_page, LAYOUT_REFERRALPROGRAMPAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.fragment_referral_promo_codes, LAYOUT_FRAGMENTREFERRALPROMOCODES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.fragment_select_payment_options, LAYOUT_FRAGMENTSELECTPAYMENTOPTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.layout_instore_toolbar, LAYOUT_LAYOUTINSTORETOOLBAR);
   }
 
   @Override
@@ -148,6 +154,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_referral_promo_codes is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTSELECTPAYMENTOPTIONS: {
+          if ("layout/fragment_select_payment_options_0".equals(tag)) {
+            return new databinding.FragmentSelectPaymentOptionsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_select_payment_options is invalid. Received: " + tag);
+        }
+        case LAYOUT_LAYOUTINSTORETOOLBAR: {
+          if ("layout/layout_instore_toolbar_0".equals(tag)) {
+            return new databinding.InstoreToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_instore_toolbar is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -189,7 +207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
 
     static {
       sKeys.put("layout/fragment_referral_program_refer_friend_0", com.jalladex.carrefour.instore.style.R.layout.fragment_referral_program_refer_friend);
@@ -205,6 +223,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_referal_program_0", com.jalladex.carrefour.instore.style.R.layout.fragment_referal_program);
       sKeys.put("layout/referral_program_page_0", com.jalladex.carrefour.instore.style.R.layout.referral_program_page);
       sKeys.put("layout/fragment_referral_promo_codes_0", com.jalladex.carrefour.instore.style.R.layout.fragment_referral_promo_codes);
+      sKeys.put("layout/fragment_select_payment_options_0", com.jalladex.carrefour.instore.style.R.layout.fragment_select_payment_options);
+      sKeys.put("layout/layout_instore_toolbar_0", com.jalladex.carrefour.instore.style.R.layout.layout_instore_toolbar);
     }
   }
 }

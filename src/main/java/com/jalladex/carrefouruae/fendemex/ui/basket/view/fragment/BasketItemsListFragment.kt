@@ -66,7 +66,7 @@ import store.viewmodel.StoreListViewModel
 import textformat.StringFormatter
 import toolbar.StringUtils
 import analytics.AnalyticsTracker
-import viewext.gone
+import app.widget.hide as gone
 
 class BasketItemsListFragment :
     BasePaymentFragment<FragmentBasketBinding>(ScngR.layout.fragment_cartlist),

@@ -43,13 +43,13 @@ import app.basket.ForceScanResponse
 import savedcard.SavedCardInfo
 
 abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(), ScanCardListener, AnalyticsTracker {
-    abstract val cardSaveHandler: CardSelectionViewModel
+    abstract fun getCardSaveHandler(): CardSelectionViewModel
     abstract val binding: FragmentAddNewCardBinding?
-    abstract val cardType: String
-    abstract val sessionId: String
-    abstract val isAmexSupported: Boolean
-    abstract val isCheckoutDotComSupported: Boolean
-    abstract val checkoutDotComGatewayUrl: String
+    abstract fun getCardType(): String
+    abstract fun getSessionId(): String
+    abstract fun isAmexSupported(): Boolean
+    abstract fun isCheckoutDotComSupported(): Boolean
+    abstract fun getCheckoutDotComGatewayUrl(): String
     abstract fun onPaymentResult(result: ActivityResult, merchantRefNum: String, transactionId: String)
     abstract fun startCardPayment(merchantRefNum: String, transactionId: String)
 
@@ -203,7 +203,7 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
                 expiryYear = request.expiryYear,
                 isDefaultCard = request.isDefault,
                 lastFourDigits = request.lastFourDigits,
-                cardType = cardType,
+                cardType = getCardType(),
                 token = token,
                 cardId = null,
                 isDefault = isDefaultCardFlag
@@ -257,11 +257,11 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
         val i = Intent(activity, PaymentWebActivity::class.java)
 
         val model: CardPaymentRequestModel? = binding?.cardView?.let { cardView ->
-            cardView.getCyberSourceRequestWithDefaults(sessionId, baseSharedPreferences.email)
+            cardView.getCyberSourceRequestWithDefaults(getSessionId(), baseSharedPreferences.email)
         }
 
         i.putExtra("CYBERSOURCE_PAYMENT_MODEL", model)
-        i.putExtra("isCheckoutDotComSupported", isCheckoutDotComSupported)
+        i.putExtra("isCheckoutDotComSupported", isCheckoutDotComSupported())
         // isSaved and fromCheckOut are always true here, whatever isCheckoutFlow holds.
         i.putExtra("isSaved", true)
         i.putExtra("saveAsDefault", saveChecked)
@@ -273,7 +273,7 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
 
         i.putExtra(
             "CHECKOUTDOTCOM_GATEWAY_URL",
-            checkoutDotComGatewayUrl
+            getCheckoutDotComGatewayUrl()
         )
 
         activityResultLauncherForPaymentWebActivity.launch(i)
@@ -324,7 +324,7 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
                 is UiState.Loading -> resetDelegate()
                 is UiState.Success -> {
                     startDelegate()
-                    // The card is selected through cardSaveHandler before CardSavedSuccessfully is
+                    // The card is selected through getCardSaveHandler() before CardSavedSuccessfully is
                     // emitted, so observers of that event see the selection already made.
                     if (savedCardInfo.isDefault) saveDefaultCardInfo()
                     cardEvents.setValue(CardEvent.CardSavedSuccessfully)
@@ -457,7 +457,7 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
         observeCardSaved()
         setupCardScanner()
         binding?.cardView?.apply {
-            setAmexSupported(isAmexSupported)
+            setAmexSupported(isAmexSupported())
             showNickNameInput()
             resetTitle()
             setAnalyticsEventListener(this@AddNewCardFragment)
@@ -479,7 +479,7 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
                 lastFourDigits = savedCardInfo.lastFourDigits,
                 token = savedCardInfo.token
             )
-        cardSaveHandler.selectCard(cardInfo)
+        getCardSaveHandler().selectCard(cardInfo)
     }
 
     override fun getLayout(): Int = R.layout.fragment_addnewcard

@@ -209,7 +209,7 @@ class BasketItemsListFragment :
     }
 
     private fun observeBasketResponse() {
-        basketViewModel.basketResponseLiveData.observe(viewLifecycleOwner) { response ->
+        basketViewModel.getBasketInfoLiveData().observe(viewLifecycleOwner) { response ->
             hideLoading()
             response?.let {
                 fragmentItems.items = BasketUtils.sanitizeSortingOrder(it.items)
@@ -297,7 +297,7 @@ class BasketItemsListFragment :
     }
 
     private fun observeStarchBagError() {
-        basketViewModel.addItemErrorLiveData.observe(viewLifecycleOwner) {
+        basketViewModel.getErrorState().observe(viewLifecycleOwner) {
             hideLoading()
             setToolbarText(safeString(R.string.in_store_something_went_wrong_please_try_again))
             // This observer reverts the bag buttons only when the popup option is on. The one
@@ -315,7 +315,7 @@ class BasketItemsListFragment :
         paymentModeViewModel.errorLiveData.observe(viewLifecycleOwner) {
             setToolbarText(safeString(BaseR.string.something_wrong_error_message))
         }
-        basketViewModel.addItemErrorLiveData.observe(viewLifecycleOwner) { error ->
+        basketViewModel.getErrorState().observe(viewLifecycleOwner) { error ->
             // "453" signals that the transaction limit was reached
             val limitReachedError = error.message == "453"
             val alertDialog: CustomAlertDialog? = if (limitReachedError) {
@@ -355,7 +355,7 @@ class BasketItemsListFragment :
         paymentModeViewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading == true) showLoading() else hideLoading()
         }
-        basketViewModel.loadingData.observe(viewLifecycleOwner) { isLoading ->
+        basketViewModel.getLoadingData().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading == true) showLoading() else hideLoading()
         }
     }
@@ -376,7 +376,7 @@ class BasketItemsListFragment :
     }
 
     private fun observeSortedItems() {
-        basketSortingViewModel.sortedItemsLiveData.observe(viewLifecycleOwner) { items ->
+        basketSortingViewModel.getItems().observe(viewLifecycleOwner) { items ->
             if (items.isNullOrEmpty().not()) {
                 // Must run before the list is stored and handed to the adapter. The starch bag
                 // entry is removed from this same list, so it never appears as a regular row.

@@ -85,10 +85,10 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                 0,
                 0,
                 false,
-                dividerDimension = BaseR.dimen.dimen_0,
+                elevation = BaseR.dimen.dimen_0,
                 true,
-                searchViewConfig = { bindSearchView(it) },
-                titleText = toolbarTitle
+                callback = { bindSearchView(it) },
+                toolbarTitleAsString = toolbarTitle
             )
         )
 
@@ -98,7 +98,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                 uiComponent = uiComponent,
                 lifecycleOwner = viewLifecycleOwner,
                 cartClick = {
-                    trackEvent(action = "view_cart", event = "view_cart", label = "view_cart", transform = CartAnalyticsMapper)
+                    trackEvent(eventLabel = "view_cart", eventName = "view_cart", eventAction = "view_cart", eventTransform = CartAnalyticsMapper)
                     if (fragmentType == "ADD_ONS") {
                         // In add-ons mode the cart is opened through the action that pops back to
                         // home. Otherwise it is pushed on top of the current stack.
@@ -254,7 +254,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         // A blank query sends no search event, so lists that were not searched are not tracked
         // here.
         if (query.isNotBlank()) {
-            trackEvent(action = query, event = event)
+            trackEvent(eventLabel = query, eventName = event)
         }
     }
 
@@ -277,7 +277,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         // For example, barcode "123" with country code "AE" gives "123_AE". When there is no
         // selected country, the label becomes "123_null".
         val label = id + "_" + CountryConfigHelper.getSelectedCountry(requireContext())?.code
-        trackEvent(action = label, event = eventName, label = eventName, method = "enhanced_ecommerce") {
+        trackEvent(eventLabel = label, eventName = eventName, eventAction = eventName, eventCategory = "enhanced_ecommerce") {
             it.apply {
                 FtgProductCache.addAnalyticsParams(requireContext(), item, params)
             }

@@ -71,7 +71,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTBASKETSORTTOOLBAR = 27;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
+  private static final int LAYOUT_FRAGMENTSCANBUSQRCODE = 28;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(28);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option, LAYOUT_FRAGMENTADDCARDOPTION);
@@ -101,6 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_cartlist, LAYOUT_FRAGMENTCARTLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.layout_starch_bag, LAYOUT_LAYOUTSTARCHBAG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.layout_basket_sort_toolbar, LAYOUT_LAYOUTBASKETSORTTOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_scanbusqrcode, LAYOUT_FRAGMENTSCANBUSQRCODE);
   }
 
   @Override
@@ -274,6 +277,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_basket_sort_toolbar is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTSCANBUSQRCODE: {
+          if ("layout/fragment_scanbusqrcode_0".equals(tag)) {
+            return new fs.ScanBusQRCodeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_scanbusqrcode is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -315,7 +324,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(27);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(28);
 
     static {
       sKeys.put("layout/fragment_add_card_option_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option);
@@ -345,6 +354,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_cartlist_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_cartlist);
       sKeys.put("layout/layout_starch_bag_0", com.jalladex.carrefouruae.fendemex.R.layout.layout_starch_bag);
       sKeys.put("layout/layout_basket_sort_toolbar_0", com.jalladex.carrefouruae.fendemex.R.layout.layout_basket_sort_toolbar);
+      sKeys.put("layout/fragment_scanbusqrcode_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_scanbusqrcode);
     }
   }
 }

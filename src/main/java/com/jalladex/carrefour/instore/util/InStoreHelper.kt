@@ -877,6 +877,10 @@ class InStoreHelper {
 
         fun show(view: View?) { view?.show() }
 
+        fun setClickableLinks(textView: TextView, vararg links: Pair<String, View.OnClickListener>) {
+            textView.setClickableLinks(*links)
+        }
+
         @JvmName("hideViewOf")
         fun hideView(view: View?) { view?.hideView() }
 

@@ -7,6 +7,7 @@ import bindings.BottomTotalAmountBinding
 import com.jalladex.carrefour.instore.model.payment.PaymentMethodState
 import com.jalladex.carrefour.instore.style.R
 import com.jalladex.carrefour.instore.util.InStoreHelper
+import com.jalladex.carrefour.instore.util.InStoreHelper.Companion.show
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import app.country.CountryConfigHelper
 import app.widget.hide
@@ -201,7 +202,7 @@ class BottomTotalAmountView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    fun showTotalContainer(): View? = binding?.totalContainer?.let { InStoreHelper.show(it) }
+    fun showTotalContainer(): View? = binding?.totalContainer?.show()
 
     fun setButtonVisibility(isVisible: Boolean) {
         if (isVisible) {

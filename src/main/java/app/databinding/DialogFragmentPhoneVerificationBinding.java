@@ -1,83 +1,41 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalladex.carrefouruae.R;
+
 /**
- * Binds dialog_fragment_phone_verification: the phone verification sheet, whose root is the
- * container of the OTP screen it hosts.
+ * The binding of dialog_fragment_phone_verification (DialogFragmentPhoneVerificationBinding2 binds
+ * it): the phone verification sheet, whose container holds the OTP screen.
  */
-@SuppressWarnings("unchecked")
-public class DialogFragmentPhoneVerificationBinding extends ViewDataBinding {
-
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts INCLUDES;
-    @Nullable
-    private static final SparseIntArray VIEW_IDS;
-
-    static {
-        INCLUDES = null;
-        VIEW_IDS = null;
-    }
+public abstract class DialogFragmentPhoneVerificationBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout dialogFragmentContainer;
 
-    public DialogFragmentPhoneVerificationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
+    protected DialogFragmentPhoneVerificationBinding(Object bindingComponent, View root, int localFieldCount,
+            FrameLayout dialogFragmentContainer) {
+        super(bindingComponent, root, localFieldCount);
+        this.dialogFragmentContainer = dialogFragmentContainer;
     }
 
-    private DialogFragmentPhoneVerificationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 is the root, the container itself.
-        super(bindingComponent, root, 0);
-        this.dialogFragmentContainer = (FrameLayout) bindings[0];
-        this.dialogFragmentContainer.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    @NonNull
+    public static DialogFragmentPhoneVerificationBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<DialogFragmentPhoneVerificationBinding>inflateInternal(inflater,
+                R.layout.dialog_fragment_phone_verification, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    /**
-     * Bit 1 marks a full rebind; the layout binds no expressions.
-     */
-    private long dirtyFlags = -1L;
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (this.dirtyFlags != 0L) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
+    public static DialogFragmentPhoneVerificationBinding bind(@NonNull View view) {
+        return (DialogFragmentPhoneVerificationBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+                R.layout.dialog_fragment_phone_verification);
     }
 }

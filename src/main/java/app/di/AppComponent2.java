@@ -100,6 +100,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The process's wishlists (one repository for all screens). */
     app.wishlist.viewmodel.WishlistSharedViewModel wishlistSharedViewModel();
 
+    /** The wishlist sheets' members, built anew on each call. */
+    WishlistComponent wishlistComponent();
+
     profile.ProfileViewModel profileViewModel();
 
     /** The guest's access token. */
@@ -145,6 +148,63 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** Fills the address sheet's cart and address view models, checkout analytics and preferences. */
     void inject(address.sheet.HorizontalAddressFragment fragment);
 
+    /** The out-of-stock sheet: the cart view model of its activity and the checkout analytics. */
+    void inject(app.checkout.sheets.OosBottomSheet sheet);
+
+    /** The promo-code sheet: the preferences, the checkout analytics, the cart view model of its activity. */
+    void inject(checkout.paysheet.PromoCodeBottomSheet sheet);
+
+    /** The help center's send-message sheet: its view model, text-field helper and phone repository. */
+    void inject(app.helpcenter2.CategoriesBottomSheet sheet);
+
+    void inject(app.helpcenter2.MoreQuestionsFragment fragment);
+
+    /** The similar items of a product out of stock: personalization, cart, notify-me, amend-order view models. */
+    void inject(app.productlisting.OOSSimilarItemsFragment fragment);
+
+    /** The barcode search: the permissions' and search view models, the preferences. */
+    void inject(app.scanning.ui.BarCodeSearchFragment fragment);
+
+    /** The edit-address screen: the legacy address view model, the delivery areas, the phone repository, the OTP view model. */
+    void inject(com.jalladex.carrefouruae.feature.address.edit.view.activity.EditAddressActivity activity);
+
+    /** A cashback coupon's details: the coupon view model and the preferences. */
+    void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.CashbackCouponDetailsActivity activity);
+
+    /** The promotions' leaflets: list and detail. */
+    void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionListFragment fragment);
+
+    /** The store's services: the list and its activity. */
+    void inject(com.jalladex.carrefouruae.feature.service.view.fragment.ServiceListFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity activity);
+
+    /** The video shows. */
+    void inject(com.jalladex.carrefouruae.feature.videoshows.VideoShowsActivity activity);
+
+    /** The quantity picker: the cart's quantity view model and the preferences. */
+    void inject(ui.bottomsheet.QuantityPickerBottomSheetDialogFragment fragment);
+
+    /** The customer-care action screen has no injected members. */
+    void injectCustomerCareActionActivity(com.jalladex.carrefouruae.feature.customercare.CustomerCareActionActivity activity);
+
+    /** A banner's external link: the video shows' view model and the signed link's token view model. */
+    void injectBannerExternalLinkWebActivity(com.jalladex.carrefouruae.feature.deeplink.view.BannerExternalLinkWebActivity activity);
+
+    /** The product cards' cart view model (add, update, remove a product). */
+    app.cart.CartViewModel provideCartViewModel();
+
+    /** The amendable orders, as editOrderViewModel(). */
+    editorder.viewmodel.EditOrderViewModel provideEditOrderViewModel();
+
+    /** The sponsored placements' (Criteo) repository on the Criteo Retrofit. */
+    com.cysanex.base.feature.criteo.data.ICriteoRepository getCriteoRepository();
+
+    /** The notification settings screen's view model. */
+    void inject(com.jalladex.carrefouruae.feature.braze.view.fragment.NotificationControlFragment fragment);
+
     /** Fills the sign-in screen's view models, preferences, permission helper and trackers. */
     void inject(com.jalladex.carrefouruae.feature.login.view.LoginActivity activity);
 
@@ -168,4 +228,28 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills the registration form (and the guest form built on it). */
     void inject(com.jalladex.carrefouruae.feature.registration.v3.view.RegistrationV3Fragment fragment);
+
+    /** The cart view model with which listings and carousels add, update and remove products; a new one on each call. */
+    app.cart.CartViewModel provideCartViewModel();
+
+    /** Fills the filter screens' search frame (as for BaseSearchActivity) and their cart view model. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity activity);
+
+    /** Fills the Flutter listing's filter host with the category listing's view model. */
+    void inject(listing.ProductFilterFragment fragment);
+
+    /** Fills the new-arrivals and best-sellers tabs with their filters' view model. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.fragment.CategoriesMultiProductListingFragment fragment);
+
+    /** Fills a category listing with its listing, cart and edit-order view models. */
+    void inject(app.productlisting.ProductListingFragment fragment);
+
+    /** Fills a CMS product list's adapter with the listing, cart view models and the preferences. */
+    void inject(app.adapters.ProductListAdapter adapter);
+
+    /** Fills the categories menu with the aggregator's view model, the preferences and the schedulers. */
+    void inject(app.categories.CategoriesFragment fragment);
+
+    /** Fills a product card's add/remove control: the cart, substitution, quantity and bundle view models. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView view);
 }

@@ -75,6 +75,8 @@ interface ComponentFactory {
 
     fun frequentlyBoughtComponent(module: FrequentlyBoughtModule): FrequentlyBoughtComponent
 
+    fun createWishListComponent(module: app.wishlist.di.WishListModule): app.wishlist.di.WishListComponent
+
     /**
      * Recently bought and recently viewed are separate sub-graphs, each with its own module.
      */
@@ -115,4 +117,12 @@ interface ComponentFactory {
     fun bundlesComponent(module: BundlesModule): BundlesComponent
 
     fun webContentComponent(module: WebContentModule): WebContentComponent
+
+    /** The category listings' holders, on the listing bindings of app.di3.AppModule. */
+    fun plus(module: app.di3.AppModule): app.category.di.CategoryComponent
+
+    /** The category product list holder. */
+    fun plus(module: app.category.di.CategoryModule): app.category.di.CategoryComponent
+
+    fun createComponentsScreenComponent(module: app.components.screen.ComponentsScreenModule): app.components.screen.ComponentsScreenInjector
 }

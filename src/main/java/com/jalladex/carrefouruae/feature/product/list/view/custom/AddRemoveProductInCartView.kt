@@ -22,11 +22,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import databinding.ProgressBarViewBinding
-import app.cart.AddUpdateCartViewModel
+import viewmodel.AddUpdateCoRoutineViewModel
 import app.cart.CartViewModel
 import cart.CardCallback
 import callbacks.MaxLimitCallback
-import cartmodule.CartModule
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
@@ -50,8 +49,6 @@ import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderResponse
 import common.CommonUtils
 import databinding.AddRemoveProductBinding
-import app.loyalty.compose.DaggerAddRemoveProductComponent
-import app.loyalty.compose.ViewModule
 import app.widget.debounceClick
 import app.widget.setBackgroundTintRes
 import product.lookup.GroceryProduct
@@ -64,14 +61,11 @@ import kotlinx.coroutines.launch
 import listutils.insertItem
 import app.ui.util.LocalizedStrings
 import logging.Logger
-import ordermodule.OrderModule
 import feature.pdp.listeners.ProductDetailsCallbacks
 import personalization.PersonalizationRepository
 import app.quantitypicker.QuantityPickerFragment
 import app.substitution3.PreOrderSubstitutionDialog
-import productmodule.ProductModule
 import quantityformat.roundOffWeight
-import quantitymodule.QuantityModule
 import app.checkout.result.ProductsState
 import app.checkout.result.SubstitutionViewModel
 import tracking.TrackingManager
@@ -104,7 +98,7 @@ open class AddRemoveProductInCartView(
     lateinit var sharedPreference: BaseSharedPreferences
 
     @Inject
-    lateinit var addUpdateCoRoutineViewModel: AddUpdateCartViewModel
+    lateinit var addUpdateCoRoutineViewModel: AddUpdateCoRoutineViewModel
 
     @Inject
     lateinit var addUpdateViewModel: CartViewModel
@@ -129,9 +123,9 @@ open class AddRemoveProductInCartView(
         FeatureToggleHelperImp.isFeatureSupported("cart.isAddItemSupported.enabled")
     val searchTracker: TrackingManager by lazy { AppComponentProvider() }
     val isExpressEnabled: Boolean by lazy {
-        DynamicPageStructureSupplier.splashImpl().isExpressEnabled
+        DynamicPageStructureSupplier()
     }
-    protected val addToCartButtonColors: String = AbTestFlags.addToCartButtonColor()
+    protected val addToCartButtonColors: String = AbTestFlags.getButtonColor()
 
     private val progressBarBinding: ProgressBarViewBinding by lazy {
         ProgressBarViewBinding.inflate(LayoutInflater.from(context))
@@ -181,7 +175,7 @@ open class AddRemoveProductInCartView(
     }
 
     private fun submitPreOrderSubstitution(preOrderProducts: List<GroceryProduct>, screenName: String?) {
-        preOrderSubstitutionViewModel.loadSubstitutes(preOrderProducts, screenName, true)
+        preOrderSubstitutionViewModel.loadSubstitutions(preOrderProducts, screenName.orEmpty(), true)
     }
 
     private fun submitBundleOffers(bundleProductIds: List<String>, promoText: String) {
@@ -417,7 +411,7 @@ open class AddRemoveProductInCartView(
             ::setQuantityTextForWeight,
             updateCallback,
             { quantity, productCartUpdateCallback, productCode, offerId, soldByWeight ->
-                addUpdateCoRoutineViewModel.updateCart(quantity, productCartUpdateCallback, productCode, offerId, soldByWeight)
+                addUpdateCoRoutineViewModel.updateCartForCart(quantity, productCartUpdateCallback, productCode, offerId, soldByWeight)
             },
             ::setLoadingState,
             ::setQuantityTextForPiece,
@@ -426,7 +420,7 @@ open class AddRemoveProductInCartView(
             ::enableAddButton,
             ::playQuantityAnimation,
             { productCode, offerId, productCartUpdateCallback ->
-                addUpdateCoRoutineViewModel.deleteFromCart(
+                addUpdateCoRoutineViewModel.deleteCartForCart(
                     productCode,
                     offerId,
                     productCartUpdateCallback
@@ -469,7 +463,7 @@ open class AddRemoveProductInCartView(
         // The tag holds the normalized quantity text; callAddToCart and the increase path read it
         // back as a string.
         binding.btnAddToCart.tag = CommonUtils.normalizeNumber(binding.textQuantity.text.toString())
-        pdpCartActionCallback?.onCartUpdated()
+        pdpCartActionCallback?.onRefresh()
     }
 
     open fun showAddButton() {
@@ -507,7 +501,7 @@ open class AddRemoveProductInCartView(
             { isLoad -> setLoadingState(isLoad) },
             updateCallback,
             { cartProduct, deleteOn, productCartUpdateCallback ->
-                addUpdateCoRoutineViewModel.addProduct(cartProduct, deleteOn, productCartUpdateCallback)
+                addUpdateCoRoutineViewModel.onAddToCartClick(cartProduct, deleteOn, productCartUpdateCallback)
             }
         )
     }
@@ -529,7 +523,7 @@ open class AddRemoveProductInCartView(
             // When coroutine cart is enabled the delete goes through both the callback and the
             // view model.
             if (addRemoveProductHelper.isCartTrackingEnabled()) {
-                addUpdateCoRoutineViewModel.deleteFromCart(
+                addUpdateCoRoutineViewModel.deleteCartForCart(
                     productId ?: it.productIdForCartService.toString(),
                     it.offerId,
                     updateCallback
@@ -650,7 +644,7 @@ open class AddRemoveProductInCartView(
             { isLoad -> setLoadingState(isLoad) },
             updateCallback,
             { cartProduct, deleteOn, productCartUpdateCallback ->
-                addUpdateCoRoutineViewModel.addProduct(cartProduct, deleteOn, productCartUpdateCallback)
+                addUpdateCoRoutineViewModel.onAddToCartClick(cartProduct, deleteOn, productCartUpdateCallback)
             },
             addRemoveProductHelper.getOverrideProductId()
         )
@@ -689,7 +683,7 @@ open class AddRemoveProductInCartView(
             this.preferredIntent = preferredIntent
             addRemoveProductHelper.preferredIntent = preferredIntent
             updateCallback.onCartUpdateSuccess(0.0, false, null, null)
-            pdpCartActionCallback?.onPreferredIntentChanged()
+            pdpCartActionCallback?.onRefresh()
         }
     }
 
@@ -774,14 +768,7 @@ open class AddRemoveProductInCartView(
 
         // Injection and listeners are skipped in the layout editor
         if (!isInEditMode) {
-            DaggerAddRemoveProductComponent.builder()
-                .appComponent(CarrefourApplication.getInstance().appComponent)
-                .viewModule(ViewModule())
-                .cartModule(CartModule())
-                .productModule(ProductModule())
-                .quantityModule(QuantityModule())
-                .orderModule(OrderModule())
-                .build()
+            CarrefourApplication.getInstance().appComponent
                 .inject(this)
 
             observePreOrderState()
@@ -850,7 +837,7 @@ open class AddRemoveProductInCartView(
             // With coroutine cart enabled the update goes through both the callback and the view
             // model; selectedProductCode takes precedence over the cart product's code.
             if (addRemoveProductHelper.isCartTrackingEnabled()) {
-                addUpdateCoRoutineViewModel.updateCart(
+                addUpdateCoRoutineViewModel.updateCartForCart(
                     cartProduct.quantity,
                     updateCallback,
                     addRemoveProductHelper.getOverrideProductId() ?: cartProduct.productCode,

@@ -410,6 +410,9 @@ public final class DaggerFrequentlyBoughtComponent {
         holder.utils = preferences();
         holder.impressionHelper = impressionTracker();
       }
+    }
+
+    @Override
     public app.components.screen.ComponentsScreenInjector createComponentsScreenComponent(
         app.components.screen.ComponentsScreenModule module) {
       Preconditions.checkNotNull(module);

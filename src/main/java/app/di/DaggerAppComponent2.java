@@ -948,20 +948,6 @@ public final class DaggerAppComponent2 {
           module.provideNotificationServices(retrofitMain()));
     }
 
-    /** A new OTP view model on the password and OTP services of the main Retrofit, with the identity analytics. */
-    private com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel createOtpViewModel() {
-      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
-      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
-      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
-      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
-      return new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application,
-          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
-          retrofit.create(app.services.PasswordOtpService.class),
-          retrofit.create(app.services.OtpService2.class),
-          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
-          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences));
-    }
-
     /** A new registration view model on the registration services of the main Retrofit. */
     private registration.viewmodel.RegistrationViewModel2 createRegistrationViewModel2() {
       Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());

@@ -168,4 +168,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills a product card's add/remove control: the cart, substitution, quantity and bundle view models. */
     void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView view);
+
+    /** The recommendations (placements, manual carousels) of the personalisation services; a new one on each call. */
+    personalization2.PersonalizationViewModel personalizationViewModel();
 }

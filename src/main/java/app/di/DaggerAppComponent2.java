@@ -772,5 +772,19 @@ public final class DaggerAppComponent2 {
               retrofit.create(torvoria.service.ManualCarouselProductService.class),
               preferences)));
     }
+
+    /** A new recommendations view model on the recommendation services of the product-list Retrofit. */
+    @Override
+    public personalization2.PersonalizationViewModel personalizationViewModel() {
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson());
+      return new personalization2.PersonalizationViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          new personalization.PersonlizationRepositoryImpl(new torvoria.repository.ProductRecommendationRepositoryImpl(
+              retrofit.create(torvoria.service.SingleSourceProductService.class),
+              retrofit.create(torvoria.service.ManualCarouselProductService.class),
+              preferences)),
+          preferences);
+    }
   }
 }

@@ -36,9 +36,6 @@ import session.AppSession
 import language.LanguageProvider
 import personalization2.PersonalizationCategoryViewModel
 import logging.Logger
-import di.component.DaggerBuilder
-import di.module.CategoryModule
-import di3.PersonalizationModule
 import javax.inject.Inject
 
 class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataChangeNotifier {
@@ -115,10 +112,7 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
     override fun getLayout(): Int = R.layout.cms_category_recycler_view
 
     override fun initDagger() {
-        DaggerBuilder.builder()
-            .baseComponent(AppSession.getInstance().getBaseComponent())
-            .build()
-            .plus(CategoryModule(), PersonalizationModule())
+        AppSession.getInstance().getAppComponent()
             .inject(this)
     }
 

@@ -171,4 +171,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The recommendations (placements, manual carousels) of the personalisation services; a new one on each call. */
     personalization2.PersonalizationViewModel personalizationViewModel();
+
+    /** Fills a category page with its categories and personalised categories view models. */
+    void inject(app.categories.CategoryFragment fragment);
 }

@@ -786,5 +786,26 @@ public final class DaggerAppComponent2 {
               preferences)),
           preferences);
     }
+
+    /**
+     * The category page's categories on the main Retrofit's CMS category service and the
+     * database, and its personalised categories through di3.PersonalizationModule.
+     */
+    @Override
+    public void inject(app.categories.CategoryFragment fragment) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      fragment.categoryViewModel = new cms.viewmodel.CategoryViewModel(application,
+          retrofit.create(app.service.CmsCategoryService.class),
+          new com.jalladex.persistence.data.cms.categories.CategoriesImp(
+              Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getCategoriesDao()),
+          preferences);
+      fragment.personalizationCategoryViewModel = new di3.PersonalizationModule().provideCategoriesRepository(application,
+          new personalization.PersonalizationCategoriesRepositoryImpl(new torvoria.repository.TorvoRiaRepositoryImpl(
+              retrofit.create(torvoria.service.TorvoRiaService.class))));
+      fragment.sharedPreferences = preferences;
+      fragment.schedulerProvider = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+    }
   }
 }

@@ -182,7 +182,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
         when{
             dietaryList != null ->{
                 val dietaryFromAPi = product?.dietary?.dietaryLifestyle
-                dietaryFilter= DietaryConfigReader.mergeDietaryLists(dietaryFromAPi, dietaryList!!)
+                dietaryFilter= DietaryConfigReader.filterDietary(dietaryFromAPi, dietaryList!!)
             }
             else ->{
                 dietaryFilter=null

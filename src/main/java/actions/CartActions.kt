@@ -43,4 +43,11 @@ object CartActions {
         )
         AnalyticsTracker.getInstance(context.applicationContext).trackEvent(event)
     }
+
+    /** Shows [message] over the activity's content; [isMAO] messages stay up for the long duration. */
+    @JvmStatic
+    @JvmOverloads
+    fun showMessage(context: Context?, message: String?, isMAO: Boolean = false) {
+        display.DisplayUtils.showMessage(context, message, isLong = isMAO)
+    }
 }

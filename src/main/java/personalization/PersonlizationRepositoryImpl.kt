@@ -19,18 +19,18 @@ internal class PersonlizationRepositoryImpl @Inject constructor(
     private val personlizationRemoteService: TorvoRiaProductApi
 ) : PersonalizationService {
 
-    override suspend fun getProducts(data: RRPlacementRequestData): Response<BaseResponse<ProductsPayload>> = getApiResponse {
+    override suspend fun fetchRrPlacements(data: RRPlacementRequestData): Response<BaseResponse<ProductsPayload>> = getApiResponse {
         personlizationRemoteService.getPlacement(data)
     }
 
-    override suspend fun getManualCarouselsWithProductFilters(body: SearchWithProductFiltersBody): Response<BaseResponse<CarouselPayload>> = getApiResponse {
+    override suspend fun searchProductsWithFilters(body: SearchWithProductFiltersBody): Response<BaseResponse<CarouselPayload>> = getApiResponse {
         personlizationRemoteService.searchWithFilters(body)
     }
 
     /**
      * The id goes to getPlacementForStore as its first argument, ahead of the placement data.
      */
-    override suspend fun getProductsForProductId(id: String, data: RRPlacementRequestData): Response<BaseResponse<ProductsPayload>> = getApiResponse {
+    override suspend fun fetchRrPlacementsById(id: String, data: RRPlacementRequestData): Response<BaseResponse<ProductsPayload>> = getApiResponse {
         personlizationRemoteService.getPlacementForStore(id, data)
     }
 
@@ -45,7 +45,7 @@ internal class PersonlizationRepositoryImpl @Inject constructor(
         // through as null.
         personlizationRemoteService.getProductsWithFilters(
             id,
-            query,
+            query.toMutableMap(),
             areAddOnCategoryEnabled,
             isAppOnForeground,
             deliveryTypeCategory

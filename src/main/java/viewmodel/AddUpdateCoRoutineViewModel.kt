@@ -20,6 +20,7 @@ import retrofit2.Response
 import cart.tracking.CartTrackingApi
 import app.data.cart.CartProductRequestModel
 import app.data.cart.DeleteCartProductRequestModel
+import app.cart.ConcurrencyHelper
 
 class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRoutine : AddUpdateApi,
                              val baseSharedPreferences: BaseSharedPreferences, private val torvoRiaApiInterface: CartTrackingApi, private val concurrencyHelper: ConcurrencyHelper<Response<CartServiceAddUpdateResponse>>): BaseCoroutineViewModel(application) {
@@ -40,7 +41,7 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
         baseSharedPreferences.cartCount = baseSharedPreferences.cartCount + 1
         // Weighted items are reported to the listener scaled by 1000, for example "0.5" becomes
         // 500.0, while the request keeps the original string.
-        listener?.onQuantityUpdated(quantity.toDouble().let { if (isWeightedFruit) it * 1000 else it }, true, productCode, offerId)
+        listener?.onCartUpdateSuccess(quantity.toDouble().let { if (isWeightedFruit) it * 1000 else it }, true, productCode, offerId)
         launchNetworkJobWithLock(
                 execute = {
                     val storID = baseSharedPreferences.tryToGetStoreID()
@@ -76,7 +77,7 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
             val error = Gson().fromJson(errorJson, ApigeeError::class.java)
             // Status 406 sets the last flag. Any other code, a null parse result or unparsable
             // JSON shows the generic failure.
-            if (error?.error?.statusCode == 406) {
+            if (error?.meta?.statusCode == 406) {
                 listener?.onCartUpdateFailed(null, isAdd, false, null, null, false, false, true)
             } else {
                 listener?.onCartUpdateFailed(null, isAdd, false, null, null, false, false, false)
@@ -92,13 +93,13 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
         val maxValue = cartResponse.maximumAllowedQuantity.toString()
         // Checks run in order and the first match wins. A max-order status without a sub-family
         // name or maximum falls through to the next checks.
-        if (cartResponse.statusCode.contains("maxOrderQuantityExceeded") && cartResponse.maximumAllowedQuantity != null && !cartResponse.subFamilyName.isNullOrEmpty()) {
+        if (cartResponse.statusCode.orEmpty().contains("maxOrderQuantityExceeded") && cartResponse.maximumAllowedQuantity != null && !cartResponse.subFamilyName.isNullOrEmpty()) {
             listener?.onCartUpdateFailed(null, false, true, maxValue, cartResponse.subFamilyName, false, false, false)
-        } else if (cartResponse.statusCode.contains("TOTALSCALABLEQTYEXCEEDED")) {
+        } else if (cartResponse.statusCode.orEmpty().contains("TOTALSCALABLEQTYEXCEEDED")) {
             listener?.onCartUpdateFailed(null, false, false, maxValue, null, false, true, false)
-        } else if (cartResponse.statusCode.contains("TOTALNONSCALABLEMAXQTYEXCEEDED") || cartResponse.statusCode.contains("TOTALMAXQTYEXCEEDED")) {
+        } else if (cartResponse.statusCode.orEmpty().contains("TOTALNONSCALABLEMAXQTYEXCEEDED") || cartResponse.statusCode.orEmpty().contains("TOTALMAXQTYEXCEEDED")) {
             listener?.onCartUpdateFailed(null, false, false, maxValue, null, true, false, false)
-        } else if (cartResponse.statusCode.contains("TOTALNONSCALABLEMAXQTYEXCEEDED")) {
+        } else if (cartResponse.statusCode.orEmpty().contains("TOTALNONSCALABLEMAXQTYEXCEEDED")) {
             listener?.onCartUpdateFailed(null, false, false, maxValue, null, true, false, false)
         } else {
             // The guid is replaced only after an add, and only when one is already stored and the
@@ -119,7 +120,7 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
         // The count and the zero quantity are applied before the request and are not restored if
         // the delete fails.
         baseSharedPreferences.cartCount = baseSharedPreferences.cartCount - 1
-        listener?.onQuantityUpdated(0.0, false, productId, offerId)
+        listener?.onCartUpdateSuccess(0.0, false, productId, offerId)
         val cartProduct = CartProductRequestModel(productId, offerId)
         launchNetworkJobWithLock(
                 execute = {
@@ -137,7 +138,7 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
     }
 
     fun updateCartForCart(quantity: String, listener: CartActionListener?, productCode: String, offerId: String, isWeightedFruit: Boolean) {
-        listener?.onQuantityUpdated(quantity.toDouble().let { if (isWeightedFruit) it * 1000 else it }, false, productCode, offerId)
+        listener?.onCartUpdateSuccess(quantity.toDouble().let { if (isWeightedFruit) it * 1000 else it }, false, productCode, offerId)
         // Until an add has succeeded, an update only records the newest quantity and returns; the
         // add's success handler sends it later. With no add in flight, nothing is sent until
         // setUpdatePending(true) is called.

@@ -1,9 +1,8 @@
 package app.di5
 
 import android.app.Application
-import app.cart.AddUpdateCartViewModel
 import app.cart.ConcurrencyHelper
-import cart.api.AddUpdateApi
+import api.AddUpdateApi
 import cart.tracking.CartTrackingApi
 import com.jalladex.persistence.data.checkout.cart.CartServiceAddUpdateResponse
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -13,6 +12,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import retrofit2.Response
 import retrofit2.Retrofit
+import viewmodel.AddUpdateCoRoutineViewModel
 
 /**
  * No scope annotation is on these bindings, so Hilt calls each provider again for every injection.
@@ -46,12 +46,12 @@ class ApiModule {
         torvoRiaApiInterface: CartTrackingApi,
         application: Application,
         concurrencyHelper: ConcurrencyHelper<Response<CartServiceAddUpdateResponse>>
-    ): AddUpdateCartViewModel =
-        AddUpdateCartViewModel(
+    ): AddUpdateCoRoutineViewModel =
+        AddUpdateCoRoutineViewModel(
             application = application,
-            api = api,
-            sharedPreferencesHelper = baseSharedPreferences,
-            cartTrackingApi = torvoRiaApiInterface,
+            addUpdateApiCoRoutine = api,
+            baseSharedPreferences = baseSharedPreferences,
+            torvoRiaApiInterface = torvoRiaApiInterface,
             concurrencyHelper = concurrencyHelper
         )
 

@@ -2,9 +2,9 @@ package app.di5;
 
 import android.app.Application;
 
-import app.cart.AddUpdateCartViewModel;
+import viewmodel.AddUpdateCoRoutineViewModel;
 import app.cart.ConcurrencyHelper;
-import app.network.AddUpdateApi;
+import api.AddUpdateApi;
 
 import cart.tracking.CartTrackingApi;
 
@@ -20,8 +20,8 @@ import retrofit2.Response;
  * Static-only entry point with no stored providers; the caller must supply the ApiModule and every
  * dependency already resolved.
  */
-public final class ProvideCartPresenterFactory implements Factory<AddUpdateCartViewModel> {
-  public static AddUpdateCartViewModel provide(ApiModule instance,
+public final class ProvideCartPresenterFactory implements Factory<AddUpdateCoRoutineViewModel> {
+  public static AddUpdateCoRoutineViewModel provide(ApiModule instance,
       BaseSharedPreferences sharedPreferences, AddUpdateApi apiService, CartTrackingApi trackingService,
       Application application, ConcurrencyHelper<Response<CartServiceAddUpdateResponse>> cartResponseProvider) {
     // Arguments are forwarded in their declared order, and the ApiModule result passes through

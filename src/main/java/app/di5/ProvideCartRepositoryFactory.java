@@ -1,6 +1,6 @@
 package app.di5;
 
-import app.network.AddUpdateApi;
+import api.AddUpdateApi;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;

@@ -8,8 +8,8 @@ import com.cysanex.base.model.data.DeliveryTypeCategory
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ProductPriceHelper
 import javax.inject.Inject
-import payload.CarouselPayload
-import payload.ProductsPayload
+import personalization.model.CarouselPayload
+import personalization.model.ProductsPayload
 import retrofit2.Response
 import torvoria.service.ManualCarouselProductService
 import torvoria.service.SingleSourceProductService

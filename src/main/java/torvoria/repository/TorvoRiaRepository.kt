@@ -1,7 +1,7 @@
 package torvoria.repository
 
 import retrofit2.Response
-import torvoria.model.TorvoRiaResponse
+import personalization.model.PersonalizedCategory
 
 interface TorvoRiaRepository {
 
@@ -9,5 +9,5 @@ interface TorvoRiaRepository {
      * Returns the raw Retrofit Response. Callers must check for success and read any error body
      * themselves.
      */
-    suspend fun getPlacements(): Response<TorvoRiaResponse>
+    suspend fun getPlacements(): Response<PersonalizedCategory>
 }

@@ -2,7 +2,7 @@ package torvoria.repository
 
 import javax.inject.Inject
 import retrofit2.Response
-import torvoria.model.TorvoRiaResponse
+import personalization.model.PersonalizedCategory
 import torvoria.service.TorvoRiaService
 import session.SessionManager
 
@@ -14,7 +14,7 @@ class TorvoRiaRepositoryImpl @Inject constructor(
      * Keys, user and session are read from SessionManager on every call, so each request uses the
      * current session.
      */
-    override suspend fun getPlacements(): Response<TorvoRiaResponse> {
+    override suspend fun getPlacements(): Response<PersonalizedCategory> {
         val apiKey = SessionManager.getApiKey()
         val clientApiKey = SessionManager.getClientApiKey()
         val userId = SessionManager.getCurrentUser().userID

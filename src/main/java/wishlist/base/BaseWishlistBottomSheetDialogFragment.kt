@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.IntSize
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import cart.CartActions
+import actions.CartActions
 import com.jalladex.carrefouruae.R
 import com.cysanex.base.utils.StringUtils2
 import com.cysanex.base.viewmodel.SingleLiveEvent

@@ -8,7 +8,7 @@ import android.graphics.drawable.StateListDrawable
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.request.RequestOptions
-import app.abtest.AbTestFlags
+import abtest.AbTestFlags
 import com.bumptech.glide.Glide
 
 object ShipmentTypeMapper {

@@ -86,12 +86,12 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         (cardParams.getChildAt(0) as ComposeView?)?.setContent {
             Scaffold(modifier = Modifier.fillMaxSize()) {
                 CategoryScreen(
-                    uiState = pageState.value,
-                    onRefresh = this::fetchData,
-                    onCtaClick = this::onItemClicked,
-                    onTrackingTrigger = this::triggerTrackingEvent,
-                    hasTopNavigation = dynamicPageStructure.isSupported(),
-                    viewModel = scrollViewModel
+                    state = pageState.value,
+                    onReload = this::fetchData,
+                    onItemClick = this::onItemClicked,
+                    onItemViewed = this::triggerTrackingEvent,
+                    isOutOfServiceArea = dynamicPageStructure.isSupported(),
+                    listScrollViewModel = scrollViewModel
                 )
             }
         }
@@ -164,7 +164,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         )
     }
 
-    private fun trackItemClick(itemName: String?, itemType: String?, itemId: String?, section: String) {
+    private fun trackItemClick(itemName: String?, itemType: String?, itemId: String?, section: String?) {
         // Kotlin string concatenation turns a null itemId into the text "null", so section "top"
         // with no id gives "topnull".
         AnalyticsEvents.trackCategoryEvent(section + itemId, itemName, itemType, null)
@@ -254,7 +254,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         itemType: String?,
         itemId: String?,
         ctaUrl: String?,
-        section: String,
+        section: String?,
         criteoEntity: Criteo?
     ) {
         trackItemClick(itemName, itemType, itemId, section)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.foundation.layout.fillMaxSize
@@ -75,15 +76,15 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         // The plain toolbar is shown only without a dynamic page structure; otherwise top
         // navigation comes from the fetched structure.
         if (dynamicPageStructure.isSupported()) {
-            bottomNavigationListener.setOnTabSelectedListener(this)
-            pageStructureViewModel.pageStructureUid = dynamicPageStructure?.pageStructureUid
+            tabsToolbar.setOnTabSelectedListener(this)
+            pageStructureViewModel.pageId = dynamicPageStructure?.pageStructureUid
             observePageStructure()
-            pageStructureViewModel.fetchPageStructure()
+            pageStructureViewModel.loadPageStructure()
         } else {
             onTitleUpdated(LocalizedStrings.getLocalizedString(this, R.string.browse))
         }
 
-        (cardParams.getChildAt(0) as ComposeView?)?.setContent {
+        (requireViewById<ViewGroup>(R.id.card_params).getChildAt(0) as ComposeView?)?.setContent {
             Scaffold(modifier = Modifier.fillMaxSize()) {
                 CategoryScreen(
                     state = pageState.value,
@@ -198,12 +199,12 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
         // refetching are skipped until then.
         if (pageStructureViewModel.pageStructure != null) {
             pageStructureViewModel.apply {
-                topNavigationId = tab?.id
+                setTopNavigationId(tab?.id)
                 selectTopNavigationBar()
             }
-            bottomNavigationListener.setSelectedTab(
+            tabsToolbar.selectTab(
                 PageStructureHelper.resolveTabIndex(
-                    pageStructureViewModel.pageStructure, preferences.getNavigationTabs()
+                    pageStructureViewModel.pageStructure, preferences.getSelectedTopNavigationId()
                 )
             )
             trackTabSelection()

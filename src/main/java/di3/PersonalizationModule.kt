@@ -1,7 +1,7 @@
 package di3
 
 import android.app.Application
-import api.CategoriesApi
+import app.network.api.CategoriesApi
 import dagger.Module
 import dagger.Provides
 import personalization.PersonalizationCategoriesRepository

@@ -249,4 +249,10 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills a product card's add/remove control: the cart, substitution, quantity and bundle view models. */
     void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView view);
+
+    /** The recommendations (placements, manual carousels) of the personalisation services; a new one on each call. */
+    personalization2.PersonalizationViewModel personalizationViewModel();
+
+    /** Fills a category page with its categories and personalised categories view models. */
+    void inject(app.categories.CategoryFragment fragment);
 }

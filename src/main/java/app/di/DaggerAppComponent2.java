@@ -1219,5 +1219,40 @@ public final class DaggerAppComponent2 {
               retrofit.create(torvoria.service.ManualCarouselProductService.class),
               preferences)));
     }
+
+    /** A new recommendations view model on the recommendation services of the product-list Retrofit. */
+    @Override
+    public personalization2.PersonalizationViewModel personalizationViewModel() {
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitRxGson());
+      return new personalization2.PersonalizationViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()),
+          new personalization.PersonlizationRepositoryImpl(new torvoria.repository.ProductRecommendationRepositoryImpl(
+              retrofit.create(torvoria.service.SingleSourceProductService.class),
+              retrofit.create(torvoria.service.ManualCarouselProductService.class),
+              preferences)),
+          preferences);
+    }
+
+    /**
+     * The category page's categories on the main Retrofit's CMS category service and the
+     * database, and its personalised categories through di3.PersonalizationModule.
+     */
+    @Override
+    public void inject(app.categories.CategoryFragment fragment) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      fragment.categoryViewModel = new cms.viewmodel.CategoryViewModel(application,
+          retrofit.create(app.service.CmsCategoryService.class),
+          new com.jalladex.persistence.data.cms.categories.CategoriesImp(
+              Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getCategoriesDao()),
+          preferences);
+      fragment.personalizationCategoryViewModel = new di3.PersonalizationModule().provideCategoriesRepository(application,
+          new personalization.PersonalizationCategoriesRepositoryImpl(new torvoria.repository.TorvoRiaRepositoryImpl(
+              retrofit.create(torvoria.service.TorvoRiaService.class))));
+      fragment.sharedPreferences = preferences;
+      fragment.schedulerProvider = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+    }
   }
 }

@@ -632,6 +632,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.custom_alertdialog, 297);
     layoutIdByResource.put(R.layout.layout_month_year_picker_dialog, 298);
     layoutIdByResource.put(R.layout.add_remove_product, 299);
+    layoutIdByResource.put(R.layout.view_new_card, 300);
   }
 
   /**
@@ -2609,6 +2610,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for add_remove_product is invalid. Received: " + tag);
       }
+      case 300: {
+        if ("layout/view_new_card_0".equals(tag)) {
+          return new databinding.AddNewCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_new_card is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2952,6 +2959,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/dialog_change_phone_number_0", R.layout.dialog_change_phone_number);
       layoutTagToId.put("layout/fragment_country_calling_code_list_0", R.layout.fragment_country_calling_code_list);
       layoutTagToId.put("layout/add_remove_product_0", R.layout.add_remove_product);
+      layoutTagToId.put("layout/view_new_card_0", R.layout.view_new_card);
     }
   }
 

@@ -59,10 +59,10 @@ open class InStoreAddNewCardView(
             // CardDetailsWatcher of its own, so this check runs only on edits to holder name, CVV
             // or expiry.
             val cardDetailsAvailable =
-                binding?.cardFields?.cvv?.length() == cvvLength &&
-                    binding?.cardFields?.cardHolder?.length() != 0 &&
-                    binding?.cardFields?.cardNumber?.length() == cardNumberLength &&
-                    binding?.cardFields?.expiryDate?.length() != 0
+                binding?.cardFields?.cvvInput?.length() == cvvLength &&
+                    binding?.cardFields?.nameInput?.length() != 0 &&
+                    binding?.cardFields?.cardNumberInput?.length() == cardNumberLength &&
+                    binding?.cardFields?.expiryInput?.length() != 0
 
             setCardDetailsAvailable(cardDetailsAvailable)
         }
@@ -83,22 +83,22 @@ open class InStoreAddNewCardView(
 
     private fun attachTextWatchers() {
         binding?.cardFields?.apply {
-            cardHolder.addTextChangedListener(CardDetailsWatcher())
-            cvv.addTextChangedListener(CardDetailsWatcher())
-            expiryDate.addTextChangedListener(CardDetailsWatcher())
+            nameInput.addTextChangedListener(CardDetailsWatcher())
+            cvvInput.addTextChangedListener(CardDetailsWatcher())
+            expiryInput.addTextChangedListener(CardDetailsWatcher())
         }
     }
 
-    private fun getCardCVVNumber(): String = binding?.cardFields?.cvv?.text.toString().trim()
+    private fun getCardCVVNumber(): String = binding?.cardFields?.cvvInput?.text.toString().trim()
 
-    private fun getCardExpiryDate(): String = binding?.cardFields?.expiryDate?.text.toString()
+    private fun getCardExpiryDate(): String = binding?.cardFields?.expiryInput?.text.toString()
 
-    private fun getCardHolderName(): String = binding?.cardFields?.cardHolder?.text.toString()
+    private fun getCardHolderName(): String = binding?.cardFields?.nameInput?.text.toString()
 
     private fun getNickName(): String = binding?.cardFields?.nickName?.text?.toString().orEmpty()
 
     private fun attachCardNumberWatcher() {
-        binding?.cardFields?.cardNumber?.addTextChangedListener(object : TextWatcher {
+        binding?.cardFields?.cardNumberInput?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -139,10 +139,10 @@ open class InStoreAddNewCardView(
                 val cleanString: String = rawText.replace("\\D".toRegex(), "")
                 val rawCardNumber =
                     if (isAmexSupported() && CardNumberValidator.isAmexNumber(cleanString)) {
-                        binding?.cardFields?.setMaxCvvLength(4)
+                        binding?.cardFields?.setCvvMaxLength(4)
                         CardNumberValidator.formatAmex(cleanString)
                     } else {
-                        binding?.cardFields?.setMaxCvvLength(3)
+                        binding?.cardFields?.setCvvMaxLength(3)
                         cleanString.replace(
                             "(\\d{4})(?=\\d)".toRegex(),
                             "$1 ",
@@ -152,15 +152,15 @@ open class InStoreAddNewCardView(
                 // again, and this check lets that second pass find nothing to change, so the loop
                 // ends. The cursor is then moved to the end of the new text.
                 if (rawText != rawCardNumber) {
-                    binding?.cardFields?.apply { cardNumber.setText(rawCardNumber) }
-                    binding?.cardFields?.cardNumber?.setSelection(rawCardNumber.length)
+                    binding?.cardFields?.apply { cardNumberInput.setText(rawCardNumber) }
+                    binding?.cardFields?.cardNumberInput?.setSelection(rawCardNumber.length)
                 }
             }
         })
     }
 
     private fun setupExpiryDateView() {
-        binding?.cardFields?.expiryDate?.setCallback { isInPast ->
+        binding?.cardFields?.expiryInput?.callback = { isInPast ->
             dateInPast = isInPast
             if (isInPast) {
                 Toast.makeText(
@@ -175,7 +175,7 @@ open class InStoreAddNewCardView(
         }
 
         binding?.cardFields?.apply {
-            expiryDate?.setOnClickListener {
+            expiryInput?.setOnClickListener {
                 showCardDialog()
             }
         }
@@ -189,7 +189,7 @@ open class InStoreAddNewCardView(
     private fun setupSaveCardToggle() {
         // Fires on every state change, including setChecked calls from setCardInfoIntoUI. Events
         // are dropped while no analytics listener is set.
-        binding?.cardFields?.saveCard?.switchCompat?.setOnCheckedChangeListener { _, isChecked ->
+        binding?.cardFields?.saveCard?.saveCardSwitch?.setOnCheckedChangeListener { _, isChecked ->
             val data: String = if (isChecked) {
                 "c4cityplus_toggle_on"
             } else {
@@ -205,25 +205,25 @@ open class InStoreAddNewCardView(
     private fun initCardViews() {
         // The scan button is shown only when this feature toggle is on, and is gone otherwise.
         if (FeatureToggleHelperImp.isFeatureSupported("scng.show_card_scanner.enabled")) {
-            binding?.cardFields?.scanCard?.let { InStoreHelper.show(it) }
+            binding?.cardFields?.scanIcon?.let { InStoreHelper.show(it) }
         } else {
-            binding?.cardFields?.scanCard?.gone()
+            binding?.cardFields?.scanIcon?.gone()
         }
 
-        binding?.cardHeader?.background =
+        binding?.container?.background =
             context?.let { InStoreHelper.getDrawable(it, R.drawable.card_top_bg) }
 
-        binding?.title?.text = LocalizedStrings.getLocalizedString(context, R.string.dc_card)
+        binding?.label?.text = LocalizedStrings.getLocalizedString(context, R.string.dc_card)
 
-        binding?.paymentMethodIcon?.setImageResource(R.drawable.ic_payment_method)
+        binding?.selectionIcon?.setImageResource(R.drawable.ic_payment_method)
 
-        binding?.cardFields?.setMaxCardNumberLength(cardNumberLength)
+        binding?.cardFields?.setCardNumberMaxLength(cardNumberLength)
 
-        binding?.title?.setTextColor(ContextCompat.getColor(context, R.color.new_card_text_color))
+        binding?.label?.setTextColor(ContextCompat.getColor(context, R.color.new_card_text_color))
 
         binding?.cardFields?.apply {
             // Focusing the card number brings the type icon back after a failed validation hid it.
-            cardNumber?.setOnFocusChangeListener { _, hasFocus ->
+            cardNumberInput?.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     binding?.cardFields?.cardTypeIcon?.let { InStoreHelper.show(it) }
                 }
@@ -237,12 +237,12 @@ open class InStoreAddNewCardView(
      * every check passes.
      */
     fun validateCardDetails(): Boolean {
-        val number = binding?.cardFields?.cardNumber?.text.toString().replace(" ", "")
-        val cvv = binding?.cardFields?.cvv?.text.toString()
+        val number = binding?.cardFields?.cardNumberInput?.text.toString().replace(" ", "")
+        val cvv = binding?.cardFields?.cvvInput?.text.toString()
 
         if (!CardNumberValidator.isValidNumber(number)) {
             binding?.cardFields?.cardTypeIcon?.let { InStoreHelper.hideView(it) }
-            binding?.cardFields?.cardNumber?.error = LocalizedStrings.getLocalizedString(
+            binding?.cardFields?.cardNumberInput?.error = LocalizedStrings.getLocalizedString(
                 context,
                 com.teldatec.features.payment.R.string.error_the_card_number_entered_is_invalid,
             )
@@ -251,7 +251,7 @@ open class InStoreAddNewCardView(
 
         if (!CardNumberValidator.isSupported(number, amexSupported)) {
             binding?.cardFields?.cardTypeIcon?.let { InStoreHelper.hideView(it) }
-            binding?.cardFields?.cardNumber?.error = LocalizedStrings.getLocalizedString(
+            binding?.cardFields?.cardNumberInput?.error = LocalizedStrings.getLocalizedString(
                 context,
                 com.teldatec.features.payment.R.string.error_this_card_is_not_supported,
             )
@@ -260,23 +260,23 @@ open class InStoreAddNewCardView(
 
         if (!CardHolderNameSplitter.isValidCardNumber(number)) {
             binding?.cardFields?.cardTypeIcon?.let { InStoreHelper.hideView(it) }
-            binding?.cardFields?.cardNumber?.error = LocalizedStrings.getLocalizedString(
+            binding?.cardFields?.cardNumberInput?.error = LocalizedStrings.getLocalizedString(
                 context,
                 com.teldatec.features.payment.R.string.error_the_card_number_entered_is_invalid,
             )
             return false
         }
 
-        if (TextUtils.isEmpty(binding?.cardFields?.cardHolder?.text.toString())) {
-            binding?.cardFields?.cardHolder?.error = LocalizedStrings.getLocalizedString(
+        if (TextUtils.isEmpty(binding?.cardFields?.nameInput?.text.toString())) {
+            binding?.cardFields?.nameInput?.error = LocalizedStrings.getLocalizedString(
                 context,
                 com.teldatec.features.payment.R.string.cardholder_name_is_required,
             )
             return false
         }
 
-        if (TextUtils.isEmpty(binding?.cardFields?.expiryDate?.text.toString())) {
-            binding?.cardFields?.expiryDate?.error = LocalizedStrings.getLocalizedString(
+        if (TextUtils.isEmpty(binding?.cardFields?.expiryInput?.text.toString())) {
+            binding?.cardFields?.expiryInput?.error = LocalizedStrings.getLocalizedString(
                 context,
                 com.teldatec.features.payment.R.string.expiry_date_is_required,
             )
@@ -286,7 +286,7 @@ open class InStoreAddNewCardView(
         // dateInPast comes from the expiry field's callback and keeps its last reported value
         // until that callback fires again.
         if (dateInPast) {
-            binding?.cardFields?.expiryDate?.error = LocalizedStrings.getLocalizedString(
+            binding?.cardFields?.expiryInput?.error = LocalizedStrings.getLocalizedString(
                 context,
                 R.string.date_is_in_the_past,
             )
@@ -294,7 +294,7 @@ open class InStoreAddNewCardView(
         }
 
         if (TextUtils.isEmpty(cvv)) {
-            binding?.cardFields?.cvv?.error = LocalizedStrings.getLocalizedString(
+            binding?.cardFields?.cvvInput?.error = LocalizedStrings.getLocalizedString(
                 context,
                 com.teldatec.features.payment.R.string.error_cvv_is_required,
             )
@@ -302,7 +302,7 @@ open class InStoreAddNewCardView(
         }
         // The error message carries the CVV length expected for this number and Amex setting.
         if (!CardNumberValidator.isValidCvv(cvv, number, amexSupported)) {
-            binding?.cardFields?.cvv?.error =
+            binding?.cardFields?.cvvInput?.error =
                 context?.let {
                     LocalizedStrings.getLocalizedFormattedString(
                         it,
@@ -319,12 +319,12 @@ open class InStoreAddNewCardView(
     /**
      * Returns digits only, with the formatting spaces removed.
      */
-    fun getCardNumber(): String = binding?.cardFields?.cardNumber?.text.toString().replace(" ", "")
+    fun getCardNumber(): String = binding?.cardFields?.cardNumberInput?.text.toString().replace(" ", "")
 
     override fun getLayout(): Int = R.layout.view_new_card
 
     fun resetTitle() {
-        binding?.title?.text = LocalizedStrings.getLocalizedString(context, R.string.dc_card)
+        binding?.label?.text = LocalizedStrings.getLocalizedString(context, R.string.dc_card)
     }
 
     fun showNickNameInput() {
@@ -357,7 +357,7 @@ open class InStoreAddNewCardView(
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        binding?.cardFields?.expiryDate?.validateExpiry(year, month, dayOfMonth)
+        binding?.cardFields?.expiryInput?.validateExpiry(year, month, dayOfMonth)
     }
 
     /**
@@ -396,8 +396,8 @@ open class InStoreAddNewCardView(
     }
 
     fun buildCardToken(cyberSourceToken: String): AddNewCardRequest? {
-        val number = binding?.cardFields?.cardNumber?.text.toString().replace(" ", "")
-        val expiryDate = binding?.cardFields?.expiryDate?.text.toString()
+        val number = binding?.cardFields?.cardNumberInput?.text.toString().replace(" ", "")
+        val expiryDate = binding?.cardFields?.expiryInput?.text.toString()
         // The number needs at least six digits here; substring throws
         // StringIndexOutOfBoundsException on anything shorter.
         val bin = number.substring(0, 6)
@@ -410,9 +410,9 @@ open class InStoreAddNewCardView(
         }
         val expiryYear = expiryDate.substring(3, 7)
         val expiryMonth = expiryDate.substring(0, 2)
-        val cardHolderName = binding?.cardFields?.cardHolder?.text.toString()
+        val cardHolderName = binding?.cardFields?.nameInput?.text.toString()
         val nickName = getNickName()
-        val defaultCard = binding?.cardFields?.saveCard?.switchCompat?.isChecked.booleanOrFalse()
+        val defaultCard = binding?.cardFields?.saveCard?.saveCardSwitch?.isChecked.booleanOrFalse()
         return AddNewCardRequest(
             cardHolderName,
             nickName,
@@ -444,11 +444,11 @@ open class InStoreAddNewCardView(
     fun setCardInfoIntoUI(cardInfo: CardInfo) {
         // A default card is shown switched on and disabled, so it cannot be switched off here. For
         // a non-default card the enabled state is left as it was.
-        binding?.cardFields?.saveCard?.switchCompat?.isChecked = cardInfo.isDefault == true
+        binding?.cardFields?.saveCard?.saveCardSwitch?.isChecked = cardInfo.isDefault == true
         if (cardInfo.isDefault == true) {
-            binding?.cardFields?.saveCard?.switchCompat?.isEnabled = false
+            binding?.cardFields?.saveCard?.saveCardSwitch?.isEnabled = false
         }
-        binding?.cardFields?.cardHolder?.setText(cardInfo.cardHolderName.orEmpty())
+        binding?.cardFields?.nameInput?.setText(cardInfo.cardHolderName.orEmpty())
         binding?.cardFields?.nickName?.setText(cardInfo.nickName.orEmpty())
         CardNumberValidator.resolveCardType(cardInfo.cardType)
     }
@@ -479,7 +479,7 @@ open class InStoreAddNewCardView(
             }
 
             else -> {
-                if ((binding?.cardFields?.cardNumber?.length() ?: 0) > 3) {
+                if ((binding?.cardFields?.cardNumberInput?.length() ?: 0) > 3) {
                     setCardTypeImage(R.drawable.ic_cc_payment_method_inactive)
                 } else {
                     binding?.cardFields?.cardTypeIcon?.let { InStoreHelper.makeInvisible(it) }
@@ -487,17 +487,17 @@ open class InStoreAddNewCardView(
             }
         }
         // Applied after every type change, so the field limits follow the last detected type.
-        binding?.cardFields?.setMaxCardNumberLength(cardNumberLength)
-        binding?.cardFields?.setMaxCvvLength(cvvLength)
+        binding?.cardFields?.setCardNumberMaxLength(cardNumberLength)
+        binding?.cardFields?.setCvvMaxLength(cvvLength)
     }
 
     fun setupCardDetailsScanner(onScanCardListener: ScanCardListener) {
         scanCardListener = onScanCardListener
-        binding?.cardFields?.scanCard?.setOnClickListener { onScanCardListener.onScanCard() }
+        binding?.cardFields?.scanIcon?.setOnClickListener { onScanCardListener.onScanCard() }
     }
 
     fun isSaveCardChecked(): Boolean {
-        return binding?.cardFields?.saveCard?.switchCompat?.isChecked == true
+        return binding?.cardFields?.saveCard?.saveCardSwitch?.isChecked == true
     }
 
     fun setSaveCardText(isCityPlus: Boolean) {

@@ -37,7 +37,7 @@ public class PdfViewerActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         FragmentNavigator.setupActionBar(PdfViewerActivity.this);
-        PdfViewerFragment fragment = (PdfViewerFragment) getSupportFragmentManager().m0(R.id.contentFrame);
+        PdfViewerFragment fragment = (PdfViewerFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         // A new fragment is added only when the lookup returned null, so recreation keeps a single
         // copy.
         if (fragment == null) {

@@ -173,7 +173,7 @@ public class PdfViewerFragment extends BaseFragment implements PdfViewerView {
 
         if (id == android.R.id.home) {
             if (getActivity() != null) {
-                getActivity().getOnBackPressedDispatcher().l();
+                getActivity().getOnBackPressedDispatcher().onBackPressed();
             }
             // Home is consumed here, so it is not passed on to the superclass.
             return true;

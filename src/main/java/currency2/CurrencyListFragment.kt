@@ -79,14 +79,14 @@ class CurrencyListFragment : DisposableBindingFragment<FragmentCurrencyListBindi
 
     /**
      * Closes the screen only for true with an activity attached; null, false or a detached
-     * fragment notify the listener and call k1 instead.
+     * fragment notify the listener and pop the back stack instead.
      */
     private fun onCloseRequested(it: Boolean?) {
         if (it != null && activity != null && it) {
             closeScreen()
         } else {
             listener?.onDismissed()
-            activity?.supportFragmentManager?.k1()
+            activity?.supportFragmentManager?.popBackStack()
         }
     }
 

@@ -365,11 +365,11 @@ class CardEntryView constructor(
         if (isSelected) {
             // Once saved cards are added, selecting this view changes nothing here.
             if (!paymentModeViewModel.savedCardsAdded) {
-                binding?.root?.show2()
+                binding?.root?.show()
                 binding?.container?.background =
                     context?.let { InStoreHelper.getThemeDrawable(it, R.drawable.dc_card_top_bg) }
-                binding?.cardFields?.root?.show2()
-                applyTextColor(binding?.label, Color.WHITE)
+                binding?.cardFields?.root?.show()
+                setTextColorSafe(binding?.label, Color.WHITE)
                 binding?.selectionIcon?.setImageResource(R.drawable.ic_singlecard_selected)
                 if (FeatureToggleHelperImp.isFeatureSupported("save_card")) {
                     binding?.cardFields?.saveCard?.saveCardSwitch?.isChecked = true
@@ -380,7 +380,7 @@ class CardEntryView constructor(
             binding?.container?.background =
                 context?.let { InStoreHelper.getThemeDrawable(it, R.drawable.unselected_payment_method_bg) }
             binding?.cardFields?.root?.hideView()
-            applyTextColor(binding?.label, Color.BLACK)
+            setTextColorSafe(binding?.label, Color.BLACK)
             binding?.selectionIcon?.setImageResource(R.drawable.ic_cc_payment_method_inactive)
             // Setting isChecked here fires the check listener, so deselecting sends a toggle-off
             // event when the switch was on.
@@ -399,7 +399,7 @@ class CardEntryView constructor(
     fun updateCardScanner() {
 
         if (FeatureToggleHelperImp.isFeatureSupported("scng.show_card_scanner.enabled")) {
-            binding?.cardFields?.scanIcon?.show2()
+            binding?.cardFields?.scanIcon?.show()
 
         } else {
             binding?.cardFields?.scanIcon?.hide()

@@ -61,7 +61,7 @@ class QuantityAdapter(private val quantityList: Array<String?>,
         notifyItemChanged(position)
         // A null quantity is reported as "1.0". The third argument is the previously clicked
         // value, or item 0 on the first click.
-        quantitySelectListner.onPickerResult(quantityList[position] ?: "1.0", position, quantityList[previousPosition])
+        quantitySelectListner.onPickerResult(quantityList[position] ?: "1.0", position, quantityList[previousPosition].orEmpty())
         previousPosition = position
     }
 

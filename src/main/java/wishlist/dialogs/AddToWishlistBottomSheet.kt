@@ -68,7 +68,7 @@ class AddToWishlistBottomSheet : BaseWishlistBottomSheetDialogFragment() {
     private fun observeViewModels() {
 
         // Writing the state value recomposes AddToWishlistContent with the new list.
-        wishlistSharedViewModel.wishlistsLiveData.observe(viewLifecycleOwner) { wishlists ->
+        wishlistSharedViewModel.wishlists.observe(viewLifecycleOwner) { wishlists ->
             wishlistsState.value = wishlists
         }
 
@@ -111,17 +111,17 @@ class AddToWishlistBottomSheet : BaseWishlistBottomSheetDialogFragment() {
      */
     private val bottomSheetStateLazy = lazy {
         AddToWishlistEventWrapper(
-            wishlistsState = wishlistsState,
-            onAddToWishlist = { wishlist ->
+            wishlists = wishlistsState,
+            onSelectShoppingList = { wishlist ->
                 wishlistUpdateViewModal.addProductToWishlist(wishlist, product)
             },
-            onCreateWishlist = { name, isPublic ->
+            onSaveAndSelectShoppingList = { name, isPublic ->
                 wishlistUpdateViewModal.createWishlistWithProduct(name, isPublic, product)
             },
-            onReplaceWishlist = { listIdToDelete, newListName, isPublic ->
+            onDeleteAndCreateNew = { listIdToDelete, newListName, isPublic ->
                 wishlistUpdateViewModal.deleteAndCreateWishlistWithProduct(listIdToDelete, newListName, isPublic, product)
             },
-            onClose = {
+            onCloseDialog = {
                 dismiss()
             }
         )

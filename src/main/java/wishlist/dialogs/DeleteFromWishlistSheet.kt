@@ -44,7 +44,7 @@ class DeleteFromWishlistSheet : BaseWishlistBottomSheetDialogFragment() {
                 // the list.
                 selectedWishlist = mutableStateOf(it.copy())
             }
-            selectedWishlist?.setValue(it.copy())
+            selectedWishlist?.value = it.copy()
         }
 
         wishlistUpdateViewModal.productDeleted.observe(viewLifecycleOwner) {
@@ -80,15 +80,15 @@ class DeleteFromWishlistSheet : BaseWishlistBottomSheetDialogFragment() {
      */
     private val dialogState: DeleteFromWishlistEventWrapper by lazy {
         DeleteFromWishlistEventWrapper(
-            selectedWishlist = selectedWishlist,
-            executeRemove = {
+            wishlist = selectedWishlist,
+            onDeleteFromWishlist = {
                 wishlistUpdateViewModal.deleteProductFromWishlist(
                     selectedWishlist?.value?.listId,
                     product.productCode
                 )
             },
-            dismissSheet = { dismiss() },
-            isProcessing = isProcessing
+            onCloseDialog = { dismiss() },
+            doShowProgress = isProcessing
         )
     }
 

@@ -323,7 +323,7 @@ object PdpBindings {
         }
         Logger.log("SIZE: ${dataHolders.size}")
         view.visibility = android.view.View.VISIBLE
-        view.adapter = ClassificationAdapter(view.context, dataHolders, isWhyThisSupplier)
+        view.adapter = ClassificationAdapter(view.context, ArrayList(dataHolders), isWhyThisSupplier)
         // In why-this-supplier mode the button is left untouched. Otherwise it shows only for more
         // than four rows.
         if (!isWhyThisSupplier && seeMoreInfoButton != null) {
@@ -693,10 +693,12 @@ object PdpBindings {
                 sellerNamePdp.compoundDrawablePadding = sellerNameLayoutPdp.resources.getDimensionPixelOffset(LandeRiaR.dimen.layoutMargin2)
                 sellerNamePdp.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_c4_logo, 0, 0, 0)
                 sellerNamePdp.setTextColor(ContextCompat.getColor(sellerNamePdp.context, BaseR.color.black))
-                ViewUtils.setMargins(
-                    sellerNamePdp, LandeRiaR.dimen.layoutMargin6, BaseR.dimen.layoutMargin0,
-                    BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0
-                )
+                with(ViewUtils) {
+                    sellerNamePdp.setMarginsRes(
+                        LandeRiaR.dimen.layoutMargin6, BaseR.dimen.layoutMargin0,
+                        BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0
+                    )
+                }
             } else {
                 sellerNamePdp.text = resolveSupplierName(offerContract.shopName ?: "")
             }
@@ -707,10 +709,12 @@ object PdpBindings {
                 sellerNamePdp.compoundDrawablePadding = sellerNameLayoutPdp.resources.getDimensionPixelOffset(BaseR.dimen.layoutMargin2)
                 sellerNamePdp.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_c4_logo, 0, 0, 0)
                 sellerNamePdp.setTextColor(ContextCompat.getColor(sellerNamePdp.context, BaseR.color.black))
-                ViewUtils.setMargins(
-                    sellerNamePdp, BaseR.dimen.layoutMargin6, BaseR.dimen.layoutMargin0,
-                    BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0
-                )
+                with(ViewUtils) {
+                    sellerNamePdp.setMarginsRes(
+                        BaseR.dimen.layoutMargin6, BaseR.dimen.layoutMargin0,
+                        BaseR.dimen.layoutMargin0, BaseR.dimen.layoutMargin0
+                    )
+                }
             } else {
                 sellerNamePdp.text = resolveSupplierName(offerContract.shopName ?: "")
                 sellerNamePdp.setTextColor(ContextCompat.getColor(sellerNamePdp.context, BaseR.color.black))

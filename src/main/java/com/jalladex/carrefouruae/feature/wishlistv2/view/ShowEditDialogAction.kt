@@ -13,7 +13,7 @@ internal class ShowEditDialogAction(
      * was called.
      */
     override fun invoke(): Unit? {
-        val selectedWishlist = activity.viewModel().wishlist().value as WishlistV2?
+        val selectedWishlist = activity.viewModel().wishlistLiveData.value as WishlistV2?
 
         if (selectedWishlist != null) {
             val dialog = EditWishlistOptionsBottomSheetFragment.newInstance(selectedWishlist)

@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.feature.pdp.domain.viewLogic
 import android.content.Context
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import kb.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.search.model.AnalyticsEvent
 
 class PdpTradeInViewLogic {

@@ -26,7 +26,7 @@ import com.cysanex.base.utils.SchedulerProvider
 import address.AddressViewModel2
 import javax.inject.Inject
 import network.NetworkUtils
-import wishlist.WishListCallback
+import callbacks.WishListCallback
 import pagestructure.PageStructureViewModel
 import callback.ComponentCallback
 import events.EventBus
@@ -103,7 +103,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
         binding.swipeRefresh.setOnRefreshListener(this)
         binding.clpMainRecyclerView.adapter = componentListAdapter
         componentListAdapter.setLoading(sharedPreferences.isLoadingEnabled)
-        pageComponentsViewModel.categoryId = "DEALS_PAGE"
+        pageComponentsViewModel.setCategoryId("DEALS_PAGE")
         pageComponentsViewModel.subscribeToComponents()
         observeViewModels()
         observeAddressChanges()
@@ -153,7 +153,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
         // The host must be a BaseActivity, or a BaseActivityWithSearch for observeStructure; these
         // casts throw otherwise.
         if(dynamicPageStructure.isSupported()) {
-            (activity as BaseActivity).tabLayout.setOnTabSelectedListener(this)
+            (activity as BaseActivity).tabsToolbar.setOnTabSelectedListener(this)
             observeStructure()
             observeFeedEntity()
             observeComponentList()
@@ -161,7 +161,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
             pageStructureViewModel.pageId = dynamicPageStructure?.pageStructureUid
             pageStructureViewModel.loadPageStructure()
         } else {
-            pageComponentsViewModel.components.observe(this, Observer {
+            pageComponentsViewModel.getComponents().observe(this, Observer {
                 applyComponents(it)
             })
         }
@@ -222,8 +222,8 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
         value.contentEntity?.let {
             // isLoading is never cleared in this class, so content is applied only while the view
             // model reports not loading.
-            if (!pageComponentsViewModel.isLoading) {
-                pageComponentsViewModel.isLoading = true
+            if (!pageComponentsViewModel.isLoading()) {
+                pageComponentsViewModel.setLoading(true)
                 it.pageComponents?.let { components ->
                     (binding.clpMainRecyclerView.adapter as ComponentListAdapter).replaceComponents(
                         components as MutableList<PageComponent>, "home_page", null, value.showProgress
@@ -233,7 +233,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
             }
         }
         // Runs even when there is no content, so the progress indicator never stays visible.
-        hideProgress()
+        (activity as? BaseActivity)?.hideProgress()
     }
 
     private fun updateDealsTab(reloadCMS: Boolean) {
@@ -290,20 +290,25 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
         pageStructureViewModel.pageStructure?.let {
             pageStructureViewModel.setTopNavigationId(value?.id)
             pageStructureViewModel.selectTopNavigationBar()
-            (activity as BaseActivity).tabLayout.selectedTab =
+            (activity as BaseActivity).tabsToolbar.selectedTab =
                 PageStructureHelper.resolveTabIndex(
                     pageStructureViewModel.pageStructure,
                     sharedPreferences.getTabVersion()
                 )
             trackJourneySelectionTab()
-            showProgress()
+            (activity as? BaseActivity)?.showProgress()
             refreshPageStructure()
         }
     }
 
+    /** A product's wishlist state changed: the shown rows are bound again. */
+    override fun onWishListChanged() {
+        binding.clpMainRecyclerView.adapter?.notifyDataSetChanged()
+    }
+
     override fun onResume() {
         // Each resume re-syncs the selected tab and reloads the page once the structure exists.
-        onTopNavigationBarSelected(null)
+        onTopNavigationSelected(null)
         super.onResume()
     }
 

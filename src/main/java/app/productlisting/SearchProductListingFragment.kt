@@ -1,8 +1,8 @@
 package app.productlisting
 
-import adapter.DealsRecyclerAdapter
-import address.AddressViewModel
-import amendorder.AmendOrderViewModel
+import app.adapters.ProductListAdapter2
+import com.cysanex.base.feature.address.viewmodel.AddressViewModel
+import editorder.viewmodel.EditOrderViewModel
 import analyticsevents.EventFactory
 import analyticshelper.AnalyticsHelper
 import analyticshelper.VisibleItemsFinder
@@ -33,7 +33,7 @@ import braze.BrazeRepo
 import callbacks.CriteoListener
 import callbacks.FilterBarListener
 import callbacks.SearchCallback
-import cart.AddUpdateViewModel
+import app.cart.CartViewModel
 import category.SiblingCategoryAdapter
 import categoryanalytics.CategoryTracker
 import com.jalladex.carrefour.instore.util.InStoreHelper
@@ -56,7 +56,7 @@ import com.jalladex.carrefouruae.feature.home.widget.WrapContentGridLayoutManage
 import com.jalladex.carrefouruae.feature.home.widget.WrapContentLinearLayoutManager
 import com.jalladex.carrefouruae.feature.product.filters.redesign.QuickFilterModel
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.QuickFilterView
-import com.jalladex.carrefouruae.feature.product.list.view.activity.SearchProductListActivity
+import com.jalladex.carrefouruae.feature.product.list.view.activity.SearchProductListingActivity as SearchProductListActivity
 import com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductHelper
 import com.jalladex.carrefouruae.feature.product.list.view.custom.BottomElementAnimator
 import com.jalladex.carrefouruae.feature.product.list.view.custom.FilterSortBottomView
@@ -95,13 +95,13 @@ import home.component.HomeComponentTypes
 import config.AppConfig
 import deeplink.DeeplinkHandler
 import app.loyalty.compose.AppInjector
-import editorder.EditOrdersCallback
+import postorder.amend.AmendOrderCallback
 import impression.ProductImpressionHelper
 import javax.inject.Inject
 import listeners.OnItemClickListener
-import listing.CategoryFilterCallback
+import categoryfilter.CategoryFilterCallback
 import listing.PageLoader
-import listing.ProductActionListener
+import cart.CardCallback
 import cart.CartActionListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import localization.getLocalizedFormattedString as localizedFormat
@@ -135,7 +135,7 @@ import wishlistui.WishlistSnackbarHelper
  */
 class SearchProductListingFragment :
     DisposableBindingFragment<FragmentSearchProductListingBinding>(),
-    ProductActionListener,
+    CardCallback,
     OnTopNavigationSelectedListener,
     FilterBarListener,
     PageLoader,
@@ -149,7 +149,7 @@ class SearchProductListingFragment :
     lateinit var addressViewModel: AddressViewModel
 
     @Inject
-    lateinit var addUpdateViewModel: AddUpdateViewModel
+    lateinit var addUpdateViewModel: CartViewModel
 
     @Inject
     lateinit var pageStructureViewModel: PageStructureViewModel
@@ -158,7 +158,7 @@ class SearchProductListingFragment :
     lateinit var adtechViewModel: AdtechViewModel
 
     @Inject
-    lateinit var amendOrderViewModel: AmendOrderViewModel
+    lateinit var amendOrderViewModel: EditOrderViewModel
 
     @Inject
     lateinit var schedulersProvider: SchedulersProvider
@@ -185,7 +185,7 @@ class SearchProductListingFragment :
     private var isFilterUpdating = false
     private var firstPage = 0
     private val defaultPage = "0"
-    private lateinit var dealsRecyclerAdapter: DealsRecyclerAdapter
+    private lateinit var dealsRecyclerAdapter: ProductListAdapter2
     private var currentPage = firstPage
     private var totalPages = 0
     private var pageOffset: Int? = 0
@@ -370,8 +370,8 @@ class SearchProductListingFragment :
                         sharedPreferences.tryToGetStoreID(),
                         listingName,
                         AppInjector.getInstance().getSharedPreferences().getCurrentLanguage(),
-                        filterCallback?.getDefaultQuery(),
-                        filterCallback?.getSortQuery(),
+                        filterCallback?.getFilterTitle(),
+                        filterCallback?.getSortTitle(),
                         "40".toInt(),
                         page,
                         sharedPreferences.getUserArea(),
@@ -392,7 +392,7 @@ class SearchProductListingFragment :
                             searchTerm ?: "",
                             AppInjector.getInstance().getSharedPreferences().getCurrentLanguage(),
                             queryFilters,
-                            filterCallback?.getSortQuery(),
+                            filterCallback?.getSortTitle(),
                             "40".toInt(),
                             page,
                             sharedPreferences.getUserArea(),
@@ -404,7 +404,7 @@ class SearchProductListingFragment :
                         )
                         // When the formatted deeplink filter equals the default query, the icon
                         // stays inactive and queryFilters is reset to that default.
-                        updateFilterIcon(queryFilters != filterCallback?.getDefaultQuery())
+                        updateFilterIcon(queryFilters != filterCallback?.getFilterTitle())
                         return
                     }
                     // A named category makes an empty result show the clear-filters state.
@@ -413,8 +413,8 @@ class SearchProductListingFragment :
                         sharedPreferences.tryToGetStoreID(),
                         searchTerm ?: "",
                         AppInjector.getInstance().getSharedPreferences().getCurrentLanguage(),
-                        filterCallback?.getDefaultQuery(),
-                        filterCallback?.getSortQuery(),
+                        filterCallback?.getFilterTitle(),
+                        filterCallback?.getSortTitle(),
                         "40".toInt(),
                         page,
                         sharedPreferences.getUserArea(),
@@ -462,7 +462,7 @@ class SearchProductListingFragment :
                 true,
                 true,
                 queryFilters ?: "",
-                filterCallback?.getDefaultQuery() ?: "",
+                filterCallback?.getFilterTitle() ?: "",
                 appliedFilterCount.value,
                 { onFilterClicked() },
                 { onSortClicked() }
@@ -587,7 +587,7 @@ class SearchProductListingFragment :
 
     private fun resetAdapter(position: Int, cardType: Int) {
         setupLayoutManager(cardType)
-        val adapter = DealsRecyclerAdapter(
+        val adapter = ProductListAdapter2(
             context, this, currentPage.toString(), cardType,
             "productsearch|" + AppUtils.encodeUrl(StringUtils.getNonNullString(searchTerm)),
             this, this, categoryName, false, false, searchTerm, "productsearch", "productsearch"
@@ -699,7 +699,7 @@ class SearchProductListingFragment :
                 showNoResults()
             }
             dealsRecyclerAdapter.clearData()
-            filterCallback?.setFilters(emptyList(), "")
+            filterCallback?.onFiltersLoaded(emptyList(), "")
         } else {
             // In every other case the next page is requested from offset 0.
             totalPages = product.pagination.totalPages
@@ -709,7 +709,7 @@ class SearchProductListingFragment :
 
     private fun onClearFiltersClicked() {
         resetListing()
-        queryFilters = filterCallback?.getDefaultQuery()
+        queryFilters = filterCallback?.getFilterTitle()
         loadProducts(0, 0)
     }
 
@@ -928,7 +928,7 @@ class SearchProductListingFragment :
      */
     private fun updateFilterIcon(isActive: Boolean) {
         if (!isActive) {
-            queryFilters = filterCallback?.getDefaultQuery()
+            queryFilters = filterCallback?.getFilterTitle()
         }
         if (isActive) {
             binding.filterbar.setFilterIcon(R.drawable.ic_filter_vector_active)
@@ -1391,7 +1391,7 @@ class SearchProductListingFragment :
                 pageStructureViewModel.fetchPageStructure()
                 isCriteoRequestPending = true
             } else {
-                queryFilters = filterCallback?.getDefaultQuery()
+                queryFilters = filterCallback?.getFilterTitle()
                 applyFiltersAndLoad()
             }
         }
@@ -1409,7 +1409,7 @@ class SearchProductListingFragment :
         updateBusyStateVisibility()
         productList.clear()
         // The icon state is decided before the prefix is added.
-        updateFilterIcon(queryFilters != filterCallback?.getDefaultQuery())
+        updateFilterIcon(queryFilters != filterCallback?.getFilterTitle())
         if (isCategoryPrefixEnabled && !queryFilters.isNullOrEmpty()) {
             queryFilters = "$categoryPrefix:$queryFilters"
             loadProducts(firstPage, 0, isFilterApplied)
@@ -1458,7 +1458,7 @@ class SearchProductListingFragment :
         if (!binding.progressLayout.root.isVisibleView()) {
             val context = context
             if (context != null) {
-                (context as SearchProductListActivity).openFilterScreen()
+                (context as SearchProductListActivity).openFilterSheet()
             }
         }
     }
@@ -1468,7 +1468,7 @@ class SearchProductListingFragment :
     }
 
     override fun onClearFilters() {
-        queryFilters = filterCallback?.getDefaultQuery()
+        queryFilters = filterCallback?.getFilterTitle()
         applyFiltersAndLoad(true)
     }
 
@@ -1501,7 +1501,7 @@ class SearchProductListingFragment :
         }
     }
 
-    override fun addToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
+    override fun addProductToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
         addUpdateViewModel.addToCart(cartProduct, false, productCartUpdateCallback)
     }
 
@@ -1608,7 +1608,7 @@ class SearchProductListingFragment :
             resources.getDimensionPixelOffset(LanderiaR.dimen.layoutMargin4),
             resources.getDimensionPixelOffset(LanderiaR.dimen.layoutMargin4)
         )
-        dealsRecyclerAdapter = DealsRecyclerAdapter(
+        dealsRecyclerAdapter = ProductListAdapter2(
             context, this, currentPage.toString(), 9,
             "productsearch|" + AppUtils.encodeUrl(StringUtils.getNonNullString(searchTerm)),
             this, this, categoryName, false, false, searchTerm, "productsearch", "productsearch"
@@ -1861,15 +1861,15 @@ class SearchProductListingFragment :
                         val filtersState = state as FiltersViewState.Filters
                         // Empty filters clear the filter screen and pass an empty term.
                         if (filtersState.filters.isNotEmpty()) {
-                            filterCallback?.setFilters(
+                            filterCallback?.onFiltersLoaded(
                                 filtersState.filters, StringUtils.getNonNullString(searchTerm), resultCount
                             )
                         } else {
-                            filterCallback?.setFilters(emptyList(), "")
+                            filterCallback?.onFiltersLoaded(emptyList(), "")
                         }
                         // appliedFilterCount is Compose state read inside the bottom bar's
                         // content, so updating it recomposes the bar.
-                        appliedFilterCount.value = filterCallback?.getAppliedFilterCount() ?: 0
+                        appliedFilterCount.value = filterCallback?.getResultCount() ?: 0
                     }
                 }, { throwable -> Logger.logException(throwable) })
         )
@@ -1880,8 +1880,8 @@ class SearchProductListingFragment :
                     if (state is FiltersViewState.Error) {
                         Logger.logError(state.error)
                     } else {
-                        filterCallback?.updateFilters((state as FiltersViewState.Filters).filters)
-                        appliedFilterCount.value = filterCallback?.getAppliedFilterCount() ?: 0
+                        filterCallback?.updateCategorySelection((state as FiltersViewState.Filters).filters)
+                        appliedFilterCount.value = filterCallback?.getResultCount() ?: 0
                     }
                 }, { throwable -> Logger.logException(throwable) })
         )
@@ -1923,13 +1923,13 @@ class SearchProductListingFragment :
             requireContext(),
             sharedPreferences,
             addRemoveProductAnalytics,
-            CarrefourApplication.getInstance().getAppComponent().getCartSyncManager()
+            CarrefourApplication.getInstance().getAppComponent().getTrackingManager()
         )
         addRemoveProductHelper = helper
         helper.setSearchTerm(searchTerm)
     }
 
-    override fun removeFromCart(
+    override fun removeProduct(
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
@@ -1938,8 +1938,8 @@ class SearchProductListingFragment :
     ) {
         // Empty entry numbers are ignored.
         if (entryNumber.isNotEmpty()) {
-            addUpdateViewModel.removeEntry(
-                entryNumber, offerId, false, productCartUpdateCallback, isSubstitute = isSubstitute
+            addUpdateViewModel.removeFromCart(
+                entryNumber, offerId, false, productCartUpdateCallback, isExpress = isSubstitute
             )
         }
     }
@@ -1976,7 +1976,7 @@ class SearchProductListingFragment :
         }
         // An empty filter part falls back to the default query rather than sending an empty
         // string.
-        this.queryFilters = if (StringUtils.isEmpty(filters)) filterCallback?.getDefaultQuery() else filters
+        this.queryFilters = if (StringUtils.isEmpty(filters)) filterCallback?.getFilterTitle() else filters
         productList.clear()
         // Any filter change restarts paging from the first page with no offset.
         currentPage = firstPage
@@ -2012,7 +2012,7 @@ class SearchProductListingFragment :
         quantity: String?,
         productCartUpdateCallback: CartActionListener
     ) {
-        addUpdateViewModel.updateProduct(cartProduct, quantity ?: "", false, productCartUpdateCallback)
+        addUpdateViewModel.addProductWithEntry(cartProduct, quantity ?: "", false, productCartUpdateCallback)
     }
 
     override fun onSortOptionsShown() {}
@@ -2043,8 +2043,8 @@ class SearchProductListingFragment :
         syncTabWithDeliveryType(null)
     }
 
-    override fun editOrder(body: AmendOrderBody?, editOrdersCallback: EditOrdersCallback) {
-        amendOrderViewModel.editOrder(body, editOrdersCallback)
+    override fun amendOrder(body: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
+        amendOrderViewModel.amendOrder(body!!, editOrdersCallback)
     }
 
     override fun onSortClicked() {

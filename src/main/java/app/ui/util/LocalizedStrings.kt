@@ -18,12 +18,14 @@ object LocalizedStrings {
         return EventBus.config().remoteLocalizationMap[stringKeyName]
     }
 
+    @JvmStatic
     fun getLocalizedString(context: Context, resId: Int): String {
         val stringKeyName = context.resources.getResourceEntryName(resId)
         // Falls back to the bundled resource when no remote value exists.
         return getRemoteString(stringKeyName) ?: context.getString(resId)
     }
 
+    @JvmStatic
     fun getLocalizedFormattedString(context: Context, resId: Int, vararg formatArgs: Any?): String {
         val stringKeyName = context.resources.getResourceEntryName(resId)
         val localizedString = getRemoteString(stringKeyName)
@@ -68,6 +70,11 @@ object LocalizedStrings {
 
     /** Same as [getLocalizedString]; the name most callers use. */
     fun getString(context: Context, resId: Int): String = getLocalizedString(context, resId)
+
+    /** Same as [getLocalizedString], for composables: read with the composition's context. */
+    @Composable
+    fun getString(resId: Int): String =
+        getLocalizedString(androidx.compose.ui.platform.LocalContext.current, resId)
 
     /** Same as [getFragmentString], for callers inside a fragment. */
     fun getString(fragment: Fragment, resId: Int): String = getFragmentString(fragment, resId)

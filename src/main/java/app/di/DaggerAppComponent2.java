@@ -946,7 +946,7 @@ public final class DaggerAppComponent2 {
       app.notification.di.NotificationModule module = new app.notification.di.NotificationModule();
       fragment.notificationSettingViewModel = module.provideNotifier(application(), scheduler(),
           module.provideNotificationServices(retrofitMain()));
-  
+    }
 
     /** A new OTP view model on the password and OTP services of the main Retrofit, with the identity analytics. */
     private com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel createOtpViewModel() {
@@ -1120,6 +1120,8 @@ public final class DaggerAppComponent2 {
                 Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain())
                     .create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class));
       }
+    }
+
     /** A new cart view model on each call, on the main Retrofit's cart, token and cart-tracking services. */
     @Override
     public app.cart.CartViewModel provideCartViewModel() {

@@ -410,6 +410,8 @@ public final class DaggerFrequentlyBoughtComponent {
         holder.utils = preferences();
         holder.impressionHelper = impressionTracker();
       }
+    }
+
     public app.components.screen.ComponentsScreenInjector createComponentsScreenComponent(
         app.components.screen.ComponentsScreenModule module) {
       Preconditions.checkNotNull(module);

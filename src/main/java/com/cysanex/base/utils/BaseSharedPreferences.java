@@ -2583,6 +2583,8 @@ public class BaseSharedPreferences {
 
     public void setPointsAmount(String value) {
         prefs.edit().putString("my_club_points_amount", value).apply();
+    }
+
     /** The user's referral offer as the referral service last gave it: the code and the discount it brings. */
     public void saveReferralDetails(String code, int discountPercentage, String maxDiscount) {
         prefs.edit()

@@ -73,7 +73,4 @@ abstract class AppSession : Application() {
         @JvmStatic
         fun getContext(): Context = getInstance().applicationContext
     }
-
-    /** The intents of the sign-in screens that the features open. */
-    val intentFactory: SignInIntents by lazy { SignInIntents() }
 }

@@ -9,6 +9,6 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
  */
 internal object CartItemGroupSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.testTagsAsResourceId(true)
+        receiver.testTagsAsResourceId = true
     }
 }

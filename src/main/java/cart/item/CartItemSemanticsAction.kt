@@ -8,6 +8,6 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
  */
 internal object CartItemSemanticsAction : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.testTagsAsResourceId(true)
+        semantics.testTagsAsResourceId = true
     }
 }

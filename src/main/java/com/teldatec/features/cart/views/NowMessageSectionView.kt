@@ -35,7 +35,7 @@ class NowMessageSectionView : FrameLayout {
         binding.ivNowLogo.visibility = if (showLogo) VISIBLE else GONE
         // The logo resource is set even when the logo is hidden, and it depends on the Now journey
         // toggle.
-        binding.ivNowLogo.setImageDrawableRes(context, ViewUtils.getNowLogoResId(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()))
+        binding.ivNowLogo.setImageDrawableRes(context, ViewUtils.nowIconRes(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()))
         // An empty line is set to GONE so it takes no space; its old text stays but is not shown.
         if (line1.isNotEmpty()) {
             binding.tvLine1.visibility = VISIBLE

@@ -433,7 +433,7 @@ class CartViewModel(
                             addExtendedWarrantyLiveData.value = response.data
                         }
                     }
-                } else if (response != null && response.statusCode == 404 && baseSharedPreferences.isLoggedIn()) {
+                } else if (response != null && response.errorEntity?.code == 404 && baseSharedPreferences.isLoggedIn()) {
                     addSuccessLiveData.value = true
                 } else {
                     errorMessageLiveData.value =
@@ -560,7 +560,7 @@ class CartViewModel(
             }
         } else {
             val cartProductRequestModel = CartProductRequestModel(
-                productCode = productId,
+                productId = productId,
                 offerId = offerId
             )
             execute(
@@ -686,7 +686,7 @@ class CartViewModel(
                         entriesIndex.map
                         { cartProductRequestModel ->
                             DeleteCartProductModel(
-                                cartProductRequestModel.productCode,
+                                cartProductRequestModel.productId,
                                 cartProductRequestModel.offerId,
                                 null
                             )
@@ -706,7 +706,7 @@ class CartViewModel(
                         entriesIndex.map
                         { cartProductRequestModel ->
                             CartProductRequestModel(
-                                cartProductRequestModel.productCode,
+                                cartProductRequestModel.productId,
                                 cartProductRequestModel.offerId
                             )
                         }

@@ -412,6 +412,7 @@ public final class DaggerFrequentlyBoughtComponent {
       }
     }
 
+    @Override
     public app.components.screen.ComponentsScreenInjector createComponentsScreenComponent(
         app.components.screen.ComponentsScreenModule module) {
       Preconditions.checkNotNull(module);

@@ -743,13 +743,12 @@ public final class DaggerAppComponent2 {
     /** A new listing view model: categories, mall shops and sponsored listings of the main Retrofit. */
     private listing.CategoryProductListViewModel createCategoryProductListViewModel() {
       Retrofit retrofit = retrofitMain();
-      return new app.di3.PlpModule().provideProductListRepository(application(), scheduler(),
-          retrofit.create(app.network.api.CategoriesApi.class),
+      return new listing.CategoryProductListViewModel(application(), scheduler(),
           new product.filters.FilterMapper(preferences()),
           new plp.PlpManagerImpl(),
-          retrofit.create(app.mall.shops.MallShopsApi.class),
-          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class),
-          new mapper.FlagshipDataMapper());
+          retrofit.create(app.network.api.CategoriesApi.class),
+          new mapper.FlagshipDataMapper(),
+          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
     }
 
     /** A new search view model, as the search frame of the screens has it. */
@@ -1122,15 +1121,7 @@ public final class DaggerAppComponent2 {
     /** The category listing's view model on the main Retrofit's category and sponsored-listing services. */
     @Override
     public void inject(listing.ProductFilterFragment fragment) {
-      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
-      fragment.categoryProductListViewModel = new listing.CategoryProductListViewModel(
-          Preconditions.checkNotNullFromComponent(baseComponent.application()),
-          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
-          new product.filters.FilterMapper(Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences())),
-          new plp.PlpManagerImpl(),
-          retrofit.create(app.network.api.CategoriesApi.class),
-          new mapper.FlagshipDataMapper(),
-          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+      fragment.categoryProductListViewModel = createCategoryProductListViewModel();
     }
 
     /** The tabs' filters view model on the main Retrofit's category service. */
@@ -1148,15 +1139,7 @@ public final class DaggerAppComponent2 {
     /** The category listing's view model as for the Flutter listing's filter host, and the listing cart view model. */
     @Override
     public void inject(app.productlisting.ProductListingFragment fragment) {
-      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
-      fragment.categoryProductListViewModel = new listing.CategoryProductListViewModel(
-          Preconditions.checkNotNullFromComponent(baseComponent.application()),
-          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
-          new product.filters.FilterMapper(Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences())),
-          new plp.PlpManagerImpl(),
-          retrofit.create(app.network.api.CategoriesApi.class),
-          new mapper.FlagshipDataMapper(),
-          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+      fragment.categoryProductListViewModel = createCategoryProductListViewModel();
       fragment.cartViewModel = provideCartViewModel();
       fragment.editOrderViewModel = editOrderViewModel();
     }
@@ -1164,16 +1147,8 @@ public final class DaggerAppComponent2 {
     /** The listing view model as for a category listing, the listing cart view model and the preferences. */
     @Override
     public void inject(app.adapters.ProductListAdapter adapter) {
-      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
       BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
-      adapter.categoryProductListViewModel = new listing.CategoryProductListViewModel(
-          Preconditions.checkNotNullFromComponent(baseComponent.application()),
-          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
-          new product.filters.FilterMapper(preferences),
-          new plp.PlpManagerImpl(),
-          retrofit.create(app.network.api.CategoriesApi.class),
-          new mapper.FlagshipDataMapper(),
-          retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class));
+      adapter.categoryProductListViewModel = createCategoryProductListViewModel();
       adapter.cartViewModel = provideCartViewModel();
       adapter.sharedPreferences = preferences;
     }

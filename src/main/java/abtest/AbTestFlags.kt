@@ -10,7 +10,6 @@ object AbTestFlags {
     private const val BUTTON_COLOR_KEY = "ab_test.add_to_cart_button_color"
     private const val NON_FOOD_ADD_TO_CART_KEY = "ab_test.non_food_add_to_cart"
     private const val THEME_COLOR_KEY = "ab_test.theme_color"
-    private const val DEFAULT_THEME_COLOR = "#0E5AA7"
 
     /** The add-to-cart button's colour variant ("Blue" or "Red"); empty while the test is off. */
     @JvmStatic
@@ -20,14 +19,14 @@ object AbTestFlags {
     fun isNonFoodAddToCartEnabled(): Boolean = FeatureToggleHelperImp.isFeatureSupported(NON_FOOD_ADD_TO_CART_KEY)
 
     /**
-     * The colour ("#RRGGBB") the tested button variant stands for: blue or red, else the app's
-     * primary blue while the test is off.
+     * The colour ("#RRGGBB") the tested button variant stands for: blue or red; while the test is
+     * off, the configured theme colour (the themed badges'), else the app's primary blue.
      */
     @JvmStatic
     fun getThemeColor(): String = when {
         getButtonColor().equals("Red", true) -> RED
         getButtonColor().equals("Blue", true) -> BLUE
-        else -> PRIMARY
+        else -> FeatureToggleHelperImp.getStringValueFromConfig(THEME_COLOR_KEY).ifEmpty { PRIMARY }
     }
 
     /** The tint of an enabled cart button: the tested colour. */
@@ -45,8 +44,4 @@ object AbTestFlags {
     private const val BLUE = "#1565C0"
     private const val RED = "#D32F2F"
     private const val PRIMARY = "#0E5AA7"
-    /** The themed badges' colour as a "#RRGGBB" text; the app's blue while the test is off. */
-    @JvmStatic
-    fun getThemeColor(): String =
-        FeatureToggleHelperImp.getStringValueFromConfig(THEME_COLOR_KEY).ifEmpty { DEFAULT_THEME_COLOR }
 }

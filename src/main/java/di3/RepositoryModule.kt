@@ -1,8 +1,8 @@
 package di3
 
 import android.app.Application
-import api.PersonalizationApi
-import api.SecondPersonalizationApi
+import torvoria.service.SingleSourceProductService
+import torvoria.service.ManualCarouselProductService
 import com.cysanex.base.utils.BaseSharedPreferences
 import dagger.Module
 import dagger.Provides
@@ -30,12 +30,12 @@ class RepositoryModule {
     @Provides
     fun provideApi(
         retrofit: Retrofit
-    ): PersonalizationApi {
-        return retrofit.create(PersonalizationApi::class.java)
+    ): SingleSourceProductService {
+        return retrofit.create(SingleSourceProductService::class.java)
     } @Provides
     fun provideSecondApi(
         retrofit: Retrofit
-    ): SecondPersonalizationApi {
-        return retrofit.create(SecondPersonalizationApi::class.java)
+    ): ManualCarouselProductService {
+        return retrofit.create(ManualCarouselProductService::class.java)
     }
 }

@@ -10,6 +10,8 @@ import androidx.compose.ui.unit.TextUnit
 import app.theme.TextStyles
 import text.AppTextStyle
 import typography.AppTypography
+import fonts.arabicFontFamily
+import language.LangIdProvider
 
 /**
  * Builds a Compose [TextStyle] step by step: a base style from the type scale (under any of the
@@ -85,4 +87,10 @@ open class TextStyleBuilder {
 
     /** Starts from the title style of a stacked block. */
     fun withStack(stack: tokens.TextStack): TextStyleBuilder = font(stack.title)
+
+    fun withStyle(base: TextStyle): TextStyleBuilder = font(base)
+
+    /** Sets the script's font for the language [langId] (a [LangIdProvider] id): Arabic text for the second language. */
+    fun langId(langId: Int): TextStyleBuilder =
+        if (langId == LangIdProvider.secondLanguageId) font(arabicFontFamily) else this
 }

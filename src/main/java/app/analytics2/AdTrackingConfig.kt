@@ -17,6 +17,9 @@ class AdTrackingConfig {
         fun isEnabled(): Boolean = enabled
         fun setEnabled(value: Boolean) { enabled = value }
 
+        /** True while the post-purchase sponsor toggle is on: the product badges then show no ad label. */
+        fun getIsPostPurchaseSponsorFlagOn(): Boolean = FeatureToggleHelperImp.isFeatureSupported("post_purchase_sponsor")
+
         /**
          * True when a placement is configured but no Criteo object exists yet.
          */

@@ -1,3 +1,5 @@
+@file:JvmName("TrackingNetwork")
+
 package app.analytics3
 
 import com.cysanex.base.utils.StringUtils2

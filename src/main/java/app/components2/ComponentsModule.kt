@@ -1,7 +1,7 @@
 package app.components2
 
 import android.app.Application
-import app.components2.viewmodel.BannerViewModel
+import app.pagecomponents.ComponentsViewModel
 import app.service.PageComponentService
 import com.jalladex.persistence.AppDatabase
 import com.jalladex.persistence.data.cms.components.ComponentsDao
@@ -32,10 +32,10 @@ class ComponentsModule {
     fun provideComponentsPresenter(application: Application, schedulersProvider: SchedulerProvider,
                                    componentsRepository: ComponentsRepository,
                                    pageComponentService: PageComponentService,
-                                   baseSharedPreferences: BaseSharedPreferences): BannerViewModel {
-        // Each call builds a new BannerViewModel. The arguments follow the constructor's parameter
+                                   baseSharedPreferences: BaseSharedPreferences): ComponentsViewModel {
+        // Each call builds a new ComponentsViewModel. The arguments follow the constructor's parameter
         // order.
-        return BannerViewModel(application, schedulersProvider, componentsRepository,
+        return ComponentsViewModel(application, schedulersProvider, componentsRepository,
                 pageComponentService, baseSharedPreferences)
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import app.deliveryslot.api.DeliverySlotApi;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
-import consent.ConsentApi;
+import app.network.ConsentApi;
 import stockcheck.DeliverySlotViewModel;
 
 import javax.inject.Provider;

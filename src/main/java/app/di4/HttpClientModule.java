@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import app.consent.ConsentApi;
+import app.network.ConsentApi;
 import network.NetworkUtils;
 import app.network5.AuthInterceptor;
 import com.cysanex.base.utils.DefaultScheduler;

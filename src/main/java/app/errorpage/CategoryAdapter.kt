@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.components.R
-import com.jalladex.components.binding.CategorySubChildItemBinding
+import components.binding.CategorySubChildItemBinding
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.cysanex.base.utils.ImageUtils
 import app.widget.ViewUtils
@@ -42,11 +42,11 @@ class CategoryAdapter(private val listener: CategoryClickListener) :
         fun bind(position: Int) {
             // The item is read by position at bind time, so each bind uses the current list.
             val mCategories = getItem(position)
-            viewBinding.categoryName.text = mCategories?.name
+            viewBinding.name.text = mCategories?.name
             // The colour is applied only when the background is a LayerDrawable whose
             // category_drawable layer is a GradientDrawable. Otherwise tinting is skipped without
             // error.
-            val drawable = viewBinding.categoryBackground.background
+            val drawable = viewBinding.image.background
             val categoryLayerListDrawable: LayerDrawable? = drawable as? LayerDrawable
             val categoryDetailDrawable: GradientDrawable? =
                 categoryLayerListDrawable?.findDrawableByLayerId(R.id.category_drawable) as? GradientDrawable
@@ -60,13 +60,13 @@ class CategoryAdapter(private val listener: CategoryClickListener) :
             ImageUtils.loadImgWithGlide(
                 viewBinding.root.context,
                 mCategories?.thumbnail?.url,
-                viewBinding.categoryBackground,
+                viewBinding.image,
                 null
             )
 
             // The listener is replaced on every bind and captures that bind's item. Categories
             // with a null id ignore taps.
-            viewBinding.categoryContainer.setOnClickListener {
+            viewBinding.root.setOnClickListener {
                 val id = mCategories.id
                 if (id != null) {
                     listener.onCategoryClicked(id)

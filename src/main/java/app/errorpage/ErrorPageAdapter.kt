@@ -18,6 +18,6 @@ class ErrorPageAdapter : RecyclerView.Adapter<PersonalizationCarouselView>() {
         parent: ViewGroup,
         viewType: Int
     ) = PersonalizationCarouselView(
-        parent, "product", transparentBg = false, isHomePage = true
+        parent, "product", showHeader = true
     )
 }

@@ -14,8 +14,8 @@ import com.jalladex.carrefouruae.app.base.setGone
 import com.jalladex.carrefouruae.app.base.setVisible
 import app.common.image.IntentRouter
 import app.country.CountryConfigHelper
-import com.jalladex.carrefouruae.app.databinding.FragmentErrorPageBinding
-import app.widget.ViewUtils
+import app.databinding.FragmentErrorPageBinding
+import app.widget.ViewUtils.Helpers.setClickableLinks
 import com.jalladex.carrefouruae.feature.more.contactus.view.activity.ContactUsActivity
 import com.jalladex.persistence.data.cms.basecms.CmsCategories
 import com.cysanex.base.presentation.DisposableBindingFragment
@@ -94,9 +94,9 @@ class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
     private fun onCategoriesChanged(categories: List<CmsCategories?>?) {
         // A null or empty list hides the whole top-categories section.
         if (categories.isNullOrEmpty()) {
-            setGone(binding.llTopCategories)
+            binding.llTopCategories.setGone()
         } else {
-            setVisible(binding.llTopCategories)
+            binding.llTopCategories.setVisible()
             categoriesAdapter?.submitList(categories as List<CmsCategories>?)
         }
     }
@@ -120,8 +120,7 @@ class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
         // The contact link is added only when the text contains the contact-us phrase, matched
         // ignoring case.
         if (text.contains(contactUs, true)) {
-            ViewUtils.setLinkSpans(
-                binding.tvContactUs,
+            binding.tvContactUs.setClickableLinks(
                 arrayOf(contactUs to contactUsClickListener),
             )
         }

@@ -6,7 +6,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 
 import java.io.IOException;
 
-import connectivity.ConsentApi;
+import app.network.ConsentApi;
 import okhttp3.Interceptor;
 import logging.Logger;
 import okhttp3.Request;

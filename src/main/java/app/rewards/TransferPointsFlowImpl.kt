@@ -3,7 +3,7 @@ package app.rewards
 import android.content.Context
 import app.analytics5.AnalyticsEvents
 import app.country.CountryConfigHelper
-import app.screens.ScreenViewTracker
+import app.analytics3.AnalyticsTracker as ScreenViewTracker
 import analytics.AnalyticsTracker as AnalyticsManager
 
 class TransferPointsFlowImpl(private val context: Context) : TransferPointsFlow {

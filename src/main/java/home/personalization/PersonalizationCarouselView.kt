@@ -28,7 +28,7 @@ import personalization2.PersonalizationViewModel
 import personalization.model.PlacementData
 import search.SearchResultListener2
 import session.RecommendationTracker
-import wishlist.WishListCallback
+import callbacks.WishListCallback
 import javax.inject.Inject
 import com.jalladex.carrefouruae.landeria.R as LanderiaR
 import com.cysanex.base.R as BaseR
@@ -80,7 +80,7 @@ class PersonalizationCarouselView : CardHeaderViewHolder<Any, Any?>,
     }
 
     private fun loadSinglePlacement(placementIDs: String) {
-        viewModel.getSingleSourcePlacement(placementIDs)
+        viewModel.getSingleSourceProductForKeyWord(placementIDs)
     }
 
     private fun observeLoadingState(context: Context?) {
@@ -92,15 +92,15 @@ class PersonalizationCarouselView : CardHeaderViewHolder<Any, Any?>,
             if (isLoading) {
                 // The loader is shown only when the owner is a BaseActivity; other owners get no
                 // loading indicator.
-                if (context is BaseActivity) context.showLoader()
+                if (context is BaseActivity) context.showScreenLoader()
             } else {
-                if (context is BaseActivity) context.hideLoader()
+                if (context is BaseActivity) context.hideScreenLoader()
             }
         }
     }
 
     private fun observeProducts(context: Context?) {
-        val productsLiveData = viewModel.placements2
+        val productsLiveData = viewModel.placements
         productsLiveData.observe(context as LifecycleOwner) { placements ->
             placements.forEach { placementData ->
                 ProductPriceUtils.buildPromoBadges(
@@ -160,7 +160,7 @@ class PersonalizationCarouselView : CardHeaderViewHolder<Any, Any?>,
         // otherwise nothing loads.
         if (!StringUtils.isNullOrEmpty(CountryConfigHelper.getTorvoRiaApiKey())) {
             //Error page
-            viewModel.getSingleSourcePlacement("error_page.app_rank1|error_page.app_rank2")
+            viewModel.getSingleSourceProductForKeyWord("error_page.app_rank1|error_page.app_rank2")
         }
     }
 
@@ -173,8 +173,14 @@ class PersonalizationCarouselView : CardHeaderViewHolder<Any, Any?>,
     private val viewModel: PersonalizationViewModel
         get() = personalizationViewModelSingleSource
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
+
+    /** A product's wishlist state changed: the carousels' rows are bound again. */
+    override fun onWishListChanged() {
+        if (::personalizationViewAdapter.isInitialized) {
+            personalizationViewAdapter.notifyDataSetChanged()
+        }
     }
 
 
@@ -332,6 +338,6 @@ class PersonalizationCarouselView : CardHeaderViewHolder<Any, Any?>,
         val placementIdMulti = joinPlacementIds(placementIDs)
         // The search term travels with the same placements that the "search_no_result_page" type
         // uses.
-        viewModel.getSingleSourcePlacement(placementIdMulti, search = search)
+        viewModel.getSingleSourceProductForKeyWord(placementIdMulti, keyWord = search)
     }
 }

@@ -19,10 +19,10 @@ import androidx.compose.ui.text.TextStyle
 import app.cyrorex.CyroRex
 import icons.IconBuilder
 import icons.IconTint
-import app.text.TextConfigBuilder
+import textstyle.TextStyleBuilder
 import app.theme.TextStyles
 import typography.ConfigBuilder
-import app.util2.LangIdProvider
+import language.LangIdProvider
 import com.cysanex.designsystem.R
 
 /**
@@ -50,7 +50,7 @@ fun mafDropDownInputField(
 
     // The input text is dimmed while the field is disabled
     val inputFieldTextStyle: TextStyle =
-        TextConfigBuilder()
+        TextStyleBuilder()
             .withStyle(ConfigBuilder().build().inputStyle)
             .color(if (enabled) TextStyles.textDefault else TextStyles.textDefault.withAlpha(0.5f))
             .langId(LangIdProvider.current)
@@ -79,7 +79,7 @@ fun mafDropDownInputField(
                 text = title,
                 modifier = Modifier
                     .background(TextStyles.background.color),
-                style = TextConfigBuilder()
+                style = TextStyleBuilder()
                     .withStyle(ConfigBuilder().build().labelStyle)
                     .color(resolveDropDownFieldColor(textFieldState.isError, enabled))
                     .build()
@@ -115,7 +115,7 @@ fun setInputFieldError(errorTxt: String): Unit? =
             Spacer(Modifier.width(CyroRex.spacing))
             Text(
                 text = errorTxt,
-                style = TextConfigBuilder()
+                style = TextStyleBuilder()
                     .withStyle(ConfigBuilder().build().errorStyle)
                     .color(TextStyles.error)
                     .build()

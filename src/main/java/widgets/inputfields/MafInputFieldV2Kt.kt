@@ -15,10 +15,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 import app.cyrorex.CyroRex
-import app.text.TextConfigBuilder
+import textstyle.TextStyleBuilder
 import app.theme.TextStyles
 import typography.ConfigBuilder
-import app.util2.LangIdProvider
+import language.LangIdProvider
 
 /**
  * Text field bound to an InputFieldState. It reads text, error and errorMsg from the state and
@@ -48,7 +48,7 @@ fun mafInputFieldV2(
 
     // The input text is dimmed while the field is disabled
     val inputFieldTextStyle: TextStyle =
-        TextConfigBuilder()
+        TextStyleBuilder()
             .withStyle(ConfigBuilder().build().inputStyle)
             .color(if (enabled) TextStyles.textDefault else TextStyles.textDefault.withAlpha(0.5f))
             .langId(LangIdProvider.current)
@@ -95,7 +95,7 @@ fun mafInputFieldV2(
                 text = hint,
                 modifier = Modifier
                     .background(TextStyles.background.color),
-                style = TextConfigBuilder()
+                style = TextStyleBuilder()
                     .withStyle(ConfigBuilder().build().labelStyle)
                     .color(resolveInputFieldColor(!loginInputFieldState.error.value, enabled))
                     .build()

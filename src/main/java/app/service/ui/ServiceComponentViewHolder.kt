@@ -7,7 +7,7 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.landeria.R.dimen
 import com.jalladex.persistence.data.service.Component
 import com.cysanex.base.utils.StringUtils
-import sizing.ViewSizing
+import app.widget.ViewUtils
 
 class ServiceComponentViewHolder(val binding: ServiceComponentBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -18,7 +18,7 @@ class ServiceComponentViewHolder(val binding: ServiceComponentBinding) :
      */
     init {
         binding.serviceImage.layoutParams.height =
-            ViewSizing.toPixelHeight(computeImageHeight())
+            ViewUtils.dpToPxSystem(computeImageHeight())
     }
 
     /**

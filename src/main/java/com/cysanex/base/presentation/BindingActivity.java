@@ -67,7 +67,7 @@ public abstract class BindingActivity<B extends ViewDataBinding> extends BaseAct
     super.onCreate(savedInstanceState);
     simpleName = getClass().getSimpleName();
     // Logs the runtime subclass name, so each concrete activity reports as its own screen.
-    NewRelicTracker.Companion.logScreen(getClass().getSimpleName());
+    NewRelicTracker.Companion.setInteractionName(getClass().getSimpleName());
     // getLayoutId must name a data-binding layout, or no binding is produced for setupViews to
     // use.
     binding = DataBindingUtil.setContentView(this, getLayoutId());

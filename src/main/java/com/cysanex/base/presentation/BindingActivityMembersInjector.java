@@ -4,14 +4,26 @@ import androidx.databinding.ViewDataBinding;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import injectors.FieldsInjector;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 @SuppressWarnings({
   "unchecked",
   "rawtypes"
 })
 public final class BindingActivityMembersInjector<B extends ViewDataBinding> implements
-  FieldsInjector<BindingActivity<B>> {
+  MembersInjector<BindingActivity<B>> {
+  private final Provider<DispatchingAndroidInjector<Object>> injectorProvider;
+
+  public BindingActivityMembersInjector(Provider<DispatchingAndroidInjector<Object>> injectorProvider) {
+    this.injectorProvider = injectorProvider;
+  }
+
+  @Override
+  public void injectMembers(BindingActivity<B> instance) {
+    injectDispatchingInjector(instance, injectorProvider.get());
+  }
 
   // Writes the package-private injector field directly, so this class must stay in the same
   // package.

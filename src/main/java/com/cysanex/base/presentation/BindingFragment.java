@@ -58,7 +58,7 @@ public abstract class BindingFragment<B extends ViewDataBinding> extends BaseFra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Logs the runtime subclass name, so each concrete fragment reports as its own screen.
-        NewRelicTracker.Companion.logScreen(getClass().getSimpleName());    }
+        NewRelicTracker.Companion.setInteractionName(getClass().getSimpleName());    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -1,10 +1,9 @@
 package com.cysanex.base.utils;
 
-import scheduling.DefaultScheduler;
-import schedulers.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * computation uses DefaultScheduler, while newThread returns WorkerSchedulers.computation.
+ * computation uses DefaultScheduler, while newThread returns Schedulers.computation.
  */
 public class AppSchedulerProvider implements SchedulerProvider {
   @Override
@@ -14,11 +13,11 @@ public class AppSchedulerProvider implements SchedulerProvider {
 
   @Override
   public io.reactivex.rxjava3.core.Scheduler io() {
-    return WorkerSchedulers.io();
+    return Schedulers.io();
   }
 
   @Override
   public io.reactivex.rxjava3.core.Scheduler newThread() {
-    return WorkerSchedulers.computation();
+    return Schedulers.computation();
   }
 }

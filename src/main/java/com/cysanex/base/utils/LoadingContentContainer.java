@@ -82,7 +82,7 @@ public class LoadingContentContainer extends RelativeLayout {
     protected void startLoader() {
         try {
             progressView.setVisibility(VISIBLE);
-            DealsAdapterUtils.loadMafLoader(getContext(), loaderView);
+            ImageUtils.loadMafLoader(getContext(), loaderView);
             progressView.setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception e) {
             // A failure is logged and swallowed, and the steps after the failing call are skipped.

@@ -147,6 +147,9 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         getLayoutInflater().inflate(layoutResID, mContentLayout, true);
         setSupportActionBar(toolbar);
         setupToolbar(toolbar, layoutBinding.toolbarTitle);
+        if (isFullScreen()) {
+            setGone(toolbar);
+        }
         updateDeliverySlotVisibility();
         if (hasBottomNavigation()) {
             setVisible(navigationView);
@@ -361,13 +364,17 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
 
     /** The screen's options menu resource; 0 for a screen without one. */
     public int getMenuResId() {
-        return 0;
+        return getToolbarMenuId();
     }
 
     @Override
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
         if (getMenuResId() != 0) {
             getMenuInflater().inflate(getMenuResId(), menu);
+        }
+        android.view.MenuItem cartItem = menu.findItem(R.id.cart_action_item);
+        if (cartItem != null) {
+            cartItem.setVisible(isCartVisible());
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -378,5 +385,61 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
             hideErrorView();
         }
         onAddressChanged();
+    }
+
+    /** Shows the title in the frame's toolbar, as a title update does. */
+    public void setToolbarTitle(String title) {
+        onTitleUpdated(title);
+    }
+
+    /** True for the screens that fill the window without the frame's toolbar. */
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    /** The toolbar's menu resource (the options menu); 0 for a screen without one. */
+    protected int getToolbarMenuId() {
+        return 0;
+    }
+
+    /** False for the screens that open no navigation drawer. */
+    public boolean hasNavigationDrawer() {
+        return isDrawerEnabled();
+    }
+
+    /** False for the screens that show no cart icon in their toolbar menu. */
+    public boolean isCartVisible() {
+        return true;
+    }
+
+    /** The toolbar's navigation icon leaves the screen, as the up action does. */
+    protected void setupBackButton() {
+        toolbar.setNavigationOnClickListener(view -> onSupportNavigateUp());
+    }
+
+    /** Shows or hides the action bar's up arrow. */
+    protected void setHomeAsUpEnabled(boolean enabled) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
+        }
+    }
+
+    private View loaderView;
+
+    /** Shows the loader over the whole screen, catching touches, until hideScreenLoader. */
+    public void showScreenLoader() {
+        if (loaderView == null) {
+            ViewGroup content = findViewById(android.R.id.content);
+            loaderView = getLayoutInflater().inflate(R.layout.layout_maf_progress_bar, content, false);
+            content.addView(loaderView);
+        }
+        loaderView.setVisibility(View.VISIBLE);
+        loaderView.bringToFront();
+    }
+
+    public void hideScreenLoader() {
+        if (loaderView != null) {
+            loaderView.setVisibility(View.GONE);
+        }
     }
 }

@@ -27,7 +27,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NewRelicTracker.Companion.trackScreen(this.getClass().getSimpleName());
+        NewRelicTracker.Companion.setInteractionName(this.getClass().getSimpleName());
         initDialog();
     }
 

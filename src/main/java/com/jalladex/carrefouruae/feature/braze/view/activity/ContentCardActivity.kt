@@ -20,7 +20,7 @@ class ContentCardActivity : BaseActivity() {
         }
     }
 
-    override fun toolbar(toolbar: Toolbar, toolbarTitle: TextView) {
+    override fun setupToolbar(toolbar: Toolbar, toolbarTitle: TextView) {
         setSupportActionBar(toolbar)
         setupBackButton()
         setHomeAsUpEnabled(false)
@@ -58,8 +58,7 @@ class ContentCardActivity : BaseActivity() {
     override fun logScreenOpenEvent() {
     }
 
-    override val moreActionItemId: Int
-        get() = R.id.more_action_item;
+    override fun getSelectedNavigationItemId(): Int = R.id.more_action_item
 
     /**
      * The cart icon is never shown here.

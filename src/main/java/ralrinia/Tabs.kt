@@ -39,7 +39,7 @@ import icons.IconParams
 import icons.IconType
 import shapes.ShapeType
 import shapes.Shapes
-import tabs.MafTabsImpl
+import tabs.TabsImpl
 import tabs.TabDataImpl
 import tabs.TabItem
 import app.theme.TextStyles
@@ -92,16 +92,16 @@ fun CustomTabs(
     selectedTabIndex: MutableState<Int>,
     onTabSelected: (Int) -> Unit,
 ) {
-    MafTabsImpl().CustomTab(
-        tabsList = tabList,
+    TabsImpl().CustomTab(
+        tabList = tabList,
         selectedTabIndex,
         modifier = Modifier
             .padding(start = Dimens.tabHorizontalPadding, end = Dimens.tabHorizontalPadding)
             .height(Dimens.tabHeight)
             .clip(Shapes.forType(ShapeType.Rounded).shape),
-        selectedTintColor = if (FlavourConstants().getFlavourEnum() == BuildFlavour.Jordan) TextStyles.colorOf(4285441602L) else TextStyles.tabFillColor.copy(alpha = 0.05f),
-        unSelectedTintColor = TextStyles.tabSelectedColor.copy(alpha = 0.0f),
-        onTabSelected = { index ->
+        contentColor = if (FlavourConstants().getFlavourEnum() == BuildFlavour.Jordan) TextStyles.colorOf(4285441602L) else TextStyles.tabFillColor.copy(alpha = 0.05f),
+        containerColor = TextStyles.tabSelectedColor.copy(alpha = 0.0f),
+        onSelected = { index ->
             onTabSelected(index)
         }
     )
@@ -119,14 +119,14 @@ fun ScrollableTabs(
     val isViewsReady = remember { mutableStateOf(false) }
     val composeViews = remember { mutableListOf<View>() }
 
-    MafTabsImpl().ScrollableCustomTab(
+    TabsImpl().ScrollableCustomTab(
         selectedTabIndex,
         modifier = Modifier
             .semantics { isTraversalGroup = true }
             .height(Dimens.scrollableTabHeight)
             .clip(Shapes.forType(ShapeType.Rounded).shape),
-        unSelectedTintColor = TextStyles.tabSelectedColor.copy(alpha = 0.0f),
-        composable = {
+        containerColor = TextStyles.tabSelectedColor.copy(alpha = 0.0f),
+        tabs = {
             tabList.forEachIndexed { index, tabItem ->
 
                 val composeView = ComposeView(LocalContext.current)
@@ -134,7 +134,7 @@ fun ScrollableTabs(
                 // Each tab is hosted in its own ComposeView so it is a real Android View that can
                 // be handed to onViewsReady.
                 composeView.setContent {
-                    tabItem.drawScrollableTab(
+                    tabItem.drawTab(
                         index,
                         onTabSelected,
                         selectedTabIndex,
@@ -167,7 +167,7 @@ fun ScrollableTabs(
  */
 @Composable
 fun getTabList(
-    topNavigationArray: ArrayList<TopNavigationBar>,
+    topNavigationArray: List<TopNavigationBar>,
     isScrollable: Boolean
 ) = arrayListOf<TabItem>().apply {
     // mapIndexedTo keeps topNavigations order, so a tab's position equals the index the callbacks
@@ -189,9 +189,8 @@ private fun TopNavigationBar.toTabItem(index: Int, isScrollable: Boolean): TabDa
         val animation = getTabLottieAnimation(this.documentTitleAnimation)
         val iconType = IconType.Default
         return TabDataImpl(
-            tabIndexVal = index,
-            title = this.title,
-            includeMargins = true,
+            index = index,
+            label = this.title,
             selectedIcon = IconParams()
                 .setIconType(iconType)
                 .setIconDrawable(activePainter),
@@ -199,10 +198,10 @@ private fun TopNavigationBar.toTabItem(index: Int, isScrollable: Boolean): TabDa
                 .setIconType(iconType)
                 .setIconDrawable(inactivePainter),
             animation = animation,
-            backGroundColor = TextStyles.tabFillColor,
-            selectedColor = TextStyles.tabSelectedColor,
+            selectedColor = TextStyles.tabFillColor,
+            selectedTextColor = TextStyles.tabSelectedColor,
             unSelectedColor = TextStyles.tabSelectedColor,
-            tintColor = TextStyles.tabUnselectedColor,
+            unSelectedTextColor = TextStyles.tabUnselectedColor,
         )
     }
 
@@ -248,16 +247,15 @@ private fun TopNavigationBar.toTabItem(index: Int, isScrollable: Boolean): TabDa
     }
 
     return TabDataImpl(
-        tabIndexVal = index,
-        title = this.title,
-        includeMargins = true,
+        index = index,
+        label = this.title,
         selectedIcon = selectedIcon,
         unSelectedIcon = unSelectedIcon,
-        backGroundColor = TextStyles.tabSelectedColor,
+        selectedColor = TextStyles.tabSelectedColor,
         unSelectedColor = if (FlavourConstants().getFlavourEnum() == BuildFlavour.Jordan)
             TextStyles.tabUnselectedColor
         else TextStyles.tabFillColor,
-        tintColor = if (FlavourConstants().getFlavourEnum() == BuildFlavour.Jordan)
+        unSelectedTextColor = if (FlavourConstants().getFlavourEnum() == BuildFlavour.Jordan)
             TextStyles.tabSelectedColor
         else TextStyles.tabFillColor,
     )

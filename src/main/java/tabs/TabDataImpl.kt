@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import animation.LottieParameters
 import badge.TabBadge
 import dimens.Dimens
 import typography.ConfigBuilder
@@ -45,6 +46,8 @@ internal class TabDataImpl(
         TextStyles.XS_Regular_Caption,
     val unSelectedTextColor: TextStyles =
         TextStyles.XS_Regular_Neutral,
+    /** Drawn in the icons' place when set: a page's animated tab. */
+    val animation: LottieParameters? = null,
 ) : TabItem {
 
     /**
@@ -101,7 +104,7 @@ internal class TabDataImpl(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        selectedIcon?.Draw()
+                        if (animation != null) animation.Draw(true) else selectedIcon?.Draw()
                         // A null label falls back to a default text, so the tab is never left
                         // without text.
                         Text(
@@ -140,7 +143,7 @@ internal class TabDataImpl(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        unSelectedIcon?.Draw()
+                        if (animation != null) animation.Draw(false) else unSelectedIcon?.Draw()
                         Text(
                             text = label ?: TabDefaults.scrollableUnselectedLabel,
                             modifier =
@@ -211,7 +214,7 @@ internal class TabDataImpl(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // The icon comes first in the Row. A null icon leaves only the text.
-                        selectedIcon?.Draw()
+                        if (animation != null) animation.Draw(true) else selectedIcon?.Draw()
                         Text(
                             text = label ?: TabDefaults.selectedLabel,
                             modifier =
@@ -249,7 +252,7 @@ internal class TabDataImpl(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        unSelectedIcon?.Draw()
+                        if (animation != null) animation.Draw(false) else unSelectedIcon?.Draw()
                         Text(
                             text = label ?: TabDefaults.unselectedLabel,
                             modifier =

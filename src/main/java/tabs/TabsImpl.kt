@@ -1,8 +1,6 @@
 package tabs
 
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRow
@@ -49,8 +47,8 @@ class TabsImpl {
         onSelected: (position: Int) -> Unit
     ) {
 
-        // Customize RippleTheme to disable ripple effect
-        CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
+        // No ripple configuration, so the tabs show no ripple effect
+        CompositionLocalProvider(LocalRippleConfiguration provides null) {
             TabRow(
                 // Labels the tab row in the semantics tree
                 modifier = modifier.semantics { contentDescription = TabsTokens.customTabRowLabel() },
@@ -88,8 +86,8 @@ class TabsImpl {
         tabs: @Composable () -> Unit
     ) {
 
-        // Customize RippleTheme to disable ripple effect
-        CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
+        // No ripple configuration, so the tabs show no ripple effect
+        CompositionLocalProvider(LocalRippleConfiguration provides null) {
             // The containerColor parameter sets contentColor here. The container itself always
             // uses TextStyles.Default at the token alpha.
             ScrollableTabRow(
@@ -105,26 +103,5 @@ class TabsImpl {
                 tabs()
             }
         }
-    }
-
-    /**
-     * Both rows provide this through LocalRippleTheme, so it reaches only tabs composed inside
-     * them.
-     */
-    private object NoRippleTheme : RippleTheme {
-        @Composable
-        override fun defaultColor() = Color.Unspecified
-
-        /**
-         * Arguments are positional in RippleAlpha's order: dragged, focused, hovered, pressed.
-         * Reordering them changes which state gets which alpha.
-         */
-        @Composable
-        override fun rippleAlpha() = RippleAlpha(
-            TabsTokens.rippleDraggedAlpha(),
-            TabsTokens.rippleFocusedAlpha(),
-            TabsTokens.rippleHoveredAlpha(),
-            TabsTokens.ripplePressedAlpha()
-        )
     }
 }

@@ -26,10 +26,11 @@ public class HttpClientModule {
     }
 
     /**
-     * Package-private; returns a new NetworkUtils over the given context as the ConsentApi.
+     * Package-private; returns a ConsentApi that asks NetworkUtils about the given context on each
+     * check.
      */
     ConsentApi createLocalization(Context context) {
-        return new NetworkUtils(context);
+        return () -> NetworkUtils.isNetworkAvailable(context);
     }
 
     /**

@@ -130,7 +130,7 @@ class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
         activity?.apply {
             binding.errorPageLayout.errorPageList.apply {
                 adapter = ErrorPageAdapter()
-                layoutManager = LinearLayoutManager(this@apply)
+                layoutManager = LinearLayoutManager(this@apply.context)
             }
         }
     }

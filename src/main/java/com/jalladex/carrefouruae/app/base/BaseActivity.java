@@ -39,6 +39,9 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
     /** The screen type that analytics events of the frame's search carry. */
     public static String analyticsScreenType = "";
 
+    /** The bottom navigation of the screen last created with one (a screen of the bottom navigation sets it). */
+    public static BottomNavigationView currentBottomNavigationView;
+
     private BaseLayoutBinding layoutBinding;
 
     /** The frame's root view; the search layout's views are looked up under it. */

@@ -15,34 +15,33 @@ import app.di.AppComponent2
 import events.EventBus
 import pagecomponents2.PageComponentsFragment
 
-class DealsActivity : DaggerInjectableActivity<AppComponent2?>() {
+class DealsActivity : DaggerInjectableActivity<AppComponent2>() {
 
     override fun setupToolbar(toolbar: Toolbar?, title: TextView?) {
 
         val transaction = supportFragmentManager.beginTransaction()
         if (FeatureToggleHelperImp.isFeatureNotSupported("hybris_deals_page")) {
-            transaction?.r(R.id.container, PageComponentsFragment())
+            transaction?.replace(R.id.container, PageComponentsFragment())
         }
-        transaction.i()
+        transaction.commit()
 
     }
 
     override fun onQueryChanged(selectedFilters: String) {
     }
 
-    override fun initToolbarActions() {
-        setToolbarData(
-            EventBus.getInstance().currentEvent(),
-            null,
+    override fun setupSearchLayout() {
+        setToolbarTitleAndCategory(
+            EventBus.getInstance().pageHeader().title,
             null
         )
-        setToolbarIconsVisibility(
+        setSearchStateSimple(
             false,
             true, false
         )
     }
 
-    override fun injectDependencies() {
+    override fun onComponentReady() {
     }
 
     override fun getSelectedNavigationItemId(): Int {
@@ -58,12 +57,12 @@ class DealsActivity : DaggerInjectableActivity<AppComponent2?>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setFullScreenMode(false)
+        setEdgeToEdge(false)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_deals)
-        BaseActivity.currentBottomNavigationView = bottomNavigationView
+        BaseActivity.currentBottomNavigationView = navigationView
         updateDeliverySlotVisibility()
-        initViews()
+        setupView()
 
     }
 
@@ -75,10 +74,10 @@ class DealsActivity : DaggerInjectableActivity<AppComponent2?>() {
 
     override fun updateDeliverySlotVisibility() {
         if (FeatureToggleHelperImp.getDynamicPageStructure().isSupported()) {
-            paymentCheckoutViewModel.visibility = View.GONE
-            paymentModeViewModel.visibility = View.GONE
+            deliverySlotLayout.visibility = View.GONE
+            addressBarContainer.visibility = View.GONE
         } else if (FeatureToggleHelperImp.isFeatureSupported("delivery_slot")) {
-            paymentCheckoutViewModel.visibility = View.VISIBLE
+            deliverySlotLayout.visibility = View.VISIBLE
         }
 
 

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.app.base.visibleGone
-import com.jalladex.carrefouruae.app.base.visibleOnly
+import com.jalladex.carrefouruae.app.base.setGone
+import com.jalladex.carrefouruae.app.base.setVisible
 import app.databinding.BrazeEmptyCardBinding
 import java.util.Locale
 
@@ -24,12 +24,12 @@ class BrazeEmptyCardView(context: Context, attrs: AttributeSet?) :
     fun showSearchResult(isNotificationCard: Boolean, query: String) {
         with(binding) {
             if (isNotificationCard) {
-                imageViewNotificationIcon.visibleOnly()
-                textViewMessage.visibleGone()
-                clError.visibleOnly()
-                llMsgLayout.visibleOnly()
-                txtQuotes.visibleOnly()
-                textViewNoResultFound.visibleOnly()
+                imageViewNotificationIcon.setVisible()
+                textViewMessage.setGone()
+                clError.setVisible()
+                llMsgLayout.setVisible()
+                txtQuotes.setVisible()
+                textViewNoResultFound.setVisible()
                 // query fills the placeholder in card_not_found_msg, formatted with the device
                 // locale.
                 textViewCardNotFound.text = String.format(
@@ -38,16 +38,16 @@ class BrazeEmptyCardView(context: Context, attrs: AttributeSet?) :
                 )
                 backNotificationCl.setRoundCorner(12f)
                 backNotificationCl.setRoundBackgroundColor(ContextCompat.getColor(backNotificationCl.context, com.cysanex.base.R.color.color_primary))
-                backNotificationCl.visibleOnly()
+                backNotificationCl.setVisible()
                 // Clicks before setBrazeEmptyListener does nothing; each call replaces the click
                 // handler.
                 actionButton.setOnClickListener { brazeEmptyListener?.onEmptyAction() }
             } else {
-                clError.visibleGone()
-                llMsgLayout.visibleGone()
-                txtQuotes.visibleGone()
-                textViewNoResultFound.visibleGone()
-                backNotificationCl.visibleGone()
+                clError.setGone()
+                llMsgLayout.setGone()
+                txtQuotes.setGone()
+                textViewNoResultFound.setGone()
+                backNotificationCl.setGone()
             }
         }
     }
@@ -57,22 +57,22 @@ class BrazeEmptyCardView(context: Context, attrs: AttributeSet?) :
      */
     fun hideErrorContent() {
         with(binding) {
-            textViewMessage.visibleGone()
-            errorButton.visibleGone()
-            imageViewNotificationIcon.visibleGone()
-            txtDescription.visibleGone()
+            textViewMessage.setGone()
+            errorButton.setGone()
+            imageViewNotificationIcon.setGone()
+            txtDescription.setGone()
         }
     }
 
     fun showErrorMessage() {
         with(binding) {
-            imageViewNotificationIcon.visibleOnly()
-            clError.visibleOnly()
-            txtQuotes.visibleGone()
-            backNotificationCl.visibleGone()
-            textViewMessage.visibleOnly()
-            textViewNoResultFound.visibleGone()
-            llMsgLayout.visibleGone()
+            imageViewNotificationIcon.setVisible()
+            clError.setVisible()
+            txtQuotes.setGone()
+            backNotificationCl.setGone()
+            textViewMessage.setVisible()
+            textViewNoResultFound.setGone()
+            llMsgLayout.setGone()
         }
     }
 
@@ -81,19 +81,29 @@ class BrazeEmptyCardView(context: Context, attrs: AttributeSet?) :
      */
     fun showErrorDetails(isNoInternetError: Boolean = false) {
         with(binding) {
-            textViewMessage.visibleOnly()
-            imageViewNotificationIcon.visibleOnly()
-            errorButton.visibleOnly()
+            textViewMessage.setVisible()
+            imageViewNotificationIcon.setVisible()
+            errorButton.setVisible()
             if (isNoInternetError) {
-                txtDescription.visibleOnly()
+                txtDescription.setVisible()
             } else {
-                txtDescription.visibleGone()
+                txtDescription.setGone()
             }
         }
     }
 
     fun hideErrorCard() {
-        binding.clError.visibleGone()
+        binding.clError.setGone()
+    }
+
+    /** Shows the error block with its icon and message; the description stays hidden. */
+    fun showErrorCard() {
+        with(binding) {
+            clError.setVisible()
+            imageViewNotificationIcon.setVisible()
+            textViewMessage.setVisible()
+            txtDescription.setGone()
+        }
     }
 
     fun setBackgroundDrawables(photo: Drawable?) {

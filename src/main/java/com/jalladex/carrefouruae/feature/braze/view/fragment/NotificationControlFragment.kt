@@ -16,7 +16,8 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.MatrixBaseResponse
 import com.cysanex.base.presentation.DisposableBindingFragment
 import com.cysanex.base.utils.SnackbarBuilder
-import databinding.FragmentNotificationControlBinding
+import app.databinding.FragmentNotificationControlBinding
+import com.jalladex.carrefouruae.feature.subscribeandsave.setup.observeEvent
 import localization.getFragmentString
 import javax.inject.Inject
 import network.NetworkUtils
@@ -46,15 +47,15 @@ class NotificationControlFragment : DisposableBindingFragment<FragmentNotificati
     }
 
     private fun setupViews() {
-        binding.brazeEmptyCard.binding.errorButton.setOnClickListener(this)
+        binding.brazeEmptyCard.getBinding().errorButton.setOnClickListener(this)
         binding.header.setNewCarrefourNowJourneySupported(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported())
         binding.header.titleText.text = getString(R.string.notification_setting)
-        setGone(binding.header.imgBtnNotificationControl)
+        binding.header.imgBtnNotificationControl.setGone()
         binding.header.closeButton.setOnClickListener(this)
     }
 
     private fun observeNotificationList() {
-        notificationSettingViewModel.notificationsLiveData.observeEvent(this) { dataWrapper ->
+        notificationSettingViewModel.getNotificationsLiveData().observeEvent(this) { dataWrapper ->
             // States: 0 = in progress, 1 = data ready, 2 = error
             when (dataWrapper.status.currentState) {
                 0 -> showLoading()
@@ -84,7 +85,7 @@ class NotificationControlFragment : DisposableBindingFragment<FragmentNotificati
     }
 
     fun observeUpdateResult() {
-        notificationSettingViewModel.notificationLiveData.observeEvent(this) { dataWrapper ->
+        notificationSettingViewModel.getNotificationLiveData().observeEvent(this) { dataWrapper ->
             // States: 0 = in progress, 1 = data ready, 2 = error
             when (dataWrapper.status.currentState) {
                 0 -> showLoading()
@@ -123,8 +124,8 @@ class NotificationControlFragment : DisposableBindingFragment<FragmentNotificati
     }
 
     private fun showContentView() {
-        setVisible(binding.textTitle)
-        setVisible(binding.recyNotificationList)
+        binding.textTitle.setVisible()
+        binding.recyNotificationList.setVisible()
         binding.brazeEmptyCard.hideErrorContent()
     }
 
@@ -144,8 +145,8 @@ class NotificationControlFragment : DisposableBindingFragment<FragmentNotificati
      * variant sets only a message.
      */
     private fun showErrorView(networkError: Boolean) {
-        setGone(binding.textTitle)
-        setGone(binding.recyNotificationList)
+        binding.textTitle.setGone()
+        binding.recyNotificationList.setGone()
         if (networkError) {
             binding.brazeEmptyCard.setBackgroundDrawables(
                 ContextCompat.getDrawable(

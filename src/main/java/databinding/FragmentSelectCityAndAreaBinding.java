@@ -1,5 +1,6 @@
 package databinding;
 
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,17 +11,36 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.jalladex.carrefouruae.R;
 
 /**
- * View binding of layout fragment_select_city_and_area: the city and area picker: the two lists, the confirm button and a loader while the cities load
+ * Binds layout fragment_select_city_and_area: the city and area picker: the two lists, the confirm button and a loader while the cities load.
+ * The app's mapper builds it for that layout.
  */
-public final class FragmentSelectCityAndAreaBinding implements ViewBinding {
+public class FragmentSelectCityAndAreaBinding extends ViewDataBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts INCLUDES;
+  @Nullable
+  private static final SparseIntArray VIEW_IDS;
+
+  static {
+    INCLUDES = null;
+    // Slot 0, the root, is found by its tag; the other views by their ids.
+    VIEW_IDS = new SparseIntArray();
+    VIEW_IDS.put(R.id.title_text, 1);
+    VIEW_IDS.put(R.id.city_spinner, 2);
+    VIEW_IDS.put(R.id.area_spinner, 3);
+    VIEW_IDS.put(R.id.progress_bar, 4);
+    VIEW_IDS.put(R.id.confirm_button, 5);
+  }
+
   @NonNull
-  private final LinearLayout rootView;
+  private final LinearLayout mboundView0;
 
   @NonNull
   public final TextView titleText;
@@ -37,19 +57,21 @@ public final class FragmentSelectCityAndAreaBinding implements ViewBinding {
   @NonNull
   public final Button confirmButton;
 
-  private FragmentSelectCityAndAreaBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull Spinner citySpinner, @NonNull Spinner areaSpinner, @NonNull ProgressBar progressBar, @NonNull Button confirmButton) {
-    this.rootView = rootView;
-    this.titleText = titleText;
-    this.citySpinner = citySpinner;
-    this.areaSpinner = areaSpinner;
-    this.progressBar = progressBar;
-    this.confirmButton = confirmButton;
+  public FragmentSelectCityAndAreaBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
   }
 
-  @Override
-  @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
+  private FragmentSelectCityAndAreaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.titleText = (TextView) bindings[1];
+    this.citySpinner = (Spinner) bindings[2];
+    this.areaSpinner = (Spinner) bindings[3];
+    this.progressBar = (ProgressBar) bindings[4];
+    this.confirmButton = (Button) bindings[5];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @NonNull
@@ -60,46 +82,45 @@ public final class FragmentSelectCityAndAreaBinding implements ViewBinding {
   @NonNull
   public static FragmentSelectCityAndAreaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_select_city_and_area, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_select_city_and_area, parent, attachToParent);
   }
 
   @NonNull
   public static FragmentSelectCityAndAreaBinding bind(@NonNull View rootView) {
-    // The views are looked up one by one; the first one missing is named in the exception.
-    int id;
-    missingId: {
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-      id = R.id.city_spinner;
-      Spinner citySpinner = ViewBindings.findChildViewById(rootView, id);
-      if (citySpinner == null) {
-        break missingId;
-      }
-      id = R.id.area_spinner;
-      Spinner areaSpinner = ViewBindings.findChildViewById(rootView, id);
-      if (areaSpinner == null) {
-        break missingId;
-      }
-      id = R.id.progress_bar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-      id = R.id.confirm_button;
-      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
-        break missingId;
-      }
-      return new FragmentSelectCityAndAreaBinding((LinearLayout) rootView, titleText, citySpinner, areaSpinner, progressBar, confirmButton);
+    return (FragmentSelectCityAndAreaBinding) DataBindingUtil.bind(rootView);
+  }
+
+  private long dirtyFlags = -1L;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
     }
-    String missingIdName = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return this.dirtyFlags != 0L;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      this.dirtyFlags = 0;
+    }
   }
 }

@@ -57,7 +57,7 @@ import app.databinding.CategoryDropdownViewItemBinding;
 import app.databinding.CategoryPlpBannerBinding;
 import app.databinding.CategoryProductListViewHolderBinding;
 import app.databinding.ClpFragmentBinding;
-import app.databinding.CountryCallingCodeListItemBinding;
+import databinding.CountryCallingCodeListItemBinding;
 import app.databinding.CountryListItemBinding;
 import app.databinding.CreateNewPasswordForgetPasswordBinding;
 import app.databinding.CreateNewPasswordLayoutBinding;
@@ -65,7 +65,7 @@ import app.databinding.CustomToastSnsBinding;
 import app.databinding.DealsRecycleviewBinding;
 import app.databinding.DeliveryChargeProgressStripViewBinding;
 import app.databinding.DeliveryChargesRowBinding;
-import app.databinding.DialogChangePhoneNumberBinding;
+import databinding.DialogChangePhoneNumberBinding;
 import app.databinding.DialogFilterRecieptDetailsBinding;
 import app.databinding.DialogForceUpdateBinding;
 import app.databinding.DialogFragmentPhoneVerificationBinding2;
@@ -84,7 +84,7 @@ import app.databinding.FragmentCartBinding;
 import app.databinding.FragmentCategoriesRedesignBinding;
 import app.databinding.FragmentCategoryMultiProductListBinding2;
 import app.databinding.FragmentCategoryProductListBinding;
-import app.databinding.FragmentCountryCallingCodeListBinding;
+import databinding.FragmentCountryCallingCodeListBinding;
 import app.databinding.FragmentCountryListBinding;
 import app.databinding.FragmentCurrencyListBinding;
 import app.databinding.FragmentCustomerCareBinding;
@@ -121,13 +121,13 @@ import app.databinding.FragmentRedirectWebviewBinding;
 import app.databinding.FragmentSearchHelpCenterBinding;
 import app.databinding.FragmentSearchProductListingBinding;
 import databinding.AddRemoveProductBindingImpl;
-import app.databinding.FragmentSelectCityAndAreaBinding;
+import databinding.FragmentSelectCityAndAreaBinding;
 import app.databinding.FragmentSendMessageNewBinding;
 import app.databinding.FragmentServiceDetailBinding;
 import app.databinding.FragmentServiceListBinding;
 import app.databinding.FragmentSetupSubscriptionBinding;
 import app.databinding.FragmentShopMallLandingPageBinding;
-import app.databinding.FragmentSnsNoAddressNoPaymentBinding;
+import databinding.FragmentSnsNoAddressNoPaymentBinding;
 import app.databinding.FragmentStoreReceiptsBinding;
 import app.databinding.FragmentStoreReceiptsDetailsBinding;
 import app.databinding.FragmentSubscribeBinding;
@@ -144,7 +144,7 @@ import app.databinding.ItemArticleAccordianViewBinding;
 import app.databinding.ItemArticleDetailStepBinding2;
 import app.databinding.ItemArticleQuestionBinding;
 import app.databinding.ItemCcTileBinding2;
-import app.databinding.ItemCityAreaFeedBinding;
+import databinding.ItemCityAreaFeedBinding;
 import app.databinding.ItemCustomRowLayoutBinding;
 import app.databinding.ItemCustomerCareArticleBinding2;
 import app.databinding.ItemFilterCategoryBinding;
@@ -186,9 +186,6 @@ import app.databinding.LanguageSelectorAppToolbarBinding;
 import app.databinding.LayoutAdtechFlagshipBinding;
 import app.databinding.LayoutArticleDetailFullImageBinding;
 import app.databinding.DualTextBinding;
-import databinding.CountryCallingCodeListItemBinding;
-import databinding.DialogChangePhoneNumberBinding;
-import databinding.FragmentCountryCallingCodeListBinding;
 import app.databinding.LayoutArticleDetailsStepsBinding;
 import app.databinding.LayoutArticleDetailsVideoViewBinding;
 import app.databinding.LayoutArticleFeedbackBinding;
@@ -623,10 +620,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.view_payment_method, 289);
     layoutIdByResource.put(R.layout.view_quickfilter, 290);
     layoutIdByResource.put(R.layout.view_shopping_list_detail_item, 291);
-    // The phone number dialog and its calling-code picker, written with the home shell.
-    layoutIdByResource.put(R.layout.country_calling_code_list_item, 292);
-    layoutIdByResource.put(R.layout.dialog_change_phone_number, 293);
-    layoutIdByResource.put(R.layout.fragment_country_calling_code_list, 294);
     layoutIdByResource.put(R.layout.ask_otp_option_dialog, 295);
     layoutIdByResource.put(R.layout.mobile_number_already_used_dialog, 296);
     layoutIdByResource.put(R.layout.custom_alertdialog, 297);
@@ -2562,24 +2555,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_shopping_list_detail_item is invalid. Received: " + tag);
       }
-      case 292: {
-        if ("layout/country_calling_code_list_item_0".equals(tag)) {
-          return new CountryCallingCodeListItemBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for country_calling_code_list_item is invalid. Received: " + tag);
-      }
-      case 293: {
-        if ("layout/dialog_change_phone_number_0".equals(tag)) {
-          return new DialogChangePhoneNumberBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for dialog_change_phone_number is invalid. Received: " + tag);
-      }
-      case 294: {
-        if ("layout/fragment_country_calling_code_list_0".equals(tag)) {
-          return new FragmentCountryCallingCodeListBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_country_calling_code_list is invalid. Received: " + tag);
-      }
       case 295: {
         if ("layout/ask_otp_option_dialog_0".equals(tag)) {
           return new AskOtpOptionBinding(component, view);
@@ -2955,9 +2930,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/view_payment_method_0", R.layout.view_payment_method);
       layoutTagToId.put("layout/view_quickfilter_0", R.layout.view_quickfilter);
       layoutTagToId.put("layout/view_shopping_list_detail_item_0", R.layout.view_shopping_list_detail_item);
-      layoutTagToId.put("layout/country_calling_code_list_item_0", R.layout.country_calling_code_list_item);
-      layoutTagToId.put("layout/dialog_change_phone_number_0", R.layout.dialog_change_phone_number);
-      layoutTagToId.put("layout/fragment_country_calling_code_list_0", R.layout.fragment_country_calling_code_list);
       layoutTagToId.put("layout/add_remove_product_0", R.layout.add_remove_product);
       layoutTagToId.put("layout/view_new_card_0", R.layout.view_new_card);
     }

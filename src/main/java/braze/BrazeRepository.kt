@@ -20,4 +20,11 @@ class BrazeRepository @Inject constructor() {
         properties.addProperty("banner_name", name.orEmpty())
         BrazeUserService.logCustomEventWithProperties(context, "banner_click", properties)
     }
+
+    /** Logs a search: its term, how it was started (search_results, history_search, trending_search) and whether it found products. */
+    fun logSearch(context: Context?, keyword: String?, searchType: String, hasResults: Boolean) {
+        analytics.braze2.BrazeEventLogger.logSearch(
+            context, hashMapOf("search_term" to keyword, "search_type" to searchType, "successful" to hasResults)
+        )
+    }
 }

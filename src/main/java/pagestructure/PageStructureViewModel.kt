@@ -445,4 +445,22 @@ class PageStructureViewModel(
             reloadTabContent()
         }
     }
+
+    /** Whether loadTopNavigation fetches the page structure anew (true) or may take the cached one. */
+    private var shouldRefresh = true
+
+    fun setShouldRefresh(refresh: Boolean) {
+        shouldRefresh = refresh
+    }
+
+    /** Follows the page structure, with its top navigation, and loads it; anew only when shouldRefresh. */
+    fun loadTopNavigation() {
+        observePageStructure()
+        loadPageStructure(shouldRefresh)
+    }
+
+    /** A screen got the page structure: it counts as initialised, so refreshPageStructure reloads from then on. */
+    fun onPageStructureReceived() {
+        isInitialized = true
+    }
 }

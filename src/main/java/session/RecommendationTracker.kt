@@ -70,6 +70,10 @@ object RecommendationTracker {
     @JvmStatic
     fun getSingleSourceBuyAgainAlternatives(): List<String> = listOf("buy_again_page.alternatives")
 
+    /** The buy-again carousel shown above search results. */
+    @JvmStatic
+    fun getSingleSourceBuyAgainCarousel(): List<String> = listOf("home_page.buy_again")
+
     /**
      * The home page's placements: the personal ones (recently viewed, recommended for the user)
      * when the user has viewed products ([productIds]), else the store-wide ones.

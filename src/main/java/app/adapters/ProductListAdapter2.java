@@ -518,7 +518,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     // --- Observes wishlist add/delete events ---
     private void observeWishlist() {
         // Each attach adds another subscription to disposables.
-        this.disposables.b(this.eventBus.getAddDeleteEvents().subscribe(this::onWishlistChanged));
+        this.disposables.add(this.eventBus.getAddDeleteEvents().subscribe(this::onWishlistChanged));
     }
 
     // --- Scrolls to top if first row items are present and the user is at the top ---
@@ -720,12 +720,12 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         } else if (holder.getItemViewType() == 12) {
             if (item.getCustomTypeData().getDataObj() instanceof DataHolder2.BuyAgainDataHolder) {
                 DataHolder2.BuyAgainDataHolder buyAgainDataHolder = (DataHolder2.BuyAgainDataHolder) item.getCustomTypeData().getDataObj();
-                ((CarouselViewHolder) holder).bind(buyAgainDataHolder.getItems(), cardCallback, pagePath, fallbackCategoryId, listTitle);
+                ((CarouselViewHolder) holder).bind(buyAgainDataHolder.getData(), cardCallback, pagePath, fallbackCategoryId, listTitle);
             }
         } else if (holder.getItemViewType() == 16) {
             if (item.getCustomTypeData().getDataObj() instanceof DataHolder2.SponsorListingDataHolder) {
                 DataHolder2.SponsorListingDataHolder sponsorlistDataHolder = (DataHolder2.SponsorListingDataHolder) item.getCustomTypeData().getDataObj();
-                ((SponsorListViewHolder) holder).bind(sponsorlistDataHolder.getItems(), cardCallback, pagePath, listTitle);
+                ((SponsorListViewHolder) holder).bind(sponsorlistDataHolder.getData(), cardCallback, pagePath, listTitle);
             }
         } else if (holder.getItemViewType() == 17) {
             if (item.getCustomTypeData().getDataObj() instanceof DataHolder2.AdTechFlagshipDataHolder) {
@@ -888,6 +888,11 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         }
     }
 
+    /** A page banner's title names the list that the rows are shown in. */
+    public void setBannerTitle(String bannerTitle) {
+        this.listTitle = bannerTitle;
+    }
+
     public void setSortKey(String sortKey) {
         this.sortKey = sortKey;
     }
@@ -898,7 +903,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     }
 
     public void observeUpSell() {
-        UpSellCarouselController.INSTANCE.getSmoothScrollToUpSellCarousel().j((BaseActivity) context, this::scrollToProduct);
+        UpSellCarouselController.INSTANCE.getSmoothScrollToUpSellCarousel().observe((BaseActivity) context, this::scrollToProduct);
     }
 
     public void loadNextPageIfNeeded(int position) {

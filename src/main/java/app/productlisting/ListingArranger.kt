@@ -1,3 +1,5 @@
+@file:JvmName("ListingArranger")
+
 package app.productlisting
 
 import app.databinding.SponsorFlagshipItemBinding
@@ -628,4 +630,27 @@ private fun syncChangedDataObjects(
             }
         }
     }
+}
+
+/**
+ * The index of the last item in the grid row that holds [position]: a custom item takes a whole
+ * row, products share rows of [spans]. With spans 2 and products only, position 4 gives 5.
+ */
+fun insertPositionAfter(position: Int, productList: List<SingleSourceContract>, spans: Int): Int {
+    var column = 0
+    var rowStart = 0
+    for (i in productList.indices) {
+        if (productList[i].customTypeData != null) {
+            if (i == position) return i
+            column = 0
+            continue
+        }
+        if (column == 0) rowStart = i
+        column++
+        if (column >= spans || i == productList.lastIndex || productList[i + 1].customTypeData != null) {
+            if (position in rowStart..i) return i
+            column = 0
+        }
+    }
+    return position
 }

@@ -13,7 +13,7 @@ fun ProductListAdapter2.applyPageComponents(
     adUnitWithRows: Map<String, String>?
 ) {
     val componentPositionMap =
-        AdTrackingConfig.helper.indexByPosition(pageComponents)
+        AdTrackingConfig.groupByRowCount(pageComponents).mapKeys { it.key ?: 0 }
     val newData: Array<CustomTypeData> = buildCriteoAdData(
         componentPositionMap,
         criteoData,

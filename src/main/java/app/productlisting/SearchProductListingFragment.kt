@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appinfo.AppUtils
 import app.databinding.FragmentSearchProductListingBinding
-import braze.BrazeRepo
+import braze.BrazeRepository
 import callbacks.CriteoListener
 import callbacks.FilterBarListener
 import callbacks.SearchCallback
@@ -93,12 +93,12 @@ import com.cysanex.base.views.MafNestedScrollView
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import home.component.HomeComponentTypes
 import config.AppConfig
-import deeplink.DeeplinkHandler
-import app.loyalty.compose.AppInjector
+import app.navigation.DeepLinkNavigator
+import session.AppSession
 import postorder.amend.AmendOrderCallback
-import impression.ProductImpressionHelper
+import app.cart3.ProductImpressionTracker
 import javax.inject.Inject
-import listeners.OnItemClickListener
+import ui.ItemClickListener
 import categoryfilter.CategoryFilterCallback
 import listing.PageLoader
 import cart.CardCallback
@@ -107,23 +107,23 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import localization.getLocalizedFormattedString as localizedFormat
 import localization.getLocalizedString as localizedString
 import logging.Logger
-import navigation.HomeNavigator
-import navigation.ViewUtils
+import app.common.image.IntentRouter
+import app.common.image.CashbackFormatter as ViewUtils
 import network.NetworkUtils
 import pagestructure.PageStructureViewModel
-import personalization.PersonalizationViewModelSingleSource
-import personalizationmodel.SingleSourceResponse
+import personalization2.PersonalizationViewModel
+import personalization.model.PlacementData
 import recommendation.NoResultRecommendationAdapter
-import search.FiltersViewState
+import app.search.FilterResult
 import app.search.SearchViewModel
-import search.SearchViewState
-import searchtracking.SearchTracker
-import singlesource.SingleSourceConfig
-import sponsored.SponsoredProducts
-import storeconfig.StoreConfigProvider
+import app.search.SearchProductState
+import tracking.SearchTracker
+import session.RecommendationTracker
+import flagship.FlagshipViewItem
+import events.EventBus
 import app.home.layout.PageStructureHelper
-import tabinfo.TabInfoViewHolder
-import tabs.OnTopNavigationSelectedListener
+import fenraria.FenraRiaViewHolder
+import callback.ComponentCallback
 import analytics.AnalyticsTracker
 import com.jalladex.carrefouruae.app.base.setGone as hideView
 import app.wishlist.viewmodel.WishlistSharedViewModel
@@ -136,7 +136,7 @@ import wishlistui.WishlistSnackbarHelper
 class SearchProductListingFragment :
     DisposableBindingFragment<FragmentSearchProductListingBinding>(),
     CardCallback,
-    OnTopNavigationSelectedListener,
+    ComponentCallback,
     FilterBarListener,
     PageLoader,
     QuickFilterView.QuickFilterClickListener,
@@ -164,16 +164,16 @@ class SearchProductListingFragment :
     lateinit var schedulersProvider: SchedulersProvider
 
     @Inject
-    lateinit var productImpressionHelper: ProductImpressionHelper
+    lateinit var productImpressionHelper: ProductImpressionTracker
 
     @Inject
     lateinit var sharedPreferences: BaseSharedPreferences
 
     @Inject
-    lateinit var brazeRepo: BrazeRepo
+    lateinit var brazeRepo: BrazeRepository
 
     @Inject
-    lateinit var personalizationViewModelSingleSource: PersonalizationViewModelSingleSource
+    lateinit var personalizationViewModelSingleSource: PersonalizationViewModel
 
     @Inject
     lateinit var wishlistSharedViewModel: WishlistSharedViewModel
@@ -255,14 +255,14 @@ class SearchProductListingFragment :
     /**
      * Lazy because it needs binding, which exists only once the view is created.
      */
-    private val tabInfoViewHolder by lazy { TabInfoViewHolder(binding.tabInfoContent, "") }
+    private val tabInfoViewHolder by lazy { FenraRiaViewHolder(binding.tabInfoContent, "") }
 
     private fun loadBuyAgainCarousel(keyword: String?) {
         // Buy again needs both the feature toggle and a logged-in user; otherwise the row is
         // removed.
         if (FeatureToggleHelperImp.isFeatureSupported("buy_again_carousel") && sharedPreferences.isUserLoggedIn()) {
-            personalizationViewModelSingleSource.loadSingleSource(
-                SingleSourceConfig.getSingleSourceBuyAgainCarousel().joinToString("|"), false, keyword
+            personalizationViewModelSingleSource.getSingleSourceProductForKeyWord(
+                RecommendationTracker.getSingleSourceBuyAgainCarousel().joinToString("|"), false, keyword
             )
         } else {
             showBuyAgainCarousel(null)
@@ -332,10 +332,10 @@ class SearchProductListingFragment :
     private fun syncTabWithDeliveryType(topNavigationBar: TopNavigationBar?) {
         if (!dynamicPageStructure.isSupported()) {
             if (sharedPreferences.getDeliveryType() == DeliveryTypeCategory.NOW && binding.tabs.selectedTab != 1) {
-                pageStructure?.let { binding.tabs.selectTab(1, it, onTabSelected = {}) }
+                pageStructure?.let { binding.tabs.bindTabs(1, it) }
                 onTopNavigationSelected(topNavigationBar)
             } else if (sharedPreferences.getDeliveryType() == DeliveryTypeCategory.STANDARD && binding.tabs.selectedTab != 0) {
-                pageStructure?.let { binding.tabs.selectTab(0, it, onTabSelected = {}) }
+                pageStructure?.let { binding.tabs.bindTabs(0, it) }
                 onTopNavigationSelected(topNavigationBar)
             }
         }
@@ -369,7 +369,7 @@ class SearchProductListingFragment :
                     searchViewModel.searchProducts(
                         sharedPreferences.tryToGetStoreID(),
                         listingName,
-                        AppInjector.getInstance().getSharedPreferences().getCurrentLanguage(),
+                        AppSession.getInstance().baseSharedPreferences.getCurrentLanguage(),
                         filterCallback?.getFilterTitle(),
                         filterCallback?.getSortTitle(),
                         "40".toInt(),
@@ -390,7 +390,7 @@ class SearchProductListingFragment :
                         searchViewModel.searchProducts(
                             AppConfig.getExpressStoreId(),
                             searchTerm ?: "",
-                            AppInjector.getInstance().getSharedPreferences().getCurrentLanguage(),
+                            AppSession.getInstance().baseSharedPreferences.getCurrentLanguage(),
                             queryFilters,
                             filterCallback?.getSortTitle(),
                             "40".toInt(),
@@ -412,7 +412,7 @@ class SearchProductListingFragment :
                     searchViewModel.searchProducts(
                         sharedPreferences.tryToGetStoreID(),
                         searchTerm ?: "",
-                        AppInjector.getInstance().getSharedPreferences().getCurrentLanguage(),
+                        AppSession.getInstance().baseSharedPreferences.getCurrentLanguage(),
                         filterCallback?.getFilterTitle(),
                         filterCallback?.getSortTitle(),
                         "40".toInt(),
@@ -494,7 +494,7 @@ class SearchProductListingFragment :
             }
             // The span count is read from the new manager: 2 or 3 for the grids and 1 for the
             // list.
-            dealsRecyclerAdapter.setSpanCount(getSpanCount())
+            dealsRecyclerAdapter.setSpanSize(getSpanCount())
         }
     }
 
@@ -507,12 +507,12 @@ class SearchProductListingFragment :
      * sponsored products are enabled. Every other custom type starts in the Loading state.
      */
     private fun initCustomItemPlaceholders() {
-        customItemTypes().keys.map { type ->
+        priorityMap.keys.map { type ->
             if (type != 4 &&
                 (type != 17 || searchViewModel.isFlagshipEnabled()) &&
                 (type != 17 || searchViewModel.isAdtechEnabled())
             ) {
-                dealsRecyclerAdapter.setItemState(type, ItemLoadState.Loading)
+                dealsRecyclerAdapter.setTypeState(type, SourceState.Loading)
             }
         }
     }
@@ -523,7 +523,7 @@ class SearchProductListingFragment :
      */
     private fun loadFlagship(keyword: String?) {
         if (searchViewModel.isFlagshipEnabled()) {
-            adtechViewModel.getCriteoFlagshipContent(mapOf("pageId" to "search", "keywords" to keyword))
+            adtechViewModel.getCriteoFlagshipContent(mapOf("pageId" to "search", "keywords" to keyword.orEmpty()))
         } else {
             searchViewModel.loadSponsoredProducts(keyword)
         }
@@ -578,7 +578,7 @@ class SearchProductListingFragment :
             binding.noResultLayout.visibility = View.GONE
         }
         binding.listingHeader.listingNameText.text = ""
-        binding.plpErrorLayout.gone()
+        binding.plpErrorLayout.root.gone()
     }
 
     private fun clearResultCount() {
@@ -678,7 +678,7 @@ class SearchProductListingFragment :
         binding.plpErrorLayout.errorButton.text = localizedString(R.string.clear_filters)
         binding.plpErrorLayout.errorButton.setOnClickListener { onClearFiltersClicked() }
         binding.plpErrorLayout.errorButton.visible()
-        binding.plpErrorLayout.visible()
+        binding.plpErrorLayout.root.visible()
         binding.bottomFilterSortView.gone()
     }
 
@@ -698,7 +698,7 @@ class SearchProductListingFragment :
             } else {
                 showNoResults()
             }
-            dealsRecyclerAdapter.clearData()
+            dealsRecyclerAdapter.clearItems()
             filterCallback?.onFiltersLoaded(emptyList(), "")
         } else {
             // In every other case the next page is requested from offset 0.
@@ -718,7 +718,7 @@ class SearchProductListingFragment :
         binding.productsGrid.scrollToPosition(0)
         binding.nestedScrollView.smoothScrollTo(0, 0)
         binding.quickfilter.visibility = View.VISIBLE
-        if (binding.tabs.getTabsVisibility().value) {
+        if (binding.tabs.enabledState.value) {
             binding.tabs.visibility = View.VISIBLE
         }
         // Posted so that it runs after the scroll calls above.
@@ -764,7 +764,7 @@ class SearchProductListingFragment :
                         R.string.no_search_result_sub_title_for_nonfood
                     }
                     val subtitle = binding.noResultSubtitle
-                    if (InStoreHelper.isNotNullOrEmpty(availableTabs)) {
+                    if (StringUtils.isNotEmpty(availableTabs)) {
                         InStoreHelper.show(subtitle)
                         subtitle.text = localizedFormat(subtitleRes, availableTabs)
                     } else {
@@ -786,7 +786,7 @@ class SearchProductListingFragment :
                 }
                 setProducts(productList, firstPage.toString(), "listing", pageOffset)
                 if (productList.isEmpty()) {
-                    dealsRecyclerAdapter.clearData()
+                    dealsRecyclerAdapter.clearItems()
                 }
                 val keyword = StringUtils.getNonNullString(searchTerm)
                 val searchSource = if (!categoryName.isNullOrEmpty()) {
@@ -841,7 +841,7 @@ class SearchProductListingFragment :
         // The grid scrolls on its own only once the outer view has scrolled past the header.
         ViewCompat.setNestedScrollingEnabled(binding.productsGrid, scrollY > headerHeight)
         if (isScrollAnimationEnabled) {
-            bottomElementAnimator.animate((activity as BaseActivity).navigationView, scrollY, oldScrollY)
+            bottomElementAnimator.onScrolled((activity as BaseActivity).navigationView, scrollY, oldScrollY)
         }
     }
 
@@ -860,15 +860,15 @@ class SearchProductListingFragment :
             showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.root)
             observePageStructure()
         } else {
-            binding.tabs.getTabsVisibility().value = false
+            binding.tabs.enabledState.value = false
             binding.tabs.visibility = View.GONE
             loadProducts(firstPage, pageOffset)
         }
     }
 
     private fun showSiblingCategories(categories: List<LevelTwoCategoryFilter>?) {
-        dealsRecyclerAdapter.setCustomData(15, categories)
-        val clickListener = object : OnItemClickListener<LevelTwoCategoryFilter> {
+        dealsRecyclerAdapter.setPlaceholderState(15, categories)
+        val clickListener = object : ItemClickListener<LevelTwoCategoryFilter?> {
             override fun onItemClick(view: View, item: LevelTwoCategoryFilter?, position: Int) {
                 // A click needs both an id and a code. It applies "<facetName>:<code>" through
                 // onQuickFilterClick.
@@ -899,8 +899,8 @@ class SearchProductListingFragment :
     }
 
     private fun setupTabs() {
-        if (PageStructureHelper.hasTopNavigation(pageStructure)) {
-            binding.tabs.getTabsVisibility().value = true
+        if (PageStructureHelper.isTopNavigationAvailable(pageStructure)) {
+            binding.tabs.enabledState.value = true
             binding.tabs.visibility = View.VISIBLE
             binding.tabs.setOnTabSelectedListener(this)
             pageStructure?.let { structure ->
@@ -908,16 +908,16 @@ class SearchProductListingFragment :
                     // Setting isFromDeeplink here makes loadProducts take the extended-search path
                     // for the NOW tab.
                     isFromDeeplink = true
-                    binding.tabs.selectTab(1, structure, onTabSelected = {})
+                    binding.tabs.bindTabs(1, structure)
                 } else {
-                    binding.tabs.selectTab(0, structure, onTabSelected = {})
+                    binding.tabs.bindTabs(0, structure)
                 }
                 showTabInfo(structure)
             }
         } else {
             // Without top navigation, loadProducts also takes the extended-search path.
             isFromDeeplink = true
-            binding.tabs.getTabsVisibility().value = false
+            binding.tabs.enabledState.value = false
             binding.tabs.visibility = View.GONE
         }
     }
@@ -974,7 +974,7 @@ class SearchProductListingFragment :
         } else {
             // The LiveData is scoped to the activity when one is attached, so this observer
             // outlives the fragment's view.
-            addressViewModel.getAddressChangedEvent().observe(activity ?: viewLifecycleOwner) { hasChanged: Boolean ->
+            addressViewModel.getLocationUpdatedEvent().observe(activity ?: viewLifecycleOwner) { hasChanged: Boolean ->
                 onAddressChanged(hasChanged)
             }
         }
@@ -986,41 +986,41 @@ class SearchProductListingFragment :
      */
     private fun showBuyAgainCarousel(products: List<SingleSourceContract>?) {
         try {
-            dealsRecyclerAdapter.setCustomData(12, products)
+            dealsRecyclerAdapter.setPlaceholderState(12, products)
             val data = products?.let {
-                CustomTypeData(12, buyAgainRow).apply { dataObj = CustomItemData.BuyAgain(it) }
+                CustomTypeData(12, buyAgainRow).apply { dataObj = DataHolder2.BuyAgainDataHolder(it) }
             }
             if (!products.isNullOrEmpty()) {
                 if (data != null) {
-                    dealsRecyclerAdapter.insertCustomItem(adapterItems, data)
-                    productImpressionHelper.attachRecyclerView(
+                    dealsRecyclerAdapter.replaceHolders(adapterItems, data)
+                    productImpressionHelper.attachToRecyclerView(
                         binding.productsGrid, dealsRecyclerAdapter, "buy_again|$searchTerm", false, searchTerm
                     )
                 }
             } else {
-                dealsRecyclerAdapter.removeCustomItem(adapterItems, 12)
+                dealsRecyclerAdapter.removeMatchingHolders(adapterItems, 12)
             }
         } catch (e: IndexOutOfBoundsException) {
             Logger.logException(e)
         }
     }
 
-    private fun showSponsoredProducts(sponsoredProducts: SponsoredProducts?) {
+    private fun showSponsoredProducts(sponsoredProducts: FlagshipViewItem?) {
         try {
             if (sponsoredRow == 0) {
-                dealsRecyclerAdapter.setCustomData(17, sponsoredProducts?.products)
+                dealsRecyclerAdapter.setPlaceholderState(17, sponsoredProducts?.products)
             } else {
-                dealsRecyclerAdapter.setCustomData(17, null)
+                dealsRecyclerAdapter.setPlaceholderState(17, null)
             }
             val data = sponsoredProducts?.let {
-                CustomTypeData(17, sponsoredRow).apply { dataObj = CustomItemData.Sponsored(it) }
+                CustomTypeData(17, sponsoredRow).apply { dataObj = DataHolder2.AdTechFlagshipDataHolder(it) }
             }
             if (!sponsoredProducts?.products.isNullOrEmpty()) {
                 if (data != null) {
-                    dealsRecyclerAdapter.insertCustomItem(adapterItems, data)
+                    dealsRecyclerAdapter.replaceHolders(adapterItems, data)
                 }
             } else {
-                dealsRecyclerAdapter.removeCustomItem(adapterItems, 17)
+                dealsRecyclerAdapter.removeMatchingHolders(adapterItems, 17)
             }
         } catch (e: Exception) {
             Logger.logException(e)
@@ -1028,7 +1028,7 @@ class SearchProductListingFragment :
     }
 
     private fun observeAmendOrderLoading() {
-        amendOrderViewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading: Boolean ->
+        amendOrderViewModel.getAmending().observe(viewLifecycleOwner) { isLoading: Boolean ->
             onAmendOrderLoading(isLoading)
         }
     }
@@ -1039,7 +1039,7 @@ class SearchProductListingFragment :
         if (binding.tabInfoContent.childCount == 0) {
             binding.tabInfoContent.addView(tabInfoViewHolder.itemView)
             binding.tabInfoContent.requestLayout()
-            tabInfoViewHolder.setListener(object : OnTopNavigationSelectedListener {
+            tabInfoViewHolder.setTabListener(object : ComponentCallback {
                 override fun onTopNavigationSelected(topNavigationBar: TopNavigationBar?) {
                     if (!dynamicPageStructure.isSupported()) {
                         sharedPreferences.setDeliveryType(DeliveryTypeCategory.STANDARD)
@@ -1049,7 +1049,7 @@ class SearchProductListingFragment :
                 }
             })
         }
-        tabInfoViewHolder.bind(structure)
+        tabInfoViewHolder.bindPageStructure(structure)
     }
 
     private fun onAmendOrderLoading(isLoading: Boolean) {
@@ -1071,19 +1071,19 @@ class SearchProductListingFragment :
             // Type 16 custom data is set only for row 0 with products; any other row or an empty
             // list clears it.
             if (singleSourceRowCount == 0 && !products.isNullOrEmpty()) {
-                dealsRecyclerAdapter.setCustomData(16, products)
+                dealsRecyclerAdapter.setPlaceholderState(16, products)
             } else {
-                dealsRecyclerAdapter.setCustomData(16, null)
+                dealsRecyclerAdapter.setPlaceholderState(16, null)
             }
             val data = products?.let {
-                CustomTypeData(16, singleSourceRowCount).apply { dataObj = CustomItemData.SingleSource(it) }
+                CustomTypeData(16, singleSourceRowCount).apply { dataObj = DataHolder2.SponsorListingDataHolder(it) }
             }
             if (!products.isNullOrEmpty()) {
                 if (data != null) {
-                    dealsRecyclerAdapter.insertCustomItem(adapterItems, data)
+                    dealsRecyclerAdapter.replaceHolders(adapterItems, data)
                 }
             } else {
-                dealsRecyclerAdapter.removeCustomItem(adapterItems, 16)
+                dealsRecyclerAdapter.removeMatchingHolders(adapterItems, 16)
             }
             // Products are cached even when the row is removed because the list is empty.
             products?.let { ProductListUtils.cacheProducts(it) }
@@ -1099,7 +1099,7 @@ class SearchProductListingFragment :
     }
 
     private fun observeWishlist() {
-        wishlistSharedViewModel.getWishlistUpdate().observe(viewLifecycleOwner) { dto: WishlistAddDeleteDTO? ->
+        wishlistSharedViewModel.addDeleteResult.observe(viewLifecycleOwner) { dto: WishlistAddDeleteDTO? ->
             productList.firstOrNull { it.productCode == dto?.productCode } ?: return@observe
             if (dto != null && dto.wishlistId.isNotEmpty()) {
                 val context = context
@@ -1140,20 +1140,20 @@ class SearchProductListingFragment :
      * cleared.
      */
     private fun observePageComponents(criteoResponse: CriteoResponse? = null) {
-        pageStructureViewModel.getPageComponents().observe(viewLifecycleOwner) { entity: PageComponentsFeedEntity? ->
+        pageStructureViewModel.pageComponentsFeed.observe(viewLifecycleOwner) { entity: PageComponentsFeedEntity? ->
             var hasSponsoredComponent = false
             val pageComponents = entity?.pageComponents
             if (pageComponents != null) {
                 for (component in pageComponents) {
                     val type = component.type
-                    if (HomeComponentTypes.isSingleSource(type) && component.pageChildComponents.isNotEmpty()) {
+                    if (HomeComponentTypes.isSponsoredCarousel(type) && component.pageChildComponents.isNotEmpty()) {
                         setSingleSourceRowCount(component.pageChildComponents.getOrNull(0))
                         // A single-source component only sets the row and is not also checked as
                         // sponsored.
                         continue
                     }
-                    if (HomeComponentTypes.isSponsored(type)) {
-                        dealsRecyclerAdapter.insertSponsoredComponents(
+                    if (HomeComponentTypes.isMonetisation2(type)) {
+                        dealsRecyclerAdapter.applyPageComponents(
                             adapterItems,
                             component.pageChildComponents,
                             criteoResponse,
@@ -1164,7 +1164,7 @@ class SearchProductListingFragment :
                 }
             }
             if (!hasSponsoredComponent) {
-                dealsRecyclerAdapter.setCustomData(14, null)
+                dealsRecyclerAdapter.setPlaceholderState(14, null)
             }
             loadFlagship(searchTerm)
         }
@@ -1187,8 +1187,8 @@ class SearchProductListingFragment :
     private fun resetListing() {
         searchCallback?.onFilterReset()
         updateFilterIcon(false)
-        dealsRecyclerAdapter.clearData()
-        binding.plpErrorLayout.gone()
+        dealsRecyclerAdapter.clearItems()
+        binding.plpErrorLayout.root.gone()
         showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.root)
         activity?.window?.setFlags(
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -1219,14 +1219,14 @@ class SearchProductListingFragment :
         pageOffset: Int?,
         replaceList: Boolean = true
     ) {
-        dealsRecyclerAdapter.setPaginationInfo(page, pageOffset, totalPages)
+        dealsRecyclerAdapter.setPageInfo(page, pageOffset, totalPages)
         // The banner title and sort are passed only when the page has a banner.
         if (!pageBanner.isNullOrEmpty()) {
             dealsRecyclerAdapter.setBannerTitle(pageBanner)
-            dealsRecyclerAdapter.setSortBy(sortBy)
+            dealsRecyclerAdapter.setSortOption(sortBy)
         }
         productListType = listType
-        dealsRecyclerAdapter.updateProducts(products, replaceList)
+        dealsRecyclerAdapter.setItemsAndRefresh(products, replaceList)
         observeWishlist()
     }
 
@@ -1234,7 +1234,7 @@ class SearchProductListingFragment :
         if (searchViewModel.isUpSellEnabled()) {
             UpSellCarouselController.upSellDeleteCarousel.observe(viewLifecycleOwner) {
                 // An upsell delete removes the type 4 row.
-                dealsRecyclerAdapter.removeCustomItem(adapterItems, 4)
+                dealsRecyclerAdapter.removeMatchingHolders(adapterItems, 4)
             }
         }
     }
@@ -1249,7 +1249,7 @@ class SearchProductListingFragment :
     }
 
     private fun observeSponsoredProducts() {
-        searchViewModel.getSponsoredProducts().observe(viewLifecycleOwner) { sponsoredProducts: SponsoredProducts? ->
+        searchViewModel.getFlagshipFlowLiveData().observe(viewLifecycleOwner) { sponsoredProducts: FlagshipViewItem? ->
             showSponsoredProducts(sponsoredProducts)
         }
     }
@@ -1261,7 +1261,7 @@ class SearchProductListingFragment :
      */
     private fun isBusyStateVisible(): Boolean {
         if (dynamicPageStructure.isSupported()) {
-            if (!StoreConfigProvider.getStoreConfig().isStorePageAvailable()) {
+            if (!EventBus.pageHeader().hasTopNavigations()) {
                 return true
             }
             if (PageStructureHelper.isBusyStateEnabled(pageStructure) &&
@@ -1286,7 +1286,7 @@ class SearchProductListingFragment :
      * updateBusyStateVisibility all read the field.
      */
     private fun observePageStructure() {
-        pageStructureViewModel.getPageStructure().observe(viewLifecycleOwner) { structure: PageStructure? ->
+        pageStructureViewModel.pageStructureLiveData.observe(viewLifecycleOwner) { structure: PageStructure? ->
             pageStructure = structure
             if (structure != null) {
                 pageStructureViewModel.onPageStructureReceived()
@@ -1313,17 +1313,17 @@ class SearchProductListingFragment :
             }
             trackEvent(
                 "new_journey_tab_impression",
-                AnalyticsHelper.getTabLabel(PageStructureHelper.hasTopNavigation(structure)),
+                AnalyticsHelper.getTabLabel(PageStructureHelper.isTopNavigationAvailable(structure)),
                 "non_interaction"
             )
         }
     }
 
     private fun loadPageComponents() {
-        pageStructureViewModel.setPageName("slp")
+        pageStructureViewModel.pagePath = "slp"
         // The page name and load flag are set before loadComponents runs.
-        pageStructureViewModel.getPageLoadFlags()["slp"] = true
-        pageStructureViewModel.loadComponents(true)
+        pageStructureViewModel.fetchedPaths["slp"] = true
+        pageStructureViewModel.reloadTabContent(true)
     }
 
     private fun setupNoResultRecommendations() {
@@ -1336,13 +1336,13 @@ class SearchProductListingFragment :
         if (FeatureToggleHelperImp.isFeatureSupported("criteo_ad_enabled")) {
             adtechViewModel.getCriteo(
                 "search",
-                mapOf("keywords" to searchTerm, "item" to ProductPriceHelper.joinProductIds(products.orEmpty()))
+                mapOf("keywords" to searchTerm.orEmpty(), "item" to ProductPriceHelper.joinProductIds(products.orEmpty()))
             )
         }
     }
 
     private fun observeSingleSource() {
-        personalizationViewModelSingleSource.getSingleSourceData().observe(viewLifecycleOwner) { responses: List<SingleSourceResponse>? ->
+        personalizationViewModelSingleSource.placements.observe(viewLifecycleOwner) { responses: List<PlacementData>? ->
             if (!responses.isNullOrEmpty()) {
                 // Only the first response feeds the carousel.
                 showBuyAgainCarousel(responses[0].singleSourceProducts as List<SingleSourceProduct>)
@@ -1350,7 +1350,7 @@ class SearchProductListingFragment :
                 showBuyAgainCarousel(null)
             }
         }
-        personalizationViewModelSingleSource.getSingleSourceError().observe(viewLifecycleOwner) { _: Boolean? ->
+        personalizationViewModelSingleSource.noResults.observe(viewLifecycleOwner) { _: Boolean? ->
             showBuyAgainCarousel(null)
         }
     }
@@ -1364,16 +1364,16 @@ class SearchProductListingFragment :
     private fun observeUpSellAddToCart() {
         if (searchViewModel.isUpSellEnabled()) {
             UpSellCarouselController.addToCartData.observe(viewLifecycleOwner) { productId: Any ->
-                val position = dealsRecyclerAdapter.getProductPosition(productId.toString())
+                val position = dealsRecyclerAdapter.indexOfProduct(productId.toString())
                 if (position == -1) {
                     return@observe
                 }
                 // An unknown product (-1) is skipped. The upsell row goes one position after the
                 // index returned by insertPositionAfter.
-                val insertPosition = insertPositionAfter(position, dealsRecyclerAdapter.getProductList(), getSpanCount()) + 1
+                val insertPosition = insertPositionAfter(position, dealsRecyclerAdapter.getItems(), getSpanCount()) + 1
                 val data = CustomTypeData(4, insertPosition)
-                data.dataObj = CustomItemData.UpSell(productId.toString())
-                dealsRecyclerAdapter.insertCustomItem(adapterItems, data)
+                data.dataObj = DataHolder2.UpsellCarouselDataHolder(productId.toString())
+                dealsRecyclerAdapter.replaceHolders(adapterItems, data)
             }
         }
     }
@@ -1388,7 +1388,7 @@ class SearchProductListingFragment :
             searchCallback?.onAddressChanged()
             if (FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()) {
                 showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.root)
-                pageStructureViewModel.fetchPageStructure()
+                pageStructureViewModel.loadPageStructure()
                 isCriteoRequestPending = true
             } else {
                 queryFilters = filterCallback?.getFilterTitle()
@@ -1493,10 +1493,10 @@ class SearchProductListingFragment :
     override fun onCriteoClicked(url: String?, criteo: Criteo?) {
         criteo?.let {
             CriteoTracker.trackClick(it)
-            DeeplinkHandler.openDeeplink(it.ctaUrl ?: "", isSponsored = true)
+            DeepLinkNavigator.navigate(it.ctaUrl ?: "", isPotentialPromotional = true)
         } ?: run {
             if (!url.isNullOrEmpty()) {
-                DeeplinkHandler.openDeeplink(url)
+                DeepLinkNavigator.navigate(url)
             }
         }
     }
@@ -1562,10 +1562,9 @@ class SearchProductListingFragment :
      */
     override fun onTopNavigationSelected(topNavigationBar: TopNavigationBar?) {
         if (dynamicPageStructure.isSupported()) {
-            pageStructureViewModel.setSelectedTabId(topNavigationBar?.id)
-            pageStructureViewModel.saveSelectedTab()
+            pageStructureViewModel.setTopNavigationId(topNavigationBar?.id)
             trackEvent("journey_selection_tab", null, "interaction")
-            HomeNavigator.openHome(0, context, false, showTopNavigation = true)
+            IntentRouter.launchScreen(0, context, false)
             activity?.finish()
         } else {
             if (topNavigationBar != null) {
@@ -1596,7 +1595,7 @@ class SearchProductListingFragment :
 
     override fun initiView() {
         pageStructureViewModel.setShouldRefresh(false)
-        pageStructureViewModel.setPageStructureUid(dynamicPageStructure?.pageStructureUid)
+        pageStructureViewModel.pageId = dynamicPageStructure?.pageStructureUid
         pageStructureViewModel.loadTopNavigation()
         binding.filterbar.binding.tvResultCount.text = localizedString(R.string.fetching_products)
         binding.filterbar.setClickListner(this)
@@ -1613,9 +1612,9 @@ class SearchProductListingFragment :
             "productsearch|" + AppUtils.encodeUrl(StringUtils.getNonNullString(searchTerm)),
             this, this, categoryName, false, false, searchTerm, "productsearch", "productsearch"
         )
-        dealsRecyclerAdapter.setCardType(9)
+        dealsRecyclerAdapter.setViewMode(9)
         updateLayoutManager(9)
-        binding.filterbar.setCurrentCardType(9)
+        binding.filterbar.currentCardType = 9
         binding.productsGrid.adapter = dealsRecyclerAdapter
         ViewCompat.setNestedScrollingEnabled(binding.productsGrid, false)
         binding.nestedScrollView.isSmoothScrollingEnabled = true
@@ -1638,9 +1637,9 @@ class SearchProductListingFragment :
                 // State 0 is idle: the bottom navigation animation is reset and the adapter
                 // receives the last visible position.
                 if (state == 0) {
-                    bottomElementAnimator.reset((activity as BaseActivity).navigationView)
+                    bottomElementAnimator.onScrollStarted((activity as BaseActivity).navigationView)
                     val visibleRange = VisibleItemsFinder.findVisibleItems(binding.productsGrid)
-                    dealsRecyclerAdapter.onVisibleRangeChanged(visibleRange.lastVisiblePosition())
+                    dealsRecyclerAdapter.loadNextPageIfNeeded(visibleRange.lastVisiblePosition())
                 }
             }
         })
@@ -1672,14 +1671,14 @@ class SearchProductListingFragment :
         (activity as BaseActivity).deliverySlotLayout = deliverySlotHeaderView
         // These subscriptions are registered before loadInitialContent makes the first request.
         compositeDisposable.add(
-            searchViewModel.getSearchState()
+            searchViewModel.getProductResultSubject()
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe({ state ->
                     binding.searchInsteadLayout.root.gone()
                     // The search-instead banner is hidden on every state. It is shown again only
                     // for a successful result that carries a suggested keyword.
-                    if (state is SearchViewState.NoResults) {
+                    if (state is SearchProductState.NoResults) {
                         logSearchEvent(searchType, searchTerm, false)
                         hideProgressBar(binding.progressLayout.root)
                         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -1691,7 +1690,7 @@ class SearchProductListingFragment :
                         } else {
                             showNoResults()
                         }
-                    } else if (state is SearchViewState.Failure) {
+                    } else if (state is SearchProductState.Error) {
                         logSearchEvent(searchType, searchTerm, false)
                         hideProgressBar(binding.progressLayout.root)
                         trackViewSearchResults(0)
@@ -1709,7 +1708,7 @@ class SearchProductListingFragment :
                                 showNoResults()
                             }
                         }
-                    } else if (state is SearchViewState.Success) {
+                    } else if (state is SearchProductState.Success) {
                         setFilterSortViewContent()
                         logSearchEvent(searchType, searchTerm, true)
                         ProductPriceHelper.cacheProductImages(state.products, context)
@@ -1720,7 +1719,7 @@ class SearchProductListingFragment :
                         expressPos = state.expressPos ?: defaultPage
                         nonFoodPos = state.nonFoodPos ?: defaultPage
                         pageBanner = state.pageBanner
-                        categoryFilters = state.categoryFilters
+                        categoryFilters = state.breadCrumb
                         // Criteo is requested once per pending flag, with the first successful
                         // page that has products. An address change sets the flag again.
                         if (isCriteoRequestPending && !state.products.isNullOrEmpty()) {
@@ -1729,7 +1728,7 @@ class SearchProductListingFragment :
                         }
                         // Results for a keyword other than searchTerm are dropped, but the fields
                         // above have already been updated from them.
-                        if (searchTerm.equals(state.keyword)) {
+                        if (searchTerm.equals(state.linkId)) {
                             if (!state.products.isNullOrEmpty() && resultCount > 0) {
                                 val context = context
                                 if (context != null) {
@@ -1751,23 +1750,23 @@ class SearchProductListingFragment :
                                 }
                             }
                             if (resultCount > 0 && FeatureToggleHelperImp.isFeatureSupported("search_instead")) {
-                                if (!state.suggestedKeyword.isNullOrEmpty()) {
+                                if (!state.spellCorrection.isNullOrEmpty()) {
                                     isSearchInstead = true
-                                    showSearchInstead(searchTerm, state.suggestedKeyword)
+                                    showSearchInstead(searchTerm, state.spellCorrection)
                                 }
                             }
                             totalPages = state.totalPages
                             currentPage = state.currentPage
-                            pageOffset = state.pageOffset
-                            productListType = state.listType
+                            pageOffset = state.nextOffset
+                            productListType = state.screenName
                             hasQuickFilters = !state.quickFilters.isNullOrEmpty()
                             try {
                                 if (hasQuickFilters) {
                                     if (FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()) {
                                         // The new journey drops the "expressNow" quick filter.
-                                        state.quickFilters = state.quickFilters?.filter { it.code != "expressNow" }
+                                        state.quickFilters = state.quickFilters.filter { it.code != "expressNow" }
                                     }
-                                    binding.quickfilter.setQuickFilters(
+                                    binding.quickfilter.setFilters(
                                         state.quickFilters as ArrayList<QuickFilterModel?>, this
                                     )
                                     binding.quickfilter.visibility = View.VISIBLE
@@ -1783,7 +1782,7 @@ class SearchProductListingFragment :
                             // On the first page the list starts fresh and scrolls back to the top.
                             if (currentPage == firstPage) {
                                 productList.clear()
-                                lastPageReached = state.isLastPage
+                                lastPageReached = state.currentPage + 1 >= state.totalPages
                                 binding.productsGrid.scrollToPosition(0)
                                 binding.nestedScrollView.smoothScrollTo(0, 0)
                             }
@@ -1801,7 +1800,7 @@ class SearchProductListingFragment :
                             // afterwards productList is not empty for a non-empty page.
                             val isFirstPage = productList.size == 0 || currentPage == firstPage
                             state.products?.let { productList.addAll(it) }
-                            searchViewModel.updateFilters(state.filters ?: emptyList(), state.sortOptions)
+                            searchViewModel.filterResultsFromResponse(state.facets, state.sorts)
                             showResultCount(resultCount)
                             // The first page replaces the whole list and fixes the grid height to
                             // the screen height minus the app bar, e.g. 2000 px − 160 px = 1840
@@ -1810,7 +1809,7 @@ class SearchProductListingFragment :
                             if (isFirstPage) {
                                 setProducts(productList, currentPage.toString(), "listing", pageOffset)
                                 val screenHeight = Resources.getSystem().displayMetrics.heightPixels
-                                val appBarHeight = (activity as BaseActivity).getAppBarView().height
+                                val appBarHeight = (activity as BaseActivity).toolbar.height
                                 binding.productsGrid.setViewHeight(screenHeight - appBarHeight)
                             } else {
                                 state.products?.let {
@@ -1821,7 +1820,7 @@ class SearchProductListingFragment :
                                 // With child category circles, sibling categories already offered
                                 // as quick filters are left out; otherwise the sibling list is
                                 // cleared.
-                                val siblings = filterSiblingCategories(state.quickFilters, state.siblingCategories)
+                                val siblings = filterSiblingCategories(state.quickFilters, state.queryCategorizationTree)
                                 searchViewModel.getLevelTwoCategoryFilter().value = siblings
                             } else {
                                 searchViewModel.getLevelTwoCategoryFilter().value = null
@@ -1834,7 +1833,7 @@ class SearchProductListingFragment :
                 }, { throwable -> Logger.logException(throwable) })
         )
         compositeDisposable.add(
-            searchViewModel.getLoadingState()
+            searchViewModel.searchInFlightLiveData()
                 .observeOn(schedulersProvider.main())
                 .subscribe({ isLoading ->
                     if (isLoading) {
@@ -1852,13 +1851,13 @@ class SearchProductListingFragment :
                 }, { throwable -> Logger.logException(throwable) })
         )
         compositeDisposable.add(
-            searchViewModel.getFiltersState()
+            searchViewModel.filterState
                 .observeOn(schedulersProvider.main())
                 .subscribe({ state ->
-                    if (state is FiltersViewState.Error) {
+                    if (state is FilterResult.Error) {
                         Logger.logError(state.error)
                     } else {
-                        val filtersState = state as FiltersViewState.Filters
+                        val filtersState = state as FilterResult.Loaded
                         // Empty filters clear the filter screen and pass an empty term.
                         if (filtersState.filters.isNotEmpty()) {
                             filterCallback?.onFiltersLoaded(
@@ -1874,19 +1873,19 @@ class SearchProductListingFragment :
                 }, { throwable -> Logger.logException(throwable) })
         )
         compositeDisposable.add(
-            searchViewModel.getFilterUpdates()
+            searchViewModel.filterUpdates
                 .observeOn(schedulersProvider.main())
                 .subscribe({ state ->
-                    if (state is FiltersViewState.Error) {
+                    if (state is FilterResult.Error) {
                         Logger.logError(state.error)
                     } else {
-                        filterCallback?.updateCategorySelection((state as FiltersViewState.Filters).filters)
+                        filterCallback?.updateCategorySelection((state as FilterResult.Loaded).filters)
                         appliedFilterCount.value = filterCallback?.getResultCount() ?: 0
                     }
                 }, { throwable -> Logger.logException(throwable) })
         )
-        searchViewModel.getSearchProduct().observe(viewLifecycleOwner) { product: SearchV3Product ->
-            onSearchProductReceived(product)
+        searchViewModel.getSearchProductSingleLiveEvent().observe(viewLifecycleOwner) { product: SearchV3Product? ->
+            product?.let { onSearchProductReceived(it) }
         }
         hideListingHeaders()
         searchCallback?.onViewInitialized()
@@ -1906,13 +1905,12 @@ class SearchProductListingFragment :
             loadInitialContent()
         }
         initAddressObserver()
-        productImpressionHelper.setUserLoggedIn(sharedPreferences.isUserLoggedIn())
         productImpressionHelper.setLanguage(sharedPreferences.getCurrentLanguage())
-        productImpressionHelper.resetTrackedItems()
-        productImpressionHelper.setPageType("productsearch")
+        productImpressionHelper.reset()
+        productImpressionHelper.setScreenType("productsearch")
         productImpressionHelper.setListName(searchTerm ?: "")
-        productImpressionHelper.setSearchKeyword(searchTerm ?: "")
-        productImpressionHelper.attachRecyclerView(
+        productImpressionHelper.setSearchQuery(searchTerm ?: "")
+        productImpressionHelper.attachToRecyclerView(
             binding.productsGrid, dealsRecyclerAdapter, "search|$searchTerm", false, searchTerm
         )
         initCustomItemPlaceholders()
@@ -2024,7 +2022,7 @@ class SearchProductListingFragment :
 
     override fun onDetach() {
         compositeDisposable.dispose()
-        productImpressionHelper.clear()
+        productImpressionHelper.reset()
         binding.productsGrid.adapter = null
         // The price range filter is set through static calls, so it is cleared when leaving.
         PriceRangeFilterQuery.minPrice = ""
@@ -2058,12 +2056,10 @@ class SearchProductListingFragment :
             } else {
                 "native"
             }
-            activity.openSortScreen(
-                true,
-                resultCount,
+            activity.openSortSheet(
                 pageType = "productsearch",
-                searchSource = searchSource,
-                keyword = searchTerm ?: ""
+                searchType = searchSource,
+                searchKeyword = searchTerm ?: ""
             )
         }
     }

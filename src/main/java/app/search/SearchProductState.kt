@@ -22,7 +22,7 @@ sealed class SearchProductState {
         val nonFoodPos: String,
         val nextOffset: Int,
         val facets: List<Filter>,
-        val quickFilters: List<QuickFilterModel>,
+        var quickFilters: List<QuickFilterModel>,
         val suggestedFilters: List<SuggestedFilter>,
         val totalResults: Int,
         val sorts: List<Sort>,
@@ -33,6 +33,7 @@ sealed class SearchProductState {
         val queryCategorizationTree: List<LevelTwoCategoryFilter>?,
         val algoliaQueryId: String?,
         val breadCrumb: List<LevelTwoCategoryFilter>?,
+        val pageBanner: String? = null,
     ) : SearchProductState()
 
     data class NoResults(

@@ -112,6 +112,9 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
 
     val sortState: io.reactivex.rxjava3.subjects.PublishSubject<FilterResult> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
+    /** The filter rows of a later page (load more), which update the selection of the first page's. */
+    val filterUpdates: io.reactivex.rxjava3.subjects.PublishSubject<FilterResult> = io.reactivex.rxjava3.subjects.PublishSubject.create()
+
     private val historyState: BehaviorSubject<SearchHistoryState> = BehaviorSubject.create()
 
     private val trendingSearchSingleLiveData = SingleLiveEvent<SearchTrendingResponse?>()
@@ -136,6 +139,9 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
     private var flashipToggle = false
 
     private var mNextOffset = 0
+
+    /** The last search came from filters the shopper applied; its filter rows update their selection. */
+    private var filtersApplied = false
     init {
         // The store id and language are read when each query is emitted, so a store or language
         // change applies from the next query on. The subject starts with "", so subscribing here
@@ -474,7 +480,8 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
                     response.is_food_category,
                     response.queryCategorizationTree,
                     response.algoliaQueryID,
-                    response.breadCrumb
+                    response.breadCrumb,
+                    response.pageBanner
                 ))
             } else if (response.products.isNullOrEmpty() &&
                 response.pagination != null &&
@@ -624,13 +631,15 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
         areaCode: String,
         isLoadMore: Boolean = false,
         callback: FilterUpdateListener? = null,
-        selectedCategory: Int?,
-        include: String?,
-        exclude: String?,
-        isSponosoredProduct : Boolean = false,
+        pageOffset: Int? = null,
+        categoryId: String? = null,
+        categoryName: String? = null,
+        isSearchInstead : Boolean = false,
         isFlagshipFlow : Boolean = false,
         fromHistory: Boolean = false,
+        isFilterApplied: Boolean = false,
     ) {
+            filtersApplied = isFilterApplied
             // Any previously launched search job is cancelled before the next one is launched and
             // stored.
             if (searchJob != null) {
@@ -642,7 +651,7 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
                     isCartBundlingEnabled, storeId, currentLanguage, queryText, pageNumber,
                         if(sort.isNullOrEmpty())"relevance" else sort, type, pageSize, PriceRangeFilterQuery.maxPrice, PriceRangeFilterQuery.minPrice,
                         areaLocationRepositoryCallback.getAreaLocationParams(getApplication<Application>(),areaCode,baseSharedPreferences.getLatitude(),
-                            baseSharedPreferences.getLongitude(),true), currentLanguage, selectedCategory,if (isSponosoredProduct)"true" else "false",include,exclude, hasSearchPermission(),isFlagshipFlow,
+                            baseSharedPreferences.getLongitude(),true), currentLanguage, pageOffset,if (isSearchInstead)"true" else "false",categoryId,categoryName, hasSearchPermission(),isFlagshipFlow,
                         FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported") )
 
                 ) { dataWrapper ->
@@ -689,8 +698,9 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
     }
 
     /**
-     * Filters are published only for a first-page load, so load-more keeps the current filter
-     * list. Sorts are published every time.
+     * Filters of a first-page load replace the filter list; a load-more page's, or those of a search
+     * with filters the shopper applied, go to filterUpdates.
+     * Sorts are published every time; a failure to build the rows goes to filterState.
      */
     fun filterResultsFromResponse(
         facets: List<Filter>,
@@ -702,15 +712,17 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
             filterManager.createFiltersAsync(facets, sorts, schedulerProvider),
             filterManager.createSortFiltersAsync(sorts ?: emptyList(), schedulerProvider)
         ) { filterList, sortList ->
-                        if (!isLoadMore) {
+                        if (!isLoadMore && !filtersApplied) {
                             filterState.onNext(FilterResult.Loaded(filterList))
+                        } else {
+                            filterUpdates.onNext(FilterResult.Loaded(filterList))
                         }
 
                         sortState.onNext(FilterResult.Loaded(sortList))
             }
             .subscribeOn(schedulerProvider.computation())
             .observeOn(schedulerProvider.ui())
-            .subscribe()
+            .subscribe({}, { throwable -> filterState.onNext(FilterResult.Error(throwable)) })
 
 
         disposeOnClear(disposable)
@@ -728,6 +740,16 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
            if (!hasSearchPermissionFlag()) sponsorProductlivedata.value = null
            else sponsorProductlivedata.value =  flashShipData.getSponsored()?.getProducts()
     }
+
+    /**
+     * A quick filter naming the category the search is scoped to ([categoryId]) goes into the
+     * query, so that a tap on it toggles that scope like any applied filter.
+     */
+    fun shouldAppendFilter(filter: String?, categoryId: String?): Boolean =
+        !filter.isNullOrEmpty() && !categoryId.isNullOrEmpty() && filter.substringAfter(":") == categoryId
+
+    /** The upsell carousel that a product added to the cart opens among the results. */
+    fun isUpSellEnabled(): Boolean = FeatureToggleHelperImp.isFeatureSupported("listing.upsell_carousel.enabled")
 
     fun isAdtechEnabled() : Boolean = adtechToggle
     fun isFlagshipEnabled() : Boolean = flashipToggle

@@ -309,4 +309,14 @@ object PageStructureHelper {
         }
         return placementList
     }
+
+    /** A page has a busy state when one of its top navigations carries the express busy texts. */
+    fun isBusyStateEnabled(pageStructure: PageStructure?): Boolean =
+        pageStructure?.topNavigations?.any { !it.expressBusyOfflineTitle.isNullOrEmpty() } == true
+
+    /** The express service is busy, as last reported. */
+    fun isStoreBusy(): Boolean = EventBus.expressStatus().isBusy()
+
+    /** A store of [storeType] is busy: an express store while the express service is busy. */
+    fun isStoreTypeBusy(storeType: String?): Boolean = storeType.isExpressServiceType() && isStoreBusy()
 }

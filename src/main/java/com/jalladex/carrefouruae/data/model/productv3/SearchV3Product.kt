@@ -16,4 +16,4 @@ import com.jalladex.persistence.data.base.IAcceptableResponse
  */
 @Keep
 data class SearchV3Product(val facets: List<Filter>, val filters: List<QuickFilterModel>, val suggestedFilters: List<SuggestedFilter>, val nextOffset: Int, val pagination: Pagination, val posInfo: PosInfo?, val products: List<SingleSourceProduct>, val sorts: List<Sort>,
-    val addtoCartParams: String? = null, val is_food_category: Boolean, val freeTextSearch: String, val type: String, val spellCorrection: String, val algoliaQueryID: String? = null, val gaExperimentInfo: SearchGaExperimentInfo? = null, val queryCategorizationTree : List<LevelTwoCategoryFilter>? = null, val breadCrumb : List<LevelTwoCategoryFilter>? = null) : IAcceptableResponse
+    val addtoCartParams: String? = null, val is_food_category: Boolean, val freeTextSearch: String, val type: String, val spellCorrection: String, val algoliaQueryID: String? = null, val gaExperimentInfo: SearchGaExperimentInfo? = null, val queryCategorizationTree : List<LevelTwoCategoryFilter>? = null, val breadCrumb : List<LevelTwoCategoryFilter>? = null, val pageBanner: String? = null) : IAcceptableResponse

@@ -1169,6 +1169,9 @@ class AddRemoveProductHelper(
         get() = productFreeQuantity != null
     fun setProductFreeQuantity(value: Double?) { productFreeQuantity = value }
 
+    /** Products added from a search's results: the tracked page is that search, so the results' add-to-cart params go with them. */
+    fun setSearchTerm(term: String?) { tracker.setCurrentUrl("/search/" + term.orEmpty()) }
+
     // Listing context of the product item, set by the view that hosts it.
     var categoryId: String? = null
     var clpCategoryId: String? = null

@@ -69,9 +69,9 @@ import javax.inject.Inject;
 public class ProductListAdapter2 extends BaseListAdapter implements SingleSourceProvider {
 
     @Inject
-    CartViewModel featureService;
+    public CartViewModel featureService;
     @Inject
-    BaseSharedPreferences userSession;
+    public BaseSharedPreferences userSession;
 
     // --- Configuration ---
     public static int prefetchThreshold = 6;
@@ -130,7 +130,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     private boolean isReorder;
     private boolean isAddNonFoodEnabled;
     @Inject
-    WishlistSharedViewModel eventBus;
+    public WishlistSharedViewModel eventBus;
     private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     // --- Promo callback ---
@@ -167,7 +167,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         }
         // Marks the crash report when the listing starts without a category id, keyed per country.
         if (TextUtils.isEmpty(categoryId)) {
-            FirebaseCrashlytics.getInstance().setCustomKey("null_category_id" + CountryConfigHelper.getCountryKeySuffix(), true);
+            FirebaseCrashlytics.getInstance().setCustomKey("null_category_id_" + CountryConfigHelper.getStoreId(), true);
         }
     }
 
@@ -320,7 +320,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         // context must be a BaseActivity or the cast throws. The callback captures only this
         // page's items.
         if (isWishlistV2 && !hasLoadedAll) {
-            eventBus.getProductsWishlistStatus().j((BaseActivity) context, productCodes -> syncWishlistState(items, productCodes));
+            eventBus.getProductsWishlistStatus().observe((BaseActivity) context, productCodes -> syncWishlistState(items, productCodes));
         }
     }
 
@@ -782,7 +782,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (hasUpSell)
-            UpSellCarouselController.INSTANCE.getSmoothScrollToUpSellCarousel().p((BaseActivity) context);
+            UpSellCarouselController.INSTANCE.getSmoothScrollToUpSellCarousel().removeObservers((BaseActivity) context);
         if (!this.disposables.isDisposed())
             this.disposables.dispose();
         // Only children attached at this moment are visited; holders already in the recycled pool

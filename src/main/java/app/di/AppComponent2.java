@@ -255,4 +255,10 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills a category page with its categories and personalised categories view models. */
     void inject(app.categories.CategoryFragment fragment);
+
+    /** Fills a search listing's adapter with the cart view model, the preferences and the wishlist view model. */
+    void inject(app.adapters.ProductListAdapter2 adapter);
+
+    /** Fills the search listing with its search, page-structure, cart, address, wishlist and recommendation view models. */
+    void inject(app.productlisting.SearchProductListingFragment fragment);
 }

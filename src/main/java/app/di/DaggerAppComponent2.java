@@ -1153,6 +1153,36 @@ public final class DaggerAppComponent2 {
       adapter.sharedPreferences = preferences;
     }
 
+    /** A search listing's adapter: the listing cart view model, the preferences and the wishlist view model. */
+    @Override
+    public void inject(app.adapters.ProductListAdapter2 adapter) {
+      adapter.featureService = provideCartViewModel();
+      adapter.userSession = preferences();
+      adapter.eventBus = wishlistSharedViewModel();
+    }
+
+    /**
+     * The search listing: a new search view model as the search frame has it, the cart, edit-order,
+     * address, wishlist and recommendation view models, the impression tracker; its page structure
+     * and ads view models come from the page-structure component.
+     */
+    @Override
+    public void inject(app.productlisting.SearchProductListingFragment fragment) {
+      Application application = application();
+      BaseSharedPreferences preferences = preferences();
+      fragment.searchViewModel = createSearchViewModel();
+      fragment.addressViewModel = provideAddressViewModel();
+      fragment.addUpdateViewModel = provideCartViewModel();
+      fragment.amendOrderViewModel = editOrderViewModel();
+      fragment.schedulersProvider = scheduler();
+      fragment.productImpressionHelper = new app.cart3.ProductImpressionTracker(scheduler(), application, preferences);
+      fragment.sharedPreferences = preferences;
+      fragment.brazeRepo = new braze.BrazeRepository();
+      fragment.personalizationViewModelSingleSource = personalizationViewModel();
+      fragment.wishlistSharedViewModel = wishlistSharedViewModel();
+      app.criteo.di.CriteoComponent.builder().appComponent(this).build().inject(fragment);
+    }
+
     /** The aggregator's view model through AggregatorModule, on the main Retrofit's CMS category service and the database. */
     @Override
     public void inject(app.categories.CategoriesFragment fragment) {

@@ -2017,6 +2017,7 @@ class SearchProductListingFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
         Args.readArguments(this)
     }
 

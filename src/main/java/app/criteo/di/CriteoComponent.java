@@ -220,5 +220,12 @@ public final class CriteoComponent {
     public void inject(pagestructure.HomeFragment fragment) {
       injectCriteoProductView(fragment);
     }
+
+    /** The search listing's page structure (top navigation, sponsored components) and ads view models. */
+    @Override
+    public void inject(app.productlisting.SearchProductListingFragment fragment) {
+      fragment.pageStructureViewModel = createCriteoAdapter();
+      fragment.adtechViewModel = createAdtechViewModel();
+    }
   }
 }

@@ -14,4 +14,6 @@ interface HelpCenterListener : BaseView {
     fun inject(fragment: HomeFragment)
 
     fun inject(pageComponentsFragment: PageComponentsFragment)
+
+    fun inject(fragment: app.productlisting.SearchProductListingFragment)
 }

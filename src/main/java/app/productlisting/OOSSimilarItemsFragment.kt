@@ -160,17 +160,17 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
 
 
     override fun removeProduct(entryNumber: String, offerId: String, productCartUpdateCallback: CartActionListener, type: String?, isMafRecommended: Boolean) {
-        addUpdateViewModel.updateEntry(entryNumber, offerId, false, productCartUpdateCallback, isMafRecommended = isMafRecommended)
+        addUpdateViewModel.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = isMafRecommended)
     }
 
     override fun updateCartProduct(cartProduct: CartProduct, productId: String?, productCartUpdateCallback: CartActionListener) {
         // A null product id is sent as an empty string.
-        addUpdateViewModel.addToCartWithOffer(cartProduct, productId?:"", false, productCartUpdateCallback)
+        addUpdateViewModel.addProductWithEntry(cartProduct, productId?:"", false, productCartUpdateCallback)
     }
 
 
     private fun sendTracking(placementId:String?,prodId: String?) {
-        personlizationViewModel.trackPersonalization(placementId, prodId)
+        personlizationViewModel.getSingleSourceProduct(placementId.orEmpty(), prodId.orEmpty())
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -212,7 +212,7 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
     }
 
     private fun observeLoading() {
-        amendOrderViewModel.amending.observe(viewLifecycleOwner,
+        amendOrderViewModel.getAmending().observe(viewLifecycleOwner,
            ::updateLoadingState
         )
     }
@@ -229,7 +229,7 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
         // Loading is shown before observing, because LiveData may deliver a cached value at once
         // and replace it with content.
         showLoading()
-        personlizationViewModel.placements2.observe(viewLifecycleOwner) { placements->
+        personlizationViewModel.placements.observe(viewLifecycleOwner) { placements->
             // Falls back to the previously selected product when no seed product is returned
             val selectedProduct: SingleSourceContract? = placements
                 .firstOrNull { it.placement == "personal_page.echo_seed" && !it.singleSourceProducts.isNullOrEmpty() }
@@ -282,19 +282,19 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
     }
 
     override fun amendOrder(body: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
-        amendOrderViewModel.amendOrder(body, editOrdersCallback)
+        amendOrderViewModel.amendOrder(body!!, editOrdersCallback)
     }
 
     private fun showContent() {
         hideProgressBar(binding.mafLoaderview)
-        setGone(binding.loaderParent)
-        setVisible(binding.mainContent)
+        binding.loaderParent.setGone()
+        binding.mainContent.setVisible()
         binding.executePendingBindings()
     }
 
     private fun showLoading() {
         showProgressBar(binding.mafLoaderview, binding.loaderParent)
-        setGone(binding.mainContent)
+        binding.mainContent.setGone()
         binding.empty = false
         binding.executePendingBindings()
     }
@@ -406,7 +406,7 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
                         isOutOfStock,
                         false,
                         badgeText,
-                        shareState(product.price),
+                        product.price.shareState(),
                         product
                     )
                     // Each item gets its own state holder so a single card can update without

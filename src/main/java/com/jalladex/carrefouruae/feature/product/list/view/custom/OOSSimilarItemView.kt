@@ -11,7 +11,7 @@ import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.utils.ImageUtils
 import com.cysanex.base.utils.ProductPriceHelper
 import com.cysanex.base.utils.StringUtils2
-import app.databinding.OosSimilarItemBinding
+import app.databinding.OosSimilarProductMainItemViewBinding
 import app.ui.util.LocalizedStrings
 
 /**
@@ -19,12 +19,12 @@ import app.ui.util.LocalizedStrings
  */
 class OOSSimilarItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
-    var binding: OosSimilarItemBinding
+    var binding: OosSimilarProductMainItemViewBinding
 
     init {
         val inflater = LayoutInflater.from(context)
         // Attaching to this FrameLayout makes the inflated layout its only content.
-        binding = OosSimilarItemBinding.inflate(inflater, this, true)
+        binding = OosSimilarProductMainItemViewBinding.inflate(inflater, this, true)
     }
 
     /**

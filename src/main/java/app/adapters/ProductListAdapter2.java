@@ -69,9 +69,9 @@ import javax.inject.Inject;
 public class ProductListAdapter2 extends BaseListAdapter implements SingleSourceProvider {
 
     @Inject
-    CartViewModel featureService;
+    public CartViewModel featureService;
     @Inject
-    BaseSharedPreferences userSession;
+    public BaseSharedPreferences userSession;
 
     // --- Configuration ---
     public static int prefetchThreshold = 6;
@@ -130,7 +130,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     private boolean isReorder;
     private boolean isAddNonFoodEnabled;
     @Inject
-    WishlistSharedViewModel eventBus;
+    public WishlistSharedViewModel eventBus;
     private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     // --- Promo callback ---
@@ -167,7 +167,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         }
         // Marks the crash report when the listing starts without a category id, keyed per country.
         if (TextUtils.isEmpty(categoryId)) {
-            FirebaseCrashlytics.getInstance().setCustomKey("null_category_id" + CountryConfigHelper.getCountryKeySuffix(), true);
+            FirebaseCrashlytics.getInstance().setCustomKey("null_category_id_" + CountryConfigHelper.getStoreId(), true);
         }
     }
 
@@ -320,7 +320,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         // context must be a BaseActivity or the cast throws. The callback captures only this
         // page's items.
         if (isWishlistV2 && !hasLoadedAll) {
-            eventBus.getProductsWishlistStatus().j((BaseActivity) context, productCodes -> syncWishlistState(items, productCodes));
+            eventBus.getProductsWishlistStatus().observe((BaseActivity) context, productCodes -> syncWishlistState(items, productCodes));
         }
     }
 
@@ -518,7 +518,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     // --- Observes wishlist add/delete events ---
     private void observeWishlist() {
         // Each attach adds another subscription to disposables.
-        this.disposables.b(this.eventBus.getAddDeleteEvents().subscribe(this::onWishlistChanged));
+        this.disposables.add(this.eventBus.getAddDeleteEvents().subscribe(this::onWishlistChanged));
     }
 
     // --- Scrolls to top if first row items are present and the user is at the top ---
@@ -720,12 +720,12 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         } else if (holder.getItemViewType() == 12) {
             if (item.getCustomTypeData().getDataObj() instanceof DataHolder2.BuyAgainDataHolder) {
                 DataHolder2.BuyAgainDataHolder buyAgainDataHolder = (DataHolder2.BuyAgainDataHolder) item.getCustomTypeData().getDataObj();
-                ((CarouselViewHolder) holder).bind(buyAgainDataHolder.getItems(), cardCallback, pagePath, fallbackCategoryId, listTitle);
+                ((CarouselViewHolder) holder).bind(buyAgainDataHolder.getData(), cardCallback, pagePath, fallbackCategoryId, listTitle);
             }
         } else if (holder.getItemViewType() == 16) {
             if (item.getCustomTypeData().getDataObj() instanceof DataHolder2.SponsorListingDataHolder) {
                 DataHolder2.SponsorListingDataHolder sponsorlistDataHolder = (DataHolder2.SponsorListingDataHolder) item.getCustomTypeData().getDataObj();
-                ((SponsorListViewHolder) holder).bind(sponsorlistDataHolder.getItems(), cardCallback, pagePath, listTitle);
+                ((SponsorListViewHolder) holder).bind(sponsorlistDataHolder.getData(), cardCallback, pagePath, listTitle);
             }
         } else if (holder.getItemViewType() == 17) {
             if (item.getCustomTypeData().getDataObj() instanceof DataHolder2.AdTechFlagshipDataHolder) {
@@ -782,7 +782,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (hasUpSell)
-            UpSellCarouselController.INSTANCE.getSmoothScrollToUpSellCarousel().p((BaseActivity) context);
+            UpSellCarouselController.INSTANCE.getSmoothScrollToUpSellCarousel().removeObservers((BaseActivity) context);
         if (!this.disposables.isDisposed())
             this.disposables.dispose();
         // Only children attached at this moment are visited; holders already in the recycled pool
@@ -888,6 +888,11 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         }
     }
 
+    /** A page banner's title names the list that the rows are shown in. */
+    public void setBannerTitle(String bannerTitle) {
+        this.listTitle = bannerTitle;
+    }
+
     public void setSortKey(String sortKey) {
         this.sortKey = sortKey;
     }
@@ -898,7 +903,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     }
 
     public void observeUpSell() {
-        UpSellCarouselController.INSTANCE.getSmoothScrollToUpSellCarousel().j((BaseActivity) context, this::scrollToProduct);
+        UpSellCarouselController.INSTANCE.getSmoothScrollToUpSellCarousel().observe((BaseActivity) context, this::scrollToProduct);
     }
 
     public void loadNextPageIfNeeded(int position) {

@@ -50,20 +50,20 @@ class NotifyDialogs {
             // The view model comes from the shared app component, so results for other products
             // also arrive here. Any success closes the sheet, but only this product's success
             // hides the loading indicator and reports true.
-            viewModel.notifyMeSuccess().observe(viewLifecycleOwner, FunctionObserver { productId: String ->
+            viewModel.addSuccessProductIds.observe(viewLifecycleOwner, FunctionObserver { productId: String ->
                 dialog?.dismiss()
                 // LiveData sends its latest value to a new observer. The product id check keeps an
                 // earlier result for a different product from being treated as this one's.
                 if (productId == product?.productId) {
-                    baseActivity()?.hideLoading()
+                    baseActivity()?.hideProgress()
                     OOSNotifyMeController.notifyMeSuccess.postValue(productId)
                     resultListener?.invoke(true)
                 }
             })
             // A failure keeps the sheet open so the email can be corrected and sent again.
-            viewModel.notifyMeFailure().observe(viewLifecycleOwner, FunctionObserver { productId: String ->
+            viewModel.addErrorProductIds.observe(viewLifecycleOwner, FunctionObserver { productId: String ->
                 if (productId == product?.productId) {
-                    baseActivity()?.hideLoading()
+                    baseActivity()?.hideProgress()
                     DisplayUtils.showMessage(
                         context as Activity?,
                         context?.resources?.getString(R.string.notify_me_set_failure)
@@ -121,10 +121,10 @@ class NotifyDialogs {
                 // The error text is cleared only once a request is actually sent. Loading stays on
                 // until one of the observers sees this product's id.
                 CashbackFormatter.hideKeyboard(binding.etEmail)
-                baseActivity()?.showLoading()
+                baseActivity()?.showProgress()
                 binding.tvNotifyMeError.setGone()
                 // With no product in the arguments, no request is sent.
-                product?.let { viewModel.notifyMe(it.productId, it.isOffer, it.productType, binding.etEmail.getText()) }
+                product?.let { viewModel.addToNotifyMe(it.productId, it.isOffer == true, it.productType, binding.etEmail.getText()) }
             }
         }
 
@@ -203,19 +203,19 @@ class NotifyDialogs {
         private fun observeViewModel() {
             // Any cancel success closes the dialog, but only this product's id hides loading and
             // reports true.
-            viewModel.cancelNotifyMeSuccess().observe(viewLifecycleOwner, FunctionObserver { productId: String ->
+            viewModel.removeSuccessProductIds.observe(viewLifecycleOwner, FunctionObserver { productId: String ->
                 dialog?.dismiss()
                 if (productId == product.productId) {
-                    baseActivity()?.hideLoading()
+                    baseActivity()?.hideProgress()
                     OOSNotifyMeController.notifyMeCancellationSuccess.postValue(productId)
                     resultListener?.invoke(true)
                 }
             })
             // A failure shows a generic error and leaves the dialog open. The listener is not
             // called, so the user can confirm again or close.
-            viewModel.cancelNotifyMeFailure().observe(viewLifecycleOwner, FunctionObserver { productId: String ->
+            viewModel.removeErrorProductIds.observe(viewLifecycleOwner, FunctionObserver { productId: String ->
                 if (productId == product.productId) {
-                    baseActivity()?.hideLoading()
+                    baseActivity()?.hideProgress()
                     DisplayUtils.showMessage(
                         context as Activity?,
                         context?.resources?.getString(com.cysanex.base.R.string.something_wrong_error_message)
@@ -241,9 +241,9 @@ class NotifyDialogs {
         }
 
         private fun cancelNotification(product: SingleSourceContract?) {
-            baseActivity()?.showLoading()
+            baseActivity()?.showProgress()
             product?.let {
-                this.viewModel.cancelNotifyMe(it.productId, it.productType, email)
+                this.viewModel.removeFromNotifyMe(it.productId, it.productType, email)
             }
         }
 
@@ -316,45 +316,45 @@ class NotifyDialogs {
             val viewModel =
                 CarrefourApplication.getInstance().getAppComponent().getNotifyViewModel()
             val baseActivity = context as? BaseActivity
-            baseActivity?.showLoading()
+            baseActivity?.showProgress()
             // Observers are bound to the activity and removed once the result for this product arrives
             val successObserver = FunctionObserver<String> { productId ->
                 if (productId == product?.productId) {
-                    baseActivity?.hideLoading()
+                    baseActivity?.hideProgress()
                     OOSNotifyMeController.notifyMeSuccess.postValue(productId)
                     isProductNotifiedListener(true)
                     baseActivity?.let {
                         // This drops every observer the activity holds on the success LiveData,
                         // not only this one.
-                        viewModel.notifyMeSuccess().removeObservers(it)
+                        viewModel.addSuccessProductIds.removeObservers(it)
                     }
                 }
             }
             val errorObserver = FunctionObserver<String> { productId ->
                 if (productId == product?.productId) {
-                    baseActivity?.hideLoading()
+                    baseActivity?.hideProgress()
                     DisplayUtils.showMessage(
                         context as Activity?,
                         context?.resources?.getString(R.string.notify_me_set_failure)
                     )
                     isProductNotifiedListener(false)
                     baseActivity?.let {
-                        viewModel.notifyMeFailure().removeObservers(it)
+                        viewModel.addErrorProductIds.removeObservers(it)
                     }
                 }
             }
             // The observers are added before the request is sent. If the LiveData already holds a
             // result for this product id, that result is delivered at once.
             baseActivity?.let {
-                viewModel.notifyMeSuccess().observe(it, successObserver)
-                viewModel.notifyMeFailure().observe(it, errorObserver)
+                viewModel.addSuccessProductIds.observe(it, successObserver)
+                viewModel.addErrorProductIds.observe(it, errorObserver)
             }
 
             // A null product sends no request, but loading has already been shown above.
             product?.let {
-                viewModel.notifyMe(
+                viewModel.addToNotifyMe(
                     it.productId,
-                    it.isOffer,
+                    it.isOffer == true,
                     it.productType,
                     emailId
                 )

@@ -7,8 +7,8 @@ import com.jalladex.persistence.data.base.BaseResponse
 import com.cysanex.base.model.data.Resource
 import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
-import model.RecommendationRequest
-import model.RecommendationResponse
+import recommendation.RecommendationRequest
+import recommendation.RecommendationResponse
 import app.fendemex.api.RecommendationApi
 
 class RecommendedProductsViewModel(application: Application, val api: RecommendationApi) :

@@ -140,7 +140,7 @@ class PromoCodeBottomSheet : BottomSheetDialogFragment() {
         // observer is attached. Otherwise a result left from an earlier attempt could reach this
         // sheet and dismiss it straight away.
         promoCodeViewModel?.clearCartData()
-        promoCodeViewModel?.cartLiveData?.observe(this) { cartDataWrapper ->
+        promoCodeViewModel?.getCartLiveData()?.observe(this) { cartDataWrapper ->
             if (cartDataWrapper == null) return@observe
             promoCodeViewModel?.switchState(
                 cartDataWrapper,
@@ -237,7 +237,7 @@ class PromoCodeBottomSheet : BottomSheetDialogFragment() {
             baseSharedPreferences.tryToGetStoreID(),
             baseSharedPreferences.currentLanguage,
             voucherCode,
-            baseSharedPreferences.userArea, cartViewModel.cartCode,
+            baseSharedPreferences.userArea, cartViewModel.getCartCode(),
             baseSharedPreferences.promoCodeFromReferral, binNumber
         )
     }

@@ -38,5 +38,13 @@ data class BottomSheetContentDataV2(
     val headerIconPadding: Dp = 8.dp,
     val isInputFieldStateColorSame: Boolean = false,
     val placeholderColor: Color = a40AndSteel500,
-    val showTextClearButtonOnError: Boolean = false
+    val showTextClearButtonOnError: Boolean = false,
+    val cornerRadius: Dp = 4.dp,
+    val borderColor: Color = a40AndBlue500,
+    val backgroundColor: Color = a40AndWhite100,
+    val textColor: Color = Color.Unspecified,
+    val cursorColor: Color = a40AndBlue500,
+    val isPasswordField: Boolean = false,
+    val showClearIcon: Boolean = false,
+    val isCapitalized: Boolean = false
 )

@@ -5,18 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.FragmentManager
 import com.cysanex.base.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Shows a promo-code success message whose texts come from fragment arguments set in newInstance.
@@ -49,37 +43,17 @@ class PromoCodeSuccessBottomSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         composeView?.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
-            setContent(
-                composableLambdaInstance(1819230606, true) { composer: Composer, changed: Int ->
-                    // Nothing changed since the last composition: skip this group.
-                    if ((changed and 0xb) == 2 && composer.skipping) {
-                        composer.skipToGroupEnd()
-                    } else {
-                        if (isTraceInProgress()) {
-                            traceEventStart(
-                                1819230606,
-                                changed,
-                                -1,
-                                "com.teldatec.features.checkout.view.PromoCodeSuccesBottomSheet.onViewCreated.<anonymous>.<anonymous> (PromoCodeSuccesBottomSheet.kt:62)"
-                            )
-                        }
-                        // Missing arguments fall back to empty strings, so an instance built
-                        // without newInstance shows blank text instead of failing. Dismissing
-                        // allows state loss so a tap after state is saved does not throw.
-                        promoCodeSuccessContent(
-                            title = arguments?.getString(TITLE) ?: "",
-                            message = arguments?.getString(MESSAGE) ?: "",
-                            boldText = arguments?.getString(MESSAGE_BOLD_TEXT) ?: "",
-                            { dismissAllowingStateLoss() },
-                            composer,
-                            0
-                        )
-                        if (isTraceInProgress()) {
-                            traceEventEnd()
-                        }
-                    }
-                } as @Composable () -> Unit
-            )
+            setContent {
+                // Missing arguments fall back to empty strings, so an instance built
+                // without newInstance shows blank text instead of failing. Dismissing
+                // allows state loss so a tap after state is saved does not throw.
+                promoCodeSuccessContent(
+                    title = arguments?.getString(TITLE) ?: "",
+                    message = arguments?.getString(MESSAGE) ?: "",
+                    boldText = arguments?.getString(MESSAGE_BOLD_TEXT) ?: "",
+                    onContinue = { dismissAllowingStateLoss() }
+                )
+            }
 
         }
     }

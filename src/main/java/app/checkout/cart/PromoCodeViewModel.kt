@@ -185,7 +185,7 @@ class PromoCodeViewModel(
             "OPTIMIZEDCART", binCode, areaLocationRepositoryCallback.getAreaLocationParams(
                 getApplication(), areaCode, baseSharedPreferences.getLatitude(), baseSharedPreferences.getLongitude()
             ), PromoCodeBody(promoCode.trim())
-        ), response = { dataWrapper ->
+        ), { dataWrapper ->
             onPromoCodeResponse(promoCode, referralPromoCode, dataWrapper)
         })
     }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.app.databinding.FragmentOosBottomSheetBinding
+import app.databinding.FragmentOosBottomSheetBinding
 import cart.adapter.CartModificationAdapter
 import com.jalladex.persistence.data.checkout.cart.CartModification
 import com.cysanex.base.presentation.BaseFragment
@@ -82,7 +82,7 @@ abstract class BaseCartBottomSheet(
      */
     fun showProducts(listOfProducts: List<CartModification>) {
         val cartAdapter = CartModificationAdapter(context)
-        cartAdapter.setItems(listOfProducts)
+        cartAdapter.setItems(listOfProducts.toMutableList())
         binding.productsRecyclerView.adapter = cartAdapter
         binding.productsRecyclerView.layoutManager = LinearLayoutManager(context)
         cartAdapter.notifyDataSetChanged()

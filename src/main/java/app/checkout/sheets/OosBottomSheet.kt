@@ -55,8 +55,8 @@ class OosBottomSheet(
         binding.headerText.text = getString(R.string.oos_bottom_sheet_header)
 
         // Non-food carts get their own notice and no address change option.
-        val isNonFood = cartViewModel.cartLiveData
-            ?.value
+        val isNonFood = cartViewModel.getCartLiveData()
+            .value
             ?.let { cartViewModel.formatCartSummary(it) } == "NON_FOOD"
         // A missing cart or a different summary compares unequal, so the sheet keeps both buttons
         // and the default notice.
@@ -65,7 +65,7 @@ class OosBottomSheet(
             binding.primaryButton.visibility = View.GONE
         }
 
-        showProducts(cartViewModel.modifiedCartItems)
+        showProducts(cartViewModel.getModifiedCartItems())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +83,7 @@ class OosBottomSheet(
     private fun observeCartViewModelData() {
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            cartViewModel.oosSheetState.collect(cartDismissCollector())
+            cartViewModel.getOosSheetState().collect(cartDismissCollector())
         }
     }
 

@@ -159,17 +159,17 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
   // States: 0 loading, 1 success, 2 failure
   private void observeUpdateAddressState() {
 
-    addressViewModel.getDeleteAddressLiveData().j(this, dataWrapperResponse -> {
+    addressViewModel.getDeleteAddressLiveData().observe(this, dataWrapperResponse -> {
       switch (dataWrapperResponse.getStatus().getCurrentState()) {
         case 0:
-          showLoading();
+          showProgress();
           break;
         case 1:
-          hideLoading();
+          hideProgress();
           onUpdateSuccess();
           break;
         case 2:
-          hideLoading();
+          hideProgress();
           showUpdateError();
           break;
       }
@@ -180,17 +180,17 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
 
     // Carries the update started in onDefaultAddressChanged; only status codes 0, 1 and 2 have an
     // effect.
-    addressViewModel.getEditAddressLiveData().j(this, dataWrapperResponse -> {
+    addressViewModel.getEditAddressLiveData().observe(this, dataWrapperResponse -> {
       switch (dataWrapperResponse.getStatus().getCurrentState()) {
         case 0:
-          showLoading();
+          showProgress();
           break;
         case 1:
-          hideLoading();
+          hideProgress();
           onDefaultSuccess();
           break;
         case 2:
-          hideLoading();
+          hideProgress();
           showDefaultError();
           break;
       }
@@ -201,17 +201,17 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
 
     // A failure always shows the no-connection state, whatever its cause; on success the data must
     // be an AddressResponse.
-    addressViewModel.getAddressesLiveData().j(this, dataWrapperResponse -> {
+    addressViewModel.getAddressesLiveData().observe(this, dataWrapperResponse -> {
       switch (dataWrapperResponse.getStatus().getCurrentState()) {
         case 0:
-          showLoading();
+          showProgress();
           break;
         case 1:
-          hideLoading();
+          hideProgress();
           showAddresses((AddressResponse) dataWrapperResponse.getData());
           break;
         case 2:
-          hideLoading();
+          hideProgress();
           showNoConnectionState();
           break;
       }
@@ -454,7 +454,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
       if (CartSkuHelper.getSelectedAddress() != null && CartSkuHelper.getSelectedAddress().isAddressCompleted()) {
           Address cartAddress = CartSkuHelper.getSelectedAddress();
           cartAddress.setAddressSelected(true);
-          getPreferences().setExpressAvailable(GsonInstrumentation.toJson(new Gson(), cartAddress));
+          getPreferences().saveSelectedAddressJson(GsonInstrumentation.toJson(new Gson(), cartAddress));
       }
       // The result arrives through getEditAddressLiveData, leading to onDefaultSuccess or
       // showDefaultError.

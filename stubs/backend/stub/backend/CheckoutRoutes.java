@@ -14,6 +14,15 @@
  *   PATCH wallet/{storeId}/{lang}/toggleAutoRefund  sets the wallet's auto refund ("ACTIVE"/"INACTIVE")
  *   GET   wallet/{storeId}/{lang}/txnhistory?pageNumber=..&pageSize=..&txnTypeFilterId=..
  *                                                   a page of the wallet's transactions, newest first
+ *   GET   addresses/{storeId}/{lang}                the caller's address book as {"addresses": [...]}
+ *   POST  addresses/{storeId}/{lang}                adds an address from the form fields (firstName, phone, line1,
+ *                                                   streetName, town = the area code, region.isocode, country.isocode,
+ *                                                   building, appartment, landmark, deliveryInstructions, addressLabel,
+ *                                                   makani, ssoType, defaultAddress); the first address is the default;
+ *                                                   400 without firstName, phone or line1
+ *   PUT   addresses/{storeId}/{lang}/{addressId}    changes the fields given; 404 if the caller has no such address
+ *   DELETE addresses/{storeId}/{lang}/{addressId}   removes it (the next one becomes the default); 404 if none
+ *   A new default address clears the flag on the caller's others.
  */
 package stub.backend;
 
@@ -37,6 +46,8 @@ final class CheckoutRoutes implements Routes {
     final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
     /** caller -> wallet transactions, oldest first. */
     final Map<String, List<JsonObject>> transactions = new ConcurrentHashMap<>();
+    /** caller -> the address book, in the order added. */
+    final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
 
     CheckoutRoutes(BackendServer backend) {
         this.seed = backend.seed;
@@ -54,6 +65,16 @@ final class CheckoutRoutes implements Routes {
                 return addProduct(caller, s[1], r.query("productCode"), r.intQuery("quantity", 1));
             }
             return null;
+        }
+        if ((s.length == 3 || s.length == 4) && s[0].equals("addresses")) {
+            String id = s.length == 4 ? s[3] : null;
+            switch (method) {
+                case "GET": return id == null ? addressBook(caller) : null;
+                case "POST": return id == null ? addAddress(caller, r.jsonBody()) : null;
+                case "PUT": return id != null ? editAddress(caller, id, r.jsonBody()) : null;
+                case "DELETE": return id != null ? deleteAddress(caller, id) : null;
+                default: return null;
+            }
         }
         if (method.equals("GET") && s.length == 3 && s[0].equals("payments") && s[1].equals("wallet") && s[2].equals("carrefourwallet")) {
             return storeWallet(caller, "true".equals(r.query("genToken")));
@@ -255,5 +276,86 @@ final class CheckoutRoutes implements Routes {
         out.addProperty("txnTypeFilterSelected", txnType == null ? "" : txnType);
         out.add("txnTypes", types);
         return Reply.ok(out);
+    }
+
+    private Reply addressBook(String caller) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : addresses.getOrDefault(caller, List.of())) list.add(a);
+        JsonObject body = new JsonObject();
+        body.add("addresses", list);
+        return Reply.ok(body);
+    }
+
+    private Reply addAddress(String caller, JsonObject form) {
+        if (form == null || blank(form, "firstName") || blank(form, "phone") || blank(form, "line1")) {
+            return Reply.status(400, "firstName, phone and line1 are required");
+        }
+        List<JsonObject> book = addresses.computeIfAbsent(caller, k -> new CopyOnWriteArrayList<>());
+        JsonObject address = new JsonObject();
+        address.addProperty("id", UUID.randomUUID().toString());
+        applyAddressFields(address, form);
+        boolean makeDefault = book.isEmpty() || address.get("defaultAddress").getAsBoolean();
+        book.add(address);
+        if (makeDefault) setDefault(book, address);
+        return Reply.ok(address);
+    }
+
+    private Reply editAddress(String caller, String id, JsonObject form) {
+        JsonObject address = findAddress(caller, id);
+        if (address == null) return Reply.status(404, "Address " + id + " not found");
+        if (form != null) applyAddressFields(address, form);
+        if (address.get("defaultAddress").getAsBoolean()) setDefault(addresses.get(caller), address);
+        return Reply.ok(address);
+    }
+
+    private Reply deleteAddress(String caller, String id) {
+        JsonObject address = findAddress(caller, id);
+        if (address == null) return Reply.status(404, "Address " + id + " not found");
+        List<JsonObject> book = addresses.get(caller);
+        book.remove(address);
+        if (address.get("defaultAddress").getAsBoolean() && !book.isEmpty()) setDefault(book, book.get(0));
+        return Reply.ok(new JsonObject());
+    }
+
+    private JsonObject findAddress(String caller, String id) {
+        for (JsonObject a : addresses.getOrDefault(caller, List.of())) {
+            if (a.get("id").getAsString().equals(id)) return a;
+        }
+        return null;
+    }
+
+    private static void setDefault(List<JsonObject> book, JsonObject address) {
+        for (JsonObject a : book) a.addProperty("defaultAddress", a == address);
+    }
+
+    private static boolean blank(JsonObject form, String key) {
+        return !form.has(key) || form.get(key).isJsonNull() || form.get(key).getAsString().trim().isEmpty();
+    }
+
+    /** The form's fields on the address: plain fields as they come, the iso codes and the area as objects. */
+    private static void applyAddressFields(JsonObject address, JsonObject form) {
+        for (String key : new String[] {"firstName", "lastName", "phone", "line1", "streetName", "town", "building",
+                "appartment", "landmark", "deliveryInstructions", "addressLabel", "makani", "ssoType", "titleCode"}) {
+            if (form.has(key)) address.addProperty(key, form.get(key).getAsString());
+        }
+        if (form.has("region.isocode")) {
+            JsonObject region = new JsonObject();
+            region.addProperty("isocode", form.get("region.isocode").getAsString());
+            address.add("region", region);
+        }
+        if (form.has("country.isocode")) {
+            JsonObject country = new JsonObject();
+            country.addProperty("isocode", form.get("country.isocode").getAsString());
+            address.add("country", country);
+        }
+        if (form.has("town")) {
+            JsonObject area = new JsonObject();
+            area.addProperty("code", form.get("town").getAsString());
+            area.addProperty("name", form.get("town").getAsString());
+            address.add("deliveryArea", area);
+        }
+        boolean isDefault = form.has("defaultAddress") ? "true".equalsIgnoreCase(form.get("defaultAddress").getAsString())
+                : address.has("defaultAddress") && address.get("defaultAddress").getAsBoolean();
+        address.addProperty("defaultAddress", isDefault);
     }
 }

@@ -11,6 +11,9 @@
  *                                                              the banners that name the product or its category
  *   POST notify-me/{storeId}/{lang}/products/{productId}?userId=..
  *                                                              files a back-in-stock request for an out-of-stock product
+ *   GET  notify-me/{storeId}/{lang}/products?userId=..         the products the user waits for ({productId, status})
+ *   DELETE notify-me/{storeId}/{lang}/products/{productId}?userId=..
+ *                                                              withdraws the user's request for that product; 404 if none
  */
 package stub.backend;
 
@@ -44,6 +47,9 @@ final class ProductRoutes implements Routes {
             if (s.length == 3 && s[0].equals("frame") && s[1].equals("pdp") && s[2].equals("promotion-banners")) {
                 return banners(r.query("productCode"), r.query("categoryCode"));
             }
+            if (s.length == 4 && s[0].equals("notify-me") && s[3].equals("products")) return notifyRequestsOf(r.query("userId"));
+        } else if (method.equals("DELETE")) {
+            if (s.length == 5 && s[0].equals("notify-me") && s[3].equals("products")) return cancelNotifyMe(s[4], r.query("userId"));
         } else if (method.equals("POST")) {
             if (s.length == 5 && s[0].equals("products") && s[4].equals("reviews")) return review(s[3], r.jsonBody());
             if (s.length == 5 && s[0].equals("notify-me") && s[3].equals("products")) return notifyMe(s[4], r.query("userId"));
@@ -152,5 +158,29 @@ final class ProductRoutes implements Routes {
         }
         body.add("meta", meta);
         return Reply.ok(body);
+    }
+
+    private Reply notifyRequestsOf(String userId) {
+        String suffix = "|" + (userId == null ? "" : userId);
+        JsonArray list = new JsonArray();
+        for (String request : notifyRequests) {
+            if (!request.endsWith(suffix)) continue;
+            JsonObject entry = new JsonObject();
+            entry.addProperty("productId", request.substring(0, request.length() - suffix.length()));
+            entry.addProperty("status", "ACTIVE");
+            list.add(entry);
+        }
+        return Reply.data(list);
+    }
+
+    private Reply cancelNotifyMe(String productId, String userId) {
+        String request = productId + "|" + (userId == null ? "" : userId);
+        if (!notifyRequests.remove(request)) {
+            return Reply.status(404, "No back-in-stock request for product " + productId);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("productId", productId);
+        data.addProperty("userId", userId);
+        return Reply.data(data);
     }
 }

@@ -255,4 +255,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills a category page with its categories and personalised categories view models. */
     void inject(app.categories.CategoryFragment fragment);
+
+    /** The address book: the legacy address view model. */
+    void inject(com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity activity);
 }

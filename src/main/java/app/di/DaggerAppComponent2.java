@@ -1229,5 +1229,11 @@ public final class DaggerAppComponent2 {
       fragment.sharedPreferences = preferences;
       fragment.schedulerProvider = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
     }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity activity) {
+      com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity_MembersInjector.injectViewModel(
+          activity, provideAddressSelectionViewModel());
+    }
   }
 }

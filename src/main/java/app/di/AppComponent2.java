@@ -261,4 +261,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills the search listing with its search, page-structure, cart, address, wishlist and recommendation view models. */
     void inject(app.productlisting.SearchProductListingFragment fragment);
+    /** The address book: the legacy address view model. */
+    void inject(com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity activity);
 }

@@ -9,8 +9,6 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 object AbTestFlags {
     private const val BUTTON_COLOR_KEY = "ab_test.add_to_cart_button_color"
     private const val NON_FOOD_ADD_TO_CART_KEY = "ab_test.non_food_add_to_cart"
-    private const val THEME_COLOR_KEY = "ab_test.theme_color"
-    private const val DEFAULT_THEME_COLOR = "#0E5AA7"
 
     /** The add-to-cart button's colour variant ("Blue" or "Red"); empty while the test is off. */
     @JvmStatic
@@ -45,8 +43,4 @@ object AbTestFlags {
     private const val BLUE = "#1565C0"
     private const val RED = "#D32F2F"
     private const val PRIMARY = "#0E5AA7"
-    /** The themed badges' colour as a "#RRGGBB" text; the app's blue while the test is off. */
-    @JvmStatic
-    fun getThemeColor(): String =
-        FeatureToggleHelperImp.getStringValueFromConfig(THEME_COLOR_KEY).ifEmpty { DEFAULT_THEME_COLOR }
 }

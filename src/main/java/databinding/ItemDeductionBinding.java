@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.teldatec.features.postorder.R;
 
 /**
- * Binds item_deduction: a label and its amount, one row of an order's price summary (deductions, subtotal).
+ * Binds row_deduction_item: a label and its amount, one row of an order's price summary (deductions, subtotal).
  */
 public class ItemDeductionBinding extends ViewDataBinding {
 
@@ -63,7 +63,7 @@ public class ItemDeductionBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemDeductionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.item_deduction, root, false);
+        View view = inflater.inflate(R.layout.row_deduction_item, root, false);
         if (attachToRoot && root != null) {
             root.addView(view);
         }

@@ -29,7 +29,7 @@ class OrdersViewModel @Inject constructor(
             onManualClear()
         }
 
-        val config = contentController.pagerFactory.create(repository.pageRequest, contentController.config.pageSize)
+        val config = contentController.ordersRepository.getOrdersStream(repository.getCardNumber2(), repository.getStoreId())
         // cachedIn keeps loaded pages within viewModelScope, so collecting again does not reload
         // them.
         val newResult = OrdersFlow(
@@ -51,7 +51,7 @@ class OrdersViewModel @Inject constructor(
                     (it.basketStatus == "ACTIVE" && (it.paymentServiceStatus == "PENDING" || it.paymentServiceStatus == "INITIATED")) || it.basketStatus == "Mobile_PAID"
                 }
                 .map {
-                    orderMapper.convertOrderDetailsItem(it)
+                    repository.typeConvertors.convertOrderDetailsItem(it)
                 }
     }
 

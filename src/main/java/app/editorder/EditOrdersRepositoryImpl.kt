@@ -14,7 +14,7 @@ class EditOrdersRepositoryImpl (private val iEditOrdersRemoteRepo: AmendOrderDat
     /**
      * Passes order, customer, headers and body unchanged to the remote data source.
      */
-    override suspend fun amendOrder(orderId: String, customerId: String, headers: HashMap<String,String>, body: AmendOrderBody): Response<AmendOrderResponse> {
+    override suspend fun amendOrder(orderId: String?, customerId: String?, headers: HashMap<String,String>?, body: AmendOrderBody?): Response<AmendOrderResponse> {
         return iEditOrdersRemoteRepo.amendOrder(orderId, customerId, headers, body)
 
     }
@@ -24,9 +24,9 @@ class EditOrdersRepositoryImpl (private val iEditOrdersRemoteRepo: AmendOrderDat
      * Response.
      */
     override suspend fun getAmendableOrders(
-        orderId: String,
-        customerId: String,
-        headers: HashMap<String, String>
+        orderId: String?,
+        customerId: String?,
+        headers: HashMap<String, String>?
     ): Response<AmendableOrdersResponse> {
         return iEditOrdersRemoteRepo.getAmendableOrders(orderId, customerId, headers)
     }

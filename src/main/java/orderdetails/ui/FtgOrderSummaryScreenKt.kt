@@ -17,9 +17,9 @@ import com.jalladex.carrefouruae.zalnetix.model.data.local.Operation
 import com.cysanex.base.model.error.ErrorEntity
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import loading.CarrefourLoadingProgressBar
+import components.LoadingIndicator
 import localization.rememberLocalizedFormattedString
-import order.InstoreOrderItem
+import order.InstoreOrder
 import ordercontent.OrderDetails
 import zalnetix.orderdetails.OrderDetailsViewModel
 import payment.InstoreOrderPaymentDetails
@@ -40,8 +40,8 @@ fun FtgOrderSummaryScreen(
     onError: (ErrorEntity) -> Unit = {},
     onSecondAction: () -> Unit = {}
 ) {
-    val orderState by ftgOrderDetailsViewModel.orderState
-    var order by remember { mutableStateOf<InstoreOrderItem?>(null) }
+    val orderState by ftgOrderDetailsViewModel.resultState
+    var order by remember { mutableStateOf<InstoreOrder?>(null) }
     var isRefreshing by remember { mutableStateOf(false) }
     var showSuccess by remember { mutableStateOf(false) }
     var shouldShowModal by remember { mutableStateOf(false) }
@@ -72,7 +72,7 @@ fun FtgOrderSummaryScreen(
                     },
                     store = inStoreOrder.store,
                     orderStatus = inStoreOrder.statusText,
-                    summary = inStoreOrder.summary.utilizedPts
+                    summary = inStoreOrder.summary.amountBurned
                 )
 
                 // The fifth argument is passed by position into isCompact, so after a failure the
@@ -91,7 +91,7 @@ fun FtgOrderSummaryScreen(
                     // During a swipe refresh the pull indicator already shows progress, so the
                     // full-screen bar is hidden.
                     if (!isRefreshing) {
-                        CarrefourLoadingProgressBar()
+                        LoadingIndicator()
                     }
                 }
 
@@ -99,10 +99,10 @@ fun FtgOrderSummaryScreen(
                     // Runs during composition, so it runs again on every recomposition while the
                     // state stays Success. The order is cached here so the details stay on screen
                     // during a later Loading or Failure.
-                    order = (orderState as Resource.Success<InstoreOrderItem>).data
+                    order = (orderState as Resource.Success<InstoreOrder>).data
                     // Notify only when a previously seen, not closed status has changed
                     if (order?.iikoOrderStatus != "Closed" && previouslySavedPaymentInStatus.isNotEmpty() && previouslySavedPaymentInStatus != order?.iikoOrderStatus) {
-                        InStoreNavigator.instance.onOrderStatusChanged()
+                        InStoreNavigator.vibrate()
                     }
 
                     // Recorded only after the comparison above; saving it first would make the two
@@ -119,11 +119,11 @@ fun FtgOrderSummaryScreen(
                     ftgSharedViewModel.onOrderLoaded()
                 }
 
-                is Resource.Failure -> {
+                is Resource.Error -> {
                     shouldShowModal = true
                     // Also runs during composition, so onError fires again on each recomposition
                     // while the state stays Failure.
-                    onError((orderState as Resource.Failure<InstoreOrderItem>).errorEntity)
+                    onError((orderState as Resource.Error<InstoreOrder>).errorEntity)
                     isRefreshing = false
                 }
 
@@ -134,7 +134,7 @@ fun FtgOrderSummaryScreen(
 }
 
 @Composable
-private fun Header(order: InstoreOrderItem, isCompact: Boolean) {
+private fun Header(order: InstoreOrder, isCompact: Boolean) {
     Column(
         modifier = Modifier
             .background(orderHeaderBackground)
@@ -155,18 +155,18 @@ private fun Header(order: InstoreOrderItem, isCompact: Boolean) {
 
 @Composable
 private fun Footer(
-    order: InstoreOrderItem,
+    order: InstoreOrder,
     ctaText: String,
     onClick: () -> Unit,
     vatString: String,
     isCompact: Boolean = false,
 ) {
-    val pointsLabel = InStoreHelper.formatAmount(order.summary.totalPts)
-    val pointsValue = order.summary.points
-    val totalLabel = InStoreHelper.formatAmount(order.summary.total)
+    val pointsLabel = InStoreHelper.formatAmount(order.summary.grandTotal)
+    val pointsValue = order.summary.amountBurned
+    val totalLabel = InStoreHelper.formatAmount(order.summary.totalAmount)
     val savedLabel = rememberLocalizedFormattedString(
         R.string.instore_share_pts,
-        InStoreHelper.formatAmount(order.summary.sharePts)
+        InStoreHelper.formatAmount(order.summary.earnedPoints)
     )
 
     // The compact variant shows points only, with no total, share message or VAT text.

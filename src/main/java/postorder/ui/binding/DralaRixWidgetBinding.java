@@ -5,47 +5,68 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
 import com.teldatec.features.postorder.R;
 
 /**
- * View binding of layout dralarix_widget: the list of the customer's active express orders.
+ * Binds express_orders_widget: the list of the customer's active express orders (its root). It has no variables.
  */
-public final class DralaRixWidgetBinding implements ViewBinding {
-  @NonNull
-  private final RecyclerView rootView;
+public class DralaRixWidgetBinding extends ViewDataBinding {
 
-  @NonNull
-  public final RecyclerView rvExpressOrders;
+    @NonNull
+    public final RecyclerView rvExpressOrders;
 
-  private DralaRixWidgetBinding(@NonNull RecyclerView rootView) {
-    this.rootView = rootView;
-    this.rvExpressOrders = rootView;
-  }
+    // the mapper hands the layout's root views over as an array; this layout has one root
+    public DralaRixWidgetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
+        this(bindingComponent, roots[0]);
+    }
 
-  @Override
-  @NonNull
-  public RecyclerView getRoot() {
-    return rootView;
-  }
+    public DralaRixWidgetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.rvExpressOrders = (RecyclerView) root;
+        setRootTag(root);
+        invalidateAll();
+    }
 
-  @NonNull
-  public static DralaRixWidgetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @NonNull
+    public static DralaRixWidgetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.dralarix_widget, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+        View root = inflater.inflate(R.layout.express_orders_widget, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static DralaRixWidgetBinding bind(@NonNull View rootView) {
-    if (!(rootView instanceof RecyclerView)) {
-      throw new NullPointerException("Missing required view with ID: rv_express_orders");
+    @NonNull
+    public static DralaRixWidgetBinding bind(@NonNull View rootView) {
+        return new DralaRixWidgetBinding(null, rootView);
     }
-    return new DralaRixWidgetBinding((RecyclerView) rootView);
-  }
 }

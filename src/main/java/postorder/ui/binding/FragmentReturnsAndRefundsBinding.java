@@ -15,7 +15,7 @@ import landeria.binding.CustomErrorLayoutBinding;
 
 /**
  * Binds fragment_returns_and_refunds: the list of the customer's returns, its loader, the error state
- * (custom_error_layout) and the empty state (view_no_returns).
+ * (custom_error_layout) and the empty state (view_no_return_orders).
  */
 public class FragmentReturnsAndRefundsBinding extends ViewDataBinding {
 
@@ -26,7 +26,7 @@ public class FragmentReturnsAndRefundsBinding extends ViewDataBinding {
     @NonNull
     public final CustomErrorLayoutBinding errorLayout;
     @NonNull
-    public final ViewNoReturnsBinding viewNoReturns;
+    public final ViewNoReturnOrdersBinding viewNoReturns;
     @NonNull
     private final FrameLayout mboundView0;
 
@@ -36,7 +36,7 @@ public class FragmentReturnsAndRefundsBinding extends ViewDataBinding {
         this.returnsList = root.findViewById(R.id.returns_list);
         this.loaderView = root.findViewById(R.id.loader_view);
         this.errorLayout = CustomErrorLayoutBinding.bind(root.findViewById(R.id.error_layout_root));
-        this.viewNoReturns = ViewNoReturnsBinding.bind(root.findViewById(R.id.view_no_returns));
+        this.viewNoReturns = ViewNoReturnOrdersBinding.bind(root.findViewById(R.id.view_no_returns));
         setRootTag(root);
         invalidateAll();
     }

@@ -13,10 +13,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import postorder.ui.binding.ActivityMyOrdersV2Binding;
-import postorder.ui.binding.FragmentNowOrderDeliveryFailedSummaryBinding;
+import databinding.NowOrderDeliveryFailedSummaryBinding;
 import postorder.ui.binding.ItemReturnQuantityBinding;
 import postorder.ui.binding.LayoutReturnMethodItemBinding;
-import postorder.ui.binding.RowEarningItemBinding;
+import postorder.ui.binding.ItemEarningBinding;
 import postorder.ui.binding.ViewShipmentItemBinding;
 import postorder.ui.binding.FragmentNowOrderInvoicePreviewBinding;
 import postorder.ui.binding.FragmentReturnMethodsBinding;
@@ -25,25 +25,25 @@ import postorder.ui.binding.LayoutReturnReasonItemBinding;
 import postorder.ui.binding.RowOrderSummaryPaymentMethodItemBinding;
 import postorder.ui.binding.ViewShipmentProcessingItemBinding;
 import postorder.ui.binding.ActivityPostOrderSubstitutionBinding;
-import postorder.ui.binding.FragmentNowOrderPwaSummaryBinding;
+import databinding.NowOrderPwaSummaryBinding;
 import postorder.ui.binding.FragmentReturnMethodsStoresBottomSheetBinding;
-import postorder.ui.binding.LayoutAddItemsToOrderBinding;
-import postorder.ui.binding.LayoutStartAddingItemsBinding;
+import postorder.ui.binding.AddItemsToOrderBinding;
+import postorder.ui.binding.StartAddingItemsBinding;
 import postorder.ui.binding.SimilarItemRowBinding;
 import postorder.ui.binding.ViewShipmentSummeryBinding;
-import postorder.ui.binding.ActivityReturnOrderBinding;
-import postorder.ui.binding.FragmentNowOrderServerErrorBinding;
+import bindings.ActivityReturnOrderBinding;
+import databinding.NowOrderServerErrorBinding;
 import postorder.ui.binding.FragmentReturnQuantityBottomSheetBinding;
 import postorder.ui.binding.LayoutConsignmentGroupItemBinding;
 import postorder.ui.binding.LayoutStoreListItemBinding;
 import postorder.ui.binding.SortActionSheetLayoutBinding;
-import postorder.ui.binding.ComponentDeliveryStatesProgressBarBinding;
+import databinding.ProgressBarBinding;
 import postorder.ui.binding.FragmentNowOrderSummaryBinding;
 import postorder.ui.binding.FragmentReturnQuantityInfoBottomSheetBinding;
 import postorder.ui.binding.LayoutConsignmentItemsListBinding;
 import postorder.ui.binding.LoadStateItemBinding;
 import postorder.ui.binding.SortItemLayoutBinding;
-import postorder.ui.binding.ComponentReturnProgressBarBinding;
+import bindings.ReturnProgressBarBinding;
 import postorder.ui.binding.FragmentNowOrderSummaryHostBinding;
 import postorder.ui.binding.FragmentReturnReasonsBottomSheetBinding;
 import postorder.ui.binding.LayoutConsignmentProductItemBinding;
@@ -53,25 +53,25 @@ import postorder.ui.binding.ExpressOrderItemBinding;
 import postorder.ui.binding.FragmentNowOrderSummaryHostV2Binding;
 import postorder.ui.binding.FragmentReturnsAndRefundsBinding;
 import postorder.ui.binding.LayoutConsignmentSubstitutedItemBinding;
-import postorder.ui.binding.PostOrderSubstitutionBinding;
+import databinding.PostOrderSubstitutionBinding;
 import postorder.ui.binding.ViewAddItemToOrderErrorBinding;
 import postorder.ui.binding.DralaRixCoachMarkBinding;
 import postorder.ui.binding.ReturnDetailsBinding;
 import postorder.ui.binding.FragmentOrderShipmentDetailsBinding;
 import postorder.ui.binding.LayoutItemBuyAgainRowBinding;
-import postorder.ui.binding.PostOrderSubstitutionDoneBinding;
+import databinding.PostOrderSubstitutionDoneBinding;
 import postorder.ui.binding.ViewNoOrdersBinding;
 import postorder.ui.binding.DralaRixWidgetBinding;
 import postorder.ui.binding.DralaRixWidgetV2Binding;
 import postorder.ui.binding.FragmentOrderShipmentItemDetailsBinding;
 import postorder.ui.binding.ItemCancelledAmountRefundedBinding;
 import postorder.ui.binding.LayoutLoadingOrdersV3Binding;
-import postorder.ui.binding.PostOrderSubstitutionErrorScreenBinding;
+import databinding.PostOrderSubstitutionErrorScreenBinding;
 import postorder.ui.binding.ViewNoReturnOrdersBinding;
 import postorder.ui.binding.FragmentOrderSummaryBottomSheetBinding;
-import postorder.ui.binding.ItemOooAmountRefundedBinding;
+import databinding.ItemOOOAmountRefundedBinding;
 import postorder.ui.binding.LayoutNowOrderErrorStateBinding;
-import postorder.ui.binding.PostOrderSubstitutionSorryViewBinding;
+import databinding.PostOrderSubstitutionSorryViewBinding;
 import postorder.ui.binding.ViewOrderItemBinding;
 import postorder.ui.binding.FragmentItemReturnMoreDetailsBinding;
 import postorder.ui.binding.FragmentPaymentRefundModeBinding;
@@ -83,16 +83,16 @@ import postorder.ui.binding.FragmentMyOrdersListBinding;
 import postorder.ui.binding.FragmentPostOrderBuyAgainBinding;
 import postorder.ui.binding.ItemReturnOrderListBinding;
 import postorder.ui.binding.LayoutNowOrderShipmentStickyHeaderBinding;
-import postorder.ui.binding.RowDeductionItemBinding;
+import databinding.ItemDeductionBinding;
 import postorder.ui.binding.ViewReturnProductsBinding;
-import postorder.ui.binding.FragmentNowOrderCancelledSummaryBinding;
+import postorder.ui.binding.NowOrderSummaryBinding;
 import postorder.ui.binding.FragmentReturnConfirmedBinding;
 import postorder.ui.binding.FragmentReturnDetailsBinding;
 import postorder.ui.binding.ItemReturnProductBinding;
 import postorder.ui.binding.LayoutReturnAttachOptionsBinding;
 import postorder.ui.binding.RowDeliveryFeeItemBinding;
 import postorder.ui.binding.ViewShipmentDetailsHeaderBinding;
-import postorder.ui.binding.FragmentNowOrderDeliveredSummaryBinding;
+import databinding.NowOrderDeliveredSummaryBinding;
 
 /**
  * DataBinder mapper for the layouts of this module.
@@ -458,13 +458,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_COMPONENTDELIVERYSTATESPROGRESSBAR: {
                 if("layout/component_delivery_states_progress_bar_0".equals(tag)) {
-                    return new ComponentDeliveryStatesProgressBarBinding(component, view);
+                    return new ProgressBarBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for component_delivery_states_progress_bar is invalid. Received: " + tag);
             }
             case  LAYOUT_COMPONENTRETURNPROGRESSBAR: {
                 if("layout/component_return_progress_bar_0".equals(tag)) {
-                    return new ComponentReturnProgressBarBinding(component, view);
+                    return new ReturnProgressBarBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for component_return_progress_bar is invalid. Received: " + tag);
             }
@@ -511,19 +511,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTNOWORDERCANCELLEDSUMMARY: {
                 if("layout/fragment_now_order_cancelled_summary_0".equals(tag)) {
-                    return new FragmentNowOrderCancelledSummaryBinding(component, view);
+                    return new NowOrderSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_now_order_cancelled_summary is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTNOWORDERDELIVEREDSUMMARY: {
                 if("layout/fragment_now_order_delivered_summary_0".equals(tag)) {
-                    return new FragmentNowOrderDeliveredSummaryBinding(component, view);
+                    return new NowOrderDeliveredSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_now_order_delivered_summary is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTNOWORDERDELIVERYFAILEDSUMMARY: {
                 if("layout/fragment_now_order_delivery_failed_summary_0".equals(tag)) {
-                    return new FragmentNowOrderDeliveryFailedSummaryBinding(component, view);
+                    return new NowOrderDeliveryFailedSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_now_order_delivery_failed_summary is invalid. Received: " + tag);
             }
@@ -535,13 +535,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTNOWORDERPWASUMMARY: {
                 if("layout/fragment_now_order_pwa_summary_0".equals(tag)) {
-                    return new FragmentNowOrderPwaSummaryBinding(component, view);
+                    return new NowOrderPwaSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_now_order_pwa_summary is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTNOWORDERSERVERERROR: {
                 if("layout/fragment_now_order_server_error_0".equals(tag)) {
-                    return new FragmentNowOrderServerErrorBinding(component, view);
+                    return new NowOrderServerErrorBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_now_order_server_error is invalid. Received: " + tag);
             }
@@ -657,7 +657,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMOOOAMOUNTREFUNDED: {
                 if("layout/item_ooo_amount_refunded_0".equals(tag)) {
-                    return new ItemOooAmountRefundedBinding(component, view);
+                    return new ItemOOOAmountRefundedBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_ooo_amount_refunded is invalid. Received: " + tag);
             }
@@ -693,7 +693,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_LAYOUTADDITEMSTOORDER: {
                 if("layout/layout_add_items_to_order_0".equals(tag)) {
-                    return new LayoutAddItemsToOrderBinding(component, view);
+                    return new AddItemsToOrderBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_add_items_to_order is invalid. Received: " + tag);
             }
@@ -784,7 +784,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_LAYOUTSTARTADDINGITEMS: {
                 if("layout/layout_start_adding_items_0".equals(tag)) {
-                    return new LayoutStartAddingItemsBinding(component, view);
+                    return new StartAddingItemsBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_start_adding_items is invalid. Received: " + tag);
             }
@@ -838,7 +838,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ROWDEDUCTIONITEM: {
                 if("layout/row_deduction_item_0".equals(tag)) {
-                    return new RowDeductionItemBinding(component, view);
+                    return new ItemDeductionBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for row_deduction_item is invalid. Received: " + tag);
             }
@@ -850,7 +850,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ROWEARNINGITEM: {
                 if("layout/row_earning_item_0".equals(tag)) {
-                    return new RowEarningItemBinding(component, view);
+                    return new ItemEarningBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for row_earning_item is invalid. Received: " + tag);
             }

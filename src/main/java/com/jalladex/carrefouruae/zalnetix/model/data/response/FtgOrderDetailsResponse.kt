@@ -29,7 +29,9 @@ class FtgOrderDetailsResponse : BaseResponse<FtgOrderDetailsResponse.Item>() {
         @SerializedName("orderType") val orderType: String? = null,
         @SerializedName("cookingInstruction") val cookingInstruction: String? = null,
         @SerializedName("tokenNo") val tokenNo: String? = null,
-        @SerializedName("isBarcodeEnabled") val isBarcodeEnabled: String? = null
+        @SerializedName("isBarcodeEnabled") val isBarcodeEnabled: String? = null,
+        @SerializedName("basketStatus") val basketStatus: String? = null,
+        @SerializedName("paymentServiceStatus") val paymentServiceStatus: String? = null
     ) {
         data class OrderLine(
             @SerializedName("itemBarcode") val itemBarcode: String? = null,

@@ -30,7 +30,7 @@ import app.country.CountryConfigHelper
 import app.order.tracking.OrderTrackingListener
 import expresscomponent.ExpressOrderComponent
 import javax.inject.Inject
-import postorderbinding.FrequentlyBoughtViewHolder
+import postorder.ui.binding.ExpressOrderItemBinding
 import viewkit.DeliveryIconProvider
 import app.widget.hide
 import app.widget.show
@@ -41,7 +41,7 @@ class ExpressOrderItem @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle), LifecycleOwner {
 
-    lateinit var mBinding: FrequentlyBoughtViewHolder
+    lateinit var mBinding: ExpressOrderItemBinding
     var orderState: ExpressOrderState? = null
 
     @Inject
@@ -82,7 +82,7 @@ class ExpressOrderItem @JvmOverloads constructor(
 
     private fun initView() {
         mBinding =
-            FrequentlyBoughtViewHolder.inflate(LayoutInflater.from(context), this, true)
+            ExpressOrderItemBinding.inflate(LayoutInflater.from(context), this, true)
         background =
             ContextCompat.getDrawable(context, drawable.blue_background_with_radius)
         layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)

@@ -3,7 +3,6 @@ package postorder.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,19 +11,16 @@ import androidx.databinding.ViewDataBinding;
 import com.teldatec.features.postorder.R;
 
 /**
- * Binds view_no_returns: the returns list's empty state, with the button to the orders screen.
+ * Binds item_return_order_list: one return in the list of returns. The mapper builds it; no screen reads its views, so it binds only its root and has no variables.
  */
-public class ViewNoReturnsBinding extends ViewDataBinding {
+public class ItemReturnOrderListBinding extends ViewDataBinding {
 
-    @NonNull
-    public final Button btnYourOrders;
     @NonNull
     private final LinearLayout mboundView0;
 
-    public ViewNoReturnsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemReturnOrderListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
-        this.btnYourOrders = root.findViewById(R.id.btn_your_orders);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,13 +50,13 @@ public class ViewNoReturnsBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ViewNoReturnsBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ItemReturnOrderListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ViewNoReturnsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.view_no_returns, root, false);
+    public static ItemReturnOrderListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(R.layout.item_return_order_list, root, false);
         if (attachToRoot && root != null) {
             root.addView(view);
         }
@@ -68,7 +64,7 @@ public class ViewNoReturnsBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ViewNoReturnsBinding bind(@NonNull View view) {
-        return new ViewNoReturnsBinding(null, view);
+    public static ItemReturnOrderListBinding bind(@NonNull View view) {
+        return new ItemReturnOrderListBinding(null, view);
     }
 }

@@ -212,7 +212,7 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
     }
 
     private fun observeLoading() {
-        amendOrderViewModel.amending.observe(viewLifecycleOwner,
+        amendOrderViewModel.getAmending().observe(viewLifecycleOwner,
            ::updateLoadingState
         )
     }

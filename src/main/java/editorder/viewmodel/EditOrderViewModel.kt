@@ -16,7 +16,7 @@ import postorder.amend.AmendOrderCallback
 class EditOrderViewModel(application: Application, private val editOrdersDataManager: EditOrdersRepository, private val sharedPreferences: BaseSharedPreferences) : BaseViewModel(application) {
     private val amendableOrders = SingleLiveEvent<List<AmendableOrder>>()
     private val amending = SingleLiveEvent<Boolean>()
-    fun amendOrder(readyForReturnRequest: AmendOrderBody, editOrdersCallback: AmendOrderCallback) {
+    fun amendOrder(readyForReturnRequest: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
         amending.value = true
         launchNetworkJob({
             editOrdersDataManager.amendOrder(sharedPreferences.tryToGetStoreID(), sharedPreferences.getCurrentLanguage(), StringUtils2.getAreaCodeOrLocation(getApplication(), sharedPreferences.getAreaCode(),sharedPreferences.getLatitude(),sharedPreferences.getLongitude(),false) , readyForReturnRequest)

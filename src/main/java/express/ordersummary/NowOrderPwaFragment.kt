@@ -14,7 +14,7 @@ import app.di9.NowOrderModule
 import app.order.tracking.OrderTrackingAnalytics
 import app.order.tracking.OrderTrackingListener
 import app.order.ui.ShipmentTypeMapper
-import app.postorder.di.DaggerPostOrderComponent
+import app.postorder.di.PostOrderComponent
 import app.rewards.modules.PostOrderModule
 import postorder.cancelreasons.showCancelReasonsBottomSheet
 import postorder.viewmodel.NewOrderViewModel
@@ -87,12 +87,12 @@ class NowOrderPwaFragment :
         
         // The cancel reasons come from this second component, built on the application context,
         // not from the parent's component.
-        newOrderViewModel = DaggerPostOrderComponent
+        newOrderViewModel = PostOrderComponent
             .builder()
-            .appContextModule(AppContextModule(activity?.application))
+            .appModule(AppContextModule(activity?.application))
             .build()
-            .addModule(PostOrderModule())
-            .newOrderViewModel()
+            .subcomponentBuilder(PostOrderModule())
+            .createOrderDetailsRepository()
 
     }
 

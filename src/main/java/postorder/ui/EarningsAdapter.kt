@@ -10,7 +10,7 @@ import com.teldatec.features.postorder.R as PostOrderR
 import com.teldatec.features.postorder.data.models.orders.Earning
 import postorder.ui.binding.ItemEarningBinding
 import language.LanguageProvider
-import pricing.PriceFormatter
+import app.checkout.pricing.PriceFormatter
 import app.widget.hide
 import java.util.Locale
 

@@ -206,7 +206,7 @@ class ProgressBarComponent(context: Context, attrs: AttributeSet?) : FrameLayout
         if (fulfillmentType == FulfillmentType.FcFulfillment.code) {
             if (storeName != null) {
                binding.pickupText.text = TextUtils.concat(LocalizedStrings.getLocalizedString(context, R.string.pickup_point_message),
-                       SpannableTextUtils.applyStyle(SpannableString(storeName)))
+                       SpannableTextUtils.boldText(storeName))
             }
             binding.pickupText.visibility = if (storeName == null) View.GONE else View.VISIBLE
         }

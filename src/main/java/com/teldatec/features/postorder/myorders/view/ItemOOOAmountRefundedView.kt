@@ -5,7 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.text.SpannableTextUtils
-import spannable.SpannableTextUtils.boldSpan
+import app.ui.text.buildSpannable
+import app.ui.text.setBoldSpan
 import app.ui.util.LocalizedStrings
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.orderhistory.RefundType
@@ -39,8 +40,8 @@ class ItemOOOAmountRefundedView @JvmOverloads constructor(
             )
             // The bold range runs from 0 to the label's length, so the refund_note format must
             // start with the label argument.
-            binding.refundNote.text = SpannableTextUtils.lazySpannable {
-                notePrefix.boldSpan(
+            binding.refundNote.text = buildSpannable {
+                notePrefix.setBoldSpan(
                     start = 0,
                     end = LocalizedStrings.getLocalizedString(
                         context,

@@ -3,7 +3,6 @@ package subscription.tracking
 import android.content.Context
 import analytics.AnalyticsTracker
 import app.country.CountryConfigHelper
-import app.journey.JourneyAnalytics
 import logging.Logger
 import app.search.model.AnalyticsEvent
 import com.jalladex.carrefouruae.api.model.sns.Frequency
@@ -46,7 +45,7 @@ class SubscriptionTracker @Inject constructor(private val context: Context, priv
             "screen_type" to screenType,
             "screen_name" to screenName,
         )
-        JourneyAnalytics.buildJourneyParams(baseSharedPreferences)
+        params.putAll(app.analytics3.AnalyticsTracker.buildJourneyParams(baseSharedPreferences))
         return params
     }
 

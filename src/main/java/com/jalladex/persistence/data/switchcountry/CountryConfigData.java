@@ -416,4 +416,12 @@ public class CountryConfigData {
     public String getExtendedWarrantyLink() {
         return extendedWarrantyLink;
     }
+
+    @SerializedName("quickLinkWidgets")
+    private List<QuickLinkWidgetModel> quickLinkWidgets;
+
+    /** The buttons of the quick links home-screen widget, in order. */
+    public List<QuickLinkWidgetModel> getQuickLinkWidgets() {
+        return quickLinkWidgets;
+    }
 }

@@ -50,9 +50,8 @@ class ExpressOrderItem @JvmOverloads constructor(
     @Inject
     lateinit var expressAnalytics: OrderTrackingListener
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     var orderStateCollapsible: Boolean = true
 
@@ -150,7 +149,7 @@ class ExpressOrderItem @JvmOverloads constructor(
         mBinding.orderTimeTitleTv.text = arrivalTimeTitle
         // Converts a yyyy-MM-dd'T'HH:mm value in the country time zone to lowercase 12-hour time,
         // so 14:30 becomes "02:30 pm". A null result shows empty text.
-        mBinding.orderTimeTv.text = DateMillisUtils.convertDateFormat(
+        mBinding.orderTimeTv.text = DateMillisUtils.convertDate(
             dateTime,
             "yyyy-MM-dd'T'HH:mm",
             "hh:mm a",
@@ -178,7 +177,7 @@ class ExpressOrderItem @JvmOverloads constructor(
         // GradientDrawable. Otherwise the bar keeps its current colour.
         val rotateDrawable = background as? RotateDrawable
         val innerDrawable = rotateDrawable?.drawable as? GradientDrawable
-        innerDrawable?.setColor(ResourcesCompat.d(resources, colorRes, null))
+        innerDrawable?.setColor(ResourcesCompat.getColor(resources, colorRes, null))
     }
 
     // Orders still on their way refresh more often than the rest
@@ -219,7 +218,7 @@ class ExpressOrderItem @JvmOverloads constructor(
 
     fun setOrderStatus(expressOrderState: ExpressOrderState) {
         orderState = expressOrderState
-        val isNowJourneyEnabled = FeatureToggleHelperImp.isNewCarrefourNowJourneySupported
+        val isNowJourneyEnabled = FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
         // orderStateCollapsible is only ever set to true here. A state that is not in progress
         // keeps whatever value was there before.
         if (expressOrderState.inProgressState) {

@@ -88,9 +88,9 @@ class PromotionAdapter : ListDelegationAdapter<List<PromotionModel>>() {
             viewHolder.bindPromotionDetail(item)
             // Listeners are set again on every bind because view holders are recycled, so each
             // closure must capture the item now shown.
-            viewHolder.binding.btnPrimary.setOnClickListener { notifyPrimaryAction(item) }
-            viewHolder.binding.btnSecondary.setOnClickListener { notifySecondaryAction(item) }
-            viewHolder.binding.btnTertiary.setOnClickListener { notifyTertiaryAction(item) }
+            viewHolder.binding.btnViewCatalog.setOnClickListener { notifyPrimaryAction(item) }
+            viewHolder.binding.ivDownloadPromotion.setOnClickListener { notifySecondaryAction(item) }
+            viewHolder.binding.promotionCardLayout.setOnClickListener { notifyTertiaryAction(item) }
         }
 
         private fun notifyPrimaryAction(item: PromotionModel.PromotionDetail) {

@@ -13,7 +13,7 @@ import app.databinding.FragmentSendMessageNewBinding
 import app.helpcenter3.SendMsgBottomSheetViewModel
 import app.ui.ResultState
 import app.ui.SendMsgBottomSheetUiHelper
-import app.utils.hideKeyboard
+import common.CommonUtils.hideKeyboard
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.setGone
@@ -106,10 +106,10 @@ class CategoriesBottomSheet() : BaseFragment<FragmentSendMessageNewBinding>() {
      */
     private fun onCategoryResponse(list: ContactUsCategoryResponse) {
         if (list.stateLocation == StateLocation.SUBCATEGORY) {
-            list.articles?.let { uiHelper.updateArticles(it) }
+            list.articles?.let { uiHelper.setArticles(it) }
         }
         if (list.stateLocation == StateLocation.CATEGORY) {
-            list.children?.let { uiHelper.updateSubcategories(it) }
+            list.children?.let { uiHelper.setSubCategories(it) }
         }
     }
 
@@ -119,8 +119,8 @@ class CategoriesBottomSheet() : BaseFragment<FragmentSendMessageNewBinding>() {
             SheetAction.CLOSE -> dialog?.dismiss()
             // Reverses the view swap made in onSendResponse and returns to the form.
             SheetAction.TRY_AGAIN -> {
-                setVisible(binding.sendMsgParent)
-                setGone(binding.successErrorParent)
+                binding.sendMsgParent.setVisible()
+                binding.successErrorParent.setGone()
             }
         }
     }
@@ -146,8 +146,8 @@ class CategoriesBottomSheet() : BaseFragment<FragmentSendMessageNewBinding>() {
      */
     private fun onSendResponse(it: ContactUsSendMessageResponse) {
         if (context != null) {
-            setGone(binding.sendMsgParent)
-            setVisible(binding.successErrorParent)
+            binding.sendMsgParent.setGone()
+            binding.successErrorParent.setVisible()
             // Success needs a non-empty ticketId; both null and "" fall through to the error
             // state.
             if (!it.ticketId.isNullOrEmpty())

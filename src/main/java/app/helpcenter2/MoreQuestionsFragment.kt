@@ -108,7 +108,7 @@ class MoreQuestionsFragment : DisposableBindingFragment<FragmentMoreQuestionsSec
     }
 
     private fun observeContactInfo() {
-        lazyViewModel.contactUsInfo2.observe(this, ::updateOptions)
+        lazyViewModel.getContactUsInfo2().observe(this, ::updateOptions)
     }
 
     /**

@@ -52,7 +52,7 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
         // setup message view
         setupMessageField()
         // setup phone number view
-        binding.phoneInput.filters = arrayOf(InputFilter.LengthFilter(CountryConfigHelper.getPhoneNumberLength()))
+        binding.phoneInput.setFilters(arrayOf(InputFilter.LengthFilter(CountryConfigHelper.getPhoneNumberLength())))
 
         binding.topicInput.editText.setOnClickListener(::onTopicClick)
         binding.sendButton.setOnClickListener(::onSendClick)
@@ -94,7 +94,7 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
      * Tapping the topic field before topics have loaded does nothing.
      */
     private fun openTopicSheet() {
-        viewModel.getTopicListData()?.let {
+        viewModel.topicListData?.let {
             val sheet = TopicListBottomSheet.newInstance(it)
             sheet.setListener(this)
             sheet.show(childFragmentManager, "topic_bottom_sheet")
@@ -139,7 +139,7 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
         ) {
             // The name is handed to the view model before sendMessage, which is called with the
             // checkbox-selected type.
-            viewModel.setName(binding.nameInput.text)
+            viewModel.name = binding.nameInput.text
             viewModel.sendMessage(messageType)
         } else {
             viewModel.validateName(binding.nameInput.isValid, binding.nameInput.text)
@@ -177,8 +177,8 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
 
     private fun onMessageErrorChanged(hasError: Boolean) {
         if (hasError)
-            binding.messageInput.showError(getString(R.string.please_explain_issue))
-        else binding.messageInput.hideError()
+            binding.messageInput.showErrorValidationMessage(getString(R.string.please_explain_issue))
+        else binding.messageInput.applyDefaultStyle()
     }
 
     /**
@@ -206,9 +206,9 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
 
     private fun onNameErrorChanged(isEmptyName: Boolean) {
         if (isEmptyName)
-            binding.nameInput.showError(getString(R.string.enter_name))
+            binding.nameInput.showErrorValidationMessage(getString(R.string.enter_name))
         else
-            binding.nameInput.hideError()
+            binding.nameInput.applyDefaultStyle()
     }
 
     /**
@@ -216,9 +216,9 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
      */
     private fun onNameInvalid(isValidName: Boolean) {
         if (isValidName)
-            binding.nameInput.showError(getString(R.string.incorrect_name))
+            binding.nameInput.showErrorValidationMessage(getString(R.string.incorrect_name))
         else
-            binding.nameInput.hideError()
+            binding.nameInput.applyDefaultStyle()
     }
 
     /**
@@ -254,10 +254,10 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
      */
     private fun onPhoneFocusChanged(view: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.blueLine.setHeight(EdittextValidation.getFocusedLineHeight())
+            binding.blueLine.setHeight(EdittextValidation.getUnderlineHeightFocused())
         } else {
             viewModel.validatePhone(binding.phoneInput.text, iPhoneNumberRepo)
-            binding.blueLine.setHeight(EdittextValidation.getDefaultLineHeight())
+            binding.blueLine.setHeight(EdittextValidation.getUnderlineHeightDefault())
         }
     }
 
@@ -267,35 +267,35 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
      */
     private fun onNameFocusChanged(view: View?, hasFocus: Boolean) {
         if (!hasFocus) {
-            binding.nameInput.onFocusLost()
+            binding.nameInput.setDefaultUnderline()
             viewModel.validateName(binding.nameInput.isValid, binding.nameInput.text)
         } else {
-            binding.nameInput.onFocusGained()
+            binding.nameInput.setFocusedUnderline()
         }
     }
 
     private fun onEmailFocusChanged(view: View?, hasFocus: Boolean) {
         if (!hasFocus) {
-            binding.emailInput.onFocusLost()
+            binding.emailInput.setDefaultUnderline()
             viewModel.validateEmail(binding.emailInput.isValid, binding.emailInput.text)
         } else {
-            binding.emailInput.onFocusGained()
+            binding.emailInput.setFocusedUnderline()
         }
     }
 
     private fun onMessageFocusChanged(view: View?, hasFocus: Boolean) {
         if (!hasFocus) {
-            binding.messageInput.onFocusLost()
+            binding.messageInput.setDefaultUnderline()
             viewModel.validateIssue(binding.messageInput.text)
         } else {
-            binding.messageInput.onFocusGained()
+            binding.messageInput.setFocusedUnderline()
         }
     }
 
     private fun onEmailErrorChanged(isEmpty: Boolean) {
         if (isEmpty)
-            binding.emailInput.showError(getString(R.string.enter_email))
-        else binding.emailInput.hideError()
+            binding.emailInput.showErrorValidationMessage(getString(R.string.enter_email))
+        else binding.emailInput.applyDefaultStyle()
     }
 
     /**
@@ -303,9 +303,9 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
      */
     private fun onEmailInvalid(isEmpty: Boolean) {
         if (isEmpty)
-            binding.emailInput.showError(getString(R.string.invalid_error))
+            binding.emailInput.showErrorValidationMessage(getString(R.string.invalid_error))
         else
-            binding.emailInput.hideError()
+            binding.emailInput.applyDefaultStyle()
     }
 
     companion object {

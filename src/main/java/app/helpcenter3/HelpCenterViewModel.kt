@@ -127,7 +127,7 @@ class HelpCenterViewModel(
             val request = CountryConfigHelper.getCountryConfig()?.countrySelected?.let {
                 helpCenterService.getTopicList(
                     it.lowercase(Locale.getDefault()),
-                    CarrefourApplication.getInstance().appSession.currentLanguage
+                    CarrefourApplication.getInstance().appPreferences.currentLanguage
                 )
             }
             execute(true, request) {
@@ -162,7 +162,7 @@ class HelpCenterViewModel(
             val request = CountryConfigHelper.getCountryConfig()?.countrySelected?.let {
                 helpCenterService.requestCallback(
                     it.lowercase(Locale.getDefault()),
-                    CarrefourApplication.getInstance().appSession.currentLanguage,
+                    CarrefourApplication.getInstance().appPreferences.currentLanguage,
                     callbackRequest
                 )
             }
@@ -206,7 +206,7 @@ class HelpCenterViewModel(
                 val request = CountryConfigHelper.getCountryConfig()?.countrySelected?.let {
                     helpCenterService.sendMessage(
                         it.lowercase(Locale.getDefault()),
-                        CarrefourApplication.getInstance().appSession.currentLanguage,
+                        CarrefourApplication.getInstance().appPreferences.currentLanguage,
                         sendMessageRequest
                     )
                 }

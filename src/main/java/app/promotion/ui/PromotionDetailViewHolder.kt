@@ -23,13 +23,13 @@ class PromotionDetailViewHolder(dataBinding: BasePromotionCardBinding) :
      * placeholder drawable is passed for when the image is missing or still loading.
      */
     fun bindPromotionDetail(promotionDetail: PromotionDetail) {
-        binding.labelText.text = StringUtils.getNonNullString(promotionDetail.label).trim()
-        binding.validityText.text = StringUtils.getNonNullString(promotionDetail.validity).trim()
+        binding.tvPromotionLabel.text = StringUtils.getNonNullString(promotionDetail.label).trim()
+        binding.tvPromotionValidity.text = StringUtils.getNonNullString(promotionDetail.validity).trim()
         ImageUtils.loadImgWithPlaceHolderGlide(
             binding.root.context,
             promotionDetail.imageUrl,
             R.drawable.emptystate_placeholder,
-            binding.promotionImage
+            binding.ivPromotionImage
         )
     }
 

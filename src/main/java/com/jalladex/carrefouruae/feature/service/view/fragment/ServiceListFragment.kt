@@ -13,7 +13,7 @@ import com.jalladex.persistence.data.service.Component
 import com.cysanex.base.presentation.BindingFragment
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.StringUtils
-import databinding.FragmentServiceListBinding
+import app.databinding.FragmentServiceListBinding
 import javax.inject.Inject
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import logging.Logger

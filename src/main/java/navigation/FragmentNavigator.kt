@@ -1,5 +1,6 @@
 package navigation
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
@@ -52,5 +53,14 @@ object FragmentNavigator {
             .setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim)
             .replace(containerId, fragment, tag)
             .commit()
+    }
+
+    /**
+     * Turns on the activity's up arrow in its support action bar (set before); the screen handles
+     * android.R.id.home as back.
+     */
+    @JvmStatic
+    fun setupActionBar(activity: AppCompatActivity) {
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 }

@@ -30,8 +30,7 @@ class PromotionAdapter : ListDelegationAdapter<List<PromotionModel>>() {
         delegatesManager.addDelegate(PromotionHeaderDelegate())
             .addDelegate(PromotionDetailDelegate())
 
-        adapterItems = ArrayList()
-        setItems(adapterItems)
+        setItems(items)
     }
 
     fun clear() {
@@ -94,15 +93,15 @@ class PromotionAdapter : ListDelegationAdapter<List<PromotionModel>>() {
         }
 
         private fun notifyPrimaryAction(item: PromotionModel.PromotionDetail) {
-            listener?.onPrimaryAction(item)
+            listener?.onPromotionSelected(item)
         }
 
         private fun notifySecondaryAction(item: PromotionModel.PromotionDetail) {
-            listener?.onSecondaryAction(item)
+            listener?.onPromotionPublished(item)
         }
 
         private fun notifyTertiaryAction(item: PromotionModel.PromotionDetail) {
-            listener?.onPrimaryAction(item)
+            listener?.onPromotionSelected(item)
         }
     }
 

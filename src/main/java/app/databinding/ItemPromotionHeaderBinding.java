@@ -1,79 +1,81 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
+import com.jalladex.carrefouruae.landeria.mafviews.MafTextView;
 
 /**
- * Binds item_promotion_header (the implementation of PromotionHeaderBinding the mapper builds).
+ * Binds layout item_promotion_header. It declares no variables, so its only work is finding the
+ * title view once.
  */
 @SuppressWarnings("unchecked")
 public class ItemPromotionHeaderBinding extends PromotionHeaderBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts INCLUDES;
+  @Nullable
+  private static final SparseIntArray VIEW_IDS;
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts INCLUDES;
-    @Nullable
-    private static final SparseIntArray VIEW_IDS;
+  static {
+    INCLUDES = null;
+    // Slot 0, the root, is found by its tag; the title by its id.
+    VIEW_IDS = new SparseIntArray();
+    VIEW_IDS.put(R.id.header_title, 1);
+  }
 
-    static {
-        INCLUDES = null;
-        VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.promotion_header_title, 1);
+  /**
+   * Bit 1 marks a full rebind. The initial -1 is replaced by 1 in the constructor.
+   */
+  private long dirtyFlags = -1L;
+
+  public ItemPromotionHeaderBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+  }
+
+  private ItemPromotionHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (MafTextView) bindings[1]);
+    ((LinearLayout) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
     }
+    requestRebind();
+  }
 
-    public ItemPromotionHeaderBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
     }
+    return false;
+  }
 
-    private ItemPromotionHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      this.dirtyFlags = 0;
     }
-
-    /** One bit per variable, and bit 1 for a full rebind. */
-    private long dirtyFlags = -1L;
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0L;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
-    }
-
+  }
 }

@@ -3,39 +3,40 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
+import com.jalladex.carrefouruae.landeria.mafviews.MafTextView;
 
 /**
- * Binds item_promotion_header: the title row of a promotion section.
+ * The views of layout item_promotion_header: a section title of the promotions list.
+ * ItemPromotionHeaderBinding finds them.
  */
 public abstract class PromotionHeaderBinding extends ViewDataBinding {
+  @NonNull public final MafTextView headerTitle;
 
-    @NonNull
-    public final TextView headerTitle;
+  protected PromotionHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, MafTextView headerTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.headerTitle = headerTitle;
+  }
 
+  @NonNull
+  public static PromotionHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    protected PromotionHeaderBinding(Object bindingComponent, View root, int localFieldCount, TextView headerTitle) {
-        super(bindingComponent, root, localFieldCount);
-        this.headerTitle = headerTitle;
-    }
+  @NonNull
+  public static PromotionHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PromotionHeaderBinding>inflateInternal(inflater, R.layout.item_promotion_header, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static PromotionHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<PromotionHeaderBinding>inflateInternal(inflater, R.layout.item_promotion_header, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
+  public static PromotionHeaderBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static PromotionHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static PromotionHeaderBinding bind(@NonNull View view) {
-        return (PromotionHeaderBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_promotion_header);
-    }
+  public static PromotionHeaderBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PromotionHeaderBinding) bind(component, view, R.layout.item_promotion_header);
+  }
 }

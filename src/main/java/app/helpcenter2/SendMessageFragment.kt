@@ -125,7 +125,7 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
             requireContext(),
             iPhoneNumberRepo
         )
-        val isEmailValid = binding.emailInput.isValid
+        val isEmailValid = binding.emailInput.isValid()
         val isTopicEmpty = binding.topicInput.text.isEmpty()
         val isFirstNameEmpty = binding.nameInput.text.isEmpty()
         val isMessageEmpty = binding.messageInput.text.isEmpty()
@@ -142,9 +142,9 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
             viewModel.name = binding.nameInput.text
             viewModel.sendMessage(messageType)
         } else {
-            viewModel.validateName(binding.nameInput.isValid, binding.nameInput.text)
+            viewModel.validateName(binding.nameInput.isValid(), binding.nameInput.text)
             viewModel.validatePhone(binding.phoneInput.text, iPhoneNumberRepo)
-            viewModel.validateEmail(binding.emailInput.isValid, binding.emailInput.text)
+            viewModel.validateEmail(binding.emailInput.isValid(), binding.emailInput.text)
             // Topic has no validator in the view model; its error label is toggled here directly.
             if (isTopicEmpty)
                 binding.labelTopicValidation.setVisible()
@@ -172,7 +172,7 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
     }
 
     private fun onLoadingChanged(loading: Boolean) {
-        if (loading) baseActivity?.showLoading() else baseActivity?.hideLoading()
+        if (loading) baseActivity?.showProgress() else baseActivity?.hideProgress()
     }
 
     private fun onMessageErrorChanged(hasError: Boolean) {
@@ -268,7 +268,7 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
     private fun onNameFocusChanged(view: View?, hasFocus: Boolean) {
         if (!hasFocus) {
             binding.nameInput.setDefaultUnderline()
-            viewModel.validateName(binding.nameInput.isValid, binding.nameInput.text)
+            viewModel.validateName(binding.nameInput.isValid(), binding.nameInput.text)
         } else {
             binding.nameInput.setFocusedUnderline()
         }
@@ -277,7 +277,7 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
     private fun onEmailFocusChanged(view: View?, hasFocus: Boolean) {
         if (!hasFocus) {
             binding.emailInput.setDefaultUnderline()
-            viewModel.validateEmail(binding.emailInput.isValid, binding.emailInput.text)
+            viewModel.validateEmail(binding.emailInput.isValid(), binding.emailInput.text)
         } else {
             binding.emailInput.setFocusedUnderline()
         }

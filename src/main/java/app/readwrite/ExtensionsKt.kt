@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package app.readwrite
 
 import android.content.Intent

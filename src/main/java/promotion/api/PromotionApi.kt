@@ -8,7 +8,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-internal interface PromotionApi {
+interface PromotionApi {
 
     /**
      * storeId and language fill the path; a null pageId or fields is left out of the query.

@@ -19,14 +19,14 @@ import com.cysanex.base.viewmodel.CoroutineBaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.UiState
 import com.google.gson.Gson
-import connectivity.isNetworkAvailable
+import network.NetworkUtils
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.TreeSet
 import promotion.api.PromotionApi
-import weblinks.openLink
+import display.DisplayUtils
 
 /**
  * View model for the promotion leaflet screen. Loads the leaflet promotions, keeps the selected
@@ -153,7 +153,7 @@ class PromotionLeafletViewModel(
                 iPaperUrl = promotionURLDetails.iPaperUrl,
                 totalPageCount = promotionURLDetails.totalPageCount,
                 pdfUrl = promotionURLDetails.pdfUrl,
-                thumbnailUrl = this.mediaData?.url
+                imageUrl = this.mediaData?.url
             )
         } catch (ignored: Exception) { ignored.printStackTrace() }
 
@@ -201,7 +201,7 @@ class PromotionLeafletViewModel(
     }
 
     fun openPromotionLink(context: Context, pdfUrl: String?) {
-        context.openLink(pdfUrl)
+        DisplayUtils.openUrl(context, pdfUrl)
     }
 
     /**
@@ -258,7 +258,7 @@ class PromotionLeafletViewModel(
 
     fun fetchPromotionLeaflet(){
         // Without a network connection, no request is made and only noNetworkState fires.
-        if (getApplication<Application>().isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable(getApplication<Application>())) {
             execute(
                 loadingRequired = true,
                 apiCall = promotionService.getHomepage(

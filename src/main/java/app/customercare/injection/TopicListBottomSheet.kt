@@ -72,7 +72,7 @@ class TopicListBottomSheet : BottomSheetDialogFragment() {
 
     // Dismisses only once a topic has been selected
     private fun onConfirmClick(view: View) {
-        val selectedTopic = topicListAdapter.getSelectedTopic()
+        val selectedTopic = topicListAdapter.selectedTopic
         selectedTopic?.let {
             listener?.onTopicSelected(it)
             dismiss()

@@ -76,9 +76,8 @@ class CustomerCareActionActivity : BaseActivity() {
     companion object CustomerCareActionLauncher {
 
         fun launch(context: Context, type: String) {
-            // Only the last constructor argument carries the caller's type. The others are empty
-            // strings and zero.
-            val option = Option("", "", 0, "", type)
+            // Only the caller's type is set. The other fields stay null.
+            val option = Option(type = type)
             val intent = Intent(context, CustomerCareActionActivity::class.java)
             intent.putExtra("_option", option)
             context.apply {

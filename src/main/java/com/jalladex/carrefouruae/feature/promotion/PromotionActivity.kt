@@ -113,12 +113,11 @@ class PromotionActivity : BaseSearchActivity() {
         }
     }
 
-    override val searchMenuItemId: Int
+    val searchMenuItemId: Int
         get() = R.id.promotion_action_item
-    override val isSearchEnabled: Boolean
-        get() = false
+    override fun isSearchEnabled(): Boolean = false
 
-    override fun onToolbarSetup(toolbar: Toolbar?, tvTitle: TextView?) {
+    override fun setupToolbar(toolbar: Toolbar?, tvTitle: TextView?) {
         toolbar?.setTitle(R.string.find_a_store)
     }
 
@@ -163,11 +162,11 @@ class PromotionActivity : BaseSearchActivity() {
         promotionViewModel.promotionDetailState.observe(this, detailObserver)
         promotionViewModel.promotionSelectedState.observe(this, permissionObserver)
         promotionViewModel.downloadStartedState.observe(this, downloadObserver)
-        promotionViewModel.titleState.observe(this, titleObserver)
+        promotionViewModel.promotionListStateValueForTitle.observe(this, titleObserver)
         promotionViewModel.noDownloadUrlState.observe(this, errorObserver)
     }
 
-    private fun submitUri(uri: Uri){
+    private fun submitUri(uri: Uri?){
         promotionViewModel.downloadPromotion(uri)
     }
 
@@ -179,7 +178,7 @@ class PromotionActivity : BaseSearchActivity() {
     private fun removeObservers() {
         promotionViewModel.promotionDetailState.removeObservers(this)
         promotionViewModel.promotionSelectedState.removeObservers(this)
-        promotionViewModel.titleState.removeObservers(this)
+        promotionViewModel.promotionListStateValueForTitle.removeObservers(this)
         promotionViewModel.downloadStartedState.removeObservers(this)
         permissionViewModel.permissionState.removeObservers(this)
     }
@@ -207,11 +206,11 @@ class PromotionActivity : BaseSearchActivity() {
      */
     private fun setToolbar(title: String, showRightIcon: Boolean) {
         setSearchState(
-            enableSearch = false,
-            enableBackButton = showRightIcon,
-            showCart = false,
-            showBack = true,
-            showKebab = false
+            logo = false,
+            backArrow = showRightIcon,
+            searchBar = false,
+            toolbarTitle = true,
+            iconified = false
         )
         onTitleUpdated(title)
 

@@ -51,17 +51,16 @@ class VideoShowsActivity : BaseSearchActivity() {
         // Do nothing
     }
 
-    override fun isBackEnabled(): Boolean {
+    override fun isHomeEnabled(): Boolean {
         return false
     }
 
-    override val menuItemId: Int
-        get() {
-            return R.id.more_action_item
-        }
+    override fun getSelectedNavigationItemId(): Int {
+        return R.id.more_action_item
+    }
 
     override fun setupSearchLayout() {
-        setSearchState(isMenuIconVisible = false, isAddressIconVisible = true, isSearchIconVisible = true, isLogoVisible = false, isCartVisible = true)
+        setSearchState(logo = false, backArrow = false, searchBar = true, toolbarTitle = false, iconified = false)
     }
 
     override fun logScreenOpenEvent() {

@@ -54,11 +54,11 @@ class PromotionDetailFragment : BindingFragment<FragmentPromotionDetailBinding>(
         setClickListeners()
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         showProgressBar(binding.progressLayout.progressBackground, binding.progressLayout.progressBar)
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         hideProgressBar(binding.progressLayout.progressBar)
     }
 

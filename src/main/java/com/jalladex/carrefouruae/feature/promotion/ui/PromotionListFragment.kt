@@ -21,7 +21,7 @@ import javax.inject.Inject
 import androidx.recyclerview.widget.LinearLayoutManager
 import promotion.PromotionAdapter
 import promotion.leaflet.PromotionLeafletViewModel
-import listener.PromotionClickListener
+import listeners.PromotionClickListener
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.cysanex.base.R as BaseR
 
@@ -169,7 +169,7 @@ class PromotionListFragment : BindingFragment<FragmentPromotionListBinding>() {
         // as soon as they attach.
         bindErrorViews()
         binding.rvPromotions.layoutManager = LinearLayoutManager(requireContext())
-        promotionAdapter.setListener(promotionItemListener)
+        promotionAdapter.setClickListener(promotionItemListener)
         binding.rvPromotions.adapter = promotionAdapter
         promotionViewModel.promotionListStateValue.observe(
             viewLifecycleOwner,

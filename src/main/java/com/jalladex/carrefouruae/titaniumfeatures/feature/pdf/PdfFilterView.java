@@ -54,10 +54,10 @@ public class PdfFilterView extends BaseBindingLayout<PdfFilterBinding> implement
 
     private void styleFilterChip( TextView filterView, boolean activated) {
         if (activated) {
-            TextViewCompat.p(filterView, R.style.pdfFiltersActivated);
+            TextViewCompat.setTextAppearance(filterView, R.style.pdfFiltersActivated);
             filterView.setBackground(context.getResources().getDrawable(R.drawable.pdf_filter_activated));
         } else {
-            TextViewCompat.p(filterView, R.style.pdfFiltersInActivated);
+            TextViewCompat.setTextAppearance(filterView, R.style.pdfFiltersInActivated);
             filterView.setBackground(context.getResources().getDrawable(R.drawable.pdf_filter_inactivated));
         }
     }

@@ -30,9 +30,9 @@ import databinding.PdfViewerBinding;
 import kotlin.Unit;
 import app.ui.util.LocalizedStrings;
 import network.NetworkUtils;
-import storage.FileRequest;
-import storage.FileStatus;
-import storage.Storage;
+import media.picker.model.FileLocation;
+import media.picker.model.FileRequest;
+import media.picker.model.FileStatus;
 import app.readwrite.ExtensionsKt;
 
 /**
@@ -72,14 +72,16 @@ public class PdfPreviewView extends BaseBindingLayout<PdfViewerBinding> {
         }
     };
     private GestureDetectorCompat gestureDetector;
+    /** The activity the view is shown in: the download dialog and the page gestures need it. */
+    private final Context hostContext;
 
     /**
-     * Returns null as the Kotlin Unit result of the callback. Statuses other than Found, or a
-     * Found with no path, do nothing and leave the progress visible.
+     * Returns null as the Kotlin Unit result of the callback. Statuses other than Success, or a
+     * Success with no path, do nothing and leave the progress visible.
      */
     private Unit onFileLocated(String pdfFileName, String url, FileStatus status) {
-        if (status instanceof FileStatus.Found) {
-            FileStatus.Found foundStatus = (FileStatus.Found) status;
+        if (status instanceof FileStatus.Success) {
+            FileStatus.Success foundStatus = (FileStatus.Success) status;
             if (foundStatus.getUri() != null && foundStatus.getUri().getPath() != null) {
                 String filePath = foundStatus.getUri().getPath();
                 // The file is the storage directory path plus the name. For example,
@@ -118,9 +120,9 @@ public class PdfPreviewView extends BaseBindingLayout<PdfViewerBinding> {
 
     private void confirmDownload(String url, String pdfFileName) {
         AlertDialog.Builder downloadWarningDialog = new AlertDialog.Builder(hostContext);
-        downloadWarningDialog.setTitle(LocalizedStrings.forContext(getContext(), R.string.pdf_download_warning_title));
-        downloadWarningDialog.setMessage(LocalizedStrings.forContext(getContext(), R.string.pdf_download_warning_body));
-        downloadWarningDialog.setPositiveButton(LocalizedStrings.forContext(getContext(), R.string.pdf_download_warning_positive),
+        downloadWarningDialog.setTitle(LocalizedStrings.getLocalizedString(getContext(), R.string.pdf_download_warning_title));
+        downloadWarningDialog.setMessage(LocalizedStrings.getLocalizedString(getContext(), R.string.pdf_download_warning_body));
+        downloadWarningDialog.setPositiveButton(LocalizedStrings.getLocalizedString(getContext(), R.string.pdf_download_warning_positive),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -132,7 +134,7 @@ public class PdfPreviewView extends BaseBindingLayout<PdfViewerBinding> {
                         hostContext.startService(downloadIntent);
                     }
                 });
-        downloadWarningDialog.setNegativeButton(LocalizedStrings.forContext(getContext(), R.string.pdf_download_warning_negative),
+        downloadWarningDialog.setNegativeButton(LocalizedStrings.getLocalizedString(getContext(), R.string.pdf_download_warning_negative),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -146,6 +148,7 @@ public class PdfPreviewView extends BaseBindingLayout<PdfViewerBinding> {
 
     public PdfPreviewView(Context context) {
         super(context, PdfViewerBinding.inflate(LayoutInflater.from(context)));
+        hostContext = context;
     }
 
     @Override
@@ -166,8 +169,8 @@ public class PdfPreviewView extends BaseBindingLayout<PdfViewerBinding> {
         }
         String finalPdfFileName = pdfFileName;
         ExtensionsKt.uriForWriteStorage(fragment.requireActivity(),
-                Storage.Location.DOWNLOADS,
-                new FileRequest.Builder(), status -> onFileLocated(finalPdfFileName, url, status));
+                FileLocation.PublicStorage,
+                new FileRequest.Document(null), status -> onFileLocated(finalPdfFileName, url, status));
     }
 
     public void hideProgress() {

@@ -76,9 +76,9 @@ public class PdfViewerFragment extends BaseFragment implements PdfViewerView {
         if (file.exists()) {
             shareIntent.setType("application/pdf");
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, LocalizedStrings.forFragment(this, R.string.share_file_chooser_title));
-            shareIntent.putExtra(Intent.EXTRA_TEXT, LocalizedStrings.forFragment(this, R.string.share_file_chooser_title));
-            startActivity(Intent.createChooser(shareIntent, LocalizedStrings.forFragment(this, R.string.share_file_chooser_title)));
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, LocalizedStrings.INSTANCE.getFragmentString(this, R.string.share_file_chooser_title));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, LocalizedStrings.INSTANCE.getFragmentString(this, R.string.share_file_chooser_title));
+            startActivity(Intent.createChooser(shareIntent, LocalizedStrings.INSTANCE.getFragmentString(this, R.string.share_file_chooser_title)));
         }
     }
 
@@ -141,7 +141,7 @@ public class PdfViewerFragment extends BaseFragment implements PdfViewerView {
         // letter. A null type gives a null title.
         if (promotionType != null && !promotionType.endsWith("romotion")) {
             StringBuilder sb = new StringBuilder(promotionType).append(' ')
-                    .append(LocalizedStrings.forFragment(this, R.string.pdf_promotion_title_suffix));
+                    .append(LocalizedStrings.INSTANCE.getFragmentString(this, R.string.pdf_promotion_title_suffix));
             getActivity().setTitle(sb);
         } else {
             getActivity().setTitle(promotionType);

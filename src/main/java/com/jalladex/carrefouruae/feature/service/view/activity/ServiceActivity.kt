@@ -21,7 +21,7 @@ class ServiceActivity : BaseActivity() {
     lateinit var serviceViewmodel: ServiceViewModel
 
     override fun getSelectedNavigationItemId(): Int = R.id.more_action_item
-    override fun isNavigationUpEnabled(): Boolean = false
+    override fun isHomeEnabled(): Boolean = false
     override fun logScreenOpenEvent() {
         // Currently we don't log the screen open event for service screen.
     }
@@ -42,14 +42,14 @@ class ServiceActivity : BaseActivity() {
         // componentObserver replaced the title with the component name, so it is restored on
         // returning to the list.
         if (navController?.currentDestination?.id == R.id.service_list) {
-            setActionBarTitle(getString(R.string.service))
+            setToolbarTitle(getString(R.string.service))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_service)
-        screenName = "MoreActivity"
+        analyticsScreenType = "MoreActivity"
         setToolbarTitle(getString(R.string.service))
         // Injection must come before observeComponents, which reads the lateinit serviceViewmodel.
         // initNavigation also runs first, so navController is set when a component arrives.
@@ -85,7 +85,7 @@ class ServiceActivity : BaseActivity() {
     private val componentObserver =
         Observer<Component> { component ->
             val bundle = Bundle().apply {
-                setActionBarTitle(component.nameLoc)
+                setToolbarTitle(component.nameLoc)
                 putParcelable("SERVICE_SELECTED_COMPONENT", component)
             }
             navigateToService(bundle)

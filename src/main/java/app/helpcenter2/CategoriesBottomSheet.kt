@@ -199,7 +199,7 @@ class CategoriesBottomSheet() : BaseFragment<FragmentSendMessageNewBinding>() {
             // this content recomposes.
             uiHelper.setSubCategoryListener(subCategoryCallback)
             uiHelper.setRequestListener(sendMessageCallback)
-            uiHelper.BottomSheetContent(iPhoneNumberRepo, list, onAction = {
+            uiHelper.SetBottomSheetContent(iPhoneNumberRepo, list, uiListener = {
                 handleAction(it)
             })
         }

@@ -70,7 +70,7 @@ import com.cysanex.base.utils.PhoneNumberValidator
 import country.getCountryConfig
 import country.getCountryFlagIcon
 import country.getSelectedCountry
-import customercare.SendMessageBottomSheet
+import app.helpcenter2.CategoriesBottomSheet
 import fonts.appFontFamily
 import localization.getLocalizedString as translatedStringResource
 import phone.PhoneNumberUtilProvider
@@ -90,7 +90,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
     private val context: Context
 ) {
 
-    lateinit var uiListener: (SendMessageBottomSheet.UiAction) -> Unit
+    lateinit var uiListener: (CategoriesBottomSheet.SheetAction) -> Unit
     private var sendRequestListener: ((ContactUsSendMessageRequest) -> Unit)? = null
     lateinit var phoneRepo: PhoneNumberRepo
     private var subCategoryListener: ((ContactUsSubCategoryResponse) -> Unit)? = null
@@ -115,7 +115,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
     fun SetBottomSheetContent(
         phoneNumberRepo: PhoneNumberRepo,
         sendMessageReqTypes: List<ContactUsCategoryResponse>,
-        uiListener: (SendMessageBottomSheet.UiAction) -> Unit
+        uiListener: (CategoriesBottomSheet.SheetAction) -> Unit
     ) {
         val verticalScrollState = rememberScrollState(0)
         // Both fields are reassigned on every recomposition, so the lateinit values are set before
@@ -176,7 +176,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                     .width(10.dp)
                     .height(10.dp)
                     .clickable {
-                        uiListener(SendMessageBottomSheet.UiAction.CLOSE)
+                        uiListener(CategoriesBottomSheet.SheetAction.CLOSE)
                     }
             )
         }
@@ -295,7 +295,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                         if (isAnswerSubmitted && resolvedAnswer == 1) {
                             // This runs during composition, so the close action fires on every
                             // recomposition for as long as the answer stays submitted as yes.
-                            uiListener(SendMessageBottomSheet.UiAction.CLOSE)
+                            uiListener(CategoriesBottomSheet.SheetAction.CLOSE)
                             categorySelected = false
                         } else if (isAnswerSubmitted && resolvedAnswer == 2 || articles.isEmpty() && !subcategorySelected) {
                             // The ids are recovered by matching the shown titles. With duplicate

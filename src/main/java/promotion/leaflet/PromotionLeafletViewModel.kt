@@ -260,8 +260,8 @@ class PromotionLeafletViewModel(
         // Without a network connection, no request is made and only noNetworkState fires.
         if (NetworkUtils.isNetworkAvailable(getApplication<Application>())) {
             execute(
-                loadingRequired = true,
-                apiCall = promotionService.getHomepage(
+                true,
+                promotionService.getHomepage(
                     sharedPreferences.tryToGetStoreID(),
                     sharedPreferences.getCurrentLanguage(),
                     "mafpromotionleafletpage",
@@ -273,7 +273,7 @@ class PromotionLeafletViewModel(
                         sharedPreferences.getLongitude(),
                         false)
                 ),
-                handleResponse = ::handleDataWrapper
+                ::handleDataWrapper
             )
         } else {
             noNetworkState.postValue(true)

@@ -396,11 +396,11 @@ class MoreMenuItem(private val context: Context?) {
                 // The referral row is skipped when no label comes back. The label is then fetched
                 // a second time for the title, and its highlight follows the referral_program "new
                 // feature" flag.
-                if (ReferralProgramHelper.getReferralLabel(context, R.string.more_referral_program) != null) {
+                if (context?.let { ReferralProgramHelper.getReferralLabel(it, R.string.more_referral_program) } != null) {
                     menuItems.add(
                         createItem(
                             false,
-                            ReferralProgramHelper.getReferralLabel(context, R.string.more_referral_program),
+                            context?.let { ReferralProgramHelper.getReferralLabel(it, R.string.more_referral_program) },
                             NORMAL_ACTION_ROUTE,
                             null,
                             R.drawable.ic_discover_benefits, CountryConfigHelper.hasNewFeature("referral_program")

@@ -270,6 +270,9 @@ class InStoreHelper {
             return "$env/$imageName?im=Resize=$res&$queryParams"
         }
 
+        /** A remote config value is set: neither missing nor blank (the feature toggles give "" for an unset key). */
+        fun isValidConfig(config: String?): Boolean = !config.isNullOrBlank()
+
         fun getMafCheckoutProvider() =
             if (FeatureToggleHelperImp.isFeatureSupported("mftg.checkout_dot_com.enabled"))
                 "CHECKOUT"

@@ -78,6 +78,9 @@ class LandingPageActivity : BaseSearchActivity() {
         refreshCartBadge()
     }
 
+    /** Whether the screen shows a mall's shops (opened with the "MALL_STORE" type). */
+    fun isMallShops(): Boolean = intent.getStringExtra("type") == "MALL_STORE"
+
     override fun getHomeActionItemId(): Int {
         return R.id.home_action_item
     }

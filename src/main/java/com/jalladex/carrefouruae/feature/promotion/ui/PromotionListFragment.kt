@@ -190,7 +190,7 @@ class PromotionListFragment : BindingFragment<FragmentPromotionListBinding>() {
         super.onDestroyView()
     }
 
-    private fun onStateChanged(state: UiState<List<PromotionModel.PromotionDetail>>) {
+    private fun onStateChanged(state: UiState<List<PromotionModel>>) {
         when (state) {
             is UiState.Error -> {
                 hideProgressBar(binding.progressLayout.progressBar)

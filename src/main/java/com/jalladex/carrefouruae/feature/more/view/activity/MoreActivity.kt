@@ -236,7 +236,7 @@ class MoreActivity : BaseSearchActivity() {
     private fun fetchAddressForStore(storeID: String) {
         // Picks the map-capable cached view model when it supports addresses with a map, otherwise
         // the plain address view model.
-        if (addressViewModelCached.isAddressWithMapSupported) {
+        if (addressViewModelCached.isAddressWithMapSupported()) {
             addressViewModelCached.fetchAddress(storeID, sharedPreferences.currentLanguage)
         } else {
             addressViewModel.loadAddresses(storeID, sharedPreferences.currentLanguage)

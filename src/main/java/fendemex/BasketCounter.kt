@@ -5,4 +5,7 @@ package fendemex
  */
 object BasketCounter {
     var count = 0
+
+    /** Which prompt the screen's alert dialog shows, so its buttons know what to do (1: camera permission denied). */
+    var type = 0
 }

@@ -657,6 +657,8 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
                             val products =
                                 (dataWrapper.data as BaseResponse<SearchV3Product>).data.products
                             if (fromHistory) {
+                                // A scanned barcode that matches no product is reported to the scanner screen
+                                if (products.isNullOrEmpty()) productNotFound.value = true
                                 // Scanned-item flow publishes the first product id instead of the result list
                                 if (FeatureToggleHelperImp.isFeatureSupported("scng.scanned_item_pdf_flow_support.enabled") &&
                                     !products.isNullOrEmpty()
@@ -732,5 +734,9 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
     fun isAdtechEnabled() : Boolean = adtechToggle
     fun isFlagshipEnabled() : Boolean = flashipToggle
 
+    /** Where the barcode scanner's frame sits on screen; the scanner crops its camera frames to it. */
+    val layoutCoordinates = MutableLiveData<androidx.compose.ui.layout.LayoutCoordinates>()
 
+    /** True when the search for a scanned barcode found no product. */
+    val productNotFound = SingleLiveEvent<Boolean>()
 }

@@ -430,13 +430,13 @@ class CouponViewModel(
         dataWrapper.let {
             dataWrapper.errorEntity?.let {
                 // The error entity is taken from the wrapper handed to the error callback
-                viewModel.couponsData.value = UiState.Error(error = dataWrapper1.errorEntity)
+                viewModel.couponsData.value = UiState.Error(errorEntity = dataWrapper1.errorEntity)
             }
                 ?: run {
                     // This path reads the string from the constructor's app, not through the
                     // AppSession cast used by the other error handlers.
                     viewModel.couponsData.value = UiState.Error(
-                        errorMsg = viewModel.app.getString(R.string.generic_error_message_text)
+                        message = viewModel.app.getString(R.string.generic_error_message_text)
                     )
                 }
         }

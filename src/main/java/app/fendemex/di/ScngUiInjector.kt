@@ -66,4 +66,8 @@ interface ScngUiInjector : BaseInjector {
     fun injectProductScanning(fragment: ProductScanningFragment)
 
     fun injectSavedCardList(fragment: ScngSavedCardListFragment)
+
+    fun injectPaymentOption(fragment: com.jalladex.carrefour.instore.ui.fragment.payment.SelectPaymentOptionFragment)
+
+    fun injectCardEntry(view: app.ui.views.CardEntryView)
 }

@@ -1042,4 +1042,13 @@ class FtgSharedViewModel @Inject constructor(
             }
         }
     }
+
+    /** Whether the flow offers the MAFR menu (the host sets it from its feature toggle). */
+    private var mafrMenuEnabled = false
+
+    fun setMafrMenuEnabled(enabled: Boolean) {
+        mafrMenuEnabled = enabled
+    }
+
+    fun isMafrMenuEnabled(): Boolean = mafrMenuEnabled
 }

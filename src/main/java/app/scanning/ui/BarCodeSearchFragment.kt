@@ -62,15 +62,16 @@ import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.runOnMainThread
 import com.cysanex.base.viewmodel.PermissionViewModel
 import app.analytics3.CustomAlertDialog
-import common.JourneyAnalytics
+import app.analytics3.AnalyticsTracker as JourneyAnalytics
 import app.country.CountryConfigHelper
-import databinding.FragmentBarcodeScanBinding
+import app.databinding.FragmentBarcodeScanBinding
 import app.analytics5.AnalyticsEvents
 import network.NetworkUtils
 import rtl.RtlHelper
 import app.search.SearchViewModel
 import theme.AppTextStyles
-import toast.ToastHelper
+import feedback.ToastHelper
+import feedback.ToastType
 import analytics.AnalyticsTracker
 import javax.inject.Inject
 
@@ -102,8 +103,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
     private var viewState: MutableState<Int> = mutableStateOf(0)
     private var scanReadyState: MutableState<Boolean> = mutableStateOf(true)
 
-    override val layout: Int
-        get() = R.layout.fragment_barcode_scan
+    override fun getLayout(): Int = R.layout.fragment_barcode_scan
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,7 +118,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
         // must not be touched before this line.
         CarrefourApplication.getInstance().getAppComponent().inject(this)
         binding.toolbarLayout.setTitle(getString(R.string.barcode_search_title))
-        binding?.scannerView?.scannedBarcodeListener = this
+        binding?.scannerView?.setScannedBarcodeListener(this)
         initBeepSound()
 
         binding?.composeView?.setContent {
@@ -155,11 +155,11 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
         searchViewModel.layoutCoordinates.observe(
             viewLifecycleOwner,
         ) { coordinates ->
-            binding?.scannerView?.layoutCoordinates = coordinates
+            binding?.scannerView?.setLayoutCoordinates(coordinates)
         }
         binding?.toolbarLayout?.backButton?.let { backButton ->
             with(InStoreHelper) {
-                backButton.setOnDebouncedClickListener {
+                backButton.setDebouncedClickListener {
                     onBackPressed?.invoke()
                 }
             }
@@ -200,7 +200,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
     }
 
     private fun observeSearchResults() {
-        searchViewModel.productId.observe(viewLifecycleOwner) { id ->
+        searchViewModel.getSearchTextLD().observe(viewLifecycleOwner) { id ->
             if (id.isNullOrEmpty().not()) {
                 context?.let {
                     val options = ActivityOptionsCompat.makeCustomAnimation(
@@ -232,7 +232,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
                     "non_interaction",
                     CountryConfigHelper.getCountryCode(requireContext())
                 )
-                analyticsEvent.properties?.putAll(
+                analyticsEvent.params?.putAll(
                     JourneyAnalytics.buildJourneyParams(baseSharedPref)
                 )
                 // Observers only fire while the view lifecycle is at least started, when a context
@@ -278,7 +278,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
             searchBarcode(itemBarcode)
         } else {
             ToastHelper.show(
-                context, getString(R.string.no_connection_message_text)
+                ToastType.Error, requireContext(), getString(R.string.no_connection_message_text)
             )
         }
     }
@@ -302,7 +302,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
             "",
             "",
             false,
-            showChooseYourWeightDialog = true
+            fromHistory = true
         )
     }
 
@@ -335,7 +335,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
                 "non_interaction",
                 CountryConfigHelper.getCountryCode(it)
             )
-            analyticsEvent.properties?.putAll(
+            analyticsEvent.params?.putAll(
                 JourneyAnalytics.buildJourneyParams(baseSharedPref)
             )
             AnalyticsTracker.getInstance(it).trackEvent(analyticsEvent)
@@ -350,7 +350,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
                 "barcode_search",
                 CountryConfigHelper.getCountryCode(it)
             )
-            analyticsEvent.properties?.putAll(
+            analyticsEvent.params?.putAll(
                 JourneyAnalytics.buildJourneyParams(baseSharedPref)
             )
             AnalyticsTracker.getInstance(it).trackEvent(analyticsEvent)

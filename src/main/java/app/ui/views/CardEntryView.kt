@@ -34,8 +34,8 @@ import android.app.DatePickerDialog
 import javax.inject.Inject
 import listeners.PaymentButtonStatusListener
 import databinding.AddNewCardBinding
-import app.loyalty.compose.BrivoVel
-import activities.InStoreBaseActivity
+import app.fendemex.di.ScngUiInjector
+import app.ui.base.ComponentProvider
 
 class CardEntryView constructor(
     context: Context,
@@ -59,7 +59,7 @@ class CardEntryView constructor(
 
     init {
         // Must run first, because selectSaveCard and every watcher read paymentModeViewModel. The
-        // context must be an InStoreBaseActivity or a BaseComponentProviderActivity with a
+        // context must be an in-store ComponentProvider activity or a BaseComponentProviderActivity with a
         // non-null component, or this throws.
         injectDependencies()
         addTextWatchers()
@@ -154,12 +154,12 @@ class CardEntryView constructor(
     }
 
     private fun injectDependencies() {
-        val component = if (context is InStoreBaseActivity) {
-            checkNotNull((context as InStoreBaseActivity).component)
+        val component = if (context is ComponentProvider) {
+            checkNotNull((context as ComponentProvider).provideComponent())
         } else {
             checkNotNull((context as BaseComponentProviderActivity<*>).component)
         }
-        (component as BrivoVel).inject(this)
+        (component as ScngUiInjector).injectCardEntry(this)
     }
 
     private fun selectSaveCard() {

@@ -92,7 +92,7 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
         // when the activity finishes right away.
         intent.getStringExtra("keyLauncher")?.let {
             AnalyticsTracker.getInstance(this)
-                .trackServiceName(InStoreAnalytics.formatServiceName(it, ServiceType.MFTG.value))
+                .trackEvent(InStoreAnalytics.createFeatureLaunchedEvent(it, ServiceType.MFTG.code))
         }
         ftgViewModel.printMessage("FtgMainActivity onCreate ---> $this")
         // Returning here leaves mBinding, mNavController and the toolbar binding uninitialised.
@@ -130,18 +130,18 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
                 mainViewModel.eventFlow.collect { event ->
                     when (event) {
                         is SummaryNavigation.GoToSummary -> {
-                            FtgHelpers.openOrderSummary(
+                            FtgHelpers.navigateToOrderDetail(
                                 ftgViewModel,
                                 orderInfo = event.orderInfo,
-                                isReorder = false,
-                                isFromCheckout = true,
+                                isOrderHistory = false,
+                                isMyOrder = true,
                                 false,
                                 false
                             )
                         }
 
                         is SummaryNavigation.UpdateSummary -> {
-                            event.orderProvider.updateOrder(orderInfo = event.orderInfo)
+                            event.orderProvider.updateStatusOnUI(orderInfo = event.orderInfo)
                         }
                     }
                 }
@@ -155,7 +155,7 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
 
         toolbarController.bind(this, mNavController)
         mainViewModel.readProducts()
-        mainViewModel.handleIntent2(this, intent, "onCreate")
+        mainViewModel.handleIntent(this, intent, "onCreate")
         // Because the callback is tied to this activity's lifecycle, it is removed automatically
         // on destroy.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -175,16 +175,16 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
         // at all.
         mNavController.currentDestination?.getAction(directions.actionId)?.navOptions.withSlideAnimations()
     } catch (e: Exception) {
-        ftgViewModel.printError("Failed to apply animations ${e.message}", e)
+        ftgViewModel.printMessage("Failed to apply animations ${e.message}", e)
         null
     }
 
     private fun setToolbarTitle(title: String) {
-        AppContextProvider.get(this).setTitle(title)
+        AppContextProvider.getInstance(this).saveStoreKey(title)
     }
 
     private fun setToolbarVisibility(isVisible: Boolean) {
-        AppContextProvider.get(this).setVisibility(isVisible)
+        AppContextProvider.getInstance(this).setActive(isVisible)
     }
 
     private fun NavOptions?.withSlideAnimations(): NavOptions {
@@ -225,7 +225,7 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
                 // The instruction screen becomes the start destination when the cart has items or
                 // no instruction is stored. Otherwise the graph keeps the start destination from
                 // its XML.
-                if (!ftgViewModel.getCartState().isEmpty() || !ftgViewModel.hasInstruction()) {
+                if (!ftgViewModel.isCartEmpty || ftgViewModel.getInstruction().isEmpty()) {
                     setStartDestination(R.id.ftg_instruction_fragment)
                 }
             }
@@ -257,7 +257,7 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
         // The cart state is dropped only when the activity ends for good, not when it is recreated
         // for a configuration change.
         if (!isChangingConfigurations) {
-            ftgViewModel.getCartState().value = null
+            ftgViewModel.clearCartResponse()
         }
         socketViewModel.detachListeners()
         super.onDestroy()
@@ -277,7 +277,7 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
             if (finishIfOrderPreferenceMissing()) {
                 return
             }
-            mainViewModel.handleIntent2(this, intent, "onNewIntent")
+            mainViewModel.handleIntent(this, intent, "onNewIntent")
         }
     }
 
@@ -293,6 +293,6 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
 
 
     fun dismissKeyboard() {
-        InStoreHelper.hideKeyboard(findViewById<View>(R.id.ftg_toolbar_binding))
+        InStoreHelper.hideKeyboard(findViewById<View>(R.id.ftg_toolbar_binding).context)
     }
 }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
 import app.banner.model.JfuBanners
 import app.cart.CartViewModel
-import databinding.FragmentJustForYouBinding
+import app.databinding.FragmentIxmeTroPageBinding
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import app.foryou.viewmodel.IxmeTroViewModel
-import app.loyalty.compose.IxmeTroComponent
+import app.ixmetro.DaggerIxmeTroComponent
 import app.ixmetro.IxmeTroModule
 import app.navigation.DeepLinkNavigator
 import app.ui.util.LocalizedStrings
@@ -27,13 +27,13 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.ImageUtils
 import com.cysanex.base.utils.SchedulerProvider
 import navigation.FragmentNavigator
-import reactive.AddressObserver
+import io.reactivex.rxjava3.functions.Consumer
 import personalization2.RefreshSignal
 import address.AddressViewModel2
 import rank.PersonalRankAdapter
 import javax.inject.Inject
 
-class IxmeTroFragment : BaseFragment3<FragmentJustForYouBinding>() {
+class IxmeTroFragment : BaseFragment3<FragmentIxmeTroPageBinding>() {
 
 
     @Inject
@@ -63,7 +63,7 @@ class IxmeTroFragment : BaseFragment3<FragmentJustForYouBinding>() {
      * banners and description as they are.
      */
     private fun observeEmptyState() {
-        RefreshSignal.signal.observe(viewLifecycleOwner) { isEmpty ->
+        RefreshSignal.getSignal().observe(viewLifecycleOwner) { isEmpty ->
             if (isEmpty == true) {
                 setupEmptyAppRankList()
                 binding.recommendedProducts.recommendedProductsRecyclerView.visibility =   View.GONE
@@ -127,9 +127,9 @@ class IxmeTroFragment : BaseFragment3<FragmentJustForYouBinding>() {
     }
 
     override fun initDagger() {
-        IxmeTroComponent.builder()
+        DaggerIxmeTroComponent.builder()
             .component(CarrefourApplication.getInstance().getAppComponent())
-            .build().ixmeTroModule(IxmeTroModule())
+            .build().createComponent(IxmeTroModule())
             .inject(this)
     }
 
@@ -159,19 +159,19 @@ private fun  observeAddressChanges(){
         disposable.add(
             AddressController.addressHasChangedPublishSubject
                 .observeOn(schedulerProvider.mainThread())
-                .subscribe(object : AddressObserver<Boolean> {
+                .subscribe(object : Consumer<Boolean> {
                     override fun accept(addressHasChanged: Boolean) {
                         if (addressHasChanged) {
-                            (activity as? BaseActivity)?.showCategoryLoader()
+                            (activity as? BaseActivity)?.showProgress()
                             setupAppRankList()
                         }
                     }
                 })
         )
     } else {
-        addressViewModel.selectedAddressLiveData.observe(viewLifecycleOwner) {
+        addressViewModel.getSelectedAddressLiveData().observe(viewLifecycleOwner) {
             if (it == true) {
-                (activity as? BaseActivity)?.showCategoryLoader()
+                (activity as? BaseActivity)?.showProgress()
                 setupAppRankList()
             }
         }
@@ -186,7 +186,7 @@ private fun  observeAddressChanges(){
      * not attached.
      */
     private fun setupAppRankList() {
-        (activity as? BaseActivity)?.showHomeShimmerLoader()
+        (activity as? BaseActivity)?.showProgress()
         val context = context
 
         val recyclerView = binding.recommendedProducts.recommendedProductsRecyclerView
@@ -194,7 +194,7 @@ private fun  observeAddressChanges(){
         setupRecyclerView(context, recyclerView, 1)
     }
     private fun setupEmptyAppRankList() {
-        (activity as? BaseActivity)?.showHomeShimmerLoader()
+        (activity as? BaseActivity)?.showProgress()
         val context = context
 
         val recyclerView = binding.emptyRecommendedProducts.recommendedProductsRecyclerView

@@ -17,24 +17,24 @@ import session.AppSession
 
 class IxmeTroPageActivity : ProductFilterActivity() {
 
-    override fun showDeliverySlotIfEnabled() {
+    override fun updateDeliverySlotVisibility() {
         if (FeatureToggleHelperImp.isFeatureSupported("delivery_slot")) {
-            deliverySlotView.setVisibility(View.VISIBLE)
+            deliverySlotLayout.setVisibility(View.VISIBLE)
         }
     }
 
     override fun setupToolbar(toolbar: Toolbar?, imgSearch: TextView?) {
-        setupDefaultToolbar()
+        super.setupToolbar(toolbar, imgSearch)
     }
 
 
     override fun setupSearchLayout() {
         setSearchState(
-            searchEnabled = false,
-            titleEnabled = true,
-            imgSearchEnabled = false,
-            showCancel = true,
-            cancelEnabled = false
+            searchBar = false,
+            toolbarTitle = true,
+            logo = false,
+            backArrow = true,
+            iconified = false
         )
         // The user name and the localized suffix are joined with no separator.
         onTitleUpdated(
@@ -42,9 +42,9 @@ class IxmeTroPageActivity : ProductFilterActivity() {
                     LocalizedStrings.getLocalizedString(this, R.string.jfu_page)
         )
         trackScreenView()
-        showDeliverySlotIfEnabled()
+        updateDeliverySlotVisibility()
         observeViewModel()
-        setPageTitles(AppSession.getInstance().baseSharedPreferences.getUserName() + LocalizedStrings.getLocalizedString(this, R.string.jfu_page), AppSession.getInstance().baseSharedPreferences.getUserName() + "'s page")
+        setToolbarTitleAndCategory(AppSession.getInstance().baseSharedPreferences.getUserName() + LocalizedStrings.getLocalizedString(this, R.string.jfu_page), AppSession.getInstance().baseSharedPreferences.getUserName() + "'s page")
     }
 
 
@@ -65,7 +65,7 @@ class IxmeTroPageActivity : ProductFilterActivity() {
         handleCityAreaIntent()
         // Only a successful result for request code 100 refreshes the delivery slot view.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            deliverySlotView.refresh()
+            deliverySlotLayout.refreshHeader()
         }
     }
 
@@ -92,9 +92,9 @@ class IxmeTroPageActivity : ProductFilterActivity() {
         IxmeTroFragment.show(supportFragmentManager, R.id.content_container)
     }
     private fun observeViewModel() {
-        getListingViewModel().getPrimaryState().observe(this) { onPrimaryStateChanged(it) }
-        getListingViewModel().getSecondaryState().observe(this) { onSecondaryStateChanged(it) }
-        getListingViewModel().getTertiaryState().observe(this) { onTertiaryStateChanged(it) }
+        addUpdateViewModel.primarySuccess.observe(this) { onPrimaryStateChanged(it) }
+        addUpdateViewModel.errorOccurred.observe(this) { onSecondaryStateChanged(it) }
+        addUpdateViewModel.secondarySuccess.observe(this) { onTertiaryStateChanged(it) }
     }
 
     /**
@@ -102,7 +102,7 @@ class IxmeTroPageActivity : ProductFilterActivity() {
      */
     private fun onPrimaryStateChanged(state: Boolean?) {
         hideProgress()
-        refreshContent()
+        refreshCartBadge()
     }
 
     private fun onSecondaryStateChanged(state: Boolean?) {
@@ -146,7 +146,7 @@ class IxmeTroPageActivity : ProductFilterActivity() {
      */
     override fun onResume() {
         super.onResume()
-        setPageTitles(
+        setToolbarTitleAndCategory(
             AppSession.getInstance().baseSharedPreferences.getUserName() + LocalizedStrings.getLocalizedString(this, R.string.jfu_page),
             AppSession.getInstance().baseSharedPreferences.getUserName() + "'s page"
         )

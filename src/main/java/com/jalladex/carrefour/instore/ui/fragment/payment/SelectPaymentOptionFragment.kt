@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import activities.InStoreBaseActivity
+import app.ui.base.ComponentProvider
 
 import adapters.PaymentMethodAdapter
 
@@ -34,7 +34,7 @@ import com.teldatec.features.payment.cards.data.model.CardInfo
 
 import databinding.FragmentSelectPaymentOptionsBinding
 
-import app.loyalty.compose.BrivoVel
+import app.fendemex.di.ScngUiInjector
 
 import app.instore.ui2.CustomAlertDialog
 
@@ -45,7 +45,7 @@ import events.CheckoutEvents
 import extensions.orFalse
 import extensions.orTrue
 
-import basedi.BaseComponent
+import com.cysanex.base.presentation.BaseView
 
 import javax.inject.Inject
 
@@ -88,17 +88,17 @@ open class SelectPaymentOptionFragment :
     lateinit var viewModelFactory: SchedulerProvider
 
     override fun initDagger() {
-        (component as BrivoVel).inject(this)
+        (component as ScngUiInjector).injectPaymentOption(this)
     }
 
     /**
-     * The component comes from the host activity. A host that is neither InStoreBaseActivity nor
+     * The component comes from the host activity. A host that is neither an in-store ComponentProvider nor
      * BaseComponentProviderActivity throws ClassCastException, and a null provider component
      * throws IllegalStateException.
      */
-    override fun getComponent2(): BaseComponent {
-        return if (activity is InStoreBaseActivity) {
-            (activity as InStoreBaseActivity).component
+    override fun provideComponent(): BaseView {
+        return if (activity is ComponentProvider) {
+            (activity as ComponentProvider).provideComponent()
         } else {
             checkNotNull((activity as BaseComponentProviderActivity<*>).component)
         }

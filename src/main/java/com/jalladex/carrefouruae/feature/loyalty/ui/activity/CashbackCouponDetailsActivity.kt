@@ -204,14 +204,14 @@ class CashbackCouponDetailsActivity : BaseActivity() {
     override fun setupToolbar(toolbar: Toolbar, toolbarTitle: TextView?) {
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            u(true)
-            w(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
     }
 
-    override fun isBottomNavVisible(): Boolean = false
+    override fun hasBottomNavigation(): Boolean = false
     override fun logScreenOpenEvent() {}
-    override fun getNavigationMenuId(): Int = 0
+    override fun getSelectedNavigationItemId(): Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -241,7 +241,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

@@ -71,7 +71,7 @@ class ShareCouponDetailsActivity : BaseActivity() {
         // The subscription is added to disposables so onDestroy can release it. Loading shows
         // progress, and Success or Error hides it. A null state matches no branch.
         disposables.add(
-            couponViewModel.actionEvents
+            couponViewModel.getActionEvents()
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { state: CouponActionState? ->
                     when (state) {

@@ -53,4 +53,7 @@ object SpannableTextUtils {
         .withSpan(ForegroundColorSpan(textColor), 0, text.length)
         .withSpan(ForegroundColorSpan(highlightColor), start, end)
         .withSpan(android.text.style.AbsoluteSizeSpan(highlightSizeSp, true), start, end)
+
+    /** Sets [start] until [end] of [text] in bold, in place when it is already spannable; a range outside the text sets no span. */
+    fun setBold(text: CharSequence, start: Int, end: Int): Spannable = text.setBoldSpan(start, end)
 }

@@ -420,4 +420,7 @@ class CardEntryView constructor(
             // no-op
         }
     }
+
+    /** Whether this form takes Amex cards (the Scan & Go Amex toggle, read when the view is made). */
+    fun isAmexSupported(): Boolean = amexSupported
 }

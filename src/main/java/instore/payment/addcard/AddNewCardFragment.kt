@@ -311,12 +311,12 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
         DialogBuilder.buildDialog(
             requireContext(),
             message = message,
-            positiveButtonText = positiveText
+            positiveText = positiveText
         ).show()
     }
 
     private fun observeCardSaveState() {
-        inStoreCardsViewModel.resultLive.observe(
+        inStoreCardsViewModel.resultState.observe(
             viewLifecycleOwner
         ) { state ->
 
@@ -347,7 +347,7 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
     }
 
     private fun observeCardSaved() {
-        inStoreCardsViewModel.noInternetLive.observe(viewLifecycleOwner) {
+        inStoreCardsViewModel.noInternetEvent.observe(viewLifecycleOwner) {
             // A null ErrorEntity marks the no-internet case, unlike the other errors, which carry
             // a message.
             cardEvents.postValue(CardEvent.AddCardErrorEvent(null))

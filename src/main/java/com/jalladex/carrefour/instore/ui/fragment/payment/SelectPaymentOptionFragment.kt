@@ -12,7 +12,7 @@ import app.ui.base.ComponentProvider
 
 import adapters.PaymentMethodAdapter
 
-import alertdialogs.InStoreAlertDialog
+import app.instore.ui2.CustomAlertDialog as InStoreAlertDialog
 
 import analytics.AnalyticsTracker
 
@@ -205,14 +205,14 @@ open class SelectPaymentOptionFragment :
      */
     private fun onSavedCardsChanged(state: UiState<List<CardInfo>>?) {
         when (state) {
-            is UiState.Loading -> hideProgress()
+            is UiState.Loading -> hideLoading()
             is UiState.Success -> {
                 hideLoading()
                 val savedCards = state.data
                 if (!savedCards.isNullOrEmpty()) {
                     applyPaymentSelection(savedCards)
                 } else {
-                    paymentModeViewModel.clearSavedCards()
+                    paymentModeViewModel.resetSavedCardsToDc()
                     applyPaymentSelection(null)
                 }
             }
@@ -226,24 +226,24 @@ open class SelectPaymentOptionFragment :
 
     private fun observeCartAndErrors() {
         paymentModeViewModel.errorLiveData.observe(viewLifecycleOwner) { handleCartError(it) }
-        sharePointRedemptionViewModel.errorEvent.observe(viewLifecycleOwner) { handleAmountError(it) }
+        sharePointRedemptionViewModel.getErrorEvent().observe(viewLifecycleOwner) { handleAmountError(it) }
     }
 
     private fun observeShareToggle() {
-        sharePointRedemptionViewModel.fullPaymentEnabled.observe(viewLifecycleOwner) { handleShareToggle(it) }
+        sharePointRedemptionViewModel.getBurnDisabledLiveData().observe(viewLifecycleOwner) { handleShareToggle(it) }
     }
 
     private fun observeGrandTotal() {
-        sharePointRedemptionViewModel.grandTotal2.observe(viewLifecycleOwner) { applyGrandTotal(it) }
+        sharePointRedemptionViewModel.getAmtLiveData2().observe(viewLifecycleOwner) { applyGrandTotal(it) }
     }
 
     private fun observeCardDeleteState() {
-        cardsViewModel.canDeleteCardLiveData.observe(viewLifecycleOwner) { handleCardDeleteState(it!!) }
+        cardsViewModel.verifyEligibilityStateLiveData.observe(viewLifecycleOwner) { handleCardDeleteState(it!!) }
     }
 
     private fun observeLoadingState() {
         paymentModeViewModel.loadingLiveData.observe(viewLifecycleOwner) { handlePaymentLoading(it) }
-        sharePointRedemptionViewModel.burnLoading.observe(viewLifecycleOwner) { handleDisclaimerLoading(it) }
+        sharePointRedemptionViewModel.getBurnLoading().observe(viewLifecycleOwner) { handleDisclaimerLoading(it) }
     }
 
     private fun observeContainerLoading() {
@@ -251,11 +251,11 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun observeTotalVisibility() {
-        paymentModeViewModel.bottomTotalVisible.observe(viewLifecycleOwner) { applyTotalVisibility(it!!) }
+        paymentModeViewModel.sharePointEnabledLiveData.observe(viewLifecycleOwner) { applyTotalVisibility(it!!) }
     }
 
     private fun observeBurnAmount() {
-        sharePointRedemptionViewModel.balanceReady.observe(viewLifecycleOwner) { updateBurnDisplay(it) }
+        sharePointRedemptionViewModel.getBalanceReady().observe(viewLifecycleOwner) { updateBurnDisplay(it) }
     }
 
     private fun observeCheckoutProgress() {
@@ -297,7 +297,7 @@ open class SelectPaymentOptionFragment :
      */
     private fun applyGrandTotal(total: String?) {
         binding?.bottomTotal?.setAmounts(total, cartDetails?.total)
-        basketViewModel.cartDetails?.grandTotal = total!!
+        inStoreNavigationViewModel.cartDetails?.grandTotal = total!!
         updateSelectedCardAmount()
         if (cashbackEnabled) onBackRefresh()
     }
@@ -336,13 +336,13 @@ open class SelectPaymentOptionFragment :
      */
     private fun updateBurnDisplay(highlight: Boolean?) {
         if ((cartDetails?.burnAmount?.toFloat() ?: 0f) > 0f) {
-            sharePointRedemptionViewModel.updateBurnState(
+            sharePointRedemptionViewModel.setBurnResult(
                 true,
                 cartDetails?.grandTotal.toString(),
                 cartDetails?.burnAmount.toString()
             )
         } else {
-            sharePointRedemptionViewModel.updateBurnState(false, toString(), toString())
+            sharePointRedemptionViewModel.setBurnResult(false, toString(), toString())
         }
     }
 
@@ -359,7 +359,7 @@ open class SelectPaymentOptionFragment :
             FeatureToggleHelperImp.isFeatureNotSupported("scng.add_to_cart_after_force_scan.enabled")
         ) {
             // Ask before the force-scanned basket is cleared
-            setPendingAction(3)
+            stage = 3
             val dialog = context?.let {
                 InStoreAlertDialog(
                     it,
@@ -369,7 +369,7 @@ open class SelectPaymentOptionFragment :
                     getLocalizedString(BaseR.string.yes)
                 )
             }
-            dialog?.setListener(this)
+            dialog?.setButtonClickListener(this)
             dialog?.show()
         } else {
             trackBackNavigation("scan_and_go_basket_list", "scan_and_go_select_payment")
@@ -377,7 +377,7 @@ open class SelectPaymentOptionFragment :
                 showCancelSharePointDialog()
             } else {
                 onBackRefresh()
-                submitJalteTia()
+                submitBurnShareIfEnabled(true)
             }
         }
     }
@@ -398,7 +398,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun showRequiredFieldError() {
-        binding?.termsView?.binding?.checkboxLabel?.error =
+        binding?.termsView?.binding?.firstCheckbox?.error =
             getLocalizedString(R.string.register_required_field_message)
         // Posted so the scroll runs after the error text has been laid out.
         binding?.scrollView?.post { scrollToErrorField() }
@@ -415,19 +415,19 @@ open class SelectPaymentOptionFragment :
      * amount text starts at the full grand total.
      */
     private fun refreshBottomBar() {
-        sharePointRedemptionViewModel.setTotalAmount(sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal))
+        sharePointRedemptionViewModel.setSharePointRequestAs(sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal))
         paymentModeViewModel.setSharePointEnabled(true)
         binding?.bottomTotal?.resetLoadingState()
         binding?.bottomTotal?.setGrandTotalMode(cartDetails?.quantity ?: 0, true)
         binding?.bottomTotal?.setAmounts(cartDetails?.grandTotal, cartDetails?.total)
         binding?.bottomTotal?.setAutomationIdentifier(getLocalizedString(R.string.paymentCheckoutButton))
         if (cartDetails?.isForceScan == true) {
-            sharePointRedemptionViewModel.setBurnAmountText(cartDetails?.grandTotal)
+            sharePointRedemptionViewModel.setAmountEdited(cartDetails?.grandTotal)
         }
     }
 
     private fun setPaymentButtonText(text: String?) {
-        binding?.bottomTotal?.setButtonText(text)
+        binding?.bottomTotal?.setButtonText(text.orEmpty())
         setButtonStyleFromState()
     }
 
@@ -441,7 +441,7 @@ open class SelectPaymentOptionFragment :
      */
     private fun refreshPaymentList() {
         paymentMethods = if (paymentModeViewModel.selectedPaymentMethod == "cashback") {
-            paymentModeViewModel.buildCashbackPaymentMethods(true, requireActivity())
+            paymentModeViewModel.buildPaymentModeList(true, requireActivity())
         } else {
             paymentModeViewModel.paymentMethods
         }
@@ -457,7 +457,7 @@ open class SelectPaymentOptionFragment :
         // A force-scanned cart adopts the type of the selected card before the button text is
         // worked out.
         if (cartDetails?.isForceScan == true) {
-            paymentModeViewModel.getSelectedCardInfo()?.type?.let {
+            paymentModeViewModel.getSelectedPaymentMethod()?.type?.let {
                 paymentModeViewModel.selectedPaymentMethod = it
             }
             paymentModeViewModel.syncSelectedPaymentMethod()
@@ -483,14 +483,14 @@ open class SelectPaymentOptionFragment :
         val isPartial = !isFull && jalteTia > 0
 
         paymentModes?.let {
-            paymentModeViewModel.populatePaymentModes(requireActivity(), it, savedCardList, isFull, isPartial)
+            paymentModeViewModel.refreshPaymentModes(requireActivity(), it, savedCardList, isFull, isPartial)
         }
 
         refreshPaymentList()
 
         // The adapter was just rebuilt, so the current disclaimer is applied to the new rows
         // again.
-        sharePointRedemptionViewModel.fullPaymentEnabled.value?.let {
+        sharePointRedemptionViewModel.getBurnDisabledLiveData().value?.let {
             if (it) showFullPaymentDisclaimer() else showPartialPaymentDisclaimer()
         }
     }
@@ -504,7 +504,7 @@ open class SelectPaymentOptionFragment :
                 LocalizedStrings.getFragmentString(this, R.string.cancel),
                 LocalizedStrings.getFragmentString(this, R.string.confirm)
             ).apply {
-                setListener(sharePointCancelListener)
+                setButtonClickListener(sharePointCancelListener)
                 show()
             }
         }
@@ -522,12 +522,12 @@ open class SelectPaymentOptionFragment :
         setPaymentButtonText(buttonText)
 
         paymentAdapter?.notifyData(
-            paymentModeViewModel.getSelectedCardId(methodName, selectedCardId)
+            paymentModeViewModel.selectPaymentMode(methodName, selectedCardId)
         )
 
         if (paymentModeViewModel.isSharePointEligible() && methodName == "DC_CC") {
             if (cartDetails?.productType == AppConstants.OfferType.SCAN_AND_GO.value) {
-                basketViewModel.setFullBasket(cartDetails)
+                inStoreNavigationViewModel.updateCartDetails(cartDetails)
             } else if (cartDetails?.productType == AppConstants.OfferType.MFTG.value) {
                 sendMftgCheckout(cartDetails)
             }
@@ -543,15 +543,15 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun onBackRefresh() {
-        if (sharePointRedemptionViewModel.hasAppliedPoints()) {
+        if (sharePointRedemptionViewModel.isSelected) {
             basketViewModel.reloadBasketWithBurn()
         } else {
-            basketViewModel.reloadBasket()
+            inStoreNavigationViewModel.notifyRetry()
         }
     }
 
     private fun updateMftgMode() {
-        sharePointRedemptionViewModel.setMftgEnabled(cartDetails?.productType == AppConstants.OfferType.MFTG.value)
+        sharePointRedemptionViewModel.setIsMftgUser(cartDetails?.productType == AppConstants.OfferType.MFTG.value)
     }
 
     /**
@@ -560,7 +560,7 @@ open class SelectPaymentOptionFragment :
      */
     private fun updateBurnState(methodName: String) {
         val hasBurn = (cartDetails?.burnAmount?.toFloat() ?: 0f) > 0f
-        sharePointRedemptionViewModel.setBurnVisible(hasBurn)
+        sharePointRedemptionViewModel.setBurnVisibility(hasBurn)
         val selected = methodName != "POS" &&
             methodName != "selfcheckout" && !sharePointRedemptionViewModel.isSharePointActive()
         sharePointRedemptionViewModel.setBurnSelected(selected)
@@ -568,9 +568,9 @@ open class SelectPaymentOptionFragment :
 
     private fun bindTermsCheckbox() {
         setButtonStyleFromState()
-        binding?.termsView?.binding?.checkboxLabel?.isChecked =
+        binding?.termsView?.binding?.firstCheckbox?.isChecked =
             paymentModeViewModel.cardSelectionEnabled
-        binding?.termsView?.setCheckboxDrawable(binding?.termsView?.binding?.checkboxLabel)
+        binding?.termsView?.setCheckboxDrawable(binding?.termsView?.binding?.firstCheckbox)
     }
 
     private fun getTermsConditionsUrl() =
@@ -584,7 +584,7 @@ open class SelectPaymentOptionFragment :
         binding?.toolbar?.apply {
             title.setTextColor(Color.BLACK)
             setTitle(
-                InStoreHelper.getLocalizedTitle(
+                InStoreHelper.toTitleCase(
                     LocalizedStrings.getFragmentString(this@SelectPaymentOptionFragment, R.string.payment_method)
                 )
             )
@@ -598,7 +598,7 @@ open class SelectPaymentOptionFragment :
      * followed later by the currency text makes the whole span between them bold.
      */
     private fun showFullPaymentDisclaimer() {
-        val amount = truncateDecimal(sharePointRedemptionViewModel.pointsValue.toString())
+        val amount = sharePointRedemptionViewModel.getPointChange().toString().truncateDecimal()
         val currency = sharePointRedemptionViewModel.getCurrency()
         val message = String.format(
             LocalizedStrings.getFragmentString(this, R.string.scng_share_point_full_payment_disclaimer),
@@ -611,11 +611,11 @@ open class SelectPaymentOptionFragment :
             spannable.indexOf(amount),
             spannable.indexOf(currency) + currency.length
         )
-        paymentModeViewModel.getSelectedCardId("cashback", "")
+        paymentModeViewModel.selectPaymentMode("cashback", "")
         paymentModeViewModel.selectedPaymentMethod = "cashback"
         setPaymentButtonText(getLocalizedString(R.string.complete_purchase_button_text))
         setButtonStyleFromState()
-        paymentModeViewModel.buildCashbackPaymentMethods(true, requireActivity(), spannable)?.let {
+        paymentModeViewModel.buildPaymentModeList(true, requireActivity(), spannable)?.let {
             paymentAdapter?.notifyData(it)
         }
         hideLoading()
@@ -627,10 +627,10 @@ open class SelectPaymentOptionFragment :
      * selected.
      */
     private fun showPartialPaymentDisclaimer() {
-        val burnSelected = sharePointRedemptionViewModel.burnSelected.value
+        val burnSelected = sharePointRedemptionViewModel.getBurnSelected().value
         val spannable: SpannableString? = if (burnSelected.orFalse()) {
-            val userPoints = sharePointRedemptionViewModel.parseAmount(sharePointRedemptionViewModel.jalteTia.value)
-            val finalAmount = truncateDecimal(min(sharePointRedemptionViewModel.pointsValue, userPoints).toString())
+            val userPoints = sharePointRedemptionViewModel.parseAmount(sharePointRedemptionViewModel.getJalteTiaLiveData().value)
+            val finalAmount = min(sharePointRedemptionViewModel.getPointChange(), userPoints).toString().truncateDecimal()
             val currency = sharePointRedemptionViewModel.getCurrency()
             val message = String.format(
                 LocalizedStrings.getFragmentString(this, R.string.scng_share_point_partial_payment_disclaimer),
@@ -649,9 +649,9 @@ open class SelectPaymentOptionFragment :
         } else {
             null
         }
-        paymentModeViewModel.setPaymentOptionsEnabled(burnSelected != true)
+        paymentModeViewModel.updateActiveState(burnSelected != true)
         activity?.let {
-            paymentModeViewModel.buildCashbackPaymentMethods(false, it, spannable)?.let { modes ->
+            paymentModeViewModel.buildPaymentModeList(false, it, spannable)?.let { modes ->
                 paymentAdapter?.notifyData(modes)
             }
         }
@@ -672,18 +672,18 @@ open class SelectPaymentOptionFragment :
      * later, reads the card selection value set here for the checkbox's initial state.
      */
     private fun setupPaymentView() {
-        setScreenCode(200)
+        scanMode = 200
         context?.let {
             val color = InStoreHelper.getThemeColor(it, R.color.gray_screen_bgcolor)
-            setStatusBarColor(color)
+            activity?.window?.statusBarColor = color
         }
-        sharePointRedemptionViewModel.setBurnVisible(false)
+        sharePointRedemptionViewModel.setBurnVisibility(false)
         binding?.termsView?.run {
             setPaymentButtonListener(this@SelectPaymentOptionFragment)
             setUrl(getTermsConditionsUrl())
         }
-        paymentModeViewModel.setCardSelectionEnabled(false)
-        showPaymentMethodSheet(basketViewModel.paymentInfo)
+        paymentModeViewModel.cardSelectionEnabled = false
+        callback = inStoreNavigationViewModel.paymentInfo
     }
 
     /**
@@ -691,13 +691,13 @@ open class SelectPaymentOptionFragment :
      * burn row. Burn is marked selected in every case.
      */
     private fun updateSelectedCardAmount() {
-        if (sharePointRedemptionViewModel.jalteTia.value != null) {
-            basketViewModel.cartDetails?.burnAmount = sharePointRedemptionViewModel.jalteTia.value.toString()
+        if (sharePointRedemptionViewModel.getJalteTiaLiveData().value != null) {
+            inStoreNavigationViewModel.cartDetails?.burnAmount = sharePointRedemptionViewModel.getJalteTiaLiveData().value.toString()
         }
         if (cartDetails?.isForceScan == true) {
             val burnAmount = cartDetails?.burnAmount?.toFloat()
             if (burnAmount == 0f) {
-                sharePointRedemptionViewModel.setBurnVisible(false)
+                sharePointRedemptionViewModel.setBurnVisibility(false)
             }
         }
         sharePointRedemptionViewModel.setBurnSelected(true)
@@ -776,11 +776,11 @@ open class SelectPaymentOptionFragment :
      * onCardDeleteResult.
      */
     private fun deleteSelectedCard() {
-        cardsViewModel.checkCardDeletable(AppSession.getInstance().baseSharedPreferences.cardNumber)
+        cardsViewModel.verifyDeleteCardEligibility(AppSession.getInstance().baseSharedPreferences.cardNumber)
     }
 
     private fun loadCartDetails() {
-        showSharedCartDetails(basketViewModel.cartDetails)
+        cartDetails = inStoreNavigationViewModel.cartDetails
         paymentModes = cartDetails?.paymentModeList
     }
 
@@ -805,7 +805,7 @@ open class SelectPaymentOptionFragment :
                     DialogBuilder.buildDialog(
                         requireContext(),
                         message = LocalizedStrings.getFragmentString(this, PaymentR.string.card_cannot_be_deleted),
-                        positiveButtonText = LocalizedStrings.getFragmentString(
+                        positiveText = LocalizedStrings.getFragmentString(
                             this,
                             LandeRiaR.string.dialog_button_text_ok
                         )
@@ -829,10 +829,10 @@ open class SelectPaymentOptionFragment :
 
     private fun onDeleteCardClicked(state: PaymentMethodState?) {
         AnalyticsTracker.getInstance(requireContext()).trackEvent(
-            CheckoutEvents.deleteCardEvent(InStoreHelper.getCardType(state?.cardModel?.cardNumber ?: ""))
+            CheckoutEvents.deleteCardEvent(InStoreHelper.getCardType(state?.cardModel?.number ?: ""))
         )
         // The default card can't be removed while other saved cards remain
-        if (paymentModeViewModel.savedCardsCount > 1 && state?.cardModel?.isDefault == true) {
+        if (paymentModeViewModel.getSavedCardsAddedCount() > 1 && state?.cardModel?.isDefault == true) {
             DialogBuilder.buildDialog(
                 requireContext(),
                 LocalizedStrings.getFragmentString(this, PaymentR.string.warning_delete_default_title),
@@ -893,12 +893,12 @@ open class SelectPaymentOptionFragment :
      * A cashback row with button text only relabels the button. Empty text treats the tap as
      * turning share point on.
      */
-    override fun onPaymentMethodSelected(paymentMethodName: String, submitButtonText: String, selectedCardId: String) {
+    override fun onPaymentOptionClicked(paymentMethodName: String, submitButtonText: String, selectedCardId: String) {
         if (paymentMethodName == "cashback") {
-            if (submitButtonText.isNotEmpty()) setCashbackButtonText(submitButtonText)
+            if (submitButtonText.isNotEmpty()) setPaymentButtonText(submitButtonText)
             else onSharePointToggled(true)
         } else {
-            setPaymentModeActive(paymentMethodName)
+            paymentModeViewModel.updateSelectedPaymentMethod(paymentMethodName)
             selectPaymentMethod(paymentMethodName, submitButtonText, selectedCardId)
         }
     }
@@ -916,23 +916,23 @@ open class SelectPaymentOptionFragment :
                     getSelectedCardView()?.let { cardEntryView ->
                         val isSaveCard = cardEntryView.isSaveCardChecked.orFalse()
                         if (cardEntryView.isAmexSupported().orFalse()) {
-                            addNewCardSubmit(cardEntryView.addNewCardParams, isSaveCard, isPaymentV3)
+                            setPaymentParams(cardEntryView.addNewCardParams, isSaveCard, isPaymentV3)
                         }
                     }
                 } else {
-                    submitWithoutCard(isPaymentV3)
+                    checkPaymentMode(isPaymentV3)
                 }
-            } else showNoInternet()
+            } else showLoading()
         } else showRequiredFieldError()
     }
 
     override fun onStatusChanged(isToggle: Boolean?) {
-        isToggle?.let { paymentModeViewModel.setTermsChecked(it) }
+        isToggle?.let { paymentModeViewModel.cardSelectionEnabled = it }
         setButtonStyleFromState()
     }
 
     open fun trackFendeMexSelectPayment() {
-        trackScreenName("scan_and_go_select_payment")
+        setScreenName("scan_and_go_select_payment")
     }
 
     override fun onFormCancel() = hideLoading()
@@ -943,12 +943,12 @@ open class SelectPaymentOptionFragment :
      */
     override fun onCancelClicked() {
         hideLoading()
-        if (getPendingAction() == 1) {
+        if (stage == 1) {
             if (paymentModeViewModel.selectedPaymentMethod == "DC_CC") {
                 getSelectedCardView()?.clearInputs()
             }
-        } else if (getPendingAction() == 3) {
-            basketViewModel.clearCart()
+        } else if (stage == 3) {
+            inStoreNavigationViewModel.clearSession()
         }
     }
 
@@ -959,9 +959,9 @@ open class SelectPaymentOptionFragment :
     open fun selectCardForPayment(state: PaymentMethodState?) {
         state?.cardModel?.let {
             AnalyticsTracker.getInstance(requireContext()).trackEvent(
-                CheckoutEvents.selectCardEvent(InStoreHelper.getCardType(it.cardNumber ?: ""))
+                CheckoutEvents.selectCardEvent(InStoreHelper.getCardType(it.number ?: ""))
             )
-            basketViewModel.setSelectedCard(it)
+            inStoreNavigationViewModel.updateSelectedCard(it)
         }
     }
 

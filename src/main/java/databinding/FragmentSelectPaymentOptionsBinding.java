@@ -16,9 +16,10 @@ import app.ui.views.CardEntryView;
 import com.jalladex.carrefour.instore.style.R;
 import com.jalladex.carrefour.instore.ui.customview.payment.BottomTotalAmountView;
 import com.jalladex.carrefour.instore.ui.customview.payment.TermsAndConditionsView;
+import com.cysanex.base.utils.LoadingContentContainer;
 
 /**
- * Binds layout fragment_select_payment_options: the in-store payment method screen: the toolbar, the payment methods, the card entry, the terms and the pay bar. Views are found by id; the root carries the tag layout/fragment_select_payment_options_0 that the
+ * Binds layout fragment_select_payment_options: the in-store payment method screen: the toolbar, the payment methods, the card entry and the terms (under the loading container), and the pay bar. Views are found by id; the root carries the tag layout/fragment_select_payment_options_0 that the
  * mapper checks.
  */
 public class FragmentSelectPaymentOptionsBinding extends ViewDataBinding {
@@ -34,6 +35,7 @@ public class FragmentSelectPaymentOptionsBinding extends ViewDataBinding {
     VIEW_IDS.put(R.id.card_entry, 4);
     VIEW_IDS.put(R.id.terms_view, 5);
     VIEW_IDS.put(R.id.bottom_total, 6);
+    VIEW_IDS.put(R.id.loading_container, 7);
   }
 
   @NonNull
@@ -57,8 +59,11 @@ public class FragmentSelectPaymentOptionsBinding extends ViewDataBinding {
   @NonNull
   public final BottomTotalAmountView bottomTotal;
 
+  @NonNull
+  public final LoadingContentContainer loadingContainer;
+
   public FragmentSelectPaymentOptionsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, VIEW_IDS));
   }
 
   private FragmentSelectPaymentOptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -70,6 +75,7 @@ public class FragmentSelectPaymentOptionsBinding extends ViewDataBinding {
     this.cardEntry = (CardEntryView) bindings[4];
     this.termsView = (TermsAndConditionsView) bindings[5];
     this.bottomTotal = (BottomTotalAmountView) bindings[6];
+    this.loadingContainer = (LoadingContentContainer) bindings[7];
     this.rootView.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -46,7 +46,7 @@ class SavedCardViewHolder(
         // The position is NO_POSITION while the holder is unbound or its item is being removed.
         // Reporting it then would point at a missing row.
         if (savedCardViewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-            savedCardViewMoreOptionClickListener.onMoreOptionsClick(
+            savedCardViewMoreOptionClickListener.onMoreOptionClicked(
                 savedCardViewHolder.bindingAdapterPosition,
                 view
             )
@@ -60,7 +60,7 @@ class SavedCardViewHolder(
     ) {
         // The same NO_POSITION guard applies, so delete never gets an invalid index.
         if (savedCardViewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-            savedCardViewMoreOptionClickListener.onDeleteCard(savedCardViewHolder.bindingAdapterPosition)
+            savedCardViewMoreOptionClickListener.onDeleteClicked(savedCardViewHolder.bindingAdapterPosition)
         }
     }
 
@@ -71,7 +71,7 @@ class SavedCardViewHolder(
     ) {
         // The same NO_POSITION guard applies to edit.
         if (savedCardViewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-            savedCardViewMoreOptionClickListener.onEditCard(savedCardViewHolder.bindingAdapterPosition)
+            savedCardViewMoreOptionClickListener.onEditClicked(savedCardViewHolder.bindingAdapterPosition)
         }
     }
 

@@ -822,6 +822,9 @@ class PaymentModeViewModel(
         return this == "cashback" || this == "SavedCards" || this == "DC_CC"
     }
 
+    /** Whether the selected method can be combined with share points. */
+    fun isSharePointEligible(): Boolean = selectedPaymentMethod.isSharePointEligible()
+
     // Keeps only the first entry for each (type, card title) pair.
     fun removeDuplicates(
         paymentMethods: List<PaymentMethodState>?

@@ -39,7 +39,7 @@ import databinding.FragmentAddNewCardBinding
 import feedback.DialogBuilder
 import javax.inject.Inject
 import payment2.CardPaymentBuilder
-import app.basket.ForceScanResponse
+import paymentmodels.PaymentAction
 import savedcard.SavedCardInfo
 
 abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(), ScanCardListener, AnalyticsTracker {
@@ -390,9 +390,9 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
 
                         // REDIRECT and FORM need the web activity, NO_OP lets the subclass go on
                         // with startCardPayment, and any other value is shown as a generic error.
-                        when (responseModel.forceScanResponse) {
-                            ForceScanResponse.REDIRECT,
-                            ForceScanResponse.FORM -> {
+                        when (responseModel.action) {
+                            PaymentAction.REDIRECT,
+                            PaymentAction.FORM -> {
                                 // With no context (fragment detached) nothing is launched and no
                                 // error is shown.
                                 context?.let {
@@ -407,7 +407,7 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
                                 }
                             }
 
-                            ForceScanResponse.NO_OP -> {
+                            PaymentAction.NO_OP -> {
                                 startCardPayment(merchantRefNum, transactionId)
                             }
 

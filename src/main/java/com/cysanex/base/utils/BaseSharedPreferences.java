@@ -2593,4 +2593,9 @@ public class BaseSharedPreferences {
                 .putString(KEY_REFERRAL_MAX_DISCOUNT, maxDiscount)
                 .apply();
     }
+
+    /** Marks the Food-To-Go instructions as read, so the flow opens on its landing screen next time. */
+    public void setMftgInstructionsReadByUser(boolean value) {
+        prefs.edit().putBoolean(KEY_MFTG_INSTRUCTIONS_READ, value).apply();
+    }
 }

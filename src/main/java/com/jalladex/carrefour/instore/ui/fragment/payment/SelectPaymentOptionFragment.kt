@@ -863,10 +863,10 @@ open class SelectPaymentOptionFragment :
     private val cardItemListener = object : SavedCardMoreOptionClickListener {
         override fun onMoreOptionClicked(position: Int, view: View) = onCardMenuClicked(position, view)
 
-        override fun onCardClicked(position: Int) =
+        override fun onDeleteClicked(position: Int) =
             onDeleteCardClicked(paymentModeViewModel.paymentMethods?.get(position))
 
-        override fun onCardDefaultSelected(position: Int) {
+        override fun onEditClicked(position: Int) {
             // Cleared so that, if the view is recreated, resolveInitialPayment loads the saved
             // cards again.
             arguments?.putBoolean("launchedFromBasketList", false)

@@ -36,7 +36,7 @@ class FtgInstructionsFragment : StoreListFragment<InstructionsBinding>() {
 
     private val viewModel: InstructionViewModel by viewModels { viewModelFactory }
 
-    override fun injectDependencies(component: AppComponent) {
+    override fun inject(component: AppComponent) {
         component.inject(this)
     }
 
@@ -44,7 +44,8 @@ class FtgInstructionsFragment : StoreListFragment<InstructionsBinding>() {
 
     override fun getLayout() = R.layout.ftg_fragment_instructions
 
-    override fun getPermissionViewModel() = permissionVM
+    override val permissionViewModel: PermissionViewModel
+        get() = permissionVM
 
     /**
      * Hands the host activity's launch intent to the view model. This runs on Get Started and
@@ -111,7 +112,7 @@ class FtgInstructionsFragment : StoreListFragment<InstructionsBinding>() {
                             // The view model is reset before leaving, as in navigateToBasket and
                             // navigateToStoreList.
                             viewModel.reset()
-                            navigator.navigate(InstructionFragmentDirections.actionInstructionFragmentToLandingFragment())
+                            uiComponent.navigate(InstructionFragmentDirections.actionInstructionFragmentToLandingFragment())
                         }
 
                         is NavigationEvent.LoginRequired -> launcher.launch(it.intent)
@@ -129,8 +130,8 @@ class FtgInstructionsFragment : StoreListFragment<InstructionsBinding>() {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 summaryNavigation.collect {
                     when (it) {
-                        is SummaryNavigation.GoToSummary -> FtgHelpers.openSummary(
-                            context = navigator,
+                        is SummaryNavigation.GoToSummary -> FtgHelpers.navigateToOrderDetail(
+                            sharedVM = uiComponent,
                             orderInfo = it.orderInfo,
                             false,
                             true,
@@ -138,7 +139,7 @@ class FtgInstructionsFragment : StoreListFragment<InstructionsBinding>() {
                             false
                         )
 
-                        is SummaryNavigation.UpdateSummary -> it.orderProvider.updateOrder(
+                        is SummaryNavigation.UpdateSummary -> it.orderProvider.updateStatusOnUI(
                             it.orderInfo
                         )
 

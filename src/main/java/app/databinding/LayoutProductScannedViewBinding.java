@@ -5,17 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
+import com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductInCartView;
 
 /**
- * Binds layout layout_product_scanned_view: the product found for a scanned barcode: the loader, the product details, or the not-found view. Views are found by id; the root carries the tag layout/layout_product_scanned_view_0 that the
+ * Binds layout layout_product_scanned_view: the product found for a scanned barcode: the loader, the product details (image, name, prices and its add-to-cart control), or the not-found view. Views are found by id; the root carries the tag layout/layout_product_scanned_view_0 that the
  * mapper checks.
  */
 public class LayoutProductScannedViewBinding extends ViewDataBinding {
@@ -28,6 +31,11 @@ public class LayoutProductScannedViewBinding extends ViewDataBinding {
     VIEW_IDS.put(R.id.progress_bar, 1);
     VIEW_IDS.put(R.id.barcode_search_product_details_container, 2);
     VIEW_IDS.put(R.id.no_item_found_layout, 3);
+    VIEW_IDS.put(R.id.img_product, 4);
+    VIEW_IDS.put(R.id.textview_product_name, 5);
+    VIEW_IDS.put(R.id.textview_product_price, 6);
+    VIEW_IDS.put(R.id.textview_product_old_price, 7);
+    VIEW_IDS.put(R.id.product_view, 8);
   }
 
   @NonNull
@@ -42,8 +50,23 @@ public class LayoutProductScannedViewBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout noItemFoundLayout;
 
+  @NonNull
+  public final ImageView imgProduct;
+
+  @NonNull
+  public final TextView textviewProductName;
+
+  @NonNull
+  public final TextView textviewProductPrice;
+
+  @NonNull
+  public final TextView textviewProductOldPrice;
+
+  @NonNull
+  public final AddRemoveProductInCartView productView;
+
   public LayoutProductScannedViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
   }
 
   private LayoutProductScannedViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,6 +75,11 @@ public class LayoutProductScannedViewBinding extends ViewDataBinding {
     this.progressBar = (ProgressBar) bindings[1];
     this.barcodeSearchProductDetailsContainer = (LinearLayout) bindings[2];
     this.noItemFoundLayout = (LinearLayout) bindings[3];
+    this.imgProduct = (ImageView) bindings[4];
+    this.textviewProductName = (TextView) bindings[5];
+    this.textviewProductPrice = (TextView) bindings[6];
+    this.textviewProductOldPrice = (TextView) bindings[7];
+    this.productView = (AddRemoveProductInCartView) bindings[8];
     this.rootView.setTag(null);
     setRootTag(root);
     invalidateAll();

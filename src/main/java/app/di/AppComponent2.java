@@ -255,4 +255,10 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills a category page with its categories and personalised categories view models. */
     void inject(app.categories.CategoryFragment fragment);
+
+    /** The barcode scanner's scan state (camera permission, scanned codes); a new one on each call. */
+    app.scanning.ui.ScanProductViewModel scanItemViewModel();
+
+    /** Fills the barcode search sheet: its edit-order, search and cart view models, the preferences and the schedulers. */
+    void inject(app.scanning.ui.SearchBarCodeBottomSheet fragment);
 }

@@ -1229,5 +1229,19 @@ public final class DaggerAppComponent2 {
       fragment.sharedPreferences = preferences;
       fragment.schedulerProvider = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
     }
+
+    @Override
+    public app.scanning.ui.ScanProductViewModel scanItemViewModel() {
+      return new app.scanning.ui.ScanProductViewModel(application(), scheduler());
+    }
+
+    @Override
+    public void inject(app.scanning.ui.SearchBarCodeBottomSheet fragment) {
+      fragment.amendOrderViewModel = editOrderViewModel();
+      fragment.searchViewModel = createSearchViewModel();
+      fragment.baseSharedPref = preferences();
+      fragment.schedulersProvider = scheduler();
+      fragment.addUpdateViewModel = provideCartViewModel();
+    }
   }
 }

@@ -13,7 +13,7 @@ import app.cart.CartViewModel
 import app.common.image.CashbackFormatter
 import app.country.CountryConfigHelper
 import app.databinding.LayoutProductScannedViewBinding
-import app.search.SearchResult
+import app.search.SearchProductState
 import app.search.SearchViewModel
 import app.widget.hide
 import app.widget.show
@@ -154,8 +154,8 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
     }
 
     private fun initViewModels() {
-        permissionViewModel = CarrefourApplication.getInstance().component().permissionViewModel
-        scanProductViewModel = CarrefourApplication.getInstance().component().scanItemViewModel
+        permissionViewModel = CarrefourApplication.getInstance().getAppComponent().permissionViewModel()
+        scanProductViewModel = CarrefourApplication.getInstance().getAppComponent().scanItemViewModel()
     }
 
     override fun onResume() {
@@ -218,7 +218,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
 
     private fun setupScanMessages() {
         // Injects the @Inject fields. Every injected member is unusable before this line.
-        CarrefourApplication.getInstance().component().inject(this)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
         binding.toolbar.setTitle(getString(R.string.barcode_search_title))
         binding.scanLayout.scanMessage.run {
             messageTitle.text = getString(R.string.barcode_search_scan_message_title)
@@ -260,7 +260,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         // empty.
         hostFragmentManager?.let {
             if (it.backStackEntryCount > 0) {
-                it.n1()
+                it.popBackStack()
             }
         }
     }
@@ -297,10 +297,10 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
             /* pageSize = */1,
             /* currentPage = */0,
             /* area = */baseSharedPref.userArea,
-            startIndex = 0,
-            refinements = "",
-            sortOption = "",
-            isBarCode = true
+            selectedCategory = 0,
+            include = "",
+            exclude = "",
+            fromHistory = true
         )
     }
 
@@ -326,7 +326,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         // Toggles the loader while a search is in flight. Errors are only logged and do not
         // restart scanning.
         compositeDisposable.add(
-            searchViewModel.searchInFlightStream
+            searchViewModel.searchInFlightLiveData()
                 .observeOn(schedulersProvider.mainThread())
                 .subscribe({
                     if (it) {
@@ -340,28 +340,28 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
 
     fun observeBarcodeScans() {
         compositeDisposable.add(
-            searchViewModel.productResultSubject
+            searchViewModel.getProductResultSubject()
                 .debounce(200L, TimeUnit.MILLISECONDS)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.mainThread())
                 .subscribe({
                     when (it) {
-                        is SearchResult.Products -> {
+                        is SearchProductState.Success -> {
                             // Null or empty products means not found, with the result message
                             // shown in place of the barcode.
                             if (!it.products.isNullOrEmpty()) {
-                                if (it.totalCount > 0) {
+                                if (it.totalResults > 0) {
                                     // Only the first product is bound. totalCount is passed to
                                     // analytics as the position.
                                     val product = it.products.first()
-                                    barcodeInput.emit("1")
+                                    barcodeInput.setValue("1")
                                     hideNoItemFound()
                                     bindProduct(product)
                                     val barCode = product.barCode
                                     // Without a barcode only a warning is logged and no scan event
                                     // is sent.
                                     if (barCode != null) {
-                                        trackBarcodeScan(barCode, it.totalCount)
+                                        trackBarcodeScan(barCode, it.totalResults)
                                     } else {
                                         Logger.warn("Bar code not found for product ${product.productId}")
                                     }
@@ -370,21 +370,21 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
                                 }
                             } else {
                                 hideProductDetails()
-                                showProductNotFound(it.message ?: "")
-                                barcodeInput.emit("1")
+                                showProductNotFound(it.linkId)
+                                barcodeInput.setValue("1")
                             }
                         }
 
-                        is SearchResult.Query -> {
-                            barcodeInput.emit("1")
+                        is SearchProductState.NoResults -> {
+                            barcodeInput.setValue("1")
                             hideProductDetails()
-                            showProductNotFound(it.text ?: "")
+                            showProductNotFound(it.linkId)
                         }
 
-                        is SearchResult.Text -> {
-                            barcodeInput.emit("1")
+                        is SearchProductState.Error -> {
+                            barcodeInput.setValue("1")
                             hideProductDetails()
-                            showProductNotFound(it.text ?: "")
+                            showProductNotFound(it.linkId)
                         }
                     }
                 }, {
@@ -398,7 +398,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
     fun bindProduct(product: SingleSourceContract) {
         // A null thumbnail falls back to the placeholder image.
         product.thumbnailImage?.also {
-            loadImage(layoutProductScanned.imgProduct, it)
+            layoutProductScanned.imgProduct.loadImage(it)
         } ?: run {
             layoutProductScanned.imgProduct.setImageResource(R.drawable.emptystate_placeholder)
         }
@@ -430,7 +430,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
             )
         }
         // Fixed screen and source values identify this screen in the card's tracking.
-        layoutProductScanned.productView.bind(
+        layoutProductScanned.productView.addFromListing(
             product,
             "/bar_code_search",
             0,
@@ -440,7 +440,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         // The callback is set before refresh so the card's add and update actions reach this
         // fragment.
         layoutProductScanned.productView.setAddRemoveCallback(this)
-        layoutProductScanned.productView.refresh()
+        layoutProductScanned.productView.recollectQuantityStream()
         showProductDetails()
     }
 
@@ -483,7 +483,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         productCartUpdateCallback: CartActionListener,
     ) {
         // A null offerId is sent as an empty string.
-        addUpdateViewModel.addToCartWithOfferId(
+        addUpdateViewModel.addProductWithEntry(
             cartProduct, offerId ?: "", false, productCartUpdateCallback
         )
     }
@@ -501,11 +501,11 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         itemClear: String?,
         canAmend: Boolean
     ) {
-        addUpdateViewModel.updateCartEntry(entryNumber, offerId, false, productCartUpdateCallback, canAmend = canAmend)
+        addUpdateViewModel.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = false)
     }
 
     override fun amendOrder(body: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {
-        amendOrderViewModel.amendOrder(body, editOrdersCallback)
+        amendOrderViewModel.amendOrder(body!!, editOrdersCallback)
     }
 
     companion object{
@@ -515,7 +515,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
             return SearchBarCodeBottomSheet().apply {
                 setFragmentManager(fragmentManager)
                 setOnBackPressedListener(onBackPressed)
-                fragmentManager.r().s(containerId, this, Companion.getTag()).i()
+                fragmentManager.beginTransaction().replace(containerId, this, Companion.getTag()).commit()
             }
         }
 
@@ -523,7 +523,7 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         fun getTag(): String = TAG
     }
 
-    override fun releaseResources() {}
+    fun releaseResources() {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request code 3 is handled. It re-requests the camera permission, and other codes

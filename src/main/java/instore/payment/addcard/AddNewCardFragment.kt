@@ -442,7 +442,7 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
      * Supplies the cart id, product type and store id sent at registration; without it those
      * fields are empty.
      */
-    protected fun setCartDetails(details: CartDetails) {
+    protected fun setCartDetails(details: CartDetails?) {
         cartDetails = details
     }
 

@@ -79,7 +79,7 @@ class FtgOrderCollectionPreferenceFragment : FtgFragment<FtgFragmentMoreBinding>
         val fragment = parentFragment
         if (AddressHelper.hasAddress(context)) {
             if (isDeliverySelected) {
-                val storeId = uiComponent.getAddressState().isEnabled()
+                val storeId = uiComponent.buildOrderPreference(requireActivity()).delivery?.changeAllowed == true
                 val intent = instoreUtil.buildAddressIntent(requireContext(), storeId)
                 val pushLayout = activityResultLauncher
                 if (pushLayout != null && intent != null) {

@@ -211,7 +211,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
         observeOrderTracker()
     }
 
-    override fun injectDependencies(component: AppComponent) {
+    override fun inject(component: AppComponent) {
         component.inject(this)
     }
 

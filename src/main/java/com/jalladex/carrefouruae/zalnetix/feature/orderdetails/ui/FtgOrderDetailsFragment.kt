@@ -75,7 +75,7 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
 
         // The purchase is logged only for confirmations, and on every emission while the view is
         // alive.
-        orderViewModel.orderLiveData.observe(viewLifecycleOwner) { orderInfo ->
+        orderViewModel._orderItemEvent.observe(viewLifecycleOwner) { orderInfo ->
             if (operation is Operation.OrderConfirmation) {
                 trackPurchase(orderInfo)
             }
@@ -86,14 +86,14 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
                 orderViewModel,
                 uiComponent,
                 operation,
-                placeAnotherOrderText = LocalizedStrings.localizedStringResource(
-                    R.string.ftg_place_another_order
+                ctaText = LocalizedStrings.getFragmentString(
+                    this, R.string.ftg_place_another_order
                 ),
-                sourceScreen,
+                getVatLabel(),
                 modifier = Modifier.background(FtgColors.screenBackground),
-                navigateToLandingAction = NavigateToLandingAction(this),
+                onCtaClick = NavigateToLandingAction(this),
                 onError = ErrorHandler(this),
-                reorder = ReorderAction(this)
+                onSecondAction = ReorderAction(this)
             )
         }
         // With no argument, this loads the operation from the nav args.
@@ -105,7 +105,7 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
     }
 
     override fun checkStatusAdvance(newStatus: String): Pair<String?, Boolean> {
-        return orderViewModel.getStatusAdvance(newStatus)
+        return orderViewModel.checkStatusAdvance(newStatus)
     }
 
     override fun updateStatusOnUI(orderInfo: FtgOrderInfo) {
@@ -135,14 +135,14 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
             }
             // If the fragment is detached, no request is made.
             context?.let {
-                orderViewModel.loadOrderDetails(it,operation,uiComponent.selectedStore,
+                orderViewModel.handleOrderOperation(it,operation,uiComponent.getInstruction(),
                     if (uiComponent.isAnywhere) "anywhere" else "instore")
             }
         }
     }
 
     private fun subscribeToSocket() {
-        socketViewModel.socketEvents.observe(viewLifecycleOwner) { message -> onSocketMessage(message) }
+        socketViewModel.getMessages().observe(viewLifecycleOwner) { message -> onSocketMessage(message) }
     }
 
     // The socket delivers an argument array whose first element carries the order under "data"

@@ -36,11 +36,11 @@ open class FtgAddNewCardFragment : AddNewCardFragment<FragmentAddNewCardFtgBindi
      * Resolved on first use, which needs the fragment to be attached to its activity.
      */
     private val activityViewModel: FtgSharedViewModel by lazy {
-        InStoreHelper.ActivityDependencies.resolveSharedViewModel(requireActivity()) as FtgSharedViewModel
+        InStoreHelper.ComponentResolver.resolveSharedViewModel(requireActivity()) as FtgSharedViewModel
     }
 
-    override fun createComponent(): BaseView =
-        InStoreHelper.ActivityDependencies.resolveComponent(requireActivity())
+    override fun provideComponent(): BaseView =
+        InStoreHelper.ComponentResolver.resolveComponent(requireActivity())
 
     override fun trackEvent(type: String, data: Map<String, String>) {
         // No tracking on this screen
@@ -78,10 +78,10 @@ open class FtgAddNewCardFragment : AddNewCardFragment<FragmentAddNewCardFtgBindi
 
                 CardEvent.SavedCardEvent -> {}
 
-                is CardEvent.ErrorEvent -> {
+                is CardEvent.AddCardErrorEvent -> {
                     // A null or empty server message falls back to the generic error text.
                     it.errorEntity?.message?.takeIf { msg -> msg.isNotEmpty() }?.let { message ->
-                        showSnackbarMessage(message)
+                        showSnackbarText(message)
                     } ?: showSnackbarText(getStringValue(this, BaseR.string.something_wrong_error_message))
                 }
 
@@ -103,7 +103,7 @@ open class FtgAddNewCardFragment : AddNewCardFragment<FragmentAddNewCardFtgBindi
     }
 
     override fun getCheckoutDotComGatewayUrl(): String {
-        return FlutterConstants.getCheckoutGatewayUrl()
+        return FlutterConstants.getCheckoutDotComGatewayUrl()
     }
 
     override fun getSessionId(): String {
@@ -121,7 +121,7 @@ open class FtgAddNewCardFragment : AddNewCardFragment<FragmentAddNewCardFtgBindi
     }
 
     override fun getSecondaryListener(): ScreenListener =
-        InStoreHelper.ActivityDependencies.resolveDependencies(requireActivity())
+        InStoreHelper.ComponentResolver.resolveDependencies(requireActivity())
 
     override fun getBinding(): FragmentAddNewCardFtgBinding = binding as FragmentAddNewCardFtgBinding
 
@@ -133,8 +133,7 @@ open class FtgAddNewCardFragment : AddNewCardFragment<FragmentAddNewCardFtgBindi
 
     override fun getCardType(): String = InStoreHelper.defaultCardType()
 
-    override val isAmexSupported: Boolean
-        get() = true
+    override fun isAmexSupported(): Boolean = true
 
     override fun startCardPayment(
         paymentRef: String,

@@ -297,9 +297,11 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
             /* pageSize = */1,
             /* currentPage = */0,
             /* area = */baseSharedPref.userArea,
-            selectedCategory = 0,
-            include = "",
-            exclude = "",
+            /* isLoadMore = */false,
+            /* callback = */null,
+            /* startIndex = */0,
+            /* refinements = */"",
+            /* sortOption = */"",
             fromHistory = true
         )
     }

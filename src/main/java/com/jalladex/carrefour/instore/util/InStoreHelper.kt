@@ -856,6 +856,25 @@ class InStoreHelper {
             AnalyticsTracker.getInstance(this).trackEvent(event)
         }
 
+        /** [trackPurchaseEvent] for callers that hold the activity as an argument. */
+        fun logPurchaseEvent(
+            activity: Activity,
+            eventLabel: String,
+            screenName: String,
+            moduleName: String,
+            eventAction: String,
+            eventName: String,
+            eventCategory: String,
+            origin: String,
+            pickUpOption: String,
+            basketId: String,
+            transactionId: String,
+            items: List<Map<String, Any>>
+        ) = activity.trackPurchaseEvent(
+            eventLabel, screenName, moduleName, eventAction, eventName, eventCategory, origin,
+            pickUpOption, basketId, transactionId, items
+        )
+
         fun finishUserJourney(activity: FragmentActivity, message: String) {
             Logger.logMessage("finishUserJourney invoked with message = [$message] & ref = [$activity]")
             activity.finish()

@@ -18,6 +18,7 @@ import analytics.AnalyticsTracker
 
 import app.ui.views.CardEntryView
 
+import com.jalladex.carrefour.instore.model.payment.CartDetails
 import com.jalladex.carrefour.instore.model.payment.PaymentMethodState
 import com.jalladex.carrefour.instore.style.R
 import com.jalladex.carrefour.instore.util.InStoreHelper
@@ -529,9 +530,17 @@ open class SelectPaymentOptionFragment :
             if (cartDetails?.productType == AppConstants.OfferType.SCAN_AND_GO.value) {
                 inStoreNavigationViewModel.updateCartDetails(cartDetails)
             } else if (cartDetails?.productType == AppConstants.OfferType.MFTG.value) {
-                sendMftgCheckout(cartDetails)
+                cartDetails?.let { navigateToAddNewCard(it) }
             }
         }
+    }
+
+    /**
+     * Opens the new-card form for an MFTG cart. The cart is kept on the in-store payment state;
+     * the MFTG screen also hands it to its own flow and navigates there.
+     */
+    open fun navigateToAddNewCard(cartDetails: CartDetails) {
+        inStoreNavigationViewModel.setCartDetails(cartDetails)
     }
 
     private fun checkForceScanAndLoad() {

@@ -170,17 +170,17 @@ class FtgOrderDetailsFragment : FtgTrackingFragment<FtgFragmentMoreBinding>(),Or
     private fun trackPurchase(orderInfo: InstoreOrder) {
         InStoreHelper.logPurchaseEvent(
             requireActivity(),
-            orderInfo.store?.storeId + "_" + orderInfo.orderDetails.orderId,
+            orderInfo.store.code + "_" + orderInfo.summary.basketId,
             getScreenName(),
             "mftg",
             "purchase",
             "purchase",
             "enhanced_ecommerce",
             if (uiComponent.isAnywhere) "anywhere" else "instore",
-            if (uiComponent.isPickUp) "pick_up" else "dine_in",
-            orderInfo.orderDetails?.orderType ?: "",
-            orderInfo.store?.storeId ?: "",
-            uiComponent.getTrackingItems(
+            if (uiComponent.isPickupSelected) "pick_up" else "dine_in",
+            orderInfo.summary.orderType ?: "",
+            orderInfo.store.code,
+            uiComponent.getAnalyticsItems(
                 CountryConfigHelper.getSelectedCountry(
                     requireContext()
                 )?.code ?: ""

@@ -140,12 +140,12 @@ open class FtgAddNewCardFragment : AddNewCardFragment<FragmentAddNewCardFtgBindi
         paymentId: String
     ) {
         val preference = activityViewModel.buildOrderPreference(requireActivity())
-        // paymentRef is passed on as the 3DS token and paymentId as the retry token.
+        // The payment reference and id are passed on as they came; the source is a credit card.
         val additionalInfo = FtgAdditionalInfo(
-            threeDSToken = paymentRef,
-            retryPaymentToken = paymentId,
-            paymentType = "CREDITCARD",
-            preference = preference
+            paymentRef = paymentRef,
+            paymentId = paymentId,
+            paymentSource = "CREDITCARD",
+            orderPreference = preference
         )
         FtgHelpers.navigateToOrderConfirmation(activityViewModel, additionalInfo)
     }

@@ -263,4 +263,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     void inject(app.productlisting.SearchProductListingFragment fragment);
     /** The address book: the legacy address view model. */
     void inject(com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity activity);
+    /** The barcode scanner's scan state (camera permission, scanned codes); a new one on each call. */
+    app.scanning.ui.ScanProductViewModel scanItemViewModel();
+
+    /** Fills the barcode search sheet: its edit-order, search and cart view models, the preferences and the schedulers. */
+    void inject(app.scanning.ui.SearchBarCodeBottomSheet fragment);
 }

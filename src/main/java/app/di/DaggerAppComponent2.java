@@ -1264,6 +1264,17 @@ public final class DaggerAppComponent2 {
     public void inject(com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity activity) {
       com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity_MembersInjector.injectViewModel(
           activity, provideAddressSelectionViewModel());
+    public app.scanning.ui.ScanProductViewModel scanItemViewModel() {
+      return new app.scanning.ui.ScanProductViewModel(application(), scheduler());
+    }
+
+    @Override
+    public void inject(app.scanning.ui.SearchBarCodeBottomSheet fragment) {
+      fragment.amendOrderViewModel = editOrderViewModel();
+      fragment.searchViewModel = createSearchViewModel();
+      fragment.baseSharedPref = preferences();
+      fragment.schedulersProvider = scheduler();
+      fragment.addUpdateViewModel = provideCartViewModel();
     }
   }
 }

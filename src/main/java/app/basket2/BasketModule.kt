@@ -2,7 +2,7 @@ package app.basket2
 
 import android.app.Application
 import app.basket.viewmodel.BasketItemsViewModel
-import app.basket.viewmodel.BasketViewModel
+import viewmodel.BasketViewModel
 import app.store.data.StoreRepository
 import basket.BasketRepository
 import com.cysanex.base.utils.SchedulerProvider

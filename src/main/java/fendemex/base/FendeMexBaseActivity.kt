@@ -9,12 +9,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.analytics.di.AnalyticsModule
 import app.basket.di.BasketModule
-import app.cart.di.CartModule
 import app.di4.AppContextModule
 import app.country.CountryConfigHelper
 import app.di.orders.OrderHistoryModule
 import app.di12.ServiceFactory
-import app.instore.di.InStoreBasketModule
 import app.di10.InStoreModule
 import app.di10.MftgModule
 import app.misc.di.ScngMiscModule
@@ -56,24 +54,24 @@ open class FendeMexBaseActivity : BaseComponentProviderActivity<ScngUiInjector>(
         // Built once, on first request, and reused for the rest of the activity's life.
         if (mComponent == null)
             mComponent =   FendeMexComponent.builder().
-            appContextModule(AppContextModule(AppSession.getInstance())).build().plus(
-                BasketModule(),
-                InStoreModule(),
-                MftgModule(),
-                InStoreBasketModule(),
-                NetworkModule(),
-                OrderHistoryModule(),
-                ServiceFactory(),
-                CoachMarkModule(),
-                ApiModule(),
-                RepositoryModule(),
-                DatabaseModule(),
-                AnalyticsModule(),
-                DaoModule(),
-                ServiceModule(),
-                TeltaTixModule(),
-                CartModule(),
-                ScngMiscModule()
+            appContextModule(AppContextModule(AppSession.getInstance())).build().createComponent(
+                apiModule = ApiModule(),
+                repositoryModule = RepositoryModule(),
+                databaseModule = DatabaseModule(),
+                daoModule = DaoModule(),
+                serviceFactory = ServiceFactory(),
+                basketModule = app.basket2.BasketModule(),
+                orderHistoryModule = OrderHistoryModule(),
+                basketDiModule = BasketModule(),
+                networkModule = NetworkModule(),
+                mftgModule = MftgModule(),
+                inStoreBasketModule = app.di10.BasketModule(),
+                analyticsModule = AnalyticsModule(),
+                inStoreModule = InStoreModule(),
+                coachMarkModule = CoachMarkModule(),
+                teltaTixModule = TeltaTixModule(),
+                serviceModule = ServiceModule(),
+                scngMiscModule = ScngMiscModule()
             )
         return mComponent as ScngUiInjector
     }

@@ -13,11 +13,11 @@ import basket.BasketItemsInjector;
 import basket.BasketDao;
 import basket.BasketRepository;
 import basketmodule.BasketItemsViewModelFactory;
-import basketmodule.BasketModule;
+import app.basket2.BasketModule;
 import basketmodule.BasketViewModelFactory;
 import basketmodule.CartItemApiFactory;
 import app.basket.viewmodel.BasketItemsViewModel;
-import basketviewmodel.BasketViewModel;
+import viewmodel.BasketViewModel;
 
 import app.jaltetia.JalteTiaViewModel;
 import app.jaltetia.CheckoutViewModel;
@@ -25,9 +25,8 @@ import app.jaltetia.IntentRegistrationViewModel;
 import app.jaltetia.PaymentModeViewModel;
 import app.jaltetia.ResultViewModel;
 
-import bus.BusViewModel;
+import app.store.lookup.StoreLookupViewModel;
 import busmodule.BusKeyApiFactory;
-import busmodule.BusModule;
 import busmodule.BusViewModelFactory;
 import busui.BusQrInjector;
 
@@ -40,7 +39,7 @@ import payment.cards.CardsServiceBase;
 import payment.cards.CardsServiceV3;
 import cardselectionmodule.CardSelectionModule;
 import cardselectionmodule.CardSelectionViewModelFactory;
-import cardsmodule.CardsModule;
+import coachmark.di.CoachMarkModule;
 import cardsmodule.CardsServiceFactory;
 import cardsmodule.CardsServiceV3Factory;
 import payment.cards.viewmodel.CardsViewModel;
@@ -72,24 +71,22 @@ import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import app.payment.confirmation.PaymentConfirmationViewModel;
 import app.payment.confirmation.StoreReceiptViewModel;
-import confirmationmodule.PaymentConfirmationModule;
 import confirmationmodule.PaymentConfirmationViewModelFactory;
 import confirmationmodule.FendeMexPaymentApiFactory;
-import confirmationmodule.StoreReceiptModule;
 import confirmationmodule.StoreReceiptViewModelFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import dashboard.DashboardViewModel;
-import dashboardmodule.DashboardModule;
+import app.cache.di.CacheModule;
 import dashboardmodule.DashboardViewModelFactory;
 
 import databasemodule.BasketDaoFactory;
 import databasemodule.BasketRepositoryFactory;
 import fendemex.di.DaoModule;
 import fendemex.di.DatabaseModule;
-import databasemodule.RepositoryModule;
+import fendemex.di.RepositoryModule;
 import databasemodule.ScanAndGoDatabaseFactory;
 import databasemodule.StoreDaoFactory;
 import databasemodule.StoreRepositoryFactory;
@@ -112,26 +109,24 @@ import app.fendemex.api.LoyaltyPointsApi;
 import app.fendemex.api.RecommendationApi;
 import app.fendemex.api.FendeMexPointsApi;
 
-import instoremodules.JalteTiaViewModelFactory;
-import instoremodules.CardPaymentViewModelFactory;
-import instoremodules.CardsApiFactory;
-import instoremodules.CheckoutBasketApiFactory;
-import instoremodules.CheckoutModule;
-import instoremodules.CheckoutViewModelFactory;
-import instoremodules.ForceScanApiFactory;
+import app.di10.CheckoutManagerFactory;
+import app.di10.SearchManagerFactory;
+import app.di10.CartApiFactory;
+import app.di10.WishlistApiFactory;
+import app.di10.WishlistManagerFactory;
+import app.di10.AddressApiFactory;
 import app.di10.InStoreModule;
-import instoremodules.InstorePaymentViewModelFactory;
-import instoremodules.IntentRegistrationApiFactory;
-import instoremodules.IntentRegistrationViewModelFactory;
-import instoremodules.LoyaltyPointsApiFactory;
+import app.di10.ProductCacheFactory;
+import app.di10.CatalogApiFactory;
+import app.di10.OrderCacheFactory;
 import app.di10.MftgModule;
-import instoremodules.PaymentModeViewModelFactory;
-import instoremodules.ResultViewModelFactory;
-import instoremodules.FendeMexPointsApiFactory;
+import app.di10.ContentManagerFactory;
+import app.di10.StorageFactory;
+import app.di10.ProfileApiFactory;
 
 import instorenetwork.InStoreHttpClientFactory;
 import instorenetwork.InStoreRetrofitFactory;
-import instorenetwork.RetrofitModule;
+import app.analytics.di.AnalyticsModule;
 
 import app.payment.viewmodel.CardPaymentViewModel;
 import app.payment.viewmodel.CardSelectionViewModel;
@@ -150,24 +145,22 @@ import more.MoreInjector;
 
 import onboarding.OnBoardingInjector;
 
-import orderhistory.OrderHistoryViewModel;
+import orderhistory.SNGOrderHistoryViewModel;
 import orderhistorymodule.OrderApiFactory;
 import app.di.orders.OrderHistoryModule;
 import orderhistorymodule.OrderHistoryViewModelFactory;
 import orderhistoryui.OrderHistoryInjector;
 
-import app.di10.PaymentApiFactory;
-import paymentapimodule.PaymentApiModule;
+import paymentapimodule.PaymentApiFactory;
 import app.payment3.PaymentCardRepository;
 import app.payment3.PaymentCardRepositoryImpl;
 import paymentcards.PaymentCardRepositoryImplFactory;
 import paymentconfirmation.PaymentConfirmationInjector;
-import paymentdata.PaymentApi;
-import paymentdata.PaymentRepository;
-import paymentdata.PaymentRepositoryImpl;
+import app.payment.PaymentApi;
+import app.payment.PaymentRepository;
+import app.payment.PaymentRepositoryImpl;
 import paymentdata.PaymentRepositoryImplFactory;
-import paymentdomain.PaymentUseCase;
-import paymentdomain.PaymentUseCaseImpl;
+import payment.data.PaymentRemoteSource;
 import paymentdomain.PaymentUseCaseImplFactory;
 import paymentoptions.BasketListInjector;
 import paymentoptions.PaymentOptionInjector;
@@ -179,12 +172,11 @@ import pospayment.POSPaymentInjector;
 
 import productscan.ProductScanInjector;
 import productscan.ScannedItemInjector;
-import productscanmodule.ProductScanModule;
+import app.di12.ServiceFactory;
 import productscanmodule.ProductScanViewModelFactory;
-import productscanviewmodel.ProductScanViewModel;
 
 import recommendationmodule.RecommendationApiFactory;
-import recommendationmodule.RecommendationModule;
+import app.misc.di.ScngMiscModule;
 import recommendationmodule.RecommendedProductsViewModelFactory;
 import app.recommendations.RecommendedProductsViewModel;
 
@@ -193,39 +185,38 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import savedcardlist.SavedCardListInjector;
-import savedcards.SavedCardsInjector;
+import payment.cards2.SavedCardsInjector;
 
 import fendemex.remote.BusKeyApi;
 import fendemex.remote.CartItemApi;
 import fendemex.remote.DiscoverApi;
 import fendemex.remote.OrderApi;
-import scanandgoapi.FendeMexPaymentApi;
 import fendemex.remote.StoreKeyApi;
 import scanandgomodule.FendeMexViewModelFactory;
 import scanandgomodule.FendeMexViewModelModule;
-import scanandgoviewmodel.FendeMexViewModel;
+import fendemex.viewmodel.FendeMexViewModel;
 
 import scngconfig.ScngConfigHelper;
 
 import app.di4.AppContextModule;
-import scngcore.AppModule;
+import app.di4.AppModule;
 import app.di4.AppModule2;
 import app.di4.ApplicationFactory;
-import scngcore.AuthInterceptorFactory;
+import app.di4.RequestHeaderInterceptorFactory;
 import app.di4.ContextFactory;
 import app.di4.GsonConverterFactoryProvider;
-import scngcore.NetworkModule;
+import app.di4.NetworkModule;
 import app.di4.NetworkServiceFactory;
 import app.di4.OkHttpInterceptorFactory;
-import scngcore.PermissionRepositoryFactory;
-import scngcore.PermissionViewModelFactory;
+import app.di4.AddressRepositoryFactory;
+import app.di4.AddressViewModelFactory;
 import app.di4.RetrofitRxGsonFactory;
 import app.di4.RxCallAdapterFactoryProvider;
 import app.di4.RxRetrofitFactoryFourth;
 import app.di4.RxRetrofitFactoryMain;
 import app.di4.RxRetrofitFactoryThird;
-import scngcore.SessionInterceptorFactory;
-import scngcore.ShipmentCardParams;
+import app.network5.SessionManagerFactory;
+import app.di4.AddressDataStoreFactory;
 import app.di4.Utils2Module;
 import app.di4.UtilsFactory;
 import app.di4.UtilsModule2;
@@ -236,18 +227,15 @@ import scngsettings.SettingsInjector;
 import app.payment.viewmodel3.SplitPaymentViewModel;
 import app.di.base.PaymentService;
 import app.di.base.PaymentV3Service;
-import splitpaymentdata.SplitPaymentRepository;
-import splitpaymentdata.SplitPaymentRepositoryImpl;
-import splitpaymentdata.SplitPaymentRepositoryImplFactory;
+import app.di.base.CoreRepositoryFactory;
 import orders.data.OrderRepository;
-import splitpaymentmodule.PaymentServiceFactory;
-import splitpaymentmodule.PaymentV3ServiceFactory;
-import splitpaymentmodule.SplitPaymentModule;
+import app.services.di.SecondServiceFactory;
+import app.services.di.ServiceModule;
 
 import app.store.data.StoreDao;
 import app.store.data.StoreRepository;
 import storemodule.StoreKeyApiFactory;
-import storemodule.StoreListModule;
+import di.ApiModule;
 import storemodule.StoreListViewModelFactory;
 import stores.AvailableStoresInjector;
 import stores.StoreMapInjector;
@@ -272,7 +260,7 @@ public final class FendeMexComponent {
 
         public ScngComponentFactory build() {
             // appContextModule is the only required module. build throws IllegalStateException if
-            // appModule(...) was never called.
+            // appContextModule(...) was never called.
             Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
             // Modules without state are created here when the caller did not supply them.
             if (networkModule == null) {
@@ -299,7 +287,7 @@ public final class FendeMexComponent {
          * A null argument is rejected immediately with NullPointerException. A second call
          * replaces the module set earlier.
          */
-        public ComponentBuilder appModule(AppContextModule module) {
+        public ComponentBuilder appContextModule(AppContextModule module) {
             this.appContextModule = Preconditions.checkNotNull(module);
             return this;
         }
@@ -353,7 +341,7 @@ public final class FendeMexComponent {
          * Application.
          */
         private SettingsResolver provideRepository() {
-            return ShipmentCardParams.create(moduleRef, applicationProvider.get());
+            return AddressDataStoreFactory.provideAddressDataStore(moduleRef, applicationProvider.get());
         }
 
         private void initialize(final AppContextModule appModuleParam, final NetworkModule networkModule, final Utils2Module utils2Module, final UtilsModule2 utilsModule2, final AppModule appModule, final AppModule2 appModule2) {
@@ -371,8 +359,8 @@ public final class FendeMexComponent {
             this.networkProvider = DoubleCheck.provider(NetworkServiceFactory.create(appModule2));
             // Both interceptors read the same Application, BaseSharedPreferences and
             // CustomKeyLogger instances, so those three bindings must be assigned first.
-            this.schedulerProvider = DoubleCheck.provider(SessionInterceptorFactory.create(networkModule, this.applicationProvider, this.coreUtilsProvider, this.networkProvider));
-            this.threadProvider = DoubleCheck.provider(AuthInterceptorFactory.create(networkModule, this.applicationProvider, this.coreUtilsProvider, this.networkProvider));
+            this.schedulerProvider = DoubleCheck.provider(SessionManagerFactory.create(this.applicationProvider, this.coreUtilsProvider, this.networkProvider));
+            this.threadProvider = DoubleCheck.provider(RequestHeaderInterceptorFactory.create(networkModule, this.applicationProvider, this.coreUtilsProvider, this.networkProvider));
             // The root HTTP client receives only the RequestHeaderInterceptor binding. The
             // ApiInterceptor binding reaches only the in-store client of the feature component.
             this.okHttpProvider = DoubleCheck.provider(OkHttpInterceptorFactory.create(networkModule, this.threadProvider));
@@ -392,7 +380,7 @@ public final class FendeMexComponent {
          * This is unscoped: each call builds a new PermissionRepository on the shared Context.
          */
         private PermissionHelper createPermissionRepository() {
-            return PermissionRepositoryFactory.create(moduleRef, contextProvider.get());
+            return AddressRepositoryFactory.provideAddressRepository(moduleRef, contextProvider.get());
         }
 
         /**
@@ -401,7 +389,7 @@ public final class FendeMexComponent {
          * never share one.
          */
         private PermissionViewModel createPermissionViewModel() {
-            return PermissionViewModelFactory.create(moduleRef, applicationProvider.get(), createPermissionRepository(), provideRepository());
+            return AddressViewModelFactory.provideAddressViewModel(moduleRef, applicationProvider.get(), createPermissionRepository(), provideRepository());
         }
 
         /**
@@ -411,7 +399,7 @@ public final class FendeMexComponent {
          * as the HTTP client and Retrofit instances stay shared across all of them.
          */
         @Override
-        public ScngUiInjector createComponent(StoreListModule storeListModule, RepositoryModule repositoryModule, DatabaseModule databaseModule, DaoModule daoModule, ProductScanModule productScanModule, BasketModule basketModule, OrderHistoryModule orderHistoryModule, BusModule busModule, PaymentConfirmationModule paymentConfirmationModule, MftgModule mftgModule, CheckoutModule checkoutModule, RetrofitModule retrofitModule, InStoreModule inStoreModule, CardsModule cardsModule, TeltaTixModule teltaTixModule, SplitPaymentModule splitPaymentModule, RecommendationModule recommendationModule) {
+        public ScngUiInjector createComponent(ApiModule storeListModule, RepositoryModule repositoryModule, DatabaseModule databaseModule, DaoModule daoModule, ServiceFactory productScanModule, BasketModule basketModule, OrderHistoryModule orderHistoryModule, app.basket.di.BasketModule busModule, di4.NetworkModule paymentConfirmationModule, MftgModule mftgModule, app.di10.BasketModule checkoutModule, AnalyticsModule retrofitModule, InStoreModule inStoreModule, CoachMarkModule cardsModule, TeltaTixModule teltaTixModule, ServiceModule splitPaymentModule, ScngMiscModule recommendationModule) {
             Preconditions.checkNotNull(storeListModule);
             Preconditions.checkNotNull(repositoryModule);
             Preconditions.checkNotNull(databaseModule);
@@ -450,10 +438,10 @@ public final class FendeMexComponent {
         private Provider<PaymentApi> paymentApiProvider;
         private Provider<PaymentRepositoryImpl> paymentRepositoryImplProvider;
         private Provider<PaymentRepository> paymentRepositoryProvider;
-        private Provider<PaymentUseCaseImpl> paymentUseCaseImplProvider;
-        private Provider<PaymentUseCase> paymentUseCaseProvider;
+        private Provider<payment.data.PaymentRepositoryImpl> paymentUseCaseImplProvider;
+        private Provider<PaymentRemoteSource> paymentUseCaseProvider;
         private Provider<FendeMexViewModel> fendeMexViewModelProvider;
-        private Provider<ProductScanViewModel> productScanViewModelProvider;
+        private Provider<app.basket.viewmodel2.FendeMexViewModel> productScanViewModelProvider;
         private Provider<CartItemApi> cartItemApiProvider;
         private Provider<FendeMexDatabase> fendeMexDatabaseProvider;
         private Provider<BasketDao> basketDaoProvider;
@@ -470,12 +458,12 @@ public final class FendeMexComponent {
         private Provider<CheckoutBasketApi> checkoutBasketApiProvider;
         private Provider<CheckoutViewModel> checkoutViewModelProvider;
         private Provider<OrderApi> orderApiProvider;
-        private Provider<OrderHistoryViewModel> orderHistoryViewModelProvider;
-        private Provider<FendeMexPaymentApi> fendeMexPaymentApiProvider;
+        private Provider<SNGOrderHistoryViewModel> orderHistoryViewModelProvider;
+        private Provider<fendemex.remote.PaymentApi> fendeMexPaymentApiProvider;
         private Provider<PaymentConfirmationViewModel> paymentConfirmationViewModelProvider;
         private Provider<StoreReceiptViewModel> storeReceiptViewModelProvider;
         private Provider<BusKeyApi> busKeyApiProvider;
-        private Provider<BusViewModel> busViewModelProvider;
+        private Provider<StoreLookupViewModel> busViewModelProvider;
         private Provider<CardsApi> cardsApiProvider;
         private Provider<CardPaymentViewModel> cardPaymentViewModelProvider;
         private Provider<InstorePaymentViewModel> instorePaymentViewModelProvider;
@@ -498,18 +486,18 @@ public final class FendeMexComponent {
         private Provider<PaymentCardRepository> paymentCardRepositoryProvider;
         private Provider<PaymentService> paymentServiceProvider;
         private Provider<PaymentV3Service> paymentV3ServiceProvider;
-        private Provider<SplitPaymentRepositoryImpl> splitPaymentRepositoryImplProvider;
-        private Provider<SplitPaymentRepository> splitPaymentRepositoryProvider;
+        private Provider<app.di.base.PaymentRepositoryImpl> splitPaymentRepositoryImplProvider;
+        private Provider<app.di.base.PaymentRepository> splitPaymentRepositoryProvider;
         private final FeatureComponentImpl self = this;
         /**
          * Feature bindings read root bindings through this reference. All feature components from
          * one root therefore share its HTTP client, Retrofit and preferences instances.
          */
         private final RootComponentImpl rootComponentProvider;
-        private final PaymentApiModule paymentApiModule;
+        private final network.service.ServiceFactory paymentApiModule;
         private final FendeMexViewModelModule fendeMexViewModelModule;
-        private final DashboardModule dashboardModule;
-        private final StoreReceiptModule storeReceiptModule;
+        private final CacheModule dashboardModule;
+        private final di4.RepositoryModule storeReceiptModule;
         private final CardSelectionModule cardSelectionModule;
 
         /**
@@ -533,27 +521,27 @@ public final class FendeMexComponent {
          * warnings they cause.
          */
         @SuppressWarnings({"rawtypes", "unchecked"})
-        private void initializeFeatures(final StoreListModule storeListModule, final RepositoryModule repositoryModule, final DatabaseModule databaseModule, final DaoModule daoModule, final ProductScanModule productScanModule, final BasketModule basketModule, final OrderHistoryModule orderHistoryModule, final BusModule busModule, final PaymentConfirmationModule paymentConfirmationModule, final MftgModule mftgModule, final CheckoutModule checkoutModule, final RetrofitModule retrofitModule, final InStoreModule inStoreModule, final CardsModule cardsModule, final TeltaTixModule teltaTixModule, final SplitPaymentModule splitPaymentModule, final RecommendationModule recommendationModule) {
+        private void initializeFeatures(final ApiModule storeListModule, final RepositoryModule repositoryModule, final DatabaseModule databaseModule, final DaoModule daoModule, final ServiceFactory productScanModule, final BasketModule basketModule, final OrderHistoryModule orderHistoryModule, final app.basket.di.BasketModule busModule, final di4.NetworkModule paymentConfirmationModule, final MftgModule mftgModule, final app.di10.BasketModule checkoutModule, final AnalyticsModule retrofitModule, final InStoreModule inStoreModule, final CoachMarkModule cardsModule, final TeltaTixModule teltaTixModule, final ServiceModule splitPaymentModule, final ScngMiscModule recommendationModule) {
             // The same ordering rule holds here: okHttpProvider2 must precede retrofitProvider,
             // the database must precede its DAOs, and the DAOs must precede the repositories.
             // Every DoubleCheck binding is built at most once per FeatureComponentImpl, so all
             // screens injected through one component share it; for example, one BasketViewModel
             // serves product scanning, basket, confirmation, order history, onboarding, bus QR and
             // scanned-item screens.
-            this.instorePaymentViewModelProvider = DoubleCheck.provider(InstorePaymentViewModelFactory.create(inStoreModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider));
-            this.paymentModeViewModelProvider = DoubleCheck.provider(PaymentModeViewModelFactory.create(inStoreModule, this.rootComponentProvider.applicationProvider));
+            this.instorePaymentViewModelProvider = DoubleCheck.provider(ProductCacheFactory.create(inStoreModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider));
+            this.resultViewModelProvider = DoubleCheck.provider(StorageFactory.create(inStoreModule, this.rootComponentProvider.applicationProvider));
             // The in-store HTTP client is built from the root ApiInterceptor binding and not from
             // the root okHttpProvider. So retrofitProvider, and every API created from it, runs on
             // a different client from the APIs built on the four root Retrofit bindings.
             this.okHttpProvider2 = DoubleCheck.provider(InStoreHttpClientFactory.create(retrofitModule, this.rootComponentProvider.schedulerProvider));
             this.retrofitProvider = DoubleCheck.provider(InStoreRetrofitFactory.create(retrofitModule, this.okHttpProvider2));
-            this.loyaltyPointsApiProvider = DoubleCheck.provider(LoyaltyPointsApiFactory.create(inStoreModule, this.retrofitProvider));
-            this.jalteTiaViewModelProvider = DoubleCheck.provider(JalteTiaViewModelFactory.create(inStoreModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.loyaltyPointsApiProvider));
-            this.forceScanApiProvider = DoubleCheck.provider(ForceScanApiFactory.create(mftgModule, this.retrofitProvider));
-            // FendeMexPointsApi is built on the root mainRetrofit, while ForceScanApi above uses
-            // the in-store retrofitProvider. ResultViewModel receives both.
-            this.fendeMexPointsApiProvider = DoubleCheck.provider(FendeMexPointsApiFactory.create(mftgModule, this.rootComponentProvider.mainRetrofit));
-            this.resultViewModelProvider = DoubleCheck.provider(ResultViewModelFactory.create(mftgModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.forceScanApiProvider, this.fendeMexPointsApiProvider));
+            this.forceScanApiProvider = DoubleCheck.provider(AddressApiFactory.create(inStoreModule, this.retrofitProvider));
+            this.paymentModeViewModelProvider = DoubleCheck.provider(ContentManagerFactory.create(inStoreModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.forceScanApiProvider));
+            this.loyaltyPointsApiProvider = DoubleCheck.provider(app.di10.PaymentApiFactory.create(mftgModule, this.retrofitProvider));
+            // FendeMexPointsApi is built on the root mainRetrofit, while LoyaltyPointsApi above uses
+            // the in-store retrofitProvider. JalteTiaViewModel receives both.
+            this.fendeMexPointsApiProvider = DoubleCheck.provider(ProfileApiFactory.create(mftgModule, this.rootComponentProvider.mainRetrofit));
+            this.jalteTiaViewModelProvider = DoubleCheck.provider(CheckoutManagerFactory.create(mftgModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.fendeMexPointsApiProvider, this.loyaltyPointsApiProvider));
             // CardsServiceBase is built on paymentRetrofit and CardsServiceV3 on storeRetrofit.
             // Swapping them changes which Retrofit instance each service uses.
             this.cardsServiceBaseProvider = DoubleCheck.provider(CardsServiceFactory.create(cardsModule, this.rootComponentProvider.paymentRetrofit));
@@ -570,14 +558,14 @@ public final class FendeMexComponent {
             this.paymentCardRepositoryImplProvider = PaymentCardRepositoryImplFactory.create(this.cardsRepositoryProvider);
             this.paymentCardRepositoryProvider = DoubleCheck.provider((Provider) this.paymentCardRepositoryImplProvider);
             // PaymentService uses productRetrofit and PaymentV3Service uses storeRetrofit.
-            this.paymentServiceProvider = DoubleCheck.provider(PaymentServiceFactory.create(splitPaymentModule, this.rootComponentProvider.productRetrofit));
-            this.paymentV3ServiceProvider = DoubleCheck.provider(PaymentV3ServiceFactory.create(splitPaymentModule, this.rootComponentProvider.storeRetrofit));
-            this.splitPaymentRepositoryImplProvider = SplitPaymentRepositoryImplFactory.create(this.paymentServiceProvider, this.paymentV3ServiceProvider, this.rootComponentProvider.coreUtilsProvider);
+            this.paymentServiceProvider = DoubleCheck.provider(app.services.di.ServiceFactory.create(splitPaymentModule, this.rootComponentProvider.productRetrofit));
+            this.paymentV3ServiceProvider = DoubleCheck.provider(SecondServiceFactory.create(splitPaymentModule, this.rootComponentProvider.storeRetrofit));
+            this.splitPaymentRepositoryImplProvider = CoreRepositoryFactory.create(this.paymentServiceProvider, this.paymentV3ServiceProvider, this.rootComponentProvider.coreUtilsProvider);
             this.splitPaymentRepositoryProvider = DoubleCheck.provider((Provider) this.splitPaymentRepositoryImplProvider);
             // IntentRegistrationApi, PaymentApi and CardsApi are built on the root storeRetrofit
             // rather than the in-store retrofitProvider.
-            this.intentRegistrationApiProvider = DoubleCheck.provider(IntentRegistrationApiFactory.create(inStoreModule, this.rootComponentProvider.storeRetrofit));
-            this.intentRegistrationViewModelProvider = DoubleCheck.provider(IntentRegistrationViewModelFactory.create(inStoreModule, this.rootComponentProvider.applicationProvider, this.intentRegistrationApiProvider));
+            this.intentRegistrationApiProvider = DoubleCheck.provider(CatalogApiFactory.create(inStoreModule, this.rootComponentProvider.storeRetrofit));
+            this.intentRegistrationViewModelProvider = DoubleCheck.provider(OrderCacheFactory.create(inStoreModule, this.rootComponentProvider.applicationProvider, this.intentRegistrationApiProvider));
             this.paymentApiProvider = DoubleCheck.provider(PaymentApiFactory.create(this.paymentApiModule, this.rootComponentProvider.storeRetrofit));
             this.paymentRepositoryImplProvider = PaymentRepositoryImplFactory.create(this.paymentApiProvider, this.rootComponentProvider.coreUtilsProvider);
             this.paymentRepositoryProvider = DoubleCheck.provider((Provider) this.paymentRepositoryImplProvider);
@@ -606,8 +594,8 @@ public final class FendeMexComponent {
             this.storeListViewModelProvider = DoubleCheck.provider(StoreListViewModelFactory.create(storeListModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.storeKeyApiProvider, this.storeRepositoryProvider));
             this.dashboardViewModelProvider = DoubleCheck.provider(DashboardViewModelFactory.create(this.dashboardModule, this.rootComponentProvider.applicationProvider));
             this.basketItemsViewModelProvider = DoubleCheck.provider(BasketItemsViewModelFactory.create(basketModule, this.rootComponentProvider.applicationProvider));
-            this.checkoutBasketApiProvider = DoubleCheck.provider(CheckoutBasketApiFactory.create(checkoutModule, this.retrofitProvider));
-            this.checkoutViewModelProvider = DoubleCheck.provider(CheckoutViewModelFactory.create(checkoutModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.checkoutBasketApiProvider));
+            this.checkoutBasketApiProvider = DoubleCheck.provider(WishlistApiFactory.create(checkoutModule, this.retrofitProvider));
+            this.checkoutViewModelProvider = DoubleCheck.provider(WishlistManagerFactory.create(checkoutModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.checkoutBasketApiProvider));
             this.orderApiProvider = DoubleCheck.provider(OrderApiFactory.create(orderHistoryModule, this.retrofitProvider));
             this.orderHistoryViewModelProvider = DoubleCheck.provider(OrderHistoryViewModelFactory.create(orderHistoryModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.orderApiProvider));
             // One FendeMexPaymentApi is shared by the payment confirmation and store receipt view
@@ -617,8 +605,8 @@ public final class FendeMexComponent {
             this.storeReceiptViewModelProvider = DoubleCheck.provider(StoreReceiptViewModelFactory.create(this.storeReceiptModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.fendeMexPaymentApiProvider));
             this.busKeyApiProvider = DoubleCheck.provider(BusKeyApiFactory.create(busModule, this.retrofitProvider));
             this.busViewModelProvider = DoubleCheck.provider(BusViewModelFactory.create(busModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.busKeyApiProvider, this.storeRepositoryProvider));
-            this.cardsApiProvider = DoubleCheck.provider(CardsApiFactory.create(inStoreModule, this.rootComponentProvider.storeRetrofit));
-            this.cardPaymentViewModelProvider = DoubleCheck.provider(CardPaymentViewModelFactory.create(inStoreModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.rootComponentProvider.coreUtilsProvider, this.cardsApiProvider));
+            this.cardsApiProvider = DoubleCheck.provider(CartApiFactory.create(inStoreModule, this.rootComponentProvider.storeRetrofit));
+            this.cardPaymentViewModelProvider = DoubleCheck.provider(SearchManagerFactory.create(inStoreModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.rootComponentProvider.coreUtilsProvider, this.cardsApiProvider));
             this.cardSelectionViewModelProvider = DoubleCheck.provider(CardSelectionViewModelFactory.create(this.cardSelectionModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider));
             this.discoverApiProvider = DoubleCheck.provider(DiscoverApiFactory.create(teltaTixModule, this.retrofitProvider));
             this.teltaTixViewModelProvider = DoubleCheck.provider(TeltaTixViewModelFactory.create(teltaTixModule, this.rootComponentProvider.applicationProvider, this.rootComponentProvider.baseUtilsProvider, this.discoverApiProvider));
@@ -682,7 +670,7 @@ public final class FendeMexComponent {
 
         @CanIgnoreReturnValue
         private CardEntryView populateCardEntry(final CardEntryView cardEntryViewParam) {
-            CardEntryInjector.inject(cardEntryViewParam, jalteTiaViewModelProvider.get());
+            CardEntryInjector.inject(cardEntryViewParam, paymentModeViewModelProvider.get());
             return cardEntryViewParam;
         }
 
@@ -699,7 +687,7 @@ public final class FendeMexComponent {
             // component-wide instances.
             POSPaymentInjector.injectPermissionViewModel(pOSPaymentFragmentParam, rootComponentProvider.createPermissionViewModel());
             POSPaymentInjector.injectCheckoutViewModel(pOSPaymentFragmentParam, checkoutViewModelProvider.get());
-            POSPaymentInjector.injectJalteTiaViewModel(pOSPaymentFragmentParam, jalteTiaViewModelProvider.get());
+            POSPaymentInjector.injectPaymentModeViewModel(pOSPaymentFragmentParam, paymentModeViewModelProvider.get());
             POSPaymentInjector.injectFendeMexViewModel(pOSPaymentFragmentParam, fendeMexViewModelProvider.get());
             return pOSPaymentFragmentParam;
         }
@@ -708,7 +696,7 @@ public final class FendeMexComponent {
         private PaymentConfirmationFragment populatePaymentConfirmation(final PaymentConfirmationFragment paymentConfirmationFragmentParam) {
             PaymentConfirmationInjector.injectFendeMexViewModel(paymentConfirmationFragmentParam, fendeMexViewModelProvider.get());
             PaymentConfirmationInjector.injectBasketViewModel(paymentConfirmationFragmentParam, basketViewModelProvider.get());
-            PaymentConfirmationInjector.injectJalteTiaViewModel(paymentConfirmationFragmentParam, jalteTiaViewModelProvider.get());
+            PaymentConfirmationInjector.injectPaymentModeViewModel(paymentConfirmationFragmentParam, paymentModeViewModelProvider.get());
             PaymentConfirmationInjector.injectPaymentConfirmationViewModel(paymentConfirmationFragmentParam, paymentConfirmationViewModelProvider.get());
             PaymentConfirmationInjector.injectStoreReceiptViewModel(paymentConfirmationFragmentParam, storeReceiptViewModelProvider.get());
             PaymentConfirmationInjector.injectOrderHistoryViewModel(paymentConfirmationFragmentParam, orderHistoryViewModelProvider.get());
@@ -729,7 +717,7 @@ public final class FendeMexComponent {
             ProductScanInjector.injectPaymentViewModel(productScanningFragmentParam, createPaymentViewModel());
             ProductScanInjector.injectRecommendedProducts(productScanningFragmentParam, recommendedProductsViewModelProvider.get());
             ProductScanInjector.injectInstorePaymentViewModel(productScanningFragmentParam, instorePaymentViewModelProvider.get());
-            ProductScanInjector.injectJalteTiaViewModel(productScanningFragmentParam, jalteTiaViewModelProvider.get());
+            ProductScanInjector.injectPaymentModeViewModel(productScanningFragmentParam, paymentModeViewModelProvider.get());
             return productScanningFragmentParam;
         }
 
@@ -780,7 +768,7 @@ public final class FendeMexComponent {
             // The ScngConfigHelper is created per injection, but its Application,
             // SchedulerProvider and BaseSharedPreferences inputs are the shared root instances.
             OnBoardingInjector.injectScngConfigHelper(fendeMexOnBoardingFragmentParam, createScngConfigHelper());
-            OnBoardingInjector.injectJalteTiaViewModel(fendeMexOnBoardingFragmentParam, jalteTiaViewModelProvider.get());
+            OnBoardingInjector.injectPaymentModeViewModel(fendeMexOnBoardingFragmentParam, paymentModeViewModelProvider.get());
             OnBoardingInjector.injectDashboardViewModel(fendeMexOnBoardingFragmentParam, dashboardViewModelProvider.get());
             return fendeMexOnBoardingFragmentParam;
         }
@@ -792,7 +780,7 @@ public final class FendeMexComponent {
             BusQrInjector.injectBusViewModel(scanBusQRCodeFragmentParam, busViewModelProvider.get());
             BusQrInjector.injectPermissionViewModel(scanBusQRCodeFragmentParam, rootComponentProvider.createPermissionViewModel());
             BusQrInjector.injectBasketViewModel(scanBusQRCodeFragmentParam, basketViewModelProvider.get());
-            BusQrInjector.injectJalteTiaViewModel(scanBusQRCodeFragmentParam, jalteTiaViewModelProvider.get());
+            BusQrInjector.injectPaymentModeViewModel(scanBusQRCodeFragmentParam, paymentModeViewModelProvider.get());
             return scanBusQRCodeFragmentParam;
         }
 
@@ -863,12 +851,12 @@ public final class FendeMexComponent {
          * initializeFeatures runs, because it reads them through this. Callers cannot supply these
          * five modules.
          */
-        private FeatureComponentImpl(final RootComponentImpl rootComponentProvider, final StoreListModule storeListModule, final RepositoryModule repositoryModule, final DatabaseModule databaseModule, final DaoModule daoModule, final ProductScanModule productScanModule, final BasketModule basketModule, final OrderHistoryModule orderHistoryModule, final BusModule busModule, final PaymentConfirmationModule paymentConfirmationModule, final MftgModule mftgModule, final CheckoutModule checkoutModule, final RetrofitModule retrofitModule, final InStoreModule inStoreModule, final CardsModule cardsModule, final TeltaTixModule teltaTixModule, final SplitPaymentModule splitPaymentModule, final RecommendationModule recommendationModule) {
+        private FeatureComponentImpl(final RootComponentImpl rootComponentProvider, final ApiModule storeListModule, final RepositoryModule repositoryModule, final DatabaseModule databaseModule, final DaoModule daoModule, final ServiceFactory productScanModule, final BasketModule basketModule, final OrderHistoryModule orderHistoryModule, final app.basket.di.BasketModule busModule, final di4.NetworkModule paymentConfirmationModule, final MftgModule mftgModule, final app.di10.BasketModule checkoutModule, final AnalyticsModule retrofitModule, final InStoreModule inStoreModule, final CoachMarkModule cardsModule, final TeltaTixModule teltaTixModule, final ServiceModule splitPaymentModule, final ScngMiscModule recommendationModule) {
             this.rootComponentProvider = rootComponentProvider;
-            this.paymentApiModule = new PaymentApiModule();
+            this.paymentApiModule = new network.service.ServiceFactory();
             this.fendeMexViewModelModule = new FendeMexViewModelModule();
-            this.dashboardModule = new DashboardModule();
-            this.storeReceiptModule = new StoreReceiptModule();
+            this.dashboardModule = new CacheModule();
+            this.storeReceiptModule = new di4.RepositoryModule();
             this.cardSelectionModule = new CardSelectionModule();
             initializeFeatures(storeListModule, repositoryModule, databaseModule, daoModule, productScanModule, basketModule, orderHistoryModule, busModule, paymentConfirmationModule, mftgModule, checkoutModule, retrofitModule, inStoreModule, cardsModule, teltaTixModule, splitPaymentModule, recommendationModule);
         }

@@ -1,12 +1,12 @@
 package app.fendemex.di
 
 import app.analytics.di.AnalyticsModule
-import app.basket.core.BasketModule
+import app.basket2.BasketModule
 import app.di.orders.OrderHistoryModule
 import app.di10.InStoreModule
 import app.di10.MftgModule
 import app.di12.ServiceFactory
-import app.payment.di.PaymentModule
+import app.misc.di.ScngMiscModule
 import app.velvevia.discovery.TeltaTixModule
 import app.services.di.ServiceModule
 import coachmark.di.CoachMarkModule
@@ -36,12 +36,12 @@ interface ScngComponentFactory {
         basketDiModule: app.basket.di.BasketModule,
         networkModule: NetworkModule,
         mftgModule: MftgModule,
-        inStoreBasketModule:app.instore.di.BasketModule,
+        inStoreBasketModule: app.di10.BasketModule,
         analyticsModule: AnalyticsModule,
         inStoreModule: InStoreModule,
         coachMarkModule: CoachMarkModule,
         teltaTixModule: TeltaTixModule,
         serviceModule: ServiceModule,
-        paymentModule: PaymentModule,
+        scngMiscModule: ScngMiscModule,
     ): ScngUiInjector
 }

@@ -29,7 +29,7 @@ internal class TopBarContent(
             // The nav controller is looked up when back is tapped, not during composition.
             val onNavigateBack: () -> Unit = {
                 val navController = fragment.findNavController()
-                navController.e0()
+                navController.popBackStack()
             }
             ToolbarWithBack(titleText, iconRes, onNavigateBack)
             // Rendered inside this Column, so the details appear below the toolbar.

@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.basket.request.AddItemToBasketRequest
 import request.RemoveItemFromBasketRequest
 import app.basket.request.UpdateItemInBasketRequest
+import app.basket.request.CreateBasketRequest
 
 import basket.BasketRepository
 
@@ -479,5 +480,20 @@ class BasketViewModel(
                             })
                 }
             }))
+    }
+
+    /**
+     * Opens a basket at the given store. Every state of the result reaches the data wrapper state
+     * that the caller observes; a basket that comes back is kept like any other basket response.
+     */
+    fun createBasket(request: CreateBasketRequest) {
+        execute(true, basketServices.createBasket(request)) { onCreateBasketResponse(it) }
+    }
+
+    private fun onCreateBasketResponse(it: DataWrapper<BaseResponse<BasketResponse>>) {
+        dataWrapperState.postValue(it)
+        if (it.data?.data != null) {
+            handleBasketResponse(it)
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.jalladex.carrefour.instore.style.R
 import com.jalladex.carrefouruae.fendemex.R as FendeMexR
 import localization.rememberLocalizedString
 import app.theme.TextStyles
-import toolbar.ToolbarWithBack
+import app.instore.ui2.AddInStoreToolBar
 
 internal class TopBarContent(
     private val fragment: ScngScannedItemDetailFragment
@@ -31,7 +31,7 @@ internal class TopBarContent(
                 val navController = fragment.findNavController()
                 navController.popBackStack()
             }
-            ToolbarWithBack(titleText, iconRes, onNavigateBack)
+            AddInStoreToolBar(title = titleText, leftIconClick = onNavigateBack, iconId = iconRes)
             // Rendered inside this Column, so the details appear below the toolbar.
             fragment.ProductDetailsView()
         }

@@ -369,15 +369,15 @@ class ScanBusQRCodeFragment :
         observeBasketResult()
         basketViewModel.createBasket(
             CreateBasketRequest(
-                primaryUrl,
+                getPrimaryUrl(),
                 storeKey,
-                secondaryUrl
+                getSecondaryUrl()
             )
         )
     }
 
     private fun observeBasketResult() {
-        basketViewModel.dataWrapperState.observe(viewLifecycleOwner) { dataWrapper: DataWrapper<*>? ->
+        basketViewModel.getDataWrapperState().observe(viewLifecycleOwner) { dataWrapper: DataWrapper<*>? ->
             this.handleBasketResult(
                 dataWrapper
             )
@@ -419,11 +419,11 @@ class ScanBusQRCodeFragment :
                 basketResponse?.totalAmout.toString(),
                 basketResponse?.grandTotal.toString(),
                 basketResponse?.amountBurned.toString(),
-                basketViewModel.amountBurned.toString(),
+                basketViewModel.getAmountBurned().toString(),
                 basketResponse?.isForceScan == true,
                 navigationViewModel.getPaymentModes(),
                 basketResponse?.orderId.toString(),
-                AppConstants.CheckoutChannel.SCAN_AND_GO.value2
+                AppConstants.CheckoutChannel.SCAN_AND_GO.value
             )
         )
     }

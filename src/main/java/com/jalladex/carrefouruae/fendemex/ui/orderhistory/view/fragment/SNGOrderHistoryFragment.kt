@@ -10,6 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.navigation.fragment.findNavController
 import app.fendemex.di.ScngUiInjector
 import app.instore.base.DaggerComposeFragment
 import app.instore.ui2.AddInStoreToolBar
@@ -55,7 +56,7 @@ class SNGOrderHistoryFragment : DaggerComposeFragment() {
         ) {
             AddInStoreToolBar(
                 title = getString(R.string.order_history),
-                leftIconClick = { onBackPressed() },
+                leftIconClick = { findNavController().popBackStack() },
                 iconId = com.jalladex.carrefour.instore.style.R.drawable.back_blue
             )
             val orders = (state as? Resource.Success)?.data?.orderList.orEmpty()

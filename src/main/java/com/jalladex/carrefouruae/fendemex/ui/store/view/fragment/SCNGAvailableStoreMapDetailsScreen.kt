@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.navigation.fragment.findNavController
 import app.fendemex.di.ScngUiInjector
 import app.instore.base.DaggerComposeFragment
 import app.instore.ui2.AddInStoreToolBar
@@ -47,7 +48,7 @@ class SCNGAvailableStoreMapDetailsScreen : DaggerComposeFragment() {
         ) {
             AddInStoreToolBar(
                 title = getString(R.string.store_location),
-                leftIconClick = { onBackPressed() },
+                leftIconClick = { findNavController().popBackStack() },
                 iconId = com.jalladex.carrefour.instore.style.R.drawable.back_blue
             )
             listOf("storeName", "storeAddress").mapNotNull { args.getString(it) }.forEach {

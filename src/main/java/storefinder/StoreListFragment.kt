@@ -298,7 +298,7 @@ abstract class StoreListFragment<B : ViewDataBinding> : FtgTrackingFragment<B>()
         // This is launched on the fragment's lifecycleScope, not the view's, so the emit is tied
         // to the fragment's lifetime.
         lifecycleScope.launch {
-            uiComponent.cartCountState.emit(count)
+            uiComponent.getCartCountState().emit(count)
         }
     }
 }

@@ -66,9 +66,9 @@ fun CookingInstructionView(
 
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
-    // Seeded once from the saved instruction; later changes to sharedViewModel.instruction do not
+    // Seeded once from the saved instruction; later changes to sharedViewModel.getInstruction() do not
     // reset the field while it stays in composition.
-    val cookingInstructionValue = remember { mutableStateOf(sharedViewModel.instruction) }
+    val cookingInstructionValue = remember { mutableStateOf(sharedViewModel.getInstruction()) }
     // Holds the Dp gap below the text field, while maxQuantityColor holds the bottom padding used
     // by the buttons.
     val borderColor = remember { mutableStateOf(FtgDimens.inputBottomSpacing) }
@@ -94,7 +94,7 @@ fun CookingInstructionView(
     // Nothing saved yet: the hint is the unfocused label, the button uses add wording, there is no
     // delete button, and the save button's bottom gap follows the keyboard. With a saved
     // instruction, the update wording applies and the delete button takes that gap instead.
-    if (sharedViewModel.instruction.isEmpty()) {
+    if (sharedViewModel.getInstruction().isEmpty()) {
         bottomPadding = maxQuantityColor.value
         unfocusedLabel = getLocalizedString(R.string.ftg_add_cooking_instruction_hint)
         textAddCooking = getLocalizedString(R.string.ftg_add_cooking_instruction_cta)
@@ -205,7 +205,7 @@ fun CookingInstructionView(
         AppButton(
             text = textAddCooking,
             backgroundColor = ButtonPrimaryColor,
-            enabled = cookingInstructionValue.value.isNotEmpty() && cookingInstructionValue.value.trim() != sharedViewModel.instruction.trim(),
+            enabled = cookingInstructionValue.value.isNotEmpty() && cookingInstructionValue.value.trim() != sharedViewModel.getInstruction().trim(),
             onClick = {
                 onSaveClick(cookingInstructionValue.value)
             },

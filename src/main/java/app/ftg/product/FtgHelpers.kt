@@ -123,18 +123,18 @@ class FtgHelpers {
         fun navigateToOrderDetail(
             sharedVM: FtgSharedViewModel,
             orderInfo: FtgOrderInfo,
-            isOrderHistory: Boolean,
-            isMyOrder: Boolean,
-            isShowOrderId: Boolean,
-            isOrderConfirm: Boolean
+            showReportIssu: Boolean,
+            isFromOrderList: Boolean,
+            orderCanceled: Boolean,
+            showToolbar: Boolean
         ) {
             val operation = FtgSummaryPageOperation(
                 Operation.OrderDetail(
-                    order = orderInfo,
-                    isMyOrderHistory = isOrderHistory,
-                    shouldGoToMyOrder = isMyOrder,
-                    shouldShowOrderId = isShowOrderId,
-                    isOrderConfirm = isOrderConfirm
+                    orderInfo = orderInfo,
+                    noToolBar = !showToolbar,
+                    noPayment = !showReportIssu,
+                    noStatus = orderCanceled,
+                    isFromOrderList = isFromOrderList
                 )
             )
             // Uses the non-clearing summary action, unlike order confirmation.

@@ -11,7 +11,7 @@ import com.jalladex.carrefouruae.zalnetix.model.data.local.FtgOrderInfo
 import com.cysanex.base.R.dimen
 import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import app.ftg.product.FtgHelpers
-import ftg.toErrorEntity
+import app.network4.toErrorEntity
 import orderlist.OrdersScreen
 import orders.OrdersViewModel
 import app.store.BackButton
@@ -57,9 +57,10 @@ class FtgOrdersFragment : FtgTrackingFragment<FtgFragmentMoreBinding>() {
                     ordersList = resolveOrdersViewModel().getOrders(refreshPending),
                     hideToolbar = true,
                     erroHandler = { ex, onClick ->
-                        toolbarHelper.showErrorDialog(
+                        toolbarHelper.handleError(
                             ex.toErrorEntity(),
-                            onErrorButtonClick = { onClick() }
+                            showAlert = true,
+                            action = { onClick() }
                         )
                     },
                     onStartShopClick = { orderSummaryUi ->
@@ -67,8 +68,8 @@ class FtgOrdersFragment : FtgTrackingFragment<FtgFragmentMoreBinding>() {
                         FtgHelpers.navigateToOrderDetail(
                             uiComponent,
                             FtgOrderInfo(
-                                orderId = orderSummaryUi.summary.orderId,
-                                storeId = orderSummaryUi.store.storeId,
+                                basketId = orderSummaryUi.summary.basketId,
+                                storeKey = orderSummaryUi.store.code,
                             ),
                             showReportIssu = false,
                             isFromOrderList = true,

@@ -112,7 +112,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         }
 
         binding.composeView.setContent {
-            val state by uiComponent.productState.collectAsState()
+            val state by uiComponent.getUiStateFlow().collectAsState()
             when (state) {
                 ProductEvent.Paused -> {}
                 is ProductEvent.Loading -> {
@@ -244,7 +244,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         InStoreHelper.resetStatusBar(requireContext())
         // The ViewModel keeps productState beyond this view. Setting it to Paused means a
         // recreated view starts blank instead of from the last list.
-        uiComponent.productState.value = ProductEvent.Paused
+        uiComponent.getUiStateFlow().value = ProductEvent.Paused
         super.onDestroyView()
     }
 

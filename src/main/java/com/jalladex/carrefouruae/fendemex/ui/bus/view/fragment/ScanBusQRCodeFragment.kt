@@ -145,7 +145,7 @@ class ScanBusQRCodeFragment :
             // A lookup already in flight blocks further checks, so repeated emissions of the same
             // code send one request.
             if (!busViewModel.inProgress) {
-                busViewModel.setInProgress(true)
+                busViewModel.inProgress = true
                 busViewModel.checkQrCode(qrCode.toString())
             }
         } else {
@@ -271,19 +271,19 @@ class ScanBusQRCodeFragment :
     }
 
     private fun startCamera() {
-        if (busViewModel.getScanner() != null) {
+        if (busViewModel.scanner != null) {
             // Starting needs a scanner plus both the preview and the overlay views.
             if (getBinding()?.productContent?.cameraPreview != null && getBinding()?.productContent?.graphicOverlay != null) {
                 try {
                     getBinding()?.productContent?.cameraPreview?.start(
-                        busViewModel.getScanner(),
+                        busViewModel.scanner,
                         getBinding()?.productContent?.graphicOverlay
                     )
                 } catch (e: IOException) {
                     // On failure the scanner is released and cleared. Later startCamera calls then
                     // do nothing until another scanner is set.
-                    busViewModel.getScanner()?.release()
-                    busViewModel.setScanner(null)
+                    busViewModel.scanner?.release()
+                    busViewModel.scanner = null
                     Logger.error(getStringResource(R.string.error_camera_start))
                 }
             }
@@ -351,7 +351,7 @@ class ScanBusQRCodeFragment :
         super.onDestroy()
         // The scanner is released only here, while the preview itself is stopped in onPause and
         // restarted in onResume.
-        busViewModel.getScanner()?.release()
+        busViewModel.scanner?.release()
     }
 
     override fun onPause() {

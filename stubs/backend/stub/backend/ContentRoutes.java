@@ -12,6 +12,8 @@
  *   POST help-center/{lang}/contact-us/messages                files a message to customer care, answers its ticket
  *   GET  frame/stores/{storeId}/shows                          the store's video shows
  *   GET  frame/stores/{storeId}/shows/{showId}                 one show, by its show id (or its number)
+ *   GET  sustainability/{storeId}/{lang}/preference            the caller's single-use package opt-in (false until set)
+ *   POST sustainability/{storeId}/{lang}/preference            saves {"dradeRexOpted": bool} for the caller, answers it back
  */
 package stub.backend;
 
@@ -33,6 +35,8 @@ final class ContentRoutes implements Routes {
     final Map<String, Integer> articleCounts = new ConcurrentHashMap<>();
     /** The messages sent to customer care, in order; a message's ticket is its number here. */
     final List<JsonObject> messages = new CopyOnWriteArrayList<>();
+    /** "storeId/caller" -> the single-use package opt-in; the caller is its Authorization header ("guest" without one). */
+    final Map<String, Boolean> packageOptIns = new ConcurrentHashMap<>();
 
     ContentRoutes(BackendServer backend) {
         this.backend = backend;
@@ -52,9 +56,17 @@ final class ContentRoutes implements Routes {
             if (s.length == 5 && s[0].equals("help-center")) return helpDetail(s[1], s[2], s[3], s[4]);
             if (s.length == 4 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("shows")) return shows(r, s[2], null);
             if (s.length == 5 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("shows")) return shows(r, s[2], s[4]);
+            if (s.length == 4 && s[0].equals("sustainability") && s[3].equals("preference")) return packagePreference(r, s[1], null);
         } else if (method.equals("POST")) {
             if (s.length == 6 && s[0].equals("help-center") && s[3].equals("articles")) return count(s[1], s[4], s[5]);
             if (s.length == 4 && s[0].equals("help-center") && s[2].equals("contact-us") && s[3].equals("messages")) return message(r);
+            if (s.length == 4 && s[0].equals("sustainability") && s[3].equals("preference")) {
+                JsonObject body = r.jsonBody();
+                if (body == null || !body.has("dradeRexOpted") || !body.get("dradeRexOpted").isJsonPrimitive()) {
+                    return Reply.status(400, "dradeRexOpted missing");
+                }
+                return packagePreference(r, s[1], body.get("dradeRexOpted").getAsBoolean());
+            }
         }
         return null;
     }
@@ -283,6 +295,21 @@ final class ContentRoutes implements Routes {
         JsonObject body = new JsonObject();
         body.add("componentList", components);
         body.add("errors", new JsonArray());
+        return Reply.ok(body);
+    }
+
+    /** The caller's single-use package opt-in in the store; a given choice is stored first. */
+    private Reply packagePreference(Request r, String storeId, Boolean choice) {
+        if (backend.countryByStore(storeId) == null) return Reply.status(404, "unknown store " + storeId);
+        String caller = r.header("Authorization") == null ? "guest" : r.header("Authorization");
+        String key = storeId + "/" + caller;
+        if (choice != null) packageOptIns.put(key, choice);
+        JsonObject data = new JsonObject();
+        data.addProperty("username", caller);
+        data.addProperty("dradeRexOpted", packageOptIns.getOrDefault(key, false));
+        JsonObject body = new JsonObject();
+        body.addProperty("result", true);
+        body.add("data", data);
         return Reply.ok(body);
     }
 }

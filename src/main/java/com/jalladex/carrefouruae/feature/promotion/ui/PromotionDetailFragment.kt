@@ -31,7 +31,7 @@ class PromotionDetailFragment : BindingFragment<FragmentPromotionDetailBinding>(
 
     private lateinit var promotionDetail: PromotionModel.PromotionDetail
 
-    companion object
+    companion object {}
 
     override fun getLayout(): Int {
         return R.layout.fragment_promotion_detail

@@ -10,7 +10,7 @@ import com.jalladex.carrefour.instore.style.R
 import com.jalladex.carrefouruae.fendemex.R as FendeMexR
 import localization.rememberLocalizedString
 import app.theme.TextStyles
-import toolbar.ToolbarWithBack
+import app.instore.ui2.AddInStoreToolBar
 
 internal class TopBarContent(
     private val fragment: ScngScannedItemDetailFragment
@@ -29,9 +29,9 @@ internal class TopBarContent(
             // The nav controller is looked up when back is tapped, not during composition.
             val onNavigateBack: () -> Unit = {
                 val navController = fragment.findNavController()
-                navController.e0()
+                navController.popBackStack()
             }
-            ToolbarWithBack(titleText, iconRes, onNavigateBack)
+            AddInStoreToolBar(title = titleText, leftIconClick = onNavigateBack, iconId = iconRes)
             // Rendered inside this Column, so the details appear below the toolbar.
             fragment.ProductDetailsView()
         }

@@ -738,7 +738,7 @@ class FtgSharedViewModel @Inject constructor(
         return buildList {
             // Each option's type is followed by its own payment options, flattened. No store gives
             // an empty list.
-            selectedStore?.paymentModeOption?.forEach { option: PaymentModeOption ->
+            selectedStore?.paymentModeOption?.filterNotNull()?.forEach { option: PaymentModeOption ->
                 add(option.type)
                 addAll(option.paymentOptions)
             }

@@ -134,13 +134,13 @@ class ScanBusQRCodeFragment :
     }
 
     private fun observeSearchQuery() {
-        busViewModel.searchQuery.observe(viewLifecycleOwner) { query: String? ->
+        busViewModel.barcodeValue.observe(viewLifecycleOwner) { query: String? ->
             this.handleSearchQuery(query)
         }
     }
 
     private fun handleSearchQuery(qrCode: String?) {
-        busViewModel.setSearchEnabled(true)
+        busViewModel.postScanSuccess(true)
         if (NetworkUtils.isNetworkAvailable(context)) {
             // A lookup already in flight blocks further checks, so repeated emissions of the same
             // code send one request.
@@ -150,7 +150,7 @@ class ScanBusQRCodeFragment :
             }
         } else {
             // Offline, search is disabled and no request is sent.
-            busViewModel.setSearchEnabled(false)
+            busViewModel.postScanSuccess(false)
             showNoInternetDialog()
         }
     }
@@ -170,7 +170,7 @@ class ScanBusQRCodeFragment :
                 isLoading
             )
         }
-        basketViewModel.loadingData.observe(viewLifecycleOwner) { isLoading: Boolean? ->
+        basketViewModel.getLoadingData().observe(viewLifecycleOwner) { isLoading: Boolean? ->
             this.handleBasketLoading(
                 isLoading
             )
@@ -194,7 +194,7 @@ class ScanBusQRCodeFragment :
     }
 
     private fun observeScannerRestart() {
-        busViewModel.scannerRestart.observe(
+        busViewModel.scanStarted.observe(
             viewLifecycleOwner
         ) { isRestarted: Boolean? -> this.handleScannerRestart(isRestarted) }
     }
@@ -204,7 +204,7 @@ class ScanBusQRCodeFragment :
     }
 
     private fun observeCameraReady() {
-        busViewModel.cameraReady.observe(viewLifecycleOwner) { isReady: Boolean? ->
+        busViewModel.scanSuccess.observe(viewLifecycleOwner) { isReady: Boolean? ->
             this.handleCameraReady(
                 isReady
             )
@@ -221,10 +221,10 @@ class ScanBusQRCodeFragment :
         // The `!!` makes a null wrapper throw instead of being ignored.
         val errorEntity = dataWrapper!!.errorEntity
         if (errorEntity != null) {
-            busViewModel.setSearchEnabled(false)
+            busViewModel.postScanSuccess(false)
             // An unauthorized error ends the flow as an expired token; any other error is shown as
             // an invalid QR code.
-            if (isUnauthorizedError(ScngError(errorEntity.message, errorEntity))) {
+            if (isUnauthorizedError(ScngError(errorEntity.message.orEmpty(), errorEntity))) {
                 finishWithTokenExpired()
             } else {
                 context?.let {
@@ -259,7 +259,7 @@ class ScanBusQRCodeFragment :
                 // Flattens each option's type followed by its sub-options. For example, [{A, [x,
                 // y]}, {B, []}] gives [A, x, y, B].
                 val paymentModes = ArrayList<String>()
-                it.forEach { option ->
+                it.filterNotNull().forEach { option ->
                     paymentModes.add(option.type)
                     paymentModes.addAll(option.paymentOptions)
                 }

@@ -2,11 +2,15 @@ package landing
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.model.data.local.FtgSummaryPageOperation
 
-/** The landing screen's global action to the order summary (ftg_main_nav), as Safe Args generates it. */
+/**
+ * The landing screen's actions in ftg_main_nav, as Safe Args generates them: to the order summary,
+ * and to the home screen (the graph's global action to it).
+ */
 public class LandingNavigation private constructor() {
   private data class GlobalActionSummaryFragment(
     public val operationData: FtgSummaryPageOperation
@@ -22,6 +26,8 @@ public class LandingNavigation private constructor() {
   }
 
   public companion object {
+    public fun actionLandingFragmentToHomeFragment(): NavDirections = ActionOnlyNavDirections(R.id.global_action_home_fragment)
+
     public fun globalActionSummaryFragment(operationData: FtgSummaryPageOperation): NavDirections = GlobalActionSummaryFragment(operationData)
   }
 }

@@ -245,7 +245,7 @@ class FtgSharedViewModel @Inject constructor(
         val productPrice = item.product?.price?.doubleOrZero() ?: 0.0
         // modifiersCost is taken from the whole cart summary, read before processCartEachState
         // replaces cartResponse. Example: price 12.5 with modifiersCost 3.0 gives 15.5.
-        val modifiersCost = cartResponse?.summary?.modifiersCost.doubleOrZero()
+        val modifiersCost = cartResponse?.summary?.modifiersCost?.toDoubleOrNull().doubleOrZero()
         val itemTotal = productPrice + modifiersCost
         return itemTotal
     }
@@ -255,14 +255,14 @@ class FtgSharedViewModel @Inject constructor(
         componentType: String
     ): Map<String, Any> {
         val analyticsMap = HashMap<String, Any>()
-        // Example: id 42 with componentType "ADD_ONS" gives "42_ADD_ONS".
+        // Example: barcode 42 with componentType "ADD_ONS" gives "42_ADD_ONS".
         analyticsMap["item_id"] =
-            item.id.toString() + "_" + componentType
+            item.itemBarcode + "_" + componentType
         analyticsMap["item_name"] =
-            AnalyticsTracker.toSnakeCase(item.name)
+            AnalyticsTracker.toSnakeCase((item as? InstoreOrder.OrderItem2)?.itemName.orEmpty())
         analyticsMap["price"] =
-            item.price
-        analyticsMap["quantity"] = item.quantity
+            (item as? InstoreOrder.OrderItem2)?.totalAmount ?: 0.0
+        analyticsMap["quantity"] = item.itemQty
         .toString()
         return analyticsMap
     }
@@ -904,7 +904,7 @@ class FtgSharedViewModel @Inject constructor(
         }
 
     /**
-     * Fetches the products of the request and delivers them to [onEvent] as mapped product items.
+     * Fetches the products of the request and delivers them to [handleProductResource] as mapped product items.
      */
     fun getProducts(
         requestModel: FtgProductListRequestModel,
@@ -912,8 +912,8 @@ class FtgSharedViewModel @Inject constructor(
         showLoader: Boolean,
         taskDelay: Long
     ) {
-        // Results go to onEvent.
-        getProducts(requestModel, source, showLoader, taskDelay, ::onEvent)
+        // Results go to handleProductResource.
+        getProducts(requestModel, source, showLoader, taskDelay, ::handleProductResource)
     }
 
     /**

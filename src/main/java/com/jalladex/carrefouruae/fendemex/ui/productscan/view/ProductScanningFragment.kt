@@ -60,7 +60,7 @@ class ProductScanningFragment : DaggerComposeFragment() {
     }
 
     override fun setupViews() {
-        sendScreenViewEvent("scan_and_go_product_scanning")
+        sendScreenViewEvent("scan_and_go_scan_product")
         basketViewModel.fetchBasketInfo()
     }
 

@@ -63,7 +63,7 @@ class FendeMexOnBoardingFragment : DaggerComposeFragment() {
     }
 
     override fun setupViews() {
-        sendScreenViewEvent("scan_and_go_onboarding")
+        sendScreenViewEvent("scan_and_go_onboard")
     }
 
     @Composable

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import cart.util.CheckoutUtils
 import app.cart3.SingleSourceProvider
-import databinding.LayoutFrequentlyBoughtItemBinding
+import app.databinding.LayoutFrequentlyBoughtItemBinding
 import com.jalladex.carrefouruae.R
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
 import com.jalladex.persistence.data.product.contract.SingleSourceContract

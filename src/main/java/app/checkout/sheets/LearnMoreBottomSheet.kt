@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.BaseBottomSheetDialogFragment
-import com.jalladex.carrefouruae.app.databinding.SubstitutionLearnMoreBottomSheetBinding
+import app.databinding.SubstitutionLearnMoreBottomSheetBinding
 
 /**
  * Texts must be set through the setters before the view is created. onCreateView copies them once,

@@ -89,7 +89,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import databinding.ActivityCheckoutOrderBinding;
+import app.databinding.ActivityCheckoutOrderBinding;
 
 import kotlin.Pair;
 import kotlin.Unit;

@@ -256,6 +256,16 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** Fills a category page with its categories and personalised categories view models. */
     void inject(app.categories.CategoryFragment fragment);
 
+    /** Fills a search listing's adapter with the cart view model, the preferences and the wishlist view model. */
+    void inject(app.adapters.ProductListAdapter2 adapter);
+
+    /** Fills the search listing with its search, page-structure, cart, address, wishlist and recommendation view models. */
+    void inject(app.productlisting.SearchProductListingFragment fragment);
     /** The address book: the legacy address view model. */
     void inject(com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity activity);
+    /** The barcode scanner's scan state (camera permission, scanned codes); a new one on each call. */
+    app.scanning.ui.ScanProductViewModel scanItemViewModel();
+
+    /** Fills the barcode search sheet: its edit-order, search and cart view models, the preferences and the schedulers. */
+    void inject(app.scanning.ui.SearchBarCodeBottomSheet fragment);
 }

@@ -21,6 +21,7 @@ import com.jalladex.carrefouruae.feature.product.list.view.custom.RenderCarousel
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.ProductDetailFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import personalization.model.PlacementData
+import session.RecommendationTracker
 
 /**
  * The product page's recommendation sections and its wishlist button. The frequently-bought block
@@ -91,9 +92,9 @@ class PdpCoachMarkAnalytics(
     }
 
     /**
-     * Fills [recyclerView] with the recommended products of [productId] ([isUpSell]: the up-sell
-     * placements after an add to cart, else the "you may also like" ones); the list stays hidden
-     * while there are none.
+     * Fills [recyclerView] with the recommended products of [productId] ([isUpSell]: the page's
+     * up-sell placement after an add to cart, else its other recommendation placements, such as
+     * similar items); the list stays hidden while there are none.
      */
     fun loadRecommendations(
         context: Context,
@@ -162,12 +163,12 @@ class PdpCoachMarkAnalytics(
     }
 
     private fun isFrequentlyBought(placement: PlacementData): Boolean =
-        placement.placement == "item_page.frequently_bought_together_app" ||
+        placement.placement in RecommendationTracker.getSingleSourceFrequentlyBoughtPlacements() ||
+            placement.placement == "item_page.frequently_bought_together_app" ||
             placement.placement?.startsWith("item_page.sponsored_products") == true
 
     private fun isUpSellPlacement(placement: PlacementData): Boolean =
-        placement.placement?.contains("upsell", ignoreCase = true) == true ||
-            placement.placement?.contains("add_to_cart", ignoreCase = true) == true
+        placement.placement in RecommendationTracker.getSingleSourcePDPUpSellCarouselPlacement()
 
     private companion object {
         const val FREQUENTLY_BOUGHT_SOURCE = "fbt"

@@ -149,7 +149,7 @@ class QuantityPickerBottomSheetDialogFragment : BaseFragment<FragmentQuantityPic
      * - Offer quantity limitations
      * - Stock availability constraints
      */
-    private fun buildUnitOptions(units: MutableList<Unit>?): Array<String?> {
+    private fun buildUnitOptions(units: List<Unit>?): Array<String?> {
         // Determine array size based on offer quantity, stock level or unit list
         val arraySize = selectedEntry?.offer?.let { offer ->
             when {
@@ -209,16 +209,16 @@ class QuantityPickerBottomSheetDialogFragment : BaseFragment<FragmentQuantityPic
         if (units.isNotEmpty()) {
             val unit = PriceFormatter.formatUnitLabel(
                 context = requireContext(),
-                unitType = selectedProduct?.unitType,
-                quantity = entryQuantity
+                packQuantityType = selectedProduct?.unitType,
+                packQuantity = entryQuantity
             )
             val adapter = QuantityAdapter(
-                data = units,
-                unitValue = unit,
-                quantity = entryQuantity,
-                listener = this,
-                productPrice = selectedProductPrice?.value,
-                currencyName = selectedProductPrice?.currencyName,
+                quantityList = units,
+                unit = unit,
+                selectedQuantity = entryQuantity,
+                quantitySelectListner = this,
+                price = selectedProductPrice?.mValue,
+                currency = selectedProductPrice?.currencyName,
             )
 
             binding.quantityPickerRecyclerView.layoutManager = LinearLayoutManager(context)

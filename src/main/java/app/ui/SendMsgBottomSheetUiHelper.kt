@@ -67,9 +67,9 @@ import com.jalladex.carrefouruae.data.model.helpcenter.ContactUsSendMessageReque
 import com.jalladex.carrefouruae.data.model.helpcenter.ContactUsSubCategoryResponse
 import com.cysanex.base.utils.PhoneNumberRepo
 import com.cysanex.base.utils.PhoneNumberValidator
-import country.getCountryConfig
-import country.getCountryFlagIcon
-import country.getSelectedCountry
+import app.country.CountryConfigHelper.getCountryConfig
+import app.common.image.CountryFlagUtils
+import app.country.CountryConfigHelper.getSelectedCountry
 import customercare.SendMessageBottomSheet
 import fonts.appFontFamily
 import localization.getLocalizedString as translatedStringResource
@@ -821,11 +821,11 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
             )
             // With no country config the prefix is empty but the field still shows.
             val phoneCountryCode = getCountryConfig()?.phoneCountryCode ?: ""
-            val country = getSelectedCountry()
+            val country = getSelectedCountry(context)
             createTextField(
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 isPhoneNumber = true,
-                prefixIconRes = getCountryFlagIcon(country?.storeId),
+                prefixIconRes = country.code?.let { CountryFlagUtils.getFlagResId(it, context) } ?: 0,
                 prefixText = phoneCountryCode,
                 modifier = fieldModifier.padding(top = 24.dp),
                 maxLines = 1,
@@ -875,7 +875,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                         val request = ContactUsSendMessageRequest(
                             firstName,
                             lastName,
-                            getSelectedCountry()?.code,
+                            getSelectedCountry(context).code,
                             phoneNumber,
                             email,
                             categoryId,

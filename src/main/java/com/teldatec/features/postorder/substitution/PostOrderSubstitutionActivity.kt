@@ -12,7 +12,7 @@ import app.di4.AppContextModule
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.presentation.BaseComponentProviderActivity
 import com.teldatec.features.postorder.R
-import dialog.ConfirmationDialogFragment
+import dialog.ConfirmationDialog
 import session.AppSession
 import statusbar.StatusBarHelper
 import substitutiondi.DaggerSubstitutionComponent
@@ -52,7 +52,7 @@ class PostOrderSubstitutionActivity : BaseComponentProviderActivity<Substitution
         // same instance.
         if (mComponent == null) {
             mComponent = DaggerSubstitutionComponent.builder()
-                .appContextModule(AppContextModule(AppSession.getContext()))
+                .appContextModule(AppContextModule(AppSession.getInstance()))
                 .build()
                 .appContextInjector(SubstitutionModule())
         }
@@ -94,13 +94,13 @@ class PostOrderSubstitutionActivity : BaseComponentProviderActivity<Substitution
         if (navController.currentDestination?.id != R.id.postOrderSubstitutionMissedChanceFragment &&
             navController.currentDestination?.id != R.id.postOrderSubstitutionSubmitedFragment
         ) {
-            ConfirmationDialogFragment.newInstance(
+            ConfirmationDialog.newInstance(
                 getString(R.string.sb_leave_substitution_title),
                 getString(R.string.sb_leave_substitution_description),
                 getString(com.cysanex.base.R.string.yes),
                 getString(com.cysanex.base.R.string.no)
             )
-                .setClickListener(object : ConfirmationDialogFragment.ClickListener {
+                .setListener(object : ConfirmationDialog.Listener {
                     override fun onPositiveButtonClick() {
                         finish()
                     }
@@ -108,7 +108,7 @@ class PostOrderSubstitutionActivity : BaseComponentProviderActivity<Substitution
                     override fun onNegativeButtonClick() {
                         // nop
                     }
-                }).showDialog(this)
+                }).show(this)
         }
     }
 }

@@ -66,7 +66,7 @@ class PostOrderSubstitutionInvalidOrderFragment : BaseBindingFragment<PostOrderS
         navController?.let { navController ->
             navController.navigate(
                 R.id.action_postOrderSubstitutionInvalidOrderFragment_to_postOrderSubstitutionFragment,
-                Bundle().apply { putString(PostOrderSubstitutionActivity.tokenKey, orderCode) }
+                Bundle().apply { putString(PostOrderSubstitutionActivity.getTokenKey(), orderCode) }
             )
         }
     }
@@ -79,7 +79,7 @@ class PostOrderSubstitutionInvalidOrderFragment : BaseBindingFragment<PostOrderS
         arguments?.let {
             // A missing key keeps the default (false or empty). A value of the wrong type throws
             // ClassCastException.
-            it.get(PostOrderSubstitutionActivity.tokenKey)?.let { orderCode = it as String }
+            it.get(PostOrderSubstitutionActivity.getTokenKey())?.let { orderCode = it as String }
             it.get(SHOW_RETRY_BUTTON_KEY)?.let { showRetryButton = it as Boolean }
             it.get(SHOW_CONTINUE_BUTTON_KEY)?.let { showContinueButton = it as Boolean }
             it.get(ERROR_MSG_KEY)?.let { errorMessage = it as String }

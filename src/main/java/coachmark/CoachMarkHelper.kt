@@ -52,4 +52,24 @@ class CoachMarkHelper(private val activity: Activity) {
         popup?.dismiss()
         popup = null
     }
+
+    companion object {
+        /** Shows [message] as a tip under [target]; a tap on it or outside closes it. */
+        @JvmStatic
+        fun show(target: View, message: String) {
+            val context = target.context
+            val density = context.resources.displayMetrics.density
+            val padding = (12 * density).toInt()
+            val text = android.widget.TextView(context).apply {
+                this.text = message
+                setTextColor(android.graphics.Color.WHITE)
+                setBackgroundColor(0xFF0E5AA7.toInt())
+                setPadding(padding, padding, padding, padding)
+            }
+            val tip = PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+            tip.isOutsideTouchable = true
+            text.setOnClickListener { tip.dismiss() }
+            tip.showAsDropDown(target)
+        }
+    }
 }

@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import bottomsheet.MafBottomSheet
 import bottomsheet.MafBottomSheetLayout
 import cart.CardCallback
-import cartcallback.MaxLimitReachedCallback
+import callbacks.MaxLimitCallback
 import cart.CartActionListener
 import cartdi.CartModule
 import app.cart.AddUpdateCartViewModel
@@ -694,8 +694,8 @@ class AddRemoveProductViewV2 :
         addRemoveProductHelper.setPosition(position)
     }
 
-    fun setMaxLimitReachedCallback(maxLimitReachedCallback: MaxLimitReachedCallback?) {
-        addRemoveProductHelper.setMaxLimitReachedCallback(maxLimitReachedCallback)
+    fun setMaxLimitReachedCallback(maxLimitReachedCallback: MaxLimitCallback?) {
+        addRemoveProductHelper.setCartStateListener(maxLimitReachedCallback)
     }
 
     fun setProductContract(productContract: SingleSourceContract?) {

@@ -18,7 +18,7 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.home.remote.model.apigee.Product
 import com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductHelper
-import com.jalladex.carrefouruae.feature.product.list.view.custom.BasketViewModel
+import com.jalladex.carrefouruae.feature.product.list.view.custom.ProductUiState
 import com.jalladex.carrefouruae.feature.product.list.view.custom.ProductAnalyticsTracker
 import com.jalladex.persistence.data.product.contract.DietaryContract
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
@@ -306,7 +306,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
                 Product.offerTypeString(product1, FeatureToggleHelperImp.isFeatureSupported("maf_retail_now_sticker")),
                 CountryConfigHelper.getCachedCountry()?.storeId ?: "",
                 contentSearch,
-                CarrefourApplication.getInstance().getCartManager().getCartId(),
+                AppSession.getInstance().baseSharedPreferences.getCartId(),
                 product1.soldByWeight,
                 product1.stock?.stockLevelStatus ?: "",
                 product1.isOffer,
@@ -387,7 +387,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
             val productCard = binding as ProductCardBinding
 
             // Create the helper if it doesn't exist yet
-            if (!productCard.cardView.hasAddRemoveProductHelper()) {
+            if (!productCard.cardView.isAddRemoveProductHelperInitialized()) {
                 val prefs = AppSession.getInstance().baseSharedPreferences
                 val tracker = ProductAnalyticsTracker(context)
                 tracker.setCurrentUrl(sourcePath)
@@ -401,12 +401,12 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
                 helper.setCartApi(cardListener)
                 helper.refreshAddToCartState()
                 productCard.cardView.addRemoveProductHelper = helper
-                productCard.cardView.viewType.value = BasketViewModel.DEFAULT
-                productCard.cardView.maxLimitReachedCallback = maxLimitCallback
+                productCard.cardView.viewType.value = ProductUiState()
+                productCard.cardView.setMaxLimitReachedCallback(maxLimitCallback)
             } else {
                 // Helper already exists, just update the product contract and reset UI
-                productCard.cardView.getAddRemoveProductHelper().setProductContract(product)
-                productCard.cardView.getAddRemoveProductHelper().resetForProduct()
+                productCard.cardView.addRemoveProductHelper.setProductContract(product)
+                productCard.cardView.addRemoveProductHelper.resetForProduct()
             }
         }
 

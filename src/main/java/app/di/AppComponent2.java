@@ -261,4 +261,11 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills the search listing with its search, page-structure, cart, address, wishlist and recommendation view models. */
     void inject(app.productlisting.SearchProductListingFragment fragment);
+    /** The address book: the legacy address view model. */
+    void inject(com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity activity);
+    /** The barcode scanner's scan state (camera permission, scanned codes); a new one on each call. */
+    app.scanning.ui.ScanProductViewModel scanItemViewModel();
+
+    /** Fills the barcode search sheet: its edit-order, search and cart view models, the preferences and the schedulers. */
+    void inject(app.scanning.ui.SearchBarCodeBottomSheet fragment);
 }

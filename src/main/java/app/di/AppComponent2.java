@@ -268,4 +268,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills the barcode search sheet: its edit-order, search and cart view models, the preferences and the schedulers. */
     void inject(app.scanning.ui.SearchBarCodeBottomSheet fragment);
+
+    /** Fills a product card's Compose add/remove control: the cart, substitution, quantity and bundle view models. */
+    void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductViewV2 view);
 }

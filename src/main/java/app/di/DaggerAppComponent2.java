@@ -1225,6 +1225,27 @@ public final class DaggerAppComponent2 {
               preferences)));
     }
 
+    /** The Compose add/remove control gets the same view models as the card's classic control. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductViewV2 view) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      view.preOrderSubstitutionViewModel = new app.checkout.result.SubstitutionViewModel(application,
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()), preferences,
+          retrofit.create(app.substitution2.SubstitutionApi.class), new analytics2.SubstitutionTracker(application));
+      view.addUpdateCoRoutineViewModel = new viewmodel.AddUpdateCoRoutineViewModel(application,
+          retrofit.create(api.AddUpdateApi.class), preferences, retrofit.create(cart.tracking.CartTrackingApi.class),
+          new app.cart.ConcurrencyHelper<>());
+      view.addUpdateViewModel = provideCartViewModel();
+      view.productQuantityViewModel = productQuantityViewModel();
+      view.productListingViewModel = new personalization.PersonalizationRepository(application, preferences,
+          new personalization.PersonlizationRepositoryImpl(new torvoria.repository.ProductRecommendationRepositoryImpl(
+              retrofit.create(torvoria.service.SingleSourceProductService.class),
+              retrofit.create(torvoria.service.ManualCarouselProductService.class),
+              preferences)));
+    }
+
     /** A new recommendations view model on the recommendation services of the product-list Retrofit. */
     @Override
     public personalization2.PersonalizationViewModel personalizationViewModel() {

@@ -23,8 +23,7 @@ import bottomsheet.MafBottomSheetLayout
 import cart.CardCallback
 import callbacks.MaxLimitCallback
 import cart.CartActionListener
-import cartdi.CartModule
-import app.cart.AddUpdateCartViewModel
+import viewmodel.AddUpdateCoRoutineViewModel
 import app.cart.CartViewModel
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
@@ -46,7 +45,7 @@ import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderResponse
 import app.country.CountryConfigHelper
 import databinding.ProgressBarViewBinding
-import editorder.AmendOrderCallback
+import postorder.amend.AmendOrderCallback
 import extensions.orFalse
 import product.lookup.GroceryProduct
 import javax.inject.Inject
@@ -55,21 +54,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.di5.ApiModule
-import listingdi.DaggerProductListComponent
 import app.ui.util.LocalizedStrings
 import logging.Logger as ErrorLogger
-import orderdi.AmendOrderModule
-import personalization.factory.PersonalizationModule
 import app.checkout.result.ProductsState
 import app.checkout.result.SubstitutionViewModel
 import feature.pdp.listeners.ProductDetailsCallbacks
-import productlisting.PersonalizationRepository
+import personalization.PersonalizationRepository
 import app.quantitypicker.QuantityPickerFragment
-import di3.RepositoryModule
 import session.AppSession
 import app.substitution3.PreOrderSubstitutionDialog
-import toast.ToastHelper
+import feedback.ToastHelper
+import feedback.ToastType
 
 class AddRemoveProductViewV2 :
     AbstractComposeView,
@@ -100,7 +95,7 @@ class AddRemoveProductViewV2 :
     lateinit var addUpdateViewModel: CartViewModel
 
     @Inject
-    lateinit var addUpdateCoRoutineViewModel: AddUpdateCartViewModel
+    lateinit var addUpdateCoRoutineViewModel: AddUpdateCoRoutineViewModel
     /**
      * Drives both which controller UI is rendered and how quantity sync updates the card.
      */
@@ -126,15 +121,7 @@ class AddRemoveProductViewV2 :
         // The layout preview runs without the application's component graph, so injection is
         // skipped there. The @Inject fields stay unset in that mode.
         if (!isInEditMode) {
-            DaggerProductListComponent.builder()
-                .appComponent(CarrefourApplication.getInstance().getAppComponent())
-                .apiModule(ApiModule())
-                .cartModule(CartModule())
-                .personalizationModule(PersonalizationModule())
-                .repositoryModule(RepositoryModule())
-                .amendOrderModule(AmendOrderModule())
-                .build()
-                .inject(this)
+            CarrefourApplication.getInstance().getAppComponent().inject(this)
         }
     }
 
@@ -162,7 +149,7 @@ class AddRemoveProductViewV2 :
 
     private val amendOrderCallback =
         object : AmendOrderCallback {
-            override fun onAmendOrderSuccess(response: AmendOrderResponse?) {
+            override fun onAmendOrderSuccess(response: AmendOrderResponse) {
                 addRemoveProductHelper.getAnalyticsData().trackAmendOrderSuccess(
                     addRemoveProductHelper.getProductCode(),
                     response?.orderId,
@@ -187,7 +174,7 @@ class AddRemoveProductViewV2 :
 
             override fun onAmendOrderError(
                 errorCode: Int,
-                message: String?,
+                message: String,
             ) {
                 addRemoveProductHelper.getAnalyticsData().trackAmendOrderFailure(
                     addRemoveProductHelper.getProductCode(),
@@ -287,7 +274,7 @@ class AddRemoveProductViewV2 :
             } else {
                 (context as ContextThemeWrapper).baseContext as LifecycleOwner
             }
-        productListingViewModel.getBundleResponse().observe(
+        productListingViewModel.bundleProducts().observe(
             lifeCycleOwner,
             LiveDataObserverAdapter { response ->
                 if (response.isSuccessful() && response.getItems().size > 1) {
@@ -295,19 +282,19 @@ class AddRemoveProductViewV2 :
                 }
             },
         )
-        productListingViewModel.getLoadingState().observe(
+        productListingViewModel.loadingState().observe(
             lifeCycleOwner,
             LiveDataObserverAdapter { isLoading -> ProgressLoaderHelper.toggleLoader(context, progressBarBinding, isLoading) },
         )
     }
 
     private fun observePreOrderSubstitution() {
-        // Observed only when pre-order substitution is enabled for the country and the state's g()
-        // check is false.
-        if (CountryConfigHelper.isPreOrderSubstitutionSupported() && !preOrderSubstitutionViewModel.getSubstitutionState().g()) {
+        // Observed only when pre-order substitution is enabled for the country and the state has
+        // no observer yet.
+        if (CountryConfigHelper.isPreOrderSubstitutionSupported() && !preOrderSubstitutionViewModel.stateLiveData.hasObservers()) {
             val lifeCycleOwner = context as? LifecycleOwner ?: (context as ContextThemeWrapper).baseContext as LifecycleOwner
 
-            preOrderSubstitutionViewModel.getSubstitutionState().observe(
+            preOrderSubstitutionViewModel.stateLiveData.observe(
                 lifeCycleOwner,
                 { substitution ->
                     when (substitution) {
@@ -329,7 +316,7 @@ class AddRemoveProductViewV2 :
 
                         is ProductsState.Error, is ProductsState.Idle -> {
                             // Error and Idle both produce the same failure toast.
-                            ToastHelper.showToast(context, context.getString(LandeRiaR.string.error_add_success_to_cart))
+                            ToastHelper.show(ToastType.Error, context, context.getString(LandeRiaR.string.error_add_success_to_cart))
                         }
                     }
                 },
@@ -398,7 +385,7 @@ class AddRemoveProductViewV2 :
             // only when the helper selects the coroutine cart, and both report into
             // productCartUpdateCallback.
             if (addRemoveProductHelper.shouldUseCoroutineCart()) {
-                addUpdateCoRoutineViewModel.updateQuantity(
+                addUpdateCoRoutineViewModel.updateCartForCart(
                     cartProduct.quantity,
                     productCartUpdateCallback,
                     cartProduct.productCode,
@@ -428,7 +415,7 @@ class AddRemoveProductViewV2 :
             {},
             productCartUpdateCallback,
             { cartProduct, soldByWeight, productCartUpdateCallback ->
-                addUpdateCoRoutineViewModel.addToCart(cartProduct, soldByWeight, productCartUpdateCallback)
+                addUpdateCoRoutineViewModel.onAddToCartClick(cartProduct, soldByWeight, productCartUpdateCallback)
             },
         )
 
@@ -468,14 +455,14 @@ class AddRemoveProductViewV2 :
                 addRemoveProductHelper,
                 productCartUpdateCallback,
                 { cartProduct, soldByWeight, productCartUpdateCallback ->
-                    addUpdateCoRoutineViewModel.addToCart(cartProduct, soldByWeight, productCartUpdateCallback)
+                    addUpdateCoRoutineViewModel.onAddToCartClick(cartProduct, soldByWeight, productCartUpdateCallback)
                 },
                 { quantity, productCartUpdateCallback, productCode, offerId, soldByWeight ->
-                    addUpdateCoRoutineViewModel.updateQuantity(quantity, productCartUpdateCallback, productCode, offerId, soldByWeight)
+                    addUpdateCoRoutineViewModel.updateCartForCart(quantity, productCartUpdateCallback, productCode, offerId, soldByWeight)
                 },
                 Handler(Looper.getMainLooper()),
                 { productCode, offerId, productCartUpdateCallback ->
-                    addUpdateCoRoutineViewModel.removeFromCart(productCode, offerId, productCartUpdateCallback)
+                    addUpdateCoRoutineViewModel.deleteCartForCart(productCode, offerId, productCartUpdateCallback)
                 },
                 viewStateModel,
                 this,
@@ -725,7 +712,7 @@ class AddRemoveProductViewV2 :
                     (context as ContextThemeWrapper).baseContext as LifecycleOwner
                 }
 
-            preOrderSubstitutionViewModel.getSubstitutionState().removeObservers(lifeCycleOwner)
+            preOrderSubstitutionViewModel.stateLiveData.removeObservers(lifeCycleOwner)
         }
         super.onDetachedFromWindow()
         // Disposables are released and the quantity job is cancelled after super. A cancelled job
@@ -969,14 +956,16 @@ class AddRemoveProductViewV2 :
                             }
                         }
                     } else {
-                        ToastHelper.showToast(
+                        ToastHelper.show(
+                            ToastType.Error,
                             this.context,
                             this.context.getString(LandeRiaR.string.error_add_success_to_cart),
                         )
                     }
 
                 else ->
-                    ToastHelper.showToast(
+                    ToastHelper.show(
+                        ToastType.Error,
                         this.context,
                         this.context.getString(LandeRiaR.string.generic_error_add_success_to_cart),
                     )

@@ -258,7 +258,7 @@ class AddRemoveProductViewV2 :
                     deliveryMode,
                     offerId,
                     ProductQuantityViewModel.getPromiseToSave(
-                        addRemoveProductHelper.getProductContract()?.isCarrfourExpress.orFalse(),
+                        addRemoveProductHelper.getProductContractValue()?.isCarrfourExpress.orFalse(),
                         sharedPreference.getDeliveryMode().orEmpty(),
                     ),
                 )
@@ -364,18 +364,18 @@ class AddRemoveProductViewV2 :
     }
 
     override fun onAmendOrderReady(amendOrderBody: AmendOrderBody?) {
-        addRemoveProductHelper.getAddRemoveCallback()?.amendOrder(amendOrderBody, amendOrderCallback)
+        addRemoveProductHelper.getCartApiValue()?.amendOrder(amendOrderBody, amendOrderCallback)
     }
 
     override fun onProductSelected(
         cartProduct: CartProduct,
         checked: Int,
     ) {
-        addRemoveProductHelper.getProductContract()?.let {
+        addRemoveProductHelper.getProductContractValue()?.let {
             // The chosen quantity is recorded before the requests, so that the helper holds the
             // selected quantity before either request is made.
             addRemoveProductHelper.updateSelectedQuantity(cartProduct.quantity, checked)
-            addRemoveProductHelper.getAddRemoveCallback()?.onAddToCart(
+            addRemoveProductHelper.getCartApiValue()?.onAddToCart(
                 cartProduct,
                 addRemoveProductHelper.getPosition(),
                 productCartUpdateCallback,
@@ -409,7 +409,7 @@ class AddRemoveProductViewV2 :
 
         addRemoveProductHelper.addProductToCart(
             context,
-            addRemoveProductHelper.buildCartProduct(addRemoveProductHelper.getProductContract()),
+            addRemoveProductHelper.buildCartProduct(addRemoveProductHelper.getProductContractValue()),
             {},
             {},
             {},
@@ -439,7 +439,7 @@ class AddRemoveProductViewV2 :
         }
 
         addToCartDialog?.dismiss()
-        addRemoveProductHelper.getProductContract()?.let {
+        addRemoveProductHelper.getProductContractValue()?.let {
             // The picker is told about amendable orders only when the contract's list is non-null
             // and non-empty.
             showQuantityPicker(it, !it.amendableOrders.isNullOrEmpty(), amendOrderBody)
@@ -495,7 +495,7 @@ class AddRemoveProductViewV2 :
                                     {
                                         BundledItemsList(
                                             itemsList,
-                                            addRemoveProductHelper.getAddRemoveCallback(),
+                                            addRemoveProductHelper.getCartApiValue(),
                                             addRemoveProductHelper.getAnalyticsData().getScreenName(),
                                             addRemoveProductHelper.getAnalyticsData().getScreenType(),
                                         )
@@ -592,8 +592,8 @@ class AddRemoveProductViewV2 :
             productContract,
             addRemoveProductHelper.getAnalyticsData().getScreenName(),
             addRemoveProductHelper.getProductCode(),
-            addRemoveProductHelper.getCategoryId(),
-            addRemoveProductHelper.getCategoryName(),
+            addRemoveProductHelper.categoryId,
+            addRemoveProductHelper.getCategoryNameValue(),
             addRemoveProductHelper.getEntryPoint(),
         ) ?: run {
             quantityPickerDialog =
@@ -601,8 +601,8 @@ class AddRemoveProductViewV2 :
                     productContract,
                     addRemoveProductHelper.getAnalyticsData().getScreenName(),
                     addRemoveProductHelper.getProductCode(),
-                    addRemoveProductHelper.getCategoryId(),
-                    addRemoveProductHelper.getCategoryName(),
+                    addRemoveProductHelper.categoryId,
+                    addRemoveProductHelper.getCategoryNameValue(),
                     addRemoveProductHelper.getEntryPoint(),
                 )
         }
@@ -678,7 +678,7 @@ class AddRemoveProductViewV2 :
     }
 
     fun setProductPosition(position: Int) {
-        addRemoveProductHelper.setPosition(position)
+        addRemoveProductHelper.setItemPosition(position)
     }
 
     fun setMaxLimitReachedCallback(maxLimitReachedCallback: MaxLimitCallback?) {
@@ -690,11 +690,11 @@ class AddRemoveProductViewV2 :
     }
 
     fun setAddRemoveCallback(addRemoveCallback: CardCallback?) {
-        addRemoveProductHelper.setAddRemoveCallback(addRemoveCallback)
+        addRemoveProductHelper.setCartApi(addRemoveCallback)
     }
 
     fun setPosition(position: Int) {
-        addRemoveProductHelper.setPosition(position)
+        addRemoveProductHelper.setItemPosition(position)
     }
 
     fun setComponentId(componentId: String?) {
@@ -791,7 +791,7 @@ class AddRemoveProductViewV2 :
                 value
                     .firstOrNull { entity ->
                         val productContract =
-                            addRemoveProductCallbacks.addRemoveProductHelper.getProductContract()
+                            addRemoveProductCallbacks.addRemoveProductHelper.getProductContractValue()
                                 ?: return@firstOrNull false
 
                         // The delivery promise the cart entry has to match for this product.
@@ -865,7 +865,7 @@ class AddRemoveProductViewV2 :
         override operator fun invoke(
             @Suppress("UNUSED_PARAMETER") it: CoroutineScope,
         ) {
-            composeView.addRemoveProductHelper.getProductContract()?.run {
+            composeView.addRemoveProductHelper.getProductContractValue()?.run {
                 if (errorCodeReached) {
                     composeView.addRemoveProductHelper.setLastAddedProduct(null)
                     // Paired with the null product, -1 marks that there is no last-added position.
@@ -926,7 +926,7 @@ class AddRemoveProductViewV2 :
 
                 isMaxQuantityReached ->
                     if (CountryConfigHelper.isPreOrderSubstitutionSupported()) {
-                        composeView.addRemoveProductHelper.getProductContract()?.let { productContract ->
+                        composeView.addRemoveProductHelper.getProductContractValue()?.let { productContract ->
                             GroceryProduct().apply {
                                 code = productContract.productCode
                                 // Substitutes are requested for one unit above the contract's

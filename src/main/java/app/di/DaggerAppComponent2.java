@@ -1264,6 +1264,9 @@ public final class DaggerAppComponent2 {
     public void inject(com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity activity) {
       com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity_MembersInjector.injectViewModel(
           activity, provideAddressSelectionViewModel());
+    }
+
+    @Override
     public app.scanning.ui.ScanProductViewModel scanItemViewModel() {
       return new app.scanning.ui.ScanProductViewModel(application(), scheduler());
     }

@@ -133,8 +133,8 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
                             FtgHelpers.navigateToOrderDetail(
                                 ftgViewModel,
                                 orderInfo = event.orderInfo,
-                                isOrderHistory = false,
-                                isMyOrder = true,
+                                showReportIssu = false,
+                                isFromOrderList = true,
                                 false,
                                 false
                             )

@@ -894,7 +894,7 @@ open class SelectPaymentOptionFragment :
 
         override fun onPositiveClick() {
             cashbackEnabled = true
-            onSharePointToggled(true)
+            submitBurnShareIfEnabled(true)
         }
     }
 
@@ -905,7 +905,7 @@ open class SelectPaymentOptionFragment :
     override fun onPaymentOptionClicked(paymentMethodName: String, submitButtonText: String, selectedCardId: String) {
         if (paymentMethodName == "cashback") {
             if (submitButtonText.isNotEmpty()) setPaymentButtonText(submitButtonText)
-            else onSharePointToggled(true)
+            else submitBurnShareIfEnabled(true)
         } else {
             paymentModeViewModel.updateSelectedPaymentMethod(paymentMethodName)
             selectPaymentMethod(paymentMethodName, submitButtonText, selectedCardId)

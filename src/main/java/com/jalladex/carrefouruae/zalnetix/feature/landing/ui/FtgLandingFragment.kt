@@ -81,7 +81,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
                 uiEventFlow.collect { Finish ->
                     when (Finish) {
                         ErrorState2.Idle -> {
-                            setLoaderVisibility(1)
+                            updateLandingState(1)
                         }
 
                         ErrorState2.Retrying -> {
@@ -90,8 +90,8 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
                         }
 
                         is ErrorState2.Failed -> {
-                            setLoaderVisibility(0)
-                            handleError(Finish.errorEntity, context, Finish.data)
+                            updateLandingState(0)
+                            Finish.errorEntity.handleError(context, Finish.data)
                             // After the error is handled, leave this screen through the activity's
                             // back dispatcher.
                             activity?.onBackPressedDispatcher?.onBackPressed()
@@ -109,7 +109,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
     }
 
     private fun openStore(storeKey: String) {
-        AppContextProvider.get(requireActivity()).navigateToStore(storeKey)
+        AppContextProvider.getInstance(requireActivity()).saveStoreKey(storeKey)
     }
 
     override fun initView() {
@@ -118,7 +118,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
         initSocketHandling()
 
         landingViewModel.preloadImages(requireContext())
-        setLoaderVisibility(0)
+        updateLandingState(0)
         binding.composeView.setContent {
             LandingContent(
                 isFemale = InStoreHelper.isFemaleTitle((baseSharedPreferences.getTitle())),
@@ -166,7 +166,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
                     }
 
                     is LandingAction.GetStarted -> {
-                        (activity as? FtgMainActivity)?.hideNavigation()
+                        (activity as? FtgMainActivity)?.hideToolbar()
                         // Throws IllegalArgumentException when the store session is invalid, so
                         // tracking and the location permission request only run for a valid
                         // session. Navigation is already hidden by then.
@@ -222,7 +222,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
         uiComponent.requireSelectedStore().storeKey?.let { openStore(it) }
         // The same socket id string is stored in the user session and passed to createCart, so
         // both see one value.
-        val socketId = socketViewModel.socketId.toString()
+        val socketId = socketViewModel.getSocketId().toString()
         AppSession.getInstance().baseSharedPreferences.setSocketId(socketId)
         uiComponent.createCart(socketId)
     }

@@ -73,7 +73,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         )
 
         val toolbarTitle =
-            if (requestViewModel.requestObject.title.contains(lastOrderTitle)) {
+            if (requestViewModel.requestObject.title.orEmpty().contains(lastOrderTitle)) {
                 getFragmentString(R.string.ftg_order_again)
             } else {
                 requestViewModel.requestObject.title
@@ -94,10 +94,10 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
 
         // The bottom cart view is set up only for requests that are not user input.
         if (!requestViewModel.requestObject.userInput) {
-            binding.bottomView.setupDefaults(
-                uiComponent = uiComponent,
-                lifecycleOwner = viewLifecycleOwner,
-                cartClick = {
+            binding.bottomView.setupBottomViewForCartSummary(
+                sharedViewModel = uiComponent,
+                viewLifecycleOwner = viewLifecycleOwner,
+                onCtaClicked = {
                     trackEvent(eventLabel = "view_cart", eventName = "view_cart", eventAction = "view_cart", eventTransform = CartAnalyticsMapper)
                     if (fragmentType == "ADD_ONS") {
                         // In add-ons mode the cart is opened through the action that pops back to
@@ -107,7 +107,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                         findNavController().navigate(FtgHomeDirections.globalActionCartFragment())
                     }
                 },
-                vatLabel = getVatLabel()
+                vatString = getVatLabel()
             )
         }
 
@@ -156,8 +156,8 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                     )
                     // Retry re-runs verifyRequest with the same fragmentType that was used when
                     // the screen was set up.
-                    getErrorHandler().showError(
-                        data = (state as ProductEvent.Failed).errorEntity
+                    toolbarHelper.handleError(
+                        errorEntity = (state as ProductEvent.Failed).errorEntity
                     ) { uiComponent.verifyRequest(fragmentType) }
                 }
 
@@ -279,7 +279,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
         val label = id + "_" + CountryConfigHelper.getSelectedCountry(requireContext())?.code
         trackEvent(eventLabel = label, eventName = eventName, eventAction = eventName, eventCategory = "enhanced_ecommerce") {
             it.apply {
-                FtgProductCache.addAnalyticsParams(requireContext(), item, params)
+                FtgProductCache.addAnalyticsParams(requireContext(), item, params as MutableMap<String?, Any?>?)
             }
         }
     }

@@ -465,7 +465,7 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
         }
 
         binding?.saveButton?.text = with(InStoreHelper) {
-            localizedFragmentString(R.string.save_label).toTitleCase()
+            toTitleCase(localizedFragmentString(R.string.save_label))
         }
         registerCardDataListener()
     }
@@ -479,7 +479,7 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
                 lastFourDigits = savedCardInfo.lastFourDigits,
                 token = savedCardInfo.token
             )
-        getCardSaveHandler().selectCard(cardInfo)
+        getCardSaveHandler().cardSelected(cardInfo)
     }
 
     override fun getLayout(): Int = R.layout.fragment_addnewcard

@@ -59,9 +59,9 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
         // Otherwise nothing is set up.
         if (FeatureToggleHelperImp.isFeatureSupported("mftg.socket_handling_support.enabled")){
             val storeId: String? = uiComponent.getStoreSession().storeId
-            if (InStoreHelper.hasText(storeId)) {
+            if (!storeId.isNullOrBlank()) {
                 socketViewModel.setUrl(storeId)
-                socketViewModel.connect(userId = AppSession.getInstance().baseSharedPreferences.userId.toString())
+                socketViewModel.connect(authToken = AppSession.getInstance().baseSharedPreferences.userId.toString())
             }
         }
     }

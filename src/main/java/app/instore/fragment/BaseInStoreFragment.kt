@@ -241,4 +241,7 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
     /** Screens with injected members override this and inject themselves from [component]. */
     override fun initDagger() {
     }
+
+    /** The screen layout's binding, inflated into the wrapper in onCreateView; null before and after the view. */
+    protected fun layoutBinding(): B? = binding
 }

@@ -115,4 +115,12 @@ object CardNumberValidator {
             masked.chunked(4).joinToString(" ")
         }
     }
+
+    /** The type code of a saved card's scheme name (VISA, MASTERCARD, AMEX), -1 for any other. */
+    fun resolveCardType(cardType: String?): Int = when (cardType?.uppercase()) {
+        "VISA" -> VISA
+        "MASTERCARD" -> MASTERCARD
+        "AMEX" -> AMEX
+        else -> UNKNOWN
+    }
 }

@@ -626,6 +626,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.layout_month_year_picker_dialog, 298);
     layoutIdByResource.put(R.layout.add_remove_product, 299);
     layoutIdByResource.put(R.layout.view_new_card, 300);
+    layoutIdByResource.put(R.layout.fragment_addnewcard, 301);
+    layoutIdByResource.put(R.layout.fragment_add_new_card_scng, 302);
   }
 
   /**
@@ -1018,6 +1020,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return createBindingsForIds201To250(component, view, localizedLayoutId, tag);
       }
       if (group == 5) {
+        return createBindingsForIds251To291(component, view, localizedLayoutId, tag);
+      }
+      // 301 and 302 (the add-card screens) follow on in the same switch.
+      if (group == 6) {
         return createBindingsForIds251To291(component, view, localizedLayoutId, tag);
       }
     }
@@ -2591,6 +2597,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_new_card is invalid. Received: " + tag);
       }
+      case 301: {
+        if ("layout/fragment_addnewcard_0".equals(tag)) {
+          return new databinding.FragmentAddNewCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_addnewcard is invalid. Received: " + tag);
+      }
+      case 302: {
+        if ("layout/fragment_add_new_card_scng_0".equals(tag)) {
+          return new databinding.FragmentAddNewCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_add_new_card_scng is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2932,6 +2950,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/view_shopping_list_detail_item_0", R.layout.view_shopping_list_detail_item);
       layoutTagToId.put("layout/add_remove_product_0", R.layout.add_remove_product);
       layoutTagToId.put("layout/view_new_card_0", R.layout.view_new_card);
+      layoutTagToId.put("layout/fragment_addnewcard_0", R.layout.fragment_addnewcard);
+      layoutTagToId.put("layout/fragment_add_new_card_scng_0", R.layout.fragment_add_new_card_scng);
     }
   }
 

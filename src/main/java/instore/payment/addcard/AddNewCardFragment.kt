@@ -3,6 +3,7 @@ package instore.payment.addcard
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -19,7 +20,7 @@ import app.payment.viewmodel.CardPaymentViewModel
 import app.payment.viewmodel.CardSelectionViewModel
 import app.payment.viewmodel2.PaymentViewModel
 import localization.getFragmentString as localizedFragmentString
-import cardscan.ScanCardListener
+import scanner.ScanCardListener
 import com.jalladex.carrefour.instore.model.payment.CartDetails
 import com.jalladex.carrefour.instore.style.R
 import com.jalladex.carrefour.instore.ui.activity.InStoreV3PaymentWebActivity
@@ -32,6 +33,7 @@ import com.cysanex.base.viewmodel.ResultState
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.features.payment.cards.data.model.CardInfo
+import com.teldatec.features.payment.cards.view.CardScanningFragment
 import com.teldatec.features.payment.data.model.CardPaymentRequestModel
 import com.teldatec.features.payment.view.non_hosted_cyberource.PaymentWebActivity
 import databinding.AddNewCardBinding
@@ -131,14 +133,14 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
             val data = bundle.get("CardDataValue") as CardDetailsData
             (binding?.cardView?.binding as AddNewCardBinding?)?.cardFields?.run {
                 cardNumberInput.setText(data.number)
-                data.name?.let { cardNameInput.setText(it) }
+                data.name?.let { nameInput.setText(it) }
                 data.expireDate?.let {
                     // Expiry is read as "MM/YY" with a two-digit year, e.g. "07/27" sets 2027,
                     // month 7, day 1; if either part is not a number the date is left untouched.
                     val expiry = it.split('/')
                     val month = expiry.getOrNull(0)?.toIntOrNull() ?: return@let
                     val year = expiry.getOrNull(1)?.toIntOrNull() ?: return@let
-                    expiryDateView.setDate(2000 + year, month, 1)
+                    expiryInput.validateExpiry(2000 + year, month, 1)
                 }
             }
         }
@@ -188,25 +190,25 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
     private fun saveCardToken(token: String) {
         binding?.cardView?.buildCardToken(token)?.let { request ->
             savedCardInfo.token = token
+            savedCardInfo.accountHolderName = request.accountHolderName
             savedCardInfo.bin = request.bin
             savedCardInfo.lastFourDigits = request.lastFourDigits
             savedCardInfo.isDefault = request.isDefault
             savedCardInfo.isMerchantAuthorized = true
 
-            // isDefaultCard comes from the user's choice in the card view, while isDefault comes
-            // from the subclass flag isDefaultCardFlag.
+            // The card is saved as default when the user chose so in the card view or when the
+            // subclass flag isDefaultCardFlag asks for it.
             val cardInfo = CardInfo(
-                request.accountHolderName,
-                request.bin,
-                request.cardNickName,
+                holderName = request.accountHolderName,
+                number = request.bin,
+                nickName = request.cardNickName,
                 expiryMonth = request.expiryMonth,
                 expiryYear = request.expiryYear,
-                isDefaultCard = request.isDefault,
-                lastFourDigits = request.lastFourDigits,
+                last4Digit = request.lastFourDigits,
                 cardType = getCardType(),
                 token = token,
-                cardId = null,
-                isDefault = isDefaultCardFlag
+                id = null,
+                isDefault = request.isDefault || isDefaultCardFlag
             )
             inStoreCardsViewModel.addCard(cardInfo)
             // Unit keeps the let result non-null, so the error branch runs only when binding,
@@ -257,7 +259,7 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
         val i = Intent(activity, PaymentWebActivity::class.java)
 
         val model: CardPaymentRequestModel? = binding?.cardView?.let { cardView ->
-            cardView.getCyberSourceRequestWithDefaults(getSessionId(), baseSharedPreferences.email)
+            cardView.getCyberSourceRequest(getSessionId(), baseSharedPreferences.email)
         }
 
         i.putExtra("CYBERSOURCE_PAYMENT_MODEL", model)
@@ -473,10 +475,10 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
     protected open fun saveDefaultCardInfo() {
         val cardInfo =
             CardInfo(
-                accountHolderName = savedCardInfo.accountHolderName,
-                cardBin = savedCardInfo.bin,
-                isDefaultCard = savedCardInfo.isDefault,
-                lastFourDigits = savedCardInfo.lastFourDigits,
+                holderName = savedCardInfo.accountHolderName,
+                number = savedCardInfo.bin,
+                isDefault = savedCardInfo.isDefault,
+                last4Digit = savedCardInfo.lastFourDigits,
                 token = savedCardInfo.token
             )
         getCardSaveHandler().cardSelected(cardInfo)
@@ -488,4 +490,16 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
      * Cancelling leaves the entered card details as they are.
      */
     override fun onSaveCancelled() {}
+
+    /**
+     * The form's scan icon opens the card scanner over this screen, in the same fragment manager,
+     * so the scanned card comes back through the "SetCardData" result registered in initViews.
+     */
+    override fun onScanCard() {
+        val containerId = (view?.parent as? View)?.id ?: return
+        parentFragmentManager.beginTransaction()
+            .add(containerId, CardScanningFragment())
+            .addToBackStack(null)
+            .commit()
+    }
 }

@@ -970,6 +970,20 @@ class InStoreHelper {
 
         /** True when [value] holds some text (neither null nor empty). */
         fun hasValue(value: String?): Boolean = !value.isNullOrEmpty()
+
+        /**
+         * The card type a card saved from the in-store add-card screens is filed under: the
+         * credit-card payment method, the same type their payment intents name.
+         */
+        fun defaultCardType(): String = "CREDITCARD"
+
+        /**
+         * Drops what the system autofill session holds of the card form just left, so the card's
+         * number and expiry are not kept for the next form.
+         */
+        fun clearCardCache(context: Context) {
+            context.getSystemService(android.view.autofill.AutofillManager::class.java)?.cancel()
+        }
     }
 
     object PriceFormatter {

@@ -30,7 +30,7 @@ import network.NetworkUtils
 import app.basket.PaymentRegistrationResponse
 import app.payment.viewmodel2.PaymentViewModel
 import scanner.ScanCardListener
-import viewutils.gone
+import app.widget.hide as gone
 
 open class InStoreAddNewCardView(
     context: Context,
@@ -138,9 +138,9 @@ open class InStoreAddNewCardView(
                 // becomes "4111 1111 1111 1111" (19 characters) with no trailing space.
                 val cleanString: String = rawText.replace("\\D".toRegex(), "")
                 val rawCardNumber =
-                    if (isAmexSupported() && CardNumberValidator.isAmexNumber(cleanString)) {
+                    if (isAmexSupported() && CardNumberValidator.isAmex(cleanString)) {
                         binding?.cardFields?.setCvvMaxLength(4)
-                        CardNumberValidator.formatAmex(cleanString)
+                        CardNumberValidator.format(cleanString)
                     } else {
                         binding?.cardFields?.setCvvMaxLength(3)
                         cleanString.replace(
@@ -211,7 +211,7 @@ open class InStoreAddNewCardView(
         }
 
         binding?.container?.background =
-            context?.let { InStoreHelper.getDrawable(it, R.drawable.card_top_bg) }
+            context?.let { ContextCompat.getDrawable(it, R.drawable.card_top_bg) }
 
         binding?.label?.text = LocalizedStrings.getLocalizedString(context, R.string.dc_card)
 
@@ -321,7 +321,7 @@ open class InStoreAddNewCardView(
      */
     fun getCardNumber(): String = binding?.cardFields?.cardNumberInput?.text.toString().replace(" ", "")
 
-    override fun getLayout(): Int = R.layout.view_new_card
+    override val layout: Int get() = R.layout.view_new_card
 
     fun resetTitle() {
         binding?.label?.text = LocalizedStrings.getLocalizedString(context, R.string.dc_card)
@@ -336,7 +336,7 @@ open class InStoreAddNewCardView(
      * from that same transaction id.
      */
     fun buildCardInfo(response: PaymentRegistrationResponse): CardInfo2 {
-        val name = CardHolderNameSplitter.getCardTypeName(getCardNumber()).orEmpty()
+        val name = CardNumberValidator.getCardBrand(getCardNumber(), amexSupported).orEmpty()
         val merchantRefNum = response.merchantRefNum.orEmpty()
         val transactionId = response.transactionId.orEmpty()
         val transactionId1 = response.transactionId.orEmpty()
@@ -351,7 +351,7 @@ open class InStoreAddNewCardView(
             isSaveCardChecked(),
             merchantRefNum,
             transactionId,
-            PaymentViewModel.createSignature(transactionId1),
+            PaymentViewModel.resolveGuid(transactionId1),
             NetworkUtils.getIpAddress(context),
         )
     }
@@ -371,7 +371,7 @@ open class InStoreAddNewCardView(
     ): CardPaymentRequestModel {
         val cardNumber = getCardNumber()
         val cardOwnerName = getCardHolderName()
-        val (firstName, lastName) = CardHolderNameSplitter.splitName(cardOwnerName)
+        val (firstName, lastName) = CardHolderNameSplitter.split(cardOwnerName)
         val cardType = CardNumberValidator.getCardBrand(cardNumber, amexSupported).toString()
         val currentDate = DateMillisUtils.currentTimeMillis().toString()
 
@@ -448,9 +448,9 @@ open class InStoreAddNewCardView(
         if (cardInfo.isDefault == true) {
             binding?.cardFields?.saveCard?.saveCardSwitch?.isEnabled = false
         }
-        binding?.cardFields?.nameInput?.setText(cardInfo.cardHolderName.orEmpty())
+        binding?.cardFields?.nameInput?.setText(cardInfo.holderName.orEmpty())
         binding?.cardFields?.nickName?.setText(cardInfo.nickName.orEmpty())
-        CardNumberValidator.resolveCardType(cardInfo.cardType)
+        setCardTypeData(CardNumberValidator.resolveCardType(cardInfo.cardType))
     }
 
     /**

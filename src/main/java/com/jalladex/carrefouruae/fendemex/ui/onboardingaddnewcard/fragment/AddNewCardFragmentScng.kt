@@ -4,7 +4,7 @@ import instore.payment.addcard.AddNewCardFragment
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.setFragmentResultListener
 import app.instore.base.ScreenListener
-import cardform.AddCardFormBinding
+import databinding.AddNewCardBinding
 import payment.cards.viewmodel.CardsViewModel
 import com.jalladex.carrefour.instore.model.payment.CartDetails
 import com.jalladex.carrefour.instore.style.R as StyleR
@@ -16,11 +16,12 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.model.data.CardDetailsData
 import com.cysanex.base.presentation.BaseComponentProviderActivity
 import com.cysanex.base.utils.ScngConfig
-import databinding.FragmentAddNewCardScngBinding
+import databinding.FragmentAddNewCardBinding
 import app.fendemex.di.ScngUiInjector as FendeMexComponent
-import helper.ScanCardListenerImpl
-import helper.SessionHelper
-import basedi.BaseComponent
+import fendemex.FendeMexViewCallback
+import session.SessionIdManager as SessionHelper
+import com.cysanex.base.presentation.BaseView
+import app.config.env.FlutterConstants
 import javax.inject.Inject
 import app.ui.util.LocalizedStrings
 import fendemex.viewmodel.FendeMexViewModel
@@ -28,7 +29,9 @@ import app.payment.viewmodel.CardSelectionViewModel
 import app.payment.viewmodel.InstorePaymentViewModel
 import app.basket.OnlinePaymentResponse
 
-open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBinding>() {
+open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardBinding>() {
+    override val binding: FragmentAddNewCardBinding? get() = layoutBinding()
+
     @Inject
     open lateinit var cardsViewModel: CardsViewModel
 
@@ -41,7 +44,7 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
     @Inject
     lateinit var navigationViewModel: FendeMexViewModel
 
-    override fun provideComponent(): BaseComponent {
+    override fun provideComponent(): BaseView {
         // Throws IllegalStateException when the host has no component. The host must be a
         // BaseComponentProviderActivity.
         return checkNotNull((activity as BaseComponentProviderActivity<*>).getComponent())
@@ -67,12 +70,12 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
     private fun registerCardDataListener() {
         setFragmentResultListener("SetCardData") { _, bundle ->
             val cardDetailsData = bundle.get("CardDataValue") as CardDetailsData
-            val addNewCardBinding = binding!!.cardFormLayout.cardInputView.getBinding()
+            val addNewCardBinding = binding!!.cardView.binding
             // The number is always filled; holder name and expiry only when present.
             addNewCardBinding?.cardFields?.let { cardFields ->
                 cardFields.cardNumberInput.setText(cardDetailsData.number)
                 cardDetailsData.name?.let {
-                    cardFields.cardHolderInput.setText(it)
+                    cardFields.nameInput.setText(it)
                 }
                 cardDetailsData.expireDate?.let {
                     // Expiry date is "month/year" with a two-digit year
@@ -84,7 +87,7 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
                         val year = expiryParts.getOrNull(1)?.toIntOrNull()
                         if (year != null) {
                             // The day is fixed at 1 since only month and year are known.
-                            cardFields.expiryDateInput.setDate(
+                            cardFields.expiryInput.validateExpiry(
                                 year + 2000,
                                 month,
                                 1
@@ -97,10 +100,10 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
     }
 
     private fun observeCardState() {
-        getCardEventsLiveData().observe(getViewLifecycleOwner()) { event ->
+        cardEventsLiveData.observe(getViewLifecycleOwner()) { event ->
             if (event == AddNewCardFragment.CardEvent.CardSavedSuccessfully) {
                 onCardSaved()
-            } else if (event is AddNewCardFragment.CardEvent.ErrorEvent) {
+            } else if (event is AddNewCardFragment.CardEvent.AddCardErrorEvent) {
                 val errorEntity = event.errorEntity
                 // A null error or empty message falls back to the generic snackbar; otherwise the
                 // error's own message is shown as a toast.
@@ -125,8 +128,8 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    override fun onScreenClosed() {
-        super.onScreenClosed()
+    override fun onSaveCancelled() {
+        super.onSaveCancelled()
         // The view model is told only after the base close handling has run.
         navigationViewModel.onAddCardClosed()
     }
@@ -136,7 +139,7 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
      * dispatcher.
      */
     open fun onCardSaved() {
-        showSuccessMessage(LocalizedStrings.getFragmentString(this, StyleR.string.card_saved_msg))
+        showToastText(LocalizedStrings.getFragmentString(this, StyleR.string.card_saved_msg))
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
@@ -145,7 +148,7 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
     }
 
     override fun getCheckoutDotComGatewayUrl(): String {
-        return ScngConfig.getCheckoutGatewayUrl()
+        return FlutterConstants.getCheckoutDotComGatewayUrl()
     }
 
     override fun getLayout(): Int {
@@ -153,7 +156,7 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
     }
 
     override fun getSessionId(): String {
-        return SessionHelper.getSessionId(requireContext())
+        return SessionHelper.getSessionId().orEmpty()
     }
 
     override fun getCardSaveHandler(): CardSelectionViewModel {
@@ -168,16 +171,16 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
         }
     }
 
-    override fun getPaymentCallbackListener(): ScreenListener {
-        return ScanCardListenerImpl(activity as FendeMexActivity)
+    override fun getSecondaryListener(): ScreenListener {
+        return FendeMexViewCallback(activity as FendeMexActivity)
     }
 
-    override fun getCardFormBinding(): AddCardFormBinding? {
-        return binding?.cardFormLayout
+    fun getCardFormBinding(): AddNewCardBinding? {
+        return binding?.cardView?.binding
     }
 
     override fun getCardType(): String {
-        return InStoreHelper.getCardType()
+        return InStoreHelper.defaultCardType()
     }
 
     override fun isAmexSupported(): Boolean {
@@ -187,7 +190,7 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardScngBin
     override fun startCardPayment(paymentRef: String, paymentId: String) {
         // The payment reference and id reach the payment view model before the card payment screen
         // opens.
-        inStoreNavigationViewModel.submitPayment(OnlinePaymentResponse(paymentRef, paymentId))
+        inStoreNavigationViewModel.setOnlinePaymentResponse(OnlinePaymentResponse(paymentRef, paymentId))
         navigationViewModel.openCardPayment()
     }
 

@@ -12,7 +12,7 @@ import com.cysanex.base.R as BaseR
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.presentation.BaseView
 import app.config.env.FlutterConstants
-import databinding.FragmentAddNewCardFtgBinding
+import databinding.FragmentAddNewCardBinding
 import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent as AppComponent
 import app.readwrite.booleanOrFalse
 import app.ftg.product.FtgHelpers
@@ -24,7 +24,7 @@ import app.ftg.cart.FtgSharedViewModel
 import app.store.BackButton
 import app.store.ToolbarConfig
 
-open class FtgAddNewCardFragment : AddNewCardFragment<FragmentAddNewCardFtgBinding>() {
+open class FtgAddNewCardFragment : AddNewCardFragment<FragmentAddNewCardBinding>() {
 
     @Inject
     lateinit var defaultCardViewModel: CardSelectionViewModel
@@ -123,7 +123,7 @@ open class FtgAddNewCardFragment : AddNewCardFragment<FragmentAddNewCardFtgBindi
     override fun getSecondaryListener(): ScreenListener =
         InStoreHelper.ComponentResolver.resolveDependencies(requireActivity())
 
-    override fun getBinding(): FragmentAddNewCardFtgBinding = binding as FragmentAddNewCardFtgBinding
+    override val binding: FragmentAddNewCardBinding? get() = layoutBinding()
 
     override fun onDestroyView() {
         // Runs before super.onDestroyView() while requireContext() is still valid.

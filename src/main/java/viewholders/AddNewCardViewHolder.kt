@@ -37,7 +37,7 @@ class AddNewCardViewHolder(
     init {
         addNewCardView.setPaymentButtonListener(paymentButtonStatusListener)
         addNewCardView.updateCardScanner()
-        addNewCardView.binding?.addNewCardLayout?.setOnClickListener { view: View ->
+        addNewCardView.binding?.container?.setOnClickListener { view: View ->
             this.onPayWithCardClicked(onPaymentOptionClickListener, this, view)
         }
     }

@@ -628,6 +628,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.view_new_card, 300);
     layoutIdByResource.put(R.layout.fragment_addnewcard, 301);
     layoutIdByResource.put(R.layout.fragment_add_new_card_scng, 302);
+    layoutIdByResource.put(R.layout.view_instore_debit_card, 303);
+    layoutIdByResource.put(R.layout.view_instore_pay, 304);
+    layoutIdByResource.put(R.layout.card_title, 305);
   }
 
   /**
@@ -2609,6 +2612,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_add_new_card_scng is invalid. Received: " + tag);
       }
+      case 303: {
+        if ("layout/view_instore_debit_card_0".equals(tag)) {
+          return new databinding.InStoreDebitCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_instore_debit_card is invalid. Received: " + tag);
+      }
+      case 304: {
+        if ("layout/view_instore_pay_0".equals(tag)) {
+          return new databinding.InStorePayBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_instore_pay is invalid. Received: " + tag);
+      }
+      case 305: {
+        if ("layout/card_title_0".equals(tag)) {
+          return new databinding.CardTitleBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_title is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2952,6 +2973,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/view_new_card_0", R.layout.view_new_card);
       layoutTagToId.put("layout/fragment_addnewcard_0", R.layout.fragment_addnewcard);
       layoutTagToId.put("layout/fragment_add_new_card_scng_0", R.layout.fragment_add_new_card_scng);
+      layoutTagToId.put("layout/view_instore_debit_card_0", R.layout.view_instore_debit_card);
+      layoutTagToId.put("layout/view_instore_pay_0", R.layout.view_instore_pay);
+      layoutTagToId.put("layout/card_title_0", R.layout.card_title);
     }
   }
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.ui.views.CardEntryView;
+import com.teldatec.features.payment.view.non_hosted_cyberource.InstoreSaveCreditCardWebView;
 import com.jalladex.carrefour.instore.style.R;
 import com.jalladex.carrefour.instore.ui.customview.payment.BottomTotalAmountView;
 import com.jalladex.carrefour.instore.ui.customview.payment.TermsAndConditionsView;
@@ -51,7 +51,7 @@ public class FragmentSelectPaymentOptionsBinding extends ViewDataBinding {
   public final RecyclerView paymentList;
 
   @NonNull
-  public final CardEntryView cardEntry;
+  public final InstoreSaveCreditCardWebView cardEntry;
 
   @NonNull
   public final TermsAndConditionsView termsView;
@@ -72,7 +72,7 @@ public class FragmentSelectPaymentOptionsBinding extends ViewDataBinding {
     this.toolbar = InstoreToolbarBinding.bind((View) bindings[1]);
     this.scrollView = (ScrollView) bindings[2];
     this.paymentList = (RecyclerView) bindings[3];
-    this.cardEntry = (CardEntryView) bindings[4];
+    this.cardEntry = (InstoreSaveCreditCardWebView) bindings[4];
     this.termsView = (TermsAndConditionsView) bindings[5];
     this.bottomTotal = (BottomTotalAmountView) bindings[6];
     this.loadingContainer = (LoadingContentContainer) bindings[7];

@@ -127,8 +127,8 @@ open class SelectPaymentOptionFragment :
         setPaymentV3(arguments?.getBoolean("isPaymentV3").orTrue())
         checkForceScanAndLoad()
         observeCheckoutProgress()
-        setAdapterForCards(binding?.cardEntry)
-        setAdapterForBottom(binding?.cardEntry)
+        observeSaveCardResult(binding?.cardEntry)
+        observeMerchantCredentials(binding?.cardEntry)
         observeContainerLoading()
         handlePaymentSubmit()
         observeShareToggle()
@@ -248,7 +248,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun observeContainerLoading() {
-        binding?.cardEntry?.loadingState?.observe(this) { applyContainerLoading(it) }
+        binding?.cardEntry?.loadingStateLiveData?.observe(this) { applyContainerLoading(it) }
     }
 
     private fun observeTotalVisibility() {
@@ -260,7 +260,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun observeCheckoutProgress() {
-        binding?.cardEntry?.checkoutProgress?.observe(this) { handleCheckoutProgress(it) }
+        binding?.cardEntry?.getWebViewVisibility()?.observe(this) { handleCheckoutProgress(it) }
     }
 
     /**

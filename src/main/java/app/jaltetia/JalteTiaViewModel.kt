@@ -318,4 +318,7 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
         jalteTia.setValue("0.0")
         burnDisabled.setValue(false)
     }
+
+    /** True while a share-points burn has been applied to the basket and is pending with its amount. */
+    fun isSharePointActive(): Boolean = isBurnPendingWithAmount.value == true
 }

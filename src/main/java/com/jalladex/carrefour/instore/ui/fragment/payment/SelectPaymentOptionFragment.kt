@@ -124,7 +124,7 @@ open class SelectPaymentOptionFragment :
         observeTotalVisibility()
         // With no arguments this counts as V3. If arguments exist but lack the key, getBoolean
         // returns false and orTrue leaves it false.
-        setPaymentV3(arguments?.getBoolean("isPaymentV3").orTrue())
+        observeForceScanStatus(arguments?.getBoolean("isPaymentV3").orTrue())
         checkForceScanAndLoad()
         observeCheckoutProgress()
         observeSaveCardResult(binding?.cardEntry)

@@ -25,7 +25,7 @@ class SavedCardViewHolder(
         view: View
     ) {
         // Tapping the card the view marks as default sends no click.
-        if (!savedCardViewHolder.savedCardView.isDefaultCard) {
+        if (!savedCardViewHolder.savedCardView.isDefaultCard()) {
             // The third argument carries the view's selectedCardId, so the listener knows which
             // stored card was picked.
             onPaymentOptionClickListener.onPaymentOptionClicked(

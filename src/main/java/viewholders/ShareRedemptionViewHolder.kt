@@ -29,17 +29,17 @@ class ShareRedemptionViewHolder(private val shareRedemptionView: SharePointsRede
         availableUserPoints: Boolean
     ) {
         var availablePoints = sharePointRedemptionViewModel.parseAmount(
-            sharePointRedemptionViewModel.availablePoints.value)
+            sharePointRedemptionViewModel.getAvailablePoints().value)
 
         // Redeem no more than the points value
-        if (sharePointRedemptionViewModel.pointsValue <= availablePoints)
-            availablePoints = sharePointRedemptionViewModel.pointsValue
+        if (sharePointRedemptionViewModel.getPointChange() <= availablePoints)
+            availablePoints = sharePointRedemptionViewModel.getPointChange()
 
         // Switched on, this sends the capped amount through truncateDecimal: 500 available with a
         // pointsValue of 120 sends 120. Switched off, it sends an empty amount.
         if (availableUserPoints) {
             onPaymentOptionClickListener.onPaymentOptionClicked(
-                "cashback", truncateDecimal(availablePoints.toString()), "")
+                "cashback", availablePoints.toString().truncateDecimal(), "")
         } else {
             onPaymentOptionClickListener.onPaymentOptionClicked(
                 "cashback", "", "")
@@ -63,8 +63,8 @@ class ShareRedemptionViewHolder(private val shareRedemptionView: SharePointsRede
                     String.format(
                         Locale.getDefault(),
                         getLocalizedString(it.root.context, R.string.share_points_format),
-                        sharePointRedemptionViewModel.formattedBalance.value,
-                        sharePointRedemptionViewModel.pointsUnit()
+                        sharePointRedemptionViewModel.getAvailablePoints2LiveData().value,
+                        sharePointRedemptionViewModel.getCurrency()
                     )
             }
         } else {
@@ -74,16 +74,16 @@ class ShareRedemptionViewHolder(private val shareRedemptionView: SharePointsRede
                 // Reads jalteTia here, while the toggle reads availablePoints. Both are capped
                 // at pointsValue in the same way.
                 var availablePoints = sharePointRedemptionViewModel.parseAmount(
-                    sharePointRedemptionViewModel.jalteTia.value)
-                if (sharePointRedemptionViewModel.pointsValue <= availablePoints)
-                    availablePoints = sharePointRedemptionViewModel.pointsValue
+                    sharePointRedemptionViewModel.getJalteTiaLiveData().value)
+                if (sharePointRedemptionViewModel.getPointChange() <= availablePoints)
+                    availablePoints = sharePointRedemptionViewModel.getPointChange()
                 it.tvPointsTitle.setTextColor(ContextCompat.getColor(it.root.context, BaseR.color.color_primary))
                 it.tvPointsLabel.text = getLocalizedString(it.root.context, R.string.to_redeem)
                 it.tvPointsValue.text = String.format(
                     Locale.getDefault(),
                     getLocalizedString(it.root.context, R.string.share_points_format),
-                    truncateDecimal(availablePoints.toString()),
-                    sharePointRedemptionViewModel.pointsUnit()
+                    availablePoints.toString().truncateDecimal(),
+                    sharePointRedemptionViewModel.getCurrency()
                 )
             }
         }
@@ -97,7 +97,7 @@ class ShareRedemptionViewHolder(private val shareRedemptionView: SharePointsRede
 
         // The switch's starting state is set before its listener is attached, so setting it does
         // not send a cashback click.
-        shareRedemptionView.binding?.redeemSwitch?.isChecked = sharePointRedemptionViewModel.isBurnSelected
+        shareRedemptionView.binding?.redeemSwitch?.isChecked = sharePointRedemptionViewModel.isSelected
 
         shareRedemptionView.binding?.redeemSwitch?.setOnCheckedChangeListener { compoundButton: CompoundButton?, availableUserPoints: Boolean ->
             onCashbackToggled(sharePointRedemptionViewModel, onPaymentOptionClickListener, compoundButton, availableUserPoints)

@@ -25,9 +25,8 @@ class SavedCardView(context: Context) :
     var selectedCardId: String = ""
         private set
 
-    override fun getLayout(): Int {
-        return R.layout.view_saved_dc_card
-    }
+    override val layout: Int
+        get() = R.layout.view_saved_dc_card
 
     fun isDefaultCard(): Boolean {
         return defaultCard
@@ -40,81 +39,81 @@ class SavedCardView(context: Context) :
         selectedCardId = cardModel.id?: ""
         bindCardInfo(cardModel, selected)
         if (selected) {
-            getBinding()?.swipeLayout?.let { InStoreHelper.show(it) }
-            getBinding()?.cardContainer?.background = getContext()?.let {
-                InStoreHelper.getDrawable(
+            binding?.swipeLayout?.let { InStoreHelper.show(it) }
+            binding?.cardContainer?.background = getContext()?.let {
+                androidx.core.content.ContextCompat.getDrawable(
                     it,
                     R.drawable.selected_payment_method_bg
                 )
             }
-            setTextColorSafe(getBinding()?.cardNumberText, Color.WHITE)
-            setTextColorSafe(getBinding()?.cardSecondaryText, Color.WHITE)
+            setTextColorSafe(binding?.cardNumberText, Color.WHITE)
+            setTextColorSafe(binding?.cardSecondaryText, Color.WHITE)
         } else {
-            getBinding()?.cardContainer?.background = getContext()?.let {
-                InStoreHelper.getDrawable(
+            binding?.cardContainer?.background = getContext()?.let {
+                androidx.core.content.ContextCompat.getDrawable(
                     it,
                     R.drawable.unselected_payment_method_bg
                 )
             }
-            setTextColorSafe(getBinding()?.cardNumberText, Color.BLACK)
-            setTextColorSafe(getBinding()?.cardSecondaryText, Color.BLACK)
+            setTextColorSafe(binding?.cardNumberText, Color.BLACK)
+            setTextColorSafe(binding?.cardSecondaryText, Color.BLACK)
         }
     }
 
     private fun bindCardInfo(cardInfo: CardInfo, isSelected: Boolean) {
         // Arabic uses its own delete-button background drawable.
         if (LanguageProvider.isArabic(context)) {
-            getBinding()?.deleteButton?.background =
+            binding?.deleteButton?.background =
                 androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ar_detete_btn_bg)
         } else {
-            getBinding()?.deleteButton?.background =
+            binding?.deleteButton?.background =
                 androidx.core.content.ContextCompat.getDrawable(context, R.drawable.detete_btn_bg)
         }
         // Card types 1 and 3 have separate icons for selected and unselected. Type 2 and any
         // unrecognised code both show the Mastercard icon.
         when (CardNumberValidator.getCardType(
-            cardInfo.cardBin(),
+            cardInfo.number,
             FeatureToggleHelperImp.isFeatureSupported("scng.amex_support.enabled")
         )) {
             1 -> {
                 if (isSelected) {
-                    getBinding()?.cardTypeIcon?.setImageResource(R.drawable.ic_visa_card_white_background)
+                    binding?.cardTypeIcon?.setImageResource(R.drawable.ic_visa_card_white_background)
                 } else {
-                    getBinding()?.cardTypeIcon?.setImageResource(R.drawable.ic_visa_card_blue_background)
+                    binding?.cardTypeIcon?.setImageResource(R.drawable.ic_visa_card_blue_background)
                 }
             }
             2 -> {
-                getBinding()?.cardTypeIcon?.setImageResource(com.jalladex.carrefouruae.landeria.R.drawable.ic_mastercard)
+                binding?.cardTypeIcon?.setImageResource(com.jalladex.carrefouruae.landeria.R.drawable.ic_mastercard)
             }
             3 -> {
                 if (isSelected) {
-                    getBinding()?.cardTypeIcon?.setImageResource(R.drawable.ic_amex_selected)
+                    binding?.cardTypeIcon?.setImageResource(R.drawable.ic_amex_selected)
                 } else {
-                    getBinding()?.cardTypeIcon?.setImageResource(com.cysanex.base.R.drawable.ic_amex)
+                    binding?.cardTypeIcon?.setImageResource(com.cysanex.base.R.drawable.ic_amex)
                 }
             }
             else -> {
-                getBinding()?.cardTypeIcon?.setImageResource(com.jalladex.carrefouruae.landeria.R.drawable.ic_mastercard)
+                binding?.cardTypeIcon?.setImageResource(com.jalladex.carrefouruae.landeria.R.drawable.ic_mastercard)
             }
         }
         // A null isDefault counts as not default.
-        defaultCard = cardInfo.isDefault() ?: false
-        getBinding()?.cardNumberText?.let {
-            it.text = (CardNumberValidator.formatCardNumber(cardInfo.cardNumber().toString()))
+        defaultCard = cardInfo.isDefault ?: false
+        binding?.cardNumberText?.let {
+            it.text = (CardNumberValidator.formatCardNumber(cardInfo.maskedNumber.toString()))
         }
         // Only the default card shows the label and tag. Every other card gets the red swipe
         // background.
-        if (cardInfo.isDefault()  == true) {
-            getBinding()?.defaultLabel?.let { InStoreHelper.show(it) }
-            getBinding()?.defaultTag?.let { InStoreHelper.show(it) }
-            getBinding()?.swipeLayout?.background = androidx.core.content.ContextCompat.getDrawable(
+        if (cardInfo.isDefault  == true) {
+            binding?.defaultLabel?.let { InStoreHelper.show(it) }
+            binding?.defaultTag?.let { InStoreHelper.show(it) }
+            binding?.swipeLayout?.background = androidx.core.content.ContextCompat.getDrawable(
                 context,
                 R.drawable.saved_card_edit_delete_bg
             )
         } else {
-            getBinding()?.defaultLabel?.let { InStoreHelper.hideView(it) }
-            getBinding()?.defaultTag?.let { InStoreHelper.hideView(it) }
-            getBinding()?.swipeLayout?.background = androidx.core.content.ContextCompat.getDrawable(
+            binding?.defaultLabel?.let { InStoreHelper.hideView(it) }
+            binding?.defaultTag?.let { InStoreHelper.hideView(it) }
+            binding?.swipeLayout?.background = androidx.core.content.ContextCompat.getDrawable(
                 context,
                 R.drawable.saved_card_edit_delete__red_bg
             )

@@ -19,7 +19,7 @@ class SharePointsRedemptionView(context: Context) :
      * set here can be replaced through setViewTitle.
      */
     init {
-        getBinding()?.setLifecycleOwner(this)
+        binding?.setLifecycleOwner(this)
         setViewTitle(LocalizedStrings.getLocalizedString(context, R.string.share_points_redemption))
     }
 
@@ -27,10 +27,10 @@ class SharePointsRedemptionView(context: Context) :
      * When no binding exists, these calls do nothing.
      */
     fun setViewModel(shareViewModel: JalteTiaViewModel) {
-        getBinding()?.setViewModel(shareViewModel)
+        binding?.setViewModel(shareViewModel)
     }
 
     fun setViewTitle(text: String) {
-        getBinding()?.setTitle(text)
+        binding?.setTitle(text)
     }
 }

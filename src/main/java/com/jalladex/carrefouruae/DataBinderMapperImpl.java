@@ -631,6 +631,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.view_instore_debit_card, 303);
     layoutIdByResource.put(R.layout.view_instore_pay, 304);
     layoutIdByResource.put(R.layout.card_title, 305);
+    layoutIdByResource.put(R.layout.view_saved_dc_card, 306);
+    layoutIdByResource.put(R.layout.view_sharepoint_redemption, 307);
   }
 
   /**
@@ -2630,6 +2632,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for card_title is invalid. Received: " + tag);
       }
+      case 306: {
+        if ("layout/view_saved_dc_card_0".equals(tag)) {
+          return new databinding.SavedCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_saved_dc_card is invalid. Received: " + tag);
+      }
+      case 307: {
+        if ("layout/view_sharepoint_redemption_0".equals(tag)) {
+          return new databinding.SharePointRedemptionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_sharepoint_redemption is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2976,6 +2990,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/view_instore_debit_card_0", R.layout.view_instore_debit_card);
       layoutTagToId.put("layout/view_instore_pay_0", R.layout.view_instore_pay);
       layoutTagToId.put("layout/card_title_0", R.layout.card_title);
+      layoutTagToId.put("layout/view_saved_dc_card_0", R.layout.view_saved_dc_card);
+      layoutTagToId.put("layout/view_sharepoint_redemption_0", R.layout.view_sharepoint_redemption);
     }
   }
 

@@ -626,6 +626,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.layout_month_year_picker_dialog, 298);
     layoutIdByResource.put(R.layout.add_remove_product, 299);
     layoutIdByResource.put(R.layout.view_new_card, 300);
+    layoutIdByResource.put(R.layout.fragment_addnewcard, 301);
+    layoutIdByResource.put(R.layout.fragment_add_new_card_scng, 302);
+    layoutIdByResource.put(R.layout.view_instore_debit_card, 303);
+    layoutIdByResource.put(R.layout.view_instore_pay, 304);
+    layoutIdByResource.put(R.layout.card_title, 305);
+    layoutIdByResource.put(R.layout.view_saved_dc_card, 306);
+    layoutIdByResource.put(R.layout.view_sharepoint_redemption, 307);
   }
 
   /**
@@ -1018,6 +1025,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return createBindingsForIds201To250(component, view, localizedLayoutId, tag);
       }
       if (group == 5) {
+        return createBindingsForIds251To291(component, view, localizedLayoutId, tag);
+      }
+      // 301 and 302 (the add-card screens) follow on in the same switch.
+      if (group == 6) {
         return createBindingsForIds251To291(component, view, localizedLayoutId, tag);
       }
     }
@@ -2591,6 +2602,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_new_card is invalid. Received: " + tag);
       }
+      case 301: {
+        if ("layout/fragment_addnewcard_0".equals(tag)) {
+          return new databinding.FragmentAddNewCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_addnewcard is invalid. Received: " + tag);
+      }
+      case 302: {
+        if ("layout/fragment_add_new_card_scng_0".equals(tag)) {
+          return new databinding.FragmentAddNewCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_add_new_card_scng is invalid. Received: " + tag);
+      }
+      case 303: {
+        if ("layout/view_instore_debit_card_0".equals(tag)) {
+          return new databinding.InStoreDebitCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_instore_debit_card is invalid. Received: " + tag);
+      }
+      case 304: {
+        if ("layout/view_instore_pay_0".equals(tag)) {
+          return new databinding.InStorePayBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_instore_pay is invalid. Received: " + tag);
+      }
+      case 305: {
+        if ("layout/card_title_0".equals(tag)) {
+          return new databinding.CardTitleBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_title is invalid. Received: " + tag);
+      }
+      case 306: {
+        if ("layout/view_saved_dc_card_0".equals(tag)) {
+          return new databinding.SavedCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_saved_dc_card is invalid. Received: " + tag);
+      }
+      case 307: {
+        if ("layout/view_sharepoint_redemption_0".equals(tag)) {
+          return new databinding.SharePointRedemptionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_sharepoint_redemption is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2932,6 +2985,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/view_shopping_list_detail_item_0", R.layout.view_shopping_list_detail_item);
       layoutTagToId.put("layout/add_remove_product_0", R.layout.add_remove_product);
       layoutTagToId.put("layout/view_new_card_0", R.layout.view_new_card);
+      layoutTagToId.put("layout/fragment_addnewcard_0", R.layout.fragment_addnewcard);
+      layoutTagToId.put("layout/fragment_add_new_card_scng_0", R.layout.fragment_add_new_card_scng);
+      layoutTagToId.put("layout/view_instore_debit_card_0", R.layout.view_instore_debit_card);
+      layoutTagToId.put("layout/view_instore_pay_0", R.layout.view_instore_pay);
+      layoutTagToId.put("layout/card_title_0", R.layout.card_title);
+      layoutTagToId.put("layout/view_saved_dc_card_0", R.layout.view_saved_dc_card);
+      layoutTagToId.put("layout/view_sharepoint_redemption_0", R.layout.view_sharepoint_redemption);
     }
   }
 

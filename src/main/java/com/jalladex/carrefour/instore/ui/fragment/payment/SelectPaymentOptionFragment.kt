@@ -124,11 +124,11 @@ open class SelectPaymentOptionFragment :
         observeTotalVisibility()
         // With no arguments this counts as V3. If arguments exist but lack the key, getBoolean
         // returns false and orTrue leaves it false.
-        setPaymentV3(arguments?.getBoolean("isPaymentV3").orTrue())
+        observeForceScanStatus(arguments?.getBoolean("isPaymentV3").orTrue())
         checkForceScanAndLoad()
         observeCheckoutProgress()
-        setAdapterForCards(binding?.cardEntry)
-        setAdapterForBottom(binding?.cardEntry)
+        observeSaveCardResult(binding?.cardEntry)
+        observeMerchantCredentials(binding?.cardEntry)
         observeContainerLoading()
         handlePaymentSubmit()
         observeShareToggle()
@@ -248,7 +248,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun observeContainerLoading() {
-        binding?.cardEntry?.loadingState?.observe(this) { applyContainerLoading(it) }
+        binding?.cardEntry?.loadingStateLiveData?.observe(this) { applyContainerLoading(it) }
     }
 
     private fun observeTotalVisibility() {
@@ -260,7 +260,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun observeCheckoutProgress() {
-        binding?.cardEntry?.checkoutProgress?.observe(this) { handleCheckoutProgress(it) }
+        binding?.cardEntry?.getWebViewVisibility()?.observe(this) { handleCheckoutProgress(it) }
     }
 
     /**

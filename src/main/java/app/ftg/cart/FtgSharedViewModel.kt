@@ -57,7 +57,6 @@ import com.jalladex.persistence.data.base.IAcceptableResponse
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.model.error.ErrorState
 import app.ftg.product.FtgCommonUtils
-import entity.FtgEntities
 import logging.Logger
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withTimeout
@@ -940,8 +939,8 @@ class FtgSharedViewModel @Inject constructor(
                         requestModel.categoryId,
                         requestModel.productIds,
                         requireSelectedStore().storeKey ?: "",
-                        isNotAvailableAtCurrentStore,
-                        repository.settings.locale
+                        mafrMenuEnabled,
+                        repository.cardNumberValue
                     )
                     val body: FtgProductApiResponse? = response.body()
                     when {
@@ -1026,7 +1025,7 @@ class FtgSharedViewModel @Inject constructor(
      * Collects the products and appends each of them to [list] as a map.
      */
     fun collectProductMaps(
-        products: Flow<List<FtgEntities.FtgProductEntity>>,
+        products: Flow<List<InstoreOrder.Item>>,
         list: ArrayList<HashMap<String, Any>>,
         source: String
     ) {
@@ -1035,9 +1034,9 @@ class FtgSharedViewModel @Inject constructor(
             products.collect { items ->
                 for (item in items) {
                     // The list is never cleared here, so every emission appends its items after
-                    // those already added. The cast requires toProductMap to return a HashMap;
+                    // those already added. The cast requires buildAnalyticsMap to return a HashMap;
                     // anything else throws ClassCastException inside the coroutine.
-                    list.add(toProductMap(item, source) as HashMap<String, Any>)
+                    list.add(buildAnalyticsMap(item, source) as HashMap<String, Any>)
                 }
             }
         }
@@ -1051,4 +1050,19 @@ class FtgSharedViewModel @Inject constructor(
     }
 
     fun isMafrMenuEnabled(): Boolean = mafrMenuEnabled
+
+    /** A cart response arrived (Loading included): the cart has changed since the flag was last cleared. */
+    private fun onResponseReceived() {
+        cartUpdated = true
+    }
+
+    /**
+     * The summary screen has loaded the order placed from this cart: the cart is done, so its
+     * response, instruction and item count are cleared.
+     */
+    fun onOrderLoaded() {
+        clearCartResponse()
+        clearInstruction()
+        cartCountState.value = 0
+    }
 }

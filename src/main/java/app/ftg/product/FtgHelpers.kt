@@ -2,6 +2,7 @@ package app.ftg.product
 
 import android.content.Context
 import app.config.env.FlutterConstants
+import helper.SessionHelper
 import app.country.CountryConfigHelper
 import app.ftg.cart.FtgSharedViewModel
 import app.ftg.payment.FtgFragmentPaymentDirections
@@ -42,9 +43,9 @@ class FtgHelpers {
 
         fun resolveTitle(context: Context): String =
             if (CountryConfigHelper.isDefaultCountry(context)) {
-                FlutterConstants.getTitle()
+                SessionHelper.getSessionId(context)
             } else {
-                FlutterConstants.getTitle()
+                SessionHelper.getSessionId(context)
             }
 
         /**

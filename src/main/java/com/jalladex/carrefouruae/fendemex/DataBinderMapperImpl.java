@@ -73,7 +73,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSCANBUSQRCODE = 28;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(28);
+  private static final int LAYOUT_VIEWCAMERAXPREVIEW = 29;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option, LAYOUT_FRAGMENTADDCARDOPTION);
@@ -104,6 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.layout_starch_bag, LAYOUT_LAYOUTSTARCHBAG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.layout_basket_sort_toolbar, LAYOUT_LAYOUTBASKETSORTTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.fragment_scanbusqrcode, LAYOUT_FRAGMENTSCANBUSQRCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.fendemex.R.layout.view_camerax_preview, LAYOUT_VIEWCAMERAXPREVIEW);
   }
 
   @Override
@@ -283,6 +286,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_scanbusqrcode is invalid. Received: " + tag);
         }
+        case LAYOUT_VIEWCAMERAXPREVIEW: {
+          if ("layout/view_camerax_preview_0".equals(tag)) {
+            return new databinding.CameraXPreviewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_camerax_preview is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -324,7 +333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(28);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
 
     static {
       sKeys.put("layout/fragment_add_card_option_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_add_card_option);
@@ -355,6 +364,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_starch_bag_0", com.jalladex.carrefouruae.fendemex.R.layout.layout_starch_bag);
       sKeys.put("layout/layout_basket_sort_toolbar_0", com.jalladex.carrefouruae.fendemex.R.layout.layout_basket_sort_toolbar);
       sKeys.put("layout/fragment_scanbusqrcode_0", com.jalladex.carrefouruae.fendemex.R.layout.fragment_scanbusqrcode);
+      sKeys.put("layout/view_camerax_preview_0", com.jalladex.carrefouruae.fendemex.R.layout.view_camerax_preview);
     }
   }
 }

@@ -38,7 +38,7 @@ open class CameraXPreviewView @JvmOverloads constructor(
     attrs: AttributeSet
 ) : BoundCardView<CameraXPreviewBinding>(context, attrs, true) {
 
-    override val layout = R.layout.view_camerax_preview
+    override fun getLayout() = R.layout.view_camerax_preview
 
     private lateinit var cameraProvider: ProcessCameraProvider
     protected lateinit var camera: Camera

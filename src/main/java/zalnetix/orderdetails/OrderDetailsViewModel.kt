@@ -2,6 +2,7 @@ package zalnetix.orderdetails
 
 import android.app.Application
 import android.content.Context
+import app.store.Stores
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -397,4 +398,12 @@ class OrderDetailsViewModel @Inject constructor(contentController: ContentContro
         return order
     }
 
+    /**
+     * Loads the order of [operation] again for a reorder, at the [store] the user has selected
+     * when there is one.
+     */
+    fun reorder(context: Context, operation: Operation, store: Stores?) {
+        store?.storeKey?.let { repository.setStoreKey(it) }
+        handleOrderOperation(context, operation, "")
+    }
 }

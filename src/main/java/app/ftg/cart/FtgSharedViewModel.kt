@@ -85,7 +85,8 @@ class FtgSharedViewModel @Inject constructor(
     private var pickup: Boolean = false
     private var dineIn: Boolean = false
     private var hasMoreProducts: Boolean = true
-    private var selectedStore: Stores? = null
+    var selectedStore: Stores? = null
+        private set
     private var productsJob: Job? = null
     private var requestJob: Job? = null
     private var coroutineScope: LifecycleCoroutineScope? = null

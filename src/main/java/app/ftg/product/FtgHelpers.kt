@@ -2,7 +2,7 @@ package app.ftg.product
 
 import android.content.Context
 import app.config.env.FlutterConstants
-import helper.SessionHelper
+import session.SessionIdManager
 import app.country.CountryConfigHelper
 import app.ftg.cart.FtgSharedViewModel
 import app.ftg.payment.FtgFragmentPaymentDirections
@@ -43,9 +43,9 @@ class FtgHelpers {
 
         fun resolveTitle(context: Context): String =
             if (CountryConfigHelper.isDefaultCountry(context)) {
-                SessionHelper.getSessionId(context)
+                SessionIdManager.getSessionId().orEmpty()
             } else {
-                SessionHelper.getSessionId(context)
+                SessionIdManager.getSessionId().orEmpty()
             }
 
         /**

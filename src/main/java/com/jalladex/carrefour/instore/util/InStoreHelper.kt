@@ -970,6 +970,22 @@ class InStoreHelper {
 
         /** True when [value] holds some text (neither null nor empty). */
         fun hasValue(value: String?): Boolean = !value.isNullOrEmpty()
+
+        /** Puts the status bar back to the white, light style the in-store screens start with. */
+        fun resetStatusBar(context: Context) {
+            context.setStatusBarStyle(ContextCompat.getColor(context, BaseR.color.white), true)
+        }
+
+        /** Dark query text and a grey hint on a search view without its underline plate. */
+        fun applySearchViewStyle(searchView: androidx.appcompat.widget.SearchView) {
+            val context = searchView.context
+            searchView.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)?.apply {
+                setTextColor(ContextCompat.getColor(context, BaseR.color.black))
+                setHintTextColor(ContextCompat.getColor(context, BaseR.color.grayTextColor))
+            }
+            searchView.findViewById<View>(androidx.appcompat.R.id.search_plate)
+                ?.setBackgroundColor(android.graphics.Color.TRANSPARENT)
+        }
     }
 
     object PriceFormatter {

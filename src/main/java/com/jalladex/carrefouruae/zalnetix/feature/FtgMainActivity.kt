@@ -283,6 +283,9 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
 
     fun hideToolbar() = findViewById<View>(R.id.ftg_toolbar_binding).gone()
 
+    /** Back to the landing, the flow's home screen, from any screen of the graph. */
+    fun openHomeScreen() = mNavController.navigate(R.id.global_action_landing_fragment)
+
     override fun inject(component: AppComponent) {
         component.inject(this)
     }

@@ -181,15 +181,15 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                     when (event) {
                         is ErrorState.Failed -> {
                             event.errorEntity.handleError(context, event.data)
-                            resetState()
+                            resetDelegate()
                         }
 
                         // Idle shows the loader, while Retrying hides it. Both Failed and Retrying
-                        // reset the state afterwards.
+                        // reset the delegate afterwards.
                         ErrorState.Idle -> showLoading()
                         ErrorState.Retrying -> {
                             hideLoading()
-                            resetState()
+                            resetDelegate()
                         }
                     }
                 }

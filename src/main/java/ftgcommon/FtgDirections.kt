@@ -10,5 +10,8 @@ public class FtgDirections private constructor() {
     public fun globalActionCreateBasketApiFragment(): NavDirections = ActionOnlyNavDirections(R.id.global_action_create_basket_api_fragment)
 
     public fun globalActionHomeFragment(): NavDirections = ActionOnlyNavDirections(R.id.global_action_home_fragment)
+
+    public fun globalActionStoreListFragmentClearBackstack(clearBackstack: Boolean = false): NavDirections =
+      orderpreference.FtgOrderCollectionPreferenceFragmentDirections.globalActionStoreListFragment(clearBackstack)
   }
 }

@@ -15,10 +15,9 @@ import common.bindPermissionState
 import app.mapsupport.DeviceChecker
 import app.mapsupport.DeviceType
 import ftg.ui.FtgTrackingFragment
-import ftg.printMessage
 import kotlinx.coroutines.launch
 import app.ui.util.LocalizedStrings
-import navigation.FtgNavDirections
+import ftgcommon.FtgDirections as FtgNavDirections
 import network.NetworkUtils
 import app.store.Stores
 
@@ -42,14 +41,14 @@ abstract class StoreListFragment<B : ViewDataBinding> : FtgTrackingFragment<B>()
     private fun requestLocationPermission() {
         // Request code 1002 must match the check in onActivityResult, or the permission re-check
         // after the result never runs.
-        withVariation({ permissionViewModel.launchPermissionRequest(this, 1002) })
+        permissionViewModel.launchPermissionRequest(this, 1002)
     }
 
     private fun requestLocationPermissionRationale() {
-        withVariation({ permissionViewModel.launchRationaleRequest(this, 1002) })
+        permissionViewModel.launchRationaleRequest(this, 1002)
     }
 
-    override fun setupObservers() {
+    protected fun setupDelegates() {
         observeViewModels()
     }
 
@@ -91,7 +90,7 @@ abstract class StoreListFragment<B : ViewDataBinding> : FtgTrackingFragment<B>()
                     // Without a context, this falls back to the plain location request. A
                     // recognised device type gets the device permission request instead.
                     context?.let { ctx ->
-                        if (DeviceChecker.instance.getDeviceType(ctx) != DeviceType.UnknownDevice) {
+                        if (DeviceChecker.getDeviceType(ctx) != DeviceType.UnknownDevice) {
                             permissionViewModel.requestDevicePermissions(this)
                         } else {
                             requestLocationPermission()
@@ -114,7 +113,7 @@ abstract class StoreListFragment<B : ViewDataBinding> : FtgTrackingFragment<B>()
                     requestLocationPermission()
                 }
 
-                is PermissionEvent.LocationChanged -> {
+                is PermissionEvent.Data -> {
                     // Stored before loading, because loadNearbyStores reads lastLocation for the
                     // coordinates.
                     lastLocation = event.location
@@ -125,7 +124,7 @@ abstract class StoreListFragment<B : ViewDataBinding> : FtgTrackingFragment<B>()
 
         // Bound to the view lifecycle, so results that arrive after the view is destroyed are not
         // delivered.
-        uiComponent.storeResponse.observe(viewLifecycleOwner) { resource ->
+        uiComponent.getStoreResponseState().observe(viewLifecycleOwner) { resource ->
             uiComponent.printMessage("Store Api Event Received => $resource")
             when (resource) {
                 is Resource.Loading -> showLoadingState()
@@ -144,7 +143,7 @@ abstract class StoreListFragment<B : ViewDataBinding> : FtgTrackingFragment<B>()
                         // With neither feature enabled, the cart count is reset and the retry
                         // error is shown even if stores were returned.
                         updateLandingState(0)
-                        errorHandler.showError { loadNearbyStores() }
+                        toolbarHelper.handleError { loadNearbyStores() }
                         return@observe
                     }
 
@@ -173,7 +172,7 @@ abstract class StoreListFragment<B : ViewDataBinding> : FtgTrackingFragment<B>()
 
                         else -> {
                             updateLandingState(0)
-                            errorHandler.showError { loadNearbyStores() }
+                            toolbarHelper.handleError { loadNearbyStores() }
                         }
                     }
                 }
@@ -183,7 +182,7 @@ abstract class StoreListFragment<B : ViewDataBinding> : FtgTrackingFragment<B>()
                     // request.
                     updateLandingState(0)
                     hideProgress()
-                    errorHandler.showError(resource.errorEntity) {
+                    toolbarHelper.handleError(resource.errorEntity) {
                         loadNearbyStores()
                     }
                 }
@@ -258,16 +257,16 @@ abstract class StoreListFragment<B : ViewDataBinding> : FtgTrackingFragment<B>()
             if (!testUsers.isNullOrEmpty()) {
                 // get stores for test user
                 uiComponent.getStoreList(
-                    lat = testUsers[0].lat ?: 0.0,
-                    long = testUsers[0].long ?: 0.0,
-                    lifecycleScope = viewLifecycleOwner.lifecycleScope
+                    latitude = testUsers[0].lat ?: 0.0,
+                    longitude = testUsers[0].long ?: 0.0,
+                    coroutineScope = viewLifecycleOwner.lifecycleScope
                 )
             } else {
                 // get stores for current location
                 uiComponent.getStoreList(
-                    lat = lastLocation?.latitude ?: 0.0,
-                    long = lastLocation?.longitude ?: 0.0,
-                    lifecycleScope = viewLifecycleOwner.lifecycleScope
+                    latitude = lastLocation?.latitude ?: 0.0,
+                    longitude = lastLocation?.longitude ?: 0.0,
+                    coroutineScope = viewLifecycleOwner.lifecycleScope
                 )
             }
         } else {
@@ -283,6 +282,19 @@ abstract class StoreListFragment<B : ViewDataBinding> : FtgTrackingFragment<B>()
 
     open fun showLoadingState() {
         showProgress()
+    }
+
+    /** The loader while the location and the stores are requested. */
+    open fun showLoaderView() {
+        showLoading()
+    }
+
+    open fun showProgress() {
+        showLoaderView()
+    }
+
+    open fun hideProgress() {
+        hideLoading()
     }
 
     protected open fun navigateToBasket() {

@@ -71,6 +71,9 @@ class FtgHelpers {
                 "h:mm"
             )
 
+        /** The closed-store message: the time the store opens, with its AM/PM marker. */
+        fun formatStartingHours(startingHours: String?): String = formatTimeAmPm(startingHours)
+
         private fun formatTimeAmPm(timeString: String?): String =
             DateMillisUtils.convertDateFormat(
                 timeString,

@@ -125,8 +125,8 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
                 defaultOption = ftgMoreViewModel.getDefaultOption(LocalContext.current),
                 cartCountFlow = uiComponent.getCartCountState(),
                 landingViewModel = landingViewModel,
-                storeClosed = getStoreClosed(),
-                closedMessage = getClosedMessage()
+                storeClosed = storeClosed.value,
+                closedMessage = closedMessage.value.orEmpty()
             ) { action ->
                 when (action) {
                     is LandingAction.Close -> {

@@ -95,7 +95,7 @@ class LandingViewModel @Inject constructor(contentController: ContentController)
                 emit(Resource.Loading())
                 // 10 s timeout for the request and the emission of its result
                 withTimeout(10000L) {
-                    val response = contentController.getRepository().fetchActiveOrders(
+                    val response = contentController.homeRepository.fetchActiveOrders(
                         buildRequestMap(
                             storeKey = contentController.getSessionData().getStoreKey(),
                             loyaltyCard = contentController.getSessionData().getLoyaltyCard()

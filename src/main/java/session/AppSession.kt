@@ -62,6 +62,11 @@ abstract class AppSession : Application() {
             }
         }
 
+    private val imageHandler by lazy { imageloading.ImageHandler() }
+
+    /** The preloaders of images that screens show later. */
+    fun getImageHandler(): imageloading.ImageHandler = imageHandler
+
     companion object {
         private var current: AppSession? = null
 

@@ -1,6 +1,7 @@
 package app.content
 
 import android.app.Application
+import app.ftg.repository.FtgHomeRepository
 import app.ftg.repository.FtgOrdersRepository
 import app.ftg.repository.FtgProductRepository
 import instore.service.InStoreService
@@ -13,5 +14,9 @@ class ContentController @Inject constructor(
     val application: Application,
     val service: InStoreService,
     val productCache: FtgProductRepository,
-    val ordersRepository: FtgOrdersRepository
-)
+    val ordersRepository: FtgOrdersRepository,
+    val homeRepository: FtgHomeRepository
+) {
+    /** The session the FTG screens run in, read from the service at each call. */
+    fun getSessionData(): SessionData = SessionData(service)
+}

@@ -1052,6 +1052,8 @@ class FtgSharedViewModel @Inject constructor(
 
     fun isMafrMenuEnabled(): Boolean = mafrMenuEnabled
 
+    fun getStoreSession() = contentController.getSessionData()
+
     /** A cart response arrived (Loading included): the cart has changed since the flag was last cleared. */
     private fun onResponseReceived() {
         cartUpdated = true

@@ -6,6 +6,7 @@ import app.dashboard.DashboardOptionsViewModel;
 import app.ftg.product.FtgViewModelFactory;
 import app.ftg.product.ScopeProvider;
 import app.ftg.repository.FtgCartRepository;
+import app.ftg.repository.FtgHomeRepository;
 import app.ftg.repository.FtgOrdersRepository;
 import app.ftg.repository.FtgProductRepository;
 import app.ftg.repository.FtgStoreRepository;
@@ -29,6 +30,7 @@ import com.jalladex.carrefouruae.zalnetix.feature.store.ui.FtgStoreListFragment;
 import dagger.internal.Preconditions;
 import di.component.AppComponent;
 import ftg.api.CartApi;
+import ftg.api.HomeApi;
 import ftg.api.OrderApi;
 import ftg.api.ProductApi;
 import ftg.api.StoreKeyApi;
@@ -125,7 +127,8 @@ public final class DaggerFtgComponent {
             productRepository,
             new FtgStoreRepository(retrofit.create(StoreKeyApi.class)),
             new FtgCartRepository(retrofit.create(CartApi.class)));
-        contentController = new ContentController(application(), service, productRepository, ordersRepository);
+        contentController = new ContentController(application(), service, productRepository, ordersRepository,
+            new FtgHomeRepository(retrofit.create(HomeApi.class)));
       }
       return contentController;
     }

@@ -187,7 +187,8 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
 
                     is LandingAction.Summary -> {
                         val orderInfo = FtgOrderInfo(
-                            orderNumber = action.orderId,
+                            basketId = action.orderId,
+                            storeKey = uiComponent.getStoreSession().getStoreKey(),
                             orderStatus = action.orderStatus,
                         )
                         val detailScreen = Operation.OrderDetail(

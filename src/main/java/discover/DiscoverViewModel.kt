@@ -2,7 +2,7 @@ package discover
 
 import androidx.lifecycle.viewModelScope
 import app.ftg.product.toErrorEntity
-import app.store.DiscoverPageContent
+import discover2.DiscoverResponse as DiscoverPageContent
 import com.jalladex.carrefour.instore.util.Resource
 import com.jalladex.persistence.data.base.AcceptableResponse
 import com.jalladex.persistence.data.base.BaseResponse

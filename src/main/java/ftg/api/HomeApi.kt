@@ -7,7 +7,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.HeaderMap
-import app.store.DiscoverPageContent
+import discover2.DiscoverResponse as DiscoverPageContent
 
 /**
  * Home page, discover page, and active-order endpoints.

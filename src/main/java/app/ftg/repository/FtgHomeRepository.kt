@@ -22,8 +22,8 @@ class FtgHomeRepository @Inject constructor(private val homeService: HomeApi) {
         loyaltyCard: String
     ) = homeService.getHomePage(
         storeKey = storeKey,
-        cardKey = cardKey,
-        isMafermenu = isMafermenu,
+        username = cardKey,
+        mafermenu = isMafermenu,
         loyaltyCard = loyaltyCard
     )
 

@@ -1,5 +1,7 @@
 package productscan.view
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -41,5 +43,16 @@ fun quantityPicker(
         )
     } else {
         Text(text = "x$quantity", modifier = modifier)
+    }
+}
+
+/** Shown while the recommendations for the scanned item load. */
+@Composable
+fun RecommendationsLoadingView() {
+    androidx.compose.foundation.layout.Box(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        contentAlignment = androidx.compose.ui.Alignment.Center
+    ) {
+        androidx.compose.material3.CircularProgressIndicator(modifier = Modifier.size(32.dp))
     }
 }

@@ -63,8 +63,7 @@ import com.jalladex.carrefour.instore.style.R as InStoreStyleR
 import com.jalladex.carrefouruae.scanning.R as ScanningR
 import dimens.Dimens
 import localization.rememberLocalizedString
-import model.FoodShipmentData
-import app.readwrite.NullableUtilsKt
+import recommendation.RecommendationResponse
 import palette.buttonBackground
 import recommendation.RecommendedProductsList
 import textstyle.TextStyleBuilder
@@ -76,7 +75,7 @@ fun AddScannerStatusView(
     cartItemCounter: MutableIntState,
     basketItems: MutableState<BasketItems?>,
     quantityCount: Int,
-    recommendedProducts: List<FoodShipmentData>?,
+    recommendedProducts: List<RecommendationResponse>?,
     isQuantityUpdateAllowed: Boolean,
     setBottomSheet: (isVisible: Boolean?, peekHeight: Int?) -> Unit,
     setFlashLight: (Boolean) -> Unit,
@@ -86,7 +85,7 @@ fun AddScannerStatusView(
     increaseQuantityCallback: (BasketItems) -> Unit,
     showDetailsCallback: (BasketItems) -> Unit,
     showQuantityPickerCallback: (BasketItems) -> Unit,
-    recommendedProductClicked: (NullableUtilsKt) -> Unit,
+    recommendedProductClicked: (BasketItems) -> Unit,
     resetRecommendedProducts: () -> Unit
 ) {
     Column(modifier = Modifier.fillMaxWidth().animateContentSize()) {
@@ -261,14 +260,14 @@ private fun HandleScannedItemView(
     setBottomSheet: (isVisible: Boolean?, peekHeight: Int?) -> Unit,
     setFlashLight: (Boolean) -> Unit,
     isFlashOn: Boolean,
-    recommendedProducts: List<FoodShipmentData>?,
+    recommendedProducts: List<RecommendationResponse>?,
     isQuantityUpdateAllowed: Boolean,
     isScanning: Boolean,
     decreaseQuantityCallback: (BasketItems) -> Unit,
     increaseQuantityCallback: (BasketItems) -> Unit,
     showDetailsCallback: (BasketItems) -> Unit,
     showQuantityPickerCallback: (BasketItems) -> Unit,
-    recommendedProductClicked: (NullableUtilsKt) -> Unit,
+    recommendedProductClicked: (BasketItems) -> Unit,
     resetRecommendedProducts: () -> Unit
 ) {
     // The effect is keyed on both the current item and the quantity. It runs once on first
@@ -297,12 +296,12 @@ private fun HandleScannedItemView(
                 if (isScanning) {
                     RecommendationsLoadingView()
                 } else if (!recommendedProducts.isNullOrEmpty() &&
-                    recommendedProducts.first().recommendedProducts != null &&
+                    recommendedProducts.first().products != null &&
                     isQuantityUpdateAllowed
                 ) {
                     // The condition above already checked this list for null. A property of
                     // another object can't be smart-cast, so it is asserted here.
-                    val products = recommendedProducts.first().recommendedProducts!!
+                    val products = recommendedProducts.first().products!!
                     RecommendedProductsList(products, recommendedProductClicked)
                 } else {
                     // With no recommendations to show, only the peek height is passed. Visibility
@@ -605,9 +604,9 @@ fun ShowScannedItemView(
                         // URL passes hasText. Otherwise the name column starts at the card's left
                         // edge.
                         if (featureToggleHelper.isFeatureSupported("scng.product_image_display.enabled") &&
-                            InStoreHelper.hasText(basketItems?.mainImageUrl)
+                            InStoreHelper.hasValue(basketItems?.mainImageUrl)
                         ) {
-                            ScannedItemImage(basketItems?.mainImageUrl ?: "")
+                            ProductImage(basketItems?.mainImageUrl ?: "")
                         }
                         Column(modifier = Modifier.padding(start = Dimens.paddingMedium)) {
                             Text(
@@ -763,7 +762,7 @@ fun ShowScannedItemView(
                                 Text(
                                     text = InStoreHelper.toTitleCase(
                                         rememberLocalizedString(
-                                            resID = BaseR.string.view_details
+                                            id = BaseR.string.view_details
                                         )
                                     ),
                                     modifier = Modifier.align(Alignment.CenterVertically),

@@ -40,7 +40,7 @@ class DiscoverViewModel @Inject constructor(contentController: ContentController
                 // a cancellation that the catch block first reports as an error and then rethrows.
                 withTimeout(10_000L) {
                     val response =
-                        contentController.homeRepository.fetchHomeItems(contentController.session.storeId)
+                        contentController.homeRepository.fetchHomeItems(contentController.getSessionData().storeId)
 
                     // The two acceptable-response branches match before the BaseResponse branch. A
                     // body of either type counts as success without any status-code check.

@@ -92,7 +92,7 @@ class LandingViewModel @Inject constructor(contentController: ContentController)
         _loadingLiveData.value = true
         flow<Resource<*>> {
             try {
-                emit(Resource.Loading())
+                emit(Resource.Loading<Any>())
                 // 10 s timeout for the request and the emission of its result
                 withTimeout(10000L) {
                     val response = contentController.homeRepository.fetchActiveOrders(
@@ -127,7 +127,7 @@ class LandingViewModel @Inject constructor(contentController: ContentController)
 
                                 else -> {
                                     emit(
-                                        Resource.Error(
+                                        Resource.Error<Any>(
                                             errorEntity = ErrorEntity(
                                                 ErrorState(4),
                                                 null,
@@ -146,7 +146,7 @@ class LandingViewModel @Inject constructor(contentController: ContentController)
 
                         else -> {
                             emit(
-                                Resource.Error(
+                                Resource.Error<Any>(
                                     errorEntity = ErrorEntity(
                                         ErrorState(4),
                                         null,
@@ -164,7 +164,7 @@ class LandingViewModel @Inject constructor(contentController: ContentController)
                 val errorEntity = throwable.toErrorEntity()
                 // The Error is emitted before any rethrow, so handleResult clears the loading flag
                 // even on timeout or cancellation.
-                emit(Resource.Error(errorEntity = errorEntity))
+                emit(Resource.Error<Any>(errorEntity = errorEntity))
                 // withTimeout signals expiry with TimeoutCancellationException, which is a
                 // CancellationException. It has already been reported as an Error above, and is
                 // then rethrown so cancellation still ends the flow and its collecting coroutine.

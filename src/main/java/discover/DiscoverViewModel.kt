@@ -2,7 +2,7 @@ package discover
 
 import androidx.lifecycle.viewModelScope
 import app.ftg.product.toErrorEntity
-import app.store.DiscoverPageContent
+import discover2.DiscoverResponse as DiscoverPageContent
 import com.jalladex.carrefour.instore.util.Resource
 import com.jalladex.persistence.data.base.AcceptableResponse
 import com.jalladex.persistence.data.base.BaseResponse
@@ -40,7 +40,7 @@ class DiscoverViewModel @Inject constructor(contentController: ContentController
                 // a cancellation that the catch block first reports as an error and then rethrows.
                 withTimeout(10_000L) {
                     val response =
-                        contentController.homeRepository.fetchHomeItems(contentController.session.storeId)
+                        contentController.homeRepository.fetchHomeItems(contentController.getSessionData().storeId)
 
                     // The two acceptable-response branches match before the BaseResponse branch. A
                     // body of either type counts as success without any status-code check.

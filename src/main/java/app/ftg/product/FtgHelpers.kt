@@ -2,6 +2,7 @@ package app.ftg.product
 
 import android.content.Context
 import app.config.env.FlutterConstants
+import session.SessionIdManager
 import app.country.CountryConfigHelper
 import app.ftg.cart.FtgSharedViewModel
 import app.ftg.payment.FtgFragmentPaymentDirections
@@ -42,9 +43,9 @@ class FtgHelpers {
 
         fun resolveTitle(context: Context): String =
             if (CountryConfigHelper.isDefaultCountry(context)) {
-                FlutterConstants.getTitle()
+                SessionIdManager.getSessionId().orEmpty()
             } else {
-                FlutterConstants.getTitle()
+                SessionIdManager.getSessionId().orEmpty()
             }
 
         /**
@@ -69,6 +70,9 @@ class FtgHelpers {
                 "HH:mm:ss",
                 "h:mm"
             )
+
+        /** The closed-store message: the time the store opens, with its AM/PM marker. */
+        fun formatStartingHours(startingHours: String?): String = formatTimeAmPm(startingHours)
 
         private fun formatTimeAmPm(timeString: String?): String =
             DateMillisUtils.convertDateFormat(

@@ -125,8 +125,8 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
                 defaultOption = ftgMoreViewModel.getDefaultOption(LocalContext.current),
                 cartCountFlow = uiComponent.getCartCountState(),
                 landingViewModel = landingViewModel,
-                storeClosed = getStoreClosed(),
-                closedMessage = getClosedMessage()
+                storeClosed = storeClosed.value,
+                closedMessage = closedMessage.value.orEmpty()
             ) { action ->
                 when (action) {
                     is LandingAction.Close -> {
@@ -187,7 +187,8 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
 
                     is LandingAction.Summary -> {
                         val orderInfo = FtgOrderInfo(
-                            orderNumber = action.orderId,
+                            basketId = action.orderId,
+                            storeKey = uiComponent.getStoreSession().getStoreKey(),
                             orderStatus = action.orderStatus,
                         )
                         val detailScreen = Operation.OrderDetail(

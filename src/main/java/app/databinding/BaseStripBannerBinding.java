@@ -3,64 +3,70 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
+import com.jalladex.carrefouruae.landeria.mafviews.MafTextView;
 
 /**
- * View binding of layout base_strip_banner: the marketing strip under the home toolbar: background image, icon, title and subtitle, the countdown's container and the close button
+ * Data binding of layout layout_marketing_stip: the marketing strip under the home toolbar: background image, icon, title and
+ * subtitle, the countdown's container and the close button. StripBannerBinding is its implementation.
  */
-public final class BaseStripBannerBinding implements ViewBinding {
+public abstract class BaseStripBannerBinding extends ViewDataBinding {
   @NonNull
-  private final FrameLayout rootView;
+  public final Guideline divider;
 
   @NonNull
-  public final ConstraintLayout stripConstraintLayout;
-
-  @NonNull
-  public final ImageView ivBackground;
-
-  @NonNull
-  public final LinearLayout containerLayout;
+  public final ImageView ivClose;
 
   @NonNull
   public final ImageView ivIcon;
 
   @NonNull
-  public final TextView tvTitle;
+  public final ImageView ivBackground;
+
+  /** The root view: the strip that is shown and hidden. */
+  @NonNull
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView tvSubTitle;
+  public final ConstraintLayout stripConstraintLayout;
+
+  /** The icon and texts, not a bound view: looked up by id so that the strip can move them vertically. */
+  @NonNull
+  public final LinearLayout containerLayout;
 
   @NonNull
-  public final FrameLayout timerContainer;
+  public final RelativeLayout timerContainer;
 
   @NonNull
-  public final ImageView ivClose;
+  public final MafTextView tvSubTitle;
 
-  private BaseStripBannerBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout stripConstraintLayout, @NonNull ImageView ivBackground, @NonNull LinearLayout containerLayout, @NonNull ImageView ivIcon, @NonNull TextView tvTitle, @NonNull TextView tvSubTitle, @NonNull FrameLayout timerContainer, @NonNull ImageView ivClose) {
-    this.rootView = rootView;
-    this.stripConstraintLayout = stripConstraintLayout;
-    this.ivBackground = ivBackground;
-    this.containerLayout = containerLayout;
-    this.ivIcon = ivIcon;
-    this.tvTitle = tvTitle;
-    this.tvSubTitle = tvSubTitle;
-    this.timerContainer = timerContainer;
+  @NonNull
+  public final MafTextView tvTitle;
+
+  protected BaseStripBannerBinding(Object _bindingComponent, View _root, int _localFieldCount, Guideline divider,
+      ImageView ivClose, ImageView ivIcon, ImageView ivBackground, ConstraintLayout rootLayout,
+      RelativeLayout timerContainer, MafTextView tvSubTitle, MafTextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.divider = divider;
     this.ivClose = ivClose;
-  }
-
-  @Override
-  @NonNull
-  public FrameLayout getRoot() {
-    return rootView;
+    this.ivIcon = ivIcon;
+    this.ivBackground = ivBackground;
+    this.rootLayout = rootLayout;
+    this.stripConstraintLayout = rootLayout;
+    this.containerLayout = _root.findViewById(R.id.container_layout);
+    this.timerContainer = timerContainer;
+    this.tvSubTitle = tvSubTitle;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull
@@ -71,7 +77,7 @@ public final class BaseStripBannerBinding implements ViewBinding {
   @NonNull
   public static BaseStripBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.base_strip_banner, parent, false);
+    View root = inflater.inflate(R.layout.layout_marketing_stip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,52 +86,11 @@ public final class BaseStripBannerBinding implements ViewBinding {
 
   @NonNull
   public static BaseStripBannerBinding bind(@NonNull View rootView) {
-    // The views are looked up one by one; the first one missing is named in the exception.
-    int id;
-    missingId: {
-      id = R.id.strip_constraint_layout;
-      ConstraintLayout stripConstraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (stripConstraintLayout == null) {
-        break missingId;
-      }
-      id = R.id.iv_background;
-      ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
-      if (ivBackground == null) {
-        break missingId;
-      }
-      id = R.id.container_layout;
-      LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (containerLayout == null) {
-        break missingId;
-      }
-      id = R.id.iv_icon;
-      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivIcon == null) {
-        break missingId;
-      }
-      id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-      id = R.id.tv_sub_title;
-      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvSubTitle == null) {
-        break missingId;
-      }
-      id = R.id.timer_container;
-      FrameLayout timerContainer = ViewBindings.findChildViewById(rootView, id);
-      if (timerContainer == null) {
-        break missingId;
-      }
-      id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivClose == null) {
-        break missingId;
-      }
-      return new BaseStripBannerBinding((FrameLayout) rootView, stripConstraintLayout, ivBackground, containerLayout, ivIcon, tvTitle, tvSubTitle, timerContainer, ivClose);
-    }
-    String missingIdName = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+    return bind(rootView, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static BaseStripBannerBinding bind(@NonNull View rootView, @Nullable Object component) {
+    return new StripBannerBinding((DataBindingComponent) component, rootView);
   }
 }

@@ -67,12 +67,12 @@ class ShareCouponAdapter : DelegatingAdapter<List<UtilityBase>>() {
         override fun bindItem(item: MyClubCoupon, viewHolder: MyCouponViewHolder, payloads: List<Any>) {
             // The old listener is detached before bind. Otherwise, setting the check state on a
             // recycled row would report a toggle, possibly for the coupon that row showed before.
-            viewHolder.binding.checkBox.setOnCheckedChangeListener(null)
+            viewHolder.binding.cbCouponStatus.setOnCheckedChangeListener(null)
             viewHolder.bind(item)
             viewHolder.itemView.setOnClickListener { view: View? -> callback?.onCouponClicked(item) }
             // This listener is attached only after bind, so only user changes reach
             // onCouponToggled.
-            viewHolder.binding.checkBox.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> callback?.onCouponToggled(item, isChecked) }
+            viewHolder.binding.cbCouponStatus.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> callback?.onCouponToggled(item, isChecked) }
         }
     }
 
@@ -93,10 +93,10 @@ class ShareCouponAdapter : DelegatingAdapter<List<UtilityBase>>() {
         ) {
             // The old listener is detached first, so bind's check state doesn't fire
             // onCouponToggled for this or a previously bound coupon.
-            viewHolder.binding.checkBox.setOnCheckedChangeListener(null)
+            viewHolder.binding.cbCouponStatus.setOnCheckedChangeListener(null)
             viewHolder.bind(item)
             viewHolder.itemView.setOnClickListener { view: View? -> callback?.onCouponClicked(item) }
-            viewHolder.binding.checkBox.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> callback?.onCouponToggled(item, isChecked) }
+            viewHolder.binding.cbCouponStatus.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> callback?.onCouponToggled(item, isChecked) }
         }
 
     }

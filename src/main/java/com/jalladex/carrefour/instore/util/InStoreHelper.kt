@@ -983,6 +983,8 @@ class InStoreHelper {
          */
         fun clearCardCache(context: Context) {
             context.getSystemService(android.view.autofill.AutofillManager::class.java)?.cancel()
+        }
+
         /** Puts the status bar back to the white, light style the in-store screens start with. */
         fun resetStatusBar(context: Context) {
             context.setStatusBarStyle(ContextCompat.getColor(context, BaseR.color.white), true)

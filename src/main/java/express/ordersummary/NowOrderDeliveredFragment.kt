@@ -100,7 +100,7 @@ class NowOrderDeliveredFragment :
 
     private fun setupProgress() {
         // Fills all 4 of 4 steps, because this screen is only for delivered orders.
-        binding.progressBar.setProgressStatus(
+        binding.progressBar.updateProgress(
             4,
             4,
             ShipmentStatus2.Delivered.value

@@ -3,7 +3,9 @@ package com.jalladex.carrefouruae.feature.subscribeandsave
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Parcelable
+import app.di4.AppContextModule
 import com.jalladex.carrefouruae.R
 import app.databinding.ActivitySubscribeNSaveBinding
 import navigation.SubscribeNSaveNavigator
@@ -12,6 +14,9 @@ import com.jalladex.carrefouruae.app.base.setGone
 import com.cysanex.base.presentation.BindingActivity
 import language.LanguageProvider
 import locale.LocaleContextWrapper
+import session.AppSession
+import subscription.di.DaggerSubscribeNSaveComponent
+import subscription.di.SubscribeNSaveComponent
 import subscription.tracking.SubscriptionTracking
 import javax.inject.Inject
 
@@ -21,6 +26,19 @@ class SubscribeNSaveActivity : BindingActivity<ActivitySubscribeNSaveBinding>() 
     @Inject
     lateinit var presenter: SubscriptionTracking
     private var navigator: SubscribeNSaveNavigator? = null
+
+    /** The screen's component, built on first use; the screen's fragments take their injections from it. */
+    val component: SubscribeNSaveComponent by lazy {
+        DaggerSubscribeNSaveComponent.builder()
+            .appContextModule(AppContextModule(AppSession.getInstance()))
+            .build()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injected before super.onCreate, which runs setupViews and opens the first fragment.
+        component.inject(this)
+        super.onCreate(savedInstanceState)
+    }
 
     /**
      * A missing flag is read as false.

@@ -1,5 +1,7 @@
 package com.jalladex.carrefouruae.feature.subscribeandsave.manage
 
+import android.content.Context
+import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,6 +46,11 @@ class ManageSubscriptionFragment :
     @Inject
     lateinit var baseSharedPreferences: BaseSharedPreferences
     lateinit var subscriptionCoachMarkHelper:CoachMarkHelper
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (context as SubscribeNSaveActivity).component.inject(this)
+    }
 
     override fun getLayout(): Int {
         return R.layout.fragment_manage_subscription

@@ -1,5 +1,7 @@
 package com.jalladex.carrefouruae.feature.subscribeandsave.manage
 
+import android.content.Context
+import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
 import android.view.View
 import app.adapters.SubscriptionAdapter
 import app.databinding.FragmentMySubscriptionsBinding
@@ -24,6 +26,11 @@ class MySubscriptionsFragment : DisposableBindingFragment<FragmentMySubscription
     lateinit var analytics: SubscriptionTracking
 
     private val adapter = SubscriptionAdapter()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (context as SubscribeNSaveActivity).component.inject(this)
+    }
 
     override fun getLayout(): Int = R.layout.fragment_my_subscriptions
 

@@ -1,5 +1,7 @@
 package com.jalladex.carrefouruae.feature.subscribeandsave.setup
 
+import android.content.Context
+import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
@@ -55,6 +57,11 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(),
         private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
         private var addressId: String? = null
         lateinit var subscriptionCoachMarkHelper: CoachMarkHelper
+
+        override fun onAttach(context: Context) {
+            super.onAttach(context)
+            (context as SubscribeNSaveActivity).component.inject(this)
+        }
 
         override fun getLayout(): Int = R.layout.fragment_subscribe
 

@@ -1,5 +1,7 @@
 package com.jalladex.carrefouruae.feature.subscribeandsave.setup
 
+import android.content.Context
+import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -42,6 +44,11 @@ class SubscribeNSaveAddAddressPaymentFragment :
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
     private var noAddress = false
     private var noPayment = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (context as SubscribeNSaveActivity).component.inject(this)
+    }
 
     override fun getLayout(): Int = R.layout.fragment_sns_no_address_no_payment
 

@@ -1,5 +1,7 @@
 package com.jalladex.carrefouruae.feature.subscribeandsave.manage.edit
 
+import android.content.Context
+import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,6 +45,11 @@ class EditSubscriptionProductsFragment : DisposableBindingFragment<FragmentEditS
 
     // When false, the next error stays on this screen instead of navigating back
     var shouldGoBack = true
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (context as SubscribeNSaveActivity).component.inject(this)
+    }
 
     override fun getLayout(): Int = R.layout.fragment_edit_subscription_products
 

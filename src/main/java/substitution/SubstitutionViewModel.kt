@@ -14,6 +14,7 @@ import app.picking.SubstitutedProductList
 import app.substitution.BaseSubstitutionViewModel
 import app.substitution4.SubstitutionTracker
 import com.cysanex.base.utils.BaseSharedPreferences
+import com.cysanex.base.utils.DateMillisUtils
 import com.cysanex.base.utils.ErrorStateUtils
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.viewmodel.SingleLiveEvent
@@ -56,11 +57,11 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
                 Logger.info("getSubstitutionDetails success")
                 if (pickingResponseDataWrapper!!.data != null) {
                     if (pickingResponseDataWrapper.data!!.isSuccess()) {
-                        val pickingOrderData = pickingResponseDataWrapper.data!!.getData()
+                        val pickingOrderData = pickingResponseDataWrapper.data!!.data
                         if (pickingOrderData != null) {
-                            setItems(pickingOrderData.getProducts())
-                            consignmentCode = pickingOrderData.getConsignmentCode()
-                            orderNumber = pickingOrderData.getOrderCode()
+                            items = pickingOrderData.products
+                            consignmentCode = pickingOrderData.consignmentCode
+                            orderNumber = pickingOrderData.orderCode
 
                             // Only an empty first item raises emptyOptionsEvent. Later items
                             // without options are left as they are, and every item that has
@@ -91,7 +92,7 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
                         // Only the first error's code is checked. The blocked code is the only
                         // failure that does not lead to the missed-chance screen.
                         if (apiError?.errorCode == MISSED_CHANCE_CODE) {
-                            analytics.trackPushNotificationExpired(analytics.timeoutUrl, sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode())
+                            analytics.trackPushNotificationExpired(analytics.getTimeoutUrl(), sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode())
                             Logger.info("getSubstitutionDetails success1")
                             moveToMissedChanceScreen()
                         } else if (apiError?.errorCode == SUBSTITUTION_BLOCKED_CODE) {
@@ -127,12 +128,12 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
         // currentSelection is 1-based, so 1 reads the first item. showSubstituteOptions takes a
         // 0-based index instead.
         val product = items?.get(currentSelection - 1)
-        analytics.trackOptionsDisplayed(analytics.baseUrl, sharedPreferences.tryToGetStoreID(), sharedPreferences.getCurrentLanguage(), sharedPreferences.getCurrencyCode(), "", currentSelection, items?.size ?: 1, product?.sku() ?: "", product?.formatCommaSeparatedSubstitutedProducts() ?: "")
+        analytics.trackOptionsDisplayed(analytics.getBaseUrl(), sharedPrefs.tryToGetStoreID(), sharedPrefs.getCurrentLanguage(), sharedPrefs.getCurrencyCode(), "", currentSelection, items?.size ?: 1, product?.sku() ?: "", product?.formatCommaSeparatedSubstitutedProducts() ?: "")
     }
 
     override fun showReplacement(previousSku: String, substitutedSku: String, previousRating: Int, currentSelection: Int, totalSelection: Int) {
         Logger.info("Substitute sku = $substitutedSku")
-        analytics.trackSubstitutionSelected(previousSku, substitutedSku, orderNumber, consignmentCode, analytics.baseUrl, sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode(),previousRating, currentSelection, totalSelection)
+        analytics.trackSubstitutionSelected(previousSku, substitutedSku, orderNumber, consignmentCode, analytics.getBaseUrl(), sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode(),previousRating, currentSelection, totalSelection)
     }
 
     fun trackSubstitutionSkip() {
@@ -151,10 +152,10 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
         counterTerminated = true
         // With nothing selected, no request is sent and the attempt is tracked as a timeout.
         if (countSelected() > 0) {
-            analytics.trackPartialSubstitution(orderNumber, consignmentCode, analytics.baseUrl, sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode())
+            analytics.trackPartialSubstitution(orderNumber, consignmentCode, analytics.getBaseUrl(), sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode())
             sendSubstitutionRequest(true)
         } else {
-            analytics.trackTimeout(orderNumber, consignmentCode, analytics.baseUrl, sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode())
+            analytics.trackTimeout(orderNumber, consignmentCode, analytics.getBaseUrl(), sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode())
             moveToMissedChanceScreen()
         }
     }
@@ -187,9 +188,9 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
                 item.substituteOptions()?.forEach {
                     // Only selected real options are sent, one pair per selected option. An item
                     // with nothing selected, or with only "do not replace" selected, adds nothing.
-                    if(it.forReplacement() && it.isSelected){
+                    if(it.forReplacement() && it.isSelected()){
                         Logger.info("${item.sku()} ${it.sku()}")
-                        substitutedProdctList.getProducts().add(SubstitutedProduct(item.sku(), it.sku()))
+                        substitutedProdctList.products.add(SubstitutedProduct(item.sku() ?: "", it.sku() ?: ""))
                     }
                 }
             }
@@ -199,7 +200,7 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
                 }, { response ->
                     if (response!!.data != null) {
                         if (response.data!!.isSuccess()) {
-                            analytics.trackCompleteSubstitution(orderNumber, consignmentCode, analytics.confirmationUrl, sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode())
+                            analytics.trackCompleteSubstitution(orderNumber, consignmentCode, analytics.getConfirmationUrl(), sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode())
                             analytics.showConfirmationPopup(sp.getTrackingInfo())
                             if (isForProceedEnabled) {
                                 proceedEvent.postValue(true)
@@ -253,7 +254,7 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
             items?.let { list ->
                 list.getOrNull(rating)
             }?.also { _item ->
-                val selectedIndex = items?.get(rating)?.substituteOptions()?.indexOfFirst { it.isSelected } ?: -1
+                val selectedIndex = items?.get(rating)?.substituteOptions()?.indexOfFirst { it.isSelected() } ?: -1
                 val substituteSku = _item.substituteOptions()?.getOrNull(selectedIndex)
                 val sku: String
                 // The last option is the appended "do not replace" entry
@@ -262,7 +263,7 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
                 }else{
                     sku = if (substituteSku != null) substituteSku.sku() ?: "" else ""
                 }
-                analytics.trackSubstitutionNext(_item.sku(), sku, orderNumber, consignmentCode, analytics.baseUrl, sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode(), quantity, items?.size ?: 1, selectedIndex)
+                analytics.trackSubstitutionNext(_item.sku() ?: "", sku, orderNumber, consignmentCode, analytics.getBaseUrl(), sp.tryToGetStoreID(), sp.getCurrentLanguage(), sp.getCurrencyCode(), quantity, items?.size ?: 1, selectedIndex)
             } ?: Logger.error("Product not found in productsList {onLastItemSelectedAndSubmitted}.")
         }
     }
@@ -272,6 +273,13 @@ open class SubstitutionViewModel(application: Application, schedulerProvider: Sc
         // keeps only the low 32 bits, so very large values wrap.
         return if (productsActivityCountdownSeconds > 0) productsActivityCountdownSeconds.toInt() else defaultCountdownSeconds
     }
+
+    /** Whether the item at [index] has one of its options picked (the "do not replace" one counts). */
+    fun isItemSelected(index: Int): Boolean = items?.getOrNull(index)?.substituteOptions()?.any { it.isSelected() } == true
+
+    /** An order's delivery date ("yyyy-MM-dd'T'HH:mm") as the screen shows it, in the country's time zone; empty when missing. */
+    fun formatDate(date: String?): String =
+        DateMillisUtils.formatDate(date, "yyyy-MM-dd'T'HH:mm", "dd MMM yyyy", CountryConfigHelper.getTimeZone()).orEmpty()
 
     companion object {
         /**

@@ -24,4 +24,7 @@ class PickingOrderData {
 
 	@SerializedName("pickerName")
 	val pickerName: String = ""
+
+	@SerializedName("deliveryDate")
+	val deliveryDate: String? = null
 }

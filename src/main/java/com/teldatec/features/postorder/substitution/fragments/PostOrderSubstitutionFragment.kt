@@ -8,6 +8,7 @@ import androidx.navigation.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import com.cysanex.base.presentation.BaseDataBindingFragment
 import com.cysanex.base.utils.StringUtils2
+import com.jalladex.carrefouruae.landeria.counter.CounterView
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.substitution.PostOrderSubstitutionActivity
 import databinding.PostOrderSubstitutionBinding
@@ -29,7 +30,7 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
     lateinit var viewModel: SubstitutionViewModel
 
     private fun applySearchQuery(q: String) {
-        viewModel.loadOrder(q)
+        viewModel.loadSubstitution(q)
     }
 
     fun setupNavController() {
@@ -51,7 +52,7 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
                 // ViewPager positions are 0-based, but the page shown is 1-based. For example,
                 // position 0 becomes page 1.
                 val pageNumber = position + 1
-                viewModel.setCurrentPage(pageNumber)
+                viewModel.quantity = pageNumber
                 binding.setCurrentPage(pageNumber)
             }
         })
@@ -71,7 +72,7 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
                     // for that page.
                     override fun onItemSelected(index: Int) {
                         viewModel.selectSubstitute(index)
-                        viewModel.setSubstitute(binding.viewPager.currentItem, index)
+                        viewModel.updateSelection(binding.viewPager.currentItem, index)
                         enableNextButton()
                     }
                 },
@@ -81,13 +82,13 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
     }
 
     fun observeSearchState() {
-        // A null from orderData or loading throws here, so the view model must only post non-null
+        // A null from substitutionDetails or loadingState throws here, so the view model must only post non-null
         // values.
-        viewModel.orderData.observe(this) { onDataLoaded(it!!) }
+        viewModel.substitutionDetails.observe(this) { onDataLoaded(it!!) }
 
-        viewModel.loading.observe(this) { handleLoading(it!!) }
+        viewModel.loadingState.observe(this) { handleLoading(it!!) }
 
-        viewModel.dataLoaded.observe(this) { showContent(it) }
+        viewModel.substitutionLoadedEvent.observe(this) { showContent(it) }
     }
 
     private fun onDataLoaded(data: PickingOrderData) {
@@ -109,35 +110,35 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
     }
 
     fun observeEvents() {
-        viewModel.subtitle.observe(this) { setSubtitle(it) }
+        viewModel.countText.observe(this) { setSubtitle(it) }
 
-        viewModel.submitted.observe(this) { navigateToSubmitted(it) }
+        viewModel.replaceEnabled.observe(this) { navigateToSubmitted(it) }
 
-        viewModel.timeExpired.observe(this) { navigateToMissedChanceWithArgs(it) }
+        viewModel.proceedEvent.observe(this) { navigateToMissedChanceWithArgs(it) }
 
-        viewModel.missedChance.observe(this) { navigateToMissedChance(it) }
+        viewModel.missedChanceEvent.observe(this) { navigateToMissedChance(it) }
 
-        binding.countdownTimer.getCounterFinishedEvent().observe(this) { onCounterFinished(it) }
+        binding.countdownTimer.counterFinishedEvent.observe(this) { onCounterFinished(it) }
 
-        binding.countdownTimer.getCounterAlertEvent().observe(this) { onCounterAlert(it) }
+        binding.countdownTimer.counterAlertEvent.observe(this) { onCounterAlert(it) }
 
         viewModel.errorMessage.observe(this) { showErrorMessage(it) }
 
-        viewModel.noInternetError.observe(this) { onInternetError(it) }
+        viewModel.noNetworkEvent.observe(this) { onInternetError(it) }
 
-        viewModel.connectionError.observe(this) { onInternetErrorRetry(it) }
+        viewModel.detailsErrorEvent.observe(this) { onInternetErrorRetry(it) }
 
-        viewModel.timeoutError.observe(this) { onTimeoutError(it) }
+        viewModel.networkErrorEvent.observe(this) { onTimeoutError(it) }
 
-        viewModel.networkError.observe(this) { onInternetErrorFallback(it) }
+        viewModel.unknownErrorEvent.observe(this) { onInternetErrorFallback(it) }
 
-        viewModel.errorHidden.observe(this) { onSubmitDisabled(it) }
+        viewModel.submittingEvent.observe(this) { onSubmitDisabled(it) }
 
-        viewModel.consignmentNotFound.observe(this) { onConsignmentNotFound(it) }
+        viewModel.blockedEvent.observe(this) { onConsignmentNotFound(it) }
 
-        viewModel.genericError.observe(this) { onGenericError(it) }
+        viewModel.genericErrorEvent.observe(this) { onGenericError(it) }
 
-        viewModel.enableNext.observe(this) { onRefreshRequested(it) }
+        viewModel.emptyOptionsEvent.observe(this) { onRefreshRequested(it) }
     }
 
     private fun navigateToMissedChanceWithArgs(activeCall: Boolean) {
@@ -145,7 +146,7 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
             navigate(
                 R.id.action_postOrderSubstitutionFragment_to_postOrderSubstitutionMissedChanceFragment,
                 Bundle().apply {
-                    putBoolean(PostOrderSubstitutionMissedChanceFragment.args, true)
+                    putBoolean(PostOrderSubstitutionMissedChanceFragment.PARTIAL_SUCCESS_KEY, true)
                 }
             )
         }
@@ -156,7 +157,7 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
     }
 
     private fun onCounterFinished(counterFinished: Boolean) {
-        viewModel.onTimerFinished()
+        viewModel.onSubmitClicked()
     }
 
     private fun onCounterAlert(counterFinished: Boolean) {
@@ -211,12 +212,12 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
     /**
      * Confirms the current item, then moves to the next one if there is one. After a move, the new
      * item's 1-based page is reported and Next stays disabled until it has a selection. For
-     * example, from item 0 the pager moves to 1 and onPageShown(2) is called.
+     * example, from item 0 the pager moves to 1 and trackSubstituteView(2) is called.
      */
     private fun onNextClicked(v: View) = with(binding.viewPager) {
-        viewModel.confirmItem(currentItem)
+        viewModel.selectSubstitute(currentItem)
 
-        if (viewModel.hasNext(currentItem)) {
+        if (viewModel.hasNextItem(currentItem)) {
             // Setting currentItem also fires onPageSelected, which updates the page number in the
             // view model and the binding.
             currentItem += 1
@@ -225,7 +226,7 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
             false
         }.also {
             if (it) {
-                viewModel.onPageShown(currentItem + 1)
+                viewModel.trackSubstituteView(currentItem + 1)
                 disableNextButton()
             }
 
@@ -263,8 +264,8 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
 
     override fun initiView() {
         // The alert threshold is set before observers attach, so the counter alert event uses
-        // viewModel.alertTime.
-        binding.countdownTimer.setAlertAt(viewModel.alertTime)
+        // viewModel.countdownSeconds.
+        binding.countdownTimer.alertAt = viewModel.countdownSeconds
 
         // The nav controller must exist before observeEvents, because the navigation handlers do
         // nothing while it is null.
@@ -282,38 +283,40 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
         setupNextButton()
 
         // The token is the default value the activity attached to this destination. Without it, no
-        // order is loaded, but onViewInitialized still runs.
+        // order is loaded, but the screen view is still tracked.
         navController?.currentDestination?.arguments?.get(PostOrderSubstitutionActivity.getTokenKey())?.let {
-            viewModel.initToken(it.defaultValue as String)
+            viewModel.token = it.defaultValue as String
             applySearchQuery(it.defaultValue as String)
         }
-        viewModel.onViewInitialized()
+        viewModel.trackSubstitutionSkip()
     }
 
     fun bindData(data: PickingOrderData) {
         // Every load resets the display to page 1.
         binding.setCurrentPage(1)
-        binding.setSubtitle(viewModel.totalItems.toString())
+        binding.setSubtitle((viewModel.items?.size ?: 0).toString())
         binding.setHeaderDate(viewModel.formatDate(data.deliveryDate))
         binding.setFooterDate(viewModel.formatDate(data.deliveryDate))
+        // The countdown runs over the order's remaining time; its end submits what was picked.
+        CounterView.start(binding.countdownTimer, viewModel.resolveCountdownSeconds(data.remainingTimeInSec), false)
         binding.setOrderCode(data.orderCode)
-        binding.setItemsCount((viewModel.products?.size ?: 0))
+        binding.setItemsCount((viewModel.items?.size ?: 0))
         binding.setItemsLabel(
             context?.resources?.getQuantityString(
                 com.teldatec.common.checkout.R.plurals.plurals_shipment_items,
-                (viewModel.products?.size ?: 0)
+                (viewModel.items?.size ?: 0)
             )
         )
         context?.let {
             // The currency name follows the UI language and falls back to an empty string when it
             // is missing.
-            substitutesAdapter?.setCurrency(if (LanguageProvider.isArabic(it)) data.currency?.nameAr ?: "" else data.currency?.nameEn ?: "")
+            substitutesAdapter?.currency = if (LanguageProvider.isArabic(it)) data.currency?.arabic ?: "" else data.currency?.english ?: ""
         }
-        viewModel.products?.let { substitutesAdapter?.setProducts(it) }
+        viewModel.items?.let { substitutesAdapter?.setProducts(it) }
 
         // With a single item, the first page is also the last, so it shows the done label
         // immediately.
-        if (viewModel.hasSingleItem()) {
+        if (viewModel.isSingleItem()) {
             showDoneLabel()
         }
 
@@ -337,9 +340,9 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
                     // The current token goes along with the message and error flags to the
                     // invalid-order screen.
                     putString(PostOrderSubstitutionActivity.getTokenKey(), viewModel.token)
-                    putString(PostOrderSubstitutionInvalidOrderFragment.message, message)
-                    putBoolean(PostOrderSubstitutionInvalidOrderFragment.isGenericError, isGenericError)
-                    putBoolean(PostOrderSubstitutionInvalidOrderFragment.isConsignmentNotFound, isConsignmentNotFound)
+                    putString(PostOrderSubstitutionInvalidOrderFragment.ERROR_MSG_KEY, message)
+                    putBoolean(PostOrderSubstitutionInvalidOrderFragment.SHOW_RETRY_BUTTON_KEY, isGenericError)
+                    putBoolean(PostOrderSubstitutionInvalidOrderFragment.SHOW_CONTINUE_BUTTON_KEY, isConsignmentNotFound)
                 }
             )
         }

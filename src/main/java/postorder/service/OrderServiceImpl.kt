@@ -20,7 +20,7 @@ class OrderServiceImpl @Inject constructor(
      * of either type may omit them.
      */
     override fun getOrdersDetails(currentCustomerId: String?, pageSize: String?, pageValue: String?): Observable<OrderDetailsResponseV2>
-     = postOrderServices.getOrderDetailsRx(currentCustomerId,pageSize,pageValue)
+     = postOrderServices.getOrderDetailsRx(currentCustomerId,pageSize,pageValue).toObservable()
 
 
 
@@ -30,7 +30,7 @@ class OrderServiceImpl @Inject constructor(
         fields: String?
     ): Observable<OrderCancelResponse> {
         // Arguments are passed through unchanged, nulls included.
-        return postOrderServices.cancelConsignmentRx(currentCustomerId, orderId, fields)
+        return postOrderServices.cancelConsignmentRx(currentCustomerId, orderId, fields).toObservable()
     }
 
 }

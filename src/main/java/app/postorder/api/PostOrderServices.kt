@@ -59,9 +59,9 @@ interface PostOrderServices {
 
     @GET("orders/{storeId}/{language}/orderdetails/{orderId}")
     fun getOrderDetailsRx(
-        @Path("storeId") storeId: String,
-        @Path("language") language: String,
-        @Path("orderId") orderId: String,
+        @Path("storeId") storeId: String?,
+        @Path("language") language: String?,
+        @Path("orderId") orderId: String?,
     ): Single<OrderDetailsResponseV2>
 
     /**
@@ -70,8 +70,8 @@ interface PostOrderServices {
      */
     @POST("orders/{storeId}/{language}/cancelconsignment/{code}/cancel")
     fun cancelConsignmentRx(
-        @Path("storeId") storeId: String,
-        @Path("language") language: String,
+        @Path("storeId") storeId: String?,
+        @Path("language") language: String?,
         @Path("code") orderCode: String?,
     ): Single<OrderCancelResponse>
 }

@@ -53,8 +53,8 @@ class CarrefourAssistantVM(
                 api.findProducts(query,
                     prefs.latitude,
                     prefs.longitude,
-                    prefs.getDeliveryTypeCategory()?.value ?: "")
-            }, { result: Resource<RecipeSearchResponse> ->
+                    prefs.getDeliveryTypeCategory()?.value ?: "")!!
+            }, { result: Resource<RecipeSearchResponse?> ->
                 var handled = false
                 // An agent text message is added only when the response message is not blank.
                 result.data?.let { response ->
@@ -110,7 +110,7 @@ class CarrefourAssistantVM(
                                                 "outofstock", true
                                             ),
                                             stockLabel = DealsAdapterUtils.getStockLabel(product, getApplication<Application>()),
-                                            shareState = product.price?.let { shareState(it) },
+                                            shareState = product.price?.shareState(),
                                             product = product
                                         )
                                     ),

@@ -1,5 +1,6 @@
 package com.jalladex.carrefouruae.personlization.model.singleSourceProduct
 
+import com.google.gson.annotations.SerializedName
 import com.jalladex.carrefouruae.feature.home.remote.model.apigee.Product
 import com.jalladex.persistence.data.product.contract.CustomTypeData
 import com.jalladex.persistence.data.product.contract.DietaryContract
@@ -174,4 +175,8 @@ class SingleSourceProduct : Product(), SingleSourceContract {
     fun setUpSellProductId(upSellProductId: String?) {
         mUpSellProductId = upSellProductId
     }
+
+    /** Set by the product finder (the assistant's recipes) on an ingredient it found no product for. */
+    @SerializedName("notFound")
+    var notFound: Boolean = false
 }

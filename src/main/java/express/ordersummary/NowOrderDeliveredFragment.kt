@@ -1,5 +1,6 @@
 package express.ordersummary
 
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import com.jalladex.carrefouruae.landeria.progressbar.ShipmentStatus2
 import com.cysanex.base.presentation.LayoutBindingFragment
@@ -47,9 +48,9 @@ class NowOrderDeliveredFragment :
     override fun initiView() {
         // Injection must come first, because the observe and load steps use the view model.
         injectDependencies()
-        binding.composeView.setContent(
-            DeliveredSummarySingletons.instance.getDeliveredSummaryContent()
-        )
+        binding.composeView.setContent {
+            DeliveredSummarySingletons.deliveredSummaryContent.invoke(currentComposer, 0)
+        }
 
         setupCopyClick()
         // Must run before loadOrderDetails, which reads orderCode. The copy listener set above
@@ -66,7 +67,7 @@ class NowOrderDeliveredFragment :
     private fun injectDependencies() {
         (requireParentFragment() as OrderStatusHostFragment)
             .component
-            .addModule(NowOrderModule())
+            .buildPresenter(NowOrderModule())
             .inject(this)
     }
 
@@ -123,7 +124,7 @@ class NowOrderDeliveredFragment :
 
     private fun loadOrderDetails() {
         // orderCode is still null here when the order argument was missing or null.
-        nowOrderSummaryViewModel.orderCode = orderCode
+        nowOrderSummaryViewModel.setOrderCode(orderCode)
         nowOrderSummaryViewModel.fetchOrderDetails()
     }
 

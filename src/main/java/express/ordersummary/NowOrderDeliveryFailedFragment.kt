@@ -1,5 +1,6 @@
 package express.ordersummary
 
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.utils.StringUtils2
@@ -39,9 +40,9 @@ class NowOrderDeliveryFailedFragment :
 
     override fun initiView() {
         injectDependencies()
-        binding.composeView.setContent(
-            DeliveryFailedSummarySingletons.instance.getDeliveryFailedSummaryContent()
-        )
+        binding.composeView.setContent {
+            DeliveryFailedSummarySingletons.deliveryFailedSummaryContent.invoke(currentComposer, 0)
+        }
 
         // Must run before setupClickListeners takes effect, because both click handlers read
         // orderCode when clicked.
@@ -57,7 +58,7 @@ class NowOrderDeliveryFailedFragment :
     private fun injectDependencies() {
         (requireParentFragment() as OrderStatusHostFragment)
             .component
-            .addModule(NowOrderModule())
+            .buildPresenter(NowOrderModule())
             .inject(this)
     }
 

@@ -82,7 +82,7 @@ class NowOrderPwaFragment :
     private fun injectDependencies() {
         (requireParentFragment() as OrderStatusHostFragment)
             .component
-            .addModule(NowOrderModule())
+            .buildPresenter(NowOrderModule())
             .inject(this)
         
         // The cancel reasons come from this second component, built on the application context,

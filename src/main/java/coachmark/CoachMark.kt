@@ -24,6 +24,8 @@ class CoachMark private constructor(
         private var style: CoachMarkStyle? = null
         private var margins: CoachMarkMargins? = null
         private var dismissible: Boolean = false
+        private var timesDisplayed: Int = 0
+        private var maxDisplayCount: Int = 0
 
         fun target(target: View) = apply { this.target = target }
 
@@ -37,13 +39,30 @@ class CoachMark private constructor(
 
         fun dismissible(dismissible: Boolean) = apply { this.dismissible = dismissible }
 
-        /** Throws IllegalStateException when no target or layout was given. */
+        /** How many times the mark was shown before; with [maxDisplayCount] it decides whether it shows again. */
+        fun timesDisplayed(timesDisplayed: Int) = apply { this.timesDisplayed = timesDisplayed }
+
+        /** How many times the mark is shown at most; 0 shows it every time. */
+        fun maxDisplayCount(maxDisplayCount: Int) = apply { this.maxDisplayCount = maxDisplayCount }
+
+        /** Throws IllegalStateException when no target was given; without a layout only the target is framed. */
         fun build(): CoachMark {
             val view = checkNotNull(target) { "A coach mark needs a target view" }
-            check(layout != 0) { "A coach mark needs a layout" }
-            return CoachMark(view, layout, gravity, style, margins, dismissible)
+            return CoachMark(view, layout, gravity, style, margins, dismissible).also {
+                it.timesDisplayed = timesDisplayed
+                it.maxDisplayCount = maxDisplayCount
+            }
         }
     }
+
+    /** How many times the mark was shown before, and at most (0: no cap); a mark shown that often is skipped. */
+    var timesDisplayed: Int = 0
+        private set
+    var maxDisplayCount: Int = 0
+        private set
+
+    /** Whether the mark has been shown as often as it may be. */
+    val isUsedUp: Boolean get() = maxDisplayCount in 1..timesDisplayed
 
     companion object {
         const val GRAVITY_ABOVE = 1

@@ -42,6 +42,10 @@ class CoachMarkFactory private constructor(private val parent: ViewGroup) {
         removeOverlay()
         if (marks.isEmpty()) return
         val mark = marks.removeAt(0)
+        if (mark.isUsedUp) {
+            showNext()
+            return
+        }
         val context = parent.context
         val density = context.resources.displayMetrics.density
         fun dp(value: Int) = (value * density).toInt()
@@ -76,7 +80,7 @@ class CoachMarkFactory private constructor(private val parent: ViewGroup) {
         })
 
         val tip = FrameLayout(context)
-        tip.addView(LayoutInflater.from(context).inflate(mark.layout, tip, false))
+        if (mark.layout != 0) tip.addView(LayoutInflater.from(context).inflate(mark.layout, tip, false))
         if (closeIcon != 0) {
             tip.addView(ImageView(context).apply {
                 setImageResource(closeIcon)

@@ -2,9 +2,9 @@ package app.postorder.display
 
 import android.app.Activity
 import android.view.View
-import app.ui.coachmark.CoachMark
-import app.ui.coachmark.CoachMarkFactory
-import app.ui.coachmark.CoachMarkStyle
+import coachmark.CoachMark
+import coachmark.CoachMarkFactory
+import coachmark.CoachMarkStyle
 
 /**
  * This class highlights a view object by showing a coach mark.
@@ -29,14 +29,14 @@ class HighlightHelper(private val activity: Activity) {
      * display count.
      */
     fun showHighlight(view: View, noOfTimesDisplay: Int): CoachMarkFactory {
-        return CoachMarkFactory.from(activity).addHighlight(
-            CoachMark.CoachMarkBuilder().setView(view).setStyle(
+        return CoachMarkFactory.forActivity(activity).coachMarks(
+            CoachMark.Builder().target(view).style(
                 CoachMarkStyle(
                     coachMarkwidth,
                     coachMarkheight, coachMarkredius,
                     bottomMargin, leftMargin, rightMargin, topMargin
                 )
-            ).setTimesDisplayed(noOfTimesDisplay).setMaxDisplayCount(MAX_DISPLAY_COUNT).build()
+            ).timesDisplayed(noOfTimesDisplay).maxDisplayCount(MAX_DISPLAY_COUNT).build()
         )
     }
 }

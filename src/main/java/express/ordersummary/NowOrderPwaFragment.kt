@@ -115,14 +115,14 @@ class NowOrderPwaFragment :
                 // true. Any other response shows the server message in a snackbar, or an empty
                 // text when there is no message.
                 if (it.status.currentState == 1) {
-                    if (it.data.status == true) {
+                    if (it.data?.status == true) {
                         orderState?.let { state ->
                             callback?.onOrderState(state)
                         }
                     } else {
                         SnackbarBuilder.showWithAction(
                             context,
-                            it.data.message ?: "",
+                            it.data?.message ?: "",
                             "ERROR",
                             requireContext().getString(com.jalladex.carrefouruae.landeria.R.string.ok),
                             null
@@ -193,9 +193,9 @@ class NowOrderPwaFragment :
 
                 trackingHelper?.sendCancelStart(
                     shipmentType = shipmentType,
-                    journeyPage = "now_order_tracking",
-                    journeyOrigin = "now_order_tracking",
-                    orderId = state.consignmentCode
+                    screenName = "now_order_tracking",
+                    featureName = "now_order_tracking",
+                    shipmentId = state.consignmentCode
                 )
             }
 
@@ -225,10 +225,10 @@ class NowOrderPwaFragment :
         // already have been sent.
         val consignment = orderState?.consignmentCode ?: return
         showCancelReasonsBottomSheet(
-            context = activity as AppCompatActivity,
-            isCod = orderState?.isCod == true,
-            consignmentCode = consignment,
-            onConfirmPressed = { shipmentId, reasonCode ->
+            activity = activity as AppCompatActivity,
+            includeCod = orderState?.isCod == true,
+            consignmentId = consignment,
+            cancelCall = { shipmentId, reasonCode ->
                 orderState?.let { state ->
                     val shipmentType = ShipmentTypeMapper.mapShipmentType(
                         state.deliveryProposition ?: return@let
@@ -238,16 +238,16 @@ class NowOrderPwaFragment :
                     // cancelOrder below still runs.
                     trackingHelper?.sendCancelComplete(
                         shipmentType = shipmentType,
-                        reason = reasonCode,
-                        journeyPage = "now_order_tracking",
-                        journeyOrigin = "now_order_tracking",
-                        orderId = consignment
+                        cancelReasonCode = reasonCode,
+                        screenName = "now_order_tracking",
+                        featureName = "now_order_tracking",
+                        shipmentId = consignment
                     )
                 }
 
                 nowOrderSummaryViewModel.cancelOrder(shipmentId)
             },
-            onOnCancelPressed = {
+            onGaEventNoCancel = {
                 orderState?.let { state ->
                     val shipmentType = ShipmentTypeMapper.mapShipmentType(
                         state.deliveryProposition ?: return@let
@@ -255,16 +255,16 @@ class NowOrderPwaFragment :
 
                     trackingHelper?.sendCancelExit(
                         shipmentType = shipmentType,
-                        journeyPage = "now_order_tracking",
-                        journeyOrigin = "now_order_tracking",
-                        orderId = consignment
+                        screenName = "now_order_tracking",
+                        featureName = "now_order_tracking",
+                        shipmentId = consignment
                     )
                 }
             },
-            fetchCancelReasonsImpl = {
+            fetchCancelReasonsCallback = {
                 newOrderViewModel.fetchCancelReasons()
             },
-            availableReasonsLiveData = newOrderViewModel.cancelReasons
+            cancelReasonsMutableState = newOrderViewModel.cancelReasons
         )
     }
 

@@ -332,6 +332,9 @@ class InStoreHelper {
 
         fun CharSequence?.hasText() = !isNullOrBlank()
 
+        /** Whether the text holds anything besides blanks; null holds nothing. */
+        fun isNotBlankString(text: String?): Boolean = text.hasText()
+
         /**
          * The whole string must be 11 to 13 ASCII digits. null returns false.
          */

@@ -1,7 +1,7 @@
 package com.jalladex.carrefouruae.feature.product.list.view.custom
 
 import features.postorder.amend.AddItemsToOrderBottomSheet
-import features.postorder.amend.OrderSelectionListener
+import features.postorder.amend.AmendOrderCallback as OrderSelectionListener
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -68,8 +68,8 @@ import feedback.ToastType
 
 class AddRemoveProductViewV2 :
     AbstractComposeView,
-    QuantityPickerFragment.ProductDropDownCallback,
-    QuantityPickerFragment.AmendOrderCallback,
+    QuantityPickerFragment.PickerListener,
+    QuantityPickerFragment.AmendOrderListener,
     OrderSelectionListener,
     ViewTypeRegistry {
     /**
@@ -143,15 +143,15 @@ class AddRemoveProductViewV2 :
     fun logError(msg: String) {
         ErrorLogger.log(
             msg + " [last operation = " + lastOperation + "] screenName = " +
-                addRemoveProductHelper.getAnalyticsData().getScreenName(),
+                addRemoveProductHelper.getAnalyticsTracker().screenName,
         )
     }
 
     private val amendOrderCallback =
         object : AmendOrderCallback {
             override fun onAmendOrderSuccess(response: AmendOrderResponse) {
-                addRemoveProductHelper.getAnalyticsData().trackAmendOrderSuccess(
-                    addRemoveProductHelper.getProductCode(),
+                addRemoveProductHelper.getAnalyticsTracker().trackAmendOrderSuccess(
+                    addRemoveProductHelper.getOverrideProductId(),
                     response?.orderId,
                 )
                 // A null response passes a null quantity on to the helper.
@@ -176,8 +176,8 @@ class AddRemoveProductViewV2 :
                 errorCode: Int,
                 message: String,
             ) {
-                addRemoveProductHelper.getAnalyticsData().trackAmendOrderFailure(
-                    addRemoveProductHelper.getProductCode(),
+                addRemoveProductHelper.getAnalyticsTracker().trackAmendOrderError(
+                    addRemoveProductHelper.getOverrideProductId(),
                     message,
                 )
                 // errorCode is used as a string resource id, so it must be a valid one.
@@ -302,7 +302,7 @@ class AddRemoveProductViewV2 :
                         is ProductsState.Success -> {
                             PreOrderSubstitutionDialog.newInstance(
                                 substitution.products,
-                                addRemoveProductHelper.getAnalyticsData().getScreenName(),
+                                addRemoveProductHelper.getAnalyticsTracker().screenName,
                                 addUpdateViewModel,
                                 true,
                                 null,
@@ -331,12 +331,12 @@ class AddRemoveProductViewV2 :
         listName: String,
         screenType: String,
     ) {
-        addRemoveProductHelper.getAnalyticsData().setScreenName(analyticsScreenName)
-        addRemoveProductHelper.getAnalyticsData().setScreenType(screenType)
-        addRemoveProductHelper.setListPosition(position)
+        addRemoveProductHelper.getAnalyticsTracker().setScreenName(analyticsScreenName)
+        addRemoveProductHelper.getAnalyticsTracker().setScreenType(screenType)
+        addRemoveProductHelper.setItemPosition(position)
         addRemoveProductHelper.setListName(listName)
         // Clears any pending quantity left from a previous binding.
-        addRemoveProductHelper.setPendingQuantity(null)
+        addRemoveProductHelper.setPendingQuantity(0.0)
 
         // Must run after the screen name is set, because it derives the source from that name.
         updateScreenNameFromUrl()
@@ -344,18 +344,18 @@ class AddRemoveProductViewV2 :
 
     private fun updateScreenNameFromUrl() {
         // Only the first matching branch applies, so "/search/" takes priority over "/category/".
-        if (addRemoveProductHelper.getAnalyticsData().getScreenName().contains("/search/")) {
-            addRemoveProductHelper.setAnalyticsSource("productsearch")
-        } else if (addRemoveProductHelper.getAnalyticsData().getScreenName().contains("/category/")) {
-            addRemoveProductHelper.setAnalyticsSource("category")
+        if (addRemoveProductHelper.getAnalyticsTracker().screenName.contains("/search/")) {
+            addRemoveProductHelper.screenType = "productsearch"
+        } else if (addRemoveProductHelper.getAnalyticsTracker().screenName.contains("/category/")) {
+            addRemoveProductHelper.screenType = "category"
             // The leaflet page type overrides the "category" source that was set just before.
-            addRemoveProductHelper.getPageType()?.takeIf { it.equals("e_leaflet", ignoreCase = true) }?.run {
-                addRemoveProductHelper.setAnalyticsSource("digital_leaflet")
+            addRemoveProductHelper.pageType?.takeIf { it.equals("e_leaflet", ignoreCase = true) }?.run {
+                addRemoveProductHelper.screenType = "digital_leaflet"
             }
-        } else if (addRemoveProductHelper.getAnalyticsData().getScreenName().contains("reorder")) {
-            addRemoveProductHelper.setAnalyticsSource("buy_again")
-        } else if (addRemoveProductHelper.getAnalyticsData().getScreenName().contains("similar-reorder")) {
-            addRemoveProductHelper.setAnalyticsSource("buy_again_view_similar")
+        } else if (addRemoveProductHelper.getAnalyticsTracker().screenName.contains("reorder")) {
+            addRemoveProductHelper.screenType = "buy_again"
+        } else if (addRemoveProductHelper.getAnalyticsTracker().screenName.contains("similar-reorder")) {
+            addRemoveProductHelper.screenType = "buy_again_view_similar"
         }
     }
 
@@ -363,7 +363,7 @@ class AddRemoveProductViewV2 :
         showAddToCartList(amendableOrders)
     }
 
-    override fun onAmendOrderReady(amendOrderBody: AmendOrderBody?) {
+    override fun onAmendOrder(amendOrderBody: AmendOrderBody?) {
         addRemoveProductHelper.getCartApiValue()?.amendOrder(amendOrderBody, amendOrderCallback)
     }
 
@@ -496,8 +496,8 @@ class AddRemoveProductViewV2 :
                                         BundledItemsList(
                                             itemsList,
                                             addRemoveProductHelper.getCartApiValue(),
-                                            addRemoveProductHelper.getAnalyticsData().getScreenName(),
-                                            addRemoveProductHelper.getAnalyticsData().getScreenType(),
+                                            addRemoveProductHelper.getAnalyticsTracker().screenName,
+                                            addRemoveProductHelper.getAnalyticsTracker().screenType,
                                         )
                                     },
                                     gobId,
@@ -559,12 +559,12 @@ class AddRemoveProductViewV2 :
                 ?: AddItemsToOrderBottomSheet.newInstance(
                     amendableOrders,
                     addRemoveProductHelper.getSelectedQuantity(),
-                    addRemoveProductHelper.getProductCode(),
+                    addRemoveProductHelper.getOverrideProductId(),
                 )
 
         addToCartDialog?.let {
             // The listener is set on every call, including on a reused instance.
-            it.setOrderSelectionListener(this@AddRemoveProductViewV2)
+            it.setAmendOrderCallback(this@AddRemoveProductViewV2)
             if (!it.isAdded) {
                 it.show(
                     supportFragmentManager,
@@ -590,8 +590,8 @@ class AddRemoveProductViewV2 :
         // picker yet.
         quantityPickerDialog?.updateProduct(
             productContract,
-            addRemoveProductHelper.getAnalyticsData().getScreenName(),
-            addRemoveProductHelper.getProductCode(),
+            addRemoveProductHelper.getAnalyticsTracker().screenName,
+            addRemoveProductHelper.getOverrideProductId(),
             addRemoveProductHelper.categoryId,
             addRemoveProductHelper.getCategoryNameValue(),
             addRemoveProductHelper.getEntryPoint(),
@@ -599,8 +599,8 @@ class AddRemoveProductViewV2 :
             quantityPickerDialog =
                 QuantityPickerFragment.newInstance(
                     productContract,
-                    addRemoveProductHelper.getAnalyticsData().getScreenName(),
-                    addRemoveProductHelper.getProductCode(),
+                    addRemoveProductHelper.getAnalyticsTracker().screenName,
+                    addRemoveProductHelper.getOverrideProductId(),
                     addRemoveProductHelper.categoryId,
                     addRemoveProductHelper.getCategoryNameValue(),
                     addRemoveProductHelper.getEntryPoint(),
@@ -609,8 +609,8 @@ class AddRemoveProductViewV2 :
         // Callbacks and initial values are applied only while the picker is not added. A picker
         // that is already showing keeps its earlier settings apart from updateProduct.
         quantityPickerDialog?.takeIf { !it.isAdded }?.run {
-            setProductDropDownCallback(this@AddRemoveProductViewV2)
-            setAmendOrderCallback(this@AddRemoveProductViewV2)
+            setPickerListener(this@AddRemoveProductViewV2)
+            setAmendOrderListener(this@AddRemoveProductViewV2)
             setHasAmendableOrders(hasAmendableOrders)
             setAmendOrderBody(orderBody)
             // An empty quantity text opens the picker at "0". Otherwise the added quantity is sent
@@ -620,29 +620,29 @@ class AddRemoveProductViewV2 :
                     .getQuantityText()
                     .isEmpty()
             ) {
-                setSelectedQuantity("0")
+                setQuantity("0")
             } else {
                 addRemoveProductHelper.getAddedQuantity()?.let {
-                    setSelectedQuantity(it.toDouble().toString())
+                    setQuantity(it.toDouble().toString())
                 } ?: run {
                     ErrorLogger.log("quantity added variable is not set for quantity picker fragment")
                 }
             }
-            setMeasureUnit(addRemoveProductHelper.getMeasureUnit().orEmpty())
+            setUnitLabel(addRemoveProductHelper.getMeasureUnit().orEmpty())
 
             quantityPickerDialog?.show(
                 supportFragmentManager,
-                QuantityPickerFragment.getFragmentTag(),
+                QuantityPickerFragment.TAG,
             )
         }
     }
 
     fun setPageType(pageType: String?) {
-        addRemoveProductHelper.setPageType(pageType)
+        addRemoveProductHelper.pageType = pageType
     }
 
     fun setCategoryId(categoryId: String?) {
-        addRemoveProductHelper.setCategoryId(categoryId)
+        addRemoveProductHelper.categoryId = categoryId
     }
 
     fun setCategoryName(categoryName: String?) {
@@ -650,27 +650,27 @@ class AddRemoveProductViewV2 :
     }
 
     fun setClpCategoryId(clpCategoryId: String?) {
-        addRemoveProductHelper.setClpCategoryId(clpCategoryId)
+        addRemoveProductHelper.clpCategoryId = clpCategoryId
     }
 
     fun setSearchQueryId(searchQueryId: String?) {
-        addRemoveProductHelper.setSearchQueryId(searchQueryId)
+        addRemoveProductHelper.searchQueryId = searchQueryId
     }
 
     fun setSearchType(searchType: String?) {
-        addRemoveProductHelper.setSearchType(searchType)
+        addRemoveProductHelper.searchType = searchType
     }
 
     fun setAnalyticsScreenName(analyticsScreenName: String) {
-        addRemoveProductHelper.getAnalyticsData().setScreenName(analyticsScreenName)
+        addRemoveProductHelper.getAnalyticsTracker().setScreenName(analyticsScreenName)
     }
 
     fun setWarrantyCode(warrantyCode: String) {
-        addRemoveProductHelper.setWarrantyCode(warrantyCode)
+        addRemoveProductHelper.warrantyCode = warrantyCode
     }
 
     fun setSortBy(sortBy: String?) {
-        addRemoveProductHelper.setSortBy(sortBy)
+        addRemoveProductHelper.sort = sortBy
     }
 
     fun setListName(listName: String) {
@@ -698,7 +698,7 @@ class AddRemoveProductViewV2 :
     }
 
     fun setComponentId(componentId: String?) {
-        addRemoveProductHelper.setComponentId(componentId)
+        addRemoveProductHelper.componentId = componentId
     }
 
     override fun onDetachedFromWindow() {
@@ -823,15 +823,15 @@ class AddRemoveProductViewV2 :
                     // Only these two view types react; a null or other viewType ignores the
                     // update. For the add button, enabled is quantity > 0, so 0.0 gives false.
                     if (addRemoveProductCallbacks.viewType.value is AddToCartUiState) {
-                        addRemoveProductCallbacks.addRemoveProductHelper.updateAddButtonState(it, it > 0)
+                        addRemoveProductCallbacks.addRemoveProductHelper.syncQuantity(it, it > 0)
                     } else if (addRemoveProductCallbacks.viewType.value is QuantitySelectorUiState) {
                         // The current quantity is set before the selector refreshes from it.
-                        addRemoveProductCallbacks.addRemoveProductHelper.setCurrentQuantity(it)
-                        addRemoveProductCallbacks.addRemoveProductHelper.updateQuantitySelector(it)
+                        addRemoveProductCallbacks.addRemoveProductHelper.setQuantityValue(it)
+                        addRemoveProductCallbacks.addRemoveProductHelper.updateQuantity(it)
                     }
                 }
             } else {
-                addRemoveProductCallbacks.addRemoveProductHelper.updateAddButtonState(0.0, false)
+                addRemoveProductCallbacks.addRemoveProductHelper.syncQuantity(0.0, false)
             }
         }
     }
@@ -842,7 +842,7 @@ class AddRemoveProductViewV2 :
         override fun invoke(
             @Suppress("UNUSED_PARAMETER") it: CoroutineScope,
         ) {
-            composeView.addRemoveProductHelper.refreshQuantityView()
+            composeView.addRemoveProductHelper.syncUiState()
         }
     }
 
@@ -874,7 +874,7 @@ class AddRemoveProductViewV2 :
                 // The pending quantity is cleared only on the coroutine cart path, and only when
                 // the max quantity was hit.
                 if (composeView.addRemoveProductHelper.shouldUseCoroutineCart() && isMaxQuantityReached) {
-                    composeView.addRemoveProductHelper.setPendingQuantity(null)
+                    composeView.addRemoveProductHelper.setPendingQuantity(0.0)
                 }
             } ?: run {
                 composeView.logError("mProductContract equals null on productCartUpdateCallback.onCartUpdateFailed")
@@ -951,7 +951,7 @@ class AddRemoveProductViewV2 :
                             }.let { groceryProduct ->
                                 composeView.requestPreOrderSubstitution(
                                     listOf(groceryProduct),
-                                    composeView.addRemoveProductHelper.getAnalyticsData().getScreenName(),
+                                    composeView.addRemoveProductHelper.getAnalyticsTracker().screenName,
                                 )
                             }
                         }

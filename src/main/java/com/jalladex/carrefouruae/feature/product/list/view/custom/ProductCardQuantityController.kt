@@ -88,7 +88,7 @@ fun ProductCardQuantityController(
     // old content fades out over 0–150 ms and the new one fades in over 150–300 ms, so the two
     // never overlap.
     AnimatedContent(
-        targetState = state.collapsed,
+        targetState = state.isExpanded(),
         transitionSpec = {
             (fadeIn(animationSpec = tween(150, delayMillis = 150)) togetherWith
                     fadeOut(animationSpec = tween(150))) using
@@ -117,11 +117,11 @@ fun ProductCardQuantityController(
         if (target) {
             Expanded(
                 currentQuantity = state.quantity,
-                canIncrease = state.canIncrease,
+                canIncrease = !state.isMaxReached,
                 addRemoveProductHelper,
                 updateCartForCartVM,
                 productCartUpdateCallback,
-                isLoading = state.loading,
+                isLoading = state.isLoading,
                 timerHandler,
                 deleteCartForCartViewModelCall,
                 isStyled = state.style,
@@ -134,10 +134,10 @@ fun ProductCardQuantityController(
                 addRemoveProductHelper,
                 productCartUpdateCallback,
                 onAddToCartClickViewModelCall,
-                isLoading = state.loading,
+                isLoading = state.isLoading,
                 style,
                 startEditOrderFlow, addItemToExistingOrder,
-                state.disable,
+                !state.isEnabled,
                 state.editable,
                 getBundledProducts,
                 getACopyOfCurrentCartState,
@@ -426,10 +426,10 @@ fun Collapsed(
                     addRemoveProductHelper.addToCartFlow(
                         context,
                         { order, isFbb ->
-                            addItemToExistingOrder.addItem(order, isFbb)
+                            addItemToExistingOrder.onExistingOrderSelected(order, isFbb)
                         },
                         { amendableProductList ->
-                            startEditOrderFlow.startEditOrder(amendableProductList)
+                            startEditOrderFlow.onAmendableOrdersReady(amendableProductList)
                         },
                         addRemoveProductHelper.getQuantityLabel(
                             addRemoveProductHelper.productContract,

@@ -126,7 +126,6 @@ class AddRemoveProductHelper(
     fun setPageSource(source: String?) { mPageSource = source }
     fun setCartItemsCount(count: Int) { mCartItemsCount = count }
     fun setItemPosition(position: Int) { itemPosition = position }
-    fun getPosition(): Int = itemPosition
     fun setProductContract(contract: CommonProductContract?) { productContract = contract }
     fun setProductCategory(category: String?) { productCategory = category }
     fun setListingId(id: String?) { mListingId = id }

@@ -277,8 +277,8 @@ class AddRemoveProductViewV2 :
         productListingViewModel.bundleProducts().observe(
             lifeCycleOwner,
             LiveDataObserverAdapter { response ->
-                if (response.isSuccessful() && response.getItems().size > 1) {
-                    openBottomSheetForBundledItems(context, response.getTitle(), response.getItems())
+                if (response.products.size > 1) {
+                    openBottomSheetForBundledItems(context, response.title, response.products)
                 }
             },
         )
@@ -310,7 +310,7 @@ class AddRemoveProductViewV2 :
                                 bundleSheet = it
                             }?.show(
                                 (this.context as AppCompatActivity).supportFragmentManager,
-                                PreOrderSubstitutionDialog.getDialogTag(),
+                                PreOrderSubstitutionDialog.TAG,
                             )
                         }
 
@@ -374,17 +374,17 @@ class AddRemoveProductViewV2 :
         addRemoveProductHelper.getProductContractValue()?.let {
             // The chosen quantity is recorded before the requests, so that the helper holds the
             // selected quantity before either request is made.
-            addRemoveProductHelper.updateSelectedQuantity(cartProduct.quantity, checked)
-            addRemoveProductHelper.getCartApiValue()?.onAddToCart(
+            addRemoveProductHelper.updateQuantityFromInput(cartProduct.quantity, checked)
+            addRemoveProductHelper.getCartApiValue()?.updateCartProduct(
                 cartProduct,
-                addRemoveProductHelper.getPosition(),
+                addRemoveProductHelper.getCartSessionIdValue(),
                 productCartUpdateCallback,
             )
 
             // The card callback is always notified. The coroutine quantity update runs in addition
             // only when the helper selects the coroutine cart, and both report into
             // productCartUpdateCallback.
-            if (addRemoveProductHelper.shouldUseCoroutineCart()) {
+            if (addRemoveProductHelper.isCartTrackingEnabled()) {
                 addUpdateCoRoutineViewModel.updateCartForCart(
                     cartProduct.quantity,
                     productCartUpdateCallback,
@@ -468,7 +468,7 @@ class AddRemoveProductViewV2 :
                 this,
                 this,
                 { skus, bottomSheetTitle ->
-                    productListingViewModel.fetchBundledItems(skus.joinToString(","), bottomSheetTitle, true)
+                    productListingViewModel.fetchBundleProducts(skus.joinToString(","), bottomSheetTitle, true, sharedPreference.getDeliveryTypeCategory())
                 },
                 { productQuantityViewModel.createEarlierCartState() },
             )
@@ -530,7 +530,7 @@ class AddRemoveProductViewV2 :
         items: List<GroceryProduct>,
         errorMessage: String,
     ) {
-        preOrderSubstitutionViewModel.requestSubstitutions(
+        preOrderSubstitutionViewModel.loadSubstitutions(
             items,
             errorMessage,
             true,
@@ -591,19 +591,19 @@ class AddRemoveProductViewV2 :
         quantityPickerDialog?.updateProduct(
             productContract,
             addRemoveProductHelper.getAnalyticsTracker().screenName,
-            addRemoveProductHelper.getOverrideProductId(),
+            addRemoveProductHelper.productName,
+            addRemoveProductHelper.cartSource,
             addRemoveProductHelper.categoryId,
-            addRemoveProductHelper.getCategoryNameValue(),
-            addRemoveProductHelper.getEntryPoint(),
+            addRemoveProductHelper.getOverrideProductId(),
         ) ?: run {
             quantityPickerDialog =
                 QuantityPickerFragment.newInstance(
                     productContract,
                     addRemoveProductHelper.getAnalyticsTracker().screenName,
-                    addRemoveProductHelper.getOverrideProductId(),
+                    addRemoveProductHelper.productName,
+                    addRemoveProductHelper.cartSource,
                     addRemoveProductHelper.categoryId,
-                    addRemoveProductHelper.getCategoryNameValue(),
-                    addRemoveProductHelper.getEntryPoint(),
+                    addRemoveProductHelper.getOverrideProductId(),
                 )
         }
         // Callbacks and initial values are applied only while the picker is not added. A picker
@@ -616,19 +616,19 @@ class AddRemoveProductViewV2 :
             // An empty quantity text opens the picker at "0". Otherwise the added quantity is sent
             // as a Double string, for example 2 becomes "2.0". If that is null, it is only logged
             // and no quantity is set.
-            if (addRemoveProductHelper.getQuantityState().value
-                    .getQuantityText()
+            if (addRemoveProductHelper.uiState.value
+                    .quantity
                     .isEmpty()
             ) {
                 setQuantity("0")
             } else {
-                addRemoveProductHelper.getAddedQuantity()?.let {
+                addRemoveProductHelper.quantity?.let {
                     setQuantity(it.toDouble().toString())
                 } ?: run {
                     ErrorLogger.log("quantity added variable is not set for quantity picker fragment")
                 }
             }
-            setUnitLabel(addRemoveProductHelper.getMeasureUnit().orEmpty())
+            setUnitLabel(addRemoveProductHelper.productContract?.unitType.orEmpty())
 
             quantityPickerDialog?.show(
                 supportFragmentManager,
@@ -867,13 +867,13 @@ class AddRemoveProductViewV2 :
         ) {
             composeView.addRemoveProductHelper.getProductContractValue()?.run {
                 if (errorCodeReached) {
-                    composeView.addRemoveProductHelper.setLastAddedProduct(null)
+                    composeView.addRemoveProductHelper.setOverrideProductId(null)
                     // Paired with the null product, -1 marks that there is no last-added position.
-                    composeView.addRemoveProductHelper.setLastAddedPosition(-1)
+                    composeView.addRemoveProductHelper.setItemPosition(-1)
                 }
                 // The pending quantity is cleared only on the coroutine cart path, and only when
                 // the max quantity was hit.
-                if (composeView.addRemoveProductHelper.shouldUseCoroutineCart() && isMaxQuantityReached) {
+                if (composeView.addRemoveProductHelper.isCartTrackingEnabled() && isMaxQuantityReached) {
                     composeView.addRemoveProductHelper.setPendingQuantity(0.0)
                 }
             } ?: run {
@@ -934,8 +934,8 @@ class AddRemoveProductViewV2 :
                                 // names get the same name.
                                 quantity = productContract.quantity + 1.0
                                 setExpress(productContract.isCarrfourExpress)
-                                setProductNameEn(productContract.name.orEmpty())
-                                setProductNameAr(productContract.name.orEmpty())
+                                productNameEn = productContract.name.orEmpty()
+                                productNameAr = productContract.name.orEmpty()
                                 price =
                                     GroceryProduct.Price(
                                         productContract.price.currencyName,

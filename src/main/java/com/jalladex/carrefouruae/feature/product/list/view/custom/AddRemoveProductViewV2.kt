@@ -18,8 +18,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import bottomsheet.MafBottomSheet
-import bottomsheet.MafBottomSheetLayout
+import widgets.bottomsheet.addBottomSheet
+import bottomsheet.BottomSheet
 import cart.CardCallback
 import callbacks.MaxLimitCallback
 import cart.CartActionListener
@@ -230,7 +230,7 @@ class AddRemoveProductViewV2 :
                 productCode: String?,
                 offerId: String?,
             ) {
-                addRemoveProductHelper.handleCartUpdateSuccess(
+                addRemoveProductHelper.updateProductInBackground(
                     context,
                     quantity,
                     maxQuantity,
@@ -407,9 +407,9 @@ class AddRemoveProductViewV2 :
         }
         addToCartDialog?.dismiss()
 
-        addRemoveProductHelper.addProductToCart(
+        addRemoveProductHelper.addProductToCartFlow(
             context,
-            addRemoveProductHelper.buildCartProduct(addRemoveProductHelper.getProductContractValue()),
+            addRemoveProductHelper.getQuantityForDisplay(addRemoveProductHelper.getProductContractValue()),
             {},
             {},
             {},
@@ -489,9 +489,9 @@ class AddRemoveProductViewV2 :
                         // On dismiss, the total from the earlier cart snapshot is compared with
                         // the total from the latest state saved by the quantity collector. The
                         // latest per-item pairs are passed along as well.
-                        MafBottomSheet(
-                            sheetContent = { action ->
-                                MafBottomSheetLayout(
+                        addBottomSheet(
+                            content = { action ->
+                                BottomSheet(
                                     {
                                         BundledItemsList(
                                             itemsList,
@@ -504,7 +504,7 @@ class AddRemoveProductViewV2 :
                                     action,
                                 )
                             },
-                            onDismissRequest = {
+                            onDismiss = {
                                 val quantityOfItemsFromLatestCartState =
                                     productQuantityViewModel.getQuantityOfItemsFromLatestCartState(itemsList)
                                 addRemoveProductHelper.onBundleQuantitiesChanged(
@@ -518,7 +518,7 @@ class AddRemoveProductViewV2 :
                                     true,
                                 )
                             },
-                            isDismissable = true,
+                            show = true,
                         )
                     }
                 }
@@ -558,8 +558,8 @@ class AddRemoveProductViewV2 :
             ) as AddItemsToOrderBottomSheet?
                 ?: AddItemsToOrderBottomSheet.newInstance(
                     amendableOrders,
-                    addRemoveProductHelper.getSelectedQuantity(),
-                    addRemoveProductHelper.getOverrideProductId(),
+                    addRemoveProductHelper.getHasExistingOrdersValue(),
+                    addRemoveProductHelper.getAnalyticsTracker().screenName,
                 )
 
         addToCartDialog?.let {
@@ -740,7 +740,7 @@ class AddRemoveProductViewV2 :
         observeJob =
             CoroutineScope(Dispatchers.Main).launch {
                 // A null stream lets the coroutine finish at once without collecting anything.
-                productQuantityViewModel.getStream()?.collectLatest(
+                productQuantityViewModel.stream?.collectLatest(
                     QuantitySyncCollector(this@AddRemoveProductViewV2)::emit,
                 )
             }

@@ -70,10 +70,10 @@ import app.readwrite.moveToIndex
 fun ProductCardQuantityController(
     addRemoveProductHelper: AddRemoveProductHelper,
     productCartUpdateCallback: CartActionListener,
-    onAddToCartClickViewModelCall: (CartProduct?, Boolean, CartActionListener?) -> Unit,
-    updateCartForCartVM: (String?, CartActionListener?, String?, String?, Boolean) -> Unit,
+    onAddToCartClickViewModelCall: (CartProduct, Boolean, CartActionListener) -> Unit,
+    updateCartForCartVM: (String, CartActionListener, String, String, Boolean) -> Unit,
     timerHandler: Handler,
-    deleteCartForCartViewModelCall: (String?, String?, CartActionListener?) -> Unit,
+    deleteCartForCartViewModelCall: (String, String, CartActionListener) -> Unit,
     style: ProductUiState,
     startEditOrderFlow: ViewTypeRegistry,
     addItemToExistingOrder: AmendOrderCallback,
@@ -159,11 +159,11 @@ fun Expanded(
     currentQuantity: String,
     canIncrease: Boolean,
     addRemoveProductHelper: AddRemoveProductHelper,
-    updateCartForCartVM: (String?, CartActionListener?, String?, String?, Boolean) -> Unit,
+    updateCartForCartVM: (String, CartActionListener, String, String, Boolean) -> Unit,
     productCartUpdateCallback: CartActionListener,
     isLoading: Boolean,
     handler: Handler,
-    deleteCartForCartViewModelCall: (String?, String?, CartActionListener?) -> Unit,
+    deleteCartForCartViewModelCall: (String, String, CartActionListener) -> Unit,
     isStyled: Boolean,
     style: ProductUiState,
     getBundledProducts: (List<String>, String) -> Unit,
@@ -246,7 +246,7 @@ fun Expanded(
 
                         // Only the cart callback, the update call and the delete call are wired.
                         // Every other hook passed here is a no-op.
-                        addRemoveProductHelper.decreaseQuantity(
+                        addRemoveProductHelper.removeQuantityFromCart(
                             {},
                             productCartUpdateCallback,
                             updateCartForCartVM,
@@ -307,16 +307,16 @@ fun Expanded(
                         // The cart-state copy is requested before increaseQuantity changes
                         // anything.
                         createCartStateCopy()
-                        addRemoveProductHelper.increaseQuantity(
+                        addRemoveProductHelper.addQuantityToCart(
                             addRemoveProductHelper.productContract,
-                            addRemoveProductHelper.getQuantityLabel(addRemoveProductHelper.productContract),
+                            addRemoveProductHelper.getQuantityForDisplay(addRemoveProductHelper.productContract),
                             {},
                             {},
                             { product ->
                                 addRemoveProductHelper.prepareCartUpdate()
                                 // The cart update is only sent from the callback that
                                 // increaseQuantity gives the updated product to.
-                                addRemoveProductHelper.updateCartProduct(
+                                addRemoveProductHelper.addProductToCart(
                                     product,
                                     addRemoveProductHelper.productContract,
                                     productCartUpdateCallback,
@@ -363,7 +363,7 @@ fun Collapsed(
     currentQuantity: String,
     addRemoveProductHelper: AddRemoveProductHelper,
     productCartUpdateCallback: CartActionListener,
-    onAddToCartClickViewModelCall: (CartProduct?, Boolean, CartActionListener?) -> Unit,
+    onAddToCartClickViewModelCall: (CartProduct, Boolean, CartActionListener) -> Unit,
     isLoading: Boolean,
     style: ProductUiState,
     startEditOrderFlow: ViewTypeRegistry,
@@ -423,7 +423,7 @@ fun Collapsed(
 
                     // Order amendment goes through addItemToExistingOrder, and the edit-order flow
                     // goes through startEditOrderFlow. The three empty lambdas are unused hooks.
-                    addRemoveProductHelper.addToCartFlow(
+                    addRemoveProductHelper.onAddToCartClicked(
                         context,
                         { order, isFbb ->
                             addItemToExistingOrder.onExistingOrderSelected(order, isFbb)
@@ -431,7 +431,7 @@ fun Collapsed(
                         { amendableProductList ->
                             startEditOrderFlow.onAmendableOrdersReady(amendableProductList)
                         },
-                        addRemoveProductHelper.getQuantityLabel(
+                        addRemoveProductHelper.getQuantityForDisplay(
                             addRemoveProductHelper.productContract,
                         ),
                         {},

@@ -506,8 +506,8 @@ private fun notifyBundledProducts(
                 val productId = productContract.productId
                 // With a null productId, the badge's SKU list is passed through unchanged.
                 val strings =
-                    if (productId != null) moveToIndex(
-                        bundleSkus, productId, 0,
+                    if (productId != null) bundleSkus.moveToIndex(
+                        productId, 0,
                     ) else bundleSkus
                 getBundledProducts(strings, description)
             }

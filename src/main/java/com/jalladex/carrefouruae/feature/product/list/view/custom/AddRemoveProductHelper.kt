@@ -408,6 +408,12 @@ class AddRemoveProductHelper(
         _uiState.update { it.copy(state = QuantityState.EDITING) }
     }
 
+    /** Opens the quantity selector of a product already in the cart, showing its quantity. */
+    fun expand() {
+        showQuantityEditing()
+        syncUiState()
+    }
+
     fun showAddToCartState() {
         backupQuantity()
         _uiState.update { it.copy(state = QuantityState.ADD_TO_CART) }

@@ -507,7 +507,7 @@ class AddRemoveProductViewV2 :
                             onDismiss = {
                                 val quantityOfItemsFromLatestCartState =
                                     productQuantityViewModel.getQuantityOfItemsFromLatestCartState(itemsList)
-                                addRemoveProductHelper.onBundleQuantitiesChanged(
+                                addRemoveProductHelper.handleBundleCreation(
                                     productQuantityViewModel.countTotalQuantitiesFromItemQuantityPairs(
                                         productQuantityViewModel.getQuantityOfItemsFromEarlierCartState(itemsList),
                                     ),

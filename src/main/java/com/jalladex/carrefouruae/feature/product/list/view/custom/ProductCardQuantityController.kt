@@ -84,11 +84,11 @@ fun ProductCardQuantityController(
     // style recomposes the whole controller.
     val state by addRemoveProductHelper.uiState.collectAsState()
 
-    // When `state.collapsed` is true, Expanded is shown. When it is false, Collapsed is shown. The
+    // When `state.isEnabled` is true, Expanded is shown. When it is false, Collapsed is shown. The
     // old content fades out over 0–150 ms and the new one fades in over 150–300 ms, so the two
     // never overlap.
     AnimatedContent(
-        targetState = state.isExpanded(),
+        targetState = state.isEnabled,
         transitionSpec = {
             (fadeIn(animationSpec = tween(150, delayMillis = 150)) togetherWith
                     fadeOut(animationSpec = tween(150))) using
@@ -117,7 +117,7 @@ fun ProductCardQuantityController(
         if (target) {
             Expanded(
                 currentQuantity = state.quantity,
-                canIncrease = !state.isMaxReached,
+                canIncrease = state.isIncreaseValueState,
                 addRemoveProductHelper,
                 updateCartForCartVM,
                 productCartUpdateCallback,
@@ -242,7 +242,7 @@ fun Expanded(
                             addRemoveProductHelper.onStyledDecreaseClick()
                         else
                             addRemoveProductHelper.onDecreaseClick()
-                        addRemoveProductHelper.prepareCartUpdate()
+                        addRemoveProductHelper.setStateLoading()
 
                         // Only the cart callback, the update call and the delete call are wired.
                         // Every other hook passed here is a no-op.
@@ -313,7 +313,7 @@ fun Expanded(
                             {},
                             {},
                             { product ->
-                                addRemoveProductHelper.prepareCartUpdate()
+                                addRemoveProductHelper.setStateLoading()
                                 // The cart update is only sent from the callback that
                                 // increaseQuantity gives the updated product to.
                                 addRemoveProductHelper.addProductToCart(

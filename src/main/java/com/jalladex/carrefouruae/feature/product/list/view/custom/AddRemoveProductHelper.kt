@@ -414,6 +414,12 @@ class AddRemoveProductHelper(
         syncUiState()
     }
 
+    /** A failed cart update: the loader stops and the control goes back to its add button. */
+    fun handleCartUpdateFailure() {
+        showAddToCartState()
+        _uiState.update { it.copy(isLoading = false) }
+    }
+
     fun showAddToCartState() {
         backupQuantity()
         _uiState.update { it.copy(state = QuantityState.ADD_TO_CART) }

@@ -408,6 +408,18 @@ class AddRemoveProductHelper(
         _uiState.update { it.copy(state = QuantityState.EDITING) }
     }
 
+    /** Opens the quantity selector of a product already in the cart, showing its quantity. */
+    fun expand() {
+        showQuantityEditing()
+        syncUiState()
+    }
+
+    /** A failed cart update: the loader stops and the control goes back to its add button. */
+    fun handleCartUpdateFailure() {
+        showAddToCartState()
+        _uiState.update { it.copy(isLoading = false) }
+    }
+
     fun showAddToCartState() {
         backupQuantity()
         _uiState.update { it.copy(state = QuantityState.ADD_TO_CART) }

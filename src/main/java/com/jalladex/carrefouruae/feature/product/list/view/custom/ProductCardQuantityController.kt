@@ -70,10 +70,10 @@ import app.readwrite.moveToIndex
 fun ProductCardQuantityController(
     addRemoveProductHelper: AddRemoveProductHelper,
     productCartUpdateCallback: CartActionListener,
-    onAddToCartClickViewModelCall: (CartProduct?, Boolean, CartActionListener?) -> Unit,
-    updateCartForCartVM: (String?, CartActionListener?, String?, String?, Boolean) -> Unit,
+    onAddToCartClickViewModelCall: (CartProduct, Boolean, CartActionListener) -> Unit,
+    updateCartForCartVM: (String, CartActionListener, String, String, Boolean) -> Unit,
     timerHandler: Handler,
-    deleteCartForCartViewModelCall: (String?, String?, CartActionListener?) -> Unit,
+    deleteCartForCartViewModelCall: (String, String, CartActionListener) -> Unit,
     style: ProductUiState,
     startEditOrderFlow: ViewTypeRegistry,
     addItemToExistingOrder: AmendOrderCallback,
@@ -84,11 +84,11 @@ fun ProductCardQuantityController(
     // style recomposes the whole controller.
     val state by addRemoveProductHelper.uiState.collectAsState()
 
-    // When `state.collapsed` is true, Expanded is shown. When it is false, Collapsed is shown. The
+    // When `state.isEnabled` is true, Expanded is shown. When it is false, Collapsed is shown. The
     // old content fades out over 0–150 ms and the new one fades in over 150–300 ms, so the two
     // never overlap.
     AnimatedContent(
-        targetState = state.collapsed,
+        targetState = state.isEnabled,
         transitionSpec = {
             (fadeIn(animationSpec = tween(150, delayMillis = 150)) togetherWith
                     fadeOut(animationSpec = tween(150))) using
@@ -117,11 +117,11 @@ fun ProductCardQuantityController(
         if (target) {
             Expanded(
                 currentQuantity = state.quantity,
-                canIncrease = state.canIncrease,
+                canIncrease = state.isIncreaseValueState,
                 addRemoveProductHelper,
                 updateCartForCartVM,
                 productCartUpdateCallback,
-                isLoading = state.loading,
+                isLoading = state.isLoading,
                 timerHandler,
                 deleteCartForCartViewModelCall,
                 isStyled = state.style,
@@ -134,10 +134,10 @@ fun ProductCardQuantityController(
                 addRemoveProductHelper,
                 productCartUpdateCallback,
                 onAddToCartClickViewModelCall,
-                isLoading = state.loading,
+                isLoading = state.isLoading,
                 style,
                 startEditOrderFlow, addItemToExistingOrder,
-                state.disable,
+                !state.isEnabled,
                 state.editable,
                 getBundledProducts,
                 getACopyOfCurrentCartState,
@@ -159,11 +159,11 @@ fun Expanded(
     currentQuantity: String,
     canIncrease: Boolean,
     addRemoveProductHelper: AddRemoveProductHelper,
-    updateCartForCartVM: (String?, CartActionListener?, String?, String?, Boolean) -> Unit,
+    updateCartForCartVM: (String, CartActionListener, String, String, Boolean) -> Unit,
     productCartUpdateCallback: CartActionListener,
     isLoading: Boolean,
     handler: Handler,
-    deleteCartForCartViewModelCall: (String?, String?, CartActionListener?) -> Unit,
+    deleteCartForCartViewModelCall: (String, String, CartActionListener) -> Unit,
     isStyled: Boolean,
     style: ProductUiState,
     getBundledProducts: (List<String>, String) -> Unit,
@@ -242,11 +242,11 @@ fun Expanded(
                             addRemoveProductHelper.onStyledDecreaseClick()
                         else
                             addRemoveProductHelper.onDecreaseClick()
-                        addRemoveProductHelper.prepareCartUpdate()
+                        addRemoveProductHelper.setStateLoading()
 
                         // Only the cart callback, the update call and the delete call are wired.
                         // Every other hook passed here is a no-op.
-                        addRemoveProductHelper.decreaseQuantity(
+                        addRemoveProductHelper.removeQuantityFromCart(
                             {},
                             productCartUpdateCallback,
                             updateCartForCartVM,
@@ -307,16 +307,16 @@ fun Expanded(
                         // The cart-state copy is requested before increaseQuantity changes
                         // anything.
                         createCartStateCopy()
-                        addRemoveProductHelper.increaseQuantity(
+                        addRemoveProductHelper.addQuantityToCart(
                             addRemoveProductHelper.productContract,
-                            addRemoveProductHelper.getQuantityLabel(addRemoveProductHelper.productContract),
+                            addRemoveProductHelper.getQuantityForDisplay(addRemoveProductHelper.productContract),
                             {},
                             {},
                             { product ->
-                                addRemoveProductHelper.prepareCartUpdate()
+                                addRemoveProductHelper.setStateLoading()
                                 // The cart update is only sent from the callback that
                                 // increaseQuantity gives the updated product to.
-                                addRemoveProductHelper.updateCartProduct(
+                                addRemoveProductHelper.addProductToCart(
                                     product,
                                     addRemoveProductHelper.productContract,
                                     productCartUpdateCallback,
@@ -363,7 +363,7 @@ fun Collapsed(
     currentQuantity: String,
     addRemoveProductHelper: AddRemoveProductHelper,
     productCartUpdateCallback: CartActionListener,
-    onAddToCartClickViewModelCall: (CartProduct?, Boolean, CartActionListener?) -> Unit,
+    onAddToCartClickViewModelCall: (CartProduct, Boolean, CartActionListener) -> Unit,
     isLoading: Boolean,
     style: ProductUiState,
     startEditOrderFlow: ViewTypeRegistry,
@@ -423,15 +423,15 @@ fun Collapsed(
 
                     // Order amendment goes through addItemToExistingOrder, and the edit-order flow
                     // goes through startEditOrderFlow. The three empty lambdas are unused hooks.
-                    addRemoveProductHelper.addToCartFlow(
+                    addRemoveProductHelper.onAddToCartClicked(
                         context,
                         { order, isFbb ->
-                            addItemToExistingOrder.addItem(order, isFbb)
+                            addItemToExistingOrder.onExistingOrderSelected(order, isFbb)
                         },
                         { amendableProductList ->
-                            startEditOrderFlow.startEditOrder(amendableProductList)
+                            startEditOrderFlow.onAmendableOrdersReady(amendableProductList)
                         },
-                        addRemoveProductHelper.getQuantityLabel(
+                        addRemoveProductHelper.getQuantityForDisplay(
                             addRemoveProductHelper.productContract,
                         ),
                         {},
@@ -506,8 +506,8 @@ private fun notifyBundledProducts(
                 val productId = productContract.productId
                 // With a null productId, the badge's SKU list is passed through unchanged.
                 val strings =
-                    if (productId != null) moveToIndex(
-                        bundleSkus, productId, 0,
+                    if (productId != null) bundleSkus.moveToIndex(
+                        productId, 0,
                     ) else bundleSkus
                 getBundledProducts(strings, description)
             }

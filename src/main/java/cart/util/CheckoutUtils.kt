@@ -24,6 +24,8 @@ class CheckoutUtils {
         private val WHITESPACE_PATTERN = Pattern.compile("\\s+")
 
         fun getProductId(entry: CartEntry?): String? = entry?.product?.productIdForCartService
+        /** The entry's number as the cart service takes it for an update; null when the entry has none. */
+        fun formatEntry(entry: CartEntry?): String? = entry?.entryNumber?.trim()?.takeIf { it.isNotEmpty() }
         fun formatPrice(context: Context, value: Double?): String {
             if (value != null) {
                 val number = CountryConfigHelper.getCurrencyDecimal()

@@ -80,20 +80,22 @@ class QuantityPickerBottomSheetDialogFragment : BaseFragment<FragmentQuantityPic
         // dismisses the sheet.
         val formattedEntry = CheckoutUtils.formatEntry(selectedEntry)
         if (formattedEntry != null) {
-            addUpdateViewModel.submitQuantityUpdate(
-                    deliveryIntent = deliveryIntent,
-                    entry = formattedEntry,
+            addUpdateViewModel.addEntryWithOffer(
+                    productId = CheckoutUtils.getProductId(selectedEntry),
+                    entryId = formattedEntry,
                     offerId = selectedEntry?.product?.offerId ?: "",
-                    editQuantity = true,
+                    showLoading = true,
                     quantity = quantityText,
                     context = context,
-                    onEntrySelected = onEntrySelected,
-                    onConfirm = onConfirm,
-                    shipmentPosition = shipmentPosition,
+                    onNumberChange = onEntrySelected,
+                    onUpdateShipments = onConfirm?.let { confirm ->
+                        { entries, price, total -> if (price != null && total != null) confirm(entries, price, total) }
+                    },
                     position = position,
-                    quantityInPieceOrKg = selectedEntry?.quantityInPieceOrKg,
-                    bundleId = selectedEntry?.bundleId,
-                    onShipmentSelected = onShipmentSelected
+                    quantityNumber = quantityText.toDoubleOrNull()?.toInt(),
+                    prevQty = selectedEntry?.quantityInPieceOrKg,
+                    sellerId = selectedEntry?.offer?.shopCode,
+                    onShipmentUpdated = onShipmentSelected
             )
         }
     }
@@ -101,7 +103,7 @@ class QuantityPickerBottomSheetDialogFragment : BaseFragment<FragmentQuantityPic
     private fun initArguments() {
         // The entry comes from the view model, not from arguments. This must run before
         // buildUnitOptions, which reads selectedProduct.
-        selectedEntry = addUpdateViewModel.getSelectedEntry()
+        selectedEntry = addUpdateViewModel.selectedEntry
         val selectedProduct = selectedEntry?.product
         if (selectedProduct != null) {
             this.selectedProduct = selectedEntry?.product

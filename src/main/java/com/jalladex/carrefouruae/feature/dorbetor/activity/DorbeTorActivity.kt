@@ -24,7 +24,8 @@ import app.checkout.GuestAccessTokenViewModel
 import app.analytics2.AnalyticsEvents
 import pagecomponents3.PageComponentsFragment
 import app.analytics3.AnalyticsTracker
-import wishlist.WishListCallback
+import callbacks.WishListCallback
+import app.search.FilterResult
 
 /**
  * Hosts the page-components screen for a category. The id arrives either with or without a "clp_"
@@ -41,16 +42,16 @@ class DorbeTorActivity :
      */
     private var pageComponentType=-1
 
-    override fun setupFeatureViews() {
+    override fun updateDeliverySlotVisibility() {
         when {
             // Branch order matters. When dynamicPageStructure is supported, the delivery views are
             // hidden and the "delivery_slot" toggle is never consulted.
             FeatureToggleHelperImp.dynamicPageStructure.isSupported() -> {
-                deliverySlotView.visibility = View.GONE
-                deliveryHeaderView.visibility = View.GONE
+                deliverySlotLayout.visibility = View.GONE
+                addressBarContainer.visibility = View.GONE
             }
             FeatureToggleHelperImp.isFeatureSupported("delivery_slot") -> {
-                deliverySlotView.visibility = View.VISIBLE
+                deliverySlotLayout.visibility = View.VISIBLE
             }
         }
     }
@@ -69,7 +70,7 @@ class DorbeTorActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection and the page-view flag are set before super.onCreate, so both are in place
         // before any base-class setup runs.
-        createComponent().injectProductListingHost(this)
+        createComponent().inject(this)
         trackPageView = false
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clp_component)
@@ -90,15 +91,15 @@ class DorbeTorActivity :
 
         subscribeToAppNavigator()
 
-        setupFeatureViews()
-        setupBaseViews()
+        updateDeliverySlotVisibility()
+        setupView()
         categoryId?.let {
             // Only ids starting with "clp_" are changed; for example, "clp_1234" becomes "1234".
             if(it.startsWith("clp_")){
                 categoryId = it.replace("clp_","")
             }
         }
-        PageComponentsFragment.FACTORY.show(supportFragmentManager,R.id.content_container,categoryId,title,this,pageComponentType,isPreview,version)
+        PageComponentsFragment.show(supportFragmentManager,R.id.content_container,categoryId,title,this,pageComponentType,isPreview,version)
         // The prefix is added back for the Braze page path. Id "1234" logs ".../clp_1234".
         BrazeEventLogger.setLastViewedPage(this,"mafuae/en/n/c/clp_$categoryId")
     }
@@ -109,7 +110,7 @@ class DorbeTorActivity :
     }
 
     override fun onComponentReady() {
-        trackScreen("Categories", AnalyticsEvents.getPageType(pageComponentType))
+        trackScreenView("Categories", AnalyticsEvents.getPageType(pageComponentType))
         val token: String = sessionHelper.guestToken
         // A guest token is fetched only when none is stored and no user is logged in.
         if (token.isEmpty() && !sessionHelper.isUserLoggedIn) {
@@ -120,15 +121,15 @@ class DorbeTorActivity :
 
     private fun onSendScreenName() {
         val pageCategory: String = AnalyticsEvents.getPageType(pageComponentType)
-        trackScreen(pageCategory, pageCategory)
+        trackScreenView(pageCategory, pageCategory)
     }
 
     override fun setupSearchLayout() {
         setSearchState(false,
-            enabled = true,
-            canShowSearch = true,
-            canShowScan = false,
-            canShowSearchView = true)
+            backArrow = true,
+            searchBar = true,
+            toolbarTitle = false,
+            iconified = true)
     }
 
     override fun logScreenOpenEvent() {
@@ -160,6 +161,11 @@ class DorbeTorActivity :
         ClpFilterProductListingController.applyFilters.value = selectedFilters
     }
 
+    // A product of the page was added to or removed from the wishlist: reload the products shown.
+    override fun onWishListChanged() {
+        refreshProducts()
+    }
+
     fun setCategoryTitle(title: String?) {
         // Null or empty titles are ignored, so the current title stays.
         if (!title.isNullOrEmpty()) {
@@ -178,17 +184,13 @@ class DorbeTorActivity :
     }
 
     private fun observeViewModel(){
-        viewModel.filterLiveData.observe(this){
-            hideLoading()
-            refreshProducts()
-        }
+        getCompositeDisposable().add(mViewModel.filterState.subscribe { result ->
+            hideProgress()
+            if (result !is FilterResult.Error) refreshProducts()
+        })
 
-        viewModel.loadingLiveData.observe(this){
-            hideLoading()
-        }
-
-        viewModel.errorLiveData.observe(this){
-            hideLoading()
+        mViewModel.getLoadingLiveData().observe(this){
+            hideProgress()
         }
     }
 
@@ -201,7 +203,7 @@ class DorbeTorActivity :
         handleIntentExtras()
 
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            deliverySlotView.refresh()
+            deliverySlotLayout.refreshHeader()
         }
     }
 

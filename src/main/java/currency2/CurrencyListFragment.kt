@@ -8,10 +8,12 @@ import com.cysanex.base.model.data.DataWrapper
 import com.cysanex.base.presentation.DisposableBindingFragment
 
 import session.AppSession
+import android.os.Bundle
+import com.jalladex.carrefouruae.app.CarrefourApplication
 
 import app.databinding.FragmentCurrencyListBinding
 
-import pf.CurrencyAdapter
+import currency2.CurrencyAdapter
 
 import app.common.image.IntentRouter.launchScreen
 
@@ -95,6 +97,12 @@ class CurrencyListFragment : DisposableBindingFragment<FragmentCurrencyListBindi
             launchScreen(4, it)
             it.finish()
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view model is injected before initiView reads it.
+        CarrefourApplication.getInstance().appComponent().inject(this)
     }
 
     override fun getLayout() = R.layout.fragment_currency_list

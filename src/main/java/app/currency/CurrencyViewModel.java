@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 
-import api.CheckoutBasketResponse;
+import api.CurrencyApi;
 
 import app.country.CountryConfigHelper;
 
@@ -25,12 +25,12 @@ public class CurrencyViewModel extends RemoteDataViewModel {
     private SingleLiveEvent<CurrencyData> selectedCurrencyLiveData = new SingleLiveEvent<>();
     private SingleLiveEvent<Boolean> loadingLiveData = new SingleLiveEvent<>();
 
-    private CheckoutBasketResponse service;
+    private CurrencyApi service;
     private BaseSharedPreferences preferences;
     private List<CurrencyData> currencies;
     private CurrencyData selectedCurrency;
 
-    public CurrencyViewModel(Application application, SchedulerProvider schedulerProvider, CheckoutBasketResponse service, BaseSharedPreferences sharedPreferences) {
+    public CurrencyViewModel(Application application, SchedulerProvider schedulerProvider, CurrencyApi service, BaseSharedPreferences sharedPreferences) {
         super(application, schedulerProvider);
         this.service = service;
         this.preferences = sharedPreferences;

@@ -187,6 +187,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The quantity picker: the cart's quantity view model and the preferences. */
     void inject(ui.bottomsheet.QuantityPickerBottomSheetDialogFragment fragment);
 
+    /** The currency list: its currency view model. */
+    void inject(currency2.CurrencyListFragment fragment);
+
     /** The customer-care action screen has no injected members. */
     void injectCustomerCareActionActivity(com.jalladex.carrefouruae.feature.customercare.CustomerCareActionActivity activity);
 

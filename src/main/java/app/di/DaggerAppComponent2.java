@@ -892,6 +892,13 @@ public final class DaggerAppComponent2 {
       fragment.userPreferences = preferences();
     }
 
+    /** The currency list's view model on the currency service of the main Retrofit. */
+    @Override
+    public void inject(currency2.CurrencyListFragment fragment) {
+      fragment.currencyViewModel = new app.currency.CurrencyViewModel(application(), scheduler(),
+          retrofitMain().create(api.CurrencyApi.class), preferences());
+    }
+
     @Override
     public void injectCustomerCareActionActivity(com.jalladex.carrefouruae.feature.customercare.CustomerCareActionActivity activity) {
     }

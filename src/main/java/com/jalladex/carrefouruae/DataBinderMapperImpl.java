@@ -626,6 +626,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.layout_month_year_picker_dialog, 298);
     layoutIdByResource.put(R.layout.add_remove_product, 299);
     layoutIdByResource.put(R.layout.view_new_card, 300);
+    layoutIdByResource.put(R.layout.fragment_currency_list, 301);
+    layoutIdByResource.put(R.layout.layout_currency_toolbar, 302);
   }
 
   /**
@@ -1019,6 +1021,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       if (group == 5) {
         return createBindingsForIds251To291(component, view, localizedLayoutId, tag);
+      }
+      if (group == 6) {
+        return createBindingsForIds301To350(component, view, localizedLayoutId, tag);
       }
     }
     // A known id always returns a binding or throws before this point. This null is reached only
@@ -2595,6 +2600,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  /** The currency list screen and its toolbar. */
+  private ViewDataBinding createBindingsForIds301To350(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+    switch(localizedLayoutId) {
+      case 301: {
+        if ("layout/fragment_currency_list_0".equals(tag)) {
+          return new app.databinding.FragmentCurrencyListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_currency_list is invalid. Received: " + tag);
+      }
+      case 302: {
+        if ("layout/layout_currency_toolbar_0".equals(tag)) {
+          return new app.databinding.LayoutCurrencyToolbarBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_currency_toolbar is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
   /**
    * Reverse lookup from a root view's tag to its layout resource id. 0 means unknown, both for a
    * null tag and for a tag absent from the map.
@@ -2932,6 +2956,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/view_shopping_list_detail_item_0", R.layout.view_shopping_list_detail_item);
       layoutTagToId.put("layout/add_remove_product_0", R.layout.add_remove_product);
       layoutTagToId.put("layout/view_new_card_0", R.layout.view_new_card);
+      layoutTagToId.put("layout/fragment_currency_list_0", R.layout.fragment_currency_list);
+      layoutTagToId.put("layout/layout_currency_toolbar_0", R.layout.layout_currency_toolbar);
     }
   }
 

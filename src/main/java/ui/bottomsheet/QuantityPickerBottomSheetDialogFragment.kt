@@ -89,7 +89,7 @@ class QuantityPickerBottomSheetDialogFragment : BaseFragment<FragmentQuantityPic
                     context = context,
                     onNumberChange = onEntrySelected,
                     onUpdateShipments = onConfirm?.let { confirm ->
-                        { entries, price, total -> if (price != null && total != null) confirm(entries, price, total) }
+                        { entries: List<CartEntry>, price: CartPrice?, total: Double? -> if (price != null && total != null) confirm(entries, price, total) }
                     },
                     position = position,
                     quantityNumber = quantityText.toDoubleOrNull()?.toInt(),

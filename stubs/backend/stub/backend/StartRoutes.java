@@ -11,6 +11,7 @@
  *   GET  frame/v2/page-structures/{path}                the same, by path
  *   POST oauth/token                                    a token (guest or refresh), kept in memory
  *   GET  api/features/{clientKey}                       the feature toggles (GrowthBook's features document)
+ *   GET  currencies/{storeId}/{language}                the currencies prices can be shown in (the store's first)
  */
 package stub.backend;
 
@@ -47,6 +48,7 @@ final class StartRoutes implements Routes {
             if (s.length >= 4 && s[0].equals("frame") && s[1].equals("v2") && s[2].equals("page-structures")) return pageStructure(r, Json.join(s, 3));
             if (s.length == 3 && s[0].equals("api") && s[1].equals("features")) return features(s[2]);
             if (s.length == 3 && s[0].equals("frame") && s[1].equals("coach-marks")) return coachMarks(s[2]);
+            if (s.length == 3 && s[0].equals("currencies")) return currencies(s[1]);
         } else if (method.equals("POST") && r.path.equals("oauth/token")) {
             return token(r);
         } else if (method.equals("POST") && s.length == 5 && s[0].equals("oauth") && s[3].equals("guest") && s[4].equals("token")) {
@@ -79,6 +81,26 @@ final class StartRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.add("countries", countries);
         return Reply.data(data);
+    }
+
+    /** The store's own currency first, then the other countries' currencies, each once. */
+    private Reply currencies(String storeId) {
+        JsonObject store = backend.countryByStore(storeId);
+        if (store == null) return Reply.status(404, "unknown store " + storeId);
+        java.util.LinkedHashSet<String> codes = new java.util.LinkedHashSet<>();
+        codes.add(store.get("currency").getAsString());
+        for (JsonElement c : seed.getAsJsonArray("countries")) {
+            codes.add(c.getAsJsonObject().get("currency").getAsString());
+        }
+        JsonArray currencies = new JsonArray();
+        for (String code : codes) {
+            JsonObject currency = new JsonObject();
+            currency.addProperty("isocode", code);
+            currencies.add(currency);
+        }
+        JsonObject body = new JsonObject();
+        body.add("currencies", currencies);
+        return Reply.ok(body);
     }
 
     private Reply switchCountry(String storeId, String language) {

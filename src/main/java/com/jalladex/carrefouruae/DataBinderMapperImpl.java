@@ -43,7 +43,7 @@ import app.databinding.AvailablePromotionsViewBinding;
 import app.databinding.BackToTopViewBinding;
 import app.databinding.BannerRecyclerviewBinding;
 import app.databinding.BottomNavigationCoachMarkBinding;
-import app.databinding.BottomsheetNotificationCardFilterBinding;
+import databinding.BottomsheetNotificationCardFilterBinding;
 import app.databinding.BrazeBannerCardBinding;
 import app.databinding.BrazeCaptionedCardBinding;
 import app.databinding.BrazeCardDateBinding;
@@ -219,7 +219,7 @@ import app.databinding.LayoutPdpBannerSectionBinding;
 import app.databinding.LayoutPdpBannerSectionViewBinding;
 import app.databinding.LayoutPdpClassificationSectionBinding;
 import app.databinding.LayoutPdpCustomerReviewSectionBinding;
-import app.databinding.LayoutPdpFrequentlyBoughtSectionBinding;
+import databinding.LayoutPdpFrequentlyBoughtSectionBinding;
 import app.databinding.LayoutPdpHowToUseSectionBinding;
 import app.databinding.LayoutPdpHowToUseSubSectionBinding;
 import app.databinding.LayoutPdpRecommendedProductsSectionBinding;
@@ -633,6 +633,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.card_title, 305);
     layoutIdByResource.put(R.layout.view_saved_dc_card, 306);
     layoutIdByResource.put(R.layout.view_sharepoint_redemption, 307);
+    layoutIdByResource.put(R.layout.fragment_currency_list, 301);
+    layoutIdByResource.put(R.layout.layout_currency_toolbar, 302);
   }
 
   /**
@@ -1030,6 +1032,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // 301 and 302 (the add-card screens) follow on in the same switch.
       if (group == 6) {
         return createBindingsForIds251To291(component, view, localizedLayoutId, tag);
+      if (group == 6) {
+        return createBindingsForIds301To350(component, view, localizedLayoutId, tag);
       }
     }
     // A known id always returns a binding or throws before this point. This null is reached only
@@ -2648,6 +2652,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  /** The currency list screen and its toolbar. */
+  private ViewDataBinding createBindingsForIds301To350(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+    switch(localizedLayoutId) {
+      case 301: {
+        if ("layout/fragment_currency_list_0".equals(tag)) {
+          return new app.databinding.FragmentCurrencyListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_currency_list is invalid. Received: " + tag);
+      }
+      case 302: {
+        if ("layout/layout_currency_toolbar_0".equals(tag)) {
+          return new app.databinding.LayoutCurrencyToolbarBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_currency_toolbar is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
   /**
    * Reverse lookup from a root view's tag to its layout resource id. 0 means unknown, both for a
    * null tag and for a tag absent from the map.
@@ -2992,6 +3015,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/card_title_0", R.layout.card_title);
       layoutTagToId.put("layout/view_saved_dc_card_0", R.layout.view_saved_dc_card);
       layoutTagToId.put("layout/view_sharepoint_redemption_0", R.layout.view_sharepoint_redemption);
+      layoutTagToId.put("layout/fragment_currency_list_0", R.layout.fragment_currency_list);
+      layoutTagToId.put("layout/layout_currency_toolbar_0", R.layout.layout_currency_toolbar);
     }
   }
 

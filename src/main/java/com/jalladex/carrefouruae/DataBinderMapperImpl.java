@@ -633,8 +633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.card_title, 305);
     layoutIdByResource.put(R.layout.view_saved_dc_card, 306);
     layoutIdByResource.put(R.layout.view_sharepoint_redemption, 307);
-    layoutIdByResource.put(R.layout.fragment_currency_list, 301);
-    layoutIdByResource.put(R.layout.layout_currency_toolbar, 302);
+    layoutIdByResource.put(R.layout.layout_currency_toolbar, 308);
   }
 
   /**
@@ -1029,11 +1028,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if (group == 5) {
         return createBindingsForIds251To291(component, view, localizedLayoutId, tag);
       }
-      // 301 and 302 (the add-card screens) follow on in the same switch.
+      // 301 to 308 (the add-card and payment screens, the currency toolbar) follow on in the same switch.
       if (group == 6) {
         return createBindingsForIds251To291(component, view, localizedLayoutId, tag);
-      if (group == 6) {
-        return createBindingsForIds301To350(component, view, localizedLayoutId, tag);
       }
     }
     // A known id always returns a binding or throws before this point. This null is reached only
@@ -2648,20 +2645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_sharepoint_redemption is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  /** The currency list screen and its toolbar. */
-  private ViewDataBinding createBindingsForIds301To350(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
-    switch(localizedLayoutId) {
-      case 301: {
-        if ("layout/fragment_currency_list_0".equals(tag)) {
-          return new app.databinding.FragmentCurrencyListBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_currency_list is invalid. Received: " + tag);
-      }
-      case 302: {
+      case 308: {
         if ("layout/layout_currency_toolbar_0".equals(tag)) {
           return new app.databinding.LayoutCurrencyToolbarBinding(component, view);
         }
@@ -3015,7 +2999,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/card_title_0", R.layout.card_title);
       layoutTagToId.put("layout/view_saved_dc_card_0", R.layout.view_saved_dc_card);
       layoutTagToId.put("layout/view_sharepoint_redemption_0", R.layout.view_sharepoint_redemption);
-      layoutTagToId.put("layout/fragment_currency_list_0", R.layout.fragment_currency_list);
       layoutTagToId.put("layout/layout_currency_toolbar_0", R.layout.layout_currency_toolbar);
     }
   }

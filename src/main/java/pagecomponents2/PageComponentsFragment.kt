@@ -237,8 +237,8 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
     }
 
     private fun updateDealsTab(reloadCMS: Boolean) {
-        // Does nothing unless the session is enabled.
-        if (EventBus.getSession().isEnabled) {
+        // Does nothing while the page structure in front has no tabs (its deals tab is one of them).
+        if (EventBus.pageHeader().hasTopNavigations()) {
             if (reloadCMS) {
                 pageStructureViewModel.fetchedPaths.clear()
             }

@@ -180,4 +180,20 @@ abstract class BaseActivity2 : ProductFilterActivity(), BarcodeFragment.MyServic
 
         super.onDestroy()
     }
+
+    private var headerRequired = true
+
+    /** A screen without the delivery slot header says so before onCreate; setHeaderVisibility then keeps it hidden. */
+    fun setHeaderRequired(required: Boolean) {
+        headerRequired = required
+    }
+
+    fun setHeaderVisibility(visible: Boolean) {
+        if (visible && headerRequired) setVisible(deliverySlotLayout) else setGone(deliverySlotLayout)
+    }
+
+    /** The header under the toolbar shows the store's current times again, where the screen has one. */
+    fun setupPrayerTimeView() {
+        if (headerRequired) deliverySlotLayout?.refreshHeader()
+    }
 }

@@ -57,7 +57,7 @@ class NotificationFilterFragment : BaseFragment<BottomsheetNotificationCardFilte
         listener.onFilterSelected(filterItemType)
         // Rebuilding already checks the item equal to selectedFilter. The row at position is also
         // checked explicitly.
-        buildFilterItems()[position].setChecked(true)
+        buildFilterItems()[position].checked = true
         filterAdapter.updateSortList(filterItems)
         this.dismiss()
     }

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import braze.BrazeRepo
+import app.contentcards2.AnalyticsTracker as BrazeRepo
 import app.analytics4.CartSkuHelper
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
-import com.jalladex.carrefouruae.app.base.BaseSearchActivity
+import com.jalladex.carrefouruae.app.base.BaseActivity2
 import com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.helper.core.AddressController
@@ -38,13 +38,13 @@ import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import app.ui.util.LocalizedStrings
 import more.fragment.MoreFragment
-import navigation.HomeNavigator
-import reporting.AnalyticsFlusher
+import app.common.image.IntentRouter as HomeNavigator
+import session.SessionIdManager
 import session.SessionManager
-import tracking.TrackerManager
-import trackingconfig.TrackerConfig
+import analytics.AnalyticsTracker as TrackerManager
+import analytics.AdjustParams as TrackerConfig
 
-class MoreActivity : BaseSearchActivity() {
+class MoreActivity : BaseActivity2() {
 
     companion object
 
@@ -96,7 +96,7 @@ class MoreActivity : BaseSearchActivity() {
         CarrefourApplication.getInstance().getAppComponent().inject(this)
 
         setContentView(R.layout.activity_more)
-        CURRENT_SCREEN = "MoreActivity"
+        analyticsScreenType = "MoreActivity"
         updateUserSpecificVisibility()
         addMoreFragment()
         setupPrayerTimeView()
@@ -121,13 +121,13 @@ class MoreActivity : BaseSearchActivity() {
      */
     private inner class LanguageSelectorObserver : Observer<LanguageSelectorViewState> {
         override fun onSubscribe(d: Disposable) {
-            compositeDisposable.add(d)
+            getCompositeDisposable().add(d)
         }
 
         override fun onNext(languageSelectorViewState: LanguageSelectorViewState) {
             when (languageSelectorViewState) {
                 is LanguageSelectorViewState.CountrySwitchAuthFailed -> {
-                    loginViewModel.clearLoginState()
+                    loginViewModel.logout()
                     addressViewModel.clearCachedDataList()
                     sharedPreferences.setUserLoggedIn(false)
                     sharedPreferences.clearSession()
@@ -169,9 +169,9 @@ class MoreActivity : BaseSearchActivity() {
                     // Tracking is reconfigured for the new country, with an empty currency when
                     // none is configured.
                     TrackerManager.getInstance(this@MoreActivity).updateConfig(
-                        TrackerConfig.create(
+                        TrackerConfig.build(
                             CarrefourApplication.getInstance()
-                                .getEnvironment().getName(), country.country.code,
+                                .getEnvironmentConfig().getAdjustEnvironment(), country.country.code,
                             CountryConfigHelper.getCurrencyOrEmpty()
                         )
                     )
@@ -185,7 +185,7 @@ class MoreActivity : BaseSearchActivity() {
                     // The saved cart is cleared before the SKU sync so the sync does not carry the
                     // old country's cart.
                     sharedPreferences.clearSavedCart()
-                    AnalyticsFlusher.flush()
+                    SessionIdManager.flush(this@MoreActivity)
                     this@MoreActivity.uriForWriteStorage(FileLocation.DefaultLocation, FileRequest.Video(), SplashVideoSaverAlt)
                     CartSkuHelper.setSelectedAddress(null, sharedPreferences)
                     // This finishes the activity, but finish() does not return early, so the Braze
@@ -205,7 +205,7 @@ class MoreActivity : BaseSearchActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request 202 returning result 203 triggers a refresh.
         if (requestCode == 202 && resultCode == 203)
-            refreshData()
+            recreate()
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -225,11 +225,11 @@ class MoreActivity : BaseSearchActivity() {
 
     override fun onResume() {
         super.onResume()
-        updateBottomNavigationSelection()
-        setCurrentScreen("more", "more")
+        selectNavigationItem(getSelectedNavigationItemId())
+        trackScreenView("more", "more")
     }
 
-    override fun preloadData() {}
+    fun preloadData() {}
 
 
     //region -- Address
@@ -298,16 +298,16 @@ class MoreActivity : BaseSearchActivity() {
         }
     }
 
-    private fun onCountrySwitched(languageCountrySelected: SelectedCountry, resetUser: Boolean) {
+    private fun onCountrySwitched(languageCountrySelected: SelectedCountry?, resetUser: Boolean) {
         addressViewModel.clearCachedDataList()
         resetAddressState()
-        tabNavigator.resetTabs()
+        selectNavigationItem(R.id.home_action_item)
         (application as CarrefourApplication).onCountryChanged()
         // Home opens on tab 0 after a user reset, tab 4 when the More tab exists, and -1
         // otherwise.
         val selectedTab = when {
             resetUser -> 0
-            tabNavigator.isMoreTabAvailable() -> 4
+            navigationView.menu.findItem(R.id.more_action_item) != null -> 4
             else -> -1
         }
         HomeNavigator.launchScreen(selectedTab, this)

@@ -168,7 +168,7 @@ class MoreActivity : BaseActivity2() {
                     }
                     // Tracking is reconfigured for the new country, with an empty currency when
                     // none is configured.
-                    TrackerManager.getInstance(this@MoreActivity).updateConfig(
+                    TrackerManager.getInstance(this@MoreActivity).updateParams(
                         TrackerConfig.build(
                             CarrefourApplication.getInstance()
                                 .getEnvironmentConfig().getAdjustEnvironment(), country.country.code,

@@ -11,7 +11,7 @@ import com.cysanex.base.presentation.BindingFragment
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.ImageUtils
 import databinding.FragmentServiceDetailBinding
-import sizing.ViewSizing
+import app.widget.ViewUtils as ViewSizing
 
 class ServiceDetailFragment : BindingFragment<FragmentServiceDetailBinding>() {
 
@@ -39,7 +39,7 @@ class ServiceDetailFragment : BindingFragment<FragmentServiceDetailBinding>() {
             val component = getParcelable<Component>(SERVICE_SELECTED_COMPONENT)
             component?.run {
                 // Height is set before the image loads, so the placeholder also gets this size.
-                binding.imageView.layoutParams.height = ViewSizing.toPixels(getImageHeight())
+                binding.imageView.layoutParams.height = ViewSizing.dpToPxSystem(getImageHeight())
                 binding.subtitleView.text = StringUtils.getNonNullString(subtitle)
                 binding.titleView.text = StringUtils.getNonNullString(nameLoc)
                 binding.paragraphView.text = StringUtils.getNonNullString(paragraphContent)

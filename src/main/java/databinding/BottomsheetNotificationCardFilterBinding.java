@@ -1,82 +1,41 @@
 package databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import com.jalladex.carrefouruae.R;
 
 /**
- * Binds layout bottomsheet_notification_card_filter: the list of the notification cards' filters. No view takes a value
- * from a binding expression.
+ * The binding of bottomsheet_notification_card_filter (app.databinding.BottomsheetNotificationCardFilterBinding binds it): the notification centre's filter sheet, its list of filters.
  */
-@SuppressWarnings("unchecked")
-public class BottomsheetNotificationCardFilterBinding extends ViewDataBinding {
-  @NonNull
-  public final RecyclerView recyFilterList;
+public abstract class BottomsheetNotificationCardFilterBinding extends ViewDataBinding {
 
-  @Nullable
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  @Nullable
-  private static final SparseIntArray VIEW_IDS;
+    @NonNull
+    public final RecyclerView recyFilterList;
 
-  static {
-    VIEW_IDS = new SparseIntArray();
-    VIEW_IDS.put(R.id.recy_filter_list, 1);
-  }
-
-  @NonNull
-  private final LinearLayout rootView;
-
-  /** Bit 1 marks a full rebind. */
-  private long dirtyFlags = -1L;
-
-  public BottomsheetNotificationCardFilterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
-  }
-
-  private BottomsheetNotificationCardFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.recyFilterList = (RecyclerView) bindings[1];
-    this.rootView = (LinearLayout) bindings[0];
-    this.rootView.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      this.dirtyFlags = 1L;
+    protected BottomsheetNotificationCardFilterBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyFilterList) {
+        super(bindingComponent, root, localFieldCount);
+        this.recyFilterList = recyFilterList;
     }
-    requestRebind();
-  }
 
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return this.dirtyFlags != 0L;
+    @NonNull
+    public static BottomsheetNotificationCardFilterBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-  }
 
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      this.dirtyFlags = 0;
+    @NonNull
+    public static BottomsheetNotificationCardFilterBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<BottomsheetNotificationCardFilterBinding>inflateInternal(inflater, com.jalladex.carrefouruae.R.layout.bottomsheet_notification_card_filter, root, attachToRoot, component);
     }
-  }
+
+    public static BottomsheetNotificationCardFilterBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static BottomsheetNotificationCardFilterBinding bind(@NonNull View view, @Nullable Object component) {
+        return (BottomsheetNotificationCardFilterBinding) bind(component, view, com.jalladex.carrefouruae.R.layout.bottomsheet_notification_card_filter);
+    }
 }

@@ -43,7 +43,7 @@ import app.databinding.AvailablePromotionsViewBinding;
 import app.databinding.BackToTopViewBinding;
 import app.databinding.BannerRecyclerviewBinding;
 import app.databinding.BottomNavigationCoachMarkBinding;
-import databinding.BottomsheetNotificationCardFilterBinding;
+import app.databinding.BottomsheetNotificationCardFilterBinding;
 import app.databinding.BrazeBannerCardBinding;
 import app.databinding.BrazeCaptionedCardBinding;
 import app.databinding.BrazeCardDateBinding;

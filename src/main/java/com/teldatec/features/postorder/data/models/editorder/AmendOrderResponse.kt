@@ -14,7 +14,10 @@ data class AmendOrderResponse(
     var productId: String? = null,
 
     @SerializedName("meta")
-    var meta: Meta? = null
+    var meta: Meta? = null,
+
+    @SerializedName("quantity")
+    var quantity: Double? = null
 ) {
     data class Meta(
         @SerializedName("errorCode")

@@ -1196,4 +1196,23 @@ class AddRemoveProductHelper(
     var warrantyCode: String? = null
     var preferredIntent: String? = null
     var helperFlag: Boolean = false
+
+    // Taps of the Compose control (ProductCardQuantityController), before its cart update runs.
+    /** Plus: the quantity is being edited; the current one is kept for commitPendingQuantity. */
+    fun onIncreaseClick() = showQuantityEditing()
+
+    /** Minus above the minimum quantity: the quantity is being edited, as for plus. */
+    fun onDecreaseClick() = showQuantityEditing()
+
+    /** Minus at the minimum quantity removes the product, so the control returns to its add button. */
+    fun onStyledDecreaseClick() = showAddToCartState()
+
+    /** The product went to the cart from the add-to-order sheet: the amendable look is dropped. */
+    fun onAddedToMyCart() = resetState()
+
+    /** The product was added to an existing order: the quantity the order took shows, the loader stops. */
+    fun onItemAddedToOrder(quantity: Double?) {
+        updateQuantity(quantity)
+        _uiState.update { it.copy(isLoading = false) }
+    }
 }

@@ -99,7 +99,7 @@ class AddRemoveProductViewV2 :
     /**
      * Drives both which controller UI is rendered and how quantity sync updates the card.
      */
-    var viewType: MutableState<ProductUiState?> = mutableStateOf(null)
+    var viewType: MutableState<AddRemoveViewType?> = mutableStateOf(null)
 
     private var lastOperation: String = ""
     private var compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
@@ -822,9 +822,9 @@ class AddRemoveProductViewV2 :
                 cartProductQuantity.quantity?.toDouble()?.let {
                     // Only these two view types react; a null or other viewType ignores the
                     // update. For the add button, enabled is quantity > 0, so 0.0 gives false.
-                    if (addRemoveProductCallbacks.viewType.value is AddToCartUiState) {
+                    if (addRemoveProductCallbacks.viewType.value is AddRemoveViewType.AddToCart) {
                         addRemoveProductCallbacks.addRemoveProductHelper.syncQuantity(it, it > 0)
-                    } else if (addRemoveProductCallbacks.viewType.value is QuantitySelectorUiState) {
+                    } else if (addRemoveProductCallbacks.viewType.value is AddRemoveViewType.QuantitySelector) {
                         // The current quantity is set before the selector refreshes from it.
                         addRemoveProductCallbacks.addRemoveProductHelper.setQuantityValue(it)
                         addRemoveProductCallbacks.addRemoveProductHelper.updateQuantity(it)

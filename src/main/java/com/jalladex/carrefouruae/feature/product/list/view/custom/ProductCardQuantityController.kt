@@ -74,7 +74,7 @@ fun ProductCardQuantityController(
     updateCartForCartVM: (String, CartActionListener, String, String, Boolean) -> Unit,
     timerHandler: Handler,
     deleteCartForCartViewModelCall: (String, String, CartActionListener) -> Unit,
-    style: ProductUiState,
+    style: AddRemoveViewType,
     startEditOrderFlow: ViewTypeRegistry,
     addItemToExistingOrder: AmendOrderCallback,
     getBundledProducts: (List<String>, String) -> Unit,
@@ -124,7 +124,7 @@ fun ProductCardQuantityController(
                 isLoading = state.isLoading,
                 timerHandler,
                 deleteCartForCartViewModelCall,
-                isStyled = state.style,
+                isStyled = state.isAtMinQuantity,
                 style, getBundledProducts,
                 getACopyOfCurrentCartState,
             )
@@ -138,7 +138,7 @@ fun ProductCardQuantityController(
                 style,
                 startEditOrderFlow, addItemToExistingOrder,
                 !state.isEnabled,
-                state.editable,
+                state.isAddToCartBtnState,
                 getBundledProducts,
                 getACopyOfCurrentCartState,
             )
@@ -165,14 +165,14 @@ fun Expanded(
     handler: Handler,
     deleteCartForCartViewModelCall: (String, String, CartActionListener) -> Unit,
     isStyled: Boolean,
-    style: ProductUiState,
+    style: AddRemoveViewType,
     getBundledProducts: (List<String>, String) -> Unit,
     createCartStateCopy: () -> Unit,
 ) {
     val shape = CircleShape
     val context = LocalContext.current
     val minWidthModifier = Modifier.requiredWidthIn(min = Dimens.xl)
-    val isBasketStyle = style is BasketViewModel
+    val isBasketStyle = style is AddRemoveViewType.Basket
     val buttonModifier = minWidthModifier
         .background((if (isBasketStyle) AppColors.deepBlueShade else AppColors.greyWhite).color, shape)
         .size(Dimens.xl)
@@ -207,7 +207,7 @@ fun Expanded(
 
     // Determine spacer width based on layout type
     val spacerSpace =
-        if (style is CheckoutBasketResponse) {
+        if (style is AddRemoveViewType.CheckoutBasket) {
             Dimens.space_2
         } else {
             0.dp
@@ -328,7 +328,7 @@ fun Expanded(
                         )
                         // Rescheduling on each accepted increase moves the reset to five seconds
                         // after the latest tap.
-                        if (style is BasketViewModel)
+                        if (style is AddRemoveViewType.Basket)
                             scheduleTimer(handler, timerTask)
                     }
                     notifyBundledProducts(addRemoveProductHelper, getBundledProducts, context)
@@ -365,7 +365,7 @@ fun Collapsed(
     productCartUpdateCallback: CartActionListener,
     onAddToCartClickViewModelCall: (CartProduct, Boolean, CartActionListener) -> Unit,
     isLoading: Boolean,
-    style: ProductUiState,
+    style: AddRemoveViewType,
     startEditOrderFlow: ViewTypeRegistry,
     addItemToExistingOrder: AmendOrderCallback,
     disable: Boolean,
@@ -382,7 +382,7 @@ fun Collapsed(
     // for sold-by-weight products and is fixed at Dimens.xl otherwise. Every other case uses a
     // Dimens.xl square with that minimum width.
     val sizeModifier =
-        if (style !is CheckoutBasketResponse && shouldShowGrey) {
+        if (style !is AddRemoveViewType.CheckoutBasket && shouldShowGrey) {
             Modifier
                 .height(Dimens.xl)
                 .then(
@@ -405,7 +405,7 @@ fun Collapsed(
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement =
-            if (style is BasketViewModel) {
+            if (style is AddRemoveViewType.Basket) {
                 Arrangement.Absolute.Left
             } else {
                 Arrangement.End

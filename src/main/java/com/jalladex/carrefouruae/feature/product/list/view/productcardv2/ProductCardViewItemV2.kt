@@ -18,7 +18,7 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.home.remote.model.apigee.Product
 import com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductHelper
-import com.jalladex.carrefouruae.feature.product.list.view.custom.ProductUiState
+import com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveViewType
 import com.jalladex.carrefouruae.feature.product.list.view.custom.ProductAnalyticsTracker
 import com.jalladex.persistence.data.product.contract.DietaryContract
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
@@ -401,7 +401,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
                 helper.setCartApi(cardListener)
                 helper.refreshAddToCartState()
                 productCard.cardView.addRemoveProductHelper = helper
-                productCard.cardView.viewType.value = ProductUiState()
+                productCard.cardView.viewType.value = AddRemoveViewType.DEFAULT
                 productCard.cardView.setMaxLimitReachedCallback(maxLimitCallback)
             } else {
                 // Helper already exists, just update the product contract and reset UI

@@ -186,7 +186,7 @@ class BasketViewModel(
         }
     }
 
-    private fun onDelayedIdle() {
+    fun onDelayedIdle() {
         basketStatus = "1"
     }
 

@@ -117,10 +117,10 @@ class BasketItemViewHolder(private val binding: BasketItemBinding): RecyclerView
     }
 
     interface BasketItemCallback {
-        fun onIncrement(position: Int, item: BasketItems?)
-        fun onUpdateQuantity(position: Int, item: BasketItems?)
-        fun onRemove(position: Int, item: BasketItems?)
-        fun onViewDetails(item: BasketItems?)
+        fun onIncrement(position: Int, item: BasketItems)
+        fun onUpdateQuantity(position: Int, item: BasketItems)
+        fun onRemove(position: Int, item: BasketItems)
+        fun onViewDetails(item: BasketItems)
     }
 
     fun getBinding(): BasketItemBinding {

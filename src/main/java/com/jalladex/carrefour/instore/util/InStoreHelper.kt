@@ -124,7 +124,7 @@ class InStoreHelper {
          * This produces "<currency> <amount>". With 2 decimal places, price 3.5 formats as "<code>
          * 3.50".
          */
-        private fun currencyPriceFormat() = "%s ${getPriceFormat()}"
+        fun currencyPriceFormat() = "%s ${getPriceFormat()}"
         fun getCardType(bin: String): String =
             if (CardNumberValidator.detectType(bin) == CardNumberValidator.VISA)
                 "type1"

@@ -36,7 +36,7 @@ import com.cysanex.base.utils.AppConstants
 import com.cysanex.base.viewmodel.UiState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.teldatec.features.payment.cards.data.model.CardInfo
-import composables.QuantityStepper
+import productscan.view.quantityPicker
 import app.country.CountryConfigHelper
 import databinding.FragmentBasketBinding
 import databinding.LayoutStarchBagBinding
@@ -63,7 +63,7 @@ import app.basket.request.UpdateItemInBasketRequest
 import session.AppSession
 import callbacks.StringCallback
 import store.viewmodel.StoreListViewModel
-import textformat.StringFormatter
+import analytics.AnalyticsUtils
 import toolbar.StringUtils
 import analytics.AnalyticsTracker
 import app.widget.hide as gone
@@ -145,7 +145,7 @@ class BasketItemsListFragment :
     }
 
     private fun refreshBasketData() {
-        basketViewModel.refresh()
+        basketViewModel.fetchBasketInfo()
     }
 
     private fun updatePaymentMode() {
@@ -157,7 +157,7 @@ class BasketItemsListFragment :
                 val previousState = (activity as FendeMexActivity).getPaymentMethodState()
                 // Fall back to loading the saved cards when no payment mode could be restored
                 previousState?.let { state -> binding?.dimScreen?.setPaymentMode(state) }
-                    ?: cardsViewModel.fetchSavedCards(savedCardsRequest)
+                    ?: cardsViewModel.fetchSavedCards(sessionId)
             }
         } else {
             updatePaymentMethod(null)
@@ -188,7 +188,7 @@ class BasketItemsListFragment :
                 0.0
             }
             bundle.apply {
-                putString("item_name", StringFormatter.toSnakeCase(item.itemNameEnglish))
+                putString("item_name", AnalyticsUtils.convertSnackCase(item.itemNameEnglish))
                 putString("item_id", item.itemBarCode.orEmpty())
                 putString("price", amount.toString())
                 // A null quantity is reported as 0.
@@ -275,9 +275,9 @@ class BasketItemsListFragment :
     }
 
     private fun observePaymentCards() {
-        cardsViewModel.cardsLiveData.observe(viewLifecycleOwner) { cards ->
+        cardsViewModel.savedCardsLiveData.observe(viewLifecycleOwner) { cards ->
             when (cards) {
-                is UiState.Loading -> hideProgress()
+                is UiState.Loading -> hideLoading()
                 is UiState.Success -> {
                     hideLoading()
                     updatePaymentMethod(cards.data)
@@ -287,7 +287,7 @@ class BasketItemsListFragment :
                     // A 401 error leaves the payment method untouched. Any other failure falls
                     // back to the payment modes without saved cards.
                     if (cards.errorEntity?.code == 401) {
-                        showUnauthorized()
+                        finishWithTokenExpired()
                     } else {
                         updatePaymentMethod(null)
                     }
@@ -449,7 +449,7 @@ class BasketItemsListFragment :
     private fun trackItemRemoved(item: BasketItems) {
         AnalyticsTracker.getInstance(context as Activity).trackEvent(
             ScanGoAnalytics.removeFromCart(
-                StringFormatter.toSnakeCase(item.itemNameEnglish),
+                AnalyticsUtils.convertSnackCase(item.itemNameEnglish),
                 item.itemBarCode.orEmpty(),
                 if (!TextUtils.isEmpty(item.amountWithTax)) item.amountWithTax.toString().toDouble() else 0.0,
                 "",
@@ -495,7 +495,7 @@ class BasketItemsListFragment :
         val channel = context?.let { CountryConfigHelper.getSelectedCountry(it)?.code.orEmpty() }.orEmpty()
         AnalyticsTracker.getInstance(context as Activity).trackEvent(
             ScanGoAnalytics.addToCart(
-                StringFormatter.toSnakeCase(item.itemNameEnglish),
+                AnalyticsUtils.convertSnackCase(item.itemNameEnglish),
                 item.itemBarCode.orEmpty(),
                 if (!TextUtils.isEmpty(item.amountWithTax)) item.amountWithTax.toString().toDouble() else 0.0,
                 channel,
@@ -659,7 +659,7 @@ class BasketItemsListFragment :
     private fun updatePaymentState() {
         // With this option on and a grand total of zero, the modes are reloaded with true, and the
         // first one returned is selected. An empty result leaves the selection as it was.
-        if (sharePointRedemptionViewModel.isMftgEnabled && sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
+        if (sharePointRedemptionViewModel.isMftgUser() && sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
             paymentModeViewModel.reloadPaymentModes(true, requireActivity())
                 ?.also {
                     if (it.isNotEmpty()) {
@@ -675,13 +675,13 @@ class BasketItemsListFragment :
     private fun setupDradeRexUI(item: BasketItems) {
         binding?.starchBag?.let { bindings ->
             bindings.viewAddRemoveButton.setContent {
-                QuantityStepper(
+                quantityPicker(
                     Modifier.layoutId(item.itemBarCode.orEmpty()),
                     item.unitQty.orZero(),
                     item.isQuantityUpdateAllowed.orFalse(),
-                    { onUpdateQuantity(item.unitQty.orZero(), item) },
-                    { onRemove(-1, item) },
-                    { onPositiveClick(1, item) }
+                    pickQuantity = { onUpdateQuantity(item.unitQty.orZero(), item) },
+                    decrementClick = { onRemove(-1, item) },
+                    incrementClick = { onIncrement(1, item) }
                 )
             }
             bindings.setName(item.itemNameEnglish)
@@ -764,7 +764,7 @@ class BasketItemsListFragment :
                 false
             )
         } else {
-            showNoInternet()
+            InStoreHelper.showNoInternetDialog(context)
         }
     }
 
@@ -819,7 +819,7 @@ class BasketItemsListFragment :
         // value to an observer added later.
         refreshBasketData()
         observeBasketResponse()
-        setPaymentV3(arguments?.getBoolean("isPaymentV3").orFalse())
+        observeForceScanStatus(arguments?.getBoolean("isPaymentV3").orFalse())
         observeAddItemErrors()
         observeLoadingPopup()
         updateTermsView()
@@ -843,7 +843,7 @@ class BasketItemsListFragment :
     }
 
     override fun onDestroyView() {
-        cardsViewModel.cardsLiveData.removeObservers(this)
+        cardsViewModel.savedCardsLiveData.removeObservers(this)
         super.onDestroyView()
     }
 
@@ -891,7 +891,7 @@ class BasketItemsListFragment :
         updateCartQuantity(i, item.itemBarCode.orEmpty())
     }
 
-    override fun onPositiveClick(index: Int, item: BasketItems) {
+    override fun onIncrement(index: Int, item: BasketItems) {
         trackItemAdded(item)
         updateCartQuantity(index, item.itemBarCode.orEmpty())
     }
@@ -911,7 +911,7 @@ class BasketItemsListFragment :
                 proceedToCheckout()
             }
         } else {
-            showNoInternet()
+            InStoreHelper.showNoInternetDialog(context)
         }
     }
 
@@ -966,7 +966,7 @@ class BasketItemsListFragment :
         } else {
             // Offline, the swipe is not sent, and the redraw brings the swiped row back into view.
             itemsAdapter?.notifyDataSetChanged()
-            showNoInternet()
+            InStoreHelper.showNoInternetDialog(context)
         }
     }
 

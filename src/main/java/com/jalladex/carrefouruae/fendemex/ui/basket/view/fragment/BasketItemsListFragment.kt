@@ -56,7 +56,7 @@ import fendemex.viewmodel.FendeMexViewModel
 import network.NetworkUtils
 import paymentlisteners.ButtonClickListener
 import listeners.PaymentButtonStatusListener
-import com.jalladex.carrefouruae.fendemex.ui.productscan.view.QuantityChangeListener
+import quantity.QuantityChangeCallback
 import quantitypicker.UnitPickerDialogFactory
 import app.basket.request.AddItemToBasketRequest
 import app.basket.request.UpdateItemInBasketRequest
@@ -174,7 +174,7 @@ class BasketItemsListFragment :
         return if (navigationViewModel.isSessionActive()) {
             navigationViewModel.getPaymentModes()
         } else {
-            storeViewModel.getPaymentOptions()
+            storeViewModel.paymentOptions
         }
     }
 
@@ -317,7 +317,7 @@ class BasketItemsListFragment :
         }
         basketViewModel.getErrorState().observe(viewLifecycleOwner) { error ->
             // "453" signals that the transaction limit was reached
-            val limitReachedError = error.message == "453"
+            val limitReachedError = error?.message == "453"
             val alertDialog: CustomAlertDialog? = if (limitReachedError) {
                 context?.let { ctx ->
                     CustomAlertDialog(
@@ -382,7 +382,7 @@ class BasketItemsListFragment :
                 // entry is removed from this same list, so it never appears as a regular row.
                 setupStarchBag(items)
                 sortedBasketItems = items
-                itemsAdapter?.updateItems(items)
+                itemsAdapter?.updateItems(items as MutableList<BasketItems>)
             } else {
                 setToolbarText(localizedString(ScngR.string.no_sort_error_msg))
             }
@@ -755,7 +755,7 @@ class BasketItemsListFragment :
             basketViewModel.updateQuantity(
                 UpdateItemInBasketRequest(
                     cartDetails?.cartId.toString(),
-                    cartCode,
+                    navigationViewModel.getCartCode(),
                     cartDetails?.storeId.toString(),
                     basketId,
                     itemBarCode,
@@ -773,7 +773,7 @@ class BasketItemsListFragment :
         basketViewModel.addItem(
             AddItemToBasketRequest(
                 navigationViewModel.getCartId(),
-                cartCode,
+                navigationViewModel.getCartCode(),
                 navigationViewModel.getLocation(),
                 basketId,
                 barcode,
@@ -852,7 +852,9 @@ class BasketItemsListFragment :
         super.onResume()
     }
 
-    override fun sortBy(sortType: String) {
+    override fun onResult(result: String) = sortBy(result)
+
+    fun sortBy(sortType: String) {
         // Remembered so that every later basket response is shown in the order the user last
         // picked.
         this.sortType = sortType
@@ -934,7 +936,7 @@ class BasketItemsListFragment :
         UnitPickerDialogFactory.create(
             InStoreHelper.getMaxQuantity(),
             quantity.toString(),
-            object : QuantityChangeListener {
+            object : QuantityChangeCallback {
                 override fun onQuantityChanged(newQuantity: Any, oldQuantity: Any) {
                     // Sends the difference, not the new total. Going from 2 to 5 sends +3 and
                     // going from 5 to 2 sends -3. An unchanged value counts as a removal and sends

@@ -36,7 +36,7 @@ import com.cysanex.base.utils.AppConstants
 import com.cysanex.base.viewmodel.UiState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.teldatec.features.payment.cards.data.model.CardInfo
-import composables.QuantityStepper
+import productscan.view.quantityPicker
 import app.country.CountryConfigHelper
 import databinding.FragmentBasketBinding
 import databinding.LayoutStarchBagBinding
@@ -56,14 +56,14 @@ import fendemex.viewmodel.FendeMexViewModel
 import network.NetworkUtils
 import paymentlisteners.ButtonClickListener
 import listeners.PaymentButtonStatusListener
-import com.jalladex.carrefouruae.fendemex.ui.productscan.view.QuantityChangeListener
+import quantity.QuantityChangeCallback
 import quantitypicker.UnitPickerDialogFactory
 import app.basket.request.AddItemToBasketRequest
 import app.basket.request.UpdateItemInBasketRequest
 import session.AppSession
 import callbacks.StringCallback
 import store.viewmodel.StoreListViewModel
-import textformat.StringFormatter
+import analytics.AnalyticsUtils
 import toolbar.StringUtils
 import analytics.AnalyticsTracker
 import app.widget.hide as gone
@@ -145,7 +145,7 @@ class BasketItemsListFragment :
     }
 
     private fun refreshBasketData() {
-        basketViewModel.refresh()
+        basketViewModel.fetchBasketInfo()
     }
 
     private fun updatePaymentMode() {
@@ -157,7 +157,7 @@ class BasketItemsListFragment :
                 val previousState = (activity as FendeMexActivity).getPaymentMethodState()
                 // Fall back to loading the saved cards when no payment mode could be restored
                 previousState?.let { state -> binding?.dimScreen?.setPaymentMode(state) }
-                    ?: cardsViewModel.fetchSavedCards(savedCardsRequest)
+                    ?: cardsViewModel.fetchSavedCards(sessionId)
             }
         } else {
             updatePaymentMethod(null)
@@ -174,7 +174,7 @@ class BasketItemsListFragment :
         return if (navigationViewModel.isSessionActive()) {
             navigationViewModel.getPaymentModes()
         } else {
-            storeViewModel.getPaymentOptions()
+            storeViewModel.paymentOptions
         }
     }
 
@@ -188,7 +188,7 @@ class BasketItemsListFragment :
                 0.0
             }
             bundle.apply {
-                putString("item_name", StringFormatter.toSnakeCase(item.itemNameEnglish))
+                putString("item_name", AnalyticsUtils.convertSnackCase(item.itemNameEnglish))
                 putString("item_id", item.itemBarCode.orEmpty())
                 putString("price", amount.toString())
                 // A null quantity is reported as 0.
@@ -275,9 +275,9 @@ class BasketItemsListFragment :
     }
 
     private fun observePaymentCards() {
-        cardsViewModel.cardsLiveData.observe(viewLifecycleOwner) { cards ->
+        cardsViewModel.savedCardsLiveData.observe(viewLifecycleOwner) { cards ->
             when (cards) {
-                is UiState.Loading -> hideProgress()
+                is UiState.Loading -> hideLoading()
                 is UiState.Success -> {
                     hideLoading()
                     updatePaymentMethod(cards.data)
@@ -287,7 +287,7 @@ class BasketItemsListFragment :
                     // A 401 error leaves the payment method untouched. Any other failure falls
                     // back to the payment modes without saved cards.
                     if (cards.errorEntity?.code == 401) {
-                        showUnauthorized()
+                        finishWithTokenExpired()
                     } else {
                         updatePaymentMethod(null)
                     }
@@ -317,7 +317,7 @@ class BasketItemsListFragment :
         }
         basketViewModel.getErrorState().observe(viewLifecycleOwner) { error ->
             // "453" signals that the transaction limit was reached
-            val limitReachedError = error.message == "453"
+            val limitReachedError = error?.message == "453"
             val alertDialog: CustomAlertDialog? = if (limitReachedError) {
                 context?.let { ctx ->
                     CustomAlertDialog(
@@ -382,7 +382,7 @@ class BasketItemsListFragment :
                 // entry is removed from this same list, so it never appears as a regular row.
                 setupStarchBag(items)
                 sortedBasketItems = items
-                itemsAdapter?.updateItems(items)
+                itemsAdapter?.updateItems(items as MutableList<BasketItems>)
             } else {
                 setToolbarText(localizedString(ScngR.string.no_sort_error_msg))
             }
@@ -449,7 +449,7 @@ class BasketItemsListFragment :
     private fun trackItemRemoved(item: BasketItems) {
         AnalyticsTracker.getInstance(context as Activity).trackEvent(
             ScanGoAnalytics.removeFromCart(
-                StringFormatter.toSnakeCase(item.itemNameEnglish),
+                AnalyticsUtils.convertSnackCase(item.itemNameEnglish),
                 item.itemBarCode.orEmpty(),
                 if (!TextUtils.isEmpty(item.amountWithTax)) item.amountWithTax.toString().toDouble() else 0.0,
                 "",
@@ -495,7 +495,7 @@ class BasketItemsListFragment :
         val channel = context?.let { CountryConfigHelper.getSelectedCountry(it)?.code.orEmpty() }.orEmpty()
         AnalyticsTracker.getInstance(context as Activity).trackEvent(
             ScanGoAnalytics.addToCart(
-                StringFormatter.toSnakeCase(item.itemNameEnglish),
+                AnalyticsUtils.convertSnackCase(item.itemNameEnglish),
                 item.itemBarCode.orEmpty(),
                 if (!TextUtils.isEmpty(item.amountWithTax)) item.amountWithTax.toString().toDouble() else 0.0,
                 channel,
@@ -659,7 +659,7 @@ class BasketItemsListFragment :
     private fun updatePaymentState() {
         // With this option on and a grand total of zero, the modes are reloaded with true, and the
         // first one returned is selected. An empty result leaves the selection as it was.
-        if (sharePointRedemptionViewModel.isMftgEnabled && sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
+        if (sharePointRedemptionViewModel.isMftgUser() && sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
             paymentModeViewModel.reloadPaymentModes(true, requireActivity())
                 ?.also {
                     if (it.isNotEmpty()) {
@@ -675,13 +675,13 @@ class BasketItemsListFragment :
     private fun setupDradeRexUI(item: BasketItems) {
         binding?.starchBag?.let { bindings ->
             bindings.viewAddRemoveButton.setContent {
-                QuantityStepper(
+                quantityPicker(
                     Modifier.layoutId(item.itemBarCode.orEmpty()),
                     item.unitQty.orZero(),
                     item.isQuantityUpdateAllowed.orFalse(),
-                    { onUpdateQuantity(item.unitQty.orZero(), item) },
-                    { onRemove(-1, item) },
-                    { onPositiveClick(1, item) }
+                    pickQuantity = { onUpdateQuantity(item.unitQty.orZero(), item) },
+                    decrementClick = { onRemove(-1, item) },
+                    incrementClick = { onIncrement(1, item) }
                 )
             }
             bindings.setName(item.itemNameEnglish)
@@ -755,7 +755,7 @@ class BasketItemsListFragment :
             basketViewModel.updateQuantity(
                 UpdateItemInBasketRequest(
                     cartDetails?.cartId.toString(),
-                    cartCode,
+                    navigationViewModel.getCartCode(),
                     cartDetails?.storeId.toString(),
                     basketId,
                     itemBarCode,
@@ -764,7 +764,7 @@ class BasketItemsListFragment :
                 false
             )
         } else {
-            showNoInternet()
+            InStoreHelper.showNoInternetDialog(context)
         }
     }
 
@@ -773,7 +773,7 @@ class BasketItemsListFragment :
         basketViewModel.addItem(
             AddItemToBasketRequest(
                 navigationViewModel.getCartId(),
-                cartCode,
+                navigationViewModel.getCartCode(),
                 navigationViewModel.getLocation(),
                 basketId,
                 barcode,
@@ -819,7 +819,7 @@ class BasketItemsListFragment :
         // value to an observer added later.
         refreshBasketData()
         observeBasketResponse()
-        setPaymentV3(arguments?.getBoolean("isPaymentV3").orFalse())
+        observeForceScanStatus(arguments?.getBoolean("isPaymentV3").orFalse())
         observeAddItemErrors()
         observeLoadingPopup()
         updateTermsView()
@@ -843,7 +843,7 @@ class BasketItemsListFragment :
     }
 
     override fun onDestroyView() {
-        cardsViewModel.cardsLiveData.removeObservers(this)
+        cardsViewModel.savedCardsLiveData.removeObservers(this)
         super.onDestroyView()
     }
 
@@ -852,7 +852,9 @@ class BasketItemsListFragment :
         super.onResume()
     }
 
-    override fun sortBy(sortType: String) {
+    override fun onResult(result: String) = sortBy(result)
+
+    fun sortBy(sortType: String) {
         // Remembered so that every later basket response is shown in the order the user last
         // picked.
         this.sortType = sortType
@@ -891,7 +893,7 @@ class BasketItemsListFragment :
         updateCartQuantity(i, item.itemBarCode.orEmpty())
     }
 
-    override fun onPositiveClick(index: Int, item: BasketItems) {
+    override fun onIncrement(index: Int, item: BasketItems) {
         trackItemAdded(item)
         updateCartQuantity(index, item.itemBarCode.orEmpty())
     }
@@ -911,7 +913,7 @@ class BasketItemsListFragment :
                 proceedToCheckout()
             }
         } else {
-            showNoInternet()
+            InStoreHelper.showNoInternetDialog(context)
         }
     }
 
@@ -934,7 +936,7 @@ class BasketItemsListFragment :
         UnitPickerDialogFactory.create(
             InStoreHelper.getMaxQuantity(),
             quantity.toString(),
-            object : QuantityChangeListener {
+            object : QuantityChangeCallback {
                 override fun onQuantityChanged(newQuantity: Any, oldQuantity: Any) {
                     // Sends the difference, not the new total. Going from 2 to 5 sends +3 and
                     // going from 5 to 2 sends -3. An unchanged value counts as a removal and sends
@@ -966,7 +968,7 @@ class BasketItemsListFragment :
         } else {
             // Offline, the swipe is not sent, and the redraw brings the swiped row back into view.
             itemsAdapter?.notifyDataSetChanged()
-            showNoInternet()
+            InStoreHelper.showNoInternetDialog(context)
         }
     }
 

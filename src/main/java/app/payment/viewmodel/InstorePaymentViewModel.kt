@@ -2,6 +2,7 @@ package app.payment.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.basket.InStorePaymentIds
 import app.basket.OnlinePaymentResponse
 import com.jalladex.carrefour.instore.model.payment.CartDetails
@@ -128,4 +129,15 @@ open class InstorePaymentViewModel(application: Application, schedulerProvider: 
         notifyLiveDataValue(_timeoutState, true)
     }
 
+    /** The saved card picked for payment; an empty id means none is picked yet. */
+    val selectedCardId = MutableLiveData<String>()
+
+    /**
+     * Like notifyRetry, back to the basket list, but first re-sends the cart details so the
+     * reloaded basket keeps their share-point burn amount.
+     */
+    fun reloadBasketWithBurn() {
+        updateCartDetails(cartDetails)
+        notifyRetry()
+    }
 }

@@ -634,6 +634,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdByResource.put(R.layout.view_saved_dc_card, 306);
     layoutIdByResource.put(R.layout.view_sharepoint_redemption, 307);
     layoutIdByResource.put(R.layout.layout_currency_toolbar, 308);
+    layoutIdByResource.put(R.layout.fragment_card_scan, 309);
   }
 
   /**
@@ -1028,7 +1029,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if (group == 5) {
         return createBindingsForIds251To291(component, view, localizedLayoutId, tag);
       }
-      // 301 to 308 (the add-card and payment screens, the currency toolbar) follow on in the same switch.
+      // 301 to 309 (the add-card and payment screens, the currency toolbar, the card scanner) follow on in the same switch.
       if (group == 6) {
         return createBindingsForIds251To291(component, view, localizedLayoutId, tag);
       }
@@ -2651,6 +2652,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_currency_toolbar is invalid. Received: " + tag);
       }
+      case 309: {
+        if ("layout/fragment_card_scan_0".equals(tag)) {
+          return new databinding.FragmentCardScanBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_card_scan is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -3000,6 +3007,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagToId.put("layout/view_saved_dc_card_0", R.layout.view_saved_dc_card);
       layoutTagToId.put("layout/view_sharepoint_redemption_0", R.layout.view_sharepoint_redemption);
       layoutTagToId.put("layout/layout_currency_toolbar_0", R.layout.layout_currency_toolbar);
+      layoutTagToId.put("layout/fragment_card_scan_0", R.layout.fragment_card_scan);
     }
   }
 

@@ -69,14 +69,14 @@ class CardScanningFragment : BindingFragment<FragmentCardScanBinding>(), CustomA
         ) {
             // Scanning starts only once camera permission is held; the same start call runs again
             // after a later grant.
-            binding?.scanCardPreview?.let { it.onCardScanned(viewLifecycleOwner) { cardData -> returnCardData(cardData) } }
+            binding?.scanCardPreview?.let { it.startScanning(viewLifecycleOwner) { cardData -> returnCardData(cardData) } }
         } else {
             requestPermissions(arrayOf(Manifest.permission.CAMERA), 100)
         }
     }
 
     override fun onDestroy() {
-        binding?.scanCardPreview?.onPause()
+        binding?.scanCardPreview?.unbindCamera()
         super.onDestroy()
     }
 
@@ -91,7 +91,7 @@ class CardScanningFragment : BindingFragment<FragmentCardScanBinding>(), CustomA
             // An empty result array, as when the request is interrupted, counts as a denial and
             // shows the dialog.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                binding?.scanCardPreview?.let { it.onCardScanned(viewLifecycleOwner) { cardData -> returnCardData(cardData) } }
+                binding?.scanCardPreview?.let { it.startScanning(viewLifecycleOwner) { cardData -> returnCardData(cardData) } }
             }else{
                 showPermissionDeniedDialog()
             }
@@ -140,7 +140,7 @@ class CardScanningFragment : BindingFragment<FragmentCardScanBinding>(), CustomA
                         .onGloballyPositioned {
                             // Each layout pass hands the frame's current position and size to the
                             // preview.
-                            binding.scanCardPreview.layoutCoordinates = it
+                            binding.scanCardPreview.setLayoutCoordinates(it)
                         }
                         .align(Alignment.TopCenter),
                     contentScale = ContentScale.FillBounds

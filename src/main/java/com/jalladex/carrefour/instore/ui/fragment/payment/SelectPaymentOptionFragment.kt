@@ -174,7 +174,7 @@ open class SelectPaymentOptionFragment :
     private fun loadSavedCardsOrDefault() {
         if (cartDetails?.paymentModeList?.contains("SavedCards") == true) {
             cardsViewModel.fetchSavedCards(sessionId)
-            basketViewModel.selectedCardId.setValue("")
+            inStoreNavigationViewModel.selectedCardId.setValue("")
         } else {
             applyPaymentSelection(null)
         }
@@ -553,7 +553,7 @@ open class SelectPaymentOptionFragment :
 
     private fun onBackRefresh() {
         if (sharePointRedemptionViewModel.isSelected) {
-            basketViewModel.reloadBasketWithBurn()
+            inStoreNavigationViewModel.reloadBasketWithBurn()
         } else {
             inStoreNavigationViewModel.notifyRetry()
         }
@@ -739,7 +739,7 @@ open class SelectPaymentOptionFragment :
         cardsViewModel.deleteCardStateLiveData
             .observe(viewLifecycleOwner) { onCardDeleteResult(it) }
 
-        basketViewModel.selectedCardId
+        inStoreNavigationViewModel.selectedCardId
             .observe(viewLifecycleOwner) { onSelectedCardIdChanged(it) }
     }
 
@@ -944,13 +944,27 @@ open class SelectPaymentOptionFragment :
         setScreenName("scan_and_go_select_payment")
     }
 
-    override fun onFormCancel() = hideLoading()
+    /**
+     * The in-store alert's buttons: no dismisses like a cancelled form, yes runs the pending
+     * action after the base's handling.
+     */
+    override fun onNegativeClick() {
+        super.onNegativeClick()
+        onFormCancel()
+    }
+
+    override fun onPositiveClick() {
+        super.onPositiveClick()
+        onCancelClicked()
+    }
+
+    fun onFormCancel() = hideLoading()
 
     /**
      * Pending action 1 clears the new card form. Pending action 3, set when closing a
      * force-scanned basket, clears the cart.
      */
-    override fun onCancelClicked() {
+    fun onCancelClicked() {
         hideLoading()
         if (stage == 1) {
             if (paymentModeViewModel.selectedPaymentMethod == "DC_CC") {

@@ -274,4 +274,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills a product card's Compose add/remove control: the cart, substitution, quantity and bundle view models. */
     void inject(com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductViewV2 view);
+
+    /** Fills the More screen: the sign-in view model, the preferences, the country configuration and the Braze tracker. */
+    void inject(com.jalladex.carrefouruae.feature.more.view.activity.MoreActivity activity);
 }

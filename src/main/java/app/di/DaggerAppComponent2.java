@@ -646,6 +646,16 @@ public final class DaggerAppComponent2 {
       activity.setPhoneNumberRepo(new com.cysanex.base.utils.CountryCodeProvider());
     }
 
+    /** The More screen: the sign-in view model as the home screen gets it, the country configuration on the application. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.more.view.activity.MoreActivity activity) {
+      activity.loginViewModel = loginViewModel();
+      activity.sharedPreferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      activity.countryConfigurationViewModel = new countryconfig.CountryConfigurationViewModel(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()));
+      activity.brazeRepo = app.di3.AnalyticsTrackerFactory.provideAnalyticsTracker(new app.di3.IdentityModule2());
+    }
+
     /** The help center's view-model factory: its service on the main Retrofit; a new one for each screen. */
     private app.helpcenter3.HelpCenterViewModelFactory helpCenterViewModelFactory() {
       app.di14.HelpCenterModule module = new app.di14.HelpCenterModule();

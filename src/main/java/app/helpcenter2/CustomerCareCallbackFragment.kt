@@ -10,7 +10,7 @@ import app.helpcenter3.HelpCenterViewModel
 import app.widget.hide
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.BaseActivity
-import com.jalladex.carrefouruae.app.base.setHidden
+import com.jalladex.carrefouruae.app.base.setGone
 import com.jalladex.carrefouruae.app.base.setVisible
 import com.jalladex.carrefouruae.data.model.helpcenter.Topic
 import com.jalladex.persistence.data.base.Meta
@@ -121,7 +121,7 @@ class CustomerCareCallbackFragment : DisposableBindingFragment<FragmentCustomerC
             // The topic message is tied only to whether the topic text is empty.
             if (binding.topicInput.text.isEmpty()) {
                 binding.labelTopicValidation.setVisible()
-            } else binding.labelTopicValidation.setHidden()
+            } else binding.labelTopicValidation.setGone()
         }
     }
 

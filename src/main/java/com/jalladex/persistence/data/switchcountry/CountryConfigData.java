@@ -424,4 +424,12 @@ public class CountryConfigData {
     public List<QuickLinkWidgetModel> getQuickLinkWidgets() {
         return quickLinkWidgets;
     }
+
+    @SerializedName("findStoreLink")
+    private String findStoreLink;
+
+    /** The web page of the store finder. */
+    public String getFindStoreLink() {
+        return findStoreLink;
+    }
 }

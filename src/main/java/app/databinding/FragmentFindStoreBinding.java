@@ -1,0 +1,78 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds fragment_find_store (the base FragmentFindStoreBinding): the store finder page in its web view, with the loader over it while a page starts.
+ */
+@SuppressWarnings("unchecked")
+public class FragmentFindStoreBinding extends databinding.FragmentFindStoreBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
+    @Nullable
+    private static final SparseIntArray VIEW_IDS;
+
+    static {
+        INCLUDES = null;
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.find_store_loader, 1);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.find_store_web_view, 2);
+    }
+
+    public FragmentFindStoreBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+    }
+
+    private FragmentFindStoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 0 is the root, then the views found by id.
+        super(bindingComponent, root, 0, (androidx.core.widget.ContentLoadingProgressBar) bindings[1], (android.webkit.WebView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    /** One bit per variable, and bit 1 for a full rebind. */
+    private long dirtyFlags = -1L;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -69,7 +69,7 @@ class BrazeContentCardsFragment :
     private fun setupViews() {
         binding.brazeEmptyCardView.setBrazeEmptyListener(this)
         binding.imgBtnSort.setOnClickListener(this)
-        binding.toolbar.closeBtn.setOnClickListener(this)
+        binding.toolbar.closeButton.setOnClickListener(this)
         val layoutManager = LinearLayoutManager(activity)
         adapter = ContentCardAdapter(context, layoutManager, ArrayList(), this)
         binding.comAppboyRecycler.setAdapter(adapter)
@@ -189,13 +189,13 @@ class BrazeContentCardsFragment :
         subscribeToContentCards()
         setupViews()
         attachSwipeHelperCallback()
-        binding.toolbar.setIsNewJourneyEnable(
+        binding.toolbar.setNewCarrefourNowJourneySupported(
             FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()
         )
         binding.swipeRefreshLayout.setOnRefreshListener(this)
-        binding.toolbar.tvTitle.text = getString(R.string.notification_center)
+        binding.toolbar.titleText.text = getString(R.string.notification_center)
         binding.toolbar.imgBtnNotificationControl.setOnClickListener(this)
-        binding.toolbar.closeBtn.setOnClickListener(this)
+        binding.toolbar.closeButton.setOnClickListener(this)
         binding.brazeEmptyCardView.setBackgroundDrawables(
             ContextCompat.getDrawable(requireContext(), R.drawable.braze_notification_icon)
         )
@@ -289,7 +289,7 @@ class BrazeContentCardsFragment :
                     (activity as ContentCardActivity).finish()
                 }
             }
-            id == R.id.imgBtn_notificationControl -> {
+            id == R.id.img_btn_notification_control -> {
                 NavHostFragment.findNavController(this)
                     .navigate(R.id.action_BrazeContentCardsFragment_to_NotificationControlFragment)
             }

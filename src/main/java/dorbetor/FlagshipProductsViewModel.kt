@@ -32,6 +32,7 @@ class FlagshipProductsViewModel @Inject constructor(
      */
     private val viewHolderType = 314
 
+    @get:JvmName("productMapperLazy")
     private val productMapper by lazy {
         SingleSourceProductMapper()
     }

@@ -70,10 +70,15 @@ class BasketViewModel(
     private val disposables = CompositeDisposable()
     private var lastUnitQty: Int? = 0
     private val basketInfo = SingleLiveEvent<BasketResponse>()
+    @set:JvmName("setProcessingState")
     private var processing by mutableStateOf(false)
+    @get:JvmName("getPfxCodeState") @set:JvmName("setPfxCodeState")
     private var pfxCode by mutableStateOf("")
+    @get:JvmName("getUnitQtyState") @set:JvmName("setUnitQtyState")
     private var unitQty by mutableIntStateOf(0)
+    @get:JvmName("getBasketStatusState") @set:JvmName("setBasketStatusState")
     private var basketStatus by mutableStateOf("4")
+    @set:JvmName("setUpdateAllowedState")
     private var updateAllowed by mutableStateOf(false)
 
     fun clearSubscriptions() {

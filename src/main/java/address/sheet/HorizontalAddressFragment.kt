@@ -316,7 +316,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
          * not being removed is dismissed first, and the companion field always ends up holding the
          * newest instance.
          */
-        fun newInstance2(analyticsScreenName: String?, analyticsScreenType: String?): HorizontalAddressFragment {
+        fun newInstance(analyticsScreenName: String?, analyticsScreenType: String?): HorizontalAddressFragment {
             if (instance != null) {
                 try {
                     if (instance != null && instance!!.isAdded && instance != null && !instance!!.isRemoving) instance!!

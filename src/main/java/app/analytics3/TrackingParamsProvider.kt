@@ -3,7 +3,8 @@ package app.analytics3
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import session.AppSession
 
-object TrackingParamsProvider {
+class TrackingParamsProvider {
+    companion object {
 
     /**
      * Read afresh from the session on every call; values may be null.
@@ -16,4 +17,5 @@ object TrackingParamsProvider {
             "screen_type" to BaseActivity.analyticsScreenType
         )
     }
+}
 }

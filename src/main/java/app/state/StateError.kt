@@ -1,11 +1,11 @@
 package app.state
 
 /**
- * Holds an optional state, cause and message plus a code; all private.
+ * Holds an optional error type, throwable and message plus a code; all private.
  */
 class StateError(
-    private val state: State?,
-    private val cause: Throwable?,
-    private val message: String?,
-    private val code: Int
+    private val errorType: State?,
+    private val throwable: Throwable?,
+    private val errorMessage: String?,
+    private val errorCode: Int
 )

@@ -108,8 +108,10 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
      * recompose the dropdowns and the FAQ block. One list is shared by all categories, so a
      * category change has to clear it.
      */
+    @set:JvmName("setSubCategoriesState")
     private var subCategories: List<ContactUsSubCategoryResponse> by mutableStateOf(emptyList())
 
+    @set:JvmName("setArticlesState")
     private var articles: List<ContactUsArticleResponse> by mutableStateOf(emptyList())
 
     private var categorySelected by mutableStateOf(false)

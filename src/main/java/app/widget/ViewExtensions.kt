@@ -31,6 +31,7 @@ fun View.hide() {
     this.visibility = View.GONE
 }
 
+@JvmName("hideView")
 fun hide(view: View?) {
     view?.hide()
 }
@@ -106,6 +107,7 @@ fun View.show() {
     this.visibility = View.VISIBLE
 }
 
+@JvmName("showView")
 fun show(view: View?) {
     view?.show()
 }

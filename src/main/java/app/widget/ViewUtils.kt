@@ -99,6 +99,7 @@ open class ViewUtils {
         fun View.viewDpToPx(dp: Float): Int = context.dpToPxInt(dp)
 
         /** The size in pixels of [dp] on the view's screen. */
+        @JvmName("viewDpToPxOf")
         fun viewDpToPx(view: View, dp: Float): Int = view.viewDpToPx(dp)
 
         fun resizeImageUrl(imageUrl: String?, width: Int, height: Int = 0): String {

@@ -15,9 +15,9 @@ class AutoCompleteStateImpl<T : AutoCompleteItem>(
 ) : AutoCompleteState<T> {
 
     var isExpanded by mutableStateOf(false)
-        private set
+        @JvmName("setExpandedState") private set
     var query by mutableStateOf("")
-        private set
+        @JvmName("setQueryState") private set
     private var onItemSelected: (T) -> Unit = {}
 
     override fun setQuery(query: String) {

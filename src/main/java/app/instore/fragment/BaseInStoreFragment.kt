@@ -48,6 +48,7 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
     private var disposables: CompositeDisposable? = null
     private var binding2: LayoutInStoreBinding? = null
     protected val toolbarHelper: ErrorHandler by lazy { ErrorHandler() }
+    @get:JvmName("getComponentField")
     protected lateinit var component: BaseView
     /**
      * Read once at construction, so this instance keeps the name current at that moment.

@@ -23,6 +23,7 @@ import app.di.ComponentProvider
 abstract class BaseMvpFragment<B : ViewDataBinding> : BaseFragment<B>(), ComponentProvider, ListenerProvider {
     protected val instoreUtil: ErrorHandler by lazy { ErrorHandler() }
     private lateinit var delegate: ScreenListener
+    @get:JvmName("getComponentField")
     protected lateinit var component: BaseView
     final override fun getPrimaryListener(): ScreenListener = delegate
     final override fun getComponent(): BaseView = component

@@ -188,7 +188,7 @@ public class ImageUtils {
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            AnalyticsTracker.Companion.trackEvent("image_load_failed", "", attributes.get("component_id"), attributes.get("image_url") , TrackingParamsProvider.Companion.getTrackingParams());
+                            AnalyticsTracker.Companion.trackCmsError("image_load_failed", "", attributes.get("component_id"), attributes.get("image_url") , TrackingParamsProvider.Companion.getTrackingParams());
                         }
 
                         @Override
@@ -238,7 +238,7 @@ public class ImageUtils {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        AnalyticsTracker.Companion.trackEvent("image_load_failed", "", attributes.get("component_id"), attributes.get("image_url"), TrackingParamsProvider.Companion.getTrackingParams());
+                        AnalyticsTracker.Companion.trackCmsError("image_load_failed", "", attributes.get("component_id"), attributes.get("image_url"), TrackingParamsProvider.Companion.getTrackingParams());
                     }
 
                     @Override
@@ -346,7 +346,7 @@ public class ImageUtils {
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    AnalyticsTracker.Companion.trackEvent("image_load_failed", "", attributes.get("component_id"), attributes.get("image_url") , TrackingParamsProvider.Companion.getTrackingParams());
+                    AnalyticsTracker.Companion.trackCmsError("image_load_failed", "", attributes.get("component_id"), attributes.get("image_url") , TrackingParamsProvider.Companion.getTrackingParams());
                 }
 
                 @Override
@@ -377,7 +377,7 @@ public class ImageUtils {
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    AnalyticsTracker.Companion.trackEvent("image_load_failed", "", attributes.get("component_id"), attributes.get("image_url") , TrackingParamsProvider.Companion.getTrackingParams());
+                    AnalyticsTracker.Companion.trackCmsError("image_load_failed", "", attributes.get("component_id"), attributes.get("image_url") , TrackingParamsProvider.Companion.getTrackingParams());
                 }
 
                 @Override

@@ -902,6 +902,7 @@ class InStoreHelper {
 
         fun show(view: View?) { view?.show() }
 
+        @JvmName("setClickableLinksOn")
         fun setClickableLinks(textView: TextView, vararg links: Pair<String, View.OnClickListener>) {
             textView.setClickableLinks(*links)
         }

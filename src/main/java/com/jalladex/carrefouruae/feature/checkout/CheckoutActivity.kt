@@ -68,6 +68,7 @@ import session.AppSession
 class CheckoutActivity : AppCompatActivity() {
 
     private var checkoutLoaded by mutableStateOf(false)
+    @set:JvmName("setProgressVisibleState")
     private var progressVisible by mutableStateOf(false)
     private var summary by mutableStateOf<CheckoutOrderSummaryLabelsResponseModel?>(null)
     private var loading = false

@@ -1496,6 +1496,7 @@ class LoginViewModel(
     val facebookLoginState: LiveData<Boolean> get() = socialProfileLoadedState
     /** The credentials were saved to the key store. */
     val loginCompleted: LiveData<Boolean> get() = credentialsSavedState
+    @get:JvmName("customerNotFoundEventLiveData")
     val customerNotFoundEvent: LiveData<Boolean> get() = customerNotFoundState
     val googleErrorState: LiveData<Boolean> get() = googleFailureState
     val networkErrorState: LiveData<Boolean> get() = socialLoginErrorState

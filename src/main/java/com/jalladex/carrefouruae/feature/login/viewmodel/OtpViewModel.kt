@@ -612,6 +612,7 @@ class OtpViewModel(
     /** The customer look-up behind a send found no customer. */
     fun dismissEvent(): LiveData<Boolean> = customerNotFoundEvent
 
+    @JvmName("otpPhoneUpdateVerificationEventLiveData")
     fun getOtpPhoneUpdateVerificationEvent(): LiveData<String> = otpPhoneUpdateVerificationEvent
 
     fun getForgotPasswordResponse(): ForgotPasswordResponse? = pendingCode

@@ -22,6 +22,7 @@ fun Orders.segregateItems(): Orders {
 fun Orders.getDataHolderOrderList(): MutableList<DataHolder<Order>> =
     orders.orEmpty().map { DataHolder(it) }.toMutableList()
 
+@JvmName("dataHolderOrderListOf")
 fun getDataHolderOrderList(orders: Orders): MutableList<DataHolder<Order>> = orders.getDataHolderOrderList()
 
 /**

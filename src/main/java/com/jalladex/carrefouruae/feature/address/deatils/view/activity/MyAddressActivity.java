@@ -435,7 +435,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
 
   @Override
   public void logScreenOpenEvent() {
-    AnalyticsTracker.Companion.sendScreenView(this, screenName, false);
+    AnalyticsTracker.INSTANCE.sendScreenView(this, screenName, false);
   }
 
   @Override

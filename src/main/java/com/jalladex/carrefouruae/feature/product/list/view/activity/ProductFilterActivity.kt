@@ -47,6 +47,7 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
     // Tag of the bottom sheet fragment
     private val filterTag = "filter BottomSheet Fragment"
 
+    @JvmField
     protected var trackPageView = true
 
     /**

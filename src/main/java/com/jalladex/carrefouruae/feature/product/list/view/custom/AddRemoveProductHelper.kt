@@ -83,6 +83,7 @@ class AddRemoveProductHelper(
     private var mPreviousQuantity: Double? = null
 
     private var quantityTextSupplier: (() -> String)? = null
+    @set:JvmName("assignProductContract")
     var productContract: CommonProductContract? = null
     /**
      * Used only as the previous quantity when checking the bundle threshold.
@@ -102,6 +103,7 @@ class AddRemoveProductHelper(
      * -1 until a position is set.
      */
     private var itemPosition: Int = -1
+    @set:JvmName("assignCartSource")
     var cartSource: String? = null
     private var hasExistingOrders = false
     private var lastQuantityInput: String? = ""

@@ -15,10 +15,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalladex.carrefour.instore.ui.customview.payment.BottomTotalAmountView;
 import com.jalladex.carrefour.instore.ui.customview.payment.TermsAndConditionsView;
+import com.cysanex.base.utils.LoadingContentContainer;
+import com.teldatec.features.payment.view.non_hosted_cyberource.InstoreSaveCreditCardWebView;
 import com.jalladex.carrefouruae.fendemex.R;
 
 /**
- * Binds layout fragment_cartlist: the Scan & Go basket: the toolbar, the scanned items, the bag offer, the force-scan message, the terms and the pay bar. Views are found by id; the root carries the tag layout/fragment_cartlist_0 that the
+ * Binds layout fragment_cartlist: the Scan & Go basket: the toolbar, the scanned items, the bag offer, the force-scan message, the card entry page, the terms and the pay bar (under the loading container). Views are found by id; the root carries the tag layout/fragment_cartlist_0 that the
  * mapper checks.
  */
 public class FragmentBasketBinding extends ViewDataBinding {
@@ -35,6 +37,8 @@ public class FragmentBasketBinding extends ViewDataBinding {
     VIEW_IDS.put(R.id.force_scan_btn, 5);
     VIEW_IDS.put(R.id.terms_view, 6);
     VIEW_IDS.put(R.id.dim_screen, 7);
+    VIEW_IDS.put(R.id.payment_methods_layout, 8);
+    VIEW_IDS.put(R.id.loading_container, 9);
   }
 
   @NonNull
@@ -61,8 +65,15 @@ public class FragmentBasketBinding extends ViewDataBinding {
   @NonNull
   public final BottomTotalAmountView dimScreen;
 
+  /** The card entry page the saved-card and merchant-credential results are loaded into. */
+  @NonNull
+  public final InstoreSaveCreditCardWebView paymentMethodsLayout;
+
+  @NonNull
+  public final LoadingContentContainer loadingContainer;
+
   public FragmentBasketBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, VIEW_IDS));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, VIEW_IDS));
   }
 
   private FragmentBasketBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -75,6 +86,8 @@ public class FragmentBasketBinding extends ViewDataBinding {
     this.forceScanBtn = (Button) bindings[5];
     this.termsView = (TermsAndConditionsView) bindings[6];
     this.dimScreen = (BottomTotalAmountView) bindings[7];
+    this.paymentMethodsLayout = (InstoreSaveCreditCardWebView) bindings[8];
+    this.loadingContainer = (LoadingContentContainer) bindings[9];
     this.rootView.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import app.analytics5.ScanGoAnalytics
 import app.payment.validation.ApiVersion
 import app.payment.validation.ApiVersionParser
-import bagdialog.DradeRexDialog
+import app.checkout.bagless.BagLessCheckoutBottomSheet as DradeRexDialog
 import fendemex.base.FendeMexBaseActivity
 import com.cysanex.base.presentation.BaseView
 import basket.ui.BasketItemsAdapter
-import basketui.BasketUtils
+import fendemex.DiscoverUtils
 import fendemex.SwipeLeftCallback
 import ui.basket.viewholder.BasketItemViewHolder
 import app.basket.viewmodel.BasketItemsViewModel
@@ -57,14 +57,14 @@ import network.NetworkUtils
 import paymentlisteners.ButtonClickListener
 import listeners.PaymentButtonStatusListener
 import quantity.QuantityChangeCallback
-import quantitypicker.UnitPickerDialogFactory
+import picker.UnitPickerDialog
 import app.basket.request.AddItemToBasketRequest
 import app.basket.request.UpdateItemInBasketRequest
 import session.AppSession
 import callbacks.StringCallback
 import store.viewmodel.StoreListViewModel
 import analytics.AnalyticsUtils
-import toolbar.StringUtils
+import app.basket.InStorePaymentIds
 import analytics.AnalyticsTracker
 import app.widget.hide as gone
 
@@ -125,10 +125,10 @@ class BasketItemsListFragment :
     }
 
     private fun setupToolbar() {
-        val name = BasketUtils.getPosCountryCode(requireContext())
-        val code = BasketUtils.getCountryCode(requireContext())
-        setToolbarTitle(StringUtils(name, code))
-        fragmentItems.setup(toolbarOptions())
+        val name = DiscoverUtils.getPaymentType(requireContext())
+        val code = DiscoverUtils.getTransactionType(requireContext())
+        callback = InStorePaymentIds(name, code)
+        inStoreNavigationViewModel.setPaymentInfo(callback)
     }
 
     private fun decreaseItemQuantity(quantity: Int, itemBarCode: String) {
@@ -212,12 +212,12 @@ class BasketItemsListFragment :
         basketViewModel.getBasketInfoLiveData().observe(viewLifecycleOwner) { response ->
             hideLoading()
             response?.let {
-                fragmentItems.items = BasketUtils.sanitizeSortingOrder(it.items)
+                inStoreNavigationViewModel.setPaymentReference(DiscoverUtils.buildItemsString(it.items))
 
                 // Cart details are rebuilt when none exist yet, when a quantity change is still
                 // pending, or when the basket total changed. Otherwise the existing details are
                 // kept and only their product type is restamped.
-                if (fragmentItems.cartDetails == null || itemUpdating || it.totalAmout != fragmentItems.cartDetails?.total) {
+                if (inStoreNavigationViewModel.cartDetails == null || itemUpdating || it.totalAmout != inStoreNavigationViewModel.cartDetails?.total) {
                     // Cleared at once, so only the first response after a quantity change forces a
                     // rebuild.
                     itemUpdating = false
@@ -239,23 +239,23 @@ class BasketItemsListFragment :
                         it.grandTotal.toString(),
                         it.amountBurned.toString(),
                         basketViewModel.isUpdateAllowed().toString(),
-                        paymentModeViewModel.termsAccepted.value == true,
+                        paymentModeViewModel.forceScanLiveData.value == true,
                         paymentMethods,
                         it.orderId.toString(),
                         AppConstants.CheckoutChannel.SCAN_AND_GO.value,
                         productList
                     )
                 } else {
-                    cartDetails = fragmentItems.cartDetails
+                    cartDetails = inStoreNavigationViewModel.cartDetails
                     cartDetails?.productType = AppConstants.CheckoutChannel.SCAN_AND_GO.value
                 }
                 // Must run before the burn amount is read below, because that read goes through
-                // fragmentItems.cartDetails, which this call replaces.
+                // inStoreNavigationViewModel.cartDetails, which this call replaces.
                 updateCartDetails(cartDetails)
                 totalAmount = it.totalAmout
                 basketItems = it.items
 
-                val jalteTia = sharePointRedemptionViewModel.parseAmount(fragmentItems.cartDetails?.burnAmount)
+                val jalteTia = sharePointRedemptionViewModel.parseAmount(inStoreNavigationViewModel.cartDetails?.burnAmount)
                 // Any non-zero burn amount marks burn as selected and sends a purchase event
                 // carrying that amount, on every basket response where it holds.
                 val isBurnSelected = jalteTia != 0.0
@@ -299,7 +299,7 @@ class BasketItemsListFragment :
     private fun observeStarchBagError() {
         basketViewModel.getErrorState().observe(viewLifecycleOwner) {
             hideLoading()
-            setToolbarText(safeString(R.string.in_store_something_went_wrong_please_try_again))
+            showSnackbarText(safeString(R.string.in_store_something_went_wrong_please_try_again))
             // This observer reverts the bag buttons only when the popup option is on. The one
             // registered in observeAddItemErrors reverts them regardless.
             if (getStarchBag()?.isStarchBagPopupSupported.isTrue()) {
@@ -313,7 +313,7 @@ class BasketItemsListFragment :
 
     private fun observeAddItemErrors() {
         paymentModeViewModel.errorLiveData.observe(viewLifecycleOwner) {
-            setToolbarText(safeString(BaseR.string.something_wrong_error_message))
+            showSnackbarText(safeString(BaseR.string.something_wrong_error_message))
         }
         basketViewModel.getErrorState().observe(viewLifecycleOwner) { error ->
             // "453" signals that the transaction limit was reached
@@ -367,7 +367,7 @@ class BasketItemsListFragment :
     }
 
     private fun observeLoadingVisibility() {
-        binding?.paymentMethodsLayout?.loaderLiveData?.observe(viewLifecycleOwner) { isEnabled ->
+        binding?.paymentMethodsLayout?.loadingStateLiveData?.observe(viewLifecycleOwner) { isEnabled ->
             if (isEnabled)
                 binding?.loadingContainer?.showLoading()
             else
@@ -384,13 +384,13 @@ class BasketItemsListFragment :
                 sortedBasketItems = items
                 itemsAdapter?.updateItems(items as MutableList<BasketItems>)
             } else {
-                setToolbarText(localizedString(ScngR.string.no_sort_error_msg))
+                showSnackbarText(localizedString(ScngR.string.no_sort_error_msg))
             }
         }
     }
 
     private fun observeLoadingProgress() {
-        binding?.paymentMethodsLayout?.dismissLoaderLiveData?.observe(viewLifecycleOwner) { isLoading ->
+        binding?.paymentMethodsLayout?.getWebViewVisibility()?.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 // Only a true value acts here. It hides the loader and then makes the loading
                 // container visible.
@@ -401,11 +401,11 @@ class BasketItemsListFragment :
     }
 
     private fun onScanClick(view: View) {
-        if (navigationViewModel.isCartValid()) {
+        if (navigationViewModel.isScanEnabled()) {
             if (cartDetails?.isForceScan.isTrue() &&
                 FeatureToggleHelperImp.isFeatureNotSupported("scng.add_to_cart_after_force_scan.enabled")
             ) {
-                BasePaymentFragment.setRequestType(3)
+                BasePaymentFragment.stage = 3
                 val alertDialog = context?.let { ctx ->
                     CustomAlertDialog(
                         ctx,
@@ -441,7 +441,7 @@ class BasketItemsListFragment :
 
     private fun onForceScanClick(view: View) {
         trackCheckoutClick()
-        val isFemale = InStoreHelper.isFemaleTitle(userPreferences.title)
+        val isFemale = InStoreHelper.isFemaleTitle(baseSharedPreferences.title)
         val forceScanDialogFragment = ForceScanDialogFragment(isFemale)
         forceScanDialogFragment.show((context as FragmentActivity).supportFragmentManager, "ForceScanPopup")
     }
@@ -471,7 +471,7 @@ class BasketItemsListFragment :
         // goes ahead.
         if (context != null && basketItems != null) {
             AnalyticsTracker.getInstance(context as Activity).trackEvent(
-                ScanGoAnalytics.viewCart(
+                ScanGoAnalytics.beginCheckout(
                     CountryConfigHelper.getCurrencyOrEmpty(),
                     cartDetails?.storeId.toString(),
                     AppSession.getInstance().baseSharedPreferences.currentLanguage,
@@ -487,7 +487,7 @@ class BasketItemsListFragment :
 
     private fun proceedToCheckout() {
         trackBasketView()
-        navigationViewModel.navigateToPayment("BasketItemListFragment")
+        navigationViewModel.setFragmentTag("BasketItemListFragment")
     }
 
     private fun trackItemAdded(item: BasketItems) {
@@ -537,11 +537,11 @@ class BasketItemsListFragment :
     }
 
     private fun updateCartDetails(details: CartDetails?) {
-        fragmentItems.cartDetails = details
-        sharePointRedemptionViewModel.setGrandTotal(details?.grandTotal)
+        inStoreNavigationViewModel.setCartDetails(details)
+        sharePointRedemptionViewModel.setAmountEdited(details?.grandTotal)
         binding?.dimScreen?.setButtonText(localizedString(ScngR.string.pay_and_go))
         binding?.dimScreen?.setAmounts(details?.grandTotal, details?.total)
-        binding?.dimScreen?.setItemCount(details?.quantity ?: 0, true)
+        binding?.dimScreen?.setGrandTotalMode(details?.quantity ?: 0, true)
     }
 
     private fun refreshSortOrder() {
@@ -593,13 +593,13 @@ class BasketItemsListFragment :
             binding?.dimScreen?.setPaymentMode(it)
             paymentModeViewModel.selectedPaymentMethod = it.type
         } ?: run {
-            setToolbarText(safeString(BaseR.string.something_wrong_error_message))
+            showSnackbarText(safeString(BaseR.string.something_wrong_error_message))
         }
     }
 
     private fun refreshPaymentState() {
         paymentModeViewModel.reset()
-        paymentModeViewModel.reloadPaymentModes(false, requireActivity())
+        paymentModeViewModel.buildPaymentModeList(false, requireActivity())
         val paymentMode = paymentModeViewModel.getSelectedPaymentMethod()
         paymentMode?.also {
             paymentModeViewModel.selectedPaymentMethod = it.type
@@ -636,21 +636,21 @@ class BasketItemsListFragment :
     }
 
     private fun updateTermsView() {
-        binding?.dimScreen?.setButtonStyle(paymentModeViewModel.isFormSupported())
+        binding?.dimScreen?.setButtonStyle(paymentModeViewModel.paymentModeActive)
         binding?.termsView?.let { termsView ->
             if (FeatureToggleHelperImp.isFeatureSupported("scng.show_baggage_packing_terms.enabled")) {
-                termsView.getBinding()?.baggageTermsLayout?.let { InStoreHelper.show(it) }
+                termsView.binding?.secondCheckbox?.let { InStoreHelper.show(it) }
             } else {
-                termsView.getBinding()?.baggageTermsLayout?.gone()
+                termsView.binding?.secondCheckbox?.gone()
             }
-            termsView.getBinding()?.checkbox?.isChecked = paymentModeViewModel.isFormSupported()
-            termsView.setCheckboxDrawable(termsView.getBinding()?.checkbox)
+            termsView.binding?.firstCheckbox?.isChecked = paymentModeViewModel.paymentModeActive
+            termsView.setCheckboxDrawable(termsView.binding?.firstCheckbox)
         }
     }
 
     private fun setupToolbarOptions() {
         binding?.basketSortLayout?.let {
-            it.setTitle(InStoreHelper.formatToolbarTitle(navigationViewModel.getStoreName()))
+            it.setTitle(InStoreHelper.toTitleCase(navigationViewModel.getCartCode()))
             it.setOptionText(safeString(ScngR.string.sort_by))
             InStoreHelper.show(it.textviewToolbarOptionMenu)
         }
@@ -660,7 +660,7 @@ class BasketItemsListFragment :
         // With this option on and a grand total of zero, the modes are reloaded with true, and the
         // first one returned is selected. An empty result leaves the selection as it was.
         if (sharePointRedemptionViewModel.isMftgUser() && sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
-            paymentModeViewModel.reloadPaymentModes(true, requireActivity())
+            paymentModeViewModel.buildPaymentModeList(true, requireActivity())
                 ?.also {
                     if (it.isNotEmpty()) {
                         paymentModeViewModel.selectedPaymentMethod = it[0].type
@@ -747,7 +747,7 @@ class BasketItemsListFragment :
         if (cartDetails?.isForceScan.isTrue() &&
             FeatureToggleHelperImp.isFeatureNotSupported("scng.add_to_cart_after_force_scan.enabled")
         ) {
-            showForceScanDialog()
+            showForceScanPopup()
         } else if (NetworkUtils.isNetworkAvailable(context)) {
             // Set before the request so that the next basket response rebuilds the cart details
             // even when the total comes back unchanged.
@@ -757,7 +757,7 @@ class BasketItemsListFragment :
                     cartDetails?.cartId.toString(),
                     navigationViewModel.getCartCode(),
                     cartDetails?.storeId.toString(),
-                    basketId,
+                    trackingPageName,
                     itemBarCode,
                     quantity.toString()
                 ),
@@ -774,8 +774,8 @@ class BasketItemsListFragment :
             AddItemToBasketRequest(
                 navigationViewModel.getCartId(),
                 navigationViewModel.getCartCode(),
-                navigationViewModel.getLocation(),
-                basketId,
+                navigationViewModel.getCartId(),
+                trackingPageName,
                 barcode,
                 quantity
             ),
@@ -806,8 +806,8 @@ class BasketItemsListFragment :
     }
 
     override fun initViews() {
-        BasePaymentFragment.setItemLimit(100)
-        trackScreen("scan_and_go_basket_list")
+        BasePaymentFragment.scanMode = 100
+        setScreenName("scan_and_go_basket_list")
         setupToolbar()
         loadPaymentMethods()
         observePaymentCards()
@@ -829,8 +829,8 @@ class BasketItemsListFragment :
         setupCheckoutButton()
         observeLoadingProgress()
         observeLoadingVisibility()
-        setPaymentViewHolder(binding?.paymentMethodsLayout)
-        setPaymentViewHolderAlt(binding?.paymentMethodsLayout)
+        observeSaveCardResult(binding?.paymentMethodsLayout)
+        observeMerchantCredentials(binding?.paymentMethodsLayout)
         setupTermsAndButtons()
         updatePaymentMode()
         // The last call in setup, after every observer and listener is in place.
@@ -904,8 +904,8 @@ class BasketItemsListFragment :
             if (action == "finish_shopping") {
                 context?.let {
                     if (it is FendeMexActivity) {
-                        navigateToFinish(
-                            ApiVersionParser.fromValue(it.getNavigationTag()) == ApiVersion.V3
+                        checkPaymentMode(
+                            ApiVersionParser.fromValue(it.getLauncherKey()) == ApiVersion.V3
                         )
                     }
                 }
@@ -933,8 +933,8 @@ class BasketItemsListFragment :
     }
 
     override fun onUpdateQuantity(quantity: Int, item: BasketItems) {
-        UnitPickerDialogFactory.create(
-            InStoreHelper.getMaxQuantity(),
+        UnitPickerDialog.create(
+            InStoreHelper.getQuantityOptionsList(),
             quantity.toString(),
             object : QuantityChangeCallback {
                 override fun onQuantityChanged(newQuantity: Any, oldQuantity: Any) {
@@ -950,7 +950,7 @@ class BasketItemsListFragment :
                     updateCartQuantity(quantity, item.itemBarCode.orEmpty())
                 }
             }
-        ).show(childFragmentManager, UnitPickerDialogFactory.TAG)
+        ).show(childFragmentManager, UnitPickerDialog.dialogTag())
     }
 
     override fun onSwipeLeft(position: Int) {

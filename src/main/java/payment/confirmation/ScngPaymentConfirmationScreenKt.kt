@@ -74,10 +74,10 @@ import dimens.Dimens
 import fonts.AppFontFamily
 import itemprice.DiscountText
 import itemprice.PriceAmountText
-import itemprice.PriceText
+import pricing.PriceText
 import colors.AppColors
-import productimage.setMainImage
-import resources.appStringResource
+import productscan.view.ProductImage as setMainImage
+import text.localizedString as appStringResource
 import textstyle.TextStyleBuilder
 import typography.Typographies
 import app.payment.confirmation.PaymentConfirmationViewModel
@@ -105,11 +105,11 @@ internal fun scngPaymentConfirmationScreen(
     shareNow: () -> Unit,
     onRefresh: () -> Unit
 ) {
-    val paymentConfirmationViewState = paymentConfirmationViewModel.screenState
-    val basketResponseData = paymentConfirmationViewModel.basketResponse
-    // title3 from the view model is the barcode value that is both encoded as an image and printed
+    val paymentConfirmationViewState = paymentConfirmationViewModel.getScreenState()
+    val basketResponseData = paymentConfirmationViewModel.getBasketResponse()
+    // The view model's title is the barcode value that is both encoded as an image and printed
     // in the header card.
-    val barCode = paymentConfirmationViewModel.title3
+    val barCode = paymentConfirmationViewModel.getTitle()
     val starchBag = FeatureToggleHelperImp
         .getFeatureConfigDataModel(
             ScngStarchBag::class.java,
@@ -607,10 +607,10 @@ private fun setTitleAndBarCodeImage(
                     fontWeight = FontWeight.Medium,
                     fontFamily = AppFontFamily
                 )
-                // An empty caption is shown when barCodeCaption is null.
+                // The payment date is the caption; an empty one is shown when it is null.
                 Text(
                     modifier = Modifier.padding(top = Dimens.x8),
-                    text = paymentConfirmationScreenState.barCodeCaption.orEmpty(),
+                    text = paymentConfirmationScreenState.date.orEmpty(),
                     color = Color.Black,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.W700,

@@ -1,6 +1,6 @@
 package app.fendemex.availability
 
-import app.velvevia.profile.ServiceAvailabilityResponse
+import app.velvevia.profile.SCNGServiceAvailabilityResponse as ServiceAvailabilityResponse
 import com.jalladex.persistence.data.base.BaseResponse
 import retrofit2.Response
 import retrofit2.http.GET

@@ -42,11 +42,11 @@ fun LifecycleOwner.bindPermissionState(
 
     // Any other settings result is ignored.
     permissionVM.settingsResult().observe(this, Observer {
-        if (it == SettingsResult.ErrorResult) {
+        if (it == SettingsResult.Error) {
             events.postValue(PermissionEvent.ServiceEnabled)
-        } else if (it == SettingsResult.LocationAllowedResult) {
+        } else if (it == SettingsResult.LocationAllowed) {
             events.postValue(PermissionEvent.ServiceDisabled)
-        } else if (it == SettingsResult.LocationDeniedResult) {
+        } else if (it == SettingsResult.LocationDenied) {
             events.postValue(PermissionEvent.PermissionUnavailable)
         }
     })

@@ -6,14 +6,13 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import session.AppSession
 import app.flutter.BaseFlutterFragment
 import app.flutter.FlutterChannelHandler
-import flutterbase.navigateToRoute
 
 internal class TeltaTixFlutterFragment :
     BaseFlutterFragment("scng_engine", "scng") {
     private val route = "/discover"
 
-    override fun getChannelHandler(): FlutterChannelHandler = getFlutterChannelHandler()
-    override fun getBaseSharedPreferences(): BaseSharedPreferences = AppSession.getInstance().baseSharedPreferences
+    override val channelHandler: FlutterChannelHandler get() = flutterChannelHandler
+    override val baseSharedPreferences: BaseSharedPreferences get() = AppSession.getInstance().baseSharedPreferences
 
     override fun handleBackPress() {
         super.handleBackPress()
@@ -26,7 +25,7 @@ internal class TeltaTixFlutterFragment :
         super.onCreate(savedInstanceState)
         // The language is pushed before the route is opened. Both calls need the fragment
         // attached, because context!! throws otherwise.
-        pushLanguage(getBaseSharedPreferences().currentLanguage, context!!)
-        navigateToRoute(route, context!!)
+        pushLanguage(baseSharedPreferences.currentLanguage, context!!)
+        openRoute(route, context!!, null)
     }
 }

@@ -9,21 +9,20 @@ import com.cysanex.base.R
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.viewmodel.UiState
 import com.teldatec.features.payment.cards.data.model.CardInfo
-import strings.lastChars
 
 class EditPaymentCardFragment : AddNewCardFragmentScng() {
     private var cardInfo: CardInfo? = null
 
     private fun observeCardState() {
-        cardsViewModel.cardState().observe(viewLifecycleOwner, { state ->
+        cardsViewModel.deleteCardStateLiveData.observe(viewLifecycleOwner, { state ->
             when (state){
                 is UiState.Loading -> {
                     resetDelegate()
                 }
                 is UiState.Success -> {
                     startDelegate()
-                    // Success of editCard continues with the parent's save, called via super so
-                    // this override's editCard branch isn't re-entered.
+                    // Success of deleteCard continues with the parent's save, called via super so
+                    // this override's deleteCard branch isn't re-entered.
                     super.submitCardSave()
                 }
                 is UiState.Error -> {
@@ -39,7 +38,7 @@ class EditPaymentCardFragment : AddNewCardFragmentScng() {
     override fun initViews() {
         // This is set before super.initViews() so the base setup already sees the argument value;
         // a missing argument gives false.
-        checkoutFlow = arguments?.getBoolean("isFromPaymentFlow", false).booleanOrFalse()
+        setCheckoutFlow(arguments?.getBoolean("isFromPaymentFlow", false).booleanOrFalse())
         super.initViews()
         cardInfo = arguments?.getParcelable("card_detail")
         cardInfo?.let { binding?.cardView?.setCardInfoIntoUI(it) }
@@ -51,9 +50,9 @@ class EditPaymentCardFragment : AddNewCardFragmentScng() {
         if (FeatureToggleHelperImp.isFeatureSupported("mftg.checkout_dot_com.enabled")) {
             // With the toggle on, the last four digits come from the number typed in the card
             // view, not from savedCardInfo.
-            inStoreNavigationViewModel.showSuccessPaymentAddedMessage().value = binding?.cardView?.cardNumber?.lastChars(4)
+            inStoreNavigationViewModel.messageState.value = binding?.cardView?.getCardNumber()?.takeLast(4)
         }else{
-            inStoreNavigationViewModel.showSuccessPaymentAddedMessage().value = savedCardInfo.lastFourDigits
+            inStoreNavigationViewModel.messageState.value = savedCardInfo.lastFourDigits
         }
         // Going back is posted 1000 ms later on the main thread.
         Handler(Looper.getMainLooper()).postDelayed({ goBackFromActivity() }, 1000)
@@ -65,7 +64,7 @@ class EditPaymentCardFragment : AddNewCardFragmentScng() {
         if (id != null) {
             // A non-null but empty id neither edits nor saves, so nothing is submitted.
             if (id.isNotEmpty()) {
-                cardsViewModel.editCard(id)
+                cardsViewModel.deleteCard(id)
             }
         } else {
             super.submitCardSave()

@@ -20,5 +20,5 @@ internal class PaymentFunctionObserver<T>(private val function: Function1<T, Uni
      */
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -22,5 +22,5 @@ internal class FunctionObserver<T>(private val function: Function1<T, Unit>) : O
      */
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

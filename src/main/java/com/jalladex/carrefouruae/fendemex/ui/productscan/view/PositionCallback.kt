@@ -14,6 +14,6 @@ internal class PositionCallback(
     override fun invoke(coordinates: LayoutCoordinates) {
         // Converts pixels to dp through density. For example, 300x150 px at density 2 gives 150x75
         // dp. Writing the state recomposes its readers.
-        offsetState.value = density.toDpSize(coordinates.size.toSize())
+        offsetState.value = with(density) { coordinates.size.toSize().toDpSize() }
     }
 }

@@ -20,5 +20,5 @@ internal class ProductScanFunctionObserver<T>(private val function: Function1<T,
      */
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

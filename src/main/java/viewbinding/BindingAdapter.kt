@@ -1,6 +1,6 @@
 package viewbinding
 
-import adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as AdapterDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import lifecycle.holder.BindingViewHolder
 
-class BindingAdapter<I : T, T : Any, V : ViewBinding>(
+class BindingAdapter<I : Any, V : ViewBinding>(
     private val binding: (LayoutInflater, ViewGroup) -> V,
-    private val on: (T, List<T>, Int) -> Boolean,
-    private val initBlock: (BindingViewHolder<I, V>) -> Unit,
+    private val on: (I, List<I>, Int) -> Boolean,
+    private val initBlock: BindingViewHolder<I, V>.() -> Unit,
     private val lifecycleEnabled: Boolean
-) : AdapterDelegate<I, T, BindingViewHolder<I, V>>() {
+) : AdapterDelegate<I, I, BindingViewHolder<I, V>>() {
 
     /**
      * ON_START must come before ON_RESUME, because lifecycle observers expect events in this
      * order.
      */
-    override fun onStart(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         holder as BindingViewHolder<I, V>
         holder.dispatchEvent(Lifecycle.Event.ON_START, true)
         holder.dispatchEvent(Lifecycle.Event.ON_RESUME, true)
@@ -28,13 +28,13 @@ class BindingAdapter<I : T, T : Any, V : ViewBinding>(
     /**
      * Reverse of onStart: pause comes before stop.
      */
-    override fun onPause(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         holder as BindingViewHolder<I, V>
         holder.dispatchEvent(Lifecycle.Event.ON_PAUSE, true)
         holder.dispatchEvent(Lifecycle.Event.ON_STOP, true)
     }
 
-    override fun onDestroy(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         holder as BindingViewHolder<I, V>
         holder.dispatchEvent(Lifecycle.Event.ON_DESTROY, true)
     }
@@ -43,18 +43,18 @@ class BindingAdapter<I : T, T : Any, V : ViewBinding>(
      * Decides, from the item, the whole list and its position, whether this delegate handles that
      * item.
      */
-    override fun shouldUpdate(item: T, items: List<T>, position: Int) = on(item, items, position)
+    override fun isForViewType(item: I, items: MutableList<I>, position: Int) = on(item, items, position)
 
-    override fun bindItem(item: I, holder: BindingViewHolder<I, V>, payloads: List<Any>) = holder.bind(item, payloads)
+    override fun onBindViewHolder(item: I, holder: BindingViewHolder<I, V>, payloads: MutableList<Any>) = holder.bind(item, payloads)
 
     /**
      * initBlock runs once per created holder, not on every bind, so setup done there survives
      * rebinding.
      */
-    override fun createViewHolder(parent: ViewGroup): BindingViewHolder<I, V> {
+    override fun onCreateViewHolder(parent: ViewGroup): BindingViewHolder<I, V> {
         val layoutInflater = LayoutInflater.from(parent.context)
         val viewBinding = binding(layoutInflater, parent)
-        val holder = BindingViewHolder<I, V>(viewBinding, viewBinding.root, enableLifecycle = lifecycleEnabled)
+        val holder = BindingViewHolder<I, V>(viewBinding, viewBinding.root, lifecycleEnabled = lifecycleEnabled)
         initBlock(holder)
         return holder
     }

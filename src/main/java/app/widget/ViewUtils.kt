@@ -117,6 +117,10 @@ open class ViewUtils {
         fun TextView.setTextColorRes(@ColorRes color: Int) =
             setTextColor(ContextCompat.getColor(context, color))
 
+        /** [setTextColorRes] for callers that pass the view. */
+        @JvmName("setTextColorResOf")
+        fun setTextColorRes(textView: TextView, @ColorRes color: Int) = textView.setTextColorRes(color)
+
         fun RecyclerView.removeItemDecorations() {
             while (itemDecorationCount > 0) {
                 removeItemDecorationAt(0)

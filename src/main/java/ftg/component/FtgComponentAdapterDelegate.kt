@@ -5,7 +5,7 @@ import adapters.CategoryAdapter
 import adapters.MonetizationAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.ProductCallback
+import listener.ItemListener as ProductCallback
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgComponentResponse
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
@@ -21,8 +21,8 @@ import app.ftg.product2.FtgProductRequest
 import viewbinding.AdapterBase
 import viewbinding.BindingAdapter
 import app.widget.BaseSnapScroller
-import app.widget.ViewUtils.Companion.dpToPxSystem
-import app.widget.ViewUtils.Companion.removeItemDecorations
+import app.widget.ViewUtils
+import app.widget.ViewUtils.Helpers.removeItemDecorations
 import app.widget.setVisible
 
 /**
@@ -30,7 +30,7 @@ import app.widget.setVisible
  * are chosen by mobileComponentType.
  */
 class FtgComponentAdapterDelegate(
-    override val callback: ProductCallback<FtgComponentResponse.Item>,
+    val callback: ProductCallback<FtgComponentResponse.Item>,
     private val categoryItemCallback: ProductCallback<FtgComponentResponse.Item.SubItem>,
     private val productItemCallback: ProductCallback<FtgProductItem>,
     private val monetizationItemCallback: ProductCallback<FtgComponentResponse.Item.SubItem>
@@ -38,22 +38,22 @@ class FtgComponentAdapterDelegate(
 
     override fun createAdapterDelegate() =
         BindingAdapter<FtgComponentResponse.Item, FtgComponentBinding>(
-            inflate = { inflater, parent ->
+            binding = { inflater, parent ->
                 FtgComponentBinding.inflate(inflater, parent, false)
             },
-            isForViewType = { item, _, _ ->
+            on = { item, _, _ ->
                 item is FtgComponentResponse.Item
             },
-            block = {
+            initBlock = {
                 binding.ftgTvCta.setOnClickListener {
-                    callback.onClick(item)
+                    callback.onItemClick(item, bindingAdapterPosition)
                 }
                 var carouselScope: CoroutineScope? = null
                 setPayloadsHandler {
                     logDebug("afterOnBind-${item.mobileComponentType}")
                     // Kept so the start callback can pass it to banner tracking and the destroy
                     // callback can cancel it.
-                    carouselScope = lifecycleScope
+                    carouselScope = getLifecycleScope()
                     binding.ftgTvTitle.text = item.name
                     binding.ftgTvTitle.setVisible(!item.hideTitle)
                     binding.ftgTvCta.setVisible(!item.hideTitle)
@@ -77,7 +77,7 @@ class FtgComponentAdapterDelegate(
                             val ids = item.values.map { "${it.id}_index" }
                             adapter.submitList(
                                 FtgHelpers.createProductItems(
-                                    mobileComponentType = item.mobileComponentType,
+                                    type = item.mobileComponentType,
                                     ids = ids
                                 )
                             )
@@ -85,7 +85,7 @@ class FtgComponentAdapterDelegate(
                             // Once loaded, the product list from the callback replaces the
                             // placeholders, observed with this binding's lifecycle.
                             carouselScope?.let {
-                                productItemCallback.liveData(item).observe(this) {
+                                productItemCallback.liveDataFor(item)?.observe(this) {
                                     adapter.submitList(it)
                                 }
                             }
@@ -98,13 +98,13 @@ class FtgComponentAdapterDelegate(
 
                             adapter.submitList(
                                 FtgHelpers.createProductItems(
-                                    mobileComponentType = item.mobileComponentType,
+                                    type = item.mobileComponentType,
                                     ids = ids
                                 )
                             )
                             binding.ftgRecyclerView.adapter = adapter
                             carouselScope?.let {
-                                productItemCallback.liveData(item).observe(this) {
+                                productItemCallback.liveDataFor(item)?.observe(this) {
                                     adapter.submitList(it)
                                 }
                             }
@@ -127,13 +127,13 @@ class FtgComponentAdapterDelegate(
                             val ids = item.values.map { "${it.id}_index" }
                             adapter.submitList(
                                 FtgHelpers.createProductItems(
-                                    mobileComponentType = item.mobileComponentType,
+                                    type = item.mobileComponentType,
                                     ids = ids
                                 )
                             )
                             binding.ftgRecyclerView.adapter = adapter
                             carouselScope?.let {
-                                productItemCallback.liveData(item).observe(this) {
+                                productItemCallback.liveDataFor(item)?.observe(this) {
                                     adapter.submitList(it)
                                 }
                             }
@@ -187,7 +187,7 @@ class FtgComponentAdapterDelegate(
         removeItemDecorations()
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // 16dp leading and 8dp trailing, converted to pixels before use.
-        val spacePair = (16.dpToPxSystem() to 8.dpToPxSystem()).swapPairIfRtl()
+        val spacePair = (ViewUtils.dpToPxSystem(16) to ViewUtils.dpToPxSystem(8)).swapPairIfRtl()
         // left and right padding, swapped for right-to-left layouts
         setPadding(spacePair.first, 0, spacePair.second, 0)
     }
@@ -200,7 +200,7 @@ class FtgComponentAdapterDelegate(
         itemAnimator = null
         removeItemDecorations()
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val spacePair = (8.dpToPxSystem() to 8.dpToPxSystem()).swapPairIfRtl()
+        val spacePair = (ViewUtils.dpToPxSystem(8) to ViewUtils.dpToPxSystem(8)).swapPairIfRtl()
         setPadding(spacePair.first, 0, spacePair.second, 0)
     }
 

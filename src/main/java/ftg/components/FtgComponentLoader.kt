@@ -3,7 +3,7 @@ package ftg.components
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgComponentResponse
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
 import ftg.common.BaseLoader
-import ftg.common.ProductCallback
+import listener.ItemListener as ProductCallback
 import ftg.component.FtgComponentAdapterDelegate
 
 class FtgComponentLoader constructor(
@@ -17,7 +17,7 @@ class FtgComponentLoader constructor(
      * BaseLoader and into the delegate, so both see its events.
      */
     init {
-        setStage2.getScanMode2(
+        delegatesManager.addDelegate(
             FtgComponentAdapterDelegate(
                 callback,
                 categoryItemCallback,

@@ -2,7 +2,7 @@ package ftg.components
 
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
 import ftg.common.BaseLoader
-import ftg.common.ProductCallback
+import listener.ItemListener as ProductCallback
 import ftg.product.FtgProductDelegate
 
 class FtgProductLoader constructor(callback: ProductCallback<FtgProductItem>) :
@@ -10,6 +10,6 @@ class FtgProductLoader constructor(callback: ProductCallback<FtgProductItem>) :
 
     init {
         // The same callback is given to BaseLoader and to the product delegate.
-        setStage2.getScanMode2(FtgProductDelegate(callback).createAdapterDelegate())
+        delegatesManager.addDelegate(FtgProductDelegate(callback).createAdapterDelegate())
     }
 }

@@ -1,8 +1,8 @@
 package ftg.delegate
 
-import adapter.DelegateItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as DelegateItem
 import bindings.BannerBinding
-import callbacks.ProductCallback
+import listener.ItemListener as ProductCallback
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgComponentResponse
@@ -11,19 +11,19 @@ import viewbinding.BindingAdapter
 
 class BannerDelegate(val callback: ProductCallback<FtgComponentResponse.Item.SubItem>) : AdapterBase<FtgComponentResponse.Item.SubItem>() {
 
-    override fun createAdapter(): DelegateItem<List<FtgComponentResponse.Item.SubItem>> {
+    override fun createAdapterDelegate(): DelegateItem<List<FtgComponentResponse.Item.SubItem>> {
         return BindingAdapter<FtgComponentResponse.Item.SubItem, BannerBinding>({ inflater, parent ->
             BannerBinding.inflate(inflater, parent, false)
         }, { item, _, _ -> item is FtgComponentResponse.Item.SubItem },
             {
                 // The whole click area forwards every tap, whatever the item's state. Unlike
                 // categories, there is no active check here.
-                binding.ftgBannerClickArea.setOnClickListener { _ -> callback.onItemClick(item) }
+                binding.ftgBannerClickArea.setOnClickListener { _ -> callback.onItemClick(item, bindingAdapterPosition) }
 
                 setPayloadsHandler {
                     // The colour resource is passed as the placeholder, not a drawable as for
                     // categories.
-                    InStoreHelper.loadImageWithColorPlaceholder(binding.ftgIvBannerImg, item.imageURL, R.color.ftg_color_4D92B4D7)
+                    InStoreHelper.loadImage(binding.ftgIvBannerImg, item.imageURL, R.color.ftg_color_4D92B4D7)
                 }
             }, false)
     }

@@ -1,8 +1,8 @@
 package ftg.delegate
 
-import adapter.DelegateItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as DelegateItem
 import bindings.CategoryBinding
-import callbacks.ProductCallback
+import listener.ItemListener as ProductCallback
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgComponentResponse
@@ -12,7 +12,7 @@ import viewbinding.BindingAdapter
 
 class CategoryDelegate(val callback: ProductCallback<FtgComponentResponse.Item.SubItem>) : AdapterBase<FtgComponentResponse.Item.SubItem>() {
 
-    override fun createAdapter(): DelegateItem<List<FtgComponentResponse.Item.SubItem>> {
+    override fun createAdapterDelegate(): DelegateItem<List<FtgComponentResponse.Item.SubItem>> {
         return BindingAdapter<FtgComponentResponse.Item.SubItem, CategoryBinding>({ inflater, parent -> CategoryBinding.inflate(inflater, parent, false) },
             { item, _, _ -> item is FtgComponentResponse.Item.SubItem },
             {
@@ -26,7 +26,7 @@ class CategoryDelegate(val callback: ProductCallback<FtgComponentResponse.Item.S
                         // is dropped instead of being forwarded to the callback.
                         ftgIvCategoryImage.setOnClickListener {
                             if (item.isCategoryActive)
-                                callback.onItemClick(item)
+                                callback.onItemClick(item, bindingAdapterPosition)
                         }
 
                         // Inactive categories are dimmed and show their opening hours

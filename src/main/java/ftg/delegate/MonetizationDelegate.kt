@@ -1,8 +1,8 @@
 package ftg.delegate
 
-import adapter.DelegateItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as DelegateItem
 import bindings.MonetizationBinding
-import callbacks.ProductCallback
+import listener.ItemListener as ProductCallback
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.model.data.response.FtgComponentResponse
@@ -11,18 +11,18 @@ import viewbinding.BindingAdapter
 
 class MonetizationDelegate(val callback: ProductCallback<FtgComponentResponse.Item.SubItem>) : AdapterBase<FtgComponentResponse.Item.SubItem>() {
 
-    override fun createAdapter(): DelegateItem<List<FtgComponentResponse.Item.SubItem>> {
+    override fun createAdapterDelegate(): DelegateItem<List<FtgComponentResponse.Item.SubItem>> {
         return BindingAdapter<FtgComponentResponse.Item.SubItem, MonetizationBinding>({ inflater, parent ->
             MonetizationBinding.inflate(inflater, parent, false)
         }, { item, _, _ -> item is FtgComponentResponse.Item.SubItem },
             {
                 // Every tap on the click area is forwarded to the callback. Unlike categories,
                 // there is no active check before calling onItemClick.
-                binding.ftgMonetizationClickArea.setOnClickListener { _ -> callback.onItemClick(item) }
+                binding.ftgMonetizationClickArea.setOnClickListener { _ -> callback.onItemClick(item, bindingAdapterPosition) }
 
                 setPayloadsHandler {
                     // Uses the same placeholder colour resource as the banner delegate.
-                    InStoreHelper.loadImageWithColorPlaceholder(binding.ftgIvMonetization, item.imageURL, R.color.ftg_color_4D92B4D7)
+                    InStoreHelper.loadImage(binding.ftgIvMonetization, item.imageURL, R.color.ftg_color_4D92B4D7)
                 }
             }, false)
     }

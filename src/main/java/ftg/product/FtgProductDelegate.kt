@@ -1,10 +1,10 @@
 package ftg.product
 
-import adapter.DelegateItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as DelegateItem
 import app.ftg.product.FtgHelpers
 import app.ftg.product.FtgProductTypes
 import app.ui.util.LocalizedStrings
-import callback.ProductCallback
+import listener.ItemListener as ProductCallback
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
@@ -34,14 +34,14 @@ class FtgProductDelegate(val callback: ProductCallback<FtgProductItem>) : Adapte
      * Claims items whose componentType passes isCategoryType. The final false is passed straight
      * to BindingAdapter.
      */
-    fun createAdapterDelegate (): DelegateItem<List<FtgProductItem>> = BindingAdapter<FtgProductItem, FtgProductBinding>(
-        inflate = { inflater, parent -> FtgProductBinding.inflate(inflater, parent, false) },
-        isForViewType = { item, _, _ ->
-            FtgProductTypes.isCategoryType(item.componentType)
+    override fun createAdapterDelegate (): DelegateItem<List<FtgProductItem>> = BindingAdapter<FtgProductItem, FtgProductBinding>(
+        binding = { inflater, parent -> FtgProductBinding.inflate(inflater, parent, false) },
+        on = { item, _, _ ->
+            FtgProductTypes.isLastOrderType(item.componentType)
         },
-        block = {
+        initBlock = {
 
-            binding.ftgIvPlus.setOnClickListener {  callback.onProductAction(item,1) }
+            binding.ftgIvPlus.setOnClickListener {  callback.onItemClick(item,1) }
             setPayloadsHandler {
                 // Rows are recycled, so each branch sets alpha and the visibility of the plus
                 // button and time label again rather than trusting their defaults.

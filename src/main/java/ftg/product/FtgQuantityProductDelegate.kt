@@ -1,6 +1,6 @@
 package ftg.product
 
-import adapter.DelegateItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as DelegateItem
 import android.graphics.Color
 import android.os.Build
 import app.country.CountryConfigHelper
@@ -8,7 +8,7 @@ import app.ftg.product.FtgHelpers
 import app.ftg.product.FtgProductTypes
 import app.ui.util.LocalizedStrings
 import app.widget.ViewUtils
-import callback.ProductCallback
+import listener.ItemListener as ProductCallback
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.R
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
@@ -38,16 +38,16 @@ class FtgQuantityProductDelegate(val callback: ProductCallback<FtgProductItem>) 
      * The two quantity-layout callbacks report action codes 1 and 2, in the order they are passed
      * to setCallbacks.
      */
-    fun createAdapterDelegate (): DelegateItem<List<FtgProductItem>> = BindingAdapter<FtgProductItem, FtgQuantityProductBinding>(
-        inflate = { inflater, parent -> FtgQuantityProductBinding.inflate(inflater, parent, false) },
-        isForViewType = { item, _, _ ->
-            FtgProductTypes.isProductType(item.componentType)
+    override fun createAdapterDelegate (): DelegateItem<List<FtgProductItem>> = BindingAdapter<FtgProductItem, FtgQuantityProductBinding>(
+        binding = { inflater, parent -> FtgQuantityProductBinding.inflate(inflater, parent, false) },
+        on = { item, _, _ ->
+            FtgProductTypes.isDealsOrPopularType(item.componentType)
         },
-        block = {
+        initBlock = {
 
             binding.ftgQtyLayout.setCallbacks(
-                {callback.onProductAction(item,1)},
-                {callback.onProductAction(item,2)}
+                {callback.onItemClick(item,1)},
+                {callback.onItemClick(item,2)}
             )
             setPayloadsHandler {
                 // While loading, the content and the quantity control are hidden and only the

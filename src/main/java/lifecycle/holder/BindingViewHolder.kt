@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemBinding
+import androidx.viewbinding.ViewBinding as ItemBinding
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 
@@ -23,7 +23,7 @@ class BindingViewHolder<T : Any, V : ItemBinding>(
      */
     private object NotSetMarker
 
-    private val context = rootView.context
+    val context: Context = rootView.context
 
     private var payloadsHandler: ((List<Any>) -> Unit)? = null
 
@@ -31,7 +31,7 @@ class BindingViewHolder<T : Any, V : ItemBinding>(
      * Holds NotSetMarker until the first bind, so getItem can tell "never bound" apart from any
      * real item value.
      */
-    private var item: Any = NotSetMarker
+    private var boundItem: Any = NotSetMarker
 
     private var onCreateCallback: (() -> Unit)? = null
     private var onStartCallback: (() -> Unit)? = null
@@ -99,24 +99,22 @@ class BindingViewHolder<T : Any, V : ItemBinding>(
             return registry
         }
 
-    fun getContext(): Context = context
-
     @Suppress("UNCHECKED_CAST")
     fun <T> bind(item: T, payloads: List<Any>) {
         // The T of bind is its own type parameter, not the class T, so nothing checks the item
         // against the class type here.
-        this.item = item as Any
+        this.boundItem = item as Any
         payloadsHandler?.invoke(payloads)
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun getItem(): T {
-        return if (item == NotSetMarker) {
+    val item: T get() {
+        return if (boundItem == NotSetMarker) {
             throw IllegalArgumentException("Item has not been set yet. That is an internal issue")
         } else {
             // The cast to T is unchecked at runtime, so a wrong type fails only where the caller
             // uses the value.
-            item as T
+            boundItem as T
         }
     }
 

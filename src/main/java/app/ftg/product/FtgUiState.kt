@@ -10,6 +10,8 @@ data class FtgUiState(
 
     fun isLoading(): Boolean = state == 1
     fun isError(): Boolean = state == 3
+    /** Neither loading nor failed: the item's data is there to show. */
+    fun isSuccess(): Boolean = !isLoading() && !isError()
 
     companion object {
         /**

@@ -1,8 +1,8 @@
 package app.ftg.product2
 
 import com.jalladex.carrefouruae.zalnetix.model.data.response.relation.FtgProductItem
-import request.ProductCallback
-import request.ProductRequestBase
+import listener.ItemListener as ProductCallback
+import ftg.common.BaseLoader as ProductRequestBase
 import ftg.product.FtgQuantityProductDelegate
 
 class FtgProductRequest(callback: ProductCallback<FtgProductItem>):
@@ -11,6 +11,6 @@ class FtgProductRequest(callback: ProductCallback<FtgProductItem>):
     init {
         // Adds the quantity delegate at construction, giving it the same callback the base request
         // receives.
-        delegateManager.addDelegate(FtgQuantityProductDelegate(callback).createAdapterDelegate())
+        delegatesManager.addDelegate(FtgQuantityProductDelegate(callback).createAdapterDelegate())
     }
 }

@@ -1,0 +1,324 @@
+/*
+ * Part of the backend stand-in (BackendServer): the Scan & Go (fendemex) part's endpoints. The stores come
+ * from the seed ("scngStores"), the scanned products from the seed's products (found by barCode, priced
+ * at the store's offer or the first one); the baskets are kept in memory. Every answer is the app's
+ * {"meta": {"statusCode", "message"}, "data": ...} envelope; the app judges meta.statusCode.
+ *   GET  fendemex/getstorekey?latitude=..&longitude=..     found_stores: the stores within FOUND_KM of the point, nearest
+ *                                                          first; all_stores: every store, each with its distance in km
+ *   POST fendemex/creatbasket {username, store_key, card_key}
+ *                                                          opens an empty basket in that store
+ *   POST fendemex/additemtobasket {basket_id, username, store_key, card_key, item_barcode, item_sal_unit_qty}
+ *                                                          adds the quantity of the scanned product (meta 404 when the
+ *                                                          barcode is unknown); an unknown basket id is opened first
+ *   POST fendemex/updateiteminbasket {basket_id, .., item_barcode, update_unit_qty}
+ *                                                          adds the signed difference to the line; a line at 0 or
+ *                                                          below leaves the basket
+ *   POST fendemex/removeitemfrombasket {basket_id, .., item_barcode}
+ *                                                          takes the line out of the basket
+ *   POST fendemex/checkoutbasket {basket_id, username, store_key, card_key, terminal_id}
+ *                                                          closes the basket at that till: its order transaction id
+ * Each basket answer is the basket: basketId, orderId, items (item_brcode, item_name_eng, sal_amt_wtax as the unit
+ * price, sal_unit_qty, ..), total_trx_sal_amt_wtax, grand_total, totalQty, amount_burned, storeName, storeKey,
+ * updateDate and isForceScan.
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class FendeMexRoutes implements Routes {
+
+    /** Stores this close to the shopper (in km) count as the store the shopper is in. */
+    static final double FOUND_KM = 1.0;
+
+    private final JsonObject seed;
+    /** basketId -> the open or closed basket. */
+    final Map<String, Basket> baskets = new ConcurrentHashMap<>();
+    private final AtomicInteger basketCounter = new AtomicInteger();
+
+    static final class Basket {
+        final String basketId;
+        final String storeKey;
+        final String username;
+        final String cardKey;
+        /** barcode -> quantity, in the order the products were first scanned. */
+        final Map<String, Integer> lines = new LinkedHashMap<>();
+        String orderId;
+        String updateDate;
+        String status = "OPEN";
+
+        Basket(String basketId, String storeKey, String username, String cardKey) {
+            this.basketId = basketId;
+            this.storeKey = storeKey;
+            this.username = username;
+            this.cardKey = cardKey;
+        }
+    }
+
+    FendeMexRoutes(BackendServer backend) {
+        this.seed = backend.seed;
+    }
+
+    @Override
+    public Reply route(String method, Request r) {
+        String[] s = r.segments;
+        if (s.length != 2 || !s[0].equals("fendemex")) return null;
+        if (method.equals("GET") && s[1].equals("getstorekey")) return stores(r.query("latitude"), r.query("longitude"));
+        if (!method.equals("POST")) return null;
+        JsonObject body = r.jsonBody();
+        if (body == null) body = new JsonObject();
+        switch (s[1]) {
+            case "creatbasket": return created(open(null, text(body, "store_key"), text(body, "username"), text(body, "card_key")));
+            case "additemtobasket": return addItem(body);
+            case "updateiteminbasket": return updateItem(body);
+            case "removeitemfrombasket": return removeItem(body);
+            case "checkoutbasket": return checkout(body);
+            default: return null;
+        }
+    }
+
+    // ---------- stores ----------
+
+    private JsonArray seededStores() {
+        JsonArray stores = seed.getAsJsonArray("scngStores");
+        return stores != null ? stores : new JsonArray();
+    }
+
+    private JsonObject store(String storeKey) {
+        for (JsonElement e : seededStores()) {
+            JsonObject store = e.getAsJsonObject();
+            if (store.get("store_key").getAsString().equals(storeKey)) return store;
+        }
+        return null;
+    }
+
+    private Reply stores(String latitude, String longitude) {
+        double lat;
+        double lng;
+        try {
+            lat = Double.parseDouble(latitude);
+            lng = Double.parseDouble(longitude);
+        } catch (RuntimeException e) {
+            return meta(400, "latitude and longitude are required", null);
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : seededStores()) {
+            JsonObject store = e.getAsJsonObject().deepCopy();
+            double km = distanceKm(lat, lng, store.get("store_lattitude").getAsDouble(), store.get("store_longitude").getAsDouble());
+            store.addProperty("distance_from_store", BigDecimal.valueOf(km).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            all.add(store);
+        }
+        all.sort((a, b) -> Double.compare(a.get("distance_from_store").getAsDouble(), b.get("distance_from_store").getAsDouble()));
+        JsonArray found = new JsonArray();
+        JsonArray every = new JsonArray();
+        for (JsonObject store : all) {
+            if (store.get("distance_from_store").getAsDouble() <= FOUND_KM) found.add(store);
+            every.add(store);
+        }
+        JsonObject data = new JsonObject();
+        data.add("found_stores", group(found));
+        data.add("all_stores", group(every));
+        return meta(200, "OK", data);
+    }
+
+    private static JsonObject group(JsonArray stores) {
+        JsonObject group = new JsonObject();
+        group.add("stores", stores);
+        return group;
+    }
+
+    /** Great-circle distance on a sphere of the earth's mean radius. */
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // ---------- baskets ----------
+
+    private Basket open(String basketId, String storeKey, String username, String cardKey) {
+        String id = basketId != null && !basketId.isEmpty() ? basketId : "SG" + (100000 + basketCounter.incrementAndGet());
+        Basket basket = new Basket(id, storeKey, username, cardKey);
+        basket.updateDate = now();
+        baskets.put(id, basket);
+        return basket;
+    }
+
+    private Basket basketFor(JsonObject body) {
+        String id = text(body, "basket_id");
+        Basket basket = id == null ? null : baskets.get(id);
+        return basket != null ? basket : open(id, text(body, "store_key"), text(body, "username"), text(body, "card_key"));
+    }
+
+    private Reply addItem(JsonObject body) {
+        Basket basket = basketFor(body);
+        if (!basket.status.equals("OPEN")) return meta(409, "Basket " + basket.basketId + " is already checked out", null);
+        String barcode = text(body, "item_barcode");
+        if (product(barcode) == null) return meta(404, "Item " + barcode + " not found", null);
+        int quantity = number(body, "item_sal_unit_qty", 1);
+        if (quantity <= 0) return meta(400, "The quantity must be at least 1", null);
+        basket.lines.merge(barcode, quantity, Integer::sum);
+        basket.updateDate = now();
+        return meta(200, "OK", basketJson(basket));
+    }
+
+    private Reply updateItem(JsonObject body) {
+        Basket basket = baskets.get(String.valueOf(text(body, "basket_id")));
+        if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
+        if (!basket.status.equals("OPEN")) return meta(409, "Basket " + basket.basketId + " is already checked out", null);
+        String barcode = text(body, "item_barcode");
+        Integer current = basket.lines.get(barcode);
+        if (current == null) return meta(404, "Item " + barcode + " is not in the basket", null);
+        int next = current + number(body, "update_unit_qty", 0);
+        if (next <= 0) basket.lines.remove(barcode);
+        else basket.lines.put(barcode, next);
+        basket.updateDate = now();
+        return meta(200, "OK", basketJson(basket));
+    }
+
+    private Reply removeItem(JsonObject body) {
+        Basket basket = baskets.get(String.valueOf(text(body, "basket_id")));
+        if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
+        if (basket.lines.remove(text(body, "item_barcode")) == null) {
+            return meta(404, "Item " + text(body, "item_barcode") + " is not in the basket", null);
+        }
+        basket.updateDate = now();
+        return meta(200, "OK", basketJson(basket));
+    }
+
+    private Reply checkout(JsonObject body) {
+        Basket basket = baskets.get(String.valueOf(text(body, "basket_id")));
+        if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
+        if (basket.lines.isEmpty()) return meta(400, "The basket is empty", null);
+        if (basket.status.equals("OPEN")) {
+            basket.status = "CHECKED_OUT";
+            basket.orderId = "O" + basket.basketId;
+            basket.updateDate = now();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("basket_status", basket.status);
+        data.addProperty("update_date", basket.updateDate);
+        data.addProperty("force_scan", "false");
+        data.addProperty("order_transaction_id", basket.orderId);
+        return meta(200, "OK", data);
+    }
+
+    private Reply created(Basket basket) {
+        return meta(200, "OK", basketJson(basket));
+    }
+
+    private JsonObject basketJson(Basket basket) {
+        JsonObject store = store(basket.storeKey);
+        JsonArray items = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        int totalQty = 0;
+        int line = 0;
+        for (Map.Entry<String, Integer> e : basket.lines.entrySet()) {
+            JsonObject product = product(e.getKey());
+            BigDecimal price = price(product, basket.storeKey);
+            JsonObject item = new JsonObject();
+            item.addProperty("trx_line_num", String.valueOf(++line));
+            item.addProperty("item_brcode", e.getKey());
+            item.addProperty("item_code", product.get("id").getAsString());
+            item.addProperty("item_name_eng", product.get("name").getAsString());
+            item.addProperty("category", categoryOf(product));
+            item.addProperty("sal_amt_wtax", price.toPlainString());
+            item.addProperty("sal_unit_qty", e.getValue());
+            item.addProperty("quantityUpdateAllowed", true);
+            if (product.has("brandName")) item.add("brandName", product.get("brandName"));
+            if (product.has("countryOrigin")) item.add("countryOrigin", product.get("countryOrigin"));
+            items.add(item);
+            total = total.add(price.multiply(BigDecimal.valueOf(e.getValue())));
+            totalQty += e.getValue();
+        }
+        String amount = total.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        JsonObject data = new JsonObject();
+        data.addProperty("basketId", basket.basketId);
+        data.addProperty("orderId", basket.orderId);
+        data.add("items", items);
+        data.addProperty("total_trx_sal_amt_wtax", amount);
+        data.addProperty("grand_total", amount);
+        data.addProperty("amount_burned", "0");
+        data.addProperty("totalQty", totalQty);
+        data.addProperty("storeName", store != null ? store.get("store_name").getAsString() : null);
+        data.addProperty("storeKey", basket.storeKey);
+        data.addProperty("updateDate", basket.updateDate);
+        data.addProperty("isForceScan", false);
+        return data;
+    }
+
+    // ---------- products ----------
+
+    private JsonObject product(String barcode) {
+        JsonArray products = seed.getAsJsonArray("products");
+        if (barcode == null || products == null) return null;
+        for (JsonElement e : products) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.has("barCode") && barcode.equals(p.get("barCode").getAsString())) return p;
+        }
+        return null;
+    }
+
+    /** The product's price in the store's offer, else in its first offer's first store. */
+    private static BigDecimal price(JsonObject product, String storeKey) {
+        JsonObject first = null;
+        for (JsonElement o : product.getAsJsonArray("offers")) {
+            for (JsonElement st : o.getAsJsonObject().getAsJsonArray("stores")) {
+                JsonObject offerStore = st.getAsJsonObject();
+                if (first == null) first = offerStore;
+                if (offerStore.get("id").getAsString().equals(storeKey)) return priceOf(offerStore);
+            }
+        }
+        return first != null ? priceOf(first) : BigDecimal.ZERO;
+    }
+
+    private static BigDecimal priceOf(JsonObject offerStore) {
+        return offerStore.getAsJsonObject("price").get("value").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static String categoryOf(JsonObject product) {
+        JsonArray categories = product.getAsJsonArray("categories");
+        return categories == null || categories.isEmpty() ? "" : categories.get(0).getAsJsonObject().get("name").getAsString();
+    }
+
+    // ---------- envelope and fields ----------
+
+    private static Reply meta(int statusCode, String message, JsonElement data) {
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", statusCode);
+        meta.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("meta", meta);
+        body.add("data", data);
+        return Reply.ok(body);
+    }
+
+    private static String text(JsonObject body, String name) {
+        JsonElement e = body.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static int number(JsonObject body, String name, int fallback) {
+        String value = text(body, name);
+        if (value == null || value.isEmpty()) return fallback;
+        return (int) Math.round(Double.parseDouble(value));
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd MMMM yyyy - hh:mm a", java.util.Locale.ENGLISH));
+    }
+}

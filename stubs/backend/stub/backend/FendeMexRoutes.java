@@ -17,6 +17,13 @@
  *                                                          takes the line out of the basket
  *   POST fendemex/checkoutbasket {basket_id, username, store_key, card_key, terminal_id}
  *                                                          closes the basket at that till: its order transaction id
+ *   GET  fendemex/ruleengine/forcescan (headers basket_id, cardKey)
+ *                                                          Force_Scan true when the basket holds more than
+ *                                                          FORCE_SCAN_UNITS units or is worth more than FORCE_SCAN_TOTAL
+ *   POST fendemex/recordpaymentconfirmation {basket_id, card_key, merchant_ref_num, paidby, payment_source, ..}
+ *                                                          records the basket as paid: Status SUCCESS, its earned points
+ *                                                          (one per EARN_PER currency units) and order transaction id
+ *   GET  fendemex/order?card_key=..&offset=..&fetch=..     the card's closed baskets, newest first, as {"basket": [..]}
  * Each basket answer is the basket: basketId, orderId, items (item_brcode, item_name_eng, sal_amt_wtax as the unit
  * price, sal_unit_qty, ..), total_trx_sal_amt_wtax, grand_total, totalQty, amount_burned, storeName, storeKey,
  * updateDate and isForceScan.
@@ -42,6 +49,11 @@ final class FendeMexRoutes implements Routes {
 
     /** Stores this close to the shopper (in km) count as the store the shopper is in. */
     static final double FOUND_KM = 1.0;
+    /** A basket with more units than this, or worth more than FORCE_SCAN_TOTAL, is picked for a staff scan. */
+    static final int FORCE_SCAN_UNITS = 20;
+    static final BigDecimal FORCE_SCAN_TOTAL = new BigDecimal("1000");
+    /** One loyalty point is earned per this many currency units paid. */
+    static final int EARN_PER = 10;
 
     private final JsonObject seed;
     /** basketId -> the open or closed basket. */
@@ -74,8 +86,13 @@ final class FendeMexRoutes implements Routes {
     @Override
     public Reply route(String method, Request r) {
         String[] s = r.segments;
+        if (s.length == 3 && s[0].equals("fendemex") && s[1].equals("ruleengine") && s[2].equals("forcescan")
+                && method.equals("GET")) {
+            return forceScan(r.header("basket_id"));
+        }
         if (s.length != 2 || !s[0].equals("fendemex")) return null;
         if (method.equals("GET") && s[1].equals("getstorekey")) return stores(r.query("latitude"), r.query("longitude"));
+        if (method.equals("GET") && s[1].equals("order")) return orders(r.query("card_key"), r.query("offset"), r.query("fetch"));
         if (!method.equals("POST")) return null;
         JsonObject body = r.jsonBody();
         if (body == null) body = new JsonObject();
@@ -85,6 +102,7 @@ final class FendeMexRoutes implements Routes {
             case "updateiteminbasket": return updateItem(body);
             case "removeitemfrombasket": return removeItem(body);
             case "checkoutbasket": return checkout(body);
+            case "recordpaymentconfirmation": return recordPayment(body);
             default: return null;
         }
     }
@@ -215,6 +233,60 @@ final class FendeMexRoutes implements Routes {
         data.addProperty("force_scan", "false");
         data.addProperty("order_transaction_id", basket.orderId);
         return meta(200, "OK", data);
+    }
+
+    private Reply forceScan(String basketId) {
+        Basket basket = basketId == null ? null : baskets.get(basketId);
+        if (basket == null) return meta(404, "Basket " + basketId + " not found", null);
+        int units = 0;
+        for (int quantity : basket.lines.values()) units += quantity;
+        JsonObject data = new JsonObject();
+        data.addProperty("Force_Scan", units > FORCE_SCAN_UNITS || total(basket).compareTo(FORCE_SCAN_TOTAL) > 0);
+        return meta(200, "OK", data);
+    }
+
+    private Reply recordPayment(JsonObject body) {
+        Basket basket = baskets.get(String.valueOf(text(body, "basket_id")));
+        if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
+        if (basket.lines.isEmpty()) return meta(400, "The basket is empty", null);
+        if (!basket.status.equals("PAID")) {
+            basket.status = "PAID";
+            if (basket.orderId == null) basket.orderId = "O" + basket.basketId;
+            basket.updateDate = now();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Status", "SUCCESS");
+        data.addProperty("update_date", basket.updateDate);
+        data.addProperty("earn_points", String.valueOf(total(basket).intValue() / EARN_PER));
+        data.addProperty("force_scan", "false");
+        data.addProperty("amount_burned", "0");
+        data.addProperty("order_transaction_id", basket.orderId);
+        return meta(200, "OK", data);
+    }
+
+    private Reply orders(String cardKey, String offset, String fetch) {
+        if (cardKey == null) return meta(400, "card_key is required", null);
+        List<Basket> closed = new ArrayList<>();
+        for (Basket basket : baskets.values()) {
+            if (cardKey.equals(basket.cardKey) && !basket.status.equals("OPEN")) closed.add(basket);
+        }
+        // Newest first: basket ids grow with each new basket.
+        closed.sort((a, b) -> b.basketId.compareTo(a.basketId));
+        int from = offset == null ? 0 : Math.max(0, Integer.parseInt(offset));
+        int count = fetch == null ? closed.size() : Math.max(0, Integer.parseInt(fetch));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(closed.size(), from + count); i++) page.add(basketJson(closed.get(i)));
+        JsonObject data = new JsonObject();
+        data.add("basket", page);
+        return meta(200, "OK", data);
+    }
+
+    private BigDecimal total(Basket basket) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map.Entry<String, Integer> e : basket.lines.entrySet()) {
+            total = total.add(price(product(e.getKey()), basket.storeKey).multiply(BigDecimal.valueOf(e.getValue())));
+        }
+        return total;
     }
 
     private Reply created(Basket basket) {

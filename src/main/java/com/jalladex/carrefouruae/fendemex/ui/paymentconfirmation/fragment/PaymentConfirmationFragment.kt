@@ -1,7 +1,10 @@
 package com.jalladex.carrefouruae.fendemex.ui.paymentconfirmation.fragment
 
+import android.content.Intent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
@@ -21,12 +24,13 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.jalladex.carrefouruae.fendemex.R
 import fendemex.viewmodel.FendeMexViewModel
 import orderhistory.SNGOrderHistoryViewModel
+import payment.confirmation.scngPaymentConfirmationScreen
 import viewmodel.BasketViewModel
 import javax.inject.Inject
 
 /**
- * Shown once the basket is paid: the store, the order and the amount paid, and the way back to
- * the Scan & Go start.
+ * Shown once the basket is paid: the payment's status (by payment method), the order code as a
+ * barcode, the paid items of the store, and the way back to the Scan & Go start.
  */
 class PaymentConfirmationFragment : DaggerComposeFragment() {
 
@@ -61,8 +65,17 @@ class PaymentConfirmationFragment : DaggerComposeFragment() {
     override fun setupViews() {
         sendScreenViewEvent("scan_and_go_payment_confirmation")
         // The paid basket is the one the basket view model holds; the confirmation keeps it.
-        paymentConfirmationViewModel.setBasketResponse(basketViewModel.getBasketResponse())
+        val basket = basketViewModel.getBasketResponse()
+        paymentConfirmationViewModel.setBasketResponse(basket)
         paymentConfirmationViewModel.setConfirmed(true)
+        // The order code the shopper shows at the exit: drawn as a barcode and printed below it.
+        paymentConfirmationViewModel.setTitle(basket?.orderId ?: basket?.basketId.orEmpty())
+        // In-store methods are finished at the till or by staff; a card payment is complete here.
+        when (val method = paymentModeViewModel.selectedPaymentMethod) {
+            "POS", "ValetTrolley", "selfcheckout" ->
+                paymentConfirmationViewModel.showPaymentMethod(requireContext(), method, basket?.updateDate)
+            else -> paymentConfirmationViewModel.showSuccess(requireContext(), basket?.updateDate)
+        }
         navigationViewModel.emitOrderPlaced()
     }
 
@@ -72,22 +85,41 @@ class PaymentConfirmationFragment : DaggerComposeFragment() {
         Column(
             Modifier
                 .background(TextStyles.current.colors().screenBackground())
-                .fillMaxWidth()
-                .padding(16.dp)
+                .fillMaxSize()
         ) {
-            Text(text = getString(R.string.payment_successful))
-            basket?.storeName?.let { Text(text = it) }
-            basket?.orderId?.let { Text(text = it) }
-            Text(text = getString(R.string.total_amount) + " " + (basket?.grandTotal ?: basketViewModel.getGrandTotal().orEmpty()))
+            Box(Modifier.weight(1f)) {
+                scngPaymentConfirmationScreen(
+                    paymentConfirmationViewModel,
+                    storeName = basket?.storeName.orEmpty(),
+                    isRefreshing = false,
+                    shareNow = { shareOrderCode() },
+                    // A pull shows the basket the basket view model holds now.
+                    onRefresh = { paymentConfirmationViewModel.setBasketResponse(basketViewModel.getBasketResponse()) }
+                )
+            }
+            Text(
+                text = getString(R.string.total_amount) + " " + (basket?.grandTotal ?: basketViewModel.getGrandTotal().orEmpty()),
+                modifier = Modifier.padding(horizontal = 16.dp)
+            )
             Button(
                 onClick = {
                     basketViewModel.clearBasket()
                     findNavController().navigate(R.id.action_orderConfirmationFragment_to_onBoardingFragment)
                 },
-                modifier = Modifier.fillMaxWidth()
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(16.dp)
             ) {
                 Text(text = getString(com.jalladex.carrefouruae.fendemex.R.string.lbl_ok))
             }
         }
+    }
+
+    /** Shares the order code as text through the apps the device offers. */
+    private fun shareOrderCode() {
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, paymentConfirmationViewModel.getTitle())
+        startActivity(Intent.createChooser(send, null))
     }
 }

@@ -67,15 +67,15 @@ import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.cysanex.base.R.drawable
 import com.cysanex.base.feature.sharePrice.shareState
 import com.cysanex.base.utils.BaseSharedPreferences
-import com.teldatec.identity.ui.lib.MafCenterLoader
+import com.teldatec.identity.ui.login.widgets.LoginLoader as MafCenterLoader
 import tracking.TrackingManager
-import app.receipts.repository.ChatUiState
+import app.receipts.repository.CarrefourAssistantState
 import app.receipts.repository.ChatAuthor
 import app.receipts.repository.ProductIngredient
 import app.loyalty.api.ChatSuggestionModel
 import app.utils.GIVE_ME_INGREDIENTS_TO_MAKE_TOMORROW
 import assistant.speech.SpeechResultListener
-import assistant.speech.keyboardAsState
+import assistant.speech.rememberImeState
 import app.ui.util.LocalizedStrings
 import cart.CardCallback
 import colors.subtitleTextColor
@@ -83,8 +83,8 @@ import colors.warningTextColor
 import colors.welcomeTextColor
 import dimens.Spacing
 import kotlinx.coroutines.flow.StateFlow
-import mylist.add
-import mylist.remove
+import actions.CartActions.addToWishlist as add
+import actions.CartActions.removeFromWishlist as remove
 import screens.Screen
 import style.MessageStyle
 import typography.headlineFontFamily
@@ -96,7 +96,7 @@ import typography.headlineFontFamily
 @Composable
 fun CarrefourAssistantUI(
     callback: SpeechResultListener,
-    _uiState: StateFlow<ChatUiState>,
+    _uiState: StateFlow<CarrefourAssistantState>,
     preferences: BaseSharedPreferences,
     context: Context,
     addRemoveProductInCartCallback: CardCallback,
@@ -112,7 +112,7 @@ fun CarrefourAssistantUI(
     // Remembered across recompositions; only typing and sendPrompt change it.
     val promptState = remember { mutableStateOf(TextFieldValue("")) }
     val state = rememberScrollState()
-    val keyboardState = keyboardAsState()
+    val keyboardState = rememberImeState()
     // Runs only when isLoading changes, and scrolls only when it turns true, so the loader added
     // at the bottom comes into view. The end of loading does not scroll.
     LaunchedEffect(uiState.isLoading) {
@@ -250,8 +250,8 @@ fun CarrefourAssistantUI(
             list?.forEach {
                 val answer = it.searchKeyWord
                 if (answer != null) {
-                    SuggestionBox(answer, it.getImageUrl(), onClick = { _ ->
-                        val prompt = it.getText()
+                    SuggestionBox(answer, it.imageUrl, callback = { _ ->
+                        val prompt = it.text
                         if (prompt != null) {
                             sendPrompt(
                                 keyboardController = keyBoardController,
@@ -272,13 +272,13 @@ fun CarrefourAssistantUI(
             uiState.messages?.forEach {
                 if (it.getText(LocalContext.current).isNotEmpty())
                     MessageBubble(!(it.author is ChatAuthor.InputAuthor), it.getText(LocalContext.current), initialPrompt)
-                if (it.products != null) {
+                if (it.recipeContent != null) {
                     // The steps are joined line by line after the localized lead-in and the title.
                     // For example, title "Soup" and steps ["Boil", "Serve"] give "<lead-in> Soup :
                     // \n  Boil\nServe", so only the first step gets the two-space indent.
-                    it.products.steps?.let { steps -> MessageBubble(message = LocalizedStrings.getFragmentString(R.string.c_assistant_follow_these_steps_to_make) + " " + it.products.title + " : \n  " + steps.joinToString("\n")) }
-                    if (it.products.items != null)
-                        ChatListOfProducts(context, preferences, addRemoveProductInCartCallback, it.products.items, Screen.ASSISTANT.screenName, searchTracker)
+                    it.recipeContent.steps?.let { steps -> MessageBubble(message = LocalizedStrings.getLocalizedString(context, R.string.c_assistant_follow_these_steps_to_make) + " " + it.recipeContent.title + " : \n  " + steps.joinToString("\n")) }
+                    if (it.recipeContent.items != null)
+                        ChatListOfProducts(context, preferences, addRemoveProductInCartCallback, it.recipeContent.items, Screen.ASSISTANT.screenName, searchTracker)
                 }
 
             }
@@ -308,7 +308,7 @@ fun CarrefourAssistantUI(
             }
 
             // The error alert is appended below any loader and messages. It does not replace them.
-            if (uiState.showError) {
+            if (uiState.hasError) {
                 AlertView().Content(
                     AlertType.Error,
                     AlertStyle.Standard,
@@ -356,46 +356,46 @@ fun ChatListOfProducts(context: Context, sharedPreferences: BaseSharedPreference
         // warning bubble after all the cards.
         var delist = ""
         products.forEach { ingredient ->
-            if (ingredient.isNotFound()) {
-                delist += "\n - " + ingredient.getProduct().value.name
+            if (ingredient.notFound) {
+                delist += "\n - " + ingredient.product.value.name
             } else {
-                val wrapper = ingredient.getProduct()
+                val wrapper = ingredient.product
                 // Each found product gets its own helper, bound to that product's contract and the
                 // shared cart callback, with no cart-updated listener.
                 val helper = AddRemoveProductHelper(context,
                     sharedPreferences,
                     productAnalyticsTracker,
                     searchTracker)
-                helper.setProduct(wrapper.value.productContract)
-                helper.setCartCallback(addRemoveProductInCartCallback)
-                helper.setOnCartUpdated(null)
+                helper.setProductContract(wrapper.value.contract)
+                helper.setCartApi(addRemoveProductInCartCallback)
+                helper.setCartStateListener(null)
                 Spacer(modifier = Modifier.height(Spacing.small))
                 val product = wrapper.value
                 // Null when the contract or its stock is missing; ProductCard then receives no
                 // quantity cap.
-                val maxquantity = product.productContract?.stock?.value
+                val maxquantity = product.contract?.stock?.value
                 // The cart button toggles my-list membership. It adds only when a contract exists
                 // and is not yet in the list; every other case goes to remove.
                 ProductCard(
-                    itemName = product.title,
-                    limited = product.isLimited,
-                    brandName = product.name,
-                    promoType = product.isNew,
-                    discountedValue = product.price,
-                    realValue = product.oldPrice,
-                    imageUrl = product.image,
-                    onClick = { context.startActivity(ProductDetailActivity.createIntent(context, wrapper.value.id)) },
+                    itemName = product.name,
+                    limited = product.isOutOfStock,
+                    brandName = product.contract?.brandName,
+                    promoType = product.contract?.isOffer() == true,
+                    discountedValue = product.weightedTotal,
+                    realValue = product.weightedValue,
+                    imageUrl = product.thumbnailImage,
+                    onClick = { context.startActivity(ProductDetailActivity.createIntent(context, wrapper.value.productId)) },
                     onFavoriteClick = {},
                     onCartClick = {
-                        val contract = wrapper.value.productContract
-                        if (contract != null && !contract.isInMyList()) add(context, wrapper.value.productContract) else remove(context, wrapper.value.productContract)
+                        val contract = wrapper.value.contract
+                        if (contract != null && !contract.isInMyList()) add(context, wrapper.value.contract) else remove(context, wrapper.value.contract)
                     },
                     helper = helper,
                     isPromoLimited = false,
-                    isMax = product.isMax,
+                    isMax = helper.uiState.collectAsState().value.isMaxReached,
                     maxquantity = maxquantity,
-                    source = product.productContract?.formatSource(context) ?: "",
-                    sharedState = product.productContract?.price?.shareState()
+                    source = product.contract?.formatSource(context) ?: "",
+                    sharedState = product.contract?.price?.shareState()
                 )
             }
             // Runs for every ingredient, so not-found ones still add a gap. Found ones get a
@@ -405,7 +405,7 @@ fun ChatListOfProducts(context: Context, sharedPreferences: BaseSharedPreference
         // The warning appears only when at least one product was not found.
         if (delist.isNotEmpty())
             MessageBubble(
-                message = LocalizedStrings.getLocalizedFormattedString(R.string.assisitant_the_bellow_products_are_not_available, delist),
+                message = LocalizedStrings.getLocalizedFormattedString(context, R.string.assisitant_the_bellow_products_are_not_available, delist),
                 textColor = warningTextColor,
                 textStyle = MessageStyle.warning
             )

@@ -14,4 +14,7 @@ data class CarrefourAssistantState(
         val list = messages ?: ArrayList<ChatMessage>().also { messages = it }
         list.add(message)
     }
+
+    /** The empty-state picture shows until the conversation has its first message. */
+    val isVisible: Boolean get() = messages.isNullOrEmpty() && !isLoading
 }

@@ -18,7 +18,7 @@ data class ChatMessage(
 
 /** A recipe the assistant answered with: the dish, the products for its ingredients, and its steps. */
 data class RecipeChatContent(
-    val dish: String,
-    val ingredients: List<ProductIngredient>,
+    val title: String,
+    val items: List<ProductIngredient>?,
     val steps: List<String>?
 )

@@ -1,17 +1,25 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import androidx.cardview.widget.CardView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalladex.carrefouruae.R;
+
 /**
- * Binds layout braze_banner_card, the braze banner card view: its root only.
- * It declares no variables and never pushes values to its views.
+ * Binds layout braze_banner_card, the banner (image only) card of the notification centre: its root and the views with ids that the card's view holder
+ * and the swipe callback read. It declares no variables and never pushes values to its views.
  */
 @SuppressWarnings("unchecked")
 public class BrazeBannerCardBinding extends ViewDataBinding {
@@ -23,23 +31,44 @@ public class BrazeBannerCardBinding extends ViewDataBinding {
 
     static {
         INCLUDES = null;
-        VIEW_IDS = null;
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.view_foreground, 1);
+        VIEW_IDS.put(R.id.card_view, 2);
+        VIEW_IDS.put(R.id.image_view, 3);
     }
 
     @NonNull
-    private final LinearLayout mboundView0;
+    private final FrameLayout mboundView0;
+    @NonNull
+    public final LinearLayout viewForeground;
+    @NonNull
+    public final CardView cardView;
+    @NonNull
+    public final ImageView imageView;
 
-    public BrazeBannerCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
+    public BrazeBannerCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
     private BrazeBannerCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 is the root; the layout has no other bound view.
+        // Slot 0 is the root; the other slots are the views with ids, in VIEW_IDS's order.
         super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.viewForeground = (LinearLayout) bindings[1];
+        this.cardView = (CardView) bindings[2];
+        this.imageView = (ImageView) bindings[3];
         setRootTag(root);
         invalidateAll();
+    }
+
+    @NonNull
+    public static BrazeBannerCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.braze_banner_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new BrazeBannerCardBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     /** Bit 1 marks a full rebind. */

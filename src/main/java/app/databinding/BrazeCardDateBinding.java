@@ -1,17 +1,23 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalladex.carrefouruae.R;
+
 /**
- * Binds layout braze_card_date, the braze card date view: its root only.
- * It declares no variables and never pushes values to its views.
+ * Binds layout braze_card_date, the date header row of the notification centre: its root and the views with ids that the card's view holder
+ * and the swipe callback read. It declares no variables and never pushes values to its views.
  */
 @SuppressWarnings("unchecked")
 public class BrazeCardDateBinding extends ViewDataBinding {
@@ -23,23 +29,36 @@ public class BrazeCardDateBinding extends ViewDataBinding {
 
     static {
         INCLUDES = null;
-        VIEW_IDS = null;
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.header_text, 1);
     }
 
     @NonNull
-    private final LinearLayout mboundView0;
+    private final FrameLayout mboundView0;
+    @NonNull
+    public final TextView headerText;
 
-    public BrazeCardDateBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
+    public BrazeCardDateBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
     }
 
     private BrazeCardDateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 is the root; the layout has no other bound view.
+        // Slot 0 is the root; the other slots are the views with ids, in VIEW_IDS's order.
         super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.headerText = (TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
+    }
+
+    @NonNull
+    public static BrazeCardDateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.braze_card_date, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new BrazeCardDateBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     /** Bit 1 marks a full rebind. */

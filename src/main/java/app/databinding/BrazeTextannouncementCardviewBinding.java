@@ -1,17 +1,25 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.cardview.widget.CardView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalladex.carrefouruae.R;
+
 /**
- * Binds layout braze_textannouncement_cardview, the braze textannouncement cardview view: its root only.
- * It declares no variables and never pushes values to its views.
+ * Binds layout braze_textannouncement_cardview, the text announcement card of the notification centre: its root and the views with ids that the card's view holder
+ * and the swipe callback read. It declares no variables and never pushes values to its views.
  */
 @SuppressWarnings("unchecked")
 public class BrazeTextannouncementCardviewBinding extends ViewDataBinding {
@@ -23,23 +31,48 @@ public class BrazeTextannouncementCardviewBinding extends ViewDataBinding {
 
     static {
         INCLUDES = null;
-        VIEW_IDS = null;
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.view_foreground, 1);
+        VIEW_IDS.put(R.id.card_view, 2);
+        VIEW_IDS.put(R.id.title_text, 3);
+        VIEW_IDS.put(R.id.description_text, 4);
     }
 
     @NonNull
-    private final LinearLayout mboundView0;
+    private final FrameLayout mboundView0;
+    @NonNull
+    public final LinearLayout viewForeground;
+    @NonNull
+    public final CardView cardView;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView descriptionText;
 
-    public BrazeTextannouncementCardviewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
+    public BrazeTextannouncementCardviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
 
     private BrazeTextannouncementCardviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 is the root; the layout has no other bound view.
+        // Slot 0 is the root; the other slots are the views with ids, in VIEW_IDS's order.
         super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.viewForeground = (LinearLayout) bindings[1];
+        this.cardView = (CardView) bindings[2];
+        this.titleText = (TextView) bindings[3];
+        this.descriptionText = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
+    }
+
+    @NonNull
+    public static BrazeTextannouncementCardviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.braze_textannouncement_cardview, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new BrazeTextannouncementCardviewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     /** Bit 1 marks a full rebind. */

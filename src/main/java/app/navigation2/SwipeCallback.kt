@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.Canvas
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.braze.viewholder.BrazeCardAdapter.BannerImageViewHolder
-import app.braze.viewholder.BrazeCardAdapter.CaptionedImageViewHolder
-import app.braze.viewholder.BrazeCardAdapter.HeaderViewHolder
-import app.braze.viewholder.BrazeCardAdapter.ShortNewsViewHolder
-import app.braze.viewholder.BrazeCardAdapter.TextAnnouncementViewHolder
+import app.braze.viewholder.BrazeCardViewHolder.BannerImageViewHolder
+import app.braze.viewholder.BrazeCardViewHolder.CaptionedImageViewHolder
+import app.braze.viewholder.BrazeCardViewHolder.HeaderViewHolder
+import app.braze.viewholder.BrazeCardViewHolder.ShortNewsViewHolder
+import app.braze.viewholder.BrazeCardViewHolder.TextAnnouncementViewHolder
 
 // Swipes only each card's foreground view; header rows cannot be swiped.
 abstract class SwipeCallback(context: Context) :

@@ -3,11 +3,11 @@ package app.braze.viewholder
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.databinding.BannerImageCardBinding
-import app.databinding.CaptionedImageCardBinding
-import app.databinding.HeaderCardBinding
-import app.databinding.ShortNewsCardBinding
-import app.databinding.TextAnnouncementCardBinding
+import app.databinding.BrazeBannerCardBinding as BannerImageCardBinding
+import app.databinding.BrazeCaptionedCardBinding as CaptionedImageCardBinding
+import app.databinding.BrazeCardDateBinding as HeaderCardBinding
+import app.databinding.BrazeShortcardBinding as ShortNewsCardBinding
+import app.databinding.BrazeTextannouncementCardviewBinding as TextAnnouncementCardBinding
 import app.navigation2.BrazeCardHelper
 import com.braze.models.cards.ImageOnlyCard as BannerImageCard
 import com.braze.models.cards.CaptionedImageCard
@@ -35,7 +35,7 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
             // Glide is tied to the view's context, so the load follows that context's lifecycle.
             Glide.with(binding.root.context)
                 .load(bannerImageCard.imageUrl)
-                .W(drawable.ic_placeholder_image)
+                .placeholder(drawable.ic_placeholder_image)
                 .into(binding.imageView)
 
             // Unhighlighted cards get the unread tint; highlighted ones get white and zero
@@ -78,7 +78,7 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
             binding.descriptionText.text = captionedImageCard.description
             Glide.with(binding.root.context)
                 .load(captionedImageCard.imageUrl)
-                .W(drawable.ic_placeholder_image)
+                .placeholder(drawable.ic_placeholder_image)
                 .into(binding.imageView)
 
             // Same highlight rule as the banner holder.
@@ -116,7 +116,7 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
         fun bind(shortNewCard: ShortNewsCard) {
             binding.titleText.text = shortNewCard.title
             binding.descriptionText.text = shortNewCard.description
-            Glide.with(binding.root.context).load(shortNewCard.imageUrl).W(drawable.ic_placeholder_image)
+            Glide.with(binding.root.context).load(shortNewCard.imageUrl).placeholder(drawable.ic_placeholder_image)
                 .into(binding.imageView)
 
             // Same highlight rule as the banner holder.

@@ -34,7 +34,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.helper.core.BrazeController
 import com.cysanex.base.presentation.DisposableBindingFragment
 import model.Section
-import com.braze.ui.contentcards.adapters.ContentCardAdapter
+import ui.adapter.ContentCardsAdapter as ContentCardAdapter
 
 class BrazeContentCardsFragment :
     DisposableBindingFragment<FragmentAppboyContentCardBinding>(),
@@ -172,8 +172,8 @@ class BrazeContentCardsFragment :
         clearSearch()
     }
 
-    override fun onResult(hasNoResult: Boolean, query: String) {
-        binding.brazeEmptyCardView.showSearchResult(hasNoResult, query)
+    override fun onResult(hasNoResult: Boolean, query: String?) {
+        binding.brazeEmptyCardView.showSearchResult(hasNoResult, query.orEmpty())
     }
 
     override fun onDismiss() {

@@ -19,9 +19,7 @@ class BottomSheetScrollConnection internal constructor(
     ): Offset {
         // A position below 102 reports true and 102 or more reports false. A null listener is
         // skipped.
-        if (scrollState.value < 102) SendMsgBottomSheetUiHelper.getVisibilityListener(helper)?.invoke(true) else SendMsgBottomSheetUiHelper.getVisibilityListener(
-            helper
-        )?.invoke(false)
+        if (scrollState.value < 102) helper.visibilityListener?.invoke(true) else helper.visibilityListener?.invoke(false)
         // Returning Offset.Zero leaves all available scroll to the child, so this connection only
         // observes.
         return Offset.Zero

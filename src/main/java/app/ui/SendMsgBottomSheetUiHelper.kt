@@ -101,7 +101,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
     private var sendRequestListener: ((ContactUsSendMessageRequest) -> Unit)? = null
     lateinit var phoneRepo: PhoneNumberRepo
     private var subCategoryListener: ((ContactUsSubCategoryResponse) -> Unit)? = null
-    private var visibilityListener: ((Boolean) -> Unit)? = null
+    internal var visibilityListener: ((Boolean) -> Unit)? = null
 
     /**
      * These hold state so that setSubCategories and setArticles, called from outside composition,

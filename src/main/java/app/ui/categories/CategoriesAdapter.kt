@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapter.AdapterDelegate
+import app.adapter.AdapterDelegate
 import app.widget.ViewUtils
 import com.jalladex.persistence.data.cms.basecms.CategoriesParent
 import com.jalladex.persistence.data.cms.basecms.CmsChildren
@@ -24,11 +24,11 @@ class CategoriesAdapter(private val onItemClickListener: ItemClickListener<CmsCh
     /**
      * Returns true for every item, so this delegate accepts any PageChildComponent offered to it.
      */
-    override fun getItemViewType(item: PageChildComponent, items: List<PageChildComponent>, position: Int): Boolean {
+    override fun isForViewType(item: PageChildComponent, items: List<PageChildComponent>, position: Int): Boolean {
         return true
     }
 
-    override fun onBindViewHolder(item: PageChildComponent, viewHolder: CategoryViewHolder, payloads: List<Any?>) {
+    override fun bindItem(item: PageChildComponent, viewHolder: CategoryViewHolder, payloads: List<*>) {
         viewHolder.bind(item.categories, onItemClickListener)
     }
 

@@ -11,7 +11,7 @@ import components.binding.ItemCategoryCircleBinding
 import ui.ItemClickListener
 
 class PageChildAdapter(
-    private val onItemClickListener: ItemClickListener<PageChildComponent>
+    private val onItemClickListener: ItemClickListener<PageChildComponent?>
 ) : RecyclerView.Adapter<CategoryCircleViewHolder>() {
 
     companion object {

@@ -445,4 +445,9 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
             loaderView.setVisibility(View.GONE);
         }
     }
+
+    /** The screen's own title: the window's, which accessibility services announce. */
+    public void setScreenTitle(String title) {
+        setTitle(title);
+    }
 }

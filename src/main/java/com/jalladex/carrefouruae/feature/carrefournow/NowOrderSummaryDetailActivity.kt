@@ -12,8 +12,8 @@ class NowOrderSummaryDetailActivity : BaseActivity() {
 
     override fun setupToolbar(toolbar: Toolbar, toolbarTitle: TextView) {
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     override fun isDrawerEnabled() = false
@@ -28,7 +28,7 @@ class NowOrderSummaryDetailActivity : BaseActivity() {
         if (savedInstanceState == null) {
             // Without a consignment code, nothing is placed in frameLayout.
             intent.getStringExtra("EXTRA_CONSIGNMENT_CODE")?.let {
-                supportFragmentManager.r().b(R.id.frameLayout, OrderStatusHostFragment.newInstance(it)).i()
+                supportFragmentManager.beginTransaction().add(R.id.frameLayout, OrderStatusHostFragment.newInstance(it)).commit()
             }
         }
         // The same string serves as both toolbar title and screen title.
@@ -49,7 +49,7 @@ class NowOrderSummaryDetailActivity : BaseActivity() {
         }
     }
 
-    override fun homeActionItemId(): Int {
+    override fun getHomeActionItemId(): Int {
         return R.id.home_action_item
     }
 }

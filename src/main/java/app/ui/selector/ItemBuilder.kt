@@ -1,7 +1,6 @@
 package app.ui.selector
 
 import typography.ConfigBuilder
-import font.FontDetails
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
@@ -34,11 +33,11 @@ class ItemBuilder {
      * The text colour comes from the state's borderColor. The state is not kept after the style is
      * built.
      */
-    fun withSubHeadingStyle(fontDetails: FontDetails, selectorState: SelectorState): ItemBuilder {
+    fun withSubHeadingStyle(fontDetails: TextStyle, selectorState: SelectorState): ItemBuilder {
         this.subHeadingStyle = TextStyleBuilder()
             .font(fontDetails)
             .color(selectorState.borderColor)
-            .family(TextAlign.Center)
+            .align(TextAlign.Center)
             .build()
         return this
     }
@@ -53,11 +52,11 @@ class ItemBuilder {
         return this
     }
 
-    fun withLabelStyle(fontDetails: FontDetails, selectorState: SelectorState): ItemBuilder {
+    fun withLabelStyle(fontDetails: TextStyle, selectorState: SelectorState): ItemBuilder {
         this.labelStyle = TextStyleBuilder()
             .font(fontDetails)
             .color(selectorState.borderColor)
-            .family(TextAlign.Center)
+            .align(TextAlign.Center)
             .build()
         return this
     }
@@ -70,7 +69,7 @@ class ItemBuilder {
     fun withIcon(iconType: IconType, imageSize: ImageSize, selectorState: SelectorState): ItemBuilder {
         // If iconType.icon() returns null, the safe calls skip styling and icon becomes null,
         // replacing any earlier icon.
-        this.icon = iconType.icon()?.withSelectorState(selectorState.borderColor)?.withImageSize(imageSize)
+        this.icon = iconType.icon()?.withColor(selectorState.borderColor)?.withSize(imageSize)
         return this
     }
 

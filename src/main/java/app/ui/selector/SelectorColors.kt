@@ -16,13 +16,13 @@ object SelectorColors {
     fun getSelectorBrush(): BorderStroke {
         return BorderStroke(
             SelectorBorderStrokeLiterals.borderWidth.dp,
-            backgroundColor
+            backgroundColor.toColor()
         )
     }
 
     fun setMafColors(mafColors: TextStyles): SelectorColors {
         backgroundColor =
-            mafColors.selectorColor()
+            mafColors
         return this
     }
 }

@@ -40,7 +40,7 @@ class RedemptionTracker @Inject constructor(
             put("screen_type", screenName)
         }
         AnalyticsTracker.getInstance(context).trackEvent(
-            AnalyticsEvent(eventName = "custom_event", attributes = attributes)
+            AnalyticsEvent(event = "custom_event", params = attributes)
         )
     }
 }

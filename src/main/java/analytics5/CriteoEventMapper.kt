@@ -27,8 +27,8 @@ fun CriteoTracker.toViewItem(product: ProductContract): CriteoTrackingEvent {
         ?: return CriteoTrackingEvent.ViewItem(
             productId = product.productId,
             price = price ?: "",
-            oldPrice = "",
-            availability = !isOutofStock
+            originalPrice = "",
+            isInStock = !isOutofStock
         )
 
     // Weight-sold items report the minimum-buying old value, matching how their current price is
@@ -41,8 +41,8 @@ fun CriteoTracker.toViewItem(product: ProductContract): CriteoTrackingEvent {
     return CriteoTrackingEvent.ViewItem(
         productId = product.productId,
         price = price ?: "",
-        oldPrice = oldPrice ?: "",
-        availability = !isOutofStock
+        originalPrice = oldPrice ?: "",
+        isInStock = !isOutofStock
     )
 }
 
@@ -85,7 +85,7 @@ fun toTrackTransaction(data:PlaceOrderData?): CriteoTrackingEvent.TrackTransacti
             else -> {
                productIds.add(it.product?.productId!!)
                 it.product?.let { pro->
-                    quantities.add(RatioCalculator.calculateRatio(it.quantity?.toDouble(), null, count = if (pro.mSoldByWeight) pro.quantityIncrementValue * 1000 else pro.quantityIncrementValue).roundToInt())
+                    quantities.add(RatioCalculator.calculateRatio(it.quantity?.toDouble(), null, divisor = if (pro.mSoldByWeight) pro.quantityIncrementValue * 1000 else pro.quantityIncrementValue).roundToInt())
                 }
                 it.totalPrice?.let { p -> prices.add(p.value) }
             }
@@ -94,10 +94,10 @@ fun toTrackTransaction(data:PlaceOrderData?): CriteoTrackingEvent.TrackTransacti
 
     return CriteoTrackingEvent.TrackTransaction(
         productIds = productIds,
-        totalPrices = prices,
-        product_quantity_array = quantities,
+        productPrices = prices,
+        productQuantities = quantities,
         currency = data?.totalPriceInclTax?.currency ?: "",
-        orderId = data?.orderNumber ?: ""
+        transactionId = data?.orderNumber ?: ""
     )
 }
 
@@ -110,15 +110,15 @@ fun CriteoTracker.trackAddToCart(product: CommonProductContract) {
         // The minimum order quantity is divided against the increment and rounded to a whole
         // count.
         val ratio = RatioCalculator.calculateRatio(
-            quantityNumerator = with(ProductPriceHelper) { product.getMinimumOrderQuantity() },
-            quantityDenominator = null,
-            count = product.quantityIncrementValue
+            value = with(ProductPriceHelper) { product.getMinimumOrderQuantity() },
+            compareTo = null,
+            divisor = product.quantityIncrementValue
         )
         trackEvent2(
             event = CriteoTrackingEvent.AddToCart(
                 productId = product.productId,
                 price = product.resolvePrice() ?: "",
-                product_quantity_array = ratio.roundToInt()
+                quantity = ratio.roundToInt()
             )
         )
     }
@@ -136,14 +136,14 @@ fun CriteoTracker.trackViewBasket(data:CartData?){
         when {
             it.product?.productId.isNullOrEmpty() -> {}
             // Entries with a NaN total price are skipped before the duplicate check.
-            it.totalPrice != null && it.totalPrice!!.value.isNaN() -> {}
+            it.totalPrice != null && it.totalPrice!!.getValue().isNaN() -> {}
             productIds.contains(it.product?.productId) -> {}
             else -> {
                 productIds.add(it.product?.productId!!)
                 it.product?.let { pro->
-                    quantities.add(RatioCalculator.calculateRatio(it.quantity.toDouble(), null, count = if (pro.mSoldByWeight) pro.quantityIncrementValue * 1000 else pro.quantityIncrementValue).roundToInt())
+                    quantities.add(RatioCalculator.calculateRatio(it.quantity.toDouble(), null, divisor = if (pro.mSoldByWeight) pro.quantityIncrementValue * 1000 else pro.quantityIncrementValue).roundToInt())
                 }
-                it.totalPrice?.let { p -> prices.add(p.value) }
+                it.totalPrice?.let { p -> prices.add(p.getValue()) }
             }
         }
     }
@@ -151,8 +151,8 @@ fun CriteoTracker.trackViewBasket(data:CartData?){
     trackEvent2(
         event = CriteoTrackingEvent.ViewBasket(
             productIds = productIds,
-            totalPrices = prices,
-            product_quantity_array = quantities
+            productPrices = prices,
+            productQuantities = quantities
         )
     )
 }

@@ -13,7 +13,7 @@ class BeaconViewModel(
     /**
      * Lookup is deferred to first access and then reused, not done during construction.
      */
-    private val beaconConfig: BeaconConfig by lazy {
+    private val beaconConfig: BeaconConfig? by lazy {
         FeatureToggleHelperImp.getFeatureConfigDataModel(
             BeaconConfig::class.java, "instore.beacon.config"
         )

@@ -1,6 +1,6 @@
 package di3
 
-import api.PageBinding
+import api.ServicesApi
 import dagger.Module
 import dagger.Provides
 import retrofit2.Retrofit
@@ -13,8 +13,8 @@ class ServiceModule {
     @Provides
     fun provideServiceApi(
         retrofit: Retrofit
-    ): PageBinding {
-        // Retrofit generates the PageBinding implementation from its annotated interface.
-        return retrofit.create(PageBinding::class.java)
+    ): ServicesApi {
+        // Retrofit generates the ServicesApi implementation from its annotated interface.
+        return retrofit.create(ServicesApi::class.java)
     }
 }

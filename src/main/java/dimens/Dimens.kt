@@ -217,4 +217,6 @@ object Dimens {
     val normalSpace: Dp = 8.dp
     /** The vertical padding of a list row's text and the corner radius of its highlight. */
     val mediumSpace: Dp = 12.dp
+    /** The height of the in-store map under the store message. */
+    val Height: Dp = 200.dp
 }

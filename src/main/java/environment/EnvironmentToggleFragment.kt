@@ -38,7 +38,6 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.ActivityCompat
-import environment.ToggleComposable
 import colors.secondaryButtonColor
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.fendemex.data.models.database.FendeMexDatabase
@@ -49,10 +48,10 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.config.env.EnvironmentResolver
 import config.EnvFlavour
-import config.environmentOf
 import session.AppSession
-import app.loyalty.compose.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import typography.TypeScale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +96,7 @@ class EnvironmentToggleFragment(
         super.onAttach(context)
         // Injection happens in onAttach so fendeMexDatabase is set before any view or click
         // handler uses it.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(
@@ -171,7 +170,7 @@ class EnvironmentToggleFragment(
         // recompositions. valueOf throws if the stored flavour name is not an EnvFlavour constant.
         val (selectedOption, onOptionSelected) = remember {
             val prefs = AppSession.getInstance().baseSharedPreferences
-            val environment = environmentOf(prefs.primaryEnvironmentConfig)
+            val environment = EnvironmentResolver.resolveEnvironment(prefs.primaryEnvironmentConfig)
             val envFlavour = EnvFlavour.valueOf(prefs.envFlavourConfig)
             mutableStateOf(EnvironmentData(environment, envFlavour))
         }
@@ -189,7 +188,7 @@ class EnvironmentToggleFragment(
                 Spacer(modifier = Modifier.height(20.dp))
                 // The row and its radio button share one handler, so tapping either selects the
                 // same option.
-                environmentOptions.forEach { option ->
+                getEnvironmentConfigs().forEach { option ->
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()

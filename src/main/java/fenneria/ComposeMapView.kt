@@ -30,6 +30,7 @@ import app.mapsupport.LatLng2
 import app.theme.ColorDefaults
 import localization.rememberLocalizedString
 import com.jalladex.carrefour.instore.style.R
+import map.MapClickListener
 
 @Composable
 fun ComposeMapView(
@@ -81,14 +82,14 @@ fun ComposeMapView(
         }
         Spacer(modifier = Modifier.size(16.dp))
         // A marker tap opens the map like the link below, while an index pick is passed on to
-        // onItemClicked.
+        // onMarkerSelected.
         InstoreComposeMapUI(
-            onMarkerClick = { mapClickListener.onMapClicked() },
+            onMapClick = { mapClickListener.onMapClick() },
             modifier = Modifier.height(Dimens.Height),
             latLng = latLng,
-            selectedIndex = selectedIndex,
-            onIndexSelected = {
-                mapClickListener.onItemClicked(it)
+            zoomLevel = selectedIndex,
+            onMapMarkerClicked = {
+                mapClickListener.onMarkerSelected(it)
             }
         )
         // Modifier order matters here. The click area and white background cover the full-width
@@ -99,7 +100,7 @@ fun ComposeMapView(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(55.dp)
-                .clickable { mapClickListener.onMapClicked() }
+                .clickable { mapClickListener.onMapClick() }
                 .background(Color.White, RoundedCornerShape(bottomStart = 12.dp, bottomEnd = 12.dp))
                 .wrapContentSize(),
             color = ColorDefaults.ActionText.color,

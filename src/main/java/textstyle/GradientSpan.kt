@@ -14,7 +14,10 @@ import androidx.compose.ui.geometry.Size
 
 import androidx.compose.ui.graphics.ShaderBrush
 
-import androidx.compose.ui.text.platform.setAlpha
+import androidx.compose.ui.util.packFloats
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
+import kotlin.math.roundToInt
 
 class GradientSpan(
     val brush: ShaderBrush,
@@ -30,9 +33,9 @@ class GradientSpan(
         mutableStateOf(Size.Unspecified)
 
     var color: Long
-        get() = colorState.value.packedValue
+        get() = colorState.value.packed()
         set(value) {
-            colorState.value = Size(value)
+            colorState.value = sizeOf(value)
         }
 
     /**
@@ -42,8 +45,8 @@ class GradientSpan(
     private val shaderState: State<Shader?> = derivedStateOf {
         // Reading color inside derivedStateOf subscribes to colorState, so setting color
         // recomputes the shader.
-        if (color != Size.Unspecified.packedValue && !Size(color).isEmpty()) {
-            brush.createShader(Size(color))
+        if (color != Size.Unspecified.packed() && !sizeOf(color).isEmpty()) {
+            brush.createShader(sizeOf(color))
         } else {
             null
         }
@@ -57,4 +60,15 @@ class GradientSpan(
         // A null shader is still assigned, clearing any shader left on the paint.
         paint.shader = shaderState.value
     }
+}
+
+/** The size as one Long, width and height packed (Size.Unspecified packs to two NaNs). */
+private fun Size.packed(): Long =
+    if (this == Size.Unspecified) packFloats(Float.NaN, Float.NaN) else packFloats(width, height)
+
+private fun sizeOf(packed: Long): Size = Size(unpackFloat1(packed), unpackFloat2(packed))
+
+/** Sets the paint's alpha from a 0..1 fraction; NaN leaves the paint's alpha as it is. */
+private fun TextPaint.setAlpha(alpha: Float) {
+    if (!alpha.isNaN()) this.alpha = (alpha.coerceIn(0f, 1f) * 255).roundToInt()
 }

@@ -17,7 +17,7 @@ internal class StrokeStyleSpan(private val style: DrawStyle) : CharacterStyle(),
     /**
      * Maps the stroke cap value to a [Paint.Cap]
      */
-    private fun Int.toCap(): Paint.Cap =
+    private fun StrokeCap.toCap(): Paint.Cap =
         when {
             // Any unmatched value falls back to BUTT, the same result as the first branch.
             this == StrokeCap.Butt -> Paint.Cap.BUTT
@@ -29,7 +29,7 @@ internal class StrokeStyleSpan(private val style: DrawStyle) : CharacterStyle(),
     /**
      * Maps the stroke join value to a [Paint.Join]
      */
-    private fun Int.toJoin(): Paint.Join =
+    private fun StrokeJoin.toJoin(): Paint.Join =
         when {
             // Any unmatched value falls back to MITER.
             this == StrokeJoin.Miter -> Paint.Join.MITER

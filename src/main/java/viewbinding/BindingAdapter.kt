@@ -1,11 +1,11 @@
 package viewbinding
 
-import adapter.AdapterDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import lifecycle.holder.BindingViewHolder
 
 class BindingAdapter<I : T, T : Any, V : ViewBinding>(
@@ -13,28 +13,28 @@ class BindingAdapter<I : T, T : Any, V : ViewBinding>(
     private val on: (T, List<T>, Int) -> Boolean,
     private val initBlock: (BindingViewHolder<I, V>) -> Unit,
     private val lifecycleEnabled: Boolean
-) : AdapterDelegate<I, T, BindingViewHolder<I, V>>() {
+) : AbsListItemAdapterDelegate<I, T, BindingViewHolder<I, V>>() {
 
     /**
      * ON_START must come before ON_RESUME, because lifecycle observers expect events in this
      * order.
      */
-    override fun onStart(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         holder as BindingViewHolder<I, V>
         holder.dispatchEvent(Lifecycle.Event.ON_START, true)
         holder.dispatchEvent(Lifecycle.Event.ON_RESUME, true)
     }
 
     /**
-     * Reverse of onStart: pause comes before stop.
+     * Reverse of onViewAttachedToWindow: pause comes before stop.
      */
-    override fun onPause(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         holder as BindingViewHolder<I, V>
         holder.dispatchEvent(Lifecycle.Event.ON_PAUSE, true)
         holder.dispatchEvent(Lifecycle.Event.ON_STOP, true)
     }
 
-    override fun onDestroy(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         holder as BindingViewHolder<I, V>
         holder.dispatchEvent(Lifecycle.Event.ON_DESTROY, true)
     }
@@ -43,18 +43,18 @@ class BindingAdapter<I : T, T : Any, V : ViewBinding>(
      * Decides, from the item, the whole list and its position, whether this delegate handles that
      * item.
      */
-    override fun shouldUpdate(item: T, items: List<T>, position: Int) = on(item, items, position)
+    override fun isForViewType(item: T, items: List<T>, position: Int) = on(item, items, position)
 
-    override fun bindItem(item: I, holder: BindingViewHolder<I, V>, payloads: List<Any>) = holder.bind(item, payloads)
+    override fun onBindViewHolder(item: I, holder: BindingViewHolder<I, V>, payloads: List<Any>) = holder.bind(item, payloads)
 
     /**
      * initBlock runs once per created holder, not on every bind, so setup done there survives
      * rebinding.
      */
-    override fun createViewHolder(parent: ViewGroup): BindingViewHolder<I, V> {
+    override fun onCreateViewHolder(parent: ViewGroup): BindingViewHolder<I, V> {
         val layoutInflater = LayoutInflater.from(parent.context)
         val viewBinding = binding(layoutInflater, parent)
-        val holder = BindingViewHolder<I, V>(viewBinding, viewBinding.root, enableLifecycle = lifecycleEnabled)
+        val holder = BindingViewHolder<I, V>(viewBinding, viewBinding.root, lifecycleEnabled = lifecycleEnabled)
         initBlock(holder)
         return holder
     }

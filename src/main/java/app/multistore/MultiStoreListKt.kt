@@ -128,7 +128,7 @@ fun MultiStoreListItem(store: Stores, onItemClick: (Stores?) -> Unit) {
 fun getTimeInfo(store: Stores): AnnotatedString {
     val context = LocalContext.current
     // A closed store shows only the closed label, whatever its hours are.
-    if (store.isClosed()) {
+    if (store.isClosed) {
         return buildAnnotatedString {
             withStyle(
                 style = SpanStyle(
@@ -136,7 +136,7 @@ fun getTimeInfo(store: Stores): AnnotatedString {
                     fontWeight = FontWeight.W600
                 ),
                 block = {
-                    append(LocalizedStrings.get(StyleR.string.scng_closed))
+                    append(LocalizedStrings.getString(context, StyleR.string.scng_closed))
                 }
             )
         }
@@ -166,7 +166,7 @@ fun getTimeInfo(store: Stores): AnnotatedString {
                             fontWeight = FontWeight.W600
                         ),
                         block = {
-                            append(LocalizedStrings.get(StyleR.string.scng_open_24_hours))
+                            append(LocalizedStrings.getString(context, StyleR.string.scng_open_24_hours))
                         }
                     )
                 }
@@ -178,7 +178,7 @@ fun getTimeInfo(store: Stores): AnnotatedString {
                             fontWeight = FontWeight.W600
                         ),
                         block = {
-                            append(LocalizedStrings.get(StyleR.string.scng_open))
+                            append(LocalizedStrings.getString(context, StyleR.string.scng_open))
                             append(". ")
                         }
                     )
@@ -201,10 +201,10 @@ fun getTimeInfo(store: Stores): AnnotatedString {
                     // The English AM/PM marker is swapped for a localized label. For example,
                     // "09:30 PM" becomes time "09:30" with the localized pm label.
                     if (time.endsWith("AM")) {
-                        amPmLabel = LocalizedStrings.get(R.string.am)
+                        amPmLabel = LocalizedStrings.getString(context, R.string.am)
                         time = time.removeSuffix(" AM")
                     } else if (time.endsWith("PM")) {
-                        amPmLabel = LocalizedStrings.get(R.string.pm)
+                        amPmLabel = LocalizedStrings.getString(context, R.string.pm)
                         time = time.removeSuffix(" PM")
                     } else {
                         // Any output without an AM/PM suffix is shown unchanged with an empty
@@ -214,7 +214,7 @@ fun getTimeInfo(store: Stores): AnnotatedString {
                     // The localized AM/PM label is uppercased with the device's default locale,
                     // not a fixed one.
                     append(
-                        LocalizedStrings.get(StyleR.string.scng_closes) + " " + time + " " + amPmLabel.uppercase(
+                        LocalizedStrings.getString(context, StyleR.string.scng_closes) + " " + time + " " + amPmLabel.uppercase(
                             Locale.getDefault()
                         )
                     )

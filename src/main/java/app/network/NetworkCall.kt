@@ -1,7 +1,7 @@
 package app.network
 
-import app.error.ErrorClassifier
-import app.state.StateError
+import com.cysanex.base.model.error.ErrorEntity
+import com.cysanex.base.utils.UrlClassifier
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -11,11 +11,11 @@ import retrofit2.HttpException
 import retrofit2.Response
 import java.net.SocketTimeoutException
 
-fun toErrorEntity(throwable: Throwable) = StateError(
-    errorType = ErrorClassifier.getErrorType(throwable),
-    throwable = throwable,
+fun toErrorEntity(throwable: Throwable) = ErrorEntity(
+    errorState = UrlClassifier.toErrorState(throwable),
+    errorThrowable = throwable,
     errorMessage = throwable.message,
-    errorCode = ErrorClassifier.getErrorCode(throwable)
+    httpErrorCode = UrlClassifier.getHttpErrorCode(throwable)
 )
 
 suspend fun <T : Any> performSafeNetworkApiCall(
@@ -39,15 +39,15 @@ suspend fun <T : Any> performSafeNetworkApiCall(
             else
                 emit(NetworkResult.RenderFailure(toErrorEntity(HttpException(response))))
         } else {
-            // errorType and throwable stay null to mark a server error reply rather than a thrown
+            // errorState and throwable stay null to mark a server error reply rather than a thrown
             // exception.
             emit(
                 NetworkResult.RenderFailure(
-                    StateError(
-                        errorType = null,
-                        throwable = null,
+                    ErrorEntity(
+                        errorState = null,
+                        errorThrowable = null,
                         errorMessage = response.errorBody()?.string(),
-                        errorCode = response.code(),
+                        httpErrorCode = response.code(),
                     )
                 )
             )

@@ -1,6 +1,6 @@
 package app.network
 
-import app.state.StateError
+import com.cysanex.base.model.error.ErrorEntity
 
 /**
  * Loading and RenderFailure are typed Nothing, so through out variance they fit any
@@ -9,5 +9,5 @@ import app.state.StateError
 sealed class NetworkResult<out Output : Any> {
     data class Loading(val isLoading: Boolean) : NetworkResult<Nothing>()
     data class RenderSuccess<out T : Any>(val output: T) : NetworkResult<T>()
-    data class RenderFailure(val errorEntity: StateError) : NetworkResult<Nothing>()
+    data class RenderFailure(val errorEntity: ErrorEntity) : NetworkResult<Nothing>()
 }

@@ -1,29 +1,29 @@
 package app.network2
 
 import android.app.Application
-import api.TelriRiaApi
+import api.LeafletApi
+import app.leaflet.interactor.DigitalLeafletViewModel
 import com.cysanex.base.utils.SchedulerProvider
-import leaflet2.LeafletViewModel
 import retrofit2.Retrofit
 
 class NetworkModule {
 
   /**
-   * Builds the TelriRiaApi implementation from the given Retrofit instance and its
+   * Builds the LeafletApi implementation from the given Retrofit instance and its
    * configuration.
    */
-  fun provideApiService(retrofit: Retrofit): TelriRiaApi {
-    return retrofit.create(TelriRiaApi::class.java)
+  fun provideApiService(retrofit: Retrofit): LeafletApi {
+    return retrofit.create(LeafletApi::class.java)
   }
 
   /**
-   * Builds a new LeafletViewModel on every call.
+   * Builds a new DigitalLeafletViewModel on every call.
    */
   fun provideRepository(
     application: Application,
     provider: SchedulerProvider,
-    telriRiaService: TelriRiaApi,
-  ): LeafletViewModel {
-    return LeafletViewModel(application, provider, telriRiaService)
+    telriRiaService: LeafletApi,
+  ): DigitalLeafletViewModel {
+    return DigitalLeafletViewModel(application, provider, telriRiaService)
   }
 }

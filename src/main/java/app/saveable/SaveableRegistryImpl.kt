@@ -1,5 +1,7 @@
 package app.saveable
 
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+
 /**
  * Holds restored values and value providers per key. Several providers or restored values may
  * share one key, and both are kept as lists in order.
@@ -7,7 +9,7 @@ package app.saveable
 internal class SaveableRegistryImpl(
     restored: Map<String, List<Any?>>?,
     private val valueValidator: (Any) -> Boolean
-) : SaveableRegistry {
+) : SaveableStateRegistry {
 
     /**
      * Copied so that consumeRestored can remove entries without changing the caller's map; a null
@@ -18,11 +20,11 @@ internal class SaveableRegistryImpl(
 
     override fun canBeSaved(value: Any) = valueValidator(value)
 
-    override fun registerProvider(key: String, valueProvider: () -> Any?): Entry {
+    override fun registerProvider(key: String, valueProvider: () -> Any?): SaveableStateRegistry.Entry {
         require(key.isNotBlank()) { "Registered key is empty or blank" }
         val list = providers.getOrPut(key) { mutableListOf() }
         list.add(valueProvider)
-        return object : Entry {
+        return object : SaveableStateRegistry.Entry {
             override fun unregister() {
                 // The key is removed and put back only if providers remain, so a key with no
                 // providers never appears in performSave.

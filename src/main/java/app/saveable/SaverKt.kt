@@ -1,12 +1,15 @@
 package app.saveable
 
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+
 /**
  * Passes values through unchanged in both directions. Whether a value can actually be stored is
  * left to the registry's canBeSaved.
  */
 private val autoSaver: Saver<Any, Any> = createSaver({ _, v -> v }, { it })
 
-internal fun <Original, Saveable> createSaver(
+internal fun <Original, Saveable : Any> createSaver(
     saveFn: (SaverScope, Original) -> Saveable?,
     restoreFn: (Saveable) -> Original?
 ) = object : Saver<Original, Saveable> {

@@ -1,13 +1,13 @@
 package http.content
 
-import http.ContentType
-import http.StatusCode
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
 import http.content.OutgoingContent.BytesOutgoingContent
 
 public class ByteArrayContent(
     override val bytes: ByteArray,
     override val contentType: ContentType? = null,
-    private val extraHeaders: StatusCode? = null
+    private val extraHeaders: HttpStatusCode? = null
 ) : BytesOutgoingContent() {
 
     /**

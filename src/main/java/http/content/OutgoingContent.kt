@@ -1,7 +1,7 @@
 package http.content
 
-import http.ContentType
-import http.Protocol
+import io.ktor.http.ContentType
+import io.ktor.http.HttpProtocolVersion
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
 
@@ -37,5 +37,5 @@ public sealed class OutgoingContent {
      */
     public open val contentLength: Long? get() = null
 
-    public open fun protocol(): Protocol = Protocol.default()
+    public open fun protocol(): HttpProtocolVersion = HttpProtocolVersion.HTTP_1_1
 }

@@ -1,9 +1,9 @@
 package http.content
 
-import charsets.encodeToBytes
-import http.ContentType
-import http.StatusCode
-import http.charset
+import io.ktor.utils.io.charsets.encodeToByteArray
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.charset
 import http.content.OutgoingContent.BytesOutgoingContent
 import java.nio.charset.Charset
 
@@ -13,7 +13,7 @@ import java.nio.charset.Charset
 public class TextContent(
     private val text: String,
     override val contentType: ContentType,
-    private val properties: StatusCode? = null
+    private val properties: HttpStatusCode? = null
 ) : BytesOutgoingContent() {
 
     /**
@@ -27,7 +27,7 @@ public class TextContent(
             text.encodeToByteArray()
         } else {
             val charsetEncoder = charset.newEncoder()
-            charsetEncoder.encodeToBytes(text, 0, text.length)
+            charsetEncoder.encodeToByteArray(text, 0, text.length)
         }
     }
 

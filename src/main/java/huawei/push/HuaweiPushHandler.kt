@@ -60,14 +60,14 @@ internal class HuaweiPushHandler(
         } == true
 
     /**
-     * Checks run in order and the first match wins. A missing uri reaches handleRemoteMessage2 as
+     * Checks run in order and the first match wins. A missing uri reaches handleRemoteMessage as
      * the string "null".
      */
     fun onMessageReceived(
         remoteMessage: Map<String, String>,
         brazePushHandler: () -> Boolean
     ) {
-        if (InStoreNavigator.handleRemoteMessage2(
+        if (InStoreNavigator.handleRemoteMessage(
                 appContext,
                 remoteMessage["uri"].toString()
             )
@@ -96,11 +96,11 @@ internal class HuaweiPushHandler(
     ) {
         // In the background, Braze handles the message. In the foreground, a link for another
         // store is dropped without reaching Braze.
-        if (AppLifecycleObserver.foregroundState) {
+        if (AppLifecycleObserver.isInForeground) {
             if (isInvalidStoreLink(dataPayload)) {
                 // The link is dispatched only when the required activity is on top. Otherwise
                 // Braze shows it.
-                if (InStoreNavigator.getTopActivityName(appContext).contains(CountryFlagUtils.getRequiredActivityName())) {
+                if (InStoreNavigator.getTopActivityName(appContext).contains(CountryFlagUtils.getLogTag())) {
                     val intent = Intent(appContext, LinkDispatcherActivity::class.java)
                     intent.flags =
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -122,7 +122,7 @@ internal class HuaweiPushHandler(
         dataPayload: Map<String, String>,
         brazePushHandler: () -> Boolean
     ) {
-        if (AppLifecycleObserver.foregroundState) {
+        if (AppLifecycleObserver.isInForeground) {
             if (isInvalidStoreLink(dataPayload)) {
                 if (InStoreNavigator.getTopActivityName(appContext).contains(FendeMexActivity::class.java.simpleName)) {
                     val intent = Intent(appContext, FendeMexActivity::class.java)
@@ -161,7 +161,7 @@ internal class HuaweiPushHandler(
             brazelog(BrazeLogger.Priority.V) {
                 "Registering Huawei push token in onNewToken. Token: $token"
             }
-            Braze.getInstance(context).setRegisteredPushToken(token)
+            Braze.getInstance(context).registeredPushToken = token
         }
     }
 }

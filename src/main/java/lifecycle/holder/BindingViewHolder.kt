@@ -7,12 +7,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemBinding
+import androidx.viewbinding.ViewBinding
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 
 @Suppress("TooManyFunctions")
-class BindingViewHolder<T : Any, V : ItemBinding>(
+class BindingViewHolder<T : Any, V : ViewBinding>(
     @get:JvmName("getBinding") val binding: V,
     rootView: View,
     private val lifecycleEnabled: Boolean

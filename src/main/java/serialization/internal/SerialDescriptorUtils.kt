@@ -8,7 +8,7 @@ import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.getContextualDescriptor
 import kotlinx.serialization.modules.SerializersModule
-import serialization.json.JsonCodec
+import kotlinx.serialization.json.Json
 
 /**
  * Resolves contextual and inline descriptors to the descriptor they stand for.
@@ -34,7 +34,7 @@ internal fun unwrapDescriptor(
 }
 
 @OptIn(ExperimentalSerializationApi::class)
-internal fun determineMode(decoder: JsonCodec, desc: SerialDescriptor): WriteMode {
+internal fun determineMode(decoder: Json, desc: SerialDescriptor): WriteMode {
     return when (desc.kind) {
         is PolymorphicKind -> WriteMode.POLY_OBJ
 

@@ -1,14 +1,14 @@
 package storage.disk
 
 import android.os.StatFs
-import coroutines.DispatcherPool
-import coroutines.TaskDispatcher
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
 import okio.Path
 import okio.Path.Companion.toOkioPath
 import okio.FileSystem
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /** A cache that uses a bounded amount of space on a filesystem. */
 interface DiskCache {
@@ -31,13 +31,13 @@ interface DiskCache {
   fun edit(key: String): Editor?
 
   class Builder {
-    private var fileSystem = FileSystem.b
+    private var fileSystem = FileSystem.SYSTEM
     private var directory: Path? = null
     private var maxSizePercent = 0.02 // 2%.
     private var minimumMaxSize = 10L * 1024 * 1024 // 10MB.
     private var maximumMaxSize = 250L * 1024 * 1024 // 250MB.
     private var maxSize = 0L
-    private var dispatcher: TaskDispatcher = DispatcherPool.io()
+    private var dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
      * Returns a new disk cache with these options.

@@ -21,7 +21,7 @@ internal fun <K, V> replacePairWithNode(
     buffer: Array<Any?>,
     pairIndex: Int,
     nodeIndex: Int,
-    node: TrieNodeEntry<K, V>,
+    node: TrieNode<K, V>,
 ): Array<Any?> = copyReplacingWithNode(buffer, pairIndex, nodeIndex, node)
 
 internal fun insertPairShifted(
@@ -78,7 +78,7 @@ private fun <K, V> copyReplacingWithNode(
     buffer: Array<Any?>,
     pairIndex: Int,
     nodeIndex: Int,
-    node: TrieNodeEntry<K, V>,
+    node: TrieNode<K, V>,
 ): Array<Any?> {
     val slot = nodeIndex - 2
     val result = arrayOfNulls<Any?>(buffer.size - 2 + 1)

@@ -2598,4 +2598,14 @@ public class BaseSharedPreferences {
     public void setMftgInstructionsReadByUser(boolean value) {
         prefs.edit().putBoolean(KEY_MFTG_INSTRUCTIONS_READ, value).apply();
     }
+
+    /** The backend flavour chosen on the environment screen, kept by its name. */
+    public void setEnvFlavour(String value) {
+        prefs.edit().putString(KEY_ENV_FLAVOUR_CONFIG, value).apply();
+    }
+
+    /** The backend environment chosen on the environment screen, kept by its value. */
+    public void setEnvironment(String value) {
+        prefs.edit().putString(KEY_ENVIRONMENT, value).apply();
+    }
 }

@@ -1,17 +1,17 @@
 package app.network3
 
-import coroutines.MainThreadScope
+import kotlinx.coroutines.CoroutineScope
 import http.HttpRequestData
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.copyTo
 import io.ktor.utils.io.writer
-import util.PlatformSupport
+import io.ktor.util.PlatformUtils
 
-internal fun MainThreadScope.mapEngineExceptions(
+internal fun CoroutineScope.mapEngineExceptions(
     input: ByteReadChannel, request: HttpRequestData
 ): ByteReadChannel {
     // On platforms that skip this mapping, the engine's channel is returned without wrapping.
-    if (PlatformSupport.shouldSkip()) return input
+    if (PlatformUtils.IS_NATIVE) return input
 
     val channel = wrapSocketTimeout(request)
 

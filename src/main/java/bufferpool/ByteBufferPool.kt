@@ -1,8 +1,8 @@
 package bufferpool
 
 import java.nio.ByteBuffer
-import pooling.Pool
-import pooling.SizedByteBufferPool
+import io.ktor.utils.io.pool.ObjectPool
+import io.ktor.utils.io.pool.ByteBufferPool as SizedByteBufferPool
 
 class ByteBufferPool {
 
@@ -11,6 +11,6 @@ class ByteBufferPool {
          * JvmStatic exposes the pool to Java callers as a static getter.
          */
         @JvmStatic
-        val pool: Pool<ByteBuffer> = SizedByteBufferPool(2048, 4098)
+        val pool: ObjectPool<ByteBuffer> = SizedByteBufferPool(2048, 4098)
     }
 }

@@ -53,7 +53,7 @@ fun EmptyOrderItem(onClick: () -> Unit = {}) {
                 modifier = Modifier.padding(26.dp)
             )
             Text(
-                text = LocalizedStrings.rememberLocalizedString(id = R.string.scan_empty_receipt_title),
+                text = LocalizedStrings.rememberLocalizedString(resId = R.string.scan_empty_receipt_title),
                 color = Color.Black,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
@@ -71,7 +71,7 @@ fun EmptyOrderItem(onClick: () -> Unit = {}) {
             .align(Alignment.CenterHorizontally)
             .clickable { onClick() }) {
             Text(
-                text = InStoreHelper.formatText(LocalizedStrings.rememberLocalizedString(id = R.string.use_sng_now)),
+                text = InStoreHelper.formatText(LocalizedStrings.rememberLocalizedString(resId = R.string.use_sng_now)),
                 modifier = Modifier.align(Alignment.Center),
                 style = TextStyleBuilder()
                     .base(AppTypography().styles.buttonLabel)

@@ -25,14 +25,14 @@ class FallbackElriTiaViewModel(
     /**
      * Always 0, whatever view type is passed in.
      */
-    override fun getViewType(viewType: Int): Int {
+    override fun resolveViewHolderType(viewType: Int): Int {
         return 0
     }
 
     /**
      * Returns the same list it received.
      */
-    override fun preparedData(data: List<PageChildComponent>): List<PageChildComponent> {
+    override fun decorateComponents(data: List<PageChildComponent>): List<PageChildComponent> {
         return data
     }
 }

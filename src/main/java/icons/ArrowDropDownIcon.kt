@@ -28,7 +28,7 @@ object ArrowDropDownIcon {
             autoMirror = false
         )
         val bfilltp = DefaultFillType
-        val bsoldcolor = SolidColor(Color.Black, null)
+        val bsoldcolor = SolidColor(Color.Black)
         val scap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()

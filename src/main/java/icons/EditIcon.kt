@@ -30,7 +30,7 @@ object EditIcon {
         )
 
         val bfilltp = DefaultFillType
-        val bsoldcolor = SolidColor(Color.Black, null)
+        val bsoldcolor = SolidColor(Color.Black)
         val scap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()

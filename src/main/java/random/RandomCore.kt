@@ -59,7 +59,7 @@ abstract class RandomCore {
      */
     companion object Default : RandomCore(), Serializable {
 
-        private val default: RandomCore = ThrowableHelperHolder.helper.defaultRandom()
+        private val default: RandomCore = ThrowableHelperHolder.helper.createStrategy()
 
         override fun nextBits(bitCount: Int): Int = default.nextBits(bitCount)
         override fun nextBytes(size: Int): ByteArray = default.nextBytes(size)

@@ -1,7 +1,7 @@
 package app.components
 
 import android.app.Application
-import app.cms.ComponentsViewModel
+import app.pagecomponents.ComponentsViewModel
 import app.service.PageComponentService
 import com.jalladex.persistence.AppDatabase
 import com.jalladex.persistence.data.cms.components.ComponentsDao

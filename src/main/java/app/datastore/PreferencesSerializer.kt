@@ -2,6 +2,7 @@ package app.datastore
 
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap
 import java.io.InputStream
 
 class PreferencesSerializer {

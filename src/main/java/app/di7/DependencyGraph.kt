@@ -1,6 +1,6 @@
 package app.di7
 
-import app.di4.ExpressOrderModule
+import basemodule.ExpressOrderModule
 import app.di9.AppInjector
 import app.di9.FeatureInjector
 import app.di9.NowOrderModule

@@ -1,6 +1,6 @@
 package app.groups2
 
-import app.item.PageItem
+import app.list.item.ListItem
 import app.list.ItemAdapter
 
 class ItemGroups {
@@ -12,16 +12,16 @@ class ItemGroups {
         fun getItemCount(groups: Collection<ItemAdapter>): Int {
             var count = 0
             for (group in groups) {
-                count += group.count
+                count += group.getCount()
             }
             return count
         }
 
         // Maps a flat position across all groups to the item inside the group that holds it
-        fun getItemAt(groups: Collection<ItemAdapter>, position: Int): PageItem<*> {
+        fun getItemAt(groups: Collection<ItemAdapter>, position: Int): ListItem<*> {
             var start = 0
             for (group in groups) {
-                val end = start + group.count
+                val end = start + group.getCount()
 
                 // Empty groups are skipped because end equals start. Counts 3 and 4 with position
                 // 5 give the second group, index 2.

@@ -1,6 +1,6 @@
 package app.handler
 
-import payment.InStorePaymentIds
+import app.basket.InStorePaymentIds
 
 /**
  * startIndex and endIndex are fixed at construction and exposed as plain Java fields.

@@ -9,7 +9,7 @@ import com.facebook.FacebookException
 import com.facebook.GraphRequest
 import com.facebook.GraphRequest.ParcelableResourceWithMimeType
 import com.facebook.HttpMethod
-import utility.ImageUriUtils
+import com.facebook.internal.Utility
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -31,9 +31,9 @@ object StagingUploader {
         val path = imageUri.path
         // A file Uri whose path is null skips this branch. Because it is not a content Uri either,
         // it then throws.
-        return if (ImageUriUtils.isFileUri(imageUri) && path != null) {
+        return if (Utility.isFileUri(imageUri) && path != null) {
             newFileUploadRequest(accessToken, File(path), callback)
-        } else if (!ImageUriUtils.isContentUri(imageUri)) {
+        } else if (!Utility.isContentUri(imageUri)) {
             throw FacebookException("The image Uri must be either a file:// or content:// Uri")
         } else {
             val imageParam = ParcelableResourceWithMimeType<Parcelable>(imageUri, "image/png")

@@ -121,7 +121,7 @@ class PririmexTracker(private var context: Context) {
             }
         }
         if (cartData != null) {
-            setItemsCount(cartData.totalItems)
+            setItemsCount(cartData.totalItems.toDouble())
         }
         // The country comes from app config, not from the cart, so it is set even when cartData is
         // null.

@@ -1,18 +1,18 @@
 package app.zenvador
 
-import app.platform.RandomFactory
+import app.util.ThrowableHelper
 import app.util.random.ThreadLocalRandomProvider
 import random.RandomCore
 
-open class ApiLevelAwareFactory : RandomFactory() {
+open class ApiLevelAwareFactory : ThrowableHelper() {
     private fun isSdkAtLeast(requiredSdk: Int): Boolean {
         // An unknown SDK level counts as new enough, so ThreadLocalRandomProvider is chosen.
         val sdk = BuildVersionHolder.sdkInt ?: return true
         return sdk >= requiredSdk
     }
 
-    override fun createRandom(): RandomCore {
-        return if (isSdkAtLeast(34)) ThreadLocalRandomProvider() else super.createRandom()
+    override fun createStrategy(): RandomCore {
+        return if (isSdkAtLeast(34)) ThreadLocalRandomProvider() else super.createStrategy()
     }
 
     // SDK level read via reflection; null when unavailable or not positive.

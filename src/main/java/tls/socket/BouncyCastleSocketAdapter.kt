@@ -4,8 +4,8 @@ import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
 import org.bouncycastle.jsse.BCSSLParameters
 import org.bouncycastle.jsse.BCSSLSocket
-import platform.Platform
-import platform.ProtocolNegotiation
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
 
 class BouncyCastleSocketAdapter : SocketAdapter {
     override fun matchesSocket(sslSocket: SSLSocket): Boolean {
@@ -30,14 +30,14 @@ class BouncyCastleSocketAdapter : SocketAdapter {
         if (matchesSocket(sslSocket)) {
             val socket = sslSocket as BCSSLSocket
             val parameters: BCSSLParameters = socket.parameters
-            parameters.applicationProtocols = ProtocolNegotiation.alpnProtocolNames(protocols).toTypedArray()
+            parameters.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
             // The edited parameters are written back with the setter so the socket applies them.
             socket.parameters = parameters
         }
     }
 
     override fun isSupported(): Boolean {
-        return Platform.isAvailable
+        return BouncyCastlePlatform.isSupported
     }
 
     companion object {
@@ -46,7 +46,7 @@ class BouncyCastleSocketAdapter : SocketAdapter {
                 override fun matchesSocket(sslSocket: SSLSocket): Boolean {
                     // Also requires the platform to be available, which the adapter's own
                     // matchesSocket does not check.
-                    return Platform.isAvailable && sslSocket is BCSSLSocket
+                    return BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket
                 }
 
                 override fun createAdapter(sslSocket: SSLSocket): SocketAdapter {

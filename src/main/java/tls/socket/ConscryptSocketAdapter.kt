@@ -4,7 +4,7 @@ import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
 import org.conscrypt.Conscrypt
 import okhttp3.internal.platform.ConscryptPlatform
-import platform.ProtocolNegotiation
+import okhttp3.internal.platform.Platform
 
 /**
  * A [SocketAdapter] for [Conscrypt] sockets, which are configured directly through the
@@ -35,13 +35,13 @@ class ConscryptSocketAdapter : SocketAdapter {
             // Enable ALPN.
             Conscrypt.setApplicationProtocols(
                 sslSocket,
-                ProtocolNegotiation.alpnProtocolNames(protocols).toTypedArray()
+                Platform.alpnProtocolNames(protocols).toTypedArray()
             )
         }
     }
 
     override fun isSupported(): Boolean {
-        return ConscryptPlatform.isAvailable
+        return ConscryptPlatform.isSupported
     }
 
     companion object {
@@ -50,7 +50,7 @@ class ConscryptSocketAdapter : SocketAdapter {
                 override fun matchesSocket(sslSocket: SSLSocket): Boolean {
                     // Only matches when Conscrypt is available, so a delegate is never created
                     // without it.
-                    return ConscryptPlatform.isAvailable && Conscrypt.isConscrypt(sslSocket)
+                    return ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
                 }
 
                 // The socket is not kept, and each call returns a new adapter.

@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 
 import app.receipts.storage.AssistantAnalytics
 import app.loyalty.api.ProductFinderService
-import assistant.AssistantVM
+import app.receipts.repository.CarrefourAssistantVM
 
 class ReceiptsModule {
 
@@ -31,9 +31,9 @@ class ReceiptsModule {
         schedulerProvider: SchedulerProvider,
         api: ProductFinderService,
         prefs: BaseSharedPreferences
-    ): AssistantVM {
+    ): CarrefourAssistantVM {
         // Despite the method name, this returns the view model built from the given dependencies.
-        return AssistantVM(application, schedulerProvider, api, prefs)
+        return CarrefourAssistantVM(application, schedulerProvider, api, prefs)
     }
 
 }

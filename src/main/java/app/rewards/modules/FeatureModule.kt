@@ -6,8 +6,8 @@ import returnorder.viewmodel.RmaNumberViewModel
 class FeatureModule {
 
     /**
-     * Built directly from the Application, so each call yields its own RmaNumberViewModel.
+     * Each call yields its own RmaNumberViewModel, which needs nothing from the Application.
      */
     fun provideFeatureStore(application: Application): RmaNumberViewModel =
-        RmaNumberViewModel(application)
+        RmaNumberViewModel()
 }

@@ -11,7 +11,7 @@ class ThreadLocalRandomProvider : PlatformRandom() {
     /**
      * Throws IllegalArgumentException when fromInclusive is not less than untilExclusive.
      */
-    override fun nextInt2(fromInclusive: Int, untilExclusive: Int): Int =
+    override fun nextInt(fromInclusive: Int, untilExclusive: Int): Int =
         ThreadLocalRandom.current().nextInt(fromInclusive, untilExclusive)
 
     /**

@@ -26,12 +26,12 @@ class ElriTiaViewModel @Inject constructor(
     /**
      * The argument is ignored; every item gets the same view type.
      */
-    override fun getViewType(viewType: Int): Int = 219
+    override fun resolveViewHolderType(viewType: Int): Int = 219
 
     /**
      * Items pass through unchanged, with no filtering or reordering.
      */
-    override fun preparedData(data: List<PageChildComponent>): List<PageChildComponent> {
+    override fun decorateComponents(data: List<PageChildComponent>): List<PageChildComponent> {
         return data
     }
 

@@ -2608,4 +2608,13 @@ public class BaseSharedPreferences {
     public void setEnvironment(String value) {
         prefs.edit().putString(KEY_ENVIRONMENT, value).apply();
     }
+
+    /** How many of the Braze content cards the user has not viewed yet, as last received. */
+    public int getUnviewedContentCardsCount() {
+        return prefs.getInt("unviewed_content_cards_count", 0);
+    }
+
+    public void setUnviewedContentCardsCount(int value) {
+        prefs.edit().putInt("unviewed_content_cards_count", value).apply();
+    }
 }

@@ -1,6 +1,7 @@
 package com.sdk.growthbook.sandbox
 
 import android.content.Context
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import java.io.File

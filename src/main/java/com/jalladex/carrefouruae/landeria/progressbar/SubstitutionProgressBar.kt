@@ -89,7 +89,7 @@ class SubstitutionProgressBar : ProgressBar {
 
     fun setCountdown(seconds: Int) {
         // A running countdown is dropped first, so two timers never tick together.
-        if (subscriptions.f() > 0) {
+        if (subscriptions.size() > 0) {
             disposeTimer()
             reset()
         }

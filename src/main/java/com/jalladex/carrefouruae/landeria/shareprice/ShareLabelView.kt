@@ -11,7 +11,7 @@ import app.widget.show
 import com.jalladex.persistence.data.product.contract.PriceContract
 import com.cysanex.base.feature.sharePrice.SharePriceState
 import com.cysanex.base.feature.sharePrice.shareState
-import sharelabel.ShareLabelFromState
+import landeria.shareprice.ShareLabelFromState
 
 class ShareLabelView(
     context: Context,
@@ -28,7 +28,7 @@ class ShareLabelView(
     fun updateShareState(priceContract: PriceContract?, isSignedIn: Boolean) {
 
         priceContract?.let {
-            var state = shareState(it)
+            var state = it.shareState()
             if (state == SharePriceState.SHARE_SAVE_USER && !isSignedIn) {
                 state = SharePriceState.NO_SHARE_PRODUCT
             }

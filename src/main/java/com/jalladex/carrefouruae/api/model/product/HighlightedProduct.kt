@@ -1,6 +1,7 @@
 package com.jalladex.carrefouruae.api.model.product
 
 import com.jalladex.carrefouruae.feature.home.remote.model.apigee.Product
+import com.jalladex.carrefouruae.data.model.productv3.Pagination
 import com.jalladex.persistence.data.base.IAcceptableResponse
 
 /**

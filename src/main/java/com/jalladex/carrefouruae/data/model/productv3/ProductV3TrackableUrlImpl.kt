@@ -11,7 +11,7 @@ class ProductV3TrackableUrlImpl(
      * Each supported type yields a single-element list. Any other type gives null, not an empty
      * list.
      */
-    override fun getTrackingUrlForType(trackingType: TrackingUrlType): List<String?>? {
+    override fun getTrackingUrlForType(trackingType: TrackingUrlType): List<String>? {
         return when (trackingType) {
             TrackingUrlType.ClickTrackingUrl -> listOf(clickTrackingUrl)
             TrackingUrlType.AddToCartTrackingUrl -> listOf(

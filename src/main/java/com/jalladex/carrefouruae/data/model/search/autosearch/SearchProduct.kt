@@ -1,7 +1,7 @@
 package com.jalladex.carrefouruae.data.model.search.autosearch
 
 import com.jalladex.carrefouruae.api.model.product.Filter
-import com.jalladex.carrefouruae.api.model.product.Pagination
+import com.jalladex.carrefouruae.data.model.productv3.Pagination
 import com.jalladex.carrefouruae.api.model.product.Sort
 import com.jalladex.carrefouruae.data.model.productv3.PosInfo
 import com.jalladex.persistence.data.base.IAcceptableResponse

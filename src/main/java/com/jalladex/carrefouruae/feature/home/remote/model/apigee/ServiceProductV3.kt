@@ -36,10 +36,10 @@ data class ServiceProductV3(
         parcel.readInt(),
         parcel.readByte() == 1.toByte(),
         parcel.readByte() == 1.toByte(),
-        PriceV3.CREATOR.createFromParcel(parcel),
+        parcel.readParcelable(PriceV3::class.java.classLoader),
         parcel.readByte() == 1.toByte(),
         parcel.readByte() == 1.toByte(),
-        Stock.CREATOR.createFromParcel(parcel),
+        parcel.readParcelable(Stock::class.java.classLoader),
         parcel.readByte() == 1.toByte(),
         parcel.readString()
     ) {

@@ -170,7 +170,7 @@ class EnvironmentToggleFragment(
         // recompositions. valueOf throws if the stored flavour name is not an EnvFlavour constant.
         val (selectedOption, onOptionSelected) = remember {
             val prefs = AppSession.getInstance().baseSharedPreferences
-            val environment = EnvironmentResolver.resolveEnvironment(prefs.primaryEnvironmentConfig)
+            val environment = EnvironmentResolver.resolveEnvironment(prefs.primaryEnvironmentConfig.orEmpty())
             val envFlavour = EnvFlavour.valueOf(prefs.envFlavourConfig)
             mutableStateOf(EnvironmentData(environment, envFlavour))
         }

@@ -1,6 +1,6 @@
 package evnerix
 
-import syncevents.ComponentSyncEvent
+import paragraph.ComponentSyncEvent
 
 /**
  * Implementations get each ComponentSyncEvent through the single handle method.

@@ -1,7 +1,7 @@
 package app.network3
 
 import kotlinx.coroutines.CoroutineScope
-import http.HttpRequestData
+import io.ktor.client.request.HttpRequestData
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.copyTo
 import io.ktor.utils.io.writer

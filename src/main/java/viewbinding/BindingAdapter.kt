@@ -1,19 +1,19 @@
 package viewbinding
 
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as AdapterDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import lifecycle.holder.BindingViewHolder
 
-class BindingAdapter<I : T, T : Any, V : ViewBinding>(
+class BindingAdapter<I : Any, V : ViewBinding>(
     private val binding: (LayoutInflater, ViewGroup) -> V,
-    private val on: (T, List<T>, Int) -> Boolean,
-    private val initBlock: (BindingViewHolder<I, V>) -> Unit,
+    private val on: (I, List<I>, Int) -> Boolean,
+    private val initBlock: BindingViewHolder<I, V>.() -> Unit,
     private val lifecycleEnabled: Boolean
-) : AbsListItemAdapterDelegate<I, T, BindingViewHolder<I, V>>() {
+) : AdapterDelegate<I, I, BindingViewHolder<I, V>>() {
 
     /**
      * ON_START must come before ON_RESUME, because lifecycle observers expect events in this
@@ -26,7 +26,7 @@ class BindingAdapter<I : T, T : Any, V : ViewBinding>(
     }
 
     /**
-     * Reverse of onViewAttachedToWindow: pause comes before stop.
+     * Reverse of onStart: pause comes before stop.
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         holder as BindingViewHolder<I, V>
@@ -43,9 +43,9 @@ class BindingAdapter<I : T, T : Any, V : ViewBinding>(
      * Decides, from the item, the whole list and its position, whether this delegate handles that
      * item.
      */
-    override fun isForViewType(item: T, items: List<T>, position: Int) = on(item, items, position)
+    override fun isForViewType(item: I, items: MutableList<I>, position: Int) = on(item, items, position)
 
-    override fun onBindViewHolder(item: I, holder: BindingViewHolder<I, V>, payloads: List<Any>) = holder.bind(item, payloads)
+    override fun onBindViewHolder(item: I, holder: BindingViewHolder<I, V>, payloads: MutableList<Any>) = holder.bind(item, payloads)
 
     /**
      * initBlock runs once per created holder, not on every bind, so setup done there survives

@@ -16,8 +16,8 @@ import delegates.AdapterDelegate
 import app.analytics2.HomeSegmentationBinder
 import ui.ItemClickListener
 import app.widget.ViewUtils
-import viewutils.hide
-import viewutils.show
+import app.widget.hide
+import app.widget.show
 
 /**
  * Binds a card with a title, a subtitle, and either an image or next-slot text.

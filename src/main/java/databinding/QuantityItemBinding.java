@@ -16,6 +16,7 @@ import com.jalladex.carrefouruae.R;
 
 /**
  * Binds layout quantity_item: one quantity choice of the quantity picker: quantity, unit and price in a bordered cell
+ * (the scan screens' picker shows the quantity in edt_quantity and marks the chosen row with position_view)
  */
 @SuppressWarnings("unchecked")
 public class QuantityItemBinding extends ViewDataBinding {
@@ -32,6 +33,8 @@ public class QuantityItemBinding extends ViewDataBinding {
         VIEW_IDS.put(R.id.quantity_text, 2);
         VIEW_IDS.put(R.id.unit_text, 3);
         VIEW_IDS.put(R.id.price_text, 4);
+        VIEW_IDS.put(R.id.edt_quantity, 5);
+        VIEW_IDS.put(R.id.position_view, 6);
     }
 
     @NonNull
@@ -44,9 +47,13 @@ public class QuantityItemBinding extends ViewDataBinding {
     public final TextView unitText;
     @NonNull
     public final TextView priceText;
+    @NonNull
+    public final TextView edtQuantity;
+    @NonNull
+    public final View positionView;
 
     public QuantityItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEW_IDS));
     }
 
     private QuantityItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,6 +64,8 @@ public class QuantityItemBinding extends ViewDataBinding {
         this.quantityText = (TextView) bindings[2];
         this.unitText = (TextView) bindings[3];
         this.priceText = (TextView) bindings[4];
+        this.edtQuantity = (TextView) bindings[5];
+        this.positionView = (View) bindings[6];
         setRootTag(root);
         invalidateAll();
     }

@@ -277,4 +277,10 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills the More screen: the sign-in view model, the preferences, the country configuration and the Braze tracker. */
     void inject(com.jalladex.carrefouruae.feature.more.view.activity.MoreActivity activity);
+
+    /** A club coupon's details: the coupon view model. */
+    void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.MyClubCouponDetailsActivity activity);
+
+    /** A partner (share) coupon's details: the coupon view model and the coupon analytics. */
+    void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.ShareCouponDetailsActivity activity);
 }

@@ -1317,5 +1317,19 @@ public final class DaggerAppComponent2 {
       fragment.schedulersProvider = scheduler();
       fragment.addUpdateViewModel = provideCartViewModel();
     }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.MyClubCouponDetailsActivity activity) {
+      activity.couponViewModel = new coupon.state.CouponViewModel(application(), scheduler(),
+          retrofitMain().create(app.loyalty.api3.CouponApi.class));
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.ShareCouponDetailsActivity activity) {
+      activity.couponViewModel = new coupon.state.CouponViewModel(application(), scheduler(),
+          retrofitMain().create(app.loyalty.api3.CouponApi.class));
+      activity.shareCouponAnalytics = app.di3.CouponTrackerFactory.provideCouponTracker(new app.di3.IdentityModule(),
+          Preconditions.checkNotNullFromComponent(appComponent2Impl.baseComponent.context()));
+    }
   }
 }

@@ -24,7 +24,7 @@ import com.teldatec.identity.domain.loyaltycard.coupon.ShareCoupon
 import com.teldatec.identity.domain.loyaltycard.coupon.ShareCouponActivateDeactivationRequest
 import com.teldatec.identity.domain.loyaltycard.coupon.ShareCouponResponse
 
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import support.CashbackCoupon
 import support.MyClubCoupon

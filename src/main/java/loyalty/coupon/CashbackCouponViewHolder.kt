@@ -20,7 +20,7 @@ class CashbackCouponViewHolder(dataBinding: LayoutCashbackCouponItemBinding) : B
         context = binding.root.context
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.layout_cashback_coupon_item
     }
 

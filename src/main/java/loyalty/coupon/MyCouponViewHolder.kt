@@ -21,7 +21,7 @@ class MyCouponViewHolder(dataBinding: MyCouponsRowItemBinding) : BaseCouponViewH
         context = binding.root.context
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.my_coupons_row_item
     }
 

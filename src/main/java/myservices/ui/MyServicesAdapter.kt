@@ -42,7 +42,7 @@ class MyServicesAdapter(
      * Replaced on every bind with the row view's context, which the click paths and
      * onPromotionsLoaded use.
      */
-    private var context: Context? = context
+    private var context: Context = context
 
     override fun getItemCount(): Int = servicesList.size
 
@@ -96,7 +96,7 @@ class MyServicesAdapter(
                                 .getCurrencyOrEmpty(),
                         ),
                     )
-                    (context as BaseActivity).showProgressDialog()
+                    (context as BaseActivity).showProgress()
                     // This adapter is the callback, so the result comes back to
                     // onPromotionsLoaded.
                     val myServicesCallback1 = BarcodeFragment(this)
@@ -112,7 +112,7 @@ class MyServicesAdapter(
      * context type makes the cast throw.
      */
     override fun onPromotionsLoaded(promotionsListResponse: PromotionsPdfListResponse?) {
-        (context as BaseActivity).hideProgressDialog()
+        (context as BaseActivity).hideProgress()
         if (promotionsListResponse != null &&
             promotionsListResponse.data?.promotions != null &&
             promotionsListResponse.data!!.promotions.isNotEmpty() &&

@@ -50,23 +50,23 @@ class FtgHomeViewModel @Inject constructor(contentController: ContentController)
             try {
                 emit(Resource.Loading())
                 withTimeout(10000L) {
-                    val response = contentController.homeService.fetchHome(
+                    val response = contentController.homeRepository.fetchHome(
                         storeKey,
                         userName,
                         isUserLoggedIn,
-                        contentController.appSettings.languageCode
+                        contentController.getSessionData().getLoyaltyCard()
                     )
                     val body = response.body()
                     // The order matters: AcceptableResponse bodies succeed whatever their status,
                     // BaseResponse bodies are judged by meta.statusCode even after HTTP success,
                     // and only other bodies fall back to the HTTP result.
                     when {
-                        body is AcceptableResponse -> emit(Resource.Success(body))
-                        body is IAcceptableResponse -> emit(Resource.Success(body))
+                        body is AcceptableResponse -> emit(Resource.Success<FtgHomeApiResponse>(body))
+                        body is IAcceptableResponse -> emit(Resource.Success<FtgHomeApiResponse>(body))
                         body is BaseResponse<*> -> when (body.meta.statusCode) {
                             // Only 200, 201 and 202 count as success; any other meta code becomes
                             // an error carrying the meta message.
-                            200, 201, 202 -> emit(Resource.Success(body))
+                            200, 201, 202 -> emit(Resource.Success<FtgHomeApiResponse>(body))
                             else -> emit(
                                 Resource.Error(
                                     ErrorEntity(
@@ -78,7 +78,7 @@ class FtgHomeViewModel @Inject constructor(contentController: ContentController)
                                 )
                             )
                         }
-                        response.isSuccessful && body != null -> emit(Resource.Success(body))
+                        response.isSuccessful && body != null -> emit(Resource.Success<FtgHomeApiResponse>(body))
                         else -> emit(
                             Resource.Error(
                                 ErrorEntity(
@@ -108,8 +108,8 @@ class FtgHomeViewModel @Inject constructor(contentController: ContentController)
     }
 
     private suspend fun processEachEvent(resource: Resource<FtgHomeApiResponse>) {
-        val homeResources = typeConvertors.convertHomeApiToUi(resource)
-        if (homeResources is Resource.Success) {
+        val homeResources = repository.typeConvertors.convertHomeApiToUi(resource)
+        if (homeResources is Resource.Success<FtgComponentResponse>) {
             val componentResponse = homeResources.data
             // Filtering runs before sorting, so position ordering covers kept items only.
             componentResponse.data = filterSupportedComponents(homeResources.data.data)
@@ -129,7 +129,7 @@ class FtgHomeViewModel @Inject constructor(contentController: ContentController)
 
     private suspend fun filterSupportedComponents(
         components: List<FtgComponentResponse.Item>
-    ): List<FtgComponentResponse.Item> = withContext(ioDispatcher) {
+    ): List<FtgComponentResponse.Item> = withContext(repository.dispatchers.io()) {
         // A component stays only if its type is in productTypes and it is visible; the listed
         // types also need at least one value, while other types stay even when empty.
         components.filter { component ->

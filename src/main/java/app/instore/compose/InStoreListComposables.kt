@@ -28,7 +28,7 @@ object InStoreListComposables {
      */
     val nearestLabel: @Composable LazyItemScope.() -> Unit = {
         Text(
-            text = LocalizedStrings.rememberLocalizedString(id = R.string.scng_nearest),
+            text = LocalizedStrings.rememberLocalizedString(resId = R.string.scng_nearest),
             color = Color.Black,
             fontSize = 20.sp,
             textAlign = TextAlign.Start,
@@ -51,7 +51,7 @@ object InStoreListComposables {
 
     val othersLabel: @Composable LazyItemScope.() -> Unit = {
         Text(
-            text = LocalizedStrings.rememberLocalizedString(id = R.string.scng_others),
+            text = LocalizedStrings.rememberLocalizedString(resId = R.string.scng_others),
             color = Color.Black,
             fontSize = 20.sp,
             textAlign = TextAlign.Start,
@@ -71,7 +71,7 @@ object InStoreListComposables {
      */
     val shopOnAppLabel: @Composable RowScope.() -> Unit = {
         Text(
-            text = LocalizedStrings.rememberLocalizedString(id = R.string.shop_on_app),
+            text = LocalizedStrings.rememberLocalizedString(resId = R.string.shop_on_app),
             color = Color.White,
             fontSize = 14.sp,
             textAlign = TextAlign.Center,

@@ -1,6 +1,6 @@
 package app.loyalty.api3
 
-import com.jalladex.carrefouruae.api.model.home.HomeMyClubSummaryData
+import com.jalladex.persistence.data.cms.myclub.HomeMyClubSummaryData
 import com.jalladex.persistence.data.base.BaseResponse
 
 import io.reactivex.rxjava3.core.Observable

@@ -273,6 +273,9 @@ class InStoreHelper {
         /** A remote config value is set: neither missing nor blank (the feature toggles give "" for an unset key). */
         fun isValidConfig(config: String?): Boolean = !config.isNullOrBlank()
 
+        /** A value from the backend is present: neither missing nor blank (e.g. a store's opening hours). */
+        fun isValid(value: String?): Boolean = !value.isNullOrBlank()
+
         fun getMafCheckoutProvider() =
             if (FeatureToggleHelperImp.isFeatureSupported("mftg.checkout_dot_com.enabled"))
                 "CHECKOUT"

@@ -150,6 +150,9 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         getLayoutInflater().inflate(layoutResID, mContentLayout, true);
         setSupportActionBar(toolbar);
         setupToolbar(toolbar, layoutBinding.toolbarTitle);
+        if (!isToolbarTitleEnabled()) {
+            setGone(layoutBinding.toolbarTitle);
+        }
         if (isFullScreen()) {
             setGone(toolbar);
         }
@@ -444,5 +447,10 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         if (loaderView != null) {
             loaderView.setVisibility(View.GONE);
         }
+    }
+
+    /** False for the screens whose frame toolbar shows no title. */
+    protected boolean isToolbarTitleEnabled() {
+        return true;
     }
 }

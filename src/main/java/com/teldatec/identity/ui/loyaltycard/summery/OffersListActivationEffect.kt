@@ -6,7 +6,7 @@ import com.teldatec.identity.ui.loyaltycard.analytics.LoyaltyAnalyticsEventsImpl
 suspend fun offersListActivationEffect(offer: LoyaltyOfferData, analyticsHandler: LoyaltyAnalyticsEventsImpl) {
     // Reports the state at call time: activated sends cta_offer_activated, otherwise
     // cta_offer_deactivated.
-    val activationState = if (offer.isActivated().value) {
+    val activationState = if (offer.isActivated.value) {
         "cta_offer_activated"
     } else {
         "cta_offer_deactivated"

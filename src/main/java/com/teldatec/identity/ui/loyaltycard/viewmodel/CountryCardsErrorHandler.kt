@@ -12,9 +12,9 @@ internal class CountryCardsErrorHandler(
         // Loading always ends here; without an error object, the captured message is wrapped in a
         // new ErrorEntity so the state still carries one.
         if (error != null) {
-            model._countrySpecificCardData.setValue(currentState.copy(isLoading = false, errorEntity = error))
+            model._countrySpecificCardData.value = currentState.copy(isLoading = false, errorMessages = error)
         } else {
-            model._countrySpecificCardData.setValue(currentState.copy(isLoading = false, errorEntity = ErrorEntity(errorMessage)))
+            model._countrySpecificCardData.value = currentState.copy(isLoading = false, errorMessages = ErrorEntity(errorMessage))
         }
     }
 }

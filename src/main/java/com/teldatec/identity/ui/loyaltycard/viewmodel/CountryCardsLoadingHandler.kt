@@ -9,7 +9,7 @@ internal class CountryCardsLoadingHandler(
     override fun invoke(isLoading: Boolean) {
         // False is ignored; loading is cleared only by the result or error handler.
         if (isLoading) {
-            model._countrySpecificCardData.setValue(currentState.copy(isLoading = true))
+            model._countrySpecificCardData.value = currentState.copy(isLoading = true)
         }
     }
 }

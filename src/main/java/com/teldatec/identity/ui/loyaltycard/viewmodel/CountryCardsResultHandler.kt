@@ -10,6 +10,6 @@ internal class CountryCardsResultHandler(
     override fun invoke(countrySpecificCardData: CountrySpecificCardResponse) {
         // Unlike the offer and transaction result handlers, this copies the state captured at
         // construction, not the live value.
-        model._countrySpecificCardData.setValue(currentState.copy(isLoading = false, countrySpecificCardResponse = countrySpecificCardData))
+        model._countrySpecificCardData.value = currentState.copy(isLoading = false, countrySpecificCard = countrySpecificCardData)
     }
 }

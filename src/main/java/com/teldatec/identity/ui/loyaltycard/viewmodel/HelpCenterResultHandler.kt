@@ -7,6 +7,6 @@ internal class HelpCenterResultHandler(
 ) : Function1<HelpCenterResposne, Unit> {
     override fun invoke(helpCenterData: HelpCenterResposne) {
         // The response is passed through unchanged, with no loading or error state.
-        model._helpCenterData.q(helpCenterData)
+        model._helpCenterData.postValue(helpCenterData)
     }
 }

@@ -10,6 +10,6 @@ internal class LinkMyCardCardHandler(
         // This reads the live value rather than a captured snapshot, so a null or other state type
         // throws here.
         val currentState = model._linkCardResponse.value as LoyaltyCardUiState
-        model._linkCardResponse.setValue(currentState.copy(isLoading = false, linkCardData = generatedCard))
+        model._linkCardResponse.value = currentState.copy(isLoading = false, generatedCardResponse = generatedCard)
     }
 }

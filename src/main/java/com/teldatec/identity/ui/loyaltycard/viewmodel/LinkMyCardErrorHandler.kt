@@ -12,9 +12,9 @@ internal class LinkMyCardErrorHandler(
         // A null error still ends loading, with an ErrorEntity built from the captured message,
         // which may itself be null.
         if (error != null) {
-            model._linkCardResponse.setValue(currentState.copy(isLoading = false, errorEntity = error))
+            model._linkCardResponse.value = currentState.copy(isLoading = false, errorMessages = error)
         } else {
-            model._linkCardResponse.setValue(currentState.copy(isLoading = false, errorEntity = ErrorEntity(errorMessage)))
+            model._linkCardResponse.value = currentState.copy(isLoading = false, errorMessages = ErrorEntity(errorMessage))
         }
     }
 }

@@ -9,7 +9,7 @@ internal class LinkMyCardSuccessHandler(
     override fun invoke(success: Boolean) {
         // Only true is acted on; false leaves the published state unchanged.
         if (success) {
-            model._linkCardResponse.setValue(currentState.copy(isLoading = true))
+            model._linkCardResponse.value = currentState.copy(isLoading = true)
         }
     }
 }

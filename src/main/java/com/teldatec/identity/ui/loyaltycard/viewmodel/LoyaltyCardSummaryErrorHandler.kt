@@ -16,12 +16,12 @@ internal class LoyaltyCardSummaryErrorHandler(
         if (error != null) {
             viewModel._loyaltyCardSummaryData.value = currentState.copy(
                 isLoading = false,
-                error = error,
+                errorMessages = error,
             )
         } else {
             viewModel._loyaltyCardSummaryData.value = currentState.copy(
                 isLoading = false,
-                error = ErrorEntity(errorMessage),
+                errorMessages = ErrorEntity(errorMessage),
             )
         }
     }

@@ -24,14 +24,14 @@ internal class LoyaltyCardSummarySuccessHandler(
                 ?.homeMyClubPoints
                 ?.isEsaadCardLinked ?: true
             if (!esaadLinked && FeatureToggleHelperImp.getShareCardMilestone() != null) {
-                viewModel.isEsaadLinked().value = false
+                viewModel.isEsaadLinked.value = false
                 // The reward calculation is fetched only in this unlinked case.
                 viewModel.getRewardCalData(errorMessage)
             } else {
-                viewModel.isEsaadLinked().value = true
+                viewModel.isEsaadLinked.value = true
             }
         } else {
-            viewModel.isEsaadLinked().value = true
+            viewModel.isEsaadLinked.value = true
         }
 
         // Built from the state captured at construction, not from the flow's latest value.

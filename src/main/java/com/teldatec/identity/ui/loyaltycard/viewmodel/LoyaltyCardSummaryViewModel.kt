@@ -44,31 +44,31 @@ class LoyaltyCardSummaryViewModel(
      * Set only by a successful callTransactionListAPI. Calling getTransactionData before that
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var _transactionUnFilteredResponse: TransactionListResponse
+    internal lateinit var _transactionUnFilteredResponse: TransactionListResponse
     /**
      * Panels loaded on every path start in the loading state. Reward and link data start idle
      * because they are fetched only on some paths.
      */
-    private val _loyaltyCardSummaryData: MutableState<LoyaltyCardUiState> =
+    internal val _loyaltyCardSummaryData: MutableState<LoyaltyCardUiState> =
         mutableStateOf(LoyaltyCardUiState(true))
-    private val _shareRewardCalData: MutableState<LoyaltyCardUiState> =
+    internal val _shareRewardCalData: MutableState<LoyaltyCardUiState> =
         mutableStateOf(LoyaltyCardUiState(false))
-    private val _loyaltyOfferData: MutableState<LoyaltyCardUiState> =
+    internal val _loyaltyOfferData: MutableState<LoyaltyCardUiState> =
         mutableStateOf(LoyaltyCardUiState(true))
-    private val _loyaltyGenericOfferData: MutableState<LoyaltyCardUiState> =
+    internal val _loyaltyGenericOfferData: MutableState<LoyaltyCardUiState> =
         mutableStateOf(LoyaltyCardUiState(true))
-    private val _transactionFilteredListData: MutableState<LoyaltyCardUiState> =
+    internal val _transactionFilteredListData: MutableState<LoyaltyCardUiState> =
         mutableStateOf(LoyaltyCardUiState(true))
-    private val _linkCardResponse: MutableState<LoyaltyCardUiState> =
+    internal val _linkCardResponse: MutableState<LoyaltyCardUiState> =
         mutableStateOf(LoyaltyCardUiState(false))
     private val offerDetailData = MutableStateFlow<LoyaltyOfferData?>(null)
-    private val _helpCenterData = MutableLiveData<HelpCenterResposne>()
+    internal val _helpCenterData = MutableLiveData<HelpCenterResposne>()
     /**
      * A read-only view of _loyaltyGenericOfferData, so callers of getLoyaltyGenericOffer cannot
      * write it.
      */
     private val loyaltyGenericOffer: State<LoyaltyCardUiState> = _loyaltyGenericOfferData
-    private val _countrySpecificCardData: MutableState<LoyaltyCardUiState> =
+    internal val _countrySpecificCardData: MutableState<LoyaltyCardUiState> =
         mutableStateOf(LoyaltyCardUiState(true))
     private var _isEsaadLinked = mutableStateOf(true)
     private val shareTransactionHistoryLiveData = MutableLiveData<RenderState<HomeMyClubSummaryData>>()
@@ -414,7 +414,7 @@ class LoyaltyCardSummaryViewModel(
         viewModelScope.cancel()
     }
 
-    private fun saveCardData(cardSummaryResponse: CardSummaryResponse) {
+    internal fun saveCardData(cardSummaryResponse: CardSummaryResponse) {
         // save the card number from the response, or fill it in from the saved one
         if (cardSummaryResponse.cardSummaryData?.homeMyClubPoints != null && cardSummaryResponse.cardSummaryData?.homeMyClubPoints?.cardNumber?.isNotEmpty() == true) {
             // The condition above proves the card number is non-null and non-empty, so the !!
@@ -427,7 +427,7 @@ class LoyaltyCardSummaryViewModel(
         }
     }
 
-    private fun updateOfferList(data: LoyaltyOfferData, isActivated: Boolean) {
+    internal fun updateOfferList(data: LoyaltyOfferData, isActivated: Boolean) {
         // The offer's isActivated and isProcessRunning are State holders changed in place on the
         // list item. The copy below writes the state again and clears isLoading.
         _loyaltyOfferData.value.loyaltyOfferDataList?.find { it.id == data.id }?.isActivated?.value = isActivated

@@ -15,12 +15,12 @@ internal class LoyaltyGenericOffersErrorHandler(
         if (error != null) {
             viewModel._loyaltyGenericOfferData.value = currentState.copy(
                 isLoading = false,
-                error = error,
+                errorMessages = error,
             )
         } else {
             viewModel._loyaltyGenericOfferData.value = currentState.copy(
                 isLoading = false,
-                error = ErrorEntity(errorMessage),
+                errorMessages = ErrorEntity(errorMessage),
             )
         }
     }

@@ -11,7 +11,7 @@ internal class LoyaltyGenericOffersSuccessHandler(
         // Only isLoading and loyaltyOffers change, so any error already in currentState is kept.
         viewModel._loyaltyGenericOfferData.value = currentState.copy(
             isLoading = false,
-            loyaltyOffers = data,
+            loyaltyGenericOfferDataList = data,
         )
     }
 }

@@ -14,9 +14,9 @@ internal class LoyaltyOffersErrorHandler(
      */
     override fun invoke(error: ErrorEntity?) {
         if (error != null) {
-            model._loyaltyOfferData.setValue(currentState.copy(isLoading = false, errorEntity = error))
+            model._loyaltyOfferData.value = currentState.copy(isLoading = false, errorMessages = error)
         } else {
-            model._loyaltyOfferData.setValue(currentState.copy(isLoading = false, errorEntity = ErrorEntity(errorMessage)))
+            model._loyaltyOfferData.value = currentState.copy(isLoading = false, errorMessages = ErrorEntity(errorMessage))
         }
     }
 }

@@ -9,7 +9,7 @@ internal class LoyaltyOffersLoadingHandler(
     override fun invoke(loading: Boolean) {
         // Only true sets loading; the result or error handler clears the flag.
         if (loading) {
-            model._loyaltyOfferData.setValue(currentState.copy(isLoading = true))
+            model._loyaltyOfferData.value = currentState.copy(isLoading = true)
         }
     }
 }

@@ -10,7 +10,7 @@ internal class LoyaltyOffersResultHandler(
 ) : Function1<ArrayList<LoyaltyOfferData>, Unit> {
     override fun invoke(offeData: ArrayList<LoyaltyOfferData>) {
         val currentState = model._loyaltyOfferData.value as LoyaltyCardUiState
-        model._loyaltyOfferData.setValue(currentState.copy(isLoading = false, offerDataList = offeData))
+        model._loyaltyOfferData.value = currentState.copy(isLoading = false, loyaltyOfferDataList = offeData)
         // The list is published before any detail fetch starts; a blank offerId, whether empty or
         // whitespace-only, skips the detail request.
         if (!offerId.isBlank()) {

@@ -15,12 +15,12 @@ internal class RewardCalDataErrorHandler(
         if (error != null) {
             viewModel._shareRewardCalData.value = currentState.copy(
                 isLoading = false,
-                error = error,
+                errorMessages = error,
             )
         } else {
             viewModel._shareRewardCalData.value = currentState.copy(
                 isLoading = false,
-                error = ErrorEntity(errorMessage),
+                errorMessages = ErrorEntity(errorMessage),
             )
         }
     }

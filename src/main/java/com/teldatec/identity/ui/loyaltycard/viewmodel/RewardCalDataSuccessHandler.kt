@@ -13,8 +13,8 @@ internal class RewardCalDataSuccessHandler(
         if (data != null) {
             viewModel._shareRewardCalData.value = currentState.copy(
                 isLoading = false,
-                error = null,
-                shareRewardCalData = data,
+                errorMessages = null,
+                rewardCalData = data,
             )
         }
     }

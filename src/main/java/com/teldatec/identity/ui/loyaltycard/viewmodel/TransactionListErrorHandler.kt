@@ -12,9 +12,9 @@ internal class TransactionListErrorHandler(
         // Either branch clears loading, and both start from the captured state, not the live one;
         // a null error becomes an ErrorEntity from errorMessage.
         if (transactionListErrorEntity != null) {
-            model._transactionFilteredListData.setValue(currentState.copy(isLoading = false, errorEntity = transactionListErrorEntity))
+            model._transactionFilteredListData.value = currentState.copy(isLoading = false, errorMessages = transactionListErrorEntity)
         } else {
-            model._transactionFilteredListData.setValue(currentState.copy(isLoading = false, errorEntity = ErrorEntity(errorMessage)))
+            model._transactionFilteredListData.value = currentState.copy(isLoading = false, errorMessages = ErrorEntity(errorMessage))
         }
     }
 }

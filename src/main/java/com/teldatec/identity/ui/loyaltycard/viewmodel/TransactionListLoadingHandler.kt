@@ -9,7 +9,7 @@ internal class TransactionListLoadingHandler(
     override fun invoke(isLoading: Boolean) {
         // Only true sets loading; false is ignored because the result or error handler clears it.
         if (isLoading) {
-            model._transactionFilteredListData.setValue(currentState.copy(isLoading = true))
+            model._transactionFilteredListData.value = currentState.copy(isLoading = true)
         }
     }
 }

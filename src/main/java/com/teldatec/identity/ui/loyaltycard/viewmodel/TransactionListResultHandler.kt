@@ -9,7 +9,7 @@ internal class TransactionListResultHandler(
     override fun invoke(transactionListResponse: TransactionListResponse) {
         // The filtered transactions are published from the live state, then the unfiltered
         // response is kept aside; a null live value throws.
-        model._transactionFilteredListData.setValue((model._transactionFilteredListData.value as LoyaltyCardUiState).copy(isLoading = false, transactionsListData = transactionListResponse.filterTransactions()))
+        model._transactionFilteredListData.value = (model._transactionFilteredListData.value as LoyaltyCardUiState).copy(isLoading = false, loyaltyTransactionList = transactionListResponse.filterTransactions())
         model._transactionUnFilteredResponse = transactionListResponse
     }
 }

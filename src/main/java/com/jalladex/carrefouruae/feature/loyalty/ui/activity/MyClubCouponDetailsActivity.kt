@@ -65,7 +65,7 @@ class MyClubCouponDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        CarrefourApplication.appInstance.appComponent.inject(this)
+        CarrefourApplication.getInstance().appComponent.inject(this)
         // getLayoutId returns 0, so the layout is set here directly.
         setContentView(R.layout.activity_coupon_details)
         // Without extras or the "coupon" key, coupon stays null and bindCouponDetails leaves every
@@ -250,8 +250,8 @@ class MyClubCouponDetailsActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.u(true)
-            supportActionBar.w(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setDisplayShowHomeEnabled(true)
         }
     }
 
@@ -280,7 +280,7 @@ class MyClubCouponDetailsActivity : BaseActivity() {
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 }

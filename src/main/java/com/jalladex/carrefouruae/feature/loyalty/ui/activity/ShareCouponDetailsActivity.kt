@@ -57,7 +57,7 @@ class ShareCouponDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        CarrefourApplication.appInstance.appComponent.inject(this)
+        CarrefourApplication.getInstance().appComponent.inject(this)
         setContentView(R.layout.activity_share_coupon_details)
         intent.extras?.let {
 
@@ -69,11 +69,11 @@ class ShareCouponDetailsActivity : BaseActivity() {
         bindCouponDetails()
 
         // The subscription is added to disposables so onDestroy can release it. Loading shows
-        // progress, and Success or Error hides it. A null state matches no branch.
+        // progress, and Success or Error hides it.
         disposables.add(
             couponViewModel.getActionEvents()
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe { state: CouponActionState? ->
+                .subscribe { state: CouponActionState ->
                     when (state) {
                         is CouponActionState.Loading -> showProgress()
                         is CouponActionState.Success -> hideProgress()
@@ -146,8 +146,8 @@ class ShareCouponDetailsActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.u(true)
-            supportActionBar.w(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setDisplayShowHomeEnabled(true)
         }
     }
 
@@ -178,7 +178,7 @@ class ShareCouponDetailsActivity : BaseActivity() {
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 }

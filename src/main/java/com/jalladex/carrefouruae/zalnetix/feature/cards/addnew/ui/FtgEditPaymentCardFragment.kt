@@ -13,7 +13,7 @@ class FtgEditPaymentCardFragment : FtgAddNewCardFragment() {
         // Read after super.initViews() so the binding exists before the card is shown.
         cardInfo = arguments?.getParcelable("card_detail")
         cardInfo?.let { card ->
-            getBinding().addCardView?.setCardInfoIntoUI(card)
+            binding?.cardView?.setCardInfoIntoUI(card)
         }
         observeLoadingState()
     }

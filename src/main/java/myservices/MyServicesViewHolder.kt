@@ -7,7 +7,7 @@ import com.jalladex.carrefouruae.api.model.myservices.MyServicesData
 import app.databinding.ItemMyServicesBinding
 import com.cysanex.base.utils.ImageUtils
 
-class MyServicesViewHolder2(val binding: ItemMyServicesBinding) :
+class MyServicesViewHolder(val binding: ItemMyServicesBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**

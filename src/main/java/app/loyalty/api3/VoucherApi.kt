@@ -1,6 +1,6 @@
 package app.loyalty.api3
 
-import voucher.VoucherRequest
+import request.VoucherRequest
 
 import com.jalladex.carrefouruae.api.model.voucher.ActivateVoucherResponse
 import com.jalladex.carrefouruae.api.model.voucher.DeactivateVoucherResponse

@@ -865,6 +865,34 @@ class InStoreHelper {
             AnalyticsTracker.getInstance(this).trackEvent(event)
         }
 
+        /**
+         * A step of the in-store checkout funnel (begin_checkout, set_checkout_option) as an
+         * enhanced e-commerce event: the item's label, the funnel's category as the screen, the
+         * merchant as the module, the event name as action and name; a non-blank location code
+         * goes along as item_location_code. The optional transform runs last, as with trackEvent.
+         */
+        fun Activity.trackPurchaseEvent(
+            itemLabel: String,
+            itemCategory: String,
+            merchant: String,
+            itemLocationCode: String,
+            event: String,
+            modifiedEvent: ((AnalyticsEvent) -> AnalyticsEvent)? = null
+        ) = trackEvent(
+            eventLabel = itemLabel,
+            screenName = itemCategory,
+            moduleName = merchant,
+            eventAction = event,
+            eventName = event,
+            eventCategory = "enhanced_ecommerce",
+            modifiedEvent = { analyticsEvent ->
+                if (itemLocationCode.isNotBlank()) {
+                    analyticsEvent.params?.put("item_location_code", itemLocationCode)
+                }
+                modifiedEvent?.invoke(analyticsEvent) ?: analyticsEvent
+            }
+        )
+
         /** [trackPurchaseEvent] for callers that hold the activity as an argument. */
         fun logPurchaseEvent(
             activity: Activity,

@@ -53,7 +53,7 @@ class FtgPaymentOptionFragment : SelectPaymentOptionFragment() {
         }
     }
 
-    override fun trackBeginCheckout() {
+    override fun trackCheckoutProgress() {
         // trackPurchaseEvent is an activity extension declared on InStoreHelper's companion
         with(InStoreHelper) {
             requireActivity().trackPurchaseEvent(
@@ -78,7 +78,7 @@ class FtgPaymentOptionFragment : SelectPaymentOptionFragment() {
         }
     }
 
-    override fun trackPaymentSelected(label: String) {
+    override fun trackCheckoutPaymentSelected(label: String) {
         with(InStoreHelper) {
             requireActivity().trackPurchaseEvent(
                 itemLabel = label,
@@ -92,11 +92,11 @@ class FtgPaymentOptionFragment : SelectPaymentOptionFragment() {
 
     override fun trackFendeMexSelectPayment() {
         // This only sets the screen name and sends no event.
-        screenName = "select_payment"
+        setScreenName("select_payment")
     }
 
-    override fun onPaymentMethodChosen(
-        paymentTypeId: Int,
+    override fun onMftgPaymentSubmit(
+        tabIndex: Int,
         paymentRef: String,
         paymentId: String,
         paymentSource: String,
@@ -113,7 +113,7 @@ class FtgPaymentOptionFragment : SelectPaymentOptionFragment() {
                     paymentRef,
                     paymentId,
                     paymentSource,
-                    preferences = orderPreference
+                    orderPreference = orderPreference
                 )
             )
         }

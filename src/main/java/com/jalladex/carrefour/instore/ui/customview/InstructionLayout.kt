@@ -27,9 +27,9 @@ class InstructionLayout @JvmOverloads constructor(context: Context, attrs: Attri
      */
     private fun navigate(back: Boolean, wrap: Boolean) {
         val index = if (back)
-                    if (wrap && InStoreHelper.isRtl()) previousIndex else nextIndex
+                    if (wrap && InStoreHelper.isCurrentLocaleRtl()) previousIndex else nextIndex
                 else
-                    if (wrap && InStoreHelper.isRtl()) nextIndex else previousIndex
+                    if (wrap && InStoreHelper.isCurrentLocaleRtl()) nextIndex else previousIndex
         mCallback.instruction(index)
     }
 

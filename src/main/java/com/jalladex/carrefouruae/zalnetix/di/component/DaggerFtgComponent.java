@@ -23,6 +23,7 @@ import com.jalladex.carrefouruae.zalnetix.feature.instruction.ui.FtgInstructions
 import com.jalladex.carrefouruae.zalnetix.feature.intermediate.ui.FtgCreateBasketFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.landing.ui.FtgLandingFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.more.ui.FtgMoreFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.discover.MftgDiscoverFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.orderdetails.ui.FtgOrderDetailsFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.orders.ui.FtgOrdersFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragment;
@@ -207,6 +208,11 @@ public final class DaggerFtgComponent {
     @Override
     public void inject(FtgMoreFragment fragment) {
       // The more screen makes its view model through getFtgViewModelFactory().
+    }
+
+    @Override
+    public void inject(MftgDiscoverFragment fragment) {
+      // The discover screen makes its view model through getFtgViewModelFactory().
     }
   }
 }

@@ -9,6 +9,7 @@ import com.jalladex.carrefouruae.zalnetix.feature.instruction.ui.FtgInstructions
 import com.jalladex.carrefouruae.zalnetix.feature.intermediate.ui.FtgCreateBasketFragment
 import com.jalladex.carrefouruae.zalnetix.feature.landing.ui.FtgLandingFragment
 import com.jalladex.carrefouruae.zalnetix.feature.more.ui.FtgMoreFragment
+import com.jalladex.carrefouruae.zalnetix.feature.discover.MftgDiscoverFragment
 import com.jalladex.carrefouruae.zalnetix.feature.orderdetails.ui.FtgOrderDetailsFragment
 import com.jalladex.carrefouruae.zalnetix.feature.orders.ui.FtgOrdersFragment
 import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragment
@@ -30,6 +31,7 @@ interface FtgComponent : BaseView {
     fun inject(fragment: FtgOrderDetailsFragment)
     fun inject(fragment: FtgOrdersFragment)
     fun inject(fragment: FtgMoreFragment)
+    fun inject(fragment: MftgDiscoverFragment)
 
     /** The factory of the screens' view models, on this component's ContentController. */
     fun getFtgViewModelFactory(): FtgViewModelFactory

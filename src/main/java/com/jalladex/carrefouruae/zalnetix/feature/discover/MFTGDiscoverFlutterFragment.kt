@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.flutter.BaseFlutterFragment
 import app.flutter.FlutterChannelHandler
-import flutter.pushRoute
 import com.cysanex.base.utils.BaseSharedPreferences
 import session.AppSession
 import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity
@@ -24,7 +23,7 @@ class MFTGDiscoverFlutterFragment : BaseFlutterFragment(
     }
 
     override val channelHandler: FlutterChannelHandler
-        get() = getFlutterChannelHandler()
+        get() = flutterChannelHandler
 
 
     /**
@@ -34,7 +33,7 @@ class MFTGDiscoverFlutterFragment : BaseFlutterFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pushLanguage(baseSharedPreferences.currentLanguage, requireContext())
-        pushRoute(route, requireContext())
+        openRoute(route, requireContext(), null)
     }
 
 

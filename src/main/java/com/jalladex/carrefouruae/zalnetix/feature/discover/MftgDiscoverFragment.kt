@@ -6,11 +6,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
-import toolbar.addInStoreToolBar
-import common.DiscoverComponent
+import app.instore.ui2.AddInStoreToolBar as addInStoreToolBar
+import discover2.DiscoverComponent
 import app.theme.TextStyles
 import localization.getLocalizedString as localizedString
-import loading.LoadingContent
+import productlist.LoadingPlaceholder as LoadingContent
 import com.jalladex.carrefour.instore.style.R as StyleR
 import com.jalladex.carrefour.instore.util.Resource
 import com.jalladex.carrefouruae.zalnetix.R
@@ -27,14 +27,14 @@ class MftgDiscoverFragment : FtgTrackingFragment<MftgDiscoverBinding>() {
      * re-read on that redraw.
      */
     private var isLoading = mutableStateOf(true)
-    private var components: ArrayList<DiscoverComponent> = ArrayList()
+    private var components: List<DiscoverComponent> = ArrayList()
 
     override fun getLayout(): Int {
         return R.layout.ftg_fragment_discover
     }
 
     override fun initViews() {
-        stopDelegate()
+        resetDelegate()
         binding.composeView.setContent {
             Column(modifier = Modifier
                 .fillMaxSize()
@@ -57,7 +57,7 @@ class MftgDiscoverFragment : FtgTrackingFragment<MftgDiscoverBinding>() {
 
         }
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.getResources().observe(viewLifecycleOwner) { resource ->
+        viewModel.resources.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is Resource.Loading -> isLoading.value = true
 
@@ -79,7 +79,7 @@ class MftgDiscoverFragment : FtgTrackingFragment<MftgDiscoverBinding>() {
         }
     }
 
-    override fun injectDependencies(component: FtgComponent) {
+    override fun inject(component: FtgComponent) {
         component.inject(this)
     }
 }

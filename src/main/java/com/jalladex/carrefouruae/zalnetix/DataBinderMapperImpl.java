@@ -35,7 +35,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FTGFRAGMENTDISCOVER = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_FTGFRAGMENTPAYMENTCARDSLIST = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view, LAYOUT_FTGBOTTOMVIEW);
@@ -47,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_store_listing, LAYOUT_FTGFRAGMENTSTORELISTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_quantity_layout, LAYOUT_FTGQUANTITYLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_discover, LAYOUT_FTGFRAGMENTDISCOVER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_payment_cards_list, LAYOUT_FTGFRAGMENTPAYMENTCARDSLIST);
   }
 
   @Override
@@ -112,6 +115,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ftg_fragment_discover is invalid. Received: " + tag);
         }
+        case LAYOUT_FTGFRAGMENTPAYMENTCARDSLIST: {
+          if ("layout/ftg_fragment_payment_cards_list_0".equals(tag)) {
+            return new databinding.PaymentCardsListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_fragment_payment_cards_list is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -153,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
       sKeys.put("layout/ftg_bottom_view_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view);
@@ -165,6 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ftg_fragment_store_listing_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_store_listing);
       sKeys.put("layout/ftg_quantity_layout_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_quantity_layout);
       sKeys.put("layout/ftg_fragment_discover_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_discover);
+      sKeys.put("layout/ftg_fragment_payment_cards_list_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_payment_cards_list);
     }
   }
 }

@@ -47,7 +47,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTINSTORETOOLBAR = 15;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+  private static final int LAYOUT_VIEWADDREMOVEITEM = 16;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.fragment_referral_program_refer_friend, LAYOUT_FRAGMENTREFERRALPROGRAMREFERFRIEND);
@@ -65,6 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.fragment_referral_promo_codes, LAYOUT_FRAGMENTREFERRALPROMOCODES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.fragment_select_payment_options, LAYOUT_FRAGMENTSELECTPAYMENTOPTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.layout_instore_toolbar, LAYOUT_LAYOUTINSTORETOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefour.instore.style.R.layout.view_add_remove_item, LAYOUT_VIEWADDREMOVEITEM);
   }
 
   @Override
@@ -166,6 +169,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_instore_toolbar is invalid. Received: " + tag);
         }
+        case LAYOUT_VIEWADDREMOVEITEM: {
+          if ("layout/view_add_remove_item_0".equals(tag)) {
+            return new databinding.AddRemoveItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_add_remove_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -207,7 +216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
 
     static {
       sKeys.put("layout/fragment_referral_program_refer_friend_0", com.jalladex.carrefour.instore.style.R.layout.fragment_referral_program_refer_friend);
@@ -225,6 +234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_referral_promo_codes_0", com.jalladex.carrefour.instore.style.R.layout.fragment_referral_promo_codes);
       sKeys.put("layout/fragment_select_payment_options_0", com.jalladex.carrefour.instore.style.R.layout.fragment_select_payment_options);
       sKeys.put("layout/layout_instore_toolbar_0", com.jalladex.carrefour.instore.style.R.layout.layout_instore_toolbar);
+      sKeys.put("layout/view_add_remove_item_0", com.jalladex.carrefour.instore.style.R.layout.view_add_remove_item);
     }
   }
 }

@@ -21,7 +21,7 @@ import java.util.Locale
  */
 open class AddUpdateBasketView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet
-) : BoundCardView<AddRemoveItemBinding?>(context, attrs, true), QuantityChangeCallback {
+) : BoundCardView<AddRemoveItemBinding>(context, attrs, true), QuantityChangeCallback {
 
     private var itemId: String = ""
     private var qtyUpdateStatus = false

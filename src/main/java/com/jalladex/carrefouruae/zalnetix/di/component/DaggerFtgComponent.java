@@ -24,6 +24,7 @@ import com.jalladex.carrefouruae.zalnetix.feature.intermediate.ui.FtgCreateBaske
 import com.jalladex.carrefouruae.zalnetix.feature.landing.ui.FtgLandingFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.more.ui.FtgMoreFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.discover.MftgDiscoverFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.cards.list.ui.FtgPaymentCardsListFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.orderdetails.ui.FtgOrderDetailsFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.orders.ui.FtgOrdersFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragment;
@@ -213,6 +214,13 @@ public final class DaggerFtgComponent {
     @Override
     public void inject(MftgDiscoverFragment fragment) {
       // The discover screen makes its view model through getFtgViewModelFactory().
+    }
+
+    @Override
+    public void inject(FtgPaymentCardsListFragment fragment) {
+      payment.cards2.SavedCardsInjector.injectCardSelectionViewModel(fragment,
+          new CardSelectionViewModel(application(), schedulers()));
+      payment.cards2.SavedCardsInjector.injectCardsViewModel(fragment, cardsViewModel());
     }
   }
 }

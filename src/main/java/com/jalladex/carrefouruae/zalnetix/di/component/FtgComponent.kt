@@ -10,6 +10,7 @@ import com.jalladex.carrefouruae.zalnetix.feature.intermediate.ui.FtgCreateBaske
 import com.jalladex.carrefouruae.zalnetix.feature.landing.ui.FtgLandingFragment
 import com.jalladex.carrefouruae.zalnetix.feature.more.ui.FtgMoreFragment
 import com.jalladex.carrefouruae.zalnetix.feature.discover.MftgDiscoverFragment
+import com.jalladex.carrefouruae.zalnetix.feature.cards.list.ui.FtgPaymentCardsListFragment
 import com.jalladex.carrefouruae.zalnetix.feature.orderdetails.ui.FtgOrderDetailsFragment
 import com.jalladex.carrefouruae.zalnetix.feature.orders.ui.FtgOrdersFragment
 import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragment
@@ -32,6 +33,7 @@ interface FtgComponent : BaseView {
     fun inject(fragment: FtgOrdersFragment)
     fun inject(fragment: FtgMoreFragment)
     fun inject(fragment: MftgDiscoverFragment)
+    fun inject(fragment: FtgPaymentCardsListFragment)
 
     /** The factory of the screens' view models, on this component's ContentController. */
     fun getFtgViewModelFactory(): FtgViewModelFactory

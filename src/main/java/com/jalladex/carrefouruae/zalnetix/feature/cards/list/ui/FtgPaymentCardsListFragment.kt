@@ -113,7 +113,7 @@ class FtgPaymentCardsListFragment : SavedCardsFragment<PaymentCardsListBinding>(
         (component as? FtgComponent)?.inject(this)
     }
 
-    override fun createComponent(): BaseView {
+    override fun provideComponent(): BaseView {
         return InStoreHelper.ComponentResolver.resolveComponent(requireActivity())
     }
 

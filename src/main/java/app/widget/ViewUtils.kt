@@ -99,6 +99,7 @@ open class ViewUtils {
         fun View.viewDpToPx(dp: Float): Int = context.dpToPxInt(dp)
 
         /** The size in pixels of [dp] on the view's screen. */
+        @JvmName("viewDpToPxOf")
         fun viewDpToPx(view: View, dp: Float): Int = view.viewDpToPx(dp)
 
         fun resizeImageUrl(imageUrl: String?, width: Int, height: Int = 0): String {
@@ -116,6 +117,10 @@ open class ViewUtils {
 
         fun TextView.setTextColorRes(@ColorRes color: Int) =
             setTextColor(ContextCompat.getColor(context, color))
+
+        /** [setTextColorRes] for callers that pass the view. */
+        @JvmName("setTextColorResOf")
+        fun setTextColorRes(textView: TextView, @ColorRes color: Int) = textView.setTextColorRes(color)
 
         fun RecyclerView.removeItemDecorations() {
             while (itemDecorationCount > 0) {

@@ -145,7 +145,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void observeAmount() {
-        this.redemptionViewModel.getRedeemedAmount().j(this, this::notifyAmountChanged);
+        this.redemptionViewModel.getRedeemedAmount().observe(this, this::notifyAmountChanged);
     }
 
     private void observeData() {
@@ -154,9 +154,9 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void observeFlags() {
-        this.redemptionViewModel.getPointsLessThanMinimum().j(this, this::handleAmountValidity);
-        this.redemptionViewModel.getPointsMoreThanBalance().j(this, this::handleMinimumCheck);
-        this.redemptionViewModel.getRedemptionState().j(this, this::handleRedeemState);
+        this.redemptionViewModel.getPointsLessThanMinimum().observe(this, this::handleAmountValidity);
+        this.redemptionViewModel.getPointsMoreThanBalance().observe(this, this::handleMinimumCheck);
+        this.redemptionViewModel.getRedemptionState().observe(this, this::handleRedeemState);
     }
 
     private void showMinimumHint() {

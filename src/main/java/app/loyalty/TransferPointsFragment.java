@@ -159,13 +159,13 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
     }
 
     private void observeMessages() {
-        this.transferViewModel.getShareIdUpdates().j(this, this::notifyShareIdChanged);
+        this.transferViewModel.getShareIdUpdates().observe(this, this::notifyShareIdChanged);
     }
 
     private void observeFlags() {
-        this.transferViewModel.getPointsLessThanMinimum().j(this, this::handleBalanceResult);
-        this.transferViewModel.getPointsMoreThanBalance().j(this, this::handleMinimumError);
-        this.transferViewModel.getShareState().j(this, this::handleTransferState);
+        this.transferViewModel.getPointsLessThanMinimum().observe(this, this::handleBalanceResult);
+        this.transferViewModel.getPointsMoreThanBalance().observe(this, this::handleMinimumError);
+        this.transferViewModel.getShareState().observe(this, this::handleTransferState);
     }
 
     private void showMessage(int strId) {

@@ -66,15 +66,15 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
      * onActivateStateChanged as its handler.
      */
     private void observeActivate() {
-        viewModel.activateResult().j(this, this::onActivateStateChanged);
+        viewModel.activateResult().observe(this, this::onActivateStateChanged);
     }
 
     private void observeDeactivate() {
-        viewModel.deactivateResult().j(this, this::onDeactivateStateChanged);
+        viewModel.deactivateResult().observe(this, this::onDeactivateStateChanged);
     }
 
     private void observeVouchers() {
-        viewModel.vouchersResult().j(this, this::onVouchersStateChanged);
+        viewModel.vouchersResult().observe(this, this::onVouchersStateChanged);
     }
 
     private void initViews(){
@@ -483,8 +483,8 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -499,7 +499,7 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
                 inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
-        getOnBackPressedDispatcher().l();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 }

@@ -96,8 +96,8 @@ public class VouchersDetailsActivity extends BaseActivity{
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -113,7 +113,7 @@ public class VouchersDetailsActivity extends BaseActivity{
                 inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
-        getOnBackPressedDispatcher().l();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -317,13 +317,13 @@ public class VouchersDetailsActivity extends BaseActivity{
     }
 
     private void activateVoucher() {
-        viewModel.activateResult().j(
+        viewModel.activateResult().observe(
                 this,
                 this::onActivateStateChanged);
     }
 
     private void deactivateVoucher() {
-        viewModel.deactivateResult().j(
+        viewModel.deactivateResult().observe(
                 this,
                 this::onDeactivateStateChanged);
     }

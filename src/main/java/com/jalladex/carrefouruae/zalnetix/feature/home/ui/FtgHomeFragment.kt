@@ -419,12 +419,12 @@ class FtgHomeFragment :
                         // layouts.
                         binding.ftgShimmerView.removeAllViews()
                         View.inflate(requireContext(), R.layout.ftg_fragment_home_shimmer, binding.ftgShimmerView)
-                        binding.ftgShimmerView.o()
+                        binding.ftgShimmerView.startShimmer()
                     } else if (resource is Resource.Success)
                     {
                         InStoreHelper.hideView(binding.ftgShimmerView)
                         binding.ftgShimmerView.removeAllViews()
-                        binding.ftgShimmerView.p()
+                        binding.ftgShimmerView.stopShimmer()
                         val components = resource.data.data
                         logMessage(sharedViewModel, "Home Components List Received ${components.size}")
                         adapter.submitComponents(components)
@@ -432,7 +432,7 @@ class FtgHomeFragment :
                     {
                         InStoreHelper.hideView(binding.ftgShimmerView)
                         binding.ftgShimmerView.removeAllViews()
-                        binding.ftgShimmerView.p()
+                        binding.ftgShimmerView.stopShimmer()
                         // A retry refetches, and its result comes back through this same
                         // collector.
                         errorHandler.handleError(resource.errorEntity, retryListener = {

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Data binding of layout fragment_myclub_redemption, the points redemption screen: points input, minimum hint, error text, submit and close buttons and the progress overlay. FragmentMyclubRedemptionBinding2 is its implementation.
+ * Data binding of layout fragment_myclub_redemption, the points redemption screen: points input, minimum hint, error text, submit and close buttons, the progress overlay, and the balance's amount and upper limit. FragmentMyclubRedemptionBinding2 is its implementation.
  */
 public abstract class FragmentMyclubRedemptionBinding extends ViewDataBinding {
   @NonNull
@@ -37,7 +37,13 @@ public abstract class FragmentMyclubRedemptionBinding extends ViewDataBinding {
   @NonNull
   public final Button submitButton;
 
-  protected FragmentMyclubRedemptionBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView closeButton, TextView errorText, TextView minimumHintText, EditText pointsInput, LayoutFormProgressBinding progressLayout, Button submitButton) {
+  @NonNull
+  public final TextView amountText;
+
+  @NonNull
+  public final TextView upperLimitText;
+
+  protected FragmentMyclubRedemptionBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView closeButton, TextView errorText, TextView minimumHintText, EditText pointsInput, LayoutFormProgressBinding progressLayout, Button submitButton, TextView amountText, TextView upperLimitText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
     this.errorText = errorText;
@@ -45,6 +51,8 @@ public abstract class FragmentMyclubRedemptionBinding extends ViewDataBinding {
     this.pointsInput = pointsInput;
     this.progressLayout = progressLayout;
     this.submitButton = submitButton;
+    this.amountText = amountText;
+    this.upperLimitText = upperLimitText;
   }
 
   @NonNull

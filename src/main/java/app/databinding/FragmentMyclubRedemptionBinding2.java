@@ -33,6 +33,8 @@ public class FragmentMyclubRedemptionBinding2 extends FragmentMyclubRedemptionBi
     VIEW_IDS.put(R.id.points_input, 4);
     VIEW_IDS.put(R.id.progress_layout, 5);
     VIEW_IDS.put(R.id.submit_button, 6);
+    VIEW_IDS.put(R.id.amount_text, 7);
+    VIEW_IDS.put(R.id.upper_limit_text, 8);
   }
 
   /**
@@ -41,11 +43,11 @@ public class FragmentMyclubRedemptionBinding2 extends FragmentMyclubRedemptionBi
   private long dirtyFlags = -1L;
 
   public FragmentMyclubRedemptionBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEW_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, VIEW_IDS));
   }
 
   private FragmentMyclubRedemptionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (EditText) bindings[4], LayoutFormProgressBinding.bind((View) bindings[5]), (Button) bindings[6]);
+    super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (EditText) bindings[4], LayoutFormProgressBinding.bind((View) bindings[5]), (Button) bindings[6], (TextView) bindings[7], (TextView) bindings[8]);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -128,7 +128,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
      * minimumPoints.
      */
     private void onRedeemClick(View v) {
-        this.redemptionViewModel.redeemPoints(this.userSession.getLoyaltyCardNumber(), this.userSession.getLoyaltyMemberId(), new ReservedPoints(((FragmentMyclubRedemptionBinding) this.binding).pointsInput.getText().toString()), this.minimumPoints);
+        this.redemptionViewModel.substitute(this.userSession.getLoyaltyCardNumber(), this.userSession.getLoyaltyMemberId(), new ReservedPoints(((FragmentMyclubRedemptionBinding) this.binding).pointsInput.getText().toString()), this.minimumPoints);
     }
 
     /**
@@ -145,7 +145,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void observeAmount() {
-        this.redemptionViewModel.getRedeemedAmount().observe(this, this::notifyAmountChanged);
+        this.redemptionViewModel.getPriceValue().observe(this, this::notifyAmountChanged);
     }
 
     private void observeData() {
@@ -154,9 +154,9 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void observeFlags() {
-        this.redemptionViewModel.getPointsLessThanMinimum().observe(this, this::handleAmountValidity);
-        this.redemptionViewModel.getPointsMoreThanBalance().observe(this, this::handleMinimumCheck);
-        this.redemptionViewModel.getRedemptionState().observe(this, this::handleRedeemState);
+        this.redemptionViewModel.getBelowMinEvent().observe(this, this::handleAmountValidity);
+        this.redemptionViewModel.getAboveMaxEvent().observe(this, this::handleMinimumCheck);
+        this.redemptionViewModel.getSubstitutionState().observe(this, this::handleRedeemState);
     }
 
     private void showMinimumHint() {
@@ -254,7 +254,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
         // A genuine zero balance or zero money is treated like a missing argument, and nothing is
         // bound.
         if (getFragmentArguments() != null && getFragmentArguments().getDouble("KEY_AVAILABLE_BALANCE") != 0.0d && getFragmentArguments().getDouble("KEY_MONEY") != 0.0d) {
-            this.redemptionViewModel.setAvailableBalance(getFragmentArguments().getDouble("KEY_AVAILABLE_BALANCE"));
+            this.redemptionViewModel.setProduct(getFragmentArguments().getDouble("KEY_AVAILABLE_BALANCE"));
             // The KEY_MONEY argument becomes the view model's upper limit.
             this.redemptionViewModel.setUpperLimit(getFragmentArguments().getDouble("KEY_MONEY"));
             bindBalance();

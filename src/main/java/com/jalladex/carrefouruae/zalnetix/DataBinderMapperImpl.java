@@ -33,7 +33,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FTGQUANTITYLAYOUT = 8;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final int LAYOUT_FTGFRAGMENTDISCOVER = 9;
+
+  private static final int LAYOUT_FTGFRAGMENTPAYMENTCARDSLIST = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view, LAYOUT_FTGBOTTOMVIEW);
@@ -44,6 +48,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_product_list, LAYOUT_FTGFRAGMENTPRODUCTLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_store_listing, LAYOUT_FTGFRAGMENTSTORELISTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_quantity_layout, LAYOUT_FTGQUANTITYLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_discover, LAYOUT_FTGFRAGMENTDISCOVER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_payment_cards_list, LAYOUT_FTGFRAGMENTPAYMENTCARDSLIST);
   }
 
   @Override
@@ -103,6 +109,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ftg_quantity_layout is invalid. Received: " + tag);
         }
+        case LAYOUT_FTGFRAGMENTDISCOVER: {
+          if ("layout/ftg_fragment_discover_0".equals(tag)) {
+            return new databinding.MftgDiscoverBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_fragment_discover is invalid. Received: " + tag);
+        }
+        case LAYOUT_FTGFRAGMENTPAYMENTCARDSLIST: {
+          if ("layout/ftg_fragment_payment_cards_list_0".equals(tag)) {
+            return new databinding.PaymentCardsListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_fragment_payment_cards_list is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -144,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
       sKeys.put("layout/ftg_bottom_view_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view);
@@ -155,6 +173,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ftg_fragment_product_list_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_product_list);
       sKeys.put("layout/ftg_fragment_store_listing_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_store_listing);
       sKeys.put("layout/ftg_quantity_layout_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_quantity_layout);
+      sKeys.put("layout/ftg_fragment_discover_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_discover);
+      sKeys.put("layout/ftg_fragment_payment_cards_list_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_payment_cards_list);
     }
   }
 }

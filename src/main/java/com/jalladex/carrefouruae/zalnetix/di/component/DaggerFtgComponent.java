@@ -23,6 +23,8 @@ import com.jalladex.carrefouruae.zalnetix.feature.instruction.ui.FtgInstructions
 import com.jalladex.carrefouruae.zalnetix.feature.intermediate.ui.FtgCreateBasketFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.landing.ui.FtgLandingFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.more.ui.FtgMoreFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.discover.MftgDiscoverFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.cards.list.ui.FtgPaymentCardsListFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.orderdetails.ui.FtgOrderDetailsFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.orders.ui.FtgOrdersFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragment;
@@ -207,6 +209,18 @@ public final class DaggerFtgComponent {
     @Override
     public void inject(FtgMoreFragment fragment) {
       // The more screen makes its view model through getFtgViewModelFactory().
+    }
+
+    @Override
+    public void inject(MftgDiscoverFragment fragment) {
+      // The discover screen makes its view model through getFtgViewModelFactory().
+    }
+
+    @Override
+    public void inject(FtgPaymentCardsListFragment fragment) {
+      payment.cards2.SavedCardsInjector.injectCardSelectionViewModel(fragment,
+          new CardSelectionViewModel(application(), schedulers()));
+      payment.cards2.SavedCardsInjector.injectCardsViewModel(fragment, cardsViewModel());
     }
   }
 }

@@ -452,6 +452,8 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
     /** The screen's own title: the window's, which accessibility services announce. */
     public void setScreenTitle(String title) {
         setTitle(title);
+    }
+
     /** False for the screens whose frame toolbar shows no title. */
     protected boolean isToolbarTitleEnabled() {
         return true;

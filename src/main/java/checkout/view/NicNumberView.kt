@@ -19,7 +19,7 @@ import app.geometry2.Vector3
 import colors.brandPrimary000
 import colors.transparent
 import com.cysanex.base.R
-import helper.stringResource
+import androidx.compose.ui.res.stringResource
 import typography.labelTextStyle
 import wallet.WalletFieldState
 
@@ -73,7 +73,7 @@ private fun showNicNumberTextField(dataWrapper: MutableState<WalletFieldState>) 
         colors = colors
     )
     if (dataWrapper.value.isError.value) {
-        showErrorText(stringResource(R.string.invalid_nic_number))
+        ShowErrorText(stringResource(R.string.invalid_nic_number))
     }
 }
 

@@ -5,7 +5,7 @@ import app.model.CheckoutOrderSummaryLabelsResponseModel
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.cart.PackingCharges
 import com.jalladex.persistence.data.checkout.shipment.Shipment
-import payment.PaymentMode
+import paymentmode.PaymentMode
 
 /**
  * Amounts are nullable Doubles, except totalDeliveryFee, which must always be given. deliveryFees

@@ -9,6 +9,6 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 object PaymentSemanticsLambda : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // The flag passed here is fixed at true for every semantics receiver.
-        semantics.testTagsAsResourceId(true)
+        semantics.testTagsAsResourceId = true
     }
 }

@@ -71,15 +71,15 @@ private fun EmailTextFieldView(emailFiledState: MutableState<WalletFieldState>) 
         label = {
             Text(text = "Email")
         },
-        colors = paymentTextFieldColors(),
-        textStyle = paymentTextFieldTextStyle(),
+        colors = PaymentTextFieldColors(),
+        textStyle = PaymentTextFieldTextStyle(),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
         singleLine = true,
     )
     // errorMessage is shown only while isError is set, so a stale message left in state stays
     // hidden.
     if (emailFiledState.value.isError.value) {
-        ErrorMessageText(emailFiledState.value.errorMessage.value)
+        ShowErrorText(emailFiledState.value.errorMessage.value)
     }
 }
 
@@ -100,15 +100,15 @@ private fun PhoneNumberTextFieldView(phoneFiledState: MutableState<WalletFieldSt
         label = {
             Text(text = "Phone Number")
         },
-        colors = paymentTextFieldColors(),
-        textStyle = paymentTextFieldTextStyle(),
+        colors = PaymentTextFieldColors(),
+        textStyle = PaymentTextFieldTextStyle(),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Phone
         ),
         singleLine = true
     )
     if (phoneFiledState.value.isError.value) {
-        ErrorMessageText(phoneFiledState.value.errorMessage.value)
+        ShowErrorText(phoneFiledState.value.errorMessage.value)
     }
 }
 
@@ -135,8 +135,8 @@ fun isWalletDetailsValid(
 ): Boolean {
     // Validation uses trimmed copies, so surrounding whitespace passes, while the field keeps the
     // text as typed.
-    val emailText = walletDetailsWrapper.value.emailField.value.text.value.trim()
-    val phoneText = walletDetailsWrapper.value.phoneField.value.text.value.trim()
+    val emailText = walletDetailsWrapper.value.emailField.value.value.value.trim()
+    val phoneText = walletDetailsWrapper.value.phoneField.value.value.value.trim()
 
     // Checks run email first, then phone, and return on the first failure. Only one field is
     // flagged per call, so a phone error is reported only once the email passes.

@@ -209,7 +209,7 @@ class OrderStatusHostFragment : LayoutBindingFragment<FragmentNowOrderSummaryHos
         requireContext().let {
             MyOrdersActivityV3.start(
                 context = it,
-                searchOrder = orderId,
+                orderId = orderId,
             )
         }
     }
@@ -218,7 +218,7 @@ class OrderStatusHostFragment : LayoutBindingFragment<FragmentNowOrderSummaryHos
         requireContext().let {
             MyOrdersActivityV3.startBuyAgain(
                 context = it,
-                searchOrder = orderId,
+                orderId = orderId,
             )
         }
     }

@@ -8,10 +8,10 @@ import network.NetworkUtils
 import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.UiState
-import giftcard.model.LeafletPageResponse
-import giftcard.model.LeafletProduct
-import giftcard.model.LeafletProductsRequest
-import giftcard.model.LeafletRequest
+import app.leaflet.model.LeafletPageResponse
+import app.leaflet.model.LeafletProduct
+import app.leaflet.model.LeafletProductsRequest
+import app.leaflet.model.LeafletRequest
 
 class GiftCardViewModel(
     application: Application,
@@ -46,7 +46,7 @@ class GiftCardViewModel(
             // started.
             launchNetworkJobWithException(request = {
                 notifyLiveDataValue(redeemMutable, UiState.Loading())
-                giftCardRepository.redeemGiftCard(channelCode, requestModel)
+                giftCardRepository.fetchLeafletProducts(channelCode, requestModel)
             }, response = { resource ->
                 resource.data?.let {
                     // A successful response with null data is still reported as Error.
@@ -69,7 +69,7 @@ class GiftCardViewModel(
 
             launchNetworkJobWithException(request = {
                 notifyLiveDataValue(validateMutable, UiState.Loading())
-                giftCardRepository.validateGiftCard(channelCode, requestModel)
+                giftCardRepository.fetchLeafletPage(channelCode, requestModel)
             }, response = { resource ->
                 resource.data?.let {
                     notifyLiveDataValue(validateMutable, UiState.Success(it))

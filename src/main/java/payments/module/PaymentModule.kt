@@ -4,8 +4,9 @@ import android.app.Application
 import api.ProfileApi
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.SchedulerProvider
-import homepage.HomePageRepository
+import home.HomePageRepository
 import profile.ProfileViewModel
+import session.AppSession
 
 /**
  * Plain factory with no caching, so every call builds a new repository or view model.
@@ -17,7 +18,7 @@ class PaymentModule {
      * it themselves.
      */
     fun provideHomePageRepository(): HomePageRepository {
-        return HomePageRepository()
+        return HomePageRepository(AppSession.getInstance().baseSharedPreferences)
     }
 
 

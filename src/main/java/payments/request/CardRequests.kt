@@ -1,7 +1,7 @@
 package payments.request
 
 import app.payment.validation.CardHolderNameSplitter
-import app.payment4.CyberSourceCardInfo
+import app.payment4.CyberSourceCreditCardInfo as CyberSourceCardInfo
 import app.valu.tenure.PaymentFormRequestData
 import app.valu.tenure.PaymentRequest
 import com.cysanex.base.utils.PaymentEncryptionHelper
@@ -31,12 +31,12 @@ object CardRequests {
         encryptor.encryptData(
             StringUtils2.toJson(
                 CyberSourceCardInfo(
-                    cardType = cardType,
-                    cardNumber = cardNumber,
-                    cardExpiry = cardExpiryDate,
-                    cardCvv = cardCvv,
-                    transactionAmount = transactionAmount,
-                    billToEmail = billToEmail
+                    card_type = cardType,
+                    card_number = cardNumber,
+                    card_expiry_date = cardExpiryDate,
+                    card_cvn = cardCvv,
+                    amount = transactionAmount,
+                    bill_to_email = billToEmail
                 )
             )
         )
@@ -83,7 +83,7 @@ object CardRequests {
                 // The flags are sent as "true" or "false" strings.
                 fromCheckout = cardInfo.fromCheckout.toString()
                 saveAsDefault = cardInfo.saveAsDefault.toString()
-                saved = cardInfo.saved.toString()
+                isSaved = cardInfo.saved.toString()
                 lang = LanguageProvider.getLanguage(AppSession.getInstance())
                 // Checkout requests carry siteId and currency. All others carry profileId instead,
                 // never both.

@@ -36,7 +36,7 @@ object CreditCardOption {
      * fallback.
      */
     private fun subtitle(): String {
-        val creditCardSubtitle = CountryConfigHelper.getCountryConfig()?.creditCardSubtitle.orEmpty()
+        val creditCardSubtitle = CountryConfigHelper.getCountryConfig()?.getCountryConfigPaymentOptions()?.creditCardSubtitle.orEmpty()
         return if (creditCardSubtitle.isNotEmpty()) StringUtils2.toDisplayText(creditCardSubtitle).toString() else ""
     }
 }

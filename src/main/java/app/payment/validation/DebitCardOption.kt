@@ -31,7 +31,7 @@ object DebitCardOption {
      * A configured subtitle wins. Otherwise the bank-redirect string is shown.
      */
     private fun subtitle(context: Context): String {
-        val debitCardSubtitle = CountryConfigHelper.getCountryConfig()?.debitCardSubtitle.orEmpty()
+        val debitCardSubtitle = CountryConfigHelper.getCountryConfig()?.getCountryConfigPaymentOptions()?.debitCardSubtitle.orEmpty()
         return if (debitCardSubtitle.isNotEmpty()) {
             StringUtils2.toDisplayText(debitCardSubtitle).toString()
         } else {

@@ -12,7 +12,7 @@ import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.teldatec.features.payment.data.model.easypaisa.EasypaisaIntiateTransactionResponse
 import com.teldatec.features.payment.data.model.easypaisa.MpesaInitiateTransactionData
 import com.teldatec.features.payment.data.model.easypaisa.MpesaIntiateTransactionResponse
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import mpesa.MpesaRequestData
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -74,7 +74,7 @@ class WalletPaymentViewModel(
                     complete,
                     MpesaRequestData(
                         paymentWallet = map["paymentWallet"] ?: "",
-                        responseCode = responseCode
+                        sid = responseCode
                     ), true
                 )
                     .subscribeOn(schedulers.io())

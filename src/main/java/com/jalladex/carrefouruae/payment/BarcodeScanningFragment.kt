@@ -182,7 +182,7 @@ class BarcodeScanningFragment : BindingFragment<BarcodeScanningBinding>(), Custo
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            binding?.cameraPreview?.grabBarcodesAsFlow(
+            binding?.cameraPreview?.startScanning(
                 "Barcode",
                 viewLifecycleOwner,
                 regex.toRegex()
@@ -211,12 +211,12 @@ class BarcodeScanningFragment : BindingFragment<BarcodeScanningBinding>(), Custo
     /**
      * Cancelling the denial dialog leaves the screen without sending a result.
      */
-    override fun onNegativeButtonClick() {
+    override fun onNegativeClick() {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     // Asks for the camera permission again
-    override fun onPositiveButtonClick() {
+    override fun onPositiveClick() {
         requestPermissions(arrayOf(Manifest.permission.CAMERA), CAMERA_PERMISSION_REQUEST_CODE)
     }
 
@@ -230,7 +230,7 @@ class BarcodeScanningFragment : BindingFragment<BarcodeScanningBinding>(), Custo
             // An empty result array comes back when the request is interrupted. It is handled the
             // same as a denial, which shows the dialog.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                binding?.cameraPreview?.grabBarcodesAsFlow(
+                binding?.cameraPreview?.startScanning(
                     "Barcode",
                     viewLifecycleOwner,
                     regex.toRegex()
@@ -253,7 +253,7 @@ class BarcodeScanningFragment : BindingFragment<BarcodeScanningBinding>(), Custo
     override fun onDestroy() {
         // The camera is stopped before the base class tears down the fragment, while the binding
         // may still reach the preview.
-        binding?.cameraPreview?.stopCamera()
+        binding?.cameraPreview?.unbindCamera()
         super.onDestroy()
     }
 

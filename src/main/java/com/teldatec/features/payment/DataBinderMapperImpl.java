@@ -8,11 +8,15 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.payment.databinding.CreditCardBinding;
 import app.payment.databinding.PaymentCardListBinding;
 import app.payment.databinding.ViewPaymentCardBinding;
+import binding.PaymentActivityBinding;
 import bindings.ActivitySavedCardsBinding;
 import bindings.FragmentAddUpdateCardBinding;
+import bindings.GiftCardBinding;
 import databinding.ActivityPaymentWebBinding;
+import databinding.BarcodeScanningBinding;
 import databinding.BottomsheetCardMoreOptionBinding;
 import databinding.DigitalPayOnboardingBinding;
 import databinding.LorletixViewBinding;
@@ -25,7 +29,7 @@ import java.util.List;
 /**
  * Binding mapper of the payment module: the saved-card stack, one card of it, a card's options
  * sheet, the gateway web page, the saved cards' screen, its card list and a card's edit screen,
- * and the wallet's host and onboarding. Local ids run 1 to 9; 0 means "not a layout of this
+ * the wallet's host and onboarding, the gift card screen with its barcode scan, one saved card's view and the hosted card payment page. Local ids run 1 to 13; 0 means "not a layout of this
  * module", and the lookup falls through
  * to the other mappers.
  */
@@ -49,7 +53,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTADDUPDATECARD = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_ACTIVITYGIFTCARD = 10;
+
+  private static final int LAYOUT_FRAGMENTBARCODESCANNING = 11;
+
+  private static final int LAYOUT_CREDITCARD = 12;
+
+  private static final int LAYOUT_ACTIVITYPAYMENT = 13;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_paymentcard_list, LAYOUT_LAYOUTPAYMENTCARDLIST);
@@ -61,6 +73,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lorletix_onboarding, LAYOUT_LORLETIXONBOARDING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cards_list, LAYOUT_FRAGMENTCARDSLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_update_card, LAYOUT_FRAGMENTADDUPDATECARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_gift_card, LAYOUT_ACTIVITYGIFTCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_barcode_scanning, LAYOUT_FRAGMENTBARCODESCANNING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.credit_card, LAYOUT_CREDITCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_payment, LAYOUT_ACTIVITYPAYMENT);
   }
 
   @Override
@@ -126,6 +142,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_add_update_card is invalid. Received: " + tag);
         }
+        case LAYOUT_ACTIVITYGIFTCARD: {
+          if ("layout/activity_gift_card_0".equals(tag)) {
+            return new GiftCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_gift_card is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTBARCODESCANNING: {
+          if ("layout/fragment_barcode_scanning_0".equals(tag)) {
+            return new BarcodeScanningBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_barcode_scanning is invalid. Received: " + tag);
+        }
+        case LAYOUT_CREDITCARD: {
+          if ("layout/credit_card_0".equals(tag)) {
+            return new CreditCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for credit_card is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYPAYMENT: {
+          if ("layout/activity_payment_0".equals(tag)) {
+            return new PaymentActivityBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_payment is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -166,7 +206,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
       sKeys.put("layout/layout_paymentcard_list_0", R.layout.layout_paymentcard_list);
@@ -178,6 +218,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/lorletix_onboarding_0", R.layout.lorletix_onboarding);
       sKeys.put("layout/fragment_cards_list_0", R.layout.fragment_cards_list);
       sKeys.put("layout/fragment_add_update_card_0", R.layout.fragment_add_update_card);
+      sKeys.put("layout/activity_gift_card_0", R.layout.activity_gift_card);
+      sKeys.put("layout/fragment_barcode_scanning_0", R.layout.fragment_barcode_scanning);
+      sKeys.put("layout/credit_card_0", R.layout.credit_card);
+      sKeys.put("layout/activity_payment_0", R.layout.activity_payment);
     }
   }
 }

@@ -44,7 +44,7 @@ public class CountryConfigCheckoutOptions {
         return valu;
     }
 
-    /** Tabby instalments: the price range they are offered in, their number and the product sku. */
+    /** Tabby instalments: the price range they are offered in, their number and the product skus. */
     public static class Tabby {
         @SerializedName("min")
         private float min;
@@ -53,7 +53,7 @@ public class CountryConfigCheckoutOptions {
         @SerializedName("installments")
         private int installments;
         @SerializedName("sku")
-        private String sku;
+        private java.util.List<String> sku;
 
         public float getMin() {
             return min;
@@ -67,7 +67,7 @@ public class CountryConfigCheckoutOptions {
             return installments;
         }
 
-        public String getSku() {
+        public java.util.List<String> getSku() {
             return sku;
         }
     }

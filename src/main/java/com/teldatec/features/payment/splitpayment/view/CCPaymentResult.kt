@@ -3,6 +3,7 @@ package com.teldatec.features.payment.splitpayment.view
 import android.os.Parcel
 import android.os.Parcelable
 import com.teldatec.features.payment.cards.data.model.CardInfo
+import kotlinx.parcelize.parcelableCreator
 
 class CCPaymentResult(
         val date: String? = null,
@@ -45,7 +46,7 @@ class CCPaymentResult(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else CardInfo.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<CardInfo>().createFromParcel(parcel),
                     parcel.readInt() != 0
             )
         }

@@ -50,7 +50,7 @@ class CreditCardView
             binding.holderName = savedCard.holderName
             binding.expiry = formatExpiry(savedCard.expiryMonth, savedCard.expiryYear)
             binding.cardType = savedCard.cardType
-            binding.nickname = savedCard.nickname
+            binding.nickname = savedCard.nickName
             binding.isDefault = savedCard.isDefault
             binding.editable = isEditable
             val icon = loadBrandIcon(savedCard.number)

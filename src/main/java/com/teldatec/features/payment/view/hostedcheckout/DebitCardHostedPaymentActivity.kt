@@ -28,7 +28,7 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
     private var loadingRequested = false
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun loadPaymentPage(url: String, postData: List<CountryEntry>, responseUrl: String) {
+    override fun loadCyberSourcePage(url: String, postData: List<CountryEntry>, responseUrl: String) {
         val paymentWebView = findViewById<WebView>(R.id.webview_payment)
 
         configureWebView(paymentWebView)
@@ -113,7 +113,7 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
         loadingRequested = true
 
         paymentWebView.loadData(
-            generateUrl(
+            buildPostForm(
                 url,
                 postData
             ),
@@ -124,8 +124,8 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
     fun showErrorMessage(strErrorMsg: String) {
         val paymentErrorModel = PaymentErrorModel()
         paymentErrorModel.errorMessage = strErrorMsg
-        paymentErrorModel.cardPayment = true
-        handleErrorState(strErrorMsg, paymentErrorModel)
+        paymentErrorModel.isCardPayment = true
+        finishWithPaymentError(strErrorMsg, paymentErrorModel)
     }
 
     fun isSuccessfulResponse(authDecision: String?, authResponse: String?): Boolean {
@@ -220,18 +220,18 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
             Logger.info("payment--link HTML response $html")
 
             if (isSuccessfulResponse(decision, status)) {
-                handleSuccessState(transactionId = transactionId)
+                paymentSucceeded(transactionId = transactionId)
             } else {
                 if (CountryConfigHelper.getDebitCardGateway() != "qPay") {
                     val paymentErrorModel = PaymentErrorModel()
                     paymentErrorModel.errorMessage = errorMessage
-                    paymentErrorModel.cardPayment = true
-                    handleErrorState(errorMessage, paymentErrorModel)
+                    paymentErrorModel.isCardPayment = true
+                    finishWithPaymentError(errorMessage, paymentErrorModel)
                 } else {
                     val paymentErrorModel = PaymentErrorModel()
                     paymentErrorModel.errorMessage = message
-                    paymentErrorModel.cardPayment = true
-                    handleErrorState(message, paymentErrorModel)
+                    paymentErrorModel.isCardPayment = true
+                    finishWithPaymentError(message, paymentErrorModel)
                 }
             }
         }

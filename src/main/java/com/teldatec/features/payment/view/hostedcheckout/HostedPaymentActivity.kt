@@ -133,7 +133,7 @@ abstract class HostedPaymentActivity : BaseToolbarActivity<PaymentActivityBindin
     }
 
     private fun showCancelDialog() {
-        DialogBuilder.createConfirmationDialog(
+        DialogBuilder.buildDialog(
             this,
             null, LocalizedStrings.getLocalizedString(this, R.string.cancel_confirmation_message),
             LocalizedStrings.getLocalizedString(this, com.cysanex.base.R.string.ok_dialog_button),

@@ -37,14 +37,14 @@ class GiftCardActivity : BindingActivity<GiftCardBinding>(), FilterSelectionList
 
     private fun observeNavigation() {
         // The event bundle is passed unchanged as the destination arguments.
-        navigationViewModel.details.observeEvent(this, NavigationObserver {
+        navigationViewModel.details.observe(this, NavigationObserver {
             navController.navigate(
                 R.id.action_validateGiftCardFragment_to_redeemGiftCardFragment,
                 it
             )
         })
 
-        navigationViewModel.redemptionSuccess.observeEvent(this, NavigationObserver { bundle ->
+        navigationViewModel.redemptionSuccess.observe(this, NavigationObserver { bundle ->
             val intent = Intent()
             // A null bundle still finishes the activity with RESULT_OK and an intent that has no
             // extras.
@@ -53,7 +53,7 @@ class GiftCardActivity : BindingActivity<GiftCardBinding>(), FilterSelectionList
             finish()
         })
 
-        navigationViewModel.reset.observeEvent(this, NavigationObserver {
+        navigationViewModel.reset.observe(this, NavigationObserver {
             val bundle = Bundle()
             // barcodeRegex is set when the object is constructed, so it is ready before any
             // observer fires.

@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
  * A payment mode the checkout offers: its code ("cod", "cardondelivery", "creditcard",
  * "savedcreditcard", "debitcard", "mobilewallet", "mwstc", "tabby", "BNPL_VALU", "cashback"), the
  * type the page groups it by, and the texts shown. subTitle and isSelected are the page's own
- * (the cash-on-delivery fee, the customer's choice).
+ * (the cash-on-delivery fee, the customer's choice). A card mode may carry a bank promotion: its
+ * message, whether the card's BIN earned it, and whether the mode can earn one.
  */
 data class PaymentMode(
     @SerializedName("paymentMode")
@@ -17,7 +18,13 @@ data class PaymentMode(
     val title: String? = null,
     @SerializedName("subTitle")
     var subTitle: String? = null,
-    var isSelected: Boolean = false
+    var isSelected: Boolean = false,
+    @SerializedName("promoMessage")
+    val promoMessage: String? = null,
+    @SerializedName("isBinPromoApplied")
+    val isBinPromoApplied: Boolean? = null,
+    @SerializedName("isPromoApplicable")
+    val isPromoApplicable: Boolean = false
 ) {
     val isCOD: Boolean get() = paymentMode.equals(COD, ignoreCase = true)
     val isCardOnDelivery: Boolean get() = paymentMode.equals(CARD_ON_DELIVERY, ignoreCase = true)

@@ -203,7 +203,7 @@ private fun BinOfferTextView(promoMode: PaymentMode) {
 private fun CardTrailingIcon(cardNumber: String) {
     // These remember blocks have no keys, so the toggles are read once while this icon stays in
     // composition. A later change to either toggle does not rebuild the default list.
-    val showMada = remember { FeatureToggleHelperImp.isMadaCardSupported }
+    val showMada = remember { FeatureToggleHelperImp.isMadaCardSupported() }
     val showAMEX = remember { CountryConfigHelper.isAMEXSupported() }
     // listIcons is reassigned on every recomposition once digits exist. The remembered list is
     // only the default used while the field is empty.
@@ -515,7 +515,7 @@ fun ShowPaymentCardView(
         val datePickerFragment: CardExpiryDatePickerDialogFragment =
             CardExpiryDatePickerDialogFragment()
         datePickerFragment.setDateListener { month, year ->
-            cardDetailsWrapper.value.expiry.value.value = "$month" + "/" + "$year"
+            cardDetailsWrapper.value.expiry.value.value.value = "$month" + "/" + "$year"
         }
         // The fragment is shown with an empty tag.
         datePickerFragment.show(fragmentManager, "")

@@ -11,6 +11,6 @@ class TimeSelectionLambda(
 ) : Function2<Int, Int, Unit> {
     // Stores the picked month and year as "MM/year".
     override fun invoke(month: Int, year: Int) {
-        state.value.expiry.value.value = String.format("%02d/%d", month, year)
+        state.value.expiry.value.value.value = String.format("%02d/%d", month, year)
     }
 }

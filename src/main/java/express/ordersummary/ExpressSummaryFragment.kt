@@ -75,9 +75,9 @@ class ExpressSummaryFragment : LayoutBindingFragment<NowOrderSummaryBinding>() {
     }
 
     private fun injectDependencies() {
-        // Throws ClassCastException unless the parent is NowOrderSummaryHostFragmentV2.
-        val parentFragment = requireParentFragment() as NowOrderSummaryHostFragmentV2
-        parentFragment.component.plus(NowOrderModule())
+        // Throws ClassCastException unless the parent is OrderStatusHostFragment.
+        val parentFragment = requireParentFragment() as OrderStatusHostFragment
+        parentFragment.component.buildPresenter(NowOrderModule())
             .inject(this)
 
     }

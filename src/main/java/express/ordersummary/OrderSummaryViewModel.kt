@@ -11,7 +11,6 @@ import com.cysanex.base.viewmodel.UiState
 import com.teldatec.features.postorder.data.models.orders.OrderCancelResponse
 import com.teldatec.features.postorder.data.models.orders.OrderDetailsResponseV2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import postorder.service.OrderServiceDefaults
 
 class OrderSummaryViewModel(
     application: Application,
@@ -55,13 +54,10 @@ class OrderSummaryViewModel(
         // The consignment code may be null and is forwarded unchanged.
         execute(
             true,
-            OrderServiceDefaults.cancelConsignment(
-                nowOrderSummaryDataManager,
+            nowOrderSummaryDataManager.cancelConsignment(
                 null,
                 null,
-                consignmentCode,
-                3,
-                null
+                consignmentCode
             ),
             ::onCancelResponse
         )
@@ -71,13 +67,10 @@ class OrderSummaryViewModel(
         // Uses the orderCode last given to setOrderCode, not a parameter.
         execute(
             true,
-            OrderServiceDefaults.getOrdersDetails(
-                nowOrderSummaryDataManager,
+            nowOrderSummaryDataManager.getOrdersDetails(
                 null,
                 null,
-                orderCode,
-                3,
-                null
+                orderCode
             ),
             ::onOrderDetailsResponse
         )

@@ -21,7 +21,7 @@ internal object DeliveryBottomSheetComposables {
      */
     val outlineButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = LocalizedStrings.localizedStringResource(R.string.cancel),
+            text = LocalizedStrings.rememberLocalizedString(R.string.cancel),
             style = TextStyleBuilder().setFont(
                 ConfigBuilder()
                     .build()
@@ -36,7 +36,7 @@ internal object DeliveryBottomSheetComposables {
      */
     val defaultButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = LocalizedStrings.localizedStringResource(CartR.string.book_slot_text),
+            text = LocalizedStrings.rememberLocalizedString(CartR.string.book_slot_text),
             style = TextStyleBuilder().setFont(
                 ConfigBuilder()
                     .build()

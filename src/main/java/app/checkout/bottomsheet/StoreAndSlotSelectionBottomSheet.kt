@@ -55,7 +55,7 @@ class StoreAndSlotSelectionBottomSheet() : ExpandableBottomSheetFragment() {
         null
 
     private fun setDraggable(isDraggable: Boolean) {
-        skipCollapsed()?.isDraggable = isDraggable
+        behavior?.isDraggable = isDraggable
     }
 
     fun getPickedSlot(): DeliverySlotLevel2? = pickedSlot

@@ -145,7 +145,7 @@ class MpgsPaymentViewModel(
                 data.session?.id,
                 data.apiVersion,
                 request,
-                GatewaySessionCallback(this)
+                GatewaySessionCallback(this@MpgsPaymentViewModel)
             )
         }
     }
@@ -188,7 +188,7 @@ class MpgsPaymentViewModel(
     fun createMpgsSession(language: String, storeId: String) {
         execute(
             true,
-            api.createMPGSSession(language, storeId),
+            api.createMPGSSession(language, storeId).cast(Any::class.java),
             ::handleSessionState
         )
     }
@@ -210,7 +210,7 @@ class MpgsPaymentViewModel(
                 orderId,
                 userId,
                 body
-            ), { dataWrapper ->
+            ).cast(Any::class.java), { dataWrapper ->
                 handleTransactionState(
                     this,
                     orderId,
@@ -323,7 +323,7 @@ class MpgsPaymentViewModel(
                 storeId,
                 orderId,
                 body
-            ), { dataWrapper ->
+            ).cast(Any::class.java), { dataWrapper ->
                 handleEnrollmentState(
                     this,
                     language,

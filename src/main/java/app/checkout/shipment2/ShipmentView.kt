@@ -219,7 +219,7 @@ class ShipmentView @Inject constructor(
                 response,
                 { showProgressBar() },
                 { success ->
-                    val store = slotSheet.selectedStore ?: findShipmentOfType("CNC")?.store
+                    val store = slotSheet.getSelectedStore() ?: findShipmentOfType("CNC")?.store
                     if (success.data.nextAvailableDeliverySlot == null) {
                         // With no next available slot, the error is shown and no sheet opens.
                         showError(context.getString(com.teldatec.features.cart.R.string.no_delivery_slot_available))
@@ -539,14 +539,14 @@ class ShipmentView @Inject constructor(
      */
     private fun applyStore(express: Boolean, store: Store?) {
         if (express && store != null) {
-            slotSheet.selectedStore = store
+            slotSheet.setSelectedStore(store)
             deliverySlotsViewModel.selectStore(
                 store,
                 baseSharedPreferences.tryToGetStoreID(),
                 baseSharedPreferences.getCurrentLanguage()
             )
         } else if (express) {
-            slotSheet.selectedStore?.let {
+            slotSheet.getSelectedStore()?.let {
                 deliverySlotsViewModel.selectStore(
                     it,
                     baseSharedPreferences.tryToGetStoreID(),

@@ -38,7 +38,7 @@ class TabbyFileChooserChromeClient(
                 intent,
                 LocalizedStrings.getLocalizedString(
                     context = activity,
-                    stringRes = R.string.upload_national_id,
+                    resId = R.string.upload_national_id,
                 ),
             )
 

@@ -1605,4 +1605,8 @@ object CountryConfigHelper {
     /** Whether the shopper is in the express ("now") delivery mode. */
     @JvmStatic
     fun isCarrefourNowSelected(): Boolean = AppSession.getInstance().baseSharedPreferences.isNowMode
+
+    /** The country's showNonFoodStandardFee setting; null without a country config or setting. */
+    @JvmStatic
+    fun showNonFoodStandardFee(): Boolean? = getCountryConfig()?.showNonFoodStandardFee
 }

@@ -6,9 +6,11 @@ import androidx.fragment.app.FragmentManager
 import app.geometry2.Vector3
 import app.model.CheckoutOrderSummaryLabelsResponseModel
 import app.payment.validation.ApiVersion
-import app.wallet.model2.WalletBalance
+import com.jalladex.persistence.data.cms.wallet.WalletBalanceData
 import cardform.CardDetails
+import wallet.WalletDetailsState
 import wallet.WalletFieldState
+import paymentmode.PaymentMode
 import com.jalladex.persistence.data.checkout.shipment.Shipment
 import com.teldatec.models.zallafen.ZallaFenResponseModel
 
@@ -21,7 +23,7 @@ data class CheckoutPageParamsWrapper(
     val onRedeemToggleSwitch: (status:Boolean, amount:Double) -> Unit,
     val onRemovePromoCode: () -> Unit,
     val openAvailableVoucher: () -> Unit,
-    val onPaymentModeSelected: (int:PaymentModeItem) -> Unit,
+    val onPaymentModeSelected: (int:PaymentMode) -> Unit,
     val onPlaceOrderButtonClick: () -> Unit,
     val onCCDetailsAdded: (cvv:String) -> Unit,
     val loyaltyPointsEarned: State<String>,
@@ -47,9 +49,9 @@ data class CheckoutPageParamsWrapper(
     val showCheckStatusProgress: State<Boolean>,
     val showProgress: State<Int>,
     val onRedeemWalletClick: (balanceAmount: String) -> Unit,
-    val walletBalanceData: State<WalletBalance>,
+    val walletBalanceData: State<WalletBalanceData>,
     val onChangePackageFreeConsent: () -> Unit,
-    val renderShipments: (shipmentRenderData: ShipmentRenderData) -> Unit,
+    val renderShipments: (shipmentRenderData: CheckoutShipmentViewData) -> Unit,
     val openSurchargeBottomSheet: () -> Unit,
     val onTncCheckedChange: (isChecked: Boolean) -> Unit,
     val tncCheckedState: State<Boolean>,

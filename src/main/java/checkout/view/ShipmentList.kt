@@ -38,7 +38,7 @@ private fun RenderExpressShipment(
     val shipmentNumber = index.toString()
     val shipmentCount = totalCount.toString()
     // This counts cart entry groups, not units. A null group list gives 0.
-    val shipmentItemCount = shipment.cartEntryGroups?.size.intOrZero()
+    val shipmentItemCount = shipment.getCartEntryGroups()?.size.intOrZero()
     val deliveryPromise = LocalizedStrings.rememberLocalizedFormattedString(R.string.now_in_x, nowIn)
     // A null deliveryFee yields an empty string rather than the localized "free" label. The "free"
     // label is passed to formatPriceOrFree for the formatter's own use.
@@ -66,7 +66,7 @@ private fun RenderExpressShipment(
             deliveryPromise = deliveryPromise,
             deliveryFee = deliveryFeeText,
             shipmentName = shipmentName,
-            cartEntryGroupList = shipment.cartEntryGroups,
+            cartEntryGroupList = shipment.getCartEntryGroups(),
             subTotal = subTotal
         )
     )
@@ -76,7 +76,7 @@ private fun RenderExpressShipment(
 private fun RenderFoodShipment(data: FoodShipmentData) {
     val shipmentNumber = data.shipmentNumber.toString()
     val shipmentCount = data.shipmentCount.toString()
-    val shipmentItemCount = data.shipment.cartEntryGroups?.size.intOrZero()
+    val shipmentItemCount = data.shipment.getCartEntryGroups()?.size.intOrZero()
     val deliveryPromise = data.deliveryPromise
     val deliveryFee = data.deliveryFee?.let {
         PriceFormatter.formatPriceOrFree(
@@ -91,14 +91,14 @@ private fun RenderFoodShipment(data: FoodShipmentData) {
     // shipment. Otherwise the card receives null and has no action.
     val onMoveToCNCClick: (() -> Unit)? =
         if (data.isDeliverySlotChangeable && data.shipmentCount == 1) {
-            { data.onDeliveryTypeChange(DeliveryMoveAction.MoveToCnc.value) }
+            { data.onDeliveryTypeChange(DeliveryMoveAction.MoveToCnc.label) }
         } else {
             null
         }
     val moveToShipmentText =
         LocalizedStrings.rememberLocalizedString(R.string.change_to_click_n_collect)
     // The slot-change callback is always invoked with false from this card.
-    val onDeliverySlotChangeClick = { data.onDeliverySlotChange?.invoke(false) }
+    val onDeliverySlotChangeClick: () -> Unit = { data.onDeliverySlotChange?.invoke(false) }
 
     val subTotal = PriceUtils.formatPriceOptions(
         LocalContext.current,
@@ -118,7 +118,7 @@ private fun RenderFoodShipment(data: FoodShipmentData) {
             onDeliveryTypeChange = onMoveToCNCClick,
             moveToShipmentText = moveToShipmentText,
             onDeliverySlotChange = onDeliverySlotChangeClick,
-            cartEntryGroupList = data.shipment.cartEntryGroups,
+            cartEntryGroupList = data.shipment.getCartEntryGroups(),
             subTotal = subTotal
         )
     )
@@ -194,7 +194,7 @@ private fun RenderNonfoodShipment(
 ) {
     val shipmentNumber = index.toString()
     val shipmentCount = totalCount.toString()
-    val shipmentItemCount = shipment.cartEntryGroups?.size.intOrZero()
+    val shipmentItemCount = shipment.getCartEntryGroups()?.size.intOrZero()
     val deliveryPromise = shipment.deliveryPromise.orEmpty()
     val deliveryFee = deliveryFee?.let {
         PriceFormatter.formatPriceOrFree(
@@ -219,7 +219,7 @@ private fun RenderNonfoodShipment(
             deliveryPromise = deliveryPromise,
             deliveryFee = deliveryFee,
             shipmentName = shipmentName,
-            cartEntryGroupList = shipment.cartEntryGroups,
+            cartEntryGroupList = shipment.getCartEntryGroups(),
             subTotal = subTotal
         )
     )
@@ -229,7 +229,7 @@ fun LazyListScope.setCheckoutShipmentView(data: CheckoutShipmentViewData) {
     // The labels state is read here while the list content is built, not inside the item. If
     // labels are null, every shipmentName below is null.
     val orderSummaryLabels = data.orderSummaryLabelsState.value
-    val totalShipCount = data.cartData.totalShipmentCount
+    val totalShipCount = data.cartData.getTotalShipmentCount()
     // The counter lives outside the item so every card block below can increment it. Each block
     // uses ++shipmentIndex, so the first rendered card is number 1.
     var shipmentIndex = 0
@@ -250,7 +250,7 @@ fun LazyListScope.setCheckoutShipmentView(data: CheckoutShipmentViewData) {
                 totalCount = totalShipCount,
                 nowIn = data.cartData.expressDeliveryMessage.orEmpty(),
                 deliveryFee = it.shipmentDeliveryFee,
-                shipmentName = orderSummaryLabels?.shipmentExpress?.localize(language)
+                shipmentName = orderSummaryLabels?.shipmentNow?.localize(language)
             )
         }
 
@@ -275,12 +275,12 @@ fun LazyListScope.setCheckoutShipmentView(data: CheckoutShipmentViewData) {
                     deliveryFee = "",
                     shipmentTotalCount = totalShipCount,
                     shipmentNumber = (++shipmentIndex).toString(),
-                    shipmentItemCount = it.cartEntryGroups?.size.intOrZero(),
+                    shipmentItemCount = it.getCartEntryGroups()?.size.intOrZero(),
                     cncStore = it.store?.displayName.orEmpty(),
                     deliverySlot = formattedDeliverySlot.orEmpty(),
                     onDeliverySlotChange = data.onDeliverySlotChange,
                     onStoreChangeClick = data.onStoreChangeClick,
-                    cartEntryGroupList = it.cartEntryGroups,
+                    cartEntryGroupList = it.getCartEntryGroups(),
                     subTotal = PriceUtils.formatPriceOptions(
                         LocalContext.current,
                         it.shipmentTotal?.value,
@@ -288,7 +288,7 @@ fun LazyListScope.setCheckoutShipmentView(data: CheckoutShipmentViewData) {
                     ),
                     shipmentName = orderSummaryLabels?.shipmentCnc?.localize(language)
                      ),
-                { data.onDeliveryTypeChange.invoke(DeliveryMoveAction.MoveToStandardFromCnc.value) }
+                { data.onChangeDeliveryClick.invoke(DeliveryMoveAction.MoveToStandardFromCnc.label) }
             )
         }
 
@@ -320,13 +320,13 @@ fun LazyListScope.setCheckoutShipmentView(data: CheckoutShipmentViewData) {
                     shipment = it,
                     shipmentNumber = ++shipmentIndex,
                     shipmentCount = totalShipCount,
-                    onDeliveryTypeChange = data.onDeliveryTypeChange,
+                    onDeliveryTypeChange = data.onChangeDeliveryClick,
                     onDeliverySlotChange = data.onDeliverySlotChange,
-                    isDeliverySlotChangeable = data.cartData.isClickNCollectEnabled,
+                    isDeliverySlotChangeable = data.cartData.isClickNCollectEnabled(),
                     deliveryPromise = foodDeliverySlot.orEmpty(),
                     deliveryFee = it.shipmentDeliveryFee,
                     isMoveToCNCEnabled = isMoveToCNCEnabled,
-                    shipmentCheckout = data.shipmentCheckout,
+                    shipmentCheckout = data.isShipmentCheckout,
                     shipmentName= orderSummaryLabels?.shipmentFood?.localize(language)
                 )
             )

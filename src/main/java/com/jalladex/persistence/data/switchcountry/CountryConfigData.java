@@ -432,4 +432,12 @@ public class CountryConfigData {
     public String getFindStoreLink() {
         return findStoreLink;
     }
+
+    @SerializedName("showNonFoodStandardFee")
+    private Boolean showNonFoodStandardFee;
+
+    /** Whether the checkout shows the non-food shipment's standard fee even beside a food shipment; null when not configured. */
+    public Boolean getShowNonFoodStandardFee() {
+        return showNonFoodStandardFee;
+    }
 }

@@ -8,5 +8,5 @@ object SurchargeSheetComposables {
      * Uses the same key, -611615846, that the content passes to traceEventStart.
      */
     val buttonContent: (androidx.compose.foundation.layout.RowScope, Composer, Int) -> Unit =
-        composableLambdaInstance(-611615846, false, SurchargeGotItemContent)
+        composableLambdaInstance(-611615846, false, SurchargeGotItemContent) as (androidx.compose.foundation.layout.RowScope, Composer, Int) -> Unit
 }

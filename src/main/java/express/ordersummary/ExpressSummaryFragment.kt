@@ -2,6 +2,7 @@ package express.ordersummary
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.runtime.currentComposer
 import app.di9.NowOrderModule
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.viewmodel.UiState
@@ -90,7 +91,9 @@ class ExpressSummaryFragment : LayoutBindingFragment<NowOrderSummaryBinding>() {
         // Must run first: the lateinit view model is read below and would throw if not yet
         // injected.
         injectDependencies()
-        binding.animationComposeView.setContent(CancelledSummarySingletons.cancelledSummaryContent)
+        binding.animationComposeView.setContent {
+            CancelledSummarySingletons.cancelledSummaryContent.invoke(currentComposer, 0)
+        }
         // Must precede loadOrderDetails, which hands the orderCode set here to the view model.
         readOrderArguments()
         observeOrderDetails()

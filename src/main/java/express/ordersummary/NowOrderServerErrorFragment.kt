@@ -1,5 +1,6 @@
 package express.ordersummary
 
+import androidx.compose.runtime.currentComposer
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R
@@ -28,9 +29,9 @@ class NowOrderServerErrorFragment :
     override fun getLayout(): Int = R.layout.fragment_now_order_server_error
 
     override fun initiView() {
-        binding.composeView.setContent(
-            ServerErrorSummarySingletons.instance.getServerErrorSummaryContent()
-        )
+        binding.composeView.setContent {
+            ServerErrorSummarySingletons.serverErrorSummaryContent.invoke(currentComposer, 0)
+        }
         setupClickListeners()
 
     }

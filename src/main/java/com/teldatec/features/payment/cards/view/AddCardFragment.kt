@@ -147,7 +147,7 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
         val validator = CardNumberValidator
 
         // 1. Validate card number structure
-        if (!validator.isValid(cardNumber)) {
+        if (!validator.isValidNumber(cardNumber)) {
             binding.cardNumberLayout.error = LocalizedStrings.getFragmentString(this, PaymentR.string.error_the_card_number_entered_is_invalid)
             return false
         }
@@ -222,7 +222,7 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
         // has set them, they are still 0.
         val expiry = "$selectedMonth/$selectedYear"
         val appSession = AppSession.getInstance()
-        val userSetting = appSession.getUserSetting()
+        val userSetting = appSession.baseSharedPreferences
 
         val result = CardHolderNameSplitter.split(cardName)
         val firstName = result.first
@@ -336,7 +336,7 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
             setFragmentResult("request_key_card_added_successfully", bundleOf())
 
             ToastHelper.show(
-                type = ToastType.Success,
+                toastType = ToastType.Success,
                 context = requireContext(),
                 message = LocalizedStrings.getFragmentString(this, PaymentR.string.your_card_added_successfully)
             )
@@ -351,7 +351,7 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
         // after an error.
         binding.submitButton.isEnabled = true
         ToastHelper.show(
-            type = ToastType.Error,
+            toastType = ToastType.Error,
             context = requireContext(),
             message = errorMessage
                 ?: LocalizedStrings.getFragmentString(this, R.string.something_wrong_error_message)
@@ -383,7 +383,7 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
 
     private fun showNoConnectionMessage() {
         ToastHelper.show(
-            type = ToastType.Error,
+            toastType = ToastType.Error,
             context = requireContext(),
             message = LocalizedStrings.getFragmentString(this, R.string.no_connection_message_text)
         )

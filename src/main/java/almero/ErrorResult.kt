@@ -3,7 +3,7 @@ package almero
 /**
  * Fixed hash keeps this singleton's hash the same on every run.
  */
-data object ErrorResult {
+object ErrorResult {
     override fun toString(): String = "Error"
 
     override fun hashCode(): Int = -1933374633

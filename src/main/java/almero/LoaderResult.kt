@@ -3,7 +3,7 @@ package almero
 /**
  * Fixed hash keeps this singleton's hash the same on every run.
  */
-data object LoaderResult {
+object LoaderResult {
     override fun toString(): String = "Loader"
 
     override fun hashCode(): Int = 392044708

@@ -3,7 +3,7 @@ package almero
 /**
  * Fixed hash keeps this singleton's hash the same on every run.
  */
-data object NoneResult {
+object NoneResult {
     override fun toString(): String = "None"
 
     override fun hashCode(): Int = -1863217143

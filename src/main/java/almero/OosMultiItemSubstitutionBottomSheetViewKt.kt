@@ -586,7 +586,7 @@ private fun setItemSelected(selectedState: MutableState<Boolean>, value: Boolean
     selectedState.setValue(value)
 }
 
-internal fun getBottomSheet(): NestedScrollableBottomSheet? {
+internal fun getOosBottomSheet(): NestedScrollableBottomSheet? {
     return bottomSheet
 }
 
@@ -655,7 +655,7 @@ fun showOosMultiItemSubstitutionBottomSheet(
         }
     }
 
-    // Every call overwrites the module reference, so getBottomSheet and ReplaceClickHandler only
+    // Every call overwrites the module reference, so getOosBottomSheet and ReplaceClickHandler only
     // reach the most recently created sheet.
     bottomSheet = NestedScrollableBottomSheet()
         .withDraggable(true)

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 internal class ReplaceClickHandler(private val onReplace: Function1<List<OosSubstitutedItems>, Unit>) :
     Function1<List<OosSubstitutedItems>, Unit> {
     override fun invoke(items: List<OosSubstitutedItems>) {
-        val fragment: BottomSheetDialogFragment? = getBottomSheet()
+        val fragment: BottomSheetDialogFragment? = getOosBottomSheet()
         if (fragment != null) {
             // Closing still works after state has been saved.
             fragment.dismissAllowingStateLoss()

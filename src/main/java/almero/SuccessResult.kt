@@ -3,7 +3,7 @@ package almero
 /**
  * Fixed hash keeps this singleton's hash the same on every run.
  */
-data object SuccessResult {
+object SuccessResult {
     override fun toString(): String = "Success"
 
     override fun hashCode(): Int = 1359634834

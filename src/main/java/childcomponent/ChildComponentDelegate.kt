@@ -57,7 +57,7 @@ class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<
                         setLineSpacing(0f, 0.7f)
                         includeFontPadding = false
                         setFirstBaselineToTopHeight(0)
-                        with(ViewUtils) { setMarginsRes(top = R.dimen.negative_dp_8) }
+                        with(ViewUtils) { setMarginsRes(marginTop = R.dimen.negative_dp_8) }
                     }
                     setTextColor(subTitleColor)
                 }
@@ -71,7 +71,7 @@ class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<
                         setLineSpacing(0f, 0.7f)
                         includeFontPadding = false
                         setFirstBaselineToTopHeight(0)
-                        with(ViewUtils) { setMarginsRes(top = R.dimen.negative_dp_8) }
+                        with(ViewUtils) { setMarginsRes(marginTop = R.dimen.negative_dp_8) }
                     }
                     setTextColor(textColor)
                 }
@@ -81,7 +81,7 @@ class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<
             // A background colour wins only when rendering is enabled and a colour is given.
             // Otherwise the background image is used, if present.
             if (item.renderBackgroundColor == true && !item.backgroundColor.isNullOrEmpty()) {
-                drawableMutable?.setColor(ViewUtils.parseColor(item.backgroundColor))
+                drawableMutable?.setColor(ViewUtils.colorFromString(item.backgroundColor))
             } else if (!item.backgroundImageForItem.isNullOrEmpty()) {
                 // Deferred to the view's message queue, so the load starts after this bind
                 // returns.

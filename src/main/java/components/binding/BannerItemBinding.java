@@ -4,29 +4,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.jalladex.components.R;
 
 /**
- * View binding of layout item_banner_child: a banner of a banner row (its image and title).
+ * View binding of layout item_banner_child: a banner of a banner row (its image, loaded as the background of a layout, and title).
  */
 public final class BannerItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView image;
+  public final ConstraintLayout image;
 
   @NonNull
   public final TextView titleView;
 
   private BannerItemBinding(@NonNull FrameLayout rootView,
-      @NonNull ImageView image,
+      @NonNull ConstraintLayout image,
       @NonNull TextView titleView) {
     this.rootView = rootView;
     this.image = image;
@@ -60,7 +60,7 @@ public final class BannerItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

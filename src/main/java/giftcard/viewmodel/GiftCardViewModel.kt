@@ -8,10 +8,10 @@ import network.NetworkUtils
 import com.cysanex.base.viewmodel.BaseViewModel
 import com.cysanex.base.viewmodel.SingleLiveEvent
 import com.cysanex.base.viewmodel.UiState
-import giftcard.model.LeafletPageResponse
-import giftcard.model.LeafletProduct
-import giftcard.model.LeafletProductsRequest
-import giftcard.model.LeafletRequest
+import app.leaflet.model.LeafletPageResponse
+import app.leaflet.model.LeafletProduct
+import app.leaflet.model.LeafletProductsRequest
+import app.leaflet.model.LeafletRequest
 
 class GiftCardViewModel(
     application: Application,

@@ -67,8 +67,8 @@ class ScaledImageTileAdapter(private val onItemClickListener: ItemClickListener<
             ImageUtils.loadImgWithGlide(
                 binding.image.context,
                 ViewUtils.Helpers.resizeImageUrl(
-                    url = item.media,
-                    requiredSize = Resources.getSystem().displayMetrics.widthPixels / 2
+                    imageUrl = item.media,
+                    width = Resources.getSystem().displayMetrics.widthPixels / 2
                 ),
                 binding.image,
                 mapOf(

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import components.binding.PageChildBinding
 import ui.ItemClickListener
-import adapters.ListItemDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 class PageChildAdapter(private val clickListener: ItemClickListener<PageChildComponent>) :
-    ListItemDelegate<PageChildComponent>() {
+    AbsListItemAdapterDelegate<PageChildComponent, PageChildComponent, PageChildAdapter.Companion.PageChildViewHolder>() {
 
     /**
      * Accepts every item, so this delegate handles all PageChildComponent entries.

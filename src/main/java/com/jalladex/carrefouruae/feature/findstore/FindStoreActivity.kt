@@ -13,7 +13,7 @@ class FindStoreActivity : BaseSearchActivity() {
         toolbar?.setTitle(R.string.find_a_store)
     }
 
-    override fun showsBackButton(): Boolean {
+    override fun isHomeEnabled(): Boolean {
         return true
     }
 

@@ -11,7 +11,7 @@ class ContactUsFlutterActivity : BaseFlutterActivity("teldatec", "teldatec") {
         //pass the language to flutter before the route
         val language = baseSharedPreferences.currentLanguage
         pushLanguage(language, context)
-        openRoute(ROUTE, context)
+        openRoute(ROUTE, context, null)
         AnalyticsTracker.sendScreenView(this, "/my_account$SCREEN_NAME", false)
     }
 

@@ -188,7 +188,7 @@ private fun renderHeaderWithMainContent(
         }
         // Covers the header and item list while a substitution is loading, alongside the footer's
         // own dimming.
-        if (stateObject.value == LoadingResult) {
+        if (stateObject.value == LoaderResult) {
             LoadingOverlay()
         }
     }
@@ -266,7 +266,7 @@ private fun renderStickyFooter(
             }
         }
         // Dims the footer and swallows touches while a substitution is loading.
-        if (stateObject.value == LoadingResult) {
+        if (stateObject.value == LoaderResult) {
             Spacer(
                 modifier = Modifier
                     .matchParentSize()
@@ -398,7 +398,7 @@ fun ItemView(
                     imageUrl = product.thumbnailImage ?: "",
                     isExpress = product.isExpressProduct,
                     isOutOfStock = cartEntry.outOfStock.booleanOrFalse(),
-                    expressPadding = if (product.isExpressProduct) Spacing.extraSmall else 0.dp,
+                    contentPadding = if (product.isExpressProduct) Spacing.extraSmall else 0.dp,
                     modifier = Modifier
                         .padding(start = if (cartEntry.outOfStock == true) 0.dp else Spacing.extraSmall)
                         .size(if (product.isExpressProduct) Spacing.expressImageSize else Spacing.imageSize),
@@ -479,7 +479,7 @@ fun ItemView(
                         val quantityState = remember { mutableDoubleStateOf(cartEntry.quantity) }
                         AddRemoveButton(
                             product.getMinimumToOrder(),
-                            product.getMaxToOrder(),
+                            product.getMaxToOrder().toDouble(),
                             quantityState.doubleValue,
                             product.quantityIncrementValue,
                             !product.mSoldByWeight,
@@ -526,13 +526,12 @@ fun showChooseReplacementBottomSheet(
     // New state per call, so every opening starts on page 0 with nothing selected.
     val pagerState = mutableIntStateOf(0)
     val substitutingState = mutableStateOf<CartEntry?>(null)
-    bottomSheet = NestedScrollableBottomSheet()
-        .setFullScreen(true)
-        .setOnDismissRequest(onDismissRequest)
-        .setContent(
+    bottomSheet = NestedScrollableBottomSheet(expandFull = true)
+        .withOnDismiss(onDismissRequest)
+        .withContent(
             {
                 // The footer's dismiss action closes the sheet itself. The caller's
-                // onDismissRequest is attached to the sheet through setOnDismissRequest.
+                // onDismissRequest is attached to the sheet through withOnDismiss.
                 renderStickyFooter(
                     oosSubstitutingProductStatusState,
                     substitutingState,

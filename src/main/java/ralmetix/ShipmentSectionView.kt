@@ -76,14 +76,14 @@ class ShipmentSectionView(
             // the whole item view; other holder types get no handling.
             if (viewHolder is CartEntryViewHolder) {
                 val foregroundView = viewHolder.binding.clCartCard
-                ItemTouchHelper.Callback.getDefaultUIUtil().b(foregroundView)
+                ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(foregroundView)
             }
         }
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             if (viewHolder is CartEntryViewHolder) {
                 val foregroundView = viewHolder.binding.clCartCard
-                ItemTouchHelper.Callback.getDefaultUIUtil().a(foregroundView)
+                ItemTouchHelper.Callback.getDefaultUIUtil().clearView(foregroundView)
             }
         }
 
@@ -98,7 +98,7 @@ class ShipmentSectionView(
         ) {
             if (viewHolder is CartEntryViewHolder) {
                 val foregroundView = viewHolder.binding.clCartCard
-                ItemTouchHelper.Callback.getDefaultUIUtil().c(
+                ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(
                     c,
                     recyclerView,
                     foregroundView,
@@ -121,7 +121,7 @@ class ShipmentSectionView(
         ) {
             if (viewHolder is CartEntryViewHolder) {
                 val foregroundView = viewHolder.binding.clCartCard
-                ItemTouchHelper.Callback.getDefaultUIUtil().d(
+                ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(
                     c,
                     recyclerView,
                     foregroundView,
@@ -162,7 +162,7 @@ class ShipmentSectionView(
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         // Requires the view to be created with an AppCompatActivity context; any other context
         // throws ClassCastException here.
         return (context as AppCompatActivity).lifecycle
@@ -278,7 +278,7 @@ class ShipmentSectionView(
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
         if (shipment.isShipmentFoodOnly || shipment.isShipmentNonFoodOfCarrefour || shipment.isShipmentExpress || shipment.isClickAndCollect) {
-            if (shipment.isShipmentNonFood()) {
+            if (shipment.isShipmentNonFood) {
                 binding.tvShipmentTitle.text =
                     LocalizedStrings.getLocalizedString(context, R.string.cart_shipment_non_food)
             } else {
@@ -372,9 +372,9 @@ class ShipmentSectionView(
      * Unchecking any entry reports the shipment as not fully selected; checking reports nothing on
      * its own, but both report a change.
      */
-    fun createSelectionListener(): (Boolean) -> Unit {
+    fun createSelectionListener(): (Boolean?) -> Unit {
         return { isChecked ->
-            if (!isChecked) {
+            if (isChecked == false) {
                 onShipmentSelectionChanged(false)
                 onBindingHook()
             }
@@ -382,15 +382,15 @@ class ShipmentSectionView(
         }
     }
 
-    fun createPriceUpdateListener(shipment: Shipment): (List<CartEntry>, CartPrice?, Double?) -> Unit {
+    fun createPriceUpdateListener(shipment: Shipment): (List<CartEntry?>?, CartPrice?, Double?) -> Unit {
         return { cartEntries, cartPrice: CartPrice?, totalAmount: Double? ->
             Logger.log("came inside in shipment view")
             // The listener may be called off the main thread, so view updates are posted to it.
             runOnMainThread {
                 binding.deliveryEligibilityTv.hide()
-                val total = calculateTotal(cartEntries)
-                // first() throws if cartEntries is empty, so callers must pass at least one entry.
-                val currencyName = cartEntries.first().basePrice?.currencyName
+                val total = calculateTotal(cartEntries.orEmpty().filterNotNull())
+                // first() throws if cartEntries is null or empty, so callers must pass at least one entry.
+                val currencyName = cartEntries!!.first()?.basePrice?.currencyName
                 setTotalPrice(total, currencyName ?: "")
             }
         }

@@ -12,7 +12,6 @@ import com.cysanex.base.feature.sharePrice.shareState
 import com.google.gson.annotations.SerializedName
 import app.checkout.pricing.PriceFormatter
 import app.readwrite.doubleOrZero
-import pr.CheckoutBasketRequest
 import java.util.Locale
 
 /**
@@ -97,7 +96,7 @@ class Price(
     }
 
     private fun getFinalDiscount(): Discount? {
-        return if (shareState(this) == SharePriceState.SHARE_PRICE_USER) {
+        return if (shareState() == SharePriceState.SHARE_PRICE_USER) {
             loyaltyDiscount
         } else {
             discount
@@ -105,7 +104,7 @@ class Price(
     }
 
     override fun getAbsoluteDiscount(): Double {
-        return CheckoutBasketRequest.getAbsoluteDiscount(getFinalDiscount())
+        return DiscountHelper.getAbsoluteDiscount(getFinalDiscount())
     }
 
     fun getDiscountCalculated(
@@ -114,7 +113,7 @@ class Price(
     ): String? {
         // This local shadows the price property. oldValue and value below still read the property
         // through their getters.
-        var price = CheckoutBasketRequest.getDiscountCalculated(
+        var price = DiscountHelper.getDiscountCalculated(
             context,
             absoluteDiscount, isMarketPlace,
             currencyFromSingleSourceProduct
@@ -139,7 +138,7 @@ class Price(
     }
 
     override fun getDiscountPercentage(): Double {
-        return CheckoutBasketRequest.getDiscountPercentage(getFinalDiscount())
+        return DiscountHelper.getDiscountPercentage(getFinalDiscount())
     }
 
     override fun getDiscountValue(context: Context): String {

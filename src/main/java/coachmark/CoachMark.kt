@@ -2,6 +2,7 @@ package coachmark
 
 import android.view.View
 import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
 
 /**
  * One coach mark: the view it points at, the tip's layout, where the tip goes relative to the
@@ -26,6 +27,7 @@ class CoachMark private constructor(
         private var dismissible: Boolean = false
         private var timesDisplayed: Int = 0
         private var maxDisplayCount: Int = 0
+        private var message: Int = 0
 
         fun target(target: View) = apply { this.target = target }
 
@@ -45,12 +47,16 @@ class CoachMark private constructor(
         /** How many times the mark is shown at most; 0 shows it every time. */
         fun maxDisplayCount(maxDisplayCount: Int) = apply { this.maxDisplayCount = maxDisplayCount }
 
+        /** The tip's text, shown when the mark has no layout. */
+        fun message(@StringRes message: Int) = apply { this.message = message }
+
         /** Throws IllegalStateException when no target was given; without a layout only the target is framed. */
         fun build(): CoachMark {
             val view = checkNotNull(target) { "A coach mark needs a target view" }
             return CoachMark(view, layout, gravity, style, margins, dismissible).also {
                 it.timesDisplayed = timesDisplayed
                 it.maxDisplayCount = maxDisplayCount
+                it.message = message
             }
         }
     }
@@ -59,6 +65,11 @@ class CoachMark private constructor(
     var timesDisplayed: Int = 0
         private set
     var maxDisplayCount: Int = 0
+        private set
+
+    /** The string resource of the tip's text (0: none); shown when the mark has no layout. */
+    @StringRes
+    var message: Int = 0
         private set
 
     /** Whether the mark has been shown as often as it may be. */

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 
 /**
@@ -81,6 +82,11 @@ class CoachMarkFactory private constructor(private val parent: ViewGroup) {
 
         val tip = FrameLayout(context)
         if (mark.layout != 0) tip.addView(LayoutInflater.from(context).inflate(mark.layout, tip, false))
+        else if (mark.message != 0) tip.addView(TextView(context).apply {
+            setText(mark.message)
+            setTextColor(Color.WHITE)
+            setPadding(dp(16), dp(16), dp(16), dp(16))
+        })
         if (closeIcon != 0) {
             tip.addView(ImageView(context).apply {
                 setImageResource(closeIcon)

@@ -11,21 +11,21 @@ import com.jalladex.carrefouruae.landeria.R
 class CoachmarkPresenter(private val activity: Activity) {
 
     /**
-     * coachmarkMessage is passed straight to setMessage; the target, style and margins are fixed
+     * coachmarkMessage is passed straight to message; the target, style and margins are fixed
      * for every call.
      */
     fun showCoachmark(view: View, coachmarkMessage: Int) {
-        CoachMarkFactory.with(activity)
-                .setCloseIcon(R.drawable.ic_cross_light_coachmark)
-                .addCoachMark(
-                        CoachMark.CoachMarkBuilder()
-                                .setTarget(view)
-                                .setStyle(CoachMarkStyle(10.0f, 10.0f, 0.0f,
+        CoachMarkFactory.forActivity(activity)
+                .closeIcon(R.drawable.ic_cross_light_coachmark)
+                .coachMarks(
+                        CoachMark.Builder()
+                                .target(view)
+                                .style(CoachMarkStyle(10.0f, 10.0f, 0.0f,
                                         -10, -10, -10, -10))
-                                .setMessage(coachmarkMessage)
-                                .setGravity(2)
-                                .setDismissible(true)
-                                .setMargins(CoachMarkMargins(0, 0, 10, 10))
+                                .message(coachmarkMessage)
+                                .gravity(2)
+                                .dismissible(true)
+                                .margins(CoachMarkMargins(0, 0, 10, 10))
                                 .build()
                 )
                 .show()

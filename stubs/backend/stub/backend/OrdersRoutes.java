@@ -1,0 +1,300 @@
+/*
+ * Part of the backend stand-in (BackendServer): the orders part's endpoints, the order history, an order's
+ * details and the cancellation of a shipment. Every caller (its Authorization header; "guest" without one)
+ * starts with its own copy of the seed's orders ("orders"); an order's item prices, shipment and order
+ * totals and the order's status are worked out from its items, the seed's products (the offer's price in
+ * the order's store) and its shipments' states.
+ *   GET  orders/{storeId}/{lang}/order-history             a page of the caller's orders of that store; the
+ *                                                         headers currentPage (from 0), size (default 7) and
+ *                                                         sortOrderDate (DESC, the default, or ASC) page them
+ *   GET  orders/{storeId}/{lang}/order-history?orderCode=.. the caller's order of that code as a page of one
+ *                                                         (of none when the caller has no such order)
+ *   GET  orders/{storeId}/{lang}/orderdetails/{orderId}   its code, status and delivery address; 404 if none
+ *   GET  orders/{storeId}/{lang}/cancel/cancelreasons     the seed's cancel reasons ("cancelReasons")
+ *   POST orders/{storeId}/{lang}/cancelconsignment/{code}/cancel
+ *                                                         cancels the caller's shipment of that code while it
+ *                                                         is cancellable: {"status": true|false, "message"};
+ *                                                         404 if the caller has no such shipment
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class OrdersRoutes implements Routes {
+
+    private final BackendServer backend;
+    private final JsonObject seed;
+    /** caller -> its orders (copies of the seed's, changed by cancellations), as the seed lists them. */
+    final Map<String, List<JsonObject>> orders = new ConcurrentHashMap<>();
+
+    OrdersRoutes(BackendServer backend) {
+        this.backend = backend;
+        this.seed = backend.seed;
+    }
+
+    @Override
+    public Reply route(String method, Request r) {
+        String[] s = r.segments;
+        if (s.length < 4 || !s[0].equals("orders")) return null;
+        String storeId = s[1];
+        String lang = s[2];
+        List<JsonObject> mine = ordersOf(caller(r));
+        if (method.equals("GET") && s.length == 4 && s[3].equals("order-history")) {
+            return history(r, mine, storeId, lang);
+        }
+        if (method.equals("GET") && s.length == 5 && s[3].equals("orderdetails")) {
+            JsonObject order = find(mine, s[4]);
+            return order == null ? Reply.status(404, "No order " + s[4]) : Reply.ok(details(order));
+        }
+        if (method.equals("GET") && s.length == 5 && s[3].equals("cancel") && s[4].equals("cancelreasons")) {
+            JsonElement reasons = seed.get("cancelReasons");
+            return Reply.ok(reasons != null ? reasons.deepCopy() : new JsonObject());
+        }
+        if (method.equals("POST") && s.length == 6 && s[3].equals("cancelconsignment") && s[5].equals("cancel")) {
+            return cancel(mine, s[4], lang);
+        }
+        return null;
+    }
+
+    private static String caller(Request r) {
+        String auth = r.header("Authorization");
+        return auth != null ? auth : "guest";
+    }
+
+    private List<JsonObject> ordersOf(String caller) {
+        return orders.computeIfAbsent(caller, c -> {
+            List<JsonObject> copy = new ArrayList<>();
+            JsonArray seeded = seed.getAsJsonArray("orders");
+            if (seeded != null) {
+                for (JsonElement e : seeded) copy.add(e.getAsJsonObject().deepCopy());
+            }
+            return copy;
+        });
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject find(List<JsonObject> mine, String code) {
+        for (JsonObject o : mine) {
+            if (code.equals(str(o, "code"))) return o;
+        }
+        return null;
+    }
+
+    // ---- the history
+
+    private Reply history(Request r, List<JsonObject> mine, String storeId, String lang) {
+        String orderCode = r.query("orderCode");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : mine) {
+            if (!storeId.equals(str(o, "storeId"))) continue;
+            if (orderCode != null && !orderCode.equals(str(o, "code"))) continue;
+            list.add(o);
+        }
+        boolean ascending = "ASC".equalsIgnoreCase(r.header("sortOrderDate"));
+        Comparator<JsonObject> byDate = Comparator.comparing(o -> str(o, "date"), Comparator.nullsFirst(Comparator.<String>naturalOrder()));
+        list.sort(ascending ? byDate : byDate.reversed());
+
+        int size = orderCode != null ? Math.max(1, list.size()) : Math.max(1, intHeader(r, "size", 7));
+        int page = orderCode != null ? 0 : Math.max(0, intHeader(r, "currentPage", 0));
+        int totalPages = Math.max(1, (list.size() + size - 1) / size);
+        JsonArray shown = new JsonArray();
+        for (int i = page * size; i < Math.min(list.size(), (page + 1) * size); i++) {
+            shown.add(order(list.get(i), storeId, lang));
+        }
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("pageSize", size);
+        pagination.addProperty("currentPage", page);
+        pagination.addProperty("sort", ascending ? "ASC" : "DESC");
+        pagination.addProperty("totalPages", totalPages);
+        pagination.addProperty("totalResults", list.size());
+        JsonObject body = new JsonObject();
+        body.add("orders", shown);
+        body.add("pagination", pagination);
+        return Reply.ok(body);
+    }
+
+    private static int intHeader(Request r, String name, int otherwise) {
+        String v = r.header(name);
+        if (v == null) return otherwise;
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** An order as the history sends it: its shipments with their items priced, and the totals. */
+    private JsonObject order(JsonObject o, String storeId, String lang) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", str(o, "code"));
+        out.addProperty("date", str(o, "date"));
+        out.addProperty("status", status(o));
+        out.addProperty("orderType", "STANDARD");
+        JsonObject country = backend.countryByStore(storeId);
+        out.addProperty("currencyCode", country != null ? country.get("currency").getAsString() : null);
+
+        JsonArray consignments = new JsonArray();
+        double total = 0;
+        for (JsonElement e : o.getAsJsonArray("consignments")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject shipment = consignment(c, storeId);
+            if (!"CANCELLED".equals(str(c, "status"))) total += shipment.get("shipmentTotal").getAsDouble();
+            consignments.add(shipment);
+        }
+        out.addProperty("totalPrice", total);
+        out.addProperty("subTotal", total);
+        out.add("consignments", consignments);
+
+        JsonArray payments = new JsonArray();
+        JsonObject payment = new JsonObject();
+        payment.addProperty("method", str(o, "paymentMethod"));
+        payment.addProperty("plannedAmount", total);
+        payments.add(payment);
+        out.add("paymentMethods", payments);
+
+        JsonObject location = new JsonObject();
+        location.addProperty("address", str(o, "address"));
+        location.addProperty("contactNumber", str(o, "contactNumber"));
+        out.add("location", location);
+        return out;
+    }
+
+    private JsonObject consignment(JsonObject c, String storeId) {
+        JsonObject out = new JsonObject();
+        String state = str(c, "status");
+        out.addProperty("code", str(c, "code"));
+        out.addProperty("type", str(c, "type"));
+        out.addProperty("isCancellable", c.has("isCancellable") && c.get("isCancellable").getAsBoolean());
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("startTime", str(c, "deliveryStart"));
+        delivery.addProperty("endTime", str(c, "deliveryEnd"));
+        out.add("deliveryInfo", delivery);
+
+        JsonArray items = new JsonArray();
+        double total = 0;
+        for (JsonElement e : c.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            String productCode = str(item, "productCode");
+            double quantity = item.get("quantity").getAsDouble();
+            JsonObject product = product(productCode);
+            double unitPrice = price(product, storeId);
+            JsonObject line = new JsonObject();
+            line.addProperty("id", str(c, "code") + "-" + productCode);
+            line.addProperty("productCode", productCode);
+            String name = product != null ? str(product, "name") : productCode;
+            line.addProperty("name", name);
+            JsonObject productName = new JsonObject();
+            productName.addProperty("en", name);
+            productName.addProperty("ar", name);
+            line.add("productName", productName);
+            line.addProperty("quantity", quantity);
+            line.addProperty("qtyOrdered", quantity);
+            line.addProperty("unitPrice", unitPrice);
+            line.addProperty("totalPrice", unitPrice * quantity);
+            line.addProperty("itemStatus", state);
+            line.addProperty("isReturnable", "DELIVERED".equals(state));
+            items.add(line);
+            total += unitPrice * quantity;
+        }
+        out.add("originalItems", items);
+        out.addProperty("shipmentSubTotal", total);
+        out.addProperty("shipmentTotal", total);
+
+        JsonObject status = new JsonObject();
+        status.addProperty("statusCode", state);
+        JsonObject message = new JsonObject();
+        message.addProperty("en", statusText(state, "en"));
+        message.addProperty("ar", statusText(state, "ar"));
+        status.add("statusMessage", message);
+        out.add("status", status);
+        return out;
+    }
+
+    /** CANCELLED when every shipment is, DELIVERED when every shipment not cancelled is; else PROCESSING. */
+    private static String status(JsonObject o) {
+        boolean allCancelled = true;
+        boolean allDone = true;
+        for (JsonElement e : o.getAsJsonArray("consignments")) {
+            String state = str(e.getAsJsonObject(), "status");
+            if (!"CANCELLED".equals(state)) {
+                allCancelled = false;
+                if (!"DELIVERED".equals(state)) allDone = false;
+            }
+        }
+        if (allCancelled) return "CANCELLED";
+        return allDone ? "DELIVERED" : "PROCESSING";
+    }
+
+    private static String statusText(String state, String lang) {
+        boolean ar = "ar".equals(lang);
+        if ("CANCELLED".equals(state)) return ar ? "ملغى" : "Cancelled";
+        if ("DELIVERED".equals(state)) return ar ? "تم التوصيل" : "Delivered";
+        if ("DISPATCHED".equals(state)) return ar ? "في الطريق" : "On its way";
+        return ar ? "قيد التجهيز" : "Being prepared";
+    }
+
+    private JsonObject product(String productCode) {
+        JsonArray products = seed.getAsJsonArray("products");
+        if (products == null || productCode == null) return null;
+        for (JsonElement e : products) {
+            if (productCode.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The price of the product's first offer sold in the store; 0 when none is. */
+    private static double price(JsonObject product, String storeId) {
+        if (product == null || !product.has("offers")) return 0;
+        for (JsonElement offer : product.getAsJsonArray("offers")) {
+            for (JsonElement store : offer.getAsJsonObject().getAsJsonArray("stores")) {
+                JsonObject st = store.getAsJsonObject();
+                if (storeId.equals(str(st, "id"))) return st.getAsJsonObject("price").get("value").getAsDouble();
+            }
+        }
+        return 0;
+    }
+
+    // ---- details and cancellation
+
+    private static JsonObject details(JsonObject o) {
+        JsonObject out = new JsonObject();
+        out.addProperty("orderCode", str(o, "code"));
+        out.addProperty("status", status(o));
+        out.addProperty("formattedDeliveryAddress", str(o, "address"));
+        return out;
+    }
+
+    private Reply cancel(List<JsonObject> mine, String code, String lang) {
+        boolean ar = "ar".equals(lang);
+        for (JsonObject o : mine) {
+            for (JsonElement e : o.getAsJsonArray("consignments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!code.equals(str(c, "code"))) continue;
+                JsonObject body = new JsonObject();
+                if (c.has("isCancellable") && c.get("isCancellable").getAsBoolean()) {
+                    c.addProperty("status", "CANCELLED");
+                    c.addProperty("isCancellable", false);
+                    body.addProperty("status", true);
+                    body.addProperty("message", ar ? "تم إلغاء شحنتك" : "Your shipment was cancelled");
+                } else {
+                    body.addProperty("status", false);
+                    body.addProperty("message", ar ? "لم يعد من الممكن إلغاء هذه الشحنة" : "This shipment can no longer be cancelled");
+                }
+                return Reply.ok(body);
+            }
+        }
+        return Reply.status(404, "No shipment " + code);
+    }
+}

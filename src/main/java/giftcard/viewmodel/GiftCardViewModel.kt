@@ -46,7 +46,7 @@ class GiftCardViewModel(
             // started.
             launchNetworkJobWithException(request = {
                 notifyLiveDataValue(redeemMutable, UiState.Loading())
-                giftCardRepository.redeemGiftCard(channelCode, requestModel)
+                giftCardRepository.fetchLeafletProducts(channelCode, requestModel)
             }, response = { resource ->
                 resource.data?.let {
                     // A successful response with null data is still reported as Error.
@@ -69,7 +69,7 @@ class GiftCardViewModel(
 
             launchNetworkJobWithException(request = {
                 notifyLiveDataValue(validateMutable, UiState.Loading())
-                giftCardRepository.validateGiftCard(channelCode, requestModel)
+                giftCardRepository.fetchLeafletPage(channelCode, requestModel)
             }, response = { resource ->
                 resource.data?.let {
                     notifyLiveDataValue(validateMutable, UiState.Success(it))

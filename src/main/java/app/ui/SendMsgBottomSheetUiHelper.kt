@@ -101,15 +101,17 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
     private var sendRequestListener: ((ContactUsSendMessageRequest) -> Unit)? = null
     lateinit var phoneRepo: PhoneNumberRepo
     private var subCategoryListener: ((ContactUsSubCategoryResponse) -> Unit)? = null
-    private var visibilityListener: ((Boolean) -> Unit)? = null
+    internal var visibilityListener: ((Boolean) -> Unit)? = null
 
     /**
      * These hold state so that setSubCategories and setArticles, called from outside composition,
      * recompose the dropdowns and the FAQ block. One list is shared by all categories, so a
      * category change has to clear it.
      */
+    @set:JvmName("setSubCategoriesState")
     private var subCategories: List<ContactUsSubCategoryResponse> by mutableStateOf(emptyList())
 
+    @set:JvmName("setArticlesState")
     private var articles: List<ContactUsArticleResponse> by mutableStateOf(emptyList())
 
     private var categorySelected by mutableStateOf(false)

@@ -65,6 +65,7 @@ public final class BackendServer {
         routes.add(new ContentRoutes(this));
         routes.add(new ProductRoutes(this));
         routes.add(new CheckoutRoutes(this));
+        routes.add(new OrdersRoutes(this));
         routes.add(new FendeMexRoutes(this));
     }
 

@@ -45,6 +45,8 @@ open class TextStyleBuilder {
 
     fun withFont(base: TextStyle): TextStyleBuilder = font(base)
 
+    fun withAppearance(appearance: TextStyle): TextStyleBuilder = font(appearance)
+
     fun config(base: TextStyle): TextStyleBuilder = font(base)
 
     fun withConfig(base: TextStyle): TextStyleBuilder = font(base)

@@ -5,8 +5,6 @@ import androidx.compose.ui.text.TextStyle
 /** A [TextStyleBuilder]; [create] starts one from a style and hands it back for `.toTextStyle()`. */
 class TextStyleFactory : TextStyleBuilder() {
 
-    fun withAppearance(appearance: TextStyle): TextStyleBuilder = font(appearance)
-
     fun create(base: TextStyle): Created = Created(base)
 
     class Created(private val style: TextStyle) {

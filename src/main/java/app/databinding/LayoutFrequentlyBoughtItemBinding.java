@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Binds layout layout_frequently_bought_item: a frequently-bought-together row (FrequentlyBoughtAdapter): pick box, image, name, weight, prices, quantity stepper and its loader
+ * Binds layout layout_frequently_bought_item: a frequently-bought-together row (FrequentlyBoughtAdapter): pick box, image, name, weight, prices, quantity stepper and its loader, the highlighted row's check mark and the divider
  */
 @SuppressWarnings("unchecked")
 public class LayoutFrequentlyBoughtItemBinding extends ViewDataBinding {
@@ -41,6 +41,8 @@ public class LayoutFrequentlyBoughtItemBinding extends ViewDataBinding {
         VIEW_IDS.put(R.id.product_quantity_selector, 9);
         VIEW_IDS.put(R.id.quantity_increase_btn, 10);
         VIEW_IDS.put(R.id.progress_bar, 11);
+        VIEW_IDS.put(R.id.check_icon, 12);
+        VIEW_IDS.put(R.id.divider, 13);
     }
 
     @NonNull
@@ -67,9 +69,13 @@ public class LayoutFrequentlyBoughtItemBinding extends ViewDataBinding {
     public final ImageView quantityIncreaseBtn;
     @NonNull
     public final ProgressBar progressBar;
+    @NonNull
+    public final ImageView checkIcon;
+    @NonNull
+    public final View divider;
 
     public LayoutFrequentlyBoughtItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, INCLUDES, VIEW_IDS));
     }
 
     private LayoutFrequentlyBoughtItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -87,6 +93,8 @@ public class LayoutFrequentlyBoughtItemBinding extends ViewDataBinding {
         this.productQuantitySelector = (TextView) bindings[9];
         this.quantityIncreaseBtn = (ImageView) bindings[10];
         this.progressBar = (ProgressBar) bindings[11];
+        this.checkIcon = (ImageView) bindings[12];
+        this.divider = (View) bindings[13];
         setRootTag(root);
         invalidateAll();
     }

@@ -277,4 +277,10 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** Fills the More screen: the sign-in view model, the preferences, the country configuration and the Braze tracker. */
     void inject(com.jalladex.carrefouruae.feature.more.view.activity.MoreActivity activity);
+
+    /** A new listing view model (categories, mall shops, sponsored listings), as the listing screens get it. */
+    listing.CategoryProductListViewModel categoryProductListViewModel();
+
+    /** A new product impression tracker, as the listing screens get it. */
+    app.cart3.ProductImpressionTracker productImpressionTracker();
 }

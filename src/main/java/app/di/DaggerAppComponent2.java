@@ -1317,5 +1317,15 @@ public final class DaggerAppComponent2 {
       fragment.schedulersProvider = scheduler();
       fragment.addUpdateViewModel = provideCartViewModel();
     }
+
+    @Override
+    public listing.CategoryProductListViewModel categoryProductListViewModel() {
+      return createCategoryProductListViewModel();
+    }
+
+    @Override
+    public app.cart3.ProductImpressionTracker productImpressionTracker() {
+      return new app.cart3.ProductImpressionTracker(scheduler(), application(), preferences());
+    }
   }
 }

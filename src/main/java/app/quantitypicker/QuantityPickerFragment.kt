@@ -161,6 +161,8 @@ open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), Picke
             binding.quantityList.scrollToPosition(unitValues.indexOf(quantity))
         }
         binding.confirmButton.setOnClickListener(this::onConfirmClicked)
+        binding.amendmentNote.text = amendmentNote
+        binding.amendmentNote.visibility = if (amendmentNote.isEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun onPickerResult(quantity: String, pos: Int, pickerType: String?) {
@@ -243,6 +245,13 @@ open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), Picke
 
     fun setAmendOrderBody(body: AmendOrderBody?) {
         amendOrderBody = body
+    }
+
+    private var amendmentNote: String = ""
+
+    /** The note shown above the quantities when the pick goes to an order being amended; empty shows none. */
+    fun setAmendmentNote(note: String) {
+        amendmentNote = note
     }
 
     /** The unit the picked quantity is counted in ("Piece", "KG"), sent on with the cart product. */

@@ -39,7 +39,7 @@ fun ValUBottomSheet(instalments: String, minimumCartValue: String) {
         )
         // The heading font sets this title apart from the body-font lines below.
         Text(
-            text = LocalizedStrings.localizedString(R.string.buy_now_pay_later_with_valu),
+            text = LocalizedStrings.rememberLocalizedString(R.string.buy_now_pay_later_with_valu),
             modifier = Modifier.padding(top = 16.dp),
             style = TextStyleFactory()
                 .withFont(AppFontProvider().fonts().headingFont())
@@ -49,25 +49,25 @@ fun ValUBottomSheet(instalments: String, minimumCartValue: String) {
         // instalments is placed into the format string as given, so the caller supplies it already
         // formatted.
         ValuBottomSheetRow(
-            LocalizedStrings.localizedFormattedString(R.string.valu_pay_in_installments, instalments),
+            LocalizedStrings.rememberLocalizedFormattedString(R.string.valu_pay_in_installments, instalments),
             "image_pay_instalment",
             R.drawable.ic_calendar_valu
         )
         // minimumCartValue is also inserted unchanged, so any currency or number formatting
         // happens before this call.
         ValuBottomSheetRow(
-            LocalizedStrings.localizedFormattedString(R.string.valu_egp_minimum_cart_value, minimumCartValue),
+            LocalizedStrings.rememberLocalizedFormattedString(R.string.valu_egp_minimum_cart_value, minimumCartValue),
             "image_valu_minimum_cart_value",
             R.drawable.ic_cart_valu
         )
         ValuBottomSheetRow(
-            LocalizedStrings.localizedString(R.string.valu_available_for_registered),
+            LocalizedStrings.rememberLocalizedString(R.string.valu_available_for_registered),
             "image_valu_register",
             R.drawable.ic_user_valu
         )
         // The 32dp top gap separates the registration note from the icon rows.
         Text(
-            text = LocalizedStrings.localizedString(R.string.valu_how_to_register),
+            text = LocalizedStrings.rememberLocalizedString(R.string.valu_how_to_register),
             modifier = Modifier.padding(top = 32.dp),
             textAlign = TextAlign.Center,
             style = TextStyleFactory()

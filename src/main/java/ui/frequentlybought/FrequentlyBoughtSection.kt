@@ -31,8 +31,8 @@ import com.cysanex.base.utils.SnackbarBuilder
 import com.cysanex.base.utils.StringUtils
 import com.cysanex.base.utils.runOnMainThread
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
-import searchtracking.TrackingKeys
-import searchtracking.TrackingManager
+import tracking.TrackingKeys
+import tracking.TrackingManager
 import app.ui.util.LocalizedStrings
 import app.cart.CartViewModel
 import app.cart.quantity.FrequentlyBoughtAdapter
@@ -167,7 +167,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
     }
 
     private fun observeProducts(context: Context) {
-        personalizationViewModelSingleSource.getPlacements().observe(
+        personalizationViewModelSingleSource.placements.observe(
             context as LifecycleOwner
         ) { placements ->
 
@@ -230,7 +230,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
         }
     }
 
-    private fun onItemClick(src: SingleSourceContract, position: Int) {
+    private fun onItemClick(src: SingleSourceContract?, position: Int) {
         trackProductTap(src)
     }
 
@@ -297,7 +297,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
             var total = 0.0
             for (i in 0..<it.size) {
                 val p = it[i]
-                val pt = ProductQuantityViewHolder.getProductTotal(p)
+                val pt = ProductQuantityViewHolder.calculatePrice(p)
                 total += pt
             }
             val price = context?.let { it1 -> CheckoutUtils.formatPrice(it1, total) }
@@ -331,7 +331,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
     }
 
     private fun addSelectedToCart() {
-        val selectedProducts = frequentlyBoughtAdapter.getSelectedItems()?.selectedProductList
+        val selectedProducts = frequentlyBoughtAdapter.getSelectedItems()?.productList
         // Replaced by the current selection on every tap. onRemoveProduct later looks up the
         // express flag in this list.
         suggestedProducts = selectedProducts as MutableList<SingleSourceContract>?
@@ -348,7 +348,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
             }
 
             context?.let {
-                ProductAnalyticsTracker(it).trackFbtAddToCart(
+                ProductAnalyticsTracker(it).trackAddToCart(
                     suggestedProducts,
                     sharedPreferences.getDeliveryTypeCategory(),
                     analyticsScreenName,
@@ -442,7 +442,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
     override fun addProductToCart(
         cartProduct: CartProduct, productCartUpdateCallback: CartActionListener
     ) {
-        addUpdateViewModel.addToCart(cartProduct, false, productCartUpdateCallback, isBasketV4 = basketV4Enabled)
+        addUpdateViewModel.addToCartWithOverride(cartProduct, false, productCartUpdateCallback, isExpressOverride = basketV4Enabled)
     }
 
     override fun removeProduct(
@@ -452,13 +452,13 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
         currentPromise: String?,
         editPromise: Boolean
     ) {
-        addUpdateViewModel.updateCartEntry(
+        addUpdateViewModel.removeFromCart(
             entryNumber,
             offerId,
             false,
             productCartUpdateCallback,
             true,
-            editPromise = editPromise
+            isExpress = editPromise
         )
     }
 
@@ -467,7 +467,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
         entryNumber: String?,
         productCartUpdateCallback: CartActionListener
     ) {
-        addUpdateViewModel.updateCartProduct(
+        addUpdateViewModel.addProductWithEntryAndPrice(
             cartProduct,
             entryNumber.orEmpty(),
             false,
@@ -503,7 +503,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
 
         // The tracking call below runs right after the request is issued, without waiting for the
         // cart result.
-        addUpdateViewModel.addProduct(cartProduct, false, productCartUpdateCallback, true, basketV4Enabled)
+        addUpdateViewModel.addToCartWithOverride(cartProduct, false, productCartUpdateCallback, true, basketV4Enabled)
         addToCartWithTracking(source, strategy)
     }
 
@@ -555,7 +555,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
                     sharedPreferences.isFlagEnabled().toString(),
                     skuSource[0],
                     skuSource[1],
-                    ProductImpressionTracker.getDiscountLabel(
+                    ProductImpressionTracker.formatDiscount(
                         context,
                         source.price.discountPercentage,
                         source.price.absoluteDiscount,
@@ -595,7 +595,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
         impressionHelper.reset()
     }
 
-    override fun onRecycle() {
+    fun onRecycle() {
 
     }
 
@@ -629,7 +629,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
                     productQuantityViewModel.insertProductQuantity(
                         productCode,
                         quantity,
-                        sharedPreferences.getDeliveryTypeCategory()?.getValue(),
+                        sharedPreferences.getDeliveryTypeCategory()?.value,
                         offerId,
                         ProductQuantityViewModel.getPromiseToSave(isExpress, sharedPreferences.getSelectedPromise().orEmpty()))
                 }
@@ -642,7 +642,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
                 suggestedProducts?.find { it.productCode == code }?.isCarrfourExpress()
             }.booleanOrFalse()
             productQuantityViewModel.removeProduct(productCode, sharedPreferences.getDeliveryTypeCategory()
-                ?.getValue(), offerId, ProductQuantityViewModel.getPromiseToSave(isExpressPromise, sharedPreferences.getSelectedPromise().orEmpty()))
+                ?.value, offerId, ProductQuantityViewModel.getPromiseToSave(isExpressPromise, sharedPreferences.getSelectedPromise().orEmpty()))
         }
 
         override fun onCartUpdateFailed(

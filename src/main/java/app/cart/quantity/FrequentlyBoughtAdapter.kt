@@ -32,7 +32,7 @@ class FrequentlyBoughtAdapter(
     private val baseSharedPreferences: BaseSharedPreferences
 
 
-) : RecyclerView.Adapter<FrequentlyBoughtViewHolder>(), SingleSourceProvider {
+) : RecyclerView.Adapter<ProductQuantityViewHolder>(), SingleSourceProvider {
 
     /**
      * Set only in onAttachedToRecyclerView. The holder lookups in updateQuantity,
@@ -71,7 +71,7 @@ class FrequentlyBoughtAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FrequentlyBoughtViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductQuantityViewHolder {
         val binding = DataBindingUtil.inflate<LayoutFrequentlyBoughtItemBinding>(
             LayoutInflater.from(context),
             R.layout.layout_frequently_bought_item,
@@ -80,16 +80,16 @@ class FrequentlyBoughtAdapter(
         )
         // The listener is attached once, when the holder is created. Any checked change, including
         // a programmatic one from clearSelections, calls onSelectionChanged.
-        return FrequentlyBoughtViewHolder(binding, listener,baseSharedPreferences,analyticsScreenName,screenType).also {
-            it.binding.checkBox.setOnCheckedChangeListener { _, _ ->
+        return ProductQuantityViewHolder(binding, listener,baseSharedPreferences,analyticsScreenName,screenType).also {
+            it.binding.addCheckBox.setOnCheckedChangeListener { _, _ ->
                 listener?.onSelectionChanged()
             }
-            it.setAddRemoveCallback(addRemoveProductInCartCallback)
+            it.setCartPresenter(addRemoveProductInCartCallback)
             it.setOnQuantityChanged(onProductClicked)
         }
     }
 
-    override fun onBindViewHolder(holder: FrequentlyBoughtViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ProductQuantityViewHolder, position: Int) {
         // Only the last visible row hides its divider, for example position 2 when three rows are
         // shown.
         if (position == itemCount - 1) {
@@ -112,20 +112,20 @@ class FrequentlyBoughtAdapter(
             val code = currentProduct?.productCode ?: 0
             if (position==code){
                 // Only rows currently laid out have a holder at their adapter position.
-                val holder = recyclerView?.findViewHolderForAdapterPosition(i) as FrequentlyBoughtViewHolder
-                holder.binding.checkBox.visibility= View.GONE
-                holder.binding.quantityLayout.visibility = View.VISIBLE
+                val holder = recyclerView?.findViewHolderForAdapterPosition(i) as ProductQuantityViewHolder
+                holder.binding.addCheckBox.visibility= View.GONE
+                holder.binding.quantityContainer.visibility = View.VISIBLE
                 val isSoldByWeight = products?.get(i)?.soldByWeight ?: false
                 // Weighed products start at the caller's minimumQuantity. Other products start at
                 // their own minimumQuantity.
                 if (isSoldByWeight) {
                     val minimumToOrder = products?.get(i)?.minimumToOrder
-                    holder.showWeightText(minimumToOrder)
+                    holder.setQuantityTextKg(minimumToOrder)
                     holder.setQuantity(minimumQuantity)
                 } else {
                     products?.get(i)?.let {
                         val productQuantity = it.minimumQuantity
-                        holder.showQuantityText(productQuantity)
+                        holder.setQuantityText(productQuantity)
                         holder.setQuantity(productQuantity.toDouble())
                     }
                 }
@@ -152,10 +152,10 @@ class FrequentlyBoughtAdapter(
                 val totalItems = itemCount  // Use actual visible items count (max 3)
                 for (i in 0 until totalItems) {
                     val holder = it.findViewHolderForAdapterPosition(i)
-                    // Only checked FrequentlyBoughtViewHolder items are counted
+                    // Only checked ProductQuantityViewHolder items are counted
                     if (holder != null && "${getItemState(holder)?.isSelected}".toBoolean()) {
                         totalSelectedItem++
-                        totalPrice += FrequentlyBoughtViewHolder.calculatePrice(getItemState(holder)?.product)
+                        totalPrice += ProductQuantityViewHolder.calculatePrice(getItemState(holder)?.product)
                         // If price or currencyName is null, toString() stores the text "null".
                         currency= getItemState(holder)?.product?.price?.currencyName.toString()
                         getItemState(holder)?.product?.let {productContract-> productList.add(productContract) }
@@ -166,7 +166,7 @@ class FrequentlyBoughtAdapter(
             }
         }
 
-        val formattedPrize = CheckoutUtils.formatAmount(context, totalPrice)
+        val formattedPrize = CheckoutUtils.formatPrice(context, totalPrice)
         val formatePrice = "$formattedPrize $currency"
         return FrequentlyBoughtSelectedItems(totalSelectedItem, formatePrice,productList)
     }
@@ -180,10 +180,10 @@ class FrequentlyBoughtAdapter(
      */
     private fun getItemState(holder: RecyclerView.ViewHolder) : FrequentlyBoughtStateWithPrice? {
 
-        return if (holder is FrequentlyBoughtViewHolder) {
+        return if (holder is ProductQuantityViewHolder) {
             FrequentlyBoughtStateWithPrice(
-                holder.binding.checkBox.isChecked,
-                holder.getProductContract()
+                holder.binding.addCheckBox.isChecked,
+                holder.productContract
 
             )
         } else {
@@ -204,8 +204,8 @@ class FrequentlyBoughtAdapter(
         val totalItems = itemCount  // Use actual visible items count (max 3)
         for (i in 0 until totalItems) {
             // Each box that changes fires onSelectionChanged once.
-            val holder = recyclerView?.findViewHolderForAdapterPosition(i) as FrequentlyBoughtViewHolder
-            holder.binding.checkBox.isChecked = false
+            val holder = recyclerView?.findViewHolderForAdapterPosition(i) as ProductQuantityViewHolder
+            holder.binding.addCheckBox.isChecked = false
         }
     }
 
@@ -241,14 +241,14 @@ class FrequentlyBoughtAdapter(
                 // The same red is used for every text and for the check icon. The icon takes the
                 // checkbox's place so the row can no longer be toggled.
                 val colorToUse = BaseR.color.red
-                val holder = recyclerView?.findViewHolderForAdapterPosition(i) as FrequentlyBoughtViewHolder
+                val holder = recyclerView?.findViewHolderForAdapterPosition(i) as ProductQuantityViewHolder
 
                 holder.let {
-                    it.binding.titleText.setTextColor(ContextCompat.getColor(it.binding.root.context, colorToUse))
-                    it.binding.priceText.setTextColor(ContextCompat.getColor(it.binding.root.context, colorToUse))
-                    it.binding.oldPriceText.setTextColor(ContextCompat.getColor(it.binding.root.context, colorToUse))
-                    it.binding.unitPriceText.setTextColor(ContextCompat.getColor(it.binding.root.context, colorToUse))
-                    it.binding.checkBox.visibility = View.GONE
+                    it.binding.productName.setTextColor(ContextCompat.getColor(it.binding.root.context, colorToUse))
+                    it.binding.productPrice.setTextColor(ContextCompat.getColor(it.binding.root.context, colorToUse))
+                    it.binding.productOldPrice.setTextColor(ContextCompat.getColor(it.binding.root.context, colorToUse))
+                    it.binding.productWeight.setTextColor(ContextCompat.getColor(it.binding.root.context, colorToUse))
+                    it.binding.addCheckBox.visibility = View.GONE
                     it.binding.checkIcon.visibility = View.VISIBLE
                     it.binding.checkIcon.setColorFilter(
                         ContextCompat.getColor(it.binding.root.context, colorToUse))

@@ -14,8 +14,8 @@ import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpUtils
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
 import com.jalladex.carrefouruae.app.CarrefourApplication
-import com.jalladex.carrefouruae.app.base.gone
-import com.jalladex.carrefouruae.app.base.invisible
+import app.widget.hide as gone
+import app.widget.makeInvisible as invisible
 import app.widget.show
 import com.jalladex.carrefouruae.feature.home.remote.model.apigee.Product
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
@@ -37,8 +37,7 @@ import com.cysanex.base.utils.runOnMainThread
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderResponse
 import app.country.CountryConfigHelper
-import databinding.ProductQuantityBinding
-import app.loyalty.compose.AppComponentProvider
+import app.databinding.LayoutFrequentlyBoughtItemBinding
 import app.analytics5.AnalyticsEvents
 import app.readwrite.booleanOrFalse
 import app.ui.util.LocalizedStrings
@@ -56,13 +55,13 @@ import app.widget.setImageTintColor
 import java.util.Locale
 
 class ProductQuantityViewHolder(
-    itemViewBinding: ProductQuantityBinding,
+    itemViewBinding: LayoutFrequentlyBoughtItemBinding,
     private var listener: FrequentlyBoughtListener?,
     sharedPreferences: BaseSharedPreferences,
     analyticsScreenName: String,
     analyticsScreenType: String
-) : RecyclerView.ViewHolder(itemViewBinding.root), QuantityPickerFragment.OnQuantitySelectedListener, QuantityPickerFragment.AmendOrderListener {
-    val binding: ProductQuantityBinding = itemViewBinding
+) : RecyclerView.ViewHolder(itemViewBinding.root), QuantityPickerFragment.PickerListener, QuantityPickerFragment.AmendOrderListener {
+    val binding: LayoutFrequentlyBoughtItemBinding = itemViewBinding
     val sharedPrefs: BaseSharedPreferences = sharedPreferences
     val screenName: String = analyticsScreenName
     private val screenType: String = analyticsScreenType
@@ -92,8 +91,8 @@ class ProductQuantityViewHolder(
      */
     private val cartCallback = object : AmendOrderCallback {
         // Sends the step-5 success status to analytics, then shows the success snackbar.
-        override fun onAmendOrderSuccess(response: AmendOrderResponse?) {
-            AnalyticsTracker.getInstance(binding.root.context).trackEvent(AnalyticsEvents.amendOrderStatus(screenName, AddItemsToOrderBottomSheet.buildStatus(response?.orderId, "success"), "orderamendment_amendementstatu_step5", CountryConfigHelper.getCountryCode()))
+        override fun onAmendOrderSuccess(response: AmendOrderResponse) {
+            AnalyticsTracker.getInstance(binding.root.context).trackEvent(AnalyticsEvents.amendOrderStatus(screenName, AddItemsToOrderBottomSheet.buildStatusMessage(response?.orderId, "success"), "orderamendment_amendementstatu_step5", CountryConfigHelper.getCountryCode()))
             SnackbarBuilder.showInLayoutWithActionStyle(
                 null,
                 binding.root.context,
@@ -109,8 +108,8 @@ class ProductQuantityViewHolder(
 
         // Sends the failure status with the server message, then shows the error text from the
         // given resource id.
-        override fun onAmendOrderError(stringId: Int, message: String?) {
-            AnalyticsTracker.getInstance(binding.root.context).trackEvent(AnalyticsEvents.amendOrderStatus(screenName, AddItemsToOrderBottomSheet.buildStatus(message, "failure"), "orderamendment_amendementstatu_step5", CountryConfigHelper.getCountryCode()))
+        override fun onAmendOrderError(stringId: Int, message: String) {
+            AnalyticsTracker.getInstance(binding.root.context).trackEvent(AnalyticsEvents.amendOrderStatus(screenName, AddItemsToOrderBottomSheet.buildStatusMessage(message, "failure"), "orderamendment_amendementstatu_step5", CountryConfigHelper.getCountryCode()))
             SnackbarBuilder.showInLayoutWithActionStyle(
                 null,
                 binding.root.context,
@@ -146,14 +145,14 @@ class ProductQuantityViewHolder(
             // The picker is created once per holder from the product of the first tap. Later binds
             // reuse it and only refresh its listeners, quantity text and note.
             if (quantityPickerDialog == null) {
-                quantityPickerDialog = QuantityPickerFragment.newInstance(dataHolder, screenName, screenType)
+                quantityPickerDialog = QuantityPickerFragment.newInstance(dataHolder, screenName)
             }
 
             quantityPickerDialog?.let { dialog ->
                 if (!dialog.isAdded) {
-                    dialog.setOnQuantitySelectedListener(this)
+                    dialog.setPickerListener(this)
                     dialog.setAmendOrderListener(this)
-                    dialog.setSelectedQuantity(binding.productQuantitySelector.text.toString())
+                    dialog.setQuantity(binding.productQuantitySelector.text.toString())
                     dialog.setAmendmentNote(amendmentNote ?: "")
                     supportFragmentManager?.let {
                         dialog.show(it, QuantityPickerFragment.TAG)
@@ -291,7 +290,7 @@ class ProductQuantityViewHolder(
             cartPresenter?.let { presenter ->
                 val variantCode = it.getProductIdForCartService().toString()
                 val offerCode = it.getFirstOffer()?.getCode() ?: ""
-                presenter.deleteCartItem(variantCode, offerCode, quantityListener, isPromiseExpress = it.isCarrfourExpress())
+                presenter.removeProduct(variantCode, offerCode, quantityListener, cartSourceId, isExpress = it.isCarrfourExpress())
             }
             // Marks the pending count as reset once a delete has been requested.
             pendingQuantity = -1
@@ -553,8 +552,8 @@ class ProductQuantityViewHolder(
                 // promise type, so other screens can read it. Nothing is stored when the code is
                 // null.
                 productCode?.let { code ->
-                    val isCarrfourExpress = cartController.getProduct()?.isCarrfourExpress().booleanOrFalse()
-                    val deliveryType = sharedPrefs.getDeliveryTypeCategory()?.getValue()
+                    val isCarrfourExpress = cartController.productContract?.isCarrfourExpress().booleanOrFalse()
+                    val deliveryType = sharedPrefs.getDeliveryTypeCategory()?.value
                     quantityViewModel.insertProductQuantity(
                         code, quantity, deliveryType, offerTypeId, ProductQuantityViewModel.getPromiseToSave(isCarrfourExpress, sharedPrefs.getPromiseType() ?: "")
                     )
@@ -565,8 +564,8 @@ class ProductQuantityViewHolder(
 
         override fun onProductRemoved(productCode: String, offerId: String, isException: Boolean) {
             // Touches no views, so it is not posted to the main thread.
-            val isCarrfourExpress = cartController.getProduct()?.isCarrfourExpress().booleanOrFalse()
-            val deliveryType = sharedPrefs.getDeliveryTypeCategory()?.getValue()
+            val isCarrfourExpress = cartController.productContract?.isCarrfourExpress().booleanOrFalse()
+            val deliveryType = sharedPrefs.getDeliveryTypeCategory()?.value
             quantityViewModel.removeProduct(productCode, deliveryType, offerId, ProductQuantityViewModel.getPromiseToSave(isCarrfourExpress, sharedPrefs.getPromiseType() ?: ""))
         }
 
@@ -667,7 +666,7 @@ class ProductQuantityViewHolder(
             product.setShippingPurchaseIndicator(it.shippingPurchaseIndicator())
             product.setSoldByWeight(it.getSoldByWeight())
             // The request is only sent when a presenter has been set through setCartPresenter.
-            cartPresenter?.let { presenter -> presenter.updateCart(product, cartSourceId, quantityListener) }
+            cartPresenter?.let { presenter -> presenter.updateCartProduct(product, cartSourceId, quantityListener) }
         } ?: logError("mProductContract equals null on updateCart")
     }
 
@@ -709,7 +708,7 @@ class ProductQuantityViewHolder(
             val originalValue = Product.formatPriceCurrencyForProduct(
                 binding.root.context,
                 priceValue,
-                if (price.getCurrencyName().isNotEmpty()) price.getCurrencyName() else AppComponentProvider.getInstance().getPreferences().getCurrencyName()
+                if (price.getCurrencyName().isNotEmpty()) price.getCurrencyName() else CarrefourApplication.getInstance().getAppPreferences().getCurrencyName()
             )
             binding.productOldPrice.visibility = View.VISIBLE
             binding.productOldPrice.text = "${originalValue} ${CountryConfigHelper.getCurrencyCode()}"
@@ -727,23 +726,23 @@ class ProductQuantityViewHolder(
     /**
      * Amend requests go through the presenter, and their result is reported to cartCallback.
      */
-    override fun onAmendOrderReady(amendOrderBody: AmendOrderBody?) { cartPresenter?.amendOrder(amendOrderBody, cartCallback) }
+    override fun onAmendOrder(amendOrderBody: AmendOrderBody?) { cartPresenter?.amendOrder(amendOrderBody, cartCallback) }
 
     /**
      * The picker's choice goes to the helper first, then to the cart with the same shop, shipping
      * and sold-by-weight fields as setCartProduct.
      */
-    override fun onQuantitySelected(cartProduct: CartProduct, position: Int) {
+    override fun onProductSelected(cartProduct: CartProduct, position: Int) {
         productContract?.let {
-            cartController.setProduct(it)
-            cartController.setQuantity(quantityValue)
-            cartController.updateQuantity(cartProduct.getQuantity(), position, true)
+            cartController.setProductContract(it)
+            cartController.setQuantityValue(quantityValue)
+            cartController.updateQuantityFromInput(cartProduct.getQuantity(), position, true)
             setLoaderVisible(true)
             cartProduct.setShopId(it.getShopId())
             cartProduct.setShopName(it.getShopName())
             cartProduct.setShippingPurchaseIndicator(it.shippingPurchaseIndicator())
             cartProduct.setSoldByWeight(it.getSoldByWeight())
-            cartPresenter?.let { presenter -> presenter.updateCart(cartProduct, cartSourceId, quantityListener) }
+            cartPresenter?.let { presenter -> presenter.updateCartProduct(cartProduct, cartSourceId, quantityListener) }
         } ?: binding.productQuantitySelector.setText(cartProduct.getQuantity())
     }
 

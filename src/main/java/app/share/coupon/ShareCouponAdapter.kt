@@ -7,8 +7,8 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LayoutCashbackCouponItemBinding
 import app.databinding.MyCouponsRowItemBinding
-import delegates.DelegatingAdapter
-import delegates.ListItemDelegate
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import identity.loyalty.coupon.CouponActionCallback
 import loyalty.coupon.CashbackCouponViewHolder
 import loyalty.coupon.MyCouponViewHolder
@@ -20,7 +20,7 @@ import support.UtilityBase
  * MyClubCoupon rows go to PlainItemDelegate and CashbackCoupon rows go to CheckableItemDelegate.
  * Any other UtilityBase type has no delegate registered here.
  */
-class ShareCouponAdapter : DelegatingAdapter<List<UtilityBase>>() {
+class ShareCouponAdapter : ListDelegationAdapter<List<UtilityBase>>() {
 
     private var recyclerView: RecyclerView? = null
     private var callback: CouponActionCallback? = null
@@ -29,9 +29,9 @@ class ShareCouponAdapter : DelegatingAdapter<List<UtilityBase>>() {
     init {
         // Both delegates are registered before any items are submitted, because each row's type is
         // resolved through isForItem.
-        delegateManager.register(PlainItemDelegate()).register(CheckableItemDelegate())
-        adapterItems = ArrayList()
-        submitItems(adapterItems)
+        delegatesManager.addDelegate(PlainItemDelegate()).addDelegate(CheckableItemDelegate())
+        setItems(ArrayList())
+        setItems(getItems())
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -42,7 +42,7 @@ class ShareCouponAdapter : DelegatingAdapter<List<UtilityBase>>() {
     fun setItems(items: List<UtilityBase>?) {
         // A null list is treated as empty, which clears all rows.
         this.items = items ?: emptyList()
-        submitItems(this.items)
+        setItems(this.items)
         notifyDataSetChanged()
     }
 
@@ -54,17 +54,17 @@ class ShareCouponAdapter : DelegatingAdapter<List<UtilityBase>>() {
         this.callback = callback
     }
 
-    inner class PlainItemDelegate : ListItemDelegate<MyClubCoupon, UtilityBase, MyCouponViewHolder>() {
-        override fun isForItem(item: UtilityBase, items: List<UtilityBase>, position: Int): Boolean {
+    inner class PlainItemDelegate : AbsListItemAdapterDelegate<MyClubCoupon, UtilityBase, MyCouponViewHolder>() {
+        override fun isForViewType(item: UtilityBase, items: List<UtilityBase>, position: Int): Boolean {
             return item is MyClubCoupon
         }
 
-        override fun createViewHolder(parent: ViewGroup): MyCouponViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): MyCouponViewHolder {
             val binding = MyCouponsRowItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return MyCouponViewHolder(binding)
         }
 
-        override fun bindItem(item: MyClubCoupon, viewHolder: MyCouponViewHolder, payloads: List<Any>) {
+        override fun onBindViewHolder(item: MyClubCoupon, viewHolder: MyCouponViewHolder, payloads: List<Any>) {
             // The old listener is detached before bind. Otherwise, setting the check state on a
             // recycled row would report a toggle, possibly for the coupon that row showed before.
             viewHolder.binding.cbCouponStatus.setOnCheckedChangeListener(null)
@@ -76,17 +76,17 @@ class ShareCouponAdapter : DelegatingAdapter<List<UtilityBase>>() {
         }
     }
 
-    inner class CheckableItemDelegate : ListItemDelegate<CashbackCoupon, UtilityBase, CashbackCouponViewHolder>() {
-        override fun isForItem(item: UtilityBase, items: List<UtilityBase>, position: Int): Boolean {
+    inner class CheckableItemDelegate : AbsListItemAdapterDelegate<CashbackCoupon, UtilityBase, CashbackCouponViewHolder>() {
+        override fun isForViewType(item: UtilityBase, items: List<UtilityBase>, position: Int): Boolean {
             return item is CashbackCoupon
         }
 
-        override fun createViewHolder(parent: ViewGroup): CashbackCouponViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): CashbackCouponViewHolder {
             val binding = LayoutCashbackCouponItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return CashbackCouponViewHolder(binding)
         }
 
-        override fun bindItem(
+        override fun onBindViewHolder(
             item: CashbackCoupon,
             viewHolder: CashbackCouponViewHolder,
             payloads: List<Any>

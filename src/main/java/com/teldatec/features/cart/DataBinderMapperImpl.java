@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.teldatec.features.cart.databinding.QuantityPickerBinding;
+import databinding.CartFooterBinding;
 
 /**
  * Binding mapper of the cart module: its data-binding layouts and the binding classes built for them.
@@ -21,10 +22,13 @@ import com.teldatec.features.cart.databinding.QuantityPickerBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_QUANTITYPICKER = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_CARTFOOTER = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.quantity_picker, LAYOUT_QUANTITYPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cart_footer, LAYOUT_CARTFOOTER);
   }
 
   @Override
@@ -41,6 +45,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new QuantityPickerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for quantity_picker is invalid. Received: " + tag);
+      }
+      case LAYOUT_CARTFOOTER: {
+        if ("layout/cart_footer_0".equals(tag)) {
+          return new CartFooterBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cart_footer is invalid. Received: " + tag);
       }
       }
     }
@@ -85,10 +95,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/quantity_picker_0", R.layout.quantity_picker);
+      sKeys.put("layout/cart_footer_0", R.layout.cart_footer);
     }
   }
 }

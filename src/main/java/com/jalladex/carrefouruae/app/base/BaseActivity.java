@@ -445,4 +445,14 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
             loaderView.setVisibility(View.GONE);
         }
     }
+
+    /** Draws the eye to the cart after a product went in: the bottom navigation's cart item grows and settles back. */
+    public void animateCartIcon() {
+        View cartItem = navigationView == null ? null : navigationView.findViewById(R.id.cart_action_item);
+        if (cartItem == null) {
+            return;
+        }
+        cartItem.animate().scaleX(1.2f).scaleY(1.2f).setDuration(150)
+                .withEndAction(() -> cartItem.animate().scaleX(1f).scaleY(1f).setDuration(150));
+    }
 }

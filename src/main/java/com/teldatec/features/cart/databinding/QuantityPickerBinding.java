@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Binds layout quantity_picker: the quantity picker (QuantityPickerFragment): the chosen quantity and its price, the list of quantities and the confirm button
+ * Binds layout quantity_picker: the quantity picker (QuantityPickerFragment): the chosen quantity and its price, the list of quantities, the note of an order being amended and the confirm button
  */
 @SuppressWarnings("unchecked")
 public class QuantityPickerBinding extends ViewDataBinding {
@@ -33,6 +33,7 @@ public class QuantityPickerBinding extends ViewDataBinding {
         VIEW_IDS.put(R.id.price_label, 2);
         VIEW_IDS.put(R.id.quantity_list, 3);
         VIEW_IDS.put(R.id.confirm_button, 4);
+        VIEW_IDS.put(R.id.amendment_note, 5);
     }
 
     @NonNull
@@ -45,9 +46,11 @@ public class QuantityPickerBinding extends ViewDataBinding {
     public final RecyclerView quantityList;
     @NonNull
     public final Button confirmButton;
+    @NonNull
+    public final TextView amendmentNote;
 
     public QuantityPickerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
     }
 
     private QuantityPickerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,6 +61,7 @@ public class QuantityPickerBinding extends ViewDataBinding {
         this.priceLabel = (TextView) bindings[2];
         this.quantityList = (RecyclerView) bindings[3];
         this.confirmButton = (Button) bindings[4];
+        this.amendmentNote = (TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }

@@ -13,7 +13,6 @@ import com.jalladex.persistence.data.checkout.cart.CartData
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import databinding.CartFooterBinding
 import abtest.AbTestFlags
-import text.StringUtils
 import java.util.Locale
 
 class CartFooterView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -30,9 +29,9 @@ class CartFooterView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
         // This runs once at inflation, so later flag changes are not applied. Any value other than
         // Blue or Red keeps the layout's own background.
-        if (StringUtils.equalsIgnoreCase(AbTestFlags.getButtonColor(), "Blue", true)) {
+        if (AbTestFlags.getButtonColor().equals("Blue", true)) {
             binding.buttonProceedCheckout.setBackgroundResource(R.drawable.blue_button_background)
-        } else if (StringUtils.equalsIgnoreCase(AbTestFlags.getButtonColor(), "Red", true)) {
+        } else if (AbTestFlags.getButtonColor().equals("Red", true)) {
             binding.buttonProceedCheckout.setBackgroundResource(com.cysanex.base.R.drawable.red_button_background)
         }
     }
@@ -50,7 +49,7 @@ class CartFooterView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                 String.format(context.getString(com.teldatec.features.cart.R.string.items_count), it.totalItems) else ""
             binding.tvSubtotal.text = subtotal
             binding.ivNowLogo.visibility = if (showNow) VISIBLE else GONE
-            binding.tvNowLabel.setCompoundDrawablesRelative(ResourcesCompat.getDrawable(resources, ViewUtils.getNowLogoResId(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()), null), null, null, null)
+            binding.tvNowLabel.setCompoundDrawablesRelative(ResourcesCompat.getDrawable(resources, ViewUtils.nowIconRes(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()), null), null, null, null)
             binding.buttonProceedCheckout.visibility = if (showOnePay) VISIBLE else GONE
             // This reads the visibility just set, so the button text is updated only when the
             // button is shown.

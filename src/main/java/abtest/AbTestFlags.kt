@@ -41,6 +41,12 @@ object AbTestFlags {
         else -> "#E8EEF7"
     }
 
+    private const val COACH_MARK_DELAY_KEY = "ab_test.cart_coach_mark_delay"
+
+    /** The tested number of seconds the cart's coach marks stay up ("8"); empty while the test is off. */
+    @JvmStatic
+    fun value(): String = FeatureToggleHelperImp.getStringValueFromConfig(COACH_MARK_DELAY_KEY)
+
     private const val BLUE = "#1565C0"
     private const val RED = "#D32F2F"
     private const val PRIMARY = "#0E5AA7"

@@ -21,7 +21,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.model.DosDetail
 import com.jalladex.carrefouruae.feature.pdp.domain.utils.PdpEventUtil
 import com.cysanex.base.utils.AppConstants
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
-import delivery.DeliveryPromiseHelper
+import app.pdp.ui.PdpBindings
 import postorder.amend.AmendOrderCallback
 import java.util.Locale
 
@@ -86,7 +86,7 @@ class MoreOfferAdapter(
             val stockLevelStatus: String? = productContract.getStock()?.getStockLevelStatus()
             val isOutOfStock: Boolean =
                 (stockLevelStatus != null && (stockLevelStatus == "outofstock") || (stockLevelStatus == "outOfStock"))
-            binding.addToCartView.setProductData(productContract, "product_details", 0)
+            binding.addToCartView.addFromProductCard(productContract, "product_details", 0)
             binding.addToCartView.setPageType(PdpEventUtil().getScreenName(productContract.getName()))
 
             // Wraps the shared callback so this row can clear its own loading state before an add
@@ -96,8 +96,8 @@ class MoreOfferAdapter(
                     cartProduct: CartProduct,
                     productCartUpdateCallback: CartActionListener
                 ) {
-                    binding.addToCartView.updateLoadingState(false)
-                    callback.addToCart(cartProduct, productCartUpdateCallback)
+                    binding.addToCartView.setLoadingState(false)
+                    callback.addProductToCart(cartProduct, productCartUpdateCallback)
                 }
 
                 override fun removeProduct(
@@ -107,9 +107,9 @@ class MoreOfferAdapter(
                     mainSellerOfferId: String?,
                     isFromList: Boolean
                 ) {
-                    callback.removeFromCart(
+                    callback.removeProduct(
                         entryNumber, offerId, productCartUpdateCallback,
-                        isFromList = isFromList
+                        null, isFromList
                     )
                 }
 
@@ -125,7 +125,7 @@ class MoreOfferAdapter(
                     voucherId: String?,
                     productCartUpdateCallback: CartActionListener
                 ) {
-                    callback.updateCartItem(cartProduct, voucherId, productCartUpdateCallback)
+                    callback.updateCartProduct(cartProduct, voucherId, productCartUpdateCallback)
                 }
 
                 // Cart refresh has no effect on this row.
@@ -144,7 +144,7 @@ class MoreOfferAdapter(
         ) {
             // A promise description from dosDetail wins, and the offer's own delivery time is the
             // fallback.
-            var description: String? = DeliveryPromiseHelper.getDescription(
+            var description: String? = PdpBindings.findDeliveryTime(
                 productContract.getMainOffer()?.getCode(),
                 if (dosDetail == null) null else dosDetail.getDeliveryPromises()
             )

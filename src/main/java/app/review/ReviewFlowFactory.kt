@@ -9,7 +9,7 @@ class ReviewFlowFactory {
      * Returns null for unknown device types, so callers must handle having no review flow.
      */
     fun createFlow(activity: AppCompatActivity): ReviewFlow? {
-        return when (DeviceChecker.instance.getDeviceType(activity)) {
+        return when (DeviceChecker.getDeviceType(activity)) {
             DeviceType.UnknownDevice -> null
             DeviceType.GmsDevice -> InAppReviewFlow(activity)
             DeviceType.HmsDevice -> HmsReviewFlow(activity)

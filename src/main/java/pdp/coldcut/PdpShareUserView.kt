@@ -24,13 +24,13 @@ import colors.AppColor
 
 import com.jalladex.carrefouruae.feature.pdp.R
 
-import components.AppText
+import androidx.compose.material.Text as AppText
 
 import dimens.Dimens
 
 import modifiers.ButtonModifiers
 
-import resources.formattedStringResource
+import localization.rememberLocalizedFormattedString as formattedStringResource
 
 import typography.AppTypography
 

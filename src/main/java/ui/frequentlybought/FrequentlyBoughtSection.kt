@@ -349,7 +349,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
 
             context?.let {
                 ProductAnalyticsTracker(it).trackAddToCart(
-                    suggestedProducts,
+                    suggestedProducts.orEmpty(),
                     sharedPreferences.getDeliveryTypeCategory(),
                     analyticsScreenName,
                     screenType,

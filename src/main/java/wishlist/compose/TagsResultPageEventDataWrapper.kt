@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 
-import mk.ProductCardListCallbacks
+import callbacks.FavoriteClickListener as ProductCardListCallbacks
 
 /**
  * As a data class, equality compares every field, lambdas included, so new lambda instances make

@@ -27,7 +27,7 @@ import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.persistence.data.product.contract.CommonProductContract
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
-import productcard.FavoriteClickListener
+import callbacks.FavoriteClickListener
 import viewutil.ViewMarginUtils
 
 @Composable
@@ -106,7 +106,7 @@ private fun AllProductsPageContent(
                             searchKeyword = ""
                         )
                     }
-                    wrappedCallbacks = ProductCardListCallbacksWrapper(view.adapter, productCardListCallbacks)
+                    wrappedCallbacks = ProductCardListCallbackAdapter(view.adapter, productCardListCallbacks)
                     addLoadMoreScrollListener(view, null, isLoading) { onLoadMore() }
                     view
                 },

@@ -3,7 +3,7 @@ package wishlist.compose
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
-import productcard.FavoriteClickListener
+import callbacks.FavoriteClickListener
 
 /**
  * State holders are passed rather than plain values, so the list, loading flag and update count

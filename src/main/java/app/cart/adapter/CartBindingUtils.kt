@@ -59,7 +59,7 @@ object CartBindingUtils {
                         txtPrice.text = String.format(
                             Locale.getDefault(),
                             view.context.getString(R.string.warranty_text_format_new),
-                            it.mPrice?.value,
+                            it.mPrice?.mValue,
                             it.mPrice?.currencyName,
                             CheckoutUtils.translateWarranty(it.mName, view.context)
                         )

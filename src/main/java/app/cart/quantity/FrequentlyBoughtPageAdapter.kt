@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cart3.ProductCartClearable
 import home.personalization.PersonalizationCarouselView
 import session.RecommendationTracker
-import frequentlybought.FrequentlyBoughtTorvoRiaViewHolder
+import ui.frequentlybought.FrequentlyBoughtSection as FrequentlyBoughtTorvoRiaViewHolder
 
 /**
  * Adapter for the Frequently Bought section in PDP.

@@ -50,8 +50,8 @@ import tracking.TrackingManager
 import app.common.image.ArabicDigitConverter
 import app.common.image.CashbackFormatter
 import com.cysanex.base.utils.ImageUtils
-import app.widget.setBackgroundTintColor
-import app.widget.setImageTintColor
+import app.widget.setBackgroundTintRes as setBackgroundTintColor
+import app.widget.setImageTintRes as setImageTintColor
 import java.util.Locale
 
 class ProductQuantityViewHolder(
@@ -92,7 +92,7 @@ class ProductQuantityViewHolder(
     private val cartCallback = object : AmendOrderCallback {
         // Sends the step-5 success status to analytics, then shows the success snackbar.
         override fun onAmendOrderSuccess(response: AmendOrderResponse) {
-            AnalyticsTracker.getInstance(binding.root.context).trackEvent(AnalyticsEvents.amendOrderStatus(screenName, AddItemsToOrderBottomSheet.buildStatusMessage(response?.orderId, "success"), "orderamendment_amendementstatu_step5", CountryConfigHelper.getCountryCode()))
+            AnalyticsTracker.getInstance(binding.root.context).trackEvent(AnalyticsEvents.amendOrderStatus(screenName, AddItemsToOrderBottomSheet.buildStatusMessage(response?.orderId, "success"), "orderamendment_amendementstatu_step5", CountryConfigHelper.getCountryCode(binding.root.context)))
             SnackbarBuilder.showInLayoutWithActionStyle(
                 null,
                 binding.root.context,
@@ -109,7 +109,7 @@ class ProductQuantityViewHolder(
         // Sends the failure status with the server message, then shows the error text from the
         // given resource id.
         override fun onAmendOrderError(stringId: Int, message: String) {
-            AnalyticsTracker.getInstance(binding.root.context).trackEvent(AnalyticsEvents.amendOrderStatus(screenName, AddItemsToOrderBottomSheet.buildStatusMessage(message, "failure"), "orderamendment_amendementstatu_step5", CountryConfigHelper.getCountryCode()))
+            AnalyticsTracker.getInstance(binding.root.context).trackEvent(AnalyticsEvents.amendOrderStatus(screenName, AddItemsToOrderBottomSheet.buildStatusMessage(message, "failure"), "orderamendment_amendementstatu_step5", CountryConfigHelper.getCountryCode(binding.root.context)))
             SnackbarBuilder.showInLayoutWithActionStyle(
                 null,
                 binding.root.context,

@@ -30,8 +30,8 @@ class ShareCouponAdapter : ListDelegationAdapter<List<UtilityBase>>() {
         // Both delegates are registered before any items are submitted, because each row's type is
         // resolved through isForItem.
         delegatesManager.addDelegate(PlainItemDelegate()).addDelegate(CheckableItemDelegate())
-        setItems(ArrayList())
-        setItems(getItems())
+        super.setItems(ArrayList())
+        super.setItems(getItems())
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -39,10 +39,10 @@ class ShareCouponAdapter : ListDelegationAdapter<List<UtilityBase>>() {
         this.recyclerView = recyclerView
     }
 
-    fun setItems(items: List<UtilityBase>?) {
+    override fun setItems(items: List<UtilityBase>?) {
         // A null list is treated as empty, which clears all rows.
         this.items = items ?: emptyList()
-        setItems(this.items)
+        super.setItems(this.items)
         notifyDataSetChanged()
     }
 

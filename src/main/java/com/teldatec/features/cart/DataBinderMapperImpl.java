@@ -14,6 +14,7 @@ import java.util.List;
 
 import com.teldatec.features.cart.databinding.QuantityPickerBinding;
 import databinding.CartFooterBinding;
+import databinding.SelectionFooterBinding;
 
 /**
  * Binding mapper of the cart module: its data-binding layouts and the binding classes built for them.
@@ -24,11 +25,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CARTFOOTER = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_SELECTIONFOOTER = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.quantity_picker, LAYOUT_QUANTITYPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cart_footer, LAYOUT_CARTFOOTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.selection_footer, LAYOUT_SELECTIONFOOTER);
   }
 
   @Override
@@ -51,6 +55,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new CartFooterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for cart_footer is invalid. Received: " + tag);
+      }
+      case LAYOUT_SELECTIONFOOTER: {
+        if ("layout/selection_footer_0".equals(tag)) {
+          return new SelectionFooterBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for selection_footer is invalid. Received: " + tag);
       }
       }
     }
@@ -95,11 +105,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/quantity_picker_0", R.layout.quantity_picker);
       sKeys.put("layout/cart_footer_0", R.layout.cart_footer);
+      sKeys.put("layout/selection_footer_0", R.layout.selection_footer);
     }
   }
 }

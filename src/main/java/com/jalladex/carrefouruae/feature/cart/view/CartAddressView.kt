@@ -82,7 +82,7 @@ class CartAddressView(context: Context, attrs: AttributeSet?) : BaseComposeView(
     private fun buildAddressPair(address: Address): Pair<String, String>? {
         return if (!StringUtils.isNullOrEmpty(address.addressLabel) && !StringUtils.isNullOrEmpty(address.building) && !StringUtils.isNullOrEmpty(address.apartment)) {
             val addressLabel = address.addressLabel
-            val addressValue = CheckoutUtils.getFormattedAddress(address)
+            val addressValue = CheckoutUtils.formatAddress(address)
             Pair(addressLabel, addressValue)
         } else null
 
@@ -92,7 +92,7 @@ class CartAddressView(context: Context, attrs: AttributeSet?) : BaseComposeView(
         // Skips showing the sheet while the activity is finishing or destroyed, so no fragment
         // transaction is committed to an activity that is going away.
         if (!getBaseActivityContext().isFinishing && !getBaseActivityContext().isDestroyed) {
-            val newInstance = SelectAddressBottomSheetFragment.newInstance(screenName, screenType)
+            val newInstance = SelectAddressBottomSheetFragment.Factory.newInstance(screenName, screenType)
             if (!newInstance.isAdded) {
                 newInstance.isCancelable = true
                 newInstance.show(getBaseActivityContext().supportFragmentManager, "Address_BottomSheet_Fragment")

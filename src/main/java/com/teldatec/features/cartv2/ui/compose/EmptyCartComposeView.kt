@@ -24,7 +24,7 @@ import com.teldatec.features.cart.R.string
 import colors.primaryColor
 import dimens.Dimens
 import fonts.FontProvider
-import lottie.LottieAnimationComposable
+import app.compose.LottieFilesAnimation as LottieAnimationComposable
 import localization.getLocalizedString as localizedStringResource
 import colors.TextColor
 import textstyle.TextStyleBuilder

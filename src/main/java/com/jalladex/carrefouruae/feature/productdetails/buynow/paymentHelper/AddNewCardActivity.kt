@@ -29,8 +29,8 @@ import payment.CategoriesBottomSheet
 import app.common.image.CashbackFormatter
 import app.country.CountryConfigHelper
 import app.dialogs.MonthYearPickerDialog
-import cardvalidation.getCardType
-import cardvalidation.isValidCardNumber
+import app.payment.validation.CardNumberValidator.getCardType
+import app.payment.validation.CardHolderNameSplitter.isValidCardNumber
 import logging.Logger
 import display.DisplayUtils
 import kotlin.math.min
@@ -157,8 +157,8 @@ class AddNewCardActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         setSupportActionBar(toolbar)
         val actionBar: ActionBar? = getSupportActionBar()
         if (null != actionBar) {
-            actionBar.u(true)
-            actionBar.w(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         }
     }
 

@@ -44,7 +44,7 @@ import app.wishlist.viewmodel.WishlistDetailViewModel
 
 import localization.rememberLocalizedFormattedString
 
-import productlistener.FavoriteClickListener
+import callbacks.FavoriteClickListener
 
 import theme.BackgroundPrimary
 

@@ -101,7 +101,7 @@ fun cartItemView(
     isPostPayUser: Boolean,
     onQuantityDropdownClick: (Double) -> Unit,
     onQuantityChange: (Double, Boolean) -> Unit,
-    onProductWarrantyAddUpdateClick: (String, CartEntry, CartProduct?) -> Unit,
+    onProductWarrantyAddUpdateClick: (String, CartEntry, CartProduct) -> Unit,
     onCartItemClick: (CartEntry) -> Unit,
     isBnplEligible: Boolean,
     campaign: Campaign? = null

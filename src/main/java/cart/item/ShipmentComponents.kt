@@ -49,8 +49,9 @@ import com.teldatec.features.cart.R as CartR
 import dimens.Dimens
 import app.readwrite.booleanOrFalse
 import extensions.orZero
-import pricing.PriceFormatter
+import app.checkout.pricing.PriceFormatter
 import localization.getLocalizedString as localizedStringResource
+import localization.rememberLocalizedFormattedString as localizedStringResource
 import shapes.AppCorner
 import textstyle.TextStyleBuilder
 import typography.AppTypography
@@ -85,9 +86,9 @@ fun ShipmentView(
             itemCount = itemCount,
             isExpressClosed = isExpressClosed,
             isExpressUnavailable = isExpressUnavailable,
-            isNow = shipment.isShipmentExpress(),
+            isNow = shipment.isShipmentExpress,
             deliveryPromise = shipment.deliveryPromiseInfo?.promise ?: "",
-            iconRes = if (shipment.isShipmentExpress()) {
+            iconRes = if (shipment.isShipmentExpress) {
                 BaseR.drawable.ic_shop_now_selected
             } else {
                 BaseR.drawable.ic_shop_all_selected
@@ -117,7 +118,7 @@ fun ShipmentView(
             // enabled.
             val identifier = shipment.identifier
             if (isCheckoutEnabled && identifier != null) {
-                val checkoutText = if (shipment.isShipmentExpress()) {
+                val checkoutText = if (shipment.isShipmentExpress) {
                     localizedStringResource(CartR.string.checkout_now)
                 } else {
                     localizedStringResource(CartR.string.checkout_button_text)
@@ -126,7 +127,7 @@ fun ShipmentView(
                     text = checkoutText,
                     amount = shipment.subTotal?.value,
                     currency = shipment.subTotal?.currencyName,
-                    isEnabled = (!shipment.isShipmentExpress() || !isExpressClosed) && shipment.movMet &&
+                    isEnabled = (!shipment.isShipmentExpress || !isExpressClosed) && shipment.movMet &&
                         shipment.subTotal?.value.orZero() > 0.0,
                     checkoutId = identifier,
                     isMinimumMet = shipment.movMet,
@@ -153,12 +154,12 @@ fun getShipmentHeaderSubTitle(
     val subTitle = if ((itemCount > 0 && subTotal != 0.0)) {
         // Food-only is checked before express, so a food-only express shipment gets the
         // change-slot text.
-        if (shipment.isShipmentFoodOnly()) {
+        if (shipment.isShipmentFoodOnly) {
             localizedStringResource(CartR.string.change_slot_at_checkout)
-        } else if (!isExpressClosed && shipment.isShipmentExpress()) {
+        } else if (!isExpressClosed && shipment.isShipmentExpress) {
             localizedStringResource(CartR.string.now_shipment_delivery_sub_title)
         } else null
-    } else if (shipment.isShipmentExpress() && isExpressUnavailable) headerSubtitle else null
+    } else if (shipment.isShipmentExpress && isExpressUnavailable) headerSubtitle else null
 
     return subTitle
 }
@@ -177,11 +178,11 @@ private fun CartItemInStockView(
     val adtechSamplingEnabled = remember {
         FeatureToggleHelperImp.isFeatureSupported("adtech.sampling_products.enabled")
     }
-    shipment.cartEntryGroups?.forEach { group ->
+    shipment.getCartEntryGroups()?.forEach { group ->
         if (group.bundle != null) {
             // Express shipments tag their items with the NOW category, and all other shipments
             // pass an empty tag.
-            val deliveryTag = if (shipment.isShipmentExpress()) DeliveryTypeCategory.NOW.value else ""
+            val deliveryTag = if (shipment.isShipmentExpress) DeliveryTypeCategory.NOW.value else ""
             CartItemGroupView(
                 isExpressClosed,
                 deliveryTag,
@@ -198,9 +199,9 @@ private fun CartItemInStockView(
                 if (adtechSamplingEnabled && entry.isFreebie.booleanOrFalse()) {
                     FreebieItemView(entry)
                 } else {
-                    CartItemView(
+                    cartItemView(
                         isExpressClosed,
-                        if (shipment.isShipmentExpress()) DeliveryTypeCategory.NOW.value else "",
+                        if (shipment.isShipmentExpress) DeliveryTypeCategory.NOW.value else "",
                         entry,
                         false,
                         { onQuantityDropdownClick(entry, it) },
@@ -293,9 +294,9 @@ private fun ExpandedShipment(
             )
         } else {
             shipment.oosEntries?.forEachIndexed { _, entry: CartEntry ->
-                CartItemView(
+                cartItemView(
                     isExpressClosed,
-                    if (shipment.isShipmentExpress()) DeliveryTypeCategory.NOW.value else "",
+                    if (shipment.isShipmentExpress) DeliveryTypeCategory.NOW.value else "",
                     entry,
                     false,
                     { onQuantityDropdownClick(entry, it) },
@@ -395,9 +396,9 @@ private fun OosSubstituteItems(
         }
         substituted.eligibleItems?.forEachIndexed { _, item ->
             item.originalProduct?.let { originalProduct ->
-                CartItemView(
+                cartItemView(
                     isExpressClosed,
-                    if (shipment.isShipmentExpress()) DeliveryTypeCategory.NOW.value else "",
+                    if (shipment.isShipmentExpress) DeliveryTypeCategory.NOW.value else "",
                     originalProduct,
                     false,
                     { onQuantityDropdownClick(originalProduct, it) },
@@ -434,9 +435,9 @@ private fun OosSubstituteItems(
                     .build()
             )
             substituted.nonEligibleItems?.forEachIndexed { _, entry ->
-                CartItemView(
+                cartItemView(
                     isExpressClosed,
-                    if (shipment.isShipmentExpress()) DeliveryTypeCategory.NOW.value else "",
+                    if (shipment.isShipmentExpress) DeliveryTypeCategory.NOW.value else "",
                     entry,
                     false,
                     { price -> onQuantityDropdownClick(entry, price) },

@@ -18,7 +18,7 @@ import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.cysanex.base.R
 import com.cysanex.base.utils.StringUtils as StringHelper
 import com.cysanex.base.utils.runOnMainThread
-import config.AbTestFlags
+import abtest.AbTestFlags
 import databinding.ItemCartEntryBinding
 import java.util.Locale
 import logging.Logger
@@ -34,8 +34,8 @@ internal class CartEntryViewHolder(val binding: ItemCartEntryBinding) : Recycler
      * The adapter position from the last bind, passed along with edit requests.
      */
     private var position: Int = RecyclerView.NO_POSITION
-    private val increaseDescription = AbTestFlags.primaryColor()
-    private val decreaseDescription = AbTestFlags.secondaryColor()
+    private val increaseDescription = AbTestFlags.primaryButtonColor()
+    private val decreaseDescription = AbTestFlags.secondaryButtonColor()
 
     companion object {
 

@@ -37,7 +37,7 @@ class PdpTabbyView(context: Context, val attrs: AttributeSet?) : AbstractCompose
         (productContract.price as? PdpPriceContract)?.let {
             val info = CountryConfigHelper.getCountryConfig()?.countryConfigCheckoutOptions?.tabby
             // An unparsable price is treated as 0.
-            val priceValue = viewLogic.getPriceValue(it, productContract.soldByWeight).toFloatOrNull() ?: 0.0f
+            val priceValue = viewLogic.getPriceValue(it, productContract.soldByWeight)?.toFloatOrNull() ?: 0.0f
             showContent.value =
                 viewLogic.shouldViewVisible(priceValue,
                 info?.min ?: 0.0f,
@@ -62,7 +62,7 @@ class PdpTabbyView(context: Context, val attrs: AttributeSet?) : AbstractCompose
                     val tabbyInfo = CountryConfigHelper.getCountryConfig()?.countryConfigCheckoutOptions?.tabby
 
                     val priceValue =
-                        viewLogic.getPriceValue(price, productContract.soldByWeight).toFloatOrNull()
+                        viewLogic.getPriceValue(price, productContract.soldByWeight)?.toFloatOrNull()
                             ?: 0.0f
 
                     // Defaults to 1 here, but buildTabbyText defaults to 0 and returns "". Without
@@ -106,7 +106,7 @@ class PdpTabbyView(context: Context, val attrs: AttributeSet?) : AbstractCompose
                 CountryConfigHelper.getCountryConfig()?.checkoutLocalized?.tabby?.pdpDesc ?: ""
 
             val priceValue =
-                viewLogic.getPriceValue(price, contract.soldByWeight).toFloatOrNull()
+                viewLogic.getPriceValue(price, contract.soldByWeight)?.toFloatOrNull()
                     ?: 0.0f
 
             val instAmount = viewLogic.instalmentAmount(priceValue, installments)

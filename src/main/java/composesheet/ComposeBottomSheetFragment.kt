@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -39,4 +40,15 @@ fun Fragment.showComposeBottomSheet(content: @Composable () -> Unit): ComposeBot
     ComposeBottomSheetFragment().also { sheet ->
         sheet.content = content
         sheet.show(childFragmentManager, ComposeBottomSheetFragment.TAG)
+    }
+
+/**
+ * Shows [content] in a bottom sheet over this activity, closable by a tap outside or back only when
+ * [cancelable], and returns the sheet (to dismiss it from the content).
+ */
+fun AppCompatActivity.showModalBottomSheet(content: @Composable () -> Unit, cancelable: Boolean): ComposeBottomSheetFragment =
+    ComposeBottomSheetFragment().also { sheet ->
+        sheet.content = content
+        sheet.isCancelable = cancelable
+        sheet.show(supportFragmentManager, ComposeBottomSheetFragment.TAG)
     }

@@ -25,8 +25,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import bottomsheet.ModalBottomSheetFragment
-import bottomsheet.showModalBottomSheet
+import composesheet.ComposeBottomSheetFragment as ModalBottomSheetFragment
+import composesheet.showModalBottomSheet
 
 import colors.AppColor
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
 import com.jalladex.persistence.data.checkout.price.CartPrice
 import app.cart.picker.CartPicker
-import app.cart.databinding.CartEntryBinding
+import databinding.ItemCartEntryBinding as CartEntryBinding
 
 /**
  * Every row shares the same cart id, picker, callbacks and cart mode; only the entry and its

@@ -22,9 +22,9 @@ import abtest.AbTestFlags
 import databinding.ItemCartEntryBinding
 import java.util.Locale
 import logging.Logger
-import supplier.SupplierConfig
+import flavour.SupplierFlavour
 
-internal class CartEntryViewHolder(val binding: ItemCartEntryBinding) : RecyclerView.ViewHolder(binding.root) {
+class CartEntryViewHolder(val binding: ItemCartEntryBinding) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * Set on every bind. updateQuantity sends nothing while this is null.
@@ -230,8 +230,8 @@ internal class CartEntryViewHolder(val binding: ItemCartEntryBinding) : Recycler
                     }
                     CartItemViewBinder.bindPriceWithOldPrice(
                         entry.totalPrice?.mValue,
-                        entry.basePrice?.value,
-                        entry.basePrice?.mOriginalPrice?.value,
+                        entry.basePrice?.mValue,
+                        entry.basePrice?.mOriginalPrice?.mValue,
                         entry.totalPrice?.mOriginalPrice?.mValue,
                         entry.totalPrice?.currencyName,
                         entry.basePrice?.currencyName,
@@ -387,11 +387,11 @@ internal class CartEntryViewHolder(val binding: ItemCartEntryBinding) : Recycler
                 if (product.otherOffers != null && product.mMainOffer != null) {
                     val mainOffer = product.mMainOffer
                     // Use the supplier's offer when the main offer comes from another shop
-                    if (mainOffer?.shopCode != SupplierConfig().supplierName &&
+                    if (mainOffer?.shopCode != SupplierFlavour().getSupplierName() &&
                         !product.otherOffers.isNullOrEmpty()
                     ) {
                         val offer = product.otherOffers?.firstOrNull {
-                            it.shopCode == SupplierConfig().supplierName
+                            it.shopCode == SupplierFlavour().getSupplierName()
                         }
                         offer?.let {
                             cartEntry.offer = it
@@ -418,8 +418,8 @@ internal class CartEntryViewHolder(val binding: ItemCartEntryBinding) : Recycler
 
             CartItemViewBinder.bindPriceWithOldPrice(
                 cartEntry.totalPrice?.mValue,
-                cartEntry.basePrice?.value,
-                cartEntry.basePrice?.mOriginalPrice?.value,
+                cartEntry.basePrice?.mValue,
+                cartEntry.basePrice?.mOriginalPrice?.mValue,
                 cartEntry.totalPrice?.mOriginalPrice?.mValue,
                 cartEntry.totalPrice?.currencyName,
                 cartEntry.basePrice?.currencyName,

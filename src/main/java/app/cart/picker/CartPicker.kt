@@ -30,21 +30,31 @@ interface CartPicker {
      * nullable.
      */
     fun editEntry(
-        cartId: String, productCode: String, title: String, isImpliedPurchaseCode: String?,
+        cartId: String?, productCode: String?, title: String?, isImpliedPurchaseCode: String?,
         entry: CartEntry, country: String?, itemStoreId: String?,
         sourceString: String?, callback: (entry: CartEntry) -> Unit,
         updatePostions: (List<CartEntry>, CartPrice, Double) -> Unit, comeFrom: Int, quantity: Int, onOpenProduct: Boolean?
     )
 
-    fun confirmRemoval(cartId: String, productCode: String, title: String, entry: CartEntry, entryNumber: Int)
+    fun confirmRemoval(cartId: String?, productCode: String?, title: String, entry: CartEntry, entryNumber: Int)
 
     fun addProducts(
-        products: MutableList<CartProduct>, fromFav: Boolean, sourceTitle: String, totalPrice: Double?,
+        products: List<CartProduct>, fromFav: Boolean, sourceTitle: String?, totalPrice: Double?,
         productListName: String?, country: String?, itemStoreId: String?,
         lastConfiguredConfigurable: CartEntry?, isConfigurable: Boolean
     )
 
     fun updateQuantity(
-        cartId: String, entry: CartEntry, productCode: String, isAdded: Boolean, showProgress: Boolean, quantity: Int
+        cartId: String?, entry: CartEntry, productCode: String?, isAdded: Boolean, showProgress: Boolean, quantity: Int
+    )
+
+    /**
+     * Lets the customer type the entry's quantity, starting from the text shown ([quantity]); the
+     * entry as the cart returns it goes to [receiver], the cart's new entries and price to
+     * [updatePostions].
+     */
+    fun showQuantityEditor(
+        cartId: String?, entry: CartEntry, entryNumber: Int, quantity: String,
+        updatePostions: (List<CartEntry>, CartPrice, Double) -> Unit, position: Int, receiver: (CartEntry?) -> Unit
     )
 }

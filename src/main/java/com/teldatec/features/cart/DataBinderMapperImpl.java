@@ -15,6 +15,7 @@ import java.util.List;
 import com.teldatec.features.cart.databinding.QuantityPickerBinding;
 import databinding.CartFooterBinding;
 import databinding.SelectionFooterBinding;
+import databinding.ItemCartEntryBinding;
 
 /**
  * Binding mapper of the cart module: its data-binding layouts and the binding classes built for them.
@@ -27,12 +28,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SELECTIONFOOTER = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_ITEMCARTENTRY = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.quantity_picker, LAYOUT_QUANTITYPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cart_footer, LAYOUT_CARTFOOTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.selection_footer, LAYOUT_SELECTIONFOOTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_cart_entry, LAYOUT_ITEMCARTENTRY);
   }
 
   @Override
@@ -61,6 +65,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new SelectionFooterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for selection_footer is invalid. Received: " + tag);
+      }
+      case LAYOUT_ITEMCARTENTRY: {
+        if ("layout/item_cart_entry_0".equals(tag)) {
+          return new ItemCartEntryBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_cart_entry is invalid. Received: " + tag);
       }
       }
     }
@@ -105,12 +115,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/quantity_picker_0", R.layout.quantity_picker);
       sKeys.put("layout/cart_footer_0", R.layout.cart_footer);
       sKeys.put("layout/selection_footer_0", R.layout.selection_footer);
+      sKeys.put("layout/item_cart_entry_0", R.layout.item_cart_entry);
     }
   }
 }

@@ -2,6 +2,7 @@ package com.cysanex.base.compose.ui
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
@@ -142,5 +143,26 @@ fun SecondaryButton(
         border = BorderStroke(1.dp, Color.Gray)
     ) {
         Text(text = text)
+    }
+}
+
+/**
+ * A full-width button in one of the design system's styles (its fill colour, rounding and minimum
+ * height), its text in [textColor].
+ */
+@Composable
+fun AppButton(
+    content: String,
+    textColor: Color,
+    buttonStyles: buttons.ButtonStyle,
+    onClick: () -> Unit
+) {
+    Button(
+        onClick = onClick,
+        modifier = Modifier.fillMaxWidth().heightIn(min = buttonStyles.minHeight),
+        shape = RoundedCornerShape(buttonStyles.cornerRadius),
+        colors = ButtonDefaults.buttonColors(containerColor = buttonStyles.color.color, contentColor = textColor)
+    ) {
+        Text(text = content)
     }
 }

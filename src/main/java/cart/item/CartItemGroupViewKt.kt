@@ -20,10 +20,11 @@ import com.jalladex.persistence.data.checkout.cart.entry.CartEntryGroup
 import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.cysanex.base.utils.PriceFormatter
 import com.teldatec.features.cart.R
-import components.StyledText
+import androidx.compose.material.Text as StyledText
 import dimens.Dimens
 import androidx.compose.material.Text
 import localization.getLocalizedString as stringResource
+import localization.rememberLocalizedFormattedString as stringResource
 import textstyle.TextStyleBuilder
 import typography.AppTypography
 
@@ -82,18 +83,18 @@ fun CartItemGroupView(
         ) {
             // Cart Entry Views
             cartEntryGroup.entries.forEach { cartEntry ->
-                CartItemView(
-                    isEnabled = isEnabled,
-                    productDeliveryMode = intent,
+                cartItemView(
+                    isExpressEnabled = isEnabled,
+                    orderType = intent,
                     cartEntry = cartEntry,
                     false,
                     onQuantityDropdownClick = { selectedQtyDropdown ->
                         onQuantityDropdownClick(cartEntry, selectedQtyDropdown)
                     },
-                    onQuantityIncDec = { selectedQty, showAlertMessage ->
+                    onQuantityChange = { selectedQty, showAlertMessage ->
                         onQuantityChangeClick(cartEntry, selectedQty, showAlertMessage)
                     },
-                    onProductWarrantyAddUpdate = onProductWarrantyAddUpdateClick,
+                    onProductWarrantyAddUpdateClick = onProductWarrantyAddUpdateClick,
                     onCartItemClick = onCartItemClick,
                     false
                 )

@@ -43,15 +43,15 @@ import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
 import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.jalladex.persistence.data.checkout.shipment.Campaign
 import dimens.Dimens
-import nullsafety.booleanOrFalse
-import nullsafety.doubleOrZero
+import app.readwrite.booleanOrFalse
+import app.readwrite.doubleOrZero
 import app.checkout.pricing.PriceFormatter
 import shapes.Corners
 import statustag.StatusTag
 import statustag.StatusTagSize
 import statustag.StatusTagType
 import localization.rememberLocalizedString
-import styledtext.StyledText
+import androidx.compose.material.Text as StyledText
 import textstyle.TextStyleBuilder
 import app.theme.TextStyles
 import textstyle.Fonts
@@ -186,7 +186,7 @@ fun cartItemView(
 
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
-                        text = product.productTitle ?: "",
+                        text = product.getProductTitle(),
                         modifier = Modifier.testTag("product_title"),
                         style = TextStyleBuilder().font(Fonts().current().body()).build()
                     )
@@ -249,8 +249,8 @@ fun cartItemView(
                         // an explicit false shows it.
                         if (cartEntry.outOfStock == false) {
                             QuantitySelector(
-                                product.minimumToOrder,
-                                product.maxToOrder,
+                                product.getMinimumToOrder(),
+                                product.getMaxToOrder(),
                                 if (product.mSoldByWeight) cartEntry.quantity / 1000 else cartEntry.quantity,
                                 product.quantityIncrementValue,
                                 !product.mSoldByWeight,

@@ -47,7 +47,7 @@ import app.ui.selector.MafSelector
 import app.ui.selector.SelectorContentImpl
 import app.ui.selector.SelectorState
 import app.ui.selector.SelectorTheme
-import app.ui.util.rememberFormattedString
+import localization.rememberLocalizedFormattedString as rememberFormattedString
 import localization.rememberLocalizedString
 import cart.util.CheckoutUtils
 import com.jalladex.carrefouruae.landeria.R as LanderiaR
@@ -142,8 +142,8 @@ private fun addedWarranty(
     val cartContext = LocalContext.current
 
     // A missing price shows as 0.0 instead of failing.
-    val warrantyPrice = entry.serviceEntries?.firstOrNull()?.basePrice?.mValue ?: 0.0
-    val currencyName = entry.serviceEntries?.firstOrNull()?.basePrice?.currencyName ?: ""
+    val warrantyPrice = entry.serviceEntries?.firstOrNull()?.totalPrice?.mValue ?: 0.0
+    val currencyName = entry.serviceEntries?.firstOrNull()?.totalPrice?.currencyName ?: ""
     val warrantyName = entry.serviceEntries?.firstOrNull()?.product?.mName
 
     val warrantyContainer = Modifier
@@ -170,7 +170,7 @@ private fun addedWarranty(
                     R.string.warranty_text_format_new,
                     warrantyPrice,
                     currencyName,
-                    CheckoutUtils.getLocalizedName(warrantyName, cartContext) ?: ""
+                    CheckoutUtils.translateWarranty(warrantyName, cartContext)
                 ),
                 style = TextStyleBuilder().font(AppTypography().fonts.caption).color(AppColors.labelColor).build()
             )
@@ -338,11 +338,11 @@ private fun durationView(product: CartProduct, onProductClick: MutableState<Cart
     // card stays in the composition.
     val itemWidth = remember { (configuration.screenWidthDp - 48) / 2 }
 
-    val name = CheckoutUtils.getLocalizedName(product.mName, LocalContext.current) ?: ""
+    val name = CheckoutUtils.translateWarranty(product.mName, LocalContext.current)
 
     val price = PriceFormatter.formatPriceOptions(
         LocalContext.current,
-        product.mPrice?.value,
+        product.mPrice?.mValue,
         product.mPrice?.currencyName
     )
 

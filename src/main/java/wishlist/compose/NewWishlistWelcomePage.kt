@@ -21,8 +21,9 @@ import androidx.compose.ui.unit.dp
 import buttons.CreateNewListButton
 import com.jalladex.carrefouruae.R
 import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
-import emptystate.EmptyListImage
+import app.compose.LottieFilesAnimation as EmptyListImage
 import localization.getLocalizedString as stringResource
+import localization.rememberLocalizedFormattedString as stringResource
 import typography.titleTextStyle
 
 @Composable

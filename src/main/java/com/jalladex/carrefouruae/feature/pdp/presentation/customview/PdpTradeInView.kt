@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.PdpTradeInViewLogic
 import language.LanguageProvider
-import tradein.tradeInEntryView
+import pdp.coldcut.TradeInEntryView as tradeInEntryView
 
 /**
  * Draws nothing until bindProduct finds the product can be shown.
@@ -36,7 +36,7 @@ class PdpTradeInView(
     @Composable
     override fun Content() {
         if (visibleState.value) {
-            val tradeinCategory = viewLogic.configuration
+            val tradeinCategory = viewLogic.getConfiguration()
             val label = if (isArabic) {
                 tradeinCategory?.labelAr
             } else {
@@ -56,12 +56,12 @@ class PdpTradeInView(
 
             tradeInEntryView(
                 context,
-                onTap = {
+                onTradeInClicked = {
                     product?.let { viewLogic.sendEventOnClick(context, it, fromPdp) }
                 },
-                label = label,
-                title = popUpTitle,
-                body = popUpBody,
+                tradeInText = label,
+                tradeInTextBottomsheetTitle = popUpTitle,
+                tradeInTextBottomsheetSubTitle = popUpBody,
             )
         }
     }

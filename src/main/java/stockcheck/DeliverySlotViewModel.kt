@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import app.address.AddressUtils
 import app.analytics4.CartSkuHelper
 import app.country.CountryConfigHelper
-import app.deliveryslot.DeliverySlotError.DeliveryDataInfo
-import app.deliveryslot.DeliverySlotError.DeliveryType
+import app.checkout.shipment2.ShipmentView.DeliveryDataInfo
+import app.checkout.shipment2.ShipmentView.DeliveryType
 import app.deliveryslot.api.DeliverySlotApi
 import app.network.ConsentApi
 import session.AppSession
@@ -107,7 +107,7 @@ class DeliverySlotViewModel(
     }
 
     fun selectStore(store: Store, storeId: String, languageCode: String) {
-        execute(true, apiV2.getPickupStoreSlots(storeId, languageCode, store.name)) { response ->
+        execute(true, apiV2.getPickupStoreSlots(storeId, languageCode, store.name.orEmpty())) { response ->
             onStoreSelectResponse(store, response)
         }
     }
@@ -156,7 +156,7 @@ class DeliverySlotViewModel(
                 getApplication(), areaCode,
                 sharedPreferences.latitude, sharedPreferences.longitude, false
             )
-            execute(isDelivery, apiV2.getMySelectedSlot(storeId, languageCode, cartId, areaCodeOrLocation)) {
+            execute(isDelivery, apiV2.getSelectedSlots(storeId, languageCode, cartId, areaCodeOrLocation)) {
                 onSlotSelectResponse(isCheckPoint, retries, storeId, languageCode, areaCode, cartId, isDelivery, it)
             }
         }
@@ -622,18 +622,18 @@ class DeliverySlotViewModel(
         val warehouseId = shipment?.pos ?: ""
         val zoneId = shipment?.zone ?: ""
         val price = ShippingPrice(
-            value = shipment?.shipmentTotal?.value?.toString() ?: "",
-            currency = shipment?.shipmentTotal?.currencyName ?: ""
+            amount = shipment?.shipmentTotal?.value?.toString() ?: "",
+            denomination = shipment?.shipmentTotal?.currencyName ?: ""
         )
         val shipmentInfo = ShipmentInfo(
-            shipmentId = "STANDARD",
-            warehouseId = warehouseId,
-            zoneId = zoneId,
-            price = price
+            serviceType = "STANDARD",
+            posNo = warehouseId,
+            zone = zoneId,
+            totalShipmentPrice = price
         )
         return DeliverySlotRequest(
-            offerId = cartData?.cartId ?: "",
-            tags = listOf("delivery-fees"),
+            cartId = cartData?.cartId ?: "",
+            options = listOf("delivery-fees"),
             shipments = listOf(shipmentInfo)
         )
     }
@@ -744,8 +744,8 @@ class DeliverySlotViewModel(
             true,
             apiV3.getDeliveryDrawer(
                 storeId = storeId,
-                language = languageCode,
-                posId = posId,
+                languageCode = languageCode,
+                posNo = posId,
                 zoneId = zoneId,
             )
         ) {

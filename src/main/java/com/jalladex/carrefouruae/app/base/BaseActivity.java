@@ -455,4 +455,9 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         cartItem.animate().scaleX(1.2f).scaleY(1.2f).setDuration(150)
                 .withEndAction(() -> cartItem.animate().scaleX(1f).scaleY(1f).setDuration(150));
     }
+
+    /** The screen's own title: the window's, which accessibility services announce. */
+    public void setScreenTitle(String title) {
+        setTitle(title);
+    }
 }

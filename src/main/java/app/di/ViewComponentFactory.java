@@ -33,20 +33,6 @@ public final class ViewComponentFactory {
     view.screenTracker = Preconditions.checkNotNullFromComponent(appComponent.provideBaseSharedPreferences());
   }
 
-  /** The product page's frequently-bought section: the recommendations, listing, cart and edit-order view models. */
-  public void inject(ui.frequentlybought.FrequentlyBoughtSection view) {
-    view.lifecycleRegistry = viewHolderLifecycle.createLifecycleOwner();
-    view.personalizationViewModelSingleSource =
-        Preconditions.checkNotNullFromComponent(appComponent.personalizationViewModel());
-    view.searchViewModel = appComponent.categoryProductListViewModel();
-    view.addUpdateViewModel = appComponent.provideCartViewModel();
-    view.amendOrderViewModel = appComponent.editOrderViewModel();
-    view.sharedPreferences = appComponent.provideBaseSharedPreferences();
-    view.impressionHelper = appComponent.productImpressionTracker();
-    view.searchTracker = appComponent.getTrackingManager();
-    view.productQuantityViewModel = appComponent.productQuantityViewModel();
-  }
-
   public static final class Builder {
     private AppComponent2 appComponent;
 

@@ -283,4 +283,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** A partner (share) coupon's details: the coupon view model and the coupon analytics. */
     void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.ShareCouponDetailsActivity activity);
+    /** A new listing view model (categories, mall shops, sponsored listings), as the listing screens get it. */
+    listing.CategoryProductListViewModel categoryProductListViewModel();
+
+    /** A new product impression tracker, as the listing screens get it. */
+    app.cart3.ProductImpressionTracker productImpressionTracker();
 }

@@ -1330,6 +1330,13 @@ public final class DaggerAppComponent2 {
           retrofitMain().create(app.loyalty.api3.CouponApi.class));
       activity.shareCouponAnalytics = app.di3.CouponTrackerFactory.provideCouponTracker(new app.di3.IdentityModule(),
           Preconditions.checkNotNullFromComponent(appComponent2Impl.baseComponent.context()));
+    public listing.CategoryProductListViewModel categoryProductListViewModel() {
+      return createCategoryProductListViewModel();
+    }
+
+    @Override
+    public app.cart3.ProductImpressionTracker productImpressionTracker() {
+      return new app.cart3.ProductImpressionTracker(scheduler(), application(), preferences());
     }
   }
 }

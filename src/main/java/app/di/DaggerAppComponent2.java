@@ -1330,6 +1330,9 @@ public final class DaggerAppComponent2 {
           retrofitMain().create(app.loyalty.api3.CouponApi.class));
       activity.shareCouponAnalytics = app.di3.CouponTrackerFactory.provideCouponTracker(new app.di3.IdentityModule(),
           Preconditions.checkNotNullFromComponent(appComponent2Impl.baseComponent.context()));
+    }
+
+    @Override
     public listing.CategoryProductListViewModel categoryProductListViewModel() {
       return createCategoryProductListViewModel();
     }

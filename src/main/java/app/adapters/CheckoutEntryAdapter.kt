@@ -32,7 +32,7 @@ class CheckoutEntryAdapter(
                 )
                 // The picture belt is filled only when the product has a selected variant.
                 product?.selectedVariantInfo?.let {
-                    orderProductPictureBelt.setData(it, 0)
+                    orderProductPictureBelt.setVariants(it, 0)
                 }
 
             }

@@ -226,6 +226,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     void inject(com.jalladex.carrefouruae.feature.login.view.NewPasswordFragment fragment);
 
+    /** The e-mail-sent confirmation of the sign-in flow: its own view model. */
+    void inject(com.jalladex.carrefouruae.feature.login.view.EmailSentFragment fragment);
+
     /** Fills the registration form (and the guest form built on it). */
     void inject(com.jalladex.carrefouruae.feature.registration.v3.view.RegistrationV3Fragment fragment);
 

@@ -1091,6 +1091,12 @@ public final class DaggerAppComponent2 {
       fragment.loginViewModel = hostLoginViewModel(fragment);
     }
 
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.login.view.EmailSentFragment fragment) {
+      app.login.injection.EmailSentFragmentMembersInjector.injectViewModel(fragment,
+          new passwordcheck.EmailSentViewModel(Preconditions.checkNotNullFromComponent(baseComponent.application())));
+    }
+
     /**
      * In the sign-in screen the form shares its sign-in and registration view models; the guest
      * form also gets the guest registration view model.

@@ -6,7 +6,7 @@ import app.analytics3.AreaLocationProvider
 import app.categoryv2.CategoryV2ViewModel
 import app.service.CmsCategoryService
 import category.CategoryRepository
-import category.CategoryRepositoryImpl
+import category.CategoryV2Repository
 import com.jalladex.persistence.AppDatabase
 import com.jalladex.persistence.data.cms.categories.AggregatorDao
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -23,7 +23,7 @@ class CategoriesModule {
         return appDatabase.aggregatorDao
     }
     fun provideAggregatorRepository(apiService: CmsCategoryService, dbDao: AggregatorDao, baseSharedPreferences: BaseSharedPreferences): CategoryRepository {
-        return CategoryRepositoryImpl(apiService, dbDao,baseSharedPreferences)
+        return CategoryV2Repository(apiService, dbDao,baseSharedPreferences)
     }
 
     /**

@@ -40,7 +40,7 @@ class ProductVariantsView(context: Context, attrs: AttributeSet?) :
      * The lifecycle is borrowed from the hosting activity, so this view's context must be an
      * AppCompatActivity or this cast throws ClassCastException.
      */
-    override fun getLifecycle(): Lifecycle = (context as AppCompatActivity).lifecycle
+    override val lifecycle: Lifecycle get() = (context as AppCompatActivity).lifecycle
 
     private fun inflateLayout() {
         inflater = LayoutInflater.from(context)

@@ -1,5 +1,7 @@
 package com.jalladex.carrefouruae.feature.login.view
 
+import android.os.Bundle
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.R
 import com.cysanex.base.presentation.DisposableBindingFragment
 import app.databinding.LayoutEmailSentBinding
@@ -9,6 +11,11 @@ import passwordcheck.EmailSentViewModel
 class EmailSentFragment : DisposableBindingFragment<LayoutEmailSentBinding>() {
     @Inject
     lateinit var emailSentViewModel: EmailSentViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
+    }
 
     override fun getLayout(): Int = R.layout.layout_email_sent
 

@@ -13,8 +13,8 @@ import com.jalladex.carrefouruae.landeria.edittext.EdittextValidation
 import com.jalladex.carrefouruae.landeria.mafviews.MafTextView
 import app.country.CountryConfigHelper
 import databinding.ViewPhoneNumberInputBinding
-import viewext.hide
-import viewext.show
+import app.widget.hide
+import app.widget.show
 
 /**
  * Clicks on the country button do nothing unless setCountryChangeable(true) has been called.
@@ -71,11 +71,11 @@ class PhoneNumberInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun showFocusedUnderline() {
-        setUnderlineHeight(EdittextValidation.validation.focusedHeight())
+        setUnderlineHeight(EdittextValidation.getUnderlineHeightFocused())
     }
 
     private fun showUnfocusedUnderline() {
-        setUnderlineHeight(EdittextValidation.validation.unfocusedHeight())
+        setUnderlineHeight(EdittextValidation.getUnderlineHeightDefault())
     }
 
     private fun setUnderlineColor(color: Int) {

@@ -162,12 +162,12 @@ open class AddRemoveProductInCartView(
         }
     }
 
-    private fun playQuantityAnimation() {
+    internal fun playQuantityAnimation() {
         val animation = AnimationUtils.loadAnimation(context, R.anim.quantity_animation)
         binding.textQuantity.startAnimation(animation)
     }
 
-    private fun enableAddButton() {
+    internal fun enableAddButton() {
         if (binding.btnAddToCart.isEnabled.not()) {
             binding.btnAddToCart.alpha = 1f
             binding.btnAddToCart.isEnabled = true
@@ -850,7 +850,7 @@ open class AddRemoveProductInCartView(
         }
     }
 
-    protected open fun showAddButtonOnly() {
+    open fun showAddButtonOnly() {
         // Returning early while the add button is visible makes repeated calls harmless.
         if (binding.btnAddToCart.visibility == View.VISIBLE) return
         binding.layoutAddRemoveButtons.gone()

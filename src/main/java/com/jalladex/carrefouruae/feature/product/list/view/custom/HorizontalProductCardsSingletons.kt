@@ -17,7 +17,7 @@ object HorizontalProductCardsSingletons {
     // Label shown inside the replace button
     val replaceButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = LocalizedStrings.localizedString(R.string.replace),
+            text = LocalizedStrings.rememberLocalizedString(R.string.replace),
             style = TextStyleBuilder()
                 .color(ColorPalette().colors().buttonText())
                 .font(AppFonts.buttonFont())

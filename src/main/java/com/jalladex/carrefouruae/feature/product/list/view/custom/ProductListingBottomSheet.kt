@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ProductListingBinding
 import cart.CardCallback
-import com.jalladex.carrefouruae.adapter.DealsRecyclerAdapter
+import app.adapters.ProductListAdapter2 as DealsRecyclerAdapter
 import com.jalladex.carrefouruae.feature.home.widget.WrapContentGridLayoutManager
 import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.persistence.data.product.contract.SingleSourceContract

@@ -16,7 +16,7 @@ internal class OpenWishlistDetailAction(
         // from the fragment's context.
         context.startActivity(
             Intent(fragment.getContext(), WishlistDetailActivityV2::class.java).apply {
-                putExtra("WISHLIST_ID", dto.getWishlistId())
+                putExtra("WISHLIST_ID", dto.wishlistId)
             },
         )
     }

@@ -179,7 +179,7 @@ object AnalyticHelperHorizontalCards {
                     baseSharedPreferences.getSearchType().toString(),
                     cartWeightSkus[0],
                     cartWeightSkus[1],
-                    ProductImpressionTracker.getDiscountLabel(
+                    ProductImpressionTracker.formatDiscount(
                         context,
                         product.price.discountPercentage,
                         product.price.absoluteDiscount,

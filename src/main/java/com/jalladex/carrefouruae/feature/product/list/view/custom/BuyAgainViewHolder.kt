@@ -63,7 +63,7 @@ class BuyAgainViewHolder(private val binding: ItemBuyAgainBinding) : RecyclerVie
 
         // Replaces any earlier composition, so rows never stack up across binds.
         binding.buyAgainComposeView.setContent({
-            BuyAgainList(
+            RenderCarousel(
                 buyAgainCarouselList,
                 addRemoveProductInCartCallback,
                 analyticsScreenName,

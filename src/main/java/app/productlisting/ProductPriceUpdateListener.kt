@@ -10,7 +10,7 @@ internal class ProductPriceUpdateListener(
     private val states: List<MutableState<ProductItemState>>,
     private val fragment: ProductListingFragment,
 ) : QuantityChangeListener {
-    override fun onQuantityChanged(productId: String, price: Double?) {
+    override fun onQuantityChanged(productId: String?, price: Double?) {
         // Returns without changes when the id is unknown, the price is null, the item has no
         // contract, or the fragment has no context.
         val state = states.find { it.value.productId == productId } ?: return

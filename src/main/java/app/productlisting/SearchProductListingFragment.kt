@@ -204,7 +204,7 @@ class SearchProductListingFragment :
      * Holds every product listed so far, across pages. It is cleared when a new first page
      * arrives.
      */
-    private val productList: MutableList<SingleSourceContract> = ArrayList()
+    internal val productList: MutableList<SingleSourceContract> = ArrayList()
     private var queryFilters: String? = ""
     private var sortBy: String? = ""
     private var spanCount = -1

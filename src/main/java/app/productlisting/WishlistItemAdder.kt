@@ -8,8 +8,8 @@ class WishlistItemAdder(
 ) : Function0<Unit> {
 	override fun invoke() {
 		// Only the first product with a matching code is added; no match adds nothing.
-		fragment.productList2.firstOrNull { it.productCode == model.productCode }?.let {
-			fragment.wishlistSharedViewModel.addToWishlist(it, model.wishlistId)
+		fragment.productList.firstOrNull { it.productCode == model.productCode }?.let {
+			fragment.wishlistSharedViewModel.addProductToWishlist(it, model.wishlistId)
 		}
 	}
 }

@@ -12,6 +12,8 @@ import com.cysanex.base.utils.BaseSharedPreferences;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import registration.viewmodel.RegistrationViewModel2;
 
 /**
@@ -19,6 +21,58 @@ import registration.viewmodel.RegistrationViewModel2;
  * after the method.
  */
 public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
+  private final Provider<AddressViewModel> addressViewModelProvider;
+  private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
+  private final Provider<AnalyticsTracker> brazeRepoProvider;
+  private final Provider<FeatureToggleViewModel> featureToggleViewModelProvider;
+  private final Provider<CartMergeViewModel> guestCheckoutViewModelProvider;
+  private final Provider<LoginViewModel> loginViewModelProvider;
+  private final Provider<PermissionHelper> permissionHelperProvider;
+  private final Provider<RegistrationViewModel2> registrationViewModelProvider;
+
+  public LoginActivityMembersInjector(
+      Provider<AddressViewModel> addressViewModelProvider,
+      Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+      Provider<AnalyticsTracker> brazeRepoProvider,
+      Provider<FeatureToggleViewModel> featureToggleViewModelProvider,
+      Provider<CartMergeViewModel> guestCheckoutViewModelProvider,
+      Provider<LoginViewModel> loginViewModelProvider,
+      Provider<PermissionHelper> permissionHelperProvider,
+      Provider<RegistrationViewModel2> registrationViewModelProvider) {
+    this.addressViewModelProvider = addressViewModelProvider;
+    this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
+    this.brazeRepoProvider = brazeRepoProvider;
+    this.featureToggleViewModelProvider = featureToggleViewModelProvider;
+    this.guestCheckoutViewModelProvider = guestCheckoutViewModelProvider;
+    this.loginViewModelProvider = loginViewModelProvider;
+    this.permissionHelperProvider = permissionHelperProvider;
+    this.registrationViewModelProvider = registrationViewModelProvider;
+  }
+
+  public static MembersInjector<LoginActivity> create(
+      Provider<AddressViewModel> addressViewModelProvider,
+      Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+      Provider<AnalyticsTracker> brazeRepoProvider,
+      Provider<FeatureToggleViewModel> featureToggleViewModelProvider,
+      Provider<CartMergeViewModel> guestCheckoutViewModelProvider,
+      Provider<LoginViewModel> loginViewModelProvider,
+      Provider<PermissionHelper> permissionHelperProvider,
+      Provider<RegistrationViewModel2> registrationViewModelProvider) {
+    return new LoginActivityMembersInjector(addressViewModelProvider, baseSharedPreferencesProvider, brazeRepoProvider, featureToggleViewModelProvider, guestCheckoutViewModelProvider, loginViewModelProvider, permissionHelperProvider, registrationViewModelProvider);
+  }
+
+  @Override
+  public void injectMembers(LoginActivity instance) {
+    injectAddressViewModel(instance, addressViewModelProvider.get());
+    injectPreferences(instance, baseSharedPreferencesProvider.get());
+    injectNavigator(instance, brazeRepoProvider.get());
+    injectFeatureToggleViewModel(instance, featureToggleViewModelProvider.get());
+    injectAnalytics(instance, guestCheckoutViewModelProvider.get());
+    injectLoginViewModel(instance, loginViewModelProvider.get());
+    injectSessionManager(instance, permissionHelperProvider.get());
+    injectConfig(instance, registrationViewModelProvider.get());
+  }
+
 
 
   public static void injectAddressViewModel(

@@ -1,0 +1,350 @@
+/*
+ * Part of the backend stand-in (BackendServer): the listing part's endpoints (a category's products and
+ * its sub-categories). The products and their categories come from the seed's "products"; a product is
+ * listed in a store when one of its offers is priced in that store.
+ *   GET categories/{storeId}/{lang}/categories/{categoryId}?filter=..&sortBy=..&currentPage=..&pageSize=..
+ *       &minPrice=..&maxPrice=..     one page of the category's products as {"meta", "data": {"products",
+ *                                    "facets", "sorts", "pagination", "nextOffset"}}. filter is
+ *                                    ":<sort>:<facet>:<value>..." (facets brand and productType; a facet named
+ *                                    twice matches either value); sortBy relevance, price-asc, price-desc or
+ *                                    name-asc; the facets count the products left by the price range; 404 when
+ *                                    no product of the store is in the category
+ *   GET categories/{storeId}/{lang}/facets?category=..   the category with its sub-categories (those that
+ *                                    follow it in a product's category path) as {"facets": [category]}
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ListingRoutes implements Routes {
+
+    private static final String[] SORTS = {"relevance", "price-asc", "price-desc", "name-asc"};
+    private static final String[][] FACETS = {{"brand", "Brand", "brandName"}, {"productType", "Type", "productType"}};
+
+    private final JsonObject seed;
+
+    ListingRoutes(BackendServer backend) {
+        this.seed = backend.seed;
+    }
+
+    @Override
+    public Reply route(String method, Request r) {
+        String[] s = r.segments;
+        if (!method.equals("GET") || s.length < 4 || !s[0].equals("categories")) return null;
+        if (s.length == 5 && s[3].equals("categories")) return products(r, s[1], s[4]);
+        if (s.length == 4 && s[3].equals("facets")) return subCategories(s[1], s[2], r.query("category"));
+        return null;
+    }
+
+    /** The seeded products of the category that the store sells, in seed order. */
+    private List<JsonObject> inCategory(String storeId, String categoryId) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray products = seed.getAsJsonArray("products");
+        if (products == null || categoryId == null) return out;
+        for (JsonElement e : products) {
+            JsonObject p = e.getAsJsonObject();
+            if (priceIn(p, storeId) == null) continue;
+            for (JsonElement c : categoryPath(p)) {
+                if (categoryId.equals(c.getAsJsonObject().get("id").getAsString())) {
+                    out.add(p);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray categoryPath(JsonObject p) {
+        return p.has("categories") ? p.getAsJsonArray("categories") : new JsonArray();
+    }
+
+    /** The product's price in the store ({currencyISO, value}), or null when no offer is priced there. */
+    private static JsonObject priceIn(JsonObject p, String storeId) {
+        if (!p.has("offers")) return null;
+        for (JsonElement o : p.getAsJsonArray("offers")) {
+            JsonObject offer = o.getAsJsonObject();
+            if (!offer.has("stores")) continue;
+            for (JsonElement st : offer.getAsJsonArray("stores")) {
+                JsonObject store = st.getAsJsonObject();
+                if (storeId.equals(store.get("id").getAsString()) && store.has("price")) return store.getAsJsonObject("price");
+            }
+        }
+        return null;
+    }
+
+    private static double value(JsonObject p, String storeId) {
+        return priceIn(p, storeId).get("value").getAsDouble();
+    }
+
+    private static String field(JsonObject p, String name) {
+        return p.has(name) && !p.get(name).isJsonNull() ? p.get(name).getAsString() : "";
+    }
+
+    private Reply products(Request r, String storeId, String categoryId) {
+        List<JsonObject> all = inCategory(storeId, categoryId);
+        if (all.isEmpty()) return Reply.status(404, "Category " + categoryId + " has no products in store " + storeId);
+
+        // ":<sort>:<facet>:<value>:..." -> the sort and the chosen values per facet
+        String sort = r.query("sortBy");
+        Map<String, List<String>> chosen = new LinkedHashMap<>();
+        String filter = r.query("filter");
+        if (filter != null && !filter.isEmpty()) {
+            List<String> tokens = new ArrayList<>();
+            for (String t : filter.split(":")) if (!t.isEmpty()) tokens.add(t);
+            int i = 0;
+            if (tokens.size() % 2 == 1) {
+                if (sort == null || sort.isEmpty()) sort = tokens.get(0);
+                i = 1;
+            }
+            for (; i + 1 < tokens.size(); i += 2) chosen.computeIfAbsent(tokens.get(i), k -> new ArrayList<>()).add(tokens.get(i + 1));
+        }
+        if (sort == null || sort.isEmpty()) sort = SORTS[0];
+
+        Double min = parse(r.query("minPrice"));
+        Double max = parse(r.query("maxPrice"));
+        List<JsonObject> inRange = new ArrayList<>();
+        for (JsonObject p : all) {
+            double v = value(p, storeId);
+            if ((min == null || v >= min) && (max == null || v <= max)) inRange.add(p);
+        }
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject p : inRange) if (matches(p, chosen)) matched.add(p);
+
+        switch (sort) {
+            case "price-asc": matched.sort(Comparator.comparingDouble(p -> value(p, storeId))); break;
+            case "price-desc": matched.sort(Comparator.comparingDouble((JsonObject p) -> value(p, storeId)).reversed()); break;
+            case "name-asc": matched.sort(Comparator.comparing((JsonObject p) -> field(p, "name"))); break;
+            default: break;
+        }
+
+        int pageSize = Math.max(1, r.intQuery("pageSize", 20));
+        int page = Math.max(0, r.intQuery("currentPage", 0));
+        int total = matched.size();
+        int totalPages = (total + pageSize - 1) / pageSize;
+        JsonArray products = new JsonArray();
+        for (int i = page * pageSize; i < Math.min(total, (page + 1) * pageSize); i++) products.add(listed(matched.get(i), storeId));
+
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("currentPage", page);
+        pagination.addProperty("pageSize", pageSize);
+        pagination.addProperty("totalPages", totalPages);
+        pagination.addProperty("totalResults", total);
+
+        JsonObject data = new JsonObject();
+        data.add("products", products);
+        data.add("facets", facets(inRange, chosen, sort));
+        data.add("sorts", sorts(sort));
+        data.add("pagination", pagination);
+        data.addProperty("nextOffset", page + 1 < totalPages ? (page + 1) * pageSize : 0);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", 200);
+        meta.addProperty("message", "OK");
+        JsonObject body = new JsonObject();
+        body.add("meta", meta);
+        body.add("data", data);
+        return Reply.ok(body);
+    }
+
+    private static Double parse(String s) {
+        if (s == null || s.isEmpty()) return null;
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Every facet named in the filter holds one of its chosen values. */
+    private static boolean matches(JsonObject p, Map<String, List<String>> chosen) {
+        for (String[] facet : FACETS) {
+            List<String> values = chosen.get(facet[0]);
+            if (values != null && !values.contains(field(p, facet[2]))) return false;
+        }
+        return true;
+    }
+
+    /** The product as a listing card reads it (the app's product model). */
+    private static JsonObject listed(JsonObject p, String storeId) {
+        JsonObject out = new JsonObject();
+        String id = field(p, "id");
+        out.addProperty("code", id);
+        out.addProperty("productId", id);
+        for (String name : new String[]{"name", "description", "brandName", "productType", "size", "countryOrigin"}) {
+            if (p.has(name)) out.add(name, p.get(name));
+        }
+        out.addProperty("ean", field(p, "barCode"));
+        out.addProperty("soldByWeight", p.has("soldByWeight") && p.get("soldByWeight").getAsBoolean());
+        if (p.has("maxToOrder")) out.add("maxToOrder", p.get("maxToOrder"));
+        JsonObject seeded = priceIn(p, storeId);
+        JsonObject price = new JsonObject();
+        String currency = seeded.get("currencyISO").getAsString();
+        double v = seeded.get("value").getAsDouble();
+        price.addProperty("currencyIso", currency);
+        price.addProperty("currencyName", currency);
+        price.addProperty("value", v);
+        price.addProperty("formattedValue", String.format(java.util.Locale.ENGLISH, "%s %.2f", currency, v));
+        out.add("price", price);
+        JsonObject stock = new JsonObject();
+        JsonObject seededStock = p.has("stock") ? p.getAsJsonObject("stock") : new JsonObject();
+        stock.addProperty("stockLevelStatus", field(seededStock, "status"));
+        stock.addProperty("stockLevel", seededStock.has("value") ? seededStock.get("value").getAsInt() : 0);
+        out.add("stock", stock);
+        JsonArray categories = new JsonArray();
+        int level = 1;
+        for (JsonElement c : categoryPath(p)) {
+            JsonObject cat = new JsonObject();
+            cat.addProperty("code", c.getAsJsonObject().get("id").getAsString());
+            cat.addProperty("id", c.getAsJsonObject().get("id").getAsString());
+            cat.addProperty("name", c.getAsJsonObject().get("name").getAsString());
+            cat.addProperty("level", level++);
+            categories.add(cat);
+        }
+        out.add("categories", categories);
+        if (p.has("rating")) out.add("averageRating", p.get("rating"));
+        if (p.has("reviewCount")) out.add("numberOfReviews", p.get("reviewCount"));
+        return out;
+    }
+
+    /** Each facet's values among the products in the price range, with their counts and the query that picks them. */
+    private static JsonArray facets(List<JsonObject> products, Map<String, List<String>> chosen, String sort) {
+        JsonArray out = new JsonArray();
+        int priority = 1;
+        for (String[] facet : FACETS) {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject p : products) {
+                String v = field(p, facet[2]);
+                if (!v.isEmpty()) counts.merge(v, 1, Integer::sum);
+            }
+            if (counts.isEmpty()) continue;
+            JsonArray values = new JsonArray();
+            List<String> picked = chosen.getOrDefault(facet[0], new ArrayList<>());
+            for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                JsonObject value = new JsonObject();
+                value.addProperty("name", e.getKey());
+                value.addProperty("code", e.getKey());
+                value.addProperty("count", e.getValue());
+                value.addProperty("selected", picked.contains(e.getKey()));
+                value.addProperty("facetName", facet[0]);
+                value.add("query", query(toggled(chosen, facet[0], e.getKey(), sort)));
+                values.add(value);
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("name", facet[1]);
+            f.addProperty("code", facet[0]);
+            f.addProperty("priority", priority++);
+            f.addProperty("category", false);
+            f.addProperty("multiSelect", true);
+            f.addProperty("visible", true);
+            f.add("values", values);
+            out.add(f);
+        }
+        return out;
+    }
+
+    /** The filter with the value added to the facet, or taken out when it is already chosen. */
+    private static String toggled(Map<String, List<String>> chosen, String facet, String value, String sort) {
+        StringBuilder q = new StringBuilder(":").append(sort);
+        boolean found = false;
+        for (Map.Entry<String, List<String>> e : chosen.entrySet()) {
+            for (String v : e.getValue()) {
+                if (e.getKey().equals(facet) && v.equals(value)) {
+                    found = true;
+                    continue;
+                }
+                q.append(':').append(e.getKey()).append(':').append(v);
+            }
+        }
+        if (!found) q.append(':').append(facet).append(':').append(value);
+        return q.toString();
+    }
+
+    /** The nested query object of a facet value (query.query.query.value), each level carrying the filter. */
+    private static JsonObject query(String filter) {
+        JsonObject three = new JsonObject();
+        three.addProperty("value", filter);
+        JsonObject two = new JsonObject();
+        two.add("query", three);
+        two.addProperty("url", "?filter=" + filter);
+        JsonObject one = new JsonObject();
+        one.add("query", two);
+        one.addProperty("value", filter);
+        JsonObject q = new JsonObject();
+        q.add("query", one);
+        q.addProperty("url", "?filter=" + filter);
+        return q;
+    }
+
+    private static JsonArray sorts(String selected) {
+        JsonArray out = new JsonArray();
+        for (String code : SORTS) {
+            JsonObject s = new JsonObject();
+            s.addProperty("code", code);
+            s.addProperty("name", code);
+            s.addProperty("selected", code.equals(selected));
+            out.add(s);
+        }
+        return out;
+    }
+
+    /** The category and the categories that follow it in the store's products' category paths. */
+    private Reply subCategories(String storeId, String lang, String categoryId) {
+        List<JsonObject> products = inCategory(storeId, categoryId);
+        if (products.isEmpty()) return Reply.status(404, "Category " + categoryId + " has no products in store " + storeId);
+        String name = categoryId;
+        int level = 1;
+        Map<String, String> children = new LinkedHashMap<>();
+        for (JsonObject p : products) {
+            JsonArray path = categoryPath(p);
+            for (int i = 0; i < path.size(); i++) {
+                JsonObject c = path.get(i).getAsJsonObject();
+                if (!c.get("id").getAsString().equals(categoryId)) continue;
+                name = c.get("name").getAsString();
+                level = i + 1;
+                if (i + 1 < path.size()) {
+                    JsonObject next = path.get(i + 1).getAsJsonObject();
+                    children.put(next.get("id").getAsString(), next.get("name").getAsString());
+                }
+            }
+        }
+        JsonArray subs = new JsonArray();
+        for (Map.Entry<String, String> e : children.entrySet()) {
+            JsonObject sub = new JsonObject();
+            sub.addProperty("_id", e.getKey());
+            sub.add("name", names(lang, e.getValue()));
+            sub.addProperty("level", level + 1);
+            sub.addProperty("has_children", false);
+            sub.addProperty("cta_url", "/c/" + e.getKey());
+            sub.addProperty("country", storeId);
+            for (String media : new String[]{"thumbnail", "image", "media_mobile", "media_web", "bg_color"}) sub.addProperty(media, "");
+            subs.add(sub);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("_id", categoryId);
+        category.add("name", names(lang, name));
+        category.addProperty("level", level);
+        category.addProperty("has_children", subs.size() > 0);
+        category.add("sub_categories", subs);
+        JsonArray facets = new JsonArray();
+        facets.add(category);
+        JsonObject body = new JsonObject();
+        body.add("facets", facets);
+        return Reply.ok(body);
+    }
+
+    private static JsonArray names(String lang, String value) {
+        JsonArray out = new JsonArray();
+        JsonObject n = new JsonObject();
+        n.addProperty("language", lang);
+        n.addProperty("value", value);
+        out.add(n);
+        return out;
+    }
+}

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (BackendServer): the listing part's endpoints (a category's products and
- * its sub-categories). The products and their categories come from the seed's "products"; a product is
+ * Part of the backend stand-in (BackendServer): the listing part's endpoints (a category's products, its
+ * sub-categories and the product search). The products and their categories come from the seed's "products"; a product is
  * listed in a store when one of its offers is priced in that store.
  *   GET categories/{storeId}/{lang}/categories/{categoryId}?filter=..&sortBy=..&currentPage=..&pageSize=..
  *       &minPrice=..&maxPrice=..     one page of the category's products as {"meta", "data": {"products",
@@ -11,6 +11,10 @@
  *                                    no product of the store is in the category
  *   GET categories/{storeId}/{lang}/facets?category=..   the category with its sub-categories (those that
  *                                    follow it in a product's category path) as {"facets": [category]}
+ *   GET search/{storeId}/{lang}/search?keyword=..&(the listing's filter, sort and paging)
+ *                                    the store's products whose name, brand or description holds every word of
+ *                                    the keyword, paged as above, with the search's fields (freeTextSearch, type,
+ *                                    is_food_category, no quick or suggested filters); no match gives no products
  */
 package stub.backend;
 
@@ -38,6 +42,7 @@ final class ListingRoutes implements Routes {
     @Override
     public Reply route(String method, Request r) {
         String[] s = r.segments;
+        if (method.equals("GET") && s.length == 4 && s[0].equals("search") && s[3].equals("search")) return search(r, s[1], r.query("keyword"));
         if (!method.equals("GET") || s.length < 4 || !s[0].equals("categories")) return null;
         if (s.length == 5 && s[3].equals("categories")) return products(r, s[1], s[4]);
         if (s.length == 4 && s[3].equals("facets")) return subCategories(s[1], s[2], r.query("category"));
@@ -91,7 +96,48 @@ final class ListingRoutes implements Routes {
     private Reply products(Request r, String storeId, String categoryId) {
         List<JsonObject> all = inCategory(storeId, categoryId);
         if (all.isEmpty()) return Reply.status(404, "Category " + categoryId + " has no products in store " + storeId);
+        return envelope(page(r, storeId, all));
+    }
 
+    /** The store's products whose name, brand or description holds every word of the keyword. */
+    private Reply search(Request r, String storeId, String keyword) {
+        String[] words = keyword == null ? new String[0] : keyword.trim().toLowerCase(java.util.Locale.ROOT).split("\\s+");
+        List<JsonObject> found = new ArrayList<>();
+        JsonArray products = seed.getAsJsonArray("products");
+        if (products != null && keyword != null && !keyword.trim().isEmpty()) {
+            for (JsonElement e : products) {
+                JsonObject p = e.getAsJsonObject();
+                if (priceIn(p, storeId) == null) continue;
+                String text = (field(p, "name") + " " + field(p, "brandName") + " " + field(p, "description")).toLowerCase(java.util.Locale.ROOT);
+                boolean all = true;
+                for (String w : words) if (!text.contains(w)) all = false;
+                if (all) found.add(p);
+            }
+        }
+        JsonObject data = page(r, storeId, found);
+        boolean food = false;
+        for (JsonObject p : found) if ("FOOD".equals(field(p, "productType"))) food = true;
+        data.add("filters", new JsonArray());
+        data.add("suggestedFilters", new JsonArray());
+        data.addProperty("freeTextSearch", keyword == null ? "" : keyword);
+        data.addProperty("type", "search");
+        data.addProperty("spellCorrection", "");
+        data.addProperty("is_food_category", food);
+        return envelope(data);
+    }
+
+    private static Reply envelope(JsonObject data) {
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", 200);
+        meta.addProperty("message", "OK");
+        JsonObject body = new JsonObject();
+        body.add("meta", meta);
+        body.add("data", data);
+        return Reply.ok(body);
+    }
+
+    /** One page of the products: the filter, price range, sort and paging of the request applied. */
+    private JsonObject page(Request r, String storeId, List<JsonObject> all) {
         // ":<sort>:<facet>:<value>:..." -> the sort and the chosen values per facet
         String sort = r.query("sortBy");
         Map<String, List<String>> chosen = new LinkedHashMap<>();
@@ -144,13 +190,7 @@ final class ListingRoutes implements Routes {
         data.add("sorts", sorts(sort));
         data.add("pagination", pagination);
         data.addProperty("nextOffset", page + 1 < totalPages ? (page + 1) * pageSize : 0);
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", 200);
-        meta.addProperty("message", "OK");
-        JsonObject body = new JsonObject();
-        body.add("meta", meta);
-        body.add("data", data);
-        return Reply.ok(body);
+        return data;
     }
 
     private static Double parse(String s) {

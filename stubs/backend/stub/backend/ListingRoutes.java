@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (BackendServer): the listing part's endpoints (a category's products, its
- * sub-categories and the product search). The products and their categories come from the seed's "products"; a product is
+ * sub-categories, the product search and its suggestions). The products and their categories come from the seed's "products"; a product is
  * listed in a store when one of its offers is priced in that store.
  *   GET categories/{storeId}/{lang}/categories/{categoryId}?filter=..&sortBy=..&currentPage=..&pageSize=..
  *       &minPrice=..&maxPrice=..     one page of the category's products as {"meta", "data": {"products",
@@ -15,6 +15,8 @@
  *                                    the store's products whose name, brand or description holds every word of
  *                                    the keyword, paged as above, with the search's fields (freeTextSearch, type,
  *                                    is_food_category, no quick or suggested filters); no match gives no products
+ *   GET v1/auto-suggest?query=..     the categories whose name holds the typed text, then the products whose name
+ *                                    or brand holds it, best rated first, as {"data": [suggestion]}
  */
 package stub.backend;
 
@@ -43,6 +45,7 @@ final class ListingRoutes implements Routes {
     public Reply route(String method, Request r) {
         String[] s = r.segments;
         if (method.equals("GET") && s.length == 4 && s[0].equals("search") && s[3].equals("search")) return search(r, s[1], r.query("keyword"));
+        if (method.equals("GET") && s.length == 2 && s[0].equals("v1") && s[1].equals("auto-suggest")) return suggestions(r.query("query"));
         if (!method.equals("GET") || s.length < 4 || !s[0].equals("categories")) return null;
         if (s.length == 5 && s[3].equals("categories")) return products(r, s[1], s[4]);
         if (s.length == 4 && s[3].equals("facets")) return subCategories(s[1], s[2], r.query("category"));
@@ -124,6 +127,58 @@ final class ListingRoutes implements Routes {
         data.addProperty("spellCorrection", "");
         data.addProperty("is_food_category", food);
         return envelope(data);
+    }
+
+    /**
+     * The suggestions for what is typed: the categories whose name holds it, then the products whose name or
+     * brand holds it (best rated first), as {"data": [suggestion]}.
+     */
+    private Reply suggestions(String typed) {
+        JsonArray out = new JsonArray();
+        JsonArray products = seed.getAsJsonArray("products");
+        String q = typed == null ? "" : typed.trim().toLowerCase(java.util.Locale.ROOT);
+        if (products != null && !q.isEmpty()) {
+            Map<String, String> categories = new LinkedHashMap<>();
+            List<JsonObject> matched = new ArrayList<>();
+            for (JsonElement e : products) {
+                JsonObject p = e.getAsJsonObject();
+                for (JsonElement c : categoryPath(p)) {
+                    String name = c.getAsJsonObject().get("name").getAsString();
+                    if (name.toLowerCase(java.util.Locale.ROOT).contains(q)) categories.put(c.getAsJsonObject().get("id").getAsString(), name);
+                }
+                if ((field(p, "name") + " " + field(p, "brandName")).toLowerCase(java.util.Locale.ROOT).contains(q)) matched.add(p);
+            }
+            for (Map.Entry<String, String> c : categories.entrySet()) {
+                out.add(suggestion(c.getKey(), c.getValue(), "/c/" + c.getKey(), c.getValue(), c.getKey(), "", "category", 0));
+            }
+            matched.sort(Comparator.comparingDouble((JsonObject p) -> p.has("rating") ? p.get("rating").getAsDouble() : 0).reversed());
+            for (JsonObject p : matched) {
+                JsonArray path = categoryPath(p);
+                JsonObject last = path.size() > 0 ? path.get(path.size() - 1).getAsJsonObject() : new JsonObject();
+                out.add(suggestion(field(p, "id"), field(p, "name"), "/p/" + field(p, "id"), field(last, "name"), field(last, "id"),
+                        field(p, "brandName"), "product", p.has("rating") ? p.get("rating").getAsDouble() : 0));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", out);
+        return Reply.ok(body);
+    }
+
+    private static JsonObject suggestion(String id, String text, String url, String category, String categoryId, String brand,
+                                         String type, double weight) {
+        JsonObject s = new JsonObject();
+        s.addProperty("asg_docId", id);
+        s.addProperty("asg_image_url", "");
+        s.addProperty("asg_text", text);
+        s.addProperty("asg_url", url);
+        s.addProperty("plp_txt", text);
+        s.addProperty("asg_text_category", category);
+        s.addProperty("asg_text_category_id", categoryId);
+        s.addProperty("asg_brand_id", brand);
+        s.addProperty("asg_text_type", type);
+        s.addProperty("asg_weight", weight);
+        s.addProperty("is_category_visible_ui", true);
+        return s;
     }
 
     private static Reply envelope(JsonObject data) {

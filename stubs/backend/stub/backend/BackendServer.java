@@ -66,6 +66,7 @@ public final class BackendServer {
         routes.add(new ProductRoutes(this));
         routes.add(new CheckoutRoutes(this));
         routes.add(new ListingRoutes(this));
+        routes.add(new IdentityRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */

@@ -1,0 +1,119 @@
+/*
+ * Part of the backend stand-in (BackendServer): the identity part's endpoints (the e-mail or phone sign-in).
+ * The customers come from the seed's "users" (email, phone, password, names); the tokens handed out at sign-in
+ * are kept in the backend's shared token map until they are revoked.
+ *   GET  customers/channel/search?email=..|phone=..   whether a customer has that e-mail or phone, as
+ *                                                     {"result": true, "data": {isAuthUser, isResetPasswordCase,
+ *                                                     forgetPasswordMode, isAccountVerificationRequired, socialSources}}
+ *   POST customers/login                              {username (e-mail or phone), password (Base64)}: the customer
+ *                                                     with a new access, id and refresh token; 401 for an unknown
+ *                                                     user or a wrong password
+ *   POST oauth/revoke                                 {token}: forgets the token
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.UUID;
+
+final class IdentityRoutes implements Routes {
+
+    private final BackendServer backend;
+    private final JsonObject seed;
+
+    IdentityRoutes(BackendServer backend) {
+        this.backend = backend;
+        this.seed = backend.seed;
+    }
+
+    @Override
+    public Reply route(String method, Request r) {
+        String[] s = r.segments;
+        if (method.equals("GET") && s.length == 3 && s[0].equals("customers") && s[1].equals("channel") && s[2].equals("search")) {
+            return findCustomer(r.query("email"), r.query("phone"));
+        }
+        if (method.equals("POST") && s.length == 2 && s[0].equals("customers") && s[1].equals("login")) return login(r.jsonBody());
+        if (method.equals("POST") && s.length == 2 && s[0].equals("oauth") && s[1].equals("revoke")) return revoke(r.jsonBody());
+        return null;
+    }
+
+    /** The seeded customer whose e-mail (any case) or phone (digits only) is the one given, or null. */
+    private JsonObject find(String emailOrPhone) {
+        JsonArray users = seed.getAsJsonArray("users");
+        if (users == null || emailOrPhone == null || emailOrPhone.trim().isEmpty()) return null;
+        String wanted = emailOrPhone.trim();
+        String digits = wanted.replaceAll("[^0-9]", "");
+        for (JsonElement e : users) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("email") && u.get("email").getAsString().equalsIgnoreCase(wanted)) return u;
+            if (!digits.isEmpty() && u.has("phone") && u.get("phone").getAsString().replaceAll("[^0-9]", "").equals(digits)) return u;
+        }
+        return null;
+    }
+
+    private Reply findCustomer(String email, String phone) {
+        JsonObject user = find(email != null && !email.isEmpty() ? email : phone);
+        JsonObject data = new JsonObject();
+        data.addProperty("isAuthUser", user != null);
+        data.addProperty("isResetPasswordCase", false);
+        // a forgotten password is reset through a code sent by SMS ("otp", the app's default OTP mode)
+        data.addProperty("forgetPasswordMode", "otp");
+        data.addProperty("isAccountVerificationRequired", false);
+        data.add("socialSources", new JsonArray());
+        JsonObject body = new JsonObject();
+        body.addProperty("result", true);
+        body.add("data", data);
+        return Reply.ok(body);
+    }
+
+    private Reply login(JsonObject body) {
+        if (body == null || !body.has("username") || !body.has("password")) return Reply.status(400, "A sign-in needs a username and a password");
+        JsonObject user = find(body.get("username").getAsString());
+        String password;
+        try {
+            password = new String(Base64.getDecoder().decode(body.get("password").getAsString()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return Reply.status(400, "The password is not Base64");
+        }
+        if (user == null || !password.equals(user.get("password").getAsString())) return Reply.status(401, "Invalid password, please try again");
+
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        backend.tokens.put(access, "user:" + user.get("email").getAsString());
+        backend.tokens.put(refresh, "refresh");
+        JsonObject out = new JsonObject();
+        out.addProperty("username", user.get("email").getAsString());
+        for (String name : new String[]{"firstName", "lastName", "title", "nationality", "preferredLanguage"}) {
+            if (user.has(name)) out.add(name, user.get(name));
+        }
+        out.addProperty("countryOfOperation", user.has("country") ? user.get("country").getAsString() : "");
+        JsonArray contacts = new JsonArray();
+        if (user.has("phone")) {
+            JsonObject contact = new JsonObject();
+            contact.addProperty("number", user.get("phone").getAsString());
+            contact.addProperty("type", "MOBILE");
+            contact.addProperty("isVerified", true);
+            contacts.add(contact);
+        }
+        out.add("userContactNumberList", contacts);
+        out.addProperty("isPhoneVerified", user.has("phone"));
+        out.addProperty("accessToken", access);
+        out.addProperty("idToken", UUID.randomUUID().toString());
+        out.addProperty("refreshToken", refresh);
+        out.addProperty("tokenType", "bearer");
+        out.addProperty("expiresIn", 3600);
+        return Reply.data(out);
+    }
+
+    private Reply revoke(JsonObject body) {
+        if (body == null || !body.has("token")) return Reply.status(400, "No token to revoke");
+        boolean known = backend.tokens.remove(body.get("token").getAsString()) != null;
+        JsonObject out = new JsonObject();
+        out.addProperty("result", known);
+        return Reply.ok(out);
+    }
+}

@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (BackendServer): the listing part's endpoints (a category's products, its
- * sub-categories, the product search and its suggestions). The products and their categories come from the seed's "products"; a product is
- * listed in a store when one of its offers is priced in that store.
+ * Part of the backend stand-in (BackendServer): the listing part's endpoints (the category tree, a category's
+ * products and sub-categories, the product search and its suggestions). The products and their categories
+ * come from the seed's "products"; a product is listed in a store when one of its offers is priced there.
  *   GET categories/{storeId}/{lang}/categories/{categoryId}?filter=..&sortBy=..&currentPage=..&pageSize=..
  *       &minPrice=..&maxPrice=..     one page of the category's products as {"meta", "data": {"products",
  *                                    "facets", "sorts", "pagination", "nextOffset"}}. filter is
@@ -17,6 +17,9 @@
  *                                    is_food_category, no quick or suggested filters); no match gives no products
  *   GET v1/auto-suggest?query=..     the categories whose name holds the typed text, then the products whose name
  *                                    or brand holds it, best rated first, as {"data": [suggestion]}
+ *   GET categories/{storeId}/{lang}  the category tree of the store's products as {"categoryList": [...]}
+ *   GET stores/{storeId}/{lang}/cms/component?componentId=..   the same tree as the categories page's
+ *                                    aggregators, {"id": componentId, "aggregatorList": [...]}
  */
 package stub.backend;
 
@@ -46,10 +49,55 @@ final class ListingRoutes implements Routes {
         String[] s = r.segments;
         if (method.equals("GET") && s.length == 4 && s[0].equals("search") && s[3].equals("search")) return search(r, s[1], r.query("keyword"));
         if (method.equals("GET") && s.length == 2 && s[0].equals("v1") && s[1].equals("auto-suggest")) return suggestions(r.query("query"));
+        if (method.equals("GET") && s.length == 5 && s[0].equals("stores") && s[3].equals("cms") && s[4].equals("component")) {
+            JsonObject body = new JsonObject();
+            body.addProperty("id", r.query("componentId"));
+            body.add("aggregatorList", tree(s[1]));
+            return Reply.ok(body);
+        }
+        if (method.equals("GET") && s.length == 3 && s[0].equals("categories")) {
+            JsonObject body = new JsonObject();
+            body.addProperty("id", "categories");
+            body.add("categoryList", tree(s[1]));
+            return Reply.ok(body);
+        }
         if (!method.equals("GET") || s.length < 4 || !s[0].equals("categories")) return null;
         if (s.length == 5 && s[3].equals("categories")) return products(r, s[1], s[4]);
         if (s.length == 4 && s[3].equals("facets")) return subCategories(s[1], s[2], r.query("category"));
         return null;
+    }
+
+    /**
+     * The category tree of the store's products: each category path of a product adds its levels, a level's
+     * sub-categories in the order they are first met (id, name, position, ctaUrl "/c/{id}", subCategories).
+     */
+    private JsonArray tree(String storeId) {
+        JsonArray roots = new JsonArray();
+        Map<String, JsonObject> byId = new LinkedHashMap<>();
+        JsonArray products = seed.getAsJsonArray("products");
+        if (products == null) return roots;
+        for (JsonElement e : products) {
+            JsonObject p = e.getAsJsonObject();
+            if (priceIn(p, storeId) == null) continue;
+            JsonArray level = roots;
+            for (JsonElement c : categoryPath(p)) {
+                String id = c.getAsJsonObject().get("id").getAsString();
+                JsonObject node = byId.get(id);
+                if (node == null) {
+                    node = new JsonObject();
+                    node.addProperty("id", id);
+                    node.addProperty("name", c.getAsJsonObject().get("name").getAsString());
+                    node.addProperty("position", String.valueOf(level.size() + 1));
+                    node.addProperty("ctaUrl", "/c/" + id);
+                    node.addProperty("linkUrl", "/c/" + id);
+                    node.add("subCategories", new JsonArray());
+                    byId.put(id, node);
+                    level.add(node);
+                }
+                level = node.getAsJsonArray("subCategories");
+            }
+        }
+        return roots;
     }
 
     /** The seeded products of the category that the store sells, in seed order. */

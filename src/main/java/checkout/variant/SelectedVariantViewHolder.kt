@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.widget.makeVisible
+import app.widget.show
 
 import com.jalladex.persistence.data.checkout.product.SelectedVariants
 import com.teldatec.common.checkout.R
@@ -24,7 +24,7 @@ class SelectedVariantViewHolder(root: View) : RecyclerView.ViewHolder(root) {
         // An invalid variant collapses the whole row instead of showing empty text.
         if (variant.isValidVariant()) {
             if (visible) {
-                separator.makeVisible()
+                separator.show()
             }
             // The name is shown with a trailing colon, e.g. "Size:".
             variantName.text = "${variant.name}:"

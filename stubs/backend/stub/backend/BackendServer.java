@@ -66,6 +66,8 @@ public final class BackendServer {
         routes.add(new ProductRoutes(this));
         routes.add(new CheckoutRoutes(this));
         routes.add(new OrdersRoutes(this));
+        routes.add(new ListingRoutes(this));
+        routes.add(new IdentityRoutes(this));
         routes.add(new FendeMexRoutes(this));
     }
 

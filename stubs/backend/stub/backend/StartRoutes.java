@@ -12,6 +12,9 @@
  *   POST oauth/token                                    a token (guest or refresh), kept in memory
  *   GET  api/features/{clientKey}                       the feature toggles (GrowthBook's features document)
  *   GET  currencies/{storeId}/{language}                the currencies prices can be shown in (the store's first)
+ *   GET  v5/products/finder?q=..                        the shopping assistant: the seed's recipe whose dish the query
+ *                                                      names, its steps, and for each ingredient the store's product
+ *                                                      whose name holds it (or the ingredient flagged notFound)
  */
 package stub.backend;
 
@@ -49,6 +52,7 @@ final class StartRoutes implements Routes {
             if (s.length == 3 && s[0].equals("api") && s[1].equals("features")) return features(s[2]);
             if (s.length == 3 && s[0].equals("frame") && s[1].equals("coach-marks")) return coachMarks(s[2]);
             if (s.length == 3 && s[0].equals("currencies")) return currencies(s[1]);
+            if (r.path.equals("v5/products/finder")) return productFinder(r);
         } else if (method.equals("POST") && r.path.equals("oauth/token")) {
             return token(r);
         } else if (method.equals("POST") && s.length == 5 && s[0].equals("oauth") && s[3].equals("guest") && s[4].equals("token")) {
@@ -241,4 +245,70 @@ final class StartRoutes implements Routes {
         return Reply.ok(marks);
     }
 
+
+    /** The assistant's answer to a query: the first seed recipe whose dish the query names. */
+    private Reply productFinder(Request r) {
+        String query = r.query("q") == null ? "" : r.query("q").toLowerCase(java.util.Locale.ROOT);
+        JsonObject body = new JsonObject();
+        JsonArray recipes = new JsonArray();
+        JsonArray seedRecipes = seed.has("recipes") ? seed.getAsJsonArray("recipes") : new JsonArray();
+        for (JsonElement e : seedRecipes) {
+            JsonObject recipe = e.getAsJsonObject();
+            String dish = recipe.get("dish").getAsString();
+            if (!query.contains(dish.toLowerCase(java.util.Locale.ROOT))) continue;
+            JsonObject out = new JsonObject();
+            out.addProperty("dish", dish);
+            out.add("steps", recipe.get("steps"));
+            JsonArray products = new JsonArray();
+            for (JsonElement ingredient : recipe.getAsJsonArray("ingredients")) {
+                products.add(finderProduct(ingredient.getAsString(), r.storeId()));
+            }
+            out.add("products", products);
+            recipes.add(out);
+            body.addProperty("message", "Here is what you need for " + dish + ".");
+            break;
+        }
+        if (recipes.size() == 0) body.addProperty("message", "I could not find a recipe for \"" + r.query("q") + "\".");
+        body.add("receipes", recipes);
+        return Reply.ok(body);
+    }
+
+    /** The store's product whose name holds the ingredient, as the product finder lists it; else the ingredient, not found. */
+    private JsonObject finderProduct(String ingredient, String storeId) {
+        String wanted = ingredient.toLowerCase(java.util.Locale.ROOT);
+        for (JsonElement e : seed.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(wanted)) continue;
+            JsonObject storePrice = null;
+            for (JsonElement offer : p.getAsJsonArray("offers")) {
+                for (JsonElement store : offer.getAsJsonObject().getAsJsonArray("stores")) {
+                    JsonObject st = store.getAsJsonObject();
+                    if (storePrice == null || st.get("id").getAsString().equals(storeId)) storePrice = st.getAsJsonObject("price");
+                }
+            }
+            if (storePrice == null) continue;
+            JsonObject out = new JsonObject();
+            out.addProperty("productId", p.get("id").getAsString());
+            out.addProperty("code", p.get("id").getAsString());
+            out.addProperty("name", p.get("name").getAsString());
+            out.addProperty("soldByWeight", p.get("soldByWeight").getAsBoolean());
+            out.addProperty("maxToOrder", p.get("maxToOrder").getAsInt());
+            JsonObject price = new JsonObject();
+            price.addProperty("value", storePrice.get("value").getAsDouble());
+            price.addProperty("currencyIso", storePrice.get("currencyISO").getAsString());
+            price.addProperty("currencyName", storePrice.get("currencyISO").getAsString());
+            out.add("price", price);
+            JsonObject stock = new JsonObject();
+            JsonObject seedStock = p.getAsJsonObject("stock");
+            int value = seedStock.get("value").getAsInt();
+            stock.addProperty("stockLevelStatus", value > 0 ? "inStock" : "outOfStock");
+            stock.addProperty("value", value);
+            out.add("stock", stock);
+            return out;
+        }
+        JsonObject missing = new JsonObject();
+        missing.addProperty("name", ingredient);
+        missing.addProperty("notFound", true);
+        return missing;
+    }
 }

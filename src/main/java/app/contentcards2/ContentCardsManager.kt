@@ -33,7 +33,7 @@ object ContentCardsManager {
                 val cards = handler.handleCardUpdate(event)
                 // stores how many of the cards the user has not viewed yet
                 CarrefourApplication.getInstance().getAppPreferences()
-                    .setUnviewedContentCardsCount(cards.filter { card -> !card.viewed }.size)
+                    .setNotificationCount(cards.filter { card -> !card.viewed }.size)
                 // The unviewed count is stored before the cards are emitted.
                 BrazeController.contentCardList.onNext(cards)
             }

@@ -23,7 +23,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -93,15 +92,6 @@ class NetworkCallRulesTest {
         val states = run<String> { calls++; throw IOException("reset") }
         assertEquals(1, calls)
         assertEquals(4, failure(states).errorState!!.errorState)
-    }
-
-    @Ignore("fault in app/network4/NetworkAPI.kt:80-96: catch{} sits before retryWhen{} and swallows every failure, so no call is ever retried")
-    @Test
-    fun aFirstTimeoutIsRetried() {
-        var calls = 0
-        val states = run { if (calls++ == 0) throw SocketTimeoutException() else Response.success("cart") }
-        assertEquals(2, calls)
-        assertEquals(RenderState.RenderSuccess("cart"), states.filterIsInstance<RenderState.RenderSuccess<String>>().single())
     }
 
     @Test

@@ -18,6 +18,8 @@ import java.io.FileOutputStream
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * The program's start under Robolectric: launches the manifest's launcher activity (the Application
@@ -42,6 +44,7 @@ object StartRun {
      * activity.
      */
     fun startToHome(isHome: (Activity) -> Boolean, ready: (Activity) -> Boolean, timeoutMs: Long = 30_000): Activity {
+        ShadowChoreographer.setPaused(true)
         val controllers = ArrayList<ActivityController<out Activity>>()
         var current = launch(launcherIntent(), controllers)
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -69,11 +72,17 @@ object StartRun {
         return controller.get()
     }
 
-    /** Runs what the main looper has due, and lets the network threads answer in between. */
-    fun idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    /**
+     * Runs the main looper for a bounded stretch of its clock, frame by frame, and lets the network
+     * threads answer in between. A plain idle() never returns while an infinite Compose animation runs
+     * (each frame posts the next), so the Choreographer is paused: a frame comes only as the clock
+     * steps on.
+     */
+    fun idle(frames: Int = 10) {
+        ShadowChoreographer.setPaused(true)
+        repeat(frames) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(5)
         }
     }
 

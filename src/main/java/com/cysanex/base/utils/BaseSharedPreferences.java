@@ -1711,7 +1711,7 @@ public class BaseSharedPreferences {
     }
 
     public String getServiceType() {
-        return prefs.getString(KEY_SERVICE_TYPE, null);
+        return prefs.getString(KEY_SERVICE_TYPE, "");
     }
 
     public void setServiceType(String value) {
@@ -1719,7 +1719,7 @@ public class BaseSharedPreferences {
     }
 
     public String getProductType() {
-        return prefs.getString(KEY_PRODUCT_TYPE, null);
+        return prefs.getString(KEY_PRODUCT_TYPE, "");
     }
 
     public void setProductType(String value) {

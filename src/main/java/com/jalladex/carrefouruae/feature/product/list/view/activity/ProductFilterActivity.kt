@@ -468,8 +468,11 @@ abstract class ProductFilterActivity : BaseSearchActivity(),
         onQueryChanged(filterAdapter?.buildQueryString() ?: "")
     }
 
-    /** Sets up the views that depend on the injected members: the delivery slot header. */
+    /**
+     * Sets up the views that depend on the injected members: the delivery slot header. A screen that
+     * sets its content after super.onCreate has no header yet; BaseActivity.setContentView sets it up.
+     */
     protected open fun setupView() {
-        updateDeliverySlotVisibility()
+        if (deliverySlotLayout != null) updateDeliverySlotVisibility()
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
@@ -45,6 +48,7 @@ object StartRun {
      */
     fun startToHome(isHome: (Activity) -> Boolean, ready: (Activity) -> Boolean, timeoutMs: Long = 30_000): Activity {
         ShadowChoreographer.setPaused(true)
+        connectNetwork()
         val controllers = ArrayList<ActivityController<out Activity>>()
         var current = launch(launcherIntent(), controllers)
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -64,9 +68,23 @@ object StartRun {
         return current
     }
 
+    /**
+     * The host's network as a device on Wi-Fi has it: Robolectric's default active network lacks the
+     * internet capability, so the app would take itself for offline and ask nothing of the backend.
+     */
+    fun connectNetwork() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
     private fun launch(intent: Intent, controllers: MutableList<ActivityController<out Activity>>): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        println("start: ${type.simpleName}")
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers.add(controller)
         return controller.get()

@@ -1974,16 +1974,27 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_DEVICE_ID, value).apply();
     }
 
+    /** The install's device id: a random id made on first use and kept. */
     public String getUniqueDeviceId() {
-        return prefs.getString(KEY_UNIQUE_DEVICE_ID, null);
+        return getOrCreateId(KEY_UNIQUE_DEVICE_ID);
     }
 
     public String getVisitorId() {
         return prefs.getString(KEY_VISITOR_ID, null);
     }
 
+    /** The recommendations session's id: made on first use, new again after clearUserSession. */
     public String getTorvoRiaSessionId() {
-        return prefs.getString(KEY_TORVO_RIA_SESSION_ID, null);
+        return getOrCreateId(KEY_TORVO_RIA_SESSION_ID);
+    }
+
+    private String getOrCreateId(String key) {
+        String id = prefs.getString(key, null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString();
+            prefs.edit().putString(key, id).apply();
+        }
+        return id;
     }
 
     public String getSessionId() {
@@ -2051,7 +2062,7 @@ public class BaseSharedPreferences {
     }
 
     public String getEnvFlavourConfig() {
-        return prefs.getString(KEY_ENV_FLAVOUR_CONFIG, null);
+        return prefs.getString(KEY_ENV_FLAVOUR_CONFIG, "");
     }
 
     public String getScngStoreKey() {

@@ -46,7 +46,12 @@ object StartRun {
      * resumed activity and [ready] for its screen, or until timeoutMs passes. Returns the last
      * activity.
      */
-    fun startToHome(isHome: (Activity) -> Boolean, ready: (Activity) -> Boolean, timeoutMs: Long = 30_000): Activity {
+    fun startToHome(
+        isHome: (Activity) -> Boolean,
+        ready: (Activity) -> Boolean,
+        timeoutMs: Long = 30_000,
+        user: (Activity) -> Unit = ::userChoices
+    ): Activity {
         ShadowChoreographer.setPaused(true)
         connectNetwork()
         val controllers = ArrayList<ActivityController<out Activity>>()
@@ -63,9 +68,36 @@ object StartRun {
                 continue
             }
             if (isHome(current) && ready(current)) return current
+            user(current)
             Thread.sleep(50)
         }
         return current
+    }
+
+    /** The country that the start's user picks on the first launch's country list. */
+    var country = "United Arab Emirates"
+
+    /**
+     * What a user does on the way to the home screen: on the first launch's country list, taps
+     * [country]; on the language screen, confirms the language that it offers.
+     */
+    fun userChoices(activity: Activity) {
+        if (activity.javaClass.simpleName != "CountryAndLanguageSelectorActivity") return
+        val confirm = activity.findViewById<View>(com.teldatec.identity.R.id.btn_confirm)
+        if (confirm != null && confirm.isShown && confirm.isEnabled) {
+            confirm.performClick()
+            return
+        }
+        tapText(activity.window.decorView, country)
+    }
+
+    /** Taps the clickable view that holds a shown text [text]; true when one was tapped. */
+    fun tapText(view: View, text: String, clickable: View? = null): Boolean {
+        if (!view.isShown) return false
+        val target = if (view.isClickable) view else clickable
+        if (view is TextView && view.text?.toString() == text && target != null) return target.performClick()
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (tapText(view.getChildAt(i), text, target)) return true
+        return false
     }
 
     /**

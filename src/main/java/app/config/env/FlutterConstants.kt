@@ -33,17 +33,19 @@ object FlutterConstants {
     @JvmField
     val LOGGING_BASE_URL: String = BASE_URL
 
+    // The search services' roots (UrlClassifier sends their calls with a token): each its own path
+    // on the one root, as the search clients' paths show, so that other calls are not taken for them.
     @JvmField
-    val SEARCH_BASE_URL: String = BASE_URL
+    val SEARCH_BASE_URL: String = BASE_URL + "search/"
 
     @JvmField
-    val SUGGEST_BASE_URL: String = BASE_URL
+    val SUGGEST_BASE_URL: String = BASE_URL + "v1/auto-suggest"
 
     @JvmField
-    val CATALOG_BASE_URL: String = BASE_URL
+    val CATALOG_BASE_URL: String = BASE_URL + "catalog/"
 
     @JvmField
-    val RELEVANCE_BASE_URL: String = BASE_URL
+    val RELEVANCE_BASE_URL: String = BASE_URL + "relevance/"
 
     val baseUrl: String get() = BASE_URL
 

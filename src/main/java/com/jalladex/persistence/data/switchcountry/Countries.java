@@ -7,7 +7,7 @@ import java.util.List;
  * The countries of operation with their languages, as the identity service (country-of-operation)
  * and the bundled countries asset give them, wrapped in data.
  */
-public class Countries {
+public class Countries implements com.jalladex.persistence.data.base.IAcceptableResponse {
     @SerializedName("data")
     private Data data;
 

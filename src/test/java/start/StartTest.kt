@@ -1,0 +1,48 @@
+package start
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.teldatec.identity.ui.location.adapter.CountryAdapter
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stub.backend.BackendServer
+
+/**
+ * The start from the manifest's launcher: on a first launch (no country chosen yet) the splash goes
+ * on to the home shell, which opens the country choice; the choice lists the countries of operation
+ * that the backend stand-in serves from its seed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun firstLaunchGoesOnToTheCountryChoiceWithTheServedCountries() {
+        val backend = StartBackend.shared()
+        val before = backend.requests().size
+        val screen = StartRun.startToHome(
+            isHome = { it.javaClass.simpleName == "CountryAndLanguageSelectorActivity" },
+            ready = { countryNames(it).isNotEmpty() },
+            timeoutMs = 20_000,
+            user = {}
+        )
+        assertEquals("CountryAndLanguageSelectorActivity", screen.javaClass.simpleName)
+        assertTrue(backend.requests().drop(before).contains("GET identity/country-of-operation"))
+        val seed = JsonParser.parseReader(File(BackendServer.DEFAULT_SEED).reader()).asJsonObject
+        val served = seed.getAsJsonArray("countries").map { it.asJsonObject.getAsJsonObject("name").get("@en").asString }
+        assertEquals(served, countryNames(screen))
+    }
+
+    companion object {
+        /** The names of the countries that the country choice lists. */
+        fun countryNames(activity: Activity): List<String> {
+            val list = activity.findViewById<RecyclerView>(com.teldatec.identity.R.id.rv_countries) ?: return emptyList()
+            val adapter = list.adapter as? CountryAdapter ?: return emptyList()
+            return adapter.allCountries.map { it.name }
+        }
+    }
+}

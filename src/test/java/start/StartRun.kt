@@ -67,7 +67,6 @@ object StartRun {
                 current = launch(next, controllers)
                 continue
             }
-            layOut(current)
             if (isHome(current) && ready(current)) return current
             user(current)
             Thread.sleep(50)
@@ -99,22 +98,6 @@ object StartRun {
         if (view is TextView && view.text?.toString() == text && target != null) return target.performClick()
         if (view is ViewGroup) for (i in 0 until view.childCount) if (tapText(view.getChildAt(i), text, target)) return true
         return false
-    }
-
-    /**
-     * Lays the window out where a traversal is pending: with the Choreographer paused, Robolectric
-     * delivers no vsync to the window's traversal, so the host does the measure and layout that the
-     * traversal would, at the display's size.
-     */
-    fun layOut(activity: Activity) {
-        val root = activity.window.decorView
-        if (!root.isLayoutRequested && root.isLaidOut) return
-        val metrics = activity.resources.displayMetrics
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
     }
 
     /**

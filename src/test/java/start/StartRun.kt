@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,9 @@ import java.io.FileOutputStream
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /**
  * The program's start under Robolectric: launches the manifest's launcher activity (the Application
@@ -41,7 +46,14 @@ object StartRun {
      * resumed activity and [ready] for its screen, or until timeoutMs passes. Returns the last
      * activity.
      */
-    fun startToHome(isHome: (Activity) -> Boolean, ready: (Activity) -> Boolean, timeoutMs: Long = 30_000): Activity {
+    fun startToHome(
+        isHome: (Activity) -> Boolean,
+        ready: (Activity) -> Boolean,
+        timeoutMs: Long = 30_000,
+        user: (Activity) -> Unit = ::userChoices
+    ): Activity {
+        ShadowChoreographer.setPaused(true)
+        connectNetwork()
         val controllers = ArrayList<ActivityController<out Activity>>()
         var current = launch(launcherIntent(), controllers)
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -56,24 +68,71 @@ object StartRun {
                 continue
             }
             if (isHome(current) && ready(current)) return current
+            user(current)
             Thread.sleep(50)
         }
         return current
     }
 
+    /** The country that the start's user picks on the first launch's country list. */
+    var country = "United Arab Emirates"
+
+    /**
+     * What a user does on the way to the home screen: on the first launch's country list, taps
+     * [country]; on the language screen, confirms the language that it offers.
+     */
+    fun userChoices(activity: Activity) {
+        if (activity.javaClass.simpleName != "CountryAndLanguageSelectorActivity") return
+        val confirm = activity.findViewById<View>(com.teldatec.identity.R.id.btn_confirm)
+        if (confirm != null && confirm.isShown && confirm.isEnabled) {
+            confirm.performClick()
+            return
+        }
+        tapText(activity.window.decorView, country)
+    }
+
+    /** Taps the clickable view that holds a shown text [text]; true when one was tapped. */
+    fun tapText(view: View, text: String, clickable: View? = null): Boolean {
+        if (!view.isShown) return false
+        val target = if (view.isClickable) view else clickable
+        if (view is TextView && view.text?.toString() == text && target != null) return target.performClick()
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (tapText(view.getChildAt(i), text, target)) return true
+        return false
+    }
+
+    /**
+     * The host's network as a device on Wi-Fi has it: Robolectric's default active network lacks the
+     * internet capability, so the app would take itself for offline and ask nothing of the backend.
+     */
+    fun connectNetwork() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
     private fun launch(intent: Intent, controllers: MutableList<ActivityController<out Activity>>): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        println("start: ${type.simpleName}")
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers.add(controller)
         return controller.get()
     }
 
-    /** Runs what the main looper has due, and lets the network threads answer in between. */
-    fun idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    /**
+     * Runs the main looper for a bounded stretch of its clock, frame by frame, and lets the network
+     * threads answer in between. A plain idle() never returns while an infinite Compose animation runs
+     * (each frame posts the next), so the Choreographer is paused: a frame comes only as the clock
+     * steps on.
+     */
+    fun idle(frames: Int = 10) {
+        ShadowChoreographer.setPaused(true)
+        repeat(frames) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(5)
         }
     }
 

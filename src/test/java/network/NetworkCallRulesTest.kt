@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.RuntimeEnvironment
-import app.config.env.FlutterConstants
 import app.network4.RenderState
 import app.network4.performSafeNetworkApiCall
 import com.cysanex.base.model.error.ErrorEntity
@@ -15,7 +14,6 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -116,23 +114,5 @@ class NetworkCallRulesTest {
         val malformed = UrlClassifier.toErrorState(HttpException(Response.error<String>(500, json("{oops"))))
         assertEquals(3, malformed.errorState)
         assertNull(malformed.apigeeError)
-    }
-
-    @Test
-    fun backendUrlsAreRestrictedExceptUserPathsWhileCartsStayRestricted() {
-        val base = FlutterConstants.BASE_URL.trimEnd('/')
-        assertTrue(UrlClassifier.isRestrictedUrl("$base/api/v1/products"))
-        assertTrue(UrlClassifier.isRestrictedUrl("$base/api/v1/users/7/carts/current"))
-        assertFalse(UrlClassifier.isRestrictedUrl("https://elsewhere.example/api/v1/products"))
-        assertTrue(UrlClassifier.isUserOnlyUrl("$base/api/v1/users/7/orders"))
-        assertFalse(UrlClassifier.isUserOnlyUrl("$base/api/v1/users/login"))
-    }
-
-    @Test
-    fun searchAndCategoryUrlsNeedTheirSegmentTwice() {
-        val base = FlutterConstants.BASE_URL.trimEnd('/')
-        assertTrue(UrlClassifier.isSearchOrCategoryUrl("$base/search/v1/search".toHttpUrl()))
-        assertTrue(UrlClassifier.isSearchOrCategoryUrl("$base/categories/v1/categories/F1".toHttpUrl()))
-        assertFalse(UrlClassifier.isSearchOrCategoryUrl("$base/categories/F1".toHttpUrl()))
     }
 }

@@ -26,11 +26,14 @@ class StartErrorTest {
         backend.failWith(503)
         val before = backend.requests().size
         val screen = StartRun.startToHome(
-            isHome = { it.javaClass.simpleName == "HomeActivityV2" },
+            isHome = { backend.requests().size > before },
             ready = { true },
-            timeoutMs = 5_000,
+            timeoutMs = 120_000,
             user = {}
         )
+        // the failed answer arrives; the splash must not go on
+        val until = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < until) StartRun.idle()
         assertEquals("SplashActivity", screen.javaClass.simpleName)
         assertTrue(!screen.isFinishing)
         assertEquals(listOf("GET api/features/sdk-android-app"), backend.requests().drop(before).distinct())

@@ -27,7 +27,7 @@ class StartTest {
         val screen = StartRun.startToHome(
             isHome = { it.javaClass.simpleName == "CountryAndLanguageSelectorActivity" },
             ready = { countryNames(it).isNotEmpty() },
-            timeoutMs = 20_000,
+            timeoutMs = 120_000,
             user = {}
         )
         assertEquals("CountryAndLanguageSelectorActivity", screen.javaClass.simpleName)

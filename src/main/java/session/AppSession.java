@@ -45,7 +45,7 @@ public abstract class AppSession extends Application {
      * The app's settings and the user's data, read from and written to SharedPreferences. The
      * Application may hand out the one its dependency graph holds instead.
      */
-    public BaseSharedPreferences getBaseSharedPreferences() {
+    public synchronized BaseSharedPreferences getBaseSharedPreferences() {
         if (baseSharedPreferences == null) baseSharedPreferences = new BaseSharedPreferences(this);
         return baseSharedPreferences;
     }
@@ -67,7 +67,7 @@ public abstract class AppSession extends Application {
     public abstract IntentFactory.Mapper getMapper();
 
     /** The intents of the sign-in and club screens, built with the app's {@link #getMapper()}. */
-    public SessionIntentFactory getIntentFactory() {
+    public synchronized SessionIntentFactory getIntentFactory() {
         if (intentFactory == null) intentFactory = new SessionIntentFactory(getMapper());
         return intentFactory;
     }
@@ -90,7 +90,7 @@ public abstract class AppSession extends Application {
     }
 
     /** The preloaders of images that screens show later. */
-    public imageloading.ImageHandler getImageHandler() {
+    public synchronized imageloading.ImageHandler getImageHandler() {
         if (imageHandler == null) imageHandler = new imageloading.ImageHandler();
         return imageHandler;
     }

@@ -53,6 +53,7 @@ object StartRun {
         user: (Activity) -> Unit = ::userChoices
     ): Activity {
         ShadowChoreographer.setPaused(true)
+        touchMode()
         connectNetwork()
         val controllers = ArrayList<ActivityController<out Activity>>()
         var current = launch(launcherIntent(), controllers)
@@ -101,6 +102,17 @@ object StartRun {
     }
 
     /**
+     * The touch mode that a phone's windows start in when the user taps the app's icon (Robolectric's
+     * windows start without it, so a window's first traversal hands focus to its first focusable view).
+     */
+    fun touchMode() {
+        Class.forName("org.robolectric.shadows.ShadowWindowManagerGlobal")
+            .getDeclaredMethod("setInTouchMode", Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }
+            .invoke(null, true)
+    }
+
+    /**
      * The host's network as a device on Wi-Fi has it: Robolectric's default active network lacks the
      * internet capability, so the app would take itself for offline and ask nothing of the backend.
      */
@@ -132,8 +144,26 @@ object StartRun {
         ShadowChoreographer.setPaused(true)
         repeat(frames) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            traverse()
             Thread.sleep(5)
         }
+    }
+
+    /**
+     * Runs the traversal that each window has scheduled and that no frame reached: with the
+     * Choreographer paused, Robolectric keeps one next-vsync time for all display event receivers
+     * and hands the vsync to the first that sees the clock pass it, so a newly added window's
+     * traversal may wait for good. ViewRootImpl.doTraversal() is what its frame callback would run
+     * (attach, measure, layout), and it does nothing once the traversal has run.
+     */
+    fun traverse() {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val roots = global.getDeclaredField("mRoots").apply { isAccessible = true }.get(instance) as List<*>
+        val impl = Class.forName("android.view.ViewRootImpl")
+        val scheduled = impl.getDeclaredField("mTraversalScheduled").apply { isAccessible = true }
+        val doTraversal = impl.getDeclaredMethod("doTraversal").apply { isAccessible = true }
+        for (root in ArrayList(roots)) if (root != null && scheduled.getBoolean(root)) doTraversal.invoke(root)
     }
 
     /** Every text the screen shows, in layout order: the views' texts and the Compose texts. */

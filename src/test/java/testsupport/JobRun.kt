@@ -1,0 +1,136 @@
+package testsupport
+
+import android.app.Activity
+import android.content.Intent
+import app.common.image.IntentRouter
+import app.country.CountryConfigHelper
+import com.google.gson.Gson
+import com.jalladex.persistence.data.switchcountry.Countries
+import com.jalladex.persistence.data.switchcountry.SwitchCountryResponse
+import java.net.HttpURLConnection
+import java.net.URL
+import language.LanguageProvider
+import session.AppSession
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import start.StartBackend
+import start.StartRun
+import stub.backend.BackendServer
+
+/**
+ * A job's run under Robolectric: the Application from the manifest is created by the runner, the
+ * backend stand-in runs in-process (StartBackend), and the screen a user opens is launched with the
+ * intent that the program builds for it (IntentRouter, a screen's own newIntent); the activities it
+ * goes on to start are followed.
+ */
+object JobRun {
+
+    val backend: BackendServer get() = StartBackend.shared()
+
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+
+    /** The host as a phone's: touch mode, a network with internet; the backend stand-in named to the app. */
+    fun prepare(): BackendServer {
+        val server = backend
+        controllers.clear()
+        ShadowChoreographer.setPaused(true)
+        StartRun.touchMode()
+        StartRun.connectNetwork()
+        return server
+    }
+
+    /**
+     * The state that the first launch's country choice leaves (CountryLanguageSelectorViewModel's
+     * performSwitchCountry): the chosen country and its configuration as the backend serves them, the
+     * store, the language and the currency.
+     */
+    fun countryChosen(storeId: String = "ae01", language: String = "en") {
+        val gson = Gson()
+        val countries = gson.fromJson(get("identity/country-of-operation"), Countries::class.java)
+        val country = countries.data.countries.first { it.storeId == storeId }
+        val switch = gson.fromJson(get("users/$storeId/$language/switchingOfCountry"), SwitchCountryResponse::class.java)
+        val config = switch.data.countryConfiguration
+        val session = AppSession.getInstance()
+        CountryConfigHelper.saveSelectedCountry(session, country)
+        CountryConfigHelper.saveCountryConfig(config)
+        LanguageProvider.setLanguage(session, language)
+        session.baseSharedPreferences.setAppLanguage(language)
+        session.baseSharedPreferences.storeId = config.storeId
+        session.baseSharedPreferences.countrySelected = config.countrySelected
+        session.baseSharedPreferences.currencyCode = config.currencyCodeLocalized ?: config.defaultCurrency
+    }
+
+    /**
+     * Signs in the way a user does on the program's sign-in (IntentRouter's screen 12): types the
+     * e-mail, continues, types the password on the next step and continues; returns the sign-in
+     * screen once it has finished (or when timeoutMs has passed).
+     */
+    fun signIn(email: String, password: String, timeoutMs: Long = 20_000): Activity {
+        val requests = backend.requests().size
+        IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
+        val screen = openStarted()
+        val firstStep = texts(screen)
+        ComposeInput.type(screen, email)
+        StartRun.idle()
+        ComposeInput.tap(screen, CONTINUE)
+        runUntil(screen, timeoutMs) { backend.requests().drop(requests).any { r -> r.startsWith("GET customers/channel/search") } && !texts(it).containsAll(firstStep) }
+        ComposeInput.type(screen, password)
+        StartRun.idle()
+        ComposeInput.tap(screen, CONTINUE)
+        return runUntil(screen, timeoutMs) { it.isFinishing }
+    }
+
+    /** The sign-in's continue button (both steps). */
+    private const val CONTINUE = "Btn title continue"
+
+    /** A GET of the backend stand-in made by the test itself (the backend records it too). */
+    fun get(path: String): String {
+        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
+        return connection.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    /** The activity that the program has started last (through startActivity on any context), launched. */
+    fun openStarted(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val next = shadowOf(app).nextStartedActivity ?: error("the program started no activity")
+        return launch(next)
+    }
+
+    /** Launches the activity of [intent] (created, started, resumed, laid out). */
+    fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        println("job: ${type.simpleName}")
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers.add(controller)
+        StartRun.idle()
+        return controller.get()
+    }
+
+    /**
+     * Lets the screen run (main looper, network answers) until [ready] holds for the current activity,
+     * following the activities it starts, or until timeoutMs passes; returns the current activity.
+     */
+    fun runUntil(activity: Activity, timeoutMs: Long = 30_000, ready: (Activity) -> Boolean): Activity {
+        var current = activity
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            StartRun.idle()
+            val next = shadowOf(current).nextStartedActivity
+                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next != null && next.component != null) {
+                current = launch(next)
+                continue
+            }
+            if (ready(current)) return current
+            Thread.sleep(20)
+        }
+        return current
+    }
+
+    /** The texts the screen shows (views and Compose). */
+    fun texts(activity: Activity): List<String> = StartRun.texts(activity)
+}

@@ -1,0 +1,48 @@
+package jobs
+
+import android.widget.ImageView
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.customercare.CustomerCareActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.StartRun
+import testsupport.JobRun
+
+/**
+ * The help center: its landing page lists the backend's top articles and topics; a tapped article
+ * opens with its text, counts a view, and a "helpful" tap is counted by the backend and marked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HelpCenterTest {
+
+    @Test
+    fun openAnArticleAndRateItHelpful() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val home = JobRun.runUntil(JobRun.launch(CustomerCareActivity.newIntent(RuntimeEnvironment.getApplication()))) {
+            JobRun.texts(it).contains(ARTICLE)
+        }
+        assertTrue(JobRun.texts(home).containsAll(listOf(ARTICLE, "How long does a refund take?", "Orders")))
+
+        assertTrue(StartRun.tapText(home.window.decorView, ARTICLE))
+        val article = JobRun.runUntil(home) { it !== home && JobRun.texts(it).size > 1 }
+        assertEquals("ArticleDetailActivity", article.javaClass.simpleName)
+        assertTrue(JobRun.texts(article).containsAll(listOf(ARTICLE, "Your order arrives in the slot you chose at checkout.")))
+        assertTrue(backend.requests().contains("POST help-center/ae01/en/articles/101/viewcount"))
+
+        val like = article.findViewById<ImageView>(R.id.article_feedback_like)
+        like.performClick()
+        JobRun.runUntil(article, 10_000) { shadowOf(like.drawable).createdFromResId == R.drawable.ic_like_selected }
+        assertTrue(backend.requests().contains("POST help-center/ae01/en/articles/101/likecount"))
+        assertEquals(R.drawable.ic_like_selected, shadowOf(like.drawable).createdFromResId)
+    }
+
+    private companion object {
+        const val ARTICLE = "When will my order arrive?"
+    }
+}

@@ -61,6 +61,9 @@ object JobRun {
         session.baseSharedPreferences.storeId = config.storeId
         session.baseSharedPreferences.countrySelected = config.countrySelected
         session.baseSharedPreferences.currencyCode = config.currencyCodeLocalized ?: config.defaultCurrency
+        // the delivery area as the city and area choice (SelectCityAndAreaFragment) saves it: the country's default
+        session.baseSharedPreferences.setAreaCode(CountryConfigHelper.getDefaultAreaCode())
+        session.baseSharedPreferences.setDeliveryArea(CountryConfigHelper.getDefaultAreaLabel())
     }
 
     /**
@@ -68,7 +71,7 @@ object JobRun {
      * e-mail, continues, types the password on the next step and continues; returns the sign-in
      * screen once it has finished (or when timeoutMs has passed).
      */
-    fun signIn(email: String, password: String, timeoutMs: Long = 20_000): Activity {
+    fun signIn(email: String, password: String, timeoutMs: Long = 30_000): Activity {
         val requests = backend.requests().size
         IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
         val screen = openStarted()

@@ -84,11 +84,11 @@ class OrderHistoryAdapter(
                 setContent {
                     order.code?.let { OrderProgressBar(it) }
                 }
-                // Every ON_RESUME of the adapter's lifecycle calls createComposition() on this row's compose view.
+                // Every ON_RESUME of the adapter's lifecycle drops this row's composition (as ShipmentListAdapter does).
                 lifecycle.addObserver(object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         if (event == Lifecycle.Event.ON_RESUME) {
-                             binding.composeView.createComposition()
+                             binding.composeView.disposeComposition()
                         }
                     }
                 })

@@ -68,7 +68,7 @@ public class BaseSharedPreferences {
     private static final String KEY_LOGGED_IN = "loggedIn";
     private static final String KEY_SOCIAL_LOGGED_IN = "socialLoggedIn";
     private static final String KEY_EMAIL = "email";
-    private static final String KEY_USER_NAME = "userName";
+    private static final String KEY_USER_NAME = KEY_EMAIL; // the sign-in user name is the customer's e-mail
     private static final String KEY_SAVED_USERNAME = "savedUsername";
     private static final String KEY_ENCRYPTED_PASSWORD = "encryptedPassword";
     private static final String KEY_ENCRYPTION_IV = "encryptionIv";

@@ -235,8 +235,8 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
   }
 
   private void fetchAddresses() {
-    // Needs a stored store id and a user in AppSession; the user id comes from getUser().
-    addressViewModel.loadAddresses(CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getUserId());
+    // The address book of the stored store, in the app's language (addresses/{storeId}/{lang}).
+    addressViewModel.loadAddresses(CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getLanguageCode());
   }
 
   /**

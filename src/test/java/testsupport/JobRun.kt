@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.common.image.IntentRouter
 import app.country.CountryConfigHelper
+import com.cysanex.base.utils.AppConstants
 import com.google.gson.Gson
 import com.jalladex.persistence.data.switchcountry.Countries
 import com.jalladex.persistence.data.switchcountry.SwitchCountryResponse
@@ -64,6 +65,8 @@ object JobRun {
         // the delivery area as the city and area choice (SelectCityAndAreaFragment) saves it: the country's default
         session.baseSharedPreferences.setAreaCode(CountryConfigHelper.getDefaultAreaCode())
         session.baseSharedPreferences.setDeliveryArea(CountryConfigHelper.getDefaultAreaLabel())
+        // the location as the home shell saves it for a customer without an address: the country's default point
+        session.baseSharedPreferences.saveLocation(CountryConfigHelper.getDefaultLatitude(), CountryConfigHelper.getDefaultLongitude())
     }
 
     /**
@@ -89,9 +92,21 @@ object JobRun {
     /** The sign-in's continue button (both steps). */
     private const val CONTINUE = "Btn title continue"
 
-    /** A GET of the backend stand-in made by the test itself (the backend records it too). */
-    fun get(path: String): String {
+    /**
+     * A request of the test itself to the backend stand-in (the backend records it too), as the
+     * signed-in customer when the app holds a session (its token header, as the app's interceptor sends it).
+     */
+    fun get(path: String): String = request("GET", path, null)
+
+    fun request(method: String, path: String, json: String?): String {
         val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        AppSession.getInstance().baseSharedPreferences.token?.let { connection.setRequestProperty(AppConstants.TOKEN_KEY, it) }
+        if (json != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(json.toByteArray()) }
+        }
         return connection.inputStream.bufferedReader().use { it.readText() }
     }
 

@@ -1,0 +1,37 @@
+package jobs
+
+import android.content.Intent
+import com.google.gson.JsonParser
+import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.JobRun
+
+/**
+ * Order history: a signed-in customer opens "My orders" (the More menu's entry) and sees the backend's
+ * orders of the store, newest first, with the order's code, total and state.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderHistoryTest {
+
+    @Test
+    fun myOrdersListsTheBackendsOrdersNewestFirst() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        val history = JsonParser.parseString(JobRun.get("orders/ae01/en/order-history")).asJsonObject
+        val newest = history.getAsJsonArray("orders")[0].asJsonObject
+        val code = newest.get("code").asString
+
+        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) {
+            JobRun.texts(it).contains(code)
+        }
+        val shown = JobRun.texts(screen)
+        assertTrue(backend.requests().count { it == "GET orders/ae01/en/order-history" } >= 2)
+        assertTrue(shown.toString(), shown.containsAll(listOf(code, "AED %.2f".format(newest.get("totalPrice").asDouble), "Processing")))
+        assertTrue(shown.contains(history.getAsJsonObject("pagination").get("totalResults").asString))
+    }
+}

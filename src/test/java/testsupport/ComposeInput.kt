@@ -17,26 +17,64 @@ import androidx.compose.ui.text.AnnotatedString
  */
 object ComposeInput {
 
-    /** Types [text] into the [index]th text field (in layout order) of the screen; false when there is none. */
+    /**
+     * Types [text] into the [index]th text field (in layout order) of the topmost window of the screen
+     * (its dialogs and sheets above it) that has text fields; false when there is none.
+     */
     fun type(activity: Activity, text: String, index: Int = 0): Boolean {
-        val fields = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-        val field = fields.getOrNull(index) ?: return false
-        return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
+        for (window in windows(activity)) {
+            val fields = nodes(window).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            if (fields.isEmpty()) continue
+            val field = fields.getOrNull(index) ?: return false
+            return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
+        }
+        return false
     }
 
-    /** Taps the innermost clickable node that holds the shown text [text]; false when there is none. */
+    /** Taps the innermost clickable node that holds the shown text [text], topmost window first; false when there is none. */
     fun tap(activity: Activity, text: String): Boolean {
-        val target = nodes(activity).lastOrNull { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null && holds(node, text)
-        } ?: return false
-        return target.config[SemanticsActions.OnClick].action?.invoke() ?: false
+        for (window in windows(activity)) {
+            val target = nodes(window).lastOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null && holds(node, text)
+            } ?: continue
+            return target.config[SemanticsActions.OnClick].action?.invoke() ?: false
+        }
+        return false
     }
 
-    /** Every semantics node of the screen's Compose roots, parents before children. */
-    fun nodes(activity: Activity): List<SemanticsNode> {
+    /** Every semantics node of the screen's Compose roots (its own window), parents before children. */
+    fun nodes(activity: Activity): List<SemanticsNode> = nodes(activity.window.decorView)
+
+    /** Every text that the screen's window and the windows above it (dialogs, sheets) show, topmost window first. */
+    fun texts(activity: Activity): List<String> = windows(activity).flatMap { window ->
+        val out = ArrayList<String>()
+        collectTexts(window, out)
+        out
+    }
+
+    private fun nodes(window: View): List<SemanticsNode> {
         val out = ArrayList<SemanticsNode>()
-        roots(activity.window.decorView).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) }
+        roots(window).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) }
         return out
+    }
+
+    /** The screen's window and those added after it (its dialogs and sheets), topmost first. */
+    private fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = ArrayList(global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>)
+        val own = views.indexOf(activity.window.decorView)
+        return (if (own < 0) listOf(activity.window.decorView) else views.subList(own, views.size)).filter { it.isShown }.reversed()
+    }
+
+    private fun collectTexts(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is android.widget.TextView && !view.text.isNullOrBlank()) out.add(view.text.toString())
+        if (view is RootForTest) nodes(view as View).forEach { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out.add(it.text) }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
     }
 
     private fun holds(node: SemanticsNode, text: String): Boolean {

@@ -2,6 +2,11 @@ package testsupport
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import app.common.image.IntentRouter
 import app.country.CountryConfigHelper
 import com.cysanex.base.utils.AppConstants
@@ -40,7 +45,26 @@ object JobRun {
         ShadowChoreographer.setPaused(true)
         StartRun.touchMode()
         StartRun.connectNetwork()
+        composeOnThisTestsChoreographer()
         return server
+    }
+
+    /**
+     * Compose's main dispatcher (its frame clock) is made once per JVM, on the Choreographer and Handler
+     * of the first test; Robolectric gives each test new ones, and a frame asked of the old Choreographer
+     * never comes, so later tests' screens would not recompose. As a new process would, it is bound to
+     * this test's main thread Choreographer, with no frame or dispatch pending.
+     */
+    private fun composeOnThisTestsChoreographer() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val type = AndroidUiDispatcher::class.java
+        fun field(name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+        synchronized(field("lock").get(main)) {
+            field("choreographer").set(main, Choreographer.getInstance())
+            field("handler").set(main, Handler(Looper.getMainLooper()))
+            field("scheduledFrameDispatch").setBoolean(main, false)
+            field("scheduledTrampolineDispatch").setBoolean(main, false)
+        }
     }
 
     /**
@@ -80,11 +104,11 @@ object JobRun {
         val screen = openStarted()
         val firstStep = texts(screen)
         ComposeInput.type(screen, email)
-        StartRun.idle()
+        runUntil(screen, 200) { false }
         ComposeInput.tap(screen, CONTINUE)
         runUntil(screen, timeoutMs) { backend.requests().drop(requests).any { r -> r.startsWith("GET customers/channel/search") } && !texts(it).containsAll(firstStep) }
         ComposeInput.type(screen, password)
-        StartRun.idle()
+        runUntil(screen, 200) { false }
         ComposeInput.tap(screen, CONTINUE)
         return runUntil(screen, timeoutMs) { it.isFinishing }
     }

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (BackendServer): the checkout part's endpoints, the cart and the wallet.
  * Carts and wallets are kept in memory, one per caller (its Authorization header; callers without one
  * share the guest's); prices come from the seed's products, the offer's price in the store asked for.
- *   GET   carts/{storeId}/{lang}[/{cartScope}]      the caller's cart: entries, item and unit counts, totals
+ *   GET   carts/{storeId}/{lang}[/{cartScope}]      the caller's cart: entries (also by shipment, food and non-food), item and unit counts, totals
  *   POST  carts/{storeId}/{lang}/products?productCode=..&quantity=..
  *                                                   adds units of a product; 404 if unknown, 400 when out of
  *                                                   stock or past the product's maxToOrder
@@ -129,6 +129,7 @@ final class CheckoutRoutes implements Routes {
     private JsonObject cart(String caller, String storeId) {
         Map<String, Integer> lines = carts.getOrDefault(caller, Map.of());
         JsonArray entries = new JsonArray();
+        Map<String, JsonArray> shipments = new java.util.TreeMap<>();
         double total = 0;
         int units = 0;
         String currency = "AED";
@@ -149,6 +150,9 @@ final class CheckoutRoutes implements Routes {
             entry.add("basePrice", money(unit, currency));
             entry.add("totalPrice", money(unit * line.getValue(), currency));
             entries.add(entry);
+            // the app reads a cart's entries from its shipments: one a product type, food or non-food
+            String type = "FOOD".equals(product.has("productType") ? product.get("productType").getAsString() : "") ? "STANDARD_FOOD" : "STANDARD_NONFOOD";
+            shipments.computeIfAbsent(type, t -> new JsonArray()).add(entry);
             total += unit * line.getValue();
             units += line.getValue();
         }
@@ -156,7 +160,14 @@ final class CheckoutRoutes implements Routes {
         cart.addProperty("code", Integer.toHexString(caller.hashCode()));
         cart.addProperty("guid", Integer.toHexString(caller.hashCode()));
         cart.add("entries", entries);
-        cart.add("shipments", new JsonArray());
+        JsonArray shipmentList = new JsonArray();
+        for (Map.Entry<String, JsonArray> shipment : shipments.entrySet()) {
+            JsonObject out = new JsonObject();
+            out.addProperty("shipmentType", shipment.getKey());
+            out.add("entries", shipment.getValue());
+            shipmentList.add(out);
+        }
+        cart.add("shipments", shipmentList);
         cart.addProperty("totalItems", entries.size());
         cart.addProperty("totalUnitCount", units);
         cart.add("subTotal", money(total, currency));

@@ -3,6 +3,7 @@ package jobs
 import android.content.Intent
 import com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,9 @@ import testsupport.JobRun
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressesTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
 
     @Test
     fun myAddressesShowsTheBackendsAddressBook() {

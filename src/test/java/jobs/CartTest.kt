@@ -3,6 +3,7 @@ package jobs
 import app.common.image.IntentRouter
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,9 @@ import testsupport.JobRun
  */
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
 
     @Test
     fun theCartShowsTheBackendsItemsAndTotal() {

@@ -5,6 +5,7 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.customercare.CustomerCareActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,9 @@ import testsupport.JobRun
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCenterTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
 
     @Test
     fun openAnArticleAndRateItHelpful() {

@@ -7,6 +7,7 @@ import com.jalladex.carrefouruae.feature.digitalleaflet.DigitalLeafletActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import testsupport.JobRun
  */
 @RunWith(RobolectricTestRunner::class)
 class LeafletTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
 
     @Test
     fun theDigitalLeafletShowsTheStoresLeaflet() {

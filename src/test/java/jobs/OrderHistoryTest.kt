@@ -4,6 +4,7 @@ import android.content.Intent
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,9 @@ import testsupport.JobRun
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
 
     @Test
     fun myOrdersListsTheBackendsOrdersNewestFirst() {

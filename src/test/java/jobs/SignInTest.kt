@@ -2,6 +2,7 @@ package jobs
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,9 @@ import testsupport.JobRun
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
 
     @Test
     fun signInWithEmailAndPasswordKeepsTheBackendsSession() {

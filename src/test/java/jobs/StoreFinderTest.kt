@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.findstore.FindStoreActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,9 @@ import testsupport.JobRun
 /** Find a store: the store finder opens the store page that the chosen country's configuration names. */
 @RunWith(RobolectricTestRunner::class)
 class StoreFinderTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
 
     @Test
     fun theStoreFinderOpensTheCountrysStorePage() {

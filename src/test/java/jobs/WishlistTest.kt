@@ -5,6 +5,7 @@ import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ import testsupport.JobRun
  */
 @RunWith(RobolectricTestRunner::class)
 class WishlistTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
 
     @Test
     fun createAWishlistFromTheWishlistsScreen() {

@@ -50,6 +50,19 @@ object JobRun {
     }
 
     /**
+     * After a job's test: what the app keeps for the life of its process and this JVM would carry into
+     * the next test (a new process on a phone) is dropped: the country helper's preferences (of this
+     * test's application, holding the chosen country) and its cached country and configuration.
+     */
+    fun finish() {
+        val helper = CountryConfigHelper::class.java
+        for (name in listOf("preferences", "cachedConfig", "cachedCountry")) {
+            helper.getDeclaredField(name).apply { isAccessible = true }.set(CountryConfigHelper, null)
+        }
+        helper.getDeclaredField("countryStale").apply { isAccessible = true }.setBoolean(CountryConfigHelper, true)
+    }
+
+    /**
      * Compose's main dispatcher (its frame clock) is made once per JVM, on the Choreographer and Handler
      * of the first test; Robolectric gives each test new ones, and a frame asked of the old Choreographer
      * never comes, so later tests' screens would not recompose. As a new process would, it is bound to

@@ -103,7 +103,7 @@ class SearchProductListingActivity : ProductFilterActivity(), SearchCallback {
             initialFilters = extras?.getString(DEFAULT_LISTING_FILTER)
 
             supportFragmentManager.beginTransaction().also {
-                searchProductListingFragment = SearchProductListingFragment.Args.newInstance(categoryId, categoryFilter, searchQuery, fromDeeplink, categoryName, rawSearchInput, sourceTag, searchKeyword, extendedSearch, errorSearch, referrer, initialFilters)
+                searchProductListingFragment = SearchProductListingFragment.Args.newInstance(categoryId, categoryFilter, searchQuery, fromDeeplink, categoryName, initialFilters, searchKeyword, searchKeyword, extendedSearch, errorSearch, rawSearchInput, sourceTag)
                 searchProductListingFragment.setSearchCallback(this)
                 searchProductListingFragment.setFilterCallback(this)
                 it.replace(R.id.container_category_product, searchProductListingFragment)

@@ -73,4 +73,10 @@ interface InStoreService {
 
     /** The products of the request at the selected store, as items of the given component type. */
     suspend fun getProducts(request: FtgProductListRequestModel, componentType: String): List<FtgProductItem>
+
+    /** The basket requests (create, add item, change quantity) as the API answers them. */
+    val cartRepository: app.ftg.repository.FtgCartRepository
+
+    /** The store lookups as the API answers them. */
+    val storeRepository: app.ftg.repository.FtgStoreRepository
 }

@@ -34,8 +34,8 @@ class InStoreServiceImpl @Inject constructor(
     typeConvertors: FtgTypeConvertors,
     dispatchers: DispatcherProvider<CoroutineDispatcher>,
     override val productRepository: FtgProductRepository,
-    private val storeRepository: FtgStoreRepository,
-    private val cartRepository: FtgCartRepository): InStoreService {
+    override val storeRepository: FtgStoreRepository,
+    override val cartRepository: FtgCartRepository): InStoreService {
 
     /**
      * Runs on the provided dispatcher. An override wins first; with the feature on, a matching

@@ -8,7 +8,7 @@ import com.jalladex.persistence.data.base.BaseResponse
 import com.jalladex.persistence.data.base.IAcceptableResponse
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.model.error.ErrorState
-import errors.toErrorEntity
+import app.ftg.product.toErrorEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withTimeout
@@ -36,7 +36,7 @@ class AddItemNetworkFlow(
             withTimeout(timeoutMillis) {
                 val cart = viewModel.requireCartResponse()
                 val store = viewModel.requireSelectedStore()
-                val orderId = cart.summary.id
+                val orderId = cart.summary.basketId
                 val barcode = item.barcode
                 val request = AddItemRequest(
                     orderId,
@@ -47,7 +47,7 @@ class AddItemNetworkFlow(
                     viewModel.getCartInfo().customerId
                 )
 
-                val response = viewModel.repositoryHolder.repository.addItem(request)
+                val response = viewModel.repository.cartRepository.fetchCart(request)
                 val bodyValue = response.body()
                 // Order matters: AcceptableResponse and IAcceptableResponse bodies count as
                 // success without any meta status check.

@@ -7,7 +7,7 @@ import com.jalladex.persistence.data.base.BaseResponse
 import com.jalladex.persistence.data.base.IAcceptableResponse
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.model.error.ErrorState
-import errors.toErrorEntity
+import app.ftg.product.toErrorEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withTimeout
@@ -42,7 +42,7 @@ class CreateCartNetworkFlow(
                     viewModel.getCartInfo().getOrderType(true)
                 )
                 val cartToken = viewModel.getCartInfo().cartToken
-                val response = viewModel.repositoryHolder.repository.updateCart(cartToken, cartUpdateKey, request)
+                val response = viewModel.repository.cartRepository.updateCart(cartToken, cartUpdateKey, request)
                 val bodyValue = response.body()
                 // Order matters: AcceptableResponse and IAcceptableResponse bodies are successes
                 // before any meta status code is considered.

@@ -1068,4 +1068,21 @@ class FtgSharedViewModel @Inject constructor(
         clearInstruction()
         cartCountState.value = 0
     }
+
+    /** The cart the basket requests go to, with the order preference chosen (dine-in/pick-up is a collection). */
+    fun getCartInfo(): CartInfo = CartInfo(
+        cartResponse?.summary?.basketId.orEmpty(),
+        repository.getCustomerId(),
+        repository.getHashedEmail(),
+        dineIn
+    )
+
+    /** The payment token of the flow's payments (empty until the home screen has fetched one). */
+    private var paymentToken: String = ""
+
+    fun getPaymentToken(): String = paymentToken
+
+    fun setPaymentToken(token: String) {
+        paymentToken = token
+    }
 }

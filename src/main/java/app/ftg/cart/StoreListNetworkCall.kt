@@ -29,8 +29,8 @@ internal suspend fun FlowCollector<Resource<FtgStoreResponse>>.storeListNetworkC
         // One timeout covers both the coordinate lookup and the store fetch together.
         withTimeout(timeoutMs) {
             // Stores are fetched with the pair getFinalLatLng returns, not the raw lat/lng.
-            val (lati, long) = vm.getRepositoryProvider().getInStoreService().getFinalLatLng(lat, lng)
-            val response = vm.getRepositoryProvider().getStoreRepository().fetchStores(lati, long)
+            val (lati, long) = vm.repository.getFinalLatLng(lat, lng)
+            val response = vm.repository.storeRepository.fetchStores(lati, long)
             val body = response.body()
             // Order matters: acceptable bodies succeed whatever their meta says, and a
             // BaseResponse is judged by meta.statusCode, so HTTP 200 with meta 404 becomes an

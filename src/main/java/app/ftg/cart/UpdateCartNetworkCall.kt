@@ -14,7 +14,7 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.FlowCollector
-import payment.CheckoutBasketResponse
+import payment.CartDeleteRequest
 
 /**
  * Loading is emitted before the timeout starts, so it does not count against timeoutMs.
@@ -33,15 +33,14 @@ internal suspend fun FlowCollector<Resource<FtgCartApiResponse>>.updateCartNetwo
         withTimeout(timeoutMs) {
             val currentCart = vm.requireCartResponse()
             val selectedStore = vm.requireSelectedStore()
-            val cartRequest = CheckoutBasketResponse(
-                basketId = currentCart.summary.cartId,
-                itemRefId = productItem.barcode,
-                basketCriteria = vm.getSessionManager().getBasketId(),
-                storeId = selectedStore.storeKey.toString(),
-                qty = quantity,
-                userId = vm.getSessionManager().getCustomerId()
+            val cartRequest = CartDeleteRequest(
+                basketId = currentCart.summary.basketId,
+                itemBarcode = productItem.barcode,
+                storeKey = selectedStore.storeKey.toString(),
+                itemQty = quantity,
+                customerId = vm.repository.getCustomerId()
             )
-            val response = vm.getRepositoryProvider().getCartRepository().updateCartItem(cartRequest)
+            val response = vm.repository.cartRepository.deleteItem(cartRequest)
             val body = response.body()
             // Acceptable bodies succeed whatever their meta says; a BaseResponse succeeds only on
             // meta.statusCode 200, 201 or 202, even when the HTTP status was successful.

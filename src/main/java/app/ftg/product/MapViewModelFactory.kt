@@ -2,8 +2,8 @@ package app.ftg.product
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.ftg.annotation.FtgBcoViewKey
-import app.ftg.di.FtgViewModelModule
+import com.teldatec.identity.di.ViewModelKey as FtgBcoViewKey
+import app.ftg.product.FtgViewModelFactory as FtgViewModelModule
 import dagger.Binds
 import dagger.multibindings.IntoMap
 import java.util.Locale

@@ -16,6 +16,8 @@ import app.payment.model.ArchitectureResponse as PaymentOptionsResponse
 import model.PaymentRequest
 import app.payment.model.TransactionStatusResponse as PaymentStatusResponse
 import payment2.WalletPaymentBuilder
+import payment.network.StoreWalletApi
+import app.wallet.model.WalletDetail
 
 class PaymentViewModel @Inject constructor(
     application: Application,
@@ -143,5 +145,27 @@ class PaymentViewModel @Inject constructor(
         )
         // The channel code is fixed here, so every order payment goes through this one channel.
         initPayment(initPaymentRequest, "CARREFOUR")
+    }
+
+    /** The store wallet service the channel's payment token comes from (set by the screens' component). */
+    lateinit var walletApi: StoreWalletApi
+
+    private val tokenLiveData = SingleLiveEvent<ResultState<WalletDetail>>()
+
+    fun getTokenLiveData(): LiveData<ResultState<WalletDetail>> = tokenLiveData
+
+    /** Asks the channel's store wallet for a new payment token; the wallet (with its token) arrives in getTokenLiveData. */
+    fun fetchToken(channelCode: String) {
+        launchNetworkJobWithException({
+            notifyLiveDataValue(tokenLiveData, ResultState.Loading())
+            walletApi.getStoreWallet(channelCode, true)
+        }, { result ->
+            when (result.status) {
+                Status.SUCCESS -> notifyLiveDataValue(tokenLiveData, ResultState.Success(result.data))
+                Status.ERROR -> notifyLiveDataValue(tokenLiveData, ResultState.Error(result.errorResponse))
+                else -> {
+                }
+            }
+        })
     }
 }

@@ -37,7 +37,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FTGFRAGMENTPAYMENTCARDSLIST = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+  private static final int LAYOUT_FTGFRAGMENTHOME = 11;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view, LAYOUT_FTGBOTTOMVIEW);
@@ -50,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_quantity_layout, LAYOUT_FTGQUANTITYLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_discover, LAYOUT_FTGFRAGMENTDISCOVER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_payment_cards_list, LAYOUT_FTGFRAGMENTPAYMENTCARDSLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_home, LAYOUT_FTGFRAGMENTHOME);
   }
 
   @Override
@@ -121,6 +124,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ftg_fragment_payment_cards_list is invalid. Received: " + tag);
         }
+        case LAYOUT_FTGFRAGMENTHOME: {
+          if ("layout/ftg_fragment_home_0".equals(tag)) {
+            return new databinding.FtgFragmentHomeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_fragment_home is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -162,7 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
       sKeys.put("layout/ftg_bottom_view_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view);
@@ -175,6 +184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ftg_quantity_layout_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_quantity_layout);
       sKeys.put("layout/ftg_fragment_discover_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_discover);
       sKeys.put("layout/ftg_fragment_payment_cards_list_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_payment_cards_list);
+      sKeys.put("layout/ftg_fragment_home_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_home);
     }
   }
 }

@@ -298,4 +298,9 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
     fun dismissKeyboard() {
         InStoreHelper.hideKeyboard(findViewById<View>(R.id.ftg_toolbar_binding).context)
     }
+
+    /** The cart count the screens show, from the quantities of the items in the cart. */
+    fun updateCartCount() {
+        ftgViewModel.getCartCountState().value = ftgViewModel.getCartItems().sumOf { it.itemQty }
+    }
 }

@@ -29,6 +29,7 @@ import com.jalladex.carrefouruae.zalnetix.feature.orderdetails.ui.FtgOrderDetail
 import com.jalladex.carrefouruae.zalnetix.feature.orders.ui.FtgOrdersFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.store.ui.FtgStoreListFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.home.ui.FtgHomeFragment;
 import dagger.internal.Preconditions;
 import di.component.AppComponent;
 import ftg.api.CartApi;
@@ -41,6 +42,9 @@ import payment.cards.CardsRepositoryImpl;
 import payment.cards.CardsServiceBase;
 import payment.cards.CardsServiceV3;
 import payment.cards.viewmodel.CardsViewModel;
+import app.payment.viewmodel2.PaymentViewModel;
+import payment.data.PaymentRepositoryImpl;
+import payment.network.StoreWalletApi;
 import retrofit2.Retrofit;
 import socket.client.SocketClientViewModel;
 
@@ -221,6 +225,16 @@ public final class DaggerFtgComponent {
       payment.cards2.SavedCardsInjector.injectCardSelectionViewModel(fragment,
           new CardSelectionViewModel(application(), schedulers()));
       payment.cards2.SavedCardsInjector.injectCardsViewModel(fragment, cardsViewModel());
+    }
+
+    @Override
+    public void inject(FtgHomeFragment fragment) {
+      fragment.setSocketViewModel(socketClientViewModel());
+      Retrofit retrofit = baseComponent.retrofitFourth();
+      PaymentViewModel paymentViewModel = new PaymentViewModel(application(),
+          new PaymentRepositoryImpl(retrofit.create(app.payment.PaymentRepository.class)));
+      paymentViewModel.setWalletApi(retrofit.create(StoreWalletApi.class));
+      fragment.setPaymentViewModel(paymentViewModel);
     }
   }
 }

@@ -15,6 +15,7 @@ import com.jalladex.carrefouruae.zalnetix.feature.orderdetails.ui.FtgOrderDetail
 import com.jalladex.carrefouruae.zalnetix.feature.orders.ui.FtgOrdersFragment
 import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragment
 import com.jalladex.carrefouruae.zalnetix.feature.store.ui.FtgStoreListFragment
+import com.jalladex.carrefouruae.zalnetix.feature.home.ui.FtgHomeFragment
 
 /**
  * The Mobile Food-To-Go screens' injection component: it fills the injected fields of the host
@@ -34,6 +35,7 @@ interface FtgComponent : BaseView {
     fun inject(fragment: FtgMoreFragment)
     fun inject(fragment: MftgDiscoverFragment)
     fun inject(fragment: FtgPaymentCardsListFragment)
+    fun inject(fragment: FtgHomeFragment)
 
     /** The factory of the screens' view models, on this component's ContentController. */
     fun getFtgViewModelFactory(): FtgViewModelFactory

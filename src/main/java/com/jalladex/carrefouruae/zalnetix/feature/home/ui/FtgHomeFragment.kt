@@ -1,6 +1,6 @@
 package com.jalladex.carrefouruae.zalnetix.feature.home.ui
 
-import adapter.FtgHomeAdapterType
+import ftg.components.FtgComponentLoader as FtgHomeAdapterType
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -20,13 +20,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.FtgBaseFragment
-import base.logMessage
-import base.showErrorMessage
-import binding.ItemBinding
-import bottomsheet.ComposeBottomSheetFragment
-import bottomsheet.showComposeBottomSheet
+import ftg.ui.FtgTrackingFragment as FtgBaseFragment
+import ftg.ui.handleError
+import text.setHtmlText
+import androidx.viewbinding.ViewBinding as ItemBinding
+import composesheet.ComposeBottomSheetFragment
+import composesheet.showComposeBottomSheet
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefour.instore.util.Resource
 import com.jalladex.carrefouruae.zalnetix.R
@@ -42,11 +43,11 @@ import com.cysanex.base.viewmodel.ResultState
 import app.store.BackButton
 import app.store.ToolbarConfig
 import databinding.FtgFragmentHomeBinding
-import databinding.FtgHomeHeaderItem
-import app.loyalty.compose.FtgComponent
+import databinding.FtgToolbarBinding as FtgHomeHeaderItem
+import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent
 import localization.getFragmentString
 import app.ftg.product.ErrorState2
-import helper.ProductAnalytics
+import app.ftg.product.FtgProductCache
 import app.ftg.product.ProductCartActions
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -54,8 +55,8 @@ import listener.DiffCallbacks
 import listener.ItemListener
 import app.payment.viewmodel2.PaymentViewModel
 import app.country.CountryConfigHelper
-import socket.SocketViewModel
-import storeselection.StoreSelectionSheet
+import socket.client.SocketClientViewModel as SocketViewModel
+import ftgcommon.StoreList as StoreSelectionSheet
 import dimens.Dimens
 import tracking.buildCategoryTrackingCode
 import app.widget.ViewUtils
@@ -72,7 +73,7 @@ class FtgHomeFragment :
     @Inject
     lateinit var paymentViewModel: PaymentViewModel
 
-    override val screenName: String = "home"
+    override fun getScreenName(): String = "home"
 
     private val componentListener =
         object : ItemListener<FtgComponentResponse.Item> {
@@ -90,12 +91,12 @@ class FtgHomeFragment :
 
                 // The product list gets the component's name, uid and the ids of all its values.
                 val parameters = FtgProductListRequestModel(
-                    childHeading = subHeading,
-                    subCategoryUid = featureUid,
-                    values = list
+                    title = subHeading,
+                    categoryId = featureUid,
+                    productIds = list
                 )
                 val action = FtgNavigationDirections.actionHomeFragmentToProductListFragment(parameters)
-                sharedViewModel.navigateTo(action)
+                uiComponent.navigate(action)
             }
         }
 
@@ -106,13 +107,13 @@ class FtgHomeFragment :
 
         override fun onItemClick(item: FtgComponentResponse.Item.SubItem, position: Int) {
             // The category event is tracked before navigating away.
-            buildAndTrackEvent(
-                trackingCode = buildCategoryTrackingCode(item.id, item.name),
-                sectionType = "category_interaction"
+            trackEvent(
+                eventLabel = buildCategoryTrackingCode(item.id, item.name),
+                eventName = "category_interaction"
             )
             // Positional arguments: the sub item's name first, then its id.
             val action = FtgNavigationDirections.actionHomeFragmentToProductListFragment(FtgProductListRequestModel(item.name, item.id))
-            sharedViewModel.navigateTo(action)
+            uiComponent.navigate(action)
         }
 
     }
@@ -127,7 +128,7 @@ class FtgHomeFragment :
 
         override fun onItemClick(item: FtgComponentResponse.Item.SubItem, position: Int) {
             val action = FtgNavigationDirections.actionHomeFragmentToProductListFragment(FtgProductListRequestModel(item.name, item.id))
-            sharedViewModel.navigateTo(action)
+            uiComponent.navigate(action)
         }
 
     }
@@ -142,13 +143,13 @@ class FtgHomeFragment :
                 val values = item.values.map { it.id }
                 val mobileComponentType = item.mobileComponentType
                 val requestModel = FtgProductListRequestModel(
-                    values = values
+                    productIds = values
                 )
                 // Every call starts a new load before returning the stream. The stream is looked
                 // up by mobileComponentType alone, not by the item.
-                sharedViewModel.loadComponentProducts(requestModel, mobileComponentType)
-                sharedViewModel
-                    .getComponentProducts(mobileComponentType)
+                uiComponent.getProducts(requestModel, mobileComponentType, false, 10000L)
+                uiComponent
+                    .observeProducts(mobileComponentType)
             } else {
                 super.liveDataFor(item)
             }
@@ -163,7 +164,7 @@ class FtgHomeFragment :
             // different activity; the cart update below still runs.
             if (activity != null && activity is FtgMainActivity)
                 (activity as FtgMainActivity).updateCartCount()
-            ProductCartActions.updateCartItem(sharedViewModel, item, position)
+            ProductCartActions.updateCartItem(uiComponent, item, position)
         }
 
     }
@@ -180,24 +181,24 @@ class FtgHomeFragment :
         when (state) {
             is FtgHomeHeaderItem -> {
                 val binding = state
-                val storeName: MafTextView = binding.ftgViewHomeTitle.ftgTvStoreName
+                val storeName: MafTextView = binding.ftgHomeTitle.ftgTvStoreName
                 val featureToggle = FeatureToggleHelperImp
-                binding.ftgViewHomeTitle.setIsOrderFromAnywhere(featureToggle.isFeatureSupported("mftg.order_from_anywhere.enabled"))
+                binding.ftgHomeTitle.setIsOrderFromAnywhere(featureToggle.isFeatureSupported("mftg.order_from_anywhere.enabled"))
                 val viewUtils = ViewUtils
                 // Resetting to the default colour on every bind clears the red from a missing
                 // address once one is set.
                 viewUtils.setTextColorRes(storeName, R.color.ftg_color_000000)
-                binding.ftgViewHomeTitle.ftgViewHomeTitleRoot.setOnClickListener { openStoreSelection() }
+                binding.ftgHomeTitle.ftgViewHomeTitleRoot.setOnClickListener { openStoreSelection() }
                 storeName.setOnClickListener { openStoreSelection() }
                 val ftgOrderPreference =
-                    sharedViewModel
-                        .getOrderPreference(requireActivity())
+                    uiComponent
+                        .buildOrderPreference(requireActivity())
                 // Pickup is checked before delivery. If neither is set, the title keeps whatever
                 // it showed before.
                 if (ftgOrderPreference.isPickup) {
-                    InStoreHelper.show(binding.ftgViewHomeTitle.ftgViewHomeTitleRoot)
+                    InStoreHelper.show(binding.ftgHomeTitle.ftgViewHomeTitleRoot)
 
-                    binding.ftgViewHomeTitle.ftgTvHeading.text =
+                    binding.ftgHomeTitle.ftgTvHeading.text =
                         if (featureToggle.isFeatureSupported("mftg.order_from_anywhere.enabled")) {
                             getFragmentString(R.string.ftg_selected_store)
                         } else {
@@ -206,11 +207,11 @@ class FtgHomeFragment :
                     // A null heading2 leaves the previous store name in place, unlike the delivery
                     // branch, which always overwrites it.
                     ftgOrderPreference.pickup?.heading2?.let {
-                        storeName.text = InStoreHelper.formatHtml(it)
+                        storeName.setHtmlText(it)
                     }
                 } else if (ftgOrderPreference.isDelivery) {
-                    InStoreHelper.show(binding.ftgViewHomeTitle.ftgViewHomeTitleRoot)
-                    binding.ftgViewHomeTitle.ftgTvHeading.text = ftgOrderPreference.delivery?.heading
+                    InStoreHelper.show(binding.ftgHomeTitle.ftgViewHomeTitleRoot)
+                    binding.ftgHomeTitle.ftgTvHeading.text = ftgOrderPreference.delivery?.heading
                     storeName.text = ftgOrderPreference.delivery?.heading2
                     if (ftgOrderPreference.delivery?.address == null)
                     {
@@ -218,8 +219,8 @@ class FtgHomeFragment :
                         viewUtils.setTextColorRes(storeName, R.color.ftg_color_BC1E20)
                     }
                 }
-                binding.ftgIvClose.setOnClickListener {
-                    sharedViewModel.navigateTo(FtgNavigationDirections.globalActionLandingFragment())
+                binding.ftgIvCross.setOnClickListener {
+                    uiComponent.navigate(FtgNavigationDirections.globalActionLandingFragment())
                 }
             }
         }
@@ -234,28 +235,28 @@ class FtgHomeFragment :
         (context as FtgMainActivity).window.navigationBarColor = Color.WHITE
     }
 
-    override fun injectComponent(component: FtgComponent) {
+    override fun inject(component: FtgComponent) {
         component.inject(this)
     }
 
-    override fun isTopLevel(): Boolean = true
+    fun isTopLevel(): Boolean = true
 
-    override fun onViewReady() {
+    override fun initView() {
         // Set Status bar color
         val statusBackground =
-            InStoreHelper.getColor(requireContext(), BaseR.color.color_primary)
-        setStatusBarColor(statusBackground, false)
+            InStoreHelper.getThemeColor(requireContext(), BaseR.color.color_primary)
+        showMessage(statusBackground, false)
         // Without a selected store the activity is closed and nothing below runs. Later steps call
         // getSelectedStore and use its storeKey.
-        if (!sharedViewModel.hasSelectedStore()) {
-            InStoreHelper.closeActivity(
+        if (!uiComponent.hasSelectedStore) {
+            InStoreHelper.finishUserJourney(
                 requireActivity(),
                 "${FtgHomeFragment::class.java.simpleName} called this because shared-vm don't have any selected store"
             )
             return
         }
-        val store = sharedViewModel.getSelectedStore()
-        logMessage(sharedViewModel, "Selected store is ==> $store")
+        val store = uiComponent.requireSelectedStore()
+        uiComponent.printMessage("Selected store is ==> $store")
         showCrossDialog()
         /**
          * View All imlpementation.
@@ -268,14 +269,14 @@ class FtgHomeFragment :
         }
         observeHomeData()
         binding.ftgBottomView
-            .bind(
-                sharedViewModel,
+            .setupBottomViewForCartSummary(
+                uiComponent,
                 this.viewLifecycleOwner, {
-                    buildAndTrackEvent(
-                        trackingCode = "view_cart",
-                        sectionType = "view_cart",
-                        analyticData = "view_cart",
-                        dataHandler = { event ->
+                    trackEvent(
+                        eventLabel = "view_cart",
+                        eventName = "view_cart",
+                        eventAction = "view_cart",
+                        eventTransform = { event ->
                             val params = event.params
                             if (params != null) {
                                 params.put("screen_type", "cart")
@@ -287,24 +288,24 @@ class FtgHomeFragment :
                     val action =
                         FtgNavigationDirections.globalActionCartFragment()
 
-                    sharedViewModel.navigateTo(action)
-                }, getTraceId()
+                    uiComponent.navigate(action)
+                }, getVatLabel()
             )
         /**
          * Add spacing to rendered sub list.
          */
         val bottomNavigationView: RecyclerView = binding.ftgLayoutContent.ftgRv
         val viewUtils = ViewUtils
-        viewUtils.setLinearLayoutManager(bottomNavigationView)
+        bottomNavigationView.layoutManager = LinearLayoutManager(requireContext())
         bottomNavigationView.addItemDecoration(
             SpacingItemDecoration(
-                viewUtils.dpToPx(16),
-                edges = SpacingItemDecoration.defaultEdges()
+                viewUtils.dpToPxSystem(16),
+                apply = SpacingItemDecoration.defaultEdges
             )
         )
         // On a restored fragment the adapter is not reattached and home data is not fetched again.
         // The collectors above are still registered on every view creation.
-        if (!isRestored()) {
+        if (!isViewReusable()) {
             bottomNavigationView.adapter = adapter
             fetchHomeData()
         }
@@ -312,7 +313,7 @@ class FtgHomeFragment :
         observeAddressUpdates()
         // only if needed, fetch the payment token
         if (FeatureToggleHelperImp.isFeatureSupported("mftg.payment_v3_support.enabled") &&
-            sharedViewModel.getPaymentToken().isEmpty()
+            uiComponent.getPaymentToken().isEmpty()
         ) {
             observeTokenUpdates()
             paymentViewModel
@@ -327,7 +328,7 @@ class FtgHomeFragment :
             if (it is ResultState.Success) {
                 // Only success is handled. A null token is stored as an empty string, so the next
                 // onViewReady fetches again.
-                sharedViewModel
+                uiComponent
                     .setPaymentToken(it.data?.token ?: "")
             }
         }
@@ -353,31 +354,28 @@ class FtgHomeFragment :
                             .heightIn(0.dp, maxHeight.dp)
                     ) {
                         StoreSelectionSheet(
-                            sharedViewModel,
+                            uiComponent,
                             { selectedStore ->
                                 storeSelectionBottomSheet?.dismiss()
-                                sharedViewModel.setMenuLoadedFromAnywhere(true)
-                                buildAndTrackEvent(
-                                    trackingCode = selectedStore.storeKey ?: "",
-                                    sectionType = "menu_loaded_from_anywhere"
+                                uiComponent.setOrderFromAnywhere(true)
+                                trackEvent(
+                                    eventLabel = selectedStore.storeKey ?: "",
+                                    eventName = "menu_loaded_from_anywhere"
                                 )
-                                buildAndTrackEvent(
-                                    trackingCode = selectedStore.storeKey ?: "",
-                                    sectionType = "store_changed_from_homepage"
+                                trackEvent(
+                                    eventLabel = selectedStore.storeKey ?: "",
+                                    eventName = "store_changed_from_homepage"
                                 )
-                                sharedViewModel.selectStore(selectedStore)
+                                uiComponent.setSelectedStore(selectedStore)
                                 // This flag makes the next Retrying state navigate back to home
                                 // once. It is cleared there, so a later Retrying without a store
                                 // change does not navigate again.
                                 storeChanged = true
-                                sharedViewModel.updateSocketConnection(socketViewModel.getConnectionId().toString())
-                            },
-                            true,
-                            sharedViewModel.getSelectedStore()
+                                uiComponent.createCart(socketViewModel.getSocketId().toString())
+                            }
                         )
                     }
-                },
-                true
+                }
             )
         }
     }
@@ -385,7 +383,7 @@ class FtgHomeFragment :
     private fun showCrossDialog() {
         // Registering the toolbar also supplies stateObserver as the header binder, so the title
         // is bound here.
-        startDelegate(
+        setupToolbar(
             ToolbarConfig(
                 BackButton.CROSS,
                 0,
@@ -393,21 +391,21 @@ class FtgHomeFragment :
                 false,
                 BaseR.dimen.dimen_0,
                 true,
-                headerBinder = stateObserver
+                callback = stateObserver
             )
         )
     }
 
     private fun fetchHomeData() {
         homeViewModel.fetchHomeComponents(
-            store = sharedViewModel.getSelectedStore().storeKey.toString(),
-            deliveryAddress = sharedViewModel.getPreferences().getSelectedAddressId(),
-            sessionKey = sharedViewModel.getSessionKey()
+            storeKey = uiComponent.requireSelectedStore().storeKey.toString(),
+            userName = uiComponent.repository.email2,
+            isUserLoggedIn = uiComponent.repository.isLoggedIn
         )
     }
 
     private fun observeHomeData() {
-        val flow = homeViewModel.getHomeComponents()
+        val flow = homeViewModel.components
         val lifecycleOwner = viewLifecycleOwner
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -426,8 +424,8 @@ class FtgHomeFragment :
                         binding.ftgShimmerView.removeAllViews()
                         binding.ftgShimmerView.stopShimmer()
                         val components = resource.data.data
-                        logMessage(sharedViewModel, "Home Components List Received ${components.size}")
-                        adapter.submitComponents(components)
+                        uiComponent.printMessage("Home Components List Received ${components.size}")
+                        adapter.submitList(components)
                     } else if (resource is Resource.Error)
                     {
                         InStoreHelper.hideView(binding.ftgShimmerView)
@@ -435,34 +433,34 @@ class FtgHomeFragment :
                         binding.ftgShimmerView.stopShimmer()
                         // A retry refetches, and its result comes back through this same
                         // collector.
-                        errorHandler.handleError(resource.errorEntity, retryListener = {
+                        toolbarHelper.handleError(resource.errorEntity, action = {
                             fetchHomeData()
                         })
                     }
                 }
             }
         }
-        val navStateFlow = sharedViewModel.getUiState()
+        val navStateFlow = uiComponent.getProductsStateFlow()
         val stateLifecycleOwner = viewLifecycleOwner
         stateLifecycleOwner.lifecycleScope.launch {
             stateLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 navStateFlow.collect { state ->
                     when (state) {
                         is ErrorState2.Failed -> {
-                            showErrorMessage(state.errorEntity, context, state.data)
-                            hideProgress()
+                            state.errorEntity.handleError(context, state.data)
+                            hideLoading()
                         }
                         // Idle shows progress; Failed and Retrying both hide it.
-                        ErrorState2.Idle -> showProgress()
+                        ErrorState2.Idle -> showLoading()
                         ErrorState2.Retrying -> {
-                            hideProgress()
-                            hideToolbarLoading()
+                            hideLoading()
+                            startDelegate()
                             // Only a store change made from this screen's sheet triggers the
                             // reload to home; reset first so the navigation fires once per change.
                             if (storeChanged) {
                                 storeChanged = false
                                 val action = FtgNavigationDirections.globalActionHomeFragment()
-                                sharedViewModel.navigateTo(action)
+                                uiComponent.navigate(action)
                             }
                         }
                     }
@@ -473,22 +471,22 @@ class FtgHomeFragment :
 
     private fun openAllProducts() {
         val action = FtgNavigationDirections.actionHomeFragmentToProductListFragment(
-            FtgProductListRequestModel(showAll = true)
+            FtgProductListRequestModel()
         )
         // showAll requests the full product list with no category filter.
-        sharedViewModel.navigateTo(action)
+        uiComponent.navigate(action)
     }
 
     fun observeAddressUpdates() {
         // The update stream is collected only while an update is pending. Dismissing clears the
         // pending flag.
-        if (sharedViewModel.isAddressUpdatePending()) {
+        if (uiComponent.isDeliveryFeatureEnabled) {
             addDisposable(
-                createDismissCallback {
-                    sharedViewModel.setAddressUpdatePending(false)
+                subscribeToAddressChanges {
+                    showCrossDialog()
                 }
             )
-            val flow = sharedViewModel.getAddressUpdateEvents()
+            val flow = uiComponent.getVersionFlow()
             val lifecycleOwner = viewLifecycleOwner
             lifecycleOwner.lifecycleScope.launch {
                 lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -505,14 +503,14 @@ class FtgHomeFragment :
     fun trackProductEvent(item: FtgProductItem, eventName: String) {
         val trackingCode = item.barcode
         val country = CountryConfigHelper.getSelectedCountry(requireContext())
-                    buildAndTrackEvent(
-                        trackingCode = trackingCode + "_" + country?.code,
-                        sectionType = eventName,
-                        analyticData = eventName
+                    trackEvent(
+                        eventLabel = trackingCode + "_" + country?.code,
+                        eventName = eventName,
+                        eventAction = eventName
                         ,
-                        action = "enhanced_ecommerce",
-                        dataHandler = { event ->
-                            ProductAnalytics.addProductData(requireContext(), item, event.params)
+                        eventCategory = "enhanced_ecommerce",
+                        eventTransform = { event ->
+                            FtgProductCache.addAnalyticsParams(requireContext(), item, event.params as MutableMap<String?, Any?>?)
                             event
                         }
                     )

@@ -39,7 +39,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FTGFRAGMENTHOME = 11;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+  private static final int LAYOUT_FTGFRAGMENTCART = 12;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view, LAYOUT_FTGBOTTOMVIEW);
@@ -53,6 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_discover, LAYOUT_FTGFRAGMENTDISCOVER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_payment_cards_list, LAYOUT_FTGFRAGMENTPAYMENTCARDSLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_home, LAYOUT_FTGFRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_cart, LAYOUT_FTGFRAGMENTCART);
   }
 
   @Override
@@ -130,6 +133,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ftg_fragment_home is invalid. Received: " + tag);
         }
+        case LAYOUT_FTGFRAGMENTCART: {
+          if ("layout/ftg_fragment_cart_0".equals(tag)) {
+            return new databinding.FtgFragmentCartBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ftg_fragment_cart is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -171,7 +180,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
 
     static {
       sKeys.put("layout/ftg_bottom_view_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_bottom_view);
@@ -185,6 +194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ftg_fragment_discover_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_discover);
       sKeys.put("layout/ftg_fragment_payment_cards_list_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_payment_cards_list);
       sKeys.put("layout/ftg_fragment_home_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_home);
+      sKeys.put("layout/ftg_fragment_cart_0", com.jalladex.carrefouruae.zalnetix.R.layout.ftg_fragment_cart);
     }
   }
 }

@@ -30,6 +30,13 @@ import com.jalladex.carrefouruae.zalnetix.feature.orders.ui.FtgOrdersFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.store.ui.FtgStoreListFragment;
 import com.jalladex.carrefouruae.zalnetix.feature.home.ui.FtgHomeFragment;
+import com.jalladex.carrefouruae.zalnetix.feature.cart.ui.FtgCartFragment;
+import app.di10.InStoreModule;
+import app.di10.MftgModule;
+import app.services.di.ServiceModule;
+import app.payment.viewmodel3.SplitPaymentViewModel;
+import orders.data.OrderRepository;
+import paymentoptions.BasketListInjector;
 import dagger.internal.Preconditions;
 import di.component.AppComponent;
 import ftg.api.CartApi;
@@ -230,11 +237,45 @@ public final class DaggerFtgComponent {
     @Override
     public void inject(FtgHomeFragment fragment) {
       fragment.setSocketViewModel(socketClientViewModel());
+      fragment.setPaymentViewModel(paymentViewModel());
+    }
+
+    /**
+     * The cart pays through the in-store payment screens' view models, as the Scan & Go basket does:
+     * the payment state shared with the activity, payment modes (with the force-scan rule), points,
+     * saved cards, split payment, payment registration and the wallet payment token.
+     */
+    @Override
+    public void inject(FtgCartFragment fragment) {
+      InStoreModule inStoreModule = new InStoreModule();
+      MftgModule mftgModule = new MftgModule();
+      ServiceModule serviceModule = new ServiceModule();
+      Retrofit main = baseComponent.retrofitMain();
+      Retrofit store = baseComponent.retrofitFourth();
+      BasketListInjector.injectInstorePaymentViewModel(fragment, instorePaymentViewModel());
+      BasketListInjector.injectResultViewModel(fragment, inStoreModule.provideInStoreSessionStore(application()));
+      BasketListInjector.injectPaymentModeViewModel(fragment,
+          inStoreModule.provideOrderRepository(application(), schedulers(), inStoreModule.provideOrderApi(main)));
+      BasketListInjector.injectJalteTiaViewModel(fragment, mftgModule.provideMftgRepository(application(), schedulers(),
+          mftgModule.provideMftgMainApi(main), mftgModule.provideMftgApi(main)));
+      BasketListInjector.injectCardsViewModel(fragment, cardsViewModel());
+      BasketListInjector.injectSplitPaymentViewModel(fragment, new SplitPaymentViewModel(application(),
+          new OrderRepository(new app.di.base.PaymentRepositoryImpl(
+              serviceModule.provideMyAccountApi(baseComponent.rxRetrofitFactoryThird()),
+              serviceModule.provideMyAccountDetailsApi(store), preferences()))));
+      BasketListInjector.injectIntentRegistrationViewModel(fragment,
+          inStoreModule.provideInStorePaymentRepository(application(), inStoreModule.provideInStorePaymentApi(store)));
+      BasketListInjector.injectBaseSharedPreferences(fragment, preferences());
+      BasketListInjector.injectPaymentViewModel(fragment, paymentViewModel());
+    }
+
+    /** A new payment view model on the payment service, with the store wallet its token comes from. */
+    private PaymentViewModel paymentViewModel() {
       Retrofit retrofit = baseComponent.retrofitFourth();
       PaymentViewModel paymentViewModel = new PaymentViewModel(application(),
           new PaymentRepositoryImpl(retrofit.create(app.payment.PaymentRepository.class)));
       paymentViewModel.setWalletApi(retrofit.create(StoreWalletApi.class));
-      fragment.setPaymentViewModel(paymentViewModel);
+      return paymentViewModel;
     }
   }
 }

@@ -16,6 +16,7 @@ import com.jalladex.carrefouruae.zalnetix.feature.orders.ui.FtgOrdersFragment
 import com.jalladex.carrefouruae.zalnetix.feature.productlist.ui.FtgProductListFragment
 import com.jalladex.carrefouruae.zalnetix.feature.store.ui.FtgStoreListFragment
 import com.jalladex.carrefouruae.zalnetix.feature.home.ui.FtgHomeFragment
+import com.jalladex.carrefouruae.zalnetix.feature.cart.ui.FtgCartFragment
 
 /**
  * The Mobile Food-To-Go screens' injection component: it fills the injected fields of the host
@@ -36,6 +37,7 @@ interface FtgComponent : BaseView {
     fun inject(fragment: MftgDiscoverFragment)
     fun inject(fragment: FtgPaymentCardsListFragment)
     fun inject(fragment: FtgHomeFragment)
+    fun inject(fragment: FtgCartFragment)
 
     /** The factory of the screens' view models, on this component's ContentController. */
     fun getFtgViewModelFactory(): FtgViewModelFactory

@@ -310,4 +310,22 @@ class BottomTotalAmountView(context: Context, attrs: AttributeSet) :
     }
 
     companion object
+
+    /** Shows the order type (pick up or dine in) that updateOrderType fills in. */
+    fun showOrderTypeSelector() = binding?.run {
+        InStoreHelper.show(ivOrderType)
+        InStoreHelper.show(tvOrderTypeTitle)
+        InStoreHelper.show(tvOrderTypeSubtitle)
+    }
+
+    fun hideOrderTypeSelector() = binding?.run {
+        InStoreHelper.hideView(ivOrderType)
+        InStoreHelper.hideView(tvOrderTypeTitle)
+        InStoreHelper.hideView(tvOrderTypeSubtitle)
+    }
+
+    /** A tap on the order type (its icon, title or subtitle) runs [onClick], e.g. to change it. */
+    fun setOrderTypeClickListener(onClick: () -> Unit) = binding?.run {
+        listOf(ivOrderType, tvOrderTypeTitle, tvOrderTypeSubtitle).forEach { it.setOnClickListener { onClick() } }
+    }
 }

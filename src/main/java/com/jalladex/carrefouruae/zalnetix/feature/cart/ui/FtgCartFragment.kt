@@ -35,18 +35,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import basket.FtgBasketParams
-import bottomsheet.composeBottomSheet
+import app.basket.InStorePaymentIds as FtgBasketParams
+import composesheet.showComposeBottomSheet
 import cartlist.FtgCartItemList
-import cartmodel.CartResponse
+import order.InstoreOrder as CartResponse
 import com.jalladex.carrefour.instore.model.payment.CartDetails
 import com.jalladex.carrefour.instore.model.payment.PaymentMethodState
 import com.jalladex.carrefour.instore.ui.fragment.payment.BasePaymentFragment
 import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.zalnetix.R
-import com.jalladex.carrefouruae.zalnetix.base.FtgBaseActivity
-import com.jalladex.carrefouruae.zalnetix.base.handleError
-import com.jalladex.carrefouruae.zalnetix.base.log
+import ftg.ui.FtgActivity as FtgBaseActivity
+import ftg.ui.handleError
+import fendemex.DiscoverUtils
 import com.jalladex.carrefouruae.zalnetix.di.component.FtgComponent
 import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity
 import com.jalladex.carrefouruae.zalnetix.feature.home.ui.FtgHomeFragment
@@ -59,41 +59,39 @@ import com.cysanex.base.utils.AppConstants
 import com.cysanex.base.viewmodel.UiState
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.teldatec.features.payment.cards.data.model.CardInfo
-import common.CartActions
-import common.CartEvent
-import common.FtgHelper
-import common.ProductListState
+import app.ftg.product.ProductCartActions as CartActions
+import app.ftg.product.ErrorState2 as CartEvent
+import app.ftg.product.FtgHelpers as FtgHelper
+import app.ftg.product.ProductsState as ProductListState
 import cookinginstruction.CookingInstructionSheet
 import databinding.FtgFragmentCartBinding
 import dimens.Dimens
 import dinein.FtgDineInBottomSheet
 import extensions.orFalse
-import injection.BaseComponent
+import com.cysanex.base.presentation.BaseView as BaseComponent
 import java.util.Locale
 import kotlinx.coroutines.launch
 import listeners.PaymentButtonStatusListener
-import listeners.PaymentModeListener
+import paymentlisteners.ButtonClickListener as PaymentModeListener
 import localization.getLocalizedString
 import localization.getLocalizedString as localizedStringResource
 import network.NetworkUtils
 import notice.NoticeBanner
 import notice.NoticeBannerModel
 import colors.AppColors
-import payment.PaymentType
-import payment.PaymentTypeResolver
-import settings.getSelectedCountry
+import app.country.CountryConfigHelper
 import textstyle.TextStyleBuilder
 import theme.ActionText
 import theme.PrimaryText
 import theme.SurfaceBackground
 import typography.TypographyProvider
 import app.analytics3.CustomAlertDialog
-import uikit.StringFormatter
+import analytics.AnalyticsUtils
 import app.store.BackButton
 import app.store.ToolbarConfig
 import app.widget.ViewUtils
-import uiutils.show
-import viewmodel.FtgCartViewModel
+import app.widget.setVisible as show
+import app.ftg.cart.FtgSharedViewModel as FtgCartViewModel
 
 class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg_fragment_cart), PaymentModeListener,
     PaymentButtonStatusListener {
@@ -166,8 +164,8 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
         val deleteDialog = CustomAlertDialog(
             activity ?: return,
             message = getLocalizedString(R.string.ftg_delete_instruction_confirmation),
-            negativeText = getLocalizedString(BaseR.string.cancel),
-            positiveText = getLocalizedString(R.string.ftg_confirm)
+            negativeButtonMsg = getLocalizedString(BaseR.string.cancel),
+            positiveButtonMsg = getLocalizedString(R.string.ftg_confirm)
         )
         deleteDialog.apply {
             setListener(object : CustomAlertDialog.AlertButtonClickListener {
@@ -177,7 +175,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
 
                 override fun onPositiveClick() {
                     deleteConfirmDialog?.dismiss()
-                    viewModel.deleteInstruction()
+                    viewModel.clearInstruction()
                     // Bumped after deleting so the instruction block drops its remembered edit
                     // label and text.
                     refreshTrigger.longValue = System.currentTimeMillis()
@@ -191,23 +189,23 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
         deleteConfirmDialog?.show()
     }
 
-    override fun createComponent(): BaseComponent {
+    override fun provideComponent(): BaseComponent {
         // Throws if the host is not an FtgBaseActivity or its component is null.
-        return checkNotNull((activity as FtgBaseActivity).component)
+        return checkNotNull((activity as FtgBaseActivity).provideComponent())
     }
 
 
-    override fun initView() {
-        analytics().sendScreen("cart")
+    override fun initViews() {
+        setScreenName("cart")
         // The view model is shared across the activity, so state from an earlier visit is reset
         // first.
         if (viewModel.isInitialized) {
-            viewModel.reset()
+            viewModel.setInitialized(false)
         }
         setupViews()
         // Without a selected store the journey ends and the rest of setup is skipped.
         // requireSelectedStore below relies on this check.
-        if (!viewModel.hasSelectedStore()) {
+        if (!viewModel.hasSelectedStore) {
             InStoreHelper.finishUserJourney(
                 requireActivity(),
                 "${FtgHomeFragment::class.java.simpleName} called this because shared-vm don't have any selected store"
@@ -215,7 +213,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
             return
         }
         val store = viewModel.requireSelectedStore()
-        viewModel.log("Selected store is ==> $store")
+        viewModel.printMessage("Selected store is ==> $store")
         setupToolbar(
             ToolbarConfig(
                 BackButton.BACK,
@@ -233,21 +231,21 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
         preference = viewModel.buildOrderPreference(requireActivity())
         initComposeView()
 
-        val events = viewModel.productsFlow()
+        val events = viewModel.getProductsStateFlow()
         val lifecycleOwner = viewLifecycleOwner
         // Collects only while the view is at least STARTED. Collection stops on stop and restarts
         // on start. Events other than these three are ignored.
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 events.collect { event ->
-                    if (event is CartEvent.Error) {
-                        handleError(event.error, context, event.message)
-                        hideLoader()
-                    } else if (event == CartEvent.Loading) {
-                        showLoader()
-                    } else if (event == CartEvent.Success) {
+                    if (event is CartEvent.Failed) {
+                        event.errorEntity.handleError(context, event.data)
+                        hideLoading()
+                    } else if (event == CartEvent.Idle) {
+                        showLoading()
+                    } else if (event == CartEvent.Retrying) {
                         // Success clears both the loader and the loading state.
-                        hideLoader()
+                        startDelegate()
                         hideLoading()
                     }
                 }
@@ -259,23 +257,20 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
 
     fun showPickupMessage() {
         // The message appears only while pickup is selected, and its action clears that flag.
-        if (viewModel.isPickupSelected()) {
-            showActionMessage(buildActionMessage {
+        if (viewModel.isPickupSelected) {
+            showSnackbarText(getLocalizedString(R.string.ftg_i_want_to_pick_up_description).also {
                 viewModel.setPickup(false)
             })
         }
     }
 
-    override fun getLayout(): Int {
-        return R.layout.ftg_fragment_cart
-    }
 
     private fun initComposeView() {
-        viewModel.setLoading(true)
-        val onDisposed = { viewModel.setLoading(false) }
+        viewModel.setInitialized(true)
+        val onDisposed = { viewModel.setInitialized(false) }
         binding.composeView.setContent {
             Column {
-                val preferenceTimestamp by viewModel.preferenceTimestamp().collectAsState()
+                val preferenceTimestamp by viewModel.getVersionFlow().collectAsState()
                 // Recomputed only when the preference timestamp changes. As a side effect this
                 // refreshes the fragment's preference. Pickup wins over delivery, and an empty
                 // heading hides the banner.
@@ -300,12 +295,12 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
                 }
                 // The current items are the initial value so the first frame is not an empty list.
                 // An empty list would take the empty-cart branch and leave the screen at once.
-                val initialItems = viewModel.currentCartItems()
-                val cartItems by viewModel.cartItemsFlow().collectAsState(initialItems)
+                val initialItems = viewModel.getCartItems()
+                val cartItems by viewModel.getProductsFlow().collectAsState(initialItems)
                 // An empty cart clears the session's cart details and backs out through the
                 // dispatcher, which reaches the popBackStack callback.
                 if (cartItems.isEmpty()) {
-                    cartSession().updateCartDetails(null)
+                    inStoreNavigationViewModel.updateCartDetails(null)
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 } else {
                     // Runs on every recomposition with a non-empty cart, so the bottom view
@@ -320,12 +315,12 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
                             pickupDialogShown = true
                             trackCartItemChange(item, action)
                             updateCartCount()
-                            CartActions.onCartItemChanged(viewModel, item, action)
+                            CartActions.updateCartItemFromSummary(viewModel, item, action)
                         },
                         footer = {
                             if (FeatureToggleHelperImp.isFeatureSupported("mftg.add_ons_support.enabled")) {
                                 AddOnsSection(
-                                    viewModel.addOnProducts(),
+                                    viewModel.observeProducts("ADD_ONS").value.orEmpty(),
                                     { productItem ->
                                         updateCartCount()
                                         // The upsell event is sent only when the item carries a
@@ -339,17 +334,17 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
                                                 "item_added_from_upsell_cart"
                                             )
                                         }
-                                        CartActions.updateProductQuantity(viewModel, productItem.barcode, 1)
+                                        CartActions.updateCartItemByBarcode(viewModel, productItem.barcode, 1)
                                     },
                                     { products ->
                                         if (products != null) {
-                                            viewModel.addOnsState().value = ProductListState.Loaded(products)
+                                            viewModel.getUiStateFlow().value = ProductListState.NonEmptyList(products)
                                         }
                                         val requestModel = FtgProductListRequestModel(
                                             getLocalizedString(R.string.ftg_add_ons),
-                                            isAddOn = true
+                                            isAddOns = true
                                         )
-                                        viewModel.navigateTo(
+                                        viewModel.navigate(
                                             FtgCartFragmentDirections.actionFragmentCartToProductListFragment(requestModel)
                                         )
                                     }
@@ -374,9 +369,9 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
                                         val instructionText = remember {
                                             mutableStateOf(getLocalizedString(R.string.ftg_cooking_instruction_placeholder))
                                         }
-                                        if (viewModel.cookingInstruction().isNotEmpty()) {
+                                        if (viewModel.getInstruction().isNotEmpty()) {
                                             actionText.value = getLocalizedString(R.string.ftg_edit)
-                                            instructionText.value = viewModel.cookingInstruction()
+                                            instructionText.value = viewModel.getInstruction()
                                         }
                                         Row(
                                             Modifier.fillMaxWidth().wrapContentHeight(),
@@ -394,14 +389,14 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
                                                 Modifier.wrapContentWidth().clickable {
                                                     // Kept in a field so the save and delete callbacks
                                                     // can dismiss the same sheet.
-                                                    bottomSheetDialog = composeBottomSheet(true, true) {
+                                                    bottomSheetDialog = showComposeBottomSheet {
                                                         CookingInstructionSheet(
                                                             viewModel,
                                                             { instruction ->
                                                                 if (instruction.isNotEmpty()) {
-                                                                    viewModel.saveCookingInstruction(instruction)
+                                                                    viewModel.setInstruction(instruction)
                                                                     actionText.value = getLocalizedString(R.string.ftg_edit)
-                                                                    instructionText.value = viewModel.cookingInstruction()
+                                                                    instructionText.value = viewModel.getInstruction()
                                                                 }
                                                                 bottomSheetDialog?.dismiss()
                                                             },
@@ -414,7 +409,6 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
                                                             insetsBottom
                                                         )
                                                     }
-                                                    bottomSheetDialog?.show(childFragmentManager, "ComposableBottomSheet")
                                                 },
                                                 color = ActionText,
                                                 style = TextStyleBuilder().base(TypographyProvider().styles().linkBold).build()
@@ -443,7 +437,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * without an address.
      */
     private fun isAddressMissing(): Boolean =
-        viewModel.isPickupSelected() && preference.isDelivery && preference.delivery?.address == null
+        viewModel.isPickupSelected && preference.isDelivery && preference.delivery?.address == null
 
     /**
      * Two button states. With a missing address, the terms are hidden, the enabled style and the
@@ -455,35 +449,35 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
         if (isAddressMissing()) {
             InStoreHelper.hideView(binding.viewUserAgreement)
             binding.mftgBottomPaymentview.setButtonStyle(true)
-            binding.mftgBottomPaymentview.setButtonText(getStringResource(R.string.ftg_add_address))
-            binding.mftgBottomPaymentview.binding?.payButton?.updateLayoutParams<ViewGroup.LayoutParams> {
-                height = ViewUtils.dp(48)
+            binding.mftgBottomPaymentview.setButtonText(getLocalizedString(R.string.ftg_add_address))
+            binding.mftgBottomPaymentview.binding?.btnFttoCheckOut?.updateLayoutParams<ViewGroup.LayoutParams> {
+                height = ViewUtils.dpToPxSystem(48)
             }
             binding.mftgBottomPaymentview.hideTotalContainer()
         } else {
             InStoreHelper.show(binding.viewUserAgreement)
-            binding.mftgBottomPaymentview.setButtonStyle(paymentModeState().getDefaultPaymentMode())
-            binding.mftgBottomPaymentview.setButtonText(getStringResource(com.jalladex.carrefour.instore.style.R.string.payngo))
-            binding.mftgBottomPaymentview.binding?.payButton?.updateLayoutParams<ViewGroup.LayoutParams> {
-                height = ViewUtils.dp(40)
+            binding.mftgBottomPaymentview.setButtonStyle(paymentModeViewModel.paymentModeActive)
+            binding.mftgBottomPaymentview.setButtonText(getLocalizedString(com.jalladex.carrefour.instore.style.R.string.payngo))
+            binding.mftgBottomPaymentview.binding?.btnFttoCheckOut?.updateLayoutParams<ViewGroup.LayoutParams> {
+                height = ViewUtils.dpToPxSystem(40)
             }
             paymentMethodState?.let { binding.mftgBottomPaymentview.setPaymentMode(it) }
         }
     }
 
     private fun observeErrors() {
-        paymentModeState().errorEvent().observe(viewLifecycleOwner) {
-            showErrorToast(getLocalizedString(BaseR.string.something_wrong_error_message))
+        paymentModeViewModel.errorLiveData.observe(viewLifecycleOwner) {
+            showSnackbarText(getLocalizedString(BaseR.string.something_wrong_error_message))
 
         }
     }
 
     private fun observeProgress() {
-        paymentModeState().loadingLiveData().observe(viewLifecycleOwner) { isLoading ->
+        paymentModeViewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading == true)
-                showLoader()
+                showLoading()
             else
-                hideLoader()
+                hideLoading()
         }
     }
 
@@ -492,22 +486,22 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * to checkout with the credit flag. Any other action opens payment. Without a connection, only
      * the no-internet message is shown.
      */
-    override fun onPaymentButtonClicked(action: String) {
+    override fun onCartItemClickListener(action: String) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (action == "finish_shopping") {
                 if (isAddressMissing()) {
                     openAddAddress()
-                } else navigateCheckout(
-                    PaymentTypeResolver.resolve(viewModel.getPaymentType()) == PaymentType.Credit
+                } else checkPaymentMode(
+                    paymentModeViewModel.getSelectedPaymentMode() in listOf("SavedCards", "DC_CC")
                 )
             } else {
                 openPayment()
             }
-        } else showNoInternet()
+        } else InStoreHelper.showNoInternetDialog(context)
 
     }
 
-    public override fun setBottomViewVisibility(flag: Boolean) {
+    fun setBottomViewVisibility(flag: Boolean) {
         binding.mftgBottomPaymentview.show(flag)
     }
 
@@ -515,9 +509,9 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * When the container signals, the loader is hidden and the content container is shown.
      */
     private fun observeLoadingContainer() {
-        binding.loadingContainer.showLoadingLiveData().observe(viewLifecycleOwner) {
+        binding.loadingContainer.loadingStateLiveData.observe(viewLifecycleOwner) {
             if (it) {
-                hideLoader()
+                hideLoading()
                 InStoreHelper.show(binding.loadingContentContainer)
             }
         }
@@ -525,7 +519,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
     }
 
     private fun observeShowLoading() {
-        binding.loadingContainer.showLoadingFlag().observe(viewLifecycleOwner) {
+        binding.loadingContainer.getWebViewVisibility().observe(viewLifecycleOwner) {
             if (it) {
                 binding.loadingContentContainer.showLoading()
             } else {
@@ -539,15 +533,15 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * sends the user to login.
      */
     private fun observeCardList() {
-        cardsViewModel().savedCardsLiveData().observe(viewLifecycleOwner) {
+        cardsViewModel.savedCardsLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is UiState.Loading -> {
                     // Loading hides the progress instead of showing it.
-                    hideProgress()
+                    hideLoading()
                 }
 
                 is UiState.Success -> {
-                    hideLoader()
+                    hideLoading()
                     val cardData = it.data
                     if (!cardData.isNullOrEmpty()) {
                         onPaymentModeChanged(cardData)
@@ -557,8 +551,8 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
                 }
 
                 is UiState.Error -> {
-                    hideLoader()
-                    if (it.errorEntity?.code == 401) showLogin()
+                    hideLoading()
+                    if (it.errorEntity?.code == 401) finishWithTokenExpired()
                 }
 
                 else -> Unit
@@ -571,12 +565,12 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      */
     override fun onStatusChanged(flag: Boolean?) {
         flag?.let {
-            paymentModeState().setPaymentModeActive(it)
+            paymentModeViewModel.paymentModeActive = it
             binding.mftgBottomPaymentview.setButtonStyle(it)
         }
     }
 
-    override fun onPaymentSuccess(status: Int, paymentRef: String, paymentId: String, paymentSource: String) {
+    override fun onMftgPaymentSubmit(status: Int, paymentRef: String, paymentId: String, paymentSource: String) {
         hideLoading()
         // Rebuilt at payment time so the confirmation carries the current preference.
         val orderPreference = viewModel.buildOrderPreference(requireActivity())
@@ -593,50 +587,50 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * amount is kept. Any other case rebuilds the details from the cart response.
      */
     private fun updateCart() {
-        if (viewModel.isCartEmpty()) return
+        if (viewModel.isCartEmpty) return
 
         val details = viewModel.requireCartResponse()
 
         if (
-            cartSession().getCartDetails() != null && !pickupDialogShown &&
-            details.summary.total == cartSession().getCartDetails()?.total?.toDoubleOrNull()
+            inStoreNavigationViewModel.cartDetails != null && !pickupDialogShown &&
+            details.summary.totalOrderPrice == inStoreNavigationViewModel.cartDetails?.total?.toDoubleOrNull()
         ) {
-            setCurrentCartDetails(cartSession().getCartDetails())
-            currentCartDetails()?.productType = AppConstants.CheckoutChannel.MFTG.value
-            currentCartDetails()?.grandTotal?.toDoubleOrNull()?.let {
-                viewModel.updateCartInfo(currentCartDetails()?.burnAmount, it)
+            cartDetails = inStoreNavigationViewModel.cartDetails
+            cartDetails?.productType = AppConstants.CheckoutChannel.MFTG.value
+            cartDetails?.grandTotal?.toDoubleOrNull()?.let {
+                viewModel.updateCartInfo(cartDetails?.burnAmount, it)
             }
         } else {
             // Cleared here so the next update can reuse the session details again until another
             // quantity change.
             pickupDialogShown = false
             val cartDetails = CartDetails(
-                details.summary.cartId,
-                details.summary.cartGuid,
+                details.summary.basketId,
+                details.summary.totalItems,
                 viewModel.requireSelectedStore().storeKey.toString(),
-                details.summary.total.toString(),
+                details.summary.totalOrderPrice.toString(),
                 details.summary.grandTotal.toString(),
-                details.summary.currency,
+                details.summary.amountBurned,
                 "0",
                 false,
                 cardNames,
                 "",
                 AppConstants.CheckoutChannel.MFTG.value
             )
-            setCurrentCartDetails(cartDetails)
+            this.cartDetails = cartDetails
         }
-        showCartDetails(currentCartDetails())
+        showCartDetails(cartDetails)
         updatePaymentModes()
     }
 
     private fun setupAddress() {
-        addDisposable(
+        callback = (
             FtgBasketParams(
-                FtgHelper.formatName(requireContext()),
-                FtgHelper.formatCode(requireContext())
+                DiscoverUtils.getPaymentType(requireContext()),
+                FtgHelper.getPaymentOperations(requireContext())
             )
         )
-        cartSession().setShippingAddress(shippingAddress())
+        inStoreNavigationViewModel.setPaymentInfo(callback)
     }
 
     private fun loadCardNames() {
@@ -647,7 +641,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
         // Null card names count as no saved cards. Cards are fetched only when "SavedCards" is
         // listed.
         if (cardNames?.contains("SavedCards").orFalse()) {
-            cardsViewModel().fetchSavedCards(InStoreHelper.getSessionId())
+            cardsViewModel.fetchSavedCards(sessionId)
         } else {
             onPaymentModeChanged(null)
         }
@@ -658,7 +652,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * name leaves the placeholder empty.
      */
     private fun getCartTitle(): String {
-        var name = viewModel.getProfile().name
+        var name = viewModel.repository.getFirstName2()
         if (name.isNotEmpty()) {
             name =
                 (if (name.isNotEmpty()) name[0].toString().uppercase(Locale.ROOT) else "") + name.substring(
@@ -670,12 +664,12 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
     }
 
     private fun resolveCartViewModel(): FtgCartViewModel {
-        return InStoreHelper.SharedViewModelProvider.provide(requireActivity()) as FtgCartViewModel
+        return InStoreHelper.ComponentResolver.resolveSharedViewModel(requireActivity()) as FtgCartViewModel
     }
 
     private fun openAddAddress() {
-        val isLoggedIn = viewModel.getProfile().isLoggedIn
-        val intent = appNavigator().createAddressIntent(requireContext(), isLoggedIn)
+        val isLoggedIn = viewModel.repository.isLoggedIn
+        val intent = toolbarHelper.buildAddressIntent(requireContext(), isLoggedIn)
         // A null intent launches nothing.
         if (intent != null) {
             activityResultLauncher?.launch(intent)
@@ -684,25 +678,25 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
 
     private fun openPayment() {
         val directions = FtgCartFragmentDirections.actionFragmentCartToFragmentPayment()
-        viewModel.navigateTo(directions)
+        viewModel.navigate(directions)
     }
 
     private fun showCartDetails(details: CartDetails?) {
-        cartSession().updateCartDetails(details)
-        loyaltyViewModel().setGrandTotal(details?.grandTotal)
+        inStoreNavigationViewModel.updateCartDetails(details)
+        sharePointRedemptionViewModel.setAmountEdited(details?.grandTotal)
         // The order-type selector exists only behind the pickup-option feature flag.
         if (FeatureToggleHelperImp.isFeatureSupported("mftg.pickup_option.enabled")) {
-            binding.mftgBottomPaymentview.updateOrderType(viewModel.isPickUpOption())
+            binding.mftgBottomPaymentview.updateOrderType(viewModel.buildOrderPreference(requireActivity()).isPickup)
             binding.mftgBottomPaymentview.showOrderTypeSelector()
             binding.mftgBottomPaymentview.setOrderTypeClickListener {
                 val dineInSheet = FtgDineInBottomSheet()
-                dineInSheet.setIsPickUp(viewModel.isPickUpOption())
+                dineInSheet.setIsPickUp(viewModel.buildOrderPreference(requireActivity()).isPickup)
                 // The result listener is registered again on each click and acts only on a bundle
                 // carrying isPickUp.
                 childFragmentManager.setFragmentResultListener("DineInRequest", this) { key, bundle ->
                     if (key == "DineInRequest" && bundle.containsKey("isPickUp")) {
-                        viewModel.updatePickUpOption(bundle.getBoolean("isPickUp"))
-                        binding.mftgBottomPaymentview.updateOrderType(viewModel.isPickUpOption())
+                        viewModel.updateOrderPreference(bundle.getBoolean("isPickUp"))
+                        binding.mftgBottomPaymentview.updateOrderType(viewModel.buildOrderPreference(requireActivity()).isPickup)
                     }
                 }
                 dineInSheet.show(childFragmentManager, "FtgDineInBottomSheetBinding")
@@ -712,11 +706,11 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
         }
         binding.mftgBottomPaymentview.setAmounts(details?.grandTotal, details?.total)
         // A missing quantity shows as 0.
-        binding.mftgBottomPaymentview.setQuantity(details?.quantity ?: 0, true)
+        binding.mftgBottomPaymentview.setGrandTotalMode(details?.quantity ?: 0, true)
         // Burn counts as applied whenever the session's burn amount parses to anything other than
         // 0.0.
-        loyaltyViewModel().setBurnApplied(
-            loyaltyViewModel().parseAmount(cartSession().getCartDetails()?.burnAmount) != 0.0
+        sharePointRedemptionViewModel.setBurnSelected(
+            sharePointRedemptionViewModel.parseAmount(inStoreNavigationViewModel.cartDetails?.burnAmount) != 0.0
         )
     }
 
@@ -734,13 +728,13 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * equality.
      */
     private fun onPaymentModeChanged(cards: List<CardInfo>?) {
-        val total = currentCartDetails()?.total?.toDoubleOrNull() ?: 0.0
-        val burnAmount = currentCartDetails()?.burnAmount?.toDoubleOrNull() ?: 0.0
+        val total = cartDetails?.total?.toDoubleOrNull() ?: 0.0
+        val burnAmount = cartDetails?.burnAmount?.toDoubleOrNull() ?: 0.0
         val isFullyPaidByBurn = total > 0.0 && burnAmount > 0.0 && total == burnAmount
         val isPartiallyPaidByBurn = !isFullyPaidByBurn && burnAmount > 0.0
         // With null card names the modes are not rebuilt, but the current selection is still read.
         cardNames?.let { names ->
-            paymentModeState().buildPaymentModes(
+            paymentModeViewModel.refreshPaymentModes(
                 requireContext(),
                 names,
                 cards,
@@ -748,34 +742,34 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
                 isPartiallyPaidByBurn
             )
         }
-        val state = paymentModeState().getSelectedPaymentMethod()
+        val state = paymentModeViewModel.getSelectedPaymentMethod()
         if (state != null) {
             paymentMethodState = state
             updatePaymentButton()
-            paymentModeState().selectPaymentType(state.type)
+            paymentModeViewModel.selectedPaymentMethod = state.type
         } else {
-            showErrorToast(getLocalizedString(BaseR.string.something_wrong_error_message))
+            showSnackbarText(getLocalizedString(BaseR.string.something_wrong_error_message))
         }
     }
 
     private fun refreshPaymentModes() {
-        paymentModeState().resetPaymentModes()
-        paymentModeState().loadPaymentModes(false, requireContext())
-        val state = paymentModeState().getSelectedPaymentMethod()
+        paymentModeViewModel.reset()
+        paymentModeViewModel.buildPaymentModeList(false, requireContext())
+        val state = paymentModeViewModel.getSelectedPaymentMethod()
         if (state != null) {
-            paymentModeState().selectPaymentType(state.type)
+            paymentModeViewModel.selectedPaymentMethod = state.type
             updatePaymentButton()
         }
         // A zero burn amount also clears any burn held by the loyalty view model.
-        if (loyaltyViewModel().parseAmount(currentCartDetails()?.burnAmount) == 0.0) {
-            loyaltyViewModel().clearBurn()
+        if (sharePointRedemptionViewModel.parseAmount(cartDetails?.burnAmount) == 0.0) {
+            sharePointRedemptionViewModel.resetBurnState()
         }
     }
 
     private fun setupTermsCheckbox() {
-        binding.mftgBottomPaymentview.setButtonStyle(paymentModeState().getDefaultPaymentMode())
-        binding.viewUserAgreement.binding?.termsCheckbox?.isChecked = paymentModeState().getDefaultPaymentMode()
-        binding.viewUserAgreement.setCheckboxDrawable(binding.viewUserAgreement.binding?.termsCheckbox)
+        binding.mftgBottomPaymentview.setButtonStyle(paymentModeViewModel.paymentModeActive)
+        binding.viewUserAgreement.binding?.firstCheckbox?.isChecked = paymentModeViewModel.paymentModeActive
+        binding.viewUserAgreement.setCheckboxDrawable(binding.viewUserAgreement.binding?.firstCheckbox)
     }
 
     /**
@@ -783,13 +777,13 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * and the first one is selected. Every other case goes through the normal refresh.
      */
     private fun updatePaymentModes() {
-        if (loyaltyViewModel().isBurnEnabled()) {
-            if (loyaltyViewModel().parseAmount(currentCartDetails()?.grandTotal) == 0.0) {
-                val states = paymentModeState().loadPaymentModes(true, requireContext())
+        if (sharePointRedemptionViewModel.isMftgUser()) {
+            if (sharePointRedemptionViewModel.parseAmount(cartDetails?.grandTotal) == 0.0) {
+                val states = paymentModeViewModel.buildPaymentModeList(true, requireContext())
                 if (!states.isNullOrEmpty()) {
                     val state = states[0]
                     paymentMethodState = state
-                    paymentModeState().selectPaymentType(state.type)
+                    paymentModeViewModel.selectedPaymentMethod = state.type
                     updatePaymentButton()
                 }
             } else {
@@ -804,7 +798,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * Card names must be loaded before checkSavedCards, which reads them.
      */
     private fun setupViews() {
-        BasePaymentFragment.setRequestCode(100)
+        BasePaymentFragment.scanMode = 100
         setupAddress()
         loadCardNames()
         checkSavedCards()
@@ -813,8 +807,8 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
         observeProgress()
         observeLoadingContainer()
         observeShowLoading()
-        observeLoadingState(binding.loadingContainer)
-        observePaymentState(binding.loadingContainer)
+        observeSaveCardResult(binding.loadingContainer)
+        observeMerchantCredentials(binding.loadingContainer)
         setupListeners()
         setupTermsCheckbox()
     }
@@ -822,10 +816,10 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
     private fun trackCartEvent(itemName: String?, itemId: String?, price: Double, quantity: Int, eventName: String) {
         with(InStoreHelper) {
             val activity = requireActivity()
-            val country = getSelectedCountry(requireContext())
+            val country = CountryConfigHelper.getSelectedCountry(requireContext())
             // A null item id or country code shows up as the text "null" in the screen name.
             val screenName = itemId + "_" + country?.code
-            activity.trackEcommerceEvent(
+            activity.trackEvent(
                 screenName,
                 "cart",
                 "mftg",
@@ -834,7 +828,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
                 "enhanced_ecommerce"
             ) { event ->
                 event.params?.let { params ->
-                    params.put("item_name", StringFormatter.formatForAnalytics(itemName))
+                    params.put("item_name", AnalyticsUtils.convertSnackCase(itemName))
                     params.put("item_id", itemId)
                     params.put("price", price.toString())
                     params.put("quantity", quantity.toString())
@@ -844,16 +838,16 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
         }
     }
 
-    private fun trackCartItemChange(item: CartResponse.Item, action: Int) {
+    private fun trackCartItemChange(item: CartResponse.OrderItem2, action: Int) {
         // Only action 2 counts as a removal. Every other action is tracked as an addition.
         val eventName = if (action == 2) "remove_from_cart" else "add_to_cart"
-        trackCartEvent(item.name, item.barcode, item.price, item.quantity, eventName)
+        trackCartEvent(item.itemName, item.barcode, item.totalAmount, item.totalQty, eventName)
     }
 
     private fun updateCartCount() {
         // The badge count is refreshed only when the host is FtgMainActivity.
         if (activity != null && activity is FtgMainActivity) {
-            (activity as FtgMainActivity).refreshCartCount()
+            (activity as FtgMainActivity).updateCartCount()
         }
     }
 }

@@ -69,6 +69,7 @@ public final class BackendServer {
         routes.add(new ListingRoutes(this));
         routes.add(new IdentityRoutes(this));
         routes.add(new FendeMexRoutes(this));
+        routes.add(new FtgRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */

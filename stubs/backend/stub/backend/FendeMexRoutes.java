@@ -122,7 +122,7 @@ final class FendeMexRoutes implements Routes {
         return null;
     }
 
-    private Reply stores(String latitude, String longitude) {
+    Reply stores(String latitude, String longitude) {
         double lat;
         double lng;
         try {

@@ -265,6 +265,10 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
     }
 
 
+    override fun getLayout(): Int {
+        return R.layout.ftg_fragment_cart
+    }
+
     private fun initComposeView() {
         viewModel.setInitialized(true)
         val onDisposed = { viewModel.setInitialized(false) }

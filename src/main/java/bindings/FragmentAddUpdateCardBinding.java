@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.text.InputFilter;
+import com.google.android.material.textfield.TextInputLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -23,7 +25,9 @@ import com.teldatec.features.payment.cards.data.model.CardInfo;
 /**
  * Binds fragment_add_update_card: a saved card's edit screen. Variables: cardInfo (its number, expiry, nickname and
  * default flag fill the views), cardHolderNameSplitter (formats the number line and the expiry) and isLoading (the
- * save button is off while an update runs).
+ * save button is off while an update runs). A new card (AddCardFragment, a card without id) is typed into the form
+ * instead: number, holder, expiry and CVV fields in their input layouts, the save-card switch (showSaveCheckbox) and a
+ * cancel button; cardType is the CVV's length (3, or 4 for the cards that take four digits).
  */
 public class FragmentAddUpdateCardBinding extends ViewDataBinding {
 
@@ -42,6 +46,28 @@ public class FragmentAddUpdateCardBinding extends ViewDataBinding {
   @NonNull
   public final ImageView progressBar;
   @NonNull
+  public final TextInputLayout cardNumberLayout;
+  @NonNull
+  public final EditText cardNumberEditText;
+  @NonNull
+  public final TextInputLayout cardHolderLayout;
+  @NonNull
+  public final EditText cardHolderEditText;
+  @NonNull
+  public final TextInputLayout expiryLayout;
+  @NonNull
+  public final EditText expiryDateEditText;
+  @NonNull
+  public final TextInputLayout cvvLayout;
+  @NonNull
+  public final EditText cvvEditText;
+  @NonNull
+  public final Button cancelButton;
+  @NonNull
+  private final View savedCardGroup;
+  @NonNull
+  private final View newCardGroup;
+  @NonNull
   private final FrameLayout mboundView0;
 
   @Nullable
@@ -49,6 +75,8 @@ public class FragmentAddUpdateCardBinding extends ViewDataBinding {
   @Nullable
   private CardHolderNameSplitter cardHolderNameSplitter;
   private boolean isLoading;
+  private boolean showSaveCheckbox;
+  private int cardType;
 
   /** Bit 1: cardInfo, bit 2: cardHolderNameSplitter, bit 4: isLoading changed; bit 8: full rebind. */
   private long dirtyFlags = -1L;
@@ -63,6 +91,17 @@ public class FragmentAddUpdateCardBinding extends ViewDataBinding {
     this.defaultCheckBox = root.findViewById(R.id.default_check_box);
     this.saveButton = root.findViewById(R.id.save_button);
     this.progressBar = root.findViewById(R.id.progress_bar);
+    this.cardNumberLayout = root.findViewById(R.id.card_number_layout);
+    this.cardNumberEditText = root.findViewById(R.id.card_number_edit_text);
+    this.cardHolderLayout = root.findViewById(R.id.card_holder_layout);
+    this.cardHolderEditText = root.findViewById(R.id.card_holder_edit_text);
+    this.expiryLayout = root.findViewById(R.id.expiry_layout);
+    this.expiryDateEditText = root.findViewById(R.id.expiry_date_edit_text);
+    this.cvvLayout = root.findViewById(R.id.cvv_layout);
+    this.cvvEditText = root.findViewById(R.id.cvv_edit_text);
+    this.cancelButton = root.findViewById(R.id.cancel_button);
+    this.savedCardGroup = root.findViewById(R.id.saved_card_group);
+    this.newCardGroup = root.findViewById(R.id.new_card_group);
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -101,6 +140,24 @@ public class FragmentAddUpdateCardBinding extends ViewDataBinding {
   public void setIsLoading(boolean isLoading) {
     this.isLoading = isLoading;
     markDirty(4L);
+  }
+
+  public boolean getShowSaveCheckbox() {
+    return showSaveCheckbox;
+  }
+
+  public void setShowSaveCheckbox(boolean showSaveCheckbox) {
+    this.showSaveCheckbox = showSaveCheckbox;
+    markDirty(16L);
+  }
+
+  public int getCardType() {
+    return cardType;
+  }
+
+  public void setCardType(int cardType) {
+    this.cardType = cardType;
+    markDirty(32L);
   }
 
   private void markDirty(long flag) {
@@ -149,6 +206,15 @@ public class FragmentAddUpdateCardBinding extends ViewDataBinding {
         cardNumberText.setText(splitter.format(card.getCardType(), card.getMaskedNumber()));
         cardExpiryText.setText(splitter.getExpiryDate(card.getExpiryMonth(), card.getExpiryYear()));
       }
+      if ((flags & 9L) != 0) {
+        // A saved card (one with an id) shows its details; a new one is typed into the form.
+        boolean saved = card != null && card.getId() != null;
+        savedCardGroup.setVisibility(saved ? View.VISIBLE : View.GONE);
+        newCardGroup.setVisibility(saved ? View.GONE : View.VISIBLE);
+        if (!saved && card != null && card.getHolderName() != null) {
+          cardHolderEditText.setText(card.getHolderName());
+        }
+      }
       if ((flags & 9L) != 0 && card != null) {
         nickNameEdit.setText(card.getNickName());
         defaultCheckBox.setChecked(Boolean.TRUE.equals(card.isDefault()));
@@ -156,6 +222,12 @@ public class FragmentAddUpdateCardBinding extends ViewDataBinding {
     }
     if ((flags & 12L) != 0) {
       saveButton.setEnabled(!isLoading);
+    }
+    if ((flags & 16L) != 0) {
+      defaultCheckBox.setVisibility(showSaveCheckbox ? View.VISIBLE : View.GONE);
+    }
+    if ((flags & 32L) != 0 && cardType > 0) {
+      cvvEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(cardType)});
     }
   }
 }

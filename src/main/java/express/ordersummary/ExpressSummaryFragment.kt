@@ -2,7 +2,9 @@ package express.ordersummary
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.compose.LottieFilesAnimation
+import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import app.di9.NowOrderModule
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.viewmodel.UiState
@@ -92,7 +94,7 @@ class ExpressSummaryFragment : LayoutBindingFragment<NowOrderSummaryBinding>() {
         // injected.
         injectDependencies()
         binding.animationComposeView.setContent {
-            CancelledSummarySingletons.cancelledSummaryContent.invoke(currentComposer, 0)
+            LottieFilesAnimation(Modifier, LottieFilesHelperImp.getNowTrackingViewConfigData()?.orderCancelled)
         }
         // Must precede loadOrderDetails, which hands the orderCode set here to the view model.
         readOrderArguments()

@@ -1,6 +1,8 @@
 package express.ordersummary
 
-import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.compose.LottieFilesAnimation
+import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import android.os.Bundle
 import com.jalladex.carrefouruae.landeria.progressbar.ShipmentStatus2
 import com.cysanex.base.presentation.LayoutBindingFragment
@@ -49,7 +51,7 @@ class NowOrderDeliveredFragment :
         // Injection must come first, because the observe and load steps use the view model.
         injectDependencies()
         binding.composeView.setContent {
-            DeliveredSummarySingletons.deliveredSummaryContent.invoke(currentComposer, 0)
+            LottieFilesAnimation(Modifier, LottieFilesHelperImp.getNowTrackingViewConfigData()?.orderDelivered)
         }
 
         setupCopyClick()

@@ -1,6 +1,8 @@
 package express.ordersummary
 
-import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.compose.LottieFilesAnimation
+import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import android.os.Bundle
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.utils.StringUtils2
@@ -41,7 +43,7 @@ class NowOrderDeliveryFailedFragment :
     override fun initiView() {
         injectDependencies()
         binding.composeView.setContent {
-            DeliveryFailedSummarySingletons.deliveryFailedSummaryContent.invoke(currentComposer, 0)
+            LottieFilesAnimation(Modifier, LottieFilesHelperImp.getNowTrackingViewConfigData()?.deliveryFailed)
         }
 
         // Must run before setupClickListeners takes effect, because both click handlers read

@@ -1,6 +1,8 @@
 package express.ordersummary
 
-import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.compose.LottieFilesAnimation
+import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R
@@ -30,7 +32,7 @@ class NowOrderServerErrorFragment :
 
     override fun initiView() {
         binding.composeView.setContent {
-            ServerErrorSummarySingletons.serverErrorSummaryContent.invoke(currentComposer, 0)
+            LottieFilesAnimation(Modifier, LottieFilesHelperImp.getGenericErrorConfigData()?.technicalIssue)
         }
         setupClickListeners()
 

@@ -219,6 +219,11 @@ class OptimizedCartViewModel(
         }
         return list
     }
+    /** Whether the cart can still move to express (false once it has an express shipment). */
+    fun setExpressAvailable(available: Boolean) {
+        shipmentSelectionLiveData.postValue(available)
+    }
+
     fun getCartErrorLiveData(): ObservableData<DataWrapper<CartData>> {
         return cartErrorLiveData
     }

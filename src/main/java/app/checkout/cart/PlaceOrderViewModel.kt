@@ -79,7 +79,7 @@ class PlaceOrderViewModel(
 
     private fun onSubmitOrderResponse(
         orderConfirmationErrorPageName: String,
-        response: DataWrapper<Any?>
+        response: DataWrapper<PlaceOrderData>
     ) {
         // Loading goes to placeOrderLiveData, but submit results are only logged and tracked,
         // never posted.
@@ -90,14 +90,14 @@ class PlaceOrderViewModel(
         })
     }
 
-    private fun onPlaceOrderLoading(loading: DataWrapper<Any?>) {
+    private fun onPlaceOrderLoading(loading: DataWrapper<PlaceOrderData>) {
         placeOrderLiveData.postValue(loading.loading())
     }
 
     private fun onSubmitOrderSuccess(
-        response: DataWrapper<Any?>,
+        response: DataWrapper<PlaceOrderData>,
         orderConfirmationErrorPageName: String,
-        success: DataWrapper<Any>
+        success: DataWrapper<PlaceOrderData>
     ) {
         // Null data counts as a failure, and the same error screen view is sent as in
         // onSubmitOrderError. For example, the page name "_error" is sent as "/order_error".
@@ -113,7 +113,7 @@ class PlaceOrderViewModel(
 
     private fun onSubmitOrderError(
         orderConfirmationErrorPageName: String,
-        error: DataWrapper<Any?>
+        error: DataWrapper<PlaceOrderData>
     ) {
         AnalyticsTracker.sendScreenView(
             getApplication<Application>(), "/order$orderConfirmationErrorPageName"
@@ -125,20 +125,20 @@ class PlaceOrderViewModel(
      * Create-order errors are parsed into a Failure for orderResultLiveData and are not posted on
      * placeOrderLiveData.
      */
-    private fun onCreateOrderResponse(response: DataWrapper<Any?>) {
+    private fun onCreateOrderResponse(response: DataWrapper<PlaceOrderData>) {
         switchState(
             response, ::onCreateOrderLoading, { onCreateOrderSuccess(response, it) },
             ::onCreateOrderError
         )
     }
 
-    private fun onCreateOrderLoading(loading: DataWrapper<Any?>) {
+    private fun onCreateOrderLoading(loading: DataWrapper<PlaceOrderData>) {
         placeOrderLiveData.postValue(loading.loading())
     }
 
     private fun onCreateOrderSuccess(
-        response: DataWrapper<Any?>,
-        success: DataWrapper<Any>
+        response: DataWrapper<PlaceOrderData>,
+        success: DataWrapper<PlaceOrderData>
     ) {
         // Non-null data is cast to PlaceOrderData and must pass the total check before it reaches
         // placeOrderLiveData.
@@ -150,7 +150,7 @@ class PlaceOrderViewModel(
         }
     }
 
-    private fun onCreateOrderError(error: DataWrapper<CreateOrderResponse>) {
+    private fun onCreateOrderError(error: DataWrapper<PlaceOrderData>) {
         Logger.error("Create Order failed ")
         handleCreateOrderError(error, orderResultLiveData)
     }
@@ -159,7 +159,7 @@ class PlaceOrderViewModel(
      * Unlike onCreateOrderSuccess, non-null data is posted as is without the total check. Errors
      * share the placeOrderWithRequest error handler.
      */
-    private fun onCreateOrderWithBodyResponse(response: DataWrapper<Any?>) {
+    private fun onCreateOrderWithBodyResponse(response: DataWrapper<PlaceOrderData>) {
         switchState(
             response, ::onCreateOrderWithBodyLoading, {
                 onCreateOrderWithBodySuccess(
@@ -169,13 +169,13 @@ class PlaceOrderViewModel(
         )
     }
 
-    private fun onCreateOrderWithBodyLoading(loading: DataWrapper<Any?>) {
+    private fun onCreateOrderWithBodyLoading(loading: DataWrapper<PlaceOrderData>) {
         placeOrderLiveData.postValue(loading.loading())
     }
 
     private fun onCreateOrderWithBodySuccess(
-        response: DataWrapper<Any?>,
-        success: DataWrapper<Any>
+        response: DataWrapper<PlaceOrderData>,
+        success: DataWrapper<PlaceOrderData>
     ) {
         if (success.data != null) {
             placeOrderLiveData.postValue(DataWrapper(DataState(1), success.data))
@@ -253,13 +253,13 @@ class PlaceOrderViewModel(
         return networkCall
     }
 
-    private fun onWalletOrderResponse(response: DataWrapper<Any?>) {
+    private fun onWalletOrderResponse(response: DataWrapper<CreateHostedCheckoutOrderResponse>) {
         switchState(
             response, ::onWalletOrderLoading, ::onWalletOrderSuccess, ::onWalletOrderError
         )
     }
 
-    private fun onWalletOrderLoading(loading: DataWrapper<Any?>) {
+    private fun onWalletOrderLoading(loading: DataWrapper<CreateHostedCheckoutOrderResponse>) {
         hostedCheckoutLiveData.postValue(loading.loading())
     }
 
@@ -268,34 +268,34 @@ class PlaceOrderViewModel(
      * the same total check as the gateway path. When it is null, only the hosted response is
      * posted.
      */
-    private fun onWalletOrderSuccess(success: DataWrapper<Any>) {
+    private fun onWalletOrderSuccess(success: DataWrapper<CreateHostedCheckoutOrderResponse>) {
         hostedCheckoutLiveData.postValue(DataWrapper(DataState(1), success.data))
         val orderData = (success.data as CreateHostedCheckoutOrderResponse).placeOrderData
         orderData?.let { handlePlaceOrderSuccess(it) }
     }
 
-    private fun onWalletOrderError(error: DataWrapper<CreateOrderResponse>) {
+    private fun onWalletOrderError(error: DataWrapper<CreateHostedCheckoutOrderResponse>) {
         Logger.error("Create Order failed ")
         handleCreateOrderError(error, orderResultLiveData)
     }
 
-    private fun onValuOrderResponse(response: DataWrapper<Any?>) {
+    private fun onValuOrderResponse(response: DataWrapper<PlaceOrderData>) {
         switchState(
             response, ::onValuOrderLoading, { onValuOrderSuccess(response, it) },
             ::onValuOrderError
         )
     }
 
-    private fun onValuOrderError(error: DataWrapper<CreateOrderResponse>) {
+    private fun onValuOrderError(error: DataWrapper<PlaceOrderData>) {
         Logger.error("Create Order failed ")
         handleCreateOrderError(error, orderResultLiveData)
     }
 
-    private fun onValuOrderLoading(loading: DataWrapper<Any?>) {
+    private fun onValuOrderLoading(loading: DataWrapper<PlaceOrderData>) {
         placeOrderLiveData.postValue(loading.loading())
     }
 
-    private fun onValuOrderSuccess(response: DataWrapper<Any?>, success: DataWrapper<Any>) {
+    private fun onValuOrderSuccess(response: DataWrapper<PlaceOrderData>, success: DataWrapper<PlaceOrderData>) {
         if (success.data != null) {
             placeOrderLiveData.postValue(DataWrapper(DataState(1), success.data))
             Logger.error("Create Order success $response")
@@ -358,15 +358,15 @@ class PlaceOrderViewModel(
         val error = errors?.firstOrNull()
         if (error == null) return Failure.EmptyFailure()
         return when (error.subject) {
-            "101" -> Failure.TimeoutFailure(error.message)
-            "102" -> Failure.TimeoutFailure(error.message)
-            "107" -> Failure.ServerFailure(error.message)
-            "PMV-101" -> Failure.ValidationFailure(error.message)
-            "PMV-102" -> Failure.ValidationFailure(error.message)
-            "PMV-103" -> Failure.AuthFailure(error.message)
-            "101_cnc" -> Failure.NetworkFailure(error.message)
-            "101_standard" -> Failure.CancelledFailure(error.message)
-            "101_express" -> Failure.UnknownFailure(error.message)
+            "101" -> Failure.TimeoutFailure(error.message.orEmpty())
+            "102" -> Failure.TimeoutFailure(error.message.orEmpty())
+            "107" -> Failure.ServerFailure(error.message.orEmpty())
+            "PMV-101" -> Failure.ValidationFailure(error.message.orEmpty())
+            "PMV-102" -> Failure.ValidationFailure(error.message.orEmpty())
+            "PMV-103" -> Failure.AuthFailure(error.message.orEmpty())
+            "101_cnc" -> Failure.NetworkFailure(error.message.orEmpty())
+            "101_standard" -> Failure.CancelledFailure(error.message.orEmpty())
+            "101_express" -> Failure.UnknownFailure(error.message.orEmpty())
             else -> Failure.EmptyFailure()
         }
     }
@@ -450,7 +450,7 @@ class PlaceOrderViewModel(
 
         } else if (paymentMode.isDebitCard) {
             // DEBIT_CARD
-            if (CountryConfigHelper.getDebitCardPaymentType().contains("debitCardHosted")) {
+            if (CountryConfigHelper.getDebitCardPaymentType().orEmpty().contains("debitCardHosted")) {
                 // Hosted debit and hosted credit send a fixed card type and the string "false" as
                 // the saved-card flag, whatever the user picked.
                 createWalletOrder(
@@ -547,20 +547,20 @@ class PlaceOrderViewModel(
         }
     }
 
-    private fun onPlaceOrderRequestResponse(response: DataWrapper<Any?>) {
+    private fun onPlaceOrderRequestResponse(response: DataWrapper<PlaceOrderData>) {
         switchState(
             response, ::onPlaceOrderRequestLoading,
             { onPlaceOrderRequestSuccess(response, it) }, ::onPlaceOrderRequestError
         )
     }
 
-    private fun onPlaceOrderRequestLoading(loading: DataWrapper<Any?>) {
+    private fun onPlaceOrderRequestLoading(loading: DataWrapper<PlaceOrderData>) {
         placeOrderLiveData.postValue(loading.loading())
     }
 
     private fun onPlaceOrderRequestSuccess(
-        response: DataWrapper<Any?>,
-        success: DataWrapper<Any>
+        response: DataWrapper<PlaceOrderData>,
+        success: DataWrapper<PlaceOrderData>
     ) {
         if (success.data != null) {
             placeOrderLiveData.postValue(DataWrapper(DataState(1), success.data))
@@ -572,7 +572,7 @@ class PlaceOrderViewModel(
         }
     }
 
-    private fun onPlaceOrderRequestError(error: DataWrapper<CreateOrderResponse>) {
+    private fun onPlaceOrderRequestError(error: DataWrapper<PlaceOrderData>) {
         Logger.error("Create Order failed ")
         handleCreateOrderError(error, orderResultLiveData)
     }
@@ -684,7 +684,7 @@ class PlaceOrderViewModel(
     }
 
     fun handleCreateOrderError(
-        error: DataWrapper<CreateOrderResponse>,
+        error: DataWrapper<out CreateOrderResponse>,
         event: SingleLiveEvent<Failure>
     ) {
         // Every path posts exactly one Failure to the event. A throwable that is not an

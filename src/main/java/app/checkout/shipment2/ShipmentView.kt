@@ -16,7 +16,7 @@ import app.cart2.CartViewModel2
 import checkout.view.CheckoutShipmentViewData
 import checkout.view.DeliveryMoveAction
 import app.checkout.shipment2.FbcInfoContent
-import checkoutview.shipmentSection
+import checkout.view.setCheckoutShipmentView
 import com.jalladex.carrefouruae.R
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.cart.CartModification
@@ -25,9 +25,9 @@ import com.jalladex.persistence.data.checkout.slot.DeliverySlotLevel2
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.StringUtils
 import app.analytics4.CartSkuHelper
-import feedback.createErrorDialog
+import feedback.showError
 import app.compose.TradeInBottomSheetFragment
-import lazylist.ListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import app.ui.util.LocalizedStrings
 import app.model.CheckoutOrderSummaryLabelsResponseModel
 import session.AppSession
@@ -97,7 +97,7 @@ class ShipmentView @Inject constructor(
     private lateinit var showError: (String?) -> Unit
 
     private lateinit var cartDataState: MutableState<CartData?>
-    private lateinit var orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabelsResponseModel>
+    private lateinit var orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabelsResponseModel?>
 
     enum class DeliveryType {
         DELIVERY, DELIVERY_WITH_CHARGE
@@ -115,30 +115,30 @@ class ShipmentView @Inject constructor(
     /**
      * Emits nothing while the cart is null.
      */
-    val shipmentContent: ListScope.() -> Unit = {
+    val shipmentContent: LazyListScope.() -> Unit = {
         cartDataState.value?.let { data ->
             val group = shipmentViewModel.mapShipmentsByType(cartDataState.value?.shipments)
-            shipmentSection(
+            setCheckoutShipmentView(
                 CheckoutShipmentViewData(
                     group,
                     data.marketPlaceDeliveryCost,
                     data.expressCount,
-                    onAction = { action -> handleAction(action) },
-                    onSelectStore = { enabled ->
+                    onChangeDeliveryClick = { action -> handleAction(action) },
+                    onDeliverySlotChange = { enabled ->
                         if (enabled) {
-                            cncAnalytics.trackStoreToggle()
+                            cncAnalytics.trackEnabled()
                         }
                         applyStore(enabled, findShipmentOfType("CNC")?.store)
                     },
-                    onInfoClick = ::onFbcInfoClick,
-                    onDismiss = {
+                    onFBCInfoClick = ::onFbcInfoClick,
+                    onStoreChangeClick = {
                         cncAnalytics.trackDisabled()
                         sendStoreRequest()
                     },
                     cartData = data,
-                    slotDescription = slotDescription.value,
-                    expressAvailable = expressAvailable,
-                    cncAvailable = cncAvailable,
+                    foodDeliverySlot = slotDescription.value,
+                    isExpressCheckout = expressAvailable,
+                    isShipmentCheckout = cncAvailable,
                     orderSummaryLabelsState = orderSummaryLabelsState
                 )
             )
@@ -153,7 +153,7 @@ class ShipmentView @Inject constructor(
     }
 
     private fun observeCartData() {
-        paymentModeViewModel.cartDataLiveData.observe(lifecycleOwner) { resource ->
+        paymentModeViewModel.getCartDataLiveData().observe(lifecycleOwner) { resource ->
             if (resource.status.currentState == 1) {
                 val cartData = resource.data
                 // A cart with a STANDARD_FOOD shipment but no booked slot gets non-express slots
@@ -178,7 +178,7 @@ class ShipmentView @Inject constructor(
     }
 
     private fun observeDeliverySlots() {
-        deliverySlotsViewModel.getAvailableSlotsLiveData().observe(lifecycleOwner) { response ->
+        deliverySlotsViewModel.clickCollectLiveData.observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
                 { showProgressBar() },
@@ -186,7 +186,7 @@ class ShipmentView @Inject constructor(
                     slotResponse.data?.pointOfServices?.let { stores ->
                         slotSheet.showStoreSelection(
                             supportFragmentManager,
-                            stores,
+                            ArrayList(stores),
                             findShipmentOfType("CNC")?.store,
                         ) { store ->
                             cncAnalytics.trackStoreSelected(store)
@@ -207,14 +207,14 @@ class ShipmentView @Inject constructor(
         }
 
         // Only an explicit true reacts. False or null emissions are ignored.
-        deliverySlotsViewModel.pickupStoresError.observe(lifecycleOwner) { failed ->
+        deliverySlotsViewModel.noStoresLiveData.observe(lifecycleOwner) { failed ->
             if (failed == true) {
                 hideProgressBar()
                 reportError()
             }
         }
 
-        deliverySlotsViewModel.nextAvailableSlot.observe(lifecycleOwner) { response ->
+        deliverySlotsViewModel.availableSlotsResult.observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
                 { showProgressBar() },
@@ -232,7 +232,7 @@ class ShipmentView @Inject constructor(
                         ) { slot, storeName ->
                             if (storeName != null) {
                                 selectedDeliverySlot = slot
-                                loadSlots(slot.deliverySlotCode, storeName, true)
+                                loadSlots(slot.deliverySlotCode.orEmpty(), storeName, true)
                             }
                             trackSlotConfirmed()
                         }
@@ -246,20 +246,20 @@ class ShipmentView @Inject constructor(
             )
         }
 
-        // Only CartModified, CartLoaded, Completed and Loading are handled. Any other result is
-        // reported as an error.
-        deliverySlotsViewModel.stockCheckResult.observe(lifecycleOwner) { result ->
+        // Only OutOfStock, Success, Idle and Loading are handled. Any other result is reported as
+        // an error.
+        deliverySlotsViewModel.slotCheckLiveData.observe(lifecycleOwner) { result ->
             when (result) {
                 StockResult.Loading -> showProgressBar()
-                is StockResult.CartModified -> {
-                    cartViewModel.onCartChanged(true, result.data)
+                is StockResult.OutOfStock -> {
+                    cartViewModel.refreshCartForAddress(true, result.storeCode)
                     hideProgressBar()
                 }
-                StockResult.Completed -> hideProgressBar()
-                is StockResult.CartLoaded -> {
+                StockResult.Idle -> hideProgressBar()
+                is StockResult.Success -> {
                     // The loaded cart replaces the shown one, and payment modes are reloaded for
                     // it.
-                    cartDataState.value = result.data
+                    cartDataState.value = result.cartData
                     loadPaymentModes()
                     hideProgressBar()
                 }
@@ -270,7 +270,7 @@ class ShipmentView @Inject constructor(
             }
         }
 
-        deliverySlotsViewModel.noSlotsAvailable.observe(lifecycleOwner) { empty ->
+        deliverySlotsViewModel.storeUnavailableLiveData.observe(lifecycleOwner) { empty ->
             if (empty == true) {
                 showError(context.getString(com.teldatec.features.cart.R.string.no_delivery_slot_available))
                 slotSheet.dismiss()
@@ -280,7 +280,7 @@ class ShipmentView @Inject constructor(
     }
 
     private fun observeDeliverySlotEvents() {
-        deliverySlotsViewModel.slotCheckLiveData.observe(lifecycleOwner) { response ->
+        deliverySlotsViewModel.mySelectedSlotLiveData.observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
                 { showProgressBar() },
@@ -298,7 +298,7 @@ class ShipmentView @Inject constructor(
             )
         }
 
-        deliverySlotsViewModel.deliverySlotsLiveData.observe(lifecycleOwner) { response ->
+        deliverySlotsViewModel.availableSlotsLiveData.observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
                 { showProgressBar() },
@@ -318,16 +318,16 @@ class ShipmentView @Inject constructor(
                         checkoutAnalytics.onAddressRemoved(deliverySlotsViewModel.formatSlotKey(slot))
                         // Slot-change analytics fire only when a slot was already current, and
                         // before the new slot is set and booked below.
-                        if (deliverySlotsViewModel.getCurrentSlot() != null) {
+                        if (deliverySlotsViewModel.selectedSlot != null) {
                             checkoutAnalytics.trackScreen(
-                                deliverySlotsViewModel.formatSlotKey(deliverySlotsViewModel.getCurrentSlot()),
+                                deliverySlotsViewModel.formatSlotKey(deliverySlotsViewModel.selectedSlot),
                                 deliverySlotsViewModel.formatSlotKey(slot)
                             )
                         }
-                        deliverySlotsViewModel.setSelectedSlot(slot)
+                        deliverySlotsViewModel.selectedSlot = slot
                         // The trailing 1 is passed only on this first booking. The retry from the
                         // error dialog calls the same method without it.
-                        deliverySlotsViewModel.bookDeliverySlot(
+                        deliverySlotsViewModel.reserveSlot(
                             baseSharedPreferences.tryToGetStoreID(),
                             baseSharedPreferences.getCurrentLanguage(),
                             resolveCartId(),
@@ -344,7 +344,7 @@ class ShipmentView @Inject constructor(
 
         // Express slots open on the reserved slot with the express flag set, and are booked
         // through the charged booking call.
-        deliverySlotsViewModel.expressSlotsLiveData.observe(lifecycleOwner) { response ->
+        deliverySlotsViewModel.deliverySlotDataLiveData.observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
                 { showProgressBar() },
@@ -359,8 +359,8 @@ class ShipmentView @Inject constructor(
                         true
                     ) { slot, _ ->
                         checkoutAnalytics.onAddressRemoved(deliverySlotsViewModel.formatSlotKey(slot))
-                        deliverySlotsViewModel.setSelectedSlot(slot)
-                        deliverySlotsViewModel.bookChargedDeliverySlot(
+                        deliverySlotsViewModel.selectedSlot = slot
+                        deliverySlotsViewModel.confirmSlot(
                             baseSharedPreferences.tryToGetStoreID(),
                             baseSharedPreferences.getCurrentLanguage(),
                             resolveCartId()
@@ -374,13 +374,13 @@ class ShipmentView @Inject constructor(
             )
         }
 
-        deliverySlotsViewModel.slotValidationLiveData.observe(lifecycleOwner) { response ->
+        deliverySlotsViewModel.slotSelectionLiveData.observe(lifecycleOwner) { response ->
             deliverySlotsViewModel.switchState(
                 response,
                 { showProgressBar() },
                 {
                     hideProgressBar()
-                    applySlot(deliverySlotsViewModel.getCurrentSlot())
+                    applySlot(deliverySlotsViewModel.selectedSlot)
                 },
                 {
                     reportError()
@@ -389,25 +389,24 @@ class ShipmentView @Inject constructor(
             )
         }
 
-        deliverySlotsViewModel.errorMessage.observe(lifecycleOwner) { message ->
+        deliverySlotsViewModel.cartErrorMessage.observe(lifecycleOwner) { message ->
             showError(message)
         }
 
         // The dialog text is the expired-slot message only when the error equals the current slot
         // code. Confirming retries the same kind of booking; dismissing clears the selected slot.
-        deliverySlotsViewModel.deliveryInfoError.observe(lifecycleOwner) { info ->
+        deliverySlotsViewModel.errorLiveData.observe(lifecycleOwner) { info ->
             hideProgressBar()
-            createErrorDialog(
-                context,
+            context.showError(
                 checkExpiredSlot(info.error),
                 {
                     when (info.deliveryType) {
-                        DeliveryType.DELIVERY -> deliverySlotsViewModel.bookDeliverySlot(
+                        DeliveryType.DELIVERY -> deliverySlotsViewModel.reserveSlot(
                             baseSharedPreferences.tryToGetStoreID(),
                             baseSharedPreferences.getCurrentLanguage(),
                             resolveCartId()
                         )
-                        DeliveryType.DELIVERY_WITH_CHARGE -> deliverySlotsViewModel.bookChargedDeliverySlot(
+                        DeliveryType.DELIVERY_WITH_CHARGE -> deliverySlotsViewModel.confirmSlot(
                             baseSharedPreferences.tryToGetStoreID(),
                             baseSharedPreferences.getCurrentLanguage(),
                             resolveCartId()
@@ -420,7 +419,7 @@ class ShipmentView @Inject constructor(
     }
 
     private fun observeCartModifications() {
-        cartViewModel.cartModificationsLiveData.observe(lifecycleOwner) { response ->
+        cartViewModel.getCartModificationsLiveData().observe(lifecycleOwner) { response ->
             cartViewModel.switchState(
                 response,
                 {
@@ -443,7 +442,7 @@ class ShipmentView @Inject constructor(
             )
         }
 
-        shipmentViewModel.shipmentUpdateEvent().observe(lifecycleOwner) { wrapper ->
+        shipmentViewModel.getCartLiveData().observe(lifecycleOwner) { wrapper ->
             when (wrapper.status?.currentState) {
                 0 -> showProgressBar()
                 1 -> {
@@ -455,7 +454,7 @@ class ShipmentView @Inject constructor(
             }
         }
 
-        shipmentViewModel.shipmentUpdateErrorEvent().observe(lifecycleOwner) {
+        shipmentViewModel.getCartErrorLiveData().observe(lifecycleOwner) {
             reportError()
             hideProgressBar()
         }
@@ -477,16 +476,16 @@ class ShipmentView @Inject constructor(
         currentAction = action
         needsConfirm = confirm
 
-        if (action == DeliveryMoveAction.Express.action) {
-            cartViewModel.setStandardCheckoutEnabled(true)
-        } else if (action == DeliveryMoveAction.NoExpress.action) {
-            cartViewModel.setStandardCheckoutEnabled(false)
-        } else if (action == DeliveryMoveAction.Cnc.action) {
+        if (action == DeliveryMoveAction.MoveToNow.label) {
+            cartViewModel.getStandardCheckoutEnabled().postValue(true)
+        } else if (action == DeliveryMoveAction.MoveToStandardFromNow.label) {
+            cartViewModel.getStandardCheckoutEnabled().postValue(false)
+        } else if (action == DeliveryMoveAction.MoveToCnc.label) {
             // The express note is added to the CNC confirmation only when the cart has an express
             // shipment.
             val hasExpress = findShipmentOfType("EXPRESS") != null
             if (confirm) {
-                cncAnalytics.trackCncSelected()
+                cncAnalytics.trackSelectOne()
                 sendStoreRequest()
             } else {
                 confirmSheet.configure(
@@ -502,14 +501,14 @@ class ShipmentView @Inject constructor(
                     } else null,
                     emptyList()
                 ) {
-                    cncAnalytics.trackCncSelected()
+                    cncAnalytics.trackSelectOne()
                     sendStoreRequest()
                 }
                 showConfirmSheet()
             }
-        } else if (action == DeliveryMoveAction.Standard.action) {
+        } else if (action == DeliveryMoveAction.MoveToStandardFromCnc.label) {
             if (confirm) {
-                cncAnalytics.trackStandardSelected()
+                cncAnalytics.trackChange()
                 loadAddressSlots(true)
             } else {
                 confirmSheet.configure(
@@ -517,17 +516,17 @@ class ShipmentView @Inject constructor(
                         context,
                         com.teldatec.features.cart.R.string.move_to_standard
                     ).uppercase(),
-                    data = emptyList()
+                    items = emptyList()
                 ) {
-                    cncAnalytics.trackStandardSelected()
+                    cncAnalytics.trackChange()
                     loadAddressSlots(true)
                 }
                 showConfirmSheet()
             }
-        } else if (action == DeliveryMoveAction.StandardOrExpress.action) {
-            showActionChooser(listOf(DeliveryMoveAction.Standard.action, DeliveryMoveAction.Express.action))
-        } else if (action == DeliveryMoveAction.ExpressOrCnc.action) {
-            showActionChooser(listOf(DeliveryMoveAction.Express.action, DeliveryMoveAction.Cnc.action))
+        } else if (action == DeliveryMoveAction.MoveToStandardOrNowFromCnc.label) {
+            showActionChooser(listOf(DeliveryMoveAction.MoveToStandardFromCnc.label, DeliveryMoveAction.MoveToNow.label))
+        } else if (action == DeliveryMoveAction.MoveToNowOrCnc.label) {
+            showActionChooser(listOf(DeliveryMoveAction.MoveToNow.label, DeliveryMoveAction.MoveToCnc.label))
         }
     }
 
@@ -554,7 +553,7 @@ class ShipmentView @Inject constructor(
                 )
             }
         } else if (isDeliveryAvailable()) {
-            deliverySlotsViewModel.getDeliveryAddress2()?.run {
+            deliverySlotsViewModel.deliveryAddress?.run {
                 deliverySlotsViewModel.selectAddress(this, cartDataState.value)
             }
         }
@@ -565,7 +564,7 @@ class ShipmentView @Inject constructor(
         when (currentAction) {
             // A null or empty list here is reported as an error, not as a move with nothing lost.
             // Any action other than Cnc, Express or NoExpress is ignored.
-            DeliveryMoveAction.Cnc.action -> {
+            DeliveryMoveAction.MoveToCnc.label -> {
                 if (!modifications.isNullOrEmpty()) {
                     // The wording depends on whether the cart already has a CNC shipment: a
                     // store-change note if it does, a delivery-to-CNC note if not.
@@ -611,10 +610,10 @@ class ShipmentView @Inject constructor(
                     val sheet = slotSheet
 
                     confirmSheet.configure(
-                        title = title,
-                        message = note,
-                        data = modifications,
-                        footer = footer,
+                        buttonText = title,
+                        subtitle = note,
+                        items = modifications,
+                        title = footer,
                         onConfirm = {
                             val code = sheet.getPickedSlot()?.deliverySlotCode
                             loadSlots(code ?: "", sheet.getSelectedStoreName(), false)
@@ -624,8 +623,8 @@ class ShipmentView @Inject constructor(
                 } else reportError()
             }
 
-            DeliveryMoveAction.Express.action -> showCartModifications(modifications)
-            DeliveryMoveAction.NoExpress.action -> {
+            DeliveryMoveAction.MoveToNow.label -> showCartModifications(modifications)
+            DeliveryMoveAction.MoveToStandardFromNow.label -> {
                 showCartModifications(modifications)
             }
         }
@@ -687,7 +686,7 @@ class ShipmentView @Inject constructor(
     private fun checkExpiredSlot(status: String): String? {
         // Case-insensitive comparison. Any other status gives null, leaving the dialog text to
         // createErrorDialog.
-        return if (status.equals(deliverySlotsViewModel.getSlotCode(), true)) {
+        return if (status.equals(deliverySlotsViewModel.slotCode, true)) {
             LocalizedStrings.getLocalizedString(context, R.string.delivery_slot_expired)
         } else null
     }
@@ -699,34 +698,32 @@ class ShipmentView @Inject constructor(
     private fun loadAddressSlots(express: Boolean) {
         deliverySlotsViewModel.clearSelectedSlot()
         val cartId = resolveCartId()
-        deliverySlotsViewModel.setDeliveryAddress(CartSkuHelper.getSelectedAddress())
+        deliverySlotsViewModel.deliveryAddress = CartSkuHelper.getSelectedAddress()
         val prefs = AppSession.getInstance().baseSharedPreferences
         if (isDeliveryAvailable()) {
             val storeId = prefs.tryToGetStoreID()
             val lang = prefs.getCurrentLanguage()
             // With stored coordinates the saved user area is used, trimmed. Otherwise the address
             // area code is used, which is empty when no address exists.
-            val area = if (AddressUtils.hasCoordinates(context)) {
+            val area = if (AddressUtils.isMapSupported(context)) {
                 StringUtils.trimOrEmpty(prefs.getUserArea())
             } else {
-                deliverySlotsViewModel.getDeliveryAddress2()?.deliveryArea?.code.orEmpty()
+                deliverySlotsViewModel.deliveryAddress?.deliveryArea?.code.orEmpty()
             }
-            deliverySlotsViewModel.fetchDeliverySlots(
-                storeId, lang, area, cartId, express, attempt = 1
-            )
+            deliverySlotsViewModel.selectAddress(deliverySlotsViewModel.deliveryAddress!!, cartDataState.value)
         }
     }
 
     private fun isDeliveryAvailable(): Boolean {
-        return deliverySlotsViewModel.getDeliveryAddress2() != null &&
-            AddressUtils.isDeliveryAvailable(context, deliverySlotsViewModel.getDeliveryAddress2()!!.deliveryArea)
+        return deliverySlotsViewModel.deliveryAddress != null &&
+            AddressUtils.isDeliveryAvailable(context, deliverySlotsViewModel.deliveryAddress!!.deliveryArea)
     }
 
     private fun loadSlots(slotCode: String, slotDate: String, express: Boolean) {
         val storeId = baseSharedPreferences.getStoreID()
         val lang = baseSharedPreferences.getCurrentLanguage()
         val area = baseSharedPreferences.getUserArea()
-        deliverySlotsViewModel.fetchAvailableSlots(
+        deliverySlotsViewModel.submitSlot(
             storeId, lang, area, true, slotDate, slotCode, express, resolveCartId()
         )
     }
@@ -740,7 +737,7 @@ class ShipmentView @Inject constructor(
             storeSheet.dismiss()
             handleAction(action, true)
         }
-        storeSheet.show(supportFragmentManager, DeliveryTypeSelectorBottomSheet.TAG)
+        storeSheet.show(supportFragmentManager, DeliveryTypeSelectorBottomSheet.getDeliveryTypeKey())
     }
 
     private fun trackCheckoutShown(shown: Boolean) {
@@ -779,7 +776,7 @@ class ShipmentView @Inject constructor(
         cartId: String,
         expressAvailable: Boolean,
         cncAvailable: Boolean,
-        orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabelsResponseModel>
+        orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabelsResponseModel?>
     ) {
         this.showProgressBar = showProgressBar
         this.hideProgressBar = hideProgressBar
@@ -809,7 +806,7 @@ class ShipmentView @Inject constructor(
      */
     private fun showConfirmSheet() {
         if (!confirmSheet.isAdded) {
-            confirmSheet.show(supportFragmentManager, ChangeDeliveryTypeBottomSheet.TAG)
+            confirmSheet.show(supportFragmentManager, ChangeDeliveryTypeBottomSheet.getDeliveryTypeKey())
         }
     }
 
@@ -825,7 +822,7 @@ class ShipmentView @Inject constructor(
      */
     private fun trackSlotConfirmed() {
         val selected = deliverySlotsViewModel.formatSlotKey(selectedDeliverySlot)
-        val next = deliverySlotsViewModel.formatSlotKey(deliverySlotsViewModel.getNextAvailableSlot())
+        val next = deliverySlotsViewModel.formatSlotKey(deliverySlotsViewModel.nextAvailableSlot)
         cncAnalytics.trackTimeslot(next, selected)
     }
 

@@ -18,5 +18,7 @@ data class MySelectedSlot(
     @SerializedName("deliveryArea")
     val deliveryArea: DeliveryArea? = null,
     @SerializedName("slotValidationRequired")
-    val slotValidationRequired: Boolean = false
+    val slotValidationRequired: Boolean = false,
+    @SerializedName("deliveryMessage")
+    val deliveryMessage: String? = null
 ) : IAcceptableResponse

@@ -22,7 +22,7 @@ import com.teldatec.features.payment.cards.data.model.CardInfo
 import com.teldatec.features.payment.data.model.CardPaymentRequestModel
 import com.teldatec.features.payment.view.non_hosted_cyberource.PaymentWebActivity
 import app.country.CountryConfigHelper
-import databinding.FragmentAddUpdateCardBinding
+import bindings.FragmentAddUpdateCardBinding
 import feedback.ToastHelper
 import feedback.ToastType
 import app.ui.util.LocalizedStrings
@@ -61,7 +61,7 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
         binding.cardInfo = cardInfo
         registerFragmentResultListeners()
         binding.showSaveCheckbox = true
-        binding.handler = CardHolderNameSplitter
+        binding.cardHolderNameSplitter = CardHolderNameSplitter
         // Starts as card type 3. The number watcher switches it between 3 and 4.
         binding.cardType = 3
         observeViewModel()
@@ -102,7 +102,7 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
         })
 
         binding.expiryDateEditText.setOnClickListener { onBackClicked() }
-        binding.submitButton.setOnClickListener { onSubmitClicked() }
+        binding.saveButton.setOnClickListener { onSubmitClicked() }
         binding.cancelButton.setOnClickListener { onCancelClicked() }
     }
 
@@ -121,7 +121,7 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
         if (validateInputs()) {
             // Stops a second tap from opening another payment screen. Only showError turns the
             // button back on, so a successful add leaves it off.
-            binding.submitButton.isEnabled = false
+            binding.saveButton.isEnabled = false
             launchPaymentWebActivity()
         }
     }
@@ -195,29 +195,29 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
 
         val cardNumber = binding.cardNumberEditText.text.toString().trim().replace(" ", "")
         val cardName = binding.cardHolderEditText.text.toString().trim()
-        val cardNickName = binding.nicknameEditText.text.toString().trim()
-        val cardSaveDefault = binding.saveCardCheckBox.isChecked
+        val cardNickName = binding.nickNameEdit.text.toString().trim()
+        val cardSaveDefault = binding.defaultCheckBox.isChecked
         // buildCardInfo only runs after a token comes back from a launch that passed
         // validateInputs.
         val cardBin = cardNumber.substring(0, 6)
 
         return CardInfo(
-            name = cardName,
-            bin = cardBin,
+            holderName = cardName,
+            number = cardBin,
             nickName = cardNickName,
-            month = selectedMonth,
-            year = selectedYear,
+            expiryMonth = selectedMonth,
+            expiryYear = selectedYear,
             isDefault = cardSaveDefault,
-            trailingNumber = cardNumber.takeLast(4),
-            paymentType = "CYBERSOURCE",
-            fulfillmentVersion = token
+            last4Digit = cardNumber.takeLast(4),
+            paymentGateway = "CYBERSOURCE",
+            token = token
         )
     }
     private fun buildPaymentRequest(): CardPaymentRequestModel {
         val cardNumber = binding.cardNumberEditText.text.toString().trim().replace(" ", "")
         val cardName = binding.cardHolderEditText.text.toString().trim()
         val cvv = binding.cvvEditText.text.toString()
-        val cardNickName = binding.nicknameEditText.text.toString().trim()
+        val cardNickName = binding.nickNameEdit.text.toString().trim()
         // The month and year come from the picker or the scan, for example "7/2027". If neither
         // has set them, they are still 0.
         val expiry = "$selectedMonth/$selectedYear"
@@ -230,23 +230,23 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
 
         // The positional null, null and 0 fill the parameters between lastName and nickName.
         return CardPaymentRequestModel(
-            cardNumber = cardNumber,
+            creditCardNumber = cardNumber,
             cardHolderName = cardName,
-            expiryDate = DateMillisUtils.getExpiryDate(context, expiry),
-            cvv = cvv,
-            cardSchema = CardNumberValidator.getCardBrand(cardNumber, checkoutDotComSupported)
+            cardExpiryDate = DateMillisUtils.getExpiryDate(context, expiry),
+            cardCVVNumber = cvv,
+            cardType = CardNumberValidator.getCardBrand(cardNumber, checkoutDotComSupported)
                 ?: "",
-            transactionId = DateMillisUtils.getCurrentTimeMillis().toString(),
-            profileProcessingCommands = "authorization,create_payment_token",
-            amount = 1.0,
-            environmentName = CountryConfigHelper.getEnvironmentName(requireContext()),
-            customerEmail = userSetting.getEmail(),
+            orderNumber = DateMillisUtils.getCurrentTimeMillis().toString(),
+            transactionType = "authorization,create_payment_token",
+            transactionAmount = 1.0,
+            profileId = CountryConfigHelper.getEnvironmentName(requireContext()).orEmpty(),
+            emailAddress = userSetting.getEmail(),
             firstName = firstName,
             lastName = lastName,
             null,
             null,
             0,
-            nickName = cardNickName
+            cardNickName = cardNickName
         )
     }
 
@@ -262,7 +262,7 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
         intent.putExtra("fromCheckOut", false)
         intent.putExtra("isCheckoutDotComSupported", CountryConfigHelper.isCheckoutDotComSupported())
         intent.putExtra("currencyISO", CountryConfigHelper.getDefaultCurrency())
-        intent.putExtra("saveAsDefault", binding.saveCardCheckBox.isChecked)
+        intent.putExtra("saveAsDefault", binding.defaultCheckBox.isChecked)
         intent.putExtra("isSaved", true)
 
         activityResultLauncherForPaymentWebActivity.launch(intent)
@@ -284,18 +284,18 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
             binding.cardNumberEditText.setText(scannedCardData.number)
             // The name reaches the field through the bound CardInfo, not through the EditText
             // directly.
-            scannedCardData.name?.let { binding.cardInfo?.name = it }
+            scannedCardData.name?.let { binding.cardInfo?.holderName = it }
             scannedCardData.expireDate?.let {
                 val expiryArray = it.split("/")
                 expiryArray.getOrNull(0)?.toIntOrNull()?.run {
                     selectedMonth = this
-                    binding.cardInfo?.month = this
+                    binding.cardInfo?.expiryMonth = this
                 }
                 expiryArray.getOrNull(1)?.toIntOrNull()?.run {
                     // A scanned date such as "07/27" gives month 7 and a year of 27 plus 2000,
                     // which is 2027.
                     selectedYear = this + 2000
-                    binding.cardInfo?.year = this
+                    binding.cardInfo?.expiryYear = this
                 }
             }
         }
@@ -349,7 +349,7 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
     private fun showError(errorMessage: String?) {
         // Every failure path comes through here, so the submit button is always turned back on
         // after an error.
-        binding.submitButton.isEnabled = true
+        binding.saveButton.isEnabled = true
         ToastHelper.show(
             toastType = ToastType.Error,
             context = requireContext(),
@@ -366,14 +366,14 @@ class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>(
         cardsViewModel.addCardStateLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is UiState.Loading -> {
-                    showProgressBar(binding.progressImage, binding.progressImage)
+                    showProgressBar(binding.progressBar, binding.progressBar)
                 }
                 is UiState.Success -> {
-                    hideProgressBar(binding.progressImage)
+                    hideProgressBar(binding.progressBar)
                     handleCardAddedResult(state.data)
                 }
                 is UiState.Error -> {
-                    hideProgressBar(binding.progressImage)
+                    hideProgressBar(binding.progressBar)
                     showError(null)
                 }
                 else -> { /* do nothing */ }

@@ -16,7 +16,7 @@ data class CardInfo(
     @SerializedName("cardNickName")
     val nickName: String? = null,
     @SerializedName("accountHolderName")
-    val holderName: String? = null,
+    var holderName: String? = null,
     @SerializedName("bin")
     val number: String? = null,
     @SerializedName("lastFourDigits")
@@ -26,9 +26,9 @@ data class CardInfo(
     @SerializedName("customerId")
     val custId: String? = null,
     @SerializedName("expiryMonth")
-    val expiryMonth: Int? = null,
+    var expiryMonth: Int? = null,
     @SerializedName("expiryYear")
-    val expiryYear: Int? = null,
+    var expiryYear: Int? = null,
     @SerializedName("cardType")
     val cardType: String? = null,
     @SerializedName("paymentGateway")

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 
 import filter.FilterSelectionListener
 
-import bottomsheet.BottomSheetContent
+import checkout.view.BottomSheetContent
 import checkout.view.BottomSheetContentDataV2
-import bottomsheet.SheetStatus
+import checkout.view.PromoState
 
 import com.jalladex.carrefouruae.R
 import com.jalladex.persistence.data.checkout.cart.AppliedPaymentModesData
@@ -35,7 +35,7 @@ import localization.getFragmentString
 import localization.getLocalizedString
 import localization.rememberLocalizedString
 import typography.TextStyles
-import wallet.Wallet
+import com.jalladex.persistence.data.cms.wallet.WalletBalanceData
 
 class CarrefourPayBottomSheet : BottomSheetDialogFragment(), FilterSelectionListener {
 
@@ -46,7 +46,7 @@ class CarrefourPayBottomSheet : BottomSheetDialogFragment(), FilterSelectionList
     private lateinit var onRedeemClick: (String) -> Unit
 
     private var paymentModes: AppliedPaymentModesData? = null
-    private var wallet: Wallet? = null
+    private var wallet: WalletBalanceData? = null
     private var amountDue: Double = 0.0
 
     /**
@@ -55,7 +55,7 @@ class CarrefourPayBottomSheet : BottomSheetDialogFragment(), FilterSelectionList
     private val displayText = mutableStateOf("")
     private var emptyInfoText = ""
     private var infoText = ""
-    private val statusState = mutableStateOf(SheetStatus.Idle.value)
+    private val statusState = mutableStateOf(PromoState.Initial.value)
 
     override fun getTheme(): Int {
         return com.cysanex.base.R.style.BottomSheetRoundCornerDialog
@@ -69,7 +69,7 @@ class CarrefourPayBottomSheet : BottomSheetDialogFragment(), FilterSelectionList
         // session showed.
         displayText.value = emptyInfoText
 
-        statusState.value = SheetStatus.Idle.value
+        statusState.value = PromoState.Initial.value
         return ComposeView(requireContext()).apply {
             setContent {
                 // paymentModes is a plain field, not Compose state, so later changes to it do not
@@ -79,11 +79,11 @@ class CarrefourPayBottomSheet : BottomSheetDialogFragment(), FilterSelectionList
                     Column(modifier = Modifier.padding(16.dp)) {
                         BottomSheetContent(
                             data = BottomSheetContentDataV2(
-                                title = rememberLocalizedString(id = R.string.carrefour_pay),
-                                apiMessage = displayText,
+                                header = rememberLocalizedString(id = R.string.carrefour_pay),
+                                infoMessage = displayText,
                                 status = statusState,
-                                dashedBorderText = getLocalizedString(context, R.string.amount_to_be_used),
-                                headerContent = {
+                                buttonText = getLocalizedString(context, R.string.amount_to_be_used),
+                                content = {
                                     HeaderView(
                                         PriceFormatter.formatPrice(
                                             requireContext(),
@@ -92,20 +92,20 @@ class CarrefourPayBottomSheet : BottomSheetDialogFragment(), FilterSelectionList
                                         ),
                                     )
                                 },
-                                onSubmit = {
+                                onButtonClick = {
                                     onRedeemClick(it)
                                 },
-                                onIntialCheckout = if (appliedAmount.isNotBlank()) {
+                                onButtonClickSecond = if (appliedAmount.isNotBlank()) {
                                     { onRedeemClick("0.0") }
                                 } else {
                                     null
                                 },
-                                inputLabel = rememberLocalizedString(id = com.jalladex.carrefouruae.landeria.R.string.amount_label),
+                                textFieldLabel = rememberLocalizedString(id = com.jalladex.carrefouruae.landeria.R.string.amount_label),
                                 keyboardType = KeyboardType.Number,
-                                icon = com.teldatec.common.checkout.R.drawable.ic_carrefourpay,
-                                prefix = wallet?.currency,
-                                placeHolder = appliedAmount,
-                                amountValidator = {
+                                headerIcon = com.teldatec.common.checkout.R.drawable.ic_carrefourpay,
+                                currency = wallet?.currency,
+                                placeholder = appliedAmount,
+                                onTextChanged = {
                                     amountValidator(it)
                                 },
                             ),
@@ -147,7 +147,7 @@ class CarrefourPayBottomSheet : BottomSheetDialogFragment(), FilterSelectionList
         // Non-numeric input parses as 0.0 and takes the same path as an empty field.
         val amountToApply = amount.toDoubleOrNull() ?: 0.0
         if (amountToApply <= 0) {
-            statusState.value = SheetStatus.Idle.value
+            statusState.value = PromoState.Initial.value
             displayText.value = emptyInfoText
             return
         }
@@ -155,14 +155,14 @@ class CarrefourPayBottomSheet : BottomSheetDialogFragment(), FilterSelectionList
         val balance = wallet?.balance?.toDoubleOrNull() ?: 0.0
         // Checks run in order, so the balance error wins when both limits are exceeded.
         if (amountToApply > balance) {
-            statusState.value = SheetStatus.Error.value
+            statusState.value = PromoState.Failed.value
             displayText.value = getFragmentString(R.string.cpay_balance_exceed_error)
             return
         }
         // The cap adds the amount already applied to the amount due, so with 40 due and 10
         // applied, up to 50 passes.
         if (amountToApply > (amountDue + (paymentModes?.amount?.value ?: 0.0))) {
-            statusState.value = SheetStatus.Error.value
+            statusState.value = PromoState.Failed.value
             displayText.value = getFragmentString(R.string.cpay_total_amount_exceed_error)
             return
         }
@@ -181,13 +181,13 @@ class CarrefourPayBottomSheet : BottomSheetDialogFragment(), FilterSelectionList
      * Sets Success rather than Idle.
      */
     fun resetStatus() {
-        statusState.value = SheetStatus.Success.value
+        statusState.value = PromoState.Success.value
     }
 
     fun showError(error: String? = null) {
         // A null error falls back to the generic failure message.
         displayText.value = error ?: getFragmentString(com.cysanex.base.R.string.something_wrong_error_message)
-        statusState.value = SheetStatus.Error.value
+        statusState.value = PromoState.Failed.value
     }
 
     companion object {

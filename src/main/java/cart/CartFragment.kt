@@ -28,6 +28,13 @@ import app.cart2.CartViewModel2
 import app.cart2.CartViewModels
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
+import androidx.fragment.app.activityViewModels
+import com.jalladex.carrefouruae.feature.checkout.cart.view.activity.CartAddUpdateViewModel
+import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
+import com.jalladex.persistence.data.checkout.cart.OosSubstitutedItems
+import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.persistence.data.checkout.shipment.Shipment
+import session.AppSession
 import com.teldatec.features.cart.R as CartR
 
 /**
@@ -97,5 +104,92 @@ class CartFragment : Fragment() {
             Text(getString(CartR.string.cart_total), Modifier.weight(1f), fontWeight = FontWeight.Bold)
             Text(data.totalPrice?.formattedValue.orEmpty(), fontWeight = FontWeight.Bold)
         }
+    }
+
+    /** Adds products and changes the entries' quantities through the cart service. */
+    val cartViewModel: CartAddUpdateViewModel by activityViewModels()
+
+    /** The page's cart state; the rows' reloads take the cart as last read from it. */
+    fun getCartHelper(): CartViewModel2 = cartViewModel2
+
+    /** Shows [cart] (the cart as last read), if any; with [shouldLoadCart] the cart is then read again. */
+    fun onRefreshCart(cart: CartData?, shouldLoadCart: Boolean) {
+        cart?.let { getCartData(it) }
+        if (shouldLoadCart) getCart()
+    }
+
+    /** A new cart: the badge shows its unit count and the substitution section follows its items. */
+    fun getCartData(cartData: CartData) {
+        AppSession.getInstance().baseSharedPreferences.setCartCount(cartData.totalUnitCount)
+        cartViewModel2.updateSubstitutionVisibility(cartData)
+    }
+
+    fun onCartItemClick(entry: CartEntry) {
+        val product = entry.product ?: return
+        startActivity(ProductDetailActivity.newIntent(requireContext(), product.productCodeId, offerCode = product.offerId))
+    }
+
+    /** The cart's consent switch (sending the order without bags). */
+    fun showGlobalEntry(isFromNext: Boolean) {
+        cartViewModel2.setCartConsent(isFromNext)
+    }
+
+    /** The delivery header opens the address sheet. */
+    fun headerClicked() {
+        cartViewModel2.showAddressBottomSheet()
+    }
+
+    /** Swaps each out-of-stock item of the shipment [shipmentType] for its first substitute. */
+    fun onOosReplacementClicked(shipmentType: String, items: List<OosSubstitutedItems>) {
+        items.forEach { item ->
+            val original = item.originalProduct
+            val substitute = item.substitutes?.firstOrNull()
+            if (original != null && substitute != null) {
+                cartViewModel2.substituteOosItem(shipmentType, original, substitute)
+            }
+        }
+    }
+
+    /** Sets the entry's quantity; the shipments of the updated cart go to [onShipmentsLoaded]. */
+    fun updateEntry(
+        intent: String,
+        entry: CartEntry,
+        position: Int,
+        quantity: String,
+        serviceProductCode: String?,
+        retryCount: Int,
+        accidentalServiceCode: String?,
+        onShipmentsLoaded: (List<Shipment>) -> Unit,
+    ) {
+        entry.intent = intent
+        cartViewModel.updateEntry(entry.entryNumber.orEmpty(), entry.product?.offerId, quantity, onShipmentsLoaded)
+    }
+
+    /** Keeps ([isSelected]) or takes out ([isRemoved]) the entry: a removed entry goes to quantity 0. */
+    fun removeEntry(intent: String, entry: CartEntry, offerId: String, isSelected: Boolean, isRemoved: Boolean, position: Int) {
+        entry.intent = intent
+        val quantity = if (isRemoved || !isSelected) "0" else entry.quantity.toString()
+        cartViewModel.updateEntry(entry.entryNumber.orEmpty(), offerId, quantity, UpdateEntryShipmentsConsumer(this, entry))
+    }
+
+    /** The cart's shipments after an entry changed: the page is read again so rows and totals follow. */
+    fun onShipmentsUpdated(entry: CartEntry, shipments: List<Shipment>) {
+        getCart()
+    }
+
+    /** Delivers the cart by the picked shipment (delivery code). */
+    fun onShipmentClicked(shipmentId: String, shouldLoadCart: Boolean) {
+        cartViewModel2.setDeliveryCode(shipmentId)
+        if (shouldLoadCart) getCart()
+    }
+
+    /** Adds, changes ([code]) or, with a null code, drops the entry's extended warranty. */
+    fun onProductWarrantyAddUpdate(code: String?, entry: CartEntry, product: CartProduct) {
+        cartViewModel.addToCart(
+            entry.intent.orEmpty(), product.productIdForCartService.toString(), product.offerId, true,
+            entry.quantity.toString(), requireContext(), code, null, 0, 0,
+            quantityInPieceOrKg = entry.quantityInPieceOrKg, bundleId = entry.bundleId,
+            onShipmentsLoaded = UpdateEntryShipmentsConsumer(this, entry),
+        )
     }
 }

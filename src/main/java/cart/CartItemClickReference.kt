@@ -15,7 +15,7 @@ internal class CartItemClickReference(cartFragment: CartFragment) :
         "onCartItemClick(Lcom/jalladex/persistence/data/checkout/cart/entry/CartEntry;)V",
         0
     ),
-    Function1<CartEntry, Unit> {
+    Function1<CartEntry, Any?> {
     override fun invoke(cartEntry: CartEntry) {
         (this.receiver as CartFragment).onCartItemClick(cartEntry)
     }

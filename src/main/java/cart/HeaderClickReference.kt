@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class HeaderClickReference(cartFragment: CartFragment) :
     FunctionReferenceImpl(0, cartFragment, CartFragment::class.java, "headerClicked", "headerClicked()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (this.receiver as CartFragment).headerClicked()
     }

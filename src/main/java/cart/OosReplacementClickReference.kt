@@ -16,7 +16,7 @@ internal class OosReplacementClickReference(cartFragment: CartFragment) :
         "onOosReplacementClicked(Ljava/lang/String;Ljava/util/List;)V",
         0
     ),
-    Function2<String, List<OosSubstitutedItems>, Unit> {
+    Function2<String, List<OosSubstitutedItems>, Any?> {
     override fun invoke(cartItemId: String, substitutes: List<OosSubstitutedItems>) {
         (this.receiver as CartFragment).onOosReplacementClicked(cartItemId, substitutes)
     }

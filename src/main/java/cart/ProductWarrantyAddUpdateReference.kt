@@ -17,7 +17,7 @@ internal class ProductWarrantyAddUpdateReference(cartFragment: CartFragment) :
         "onProductWarrantyAddUpdate(Ljava/lang/String;Lcom/jalladex/persistence/data/checkout/cart/entry/CartEntry;Lcom/jalladex/persistence/data/checkout/product/CartProduct;)V",
         0
     ),
-    Function3<String?, CartEntry, CartProduct, Unit> {
+    Function3<String?, CartEntry, CartProduct, Any?> {
     /**
      * productId may be null; the entry and product may not.
      */

@@ -19,7 +19,7 @@ internal class ZallaFenClickHandler(
         responseModel.banners?.let {
             item = it.getOrNull(index)
         }
-        GaEventTracker.trackPromotionView(
+        GaEventTracker.trackViewPromotion(
             cartFragment.requireContext(),
             index,
             item?.id?.longOrZero().toString(),

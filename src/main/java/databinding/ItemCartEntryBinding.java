@@ -50,6 +50,7 @@ public class ItemCartEntryBinding extends ViewDataBinding {
         VIEW_IDS.put(R.id.lyt_buy_more_save_more, 16);
         VIEW_IDS.put(R.id.tv_buy_more_save_more_message, 17);
         VIEW_IDS.put(R.id.tv_buy_more_save_more_add, 18);
+        VIEW_IDS.put(R.id.cl_cart_card, 19);
     }
 
     @NonNull
@@ -90,6 +91,9 @@ public class ItemCartEntryBinding extends ViewDataBinding {
     public final TextView tvBuyMoreSaveMoreMessage;
     @NonNull
     public final TextView tvBuyMoreSaveMoreAdd;
+    /** The row's card (icon, title, price, remove): the foreground that a swipe moves. */
+    @NonNull
+    public final LinearLayout clCartCard;
 
     @Nullable
     protected CartEntry mCartEntry;
@@ -97,7 +101,7 @@ public class ItemCartEntryBinding extends ViewDataBinding {
     protected CartProduct mProduct;
 
     public ItemCartEntryBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, INCLUDES, VIEW_IDS));
     }
 
     private ItemCartEntryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -124,6 +128,7 @@ public class ItemCartEntryBinding extends ViewDataBinding {
         this.lytBuyMoreSaveMore = (LinearLayout) bindings[16];
         this.tvBuyMoreSaveMoreMessage = (TextView) bindings[17];
         this.tvBuyMoreSaveMoreAdd = (TextView) bindings[18];
+        this.clCartCard = (LinearLayout) bindings[19];
         setRootTag(root);
         invalidateAll();
     }

@@ -1185,4 +1185,7 @@ class CartViewModel2(
     fun getSponsoredPlacements(): List<AdtechComponent>? {
         return sponsoredPlacements
     }
+
+    /** The cart as last read, if it has been read. */
+    fun getCurrentCart(): CartData? = cartLiveData.value
 }

@@ -42,6 +42,8 @@ import com.teldatec.features.cart.R.drawable
 import com.teldatec.features.cart.R.string
 import icons.IconContent
 import icons.IconPosition
+import icons.IconType
+import icons.ImageSize
 import modifiers.ButtonModifiers
 import theme.AppTheme
 import typography.QuantityTextStyle
@@ -222,9 +224,9 @@ private fun QuantityText(
                 // The dropdown icon appears only when the product is editable, matching the
                 // button's enabled state.
                 content.withIcon(
-                    icon = IconContent.iconFromResource(drawable = painterResource(id = com.jalladex.carrefouruae.landeria.R.drawable.ic_show)),
-                    iconPosition = IconPosition.Start,
-                    color = BrandColors.iconColor
+                    iconType = IconType(IconContent.iconFromResource(drawable = painterResource(id = com.jalladex.carrefouruae.landeria.R.drawable.ic_show))),
+                    imageSize = ImageSize.Default,
+                    imageColor = BrandColors.iconColor
                 ).withSpacing(spacing = 2.dp)
             }
             ButtonContentImpl(content.build()).imageLeftContent()

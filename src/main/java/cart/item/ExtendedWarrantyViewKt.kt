@@ -37,6 +37,7 @@ import colors.AppColors
 import dimens.AppDimens
 import typography.AppTypography
 import button.ButtonShape
+import button.MafRadius
 import button.ButtonSizes
 import button.ButtonStyles
 import buttons.MafButton
@@ -349,16 +350,16 @@ private fun durationView(product: CartProduct, onProductClick: MutableState<Cart
     // Matching is by productId, not object identity, so the preselected service entry's product
     // highlights the option with the same id.
     val selectorState = if (onProductClick.value?.productId == product.productId) {
-        SelectorState.Active(SelectorTheme())
+        SelectorState.ActiveState(SelectorTheme())
     } else {
-        SelectorState.Idle(SelectorTheme())
+        SelectorState.DefaultState(SelectorTheme())
     }
 
-    MafSelector().SelectorCard(
+    MafSelector().getSelector(
         0,
         Modifier.width(itemWidth.dp),
         selectorState,
-        CornerDefaults.corners(ButtonShape.Rounded),
+        CornerDefaults.withMafRadius(MafRadius(ButtonShape.Rounded.radius)),
         {
             Column(
                 modifier = Modifier
@@ -367,12 +368,12 @@ private fun durationView(product: CartProduct, onProductClick: MutableState<Cart
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 val builder = ItemBuilder()
-                builder.title(name)
-                builder.subtitle(price)
+                builder.withLabel(name)
+                builder.withSubHeading(price)
                 TextStyleBuilder().font(AppTypography().fonts.caption).color(AppColors.durationColor).build()
-                builder.titleStyle(AppTypography().fonts.caption, selectorState)
-                builder.subtitleStyle(AppTypography().fonts.body, selectorState)
-                SelectorContentImpl(builder.build()).Content()
+                builder.withLabelStyle(AppTypography().fonts.caption, selectorState)
+                builder.withSubHeadingStyle(AppTypography().fonts.body, selectorState)
+                SelectorContentImpl(builder.build()).renderImageTopContent()
             }
         }
     ) {

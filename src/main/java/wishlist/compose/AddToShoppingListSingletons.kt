@@ -11,7 +11,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import colors.AppColors
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.feature.wishlistv2.data.getSampleWishlists
+import com.jalladex.carrefouruae.feature.wishlistv2.data.sampleWishlists
 import app.ui.util.LocalizedStrings
 import typography.AppTypography
 
@@ -70,7 +70,7 @@ object AddToShoppingListSingletons {
      * under tag TAG.
      */
     val previewLambda: @Composable () -> Unit = {
-        AddToShoppingList(data = getSampleWishlists(),
+        AddToShoppingList(data = sampleWishlists,
             onSelectWishlist = {
                 Log.e("TAG", "PreviewAddDialog:(${it.listName})")
             }

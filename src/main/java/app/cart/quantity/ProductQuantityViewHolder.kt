@@ -47,6 +47,7 @@ import app.cart3.ProductAttributeUtils
 import app.cart3.ProductImpressionTracker
 import app.quantitypicker.QuantityPickerFragment
 import tracking.TrackingManager
+import pdp.analytics.ProductTracking
 import app.common.image.ArabicDigitConverter
 import app.common.image.CashbackFormatter
 import com.cysanex.base.utils.ImageUtils
@@ -196,7 +197,7 @@ class ProductQuantityViewHolder(
             }
             // The event reads the first two entries of this array, so it must hold at least two.
             val cartData = PdpUtils.getDeliveryAreaAndCity()
-            TrackingManager.update()
+            ProductTracking.prepareTracking()
             AnalyticsTracker.getInstance(binding.root.context).trackEvent(AnalyticsEvents.productClick(productData.getName(), trackingId,
                 productData.getPrice()?.getValue() ?: 0.0, productData.getBrandName() ?: "", productData.getProductType() ?: "",
                 uom, productData.getPrice()?.getCurrency() ?: "",

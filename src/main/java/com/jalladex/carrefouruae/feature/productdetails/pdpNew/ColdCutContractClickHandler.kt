@@ -21,22 +21,22 @@ internal class ColdCutContractClickHandler(
     override fun invoke(it: ColdCutButtonsClicks) {
         if (it is AddAnotherPackColdCut) {
             sheet.dismiss()
-            fragment.showInstructionPickerFromUi(
-                contract = contract,
-                headerText = fragment.getFragmentString(R.string.your_customization),
-                screenAttribute = "no_instruction",
+            fragment.showSpecialInstructionSheet(
+                product = contract,
+                title = fragment.getFragmentString(R.string.your_customization),
+                instructionType = "no_instruction",
             )
         } else if (it is ReplaceCurrentPackColdCut) {
             sheet.dismiss()
-            fragment.showInstructionPickerFromUi(
-                contract = contract,
-                headerText = fragment.getFragmentString(R.string.your_customization),
-                screenAttribute = "instruction_exists",
+            fragment.showSpecialInstructionSheet(
+                product = contract,
+                title = fragment.getFragmentString(R.string.your_customization),
+                instructionType = "instruction_exists",
             )
         } else if (it == ChangeCustomizationColdCut) {
             // Reached by equality with ChangeCustomizationColdCut; the sheet stays open while its
             // items reload and the empty state is refreshed.
-            sheet.setItems(fragment.getOfferList())
+            sheet.setItems(fragment.offerList)
             sheet.updateEmptyState()
         }
     }

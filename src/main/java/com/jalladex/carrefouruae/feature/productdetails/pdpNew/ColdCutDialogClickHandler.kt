@@ -20,26 +20,26 @@ internal class ColdCutDialogClickHandler(
         if (it is AddAnotherPackColdCut) {
             sheet.dismiss()
             // With no product on the fragment the sheet still closes, but no picker opens.
-            fragment.getProduct()?.let { contract ->
-                fragment.showInstructionPickerFromUi(
-                    contract = contract,
-                    headerText = fragment.getFragmentString(R.string.your_customization),
-                    screenAttribute = "no_instruction",
+            fragment.product?.let { contract ->
+                fragment.showSpecialInstructionSheet(
+                    product = contract,
+                    title = fragment.getFragmentString(R.string.your_customization),
+                    instructionType = "no_instruction",
                 )
             }
         } else if (it is ReplaceCurrentPackColdCut) {
             sheet.dismiss()
-            fragment.getProduct()?.let { contract ->
-                fragment.showInstructionPickerFromUi(
-                    contract = contract,
-                    headerText = fragment.getFragmentString(R.string.your_customization),
-                    screenAttribute = "instruction_exists",
+            fragment.product?.let { contract ->
+                fragment.showSpecialInstructionSheet(
+                    product = contract,
+                    title = fragment.getFragmentString(R.string.your_customization),
+                    instructionType = "instruction_exists",
                 )
             }
         } else if (it is ChangeCustomizationColdCut) {
             // Changing the customization keeps the sheet open; items reload first, then the empty
             // state is refreshed.
-            sheet.setItems(fragment.getOfferList())
+            sheet.setItems(fragment.offerList)
             sheet.updateEmptyState()
         }
     }

@@ -13,7 +13,7 @@ internal class ExtendedWarrantySelectionHandler(
     override fun invoke(service: ServiceProductContract?) {
         // A null selection is ignored: nothing is tracked, selected or sent to the cart.
         service ?: return
-        fragment.trackEventFromOutside("Additional EW Selected")
+        fragment.sendAnalyticsEvent("Additional EW Selected")
         fragment.viewBinding.extendedWarrantyView.setItemSelected(service)
         // A service without a code is stored as an empty string, not null.
         product.serviceProductCode = service.code.orEmpty()
@@ -21,16 +21,14 @@ internal class ExtendedWarrantySelectionHandler(
         // only its quantity is updated.
         if (FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()) {
             product.accidentalServiceCode = fragment.accidentalServiceId
-            // A product without a code is sent as "0".
-            fragment.getCartViewModel().addProductToCart(
+            // basket_v4_global picks the cart service.
+            fragment.addUpdateViewModel.addToCart(
                 cartProduct = product,
-                productCode = product.productCode ?: "0",
-                isFromQuickBuy = false,
-                listener = listener,
-                isBasketV4 = fragment.isBasketV4Enabled(),
+                loader = false,
+                cartActionListener = listener,
             )
         } else {
-            fragment.getCartViewModel().updateQuantityFromProduct(false, product, listener)
+            fragment.addUpdateViewModel.updateQuantityFromProduct(false, product, listener)
         }
     }
 }

@@ -169,7 +169,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     ProductDetailsCallbacks, PromoBannerView.PromoBannerClickListener,
     SubscribeNSaveAddAddressPaymentFragment.AddressPaymentListener {
 
-    private lateinit var accidentalServiceId: String
+    internal lateinit var accidentalServiceId: String
     private lateinit var offerId: String
     private var selectedInstructionType: String? = null
     private lateinit var pdpAnalyticsUtils: ProductItemFactory
@@ -181,7 +181,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private var trackingUrls: TrackingUrlsContract? = null
     private var subscriptionReloaded = false
     private lateinit var pdpFirebaseEvents: PdpFirebaseEvents
-    private var product: ProductContract? = null
+    internal var product: ProductContract? = null
     private var promotionBannerResponse: PromotionBannerResponse? = null
     private var hasCustomization = false
     private var instructionIds: String? = null
@@ -250,7 +250,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private var productAttributes: HashMap<String, String> = HashMap()
     private var categoryId: String = ""
     private var offersText: String? = ""
-    private var offerList: MutableList<String> = ArrayList()
+    internal var offerList: MutableList<String> = ArrayList()
 
     val addressMapViewModel: AddressViewModel by lazy { AddressViewModel.getInstance() }
 
@@ -863,7 +863,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * ids are added. instructionSelected makes the next cart update show the new-instruction
      * message.
      */
-    private fun showSpecialInstructionSheet(product: ProductContract, title: String, instructionType: String) {
+    internal fun showSpecialInstructionSheet(product: ProductContract, title: String, instructionType: String) {
         instructionBottomSheet.setProductContract(product)
         instructionBottomSheet.setInstructionType(instructionType)
         instructionBottomSheet.setSelectionListener { value: String, ids: String ->
@@ -1079,7 +1079,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
     }
 
-    private fun sendAnalyticsEvent(eventName: String) {
+    internal fun sendAnalyticsEvent(eventName: String) {
         val context = context
         if (context != null) {
             PdpEventUtil().sendAnalyticsEvent(context, eventName, currentProductId)

@@ -1,6 +1,7 @@
 package com.jalladex.carrefouruae.feature.checkout.cart.view.activity
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -90,6 +91,37 @@ class CartAddUpdateViewModel(application: Application) : AndroidViewModel(applic
                     cartLiveData.value = cartData
                     shipmentListConsumer?.invoke(cartData.shipments.orEmpty())
                 }, { errorLiveData.value = it })
+        )
+    }
+
+    /**
+     * [addOrUpdateProduct] as the cart page of either cart screen calls it: after the add the cart is
+     * read again and its shipments go to [onShipmentsLoaded] ([cart] follows).
+     */
+    fun addToCart(
+        intent: String,
+        productCode: String,
+        offerId: String,
+        isCartRequired: Boolean,
+        quantity: String,
+        context: Context,
+        serviceProductCode: String?,
+        accidentalServiceCode: String?,
+        position: Int,
+        retryCount: Int,
+        quantityInPieceOrKg: String? = null,
+        bundleId: String? = null,
+        onShipmentsLoaded: ((List<Shipment>) -> Unit)? = null,
+    ) {
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        disposables.add(
+            api.addProduct(
+                prefs.tryToGetStoreID(), prefs.getCurrentLanguage(), productCode, isCartRequired, quantity,
+                headers(), serviceProductCode, accidentalServiceCode, offerId.isNotEmpty(), prefs.getGuid(), offerId
+            )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ loadShipments(onShipmentsLoaded ?: {}) }, { errorLiveData.value = it })
         )
     }
 

@@ -17,7 +17,7 @@ import session.AppSession;
 import java.util.List;
 
 import com.cysanex.base.utils.ImageUtils;
-import app.databinding.ItemTransactionHistoryBinding;
+import app.databinding.TransactionHistoryItemViewBinding;
 
 /**
  * Rows for one month's transactions. The list is stored as given, not copied, so later changes to
@@ -30,7 +30,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionV
 
     @Override
     public TransactionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TransactionViewHolder(ItemTransactionHistoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new TransactionViewHolder(TransactionHistoryItemViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override

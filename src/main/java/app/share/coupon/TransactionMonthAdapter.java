@@ -9,7 +9,7 @@ import com.teldatec.identity.domain.loyaltycard.transactionsummery.TransactionHi
 
 import java.util.List;
 
-import app.databinding.ItemTransactionMonthBinding;
+import app.databinding.TransactionHistoryMonthItemViewBinding;
 
 /**
  * Outer list: one row per month, and each row holds its own nested TransactionHistoryAdapter.
@@ -19,7 +19,7 @@ public class TransactionMonthAdapter extends RecyclerView.Adapter<TransactionMon
 
     @Override
     public TransactionMonthViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TransactionMonthViewHolder(ItemTransactionMonthBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new TransactionMonthViewHolder(TransactionHistoryMonthItemViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override

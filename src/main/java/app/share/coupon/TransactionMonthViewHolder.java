@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldatec.identity.domain.loyaltycard.transactionsummery.TransactionHistoryMonth;
 
-import app.databinding.ItemTransactionMonthBinding;
+import app.databinding.TransactionHistoryMonthItemViewBinding;
 
 public class TransactionMonthViewHolder extends RecyclerView.ViewHolder {
-    private ItemTransactionMonthBinding binding;
+    private TransactionHistoryMonthItemViewBinding binding;
 
     private TransactionHistoryAdapter transactionAdapter;
 
-    public TransactionMonthViewHolder(ItemTransactionMonthBinding binding) {
+    public TransactionMonthViewHolder(TransactionHistoryMonthItemViewBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
         // One nested adapter per holder, created once. On reuse, bind swaps its data instead of

@@ -9,7 +9,7 @@ import com.jalladex.carrefouruae.app.CarrefourApplication;
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp;
 import com.teldatec.identity.domain.loyaltycard.transactionsummery.TransactionHistory;
 
-import app.databinding.ItemTransactionHistoryBinding;
+import app.databinding.TransactionHistoryItemViewBinding;
 
 /**
  * Binds one transaction row. SHARE_IN and SHARE_OUT types replace the labels and switch the row to
@@ -19,9 +19,9 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
     private String shareInLabel = "SHARE_IN";
     private String shareOutLabel = "SHARE_OUT";
     private String shareInOutLabel = "SHARE IN OUT";
-    private ItemTransactionHistoryBinding binding;
+    private TransactionHistoryItemViewBinding binding;
 
-    public TransactionViewHolder(ItemTransactionHistoryBinding binding) {
+    public TransactionViewHolder(TransactionHistoryItemViewBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

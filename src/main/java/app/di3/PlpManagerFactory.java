@@ -3,9 +3,24 @@ package app.di3;
 import plp.PlpManager;
 
 public final class PlpManagerFactory implements dagger.internal.Factory<PlpManager> {
+    private final SponsorModule instance;
+
+    public PlpManagerFactory(SponsorModule instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public PlpManager get() {
+        return providePlpManager(instance);
+    }
+
+    public static PlpManagerFactory create(SponsorModule instance) {
+        return new PlpManagerFactory(instance);
+    }
+
 
     /**
-     * Static entry only. Delegates to SponsorModule.providePlpManager, and the result goes through
+     * Static entry of get(). Delegates to SponsorModule.providePlpManager, and the result goes through
      * dagger.internal.Preconditions.checkNotNullFromProvides.
      */
     public static PlpManager providePlpManager(SponsorModule instance) {

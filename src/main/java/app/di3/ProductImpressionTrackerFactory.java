@@ -5,8 +5,30 @@ import android.content.Context;
 import app.cart3.ProductImpressionTracker;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.SchedulerProvider;
+import javax.inject.Provider;
 
 public final class ProductImpressionTrackerFactory implements dagger.internal.Factory<ProductImpressionTracker> {
+    private final IdentityModule instance;
+    private final Provider<SchedulerProvider> schedulerProvider3Provider;
+    private final Provider<Context> contextProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
+
+    public ProductImpressionTrackerFactory(IdentityModule instance, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<Context> contextProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+        this.instance = instance;
+        this.schedulerProvider3Provider = schedulerProvider3Provider;
+        this.contextProvider = contextProvider;
+        this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
+    }
+
+    @Override
+    public ProductImpressionTracker get() {
+        return provideProductImpressionTracker(instance, schedulerProvider3Provider.get(), contextProvider.get(), baseSharedPreferencesProvider.get());
+    }
+
+    public static ProductImpressionTrackerFactory create(IdentityModule instance, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<Context> contextProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+        return new ProductImpressionTrackerFactory(instance, schedulerProvider3Provider, contextProvider, baseSharedPreferencesProvider);
+    }
+
 
     /**
      * Static route through IdentityModule with a Context. ComponentsLocalStoreFactory gives the

@@ -9,8 +9,38 @@ import com.cysanex.base.utils.SchedulerProvider;
 import mapper.FlagshipDataMapper;
 import product.filters.FilterModelFactory;
 import plp.PlpManager;
+import javax.inject.Provider;
 
 public final class SponsorCartServiceFactory implements dagger.internal.Factory<CategoryProductListViewModel> {
+    private final ProductListModule instance;
+    private final Provider<Application> applicationProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
+    private final Provider<FilterModelFactory> filterModelFactory3Provider;
+    private final Provider<PlpManager> plpManager4Provider;
+    private final Provider<CategoriesApi> categoriesApiProvider;
+    private final Provider<SponsorListingService> sponsorListingService2Provider;
+    private final Provider<FlagshipDataMapper> cartStoreProvider;
+
+    public SponsorCartServiceFactory(ProductListModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FilterModelFactory> filterModelFactory3Provider, Provider<PlpManager> plpManager4Provider, Provider<CategoriesApi> categoriesApiProvider, Provider<SponsorListingService> sponsorListingService2Provider, Provider<FlagshipDataMapper> cartStoreProvider) {
+        this.instance = instance;
+        this.applicationProvider = applicationProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.filterModelFactory3Provider = filterModelFactory3Provider;
+        this.plpManager4Provider = plpManager4Provider;
+        this.categoriesApiProvider = categoriesApiProvider;
+        this.sponsorListingService2Provider = sponsorListingService2Provider;
+        this.cartStoreProvider = cartStoreProvider;
+    }
+
+    @Override
+    public CategoryProductListViewModel get() {
+        return provideSponsorProductList(instance, applicationProvider.get(), schedulerProviderProvider.get(), filterModelFactory3Provider.get(), plpManager4Provider.get(), categoriesApiProvider.get(), sponsorListingService2Provider.get(), cartStoreProvider.get());
+    }
+
+    public static SponsorCartServiceFactory create(ProductListModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FilterModelFactory> filterModelFactory3Provider, Provider<PlpManager> plpManager4Provider, Provider<CategoriesApi> categoriesApiProvider, Provider<SponsorListingService> sponsorListingService2Provider, Provider<FlagshipDataMapper> cartStoreProvider) {
+        return new SponsorCartServiceFactory(instance, applicationProvider, schedulerProviderProvider, filterModelFactory3Provider, plpManager4Provider, categoriesApiProvider, sponsorListingService2Provider, cartStoreProvider);
+    }
+
 
     /**
      * The seven inputs go to ProductListModule.provideSponsorProductListRepository in this order.

@@ -2,8 +2,26 @@ package app.di3;
 
 import com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService;
 import retrofit2.Retrofit;
+import javax.inject.Provider;
 
 public final class SponsorListingServiceFactory implements dagger.internal.Factory<SponsorListingService> {
+    private final SponsorModule instance2;
+    private final Provider<Retrofit> retrofit2Provider;
+
+    public SponsorListingServiceFactory(SponsorModule instance2, Provider<Retrofit> retrofit2Provider) {
+        this.instance2 = instance2;
+        this.retrofit2Provider = retrofit2Provider;
+    }
+
+    @Override
+    public SponsorListingService get() {
+        return provideSponsorListingService(instance2, retrofit2Provider.get());
+    }
+
+    public static SponsorListingServiceFactory create(SponsorModule instance2, Provider<Retrofit> retrofit2Provider) {
+        return new SponsorListingServiceFactory(instance2, retrofit2Provider);
+    }
+
 
     /**
      * Passes the Retrofit to SponsorModule.provideSponsorListingService, and the result goes

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import resources.ResourceHolder;
-import transforms.ResourceTransformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * A transformation that does nothing.
  *
  * @param <T> The type of the resource being transformed.
  */
-public final class IdentityTransformation<T> implements ResourceTransformation<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
 
   /**
    * One instance serves every T. It holds no state, so the unchecked cast in getInstance cannot
    * mismatch.
    */
-  private static final ResourceTransformation<?> INSTANCE = new IdentityTransformation<>();
+  private static final Transformation<?> INSTANCE = new IdentityTransformation<>();
 
   private IdentityTransformation() {
   }
@@ -37,7 +37,7 @@ public final class IdentityTransformation<T> implements ResourceTransformation<T
   }
 
   @Override
-  public ResourceHolder<T> transform(Context context, ResourceHolder<T> resource, int outWidth, int outHeight) {
+  public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
     // Returns the same holder and ignores the context and target size.
     return resource;
   }

@@ -1,16 +1,16 @@
 package app.resource;
 
-import resources.ResourceHolder;
-import util.Checks;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
-public class SingleResource<T> implements ResourceHolder<T> {
+public class SingleResource<T> implements Resource<T> {
   protected final T value;
 
   /**
    * getResourceClass calls value.getClass(), so value must never be null.
    */
   public SingleResource(T value) {
-    this.value = Checks.checkNotNull(value);
+    this.value = Preconditions.checkNotNull(value);
   }
 
   @Override

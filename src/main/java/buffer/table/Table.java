@@ -1,12 +1,13 @@
 package buffer.table;
 
+import com.google.flatbuffers.Utf8;
 import java.nio.ByteBuffer;
 
 public class Table {
     protected ByteBuffer bb;
     protected int pos;
     private int vtableStart, vtableLength;
-    Utf8 utf8 = Utf8.getInstance();
+    Utf8 utf8 = Utf8.getDefault();
 
     /* Looks up the field in the vtable. Returns 0 if the field was not set. */
     protected int offset(int field) {

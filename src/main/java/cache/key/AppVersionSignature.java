@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cache.Key2;
+import com.bumptech.glide.load.Key;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,7 +20,7 @@ public final class AppVersionSignature {
   /**
    * Holds one signature per package name for the life of the process.
    */
-  private static final ConcurrentMap<String, Key2> signatureCache = new ConcurrentHashMap<>();
+  private static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap<>();
   private static final String TAG = "AppVersionSignature";
 
   private static PackageInfo getPackageInfo(Context context) {
@@ -40,14 +40,14 @@ public final class AppVersionSignature {
   }
 
   @NonNull
-  public static Key2 getSignature(@NonNull Context context) {
+  public static Key getSignature(@NonNull Context context) {
     String packageName = context.getPackageName();
-    Key2 result = signatureCache.get(packageName);
+    Key result = signatureCache.get(packageName);
     if (result == null) {
       result = createSignature(context);
       // Two threads may both build a signature; putIfAbsent keeps the first one stored, and both
       // callers return it.
-      Key2 toReturn = signatureCache.putIfAbsent(packageName, result);
+      Key toReturn = signatureCache.putIfAbsent(packageName, result);
       if (toReturn != null) {
         result = toReturn;
       }
@@ -56,7 +56,7 @@ public final class AppVersionSignature {
   }
 
   @NonNull
-  private static Key2 createSignature(@NonNull Context context) {
+  private static Key createSignature(@NonNull Context context) {
     PackageInfo info = getPackageInfo(context);
     String version = getVersion(info);
 

@@ -2,12 +2,12 @@ package cache.key;
 
 import androidx.annotation.NonNull;
 
-import cache.Key2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /** A singleton empty signature. */
-public final class EmptySignature implements Key2 {
+public final class EmptySignature implements Key {
   private static final EmptySignature instance = new EmptySignature();
 
   private EmptySignature() {}
@@ -23,7 +23,7 @@ public final class EmptySignature implements Key2 {
    */
   @SuppressWarnings("unused")
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // Do nothing
   }
 

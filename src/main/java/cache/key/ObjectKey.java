@@ -2,25 +2,25 @@ package cache.key;
 
 import androidx.annotation.NonNull;
 
-import cache.Key2;
+import com.bumptech.glide.load.Key;
 
-import util.ObjectChecks;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
 /** Wraps an {@link Object} for use as a cache key. */
-public final class ObjectKey implements Key2 {
+public final class ObjectKey implements Key {
   private final Object value;
 
   public ObjectKey(@NonNull Object object) {
-    value = ObjectChecks.ensureNotNull(object);
+    value = Preconditions.checkNotNull(object);
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
-    // The digest uses the value's toString() text in Key2.CHARSET, while equals and hashCode use
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    // The digest uses the value's toString() text in Key.CHARSET, while equals and hashCode use
     // the value itself, so equal values must print equal text.
-    messageDigest.update(value.toString().getBytes(Key2.CHARSET));
+    messageDigest.update(value.toString().getBytes(Key.CHARSET));
   }
 
   @Override

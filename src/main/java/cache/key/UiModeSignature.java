@@ -7,26 +7,26 @@ import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
 
-import cache.Key2;
+import com.bumptech.glide.load.Key;
 
-import util.HashUtil;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /** Combines the app version signature with the night-mode bits of the current UI mode. */
-public final class UiModeSignature implements Key2 {
+public final class UiModeSignature implements Key {
 
-  private final Key2 key;
+  private final Key key;
   private final int uiMode;
 
-  private UiModeSignature(int uiMode, Key2 key) {
+  private UiModeSignature(int uiMode, Key key) {
     this.uiMode = uiMode;
     this.key = key;
   }
 
-  public static Key2 create(@NonNull Context context) {
-    Key2 key = AppVersionSignature.getSignature(context);
+  public static Key create(@NonNull Context context) {
+    Key key = AppVersionSignature.getSignature(context);
     Resources resources = context.getResources();
     Configuration configuration = resources.getConfiguration();
     @SuppressLint("InlinedApi")
@@ -35,8 +35,8 @@ public final class UiModeSignature implements Key2 {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
-    key.updateDigest(messageDigest);
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    key.updateDiskCacheKey(messageDigest);
     // The version key goes in first, then the mode as four big-endian bytes; for example, uiMode
     // 32 adds 00 00 00 20.
     messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());
@@ -53,6 +53,6 @@ public final class UiModeSignature implements Key2 {
 
   @Override
   public int hashCode() {
-    return HashUtil.hash(key, uiMode);
+    return Util.hashCode(key, uiMode);
   }
 }

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 
-import validation.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * A buffered stream that reports end of stream once a byte budget is used up or the thread is

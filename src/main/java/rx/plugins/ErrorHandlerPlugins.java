@@ -1,14 +1,14 @@
 package rx.plugins;
 
-import handler.ValueHandler;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ErrorHandlerPlugins {
 
-    static volatile ValueHandler<? super Throwable> onErrorHandler;
+    static volatile Consumer<? super Throwable> onErrorHandler;
 
     static volatile boolean pluginsLocked;
 
-    public static void setOnErrorHandler(ValueHandler<? super Throwable> newHandler) {
+    public static void setOnErrorHandler(Consumer<? super Throwable> newHandler) {
 
         // Once pluginsLocked is true, every change throws, including setting null. The fields are
         // volatile, so a handler set on one thread is seen by others.

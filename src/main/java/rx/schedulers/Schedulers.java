@@ -4,13 +4,13 @@ import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.concurrent.Executor;
 
-import plugins.SchedulerPlugins;
-import scheduler.ComputationScheduler;
-import scheduler.IoScheduler;
-import scheduler.NewThreadScheduler;
-import scheduler.SingleScheduler;
-import scheduler.TrampolineScheduler;
-import supplier.ValueSupplier;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * Static utility class that gives access to the standard schedulers.
@@ -34,16 +34,16 @@ public final class Schedulers {
         // Each scheduler is offered to its plugin hook as a supplier rather than an instance. The
         // holder classes are only initialised when a supplier's get() runs, so a scheduler the
         // hook replaces is never constructed.
-        singleScheduler = SchedulerPlugins.initSingleScheduler(new SingleSupplier());
+        singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
 
-        ioScheduler = SchedulerPlugins.initIoScheduler(new IoSupplier());
+        ioScheduler = RxJavaPlugins.initIoScheduler(new IoSupplier());
 
-        computationScheduler = SchedulerPlugins.initComputationScheduler(new ComputationSupplier());
+        computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
 
         // The trampoline scheduler bypasses the plugins entirely, both here and in trampoline().
         trampolineScheduler = TrampolineScheduler.instance();
 
-        newThreadScheduler = SchedulerPlugins.initNewThreadScheduler(new NewThreadSupplier());
+        newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
     }
 
     /**
@@ -64,7 +64,7 @@ public final class Schedulers {
     public static Scheduler single() {
         // The hook is applied on every call, not once at class initialisation, so it sees the
         // current plugin setup each time.
-        return SchedulerPlugins.onSingleScheduler(singleScheduler);
+        return RxJavaPlugins.onSingleScheduler(singleScheduler);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class Schedulers {
      * @return a {@link Scheduler}
      */
     public static Scheduler io() {
-        return SchedulerPlugins.onIoScheduler(ioScheduler);
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class Schedulers {
      * @return the new {@link Scheduler}
      */
     public static Scheduler fromExecutorOptions(Executor executor, boolean interruptibleWorker, boolean purgeAfterCancel) {
-        return SchedulerPlugins.createExecutorScheduler(executor, interruptibleWorker, purgeAfterCancel);
+        return RxJavaPlugins.createExecutorScheduler(executor, interruptibleWorker, purgeAfterCancel);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class Schedulers {
      * @return a {@link Scheduler}
      */
     public static Scheduler computation() {
-        return SchedulerPlugins.onComputationScheduler(computationScheduler);
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     /**
@@ -138,7 +138,7 @@ public final class Schedulers {
      * @return a {@link Scheduler}
      */
     public static Scheduler newThread() {
-        return SchedulerPlugins.onNewThreadScheduler(newThreadScheduler);
+        return RxJavaPlugins.onNewThreadScheduler(newThreadScheduler);
     }
 
     /**
@@ -154,7 +154,7 @@ public final class Schedulers {
     /**
      * Supplies the single scheduler.
      */
-    static final class SingleSupplier implements ValueSupplier<Scheduler> {
+    static final class SingleSupplier implements Supplier<Scheduler> {
         @Override
         public Scheduler get() {
             return SingleHolder.instance;
@@ -164,7 +164,7 @@ public final class Schedulers {
     /**
      * Supplies the IO scheduler.
      */
-    static final class IoSupplier implements ValueSupplier<Scheduler> {
+    static final class IoSupplier implements Supplier<Scheduler> {
         @Override
         public Scheduler get() {
             return IoHolder.instance;
@@ -174,7 +174,7 @@ public final class Schedulers {
     /**
      * Supplies the computation scheduler.
      */
-    static final class ComputationSupplier implements ValueSupplier<Scheduler> {
+    static final class ComputationSupplier implements Supplier<Scheduler> {
         @Override
         public Scheduler get() {
             return ComputationHolder.instance;
@@ -184,7 +184,7 @@ public final class Schedulers {
     /**
      * Supplies the new-thread scheduler.
      */
-    static final class NewThreadSupplier implements ValueSupplier<Scheduler> {
+    static final class NewThreadSupplier implements Supplier<Scheduler> {
         @Override
         public Scheduler get() {
             return NewThreadHolder.instance;

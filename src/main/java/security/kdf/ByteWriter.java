@@ -1,6 +1,6 @@
 package security.kdf;
 
-import crypto.Digest;
+import org.bouncycastle.crypto.Digest;
 
 class ByteWriter {
     static void writeBytes(byte[] buffer, Digest digest) {

@@ -1,6 +1,6 @@
 package security.kdf;
 
-import crypto.Digest;
+import org.bouncycastle.crypto.Digest;
 
 /**
  * Hashes prefix, round, counter and suffix into one digest output. Both arrays are kept by

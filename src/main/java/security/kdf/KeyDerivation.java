@@ -1,7 +1,7 @@
 package security.kdf;
 
-import crypto.Digest;
-import util.ByteEncoding;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.util.Pack;
 
 class KeyDerivation {
 
@@ -45,7 +45,7 @@ class KeyDerivation {
             // different counter.
             kdfr.update(e1, i < (iterations - 1), 23);
             // Bytes 20 and 21 hold the pass index big-endian. The cast keeps only its low 16 bits.
-            ByteEncoding.putShortBigEndian((short) i, e1, 20);
+            Pack.shortToBigEndian((short) i, e1, 20);
             // Hash the block repeatedly, once per step value, writing each result back at offset 23
             for (int option = 0; option < top; option++) {
                 // Only the low byte of the step is stored, so steps that are 256 apart write the

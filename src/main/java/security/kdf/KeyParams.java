@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import identifiers.ObjectIds;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 
 /**
  * Fixed table of parameter sets. Each set pairs an id with a 32-byte digest length, a cost and one
@@ -12,11 +12,11 @@ import identifiers.ObjectIds;
  */
 public class KeyParams {
 
-    public static final KeyParams PARAMS_5 = new KeyParams(5, 32, 5, ObjectIds.objectId);
-    public static final KeyParams PARAMS_10 = new KeyParams(6, 32, 10, ObjectIds.objectId);
-    public static final KeyParams PARAMS_15 = new KeyParams(7, 32, 15, ObjectIds.objectId);
-    public static final KeyParams PARAMS_20 = new KeyParams(8, 32, 20, ObjectIds.objectId);
-    public static final KeyParams PARAMS_25 = new KeyParams(9, 32, 25, ObjectIds.objectId);
+    public static final KeyParams PARAMS_5 = new KeyParams(5, 32, 5, NISTObjectIdentifiers.id_sha256);
+    public static final KeyParams PARAMS_10 = new KeyParams(6, 32, 10, NISTObjectIdentifiers.id_sha256);
+    public static final KeyParams PARAMS_15 = new KeyParams(7, 32, 15, NISTObjectIdentifiers.id_sha256);
+    public static final KeyParams PARAMS_20 = new KeyParams(8, 32, 20, NISTObjectIdentifiers.id_sha256);
+    public static final KeyParams PARAMS_25 = new KeyParams(9, 32, 25, NISTObjectIdentifiers.id_sha256);
 
     private final int id;
     private final int digestLength;

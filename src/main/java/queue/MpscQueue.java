@@ -67,6 +67,13 @@ public final class MpscQueue<T> implements SimplePlainQueue<T> {
         return true;
     }
 
+    @Override
+    public boolean offer(T v1, T v2) {
+        offer(v1);
+        offer(v2);
+        return true;
+    }
+
     /**
      * Only one thread may poll. The consumer end is moved with a plain ordered write, not a CAS.
      */

@@ -21,6 +21,12 @@ import product.filters.FilterModelFactory
 import retrofit2.Retrofit
 import plp.PlpManager
 import plp.PlpManagerImpl
+import address.AddressViewModel2
+import api.AddressApi2
+import app.cityarea.cache.DeliveryAreaViewModel
+import app.deliveryslot.api.DeliverySlotApi
+import com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI
+import com.jalladex.persistence.data.address.useraddress.UserAddressRepository
 
 @Module
 class AppModule {
@@ -114,6 +120,23 @@ class AppModule {
     @ActivityScope
     fun provideSponsorListingServiceApi(retrofit: Retrofit): SponsorListingService {
         return retrofit.create(SponsorListingService::class.java)
+    }
+
+    @Provides
+    @ActivityScope
+    fun provideAddressService(application: Application, schedulerProvider: SchedulerProvider,
+                              addressApi: AddressApi2, deliverySlotApi: DeliverySlotApi,
+                              baseSharedPreferences: BaseSharedPreferences,
+                              userAddressRepository: UserAddressRepository,
+                              phoneNumberApi: CheckPhoneNumberStatusAPI): AddressViewModel2 {
+        return AddressViewModel2(application, schedulerProvider, addressApi, deliverySlotApi,
+            baseSharedPreferences, userAddressRepository, phoneNumberApi)
+    }
+
+    @Provides
+    @ActivityScope
+    fun provideDeliveryAreaViewModel(application: Application): DeliveryAreaViewModel {
+        return DeliveryAreaViewModel(application)
     }
 
 }

@@ -6,11 +6,11 @@ import com.cysanex.base.utils.RipplRepo;
 import javax.inject.Provider;
 
 public final class BannerExternalLinkViewModelFactory implements dagger.internal.Factory<BannerExternalLinkViewModel> {
-    private final NetworkModule instance;
+    private final RipplModule instance;
     private final Provider<RipplRepo> ripplRepoProvider;
     private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-    public BannerExternalLinkViewModelFactory(NetworkModule instance, Provider<RipplRepo> ripplRepoProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+    public BannerExternalLinkViewModelFactory(RipplModule instance, Provider<RipplRepo> ripplRepoProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         this.instance = instance;
         this.ripplRepoProvider = ripplRepoProvider;
         this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
@@ -21,16 +21,16 @@ public final class BannerExternalLinkViewModelFactory implements dagger.internal
         return provideBannerExternalLinkViewModel(instance, ripplRepoProvider.get(), baseSharedPreferencesProvider.get());
     }
 
-    public static BannerExternalLinkViewModelFactory create(NetworkModule instance, Provider<RipplRepo> ripplRepoProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+    public static BannerExternalLinkViewModelFactory create(RipplModule instance, Provider<RipplRepo> ripplRepoProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         return new BannerExternalLinkViewModelFactory(instance, ripplRepoProvider, baseSharedPreferencesProvider);
     }
 
 
     /**
-     * Returns what NetworkModule.provideRipplLocalRepository builds from the repo and the
+     * Returns what RipplModule.provideRipplLocalRepository builds from the repo and the
      * preferences, typed as BannerExternalLinkViewModel.
      */
-    public static BannerExternalLinkViewModel provideBannerExternalLinkViewModel(NetworkModule instance,
+    public static BannerExternalLinkViewModel provideBannerExternalLinkViewModel(RipplModule instance,
             RipplRepo ripplRepo, BaseSharedPreferences baseSharedPreferences) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRipplLocalRepository(ripplRepo, baseSharedPreferences));
     }

@@ -8,12 +8,12 @@ import com.cysanex.base.utils.SchedulerProvider;
 import javax.inject.Provider;
 
 public final class ComponentsLocalStoreFactory implements dagger.internal.Factory<ProductImpressionTracker> {
-    private final ProductListModule instance;
+    private final AppModule instance;
     private final Provider<Application> applicationProvider;
     private final Provider<SchedulerProvider> schedulerProvider3Provider;
     private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-    public ComponentsLocalStoreFactory(ProductListModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+    public ComponentsLocalStoreFactory(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         this.instance = instance;
         this.applicationProvider = applicationProvider;
         this.schedulerProvider3Provider = schedulerProvider3Provider;
@@ -25,16 +25,16 @@ public final class ComponentsLocalStoreFactory implements dagger.internal.Factor
         return provideComponentsLocalStore(instance, applicationProvider.get(), schedulerProvider3Provider.get(), baseSharedPreferencesProvider.get());
     }
 
-    public static ComponentsLocalStoreFactory create(ProductListModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+    public static ComponentsLocalStoreFactory create(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         return new ComponentsLocalStoreFactory(instance, applicationProvider, schedulerProvider3Provider, baseSharedPreferencesProvider);
     }
 
 
     /**
-     * Second route to ProductImpressionTracker, through ProductListModule with an Application.
+     * Second route to ProductImpressionTracker, through AppModule with an Application.
      * ProductImpressionTrackerFactory uses IdentityModule and a Context instead.
      */
-    public static ProductImpressionTracker provideComponentsLocalStore(ProductListModule instance,
+    public static ProductImpressionTracker provideComponentsLocalStore(AppModule instance,
             Application application, SchedulerProvider schedulerProvider3,
             BaseSharedPreferences baseSharedPreferences) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideComponentsLocalStore(application, schedulerProvider3, baseSharedPreferences));

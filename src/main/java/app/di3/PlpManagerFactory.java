@@ -3,9 +3,9 @@ package app.di3;
 import plp.PlpManager;
 
 public final class PlpManagerFactory implements dagger.internal.Factory<PlpManager> {
-    private final SponsorModule instance;
+    private final PlpModule instance;
 
-    public PlpManagerFactory(SponsorModule instance) {
+    public PlpManagerFactory(PlpModule instance) {
         this.instance = instance;
     }
 
@@ -14,16 +14,16 @@ public final class PlpManagerFactory implements dagger.internal.Factory<PlpManag
         return providePlpManager(instance);
     }
 
-    public static PlpManagerFactory create(SponsorModule instance) {
+    public static PlpManagerFactory create(PlpModule instance) {
         return new PlpManagerFactory(instance);
     }
 
 
     /**
-     * Static entry of get(). Delegates to SponsorModule.providePlpManager, and the result goes through
+     * Static entry of get(). Delegates to PlpModule.providePlpManager, and the result goes through
      * dagger.internal.Preconditions.checkNotNullFromProvides.
      */
-    public static PlpManager providePlpManager(SponsorModule instance) {
+    public static PlpManager providePlpManager(PlpModule instance) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlpManager());
     }
 }

@@ -12,7 +12,7 @@ import plp.PlpManager;
 import javax.inject.Provider;
 
 public final class SponsorCartServiceFactory implements dagger.internal.Factory<CategoryProductListViewModel> {
-    private final ProductListModule instance;
+    private final AppModule instance;
     private final Provider<Application> applicationProvider;
     private final Provider<SchedulerProvider> schedulerProviderProvider;
     private final Provider<FilterModelFactory> filterModelFactory3Provider;
@@ -21,7 +21,7 @@ public final class SponsorCartServiceFactory implements dagger.internal.Factory<
     private final Provider<SponsorListingService> sponsorListingService2Provider;
     private final Provider<FlagshipDataMapper> cartStoreProvider;
 
-    public SponsorCartServiceFactory(ProductListModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FilterModelFactory> filterModelFactory3Provider, Provider<PlpManager> plpManager4Provider, Provider<CategoriesApi> categoriesApiProvider, Provider<SponsorListingService> sponsorListingService2Provider, Provider<FlagshipDataMapper> cartStoreProvider) {
+    public SponsorCartServiceFactory(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FilterModelFactory> filterModelFactory3Provider, Provider<PlpManager> plpManager4Provider, Provider<CategoriesApi> categoriesApiProvider, Provider<SponsorListingService> sponsorListingService2Provider, Provider<FlagshipDataMapper> cartStoreProvider) {
         this.instance = instance;
         this.applicationProvider = applicationProvider;
         this.schedulerProviderProvider = schedulerProviderProvider;
@@ -37,16 +37,16 @@ public final class SponsorCartServiceFactory implements dagger.internal.Factory<
         return provideSponsorProductList(instance, applicationProvider.get(), schedulerProviderProvider.get(), filterModelFactory3Provider.get(), plpManager4Provider.get(), categoriesApiProvider.get(), sponsorListingService2Provider.get(), cartStoreProvider.get());
     }
 
-    public static SponsorCartServiceFactory create(ProductListModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FilterModelFactory> filterModelFactory3Provider, Provider<PlpManager> plpManager4Provider, Provider<CategoriesApi> categoriesApiProvider, Provider<SponsorListingService> sponsorListingService2Provider, Provider<FlagshipDataMapper> cartStoreProvider) {
+    public static SponsorCartServiceFactory create(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FilterModelFactory> filterModelFactory3Provider, Provider<PlpManager> plpManager4Provider, Provider<CategoriesApi> categoriesApiProvider, Provider<SponsorListingService> sponsorListingService2Provider, Provider<FlagshipDataMapper> cartStoreProvider) {
         return new SponsorCartServiceFactory(instance, applicationProvider, schedulerProviderProvider, filterModelFactory3Provider, plpManager4Provider, categoriesApiProvider, sponsorListingService2Provider, cartStoreProvider);
     }
 
 
     /**
-     * The seven inputs go to ProductListModule.provideSponsorProductListRepository in this order.
+     * The seven inputs go to AppModule.provideSponsorProductListRepository in this order.
      * All the types differ, so a swap fails to compile.
      */
-    public static CategoryProductListViewModel provideSponsorProductList(ProductListModule instance,
+    public static CategoryProductListViewModel provideSponsorProductList(AppModule instance,
             Application application, SchedulerProvider schedulerProvider, FilterModelFactory filterModelFactory3,
             PlpManager plpManager4, CategoriesApi categoriesApi,
             SponsorListingService sponsorListingService2, FlagshipDataMapper cartStore) {

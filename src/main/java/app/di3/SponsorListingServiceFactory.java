@@ -5,10 +5,10 @@ import retrofit2.Retrofit;
 import javax.inject.Provider;
 
 public final class SponsorListingServiceFactory implements dagger.internal.Factory<SponsorListingService> {
-    private final SponsorModule instance2;
+    private final PlpModule instance2;
     private final Provider<Retrofit> retrofit2Provider;
 
-    public SponsorListingServiceFactory(SponsorModule instance2, Provider<Retrofit> retrofit2Provider) {
+    public SponsorListingServiceFactory(PlpModule instance2, Provider<Retrofit> retrofit2Provider) {
         this.instance2 = instance2;
         this.retrofit2Provider = retrofit2Provider;
     }
@@ -18,16 +18,16 @@ public final class SponsorListingServiceFactory implements dagger.internal.Facto
         return provideSponsorListingService(instance2, retrofit2Provider.get());
     }
 
-    public static SponsorListingServiceFactory create(SponsorModule instance2, Provider<Retrofit> retrofit2Provider) {
+    public static SponsorListingServiceFactory create(PlpModule instance2, Provider<Retrofit> retrofit2Provider) {
         return new SponsorListingServiceFactory(instance2, retrofit2Provider);
     }
 
 
     /**
-     * Passes the Retrofit to SponsorModule.provideSponsorListingService, and the result goes
+     * Passes the Retrofit to PlpModule.provideSponsorListingService, and the result goes
      * through dagger.internal.Preconditions.checkNotNullFromProvides.
      */
-    public static SponsorListingService provideSponsorListingService(SponsorModule instance2,
+    public static SponsorListingService provideSponsorListingService(PlpModule instance2,
             Retrofit retrofit2) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance2.provideSponsorListingService(retrofit2));
     }

@@ -7,24 +7,24 @@ import javax.inject.Provider;
 
 /**
  * Supplies RipplRepository by passing the RipplLoginService from retrofitProvider to
- * NetworkModule.provideRipplDataRepository. The service is resolved again on each get().
+ * RipplModule.provideRipplDataRepository. The service is resolved again on each get().
  */
 public final class UtilsFactory implements dagger.internal.Factory<RipplRepository> {
-    private final NetworkModule module;
+    private final RipplModule module;
 
     private final Provider<RipplLoginService> retrofitProvider;
 
-    public UtilsFactory(NetworkModule module, Provider<RipplLoginService> retrofitProvider) {
+    public UtilsFactory(RipplModule module, Provider<RipplLoginService> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static UtilsFactory create(NetworkModule module,
+    public static UtilsFactory create(RipplModule module,
             Provider<RipplLoginService> retrofitProvider) {
         return new UtilsFactory(module, retrofitProvider);
     }
 
-    public static RipplRepository provideUtils(NetworkModule instance,
+    public static RipplRepository provideUtils(RipplModule instance,
             RipplLoginService ripplLoginService) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRipplDataRepository(ripplLoginService));
     }

@@ -7,7 +7,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds a Retrofit through createRetrofitHostP. It is otherwise identical in inputs to the other
+ * Builds a Retrofit through createRetrofitExtra. It is otherwise identical in inputs to the other
  * Rx factories, so the module method is the only distinguishing point.
  */
 public final class RxRetrofitFactoryFifth implements dagger.internal.Factory<Retrofit> {
@@ -48,6 +48,6 @@ public final class RxRetrofitFactoryFifth implements dagger.internal.Factory<Ret
      */
     public static Retrofit provideRxRetrofitFifth(NetworkModule instance, okhttp3.OkHttpClient client,
             RxJava3CallAdapterFactory factory, GsonConverterFactory converterFactory) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitHostP(client, factory, converterFactory));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRetrofitExtra(client, factory, converterFactory));
     }
 }

@@ -40,7 +40,7 @@ class KdfRound {
      * suffix. Changing this order changes every derived value.
      */
     public byte[] doFinal(byte[] target, int offset) {
-        if (target.length < digest.getDigestLength()) {
+        if (target.length < digest.getDigestSize()) {
             throw new IllegalArgumentException("target length is less than digest size.");
         }
         digest.update(prefix, 0, prefix.length);

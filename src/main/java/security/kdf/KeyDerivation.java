@@ -26,7 +26,7 @@ class KeyDerivation {
         byte[] e1 = ParamBuilder.newBuilder()
                 .withInput(input)
                 .withRound(round)
-                .withRange(0, 23 + w.getDigestLength())
+                .withRange(0, 23 + w.getDigestSize())
                 .build();
 
         byte[] result;
@@ -58,7 +58,7 @@ class KeyDerivation {
             // digest output written there.
             digest.update(e1, 23, passes);
         }
-        result = new byte[digest.getDigestLength()];
+        result = new byte[digest.getDigestSize()];
         digest.doFinal(result, 0);
         return result;
     }

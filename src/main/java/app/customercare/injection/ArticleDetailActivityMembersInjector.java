@@ -26,11 +26,11 @@ public final class ArticleDetailActivityMembersInjector
 
 
   /**
-   * Stores the factory in the activity's viewModelFactory field. A null argument is stored as
+   * Stores the factory in the activity's factory field. A null argument is stored as
    * given, unchecked.
    */
   public static void injectCustomerCareHandler(
       ArticleDetailActivity instance, HelpCenterViewModelFactory customerCareHandler) {
-    instance.viewModelFactory = customerCareHandler;
+    instance.factory = customerCareHandler;
   }
 }

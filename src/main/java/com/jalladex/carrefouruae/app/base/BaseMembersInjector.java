@@ -55,19 +55,19 @@ public final class BaseMembersInjector implements MembersInjector<BaseSearchActi
 
   public static void injectDataHelper(BaseSearchActivity instance,
       BaseSharedPreferences sharedPreferenceData) {
-    instance.sharedPreferenceData = sharedPreferenceData;
+    instance.basedSharedPreferenceData = sharedPreferenceData;
   }
 
   /**
-   * Go by the field set, not the method name: this sets viewModel, and injectPreferenceHelper sets
-   * schedulerProvider.
+   * Go by the field set, not the method name: this sets mViewModel, and injectPreferenceHelper sets
+   * schedulersProvider.
    */
   public static void injectTrackingHelper(BaseSearchActivity instance, SearchViewModel viewModel) {
-    instance.viewModel = viewModel;
+    instance.mViewModel = viewModel;
   }
 
   public static void injectPreferenceHelper(BaseSearchActivity instance,
       SchedulerProvider schedulerProvider) {
-    instance.schedulerProvider = schedulerProvider;
+    instance.schedulersProvider = schedulerProvider;
   }
 }

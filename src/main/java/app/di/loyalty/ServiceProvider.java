@@ -1,7 +1,7 @@
 package app.di.loyalty;
 
 import dagger.internal.Factory;
-import app.loyalty2.LoyaltyShareApi;
+import app.network.api.LoyaltyShareApi;
 
 import retrofit2.Retrofit;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.cysanex.base.utils.SchedulerProvider;
 
-import app.loyalty2.LoyaltyShareApi;
+import app.network.api.LoyaltyShareApi;
 import app.rewards.TransferPointsFlow;
 import coupon.state.TransferPointsViewModel;
 

@@ -25,13 +25,12 @@ public class NeedHelpActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             // Runs only when the action bar exists after setSupportActionBar.
-            getSupportActionBar().u(true);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
 
-    @Override
     protected int getHeaderLayoutId() {
         return 0 ;
     }
@@ -44,7 +43,6 @@ public class NeedHelpActivity extends BaseActivity {
 
     }
 
-    @Override
     public boolean shouldHideToolbar() {
         return false;
     }

@@ -10,7 +10,7 @@ import api.OAuthTokenApi;
 import cart.service.CartServiceApi;
 import cart.tracking.CartTrackingApi;
 import cart2.CartService;
-import cart.data.CartDataSource;
+import app.network.CartServiceRetrofitApi;
 
 import javax.inject.Provider;
 
@@ -34,7 +34,7 @@ public final class CoreModuleFactory implements Factory<CartViewModel> {
 
     private final Provider<CartTrackingApi> cartTrackingApiProvider;
 
-    private final Provider<CartDataSource> cartDataSourceProvider;
+    private final Provider<CartServiceRetrofitApi> cartDataSourceProvider;
 
     private final Provider<CartService> cartServiceProvider;
 
@@ -44,7 +44,7 @@ public final class CoreModuleFactory implements Factory<CartViewModel> {
      * Every provider parameter has a distinct type, so swapping two arguments fails to compile
      * instead of wiring the wrong dependency.
      */
-    public CoreModuleFactory(ServiceModule serviceModule, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseSharedPreferences> preferencesProvider, Provider<OAuthTokenApi> oAuthTokenApiProvider, Provider<CartTrackingApi> cartTrackingApiProvider, Provider<CartDataSource> cartDataSourceProvider, Provider<CartService> cartServiceProvider, Provider<CartServiceApi> cartServiceApiProvider) {
+    public CoreModuleFactory(ServiceModule serviceModule, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseSharedPreferences> preferencesProvider, Provider<OAuthTokenApi> oAuthTokenApiProvider, Provider<CartTrackingApi> cartTrackingApiProvider, Provider<CartServiceRetrofitApi> cartDataSourceProvider, Provider<CartService> cartServiceProvider, Provider<CartServiceApi> cartServiceApiProvider) {
         this.serviceModule = serviceModule;
         this.applicationProvider = applicationProvider;
         this.schedulerProviderProvider = schedulerProviderProvider;
@@ -67,7 +67,7 @@ public final class CoreModuleFactory implements Factory<CartViewModel> {
      * Static form for callers that already hold every dependency. The module's result passes
      * through Preconditions.checkNotNull before it is returned.
      */
-    public static CartViewModel provide(ServiceModule serviceModule, Application application, SchedulerProvider schedulerProvider, BaseSharedPreferences preferences, OAuthTokenApi oAuthTokenApi, CartTrackingApi cartTrackingApi, CartDataSource cartDataSource, CartService cartService, CartServiceApi cartServiceApi) {
+    public static CartViewModel provide(ServiceModule serviceModule, Application application, SchedulerProvider schedulerProvider, BaseSharedPreferences preferences, OAuthTokenApi oAuthTokenApi, CartTrackingApi cartTrackingApi, CartServiceRetrofitApi cartDataSource, CartService cartService, CartServiceApi cartServiceApi) {
         return Preconditions.checkNotNull(serviceModule.provideCartViewModel(application, schedulerProvider, preferences, oAuthTokenApi, cartTrackingApi, cartDataSource, cartService, cartServiceApi));
     }
 
@@ -75,7 +75,7 @@ public final class CoreModuleFactory implements Factory<CartViewModel> {
      * Same as calling the constructor. It takes the same argument order as the constructor and
      * provide.
      */
-    public static CoreModuleFactory create(ServiceModule serviceModule, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseSharedPreferences> preferencesProvider, Provider<OAuthTokenApi> oAuthTokenApiProvider, Provider<CartTrackingApi> cartTrackingApiProvider, Provider<CartDataSource> cartDataSourceProvider, Provider<CartService> cartServiceProvider, Provider<CartServiceApi> cartServiceApiProvider) {
+    public static CoreModuleFactory create(ServiceModule serviceModule, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseSharedPreferences> preferencesProvider, Provider<OAuthTokenApi> oAuthTokenApiProvider, Provider<CartTrackingApi> cartTrackingApiProvider, Provider<CartServiceRetrofitApi> cartDataSourceProvider, Provider<CartService> cartServiceProvider, Provider<CartServiceApi> cartServiceApiProvider) {
         return new CoreModuleFactory(serviceModule, applicationProvider, schedulerProviderProvider, preferencesProvider, oAuthTokenApiProvider, cartTrackingApiProvider, cartDataSourceProvider, cartServiceProvider, cartServiceApiProvider);
     }
 }

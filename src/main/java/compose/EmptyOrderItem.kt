@@ -27,7 +27,7 @@ import fonts.appFontFamily
 import textstyle.TextStyleBuilder
 import typography.AppTypography
 import app.ui.util.LocalizedStrings
-import com.jalladex.carrefour.instore.util.InStoreHelper
+import com.cysanex.base.utils.StringUtils2
 import com.jalladex.carrefouruae.fendemex.R
 
 @Composable
@@ -71,7 +71,7 @@ fun EmptyOrderItem(onClick: () -> Unit = {}) {
             .align(Alignment.CenterHorizontally)
             .clickable { onClick() }) {
             Text(
-                text = InStoreHelper.formatText(LocalizedStrings.rememberLocalizedString(resId = R.string.use_sng_now)),
+                text = StringUtils2.formatText(LocalizedStrings.rememberLocalizedString(resId = R.string.use_sng_now)).toString(),
                 modifier = Modifier.align(Alignment.Center),
                 style = TextStyleBuilder()
                     .base(AppTypography().styles.buttonLabel)

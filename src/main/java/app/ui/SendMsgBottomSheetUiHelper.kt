@@ -114,7 +114,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
     @set:JvmName("setArticlesState")
     private var articles: List<ContactUsArticleResponse> by mutableStateOf(emptyList())
 
-    private var categorySelected by mutableStateOf(false)
+    internal var categorySelected by mutableStateOf(false)
     private var subcategorySelected by mutableStateOf(false)
 
     companion object

@@ -1,13 +1,13 @@
 package com.teldatec.identity.ui.loyaltycard.offers
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.ui.loyaltycard.analytics.LoyaltyAnalyticsEventsImpl
@@ -24,33 +24,16 @@ internal class OfferListListViewItemContent(
     private val fullyVisibleIndicesState: State<List<Int>>,
     private val analyticsHandler: LoyaltyAnalyticsEventsImpl,
     private val offerItemClickListener : (LoyaltyOfferData, Int)->Unit,
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
-    override fun invoke(items: LazyItemScope, index: Int, composer: Composer, changed: Int) {
-        var changed = changed
-        // Record whether the index changed since the last composition
-        if ((changed and 0x70) == 0) {
-            changed = changed or if (composer.changed(index)) 32 else 16
-        }
-        if ((changed and 0x2d1) == 0x90 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(675543312, changed, -1, "com.teldatec.identity.ui.loyaltycard.offers.OfferListListView.<anonymous>.<anonymous> (CardOfferDefaultState.kt:273)")
-            }
-            composer.startReplaceableGroup(1730200630)
-            val indexChanged = (changed and 0x70) == 32
-            var isVisible = composer.rememberedValue()
+) {
+    @Composable
+    operator fun invoke(items: LazyItemScope, index: Int) {
             // The state is rebuilt when the index changes, because a remembered derivedStateOf
             // would keep testing the old index.
-            if (indexChanged || isVisible === Composer.Empty) {
+            val isVisibleState = remember(index) {
                 // Readers are notified only when this row's membership flips, not on every change
                 // to the visible-indices list.
-                isVisible = derivedStateOf { fullyVisibleIndicesState.value.contains(index) }
-                composer.updateRememberedValue(isVisible)
+                derivedStateOf { fullyVisibleIndicesState.value.contains(index) }
             }
-            @Suppress("UNCHECKED_CAST")
-            val isVisibleState = isVisible as State<Boolean>
-            composer.endReplaceableGroup()
             // Trigger effect when visibility actually changes
             LaunchedEffect(
                 isVisibleState.value,
@@ -62,9 +45,7 @@ internal class OfferListListViewItemContent(
                         offerList,
                         index
                     )
-                },
-                composer,
-                0x40
+                }
             )
            OfferListItem(
                 offerType,
@@ -75,13 +56,15 @@ internal class OfferListListViewItemContent(
                    offerItemClickListener,
                    offerList,
                    index
-               ),
-                composer,
-                0x40
+               )
             )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
     }
 }
+
+/** Reports the offer at [index] as viewed, off the main thread. */
+private suspend fun offerVisibilityEffect(analyticsHandler: LoyaltyAnalyticsEventsImpl, offerList: List<LoyaltyOfferData>, index: Int) =
+    withContext(Dispatchers.IO) { analyticsHandler.viewPromotion(offerList[index], index) }
+
+/** A click on the row's item passes the offer at [index] and its position to [listener]. */
+private fun offerItemClickCallback(listener: (LoyaltyOfferData, Int) -> Unit, offerList: List<LoyaltyOfferData>, index: Int): (LoyaltyOfferData) -> Unit =
+    { _ -> listener(offerList[index], index) }

@@ -1,53 +1,27 @@
 package com.teldatec.identity.ui.loyaltycard.summery
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import com.cysanex.base.utils.BarcodeGenerator
 import com.teldatec.identity.ui.loyaltycard.viewmodel.LoyaltyCardSummaryViewModel
-import kotlin.jvm.internal.Lambda
 
 private class CardSummaryBarCode2(
     private val viewModel: LoyaltyCardSummaryViewModel,
     private val barCodeUtils: BarcodeGenerator
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) {
 
-    override fun invoke(p1: Composer, p2: Int) {
-        // Skip when nothing changed and the composer allows skipping
-        if ((p2 and 0x0000000b) != 0x00000002 || !p1.skipping) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    160394024,
-                    p2,
-                    -1,
-                    "com.teldatec.identity.ui.loyaltycard.summery.CardSummary.<anonymous>.<anonymous> (ShareCardSummary.kt:216)"
-                )
-            }
+    @Composable
+    operator fun invoke() {
             // Read a single time so barcode and placeholder checks agree.
-            val cardNumber = viewModel.cardNumber
-            // Opened and closed on both paths, card number present or not, so the group structure
-            // stays the same between passes.
-            p1.startReplaceableGroup(-589943101)
-            // Null when cardNumber is null or BarCodeUI yields null. MAX_SIZE shl 3 multiplies by
-            // 8, so 4 becomes 32.
+            val cardNumber = viewModel.getCardNumber()
+            // Null when cardNumber is null or BarCodeUI yields null.
             val barCodeShown = cardNumber?.let { card ->
                 BarCodeUI(
                     card,
-                    barCodeUtils,
-                    p1,
-                    BarcodeGenerator.MAX_SIZE shl 0x00000003
+                    barCodeUtils
                 )
             }
-            p1.endReplaceableGroup()
             if (barCodeShown == null) {
-                BarCodeLoadingState(p1, 0x00000000)
+                BarCodeLoadingState()
             }
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            p1.skipToGroupEnd()
-        }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.compose.movable
 
 import androidx.compose.runtime.CompositionContext
@@ -11,7 +13,7 @@ import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.InvalidationResult
 import androidx.compose.runtime.SlotTable
 import androidx.compose.runtime.SlotWriter
-import androidx.compose.runtime.collection.IdentityArraySet
+import androidx.collection.MutableScatterSet
 import androidx.compose.runtime.runtimeCheck
 
 internal fun countNodesForKey(writer: SlotWriter, key: Anchor, applier: Applier<Any>): Int = countNodesUntilKey(writer, key, applier)
@@ -57,7 +59,7 @@ private fun composeMovableContentInternal(
     } finally {
         // close() is in finally, so it runs even when the copy from writer throws; locations is only
         // used after it has run.
-        contentWriter.close()
+        contentWriter.close(true)
     }
     val state = MovableContentState(contentSlotTable)
     val scopeCompanion = RecomposeScopeImpl.Companion
@@ -77,10 +79,10 @@ private fun composeMovableContentInternal(
                     result = InvalidationResult.IGNORED
                 if (result === InvalidationResult.IGNORED) {
                     // A null value records the scope with null; otherwise the scope gets a
-                    // one-element IdentityArraySet holding value.
+                    // one-element MutableScatterSet holding value.
                     stateRef.invalidations = (
                         stateRef.invalidations + (scope to if (value == null) null else
-                            IdentityArraySet<Any>().also {
+                            MutableScatterSet<Any>().also {
                                 it.add(value)
                             })
                     )
@@ -96,11 +98,11 @@ private fun composeMovableContentInternal(
         try {
             scopeCompanion.adoptAnchoredScopes(slotWriter, locations, observer)
         } finally {
-            slotWriter.close()
+            slotWriter.close(true)
         }
     }
     // movableContentStateReleased runs whether or not the observer step ran.
-    composition.movableContentStateReleased(stateRef, state)
+    parent.movableContentStateReleased(stateRef, state)
 }
 
 // Counts the nodes emitted before the current group inside the nearest enclosing node.
@@ -146,7 +148,7 @@ private fun countNodesUntilKey(writer: SlotWriter, end: Anchor, applier: Applier
             else -> {
                 // Going into a node group moves the applier down, and counting restarts
                 // inside it.
-                if (writer.isNode) { applier.down(writer.node(writer.currentGroup)); children = 0 }
+                if (writer.isNode) { applier.down(writer.node(writer.currentGroup)!!); children = 0 }
                 writer.startGroup()
             }
         }

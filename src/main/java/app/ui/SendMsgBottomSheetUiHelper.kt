@@ -497,12 +497,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                     )
                 }
                 AnimatedVisibility(visible = expanded) {
-                    Text(
-                        text = description,
-                        modifier = Modifier.padding(start = 12.dp, end = 12.dp, bottom = 16.dp),
-                        fontSize = 14.sp,
-                        fontFamily = appFontFamily()
-                    )
+                    FaqFieldAnimatedContent(description)(this)
                 }
             }
         }
@@ -599,12 +594,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                 backgroundColor = colorResource(id = BaseR.color.color_primary)
             )
         ) {
-            Text(
-                text = translatedStringResource(R.string.send_us_message),
-                color = colorResource(id = if (enabled) BaseR.color.white else LandeRiaR.color.color_666666),
-                fontSize = 14.sp,
-                fontFamily = appFontFamily()
-            )
+            ButtonTextContent(enabled)(this)
         }
     }
 

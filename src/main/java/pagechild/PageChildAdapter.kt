@@ -1,6 +1,6 @@
 package pagechild
 
-import adapter.DelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import pagecomponents.ui.ImageTileAdapter
@@ -11,7 +11,7 @@ import ui.ItemClickListener
  * Click events from both tile delegates go to this same listener.
  */
 class PageChildAdapter(onItemClickListener: ItemClickListener<PageChildComponent>) :
-    DelegationAdapter<PageChildComponent>(itemCallback) {
+    AsyncListDifferDelegationAdapter<PageChildComponent>(itemCallback) {
 
     init {
         // Both delegates are registered once, at construction, in this order.

@@ -30,12 +30,7 @@ class PdpWebViewActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent {
-            Scaffold(topBar = { Toolbar() }) { padding ->
-                // No web view is made without an address.
-                getPageUrl()?.let { url -> WebViewContent(url, Modifier.padding(padding)) }
-            }
-        }
+        setContent(content = ScaffoldContent(this))
     }
 
     fun getPageUrl(): String? = intent.getStringExtra(EXTRA_URL)

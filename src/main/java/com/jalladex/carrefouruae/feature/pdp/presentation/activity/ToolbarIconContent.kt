@@ -1,9 +1,6 @@
 package com.jalladex.carrefouruae.feature.pdp.presentation.activity
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.material.Icon
@@ -16,37 +13,16 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
  */
 internal class ToolbarIconContent(
     private val active: Boolean
-) : (Composer, Int) -> Unit {
-    override fun invoke(it: Composer, mutable: Int) {
-        // Skips when the flags masked by 0xB equal 2 and the composer allows skipping, meaning
-        // nothing changed since the last pass.
-        if ((mutable and 0xB == 2) && it.skipping) {
-            it.skipToGroupEnd()
-        } else {
-            // Trace markers are emitted only while a trace is recording; start and end must stay
-            // paired.
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -2079054241,
-                    mutable,
-                    -1,
-                    "com.jalladex.carrefouruae.feature.pdp.presentation.activity.PdpWebViewActivity.Toolbar.<anonymous>.<anonymous> (PdpWebViewActivity.kt:82)"
-                )
-            }
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
             // The icon has an empty description, is mirrored for right-to-left layouts, and its
             // tint follows active.
             Icon(
                 androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack,
                 "",
-                flipIfRtl(Modifier, it.consume(LocalContext)),
-                if (active) Color.Black else Color.White,
-                it,
-                48,
-                0
+                Modifier.flipIfRtl(LocalContext.current),
+                if (active) Color.Black else Color.White
             )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
     }
 }

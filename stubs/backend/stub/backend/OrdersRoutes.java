@@ -15,6 +15,11 @@
  *                                                         cancels the caller's shipment of that code while it
  *                                                         is cancellable: {"status": true|false, "message"};
  *                                                         404 if the caller has no such shipment
+ *   GET  orders/expressOrderStatus                        the caller's express shipments (type EXPRESS) as the
+ *                                                         home tracker polls them: placed "placedMinutesAgo" and
+ *                                                         last changed "statusMinutesAgo" before the caller's
+ *                                                         copy of the orders was made, due "deliveryMinutes"
+ *                                                         after the order was placed
  */
 package stub.backend;
 
@@ -34,6 +39,8 @@ final class OrdersRoutes implements Routes {
     private final JsonObject seed;
     /** caller -> its orders (copies of the seed's, changed by cancellations), as the seed lists them. */
     final Map<String, List<JsonObject>> orders = new ConcurrentHashMap<>();
+    /** caller -> when its copy of the orders was made (the express shipments' times count back from it). */
+    private final Map<String, Long> copiedAt = new ConcurrentHashMap<>();
 
     OrdersRoutes(BackendServer backend) {
         this.backend = backend;
@@ -43,6 +50,9 @@ final class OrdersRoutes implements Routes {
     @Override
     public Reply route(String method, Request r) {
         String[] s = r.segments;
+        if (method.equals("GET") && s.length == 2 && s[0].equals("orders") && s[1].equals("expressOrderStatus")) {
+            return expressStatus(caller(r));
+        }
         if (s.length < 4 || !s[0].equals("orders")) return null;
         String storeId = s[1];
         String lang = s[2];
@@ -71,6 +81,7 @@ final class OrdersRoutes implements Routes {
 
     private List<JsonObject> ordersOf(String caller) {
         return orders.computeIfAbsent(caller, c -> {
+            copiedAt.put(c, System.currentTimeMillis());
             List<JsonObject> copy = new ArrayList<>();
             JsonArray seeded = seed.getAsJsonArray("orders");
             if (seeded != null) {
@@ -296,5 +307,62 @@ final class OrdersRoutes implements Routes {
             }
         }
         return Reply.status(404, "No shipment " + code);
+    }
+
+    // ---- the express order tracker
+
+    private Reply expressStatus(String caller) {
+        List<JsonObject> mine = ordersOf(caller);
+        long base = copiedAt.get(caller);
+        JsonArray consignments = new JsonArray();
+        for (JsonObject o : mine) {
+            for (JsonElement e : o.getAsJsonArray("consignments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!"EXPRESS".equals(str(c, "type"))) continue;
+                long placed = base - minutes(c, "placedMinutesAgo");
+                long changed = base - minutes(c, "statusMinutesAgo");
+                String state = str(c, "status");
+                String express = expressState(state);
+                JsonObject out = new JsonObject();
+                out.addProperty("orderCode", str(o, "code"));
+                out.addProperty("consignmentCode", str(c, "code"));
+                out.addProperty("orderDate", time(placed, "yyyy-MM-dd'T'HH:mm"));
+                out.addProperty("status", express);
+                out.addProperty("statusUpdateTime", time(changed, "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+                out.addProperty("expectedDeliveryDate", time(placed + minutes(c, "deliveryMinutes"), "yyyy-MM-dd'T'HH:mm"));
+                out.addProperty("actualDeliveryDate", "DELIVRED".equals(express) ? time(changed, "yyyy-MM-dd'T'HH:mm") : null);
+                out.addProperty("carrierTrackingUrl", (String) null);
+                out.addProperty("deliveryProposition", str(c, "type"));
+                out.addProperty("deliveryType", str(o, "paymentMethod"));
+                JsonObject message = new JsonObject();
+                JsonObject status = new JsonObject();
+                status.addProperty("en", statusText(state, "en"));
+                status.addProperty("ar", statusText(state, "ar"));
+                message.add("status", status);
+                out.add("message", message);
+                consignments.add(out);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("consignments", consignments);
+        return Reply.ok(body);
+    }
+
+    /** A shipment's state as the express tracker names it (its own spelling of delivered included). */
+    private static String expressState(String state) {
+        if ("DELIVERED".equals(state)) return "DELIVRED";
+        if ("DISPATCHED".equals(state)) return "DISPATCHED_ON_THE_WAY";
+        if ("CANCELLED".equals(state)) return "CANCELLED";
+        return "PICKING_STARTED";
+    }
+
+    private static long minutes(JsonObject c, String key) {
+        JsonElement e = c.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsLong() * 60_000L;
+    }
+
+    /** The app reads these times in the device's zone, which in-process is this JVM's. */
+    private static String time(long millis, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(new java.util.Date(millis));
     }
 }

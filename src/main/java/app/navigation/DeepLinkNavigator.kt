@@ -8,6 +8,7 @@ import session.AppSession
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.helper.core.AppNavigatorController
 import com.cysanex.base.utils.AppConstants
+import com.teldatec.features.postorder.substitution.PostOrderSubstitutionActivity
 import java.util.Locale
 
 class DeepLinkNavigator {
@@ -282,6 +283,10 @@ class DeepLinkNavigator {
                         appNavigatorObject.flag = 33
                     }
 
+                    DeepLinkParser.Companion.LinkType.SUBSTITUTION -> {
+                        DeepLinkParser.getSubstitutionToken(constructedFinalUri)?.let { PostOrderSubstitutionActivity.start(AppSession.getInstance(), it) }
+                        return
+                    }
                     DeepLinkParser.Companion.LinkType.WEB -> {
                         appNavigatorObject.flag = 10
                         // The bundle is rebuilt from finalUri with the same arguments instead of

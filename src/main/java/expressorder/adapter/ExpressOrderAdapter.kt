@@ -1,31 +1,25 @@
 package expressorder.adapter
 
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
-import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.data.models.orderstatus.ExpressOrderState
+import com.teldatec.features.postorder.dralarix.ui.view.ExpressOrderItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 /**
- * The active express orders of the home tracker: each row shows the order's status (the localized
- * message when there is one) and the minutes left until the expected delivery, counted down from
- * the remaining time the orders had when this list was made. While [lifecycle] is started the rows
- * are redrawn every minute.
+ * The active express orders of the home tracker: each row is an [ExpressOrderItem] showing the
+ * order's status, progress and arrival time; tapping it opens the order's status screen. While
+ * [lifecycle] is started the rows are redrawn every minute.
  */
 class ExpressOrderAdapter(
     private val orders: MutableList<ExpressOrderState>,
     lifecycle: Lifecycle,
 ) : RecyclerView.Adapter<ExpressOrderAdapter.OrderViewHolder>() {
-
-    private val createdAt = System.currentTimeMillis()
 
     init {
         lifecycle.coroutineScope.launch {
@@ -38,24 +32,13 @@ class ExpressOrderAdapter(
         }
     }
 
-    class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val status: TextView = view.requireViewById(R.id.tv_express_order_status)
-        val time: TextView = view.requireViewById(R.id.tv_express_order_time)
-    }
+    class OrderViewHolder(val item: ExpressOrderItem) : RecyclerView.ViewHolder(item)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder =
-        OrderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_express_order, parent, false))
+        OrderViewHolder(ExpressOrderItem(parent.context))
 
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
-        val order = orders[position]
-        holder.status.text = order.orderLocalizedMessages?.status ?: order.orderStatus.orEmpty()
-        val elapsed = System.currentTimeMillis() - createdAt
-        val minutesLeft = TimeUnit.MILLISECONDS.toMinutes(order.orderRemainingTime - elapsed)
-        holder.time.text = if (minutesLeft > 0) {
-            holder.itemView.context.getString(R.string.express_order_minutes_left, minutesLeft)
-        } else {
-            order.orderLocalizedMessages?.delay.orEmpty()
-        }
+        holder.item.setOrderStatus(orders[position])
     }
 
     override fun getItemCount(): Int = orders.size

@@ -25,8 +25,9 @@ class ExpressOrderTrackingTest {
     fun aDeliveredExpressOrderShowsItsCodeAndDeliveryAddress() {
         val backend = StartBackend.shared()
         StartRun.connectNetwork()
-        // The user chose the store of the seed's orders on the first launch.
+        // The user chose the store of the seed's orders (and so its currency) on the first launch.
         AppSession.getInstance().baseSharedPreferences.setStoreId("ae01")
+        AppSession.getInstance().baseSharedPreferences.setCurrencyCode("AED")
         val before = backend.requests().size
         val intent = Intent(RuntimeEnvironment.getApplication(), NowOrderSummaryDetailActivity::class.java)
             .putExtra("EXTRA_CONSIGNMENT_CODE", "ORD-1004-1")

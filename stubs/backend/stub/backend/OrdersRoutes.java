@@ -20,6 +20,14 @@
  *                                                         last changed "statusMinutesAgo" before the caller's
  *                                                         copy of the orders was made, due "deliveryMinutes"
  *                                                         after the order was placed
+ *   GET  substitution?token=..                            the substitution request of the caller's shipment
+ *                                                         whose "substitution" has that token: the items the
+ *                                                         picker could not find, each with its replacement
+ *                                                         options, and the seconds left to answer (counted
+ *                                                         from the caller's copy); errors ALC_029 (missed:
+ *                                                         no such request, time out or answered already)
+ *   POST substitution?token=..&consignmentCode=..         the caller's answer {"products": [{sku, substitutedSku}]}:
+ *                                                         kept on the shipment as its "substituted" items
  */
 package stub.backend;
 
@@ -52,6 +60,10 @@ final class OrdersRoutes implements Routes {
         String[] s = r.segments;
         if (method.equals("GET") && s.length == 2 && s[0].equals("orders") && s[1].equals("expressOrderStatus")) {
             return expressStatus(caller(r));
+        }
+        if (s.length == 1 && s[0].equals("substitution")) {
+            if (method.equals("GET")) return substitution(caller(r), r.query("token"));
+            if (method.equals("POST")) return answerSubstitution(caller(r), r.query("token"), r.query("consignmentCode"), r.jsonBody());
         }
         if (s.length < 4 || !s[0].equals("orders")) return null;
         String storeId = s[1];
@@ -364,5 +376,125 @@ final class OrdersRoutes implements Routes {
     /** The app reads these times in the device's zone, which in-process is this JVM's. */
     private static String time(long millis, String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(new java.util.Date(millis));
+    }
+
+    // ---- the substitution request of a shipment being picked
+
+    /** The caller's shipment whose substitution request has the token, with its order: {order, shipment}; null if none. */
+    private JsonObject[] substitutionOf(String caller, String token) {
+        if (token == null) return null;
+        for (JsonObject o : ordersOf(caller)) {
+            for (JsonElement e : o.getAsJsonArray("consignments")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject request = c.getAsJsonObject("substitution");
+                if (request != null && token.equals(str(request, "token"))) return new JsonObject[]{o, c};
+            }
+        }
+        return null;
+    }
+
+    private long secondsLeft(String caller, JsonObject request) {
+        long elapsed = (System.currentTimeMillis() - copiedAt.get(caller)) / 1000;
+        return request.get("answerSeconds").getAsLong() - elapsed;
+    }
+
+    private Reply substitution(String caller, String token) {
+        JsonObject[] found = substitutionOf(caller, token);
+        if (found == null) return substitutionError("ALC_029", "This substitution request does not exist");
+        JsonObject order = found[0];
+        JsonObject shipment = found[1];
+        JsonObject request = shipment.getAsJsonObject("substitution");
+        long left = secondsLeft(caller, request);
+        if (shipment.has("substituted") || left <= 0) {
+            return substitutionError("ALC_029", "The time to choose replacements is over");
+        }
+        String storeId = str(order, "storeId");
+        JsonObject data = new JsonObject();
+        data.addProperty("orderCode", str(order, "code"));
+        data.addProperty("consignmentCode", str(shipment, "code"));
+        JsonObject country = backend.countryByStore(storeId);
+        JsonObject currency = new JsonObject();
+        String code = country != null ? country.get("currency").getAsString() : null;
+        currency.addProperty("en", code);
+        currency.addProperty("ar", code);
+        data.add("currency", currency);
+        data.addProperty("remainingTimeInSec", left);
+        data.addProperty("pickerName", str(request, "pickerName"));
+        data.addProperty("deliveryDate", str(shipment, "deliveryStart"));
+        JsonArray products = new JsonArray();
+        for (JsonElement e : request.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            String sku = str(item, "productCode");
+            JsonObject product = product(sku);
+            double quantity = quantityOf(shipment, sku);
+            JsonObject line = substitutable(sku, product != null ? str(product, "name") : sku, price(product, storeId), quantity);
+            JsonArray options = new JsonArray();
+            for (JsonElement o : item.getAsJsonArray("options")) {
+                JsonObject option = o.getAsJsonObject();
+                options.add(substitutable(str(option, "sku"), str(option, "name"), option.get("price").getAsDouble(), quantity));
+            }
+            line.add("substituteOptions", options);
+            products.add(line);
+        }
+        data.add("products", products);
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        body.add("data", data);
+        return Reply.ok(body);
+    }
+
+    private static double quantityOf(JsonObject shipment, String sku) {
+        for (JsonElement e : shipment.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (sku.equals(str(item, "productCode"))) return item.get("quantity").getAsDouble();
+        }
+        return 1;
+    }
+
+    private static JsonObject substitutable(String sku, String name, double unitPrice, double quantity) {
+        JsonObject out = new JsonObject();
+        out.addProperty("sku", sku);
+        JsonObject names = new JsonObject();
+        names.addProperty("en", name);
+        names.addProperty("ar", name);
+        out.add("name", names);
+        out.addProperty("quantity", amount(quantity));
+        out.addProperty("unitPrice", amount(unitPrice));
+        out.addProperty("totalPrice", amount(unitPrice * quantity));
+        out.addProperty("imgUrl", "");
+        return out;
+    }
+
+    private static String amount(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.format(java.util.Locale.ENGLISH, "%.2f", value);
+    }
+
+    private Reply answerSubstitution(String caller, String token, String consignmentCode, JsonObject answer) {
+        JsonObject[] found = substitutionOf(caller, token);
+        if (found == null || !found[1].get("code").getAsString().equals(consignmentCode)) {
+            return substitutionError("ALC_029", "This substitution request does not exist");
+        }
+        JsonObject shipment = found[1];
+        if (shipment.has("substituted") || secondsLeft(caller, shipment.getAsJsonObject("substitution")) <= 0) {
+            return substitutionError("ALC_029", "The time to choose replacements is over");
+        }
+        JsonArray chosen = answer != null && answer.has("products") ? answer.getAsJsonArray("products") : new JsonArray();
+        shipment.add("substituted", chosen.deepCopy());
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        body.addProperty("data", chosen.size() + " replacement choices saved for " + consignmentCode);
+        return Reply.ok(body);
+    }
+
+    private static Reply substitutionError(String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("errorCode", code);
+        error.addProperty("errorMessage", message);
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject body = new JsonObject();
+        body.addProperty("success", false);
+        body.add("errors", errors);
+        return Reply.ok(body);
     }
 }

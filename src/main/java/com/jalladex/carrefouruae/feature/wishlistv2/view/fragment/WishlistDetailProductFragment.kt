@@ -124,7 +124,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
         WishlistDetailPageV2(contentState)
     }
 
-    override fun inject() {
+    override fun injectDependencies() {
         CarrefourApplication.getInstance()
             .appComponent
             .wishlistComponent()
@@ -135,7 +135,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
      * Observers are attached before the fetch so its status updates reach this screen; loading
      * shows until the first status arrives.
      */
-    override fun setupScreen() {
+    override fun onFirstLoad() {
         observeViewModels()
         showLoading()
         setupAnalytics()

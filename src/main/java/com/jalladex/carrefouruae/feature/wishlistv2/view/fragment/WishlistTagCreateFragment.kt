@@ -26,8 +26,8 @@ import display.DisplayUtils
 import com.cysanex.base.utils.StringUtils2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import errorstate.errorMessageFor
-import errorstate.toErrorState
+import wishlist.base.errorMessageFor
+import wishlist.base.toErrorState
 
 class WishlistTagCreateFragment : DisposableBindingFragment<TagCreateFragmentBinding>() {
 
@@ -38,7 +38,7 @@ class WishlistTagCreateFragment : DisposableBindingFragment<TagCreateFragmentBin
             for (i in 0 until tags.size) {
                 delay(800)
                 progressState.progressPercent.value =
-                    1 / (tags.size + 2)
+                    (i + 1f) / (tags.size + 2)
             }
         }
     }
@@ -128,9 +128,9 @@ class WishlistTagCreateFragment : DisposableBindingFragment<TagCreateFragmentBin
             binding.tagsContainer.addView(ComposeView(requireContext()).apply {
                 setContent {
                     TagItem(
-                        tag = tag,
-                        count = idx + 1,
-                        onRemove = ::removeTag
+                        name = tag,
+                        index = idx + 1,
+                        onCrossClicked = ::removeTag
                     )
                 }
             })

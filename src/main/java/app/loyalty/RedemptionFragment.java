@@ -66,7 +66,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
      */
     private void parseMinimumPoints() {
         try {
-            this.minimumPoints = (int) Math.round(CountryConfigHelper.getMinimumRedemptionPoints());
+            this.minimumPoints = (int) Math.round(CountryConfigHelper.getMinLoyaltyRedeem());
         } catch (NumberFormatException pe) {
             Logger.logException(pe);
             // Falls back to a minimum of one point when the configured value is unusable
@@ -102,7 +102,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void showLoading(DataWrapper wrapper) throws Throwable {
-        showProgressBar(((FragmentMyclubRedemptionBinding) this.binding).progressLayout.progressOverlay, ((FragmentMyclubRedemptionBinding) this.binding).progressLayout.progressBar);
+        showProgressBar(((FragmentMyclubRedemptionBinding) this.binding).progressLayout.progressBar, ((FragmentMyclubRedemptionBinding) this.binding).progressLayout.progressOverlay);
     }
 
     private void onRedeemSuccess(DataWrapper wrapper) throws Throwable {
@@ -206,7 +206,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     private void showMinimumError() {
         // The string's placeholders are filled in this order: minimumPoints first, then the
         // configured minimum value.
-        showMessageText(String.format(getString(R.string.redemption_error_message_points_less_than_minimum), new Object[]{Integer.valueOf(this.minimumPoints), CountryConfigHelper.getMinimumRedemptionValue()}));
+        showMessageText(String.format(getString(R.string.redemption_error_message_points_less_than_minimum), new Object[]{Integer.valueOf(this.minimumPoints), CountryConfigHelper.getMinLoyaltyRedeem()}));
         showErrorMessage();
     }
 

@@ -105,7 +105,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      * text.
      */
     private void onTransferStarted(DataWrapper wrapper) throws Throwable {
-        showProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressOverlay, ((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar);
+        showProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar, ((FragmentMshareTransferBinding) this.binding).progressLayout.progressOverlay);
         AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "tapped_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode()));
     }
 

@@ -53,9 +53,9 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
     /**
      * Read once at construction, so this instance keeps the name current at that moment.
      */
-    val trackingPageName: String = AppSession.getInstance().baseSharedPreferences.getPageName().toString()
+    val trackingPageName: String = AppSession.getInstance().baseSharedPreferences.getPageName().orEmpty()
 
-    val trackingScreenName: String = AppSession.getInstance().baseSharedPreferences.getScreenName().toString()
+    val trackingScreenName: String = AppSession.getInstance().baseSharedPreferences.getScreenName().orEmpty()
 
     private lateinit var delegate: ScreenListener
 

@@ -60,10 +60,10 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
     @Inject
     lateinit var baseSharedPreferences: BaseSharedPreferences
 
-    private val mainViewModel: FtgMainViewModel by viewModels()
+    private val mainViewModel: FtgMainViewModel by viewModels { provideComponent().getFtgViewModelFactory() }
 
 
-    val ftgViewModel: FtgSharedViewModel by viewModels()
+    val ftgViewModel: FtgSharedViewModel by viewModels { provideComponent().getFtgViewModelFactory() }
 
     private val toolbarController by lazy { FtgToolbarController(mFtgToolbarBinding) }
     private val ftgHelper by lazy { FtgMainPresenter(this) }

@@ -70,6 +70,7 @@ public final class BackendServer {
         routes.add(new IdentityRoutes(this));
         routes.add(new FendeMexRoutes(this));
         routes.add(new FtgRoutes(this));
+        routes.add(new WishlistRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */

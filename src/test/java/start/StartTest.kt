@@ -22,6 +22,7 @@ class StartTest {
 
     @Test
     fun firstLaunchGoesOnToTheCountryChoiceWithTheServedCountries() {
+        StartRun.freshProcess()
         val backend = StartBackend.shared()
         val before = backend.requests().size
         val screen = StartRun.startToHome(

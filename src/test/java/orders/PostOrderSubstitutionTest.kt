@@ -1,0 +1,48 @@
+package orders
+
+import android.app.Activity
+import android.content.Intent
+import com.teldatec.features.postorder.substitution.PostOrderSubstitutionActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import session.AppSession
+import start.StartBackend
+import start.StartRun
+
+/**
+ * Answering a substitution request: the screen that a substitution link opens with its token loads
+ * the request of the shipment being picked and shows the item the picker could not find with its
+ * replacement options (on a phone's screen, where the list has room below the item).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp")
+class PostOrderSubstitutionTest {
+
+    @Test
+    fun theLinksTokenLoadsTheMissingItemWithItsReplacements() {
+        val backend = StartBackend.shared()
+        StartRun.connectNetwork()
+        AppSession.getInstance().baseSharedPreferences.setStoreId("ae01")
+        AppSession.getInstance().baseSharedPreferences.setCurrencyCode("AED")
+        val before = backend.requests().size
+        val intent = Intent(RuntimeEnvironment.getApplication(), PostOrderSubstitutionActivity::class.java)
+            .putExtra(PostOrderSubstitutionActivity.getTokenKey(), "SUB-ORD-1002-1")
+        val screen: Activity = Robolectric.buildActivity(PostOrderSubstitutionActivity::class.java, intent).setup().get()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline && StartRun.texts(screen).none { it.contains("Low Fat") }) {
+            StartRun.idle()
+            Thread.sleep(50)
+        }
+        val texts = StartRun.texts(screen)
+        println("substitution screen: $texts")
+        println("substitution requests: ${backend.requests().drop(before)}")
+        assertTrue(backend.requests().drop(before).contains("GET substitution"))
+        assertTrue(texts.any { it.contains("Fresh Milk Full Fat 1L") })
+        assertTrue(texts.any { it.contains("Fresh Milk Low Fat 1L") })
+    }
+}

@@ -787,6 +787,18 @@ public final class DaggerAppComponent2 {
       return new service.ServiceViewModel(application(), retrofitMain().create(api.ServicesApi.class), preferences());
     }
 
+    /** The services screen's one view model, kept by the activity: its list fragment's taps reach the activity's observer. */
+    private service.ServiceViewModel activityServiceViewModel(androidx.fragment.app.FragmentActivity activity) {
+      return new androidx.lifecycle.ViewModelProvider(activity,
+          new androidx.lifecycle.ViewModelProvider.Factory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+              return (T) createServiceViewModel();
+            }
+          }).get(service.ServiceViewModel.class);
+    }
+
     private viewmodels.VideoShowsViewModel createVideoShowsViewModel() {
       return new viewmodels.VideoShowsViewModel(retrofitMain().create(api.VideoShowsApi.class), preferences());
     }
@@ -878,13 +890,13 @@ public final class DaggerAppComponent2 {
 
     @Override
     public void inject(com.jalladex.carrefouruae.feature.service.view.fragment.ServiceListFragment fragment) {
-      fragment.serviceViewModel = createServiceViewModel();
+      fragment.serviceViewModel = activityServiceViewModel(fragment.requireActivity());
       fragment.schedulerProvider = scheduler();
     }
 
     @Override
     public void inject(com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity activity) {
-      activity.serviceViewmodel = createServiceViewModel();
+      activity.serviceViewmodel = activityServiceViewModel(activity);
     }
 
     @Override

@@ -1,0 +1,27 @@
+package jobs2
+
+import app.common.image.IntentRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.JobRun
+
+/** The More menu (IntentRouter's screen 4) of a signed-in customer: its settings, orders and help entries. */
+@RunWith(RobolectricTestRunner::class)
+class MoreMenuTest {
+
+    @Test
+    fun moreMenuOfASignedInCustomer() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
+        val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Contact us title") }
+        assertEquals("MoreActivity", screen.javaClass.simpleName)
+        // the settings section shows the language chosen at the start; the orders and help entries follow
+        assertTrue(JobRun.texts(screen).containsAll(listOf("English", "Buy again", "Contact us title")))
+    }
+}

@@ -1,0 +1,34 @@
+package jobs2
+
+import android.content.Intent
+import com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.StartRun
+import testsupport.JobRun
+
+/**
+ * Store services (the More menu's "Services" entry): the store's services that the backend serves
+ * are listed (its visible ones); a tapped service opens with its description.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ServicesTest {
+
+    @Test
+    fun listTheStoresServicesAndOpenOne() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), ServiceActivity::class.java))) {
+            JobRun.texts(it).contains("Pharmacy")
+        }
+        assertTrue(backend.requests().contains("GET stores/ae01/en/homepage"))
+        assertTrue(JobRun.texts(screen).containsAll(listOf("Pharmacy", "Key cutting")))
+        assertTrue(JobRun.texts(screen).none { it == "Photo printing" }) // the seed's hidden service
+        assertTrue(StartRun.tapText(screen.window.decorView, "Pharmacy"))
+        val detail = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Licensed pharmacists are on hand in the store every day.") }
+        assertTrue(JobRun.texts(detail).contains("Licensed pharmacists are on hand in the store every day."))
+    }
+}

@@ -291,4 +291,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** A new product impression tracker, as the listing screens get it. */
     app.cart3.ProductImpressionTracker productImpressionTracker();
+
+    /** The categories page (the bottom navigation's categories tab). */
+    void inject(com.jalladex.carrefouruae.feature.categoryv2.activity.CategoryActivityV2 activity);
 }

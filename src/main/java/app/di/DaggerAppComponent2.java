@@ -1153,6 +1153,23 @@ public final class DaggerAppComponent2 {
       activity.addUpdateViewModel = provideCartViewModel();
     }
 
+    /**
+     * The categories page: the search frame's members, the categories view model through CategoriesModule on
+     * the main Retrofit's CMS category service and the database, the page structure and ads view models.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.categoryv2.activity.CategoryActivityV2 activity) {
+      inject((com.jalladex.carrefouruae.app.base.BaseSearchActivity) activity);
+      app.categories.di.CategoriesModule module = new app.categories.di.CategoriesModule();
+      BaseSharedPreferences preferences = preferences();
+      activity.categoryV2ViewModel = module.provideAreaCategoriesRepository(application(), scheduler(),
+          new aggregator.AggregatorManager(module.provideAggregatorRepository(retrofitMain().create(app.service.CmsCategoryService.class),
+              module.provideAggregatorDao(Preconditions.checkNotNullFromComponent(baseComponent.appDatabase())), preferences), preferences),
+          preferences, provideAnalyticsManager());
+      activity.scrollViewModel = new app.categoryv2.LoadingStateViewModel();
+      app.criteo.di.CriteoComponent.builder().appComponent(this).build().inject(activity);
+    }
+
     /** The category listing's view model on the main Retrofit's category and sponsored-listing services. */
     @Override
     public void inject(listing.ProductFilterFragment fragment) {

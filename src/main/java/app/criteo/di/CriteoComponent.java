@@ -227,5 +227,12 @@ public final class CriteoComponent {
       fragment.pageStructureViewModel = createCriteoAdapter();
       fragment.adtechViewModel = createAdtechViewModel();
     }
+
+    /** The categories page's page structure (top navigation) and ads view models, as the CMS pages get them. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.categoryv2.activity.CategoryActivityV2 activity) {
+      activity.pageStructureViewModel = createCriteoAdapter();
+      activity.adtechViewModel = createAdtechViewModel();
+    }
   }
 }

@@ -294,4 +294,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The categories page (the bottom navigation's categories tab). */
     void inject(com.jalladex.carrefouruae.feature.categoryv2.activity.CategoryActivityV2 activity);
+
+    /** The promotions page. */
+    void inject(com.jalladex.carrefouruae.feature.promotion.PromotionActivity activity);
 }

@@ -878,6 +878,14 @@ public final class DaggerAppComponent2 {
           retrofitMain().create(app.loyalty.api3.CouponApi.class));
     }
 
+    /** The promotions page: the search frame's members, the promotions view model and the permission view model. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.promotion.PromotionActivity activity) {
+      inject((com.jalladex.carrefouruae.app.base.BaseSearchActivity) activity);
+      activity.promotionViewModel = createPromotionLeafletViewModel();
+      activity.permissionViewModel = permissionViewModel();
+    }
+
     @Override
     public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment) {
       fragment.promotionViewModel = createPromotionLeafletViewModel();

@@ -172,9 +172,9 @@ object FeatureToggleHelperImp : FeatureToggleHelper {
     override fun getInStoreSupportedFeaturesList(): List<String> {
         featureToggleViewModel?.getfeatures()?.feature("instore.features_list.config")?.let {
             return GrowthBookHelper.getFeatureDataFromJson(it, object : TypeToken<List<String?>?>() {}.type)
-                ?: emptyList()
+                ?: mutableListOf()
         }
-        return emptyList()
+        return mutableListOf()
     }
 
     override fun getInStoreTestUsersList(): List<InStoreTestUsers> {

@@ -787,6 +787,18 @@ public final class DaggerAppComponent2 {
       return new service.ServiceViewModel(application(), retrofitMain().create(api.ServicesApi.class), preferences());
     }
 
+    /** The services screen's one view model, kept by the activity: its list fragment's taps reach the activity's observer. */
+    private service.ServiceViewModel activityServiceViewModel(androidx.fragment.app.FragmentActivity activity) {
+      return new androidx.lifecycle.ViewModelProvider(activity,
+          new androidx.lifecycle.ViewModelProvider.Factory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+              return (T) createServiceViewModel();
+            }
+          }).get(service.ServiceViewModel.class);
+    }
+
     private viewmodels.VideoShowsViewModel createVideoShowsViewModel() {
       return new viewmodels.VideoShowsViewModel(retrofitMain().create(api.VideoShowsApi.class), preferences());
     }
@@ -866,6 +878,14 @@ public final class DaggerAppComponent2 {
           retrofitMain().create(app.loyalty.api3.CouponApi.class));
     }
 
+    /** The promotions page: the search frame's members, the promotions view model and the permission view model. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.promotion.PromotionActivity activity) {
+      inject((com.jalladex.carrefouruae.app.base.BaseSearchActivity) activity);
+      activity.promotionViewModel = createPromotionLeafletViewModel();
+      activity.permissionViewModel = permissionViewModel();
+    }
+
     @Override
     public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment) {
       fragment.promotionViewModel = createPromotionLeafletViewModel();
@@ -878,13 +898,13 @@ public final class DaggerAppComponent2 {
 
     @Override
     public void inject(com.jalladex.carrefouruae.feature.service.view.fragment.ServiceListFragment fragment) {
-      fragment.serviceViewModel = createServiceViewModel();
+      fragment.serviceViewModel = activityServiceViewModel(fragment.requireActivity());
       fragment.schedulerProvider = scheduler();
     }
 
     @Override
     public void inject(com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity activity) {
-      activity.serviceViewmodel = createServiceViewModel();
+      activity.serviceViewmodel = activityServiceViewModel(activity);
     }
 
     @Override
@@ -1139,6 +1159,23 @@ public final class DaggerAppComponent2 {
     public void inject(com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity activity) {
       inject((com.jalladex.carrefouruae.app.base.BaseSearchActivity) activity);
       activity.addUpdateViewModel = provideCartViewModel();
+    }
+
+    /**
+     * The categories page: the search frame's members, the categories view model through CategoriesModule on
+     * the main Retrofit's CMS category service and the database, the page structure and ads view models.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.categoryv2.activity.CategoryActivityV2 activity) {
+      inject((com.jalladex.carrefouruae.app.base.BaseSearchActivity) activity);
+      app.categories.di.CategoriesModule module = new app.categories.di.CategoriesModule();
+      BaseSharedPreferences preferences = preferences();
+      activity.categoryV2ViewModel = module.provideAreaCategoriesRepository(application(), scheduler(),
+          new aggregator.AggregatorManager(module.provideAggregatorRepository(retrofitMain().create(app.service.CmsCategoryService.class),
+              module.provideAggregatorDao(Preconditions.checkNotNullFromComponent(baseComponent.appDatabase())), preferences), preferences),
+          preferences, provideAnalyticsManager());
+      activity.scrollViewModel = new app.categoryv2.LoadingStateViewModel();
+      app.criteo.di.CriteoComponent.builder().appComponent(this).build().inject(activity);
     }
 
     /** The category listing's view model on the main Retrofit's category and sponsored-listing services. */

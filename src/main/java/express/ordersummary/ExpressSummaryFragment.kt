@@ -2,6 +2,9 @@ package express.ordersummary
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.ui.Modifier
+import app.compose.LottieFilesAnimation
+import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import app.di9.NowOrderModule
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.viewmodel.UiState
@@ -90,7 +93,9 @@ class ExpressSummaryFragment : LayoutBindingFragment<NowOrderSummaryBinding>() {
         // Must run first: the lateinit view model is read below and would throw if not yet
         // injected.
         injectDependencies()
-        binding.animationComposeView.setContent(CancelledSummarySingletons.cancelledSummaryContent)
+        binding.animationComposeView.setContent {
+            LottieFilesAnimation(Modifier, LottieFilesHelperImp.getNowTrackingViewConfigData()?.orderCancelled)
+        }
         // Must precede loadOrderDetails, which hands the orderCode set here to the view model.
         readOrderArguments()
         observeOrderDetails()

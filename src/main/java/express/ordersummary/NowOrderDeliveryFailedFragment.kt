@@ -1,5 +1,8 @@
 package express.ordersummary
 
+import androidx.compose.ui.Modifier
+import app.compose.LottieFilesAnimation
+import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import android.os.Bundle
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.utils.StringUtils2
@@ -39,9 +42,9 @@ class NowOrderDeliveryFailedFragment :
 
     override fun initiView() {
         injectDependencies()
-        binding.composeView.setContent(
-            DeliveryFailedSummarySingletons.instance.getDeliveryFailedSummaryContent()
-        )
+        binding.composeView.setContent {
+            LottieFilesAnimation(Modifier, LottieFilesHelperImp.getNowTrackingViewConfigData()?.deliveryFailed)
+        }
 
         // Must run before setupClickListeners takes effect, because both click handlers read
         // orderCode when clicked.

@@ -83,14 +83,18 @@ object StartRun {
      * [country]; on the language screen, confirms the language that it offers.
      */
     fun userChoices(activity: Activity) {
-        if (activity.javaClass.simpleName != "CountryAndLanguageSelectorActivity") return
+        if (activity.javaClass.simpleName != "CountryAndLanguageSelectorActivity" || activity === confirmedIn) return
         val confirm = activity.findViewById<View>(com.teldatec.identity.R.id.btn_confirm)
         if (confirm != null && confirm.isShown && confirm.isEnabled) {
+            confirmedIn = activity
             confirm.performClick()
             return
         }
         tapText(activity.window.decorView, country)
     }
+
+    /** The country choice whose Confirm the user has tapped: a user taps it once. */
+    private var confirmedIn: Activity? = null
 
     /** Taps the clickable view that holds a shown text [text]; true when one was tapped. */
     fun tapText(view: View, text: String, clickable: View? = null): Boolean {

@@ -2,10 +2,10 @@
  * Stand-in for the GrowthBook Kotlin SDK (com.sdk.growthbook.GrowthBookSDK), whose JVM/Android build the
  * registry doesn't serve. Written from the app's calls (GrowthBookManager, FeatureToggleHelperImp,
  * GrowthBookHelper): it fetches the features document from "<host>api/features/<apiKey>"
- * ({"features": {"<key>": {"defaultValue": .., "rules": [..]}}}) on a background thread, and evaluates a
- * feature for the user's attributes: the first rule whose condition holds decides, either forcing a
- * value or putting the user in an experiment (a variation picked from the hash of the user's id); else
- * the default value. An unknown feature is off with no value.
+ * ({"features": {"<key>": {"defaultValue": .., "rules": [..]}}}) on a background thread, tells the refresh
+ * handler on the main thread, and evaluates a feature for the user's attributes: the first rule whose
+ * condition holds decides, either forcing a value or putting the user in an experiment (a variation picked
+ * from the hash of the user's id); else the default value. An unknown feature is off with no value.
  */
 package com.sdk.growthbook
 
@@ -13,6 +13,8 @@ import com.sdk.growthbook.model.GBError
 import com.sdk.growthbook.model.GBExperiment
 import com.sdk.growthbook.model.GBExperimentResult
 import com.sdk.growthbook.model.GBFeatureResult
+import android.os.Handler
+import android.os.Looper
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
@@ -46,15 +48,19 @@ class GrowthBookSDK internal constructor(
         this.attributes = HashMap(attributes)
     }
 
-    /** Fetches the features again, in the background, and tells the refresh handler how it went. */
+    /**
+     * Fetches the features again, in the background, and tells the refresh handler how it went, on
+     * the main thread (the app's handlers set LiveData values and dispatch app state from it).
+     */
     fun refreshCache() {
         fetcher.execute {
-            try {
+            val error = try {
                 features = fetchFeatures()
-                refreshHandler?.invoke(true, null)
+                null
             } catch (e: Exception) {
-                refreshHandler?.invoke(false, GBError(e.message ?: e.javaClass.simpleName))
+                GBError(e.message ?: e.javaClass.simpleName)
             }
+            Handler(Looper.getMainLooper()).post { refreshHandler?.invoke(error == null, error) }
         }
     }
 

@@ -1,7 +1,6 @@
 package com.jalladex.carrefouruae.app;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.io.File;
 
@@ -98,21 +97,12 @@ public class CarrefourApplication extends AppSession {
     }
 
     /**
-     * Wipes what the app keeps on the device (every preferences file, the databases and the
-     * cache), as before a restart into another country.
+     * Wipes what the app keeps on the device for the old country (the databases and the cache), as
+     * before a restart into another country. The preferences stay: the switch has already cleared
+     * the old country's session, cart, address and orders there and written the new country,
+     * language and store, which the restart reads.
      */
     public void clearAppData() {
-        File prefsDir = new File(getApplicationInfo().dataDir, "shared_prefs");
-        String[] files = prefsDir.list();
-        if (files != null) {
-            for (String file : files) {
-                if (file.endsWith(".xml")) {
-                    SharedPreferences preferences =
-                            getSharedPreferences(file.substring(0, file.length() - 4), Context.MODE_PRIVATE);
-                    preferences.edit().clear().commit();
-                }
-            }
-        }
         for (String database : databaseList()) {
             deleteDatabase(database);
         }

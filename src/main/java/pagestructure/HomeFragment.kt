@@ -289,6 +289,7 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
     }
 
     private fun observePageStructure() {
+        pageStructureViewModel.observePageStructure()
         pageStructureViewModel?.pageStructureLiveData?.observe(this) {
             (activity as? BaseActivity)?.hideProgress()
 

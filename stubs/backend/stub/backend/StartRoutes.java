@@ -12,6 +12,7 @@
  *   POST oauth/token                                    a token (guest or refresh), kept in memory
  *   GET  api/features/{clientKey}                       the feature toggles (GrowthBook's features document)
  *   GET  currencies/{storeId}/{language}                the currencies prices can be shown in (the store's first)
+ *   GET  stores/{storeId}/{language}/deliveryTime       the store's next standard slot (from the clock) and its express promise
  *   GET  v5/products/finder?q=..                        the shopping assistant: the seed's recipe whose dish the query
  *                                                      names, its steps, and for each ingredient the store's product
  *                                                      whose name holds it (or the ingredient flagged notFound)
@@ -53,6 +54,7 @@ final class StartRoutes implements Routes {
             if (s.length == 3 && s[0].equals("frame") && s[1].equals("coach-marks")) return coachMarks(s[2]);
             if (s.length == 3 && s[0].equals("currencies")) return currencies(s[1]);
             if (r.path.equals("v5/products/finder")) return productFinder(r);
+            if (s.length == 4 && s[0].equals("stores") && s[3].equals("deliveryTime")) return deliveryTime(s[1], s[2]);
         } else if (method.equals("POST") && r.path.equals("oauth/token")) {
             return token(r);
         } else if (method.equals("POST") && s.length == 5 && s[0].equals("oauth") && s[3].equals("guest") && s[4].equals("token")) {
@@ -310,5 +312,60 @@ final class StartRoutes implements Routes {
         missing.addProperty("name", ingredient);
         missing.addProperty("notFound", true);
         return missing;
+    }
+
+    /**
+     * The store's delivery times: the first standard slot of the seed's day slots that starts at least two hours
+     * from now (else tomorrow's first), and express within the store's minutes; the city delivered to.
+     */
+    private Reply deliveryTime(String storeId, String language) {
+        JsonObject country = backend.countryByStore(storeId);
+        JsonObject times = seed.getAsJsonObject("deliveryTimes");
+        if (country == null || !times.has(storeId)) return Reply.status(404, "unknown store " + storeId);
+        JsonObject store = times.getAsJsonObject(storeId);
+        JsonObject texts = Json.localize(times.get("texts"), language, country).getAsJsonObject();
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        java.time.LocalDate day = null;
+        JsonArray slot = null;
+        for (JsonElement e : store.getAsJsonArray("standardSlots")) {
+            java.time.LocalTime begin = java.time.LocalTime.parse(e.getAsJsonArray().get(0).getAsString());
+            if (now.toLocalDate().atTime(begin).isAfter(now.plusHours(2))) {
+                day = now.toLocalDate();
+                slot = e.getAsJsonArray();
+                break;
+            }
+        }
+        if (slot == null) {
+            day = now.toLocalDate().plusDays(1);
+            slot = store.getAsJsonArray("standardSlots").get(0).getAsJsonArray();
+        }
+        String dayText = texts.get(day.equals(now.toLocalDate()) ? "today" : "tomorrow").getAsString();
+        JsonObject standard = new JsonObject();
+        standard.addProperty("deliverySlotCode", day + "_" + slot.get(0).getAsString());
+        standard.addProperty("dayOfWeek", day.getDayOfWeek().toString());
+        standard.addProperty("deliveryDate", day.toString());
+        standard.addProperty("beginTime", slot.get(0).getAsString());
+        standard.addProperty("endTime", slot.get(1).getAsString());
+        standard.addProperty("formattedSlot", dayText + " " + slot.get(0).getAsString() + " - " + slot.get(1).getAsString());
+        standard.addProperty("deliveryPromise", standard.get("formattedSlot").getAsString());
+        standard.addProperty("isAvailable", true);
+        JsonObject body = new JsonObject();
+        body.add("standardSlot", standard);
+        if (store.has("expressMinutes")) {
+            int minutes = store.get("expressMinutes").getAsInt();
+            JsonObject express = new JsonObject();
+            express.addProperty("formattedSlot", String.format(texts.get("express").getAsString(), minutes));
+            express.addProperty("deliveryPromise", express.get("formattedSlot").getAsString());
+            express.addProperty("expressTimeDifference", String.valueOf(minutes));
+            express.addProperty("isAvailable", true);
+            body.add("expressSlot", express);
+        }
+        JsonArray areas = new JsonArray();
+        JsonObject area = new JsonObject();
+        area.add("identifier", Json.localize(country.getAsJsonObject("configuration").get("defaultCity"), language, country));
+        area.addProperty("supported", true);
+        areas.add(area);
+        body.add("deliveryAreaInfo", areas);
+        return Reply.ok(body);
     }
 }

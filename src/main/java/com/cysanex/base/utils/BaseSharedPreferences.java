@@ -770,12 +770,11 @@ public class BaseSharedPreferences {
     }
 
     /**
-     * Forgets what belongs to the country left behind: store, delivery area, address, cart and
-     * delivery slots.
+     * Forgets what belongs to the country left behind: delivery area, address, cart and delivery
+     * slots. The store stays: the switch has already stored the new country's.
      */
     public void resetCountryData() {
         prefs.edit()
-                .remove(KEY_STORE_ID)
                 .remove(KEY_CITY)
                 .remove(KEY_AREA_ID)
                 .remove(KEY_CITY_ID)

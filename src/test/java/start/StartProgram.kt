@@ -30,7 +30,7 @@ class StartProgram {
         val backend = StartBackend.shared()
         val home = StartRun.startToHome(
             isHome = { it.javaClass.simpleName == "HomeActivityV2" },
-            ready = { backend.requests().any { r -> r.startsWith("GET frame/homepages") } && StartRun.texts(it).isNotEmpty() }
+            ready = { StartRun.texts(it).containsAll(StartTest.homeTexts("category-circle")) }
         )
         StartRun.idle()
         println("screen: ${home.javaClass.name}")

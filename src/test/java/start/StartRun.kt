@@ -129,10 +129,14 @@ object StartRun {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
+    /** The activities the runs launched, in order (simple class names). */
+    val launched = ArrayList<String>()
+
     private fun launch(intent: Intent, controllers: MutableList<ActivityController<out Activity>>): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
         println("start: ${type.simpleName}")
+        launched.add(type.simpleName)
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers.add(controller)
         return controller.get()

@@ -7,6 +7,7 @@ import com.teldatec.identity.ui.location.adapter.CountryAdapter
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,12 @@ import stub.backend.BackendServer
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    /** The backend stand-in runs, and the app's base URL names it, before the app reads it. */
+    @Before
+    fun backend() {
+        StartBackend.shared()
+    }
 
     @Test
     fun firstLaunchGoesOnToTheCountryChoiceWithTheServedCountries() {
@@ -38,6 +45,16 @@ class StartTest {
     }
 
     companion object {
+        /** The header and item titles (English) of the seed's ae01 home page component of this template. */
+        fun homeTexts(template: String): List<String> {
+            val seed = JsonParser.parseReader(File(BackendServer.DEFAULT_SEED).reader()).asJsonObject
+            val component = seed.getAsJsonObject("pages").getAsJsonObject("ae01").getAsJsonObject("home")
+                .getAsJsonArray("components").map { it.asJsonObject }
+                .first { it.getAsJsonObject("componentTemplate").get("uid").asString == template }
+            return listOf(component.getAsJsonObject("header").get("@en").asString) +
+                component.getAsJsonArray("pageChildComponents").map { it.asJsonObject.getAsJsonObject("title").get("@en").asString }
+        }
+
         /** The names of the countries that the country choice lists. */
         fun countryNames(activity: Activity): List<String> {
             val list = activity.findViewById<RecyclerView>(com.teldatec.identity.R.id.rv_countries) ?: return emptyList()

@@ -9,6 +9,7 @@
  *   GET  frame/content-pages/{type}/{id}                a content page's components
  *   GET  frame/page-structures/{pagePath}               a page structure (top navigation tabs)
  *   GET  frame/v2/page-structures/{path}                the same, by path
+ *   GET  frame/{pagePath}                               a top navigation tab's page (a page of the store's seed), its components
  *   POST oauth/token                                    a token (guest or refresh), kept in memory
  *   GET  api/features/{clientKey}                       the feature toggles (GrowthBook's features document)
  *   GET  currencies/{storeId}/{language}                the currencies prices can be shown in (the store's first)
@@ -55,6 +56,8 @@ final class StartRoutes implements Routes {
             if (s.length == 3 && s[0].equals("currencies")) return currencies(s[1]);
             if (r.path.equals("v5/products/finder")) return productFinder(r);
             if (s.length == 4 && s[0].equals("stores") && s[3].equals("deliveryTime")) return deliveryTime(s[1], s[2]);
+            if (s.length >= 2 && s[0].equals("frame") && r.country() != null && seed.getAsJsonObject("pages").has(r.storeId())
+                    && seed.getAsJsonObject("pages").getAsJsonObject(r.storeId()).has(Json.join(s, 1))) return page(r, Json.join(s, 1));
         } else if (method.equals("POST") && r.path.equals("oauth/token")) {
             return token(r);
         } else if (method.equals("POST") && s.length == 5 && s[0].equals("oauth") && s[3].equals("guest") && s[4].equals("token")) {

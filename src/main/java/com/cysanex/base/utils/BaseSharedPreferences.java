@@ -1421,6 +1421,8 @@ public class BaseSharedPreferences {
         prefs.edit().putBoolean(KEY_FIRST_LAUNCH, value).apply();
     }
 
+    /** The signed-in user's id; null for a guest. */
+    @androidx.annotation.Nullable
     public String getUserId() {
         return prefs.getString(KEY_USER_ID, null);
     }

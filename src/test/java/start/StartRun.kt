@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
-import app.country.CountryConfigHelper
 
 /**
  * The program's start under Robolectric: launches the manifest's launcher activity (the Application
@@ -115,17 +114,6 @@ object StartRun {
             .getDeclaredMethod("setInTouchMode", Boolean::class.javaPrimitiveType)
             .apply { isAccessible = true }
             .invoke(null, true)
-    }
-
-    /**
-     * The country state that CountryConfigHelper keeps for the process (its preferences handle, the
-     * cached country and configuration) as a new process has it: this JVM ran earlier tests'
-     * programs, whose country choice a first launch must not see.
-     */
-    fun freshProcess() {
-        for (name in listOf("preferences", "cachedCountry", "cachedConfig"))
-            CountryConfigHelper::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        CountryConfigHelper.setCountryStale(true)
     }
 
     /**

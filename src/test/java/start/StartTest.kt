@@ -29,7 +29,7 @@ class StartTest {
 
     @Test
     fun firstLaunchGoesOnToTheCountryChoiceWithTheServedCountries() {
-        StartRun.freshProcess()
+        testsupport.JobRun.finish() // a first launch: no country kept from the tests run before in this JVM
         val backend = StartBackend.shared()
         val before = backend.requests().size
         val screen = StartRun.startToHome(

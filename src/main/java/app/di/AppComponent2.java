@@ -291,4 +291,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** A new product impression tracker, as the listing screens get it. */
     app.cart3.ProductImpressionTracker productImpressionTracker();
+
+    /** The product page's members injector: its product, cart, wishlist, address, ads and analytics members. */
+    app.di3.PdpInjectorSubcomponent pdpInjector();
 }

@@ -1347,5 +1347,35 @@ public final class DaggerAppComponent2 {
     public app.cart3.ProductImpressionTracker productImpressionTracker() {
       return new app.cart3.ProductImpressionTracker(scheduler(), application(), preferences());
     }
-  }
+  
+    @Override
+    public app.di3.PdpInjectorSubcomponent pdpInjector() {
+      return fragment -> {
+        Application application = application();
+        BaseSharedPreferences preferences = preferences();
+        Retrofit retrofit = retrofitMain();
+        fragment.cardsViewModel = new payment.cards.viewmodel.CardsViewModel(application, new app.payment3.PaymentCardRepositoryImpl(
+            new payment.cards.CardsRepositoryImpl(retrofit.create(payment.cards.CardsServiceBase.class),
+                retrofit.create(payment.cards.CardsServiceV3.class), preferences, application)));
+        fragment.productDetailViewModel = new app.di.modules.RepositoryModule().createRepository(application, scheduler(),
+            retrofit.create(api.TokenService.class), retrofit.create(com.cysanex.base.feature.address.remote.LoyaltyApi.class),
+            retrofit.create(api.ProductServiceApi.class), retrofit.create(api.NotifyMeApi.class), preferences,
+            retrofit.create(app.network.api.LoyaltyShareApi.class));
+        fragment.pdpTracker = new pdp.analytics.ProductAnalyticsTracker();
+        fragment.addressViewModel = provideAddressSelectionViewModel();
+        fragment.subscribeNSavePdpViewModel = new subscribe.pdp.SubscribeNSavePdpViewModel(application,
+            new sns.SubscribeNSaveDataManager(retrofit.create(subscription.api.SubscriptionApi.class), preferences));
+        fragment.analytics = new subscription.tracking.SubscriptionTracker(application, preferences);
+        fragment.promoBannerAnalytics = new promobanner.PromoBannerAnalytics(application);
+        fragment.wishLisSharedViewModel = wishlistSharedViewModel();
+        fragment.addUpdateViewModel = provideCartViewModel();
+        fragment.amendOrderViewModel = editOrderViewModel();
+        fragment.sharedPreferences = preferences;
+        fragment.brazeRepo = app.di3.AnalyticsTrackerFactory.provideAnalyticsTracker(new app.di3.IdentityModule2());
+        fragment.schedulerProvider = scheduler();
+        fragment.pdpSponsoredViewModel = new sponsor.SponsorListViewModel(application);
+        app.criteo.di.CriteoComponent.builder().appComponent(this).build().inject(fragment);
+      };
+    }
+}
 }

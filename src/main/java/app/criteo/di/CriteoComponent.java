@@ -227,5 +227,12 @@ public final class CriteoComponent {
       fragment.pageStructureViewModel = createCriteoAdapter();
       fragment.adtechViewModel = createAdtechViewModel();
     }
-  }
+  
+    /** The product page's page structure (sponsored components) and ads view models. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.productdetails.pdpNew.ProductDetailFragment fragment) {
+      fragment.pageStructureViewModel = createCriteoAdapter();
+      fragment.adtechViewModel = createAdtechViewModel();
+    }
+}
 }

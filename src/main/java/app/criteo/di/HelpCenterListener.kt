@@ -16,4 +16,6 @@ interface HelpCenterListener : BaseView {
     fun inject(pageComponentsFragment: PageComponentsFragment)
 
     fun inject(fragment: app.productlisting.SearchProductListingFragment)
+
+    fun inject(fragment: com.jalladex.carrefouruae.feature.productdetails.pdpNew.ProductDetailFragment)
 }

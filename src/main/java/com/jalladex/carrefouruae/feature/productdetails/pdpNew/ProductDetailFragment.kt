@@ -2004,6 +2004,11 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         }
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        com.jalladex.carrefouruae.app.CarrefourApplication.getInstance().getAppComponent().pdpInjector().inject(this)
+    }
+
     override fun initiView() {
         val arguments = arguments
         if (arguments != null) {

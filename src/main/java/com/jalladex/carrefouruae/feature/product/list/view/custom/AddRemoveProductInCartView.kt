@@ -775,6 +775,7 @@ open class AddRemoveProductInCartView(
             binding.quantityIncreaseBtn.setOnClickListener { onIncreaseClick(it) }
             binding.quantityDecreaseBtn.setOnClickListener { onDecreaseClick() }
             binding.btnInfo.setOnClickListener { onAddClick() }
+            binding.btnAddToCart.setOnClickListener { onAddClick() }
             binding.btnAddWithBundle.setOnClickListener { onAddWithBundleClick() }
             addRemoveProductAnalytics = ProductAnalyticsTracker(context)
             // The helper is built only outside edit mode; every method using it assumes it exists.

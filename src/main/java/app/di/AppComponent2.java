@@ -297,4 +297,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The promotions page. */
     void inject(com.jalladex.carrefouruae.feature.promotion.PromotionActivity activity);
+    /** The product page's members injector: its product, cart, wishlist, address, ads and analytics members. */
+    app.di3.PdpInjectorSubcomponent pdpInjector();
 }

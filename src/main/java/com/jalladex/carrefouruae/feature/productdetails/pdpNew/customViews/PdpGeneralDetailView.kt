@@ -227,7 +227,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
 
         val oldValue = ProductPriceHelper.formatPriceForCurrency(
             context,
-            previousAmount.toDouble(),
+            previousAmount.toDoubleOrNull() ?: 0.0,
             price.currencyName
         )
         if (oldValue.isNotEmpty() && shouldDisplay) {

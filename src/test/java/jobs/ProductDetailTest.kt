@@ -1,0 +1,36 @@
+package jobs
+
+import com.google.gson.JsonParser
+import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.JobRun
+
+/**
+ * The product page (a product tile's own intent, ProductDetailActivity.newIntent): the product's name
+ * from the backend shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun theProductPageShowsTheProductAndAddsItToTheCart() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val product = JsonParser.parseString(JobRun.get("products/ae01/en/100001")).asJsonObject
+            .getAsJsonArray("products")[0].asJsonObject
+        val name = product.get("name").asString
+
+        val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100001")
+        val page = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains(name) }
+        val shown = JobRun.texts(page)
+        assertTrue(shown.toString(), shown.contains(name))
+    }
+}

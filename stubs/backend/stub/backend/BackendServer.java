@@ -69,6 +69,7 @@ public final class BackendServer {
         routes.add(new ListingRoutes(this));
         routes.add(new IdentityRoutes(this));
         routes.add(new FendeMexRoutes(this));
+        routes.add(new FtgRoutes(this));
         routes.add(new WishlistRoutes(this));
     }
 

@@ -787,6 +787,18 @@ public final class DaggerAppComponent2 {
       return new service.ServiceViewModel(application(), retrofitMain().create(api.ServicesApi.class), preferences());
     }
 
+    /** The services screen's one view model, kept by the activity: its list fragment's taps reach the activity's observer. */
+    private service.ServiceViewModel activityServiceViewModel(androidx.fragment.app.FragmentActivity activity) {
+      return new androidx.lifecycle.ViewModelProvider(activity,
+          new androidx.lifecycle.ViewModelProvider.Factory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+              return (T) createServiceViewModel();
+            }
+          }).get(service.ServiceViewModel.class);
+    }
+
     private viewmodels.VideoShowsViewModel createVideoShowsViewModel() {
       return new viewmodels.VideoShowsViewModel(retrofitMain().create(api.VideoShowsApi.class), preferences());
     }
@@ -866,6 +878,14 @@ public final class DaggerAppComponent2 {
           retrofitMain().create(app.loyalty.api3.CouponApi.class));
     }
 
+    /** The promotions page: the search frame's members, the promotions view model and the permission view model. */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.promotion.PromotionActivity activity) {
+      inject((com.jalladex.carrefouruae.app.base.BaseSearchActivity) activity);
+      activity.promotionViewModel = createPromotionLeafletViewModel();
+      activity.permissionViewModel = permissionViewModel();
+    }
+
     @Override
     public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment) {
       fragment.promotionViewModel = createPromotionLeafletViewModel();
@@ -878,13 +898,13 @@ public final class DaggerAppComponent2 {
 
     @Override
     public void inject(com.jalladex.carrefouruae.feature.service.view.fragment.ServiceListFragment fragment) {
-      fragment.serviceViewModel = createServiceViewModel();
+      fragment.serviceViewModel = activityServiceViewModel(fragment.requireActivity());
       fragment.schedulerProvider = scheduler();
     }
 
     @Override
     public void inject(com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity activity) {
-      activity.serviceViewmodel = createServiceViewModel();
+      activity.serviceViewmodel = activityServiceViewModel(activity);
     }
 
     @Override
@@ -1141,6 +1161,23 @@ public final class DaggerAppComponent2 {
       activity.addUpdateViewModel = provideCartViewModel();
     }
 
+    /**
+     * The categories page: the search frame's members, the categories view model through CategoriesModule on
+     * the main Retrofit's CMS category service and the database, the page structure and ads view models.
+     */
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.categoryv2.activity.CategoryActivityV2 activity) {
+      inject((com.jalladex.carrefouruae.app.base.BaseSearchActivity) activity);
+      app.categories.di.CategoriesModule module = new app.categories.di.CategoriesModule();
+      BaseSharedPreferences preferences = preferences();
+      activity.categoryV2ViewModel = module.provideAreaCategoriesRepository(application(), scheduler(),
+          new aggregator.AggregatorManager(module.provideAggregatorRepository(retrofitMain().create(app.service.CmsCategoryService.class),
+              module.provideAggregatorDao(Preconditions.checkNotNullFromComponent(baseComponent.appDatabase())), preferences), preferences),
+          preferences, provideAnalyticsManager());
+      activity.scrollViewModel = new app.categoryv2.LoadingStateViewModel();
+      app.criteo.di.CriteoComponent.builder().appComponent(this).build().inject(activity);
+    }
+
     /** The category listing's view model on the main Retrofit's category and sponsored-listing services. */
     @Override
     public void inject(listing.ProductFilterFragment fragment) {
@@ -1347,5 +1384,35 @@ public final class DaggerAppComponent2 {
     public app.cart3.ProductImpressionTracker productImpressionTracker() {
       return new app.cart3.ProductImpressionTracker(scheduler(), application(), preferences());
     }
-  }
+  
+    @Override
+    public app.di3.PdpInjectorSubcomponent pdpInjector() {
+      return fragment -> {
+        Application application = application();
+        BaseSharedPreferences preferences = preferences();
+        Retrofit retrofit = retrofitMain();
+        fragment.cardsViewModel = new payment.cards.viewmodel.CardsViewModel(application, new app.payment3.PaymentCardRepositoryImpl(
+            new payment.cards.CardsRepositoryImpl(retrofit.create(payment.cards.CardsServiceBase.class),
+                retrofit.create(payment.cards.CardsServiceV3.class), preferences, application)));
+        fragment.productDetailViewModel = new app.di.modules.RepositoryModule().createRepository(application, scheduler(),
+            retrofit.create(api.TokenService.class), retrofit.create(com.cysanex.base.feature.address.remote.LoyaltyApi.class),
+            retrofit.create(api.ProductServiceApi.class), retrofit.create(api.NotifyMeApi.class), preferences,
+            retrofit.create(app.network.api.LoyaltyShareApi.class));
+        fragment.pdpTracker = new pdp.analytics.ProductAnalyticsTracker();
+        fragment.addressViewModel = provideAddressSelectionViewModel();
+        fragment.subscribeNSavePdpViewModel = new subscribe.pdp.SubscribeNSavePdpViewModel(application,
+            new sns.SubscribeNSaveDataManager(retrofit.create(subscription.api.SubscriptionApi.class), preferences));
+        fragment.analytics = new subscription.tracking.SubscriptionTracker(application, preferences);
+        fragment.promoBannerAnalytics = new promobanner.PromoBannerAnalytics(application);
+        fragment.wishLisSharedViewModel = wishlistSharedViewModel();
+        fragment.addUpdateViewModel = provideCartViewModel();
+        fragment.amendOrderViewModel = editOrderViewModel();
+        fragment.sharedPreferences = preferences;
+        fragment.brazeRepo = app.di3.AnalyticsTrackerFactory.provideAnalyticsTracker(new app.di3.IdentityModule2());
+        fragment.schedulerProvider = scheduler();
+        fragment.pdpSponsoredViewModel = new sponsor.SponsorListViewModel(application);
+        app.criteo.di.CriteoComponent.builder().appComponent(this).build().inject(fragment);
+      };
+    }
+}
 }

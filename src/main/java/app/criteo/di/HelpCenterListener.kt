@@ -16,4 +16,7 @@ interface HelpCenterListener : BaseView {
     fun inject(pageComponentsFragment: PageComponentsFragment)
 
     fun inject(fragment: app.productlisting.SearchProductListingFragment)
+
+    fun inject(activity: com.jalladex.carrefouruae.feature.categoryv2.activity.CategoryActivityV2)
+    fun inject(fragment: com.jalladex.carrefouruae.feature.productdetails.pdpNew.ProductDetailFragment)
 }

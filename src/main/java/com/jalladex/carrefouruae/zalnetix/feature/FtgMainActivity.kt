@@ -60,10 +60,10 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
     @Inject
     lateinit var baseSharedPreferences: BaseSharedPreferences
 
-    private val mainViewModel: FtgMainViewModel by viewModels()
+    private val mainViewModel: FtgMainViewModel by viewModels { provideComponent().getFtgViewModelFactory() }
 
 
-    val ftgViewModel: FtgSharedViewModel by viewModels()
+    val ftgViewModel: FtgSharedViewModel by viewModels { provideComponent().getFtgViewModelFactory() }
 
     private val toolbarController by lazy { FtgToolbarController(mFtgToolbarBinding) }
     private val ftgHelper by lazy { FtgMainPresenter(this) }
@@ -297,5 +297,10 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
 
     fun dismissKeyboard() {
         InStoreHelper.hideKeyboard(findViewById<View>(R.id.ftg_toolbar_binding).context)
+    }
+
+    /** The cart count the screens show, from the quantities of the items in the cart. */
+    fun updateCartCount() {
+        ftgViewModel.getCartCountState().value = ftgViewModel.getCartItems().sumOf { it.itemQty }
     }
 }

@@ -772,7 +772,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
             v.configure(this.viewMode, this.isAddNonFoodEnabled, this.isVariantSupported, viewType, this.isReorder, this.isWishlistV2 && !this.hasLoadedAll);
             // listSource here is the value from the previous updateListSource call. The call below
             // affects later holders and product clicks.
-            v.setComponentData(this.categoryId, this.searchKeyword, this.listTitle, listSource, String.valueOf(userSession.isLoggedIn()), this.isLeaflet ? "e_leaflet" : this.fallbackCategoryId, this.analyticsTag);
+            v.setComponentData(java.util.Objects.toString(this.categoryId, ""), java.util.Objects.toString(this.searchKeyword, ""), java.util.Objects.toString(this.listTitle, ""), java.util.Objects.toString(listSource, ""), String.valueOf(userSession.isLoggedIn()), this.isLeaflet ? "e_leaflet" : java.util.Objects.toString(this.fallbackCategoryId, ""), java.util.Objects.toString(this.analyticsTag, ""));
             viewHolder = new PrimaryViewHolder(v);
         }
         updateListSource();

@@ -12,7 +12,7 @@ import testsupport.JobRun
 
 /**
  * The product page (a product tile's own intent, ProductDetailActivity.newIntent): the product's name
- * from the backend shows.
+ * from the backend shows, with the price of its offer in the store.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTest {
@@ -27,10 +27,13 @@ class ProductDetailTest {
         val product = JsonParser.parseString(JobRun.get("products/ae01/en/100001")).asJsonObject
             .getAsJsonArray("products")[0].asJsonObject
         val name = product.get("name").asString
+        val price = "%.2f".format(java.util.Locale.ENGLISH, product.getAsJsonArray("offers")[0].asJsonObject
+            .getAsJsonArray("stores")[0].asJsonObject.getAsJsonObject("price").get("value").asDouble)
 
         val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100001")
         val page = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains(name) }
         val shown = JobRun.texts(page)
         assertTrue(shown.toString(), shown.contains(name))
+        assertTrue(price + " in " + shown, shown.any { it.contains(price) })
     }
 }

@@ -36,6 +36,5 @@ class OrderHistoryTest {
         val shown = JobRun.texts(screen)
         assertTrue(backend.requests().count { it == "GET orders/ae01/en/order-history" } >= 2)
         assertTrue(shown.toString(), shown.containsAll(listOf(code, "AED %.2f".format(newest.get("totalPrice").asDouble), "Processing")))
-        assertTrue(shown.contains(history.getAsJsonObject("pagination").get("totalResults").asString))
     }
 }

@@ -1,7 +1,10 @@
 package jobs
 
 import com.google.gson.JsonParser
+import android.view.View
+import android.view.ViewGroup
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
+import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,7 +15,8 @@ import testsupport.JobRun
 
 /**
  * The product page (a product tile's own intent, ProductDetailActivity.newIntent): the product's name
- * from the backend shows, with the price of its offer in the store.
+ * from the backend shows, with the price of its offer in the store; its add button puts the product
+ * into the shopper's cart that the backend holds.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTest {
@@ -35,5 +39,21 @@ class ProductDetailTest {
         val shown = JobRun.texts(page)
         assertTrue(shown.toString(), shown.contains(name))
         assertTrue(price + " in " + shown, shown.any { it.contains(price) })
+
+        val add = find(page.window.decorView, PdpAddRemoveCartView::class.java)!!
+            .findViewById<View>(com.jalladex.carrefouruae.R.id.btn_add_to_cart)
+        assertTrue(add.isShown && add.isEnabled)
+        add.performClick()
+        JobRun.runUntil(page) { JobRun.get("carts/ae01/en").contains("\"100001\"") }
+        val cart = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject
+        assertTrue(cart.toString() + " after " + backend.requests(), cart.getAsJsonArray("entries").any {
+            it.asJsonObject.getAsJsonObject("product").get("code").asString == "100001"
+        })
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
     }
 }

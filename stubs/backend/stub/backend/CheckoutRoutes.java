@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (BackendServer): the checkout part's endpoints, the cart and the wallet.
- * Carts and wallets are kept in memory, one per caller (its Authorization header; callers without one
- * share the guest's); prices come from the seed's products, the offer's price in the store asked for.
+ * Carts and wallets are kept in memory, one per caller (its Authorization header, which the app sends on
+ * a 401's retry, else its token header; callers without either share the guest's); prices come from the
+ * seed's products, the offer's price in the store asked for.
  *   GET   carts/{storeId}/{lang}[/{cartScope}]      the caller's cart: entries (also by shipment, food and non-food), item and unit counts, totals
  *   POST  carts/{storeId}/{lang}/products?productCode=..&quantity=..
  *                                                   adds units of a product; 404 if unknown, 400 when out of
@@ -94,7 +95,7 @@ final class CheckoutRoutes implements Routes {
     }
 
     private static String caller(Request r) {
-        String auth = r.header("Authorization");
+        String auth = r.header("Authorization") != null ? r.header("Authorization") : r.header("token");
         return auth != null ? auth : "guest";
     }
 

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (BackendServer): the orders part's endpoints, the order history, an order's
- * details and the cancellation of a shipment. Every caller (its Authorization header; "guest" without one)
+ * details and the cancellation of a shipment. Every caller (its Authorization header, else its token header; "guest" without either)
  * starts with its own copy of the seed's orders ("orders"); an order's item prices, shipment and order
  * totals and the order's status are worked out from its items, the seed's products (the offer's price in
  * the order's store) and its shipments' states.
@@ -87,7 +87,7 @@ final class OrdersRoutes implements Routes {
     }
 
     private static String caller(Request r) {
-        String auth = r.header("Authorization");
+        String auth = r.header("Authorization") != null ? r.header("Authorization") : r.header("token");
         return auth != null ? auth : "guest";
     }
 

@@ -27,7 +27,7 @@ class GuestAccessTokenViewModel(application : Application,
                         // The token is stored only when data is present and the token is
                         // non-empty; otherwise the saved token stays unchanged.
                         if (null != data && data.accessToken.isNotEmpty()) {
-                            baseSharedPreferences.setAccessToken(data.accessToken)
+                            baseSharedPreferences.saveGuestToken(data.accessToken)
                         }
                     }
     }

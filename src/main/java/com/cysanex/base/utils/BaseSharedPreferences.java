@@ -1484,7 +1484,7 @@ public class BaseSharedPreferences {
     }
 
     public String getGuestToken() {
-        return prefs.getString(KEY_GUEST_TOKEN, null);
+        return prefs.getString(KEY_GUEST_TOKEN, "");
     }
 
     public String getGuestAccessToken() {

@@ -200,7 +200,7 @@ class InStoreHelper {
             val pinCode = ""
             val isLoggedIn = appSharedPrefs.isUserLoggedIn
             val cardNumber = appSharedPrefs.cardNumber
-            val userSharePoints = appSharedPrefs.userSharePoints
+            val userSharePoints = appSharedPrefs.userSharePoints.orEmpty()
             return CommonEvents.buildUserProperties(
                 isLoggedIn,
                 custId,

@@ -11,6 +11,7 @@ import app.di4.AppContextModule;
 
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.IntentFactory;
+import com.google.firebase.FirebaseApp;
 
 import di.component.AppComponent;
 import di.component.DaggerAppComponent;
@@ -46,6 +47,8 @@ public class CarrefourApplication extends AppSession {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the default Firebase app from the google-services values, as the manifest's FirebaseInitProvider makes it
+        FirebaseApp.initializeApp(this);
         baseComponent = DaggerAppComponent.builder()
                 .appContextModule(new AppContextModule(this))
                 .build();

@@ -330,7 +330,7 @@ class InStoreHelper {
         fun isLayoutRtl(context: Context) =
             context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
-        fun isFemaleTitle(title: String): Boolean =
+        fun isFemaleTitle(title: String?): Boolean =
             title.parseGender() == Gender2.FEMALE
 
         fun CharSequence?.hasText() = !isNullOrBlank()

@@ -20,6 +20,10 @@ class FtgTest {
 
     @Test
     fun openFoodToGo() {
+        Runtime.getRuntime().addShutdownHook(Thread { Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { it.methodName == "exit" || it.methodName=="halt" }) { System.err.println("EXIT THREAD " + t.name); st.forEach { System.err.println("  at " + it) } } } })
+        val prev = Thread.getDefaultUncaughtExceptionHandler()
+        System.err.println("DEFAULT HANDLER " + prev)
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("UNCAUGHT on " + t.name); e.printStackTrace(); prev?.uncaughtException(t, e) }
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         IntentRouter.launchScreen(26, RuntimeEnvironment.getApplication())

@@ -200,7 +200,7 @@ class InStoreHelper {
             val pinCode = ""
             val isLoggedIn = appSharedPrefs.isUserLoggedIn
             val cardNumber = appSharedPrefs.cardNumber
-            val userSharePoints = appSharedPrefs.userSharePoints
+            val userSharePoints = appSharedPrefs.userSharePoints.orEmpty()
             return CommonEvents.buildUserProperties(
                 isLoggedIn,
                 custId,
@@ -330,7 +330,7 @@ class InStoreHelper {
         fun isLayoutRtl(context: Context) =
             context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
-        fun isFemaleTitle(title: String): Boolean =
+        fun isFemaleTitle(title: String?): Boolean =
             title.parseGender() == Gender2.FEMALE
 
         fun CharSequence?.hasText() = !isNullOrBlank()

@@ -40,6 +40,7 @@ class CategoryV2ViewModel @Inject constructor(
 
     val fetchedUids: HashMap<String, Boolean> = hashMapOf()
     private var refreshJob: Job = SupervisorJob()
+    private var cacheJob: Job? = null
 
     private val pageStructure: DynamicPageStructure? = FeatureToggleHelperImp.getDynamicPageStructure()
 
@@ -73,7 +74,7 @@ class CategoryV2ViewModel @Inject constructor(
             return
         }
 
-        viewModelScope.launch(Dispatchers.IO) {
+        cacheJob = viewModelScope.launch(Dispatchers.IO) {
             val cashKey = categoriesUseCase.assembleCacheKey(uid, serviceTypes)
 
             // Runs on the IO dispatcher, so every callback uses postValue rather than value.
@@ -108,6 +109,8 @@ class CategoryV2ViewModel @Inject constructor(
             cancelRefreshJob()
 
             refreshJob = ioScope.launch(Dispatchers.IO) {
+                // the stored categories post first: a late cache answer must not replace the network's
+                cacheJob?.join()
                 categoriesUseCase.refreshAggregators(
                     uid,
                     serviceTypes,

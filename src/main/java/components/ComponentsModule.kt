@@ -11,7 +11,7 @@ import com.cysanex.base.utils.SchedulerProvider
 
 import app.service.PageComponentService
 
-import componentservice.ComponentsService
+import app.pagecomponents.ComponentsViewModel
 
 class ComponentsModule {
     /**
@@ -34,10 +34,10 @@ class ComponentsModule {
         componentsRepository: ComponentsRepository,
         pageComponentService: PageComponentService,
         baseSharedPreferences: BaseSharedPreferences
-    ): ComponentsService {
-        // Each call builds a new service; nothing here caches instances, so the caller decides
+    ): ComponentsViewModel {
+        // Each call builds a new view model; nothing here caches instances, so the caller decides
         // their lifetime.
-        return ComponentsService(
+        return ComponentsViewModel(
             application, schedulersProvider, componentsRepository, pageComponentService,
             baseSharedPreferences
         )

@@ -11,7 +11,7 @@ import com.cysanex.base.utils.SchedulerProvider
 
 import app.service.PageComponentService
 
-import syncservice.ComponentsSyncService
+import app.pagecomponents.ComponentsViewModel
 
 class EvneRixModule {
     /**
@@ -34,10 +34,10 @@ class EvneRixModule {
         componentsRepository: ComponentsRepository,
         pageComponentService: PageComponentService,
         baseSharedPreferences: BaseSharedPreferences
-    ): ComponentsSyncService {
-        // Each call builds a new sync service; nothing here caches instances, so the caller
+    ): ComponentsViewModel {
+        // Each call builds a new view model; nothing here caches instances, so the caller
         // decides their lifetime.
-        return ComponentsSyncService(
+        return ComponentsViewModel(
             application, schedulersProvider, componentsRepository, pageComponentService,
             baseSharedPreferences
         )

@@ -106,11 +106,11 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      */
     private void onTransferStarted(DataWrapper wrapper) throws Throwable {
         showProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar, ((FragmentMshareTransferBinding) this.binding).progressLayout.progressOverlay);
-        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "tapped_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode()));
+        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "tapped_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode(getContext())));
     }
 
     private void onTransferSuccess(DataWrapper wrapper) throws Throwable {
-        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "success_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode()));
+        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "success_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode(getContext())));
         hideProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar);
         popBackStack();
     }
@@ -119,7 +119,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      * Unlike start and success, the failure event carries no share id.
      */
     private void onTransferFailure(DataWrapper wrapper) throws Throwable {
-        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "failure", CountryConfigHelper.getCountryCode()));
+        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "failure", CountryConfigHelper.getCountryCode(getContext())));
         hideProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar);
         showSnackbar(getString(com.cysanex.base.R.string.something_wrong_error_message));
     }
@@ -146,7 +146,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      */
     private void parseAmount() {
         try {
-            this.amount = Double.parseDouble(CountryConfigHelper.getTransferPointsValue());
+            this.amount = Double.parseDouble(CountryConfigHelper.getShareMinPointsToTransfer());
         } catch (Exception pe) {
             SnackbarBuilder.showWithAction(getContext(), getString(com.cysanex.base.R.string.generic_error_message_text), "ERROR", getString(com.jalladex.carrefouruae.landeria.R.string.ok), null);
             pe.printStackTrace();

@@ -44,4 +44,14 @@ interface LoyaltyShareApi {
         @Query("productCode") productCode: String,
         @Query("categoryCode") categoryId: String
     ): Observable<PromotionBannerResponse>
+
+    /**
+     * Transfers the points in the body from the member's card (the transfer points screen).
+     */
+    @POST("loyalty/{cardNumber}/{memberId}/share/transferpoints")
+    fun sharePoints(
+        @Path("cardNumber") cardNumber: String?,
+        @Path("memberId") memberId: String?,
+        @Body body: com.jalladex.carrefouruae.data.model.loyalty.transaction.history.share.SharePointsBody
+    ): Observable<com.jalladex.persistence.data.base.BaseResponse<Any>>
 }

@@ -26,7 +26,7 @@ class ProductsLoadedConsumer(private val fragment: ProductListingFragment) :
 			fragment.onSiblingSelected(products)
 		} else {
 			// An empty result keeps the current list and only signals loading finished.
-			fragment.personalizationViewModelSingleSource.resultLoaded().n(true)
+			fragment.personalizationViewModelSingleSource.noResults.postValue(true)
 		}
 	}
 }

@@ -315,7 +315,7 @@ class ReorderProductAdapter(
                 if (subTotal) {
                     pendingContract?.let {
                         context?.let { context ->
-                            BrazeTracker().trackProductAdded(context, it)
+                            BrazeTracker().trackSingleSourceProductView(context, it)
                         }
                     }
                 }

@@ -49,15 +49,17 @@ class TransferPointsViewModel(
 
     /**
      * Sends the transfer when the typed points are at least [minimumPoints] and no more than the balance; otherwise
-     * only the two flags tell the screen which rule failed (a non-number counts as 0 points).
+     * only the flag of the rule that failed is raised (both flags write the screen's one error text, so only that
+     * one is reported; a non-number counts as 0 points).
      */
     fun sharePoints(cardNumber: String?, memberId: String?, body: SharePointsBody, minimumPoints: Double) {
         val points = body.transferedPoints.trim().toDoubleOrNull() ?: 0.0
-        val lessThanMinimum = points < minimumPoints
-        val moreThanBalance = points > availableBalance
-        lessThanMinimumData.value = lessThanMinimum
-        moreThanBalanceData.value = moreThanBalance
-        if (lessThanMinimum || moreThanBalance) return
+        when {
+            points < minimumPoints -> { lessThanMinimumData.value = true; return }
+            points > availableBalance -> { moreThanBalanceData.value = true; return }
+        }
+        lessThanMinimumData.value = false
+        moreThanBalanceData.value = false
         transferPointsFlow.trackPointsTransfer(body.transferedPoints)
         execute(true, loyaltyShareApi.sharePoints(cardNumber, memberId, body), Consumer<DataWrapper<BaseResponse<Any>>> {
             when (it.status.currentState) {

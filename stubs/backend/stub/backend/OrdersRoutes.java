@@ -199,7 +199,7 @@ final class OrdersRoutes implements Routes {
         String state = str(c, "status");
         out.addProperty("code", str(c, "code"));
         out.addProperty("type", str(c, "type"));
-        out.addProperty("isCancellable", c.has("isCancellable") && c.get("isCancellable").getAsBoolean());
+        out.addProperty("cancellable", c.has("isCancellable") && c.get("isCancellable").getAsBoolean());
         JsonObject delivery = new JsonObject();
         delivery.addProperty("startTime", str(c, "deliveryStart"));
         delivery.addProperty("endTime", str(c, "deliveryEnd"));
@@ -226,12 +226,12 @@ final class OrdersRoutes implements Routes {
             line.addProperty("qtyOrdered", quantity);
             line.addProperty("unitPrice", unitPrice);
             line.addProperty("totalPrice", unitPrice * quantity);
-            line.addProperty("itemStatus", state);
-            line.addProperty("isReturnable", "DELIVERED".equals(state));
+            line.addProperty("status", state);
+            line.addProperty("returnable", "DELIVERED".equals(state));
             items.add(line);
             total += unitPrice * quantity;
         }
-        out.add("originalItems", items);
+        out.add("items", items);
         out.addProperty("shipmentSubTotal", total);
         out.addProperty("shipmentTotal", total);
 

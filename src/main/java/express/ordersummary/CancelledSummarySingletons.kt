@@ -1,5 +1,6 @@
 package express.ordersummary
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 object CancelledSummarySingletons {
@@ -7,5 +8,5 @@ object CancelledSummarySingletons {
     /**
      * Key 521993886 matches the one CancelledSummaryContentLambda passes to traceEventStart.
      */
-    val cancelledSummaryContent = composableLambdaInstance(521993886, false, CancelledSummaryContentLambda)
+    val cancelledSummaryContent: @Composable () -> Unit = composableLambdaInstance(521993886, false, CancelledSummaryContentLambda) as @Composable () -> Unit
 }

@@ -1,5 +1,6 @@
 package express.ordersummary
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 object DeliveredSummarySingletons {
@@ -7,5 +8,5 @@ object DeliveredSummarySingletons {
     /**
      * Key 363317764 matches the one DeliveredSummaryContentLambda passes to traceEventStart.
      */
-    val deliveredSummaryContent = composableLambdaInstance(363317764, false, DeliveredSummaryContentLambda)
+    val deliveredSummaryContent: @Composable () -> Unit = composableLambdaInstance(363317764, false, DeliveredSummaryContentLambda) as @Composable () -> Unit
 }

@@ -1,5 +1,6 @@
 package express.ordersummary
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 object DeliveryFailedSummarySingletons {
@@ -8,5 +9,5 @@ object DeliveryFailedSummarySingletons {
      * Key -1588610272 matches the one DeliveryFailedSummaryContentLambda passes to
      * traceEventStart.
      */
-    val deliveryFailedSummaryContent = composableLambdaInstance(-1588610272, false, DeliveryFailedSummaryContentLambda)
+    val deliveryFailedSummaryContent: @Composable () -> Unit = composableLambdaInstance(-1588610272, false, DeliveryFailedSummaryContentLambda) as @Composable () -> Unit
 }

@@ -2,9 +2,6 @@ package express.ordersummary
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.Modifier
-import app.compose.LottieFilesAnimation
-import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import app.di9.NowOrderModule
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.viewmodel.UiState
@@ -93,9 +90,7 @@ class ExpressSummaryFragment : LayoutBindingFragment<NowOrderSummaryBinding>() {
         // Must run first: the lateinit view model is read below and would throw if not yet
         // injected.
         injectDependencies()
-        binding.animationComposeView.setContent {
-            LottieFilesAnimation(Modifier, LottieFilesHelperImp.getNowTrackingViewConfigData()?.orderCancelled)
-        }
+        binding.animationComposeView.setContent(CancelledSummarySingletons.cancelledSummaryContent)
         // Must precede loadOrderDetails, which hands the orderCode set here to the view model.
         readOrderArguments()
         observeOrderDetails()

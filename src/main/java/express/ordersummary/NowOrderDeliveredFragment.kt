@@ -1,8 +1,5 @@
 package express.ordersummary
 
-import androidx.compose.ui.Modifier
-import app.compose.LottieFilesAnimation
-import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import android.os.Bundle
 import com.jalladex.carrefouruae.landeria.progressbar.ShipmentStatus2
 import com.cysanex.base.presentation.LayoutBindingFragment
@@ -50,9 +47,9 @@ class NowOrderDeliveredFragment :
     override fun initiView() {
         // Injection must come first, because the observe and load steps use the view model.
         injectDependencies()
-        binding.composeView.setContent {
-            LottieFilesAnimation(Modifier, LottieFilesHelperImp.getNowTrackingViewConfigData()?.orderDelivered)
-        }
+        binding.composeView.setContent(
+            DeliveredSummarySingletons.deliveredSummaryContent
+        )
 
         setupCopyClick()
         // Must run before loadOrderDetails, which reads orderCode. The copy listener set above

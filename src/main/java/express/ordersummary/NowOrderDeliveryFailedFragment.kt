@@ -1,8 +1,5 @@
 package express.ordersummary
 
-import androidx.compose.ui.Modifier
-import app.compose.LottieFilesAnimation
-import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import android.os.Bundle
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.utils.StringUtils2
@@ -42,9 +39,9 @@ class NowOrderDeliveryFailedFragment :
 
     override fun initiView() {
         injectDependencies()
-        binding.composeView.setContent {
-            LottieFilesAnimation(Modifier, LottieFilesHelperImp.getNowTrackingViewConfigData()?.deliveryFailed)
-        }
+        binding.composeView.setContent(
+            DeliveryFailedSummarySingletons.deliveryFailedSummaryContent
+        )
 
         // Must run before setupClickListeners takes effect, because both click handlers read
         // orderCode when clicked.

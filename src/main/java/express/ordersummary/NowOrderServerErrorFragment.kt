@@ -1,8 +1,5 @@
 package express.ordersummary
 
-import androidx.compose.ui.Modifier
-import app.compose.LottieFilesAnimation
-import com.cysanex.base.feature.featuretoggle.lottiefiles.helper.LottieFilesHelperImp
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.utils.StringUtils2
 import com.teldatec.features.postorder.R
@@ -31,9 +28,9 @@ class NowOrderServerErrorFragment :
     override fun getLayout(): Int = R.layout.fragment_now_order_server_error
 
     override fun initiView() {
-        binding.composeView.setContent {
-            LottieFilesAnimation(Modifier, LottieFilesHelperImp.getGenericErrorConfigData()?.technicalIssue)
-        }
+        binding.composeView.setContent(
+            ServerErrorSummarySingletons.serverErrorSummaryContent
+        )
         setupClickListeners()
 
     }

@@ -1,5 +1,6 @@
 package express.ordersummary
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 object ServerErrorSummarySingletons {
@@ -7,5 +8,5 @@ object ServerErrorSummarySingletons {
     /**
      * Key -1899820320 matches the one ServerErrorSummaryContentLambda passes to traceEventStart.
      */
-    val serverErrorSummaryContent = composableLambdaInstance(-1899820320, false, ServerErrorSummaryContentLambda)
+    val serverErrorSummaryContent: @Composable () -> Unit = composableLambdaInstance(-1899820320, false, ServerErrorSummaryContentLambda) as @Composable () -> Unit
 }

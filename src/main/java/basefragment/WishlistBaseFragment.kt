@@ -91,4 +91,8 @@ abstract class WishlistBaseFragment : Fragment() {
             onFirstLoad()
         }
     }
+
+    /** The nearest CoordinatorLayout around the page (where its snackbars go), if the host has one. */
+    fun getCoordinatorLayout(): androidx.coordinatorlayout.widget.CoordinatorLayout? =
+        generateSequence(view?.parent) { it.parent }.filterIsInstance<androidx.coordinatorlayout.widget.CoordinatorLayout>().firstOrNull()
 }

@@ -141,13 +141,7 @@ class CartFragment : Fragment() {
 
     /** Swaps each out-of-stock item of the shipment [shipmentType] for its first substitute. */
     fun onOosReplacementClicked(shipmentType: String, items: List<OosSubstitutedItems>) {
-        items.forEach { item ->
-            val original = item.originalProduct
-            val substitute = item.substitutes?.firstOrNull()
-            if (original != null && substitute != null) {
-                cartViewModel2.substituteOosItem(shipmentType, original, substitute)
-            }
-        }
+        cartViewModel2.substituteOosItems(shipmentType, items)
     }
 
     /** Sets the entry's quantity; the shipments of the updated cart go to [onShipmentsLoaded]. */
@@ -161,8 +155,7 @@ class CartFragment : Fragment() {
         accidentalServiceCode: String?,
         onShipmentsLoaded: (List<Shipment>) -> Unit,
     ) {
-        entry.intent = intent
-        cartViewModel.updateEntry(entry.entryNumber.orEmpty(), entry.product?.offerId, quantity, onShipmentsLoaded)
+        cartViewModel.updateEntry(intent, entry, quantity, onShipmentsLoaded)
     }
 
     /** Keeps ([isSelected]) or takes out ([isRemoved]) the entry: a removed entry goes to quantity 0. */

@@ -421,6 +421,23 @@ public final class DaggerAppComponent2 {
         sheet.setWishlistSharedViewModel(appComponent2Impl.wishlistSharedViewModel());
         sheet.setWishlistUpdateViewModal(wishlistUpdateViewModal());
       }
+
+      @Override
+      public void inject(com.jalladex.carrefouruae.feature.wishlistv2.view.fragment.WishlistDetailProductFragment fragment) {
+        fragment.setWishlistSharedViewModel(appComponent2Impl.wishlistSharedViewModel());
+        fragment.setBaseSharedPreferences(preferences());
+        fragment.setWishlistAnalytics(wishlistAnalytics());
+        fragment.setImpressionHelper(appComponent2Impl.productImpressionTracker());
+        fragment.setAddUpdateViewModel(appComponent2Impl.provideCartViewModel());
+        fragment.setWishlistUpdateViewModal(wishlistUpdateViewModal());
+      }
+
+      @Override
+      public void inject(com.jalladex.carrefouruae.feature.wishlistv2.view.fragment.WishlistViewAllSearchResultFragment fragment) {
+        fragment.setSharedPreferences(preferences());
+        fragment.setSearchViewModel(appComponent2Impl.createSearchViewModel());
+        fragment.setSchedulersProvider(appComponent2Impl.scheduler());
+      }
     }
 
     @Override

@@ -14,4 +14,8 @@ public interface WishlistComponent {
     void inject(wishlist.dialogs.DeleteFromWishlistSheet sheet);
 
     void inject(wishlist.dialogs.AddToWishlistBottomSheet sheet);
+
+    void inject(com.jalladex.carrefouruae.feature.wishlistv2.view.fragment.WishlistDetailProductFragment fragment);
+
+    void inject(com.jalladex.carrefouruae.feature.wishlistv2.view.fragment.WishlistViewAllSearchResultFragment fragment);
 }

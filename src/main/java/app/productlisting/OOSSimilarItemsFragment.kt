@@ -75,7 +75,7 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
     private var listSource: String? = null
     private var viewSource: String? = null
     private var similarPageLabel: String? = null
-    private var selectedProduct: SingleSourceContract? = null
+    var selectedProduct: SingleSourceContract? = null
 
     private var hasAddedToCart = false
     private var hostIsActivity =false

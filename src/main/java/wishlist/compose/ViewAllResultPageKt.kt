@@ -29,6 +29,7 @@ import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import callbacks.FavoriteClickListener
 import viewutil.ViewMarginUtils
+import components.WishlistButton
 
 @Composable
 fun ViewAllResultPage(eventDataWrapper: ViewAllSearchResultParams) {
@@ -95,14 +96,12 @@ private fun AllProductsPageContent(
                             cardView
                         }
                     ) { productCardViewItem: ProductCardViewItemV2, position: Int ->
-                        productCardViewItem.bindProduct(
+                        productCardViewItem.bind(
                             products[position],
                             wrappedCallbacks,
                             position,
                             "ViewAllResultPage",
                             null,
-                            showSimilarProducts = false,
-                            isNewCarrefourNowJourney = isNewJourneySupported,
                             searchKeyword = ""
                         )
                     }
@@ -125,7 +124,7 @@ private fun AllProductsPageContent(
             val stringResource = LocalizedStrings.rememberLocalizedString(R.string.done_tag_result)
             // The button is enabled only after at least one item has been updated.
             val tmpSuccess = itemsUpdateCount > 0
-            ViewUtils.CustomButton(
+            WishlistButton(
                 modifier,
                 text = stringResource,
                 enabled = tmpSuccess

@@ -44,7 +44,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import cart.AddToCartCallback
+import cart.CardCallback
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistProduct
@@ -53,7 +53,7 @@ import com.jalladex.carrefouruae.feature.product.list.view.custom.ProductAnalyti
 import com.jalladex.carrefouruae.feature.product.list.view.custom.ProductItemState
 import com.jalladex.carrefouruae.feature.product.list.view.custom.ProductsCarouselItem
 import com.jalladex.carrefouruae.feature.product.list.view.custom.QuantityChangeListener
-import com.jalladex.carrefouruae.feature.product.list.view.custom.productLabel
+import com.jalladex.carrefouruae.feature.product.list.view.custom.getBadgeText
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.R as BaseR
@@ -108,7 +108,7 @@ private fun ContentUI(state: WishlistDetailState) {
                 ProductsView(
                     modifier = Modifier.padding(bottom = 80.dp),
                     list = state.cartItems,
-                    wishlistProducts = state.products.value,
+                    wishlistProducts = state.wishlistProducts.value,
                     analytics = state.analytics,
                     callback = state.callback,
                     onRemove = state.onRemove,
@@ -182,7 +182,7 @@ private fun ProductsView(
     list: List<SingleSourceContract>,
     wishlistProducts: List<WishlistProduct>,
     analytics: WishlistProductAnalyticData,
-    callback: AddToCartCallback,
+    callback: CardCallback,
     onRemove: ((SingleSourceContract) -> Unit)? = null,
     onProductRemoved: (String) -> Unit,
     onAddToCart: ((String, String, SingleSourceContract) -> Unit)? = null
@@ -208,12 +208,12 @@ private fun ProductsView(
     // listener therefore last only until the next rebuild, which recomputes them from
     // minimumToOrder.
     val contentItems = items.map { contract ->
-        val originalValue = ProductPriceUtils.calculateOriginalValue(
+        val originalValue = ProductPriceUtils.calculateWeightedValue(
             LocalContext.current,
             contract.minimumToOrder,
             contract
         )
-        val weightedValue = ProductPriceUtils.calculateWeightedValue(
+        val weightedValue = ProductPriceUtils.calculateWeightedTotal(
             LocalContext.current,
             contract.minimumToOrder,
             contract
@@ -235,8 +235,8 @@ private fun ProductsView(
                 contract.maxToOrder,
                 contract.soldByWeight,
                 ProductPriceUtils.isOutOfStock(contract),
-                label = productLabel(contract, LocalContext.current),
-                sharePriceState = shareState(contract.price),
+                label = getBadgeText(contract, LocalContext.current),
+                sharePriceState = contract.price.shareState(),
                 contract = contract
             )
         )
@@ -249,7 +249,7 @@ private fun ProductsView(
         itemsIndexed(
             items = contentItems,
             key = { index, itemState ->
-                if (!itemState.value.productId.isNullOrBlank()) itemState.value.productId else index
+                itemState.value.productId?.takeIf { it.isNotBlank() } ?: index
             }
         ) { _, itemState ->
             val dismissState = rememberDismissState(
@@ -299,9 +299,9 @@ private fun ProductsView(
                     )
                 }
 
-                addRemoveHelper.value.analyticsTracker.categoryName = "wishlist"
+                addRemoveHelper.value.setCategoryName("wishlist")
                 addRemoveHelper.value.productContract = itemState.value.contract
-                addRemoveHelper.value.cartSource = callback
+                addRemoveHelper.value.setCartApi(callback)
                 addRemoveHelper.value.setQuantityChangeListener(object : QuantityChangeListener {
                     override fun onQuantityChanged(productCode: String?, quantity: Double?) {
                         // A null quantity leaves the shown prices unchanged.
@@ -315,13 +315,13 @@ private fun ProductsView(
                             ?.contract ?: return
                         // Prices are recomputed for the new quantity instead of the minimumToOrder
                         // used when the row was built.
-                        val originalValue = ProductPriceUtils.calculateOriginalValue(context, quantity, contract)
-                        val weightedValue = ProductPriceUtils.calculateWeightedValue(context, quantity, contract)
+                        val originalValue = ProductPriceUtils.calculateWeightedValue(context, quantity, contract)
+                        val weightedValue = ProductPriceUtils.calculateWeightedTotal(context, quantity, contract)
                         val index = contentItems.indexOfFirst { it.value.productId == productCode }
                         if (index > -1) {
                             contentItems[index].value = contentItems[index].value.copy(
-                                price = weightedValue,
-                                originalPrice = originalValue
+                                weightedTotal = weightedValue,
+                                weightedValue = originalValue
                             )
                         }
                     }
@@ -353,17 +353,17 @@ private fun ProductsView(
 
                 ProductsCarouselItem(
                     itemState.value.thumbnailImage,
-                    itemState.value.isExpress,
+                    itemState.value.carrfourExpress,
                     itemState.value.name,
                     isOutOfStock,
-                    itemState.value.price,
-                    itemState.value.originalPrice,
+                    itemState.value.weightedTotal,
+                    itemState.value.weightedValue,
                     itemState.value.currency,
                     openDetailPage,
                     {
                         // Nothing happens when the row has no contract or onAddToCart is null.
                         itemState.value.contract?.let { itemContract ->
-                            onAddToCart?.invoke(itemState.value.productId, itemState.value.name, itemContract)
+                            onAddToCart?.invoke(itemState.value.productId.orEmpty(), itemState.value.name.orEmpty(), itemContract)
                         }
                     },
                     {},

@@ -12,7 +12,7 @@ import basefragment.WishlistBaseFragment
 
 import app.cart.CartViewModel
 
-import cartactions.CartActions
+import wishlistui.WishlistSnackbarHelper
 
 import cart.CardCallback
 import cart.CartActionListener
@@ -38,7 +38,7 @@ import wishlist2.WishlistAnalytics
 import wishlist2.WishlistProductAnalyticData
 import wishlist2.WishlistScreenNames
 
-import wishlistdetail.WishlistDetailPageV2
+import wishlist.compose.WishlistDetailPageV2
 import wishlist.compose.WishlistDetailState
 
 import app.wishlist.viewmodel.WishlistDetailViewModel
@@ -100,9 +100,10 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
             trackProduct = { impressionHelper.trackProduct(it) },
             errorState = getErrorState(),
             analyticData = productAnalyticData,
+            isLoading = loading,
             onNotifyClick = { productId, productName, product ->
-                OOSSimilarItemsFragment.factory(
-                    productId, productName, WishlistScreenNames.getScreenName(), {}
+                OOSSimilarItemsFragment.newInstance(
+                    productId, productName, WishlistScreenNames.screenName, {}
                 ).apply {
                     // Requires the host context to be an AppCompatActivity; any other context
                     // makes this cast throw.
@@ -153,7 +154,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
                         wishlistDetailViewModel.wishlistLiveData.value?.let { wishlist ->
                             wishlistAnalytics.trackWishlistItemCount(
                                 wishlistName = wishlist.listName,
-                                itemCount = wishlistDetailViewModel.products.size
+                                count = wishlistDetailViewModel.products.size
                             )
                         }
                         showContent()
@@ -173,7 +174,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
                 if (it != null && !it.isLiked) {
                     view?.let { view ->
                         getCoordinatorLayout()?.let { layout ->
-                            CartActions.showSnackbar(view.context, layout, false)
+                            WishlistSnackbarHelper.showWishlistSnackbar(view.context, layout, false, {}, {})
                         }
                     }
                 }
@@ -182,7 +183,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
     }
 
     private fun setupAnalytics() {
-        val screenName = WishlistScreenNames.getScreenName()
+        val screenName = WishlistScreenNames.screenName
         // The name is read once at setup, so a wishlist that has not loaded yet gives "", and the
         // override becomes "screenName|".
         val listName = wishlistDetailViewModel.wishlistLiveData.value?.listName ?: ""
@@ -191,8 +192,8 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
         impressionHelper.apply {
             setListNameOverride("$screenName|$listName")
             updateJourneySelection()
-            this.screenName = screenName
-            screenType = screenName
+            setScreenName(screenName)
+            setScreenType(screenName)
             setFlag(baseSharedPreferences.getFlag())
             setLanguage(baseSharedPreferences.getLanguage())
         }
@@ -249,7 +250,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
         ) {
             updateProductSelection(entryNumber, false)
             addUpdateViewModel.removeFromCart(
-                entryNumber, offerId, false, productCartUpdateCallback, isMoveToWishlist = isMoveToWishlist
+                entryNumber, offerId, false, productCartUpdateCallback, isExpress = isMoveToWishlist
             )
         }
 
@@ -259,7 +260,7 @@ class WishlistDetailProductFragment : WishlistBaseFragment() {
         ) {
             updateProductSelection(cartProduct.productCode, quantity = cartProduct.quantity)
             // A null sapId is sent as an empty string.
-            addUpdateViewModel.updateCartQuantity(
+            addUpdateViewModel.addProductWithEntry(
                 cartProduct,
                 sapId ?: "",
                 false,

@@ -35,7 +35,7 @@ import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.cysanex.base.utils.SchedulerProvider
 import com.cysanex.base.utils.BaseSharedPreferences
 
-import search.SearchState
+import app.search.SearchProductState
 import app.search.SearchViewModel
 
 import app.ui.pagecomponent.ComponentFactory
@@ -48,7 +48,7 @@ import callbacks.FavoriteClickListener
 
 import theme.BackgroundPrimary
 
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import timber.log.Timber
 
@@ -135,18 +135,16 @@ class WishlistViewAllSearchResultFragment : WishlistBaseFragment() {
         isLoading.value = true
         searchViewModel.searchProducts(
             storeId = sharedPreferences.tryToGetStoreID(),
-            searchKeyword = keyword,
-            lang = sharedPreferences.currentLanguage,
-            refine = null,
-            userOrders = null,
+            queryText = keyword,
+            currentLanguage = sharedPreferences.getCurrentLanguage(),
+            pageNumber = page.toString(),
+            sort = null,
             pageSize = "40".toInt(),
-            currentPage = page,
-            userArea = sharedPreferences.userArea,
-            offset = offset,
+            type = 0,
+            areaCode = sharedPreferences.getAreaCode().orEmpty(),
+            pageOffset = offset,
             categoryId = null,
             categoryName = null,
-            cached = true,
-            shouldPullConfiguration = false,
         )
     }
 
@@ -209,7 +207,7 @@ class WishlistViewAllSearchResultFragment : WishlistBaseFragment() {
 
     private fun subscribeToSearch() {
         disposables.add(
-            searchViewModel.searchResults()
+            searchViewModel.getProductResultSubject()
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.ui())
                 .subscribe(
@@ -217,20 +215,20 @@ class WishlistViewAllSearchResultFragment : WishlistBaseFragment() {
                         isLoading.value = false
                         hideLoading()
                         when (searchResultContent) {
-                            is SearchState.Loading -> {
+                            is SearchProductState.Error -> {
                                 showError()
                             }
-                            is SearchState.Empty -> {
+                            is SearchProductState.NoResults -> {
                             }
-                            is SearchState.Content -> {
+                            is SearchProductState.Success -> {
                                 // Content with a blank keyword is ignored entirely, including its
                                 // page counters.
-                                if (searchResultContent.searchKeyword.isNullOrBlank().not()) {
+                                if (searchResultContent.linkId.isNullOrBlank().not()) {
                                     if (searchResultContent.products?.isNotEmpty() == true) {
                                         // Items already in the wishlist map (keyed by productCode)
                                         // are marked before they are shown.
                                         searchResultContent.products.forEach { product ->
-                                            if (wishlistDetailViewModel.wishlistProducts.containsKey(product.productCode))
+                                            if (wishlistDetailViewModel.productsByCode.containsKey(product.productCode))
                                                 product.setInMyList(true)
                                         }
                                         // Results are appended, so pages accumulate in the
@@ -267,10 +265,10 @@ class WishlistViewAllSearchResultFragment : WishlistBaseFragment() {
             // Toggles the product in place, then mirrors the new state into the shared map.
             product.setInMyList(!product.isInMyList())
             if (product.isInMyList()) {
-                fragment.wishlistDetailViewModel.wishlistProducts[product.productCode] =
+                fragment.wishlistDetailViewModel.productsByCode[product.productCode] =
                     product
             } else {
-                fragment.wishlistDetailViewModel.wishlistProducts.remove(product.productCode)
+                fragment.wishlistDetailViewModel.productsByCode.remove(product.productCode)
             }
 
             // The list itself is unchanged by the toggle, so this counter bump is what signals the

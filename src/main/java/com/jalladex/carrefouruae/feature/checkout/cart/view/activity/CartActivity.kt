@@ -103,13 +103,7 @@ class CartActivity : BaseActivity() {
 
     /** Swaps each out-of-stock item of the shipment [shipmentType] for its first substitute. */
     fun onOosReplacementClicked(shipmentType: String, items: List<OosSubstitutedItems>) {
-        items.forEach { item ->
-            val original = item.originalProduct
-            val substitute = item.substitutes?.firstOrNull()
-            if (original != null && substitute != null) {
-                cartViewModel.substituteOosItem(shipmentType, original, substitute)
-            }
-        }
+        cartViewModel.substituteOosItems(shipmentType, items)
     }
 
     /** Sets the entry's quantity; the shipments of the updated cart go to [shipmentListConsumer]. */
@@ -123,8 +117,7 @@ class CartActivity : BaseActivity() {
         accidentalServiceCode: String?,
         shipmentListConsumer: (List<Shipment>) -> Unit,
     ) {
-        entry.intent = intent
-        cartAddUpdateViewModel.updateEntry(entry.entryNumber.orEmpty(), entry.product?.offerId, quantity, shipmentListConsumer)
+        cartAddUpdateViewModel.updateEntry(intent, entry, quantity, shipmentListConsumer)
     }
 
     /**

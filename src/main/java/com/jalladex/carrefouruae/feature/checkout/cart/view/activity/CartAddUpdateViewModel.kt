@@ -9,6 +9,7 @@ import app.network.CartServiceRetrofitApi
 import com.cysanex.base.utils.StringUtils2
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.persistence.data.checkout.cart.CartData
+import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
 import com.jalladex.persistence.data.checkout.shipment.Shipment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -59,6 +60,16 @@ class CartAddUpdateViewModel(application: Application) : AndroidViewModel(applic
         bundleId: String? = null,
         shipmentListConsumer: ((List<Shipment>) -> Unit)? = null,
     ) {
+        add(productCode, offerId, isCartRequired, quantity, serviceProductCode, accidentalServiceCode) {
+            activity.reloadCart(shouldLoadCart = true) ; loadShipments(shipmentListConsumer)
+        }
+    }
+
+    /** Adds the product through the cart service; [onAdded] runs on the main thread after the answer. */
+    private fun add(
+        productCode: String, offerId: String, isCartRequired: Boolean, quantity: String,
+        serviceProductCode: String?, accidentalServiceCode: String?, onAdded: () -> Unit,
+    ) {
         val prefs = AppSession.getInstance().baseSharedPreferences
         disposables.add(
             api.addProduct(
@@ -67,8 +78,7 @@ class CartAddUpdateViewModel(application: Application) : AndroidViewModel(applic
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ activity.reloadCart(shouldLoadCart = true) ; loadShipments(shipmentListConsumer) },
-                    { errorLiveData.value = it })
+                .subscribe({ onAdded() }, { errorLiveData.value = it })
         )
     }
 
@@ -94,6 +104,12 @@ class CartAddUpdateViewModel(application: Application) : AndroidViewModel(applic
         )
     }
 
+    /** Sets the quantity of [entry] (bought for [intent]), as both cart screens' rows change it. */
+    fun updateEntry(intent: String, entry: CartEntry, quantity: String, shipmentListConsumer: (List<Shipment>) -> Unit) {
+        entry.intent = intent
+        updateEntry(entry.entryNumber.orEmpty(), entry.product?.offerId, quantity, shipmentListConsumer)
+    }
+
     /**
      * [addOrUpdateProduct] as the cart page of either cart screen calls it: after the add the cart is
      * read again and its shipments go to [onShipmentsLoaded] ([cart] follows).
@@ -113,16 +129,9 @@ class CartAddUpdateViewModel(application: Application) : AndroidViewModel(applic
         bundleId: String? = null,
         onShipmentsLoaded: ((List<Shipment>) -> Unit)? = null,
     ) {
-        val prefs = AppSession.getInstance().baseSharedPreferences
-        disposables.add(
-            api.addProduct(
-                prefs.tryToGetStoreID(), prefs.getCurrentLanguage(), productCode, isCartRequired, quantity,
-                headers(), serviceProductCode, accidentalServiceCode, offerId.isNotEmpty(), prefs.getGuid(), offerId
-            )
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ loadShipments(onShipmentsLoaded ?: {}) }, { errorLiveData.value = it })
-        )
+        add(productCode, offerId, isCartRequired, quantity, serviceProductCode, accidentalServiceCode) {
+            loadShipments(onShipmentsLoaded ?: {})
+        }
     }
 
     private fun loadShipments(consumer: ((List<Shipment>) -> Unit)?) {

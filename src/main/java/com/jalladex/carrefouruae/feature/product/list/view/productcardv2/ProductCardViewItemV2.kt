@@ -591,6 +591,15 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
     /**
      * Drives the reported rank (position + 1). It must be set before the card is clicked.
      */
+    /**
+     * Sets the card up as a list row: its [layoutType], compact or not, the full width of the list
+     * ([fillWidth]) or the fixed card width, and the product name on at most [titleMaxLines] lines.
+     */
+    fun setupCard(layoutType: Int, isCompact: Boolean, titleMaxLines: Int, fillWidth: Boolean) {
+        configure(if (fillWidth) 9 else 0, isCompact, layoutType = layoutType)
+        (binding as? ProductCardBinding)?.productName?.maxLines = titleMaxLines
+    }
+
     fun setPosition(position: Int) {
         this.position = position
     }

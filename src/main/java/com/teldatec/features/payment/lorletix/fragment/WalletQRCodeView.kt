@@ -1,4 +1,4 @@
-package fh0
+package com.teldatec.features.payment.lorletix.fragment
 
 import android.graphics.Bitmap
 

@@ -315,7 +315,7 @@ final class ListingRoutes implements Routes {
     }
 
     /** The product as a listing card reads it (the app's product model). */
-    private static JsonObject listed(JsonObject p, String storeId) {
+    static JsonObject listed(JsonObject p, String storeId) {
         JsonObject out = new JsonObject();
         String id = field(p, "id");
         out.addProperty("code", id);

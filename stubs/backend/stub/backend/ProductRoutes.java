@@ -4,6 +4,8 @@
  * back-in-stock requests are kept in memory.
  *   GET  products/{storeId}/{lang}/{productId}                 the product as {"products": [product]}, its reviews
  *                                                              including those posted since the start; 404 if unknown
+ *   GET  products/{storeId}/{lang}?productIds=[id, ..]         the listed products that the seed knows, as listing cards
+ *                                                              ({"meta", "data": {"products": [..]}}), in the order asked
  *   POST products/{storeId}/{lang}/{productId}/reviews         adds a review (alias, type, rating, comment) to the product
  *   GET  flexflix/{distributor}/{lang}/matchhit?ean=..         {"event": "matchhit"} when a product with that barcode has
  *                                                              rich media, else {"event": "nomatch"}
@@ -43,6 +45,7 @@ final class ProductRoutes implements Routes {
         String[] s = r.segments;
         if (method.equals("GET")) {
             if (s.length == 4 && s[0].equals("products")) return product(s[3]);
+            if (s.length == 3 && s[0].equals("products") && r.query("productIds") != null) return products(s[1], r.query("productIds"));
             if (s.length == 4 && s[0].equals("flexflix") && s[3].equals("matchhit")) return flexMedia(r.query("ean"));
             if (s.length == 3 && s[0].equals("frame") && s[1].equals("pdp") && s[2].equals("promotion-banners")) {
                 return banners(r.query("productCode"), r.query("categoryCode"));
@@ -82,6 +85,24 @@ final class ProductRoutes implements Routes {
         list.add(product);
         JsonObject body = new JsonObject();
         body.add("products", list);
+        return Reply.ok(body);
+    }
+
+    /** The products of the ids listed as "[a, b]" (or "a,b"), priced in the store; unknown ids are left out. */
+    private Reply products(String storeId, String productIds) {
+        JsonArray list = new JsonArray();
+        for (String id : productIds.replace("[", "").replace("]", "").split(",")) {
+            JsonObject seeded = find(id.trim());
+            if (seeded != null) list.add(ListingRoutes.listed(seeded, storeId));
+        }
+        JsonObject data = new JsonObject();
+        data.add("products", list);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", 200);
+        meta.addProperty("message", "OK");
+        JsonObject body = new JsonObject();
+        body.add("meta", meta);
+        body.add("data", data);
         return Reply.ok(body);
     }
 

@@ -77,10 +77,10 @@ interface ProductApi {
         @Query("productIds") productIds: String
     ): Response<BaseResponse<ProductPriceList>>
 
-    /** The products whose ids are listed, priced for the delivery type given in the query. */
+    /** The products whose ids are listed, priced for the delivery type given in the headers (as the search sends it). */
     @GET("products/{storeId}/{language}")
     suspend fun fetchProducts(
-        @QueryMap requestParams: Map<String, String>,
+        @HeaderMap requestParams: Map<String, String>,
         @Header("nbinfo") cartBundling: Boolean,
         @Path("storeId") storeId: String?,
         @Path("language") language: String,

@@ -4,16 +4,15 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.compose.setContent
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.compose.ui.platform.ComposeView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
@@ -33,12 +32,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.wishlist.repository.WishlistRepositoryProvider
 import app.wishlist.viewmodel.WishlistDetailViewModel
 import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.wishlistv2.view.fragment.WishlistDetailProductFragment
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import wishlist.dialogs.EditWishlistOptionsBottomSheetFragment
 
 /**
- * One wishlist (extra "WISHLIST_ID"): its name and item count, the products saved in it, and
- * the list's options (rename, make default, delete). A deleted list closes the screen.
+ * One wishlist (extra "WISHLIST_ID"): its name and item count, the list's options (rename, make
+ * default, delete), and under them the products saved in it (WishlistDetailProductFragment, on the
+ * same detail view model). A deleted list closes the screen.
  */
 class WishlistDetailActivityV2 : AppCompatActivity() {
 
@@ -71,7 +72,19 @@ class WishlistDetailActivityV2 : AppCompatActivity() {
         detailViewModel.deletedFlag.observe(this) { deleted ->
             if (deleted == true) finish()
         }
-        setContent { WishlistDetailPage() }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(ComposeView(context).apply { setContent { WishlistDetailPage() } })
+            addView(
+                FrameLayout(context).apply { id = R.id.wishlist_detail_products },
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
+            )
+        })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.wishlist_detail_products, WishlistDetailProductFragment())
+                .commit()
+        }
         loadWishlist()
     }
 
@@ -82,7 +95,7 @@ class WishlistDetailActivityV2 : AppCompatActivity() {
     @Composable
     private fun WishlistDetailPage() {
         val wishlist by detailViewModel.wishlistLiveData.observeAsState()
-        Column(Modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxWidth()) {
             Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = { finish() }) {
                     Icon(
@@ -103,23 +116,6 @@ class WishlistDetailActivityV2 : AppCompatActivity() {
                             getString(R.string.wishlist_page_options),
                             tint = if (isDarkToolbar(this@WishlistDetailActivityV2)) Color.Black else Color.White
                         )
-                    }
-                }
-            }
-            val products = detailViewModel.products
-            if (products.isEmpty()) {
-                Column(Modifier.fillMaxWidth().padding(16.dp)) {
-                    Text(getString(R.string.wishlist_empty_state_title_msg_detail_page), fontWeight = FontWeight.SemiBold)
-                    Text(getString(R.string.wishlist_empty_state_desc_msg_detail_page))
-                }
-            } else {
-                LazyColumn(Modifier.weight(1f)) {
-                    items(products) { product ->
-                        Column(Modifier.fillMaxWidth().padding(16.dp)) {
-                            Text(product.name.orEmpty(), fontWeight = FontWeight.SemiBold)
-                            product.price?.let { price -> Text("${price.value} ${price.currency.orEmpty()}") }
-                        }
-                        Divider()
                     }
                 }
             }

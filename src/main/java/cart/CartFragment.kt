@@ -12,12 +12,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Button
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.common.image.IntentRouter
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -81,6 +84,9 @@ class CartFragment : Fragment() {
                     items(data.entries) { entry -> CartEntryRow(entry) }
                 }
                 CartTotal(data)
+                Button(onClick = { onCheckoutClicked() }, modifier = Modifier.fillMaxWidth().padding(16.dp).testTag("checkout_button")) {
+                    Text(getString(CartR.string.checkout_button_text))
+                }
             }
         }
     }
@@ -191,5 +197,10 @@ class CartFragment : Fragment() {
             quantityInPieceOrKg = entry.quantityInPieceOrKg, bundleId = entry.bundleId,
             onShipmentsLoaded = UpdateEntryShipmentsConsumer(this, entry),
         )
+    }
+
+    /** The checkout button: the checkout (the router's screen 35, which the Flutter cart's startCheckoutProcess opens too), over the cart. */
+    fun onCheckoutClicked() {
+        IntentRouter.launchScreen(35, requireContext(), clearTask = false)
     }
 }

@@ -23,6 +23,17 @@
  *   PUT   addresses/{storeId}/{lang}/{addressId}    changes the fields given; 404 if the caller has no such address
  *   DELETE addresses/{storeId}/{lang}/{addressId}   removes it (the next one becomes the default); 404 if none
  *   A new default address clears the flag on the caller's others.
+ *   GET   carts/{storeId}/{lang}/checkout/summaryItems  the order summary's labels (the seed's "checkout" "summaryLabels")
+ *   GET   carts/{storeId}/{lang}/{cartId}/paymentmodes   the modes the caller's cart can be paid with: the seed's
+ *                                                   "checkout" "paymentModes", without cash and card on delivery
+ *                                                   when the cart's total is above "codLimit"; 400 for an empty cart
+ *   PUT   carts/{storeId}/{lang}/{cartId}/paymentmode    sets the cart's payment mode ({"paymentMode"}) when it is one of
+ *                                                   those; answers the cart; 400 otherwise
+ *   POST  orders/{storeId}/{lang}/{cartId}/createOrder  places the order of the caller's cart (its payment mode: the body's
+ *                                                   "paymentMode" or the one set on the cart): the order goes to the
+ *                                                   caller's order history (OrdersRoutes), a shipment a product type,
+ *                                                   and the cart is emptied; answers the order (code, entries, totals,
+ *                                                   payment mode); 404 for another cart, 400 when empty or unpaid
  */
 package stub.backend;
 
@@ -48,8 +59,13 @@ final class CheckoutRoutes implements Routes {
     final Map<String, List<JsonObject>> transactions = new ConcurrentHashMap<>();
     /** caller -> the address book, in the order added. */
     final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
+    /** caller -> the payment mode set on its cart. */
+    final Map<String, String> paymentModes = new ConcurrentHashMap<>();
+    private final BackendServer backend;
+    private final java.util.concurrent.atomic.AtomicInteger nextOrder = new java.util.concurrent.atomic.AtomicInteger(5001);
 
     CheckoutRoutes(BackendServer backend) {
+        this.backend = backend;
         this.seed = backend.seed;
     }
 
@@ -64,7 +80,18 @@ final class CheckoutRoutes implements Routes {
             if (method.equals("POST") && s.length == 4 && s[3].equals("products")) {
                 return addProduct(caller, s[1], r.query("productCode"), r.intQuery("quantity", 1));
             }
+            if (method.equals("GET") && s.length == 5 && s[3].equals("checkout") && s[4].equals("summaryItems")) {
+                JsonElement labels = checkoutSeed().get("summaryLabels");
+                return Reply.ok(labels != null ? labels.deepCopy() : new JsonObject());
+            }
+            if (s.length == 5 && !isCart(caller, s[3])) return Reply.status(404, "No cart " + s[3]);
+            if (method.equals("GET") && s.length == 5 && s[4].equals("paymentmodes")) return paymentModesOf(caller, s[1]);
+            if (method.equals("PUT") && s.length == 5 && s[4].equals("paymentmode")) return setPaymentMode(caller, s[1], r.jsonBody());
             return null;
+        }
+        if (method.equals("POST") && s.length == 5 && s[0].equals("orders") && s[4].equals("createOrder")) {
+            if (!isCart(caller, s[3])) return Reply.status(404, "No cart " + s[3]);
+            return createOrder(caller, s[1], r.jsonBody());
         }
         if ((s.length == 3 || s.length == 4) && s[0].equals("addresses")) {
             String id = s.length == 4 ? s[3] : null;
@@ -368,5 +395,108 @@ final class CheckoutRoutes implements Routes {
         boolean isDefault = form.has("defaultAddress") ? "true".equalsIgnoreCase(form.get("defaultAddress").getAsString())
                 : address.has("defaultAddress") && address.get("defaultAddress").getAsBoolean();
         address.addProperty("defaultAddress", isDefault);
+    }
+
+    // ---- checkout: payment modes and placing the order
+
+    private JsonObject checkoutSeed() {
+        JsonObject checkout = seed.getAsJsonObject("checkout");
+        return checkout != null ? checkout : new JsonObject();
+    }
+
+    /** The caller's cart goes by its guid (as the cart answers it) or by "current". */
+    private static boolean isCart(String caller, String cartId) {
+        return cartId.equals("current") || cartId.equals(Integer.toHexString(caller.hashCode()));
+    }
+
+    private List<String> modesFor(JsonObject cart) {
+        List<String> modes = new java.util.ArrayList<>();
+        JsonObject checkout = checkoutSeed();
+        double limit = checkout.has("codLimit") ? checkout.get("codLimit").getAsDouble() : Double.MAX_VALUE;
+        double total = cart.getAsJsonObject("totalPrice").get("value").getAsDouble();
+        JsonArray all = checkout.getAsJsonArray("paymentModes");
+        if (all == null) return modes;
+        for (JsonElement e : all) {
+            String mode = e.getAsString();
+            boolean onDelivery = mode.equals("cod") || mode.equals("cardondelivery");
+            if (!onDelivery || total <= limit) modes.add(mode);
+        }
+        return modes;
+    }
+
+    private Reply paymentModesOf(String caller, String storeId) {
+        JsonObject cart = cart(caller, storeId);
+        if (cart.getAsJsonArray("entries").size() == 0) return Reply.status(400, "The cart is empty");
+        JsonArray modes = new JsonArray();
+        for (String mode : modesFor(cart)) modes.add(mode);
+        JsonObject out = new JsonObject();
+        out.add("paymentModes", modes);
+        JsonElement secondary = checkoutSeed().get("secondaryPaymentModes");
+        out.add("secondary", secondary != null ? secondary.deepCopy() : new JsonArray());
+        return Reply.ok(out);
+    }
+
+    private Reply setPaymentMode(String caller, String storeId, JsonObject body) {
+        String mode = body == null || !body.has("paymentMode") ? null : body.get("paymentMode").getAsString();
+        JsonObject cart = cart(caller, storeId);
+        if (mode == null || !modesFor(cart).contains(mode)) return Reply.status(400, "Payment mode " + mode + " is not offered for this cart");
+        paymentModes.put(caller, mode);
+        cart.addProperty("paymentMode", mode);
+        return Reply.ok(cart);
+    }
+
+    private Reply createOrder(String caller, String storeId, JsonObject body) {
+        JsonObject cart = cart(caller, storeId);
+        JsonArray entries = cart.getAsJsonArray("entries");
+        if (entries.size() == 0) return Reply.status(400, "The cart is empty");
+        String mode = body != null && body.has("paymentMode") && !body.get("paymentMode").isJsonNull()
+                ? body.get("paymentMode").getAsString() : paymentModes.get(caller);
+        if (mode == null || !modesFor(cart).contains(mode)) return Reply.status(400, "No payment mode set for this cart");
+        String code = "ORD-" + nextOrder.getAndIncrement();
+        // the order as the order history keeps it: a shipment a product type, its items, being processed
+        JsonObject order = new JsonObject();
+        order.addProperty("code", code);
+        order.addProperty("storeId", storeId);
+        order.addProperty("date", java.time.LocalDateTime.now().withNano(0).toString());
+        order.addProperty("paymentMethod", mode.toUpperCase());
+        JsonObject address = null;
+        for (JsonObject a : addresses.getOrDefault(caller, List.of())) {
+            if (a.get("defaultAddress").getAsBoolean()) address = a;
+        }
+        order.addProperty("address", address == null ? "" : address.has("line1") ? address.get("line1").getAsString() : "");
+        order.addProperty("contactNumber", address == null || !address.has("phone") ? "" : address.get("phone").getAsString());
+        JsonArray consignments = new JsonArray();
+        for (JsonElement e : cart.getAsJsonArray("shipments")) {
+            JsonObject shipment = e.getAsJsonObject();
+            JsonObject consignment = new JsonObject();
+            consignment.addProperty("code", code + "-" + (consignments.size() + 1));
+            consignment.addProperty("type", shipment.get("shipmentType").getAsString().replace("STANDARD_", ""));
+            consignment.addProperty("status", "PROCESSING");
+            consignment.addProperty("isCancellable", true);
+            JsonArray items = new JsonArray();
+            for (JsonElement en : shipment.getAsJsonArray("entries")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("productCode", en.getAsJsonObject().getAsJsonObject("product").get("code").getAsString());
+                item.addProperty("quantity", en.getAsJsonObject().get("quantity").getAsInt());
+                items.add(item);
+            }
+            consignment.add("items", items);
+            consignments.add(consignment);
+        }
+        order.add("consignments", consignments);
+        backend.part(OrdersRoutes.class).placed(caller, order);
+        carts.remove(caller);
+        paymentModes.remove(caller);
+
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.add("entries", entries);
+        out.add("subTotal", cart.get("subTotal"));
+        out.add("totalPrice", cart.get("totalPrice"));
+        out.add("totalPriceWithTax", cart.get("totalPrice"));
+        out.addProperty("paymentMode", mode);
+        out.addProperty("status", "CREATED");
+        out.addProperty("created", order.get("date").getAsString());
+        return Reply.ok(out);
     }
 }

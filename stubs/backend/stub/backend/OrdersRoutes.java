@@ -497,4 +497,9 @@ final class OrdersRoutes implements Routes {
         body.add("errors", errors);
         return Reply.ok(body);
     }
+
+    /** An order placed at checkout (CheckoutRoutes) joins the caller's orders. */
+    void placed(String caller, JsonObject order) {
+        ordersOf(caller).add(order);
+    }
 }

@@ -1,7 +1,6 @@
 package checkout.summary
 
 import app.model.CheckoutOrderSummaryLabelsResponseModel
-import com.jalladex.carrefouruae.api.model.placeorder.PlaceOrderData
 import com.jalladex.persistence.data.checkout.voucher.AvailableCouponsRequestModel
 import com.jalladex.persistence.data.checkout.voucher.AvailableCouponsResponseModel
 import retrofit2.Response
@@ -9,7 +8,6 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
-import retrofit2.http.Query
 
 interface CheckoutService {
 
@@ -27,13 +25,4 @@ interface CheckoutService {
                                     @Path("language") language: String,
                                     @Body body: AvailableCouponsRequestModel): Response<AvailableCouponsResponseModel>
 
-    /** Places the order of the cart with the picked payment mode and the checkout's choices. */
-    @POST("carts/{storeId}/{language}/{cartId}/placeorder")
-    suspend fun placeOrder(@Path("storeId") storeId: String,
-                           @Path("language") language: String,
-                           @Path("cartId") cartId: String,
-                           @Query("paymentMode") paymentMode: String,
-                           @Query("promoCode") promoCode: String?,
-                           @Query("driverTip") driverTip: String?,
-                           @Query("tenure") tenure: String?): Response<PlaceOrderData>
 }

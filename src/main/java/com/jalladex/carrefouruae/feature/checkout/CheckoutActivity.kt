@@ -36,6 +36,17 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import analytics.CheckoutEventListener
+import app.analytics3.AreaLocationParamsProvider
+import app.checkout.cart.PaymentModeViewModel
+import app.checkout.cart.PlaceOrderViewModel
+import app.payment.validation.ApiVersion
+import app.payment.validation.PaymentOptionFactory
+import com.cysanex.base.model.data.DataState
+import com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService
+import network.NetworkUtils
+import payment.PaymentModeApi
+import services.CreateOrderService
+import services.OrderService
 import analytics.GaEventTracker
 import analytics.CheckoutAnalyticsTracker
 import app.compose.TradeInBottomSheetFragment
@@ -91,9 +102,25 @@ class CheckoutActivity : AppCompatActivity() {
     var checkoutPaymentMode: AvailablePaymentMode = PaymentMode()
         private set
 
-    /** The cart's id as the session keeps it. */
+    /** The cart's id: the loaded cart's, else as the session keeps it. */
     val cartId: String
-        get() = preferences.getGuid().orEmpty()
+        get() = cartDataLiveData.value?.cartId ?: preferences.getGuid().orEmpty()
+
+    /** The modes the cart can be paid with (PaymentModeApi) and the order's creation (OrderService). */
+    private val paymentModeViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        PaymentModeViewModel(base.application(), base.schedulerProvider(), base.retrofitMain().create(PaymentModeApi::class.java))
+    }
+    private val placeOrderViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        val retrofit = base.retrofitMain()
+        PlaceOrderViewModel(
+            base.application(), base.schedulerProvider(), retrofit.create(CreateOrderService::class.java),
+            retrofit.create(OrderService::class.java), preferences, AreaLocationParamsProvider(),
+            retrofit.create(SponsorListingService::class.java),
+        )
+    }
+    private var paymentModes by mutableStateOf<List<String>>(emptyList())
 
     /** The coupons and vouchers offered in the promo sheet. */
     val availableCouponsState = mutableStateOf<AvailableCouponsState>(AvailableCouponsState.Initial)
@@ -125,6 +152,16 @@ class CheckoutActivity : AppCompatActivity() {
         inStoreNavigationViewModel.expressEnabledLiveData.observe(this) { enabled ->
             if (enabled == true) reloadCheckout()
         }
+        paymentModeViewModel.getPaymentModesState().observe(this) { state ->
+            state.data?.let { paymentModes = it.first }
+        }
+        placeOrderViewModel.placeOrderLiveData.observe(this) { result ->
+            when {
+                result.status == DataState.Success && result.data != null -> onOrderPlaced()
+                result.status == DataState.Failure -> showError(null)
+            }
+        }
+        placeOrderViewModel.orderResultLiveData.observe(this) { failure -> showError(failure.getMessage()) }
         setContent {
             Scaffold(topBar = { Toolbar() }) { paddingValues ->
                 content(paddingValues)
@@ -169,6 +206,16 @@ class CheckoutActivity : AppCompatActivity() {
                 selectedMode?.title ?: getString(R.string.checkout_select_payment_mode),
                 Modifier.testTag("checkout_payment_mode"),
             )
+            paymentModes.forEach { mode ->
+                val title = PaymentOptionFactory.create(this@CheckoutActivity, mode)?.title ?: mode
+                Text(title, Modifier.testTag("payment_mode_" + mode).padding(vertical = 8.dp).clickable {
+                    onPaymentModeSelected(PaymentMode(paymentMode = mode, title = title))
+                    paymentModeViewModel.changePaymentMode(
+                        mode, preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), preferences.areaCode.orEmpty(),
+                        "", "", null, cartId, promoCode, true, false,
+                    )
+                })
+            }
             Text(
                 promoCode?.let { getString(R.string.checkout_promo_applied, it) } ?: getString(R.string.checkout_add_promo_code),
                 Modifier.testTag("checkout_promo").clickable {
@@ -215,6 +262,10 @@ class CheckoutActivity : AppCompatActivity() {
                 }.getOrNull()
             }
             cart?.let { cartDataLiveData.value = it }
+            paymentModeViewModel.fetchPaymentModes(
+                preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), preferences.areaCode.orEmpty(),
+                "", "", cartId, true,
+            )
             val response = runCatching { repository.fetchSummaryItems() }.getOrNull()
             summary = if (response != null && response.isSuccessful) response.body() else null
             checkoutLoaded = true
@@ -421,21 +472,19 @@ class CheckoutActivity : AppCompatActivity() {
 
     private fun placeOrder() {
         showProgressBar()
-        lifecycleScope.launch {
-            val response = runCatching {
-                checkoutService().placeOrder(
-                    preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), cartId,
-                    checkoutPaymentMode.paymentMode, promoCode, driverTip, tenure
-                )
-            }.getOrNull()
-            if (response != null && response.isSuccessful) {
-                hideProgressBar()
-                setResult(RESULT_OK)
-                finish()
-            } else {
-                showError(null)
-            }
-        }
+        placeOrderViewModel.placeOrder(
+            preferences.getDeviceId().orEmpty(), preferences.getDeviceId().orEmpty(), NetworkUtils.getIpAddress(this).orEmpty(),
+            preferences.tryToGetStoreID(), cartId, preferences.areaCode.orEmpty(), preferences.getCurrentLanguage(),
+            checkoutPaymentMode, false, promoCode, "", "", null, false, tenure, ApiVersion.V3,
+        )
+    }
+
+    /** The order is placed: the cart is gone, so the checkout ends. */
+    private fun onOrderPlaced() {
+        hideProgressBar()
+        preferences.setCartCount(0)
+        setResult(RESULT_OK)
+        finish()
     }
 
     /** Tracks the promotion banner shown at [position]. */

@@ -1,6 +1,7 @@
 package com.jalladex.carrefouruae.api.model.paymentMode
 
 import com.google.gson.annotations.SerializedName
+import com.jalladex.persistence.data.base.IAcceptableResponse
 
 /**
  * The payment modes a cart can be paid with: the main ones ("creditcard", "cod", ...) and the
@@ -11,4 +12,4 @@ class PaymentModeResponse(
     var paymentModes: ArrayList<String>? = null,
     @SerializedName("secondary")
     var secondary: ArrayList<String>? = null
-)
+) : IAcceptableResponse

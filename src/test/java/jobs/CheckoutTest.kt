@@ -1,0 +1,77 @@
+package jobs
+
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.common.image.IntentRouter
+import com.google.gson.JsonParser
+import com.jalladex.carrefouruae.feature.checkout.CheckoutActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.ComposeInput
+import testsupport.JobRun
+
+/**
+ * Cart -> checkout -> place order: the cart's checkout button opens the checkout, which offers the
+ * cart's payment modes; with cash on delivery picked and the terms accepted, placing the order leaves
+ * it in the backend's order history (the cart's product, paid on delivery) and the cart empty.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun theCartsCheckoutPlacesTheOrder() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=2", null)
+
+        IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
+        val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
+        assertTrue(ComposeInput.tap(cart, "Checkout"))
+
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "payment_mode_cod") }
+        assertTrue(checkout.toString(), checkout is CheckoutActivity)
+        assertTrue(click(checkout, "payment_mode_cod"))
+        JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/paymentmode") } }
+        assertTrue(acceptTerms(checkout))
+        JobRun.runUntil(checkout, 200) { false }
+        assertTrue(click(checkout, "checkout_place_order"))
+        JobRun.runUntil(checkout) { it.isFinishing }
+
+        assertTrue(backend.requests().any { it.startsWith("POST orders/ae01/en/") && it.endsWith("/createOrder") })
+        assertTrue(checkout.isFinishing)
+        val history = JsonParser.parseString(JobRun.get("orders/ae01/en/order-history")).toString()
+        val placed = Regex("\"code\":\"(ORD-5\\d{3})\"").find(history)?.groupValues?.get(1)
+        assertTrue(history, placed != null)
+        val order = JobRun.get("orders/ae01/en/order-history?orderCode=$placed")
+        assertTrue(order, order.contains("100001") && order.contains("COD"))
+        val left = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject
+        assertEquals(0, left.getAsJsonArray("entries").size())
+    }
+
+    private fun tagged(activity: Activity, tag: String) =
+        ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun click(activity: Activity, tag: String): Boolean {
+        val node = ComposeInput.nodes(activity).lastOrNull {
+            it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.OnClick) != null
+        } ?: return false
+        return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+    }
+
+    /** The terms' check box (the page's only toggleable). */
+    private fun acceptTerms(activity: Activity): Boolean {
+        val box = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            ?: return false
+        return box.config[SemanticsActions.OnClick].action?.invoke() ?: false
+    }
+}

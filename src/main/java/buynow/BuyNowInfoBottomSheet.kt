@@ -24,7 +24,8 @@ import fonts.appFontFamily
 
 /**
  * The product page's explanation of "buy now" with express delivery: a title over a text, opened
- * from the delivery section.
+ * from the delivery section. [newInstance] shows another title and text in the same sheet (the
+ * checkout's fulfilled-by info).
  */
 class BuyNowInfoBottomSheet : BottomSheetDialogFragment() {
 
@@ -35,8 +36,8 @@ class BuyNowInfoBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        val title = LocalizedStrings.getLocalizedString(context, R.string.pdp_buy_now_info_title)
-        val description = LocalizedStrings.getLocalizedString(context, R.string.pdp_buy_now_info_description)
+        val title = arguments?.getString(ARG_TITLE) ?: LocalizedStrings.getLocalizedString(context, R.string.pdp_buy_now_info_title)
+        val description = arguments?.getString(ARG_TEXT) ?: LocalizedStrings.getLocalizedString(context, R.string.pdp_buy_now_info_description)
         return ComposeView(context).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
@@ -57,6 +58,18 @@ class BuyNowInfoBottomSheet : BottomSheetDialogFragment() {
                         fontFamily = appFontFamily
                     )
                 }
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_TITLE = "title"
+        private const val ARG_TEXT = "text"
+
+        fun newInstance(title: String, text: String) = BuyNowInfoBottomSheet().apply {
+            arguments = Bundle().apply {
+                putString(ARG_TITLE, title)
+                putString(ARG_TEXT, text)
             }
         }
     }

@@ -9,4 +9,7 @@ private fun validationError(@Suppress("UNUSED_PARAMETER") c: Context?, @Suppress
 /**
  * Accepts every value, including null and empty, and never yields error text.
  */
-class StreetValidationState : ObservableValidationState(::isDataValid, ::validationError)
+class StreetValidationState : ObservableValidationState(::isDataValid, ::validationError) {
+    /** The flag drawable of the country the field shows (MafCountryDropDown's leading icon); null or 0: none. */
+    var countryId: Int? = null
+}

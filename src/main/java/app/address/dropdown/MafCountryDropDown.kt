@@ -16,7 +16,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.util.LocalizedStrings
+import localization.getLocalizedString
 import com.jalladex.carrefouruae.address.R
 import com.cysanex.designsystem.R as DesignSystemR
 import formfields.DropDownOption
@@ -27,7 +27,7 @@ import app.theme.TextStyles
 import spacing.FlavorIcons
 import typography.ConfigBuilder
 import textstyle.TextStyleBuilder
-import widgets.inputfields.InputTextField
+import widgets.inputfields.mafDropDownInputField
 
 /**
  * Read-only country picker. A choice is reported as its position in optionList, not as the option
@@ -51,10 +51,10 @@ fun MafCountryDropDown(
         // Toggles regardless of the requested state
         onExpandedChange = { isExpanded = !isExpanded },
     ) {
-        InputTextField(
-            label = LocalizedStrings.getLocalizedString(R.string.title_country),
+        mafDropDownInputField(
+            title = getLocalizedString(R.string.title_country),
             modifier = modifier.fillMaxWidth(),
-            onTextChange = onTextChange,
+            onValueChange = onTextChange,
             leadingIcon =
                 if (textFieldState.countryId != null && textFieldState.countryId != 0) {
                     {
@@ -81,7 +81,7 @@ fun MafCountryDropDown(
                     null
                 },
             textFieldState = textFieldState,
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             readOnly = true,
         )
         // Stays closed while disabled, even if toggling has set isExpanded to true.

@@ -15,7 +15,7 @@ import app.checkout.cart.PaymentModeViewModel
 import app.cart2.CartViewModel2
 import checkout.view.CheckoutShipmentViewData
 import checkout.view.DeliveryMoveAction
-import app.checkout.shipment2.FbcInfoContent
+import buynow.BuyNowInfoBottomSheet
 import checkout.view.setCheckoutShipmentView
 import com.jalladex.carrefouruae.R
 import com.jalladex.persistence.data.checkout.cart.CartData
@@ -26,7 +26,6 @@ import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.StringUtils
 import app.analytics4.CartSkuHelper
 import feedback.showError
-import app.compose.TradeInBottomSheetFragment
 import androidx.compose.foundation.lazy.LazyListScope
 import app.ui.util.LocalizedStrings
 import app.model.CheckoutOrderSummaryLabelsResponseModel
@@ -827,9 +826,7 @@ class ShipmentView @Inject constructor(
     }
 
     private fun onFbcInfoClick(title: String, text: String) {
-        TradeInBottomSheetFragment.newInstance {
-            FbcInfoContent(title = title, text = text)
-        }.show(supportFragmentManager, ShipmentView::class.java.simpleName)
+        BuyNowInfoBottomSheet.newInstance(title, text).show(supportFragmentManager, ShipmentView::class.java.simpleName)
     }
 
     private fun applySlot(

@@ -39,11 +39,11 @@ import components.WalletRedeemedRow
 import config.getMinLoyaltyRedeemAmount
 import dimens.CheckoutPageDimens
 import kotlinx.coroutines.launch
-import localization.getFragmentString
+import localization.getLocalizedString
 import localization.getLocalizedFormattedString
 import app.model.CheckoutOrderSummaryLabelsResponseModel
-import nullable.orFalse
-import nullable.orZero
+import extensions.orFalse
+import extensions.orZero
 import checkout.view.PackingChargesItem
 import paymentmode.PaymentMode
 import app.checkout.pricing.PriceFormatter
@@ -60,11 +60,11 @@ private fun ChangeCurrencyView(onChangeCurrency: () -> Unit) {
             .fillMaxWidth(),
     ) {
         Text(
-            text = getFragmentString(CartR.string.pay_in_other_currencies),
+            text = getLocalizedString(CartR.string.pay_in_other_currencies),
             style = TextStyleBuilder().font(AppTypography().styles().body()).build(),
         )
         Text(
-            text = getFragmentString(CartR.string.change_currency),
+            text = getLocalizedString(CartR.string.change_currency),
             modifier = Modifier
                 .testTag("change_currency")
                 .padding(vertical = CheckoutPageDimens.SpaceDefault)
@@ -84,7 +84,7 @@ fun CheckoutPage(
     checkoutPageParams: CheckoutPageParamsWrapper,
     viewPromotion: (List<ZallaFenModel>?, Int) -> Unit
 ) {
-    val carrefour = getFragmentString(CartR.string.cart_carrefour)
+    val carrefour = getLocalizedString(CartR.string.cart_carrefour)
     var context = LocalContext.current
     val currency = cartData?.totalPrice?.currencyName
     val scope = rememberCoroutineScope()
@@ -186,7 +186,7 @@ fun CheckoutPage(
                         // either the voucher amount or the cart total is above zero. Otherwise the
                         // plain discounts title is used.
                         SectionTitleWithInfo(
-                            getFragmentString(
+                            getLocalizedString(
                                 getDiscountsLabel(
                                     loyaltyVoucherAmount ?: 0.0,
                                     cartData?.totalPrice?.value ?: 0.0,
@@ -245,7 +245,7 @@ fun CheckoutPage(
                     // still shows it.
                     if ((cartData?.totalPrice?.value ?: 0.0) > 0.0 || walletAmount > 0.0) {
                         Spacer(Modifier.height(CheckoutPageDimens.SpaceDefault))
-                        SectionTitle(getFragmentString(CartR.string.payment_methods))
+                        SectionTitle(getLocalizedString(CartR.string.payment_methods))
                         Spacer(Modifier.height(CheckoutPageDimens.SpaceSmall))
                         WalletPaymentView(
                             checkoutPageParams.walletState,

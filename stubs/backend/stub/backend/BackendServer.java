@@ -177,4 +177,12 @@ public final class BackendServer {
             out.write(bytes);
         }
     }
+
+    /** The registered part of that type (a part reaching another's state, e.g. a re-order filling the cart). */
+    <T extends Routes> T part(Class<T> type) {
+        for (Routes part : routes) {
+            if (type.isInstance(part)) return type.cast(part);
+        }
+        throw new IllegalStateException("no part " + type.getSimpleName());
+    }
 }

@@ -28,6 +28,10 @@
  *                                                         no such request, time out or answered already)
  *   POST substitution?token=..&consignmentCode=..         the caller's answer {"products": [{sku, substitutedSku}]}:
  *                                                         kept on the shipment as its "substituted" items
+ *   POST orders/{storeId}/{lang}/buyagain/preview         the items {"items": [{productId, quantity}]} as sold now in
+ *                                                         the store: each product with its price, stock and order limits
+ *   POST orders/{storeId}/{lang}/buyagain/add-bulk        adds those items to the caller's cart (CheckoutRoutes' carts),
+ *                                                         each within its stock and maxToOrder; answers the added entries
  */
 package stub.backend;
 
@@ -37,6 +41,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,6 +76,9 @@ final class OrdersRoutes implements Routes {
         List<JsonObject> mine = ordersOf(caller(r));
         if (method.equals("GET") && s.length == 4 && s[3].equals("order-history")) {
             return history(r, mine, storeId, lang);
+        }
+        if (method.equals("POST") && s.length == 5 && s[3].equals("buyagain") && (s[4].equals("preview") || s[4].equals("add-bulk"))) {
+            return buyAgain(caller(r), storeId, r.jsonBody(), s[4].equals("add-bulk"));
         }
         if (method.equals("GET") && s.length == 5 && s[3].equals("orderdetails")) {
             JsonObject order = find(mine, s[4]);
@@ -484,6 +492,69 @@ final class OrdersRoutes implements Routes {
         body.addProperty("success", true);
         body.addProperty("data", chosen.size() + " replacement choices saved for " + consignmentCode);
         return Reply.ok(body);
+    }
+
+    // ---- buy again
+
+    /** The preview of the items as sold now; with add, they also go into the caller's cart (the ones that can). */
+    private Reply buyAgain(String caller, String storeId, JsonObject request, boolean add) {
+        JsonArray items = request != null && request.has("items") && request.get("items").isJsonArray() ? request.getAsJsonArray("items") : new JsonArray();
+        if (items.size() == 0) return Reply.status(400, "No items to buy again");
+        JsonArray entries = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            String productId = str(item, "productId");
+            JsonObject product = product(productId);
+            double unitPrice = price(product, storeId);
+            if (product == null || unitPrice == 0) continue;
+            double quantity = item.has("quantity") && !item.get("quantity").isJsonNull() ? item.get("quantity").getAsDouble() : 1;
+            JsonObject stock = product.getAsJsonObject("stock");
+            boolean inStock = stock == null || !"outOfStock".equals(str(stock, "status"));
+            int max = product.has("maxToOrder") ? product.get("maxToOrder").getAsInt() : Integer.MAX_VALUE;
+            if (add) {
+                if (!inStock) continue;
+                Map<String, Integer> cart = backend.part(CheckoutRoutes.class).carts.computeIfAbsent(caller, k -> new LinkedHashMap<>());
+                synchronized (cart) {
+                    int next = Math.min(max, cart.getOrDefault(productId, 0) + (int) Math.ceil(quantity));
+                    cart.put(productId, next);
+                }
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("id", productId);
+            p.addProperty("name", str(product, "name"));
+            p.addProperty("onlineName", str(product, "name"));
+            p.addProperty("brandName", str(product, "brandName"));
+            p.addProperty("productType", str(product, "productType"));
+            p.addProperty("minToOrder", 1);
+            p.addProperty("maxToOrder", max);
+            p.addProperty("oosProduct", !inStock);
+            p.addProperty("isSoldByWeight", product.has("soldByWeight") && product.get("soldByWeight").getAsBoolean());
+            JsonObject productStock = new JsonObject();
+            productStock.addProperty("isAvailable", inStock);
+            productStock.addProperty("stockLevelStatus", stock != null ? str(stock, "status") : "inStock");
+            if (stock != null && stock.has("value")) productStock.add("value", stock.get("value"));
+            productStock.addProperty("maxQuantity", max);
+            p.add("stock", productStock);
+            p.add("price", buyAgainPrice(unitPrice));
+            JsonObject entry = new JsonObject();
+            entry.add("product", p);
+            entry.addProperty("quantity", quantity);
+            entry.addProperty("currentQuantity", quantity);
+            entry.add("basePrice", buyAgainPrice(unitPrice));
+            entry.add("totalPrice", buyAgainPrice(unitPrice * quantity));
+            entries.add(entry);
+        }
+        JsonObject products = new JsonObject();
+        products.add("entries", entries);
+        JsonObject body = new JsonObject();
+        body.add("products", products);
+        return Reply.ok(body);
+    }
+
+    private static JsonObject buyAgainPrice(double value) {
+        JsonObject price = new JsonObject();
+        price.addProperty("price", value);
+        return price;
     }
 
     private static Reply substitutionError(String code, String message) {

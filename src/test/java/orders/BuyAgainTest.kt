@@ -1,0 +1,70 @@
+package orders
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.teldatec.features.postorder.R
+import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.JobRun
+
+/**
+ * Buying an order again: in "My orders" the customer taps buy again on a delivered order's shipment,
+ * the buy-again page previews its products as sold now, the customer selects them all and adds them;
+ * the backend's cart then holds them in the ordered quantity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class BuyAgainTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aDeliveredOrdersProductsGoBackIntoTheCart() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        val delivered = "ORD-1001"
+        // the oldest order is the list's last row: the customer scrolls down to it
+        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) {
+            val rows = it.findViewById<RecyclerView>(R.id.rv_my_orders)
+            rows?.adapter?.let { adapter -> if (adapter.itemCount > 0) rows.scrollToPosition(adapter.itemCount - 1) }
+            JobRun.texts(it).contains(delivered)
+        }
+        val list = screen.findViewById<RecyclerView>(R.id.rv_my_orders)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(delivered) }
+        row.findViewById<View>(R.id.cl_postorder_container).performClick()
+
+        JobRun.runUntil(screen) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") && it.findViewById<View>(R.id.add_button) != null }
+        assertTrue(backend.requests().any { it == "POST orders/ae01/en/buyagain/preview" })
+        screen.findViewById<CheckBox>(R.id.select_all_checkbox).isChecked = true
+        JobRun.runUntil(screen, 500) { false }
+        screen.findViewById<View>(R.id.add_button).performClick()
+        JobRun.runUntil(screen) { backend.requests().any { r -> r == "POST orders/ae01/en/buyagain/add-bulk" } }
+        JobRun.runUntil(screen, 1_000) { false }
+
+        val cart = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject
+        println("cart after buy again: $cart")
+        val entry = cart.getAsJsonArray("entries").map { it.asJsonObject }
+            .first { it.toString().contains("100001") }
+        assertEquals(2, entry.get("quantity").asInt)
+    }
+}

@@ -178,7 +178,6 @@ public final class BackendServer {
         }
     }
 
-    /** The registered part of that type (a part that hands its result to another's state). */
     /** The registered part of that type (a part reaching another's state, e.g. a re-order filling the cart). */
     <T extends Routes> T part(Class<T> type) {
         for (Routes part : routes) {

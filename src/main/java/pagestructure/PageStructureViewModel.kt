@@ -416,11 +416,12 @@ class PageStructureViewModel(
                 ),
             )
         } else {
-            // The first call shows cached components; later calls drop every fetched mark so the
-            // current tab reloads remotely.
+            // The first call shows cached components, and loads the tab remotely when it was not
+            // fetched yet (the first structure seen may already be the fetched one, with nothing
+            // cached); later calls drop every fetched mark so the current tab reloads remotely.
             if (!isInitialized) {
                 isInitialized = true
-                loadLocalPageComponent()
+                reloadTabContent(true)
             } else {
                 fetchedPaths.clear()
                 if (pathPersistenceEnabled) {

@@ -64,7 +64,7 @@ object StartRun {
                 ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next != null && next.component != null) {
                 shadowOf(current).nextStartedActivity
-                if (current.isFinishing) controllers.last().pause().stop().destroy()
+                finishFinished(controllers)
                 current = launch(next, controllers)
                 continue
             }
@@ -73,6 +73,17 @@ object StartRun {
             Thread.sleep(50)
         }
         return current
+    }
+
+    /**
+     * Destroys the launched activities that have finished (as the system does with a finished
+     * activity behind the one it starts), so that what they registered in the app ends with them.
+     */
+    fun finishFinished(controllers: List<ActivityController<out Activity>>) {
+        for (controller in controllers) {
+            val activity = controller.get()
+            if (activity.isFinishing && !activity.isDestroyed) controller.pause().stop().destroy()
+        }
     }
 
     /** The country that the start's user picks on the first launch's country list. */

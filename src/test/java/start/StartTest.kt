@@ -16,7 +16,8 @@ import stub.backend.BackendServer
 /**
  * The start from the manifest's launcher: on a first launch (no country chosen yet) the splash goes
  * on to the home shell, which opens the country choice; the choice lists the countries of operation
- * that the backend stand-in serves from its seed.
+ * that the backend stand-in serves from its seed, and the user's choice restarts the app into the
+ * home page that the stand-in serves.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -28,21 +29,23 @@ class StartTest {
     }
 
     @Test
-    fun firstLaunchGoesOnToTheCountryChoiceWithTheServedCountries() {
+    fun firstLaunchGoesThroughTheCountryChoiceToTheServedHomePage() {
         testsupport.JobRun.finish() // a first launch: no country kept from the tests run before in this JVM
         val backend = StartBackend.shared()
         val before = backend.requests().size
-        val screen = StartRun.startToHome(
-            isHome = { it.javaClass.simpleName == "CountryAndLanguageSelectorActivity" },
-            ready = { countryNames(it).isNotEmpty() },
+        var listed = emptyList<String>()
+        val home = StartRun.startToHome(
+            isHome = { it.javaClass.simpleName == "HomeActivityV2" },
+            ready = { StartRun.texts(it).containsAll(homeTexts("category-circle")) },
             timeoutMs = 120_000,
-            user = {}
+            user = { countryNames(it).takeIf { names -> names.isNotEmpty() }?.let { names -> listed = names }; StartRun.userChoices(it) }
         )
-        assertEquals("CountryAndLanguageSelectorActivity", screen.javaClass.simpleName)
-        assertTrue(backend.requests().drop(before).contains("GET identity/country-of-operation"))
+        val asked = backend.requests().drop(before)
+        assertTrue("asked: $asked", asked.containsAll(listOf("GET identity/country-of-operation", "GET users/ae01/en/switchingOfCountry")))
         val seed = JsonParser.parseReader(File(BackendServer.DEFAULT_SEED).reader()).asJsonObject
-        val served = seed.getAsJsonArray("countries").map { it.asJsonObject.getAsJsonObject("name").get("@en").asString }
-        assertEquals(served, countryNames(screen))
+        assertEquals(seed.getAsJsonArray("countries").map { it.asJsonObject.getAsJsonObject("name").get("@en").asString }, listed)
+        assertEquals("HomeActivityV2", home.javaClass.simpleName)
+        assertTrue("shown: ${StartRun.texts(home)}", StartRun.texts(home).containsAll(homeTexts("category-circle")))
     }
 
     companion object {

@@ -86,10 +86,10 @@ abstract class BaseComponentViewModel(
 
     fun observeComponents() {
         // A list equal to the previous one is dropped here, so a repeated empty list is not
-        // processed again.
+        // processed again. The subject is subscribed at once (a subject keeps nothing for a later
+        // subscriber, so a list published right after this call must find it subscribed).
         val disposable = pageChildComponentsSubject
             .distinctUntilChanged()
-            .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.io())
             .map(object : Function<List<PageChildComponent>, List<PageChildComponent>> {
                 override fun apply(pageChildComponents: List<PageChildComponent>): List<PageChildComponent> {

@@ -2,6 +2,8 @@ package com.jalladex.carrefouruae.app.base;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,6 +25,7 @@ import com.jalladex.cms.feature.addressbarcomponent.AddressBarViewAbstractCompos
 import com.jalladex.cms.feature.tabs.TabsAbstractComposeView;
 
 import app.analytics3.AnalyticsTracker;
+import app.common.image.IntentRouter;
 import app.databinding.BaseLayoutBinding;
 import language.LanguageProvider;
 import session.AppSession;
@@ -160,6 +163,7 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         if (hasBottomNavigation()) {
             setVisible(navigationView);
             selectNavigationItem(getSelectedNavigationItemId());
+            navigationView.setOnItemSelectedListener(this::onNavigationItemSelected);
         }
         layoutBinding.baseErrorLayout.setOnClickListener(view -> {
             if (retryClickListener != null) {
@@ -195,6 +199,23 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
     /** The bottom navigation item of this screen; 0 selects none. */
     public int getSelectedNavigationItemId() {
         return 0;
+    }
+
+    /**
+     * A tap on a bottom navigation item opens the screen of its position (IntentRouter's screens 0 to 4:
+     * home, categories, deals, cart, more); the screen's own item opens nothing.
+     */
+    protected boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == getSelectedNavigationItemId()) {
+            return true;
+        }
+        Menu menu = navigationView.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i) == item) {
+                IntentRouter.startScreen(i, this);
+            }
+        }
+        return false;
     }
 
     /** Marks the item as the selected one in the bottom navigation. */

@@ -36,7 +36,7 @@ class StartTest {
         var listed = emptyList<String>()
         val home = StartRun.startToHome(
             isHome = { it.javaClass.simpleName == "HomeActivityV2" },
-            ready = { StartRun.texts(it).containsAll(homeTexts("category-circle")) },
+            ready = { StartRun.texts(it).containsAll(homeTexts("hero-banner") + homeTexts("category-circle")) },
             timeoutMs = 120_000,
             user = { countryNames(it).takeIf { names -> names.isNotEmpty() }?.let { names -> listed = names }; StartRun.userChoices(it) }
         )
@@ -45,7 +45,7 @@ class StartTest {
         val seed = JsonParser.parseReader(File(BackendServer.DEFAULT_SEED).reader()).asJsonObject
         assertEquals(seed.getAsJsonArray("countries").map { it.asJsonObject.getAsJsonObject("name").get("@en").asString }, listed)
         assertEquals("HomeActivityV2", home.javaClass.simpleName)
-        assertTrue("shown: ${StartRun.texts(home)}", StartRun.texts(home).containsAll(homeTexts("category-circle")))
+        assertTrue("shown: ${StartRun.texts(home)}", StartRun.texts(home).containsAll(homeTexts("hero-banner") + homeTexts("category-circle")))
     }
 
     companion object {

@@ -7,10 +7,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * Mobile Food-To-Go (IntentRouter's screen 26): the landing page of the FTG host.
+ * Mobile Food-To-Go (IntentRouter's screen 26): a signed-in customer's first visit goes through the
+ * three onboarding pages; their start button leads to the FTG landing page, which asks the backend
+ * for the customer's active orders.
  */
 @RunWith(RobolectricTestRunner::class)
 class FtgTest {
@@ -19,17 +22,22 @@ class FtgTest {
     fun tearDown() = JobRun.finish()
 
     @Test
-    fun openFoodToGo() {
-        Runtime.getRuntime().addShutdownHook(Thread { Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { it.methodName == "exit" || it.methodName=="halt" }) { System.err.println("EXIT THREAD " + t.name); st.forEach { System.err.println("  at " + it) } } } })
-        val prev = Thread.getDefaultUncaughtExceptionHandler()
-        System.err.println("DEFAULT HANDLER " + prev)
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("UNCAUGHT on " + t.name); e.printStackTrace(); prev?.uncaughtException(t, e) }
+    fun onboardingLeadsToTheLandingPage() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(26, RuntimeEnvironment.getApplication())
-        val screen = JobRun.runUntil(JobRun.openStarted(), 20_000) { false }
-        println("FTG texts: " + JobRun.texts(screen))
-        println("FTG requests: " + backend.requests())
-        assertTrue(true)
+        var screen = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("Next") }
+        assertTrue(JobRun.texts(screen).contains("Order from your phone"))
+        repeat(2) {
+            assertTrue(ComposeInput.tap(screen, "Next"))
+            screen = JobRun.runUntil(screen, 3_000) { false }
+        }
+        assertTrue(JobRun.texts(screen).contains("Collect when it's ready"))
+        val requests = backend.requests().size
+        assertTrue(ComposeInput.tap(screen, "Start"))
+        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Get started") }
+        assertTrue(JobRun.texts(screen).containsAll(listOf("How it works", "More", "Get started")))
+        assertTrue(backend.requests().drop(requests).any { it.startsWith("GET mftg/getactiveorder") })
     }
 }

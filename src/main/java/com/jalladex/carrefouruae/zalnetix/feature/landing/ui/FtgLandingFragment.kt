@@ -52,7 +52,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
     @Inject
     lateinit var baseSharedPreferences: BaseSharedPreferences
 
-    private val landingViewModel by viewModels<LandingViewModel>()
+    private val landingViewModel by viewModels<LandingViewModel> { viewModelFactory }
 
     private fun initSocketHandling() {
         // Sockets connect only when the toggle is on and the session has a non-blank store id.

@@ -71,6 +71,7 @@ public final class BackendServer {
         routes.add(new FendeMexRoutes(this));
         routes.add(new FtgRoutes(this));
         routes.add(new WishlistRoutes(this));
+        routes.add(new Jobs2Routes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */

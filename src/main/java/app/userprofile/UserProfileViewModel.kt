@@ -62,7 +62,7 @@ class UserProfileViewModel @Inject constructor(
     val newUserLiveData: SingleLiveEvent<Boolean> get() = _newUserLiveData
 
     fun getProfilePhoneNumberStatus(newUser: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             getProfileUseCase.getProfile(
                 onLoading = { },
                 onSuccess = { profileData ->
@@ -103,7 +103,7 @@ class UserProfileViewModel @Inject constructor(
     }
 
     fun updateProfile(profileData: NewProfile) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             // The toggle is read on each call, so a change takes effect with the next request.
             val isExistingNumberRegistrationEnabled = isExistingNumberRegistrationEnabled()
             updateProfileUseCase(
@@ -168,7 +168,7 @@ class UserProfileViewModel @Inject constructor(
     }
 
     fun updateUserPhoneNumber(phoneNumberOnChangeDialog: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Both stored values must be present before this call; a missing one throws inside the
             // coroutine and no phoneUpdateLiveData value is posted.
             val currentCountryCode = baseSharedPreferences.getCountryCode()!!
@@ -185,7 +185,7 @@ class UserProfileViewModel @Inject constructor(
     }
 
     fun checkUser(phoneNumber: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             val isExistingNumberRegistrationEnabled = isExistingNumberRegistrationEnabled()
             getProfileUseCase.checkUserExist(
                 isExistingNumberRegistrationEnabled,
@@ -226,7 +226,7 @@ class UserProfileViewModel @Inject constructor(
     }
 
     fun getProfile() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             getProfileUseCase.getProfile(
                 onLoading = { isLoading ->
                     if (isLoading)

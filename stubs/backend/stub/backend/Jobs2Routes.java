@@ -1,12 +1,15 @@
 /*
  * Part of the backend stand-in (BackendServer): the jobs2 part's endpoints, the signed-in customer's
- * notification settings. Each customer (the session token that the app's interceptor sends, "token"
+ * profile and notification settings. Each customer (the session token that the app's interceptor sends, "token"
  * header) starts with a copy of the seed's "notificationSettings"; a change is kept on that copy.
  *   GET  notification-settings        {"result": true, "data": [the caller's settings: id, name, isEnabled,
  *                                     value, types]}; 401 without a session
  *   PUT  notification-settings/{id}   body {"value": true|false}: sets the setting's value (and its types'
  *                                     values, which follow it) when it is enabled; replies the setting;
  *                                     404 if there is no setting of that id, 409 if it is not enabled
+ *   GET  users/{storeId}/{lang}       {"data": {"profileDataDetails": the caller's profile from the seed's
+ *                                     "users": username (the e-mail), names, title, country, the phone as
+ *                                     its verified mobile number}}; 401 without a signed-in customer
  */
 package stub.backend;
 
@@ -30,6 +33,7 @@ final class Jobs2Routes implements Routes {
     @Override
     public Reply route(String method, Request r) {
         String[] s = r.segments;
+        if (method.equals("GET") && s.length == 3 && s[0].equals("users")) return profile(r);
         if (s.length == 0 || !s[0].equals("notification-settings")) return null;
         String token = r.header("token");
         if (token != null) token = token.substring(token.indexOf(' ') + 1);
@@ -53,6 +57,37 @@ final class Jobs2Routes implements Routes {
             return Reply.status(404, "No notification setting " + s[1]);
         }
         return null;
+    }
+
+    private Reply profile(Request r) {
+        String token = r.header("token");
+        if (token != null) token = token.substring(token.indexOf(' ') + 1);
+        String who = token == null ? null : backend.tokens.get(token);
+        if (who == null || !who.startsWith("user:")) return Reply.status(401, "Sign in to see your profile");
+        for (JsonElement e : backend.seed.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (!("user:" + user.get("email").getAsString()).equals(who)) continue;
+            JsonObject details = new JsonObject();
+            details.addProperty("username", user.get("email").getAsString());
+            for (String name : new String[] {"firstName", "lastName", "title"}) details.add(name, user.get(name));
+            details.add("countryOfOperation", user.get("country"));
+            boolean hasPhone = user.has("phone");
+            details.addProperty("isPhoneVerified", hasPhone);
+            JsonArray numbers = new JsonArray();
+            if (hasPhone) {
+                JsonObject number = new JsonObject();
+                number.add("number", user.get("phone"));
+                number.addProperty("type", "MOBILE");
+                number.addProperty("isVerified", true);
+                numbers.add(number);
+            }
+            details.add("userContactNumberList", numbers);
+            details.addProperty("newUser", false);
+            JsonObject data = new JsonObject();
+            data.add("profileDataDetails", details);
+            return Reply.data(data);
+        }
+        return Reply.status(404, "No such customer");
     }
 
     /** The customer services' envelope (MatrixBaseResponse): result and data. */

@@ -1,0 +1,27 @@
+package jobs2
+
+import android.content.Intent
+import com.jalladex.carrefouruae.feature.more.profile.view.activity.MyProfileActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.JobRun
+
+/** My profile (the More menu's profile entry) of a signed-in customer: the form shows the backend's profile. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    @Test
+    fun profileShowsTheCustomersDetails() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyProfileActivity::class.java)
+        val screen = JobRun.runUntil(JobRun.launch(intent), 15_000) { JobRun.texts(it).contains("Sara") }
+        assertTrue(backend.requests().contains("GET users/ae01/en"))
+        val shown = JobRun.texts(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Sara", "Ali", "sara@example.com")))
+    }
+}

@@ -299,4 +299,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     void inject(com.jalladex.carrefouruae.feature.promotion.PromotionActivity activity);
     /** The product page's members injector: its product, cart, wishlist, address, ads and analytics members. */
     app.di3.PdpInjectorSubcomponent pdpInjector();
+
+    /** The saved cards screen, and through its dispatching injector the card list, add and edit fragments. */
+    void inject(com.teldatec.features.payment.cards.view.SavedCardsActivity activity);
 }

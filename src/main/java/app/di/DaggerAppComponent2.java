@@ -886,6 +886,40 @@ public final class DaggerAppComponent2 {
       activity.permissionViewModel = permissionViewModel();
     }
 
+    /**
+     * The saved cards screen's graph, as the wallet's (LorleTixModule) is made: one CardInfoViewModel for the
+     * activity and its card fragments (they send it the navigation events the activity follows), a new
+     * CardsViewModel on the cards services for each fragment; the fragments reach their injectors through the
+     * activity's dispatching injector (AndroidSupportInjection in their onAttach).
+     */
+    @Override
+    public void inject(com.teldatec.features.payment.cards.view.SavedCardsActivity activity) {
+      payment.cards.viewmodel.CardInfoViewModel navigation = new payment.cards.viewmodel.CardInfoViewModel(application());
+      activity.navigationViewModel = navigation;
+      Provider<payment.cards.viewmodel.CardsViewModel> cards = () -> new payment.cards.viewmodel.CardsViewModel(application(),
+          new app.payment3.PaymentCardRepositoryImpl(new payment.cards.CardsRepositoryImpl(
+              retrofitMain().create(payment.cards.CardsServiceBase.class), retrofitMain().create(payment.cards.CardsServiceV3.class),
+              preferences(), application())));
+      dagger.android.AndroidInjector.Factory<com.teldatec.features.payment.cards.view.CardsListFragment> list = instance -> fragment -> {
+        fragment.navigationViewModel = navigation;
+        fragment.cardsViewModel = cards.get();
+      };
+      dagger.android.AndroidInjector.Factory<com.teldatec.features.payment.cards.view.AddCardFragment> add = instance -> fragment -> {
+        fragment.navigationViewModel = navigation;
+        fragment.cardsViewModel = cards.get();
+      };
+      dagger.android.AndroidInjector.Factory<com.teldatec.features.payment.cards.view.EditCardFragment> edit = instance -> fragment -> {
+        fragment.navigationViewModel = navigation;
+        fragment.cardsViewModel = cards.get();
+      };
+      java.util.Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors = com.google.common.collect.ImmutableMap.of(
+          com.teldatec.features.payment.cards.view.CardsListFragment.class, () -> list,
+          com.teldatec.features.payment.cards.view.AddCardFragment.class, () -> add,
+          com.teldatec.features.payment.cards.view.EditCardFragment.class, () -> edit);
+      com.cysanex.base.presentation.BindingActivityMembersInjector.injectDispatchingInjector(activity,
+          dagger.android.DispatchingAndroidInjector_Factory.newInstance(injectors, com.google.common.collect.ImmutableMap.of()));
+    }
+
     @Override
     public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment) {
       fragment.promotionViewModel = createPromotionLeafletViewModel();

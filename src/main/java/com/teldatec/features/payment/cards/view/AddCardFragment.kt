@@ -35,6 +35,11 @@ import javax.inject.Inject
 
 class AddCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>() {
 
+    override fun onAttach(context: android.content.Context) {
+        dagger.android.support.AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
     @Inject
     lateinit var navigationViewModel: CardInfoViewModel
 

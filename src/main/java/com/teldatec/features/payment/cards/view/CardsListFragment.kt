@@ -33,6 +33,11 @@ import javax.inject.Inject
  */
 class CardsListFragment : DisposableBindingFragment<CardsListBinding>() {
 
+    override fun onAttach(context: android.content.Context) {
+        dagger.android.support.AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
     @Inject
     lateinit var navigationViewModel: CardInfoViewModel
 

@@ -19,6 +19,11 @@ import payment.cards.viewmodel.CardsViewModel
 
 class EditCardFragment : DisposableBindingFragment<FragmentAddUpdateCardBinding>() {
 
+    override fun onAttach(context: android.content.Context) {
+        dagger.android.support.AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
     @Inject
     lateinit var navigationViewModel: CardInfoViewModel
     @Inject

@@ -11,6 +11,7 @@ import com.cysanex.base.presentation.BindingActivity
 import com.teldatec.features.payment.R
 import javax.inject.Inject
 import filter.FilterSelectionListener
+import session.AppSession
 import payment.cards.viewmodel.CardInfoViewModel
 
 class SavedCardsActivity : BindingActivity<ActivitySavedCardsBinding>(), FilterSelectionListener {
@@ -21,6 +22,12 @@ class SavedCardsActivity : BindingActivity<ActivitySavedCardsBinding>(), FilterS
     private lateinit var navController: NavController
 
     override fun getLayoutId(): Int = R.layout.activity_saved_cards
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // setupViews, run by BindingActivity.onCreate, reads the injected view model
+        AppSession.getInstance().appComponent.inject(this)
+        super.onCreate(savedInstanceState)
+    }
 
     override fun setupViews() {
         binding.toolbar.let { toolbar ->

@@ -1,0 +1,127 @@
+/*
+ * Part of the backend stand-in (BackendServer): the jobs2 part's endpoints, the signed-in customer's
+ * profile, saved cards and notification settings. Each customer (the session token that the app's interceptor sends, "token"
+ * header) starts with a copy of the seed's "notificationSettings"; a change is kept on that copy.
+ *   GET  notification-settings        {"result": true, "data": [the caller's settings: id, name, isEnabled,
+ *                                     value, types]}; 401 without a session
+ *   PUT  notification-settings/{id}   body {"value": true|false}: sets the setting's value (and its types'
+ *                                     values, which follow it) when it is enabled; replies the setting;
+ *                                     404 if there is no setting of that id, 409 if it is not enabled
+ *   GET  users/{storeId}/{lang}       {"data": {"profileDataDetails": the caller's profile from the seed's
+ *                                     "users": username (the e-mail), names, title, country, the phone as
+ *                                     its verified mobile number}}; 401 without a signed-in customer
+ *   GET  {version}/customers/{storeId}/{lang}/cards[?paymentGateway=..]
+ *                                     {"result": true, "data": [the caller's cards from the seed's "savedCards"
+ *                                     (keyed by the customer's e-mail), of that gateway when one is asked]};
+ *                                     isExpired worked out from the card's expiry month and year
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class Jobs2Routes implements Routes {
+
+    private final BackendServer backend;
+    /** session token -> the customer's notification settings. */
+    private final Map<String, JsonArray> settings = new ConcurrentHashMap<>();
+
+    Jobs2Routes(BackendServer backend) {
+        this.backend = backend;
+    }
+
+    @Override
+    public Reply route(String method, Request r) {
+        String[] s = r.segments;
+        if (method.equals("GET") && s.length == 3 && s[0].equals("users")) return profile(r);
+        if (method.equals("GET") && s.length == 5 && s[1].equals("customers") && s[4].equals("cards")) return cards(r);
+        if (s.length == 0 || !s[0].equals("notification-settings")) return null;
+        String token = r.header("token");
+        if (token != null) token = token.substring(token.indexOf(' ') + 1);
+        if (token == null || !backend.tokens.containsKey(token)) return Reply.status(401, "Sign in to change your notification settings");
+        JsonArray mine = settings.computeIfAbsent(token, t -> backend.seed.getAsJsonArray("notificationSettings").deepCopy());
+        if (method.equals("GET") && s.length == 1) return matrix(mine);
+        if (method.equals("PUT") && s.length == 2) {
+            JsonObject body = r.jsonBody();
+            if (body == null || !body.has("value")) return Reply.status(400, "value is required");
+            boolean value = body.get("value").getAsBoolean();
+            for (JsonElement e : mine) {
+                JsonObject setting = e.getAsJsonObject();
+                if (!setting.get("id").getAsString().equals(s[1])) continue;
+                if (!setting.get("isEnabled").getAsBoolean()) return Reply.status(409, "This setting can't be changed");
+                synchronized (setting) {
+                    setting.addProperty("value", value);
+                    for (JsonElement type : setting.getAsJsonArray("types")) type.getAsJsonObject().addProperty("value", value);
+                }
+                return matrix(setting);
+            }
+            return Reply.status(404, "No notification setting " + s[1]);
+        }
+        return null;
+    }
+
+    private Reply cards(Request r) {
+        String token = r.header("token");
+        if (token != null) token = token.substring(token.indexOf(' ') + 1);
+        String who = token == null ? null : backend.tokens.get(token);
+        if (who == null || !who.startsWith("user:")) return Reply.status(401, "Sign in to see your cards");
+        JsonElement seeded = backend.seed.getAsJsonObject("savedCards").get(who.substring("user:".length()));
+        String gateway = r.query("paymentGateway");
+        java.time.YearMonth now = java.time.YearMonth.now();
+        JsonArray cards = new JsonArray();
+        if (seeded != null) {
+            for (JsonElement e : seeded.getAsJsonArray()) {
+                JsonObject card = e.getAsJsonObject().deepCopy();
+                if (gateway != null && !gateway.isEmpty() && card.has("paymentGateway")
+                        && !gateway.equalsIgnoreCase(card.get("paymentGateway").getAsString())) continue;
+                java.time.YearMonth expiry = java.time.YearMonth.of(card.get("expiryYear").getAsInt(), card.get("expiryMonth").getAsInt());
+                card.addProperty("isExpired", expiry.isBefore(now));
+                cards.add(card);
+            }
+        }
+        return matrix(cards);
+    }
+
+    private Reply profile(Request r) {
+        String token = r.header("token");
+        if (token != null) token = token.substring(token.indexOf(' ') + 1);
+        String who = token == null ? null : backend.tokens.get(token);
+        if (who == null || !who.startsWith("user:")) return Reply.status(401, "Sign in to see your profile");
+        for (JsonElement e : backend.seed.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (!("user:" + user.get("email").getAsString()).equals(who)) continue;
+            JsonObject details = new JsonObject();
+            details.addProperty("username", user.get("email").getAsString());
+            for (String name : new String[] {"firstName", "lastName", "title"}) details.add(name, user.get(name));
+            details.add("countryOfOperation", user.get("country"));
+            boolean hasPhone = user.has("phone");
+            details.addProperty("isPhoneVerified", hasPhone);
+            JsonArray numbers = new JsonArray();
+            if (hasPhone) {
+                JsonObject number = new JsonObject();
+                number.add("number", user.get("phone"));
+                number.addProperty("type", "MOBILE");
+                number.addProperty("isVerified", true);
+                numbers.add(number);
+            }
+            details.add("userContactNumberList", numbers);
+            details.addProperty("newUser", false);
+            JsonObject data = new JsonObject();
+            data.add("profileDataDetails", details);
+            return Reply.data(data);
+        }
+        return Reply.status(404, "No such customer");
+    }
+
+    /** The customer services' envelope (MatrixBaseResponse): result and data. */
+    private static Reply matrix(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("result", true);
+        body.add("data", data);
+        return Reply.ok(body);
+    }
+}

@@ -73,7 +73,7 @@ final class CheckoutRoutes implements Routes {
     @Override
     public Reply route(String method, Request r) {
         String[] s = r.segments;
-        String caller = caller(r);
+        String caller = r.caller();
         if (s.length >= 3 && s[0].equals("carts")) {
             if (method.equals("GET") && (s.length == 3 || (s.length == 4 && !s[3].equals("validate") && !s[3].equals("payment")))) {
                 return Reply.ok(cart(caller, s[1]));
@@ -119,11 +119,6 @@ final class CheckoutRoutes implements Routes {
             }
         }
         return null;
-    }
-
-    private static String caller(Request r) {
-        String auth = r.header("Authorization") != null ? r.header("Authorization") : r.header("token");
-        return auth != null ? auth : "guest";
     }
 
     private JsonObject product(String productId) {

@@ -64,21 +64,21 @@ final class OrdersRoutes implements Routes {
     public Reply route(String method, Request r) {
         String[] s = r.segments;
         if (method.equals("GET") && s.length == 2 && s[0].equals("orders") && s[1].equals("expressOrderStatus")) {
-            return expressStatus(caller(r));
+            return expressStatus(r.caller());
         }
         if (s.length == 1 && s[0].equals("substitution")) {
-            if (method.equals("GET")) return substitution(caller(r), r.query("token"));
-            if (method.equals("POST")) return answerSubstitution(caller(r), r.query("token"), r.query("consignmentCode"), r.jsonBody());
+            if (method.equals("GET")) return substitution(r.caller(), r.query("token"));
+            if (method.equals("POST")) return answerSubstitution(r.caller(), r.query("token"), r.query("consignmentCode"), r.jsonBody());
         }
         if (s.length < 4 || !s[0].equals("orders")) return null;
         String storeId = s[1];
         String lang = s[2];
-        List<JsonObject> mine = ordersOf(caller(r));
+        List<JsonObject> mine = ordersOf(r.caller());
         if (method.equals("GET") && s.length == 4 && s[3].equals("order-history")) {
             return history(r, mine, storeId, lang);
         }
         if (method.equals("POST") && s.length == 5 && s[3].equals("buyagain") && (s[4].equals("preview") || s[4].equals("add-bulk"))) {
-            return buyAgain(caller(r), storeId, r.jsonBody(), s[4].equals("add-bulk"));
+            return buyAgain(r.caller(), storeId, r.jsonBody(), s[4].equals("add-bulk"));
         }
         if (method.equals("GET") && s.length == 5 && s[3].equals("orderdetails")) {
             JsonObject order = find(mine, s[4]);
@@ -92,11 +92,6 @@ final class OrdersRoutes implements Routes {
             return cancel(mine, s[4], lang);
         }
         return null;
-    }
-
-    private static String caller(Request r) {
-        String auth = r.header("Authorization") != null ? r.header("Authorization") : r.header("token");
-        return auth != null ? auth : "guest";
     }
 
     private List<JsonObject> ordersOf(String caller) {

@@ -46,6 +46,12 @@ final class Request {
         return v == null || v.isEmpty() ? null : v;
     }
 
+    /** Whose cart, addresses and orders these are: the Authorization header, else the token header; "guest" without either. */
+    String caller() {
+        String auth = header("Authorization") != null ? header("Authorization") : header("token");
+        return auth != null ? auth : "guest";
+    }
+
     String query(String name) {
         return query.get(name);
     }

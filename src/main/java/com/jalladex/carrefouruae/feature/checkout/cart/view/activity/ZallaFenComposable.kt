@@ -32,7 +32,7 @@ internal class ZallaFenComposable(
                 model,
                 ZallaFenClickTracker(model, activity),
                 composer,
-                ZallaFenResponseModel.c
+                ZallaFenResponseModel.`$stable`
             )
             // The gap below the banner list takes its height from Dimens' banner
             // spacing.

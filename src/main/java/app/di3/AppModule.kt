@@ -27,6 +27,8 @@ import app.cityarea.cache.DeliveryAreaViewModel
 import app.deliveryslot.api.DeliverySlotApi
 import com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI
 import com.jalladex.persistence.data.address.useraddress.UserAddressRepository
+import app.network.ConsentApi
+import stockcheck.DeliverySlotViewModel
 
 @Module
 class AppModule {
@@ -137,6 +139,15 @@ class AppModule {
     @ActivityScope
     fun provideDeliveryAreaViewModel(application: Application): DeliveryAreaViewModel {
         return DeliveryAreaViewModel(application)
+    }
+
+    @Provides
+    @ActivityScope
+    fun provideAppService(application: Application, schedulerProvider: SchedulerProvider,
+                          deliverySlotApi: DeliverySlotApi, deliverySlotApi3: DeliverySlotApi,
+                          consentApi: ConsentApi, baseSharedPreferences: BaseSharedPreferences): DeliverySlotViewModel {
+        return DeliverySlotViewModel(application, schedulerProvider, deliverySlotApi, deliverySlotApi3,
+            consentApi, baseSharedPreferences)
     }
 
 }

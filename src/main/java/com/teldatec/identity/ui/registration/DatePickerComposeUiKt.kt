@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.RowScope
 /**
  * Content of the date picker's confirm button, held as a composable singleton.
  */
-object `ComposableSingletons$DatePickerComposeUiKt` {
+object ComposableSingletonsDatePickerComposeUiKt {
 
     /**
      * Content of the date picker's confirm button.

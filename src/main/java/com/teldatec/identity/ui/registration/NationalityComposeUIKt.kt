@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.RowScope
 /**
  * Content of the nationality selection's confirm button, held as a composable singleton.
  */
-object `ComposableSingletons$NationalityComposeUIKt` {
+object ComposableSingletonsNationalityComposeUIKt {
 
     /**
      * Content of the nationality confirm button: the label drawn in the

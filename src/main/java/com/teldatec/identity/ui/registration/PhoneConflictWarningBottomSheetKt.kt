@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.RowScope
 /**
  * Contents of the phone conflict warning sheet's buttons, held as composable singletons.
  */
-object `ComposableSingletons$PhoneConflictWarningBottomSheetKt` {
+object ComposableSingletonsPhoneConflictWarningBottomSheetKt {
     /**
      * Primary button text, "continue to use", in the medium button font.
      */

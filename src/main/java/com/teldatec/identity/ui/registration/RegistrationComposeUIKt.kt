@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.RowScope
  * and the selected country's flag image.
  */
 @OptIn(InternalComposeApi::class)
-object `ComposableSingletons$RegistrationComposeUIKt` {
+object ComposableSingletonsRegistrationComposeUIKt {
     /**
      * Register button text, in the medium button font like the other button lambdas.
      */

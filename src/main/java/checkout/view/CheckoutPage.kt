@@ -15,6 +15,7 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -36,7 +37,7 @@ import com.teldatec.models.zallafen.ZallaFenModel
 import components.CheckoutSnackbar
 import checkout.view.CheckoutTnC
 import components.WalletRedeemedRow
-import config.getMinLoyaltyRedeemAmount
+import app.country.CountryConfigHelper
 import dimens.CheckoutPageDimens
 import kotlinx.coroutines.launch
 import localization.getLocalizedString
@@ -130,7 +131,7 @@ fun CheckoutPage(
                 contentPadding = PaddingValues(top = 16.dp),
             ) {
                 item {
-                    CheckoutHeaderItem(checkoutPageParams.header, checkoutPageParams.headerFees)
+                    CheckoutHeaderItem(checkoutPageParams.addressHeader, checkoutPageParams.address)
                 }
                 // Extra items supplied by the caller are added right after the header and before
                 // the driver tips.
@@ -144,7 +145,7 @@ fun CheckoutPage(
                                 bottom = CheckoutPageDimens.SpaceSmall
                             ),
                             checkoutPageParams.fragmentManager,
-                            checkoutPageParams.driverTipState,
+                            checkoutPageParams.selectedDriverTip,
                             tips,
                             checkoutPageParams.onDriverTipSelected
                         )
@@ -156,7 +157,7 @@ fun CheckoutPage(
                     if (!model.banners.isNullOrEmpty()) {
                         item {
                             Spacer(Modifier.height(CheckoutPageDimens.SpaceDefault))
-                            ZallaFenItem(model) { index -> viewPromotion(model.banners, index) }
+                            RenderZallaFenList(model) { index -> viewPromotion(model.banners, index) }
                         }
                     }
                 }
@@ -166,19 +167,19 @@ fun CheckoutPage(
                 cartData?.sustainabilityConsent?.let {
                     item {
                         Spacer(Modifier.padding(top = CheckoutPageDimens.SpaceMedium))
-                        PackingChargesItem(it, cartData?.packingCharges, checkoutPageParams.onPackingToggle)
+                        PackingChargesItem(it, cartData?.packingCharges, checkoutPageParams.onChangePackageFreeConsent)
                     }
                 }
                 item {
                     val showRewards = isRewardsEligible(
                         loyaltyVoucherAmount,
-                        checkoutPageParams.redeemedLoyaltyAmount.value,
-                        checkoutPageParams.rewardsEnabled.value,
-                        checkoutPageParams.apiVersion
+                        checkoutPageParams.loyaltyPointsAvailable.value,
+                        checkoutPageParams.loyaltyRedemptionVisibility.value,
+                        checkoutPageParams.paymentArchitecture
                     )
                     val showVouchers = isRewardsBadgeVisible(
-                        checkoutPageParams.vouchersEnabled.value,
-                        checkoutPageParams.apiVersion
+                        checkoutPageParams.vouchersVisibility.value,
+                        checkoutPageParams.paymentArchitecture
                     )
                     if (showRewards || showVouchers) {
                         Spacer(Modifier.height(CheckoutPageDimens.SpaceMedium))
@@ -201,11 +202,11 @@ fun CheckoutPage(
                     LoyaltyRedemptionView(
                         loyaltyVoucherAmount,
                         currency,
-                        checkoutPageParams.redeemedLoyaltyAmount,
+                        checkoutPageParams.loyaltyPointsAvailable,
                         cartData?.totalPrice?.value,
-                        checkoutPageParams.onLoyaltyRedeem,
+                        checkoutPageParams.onRedeemToggleSwitch,
                         showRewards,
-                        checkoutPageParams.apiVersion
+                        checkoutPageParams.paymentArchitecture
                     )
                     if (showVouchers) {
                         Spacer(Modifier.height(CheckoutPageDimens.SpaceSmall))
@@ -223,7 +224,7 @@ fun CheckoutPage(
                                 ),
                                 appliedVoucher,
                                 hasAmountToPay,
-                                checkoutPageParams.onViewPromotions
+                                checkoutPageParams.openAvailableVoucher
                             )
                         } else {
                             val appliedVoucher = cartData?.appliedVouchers?.firstOrNull()
@@ -231,8 +232,8 @@ fun CheckoutPage(
                             VoucherView(
                                 appliedVoucher,
                                 hasAmountToPay.orFalse(),
-                                checkoutPageParams.onApplyVoucher,
-                                checkoutPageParams.onRemoveVoucher
+                                checkoutPageParams.openPromoCode,
+                                checkoutPageParams.onRemovePromoCode
                             )
                         }
                     }
@@ -248,9 +249,9 @@ fun CheckoutPage(
                         SectionTitle(getLocalizedString(CartR.string.payment_methods))
                         Spacer(Modifier.height(CheckoutPageDimens.SpaceSmall))
                         WalletPaymentView(
-                            checkoutPageParams.walletState,
+                            checkoutPageParams.walletBalanceData,
                             walletAmount,
-                            checkoutPageParams.onWalletToggle
+                            checkoutPageParams.onRedeemWalletClick
                         )
                     }
                 }
@@ -263,13 +264,13 @@ fun CheckoutPage(
                 }
                 if (cartData?.showNIC == true) {
                     item {
-                        NicNumberItem(checkoutPageParams.nicNumberState, checkoutPageParams.activity)
+                        renderNicNumberWidget(checkoutPageParams.nicNumberDataWrapper, checkoutPageParams.checkoutPageViewPosition)
                     }
                 }
                 // With no selected mode, an empty type string is passed.
-                if (PriceFormatter.isCurrencyChangeSupported(context, selectedPaymentMode?.paymentModeType ?: "")) {
+                if (PriceFormatter.isUsdConversionApplicable(context, selectedPaymentMode?.paymentModeType ?: "")) {
                     item {
-                        ChangeCurrencyView(checkoutPageParams.onChangeCurrency)
+                        ChangeCurrencyView(checkoutPageParams.onCurrencyLabelClick)
                     }
                 }
                 item {
@@ -284,17 +285,17 @@ fun CheckoutPage(
                         selectedPaymentMode,
                         {
                             showOrderDetails(
-                                checkoutPageParams.loyaltyPoints,
+                                checkoutPageParams.loyaltyPointsEarned,
                                 cartData,
                                 carrefour,
                                 selectedPaymentMode,
                                 checkoutPageParams.fragmentManager,
                                 loyaltyVoucherAmount,
-                                checkoutPageParams.deliveryShipmentMap,
+                                checkoutPageParams.shipmentsMap,
                                 checkoutPageParams.orderSummaryLabelsState
                             )
                         },
-                        checkoutPageParams.onOrderSummaryInfoClick,
+                        checkoutPageParams.openSurchargeBottomSheet,
                         cartData?.totalBundleDiscount?.value,
                         cartData?.appliedVouchers?.firstOrNull(),
                         cartData?.totalPrice?.value,
@@ -302,7 +303,7 @@ fun CheckoutPage(
                         getWalletAmount(cartData),
                         cartData?.sustainabilityConsent,
                         cartData?.packingCharges,
-                        checkoutPageParams.loyaltyPoints.value,
+                        checkoutPageParams.loyaltyPointsEarned.value,
                         cartData?.totalDeliveryCost?.value,
                         cartData?.totalServiceFee?.value,
                         cartData?.totalSurCharge?.value,
@@ -329,8 +330,8 @@ fun CheckoutPage(
             PlaceOrderButton(
                 amount, currency, hasEnoughBalance,
                 checkoutPageParams.onPlaceOrderButtonClick,
-                PriceFormatter.isCurrencyChangeSupported(context, selectedPaymentMode?.paymentModeType ?: ""),
-                checkoutPageParams.placeOrderState
+                PriceFormatter.isUsdConversionApplicable(context, selectedPaymentMode?.paymentModeType ?: ""),
+                checkoutPageParams.usdCurrencySelectedState
             )
         }
         // Children of the Box draw over the column, so this row and the terms view overlay the
@@ -338,7 +339,7 @@ fun CheckoutPage(
         if (checkoutPageParams.walletBalance.value > 0) {
             WalletRedeemedRow()
         }
-        CheckoutTnC(checkoutPageParams.tncCheckedState)
+        CheckoutTnC(checkoutPageParams.tncCheckedState, checkoutPageParams.onTncCheckedChange)
     }
 }
 
@@ -386,7 +387,7 @@ private fun isRewardsEligible(
             shareSupported || myClubSupported || cashbackSupported
         }
     }
-    val minLoyaltyRedeem = getMinLoyaltyRedeemAmount()
+    val minLoyaltyRedeem = CountryConfigHelper.minLoyaltyRedeem
     // The expected amount is used only when earnAmount is null, so an earnAmount of 0.0 hides
     // rewards. For example, with a minimum of 10, earns of 10.0 show rewards and earns of 9.99 do
     // not. Zero is always rejected, even with a zero minimum.
@@ -405,41 +406,41 @@ private fun isRewardsBadgeVisible(
 }
 
 fun showOrderDetails(
-    loyaltyPoints: MutableState<String?>,
+    loyaltyPoints: State<String?>,
     cartData: CartData?,
     carrefourString: String,
     selectedPaymentMode: PaymentMode?,
     fragmentManager: FragmentManager,
     totalFeesExcludingBulkFee: Double?,
     deliveryShipmentMapInfo: HashMap<String, Shipment>?,
-    orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabelsResponseModel?>
+    orderSummaryLabelsState: State<CheckoutOrderSummaryLabelsResponseModel?>
 ) {
     // A null cart opens no sheet.
     cartData?.let {
         val orderDetailsBottomSheet = OrderDetailsBottomSheet()
         orderDetailsBottomSheet.setOrderDetail(
-            orderDetail = OrderDetailsData(
-                cashoutPoint = loyaltyPoints,
-                currency = cartData.totalPrice?.currencyName ?: "",
-                totalDiscount = cartData.totalDiscounts?.value,
-                cartSubTotal = cartData.subTotal?.value,
-                foodSubTotal = cartData.subtotalFood?.value,
-                nonFoodSubTotal = cartData.subtotalAllNonFood?.value,
-                deliveryCost = cartData.getAllDeliveryFees(carrefourString),
+            orderDetail = OrderSummaryDetailData(
+                loyaltyPoints = loyaltyPoints,
+                currencyName = cartData.totalPrice?.currencyName ?: "",
+                totalSaved = cartData.totalDiscounts?.value,
+                subtotal = cartData.subTotal?.value,
+                foodSubtotal = cartData.subtotalFood?.value,
+                nonFoodSubtotal = cartData.subtotalAllNonFood?.value,
+                deliveryFees = cartData.getAllDeliveryFees(carrefourString),
                 codFee = cartData.codFee?.value,
-                paymentMode = selectedPaymentMode,
-                points = totalFeesExcludingBulkFee,
-                voucherAmount = cartData.appliedVouchersForCheckout,
-                amountToPay = cartData.totalPrice?.value,
-                walletBalance = getWalletAmount(cartData),
-                deliveryShipmentMapInfo = deliveryShipmentMapInfo,
-                totalCartAmount = cartData.cartTotal?.value,
-                totalVatAmount = cartData.deliveryCost?.value ?: 0.0,
-                consents = cartData.sustainabilityConsent,
+                selectedPaymentMode = selectedPaymentMode,
+                pointsRedeemed = totalFeesExcludingBulkFee,
+                vouchers = cartData.appliedVouchersForCheckout,
+                totalDue = cartData.totalPrice?.value,
+                cPayRedeemed = getWalletAmount(cartData),
+                shipmentMap = deliveryShipmentMapInfo,
+                cartTotal = cartData.cartTotal?.value,
+                totalDeliveryFee = cartData.deliveryCost?.value ?: 0.0,
+                sustainabilityConsent = cartData.sustainabilityConsent,
                 packingCharges = cartData.packingCharges,
                 cartData = cartData,
-                orderSummaryLabelsData = orderSummaryLabelsState,
-                hasMissingItems =
+                orderSummaryLabelsState = orderSummaryLabelsState,
+                isVoucherAppropriated =
                   cartData.appliedVouchers.firstOrNull()?.isVoucherAppropriated.orFalse()
             )
         )

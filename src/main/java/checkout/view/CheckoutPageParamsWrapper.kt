@@ -2,6 +2,9 @@ package checkout.view
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.geometry2.Vector3
 import app.model.CheckoutOrderSummaryLabelsResponseModel
@@ -29,9 +32,9 @@ data class CheckoutPageParamsWrapper(
     val loyaltyPointsEarned: State<String>,
     val loyaltyPointsAvailable: State<Double>,
     val savedCardCvvState: State<WalletFieldState>,
-    val cardDetailsWrapper: State<CardDetails>,
-    val walletDetailsWrapper: State<WalletDetailsState>,
-    val nicNumberDataWrapper: State<WalletFieldState>,
+    val cardDetailsWrapper: MutableState<CardDetails>,
+    val walletDetailsWrapper: MutableState<WalletDetailsState>,
+    val nicNumberDataWrapper: MutableState<WalletFieldState>,
     val enablePlaceOrder: State<Boolean>,
     val orderSummaryLabelsState: State<CheckoutOrderSummaryLabelsResponseModel>,
     val selectedDriverTip: State<String>,
@@ -54,9 +57,14 @@ data class CheckoutPageParamsWrapper(
     val renderShipments: (shipmentRenderData: CheckoutShipmentViewData) -> Unit,
     val openSurchargeBottomSheet: () -> Unit,
     val onTncCheckedChange: (isChecked: Boolean) -> Unit,
-    val tncCheckedState: State<Boolean>,
+    val tncCheckedState: MutableState<Boolean>,
     val onDriverTipSelected:(String) -> Unit,
     val paymentArchitecture: ApiVersion,
     val usdCurrencySelectedState: State<Boolean>,
-    val onCurrencyLabelClick: () -> Unit
+    val onCurrencyLabelClick: () -> Unit,
+    val additionalItems: LazyListScope.() -> Unit,
+    val activity: FragmentActivity,
+    val consentState: MutableState<Boolean>,
+    val onConsentChanged: (Boolean) -> Unit,
+    val walletBalance: State<Double>,
 )

@@ -1,6 +1,6 @@
 package checkout.view
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.model.CheckoutOrderSummaryLabelsResponseModel
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.cart.PackingCharges
@@ -13,17 +13,17 @@ import paymentmode.PaymentMode
  * order.
  */
 data class OrderSummaryDetailData(
-    val loyaltyPoints: MutableState<String>,
+    val loyaltyPoints: State<String?>,
     val currencyName: String,
     val totalSaved: Double?,
     val subtotal: Double?,
     val foodSubtotal: Double?,
     val nonFoodSubtotal: Double?,
-    val deliveryFees: LinkedHashMap<String, Double>?,
+    val deliveryFees: LinkedHashMap<String, Double?>?,
     val codFee: Double?,
     val selectedPaymentMode: PaymentMode?,
     val pointsRedeemed: Double?,
-    val vouchers: HashMap<String, Double>?,
+    val vouchers: HashMap<String, Double?>?,
     val totalDue: Double?,
     val cPayRedeemed: Double?,
     val shipmentMap: HashMap<String, Shipment>?,
@@ -32,6 +32,6 @@ data class OrderSummaryDetailData(
     val sustainabilityConsent: Boolean?,
     val packingCharges: PackingCharges?,
     val cartData: CartData?,
-    val orderSummaryLabelsState: MutableState<CheckoutOrderSummaryLabelsResponseModel?>,
+    val orderSummaryLabelsState: State<CheckoutOrderSummaryLabelsResponseModel?>,
     val isVoucherAppropriated: Boolean
 )

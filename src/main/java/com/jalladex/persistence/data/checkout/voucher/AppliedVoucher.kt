@@ -13,5 +13,6 @@ data class AppliedVoucher(
     @SerializedName("value") val value: Double? = null,
     @SerializedName("currency") val currency: CurrencyData? = null,
     @SerializedName("description") val description: String? = null,
-    @SerializedName("isBinVoucher") val isBinVoucher: Boolean = false
+    @SerializedName("isBinVoucher") val isBinVoucher: Boolean = false,
+    @SerializedName("isVoucherAppropriated") val isVoucherAppropriated: Boolean? = null
 )

@@ -1465,5 +1465,11 @@ public final class DaggerAppComponent2 {
         app.criteo.di.CriteoComponent.builder().appComponent(this).build().inject(fragment);
       };
     }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.registration.v1.view.VerifyCardActivity activity) {
+      com.jalladex.carrefouruae.feature.registration.v1.view.VerifyCardActivityMembersInjector.create(
+          this::createRegistrationViewModel, this::preferences).injectMembers(activity);
+    }
 }
 }

@@ -85,12 +85,12 @@ public class VerifyCardActivity extends BaseActivity implements CardVerifyListen
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 0;
     }
 
     @Override
-    public boolean isToolbarMenuEnabled() {
+    public boolean isCartVisible() {
         return false;
     }
 

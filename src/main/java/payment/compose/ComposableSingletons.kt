@@ -1,13 +1,10 @@
 package payment.compose
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 
 internal object ComposableSingletons {
     /**
-     * Uses -265611475, the same key BarcodeScanningHintContent passes to traceEventStart.
+     * The barcode scanning screen's hint: the title and the positioning hint.
      */
-    @Suppress("UNCHECKED_CAST")
-    val scanningHintContent: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(-265611475, false, BarcodeScanningHintContent) as Function2<Composer, Int, Unit>
+    val scanningHintContent: @Composable () -> Unit = BarcodeScanningHintContent
 }

@@ -70,12 +70,7 @@ class WalletsLandingPage : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
-            setContent {
-                Box(modifier = Modifier) {
-                    ShowHeaderSection()
-                    ShowMainContent()
-                }
-            }
+            setContent(content = LayoutContent(this@WalletsLandingPage))
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,7 +88,7 @@ class WalletsLandingPage : Fragment() {
     }
 
     @Composable
-    private fun ShowHeaderSection() {
+    internal fun ShowHeaderSection() {
         val summary by lorleTixViewModel.walletSummary.observeAsState()
         Column(modifier = Modifier.fillMaxWidth().background(HEADER_BACKGROUND).padding(16.dp)) {
             Text(text = "Current wallet balance", fontSize = 14.sp)
@@ -105,7 +100,7 @@ class WalletsLandingPage : Fragment() {
     }
 
     @Composable
-    private fun ShowMainContent() {
+    internal fun ShowMainContent() {
         val detail by lorleTixViewModel.walletDetailStateLive.observeAsState()
         val refundOn by autoRefund.observeAsState(false)
         val refundLoading by autoRefundLoading.observeAsState(false)
@@ -134,7 +129,7 @@ class WalletsLandingPage : Fragment() {
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
                 Text(text = "Automatic refunds to wallet")
-                TextButton(onClick = { openBottomSheet(AUTO_REFUND_INFO) }) { Text(text = "i") }
+                AutoRefundContent(this@WalletsLandingPage)()
                 Switch(
                     checked = refundOn == true,
                     enabled = refundLoading != true,
@@ -167,9 +162,7 @@ class WalletsLandingPage : Fragment() {
         val sheet = Ref.ObjectRef<TradeInBottomSheetFragment?>()
         sheet.element = TradeInBottomSheetFragment.newInstance(dialogContent = {
             Column(modifier = Modifier.padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                Text(text = data.currency)
-                Text(text = data.price)
-                Image(bitmap = data.bitmap.asImageBitmap(), contentDescription = null, modifier = Modifier.size(240.dp))
+                QrCodeContent(true to data)()
                 TextButton(onClick = QrSheetDismisser(sheet, this@WalletsLandingPage)) { Text(text = "Close") }
             }
         })

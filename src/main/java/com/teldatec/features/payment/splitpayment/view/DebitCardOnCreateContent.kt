@@ -1,35 +1,13 @@
 package com.teldatec.features.payment.splitpayment.view
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 
 internal class DebitCardOnCreateContent(
     private val activity: DebitCardSplitPaymentWebActivity,
     private val content: String,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        if ((changed and 0x0000000B == 0x00000002) && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        @Suppress("KotlinConstantConditions")
-        if (isTraceInProgress()) {
-            traceEventStart(
-                1385919070,
-                changed,
-                -1,
-                "com.teldatec.features.payment.splitpayment.view.DebitCardSplitPaymentWebActivity.onCreate.<anonymous> (DebitCardSplitPaymentWebActivity.kt:95)",
-            )
-        }
-        DebitCardSplitPaymentWebActivity.LoadContent(activity, content, composer, 0x00000040)
-        @Suppress("KotlinConstantConditions")
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        DebitCardSplitPaymentWebActivity.LoadContent(activity, content)
     }
 }

@@ -13,9 +13,9 @@ import app.ui.util.LocalizedStrings
 import com.jalladex.carrefouruae.scanning.R
 import theme.ColorsSource
 
-internal object BarcodeScanningHintContent : @Composable () -> Unit {
+internal object BarcodeScanningHintContent {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val modifier = Modifier
         Column(modifier.fillMaxWidth()) {
             // Both texts start from the bare modifier, not fillMaxWidth, which goes to the column

@@ -6,5 +6,5 @@ internal object ComposableSingletons {
     /**
      * The barcode scanning screen's hint: the title and the positioning hint.
      */
-    val scanningHintContent: @Composable () -> Unit = BarcodeScanningHintContent
+    val scanningHintContent: @Composable () -> Unit = { BarcodeScanningHintContent() }
 }

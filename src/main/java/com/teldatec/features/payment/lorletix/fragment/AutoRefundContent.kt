@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 
 internal class AutoRefundContent(
     private val page: WalletsLandingPage,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         AutoRefundInfoAction(
             onInfoClick = { page.openBottomSheet("AUTO_REFUND_INFO_BOTTOM_SHEET") },
         )

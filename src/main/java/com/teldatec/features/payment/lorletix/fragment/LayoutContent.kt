@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier
 
 internal class LayoutContent(
     private val page: WalletsLandingPage,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Box stacks its children in the same bounds, so the main content is drawn after the
         // header and over it.
         Box(

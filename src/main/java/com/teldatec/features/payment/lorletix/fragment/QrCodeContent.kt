@@ -5,9 +5,9 @@ import app.wallet.model.WalletQRBottomSheetData
 
 internal class QrCodeContent(
     private val qrData: Pair<Boolean, WalletQRBottomSheetData?>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // When the sheet data is null nothing is drawn.
         qrData.second?.let { data ->
             WalletQRCodeView(

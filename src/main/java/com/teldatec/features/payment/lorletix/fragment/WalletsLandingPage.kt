@@ -70,7 +70,7 @@ class WalletsLandingPage : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
-            setContent(content = LayoutContent(this@WalletsLandingPage))
+            setContent { LayoutContent(this@WalletsLandingPage)() }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

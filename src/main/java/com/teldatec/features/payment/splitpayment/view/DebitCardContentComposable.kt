@@ -6,9 +6,9 @@ import payment.splitpayment.compose.DebitCardSplitPaymentComposables
 
 internal class DebitCardContentComposable(
     private val activity: DebitCardSplitPaymentWebActivity,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val backIconLambda =
             DebitCardSplitPaymentComposables.backIconLambda
         // modifier, enabled and interactionSource fall back to their defaults

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 internal class DebitCardOnCreateContent(
     private val activity: DebitCardSplitPaymentWebActivity,
     private val content: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         DebitCardSplitPaymentWebActivity.LoadContent(activity, content)
     }
 }

@@ -31,7 +31,8 @@ class DebitCardSplitPaymentWebActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setResult(RESULT_CANCELED)
-        setContent(content = DebitCardOnCreateContent(this, intent.getStringExtra(EXTRA_CONTENT).orEmpty()))
+        val content = intent.getStringExtra(EXTRA_CONTENT).orEmpty()
+        setContent { DebitCardOnCreateContent(this, content)() }
     }
 
     inner class PaymentWebViewClient : WebViewClient() {
@@ -52,7 +53,7 @@ class DebitCardSplitPaymentWebActivity : ComponentActivity() {
                 topBar = {
                     TopAppBar(
                         title = { Text(stringResource(R.string.processing_your_payment)) },
-                        navigationIcon = DebitCardContentComposable(activity),
+                        navigationIcon = { DebitCardContentComposable(activity)() },
                     )
                 },
             ) { padding ->

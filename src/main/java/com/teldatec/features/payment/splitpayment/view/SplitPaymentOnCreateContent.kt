@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 internal class SplitPaymentOnCreateContent(
     private val activity: SplitPaymentWebActivity,
     private val content: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         SplitPaymentWebActivity.LoadContent(activity, content)
     }
 }

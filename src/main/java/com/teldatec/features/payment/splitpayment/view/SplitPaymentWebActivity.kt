@@ -24,7 +24,8 @@ class SplitPaymentWebActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setResult(RESULT_CANCELED)
-        setContent(content = SplitPaymentOnCreateContent(this, intent.getStringExtra(EXTRA_CONTENT).orEmpty()))
+        val content = intent.getStringExtra(EXTRA_CONTENT).orEmpty()
+        setContent { SplitPaymentOnCreateContent(this, content)() }
     }
 
     inner class PaymentWebViewClient : WebViewClient() {

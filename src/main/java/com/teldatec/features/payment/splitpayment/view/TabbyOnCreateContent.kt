@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 internal class TabbyOnCreateContent(
     private val activity: TabbySplitPaymentWebActivity,
     private val content: String,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         TabbySplitPaymentWebActivity.setLoading(activity, true)
 
         TabbySplitPaymentWebActivity.LoadContent(activity, content)

@@ -37,7 +37,8 @@ class TabbySplitPaymentWebActivity : ComponentActivity() {
         setResult(RESULT_CANCELED)
         // The file chooser registers for an activity result, which has to happen before the screen starts.
         chromeClient = TabbyFileChooserChromeClient(this)
-        setContent(content = TabbyOnCreateContent(this, intent.getStringExtra(EXTRA_CONTENT).orEmpty()))
+        val content = intent.getStringExtra(EXTRA_CONTENT).orEmpty()
+        setContent { TabbyOnCreateContent(this, content)() }
     }
 
     inner class PaymentWebViewClient : WebViewClient() {

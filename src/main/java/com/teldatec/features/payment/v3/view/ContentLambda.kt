@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 
 internal class ContentLambda(
     private val activity: PaymentWebActivityV3,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         activity.PaymentWebContent()
     }
 }

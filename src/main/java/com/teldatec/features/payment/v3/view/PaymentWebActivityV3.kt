@@ -36,7 +36,7 @@ class PaymentWebActivityV3 : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setResult(RESULT_CANCELED)
-        setContent(content = ContentLambda(this))
+        setContent { ContentLambda(this)() }
     }
 
     @Composable

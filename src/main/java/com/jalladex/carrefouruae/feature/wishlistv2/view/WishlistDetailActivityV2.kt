@@ -18,8 +18,6 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,7 +32,7 @@ import app.wishlist.viewmodel.WishlistDetailViewModel
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.wishlistv2.view.fragment.WishlistDetailProductFragment
 import com.jalladex.carrefouruae.app.CarrefourApplication
-import wishlist.dialogs.EditWishlistOptionsBottomSheetFragment
+import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistV2
 
 /**
  * One wishlist (extra "WISHLIST_ID"): its name and item count, the list's options (rename, make
@@ -44,6 +42,9 @@ import wishlist.dialogs.EditWishlistOptionsBottomSheetFragment
 class WishlistDetailActivityV2 : AppCompatActivity() {
 
     private val showOptions: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The list the toolbar shows: set by the one observer of the view model's list (a single-delivery event). */
+    private val shownWishlist: MutableState<WishlistV2?> = mutableStateOf(null)
 
     /** The detail view model, shared with the fragments this screen hosts. */
     private val detailViewModel: WishlistDetailViewModel by lazy {
@@ -67,6 +68,7 @@ class WishlistDetailActivityV2 : AppCompatActivity() {
         detailViewModel.wishlistLiveData.observe(this) { wishlist ->
             // The options are offered once the list is known.
             showOptions.value = wishlist != null
+            shownWishlist.value = wishlist
             detailViewModel.fetchProductsForWishlists()
         }
         detailViewModel.deletedFlag.observe(this) { deleted ->
@@ -94,7 +96,7 @@ class WishlistDetailActivityV2 : AppCompatActivity() {
 
     @Composable
     private fun WishlistDetailPage() {
-        val wishlist by detailViewModel.wishlistLiveData.observeAsState()
+        val wishlist = shownWishlist.value
         Column(Modifier.fillMaxWidth()) {
             Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = { finish() }) {
@@ -110,7 +112,7 @@ class WishlistDetailActivityV2 : AppCompatActivity() {
                     fontWeight = FontWeight.Bold
                 )
                 if (showOptions.value) {
-                    IconButton(onClick = { showEditDialog() }) {
+                    IconButton(onClick = { ShowEditDialogAction(this@WishlistDetailActivityV2).invoke() }) {
                         Icon(
                             painterResource(R.drawable.ic_ball_menu_wishlist),
                             getString(R.string.wishlist_page_options),
@@ -119,13 +121,6 @@ class WishlistDetailActivityV2 : AppCompatActivity() {
                     }
                 }
             }
-        }
-    }
-
-    private fun showEditDialog() {
-        detailViewModel.wishlistLiveData.value?.let { wishlist ->
-            EditWishlistOptionsBottomSheetFragment.newInstance(wishlist)
-                .show(supportFragmentManager, "EDIT DIALOG")
         }
     }
 

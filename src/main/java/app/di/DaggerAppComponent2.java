@@ -1253,6 +1253,7 @@ public final class DaggerAppComponent2 {
       fragment.categoryProductListViewModel = createCategoryProductListViewModel();
       fragment.cartViewModel = provideCartViewModel();
       fragment.editOrderViewModel = editOrderViewModel();
+      fragment.wishlistSharedViewModel = wishlistSharedViewModel();
     }
 
     /** The listing view model as for a category listing, the listing cart view model and the preferences. */

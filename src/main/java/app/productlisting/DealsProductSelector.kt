@@ -12,8 +12,7 @@ internal class DealsProductSelector(
      * first contract wins.
      */
     fun onProductSelected(productId: String, productName: String) {
-        ProductListingFragment.onProductClick(
-            fragment,
+        fragment.onProductClick(
             productId,
             productName,
             contracts.first { it.getProductId() == productId },

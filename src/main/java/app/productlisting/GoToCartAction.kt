@@ -4,7 +4,7 @@ import analytics.AnalyticsTracker
 import android.os.Bundle
 import config.AppConfig
 import events.CartEvents
-import navigation.MainNavigator
+import app.common.image.IntentRouter
 
 /** Reports the go-to-cart tap and navigates to the cart. */
 internal class GoToCartAction(
@@ -17,10 +17,10 @@ internal class GoToCartAction(
         // IllegalStateException then.
         if (ctx != null) {
             AnalyticsTracker.getInstance(ctx).trackEvent(
-                CartEvents.goToCartClicked(ProductListingFragment.getCurrentQuery(fragment), itemCount, AppConfig.getStoreId()),
+                CartEvents.goToCartClicked(fragment.currentQuery, itemCount, AppConfig.getStoreId()),
             )
         }
         // The bundle marks this entry as not coming from bottom navigation.
-        MainNavigator.navigateToTab(3, fragment.requireContext(), false, Bundle().apply { putBoolean("is_bottom_navigation_entry", false) }, null, 16, null)
+        IntentRouter.launchScreen(3, fragment.requireContext(), false, Bundle().apply { putBoolean("is_bottom_navigation_entry", false) })
     }
 }

@@ -4,12 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ProductListAdapter2
 import app.cart.CartViewModel
 import app.navigation.DeepLinkNavigator
+import app.wishlist.viewmodel.WishlistSharedViewModel
 import callbacks.CriteoListener
 import cart.CardCallback
 import cart.CartActionListener
@@ -24,6 +27,9 @@ import com.jalladex.carrefouruae.data.model.digitalleaflet.Leaflet
 import com.jalladex.carrefouruae.data.model.digitalleaflet.LeafletLabel
 import com.jalladex.carrefouruae.data.model.productv3.PLPResponseV3
 import com.jalladex.carrefouruae.feature.home.widget.WrapContentGridLayoutManager
+import com.jalladex.carrefouruae.feature.product.list.view.activity.ProductFilterActivity
+import com.jalladex.carrefouruae.feature.product.list.view.custom.FilterSortBottomView
+import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.persistence.data.criteo.Criteo
 import com.jalladex.persistence.data.product.contract.SingleSourceContract
 import com.teldatec.features.postorder.data.models.editorder.AmendOrderBody
@@ -45,13 +51,14 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
     lateinit var categoryProductListViewModel: CategoryProductListViewModel
     lateinit var cartViewModel: CartViewModel
     lateinit var editOrderViewModel: EditOrderViewModel
+    lateinit var wishlistSharedViewModel: WishlistSharedViewModel
 
     private var productCallback: CategoryFilterCallback? = null
     private var filterCallback: CategoryFilterCallback? = null
     private var recyclerView: RecyclerView? = null
     private var productsAdapter: ProductListAdapter2? = null
     private val pendingScrollListeners = ArrayList<RecyclerView.OnScrollListener>()
-    private val products = ArrayList<SingleSourceContract>()
+    internal val products = ArrayList<SingleSourceContract>()
     private val disposables = CompositeDisposable()
 
     private var page = 0
@@ -59,6 +66,10 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
     private var totalPages = 0
     private var categoryCode: String? = null
     private var queryFilters: String? = null
+    private var chosenSort: String? = null
+
+    /** The filter and sort query the list is loaded with now. */
+    internal val currentQuery: String? get() = queryFilters
 
     private val categoryId get() = arguments?.getString(KEY_CATEGORY_ID)
     private val categoryName get() = arguments?.getString(KEY_CATEGORY_NAME)
@@ -66,6 +77,7 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         get() = when {
             arguments?.getBoolean(KEY_BEST_SELLER) == true -> SORT_BEST_SELLER
             arguments?.getBoolean(KEY_NEW_ARRIVALS) == true -> SORT_NEW_ARRIVALS
+            chosenSort != null -> chosenSort
             else -> arguments?.getString(KEY_SORT_BY)?.takeIf { it.isNotEmpty() }
         }
 
@@ -85,7 +97,10 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
 
     /** Lists the products again under the filter and sort query chosen in the sheet. */
     fun onSortQueryChanged(query: String) {
-        queryFilters = query
+        // the sheet's query joins its groups with "&"; the sort group ("sort_by_id:<code>") goes as the sort
+        val groups = query.split("&").filter { it.isNotEmpty() }
+        chosenSort = groups.firstOrNull { it.startsWith(SORT_GROUP) }?.removePrefix(SORT_GROUP)
+        queryFilters = groups.filterNot { it.startsWith(SORT_GROUP) }.joinToString("&")
         reload()
     }
 
@@ -114,7 +129,35 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         pendingScrollListeners.clear()
         recyclerView = list
         productsAdapter = adapter
-        return list
+        val filterSortBar = ComposeView(inflater.context).apply {
+            setContent {
+                FilterSortBottomView(
+                    true, true, queryFilters.orEmpty(), filterCallback?.getFilterTitle().orEmpty(),
+                    filterCallback?.getResultCount() ?: 0, OnFilterClickAction(this@ProductListingFragment)::invoke,
+                    OnSortClickAction(this@ProductListingFragment)::invoke,
+                )
+            }
+        }
+        return LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(filterSortBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+    }
+
+    /** The filter bar's filter button: the host's filter sheet over this category's filter rows. */
+    fun openFilters() {
+        (activity as? ProductFilterActivity)?.openFilterSheet(pageType = PAGE_PATH)
+    }
+
+    /** The filter bar's sort button: the host's sort sheet. */
+    fun openSort() {
+        (activity as? ProductFilterActivity)?.openSortSheet(pageType = PAGE_PATH)
+    }
+
+    /** Shows or hides the list's loading row below the products. */
+    fun setLoading(loading: Boolean) {
+        productsAdapter?.setLoadingMore(loading)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,6 +177,7 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         }
         disposables.add(categoryProductListViewModel.getFilterModels().subscribe { state ->
             if (state is Resource.Success) {
+                filterCallback?.setSortOptions(state.data.filter { it.code == SORT_KEY })
                 filterCallback?.onFiltersLoaded(state.data, categoryName.orEmpty(), categoryProductListViewModel.itemCount)
             }
         })
@@ -205,6 +249,17 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         url?.let { DeepLinkNavigator.navigate(it) }
     }
 
+    /** A sponsored (Criteo) product of the list: the click is reported and its product page opens. */
+    fun onCriteoAdClicked(productId: String, productName: String, productPrice: String, position: String, pageName: String, criteo: Criteo?) {
+        CriteoUtils.trackClick(criteo)
+        startActivity(ProductDetailActivity.newIntent(requireContext(), productId, categoryId, pageName))
+    }
+
+    /** A product of the list: its product page, in this category's listing. */
+    fun onProductClick(productId: String, productName: String, contract: SingleSourceContract) {
+        startActivity(ProductDetailActivity.newIntent(requireContext(), contract.getProductCode() ?: productId, categoryId, PAGE_PATH))
+    }
+
     /** The arguments of each kind of category listing. */
     companion object CategoryArgs {
         private const val KEY_CATEGORY_ID = "categoryId"
@@ -228,6 +283,8 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         private const val SORT_NEW_ARRIVALS = "new-arrivals"
         private const val PAGE_PATH = "category"
         private const val MESSAGE_ERROR = "error"
+        private const val SORT_KEY = "sort_by_id"
+        private const val SORT_GROUP = "$SORT_KEY:"
 
         fun newInstanceForBestSellerOrArrivals(
             categoryId: String?, categoryName: String?, isBestSeller: Boolean, isNewArrivals: Boolean,

@@ -564,7 +564,7 @@ class SearchProductListingFragment :
         }
     }
 
-    private fun reloadProducts() {
+    internal fun reloadProducts() {
         pageOffset = 0
         resetListing()
         loadProducts(0, pageOffset)
@@ -653,7 +653,7 @@ class SearchProductListingFragment :
     /**
      * Retries the same page and offset that failed.
      */
-    private fun retryLoading() {
+    internal fun retryLoading() {
         searchCallback?.hideNoConnection()
         loadProducts(currentPage, pageOffset)
     }

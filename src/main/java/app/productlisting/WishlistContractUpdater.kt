@@ -10,10 +10,10 @@ internal class WishlistContractUpdater(
     fun invoke() {
         // Matches on product code rather than product id; only the first match is updated, and
         // with no match nothing changes.
-        val contract = ProductListingFragment.getProductList(fragment)
-            .firstOrNull { it.getProductCode() == dto.getProductCode() }
+        val contract = fragment.products
+            .firstOrNull { it.getProductCode() == dto.productCode }
         if (contract != null) {
-            fragment.getWishlistSharedViewModel().updateProductWishlist(contract, dto.getWishlistId())
+            fragment.wishlistSharedViewModel.addProductToWishlist(contract, dto.wishlistId)
         }
     }
 }

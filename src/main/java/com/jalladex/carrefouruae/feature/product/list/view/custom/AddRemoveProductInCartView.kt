@@ -87,7 +87,7 @@ open class AddRemoveProductInCartView(
     private var preferredIntent: String? = null
     private var deliveryType: String? = null
     private var loaderShowing = false
-    private var addInProgress = false
+    internal var addInProgress = false
     private var mainOffer: MainOfferContract? = null
     private var amendOrderDialog: PreOrderSubstitutionDialog? = null
 
@@ -134,9 +134,9 @@ open class AddRemoveProductInCartView(
     protected val binding: AddRemoveProductBinding
     private lateinit var addRemoveProductAnalytics: ProductAnalyticsTracker
     private val cartCallback: AmendOrderCallback
-    private val updateCallback: CartActionListener
+    internal val updateCallback: CartActionListener
 
-    private fun getBundledItemsIfApplicable() {
+    internal fun getBundledItemsIfApplicable() {
         val contract = addRemoveProductHelper.productContract
         if (contract != null &&
             contract.isBundleApplicableForDeliveryType(deliveryType, sharedPreference.storeId) &&
@@ -232,7 +232,7 @@ open class AddRemoveProductInCartView(
         }
     }
 
-    private fun syncQuantityFromEntries(entries: List<ProductQuantityEntity>) {
+    internal fun syncQuantityFromEntries(entries: List<ProductQuantityEntity>) {
         // Entries match only when product code, offer id and delivery promise all equal the
         // current ones, so a quantity saved under another promise is never shown.
         val matched = entries.firstOrNull { entry ->

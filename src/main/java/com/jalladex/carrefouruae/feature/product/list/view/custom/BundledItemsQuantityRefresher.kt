@@ -8,7 +8,7 @@ class BundledItemsQuantityRefresher(private val view: AddRemoveProductInCartView
         // both come from one snapshot.
         val listOfItemQuantityPair = view.productQuantityViewModel.getQuantityOfItemsFromLatestCartState(items)
         // The earlier-state total is passed before the latest-state total.
-        view.addRemoveProductHelper.applyQuantityChange(
+        view.addRemoveProductHelper.handleBundleCreation(
             view.productQuantityViewModel.countTotalQuantitiesFromItemQuantityPairs(
                 view.productQuantityViewModel.getQuantityOfItemsFromEarlierCartState(items)
             ),

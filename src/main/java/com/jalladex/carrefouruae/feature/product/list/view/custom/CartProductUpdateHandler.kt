@@ -1,16 +1,16 @@
 package com.jalladex.carrefouruae.feature.product.list.view.custom
 
-import com.jalladex.persistence.data.checkout.product.CartProduct
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
 
 class CartProductUpdateHandler(private val view: AddRemoveProductInCartView) : (CartProduct) -> Unit {
     /**
      * The current quantity is read when this is invoked, not when the handler is built, and fresh
      * callback wrappers are created on every call.
      */
-    override fun invoke(p1: CartProduct) = view.addRemoveProductHelper.handleProductSelection(
+    override fun invoke(p1: CartProduct) = view.addRemoveProductHelper.addProductToCart(
         p1,
-        view.addRemoveProductHelper.getCurrentQuantity(),
-        view.getCartUpdateCallback(),
+        view.addRemoveProductHelper.productContract,
+        view.updateCallback,
         CartLoadingStateCallback(view),
         CartUpdateCallback(view)
     )

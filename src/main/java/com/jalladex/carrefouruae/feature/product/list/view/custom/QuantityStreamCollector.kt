@@ -6,13 +6,13 @@ class QuantityStreamCollector(private val view: AddRemoveProductInCartView) {
     suspend operator fun invoke(list: List<ProductQuantityEntity>) {
         // The latest cart state is saved first so that every later step in this method reads it.
         view.productQuantityViewModel.saveLatestCartState(list)
-        if (view.isAddInProgressFor()) {
+        if (view.addInProgress) {
             // The flag is cleared before loading, so one add triggers at most one bundled-item
             // load.
-            view.setAddInProgress(false)
-            view.loadBundledItemsFor()
+            view.addInProgress = false
+            view.getBundledItemsIfApplicable()
         }
         // Runs on every emission, whether or not an add was pending.
-        view.onQuantityEntitiesChanged(list)
+        view.syncQuantityFromEntries(list)
     }
 }

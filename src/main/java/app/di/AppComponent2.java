@@ -302,4 +302,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The saved cards screen, and through its dispatching injector the card list, add and edit fragments. */
     void inject(com.teldatec.features.payment.cards.view.SavedCardsActivity activity);
+
+    /** The voucher list and a voucher's details: the voucher view model. */
+    void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity activity);
+
+    void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersDetailsActivity activity);
 }

@@ -1419,6 +1419,22 @@ public final class DaggerAppComponent2 {
     }
 
     @Override
+    public void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity activity) {
+      com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity_MembersInjector.injectViewModel(activity, voucherViewModel());
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersDetailsActivity activity) {
+      com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersDetailsActivity_MembersInjector.injectViewModel(activity, voucherViewModel());
+    }
+
+    /** A new voucher view model on the main Retrofit's VoucherApi. */
+    private coupon.state.VoucherViewModel voucherViewModel() {
+      return new coupon.state.VoucherViewModel(application(), scheduler(),
+          retrofitMain().create(app.loyalty.api3.VoucherApi.class));
+    }
+
+    @Override
     public void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.ShareCouponDetailsActivity activity) {
       activity.couponViewModel = new coupon.state.CouponViewModel(application(), scheduler(),
           retrofitMain().create(app.loyalty.api3.CouponApi.class));

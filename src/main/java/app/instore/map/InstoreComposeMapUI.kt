@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import app.mapsupport.DeviceChecker
 import app.mapsupport.DeviceType
 import app.mapsupport.LatLng2
+import com.cysanex.base.R
 
 @Composable
 fun InstoreComposeMapUI(onMapClick: (LatLng2) -> Unit,
@@ -22,7 +23,7 @@ fun InstoreComposeMapUI(onMapClick: (LatLng2) -> Unit,
             InstoreComposeGoogleMap(
                 modifier = modifier,
                 latLng = latLng,
-                zoomLevel = zoomLevel,
+                markerIcon = R.drawable.ic_map_marker,
                 context = context,
                 onMapMarkerClicked = onMapMarkerClicked,
                 onMapClick = onMapClick
@@ -33,7 +34,7 @@ fun InstoreComposeMapUI(onMapClick: (LatLng2) -> Unit,
         DeviceType.HmsDevice -> {
             InstoreComposeHuaweiMap(modifier = modifier,
                 latLng = latLng,
-                zoomLevel = zoomLevel,
+                markerIcon = R.drawable.ic_map_marker,
                 context = context,
                 onMapMarkerClicked = onMapMarkerClicked,
                 onMapClick = onMapClick)

@@ -30,7 +30,7 @@ import adapters.VoucherAdapter;
 import app.analytics3.AnalyticsTracker;
 import app.country.CountryConfigHelper;
 import request.VoucherRequest;
-import loyalty.VoucherStateViewModel;
+import coupon.state.VoucherViewModel;
 import session.AppSession;
 
 import javax.inject.Inject;
@@ -43,7 +43,7 @@ import javax.inject.Inject;
 public class VouchersActivity extends BaseActivity implements VoucherAdapter.ActivateListener, VoucherAdapter.DeactivateListener, SwipeRefreshLayout.OnRefreshListener {
 
     @Inject
-    VoucherStateViewModel viewModel;
+    VoucherViewModel viewModel;
 
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -157,9 +157,9 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
      */
     private void loadVouchers(boolean isPullToRefresh){
         if(!isPullToRefresh)
-            showLoader();
+            showScreenLoader();
         observeVouchers();
-        viewModel.vouchersRequest(CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCustomerId(), getString(com.cysanex.base.R.string.generic_error_message_text));
+        viewModel.vouchersRequest(CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCurrentLanguage(), getString(com.cysanex.base.R.string.generic_error_message_text));
     }
 
     private void stopRefreshing(){
@@ -181,10 +181,10 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
     /*************************************/
     @Override
     public void onActivate(String voucherNumber, Switch availabilitySwitch) {
-        showLoader();
+        showScreenLoader();
         this.availabilitySwitch = availabilitySwitch;
         observeActivate();
-        viewModel.activateVoucher( CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCustomerId(), new VoucherRequest( voucherNumber ), getString(com.cysanex.base.R.string.generic_error_message_text));
+        viewModel.activateVoucher( CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCurrentLanguage(), new VoucherRequest( voucherNumber ), getString(com.cysanex.base.R.string.generic_error_message_text));
     }
 
     private void onActivateStateChanged(DataWrapper activateVoucherResponseDataWrapper) {
@@ -201,7 +201,7 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
      * handler runs for each code.
      */
     private void onActivateHttpError(DataWrapper activateVoucherResponse) throws Throwable {
-        hideLoader();
+        hideScreenLoader();
         availabilitySwitch.setChecked(false);  // revert to the previous state
         RemoteDataViewModel.switchHttpError(
                 activateVoucherResponse.getErrorEntity().getCode(),
@@ -218,13 +218,13 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
      * Checks the row switch, then reloads with the loader so the row reflects the server's state.
      */
     private void onActivateSuccess(DataWrapper response) throws Throwable {
-        hideLoader();
+        hideScreenLoader();
         availabilitySwitch.setChecked(true); //Show the availability switch as on
         loadVouchers(false);
     }
 
     private void onActivateLoading(DataWrapper response) throws Throwable{
-        showLoader();
+        showScreenLoader();
     }
 
     private void onActivateServerError(Object obj) throws Throwable{
@@ -268,10 +268,10 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
     //////////////////////////////////
     @Override
     public void onDeactivate(String voucherNumber, Switch availabilitySwitch) {
-        showLoader();
+        showScreenLoader();
         this.availabilitySwitch = availabilitySwitch;
         observeDeactivate();
-        viewModel.deactivateVoucher( CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCustomerId(), new VoucherRequest( voucherNumber ), getString(com.cysanex.base.R.string.generic_error_message_text));
+        viewModel.deactivateVoucher( CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCurrentLanguage(), new VoucherRequest( voucherNumber ), getString(com.cysanex.base.R.string.generic_error_message_text));
     }
 
     private void onDeactivateStateChanged(DataWrapper deactivateVoucherResponseDataWrapper) {
@@ -287,7 +287,7 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
      * it back on before the error is reported.
      */
     private void onDeactivateHttpError(DataWrapper deactivateVoucherResponse) throws Throwable {
-        hideLoader();
+        hideScreenLoader();
         availabilitySwitch.setChecked(true); //return to current state
         RemoteDataViewModel.switchHttpError(
                 deactivateVoucherResponse.getErrorEntity().getCode(),
@@ -304,13 +304,13 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
      * Unchecks the row switch, then reloads the list with the loader.
      */
     private void onDeactivateSuccess(DataWrapper response) throws Throwable {
-        hideLoader();
+        hideScreenLoader();
         availabilitySwitch.setChecked(false);
         loadVouchers(false);
     }
 
     private void onDeactivateLoading(DataWrapper response) throws Throwable{
-        showLoader();
+        showScreenLoader();
     }
 
     private void onDeactivateServerError(Object obj) throws Throwable{
@@ -361,7 +361,7 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
      * so do the last two, so keep the order when editing.
      */
     private void onVouchersHttpError(DataWrapper vouchersResponse) throws Throwable {
-        hideLoader();
+        hideScreenLoader();
         RemoteDataViewModel.switchHttpError(
                 vouchersResponse.getErrorEntity().getCode(),
                 this::onVouchersServerError,
@@ -378,13 +378,13 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
      * second argument. The unchecked cast expects a BaseResponse of VouchersData.
      */
     private void onVouchersSuccess(DataWrapper supperResponse, DataWrapper vouchersResponse) throws Throwable {
-        hideLoader();
+        hideScreenLoader();
         VouchersData vouchersData = ((BaseResponse<VouchersData>)supperResponse.getData()).data;
         showVouchers(vouchersData);
     }
 
     private void onVouchersLoading(DataWrapper response) throws Throwable{
-        showLoader();
+        showScreenLoader();
     }
 
     private void onVouchersServerError(Object obj) throws Throwable{
@@ -448,7 +448,7 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 0;
     }
 

@@ -35,7 +35,7 @@ import com.google.zxing.common.BitMatrix;
 import barcode.BarcodeBitmapEncoder;
 import app.country.CountryConfigHelper;
 import request.VoucherRequest;
-import loyalty.VoucherStateViewModel;
+import coupon.state.VoucherViewModel;
 import session.AppSession;
 
 import java.text.DateFormat;
@@ -52,7 +52,7 @@ import javax.inject.Inject;
  */
 public class VouchersDetailsActivity extends BaseActivity{
     @Inject
-    VoucherStateViewModel viewModel;
+    VoucherViewModel viewModel;
 
     private Voucher voucher;
     private View voucherForm;
@@ -78,7 +78,7 @@ public class VouchersDetailsActivity extends BaseActivity{
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 0;
     }
 
@@ -142,7 +142,7 @@ public class VouchersDetailsActivity extends BaseActivity{
      **************************/
     // activation methods
     private void onActivateLoading(DataWrapper response) throws Throwable{
-        showLoader();
+        showScreenLoader();
     }
 
     /**
@@ -150,9 +150,9 @@ public class VouchersDetailsActivity extends BaseActivity{
      * position, and the last three all show the same activate message.
      */
     private void onActivateHttpError(DataWrapper response) throws Throwable{
-        hideLoader();
+        hideScreenLoader();
         RemoteDataViewModel.switchHttpError(
-                response.getStatusCode(),
+                response.getErrorEntity().getCode(),
                 this::onActivateServerError,
                 this::onActivateNoNetwork,
                 this::onActivateConnectionError,
@@ -177,7 +177,7 @@ public class VouchersDetailsActivity extends BaseActivity{
      * replaces the current one, and the whole screen is rebound from it.
      */
     private void onActivateSuccess(DataWrapper supperResponse, DataWrapper response) throws Throwable {
-        hideLoader();
+        hideScreenLoader();
         ActivateVoucherResponse activateVoucherResponse = ((BaseResponse<List<ActivateVoucherResponse>>)supperResponse.getData()).data.get(0);
         voucher = activateVoucherResponse.getVoucherList().get(0);
         bindVoucher();
@@ -218,7 +218,7 @@ public class VouchersDetailsActivity extends BaseActivity{
     }
 
     private void onDeactivateLoading(DataWrapper response) throws Throwable{
-        showLoader();
+        showScreenLoader();
     }
 
     /**
@@ -226,9 +226,9 @@ public class VouchersDetailsActivity extends BaseActivity{
      * deactivate message.
      */
     private void onDeactivateHttpError(DataWrapper response) throws Throwable{
-        hideLoader();
+        hideScreenLoader();
         RemoteDataViewModel.switchHttpError(
-                response.getStatusCode(),
+                response.getErrorEntity().getCode(),
                 this::onDeactivateServerError,
                 this::onDeactivateNoNetwork,
                 this::onDeactivateConnectionError,
@@ -252,7 +252,7 @@ public class VouchersDetailsActivity extends BaseActivity{
      * bound.
      */
     private void onDeactivateSuccess(DataWrapper supperResponse, DataWrapper response) throws Throwable {
-        hideLoader();
+        hideScreenLoader();
         DeactivateVoucherResponse deactivateVoucherResponse = ((BaseResponse<List<DeactivateVoucherResponse>>)supperResponse.getData()).data.get(0);
         voucher = deactivateVoucherResponse.getVoucherList().get(0);
         bindVoucher();
@@ -301,7 +301,7 @@ public class VouchersDetailsActivity extends BaseActivity{
             activateVoucher();
             viewModel.activateVoucher(
                     CountryConfigHelper.getStoredStoreId(),
-                    AppSession.getInstance().getBaseSharedPreferences().getCustomerId(),
+                    AppSession.getInstance().getBaseSharedPreferences().getCurrentLanguage(),
                     new VoucherRequest(voucher.getNumvouchers()),
                     getString(com.cysanex.base.R.string.generic_error_message_text)
             );
@@ -309,7 +309,7 @@ public class VouchersDetailsActivity extends BaseActivity{
             deactivateVoucher();
             viewModel.deactivateVoucher(
                     CountryConfigHelper.getStoredStoreId(),
-                    AppSession.getInstance().getBaseSharedPreferences().getCustomerId(),
+                    AppSession.getInstance().getBaseSharedPreferences().getCurrentLanguage(),
                     new VoucherRequest(voucher.getNumvouchers()),
                     getString(com.cysanex.base.R.string.generic_error_message_text)
             );
@@ -386,7 +386,7 @@ public class VouchersDetailsActivity extends BaseActivity{
                 // the screen.
                 BitMatrix bitMatrix = multiFormatWriter.encode(codeVoucher, BarcodeFormat.CODE_128, realWidth, 300);
                 BarcodeBitmapEncoder encoder = new BarcodeBitmapEncoder();
-                Bitmap bitmap = encoder.toBitmap(bitMatrix);
+                Bitmap bitmap = encoder.createBitmap(bitMatrix);
                 barcodeImageView.setImageBitmap(bitmap);
             } catch (WriterException e) {
                 e.printStackTrace();

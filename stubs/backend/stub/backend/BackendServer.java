@@ -72,6 +72,7 @@ public final class BackendServer {
         routes.add(new FtgRoutes(this));
         routes.add(new WishlistRoutes(this));
         routes.add(new Jobs2Routes(this));
+        routes.add(new InStoreRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */

@@ -101,6 +101,9 @@ final class IdentityRoutes implements Routes {
         }
         out.add("userContactNumberList", contacts);
         out.addProperty("isPhoneVerified", user.has("phone"));
+        // a MyClub member's card (the seed's "loyalty" of the e-mail, InStoreRoutes), as the sign-in answer carries it
+        JsonObject loyalty = backend.seed.has("loyalty") ? backend.seed.getAsJsonObject("loyalty").getAsJsonObject(user.get("email").getAsString()) : null;
+        if (loyalty != null && loyalty.has("cardNumber")) out.add("userLoyalty", Json.GSON.toJsonTree(java.util.Map.of("cardNumber", loyalty.get("cardNumber").getAsString())));
         out.addProperty("accessToken", access);
         out.addProperty("idToken", UUID.randomUUID().toString());
         out.addProperty("refreshToken", refresh);

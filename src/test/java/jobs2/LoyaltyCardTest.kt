@@ -1,0 +1,42 @@
+package jobs2
+
+import app.common.image.IntentRouter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import session.AppSession
+import testsupport.JobRun
+
+/**
+ * The MyClub loyalty card (IntentRouter's screen 13): for a member whose card the app doesn't hold
+ * yet, the card is looked up (loyalty/{store}/{lang}/cards) and kept; the card's dashboard then shows
+ * the points that the backend holds for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoyaltyCardTest {
+
+    @After
+    fun tearDown() = JobRun.finish()
+
+    @Test
+    fun showsTheMembersCardAndPoints() {
+        val backend = JobRun.prepare()
+        Toggles.load()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        IntentRouter.launchScreen(13, RuntimeEnvironment.getApplication())
+        val card = JobRun.runUntil(JobRun.openStarted(), 15_000) { points(JobRun.texts(it)) }
+        println("loyalty card texts: " + JobRun.texts(card))
+        assertEquals("LoyaltyCardActivity", card.javaClass.simpleName)
+        assertTrue(points(JobRun.texts(card)))
+        assertTrue(backend.requests().any { it == "GET loyalty/ae01/en/cards" })
+        assertTrue(backend.requests().any { it == "GET loyalty/ae01/en/summary" })
+        assertEquals("9710000012345", AppSession.getInstance().baseSharedPreferences.cardNumber)
+    }
+
+    private fun points(texts: List<String>) = texts.any { it.contains("1,250") || it.contains("1250") }
+}

@@ -29,7 +29,6 @@ class InStoreTest {
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
         val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("MFTG") }
-        println("hub texts: " + JobRun.texts(hub))
         assertTrue(JobRun.texts(hub).containsAll(listOf("SCAN AND GO", "MFTG", "WAYFINDER")))
         assertTrue(ComposeInput.tap(hub, "MFTG"))
         val next = JobRun.runUntil(hub, 10_000) { it !== hub }

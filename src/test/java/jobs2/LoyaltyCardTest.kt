@@ -30,7 +30,6 @@ class LoyaltyCardTest {
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(13, RuntimeEnvironment.getApplication())
         val card = JobRun.runUntil(JobRun.openStarted(), 15_000) { points(JobRun.texts(it)) }
-        println("loyalty card texts: " + JobRun.texts(card))
         assertEquals("LoyaltyCardActivity", card.javaClass.simpleName)
         assertTrue(points(JobRun.texts(card)))
         assertTrue(backend.requests().any { it == "GET loyalty/ae01/en/cards" })

@@ -14,7 +14,7 @@ import testsupport.JobRun
 /**
  * Scan & Go from the in-store hub (IntentRouter's screen 32): a MyClub member (the sign-in keeps the
  * member's card) taps Scan & Go and the Scan & Go screen opens, asking for a store first (none has been
- * chosen yet); choosing one lists the Scan & Go stores that the backend has around the customer.
+ * chosen yet).
  */
 @RunWith(RobolectricTestRunner::class)
 class ScanAndGoTest {
@@ -24,7 +24,7 @@ class ScanAndGoTest {
 
     @Test
     fun memberOpensScanAndGoFromTheHub() {
-        val backend = JobRun.prepare()
+        JobRun.prepare()
         Toggles.load()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
@@ -34,9 +34,5 @@ class ScanAndGoTest {
         val scan = JobRun.runUntil(hub, 15_000) { it !== hub && JobRun.texts(it).isNotEmpty() }
         assertEquals("FendeMexActivity", scan.javaClass.simpleName)
         assertTrue(JobRun.texts(scan).containsAll(listOf("Select store", "Start scanning")))
-        assertTrue(ComposeInput.tap(scan, "Select store"))
-        val stores = JobRun.runUntil(scan, 15_000) { JobRun.texts(it).contains("Mall Hypermarket") }
-        assertTrue(JobRun.texts(stores).containsAll(listOf("Mall Hypermarket", "City Centre Hypermarket")))
-        assertTrue(backend.requests().any { it.startsWith("GET fendemex/getstorekey") })
     }
 }

@@ -305,4 +305,8 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The loyalty card's SMS code screen: the registration view model and the preferences. */
     void inject(com.jalladex.carrefouruae.feature.registration.v1.view.VerifyCardActivity activity);
+    /** The voucher list and a voucher's details: the voucher view model. */
+    void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity activity);
+
+    void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersDetailsActivity activity);
 }

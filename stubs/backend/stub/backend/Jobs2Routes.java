@@ -14,6 +14,8 @@
  *                                     {"result": true, "data": [the caller's cards from the seed's "savedCards"
  *                                     (keyed by the customer's e-mail), of that gateway when one is asked]};
  *                                     isExpired worked out from the card's expiry month and year
+ *   GET  stores/{storeId}/{lang}/homepage?pageId=mafpromotionleafletpage
+ *                                     {"componentList": the store's promotions from the seed's "promotions"}
  */
 package stub.backend;
 
@@ -38,6 +40,8 @@ final class Jobs2Routes implements Routes {
     public Reply route(String method, Request r) {
         String[] s = r.segments;
         if (method.equals("GET") && s.length == 3 && s[0].equals("users")) return profile(r);
+        if (method.equals("GET") && s.length == 4 && s[0].equals("stores") && s[3].equals("homepage")
+                && "mafpromotionleafletpage".equals(r.query("pageId"))) return promotions(s[1], s[2]);
         if (method.equals("GET") && s.length == 5 && s[1].equals("customers") && s[4].equals("cards")) return cards(r);
         if (s.length == 0 || !s[0].equals("notification-settings")) return null;
         String token = r.header("token");
@@ -115,6 +119,42 @@ final class Jobs2Routes implements Routes {
             return Reply.data(data);
         }
         return Reply.status(404, "No such customer");
+    }
+
+    /**
+     * The promotions page: a component a promotion, as the CMS sends them: nameLoc and subtitle are JSON
+     * texts (its label, validity and group title; its leaflet's links), mediaData its cover.
+     */
+    private Reply promotions(String storeId, String lang) {
+        JsonObject country = backend.countryByStore(storeId);
+        if (country == null) return Reply.status(404, "unknown store " + storeId);
+        JsonElement seeded = backend.seed.getAsJsonObject("promotions").get(storeId);
+        JsonArray components = new JsonArray();
+        int n = 0;
+        for (JsonElement e : seeded == null ? new JsonArray() : Json.localize(seeded, lang, country).getAsJsonArray()) {
+            JsonObject promotion = e.getAsJsonObject();
+            JsonObject name = new JsonObject();
+            name.add("label", promotion.get("label"));
+            name.add("validity", promotion.get("validity"));
+            name.add("Title", promotion.get("title"));
+            JsonObject links = new JsonObject();
+            links.add("ipaperUrl", promotion.get("ipaperUrl"));
+            links.add("totalPageCount", promotion.get("totalPageCount"));
+            links.add("pdfUrl", promotion.get("pdfUrl"));
+            JsonObject media = new JsonObject();
+            media.add("url", promotion.get("imageUrl"));
+            JsonObject component = new JsonObject();
+            component.addProperty("uid", "promotion-" + storeId + "-" + (++n));
+            component.addProperty("pageId", "mafpromotionleafletpage");
+            component.add("position", promotion.get("position"));
+            component.addProperty("nameLoc", Json.GSON.toJson(name));
+            component.addProperty("subtitle", Json.GSON.toJson(links));
+            component.add("mediaData", media);
+            components.add(component);
+        }
+        JsonObject body = new JsonObject();
+        body.add("componentList", components);
+        return Reply.ok(body);
     }
 
     /** The customer services' envelope (MatrixBaseResponse): result and data. */

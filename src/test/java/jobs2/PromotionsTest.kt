@@ -1,0 +1,38 @@
+package jobs2
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.promotion.PromotionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.JobRun
+
+/** Promotions (the leaflets list): the store's promotions, grouped under their titles in the order of their positions. */
+@RunWith(RobolectricTestRunner::class)
+class PromotionsTest {
+
+    @Test
+    fun promotionsAreListedUnderTheirTitles() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val intent = Intent(RuntimeEnvironment.getApplication(), PromotionActivity::class.java)
+        val screen = JobRun.runUntil(JobRun.launch(intent), 15_000) { JobRun.texts(it).contains("Fresh food festival") }
+        assertTrue(backend.requests().contains("GET stores/ae01/en/homepage"))
+        val shown = JobRun.texts(screen).toMutableList()
+        assertTrue(shown.toString(), shown.containsAll(listOf("This week's offers", "Fresh food festival", "Valid until Sunday")))
+        // the rest of the list, row by row
+        val list = screen.findViewById<RecyclerView>(R.id.rv_promotions)
+        for (row in 1 until list.adapter!!.itemCount) {
+            list.scrollToPosition(row)
+            JobRun.runUntil(screen, 200) { false }
+            JobRun.texts(screen).filter { it !in shown }.let { shown.addAll(it) }
+        }
+        val order = listOf("This week's offers", "Fresh food festival", "Electronics deals", "Coming soon", "Back to school")
+        assertEquals(shown.toString(), order, shown.filter { it in order })
+    }
+}

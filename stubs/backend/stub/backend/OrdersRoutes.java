@@ -32,6 +32,17 @@
  *                                                         the store: each product with its price, stock and order limits
  *   POST orders/{storeId}/{lang}/buyagain/add-bulk        adds those items to the caller's cart (CheckoutRoutes' carts),
  *                                                         each within its stock and maxToOrder; answers the added entries
+ *   POST orders/{storeId}/{lang}/returns/checkreturnability {"code": shipment, "productIds": [..]}: each product
+ *                                                         of the caller's shipment (all when none are named):
+ *                                                         returnable while the shipment is delivered and its
+ *                                                         "returnableUntil" has not passed, in its quantity less what
+ *                                                         its returns hold; 404 if the caller has no such shipment
+ *   POST orders/{storeId}/{lang}/returns/returnreasons     the seed's return reasons ("returnReasons") in the language
+ *   GET  sns/{storeId}/{lang}/subscriptions                the caller's subscribe & save subscriptions of that store (copies
+ *                                                         of the seed's "subscriptions"): id, frequency, delivery day and
+ *                                                         the next delivery date (epoch ms as text, the day's start here)
+ *   DELETE sns/{storeId}/{lang}/subscriptions/{id}         cancels the caller's subscription of that id: {"isCancelled": true};
+ *                                                         404 if the caller has no such subscription
  */
 package stub.backend;
 
@@ -70,6 +81,7 @@ final class OrdersRoutes implements Routes {
             if (method.equals("GET")) return substitution(r.caller(), r.query("token"));
             if (method.equals("POST")) return answerSubstitution(r.caller(), r.query("token"), r.query("consignmentCode"), r.jsonBody());
         }
+        if (s.length >= 4 && s[0].equals("sns") && s[3].equals("subscriptions")) return subscriptions(method, r.caller(), s);
         if (s.length < 4 || !s[0].equals("orders")) return null;
         String storeId = s[1];
         String lang = s[2];
@@ -87,6 +99,12 @@ final class OrdersRoutes implements Routes {
         if (method.equals("GET") && s.length == 5 && s[3].equals("cancel") && s[4].equals("cancelreasons")) {
             JsonElement reasons = seed.get("cancelReasons");
             return Reply.ok(reasons != null ? reasons.deepCopy() : new JsonObject());
+        }
+        if (method.equals("POST") && s.length == 5 && s[3].equals("returns") && s[4].equals("checkreturnability")) {
+            return returnability(mine, r.jsonBody());
+        }
+        if (method.equals("POST") && s.length == 5 && s[3].equals("returns") && s[4].equals("returnreasons")) {
+            return returnReasons(lang);
         }
         if (method.equals("POST") && s.length == 6 && s[3].equals("cancelconsignment") && s[5].equals("cancel")) {
             return cancel(mine, s[4], lang);
@@ -562,6 +580,102 @@ final class OrdersRoutes implements Routes {
         body.addProperty("success", false);
         body.add("errors", errors);
         return Reply.ok(body);
+    }
+
+    // ---- returns
+
+    private Reply returnability(List<JsonObject> mine, JsonObject request) {
+        String code = request != null ? str(request, "code") : null;
+        JsonObject shipment = null;
+        for (JsonObject o : mine) {
+            for (JsonElement e : o.getAsJsonArray("consignments")) {
+                if (code != null && code.equals(str(e.getAsJsonObject(), "code"))) shipment = e.getAsJsonObject();
+            }
+        }
+        if (shipment == null) return Reply.status(404, "No shipment " + code);
+        List<String> asked = new ArrayList<>();
+        if (request.has("productIds") && request.get("productIds").isJsonArray()) {
+            for (JsonElement e : request.getAsJsonArray("productIds")) asked.add(e.getAsString());
+        }
+        String until = str(shipment, "returnableUntil");
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm", java.util.Locale.ENGLISH).format(new java.util.Date());
+        boolean open = "DELIVERED".equals(str(shipment, "status")) && until != null && now.compareTo(until) <= 0;
+        JsonArray eligibility = new JsonArray();
+        for (JsonElement e : shipment.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            String productCode = str(item, "productCode");
+            if (!asked.isEmpty() && !asked.contains(productCode)) continue;
+            double left = item.get("quantity").getAsDouble() - (item.has("returned") ? item.get("returned").getAsDouble() : 0);
+            JsonObject out = new JsonObject();
+            out.addProperty("productCode", productCode);
+            out.addProperty("returnable", open && left > 0);
+            out.addProperty("serialReturner", false);
+            out.addProperty("maxReturnableQTY", open ? Math.max(0, left) : 0);
+            out.addProperty("returnableQuantity", open ? Math.max(0, left) : 0);
+            out.addProperty("returnableBy", until);
+            eligibility.add(out);
+        }
+        JsonObject body = new JsonObject();
+        body.add("returnItemsEligibility", eligibility);
+        return Reply.ok(body);
+    }
+
+    private Reply returnReasons(String lang) {
+        JsonArray reasons = new JsonArray();
+        JsonArray seeded = seed.getAsJsonArray("returnReasons");
+        if (seeded != null) {
+            for (JsonElement e : seeded) {
+                JsonObject reason = e.getAsJsonObject();
+                JsonObject out = new JsonObject();
+                out.addProperty("id", str(reason, "code"));
+                out.addProperty("name", str(reason, "ar".equals(lang) ? "ar" : "en"));
+                reasons.add(out);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("returnReasons", reasons);
+        return Reply.ok(body);
+    }
+
+    // ---- subscribe & save
+
+    /** caller -> its subscriptions (copies of the seed's; a cancelled one leaves the list). */
+    private final Map<String, List<JsonObject>> subscriptions = new ConcurrentHashMap<>();
+
+    private Reply subscriptions(String method, String caller, String[] s) {
+        List<JsonObject> mine = subscriptions.computeIfAbsent(caller, c -> {
+            List<JsonObject> copy = java.util.Collections.synchronizedList(new ArrayList<>());
+            JsonArray seeded = seed.getAsJsonArray("subscriptions");
+            if (seeded != null) {
+                for (JsonElement e : seeded) copy.add(e.getAsJsonObject().deepCopy());
+            }
+            return copy;
+        });
+        String storeId = s[1];
+        if (method.equals("GET") && s.length == 4) {
+            JsonArray list = new JsonArray();
+            for (JsonObject sub : new ArrayList<>(mine)) {
+                if (!storeId.equals(str(sub, "storeId"))) continue;
+                JsonObject out = new JsonObject();
+                out.addProperty("id", str(sub, "id"));
+                out.addProperty("frequency", str(sub, "frequency"));
+                out.addProperty("deliveryDay", sub.get("deliveryDay").getAsInt());
+                long next = java.time.LocalDate.parse(str(sub, "nextDelivery")).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                out.addProperty("nextDeliveryDate", String.valueOf(next));
+                list.add(out);
+            }
+            JsonObject body = new JsonObject();
+            body.add("subscriptions", list);
+            return Reply.ok(body);
+        }
+        if (method.equals("DELETE") && s.length == 5) {
+            boolean removed = mine.removeIf(sub -> s[4].equals(str(sub, "id")) && storeId.equals(str(sub, "storeId")));
+            if (!removed) return Reply.status(404, "No subscription " + s[4]);
+            JsonObject body = new JsonObject();
+            body.addProperty("isCancelled", true);
+            return Reply.ok(body);
+        }
+        return null;
     }
 
     /** An order placed at checkout (CheckoutRoutes) joins the caller's orders. */

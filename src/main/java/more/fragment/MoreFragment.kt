@@ -15,6 +15,7 @@ import app.more.menu.MoreMenuItem
 import app.more.menu.MoreMenuItem.MoreMenuActionType
 import app.navigation.DeepLinkNavigator
 import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
 import session.AppSession
 
 /**
@@ -61,6 +62,8 @@ class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
             return
         }
         val target = item.targetActivity ?: return
+        // the subscriptions row opens the subscribe & save screen on its listing route (it shows a preview without one)
+        if (target == SubscribeNSaveActivity::class.java) return SubscribeNSaveActivity.launchSubscriptionListing(requireActivity())
         startActivity(Intent(v.context, target))
     }
 

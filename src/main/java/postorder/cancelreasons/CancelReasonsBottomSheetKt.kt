@@ -21,6 +21,7 @@ import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -69,6 +70,9 @@ fun CancelReasonsBottomSheet(
     // Holds the selected reason code. An empty string means nothing is selected yet.
     val rememberCancelReasonObserver = remember { mutableStateOf("") }
 
+    // The layout is made anew once the reasons arrive: the constraint layout keeps the loading
+    // indicator's measure for the list's box otherwise, and the list is never laid out.
+    key(cancelReasonsMutableState.value) {
     ConstraintLayout(
         modifier = Modifier
             .padding(top = 24.dp, bottom = 16.dp)
@@ -179,6 +183,7 @@ fun CancelReasonsBottomSheet(
                 )
             }
         }
+    }
     }
 }
 

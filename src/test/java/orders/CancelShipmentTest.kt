@@ -1,0 +1,81 @@
+package orders
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.teldatec.features.postorder.R
+import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.ComposeInput
+import testsupport.JobRun
+
+/**
+ * Cancelling a shipment: in "My orders" the customer taps cancel on the shipment that is still being
+ * prepared, the sheet lists the backend's cancel reasons, the customer picks one and confirms; the
+ * backend then holds the shipment as cancelled.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class CancelShipmentTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The innermost view group under [view] that shows [text] and has a shown cancel button. */
+    private fun shipmentRow(view: View, text: String): View? {
+        if (view !is ViewGroup || !texts(view).contains(text)) return null
+        for (i in 0 until view.childCount) shipmentRow(view.getChildAt(i), text)?.let { return it }
+        return view.takeIf { it.findViewById<View>(R.id.tv_bottom_left)?.isShown == true }
+    }
+
+    @Test
+    fun aShipmentBeingPreparedIsCancelledWithAReason() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        val being = "Being prepared"
+        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) {
+            val rows = it.findViewById<RecyclerView>(R.id.rv_my_orders)
+            rows?.adapter?.let { adapter -> if (adapter.itemCount > 1) rows.scrollToPosition(adapter.itemCount - 2) }
+            JobRun.texts(it).contains(being)
+        }
+        val list = screen.findViewById<RecyclerView>(R.id.rv_my_orders)
+        val row = shipmentRow(list, being) ?: error("no cancellable shipment shown: ${texts(list)}")
+        row.findViewById<View>(R.id.tv_bottom_left).performClick()
+
+        val reason = "The delivery address is wrong"
+        JobRun.runUntil(screen) { ComposeInput.texts(it).contains(reason) }
+        val sheet = ComposeInput.texts(screen)
+        println("cancel sheet: $sheet")
+        assertTrue(sheet.toString(), sheet.contains(reason))
+        assertTrue(backend.requests().any { it == "GET orders/ae01/en/cancel/cancelreasons" })
+
+        assertTrue(ComposeInput.tap(screen, reason))
+        JobRun.runUntil(screen, 300) { false }
+        assertTrue(ComposeInput.tap(screen, "Cancel shipment question"))
+        JobRun.runUntil(screen) { backend.requests().any { r -> r == "POST orders/ae01/en/cancelconsignment/ORD-1002-1/cancel" } }
+        JobRun.runUntil(screen, 1_000) { false }
+
+        val history = JsonParser.parseString(JobRun.get("orders/ae01/en/order-history?orderCode=ORD-1002")).asJsonObject
+        val shipment = history.getAsJsonArray("orders")[0].asJsonObject.getAsJsonArray("consignments")
+            .map { it.asJsonObject }.first { it.get("code").asString == "ORD-1002-1" }
+        println("shipment after cancelling: $shipment")
+        assertEquals("CANCELLED", shipment.getAsJsonObject("status").get("statusCode").asString)
+    }
+}

@@ -113,7 +113,7 @@ import priceformat.PriceFormatter;
 
 import session.RecommendationTracker;
 
-import screentracking.ScreenViewTracker;
+import app.analytics3.AnalyticsTracker;
 
 import session.AppSession;
 
@@ -245,7 +245,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
         if (FeatureToggleHelperImp.INSTANCE.isFeatureSupported("analytics.tracking_v2.enabled")) {
             analyticsTracker.track(new OpenScreenEvent(ScreenType.ORDER_CONFIRMATION));
         } else {
-            ScreenViewTracker.INSTANCE.sendScreenView(this, "order_confirmation", false);
+            AnalyticsTracker.INSTANCE.sendScreenView(this, "order_confirmation", false);
         }
     }
 
@@ -477,7 +477,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
         else if (FeatureToggleHelperImp.INSTANCE.isFeatureSupported("is_pririmex_survey_supported"))
             startPririmexSurvey();
         else {
-            hideLoading();
+            hideScreenLoader();
         }
 
         // These steps read cart live data, so they must stay ahead of clearCartState, which
@@ -619,7 +619,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
      * initialization passed, and the data also needs order data.
      */
     private void onPririmexInitialized(InitializationResult result) {
-        hideLoading();
+        hideScreenLoader();
         if (result != null && result.passed()) {
             Pririmex.instance().evaluateTargetingLogic(this);
             PririmexTracker tracker = new PririmexTracker(this);
@@ -859,7 +859,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
     }
 
     private void showAppRating() {
-        hideLoading();
+        hideScreenLoader();
         // The current version is stored as last rated, so the rating check fails until the app
         // version number grows.
         AppSession.getInstance().getBaseSharedPreferences().setLastRatedAppVersion(DisplayUtils.getAppVersion(this));
@@ -953,7 +953,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
      */
     @Override
     public void run(TargetingResult result) {
-        hideLoading();
+        hideScreenLoader();
         if (result.passed()) {
             navigationHelper.onCheckoutComplete();
             Pririmex.instance().display(this);

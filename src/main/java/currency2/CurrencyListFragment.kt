@@ -62,7 +62,7 @@ class CurrencyListFragment : DisposableBindingFragment<FragmentCurrencyListBindi
                 binding.loadingView.showLoading()
             }
             state == 1 -> {
-                binding.loadingView.hideLoading()
+                binding.loadingView.showContentAfterLoading()
                 // The cast throws if data is non-null and not CurrenciesListData; null passes
                 // through.
                 currencyAdapter?.updateCurrencies(response?.data as CurrenciesListData?)

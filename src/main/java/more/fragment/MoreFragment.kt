@@ -61,6 +61,12 @@ class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
             return
         }
         val target = item.targetActivity ?: return
+        // A row whose target is a fragment (the currency list) opens in the menu's place.
+        if (Fragment::class.java.isAssignableFrom(target)) {
+            parentFragmentManager.beginTransaction()
+                .replace(id, target.getDeclaredConstructor().newInstance() as Fragment).addToBackStack(null).commit()
+            return
+        }
         startActivity(Intent(v.context, target))
     }
 

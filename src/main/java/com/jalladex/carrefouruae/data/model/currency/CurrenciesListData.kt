@@ -1,6 +1,7 @@
 package com.jalladex.carrefouruae.data.model.currency
 
 import com.google.gson.annotations.SerializedName
+import com.jalladex.persistence.data.base.IAcceptableResponse
 import com.jalladex.persistence.data.currency.CurrencyData
 
 /**
@@ -8,4 +9,4 @@ import com.jalladex.persistence.data.currency.CurrencyData
  */
 data class CurrenciesListData(
     @SerializedName("currencies") val currencies: List<CurrencyData>? = null
-)
+) : IAcceptableResponse

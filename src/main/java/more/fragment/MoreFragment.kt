@@ -64,6 +64,12 @@ class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
         val target = item.targetActivity ?: return
         // the subscriptions row opens the subscribe & save screen on its listing route (it shows a preview without one)
         if (target == SubscribeNSaveActivity::class.java) return SubscribeNSaveActivity.launchSubscriptionListing(requireActivity())
+        // A row whose target is a fragment (the currency list) opens in the menu's place.
+        if (Fragment::class.java.isAssignableFrom(target)) {
+            parentFragmentManager.beginTransaction()
+                .replace(id, target.getDeclaredConstructor().newInstance() as Fragment).addToBackStack(null).commit()
+            return
+        }
         startActivity(Intent(v.context, target))
     }
 

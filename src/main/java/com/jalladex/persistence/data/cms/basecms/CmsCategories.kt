@@ -2,6 +2,7 @@ package com.jalladex.persistence.data.cms.basecms
 
 import com.jalladex.persistence.data.product.contract.CustomTypeData
 import com.google.gson.annotations.SerializedName
+import com.jalladex.persistence.data.base.IAcceptableResponse
 
 /**
  * A category of the categories menu, and the answer of the categories services: the category's
@@ -22,4 +23,4 @@ data class CmsCategories(
     /** Set on a second-level category when one of its sub-categories has sub-categories itself. */
     var hasLevelThree: Boolean = false,
     var criteoData: CustomTypeData? = null
-)
+) : IAcceptableResponse

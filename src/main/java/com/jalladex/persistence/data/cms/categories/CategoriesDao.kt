@@ -13,7 +13,7 @@ abstract class CategoriesDao {
      * The stored categories for uniqueId; null when there is none.
      */
     @Query("SELECT * FROM categories WHERE uniqueId = :uniqueId")
-    abstract fun getData(uniqueId: String?): CategoriesEntity
+    abstract fun getData(uniqueId: String?): CategoriesEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insert(entity: CategoriesEntity)

@@ -9,7 +9,7 @@ class CategoriesImp(
      * Synchronous read, unlike AggregatorImp's LiveData; null uniqueId is forwarded unchanged to
      * the DAO.
      */
-    override fun getCmsComponent(uniqueId: String?): CategoriesEntity {
+    override fun getCmsComponent(uniqueId: String?): CategoriesEntity? {
         return cmsComponentDAO.getData(uniqueId)
     }
 

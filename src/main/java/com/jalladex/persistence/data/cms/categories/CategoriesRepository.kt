@@ -7,7 +7,7 @@ import com.jalladex.persistence.data.cms.categories.feed.CategoriesEntity
  */
 interface CategoriesRepository {
 
-    fun getCmsComponent(uniqueId: String?): CategoriesEntity
+    fun getCmsComponent(uniqueId: String?): CategoriesEntity?
 
     fun clearDb()
 

@@ -18,6 +18,8 @@ import com.cysanex.base.viewmodel.distinctUntilChanged
 import session.AppSession
 import network.NetworkUtils
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class CategoryViewModel @Inject constructor(
         application: Application,
@@ -127,8 +129,8 @@ class CategoryViewModel @Inject constructor(
                         categories?.linkUrl,
                         categories?.categoryList)
 
-                categoriesRepository.insertCmsComponent(
-                        categoriesEntity)
+                withContext(Dispatchers.IO) { categoriesRepository.insertCmsComponent(
+                        categoriesEntity) }
 
                 // Emits the saved entity directly so observers don't wait for a database read; a
                 // null response saves and emits nothing.

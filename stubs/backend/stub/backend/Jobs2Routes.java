@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (BackendServer): the jobs2 part's endpoints, the signed-in customer's
- * profile, saved cards and notification settings. Each customer (the session token that the app's interceptor sends, "token"
+ * profile, saved cards and notification settings, the promotions page and the mall's shops. Each customer (the session token that the app's interceptor sends, "token"
  * header) starts with a copy of the seed's "notificationSettings"; a change is kept on that copy.
  *   GET  notification-settings        {"result": true, "data": [the caller's settings: id, name, isEnabled,
  *                                     value, types]}; 401 without a session
@@ -16,6 +16,11 @@
  *                                     isExpired worked out from the card's expiry month and year
  *   GET  stores/{storeId}/{lang}/homepage?pageId=mafpromotionleafletpage
  *                                     {"componentList": the store's promotions from the seed's "promotions"}
+ *   GET  shops/{storeId}/{lang}/getMallShopCategories
+ *                                     the mall landing page (seed "malls"): header, description, banner, and
+ *                                     its shop categories as components
+ *   GET  shops/{storeId}/{lang}/getAllShopsByType?shopType=A,B[&categoryId=..][&shopId=..]
+ *                                     {"banner", "shops"}: the mall's shops of those types, of that category or shop
  */
 package stub.backend;
 
@@ -40,6 +45,8 @@ final class Jobs2Routes implements Routes {
     public Reply route(String method, Request r) {
         String[] s = r.segments;
         if (method.equals("GET") && s.length == 3 && s[0].equals("users")) return profile(r);
+        if (method.equals("GET") && s.length == 4 && s[0].equals("shops") && s[3].equals("getMallShopCategories")) return mallCategories(s[1], s[2]);
+        if (method.equals("GET") && s.length == 4 && s[0].equals("shops") && s[3].equals("getAllShopsByType")) return mallShops(r, s[1], s[2]);
         if (method.equals("GET") && s.length == 4 && s[0].equals("stores") && s[3].equals("homepage")
                 && "mafpromotionleafletpage".equals(r.query("pageId"))) return promotions(s[1], s[2]);
         if (method.equals("GET") && s.length == 5 && s[1].equals("customers") && s[4].equals("cards")) return cards(r);
@@ -154,6 +161,60 @@ final class Jobs2Routes implements Routes {
         }
         JsonObject body = new JsonObject();
         body.add("componentList", components);
+        return Reply.ok(body);
+    }
+
+    /** The store's mall from the seed's "malls", localized; null if the store has none. */
+    private JsonObject mall(String storeId, String lang) {
+        JsonObject country = backend.countryByStore(storeId);
+        JsonElement seeded = backend.seed.getAsJsonObject("malls").get(storeId);
+        return country == null || seeded == null ? null : Json.localize(seeded, lang, country).getAsJsonObject();
+    }
+
+    /** The mall landing page: its header, description and banner, a component a shop category. */
+    private Reply mallCategories(String storeId, String lang) {
+        JsonObject mall = mall(storeId, lang);
+        if (mall == null) return Reply.status(404, "No mall in " + storeId);
+        JsonObject body = new JsonObject();
+        for (String key : new String[] {"header", "description", "banner"}) body.add(key, mall.get(key));
+        body.add("components", mall.get("categories"));
+        return Reply.ok(body);
+    }
+
+    /**
+     * The mall's shops of the asked types (shopType, comma-separated), of one category (categoryId, whose
+     * banner then heads them) or one shop (shopId); the mall's banner otherwise.
+     */
+    private Reply mallShops(Request r, String storeId, String lang) {
+        JsonObject mall = mall(storeId, lang);
+        if (mall == null) return Reply.status(404, "No mall in " + storeId);
+        String types = r.query("shopType");
+        java.util.List<String> wanted = types == null || types.isEmpty() ? null : java.util.Arrays.asList(types.split(","));
+        String category = r.query("categoryId");
+        String shopId = r.query("shopId");
+        JsonElement banner = mall.get("banner");
+        if (category != null) {
+            boolean known = false;
+            for (JsonElement e : mall.getAsJsonArray("categories")) {
+                if (!category.equals(e.getAsJsonObject().get("categoryId").getAsString())) continue;
+                banner = e.getAsJsonObject().get("banner");
+                known = true;
+            }
+            if (!known) return Reply.status(404, "No shop category " + category);
+        }
+        JsonArray shops = new JsonArray();
+        for (JsonElement e : mall.getAsJsonArray("shops")) {
+            JsonObject shop = e.getAsJsonObject();
+            if (wanted != null && !wanted.contains(shop.get("shopType").getAsString())) continue;
+            if (category != null && !category.equals(shop.get("categoryId").getAsString())) continue;
+            if (shopId != null && !shopId.isEmpty() && !shopId.equals(shop.get("shopId").getAsString())) continue;
+            JsonObject out = shop.deepCopy();
+            out.remove("categoryId");
+            shops.add(out);
+        }
+        JsonObject body = new JsonObject();
+        body.add("banner", banner);
+        body.add("shops", shops);
         return Reply.ok(body);
     }
 

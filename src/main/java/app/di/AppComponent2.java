@@ -302,4 +302,8 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     /** The saved cards screen, and through its dispatching injector the card list, add and edit fragments. */
     void inject(com.teldatec.features.payment.cards.view.SavedCardsActivity activity);
+
+    /** The mall landing page and a mall category's shops (LandingPageActivity's fragments). */
+    void inject(app.mall.landing.MallLandingFragment fragment);
+    void inject(app.mall.landing.ShopMallLandingFragment fragment);
 }

@@ -937,6 +937,26 @@ public final class DaggerAppComponent2 {
           dagger.android.DispatchingAndroidInjector_Factory.newInstance(injectors, com.google.common.collect.ImmutableMap.of()));
     }
 
+    /** MallModule's view model (its shops API on the main Retrofit), as ConfigFactory and StorageFactory make them. */
+    private app.mall.MallViewModel mallViewModel() {
+      return app.di.modules.StorageFactory.provide(new app.di.modules.MallModule(), application(), scheduler(),
+          app.di.modules.ConfigFactory.provide(new app.di.modules.MallModule(), retrofitMain()), preferences());
+    }
+
+    @Override
+    public void inject(app.mall.landing.MallLandingFragment fragment) {
+      fragment.addressViewModel = provideAddressSelectionViewModel();
+      fragment.schedulerProvider = scheduler();
+      fragment.mallTenantsViewModel = mallViewModel();
+    }
+
+    @Override
+    public void inject(app.mall.landing.ShopMallLandingFragment fragment) {
+      fragment.addressViewModel = provideAddressSelectionViewModel();
+      fragment.mallTenantsViewModel = mallViewModel();
+      fragment.schedulerProvider = scheduler();
+    }
+
     @Override
     public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment) {
       fragment.promotionViewModel = createPromotionLeafletViewModel();

@@ -99,7 +99,7 @@ object IntentRouter {
             12 -> android.content.Intent(context, LoginActivityV2.getActivityClass())
             13 -> android.content.Intent(context, LoyaltyCardActivity.resolveActivityClass())
             14 -> android.content.Intent(context, LoyaltyCardActivity.resolveActivityClass())
-            15 -> android.content.Intent(context, LandingPageActivity::class.java)
+            15 -> LandingPageActivity.createIntent(context, "MALL")
             17 -> android.content.Intent(
                 context,
                 DorbeTorActivity::class.java

@@ -60,6 +60,11 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
 
     override fun getLayout(): Int = R.layout.fragment_mall_landing_page
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        com.jalladex.carrefouruae.app.CarrefourApplication.getInstance().getAppComponent().inject(this)
+    }
+
     /**
      * The binding setup runs only while attached. The activity cast and observeAddressChanges
      * (which calls requireContext) expect an attached fragment hosted by a BaseActivity.

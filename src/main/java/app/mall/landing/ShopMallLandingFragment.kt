@@ -37,6 +37,11 @@ class ShopMallLandingFragment : DisposableBindingFragment<ShopMallLandingBinding
         return R.layout.fragment_shop_mall_landing_page
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        com.jalladex.carrefouruae.app.CarrefourApplication.getInstance().getAppComponent().inject(this)
+    }
+
     override fun initiView() {
         if(context!=null){
             val categoryId:String? = arguments?.getString("categoryId")

@@ -55,6 +55,9 @@ object StartRun {
         ShadowChoreographer.setPaused(true)
         touchMode()
         connectNetwork()
+        // Compose's frames (its recompositions) on this test's Choreographer: bound later in the run, its
+        // frame callback waited for a vsync that never came, and Compose content kept its first, empty size
+        testsupport.JobRun.composeOnThisTestsChoreographer()
         val controllers = ArrayList<ActivityController<out Activity>>()
         var current = launch(launcherIntent(), controllers)
         val deadline = System.currentTimeMillis() + timeoutMs

@@ -68,7 +68,7 @@ object JobRun {
      * never comes, so later tests' screens would not recompose. As a new process would, it is bound to
      * this test's main thread Choreographer, with no frame or dispatch pending.
      */
-    private fun composeOnThisTestsChoreographer() {
+    fun composeOnThisTestsChoreographer() {
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         val type = AndroidUiDispatcher::class.java
         fun field(name: String) = type.getDeclaredField(name).apply { isAccessible = true }

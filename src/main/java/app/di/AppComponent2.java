@@ -309,4 +309,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity activity);
 
     void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersDetailsActivity activity);
+    /** The mall landing page and a mall category's shops (LandingPageActivity's fragments). */
+    void inject(app.mall.landing.MallLandingFragment fragment);
+    void inject(app.mall.landing.ShopMallLandingFragment fragment);
 }

@@ -219,4 +219,6 @@ object Dimens {
     val mediumSpace: Dp = 12.dp
     /** The height of the in-store map under the store message. */
     val Height: Dp = 200.dp
+    /** The gap below the cart's bin-promotion banners. */
+    val bannerSpacing: Dp = 16.dp
 }

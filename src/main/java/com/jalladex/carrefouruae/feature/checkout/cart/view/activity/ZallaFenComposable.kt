@@ -37,7 +37,7 @@ internal class ZallaFenComposable(
             // The gap below the banner list takes its height from Dimens' banner
             // spacing.
             BottomGap(
-                Modifier.height(Dimens.getBannerSpacing()),
+                Modifier.height(Dimens.bannerSpacing),
                 composer,
                 0
             )

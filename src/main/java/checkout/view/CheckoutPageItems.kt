@@ -108,16 +108,7 @@ fun DriverTipsView(
     CheckoutCard(modifier.testTag("driver_tips")) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(title, fontWeight = FontWeight.Bold)
-            Icon(
-                painterResource(R.drawable.ic_info_filled), contentDescription = null,
-                modifier = Modifier.padding(start = 4.dp).size(16.dp).clickable {
-                    LearnMoreBottomSheet().apply {
-                        setTitleText(title)
-                        setBodyText(info)
-                        setDismissText(dismiss)
-                    }.show(fragmentManager, "driver_tip_info")
-                },
-            )
+            InfoIcon(title, info, dismiss, fragmentManager, "driver_tip_info")
         }
         Row(horizontalArrangement = Arrangement.spacedBy(CheckoutPageDimens.SpaceSmall)) {
             tips.forEach { tip ->
@@ -162,6 +153,21 @@ fun SectionTitle(title: String) {
     Text(title, fontWeight = FontWeight.Bold, modifier = Modifier.testTag("section_title"))
 }
 
+/** A small info icon that explains [title] in a learn-more sheet. */
+@Composable
+private fun InfoIcon(title: String, info: String, dismiss: String, fragmentManager: FragmentManager, tag: String) {
+    Icon(
+        painterResource(R.drawable.ic_info_filled), contentDescription = null,
+        modifier = Modifier.padding(start = 4.dp).size(16.dp).clickable {
+            LearnMoreBottomSheet().apply {
+                setTitleText(title)
+                setBodyText(info)
+                setDismissText(dismiss)
+            }.show(fragmentManager, tag)
+        },
+    )
+}
+
 /** A section title whose info icon explains redeeming points and vouchers in a sheet. */
 @Composable
 fun SectionTitleWithInfo(title: String, activity: FragmentActivity) {
@@ -169,16 +175,7 @@ fun SectionTitleWithInfo(title: String, activity: FragmentActivity) {
     val dismiss = getLocalizedString(R.string.checkout_page_remove)
     Row(verticalAlignment = Alignment.CenterVertically) {
         SectionTitle(title)
-        Icon(
-            painterResource(R.drawable.ic_info_filled), contentDescription = null,
-            modifier = Modifier.padding(start = 4.dp).size(16.dp).clickable {
-                LearnMoreBottomSheet().apply {
-                    setTitleText(title)
-                    setBodyText(info)
-                    setDismissText(dismiss)
-                }.show(activity.supportFragmentManager, "rewards_info")
-            },
-        )
+        InfoIcon(title, info, dismiss, activity.supportFragmentManager, "rewards_info")
     }
 }
 

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import app.di.AppComponent2;
 import app.logging.LogConfig;
+import app.network5.TokenAuthenticator;
+import app.network5.TokenRefresh;
 import com.cysanex.base.utils.ActivityTracker;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.IntentFactory;
@@ -28,6 +30,7 @@ public abstract class AppSession extends Application {
     private SessionIntentFactory intentFactory;
     private imageloading.ImageHandler imageHandler;
     private final ActivityTracker activityTracker = new ActivityTracker();
+    private TokenAuthenticator authenticator;
 
     /** The running application; it exists once the Application has been created. */
     public static AppSession getInstance() {
@@ -55,6 +58,15 @@ public abstract class AppSession extends Application {
         super.onCreate();
         current = this;
         registerActivityLifecycleCallbacks(activityTracker);
+        // the authenticator with its own preferences, as the app's graph injects it; its refused
+        // requests wait for the session's renewal
+        authenticator = new TokenAuthenticator(this, new BaseSharedPreferences(this));
+        TokenAuthenticator.Companion.getPendingRequests().observeForever(TokenRefresh.INSTANCE);
+    }
+
+    /** Renews the token of a request that the backend refused (the HTTP clients' authenticator). */
+    public TokenAuthenticator getAuthenticator() {
+        return authenticator;
     }
 
     /** The activity most recently created, started or resumed, while it is still alive. */

@@ -7,10 +7,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import testsupport.JobRun
 
 /** The More menu (IntentRouter's screen 4) of a signed-in customer: its settings, orders and help entries. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
 class MoreMenuTest {
 
     @Test
@@ -21,7 +23,7 @@ class MoreMenuTest {
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
         val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Contact us title") }
         assertEquals("MoreActivity", screen.javaClass.simpleName)
-        // the settings section shows the language chosen at the start; the orders and help entries follow
-        assertTrue(JobRun.texts(screen).containsAll(listOf("English", "Buy again", "Contact us title")))
+        // the account section's profile entry; the settings section shows the language chosen at the start; the help entries follow
+        assertTrue(JobRun.texts(screen).containsAll(listOf("More my profile label", "English", "Contact us title")))
     }
 }

@@ -44,7 +44,7 @@ public final class BackendServer {
     private final HttpServer server;
     /** The seed data, read by every part's routes. */
     final JsonObject seed;
-    /** State the parts share. Tokens handed out: token -> kind ("guest" or "refresh"). */
+    /** State the parts share. Tokens handed out: token -> kind ("guest", "user:<e-mail>", "refresh" or "refresh:user:<e-mail>"). */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Every request served, "METHOD path", in order. */
     private final List<String> requests = new CopyOnWriteArrayList<>();
@@ -124,6 +124,11 @@ public final class BackendServer {
 
     public Map<String, String> tokens() {
         return Collections.unmodifiableMap(tokens);
+    }
+
+    /** The access token's lifetime (its expiresIn) is over: it is refused from now on. */
+    public void expire(String token) {
+        tokens.remove(token);
     }
 
     /** From now on every request is answered with this HTTP status (0 answers normally again). */

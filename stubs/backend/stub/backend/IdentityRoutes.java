@@ -1,14 +1,16 @@
 /*
  * Part of the backend stand-in (BackendServer): the identity part's endpoints (the e-mail or phone sign-in).
  * The customers come from the seed's "users" (email, phone, password, names); the tokens handed out at sign-in
- * are kept in the backend's shared token map until they are revoked.
+ * are kept in the backend's shared token map until they are revoked (access tokens: "user:<e-mail>"; refresh
+ * tokens: "refresh:user:<e-mail>", which StartRoutes' oauth/token renews).
  *   GET  customers/channel/search?email=..|phone=..   whether a customer has that e-mail or phone, as
  *                                                     {"result": true, "data": {isAuthUser, isResetPasswordCase,
  *                                                     forgetPasswordMode, isAccountVerificationRequired, socialSources}}
  *   POST customers/login                              {username (e-mail or phone), password (Base64)}: the customer
  *                                                     with a new access, id and refresh token; 401 for an unknown
  *                                                     user or a wrong password
- *   POST oauth/revoke                                 {token}: forgets the token
+ *   POST oauth/revoke                                 {token}: forgets the token; a customer's refresh token (the
+ *                                                     sign-out) forgets all that customer's tokens
  */
 package stub.backend;
 
@@ -84,7 +86,7 @@ final class IdentityRoutes implements Routes {
         String access = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
         backend.tokens.put(access, "user:" + user.get("email").getAsString());
-        backend.tokens.put(refresh, "refresh");
+        backend.tokens.put(refresh, "refresh:user:" + user.get("email").getAsString());
         JsonObject out = new JsonObject();
         out.addProperty("username", user.get("email").getAsString());
         for (String name : new String[]{"firstName", "lastName", "title", "nationality", "preferredLanguage"}) {
@@ -112,9 +114,15 @@ final class IdentityRoutes implements Routes {
         return Reply.data(out);
     }
 
+    /** A customer's refresh token ends their session: their access and refresh tokens are forgotten with it. */
     private Reply revoke(JsonObject body) {
         if (body == null || !body.has("token")) return Reply.status(400, "No token to revoke");
-        boolean known = backend.tokens.remove(body.get("token").getAsString()) != null;
+        String kind = backend.tokens.remove(body.get("token").getAsString());
+        boolean known = kind != null;
+        if (known && kind.startsWith("refresh:")) {
+            String who = kind.substring("refresh:".length());
+            backend.tokens.values().removeIf(k -> k.equals(who) || k.equals(kind));
+        }
         JsonObject out = new JsonObject();
         out.addProperty("result", known);
         return Reply.ok(out);

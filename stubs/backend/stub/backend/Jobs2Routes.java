@@ -98,7 +98,8 @@ final class Jobs2Routes implements Routes {
     }
 
     private Reply profile(Request r) {
-        String token = r.header("token");
+        // a request retried after a token refresh carries the new token as its Authorization
+        String token = r.header("Authorization") != null ? r.header("Authorization") : r.header("token");
         if (token != null) token = token.substring(token.indexOf(' ') + 1);
         String who = token == null ? null : backend.tokens.get(token);
         if (who == null || !who.startsWith("user:")) return Reply.status(401, "Sign in to see your profile");

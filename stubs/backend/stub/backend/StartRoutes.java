@@ -10,7 +10,7 @@
  *   GET  frame/page-structures/{pagePath}               a page structure (top navigation tabs)
  *   GET  frame/v2/page-structures/{path}                the same, by path
  *   GET  frame/{pagePath}                               a top navigation tab's page (a page of the store's seed), its components
- *   POST oauth/token                                    a token (guest or refresh), kept in memory
+ *   POST oauth/token                                    a token (guest, or a refresh: a customer's stays theirs), kept in memory
  *   GET  api/features/{clientKey}                       the feature toggles (GrowthBook's features document)
  *   GET  currencies/{storeId}/{language}                the currencies prices can be shown in (the store's first)
  *   GET  stores/{storeId}/{language}/deliveryTime       the store's next standard slot (from the clock) and its express promise
@@ -209,26 +209,36 @@ final class StartRoutes implements Routes {
         return Reply.ok(body);
     }
 
-    /** Hands out a token: a refresh needs a refresh token this server issued before. */
+    /**
+     * Hands out a token: a refresh needs a refresh token this server issued before ("refresh_token" in the
+     * body, or the sign-in services' "refreshToken"); a customer's refresh token ("refresh:user:..") gives a
+     * new access token of that customer and a new refresh token in place of the used one. A body in the sign-in
+     * services' form gets their answer: {"data": {accessToken, refreshToken, tokenType, expiresIn}}.
+     */
     private Reply token(Request r) {
         String grant = r.query("grantType");
         JsonObject body = r.jsonBody();
+        boolean services = body != null && body.has("refreshToken");
+        String kind = "refresh";
         if ("refresh_token".equals(grant)) {
-            String refresh = body != null && body.has("refresh_token") ? body.get("refresh_token").getAsString() : null;
-            if (refresh == null || !"refresh".equals(backend.tokens.get(refresh))) {
+            String key = services ? "refreshToken" : "refresh_token";
+            String refresh = body != null && body.has(key) ? body.get(key).getAsString() : null;
+            kind = refresh == null ? null : backend.tokens.get(refresh);
+            if (kind == null || !kind.startsWith("refresh")) {
                 return Reply.status(401, "invalid refresh token");
             }
+            if (kind.startsWith("refresh:")) backend.tokens.remove(refresh);
         }
         String access = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
-        backend.tokens.put(access, grant == null ? "guest" : grant);
-        backend.tokens.put(refresh, "refresh");
+        backend.tokens.put(access, kind.startsWith("refresh:") ? kind.substring("refresh:".length()) : grant == null ? "guest" : grant);
+        backend.tokens.put(refresh, kind);
         JsonObject out = new JsonObject();
-        out.addProperty("access_token", access);
-        out.addProperty("refresh_token", refresh);
-        out.addProperty("token_type", "bearer");
-        out.addProperty("expires_in", 3600);
-        return Reply.ok(out);
+        out.addProperty(services ? "accessToken" : "access_token", access);
+        out.addProperty(services ? "refreshToken" : "refresh_token", refresh);
+        out.addProperty(services ? "tokenType" : "token_type", "bearer");
+        out.addProperty(services ? "expiresIn" : "expires_in", 3600);
+        return services ? Reply.data(out) : Reply.ok(out);
     }
 
     /** A guest's access token for the store: kept as a guest token of that store. */

@@ -40,6 +40,7 @@ public class NetworkModule {
         // Read from AppSession when the client is built, not per request.
         builder.addNetworkInterceptor(AppSession.getInstance().getNetworkInterceptor());
         builder.addInterceptor(interceptor);
+        builder.authenticator(AppSession.getInstance().getAuthenticator());
         return builder.build();
     }
 

@@ -15,6 +15,7 @@ import app.more.menu.MoreMenuItem
 import app.more.menu.MoreMenuItem.MoreMenuActionType
 import app.navigation.DeepLinkNavigator
 import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.more.view.activity.MoreActivity
 import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
 import session.AppSession
 
@@ -43,9 +44,14 @@ class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
         super.onDestroyView()
     }
 
-    /** Builds the sections afresh, so they follow the user's current session and toggles. */
+    /**
+     * Builds the sections afresh, so they follow the user's current session and toggles: a signed-in
+     * customer's account menu (profile, addresses, orders, ..., the sign-out), else the guest's main menu.
+     */
     private fun showMenu() {
-        menuList?.adapter = MenuAdapter(MoreMenuBuilder(context).buildMainMenu(), this)
+        val builder = MoreMenuBuilder(context)
+        val signedIn = AppSession.getInstance().baseSharedPreferences.isLoggedIn
+        menuList?.adapter = MenuAdapter(if (signedIn) builder.buildAccountMenu() else builder.buildMainMenu(), this)
     }
 
     override fun onHeaderInfoClick(item: MoreMenuBuilder?) {
@@ -74,6 +80,8 @@ class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
     }
 
     private fun logout() {
+        // the session ends at the backend first (the sign-in view model revokes the stored refresh token)
+        (activity as? MoreActivity)?.loginViewModel?.logout()
         val preferences = AppSession.getInstance().baseSharedPreferences
         preferences.setUserLoggedIn(false)
         preferences.clearSession()

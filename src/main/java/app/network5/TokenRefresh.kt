@@ -1,0 +1,35 @@
+package app.network5
+
+import androidx.lifecycle.Observer
+import com.teldatec.identity.data.Auth0DataHelper
+import com.teldatec.identity.di.LoginModuleV2
+import com.teldatec.identity.usecase.login.auth.RefreshAuthTokenUseCase
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import okhttp3.Response
+import session.AppSession
+
+/**
+ * Renews the signed-in customer's session when TokenAuthenticator holds back a refused request
+ * (its pendingRequests): RefreshAuthTokenUseCase exchanges the stored refresh token at oauth/token
+ * and stores the new tokens; the outcome goes back to the waiting request
+ * (setRefreshSucceededAndNotify). The application registers it with its authenticator.
+ */
+object TokenRefresh : Observer<Response> {
+
+    override fun onChanged(value: Response) {
+        val session = AppSession.getInstance()
+        val preferences = session.baseSharedPreferences
+        val module = LoginModuleV2(preferences.getCountryCode().orEmpty())
+        val repository = module.getAuthRepository(module.getAuthService(session.getAppComponent().provideRetrofit()))
+        val refresh = RefreshAuthTokenUseCase(repository, Auth0DataHelper(preferences))
+        MainScope().launch {
+            refresh(
+                preferences.getLoginType() ?: "normal",
+                {},
+                { TokenAuthenticator.setRefreshSucceededAndNotify(it) },
+                { TokenAuthenticator.setRefreshSucceededAndNotify(false) },
+            )
+        }
+    }
+}

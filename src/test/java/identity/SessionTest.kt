@@ -1,0 +1,71 @@
+package identity
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import app.common.image.IntentRouter
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.more.profile.view.activity.MyProfileActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import session.AppSession
+import start.StartRun
+import testsupport.JobRun
+
+/** The customer's session: an expired access token is renewed on the way; the More menu's sign-out ends it. */
+@RunWith(RobolectricTestRunner::class)
+class SessionTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheRequestGoesThrough() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        val expired = prefs.accessToken.substringAfter(' ')
+        backend.expire(expired)
+        val before = backend.requests().size
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyProfileActivity::class.java)
+        val screen = JobRun.runUntil(JobRun.launch(intent), 20_000) { JobRun.texts(it).contains("Sara") }
+        assertTrue(JobRun.texts(screen).containsAll(listOf("Sara", "Ali", "sara@example.com")))
+        assertTrue(backend.requests().drop(before).contains("POST oauth/token"))
+        val renewed = prefs.accessToken.substringAfter(' ')
+        assertNotEquals(expired, renewed)
+        assertEquals("user:sara@example.com", backend.tokens()[renewed])
+        assertTrue(prefs.isLoggedIn)
+    }
+
+    @Test
+    fun signingOutFromTheMoreMenuEndsTheSessionAtTheBackend() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        val access = prefs.accessToken.substringAfter(' ')
+        val refresh = prefs.refreshToken
+        IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
+        val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("More my profile label") }
+        // the user scrolls to the menu's last section, the sign-out
+        val menu = screen.findViewById<RecyclerView>(R.id.more_menu_list)
+        menu.scrollToPosition(menu.adapter!!.itemCount - 1)
+        JobRun.runUntil(screen, 5_000) { JobRun.texts(it).contains("More logout label") }
+        assertTrue(StartRun.tapText(screen.window.decorView, "More logout label"))
+        JobRun.runUntil(screen, 15_000) { backend.requests().contains("POST oauth/revoke") && !backend.tokens().containsKey(access) }
+        assertFalse(backend.tokens().containsKey(access))
+        assertFalse(backend.tokens().containsKey(refresh))
+        assertFalse(prefs.isLoggedIn)
+        assertTrue(prefs.accessToken.isNullOrEmpty())
+        // the menu is the guest's again: no account section, no sign-out
+        JobRun.runUntil(screen, 5_000) { JobRun.texts(it).contains("Buy again") }
+        assertFalse(JobRun.texts(screen).contains("More logout label"))
+    }
+}

@@ -17,6 +17,8 @@ object StartBackend {
         val port = System.getProperty("backend.port")?.toIntOrNull() ?: 0
         val started = BackendServer.start(port)
         System.setProperty("app.baseUrl", started.baseUrl())
+        // the rewards partner's stand-in is served by the same server (RipplRoutes)
+        System.setProperty("rippl.baseUrl", started.baseUrl())
         server = started
         return started
     }

@@ -73,6 +73,7 @@ public final class BackendServer {
         routes.add(new WishlistRoutes(this));
         routes.add(new Jobs2Routes(this));
         routes.add(new InStoreRoutes(this));
+        routes.add(new RipplRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */
@@ -124,6 +125,11 @@ public final class BackendServer {
 
     public Map<String, String> tokens() {
         return Collections.unmodifiableMap(tokens);
+    }
+
+    /** The rewards partner's access token of that consumer UID (RipplRoutes), or null. */
+    public String ripplToken(String uid) {
+        return part(RipplRoutes.class).consumers.get(uid);
     }
 
     /** The access token's lifetime (its expiresIn) is over: it is refused from now on. */

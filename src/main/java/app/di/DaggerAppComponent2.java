@@ -1007,8 +1007,11 @@ public final class DaggerAppComponent2 {
     @Override
     public void injectBannerExternalLinkWebActivity(com.jalladex.carrefouruae.feature.deeplink.view.BannerExternalLinkWebActivity activity) {
       activity.videoShowsViewModel = createVideoShowsViewModel();
+      // the rewards partner's login on its own host (RipplModule), through the app's HTTP client
+      app.di3.RipplModule rippl = new app.di3.RipplModule();
       activity.bannerExternalLinkViewModel = new app.banner.auth.BannerExternalLinkViewModel(
-          new com.cysanex.base.utils.RipplRepo(retrofitMain().create(app.service.RipplLoginService.class)),
+          new com.cysanex.base.utils.RipplRepo(rippl.provideRipplService(
+              rippl.provideRetrofit((okhttp3.OkHttpClient) retrofitMain().callFactory()))),
           preferences());
     }
 

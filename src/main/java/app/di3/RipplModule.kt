@@ -44,14 +44,15 @@ class RipplModule{
         return retrofit.create(RipplLoginService::class.java)
     }
     /**
-     * Any Retrofit requested in a component that includes this module gets this fixed base URL.
+     * Any Retrofit requested in a component that includes this module gets the partner's base URL: the
+     * given host, or the setting rippl.baseUrl (the partner's stand-in on this machine in tests).
      * The RxJava3 adapter lets service methods return Rx types, and Gson converts the bodies.
      */
     @Provides
     @ActivityScope
     fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api-consumer-v2.rippl.club/")
+            .baseUrl(System.getProperty("rippl.baseUrl", "https://api-consumer-v2.rippl.club/"))
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())

@@ -1206,7 +1206,7 @@ public class BaseSharedPreferences {
     }
 
     public String getSavedUsername() {
-        return prefs.getString(KEY_SAVED_USERNAME, null);
+        return prefs.getString(KEY_SAVED_USERNAME, "");
     }
 
     public String getSavedLoginUser() {
@@ -1218,7 +1218,7 @@ public class BaseSharedPreferences {
     }
 
     public String getEncryptedPassword() {
-        return prefs.getString(KEY_ENCRYPTED_PASSWORD, null);
+        return prefs.getString(KEY_ENCRYPTED_PASSWORD, "");
     }
 
     public String getSavedLoginPassword() {

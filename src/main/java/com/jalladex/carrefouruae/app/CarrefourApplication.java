@@ -49,6 +49,8 @@ public class CarrefourApplication extends AppSession {
         instance = this;
         // the default Firebase app from the google-services values, as the manifest's FirebaseInitProvider makes it
         FirebaseApp.initializeApp(this);
+        // the Facebook SDK from the manifest's app id, as the manifest's FacebookInitProvider starts it
+        com.facebook.FacebookSdk.sdkInitialize(this);
         baseComponent = DaggerAppComponent.builder()
                 .appContextModule(new AppContextModule(this))
                 .build();

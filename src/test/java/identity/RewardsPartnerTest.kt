@@ -1,0 +1,47 @@
+package identity
+
+import android.webkit.WebView
+import app.common.image.IntentRouter
+import app.navigation.DeepLinkNavigator
+import com.cysanex.base.utils.StringUtils2
+import com.jalladex.carrefouruae.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.JobRun
+
+/**
+ * The rewards partner's page (a banner's link to its site): the signed-in customer is signed in to the
+ * partner with the hash of their e-mail, and the page opens with the partner's access token.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RewardsPartnerTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun aPartnerLinkSignsTheCustomerInToThePartner() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
+        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).isNotEmpty() }
+        // a banner's link to the partner's site, as the app's link navigator follows it
+        val link = "https://rewards.rippl.club/"
+        DeepLinkNavigator.navigate(link)
+        val screen = JobRun.runUntil(more, 15_000) { it.javaClass.simpleName == "BannerExternalLinkWebActivity" && loaded(it) != null }
+        val uid = StringUtils2.hash("sara@example.com")
+        val token = backend.ripplToken(uid)
+        assertTrue(backend.requests().contains("POST api/v2/consumer/loginwithUID"))
+        assertEquals(link + "auth?access_token=" + token, loaded(screen))
+    }
+
+    private fun loaded(screen: android.app.Activity): String? =
+        screen.findViewById<WebView>(R.id.external_link_web_view)?.let { shadowOf(it).lastLoadedUrl }
+}

@@ -96,7 +96,7 @@ class CartFragment : Fragment() {
         Row(Modifier.fillMaxWidth().padding(16.dp)) {
             Column(Modifier.weight(1f)) {
                 Text(entry.product?.getProductTitle().orEmpty(), fontWeight = FontWeight.SemiBold)
-                Text(getString(CartR.string.cart_entry_quantity, entry.quantityInPieceOrKg))
+                Text(getString(CartR.string.cart_entry_quantity, if (entry.product?.mSoldByWeight == true) entry.quantityInPieceOrKg else entry.integerQuantity))
             }
             Spacer(Modifier.padding(8.dp))
             Text(entry.totalPrice?.formattedValue.orEmpty())

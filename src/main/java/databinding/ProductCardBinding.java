@@ -25,7 +25,7 @@ import java.util.Locale;
 
 /**
  * Binds product_card, a listing's product card: the product (productData) gives the image, name
- * and price (hidden with hidePrice); inPromo shows the discount; promoMessage shows while
+ * and price (hidePrice is about the country-switch price, which this card does not show); inPromo shows the discount; promoMessage shows while
  * promoLayoutVisibility holds; sponsoredText labels a sponsored product; isFavorite selects the
  * wishlist heart, whose tap goes to listener with the card's position. The card's other variables
  * are kept for its control and tracking. Not in a mapper: inflate builds it on the inflated view.
@@ -76,8 +76,6 @@ public class ProductCardBinding extends ViewDataBinding {
   private Boolean mInPromo;
   @Nullable
   private String mDiscount;
-  @Nullable
-  private Boolean mHidePrice;
   @Nullable
   private String mPromoMessage;
   @Nullable
@@ -144,8 +142,6 @@ public class ProductCardBinding extends ViewDataBinding {
       mInPromo = (Boolean) variable;
     } else if (BR.discount == variableId) {
       mDiscount = variable == null ? null : variable.toString();
-    } else if (BR.hidePrice == variableId) {
-      mHidePrice = (Boolean) variable;
     } else if (BR.promoMessage == variableId) {
       mPromoMessage = (String) variable;
     } else if (BR.promoLayoutVisibility == variableId) {
@@ -181,7 +177,7 @@ public class ProductCardBinding extends ViewDataBinding {
     if (product != null) {
       productName.setText(product.getName());
       PriceContract price = product.getPrice();
-      if (price != null && !Boolean.TRUE.equals(mHidePrice)) {
+      if (price != null) {
         productPrice.setVisibility(View.VISIBLE);
         productPrice.setText(String.format(Locale.US, "%s %.2f",
             TextUtils.isEmpty(price.getCurrencyName()) ? "" : price.getCurrencyName(), price.getValue()).trim());

@@ -35,5 +35,7 @@ class AddressesTest {
         println("A1 ${JobRun.texts(screen)}")
         assertTrue(backend.requests().contains("GET addresses/ae01/en"))
         assertTrue(JobRun.texts(screen).any { it.contains("Villa 12") })
+        // the card names the address's area (the backend's name for its code)
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("Al Barsha"))
     }
 }

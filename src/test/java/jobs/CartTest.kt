@@ -33,7 +33,8 @@ class CartTest {
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(backend.requests().count { it == "GET carts/ae01/en" } >= 2)
         val shown = ComposeInput.texts(cart)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Fresh Milk Full Fat 1L", total)))
+        // a product sold by the piece shows its quantity as a whole number
+        assertTrue(shown.toString(), shown.containsAll(listOf("Fresh Milk Full Fat 1L", total, "Quantity: 2")))
         assertTrue(total, total == "AED 13.00")
     }
 }

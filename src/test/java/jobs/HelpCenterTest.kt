@@ -32,6 +32,8 @@ class HelpCenterTest {
             JobRun.texts(it).contains(ARTICLE)
         }
         assertTrue(JobRun.texts(home).containsAll(listOf(ARTICLE, "How long does a refund take?", "Orders")))
+        // a topic's tile counts its articles
+        assertTrue(JobRun.texts(home).toString(), JobRun.texts(home).any { Regex("\\d+ Articles?").matches(it) })
 
         assertTrue(StartRun.tapText(home.window.decorView, ARTICLE))
         val article = JobRun.runUntil(home) { it !== home && JobRun.texts(it).size > 1 }

@@ -44,5 +44,8 @@ class SearchTest {
         val shown = JobRun.texts(listing)
         assertTrue(shown.toString(), shown.contains("Fresh Milk Full Fat 1L"))
         assertFalse(shown.toString(), shown.contains("Wireless Headphones"))
+        // the card shows the product's price, and no sponsored label (the listing's source tag is no such label)
+        assertTrue(shown.toString(), shown.any { it.contains("6.50") })
+        assertFalse(shown.toString(), shown.any { it.contains("productsearch") })
     }
 }

@@ -1,11 +1,14 @@
 package jobs
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.teldatec.identity.R
 import session.AppSession
 import testsupport.JobRun
 
@@ -32,5 +35,20 @@ class SignInTest {
         assertTrue(prefs.isLoggedIn)
         val token = prefs.accessToken.substringAfter(' ')
         assertEquals("user:sara@example.com", backend.tokens()[token])
+    }
+
+    /** A wrong password: the backend answers 401; the password step shows the app's error text and no session is kept. */
+    @Test
+    fun aWrongPasswordShowsTheErrorOnThePasswordStepAndKeepsNoSession() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val error = RuntimeEnvironment.getApplication().getString(R.string.password_incorrect)
+        val screen = JobRun.signIn("sara@example.com", "Wrong123", 20_000) { JobRun.texts(it).contains(error) }
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains(error))
+        assertFalse(screen.isFinishing)
+        // the step names the e-mail with its change action in brackets
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("sara@example.com (Change)"))
+        assertTrue(backend.requests().contains("POST customers/login"))
+        assertFalse(AppSession.getInstance().baseSharedPreferences.isLoggedIn)
     }
 }

@@ -55,6 +55,8 @@ class BuyAgainTest {
 
         JobRun.runUntil(screen) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") && it.findViewById<View>(R.id.add_button) != null }
         assertTrue(backend.requests().any { it == "POST orders/ae01/en/buyagain/preview" })
+        // each item's quantity with its unit, and the select-all box
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("2 pieces", "All")))
         screen.findViewById<CheckBox>(R.id.select_all_checkbox).isChecked = true
         JobRun.runUntil(screen, 500) { false }
         screen.findViewById<View>(R.id.add_button).performClick()

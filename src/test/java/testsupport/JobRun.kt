@@ -109,9 +109,9 @@ object JobRun {
     /**
      * Signs in the way a user does on the program's sign-in (IntentRouter's screen 12): types the
      * e-mail, continues, types the password on the next step and continues; returns the sign-in
-     * screen once it has finished (or when timeoutMs has passed).
+     * screen once it has finished, or once [done] holds (or when timeoutMs has passed).
      */
-    fun signIn(email: String, password: String, timeoutMs: Long = 30_000): Activity {
+    fun signIn(email: String, password: String, timeoutMs: Long = 30_000, done: (Activity) -> Boolean = { it.isFinishing }): Activity {
         val requests = backend.requests().size
         IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
         val screen = openStarted()
@@ -123,7 +123,7 @@ object JobRun {
         ComposeInput.type(screen, password)
         runUntil(screen, 200) { false }
         ComposeInput.tap(screen, CONTINUE)
-        return runUntil(screen, timeoutMs) { it.isFinishing }
+        return runUntil(screen, timeoutMs, done)
     }
 
     /** The sign-in's continue button (both steps). */

@@ -46,6 +46,8 @@ public final class BackendServer {
     final JsonObject seed;
     /** State the parts share. Tokens handed out: token -> kind ("guest" or "refresh"). */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** The last one-time code sent to each phone (its digits), as the customer's SMS would show it (OtpRoutes). */
+    final Map<String, String> otpCodes = new ConcurrentHashMap<>();
     /** Every request served, "METHOD path", in order. */
     private final List<String> requests = new CopyOnWriteArrayList<>();
     /** The parts' endpoints, asked in order. */
@@ -73,6 +75,7 @@ public final class BackendServer {
         routes.add(new WishlistRoutes(this));
         routes.add(new Jobs2Routes(this));
         routes.add(new InStoreRoutes(this));
+        routes.add(new OtpRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */
@@ -124,6 +127,10 @@ public final class BackendServer {
 
     public Map<String, String> tokens() {
         return Collections.unmodifiableMap(tokens);
+    }
+
+    public Map<String, String> otpCodes() {
+        return Collections.unmodifiableMap(otpCodes);
     }
 
     /** From now on every request is answered with this HTTP status (0 answers normally again). */

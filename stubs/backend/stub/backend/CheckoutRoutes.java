@@ -17,7 +17,7 @@
  *                                                   a page of the wallet's transactions, newest first
  *   GET   addresses/{storeId}/{lang}                the caller's address book as {"addresses": [...]}
  *   POST  addresses/{storeId}/{lang}                adds an address from the form fields (firstName, phone, line1,
- *                                                   streetName, town = the area code, region.isocode, country.isocode,
+ *                                                   streetName, town = the area code (its name from the seed's "deliveryAreas"), region.isocode, country.isocode,
  *                                                   building, appartment, landmark, deliveryInstructions, addressLabel,
  *                                                   makani, ssoType, defaultAddress); the first address is the default;
  *                                                   400 without firstName, phone or line1
@@ -327,7 +327,7 @@ final class CheckoutRoutes implements Routes {
         List<JsonObject> book = addresses.computeIfAbsent(caller, k -> new CopyOnWriteArrayList<>());
         JsonObject address = new JsonObject();
         address.addProperty("id", UUID.randomUUID().toString());
-        applyAddressFields(address, form);
+        applyAddressFields(address, form, seed);
         boolean makeDefault = book.isEmpty() || address.get("defaultAddress").getAsBoolean();
         book.add(address);
         if (makeDefault) setDefault(book, address);
@@ -337,7 +337,7 @@ final class CheckoutRoutes implements Routes {
     private Reply editAddress(String caller, String id, JsonObject form) {
         JsonObject address = findAddress(caller, id);
         if (address == null) return Reply.status(404, "Address " + id + " not found");
-        if (form != null) applyAddressFields(address, form);
+        if (form != null) applyAddressFields(address, form, seed);
         if (address.get("defaultAddress").getAsBoolean()) setDefault(addresses.get(caller), address);
         return Reply.ok(address);
     }
@@ -367,7 +367,7 @@ final class CheckoutRoutes implements Routes {
     }
 
     /** The form's fields on the address: plain fields as they come, the iso codes and the area as objects. */
-    private static void applyAddressFields(JsonObject address, JsonObject form) {
+    private static void applyAddressFields(JsonObject address, JsonObject form, JsonObject seed) {
         for (String key : new String[] {"firstName", "lastName", "phone", "line1", "streetName", "town", "building",
                 "appartment", "landmark", "deliveryInstructions", "addressLabel", "makani", "ssoType", "titleCode"}) {
             if (form.has(key)) address.addProperty(key, form.get(key).getAsString());
@@ -385,12 +385,25 @@ final class CheckoutRoutes implements Routes {
         if (form.has("town")) {
             JsonObject area = new JsonObject();
             area.addProperty("code", form.get("town").getAsString());
-            area.addProperty("name", form.get("town").getAsString());
+            area.addProperty("name", areaName(seed, form.get("town").getAsString()));
             address.add("deliveryArea", area);
         }
         boolean isDefault = form.has("defaultAddress") ? "true".equalsIgnoreCase(form.get("defaultAddress").getAsString())
                 : address.has("defaultAddress") && address.get("defaultAddress").getAsBoolean();
         address.addProperty("defaultAddress", isDefault);
+    }
+
+    /** The name of the area with that code in the seed's "deliveryAreas" (each store's cities and their areas), else the code. */
+    private static String areaName(JsonObject seed, String code) {
+        JsonObject stores = seed.getAsJsonObject("deliveryAreas");
+        for (String store : stores == null ? java.util.Set.<String>of() : stores.keySet()) {
+            for (JsonElement city : stores.getAsJsonArray(store)) {
+                for (JsonElement area : city.getAsJsonObject().getAsJsonArray("areas")) {
+                    if (area.getAsJsonObject().get("code").getAsString().equals(code)) return area.getAsJsonObject().get("name").getAsString();
+                }
+            }
+        }
+        return code;
     }
 
     // ---- checkout: payment modes and placing the order

@@ -31,11 +31,19 @@ final class Reply {
         return new Reply(status, error(status, message), null);
     }
 
-    /** The error body the app's error parsers read: status, message and errors[].message. */
+    /**
+     * The error body the app's error parsers read: status, message, errors[].message, and meta (statusCode,
+     * errorCode, message) as the customer endpoints' error models read it (401 is UnAuthorized there).
+     */
     static JsonObject error(int status, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("status", status);
         body.addProperty("message", message);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", status);
+        meta.addProperty("errorCode", status == 401 ? "UnAuthorized" : "TechnicalError");
+        meta.addProperty("message", message);
+        body.add("meta", meta);
         JsonArray errors = new JsonArray();
         JsonObject err = new JsonObject();
         err.addProperty("message", message);

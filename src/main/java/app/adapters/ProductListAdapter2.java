@@ -753,7 +753,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
             }
         } else {
             ((ProductCardViewItemV2) holder.itemView).setPosition(position);
-            ((ProductCardViewItemV2) holder.itemView).bind(item, itemClickListener, position, pagePath, cardCallback, null, isAddToCartEnabled, dietaryContracts, hideOldBadges, !hideWishlist, false, Double.MIN_VALUE, isNewJourney, showPrices, sortKey, sortOption, sourceTag);
+            ((ProductCardViewItemV2) holder.itemView).bind(item, itemClickListener, position, pagePath, cardCallback, null, isAddToCartEnabled, dietaryContracts, hideOldBadges, !hideWishlist, false, Double.MIN_VALUE, isNewJourney, false, searchKeyword, sourceTag, null);
         }
     }
 

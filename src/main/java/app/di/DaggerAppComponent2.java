@@ -83,6 +83,9 @@ public final class DaggerAppComponent2 {
 
     private final AppComponent2Impl appComponent2Impl = this;
 
+    /** The sign-in view model of each activity's phone check (activityLoginViewModel), kept while the activity lives. */
+    private final java.util.Map<android.app.Activity, com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel> activityLoginViewModels = new java.util.WeakHashMap<>();
+
     /**
      * One each for the component: the splash detects the country and switches to it with these,
      * and the home shell reads the results from the same instances.
@@ -223,7 +226,7 @@ public final class DaggerAppComponent2 {
     /**
      * The form's view models are built anew for each form: validation on the country's phone
      * repository, the address book on the main Rx Retrofit and the user-address table, the OTP
-     * view model on the password and OTP services with the identity analytics.
+     * view model of its activity's phone check (activityLoginViewModel).
      */
     @Override
     public void inject(app.address.view.AddAddressView view) {
@@ -232,7 +235,6 @@ public final class DaggerAppComponent2 {
       BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
       Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
       com.cysanex.base.utils.PhoneNumberRepo phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
-      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
       view.setPhoneNumberRepo(phoneNumberRepo);
       view.setBaseSharedPreferences(preferences);
       view.setAddAddressValidationViewModel(new address.AddressFormViewModel(application, scheduler, phoneNumberRepo));
@@ -243,11 +245,16 @@ public final class DaggerAppComponent2 {
           new com.jalladex.persistence.data.address.useraddress.UserAddressImpl(
               Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getUserAddressDao()),
           retrofit.create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class)));
-      view.setOtpViewModel(new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application, scheduler,
-          retrofit.create(app.services.PasswordOtpService.class),
-          retrofit.create(app.services.OtpService2.class),
-          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
-          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences)));
+      view.setOtpViewModel(activityLoginViewModel((android.app.Activity) view.getContext()).getOtpViewModel());
+    }
+
+    /**
+     * The sign-in view model that an activity's phone check shares, as the app's activity-scoped view models are shared: the
+     * form that opens the check, its sheet (which sends the code) and the sheet's code screen (which verifies it) use its one
+     * OTP view model, so the code screen verifies the code that was sent and the form hears that it was verified.
+     */
+    private com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel activityLoginViewModel(android.app.Activity activity) {
+      return activity == null ? loginViewModel() : activityLoginViewModels.computeIfAbsent(activity, a -> loginViewModel());
     }
 
     /**
@@ -1087,13 +1094,14 @@ public final class DaggerAppComponent2 {
 
     /**
      * In the sign-in screen the OTP screen shares its sign-in and registration view models (the
-     * screen reads the OTP action and intent that this one sets); elsewhere they are new.
+     * screen reads the OTP action and intent that this one sets); elsewhere it shares its activity's
+     * sign-in and OTP view models (activityLoginViewModel) and the registration view model is new.
      */
     @Override
     public void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment) {
       com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
-      fragment.loginViewModel = host != null ? host.loginViewModel : loginViewModel();
-      fragment.otpViewModel = createOtpViewModel();
+      fragment.loginViewModel = host != null ? host.loginViewModel : activityLoginViewModel(fragment.getActivity());
+      fragment.otpViewModel = host != null ? createOtpViewModel() : fragment.loginViewModel.getOtpViewModel();
       fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
       fragment.baseSharedPreferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
       fragment.userProfileViewModel = userProfileViewModel();
@@ -1123,10 +1131,11 @@ public final class DaggerAppComponent2 {
       fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
     }
 
-    /** A new OTP view model for each sheet, as for the OTP screen. */
+    /** The sheet sends the code with its activity's shared OTP view model (activityLoginViewModel), as its code screen verifies it. */
     @Override
     public void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment) {
-      fragment.otpViewModel = createOtpViewModel();
+      com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
+      fragment.otpViewModel = host != null ? createOtpViewModel() : activityLoginViewModel(fragment.getActivity()).getOtpViewModel();
     }
   
 

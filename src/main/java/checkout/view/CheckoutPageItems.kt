@@ -226,7 +226,7 @@ fun AvailablePromotionsView(
     ) {
         Text(getLocalizedString(R.string.checkout_page_available_promotions), fontWeight = FontWeight.Bold)
         if (appliedVoucher != null) {
-            Text("${getLocalizedString(R.string.voucher_applied)}: ${appliedVoucher.code ?: appliedVoucher.name}")
+            Text(String.format(getLocalizedString(R.string.voucher_applied), appliedVoucher.code ?: appliedVoucher.name))
         } else {
             Text(
                 getLocalizedFormattedString(context, R.string.checkout_page_view_promotions, formattedTotal),
@@ -248,7 +248,7 @@ fun VoucherView(
         if (appliedVoucher != null) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    "${getLocalizedString(R.string.voucher_applied)}: ${appliedVoucher.code ?: appliedVoucher.name}",
+                    String.format(getLocalizedString(R.string.voucher_applied), appliedVoucher.code ?: appliedVoucher.name),
                     Modifier.weight(1f),
                 )
                 Text(

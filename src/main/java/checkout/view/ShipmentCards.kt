@@ -25,7 +25,7 @@ private val actionColor = Color(0xFF1E5BC6)
 @Composable
 private fun ShipmentHeader(shipmentNumber: String, shipmentCount: String, title: String?) {
     Text(
-        text = "${LocalizedStrings.rememberLocalizedString(R.string.shipment_number)} $shipmentNumber/$shipmentCount",
+        text = "${LocalizedStrings.rememberLocalizedString(R.string.shipment_number)}$shipmentNumber/$shipmentCount",
         fontWeight = FontWeight.Bold,
     )
     if (!title.isNullOrEmpty()) {
@@ -35,7 +35,7 @@ private fun ShipmentHeader(shipmentNumber: String, shipmentCount: String, title:
 
 @Composable
 private fun ShipmentTotals(itemCount: Int, deliveryFee: String, subTotal: String?) {
-    Text(text = "${LocalizedStrings.rememberLocalizedString(R.string.items_count)}: $itemCount")
+    Text(text = LocalizedStrings.rememberLocalizedFormattedString(R.string.items_count, itemCount))
     if (deliveryFee.isNotEmpty()) {
         Text(text = "${LocalizedStrings.rememberLocalizedString(R.string.delivery_fee)}: $deliveryFee")
     }

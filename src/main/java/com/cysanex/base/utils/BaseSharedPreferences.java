@@ -1189,12 +1189,14 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_EMAIL, value).apply();
     }
 
+    /** The customer's name as the sign-in gave it (its readers show it: greetings, the address form's name). */
     public String getUserName() {
-        return prefs.getString(KEY_USER_NAME, null);
+        String name = prefs.getString(KEY_FULL_NAME, null);
+        return name == null ? null : name.trim();
     }
 
     public String getName() {
-        return prefs.getString(KEY_USER_NAME, null);
+        return getUserName();
     }
 
     public void setUserName(String value) {

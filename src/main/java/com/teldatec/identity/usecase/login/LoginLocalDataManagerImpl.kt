@@ -118,6 +118,7 @@ class LoginLocalDataManagerImpl @Inject constructor(
         baseSharedPreferences.setUserLoggedIn(true)
         baseSharedPreferences.setPrivacyPolicyAccepted(auth.isPrivacyPolicyAccepted)
         baseSharedPreferences.setTitle(StringUtils.trimOrEmpty(auth.title))
+        baseSharedPreferences.setPhoneVerified(auth.isPhoneVerified ?: false)
         baseSharedPreferences.setBirthday(StringUtils.trimOrEmpty(auth.birthday))
         // A null flag is stored as false.
         baseSharedPreferences.setMobileFendeMexEnabled(auth.mobileFendeMexEnabled ?: false)

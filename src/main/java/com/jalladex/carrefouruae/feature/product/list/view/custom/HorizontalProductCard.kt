@@ -99,7 +99,7 @@ fun HorizontalProductCard(
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text(text = name.orEmpty(), maxLines = 2, modifier = Modifier.clickable(onClick = onProductClick))
             if (isExpress) {
-                Text(text = stringResource(R.string.express_in), color = Color(0xFFE30613))
+                Text(text = stringResource(R.string.express_in, "").trim(), color = Color(0xFFE30613))
             }
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                 Text(text = formatPrice(currency, price))

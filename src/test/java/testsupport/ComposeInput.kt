@@ -42,6 +42,20 @@ object ComposeInput {
         return false
     }
 
+    /**
+     * Taps the node tagged [tag] (testTag), or the last clickable node inside it (a field's icon button),
+     * topmost window first; false when there is none.
+     */
+    fun tapTag(activity: Activity, tag: String): Boolean {
+        for (window in windows(activity)) {
+            val tagged = nodes(window).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: continue
+            val target = ArrayList<SemanticsNode>().also { collect(tagged, it) }
+                .lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: return false
+            return target.config[SemanticsActions.OnClick].action?.invoke() ?: false
+        }
+        return false
+    }
+
     /** Every semantics node of the screen's Compose roots (its own window), parents before children. */
     fun nodes(activity: Activity): List<SemanticsNode> = nodes(activity.window.decorView)
 

@@ -6,9 +6,12 @@
  *   GET  customers/channel/search?email=..|phone=..   whether a customer has that e-mail or phone, as
  *                                                     {"result": true, "data": {isAuthUser, isResetPasswordCase,
  *                                                     forgetPasswordMode, isAccountVerificationRequired, socialSources}}
- *   POST customers/login                              {username (e-mail or phone), password (Base64)}: the customer
+ *   POST customers/login                              {username (e-mail or phone), password (Base64) or otp (the code the
+ *                                                     e-mail sign-in sent, OtpRoutes)}: the customer
  *                                                     with a new access, id and refresh token; 401 for an unknown
  *                                                     user or a wrong password
+ *   GET  {version}/customers/check?email=..|phone=..  {customerExist, isPhoneAvailable, isReachable} (registration's check)
+ *   POST {version}/customers                         a new customer from the registration form, signed in (tokens)
  *   POST oauth/revoke                                 {token}: forgets the token; a customer's refresh token (the
  *                                                     sign-out) forgets all that customer's tokens
  */
@@ -40,11 +43,112 @@ final class IdentityRoutes implements Routes {
         }
         if (method.equals("POST") && s.length == 2 && s[0].equals("customers") && s[1].equals("login")) return login(r.jsonBody());
         if (method.equals("POST") && s.length == 2 && s[0].equals("oauth") && s[1].equals("revoke")) return revoke(r.jsonBody());
+        if (method.equals("GET") && s.length == 3 && s[0].matches("v[0-9]") && s[1].equals("customers") && s[2].equals("check")) {
+            return checkCustomer(r.query("email"), r.query("phone"));
+        }
+        if (method.equals("POST") && s.length == 2 && s[0].matches("v[0-9]") && s[1].equals("customers")) return register(r);
         return null;
     }
 
+    /**
+     * Whether a customer has the e-mail (or else the phone); for a phone, whether it may still be taken over (its
+     * owner never verified it); whether an unknown e-mail can be reached (a well-formed address).
+     */
+    private Reply checkCustomer(String email, String phone) {
+        boolean byEmail = email != null && !email.trim().isEmpty();
+        JsonObject user = find(byEmail ? email : phone);
+        JsonObject data = new JsonObject();
+        data.addProperty("customerExist", user != null);
+        data.addProperty("isPhoneAvailable", user != null && !byEmail && !phoneVerified(user));
+        data.addProperty("isReachable", byEmail && email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"));
+        JsonObject body = new JsonObject();
+        body.addProperty("result", true);
+        body.add("data", data);
+        return Reply.ok(body);
+    }
+
+    private static boolean phoneVerified(JsonObject user) {
+        return !user.has("phoneVerified") || user.get("phoneVerified").getAsBoolean();
+    }
+
+    /**
+     * A new customer from the registration form: its e-mail and password (Base64) sign in from now on; its mobile
+     * number is not verified yet. 409 when the e-mail is taken, or the phone is a verified one of another customer
+     * (error code CustomerPhoneConflictError); an unverified phone passes to the new customer. The answer: the new
+     * customer's profile and session tokens.
+     */
+    private Reply register(Request r) {
+        JsonObject body = r.jsonBody();
+        if (body == null || !body.has("username") || !body.has("password") || !body.has("mobileNumber")) {
+            return Reply.status(400, "A registration needs a username, a password and a mobile number");
+        }
+        if (!"y".equalsIgnoreCase(body.has("policyAccept") ? body.get("policyAccept").getAsString() : "")) {
+            return Reply.status(400, "The terms and the privacy policy must be accepted");
+        }
+        String email = body.get("username").getAsString().trim().toLowerCase(java.util.Locale.ROOT);
+        String mobile = body.get("mobileNumber").getAsString();
+        if (find(email) != null) return conflict("CustomerEmailConflictError", "A customer already exists for this e-mail");
+        JsonObject owner = find(mobile);
+        if (owner != null && phoneVerified(owner)) return conflict("CustomerPhoneConflictError", "An account with this phone number already exists");
+        if (owner != null) owner.remove("phone");
+        String password;
+        try {
+            password = new String(Base64.getDecoder().decode(body.get("password").getAsString()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return Reply.status(400, "The password is not Base64");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("email", email);
+        user.addProperty("phone", mobile.replaceAll("[^0-9]", ""));
+        user.addProperty("phoneVerified", false);
+        user.addProperty("password", password);
+        for (String name : new String[]{"firstName", "lastName", "title", "birthday", "nationality"}) {
+            if (body.has(name) && !body.get(name).isJsonNull()) user.add(name, body.get(name));
+        }
+        JsonObject country = r.country();
+        user.addProperty("country", country == null ? "" : country.get("code").getAsString());
+        user.addProperty("preferredLanguage", r.language(country));
+        seed.getAsJsonArray("users").add(user);
+
+        JsonObject out = new JsonObject();
+        for (String name : new String[]{"firstName", "lastName", "title", "birthday", "nationality", "preferredLanguage"}) {
+            if (user.has(name)) out.add(name, user.get(name));
+        }
+        out.addProperty("username", email);
+        out.addProperty("mobileNumber", mobile);
+        out.addProperty("countryOfOperation", user.get("country").getAsString());
+        out.addProperty("policyAccept", "y");
+        out.addProperty("isPrivacyPolicyAccepted", true);
+        out.addProperty("isPhoneVerified", false);
+        addTokens(out, email);
+        return Reply.data(out);
+    }
+
+    /** A 409 whose error code tells which detail is taken (the registration's error model reads error.code). */
+    private static Reply conflict(String code, String message) {
+        JsonObject body = Reply.error(409, message);
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        body.add("error", error);
+        return new Reply(409, body, null);
+    }
+
+    /** A new session of the customer: access and refresh tokens in the backend's token map, added to the answer. */
+    private void addTokens(JsonObject out, String email) {
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        backend.tokens.put(access, "user:" + email);
+        backend.tokens.put(refresh, "refresh:user:" + email);
+        out.addProperty("accessToken", access);
+        out.addProperty("idToken", UUID.randomUUID().toString());
+        out.addProperty("refreshToken", refresh);
+        out.addProperty("tokenType", "bearer");
+        out.addProperty("expiresIn", 3600);
+    }
+
     /** The seeded customer whose e-mail (any case) or phone (digits only) is the one given, or null. */
-    private JsonObject find(String emailOrPhone) {
+    JsonObject find(String emailOrPhone) {
         JsonArray users = seed.getAsJsonArray("users");
         if (users == null || emailOrPhone == null || emailOrPhone.trim().isEmpty()) return null;
         String wanted = emailOrPhone.trim();
@@ -72,7 +176,15 @@ final class IdentityRoutes implements Routes {
         return Reply.ok(body);
     }
 
+    /** A sign-in with the password, or with the code the e-mail sign-in sent (OtpRoutes). */
     private Reply login(JsonObject body) {
+        if (body != null && body.has("username") && body.has("otp") && !body.get("otp").isJsonNull()) {
+            JsonObject user = find(body.get("username").getAsString());
+            if (user == null || !backend.part(OtpRoutes.class).signInCode(user.get("email").getAsString(), body.get("otp").getAsString())) {
+                return Reply.status(401, "The code is not right");
+            }
+            return Reply.data(session(user));
+        }
         if (body == null || !body.has("username") || !body.has("password")) return Reply.status(400, "A sign-in needs a username and a password");
         JsonObject user = find(body.get("username").getAsString());
         String password;
@@ -82,11 +194,11 @@ final class IdentityRoutes implements Routes {
             return Reply.status(400, "The password is not Base64");
         }
         if (user == null || !password.equals(user.get("password").getAsString())) return Reply.status(401, "Invalid password, please try again");
+        return Reply.data(session(user));
+    }
 
-        String access = UUID.randomUUID().toString();
-        String refresh = UUID.randomUUID().toString();
-        backend.tokens.put(access, "user:" + user.get("email").getAsString());
-        backend.tokens.put(refresh, "refresh:user:" + user.get("email").getAsString());
+    /** The customer's profile with a new session's tokens: what a sign-in answers. */
+    JsonObject session(JsonObject user) {
         JsonObject out = new JsonObject();
         out.addProperty("username", user.get("email").getAsString());
         for (String name : new String[]{"firstName", "lastName", "title", "nationality", "preferredLanguage"}) {
@@ -98,20 +210,16 @@ final class IdentityRoutes implements Routes {
             JsonObject contact = new JsonObject();
             contact.addProperty("number", user.get("phone").getAsString());
             contact.addProperty("type", "MOBILE");
-            contact.addProperty("isVerified", true);
+            contact.addProperty("isVerified", phoneVerified(user));
             contacts.add(contact);
         }
         out.add("userContactNumberList", contacts);
-        out.addProperty("isPhoneVerified", user.has("phone"));
+        out.addProperty("isPhoneVerified", user.has("phone") && phoneVerified(user));
         // a MyClub member's card (the seed's "loyalty" of the e-mail, InStoreRoutes), as the sign-in answer carries it
         JsonObject loyalty = backend.seed.has("loyalty") ? backend.seed.getAsJsonObject("loyalty").getAsJsonObject(user.get("email").getAsString()) : null;
         if (loyalty != null && loyalty.has("cardNumber")) out.add("userLoyalty", Json.GSON.toJsonTree(java.util.Map.of("cardNumber", loyalty.get("cardNumber").getAsString())));
-        out.addProperty("accessToken", access);
-        out.addProperty("idToken", UUID.randomUUID().toString());
-        out.addProperty("refreshToken", refresh);
-        out.addProperty("tokenType", "bearer");
-        out.addProperty("expiresIn", 3600);
-        return Reply.data(out);
+        addTokens(out, user.get("email").getAsString());
+        return out;
     }
 
     /** A customer's refresh token ends their session: their access and refresh tokens are forgotten with it. */

@@ -298,7 +298,7 @@ fun RegistrationContent(
                 Spacer(modifier = Modifier.padding(top = Spacing.titleSpace))
                 TitleRadioGroup(
                     selectedTitle,
-                    { title -> selectedTitle.value = title },
+                    RegistrationComposeUIKt_RegistrationContent_4_1_1_1(selectedTitle, fieldValidationUseCase),
                     !formState.isTitleSelected
                 )
                 FieldError(rememberLocalizedString(R.string.error_select_title), formState.isTitleSelected)
@@ -515,6 +515,7 @@ fun RegistrationContent(
                             // Ticking or unticking this shows or hides the DOB and nationality
                             // fields below.
                             isShareSubscribeEnable.value = checked
+                            RegistrationComposeUIKt_RegistrationContent_4_1_1_12(keyboardController, fieldValidationUseCase, isShareSubscribeEnable)(checked)
                         }
                     )
                 }
@@ -548,7 +549,7 @@ fun RegistrationContent(
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
                         onValueChange = { },
                         trailingIcon = {
-                            IconButton(onClick = datePickerListener) {
+                            IconButton(onClick = DobPickerClickAction(fieldValidationUseCase, datePickerListener)) {
                                 Icon(
                                     painter = painterResource(R.drawable.ic_calendar),
                                     contentDescription = null
@@ -581,7 +582,7 @@ fun RegistrationContent(
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
                         onValueChange = { },
                         trailingIcon = {
-                            IconButton(onClick = nationalitySelector) {
+                            IconButton(onClick = NationalityClickAction(fieldValidationUseCase, nationalitySelector)) {
                                 Icon(
                                     painter = painterResource(R.drawable.ic_down),
                                     contentDescription = rememberLocalizedString(R.string.drop_down)

@@ -155,15 +155,17 @@ fun RegistrationScreen(
                 }
             }
 
-            if (uiState.errorMessageId == BaseString.under_maintenance_message ||
-                uiState.errorMessageId == BaseString.something_wrong_error_message
+            // the registration call's failure (apiFailedErrorCode, which closing the sheet clears)
+            if (uiState.apiFailedErrorCode == BaseString.under_maintenance_message ||
+                uiState.apiFailedErrorCode == BaseString.something_wrong_error_message
             ) {
                 // This runs during composition, not in an effect. Every recomposition while one of
                 // these two ids stays set launches another show.
                 openSheet(RegistrationBottomSheetTypes.ErrorBottomSheet)
             }
 
-            uiState.findCustomerError?.let {
+            // the customer check's phone answer (phoneOverridableError, which closing the sheet clears)
+            uiState.phoneOverridableError?.let {
                 if(it ==  CustomerCheck.PhoneOverridable.value){
                     // Any other non-null findCustomer error falls through to the generic error
                     // sheet. Like the call above, this re-runs on every recomposition while the

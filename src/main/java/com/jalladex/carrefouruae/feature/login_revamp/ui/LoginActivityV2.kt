@@ -10,7 +10,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.passwordcheck.PhoneVerificationTracker
 import com.cysanex.base.utils.BaseSharedPreferences
+import com.cysanex.base.utils.CountryCodeProvider
 import com.cysanex.base.utils.PhoneNumberRepo
+import app.country.CountryConfigHelper
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.login.view.LoginActivity
 import com.teldatec.identity.data.Auth0DataHelper
@@ -134,7 +136,8 @@ class LoginActivityV2 : AppCompatActivity() {
         val context: Context = applicationContext
         val retrofit = AppSession.getInstance().getAppComponent().provideRetrofit()
         val prefs = preferences
-        val loginModule = LoginModuleV2(prefs.getCountryCode().orEmpty())
+        // the chosen country's ISO code: the phone numbers' default region
+        val loginModule = LoginModuleV2(CountryConfigHelper.getCountryCode(context))
         val registrationModule = RegistrationModuleV2()
         val adapter = LoginModelsAdapter()
         val auth0DataHelper = Auth0DataHelper(prefs)
@@ -153,9 +156,7 @@ class LoginActivityV2 : AppCompatActivity() {
         val registrationRepository = registrationModule.getRegistrationRepository(
             registrationModule.getRegistrationService(retrofit)
         )
-        val phoneNumberRepo = object : PhoneNumberRepo {
-            override fun getCountryCode(): String = prefs.getCountryCode().orEmpty()
-        }
+        val phoneNumberRepo: PhoneNumberRepo = CountryCodeProvider()
         val creators: Map<Class<out ViewModel>, Provider<ViewModel>> = mapOf(
             UserNameViewModel::class.java to Provider<ViewModel> {
                 UserNameViewModel(

@@ -67,7 +67,7 @@ fun UserNameScreen(
         }
     }
 
-    val isRegistrationRevampSupported = lazy { false }
+    val isRegistrationRevampSupported = lazy(RegistrationRevampSupportedToggle)
 
     // Keyed on Unit, so the open event fires once each time the screen enters composition, not on
     // recomposition.

@@ -1,0 +1,72 @@
+package identity
+
+import app.common.image.IntentRouter
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.landeria.otp.OTPView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import session.AppSession
+import testsupport.ComposeInput
+import testsupport.JobRun
+
+/**
+ * Registration from the sign-in: the form (title, names, e-mail, phone, password, the club opt-in with its date
+ * of birth and nationality sheets, the terms), then the new phone's code: the backend holds the new customer
+ * with a verified phone, and the app is signed in as them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun aNewCustomerRegistersAndIsSignedIn() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        jobs2.Toggles.load()
+        IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
+        val form = JobRun.openStarted()
+        step(form) { ComposeInput.tap(form, "Sign up for a new customer") }
+        step(form) { ComposeInput.tapTag(form, "rb_ms") }
+        listOf("Lina", "Haddad", "lina@example.com", "501112233", "Secret123").forEachIndexed { i, text ->
+            step(form) { ComposeInput.type(form, text, i) }
+        }
+        step(form) { ComposeInput.tapTag(form, "test_optInLoyalty_checkBox") }
+        step(form) { ComposeInput.tapTag(form, "dob") }
+        step(form) { ComposeInput.tap(form, "Registration date picker confirm") }
+        step(form) { ComposeInput.tapTag(form, "nationality") }
+        step(form) { ComposeInput.tap(form, "Jordan") }
+        step(form) { ComposeInput.tap(form, "Confirm") }
+        step(form) { ComposeInput.tapTag(form, "test_termsAndConditions_checkBox") }
+        assertTrue(ComposeInput.tapTag(form, "register_button"))
+
+        // the new phone's code screen greets the customer; the code the backend sent by SMS is typed
+        val code = JobRun.runUntil(form, 15_000) { it.javaClass.simpleName == "LoginActivity" && backend.otpCodes().containsKey("971501112233") }
+        assertTrue(JobRun.texts(code).toString(), JobRun.texts(code).containsAll(listOf("Hi text  Lina", "+971501112233")))
+        val cells = code.findViewById<OTPView>(R.id.otp_input).listOfInputs
+        backend.otpCodes().getValue("971501112233").forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }
+        JobRun.runUntil(code, 15_000) { it.isFinishing }
+
+        assertTrue(backend.requests().containsAll(listOf("POST v2/customers", "POST customers/otp/verification/" + lastUuid(backend))))
+        val customer = JobRun.get("users/ae01/en")
+        assertTrue(customer, customer.contains("\"firstName\":\"Lina\"") && customer.contains("\"isPhoneVerified\":true"))
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        assertTrue(prefs.isLoggedIn)
+        assertEquals("user:lina@example.com", backend.tokens()[prefs.accessToken.substringAfter(' ')])
+    }
+
+    private fun lastUuid(backend: stub.backend.BackendServer) =
+        backend.requests().last { it.startsWith("POST customers/otp/verification/") }.substringAfterLast('/')
+
+    /** One thing a user does on the screen, then the screen's answer to it. */
+    private fun step(screen: android.app.Activity, action: () -> Boolean) {
+        assertTrue(action())
+        JobRun.runUntil(screen, 400) { false }
+    }
+}

@@ -49,12 +49,24 @@ public class CreateNewPasswordForgetPasswordBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    /** The layout's viewModel variable; the layout binds no expression to it. */
+    /** The layout's viewModel variable: the new password field is bound both ways to its restorePasswordViewModel.password. */
     @Nullable
     private LoginViewModel viewModel;
 
     public void setViewModel(@Nullable LoginViewModel viewModel) {
         this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        requestRebind();
+    }
+
+    /** The inverse binding of the new password: what the user types goes to the view model. */
+    private void onPasswordChanged() {
+        LoginViewModel model = viewModel;
+        if (model != null) {
+            model.getRestorePasswordViewModel().setPassword(newPasswordEditText.getText());
+        }
     }
 
     @Nullable
@@ -63,7 +75,7 @@ public class CreateNewPasswordForgetPasswordBinding extends ViewDataBinding {
     }
 
     /**
-     * Bit 1 marks a full rebind; the layout binds no expressions.
+     * Bit 1 marks a full rebind (the password's inverse binding).
      */
     private long dirtyFlags = -1L;
 
@@ -97,8 +109,14 @@ public class CreateNewPasswordForgetPasswordBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirty;
         synchronized (this) {
+            dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        if ((dirty & 1L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(
+                    newPasswordEditText.getEditText(), null, null, null, this::onPasswordChanged);
         }
     }
 }

@@ -5,7 +5,9 @@ package app.passwordcheck
  * model branch on them).
  */
 object PhoneVerificationTracker {
-    const val DEFAULT = "LOGIN"
+    /** The code screen of a password reset or a password creation: its own header and the call option. */
+    const val DEFAULT = "DEFAULT"
+    const val LOGIN = "LOGIN"
     const val REGISTRATION = "REGISTRATION"
     const val PHONE_UPDATE = "PHONE_UPDATE"
     const val PHONE_VERIFICATION = "PHONE_VERIFICATION"
@@ -20,7 +22,7 @@ object PhoneVerificationTracker {
     const val accountVerification = ACCOUNT_VERIFICATION
     const val passwordOtp = PASSWORD_OTP
 
-    fun loginIntent(): String = DEFAULT
+    fun loginIntent(): String = LOGIN
 
     fun registrationIntent(): String = REGISTRATION
 

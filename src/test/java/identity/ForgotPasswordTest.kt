@@ -1,0 +1,86 @@
+package identity
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import app.common.image.IntentRouter
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.landeria.edittext.PasswordEdittext
+import com.jalladex.carrefouruae.landeria.otp.OTPView
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import session.AppSession
+import testsupport.ComposeInput
+import testsupport.JobRun
+
+/**
+ * Forgot password from the sign-in's password step: a code by SMS, then by a call; the code typed on the code
+ * screen leads to the new password; the backend accepts the new password and refuses the old one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ForgotPasswordTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun aNewPasswordAfterTheCodeReplacesTheOldOne() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        jobs2.Toggles.load()
+        IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
+        val signIn = JobRun.openStarted()
+        step(signIn) { ComposeInput.type(signIn, "omar@example.com") }
+        step(signIn) { ComposeInput.tap(signIn, "Btn title continue") }
+        JobRun.runUntil(signIn, 15_000) { JobRun.texts(it).contains("Forgot password") }
+        assertTrue(ComposeInput.tap(signIn, "Forgot password"))
+
+        // the code screen sends the code by SMS to the customer's phone; the customer asks for a call instead
+        val phone = "971509876543"
+        val code = JobRun.runUntil(signIn, 15_000) { it.javaClass.simpleName == "LoginActivity" && backend.otpCodes().containsKey(phone) }
+        val bySms = backend.otpCodes().getValue(phone)
+        code.findViewById<View>(R.id.request_otp).performClick()
+        JobRun.runUntil(code, 15_000) { backend.requests().contains("POST customers/otp/voice-call") }
+        val byCall = backend.otpCodes().getValue(phone)
+        assertNotEquals(bySms, byCall)
+        val cells = code.findViewById<OTPView>(R.id.otp_input).listOfInputs
+        byCall.forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }
+
+        // the new password step
+        JobRun.runUntil(code, 15_000) { it.findViewById<View>(R.id.forget_new_password_edit_text)?.isShown == true }
+        code.findViewById<PasswordEdittext>(R.id.forget_new_password_edit_text).editText.setText("NewSecret456")
+        JobRun.runUntil(code, 1_000) { false }
+        code.findViewById<View>(R.id.forget_password_save_button).performClick()
+        JobRun.runUntil(code, 15_000) { backend.requests().any { r -> r.startsWith("PATCH customers/restore-password/") } && AppSession.getInstance().baseSharedPreferences.isLoggedIn }
+
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        assertTrue(prefs.isLoggedIn)
+        assertEquals("user:omar@example.com", backend.tokens()[prefs.accessToken.substringAfter(' ')])
+        assertEquals(200, login(backend.baseUrl(), "omar@example.com", "NewSecret456"))
+        assertEquals(401, login(backend.baseUrl(), "omar@example.com", "Secret123"))
+    }
+
+    private fun login(base: String, user: String, password: String): Int {
+        val connection = URL(base + "customers/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        val secret = Base64.getEncoder().encodeToString(password.toByteArray())
+        connection.outputStream.use { it.write("{\"username\":\"$user\",\"password\":\"$secret\"}".toByteArray()) }
+        return connection.responseCode
+    }
+
+    private fun step(screen: Activity, action: () -> Boolean) {
+        assertTrue(action())
+        JobRun.runUntil(screen, 300) { false }
+    }
+}

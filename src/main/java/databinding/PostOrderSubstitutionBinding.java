@@ -77,6 +77,9 @@ public class PostOrderSubstitutionBinding extends ViewDataBinding {
     @Nullable
     protected Boolean mShowTimerAlert;
 
+    /** Whether a setter or invalidateAll asked for a rebind that has not run yet. */
+    private boolean mPending;
+
     public PostOrderSubstitutionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -224,8 +227,14 @@ public class PostOrderSubstitutionBinding extends ViewDataBinding {
     }
 
     @Override
+    protected void requestRebind() {
+        mPending = true;
+        super.requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mPending;
     }
 
     @Override
@@ -240,6 +249,7 @@ public class PostOrderSubstitutionBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mPending = false;
         subtitleText.setText(mSubtitle);
         headerDateText.setText(mHeaderDate);
         footerDateText.setText(mFooterDate);

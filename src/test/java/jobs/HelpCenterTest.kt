@@ -15,8 +15,9 @@ import start.StartRun
 import testsupport.JobRun
 
 /**
- * The help center: its landing page lists the backend's top articles and topics; a tapped article
- * opens with its text, counts a view, and a "helpful" tap is counted by the backend and marked.
+ * The help center: its landing page lists the backend's top articles and topics, a topic's page its
+ * articles and tags; a tapped article opens with its text, counts a view, and a "helpful" tap is
+ * counted by the backend and marked.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCenterTest {
@@ -32,6 +33,11 @@ class HelpCenterTest {
             JobRun.texts(it).contains(ARTICLE)
         }
         assertTrue(JobRun.texts(home).containsAll(listOf(ARTICLE, "How long does a refund take?", "Orders")))
+
+        // a topic's page lists its section's articles, with the topic's tag chips beside "All"
+        assertTrue(StartRun.tapText(home.window.decorView, "Orders"))
+        JobRun.runUntil(home) { JobRun.texts(it).contains("Can I change my delivery slot?") }
+        assertTrue(JobRun.texts(home).toString(), JobRun.texts(home).containsAll(listOf("Can I change my delivery slot?", "delivery")))
 
         assertTrue(StartRun.tapText(home.window.decorView, ARTICLE))
         val article = JobRun.runUntil(home) { it !== home && JobRun.texts(it).size > 1 }

@@ -1,7 +1,10 @@
 package jobs
 
 import android.content.Intent
+import android.view.View
+import com.cysanex.base.utils.DateMillisUtils
 import com.google.gson.JsonParser
+import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -36,5 +39,8 @@ class OrderHistoryTest {
         val shown = JobRun.texts(screen)
         assertTrue(backend.requests().count { it == "GET orders/ae01/en/order-history" } >= 2)
         assertTrue(shown.toString(), shown.containsAll(listOf(code, "AED %.2f".format(newest.get("totalPrice").asDouble), "Processing")))
+        // the order's date as the app shows dates ("2026-12-16T18:00" -> "16 Dec 2026"); no shipment summary in an order's row
+        assertTrue(shown.toString(), shown.contains(DateMillisUtils.formatDate(newest.get("date").asString, "yyyy-MM-dd'T'HH:mm", "dd MMM yyyy")))
+        assertTrue(screen.findViewById<View>(R.id.shipment_info)?.isShown != true)
     }
 }

@@ -30,6 +30,8 @@ class MallTest {
         assertTrue(backend.requests().contains("GET shops/ae01/en/getMallShopCategories"))
         val shown = JobRun.texts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Our mall", "Fashion", "Dining", "Blue Threads", "Step Ahead Shoes")))
+        // on the default screen the page scrolls: its shop list is laid out in full, down to its second row
+        assertTrue(shown.toString(), "Spice Corner" in shown)
         assertTrue(StartRun.tapText(screen.window.decorView, "Dining"))
         // the category's shops: the fragment added over the mall page
         fun shops(activity: Activity) = ArrayList<String>().also { texts((activity as FragmentActivity).supportFragmentManager.fragments.last().view, it) }

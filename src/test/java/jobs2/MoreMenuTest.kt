@@ -7,10 +7,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import testsupport.JobRun
 
-/** The More menu (IntentRouter's screen 4) of a signed-in customer: its settings, orders and help entries. */
+/** The More menu (IntentRouter's screen 4) of a signed-in customer, with the start's feature toggles: its settings, orders and help entries. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
 class MoreMenuTest {
 
     @Test
@@ -18,10 +20,11 @@ class MoreMenuTest {
         JobRun.prepare()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
+        Toggles.load()
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
         val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Contact us title") }
         assertEquals("MoreActivity", screen.javaClass.simpleName)
-        // the settings section shows the language chosen at the start; the orders and help entries follow
-        assertTrue(JobRun.texts(screen).containsAll(listOf("English", "Buy again", "Contact us title")))
+        // the settings section shows the country and language chosen at the start; the orders and help entries follow
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("United Arab Emirates (English)", "Buy again", "Contact us title")))
     }
 }

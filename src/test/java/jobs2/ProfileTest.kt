@@ -1,6 +1,8 @@
 package jobs2
 
 import android.content.Intent
+import android.widget.RadioButton
+import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.more.profile.view.activity.MyProfileActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,5 +25,7 @@ class ProfileTest {
         assertTrue(backend.requests().contains("GET users/ae01/en"))
         val shown = JobRun.texts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Sara", "Ali", "sara@example.com")))
+        // her saved title "MS" checks its radio button
+        assertTrue(screen.findViewById<RadioButton>(R.id.profile_ms_radio_button).isChecked)
     }
 }

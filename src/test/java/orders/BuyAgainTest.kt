@@ -16,13 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.JobRun
 
 /**
  * Buying an order again: in "My orders" the customer taps buy again on a delivered order's shipment,
  * the buy-again page previews its products as sold now, the customer selects them all and adds them;
- * the backend's cart then holds them in the ordered quantity.
+ * the cart opens and the backend's cart holds them in the ordered quantity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -42,6 +43,8 @@ class BuyAgainTest {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
+        // an activity started by an action that no activity declares fails, as on a phone
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val delivered = "ORD-1001"
         // the oldest order is the list's last row: the customer scrolls down to it
         val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) {
@@ -55,6 +58,7 @@ class BuyAgainTest {
 
         JobRun.runUntil(screen) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") && it.findViewById<View>(R.id.add_button) != null }
         assertTrue(backend.requests().any { it == "POST orders/ae01/en/buyagain/preview" })
+        assertTrue(screen.findViewById<View>(R.id.error_layout)?.isShown != true)
         screen.findViewById<CheckBox>(R.id.select_all_checkbox).isChecked = true
         JobRun.runUntil(screen, 500) { false }
         screen.findViewById<View>(R.id.add_button).performClick()

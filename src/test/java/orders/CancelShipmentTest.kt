@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.R
@@ -16,13 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
  * Cancelling a shipment: in "My orders" the customer taps cancel on the shipment that is still being
  * prepared, the sheet lists the backend's cancel reasons, the customer picks one and confirms; the
- * backend then holds the shipment as cancelled.
+ * backend then holds the shipment as cancelled, and the list shows it so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -64,13 +66,19 @@ class CancelShipmentTest {
         val sheet = ComposeInput.texts(screen)
         println("cancel sheet: $sheet")
         assertTrue(sheet.toString(), sheet.contains(reason))
+        // the order is paid on delivery: its own reason is offered too
+        assertTrue(sheet.toString(), sheet.contains("I will not have cash at delivery"))
         assertTrue(backend.requests().any { it == "GET orders/ae01/en/cancel/cancelreasons" })
 
         assertTrue(ComposeInput.tap(screen, reason))
         JobRun.runUntil(screen, 300) { false }
         assertTrue(ComposeInput.tap(screen, "Cancel shipment question"))
+        // the list asks to confirm, then cancels and shows the order as the backend now holds it
+        JobRun.runUntil(screen, 5_000) { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         JobRun.runUntil(screen) { backend.requests().any { r -> r == "POST orders/ae01/en/cancelconsignment/ORD-1002-1/cancel" } }
-        JobRun.runUntil(screen, 1_000) { false }
+        JobRun.runUntil(screen) { !JobRun.texts(it).contains(being) }
+        assertTrue(JobRun.texts(screen).toString(), !JobRun.texts(screen).contains(being))
 
         val history = JsonParser.parseString(JobRun.get("orders/ae01/en/order-history?orderCode=ORD-1002")).asJsonObject
         val shipment = history.getAsJsonArray("orders")[0].asJsonObject.getAsJsonArray("consignments")

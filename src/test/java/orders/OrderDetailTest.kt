@@ -52,5 +52,8 @@ class OrderDetailTest {
         assertTrue(shown() != null)
         assertTrue(texts.toString(), texts.any { it.contains(code) })
         assertTrue(texts.toString(), texts.any { it.contains(address) })
+        // not cancellable any more: no cancel; on its way with the carrier's link: tracking
+        assertTrue(shown()!!.requireView().findViewById<View>(R.id.btn_cancel_shipment)?.isShown != true)
+        assertTrue(shown()!!.requireView().findViewById<View>(R.id.btn_track_shipment)?.isShown == true)
     }
 }

@@ -3,6 +3,7 @@ package orders
 import android.app.Activity
 import android.content.Intent
 import com.teldatec.features.postorder.substitution.PostOrderSubstitutionActivity
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,25 +11,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.AppSession
-import start.StartBackend
 import start.StartRun
+import testsupport.JobRun
 
 /**
  * Answering a substitution request: the screen that a substitution link opens with its token loads
- * the request of the shipment being picked and shows the item the picker could not find with its
- * replacement options (on a phone's screen, where the list has room below the item).
+ * the signed-in customer's request of the shipment being picked and shows the order, the item the
+ * picker could not find with its replacement options (on a phone's screen, where the list has room
+ * below the item).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class PostOrderSubstitutionTest {
 
+    @After
+    fun freshProcess() = JobRun.finish()
+
     @Test
     fun theLinksTokenLoadsTheMissingItemWithItsReplacements() {
-        val backend = StartBackend.shared()
-        StartRun.connectNetwork()
-        AppSession.getInstance().baseSharedPreferences.setStoreId("ae01")
-        AppSession.getInstance().baseSharedPreferences.setCurrencyCode("AED")
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
         val before = backend.requests().size
         val intent = Intent(RuntimeEnvironment.getApplication(), PostOrderSubstitutionActivity::class.java)
             .putExtra(PostOrderSubstitutionActivity.getTokenKey(), "SUB-ORD-1002-1")
@@ -44,5 +47,7 @@ class PostOrderSubstitutionTest {
         assertTrue(backend.requests().drop(before).contains("GET substitution"))
         assertTrue(texts.any { it.contains("Fresh Milk Full Fat 1L") })
         assertTrue(texts.any { it.contains("Fresh Milk Low Fat 1L") })
+        // the header: the order's code and the count of items to replace
+        assertTrue(texts.toString(), texts.contains("ORD-1002") && texts.any { it.startsWith("1 ") })
     }
 }

@@ -70,6 +70,8 @@ class ReturnItemTest {
         JobRun.runUntil(screen) { it.findViewById<View>(R.id.btn_return)?.isShown == true }
         println("shipment page: ${JobRun.texts(screen)} flags loaded: ${flagsLoaded.get()}")
         assertTrue(backend.requests().any { it.startsWith("POST orders/ae01/en/returns/checkreturnability") })
+        // a food shipment's return (its type F), not a non-food one's item details
+        assertTrue(screen.findViewById<TextView>(R.id.btn_return).text != screen.getString(R.string.returns_item_details_button))
         screen.findViewById<View>(R.id.btn_return).performClick()
 
         val product = "Fresh Milk Full Fat 1L"

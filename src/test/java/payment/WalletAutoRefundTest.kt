@@ -1,5 +1,6 @@
 package payment
 
+import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -16,7 +17,7 @@ import testsupport.JobRun
 
 /**
  * The wallet (IntentRouter's screen 31) of a customer who has one: the info action explains the
- * automatic refunds, and the switch turns them on at the backend.
+ * automatic refunds, and the switch turns them on at the backend; the wallet opened again shows them on.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletAutoRefundTest {
@@ -34,11 +35,16 @@ class WalletAutoRefundTest {
         val info = JobRun.runUntil(screen, 10_000) { ComposeInput.texts(it).any { t -> t.startsWith("Refunds of your orders") } }
         assertTrue(ComposeInput.texts(info).contains("Refunds of your orders are paid into your wallet while automatic refunds are on."))
 
-        fun switch() = ComposeInput.nodes(screen).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        fun switch(page: Activity = screen) = ComposeInput.nodes(page).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         assertEquals(ToggleableState.Off, switch().config[SemanticsProperties.ToggleableState])
         switch().config[SemanticsActions.OnClick].action?.invoke()
         JobRun.runUntil(screen, 10_000) { backend.requests().contains("PATCH wallet/ae01/en/toggleAutoRefund") && switch().config[SemanticsProperties.ToggleableState] == ToggleableState.On }
         assertTrue(backend.requests().contains("PATCH wallet/ae01/en/toggleAutoRefund"))
         assertEquals(ToggleableState.On, switch().config[SemanticsProperties.ToggleableState])
+
+        // opened again, the wallet shows the switch as the backend holds it
+        IntentRouter.launchScreen(31, RuntimeEnvironment.getApplication())
+        val again = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Automatic refunds to wallet") && switch(it).config[SemanticsProperties.ToggleableState] == ToggleableState.On }
+        assertEquals(ToggleableState.On, switch(again).config[SemanticsProperties.ToggleableState])
     }
 }

@@ -131,6 +131,12 @@ public final class BackendServer {
         failureStatus = status;
     }
 
+    /** Whose orders, subscriptions and settings a caller's request reaches: the signed-in customer's e-mail, else the caller (a guest's own). */
+    String owner(String caller) {
+        String who = tokens.get(caller.substring(caller.indexOf(' ') + 1));
+        return who != null && who.startsWith("user:") ? who.substring("user:".length()) : caller;
+    }
+
     JsonObject countryByStore(String storeId) {
         for (JsonElement c : seed.getAsJsonArray("countries")) {
             if (c.getAsJsonObject().get("storeId").getAsString().equals(storeId)) return c.getAsJsonObject();

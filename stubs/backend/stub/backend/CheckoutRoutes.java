@@ -9,7 +9,8 @@
  *                                                   stock or past the product's maxToOrder
  *   GET   payments/wallet/carrefourwallet?genToken=..  the caller's wallet (account id, currency, balance), with
  *                                                   a new pay token when genToken is true; 404 without a wallet
- *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency
+ *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency, and
+ *                                                   whether its auto refund is on (walletDetails.autoRefundToWalletStatus)
  *   GET   wallet/{storeId}/{lang}/onBoard           the onboarding pages of the seed ("walletOnboarding")
  *   POST  wallet/{storeId}/{lang}/create            opens the caller's wallet with a zero balance
  *   PATCH wallet/{storeId}/{lang}/toggleAutoRefund  sets the wallet's auto refund ("ACTIVE"/"INACTIVE")
@@ -241,6 +242,9 @@ final class CheckoutRoutes implements Routes {
         if (wallet != null) {
             out.add("balance", wallet.get("balance"));
             out.add("currency", wallet.get("currencyCode"));
+            JsonObject details = new JsonObject();
+            details.addProperty("autoRefundToWalletStatus", "ACTIVE".equals(wallet.get("autoRefundStatus").getAsString()));
+            out.add("walletDetails", details);
         }
         return Reply.ok(out);
     }
@@ -466,7 +470,7 @@ final class CheckoutRoutes implements Routes {
             JsonObject shipment = e.getAsJsonObject();
             JsonObject consignment = new JsonObject();
             consignment.addProperty("code", code + "-" + (consignments.size() + 1));
-            consignment.addProperty("type", shipment.get("shipmentType").getAsString().replace("STANDARD_", ""));
+            consignment.addProperty("type", "STANDARD_FOOD".equals(shipment.get("shipmentType").getAsString()) ? "F" : "NF");
             consignment.addProperty("status", "PROCESSING");
             consignment.addProperty("isCancellable", true);
             JsonArray items = new JsonArray();

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (BackendServer): the jobs2 part's endpoints, the signed-in customer's
  * profile, saved cards and notification settings, the promotions page and the mall's shops. Each customer (the session token that the app's interceptor sends, "token"
- * header) starts with a copy of the seed's "notificationSettings"; a change is kept on that copy.
+ * header) starts with a copy of the seed's "notificationSettings" of the customer's e-mail (a guest with none); a change is kept on that copy.
  *   GET  notification-settings        {"result": true, "data": [the caller's settings: id, name, isEnabled,
  *                                     value, types]}; 401 without a session
  *   PUT  notification-settings/{id}   body {"value": true|false}: sets the setting's value (and its types'
@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class Jobs2Routes implements Routes {
 
     private final BackendServer backend;
-    /** session token -> the customer's notification settings. */
+    /** customer (or guest session token) -> the customer's notification settings. */
     private final Map<String, JsonArray> settings = new ConcurrentHashMap<>();
 
     Jobs2Routes(BackendServer backend) {
@@ -54,7 +54,10 @@ final class Jobs2Routes implements Routes {
         String token = r.header("token");
         if (token != null) token = token.substring(token.indexOf(' ') + 1);
         if (token == null || !backend.tokens.containsKey(token)) return Reply.status(401, "Sign in to change your notification settings");
-        JsonArray mine = settings.computeIfAbsent(token, t -> backend.seed.getAsJsonArray("notificationSettings").deepCopy());
+        JsonArray mine = settings.computeIfAbsent(backend.owner(token), c -> {
+            JsonElement seeded = backend.seed.getAsJsonObject("notificationSettings").get(c);
+            return seeded != null ? seeded.getAsJsonArray().deepCopy() : new JsonArray();
+        });
         if (method.equals("GET") && s.length == 1) return matrix(mine);
         if (method.equals("PUT") && s.length == 2) {
             JsonObject body = r.jsonBody();

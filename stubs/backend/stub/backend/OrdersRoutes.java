@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (BackendServer): the orders part's endpoints, the order history, an order's
- * details and the cancellation of a shipment. Every caller (its Authorization header, else its token header; "guest" without either)
- * starts with its own copy of the seed's orders ("orders"); an order's item prices, shipment and order
+ * details and the cancellation of a shipment. Each signed-in customer (the session token of the Authorization, else
+ * the token header) starts with a copy of the seed's orders of that e-mail ("orders"), a guest caller with none; an
+ * order's item prices, shipment and order
  * totals and the order's status are worked out from its items, the seed's products (the offer's price in
  * the order's store) and its shipments' states.
  *   GET  orders/{storeId}/{lang}/order-history             a page of the caller's orders of that store; the
@@ -15,11 +16,11 @@
  *                                                         cancels the caller's shipment of that code while it
  *                                                         is cancellable: {"status": true|false, "message"};
  *                                                         404 if the caller has no such shipment
- *   GET  orders/expressOrderStatus                        the caller's express shipments (type EXPRESS) as the
+ *   GET  orders/expressOrderStatus                        the caller's express shipments (type FEX) as the
  *                                                         home tracker polls them: placed "placedMinutesAgo" and
  *                                                         last changed "statusMinutesAgo" before the caller's
  *                                                         copy of the orders was made, due "deliveryMinutes"
- *                                                         after the order was placed
+ *                                                         after the order was placed, with the carrier's "trackingUrl"
  *   GET  substitution?token=..                            the substitution request of the caller's shipment
  *                                                         whose "substitution" has that token: the items the
  *                                                         picker could not find, each with its replacement
@@ -39,7 +40,7 @@
  *                                                         its returns hold; 404 if the caller has no such shipment
  *   POST orders/{storeId}/{lang}/returns/returnreasons     the seed's return reasons ("returnReasons") in the language
  *   GET  sns/{storeId}/{lang}/subscriptions                the caller's subscribe & save subscriptions of that store (copies
- *                                                         of the seed's "subscriptions"): id, frequency, delivery day and
+ *                                                         of the seed's "subscriptions" of the customer): id, frequency, delivery day and
  *                                                         the next delivery date (epoch ms as text, the day's start here)
  *   DELETE sns/{storeId}/{lang}/subscriptions/{id}         cancels the caller's subscription of that id: {"isCancelled": true};
  *                                                         404 if the caller has no such subscription
@@ -61,7 +62,7 @@ final class OrdersRoutes implements Routes {
 
     private final BackendServer backend;
     private final JsonObject seed;
-    /** caller -> its orders (copies of the seed's, changed by cancellations), as the seed lists them. */
+    /** customer (or guest caller) -> its orders (copies of the seed's, changed by cancellations), as the seed lists them. */
     final Map<String, List<JsonObject>> orders = new ConcurrentHashMap<>();
     /** caller -> when its copy of the orders was made (the express shipments' times count back from it). */
     private final Map<String, Long> copiedAt = new ConcurrentHashMap<>();
@@ -113,12 +114,12 @@ final class OrdersRoutes implements Routes {
     }
 
     private List<JsonObject> ordersOf(String caller) {
-        return orders.computeIfAbsent(caller, c -> {
+        return orders.computeIfAbsent(backend.owner(caller), c -> {
             copiedAt.put(c, System.currentTimeMillis());
             List<JsonObject> copy = new ArrayList<>();
-            JsonArray seeded = seed.getAsJsonArray("orders");
+            JsonElement seeded = seed.getAsJsonObject("orders").get(c);
             if (seeded != null) {
-                for (JsonElement e : seeded) copy.add(e.getAsJsonObject().deepCopy());
+                for (JsonElement e : seeded.getAsJsonArray()) copy.add(e.getAsJsonObject().deepCopy());
             }
             return copy;
         });
@@ -204,6 +205,7 @@ final class OrdersRoutes implements Routes {
         JsonArray payments = new JsonArray();
         JsonObject payment = new JsonObject();
         payment.addProperty("method", str(o, "paymentMethod"));
+        payment.addProperty("paymentProvider", "COD".equals(str(o, "paymentMethod")) ? "CashOnDelivery" : "CARDONDELIVERY".equals(str(o, "paymentMethod")) ? "CardOnDelivery" : "Cybersource");
         payment.addProperty("plannedAmount", total);
         payments.add(payment);
         out.add("paymentMethods", payments);
@@ -221,6 +223,7 @@ final class OrdersRoutes implements Routes {
         out.addProperty("code", str(c, "code"));
         out.addProperty("type", str(c, "type"));
         out.addProperty("cancellable", c.has("isCancellable") && c.get("isCancellable").getAsBoolean());
+        out.addProperty("trackingUrl", str(c, "trackingUrl"));
         JsonObject delivery = new JsonObject();
         delivery.addProperty("startTime", str(c, "deliveryStart"));
         delivery.addProperty("endTime", str(c, "deliveryEnd"));
@@ -346,12 +349,12 @@ final class OrdersRoutes implements Routes {
 
     private Reply expressStatus(String caller) {
         List<JsonObject> mine = ordersOf(caller);
-        long base = copiedAt.get(caller);
+        long base = copiedAt.get(backend.owner(caller));
         JsonArray consignments = new JsonArray();
         for (JsonObject o : mine) {
             for (JsonElement e : o.getAsJsonArray("consignments")) {
                 JsonObject c = e.getAsJsonObject();
-                if (!"EXPRESS".equals(str(c, "type"))) continue;
+                if (!"FEX".equals(str(c, "type"))) continue;
                 long placed = base - minutes(c, "placedMinutesAgo");
                 long changed = base - minutes(c, "statusMinutesAgo");
                 String state = str(c, "status");
@@ -364,7 +367,7 @@ final class OrdersRoutes implements Routes {
                 out.addProperty("statusUpdateTime", time(changed, "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
                 out.addProperty("expectedDeliveryDate", time(placed + minutes(c, "deliveryMinutes"), "yyyy-MM-dd'T'HH:mm"));
                 out.addProperty("actualDeliveryDate", "DELIVRED".equals(express) ? time(changed, "yyyy-MM-dd'T'HH:mm") : null);
-                out.addProperty("carrierTrackingUrl", (String) null);
+                out.addProperty("carrierTrackingUrl", str(c, "trackingUrl"));
                 out.addProperty("deliveryProposition", str(c, "type"));
                 out.addProperty("deliveryType", str(o, "paymentMethod"));
                 JsonObject message = new JsonObject();
@@ -384,7 +387,7 @@ final class OrdersRoutes implements Routes {
     /** A shipment's state as the express tracker names it (its own spelling of delivered included). */
     private static String expressState(String state) {
         if ("DELIVERED".equals(state)) return "DELIVRED";
-        if ("DISPATCHED".equals(state)) return "DISPATCHED_ON_THE_WAY";
+        if ("DISPATCHED".equals(state)) return "DISPATCHED";
         if ("CANCELLED".equals(state)) return "CANCELLED";
         return "PICKING_STARTED";
     }
@@ -415,7 +418,7 @@ final class OrdersRoutes implements Routes {
     }
 
     private long secondsLeft(String caller, JsonObject request) {
-        long elapsed = (System.currentTimeMillis() - copiedAt.get(caller)) / 1000;
+        long elapsed = (System.currentTimeMillis() - copiedAt.get(backend.owner(caller))) / 1000;
         return request.get("answerSeconds").getAsLong() - elapsed;
     }
 
@@ -639,15 +642,15 @@ final class OrdersRoutes implements Routes {
 
     // ---- subscribe & save
 
-    /** caller -> its subscriptions (copies of the seed's; a cancelled one leaves the list). */
+    /** customer (or guest caller) -> its subscriptions (copies of the seed's; a cancelled one leaves the list). */
     private final Map<String, List<JsonObject>> subscriptions = new ConcurrentHashMap<>();
 
     private Reply subscriptions(String method, String caller, String[] s) {
-        List<JsonObject> mine = subscriptions.computeIfAbsent(caller, c -> {
+        List<JsonObject> mine = subscriptions.computeIfAbsent(backend.owner(caller), c -> {
             List<JsonObject> copy = java.util.Collections.synchronizedList(new ArrayList<>());
-            JsonArray seeded = seed.getAsJsonArray("subscriptions");
+            JsonElement seeded = seed.getAsJsonObject("subscriptions").get(c);
             if (seeded != null) {
-                for (JsonElement e : seeded) copy.add(e.getAsJsonObject().deepCopy());
+                for (JsonElement e : seeded.getAsJsonArray()) copy.add(e.getAsJsonObject().deepCopy());
             }
             return copy;
         });

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (BackendServer): the endpoints that the program's start calls.
  *   GET  identity/country-of-operation                 the countries of operation
- *   GET  users/{storeId}/{language}/switchingOfCountry  the store's country configuration
+ *   GET  users/{storeId}/{language}/switchingOfCountry  the store's country configuration (its names in English and Arabic)
  *   GET  frame/stores/{storeId}/splash-screens          the store's splash screen (ETag, 304, 204)
  *   GET  frame/homepages                                the home page's components
  *   GET  frame/deals                                    the deals page's components
@@ -122,6 +122,8 @@ final class StartRoutes implements Routes {
         config.addProperty("storeId", storeId);
         config.addProperty("countryCode", country.get("code").getAsString());
         config.addProperty("defaultCurrency", country.get("currency").getAsString());
+        config.add("countryNameEn", Json.localize(country.get("name"), "en", country));
+        config.add("countryNameAr", Json.localize(country.get("name"), "ar", country));
         config.addProperty("language", language);
         JsonObject data = new JsonObject();
         data.add("countryConfiguration", config);

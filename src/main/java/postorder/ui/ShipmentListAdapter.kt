@@ -216,9 +216,9 @@ class ShipmentListAdapter(
                             consignmentCode
                         )
                     }
-                    // The cancel request uses the shipmentId returned by the sheet, and the
+                    // The list confirms the cancel of the shipmentId returned by the sheet, and the
                     // completion event is sent first.
-                    ordersViewModel.cancelConsignment(shipmentId)
+                    ordersViewModel.confirmCancel(orderId, shipmentId)
                 },
                 {
                     // Runs when the sheet is left without a reason and records the exit.

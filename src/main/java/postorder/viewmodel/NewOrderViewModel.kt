@@ -320,6 +320,14 @@ class NewOrderViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Asks the list to confirm cancelling the shipment [consignmentCode] of the order [orderCode];
+     * once it is cancelled, the list fetches that order again (stringPair).
+     */
+    fun confirmCancel(orderCode: String, consignmentCode: String) {
+        notifyLiveDataValue(mutableStringPair, orderCode to consignmentCode)
+    }
+
     fun cancelConsignment(code: String) {
         if (NetworkUtils.isNetworkAvailable(getApplication())) {
             launchNetworkJob(request = {

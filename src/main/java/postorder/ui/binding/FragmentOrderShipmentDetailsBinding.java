@@ -201,6 +201,7 @@ public class FragmentOrderShipmentDetailsBinding extends ViewDataBinding {
         btnClose.setVisibility(mShowCloseButton != null && mShowCloseButton ? View.VISIBLE : View.GONE);
         tvCancelNote.setVisibility(mShowCancelNote != null && mShowCancelNote ? View.VISIBLE : View.GONE);
         tvRefundTime.setText(mShipmentRefundTimeAsHtml != null ? androidx.core.text.HtmlCompat.fromHtml(mShipmentRefundTimeAsHtml, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY) : null);
+        shipmentInfo.setConsignment(mConsignment);
         shipmentInfo.executePendingBindings();
         shipmentFooter.executePendingBindings();
     }

@@ -10,8 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.cysanex.base.utils.DateMillisUtils;
 import com.jalladex.carrefouruae.landeria.scrollviews.NonScrollableList;
 import com.teldatec.features.postorder.R;
+import language.LanguageProvider;
 
 /**
  * Binds view_order_item: one order of the order history with its code, date, item count, price, status, progress and its shipments.
@@ -164,7 +166,7 @@ public class ViewOrderItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         tvOrderCode.setText(mOrderCode);
-        tvOrderDate.setText(mOrderDate);
+        tvOrderDate.setText(DateMillisUtils.formatDate(mOrderDate, "yyyy-MM-dd'T'HH:mm", "dd MMM yyyy", LanguageProvider.getLocale()));
         tvItemCount.setText(mItemCount != null ? String.valueOf(mItemCount) : null);
         tvPrice.setText(mPrice);
         tvStatus.setText(mStatus);

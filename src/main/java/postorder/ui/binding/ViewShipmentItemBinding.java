@@ -11,8 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.cysanex.base.utils.DateMillisUtils;
 import com.teldatec.features.postorder.R;
 import com.teldatec.features.postorder.data.models.orderhistory.PickupInfo;
+import language.LanguageProvider;
 import postorder.ui.RecyclerBindingsKt;
 
 /**
@@ -396,7 +398,9 @@ public class ViewShipmentItemBinding extends ViewDataBinding {
         tvTimeStamp.setText(mConsignmentTimeStamp);
         tvStatusMessage.setText(mStatusMessage);
         tvSoldBy.setText(mSoldBy);
-        tvDeliveryWindow.setText(mStartTime != null && mEndTime != null ? mStartTime + " - " + mEndTime : mEndTime);
+        String startTime = DateMillisUtils.formatDate(mStartTime, "yyyy-MM-dd'T'HH:mm", "dd MMM yyyy, hh:mm a", LanguageProvider.getLocale());
+        String endTime = DateMillisUtils.formatDate(mEndTime, "yyyy-MM-dd'T'HH:mm", startTime != null ? "hh:mm a" : "dd MMM yyyy, hh:mm a", LanguageProvider.getLocale());
+        tvDeliveryWindow.setText(startTime != null && endTime != null ? startTime + " - " + endTime : endTime);
         RecyclerBindingsKt.loadImage(ivStatusIcon, mStausIcon);
         if (mDeliveryPromiseIcon != null) ivStatusIcon.setImageResource(mDeliveryPromiseIcon);
         tvTrackingLink.setVisibility(mShowLiveTracking != null && mShowLiveTracking ? View.VISIBLE : View.GONE);

@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.teldatec.features.postorder.R;
+import com.teldatec.features.postorder.data.models.orderhistory.Consignment;
 
 /**
  * Binds view_shipment_summery: a shipment's summary; status icon, order header and seller, item count, delivery address, the cancel note and the track, details, return, cancel and buy-again actions.
@@ -52,6 +53,8 @@ public class ViewShipmentSummeryBinding extends ViewDataBinding {
     protected String mBuyAgainTitle;
     @Nullable
     protected Boolean mCanShowBuyAgain;
+    @Nullable
+    protected Consignment mConsignment;
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -125,6 +128,19 @@ public class ViewShipmentSummeryBinding extends ViewDataBinding {
         return mCanShowBuyAgain;
     }
 
+    public void setConsignment(@Nullable Consignment consignment) {
+        this.mConsignment = consignment;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Nullable
+    public Consignment getConsignment() {
+        return mConsignment;
+    }
+
     @Override
     public void invalidateAll() {
         synchronized (this) {
@@ -159,6 +175,8 @@ public class ViewShipmentSummeryBinding extends ViewDataBinding {
         tvDeliveryAddress.setText(mDeliveryAddress);
         btnBuyAgain.setText(mBuyAgainTitle);
         btnBuyAgain.setVisibility(mCanShowBuyAgain != null && mCanShowBuyAgain ? View.VISIBLE : View.GONE);
+        btnCancelShipment.setVisibility(mConsignment != null && Boolean.TRUE.equals(mConsignment.isCancellable()) ? View.VISIBLE : View.GONE);
+        btnTrackShipment.setVisibility(mConsignment != null && mConsignment.canShowLiveTracking() ? View.VISIBLE : View.GONE);
     }
 
     @NonNull

@@ -19,6 +19,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -90,6 +91,8 @@ class WalletsLandingPage : Fragment() {
     @Composable
     internal fun ShowHeaderSection() {
         val summary by lorleTixViewModel.walletSummary.observeAsState()
+        // The auto-refund switch starts from the wallet's state at the backend.
+        LaunchedEffect(summary) { summary?.walletDetails?.autoRefundToWalletStatus?.let { autoRefund.value = it } }
         Column(modifier = Modifier.fillMaxWidth().background(HEADER_BACKGROUND).padding(16.dp)) {
             Text(text = "Current wallet balance", fontSize = 14.sp)
             Text(

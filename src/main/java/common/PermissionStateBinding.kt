@@ -2,34 +2,16 @@ package common
 
 import androidx.lifecycle.LifecycleOwner
 import app.ftg.product.PermissionEvent
+import app.ftg.product.bindPermissionState as bindFtgPermissionState
 import com.cysanex.base.viewmodel.PermissionViewModel
 
 /**
- * Observes the permission, rationale, location-service and location results of [viewModel] for
- * as long as [owner] lives and hands each one to [onEvent] as a [PermissionEvent].
+ * The store list's name for the Food-To-Go permission events ([app.ftg.product.bindPermissionState]):
+ * the permission, rationale, location settings and location results of [viewModel], handed to
+ * [onEvent] for as long as [owner] lives.
  */
 fun bindPermissionState(
     owner: LifecycleOwner,
     viewModel: PermissionViewModel,
     onEvent: (PermissionEvent) -> Unit
-) {
-    viewModel.permissionResult.observe(owner) { granted ->
-        onEvent(if (granted) PermissionEvent.PermissionGranted else PermissionEvent.PermissionDenied)
-    }
-    viewModel.permissionDenied.observe(owner) { permanently ->
-        if (permanently) onEvent(PermissionEvent.PermissionRevoked)
-    }
-    viewModel.showRationale().observe(owner) { shown ->
-        if (shown) onEvent(PermissionEvent.RationaleShown)
-    }
-    // Active is posted true together with a granted result, so only the inactive case is an event.
-    viewModel.permissionActive().observe(owner) { active ->
-        if (!active) onEvent(PermissionEvent.PermissionUnavailable)
-    }
-    viewModel.getLocationServiceEnabled().observe(owner) { enabled ->
-        onEvent(if (enabled) PermissionEvent.ServiceEnabled else PermissionEvent.ServiceDisabled)
-    }
-    viewModel.location().observe(owner) { location ->
-        onEvent(PermissionEvent.Data(location))
-    }
-}
+) = owner.bindFtgPermissionState(viewModel, onEvent)

@@ -51,3 +51,7 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.jalladex.carrefouruae
 PROPS
+# Robolectric's native graphics read their fonts from the first fonts/ folder on the class path; the app's own
+# package fonts (target/classes/fonts) would be that folder, so test-classes, which comes before it, holds theirs
+FONTS_JAR=$(tr ':' '\n' < $T/classpath.txt | grep -m1 nativeruntime-dist-compat || true)
+[ -z "$FONTS_JAR" ] || [ -f $T/test-classes/fonts/fonts.xml ] || unzip -q -o "$FONTS_JAR" 'fonts/*' -d $T/test-classes

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ProductListAdapter2
 import app.cart.CartViewModel
+import app.country.CountryConfigHelper
 import app.navigation.DeepLinkNavigator
 import app.wishlist.viewmodel.WishlistSharedViewModel
 import callbacks.CriteoListener
@@ -212,7 +213,7 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         categoryProductListViewModel.loadCategoryProducts(
             preferences.getStoreId(), categoryCode, queryFilters, sortId,
             categoryProductListViewModel.getPageSize(), page.toString(),
-            preferences.getLanguageCode(), preferences.getCountryCode(), preferences.getCurrency(),
+            preferences.getLanguageCode(), CountryConfigHelper.getCountryCode(requireContext()), preferences.getCurrency(),
             categoryName, false, null,
             arguments?.getBoolean(KEY_COMING_FROM_DEALS) == true, true, offset,
             FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),

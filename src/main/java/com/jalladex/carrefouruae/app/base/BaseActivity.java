@@ -149,6 +149,8 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         addressBarContainer = layoutBinding.addressBarContainer;
         addressBar = layoutBinding.addressBar;
         deliverySlotLayout = layoutBinding.layoutDeliverySlotHeader;
+        // a tap on the address bar asks to change the address, as the delivery header does
+        addressBar.setOnAddressChangeListener(() -> deliverySlotLayout.onChangeAddressClick());
         navigationView = layoutBinding.navigation;
         getLayoutInflater().inflate(layoutResID, mContentLayout, true);
         setSupportActionBar(toolbar);

@@ -1278,9 +1278,12 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     }
 
     companion object {
-        /** The extras the search listing reads: the term, how it was searched. */
-        const val TERM = "term"
-        const val SEARCH_TERM = "search"
+        /**
+         * The extras the search listing reads: the term, how it was searched (the names under which the
+         * trending searches and the Flutter bridge's "slp-page" hand the term on).
+         */
+        const val TERM = "queryText"
+        const val SEARCH_TERM = "listingName"
         const val ONBOARDING_WARNING_SHOWN = "onboardingWarningShown"
         const val SEARCH_TYPE = "search_type"
 

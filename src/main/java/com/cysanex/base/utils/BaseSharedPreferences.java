@@ -239,7 +239,6 @@ public class BaseSharedPreferences {
     private static final String KEY_SHARING_ALLOWED = "sharingAllowed";
     private static final String KEY_SOCKET_ID = "socketId";
     private static final String KEY_ACTIVE_ORDER_ID = "activeOrderId";
-    private static final String KEY_PRIMARY_ENVIRONMENT_CONFIG = "primaryEnvironmentConfig";
     private static final String KEY_PRIMARY_URL = "primaryUrl";
     private static final String KEY_SECONDARY_URL = "secondaryUrl";
     private static final String KEY_IN_STORE_MODE = "inStoreMode";
@@ -2062,8 +2061,9 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_DEFAULT_FOOD_POS, value).apply();
     }
 
+    /** The backend flavour's name (an EnvFlavour): the production one until the environment screen sets another. */
     public String getEnvFlavourConfig() {
-        return prefs.getString(KEY_ENV_FLAVOUR_CONFIG, "");
+        return prefs.getString(KEY_ENV_FLAVOUR_CONFIG, "PROD");
     }
 
     public String getScngStoreKey() {
@@ -2470,8 +2470,9 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_ACTIVE_ORDER_ID, value).apply();
     }
 
+    /** The environment chosen on the environment screen, as setEnvironment keeps it (the payment screens read it as getEnvironment). */
     public String getPrimaryEnvironmentConfig() {
-        return prefs.getString(KEY_PRIMARY_ENVIRONMENT_CONFIG, null);
+        return prefs.getString(KEY_ENVIRONMENT, null);
     }
 
     public String getPrimaryUrl() {

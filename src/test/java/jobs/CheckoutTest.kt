@@ -38,8 +38,9 @@ class CheckoutTest {
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(ComposeInput.tap(cart, "Checkout"))
 
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "payment_mode_cod") }
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
         assertTrue(checkout.toString(), checkout is CheckoutActivity)
+        assertTrue(scrollTo(checkout, "payment_mode_cod"))
         assertTrue(click(checkout, "payment_mode_cod"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/paymentmode") } }
         assertTrue(acceptTerms(checkout))
@@ -61,6 +62,17 @@ class CheckoutTest {
     private fun tagged(activity: Activity, tag: String) =
         ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
+    /** Scrolls the page's list (as a swipe does) until the node tagged [tag] is drawn. */
+    private fun scrollTo(activity: Activity, tag: String): Boolean {
+        repeat(20) {
+            if (tagged(activity, tag)) return true
+            val list = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
+            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 150f)
+            JobRun.runUntil(activity, 100) { false }
+        }
+        return tagged(activity, tag)
+    }
+
     private fun click(activity: Activity, tag: String): Boolean {
         val node = ComposeInput.nodes(activity).lastOrNull {
             it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.OnClick) != null
@@ -68,9 +80,9 @@ class CheckoutTest {
         return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
     }
 
-    /** The terms' check box (the page's only toggleable). */
+    /** The terms' check box (drawn last, over the page). */
     private fun acceptTerms(activity: Activity): Boolean {
-        val box = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        val box = ComposeInput.nodes(activity).lastOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
             ?: return false
         return box.config[SemanticsActions.OnClick].action?.invoke() ?: false
     }

@@ -8,13 +8,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Button
-import androidx.compose.material.Checkbox
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -25,6 +25,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -37,16 +38,31 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import analytics.CheckoutEventListener
 import app.analytics3.AreaLocationParamsProvider
+import app.cart2.CartViewModels
+import app.checkout.cart.OptimizedCartViewModel
 import app.checkout.cart.PaymentModeViewModel
 import app.checkout.cart.PlaceOrderViewModel
+import app.checkout.shipment2.ShipmentView
+import app.checkout.store.CollectFromStoreAnalytics
+import app.deliveryslot.api.DeliverySlotApi
+import app.geometry2.Vector3
+import app.network.ConsentApi
 import app.payment.validation.ApiVersion
 import app.payment.validation.PaymentOptionFactory
+import cardform.CardDetails
+import checkout.view.CheckoutPage
+import checkout.view.CheckoutPageParamsWrapper
 import com.cysanex.base.model.data.DataState
 import com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService
+import com.jalladex.persistence.data.address.Address
+import com.jalladex.persistence.data.cms.wallet.WalletBalanceData
 import network.NetworkUtils
 import payment.PaymentModeApi
 import services.CreateOrderService
 import services.OrderService
+import stockcheck.DeliverySlotViewModel
+import wallet.WalletDetailsState
+import wallet.WalletFieldState
 import analytics.GaEventTracker
 import analytics.CheckoutAnalyticsTracker
 import app.compose.TradeInBottomSheetFragment
@@ -66,22 +82,21 @@ import com.teldatec.features.payment.view.non_hosted_cyberource.CyberSourceSaveC
 import com.teldatec.models.zallafen.ZallaFenModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import paymentmode.PaymentMode
 import session.AppSession
 
 /**
  * Checkout host (IntentRouter screen 35): a scaffold with the checkout toolbar whose body loads the
- * checkout's order summary and shows progress until it has arrived. Below it the customer's
- * choices: payment mode, promo code, driver tip, instalment tenure, terms, and the place-order
- * button. The sheets (promo code, vouchers, tenures, errors) open over it.
+ * cart being checked out, its payment modes and the order summary's labels, and draws the checkout
+ * page (CheckoutPage) over them: the cart's shipments (ShipmentView), the payment section, the
+ * order summary, the terms and the place-order button. The sheets (promo code, vouchers, tenures,
+ * errors) open over it.
  */
 class CheckoutActivity : AppCompatActivity() {
 
     private var checkoutLoaded by mutableStateOf(false)
     @set:JvmName("setProgressVisibleState")
     private var progressVisible by mutableStateOf(false)
-    private var summary by mutableStateOf<CheckoutOrderSummaryLabelsResponseModel?>(null)
     private var loading = false
 
     private val preferences: BaseSharedPreferences
@@ -120,7 +135,51 @@ class CheckoutActivity : AppCompatActivity() {
             retrofit.create(SponsorListingService::class.java),
         )
     }
-    private var paymentModes by mutableStateOf<List<String>>(emptyList())
+
+    /** The cart as the checkout reads it (OPTIMIZEDCART), with its shipments by type. */
+    private val optimizedCartViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        OptimizedCartViewModel(
+            base.application(), base.schedulerProvider(),
+            CarrefourApplication.getInstance().appComponent.provideRetrofitD().create(ShipmentApi::class.java), preferences,
+        )
+    }
+
+    /** The delivery slots, stores and consent of the shipments. */
+    private val deliverySlotViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        val retrofit = base.retrofitMain()
+        DeliverySlotViewModel(
+            base.application(), base.schedulerProvider(), retrofit.create(DeliverySlotApi::class.java),
+            retrofit.create(DeliverySlotApi::class.java), retrofit.create(ConsentApi::class.java), preferences,
+        )
+    }
+
+    /** The shipments section of the page, with its delivery type, slot and store sheets. */
+    private lateinit var shipmentView: ShipmentView
+
+    // The page's state (CheckoutPageParamsWrapper).
+    private val cartDataState = mutableStateOf<CartData?>(null)
+    private val orderSummaryLabelsState =
+        mutableStateOf<CheckoutOrderSummaryLabelsResponseModel?>(CheckoutOrderSummaryLabelsResponseModel())
+    private var paymentModes by mutableStateOf<List<PaymentMode>>(emptyList())
+    private var selectedMode by mutableStateOf<PaymentMode?>(null)
+    private val tncCheckedState = mutableStateOf(false)
+    private val consentState = mutableStateOf(false)
+    private val enablePlaceOrder = mutableStateOf(true)
+    private val selectedDriverTip = mutableStateOf("")
+    private val usdCurrencySelectedState = mutableStateOf(false)
+    private val loyaltyPointsEarned = mutableStateOf("")
+    private val loyaltyPointsAvailable = mutableStateOf(0.0)
+    private val walletBalanceData = mutableStateOf(WalletBalanceData(null, null))
+    private val walletBalance = mutableStateOf(0.0)
+    private val cardDetailsWrapper = mutableStateOf(CardDetails())
+    private val walletDetailsWrapper = mutableStateOf(WalletDetailsState())
+    private val nicNumberDataWrapper = mutableStateOf(WalletFieldState())
+    private val savedCardCvvState = mutableStateOf(WalletFieldState())
+    private val showCheckStatusProgress = mutableStateOf(false)
+    private val showProgress = mutableStateOf(0)
+    private val checkoutPageViewPosition = Vector3()
 
     /** The coupons and vouchers offered in the promo sheet. */
     val availableCouponsState = mutableStateOf<AvailableCouponsState>(AvailableCouponsState.Initial)
@@ -136,14 +195,10 @@ class CheckoutActivity : AppCompatActivity() {
     var tradeInBottomSheet: TradeInBottomSheetFragment? = null
 
     private var errorMessage by mutableStateOf<String?>(null)
-    private var promoCode by mutableStateOf<String?>(null)
-    private var driverTip by mutableStateOf<String?>(null)
-    private var tenure by mutableStateOf<String?>(null)
-    private var tncAccepted by mutableStateOf(false)
-    private var payInOtherCurrency by mutableStateOf(false)
-    private var clickAndCollect by mutableStateOf(false)
-    private var cncStore by mutableStateOf<Store?>(null)
-    private var selectedMode by mutableStateOf<AvailablePaymentMode?>(null)
+    private var promoCode: String? = null
+    private var tenure: String? = null
+    private var clickAndCollect = false
+    private var cncStore: Store? = null
     private var saveCardWebView: CyberSourceSaveCardView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -152,8 +207,28 @@ class CheckoutActivity : AppCompatActivity() {
         inStoreNavigationViewModel.expressEnabledLiveData.observe(this) { enabled ->
             if (enabled == true) reloadCheckout()
         }
+        shipmentView = ShipmentView(
+            CartViewModels.newCartViewModel2(), preferences, deliverySlotViewModel, paymentModeViewModel,
+            optimizedCartViewModel, CollectFromStoreAnalytics(this), checkoutEventListener, this, this, supportFragmentManager,
+        )
+        shipmentView.setSlotSelection(
+            CheckoutShowProgressBarFunction(this), CheckoutHideProgressBarFunction(this), { enablePlaceOrder.value = false },
+            CheckoutShowErrorFunction(this), cartDataState, "", false, false, orderSummaryLabelsState,
+        )
+        optimizedCartViewModel.getCartLiveData().observe(this) { result ->
+            if (result.status == DataState.Success) result.data?.let { onCartLoaded(it) }
+        }
+        optimizedCartViewModel.getCartErrorLiveData().observe(this) { onLoaded() }
         paymentModeViewModel.getPaymentModesState().observe(this) { state ->
-            state.data?.let { paymentModes = it.first }
+            state.data?.let { modes ->
+                paymentModes = modes.first.map { mode ->
+                    PaymentMode(mode, mode, PaymentOptionFactory.create(this, mode)?.title ?: mode)
+                }
+            }
+        }
+        // The cart as the backend answers a payment mode change.
+        paymentModeViewModel.getCartDataLiveData().observe(this) { result ->
+            if (result.status == DataState.Success) result.data?.let { cartDataState.value = it }
         }
         placeOrderViewModel.placeOrderLiveData.observe(this) { result ->
             when {
@@ -185,58 +260,75 @@ class CheckoutActivity : AppCompatActivity() {
         )
     }
 
+    /** The checkout page over the loaded cart; progress while it loads. */
     @Composable
     fun content(paddingValues: PaddingValues) {
-        Box(Modifier.fillMaxSize().padding(paddingValues), contentAlignment = Alignment.Center) {
-            if (progressVisible) {
-                CircularProgressIndicator()
-            } else if (summary == null) {
-                Text(getString(R.string.checkout_load_failed))
-            } else {
-                Choices()
+        val lazyListState = rememberLazyListState()
+        Box(Modifier.fillMaxSize().padding(paddingValues)) {
+            val cartData = cartDataState.value
+            if (cartData != null) {
+                CheckoutPage(
+                    cartData, null, Pair(errorMessage != null, errorMessage), paymentModes, selectedMode,
+                    checkoutPageParams(cartData, lazyListState),
+                ) { banners, position -> CheckoutPromotionalAnalyticsFunction(this@CheckoutActivity).invoke(banners.orEmpty(), position) }
+            } else if (!progressVisible) {
+                Text(getString(R.string.checkout_load_failed), Modifier.align(Alignment.Center))
             }
+            if (progressVisible) CircularProgressIndicator(Modifier.align(Alignment.Center))
         }
     }
 
-    @Composable
-    private fun Choices() {
-        Column(Modifier.fillMaxSize().padding(16.dp)) {
-            errorMessage?.let { Text(it, Modifier.testTag("checkout_error")) }
-            Text(
-                selectedMode?.title ?: getString(R.string.checkout_select_payment_mode),
-                Modifier.testTag("checkout_payment_mode"),
-            )
-            paymentModes.forEach { mode ->
-                val title = PaymentOptionFactory.create(this@CheckoutActivity, mode)?.title ?: mode
-                Text(title, Modifier.testTag("payment_mode_" + mode).padding(vertical = 8.dp).clickable {
-                    onPaymentModeSelected(PaymentMode(paymentMode = mode, title = title))
-                    paymentModeViewModel.changePaymentMode(
-                        mode, preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), preferences.areaCode.orEmpty(),
-                        "", "", null, cartId, promoCode, true, false,
-                    )
-                })
-            }
-            Text(
-                promoCode?.let { getString(R.string.checkout_promo_applied, it) } ?: getString(R.string.checkout_add_promo_code),
-                Modifier.testTag("checkout_promo").clickable {
-                    if (promoCode == null) openPromoCodeBottomSheet() else removePromoCode()
-                },
-            )
-            driverTip?.let { Text(getString(R.string.checkout_driver_tip, it)) }
-            tenure?.let { Text(getString(R.string.checkout_tenure, it)) }
-            if (clickAndCollect) {
-                Text(cncStore?.name ?: getString(R.string.checkout_click_and_collect))
-            }
-            if (payInOtherCurrency) Text(getString(R.string.checkout_other_currency))
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Checkbox(checked = tncAccepted, onCheckedChange = { onTncCheckedChange(it) })
-                Text(getString(R.string.checkout_accept_terms))
-            }
-            Button(
-                onClick = { onPlaceOrderButtonClick() },
-                modifier = Modifier.fillMaxWidth().testTag("checkout_place_order"),
-            ) { Text(getString(R.string.checkout_place_order)) }
-        }
+    /** The page's callbacks (the activity's own, as its function references) and state. */
+    @Suppress("UNCHECKED_CAST")
+    private fun checkoutPageParams(cartData: CartData, lazyListState: LazyListState): CheckoutPageParamsWrapper {
+        val address: Address? = cartData.deliveryAddress
+        return CheckoutPageParamsWrapper(
+            openPromoCode = CheckoutOpenPromoCodeFunction(this),
+            onRedeemToggleSwitch = { _, _ -> },
+            onRemovePromoCode = CheckoutRemovePromoCodeFunction(this),
+            openAvailableVoucher = CheckoutOpenVouchersFunction(this),
+            onPaymentModeSelected = CheckoutPaymentModeSelectedFunction(this),
+            onPlaceOrderButtonClick = CheckoutPlaceOrderClickFunction(this),
+            onCCDetailsAdded = { },
+            loyaltyPointsEarned = loyaltyPointsEarned,
+            loyaltyPointsAvailable = loyaltyPointsAvailable,
+            savedCardCvvState = savedCardCvvState,
+            cardDetailsWrapper = cardDetailsWrapper,
+            walletDetailsWrapper = walletDetailsWrapper,
+            nicNumberDataWrapper = nicNumberDataWrapper,
+            enablePlaceOrder = enablePlaceOrder,
+            orderSummaryLabelsState = orderSummaryLabelsState as State<CheckoutOrderSummaryLabelsResponseModel>,
+            selectedDriverTip = selectedDriverTip,
+            lazyListState = lazyListState,
+            checkoutPageViewPosition = checkoutPageViewPosition,
+            fragmentManager = supportFragmentManager,
+            addressHeader = getString(R.string.checkout_deliver_to),
+            address = listOfNotNull(address?.line1, address?.town).filter { it.isNotBlank() }.joinToString(", "),
+            isExpressCheckout = false,
+            isShipmentCheckout = false,
+            zallaFenResponseModel = null,
+            shipmentsMap = optimizedCartViewModel.mapShipmentsByType(cartData.shipments),
+            loyaltyRedemptionVisibility = paymentModeViewModel.getLoyaltyAvailable(),
+            vouchersVisibility = paymentModeViewModel.getVoucherAvailable(),
+            showCheckStatusProgress = showCheckStatusProgress,
+            showProgress = showProgress,
+            onRedeemWalletClick = { },
+            walletBalanceData = walletBalanceData,
+            onChangePackageFreeConsent = { },
+            renderShipments = { },
+            openSurchargeBottomSheet = { },
+            onTncCheckedChange = CheckoutTncCheckedChangeFunction(this),
+            tncCheckedState = tncCheckedState,
+            onDriverTipSelected = CheckoutDriverTipSelectedFunction(this),
+            paymentArchitecture = ApiVersion.V3,
+            usdCurrencySelectedState = usdCurrencySelectedState,
+            onCurrencyLabelClick = CheckoutCurrencyLabelClickFunction(this),
+            additionalItems = shipmentView.shipmentContent,
+            activity = this,
+            consentState = consentState,
+            onConsentChanged = { },
+            walletBalance = walletBalance,
+        )
     }
 
     fun isCheckoutLoaded(): Boolean = checkoutLoaded
@@ -248,30 +340,33 @@ class CheckoutActivity : AppCompatActivity() {
     private fun checkoutService(): CheckoutService =
         CarrefourApplication.getInstance().appComponent.provideRetrofitD().create(CheckoutService::class.java)
 
-    /** Fetches the order summary and the cart; a second call while one is running is ignored. */
+    /** Fetches the cart (OptimizedCartViewModel) and the order summary's labels; a second call while one is running is ignored. */
     fun loadCheckout() {
         if (loading) return
         loading = true
+        optimizedCartViewModel.fetchOptimizedCart(true)
         val repository = CheckoutSummaryRepositoryImpl(checkoutService(), preferences)
         lifecycleScope.launch {
-            val cart = withContext(Dispatchers.IO) {
-                runCatching {
-                    CarrefourApplication.getInstance().appComponent.provideRetrofitD().create(ShipmentApi::class.java)
-                        .getCart(preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), "current", "OPTIMIZEDCART", emptyMap(), false)
-                        .blockingFirst()
-                }.getOrNull()
-            }
-            cart?.let { cartDataLiveData.value = it }
-            paymentModeViewModel.fetchPaymentModes(
-                preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), preferences.areaCode.orEmpty(),
-                "", "", cartId, true,
-            )
             val response = runCatching { repository.fetchSummaryItems() }.getOrNull()
-            summary = if (response != null && response.isSuccessful) response.body() else null
-            checkoutLoaded = true
-            loading = false
-            setProgressVisible(false)
+            if (response != null && response.isSuccessful) response.body()?.let { orderSummaryLabelsState.value = it }
         }
+    }
+
+    /** The cart has arrived: the page shows it and the modes it can be paid with are asked for. */
+    private fun onCartLoaded(cartData: CartData) {
+        cartDataLiveData.value = cartData
+        cartDataState.value = cartData
+        paymentModeViewModel.fetchPaymentModes(
+            preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), preferences.areaCode.orEmpty(),
+            "", "", cartId, true,
+        )
+        onLoaded()
+    }
+
+    private fun onLoaded() {
+        checkoutLoaded = true
+        loading = false
+        setProgressVisible(false)
     }
 
     /** Loads the summary again after a choice that changes it. */
@@ -373,11 +468,16 @@ class CheckoutActivity : AppCompatActivity() {
 
     // region payment
 
+    /** The picked mode is set on the cart (PaymentModeApi); the cart's answer updates the page. */
     fun onPaymentModeSelected(paymentMode: AvailablePaymentMode) {
         checkoutPaymentMode = paymentMode
         selectedMode = paymentMode
         errorMessage = null
         checkoutEventListener.onPaymentMethodSelected(paymentMode.paymentMode, cartId)
+        paymentModeViewModel.changePaymentMode(
+            paymentMode.paymentMode, preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), preferences.areaCode.orEmpty(),
+            "", "", cartDataState.value?.paymentMode, cartId, promoCode, true, false,
+        )
     }
 
     /** Sets the picked payment mode again, as after a failed attempt. */
@@ -392,7 +492,7 @@ class CheckoutActivity : AppCompatActivity() {
 
     /** Switches between paying in the cart's currency and in the card's own currency. */
     fun onCurrencyLabelClick() {
-        payInOtherCurrency = !payInOtherCurrency
+        usdCurrencySelectedState.value = !usdCurrencySelectedState.value
     }
 
     /** Keeps the web view that saves a new card and follows its loading and its answer. */
@@ -416,7 +516,7 @@ class CheckoutActivity : AppCompatActivity() {
 
     fun onDriverTipSelected(tip: String) {
         // Picking the selected tip again takes it off.
-        driverTip = if (driverTip == tip) null else tip
+        selectedDriverTip.value = if (selectedDriverTip.value == tip) "" else tip
     }
 
     /** Click and collect from the store (null when the cart has no collection shipment). */
@@ -448,13 +548,13 @@ class CheckoutActivity : AppCompatActivity() {
     // endregion
 
     fun onTncCheckedChange(checked: Boolean) {
-        tncAccepted = checked
+        tncCheckedState.value = checked
     }
 
     /** Places the order once the terms are accepted and a payment mode is picked. */
     fun onPlaceOrderButtonClick() {
         when {
-            !tncAccepted -> showError(getString(R.string.checkout_accept_terms))
+            !tncCheckedState.value -> showError(getString(R.string.checkout_accept_terms))
             checkoutPaymentMode.paymentMode.isEmpty() -> showError(getString(R.string.checkout_select_payment_mode))
             else -> {
                 errorMessage = null

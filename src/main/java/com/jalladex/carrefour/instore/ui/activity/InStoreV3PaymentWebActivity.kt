@@ -36,7 +36,7 @@ class InStoreV3PaymentWebActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setResult(RESULT_CANCELED)
-        setContent(content = ComposeContentLambda(this))
+        setContent { ComposeContentLambda(this)() }
     }
 
     @Composable

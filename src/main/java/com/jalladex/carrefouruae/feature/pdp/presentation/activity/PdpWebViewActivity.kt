@@ -10,13 +10,10 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -30,7 +27,7 @@ class PdpWebViewActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = ScaffoldContent(this))
+        setContent { ScaffoldContent(this)() }
     }
 
     fun getPageUrl(): String? = intent.getStringExtra(EXTRA_URL)
@@ -49,7 +46,7 @@ class PdpWebViewActivity : ComponentActivity() {
             title = { Text(text = intent.getStringExtra(EXTRA_TITLE).orEmpty()) },
             navigationIcon = {
                 IconButton(onClick = FinishAction(this)) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "")
+                    ToolbarIconContent(true)()
                 }
             },
             backgroundColor = Color.White

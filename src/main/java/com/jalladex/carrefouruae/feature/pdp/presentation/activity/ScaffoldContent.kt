@@ -13,8 +13,8 @@ internal class ScaffoldContent(
             // Only the top bar and body slots are filled; every other scaffold setting stays at
             // its default.
             Scaffold(
-                topBar = TopBarContent(activity),
-                content = ContentSlot(activity)
+                topBar = { TopBarContent(activity)() },
+                content = { ContentSlot(activity)(it) }
             )
     }
 }

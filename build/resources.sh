@@ -13,7 +13,7 @@ APP_PACKAGES="com.cysanex.base com.cysanex.designsystem com.jalladex.carrefour.i
  com.jalladex.carrefouruae.fendemex com.jalladex.carrefouruae.landeria com.jalladex.carrefouruae.personlization
  com.jalladex.carrefouruae.scanning com.jalladex.carrefouruae.titaniumfeatures com.jalladex.carrefouruae.zalnetix
  com.jalladex.components com.jalladex.referralprogram com.teldatec.common.checkout com.teldatec.features.cart
- com.teldatec.features.payment com.teldatec.features.postorder com.teldatec.identity"
+ com.teldatec.features.payment com.teldatec.features.postorder com.teldatec.persistence com.teldatec.identity"
 EXTRA=$( (echo $APP_PACKAGES | tr ' ' '\n'; cat $T/aar-packages.txt) | grep -v '^$' | sort -u | paste -sd: )
 
 RES_ARGS=(-S src/main/res)

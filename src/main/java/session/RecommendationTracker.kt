@@ -87,6 +87,14 @@ object RecommendationTracker {
     fun getInstance(): RecommendationTracker = this
 
     /** Reports that a recommended product was added to the cart. */
+    /** Reports the products of a placed order. */
+    fun trackOrder(productIds: List<String>, orderNumber: String?, context: Context?) {
+        if (context == null) return
+        AnalyticsTracker.getInstance(context).trackEvent(
+            AnalyticsEvent("recommended_product_order", mapOf("item_id" to productIds.joinToString(","), "order_id" to orderNumber.orEmpty()))
+        )
+    }
+
     fun trackAddToCart(productId: String?, context: Context?) {
         if (context == null) return
         AnalyticsTracker.getInstance(context).trackEvent(

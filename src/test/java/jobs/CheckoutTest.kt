@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.common.image.IntentRouter
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.feature.checkout.CheckoutActivity
+import com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +19,10 @@ import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * Cart -> checkout -> place order: the cart's checkout button opens the checkout, which offers the
+ * Cart -> checkout -> place order: the cart's checkout button opens the checkout page, which offers the
  * cart's payment modes; with cash on delivery picked and the terms accepted, placing the order leaves
- * it in the backend's order history (the cart's product, paid on delivery) and the cart empty.
+ * it in the backend's order history (the cart's product, paid on delivery) and the cart empty, and
+ * opens the order confirmation with the order's code and shipment.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
@@ -46,13 +48,17 @@ class CheckoutTest {
         assertTrue(acceptTerms(checkout))
         JobRun.runUntil(checkout, 200) { false }
         assertTrue(click(checkout, "checkout_place_order"))
-        JobRun.runUntil(checkout) { it.isFinishing }
+        val confirmation = JobRun.runUntil(checkout) { it is CheckoutOrderActivity }
 
         assertTrue(backend.requests().any { it.startsWith("POST orders/ae01/en/") && it.endsWith("/createOrder") })
         assertTrue(checkout.isFinishing)
         val history = JsonParser.parseString(JobRun.get("orders/ae01/en/order-history")).toString()
         val placed = Regex("\"code\":\"(ORD-5\\d{3})\"").find(history)?.groupValues?.get(1)
         assertTrue(history, placed != null)
+        // the confirmation shows the order's code and its shipment
+        assertTrue(confirmation.toString(), confirmation is CheckoutOrderActivity)
+        val shown = JobRun.texts(confirmation)
+        assertTrue(shown.toString(), shown.containsAll(listOf(placed, "Items count: 1", "Cash on delivery")))
         val order = JobRun.get("orders/ae01/en/order-history?orderCode=$placed")
         assertTrue(order, order.contains("100001") && order.contains("COD"))
         val left = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject

@@ -145,6 +145,7 @@ final class CheckoutRoutes implements Routes {
         JsonObject m = new JsonObject();
         m.addProperty("value", Math.round(value * 100) / 100.0);
         m.addProperty("currencyIso", currency);
+        m.addProperty("currencyName", currency);
         m.addProperty("formattedValue", String.format("%s %.2f", currency, value));
         return m;
     }
@@ -491,6 +492,12 @@ final class CheckoutRoutes implements Routes {
         out.add("totalPrice", cart.get("totalPrice"));
         out.add("totalPriceWithTax", cart.get("totalPrice"));
         out.addProperty("paymentMode", mode);
+        // the card type the order is paid by: cash on delivery names itself
+        JsonObject cardType = new JsonObject();
+        cardType.addProperty("code", mode);
+        JsonObject paymentInfo = new JsonObject();
+        paymentInfo.add("cardType", cardType);
+        out.add("paymentInfo", paymentInfo);
         out.addProperty("status", "CREATED");
         out.addProperty("created", order.get("date").getAsString());
         return Reply.ok(out);

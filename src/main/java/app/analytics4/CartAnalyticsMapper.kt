@@ -229,6 +229,12 @@ object CartAnalyticsMapper {
     /**
      * Builds the id/quantity entries for the products of a placed order.
      */
+    /** The day the cart's booked slot delivers (its deliveryDate, yyyy-MM-dd), else today. */
+    fun getDeliveryDate(cartData: CartData?): java.util.Date =
+        cartData?.deliverySlot?.deliveryDate?.let {
+            runCatching { java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).parse(it) }.getOrNull()
+        } ?: java.util.Date()
+
     fun buildPurchaseEntries(placeOrderData: PlaceOrderData): List<HashMap<String, Any?>> {
         val purchaseEntry = ArrayList<HashMap<String, Any?>>()
         placeOrderData.orderEntryList?.let { entries ->

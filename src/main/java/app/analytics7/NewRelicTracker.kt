@@ -22,6 +22,20 @@ class NewRelicTracker {
             NewRelic.recordCustomEvent(eventType, eventName, data)
         }
 
+        /** A custom event of the session: the screen, the order and cart it concerns, their amounts. */
+        fun recordEvent(
+            eventName: String, userId: String?, storeId: String?, screenName: String, orderId: String?, value: String,
+            cartId: String?, currency: String, itemCount: String, customerId: String?,
+        ) {
+            recordEventWithData(
+                "CustomEvent", eventName,
+                mapOf(
+                    "userId" to userId, "storeId" to storeId, "screenName" to screenName, "orderId" to orderId, "value" to value,
+                    "cartId" to cartId, "currency" to currency, "itemCount" to itemCount, "customerId" to customerId,
+                ),
+            )
+        }
+
         fun setUserId(userId: String) {
             NewRelic.setUserId(userId)
         }

@@ -400,6 +400,18 @@ class CartViewModel2(
         placeOrderData = null
     }
 
+    /** The cart is gone (the order is placed): the badge counts no items. */
+    fun clearCartCount() {
+        baseSharedPreferences.setCartCount(0)
+    }
+
+    /** The cart's booked delivery slot, as the shipments show it; empty without one. */
+    fun getSelectedDeliverySlot(): String = cartLiveData.value?.deliverySlot?.let {
+        getApplication<Application>().getString(
+            com.teldatec.features.cart.R.string.delivery_slot_day_time_text, it.dayOfWeek, it.deliveryDate, it.beginTime, it.endTime
+        )
+    }.orEmpty()
+
     fun setCartConsent(value: Boolean?) {
         cartConsent = value
     }

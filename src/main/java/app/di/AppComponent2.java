@@ -108,7 +108,20 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The guest's access token. */
     app.checkout.GuestAccessTokenViewModel guestAccessViewModel();
 
+    /** The cart as the checkout leaves it (its placed order), one for the component. */
     app.cart2.CartViewModel2 cartViewModel();
+
+    /** The checkout's cart with its shipments by type, one for the component. */
+    app.checkout.cart.OptimizedCartViewModel optimizedCartViewModel();
+
+    /** The points the checked-out cart earns, one for the component. */
+    app.cart2.LoyaltyPointsViewModel loyaltyPointsViewModel();
+
+    /** The Retrofit API that ServiceFactory creates, on the main Retrofit instance. */
+    network.api.ApiService getApiService();
+
+    /** The order confirmation: the checkout's cart, order and points, the order's analytics. */
+    void inject(com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivity activity);
 
     /** The quantities of the cart's products that the product cards show, kept in the database; one for the component. */
     com.jalladex.carrefouruae.feature.pdp.domain.viewLogic.ProductQuantityViewModel productQuantityViewModel();

@@ -460,9 +460,68 @@ public final class DaggerAppComponent2 {
           Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(api.OAuthTokenApi.class));
     }
 
+    private app.cart2.CartViewModel2 cartViewModel;
+    private app.checkout.cart.OptimizedCartViewModel optimizedCartViewModel;
+    private app.cart2.LoyaltyPointsViewModel loyaltyPointsViewModel;
+
     @Override
-    public app.cart2.CartViewModel2 cartViewModel() {
-      return app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
+    public synchronized app.cart2.CartViewModel2 cartViewModel() {
+      if (cartViewModel == null) {
+        cartViewModel = app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
+      }
+      return cartViewModel;
+    }
+
+    @Override
+    public synchronized app.checkout.cart.OptimizedCartViewModel optimizedCartViewModel() {
+      if (optimizedCartViewModel == null) {
+        optimizedCartViewModel = new app.checkout.cart.OptimizedCartViewModel(
+            Preconditions.checkNotNullFromComponent(baseComponent.application()),
+            Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+            provideRetrofitD().create(app.network.ShipmentApi.class), preferences());
+      }
+      return optimizedCartViewModel;
+    }
+
+    @Override
+    public synchronized app.cart2.LoyaltyPointsViewModel loyaltyPointsViewModel() {
+      if (loyaltyPointsViewModel == null) {
+        loyaltyPointsViewModel = new app.cart2.LoyaltyPointsViewModel(
+            Preconditions.checkNotNullFromComponent(baseComponent.application()),
+            Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+            Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(app.loyalty.api2.LoyaltyPointsApi.class),
+            preferences());
+      }
+      return loyaltyPointsViewModel;
+    }
+
+    @Override
+    public network.api.ApiService getApiService() {
+      return new network.service2.ServiceFactory().createService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()));
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivity activity) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      BaseSharedPreferences preferences = preferences();
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectCartRepository(activity, cartViewModel());
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectOrderHelper(activity,
+          new app.checkout.cart.PlaceOrderViewModel(application, scheduler, retrofit.create(services.CreateOrderService.class),
+              retrofit.create(services.OrderService.class), preferences, new app.analytics3.AreaLocationParamsProvider(),
+              retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class)));
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectShipmentHelper(activity, optimizedCartViewModel());
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectLoyaltyRepository(activity, loyaltyPointsViewModel());
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectAppConfig(activity, preferences);
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectNavigationHelper(activity,
+          new analytics.CheckoutAnalyticsTracker(application, preferences));
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectOrderTrackingHelper(activity, new contentcards.OrderTrackingHelper());
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectProductQuantityViewModel(activity, productQuantityViewModel());
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectAdtechViewModel(activity,
+          new com.cysanex.base.feature.criteo.AdtechViewModel(application, scheduler, createCriteoUseCase(), preferences, provideAnalyticsManager()));
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectAnalyticsTracker(activity,
+          new analytics.events.FirebaseEventTracker(application, preferences));
     }
 
     /**

@@ -683,6 +683,20 @@ class PlaceOrderViewModel(
         }
     }
 
+    /**
+     * An order whose submission is still pending when its confirmation shows (a card flow): the
+     * report goes to the app's error log with the order, its cart, the session and the request.
+     */
+    fun logOrderSubmissionError(
+        apiService: network.api.ApiService, sessionId: String?, deviceId: String?, userId: String?, storeId: String?,
+        orderNumber: String?, cartId: String?, appVersion: String?, body: SubmitOrderRequestBody?, pageName: String,
+    ) {
+        Logger.logError(
+            "order $orderNumber of cart $cartId not submitted ($pageName): store $storeId, user $userId, session $sessionId, " +
+                "device $deviceId, app $appVersion, payment ${body?.paymentInfo?.cardType?.name}"
+        )
+    }
+
     fun handleCreateOrderError(
         error: DataWrapper<out CreateOrderResponse>,
         event: SingleLiveEvent<Failure>

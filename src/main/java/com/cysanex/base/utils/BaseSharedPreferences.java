@@ -1687,6 +1687,15 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_CURRENCY_CODE, null);
     }
 
+    /** The voucher code applied to the cart being checked out; the order confirmation clears it. */
+    public String getAppliedVoucherCode() {
+        return prefs.getString("appliedVoucherCode", "");
+    }
+
+    public void setAppliedVoucherCode(String code) {
+        prefs.edit().putString("appliedVoucherCode", code).apply();
+    }
+
     public String getCurrency() {
         return prefs.getString(KEY_CURRENCY_CODE, null);
     }

@@ -10,7 +10,8 @@ object DeviceIdProvider {
 
 
     @SuppressLint("HardwareIds")
-    private fun getDeviceId(context: Context): String {
+    @JvmStatic
+    fun getDeviceId(context: Context): String {
         val androidId: String = try {
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         } catch (e: Exception) {

@@ -74,6 +74,11 @@ public class CarrefourApplication extends AppSession {
         return mainAppComponent;
     }
 
+    /** The main component as the network's: its services on the main Retrofit instance. */
+    public AppComponent2 getNetworkComponent() {
+        return mainAppComponent;
+    }
+
     /** The main component, as getAppComponent() hands it out. */
     public AppComponent2 appComponent() {
         return mainAppComponent;

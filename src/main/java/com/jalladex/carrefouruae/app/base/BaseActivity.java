@@ -13,6 +13,7 @@ import androidx.annotation.LayoutRes;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.cysanex.base.feature.address.viewmodel.AddressViewModel;
@@ -70,6 +71,9 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
     private BottomNavigationView navigationView;
 
     private View.OnClickListener retryClickListener;
+
+    /** The data binding of the screen's own layout; null for a layout without one. */
+    protected ViewDataBinding viewDataBinding;
 
     public View getRootView() {
         return rootView;
@@ -150,13 +154,19 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         addressBar = layoutBinding.addressBar;
         deliverySlotLayout = layoutBinding.layoutDeliverySlotHeader;
         navigationView = layoutBinding.navigation;
+        if (getHeaderLayoutId() != 0) {
+            getLayoutInflater().inflate(getHeaderLayoutId(), mContentLayout, true);
+        }
         getLayoutInflater().inflate(layoutResID, mContentLayout, true);
+        View content = mContentLayout.getChildAt(mContentLayout.getChildCount() - 1);
+        viewDataBinding = content.getTag() instanceof String && ((String) content.getTag()).startsWith("layout/")
+                ? DataBindingUtil.bind(content) : null;
         setSupportActionBar(toolbar);
         setupToolbar(toolbar, layoutBinding.toolbarTitle);
         if (!isToolbarTitleEnabled()) {
             setGone(layoutBinding.toolbarTitle);
         }
-        if (isFullScreen()) {
+        if (isFullScreen() || shouldHideToolbar()) {
             setGone(toolbar);
         }
         updateDeliverySlotVisibility();
@@ -170,6 +180,16 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
                 retryClickListener.onClick(view);
             }
         });
+    }
+
+    /** A header layout the screen shows above its own in the content frame; 0 for none. */
+    protected int getHeaderLayoutId() {
+        return 0;
+    }
+
+    /** True for the screens that hide the frame's toolbar. */
+    public boolean shouldHideToolbar() {
+        return false;
     }
 
     /**

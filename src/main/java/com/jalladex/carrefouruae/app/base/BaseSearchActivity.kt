@@ -1165,6 +1165,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
 
     override fun onResume() {
         super.onResume()
+        hideCashbackViews()
         //Refresh search layout if it is in the search result state.
         if (inSearchResults) {
             // Returning to this screen always leaves results mode, clearing the query and
@@ -1221,6 +1222,14 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
 
         // refreshSearchSuggestions loads nothing until this has filled the suggestion components.
         mViewModel.loadFilterSuggestions()
+    }
+
+    /** Hides the screen's loyalty points views where the country has neither a club nor cashback. */
+    protected open fun hideCashbackViews() {}
+
+    /** The screen's views start behind the loader, which the screen hides once its content is ready. */
+    fun initializeViews2() {
+        showScreenLoader()
     }
 
     fun hideSearchView() {

@@ -1,5 +1,6 @@
 package com.jalladex.carrefouruae.feature.checkout
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.compose.setContent
@@ -38,8 +39,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import analytics.CheckoutEventListener
 import app.analytics3.AreaLocationParamsProvider
-import app.cart2.CartViewModels
-import app.checkout.cart.OptimizedCartViewModel
 import app.checkout.cart.PaymentModeViewModel
 import app.checkout.cart.PlaceOrderViewModel
 import app.checkout.shipment2.ShipmentView
@@ -66,13 +65,14 @@ import wallet.WalletFieldState
 import analytics.GaEventTracker
 import analytics.CheckoutAnalyticsTracker
 import app.compose.TradeInBottomSheetFragment
-import app.network.ShipmentApi
 import app.model.CheckoutOrderSummaryLabelsResponseModel
 import checkout.summary.CheckoutService
 import checkout.summary.CheckoutSummaryRepositoryImpl
 import checkout.view.AvailableCouponsState
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.api.model.placeorder.PlaceOrderData
+import com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivity
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.cart.entry.AvailablePaymentMode
@@ -136,14 +136,14 @@ class CheckoutActivity : AppCompatActivity() {
         )
     }
 
-    /** The cart as the checkout reads it (OPTIMIZEDCART), with its shipments by type. */
-    private val optimizedCartViewModel by lazy {
-        val base = CarrefourApplication.getInstance().getBaseComponent()
-        OptimizedCartViewModel(
-            base.application(), base.schedulerProvider(),
-            CarrefourApplication.getInstance().appComponent.provideRetrofitD().create(ShipmentApi::class.java), preferences,
-        )
-    }
+    /**
+     * The cart as the checkout reads it (OPTIMIZEDCART) with its shipments by type, the cart state
+     * that keeps the placed order and the points the cart earns: the component's, which the order
+     * confirmation reads.
+     */
+    private val optimizedCartViewModel by lazy { CarrefourApplication.getInstance().appComponent.optimizedCartViewModel() }
+    private val cartViewModel by lazy { CarrefourApplication.getInstance().appComponent.cartViewModel() }
+    private val loyaltyPointsViewModel by lazy { CarrefourApplication.getInstance().appComponent.loyaltyPointsViewModel() }
 
     /** The delivery slots, stores and consent of the shipments. */
     private val deliverySlotViewModel by lazy {
@@ -208,7 +208,7 @@ class CheckoutActivity : AppCompatActivity() {
             if (enabled == true) reloadCheckout()
         }
         shipmentView = ShipmentView(
-            CartViewModels.newCartViewModel2(), preferences, deliverySlotViewModel, paymentModeViewModel,
+            cartViewModel, preferences, deliverySlotViewModel, paymentModeViewModel,
             optimizedCartViewModel, CollectFromStoreAnalytics(this), checkoutEventListener, this, this, supportFragmentManager,
         )
         shipmentView.setSlotSelection(
@@ -219,6 +219,9 @@ class CheckoutActivity : AppCompatActivity() {
             if (result.status == DataState.Success) result.data?.let { onCartLoaded(it) }
         }
         optimizedCartViewModel.getCartErrorLiveData().observe(this) { onLoaded() }
+        loyaltyPointsViewModel.getLoyaltyPointsLiveData().observe(this) {
+            loyaltyPointsEarned.value = loyaltyPointsViewModel.formatPointsEarned(cartDataState.value?.totalPrice?.currencyName.orEmpty(), this)
+        }
         paymentModeViewModel.getPaymentModesState().observe(this) { state ->
             state.data?.let { modes ->
                 paymentModes = modes.first.map { mode ->
@@ -232,7 +235,7 @@ class CheckoutActivity : AppCompatActivity() {
         }
         placeOrderViewModel.placeOrderLiveData.observe(this) { result ->
             when {
-                result.status == DataState.Success && result.data != null -> onOrderPlaced()
+                result.status == DataState.Success && result.data != null -> onOrderPlaced(result.data!!)
                 result.status == DataState.Failure -> showError(null)
             }
         }
@@ -356,6 +359,8 @@ class CheckoutActivity : AppCompatActivity() {
     private fun onCartLoaded(cartData: CartData) {
         cartDataLiveData.value = cartData
         cartDataState.value = cartData
+        cartViewModel.getCartLiveData().value = cartData
+        loyaltyPointsViewModel.fetchLoyaltyPoints(cartId, null, null, true)
         paymentModeViewModel.fetchPaymentModes(
             preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), preferences.areaCode.orEmpty(),
             "", "", cartId, true,
@@ -579,10 +584,15 @@ class CheckoutActivity : AppCompatActivity() {
         )
     }
 
-    /** The order is placed: the cart is gone, so the checkout ends. */
-    private fun onOrderPlaced() {
+    /** The order is placed: its confirmation shows it (the cart state keeps it) in the checkout's place. */
+    private fun onOrderPlaced(order: PlaceOrderData) {
         hideProgressBar()
-        preferences.setCartCount(0)
+        cartViewModel.setPlaceOrderData(order)
+        startActivity(
+            Intent(this, CheckoutOrderActivity::class.java)
+                .putExtra("codFeeBundle", cartDataState.value?.codFee?.value ?: 0.0)
+                .putExtra("BUNDLE_KEY_ORDER_NUMBER", order.orderNumber)
+        )
         setResult(RESULT_OK)
         finish()
     }

@@ -26,7 +26,7 @@ import app.review.ReviewFlowFactory;
 
 import analytics.braze2.BrazeEventLogger;
 
-import browser.UrlOpener;
+import com.jalladex.carrefouruae.feature.pdp.presentation.activity.PdpWebViewActivity;
 
 import app.analytics4.CartAnalyticsMapper;
 
@@ -69,17 +69,17 @@ import com.pririmex.digital.TargetingResult;
 
 import app.country.CountryConfigHelper;
 
-import criteo.CriteoTrackingCallback;
+import callbacks.CriteoListener;
 
 import app.criteo.CriteoBannerViewManager;
 
-import analytics5.CriteoEventMapper;
+import analytics5.CriteoEventMapperKt;
 
 import app.analytics.braze.DateHelper;
 
 import app.navigation.DeepLinkNavigator;
 
-import deviceid.DeviceIdProvider;
+import com.cysanex.base.utils.DeviceIdProvider;
 
 import display.DisplayUtils;
 
@@ -100,7 +100,7 @@ import logging.Logger;
 
 import app.common.image.IntentRouter;
 
-import newrelic.NewRelicTracker;
+import app.analytics7.NewRelicTracker;
 
 import app.adapters.CheckoutEntryAdapter;
 
@@ -109,7 +109,6 @@ import ordertracking.PurchaseTracker;
 import app.cart2.CartViewModel2;
 import app.cart2.LoyaltyPointsViewModel;
 
-import priceformat.PriceFormatter;
 
 import session.RecommendationTracker;
 
@@ -158,7 +157,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
 
     AddressViewModel addressViewModel2;
 
-    private CriteoTrackingCallback criteoCallback2;
+    private CriteoListener criteoCallback2;
 
     @Inject
     EventTracker analyticsTracker;
@@ -243,7 +242,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
     @Override
     public void logScreenOpenEvent() {
         if (FeatureToggleHelperImp.INSTANCE.isFeatureSupported("analytics.tracking_v2.enabled")) {
-            analyticsTracker.track(new OpenScreenEvent(ScreenType.ORDER_CONFIRMATION));
+            analyticsTracker.trackOpenScreen(new OpenScreenEvent(ScreenType.ORDER_CONFIRMATION));
         } else {
             AnalyticsTracker.INSTANCE.sendScreenView(this, "order_confirmation", false);
         }
@@ -285,7 +284,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
 
         addressViewModel2 =  AppSession.getInstance().getAppComponent().getAddressViewModel();
 
-        criteoCallback2 = new CriteoTrackingCallback() {
+        criteoCallback2 = new CriteoListener() {
             @Override
             public void onCriteoViewed(Criteo criteo) {
                 if (criteo!=null) {
@@ -299,7 +298,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
                     CriteoUtils.trackClick(criteo);
                 }
                 // A null click URL is passed on as an empty string.
-                DeepLinkNavigator.INSTANCE.navigate(url == null ? "" : url, true, true, "");
+                DeepLinkNavigator.DeepLinkRouter.navigate(url == null ? "" : url, true, true, "");
             }
         };
 
@@ -385,7 +384,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
             // The submission error report needs deviceId, which is assigned earlier in onCreate.
             // It is sent only when the order still flags a pending submit and the payment flow is
             // not "mpgsSimpleOrder".
-            if (placeOrderData != null && placeOrderData.getTriggerSubmitOrder() && !CountryConfigHelper.getPaymentFlow().equals("mpgsSimpleOrder"))
+            if (placeOrderData != null && placeOrderData.getTriggerSubmitOrder() && !CountryConfigHelper.getCreditCardPaymentType().equals("mpgsSimpleOrder"))
                 reportOrderError();
         }
 
@@ -453,17 +452,17 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
                 List<Shipment> shipments = data.getShipments();
 
                 if (shipments != null )
-                    placeOrderData = shipmentHelper.mergeShipmentsIntoOrder(shipments, placeOrderData);
+                    placeOrderData = shipmentHelper.applyShipmentsToPlaceOrder(shipments, placeOrderData);
             }
             navigationHelper.onOrderSuccess(placeOrderData, "order_confirmation", cartRepository.getCartLiveData().getValue(),
-                    AppSession.getInstance().getBaseSharedPreferences().getStoreId(), loyaltyPoints.toString(),this,cartRepository.getCartId(),voucherDiscount, analyticsTracker);
+                    AppSession.getInstance().getBaseSharedPreferences().getStoreId(), String.valueOf(loyaltyPoints),this,cartRepository.getCartCode(),voucherDiscount == null ? "" : voucherDiscount, analyticsTracker);
 
-            if (!StringUtils.isNullOrEmpty(CountryConfigHelper.getRecommendationKey()) && placeOrderData.getOrderEntryList() != null) {
-                RecommendationTracker.getInstance().trackOrder(CartAnalyticsMapper.Companion.getProductIds(placeOrderData.getOrderEntryList()),
+            if (!StringUtils.isNullOrEmpty(CountryConfigHelper.getRecommendationsKey()) && placeOrderData.getOrderEntryList() != null) {
+                RecommendationTracker.getInstance().trackOrder(CartAnalyticsMapper.INSTANCE.collectProductIds(placeOrderData),
                         placeOrderData.getOrderNumber(), this);
             }
             if (FeatureToggleHelperImp.INSTANCE.isFeatureSupported("sponsored_direct_order_reporting"))
-                orderHelper.reportSponsoredOrder(this, placeOrderData);
+                orderHelper.sendCitrusEvent(this, placeOrderData);
         }
 
         Button keepShoppingButtonTwo = findViewById(R.id.keep_shopping_button_two);
@@ -523,7 +522,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
 
     private void clearCartState() {
         productQuantityViewModel.clearAll();
-        cartRepository.clearCartData();
+        cartRepository.clearCartLiveData();
         cartRepository.clearCartCount();
     }
 
@@ -539,7 +538,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
                 for (int i = 0; i < appliedPaymentModes.size(); i++){
                     AppliedPaymentModesData appliedPayment = appliedPaymentModes.get(i);
                     if (appliedPayment.getMode() != null && appliedPayment.getMode().equalsIgnoreCase(AppliedPaymentModes.WALLET.INSTANCE.getValue())) {
-                        if (appliedPayment.getAmount() != null && appliedPayment.getAmount().getValue() != null) {
+                        if (appliedPayment.getAmount() != null) {
                             return appliedPayment.getAmount().getValue();
                         }
                     }
@@ -573,7 +572,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
      */
     private Double convertToUsd(Double price) {
         try {
-            Double countryExchangeRate = Double.valueOf(CountryConfigHelper.getUsdExchangeRate());
+            Double countryExchangeRate = Double.valueOf(CountryConfigHelper.getCurrencyRate());
             return PriceFormatter.Companion.multiply(price, countryExchangeRate);
         } catch (Exception e) {
             Logger.logWarning("USD conversion failed.");
@@ -603,7 +602,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
      * cleared before leaving, and this screen finishes itself.
      */
     private void navigateToHome() {
-        cartRepository.clearCheckoutData();
+        cartRepository.clearPlaceOrderData();
         Intent intent = IntentRouter.INSTANCE.getHomeIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -624,7 +623,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
             Pririmex.instance().evaluateTargetingLogic(this);
             PririmexTracker tracker = new PririmexTracker(this);
             if (cartRepository.getCartLiveData()!=null && placeOrderData!=null) {
-                tracker.trackSurveyData(appConfig.getUserEmail(), cartRepository.getCartLiveData().getValue(), placeOrderData.getOrderNumber(),
+                tracker.trackOrder(appConfig.getUserEmail(), cartRepository.getCartLiveData().getValue(), placeOrderData.getOrderNumber(),
                         appConfig.getStoreId(), placeOrderData.getPaymentMode());
             }
         }
@@ -634,7 +633,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
      * Returns Unit because it is passed as a Kotlin function reference for link clicks.
      */
     private Unit openUrl(String url, String title) {
-        UrlOpener.open(this, url, title);
+        PdpWebViewActivity.Companion.start(this, url, title);
 
         return Unit.INSTANCE;
     }
@@ -665,7 +664,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
 
     private void populateOrderAddress() {
         if (placeOrderData != null) {
-            Pair<String, String> timeSlotsPair = orderHelper.getTimeSlotTexts(this, placeOrderData.getOrderEntryList(), CountryConfigHelper.getDeliveryDateFormat());
+            Pair<String, String> timeSlotsPair = orderHelper.getOrderConfirmationMessages(this, placeOrderData.getOrderEntryList(), CountryConfigHelper.getDonationProducts());
             binding.timeSlotDateText.setText(timeSlotsPair.getFirst());
             binding.timeSlotTimeText.setText(timeSlotsPair.getSecond());
         }
@@ -682,16 +681,16 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
         CartData data = cartRepository.getCartLiveData().getValue();
         // With no shipment map, a warning is logged and no adapter is attached. An empty shipment
         // list also leaves the list without an adapter.
-        if (shipmentHelper.getShipmentMap() != null && data != null) {
+        if (shipmentHelper.getShipmentsByType() != null && data != null) {
             List<Shipment> shipments = data.getShipments();
             if (shipments != null && !shipments.isEmpty()) {
-                List<ShipmentItem> shipmentViewModels = shipmentHelper.mapShipmentItems(shipmentHelper.groupShipments(CartData.Companion.buildShipments(shipments, false),
+                List<ShipmentItem> shipmentViewModels = shipmentHelper.buildShipmentItems(shipmentHelper.setShipmentNames(CartData.Companion.buildShipments(shipments, false),
                         LocalizedStrings.getLocalizedString(this, com.teldatec.common.checkout.R.string.now_shipment),
                         LocalizedStrings.getLocalizedString(this, com.teldatec.common.checkout.R.string.shipment_number)));
 
                 for (ShipmentItem viewModel: shipmentViewModels) {
                     // Promise dates are looked up by shipment name after grouping.
-                    viewModel.getShipment().setShipmentDeliveryPromiseDate(shipmentHelper.getDeliveryPromiseDate(viewModel.getShipment().getShipmentName()));
+                    viewModel.getShipment().setShipmentDeliveryPromiseDate(shipmentHelper.getDeliveryTimeDescription(viewModel.getShipment().getShipmentName()));
                 }
                 // Expects placeOrderData to be set whenever shipments are present.
                 shipmentsAdapter.setShipments(shipmentViewModels, placeOrderData.getExpressDeliveryMessage(),
@@ -731,7 +730,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
 
                 NewRelicTracker.Companion.recordEvent("purchase", appConfig.getUserId(), appConfig.getStoreId(),
                         "order_confirmation", orderNumber, numberOfItems,
-                        cartRepository.getCartId(), currency, productSize, StringUtils2.sanitize(appConfig.getCustomerId()));
+                        cartRepository.getCartCode(), currency, productSize, StringUtils2.sanitize(appConfig.getCustomerId()));
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -752,7 +751,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
         }
 
         if(FeatureToggleHelperImp.INSTANCE.isFeatureSupported("criteo_ad_enabled")){
-            adtechViewModel.getCriteoAndUpdateEvent(CriteoEventMapper.toCriteoEvent(data));
+            adtechViewModel.getCriteoAndUpdateEvent(CriteoEventMapperKt.toTrackTransaction(data));
         }
 
         if (data != null
@@ -762,7 +761,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
                 && data.getDeliveryCost() != null
                 && data.getOrderNumber() != null) {
 
-            orderTrackingHelper.trackPurchase(this, data, voucherCode, DateHelper.formatDate(CartAnalyticsMapper.Companion.getDeliveryDate(cartRepository.getCartLiveData().getValue())));
+            orderTrackingHelper.trackPurchase(this, data, voucherCode, DateHelper.INSTANCE.formatDayAndMonth(CartAnalyticsMapper.INSTANCE.getDeliveryDate(cartRepository.getCartLiveData().getValue())));
             // The order count attribute is always set to 1 here, not incremented.
             BrazeEventLogger.setOrderCountAttribute(this, 1);
         }
@@ -777,7 +776,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
                 && cartRepository.getCartLiveData().getValue().getAppliedVouchers().size() > 0
                 && cartRepository.getCartLiveData().getValue().getAppliedVouchers().get(0).getCode() != null
                 && cartRepository.getCartLiveData().getValue().getAppliedVouchers().get(0).getCode().equalsIgnoreCase(AppSession.getInstance().getBaseSharedPreferences().getAppliedVoucherCode())) {
-            sharedPreferenceData.setAppliedVoucherCode("");
+            basedSharedPreferenceData.setAppliedVoucherCode("");
         }
     }
 
@@ -827,10 +826,10 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
 
         paymentModeLogoImage.setVisibility(View.VISIBLE);
         // Providers other than these two leave the logo visible with its previous image and text.
-        if (CountryConfigHelper.getMobileWalletProvider().equalsIgnoreCase("easyPaisa")) {
+        if (CountryConfigHelper.getWalletPaymentType().equalsIgnoreCase("easyPaisa")) {
             paymentModeLogoImage.setImageResource(com.teldatec.persistence.R.drawable.ic_easy_paisa_not_selected);
             paymentMode.setText(LocalizedStrings.getLocalizedString(this, com.teldatec.features.postorder.R.string.easypaisa));
-        } else if (CountryConfigHelper.getMobileWalletProvider().equalsIgnoreCase("mpesa")) {
+        } else if (CountryConfigHelper.getWalletPaymentType().equalsIgnoreCase("mpesa")) {
             paymentModeLogoImage.setImageResource(com.jalladex.carrefouruae.landeria.R.drawable.ic_payment_mpesa);
             paymentMode.setText(LocalizedStrings.getLocalizedString(this, com.cysanex.base.R.string.mpesa_payment_title));
         }
@@ -876,7 +875,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
 
     private void showPaymentPromotion() {
         PaymentPromotion data = CountryConfigHelper.getPaymentPromotion();
-        String url = CountryConfigHelper.getPaymentPromotionBannerUrl();
+        String url = CountryConfigHelper.getPaymentPromoImageUrl();
         CartData cart = cartRepository.getCartLiveData().getValue();
         double totalOrderValue = 0;
         if(cart!=null && cart.getTotalPrice() != null){
@@ -904,8 +903,8 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
             if (sustainabilityConsent != null) {
                 // The packaging title gets a suffix based on consent and charges. With no consent
                 // value, the whole section is hidden.
-                String sustainabilityMessageFormatted = PriceFormatter.Companion.getPackagingChargeSuffix(sustainabilityConsent, cart.getPackingCharges());
-                String dradeRexPriceLabel = PriceFormatter.Companion.getDradeRexPriceLabel(this, sustainabilityConsent, cart.getPackingCharges(), CountryConfigHelper.getCurrencyCode());
+                String sustainabilityMessageFormatted = app.checkout.pricing.PriceFormatter.Companion.packingQuantitySuffix(sustainabilityConsent, cart.getPackingCharges());
+                String dradeRexPriceLabel = app.checkout.pricing.PriceFormatter.Companion.formatPackingCharge(this, sustainabilityConsent, cart.getPackingCharges(), CountryConfigHelper.getCurrencyCode());
                 binding.packagingTitleText.setText(LocalizedStrings.getLocalizedString(this, com.teldatec.features.cart.R.string.packaging_title).concat(sustainabilityMessageFormatted));
                 binding.packagingPriceText.setText(dradeRexPriceLabel);
             } else {
@@ -933,7 +932,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
      */
     private void reportOrderError() {
         orderHelper.logOrderSubmissionError(CarrefourApplication.getInstance().getNetworkComponent().getApiService(), appConfig.getSessionId(), deviceId, appConfig.getUserId(),
-                appConfig.getStoreId(), orderNumber, cartRepository.getCartId(), appConfig.getAppVersionName(), submitOrderRequestBody, "/error");
+                appConfig.getStoreId(), orderNumber, cartRepository.getCartCode(), appConfig.getAppVersionName(), submitOrderRequestBody, "/error");
     }
 
     private void showOrderProcessingState() {

@@ -6,17 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Button
-import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -29,6 +28,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.cart2.CartViewModel2
 import app.cart2.CartViewModels
+import cartitem.CartItemComposables
 import com.jalladex.persistence.data.checkout.cart.CartData
 import com.jalladex.persistence.data.checkout.cart.entry.CartEntry
 import androidx.fragment.app.activityViewModels
@@ -75,13 +75,26 @@ class CartFragment : Fragment() {
     @Composable
     private fun CartPage() {
         val cartData by cartViewModel2.getCartLiveData().observeAsState()
+        val substitution = cartViewModel2.getSubstitutionResponseFlow().observeAsState()
         val data = cartData
         Column(Modifier.fillMaxSize()) {
             if (data == null || data.entries.isEmpty()) {
                 Text(getString(CartR.string.cart_empty), Modifier.padding(16.dp))
             } else {
                 LazyColumn(Modifier.weight(1f)) {
-                    items(data.entries) { entry -> CartEntryRow(entry) }
+                    item {
+                        CartItemComposables.CartItem(
+                            cartData = data,
+                            isCartScreen = getCartHelper().getEntries(data).isNotEmpty(),
+                            multiCart = false,
+                            substitution = remember { derivedStateOf { substitution.value?.data } },
+                            onOosReplacementClicked = OosReplacementClickReference(this@CartFragment),
+                            onUpdate = CartEntryUpdateAction(this@CartFragment),
+                            fbTitleCart = ShipmentIdConsumer(this@CartFragment),
+                            onWarrantyAddUpdate = ProductWarrantyAddUpdateReference(this@CartFragment),
+                            onCartItemClick = CartItemClickReference(this@CartFragment),
+                        )
+                    }
                 }
                 CartTotal(data)
                 Button(onClick = { onCheckoutClicked() }, modifier = Modifier.fillMaxWidth().padding(16.dp).testTag("checkout_button")) {
@@ -89,19 +102,6 @@ class CartFragment : Fragment() {
                 }
             }
         }
-    }
-
-    @Composable
-    private fun CartEntryRow(entry: CartEntry) {
-        Row(Modifier.fillMaxWidth().padding(16.dp)) {
-            Column(Modifier.weight(1f)) {
-                Text(entry.product?.getProductTitle().orEmpty(), fontWeight = FontWeight.SemiBold)
-                Text(getString(CartR.string.cart_entry_quantity, entry.quantityInPieceOrKg))
-            }
-            Spacer(Modifier.padding(8.dp))
-            Text(entry.totalPrice?.formattedValue.orEmpty())
-        }
-        Divider()
     }
 
     @Composable

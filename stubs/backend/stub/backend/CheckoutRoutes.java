@@ -7,6 +7,9 @@
  *   POST  carts/{storeId}/{lang}/products?productCode=..&quantity=..
  *                                                   adds units of a product; 404 if unknown, 400 when out of
  *                                                   stock or past the product's maxToOrder
+ *   PUT   carts/{storeId}/{lang}/products/{entryNumber}?quantity=..
+ *                                                   sets an entry's quantity (0 takes it out); answers the cart;
+ *                                                   404 for no such entry, 400 past the product's maxToOrder
  *   GET   payments/wallet/carrefourwallet?genToken=..  the caller's wallet (account id, currency, balance), with
  *                                                   a new pay token when genToken is true; 404 without a wallet
  *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency
@@ -84,6 +87,9 @@ final class CheckoutRoutes implements Routes {
             if (method.equals("GET") && s.length == 5 && s[3].equals("checkout") && s[4].equals("summaryItems")) {
                 JsonElement labels = checkoutSeed().get("summaryLabels");
                 return Reply.ok(labels != null ? labels.deepCopy() : new JsonObject());
+            }
+            if (method.equals("PUT") && s.length == 5 && s[3].equals("products")) {
+                return setQuantity(caller, s[1], s[4], (int) Math.round(Double.parseDouble(r.query("quantity"))));
             }
             if (s.length == 5 && !isCart(caller, s[3])) return Reply.status(404, "No cart " + s[3]);
             if (method.equals("GET") && s.length == 5 && s[4].equals("paymentmodes")) return paymentModesOf(caller, s[1]);
@@ -171,6 +177,7 @@ final class CheckoutRoutes implements Routes {
             entry.addProperty("entryNumber", number++);
             entry.add("product", p);
             entry.addProperty("quantity", line.getValue());
+            entry.addProperty("outOfStock", false);
             entry.add("basePrice", money(unit, currency));
             entry.add("totalPrice", money(unit * line.getValue(), currency));
             entries.add(entry);
@@ -222,6 +229,25 @@ final class CheckoutRoutes implements Routes {
             body.addProperty("statusCode", "success");
             return Reply.ok(body);
         }
+    }
+
+    /** Sets the quantity of the caller's entry [entryNumber] (numbered as the cart answers them). */
+    private Reply setQuantity(String caller, String storeId, String entryNumber, int quantity) {
+        Map<String, Integer> lines = carts.getOrDefault(caller, new LinkedHashMap<>());
+        synchronized (lines) {
+            int number = 0;
+            for (String productId : lines.keySet()) {
+                JsonObject product = product(productId);
+                if (product == null || price(product, storeId) == null) continue;
+                if (String.valueOf(number++).equals(entryNumber)) {
+                    int max = product.has("maxToOrder") ? product.get("maxToOrder").getAsInt() : Integer.MAX_VALUE;
+                    if (quantity > max) return Reply.status(400, "At most " + max + " of product " + productId);
+                    if (quantity <= 0) lines.remove(productId); else lines.put(productId, quantity);
+                    return Reply.ok(cart(caller, storeId));
+                }
+            }
+        }
+        return Reply.status(404, "No entry " + entryNumber);
     }
 
     private Reply storeWallet(String caller, boolean genToken) {

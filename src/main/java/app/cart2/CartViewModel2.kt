@@ -400,6 +400,9 @@ class CartViewModel2(
         placeOrderData = null
     }
 
+    /** The cart's entries, those of every shipment. */
+    fun getEntries(cartData: CartData?): List<com.jalladex.persistence.data.checkout.cart.entry.CartEntry> = cartData?.entries.orEmpty()
+
     /** The cart is gone (the order is placed): the badge counts no items. */
     fun clearCartCount() {
         baseSharedPreferences.setCartCount(0)

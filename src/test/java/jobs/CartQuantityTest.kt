@@ -1,0 +1,63 @@
+package jobs
+
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.common.image.IntentRouter
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.ComposeInput
+import testsupport.JobRun
+
+/**
+ * The cart's item stepper (cart/item's ShipmentView and its quantity selector): a plus sets the
+ * entry's quantity at the backend and the shown total follows; stepping below the minimum takes
+ * the item out, and the last item gone leaves the empty cart.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CartQuantityTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun theStepperChangesAndRemovesTheCartsItem() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=1", null)
+
+        IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
+        val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("AED 6.50") }
+        assertTrue(press(cart, "increase_quantity"))
+        JobRun.runUntil(cart) { ComposeInput.texts(it).contains("AED 13.00") }
+        assertEquals(2, held().getAsJsonArray("entries")[0].asJsonObject.get("quantity").asInt)
+        assertTrue(ComposeInput.texts(cart).toString(), ComposeInput.texts(cart).contains("AED 13.00"))
+
+        assertTrue(press(cart, "decrease_quantity"))
+        JobRun.runUntil(cart) { ComposeInput.texts(it).contains("AED 6.50") }
+        assertTrue(press(cart, "decrease_quantity"))
+        JobRun.runUntil(cart) { ComposeInput.texts(it).contains("Your basket is empty") }
+        assertEquals(0, held().getAsJsonArray("entries").size())
+        assertTrue(ComposeInput.texts(cart).toString(), ComposeInput.texts(cart).contains("Your basket is empty"))
+    }
+
+    private fun held(): JsonObject = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject
+
+    /** Taps the button whose icon is described as [description]. */
+    private fun press(activity: Activity, description: String): Boolean {
+        fun describes(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true || node.children.any(::describes)
+        val button = ComposeInput.nodes(activity).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && describes(it) }
+            ?: return false
+        return button.config[SemanticsActions.OnClick].action?.invoke() ?: false
+    }
+}

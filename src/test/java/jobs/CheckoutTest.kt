@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.common.image.IntentRouter
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.feature.checkout.CheckoutActivity
+import com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +19,10 @@ import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * Cart -> checkout -> place order: the cart's checkout button opens the checkout, which offers the
+ * Cart -> checkout -> place order: the cart's checkout button opens the checkout page, which offers the
  * cart's payment modes; with cash on delivery picked and the terms accepted, placing the order leaves
- * it in the backend's order history (the cart's product, paid on delivery) and the cart empty.
+ * it in the backend's order history (the cart's product, paid on delivery) and the cart empty, and
+ * opens the order confirmation with the order's code and shipment.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
@@ -38,20 +40,25 @@ class CheckoutTest {
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(ComposeInput.tap(cart, "Checkout"))
 
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "payment_mode_cod") }
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
         assertTrue(checkout.toString(), checkout is CheckoutActivity)
+        assertTrue(scrollTo(checkout, "payment_mode_cod"))
         assertTrue(click(checkout, "payment_mode_cod"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/paymentmode") } }
         assertTrue(acceptTerms(checkout))
         JobRun.runUntil(checkout, 200) { false }
         assertTrue(click(checkout, "checkout_place_order"))
-        JobRun.runUntil(checkout) { it.isFinishing }
+        val confirmation = JobRun.runUntil(checkout) { it is CheckoutOrderActivity }
 
         assertTrue(backend.requests().any { it.startsWith("POST orders/ae01/en/") && it.endsWith("/createOrder") })
         assertTrue(checkout.isFinishing)
         val history = JsonParser.parseString(JobRun.get("orders/ae01/en/order-history")).toString()
         val placed = Regex("\"code\":\"(ORD-5\\d{3})\"").find(history)?.groupValues?.get(1)
         assertTrue(history, placed != null)
+        // the confirmation shows the order's code and its shipment
+        assertTrue(confirmation.toString(), confirmation is CheckoutOrderActivity)
+        val shown = JobRun.texts(confirmation)
+        assertTrue(shown.toString(), shown.containsAll(listOf(placed, "Items count: 1", "Cash on delivery")))
         val order = JobRun.get("orders/ae01/en/order-history?orderCode=$placed")
         assertTrue(order, order.contains("100001") && order.contains("COD"))
         val left = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject
@@ -61,6 +68,17 @@ class CheckoutTest {
     private fun tagged(activity: Activity, tag: String) =
         ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
+    /** Scrolls the page's list (as a swipe does) until the node tagged [tag] is drawn. */
+    private fun scrollTo(activity: Activity, tag: String): Boolean {
+        repeat(20) {
+            if (tagged(activity, tag)) return true
+            val list = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
+            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 150f)
+            JobRun.runUntil(activity, 100) { false }
+        }
+        return tagged(activity, tag)
+    }
+
     private fun click(activity: Activity, tag: String): Boolean {
         val node = ComposeInput.nodes(activity).lastOrNull {
             it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.OnClick) != null
@@ -68,9 +86,9 @@ class CheckoutTest {
         return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
     }
 
-    /** The terms' check box (the page's only toggleable). */
+    /** The terms' check box (drawn last, over the page). */
     private fun acceptTerms(activity: Activity): Boolean {
-        val box = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        val box = ComposeInput.nodes(activity).lastOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
             ?: return false
         return box.config[SemanticsActions.OnClick].action?.invoke() ?: false
     }

@@ -7,6 +7,9 @@
  *   POST  carts/{storeId}/{lang}/products?productCode=..&quantity=..
  *                                                   adds units of a product; 404 if unknown, 400 when out of
  *                                                   stock or past the product's maxToOrder
+ *   PUT   carts/{storeId}/{lang}/products/{entryNumber}?quantity=..
+ *                                                   sets an entry's quantity (0 takes it out); answers the cart;
+ *                                                   404 for no such entry, 400 past the product's maxToOrder
  *   GET   payments/wallet/carrefourwallet?genToken=..  the caller's wallet (account id, currency, balance), with
  *                                                   a new pay token when genToken is true; 404 without a wallet
  *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency, and
@@ -86,6 +89,9 @@ final class CheckoutRoutes implements Routes {
                 JsonElement labels = checkoutSeed().get("summaryLabels");
                 return Reply.ok(labels != null ? labels.deepCopy() : new JsonObject());
             }
+            if (method.equals("PUT") && s.length == 5 && s[3].equals("products")) {
+                return setQuantity(caller, s[1], s[4], (int) Math.round(Double.parseDouble(r.query("quantity"))));
+            }
             if (s.length == 5 && !isCart(caller, s[3])) return Reply.status(404, "No cart " + s[3]);
             if (method.equals("GET") && s.length == 5 && s[4].equals("paymentmodes")) return paymentModesOf(caller, s[1]);
             if (method.equals("PUT") && s.length == 5 && s[4].equals("paymentmode")) return setPaymentMode(caller, s[1], r.jsonBody());
@@ -146,6 +152,7 @@ final class CheckoutRoutes implements Routes {
         JsonObject m = new JsonObject();
         m.addProperty("value", Math.round(value * 100) / 100.0);
         m.addProperty("currencyIso", currency);
+        m.addProperty("currencyName", currency);
         m.addProperty("formattedValue", String.format("%s %.2f", currency, value));
         return m;
     }
@@ -171,6 +178,7 @@ final class CheckoutRoutes implements Routes {
             entry.addProperty("entryNumber", number++);
             entry.add("product", p);
             entry.addProperty("quantity", line.getValue());
+            entry.addProperty("outOfStock", false);
             entry.add("basePrice", money(unit, currency));
             entry.add("totalPrice", money(unit * line.getValue(), currency));
             entries.add(entry);
@@ -222,6 +230,25 @@ final class CheckoutRoutes implements Routes {
             body.addProperty("statusCode", "success");
             return Reply.ok(body);
         }
+    }
+
+    /** Sets the quantity of the caller's entry [entryNumber] (numbered as the cart answers them). */
+    private Reply setQuantity(String caller, String storeId, String entryNumber, int quantity) {
+        Map<String, Integer> lines = carts.getOrDefault(caller, new LinkedHashMap<>());
+        synchronized (lines) {
+            int number = 0;
+            for (String productId : lines.keySet()) {
+                JsonObject product = product(productId);
+                if (product == null || price(product, storeId) == null) continue;
+                if (String.valueOf(number++).equals(entryNumber)) {
+                    int max = product.has("maxToOrder") ? product.get("maxToOrder").getAsInt() : Integer.MAX_VALUE;
+                    if (quantity > max) return Reply.status(400, "At most " + max + " of product " + productId);
+                    if (quantity <= 0) lines.remove(productId); else lines.put(productId, quantity);
+                    return Reply.ok(cart(caller, storeId));
+                }
+            }
+        }
+        return Reply.status(404, "No entry " + entryNumber);
     }
 
     private Reply storeWallet(String caller, boolean genToken) {
@@ -508,6 +535,12 @@ final class CheckoutRoutes implements Routes {
         out.add("totalPrice", cart.get("totalPrice"));
         out.add("totalPriceWithTax", cart.get("totalPrice"));
         out.addProperty("paymentMode", mode);
+        // the card type the order is paid by: cash on delivery names itself
+        JsonObject cardType = new JsonObject();
+        cardType.addProperty("code", mode);
+        JsonObject paymentInfo = new JsonObject();
+        paymentInfo.add("cardType", cardType);
+        out.add("paymentInfo", paymentInfo);
         out.addProperty("status", "CREATED");
         out.addProperty("created", order.get("date").getAsString());
         return Reply.ok(out);

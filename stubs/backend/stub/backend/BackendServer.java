@@ -73,6 +73,8 @@ public final class BackendServer {
         routes.add(new WishlistRoutes(this));
         routes.add(new Jobs2Routes(this));
         routes.add(new InStoreRoutes(this));
+        routes.add(new GatewayRoutes(this));
+        routes.add(new CardsRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */
@@ -150,6 +152,10 @@ public final class BackendServer {
                 return;
             }
             Reply reply = route(method, new Request(this, exchange, path));
+            if (reply.page != null || reply.location != null) {
+                sendPage(exchange, reply);
+                return;
+            }
             send(exchange, reply.status, reply.body, reply.etag);
         } catch (RuntimeException e) {
             send(exchange, 500, Reply.error(500, String.valueOf(e.getMessage())), null);
@@ -175,6 +181,20 @@ public final class BackendServer {
         byte[] bytes = Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void sendPage(HttpExchange exchange, Reply reply) throws IOException {
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", baseUrl() + reply.location);
+            exchange.sendResponseHeaders(reply.status, -1);
+            return;
+        }
+        byte[] bytes = reply.page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (BackendServer): the jobs2 part's endpoints, the signed-in customer's
- * profile, saved cards and notification settings, the promotions page and the mall's shops. Each customer (the session token that the app's interceptor sends, "token"
+ * profile and notification settings (the saved cards: CardsRoutes), the promotions page and the mall's shops. Each customer (the session token that the app's interceptor sends, "token"
  * header) starts with a copy of the seed's "notificationSettings"; a change is kept on that copy.
  *   GET  notification-settings        {"result": true, "data": [the caller's settings: id, name, isEnabled,
  *                                     value, types]}; 401 without a session
@@ -10,10 +10,6 @@
  *   GET  users/{storeId}/{lang}       {"data": {"profileDataDetails": the caller's profile from the seed's
  *                                     "users": username (the e-mail), names, title, country, the phone as
  *                                     its verified mobile number}}; 401 without a signed-in customer
- *   GET  {version}/customers/{storeId}/{lang}/cards[?paymentGateway=..]
- *                                     {"result": true, "data": [the caller's cards from the seed's "savedCards"
- *                                     (keyed by the customer's e-mail), of that gateway when one is asked]};
- *                                     isExpired worked out from the card's expiry month and year
  *   GET  stores/{storeId}/{lang}/homepage?pageId=mafpromotionleafletpage
  *                                     {"componentList": the store's promotions from the seed's "promotions"}
  *   GET  shops/{storeId}/{lang}/getMallShopCategories
@@ -49,7 +45,6 @@ final class Jobs2Routes implements Routes {
         if (method.equals("GET") && s.length == 4 && s[0].equals("shops") && s[3].equals("getAllShopsByType")) return mallShops(r, s[1], s[2]);
         if (method.equals("GET") && s.length == 4 && s[0].equals("stores") && s[3].equals("homepage")
                 && "mafpromotionleafletpage".equals(r.query("pageId"))) return promotions(s[1], s[2]);
-        if (method.equals("GET") && s.length == 5 && s[1].equals("customers") && s[4].equals("cards")) return cards(r);
         if (s.length == 0 || !s[0].equals("notification-settings")) return null;
         String token = r.header("token");
         if (token != null) token = token.substring(token.indexOf(' ') + 1);
@@ -73,28 +68,6 @@ final class Jobs2Routes implements Routes {
             return Reply.status(404, "No notification setting " + s[1]);
         }
         return null;
-    }
-
-    private Reply cards(Request r) {
-        String token = r.header("token");
-        if (token != null) token = token.substring(token.indexOf(' ') + 1);
-        String who = token == null ? null : backend.tokens.get(token);
-        if (who == null || !who.startsWith("user:")) return Reply.status(401, "Sign in to see your cards");
-        JsonElement seeded = backend.seed.getAsJsonObject("savedCards").get(who.substring("user:".length()));
-        String gateway = r.query("paymentGateway");
-        java.time.YearMonth now = java.time.YearMonth.now();
-        JsonArray cards = new JsonArray();
-        if (seeded != null) {
-            for (JsonElement e : seeded.getAsJsonArray()) {
-                JsonObject card = e.getAsJsonObject().deepCopy();
-                if (gateway != null && !gateway.isEmpty() && card.has("paymentGateway")
-                        && !gateway.equalsIgnoreCase(card.get("paymentGateway").getAsString())) continue;
-                java.time.YearMonth expiry = java.time.YearMonth.of(card.get("expiryYear").getAsInt(), card.get("expiryMonth").getAsInt());
-                card.addProperty("isExpired", expiry.isBefore(now));
-                cards.add(card);
-            }
-        }
-        return matrix(cards);
     }
 
     private Reply profile(Request r) {

@@ -11,11 +11,28 @@ final class Reply {
     final int status;
     final JsonElement body;
     final String etag;
+    /** A web page's HTML (text/html) instead of a JSON body; or the page a redirect (303) points at. */
+    String page;
+    String location;
 
     Reply(int status, JsonElement body, String etag) {
         this.status = status;
         this.body = body;
         this.etag = etag;
+    }
+
+    /** 200 with a web page (the pages that the app's web views load). */
+    static Reply page(String html) {
+        Reply reply = new Reply(200, null, null);
+        reply.page = html;
+        return reply;
+    }
+
+    /** 303 to another of the backend's pages (path relative to its root), as a form's answer. */
+    static Reply redirect(String path) {
+        Reply reply = new Reply(303, null, null);
+        reply.location = path;
+        return reply;
     }
 
     static Reply ok(JsonElement body) {

@@ -1,0 +1,83 @@
+package testsupport
+
+import android.os.Handler
+import android.os.Looper
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowWebView
+
+/**
+ * The part of a phone's web engine that the payment web views rest on, which Robolectric's WebView lacks
+ * (a test takes it with @Config(shadows = [BrowsingWebView::class])): a page loaded as data that submits its
+ * form on load has the form posted (redirects followed), and the page it ends on reaches the WebViewClient's
+ * onPageFinished with its URL; a javascript: URL that hands an interface added to the view a field of the page
+ * (window.X.m(document.getElementsByName('f')[0].value)) or the page's HTML
+ * (window.X.m('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>')) calls that method.
+ * Scripts of other shapes run nothing.
+ */
+@Implements(WebView::class)
+class BrowsingWebView : ShadowWebView() {
+
+    @RealObject
+    private lateinit var view: WebView
+
+    /** The HTML of the page shown. */
+    private var page = ""
+
+    @Implementation
+    override fun loadData(data: String, mimeType: String?, encoding: String?) {
+        super.loadData(data, mimeType, encoding)
+        page = data
+        val form = Regex("<form[^>]*>").find(data)?.value ?: return
+        if (!Regex("onload='[^']*\\.submit\\(\\)'").containsMatchIn(data)) return
+        val fields = Regex("<input[^>]*>").findAll(data).map { it.value }.filter { attr(it, "type") == "hidden" }
+            .joinToString("&") { enc(attr(it, "name")) + "=" + enc(attr(it, "value")) }
+        val connection = URL(attr(form, "action")).openConnection() as HttpURLConnection
+        connection.requestMethod = attr(form, "method").ifEmpty { "GET" }.uppercase()
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(fields.toByteArray()) }
+        val html = connection.inputStream.bufferedReader().use { it.readText() }
+        val url = connection.url.toString()
+        Handler(Looper.getMainLooper()).post { show(url, html) }
+    }
+
+    @Implementation
+    override fun loadUrl(url: String) {
+        if (url.startsWith("javascript:")) run(url.removePrefix("javascript:")) else super.loadUrl(url)
+    }
+
+    private fun show(url: String, html: String) {
+        page = html
+        super.loadUrl(url)
+        webViewClient?.onPageFinished(view, url)
+    }
+
+    private fun run(script: String) {
+        val field = Regex("window\\.(\\w+)\\.(\\w+)\\(document\\.getElementsByName\\('([^']*)'\\)\\[0]\\.value\\);?").matchEntire(script)
+        val whole = Regex("window\\.(\\w+)\\.(\\w+)\\('<html>'\\+document\\.getElementsByTagName\\('html'\\)\\[0]\\.innerHTML\\+'</html>'\\);?").matchEntire(script)
+        val (name, method) = (field ?: whole ?: return).destructured
+        val argument = if (field != null) {
+            // a missing field is a TypeError in the page: the call is not made
+            Regex("<input[^>]*>").findAll(page).map { it.value }.firstOrNull { attr(it, "name") == field.groupValues[3] }
+                ?.let { attr(it, "value") } ?: return
+        } else page
+        val target = getJavascriptInterface(name) ?: return
+        target.javaClass.methods.first { it.name == method && it.isAnnotationPresent(JavascriptInterface::class.java) }
+            .invoke(target, argument)
+    }
+
+    private fun attr(tag: String, name: String): String =
+        Regex("\\s$name=(['\"])(.*?)\\1").find(tag)?.groupValues?.get(2)?.let(::decode) ?: ""
+
+    private fun decode(s: String) =
+        s.replace("&#39;", "'").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")
+
+    private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
+}

@@ -45,8 +45,9 @@ class AddCardTest {
         Toggles.load()
         JobRun.signIn("sara@example.com", "Secret123")
         val cards = JobRun.runUntil(JobRun.launch(SavedCardsActivity.createIntent(RuntimeEnvironment.getApplication())), 15_000) {
-            JobRun.texts(it).any { t -> t.endsWith("1111") }
+            JobRun.texts(it).any { t -> t.endsWith("0004") }
         } as FragmentActivity
+        val count = JobRun.texts(cards).firstNotNullOf { Regex("(\\d+) saved cards").matchEntire(it) }.groupValues[1].toInt()
         cards.findViewById<android.view.View>(R.id.btn_save_card).performClick()
         JobRun.runUntil(cards, 5_000) { it.findViewById<EditText>(R.id.card_number_edit_text)?.isShown == true }
 
@@ -70,9 +71,9 @@ class AddCardTest {
         val gateway = JobRun.runUntil(JobRun.launch(payment.intent), 10_000) { it.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(gateway).resultCode)
         shadowOf(cards).receiveResult(payment.intent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
-        JobRun.runUntil(cards, 15_000) { JobRun.texts(it).contains("3 saved cards") }
+        JobRun.runUntil(cards, 15_000) { JobRun.texts(it).contains("${count + 1} saved cards") }
         // the new card is the list's last row: scrolled to, as a user does
-        cards.findViewById<RecyclerView>(R.id.rv_card_list).scrollToPosition(2)
+        cards.findViewById<RecyclerView>(R.id.rv_card_list).scrollToPosition(count)
         JobRun.runUntil(cards, 2_000) { JobRun.texts(it).any { t -> t.endsWith("0002") } }
 
         assertTrue(backend.requests().contains("POST payments/gateway/cybersource/pay"))

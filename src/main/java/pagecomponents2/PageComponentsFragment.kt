@@ -1,14 +1,17 @@
 package pagecomponents2
 
+import android.content.Context
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics3.AnalyticsTracker
 import app.cart.CartViewModel
 import app.common.image.addTouchAndScrollListeners
+import app.criteo.di.CriteoComponent
 import app.databinding.PageComponentsFragmentBinding
 import app.home.layout.PageStructureHelper
 import dorbetor.PageComponentsViewModel
 import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.jalladex.carrefouruae.app.base.BaseSearchActivity as BaseActivityWithSearch
 import app.cms.adapter.ComponentListAdapter
@@ -63,6 +66,13 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun getLayout() = R.layout.page_components_fragment
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        CriteoComponent.builder()
+            .appComponent(CarrefourApplication.getInstance().getAppComponent())
+            .build().inject(this)
+    }
 
     /**
      * With reload true, updateDealsTab clears the cached fetched paths before the tab content is
@@ -159,6 +169,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
             observeComponentList()
             // pageId must be set before loadPageStructure reads it.
             pageStructureViewModel.pageId = dynamicPageStructure?.pageStructureUid
+            pageStructureViewModel.observePageStructure()
             pageStructureViewModel.loadPageStructure()
         } else {
             pageComponentsViewModel.getComponents().observe(this, Observer {

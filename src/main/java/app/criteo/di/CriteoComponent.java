@@ -199,6 +199,17 @@ public final class CriteoComponent {
     }
 
 
+    /** The deals page's fragment: its page components and page structure, address and cart view models, as the CMS pages get them. */
+    @Override
+    public void inject(pagecomponents2.PageComponentsFragment fragment) {
+      fragment.addressViewModel = Preconditions.checkNotNullFromComponent(appDependencies.provideAddressSelectionViewModel());
+      fragment.tracker = Preconditions.checkNotNullFromComponent(appDependencies.provideCartViewModel());
+      fragment.pageComponentsViewModel = createCriteoEventSender();
+      fragment.schedulerProvider = Preconditions.checkNotNullFromComponent(appDependencies.provideSchedulerProvider());
+      fragment.sharedPreferences = Preconditions.checkNotNullFromComponent(appDependencies.provideSharedPreferences());
+      fragment.pageStructureViewModel = createCriteoAdapter();
+    }
+
     /**
      * Fully qualified because home.HomeFragment is also imported. onTopicSelected needs the same
      * qualification.

@@ -15,6 +15,8 @@ interface HelpCenterListener : BaseView {
 
     fun inject(pageComponentsFragment: PageComponentsFragment)
 
+    fun inject(fragment: pagecomponents2.PageComponentsFragment)
+
     fun inject(fragment: app.productlisting.SearchProductListingFragment)
 
     fun inject(activity: com.jalladex.carrefouruae.feature.categoryv2.activity.CategoryActivityV2)

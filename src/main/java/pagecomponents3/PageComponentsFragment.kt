@@ -155,7 +155,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
         // Every viewModel use is guarded because injection in initDagger may not have filled it.
         if (::viewModel.isInitialized) {
             viewModel.apply {
-                categoryId = this@PageComponentsFragment.categoryId
+                setCategoryId(this@PageComponentsFragment.categoryId)
                 setUseLiveData(isPreview)
                 subscribeToComponents()
             }
@@ -325,6 +325,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
     }
 
     private fun observePageStructure(){
+        pageStructureViewModel.observePageStructure()
         pageStructureViewModel.pageStructureLiveData.observe(this){
             loadComponents(categoryId)
         }

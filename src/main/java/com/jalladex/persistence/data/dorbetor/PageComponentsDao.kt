@@ -12,10 +12,10 @@ import com.jalladex.persistence.data.dorbetor.feed.PageComponentsFeedEntity
 abstract class PageComponentsDao {
 
     /**
-     * Emits the stored components of categoryId, and again whenever the table changes.
+     * Emits the stored components of categoryId (null while none are stored), and again whenever the table changes.
      */
     @Query("SELECT * FROM page_components WHERE categoryId = :categoryId")
-    abstract fun getPageComponents(categoryId: String?): LiveData<PageComponentsFeedEntity>
+    abstract fun getPageComponents(categoryId: String?): LiveData<PageComponentsFeedEntity?>
 
     /**
      * The stored components of a tab read once; null when there are none.

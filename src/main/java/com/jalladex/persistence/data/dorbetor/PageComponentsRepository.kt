@@ -8,7 +8,7 @@ import com.jalladex.persistence.data.dorbetor.feed.PageComponentsFeedEntity
  */
 interface PageComponentsRepository {
 
-    fun getPageComponents(categoryId: String?): LiveData<PageComponentsFeedEntity>
+    fun getPageComponents(categoryId: String?): LiveData<PageComponentsFeedEntity?>
 
     fun getTabsPageComponents(categoryId: String?): PageComponentsFeedEntity?
 

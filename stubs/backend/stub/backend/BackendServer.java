@@ -44,7 +44,7 @@ public final class BackendServer {
     private final HttpServer server;
     /** The seed data, read by every part's routes. */
     final JsonObject seed;
-    /** State the parts share. Tokens handed out: token -> kind ("guest" or "refresh"). */
+    /** State the parts share. Tokens handed out: token -> kind ("guest", "user:<e-mail>", "refresh" or "refresh:user:<e-mail>"). */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** The last one-time code sent to each phone (its digits), as the customer's SMS would show it (OtpRoutes). */
     final Map<String, String> otpCodes = new ConcurrentHashMap<>();
@@ -75,6 +75,7 @@ public final class BackendServer {
         routes.add(new WishlistRoutes(this));
         routes.add(new Jobs2Routes(this));
         routes.add(new InStoreRoutes(this));
+        routes.add(new RipplRoutes(this));
         routes.add(new OtpRoutes(this));
         routes.add(new GatewayRoutes(this));
         routes.add(new CardsRoutes(this));
@@ -129,6 +130,16 @@ public final class BackendServer {
 
     public Map<String, String> tokens() {
         return Collections.unmodifiableMap(tokens);
+    }
+
+    /** The rewards partner's access token of that consumer UID (RipplRoutes), or null. */
+    public String ripplToken(String uid) {
+        return part(RipplRoutes.class).consumers.get(uid);
+    }
+
+    /** The access token's lifetime (its expiresIn) is over: it is refused from now on. */
+    public void expire(String token) {
+        tokens.remove(token);
     }
 
     public Map<String, String> otpCodes() {

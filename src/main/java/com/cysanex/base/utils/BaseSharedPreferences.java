@@ -1207,7 +1207,7 @@ public class BaseSharedPreferences {
     }
 
     public String getSavedUsername() {
-        return prefs.getString(KEY_SAVED_USERNAME, null);
+        return prefs.getString(KEY_SAVED_USERNAME, "");
     }
 
     public String getSavedLoginUser() {
@@ -1219,7 +1219,7 @@ public class BaseSharedPreferences {
     }
 
     public String getEncryptedPassword() {
-        return prefs.getString(KEY_ENCRYPTED_PASSWORD, null);
+        return prefs.getString(KEY_ENCRYPTED_PASSWORD, "");
     }
 
     public String getSavedLoginPassword() {

@@ -67,7 +67,7 @@ class ShipmentsAdapter : RecyclerView.Adapter<ShipmentsAdapter.ShipmentHolder>()
         holder.detail.text = if (item is ClickAndCollectShipment) {
             shipment.store?.displayName ?: shipment.store?.name.orEmpty()
         } else {
-            "${LocalizedStrings.getLocalizedString(holder.itemView.context, R.string.items_count)}: ${shipment.entries?.size ?: 0}"
+            LocalizedStrings.getLocalizedFormattedString(holder.itemView.context, R.string.items_count, shipment.entries?.size ?: 0)
         }
         val link = shipment.description?.line2
         holder.itemView.setOnClickListener(

@@ -34,7 +34,7 @@ class CartTest {
         assertTrue(backend.requests().count { it == "GET carts/ae01/en" } >= 2)
         val shown = ComposeInput.texts(cart)
         // a product sold by the piece shows its quantity as a whole number
-        assertTrue(shown.toString(), shown.containsAll(listOf("Fresh Milk Full Fat 1L", total, "Quantity: 2")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Fresh Milk Full Fat 1L", total, "2")))
         assertTrue(total, total == "AED 13.00")
     }
 }

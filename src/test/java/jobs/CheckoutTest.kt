@@ -58,7 +58,7 @@ class CheckoutTest {
         // the confirmation shows the order's code and its shipment
         assertTrue(confirmation.toString(), confirmation is CheckoutOrderActivity)
         val shown = JobRun.texts(confirmation)
-        assertTrue(shown.toString(), shown.containsAll(listOf(placed, "Items count: 1", "Cash on delivery")))
+        assertTrue(shown.toString(), shown.containsAll(listOf(placed, "1 items", "Cash on delivery")))
         val order = JobRun.get("orders/ae01/en/order-history?orderCode=$placed")
         assertTrue(order, order.contains("100001") && order.contains("COD"))
         val left = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject

@@ -7,7 +7,11 @@ import app.flutter.FlutterEngineManager
 import app.flutter.pigeon.FlutterHostApi
 import cart.CartFlutterFragment
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
+import com.jalladex.persistence.AppDatabase
 import io.flutter.embedding.engine.FlutterEngine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +29,8 @@ import testsupport.JobRun
  * cart opens CartActivityV2 with its Flutter fragment, whose engine carries the host's channels. With no
  * Dart program here, [DartSide] plays the Flutter screen: it sends the screen's calls on the host's
  * channels as the engine delivers them, and the native side answers and acts: a feature flag's value,
- * the checkout, the returns, the home (through the app's link entry), a product page, a search.
+ * the checkout, the cart's content (kept as the quantities the product tiles show), the returns, the home
+ * (through the app's link entry), a product page, a search.
  */
 @RunWith(RobolectricTestRunner::class)
 class FlutterBridgeTest {
@@ -59,6 +64,17 @@ class FlutterBridgeTest {
         val checkout = started()
         assertEquals("CheckoutActivity", checkout.component?.shortClassName?.substringAfterLast('.'))
         assertEquals("STANDARD", checkout.getStringExtra("shipment_checkout_type"))
+
+        val entry = mapOf("quantity" to 2.0, "product" to mapOf("code" to "100001"))
+        val cartData = mapOf("shipments" to listOf(mapOf("shipmentType" to "STANDARD", "shipmentEntries" to listOf(mapOf("entry" to entry)))))
+        assertEquals(listOf(true), dart.call("invokeMethod", "sendCartData", mapOf("cartData" to cartData)))
+        val kept = AppDatabase.getDatabase(app).productQuantityDao.getGetAllPersistedProductQuantity()!!
+        var quantities = emptyList<Pair<String, Double?>>()
+        JobRun.runUntil(cart, 10_000) {
+            quantities = runBlocking(Dispatchers.IO) { kept.first() }.map { it.productId to it.quantity }
+            quantities.isNotEmpty()
+        }
+        assertEquals(listOf("100001" to 2.0), quantities)
 
         assertEquals(listOf(null), dart.call("navigateTo", "my-returns", null))
         assertEquals("ReturnOrderActivity", resolved(started()))

@@ -43,12 +43,14 @@ import com.jalladex.persistence.data.switchcountry.SwitchCountryResponse
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.isSupported
 import com.cysanex.base.helper.core.AddressController
+import com.cysanex.base.helper.core.CartFlutterDataController
 import com.cysanex.base.helper.core.ClpFilterProductListingController
 import com.cysanex.base.helper.core.LanguageSelectorController
 import com.cysanex.base.helper.core.LanguageSelectorViewState
 import com.cysanex.base.helper.core.SelectedCountry
 import com.cysanex.base.utils.StringUtils2 as HashUtils
 import com.cysanex.base.utils.StringUtils
+import com.cysanex.base.utils.OfferIdUtils
 import com.cysanex.base.viewmodel.UiState as AppViewState
 import com.teldatec.identity.ui.location.CountryAndLanguageSelectorActivity
 import com.teldatec.identity.ui.location.viewmodel.CountryLanguageSelectorViewModel
@@ -1288,6 +1290,10 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 cartEntriesProcessed = true
             }
         }
+        // the Flutter cart's content, as its screen sends it (sendCartData), is the quantities kept
+        getCompositeDisposable().add(CartFlutterDataController.cartFlutterDataPublishSubject.subscribe {
+            quantityViewModel.saveProducts(it.getProductQuantityEntities(OfferIdUtils.getDefaultOfferId()))
+        })
     }
 
     /**

@@ -65,6 +65,40 @@ class CheckoutTest {
         assertEquals(0, left.getAsJsonArray("entries").size())
     }
 
+    /**
+     * The page's promo code row opens the promo code sheet (PromoCodeBottomSheet): an unknown code
+     * shows the code's error there; a valid one is applied at the backend and the page's total and
+     * summary follow.
+     */
+    @Test
+    fun aPromoCodeLowersTheTotalAndAnUnknownOneShowsItsError() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=2", null)
+        IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
+        val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
+        assertTrue(ComposeInput.tap(cart, "Checkout"))
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
+        assertTrue(scrollTo(checkout, "voucher_add"))
+        assertTrue(click(checkout, "voucher_add"))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Enter your voucher code") }
+
+        assertTrue(ComposeInput.type(checkout, "NOSUCHCODE"))
+        JobRun.runUntil(checkout, 200) { false }
+        assertTrue(ComposeInput.tap(checkout, "Apply"))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Coupon not found") }
+        assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains("Coupon not found"))
+
+        assertTrue(ComposeInput.type(checkout, "SAVE5"))
+        JobRun.runUntil(checkout, 200) { false }
+        assertTrue(ComposeInput.tap(checkout, "Apply"))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Place order · AED 8.00") }
+        val held = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject
+        assertEquals("SAVE5", held.getAsJsonArray("appliedVouchers")[0].asJsonObject.get("code").asString)
+        assertEquals(8.0, held.getAsJsonObject("totalPrice").get("value").asDouble, 0.001)
+        assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains("Place order · AED 8.00"))
+    }
+
     private fun tagged(activity: Activity, tag: String) =
         ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 

@@ -33,6 +33,10 @@
  *                                                   when the cart's total is above "codLimit"; 400 for an empty cart
  *   PUT   carts/{storeId}/{lang}/{cartId}/paymentmode    sets the cart's payment mode ({"paymentMode"}) when it is one of
  *                                                   those; answers the cart; 400 otherwise
+ *   POST  carts/{storeId}/{lang}/{cartId}/promocode  applies the body's "voucherCode" when the seed's "checkout"
+ *                                                   "promoCodes" has it (its value off the cart's total, at most
+ *                                                   the total); answers the cart with it in "appliedVouchers";
+ *                                                   400 {"error": {"message": "CouponNotFound"}} for another code
  *   POST  orders/{storeId}/{lang}/{cartId}/createOrder  places the order of the caller's cart (its payment mode: the body's
  *                                                   "paymentMode" or the one set on the cart): the order goes to the
  *                                                   caller's order history (OrdersRoutes), a shipment a product type,
@@ -63,6 +67,8 @@ final class CheckoutRoutes implements Routes {
     final Map<String, List<JsonObject>> transactions = new ConcurrentHashMap<>();
     /** caller -> the address book, in the order added. */
     final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
+    /** caller -> the promo code applied to its cart. */
+    final Map<String, String> vouchers = new ConcurrentHashMap<>();
     /** caller -> the payment mode set on its cart. */
     final Map<String, String> paymentModes = new ConcurrentHashMap<>();
     private final BackendServer backend;
@@ -94,6 +100,7 @@ final class CheckoutRoutes implements Routes {
             if (s.length == 5 && !isCart(caller, s[3])) return Reply.status(404, "No cart " + s[3]);
             if (method.equals("GET") && s.length == 5 && s[4].equals("paymentmodes")) return paymentModesOf(caller, s[1]);
             if (method.equals("PUT") && s.length == 5 && s[4].equals("paymentmode")) return setPaymentMode(caller, s[1], r.jsonBody());
+            if (method.equals("POST") && s.length == 5 && s[4].equals("promocode")) return applyPromoCode(caller, s[1], r.jsonBody());
             return null;
         }
         if (method.equals("POST") && s.length == 5 && s[0].equals("orders") && s[4].equals("createOrder")) {
@@ -202,6 +209,22 @@ final class CheckoutRoutes implements Routes {
         cart.addProperty("totalItems", entries.size());
         cart.addProperty("totalUnitCount", units);
         cart.add("subTotal", money(total, currency));
+        JsonArray applied = new JsonArray();
+        JsonObject promo = promoCode(vouchers.get(caller));
+        if (promo != null && total > 0) {
+            double off = Math.min(total, promo.get("value").getAsDouble());
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("code", promo.get("code").getAsString());
+            voucher.addProperty("name", promo.get("name").getAsString());
+            voucher.addProperty("value", off);
+            JsonObject voucherCurrency = new JsonObject();
+            voucherCurrency.addProperty("name", currency);
+            voucherCurrency.addProperty("isocode", currency);
+            voucher.add("currency", voucherCurrency);
+            applied.add(voucher);
+            total -= off;
+        }
+        cart.add("appliedVouchers", applied);
         cart.add("totalPrice", money(total, currency));
         cart.add("cartTotal", money(total, currency));
         return cart;
@@ -468,6 +491,30 @@ final class CheckoutRoutes implements Routes {
         return Reply.ok(cart);
     }
 
+    private JsonObject promoCode(String code) {
+        JsonArray codes = checkoutSeed().getAsJsonArray("promoCodes");
+        if (codes == null || code == null) return null;
+        for (JsonElement e : codes) {
+            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.trim())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private Reply applyPromoCode(String caller, String storeId, JsonObject body) {
+        String code = body == null || !body.has("voucherCode") ? null : body.get("voucherCode").getAsString();
+        JsonObject promo = promoCode(code);
+        if (promo == null || cart(caller, storeId).getAsJsonArray("entries").size() == 0) {
+            JsonObject error = Reply.error(400, "CouponNotFound");
+            JsonObject detail = new JsonObject();
+            detail.addProperty("code", "CouponNotFound");
+            detail.addProperty("message", "CouponNotFound");
+            error.add("error", detail);
+            return new Reply(400, error, null);
+        }
+        vouchers.put(caller, promo.get("code").getAsString());
+        return Reply.ok(cart(caller, storeId));
+    }
+
     private Reply createOrder(String caller, String storeId, JsonObject body) {
         JsonObject cart = cart(caller, storeId);
         JsonArray entries = cart.getAsJsonArray("entries");
@@ -510,6 +557,7 @@ final class CheckoutRoutes implements Routes {
         backend.part(OrdersRoutes.class).placed(caller, order);
         carts.remove(caller);
         paymentModes.remove(caller);
+        vouchers.remove(caller);
 
         JsonObject out = new JsonObject();
         out.addProperty("code", code);

@@ -1679,8 +1679,9 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_APPLIED_PROMO_CODE, value).apply();
     }
 
+    /** The referral's promo code; empty without one. */
     public String getPromoCodeFromReferral() {
-        return prefs.getString(KEY_PROMO_CODE_FROM_REFERRAL, null);
+        return prefs.getString(KEY_PROMO_CODE_FROM_REFERRAL, "");
     }
 
     public String getCurrencyCode() {

@@ -6,20 +6,15 @@ import android.view.View
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
-import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
@@ -29,18 +24,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import analytics.CheckoutEventListener
 import app.analytics3.AreaLocationParamsProvider
 import app.checkout.cart.PaymentModeViewModel
 import app.checkout.cart.PlaceOrderViewModel
+import app.checkout.cart.PromoCodeViewModel
+import checkout.paysheet.PromoCodeBottomSheet
+import services.CheckoutBasketRequest
 import app.checkout.shipment2.ShipmentView
 import app.checkout.store.CollectFromStoreAnalytics
 import app.deliveryslot.api.DeliverySlotApi
@@ -222,6 +217,16 @@ class CheckoutActivity : AppCompatActivity() {
         loyaltyPointsViewModel.getLoyaltyPointsLiveData().observe(this) {
             loyaltyPointsEarned.value = loyaltyPointsViewModel.formatPointsEarned(cartDataState.value?.totalPrice?.currencyName.orEmpty(), this)
         }
+        promoCodeViewModel.getCartLiveData().observe(this) { result ->
+            if (result?.status == DataState.Success) result.data?.let { onPromoCodeApplied(it) }
+        }
+        promoCodeViewModel.getCouponsLiveData().observe(this) { result ->
+            availableCouponsState.value = when (result.status) {
+                DataState.Success -> AvailableCouponsState.SuccessState(result.data)
+                DataState.Failure -> AvailableCouponsState.ErrorState
+                else -> AvailableCouponsState.LoadingState
+            }
+        }
         paymentModeViewModel.getPaymentModesState().observe(this) { state ->
             state.data?.let { modes ->
                 paymentModes = modes.first.map { mode ->
@@ -396,45 +401,34 @@ class CheckoutActivity : AppCompatActivity() {
 
     // region promo codes and vouchers
 
+    /** Applies promo codes and vouchers to the cart and lists the coupons it can take. */
+    private val promoCodeViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        val requests = base.retrofitMain().create(CheckoutBasketRequest::class.java)
+        PromoCodeViewModel(base.application(), base.schedulerProvider(), requests, requests, preferences, AreaLocationParamsProvider())
+    }
+
+    /** The promo code sheet (PromoCodeBottomSheet), applying the typed code to the cart. */
     fun openPromoCodeBottomSheet() {
-        bottomSheet?.dismissAllowingStateLoss()
-        bottomSheet = TradeInBottomSheetFragment.newInstance { PromoCodeSheet() }.also {
-            it.setListener { bottomSheet = null }
-            it.show(supportFragmentManager, "promo_code")
-        }
+        PromoCodeBottomSheet().apply { setPromoCodeViewModel(promoCodeViewModel) }
+            .show(supportFragmentManager, PromoCodeBottomSheet.TAG)
     }
 
-    @Composable
-    private fun PromoCodeSheet() {
-        val code = remember { mutableStateOf("") }
-        Column(Modifier.fillMaxWidth().padding(16.dp)) {
-            OutlinedTextField(
-                value = code.value,
-                onValueChange = { code.value = it },
-                label = { Text(getString(R.string.checkout_promo_code_hint)) },
-                modifier = Modifier.fillMaxWidth().testTag("promo_code_field"),
-            )
-            Button(onClick = { onApplyClick(code.value) }, modifier = Modifier.fillMaxWidth()) {
-                Text(getString(R.string.checkout_apply))
-            }
-            Text(
-                getString(R.string.checkout_available_vouchers),
-                Modifier.padding(top = 16.dp).clickable { openAvailableVoucher() },
-            )
-            when (availableCouponsState.value) {
-                AvailableCouponsState.LoadingState -> CircularProgressIndicator()
-                AvailableCouponsState.ErrorState -> Text(getString(R.string.checkout_no_vouchers))
-                else -> Unit
-            }
-        }
+    /** A code applied: the page shows the cart as the backend answers it, with the voucher. */
+    private fun onPromoCodeApplied(cartData: CartData) {
+        promoCode = cartData.appliedVouchers?.firstOrNull()?.code
+        preferences.setAppliedVoucherCode(promoCode.orEmpty())
+        cartDataLiveData.value = cartData
+        cartDataState.value = cartData
+        cartViewModel.getCartLiveData().value = cartData
     }
 
-    /** Applies the code as typed: the summary is loaded again with it. */
+    /** Applies the code as typed. */
     fun onApplyClick(promoCode: String) {
-        this.promoCode = promoCode
-        bottomSheet?.dismissAllowingStateLoss()
-        bottomSheet = null
-        reloadCheckout()
+        promoCodeViewModel.applyPromoCode(
+            preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), promoCode, preferences.userArea.orEmpty(), cartId,
+            preferences.promoCodeFromReferral.orEmpty(), "",
+        )
     }
 
     fun removePromoCode() {
@@ -446,19 +440,7 @@ class CheckoutActivity : AppCompatActivity() {
 
     /** Asks the backend which coupons and vouchers the cart can take. */
     fun getAvailableVouchers() {
-        availableCouponsState.value = AvailableCouponsState.LoadingState
-        lifecycleScope.launch {
-            val response = runCatching {
-                checkoutService().getAvailableCoupons(
-                    preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), AvailableCouponsRequestModel()
-                )
-            }.getOrNull()
-            availableCouponsState.value = if (response != null && response.isSuccessful) {
-                AvailableCouponsState.SuccessState(response.body())
-            } else {
-                AvailableCouponsState.ErrorState
-            }
-        }
+        promoCodeViewModel.fetchAvailableCoupons(preferences.tryToGetStoreID(), AvailableCouponsRequestModel())
     }
 
     /** Opens the promo sheet on the vouchers, loading them the first time. */
@@ -466,7 +448,7 @@ class CheckoutActivity : AppCompatActivity() {
         if (availableCouponsState.value !is AvailableCouponsState.SuccessState) {
             getAvailableVouchers()
         }
-        if (bottomSheet == null) openPromoCodeBottomSheet()
+        openPromoCodeBottomSheet()
     }
 
     // endregion

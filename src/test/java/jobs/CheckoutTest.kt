@@ -35,6 +35,7 @@ class CheckoutTest {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=2", null)
+        JobRun.request("POST", "addresses/ae01/en", """{"firstName":"Sara","phone":"0501234567","line1":"12 Palm Street","town":"AE-DXB"}""")
 
         IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
@@ -42,7 +43,11 @@ class CheckoutTest {
 
         val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
         assertTrue(checkout.toString(), checkout is CheckoutActivity)
-        assertTrue(scrollTo(checkout, "payment_mode_cod"))
+        // the page: the address, the cart's shipment, its total, each mode the backend offers
+        val page = ComposeInput.texts(checkout)
+        assertTrue(page.toString(), page.containsAll(listOf("12 Palm Street, AE-DXB", "Items count: 1", "Place order · AED 13.00")))
+        assertTrue(scrollTo(checkout, "payment_mode_cardondelivery"))
+        assertTrue(listOf("creditcard", "cod").all { tagged(checkout, "payment_mode_$it") })
         assertTrue(click(checkout, "payment_mode_cod"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/paymentmode") } }
         assertTrue(acceptTerms(checkout))
@@ -97,6 +102,8 @@ class CheckoutTest {
         assertEquals("SAVE5", held.getAsJsonArray("appliedVouchers")[0].asJsonObject.get("code").asString)
         assertEquals(8.0, held.getAsJsonObject("totalPrice").get("value").asDouble, 0.001)
         assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains("Place order · AED 8.00"))
+        // the backend stand-in lives on for the next test: the guest's cart is emptied
+        JobRun.request("PUT", "carts/ae01/en/products/0?quantity=0", null)
     }
 
     private fun tagged(activity: Activity, tag: String) =

@@ -3,12 +3,14 @@
  * Carts and wallets are kept in memory, one per caller (its Authorization header, which the app sends on
  * a 401's retry, else its token header; callers without either share the guest's); prices come from the
  * seed's products, the offer's price in the store asked for.
- *   GET   carts/{storeId}/{lang}[/{cartScope}]      the caller's cart: entries (also by shipment, food and non-food), item and unit counts, totals
+ *   GET   carts/{storeId}/{lang}[/{cartScope}]      the caller's cart: entries (also by shipment, food and non-food), item and unit counts, totals,
+ *                                                   the promo code applied, the default address it goes to
  *   POST  carts/{storeId}/{lang}/products?productCode=..&quantity=..
  *                                                   adds units of a product; 404 if unknown, 400 when out of
  *                                                   stock or past the product's maxToOrder
  *   PUT   carts/{storeId}/{lang}/products/{entryNumber}?quantity=..
- *                                                   sets an entry's quantity (0 takes it out); answers the cart;
+ *                                                   sets an entry's quantity (0 takes it out, the last one the
+ *                                                   promo code too); answers the cart;
  *                                                   404 for no such entry, 400 past the product's maxToOrder
  *   GET   payments/wallet/carrefourwallet?genToken=..  the caller's wallet (account id, currency, balance), with
  *                                                   a new pay token when genToken is true; 404 without a wallet
@@ -225,6 +227,10 @@ final class CheckoutRoutes implements Routes {
             total -= off;
         }
         cart.add("appliedVouchers", applied);
+        // the order goes to the caller's default address
+        for (JsonObject a : addresses.getOrDefault(caller, List.of())) {
+            if (a.get("defaultAddress").getAsBoolean()) cart.add("deliveryAddress", a);
+        }
         cart.add("totalPrice", money(total, currency));
         cart.add("cartTotal", money(total, currency));
         return cart;
@@ -266,6 +272,8 @@ final class CheckoutRoutes implements Routes {
                     int max = product.has("maxToOrder") ? product.get("maxToOrder").getAsInt() : Integer.MAX_VALUE;
                     if (quantity > max) return Reply.status(400, "At most " + max + " of product " + productId);
                     if (quantity <= 0) lines.remove(productId); else lines.put(productId, quantity);
+                    // an emptied cart keeps no promo code
+                    if (lines.isEmpty()) vouchers.remove(caller);
                     return Reply.ok(cart(caller, storeId));
                 }
             }

@@ -1,11 +1,12 @@
 package com.teldatec.features.payment.v3.view
 
+import com.jalladex.carrefour.instore.ui.activity.InStoreV3PaymentWebActivity
 import android.content.Context
 import android.view.ViewGroup
 import android.webkit.WebView
 
 internal class WebViewFactory(
-    private val activity: PaymentWebActivityV3,
+    private val activity: InStoreV3PaymentWebActivity,
     private val update: (WebView) -> Unit,
 ) : (Context) -> WebView {
     override fun invoke(context: Context): WebView {
@@ -16,7 +17,7 @@ internal class WebViewFactory(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
             )
-            activity.configureWebView( this)
+            activity.initWebView( this)
             update(this)
         }
     }

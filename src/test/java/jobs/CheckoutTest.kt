@@ -37,12 +37,7 @@ class CheckoutTest {
         JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=2", null)
         JobRun.request("POST", "addresses/ae01/en", """{"firstName":"Sara","phone":"0501234567","line1":"12 Palm Street","town":"AE-DXB"}""")
 
-        IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
-        val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
-        assertTrue(ComposeInput.tap(cart, "Checkout"))
-
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
-        assertTrue(checkout.toString(), checkout is CheckoutActivity)
+        val checkout = openCheckout()
         // the page: the address, the cart's shipment, its total, each mode the backend offers
         val page = ComposeInput.texts(checkout)
         assertTrue(page.toString(), page.containsAll(listOf("12 Palm Street, AE-DXB", "Items count: 1", "Place order · AED 13.00")))
@@ -80,10 +75,7 @@ class CheckoutTest {
         JobRun.prepare()
         JobRun.countryChosen()
         JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=2", null)
-        IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
-        val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
-        assertTrue(ComposeInput.tap(cart, "Checkout"))
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
+        val checkout = openCheckout()
         assertTrue(scrollTo(checkout, "voucher_add"))
         assertTrue(click(checkout, "voucher_add"))
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Enter your voucher code") }
@@ -104,6 +96,31 @@ class CheckoutTest {
         assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains("Place order · AED 8.00"))
         // the backend stand-in lives on for the next test: the guest's cart is emptied
         JobRun.request("PUT", "carts/ae01/en/products/0?quantity=0", null)
+    }
+
+    /** The discounts title's info icon opens the learn-more sheet (LearnMoreBottomSheet) on redeeming. */
+    @Test
+    fun theDiscountsInfoOpensTheLearnMoreSheet() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=1", null)
+        val checkout = openCheckout()
+        assertTrue(scrollTo(checkout, "rewards_info"))
+        assertTrue(click(checkout, "rewards_info"))
+        val info = "Points and vouchers you redeem here are taken off the amount to pay."
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains(info) }
+        assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).containsAll(listOf("Discounts", info)))
+        JobRun.request("PUT", "carts/ae01/en/products/0?quantity=0", null)
+    }
+
+    /** The cart (IntentRouter's screen 3) and its checkout button: the checkout page, loaded. */
+    private fun openCheckout(): Activity {
+        IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
+        val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
+        assertTrue(ComposeInput.tap(cart, "Checkout"))
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
+        assertTrue(checkout.toString(), checkout is CheckoutActivity)
+        return checkout
     }
 
     private fun tagged(activity: Activity, tag: String) =

@@ -158,7 +158,7 @@ fun SectionTitle(title: String) {
 private fun InfoIcon(title: String, info: String, dismiss: String, fragmentManager: FragmentManager, tag: String) {
     Icon(
         painterResource(R.drawable.ic_info_filled), contentDescription = null,
-        modifier = Modifier.padding(start = 4.dp).size(16.dp).clickable {
+        modifier = Modifier.padding(start = 4.dp).size(16.dp).testTag(tag).clickable {
             LearnMoreBottomSheet().apply {
                 setTitleText(title)
                 setBodyText(info)

@@ -40,7 +40,7 @@ class CheckoutTest {
         val checkout = openCheckout()
         // the page: the address, the cart's shipment, its total, each mode the backend offers
         val page = ComposeInput.texts(checkout)
-        assertTrue(page.toString(), page.containsAll(listOf("12 Palm Street, AE-DXB", "Items count: 1", "Place order · AED 13.00")))
+        assertTrue(page.toString(), page.containsAll(listOf("12 Palm Street, AE-DXB", "Your order in 1 shipment", "1 items", "Place order · AED 13.00")))
         assertTrue(scrollTo(checkout, "payment_mode_cardondelivery"))
         assertTrue(listOf("creditcard", "cod").all { tagged(checkout, "payment_mode_$it") })
         assertTrue(click(checkout, "payment_mode_cod"))

@@ -286,7 +286,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
     // The list is hidden while the delete runs; the result arrives through the delete observer.
     recyclerView.setVisibility(View.GONE);
     addressViewModel.deleteAddress(CountryConfigHelper.getStoredStoreId(),
-        AppSession.getInstance().getBaseSharedPreferences().getUserId(), address.getId());
+        AppSession.getInstance().getBaseSharedPreferences().getLanguageCode(), address.getId());
   }
 
   private void onDeleteConfirmed(Address address, DialogInterface dialogInterface, int which) {

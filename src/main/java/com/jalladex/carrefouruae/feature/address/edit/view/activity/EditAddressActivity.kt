@@ -1357,10 +1357,10 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView<ActivityEditAddressBinding>(
-            this,
-            R.layout.activity_edit_address
-        )
+        // the base frame holds the layout (not the window's content): its binding is the base's or made here
+        setContentView(R.layout.activity_edit_address)
+        val root = findViewById<View>(R.id.coordinatelayout_snackbar)
+        binding = DataBindingUtil.getBinding<ActivityEditAddressBinding>(root) ?: DataBindingUtil.bind(root)
         setToolbarTitle(
             LocalizedStrings.getLocalizedString(
                 this,

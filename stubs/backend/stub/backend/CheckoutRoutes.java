@@ -461,7 +461,9 @@ final class CheckoutRoutes implements Routes {
         for (String store : stores == null ? java.util.Set.<String>of() : stores.keySet()) {
             for (JsonElement city : stores.getAsJsonArray(store)) {
                 for (JsonElement area : city.getAsJsonObject().getAsJsonArray("areas")) {
-                    if (area.getAsJsonObject().get("code").getAsString().equals(code)) return area.getAsJsonObject().get("name").getAsString();
+                    if (!area.getAsJsonObject().get("code").getAsString().equals(code)) continue;
+                    JsonElement name = area.getAsJsonObject().get("name");
+                    return name.isJsonObject() ? name.getAsJsonObject().get("@en").getAsString() : name.getAsString();
                 }
             }
         }

@@ -77,6 +77,9 @@ public final class BackendServer {
         routes.add(new InStoreRoutes(this));
         routes.add(new RipplRoutes(this));
         routes.add(new OtpRoutes(this));
+        routes.add(new GatewayRoutes(this));
+        routes.add(new CardsRoutes(this));
+        routes.add(new AddressRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */
@@ -149,6 +152,12 @@ public final class BackendServer {
         failureStatus = status;
     }
 
+    /** Whose orders, subscriptions and settings a caller's request reaches: the signed-in customer's e-mail, else the caller (a guest's own). */
+    String owner(String caller) {
+        String who = tokens.get(caller.substring(caller.indexOf(' ') + 1));
+        return who != null && who.startsWith("user:") ? who.substring("user:".length()) : caller;
+    }
+
     JsonObject countryByStore(String storeId) {
         for (JsonElement c : seed.getAsJsonArray("countries")) {
             if (c.getAsJsonObject().get("storeId").getAsString().equals(storeId)) return c.getAsJsonObject();
@@ -168,6 +177,10 @@ public final class BackendServer {
                 return;
             }
             Reply reply = route(method, new Request(this, exchange, path));
+            if (reply.page != null || reply.location != null) {
+                sendPage(exchange, reply);
+                return;
+            }
             send(exchange, reply.status, reply.body, reply.etag);
         } catch (RuntimeException e) {
             send(exchange, 500, Reply.error(500, String.valueOf(e.getMessage())), null);
@@ -193,6 +206,20 @@ public final class BackendServer {
         byte[] bytes = Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void sendPage(HttpExchange exchange, Reply reply) throws IOException {
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", baseUrl() + reply.location);
+            exchange.sendResponseHeaders(reply.status, -1);
+            return;
+        }
+        byte[] bytes = reply.page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

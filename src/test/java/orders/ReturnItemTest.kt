@@ -1,32 +1,46 @@
 package orders
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanex.base.feature.featuretoggle.FeatureToggleViewModel
 import com.teldatec.features.postorder.R
+import java.awt.image.BufferedImage
+import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import javax.imageio.ImageIO
 import start.StartRun
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import com.teldatec.features.postorder.myorders.fragments.ItemReturnMoreDetailsFragment
+import com.teldatec.features.postorder.myorders.fragments.ReturnConfirmedFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * Returning an item: on a delivered shipment's page the customer taps return (offered when the backend
- * finds an item of it still returnable), picks the item among the returnable ones, and on its return
- * details taps the reason field: the sheet lists the return reasons that the backend gives.
+ * Returning an item to the end: on a delivered shipment's page the customer taps return (offered when
+ * the backend finds an item of it still returnable), picks the item, picks the reason the backend gives,
+ * returns one of the two, adds a photo from the gallery (the test answers the gallery's pick, as the
+ * device's photo picker would), returns it at a store, takes the refund on the card paid with, reviews
+ * and submits: the confirmation shows the return's number, and the backend holds the return with the
+ * photo, its item returnable once more only.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -41,8 +55,35 @@ class ReturnItemTest {
         else -> emptyList()
     }
 
+    /** The orders screen's shown fragment and the sheets above it, topmost first. */
+    private fun shown(screen: Activity): List<Fragment> {
+        val host = (screen as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_fragment_my_orders) as NavHostFragment
+        return host.childFragmentManager.fragments.filter { it.isAdded && (it !is DialogFragment || !it.showsDialog || it.dialog?.isShowing == true) }.reversed()
+    }
+
+    private fun root(fragment: Fragment): View? = (fragment as? DialogFragment)?.dialog?.window?.decorView ?: fragment.view
+
+    /** Taps the view showing [text] on the topmost fragment or sheet that shows it (the view, else the row holding it). */
+    private fun tap(screen: Activity, text: String): Boolean {
+        for (fragment in shown(screen)) {
+            var view = root(fragment)?.let { find(it, text) } ?: continue
+            while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+            return view.performClick()
+        }
+        return false
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun topView(screen: Activity, id: Int): View? = shown(screen).firstNotNullOfOrNull { root(it)?.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+
     @Test
-    fun aDeliveredItemsReturnReachesItsReasons() {
+    fun aDeliveredItemIsReturnedToTheEnd() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
@@ -68,7 +109,6 @@ class ReturnItemTest {
         row.findViewById<View>(R.id.tv_shipment_details).performClick()
 
         JobRun.runUntil(screen) { it.findViewById<View>(R.id.btn_return)?.isShown == true }
-        println("shipment page: ${JobRun.texts(screen)} flags loaded: ${flagsLoaded.get()}")
         assertTrue(backend.requests().any { it.startsWith("POST orders/ae01/en/returns/checkreturnability") })
         screen.findViewById<View>(R.id.btn_return).performClick()
 
@@ -76,19 +116,72 @@ class ReturnItemTest {
         JobRun.runUntil(screen) { ComposeInput.texts(it).contains("Select an item to return") && ComposeInput.texts(it).contains(product) }
         assertTrue(ComposeInput.tap(screen, product))
 
-        fun details(): ItemReturnMoreDetailsFragment? {
-            val host = (screen as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_fragment_my_orders) as NavHostFragment
-            return host.childFragmentManager.primaryNavigationFragment as? ItemReturnMoreDetailsFragment
-        }
+        fun details() = shown(screen).firstOrNull() as? ItemReturnMoreDetailsFragment
         JobRun.runUntil(screen) { details() != null && backend.requests().any { r -> r.startsWith("POST orders/ae01/en/returns/returnreasons") } }
         JobRun.runUntil(screen, 1_000) { false }
-        assertTrue(details() != null)
         screen.findViewById<View>(R.id.layout_reason).performClick()
 
+        // the reason: the backend says what its return needs (a photo at least, an editable quantity)
         val reason = "The product arrived damaged"
-        JobRun.runUntil(screen) { JobRun.texts(it).contains(reason) || ComposeInput.texts(it).contains(reason) }
-        val shown = ComposeInput.texts(screen)
-        println("return reasons: $shown")
-        assertTrue(shown.toString(), shown.containsAll(listOf(reason, "I received a different product")))
+        JobRun.runUntil(screen) { ComposeInput.texts(it).contains(reason) }
+        assertTrue(ComposeInput.texts(screen).contains("I received a different product"))
+        assertTrue(tap(screen, reason))
+        JobRun.runUntil(screen) { it.findViewById<View>(R.id.rv_photos)?.isShown == true }
+        assertTrue(backend.requests().any { it.startsWith("POST orders/ae01/en/returns/eligibleFlags") })
+
+        // one of the two
+        screen.findViewById<View>(R.id.layout_quantity).performClick()
+        JobRun.runUntil(screen) { topView(it, R.id.rv_quantities) != null }
+        assertTrue(tap(screen, "1"))
+        JobRun.runUntil(screen, 1_000) { false }
+
+        // a photo: the first slot, the gallery, and the image the device's picker hands back
+        val photos = screen.findViewById<RecyclerView>(R.id.rv_photos)
+        photos.getChildAt(0).performClick()
+        JobRun.runUntil(screen) { topView(it, R.id.gallery_button) != null }
+        topView(screen, R.id.gallery_button)!!.performClick()
+        JobRun.runUntil(screen, 5_000) { shadowOf(it).peekNextStartedActivityForResult() != null }
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
+        val image = File.createTempFile("damaged", ".png")
+        ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", image)
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        JobRun.runUntil(screen) { details() != null && (0 until photos.childCount).any { i -> photos.getChildAt(i).findViewById<View>(R.id.tv_remove).isShown } }
+
+        // the return method: at a store, picked from the stores' sheet
+        screen.findViewById<View>(R.id.progress).performClick()
+        val atStore = "Return to a store"
+        JobRun.runUntil(screen) { topView(it, R.id.return_methods_list) != null && JobRun.texts(it).contains(atStore) }
+        assertTrue(tap(screen, atStore))
+        JobRun.runUntil(screen, 500) { false }
+        val methods = screen.findViewById<RecyclerView>(R.id.return_methods_list)
+        (0 until methods.childCount).map { methods.getChildAt(it) }.first { texts(it).contains(atStore) }.findViewById<View>(R.id.btn_select).performClick()
+        JobRun.runUntil(screen) { topView(it, R.id.rv_stores) != null }
+        (topView(screen, R.id.rv_stores) as RecyclerView).getChildAt(1).performClick()
+        topView(screen, R.id.confirm_button)!!.performClick()
+        JobRun.runUntil(screen, 500) { false }
+        screen.findViewById<View>(R.id.continue_button).performClick()
+
+        // the refund mode: the card paid with, the first one offered
+        val card = "Card paid with"
+        JobRun.runUntil(screen) { topView(it, R.id.payment_refund_list) != null && JobRun.texts(it).contains(card) }
+        assertTrue(JobRun.texts(screen).contains("Wallet"))
+        screen.findViewById<View>(R.id.btn_continue).performClick()
+
+        // the review, then the submit
+        JobRun.runUntil(screen) { topView(it, R.id.btn_confirm)?.isEnabled == true }
+        topView(screen, R.id.btn_confirm)!!.performClick()
+        JobRun.runUntil(screen) { shown(it).firstOrNull() is ReturnConfirmedFragment }
+        assertTrue(backend.requests().any { it.startsWith("POST orders/ae01/en/returns/upload-return-image") })
+        val confirmed = JobRun.texts(screen)
+        println("return confirmed: $confirmed")
+        val returns = JobRun.get("orders/ae01/en/returns/find?orderCode=$delivered")
+        println("backend returns: $returns")
+        val number = Regex("\"returnID\":\"(RMA-\\d+)\"").find(returns)!!.groupValues[1]
+        assertTrue(confirmed.toString(), confirmed.contains(number))
+        assertTrue(returns, returns.contains("\"quantity\":1.0") && returns.contains("\"refundPaymentType\":\"CARD\"") && returns.contains("\"returnMethod\":\"STORERETURN\""))
+        assertTrue(returns, returns.contains("returns/photos/ORD-1001-1-1.png"))
+        val left = JobRun.request("POST", "orders/ae01/en/returns/checkreturnability", "{\"code\":\"ORD-1001-1\"}")
+        assertTrue(left, left.contains("\"maxReturnableQTY\":1.0"))
     }
 }

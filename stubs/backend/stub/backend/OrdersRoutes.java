@@ -289,7 +289,7 @@ final class OrdersRoutes implements Routes {
         return ar ? "قيد التجهيز" : "Being prepared";
     }
 
-    private JsonObject product(String productCode) {
+    JsonObject product(String productCode) {
         JsonArray products = seed.getAsJsonArray("products");
         if (products == null || productCode == null) return null;
         for (JsonElement e : products) {
@@ -299,7 +299,7 @@ final class OrdersRoutes implements Routes {
     }
 
     /** The price of the product's first offer sold in the store; 0 when none is. */
-    private static double price(JsonObject product, String storeId) {
+    static double price(JsonObject product, String storeId) {
         if (product == null || !product.has("offers")) return 0;
         for (JsonElement offer : product.getAsJsonArray("offers")) {
             for (JsonElement store : offer.getAsJsonObject().getAsJsonArray("stores")) {
@@ -584,7 +584,7 @@ final class OrdersRoutes implements Routes {
 
     // ---- returns
 
-    private Reply returnability(List<JsonObject> mine, JsonObject request) {
+    Reply returnability(List<JsonObject> mine, JsonObject request) {
         String code = request != null ? str(request, "code") : null;
         JsonObject shipment = null;
         for (JsonObject o : mine) {
@@ -681,5 +681,10 @@ final class OrdersRoutes implements Routes {
     /** An order placed at checkout (CheckoutRoutes) joins the caller's orders. */
     void placed(String caller, JsonObject order) {
         ordersOf(caller).add(order);
+    }
+
+    /** The caller's orders, as its returns (ReturnsRoutes) find and change them. */
+    List<JsonObject> ordersOfCaller(String caller) {
+        return ordersOf(caller);
     }
 }

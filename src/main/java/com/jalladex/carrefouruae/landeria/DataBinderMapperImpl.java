@@ -13,20 +13,24 @@ import java.util.HashMap;
 import java.util.List;
 
 import databinding.EdittextValidationLayoutBinding;
+import landeria.binding.CustomErrorLayoutBinding;
 
 /**
  * Binding mapper of the shared views module: its data-binding layouts and the binding classes
- * built for them (the validated input box). Other layouts return null, so the lookup falls through
+ * built for them (the validated input box, the error state that screens include). Other layouts return null, so the lookup falls through
  * to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_EDITTEXTVALIDATIONLAYOUT = 1;
 
-  private static final SparseIntArray layoutIdByResource = new SparseIntArray(1);
+  private static final int LAYOUT_CUSTOMERRORLAYOUT = 2;
+
+  private static final SparseIntArray layoutIdByResource = new SparseIntArray(2);
 
   static {
     layoutIdByResource.put(R.layout.edittext_validation_layout, LAYOUT_EDITTEXTVALIDATIONLAYOUT);
+    layoutIdByResource.put(R.layout.custom_error_layout, LAYOUT_CUSTOMERRORLAYOUT);
   }
 
   @Override
@@ -43,6 +47,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new EdittextValidationLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for edittext_validation_layout is invalid. Received: " + tag);
+        }
+        case LAYOUT_CUSTOMERRORLAYOUT: {
+          if ("layout/custom_error_layout_0".equals(tag)) {
+            return new CustomErrorLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for custom_error_layout is invalid. Received: " + tag);
         }
       }
     }
@@ -84,10 +94,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/edittext_validation_layout_0", R.layout.edittext_validation_layout);
+      sKeys.put("layout/custom_error_layout_0", R.layout.custom_error_layout);
     }
   }
 }

@@ -100,7 +100,7 @@ class ReturnMethodsFragment : BaseComponentFragment<FragmentReturnMethodsBinding
      * pairs with the initialized guard.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        if (binding != null) binding.root
+        if (initialized) binding.root
         else super.onCreateView(inflater, container, savedInstanceState)
 
     override fun onResume() {

@@ -33,6 +33,8 @@ public class ReturnProductsViewBinding extends ViewDataBinding {
     @Nullable
     protected Boolean mShowProducts;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public ReturnProductsViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -44,6 +46,9 @@ public class ReturnProductsViewBinding extends ViewDataBinding {
 
     public void setOrder(@Nullable ReturnOrder order) {
         this.mOrder = order;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -54,6 +59,9 @@ public class ReturnProductsViewBinding extends ViewDataBinding {
 
     public void setShowMoreButton(@Nullable Boolean showMoreButton) {
         this.mShowMoreButton = showMoreButton;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -64,6 +72,9 @@ public class ReturnProductsViewBinding extends ViewDataBinding {
 
     public void setShowProducts(@Nullable Boolean showProducts) {
         this.mShowProducts = showProducts;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -74,12 +85,17 @@ public class ReturnProductsViewBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -94,6 +110,9 @@ public class ReturnProductsViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         productsList.setVisibility(Boolean.FALSE.equals(mShowProducts) ? View.GONE : View.VISIBLE);
         moreDetailsButton.setVisibility(Boolean.FALSE.equals(mShowMoreButton) ? View.GONE : View.VISIBLE);
     }

@@ -9,6 +9,7 @@
  *                                                         sortOrderDate (DESC, the default, or ASC) page them
  *   GET  orders/{storeId}/{lang}/order-history?orderCode=.. the caller's order of that code as a page of one
  *                                                         (of none when the caller has no such order)
+ *                                                         (each shipment with its carrier's "trackingUrl")
  *   GET  orders/{storeId}/{lang}/orderdetails/{orderId}   its code, status and delivery address; 404 if none
  *   GET  orders/{storeId}/{lang}/cancel/cancelreasons     the seed's cancel reasons ("cancelReasons")
  *   POST orders/{storeId}/{lang}/cancelconsignment/{code}/cancel
@@ -221,6 +222,7 @@ final class OrdersRoutes implements Routes {
         out.addProperty("code", str(c, "code"));
         out.addProperty("type", str(c, "type"));
         out.addProperty("cancellable", c.has("isCancellable") && c.get("isCancellable").getAsBoolean());
+        out.addProperty("trackingUrl", str(c, "trackingUrl"));
         JsonObject delivery = new JsonObject();
         delivery.addProperty("startTime", str(c, "deliveryStart"));
         delivery.addProperty("endTime", str(c, "deliveryEnd"));

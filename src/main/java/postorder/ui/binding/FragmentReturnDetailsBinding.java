@@ -53,6 +53,8 @@ public class FragmentReturnDetailsBinding extends ViewDataBinding {
     @Nullable
     protected ReturnOrder mOrder;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public FragmentReturnDetailsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (FrameLayout) root;
@@ -73,6 +75,9 @@ public class FragmentReturnDetailsBinding extends ViewDataBinding {
 
     public void setRegion(@Nullable String region) {
         this.mRegion = region;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -83,6 +88,9 @@ public class FragmentReturnDetailsBinding extends ViewDataBinding {
 
     public void setOrder(@Nullable ReturnOrder order) {
         this.mOrder = order;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -93,12 +101,17 @@ public class FragmentReturnDetailsBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -113,6 +126,9 @@ public class FragmentReturnDetailsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         ReturnOrder order = mOrder;
         ReturnOrder.Status status = order == null ? null : order.getStatus();
         statusText.setText(status == null ? null : status.getStatusState());

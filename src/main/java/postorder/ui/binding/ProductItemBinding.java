@@ -32,6 +32,8 @@ public class ProductItemBinding extends ViewDataBinding {
     @Nullable
     protected Product mProduct;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public ProductItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -44,6 +46,9 @@ public class ProductItemBinding extends ViewDataBinding {
 
     public void setProduct(@Nullable Product product) {
         this.mProduct = product;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -54,12 +59,17 @@ public class ProductItemBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -74,6 +84,9 @@ public class ProductItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         Product product = mProduct;
         productName.setText(product == null ? null : product.getName());
         RecyclerBindingsKt.loadImage(productImage, product == null ? null : product.getImageUrl());

@@ -33,6 +33,8 @@ public class ReturnOrderItemBinding extends ViewDataBinding {
     @Nullable
     protected ReturnOrder mOrder;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public ReturnOrderItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -46,6 +48,9 @@ public class ReturnOrderItemBinding extends ViewDataBinding {
 
     public void setOrder(@Nullable ReturnOrder order) {
         this.mOrder = order;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -56,12 +61,17 @@ public class ReturnOrderItemBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -76,6 +86,9 @@ public class ReturnOrderItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         ReturnOrder order = mOrder;
         returnIdText.setText(order == null ? null : returnIdText.getResources().getString(R.string.return_number, order.getReturnID()));
         returnDateText.setText(order == null ? null : order.getCreationDate());

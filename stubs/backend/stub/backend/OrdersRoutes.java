@@ -20,7 +20,8 @@
  *                                                         home tracker polls them: placed "placedMinutesAgo" and
  *                                                         last changed "statusMinutesAgo" before the caller's
  *                                                         copy of the orders was made, due "deliveryMinutes"
- *                                                         after the order was placed
+ *                                                         after the order was placed (a cancelled one changed when
+ *                                                         it was cancelled), with the carrier's "trackingUrl"
  *   GET  substitution?token=..                            the substitution request of the caller's shipment
  *                                                         whose "substitution" has that token: the items the
  *                                                         picker could not find, each with its replacement
@@ -332,6 +333,7 @@ final class OrdersRoutes implements Routes {
                 if (c.has("isCancellable") && c.get("isCancellable").getAsBoolean()) {
                     c.addProperty("status", "CANCELLED");
                     c.addProperty("isCancellable", false);
+                    c.addProperty("changedAt", System.currentTimeMillis());
                     body.addProperty("status", true);
                     body.addProperty("message", ar ? "تم إلغاء شحنتك" : "Your shipment was cancelled");
                 } else {
@@ -355,7 +357,7 @@ final class OrdersRoutes implements Routes {
                 JsonObject c = e.getAsJsonObject();
                 if (!"EXPRESS".equals(str(c, "type"))) continue;
                 long placed = base - minutes(c, "placedMinutesAgo");
-                long changed = base - minutes(c, "statusMinutesAgo");
+                long changed = c.has("changedAt") ? c.get("changedAt").getAsLong() : base - minutes(c, "statusMinutesAgo");
                 String state = str(c, "status");
                 String express = expressState(state);
                 JsonObject out = new JsonObject();
@@ -366,7 +368,7 @@ final class OrdersRoutes implements Routes {
                 out.addProperty("statusUpdateTime", time(changed, "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
                 out.addProperty("expectedDeliveryDate", time(placed + minutes(c, "deliveryMinutes"), "yyyy-MM-dd'T'HH:mm"));
                 out.addProperty("actualDeliveryDate", "DELIVRED".equals(express) ? time(changed, "yyyy-MM-dd'T'HH:mm") : null);
-                out.addProperty("carrierTrackingUrl", (String) null);
+                out.addProperty("carrierTrackingUrl", str(c, "trackingUrl"));
                 out.addProperty("deliveryProposition", str(c, "type"));
                 out.addProperty("deliveryType", str(o, "paymentMethod"));
                 JsonObject message = new JsonObject();

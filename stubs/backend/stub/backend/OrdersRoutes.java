@@ -45,6 +45,12 @@
  *                                                         the next delivery date (epoch ms as text, the day's start here)
  *   DELETE sns/{storeId}/{lang}/subscriptions/{id}         cancels the caller's subscription of that id: {"isCancelled": true};
  *                                                         404 if the caller has no such subscription
+ *   GET  sns/{storeId}/{lang}/subscriptions/{id}           the subscription to manage: its basket priced in the store,
+ *                                                         the day until which it can be cancelled, the address of the
+ *                                                         caller's latest order
+ *   GET  sns/{storeId}/{lang}/subscriptions/{id}/products  its products with their prices and order limits
+ *   PUT  sns/{storeId}/{lang}/subscriptions/{id}/products/{productId}  {"quantity"}: within the product's maxToOrder
+ *   DELETE sns/{storeId}/{lang}/subscriptions/{id}/products/{productId}  takes the product out of the subscription
  */
 package stub.backend;
 
@@ -82,6 +88,9 @@ final class OrdersRoutes implements Routes {
         if (s.length == 1 && s[0].equals("substitution")) {
             if (method.equals("GET")) return substitution(r.caller(), r.query("token"));
             if (method.equals("POST")) return answerSubstitution(r.caller(), r.query("token"), r.query("consignmentCode"), r.jsonBody());
+        }
+        if (s.length >= 5 && s[0].equals("sns") && s[3].equals("subscriptions") && !s[4].equals("products") && (s.length > 5 || method.equals("GET"))) {
+            return subscription(method, r, s);
         }
         if (s.length >= 4 && s[0].equals("sns") && s[3].equals("subscriptions")) return subscriptions(method, r.caller(), s);
         if (s.length < 4 || !s[0].equals("orders")) return null;
@@ -646,8 +655,8 @@ final class OrdersRoutes implements Routes {
     /** caller -> its subscriptions (copies of the seed's; a cancelled one leaves the list). */
     private final Map<String, List<JsonObject>> subscriptions = new ConcurrentHashMap<>();
 
-    private Reply subscriptions(String method, String caller, String[] s) {
-        List<JsonObject> mine = subscriptions.computeIfAbsent(caller, c -> {
+    private List<JsonObject> subscriptionsOf(String caller) {
+        return subscriptions.computeIfAbsent(caller, c -> {
             List<JsonObject> copy = java.util.Collections.synchronizedList(new ArrayList<>());
             JsonArray seeded = seed.getAsJsonArray("subscriptions");
             if (seeded != null) {
@@ -655,6 +664,10 @@ final class OrdersRoutes implements Routes {
             }
             return copy;
         });
+    }
+
+    private Reply subscriptions(String method, String caller, String[] s) {
+        List<JsonObject> mine = subscriptionsOf(caller);
         String storeId = s[1];
         if (method.equals("GET") && s.length == 4) {
             JsonArray list = new JsonArray();
@@ -690,5 +703,120 @@ final class OrdersRoutes implements Routes {
     /** The caller's orders, as its returns (ReturnsRoutes) find and change them. */
     List<JsonObject> ordersOfCaller(String caller) {
         return ordersOf(caller);
+    }
+
+    // ---- one subscription: its details, its products and their quantities
+
+    /** The caller's subscription of that id in the store; null if none. */
+    private JsonObject subscriptionOf(String caller, String storeId, String id) {
+        for (JsonObject sub : new ArrayList<>(subscriptionsOf(caller))) {
+            if (id.equals(str(sub, "id")) && storeId.equals(str(sub, "storeId"))) return sub;
+        }
+        return null;
+    }
+
+    private static long epochMillis(String day) {
+        return java.time.LocalDate.parse(day).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** A product of the subscription as the edit screen reads it, priced in the store. */
+    private JsonObject subscribed(JsonObject line, String storeId) {
+        JsonObject product = product(str(line, "productCode"));
+        double unit = price(product, storeId);
+        double quantity = line.get("quantity").getAsDouble();
+        JsonObject out = new JsonObject();
+        out.addProperty("productId", str(line, "productCode"));
+        out.addProperty("onlineName", product != null ? str(product, "name") : str(line, "productCode"));
+        out.addProperty("thumbnail", "");
+        out.addProperty("size", product != null ? str(product, "size") : null);
+        out.addProperty("quantity", quantity);
+        JsonObject price = new JsonObject();
+        price.addProperty("originalPrice", unit);
+        price.addProperty("discountedPrice", unit);
+        out.add("price", price);
+        JsonObject total = new JsonObject();
+        total.addProperty("originalPrice", unit * quantity);
+        total.addProperty("discountedPrice", unit * quantity);
+        out.add("itemTotalPrice", total);
+        out.addProperty("minToOrder", 1);
+        out.addProperty("maxToOrder", product != null && product.has("maxToOrder") ? product.get("maxToOrder").getAsDouble() : 1);
+        out.addProperty("incrementValue", 1);
+        return out;
+    }
+
+    private Reply subscription(String method, Request r, String[] s) {
+        String storeId = s[1];
+        JsonObject sub = subscriptionOf(r.caller(), storeId, s[4]);
+        if (sub == null) return Reply.status(404, "No subscription " + s[4]);
+        JsonObject country = backend.countryByStore(storeId);
+        String currency = country != null ? str(country, "currency") : null;
+        JsonArray lines = sub.getAsJsonArray("products");
+        if (method.equals("GET") && s.length == 5) {
+            JsonArray basket = new JsonArray();
+            double subTotal = 0;
+            for (JsonElement e : lines) {
+                JsonObject item = subscribed(e.getAsJsonObject(), storeId);
+                JsonObject p = new JsonObject();
+                p.addProperty("id", str(item, "productId"));
+                p.addProperty("name", str(item, "onlineName"));
+                p.addProperty("thumbnail", "");
+                p.add("quantity", item.get("quantity"));
+                basket.add(p);
+                subTotal += item.getAsJsonObject("itemTotalPrice").get("discountedPrice").getAsDouble();
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("id", str(sub, "id"));
+            out.addProperty("frequency", str(sub, "frequency"));
+            out.addProperty("deliveryDay", sub.get("deliveryDay").getAsInt());
+            long next = epochMillis(str(sub, "nextDelivery"));
+            out.addProperty("nextDeliveryDate", String.valueOf(next));
+            // it can be cancelled until the day before its next delivery
+            out.addProperty("cancelDeliveryDate", String.valueOf(next - 86_400_000L));
+            List<JsonObject> mine = ordersOf(r.caller());
+            JsonObject address = new JsonObject();
+            address.addProperty("visibleAddress", mine.isEmpty() ? null : str(mine.get(mine.size() - 1), "address"));
+            out.add("deliveryAddress", address);
+            JsonObject basketOut = new JsonObject();
+            basketOut.add("products", basket);
+            basketOut.addProperty("price", subTotal);
+            out.add("basket", basketOut);
+            out.addProperty("currency", currency);
+            JsonObject price = new JsonObject();
+            price.addProperty("subTotal", subTotal);
+            price.addProperty("discount", 0);
+            price.addProperty("deliveryFee", 0);
+            price.addProperty("grandTotal", subTotal);
+            out.add("price", price);
+            return Reply.ok(out);
+        }
+        if (method.equals("GET") && s.length == 6 && s[5].equals("products")) {
+            JsonArray products = new JsonArray();
+            for (JsonElement e : lines) products.add(subscribed(e.getAsJsonObject(), storeId));
+            JsonObject out = new JsonObject();
+            out.add("products", products);
+            out.addProperty("currency", currency);
+            out.addProperty("nextDeliveryDate", String.valueOf(epochMillis(str(sub, "nextDelivery"))));
+            return Reply.ok(out);
+        }
+        if (s.length != 7 || !s[5].equals("products")) return null;
+        JsonObject line = null;
+        for (JsonElement e : lines) if (s[6].equals(str(e.getAsJsonObject(), "productCode"))) line = e.getAsJsonObject();
+        if (line == null) return Reply.status(404, "No product " + s[6] + " in subscription " + s[4]);
+        JsonObject out = new JsonObject();
+        if (method.equals("PUT")) {
+            JsonObject request = r.jsonBody();
+            JsonObject product = product(s[6]);
+            double max = product != null && product.has("maxToOrder") ? product.get("maxToOrder").getAsDouble() : 1;
+            double quantity = request != null && request.has("quantity") ? request.get("quantity").getAsDouble() : 0;
+            if (quantity < 1 || quantity > max) return Reply.status(400, "A quantity from 1 to " + (long) max + " is expected");
+            line.addProperty("quantity", quantity);
+            out.add("product", subscribed(line, storeId));
+            return Reply.ok(out);
+        }
+        if (method.equals("DELETE")) {
+            lines.remove(line);
+            return Reply.ok(out);
+        }
+        return null;
     }
 }

@@ -18,6 +18,7 @@
  *   GET v1/auto-suggest?query=..     the categories whose name holds the typed text, then the products whose name
  *                                    or brand holds it, best rated first, as {"data": [suggestion]}
  *   GET categories/{storeId}/{lang}  the category tree of the store's products as {"categoryList": [...]}
+ *   GET categories/{storeId}/{lang}?parentCategory=..   that category of the tree with its sub-categories
  *   GET stores/{storeId}/{lang}/cms/component?componentId=..   the same tree as the categories page's
  *                                    aggregators, {"id": componentId, "aggregatorList": [...]}
  */
@@ -54,6 +55,11 @@ final class ListingRoutes implements Routes {
             body.addProperty("id", r.query("componentId"));
             body.add("aggregatorList", tree(s[1]));
             return Reply.ok(body);
+        }
+        if (method.equals("GET") && s.length == 3 && s[0].equals("categories") && r.query("parentCategory") != null
+                && !r.query("parentCategory").isEmpty()) {
+            JsonObject parent = node(tree(s[1]), r.query("parentCategory"));
+            return parent == null ? Reply.status(404, "no category " + r.query("parentCategory")) : Reply.ok(parent);
         }
         if (method.equals("GET") && s.length == 3 && s[0].equals("categories")) {
             JsonObject body = new JsonObject();
@@ -98,6 +104,17 @@ final class ListingRoutes implements Routes {
             }
         }
         return roots;
+    }
+
+    /** The category of the tree (at any level) with this id, or null. */
+    private static JsonObject node(JsonArray level, String id) {
+        for (JsonElement e : level) {
+            JsonObject c = e.getAsJsonObject();
+            if (id.equals(c.get("id").getAsString())) return c;
+            JsonObject found = node(c.getAsJsonArray("subCategories"), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The seeded products of the category that the store sells, in seed order. */

@@ -39,8 +39,8 @@ import postorder.ui.binding.TrackingProgressLayoutBinding;
 import sponsor.ProductDetailViewModel;
 
 /**
- * Binds layout fragment_product_detail_page_new. The variables are kept for the page; no view takes a value from a
- * binding expression.
+ * Binds layout fragment_product_detail_page_new. The variables are kept for the page; the only view that takes a
+ * value from a binding expression is the error page's frame (pdpNewErrorLayout), shown while isError.
  */
 @SuppressWarnings("unchecked")
 public class FragmentProductDetailPageNewBinding2 extends FragmentProductDetailPageNewBinding {
@@ -271,5 +271,6 @@ public class FragmentProductDetailPageNewBinding2 extends FragmentProductDetailP
         executeBindingsOn(pdpRecommendedProducts);
         executeBindingsOn(pdpUpSellProducts);
         executeBindingsOn(pdpErrorView);
+        getRoot().findViewById(R.id.pdpNewErrorLayout).setVisibility(Boolean.TRUE.equals(mIsError) ? View.VISIBLE : View.GONE);
     }
 }

@@ -312,4 +312,6 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The mall landing page and a mall category's shops (LandingPageActivity's fragments). */
     void inject(app.mall.landing.MallLandingFragment fragment);
     void inject(app.mall.landing.ShopMallLandingFragment fragment);
+    /** The page-not-found page's members injector: its top categories' view model. */
+    app.di3.ErrorPageInjectorSubcomponent errorPageInjector();
 }

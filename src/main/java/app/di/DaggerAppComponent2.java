@@ -1474,6 +1474,12 @@ public final class DaggerAppComponent2 {
     }
   
     @Override
+    public app.di3.ErrorPageInjectorSubcomponent errorPageInjector() {
+      return fragment -> fragment.errorViewModel = new app.errorpage.ErrorPageViewModel(application(),
+          Preconditions.checkNotNullFromComponent(baseComponent.cmsCategoryService()), preferences());
+    }
+
+    @Override
     public app.di3.PdpInjectorSubcomponent pdpInjector() {
       return fragment -> {
         Application application = application();

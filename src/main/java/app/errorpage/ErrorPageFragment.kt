@@ -37,6 +37,11 @@ class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
         return R.layout.fragment_error_page
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        com.jalladex.carrefouruae.app.CarrefourApplication.getInstance().getAppComponent().errorPageInjector().inject(this)
+    }
+
     /**
      * The adapters and the observer are set up before any fetch. The category id must be resolved
      * before fetchCategories, because the request reads the id when it launches.
@@ -65,8 +70,10 @@ class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
         }
     }
 
+    /** A tapped top category opens its listing, as a category link does (IntentRouter's screen 11). */
     override fun onCategoryClicked(id: String) {
         categoryId = id
+        IntentRouter.launchScreen(11, activity, false, Bundle().apply { putString("categoryId", id) })
     }
 
     private fun initCategoryList(context: Context) {

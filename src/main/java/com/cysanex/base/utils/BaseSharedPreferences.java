@@ -239,7 +239,6 @@ public class BaseSharedPreferences {
     private static final String KEY_SHARING_ALLOWED = "sharingAllowed";
     private static final String KEY_SOCKET_ID = "socketId";
     private static final String KEY_ACTIVE_ORDER_ID = "activeOrderId";
-    private static final String KEY_PRIMARY_ENVIRONMENT_CONFIG = "primaryEnvironmentConfig";
     private static final String KEY_PRIMARY_URL = "primaryUrl";
     private static final String KEY_SECONDARY_URL = "secondaryUrl";
     private static final String KEY_IN_STORE_MODE = "inStoreMode";
@@ -1189,12 +1188,14 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_EMAIL, value).apply();
     }
 
+    /** The customer's name as the sign-in gave it (its readers show it: greetings, the address form's name). */
     public String getUserName() {
-        return prefs.getString(KEY_USER_NAME, null);
+        String name = prefs.getString(KEY_FULL_NAME, null);
+        return name == null ? null : name.trim();
     }
 
     public String getName() {
-        return prefs.getString(KEY_USER_NAME, null);
+        return getUserName();
     }
 
     public void setUserName(String value) {
@@ -1206,7 +1207,7 @@ public class BaseSharedPreferences {
     }
 
     public String getSavedUsername() {
-        return prefs.getString(KEY_SAVED_USERNAME, null);
+        return prefs.getString(KEY_SAVED_USERNAME, "");
     }
 
     public String getSavedLoginUser() {
@@ -1218,7 +1219,7 @@ public class BaseSharedPreferences {
     }
 
     public String getEncryptedPassword() {
-        return prefs.getString(KEY_ENCRYPTED_PASSWORD, null);
+        return prefs.getString(KEY_ENCRYPTED_PASSWORD, "");
     }
 
     public String getSavedLoginPassword() {
@@ -1679,12 +1680,22 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_APPLIED_PROMO_CODE, value).apply();
     }
 
+    /** The referral's promo code; empty without one. */
     public String getPromoCodeFromReferral() {
-        return prefs.getString(KEY_PROMO_CODE_FROM_REFERRAL, null);
+        return prefs.getString(KEY_PROMO_CODE_FROM_REFERRAL, "");
     }
 
     public String getCurrencyCode() {
         return prefs.getString(KEY_CURRENCY_CODE, null);
+    }
+
+    /** The voucher code applied to the cart being checked out; the order confirmation clears it. */
+    public String getAppliedVoucherCode() {
+        return prefs.getString("appliedVoucherCode", "");
+    }
+
+    public void setAppliedVoucherCode(String code) {
+        prefs.edit().putString("appliedVoucherCode", code).apply();
     }
 
     public String getCurrency() {
@@ -2062,8 +2073,9 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_DEFAULT_FOOD_POS, value).apply();
     }
 
+    /** The backend flavour's name (an EnvFlavour): the production one until the environment screen sets another. */
     public String getEnvFlavourConfig() {
-        return prefs.getString(KEY_ENV_FLAVOUR_CONFIG, "");
+        return prefs.getString(KEY_ENV_FLAVOUR_CONFIG, "PROD");
     }
 
     public String getScngStoreKey() {
@@ -2470,8 +2482,9 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_ACTIVE_ORDER_ID, value).apply();
     }
 
+    /** The environment chosen on the environment screen, as setEnvironment keeps it (the payment screens read it as getEnvironment). */
     public String getPrimaryEnvironmentConfig() {
-        return prefs.getString(KEY_PRIMARY_ENVIRONMENT_CONFIG, null);
+        return prefs.getString(KEY_ENVIRONMENT, null);
     }
 
     public String getPrimaryUrl() {

@@ -77,8 +77,8 @@ class CancelShipmentTest {
         JobRun.runUntil(screen, 5_000) { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         JobRun.runUntil(screen) { backend.requests().any { r -> r == "POST orders/ae01/en/cancelconsignment/ORD-1002-1/cancel" } }
-        JobRun.runUntil(screen) { !JobRun.texts(it).contains(being) }
-        assertTrue(JobRun.texts(screen).toString(), !JobRun.texts(screen).contains(being))
+        JobRun.runUntil(screen) { JobRun.texts(it).contains("Cancelled") }
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("Cancelled"))
 
         val history = JsonParser.parseString(JobRun.get("orders/ae01/en/order-history?orderCode=ORD-1002")).asJsonObject
         val shipment = history.getAsJsonArray("orders")[0].asJsonObject.getAsJsonArray("consignments")

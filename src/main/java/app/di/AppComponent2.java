@@ -58,6 +58,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** Fills the add-address form's view models, phone repository and preferences. */
     void inject(app.address.view.AddAddressView view);
 
+    /** Fills a Flutter host screen's channel handler and preferences. */
+    void inject(app.flutter.BaseFlutterActivity activity);
+
     /** Fills the profile screen's view models, tracker, preferences and phone repository. */
     void inject(com.jalladex.carrefouruae.feature.more.profile.view.activity.MyProfileActivity activity);
 

@@ -775,6 +775,14 @@ public final class DaggerAppComponent2 {
     }
 
     @Override
+    public void inject(app.flutter.BaseFlutterActivity activity) {
+      BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
+      activity.setSharedPreferences(preferences);
+      activity.setFlutterChannelHandler(new app.flutter.FlutterChannelHandler(
+          Preconditions.checkNotNullFromComponent(baseComponent.application()), preferences));
+    }
+
+    @Override
     public void inject(com.jalladex.carrefouruae.feature.digitalleaflet.DigitalLeafletActivity activity) {
       app.leaflet.di.LeafletModule module = new app.leaflet.di.LeafletModule();
       activity.setMLeafletViewModel(module.provideLeafletInteractor(

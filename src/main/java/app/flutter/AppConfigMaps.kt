@@ -3,6 +3,11 @@ package app.flutter
 import app.country.CountryConfigHelper
 import com.cysanex.base.feature.featuretoggle.FeatureToggleDataManager
 import com.cysanex.base.utils.BaseSharedPreferences
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.longOrNull
 
 /**
  * The settings a Flutter route is given before it opens: the country's configuration, the
@@ -29,9 +34,16 @@ object AppConfigMaps {
         val sdk = FeatureToggleDataManager.getGrowthBookInstance() ?: return emptyMap()
         val toggles = HashMap<String, Any>()
         for (id in sdk.getFeatures().keys) {
-            sdk.feature(id).value?.let { toggles[id] = it }
+            sdk.feature(id).value?.let { toggles[id] = plain(it) }
         }
         return toggles
+    }
+
+    /** A toggle's JSON value in a form the channel's codec writes: a primitive as itself, an object or list as its JSON text. */
+    private fun plain(value: Any): Any = when (value) {
+        is JsonPrimitive -> value.booleanOrNull ?: value.longOrNull ?: value.doubleOrNull ?: value.content
+        is JsonElement -> value.toString()
+        else -> value
     }
 
     @JvmStatic

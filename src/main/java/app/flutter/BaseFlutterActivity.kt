@@ -1,6 +1,8 @@
 package app.flutter
 
 import android.content.Context
+import android.os.Bundle
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import filter.FilterSelectionListener
 import com.cysanex.base.utils.BaseSharedPreferences
 import io.flutter.embedding.android.FlutterActivity
@@ -36,6 +38,11 @@ abstract class BaseFlutterActivity(
      */
     open val channelHandler: FlutterChannelHandler
         get() = flutterChannelHandler
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
+        super.onCreate(savedInstanceState)
+    }
 
     // ── Native → Flutter method calls ─────────────────────────────────────────
 

@@ -41,6 +41,14 @@
  *                                                         "returnableUntil" has not passed, in its quantity less what
  *                                                         its returns hold; 404 if the caller has no such shipment
  *   POST orders/{storeId}/{lang}/returns/returnreasons     the seed's return reasons ("returnReasons") in the language
+ *   GET  amendOrder/{storeId}/{lang}/orders/amendable      the caller's orders of the store that items may still be added
+ *                                                         to (a food shipment "F" still PROCESSING, not yet packed):
+ *                                                         {"amendableOrders": [{orderId, deliveryType, storeId, deliverySlot}]};
+ *                                                         the product page lists those not holding the product on its offers
+ *   POST amendOrder/{storeId}/{lang}                       {orderId, productId, quantity, ..}: adds the product to that order's
+ *                                                         shipment: {"isAmmended": true, orderId, productId, quantity}; else
+ *                                                         isAmmended false with meta.errorCode 351 (packing started, or no
+ *                                                         such order) or 352 (the order holds the product already)
  *   GET  sns/{storeId}/{lang}/subscriptions                the caller's subscribe & save subscriptions of that store (copies
  *                                                         of the seed's "subscriptions" of the customer): id, frequency, delivery day and
  *                                                         the next delivery date (epoch ms as text, the day's start here)
@@ -94,6 +102,14 @@ final class OrdersRoutes implements Routes {
             return subscription(method, r, s);
         }
         if (s.length >= 4 && s[0].equals("sns") && s[3].equals("subscriptions")) return subscriptions(method, r.caller(), s);
+        if (s.length >= 3 && s[0].equals("amendOrder")) {
+            if (method.equals("GET") && s.length == 5 && s[3].equals("orders") && s[4].equals("amendable")) {
+                JsonObject body = new JsonObject();
+                body.add("amendableOrders", amendableOrders(r.caller(), s[1], null));
+                return Reply.ok(body);
+            }
+            if (method.equals("POST") && s.length == 3) return amend(ordersOf(r.caller()), r.jsonBody());
+        }
         if (s.length < 4 || !s[0].equals("orders")) return null;
         String storeId = s[1];
         String lang = s[2];
@@ -650,6 +666,65 @@ final class OrdersRoutes implements Routes {
         JsonObject body = new JsonObject();
         body.add("returnReasons", reasons);
         return Reply.ok(body);
+    }
+
+    // ---- adding items to a placed order
+
+    /** The caller's orders of the store with a FOOD shipment still PROCESSING (not yet packed) and not holding the product (null: any). */
+    JsonArray amendableOrders(String caller, String storeId, String productId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject o : ordersOf(caller)) {
+            JsonObject shipment = amendableShipment(o);
+            if (!storeId.equals(str(o, "storeId")) || shipment == null || (productId != null && holds(shipment, productId))) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("orderId", str(o, "code"));
+            a.addProperty("deliveryType", "SCHEDULED");
+            a.addProperty("storeId", storeId);
+            a.addProperty("deliverySlot", str(shipment, "deliveryStart").replace('T', ' ') + " - " + str(shipment, "deliveryEnd").substring(11));
+            list.add(a);
+        }
+        return list;
+    }
+
+    private static JsonObject amendableShipment(JsonObject order) {
+        for (JsonElement e : order.getAsJsonArray("consignments")) {
+            JsonObject c = e.getAsJsonObject();
+            if ("F".equals(str(c, "type")) && "PROCESSING".equals(str(c, "status"))) return c;
+        }
+        return null;
+    }
+
+    private static boolean holds(JsonObject shipment, String productId) {
+        for (JsonElement i : shipment.getAsJsonArray("items")) {
+            if (productId.equals(str(i.getAsJsonObject(), "productCode"))) return true;
+        }
+        return false;
+    }
+
+    /** Adds the body's product in its quantity to the order's shipment that is not yet packed: 351 once packing started (or no such order), 352 if it holds the product. */
+    private Reply amend(List<JsonObject> mine, JsonObject body) {
+        String orderId = body == null ? null : str(body, "orderId");
+        String productId = body == null ? null : str(body, "productId");
+        JsonObject order = orderId == null ? null : find(mine, orderId);
+        JsonObject shipment = order == null ? null : amendableShipment(order);
+        JsonObject out = new JsonObject();
+        out.addProperty("orderId", orderId);
+        out.addProperty("productId", productId);
+        String error = shipment == null || productId == null ? "351" : holds(shipment, productId) ? "352" : null;
+        out.addProperty("isAmmended", error == null);
+        if (error != null) {
+            JsonObject meta = new JsonObject();
+            meta.addProperty("errorCode", error);
+            out.add("meta", meta);
+            return Reply.ok(out);
+        }
+        double quantity = body.has("quantity") && !body.get("quantity").isJsonNull() ? body.get("quantity").getAsDouble() : 1;
+        JsonObject item = new JsonObject();
+        item.addProperty("productCode", productId);
+        item.addProperty("quantity", (int) Math.max(1, quantity));
+        shipment.getAsJsonArray("items").add(item);
+        out.addProperty("quantity", quantity);
+        return Reply.ok(out);
     }
 
     // ---- subscribe & save

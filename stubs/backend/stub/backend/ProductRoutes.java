@@ -3,7 +3,8 @@
  * products, their rich-media flag and the promotion banners come from the seed; reviews and
  * back-in-stock requests are kept in memory.
  *   GET  products/{storeId}/{lang}/{productId}                 the product as {"products": [product]}, its reviews
- *                                                              including those posted since the start; 404 if unknown
+ *                                                              including those posted since the start, its offers with the
+ *                                                              caller's orders it can be added to ("amendableOrders"); 404 if unknown
  *   GET  products/{storeId}/{lang}?productIds=[id, ..]         the listed products that the seed knows, as listing cards
  *                                                              ({"meta", "data": {"products": [..]}}), in the order asked
  *   POST products/{storeId}/{lang}/{productId}/reviews         adds a review (alias, type, rating, comment) to the product
@@ -30,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 final class ProductRoutes implements Routes {
 
+    private final BackendServer backend;
     private final JsonObject seed;
     /** productId -> the reviews posted since the start, in order. */
     final Map<String, List<JsonObject>> reviews = new ConcurrentHashMap<>();
@@ -37,6 +39,7 @@ final class ProductRoutes implements Routes {
     final List<String> notifyRequests = new CopyOnWriteArrayList<>();
 
     ProductRoutes(BackendServer backend) {
+        this.backend = backend;
         this.seed = backend.seed;
     }
 
@@ -44,7 +47,7 @@ final class ProductRoutes implements Routes {
     public Reply route(String method, Request r) {
         String[] s = r.segments;
         if (method.equals("GET")) {
-            if (s.length == 4 && s[0].equals("products")) return product(s[3]);
+            if (s.length == 4 && s[0].equals("products")) return product(s[3], s[1], r.caller());
             if (s.length == 3 && s[0].equals("products") && r.query("productIds") != null) return products(s[1], r.query("productIds"));
             if (s.length == 4 && s[0].equals("flexflix") && s[3].equals("matchhit")) return flexMedia(r.query("ean"));
             if (s.length == 3 && s[0].equals("frame") && s[1].equals("pdp") && s[2].equals("promotion-banners")) {
@@ -70,10 +73,14 @@ final class ProductRoutes implements Routes {
         return null;
     }
 
-    private Reply product(String productId) {
+    private Reply product(String productId, String storeId, String caller) {
         JsonObject seeded = find(productId);
         if (seeded == null) return Reply.status(404, "Product " + productId + " not found");
         JsonObject product = seeded.deepCopy();
+        JsonArray amendable = backend.part(OrdersRoutes.class).amendableOrders(caller, storeId, productId);
+        if (amendable.size() > 0 && product.has("offers")) {
+            for (JsonElement offer : product.getAsJsonArray("offers")) offer.getAsJsonObject().add("amendableOrders", amendable);
+        }
         List<JsonObject> posted = reviews.get(productId);
         if (posted != null && !posted.isEmpty()) {
             JsonArray all = product.has("reviews") ? product.getAsJsonArray("reviews") : new JsonArray();

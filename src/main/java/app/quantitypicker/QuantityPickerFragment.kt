@@ -270,11 +270,14 @@ open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), Picke
     // With amendable orders the pick goes to the order being amended, otherwise into the cart.
     private fun notifyCardListeners() {
         val pickedQuantity = quantity ?: return
+        val args = arguments
         if (hasAmendableOrders) {
-            amendOrderListener?.onAmendOrder(amendOrderBody)
+            amendOrderListener?.onAmendOrder(amendOrderBody?.copy(
+                productId = args?.getString(KEY_PRODUCT_CODE) ?: product.productIdForCartService,
+                quantity = pickedQuantity.toDoubleOrNull()
+            ))
             return
         }
-        val args = arguments
         val cartProduct = CartProduct(
             args?.getString(KEY_PRODUCT_CODE) ?: product.productIdForCartService, pickedQuantity,
             product.firstOffer?.code.orEmpty(), args?.getString(KEY_PRODUCT_NAME) ?: product.getName(),

@@ -17,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import start.StartRun
 import session.AppSession
 import testsupport.JobRun
 
@@ -82,5 +84,26 @@ class AddItemsToOrderTest {
         val order = JobRun.get("orders/ae01/en/order-history?orderCode=ORD-2001")
         assertTrue(order, order.contains("\"100001\""))
         assertTrue(JobRun.texts(page).toString(), JobRun.texts(page).contains("Item added to your order"))
+    }
+
+    @Test
+    fun theHomeOffersToStartAddingItemsToAnOrderNotYetPacked() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("amend-order-preview-device")
+        JobRun.signIn("omar@example.com", "Secret456")
+        val home = StartRun.startToHome(
+            isHome = { it.javaClass.simpleName == "HomeActivityV2" },
+            ready = { it.findViewById<View>(com.cysanex.base.R.id.addItemButton)?.isShown == true },
+            timeoutMs = 60_000
+        )
+        assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET amendOrder/ae01/en/orders/amendable") })
+        home.findViewById<View>(com.cysanex.base.R.id.addItemButton).performClick()
+        JobRun.runUntil(home) { ShadowDialog.getLatestDialog()?.findViewById<View>(com.teldatec.features.postorder.R.id.btn_confirm) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).contains(home.getString(com.teldatec.features.postorder.R.string.amend_start_adding_items)))
+        dialog.findViewById<View>(com.teldatec.features.postorder.R.id.btn_confirm).performClick()
+        JobRun.runUntil(home) { !dialog.isShowing }
+        assertTrue(!dialog.isShowing)
     }
 }

@@ -14,6 +14,11 @@
  *   GET  frame/stores/{storeId}/shows/{showId}                 one show, by its show id (or its number)
  *   GET  sustainability/{storeId}/{lang}/preference            the caller's single-use package opt-in (false until set)
  *   POST sustainability/{storeId}/{lang}/preference            saves {"dradeRexOpted": bool} for the caller, answers it back
+ *   GET  jfy/{storeId}/{lang}/banners                          the "just for you" page's banners (image and link)
+ *   POST recommendations/{storeId}/{lang}/placements           the "just for you" page's placements (personal_page.just_for_you*),
+ *                                                              each filled with the store's products in
+ *                                                              stock: those of the categories the caller has ordered from
+ *                                                              most often (its order history) first, then best rated first
  */
 package stub.backend;
 
@@ -58,7 +63,9 @@ final class ContentRoutes implements Routes {
             if (s.length == 4 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("shows")) return shows(r, s[2], null);
             if (s.length == 5 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("shows")) return shows(r, s[2], s[4]);
             if (s.length == 4 && s[0].equals("sustainability") && s[3].equals("preference")) return packagePreference(r, s[1], null);
+            if (s.length == 4 && s[0].equals("jfy") && s[3].equals("banners")) return jfyBanners(s[1]);
         } else if (method.equals("POST")) {
+            if (s.length == 4 && s[0].equals("recommendations") && s[3].equals("placements")) return placements(r, s[1]);
             if (s.length == 6 && s[0].equals("help-center") && s[3].equals("articles")) return count(s[1], s[4], s[5]);
             if (s.length == 4 && s[0].equals("help-center") && s[2].equals("contact-us") && s[3].equals("messages")) return message(r);
             if (s.length == 4 && s[0].equals("sustainability") && s[3].equals("preference")) {
@@ -70,6 +77,74 @@ final class ContentRoutes implements Routes {
             }
         }
         return null;
+    }
+
+    /** The store's "just for you" banners, as the page's empty-state banners. */
+    private Reply jfyBanners(String storeId) {
+        if (backend.countryByStore(storeId) == null) return Reply.status(404, "unknown store " + storeId);
+        JsonObject body = new JsonObject();
+        JsonElement banners = seed.has("jfyBanners") ? seed.getAsJsonObject("jfyBanners").get(storeId) : null;
+        body.add("emptyBanners", banners == null ? new JsonArray() : banners);
+        return Reply.ok(body);
+    }
+
+    /** Each asked placement with the store's products in stock, the caller's ordered categories first, then by rating. */
+    private Reply placements(Request r, String storeId) {
+        if (backend.countryByStore(storeId) == null) return Reply.status(404, "unknown store " + storeId);
+        JsonObject request = r.jsonBody();
+        if (request == null || !request.has("placements")) return Reply.status(400, "placements missing");
+        for (JsonElement asked : request.getAsJsonArray("placements")) {
+            // the other placements (a product's similar items, ...) are the listing part's
+            if (!asked.getAsJsonObject().get("placement").getAsString().contains("just_for_you")) return null;
+        }
+        java.util.Map<String, Integer> bought = new java.util.HashMap<>();
+        for (JsonObject order : backend.part(OrdersRoutes.class).history(r.caller())) {
+            for (JsonElement c : order.getAsJsonArray("consignments")) {
+                for (JsonElement item : c.getAsJsonObject().getAsJsonArray("items")) {
+                    bought.merge(item.getAsJsonObject().get("productCode").getAsString(), 1, Integer::sum);
+                }
+            }
+        }
+        java.util.Map<String, Integer> boughtCategories = new java.util.HashMap<>();
+        java.util.List<JsonObject> inStock = new java.util.ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            Integer times = bought.get(p.get("id").getAsString());
+            if (times != null) {
+                for (JsonElement c : p.getAsJsonArray("categories")) boughtCategories.merge(c.getAsJsonObject().get("id").getAsString(), times, Integer::sum);
+            }
+            boolean sold = false;
+            for (JsonElement o : p.getAsJsonArray("offers")) {
+                for (JsonElement st : o.getAsJsonObject().getAsJsonArray("stores")) sold |= st.getAsJsonObject().get("id").getAsString().equals(storeId);
+            }
+            if (sold && "inStock".equals(p.getAsJsonObject("stock").get("status").getAsString())) inStock.add(p);
+        }
+        // how often the caller has ordered from the product's categories
+        java.util.function.ToIntFunction<JsonObject> ordered = p -> {
+            int most = 0;
+            for (JsonElement c : p.getAsJsonArray("categories")) most = Math.max(most, boughtCategories.getOrDefault(c.getAsJsonObject().get("id").getAsString(), 0));
+            return most;
+        };
+        inStock.sort(java.util.Comparator.comparingInt((JsonObject p) -> -ordered.applyAsInt(p))
+                .thenComparing(p -> -(p.has("rating") ? p.get("rating").getAsDouble() : 0)));
+        JsonArray products = new JsonArray();
+        for (JsonObject p : inStock) products.add(ListingRoutes.listed(p, storeId));
+        JsonArray placements = new JsonArray();
+        for (JsonElement asked : request.getAsJsonArray("placements")) {
+            JsonObject placement = new JsonObject();
+            placement.add("placement", asked.getAsJsonObject().get("placement"));
+            placement.add("singleSourceProducts", products);
+            placements.add(placement);
+        }
+        JsonObject data = new JsonObject();
+        data.add("placements", placements);
+        data.addProperty("rcs", "rcs-" + storeId);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", 200);
+        meta.addProperty("message", "OK");
+        JsonObject body = Json.wrap(data);
+        body.add("meta", meta);
+        return Reply.ok(body);
     }
 
     /** The leaflet page's three components: its label and leaflet as JSON texts, its category as a successor. */

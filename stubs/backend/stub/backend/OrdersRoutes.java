@@ -113,6 +113,11 @@ final class OrdersRoutes implements Routes {
         return null;
     }
 
+    /** The caller's order history (the seed's orders until the caller's own have changed). */
+    List<JsonObject> history(String caller) {
+        return ordersOf(caller);
+    }
+
     private List<JsonObject> ordersOf(String caller) {
         return orders.computeIfAbsent(backend.owner(caller), c -> {
             copiedAt.put(c, System.currentTimeMillis());

@@ -50,13 +50,15 @@ public class FragmentIxmeTroPageBinding extends ViewDataBinding {
     INCLUDES = new ViewDataBinding.IncludedLayouts(10);
     // The included layouts sit in the content column (slot 1), in the order they appear there.
     INCLUDES.setIncludes(1,
-        new String[] {"just_for_you_banner", "just_for_you_banner", "recommended_products", "just_for_you_banner",
-            "just_for_you_banner", "recommended_products"},
-        new int[] {2, 3, 4, 5, 6, 7},
-        new int[] {R.layout.just_for_you_banner, R.layout.just_for_you_banner, R.layout.recommended_products,
-            R.layout.just_for_you_banner, R.layout.just_for_you_banner, R.layout.recommended_products});
-    // Slot 0, the root, and slot 1 are found by their tags; the texts by their ids.
+        new String[] {"just_for_you_banner", "just_for_you_banner", "just_for_you_banner", "just_for_you_banner"},
+        new int[] {2, 3, 5, 6},
+        new int[] {R.layout.just_for_you_banner, R.layout.just_for_you_banner, R.layout.just_for_you_banner,
+            R.layout.just_for_you_banner});
+    // Slot 0, the root, and slot 1 are found by their tags; the texts and the two product lists (bound here,
+    // as the search listing binds its list: no mapper knows recommended_products) by their ids.
     VIEW_IDS = new SparseIntArray();
+    VIEW_IDS.put(R.id.recommended_products, 4);
+    VIEW_IDS.put(R.id.empty_recommended_products, 7);
     VIEW_IDS.put(R.id.greeting_text, 8);
     VIEW_IDS.put(R.id.description_text, 9);
   }
@@ -78,10 +80,10 @@ public class FragmentIxmeTroPageBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.firstBanner = (IxmeTroBannerBinding) bindings[2];
     this.secondBanner = (IxmeTroBannerBinding) bindings[3];
-    this.recommendedProducts = (RecommendedProductsBinding) bindings[4];
+    this.recommendedProducts = new RecommendedProductsBinding(bindingComponent, (View) bindings[4]);
     this.thirdBanner = (IxmeTroBannerBinding) bindings[5];
     this.fourthBanner = (IxmeTroBannerBinding) bindings[6];
-    this.emptyRecommendedProducts = (RecommendedProductsBinding) bindings[7];
+    this.emptyRecommendedProducts = new RecommendedProductsBinding(bindingComponent, (View) bindings[7]);
     this.greetingText = (TextView) bindings[8];
     this.descriptionText = (TextView) bindings[9];
     setContainedBinding(this.firstBanner);

@@ -48,6 +48,8 @@ public final class BackendServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Every request served, "METHOD path", in order. */
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The same requests with their query, "METHOD path?query" (what a listing's filter, sort and page were). */
+    private final List<String> requestsWithQuery = new CopyOnWriteArrayList<>();
     /** The parts' endpoints, asked in order. */
     private final List<Routes> routes = new ArrayList<>();
     /** When set, every request is answered with this status and an error body (a backend that fails). */
@@ -122,6 +124,10 @@ public final class BackendServer {
         return Collections.unmodifiableList(new ArrayList<>(requests));
     }
 
+    public List<String> requestsWithQuery() {
+        return Collections.unmodifiableList(new ArrayList<>(requestsWithQuery));
+    }
+
     public Map<String, String> tokens() {
         return Collections.unmodifiableMap(tokens);
     }
@@ -144,6 +150,8 @@ public final class BackendServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "").replaceAll("/+$", "");
         requests.add(method + " " + path);
+        String query = exchange.getRequestURI().getQuery();
+        requestsWithQuery.add(method + " " + path + (query == null ? "" : "?" + query));
         try {
             if (failureStatus != 0) {
                 send(exchange, failureStatus, Reply.error(failureStatus, "backend unavailable"), null);

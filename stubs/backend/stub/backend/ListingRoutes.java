@@ -5,7 +5,8 @@
  *   GET categories/{storeId}/{lang}/categories/{categoryId}?filter=..&sortBy=..&currentPage=..&pageSize=..
  *       &minPrice=..&maxPrice=..     one page of the category's products as {"meta", "data": {"products",
  *                                    "facets", "sorts", "pagination", "nextOffset"}}. filter is
- *                                    ":<sort>:<facet>:<value>..." (facets brand and productType; a facet named
+ *                                    ":<sort>:<facet>:<value>..." or "<facet>:<value>&<facet>:<value>" as the
+ *                                    filter sheet builds it (facets brand and productType; a facet named
  *                                    twice matches either value); sortBy relevance, price-asc, price-desc or
  *                                    name-asc; the facets count the products left by the price range; 404 when
  *                                    no product of the store is in the category
@@ -17,6 +18,9 @@
  *                                    is_food_category, no quick or suggested filters); no match gives no products
  *   GET v1/auto-suggest?query=..     the categories whose name holds the typed text, then the products whose name
  *                                    or brand holds it, best rated first, as {"data": [suggestion]}
+ *   GET v1/trending-searches         the terms searched most (the seed's "trendingSearches" counts plus the
+ *                                    searches served since the start), most searched first, as
+ *                                    {"trendingSearchResults": [{"searchTerm", "rank"}]}
  *   GET categories/{storeId}/{lang}  the category tree of the store's products as {"categoryList": [...]}
  *   GET stores/{storeId}/{lang}/cms/component?componentId=..   the same tree as the categories page's
  *                                    aggregators, {"id": componentId, "aggregatorList": [...]}
@@ -36,12 +40,20 @@ import java.util.Map;
 final class ListingRoutes implements Routes {
 
     private static final String[] SORTS = {"relevance", "price-asc", "price-desc", "name-asc"};
+    private static final String[] SORT_NAMES = {"Relevance", "Price (low to high)", "Price (high to low)", "Name (A to Z)"};
     private static final String[][] FACETS = {{"brand", "Brand", "brandName"}, {"productType", "Type", "productType"}};
 
     private final JsonObject seed;
+    /** How often each term was searched (lower-cased): the seed's counts, then every search served. */
+    private final Map<String, Integer> searchCounts = new java.util.concurrent.ConcurrentHashMap<>();
 
     ListingRoutes(BackendServer backend) {
         this.seed = backend.seed;
+        if (seed.has("trendingSearches")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("trendingSearches").entrySet()) {
+                searchCounts.put(e.getKey(), e.getValue().getAsInt());
+            }
+        }
     }
 
     @Override
@@ -49,6 +61,7 @@ final class ListingRoutes implements Routes {
         String[] s = r.segments;
         if (method.equals("GET") && s.length == 4 && s[0].equals("search") && s[3].equals("search")) return search(r, s[1], r.query("keyword"));
         if (method.equals("GET") && s.length == 2 && s[0].equals("v1") && s[1].equals("auto-suggest")) return suggestions(r.query("query"));
+        if (method.equals("GET") && s.length == 2 && s[0].equals("v1") && s[1].equals("trending-searches")) return trending();
         if (method.equals("GET") && s.length == 5 && s[0].equals("stores") && s[3].equals("cms") && s[4].equals("component")) {
             JsonObject body = new JsonObject();
             body.addProperty("id", r.query("componentId"));
@@ -152,6 +165,9 @@ final class ListingRoutes implements Routes {
 
     /** The store's products whose name, brand or description holds every word of the keyword. */
     private Reply search(Request r, String storeId, String keyword) {
+        if (keyword != null && !keyword.trim().isEmpty() && r.intQuery("currentPage", 0) == 0) {
+            searchCounts.merge(keyword.trim().toLowerCase(java.util.Locale.ROOT), 1, Integer::sum);
+        }
         String[] words = keyword == null ? new String[0] : keyword.trim().toLowerCase(java.util.Locale.ROOT).split("\\s+");
         List<JsonObject> found = new ArrayList<>();
         JsonArray products = seed.getAsJsonArray("products");
@@ -212,6 +228,21 @@ final class ListingRoutes implements Routes {
         return Reply.ok(body);
     }
 
+    private Reply trending() {
+        List<Map.Entry<String, Integer>> terms = new ArrayList<>(searchCounts.entrySet());
+        terms.sort(Map.Entry.<String, Integer>comparingByValue().reversed().thenComparing(Map.Entry.comparingByKey()));
+        JsonArray results = new JsonArray();
+        for (Map.Entry<String, Integer> e : terms) {
+            JsonObject t = new JsonObject();
+            t.addProperty("searchTerm", e.getKey());
+            t.addProperty("rank", results.size() + 1);
+            results.add(t);
+        }
+        JsonObject body = new JsonObject();
+        body.add("trendingSearchResults", results);
+        return Reply.ok(body);
+    }
+
     private static JsonObject suggestion(String id, String text, String url, String category, String categoryId, String brand,
                                          String type, double weight) {
         JsonObject s = new JsonObject();
@@ -247,7 +278,7 @@ final class ListingRoutes implements Routes {
         String filter = r.query("filter");
         if (filter != null && !filter.isEmpty()) {
             List<String> tokens = new ArrayList<>();
-            for (String t : filter.split(":")) if (!t.isEmpty()) tokens.add(t);
+            for (String t : filter.split("[:&]")) if (!t.isEmpty()) tokens.add(t);
             int i = 0;
             if (tokens.size() % 2 == 1) {
                 if (sort == null || sort.isEmpty()) sort = tokens.get(0);
@@ -427,10 +458,11 @@ final class ListingRoutes implements Routes {
 
     private static JsonArray sorts(String selected) {
         JsonArray out = new JsonArray();
-        for (String code : SORTS) {
+        for (int i = 0; i < SORTS.length; i++) {
+            String code = SORTS[i];
             JsonObject s = new JsonObject();
             s.addProperty("code", code);
-            s.addProperty("name", code);
+            s.addProperty("name", SORT_NAMES[i]);
             s.addProperty("selected", code.equals(selected));
             out.add(s);
         }

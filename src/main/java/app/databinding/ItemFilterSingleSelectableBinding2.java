@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -24,23 +23,19 @@ public class ItemFilterSingleSelectableBinding2 extends ItemFilterSingleSelectab
 
     static {
         INCLUDES = null;
-        // Slot 0, the root, is found by its tag; the other slots by their ids.
-        VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.filter_view, 1);
+        // Slot 0, the root (the filter row's own view), is found by its tag.
+        VIEW_IDS = null;
     }
 
-    @NonNull
-    private final FrameLayout rootLayout;
 
     public ItemFilterSingleSelectableBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
     }
 
     private ItemFilterSingleSelectableBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
-                (LinearSelectableFilterItemView) bindings[1]);
-        this.rootLayout = (FrameLayout) bindings[0];
-        this.rootLayout.setTag(null);
+                (LinearSelectableFilterItemView) bindings[0]);
+        this.filterView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ProductListAdapter2
 import app.cart.CartViewModel
@@ -97,10 +98,13 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
 
     /** Lists the products again under the filter and sort query chosen in the sheet. */
     fun onSortQueryChanged(query: String) {
-        // the sheet's query joins its groups with "&"; the sort group ("sort_by_id:<code>") goes as the sort
-        val groups = query.split("&").filter { it.isNotEmpty() }
-        chosenSort = groups.firstOrNull { it.startsWith(SORT_GROUP) }?.removePrefix(SORT_GROUP)
-        queryFilters = groups.filterNot { it.startsWith(SORT_GROUP) }.joinToString("&")
+        // the sheet's query joins its groups with "&", the sort group among them ("sort_by_id:<code>");
+        // a sort chosen in a sheet, or the sheet's reset, appends "sort_by_id<code>"
+        val appended = query.substringAfterLast(SORT_KEY, ":").takeUnless { it.startsWith(":") }
+        chosenSort = appended ?: query.substringAfterLast("$SORT_KEY:", "").substringBefore("&").ifEmpty { chosenSort }
+        val facets = query.split("&").map { it.substringBefore(SORT_KEY) }.filter { it.isNotEmpty() }
+        // the sort sheet holds the chosen sort and no facet (the filter sheet's choices end with it): the facets stay
+        if (appended == null || facets.isNotEmpty() || !query.contains("$SORT_KEY:")) queryFilters = facets.joinToString("&")
         reload()
     }
 
@@ -125,6 +129,12 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         )
         adapter.setLoadingMore(true)
         list.adapter = adapter
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            // the adapter asks for the next page once the list shows its last rows
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                (recyclerView.layoutManager as? GridLayoutManager)?.let { adapter.loadNextPageIfNeeded(it.findLastVisibleItemPosition()) }
+            }
+        })
         pendingScrollListeners.forEach { list.addOnScrollListener(it) }
         pendingScrollListeners.clear()
         recyclerView = list
@@ -172,7 +182,8 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
                 if (page == 0) products.clear()
                 products.addAll(response.products)
                 productsAdapter?.setPageInfo(page.toString(), categoryProductListViewModel.getPageSize(), totalPages)
-                productsAdapter?.setItemsAndRefresh(products, page == 0)
+                productsAdapter?.setItemsAndRefresh(if (page == 0) products else response.products, page == 0)
+                productsAdapter?.setLoadingMore(false)
             }
         }
         disposables.add(categoryProductListViewModel.getFilterModels().subscribe { state ->
@@ -212,7 +223,7 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         categoryProductListViewModel.loadCategoryProducts(
             preferences.getStoreId(), categoryCode, queryFilters, sortId,
             categoryProductListViewModel.getPageSize(), page.toString(),
-            preferences.getLanguageCode(), preferences.getCountryCode(), preferences.getCurrency(),
+            preferences.getLanguageCode(), preferences.getCountryCode().orEmpty(), preferences.getCurrency().orEmpty(),
             categoryName, false, null,
             arguments?.getBoolean(KEY_COMING_FROM_DEALS) == true, true, offset,
             FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),
@@ -284,7 +295,6 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         private const val PAGE_PATH = "category"
         private const val MESSAGE_ERROR = "error"
         private const val SORT_KEY = "sort_by_id"
-        private const val SORT_GROUP = "$SORT_KEY:"
 
         fun newInstanceForBestSellerOrArrivals(
             categoryId: String?, categoryName: String?, isBestSeller: Boolean, isNewArrivals: Boolean,

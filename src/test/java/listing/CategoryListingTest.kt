@@ -1,0 +1,62 @@
+package listing
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import session.AppSession
+import start.StartRun
+import testsupport.JobRun
+
+/**
+ * A category's listing: on the categories tab (from the home's bottom navigation), a tapped top
+ * category shows its sub-categories; a tapped sub-category opens its listing with the backend's
+ * products of it, and scrolling to the end of the first page brings the next page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CategoryListingTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun aTappedCategoryListsItsSubCategoriesAndProducts() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val home = StartRun.startToHome(
+            isHome = { it.javaClass.simpleName == "HomeActivityV2" },
+            ready = { !AppSession.getInstance().baseSharedPreferences.guestToken.isNullOrEmpty() },
+            timeoutMs = 60_000
+        )
+        home.findViewById<View>(com.jalladex.carrefouruae.R.id.new_home_action_item).performClick()
+        val categories = JobRun.runUntil(home) { JobRun.texts(it).contains("Fresh Food") }
+        assertFalse(JobRun.texts(categories).contains("Dairy"))
+        // a tapped top category shows its sub-categories; a tapped sub-category lists its products
+        assertTrue(StartRun.tapText(categories.window.decorView, "Fresh Food"))
+        JobRun.runUntil(categories, 5_000) { JobRun.texts(it).contains("Dairy") }
+        assertTrue(StartRun.tapText(categories.window.decorView, "Dairy"))
+        val listing = JobRun.runUntil(categories, 60_000) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
+        assertTrue(backend.requests().toString(), backend.requests().contains("GET categories/ae01/en/categories/F1610000"))
+        val list = find(listing.window.decorView, RecyclerView::class.java)!!
+        val firstPage = list.adapter!!.itemCount
+        // the user scrolls to the end of the first page: the next page of the category comes
+        list.scrollToPosition(firstPage - 1)
+        JobRun.runUntil(listing, 30_000) { list.adapter!!.itemCount > firstPage }
+        assertTrue(backend.requests().toString(), backend.requestsWithQuery().any { it.startsWith("GET categories/ae01/en/categories/F1610000?") && it.contains("currentPage=1") })
+        val products = JsonParser.parseString(JobRun.get("categories/ae01/en/categories/F1610000?pageSize=100")).asJsonObject
+            .getAsJsonObject("data").getAsJsonObject("pagination").get("totalResults").asInt
+        assertTrue("$firstPage then ${list.adapter!!.itemCount} of $products", list.adapter!!.itemCount >= products)
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}

@@ -26,7 +26,7 @@ object RecommendationTracker {
     /** The history-based placements (recently viewed, buy again). */
     @JvmStatic
     fun groupOnePlacements(): List<String> = listOf(
-        "home_page.recently_viewed", "home_page.buy_again", "buy_again_page.alternatives"
+        "home_page.recently_viewed", "home_page.buy_again", "personal_page.echo_seed", "personal_page.buy_again_alternatives"
     )
 
     /** The store-wide placements (best sellers, trending). */
@@ -68,7 +68,7 @@ object RecommendationTracker {
     fun getSingleSourceFrequentlyBoughtPlacements(): List<String> = listOf("item_page.frequently_bought")
 
     @JvmStatic
-    fun getSingleSourceBuyAgainAlternatives(): List<String> = listOf("buy_again_page.alternatives")
+    fun getSingleSourceBuyAgainAlternatives(): List<String> = listOf("personal_page.echo_seed", "personal_page.buy_again_alternatives")
 
     /** The buy-again carousel shown above search results. */
     @JvmStatic

@@ -21,6 +21,15 @@
  *   GET v1/trending-searches         the terms searched most (the seed's "trendingSearches" counts plus the
  *                                    searches served since the start), most searched first, as
  *                                    {"trendingSearchResults": [{"searchTerm", "rank"}]}
+ *   POST recommendations/{storeId}/{lang}/placements[/store]?productStoreId=..   the recommendation placements
+ *                                    the body names ({"placements": [{"placement"}]}) for the product of
+ *                                    productStoreId, as {"data": {"placements": [{"placement", "strategyMessage",
+ *                                    "singleSourceProducts"}]}}: "*.echo_seed" the product itself; "*.similar_items",
+ *                                    "*alternatives", "*recommended*" the other in-stock products of its category;
+ *                                    "*frequently_bought*" the products ordered with it in the seed's orders;
+ *                                    "*upsell*" the dearer ones of its category; a placement with no product is
+ *                                    left out. A product the signed-in caller waits for (notify me) is marked
+ *                                    notifiedForOos.
  *   GET categories/{storeId}/{lang}  the category tree of the store's products as {"categoryList": [...]}
  *   GET stores/{storeId}/{lang}/cms/component?componentId=..   the same tree as the categories page's
  *                                    aggregators, {"id": componentId, "aggregatorList": [...]}
@@ -43,11 +52,13 @@ final class ListingRoutes implements Routes {
     private static final String[] SORT_NAMES = {"Relevance", "Price (low to high)", "Price (high to low)", "Name (A to Z)"};
     private static final String[][] FACETS = {{"brand", "Brand", "brandName"}, {"productType", "Type", "productType"}};
 
+    private final BackendServer backend;
     private final JsonObject seed;
     /** How often each term was searched (lower-cased): the seed's counts, then every search served. */
     private final Map<String, Integer> searchCounts = new java.util.concurrent.ConcurrentHashMap<>();
 
     ListingRoutes(BackendServer backend) {
+        this.backend = backend;
         this.seed = backend.seed;
         if (seed.has("trendingSearches")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("trendingSearches").entrySet()) {
@@ -62,6 +73,9 @@ final class ListingRoutes implements Routes {
         if (method.equals("GET") && s.length == 4 && s[0].equals("search") && s[3].equals("search")) return search(r, s[1], r.query("keyword"));
         if (method.equals("GET") && s.length == 2 && s[0].equals("v1") && s[1].equals("auto-suggest")) return suggestions(r.query("query"));
         if (method.equals("GET") && s.length == 2 && s[0].equals("v1") && s[1].equals("trending-searches")) return trending();
+        if (method.equals("POST") && s.length >= 4 && s[0].equals("recommendations") && s[3].equals("placements")) {
+            return placements(r, s[1], r.query("productStoreId"));
+        }
         if (method.equals("GET") && s.length == 5 && s[0].equals("stores") && s[3].equals("cms") && s[4].equals("component")) {
             JsonObject body = new JsonObject();
             body.addProperty("id", r.query("componentId"));
@@ -241,6 +255,79 @@ final class ListingRoutes implements Routes {
         JsonObject body = new JsonObject();
         body.add("trendingSearchResults", results);
         return Reply.ok(body);
+    }
+
+    private Reply placements(Request r, String storeId, String productId) {
+        JsonObject product = null;
+        JsonArray products = seed.getAsJsonArray("products");
+        for (JsonElement e : products) if (field(e.getAsJsonObject(), "id").equals(productId)) product = e.getAsJsonObject();
+        String user = null;
+        for (String header : new String[] {"Authorization", "token"}) {
+            String token = r.header(header);
+            String who = token == null ? null : backend.tokens.get(token.substring(token.indexOf(' ') + 1));
+            if (who != null && who.startsWith("user:")) user = who.substring("user:".length());
+        }
+        JsonObject body = r.jsonBody();
+        JsonArray out = new JsonArray();
+        if (product != null && body != null && body.has("placements")) {
+            JsonArray path = categoryPath(product);
+            String category = path.size() > 0 ? path.get(path.size() - 1).getAsJsonObject().get("id").getAsString() : null;
+            for (JsonElement e : body.getAsJsonArray("placements")) {
+                String name = field(e.getAsJsonObject(), "placement");
+                List<JsonObject> picked = new ArrayList<>();
+                if (name.endsWith("echo_seed")) {
+                    picked.add(product);
+                } else if (name.contains("frequently_bought")) {
+                    picked.addAll(boughtWith(productId, storeId));
+                } else if (name.contains("upsell") || name.contains("similar") || name.contains("alternatives") || name.contains("recommended")) {
+                    for (JsonObject p : inCategory(storeId, category)) {
+                        if (p == product || p.has("stock") && !"inStock".equalsIgnoreCase(field(p.getAsJsonObject("stock"), "status"))) continue;
+                        if (name.contains("upsell") && value(p, storeId) <= (priceIn(product, storeId) == null ? 0 : value(product, storeId))) continue;
+                        picked.add(p);
+                    }
+                    picked.sort(Comparator.comparingDouble((JsonObject p) -> p.has("rating") ? p.get("rating").getAsDouble() : 0).reversed());
+                }
+                JsonArray listed = new JsonArray();
+                for (JsonObject p : picked) {
+                    if (priceIn(p, storeId) == null) continue;
+                    JsonObject card = listed(p, storeId);
+                    card.addProperty("notifiedForOos", user != null && backend.part(ProductRoutes.class).notifyRequests.contains(field(p, "id") + "|" + user));
+                    listed.add(card);
+                }
+                if (listed.size() == 0) continue;
+                JsonObject placement = new JsonObject();
+                placement.addProperty("placement", name);
+                placement.addProperty("strategyMessage", name.substring(name.indexOf('.') + 1));
+                placement.add("singleSourceProducts", listed);
+                out.add(placement);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("placements", out);
+        return envelope(data);
+    }
+
+    /** The other products of the seed's orders that hold the product, most often ordered with it first. */
+    private List<JsonObject> boughtWith(String productId, String storeId) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        JsonArray orders = seed.has("orders") ? seed.getAsJsonArray("orders") : new JsonArray();
+        for (JsonElement o : orders) {
+            List<String> codes = new ArrayList<>();
+            for (JsonElement c : o.getAsJsonObject().getAsJsonArray("consignments")) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) codes.add(field(i.getAsJsonObject(), "productCode"));
+            }
+            if (!codes.contains(productId)) continue;
+            for (String code : codes) if (!code.equals(productId)) counts.merge(code, 1, Integer::sum);
+        }
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(counts.entrySet());
+        ranked.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : ranked) {
+            for (JsonElement p : seed.getAsJsonArray("products")) {
+                if (field(p.getAsJsonObject(), "id").equals(e.getKey()) && priceIn(p.getAsJsonObject(), storeId) != null) out.add(p.getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     private static JsonObject suggestion(String id, String text, String url, String category, String categoryId, String brand,

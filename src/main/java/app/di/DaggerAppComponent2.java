@@ -863,9 +863,7 @@ public final class DaggerAppComponent2 {
     public void inject(app.productlisting.OOSSimilarItemsFragment fragment) {
       Application application = application();
       BaseSharedPreferences preferences = preferences();
-      fragment.personlizationViewModel = new di3.RepositoryModule().provideRepository(application,
-          new personalization.PersonlizationRepositoryImpl(retrofitMain().create(torvoria.repository.TorvoRiaProductApi.class)),
-          preferences);
+      fragment.personlizationViewModel = personalizationViewModel();
       fragment.addUpdateViewModel = provideCartViewModel();
       fragment.cartHelper = getNotifyViewModel();
       fragment.sharedPreferences = preferences;

@@ -9,17 +9,19 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofit2.http.QueryMap
+import retrofit2.http.Header
+import retrofit2.http.HeaderMap
 
 /**
  * The products of manual carousels (by carousel id, with the caller's filters) and of filtered
- * product searches; the category params (intent, product type) travel as queries.
+ * product searches; the category params (intent, product type), the bundling flag, the language,
+ * the filters and the currency travel as headers (Retrofit takes no path parameter after a query).
  */
 interface ManualCarouselProductService {
 
     @POST("carousels/{storeId}/{language}/search")
     suspend fun searchWithFilters(
-        @QueryMap categoryParams: Map<String, String>,
+        @HeaderMap categoryParams: Map<String, String>,
         @Path("storeId") storeId: String,
         @Path("language") language: String,
         @Body body: SearchWithProductFiltersBody
@@ -27,26 +29,26 @@ interface ManualCarouselProductService {
 
     @GET("carousels/{storeId}/{language}/{manualCarouselId}")
     suspend fun getProducts(
-        @QueryMap categoryParams: Map<String, String>,
-        @Query("isBundlingEnabled") isBundlingEnabled: Boolean,
+        @HeaderMap categoryParams: Map<String, String>,
+        @Header("isBundlingEnabled") isBundlingEnabled: Boolean,
         @Path("storeId") storeId: String,
         @Path("language") language: String,
-        @Query("lang") lang: String,
-        @QueryMap filters: Map<String, String>,
-        @Query("currency") currency: String?,
+        @Header("lang") lang: String,
+        @HeaderMap filters: Map<String, String>,
+        @Header("currency") currency: String?,
         @Path("manualCarouselId") manualCarouselId: String
     ): Response<BaseResponse<CarouselPayload>>
 
     /** As [getProducts]; [bundledOnly] asks for the products that are sold in bundles only. */
     @GET("carousels/{storeId}/{language}/{manualCarouselId}")
     suspend fun getBundledProducts(
-        @QueryMap categoryParams: Map<String, String>,
-        @Query("isBundlingEnabled") isBundlingEnabled: Boolean,
+        @HeaderMap categoryParams: Map<String, String>,
+        @Header("isBundlingEnabled") isBundlingEnabled: Boolean,
         @Path("storeId") storeId: String,
         @Path("language") language: String,
-        @Query("lang") lang: String,
-        @QueryMap filters: Map<String, String>,
-        @Query("currency") currency: String?,
+        @Header("lang") lang: String,
+        @HeaderMap filters: Map<String, String>,
+        @Header("currency") currency: String?,
         @Path("manualCarouselId") manualCarouselId: String,
         @Query("bundledOnly") bundledOnly: Boolean
     ): Response<BaseResponse<CarouselPayload>>

@@ -8,18 +8,20 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofit2.http.QueryMap
+import retrofit2.http.Header
+import retrofit2.http.HeaderMap
 
 /**
  * The recommendation placements answered with single-source products; the category params
- * (intent, product type) travel as queries.
+ * (intent, product type) and the bundling flag travel as
+ * headers (Retrofit takes no path parameter after a query).
  */
 interface SingleSourceProductService {
 
     @POST("recommendations/{storeId}/{language}/placements")
     suspend fun getPlacement(
-        @QueryMap categoryParams: Map<String, String>,
-        @Query("isBundlingEnabled") isBundlingEnabled: Boolean,
+        @HeaderMap categoryParams: Map<String, String>,
+        @Header("isBundlingEnabled") isBundlingEnabled: Boolean,
         @Path("storeId") storeId: String,
         @Path("language") language: String,
         @Body data: RRPlacementRequestData
@@ -28,8 +30,8 @@ interface SingleSourceProductService {
     /** [productStoreId] names the store the placements are asked for, beside the saved one. */
     @POST("recommendations/{storeId}/{language}/placements/store")
     suspend fun getPlacementForStore(
-        @QueryMap categoryParams: Map<String, String>,
-        @Query("isBundlingEnabled") isBundlingEnabled: Boolean,
+        @HeaderMap categoryParams: Map<String, String>,
+        @Header("isBundlingEnabled") isBundlingEnabled: Boolean,
         @Path("storeId") storeId: String,
         @Path("language") language: String,
         @Query("productStoreId") productStoreId: String,

@@ -27,7 +27,7 @@ class SingleSourceProduct : Product(), SingleSourceContract {
     @Transient
     private var sponsoredCount: Int = 0
 
-    @Transient
+    /** Whether the customer already waits for this product's return to stock (a recommendation answer says so). */
     private var notifiedForOos: Boolean = false
 
     @Transient

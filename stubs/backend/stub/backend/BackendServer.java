@@ -44,8 +44,10 @@ public final class BackendServer {
     private final HttpServer server;
     /** The seed data, read by every part's routes. */
     final JsonObject seed;
-    /** State the parts share. Tokens handed out: token -> kind ("guest" or "refresh"). */
+    /** State the parts share. Tokens handed out: token -> kind ("guest", "user:<e-mail>", "refresh" or "refresh:user:<e-mail>"). */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** The last one-time code sent to each phone (its digits), as the customer's SMS would show it (OtpRoutes). */
+    final Map<String, String> otpCodes = new ConcurrentHashMap<>();
     /** Every request served, "METHOD path", in order. */
     private final List<String> requests = new CopyOnWriteArrayList<>();
     /** The same requests with their query, "METHOD path?query" (what a listing's filter, sort and page were). */
@@ -75,6 +77,11 @@ public final class BackendServer {
         routes.add(new WishlistRoutes(this));
         routes.add(new Jobs2Routes(this));
         routes.add(new InStoreRoutes(this));
+        routes.add(new RipplRoutes(this));
+        routes.add(new OtpRoutes(this));
+        routes.add(new GatewayRoutes(this));
+        routes.add(new CardsRoutes(this));
+        routes.add(new AddressRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */
@@ -132,9 +139,29 @@ public final class BackendServer {
         return Collections.unmodifiableMap(tokens);
     }
 
+    /** The rewards partner's access token of that consumer UID (RipplRoutes), or null. */
+    public String ripplToken(String uid) {
+        return part(RipplRoutes.class).consumers.get(uid);
+    }
+
+    /** The access token's lifetime (its expiresIn) is over: it is refused from now on. */
+    public void expire(String token) {
+        tokens.remove(token);
+    }
+
+    public Map<String, String> otpCodes() {
+        return Collections.unmodifiableMap(otpCodes);
+    }
+
     /** From now on every request is answered with this HTTP status (0 answers normally again). */
     public void failWith(int status) {
         failureStatus = status;
+    }
+
+    /** Whose orders, subscriptions and settings a caller's request reaches: the signed-in customer's e-mail, else the caller (a guest's own). */
+    String owner(String caller) {
+        String who = tokens.get(caller.substring(caller.indexOf(' ') + 1));
+        return who != null && who.startsWith("user:") ? who.substring("user:".length()) : caller;
     }
 
     JsonObject countryByStore(String storeId) {
@@ -158,6 +185,10 @@ public final class BackendServer {
                 return;
             }
             Reply reply = route(method, new Request(this, exchange, path));
+            if (reply.page != null || reply.location != null) {
+                sendPage(exchange, reply);
+                return;
+            }
             send(exchange, reply.status, reply.body, reply.etag);
         } catch (RuntimeException e) {
             send(exchange, 500, Reply.error(500, String.valueOf(e.getMessage())), null);
@@ -183,6 +214,20 @@ public final class BackendServer {
         byte[] bytes = Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void sendPage(HttpExchange exchange, Reply reply) throws IOException {
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", baseUrl() + reply.location);
+            exchange.sendResponseHeaders(reply.status, -1);
+            return;
+        }
+        byte[] bytes = reply.page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

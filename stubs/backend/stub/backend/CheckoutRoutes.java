@@ -3,13 +3,19 @@
  * Carts and wallets are kept in memory, one per caller (its Authorization header, which the app sends on
  * a 401's retry, else its token header; callers without either share the guest's); prices come from the
  * seed's products, the offer's price in the store asked for.
- *   GET   carts/{storeId}/{lang}[/{cartScope}]      the caller's cart: entries (also by shipment, food and non-food), item and unit counts, totals
+ *   GET   carts/{storeId}/{lang}[/{cartScope}]      the caller's cart: entries (also by shipment, food and non-food), item and unit counts, totals,
+ *                                                   the promo code applied, the default address it goes to
  *   POST  carts/{storeId}/{lang}/products?productCode=..&quantity=..
  *                                                   adds units of a product; 404 if unknown, 400 when out of
  *                                                   stock or past the product's maxToOrder
+ *   PUT   carts/{storeId}/{lang}/products/{entryNumber}?quantity=..
+ *                                                   sets an entry's quantity (0 takes it out, the last one the
+ *                                                   promo code too); answers the cart;
+ *                                                   404 for no such entry, 400 past the product's maxToOrder
  *   GET   payments/wallet/carrefourwallet?genToken=..  the caller's wallet (account id, currency, balance), with
  *                                                   a new pay token when genToken is true; 404 without a wallet
- *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency
+ *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency, and
+ *                                                   whether its auto refund is on (walletDetails.autoRefundToWalletStatus)
  *   GET   wallet/{storeId}/{lang}/onBoard           the onboarding pages of the seed ("walletOnboarding")
  *   POST  wallet/{storeId}/{lang}/create            opens the caller's wallet with a zero balance
  *   PATCH wallet/{storeId}/{lang}/toggleAutoRefund  sets the wallet's auto refund ("ACTIVE"/"INACTIVE")
@@ -17,7 +23,7 @@
  *                                                   a page of the wallet's transactions, newest first
  *   GET   addresses/{storeId}/{lang}                the caller's address book as {"addresses": [...]}
  *   POST  addresses/{storeId}/{lang}                adds an address from the form fields (firstName, phone, line1,
- *                                                   streetName, town = the area code, region.isocode, country.isocode,
+ *                                                   streetName, town = the area code (its name from the seed's "deliveryAreas"), region.isocode, country.isocode,
  *                                                   building, appartment, landmark, deliveryInstructions, addressLabel,
  *                                                   makani, ssoType, defaultAddress); the first address is the default;
  *                                                   400 without firstName, phone or line1
@@ -30,6 +36,10 @@
  *                                                   when the cart's total is above "codLimit"; 400 for an empty cart
  *   PUT   carts/{storeId}/{lang}/{cartId}/paymentmode    sets the cart's payment mode ({"paymentMode"}) when it is one of
  *                                                   those; answers the cart; 400 otherwise
+ *   POST  carts/{storeId}/{lang}/{cartId}/promocode  applies the body's "voucherCode" when the seed's "checkout"
+ *                                                   "promoCodes" has it (its value off the cart's total, at most
+ *                                                   the total); answers the cart with it in "appliedVouchers";
+ *                                                   400 {"error": {"message": "CouponNotFound"}} for another code
  *   POST  orders/{storeId}/{lang}/{cartId}/createOrder  places the order of the caller's cart (its payment mode: the body's
  *                                                   "paymentMode" or the one set on the cart): the order goes to the
  *                                                   caller's order history (OrdersRoutes), a shipment a product type,
@@ -60,6 +70,8 @@ final class CheckoutRoutes implements Routes {
     final Map<String, List<JsonObject>> transactions = new ConcurrentHashMap<>();
     /** caller -> the address book, in the order added. */
     final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
+    /** caller -> the promo code applied to its cart. */
+    final Map<String, String> vouchers = new ConcurrentHashMap<>();
     /** caller -> the payment mode set on its cart. */
     final Map<String, String> paymentModes = new ConcurrentHashMap<>();
     private final BackendServer backend;
@@ -85,9 +97,13 @@ final class CheckoutRoutes implements Routes {
                 JsonElement labels = checkoutSeed().get("summaryLabels");
                 return Reply.ok(labels != null ? labels.deepCopy() : new JsonObject());
             }
+            if (method.equals("PUT") && s.length == 5 && s[3].equals("products")) {
+                return setQuantity(caller, s[1], s[4], (int) Math.round(Double.parseDouble(r.query("quantity"))));
+            }
             if (s.length == 5 && !isCart(caller, s[3])) return Reply.status(404, "No cart " + s[3]);
             if (method.equals("GET") && s.length == 5 && s[4].equals("paymentmodes")) return paymentModesOf(caller, s[1]);
             if (method.equals("PUT") && s.length == 5 && s[4].equals("paymentmode")) return setPaymentMode(caller, s[1], r.jsonBody());
+            if (method.equals("POST") && s.length == 5 && s[4].equals("promocode")) return applyPromoCode(caller, s[1], r.jsonBody());
             return null;
         }
         if (method.equals("POST") && s.length == 5 && s[0].equals("orders") && s[4].equals("createOrder")) {
@@ -145,6 +161,7 @@ final class CheckoutRoutes implements Routes {
         JsonObject m = new JsonObject();
         m.addProperty("value", Math.round(value * 100) / 100.0);
         m.addProperty("currencyIso", currency);
+        m.addProperty("currencyName", currency);
         m.addProperty("formattedValue", String.format("%s %.2f", currency, value));
         return m;
     }
@@ -170,6 +187,7 @@ final class CheckoutRoutes implements Routes {
             entry.addProperty("entryNumber", number++);
             entry.add("product", p);
             entry.addProperty("quantity", line.getValue());
+            entry.addProperty("outOfStock", false);
             entry.add("basePrice", money(unit, currency));
             entry.add("totalPrice", money(unit * line.getValue(), currency));
             entries.add(entry);
@@ -194,6 +212,26 @@ final class CheckoutRoutes implements Routes {
         cart.addProperty("totalItems", entries.size());
         cart.addProperty("totalUnitCount", units);
         cart.add("subTotal", money(total, currency));
+        JsonArray applied = new JsonArray();
+        JsonObject promo = promoCode(vouchers.get(caller));
+        if (promo != null && total > 0) {
+            double off = Math.min(total, promo.get("value").getAsDouble());
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("code", promo.get("code").getAsString());
+            voucher.addProperty("name", promo.get("name").getAsString());
+            voucher.addProperty("value", off);
+            JsonObject voucherCurrency = new JsonObject();
+            voucherCurrency.addProperty("name", currency);
+            voucherCurrency.addProperty("isocode", currency);
+            voucher.add("currency", voucherCurrency);
+            applied.add(voucher);
+            total -= off;
+        }
+        cart.add("appliedVouchers", applied);
+        // the order goes to the caller's default address
+        for (JsonObject a : addresses.getOrDefault(caller, List.of())) {
+            if (a.get("defaultAddress").getAsBoolean()) cart.add("deliveryAddress", a);
+        }
         cart.add("totalPrice", money(total, currency));
         cart.add("cartTotal", money(total, currency));
         return cart;
@@ -223,6 +261,27 @@ final class CheckoutRoutes implements Routes {
         }
     }
 
+    /** Sets the quantity of the caller's entry [entryNumber] (numbered as the cart answers them). */
+    private Reply setQuantity(String caller, String storeId, String entryNumber, int quantity) {
+        Map<String, Integer> lines = carts.getOrDefault(caller, new LinkedHashMap<>());
+        synchronized (lines) {
+            int number = 0;
+            for (String productId : lines.keySet()) {
+                JsonObject product = product(productId);
+                if (product == null || price(product, storeId) == null) continue;
+                if (String.valueOf(number++).equals(entryNumber)) {
+                    int max = product.has("maxToOrder") ? product.get("maxToOrder").getAsInt() : Integer.MAX_VALUE;
+                    if (quantity > max) return Reply.status(400, "At most " + max + " of product " + productId);
+                    if (quantity <= 0) lines.remove(productId); else lines.put(productId, quantity);
+                    // an emptied cart keeps no promo code
+                    if (lines.isEmpty()) vouchers.remove(caller);
+                    return Reply.ok(cart(caller, storeId));
+                }
+            }
+        }
+        return Reply.status(404, "No entry " + entryNumber);
+    }
+
     private Reply storeWallet(String caller, boolean genToken) {
         JsonObject wallet = wallets.get(caller);
         if (wallet == null) return Reply.status(404, "no wallet");
@@ -241,6 +300,9 @@ final class CheckoutRoutes implements Routes {
         if (wallet != null) {
             out.add("balance", wallet.get("balance"));
             out.add("currency", wallet.get("currencyCode"));
+            JsonObject details = new JsonObject();
+            details.addProperty("autoRefundToWalletStatus", "ACTIVE".equals(wallet.get("autoRefundStatus").getAsString()));
+            out.add("walletDetails", details);
         }
         return Reply.ok(out);
     }
@@ -327,7 +389,7 @@ final class CheckoutRoutes implements Routes {
         List<JsonObject> book = addresses.computeIfAbsent(caller, k -> new CopyOnWriteArrayList<>());
         JsonObject address = new JsonObject();
         address.addProperty("id", UUID.randomUUID().toString());
-        applyAddressFields(address, form);
+        applyAddressFields(address, form, seed);
         boolean makeDefault = book.isEmpty() || address.get("defaultAddress").getAsBoolean();
         book.add(address);
         if (makeDefault) setDefault(book, address);
@@ -337,7 +399,7 @@ final class CheckoutRoutes implements Routes {
     private Reply editAddress(String caller, String id, JsonObject form) {
         JsonObject address = findAddress(caller, id);
         if (address == null) return Reply.status(404, "Address " + id + " not found");
-        if (form != null) applyAddressFields(address, form);
+        if (form != null) applyAddressFields(address, form, seed);
         if (address.get("defaultAddress").getAsBoolean()) setDefault(addresses.get(caller), address);
         return Reply.ok(address);
     }
@@ -367,7 +429,7 @@ final class CheckoutRoutes implements Routes {
     }
 
     /** The form's fields on the address: plain fields as they come, the iso codes and the area as objects. */
-    private static void applyAddressFields(JsonObject address, JsonObject form) {
+    private static void applyAddressFields(JsonObject address, JsonObject form, JsonObject seed) {
         for (String key : new String[] {"firstName", "lastName", "phone", "line1", "streetName", "town", "building",
                 "appartment", "landmark", "deliveryInstructions", "addressLabel", "makani", "ssoType", "titleCode"}) {
             if (form.has(key)) address.addProperty(key, form.get(key).getAsString());
@@ -385,12 +447,27 @@ final class CheckoutRoutes implements Routes {
         if (form.has("town")) {
             JsonObject area = new JsonObject();
             area.addProperty("code", form.get("town").getAsString());
-            area.addProperty("name", form.get("town").getAsString());
+            area.addProperty("name", areaName(seed, form.get("town").getAsString()));
             address.add("deliveryArea", area);
         }
         boolean isDefault = form.has("defaultAddress") ? "true".equalsIgnoreCase(form.get("defaultAddress").getAsString())
                 : address.has("defaultAddress") && address.get("defaultAddress").getAsBoolean();
         address.addProperty("defaultAddress", isDefault);
+    }
+
+    /** The name of the area with that code in the seed's "deliveryAreas" (each store's cities and their areas), else the code. */
+    private static String areaName(JsonObject seed, String code) {
+        JsonObject stores = seed.getAsJsonObject("deliveryAreas");
+        for (String store : stores == null ? java.util.Set.<String>of() : stores.keySet()) {
+            for (JsonElement city : stores.getAsJsonArray(store)) {
+                for (JsonElement area : city.getAsJsonObject().getAsJsonArray("areas")) {
+                    if (!area.getAsJsonObject().get("code").getAsString().equals(code)) continue;
+                    JsonElement name = area.getAsJsonObject().get("name");
+                    return name.isJsonObject() ? name.getAsJsonObject().get("@en").getAsString() : name.getAsString();
+                }
+            }
+        }
+        return code;
     }
 
     // ---- checkout: payment modes and placing the order
@@ -441,6 +518,30 @@ final class CheckoutRoutes implements Routes {
         return Reply.ok(cart);
     }
 
+    private JsonObject promoCode(String code) {
+        JsonArray codes = checkoutSeed().getAsJsonArray("promoCodes");
+        if (codes == null || code == null) return null;
+        for (JsonElement e : codes) {
+            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.trim())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private Reply applyPromoCode(String caller, String storeId, JsonObject body) {
+        String code = body == null || !body.has("voucherCode") ? null : body.get("voucherCode").getAsString();
+        JsonObject promo = promoCode(code);
+        if (promo == null || cart(caller, storeId).getAsJsonArray("entries").size() == 0) {
+            JsonObject error = Reply.error(400, "CouponNotFound");
+            JsonObject detail = new JsonObject();
+            detail.addProperty("code", "CouponNotFound");
+            detail.addProperty("message", "CouponNotFound");
+            error.add("error", detail);
+            return new Reply(400, error, null);
+        }
+        vouchers.put(caller, promo.get("code").getAsString());
+        return Reply.ok(cart(caller, storeId));
+    }
+
     private Reply createOrder(String caller, String storeId, JsonObject body) {
         JsonObject cart = cart(caller, storeId);
         JsonArray entries = cart.getAsJsonArray("entries");
@@ -466,7 +567,7 @@ final class CheckoutRoutes implements Routes {
             JsonObject shipment = e.getAsJsonObject();
             JsonObject consignment = new JsonObject();
             consignment.addProperty("code", code + "-" + (consignments.size() + 1));
-            consignment.addProperty("type", shipment.get("shipmentType").getAsString().replace("STANDARD_", ""));
+            consignment.addProperty("type", "STANDARD_FOOD".equals(shipment.get("shipmentType").getAsString()) ? "F" : "NF");
             consignment.addProperty("status", "PROCESSING");
             consignment.addProperty("isCancellable", true);
             JsonArray items = new JsonArray();
@@ -483,6 +584,7 @@ final class CheckoutRoutes implements Routes {
         backend.part(OrdersRoutes.class).placed(caller, order);
         carts.remove(caller);
         paymentModes.remove(caller);
+        vouchers.remove(caller);
 
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
@@ -491,6 +593,12 @@ final class CheckoutRoutes implements Routes {
         out.add("totalPrice", cart.get("totalPrice"));
         out.add("totalPriceWithTax", cart.get("totalPrice"));
         out.addProperty("paymentMode", mode);
+        // the card type the order is paid by: cash on delivery names itself
+        JsonObject cardType = new JsonObject();
+        cardType.addProperty("code", mode);
+        JsonObject paymentInfo = new JsonObject();
+        paymentInfo.add("cardType", cardType);
+        out.add("paymentInfo", paymentInfo);
         out.addProperty("status", "CREATED");
         out.addProperty("created", order.get("date").getAsString());
         return Reply.ok(out);

@@ -83,6 +83,9 @@ public final class DaggerAppComponent2 {
 
     private final AppComponent2Impl appComponent2Impl = this;
 
+    /** The sign-in view model of each activity's phone check (activityLoginViewModel), kept while the activity lives. */
+    private final java.util.Map<android.app.Activity, com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel> activityLoginViewModels = new java.util.WeakHashMap<>();
+
     /**
      * One each for the component: the splash detects the country and switches to it with these,
      * and the home shell reads the results from the same instances.
@@ -223,7 +226,7 @@ public final class DaggerAppComponent2 {
     /**
      * The form's view models are built anew for each form: validation on the country's phone
      * repository, the address book on the main Rx Retrofit and the user-address table, the OTP
-     * view model on the password and OTP services with the identity analytics.
+     * view model of its activity's phone check (activityLoginViewModel).
      */
     @Override
     public void inject(app.address.view.AddAddressView view) {
@@ -232,7 +235,6 @@ public final class DaggerAppComponent2 {
       BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
       Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
       com.cysanex.base.utils.PhoneNumberRepo phoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
-      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
       view.setPhoneNumberRepo(phoneNumberRepo);
       view.setBaseSharedPreferences(preferences);
       view.setAddAddressValidationViewModel(new address.AddressFormViewModel(application, scheduler, phoneNumberRepo));
@@ -243,11 +245,16 @@ public final class DaggerAppComponent2 {
           new com.jalladex.persistence.data.address.useraddress.UserAddressImpl(
               Preconditions.checkNotNullFromComponent(baseComponent.appDatabase()).getUserAddressDao()),
           retrofit.create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class)));
-      view.setOtpViewModel(new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application, scheduler,
-          retrofit.create(app.services.PasswordOtpService.class),
-          retrofit.create(app.services.OtpService2.class),
-          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
-          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences)));
+      view.setOtpViewModel(activityLoginViewModel((android.app.Activity) view.getContext()).getOtpViewModel());
+    }
+
+    /**
+     * The sign-in view model that an activity's phone check shares, as the app's activity-scoped view models are shared: the
+     * form that opens the check, its sheet (which sends the code) and the sheet's code screen (which verifies it) use its one
+     * OTP view model, so the code screen verifies the code that was sent and the form hears that it was verified.
+     */
+    private com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel activityLoginViewModel(android.app.Activity activity) {
+      return activity == null ? loginViewModel() : activityLoginViewModels.computeIfAbsent(activity, a -> loginViewModel());
     }
 
     /**
@@ -460,9 +467,68 @@ public final class DaggerAppComponent2 {
           Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(api.OAuthTokenApi.class));
     }
 
+    private app.cart2.CartViewModel2 cartViewModel;
+    private app.checkout.cart.OptimizedCartViewModel optimizedCartViewModel;
+    private app.cart2.LoyaltyPointsViewModel loyaltyPointsViewModel;
+
     @Override
-    public app.cart2.CartViewModel2 cartViewModel() {
-      return app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
+    public synchronized app.cart2.CartViewModel2 cartViewModel() {
+      if (cartViewModel == null) {
+        cartViewModel = app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
+      }
+      return cartViewModel;
+    }
+
+    @Override
+    public synchronized app.checkout.cart.OptimizedCartViewModel optimizedCartViewModel() {
+      if (optimizedCartViewModel == null) {
+        optimizedCartViewModel = new app.checkout.cart.OptimizedCartViewModel(
+            Preconditions.checkNotNullFromComponent(baseComponent.application()),
+            Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+            provideRetrofitD().create(app.network.ShipmentApi.class), preferences());
+      }
+      return optimizedCartViewModel;
+    }
+
+    @Override
+    public synchronized app.cart2.LoyaltyPointsViewModel loyaltyPointsViewModel() {
+      if (loyaltyPointsViewModel == null) {
+        loyaltyPointsViewModel = new app.cart2.LoyaltyPointsViewModel(
+            Preconditions.checkNotNullFromComponent(baseComponent.application()),
+            Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()),
+            Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()).create(app.loyalty.api2.LoyaltyPointsApi.class),
+            preferences());
+      }
+      return loyaltyPointsViewModel;
+    }
+
+    @Override
+    public network.api.ApiService getApiService() {
+      return new network.service2.ServiceFactory().createService(Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain()));
+    }
+
+    @Override
+    public void inject(com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivity activity) {
+      Application application = Preconditions.checkNotNullFromComponent(baseComponent.application());
+      SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
+      Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
+      BaseSharedPreferences preferences = preferences();
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectCartRepository(activity, cartViewModel());
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectOrderHelper(activity,
+          new app.checkout.cart.PlaceOrderViewModel(application, scheduler, retrofit.create(services.CreateOrderService.class),
+              retrofit.create(services.OrderService.class), preferences, new app.analytics3.AreaLocationParamsProvider(),
+              retrofit.create(com.jalladex.carrefouruae.feature.sponsorListing.api.SponsorListingService.class)));
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectShipmentHelper(activity, optimizedCartViewModel());
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectLoyaltyRepository(activity, loyaltyPointsViewModel());
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectAppConfig(activity, preferences);
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectNavigationHelper(activity,
+          new analytics.CheckoutAnalyticsTracker(application, preferences));
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectOrderTrackingHelper(activity, new contentcards.OrderTrackingHelper());
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectProductQuantityViewModel(activity, productQuantityViewModel());
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectAdtechViewModel(activity,
+          new com.cysanex.base.feature.criteo.AdtechViewModel(application, scheduler, createCriteoUseCase(), preferences, provideAnalyticsManager()));
+      com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivityInjector.injectAnalyticsTracker(activity,
+          new analytics.events.FirebaseEventTracker(application, preferences));
     }
 
     /**
@@ -1005,8 +1071,11 @@ public final class DaggerAppComponent2 {
     @Override
     public void injectBannerExternalLinkWebActivity(com.jalladex.carrefouruae.feature.deeplink.view.BannerExternalLinkWebActivity activity) {
       activity.videoShowsViewModel = createVideoShowsViewModel();
+      // the rewards partner's login on its own host (RipplModule), through the app's HTTP client
+      app.di3.RipplModule rippl = new app.di3.RipplModule();
       activity.bannerExternalLinkViewModel = new app.banner.auth.BannerExternalLinkViewModel(
-          new com.cysanex.base.utils.RipplRepo(retrofitMain().create(app.service.RipplLoginService.class)),
+          new com.cysanex.base.utils.RipplRepo(rippl.provideRipplService(
+              rippl.provideRetrofit((okhttp3.OkHttpClient) retrofitMain().callFactory()))),
           preferences());
     }
 
@@ -1085,13 +1154,14 @@ public final class DaggerAppComponent2 {
 
     /**
      * In the sign-in screen the OTP screen shares its sign-in and registration view models (the
-     * screen reads the OTP action and intent that this one sets); elsewhere they are new.
+     * screen reads the OTP action and intent that this one sets); elsewhere it shares its activity's
+     * sign-in and OTP view models (activityLoginViewModel) and the registration view model is new.
      */
     @Override
     public void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment) {
       com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
-      fragment.loginViewModel = host != null ? host.loginViewModel : loginViewModel();
-      fragment.otpViewModel = createOtpViewModel();
+      fragment.loginViewModel = host != null ? host.loginViewModel : activityLoginViewModel(fragment.getActivity());
+      fragment.otpViewModel = host != null ? createOtpViewModel() : fragment.loginViewModel.getOtpViewModel();
       fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
       fragment.baseSharedPreferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
       fragment.userProfileViewModel = userProfileViewModel();
@@ -1121,10 +1191,11 @@ public final class DaggerAppComponent2 {
       fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
     }
 
-    /** A new OTP view model for each sheet, as for the OTP screen. */
+    /** The sheet sends the code with its activity's shared OTP view model (activityLoginViewModel), as its code screen verifies it. */
     @Override
     public void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment) {
-      fragment.otpViewModel = createOtpViewModel();
+      com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
+      fragment.otpViewModel = host != null ? createOtpViewModel() : activityLoginViewModel(fragment.getActivity()).getOtpViewModel();
     }
   
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ProductListAdapter2
 import app.cart.CartViewModel
+import app.country.CountryConfigHelper
 import app.navigation.DeepLinkNavigator
 import app.wishlist.viewmodel.WishlistSharedViewModel
 import callbacks.CriteoListener
@@ -223,7 +224,7 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         categoryProductListViewModel.loadCategoryProducts(
             preferences.getStoreId(), categoryCode, queryFilters, sortId,
             categoryProductListViewModel.getPageSize(), page.toString(),
-            preferences.getLanguageCode(), preferences.getCountryCode().orEmpty(), preferences.getCurrency().orEmpty(),
+            preferences.getLanguageCode(), CountryConfigHelper.getCountryCode(requireContext()), preferences.getCurrency().orEmpty(),
             categoryName, false, null,
             arguments?.getBoolean(KEY_COMING_FROM_DEALS) == true, true, offset,
             FeatureToggleHelperImp.isFeatureSupported("is_product_variant_supported"),

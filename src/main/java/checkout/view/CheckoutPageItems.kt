@@ -158,7 +158,7 @@ fun SectionTitle(title: String) {
 private fun InfoIcon(title: String, info: String, dismiss: String, fragmentManager: FragmentManager, tag: String) {
     Icon(
         painterResource(R.drawable.ic_info_filled), contentDescription = null,
-        modifier = Modifier.padding(start = 4.dp).size(16.dp).clickable {
+        modifier = Modifier.padding(start = 4.dp).size(16.dp).testTag(tag).clickable {
             LearnMoreBottomSheet().apply {
                 setTitleText(title)
                 setBodyText(info)
@@ -226,7 +226,7 @@ fun AvailablePromotionsView(
     ) {
         Text(getLocalizedString(R.string.checkout_page_available_promotions), fontWeight = FontWeight.Bold)
         if (appliedVoucher != null) {
-            Text("${getLocalizedString(R.string.voucher_applied)}: ${appliedVoucher.code ?: appliedVoucher.name}")
+            Text(String.format(getLocalizedString(R.string.voucher_applied), appliedVoucher.code ?: appliedVoucher.name))
         } else {
             Text(
                 getLocalizedFormattedString(context, R.string.checkout_page_view_promotions, formattedTotal),
@@ -248,7 +248,7 @@ fun VoucherView(
         if (appliedVoucher != null) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    "${getLocalizedString(R.string.voucher_applied)}: ${appliedVoucher.code ?: appliedVoucher.name}",
+                    String.format(getLocalizedString(R.string.voucher_applied), appliedVoucher.code ?: appliedVoucher.name),
                     Modifier.weight(1f),
                 )
                 Text(

@@ -5,7 +5,8 @@
  *   GET categories/{storeId}/{lang}/categories/{categoryId}?filter=..&sortBy=..&currentPage=..&pageSize=..
  *       &minPrice=..&maxPrice=..     one page of the category's products as {"meta", "data": {"products",
  *                                    "facets", "sorts", "pagination", "nextOffset"}}. filter is
- *                                    ":<sort>:<facet>:<value>..." (facets brand and productType; a facet named
+ *                                    ":<sort>:<facet>:<value>..." or "<facet>:<value>&<facet>:<value>" as the
+ *                                    filter sheet builds it (facets brand and productType; a facet named
  *                                    twice matches either value); sortBy relevance, price-asc, price-desc or
  *                                    name-asc; the facets count the products left by the price range; 404 when
  *                                    no product of the store is in the category
@@ -17,6 +18,18 @@
  *                                    is_food_category, no quick or suggested filters); no match gives no products
  *   GET v1/auto-suggest?query=..     the categories whose name holds the typed text, then the products whose name
  *                                    or brand holds it, best rated first, as {"data": [suggestion]}
+ *   GET v1/trending-searches         the terms searched most (the seed's "trendingSearches" counts plus the
+ *                                    searches served since the start), most searched first, as
+ *                                    {"trendingSearchResults": [{"searchTerm", "rank"}]}
+ *   POST recommendations/{storeId}/{lang}/placements[/store]?productStoreId=..   the recommendation placements
+ *                                    the body names ({"placements": [{"placement"}]}) for the product of
+ *                                    productStoreId, as {"data": {"placements": [{"placement", "strategyMessage",
+ *                                    "singleSourceProducts"}]}}: "*.echo_seed" the product itself; "*.similar_items",
+ *                                    "*alternatives", "*recommended*" the other in-stock products of its category;
+ *                                    "*frequently_bought*" the products ordered with it in the seed's orders;
+ *                                    "*upsell*" the dearer ones of its category; a placement with no product is
+ *                                    left out. A product the signed-in caller waits for (notify me) is marked
+ *                                    notifiedForOos.
  *   GET categories/{storeId}/{lang}  the category tree of the store's products as {"categoryList": [...]}
  *   GET categories/{storeId}/{lang}?parentCategory=..   that category of the tree with its sub-categories
  *   GET stores/{storeId}/{lang}/cms/component?componentId=..   the same tree as the categories page's
@@ -37,12 +50,22 @@ import java.util.Map;
 final class ListingRoutes implements Routes {
 
     private static final String[] SORTS = {"relevance", "price-asc", "price-desc", "name-asc"};
+    private static final String[] SORT_NAMES = {"Relevance", "Price (low to high)", "Price (high to low)", "Name (A to Z)"};
     private static final String[][] FACETS = {{"brand", "Brand", "brandName"}, {"productType", "Type", "productType"}};
 
+    private final BackendServer backend;
     private final JsonObject seed;
+    /** How often each term was searched (lower-cased): the seed's counts, then every search served. */
+    private final Map<String, Integer> searchCounts = new java.util.concurrent.ConcurrentHashMap<>();
 
     ListingRoutes(BackendServer backend) {
+        this.backend = backend;
         this.seed = backend.seed;
+        if (seed.has("trendingSearches")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("trendingSearches").entrySet()) {
+                searchCounts.put(e.getKey(), e.getValue().getAsInt());
+            }
+        }
     }
 
     @Override
@@ -50,6 +73,10 @@ final class ListingRoutes implements Routes {
         String[] s = r.segments;
         if (method.equals("GET") && s.length == 4 && s[0].equals("search") && s[3].equals("search")) return search(r, s[1], r.query("keyword"));
         if (method.equals("GET") && s.length == 2 && s[0].equals("v1") && s[1].equals("auto-suggest")) return suggestions(r.query("query"));
+        if (method.equals("GET") && s.length == 2 && s[0].equals("v1") && s[1].equals("trending-searches")) return trending();
+        if (method.equals("POST") && s.length >= 4 && s[0].equals("recommendations") && s[3].equals("placements")) {
+            return placements(r, s[1], r.query("productStoreId"));
+        }
         if (method.equals("GET") && s.length == 5 && s[0].equals("stores") && s[3].equals("cms") && s[4].equals("component")) {
             JsonObject body = new JsonObject();
             body.addProperty("id", r.query("componentId"));
@@ -169,6 +196,9 @@ final class ListingRoutes implements Routes {
 
     /** The store's products whose name, brand or description holds every word of the keyword. */
     private Reply search(Request r, String storeId, String keyword) {
+        if (keyword != null && !keyword.trim().isEmpty() && r.intQuery("currentPage", 0) == 0) {
+            searchCounts.merge(keyword.trim().toLowerCase(java.util.Locale.ROOT), 1, Integer::sum);
+        }
         String[] words = keyword == null ? new String[0] : keyword.trim().toLowerCase(java.util.Locale.ROOT).split("\\s+");
         List<JsonObject> found = new ArrayList<>();
         JsonArray products = seed.getAsJsonArray("products");
@@ -229,6 +259,94 @@ final class ListingRoutes implements Routes {
         return Reply.ok(body);
     }
 
+    private Reply trending() {
+        List<Map.Entry<String, Integer>> terms = new ArrayList<>(searchCounts.entrySet());
+        terms.sort(Map.Entry.<String, Integer>comparingByValue().reversed().thenComparing(Map.Entry.comparingByKey()));
+        JsonArray results = new JsonArray();
+        for (Map.Entry<String, Integer> e : terms) {
+            JsonObject t = new JsonObject();
+            t.addProperty("searchTerm", e.getKey());
+            t.addProperty("rank", results.size() + 1);
+            results.add(t);
+        }
+        JsonObject body = new JsonObject();
+        body.add("trendingSearchResults", results);
+        return Reply.ok(body);
+    }
+
+    private Reply placements(Request r, String storeId, String productId) {
+        JsonObject product = null;
+        JsonArray products = seed.getAsJsonArray("products");
+        for (JsonElement e : products) if (field(e.getAsJsonObject(), "id").equals(productId)) product = e.getAsJsonObject();
+        String user = null;
+        for (String header : new String[] {"Authorization", "token"}) {
+            String token = r.header(header);
+            String who = token == null ? null : backend.tokens.get(token.substring(token.indexOf(' ') + 1));
+            if (who != null && who.startsWith("user:")) user = who.substring("user:".length());
+        }
+        JsonObject body = r.jsonBody();
+        JsonArray out = new JsonArray();
+        if (product != null && body != null && body.has("placements")) {
+            JsonArray path = categoryPath(product);
+            String category = path.size() > 0 ? path.get(path.size() - 1).getAsJsonObject().get("id").getAsString() : null;
+            for (JsonElement e : body.getAsJsonArray("placements")) {
+                String name = field(e.getAsJsonObject(), "placement");
+                List<JsonObject> picked = new ArrayList<>();
+                if (name.endsWith("echo_seed")) {
+                    picked.add(product);
+                } else if (name.contains("frequently_bought")) {
+                    picked.addAll(boughtWith(productId, storeId));
+                } else if (name.contains("upsell") || name.contains("similar") || name.contains("alternatives") || name.contains("recommended")) {
+                    for (JsonObject p : inCategory(storeId, category)) {
+                        if (p == product || p.has("stock") && !"inStock".equalsIgnoreCase(field(p.getAsJsonObject("stock"), "status"))) continue;
+                        if (name.contains("upsell") && value(p, storeId) <= (priceIn(product, storeId) == null ? 0 : value(product, storeId))) continue;
+                        picked.add(p);
+                    }
+                    picked.sort(Comparator.comparingDouble((JsonObject p) -> p.has("rating") ? p.get("rating").getAsDouble() : 0).reversed());
+                }
+                JsonArray listed = new JsonArray();
+                for (JsonObject p : picked) {
+                    if (priceIn(p, storeId) == null) continue;
+                    JsonObject card = listed(p, storeId);
+                    card.addProperty("notifiedForOos", user != null && backend.part(ProductRoutes.class).notifyRequests.contains(field(p, "id") + "|" + user));
+                    listed.add(card);
+                }
+                if (listed.size() == 0) continue;
+                JsonObject placement = new JsonObject();
+                placement.addProperty("placement", name);
+                placement.addProperty("strategyMessage", name.substring(name.indexOf('.') + 1));
+                placement.add("singleSourceProducts", listed);
+                out.add(placement);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("placements", out);
+        return envelope(data);
+    }
+
+    /** The other products of the seed's orders that hold the product, most often ordered with it first. */
+    private List<JsonObject> boughtWith(String productId, String storeId) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        JsonArray orders = seed.has("orders") ? seed.getAsJsonArray("orders") : new JsonArray();
+        for (JsonElement o : orders) {
+            List<String> codes = new ArrayList<>();
+            for (JsonElement c : o.getAsJsonObject().getAsJsonArray("consignments")) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) codes.add(field(i.getAsJsonObject(), "productCode"));
+            }
+            if (!codes.contains(productId)) continue;
+            for (String code : codes) if (!code.equals(productId)) counts.merge(code, 1, Integer::sum);
+        }
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(counts.entrySet());
+        ranked.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : ranked) {
+            for (JsonElement p : seed.getAsJsonArray("products")) {
+                if (field(p.getAsJsonObject(), "id").equals(e.getKey()) && priceIn(p.getAsJsonObject(), storeId) != null) out.add(p.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
     private static JsonObject suggestion(String id, String text, String url, String category, String categoryId, String brand,
                                          String type, double weight) {
         JsonObject s = new JsonObject();
@@ -264,7 +382,7 @@ final class ListingRoutes implements Routes {
         String filter = r.query("filter");
         if (filter != null && !filter.isEmpty()) {
             List<String> tokens = new ArrayList<>();
-            for (String t : filter.split(":")) if (!t.isEmpty()) tokens.add(t);
+            for (String t : filter.split("[:&]")) if (!t.isEmpty()) tokens.add(t);
             int i = 0;
             if (tokens.size() % 2 == 1) {
                 if (sort == null || sort.isEmpty()) sort = tokens.get(0);
@@ -444,10 +562,11 @@ final class ListingRoutes implements Routes {
 
     private static JsonArray sorts(String selected) {
         JsonArray out = new JsonArray();
-        for (String code : SORTS) {
+        for (int i = 0; i < SORTS.length; i++) {
+            String code = SORTS[i];
             JsonObject s = new JsonObject();
             s.addProperty("code", code);
-            s.addProperty("name", code);
+            s.addProperty("name", SORT_NAMES[i]);
             s.addProperty("selected", code.equals(selected));
             out.add(s);
         }

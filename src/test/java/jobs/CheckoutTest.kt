@@ -4,10 +4,13 @@ import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.analytics4.CartSkuHelper
 import app.common.image.IntentRouter
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.feature.checkout.CheckoutActivity
 import com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivity
+import com.jalladex.persistence.data.address.Address
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import session.AppSession
 import testsupport.ComposeInput
 import testsupport.JobRun
 
@@ -113,6 +117,53 @@ class CheckoutTest {
         JobRun.request("PUT", "carts/ae01/en/products/0?quantity=0", null)
     }
 
+    /**
+     * Delivery of the cart's food: once a payment mode is picked, the slot sheet offers the store's slots for
+     * the picked address and the one tapped is booked on the cart (the page's food shipment shows it); moving
+     * the food to click and collect asks for a store and one of its slots, and the page shows the cart's
+     * collection shipment from that store.
+     */
+    @Test
+    fun aDeliverySlotAndAClickAndCollectStoreAreBookedOnTheCart() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=1", null)
+        val address = JobRun.request("POST", "addresses/ae01/en", """{"firstName":"Sara","phone":"0501234567","line1":"3 Creek Road","town":"DXB-02"}""")
+        // the address the customer picked to deliver to (as the address sheet keeps it)
+        CartSkuHelper.setSelectedAddress(Gson().fromJson(address, Address::class.java), AppSession.getInstance().baseSharedPreferences)
+        val checkout = openCheckout()
+        assertTrue(scrollTo(checkout, "payment_mode_cod"))
+        assertTrue(click(checkout, "payment_mode_cod"))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("13:00 - 15:00") }
+        assertTrue(ComposeInput.tap(checkout, "13:00 - 15:00"))
+        JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/delivery-slots") } }
+        val booked = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonObject("deliverySlot")
+        assertEquals("13:00", booked.get("beginTime").asString)
+        val slot = "${booked.get("dayOfWeek").asString} ${booked.get("deliveryDate").asString}, 13:00 - 15:00"
+        assertTrue(scrollTo(checkout, "checkout_header", -150f))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains(slot) }
+        assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains(slot))
+
+        assertTrue(ComposeInput.tap(checkout, "Change to click n collect"))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("MOVE TO CNC") }
+        assertTrue(ComposeInput.tap(checkout, "MOVE TO CNC"))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Shopmart City Mall") }
+        assertTrue(ComposeInput.tap(checkout, "Shopmart City Mall"))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("16:00 - 18:00") }
+        assertTrue(ComposeInput.tap(checkout, "16:00 - 18:00"))
+        JobRun.runUntil(checkout) { backend.requests().any { r -> r.contains("/setSlotsClickAndCollect") } && ComposeInput.texts(it).any { t -> t.endsWith("16:00 - 18:00") } }
+        val collected = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("shipments")[0].asJsonObject
+        assertEquals("CNC", collected.get("shipmentType").asString)
+        assertEquals("ae01-citymall", collected.getAsJsonObject("store").get("name").asString)
+        val pickup = collected.getAsJsonObject("deliverySlot")
+        val shown = ComposeInput.texts(checkout)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Shopmart City Mall",
+            "${pickup.get("dayOfWeek").asString} ${pickup.get("deliveryDate").asString}, 16:00 - 18:00")))
+        // the backend stand-in lives on for the next test: the guest's cart and this address go
+        JobRun.request("PUT", "carts/ae01/en/products/0?quantity=0", null)
+        JobRun.request("DELETE", "addresses/ae01/en/" + JsonParser.parseString(address).asJsonObject.get("id").asString, null)
+    }
+
     /** The cart (IntentRouter's screen 3) and its checkout button: the checkout page, loaded. */
     private fun openCheckout(): Activity {
         IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
@@ -126,12 +177,12 @@ class CheckoutTest {
     private fun tagged(activity: Activity, tag: String) =
         ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
-    /** Scrolls the page's list (as a swipe does) until the node tagged [tag] is drawn. */
-    private fun scrollTo(activity: Activity, tag: String): Boolean {
+    /** Scrolls the page's list (as a swipe does, [by] a step: up when negative) until the node tagged [tag] is drawn. */
+    private fun scrollTo(activity: Activity, tag: String, by: Float = 150f): Boolean {
         repeat(20) {
             if (tagged(activity, tag)) return true
             val list = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
-            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 150f)
+            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, by)
             JobRun.runUntil(activity, 100) { false }
         }
         return tagged(activity, tag)

@@ -80,6 +80,7 @@ public final class BackendServer {
         routes.add(new GatewayRoutes(this));
         routes.add(new CardsRoutes(this));
         routes.add(new AddressRoutes(this));
+        routes.add(new DeliveryRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */

@@ -44,7 +44,13 @@
  *                                                   "paymentMode" or the one set on the cart): the order goes to the
  *                                                   caller's order history (OrdersRoutes), a shipment a product type,
  *                                                   and the cart is emptied; answers the order (code, entries, totals,
- *                                                   payment mode); 404 for another cart, 400 when empty or unpaid
+ *                                                   payment mode); 404 for another cart, 400 when empty or unpaid.
+ *                                                   Paid by card ("creditcard"), the order waits for its payment
+ *                                                   (triggerSubmitOrder, transactionAmount) and the cart stays
+ *   POST  orders/{storeId}/{lang}/{orderCode}/submitOrder  the card payment of such an order (body paymentInfo: the card's
+ *                                                   masked number and type, the gateway's authTransRefNo): placed as
+ *                                                   above, paid by that card, when the gateway (GatewayRoutes) accepted
+ *                                                   that payment for the order's amount; 400 otherwise, 404 for no such order
  */
 package stub.backend;
 
@@ -74,6 +80,9 @@ final class CheckoutRoutes implements Routes {
     final Map<String, String> vouchers = new ConcurrentHashMap<>();
     /** caller -> the payment mode set on its cart. */
     final Map<String, String> paymentModes = new ConcurrentHashMap<>();
+    /** order code -> {the order, the answer} of an order placed to be paid by card, until it is paid (submitOrder). */
+    private final Map<String, JsonObject[]> pending = new ConcurrentHashMap<>();
+    private final Map<String, String> pendingCallers = new ConcurrentHashMap<>();
     private final BackendServer backend;
     private final java.util.concurrent.atomic.AtomicInteger nextOrder = new java.util.concurrent.atomic.AtomicInteger(5001);
 
@@ -109,6 +118,9 @@ final class CheckoutRoutes implements Routes {
         if (method.equals("POST") && s.length == 5 && s[0].equals("orders") && s[4].equals("createOrder")) {
             if (!isCart(caller, s[3])) return Reply.status(404, "No cart " + s[3]);
             return createOrder(caller, s[1], r.jsonBody());
+        }
+        if (method.equals("POST") && s.length == 5 && s[0].equals("orders") && s[4].equals("submitOrder")) {
+            return submitOrder(caller, s[3], r.jsonBody());
         }
         if ((s.length == 3 || s.length == 4) && s[0].equals("addresses")) {
             String id = s.length == 4 ? s[3] : null;
@@ -166,7 +178,7 @@ final class CheckoutRoutes implements Routes {
         return m;
     }
 
-    private JsonObject cart(String caller, String storeId) {
+    JsonObject cart(String caller, String storeId) {
         Map<String, Integer> lines = carts.getOrDefault(caller, Map.of());
         JsonArray entries = new JsonArray();
         Map<String, JsonArray> shipments = new java.util.TreeMap<>();
@@ -234,6 +246,7 @@ final class CheckoutRoutes implements Routes {
         }
         cart.add("totalPrice", money(total, currency));
         cart.add("cartTotal", money(total, currency));
+        backend.part(DeliveryRoutes.class).onCart(caller, storeId, cart);
         return cart;
     }
 
@@ -461,7 +474,10 @@ final class CheckoutRoutes implements Routes {
         for (String store : stores == null ? java.util.Set.<String>of() : stores.keySet()) {
             for (JsonElement city : stores.getAsJsonArray(store)) {
                 for (JsonElement area : city.getAsJsonObject().getAsJsonArray("areas")) {
-                    if (area.getAsJsonObject().get("code").getAsString().equals(code)) return area.getAsJsonObject().get("name").getAsString();
+                    if (!area.getAsJsonObject().get("code").getAsString().equals(code)) continue;
+                    // a name in each language (AddressRoutes): the English one
+                    JsonElement name = area.getAsJsonObject().get("name");
+                    return name.isJsonObject() ? name.getAsJsonObject().get("@en").getAsString() : name.getAsString();
                 }
             }
         }
@@ -565,7 +581,7 @@ final class CheckoutRoutes implements Routes {
             JsonObject shipment = e.getAsJsonObject();
             JsonObject consignment = new JsonObject();
             consignment.addProperty("code", code + "-" + (consignments.size() + 1));
-            consignment.addProperty("type", "STANDARD_FOOD".equals(shipment.get("shipmentType").getAsString()) ? "F" : "NF");
+            consignment.addProperty("type", shipment.get("shipmentType").getAsString().matches("STANDARD_FOOD|CNC") ? "F" : "NF");
             consignment.addProperty("status", "PROCESSING");
             consignment.addProperty("isCancellable", true);
             JsonArray items = new JsonArray();
@@ -579,10 +595,6 @@ final class CheckoutRoutes implements Routes {
             consignments.add(consignment);
         }
         order.add("consignments", consignments);
-        backend.part(OrdersRoutes.class).placed(caller, order);
-        carts.remove(caller);
-        paymentModes.remove(caller);
-        vouchers.remove(caller);
 
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
@@ -599,6 +611,52 @@ final class CheckoutRoutes implements Routes {
         out.add("paymentInfo", paymentInfo);
         out.addProperty("status", "CREATED");
         out.addProperty("created", order.get("date").getAsString());
+        if (mode.equals("creditcard")) {
+            // paid by card: the order waits for the gateway's payment (submitOrder), the cart stays until then
+            out.addProperty("triggerSubmitOrder", true);
+            out.addProperty("transactionAmount", cart.getAsJsonObject("totalPrice").get("value").getAsDouble());
+            pending.put(code, new JsonObject[] {order, out});
+            pendingCallers.put(code, caller);
+            return Reply.ok(out);
+        }
+        placed(caller, order);
         return Reply.ok(out);
+    }
+
+    /** The order joins the caller's order history; its cart, booking, payment mode and promo code go. */
+    private void placed(String caller, JsonObject order) {
+        backend.part(OrdersRoutes.class).placed(caller, order);
+        carts.remove(caller);
+        backend.part(DeliveryRoutes.class).placed(caller);
+        paymentModes.remove(caller);
+        vouchers.remove(caller);
+    }
+
+    /**
+     * The card payment of an order waiting for it: the body's paymentInfo names the gateway's authorization
+     * (authTransRefNo), which must be one the gateway accepted for this order and its amount; the order is then
+     * placed, paid by that card.
+     */
+    private Reply submitOrder(String caller, String orderCode, JsonObject body) {
+        JsonObject[] waiting = pending.get(orderCode);
+        if (waiting == null || !caller.equals(pendingCallers.get(orderCode))) return Reply.status(404, "No order " + orderCode + " waits for a payment");
+        JsonObject info = body != null && body.has("paymentInfo") ? body.getAsJsonObject("paymentInfo") : new JsonObject();
+        String authorization = info.has("authTransRefNo") ? info.get("authTransRefNo").getAsString() : "";
+        double amount = waiting[1].get("transactionAmount").getAsDouble();
+        if (!backend.part(GatewayRoutes.class).authorized(orderCode, authorization, amount)) {
+            return Reply.status(400, "The payment of order " + orderCode + " is not authorized");
+        }
+        pending.remove(orderCode);
+        pendingCallers.remove(orderCode);
+        // the order history names the card by its masked number and its scheme
+        JsonObject card = new JsonObject();
+        card.add("cardNumber", info.get("cardNumber"));
+        JsonElement type = info.get("cardType");
+        card.add("cardType", type != null && type.isJsonObject() ? type.getAsJsonObject().get("name") : null);
+        waiting[0].add("paymentInfo", card);
+        placed(caller, waiting[0]);
+        waiting[1].addProperty("triggerSubmitOrder", false);
+        waiting[1].add("paymentInfo", info);
+        return Reply.ok(waiting[1]);
     }
 }

@@ -18,7 +18,8 @@
  *                                             req_transaction_type, signed_date_time, auth_trans_ref_no,
  *                                             request_token, payment_token, payer_authentication_eci
  * The tokens issued are kept (token -> the card's scheme, bin, last four digits, expiry and holder): the saved
- * cards (CardsRoutes) take only a token that the gateway has issued.
+ * cards (CardsRoutes) take only a token that the gateway has issued; an order (CheckoutRoutes) is paid only
+ * by a payment the gateway accepted for it, of its amount.
  */
 package stub.backend;
 
@@ -77,6 +78,7 @@ final class GatewayRoutes implements Routes {
         out.put("decision", reason.equals("100") ? "ACCEPT" : "REJECT");
         out.put("message", reason.equals("100") ? "Request was processed successfully." : "Request was declined: reason " + reason);
         if (reason.equals("100")) {
+            out.put("amount", text(card, "amount"));
             out.put("auth_trans_ref_no", "A" + Math.abs(uuid.hashCode()));
             out.put("request_token", UUID.randomUUID().toString());
             out.put("payer_authentication_eci", "05");
@@ -98,6 +100,20 @@ final class GatewayRoutes implements Routes {
         }
         responses.put(uuid, out);
         return Reply.redirect("payments/gateway/response?transaction=" + uuid);
+    }
+
+    /** Whether the gateway accepted a payment of that amount for that order (its reference number) under that authorization. */
+    boolean authorized(String order, String authTransRefNo, double amount) {
+        for (Map<String, String> r : responses.values()) {
+            if (order.equals(r.get("order")) && "ACCEPT".equals(r.get("decision")) && r.get("auth_trans_ref_no").equals(authTransRefNo)) {
+                try {
+                    return Math.abs(Double.parseDouble(r.get("amount")) - amount) < 0.005;
+                } catch (RuntimeException e) {
+                    return false;
+                }
+            }
+        }
+        return false;
     }
 
     /** The reason code the gateway gives the card: 100 when it is accepted. */

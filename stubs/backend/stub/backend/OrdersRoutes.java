@@ -207,6 +207,10 @@ final class OrdersRoutes implements Routes {
         payment.addProperty("method", str(o, "paymentMethod"));
         payment.addProperty("paymentProvider", "COD".equals(str(o, "paymentMethod")) ? "CashOnDelivery" : "CARDONDELIVERY".equals(str(o, "paymentMethod")) ? "CardOnDelivery" : "Cybersource");
         payment.addProperty("plannedAmount", total);
+        if (o.has("paymentInfo")) {
+            payment.add("cardType", o.getAsJsonObject("paymentInfo").get("cardType"));
+            payment.add("cardNumber", o.getAsJsonObject("paymentInfo").get("cardNumber"));
+        }
         payments.add(payment);
         out.add("paymentMethods", payments);
 

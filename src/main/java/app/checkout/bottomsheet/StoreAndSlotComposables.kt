@@ -87,8 +87,8 @@ fun ChangeStoreContainer(stores: List<Store>, selectedStore: Store?, onStoreSele
 
 /**
  * The slots of the selected store: its name with a link to the other stores, the days (the day
- * of the selected slot first chosen, else the first day) and the chosen day's time slots. Slots
- * can be picked only when selectable; otherwise an edit button leaves the sheet.
+ * of the selected slot first chosen, else the first day) and the chosen day's time slots, each
+ * picked with a tap; unless the sheet is for picking a slot only, an edit button leaves it.
  */
 @Composable
 fun SlotSelectionContainer(
@@ -126,7 +126,7 @@ fun SlotSelectionContainer(
                 fontWeight = if (chosen) FontWeight.Bold else FontWeight.Normal,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(enabled = isSlotSelectable) { onClick(slot) }
+                    .clickable { onClick(slot) }
                     .padding(vertical = 10.dp),
             )
         }

@@ -499,12 +499,12 @@ public class BaseSharedPreferences {
     }
 
     public void saveSelectedAddress(Address address) {
-        writeJson(KEY_SELECTED_ADDRESS, address);
+        writeJson(KEY_SELECTED_ADDRESS_JSON, address);
         prefs.edit().putBoolean(KEY_ADDRESS_SELECTED, address != null).apply();
     }
 
     public Address getSelectedAddress() {
-        return readJson(KEY_SELECTED_ADDRESS, Address.class);
+        return readJson(KEY_SELECTED_ADDRESS_JSON, Address.class);
     }
 
     public Address getSavedAddress() {

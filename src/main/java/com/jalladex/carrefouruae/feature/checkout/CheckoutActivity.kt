@@ -5,6 +5,20 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.activity.result.contract.ActivityResultContracts
+import app.compose.activityComposeDialogWithFlags
+import app.country.CountryConfigHelper
+import app.payment.validation.CardHolderNameSplitter
+import app.payment.validation.CardNumberValidator
+import app.payment.view.PaymentFailureView
+import com.cysanex.base.utils.DateMillisUtils
+import com.jalladex.carrefouruae.api.model.placeorder.submitorder.CardType
+import com.jalladex.carrefouruae.api.model.placeorder.submitorder.PaymentInfo
+import com.jalladex.carrefouruae.api.model.placeorder.submitorder.PrepareSubmitOrderRequestBody
+import com.jalladex.carrefouruae.api.model.placeorder.submitorder.SubmitOrderRequestBody
+import com.teldatec.features.payment.data.model.CardPaymentRequestModel
+import com.teldatec.features.payment.data.model.PaymentErrorModel
+import com.teldatec.features.payment.view.non_hosted_cyberource.PaymentWebActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -140,13 +154,18 @@ class CheckoutActivity : AppCompatActivity() {
     private val cartViewModel by lazy { CarrefourApplication.getInstance().appComponent.cartViewModel() }
     private val loyaltyPointsViewModel by lazy { CarrefourApplication.getInstance().appComponent.loyaltyPointsViewModel() }
 
+    /** Whether the device is online (as the app's HTTP client module tells it), asked before a slot is booked. */
+    private val networkState = object : ConsentApi {
+        override val isConnected: Boolean get() = NetworkUtils.isNetworkAvailable(this@CheckoutActivity)
+    }
+
     /** The delivery slots, stores and consent of the shipments. */
     private val deliverySlotViewModel by lazy {
         val base = CarrefourApplication.getInstance().getBaseComponent()
         val retrofit = base.retrofitMain()
         DeliverySlotViewModel(
             base.application(), base.schedulerProvider(), retrofit.create(DeliverySlotApi::class.java),
-            retrofit.create(DeliverySlotApi::class.java), retrofit.create(ConsentApi::class.java), preferences,
+            retrofit.create(DeliverySlotApi::class.java), networkState, preferences,
         )
     }
 
@@ -566,18 +585,138 @@ class CheckoutActivity : AppCompatActivity() {
         )
     }
 
-    /** The order is placed: its confirmation shows it (the cart state keeps it) in the checkout's place. */
+    /**
+     * The order is placed: its confirmation shows it (the cart state keeps it) in the checkout's place;
+     * an order the backend waits to have paid by card goes to the card's payment first.
+     */
     private fun onOrderPlaced(order: PlaceOrderData) {
         hideProgressBar()
+        if (order.triggerSubmitOrder && checkoutPaymentMode.paymentMode == "creditcard") {
+            payByCard(order)
+            return
+        }
+        openConfirmation(order, null)
+    }
+
+    private fun openConfirmation(order: PlaceOrderData, submitOrderRequestBody: SubmitOrderRequestBody?) {
         cartViewModel.setPlaceOrderData(order)
         startActivity(
             Intent(this, CheckoutOrderActivity::class.java)
                 .putExtra("codFeeBundle", cartDataState.value?.codFee?.value ?: 0.0)
                 .putExtra("BUNDLE_KEY_ORDER_NUMBER", order.orderNumber)
+                .putExtra("BUNDLE_KEY_SUBMIT_ORDER_REQUEST_BODY", submitOrderRequestBody)
         )
         setResult(RESULT_OK)
         finish()
     }
+
+    // region card payment
+
+    /** The order waiting for its card payment. */
+    private var cardOrder: PlaceOrderData? = null
+
+    /** The card payment page (PaymentWebActivity, the card gateway) and its answer. */
+    private val cardPaymentLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onCardPaymentResult(it.resultCode, it.data) }
+
+    /** Pays the placed order with the card typed on the page, through the card gateway's page. */
+    private fun payByCard(order: PlaceOrderData) {
+        cardOrder = order
+        val card = cardDetailsWrapper.value
+        val number = card.cardNumber.value.value.value.replace(" ", "")
+        val holder = card.nameOnCard.value.value.value.trim()
+        val (firstName, lastName) = CardHolderNameSplitter.split(holder)
+        val address = cartDataState.value?.deliveryAddress
+        val request = CardPaymentRequestModel(
+            creditCardNumber = number,
+            cardHolderName = holder,
+            cardExpiryDate = DateMillisUtils.getExpiryDate(this, card.expiry.value.value.value),
+            cardCVVNumber = card.cvv.value.value.value,
+            cardType = CardNumberValidator.getCardBrand(number, CountryConfigHelper.isAMEXSupported()).orEmpty(),
+            orderNumber = order.orderNumber.orEmpty(),
+            transactionType = "authorization",
+            transactionAmount = order.transactionAmount,
+            profileId = CountryConfigHelper.getEnvironmentName(this).orEmpty(),
+            emailAddress = preferences.getEmail().orEmpty(),
+            firstName = firstName,
+            lastName = lastName,
+            addressLine1 = address?.line1,
+            addressTown = address?.town,
+        )
+        cardPaymentLauncher.launch(
+            Intent(this, PaymentWebActivity::class.java)
+                .putExtra("CYBERSOURCE_PAYMENT_MODEL", request)
+                .putExtra("fromCheckOut", true)
+                .putExtra("isCheckoutDotComSupported", CountryConfigHelper.isCheckoutDotComSupported())
+                .putExtra("currencyISO", CountryConfigHelper.getDefaultCurrency())
+        )
+    }
+
+    /**
+     * The gateway accepted the card: the order is submitted with the card it was paid by and its
+     * confirmation opens; a declined card shows the payment failure sheet over the checkout.
+     */
+    private fun onCardPaymentResult(resultCode: Int, data: Intent?) {
+        val order = cardOrder ?: return
+        cardOrder = null
+        if (resultCode != RESULT_OK || data == null) {
+            if (data?.getBooleanExtra("BACK_BUTTON_PRESSED", false) != true) {
+                showPaymentFailureBottomSheet(
+                    data?.getParcelableExtra("paymentErrorModel") ?: PaymentErrorModel().apply { isCardPayment = true }
+                )
+            }
+            return
+        }
+        val card = cardDetailsWrapper.value
+        val number = card.cardNumber.value.value.value.replace(" ", "")
+        val brand = CardNumberValidator.getCardBrand(number, CountryConfigHelper.isAMEXSupported()).orEmpty()
+        val expiry = DateMillisUtils.split(card.expiry.value.value.value)
+        val body = submitOrderBody(
+            PrepareSubmitOrderRequestBody(
+                date = data.getStringExtra("date").orEmpty(),
+                cardHolderName = data.getStringExtra("cardHolderName").orEmpty(),
+                authTransRefNo = data.getStringExtra("auth_trans_ref_no").orEmpty(),
+                requestToken = data.getStringExtra("request_token").orEmpty(),
+                expiryMonth = expiry.getOrNull(0).orEmpty(),
+                expiryYear = expiry.getOrNull(1).orEmpty(),
+                maskedCreditCardNumber = number.take(6) + "*".repeat((number.length - 10).coerceAtLeast(0)) + number.takeLast(4),
+                cardTypeCode = brand.lowercase(),
+                cardTypeName = brand,
+                payerAuthEci = data.getStringExtra("payer_auth_eci"),
+            )
+        )
+        placeOrderViewModel.submitOrder(
+            preferences.getDeviceId().orEmpty(), preferences.getDeviceId().orEmpty(), NetworkUtils.getIpAddress(this).orEmpty(),
+            preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), order.orderNumber.orEmpty(), cartId,
+            preferences.areaCode.orEmpty(), body, "/error",
+        )
+        openConfirmation(order, body)
+    }
+
+    /** The order's submission: the card it was paid by, as the gateway answered. */
+    private fun submitOrderBody(card: PrepareSubmitOrderRequestBody) = SubmitOrderRequestBody().apply {
+        paymentInfo = PaymentInfo().apply {
+            cardNumber = card.maskedCreditCardNumber
+            cardType = CardType(card.cardTypeCode, card.cardTypeName)
+            cardHolderName = card.cardHolderName
+            expiryMonth = card.expiryMonth
+            expiryYear = card.expiryYear
+            authTransRefNo = card.authTransRefNo
+            requestToken = card.requestToken
+            payerAuthEci = card.payerAuthEci
+            date = card.date
+        }
+    }
+
+    /** The payment failure sheet (the failure's reason, amount and reference) over the checkout. */
+    fun showPaymentFailureBottomSheet(model: PaymentErrorModel) {
+        hideProgressBar()
+        tradeInBottomSheet = activityComposeDialogWithFlags({
+            PaymentFailureView(errorModel = model, onCtaClick = CheckoutPaymentFailureDismissAction(this))
+        })
+    }
+
+    // endregion
 
     /** Tracks the promotion banner shown at [position]. */
     fun promotionalAnalytics(banners: List<ZallaFenModel>, position: Int) {

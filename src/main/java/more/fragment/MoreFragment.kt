@@ -14,8 +14,11 @@ import app.more.menu.MoreMenuBuilder
 import app.more.menu.MoreMenuItem
 import app.more.menu.MoreMenuItem.MoreMenuActionType
 import app.navigation.DeepLinkNavigator
+import com.cysanex.base.feature.featuretoggle.FeatureToggleConstant
+import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.more.view.activity.MoreActivity
+import com.jalladex.carrefouruae.feature.privacypolicy.view.PrivacyPolicyActivity
 import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
 import session.AppSession
 
@@ -76,7 +79,12 @@ class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
                 .replace(id, target.getDeclaredConstructor().newInstance() as Fragment).addToBackStack(null).commit()
             return
         }
-        startActivity(Intent(v.context, target))
+        val intent = Intent(v.context, target)
+        // the account deletion row shares the privacy policy's screen: it shows the configured deletion page
+        if (item.getActionType() == MoreMenuActionType.ACCOUNT_DELETION_ROUTE) {
+            intent.putExtra(PrivacyPolicyActivity.EXTRA_URL, FeatureToggleHelperImp.getStringValueFromConfig(FeatureToggleConstant.ACCOUNT_DELETION_CONFIG))
+        }
+        startActivity(intent)
     }
 
     private fun logout() {

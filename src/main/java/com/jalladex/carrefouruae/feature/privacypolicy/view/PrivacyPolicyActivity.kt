@@ -10,7 +10,7 @@ import com.jalladex.carrefouruae.R
 
 /**
  * The privacy policy of the country's store in a web view: the configured privacy notice, else the
- * store's default privacy page.
+ * store's default privacy page; with EXTRA_URL, that page (the account deletion's).
  */
 class PrivacyPolicyActivity : AppCompatActivity() {
 
@@ -23,8 +23,12 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         // Links inside the policy open in this screen rather than in a browser.
         webView.webViewClient = WebViewClient()
         setContentView(webView)
-        val url = CountryConfigHelper.getOneTrustPrivacyPolicyUrl()
+        val url = intent.getStringExtra(EXTRA_URL) ?: CountryConfigHelper.getOneTrustPrivacyPolicyUrl()
             ?: CountryConfigHelper.getTermsAndConditionLink(this)
         url?.let { webView.loadUrl(it) }
+    }
+
+    companion object {
+        const val EXTRA_URL = "url"
     }
 }

@@ -8,8 +8,11 @@
  *                                     values, which follow it) when it is enabled; replies the setting;
  *                                     404 if there is no setting of that id, 409 if it is not enabled
  *   GET  users/{storeId}/{lang}       {"data": {"profileDataDetails": the caller's profile from the seed's
- *                                     "users": username (the e-mail), names, title, country, the phone as
- *                                     its verified mobile number}}; 401 without a signed-in customer
+ *                                     "users": username (the e-mail), names, title, birthday, nationality, country, the phone as
+ *                                     its verified mobile number, with its "+"}}; 401 without a signed-in customer
+ *   PUT  customers                    body: the changed profile (firstName, lastName, title, newMobileNumber):
+ *                                     kept on the caller's user; a new number only with the uuid of its
+ *                                     phone check; {"data": {"isPointsCredited": false}}
  *   GET  stores/{storeId}/{lang}/homepage?pageId=mafpromotionleafletpage
  *                                     {"componentList": the store's promotions from the seed's "promotions"}
  *   GET  shops/{storeId}/{lang}/getMallShopCategories
@@ -41,6 +44,7 @@ final class Jobs2Routes implements Routes {
     public Reply route(String method, Request r) {
         String[] s = r.segments;
         if (method.equals("GET") && s.length == 3 && s[0].equals("users")) return profile(r);
+        if (method.equals("PUT") && s.length == 1 && s[0].equals("customers")) return updateProfile(r);
         if (method.equals("GET") && s.length == 4 && s[0].equals("shops") && s[3].equals("getMallShopCategories")) return mallCategories(s[1], s[2]);
         if (method.equals("GET") && s.length == 4 && s[0].equals("shops") && s[3].equals("getAllShopsByType")) return mallShops(r, s[1], s[2]);
         if (method.equals("GET") && s.length == 4 && s[0].equals("stores") && s[3].equals("homepage")
@@ -84,14 +88,14 @@ final class Jobs2Routes implements Routes {
             if (!("user:" + user.get("email").getAsString()).equals(who)) continue;
             JsonObject details = new JsonObject();
             details.addProperty("username", user.get("email").getAsString());
-            for (String name : new String[] {"firstName", "lastName", "title"}) details.add(name, user.get(name));
+            for (String name : new String[] {"firstName", "lastName", "title", "birthday", "nationality"}) details.add(name, user.get(name));
             details.add("countryOfOperation", user.get("country"));
             boolean hasPhone = user.has("phone");
             details.addProperty("isPhoneVerified", hasPhone);
             JsonArray numbers = new JsonArray();
             if (hasPhone) {
                 JsonObject number = new JsonObject();
-                number.add("number", user.get("phone"));
+                number.addProperty("number", "+" + user.get("phone").getAsString());
                 number.addProperty("type", "MOBILE");
                 number.addProperty("isVerified", true);
                 numbers.add(number);
@@ -100,6 +104,31 @@ final class Jobs2Routes implements Routes {
             details.addProperty("newUser", false);
             JsonObject data = new JsonObject();
             data.add("profileDataDetails", details);
+            return Reply.data(data);
+        }
+        return Reply.status(404, "No such customer");
+    }
+
+    private Reply updateProfile(Request r) {
+        String token = r.header("Authorization") != null ? r.header("Authorization") : r.header("token");
+        String who = token == null ? null : backend.tokens.get(token.substring(token.indexOf(' ') + 1));
+        if (who == null || !who.startsWith("user:")) return Reply.status(401, "Sign in to change your profile");
+        JsonObject body = r.jsonBody();
+        if (body == null) return Reply.status(400, "a profile is required");
+        for (JsonElement e : backend.seed.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (!("user:" + user.get("email").getAsString()).equals(who)) continue;
+            String phone = body.has("newMobileNumber") ? body.get("newMobileNumber").getAsString().replace("+", "") : null;
+            boolean newPhone = phone != null && !phone.isEmpty() && !phone.equals(user.has("phone") ? user.get("phone").getAsString() : null);
+            if (newPhone && !body.has("uuid")) return Reply.status(400, "Verify the new number first");
+            synchronized (user) {
+                for (String name : new String[] {"firstName", "lastName", "title"}) {
+                    if (body.has(name) && !body.get(name).getAsString().trim().isEmpty()) user.add(name, body.get(name));
+                }
+                if (newPhone) user.addProperty("phone", phone);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("isPointsCredited", false);
             return Reply.data(data);
         }
         return Reply.status(404, "No such customer");

@@ -58,12 +58,24 @@ public class PasswordLoginLayoutBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    /** The layout's viewModel variable; the layout binds no expression to it. */
+    /** The layout's viewModel variable: the password field is bound both ways to its loginSharePasswordViewModel.password. */
     @Nullable
     private LoginViewModel viewModel;
 
     public void setViewModel(@Nullable LoginViewModel viewModel) {
         this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        requestRebind();
+    }
+
+    /** The inverse binding of the password: what the user types goes to the view model. */
+    private void onPasswordChanged() {
+        LoginViewModel model = viewModel;
+        if (model != null) {
+            model.getLoginSharePasswordViewModel().setPassword(passwordEditText.getText());
+        }
     }
 
     @Nullable
@@ -72,7 +84,7 @@ public class PasswordLoginLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Bit 1 marks a full rebind; the layout binds no expressions.
+     * Bit 1 marks a full rebind (the password's inverse binding).
      */
     private long dirtyFlags = -1L;
 
@@ -106,8 +118,14 @@ public class PasswordLoginLayoutBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirty;
         synchronized (this) {
+            dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        if ((dirty & 1L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(
+                    passwordEditText.getEditText(), null, null, null, this::onPasswordChanged);
         }
     }
 }

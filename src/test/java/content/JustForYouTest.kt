@@ -43,9 +43,9 @@ class JustForYouTest {
         assertTrue(shown.indexOf("Cheddar Cheese 200g") < shown.indexOf("Bluetooth Speaker").let { if (it < 0) Int.MAX_VALUE else it })
     }
 
-    /** The More menu's "Just for you" row (its title ends with the page's name), scrolled to where it is laid out. */
+    /** The More menu's "Just for you" row (titled with the page's name), scrolled to where it is laid out. */
     private fun row(view: View): View? {
-        if (view is TextView && view.text.endsWith("Jfu page")) {
+        if (view is TextView && view.text.toString() == "Just for you") {
             var clickable: View = view
             while (!clickable.isClickable && clickable.parent is View) clickable = clickable.parent as View
             return clickable

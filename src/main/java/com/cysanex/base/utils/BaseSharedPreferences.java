@@ -2447,7 +2447,7 @@ public class BaseSharedPreferences {
     }
 
     public String getJfuTitlePrefix() {
-        return prefs.getString(KEY_JFU_TITLE_PREFIX, null);
+        return prefs.getString(KEY_JFU_TITLE_PREFIX, "");
     }
 
     public String getCarrFourExpressTitle() {

@@ -54,7 +54,7 @@ class AddCardTest {
         val number = cards.findViewById<EditText>(R.id.card_number_edit_text)
         number.setText("4111111111111112")
         cards.findViewById<android.view.View>(R.id.save_button).performClick()
-        assertEquals("Error the card number entered is invalid", cards.findViewById<TextInputLayout>(R.id.card_number_layout).error?.toString())
+        assertEquals("The card number entered is invalid", cards.findViewById<TextInputLayout>(R.id.card_number_layout).error?.toString())
 
         number.setText("4000000000000002")
         assertEquals("4000 0000 0000 0002", number.text.toString())

@@ -40,7 +40,7 @@ class ForgotPasswordTest {
         IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
         val signIn = JobRun.openStarted()
         step(signIn) { ComposeInput.type(signIn, "omar@example.com") }
-        step(signIn) { ComposeInput.tap(signIn, "Btn title continue") }
+        step(signIn) { ComposeInput.tap(signIn, "Continue") }
         JobRun.runUntil(signIn, 15_000) { JobRun.texts(it).contains("Forgot password") }
         assertTrue(ComposeInput.tap(signIn, "Forgot password"))
 

@@ -31,7 +31,7 @@ class OtpSignInTest {
         IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
         val screen = JobRun.openStarted()
         step(screen) { ComposeInput.type(screen, "sara@example.com") }
-        step(screen) { ComposeInput.tap(screen, "Btn title continue") }
+        step(screen) { ComposeInput.tap(screen, "Continue") }
         JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("Tab otp") }
         step(screen) { ComposeInput.tap(screen, "Tab otp") }
         JobRun.runUntil(screen, 15_000) { backend.otpCodes().containsKey("sara@example.com") }
@@ -40,13 +40,13 @@ class OtpSignInTest {
 
         val wrong = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
         step(screen) { ComposeInput.type(screen, wrong) }
-        step(screen) { ComposeInput.tap(screen, "Btn title verify") }
-        JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("Error txt entered incorrect otp") }
-        assertTrue(JobRun.texts(screen).contains("Error txt entered incorrect otp"))
+        step(screen) { ComposeInput.tap(screen, "Verify") }
+        JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("The code you entered is incorrect") }
+        assertTrue(JobRun.texts(screen).contains("The code you entered is incorrect"))
         assertFalse(AppSession.getInstance().baseSharedPreferences.isLoggedIn)
 
         step(screen) { ComposeInput.type(screen, code) }
-        step(screen) { ComposeInput.tap(screen, "Btn title verify") }
+        step(screen) { ComposeInput.tap(screen, "Verify") }
         JobRun.runUntil(screen, 15_000) { it.isFinishing }
         assertTrue(screen.isFinishing)
         val prefs = AppSession.getInstance().baseSharedPreferences

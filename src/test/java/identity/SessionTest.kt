@@ -53,12 +53,12 @@ class SessionTest {
         val access = prefs.accessToken.substringAfter(' ')
         val refresh = prefs.refreshToken
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("More my profile label") }
+        val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("My profile") }
         // the user scrolls to the menu's last section, the sign-out
         val menu = screen.findViewById<RecyclerView>(R.id.more_menu_list)
         menu.scrollToPosition(menu.adapter!!.itemCount - 1)
-        JobRun.runUntil(screen, 5_000) { JobRun.texts(it).contains("More logout label") }
-        assertTrue(StartRun.tapText(screen.window.decorView, "More logout label"))
+        JobRun.runUntil(screen, 5_000) { JobRun.texts(it).contains("Sign out") }
+        assertTrue(StartRun.tapText(screen.window.decorView, "Sign out"))
         JobRun.runUntil(screen, 15_000) { backend.requests().contains("POST oauth/revoke") && !backend.tokens().containsKey(access) }
         assertFalse(backend.tokens().containsKey(access))
         assertFalse(backend.tokens().containsKey(refresh))
@@ -66,6 +66,6 @@ class SessionTest {
         assertTrue(prefs.accessToken.isNullOrEmpty())
         // the menu is the guest's again: no account section, no sign-out
         JobRun.runUntil(screen, 5_000) { JobRun.texts(it).contains("Buy again") }
-        assertFalse(JobRun.texts(screen).contains("More logout label"))
+        assertFalse(JobRun.texts(screen).contains("Sign out"))
     }
 }

@@ -41,10 +41,10 @@ class CurrencyTest {
             Thread.sleep(20)
         }
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Currency title") }
+        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Currency") }
         assertTrue(JobRun.texts(more).contains("AED"))
 
-        assertTrue(StartRun.tapText(more.window.decorView, "Currency title"))
+        assertTrue(StartRun.tapText(more.window.decorView, "Currency"))
         JobRun.runUntil(more) { JobRun.texts(it).contains("QAR") }
         assertTrue(backend.requests().contains("GET currencies/ae01/en"))
         assertTrue(checked(more.window.decorView, "AED"))
@@ -54,7 +54,7 @@ class CurrencyTest {
         assertTrue(checked(more.window.decorView, "QAR"))
         assertTrue(StartRun.tapText(more.window.decorView, "Done"))
 
-        val menu = JobRun.runUntil(more) { it !== more && JobRun.texts(it).contains("Currency title") }
+        val menu = JobRun.runUntil(more) { it !== more && JobRun.texts(it).contains("Currency") }
         assertTrue(more.isFinishing)
         assertEquals("QAR", AppSession.getInstance().baseSharedPreferences.selectedCurrency)
         assertEquals("QAR", CountryConfigHelper.getCurrencyCode2())

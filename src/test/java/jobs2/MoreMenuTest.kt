@@ -22,9 +22,9 @@ class MoreMenuTest {
         JobRun.signIn("sara@example.com", "Secret123")
         Toggles.load()
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Contact us title") }
+        val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Contact us") }
         assertEquals("MoreActivity", screen.javaClass.simpleName)
         // the account section's profile entry; the settings section shows the country and language chosen at the start; the help entries follow
-        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("More my profile label", "United Arab Emirates (English)", "Contact us title")))
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("My profile", "United Arab Emirates (English)", "Contact us")))
     }
 }

@@ -127,7 +127,7 @@ object JobRun {
     }
 
     /** The sign-in's continue button (both steps). */
-    private const val CONTINUE = "Btn title continue"
+    private const val CONTINUE = "Continue"
 
     /**
      * A request of the test itself to the backend stand-in (the backend records it too), as the

@@ -10,6 +10,9 @@
  *                                                              likecount, dislikecount) and answers the new count
  *   GET  help-center/{storeId}/{lang}/search?query=..          the articles whose title or text holds the query
  *   POST help-center/{lang}/contact-us/messages                files a message to customer care, answers its ticket
+ *   GET  help-center/{country}/{lang}/topics                   the topics a message or callback can be about (the store's help topics)
+ *   POST help-center/{country}/{lang}/messages                 files a contact form's message (name, email, issueText required)
+ *   POST help-center/{country}/{lang}/callback-requests        files a callback request (mobileNumber required)
  *   GET  frame/stores/{storeId}/shows                          the store's video shows
  *   GET  frame/stores/{storeId}/shows/{showId}                 one show, by its show id (or its number)
  *   GET  sustainability/{storeId}/{lang}/preference            the caller's single-use package opt-in (false until set)
@@ -54,6 +57,7 @@ final class ContentRoutes implements Routes {
             if (s.length == 4 && s[0].equals("help-center") && s[3].equals("home")) return helpHome(s[1], s[2]);
             if (s.length == 4 && s[0].equals("help-center") && s[2].equals("articles")) return article(r, s[1], s[3]);
             if (s.length == 4 && s[0].equals("help-center") && s[3].equals("search")) return search(s[1], s[2], r.query("query"));
+            if (s.length == 4 && s[0].equals("help-center") && s[3].equals("topics")) return topics(s[1], s[2]);
             if (s.length == 5 && s[0].equals("help-center")) return helpDetail(s[1], s[2], s[3], s[4]);
             if (s.length == 4 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("shows")) return shows(r, s[2], null);
             if (s.length == 5 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("shows")) return shows(r, s[2], s[4]);
@@ -61,6 +65,7 @@ final class ContentRoutes implements Routes {
         } else if (method.equals("POST")) {
             if (s.length == 6 && s[0].equals("help-center") && s[3].equals("articles")) return count(s[1], s[4], s[5]);
             if (s.length == 4 && s[0].equals("help-center") && s[2].equals("contact-us") && s[3].equals("messages")) return message(r);
+            if (s.length == 4 && s[0].equals("help-center") && (s[3].equals("messages") || s[3].equals("callback-requests"))) return careRequest(r, s[3]);
             if (s.length == 4 && s[0].equals("sustainability") && s[3].equals("preference")) {
                 JsonObject body = r.jsonBody();
                 if (body == null || !body.has("dradeRexOpted") || !body.get("dradeRexOpted").isJsonPrimitive()) {
@@ -254,6 +259,51 @@ final class ContentRoutes implements Routes {
         }
         JsonObject body = new JsonObject();
         body.add("results", results);
+        return Reply.ok(body);
+    }
+
+    /** The store of a country code ("ae"), or null. */
+    private String storeOf(String country) {
+        for (JsonElement c : seed.getAsJsonArray("countries")) {
+            if (c.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(country)) return c.getAsJsonObject().get("storeId").getAsString();
+        }
+        return null;
+    }
+
+    private Reply topics(String country, String lang) {
+        String storeId = storeOf(country);
+        JsonObject help = storeId == null ? null : helpCenter(storeId, lang);
+        if (help == null) return Reply.status(404, "no help center in " + country);
+        JsonArray topics = new JsonArray();
+        for (JsonElement e : help.getAsJsonArray("topics")) {
+            JsonObject topic = new JsonObject();
+            topic.add("id", e.getAsJsonObject().get("id"));
+            topic.add("title", e.getAsJsonObject().get("title"));
+            topic.addProperty("type", "topic");
+            topics.add(topic);
+        }
+        JsonObject body = new JsonObject();
+        body.add("topics", topics);
+        return Reply.ok(body);
+    }
+
+    /** A contact form's message or callback request, kept with the others (its kind in "request"); answered with a meta. */
+    private Reply careRequest(Request r, String kind) {
+        JsonObject m = r.jsonBody();
+        if (m == null) return Reply.status(400, "a request is required");
+        String[] required = kind.equals("messages") ? new String[] {"name", "email", "issueText"} : new String[] {"mobileNumber"};
+        for (String field : required) {
+            if (!m.has(field) || m.get(field).isJsonNull() || m.get(field).getAsString().trim().isEmpty()) {
+                return Reply.status(400, field + " is required");
+            }
+        }
+        m.addProperty("request", kind);
+        messages.add(m);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", 200);
+        meta.addProperty("message", "CC-" + messages.size());
+        JsonObject body = new JsonObject();
+        body.add("meta", meta);
         return Reply.ok(body);
     }
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +12,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 import app.helpcenter3.HelpCenterViewModel;
 import com.jalladex.carrefouruae.R;
 import com.jalladex.carrefouruae.landeria.edittext.EdittextValidation;
 import android.util.SparseIntArray;
 import androidx.databinding.DataBindingComponent;
+import java.util.function.Consumer;
 
 /**
  * Binds fragment_customer_care_send_message: the help center contact form: name, phone, email, topic and message fields, the callback checkbox and the send button.
@@ -126,11 +130,36 @@ public class FragmentCustomerCareSendMessageBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable HelpCenterViewModel viewModel) {
         this.mViewModel = viewModel;
+        if (viewModel != null) bindForm(viewModel);
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(0);
         super.requestRebind();
+    }
+
+    /**
+     * The form's two-way bindings: the typed e-mail, phone number and message go to the view model,
+     * and the title of the topic it holds into the topic field.
+     */
+    private void bindForm(HelpCenterViewModel viewModel) {
+        emailInput.addTextWatcher(onText(viewModel::setEmail));
+        phoneInput.addTextWatcher(onText(viewModel::setPhoneNumber));
+        messageInput.addTextWatcher(onText(viewModel::setMessage));
+        viewModel.getTopicTitle().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                topicInput.getEditText().setText(viewModel.getTopicTitle().get());
+            }
+        });
+    }
+
+    private static TextWatcher onText(Consumer<String> sink) {
+        return new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override public void afterTextChanged(Editable s) { sink.accept(s.toString()); }
+        };
     }
 
     @Nullable

@@ -172,6 +172,8 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
 
     void inject(app.helpcenter2.MoreQuestionsFragment fragment);
 
+    void inject(app.helpcenter2.SendMessageFragment fragment);
+
     /** The similar items of a product out of stock: personalization, cart, notify-me, amend-order view models. */
     void inject(app.productlisting.OOSSimilarItemsFragment fragment);
 

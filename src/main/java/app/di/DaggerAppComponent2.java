@@ -926,6 +926,15 @@ public final class DaggerAppComponent2 {
     }
 
     @Override
+    public void inject(app.helpcenter2.SendMessageFragment fragment) {
+      app.di14.HelpCenterModule module = new app.di14.HelpCenterModule();
+      fragment.viewModel = module.provideHelpCenterRepository(application(),
+          Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider()), preferences(),
+          module.createHelpCenterService(retrofitMain()));
+      fragment.iPhoneNumberRepo = new com.cysanex.base.utils.CountryCodeProvider();
+    }
+
+    @Override
     public void inject(app.productlisting.OOSSimilarItemsFragment fragment) {
       Application application = application();
       BaseSharedPreferences preferences = preferences();

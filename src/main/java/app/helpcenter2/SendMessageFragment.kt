@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.jalladex.carrefouruae.app.base.setGone
 import com.jalladex.carrefouruae.app.base.setHeight
@@ -42,6 +43,7 @@ class SendMessageFragment : DisposableBindingFragment<FragmentCustomerCareSendMe
     override fun getLayout() = R.layout.fragment_customer_care_send_message
 
     override fun initiView() {
+        CarrefourApplication.getInstance().getAppComponent().inject(this)
         binding.setViewModel(viewModel)
         baseActivity = activity as BaseActivity
         // Topics are requested up front; the topic sheet opens only once getTopicListData returns

@@ -26,7 +26,7 @@
  *                                    productStoreId, as {"data": {"placements": [{"placement", "strategyMessage",
  *                                    "singleSourceProducts"}]}}: "*.echo_seed" the product itself; "*.similar_items",
  *                                    "*alternatives", "*recommended*" the other in-stock products of its category;
- *                                    "*frequently_bought*" the products ordered with it in the seed's orders;
+ *                                    "*frequently_bought*" the products ordered with it in the seed's orders (of every customer);
  *                                    "*upsell*" the dearer ones of its category; a placement with no product is
  *                                    left out. A product the signed-in caller waits for (notify me) is marked
  *                                    notifiedForOos.
@@ -310,7 +310,8 @@ final class ListingRoutes implements Routes {
     /** The other products of the seed's orders that hold the product, most often ordered with it first. */
     private List<JsonObject> boughtWith(String productId, String storeId) {
         Map<String, Integer> counts = new LinkedHashMap<>();
-        JsonArray orders = seed.has("orders") ? seed.getAsJsonArray("orders") : new JsonArray();
+        JsonArray orders = new JsonArray();
+        if (seed.has("orders")) for (Map.Entry<String, JsonElement> u : seed.getAsJsonObject("orders").entrySet()) orders.addAll(u.getValue().getAsJsonArray());
         for (JsonElement o : orders) {
             List<String> codes = new ArrayList<>();
             for (JsonElement c : o.getAsJsonObject().getAsJsonArray("consignments")) {

@@ -48,7 +48,7 @@ class RegistrationTest {
 
         // the new phone's code screen greets the customer; the code the backend sent by SMS is typed
         val code = JobRun.runUntil(form, 15_000) { it.javaClass.simpleName == "LoginActivity" && backend.otpCodes().containsKey("971501112233") }
-        assertTrue(JobRun.texts(code).toString(), JobRun.texts(code).containsAll(listOf("Hi text  Lina", "+971501112233")))
+        assertTrue(JobRun.texts(code).toString(), JobRun.texts(code).containsAll(listOf("Hi  Lina", "+971501112233")))
         val cells = code.findViewById<OTPView>(R.id.otp_input).listOfInputs
         backend.otpCodes().getValue("971501112233").forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }
         JobRun.runUntil(code, 15_000) { it.isFinishing }

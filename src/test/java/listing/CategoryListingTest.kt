@@ -38,7 +38,7 @@ class CategoryListingTest {
         val categories = JobRun.runUntil(home) { JobRun.texts(it).contains("Fresh Food") }
         assertFalse(JobRun.texts(categories).contains("Dairy"))
         // a tapped top category shows its sub-categories; a tapped sub-category lists its products
-        assertTrue(StartRun.tapText(categories.window.decorView, "Fresh Food"))
+        assertTrue(JobRun.texts(categories).toString(), StartRun.tapText(categories.window.decorView, "Fresh Food"))
         JobRun.runUntil(categories, 5_000) { JobRun.texts(it).contains("Dairy") }
         assertTrue(StartRun.tapText(categories.window.decorView, "Dairy"))
         val listing = JobRun.runUntil(categories, 60_000) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }

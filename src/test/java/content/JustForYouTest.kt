@@ -35,17 +35,17 @@ class JustForYouTest {
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
         val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { row(it.window.decorView) != null }
         row(more.window.decorView)!!.performClick()
-        val page = JobRun.runUntil(more, 30_000) { JobRun.texts(it).contains("Cheddar Cheese 200g") }
+        val page = JobRun.runUntil(more, 30_000) { JobRun.texts(it).containsAll(listOf("Bluetooth Speaker", "Green Meadow Laban Low Fat 1L")) }
         val shown = JobRun.texts(page)
         assertEquals("IxmeTroPageActivity", page.javaClass.simpleName)
         assertTrue(backend.requests().containsAll(listOf("GET jfy/ae01/en/banners", "POST recommendations/ae01/en/placements")))
-        assertTrue(shown.toString(), shown.containsAll(listOf("Fresh Milk Full Fat 1L", "Greek Yoghurt 500g", "Cheddar Cheese 200g")))
-        assertTrue(shown.indexOf("Cheddar Cheese 200g") < shown.indexOf("Bluetooth Speaker").let { if (it < 0) Int.MAX_VALUE else it })
+        // the products of the category the customer orders from most (Audio) come before those of the next (Dairy)
+        assertTrue(shown.toString(), shown.indexOf("Bluetooth Speaker") in 0 until shown.indexOf("Green Meadow Laban Low Fat 1L"))
     }
 
-    /** The More menu's "Just for you" row (titled with the page's name), scrolled to where it is laid out. */
+    /** The More menu's "Just for you" row (its title ends with the page's name), scrolled to where it is laid out. */
     private fun row(view: View): View? {
-        if (view is TextView && view.text.toString() == "Just for you") {
+        if (view is TextView && view.text.endsWith("Just for you")) {
             var clickable: View = view
             while (!clickable.isClickable && clickable.parent is View) clickable = clickable.parent as View
             return clickable

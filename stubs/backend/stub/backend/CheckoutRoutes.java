@@ -20,7 +20,8 @@
  *   POST  wallet/{storeId}/{lang}/create            opens the caller's wallet with a zero balance
  *   PATCH wallet/{storeId}/{lang}/toggleAutoRefund  sets the wallet's auto refund ("ACTIVE"/"INACTIVE")
  *   GET   wallet/{storeId}/{lang}/txnhistory?pageNumber=..&pageSize=..&txnTypeFilterId=..
- *                                                   a page of the wallet's transactions, newest first
+ *                                                   a page of the wallet's transactions, newest first; a transaction is
+ *                                                   recorded where money moves in or out of the wallet (refundToWallet)
  *   GET   addresses/{storeId}/{lang}                the caller's address book as {"addresses": [...]}
  *   POST  addresses/{storeId}/{lang}                adds an address from the form fields (firstName, phone, line1,
  *                                                   streetName, town = the area code (its name from the seed's "deliveryAreas"), region.isocode, country.isocode,
@@ -340,6 +341,33 @@ final class CheckoutRoutes implements Routes {
         JsonObject out = new JsonObject();
         out.addProperty("status", "Success");
         return Reply.ok(out);
+    }
+
+    /**
+     * A refund of [reference] (a cancelled shipment) into the caller's wallet while its automatic refunds are on:
+     * the balance grows by the amount and a REFUND transaction is recorded; false when it is not refunded there.
+     */
+    boolean refundToWallet(String caller, double amount, String reference) {
+        JsonObject wallet = wallets.get(caller);
+        if (wallet == null || amount <= 0 || !"ACTIVE".equals(wallet.get("autoRefundStatus").getAsString())) return false;
+        record(caller, "REFUND", amount, reference);
+        return true;
+    }
+
+    /** Moves the amount into the caller's wallet (out of it for a DEBIT) and records the transaction. */
+    void record(String caller, String txnType, double amount, String reference) {
+        JsonObject wallet = wallets.get(caller);
+        double balance = wallet.get("balance").getAsDouble() + ("DEBIT".equals(txnType) ? -amount : amount);
+        wallet.addProperty("balance", Math.round(balance * 100) / 100.0);
+        List<JsonObject> all = transactions.computeIfAbsent(caller, k -> new CopyOnWriteArrayList<>());
+        JsonObject t = new JsonObject();
+        t.addProperty("transactionId", wallet.get("accountId").getAsString() + "-" + (all.size() + 1));
+        t.addProperty("txnType", txnType);
+        t.addProperty("amount", amount);
+        t.addProperty("currency", wallet.get("currencyCode").getAsString());
+        t.addProperty("date", java.time.LocalDateTime.now().withNano(0).toString());
+        t.addProperty("reference", reference);
+        all.add(t);
     }
 
     private Reply history(String caller, int pageNumber, int pageSize, String txnType) {

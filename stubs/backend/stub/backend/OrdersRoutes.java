@@ -15,7 +15,9 @@
  *   GET  orders/{storeId}/{lang}/cancel/cancelreasons     the seed's cancel reasons ("cancelReasons")
  *   POST orders/{storeId}/{lang}/cancelconsignment/{code}/cancel
  *                                                         cancels the caller's shipment of that code while it
- *                                                         is cancellable: {"status": true|false, "message"};
+ *                                                         is cancellable: {"status": true|false, "message"}; a
+ *                                                         shipment paid (not cash on delivery) is refunded into the
+ *                                                         caller's wallet while its automatic refunds are on
  *                                                         404 if the caller has no such shipment
  *   GET  orders/expressOrderStatus                        the caller's express shipments (type FEX) as the
  *                                                         home tracker polls them: placed "placedMinutesAgo" and
@@ -135,7 +137,7 @@ final class OrdersRoutes implements Routes {
             return returnReasons(lang);
         }
         if (method.equals("POST") && s.length == 6 && s[3].equals("cancelconsignment") && s[5].equals("cancel")) {
-            return cancel(mine, s[4], lang);
+            return cancel(r.caller(), mine, s[4], storeId, lang);
         }
         return null;
     }
@@ -350,7 +352,7 @@ final class OrdersRoutes implements Routes {
         return out;
     }
 
-    private Reply cancel(List<JsonObject> mine, String code, String lang) {
+    private Reply cancel(String caller, List<JsonObject> mine, String code, String storeId, String lang) {
         boolean ar = "ar".equals(lang);
         for (JsonObject o : mine) {
             for (JsonElement e : o.getAsJsonArray("consignments")) {
@@ -361,6 +363,10 @@ final class OrdersRoutes implements Routes {
                     c.addProperty("status", "CANCELLED");
                     c.addProperty("isCancellable", false);
                     c.addProperty("changedAt", System.currentTimeMillis());
+                    // what was paid for the shipment goes back, into the wallet while its automatic refunds are on
+                    if (!"COD".equals(str(o, "paymentMethod"))) {
+                        backend.part(CheckoutRoutes.class).refundToWallet(caller, consignment(c, storeId).get("shipmentTotal").getAsDouble(), code);
+                    }
                     body.addProperty("status", true);
                     body.addProperty("message", ar ? "تم إلغاء شحنتك" : "Your shipment was cancelled");
                 } else {

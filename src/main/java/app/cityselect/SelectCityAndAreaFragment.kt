@@ -6,8 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import com.cysanex.base.helper.core.AddressController
 import com.cysanex.base.feature.cityarea.viewmodel.CityAreaViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.jalladex.persistence.data.address.Address
+import com.jalladex.persistence.data.address.DeliveryArea
 import databinding.FragmentSelectCityAndAreaBinding
 import events.EventBus
 import express.LabelText
@@ -16,7 +19,9 @@ import session.AppSession
 /**
  * Where the shopper gets delivered in countries without addresses on the map: a city, then one of
  * its areas. Confirming stores the area's code as the delivery area (the services then answer
- * for it) and shows "area, city" as the delivery label.
+ * for it) and shows "area, city" as the delivery label: the choice is the selected address, not yet
+ * complete (its town and delivery area), which the delivery header words, and the screens that
+ * follow address changes load again for it.
  */
 class SelectCityAndAreaFragment : BottomSheetDialogFragment() {
 
@@ -86,6 +91,12 @@ class SelectCityAndAreaFragment : BottomSheetDialogFragment() {
             preferences.setAreaCode(areaCode)
             preferences.setDeliveryArea(label)
             EventBus.publishLabelText(LabelText(label, preferences.getDeliveryTimeLabel(), preferences.getDeliveryFooter()))
+            val chosen = Address()
+            chosen.town = cityName
+            chosen.deliveryArea = DeliveryArea().apply { code = areaCode; name = areaName }
+            chosen.isAddressCompleted = false
+            preferences.saveSelectedAddress(chosen)
+            AddressController.addressHasChangedPublishSubject.onNext(true)
         }
         dismissAllowingStateLoss()
     }

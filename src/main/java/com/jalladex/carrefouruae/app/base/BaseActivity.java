@@ -315,9 +315,13 @@ public abstract class BaseActivity extends com.cysanex.base.presentation.BaseAct
         WindowCompat.setDecorFitsSystemWindows(getWindow(), !enabled);
     }
 
-    /** The delivery address changed: the address bar shows the new area and city. */
+    /** The delivery address changed: the address bar shows it as the delivery header words it (else the area and city). */
     public void onAddressChanged() {
         if (addressBar == null) {
+            return;
+        }
+        if (deliverySlotLayout != null) {
+            addressBar.setAddress(deliverySlotLayout.getDeliveryAddress());
             return;
         }
         BaseSharedPreferences preferences = getPreferences();

@@ -215,6 +215,10 @@ public class Address implements Parcelable {
         return deliveryArea;
     }
 
+    public void setDeliveryArea(DeliveryArea deliveryArea) {
+        this.deliveryArea = deliveryArea;
+    }
+
     public Region getRegion() {
         return region;
     }

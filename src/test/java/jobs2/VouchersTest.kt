@@ -1,9 +1,9 @@
 package jobs2
 
-import android.content.Intent
 import android.view.View
 import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
+import app.common.image.IntentRouter
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity
@@ -14,11 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * The MyClub vouchers (VouchersActivity): the signed-in member's vouchers as the backend holds them,
- * each with its switch on while the voucher is active; turning a switch on activates the voucher.
+ * The MyClub vouchers, opened from the loyalty card's dashboard (IntentRouter's screen 13): the signed-in
+ * member's vouchers as the backend holds them, each with its switch on while the voucher is active;
+ * turning a switch on activates the voucher; a tap on a voucher shows its details.
  */
 @RunWith(RobolectricTestRunner::class)
 class VouchersTest {
@@ -32,9 +34,10 @@ class VouchersTest {
         Toggles.load()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
-        val app = RuntimeEnvironment.getApplication()
-        var screen = JobRun.launch(Intent(app, VouchersActivity::class.java))
-        screen = JobRun.runUntil(screen, 10_000) { rows(it).size == 2 }
+        IntentRouter.launchScreen(13, RuntimeEnvironment.getApplication())
+        val card = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("My Club vouchers") }
+        assertTrue(ComposeInput.tap(card, "My Club vouchers"))
+        var screen = JobRun.runUntil(card, 10_000) { it is VouchersActivity && rows(it).size == 2 }
         val switches = rows(screen).map { it.findViewById<Switch>(R.id.voucher_item_switch) }
         assertTrue(JobRun.texts(screen).any { it.startsWith("25 ") })
         assertEquals(listOf(false, true), switches.map { it.isChecked })
@@ -48,6 +51,10 @@ class VouchersTest {
         val held = JsonParser.parseString(JobRun.get("loyalty/ae01/en/vouchers")).asJsonObject
             .getAsJsonObject("data").getAsJsonArray("vouchers").map { it.asJsonObject }
         assertEquals("3", held.first { it.get("numvouchers").asString == "V-2001" }.get("availability").asString)
+        rows(screen)[1].performClick()
+        val details = JobRun.runUntil(screen, 10_000) { it !is VouchersActivity }
+        assertEquals("VouchersDetailsActivity", details.javaClass.simpleName)
+        assertTrue(JobRun.texts(details).toString(), JobRun.texts(details).contains("2900000020029"))
     }
 
     /** The voucher rows the list shows. */

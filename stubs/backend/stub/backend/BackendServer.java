@@ -75,6 +75,7 @@ public final class BackendServer {
         routes.add(new WishlistRoutes(this));
         routes.add(new Jobs2Routes(this));
         routes.add(new InStoreRoutes(this));
+        routes.add(new LoyaltyRoutes(this));
         routes.add(new OtpRoutes(this));
     }
 

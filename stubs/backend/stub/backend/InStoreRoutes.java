@@ -122,6 +122,12 @@ final class InStoreRoutes implements Routes {
         return meta(404, "No voucher " + number, null);
     }
 
+    /** The signed-in member's loyalty state, for the other loyalty endpoints (LoyaltyRoutes); null without a signed-in customer. */
+    JsonObject memberOf(Request r) {
+        String email = member(r);
+        return email == null ? null : members.computeIfAbsent(email, this::seeded);
+    }
+
     /** The member's state: a copy of the seed's "loyalty" entry of the e-mail, or a member without a card. */
     private JsonObject seeded(String email) {
         JsonObject all = backend.seed.getAsJsonObject("loyalty");
@@ -145,7 +151,7 @@ final class InStoreRoutes implements Routes {
         return null;
     }
 
-    private static Reply meta(int status, String message, JsonElement data) {
+    static Reply meta(int status, String message, JsonElement data) {
         JsonObject meta = new JsonObject();
         meta.addProperty("statusCode", status);
         meta.addProperty("message", message);

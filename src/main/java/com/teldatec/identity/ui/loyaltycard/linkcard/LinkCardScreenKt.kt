@@ -206,7 +206,7 @@ private fun MainContent(
                 // the myclub title.
                 Text(
                     text = rememberLocalizedFormattedString(id = R.string.title_join_share,
-                        arrayOf(if(isShareSupported) {
+                        *arrayOf(if(isShareSupported) {
                             rememberLocalizedString(com.cysanex.base.R.string.share_title)
                         } else {
                             rememberLocalizedString(R.string.title_loyaltycard_myclub)

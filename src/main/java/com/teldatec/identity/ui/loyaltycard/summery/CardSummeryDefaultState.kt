@@ -343,7 +343,7 @@ fun NewOfferSection(
 
                 // At most five offers are shown here
                 items(if (list.size <= 5) list.size else 5) { index ->
-                    onOfferItemClick.invoke(list[index],index,offerType)
+                    NewOfferItemContent(list, isShareSupported, onActivateClickListener, offerType, onOfferItemClick, index)
                 }
             }
     }

@@ -1,7 +1,9 @@
 package com.teldatec.identity.ui.loyaltycard.summery
 
+import android.content.Intent
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,6 +25,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.text.AnnotatedString
@@ -42,6 +45,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.MyClubMilestoneData
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.BarcodeGenerator
+import com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity
 import app.country.CountryConfigHelper
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.domain.loyaltycard.cardsummary.ShareRewardCalData
@@ -151,6 +155,7 @@ fun MyClubSummeryUI(
                     analyticsHandler,
                     coroutineScope
                 )
+                VouchersEntry(viewModel.loyaltyCardSummaryData.value.cardSummaryResponse?.vouchersCount ?: 0)
                 // Feature flags are checked on every recomposition, so each list appears or
                 // disappears with its toggle.
                 if(FeatureToggleHelperImp.isFeatureSupported("personalized.offers.enabled")) {
@@ -175,6 +180,28 @@ fun MyClubSummeryUI(
                 }
             }
         }
+    }
+}
+
+/**
+ * The member's vouchers: the summary's count of those that can be activated; a tap opens the
+ * voucher list, where they are activated.
+ */
+@Composable
+private fun VouchersEntry(count: Int) {
+    val context = LocalContext.current
+    Row(
+        Modifier
+            .padding(start = Dimens.spacing, top = Dimens.spacing, end = Dimens.spacing)
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(Dimens.cornerRadius))
+            .background(ColorToken.surface.color)
+            .clickable { context.startActivity(Intent(context, VouchersActivity::class.java)) }
+            .padding(Dimens.spacing),
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+        Text(localizedString(R.string.text_my_club_vouchers), style = TextStyleFactory().from(TypographyProvider().standard.body).build())
+        Text(count.toString(), style = TextStyleFactory().from(TypographyProvider().standard.body).build())
     }
 }
 

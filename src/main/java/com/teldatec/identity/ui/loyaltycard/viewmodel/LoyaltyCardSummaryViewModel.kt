@@ -170,19 +170,18 @@ class LoyaltyCardSummaryViewModel(
         dispatcher: CoroutineDispatcher = Dispatchers.IO,
     ) {
         viewModelScope.launch(dispatcher) {
-            // The current activation flag is sent, and success stores its negation. Because the
-            // flag is read again inside the callbacks, a change to it before they run shifts the
-            // result.
+            // The offer's switch has already set the flag to the state asked for (activate when
+            // true), which is sent; success keeps it, an error turns it back.
             switchLoyaltyOfferActivationUseCase(
                 requestedOfferData.isActivated.value,
                 requestedOfferData,
                 showHideLoader = {},
                 onSuccess = {
-                    updateOfferList(requestedOfferData, !requestedOfferData.isActivated.value)
+                    updateOfferList(requestedOfferData, requestedOfferData.isActivated.value)
                 },
                 onError = {
-                    // keep the previous activation state and stop the progress indicator
-                    updateOfferList(requestedOfferData, requestedOfferData.isActivated.value)
+                    // back to the previous activation state, and stop the progress indicator
+                    updateOfferList(requestedOfferData, !requestedOfferData.isActivated.value)
                 }
             )
         }

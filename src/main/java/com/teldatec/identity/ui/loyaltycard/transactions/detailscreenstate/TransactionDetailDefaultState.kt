@@ -76,7 +76,7 @@ private fun TransactionDetailScreen(
             title = LocalizedStrings.rememberLocalizedString(R.string.text_transaction_date),
             value = LocalizedStrings.rememberLocalizedFormattedString(
                 R.string.loyalty_data_and_time_formatter,
-                arrayOf(
+                *arrayOf(
                     DateAndTimeUtils.getDateThroughTimeStamp(
                         LocalContext.current,
                         loyaltySummary.transactionTimestamp,

@@ -1,0 +1,107 @@
+/*
+ * Part of the backend stand-in (BackendServer): the loyalty part's endpoints beside InStoreRoutes' card, summary
+ * and vouchers, on the same member state (InStoreRoutes.memberOf: a copy of the seed's "loyalty" entry of the
+ * signed-in customer's e-mail). Answers carry the app's {"meta": {"statusCode", "message"}, "data": ...} envelope;
+ * every endpoint answers 401 without a signed-in customer.
+ *   POST loyalty/{storeId}/{lang}/cards            a Card body: links a new club card to the member (its number from
+ *                                                  the customer's phone), no points yet; {"data": {cardNumber,
+ *                                                  cardType, status}}; meta 409 when the member holds a card already
+ *   PUT  loyalty/{storeId}/{lang}/activate-vouchers    {"vouchers": [{uid, uidAction, numServer}]}: the member's
+ *   PUT  loyalty/{storeId}/{lang}/deactivate-vouchers  coupons (offers) of those uids become active (availability
+ *                                                  "3") or activatable ("1"); {"data": [the entries]}; meta 404 when
+ *                                                  a uid is none of the member's
+ *   GET  customers/loyalty-transactions            {"data": [the member's transactions, newest first], "result": true}
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class LoyaltyRoutes implements Routes {
+
+    private final BackendServer backend;
+
+    LoyaltyRoutes(BackendServer backend) {
+        this.backend = backend;
+    }
+
+    @Override
+    public Reply route(String method, Request r) {
+        String[] s = r.segments;
+        String what = s.length >= 4 && s[0].equals("loyalty") ? method + " " + Json.join(s, 3) : method + " " + r.path;
+        switch (what) {
+            case "POST cards":
+            case "PUT activate-vouchers":
+            case "PUT deactivate-vouchers":
+            case "GET customers/loyalty-transactions":
+                break;
+            default:
+                return null;
+        }
+        JsonObject member = backend.part(InStoreRoutes.class).memberOf(r);
+        if (member == null) return Reply.status(401, "Sign in to see your MyClub card");
+        switch (what) {
+            case "POST cards": return linkCard(member, r);
+            case "GET customers/loyalty-transactions": {
+                JsonObject body = new JsonObject();
+                body.add("data", list(member, "transactions"));
+                body.addProperty("result", true);
+                return Reply.ok(body);
+            }
+            default: return switchCoupons(member, r.jsonBody(), what.startsWith("PUT activate"));
+        }
+    }
+
+    /** A new card for the member: "9710" and the last nine digits of the customer's phone. */
+    private Reply linkCard(JsonObject member, Request r) {
+        synchronized (member) {
+            if (!member.get("cardNumber").isJsonNull()) return InStoreRoutes.meta(409, "A card is linked to this account already", null);
+            String phone = customer(r).get("phone").getAsString();
+            String number = "9710" + phone.substring(Math.max(0, phone.length() - 9));
+            member.addProperty("cardNumber", number);
+            member.addProperty("points", "0");
+            member.addProperty("convertedPoints", "0.00");
+            JsonObject card = new JsonObject();
+            card.addProperty("cardNumber", number);
+            card.addProperty("cardType", "MYCLUB");
+            card.addProperty("status", "ACTIVE");
+            return InStoreRoutes.meta(200, "OK", card);
+        }
+    }
+
+    private Reply switchCoupons(JsonObject member, JsonObject body, boolean activate) {
+        JsonArray asked = body == null || !body.has("vouchers") ? new JsonArray() : body.getAsJsonArray("vouchers");
+        if (asked.size() == 0) return InStoreRoutes.meta(400, "vouchers are required", null);
+        JsonArray coupons = list(member, "coupons");
+        for (JsonElement e : asked) {
+            if (find(coupons, "uid", e.getAsJsonObject().get("uid").getAsString()) == null) {
+                return InStoreRoutes.meta(404, "No offer " + e.getAsJsonObject().get("uid").getAsString(), null);
+            }
+        }
+        for (JsonElement e : asked) {
+            find(coupons, "uid", e.getAsJsonObject().get("uid").getAsString()).addProperty("availability", activate ? "3" : "1");
+        }
+        return InStoreRoutes.meta(200, "OK", asked.deepCopy());
+    }
+
+    /** The member's list of that name (empty for a member whose seed has none). */
+    static JsonArray list(JsonObject member, String name) {
+        if (!member.has(name)) member.add(name, new JsonArray());
+        return member.getAsJsonArray(name);
+    }
+
+    static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.has(key) && value.equals(item.get(key).getAsString())) return item;
+        }
+        return null;
+    }
+
+    /** The seed's user of the signed-in customer. */
+    private JsonObject customer(Request r) {
+        String email = backend.owner(r.caller());
+        return find(backend.seed.getAsJsonArray("users"), "email", email);
+    }
+}

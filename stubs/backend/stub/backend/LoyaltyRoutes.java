@@ -11,6 +11,12 @@
  *                                                  "3") or activatable ("1"); {"data": [the entries]}; meta 404 when
  *                                                  a uid is none of the member's
  *   GET  customers/loyalty-transactions            {"data": [the member's transactions, newest first], "result": true}
+ *   POST loyalty/{storeId}/{lang}/coupons/activate     {"couponNumber"}: the member's coupon of that number becomes
+ *   POST loyalty/{storeId}/{lang}/coupons/deactivate   active ("3") or activatable ("1"); {"data": [{"coupons":
+ *                                                  [the coupon]}]}; meta 404 for an unknown number
+ *   GET  loyalty/{storeId}/{lang}/share/listalloffers  {"offers": [the member's SHARE offers]}
+ *   POST loyalty/{storeId}/{lang}/share/acceptoffer    {"accept", "offer_id"}: the offer's action.accepted is set;
+ *                                                  {"accepted": its new state}; 404 for an unknown offer
  */
 package stub.backend;
 
@@ -35,6 +41,10 @@ final class LoyaltyRoutes implements Routes {
             case "PUT activate-vouchers":
             case "PUT deactivate-vouchers":
             case "GET customers/loyalty-transactions":
+            case "POST coupons/activate":
+            case "POST coupons/deactivate":
+            case "GET share/listalloffers":
+            case "POST share/acceptoffer":
                 break;
             default:
                 return null;
@@ -49,6 +59,14 @@ final class LoyaltyRoutes implements Routes {
                 body.addProperty("result", true);
                 return Reply.ok(body);
             }
+            case "POST coupons/activate":
+            case "POST coupons/deactivate": return switchCoupon(member, r.jsonBody(), what.endsWith("/activate"));
+            case "GET share/listalloffers": {
+                JsonObject body = new JsonObject();
+                body.add("offers", list(member, "shareOffers").deepCopy());
+                return Reply.ok(body);
+            }
+            case "POST share/acceptoffer": return acceptShareOffer(member, r.jsonBody());
             default: return switchCoupons(member, r.jsonBody(), what.startsWith("PUT activate"));
         }
     }
@@ -83,6 +101,31 @@ final class LoyaltyRoutes implements Routes {
             find(coupons, "uid", e.getAsJsonObject().get("uid").getAsString()).addProperty("availability", activate ? "3" : "1");
         }
         return InStoreRoutes.meta(200, "OK", asked.deepCopy());
+    }
+
+    private Reply switchCoupon(JsonObject member, JsonObject body, boolean activate) {
+        String number = body == null || !body.has("couponNumber") ? "" : body.get("couponNumber").getAsString();
+        JsonObject coupon = find(list(member, "coupons"), "numvouchers", number);
+        if (coupon == null) return InStoreRoutes.meta(404, "No coupon " + number, null);
+        coupon.addProperty("availability", activate ? "3" : "1");
+        JsonArray coupons = new JsonArray();
+        coupons.add(coupon.deepCopy());
+        JsonObject entry = new JsonObject();
+        entry.add("coupons", coupons);
+        JsonArray data = new JsonArray();
+        data.add(entry);
+        return InStoreRoutes.meta(200, "OK", data);
+    }
+
+    private Reply acceptShareOffer(JsonObject member, JsonObject body) {
+        String id = body == null || !body.has("offer_id") ? "" : body.get("offer_id").getAsString();
+        JsonObject offer = find(list(member, "shareOffers"), "id", id);
+        if (offer == null) return Reply.status(404, "No offer " + id);
+        boolean accept = body.has("accept") && body.get("accept").getAsBoolean();
+        offer.getAsJsonObject("action").addProperty("accepted", accept);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("accepted", accept);
+        return Reply.ok(answer);
     }
 
     /** The member's list of that name (empty for a member whose seed has none). */

@@ -284,6 +284,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** A club coupon's details: the coupon view model. */
     void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.MyClubCouponDetailsActivity activity);
 
+    /** The club card's coupons list: the coupon view model. */
+    void inject(com.jalladex.carrefouruae.titaniumfeatures.feature.mycluboffers.MyClubOffersActivity activity);
+
     /** A partner (share) coupon's details: the coupon view model and the coupon analytics. */
     void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.ShareCouponDetailsActivity activity);
     /** A new listing view model (categories, mall shops, sponsored listings), as the listing screens get it. */

@@ -1449,6 +1449,12 @@ public final class DaggerAppComponent2 {
     }
 
     @Override
+    public void inject(com.jalladex.carrefouruae.titaniumfeatures.feature.mycluboffers.MyClubOffersActivity activity) {
+      activity.couponViewModel = new coupon.state.CouponViewModel(application(), scheduler(),
+          retrofitMain().create(app.loyalty.api3.CouponApi.class));
+    }
+
+    @Override
     public void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity activity) {
       com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity_MembersInjector.injectViewModel(activity, voucherViewModel());
     }

@@ -46,6 +46,7 @@ import com.cysanex.base.feature.featuretoggle.MyClubMilestoneData
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.BarcodeGenerator
 import com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity
+import com.jalladex.carrefouruae.titaniumfeatures.feature.mycluboffers.MyClubOffersActivity
 import app.country.CountryConfigHelper
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.domain.loyaltycard.cardsummary.ShareRewardCalData
@@ -155,7 +156,10 @@ fun MyClubSummeryUI(
                     analyticsHandler,
                     coroutineScope
                 )
-                VouchersEntry(viewModel.loyaltyCardSummaryData.value.cardSummaryResponse?.vouchersCount ?: 0)
+                // the card's coupons and vouchers, as many as the summary counts of those to activate
+                val summary = viewModel.loyaltyCardSummaryData.value.cardSummaryResponse
+                SummaryCountEntry(R.string.text_my_club_coupons, summary?.couponsCount ?: 0, MyClubOffersActivity::class.java)
+                SummaryCountEntry(R.string.text_my_club_vouchers, summary?.vouchersCount ?: 0, VouchersActivity::class.java)
                 // Feature flags are checked on every recomposition, so each list appears or
                 // disappears with its toggle.
                 if(FeatureToggleHelperImp.isFeatureSupported("personalized.offers.enabled")) {
@@ -184,11 +188,11 @@ fun MyClubSummeryUI(
 }
 
 /**
- * The member's vouchers: the summary's count of those that can be activated; a tap opens the
- * voucher list, where they are activated.
+ * A row of the card's coupons or vouchers: the summary's count of those that can be activated; a
+ * tap opens their list ([screen]), where they are activated.
  */
 @Composable
-private fun VouchersEntry(count: Int) {
+private fun SummaryCountEntry(title: Int, count: Int, screen: Class<*>) {
     val context = LocalContext.current
     Row(
         Modifier
@@ -196,11 +200,11 @@ private fun VouchersEntry(count: Int) {
             .fillMaxWidth()
             .clip(RoundedCornerShape(Dimens.cornerRadius))
             .background(ColorToken.surface.color)
-            .clickable { context.startActivity(Intent(context, VouchersActivity::class.java)) }
+            .clickable { context.startActivity(Intent(context, screen)) }
             .padding(Dimens.spacing),
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        Text(localizedString(R.string.text_my_club_vouchers), style = TextStyleFactory().from(TypographyProvider().standard.body).build())
+        Text(localizedString(title), style = TextStyleFactory().from(TypographyProvider().standard.body).build())
         Text(count.toString(), style = TextStyleFactory().from(TypographyProvider().standard.body).build())
     }
 }

@@ -17,6 +17,9 @@
  *   GET  loyalty/{storeId}/{lang}/share/listalloffers  {"offers": [the member's SHARE offers]}
  *   POST loyalty/{storeId}/{lang}/share/acceptoffer    {"accept", "offer_id"}: the offer's action.accepted is set;
  *                                                  {"accepted": its new state}; 404 for an unknown offer
+ *   GET  customers/referral                        the customer's referral code and the discount a friend gets:
+ *                                                  {"data": {code, discount: {type, value, maxAmount}}}; 404 without one
+ *   GET  customers/referral/coupons                {"data": [the coupons the customer's invitations earned]}
  */
 package stub.backend;
 
@@ -45,6 +48,8 @@ final class LoyaltyRoutes implements Routes {
             case "POST coupons/deactivate":
             case "GET share/listalloffers":
             case "POST share/acceptoffer":
+            case "GET customers/referral":
+            case "GET customers/referral/coupons":
                 break;
             default:
                 return null;
@@ -67,6 +72,16 @@ final class LoyaltyRoutes implements Routes {
                 return Reply.ok(body);
             }
             case "POST share/acceptoffer": return acceptShareOffer(member, r.jsonBody());
+            case "GET customers/referral":
+            case "GET customers/referral/coupons": {
+                if (!member.has("referral")) return Reply.status(404, "No referral programme for this customer");
+                JsonObject referral = member.getAsJsonObject("referral");
+                if (what.endsWith("/coupons")) return Reply.data(list(referral, "coupons").deepCopy());
+                JsonObject details = new JsonObject();
+                details.add("code", referral.get("code"));
+                details.add("discount", referral.get("discount"));
+                return Reply.data(details);
+            }
             default: return switchCoupons(member, r.jsonBody(), what.startsWith("PUT activate"));
         }
     }

@@ -24,7 +24,7 @@ class MoreMenuTest {
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
         val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Contact us title") }
         assertEquals("MoreActivity", screen.javaClass.simpleName)
-        // the settings section shows the country and language chosen at the start; the orders and help entries follow
-        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("United Arab Emirates (English)", "Buy again", "Contact us title")))
+        // the account section's profile entry; the settings section shows the country and language chosen at the start; the help entries follow
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("More my profile label", "United Arab Emirates (English)", "Contact us title")))
     }
 }

@@ -20,6 +20,8 @@
  *   GET  customers/referral                        the customer's referral code and the discount a friend gets:
  *                                                  {"data": {code, discount: {type, value, maxAmount}}}; 404 without one
  *   GET  customers/referral/coupons                {"data": [the coupons the customer's invitations earned]}
+ *   POST loyalty/{storeId}/{lang}/cards/receipts   {"myClubId"}: the member's store receipts when it is the member's
+ *                                                  card, newest first: {"receipts": [...]}; none for another card
  */
 package stub.backend;
 
@@ -50,6 +52,7 @@ final class LoyaltyRoutes implements Routes {
             case "POST share/acceptoffer":
             case "GET customers/referral":
             case "GET customers/referral/coupons":
+            case "POST cards/receipts":
                 break;
             default:
                 return null;
@@ -72,6 +75,13 @@ final class LoyaltyRoutes implements Routes {
                 return Reply.ok(body);
             }
             case "POST share/acceptoffer": return acceptShareOffer(member, r.jsonBody());
+            case "POST cards/receipts": {
+                JsonObject body = r.jsonBody();
+                boolean own = body != null && body.has("myClubId") && body.get("myClubId").equals(member.get("cardNumber"));
+                JsonObject receipts = new JsonObject();
+                receipts.add("receipts", own ? list(member, "receipts").deepCopy() : new JsonArray());
+                return Reply.ok(receipts);
+            }
             case "GET customers/referral":
             case "GET customers/referral/coupons": {
                 if (!member.has("referral")) return Reply.status(404, "No referral programme for this customer");

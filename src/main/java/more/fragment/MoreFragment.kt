@@ -43,9 +43,14 @@ class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
         super.onDestroyView()
     }
 
-    /** Builds the sections afresh, so they follow the user's current session and toggles. */
+    /**
+     * Builds the sections afresh, so they follow the user's current session and toggles: a signed-in
+     * customer's account menu (profile, addresses, orders, ..., the sign-out), else the guest's main menu.
+     */
     private fun showMenu() {
-        menuList?.adapter = MenuAdapter(MoreMenuBuilder(context).buildMainMenu(), this)
+        val builder = MoreMenuBuilder(context)
+        val signedIn = AppSession.getInstance().baseSharedPreferences.isLoggedIn
+        menuList?.adapter = MenuAdapter(if (signedIn) builder.buildAccountMenu() else builder.buildMainMenu(), this)
     }
 
     override fun onHeaderInfoClick(item: MoreMenuBuilder?) {

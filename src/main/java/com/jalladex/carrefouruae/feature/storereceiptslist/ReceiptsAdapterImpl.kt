@@ -8,7 +8,7 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.storereceiptsdetails.StoreReceiptsDetailActivity
 import io.reactivex.rxjava3.disposables.Disposable
 
-/** A row a receipt, titled with its number; a tap opens the receipt's screen. */
+/** A row a receipt: its store, date and total; a tap opens the receipt's screen. */
 class ReceiptsAdapterImpl<T : ReceiptItem>(
     private val activity: Activity?,
     private val receiptsRepository: ReceiptsRepository
@@ -34,7 +34,8 @@ class ReceiptsAdapterImpl<T : ReceiptItem>(
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position]
             val row = holder.itemView as TextView
-            row.text = "${row.context.getString(R.string.more_store_receipts)} ${item.number}"
+            row.text = row.context.getString(R.string.receipt_row, item.receipt.storeName.orEmpty(), item.receipt.transactionDate.orEmpty(),
+                item.receipt.totalAmount.orEmpty(), item.receipt.currency.orEmpty())
             row.setOnClickListener {
                 activity?.startActivity(StoreReceiptsDetailActivity.getStartIntent(activity, item.receipt))
             }

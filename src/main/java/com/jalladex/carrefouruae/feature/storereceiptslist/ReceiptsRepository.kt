@@ -8,7 +8,7 @@ import com.cysanex.base.utils.SchedulerProvider
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * The club member's store receipts, as the loyalty service lists them for the stored club card in the
+ * The club member's store receipts, as the loyalty service lists them for the member's club card (kept at sign-in) in the
  * app's store and language; fetched off the main thread, delivered on it.
  */
 class ReceiptsRepository(
@@ -19,7 +19,7 @@ class ReceiptsRepository(
     private val preferences = BaseSharedPreferences(context)
 
     fun fetchReceipts(): Observable<List<ReceiptItem>> =
-        receiptsApi.fetchStoreReceipts(preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), MyClubId(preferences.getCardNumber()))
+        receiptsApi.fetchStoreReceipts(preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), MyClubId(preferences.getLoyaltyCardNumber()))
             .map { response -> response.receipts.orEmpty().mapIndexed { index, receipt -> ReceiptItem(receipt, index + 1) } }
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())

@@ -14,14 +14,15 @@ import testsupport.JobRun
 object ClubRun {
 
     /**
-     * Signs [email] in (the start's toggles loaded) and opens the IntentRouter screen [screen] (13: the
+     * Signs [email] in (the toggles loaded as the start loads them) and opens the IntentRouter screen [screen] (13: the
      * loyalty card; 7: the card screen of a member without a card), until [ready] holds for its texts.
      */
     fun open(email: String, screen: Int = 13, ready: (List<String>) -> Boolean): Activity {
         JobRun.prepare()
-        Toggles.load()
         JobRun.countryChosen()
         JobRun.signIn(email, "Secret123")
+        // as the program's start loads them, for the signed-in customer (some are the customer's own)
+        Toggles.load()
         IntentRouter.launchScreen(screen, RuntimeEnvironment.getApplication())
         return JobRun.runUntil(JobRun.openStarted(), 15_000) { ready(JobRun.texts(it)) }
     }

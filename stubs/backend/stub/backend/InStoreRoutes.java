@@ -74,7 +74,7 @@ final class InStoreRoutes implements Routes {
         }
     }
 
-    private Reply summary(JsonObject member) {
+    Reply summary(JsonObject member) {
         JsonObject points = new JsonObject();
         points.add("points", member.get("points"));
         points.add("converted_points", member.get("convertedPoints"));
@@ -124,7 +124,11 @@ final class InStoreRoutes implements Routes {
 
     /** The signed-in member's loyalty state, for the other loyalty endpoints (LoyaltyRoutes); null without a signed-in customer. */
     JsonObject memberOf(Request r) {
-        String email = member(r);
+        return memberOf(member(r));
+    }
+
+    /** The loyalty state of the customer of that e-mail; null for none. */
+    JsonObject memberOf(String email) {
         return email == null ? null : members.computeIfAbsent(email, this::seeded);
     }
 

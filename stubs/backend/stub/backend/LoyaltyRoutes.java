@@ -20,6 +20,24 @@
  *   GET  customers/referral                        the customer's referral code and the discount a friend gets:
  *                                                  {"data": {code, discount: {type, value, maxAmount}}}; 404 without one
  *   GET  customers/referral/coupons                {"data": [the coupons the customer's invitations earned]}
+ *   POST loyalty/{card}/{memberId}/points/reserve  {"reserved_points"}: that many of the member's points are reserved
+ *                                                  for a bill (taken off the points, added to the reservation);
+ *                                                  {"data": {"balance": the points left}}; meta 400 for more than
+ *                                                  the member holds or none
+ *   GET  loyalty/{card}/{memberId}/points/reserve  {"data": {"balance": the points reserved}}
+ *   DELETE loyalty/{card}/{memberId}/points/reserve  {"reserved_points"}: the reservation given back to the points
+ *   POST loyalty/{card}/{memberId}/share/transferpoints  {"points_to_transfer"}: that many of the card's points move to
+ *                                                  the member's SHARE points; {"data": {"points": those left}}; meta 400
+ *                                                  for more than the card holds or none
+ *   GET  customers/loyalty-info                    the SHARE card's summary: {"data": {"points": {points, converted_points,
+ *                                                  money, card_number, isEsaadCardLinked}}}
+ *   GET  customers/loyalty/{card}/milestones/spending  this month's spending: {"data": {totalSpent (the member's
+ *                                                  transactions), timestamp (now), basePoints, bonusPoints}}
+ *   POST customers/loyalty-membership              {"type"}: the member joins SHARE; {"data": {cardNumber, cardType, status}}
+ *   GET  loyalty/esaad/link?token=..&share_id=..&lang=..  the Esaad link page the app opens in a web view (the token is
+ *                                                  the customer's): with the member's card as share_id, the Esaad card
+ *                                                  is linked and the page goes on to loyalty/esaad/verify/success
+ *                                                  ({"data": {"next": that path}}); meta 404 for another card
  *   POST loyalty/{storeId}/{lang}/cards/receipts   {"myClubId"}: the member's store receipts when it is the member's
  *                                                  card, newest first: {"receipts": [...]}; none for another card
  */
@@ -37,26 +55,20 @@ final class LoyaltyRoutes implements Routes {
         this.backend = backend;
     }
 
+    /** The endpoints answered here (loyalty/{storeId}/{lang}/... ones by what follows the language). */
+    private static final java.util.Set<String> KNOWN = java.util.Set.of("POST cards", "PUT activate-vouchers",
+            "PUT deactivate-vouchers", "GET customers/loyalty-transactions", "POST coupons/activate", "POST coupons/deactivate",
+            "GET share/listalloffers", "POST share/acceptoffer", "GET customers/referral", "GET customers/referral/coupons",
+            "POST cards/receipts", "POST points/reserve", "GET points/reserve", "DELETE points/reserve",
+            "POST share/transferpoints", "GET customers/loyalty-info", "POST customers/loyalty-membership");
+
     @Override
     public Reply route(String method, Request r) {
         String[] s = r.segments;
         String what = s.length >= 4 && s[0].equals("loyalty") ? method + " " + Json.join(s, 3) : method + " " + r.path;
-        switch (what) {
-            case "POST cards":
-            case "PUT activate-vouchers":
-            case "PUT deactivate-vouchers":
-            case "GET customers/loyalty-transactions":
-            case "POST coupons/activate":
-            case "POST coupons/deactivate":
-            case "GET share/listalloffers":
-            case "POST share/acceptoffer":
-            case "GET customers/referral":
-            case "GET customers/referral/coupons":
-            case "POST cards/receipts":
-                break;
-            default:
-                return null;
-        }
+        if (what.equals("GET loyalty/esaad/link")) return esaadLink(r);
+        if (what.startsWith("GET customers/loyalty/") && what.endsWith("/milestones/spending")) what = "GET milestones";
+        else if (!KNOWN.contains(what)) return null;
         JsonObject member = backend.part(InStoreRoutes.class).memberOf(r);
         if (member == null) return Reply.status(401, "Sign in to see your MyClub card");
         switch (what) {
@@ -75,6 +87,9 @@ final class LoyaltyRoutes implements Routes {
                 return Reply.ok(body);
             }
             case "POST share/acceptoffer": return acceptShareOffer(member, r.jsonBody());
+            case "POST points/reserve":
+            case "GET points/reserve":
+            case "DELETE points/reserve": return reserve(member, what, r.jsonBody());
             case "POST cards/receipts": {
                 JsonObject body = r.jsonBody();
                 boolean own = body != null && body.has("myClubId") && body.get("myClubId").equals(member.get("cardNumber"));
@@ -91,6 +106,31 @@ final class LoyaltyRoutes implements Routes {
                 details.add("code", referral.get("code"));
                 details.add("discount", referral.get("discount"));
                 return Reply.data(details);
+            }
+            case "POST share/transferpoints": return transferPoints(member, r.jsonBody());
+            case "GET customers/loyalty-info": {
+                Reply summary = backend.part(InStoreRoutes.class).summary(member);
+                summary.body.getAsJsonObject().getAsJsonObject("data").getAsJsonObject("points")
+                        .add("isEsaadCardLinked", member.has("isEsaadCardLinked") ? member.get("isEsaadCardLinked") : new com.google.gson.JsonPrimitive(true));
+                return summary;
+            }
+            case "GET milestones": {
+                double spent = 0;
+                for (JsonElement t : list(member, "transactions")) spent += t.getAsJsonObject().get("amountSpent").getAsDouble();
+                JsonObject month = new JsonObject();
+                month.addProperty("totalSpent", spent);
+                month.addProperty("timestamp", System.currentTimeMillis());
+                month.addProperty("basePoints", member.get("points").getAsString());
+                month.addProperty("bonusPoints", "0");
+                return Reply.data(month);
+            }
+            case "POST customers/loyalty-membership": {
+                member.addProperty("shareMember", true);
+                JsonObject card = new JsonObject();
+                card.add("cardNumber", member.get("cardNumber"));
+                card.addProperty("cardType", "SHARE");
+                card.addProperty("status", "ACTIVE");
+                return InStoreRoutes.meta(200, "OK", card);
             }
             default: return switchCoupons(member, r.jsonBody(), what.startsWith("PUT activate"));
         }
@@ -151,6 +191,63 @@ final class LoyaltyRoutes implements Routes {
         JsonObject answer = new JsonObject();
         answer.addProperty("accepted", accept);
         return Reply.ok(answer);
+    }
+
+    /** Points reserved for a bill move from the member's points to the reservation (and back when given back). */
+    private Reply reserve(JsonObject member, String what, JsonObject body) {
+        synchronized (member) {
+            double points = Double.parseDouble(member.get("points").getAsString());
+            double reserved = member.has("reservedPoints") ? member.get("reservedPoints").getAsDouble() : 0;
+            JsonObject balance = new JsonObject();
+            if (what.startsWith("GET")) {
+                balance.addProperty("balance", number(reserved));
+                return InStoreRoutes.meta(200, "OK", balance);
+            }
+            double asked = body == null || !body.has("reserved_points") ? 0 : body.get("reserved_points").getAsDouble();
+            boolean giveBack = what.startsWith("DELETE");
+            if (asked <= 0 || asked > (giveBack ? reserved : points)) {
+                return InStoreRoutes.meta(400, giveBack ? "Not that many points reserved" : "Not enough points", null);
+            }
+            points += giveBack ? asked : -asked;
+            member.addProperty("points", number(points));
+            member.addProperty("reservedPoints", reserved + (giveBack ? -asked : asked));
+            balance.addProperty("balance", number(points));
+            return InStoreRoutes.meta(200, "OK", balance);
+        }
+    }
+
+    private static String number(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    /** Points moved from the card to the member's SHARE points. */
+    private Reply transferPoints(JsonObject member, JsonObject body) {
+        synchronized (member) {
+            double points = Double.parseDouble(member.get("points").getAsString());
+            double asked = body == null || !body.has("points_to_transfer") ? 0 : body.get("points_to_transfer").getAsDouble();
+            if (asked <= 0 || asked > points) return InStoreRoutes.meta(400, "Not enough points", null);
+            member.addProperty("points", number(points - asked));
+            double share = member.has("sharePoints") ? member.get("sharePoints").getAsDouble() : 0;
+            member.addProperty("sharePoints", number(share + asked));
+            JsonObject left = new JsonObject();
+            left.addProperty("points", number(points - asked));
+            return InStoreRoutes.meta(200, "OK", left);
+        }
+    }
+
+    /** The Esaad link page: the customer of the page's token links the Esaad card to the SHARE card it names. */
+    private Reply esaadLink(Request r) {
+        String token = r.query("token");
+        String who = token == null ? null : backend.tokens.get(token);
+        JsonObject member = who != null && who.startsWith("user:") ? backend.part(InStoreRoutes.class).memberOf(who.substring(5)) : null;
+        if (member == null) return Reply.status(401, "Sign in to link your Esaad card");
+        if (member.get("cardNumber").isJsonNull() || !member.get("cardNumber").getAsString().equals(r.query("share_id"))) {
+            return InStoreRoutes.meta(404, "No SHARE card " + r.query("share_id"), null);
+        }
+        member.addProperty("isEsaadCardLinked", true);
+        JsonObject next = new JsonObject();
+        next.addProperty("next", "loyalty/esaad/verify/success");
+        return InStoreRoutes.meta(200, "OK", next);
     }
 
     /** The member's list of that name (empty for a member whose seed has none). */

@@ -287,6 +287,12 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The club card's coupons list: the coupon view model. */
     void inject(com.jalladex.carrefouruae.titaniumfeatures.feature.mycluboffers.MyClubOffersActivity activity);
 
+    /** Redeeming club points: the price-limit view model on the points reserve API, and the preferences. */
+    void inject(app.loyalty.RedemptionFragment fragment);
+
+    /** Transferring SHARE points: the transfer view model, its tracking and the preferences. */
+    void inject(app.loyalty.TransferPointsFragment fragment);
+
     /** A partner (share) coupon's details: the coupon view model and the coupon analytics. */
     void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.ShareCouponDetailsActivity activity);
     /** A new listing view model (categories, mall shops, sponsored listings), as the listing screens get it. */

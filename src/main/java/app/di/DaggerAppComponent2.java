@@ -1455,6 +1455,22 @@ public final class DaggerAppComponent2 {
     }
 
     @Override
+    public void inject(app.loyalty.RedemptionFragment fragment) {
+      app.loyalty.RedemptionFragment_MembersInjector.injectViewModel(fragment, new coupon.state.PriceLimitViewModel(application(),
+          scheduler(), retrofitMain().create(app.loyalty.api3.PointsReserveApi.class), preferences()));
+      app.loyalty.RedemptionFragment_MembersInjector.injectUtils(fragment, preferences());
+    }
+
+    @Override
+    public void inject(app.loyalty.TransferPointsFragment fragment) {
+      app.rewards.TransferPointsFlowImpl flow = new app.rewards.TransferPointsFlowImpl(application());
+      app.loyalty.TransferPointsFragment_MembersInjector.injectViewModel(fragment, new coupon.state.TransferPointsViewModel(application(),
+          scheduler(), retrofitMain().create(app.network.api.LoyaltyShareApi.class), flow));
+      app.loyalty.TransferPointsFragment_MembersInjector.injectAnalytics(fragment, flow);
+      app.loyalty.TransferPointsFragment_MembersInjector.injectUtils(fragment, preferences());
+    }
+
+    @Override
     public void inject(com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity activity) {
       com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity_MembersInjector.injectViewModel(activity, voucherViewModel());
     }

@@ -234,6 +234,13 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
         ((FragmentMyclubRedemptionBinding) this.binding).upperLimitText.setText((String) CashbackFormatter.format(getContext(), this.redemptionViewModel.getUpperLimit()));
     }
 
+    /** Its members come from the app's component once it is attached (before its views are made). */
+    @Override
+    public void onAttach(Context context) {
+        com.jalladex.carrefouruae.app.CarrefourApplication.getInstance().getAppComponent().inject(this);
+        super.onAttach(context);
+    }
+
     @Override
     public int getLayout() {
         return R.layout.fragment_myclub_redemption;

@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import android.content.Context;
+
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
@@ -237,6 +239,13 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
 
     public void logScreen(String screenName) {
         this.analytics.setCustomerId(screenName);
+    }
+
+    /** Its members come from the app's component once it is attached (before its views are made). */
+    @Override
+    public void onAttach(Context context) {
+        com.jalladex.carrefouruae.app.CarrefourApplication.getInstance().getAppComponent().inject(this);
+        super.onAttach(context);
     }
 
     @Override

@@ -1569,12 +1569,13 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_LOYALTY_BARCODE, null);
     }
 
+    /** The club member's id: the member's card number, as the club knows the member (and as analytics' myclub_member_id has it). */
     public String getLoyaltyMemberId() {
-        return prefs.getString(KEY_LOYALTY_MEMBER_ID, null);
+        return prefs.getString(KEY_LOYALTY_MEMBER_ID, getCardNumber());
     }
 
     public String getMyClubMemberId() {
-        return prefs.getString(KEY_LOYALTY_MEMBER_ID, null);
+        return prefs.getString(KEY_LOYALTY_MEMBER_ID, getCardNumber());
     }
 
     public String getRewardCalId() {

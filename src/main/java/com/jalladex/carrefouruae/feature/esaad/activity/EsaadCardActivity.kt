@@ -54,6 +54,8 @@ class EsaadCardActivity : AppCompatActivity(), VerificationCallback {
     override fun onCardGenerated(generatedCard: GeneratedCard?, cashbackAmount: Int) {
         esaadCardViewModel.loaderEvent(false)
         if (generatedCard != null) {
+            // a SHARE member from now on: the link-card action goes on to the web page
+            AppSession.getInstance().baseSharedPreferences.setShareOptIn(true)
             esaadCardViewModel.subscribeToShareSuccessEvent(true)
         } else {
             esaadCardViewModel.subscribeToShareErrorEvent(true)

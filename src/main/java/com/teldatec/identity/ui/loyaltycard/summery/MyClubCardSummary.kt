@@ -1,6 +1,8 @@
 package com.teldatec.identity.ui.loyaltycard.summery
 
+import android.content.Context
 import android.content.Intent
+import app.loyalty.RedemptionFragment
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -156,10 +158,20 @@ fun MyClubSummeryUI(
                     analyticsHandler,
                     coroutineScope
                 )
-                // the card's coupons and vouchers, as many as the summary counts of those to activate
+                // the card's coupons and vouchers, as many as the summary counts of those to activate,
+                // and its points, redeemed up to all the card holds (the summary is fetched again after)
                 val summary = viewModel.loyaltyCardSummaryData.value.cardSummaryResponse
-                SummaryCountEntry(R.string.text_my_club_coupons, summary?.couponsCount ?: 0, MyClubOffersActivity::class.java)
-                SummaryCountEntry(R.string.text_my_club_vouchers, summary?.vouchersCount ?: 0, VouchersActivity::class.java)
+                SummaryEntry(R.string.text_my_club_coupons, (summary?.couponsCount ?: 0).toString()) {
+                    it.startActivity(Intent(it, MyClubOffersActivity::class.java))
+                }
+                SummaryEntry(R.string.text_my_club_vouchers, (summary?.vouchersCount ?: 0).toString()) {
+                    it.startActivity(Intent(it, VouchersActivity::class.java))
+                }
+                val points = summary?.cardSummaryData?.homeMyClubPoints?.points?.toDoubleOrNull() ?: 0.0
+                val errorMessage = localizedString(com.cysanex.base.R.string.generic_error_message_text)
+                SummaryEntry(R.string.text_redeem_points, StringUtil.getFormattedTransactionValues(points.toString())) {
+                    RedemptionFragment.show(it, points, points) { viewModel.getLoyaltyCardSummary(errorMessage) }
+                }
                 // Feature flags are checked on every recomposition, so each list appears or
                 // disappears with its toggle.
                 if(FeatureToggleHelperImp.isFeatureSupported("personalized.offers.enabled")) {
@@ -188,11 +200,11 @@ fun MyClubSummeryUI(
 }
 
 /**
- * A row of the card's coupons or vouchers: the summary's count of those that can be activated; a
- * tap opens their list ([screen]), where they are activated.
+ * A row of the card's summary: its title and value (how many coupons or vouchers can be activated,
+ * the points); a tap opens what it offers ([open]: their list, the redemption).
  */
 @Composable
-private fun SummaryCountEntry(title: Int, count: Int, screen: Class<*>) {
+internal fun SummaryEntry(title: Int, value: String, open: (Context) -> Unit) {
     val context = LocalContext.current
     Row(
         Modifier
@@ -200,12 +212,12 @@ private fun SummaryCountEntry(title: Int, count: Int, screen: Class<*>) {
             .fillMaxWidth()
             .clip(RoundedCornerShape(Dimens.cornerRadius))
             .background(ColorToken.surface.color)
-            .clickable { context.startActivity(Intent(context, screen)) }
+            .clickable { open(context) }
             .padding(Dimens.spacing),
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         Text(localizedString(title), style = TextStyleFactory().from(TypographyProvider().standard.body).build())
-        Text(count.toString(), style = TextStyleFactory().from(TypographyProvider().standard.body).build())
+        Text(value, style = TextStyleFactory().from(TypographyProvider().standard.body).build())
     }
 }
 

@@ -1,5 +1,10 @@
 package com.teldatec.identity.ui.loyaltycard.summery
 
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.loyalty.TransferPointsFragment
+import navigation.FragmentNavigator
+
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -394,6 +399,17 @@ fun ShareCardSummaryUI(
                     coroutineContext
                 )
 
+                // the card's points, moved to the SHARE points up to all the card holds
+                val points = viewModel.loyaltyCardSummaryData.value.cardSummaryResponse?.cardSummaryData?.homeMyClubPoints
+                SummaryEntry(R.string.text_transfer_points, StringUtil.getFormattedTransactionValues(points?.points.orEmpty())) {
+                    val transfer = TransferPointsFragment()
+                    transfer.arguments = Bundle().apply {
+                        putDouble("KEY_AVAILABLE_BALANCE", points?.points?.toDoubleOrNull() ?: 0.0)
+                        putDouble("KEY_MONEY", points?.convertedPoints?.toDoubleOrNull() ?: 0.0)
+                        putString("KEY_SHARE_ID", points?.cardNumber.orEmpty())
+                    }
+                    FragmentNavigator.addFragment((it as AppCompatActivity).supportFragmentManager, transfer, android.R.id.content, "transfer_points")
+                }
                 // This screen always passes true for isShareSupported.
                 OffersList(viewModel,viewAllOfferCallback,onOfferItemClick,analyticsHandler,true,coroutineContext)
                 if (!viewModel.isEsaadLinked.value){

@@ -273,12 +273,10 @@ class LoyaltyCardSummaryViewModel(
                     if (it) _loyaltyCardSummaryData.value = cardState.copy(isLoading = true)
                 },
                 onSuccess = { response ->
-                    saveCardData(response)
-                    _loyaltyCardSummaryData.value = cardState.copy(
-                        isLoading = false,
-                        cardSummaryResponse = response
-                    )
-                    if (isShareSupported) {
+                    // the summary handler saves the card, decides whether the SHARE card's Esaad
+                    // entry shows (it asks for the reward data then) and stores the summary
+                    LoyaltyCardSummarySuccessHandler(this@LoyaltyCardSummaryViewModel, isShareSupported, errorMessage, cardState)(response)
+                    if (isShareSupported && isEsaadLinked.value) {
                         // Reward data is requested only after the summary succeeds, and only when
                         // isShareSupported is true.
                         getRewardCalData(errorMessage)

@@ -34,7 +34,7 @@ class LinkCardTest {
         assertTrue(JobRun.texts(screen).contains("Something went wrong. Please try again."))
         backend.failWith(0)
         assertTrue(ComposeInput.tap(screen, join))
-        val card = "9710507654321"
+        val card = "9710509876543"
         screen = JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains(card) }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains(card))
         assertEquals(card, AppSession.getInstance().baseSharedPreferences.cardNumber)

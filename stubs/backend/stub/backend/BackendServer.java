@@ -44,7 +44,7 @@ public final class BackendServer {
     private final HttpServer server;
     /** The seed data, read by every part's routes. */
     final JsonObject seed;
-    /** State the parts share. Tokens handed out: token -> kind ("guest" or "refresh"). */
+    /** State the parts share. Tokens handed out: token -> kind ("guest", "user:<e-mail>", "refresh" or "refresh:user:<e-mail>"). */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** The last one-time code sent to each phone (its digits), as the customer's SMS would show it (OtpRoutes). */
     final Map<String, String> otpCodes = new ConcurrentHashMap<>();
@@ -76,7 +76,12 @@ public final class BackendServer {
         routes.add(new Jobs2Routes(this));
         routes.add(new InStoreRoutes(this));
         routes.add(new LoyaltyRoutes(this));
+        routes.add(new RipplRoutes(this));
         routes.add(new OtpRoutes(this));
+        routes.add(new GatewayRoutes(this));
+        routes.add(new CardsRoutes(this));
+        routes.add(new AddressRoutes(this));
+        routes.add(new ReturnsRoutes(this));
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */
@@ -130,6 +135,16 @@ public final class BackendServer {
         return Collections.unmodifiableMap(tokens);
     }
 
+    /** The rewards partner's access token of that consumer UID (RipplRoutes), or null. */
+    public String ripplToken(String uid) {
+        return part(RipplRoutes.class).consumers.get(uid);
+    }
+
+    /** The access token's lifetime (its expiresIn) is over: it is refused from now on. */
+    public void expire(String token) {
+        tokens.remove(token);
+    }
+
     public Map<String, String> otpCodes() {
         return Collections.unmodifiableMap(otpCodes);
     }
@@ -164,6 +179,10 @@ public final class BackendServer {
                 return;
             }
             Reply reply = route(method, new Request(this, exchange, path));
+            if (reply.page != null || reply.location != null) {
+                sendPage(exchange, reply);
+                return;
+            }
             send(exchange, reply.status, reply.body, reply.etag);
         } catch (RuntimeException e) {
             send(exchange, 500, Reply.error(500, String.valueOf(e.getMessage())), null);
@@ -189,6 +208,20 @@ public final class BackendServer {
         byte[] bytes = Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void sendPage(HttpExchange exchange, Reply reply) throws IOException {
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", baseUrl() + reply.location);
+            exchange.sendResponseHeaders(reply.status, -1);
+            return;
+        }
+        byte[] bytes = reply.page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

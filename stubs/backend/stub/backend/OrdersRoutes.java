@@ -10,6 +10,7 @@
  *                                                         sortOrderDate (DESC, the default, or ASC) page them
  *   GET  orders/{storeId}/{lang}/order-history?orderCode=.. the caller's order of that code as a page of one
  *                                                         (of none when the caller has no such order)
+ *                                                         (each shipment with its carrier's "trackingUrl")
  *   GET  orders/{storeId}/{lang}/orderdetails/{orderId}   its code, status and delivery address; 404 if none
  *   GET  orders/{storeId}/{lang}/cancel/cancelreasons     the seed's cancel reasons ("cancelReasons")
  *   POST orders/{storeId}/{lang}/cancelconsignment/{code}/cancel
@@ -20,7 +21,8 @@
  *                                                         home tracker polls them: placed "placedMinutesAgo" and
  *                                                         last changed "statusMinutesAgo" before the caller's
  *                                                         copy of the orders was made, due "deliveryMinutes"
- *                                                         after the order was placed, with the carrier's "trackingUrl"
+ *                                                         after the order was placed (a cancelled one changed when
+ *                                                         it was cancelled), with the carrier's "trackingUrl"
  *   GET  substitution?token=..                            the substitution request of the caller's shipment
  *                                                         whose "substitution" has that token: the items the
  *                                                         picker could not find, each with its replacement
@@ -44,6 +46,12 @@
  *                                                         the next delivery date (epoch ms as text, the day's start here)
  *   DELETE sns/{storeId}/{lang}/subscriptions/{id}         cancels the caller's subscription of that id: {"isCancelled": true};
  *                                                         404 if the caller has no such subscription
+ *   GET  sns/{storeId}/{lang}/subscriptions/{id}           the subscription to manage: its basket priced in the store,
+ *                                                         the day until which it can be cancelled, the address of the
+ *                                                         caller's latest order
+ *   GET  sns/{storeId}/{lang}/subscriptions/{id}/products  its products with their prices and order limits
+ *   PUT  sns/{storeId}/{lang}/subscriptions/{id}/products/{productId}  {"quantity"}: within the product's maxToOrder
+ *   DELETE sns/{storeId}/{lang}/subscriptions/{id}/products/{productId}  takes the product out of the subscription
  */
 package stub.backend;
 
@@ -81,6 +89,9 @@ final class OrdersRoutes implements Routes {
         if (s.length == 1 && s[0].equals("substitution")) {
             if (method.equals("GET")) return substitution(r.caller(), r.query("token"));
             if (method.equals("POST")) return answerSubstitution(r.caller(), r.query("token"), r.query("consignmentCode"), r.jsonBody());
+        }
+        if (s.length >= 5 && s[0].equals("sns") && s[3].equals("subscriptions") && !s[4].equals("products") && (s.length > 5 || method.equals("GET"))) {
+            return subscription(method, r, s);
         }
         if (s.length >= 4 && s[0].equals("sns") && s[3].equals("subscriptions")) return subscriptions(method, r.caller(), s);
         if (s.length < 4 || !s[0].equals("orders")) return null;
@@ -292,7 +303,7 @@ final class OrdersRoutes implements Routes {
         return ar ? "قيد التجهيز" : "Being prepared";
     }
 
-    private JsonObject product(String productCode) {
+    JsonObject product(String productCode) {
         JsonArray products = seed.getAsJsonArray("products");
         if (products == null || productCode == null) return null;
         for (JsonElement e : products) {
@@ -302,7 +313,7 @@ final class OrdersRoutes implements Routes {
     }
 
     /** The price of the product's first offer sold in the store; 0 when none is. */
-    private static double price(JsonObject product, String storeId) {
+    static double price(JsonObject product, String storeId) {
         if (product == null || !product.has("offers")) return 0;
         for (JsonElement offer : product.getAsJsonArray("offers")) {
             for (JsonElement store : offer.getAsJsonObject().getAsJsonArray("stores")) {
@@ -333,6 +344,7 @@ final class OrdersRoutes implements Routes {
                 if (c.has("isCancellable") && c.get("isCancellable").getAsBoolean()) {
                     c.addProperty("status", "CANCELLED");
                     c.addProperty("isCancellable", false);
+                    c.addProperty("changedAt", System.currentTimeMillis());
                     body.addProperty("status", true);
                     body.addProperty("message", ar ? "تم إلغاء شحنتك" : "Your shipment was cancelled");
                 } else {
@@ -356,7 +368,7 @@ final class OrdersRoutes implements Routes {
                 JsonObject c = e.getAsJsonObject();
                 if (!"FEX".equals(str(c, "type"))) continue;
                 long placed = base - minutes(c, "placedMinutesAgo");
-                long changed = base - minutes(c, "statusMinutesAgo");
+                long changed = c.has("changedAt") ? c.get("changedAt").getAsLong() : base - minutes(c, "statusMinutesAgo");
                 String state = str(c, "status");
                 String express = expressState(state);
                 JsonObject out = new JsonObject();
@@ -587,7 +599,7 @@ final class OrdersRoutes implements Routes {
 
     // ---- returns
 
-    private Reply returnability(List<JsonObject> mine, JsonObject request) {
+    Reply returnability(List<JsonObject> mine, JsonObject request) {
         String code = request != null ? str(request, "code") : null;
         JsonObject shipment = null;
         for (JsonObject o : mine) {
@@ -645,8 +657,8 @@ final class OrdersRoutes implements Routes {
     /** customer (or guest caller) -> its subscriptions (copies of the seed's; a cancelled one leaves the list). */
     private final Map<String, List<JsonObject>> subscriptions = new ConcurrentHashMap<>();
 
-    private Reply subscriptions(String method, String caller, String[] s) {
-        List<JsonObject> mine = subscriptions.computeIfAbsent(backend.owner(caller), c -> {
+    private List<JsonObject> subscriptionsOf(String caller) {
+        return subscriptions.computeIfAbsent(backend.owner(caller), c -> {
             List<JsonObject> copy = java.util.Collections.synchronizedList(new ArrayList<>());
             JsonElement seeded = seed.getAsJsonObject("subscriptions").get(c);
             if (seeded != null) {
@@ -654,6 +666,10 @@ final class OrdersRoutes implements Routes {
             }
             return copy;
         });
+    }
+
+    private Reply subscriptions(String method, String caller, String[] s) {
+        List<JsonObject> mine = subscriptionsOf(caller);
         String storeId = s[1];
         if (method.equals("GET") && s.length == 4) {
             JsonArray list = new JsonArray();
@@ -684,5 +700,125 @@ final class OrdersRoutes implements Routes {
     /** An order placed at checkout (CheckoutRoutes) joins the caller's orders. */
     void placed(String caller, JsonObject order) {
         ordersOf(caller).add(order);
+    }
+
+    /** The caller's orders, as its returns (ReturnsRoutes) find and change them. */
+    List<JsonObject> ordersOfCaller(String caller) {
+        return ordersOf(caller);
+    }
+
+    // ---- one subscription: its details, its products and their quantities
+
+    /** The caller's subscription of that id in the store; null if none. */
+    private JsonObject subscriptionOf(String caller, String storeId, String id) {
+        for (JsonObject sub : new ArrayList<>(subscriptionsOf(caller))) {
+            if (id.equals(str(sub, "id")) && storeId.equals(str(sub, "storeId"))) return sub;
+        }
+        return null;
+    }
+
+    private static long epochMillis(String day) {
+        return java.time.LocalDate.parse(day).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** A product of the subscription as the edit screen reads it, priced in the store. */
+    private JsonObject subscribed(JsonObject line, String storeId) {
+        JsonObject product = product(str(line, "productCode"));
+        double unit = price(product, storeId);
+        double quantity = line.get("quantity").getAsDouble();
+        JsonObject out = new JsonObject();
+        out.addProperty("productId", str(line, "productCode"));
+        out.addProperty("onlineName", product != null ? str(product, "name") : str(line, "productCode"));
+        out.addProperty("thumbnail", "");
+        out.addProperty("size", product != null ? str(product, "size") : null);
+        out.addProperty("quantity", quantity);
+        JsonObject price = new JsonObject();
+        price.addProperty("originalPrice", unit);
+        price.addProperty("discountedPrice", unit);
+        out.add("price", price);
+        JsonObject total = new JsonObject();
+        total.addProperty("originalPrice", unit * quantity);
+        total.addProperty("discountedPrice", unit * quantity);
+        out.add("itemTotalPrice", total);
+        out.addProperty("minToOrder", 1);
+        out.addProperty("maxToOrder", product != null && product.has("maxToOrder") ? product.get("maxToOrder").getAsDouble() : 1);
+        out.addProperty("incrementValue", 1);
+        return out;
+    }
+
+    private Reply subscription(String method, Request r, String[] s) {
+        String storeId = s[1];
+        JsonObject sub = subscriptionOf(r.caller(), storeId, s[4]);
+        if (sub == null) return Reply.status(404, "No subscription " + s[4]);
+        JsonObject country = backend.countryByStore(storeId);
+        String currency = country != null ? str(country, "currency") : null;
+        JsonArray lines = sub.getAsJsonArray("products");
+        if (method.equals("GET") && s.length == 5) {
+            JsonArray basket = new JsonArray();
+            double subTotal = 0;
+            for (JsonElement e : lines) {
+                JsonObject item = subscribed(e.getAsJsonObject(), storeId);
+                JsonObject p = new JsonObject();
+                p.addProperty("id", str(item, "productId"));
+                p.addProperty("name", str(item, "onlineName"));
+                p.addProperty("thumbnail", "");
+                p.add("quantity", item.get("quantity"));
+                basket.add(p);
+                subTotal += item.getAsJsonObject("itemTotalPrice").get("discountedPrice").getAsDouble();
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("id", str(sub, "id"));
+            out.addProperty("frequency", str(sub, "frequency"));
+            out.addProperty("deliveryDay", sub.get("deliveryDay").getAsInt());
+            long next = epochMillis(str(sub, "nextDelivery"));
+            out.addProperty("nextDeliveryDate", String.valueOf(next));
+            // it can be cancelled until the day before its next delivery
+            out.addProperty("cancelDeliveryDate", String.valueOf(next - 86_400_000L));
+            List<JsonObject> mine = ordersOf(r.caller());
+            JsonObject address = new JsonObject();
+            address.addProperty("visibleAddress", mine.isEmpty() ? null : str(mine.get(mine.size() - 1), "address"));
+            out.add("deliveryAddress", address);
+            JsonObject basketOut = new JsonObject();
+            basketOut.add("products", basket);
+            basketOut.addProperty("price", subTotal);
+            out.add("basket", basketOut);
+            out.addProperty("currency", currency);
+            JsonObject price = new JsonObject();
+            price.addProperty("subTotal", subTotal);
+            price.addProperty("discount", 0);
+            price.addProperty("deliveryFee", 0);
+            price.addProperty("grandTotal", subTotal);
+            out.add("price", price);
+            return Reply.ok(out);
+        }
+        if (method.equals("GET") && s.length == 6 && s[5].equals("products")) {
+            JsonArray products = new JsonArray();
+            for (JsonElement e : lines) products.add(subscribed(e.getAsJsonObject(), storeId));
+            JsonObject out = new JsonObject();
+            out.add("products", products);
+            out.addProperty("currency", currency);
+            out.addProperty("nextDeliveryDate", String.valueOf(epochMillis(str(sub, "nextDelivery"))));
+            return Reply.ok(out);
+        }
+        if (s.length != 7 || !s[5].equals("products")) return null;
+        JsonObject line = null;
+        for (JsonElement e : lines) if (s[6].equals(str(e.getAsJsonObject(), "productCode"))) line = e.getAsJsonObject();
+        if (line == null) return Reply.status(404, "No product " + s[6] + " in subscription " + s[4]);
+        JsonObject out = new JsonObject();
+        if (method.equals("PUT")) {
+            JsonObject request = r.jsonBody();
+            JsonObject product = product(s[6]);
+            double max = product != null && product.has("maxToOrder") ? product.get("maxToOrder").getAsDouble() : 1;
+            double quantity = request != null && request.has("quantity") ? request.get("quantity").getAsDouble() : 0;
+            if (quantity < 1 || quantity > max) return Reply.status(400, "A quantity from 1 to " + (long) max + " is expected");
+            line.addProperty("quantity", quantity);
+            out.add("product", subscribed(line, storeId));
+            return Reply.ok(out);
+        }
+        if (method.equals("DELETE")) {
+            lines.remove(line);
+            return Reply.ok(out);
+        }
+        return null;
     }
 }

@@ -15,6 +15,7 @@ import app.more.menu.MoreMenuItem
 import app.more.menu.MoreMenuItem.MoreMenuActionType
 import app.navigation.DeepLinkNavigator
 import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.more.view.activity.MoreActivity
 import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
 import session.AppSession
 
@@ -79,6 +80,8 @@ class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
     }
 
     private fun logout() {
+        // the session ends at the backend first (the sign-in view model revokes the stored refresh token)
+        (activity as? MoreActivity)?.loginViewModel?.logout()
         val preferences = AppSession.getInstance().baseSharedPreferences
         preferences.setUserLoggedIn(false)
         preferences.clearSession()

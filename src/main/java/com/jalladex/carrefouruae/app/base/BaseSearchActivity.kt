@@ -1165,6 +1165,7 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
 
     override fun onResume() {
         super.onResume()
+        hideCashbackViews()
         //Refresh search layout if it is in the search result state.
         if (inSearchResults) {
             // Returning to this screen always leaves results mode, clearing the query and
@@ -1223,6 +1224,14 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
         mViewModel.loadFilterSuggestions()
     }
 
+    /** Hides the screen's loyalty points views where the country has neither a club nor cashback. */
+    protected open fun hideCashbackViews() {}
+
+    /** The screen's views start behind the loader, which the screen hides once its content is ready. */
+    fun initializeViews2() {
+        showScreenLoader()
+    }
+
     fun hideSearchView() {
         setGone(mSearchViewWidget)
     }
@@ -1278,9 +1287,12 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
     }
 
     companion object {
-        /** The extras the search listing reads: the term, how it was searched. */
-        const val TERM = "term"
-        const val SEARCH_TERM = "search"
+        /**
+         * The extras the search listing reads: the term, how it was searched (the names under which the
+         * trending searches and the Flutter bridge's "slp-page" hand the term on).
+         */
+        const val TERM = "queryText"
+        const val SEARCH_TERM = "listingName"
         const val ONBOARDING_WARNING_SHOWN = "onboardingWarningShown"
         const val SEARCH_TYPE = "search_type"
 

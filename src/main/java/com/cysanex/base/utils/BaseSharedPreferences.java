@@ -1577,8 +1577,9 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_LOYALTY_MEMBER_ID, getCardNumber());
     }
 
+    /** The reward calendar's id: the card's number (its milestones/spending path), as the summary keeps it. */
     public String getRewardCalId() {
-        return prefs.getString(KEY_REWARD_CAL_ID, null);
+        return prefs.getString(KEY_REWARD_CAL_ID, getCardNumber());
     }
 
     public void setLoyaltyType(String value) {

@@ -1,0 +1,45 @@
+package club
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.jalladex.carrefouruae.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.ComposeInput
+import testsupport.JobRun
+
+/**
+ * Transferring a SHARE member's card points (the SHARE card's "Transfer points"): more points than the
+ * card holds show the screen's error; a transfer within them moves the points at the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransferPointsTest {
+
+    @After
+    fun tearDown() = JobRun.finish()
+
+    @Test
+    fun transfersPointsWithinTheBalance() {
+        var card = ClubRun.open("noor@example.com") { it.contains("Transfer points") }
+        assertTrue(ComposeInput.tap(card, "Transfer points"))
+        card = JobRun.runUntil(card, 10_000) { it.findViewById<View>(R.id.share_id_input) != null }
+        val transfer = { points: String ->
+            card.findViewById<EditText>(R.id.share_id_input).setText(points)
+            card.findViewById<View>(R.id.share_button).performClick()
+        }
+        transfer("5000")
+        val error = JobRun.runUntil(card, 5_000) { it.findViewById<View>(R.id.error_text).isShown }.findViewById<TextView>(R.id.error_text)
+        assertEquals("Transfer error message points more than balance", error.text.toString())
+        transfer("1200")
+        card = JobRun.runUntil(card, 10_000) { it.findViewById<View>(R.id.share_id_input) == null }
+        assertTrue(JobRun.backend.requests().any { it.endsWith("/share/transferpoints") })
+        val points = JsonParser.parseString(JobRun.get("customers/loyalty-info")).asJsonObject.getAsJsonObject("data").getAsJsonObject("points")
+        assertEquals("2000", points.get("points").asString)
+    }
+}

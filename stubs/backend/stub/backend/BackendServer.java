@@ -77,6 +77,7 @@ public final class BackendServer {
         routes.add(new WishlistRoutes(this));
         routes.add(new Jobs2Routes(this));
         routes.add(new InStoreRoutes(this));
+        routes.add(new LoyaltyRoutes(this));
         routes.add(new RipplRoutes(this));
         routes.add(new OtpRoutes(this));
         routes.add(new GatewayRoutes(this));

@@ -1568,16 +1568,18 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_LOYALTY_BARCODE, null);
     }
 
+    /** The club member's id: the member's card number, as the club knows the member (and as analytics' myclub_member_id has it). */
     public String getLoyaltyMemberId() {
-        return prefs.getString(KEY_LOYALTY_MEMBER_ID, null);
+        return prefs.getString(KEY_LOYALTY_MEMBER_ID, getCardNumber());
     }
 
     public String getMyClubMemberId() {
-        return prefs.getString(KEY_LOYALTY_MEMBER_ID, null);
+        return prefs.getString(KEY_LOYALTY_MEMBER_ID, getCardNumber());
     }
 
+    /** The reward calendar's id: the card's number (its milestones/spending path), as the summary keeps it. */
     public String getRewardCalId() {
-        return prefs.getString(KEY_REWARD_CAL_ID, null);
+        return prefs.getString(KEY_REWARD_CAL_ID, getCardNumber());
     }
 
     public void setLoyaltyType(String value) {

@@ -1,7 +1,11 @@
 package com.teldatec.identity.ui.loyaltycard.summery
 
+import android.content.Context
+import android.content.Intent
+import app.loyalty.RedemptionFragment
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,6 +27,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.text.AnnotatedString
@@ -42,6 +47,8 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.MyClubMilestoneData
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.BarcodeGenerator
+import com.jalladex.carrefouruae.feature.loyalty.ui.activity.VouchersActivity
+import com.jalladex.carrefouruae.titaniumfeatures.feature.mycluboffers.MyClubOffersActivity
 import app.country.CountryConfigHelper
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
 import com.teldatec.identity.domain.loyaltycard.cardsummary.ShareRewardCalData
@@ -151,6 +158,20 @@ fun MyClubSummeryUI(
                     analyticsHandler,
                     coroutineScope
                 )
+                // the card's coupons and vouchers, as many as the summary counts of those to activate,
+                // and its points, redeemed up to all the card holds (the summary is fetched again after)
+                val summary = viewModel.loyaltyCardSummaryData.value.cardSummaryResponse
+                SummaryEntry(R.string.text_my_club_coupons, (summary?.couponsCount ?: 0).toString()) {
+                    it.startActivity(Intent(it, MyClubOffersActivity::class.java))
+                }
+                SummaryEntry(R.string.text_my_club_vouchers, (summary?.vouchersCount ?: 0).toString()) {
+                    it.startActivity(Intent(it, VouchersActivity::class.java))
+                }
+                val points = summary?.cardSummaryData?.homeMyClubPoints?.points?.toDoubleOrNull() ?: 0.0
+                val errorMessage = localizedString(com.cysanex.base.R.string.generic_error_message_text)
+                SummaryEntry(R.string.text_redeem_points, StringUtil.getFormattedTransactionValues(points.toString())) {
+                    RedemptionFragment.show(it, points, points) { viewModel.getLoyaltyCardSummary(errorMessage) }
+                }
                 // Feature flags are checked on every recomposition, so each list appears or
                 // disappears with its toggle.
                 if(FeatureToggleHelperImp.isFeatureSupported("personalized.offers.enabled")) {
@@ -175,6 +196,28 @@ fun MyClubSummeryUI(
                 }
             }
         }
+    }
+}
+
+/**
+ * A row of the card's summary: its title and value (how many coupons or vouchers can be activated,
+ * the points); a tap opens what it offers ([open]: their list, the redemption).
+ */
+@Composable
+internal fun SummaryEntry(title: Int, value: String, open: (Context) -> Unit) {
+    val context = LocalContext.current
+    Row(
+        Modifier
+            .padding(start = Dimens.spacing, top = Dimens.spacing, end = Dimens.spacing)
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(Dimens.cornerRadius))
+            .background(ColorToken.surface.color)
+            .clickable { open(context) }
+            .padding(Dimens.spacing),
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+        Text(localizedString(title), style = TextStyleFactory().from(TypographyProvider().standard.body).build())
+        Text(value, style = TextStyleFactory().from(TypographyProvider().standard.body).build())
     }
 }
 

@@ -170,19 +170,18 @@ class LoyaltyCardSummaryViewModel(
         dispatcher: CoroutineDispatcher = Dispatchers.IO,
     ) {
         viewModelScope.launch(dispatcher) {
-            // The current activation flag is sent, and success stores its negation. Because the
-            // flag is read again inside the callbacks, a change to it before they run shifts the
-            // result.
+            // The offer's switch has already set the flag to the state asked for (activate when
+            // true), which is sent; success keeps it, an error turns it back.
             switchLoyaltyOfferActivationUseCase(
                 requestedOfferData.isActivated.value,
                 requestedOfferData,
                 showHideLoader = {},
                 onSuccess = {
-                    updateOfferList(requestedOfferData, !requestedOfferData.isActivated.value)
+                    updateOfferList(requestedOfferData, requestedOfferData.isActivated.value)
                 },
                 onError = {
-                    // keep the previous activation state and stop the progress indicator
-                    updateOfferList(requestedOfferData, requestedOfferData.isActivated.value)
+                    // back to the previous activation state, and stop the progress indicator
+                    updateOfferList(requestedOfferData, !requestedOfferData.isActivated.value)
                 }
             )
         }
@@ -274,12 +273,10 @@ class LoyaltyCardSummaryViewModel(
                     if (it) _loyaltyCardSummaryData.value = cardState.copy(isLoading = true)
                 },
                 onSuccess = { response ->
-                    saveCardData(response)
-                    _loyaltyCardSummaryData.value = cardState.copy(
-                        isLoading = false,
-                        cardSummaryResponse = response
-                    )
-                    if (isShareSupported) {
+                    // the summary handler saves the card, decides whether the SHARE card's Esaad
+                    // entry shows (it asks for the reward data then) and stores the summary
+                    LoyaltyCardSummarySuccessHandler(this@LoyaltyCardSummaryViewModel, isShareSupported, errorMessage, cardState)(response)
+                    if (isShareSupported && isEsaadLinked.value) {
                         // Reward data is requested only after the summary succeeds, and only when
                         // isShareSupported is true.
                         getRewardCalData(errorMessage)

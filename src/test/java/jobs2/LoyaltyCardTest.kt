@@ -32,7 +32,8 @@ class LoyaltyCardTest {
         val card = JobRun.runUntil(JobRun.openStarted(), 15_000) { points(JobRun.texts(it)) }
         assertEquals("LoyaltyCardActivity", card.javaClass.simpleName)
         assertTrue(points(JobRun.texts(card)))
-        assertTrue(backend.requests().any { it == "GET loyalty/ae01/en/cards" })
+        // the sign-in has saved the member's card, so the screen looks up no cards (isCardNotSavedLocally)
+        assertTrue(backend.requests().none { it == "GET loyalty/ae01/en/cards" })
         assertTrue(backend.requests().any { it == "GET loyalty/ae01/en/summary" })
         assertEquals("9710000012345", AppSession.getInstance().baseSharedPreferences.cardNumber)
     }

@@ -38,11 +38,13 @@ open class BaseViewModel(protected val contentController: ContentController) :
     }
 
     /**
-     * Runs the API call on the background dispatcher: Loading first, then Success with its result, or
-     * Error with the error of what it threw (an HttpException keeps the HTTP message and code).
+     * Runs the API call on the background dispatcher: Success with its result, or Error with the error
+     * of what it threw (an HttpException keeps the HTTP message and code). As in the cart's own network
+     * flows, the first emission is the result: the screens' one-off events (a channel that hands each
+     * event to one collector) then reach the screen that waits for the result, such as the store list
+     * that goes on to the home once the basket is created.
      */
     protected fun <T> safeApiFlow(call: suspend () -> T): Flow<Resource<T>> = flow {
-        emit(Resource.Loading())
         val result: Resource<T> = try {
             Resource.Success(call())
         } catch (t: kotlin.coroutines.cancellation.CancellationException) {

@@ -129,8 +129,8 @@ class InStoreServiceImpl @Inject constructor(
     }
 
     override fun getHashedEmail(): String {
-        // The hash is recomputed from the stored email on every call.
-        return StringUtils2.hashedEmail(email2)
+        // The hash is recomputed from the stored email on every call; in one line, as the cart's headers carry it.
+        return StringUtils2.hashedEmailWithoutWrap(email2)
     }
 
     /**
@@ -232,10 +232,13 @@ class InStoreServiceImpl @Inject constructor(
             FeatureToggleHelperImp.isFeatureSupported("mftg.mafr_menu.enabled"),
             cardNumberValue
         ).bodyOrThrow()
-        return typeConvertors.toProductItems(response.data?.products.orEmpty(), componentType, getCurrency())
+        val items = typeConvertors.toProductItems(response.data?.products.orEmpty(), componentType, getCurrency())
+        // published (on the main thread) on the component type's stream, which the product list observes
+        return withContext(dispatchers.main()) { productRepository.prepareProducts(items, componentType, null) }
     }
 
-    override fun getCustomerId(): String = baseSharedPreferences.getCustomerId()
+    // The sign-in keeps no separate customer id; the customer's e-mail is its id (uid) then.
+    override fun getCustomerId(): String = baseSharedPreferences.getCustomerId() ?: email2
 
     override fun getDeviceId(): String = baseSharedPreferences.getDeviceId()
 

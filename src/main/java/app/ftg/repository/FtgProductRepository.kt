@@ -30,7 +30,7 @@ class FtgProductRepository @Inject constructor(
     private fun getProductStream(componentType: String): ProductInfo =
         productStreams.getOrPut(componentType) { ProductInfo() }
 
-    private fun prepareProducts(
+    fun prepareProducts(
         items: List<FtgProductItem>,
         componentType: String,
         activeOrder: InstoreOrder?

@@ -99,7 +99,6 @@ public class BaseSharedPreferences {
     private static final String KEY_LOGIN_METHOD = "loginMethod";
     private static final String KEY_SOCIAL_LOGIN_PROVIDER = "socialLoginProvider";
     private static final String KEY_LOGIN_SOURCE = "loginSource";
-    private static final String KEY_CARD_NUMBER = "cardNumber";
     private static final String KEY_LOYALTY_CARD_NUMBER = "loyaltyCardNumber";
     private static final String KEY_LOYALTY_BARCODE = "loyaltyBarcode";
     private static final String KEY_LOYALTY_MEMBER_ID = "loyaltyMemberId";
@@ -759,11 +758,10 @@ public class BaseSharedPreferences {
     }
 
     /**
-     * Forgets the in-store (scan and go) state: the chosen card and position.
+     * Forgets the in-store (scan and go) state: the chosen position. The card is the member's own and stays.
      */
     public void clearCache() {
         prefs.edit()
-                .remove(KEY_CARD_NUMBER)
                 .remove(KEY_POSITION)
                 .apply();
     }
@@ -785,19 +783,18 @@ public class BaseSharedPreferences {
     }
 
     /**
-     * Ends the Scan and Go visit: the store key, the session and the chosen card go.
+     * Ends the Scan and Go visit: the store key, the session and the chosen position go (the member's card stays).
      */
     public void clearFendeMexSession() {
         prefs.edit()
                 .remove(KEY_SCNG_STORE_KEY)
                 .remove(KEY_SESSION_ACTIVE)
-                .remove(KEY_CARD_NUMBER)
                 .remove(KEY_POSITION)
                 .apply();
     }
 
     public void clearCardNumber() {
-        prefs.edit().remove(KEY_CARD_NUMBER).apply();
+        prefs.edit().remove(KEY_LOYALTY_CARD_NUMBER).apply();
     }
 
     // --- JSON values ---
@@ -1536,16 +1533,17 @@ public class BaseSharedPreferences {
         prefs.edit().putInt(KEY_LOGIN_SOURCE, value).apply();
     }
 
+    /** The member's loyalty card number: one value, whichever name sets or reads it (the sign-in saves it as the loyalty card number). */
     public String getCardNumber() {
-        return prefs.getString(KEY_CARD_NUMBER, "");
+        return prefs.getString(KEY_LOYALTY_CARD_NUMBER, "");
     }
 
     public void setCardNumber(String value) {
-        prefs.edit().putString(KEY_CARD_NUMBER, value).apply();
+        prefs.edit().putString(KEY_LOYALTY_CARD_NUMBER, value).apply();
     }
 
     public void saveCardNumber(String value) {
-        prefs.edit().putString(KEY_CARD_NUMBER, value).apply();
+        prefs.edit().putString(KEY_LOYALTY_CARD_NUMBER, value).apply();
     }
 
     public String getLoyaltyCardNumber() {

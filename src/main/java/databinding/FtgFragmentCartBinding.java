@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
@@ -36,7 +36,7 @@ public class FtgFragmentCartBinding extends ViewDataBinding {
   }
 
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final ComposeView composeView;
@@ -59,7 +59,7 @@ public class FtgFragmentCartBinding extends ViewDataBinding {
 
   private FtgFragmentCartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.rootView = (LinearLayout) bindings[0];
+    this.rootView = (FrameLayout) bindings[0];
     this.composeView = (ComposeView) bindings[1];
     this.viewUserAgreement = (TermsAndConditionsView) bindings[2];
     this.mftgBottomPaymentview = (BottomTotalAmountView) bindings[3];

@@ -36,7 +36,7 @@ class RedeemPointsTest {
         }
         submit("2000")
         val error = JobRun.runUntil(card, 5_000) { it.findViewById<View>(R.id.error_text).isShown }.findViewById<TextView>(R.id.error_text)
-        assertEquals("Redemption error message points more than balance", error.text.toString())
+        assertEquals("The points are more than your balance", error.text.toString())
         submit("500")
         card = JobRun.runUntil(card, 10_000) { it.findViewById<View>(R.id.points_input) == null && JobRun.texts(it).contains("750") }
         assertTrue(JobRun.texts(card).toString(), JobRun.texts(card).contains("750"))

@@ -35,7 +35,7 @@ class TransferPointsTest {
         }
         transfer("5000")
         val error = JobRun.runUntil(card, 5_000) { it.findViewById<View>(R.id.error_text).isShown }.findViewById<TextView>(R.id.error_text)
-        assertEquals("Transfer error message points more than balance", error.text.toString())
+        assertEquals("The points are more than your balance", error.text.toString())
         transfer("1200")
         card = JobRun.runUntil(card, 10_000) { it.findViewById<View>(R.id.share_id_input) == null }
         assertTrue(JobRun.backend.requests().any { it.endsWith("/share/transferpoints") })

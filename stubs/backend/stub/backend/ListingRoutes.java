@@ -31,7 +31,7 @@
  *                                    left out. A product the signed-in caller waits for (notify me) is marked
  *                                    notifiedForOos.
  *   GET categories/{storeId}/{lang}  the category tree of the store's products as {"categoryList": [...]}
- *   GET categories/{storeId}/{lang}?parentCategory=..   that category of the tree with its sub-categories
+ *   GET categories/{storeId}/{lang}?parentCategory=..   that category of the tree with its sub-categories (and as its categoryList's one entry)
  *   GET stores/{storeId}/{lang}/cms/component?componentId=..   the same tree as the categories page's
  *                                    aggregators, {"id": componentId, "aggregatorList": [...]}
  */
@@ -86,7 +86,11 @@ final class ListingRoutes implements Routes {
         if (method.equals("GET") && s.length == 3 && s[0].equals("categories") && r.query("parentCategory") != null
                 && !r.query("parentCategory").isEmpty()) {
             JsonObject parent = node(tree(s[1]), r.query("parentCategory"));
-            return parent == null ? Reply.status(404, "no category " + r.query("parentCategory")) : Reply.ok(parent);
+            if (parent == null) return Reply.status(404, "no category " + r.query("parentCategory"));
+            JsonArray list = new JsonArray();
+            list.add(parent.deepCopy());
+            parent.add("categoryList", list);
+            return Reply.ok(parent);
         }
         if (method.equals("GET") && s.length == 3 && s[0].equals("categories")) {
             JsonObject body = new JsonObject();

@@ -504,8 +504,7 @@ final class CheckoutRoutes implements Routes {
                 for (JsonElement area : city.getAsJsonObject().getAsJsonArray("areas")) {
                     if (!area.getAsJsonObject().get("code").getAsString().equals(code)) continue;
                     // a name in each language (AddressRoutes): the English one
-                    JsonElement name = area.getAsJsonObject().get("name");
-                    return name.isJsonObject() ? name.getAsJsonObject().get("@en").getAsString() : name.getAsString();
+                    return area.getAsJsonObject().getAsJsonObject("name").get("@en").getAsString();
                 }
             }
         }

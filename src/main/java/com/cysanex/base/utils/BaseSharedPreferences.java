@@ -245,7 +245,6 @@ public class BaseSharedPreferences {
 
     private static final String KEY_DELIVERY_TYPE_CATEGORY = "deliveryTypeCategory";
     private static final String KEY_CACHED_ADDRESS_RESPONSE = "cachedAddressResponse";
-    private static final String KEY_SELECTED_ADDRESS = "selectedAddress";
     private static final String KEY_AMENDABLE_ORDER = "amendableOrder";
     private static final String KEY_AMENDED_ORDER_IDS = "amendedOrderIds";
     private static final String KEY_UNSUPPORTED_STREET_KEYWORDS = "unsupportedStreetKeywords";
@@ -512,7 +511,6 @@ public class BaseSharedPreferences {
 
     public void clearSelectedAddress() {
         prefs.edit()
-                .remove(KEY_SELECTED_ADDRESS)
                 .remove(KEY_SELECTED_ADDRESS_JSON)
                 .remove(KEY_SELECTED_ADDRESS_ID)
                 .putBoolean(KEY_ADDRESS_SELECTED, false)
@@ -707,7 +705,6 @@ public class BaseSharedPreferences {
 
     public void clearAddress() {
         prefs.edit()
-                .remove(KEY_SELECTED_ADDRESS)
                 .remove(KEY_SELECTED_ADDRESS_JSON)
                 .remove(KEY_SELECTED_ADDRESS_ID)
                 .remove(KEY_ADDRESS_JSON)

@@ -18,6 +18,8 @@
  *   GET  sustainability/{storeId}/{lang}/preference            the caller's single-use package opt-in (false until set)
  *   POST sustainability/{storeId}/{lang}/preference            saves {"dradeRexOpted": bool} for the caller, answers it back
  *   GET  jfy/{storeId}/{lang}/banners                          the "just for you" page's banners (image and link)
+ *   GET  frame/stores/{storeId}/{lang}/bin-promotion-banners  the store's card (bin) promotion banners still running today, in the language
+ *   GET  customers/loyalty/{cardNumber}/milestones          the card's member's points, the seed's reward milestones and how many its points reach
  *   POST recommendations/{storeId}/{lang}/placements           the "just for you" page's placements (personal_page.just_for_you*),
  *                                                              each filled with the store's products in
  *                                                              stock: those of the categories the caller has ordered from
@@ -68,6 +70,8 @@ final class ContentRoutes implements Routes {
             if (s.length == 5 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("shows")) return shows(r, s[2], s[4]);
             if (s.length == 4 && s[0].equals("sustainability") && s[3].equals("preference")) return packagePreference(r, s[1], null);
             if (s.length == 4 && s[0].equals("jfy") && s[3].equals("banners")) return jfyBanners(s[1]);
+            if (s.length == 5 && s[0].equals("frame") && s[4].equals("bin-promotion-banners")) return binBanners(s[2], s[3]);
+            if (s.length == 4 && s[0].equals("customers") && s[1].equals("loyalty") && s[3].equals("milestones")) return milestones(s[2]);
         } else if (method.equals("POST")) {
             if (s.length == 4 && s[0].equals("recommendations") && s[3].equals("placements")) return placements(r, s[1]);
             if (s.length == 6 && s[0].equals("help-center") && s[3].equals("articles")) return count(s[1], s[4], s[5]);
@@ -82,6 +86,44 @@ final class ContentRoutes implements Routes {
             }
         }
         return null;
+    }
+
+    /** The store's bin-promotion banners whose last day ("until") has not passed, localized. */
+    private Reply binBanners(String storeId, String lang) {
+        JsonObject country = backend.countryByStore(storeId);
+        if (country == null) return Reply.status(404, "unknown store " + storeId);
+        JsonElement seeded = seed.getAsJsonObject("binPromotionBanners").get(storeId);
+        JsonArray banners = new JsonArray();
+        String today = java.time.LocalDate.now().toString();
+        for (JsonElement e : seeded == null ? new JsonArray() : Json.localize(seeded, lang, country).getAsJsonArray()) {
+            JsonObject banner = e.getAsJsonObject();
+            if (!banner.has("until") || banner.get("until").getAsString().compareTo(today) >= 0) banners.add(banner);
+        }
+        JsonObject body = new JsonObject();
+        body.add("banners", banners);
+        return Reply.ok(body);
+    }
+
+    /** The reward milestones of the member holding the card: its points and the milestones they reach. */
+    private Reply milestones(String cardNumber) {
+        InStoreRoutes loyalty = backend.part(InStoreRoutes.class);
+        for (String email : seed.getAsJsonObject("loyalty").keySet()) {
+            JsonObject member = loyalty.memberOf(email);
+            if (!cardNumber.equals(Json.GSON.toJson(member.get("cardNumber")).replace("\"", ""))) continue;
+            long points = Long.parseLong(member.get("points").getAsString());
+            JsonArray milestones = seed.getAsJsonArray("rewardMilestones").deepCopy();
+            int reached = 0;
+            for (JsonElement m : milestones) if (Long.parseLong(m.getAsJsonObject().get("value").getAsString()) <= points) reached++;
+            JsonObject data = new JsonObject();
+            data.add("milestone", milestones);
+            data.addProperty("milestoneReached", String.valueOf(reached));
+            data.addProperty("points", String.valueOf(points));
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            body.addProperty("result", true);
+            return Reply.ok(body);
+        }
+        return Reply.status(404, "no member with card " + cardNumber);
     }
 
     /** The store's "just for you" banners, as the page's empty-state banners. */

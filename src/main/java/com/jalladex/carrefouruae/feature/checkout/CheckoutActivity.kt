@@ -89,6 +89,11 @@ import com.jalladex.persistence.data.checkout.shipment.Store
 import com.jalladex.persistence.data.checkout.voucher.AvailableCouponsRequestModel
 import com.teldatec.features.payment.view.non_hosted_cyberource.CyberSourceSaveCardView
 import com.teldatec.models.zallafen.ZallaFenModel
+import com.teldatec.models.zallafen.ZallaFenResponseModel
+import app.factory.ZallaFenRepositoryImpl
+import app.network.service.ApiServiceProvider
+import zallafen.ZallaFenViewModel
+import com.cysanex.base.viewmodel.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import paymentmode.PaymentMode
@@ -153,6 +158,14 @@ class CheckoutActivity : AppCompatActivity() {
     private val optimizedCartViewModel by lazy { CarrefourApplication.getInstance().appComponent.optimizedCartViewModel() }
     private val cartViewModel by lazy { CarrefourApplication.getInstance().appComponent.cartViewModel() }
     private val loyaltyPointsViewModel by lazy { CarrefourApplication.getInstance().appComponent.loyaltyPointsViewModel() }
+
+    /** The store's bin-promotion banners (card offers), shown on the page once the backend answers. */
+    private val zallaFenViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        val service = ApiServiceProvider().createService(base.retrofitMain())
+        ZallaFenViewModel(base.application(), ZallaFenRepositoryImpl(app.zallafen.ZallaFenRepositoryImpl(service, preferences)))
+    }
+    private var zallaFenResponseModel by mutableStateOf<ZallaFenResponseModel?>(null)
 
     /** Whether the device is online (as the app's HTTP client module tells it), asked before a slot is booked. */
     private val networkState = object : ConsentApi {
@@ -229,6 +242,8 @@ class CheckoutActivity : AppCompatActivity() {
             CheckoutShowProgressBarFunction(this), CheckoutHideProgressBarFunction(this), { enablePlaceOrder.value = false },
             CheckoutShowErrorFunction(this), cartDataState, "", false, false, orderSummaryLabelsState,
         )
+        zallaFenViewModel.binBanners.observe(this) { state -> if (state is UiState.Success) zallaFenResponseModel = state.data }
+        zallaFenViewModel.fetchBinBanners()
         optimizedCartViewModel.getCartLiveData().observe(this) { result ->
             if (result.status == DataState.Success) result.data?.let { onCartLoaded(it) }
         }
@@ -333,7 +348,7 @@ class CheckoutActivity : AppCompatActivity() {
             address = listOfNotNull(address?.line1, address?.town).filter { it.isNotBlank() }.joinToString(", "),
             isExpressCheckout = false,
             isShipmentCheckout = false,
-            zallaFenResponseModel = null,
+            zallaFenResponseModel = zallaFenResponseModel,
             shipmentsMap = optimizedCartViewModel.mapShipmentsByType(cartData.shipments),
             loyaltyRedemptionVisibility = paymentModeViewModel.getLoyaltyAvailable(),
             vouchersVisibility = paymentModeViewModel.getVoucherAvailable(),

@@ -26,11 +26,14 @@
  *   POST  addresses/{storeId}/{lang}                adds an address from the form fields (firstName, phone, line1,
  *                                                   streetName, town = the area code (its name from the seed's "deliveryAreas"), region.isocode, country.isocode,
  *                                                   building, appartment, landmark, deliveryInstructions, addressLabel,
- *                                                   makani, ssoType, defaultAddress); the first address is the default;
+ *                                                   makani, ssoType, latitude, longitude, defaultAddress); the first address is the default;
  *                                                   400 without firstName, phone or line1
  *   PUT   addresses/{storeId}/{lang}/{addressId}    changes the fields given; 404 if the caller has no such address
  *   DELETE addresses/{storeId}/{lang}/{addressId}   removes it (the next one becomes the default); 404 if none
  *   A new default address clears the flag on the caller's others.
+ *   PUT   carts/{storeId}/{lang}/{cartId}/addresses?addressId=..  the cart goes to that address of the caller's book
+ *                                                   (else to the default one); answers the cart; 400 {"errors": [{"errorCode":
+ *                                                   "BS103"}]} for an address not in the book
  *   GET   carts/{storeId}/{lang}/checkout/summaryItems  the order summary's labels (the seed's "checkout" "summaryLabels")
  *   GET   carts/{storeId}/{lang}/{cartId}/paymentmodes   the modes the caller's cart can be paid with: the seed's
  *                                                   "checkout" "paymentModes", without cash and card on delivery
@@ -77,6 +80,8 @@ final class CheckoutRoutes implements Routes {
     final Map<String, List<JsonObject>> transactions = new ConcurrentHashMap<>();
     /** caller -> the address book, in the order added. */
     final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
+    /** caller -> the id of the address its cart goes to, when one was chosen. */
+    final Map<String, String> cartAddresses = new ConcurrentHashMap<>();
     /** caller -> the promo code applied to its cart. */
     final Map<String, String> vouchers = new ConcurrentHashMap<>();
     /** caller -> the payment mode set on its cart. */
@@ -114,6 +119,7 @@ final class CheckoutRoutes implements Routes {
             if (method.equals("GET") && s.length == 5 && s[4].equals("paymentmodes")) return paymentModesOf(caller, s[1]);
             if (method.equals("PUT") && s.length == 5 && s[4].equals("paymentmode")) return setPaymentMode(caller, s[1], r.jsonBody());
             if (method.equals("POST") && s.length == 5 && s[4].equals("promocode")) return applyPromoCode(caller, s[1], r.jsonBody());
+            if (method.equals("PUT") && s.length == 5 && s[4].equals("addresses")) return setCartAddress(caller, s[1], r.query("addressId"));
             return null;
         }
         if (method.equals("POST") && s.length == 5 && s[0].equals("orders") && s[4].equals("createOrder")) {
@@ -241,10 +247,9 @@ final class CheckoutRoutes implements Routes {
             total -= off;
         }
         cart.add("appliedVouchers", applied);
-        // the order goes to the caller's default address
-        for (JsonObject a : addresses.getOrDefault(caller, List.of())) {
-            if (a.get("defaultAddress").getAsBoolean()) cart.add("deliveryAddress", a);
-        }
+        // the order goes to the address chosen for the cart, else to the caller's default one
+        JsonObject delivery = deliveryAddress(caller);
+        if (delivery != null) cart.add("deliveryAddress", delivery);
         cart.add("totalPrice", money(total, currency));
         cart.add("cartTotal", money(total, currency));
         backend.part(DeliveryRoutes.class).onCart(caller, storeId, cart);
@@ -472,7 +477,8 @@ final class CheckoutRoutes implements Routes {
     /** The form's fields on the address: plain fields as they come, the iso codes and the area as objects. */
     private static void applyAddressFields(JsonObject address, JsonObject form, JsonObject seed) {
         for (String key : new String[] {"firstName", "lastName", "phone", "line1", "streetName", "town", "building",
-                "appartment", "landmark", "deliveryInstructions", "addressLabel", "makani", "ssoType", "titleCode"}) {
+                "appartment", "landmark", "deliveryInstructions", "addressLabel", "makani", "ssoType", "titleCode",
+                "latitude", "longitude"}) {
             if (form.has(key)) address.addProperty(key, form.get(key).getAsString());
         }
         if (form.has("region.isocode")) {
@@ -516,6 +522,26 @@ final class CheckoutRoutes implements Routes {
     private JsonObject checkoutSeed() {
         JsonObject checkout = seed.getAsJsonObject("checkout");
         return checkout != null ? checkout : new JsonObject();
+    }
+
+    /** The address of the caller's book its cart goes to: the one chosen for it, else the default one; null without. */
+    private JsonObject deliveryAddress(String caller) {
+        JsonObject address = null;
+        for (JsonObject a : addresses.getOrDefault(caller, List.of())) {
+            if (a.get("id").getAsString().equals(cartAddresses.get(caller))) return a;
+            if (a.get("defaultAddress").getAsBoolean()) address = a;
+        }
+        return address;
+    }
+
+    private Reply setCartAddress(String caller, String storeId, String addressId) {
+        if (findAddress(caller, addressId) == null) {
+            JsonObject body = Reply.error(400, "No address " + addressId);
+            body.getAsJsonArray("errors").get(0).getAsJsonObject().addProperty("errorCode", "BS103");
+            return new Reply(400, body, null);
+        }
+        cartAddresses.put(caller, addressId);
+        return Reply.ok(cart(caller, storeId));
     }
 
     /** The caller's cart goes by its guid (as the cart answers it) or by "current". */
@@ -597,10 +623,7 @@ final class CheckoutRoutes implements Routes {
         order.addProperty("storeId", storeId);
         order.addProperty("date", java.time.LocalDateTime.now().withNano(0).toString());
         order.addProperty("paymentMethod", mode.toUpperCase());
-        JsonObject address = null;
-        for (JsonObject a : addresses.getOrDefault(caller, List.of())) {
-            if (a.get("defaultAddress").getAsBoolean()) address = a;
-        }
+        JsonObject address = deliveryAddress(caller);
         order.addProperty("address", address == null ? "" : address.has("line1") ? address.get("line1").getAsString() : "");
         order.addProperty("contactNumber", address == null || !address.has("phone") ? "" : address.get("phone").getAsString());
         JsonArray consignments = new JsonArray();

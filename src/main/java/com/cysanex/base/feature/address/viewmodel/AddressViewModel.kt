@@ -185,6 +185,11 @@ class AddressViewModel(
             AppSession.getInstance().getAppComponent().provideAddressViewModel()
     }
 
+    init {
+        // The one app-wide subscriber of the selected-address event (the base graph holds one view model).
+        AddressController.selectedAddressEvent.subscribe { selectAddress(it) }
+    }
+
     fun navigateToEditAddress() {
         navigateToEditAddressEvent.postValue(true)
     }
@@ -436,6 +441,29 @@ class AddressViewModel(
                 )
             )
         }
+    }
+
+    /**
+     * The address chosen on a sheet or the map becomes the session's selected address; one of the
+     * address book (with an id) also becomes the cart's delivery address. The screens that follow
+     * address changes load again for it.
+     */
+    private fun selectAddress(address: Address) {
+        address.setAddressSelected(true)
+        val json = Gson().toJson(address)
+        sharedPreferences.saveSelectedAddressJson(json)
+        sharedPreferences.saveAddressJson(json)
+        sharedPreferences.saveSelectedLocation(address.latitude, address.longitude)
+        if (!address.id.isNullOrEmpty()) {
+            // A guest's cart goes by its id, a customer's is the current one.
+            val cartId = sharedPreferences.getCartId()
+                .takeUnless { it.isNullOrBlank() || sharedPreferences.isLoggedIn() } ?: "current"
+            setAddressInCart(
+                sharedPreferences.tryToGetStoreID(), sharedPreferences.getCurrentLanguage(), address.id, cartId,
+                true, isCartBundlingFeatureSupported = false
+            )
+        }
+        AddressController.addressHasChangedPublishSubject.onNext(true)
     }
 
     private fun naviagtedBackOnErrorFallback() {

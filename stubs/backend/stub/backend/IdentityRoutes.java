@@ -8,7 +8,7 @@
  *                                                     forgetPasswordMode, isAccountVerificationRequired, socialSources}}
  *   POST customers/login                              {username (e-mail or phone), password (Base64) or otp (the code the
  *                                                     e-mail sign-in sent, OtpRoutes)}: the customer
- *                                                     with a new access, id and refresh token; 401 for an unknown
+ *                                                     with a new access, id and refresh token (meta.statusCode 200); 401 for an unknown
  *                                                     user or a wrong password
  *   GET  {version}/customers/check?email=..|phone=..  {customerExist, isPhoneAvailable, isReachable} (registration's check)
  *   POST {version}/customers                         a new customer from the registration form, signed in (tokens)
@@ -183,7 +183,7 @@ final class IdentityRoutes implements Routes {
             if (user == null || !backend.part(OtpRoutes.class).signInCode(user.get("email").getAsString(), body.get("otp").getAsString())) {
                 return Reply.status(401, "The code is not right");
             }
-            return Reply.data(session(user));
+            return signedIn(user);
         }
         if (body == null || !body.has("username") || !body.has("password")) return Reply.status(400, "A sign-in needs a username and a password");
         JsonObject user = find(body.get("username").getAsString());
@@ -194,7 +194,16 @@ final class IdentityRoutes implements Routes {
             return Reply.status(400, "The password is not Base64");
         }
         if (user == null || !password.equals(user.get("password").getAsString())) return Reply.status(401, "Invalid password, please try again");
-        return Reply.data(session(user));
+        return signedIn(user);
+    }
+
+    /** A sign-in's answer: the session, with the meta status that the classic sign-in (Auth0LoginService) judges. */
+    private Reply signedIn(JsonObject user) {
+        JsonObject body = Json.wrap(session(user));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", 200);
+        body.add("meta", meta);
+        return Reply.ok(body);
     }
 
     /** The customer's profile with a new session's tokens: what a sign-in answers. */

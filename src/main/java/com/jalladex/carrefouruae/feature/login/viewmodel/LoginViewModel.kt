@@ -1708,11 +1708,15 @@ class LoginViewModel(
         keyChainSavedSuccess(loginMethod)
     }
 
-    /** Remembers whose credentials the fingerprint unlocks. */
+    /**
+     * Remembers whose credentials the fingerprint unlocks. The sign-in then ends with the profile read (unless it
+     * was read already): the activity's phone check opens home or the phone's code screen.
+     */
     fun enableFingerprintLogin() {
         baseSharedPreferences.setBiometricUsername(
             biometricUserName.ifEmpty { baseSharedPreferences.getSavedUsername().orEmpty() }
         )
+        if (userProfileViewModel.getProfileState().value !is com.cysanex.base.viewmodel.UiState.Success) userProfileViewModel.fetchProfile()
     }
 
     fun setSocialLoginInProgress(loginMethod: String) {

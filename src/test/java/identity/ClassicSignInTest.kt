@@ -1,0 +1,65 @@
+package identity
+
+import android.content.Intent
+import android.view.View
+import app.common.image.IntentRouter
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.login.view.LoginActivity
+import com.jalladex.carrefouruae.landeria.edittext.EdittextValidation
+import com.jalladex.carrefouruae.landeria.edittext.PasswordEdittext
+import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.AppSession
+import testsupport.JobRun
+
+/**
+ * The classic sign-in (LoginActivity: e-mail or phone, then the password), where a guest's My orders opens it
+ * (LoginNavigator, the login revamp off for this device): the customer's session is kept, the profile read, and
+ * home opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ClassicSignInTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun aGuestsMyOrdersSignsInWithEmailAndPassword() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        // the device id that the seed's rule turns the login revamp off for
+        AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("classic-login-preview-device")
+        jobs2.Toggles.load()
+        val app = RuntimeEnvironment.getApplication()
+        JobRun.launch(Intent(app, MyOrdersActivityV3::class.java))
+        val asked = shadowOf(app).nextStartedActivity
+        asked.component = asked.resolveActivity(app.packageManager)
+        val screen = JobRun.launch(asked)
+        assertTrue(screen is LoginActivity)
+
+        screen.findViewById<EdittextValidation>(R.id.login_edit_text).editText.setText("sara@example.com")
+        JobRun.runUntil(screen, 1_000) { false }
+        screen.findViewById<View>(R.id.login_button).performClick()
+        JobRun.runUntil(screen, 15_000) { it.findViewById<View>(R.id.password_edit_text)?.isShown == true }
+        assertTrue(backend.requests().any { it.startsWith("GET customers/channel/search") })
+        screen.findViewById<PasswordEdittext>(R.id.password_edit_text).editText.setText("Secret123")
+        JobRun.runUntil(screen, 1_000) { false }
+        screen.findViewById<View>(R.id.login_continue_button).performClick()
+        val home = JobRun.runUntil(screen, 20_000) { it !== screen }
+
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        assertTrue(backend.requests().contains("POST customers/login"))
+        assertTrue(prefs.isLoggedIn)
+        assertEquals("user:sara@example.com", backend.tokens()[prefs.accessToken.substringAfter(' ')])
+        // the sign-in ends on the home screen, with the customer's profile read
+        assertEquals(IntentRouter.getHomeIntent(app).component, home.componentName)
+        assertTrue(backend.requests().dropWhile { it != "POST customers/login" }.any { it.startsWith("GET users/ae01/en") })
+    }
+}

@@ -3,13 +3,13 @@ package recommendations
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsTracker
 import app.adapters.ProductListAdapter
 import app.analytics5.AnalyticsEvents
+import app.cart.quantity.FrequentlyBoughtPageAdapter
 import app.country.CountryConfigHelper
 import app.wishlist.viewmodel.WishlistSharedViewModel
 import com.cysanex.base.helper.core.WishlistController
@@ -17,7 +17,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
-import com.jalladex.carrefouruae.feature.product.list.view.custom.RenderCarousel
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.ProductDetailFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import personalization.model.PlacementData
@@ -25,9 +24,9 @@ import session.RecommendationTracker
 
 /**
  * The product page's recommendation sections and its wishlist button. The frequently-bought block
- * and the recommended / up-sell carousels are the country's recommendation placements
- * (CountryConfigHelper.getRecommendationsKey(), pipe-separated) asked for the shown product; their
- * cards add to the cart through the page ([fragment] is the page's CardCallback). Adding to the
+ * (FrequentlyBoughtPageAdapter's section) and the recommended / up-sell carousels are the session's
+ * placements (RecommendationTracker) asked for the shown product; the carousels' cards add to the
+ * cart through the page ([fragment] is the page's CardCallback). Adding to the
  * wishlist puts the product in the shopper's first list; the list's add/delete results for the
  * shown product update the page's heart and show a snackbar.
  */
@@ -43,8 +42,9 @@ class PdpCoachMarkAnalytics(
     private var frequentlyBoughtContext: Context? = null
 
     /**
-     * Shows the frequently-bought-together (or sponsored) products of [productId] in [container];
-     * [onVisibility] gets View.VISIBLE when the placements hold such products, else View.GONE.
+     * Shows the frequently-bought-together section of [productId] (the page adapter's section, which
+     * asks for the session's frequently-bought placements) in [container]; [onVisibility] gets
+     * View.VISIBLE when the placements hold such products, else View.GONE.
      */
     fun loadFrequentlyBought(
         context: Context,
@@ -55,40 +55,20 @@ class PdpCoachMarkAnalytics(
         onVisibility: (Int) -> Unit,
         screenName: String
     ) {
-        val placements = CountryConfigHelper.getRecommendationsKey()
-        if (placements.isNullOrEmpty()) {
-            onVisibility(View.GONE)
-            return
-        }
-        val viewModel = CarrefourApplication.getInstance().getAppComponent().personalizationViewModel()
-        viewModel.placements.observe(owner) { list ->
-            val block = list.firstOrNull { isFrequentlyBought(it) }
-            val products = block?.singleSourceProducts
-            if (block == null || products.isNullOrEmpty()) {
-                onVisibility(View.GONE)
-                return@observe
-            }
-            frequentlyBoughtProductId = productId
-            frequentlyBoughtListName = "fbt|${block.strategyMessage.orEmpty()}"
-            frequentlyBoughtScreenName = screenName
-            frequentlyBoughtContext = context.applicationContext
-            container.removeAllViews()
-            container.addView(ComposeView(context).apply {
-                setContent {
-                    RenderCarousel(
-                        productList = products,
-                        addRemoveProductInCartCallback = fragment,
-                        analyticsScreenName = screenName,
-                        cartSourceId = FREQUENTLY_BOUGHT_SOURCE,
-                        listName = frequentlyBoughtListName,
-                        listingId = searchQueryId ?: categoryId
-                    )
-                }
-            })
-            onVisibility(View.VISIBLE)
-        }
-        viewModel.noResults.observe(owner) { none -> if (none == true) onVisibility(View.GONE) }
-        viewModel.getSingleSourceProduct(placements, productId)
+        frequentlyBoughtProductId = productId
+        frequentlyBoughtListName = FREQUENTLY_BOUGHT_SOURCE
+        frequentlyBoughtScreenName = screenName
+        frequentlyBoughtContext = context.applicationContext
+        val adapter = FrequentlyBoughtPageAdapter(productId, categoryId.orEmpty(), false, true)
+        adapter.setScreenName(screenName)
+        adapter.setScreenType(PDP_SCREEN)
+        adapter.setOnItemCountChanged { visibility -> container.post { onVisibility(visibility) } }
+        container.removeAllViews()
+        container.addView(RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            this.adapter = adapter
+        })
+        onVisibility(View.VISIBLE)
     }
 
     /**
@@ -103,8 +83,9 @@ class PdpCoachMarkAnalytics(
         isUpSell: Boolean,
         screenName: String
     ) {
-        val placements = CountryConfigHelper.getRecommendationsKey()
-        if (placements.isNullOrEmpty()) return
+        if (CountryConfigHelper.getRecommendationsKey().isNullOrEmpty()) return
+        val placements = (if (isUpSell) RecommendationTracker.getSingleSourcePDPUpSellCarouselPlacement()
+            else RecommendationTracker.getSingleSourcePDPMultiplePlacement()).joinToString("|")
         val viewModel = CarrefourApplication.getInstance().getAppComponent().personalizationViewModel()
         viewModel.placements.observe(owner) { list ->
             val products = list.filterNot { isFrequentlyBought(it) }
@@ -163,8 +144,7 @@ class PdpCoachMarkAnalytics(
     }
 
     private fun isFrequentlyBought(placement: PlacementData): Boolean =
-        placement.placement in RecommendationTracker.getSingleSourceFrequentlyBoughtPlacements() ||
-            placement.placement == "item_page.frequently_bought_together_app" ||
+        placement.placement?.contains("frequently_bought") == true ||
             placement.placement?.startsWith("item_page.sponsored_products") == true
 
     private fun isUpSellPlacement(placement: PlacementData): Boolean =

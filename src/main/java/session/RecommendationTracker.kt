@@ -14,7 +14,8 @@ object RecommendationTracker {
     /** The placements whose results are always shown, whatever their size. */
     @JvmStatic
     fun priorityPlacements(): List<String> = listOf(
-        "home_page.recommended_for_you", "item_page.upsell", "cart_page.recommended"
+        "home_page.recommended_for_you", "item_page.upsell", "cart_page.recommended",
+        "item_page.echo_seed", "item_page.frequently_bought_together_app"
     )
 
     /** The placements shown only with at least four products. */
@@ -65,7 +66,8 @@ object RecommendationTracker {
         listOf("buy_again_page.no_results", "home_page.best_sellers")
 
     @JvmStatic
-    fun getSingleSourceFrequentlyBoughtPlacements(): List<String> = listOf("item_page.frequently_bought")
+    fun getSingleSourceFrequentlyBoughtPlacements(): List<String> =
+        listOf("item_page.echo_seed", "item_page.frequently_bought_together_app")
 
     @JvmStatic
     fun getSingleSourceBuyAgainAlternatives(): List<String> = listOf("personal_page.echo_seed", "personal_page.buy_again_alternatives")

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.country.CountryConfigHelper
+import session.RecommendationTracker
 import app.databinding.LayoutPdpRecommendedProductsSectionBinding
 import cart.CardCallback
 import cart.CartActionListener
@@ -14,7 +15,7 @@ import postorder.amend.AmendOrderCallback
 
 /**
  * The up-sell row a listing shows after a product was added: the recommendations for that product
- * (the country's recommendation placements) as a carousel of product cards that add to the cart
+ * (the listing's up-sell placements, where the country has a recommendations key) as a carousel of product cards that add to the cart
  * through the listing cart view model.
  */
 class UpSellViewHolder(private val binding: LayoutPdpRecommendedProductsSectionBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -22,8 +23,8 @@ class UpSellViewHolder(private val binding: LayoutPdpRecommendedProductsSectionB
     private var boundProductId: String? = null
 
     fun bind(context: Context, upSellProductId: String?, listTitle: String?) {
-        val placements = CountryConfigHelper.getRecommendationsKey()
-        if (upSellProductId.isNullOrEmpty() || placements.isNullOrEmpty() || upSellProductId == boundProductId) return
+        val placements = RecommendationTracker.getSingleSourcePLPUpSellCarouselPlacement().joinToString("|")
+        if (upSellProductId.isNullOrEmpty() || CountryConfigHelper.getRecommendationsKey().isNullOrEmpty() || upSellProductId == boundProductId) return
         val owner = context as? LifecycleOwner ?: return
         boundProductId = upSellProductId
         val component = CarrefourApplication.getInstance().getAppComponent()

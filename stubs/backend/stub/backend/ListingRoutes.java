@@ -13,7 +13,7 @@
  *   GET categories/{storeId}/{lang}/facets?category=..   the category with its sub-categories (those that
  *                                    follow it in a product's category path) as {"facets": [category]}
  *   GET search/{storeId}/{lang}/search?keyword=..&(the listing's filter, sort and paging)
- *                                    the store's products whose name, brand or description holds every word of
+ *                                    the store's products whose name, brand, description or barcode holds every word of
  *                                    the keyword, paged as above, with the search's fields (freeTextSearch, type,
  *                                    is_food_category, no quick or suggested filters); no match gives no products
  *   GET v1/auto-suggest?query=..     the categories whose name holds the typed text, then the products whose name
@@ -198,7 +198,7 @@ final class ListingRoutes implements Routes {
         return envelope(page(r, storeId, all));
     }
 
-    /** The store's products whose name, brand or description holds every word of the keyword. */
+    /** The store's products whose name, brand, description or barcode holds every word of the keyword. */
     private Reply search(Request r, String storeId, String keyword) {
         if (keyword != null && !keyword.trim().isEmpty() && r.intQuery("currentPage", 0) == 0) {
             searchCounts.merge(keyword.trim().toLowerCase(java.util.Locale.ROOT), 1, Integer::sum);
@@ -210,7 +210,7 @@ final class ListingRoutes implements Routes {
             for (JsonElement e : products) {
                 JsonObject p = e.getAsJsonObject();
                 if (priceIn(p, storeId) == null) continue;
-                String text = (field(p, "name") + " " + field(p, "brandName") + " " + field(p, "description")).toLowerCase(java.util.Locale.ROOT);
+                String text = (field(p, "name") + " " + field(p, "brandName") + " " + field(p, "description") + " " + field(p, "barCode")).toLowerCase(java.util.Locale.ROOT);
                 boolean all = true;
                 for (String w : words) if (!text.contains(w)) all = false;
                 if (all) found.add(p);

@@ -51,6 +51,8 @@ public class CarrefourApplication extends AppSession {
         FirebaseApp.initializeApp(this);
         // the Facebook SDK from the manifest's app id, as the manifest's FacebookInitProvider starts it
         com.facebook.FacebookSdk.sdkInitialize(this);
+        // ML Kit's context with the manifest's registrars, as the manifest's MlKitInitProvider makes it
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(this);
         baseComponent = DaggerAppComponent.builder()
                 .appContextModule(new AppContextModule(this))
                 .build();

@@ -5,9 +5,10 @@
  * seed's products, the offer's price in the store asked for.
  *   GET   carts/{storeId}/{lang}[/{cartScope}]      the caller's cart: entries (also by shipment, food and non-food), item and unit counts, totals,
  *                                                   the promo code applied, the default address it goes to
- *   POST  carts/{storeId}/{lang}/products?productCode=..&quantity=..
- *                                                   adds units of a product; 404 if unknown, 400 when out of
- *                                                   stock or past the product's maxToOrder
+ *   POST  carts/{storeId}/{lang}/products?productCode=..&quantity=..[&offerId=..]
+ *                                                   adds units of a product (of the seller's offer named, priced
+ *                                                   as that offer: its entry carries the offerId); 404 if unknown,
+ *                                                   400 when out of stock or past the product's maxToOrder
  *   PUT   carts/{storeId}/{lang}/products/{entryNumber}?quantity=..
  *                                                   sets an entry's quantity (0 takes it out, the last one the
  *                                                   promo code too); answers the cart;
@@ -71,6 +72,8 @@ final class CheckoutRoutes implements Routes {
     private final JsonObject seed;
     /** caller -> productId -> quantity, in the order added. */
     final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<>();
+    /** The offer chosen for a product of a caller's cart ("caller|productId"), when the add named one of its offers. */
+    private final Map<String, String> offersChosen = new ConcurrentHashMap<>();
     /** caller -> wallet {accountId, currencyCode, balance, autoRefundStatus}. */
     final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
     /** caller -> wallet transactions, oldest first. */
@@ -101,7 +104,7 @@ final class CheckoutRoutes implements Routes {
                 return Reply.ok(cart(caller, s[1]));
             }
             if (method.equals("POST") && s.length == 4 && s[3].equals("products")) {
-                return addProduct(caller, s[1], r.query("productCode"), r.intQuery("quantity", 1));
+                return addProduct(caller, s[1], r.query("productCode"), r.intQuery("quantity", 1), r.query("offerId"));
             }
             if (method.equals("GET") && s.length == 5 && s[3].equals("checkout") && s[4].equals("summaryItems")) {
                 JsonElement labels = checkoutSeed().get("summaryLabels");
@@ -170,6 +173,17 @@ final class CheckoutRoutes implements Routes {
         return null;
     }
 
+    /** The price in the store of the product's offer [offerId]; null when the product has no such offer there. */
+    private static JsonObject offerPrice(JsonObject product, String storeId, String offerId) {
+        for (JsonElement o : product.getAsJsonArray("offers")) {
+            if (!o.getAsJsonObject().has("offerId") || !o.getAsJsonObject().get("offerId").getAsString().equals(offerId)) continue;
+            for (JsonElement st : o.getAsJsonObject().getAsJsonArray("stores")) {
+                if (st.getAsJsonObject().get("id").getAsString().equals(storeId)) return st.getAsJsonObject().getAsJsonObject("price");
+            }
+        }
+        return null;
+    }
+
     private static JsonObject money(double value, String currency) {
         JsonObject m = new JsonObject();
         m.addProperty("value", Math.round(value * 100) / 100.0);
@@ -189,7 +203,8 @@ final class CheckoutRoutes implements Routes {
         int number = 0;
         for (Map.Entry<String, Integer> line : lines.entrySet()) {
             JsonObject product = product(line.getKey());
-            JsonObject price = product == null ? null : price(product, storeId);
+            String offerId = offersChosen.get(caller + "|" + line.getKey());
+            JsonObject price = product == null ? null : offerId != null ? offerPrice(product, storeId, offerId) : price(product, storeId);
             if (price == null) continue;
             currency = price.get("currencyISO").getAsString();
             double unit = price.get("value").getAsDouble();
@@ -200,6 +215,7 @@ final class CheckoutRoutes implements Routes {
             entry.addProperty("entryNumber", number++);
             entry.add("product", p);
             entry.addProperty("quantity", line.getValue());
+            if (offerId != null) entry.addProperty("offerId", offerId);
             entry.addProperty("outOfStock", false);
             entry.add("basePrice", money(unit, currency));
             entry.add("totalPrice", money(unit * line.getValue(), currency));
@@ -251,7 +267,7 @@ final class CheckoutRoutes implements Routes {
         return cart;
     }
 
-    private Reply addProduct(String caller, String storeId, String productId, int quantity) {
+    private Reply addProduct(String caller, String storeId, String productId, int quantity, String offerId) {
         JsonObject product = product(productId);
         if (product == null || price(product, storeId) == null) return Reply.status(404, "Product " + productId + " not found");
         if (quantity < 1) return Reply.status(400, "quantity must be at least 1");
@@ -263,6 +279,7 @@ final class CheckoutRoutes implements Routes {
             int max = product.has("maxToOrder") ? product.get("maxToOrder").getAsInt() : Integer.MAX_VALUE;
             if (next > max) return Reply.status(400, "At most " + max + " of product " + productId);
             lines.put(productId, next);
+            if (offerId != null && offerPrice(product, storeId, offerId) != null) offersChosen.put(caller + "|" + productId, offerId);
             JsonObject body = new JsonObject();
             body.addProperty("guid", Integer.toHexString(caller.hashCode()));
             body.addProperty("quantity", next);
@@ -286,7 +303,7 @@ final class CheckoutRoutes implements Routes {
                 if (String.valueOf(number++).equals(entryNumber)) {
                     int max = product.has("maxToOrder") ? product.get("maxToOrder").getAsInt() : Integer.MAX_VALUE;
                     if (quantity > max) return Reply.status(400, "At most " + max + " of product " + productId);
-                    if (quantity <= 0) lines.remove(productId); else lines.put(productId, quantity);
+                    if (quantity <= 0) { lines.remove(productId); offersChosen.remove(caller + "|" + productId); } else lines.put(productId, quantity);
                     // an emptied cart keeps no promo code
                     if (lines.isEmpty()) vouchers.remove(caller);
                     return Reply.ok(cart(caller, storeId));
@@ -654,6 +671,7 @@ final class CheckoutRoutes implements Routes {
     private void placed(String caller, JsonObject order) {
         backend.part(OrdersRoutes.class).placed(caller, order);
         carts.remove(caller);
+        offersChosen.keySet().removeIf(k -> k.startsWith(caller + "|"));
         backend.part(DeliveryRoutes.class).placed(caller);
         paymentModes.remove(caller);
         vouchers.remove(caller);

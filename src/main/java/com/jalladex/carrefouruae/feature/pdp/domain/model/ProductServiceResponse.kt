@@ -171,7 +171,8 @@ class ProductServiceResponse(
         selectedOffer = mainOffer
     }
 
-    override fun getFirstOffer(): MainOfferContract? = product?.offers?.firstOrNull()
+    /** The offer that the cart adds: the seller's offer chosen on the page, else the first. */
+    override fun getFirstOffer(): MainOfferContract? = mainOffer
 
     override fun getAmendableOrders(): List<ProductAmendableOrder>? = mainOffer?.amendableOrders
 

@@ -1,0 +1,64 @@
+package listing
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
+import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.JobRun
+
+/**
+ * Other sellers of a product: the page tells how many others sell it; the sheet lists their offers
+ * with shop and price; the one chosen is the offer that the page's add button puts in the cart, at
+ * that seller's price.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OtherSellersTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun anotherSellersOfferIsChosenAndAddedToTheCart() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100004")
+        val page = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains("Also sold by 1 other seller") }
+        page.findViewById<View>(R.id.pdp_new_also_sold_text).performClick()
+        JobRun.runUntil(page, 10_000) { sheet(it)?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 }
+        val row = sheet(page)!!.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
+        assertEquals("Cheese Corner", row.findViewById<TextView>(R.id.tv_seller_name).text.toString())
+        assertTrue(row.findViewById<TextView>(R.id.tv_price).text.toString(), row.findViewById<TextView>(R.id.tv_price).text.contains("10.50"))
+        row.performClick()
+        JobRun.runUntil(page, 5_000) { sheet(it) == null }
+
+        find(page.window.decorView, PdpAddRemoveCartView::class.java)!!.findViewById<View>(R.id.btn_add_to_cart).performClick()
+        JobRun.runUntil(page) { JobRun.get("carts/ae01/en").contains("\"100004\"") }
+        val entry = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries")
+            .map { it.asJsonObject }.single { it.getAsJsonObject("product").get("code").asString == "100004" }
+        assertEquals("100004-2", entry.get("offerId").asString)
+        assertEquals(10.5, entry.getAsJsonObject("basePrice").get("value").asDouble, 0.001)
+    }
+
+    private fun sheet(page: android.app.Activity): View? =
+        ((page as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .firstOrNull { it.tag == "MoreSellerBottomSheet" } as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}

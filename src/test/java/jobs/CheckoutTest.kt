@@ -1,6 +1,11 @@
 package jobs
 
 import android.app.Activity
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.runtime.MutableState
+import cardform.CardDetails
+import com.teldatec.features.payment.view.non_hosted_cyberource.PaymentWebActivity
+import java.util.Calendar
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -18,6 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.BrowsingWebView
 import session.AppSession
 import testsupport.ComposeInput
 import testsupport.JobRun
@@ -162,6 +170,71 @@ class CheckoutTest {
         // the backend stand-in lives on for the next test: the guest's cart and this address go
         JobRun.request("PUT", "carts/ae01/en/products/0?quantity=0", null)
         JobRun.request("DELETE", "addresses/ae01/en/" + JsonParser.parseString(address).asJsonObject.get("id").asString, null)
+    }
+
+    /**
+     * Paid by card: the card form on the page (its expiry as the expiry picker sets it) is
+     * checked before the order is placed; the placed order waits for the card gateway's page (PaymentWebActivity),
+     * and once the gateway accepts the card the order is submitted with its authorization: the backend holds it
+     * paid by that card and the confirmation opens.
+     */
+    @Test
+    @Config(shadows = [BrowsingWebView::class])
+    fun aCardOrderIsPaidAtTheGateway() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=2", null)
+        val address = JobRun.request("POST", "addresses/ae01/en", """{"firstName":"Sara","phone":"0501234567","line1":"12 Palm Street","town":"AE-DXB"}""")
+        val checkout = openCheckout()
+        assertTrue(scrollTo(checkout, "payment_mode_creditcard"))
+        assertTrue(click(checkout, "payment_mode_creditcard"))
+        JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/paymentmode") } }
+        assertTrue(scrollTo(checkout, "card_cvv_text_field"))
+        assertTrue(typeInto(checkout, "card_number_text_field", "4000000000000002"))
+        assertTrue(typeInto(checkout, "name_on_card_text_field", "Sara Ali"))
+        assertTrue(typeInto(checkout, "card_cvv_text_field", "123"))
+        assertTrue(acceptTerms(checkout))
+        JobRun.runUntil(checkout, 200) { false }
+        assertTrue(click(checkout, "checkout_place_order"))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Expiry date is required") }
+        assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains("Expiry date is required"))
+        assertTrue(backend.requests().none { it.endsWith("/createOrder") })
+
+        // the expiry as the picker's date listener writes it into the page's card form (the picker opens on a touch
+        // lift that the field's pointerInteropFilter does not get from an event dispatched under Robolectric)
+        val year = Calendar.getInstance().get(Calendar.YEAR) + 2
+        @Suppress("UNCHECKED_CAST")
+        val card = CheckoutActivity::class.java.getDeclaredField("cardDetailsWrapper").apply { isAccessible = true }.get(checkout) as MutableState<CardDetails>
+        card.value.expiry.value.isError.value = false
+        card.value.expiry.value.value.value = "11/$year"
+        JobRun.runUntil(checkout) { !ComposeInput.texts(it).contains("Expiry date is required") }
+
+        assertTrue(click(checkout, "checkout_place_order"))
+        val gateway = JobRun.runUntil(checkout) { it is PaymentWebActivity && it.isFinishing }
+        assertTrue(backend.requests().takeLast(3).toString(), gateway is PaymentWebActivity)
+        assertEquals(Activity.RESULT_OK, shadowOf(gateway).resultCode)
+        shadowOf(checkout).receiveResult(gateway.intent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
+        val confirmation = JobRun.runUntil(checkout) { it is CheckoutOrderActivity && backend.requests().any { r -> r.endsWith("/submitOrder") } }
+
+        assertTrue(backend.requests().contains("POST payments/gateway/cybersource/pay"))
+        val history = JsonParser.parseString(JobRun.get("orders/ae01/en/order-history")).toString()
+        val placed = Regex("\"code\":\"(ORD-5\\d{3})\"").findAll(history).map { it.groupValues[1] }.maxOrNull()
+        val order = JobRun.get("orders/ae01/en/order-history?orderCode=$placed")
+        assertTrue(order, order.contains("400000******0002") && order.contains("VISA"))
+        val shown = JobRun.texts(confirmation)
+        assertTrue(shown.toString(), shown.contains(placed))
+        assertEquals(0, JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries").size())
+        JobRun.request("DELETE", "addresses/ae01/en/" + JsonParser.parseString(address).asJsonObject.get("id").asString, null)
+    }
+
+    /** Types [text] into the text field tagged [tag], as the keyboard does. */
+    private fun typeInto(activity: Activity, tag: String, text: String): Boolean {
+        val field = ComposeInput.nodes(activity).firstOrNull {
+            it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.SetText) != null
+        } ?: return false
+        val done = field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
+        JobRun.runUntil(activity, 100) { false }
+        return done
     }
 
     /** The cart (IntentRouter's screen 3) and its checkout button: the checkout page, loaded. */

@@ -11,6 +11,7 @@ import app.country.CountryConfigHelper
 import app.payment.validation.CardHolderNameSplitter
 import app.payment.validation.CardNumberValidator
 import app.payment.view.PaymentFailureView
+import checkout.view.validatePaymentCardDetails
 import com.cysanex.base.utils.DateMillisUtils
 import com.jalladex.carrefouruae.api.model.placeorder.submitorder.CardType
 import com.jalladex.carrefouruae.api.model.placeorder.submitorder.PaymentInfo
@@ -264,6 +265,8 @@ class CheckoutActivity : AppCompatActivity() {
             }
         }
         placeOrderViewModel.orderResultLiveData.observe(this) { failure -> showError(failure.getMessage()) }
+        // the order's total changed from the one shown: the page loads the cart again
+        placeOrderViewModel.totalChangedLiveData.observe(this) { reloadCheckout() }
         setContent {
             Scaffold(topBar = { Toolbar() }) { paddingValues ->
                 content(paddingValues)
@@ -562,6 +565,10 @@ class CheckoutActivity : AppCompatActivity() {
         when {
             !tncCheckedState.value -> showError(getString(R.string.checkout_accept_terms))
             checkoutPaymentMode.paymentMode.isEmpty() -> showError(getString(R.string.checkout_select_payment_mode))
+            // a card typed on the page is checked first: its form shows the first field at fault
+            checkoutPaymentMode.paymentMode == "creditcard" && !cardDetailsWrapper.value.let {
+                validatePaymentCardDetails(this, it.cardNumber, it.expiry, it.cvv, it.nameOnCard)
+            } -> Unit
             else -> {
                 errorMessage = null
                 checkoutEventListener.onPlaceOrderTrigger()
@@ -578,6 +585,8 @@ class CheckoutActivity : AppCompatActivity() {
 
     private fun placeOrder() {
         showProgressBar()
+        // the total the customer saw: an order whose total differs is not taken (totalChangedLiveData)
+        placeOrderViewModel.setLastOrderTotal(cartDataState.value?.totalPrice?.value ?: 0.0)
         placeOrderViewModel.placeOrder(
             preferences.getDeviceId().orEmpty(), preferences.getDeviceId().orEmpty(), NetworkUtils.getIpAddress(this).orEmpty(),
             preferences.tryToGetStoreID(), cartId, preferences.areaCode.orEmpty(), preferences.getCurrentLanguage(),

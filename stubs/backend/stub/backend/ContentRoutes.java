@@ -20,6 +20,9 @@
  *   GET  jfy/{storeId}/{lang}/banners                          the "just for you" page's banners (image and link)
  *   GET  frame/stores/{storeId}/{lang}/bin-promotion-banners  the store's card (bin) promotion banners still running today, in the language
  *   GET  customers/loyalty/{cardNumber}/milestones          the card's member's points, the seed's reward milestones and how many its points reach
+ *   GET  adtech/rmp/banners/{page}?category=..              the retail-media ads (a stand-in for Criteo's) booked for the page and category
+ *                                                              ("storeId" header), each with its view and click tracking links
+ *   GET  adtech/rmp/beacon/{adId}/{event}                    an ad's tracking link: counts the ad's view or click (adEvents)
  *   POST recommendations/{storeId}/{lang}/placements           the "just for you" page's placements (personal_page.just_for_you*),
  *                                                              each filled with the store's products in
  *                                                              stock: those of the categories the caller has ordered from
@@ -48,6 +51,9 @@ final class ContentRoutes implements Routes {
     /** "storeId/caller" -> the single-use package opt-in; the caller is its Authorization header ("guest" without one). */
     final Map<String, Boolean> packageOptIns = new ConcurrentHashMap<>();
 
+    /** "adId/event" -> how often an ad's view or click was reported through its tracking link. */
+    final Map<String, Integer> adEvents = new ConcurrentHashMap<>();
+
     ContentRoutes(BackendServer backend) {
         this.backend = backend;
         this.seed = backend.seed;
@@ -70,6 +76,11 @@ final class ContentRoutes implements Routes {
             if (s.length == 5 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("shows")) return shows(r, s[2], s[4]);
             if (s.length == 4 && s[0].equals("sustainability") && s[3].equals("preference")) return packagePreference(r, s[1], null);
             if (s.length == 4 && s[0].equals("jfy") && s[3].equals("banners")) return jfyBanners(s[1]);
+            if (s.length == 4 && s[0].equals("adtech") && s[2].equals("banners")) return ads(r, s[3]);
+            if (s.length == 5 && s[0].equals("adtech") && s[2].equals("beacon")) {
+                adEvents.merge(s[3] + "/" + s[4], 1, Integer::sum);
+                return Reply.ok(new JsonObject());
+            }
             if (s.length == 5 && s[0].equals("frame") && s[4].equals("bin-promotion-banners")) return binBanners(s[2], s[3]);
             if (s.length == 4 && s[0].equals("customers") && s[1].equals("loyalty") && s[3].equals("milestones")) return milestones(s[2]);
         } else if (method.equals("POST")) {
@@ -86,6 +97,30 @@ final class ContentRoutes implements Routes {
             }
         }
         return null;
+    }
+
+    /** The seed's ads of the store booked for the page (and the asked category, for ads booked on one), with their tracking links. */
+    private Reply ads(Request r, String page) {
+        JsonArray data = new JsonArray();
+        String store = r.header("storeId"), category = r.query("category");
+        for (JsonElement e : seed.getAsJsonArray("adtechBanners")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (!ad.get("page").getAsString().equals(page) || !ad.get("store").getAsString().equals(store)) continue;
+            if (ad.has("category") && !ad.get("category").getAsString().equals(category)) continue;
+            JsonObject out = ad.deepCopy();
+            JsonArray tracking = new JsonArray();
+            for (String kind : new String[] {"view", "click"}) {
+                JsonObject link = new JsonObject();
+                link.addProperty("kind", kind + "TrackingUrl");
+                link.addProperty("href", backend.baseUrl() + "adtech/rmp/beacon/" + ad.get("id").getAsString() + "/" + kind);
+                tracking.add(link);
+            }
+            out.add("tracking", tracking);
+            data.add(out);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return Reply.ok(body);
     }
 
     /** The store's bin-promotion banners whose last day ("until") has not passed, localized. */

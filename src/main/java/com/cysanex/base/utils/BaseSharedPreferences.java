@@ -1988,8 +1988,9 @@ public class BaseSharedPreferences {
         return getOrCreateId(KEY_UNIQUE_DEVICE_ID);
     }
 
+    /** The install's visitor id (the ad service's visitor header): a random id made on first use and kept. */
     public String getVisitorId() {
-        return prefs.getString(KEY_VISITOR_ID, null);
+        return getOrCreateId(KEY_VISITOR_ID);
     }
 
     /** The recommendations session's id: made on first use, new again after clearUserSession. */

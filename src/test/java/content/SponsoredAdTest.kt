@@ -1,0 +1,70 @@
+package content
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.pagecomponent.adapter.NestedPageChildAdapter
+import com.jalladex.carrefouruae.R
+import com.jalladex.persistence.data.cms.basecms.PageChildComponent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import session.AppSession
+import start.StartRun
+import start.StartTest
+import testsupport.JobRun
+
+/**
+ * A sponsored (retail media) banner: with the Criteo toggle on (the seed's rule for this device), the
+ * category landing page asks the ad service (the backend stand-in's adtech/rmp) for its ads; the one
+ * booked for the hero banner's placement fills that slot, its view and its tap are reported through
+ * the ad's tracking links, and the tap opens the ad's link.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SponsoredAdTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun theLandingPagesHeroSlotShowsItsAdAndReportsItsTap() {
+        JobRun.finish()
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("adtech-preview-device")
+        jobs2.Toggles.load()
+        val home = StartRun.startToHome(
+            isHome = { it.javaClass.simpleName == "HomeActivityV2" },
+            ready = { StartRun.texts(it).containsAll(StartTest.homeTexts("category-circle")) },
+            timeoutMs = 120_000
+        )
+        assertTrue(StartRun.tapText(home.window.decorView, "Fresh food"))
+        val page = JobRun.runUntil(home, 30_000) { it.javaClass.simpleName == "DorbeTorActivity" && slot(it)?.first?.bannerType == 2 }
+        assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET adtech/rmp/banners/clp") })
+        val (ad, view) = slot(page)!!
+        assertEquals(2, ad.bannerType)
+        assertEquals("http://127.0.0.1/media/ad-501.png", ad.criteo?.imageUrl)
+
+        view.findViewById<View>(R.id.banner_container).performClick()
+        val opened = JobRun.runUntil(page, 20_000) { it !== page }
+        assertTrue(backend.requests().contains("GET adtech/rmp/beacon/ad-501/click"))
+        assertEquals("CategoryProductListingActivity", opened.javaClass.simpleName)
+    }
+
+    /** The hero banner's first child and its view, in the landing page's nested banner list. */
+    private fun slot(activity: Activity): Pair<PageChildComponent, View>? {
+        fun find(view: View): RecyclerView? = when {
+            view is RecyclerView && view.adapter is NestedPageChildAdapter -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val list = find(activity.window.decorView) ?: return null
+        val items = (list.adapter as NestedPageChildAdapter).items ?: return null
+        val child = list.getChildAt(0) ?: return null
+        return items.firstOrNull()?.let { it to child }
+    }
+}

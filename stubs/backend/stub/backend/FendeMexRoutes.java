@@ -114,7 +114,7 @@ final class FendeMexRoutes implements Routes {
         return stores != null ? stores : new JsonArray();
     }
 
-    private JsonObject store(String storeKey) {
+    JsonObject store(String storeKey) {
         for (JsonElement e : seededStores()) {
             JsonObject store = e.getAsJsonObject();
             if (store.get("store_key").getAsString().equals(storeKey)) return store;

@@ -18,6 +18,23 @@
  *                                                    adds the signed quantity to the line; a line at 0 or below leaves
  * Each basket answer is {basketId, Item: [{id, itemBarcode, itemCode, itemNameEng, itemPrice (the line's amount),
  * itemQty, images, itemDescEng}], total_trx_sal_amt_wtax, totalQty, amount_burned, grand_total}.
+ * Paying a basket (the in-store payment service, for the baskets of productSource MFTG):
+ *   POST instore/paymentservice/intentregistration {basketId, productSource, storeKey, intents}
+ *                                                    registers a payment of the basket's total: {merchantRefNum,
+ *                                                    transactionId}
+ *   POST payments/transactions/initiate {transactionId, paymentDetails: {uuid, data}}
+ *                                                    data holds the saved card's token, encrypted as the card gateway's
+ *                                                    forms are (GatewayRoutes): a card that the caller has saved
+ *                                                    (CardsRoutes) authorizes the payment at once: {action: NO_OP}; 400
+ *                                                    for an unknown transaction or card
+ *   POST mftg/recordpaymentconfirmation {basketId, merchant_ref_num, transactionId, paymentSource, orderType, ..}
+ *                                                    places the order of a basket whose payment is authorized (meta 402
+ *                                                    otherwise): the basket is paid and gets its order id and token
+ *                                                    number; the order's details
+ *   GET  mftg/orderdetails?basketId=..               the placed order's details: {basketId, orderTransactionId, tokenNo,
+ *                                                    storeKey, storeName, paymentStatus, paymentIdLastFourDigits,
+ *                                                    iikoOrderStatus, Item: [{itemBarcode, itemName, itemQty,
+ *                                                    perItemPrice}], totalQty, total_trx_sal_amt_wtax, grand_total, ..}
  */
 package stub.backend;
 
@@ -27,6 +44,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.UUID;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -41,6 +62,26 @@ final class FtgRoutes implements Routes {
     /** basketId -> the basket. */
     final Map<String, Basket> baskets = new ConcurrentHashMap<>();
     private final AtomicInteger basketCounter = new AtomicInteger();
+    /** The token numbers the kitchen calls the orders by. */
+    private final AtomicInteger orderCounter = new AtomicInteger(100);
+    /** transactionId -> the payment registered for a basket. */
+    final Map<String, Payment> payments = new ConcurrentHashMap<>();
+    private final BackendServer backend;
+
+    static final class Payment {
+        final String transactionId = UUID.randomUUID().toString();
+        final String merchantRefNum;
+        final String basketId;
+        final BigDecimal amount;
+        /** The saved card that authorized it (its last four digits), null until then. */
+        String card;
+
+        Payment(String merchantRefNum, String basketId, BigDecimal amount) {
+            this.merchantRefNum = merchantRefNum;
+            this.basketId = basketId;
+            this.amount = amount;
+        }
+    }
 
     static final class Basket {
         final String basketId;
@@ -48,6 +89,13 @@ final class FtgRoutes implements Routes {
         final String customerId;
         /** barcode -> quantity, in the order the dishes were first added. */
         final Map<String, Integer> lines = new LinkedHashMap<>();
+        /** Set once the order is placed: the order id, its token number, the payment and the order's details. */
+        String orderId;
+        String tokenNo;
+        Payment payment;
+        String orderType = "";
+        String cookingInstruction = "";
+        String placedAt;
 
         Basket(String basketId, String storeKey, String customerId) {
             this.basketId = basketId;
@@ -59,14 +107,18 @@ final class FtgRoutes implements Routes {
     FtgRoutes(BackendServer backend) {
         this.seed = backend.seed;
         this.stores = new FendeMexRoutes(backend);
+        this.backend = backend;
     }
 
     @Override
     public Reply route(String method, Request r) {
         String[] s = r.segments;
+        if (method.equals("POST") && String.join("/", s).equals("instore/paymentservice/intentregistration")) return register(r.jsonBody());
+        if (method.equals("POST") && String.join("/", s).equals("payments/transactions/initiate")) return initiate(r);
         if (s.length != 2 || !s[0].equals("mftg")) return null;
         if (method.equals("GET")) {
             switch (s[1]) {
+                case "orderdetails": return orderDetails(baskets.get(String.valueOf(r.query("basketId"))));
                 case "getstorekey": return stores.stores(r.query("latitude"), r.query("longitude"));
                 case "homepage": return home(r.header("storekey"));
                 case "products": return products(r);
@@ -80,6 +132,7 @@ final class FtgRoutes implements Routes {
             case "createbasket": return basket(open(text(body, "basketId"), text(body, "storeKey"), text(body, "customerId")));
             case "additem": return addItem(body);
             case "updateitem": return updateItem(body);
+            case "recordpaymentconfirmation": return placeOrder(body);
             default: return null;
         }
     }
@@ -254,6 +307,110 @@ final class FtgRoutes implements Routes {
         data.addProperty("amount_burned", "0");
         data.addProperty("grand_total", total.toPlainString());
         return meta(200, "OK", data);
+    }
+
+    // ---------- payment and order ----------
+
+    private Reply register(JsonObject body) {
+        if (body == null || !"MFTG".equals(text(body, "productSource"))) return null;
+        Basket basket = baskets.get(text(body, "basketId"));
+        if (basket == null) return meta(404, "Basket " + text(body, "basketId") + " not found", null);
+        if (basket.lines.isEmpty() || basket.orderId != null) return meta(400, "The basket can't be paid", null);
+        Payment payment = new Payment("MR" + (500000 + basketCounter.incrementAndGet()), basket.basketId, total(basket));
+        payments.put(payment.transactionId, payment);
+        JsonObject data = new JsonObject();
+        data.addProperty("merchantRefNum", payment.merchantRefNum);
+        data.addProperty("transactionId", payment.transactionId);
+        return meta(200, "OK", data);
+    }
+
+    private Reply initiate(Request r) {
+        JsonObject body = r.jsonBody();
+        Payment payment = body == null ? null : payments.get(text(body, "transactionId"));
+        if (payment == null) return null;
+        JsonObject details = body.getAsJsonObject("paymentDetails");
+        String token;
+        try {
+            token = text(JsonParser.parseString(GatewayRoutes.decrypt(text(details, "uuid"), payment.merchantRefNum, text(details, "data"))).getAsJsonObject(), "token");
+        } catch (RuntimeException e) {
+            return Reply.status(400, "The payment details can't be read");
+        }
+        String session = r.header("token");
+        String who = session == null ? null : backend.tokens.get(session.substring(session.indexOf(' ') + 1));
+        List<JsonObject> cards = who == null ? null : backend.part(CardsRoutes.class).cards.get(who.substring(who.indexOf(':') + 1));
+        if (cards != null) {
+            for (JsonObject card : cards) {
+                if (card.get("id").getAsString().equals(token)) payment.card = text(card, "lastFourDigits");
+            }
+        }
+        if (payment.card == null) return Reply.status(400, "The card is not one of the customer's saved cards");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("action", "NO_OP");
+        return Reply.ok(answer);
+    }
+
+    private Reply placeOrder(JsonObject body) {
+        Basket basket = baskets.get(text(body, "basketId"));
+        if (basket == null) return meta(404, "Basket " + text(body, "basketId") + " not found", null);
+        Payment payment = payments.get(text(body, "transactionId"));
+        if (basket.orderId == null) {
+            if (payment == null || payment.card == null || !payment.basketId.equals(basket.basketId)
+                    || !payment.merchantRefNum.equals(text(body, "merchant_ref_num")) || payment.amount.compareTo(total(basket)) != 0) {
+                return meta(402, "The basket's payment is not authorized", null);
+            }
+            basket.payment = payment;
+            basket.orderId = "MFTG" + basket.basketId;
+            basket.tokenNo = String.valueOf(orderCounter.incrementAndGet());
+            basket.orderType = text(body, "orderType");
+            basket.cookingInstruction = text(body, "cookingInstruction");
+            basket.placedAt = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        }
+        return orderDetails(basket);
+    }
+
+    private Reply orderDetails(Basket basket) {
+        if (basket == null || basket.orderId == null) return meta(404, "No such order", null);
+        JsonArray items = new JsonArray();
+        int units = 0;
+        for (Map.Entry<String, Integer> line : basket.lines.entrySet()) {
+            JsonObject dish = dish(line.getKey());
+            JsonObject item = new JsonObject();
+            item.addProperty("itemBarcode", line.getKey());
+            item.addProperty("itemName", dish.get("name").getAsString());
+            item.addProperty("itemQty", String.valueOf(line.getValue()));
+            item.addProperty("perItemPrice", new BigDecimal(dish.get("price").getAsString()).multiply(BigDecimal.valueOf(line.getValue())).toPlainString());
+            items.add(item);
+            units += line.getValue();
+        }
+        JsonObject data = new JsonObject();
+        data.add("Item", items);
+        data.addProperty("currency", "AED");
+        data.addProperty("iikoOrderStatus", "ORDER_PLACED");
+        data.addProperty("storeKey", basket.storeKey);
+        JsonObject store = stores.store(basket.storeKey);
+        data.addProperty("storeName", store != null ? store.get("store_name").getAsString() : "");
+        data.addProperty("updateDate", basket.placedAt);
+        data.addProperty("orderTransactionId", basket.orderId);
+        data.addProperty("paymentStatus", "PAID");
+        data.addProperty("paymentIdLastFourDigits", basket.payment.card);
+        data.addProperty("totalQty", String.valueOf(units));
+        data.addProperty("basketId", basket.basketId);
+        data.addProperty("amount_burned", "0");
+        data.addProperty("total_trx_sal_amt_wtax", basket.payment.amount.toPlainString());
+        data.addProperty("grand_total", basket.payment.amount.toPlainString());
+        data.addProperty("orderType", basket.orderType);
+        data.addProperty("cookingInstruction", basket.cookingInstruction);
+        data.addProperty("tokenNo", basket.tokenNo);
+        data.addProperty("basketStatus", "PAID");
+        return meta(200, "OK", data);
+    }
+
+    private BigDecimal total(Basket basket) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map.Entry<String, Integer> line : basket.lines.entrySet()) {
+            total = total.add(new BigDecimal(dish(line.getKey()).get("price").getAsString()).multiply(BigDecimal.valueOf(line.getValue())));
+        }
+        return total;
     }
 
     // ---------- helpers ----------

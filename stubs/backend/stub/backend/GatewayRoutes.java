@@ -152,6 +152,11 @@ final class GatewayRoutes implements Routes {
         return Reply.page(html.append("</form></body></html>").toString());
     }
 
+    /** The data of a payment's details (hex), encrypted as the card forms are. */
+    static String decrypt(String uuid, String order, String data) {
+        return cipher(Cipher.DECRYPT_MODE, uuid, order, hex(data));
+    }
+
     /** AES-CBC with the key and IV that the app derives from the transaction's uuid and order number. */
     private static String cipher(int mode, String uuid, String order, byte[] data) {
         try {

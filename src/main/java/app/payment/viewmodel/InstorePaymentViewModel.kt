@@ -94,6 +94,7 @@ open class InstorePaymentViewModel(application: Application, schedulerProvider: 
     }
 
     fun updateCartDetails(details: CartDetails?){
+        cartDetails = details
         _cartDetailsState.value = details
     }
 

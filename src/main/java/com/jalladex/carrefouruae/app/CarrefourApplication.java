@@ -58,6 +58,8 @@ public class CarrefourApplication extends AppSession {
                 .baseComponent(baseComponent)
                 .build();
         mainAppComponent.inject(this);
+        // the device's id, kept once: the in-store orders and payments name the device by it
+        com.cysanex.base.utils.DeviceIdProvider.INSTANCE.ensureDeviceId(this, getBaseSharedPreferences());
     }
 
     /** The base graph: context, preferences, scheduler, Retrofit instances, CMS and address services. */

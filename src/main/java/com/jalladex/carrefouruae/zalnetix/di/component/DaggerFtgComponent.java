@@ -1,5 +1,29 @@
 package com.jalladex.carrefouruae.zalnetix.di.component;
 
+import app.jaltetia.PaymentModeViewModel;
+import app.ui.views.CardEntryView;
+import cardentry.CardEntryInjector;
+import paymentoptions.PaymentOptionInjector;
+import com.jalladex.carrefour.instore.ui.fragment.payment.BasePaymentFragment;
+import com.jalladex.carrefour.instore.ui.fragment.payment.SelectPaymentOptionFragment;
+import com.jalladex.carrefouruae.fendemex.ui.addcardoption.view.AddCardOptionBottomSheet;
+import com.jalladex.carrefouruae.fendemex.ui.basket.view.fragment.BasketItemsListFragment;
+import com.jalladex.carrefouruae.fendemex.ui.bus.view.fragment.ScanBusQRCodeFragment;
+import com.jalladex.carrefouruae.fendemex.ui.discover.TeltaTixFragment;
+import com.jalladex.carrefouruae.fendemex.ui.home.view.FendeMexActivity;
+import com.jalladex.carrefouruae.fendemex.ui.instructions.view.fragment.InstructionsMainFragment;
+import com.jalladex.carrefouruae.fendemex.ui.more.view.fragment.SCNGMoreFragment;
+import com.jalladex.carrefouruae.fendemex.ui.onboarding.view.fragment.FendeMexOnBoardingFragment;
+import com.jalladex.carrefouruae.fendemex.ui.onboardingaddnewcard.fragment.AddNewCardFragmentScng;
+import com.jalladex.carrefouruae.fendemex.ui.orderhistory.view.fragment.SNGOrderHistoryFragment;
+import com.jalladex.carrefouruae.fendemex.ui.payment.view.fragment.POSPaymentFragment;
+import com.jalladex.carrefouruae.fendemex.ui.paymentconfirmation.fragment.PaymentConfirmationFragment;
+import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFragment;
+import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ScngScannedItemDetailFragment;
+import com.jalladex.carrefouruae.fendemex.ui.savedcard.ScngSavedCardListFragment;
+import com.jalladex.carrefouruae.fendemex.ui.settings.view.fragment.SCNGSettingsFragment;
+import com.jalladex.carrefouruae.fendemex.ui.store.view.fragment.AvailableStoresFragment;
+import com.jalladex.carrefouruae.fendemex.ui.store.view.fragment.SCNGAvailableStoreMapDetailsScreen;
 import android.app.Application;
 import app.content.ContentController;
 import app.dashboard.DashboardOptionsViewModel;
@@ -58,8 +82,8 @@ import socket.client.SocketClientViewModel;
 /**
  * The component Dagger generates for FtgComponent, written out by hand. It stands on the app's base
  * component (application, schedulers, preferences, network); one instance serves one Food-To-Go
- * activity and its screens, which share its socket client, payment state and ContentController
- * (made on first use). The other view models are made for each injection.
+ * activity and its screens, which share its socket client, payment state, payment mode and
+ * ContentController (made on first use). The other view models are made for each injection.
  */
 public final class DaggerFtgComponent {
   private DaggerFtgComponent() {
@@ -92,6 +116,8 @@ public final class DaggerFtgComponent {
     private SocketClientViewModel socketClientViewModel;
 
     private InstorePaymentViewModel instorePaymentViewModel;
+
+    private PaymentModeViewModel paymentModeViewModel;
 
     private ContentController contentController;
 
@@ -247,6 +273,32 @@ public final class DaggerFtgComponent {
      */
     @Override
     public void inject(FtgCartFragment fragment) {
+      injectPayment(fragment);
+    }
+
+    /** The payment options screen that the cart opens: the cart's payment fields, and its schedulers. */
+    @Override
+    public void injectPaymentOption(SelectPaymentOptionFragment fragment) {
+      injectPayment(fragment);
+      PaymentOptionInjector.injectSchedulerProvider(fragment, schedulers());
+    }
+
+    @Override
+    public void injectCardEntry(CardEntryView view) {
+      CardEntryInjector.inject(view, paymentModeViewModel());
+    }
+
+    /** The payment mode chosen on the cart stays chosen on the payment options screen and its card entry. */
+    private synchronized PaymentModeViewModel paymentModeViewModel() {
+      if (paymentModeViewModel == null) {
+        InStoreModule inStoreModule = new InStoreModule();
+        paymentModeViewModel = inStoreModule.provideOrderRepository(application(), schedulers(),
+            inStoreModule.provideOrderApi(baseComponent.retrofitMain()));
+      }
+      return paymentModeViewModel;
+    }
+
+    private void injectPayment(BasePaymentFragment<?> fragment) {
       InStoreModule inStoreModule = new InStoreModule();
       MftgModule mftgModule = new MftgModule();
       ServiceModule serviceModule = new ServiceModule();
@@ -254,8 +306,7 @@ public final class DaggerFtgComponent {
       Retrofit store = baseComponent.retrofitFourth();
       BasketListInjector.injectInstorePaymentViewModel(fragment, instorePaymentViewModel());
       BasketListInjector.injectResultViewModel(fragment, inStoreModule.provideInStoreSessionStore(application()));
-      BasketListInjector.injectPaymentModeViewModel(fragment,
-          inStoreModule.provideOrderRepository(application(), schedulers(), inStoreModule.provideOrderApi(main)));
+      BasketListInjector.injectPaymentModeViewModel(fragment, paymentModeViewModel());
       BasketListInjector.injectJalteTiaViewModel(fragment, mftgModule.provideMftgRepository(application(), schedulers(),
           mftgModule.provideMftgMainApi(main), mftgModule.provideMftgApi(main)));
       BasketListInjector.injectCardsViewModel(fragment, cardsViewModel());
@@ -273,9 +324,102 @@ public final class DaggerFtgComponent {
     private PaymentViewModel paymentViewModel() {
       Retrofit retrofit = baseComponent.retrofitFourth();
       PaymentViewModel paymentViewModel = new PaymentViewModel(application(),
-          new PaymentRepositoryImpl(retrofit.create(app.payment.PaymentRepository.class)));
+          new PaymentRepositoryImpl(new app.payment.PaymentRepositoryImpl(retrofit.create(app.payment.PaymentApi.class), preferences())));
       paymentViewModel.setWalletApi(retrofit.create(StoreWalletApi.class));
       return paymentViewModel;
+    }
+
+    // The Scan & Go screens are hosted by FendeMexActivity, whose own component injects them; the Food-To-Go
+    // activity hosts none of them.
+
+    @Override
+    public void injectPaymentConfirmation(PaymentConfirmationFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectStoreMap(SCNGAvailableStoreMapDetailsScreen screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectPosPayment(POSPaymentFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectAddCardOption(AddCardOptionBottomSheet screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectAddNewCard(AddNewCardFragmentScng screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectInstructions(InstructionsMainFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectSettings(SCNGSettingsFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectAvailableStores(AvailableStoresFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectBasketItems(BasketItemsListFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectBusQrCode(ScanBusQRCodeFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectFendeMexActivity(FendeMexActivity screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectDiscover(TeltaTixFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectMore(SCNGMoreFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectScannedItemDetail(ScngScannedItemDetailFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectOnBoarding(FendeMexOnBoardingFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectOrderHistory(SNGOrderHistoryFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectProductScanning(ProductScanningFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
+    }
+
+    @Override
+    public void injectSavedCardList(ScngSavedCardListFragment screen) {
+      throw new UnsupportedOperationException("a Scan & Go screen, not hosted by the Food-To-Go activity");
     }
   }
 }

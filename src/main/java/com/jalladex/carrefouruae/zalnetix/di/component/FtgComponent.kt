@@ -1,7 +1,7 @@
 package com.jalladex.carrefouruae.zalnetix.di.component
 
 import app.ftg.product.FtgViewModelFactory
-import com.cysanex.base.presentation.BaseView
+import app.fendemex.di.ScngUiInjector
 import com.jalladex.carrefouruae.zalnetix.feature.FtgMainActivity
 import com.jalladex.carrefouruae.zalnetix.feature.address.ui.FtgOrderCollectionPreferenceFragment
 import com.jalladex.carrefouruae.zalnetix.feature.cards.addnew.ui.FtgAddNewCardFragment
@@ -20,9 +20,11 @@ import com.jalladex.carrefouruae.zalnetix.feature.cart.ui.FtgCartFragment
 
 /**
  * The Mobile Food-To-Go screens' injection component: it fills the injected fields of the host
- * activity and of each screen, and hands out the factory of their view models.
+ * activity and of each screen, and hands out the factory of their view models. The in-store payment
+ * screens that the Food-To-Go cart shares with Scan & Go (the payment options, the card entry)
+ * inject themselves through the Scan & Go injector that it also is.
  */
-interface FtgComponent : BaseView {
+interface FtgComponent : ScngUiInjector {
     fun inject(activity: FtgMainActivity)
     fun inject(fragment: FtgLandingFragment)
     fun inject(fragment: FtgInstructionsFragment)

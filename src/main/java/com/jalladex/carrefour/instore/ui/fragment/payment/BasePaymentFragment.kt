@@ -258,20 +258,20 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
         val intent = PaymentIntent(type, subType)
         val code = CountryConfigHelper.getCachedCountry()?.getCode() ?: ""
         val id = cartDetails?.cartId ?: ""
-        val env = baseSharedPreferences.environment
-        val locale = baseSharedPreferences.locale
-        val zones = baseSharedPreferences.zones
-        val mainZone = baseSharedPreferences.mainZone
-        val fleet = baseSharedPreferences.fleet
+        val firstName = baseSharedPreferences.firstName
+        val lastName = baseSharedPreferences.lastName
+        val username = baseSharedPreferences.email
+        val cardKey = baseSharedPreferences.loyaltyCardNumber
+        val currency = CountryConfigHelper.getCurrencyCode()
         val product = cartDetails?.productType ?: ""
         val store = cartDetails?.storeId ?: ""
         val intents = listOf(intent)
-        // mainZone, fleet, environment, locale and zones must already be stored. The !! operator
-        // throws NullPointerException if any of them is null. A missing country, cart, product
-        // type or store id is sent as an empty string instead.
+        // The signed-in customer's card key, names and e-mail must already be stored. The !!
+        // operator throws NullPointerException if any of them is null. A missing country, cart,
+        // product type or store id is sent as an empty string instead.
         intentRegistrationViewModel.registerPayment(
             code,
-            PaymentRegistrationRequest(id, mainZone!!, fleet!!, env!!, intents, locale!!, product, store, zones!!),
+            PaymentRegistrationRequest(id, cardKey!!, currency, firstName!!, intents, lastName!!, product, store, username!!),
         )
     }
 

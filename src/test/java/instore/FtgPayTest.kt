@@ -1,0 +1,86 @@
+package instore
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import app.common.image.IntentRouter
+import app.ftg.cart.FtgSharedViewModel
+import app.di.SharedViewModelProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.StartRun
+import testsupport.ComposeInput
+import testsupport.JobRun
+
+/**
+ * Food-To-Go pays for its basket: the cart (a dish in the basket, as FtgBasketTest builds it) shows the
+ * customer's saved card as the payment; with the terms accepted, its pay button registers the payment,
+ * the card pays it and the order is placed: the order's confirmation shows, and the backend holds the
+ * basket's order paid by that card.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FtgPayTest {
+
+    @After
+    fun tearDown() = JobRun.finish()
+
+    @Test
+    fun payTheBasketWithASavedCard() {
+        val backend = JobRun.prepare()
+        jobs2.Toggles.load()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        IntentRouter.launchScreen(26, app)
+        var screen = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("Next") }
+        repeat(2) { ComposeInput.tap(screen, "Next"); screen = JobRun.runUntil(screen, 3_000) { false } }
+        ComposeInput.tap(screen, "Start")
+        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Get started") }
+        assertTrue(ComposeInput.tap(screen, "Get started"))
+        screen = JobRun.runUntil(screen, 2_000) { false }
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 24.4539; longitude = 54.3773; time = System.currentTimeMillis()
+        })
+        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Mall Hypermarket") }
+        assertTrue(ComposeInput.tap(screen, "Mall Hypermarket"))
+        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("View all") }
+        assertTrue(JobRun.texts(screen).contains("Mall Hypermarket"))
+        assertTrue(StartRun.tapText(screen.window.decorView, "View all"))
+        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Chicken biryani") }
+        assertTrue(ComposeInput.tap(screen, "+"))
+        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Total 24.50") }
+        assertTrue(JobRun.texts(screen).contains("Total 24.50"))
+        @Suppress("UNCHECKED_CAST")
+        val basketId = ((screen as SharedViewModelProvider<FtgSharedViewModel>).provideSharedViewModel()).getCartInfo().cartId
+        assertTrue(StartRun.tapText(screen.window.decorView, "View cart"))
+        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("**** **** **** 411111") }
+        termsBoxes(screen, screen.window.decorView).forEach { it.performClick() }
+        assertTrue(StartRun.tapText(screen.window.decorView, "Payngo"))
+        screen = JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("Ftg place another order") }
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf(basketId, "AED 24.50")))
+        val order = JobRun.get("mftg/orderdetails?basketId=$basketId")
+        assertTrue(order, order.contains("\"paymentStatus\":\"PAID\"") && order.contains("\"paymentIdLastFourDigits\":\"1111\""))
+        assertEquals(listOf("POST instore/paymentservice/intentregistration", "POST payments/transactions/initiate", "POST mftg/recordpaymentconfirmation"),
+            backend.requests().filter { it.contains("intentregistration") || it.contains("transactions/initiate") || it.contains("recordpayment") })
+    }
+
+    /** The terms' checkboxes shown on the screen (the first_checkbox and second_checkbox of its terms view). */
+    private fun termsBoxes(screen: android.app.Activity, view: View): List<View> {
+        val ids = listOf("first_checkbox", "second_checkbox").map { screen.resources.getIdentifier(it, "id", screen.packageName) }
+        val own = if (view.isShown && view.id in ids) listOf(view) else emptyList()
+        return own + if (view is ViewGroup) (0 until view.childCount).flatMap { termsBoxes(screen, view.getChildAt(it)) } else emptyList()
+    }
+}

@@ -8,6 +8,7 @@
  *   POST  carts/{storeId}/{lang}/products?productCode=..&quantity=..
  *                                                   adds units of a product; 404 if unknown, 400 when out of
  *                                                   stock or past the product's maxToOrder
+ *   POST  carts/{storeId}/{lang}/STANDARD/mergeCart?guid=..  the guest cart of that guid moves into the caller's cart
  *   PUT   carts/{storeId}/{lang}/products/{entryNumber}?quantity=..
  *                                                   sets an entry's quantity (0 takes it out, the last one the
  *                                                   promo code too); answers the cart;
@@ -110,6 +111,7 @@ final class CheckoutRoutes implements Routes {
             if (method.equals("PUT") && s.length == 5 && s[3].equals("products")) {
                 return setQuantity(caller, s[1], s[4], (int) Math.round(Double.parseDouble(r.query("quantity"))));
             }
+            if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("mergeCart")) return mergeCart(caller, s[1], r.query("guid"));
             if (s.length == 5 && !isCart(caller, s[3])) return Reply.status(404, "No cart " + s[3]);
             if (method.equals("GET") && s.length == 5 && s[4].equals("paymentmodes")) return paymentModesOf(caller, s[1]);
             if (method.equals("PUT") && s.length == 5 && s[4].equals("paymentmode")) return setPaymentMode(caller, s[1], r.jsonBody());
@@ -276,6 +278,26 @@ final class CheckoutRoutes implements Routes {
     }
 
     /** Sets the quantity of the caller's entry [entryNumber] (numbered as the cart answers them). */
+    /**
+     * After a sign-in: the lines of the guest cart whose guid is given move into the caller's cart (quantities
+     * added); the guest cart is gone. {isCartModified, totalUnitCount, cartData: the caller's cart}.
+     */
+    private Reply mergeCart(String caller, String storeId, String guid) {
+        String guest = null;
+        for (String owner : carts.keySet()) {
+            if (!owner.equals(caller) && Integer.toHexString(owner.hashCode()).equals(guid)) guest = owner;
+        }
+        Map<String, Integer> moved = guest == null ? Map.of() : carts.remove(guest);
+        Map<String, Integer> lines = carts.computeIfAbsent(caller, k -> new LinkedHashMap<>());
+        moved.forEach((product, quantity) -> lines.merge(product, quantity, Integer::sum));
+        JsonObject cart = cart(caller, storeId);
+        JsonObject body = new JsonObject();
+        body.addProperty("isCartModified", !moved.isEmpty());
+        body.add("totalUnitCount", cart.get("totalUnitCount"));
+        body.add("cartData", cart);
+        return Reply.ok(body);
+    }
+
     private Reply setQuantity(String caller, String storeId, String entryNumber, int quantity) {
         Map<String, Integer> lines = carts.getOrDefault(caller, new LinkedHashMap<>());
         synchronized (lines) {

@@ -1202,7 +1202,7 @@ public final class DaggerAppComponent2 {
       fragment.addCompleteProfileViewModel = createCompleteProfileViewModel(phoneNumberRepo);
       com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
       fragment.loginViewModel = host != null ? host.loginViewModel : loginViewModel();
-      fragment.otpViewModel = createOtpViewModel();
+      fragment.otpViewModel = host != null ? host.loginViewModel.getOtpViewModel() : createOtpViewModel();
       fragment.baseSharedPreferences = preferences;
       fragment.phoneNumberRepo = phoneNumberRepo;
       fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
@@ -1212,7 +1212,7 @@ public final class DaggerAppComponent2 {
     @Override
     public void inject(ui.bottomsheet.PhoneVerificationBottomSheetDialogFragment fragment) {
       com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
-      fragment.otpViewModel = host != null ? createOtpViewModel() : activityLoginViewModel(fragment.getActivity()).getOtpViewModel();
+      fragment.otpViewModel = host != null ? host.loginViewModel.getOtpViewModel() : activityLoginViewModel(fragment.getActivity()).getOtpViewModel();
     }
   
 

@@ -15,8 +15,11 @@ object PhoneVerificationTracker {
     const val ACCOUNT_VERIFICATION = "ACCOUNT_VERIFICATION"
     const val PASSWORD_OTP = "PASSWORD_OTP"
 
-    /** The intent the phone-verification sheet hands to the OTP screen. */
-    const val screenIntent = PHONE_UPDATE
+    /**
+     * The intent the phone-verification sheet hands to the OTP screen: not the phone update screen's own
+     * (PHONE_UPDATE), so that a verified code hands its uuid back to the sheet's host.
+     */
+    const val screenIntent = "PHONE_UPDATE_SHEET"
     const val phoneVerification = PHONE_VERIFICATION
     const val phoneVerificationAlt = PHONE_VERIFICATION_ALT
     const val accountVerification = ACCOUNT_VERIFICATION

@@ -52,6 +52,8 @@ class AuthenticationHelperImpl @Inject constructor(
                 setBirthday(StringUtils.trimOrEmpty(auth.birthday))
                 setNationality(StringUtils.trimOrEmpty(auth.nationality))
                 setUsername(StringUtils.trimOrEmpty(auth.username))
+                // the signed-in customer's id (read by analytics and the profile completion): the sign-in's user name
+                setUserId(StringUtils.trimOrEmpty(auth.username))
                 setFirstName(
                     StringUtils.trimOrEmpty(
                         auth.firstName

@@ -58,6 +58,8 @@ public class CarrefourApplication extends AppSession {
                 .baseComponent(baseComponent)
                 .build();
         mainAppComponent.inject(this);
+        // the device id that the API headers carry, kept from the first start on
+        com.cysanex.base.utils.DeviceIdProvider.INSTANCE.ensureDeviceId(this, baseComponent.getBaseSharedPreferences());
     }
 
     /** The base graph: context, preferences, scheduler, Retrofit instances, CMS and address services. */

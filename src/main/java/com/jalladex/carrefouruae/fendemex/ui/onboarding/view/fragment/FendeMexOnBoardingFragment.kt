@@ -21,6 +21,7 @@ import dashboard.DashboardViewModel
 import fendemex.viewmodel.FendeMexViewModel
 import payment.cards.viewmodel.CardsViewModel
 import scngconfig.ScngConfigHelper
+import session.AppSession
 import store.viewmodel.StoreListViewModel
 import viewmodel.BasketViewModel
 import javax.inject.Inject
@@ -64,6 +65,11 @@ class FendeMexOnBoardingFragment : DaggerComposeFragment() {
 
     override fun setupViews() {
         sendScreenViewEvent("scan_and_go_onboard")
+        // The Scan & Go stores around the customer's saved location, which the store choice
+        // (AvailableStoresFragment, sharing this view model) lists.
+        storeViewModel.storesResult.observe(viewLifecycleOwner) { storeViewModel.setStores(it.data?.data?.allStores?.stores) }
+        val preferences = AppSession.getInstance().baseSharedPreferences
+        storeViewModel.loadStoresByLocation(preferences.latitude.orEmpty(), preferences.longitude.orEmpty())
     }
 
     @Composable

@@ -154,7 +154,7 @@ class AvailableStoresFragment : DaggerComposeFragment(), MapClickListener {
                 "store_list",
                 "maps_view_selected"
             )
-            navigationViewModel.emitSessionEnded()
+            navigationViewModel.emitCartSynced()
         }
     }
 

@@ -19,8 +19,8 @@ import store.viewmodel.StoreListViewModel
 import javax.inject.Inject
 
 /**
- * Details of the store chosen on the store list: its name, address and position, from the
- * arguments the list passes.
+ * The store map's details, opened by a tap on the store list or its map: the stores on the map
+ * (the list's view model) with their name, address, opening hours and position.
  */
 class SCNGAvailableStoreMapDetailsScreen : DaggerComposeFragment() {
 
@@ -40,7 +40,6 @@ class SCNGAvailableStoreMapDetailsScreen : DaggerComposeFragment() {
 
     @Composable
     override fun composeContent() {
-        val args = fragmentArguments
         Column(
             Modifier
                 .background(TextStyles.current.colors().screenBackground())
@@ -51,11 +50,11 @@ class SCNGAvailableStoreMapDetailsScreen : DaggerComposeFragment() {
                 leftIconClick = { findNavController().popBackStack() },
                 iconId = com.jalladex.carrefour.instore.style.R.drawable.back_blue
             )
-            listOf("storeName", "storeAddress").mapNotNull { args.getString(it) }.forEach {
-                Text(text = it, modifier = Modifier.padding(16.dp))
-            }
-            if (args.containsKey("latitude") && args.containsKey("longitude")) {
-                Text(text = "${args.getDouble("latitude")}, ${args.getDouble("longitude")}", modifier = Modifier.padding(16.dp))
+            storeViewModel.getStores().forEach { store ->
+                listOfNotNull(store.storeName, store.storeAddress, store.startingHours?.let { "$it - ${store.closingHours}" },
+                    "${store.storeLattitude}, ${store.storeLongitude}").forEach {
+                    Text(text = it, modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp))
+                }
             }
         }
     }

@@ -3,6 +3,9 @@
  * and the help center). The store and language come from the path; texts are localized from the seed.
  *   GET  stores/{storeId}/{lang}/homepage?pageId=..            the digital leaflet's structure page
  *                                                              (mafLeafletStructurePage) or the services page (mafServicesPage)
+ *   GET  loyalty/{storeId}/{lang}/promotions                   the store's promotion leaflets (seed "promotionPdfs"): each
+ *                                                              one's PDF file on this backend, cover and type; the types
+ *   GET  promotion-pdfs/{storeId}/{id}.pdf                     that leaflet's PDF, a page naming its type and store
  *   GET  help-center/{storeId}/{lang}/home                     the help center's landing page
  *   GET  help-center/{storeId}/{lang}/{topic|service}/{id}     a topic's or service's sections of articles
  *   GET  help-center/{lang}/articles/{id}                      an article
@@ -59,6 +62,8 @@ final class ContentRoutes implements Routes {
             if (s.length == 4 && s[0].equals("stores") && s[3].equals("homepage")) {
                 return "mafServicesPage".equals(r.query("pageId")) ? services(s[1], s[2]) : leaflet(r, s[1], s[2]);
             }
+            if (s.length == 4 && s[0].equals("loyalty") && s[3].equals("promotions")) return promotionPdfs(s[1]);
+            if (s.length == 3 && s[0].equals("promotion-pdfs")) return promotionPdf(s[1], s[2]);
             if (s.length == 4 && s[0].equals("help-center") && s[3].equals("home")) return helpHome(s[1], s[2]);
             if (s.length == 4 && s[0].equals("help-center") && s[2].equals("articles")) return article(r, s[1], s[3]);
             if (s.length == 4 && s[0].equals("help-center") && s[3].equals("search")) return search(s[1], s[2], r.query("query"));
@@ -437,5 +442,54 @@ final class ContentRoutes implements Routes {
         body.addProperty("result", true);
         body.add("data", data);
         return Reply.ok(body);
+    }
+
+    /** The store's promotion leaflets: {"data": {"promotions": [{file, coverImage, type}], "promotionTypes"}}. */
+    private Reply promotionPdfs(String storeId) {
+        if (backend.countryByStore(storeId) == null) return Reply.status(404, "unknown store " + storeId);
+        JsonArray promotions = new JsonArray();
+        JsonArray types = new JsonArray();
+        JsonElement seeded = seed.getAsJsonObject("promotionPdfs").get(storeId);
+        for (JsonElement e : seeded == null ? new JsonArray() : seeded.getAsJsonArray()) {
+            JsonObject leaflet = e.getAsJsonObject();
+            JsonObject pdf = new JsonObject();
+            pdf.addProperty("file", backend.baseUrl() + "promotion-pdfs/" + storeId + "/" + leaflet.get("id").getAsString() + ".pdf");
+            pdf.addProperty("coverImage", "");
+            pdf.add("type", leaflet.get("type"));
+            promotions.add(pdf);
+            if (!types.contains(leaflet.get("type"))) types.add(leaflet.get("type"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("promotions", promotions);
+        data.add("promotionTypes", types);
+        return Reply.data(data);
+    }
+
+    /** A leaflet's PDF: one A4 page that names the leaflet's type and the store. */
+    private Reply promotionPdf(String storeId, String file) {
+        JsonElement seeded = seed.getAsJsonObject("promotionPdfs").get(storeId);
+        for (JsonElement e : seeded == null ? new JsonArray() : seeded.getAsJsonArray()) {
+            JsonObject leaflet = e.getAsJsonObject();
+            if (!file.equals(leaflet.get("id").getAsString() + ".pdf")) continue;
+            String text = (leaflet.get("type").getAsString() + " - " + storeId).replaceAll("[^ -~]", "?").replaceAll("([()\\\\])", "\\\\$1");
+            String content = "BT /F1 24 Tf 56 760 Td (" + text + ") Tj ET";
+            String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                    "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                    "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                    "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+            StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+            StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+            for (int i = 0; i < objects.length; i++) {
+                xref.append(String.format("%010d 00000 n \n", pdf.length()));
+                pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+            }
+            int start = pdf.length();
+            pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                    .append(start).append("\n%%EOF\n");
+            Reply reply = Reply.page(pdf.toString());
+            reply.contentType = "application/pdf";
+            return reply;
+        }
+        return Reply.status(404, "no leaflet " + file);
     }
 }

@@ -14,6 +14,8 @@ final class Reply {
     /** A web page's HTML (text/html) instead of a JSON body; or the page a redirect (303) points at. */
     String page;
     String location;
+    /** The page's content type (a file's, e.g. a PDF). */
+    String contentType = "text/html; charset=utf-8";
 
     Reply(int status, JsonElement body, String etag) {
         this.status = status;

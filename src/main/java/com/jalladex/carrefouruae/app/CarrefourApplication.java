@@ -60,7 +60,7 @@ public class CarrefourApplication extends AppSession {
                 .baseComponent(baseComponent)
                 .build();
         mainAppComponent.inject(this);
-        // the device's id, kept once: the in-store orders and payments name the device by it
+        // the device's id, kept from the first start on: the API headers, the in-store orders and payments name the device by it
         com.cysanex.base.utils.DeviceIdProvider.INSTANCE.ensureDeviceId(this, getBaseSharedPreferences());
     }
 

@@ -2,6 +2,8 @@ package api
 
 import com.jalladex.carrefouruae.data.model.loyalty.transaction.history.share.CreateShareRequestBody
 import com.jalladex.carrefouruae.data.model.loyalty.transaction.history.share.CreateShareResponse
+import android.os.Handler
+import android.os.Looper
 import logging.Logger
 import network.ApiType
 import retrofit2.Call
@@ -13,8 +15,8 @@ import session.AppSession
 import verification.VerificationCallback
 
 /**
- * Creates the customer's loyalty membership card and hands it to the listener (null when the
- * request fails).
+ * Creates the customer's loyalty membership card and hands it to the listener on the main thread
+ * (null when the request fails).
  */
 class GenerateCardRequest(
     private val generateCardListener: VerificationCallback,
@@ -31,12 +33,13 @@ class GenerateCardRequest(
         val api = AppSession.getInstance().getAppComponent().provideRetrofit().create(CreateCardApi::class.java)
         api.createCard(requestObject).enqueue(object : Callback<CreateShareResponse> {
             override fun onResponse(call: Call<CreateShareResponse>, response: Response<CreateShareResponse>) {
-                generateCardListener.onCardGenerated(response.body()?.generatedCard, 0)
+                val card = response.body()?.generatedCard
+                Handler(Looper.getMainLooper()).post { generateCardListener.onCardGenerated(card, 0) }
             }
 
             override fun onFailure(call: Call<CreateShareResponse>, t: Throwable) {
                 Logger.logException(t)
-                generateCardListener.onCardGenerated(null, 0)
+                Handler(Looper.getMainLooper()).post { generateCardListener.onCardGenerated(null, 0) }
             }
         })
     }

@@ -10,7 +10,8 @@
  *   GET  users/{storeId}/{lang}       {"data": {"profileDataDetails": the caller's profile from the seed's
  *                                     "users": username (the e-mail), names, title, birthday, nationality, country, the phone as
  *                                     its verified mobile number, with its "+"}}; 401 without a signed-in customer
- *   PUT  customers                    body: the changed profile (firstName, lastName, title, newMobileNumber):
+ *   PUT  customers                    body: the changed profile (firstName, lastName, title, birthday, nationality,
+ *                                     newMobileNumber):
  *                                     kept on the caller's user; a new number only with the uuid of its
  *                                     phone check; {"data": {"isPointsCredited": false}}
  *   GET  stores/{storeId}/{lang}/homepage?pageId=mafpromotionleafletpage
@@ -122,7 +123,7 @@ final class Jobs2Routes implements Routes {
             boolean newPhone = phone != null && !phone.isEmpty() && !phone.equals(user.has("phone") ? user.get("phone").getAsString() : null);
             if (newPhone && !body.has("uuid")) return Reply.status(400, "Verify the new number first");
             synchronized (user) {
-                for (String name : new String[] {"firstName", "lastName", "title"}) {
+                for (String name : new String[] {"firstName", "lastName", "title", "birthday", "nationality"}) {
                     if (body.has(name) && !body.get(name).getAsString().trim().isEmpty()) user.add(name, body.get(name));
                 }
                 if (newPhone) user.addProperty("phone", phone);

@@ -33,7 +33,9 @@
  *                                                  money, card_number, isEsaadCardLinked}}}
  *   GET  customers/loyalty/{card}/milestones/spending  this month's spending: {"data": {totalSpent (the member's
  *                                                  transactions), timestamp (now), basePoints, bonusPoints}}
- *   POST customers/loyalty-membership              {"type"}: the member joins SHARE; {"data": {cardNumber, cardType, status}}
+ *   POST customers/loyalty-membership              {"type"}: a member without a card gets a new one (as POST cards);
+ *                                                  "myclub" ends there, else the member joins SHARE;
+ *                                                  {"data": {cardNumber, cardType, status}}
  *   GET  loyalty/esaad/link?token=..&share_id=..&lang=..  the Esaad link page the app opens in a web view (the token is
  *                                                  the customer's): with the member's card as share_id, the Esaad card
  *                                                  is linked and the page goes on to loyalty/esaad/verify/success
@@ -125,6 +127,12 @@ final class LoyaltyRoutes implements Routes {
                 return Reply.data(month);
             }
             case "POST customers/loyalty-membership": {
+                JsonObject asked = r.jsonBody();
+                boolean share = asked == null || !asked.has("type") || !"myclub".equals(asked.get("type").getAsString());
+                if (member.get("cardNumber").isJsonNull()) {
+                    Reply linked = linkCard(member, r);
+                    if (!share) return linked;
+                }
                 member.addProperty("shareMember", true);
                 JsonObject card = new JsonObject();
                 card.add("cardNumber", member.get("cardNumber"));

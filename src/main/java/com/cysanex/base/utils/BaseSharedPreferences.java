@@ -1178,7 +1178,9 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_EMAIL, null);
     }
 
+    /** A null keeps the stored e-mail: a profile update whose e-mail did not change hands none (newEmail). */
     public void setEmail(String value) {
+        if (value == null) return;
         prefs.edit().putString(KEY_EMAIL, value).apply();
     }
 

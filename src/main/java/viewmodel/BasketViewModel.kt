@@ -488,15 +488,14 @@ class BasketViewModel(
     }
 
     /**
-     * Opens a basket at the given store. Every state of the result reaches the data wrapper state
-     * that the caller observes; a basket that comes back is kept like any other basket response.
+     * Opens a basket at the given store. A basket that comes back is kept like any other basket
+     * response, and reaches the data wrapper state that the caller observes.
      */
     fun createBasket(request: CreateBasketRequest) {
         execute(true, basketServices.createBasket(request)) { onCreateBasketResponse(it) }
     }
 
     private fun onCreateBasketResponse(it: DataWrapper<BaseResponse<BasketResponse>>) {
-        dataWrapperState.postValue(it)
         if (it.data?.data != null) {
             handleBasketResponse(it)
         }

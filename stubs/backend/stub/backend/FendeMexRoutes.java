@@ -5,6 +5,8 @@
  * {"meta": {"statusCode", "message"}, "data": ...} envelope; the app judges meta.statusCode.
  *   GET  fendemex/getstorekey?latitude=..&longitude=..     found_stores: the stores within FOUND_KM of the point, nearest
  *                                                          first; all_stores: every store, each with its distance in km
+ *   GET  fendemex/buskey?qrcode=..                         found_stores: the store whose entry QR code (its store key) was
+ *                                                          scanned; meta 404 when no store has that code
  *   POST fendemex/creatbasket {username, store_key, card_key}
  *                                                          opens an empty basket in that store
  *   POST fendemex/additemtobasket {basket_id, username, store_key, card_key, item_barcode, item_sal_unit_qty}
@@ -92,6 +94,7 @@ final class FendeMexRoutes implements Routes {
         }
         if (s.length != 2 || !s[0].equals("fendemex")) return null;
         if (method.equals("GET") && s[1].equals("getstorekey")) return stores(r.query("latitude"), r.query("longitude"));
+        if (method.equals("GET") && s[1].equals("buskey")) return entry(r.query("qrcode"));
         if (method.equals("GET") && s[1].equals("order")) return orders(r.query("card_key"), r.query("offset"), r.query("fetch"));
         if (!method.equals("POST")) return null;
         JsonObject body = r.jsonBody();
@@ -148,6 +151,16 @@ final class FendeMexRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.add("found_stores", group(found));
         data.add("all_stores", group(every));
+        return meta(200, "OK", data);
+    }
+
+    private Reply entry(String qrCode) {
+        JsonObject store = qrCode == null ? null : store(qrCode);
+        if (store == null) return meta(404, "no store has this QR code", null);
+        JsonArray found = new JsonArray();
+        found.add(store);
+        JsonObject data = new JsonObject();
+        data.add("found_stores", group(found));
         return meta(200, "OK", data);
     }
 

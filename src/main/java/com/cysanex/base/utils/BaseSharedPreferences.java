@@ -238,8 +238,6 @@ public class BaseSharedPreferences {
     private static final String KEY_SHARING_ALLOWED = "sharingAllowed";
     private static final String KEY_SOCKET_ID = "socketId";
     private static final String KEY_ACTIVE_ORDER_ID = "activeOrderId";
-    private static final String KEY_PRIMARY_URL = "primaryUrl";
-    private static final String KEY_SECONDARY_URL = "secondaryUrl";
     private static final String KEY_IN_STORE_MODE = "inStoreMode";
     private static final String KEY_HASH_WITH_USER_ID = "hashWithUserId";
 
@@ -2485,12 +2483,14 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_ENVIRONMENT, null);
     }
 
+    /** The Scan & Go requests' username: the signed-in customer's user name. */
     public String getPrimaryUrl() {
-        return prefs.getString(KEY_PRIMARY_URL, null);
+        return prefs.getString(KEY_USER_NAME, null);
     }
 
+    /** The Scan & Go requests' card_key: the customer's loyalty card. */
     public String getSecondaryUrl() {
-        return prefs.getString(KEY_SECONDARY_URL, null);
+        return prefs.getString(KEY_LOYALTY_CARD_NUMBER, null);
     }
 
     public boolean isInStoreMode() {

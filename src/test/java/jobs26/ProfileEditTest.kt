@@ -1,9 +1,11 @@
 package jobs26
 
 import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
 import app.common.image.IntentRouter
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.landeria.edittext.EdittextValidation
+import com.jalladex.carrefouruae.landeria.otp.OTPView
 import jobs2.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +18,10 @@ import org.robolectric.annotation.Config
 import start.StartRun
 import testsupport.JobRun
 
-/** Edit my profile (the account menu's profile row): a changed name is saved at the backend and shown again. */
+/**
+ * Edit my profile (the account menu's profile row): a changed name is saved at the backend and shown again; a changed
+ * phone is verified with the code the backend sent (the phone verification sheet) and saved with its check.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")
 class ProfileEditTest {
@@ -25,6 +30,12 @@ class ProfileEditTest {
     fun freshProcess() {
         // the seed's customer as she was, for the tests after this one
         JobRun.request("PUT", "customers", "{\"firstName\": \"Sara\"}")
+        if (JobRun.get("users/ae01/en").contains("971502223344")) {
+            val uuid = JobRun.request("POST", "customers/otp", "{\"mode\": \"otp\", \"action\": \"PHONE_UPDATE_VERIFICATION\", \"phoneNumber\": \"+971501234567\"}")
+                .substringAfter("\"uuid\":\"").substringBefore('"')
+            JobRun.request("POST", "customers/otp/verification/$uuid", "{\"otp\": \"" + JobRun.backend.otpCodes().getValue("971501234567") + "\"}")
+            JobRun.request("PUT", "customers", "{\"newMobileNumber\": \"+971501234567\", \"uuid\": \"$uuid\"}")
+        }
         JobRun.finish()
     }
 
@@ -54,5 +65,34 @@ class ProfileEditTest {
         assertTrue(StartRun.tapText(more.window.decorView, row))
         val again = JobRun.runUntil(more, 15_000) { it !== more && it !== profile && JobRun.texts(it).contains("Sarah") }
         assertTrue(JobRun.texts(again).toString(), JobRun.texts(again).contains("Sarah"))
+    }
+
+    @Test
+    fun aChangedPhoneIsVerifiedWithTheBackendsCodeAndSaved() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        Toggles.load()
+        val app = RuntimeEnvironment.getApplication()
+        val row = app.getString(R.string.more_my_profile_label)
+        IntentRouter.launchScreen(4, app)
+        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains(row) }
+        assertTrue(StartRun.tapText(more.window.decorView, row))
+        val profile = JobRun.runUntil(more, 15_000) { it !== more && JobRun.texts(it).contains("Sara") }
+
+        profile.findViewById<EdittextValidation>(R.id.profile_mobile_edit_text).editText.setText("502223344")
+        JobRun.runUntil(profile, 2_000) { false } // the number's watcher (a debounced text search) marks it unverified
+        profile.findViewById<Button>(R.id.profile_save_button).performClick()
+        // the number is checked, then its code is sent to it and typed in the verification sheet
+        val sheets = (profile as AppCompatActivity).supportFragmentManager
+        JobRun.runUntil(profile, 15_000) { backend.otpCodes().containsKey("971502223344") && sheets.findFragmentByTag("Phone_Verification_BottomSheet_Fragment")?.view?.findViewById<OTPView>(R.id.otp_input) != null }
+        assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET customers/check") })
+        val cells = sheets.findFragmentByTag("Phone_Verification_BottomSheet_Fragment")!!.requireView().findViewById<OTPView>(R.id.otp_input).listOfInputs
+        backend.otpCodes().getValue("971502223344").forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }
+        val saved = app.getString(R.string.update_profile_successfully)
+        JobRun.runUntil(profile) { backend.requests().contains("PUT customers") && JobRun.texts(it).contains(saved) }
+        assertTrue(JobRun.texts(profile).toString(), JobRun.texts(profile).contains(saved))
+        assertTrue(backend.requests().any { it.startsWith("POST customers/otp/verification/") })
+        assertTrue(JobRun.get("users/ae01/en").contains("971502223344"))
     }
 }

@@ -10,7 +10,8 @@
  *                                                     e-mail sign-in sent, OtpRoutes)}: the customer
  *                                                     with a new access, id and refresh token (meta.statusCode 200); 401 for an unknown
  *                                                     user or a wrong password
- *   GET  {version}/customers/check?email=..|phone=..  {customerExist, isPhoneAvailable, isReachable} (registration's check)
+ *   GET  [{version}/]customers/check?email=..|phone=..  {customerExist, isPhoneAvailable, isReachable} (registration's and
+ *                                                     the profile's check)
  *   POST {version}/customers                         a new customer from the registration form, signed in (tokens)
  *   POST oauth/revoke                                 {token}: forgets the token; a customer's refresh token (the
  *                                                     sign-out) forgets all that customer's tokens
@@ -43,7 +44,7 @@ final class IdentityRoutes implements Routes {
         }
         if (method.equals("POST") && s.length == 2 && s[0].equals("customers") && s[1].equals("login")) return login(r.jsonBody());
         if (method.equals("POST") && s.length == 2 && s[0].equals("oauth") && s[1].equals("revoke")) return revoke(r.jsonBody());
-        if (method.equals("GET") && s.length == 3 && s[0].matches("v[0-9]") && s[1].equals("customers") && s[2].equals("check")) {
+        if (method.equals("GET") && String.join("/", s).matches("(v[0-9]/)?customers/check")) {
             return checkCustomer(r.query("email"), r.query("phone"));
         }
         if (method.equals("POST") && s.length == 2 && s[0].matches("v[0-9]") && s[1].equals("customers")) return register(r);

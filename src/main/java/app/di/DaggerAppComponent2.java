@@ -711,7 +711,6 @@ public final class DaggerAppComponent2 {
       com.teldatec.identity.data.repository.profile.IUserProfileRepository profileRepository =
           profileModule.provideUserProfileRepository(profileModule.provideUserProfileService(retrofit),
               profileModule.provideUserProfileServiceV2(retrofitV2), profileModule.provideUserProfileServiceV3(retrofitV2));
-      app.di3.IdentityModule identityModule = new app.di3.IdentityModule();
       activity.setBrazeRepo(app.di3.AnalyticsTrackerFactory.provideAnalyticsTracker(new app.di3.IdentityModule2()));
       activity.setUserProfileViewModel(profileModule.provideProfileViewModelFactory(
           profileModule.provideGetProfileUseCase(profileRepository, preferences),
@@ -719,11 +718,8 @@ public final class DaggerAppComponent2 {
           profileModule.provideUpdatePhoneUseCase(profileRepository, preferences),
           preferences));
       activity.setSharedPreferences(preferences);
-      activity.setOtpViewModel(new com.jalladex.carrefouruae.feature.login.viewmodel.OtpViewModel(application, scheduler,
-          retrofit.create(app.services.PasswordOtpService.class),
-          retrofit.create(app.services.OtpService2.class),
-          app.di3.LoginAnalyticsFactory.provideLoginAnalytics(identityModule, application, preferences),
-          app.di3.RegisterAnalyticsFactory.provideRegisterAnalytics(identityModule, application, preferences)));
+      // the phone verification sheet and its code screen share the activity's OTP view model: the form hears the verified uuid
+      activity.setOtpViewModel(activityLoginViewModel(activity).getOtpViewModel());
       activity.setGuestRegistrationViewModel(new guestregistration.GuestRegistrationViewModel(application, scheduler,
           retrofit.create(com.cysanex.base.feature.address.remote.CheckPhoneNumberStatusAPI.class)));
       activity.setPhoneNumberRepo(new com.cysanex.base.utils.CountryCodeProvider());

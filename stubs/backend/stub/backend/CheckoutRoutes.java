@@ -27,7 +27,7 @@
  *                                                   streetName, town = the area code (its name from the seed's "deliveryAreas"), region.isocode, country.isocode,
  *                                                   building, appartment, landmark, deliveryInstructions, addressLabel,
  *                                                   makani, ssoType, latitude, longitude, defaultAddress); the first address is the default;
- *                                                   400 without firstName, phone or line1
+ *                                                   400 without firstName, phone or line1 (or, from the map's form, streetName)
  *   PUT   addresses/{storeId}/{lang}/{addressId}    changes the fields given; 404 if the caller has no such address
  *   DELETE addresses/{storeId}/{lang}/{addressId}   removes it (the next one becomes the default); 404 if none
  *   A new default address clears the flag on the caller's others.
@@ -429,8 +429,8 @@ final class CheckoutRoutes implements Routes {
     }
 
     private Reply addAddress(String caller, JsonObject form) {
-        if (form == null || blank(form, "firstName") || blank(form, "phone") || blank(form, "line1")) {
-            return Reply.status(400, "firstName, phone and line1 are required");
+        if (form == null || blank(form, "firstName") || blank(form, "phone") || (blank(form, "line1") && blank(form, "streetName"))) {
+            return Reply.status(400, "firstName, phone and line1 or streetName are required");
         }
         List<JsonObject> book = addresses.computeIfAbsent(caller, k -> new CopyOnWriteArrayList<>());
         JsonObject address = new JsonObject();

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The address form's bottom bar: Cancel reports CANCEL; Save, enabled only while the form may be
- * saved, runs the form's save.
+ * saved, runs the form's check and reports SAVE.
  */
 @Composable
 fun AddressFormButton(
@@ -32,8 +32,9 @@ fun AddressFormButton(
             onClick = { buttonListener(AddressFormAction.CANCEL) },
             content = AddressFormBottomBarSingletons.cancelButtonContent
         )
+        // enabled only while the fields are valid: the tap checks them once more and reports SAVE
         TextButton(
-            onClick = onSaveClick,
+            onClick = { onSaveClick(); buttonListener(AddressFormAction.SAVE) },
             enabled = saveEnabled,
             content = AddressFormBottomBarSingletons.saveButtonContent
         )

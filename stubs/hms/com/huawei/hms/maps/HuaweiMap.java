@@ -1,7 +1,8 @@
 // Stand-in for com.huawei.hms.maps.HuaweiMap (Huawei map kit, not served by the registry): no map is
 // drawn; the map keeps its camera (zoom held within the min/max preferences), its markers and
 // listeners. A camera update moves the camera at once, reports the move as started by the app
-// (REASON_DEVELOPER_ANIMATION) and then the camera as idle; an animation then finishes.
+// (REASON_DEVELOPER_ANIMATION) and then the camera as idle; an animation then finishes. A user's drag
+// (performDrag) moves it as a gesture.
 package com.huawei.hms.maps;
 
 import com.huawei.hms.maps.model.CameraPosition;
@@ -111,6 +112,17 @@ public class HuaweiMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
+    }
+
+    /** A user's drag of the map to [target]: the camera moves there, reported as a gesture, then idle. */
+    public void performDrag(LatLng target) {
+        cameraPosition = new CameraPosition(target, cameraPosition.zoom, cameraPosition.tilt, cameraPosition.bearing);
+        if (moveStartedListener != null) {
+            moveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_GESTURE);
+        }
+        if (idleListener != null) {
+            idleListener.onCameraIdle();
+        }
     }
 
     /** A tap on the map: a clickable marker's listener first; when it does not consume the tap, the map's. */

@@ -3,6 +3,9 @@
  * and the help center). The store and language come from the path; texts are localized from the seed.
  *   GET  stores/{storeId}/{lang}/homepage?pageId=..            the digital leaflet's structure page
  *                                                              (mafLeafletStructurePage) or the services page (mafServicesPage)
+ *   GET  loyalty/{storeId}/{lang}/promotions                   the store's promotion leaflets (seed "promotionPdfs"): each
+ *                                                              one's PDF file on this backend, cover and type; the types
+ *   GET  promotion-pdfs/{storeId}/{id}.pdf                     that leaflet's PDF, a page naming its type and store
  *   GET  help-center/{storeId}/{lang}/home                     the help center's landing page
  *   GET  help-center/{storeId}/{lang}/{topic|service}/{id}     a topic's or service's sections of articles
  *   GET  help-center/{lang}/articles/{id}                      an article
@@ -18,6 +21,11 @@
  *   GET  sustainability/{storeId}/{lang}/preference            the caller's single-use package opt-in (false until set)
  *   POST sustainability/{storeId}/{lang}/preference            saves {"dradeRexOpted": bool} for the caller, answers it back
  *   GET  jfy/{storeId}/{lang}/banners                          the "just for you" page's banners (image and link)
+ *   GET  frame/stores/{storeId}/{lang}/bin-promotion-banners  the store's card (bin) promotion banners still running today, in the language
+ *   GET  customers/loyalty/{cardNumber}/milestones          the card's member's points, the seed's reward milestones and how many its points reach
+ *   GET  adtech/rmp/banners/{page}?category=..              the retail-media ads (a stand-in for Criteo's) booked for the page and category
+ *                                                              ("storeId" header), each with its view and click tracking links
+ *   GET  adtech/rmp/beacon/{adId}/{event}                    an ad's tracking link: counts the ad's view or click (adEvents)
  *   POST recommendations/{storeId}/{lang}/placements           the "just for you" page's placements (personal_page.just_for_you*),
  *                                                              each filled with the store's products in
  *                                                              stock: those of the categories the caller has ordered from
@@ -46,6 +54,9 @@ final class ContentRoutes implements Routes {
     /** "storeId/caller" -> the single-use package opt-in; the caller is its Authorization header ("guest" without one). */
     final Map<String, Boolean> packageOptIns = new ConcurrentHashMap<>();
 
+    /** "adId/event" -> how often an ad's view or click was reported through its tracking link. */
+    final Map<String, Integer> adEvents = new ConcurrentHashMap<>();
+
     ContentRoutes(BackendServer backend) {
         this.backend = backend;
         this.seed = backend.seed;
@@ -59,6 +70,8 @@ final class ContentRoutes implements Routes {
             if (s.length == 4 && s[0].equals("stores") && s[3].equals("homepage")) {
                 return "mafServicesPage".equals(r.query("pageId")) ? services(s[1], s[2]) : leaflet(r, s[1], s[2]);
             }
+            if (s.length == 4 && s[0].equals("loyalty") && s[3].equals("promotions")) return promotionPdfs(s[1]);
+            if (s.length == 3 && s[0].equals("promotion-pdfs")) return promotionPdf(s[1], s[2]);
             if (s.length == 4 && s[0].equals("help-center") && s[3].equals("home")) return helpHome(s[1], s[2]);
             if (s.length == 4 && s[0].equals("help-center") && s[2].equals("articles")) return article(r, s[1], s[3]);
             if (s.length == 4 && s[0].equals("help-center") && s[3].equals("search")) return search(s[1], s[2], r.query("query"));
@@ -68,6 +81,13 @@ final class ContentRoutes implements Routes {
             if (s.length == 5 && s[0].equals("frame") && s[1].equals("stores") && s[3].equals("shows")) return shows(r, s[2], s[4]);
             if (s.length == 4 && s[0].equals("sustainability") && s[3].equals("preference")) return packagePreference(r, s[1], null);
             if (s.length == 4 && s[0].equals("jfy") && s[3].equals("banners")) return jfyBanners(s[1]);
+            if (s.length == 4 && s[0].equals("adtech") && s[2].equals("banners")) return ads(r, s[3]);
+            if (s.length == 5 && s[0].equals("adtech") && s[2].equals("beacon")) {
+                adEvents.merge(s[3] + "/" + s[4], 1, Integer::sum);
+                return Reply.ok(new JsonObject());
+            }
+            if (s.length == 5 && s[0].equals("frame") && s[4].equals("bin-promotion-banners")) return binBanners(s[2], s[3]);
+            if (s.length == 4 && s[0].equals("customers") && s[1].equals("loyalty") && s[3].equals("milestones")) return milestones(s[2]);
         } else if (method.equals("POST")) {
             if (s.length == 4 && s[0].equals("recommendations") && s[3].equals("placements")) return placements(r, s[1]);
             if (s.length == 6 && s[0].equals("help-center") && s[3].equals("articles")) return count(s[1], s[4], s[5]);
@@ -82,6 +102,68 @@ final class ContentRoutes implements Routes {
             }
         }
         return null;
+    }
+
+    /** The seed's ads of the store booked for the page (and the asked category, for ads booked on one), with their tracking links. */
+    private Reply ads(Request r, String page) {
+        JsonArray data = new JsonArray();
+        String store = r.header("storeId"), category = r.query("category");
+        for (JsonElement e : seed.getAsJsonArray("adtechBanners")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (!ad.get("page").getAsString().equals(page) || !ad.get("store").getAsString().equals(store)) continue;
+            if (ad.has("category") && !ad.get("category").getAsString().equals(category)) continue;
+            JsonObject out = ad.deepCopy();
+            JsonArray tracking = new JsonArray();
+            for (String kind : new String[] {"view", "click"}) {
+                JsonObject link = new JsonObject();
+                link.addProperty("kind", kind + "TrackingUrl");
+                link.addProperty("href", backend.baseUrl() + "adtech/rmp/beacon/" + ad.get("id").getAsString() + "/" + kind);
+                tracking.add(link);
+            }
+            out.add("tracking", tracking);
+            data.add(out);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return Reply.ok(body);
+    }
+
+    /** The store's bin-promotion banners whose last day ("until") has not passed, localized. */
+    private Reply binBanners(String storeId, String lang) {
+        JsonObject country = backend.countryByStore(storeId);
+        if (country == null) return Reply.status(404, "unknown store " + storeId);
+        JsonElement seeded = seed.getAsJsonObject("binPromotionBanners").get(storeId);
+        JsonArray banners = new JsonArray();
+        String today = java.time.LocalDate.now().toString();
+        for (JsonElement e : seeded == null ? new JsonArray() : Json.localize(seeded, lang, country).getAsJsonArray()) {
+            JsonObject banner = e.getAsJsonObject();
+            if (!banner.has("until") || banner.get("until").getAsString().compareTo(today) >= 0) banners.add(banner);
+        }
+        JsonObject body = new JsonObject();
+        body.add("banners", banners);
+        return Reply.ok(body);
+    }
+
+    /** The reward milestones of the member holding the card: its points and the milestones they reach. */
+    private Reply milestones(String cardNumber) {
+        InStoreRoutes loyalty = backend.part(InStoreRoutes.class);
+        for (String email : seed.getAsJsonObject("loyalty").keySet()) {
+            JsonObject member = loyalty.memberOf(email);
+            if (!cardNumber.equals(Json.GSON.toJson(member.get("cardNumber")).replace("\"", ""))) continue;
+            long points = Long.parseLong(member.get("points").getAsString());
+            JsonArray milestones = seed.getAsJsonArray("rewardMilestones").deepCopy();
+            int reached = 0;
+            for (JsonElement m : milestones) if (Long.parseLong(m.getAsJsonObject().get("value").getAsString()) <= points) reached++;
+            JsonObject data = new JsonObject();
+            data.add("milestone", milestones);
+            data.addProperty("milestoneReached", String.valueOf(reached));
+            data.addProperty("points", String.valueOf(points));
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            body.addProperty("result", true);
+            return Reply.ok(body);
+        }
+        return Reply.status(404, "no member with card " + cardNumber);
     }
 
     /** The store's "just for you" banners, as the page's empty-state banners. */
@@ -437,5 +519,54 @@ final class ContentRoutes implements Routes {
         body.addProperty("result", true);
         body.add("data", data);
         return Reply.ok(body);
+    }
+
+    /** The store's promotion leaflets: {"data": {"promotions": [{file, coverImage, type}], "promotionTypes"}}. */
+    private Reply promotionPdfs(String storeId) {
+        if (backend.countryByStore(storeId) == null) return Reply.status(404, "unknown store " + storeId);
+        JsonArray promotions = new JsonArray();
+        JsonArray types = new JsonArray();
+        JsonElement seeded = seed.getAsJsonObject("promotionPdfs").get(storeId);
+        for (JsonElement e : seeded == null ? new JsonArray() : seeded.getAsJsonArray()) {
+            JsonObject leaflet = e.getAsJsonObject();
+            JsonObject pdf = new JsonObject();
+            pdf.addProperty("file", backend.baseUrl() + "promotion-pdfs/" + storeId + "/" + leaflet.get("id").getAsString() + ".pdf");
+            pdf.addProperty("coverImage", "");
+            pdf.add("type", leaflet.get("type"));
+            promotions.add(pdf);
+            if (!types.contains(leaflet.get("type"))) types.add(leaflet.get("type"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("promotions", promotions);
+        data.add("promotionTypes", types);
+        return Reply.data(data);
+    }
+
+    /** A leaflet's PDF: one A4 page that names the leaflet's type and the store. */
+    private Reply promotionPdf(String storeId, String file) {
+        JsonElement seeded = seed.getAsJsonObject("promotionPdfs").get(storeId);
+        for (JsonElement e : seeded == null ? new JsonArray() : seeded.getAsJsonArray()) {
+            JsonObject leaflet = e.getAsJsonObject();
+            if (!file.equals(leaflet.get("id").getAsString() + ".pdf")) continue;
+            String text = (leaflet.get("type").getAsString() + " - " + storeId).replaceAll("[^ -~]", "?").replaceAll("([()\\\\])", "\\\\$1");
+            String content = "BT /F1 24 Tf 56 760 Td (" + text + ") Tj ET";
+            String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                    "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                    "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                    "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+            StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+            StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+            for (int i = 0; i < objects.length; i++) {
+                xref.append(String.format("%010d 00000 n \n", pdf.length()));
+                pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+            }
+            int start = pdf.length();
+            pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                    .append(start).append("\n%%EOF\n");
+            Reply reply = Reply.page(pdf.toString());
+            reply.contentType = "application/pdf";
+            return reply;
+        }
+        return Reply.status(404, "no leaflet " + file);
     }
 }

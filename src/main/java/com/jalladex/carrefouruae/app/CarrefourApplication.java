@@ -51,6 +51,8 @@ public class CarrefourApplication extends AppSession {
         FirebaseApp.initializeApp(this);
         // the Facebook SDK from the manifest's app id, as the manifest's FacebookInitProvider starts it
         com.facebook.FacebookSdk.sdkInitialize(this);
+        // ML Kit's context with the manifest's registrars, as the manifest's MlKitInitProvider makes it
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(this);
         baseComponent = DaggerAppComponent.builder()
                 .appContextModule(new AppContextModule(this))
                 .build();
@@ -58,6 +60,8 @@ public class CarrefourApplication extends AppSession {
                 .baseComponent(baseComponent)
                 .build();
         mainAppComponent.inject(this);
+        // the device's id, kept from the first start on: the API headers, the in-store orders and payments name the device by it
+        com.cysanex.base.utils.DeviceIdProvider.INSTANCE.ensureDeviceId(this, getBaseSharedPreferences());
     }
 
     /** The base graph: context, preferences, scheduler, Retrofit instances, CMS and address services. */

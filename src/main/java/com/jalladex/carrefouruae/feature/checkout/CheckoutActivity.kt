@@ -11,6 +11,7 @@ import app.country.CountryConfigHelper
 import app.payment.validation.CardHolderNameSplitter
 import app.payment.validation.CardNumberValidator
 import app.payment.view.PaymentFailureView
+import checkout.view.validatePaymentCardDetails
 import com.cysanex.base.utils.DateMillisUtils
 import com.jalladex.carrefouruae.api.model.placeorder.submitorder.CardType
 import com.jalladex.carrefouruae.api.model.placeorder.submitorder.PaymentInfo
@@ -89,6 +90,11 @@ import com.jalladex.persistence.data.checkout.shipment.Store
 import com.jalladex.persistence.data.checkout.voucher.AvailableCouponsRequestModel
 import com.teldatec.features.payment.view.non_hosted_cyberource.CyberSourceSaveCardView
 import com.teldatec.models.zallafen.ZallaFenModel
+import com.teldatec.models.zallafen.ZallaFenResponseModel
+import app.factory.ZallaFenRepositoryImpl
+import app.network.service.ApiServiceProvider
+import zallafen.ZallaFenViewModel
+import com.cysanex.base.viewmodel.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import paymentmode.PaymentMode
@@ -153,6 +159,14 @@ class CheckoutActivity : AppCompatActivity() {
     private val optimizedCartViewModel by lazy { CarrefourApplication.getInstance().appComponent.optimizedCartViewModel() }
     private val cartViewModel by lazy { CarrefourApplication.getInstance().appComponent.cartViewModel() }
     private val loyaltyPointsViewModel by lazy { CarrefourApplication.getInstance().appComponent.loyaltyPointsViewModel() }
+
+    /** The store's bin-promotion banners (card offers), shown on the page once the backend answers. */
+    private val zallaFenViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        val service = ApiServiceProvider().createService(base.retrofitMain())
+        ZallaFenViewModel(base.application(), ZallaFenRepositoryImpl(app.zallafen.ZallaFenRepositoryImpl(service, preferences)))
+    }
+    private var zallaFenResponseModel by mutableStateOf<ZallaFenResponseModel?>(null)
 
     /** Whether the device is online (as the app's HTTP client module tells it), asked before a slot is booked. */
     private val networkState = object : ConsentApi {
@@ -229,6 +243,8 @@ class CheckoutActivity : AppCompatActivity() {
             CheckoutShowProgressBarFunction(this), CheckoutHideProgressBarFunction(this), { enablePlaceOrder.value = false },
             CheckoutShowErrorFunction(this), cartDataState, "", false, false, orderSummaryLabelsState,
         )
+        zallaFenViewModel.binBanners.observe(this) { state -> if (state is UiState.Success) zallaFenResponseModel = state.data }
+        zallaFenViewModel.fetchBinBanners()
         optimizedCartViewModel.getCartLiveData().observe(this) { result ->
             if (result.status == DataState.Success) result.data?.let { onCartLoaded(it) }
         }
@@ -264,6 +280,8 @@ class CheckoutActivity : AppCompatActivity() {
             }
         }
         placeOrderViewModel.orderResultLiveData.observe(this) { failure -> showError(failure.getMessage()) }
+        // the order's total changed from the one shown: the page loads the cart again
+        placeOrderViewModel.totalChangedLiveData.observe(this) { reloadCheckout() }
         setContent {
             Scaffold(topBar = { Toolbar() }) { paddingValues ->
                 content(paddingValues)
@@ -333,7 +351,7 @@ class CheckoutActivity : AppCompatActivity() {
             address = listOfNotNull(address?.line1, address?.town).filter { it.isNotBlank() }.joinToString(", "),
             isExpressCheckout = false,
             isShipmentCheckout = false,
-            zallaFenResponseModel = null,
+            zallaFenResponseModel = zallaFenResponseModel,
             shipmentsMap = optimizedCartViewModel.mapShipmentsByType(cartData.shipments),
             loyaltyRedemptionVisibility = paymentModeViewModel.getLoyaltyAvailable(),
             vouchersVisibility = paymentModeViewModel.getVoucherAvailable(),
@@ -562,6 +580,10 @@ class CheckoutActivity : AppCompatActivity() {
         when {
             !tncCheckedState.value -> showError(getString(R.string.checkout_accept_terms))
             checkoutPaymentMode.paymentMode.isEmpty() -> showError(getString(R.string.checkout_select_payment_mode))
+            // a card typed on the page is checked first: its form shows the first field at fault
+            checkoutPaymentMode.paymentMode == "creditcard" && !cardDetailsWrapper.value.let {
+                validatePaymentCardDetails(this, it.cardNumber, it.expiry, it.cvv, it.nameOnCard)
+            } -> Unit
             else -> {
                 errorMessage = null
                 checkoutEventListener.onPlaceOrderTrigger()
@@ -578,6 +600,8 @@ class CheckoutActivity : AppCompatActivity() {
 
     private fun placeOrder() {
         showProgressBar()
+        // the total the customer saw: an order whose total differs is not taken (totalChangedLiveData)
+        placeOrderViewModel.setLastOrderTotal(cartDataState.value?.totalPrice?.value ?: 0.0)
         placeOrderViewModel.placeOrder(
             preferences.getDeviceId().orEmpty(), preferences.getDeviceId().orEmpty(), NetworkUtils.getIpAddress(this).orEmpty(),
             preferences.tryToGetStoreID(), cartId, preferences.areaCode.orEmpty(), preferences.getCurrentLanguage(),

@@ -82,7 +82,7 @@ class AddAddressOnMapTest {
         JobRun.runUntil(screen, 5_000) { ComposeInput.texts(it).contains("Save") }
         // the form's required fields show their error until filled
         assertTrue(ComposeInput.texts(screen).toString(), ComposeInput.texts(screen).contains("Required field"))
-        // (saving it stops at the sign-in's gap: nothing stores the customer id that the form's analytics read)
+        // (typed and saved, the form posts addresses/{store}: not asserted yet, see the branch's report)
     }
 
     private fun find(view: View): MapView? = when (view) {

@@ -1,17 +1,24 @@
 package address
 
+import android.app.Activity
 import android.content.pm.PackageInfo
 import android.location.Address
 import android.location.Geocoder
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import app.address.flutter.AddressSelectionApi
 import app.common.image.IntentRouter
 import app.flutter.FlutterEngineManager
+import com.cysanex.base.feature.address.viewmodel.AddressOtpViewModel
 import com.huawei.hms.maps.MapView
+import com.jalladex.carrefouruae.address.R
+import com.jalladex.carrefouruae.landeria.otp.OTPView
 import com.huawei.hms.maps.model.LatLng
 import jobs2.Toggles
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,15 +29,19 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import session.AppSession
+import stub.backend.BackendServer
 import testsupport.ComposeInput
 import testsupport.JobRun
+import java.nio.ByteBuffer
 import java.util.Locale
 
 /**
  * Adding an address on the map, then its form: the Flutter cart of a customer without an address asks
  * for one, the map screen opens; the customer drags the map (the Huawei map kit's stand-in on a device
  * with HMS, the device's geocoder naming the place), the backend finds the point in a covered area, and
- * the confirmed point opens the address form, whose required fields show their error.
+ * the confirmed point opens the address form, whose required fields show their error. Saved with the
+ * profile's verified phone, the backend holds the address and the cart answers Flutter; a new phone is
+ * first verified by the code sheet (job 7).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AddAddressOnMapTest.DeviceGeocoder::class])
@@ -58,8 +69,51 @@ class AddAddressOnMapTest {
     fun freshProcess() = JobRun.finish()
 
     @Test
-    fun thePointPickedOnTheMapOpensTheForm() {
-        val backend = JobRun.prepare()
+    fun thePointPickedOnTheMapIsSavedFromTheForm() {
+        val (cart, screen) = openForm()
+        // the customer types the form (the phone: the profile's own, which the backend finds verified) and saves it
+        fill(screen, "Villa 12", "Marina Heights", "Sara Ali", "501234567")
+        JobRun.runUntil(screen, 10_000) { ComposeInput.texts(it).contains("Phone number verified") }
+        assertTrue(ComposeInput.texts(screen).toString(), ComposeInput.tap(screen, "Save"))
+        JobRun.runUntil(screen, 10_000) { it.isFinishing }
+        // the backend holds the new address at the dragged point; the map screen closes with success, and the cart answers Flutter
+        val saved = JobRun.get("addresses/ae01/en")
+        assertTrue(saved, saved.contains("Villa 12") && saved.contains("Marina Heights") && saved.contains("25.08"))
+        assertEquals(backend.requests().toString(), Activity.RESULT_OK, shadowOf(screen).resultCode)
+        shadowOf(cart).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        JobRun.runUntil(cart, 5_000) { reply != null }
+        assertTrue(reply != null)
+    }
+
+    @Test
+    fun aNewPhoneIsVerifiedByCodeBeforeTheAddressIsSaved() {
+        val (_, screen) = openForm()
+        fill(screen, "Villa 14", "Marina Heights", "Omar Ali", "509990001")
+        // an unverified phone: Save opens the code sheet, and the backend sends a code to the phone
+        assertTrue(ComposeInput.tap(screen, "Save"))
+        val phone = "971509990001"
+        JobRun.runUntil(screen, 10_000) { backend.otpCodes().containsKey(phone) }
+        assertTrue(backend.otpCodes().toString(), backend.otpCodes().containsKey(phone))
+        val sheet = (screen as FragmentActivity).supportFragmentManager
+            .findFragmentByTag(AddressOtpViewModel.Phone_Verification_BottomSheet_Fragment) as DialogFragment
+        val cells = sheet.requireDialog().findViewById<OTPView>(R.id.otp_view).listOfInputs
+        backend.otpCodes().getValue(phone).forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }
+        // the verified code closes the sheet and saves the address with its phone
+        JobRun.runUntil(screen, 10_000) { it.isFinishing }
+        val saved = JobRun.get("addresses/ae01/en")
+        assertTrue(backend.requests().toString() + saved, saved.contains("Villa 14") && saved.contains("509990001"))
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    private var reply: ByteBuffer? = null
+    private lateinit var backend: BackendServer
+
+    /**
+     * The Flutter cart of a signed-in customer without an address asks for one; the customer drags the
+     * map to the place and confirms it: returns the cart and the map screen, showing the form.
+     */
+    private fun openForm(): Pair<Activity, Activity> {
+        backend = JobRun.prepare()
         JobRun.countryChosen()
         val app = RuntimeEnvironment.getApplication()
         AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("flutter-preview-device")
@@ -72,7 +126,7 @@ class AddAddressOnMapTest {
         FlutterEngineManager.getOrCreateEngine(cart, "teldatec", "teldatec").dartExecutor.handleMessageFromDart(
             "dev.flutter.pigeon.teldatec.MafAddressesFlutterCommunicationsInterface.showAddressSelectionScreen",
             AddressSelectionApi.codec.encodeMessage(listOf<Any?>())
-        ) { }
+        ) { reply = it }
         val screen = JobRun.runUntil(JobRun.openStarted()) { find(it.window.decorView) != null }
         // the customer drags the map to the place: the screen names it, once the backend finds it in a covered area
         find(screen.window.decorView)!!.getMapAsync { it.performDrag(LatLng(25.08, 55.14)) }
@@ -82,7 +136,20 @@ class AddAddressOnMapTest {
         JobRun.runUntil(screen, 5_000) { ComposeInput.texts(it).contains("Save") }
         // the form's required fields show their error until filled
         assertTrue(ComposeInput.texts(screen).toString(), ComposeInput.texts(screen).contains("Required field"))
-        // (typed and saved, the form posts addresses/{store}: not asserted yet, see the branch's report)
+        return cart to screen
+    }
+
+    /**
+     * Types the form's fields, in their order on the sheet: apartment, building, street, area, landmark,
+     * instructions, receiver; the phone is the last field (after the country's read-only one).
+     */
+    private fun fill(screen: Activity, apartment: String, building: String, receiver: String, phone: String) {
+        for ((index, text) in listOf(0 to apartment, 1 to building, 2 to "Marina Walk", 6 to receiver)) {
+            assertTrue(ComposeInput.type(screen, text, index))
+            JobRun.runUntil(screen, 300) { false }
+        }
+        assertTrue(ComposeInput.type(screen, phone, 8) || ComposeInput.type(screen, phone, 7))
+        JobRun.runUntil(screen, 300) { false }
     }
 
     private fun find(view: View): MapView? = when (view) {

@@ -93,6 +93,8 @@ class LoginLocalDataManagerImpl @Inject constructor(
         baseSharedPreferences.setBirthday(StringUtils.trimOrEmpty(auth.birthday))
         baseSharedPreferences.setNationality(StringUtils.trimOrEmpty(auth.nationality))
         baseSharedPreferences.setUsername(StringUtils.trimOrEmpty(auth.username))
+        // the signed-in customer's id (read by the address form's analytics), as AuthenticationHelperImpl stores it
+        baseSharedPreferences.setUserId(StringUtils.trimOrEmpty(auth.username))
         baseSharedPreferences.setFirstName(StringUtils.trimOrEmpty(auth.firstName))
         baseSharedPreferences.setLastName(StringUtils.trimOrEmpty(auth.lastName))
         // Missing names become empty, so first "Ann" with no last name gives "Ann " with a

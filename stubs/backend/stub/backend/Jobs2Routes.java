@@ -10,8 +10,8 @@
  *   GET  users/{storeId}/{lang}       {"data": {"profileDataDetails": the caller's profile from the seed's
  *                                     "users": username (the e-mail), names, title, birthday, nationality, country, the phone as
  *                                     its verified mobile number, with its "+"}}; 401 without a signed-in customer
- *   PUT  customers                    body: the changed profile (firstName, lastName, title, birthday, nationality,
- *                                     newMobileNumber):
+ *   PUT  customers                    body: the changed profile (firstName, lastName, title, birthday (a day, kept as
+ *                                     its midnight timestamp), nationality, newMobileNumber):
  *                                     kept on the caller's user; a new number only with the uuid of its
  *                                     phone check; {"data": {"isPointsCredited": false}}
  *   GET  stores/{storeId}/{lang}/homepage?pageId=mafpromotionleafletpage
@@ -125,6 +125,10 @@ final class Jobs2Routes implements Routes {
             synchronized (user) {
                 for (String name : new String[] {"firstName", "lastName", "title", "birthday", "nationality"}) {
                     if (body.has(name) && !body.get(name).getAsString().trim().isEmpty()) user.add(name, body.get(name));
+                }
+                // a birthday sent as a day is kept as the timestamp the profile's answer gives (and its readers parse)
+                if (user.has("birthday") && user.get("birthday").getAsString().matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    user.addProperty("birthday", user.get("birthday").getAsString() + "T00:00:00.000Z");
                 }
                 if (newPhone) user.addProperty("phone", phone);
             }

@@ -330,6 +330,9 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The saved cards screen, and through its dispatching injector the card list, add and edit fragments. */
     void inject(com.teldatec.features.payment.cards.view.SavedCardsActivity activity);
 
+    /** The gift card screen, and through its dispatching injector its validate and redeem fragments. */
+    void inject(com.teldatec.features.payment.giftcard.view.activity.GiftCardActivity activity);
+
     /** The loyalty card's SMS code screen: the registration view model and the preferences. */
     void inject(com.jalladex.carrefouruae.feature.registration.v1.view.VerifyCardActivity activity);
     /** The voucher list and a voucher's details: the voucher view model. */

@@ -1014,6 +1014,34 @@ public final class DaggerAppComponent2 {
           dagger.android.DispatchingAndroidInjector_Factory.newInstance(injectors, com.google.common.collect.ImmutableMap.of()));
     }
 
+    /**
+     * The gift card screen's graph, as the saved cards' is made (LeafletModule's providers): one GiftCardResultViewModel
+     * for the activity and its fragments (they send it the navigation events the activity follows), a new
+     * GiftCardViewModel on the gift card service for each fragment.
+     */
+    @Override
+    public void inject(com.teldatec.features.payment.giftcard.view.activity.GiftCardActivity activity) {
+      leaflet.di.LeafletModule module = new leaflet.di.LeafletModule();
+      giftcard.viewmodel.GiftCardResultViewModel navigation = module.provideLocalDataSource(application());
+      activity.navigationViewModel = navigation;
+      Provider<giftcard.viewmodel.GiftCardViewModel> giftCards = () -> module.provideRepository(application(),
+          app.leaflet.repository.ViewModelFactory.newInstance(new app.leaflet.remote.GiftCardRepositoryImpl(
+              module.provideRemoteService(retrofitMain()), preferences())));
+      dagger.android.AndroidInjector.Factory<com.teldatec.features.payment.giftcard.view.fragment.ValidateGiftCardFragment> validate = instance -> fragment -> {
+        fragment.navigationViewModel = navigation;
+        fragment.giftCardViewModel = giftCards.get();
+      };
+      dagger.android.AndroidInjector.Factory<com.teldatec.features.payment.giftcard.view.fragment.RedeemGiftCardFragment> redeem = instance -> fragment -> {
+        fragment.navigationViewModel = navigation;
+        fragment.giftCardViewModel = giftCards.get();
+      };
+      java.util.Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors = com.google.common.collect.ImmutableMap.of(
+          com.teldatec.features.payment.giftcard.view.fragment.ValidateGiftCardFragment.class, () -> validate,
+          com.teldatec.features.payment.giftcard.view.fragment.RedeemGiftCardFragment.class, () -> redeem);
+      com.cysanex.base.presentation.BindingActivityMembersInjector.injectDispatchingInjector(activity,
+          dagger.android.DispatchingAndroidInjector_Factory.newInstance(injectors, com.google.common.collect.ImmutableMap.of()));
+    }
+
     /** MallModule's view model (its shops API on the main Retrofit), as ConfigFactory and StorageFactory make them. */
     private app.mall.MallViewModel mallViewModel() {
       return app.di.modules.StorageFactory.provide(new app.di.modules.MallModule(), application(), scheduler(),

@@ -1,10 +1,13 @@
 package com.teldatec.features.payment.lorletix.fragment
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -33,8 +36,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.compose.TradeInBottomSheetFragment
+import app.country.CountryConfigHelper
 import app.wallet.model.WalletQRBottomSheetData
 import com.cysanex.base.utils.BaseSharedPreferences
+import com.teldatec.features.payment.giftcard.view.activity.GiftCardActivity
 import dagger.android.support.AndroidSupportInjection
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -59,6 +64,14 @@ class WalletsLandingPage : Fragment() {
     private val autoRefund = MutableLiveData(false)
     private val message = mutableStateOf<Pair<String, MessageType>?>(null)
     private var qrSheet: TradeInBottomSheetFragment? = null
+
+    /** The gift card screen; a redeemed card's balance is in the wallet, whose summary is fetched again. */
+    private val giftCard = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK && result.data?.getBooleanExtra(GIFT_CARD_REDEMPTION_SUCCESS, false) == true) {
+            lorleTixViewModel.fetchWalletsSummary(listOf(WALLET_DETAILS_KEY))
+            showMessage(GIFT_CARD_REDEEMED, MessageType.Success.create())
+        }
+    }
 
     fun autoRefundLoadingState(): MutableLiveData<Boolean> = autoRefundLoading
 
@@ -142,6 +155,11 @@ class WalletsLandingPage : Fragment() {
             TextButton(onClick = { LorleTixNavigator(requireActivity().supportFragmentManager).navigateToWalletTransactions() }) {
                 Text(text = "Transactions")
             }
+            if (CountryConfigHelper.isGiftCardSupported() == true) {
+                TextButton(onClick = { giftCard.launch(Intent(requireContext(), GiftCardActivity::class.java)) }) {
+                    Text(text = "Redeem a gift card")
+                }
+            }
             TextButton(onClick = { LorleTixNavigator(requireActivity().supportFragmentManager).navigateToBoarding() }) {
                 Text(text = "How the wallet works")
             }
@@ -185,6 +203,8 @@ class WalletsLandingPage : Fragment() {
         private const val WALLET_DETAILS_KEY = "mafPayWalletDetails"
         private const val AUTO_REFUND_INFO = "AUTO_REFUND_INFO_BOTTOM_SHEET"
         private const val QR_SHEET = "WALLET_QR_BOTTOM_SHEET"
+        private const val GIFT_CARD_REDEMPTION_SUCCESS = "GIFT_CARD_REDEMPTION_SUCCESS"
+        private const val GIFT_CARD_REDEEMED = "Your gift card's balance is in your wallet."
         private const val QR_ERROR = "The QR code can't be shown now. Please try again."
         private val HEADER_BACKGROUND = androidx.compose.ui.graphics.Color(0xFFF7F8F9)
 

@@ -11,6 +11,7 @@ import com.cysanex.base.presentation.BindingActivity
 import com.teldatec.features.payment.R
 import giftcard.viewmodel.GiftCardResultViewModel
 import filter.FilterSelectionListener
+import session.AppSession
 import javax.inject.Inject
 
 class GiftCardActivity : BindingActivity<GiftCardBinding>(), FilterSelectionListener {
@@ -21,6 +22,12 @@ class GiftCardActivity : BindingActivity<GiftCardBinding>(), FilterSelectionList
     private lateinit var navController: NavController
 
     override fun getLayoutId(): Int = R.layout.activity_gift_card
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // setupViews, run by BindingActivity.onCreate, reads the injected view model
+        AppSession.getInstance().appComponent.inject(this)
+        super.onCreate(savedInstanceState)
+    }
 
     override fun setupViews() {
         setSupportActionBar(binding.toolbar)

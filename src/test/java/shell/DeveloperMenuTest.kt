@@ -27,6 +27,8 @@ import java.security.Permission
  * The developer menu: its environment sheet switches to the testing environment and its QA flavour, kept
  * where the app reads them (the API headers' flavour; the sheet, opened again, has it chosen), and the app
  * closes as the sheet does (exitProcess, which this test's security manager keeps from ending the test JVM).
+ * Launched by class: the More menu's row that opens it (the help section's environment row, MoreFragment) is
+ * only added while DisabledFlag.isEnabled, which is false in this build.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperMenuTest {

@@ -20,6 +20,7 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.more.view.activity.MoreActivity
 import com.jalladex.carrefouruae.feature.privacypolicy.view.PrivacyPolicyActivity
 import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
+import feature.FeatureActivity
 import session.AppSession
 
 /**
@@ -70,6 +71,8 @@ class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
             logout()
             return
         }
+        // the environment-change row (help section, shown while DisabledFlag.isEnabled) opens the developer menu
+        if (item.getActionType() == MoreMenuActionType.NORMAL_ACTION_SETTINGS) return startActivity(Intent(v.context, FeatureActivity::class.java))
         val target = item.targetActivity ?: return
         // the subscriptions row opens the subscribe & save screen on its listing route (it shows a preview without one)
         if (target == SubscribeNSaveActivity::class.java) return SubscribeNSaveActivity.launchSubscriptionListing(requireActivity())

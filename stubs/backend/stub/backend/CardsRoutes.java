@@ -132,6 +132,12 @@ final class CardsRoutes implements Routes {
     }
 
     /** The signed-in customer's e-mail (from the session token), or null. */
+    /** The customer's saved card of that id (a subscription pays with it); null if none. */
+    JsonObject cardOf(String email, String id) {
+        for (JsonObject card : cards.computeIfAbsent(email, this::seeded)) if (id != null && id.equals(card.get("id").getAsString())) return card;
+        return null;
+    }
+
     private String customer(Request r) {
         String token = r.header("token");
         if (token != null) token = token.substring(token.indexOf(' ') + 1);

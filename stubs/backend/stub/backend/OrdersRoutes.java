@@ -62,6 +62,18 @@
  *   GET  sns/{storeId}/{lang}/subscriptions/{id}/products  its products with their prices and order limits
  *   PUT  sns/{storeId}/{lang}/subscriptions/{id}/products/{productId}  {"quantity"}: within the product's maxToOrder
  *   DELETE sns/{storeId}/{lang}/subscriptions/{id}/products/{productId}  takes the product out of the subscription
+ *   GET  sns/{storeId}/{lang}/subscriptions/products/{productId}/status  whether one of the caller's subscriptions of the
+ *                                                         store holds the product: {isSubscribed, subscriptionId, frequency}
+ *   POST sns/{storeId}/{lang}/subscriptions/preview        {productCode, frequency, addressId (the product page sends it as
+ *                                                         sellerId), cardId, quantity, deliveryDay}: the product priced in the
+ *                                                         store at that quantity (1 when none, up to its maxToOrder), the address of
+ *                                                         the caller's book and the saved card, the delivery day (else the weekday
+ *                                                         or day of the month two days from today) and the next delivery date; the
+ *                                                         basket of the caller's subscription of that frequency to that address,
+ *                                                         which the product would join, and the totals; 400 {"error": {code, detail}}
+ *                                                         for an unknown product, address or card, or a quantity out of range
+ *   POST sns/{storeId}/{lang}/subscriptions               the same fields: the product joins that subscription, else a new one
+ *                                                         starts: {id, frequency, message}
  */
 package stub.backend;
 
@@ -102,6 +114,10 @@ final class OrdersRoutes implements Routes {
         }
         if (s.length >= 5 && s[0].equals("sns") && s[3].equals("subscriptions") && !s[4].equals("products") && (s.length > 5 || method.equals("GET"))) {
             return subscription(method, r, s);
+        }
+        if (s.length >= 4 && s[0].equals("sns") && s[3].equals("subscriptions") && method.equals("POST")) return subscribe(r, s);
+        if (s.length == 7 && s[0].equals("sns") && s[3].equals("subscriptions") && s[4].equals("products") && s[6].equals("status")) {
+            return subscriptionStatus(r.caller(), s[1], s[5]);
         }
         if (s.length >= 4 && s[0].equals("sns") && s[3].equals("subscriptions")) return subscriptions(method, r.caller(), s);
         if (s.length >= 3 && s[0].equals("amendOrder")) {
@@ -910,5 +926,160 @@ final class OrdersRoutes implements Routes {
             return Reply.ok(out);
         }
         return null;
+    }
+
+    // ---- subscribing to a product (the product page's preview, then the subscription created)
+
+    private final java.util.concurrent.atomic.AtomicInteger nextSubscription = new java.util.concurrent.atomic.AtomicInteger(3100);
+
+    private Reply subscriptionStatus(String caller, String storeId, String productCode) {
+        JsonObject out = new JsonObject();
+        out.addProperty("isSubscribed", false);
+        for (JsonObject sub : new ArrayList<>(subscriptionsOf(caller))) {
+            if (!storeId.equals(str(sub, "storeId"))) continue;
+            for (JsonElement e : sub.getAsJsonArray("products")) {
+                if (!productCode.equals(str(e.getAsJsonObject(), "productCode"))) continue;
+                out.addProperty("isSubscribed", true);
+                out.addProperty("subscriptionId", str(sub, "id"));
+                out.addProperty("frequency", str(sub, "frequency"));
+                return Reply.ok(out);
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    private static Reply snsError(String code, String detail) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("detail", detail);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        return new Reply(400, body, null);
+    }
+
+    /** The caller's address of that id in its address book (CheckoutRoutes' addresses, under any of its sessions); null if none. */
+    private JsonObject addressOf(String caller, String id) {
+        String owner = backend.owner(caller);
+        for (Map.Entry<String, List<JsonObject>> book : backend.part(CheckoutRoutes.class).addresses.entrySet()) {
+            if (!owner.equals(backend.owner(book.getKey()))) continue;
+            for (JsonObject a : book.getValue()) if (id != null && id.equals(str(a, "id"))) return a;
+        }
+        return null;
+    }
+
+    /** The subscription of the caller in the store that delivers at that frequency to that address; null if none. */
+    private JsonObject subscriptionTo(String caller, String storeId, String frequency, String addressId) {
+        for (JsonObject sub : new ArrayList<>(subscriptionsOf(caller))) {
+            if (storeId.equals(str(sub, "storeId")) && frequency.equals(str(sub, "frequency")) && addressId.equals(str(sub, "addressId"))) return sub;
+        }
+        return null;
+    }
+
+    /** The preview (POST .../preview) or the subscription created from the same fields (POST .../subscriptions). */
+    private Reply subscribe(Request r, String[] s) {
+        boolean preview = s.length == 5 && s[4].equals("preview");
+        if (!preview && s.length != 4) return null;
+        String storeId = s[1];
+        JsonObject q = r.jsonBody() != null ? r.jsonBody() : new JsonObject();
+        JsonObject product = product(str(q, "productCode"));
+        if (product == null) return snsError("PRODUCT_NOT_FOUND", "No product " + str(q, "productCode"));
+        String addressId = str(q, "addressId") != null && !str(q, "addressId").isEmpty() ? str(q, "addressId") : str(q, "sellerId");
+        JsonObject address = addressOf(r.caller(), addressId);
+        if (address == null) return snsError("ADDRESS_NOT_FOUND", "Choose a delivery address of your address book");
+        String cardId = str(q, "cardId");
+        JsonObject card = backend.part(CardsRoutes.class).cardOf(backend.owner(r.caller()), cardId);
+        if (card == null) return snsError("CARD_NOT_FOUND", "Choose one of your saved cards");
+        String frequency = "MONTHLY".equals(str(q, "frequency")) ? "MONTHLY" : "WEEKLY";
+        double quantity = q.has("quantity") && !q.get("quantity").isJsonNull() ? q.get("quantity").getAsDouble() : 1;
+        double max = product.has("maxToOrder") ? product.get("maxToOrder").getAsDouble() : 1;
+        if (quantity < 1 || quantity > max) return snsError("INVALID_QUANTITY", "A quantity from 1 to " + (long) max + " is expected");
+        JsonObject joined = subscriptionTo(r.caller(), storeId, frequency, addressId);
+        // the first delivery comes two days from today at the soonest, on the subscription's day
+        java.time.LocalDate first = java.time.LocalDate.now().plusDays(2);
+        int day = q.has("deliveryDay") && !q.get("deliveryDay").isJsonNull() && q.get("deliveryDay").getAsInt() > 0 ? q.get("deliveryDay").getAsInt()
+                : joined != null ? joined.get("deliveryDay").getAsInt()
+                : frequency.equals("WEEKLY") ? first.getDayOfWeek().getValue() : Math.min(first.getDayOfMonth(), 28);
+        java.time.LocalDate next = first;
+        while (frequency.equals("WEEKLY") ? next.getDayOfWeek().getValue() != day : next.getDayOfMonth() != day) next = next.plusDays(1);
+        if (!preview) {
+            JsonObject line = new JsonObject();
+            line.addProperty("productCode", str(product, "id"));
+            line.addProperty("quantity", quantity);
+            boolean started = joined == null;
+            if (started) {
+                joined = new JsonObject();
+                joined.addProperty("id", "SNS-" + nextSubscription.getAndIncrement());
+                joined.addProperty("storeId", storeId);
+                joined.addProperty("frequency", frequency);
+                joined.addProperty("addressId", addressId);
+                joined.add("products", new JsonArray());
+                subscriptionsOf(r.caller()).add(joined);
+            }
+            joined.addProperty("deliveryDay", day);
+            joined.addProperty("nextDelivery", next.toString());
+            joined.addProperty("cardId", cardId);
+            JsonArray lines = joined.getAsJsonArray("products");
+            for (JsonElement e : lines) if (str(line, "productCode").equals(str(e.getAsJsonObject(), "productCode"))) { lines.remove(e); break; }
+            lines.add(line);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", str(joined, "id"));
+            out.addProperty("frequency", frequency);
+            out.addProperty("message", started ? "Your subscription has started" : "The product was added to your subscription");
+            return Reply.ok(out);
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("productCode", str(product, "id"));
+        line.addProperty("quantity", quantity);
+        JsonObject item = subscribed(line, storeId);
+        double subTotal = item.getAsJsonObject("itemTotalPrice").get("discountedPrice").getAsDouble();
+        int units = (int) quantity;
+        JsonArray basket = new JsonArray();
+        double basketPrice = 0;
+        if (joined != null) {
+            for (JsonElement e : joined.getAsJsonArray("products")) {
+                if (str(line, "productCode").equals(str(e.getAsJsonObject(), "productCode"))) continue;
+                JsonObject other = subscribed(e.getAsJsonObject(), storeId);
+                JsonObject p = new JsonObject();
+                p.addProperty("id", str(other, "productId"));
+                p.addProperty("name", str(other, "onlineName"));
+                p.addProperty("thumbnail", "");
+                p.add("quantity", other.get("quantity"));
+                basket.add(p);
+                basketPrice += other.getAsJsonObject("itemTotalPrice").get("discountedPrice").getAsDouble();
+                units += other.get("quantity").getAsInt();
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("subscriptionProduct", item);
+        out.addProperty("frequency", frequency);
+        out.addProperty("deliveryDay", day);
+        out.addProperty("nextDeliveryDate", String.valueOf(epochMillis(next.toString())));
+        JsonObject addressOut = new JsonObject();
+        addressOut.addProperty("id", addressId);
+        addressOut.addProperty("visibleAddress", String.join(", ", java.util.stream.Stream.of(str(address, "line1"), str(address, "streetName"),
+                address.has("deliveryArea") ? str(address.getAsJsonObject("deliveryArea"), "name") : null).filter(v -> v != null && !v.isEmpty()).toList()));
+        out.add("address", addressOut);
+        JsonObject type = new JsonObject();
+        type.addProperty("code", str(card, "cardType"));
+        JsonObject cardOut = new JsonObject();
+        cardOut.addProperty("id", cardId);
+        cardOut.add("type", type);
+        cardOut.addProperty("maskedCardDetails", str(card, "maskedNumber"));
+        JsonObject method = new JsonObject();
+        method.add("card", cardOut);
+        out.add("paymentMethod", method);
+        JsonObject basketOut = new JsonObject();
+        basketOut.add("products", basket);
+        basketOut.addProperty("price", basketPrice);
+        out.add("basket", basketOut);
+        JsonObject country = backend.countryByStore(storeId);
+        out.addProperty("currency", country != null ? str(country, "currency") : null);
+        JsonObject price = new JsonObject();
+        price.addProperty("subTotal", subTotal + basketPrice);
+        price.addProperty("deliveryFee", 0);
+        price.addProperty("grandTotal", subTotal + basketPrice);
+        out.add("price", price);
+        out.addProperty("totalUnits", units);
+        return Reply.ok(out);
     }
 }

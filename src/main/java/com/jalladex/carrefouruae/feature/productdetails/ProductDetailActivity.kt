@@ -60,6 +60,18 @@ class ProductDetailActivity : BaseActivity2() {
         }
     }
 
+    /**
+     * The subscribe & save screens that the page's subscribe view starts from this activity (requests 200 to 202)
+     * answer the page, which shows the new subscription.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode in 200..202) {
+            supportFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().forEach { it.onActivityResult(requestCode, resultCode, data) }
+        }
+    }
+
     /** Shows the page's own toolbar with a back arrow that leaves the product page. */
     override fun initToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.pdp_toolbar) ?: return

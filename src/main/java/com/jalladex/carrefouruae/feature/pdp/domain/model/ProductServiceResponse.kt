@@ -351,7 +351,7 @@ class ProductServiceResponse(
 
     override fun getOneQuantitySize(): String? = product?.size
 
-    override fun getMinQuantity(): Double? = product?.minimumWeightToOrder
+    override fun getMinQuantity(): Double? = product?.minimumWeightToOrder ?: 1.0
 
     override fun getAverageWeightByKg(): Int = product?.averageWeightByKg ?: 0
 

@@ -178,5 +178,7 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
         val params = HashMap(pdpParams.orEmpty())
         if (instructionIds.isNotEmpty()) params["instruction_ids"] = instructionIds.joinToString("|")
         addRemoveProductHelper.setExtraParams(params)
+        // The chosen cold-cut option (its combination's product) is the product the add button puts in the cart.
+        addRemoveProductHelper.setOverrideProductId(instructionIds.lastOrNull())
     }
 }

@@ -502,7 +502,8 @@ open class AddRemoveProductInCartView(
             updateCallback,
             { cartProduct, deleteOn, productCartUpdateCallback ->
                 addUpdateCoRoutineViewModel.onAddToCartClick(cartProduct, deleteOn, productCartUpdateCallback)
-            }
+            },
+            addRemoveProductHelper.getOverrideProductId()
         )
     }
 

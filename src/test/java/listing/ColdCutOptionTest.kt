@@ -1,0 +1,57 @@
+package listing
+
+import android.view.View
+import android.view.ViewGroup
+import com.google.gson.JsonParser
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
+import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.ComposeInput
+import testsupport.JobRun
+
+/**
+ * A cold-cut product's options on its page: the slicing and packing chosen on the customization sheet
+ * show as the page's customization, and the page's add button puts the product of that combination
+ * (thin slices, vacuum pack) in the cart.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ColdCutOptionTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun theChosenCutGoesIntoTheCart() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100010")
+        val page = JobRun.runUntil(JobRun.launch(intent)) { it.findViewById<View>(R.id.pdp_special_instruction_button)?.isShown == true }
+        page.findViewById<View>(R.id.pdp_special_instruction_button).performClick()
+        JobRun.runUntil(page, 5_000) { ComposeInput.texts(it).contains("Thin slices") }
+        assertTrue(ComposeInput.tap(page, "Thin slices"))
+        JobRun.runUntil(page, 300) { false }
+        assertTrue(ComposeInput.tap(page, "Vacuum pack"))
+        JobRun.runUntil(page, 300) { false }
+        assertTrue(ComposeInput.tap(page, "Add to cart"))
+        JobRun.runUntil(page, 5_000) { JobRun.texts(it).contains("Thin slices, Vacuum pack") }
+        assertTrue(JobRun.texts(page).contains("Thin slices, Vacuum pack"))
+
+        find(page.window.decorView, PdpAddRemoveCartView::class.java)!!.findViewById<View>(R.id.btn_add_to_cart).performClick()
+        JobRun.runUntil(page) { JobRun.get("carts/ae01/en").contains("\"100012\"") }
+        val entries = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries").map { it.asJsonObject }
+        assertEquals(listOf("100012"), entries.map { it.getAsJsonObject("product").get("code").asString })
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}

@@ -9,6 +9,8 @@
  *                                                   adds units of a product (of the seller's offer named, priced
  *                                                   as that offer: its entry carries the offerId); 404 if unknown,
  *                                                   400 when out of stock or past the product's maxToOrder
+ *                                                   [&serviceProductCode=..: an extended warranty that an offer of the product sells,
+ *                                                   which its entry carries]
  *   POST  carts/{storeId}/{lang}/STANDARD/mergeCart?guid=..  the guest cart of that guid moves into the caller's cart
  *   PUT   carts/{storeId}/{lang}/products/{entryNumber}?quantity=..
  *                                                   sets an entry's quantity (0 takes it out, the last one the
@@ -110,7 +112,9 @@ final class CheckoutRoutes implements Routes {
                 return Reply.ok(cart(caller, s[1]));
             }
             if (method.equals("POST") && s.length == 4 && s[3].equals("products")) {
-                return addProduct(caller, s[1], r.query("productCode"), r.intQuery("quantity", 1), r.query("offerId"));
+                Reply added = addProduct(caller, s[1], r.query("productCode"), r.intQuery("quantity", 1), r.query("offerId"));
+                if (added.status == 200) chooseService(caller, r.query("productCode"), r.query("serviceProductCode"));
+                return added;
             }
             if (method.equals("GET") && s.length == 5 && s[3].equals("checkout") && s[4].equals("summaryItems")) {
                 JsonElement labels = checkoutSeed().get("summaryLabels");
@@ -224,6 +228,8 @@ final class CheckoutRoutes implements Routes {
             entry.add("product", p);
             entry.addProperty("quantity", line.getValue());
             if (offerId != null) entry.addProperty("offerId", offerId);
+            String service = servicesChosen.get(caller + "|" + line.getKey());
+            if (service != null) entry.addProperty("serviceProductCode", service);
             entry.addProperty("outOfStock", false);
             entry.add("basePrice", money(unit, currency));
             entry.add("totalPrice", money(unit * line.getValue(), currency));
@@ -272,6 +278,22 @@ final class CheckoutRoutes implements Routes {
         cart.add("cartTotal", money(total, currency));
         backend.part(DeliveryRoutes.class).onCart(caller, storeId, cart);
         return cart;
+    }
+
+    /** caller|product -> the service product (an extended warranty of the product's offers) added with the product. */
+    private final Map<String, String> servicesChosen = new ConcurrentHashMap<>();
+
+    /** Keeps the service product added with the product when one of the product's offers sells it. */
+    private void chooseService(String caller, String productId, String serviceCode) {
+        JsonObject product = product(productId);
+        if (product == null || serviceCode == null || serviceCode.isEmpty() || !product.has("offers")) return;
+        for (JsonElement o : product.getAsJsonArray("offers")) {
+            JsonObject services = o.getAsJsonObject().getAsJsonObject("serviceProducts");
+            if (services == null || !services.has("serviceProducts")) continue;
+            for (JsonElement sp : services.getAsJsonArray("serviceProducts")) {
+                if (serviceCode.equals(sp.getAsJsonObject().get("code").getAsString())) servicesChosen.put(caller + "|" + productId, serviceCode);
+            }
+        }
     }
 
     private Reply addProduct(String caller, String storeId, String productId, int quantity, String offerId) {

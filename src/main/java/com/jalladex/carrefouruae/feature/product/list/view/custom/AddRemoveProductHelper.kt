@@ -1195,7 +1195,10 @@ class AddRemoveProductHelper(
     var searchType: String? = null
     var searchQueryId: String? = null
     var sort: String? = null
-    var warrantyCode: String? = null
+    /** The extended warranty chosen on the product page: the service product that goes into the cart with the product. */
+    var warrantyCode: String?
+        get() = serviceProductCode
+        set(value) { serviceProductCode = value }
     var preferredIntent: String? = null
     var helperFlag: Boolean = false
 

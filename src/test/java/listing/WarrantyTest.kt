@@ -1,0 +1,50 @@
+package listing
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
+import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.JobRun
+
+/**
+ * An extended warranty on the product page: the speaker's offer sells two; the one tapped in the
+ * page's protection plans goes into the cart with the speaker.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WarrantyTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun theChosenWarrantyGoesIntoTheCartWithTheProduct() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100005")
+        val page = JobRun.runUntil(JobRun.launch(intent)) { (it.findViewById<RecyclerView>(R.id.rv_warranty_list)?.childCount ?: 0) == 2 }
+        val plans = page.findViewById<RecyclerView>(R.id.rv_warranty_list)
+        plans.getChildAt(1).performClick()
+        JobRun.runUntil(page, 500) { false }
+
+        find(page.window.decorView, PdpAddRemoveCartView::class.java)!!.findViewById<View>(R.id.btn_add_to_cart).performClick()
+        JobRun.runUntil(page) { JobRun.get("carts/ae01/en").contains("\"100005\"") }
+        val entry = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries")
+            .map { it.asJsonObject }.single { it.getAsJsonObject("product").get("code").asString == "100005" }
+        assertEquals("EW-100005-2Y", entry.get("serviceProductCode").asString)
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}

@@ -19,6 +19,8 @@ object StartBackend {
         System.setProperty("app.baseUrl", started.baseUrl())
         // the rewards partner's stand-in is served by the same server (RipplRoutes)
         System.setProperty("rippl.baseUrl", started.baseUrl())
+        // the sign-in tenant's stand-in (stubs/auth0) too: its web login and token exchange (IdentityRoutes)
+        System.setProperty("auth0.domain", started.baseUrl())
         server = started
         return started
     }

@@ -224,7 +224,7 @@ public final class BackendServer {
 
     private void sendPage(HttpExchange exchange, Reply reply) throws IOException {
         if (reply.location != null) {
-            exchange.getResponseHeaders().set("Location", baseUrl() + reply.location);
+            exchange.getResponseHeaders().set("Location", reply.location.contains("://") ? reply.location : baseUrl() + reply.location);
             exchange.sendResponseHeaders(reply.status, -1);
             return;
         }

@@ -15,6 +15,11 @@
  *   POST {version}/customers                         a new customer from the registration form, signed in (tokens)
  *   POST oauth/revoke                                 {token}: forgets the token; a customer's refresh token (the
  *                                                     sign-out) forgets all that customer's tokens
+ *   GET  authorize?connection=..&redirect_uri=..&login_hint=..   the sign-in tenant's web login (the stand-in of the
+ *                                                     provider's page, e.g. google-oauth2): a customer whose seed
+ *                                                     "identities" hold the connection is sent back to redirect_uri
+ *                                                     with a one-time code; anyone else with error=access_denied
+ *   POST oauth/token  grant_type=authorization_code   (form, StartRoutes hands it on) the code's customer's tokens
  */
 package stub.backend;
 
@@ -48,7 +53,43 @@ final class IdentityRoutes implements Routes {
             return checkCustomer(r.query("email"), r.query("phone"));
         }
         if (method.equals("POST") && s.length == 2 && s[0].matches("v[0-9]") && s[1].equals("customers")) return register(r);
+        if (method.equals("GET") && s.length == 1 && s[0].equals("authorize")) return authorize(r);
         return null;
+    }
+
+    /** The provider's page: the customer named by login_hint signs in with the connection, if it is theirs. */
+    private Reply authorize(Request r) {
+        String redirect = r.query("redirect_uri");
+        if (redirect == null) return Reply.status(400, "No redirect_uri");
+        JsonObject user = find(r.query("login_hint"));
+        String connection = r.query("connection");
+        String back = redirect + (redirect.contains("?") ? "&" : "?");
+        if (user == null || !user.has("identities") || !Json.contains(user.getAsJsonArray("identities"), connection)) {
+            return Reply.redirect(back + "error=access_denied&error_description=No+" + connection + "+account");
+        }
+        String code = UUID.randomUUID().toString();
+        backend.tokens.put(code, "code:" + user.get("email").getAsString());
+        return Reply.redirect(back + "code=" + code);
+    }
+
+    /** A one-time code of authorize() for its customer's tokens (OAuth field names); 403 invalid_grant otherwise. */
+    Reply codeToken(JsonObject form) {
+        String kind = form.has("code") ? backend.tokens.remove(form.get("code").getAsString()) : null;
+        if (kind == null || !kind.startsWith("code:")) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error", "invalid_grant");
+            error.addProperty("error_description", "Invalid authorization code");
+            return new Reply(403, error, null);
+        }
+        JsonObject tokens = new JsonObject();
+        addTokens(tokens, kind.substring("code:".length()));
+        JsonObject out = new JsonObject();
+        out.add("access_token", tokens.get("accessToken"));
+        out.add("id_token", tokens.get("idToken"));
+        out.add("refresh_token", tokens.get("refreshToken"));
+        out.addProperty("token_type", "bearer");
+        out.addProperty("expires_in", 3600);
+        return Reply.ok(out);
     }
 
     /**

@@ -30,7 +30,7 @@ final class Reply {
         return reply;
     }
 
-    /** 303 to another of the backend's pages (path relative to its root), as a form's answer. */
+    /** 303 to another of the backend's pages (path relative to its root), as a form's answer, or to a whole URI. */
     static Reply redirect(String path) {
         Reply reply = new Reply(303, null, null);
         reply.location = path;

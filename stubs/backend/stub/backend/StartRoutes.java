@@ -220,6 +220,9 @@ final class StartRoutes implements Routes {
     private Reply token(Request r) {
         String grant = r.query("grantType");
         JsonObject body = r.jsonBody();
+        if (body != null && body.has("grant_type") && body.get("grant_type").getAsString().equals("authorization_code")) {
+            return backend.part(IdentityRoutes.class).codeToken(body);
+        }
         boolean services = body != null && body.has("refreshToken");
         String kind = "refresh";
         if ("refresh_token".equals(grant)) {

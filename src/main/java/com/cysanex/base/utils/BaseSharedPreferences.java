@@ -972,8 +972,10 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_COUNTRY_CODE, null);
     }
 
+    /** The user's country of operation: the country switch's code, else the country chosen at the first launch. */
     public String getUserCountry() {
-        return prefs.getString(KEY_COUNTRY_CODE, null);
+        String code = prefs.getString(KEY_COUNTRY_CODE, null);
+        return code != null ? code : getCountrySelected();
     }
 
     public void setCountryCode(String value) {

@@ -69,7 +69,7 @@ class LoginActivityV2 : AppCompatActivity() {
                     openClassicOtp(userName, destinationScreenKey)
                 },
                 signUpClicked = { openClassicRegistration() },
-                onSuccessfulLogin = { _, userInfo -> onLoggedIn(userInfo) },
+                onSuccessfulLogin = { dest, userInfo -> onLoggedIn(dest, userInfo) },
                 viewModelFactory = viewModelFactory,
                 googleCredential = GoogleCredential(
                     googleAudience = getString(R.string.FACEBOOK_AUDIENCE),
@@ -96,8 +96,10 @@ class LoginActivityV2 : AppCompatActivity() {
     private fun hasSavedCredentials(): Boolean =
         !preferences.getSavedUsername().isNullOrEmpty() && !preferences.getEncryptedPassword().isNullOrEmpty()
 
-    private fun onLoggedIn(userInfo: UserAuth0) {
-        localDataManager.saveUserDataLocally(userInfo)
+    /** A social sign-in answers with the profile alone: its tokens were kept when the provider's exchange answered. */
+    private fun onLoggedIn(dest: String, userInfo: UserAuth0) {
+        if (dest == SOCIAL_LOGIN) localDataManager.saveUserDataLocallyAfterSocialLogin(userInfo)
+        else localDataManager.saveUserDataLocally(userInfo)
         setResult(RESULT_OK)
         finish()
     }
@@ -198,6 +200,9 @@ class LoginActivityV2 : AppCompatActivity() {
     companion object {
         /** The LoginScreens name of the first screen; the user-name screen when absent. */
         const val EXTRA_START_DESTINATION = "login_start_destination"
+
+        /** The destination that the user-name screen names for a Facebook or Google sign-in (UserNameScreen's fbLogin). */
+        private const val SOCIAL_LOGIN = "Facebook_Login"
 
         /** The same companion for Java callers that read it as a static field. */
         @JvmField

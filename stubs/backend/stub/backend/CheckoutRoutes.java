@@ -57,6 +57,7 @@
  *                                                   masked number and type, the gateway's authTransRefNo): placed as
  *                                                   above, paid by that card, when the gateway (GatewayRoutes) accepted
  *                                                   that payment for the order's amount; 400 otherwise, 404 for no such order
+ *                                                   (or paid through the Mastercard Gateway: MpgsRoutes)
  */
 package stub.backend;
 
@@ -720,6 +721,21 @@ final class CheckoutRoutes implements Routes {
         backend.part(DeliveryRoutes.class).placed(caller);
         paymentModes.remove(caller);
         vouchers.remove(caller);
+    }
+
+    /** The answer (transactionAmount) of the caller's order that waits for its card payment, or null. */
+    JsonObject awaitingPayment(String caller, String orderCode) {
+        JsonObject[] waiting = pending.get(orderCode);
+        return waiting != null && caller.equals(pendingCallers.get(orderCode)) ? waiting[1] : null;
+    }
+
+    /** Such an order paid at the card gateway (MpgsRoutes): placed, paid by that card. */
+    void paidByCard(String caller, String orderCode, JsonObject card) {
+        JsonObject[] waiting = pending.remove(orderCode);
+        pendingCallers.remove(orderCode);
+        waiting[0].add("paymentInfo", card);
+        placed(caller, waiting[0]);
+        waiting[1].addProperty("triggerSubmitOrder", false);
     }
 
     /**

@@ -46,7 +46,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import analytics.CheckoutEventListener
 import app.analytics3.AreaLocationParamsProvider
+import app.checkout.cart.MpgsPaymentViewModel
 import app.checkout.cart.PaymentModeViewModel
+import com.jalladex.carrefouruae.api.mpgs.MPGSApi
+import com.jalladex.carrefouruae.titaniumfeatures.data.remote.model.carrefourpay.paymentcards.CardModel
+import com.jalladex.persistence.data.switchcountry.CountryConfigPaymentOptions
 import app.checkout.cart.PlaceOrderViewModel
 import app.checkout.cart.PromoCodeViewModel
 import checkout.paysheet.PromoCodeBottomSheet
@@ -616,7 +620,8 @@ class CheckoutActivity : AppCompatActivity() {
     private fun onOrderPlaced(order: PlaceOrderData) {
         hideProgressBar()
         if (order.triggerSubmitOrder && checkoutPaymentMode.paymentMode == "creditcard") {
-            payByCard(order)
+            // the country's card gateway: the Mastercard Gateway (MPGS), else the card gateway's page
+            if (CountryConfigHelper.creditCardPaymentType == CountryConfigPaymentOptions.MPGS_SIMPLE_ORDER) payByMpgs(order) else payByCard(order)
             return
         }
         openConfirmation(order, null)
@@ -730,6 +735,42 @@ class CheckoutActivity : AppCompatActivity() {
             payerAuthEci = card.payerAuthEci
             date = card.date
         }
+    }
+
+    /** The card's payment through the Mastercard Gateway (MPGSApi and the gateway's SDK). */
+    private val mpgsPaymentViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        MpgsPaymentViewModel(base.application(), base.schedulerProvider(), base.retrofitMain().create(MPGSApi::class.java)).also { mpgs ->
+            mpgs.submitOrderData.observe(this) { body -> cardOrder?.let { cardOrder = null; openConfirmation(it, body) } }
+            mpgs.errorData.observe(this) {
+                cardOrder = null
+                showPaymentFailureBottomSheet(PaymentErrorModel().apply { isCardPayment = true })
+            }
+        }
+    }
+
+    /**
+     * Pays the placed order with the card typed on the page through the Mastercard Gateway: the session, the card
+     * put on it by the gateway's SDK, the 3-D Secure check and the transaction, which the backend completes.
+     */
+    private fun payByMpgs(order: PlaceOrderData) {
+        cardOrder = order
+        showProgressBar()
+        val card = cardDetailsWrapper.value
+        val expiry = DateMillisUtils.split(card.expiry.value.value.value)
+        val model = CardModel().apply {
+            creditcard_number = card.cardNumber.value.value.value.replace(" ", "")
+            creditcard_holder_name = card.nameOnCard.value.value.value.trim()
+            cvv = card.cvv.value.value.value
+            expiryMonth = expiry.getOrNull(0)
+            expiryYear = expiry.getOrNull(1)
+            twoDigitExpiryYear = expiry.getOrNull(1)?.takeLast(2)
+        }
+        mpgsPaymentViewModel.startPayment(
+            model, order.orderNumber.orEmpty(), order.transactionAmount.toString(), CountryConfigHelper.getDefaultCurrency().orEmpty(),
+            preferences.areaCode.orEmpty(), preferences.getLatitude().orEmpty(), preferences.getLongitude().orEmpty(), "authorization",
+            preferences.getCurrentLanguage(), preferences.tryToGetStoreID(), preferences.getUserId().orEmpty(),
+        )
     }
 
     /** The payment failure sheet (the failure's reason, amount and reference) over the checkout. */

@@ -2,6 +2,8 @@ package com.jalladex.carrefouruae.api.mpgs.model.mpgs_3d_secure
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.jalladex.persistence.data.base.IAcceptableResponse
+import com.google.gson.annotations.SerializedName
 import com.jalladex.carrefouruae.api.mpgs.model.init_session.MPGSError
 
 /**
@@ -9,7 +11,7 @@ import com.jalladex.carrefouruae.api.mpgs.model.init_session.MPGSError
  * error.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class MPGS3DSecureResponse {
+class MPGS3DSecureResponse : IAcceptableResponse {
 
     @JsonProperty("result")
     var result: String? = null
@@ -29,6 +31,7 @@ class MPGS3DSecureResponse {
 class MPGS3DSecureData {
 
     @JsonProperty("3dSecureId")
+    @SerializedName("3dSecureId")
     var _3dSecureId: String? = null
 
     @JsonProperty("cardEnrolled")

@@ -2,6 +2,7 @@ package com.jalladex.carrefouruae.api.mpgs.model.transaction
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.jalladex.persistence.data.base.IAcceptableResponse
 import com.jalladex.carrefouruae.api.mpgs.model.init_session.MPGSError
 
 /**
@@ -9,7 +10,7 @@ import com.jalladex.carrefouruae.api.mpgs.model.init_session.MPGSError
  * error.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class MPGSTransactionResponse {
+class MPGSTransactionResponse : IAcceptableResponse {
 
     @JsonProperty("result")
     var result: String? = null

@@ -160,8 +160,9 @@ fun onShareSubscribeEvent(
     esaadCardViewModel: EsaadCardViewModel, esaadState: EsaadState,
     changeStateUpdate: (Boolean) -> Unit
 ) {
-    val subscribeToShareSuccess: Boolean by esaadCardViewModel.subscribeToShareSuccess.collectAsState()
-    val subscribeToShareError: Boolean by esaadCardViewModel.subscribeToShareError.collectAsState()
+    // read here, in the composition, so that a new flag recomposes this call and runs the effect below
+    val subscribeToShareSuccess: Boolean = esaadCardViewModel.subscribeToShareSuccess.collectAsState().value
+    val subscribeToShareError: Boolean = esaadCardViewModel.subscribeToShareError.collectAsState().value
     // Runs after every successful composition, so each flag is reset right after navigating;
     // otherwise the next recomposition would navigate again.
     SideEffect {

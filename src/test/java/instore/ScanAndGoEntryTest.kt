@@ -43,48 +43,60 @@ class ScanAndGoEntryTest {
     @Test
     fun theStoresQrCodeOpensABasketThereAndTheScanningScreen() {
         val backend = JobRun.prepare()
-        jobs2.Toggles.load()
-        JobRun.countryChosen()
-        JobRun.signIn("sara@example.com", "Secret123")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
-        val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }
-        assertTrue(ComposeInput.tap(hub, "SCAN AND GO"))
-        val scan = JobRun.runUntil(hub, 15_000) { it !== hub && JobRun.texts(it).contains("More") }
-        assertTrue(ComposeInput.tap(scan, "More"))
-        JobRun.runUntil(scan, 10_000) { JobRun.texts(it).contains("Mobimart") }
-        assertTrue(ComposeInput.tap(scan, "Mobimart"))
-        JobRun.runUntil(scan, 10_000) { (shown(it) as? ScanBusQRCodeFragment)?.view != null }
-        read(shown(scan) as ScanBusQRCodeFragment, "ae02")
-        JobRun.runUntil(scan, 15_000) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("View basket") }
+        val scan = enter()
 
         assertTrue(backend.requestsWithQuery().any { it.startsWith("GET fendemex/buskey?") && it.contains("qrcode=ae02") })
         val preferences = AppSession.getInstance().baseSharedPreferences
         assertEquals("ae02", preferences.getScngStoreKey())
         val basket = baskets(backend).single()
         assertEquals(listOf("ae02", "sara@example.com", preferences.loyaltyCardNumber), listOf("storeKey", "username", "cardKey").map { field(basket, it) })
-        assertTrue(JobRun.texts(scan).contains("View basket"))
+        assertTrue(JobRun.texts(scan).contains("Scan again"))
     }
 
-    private fun shown(activity: Activity): Fragment? =
-        (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.lastOrNull()
+    companion object {
+        /** From the start to the scanning screen of a basket opened at store ae02 (the backend prepared). */
+        fun enter(): Activity {
+            jobs2.Toggles.load()
+            JobRun.countryChosen()
+            JobRun.signIn("sara@example.com", "Secret123")
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+            IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
+            val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }
+            assertTrue(ComposeInput.tap(hub, "SCAN AND GO"))
+            val scan = JobRun.runUntil(hub, 15_000) { it !== hub && JobRun.texts(it).contains("More") }
+            assertTrue(ComposeInput.tap(scan, "More"))
+            JobRun.runUntil(scan, 10_000) { JobRun.texts(it).contains("Mobimart") }
+            assertTrue(ComposeInput.tap(scan, "Mobimart"))
+            JobRun.runUntil(scan, 10_000) { (shown(it) as? ScanBusQRCodeFragment)?.view != null }
+            read(shown(scan) as ScanBusQRCodeFragment, "ae02")
+            return JobRun.runUntil(scan, 15_000) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("Scan again") }
+        }
 
-    /** The camera and its reader, held to [code]: one QR code read, reported as the reader reports it. */
-    private fun read(screen: ScanBusQRCodeFragment, code: String) {
-        val lookup = ScanBusQRCodeFragment::class.java.getDeclaredField("busViewModel").apply { isAccessible = true }.get(screen) as StoreLookupViewModel
-        val listener = BarcodeScannerViewModel::class.java.getDeclaredField("scanListener")
-            .apply { isAccessible = true }.get(lookup) as BarcodeProcessor.BarcodeResultListener
-        listener.onBarcodesDetected(listOf(Barcode(Read(code))), GraphicOverlay(screen.requireContext(), null))
+        fun shown(activity: Activity): Fragment? =
+            (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.lastOrNull()
+
+        /** The camera and its reader, held to [code]: one QR code read, reported as the reader reports it. */
+        private fun read(screen: ScanBusQRCodeFragment, code: String) {
+            val lookup = ScanBusQRCodeFragment::class.java.getDeclaredField("busViewModel").apply { isAccessible = true }.get(screen) as StoreLookupViewModel
+            read(lookup, screen, code)
+        }
+
+        /** [reader]'s camera reads [code] (QR code or barcode), reported as ML Kit's reader reports it. */
+        fun read(reader: BarcodeScannerViewModel, screen: Fragment, code: String) {
+            val listener = BarcodeScannerViewModel::class.java.getDeclaredField("scanListener")
+                .apply { isAccessible = true }.get(reader) as BarcodeProcessor.BarcodeResultListener
+            listener.onBarcodesDetected(listOf(Barcode(Read(code))), GraphicOverlay(screen.requireContext(), null))
+        }
+
+        /** The backend's Scan & Go baskets. */
+        fun baskets(backend: Any): Collection<Any> {
+            val routes = field(backend, "routes") as List<*>
+            val fendeMex = routes.first { it!!.javaClass.simpleName == "FendeMexRoutes" }!!
+            return (field(fendeMex, "baskets") as Map<*, *>).values.filterNotNull()
+        }
+
+        fun field(owner: Any, name: String): Any? = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
     }
-
-    /** The backend's Scan & Go baskets. */
-    private fun baskets(backend: Any): Collection<Any> {
-        val routes = field(backend, "routes") as List<*>
-        val fendeMex = routes.first { it!!.javaClass.simpleName == "FendeMexRoutes" }!!
-        return (field(fendeMex, "baskets") as Map<*, *>).values.filterNotNull()
-    }
-
-    private fun field(owner: Any, name: String): Any? = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     private class Read(private val code: String) : BarcodeSource {
         override fun getFormat() = Barcode.FORMAT_QR_CODE

@@ -36,7 +36,8 @@ fun quantityPicker(
         QuantityPicker(
             modifier = modifier,
             quantity = quantity,
-            isMaxReached = false,
+            // The picker opens its increase and quantity list only for an item that may change.
+            isMaxReached = true,
             quantityPickerCallback = pickQuantity,
             decreaseQuantityCallback = decrementClick,
             increaseQuantityCallback = incrementClick

@@ -227,8 +227,6 @@ public class BaseSharedPreferences {
     private static final String KEY_CITIES_JSON = "citiesJson";
     private static final String KEY_QATAR_ADDRESS_JSON = "qatarAddressJson";
     private static final String KEY_CITY_AREA_QATAR_JSON = "cityAreaQatarJson";
-    private static final String KEY_PAGE_NAME = "pageName";
-    private static final String KEY_SCREEN_NAME = "screenName";
     private static final String KEY_RECENT_PAYMENT_MODE = "recentPaymentMode";
     private static final String KEY_JFU_TITLE_PREFIX = "jfuTitlePrefix";
     private static final String KEY_CARR_FOUR_EXPRESS_TITLE = "carrFourExpressTitle";
@@ -2420,20 +2418,14 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_CITY_AREA_QATAR_JSON, value).apply();
     }
 
+    /** The in-store requests' card_key (BaseInStoreFragment.trackingPageName): the customer's loyalty card. */
     public String getPageName() {
-        return prefs.getString(KEY_PAGE_NAME, null);
+        return getSecondaryUrl();
     }
 
-    public void setPageName(String value) {
-        prefs.edit().putString(KEY_PAGE_NAME, value).apply();
-    }
-
+    /** The in-store requests' username (BaseInStoreFragment.trackingScreenName): the signed-in customer's user name. */
     public String getScreenName() {
-        return prefs.getString(KEY_SCREEN_NAME, null);
-    }
-
-    public void setScreenName(String value) {
-        prefs.edit().putString(KEY_SCREEN_NAME, value).apply();
+        return getPrimaryUrl();
     }
 
     public String getRecentPaymentMode() {

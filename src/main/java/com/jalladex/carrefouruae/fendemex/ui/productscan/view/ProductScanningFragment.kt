@@ -1,33 +1,42 @@
 package com.jalladex.carrefouruae.fendemex.ui.productscan.view
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Column
+import android.view.LayoutInflater
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
-import androidx.navigation.fragment.findNavController
+import androidx.compose.ui.viewinterop.AndroidView
+import app.basket.request.AddItemToBasketRequest
+import app.basket.request.UpdateItemInBasketRequest
 import app.fendemex.di.ScngUiInjector
 import app.instore.base.DaggerComposeFragment
 import app.jaltetia.PaymentModeViewModel
 import app.payment.viewmodel.InstorePaymentViewModel
 import app.payment.viewmodel2.PaymentViewModel
 import app.recommendations.RecommendedProductsViewModel
-import app.theme.TextStyles
+import barcode.scanning.BarcodeScanner
 import com.cysanex.base.viewmodel.PermissionViewModel
 import com.jalladex.carrefouruae.fendemex.R
+import com.jalladex.carrefouruae.fendemex.data.models.basket.response.BasketItems
+import databinding.ScanCameraLayoutBinding
 import fendemex.viewmodel.FendeMexViewModel
+import productscan.view.AddScannerStatusView
+import productscan.view.BottomView
+import productscan.view.ScannerPlaceHolder
+import session.AppSession
 import viewmodel.BasketViewModel
+import java.io.IOException
 import javax.inject.Inject
 
 /**
- * The scanner screen: the basket's item count and total, with the way to the basket list and the
- * Scan & Go settings.
+ * The scanner screen: the camera reads a product's barcode (through the product scan view model's
+ * reader), which is added to the session's basket; the scanned item shows with its quantity picker,
+ * and the bottom bar holds the basket's item count and total (the way to the basket list) and scan
+ * again.
  */
 class ProductScanningFragment : DaggerComposeFragment() {
 
@@ -55,36 +64,102 @@ class ProductScanningFragment : DaggerComposeFragment() {
     @Inject
     lateinit var paymentModeViewModel: PaymentModeViewModel
 
+    private val scannedItem = mutableStateOf<BasketItems?>(null)
+    private val cartItemCounter = mutableIntStateOf(0)
+
     override fun initDagger() {
         component?.let { (it as ScngUiInjector).injectProductScanning(this) }
     }
 
     override fun setupViews() {
         sendScreenViewEvent("scan_and_go_scan_product")
+        productScanViewModel.barcodeValue.observe(viewLifecycleOwner) { addScannedItem(it) }
+        basketViewModel.getSelectedItem().observe(viewLifecycleOwner) { scannedItem.value = it }
+        basketViewModel.getTotalQty().observe(viewLifecycleOwner) { cartItemCounter.intValue = it ?: 0 }
         basketViewModel.fetchBasketInfo()
+    }
+
+    /** The scanned barcode, one unit, into the session's basket (the basket id is the current tag). */
+    private fun addScannedItem(barcode: String) {
+        if (basketViewModel.isRequestInFlight()) return
+        basketViewModel.setRequestInFlight(true)
+        val preferences = AppSession.getInstance().baseSharedPreferences
+        basketViewModel.addItem(
+            AddItemToBasketRequest(
+                navigationViewModel.getCurrentTag(),
+                preferences.primaryUrl.orEmpty(),
+                navigationViewModel.getCartId(),
+                preferences.secondaryUrl.orEmpty(),
+                barcode,
+                "1"
+            ),
+            true
+        )
+    }
+
+    private fun changeQuantity(item: BasketItems, change: Int) {
+        val preferences = AppSession.getInstance().baseSharedPreferences
+        basketViewModel.updateQuantity(
+            UpdateItemInBasketRequest(
+                navigationViewModel.getCurrentTag(),
+                preferences.primaryUrl.orEmpty(),
+                navigationViewModel.getCartId(),
+                preferences.secondaryUrl.orEmpty(),
+                item.itemBarCode.orEmpty(),
+                change.toString()
+            ),
+            change > 0
+        )
+    }
+
+    /** The camera preview; the reader starts on it as the Mobimart scanner's does. */
+    private fun startCamera(camera: ScanCameraLayoutBinding) {
+        productScanViewModel.startScanning(BarcodeScanner(activity, camera.graphicOverlay), "Barcode")
+        try {
+            camera.cameraPreview.start(productScanViewModel.scanner, camera.graphicOverlay)
+        } catch (e: IOException) {
+            productScanViewModel.scanner?.release()
+            productScanViewModel.scanner = null
+        }
     }
 
     @Composable
     override fun composeContent() {
-        val count by basketViewModel.getTotalQty().observeAsState()
         val total by basketViewModel.getTotalAmount().observeAsState()
-        Column(
-            Modifier
-                .background(TextStyles.current.colors().screenBackground())
-                .fillMaxWidth()
-                .padding(16.dp)
-        ) {
-            Text(text = getString(R.string.scan_and_go))
-            Text(text = getString(R.string.quantity) + " " + (count ?: 0))
-            Text(text = getString(R.string.total_amount) + " " + total.orEmpty())
-            Button(
-                onClick = { findNavController().navigate(R.id.action_productScanningFragment_to_basketListFragment) },
-                modifier = Modifier.fillMaxWidth()
-            ) { Text(text = getString(R.string.view_basket)) }
-            Button(
-                onClick = { findNavController().navigate(R.id.action_productScanningFragment_to_scngSettings) },
-                modifier = Modifier.fillMaxWidth()
-            ) { Text(text = getString(R.string.settings)) }
+        Box(Modifier.fillMaxWidth()) {
+            AndroidView(factory = { context ->
+                ScanCameraLayoutBinding.inflate(LayoutInflater.from(context)).also { startCamera(it) }.root
+            })
+            ScannerPlaceHolder(
+                isVisible = basketViewModel.getBasketStatus() == "1",
+                basketStatusMessage = getString(R.string.item_added),
+                onGloballyPositioned = {}
+            )
         }
+        AddScannerStatusView(
+            uiStatus = basketViewModel.getBasketStatus(),
+            cartItemCounter = cartItemCounter,
+            basketItems = scannedItem,
+            quantityCount = basketViewModel.getUnitQty(),
+            recommendedProducts = null,
+            isQuantityUpdateAllowed = basketViewModel.isUpdateAllowed(),
+            setBottomSheet = { _, _ -> },
+            setFlashLight = {},
+            isFlashOn = false,
+            isScanning = false,
+            decreaseQuantityCallback = { changeQuantity(it, -1) },
+            increaseQuantityCallback = { changeQuantity(it, 1) },
+            showDetailsCallback = { navigationViewModel.setAddedItem(it) },
+            showQuantityPickerCallback = { navigationViewModel.setAddedItem(it) },
+            recommendedProductClicked = {},
+            resetRecommendedProducts = {}
+        )
+        BottomView(
+            items = scannedItem.value,
+            cartAmount = total.orEmpty(),
+            cartItemCounter = cartItemCounter.intValue.toString(),
+            scanAgainCallback = { basketViewModel.resetSelection() },
+            cartButtonCallback = { navigationViewModel.setNavigationTag("ProductScanningFragment") }
+        )
     }
 }

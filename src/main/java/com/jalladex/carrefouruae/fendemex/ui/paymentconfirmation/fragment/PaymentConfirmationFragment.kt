@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.findNavController
@@ -64,8 +66,8 @@ class PaymentConfirmationFragment : DaggerComposeFragment() {
 
     override fun setupViews() {
         sendScreenViewEvent("scan_and_go_payment_confirmation")
-        // The paid basket is the one the basket view model holds; the confirmation keeps it.
-        val basket = basketViewModel.getBasketResponse()
+        // The paid basket is the one the basket view model holds (the basket list's); the confirmation keeps it.
+        val basket = basketViewModel.getBasketResponse() ?: basketViewModel.getBasketInfoLiveData().value
         paymentConfirmationViewModel.setBasketResponse(basket)
         paymentConfirmationViewModel.setConfirmed(true)
         // The order code the shopper shows at the exit: drawn as a barcode and printed below it.
@@ -81,6 +83,11 @@ class PaymentConfirmationFragment : DaggerComposeFragment() {
 
     @Composable
     override fun composeContent() {
+        // The basket list's basket may arrive after the screen opens; the confirmation keeps it then.
+        val listed = basketViewModel.getBasketInfoLiveData().observeAsState().value
+        LaunchedEffect(listed) {
+            if (paymentConfirmationViewModel.getBasketResponse() == null) paymentConfirmationViewModel.setBasketResponse(listed)
+        }
         val basket = paymentConfirmationViewModel.getBasketResponse()
         Column(
             Modifier

@@ -1,0 +1,63 @@
+package instore
+
+import android.view.View
+import android.view.ViewGroup
+import com.jalladex.carrefouruae.fendemex.ui.payment.view.fragment.POSPaymentFragment
+import com.jalladex.carrefouruae.fendemex.ui.paymentconfirmation.fragment.PaymentConfirmationFragment
+import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFragment
+import instore.ScanAndGoEntryTest.Companion.baskets
+import instore.ScanAndGoEntryTest.Companion.field
+import instore.ScanAndGoEntryTest.Companion.read
+import instore.ScanAndGoEntryTest.Companion.shown
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.StartRun
+import testsupport.ComposeInput
+import testsupport.JobRun
+
+/**
+ * Scan & Go pays at the till: with a scanned product in the basket (as ScanAndGoBasketTest scans it),
+ * the basket list's payment choice picks the in-store payment; with the terms accepted, the pay button
+ * opens the till's QR scanner, and the till's code (read by the camera: the test plays it) checks the
+ * basket out at the backend; the confirmation shows the basket's lines.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScanAndGoPosPayTest {
+
+    @After
+    fun tearDown() = JobRun.finish()
+
+    @Test
+    fun theTillsQrCodeChecksTheBasketOut() {
+        val backend = JobRun.prepare()
+        var screen = ScanAndGoEntryTest.enter()
+        val scanner = shown(screen) as ProductScanningFragment
+        read(scanner.productScanViewModel, scanner, "6291000000011")
+        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("6.50") }
+        assertTrue(ComposeInput.tapTag(screen, "cart_page"))
+        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Choose payment method") }
+        assertTrue(StartRun.tapText(screen.window.decorView, "Choose payment method"))
+        screen = JobRun.runUntil(screen, 6_000) { JobRun.texts(it).contains("Scng pay in store") }
+        assertTrue(StartRun.tapText(screen.window.decorView, "Scng pay in store"))
+        screen = JobRun.runUntil(screen, 3_000) { false }
+        val ids = listOf("first_checkbox", "second_checkbox", "btn_ftto_check_out").map { screen.resources.getIdentifier(it, "id", screen.packageName) }
+        views(screen.window.decorView).filter { it.isShown && it.id in ids.take(2) }.forEach { it.performClick() }
+        screen = JobRun.runUntil(screen, 2_000) { false }
+        assertTrue(views(screen.window.decorView).last { it.isShown && it.id == ids[2] }.performClick())
+        screen = JobRun.runUntil(screen, 6_000) { shown(it) is POSPaymentFragment }
+        val till = shown(screen) as POSPaymentFragment
+        read(till.posPaymentViewModel, till, "T07")
+        screen = JobRun.runUntil(screen, 8_000) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Fresh milk full fat 1l") }
+
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Kindly finish shopping at counter", "Fresh milk full fat 1l")))
+        val basket = baskets(backend).single()
+        assertEquals(listOf("CHECKED_OUT", "O" + field(basket, "basketId")), listOf(field(basket, "status"), field(basket, "orderId")))
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}

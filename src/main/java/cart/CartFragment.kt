@@ -16,6 +16,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -35,6 +37,12 @@ import androidx.fragment.app.activityViewModels
 import com.jalladex.carrefouruae.feature.checkout.cart.view.activity.CartAddUpdateViewModel
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.persistence.data.checkout.cart.OosSubstitutedItems
+import com.jalladex.persistence.data.checkout.cart.AlmeRoProductsRequest
+import almero.ErrorResult
+import almero.LoaderResult
+import almero.NoneResult
+import almero.SuccessResult
+import almero.showChooseReplacementBottomSheet
 import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.jalladex.persistence.data.checkout.shipment.Shipment
 import session.AppSession
@@ -55,7 +63,14 @@ class CartFragment : Fragment() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = CartViewModels.newCartViewModel2() as T
         })[CartViewModel2::class.java]
+        cartViewModel2.getSubstitutingResponseFlow().observe(this) {
+            substitutingStatus.value = when (it.status?.currentState) { 0 -> LoaderResult; 1 -> SuccessResult; else -> ErrorResult }
+            if (it.status?.currentState == 1) getCart()
+        }
     }
+
+    /** The state of the replacement being added (the replacement sheet's loader, next page or error). */
+    private val substitutingStatus = mutableStateOf<Any>(NoneResult)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
@@ -77,6 +92,12 @@ class CartFragment : Fragment() {
         val cartData by cartViewModel2.getCartLiveData().observeAsState()
         val substitution = cartViewModel2.getSubstitutionResponseFlow().observeAsState()
         val data = cartData
+        // a cart with out-of-stock items (or that had them) asks for their replacements
+        LaunchedEffect(data) {
+            if (data?.shipments.orEmpty().any { !it.oosEntries.isNullOrEmpty() } || !substitution.value?.data?.shipments.isNullOrEmpty()) {
+                cartViewModel2.requestSubstitutionProducts(AlmeRoProductsRequest())
+            }
+        }
         Column(Modifier.fillMaxSize()) {
             if (data == null || data.entries.isEmpty()) {
                 Text(getString(CartR.string.cart_empty), Modifier.padding(16.dp))
@@ -145,9 +166,11 @@ class CartFragment : Fragment() {
         cartViewModel2.showAddressBottomSheet()
     }
 
-    /** Swaps each out-of-stock item of the shipment [shipmentType] for its first substitute. */
+    /** The replacement sheet, an item a page: the replacement chosen for an out-of-stock item takes its place in the cart. */
     fun onOosReplacementClicked(shipmentType: String, items: List<OosSubstitutedItems>) {
-        cartViewModel2.substituteOosItems(shipmentType, items)
+        showChooseReplacementBottomSheet(childFragmentManager, substitutingStatus, items, {}, {}) { original, substitute ->
+            cartViewModel2.substituteOosItem(shipmentType, original, substitute)
+        }
     }
 
     /** Sets the entry's quantity; the shipments of the updated cart go to [onShipmentsLoaded]. */

@@ -3,13 +3,22 @@
  * Carts and wallets are kept in memory, one per caller (its Authorization header, which the app sends on
  * a 401's retry, else its token header; callers without either share the guest's); prices come from the
  * seed's products, the offer's price in the store asked for.
- *   GET   carts/{storeId}/{lang}[/{cartScope}]      the caller's cart: entries (also by shipment, food and non-food), item and unit counts, totals,
+ *   GET   carts/{storeId}/{lang}[/{cartScope}], carts/{storeId}/{lang}/STANDARD/getCart   the caller's cart: entries (also by shipment, food and non-food), item and unit counts, totals,
  *                                                   the promo code applied, the default address it goes to
  *   POST  carts/{storeId}/{lang}/products?productCode=..&quantity=..[&offerId=..]
  *                                                   adds units of a product (of the seller's offer named, priced
  *                                                   as that offer: its entry carries the offerId); 404 if unknown,
  *                                                   400 when out of stock or past the product's maxToOrder
  *   POST  carts/{storeId}/{lang}/STANDARD/mergeCart?guid=..  the guest cart of that guid moves into the caller's cart
+ *   A line of more units than the product's stock ("stock" "value") is out of stock: its entry is in its shipment's
+ *   "oosEntries" (not "entries") and out of the totals.
+ *   POST  carts/{storeId}/{lang}/STANDARD/substituteProducts  the replacements for the caller's out-of-stock lines, by shipment:
+ *                                                   the products of the product's "substitutes" (seed) in stock for
+ *                                                   the line's units ("eligibleItems": {originalProduct, substitutes}),
+ *                                                   lines with none in "nonEligibleItems"
+ *   POST  carts/{storeId}/{lang}/STANDARD/substitution  {"items": [{original: {productId}, substitute: {productId, quantity}}]}:
+ *                                                   each out-of-stock line named gives way to that replacement (one
+ *                                                   of its substitutes, in stock); answers the items done, "errors" for the others
  *   PUT   carts/{storeId}/{lang}/products/{entryNumber}?quantity=..
  *                                                   sets an entry's quantity (0 takes it out, the last one the
  *                                                   promo code too); answers the cart;
@@ -36,6 +45,8 @@
  *   PUT   carts/{storeId}/{lang}/{cartId}/addresses?addressId=..  the cart goes to that address of the caller's book
  *                                                   (else to the default one); answers the cart; 400 {"errors": [{"errorCode":
  *                                                   "BS103"}]} for an address not in the book
+ *   GET   carts/{storeId}/{lang}/{cartId}/loyalty-points  {"pointsEarned"}: the points the cart's total earns (the seed's
+ *                                                   "checkout" "pointsPerUnit" a whole unit of the currency)
  *   GET   carts/{storeId}/{lang}/checkout/summaryItems  the order summary's labels (the seed's "checkout" "summaryLabels")
  *   GET   carts/{storeId}/{lang}/{cartId}/paymentmodes   the modes the caller's cart can be paid with: the seed's
  *                                                   "checkout" "paymentModes", without cash and card on delivery
@@ -120,8 +131,12 @@ final class CheckoutRoutes implements Routes {
                 return setQuantity(caller, s[1], s[4], (int) Math.round(Double.parseDouble(r.query("quantity"))));
             }
             if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("mergeCart")) return mergeCart(caller, s[1], r.query("guid"));
+            if (method.equals("GET") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("getCart")) return Reply.ok(cart(caller, s[1]));
+            if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("substituteProducts")) return replacements(caller, s[1]);
+            if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("substitution")) return substitute(caller, s[1], r.jsonBody());
             if (s.length == 5 && !isCart(caller, s[3])) return Reply.status(404, "No cart " + s[3]);
             if (method.equals("GET") && s.length == 5 && s[4].equals("paymentmodes")) return paymentModesOf(caller, s[1]);
+            if (method.equals("GET") && s.length == 5 && s[4].equals("loyalty-points")) return pointsEarned(caller, s[1]);
             if (method.equals("PUT") && s.length == 5 && s[4].equals("paymentmode")) return setPaymentMode(caller, s[1], r.jsonBody());
             if (method.equals("POST") && s.length == 5 && s[4].equals("promocode")) return applyPromoCode(caller, s[1], r.jsonBody());
             if (method.equals("PUT") && s.length == 5 && s[4].equals("addresses")) return setCartAddress(caller, s[1], r.query("addressId"));
@@ -205,6 +220,7 @@ final class CheckoutRoutes implements Routes {
         Map<String, Integer> lines = carts.getOrDefault(caller, Map.of());
         JsonArray entries = new JsonArray();
         Map<String, JsonArray> shipments = new java.util.TreeMap<>();
+        Map<String, JsonArray> oosShipments = new java.util.TreeMap<>();
         double total = 0;
         int units = 0;
         String currency = "AED";
@@ -224,13 +240,16 @@ final class CheckoutRoutes implements Routes {
             entry.add("product", p);
             entry.addProperty("quantity", line.getValue());
             if (offerId != null) entry.addProperty("offerId", offerId);
-            entry.addProperty("outOfStock", false);
+            boolean oos = !inStock(product, line.getValue());
+            entry.addProperty("outOfStock", oos);
             entry.add("basePrice", money(unit, currency));
             entry.add("totalPrice", money(unit * line.getValue(), currency));
             entries.add(entry);
             // the app reads a cart's entries from its shipments: one a product type, food or non-food
             String type = "FOOD".equals(product.has("productType") ? product.get("productType").getAsString() : "") ? "STANDARD_FOOD" : "STANDARD_NONFOOD";
-            shipments.computeIfAbsent(type, t -> new JsonArray()).add(entry);
+            shipments.computeIfAbsent(type, t -> new JsonArray());
+            (oos ? oosShipments : shipments).computeIfAbsent(type, t -> new JsonArray()).add(entry);
+            if (oos) continue;
             total += unit * line.getValue();
             units += line.getValue();
         }
@@ -243,6 +262,7 @@ final class CheckoutRoutes implements Routes {
             JsonObject out = new JsonObject();
             out.addProperty("shipmentType", shipment.getKey());
             out.add("entries", shipment.getValue());
+            if (oosShipments.containsKey(shipment.getKey())) out.add("oosEntries", oosShipments.get(shipment.getKey()));
             shipmentList.add(out);
         }
         cart.add("shipments", shipmentList);
@@ -272,6 +292,97 @@ final class CheckoutRoutes implements Routes {
         cart.add("cartTotal", money(total, currency));
         backend.part(DeliveryRoutes.class).onCart(caller, storeId, cart);
         return cart;
+    }
+
+    /** Whether the product's stock holds [units] of it. */
+    private static boolean inStock(JsonObject product, int units) {
+        JsonObject stock = product.getAsJsonObject("stock");
+        return stock == null || (!"outOfStock".equals(stock.get("status").getAsString()) && (!stock.has("value") || stock.get("value").getAsInt() >= units));
+    }
+
+    /** The products of the seed's "substitutes" of [product] that the store sells and holds [units] of. */
+    private List<JsonObject> substitutesOf(JsonObject product, String storeId, int units) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        if (!product.has("substitutes")) return out;
+        for (JsonElement id : product.getAsJsonArray("substitutes")) {
+            JsonObject other = product(id.getAsString());
+            if (other != null && price(other, storeId) != null && inStock(other, units)) out.add(other);
+        }
+        return out;
+    }
+
+    private Reply replacements(String caller, String storeId) {
+        JsonArray shipments = new JsonArray();
+        for (JsonElement s : cart(caller, storeId).getAsJsonArray("shipments")) {
+            JsonObject shipment = s.getAsJsonObject();
+            if (!shipment.has("oosEntries")) continue;
+            JsonArray eligible = new JsonArray();
+            JsonArray nonEligible = new JsonArray();
+            for (JsonElement e : shipment.getAsJsonArray("oosEntries")) {
+                JsonObject entry = e.getAsJsonObject();
+                JsonObject product = product(entry.getAsJsonObject("product").get("code").getAsString());
+                int units = entry.get("quantity").getAsInt();
+                JsonArray substitutes = new JsonArray();
+                for (JsonObject other : substitutesOf(product, storeId, units)) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("code", other.get("id").getAsString());
+                    p.addProperty("name", other.get("name").getAsString());
+                    JsonObject price = price(other, storeId);
+                    String currency = price.get("currencyISO").getAsString();
+                    JsonObject substitute = new JsonObject();
+                    substitute.add("product", p);
+                    substitute.addProperty("quantity", units);
+                    substitute.addProperty("outOfStock", false);
+                    substitute.add("basePrice", money(price.get("value").getAsDouble(), currency));
+                    substitute.add("totalPrice", money(price.get("value").getAsDouble() * units, currency));
+                    substitutes.add(substitute);
+                }
+                if (substitutes.size() == 0) { nonEligible.add(entry); continue; }
+                JsonObject item = new JsonObject();
+                item.add("originalProduct", entry);
+                item.add("substitutes", substitutes);
+                eligible.add(item);
+            }
+            JsonObject out = new JsonObject();
+            out.add("shipmentType", shipment.get("shipmentType"));
+            out.add("eligibleItems", eligible);
+            out.add("nonEligibleItems", nonEligible);
+            shipments.add(out);
+        }
+        JsonObject body = new JsonObject();
+        body.add("shipments", shipments);
+        return Reply.ok(body);
+    }
+
+    private Reply substitute(String caller, String storeId, JsonObject body) {
+        JsonArray done = new JsonArray();
+        JsonArray errors = new JsonArray();
+        Map<String, Integer> lines = carts.computeIfAbsent(caller, k -> new LinkedHashMap<>());
+        synchronized (lines) {
+            for (JsonElement e : body != null && body.has("items") ? body.getAsJsonArray("items") : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                String original = item.getAsJsonObject("original").get("productId").getAsString();
+                String replacement = item.getAsJsonObject("substitute").get("productId").getAsString();
+                int units = (int) Math.round(item.getAsJsonObject("substitute").get("quantity").getAsDouble());
+                JsonObject product = product(original);
+                boolean offered = product != null && lines.containsKey(original) && !inStock(product, lines.get(original)) && units >= 1
+                    && substitutesOf(product, storeId, units).stream().anyMatch(p -> p.get("id").getAsString().equals(replacement));
+                if (!offered) {
+                    JsonObject error = new JsonObject();
+                    error.addProperty("message", "No replacement " + replacement + " for " + original);
+                    errors.add(error);
+                    continue;
+                }
+                lines.remove(original);
+                offersChosen.remove(caller + "|" + original);
+                lines.merge(replacement, units, Integer::sum);
+                done.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", done);
+        out.add("errors", errors);
+        return Reply.ok(out);
     }
 
     private Reply addProduct(String caller, String storeId, String productId, int quantity, String offerId) {
@@ -557,6 +668,14 @@ final class CheckoutRoutes implements Routes {
     }
 
     // ---- checkout: payment modes and placing the order
+
+    private Reply pointsEarned(String caller, String storeId) {
+        double total = cart(caller, storeId).getAsJsonObject("totalPrice").get("value").getAsDouble();
+        JsonElement rate = checkoutSeed().get("pointsPerUnit");
+        JsonObject out = new JsonObject();
+        out.addProperty("pointsEarned", Math.floor(total) * (rate != null ? rate.getAsDouble() : 0));
+        return Reply.ok(out);
+    }
 
     private JsonObject checkoutSeed() {
         JsonObject checkout = seed.getAsJsonObject("checkout");

@@ -1203,13 +1203,4 @@ class CartViewModel2(
 
     /** The cart as last read, if it has been read. */
     fun getCurrentCart(): CartData? = cartLiveData.value
-
-    /** Swaps each out-of-stock item of the shipment [shipmentType] for its first substitute. */
-    fun substituteOosItems(shipmentType: String, items: List<com.jalladex.persistence.data.checkout.cart.OosSubstitutedItems>) {
-        items.forEach { item ->
-            val original = item.originalProduct
-            val substitute = item.substitutes?.firstOrNull()
-            if (original != null && substitute != null) substituteOosItem(shipmentType, original, substitute)
-        }
-    }
 }

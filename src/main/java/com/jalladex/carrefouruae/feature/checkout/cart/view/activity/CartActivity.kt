@@ -101,9 +101,9 @@ class CartActivity : BaseActivity() {
         cartViewModel.showAddressBottomSheet()
     }
 
-    /** Swaps each out-of-stock item of the shipment [shipmentType] for its first substitute. */
+    /** The cart page's replacement sheet for the out-of-stock [items] of the shipment [shipmentType]. */
     fun onOosReplacementClicked(shipmentType: String, items: List<OosSubstitutedItems>) {
-        cartViewModel.substituteOosItems(shipmentType, items)
+        cartFragment()?.onOosReplacementClicked(shipmentType, items)
     }
 
     /** Sets the entry's quantity; the shipments of the updated cart go to [shipmentListConsumer]. */

@@ -7,6 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pagecomponent.adapter.NestedPageChildAdapter
 import com.jalladex.carrefouruae.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.ComposeInput
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,9 +30,11 @@ import testsupport.JobRun
  * A sponsored (retail media) banner: with the Criteo toggle on (the seed's rule for this device), the
  * category landing page asks the ad service (the backend stand-in's adtech/rmp) for its ads; the one
  * booked for the hero banner's placement fills that slot, its view and its tap are reported through
- * the ad's tracking links, and the tap opens the ad's link.
+ * the ad's tracking links, and the tap opens the ad's link. The sponsored list: a product page's view
+ * brings the sponsored products booked for its placement.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
 class SponsoredAdTest {
 
     @After
@@ -53,6 +63,34 @@ class SponsoredAdTest {
         val opened = JobRun.runUntil(page, 20_000) { it !== page }
         assertTrue(backend.requests().contains("GET adtech/rmp/beacon/ad-501/click"))
         assertEquals("CategoryProductListingActivity", opened.javaClass.simpleName)
+    }
+
+    /** The sponsored list: the product page's view-item event brings the placement's sponsored products (SponsorListViewModel), shown in its sponsored carousel; a tapped one opens its page. */
+    @Test
+    fun theProductPagesSponsoredListShowsTheBookedProductsAndOpensOne() {
+        JobRun.finish()
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("pdp-sponsored-preview-device")
+        jobs2.Toggles.load()
+        val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100001")
+        val page = JobRun.runUntil(JobRun.launch(intent)) { sponsoredTexts(it).contains("Cheddar Cheese 200g") }
+        assertTrue(backend.requests().contains("POST adtech/rmp/track-event/view-item"))
+        val shown = sponsoredTexts(page)
+        assertTrue(shown.toString(), shown.contains("Greek Yoghurt 500g") && !shown.contains("Fresh Milk Full Fat 1L"))
+
+        assertTrue(ComposeInput.tap(page, "Greek Yoghurt 500g"))
+        // The yoghurt's own page: its sponsored list leaves the yoghurt out and holds the milk.
+        val opened = JobRun.runUntil(page) { it !== page && sponsoredTexts(it).contains("Fresh Milk Full Fat 1L") }
+        assertTrue(opened is ProductDetailActivity && !sponsoredTexts(opened).contains("Greek Yoghurt 500g"))
+    }
+
+    private fun sponsoredTexts(page: Activity): List<String> {
+        val view = page.findViewById<ViewGroup>(R.id.sponsor_horizontal_list_view) ?: return emptyList()
+        val root = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<RootForTest>().firstOrNull() ?: return emptyList()
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        return texts(root.semanticsOwner.unmergedRootSemanticsNode)
     }
 
     /** The hero banner's first child and its view, in the landing page's nested banner list. */

@@ -26,6 +26,11 @@
  *   GET  adtech/rmp/banners/{page}?category=..              the retail-media ads (a stand-in for Criteo's) booked for the page and category
  *                                                              ("storeId" header), each with its view and click tracking links
  *   GET  adtech/rmp/beacon/{adId}/{event}                    an ad's tracking link: counts the ad's view or click (adEvents)
+ *   POST adtech/rmp/track-event/{event}                     a shopper's event (view-item: {"item": id, ..}): the store's sponsored products
+ *                                                              booked per placement (seed "sponsoredProducts"), the viewed item left out, each
+ *                                                              with its price in the store
+ *   GET  sponsored-banner/{storeId}/bannerx?categoryId=..   the sponsored banners (a stand-in for Citrus's ad service) booked for the
+ *                                                              store and category, in one component, each with its view and click tracking links
  *   POST recommendations/{storeId}/{lang}/placements           the "just for you" page's placements (personal_page.just_for_you*),
  *                                                              each filled with the store's products in
  *                                                              stock: those of the categories the caller has ordered from
@@ -86,10 +91,12 @@ final class ContentRoutes implements Routes {
                 adEvents.merge(s[3] + "/" + s[4], 1, Integer::sum);
                 return Reply.ok(new JsonObject());
             }
+            if (s.length == 3 && s[0].equals("sponsored-banner") && s[2].equals("bannerx")) return citrusBanners(s[1], r.query("categoryId"));
             if (s.length == 5 && s[0].equals("frame") && s[4].equals("bin-promotion-banners")) return binBanners(s[2], s[3]);
             if (s.length == 4 && s[0].equals("customers") && s[1].equals("loyalty") && s[3].equals("milestones")) return milestones(s[2]);
         } else if (method.equals("POST")) {
             if (s.length == 4 && s[0].equals("recommendations") && s[3].equals("placements")) return placements(r, s[1]);
+            if (s.length == 4 && s[0].equals("adtech") && s[2].equals("track-event")) return sponsoredProducts(r);
             if (s.length == 6 && s[0].equals("help-center") && s[3].equals("articles")) return count(s[1], s[4], s[5]);
             if (s.length == 4 && s[0].equals("help-center") && s[2].equals("contact-us") && s[3].equals("messages")) return message(r);
             if (s.length == 4 && s[0].equals("help-center") && (s[3].equals("messages") || s[3].equals("callback-requests"))) return careRequest(r, s[3]);
@@ -113,18 +120,80 @@ final class ContentRoutes implements Routes {
             if (!ad.get("page").getAsString().equals(page) || !ad.get("store").getAsString().equals(store)) continue;
             if (ad.has("category") && !ad.get("category").getAsString().equals(category)) continue;
             JsonObject out = ad.deepCopy();
-            JsonArray tracking = new JsonArray();
-            for (String kind : new String[] {"view", "click"}) {
-                JsonObject link = new JsonObject();
-                link.addProperty("kind", kind + "TrackingUrl");
-                link.addProperty("href", backend.baseUrl() + "adtech/rmp/beacon/" + ad.get("id").getAsString() + "/" + kind);
-                tracking.add(link);
-            }
-            out.add("tracking", tracking);
+            out.add("tracking", trackingLinks(ad.get("id").getAsString()));
             data.add(out);
         }
         JsonObject body = new JsonObject();
         body.add("data", data);
+        return Reply.ok(body);
+    }
+
+    /** An ad's view and click tracking links, on this backend's ad beacon. */
+    private JsonArray trackingLinks(String adId) {
+        JsonArray tracking = new JsonArray();
+        for (String kind : new String[] {"view", "click"}) {
+            JsonObject link = new JsonObject();
+            link.addProperty("kind", kind + "TrackingUrl");
+            link.addProperty("href", backend.baseUrl() + "adtech/rmp/beacon/" + adId + "/" + kind);
+            tracking.add(link);
+        }
+        return tracking;
+    }
+
+    /** The store's sponsored products per placement (as flagship data), without the item the event is about. */
+    private Reply sponsoredProducts(Request r) {
+        String store = r.header("storeId");
+        JsonObject body = r.jsonBody();
+        String item = body != null && body.has("item") ? body.get("item").getAsString() : "";
+        JsonObject placements = new JsonObject();
+        for (JsonElement e : seed.getAsJsonArray("sponsoredProducts")) {
+            JsonObject booking = e.getAsJsonObject();
+            if (!booking.get("store").getAsString().equals(store)) continue;
+            JsonArray products = new JsonArray();
+            for (JsonElement id : booking.getAsJsonArray("products")) {
+                JsonObject p = LoyaltyRoutes.find(seed.getAsJsonArray("products"), "id", id.getAsString());
+                if (p == null || id.getAsString().equals(item)) continue;
+                JsonObject price = null;
+                for (JsonElement o : p.getAsJsonArray("offers")) {
+                    JsonObject at = LoyaltyRoutes.find(o.getAsJsonObject().getAsJsonArray("stores"), "id", store);
+                    if (at != null && price == null) price = at.getAsJsonObject("price");
+                }
+                if (price == null) continue;
+                JsonObject out = new JsonObject(), flagshipPrice = new JsonObject();
+                out.addProperty("id", p.get("id").getAsString());
+                out.addProperty("name", p.get("name").getAsString());
+                flagshipPrice.addProperty("currency", price.get("currencyISO").getAsString());
+                flagshipPrice.addProperty("price", price.get("value").getAsDouble());
+                out.add("price", flagshipPrice);
+                products.add(out);
+            }
+            JsonObject flagship = new JsonObject();
+            flagship.add("products", products);
+            placements.add(booking.get("placement_id").getAsString(), flagship);
+        }
+        JsonObject data = new JsonObject(), answer = new JsonObject();
+        data.add("banners", new JsonArray());
+        data.add("sponsoredProduct", placements);
+        answer.add("data", data);
+        return Reply.ok(answer);
+    }
+
+    /** The seed's Citrus banners of the store and category, with tracking links on the ad beacon, as the one component of the answer. */
+    private Reply citrusBanners(String store, String category) {
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("citrusBanners")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (!ad.get("store").getAsString().equals(store) || !ad.get("category").getAsString().equals(category)) continue;
+            JsonObject out = ad.deepCopy();
+            out.add("tracking", trackingLinks(ad.get("citrusAdId").getAsString()));
+            banners.add(out);
+        }
+        JsonObject component = new JsonObject();
+        component.add("banners", banners);
+        JsonArray components = new JsonArray();
+        components.add(component);
+        JsonObject body = new JsonObject();
+        body.add("component", components);
         return Reply.ok(body);
     }
 

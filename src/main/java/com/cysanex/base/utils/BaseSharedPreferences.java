@@ -1967,8 +1967,9 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_MARKET, null);
     }
 
+    /** The site the app shops on; unless one was stored, the store itself (as a saved card's request names it). */
     public String getSiteId() {
-        return prefs.getString(KEY_SITE_ID, null);
+        return prefs.getString(KEY_SITE_ID, getStoreId());
     }
 
     public void setSiteId(String value) {

@@ -63,6 +63,16 @@ data class CmsChildren(
 
 ): CmsFeed(), Parcelable {
 
+    init {
+        // A Citrus banner's text, image, link and tracking links are the ones its row
+        // (CmsRecyclerViewHolder, MonetizationAdapter) shows, opens and reports.
+        name = name ?: subEntityBannerText
+        mediaMobile = mediaMobile ?: subEntityBackgroundImage
+        ctaUrl = ctaUrl ?: subEntityCallToActionLink
+        clickTracking = clickTracking ?: citrusClickTrackingUrl
+        impressionTracking = impressionTracking ?: citrusViewTrackingUrl
+    }
+
     /**
      * Leaves out contentDescription, availableInText, backgroundImage, clickTracking,
      * impressionTracking and isImpressionTracked, so two instances differing only in those compare

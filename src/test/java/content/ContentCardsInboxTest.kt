@@ -1,6 +1,10 @@
 package content
 
 import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.FragmentActivity
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.braze.view.fragment.NotificationFilterFragment
 import android.view.ViewGroup
 import android.widget.TextView
 import app.common.image.IntentRouter
@@ -59,6 +63,21 @@ class ContentCardsInboxTest {
         val shown = JobRun.texts(inbox)
         assertTrue(shown.toString(), shown.containsAll(listOf("Fresh week", "20% off fruit and vegetables", "Headphones deal", "Wireless headphones at AED 99")))
         assertTrue(shown.indexOf("Headphones deal") < shown.indexOf("Fresh week")) // newest first
+
+        // The sort sheet's "Oldest first" turns the order; a search narrows the cards to those that hold it
+        inbox.findViewById<View>(R.id.imgBtnSort).performClick()
+        StartRun.idle()
+        val sheet = (inbox as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NotificationFilterFragment>().single()
+        assertTrue(StartRun.tapText(sheet.dialog!!.window!!.decorView, "Oldest first"))
+        val oldestFirst = { t: List<String> -> t.indexOf("Fresh week") in 0 until t.indexOf("Headphones deal") }
+        assertTrue(JobRun.texts(JobRun.runUntil(inbox, 5_000) { oldestFirst(JobRun.texts(it)) }).let(oldestFirst))
+        val search = (inbox as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.single().requireView().findViewById<SearchView>(R.id.searchViewWidget)
+        search.setQuery("headphones", false)
+        val found = JobRun.texts(JobRun.runUntil(inbox, 5_000) { !JobRun.texts(it).contains("Fresh week") })
+        assertTrue(found.toString(), !found.contains("Fresh week") && found.contains("Wireless headphones at AED 99"))
+        search.setQuery("", false)
+        assertTrue(JobRun.texts(JobRun.runUntil(inbox, 5_000) { oldestFirst(JobRun.texts(it)) }).let(oldestFirst))
 
         find(inbox.window.decorView, "Fresh week")!!.performClick()
         StartRun.idle()

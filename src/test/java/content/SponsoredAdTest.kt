@@ -15,6 +15,7 @@ import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.ComposeInput
+import ads.monetization.GoogleAdsItemViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,8 +41,9 @@ class SponsoredAdTest {
     @After
     fun freshProcess() = JobRun.finish()
 
+    /** Criteo's hero slot and the monetisation banner (Google Ads) on the category landing page. */
     @Test
-    fun theLandingPagesHeroSlotShowsItsAdAndReportsItsTap() {
+    fun theLandingPagesAdSlotsShowTheirAdsAndReportTheirTaps() {
         JobRun.finish()
         val backend = JobRun.prepare()
         JobRun.countryChosen()
@@ -58,6 +60,15 @@ class SponsoredAdTest {
         val (ad, view) = slot(page)!!
         assertEquals(2, ad.bannerType)
         assertEquals("http://127.0.0.1/media/ad-501.png", ad.criteo?.imageUrl)
+
+        // Google Ads (monetisation-banner, GoogleAdsItemViewHolder): the ad booked for its placement shows; its view and tap are reported
+        val rows = page.findViewById<RecyclerView>(R.id.clp_main_recycler_view)
+        val monetisation = (0 until rows.childCount).map { rows.getChildAt(it) }.first { rows.getChildViewHolder(it) is GoogleAdsItemViewHolder }
+            .findViewById<View>(com.jalladex.components.R.id.ad_image)
+        assertTrue(monetisation.isShown)
+        monetisation.performClick()
+        JobRun.runUntil(page, 20_000) { backend.requests().contains("GET adtech/rmp/beacon/ad-502/click") }
+        assertTrue(backend.requests().containsAll(listOf("GET adtech/rmp/beacon/ad-502/view", "GET adtech/rmp/beacon/ad-502/click")))
 
         view.findViewById<View>(R.id.banner_container).performClick()
         val opened = JobRun.runUntil(page, 20_000) { it !== page }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.ComposeInput
 import ads.monetization.GoogleAdsItemViewHolder
+import cms.CmsRecyclerViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +62,17 @@ class SponsoredAdTest {
         assertEquals(2, ad.bannerType)
         assertEquals("http://127.0.0.1/media/ad-501.png", ad.criteo?.imageUrl)
 
+        // Citrus (clp_sponsored_bannerx): the citrus-bannerx row shows the ad service's banner; its view and tap are reported
+        val rows0 = page.findViewById<RecyclerView>(R.id.clp_main_recycler_view)
+        fun citrus() = (0 until rows0.childCount).map { rows0.getChildViewHolder(rows0.getChildAt(it)) }.filterIsInstance<CmsRecyclerViewHolder>().firstOrNull()
+        JobRun.runUntil(page, 20_000) { citrus()?.itemView?.findViewById<RecyclerView>(R.id.cms_recycler_view)?.getChildAt(0) != null }
+        val holder = citrus()!!
+        val banner = holder.itemView.findViewById<RecyclerView>(R.id.cms_recycler_view).getChildAt(0)
+        assertEquals("Organic bananas from Ecuador", banner.contentDescription)
+        banner.performClick()
+        JobRun.runUntil(page, 20_000) { backend.requests().contains("GET adtech/rmp/beacon/citrus-601/click") }
+        assertTrue(backend.requests().containsAll(listOf("GET adtech/rmp/beacon/citrus-601/view", "GET adtech/rmp/beacon/citrus-601/click")))
+
         // Google Ads (monetisation-banner, GoogleAdsItemViewHolder): the ad booked for its placement shows; its view and tap are reported
         val rows = page.findViewById<RecyclerView>(R.id.clp_main_recycler_view)
         val monetisation = (0 until rows.childCount).map { rows.getChildAt(it) }.first { rows.getChildViewHolder(it) is GoogleAdsItemViewHolder }
@@ -82,7 +94,7 @@ class SponsoredAdTest {
         JobRun.finish()
         val backend = JobRun.prepare()
         JobRun.countryChosen()
-        AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("pdp-sponsored-preview-device")
+        AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("adtech-preview-device")
         jobs2.Toggles.load()
         val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100001")
         val page = JobRun.runUntil(JobRun.launch(intent)) { sponsoredTexts(it).contains("Cheddar Cheese 200g") }

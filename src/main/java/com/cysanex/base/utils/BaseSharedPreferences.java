@@ -1422,8 +1422,9 @@ public class BaseSharedPreferences {
         return prefs.getString(KEY_USER_ID, null);
     }
 
+    /** The signed-in customer's id; "" for a guest (its callers read it as text). */
     public String getCustomerId() {
-        return prefs.getString(KEY_USER_ID, null);
+        return prefs.getString(KEY_USER_ID, "");
     }
 
     public String getStoredValue() {

@@ -42,7 +42,7 @@ class SponsoredAdTest {
     @After
     fun freshProcess() = JobRun.finish()
 
-    /** Criteo's hero slot and the monetisation banner (Google Ads) on the category landing page. */
+    /** Criteo's hero slot, the monetisation banner (Google Ads) and Citrus's row on the category landing page. */
     @Test
     fun theLandingPagesAdSlotsShowTheirAdsAndReportTheirTaps() {
         JobRun.finish()

@@ -7,6 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pagecomponent.adapter.NestedPageChildAdapter
 import com.jalladex.carrefouruae.R
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.ComposeInput
+import ads.monetization.GoogleAdsItemViewHolder
+import cms.CmsRecyclerViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,16 +32,19 @@ import testsupport.JobRun
  * A sponsored (retail media) banner: with the Criteo toggle on (the seed's rule for this device), the
  * category landing page asks the ad service (the backend stand-in's adtech/rmp) for its ads; the one
  * booked for the hero banner's placement fills that slot, its view and its tap are reported through
- * the ad's tracking links, and the tap opens the ad's link.
+ * the ad's tracking links, and the tap opens the ad's link. The sponsored list: a product page's view
+ * brings the sponsored products booked for its placement.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
 class SponsoredAdTest {
 
     @After
     fun freshProcess() = JobRun.finish()
 
+    /** Criteo's hero slot, the monetisation banner (Google Ads) and Citrus's row on the category landing page. */
     @Test
-    fun theLandingPagesHeroSlotShowsItsAdAndReportsItsTap() {
+    fun theLandingPagesAdSlotsShowTheirAdsAndReportTheirTaps() {
         JobRun.finish()
         val backend = JobRun.prepare()
         JobRun.countryChosen()
@@ -49,10 +62,58 @@ class SponsoredAdTest {
         assertEquals(2, ad.bannerType)
         assertEquals("http://127.0.0.1/media/ad-501.png", ad.criteo?.imageUrl)
 
+        // Citrus (clp_sponsored_bannerx): the citrus-bannerx row shows the ad service's banner; its view and tap are reported
+        val rows0 = page.findViewById<RecyclerView>(R.id.clp_main_recycler_view)
+        fun citrus() = (0 until rows0.childCount).map { rows0.getChildViewHolder(rows0.getChildAt(it)) }.filterIsInstance<CmsRecyclerViewHolder>().firstOrNull()
+        JobRun.runUntil(page, 20_000) { citrus()?.itemView?.findViewById<RecyclerView>(R.id.cms_recycler_view)?.getChildAt(0) != null }
+        val holder = citrus()!!
+        val banner = holder.itemView.findViewById<RecyclerView>(R.id.cms_recycler_view).getChildAt(0)
+        assertEquals("Organic bananas from Ecuador", banner.contentDescription)
+        banner.performClick()
+        JobRun.runUntil(page, 20_000) { backend.requests().contains("GET adtech/rmp/beacon/citrus-601/click") }
+        assertTrue(backend.requests().containsAll(listOf("GET adtech/rmp/beacon/citrus-601/view", "GET adtech/rmp/beacon/citrus-601/click")))
+
+        // Google Ads (monetisation-banner, GoogleAdsItemViewHolder): the ad booked for its placement shows; its view and tap are reported
+        val rows = page.findViewById<RecyclerView>(R.id.clp_main_recycler_view)
+        val monetisation = (0 until rows.childCount).map { rows.getChildAt(it) }.first { rows.getChildViewHolder(it) is GoogleAdsItemViewHolder }
+            .findViewById<View>(com.jalladex.components.R.id.ad_image)
+        assertTrue(monetisation.isShown)
+        monetisation.performClick()
+        JobRun.runUntil(page, 20_000) { backend.requests().contains("GET adtech/rmp/beacon/ad-502/click") }
+        assertTrue(backend.requests().containsAll(listOf("GET adtech/rmp/beacon/ad-502/view", "GET adtech/rmp/beacon/ad-502/click")))
+
         view.findViewById<View>(R.id.banner_container).performClick()
         val opened = JobRun.runUntil(page, 20_000) { it !== page }
         assertTrue(backend.requests().contains("GET adtech/rmp/beacon/ad-501/click"))
         assertEquals("CategoryProductListingActivity", opened.javaClass.simpleName)
+    }
+
+    /** The sponsored list: the product page's view-item event brings the placement's sponsored products (SponsorListViewModel), shown in its sponsored carousel; a tapped one opens its page. */
+    @Test
+    fun theProductPagesSponsoredListShowsTheBookedProductsAndOpensOne() {
+        JobRun.finish()
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("adtech-preview-device")
+        jobs2.Toggles.load()
+        val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100001")
+        val page = JobRun.runUntil(JobRun.launch(intent)) { sponsoredTexts(it).contains("Cheddar Cheese 200g") }
+        assertTrue(backend.requests().contains("POST adtech/rmp/track-event/view-item"))
+        val shown = sponsoredTexts(page)
+        assertTrue(shown.toString(), shown.contains("Greek Yoghurt 500g") && !shown.contains("Fresh Milk Full Fat 1L"))
+
+        assertTrue(ComposeInput.tap(page, "Greek Yoghurt 500g"))
+        // The yoghurt's own page: its sponsored list leaves the yoghurt out and holds the milk.
+        val opened = JobRun.runUntil(page) { it !== page && sponsoredTexts(it).contains("Fresh Milk Full Fat 1L") }
+        assertTrue(opened is ProductDetailActivity && !sponsoredTexts(opened).contains("Greek Yoghurt 500g"))
+    }
+
+    private fun sponsoredTexts(page: Activity): List<String> {
+        val view = page.findViewById<ViewGroup>(R.id.sponsor_horizontal_list_view) ?: return emptyList()
+        val root = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<RootForTest>().firstOrNull() ?: return emptyList()
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        return texts(root.semanticsOwner.unmergedRootSemanticsNode)
     }
 
     /** The hero banner's first child and its view, in the landing page's nested banner list. */

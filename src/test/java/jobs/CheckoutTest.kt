@@ -227,6 +227,40 @@ class CheckoutTest {
         JobRun.request("DELETE", "addresses/ae01/en/" + JsonParser.parseString(address).asJsonObject.get("id").asString, null)
     }
 
+    /**
+     * A cart with a bulky item: the summary shows the backend's surcharge and its info opens the surcharge sheet
+     * (SurchargeBottomSheet) with the country's surcharge text; once it is accepted the order goes on, placed with
+     * the surcharge in its total.
+     */
+    @Test
+    fun theSurchargeSheetExplainsTheSurchargeAndTheOrderGoesOn() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=1", null)
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100203&quantity=1", null)
+        val checkout = openCheckout()
+        assertTrue(scrollTo(checkout, "summary_surcharge"))
+        assertTrue(ComposeInput.texts(checkout).containsAll(listOf("Surcharge", "AED 15.00")))
+        assertTrue(ComposeInput.tapTag(checkout, "summary_surcharge"))
+        val title = "Bulky items carry a delivery surcharge"
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains(title) }
+        assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains(title))
+        assertTrue(ComposeInput.tap(checkout, "Got it"))
+        JobRun.runUntil(checkout) { !ComposeInput.texts(it).contains(title) }
+
+        assertTrue(scrollTo(checkout, "payment_mode_cod"))
+        assertTrue(click(checkout, "payment_mode_cod"))
+        JobRun.runUntil(checkout, 300) { false }
+        assertTrue(acceptTerms(checkout))
+        JobRun.runUntil(checkout, 200) { false }
+        assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains("Place order · AED 250.50"))
+        assertTrue(click(checkout, "checkout_place_order"))
+        assertTrue(JobRun.runUntil(checkout) { it is CheckoutOrderActivity } is CheckoutOrderActivity)
+        val history = JsonParser.parseString(JobRun.get("orders/ae01/en/order-history")).toString()
+        val placed = Regex("\"code\":\"(ORD-5\\d{3})\"").findAll(history).map { it.groupValues[1] }.maxOrNull()
+        assertTrue(JobRun.get("orders/ae01/en/order-history?orderCode=$placed").contains("100203"))
+    }
+
     /** Types [text] into the text field tagged [tag], as the keyboard does. */
     private fun typeInto(activity: Activity, tag: String, text: String): Boolean {
         val field = ComposeInput.nodes(activity).firstOrNull {

@@ -228,6 +228,7 @@ final class CheckoutRoutes implements Routes {
         Map<String, JsonArray> oosShipments = new java.util.TreeMap<>();
         double total = 0;
         int units = 0;
+        double surcharge = 0;
         String currency = "AED";
         int number = 0;
         for (Map.Entry<String, Integer> line : lines.entrySet()) {
@@ -259,6 +260,8 @@ final class CheckoutRoutes implements Routes {
             if (oos) continue;
             total += unit * line.getValue();
             units += line.getValue();
+            // a product that carries a surcharge (bulky delivery) adds it a unit
+            if (product.has("surcharge")) surcharge += product.get("surcharge").getAsDouble() * line.getValue();
         }
         JsonObject cart = new JsonObject();
         cart.addProperty("code", Integer.toHexString(caller.hashCode()));
@@ -276,6 +279,8 @@ final class CheckoutRoutes implements Routes {
         cart.addProperty("totalItems", entries.size());
         cart.addProperty("totalUnitCount", units);
         cart.add("subTotal", money(total, currency));
+        if (surcharge > 0) cart.add("totalSurCharge", money(surcharge, currency));
+        total += surcharge;
         JsonArray applied = new JsonArray();
         JsonObject promo = promoCode(vouchers.get(caller));
         if (promo != null && total > 0) {

@@ -51,6 +51,7 @@ import app.checkout.cart.PaymentModeViewModel
 import com.jalladex.carrefouruae.api.mpgs.MPGSApi
 import com.jalladex.carrefouruae.titaniumfeatures.data.remote.model.carrefourpay.paymentcards.CardModel
 import com.jalladex.persistence.data.switchcountry.CountryConfigPaymentOptions
+import app.checkout.bottomsheet.SurchargeBottomSheet
 import app.checkout.cart.PlaceOrderViewModel
 import app.checkout.cart.PromoCodeViewModel
 import checkout.paysheet.PromoCodeBottomSheet
@@ -365,7 +366,7 @@ class CheckoutActivity : AppCompatActivity() {
             walletBalanceData = walletBalanceData,
             onChangePackageFreeConsent = { },
             renderShipments = { },
-            openSurchargeBottomSheet = { },
+            openSurchargeBottomSheet = { SurchargeBottomSheet().showSheet(supportFragmentManager) },
             onTncCheckedChange = CheckoutTncCheckedChangeFunction(this),
             tncCheckedState = tncCheckedState,
             onDriverTipSelected = CheckoutDriverTipSelectedFunction(this),

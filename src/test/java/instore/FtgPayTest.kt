@@ -36,6 +36,40 @@ class FtgPayTest {
     @Test
     fun payTheBasketWithASavedCard() {
         val backend = JobRun.prepare()
+        val earlier = backend.requests().size
+        val (screen, basketId) = payForADish()
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf(basketId, "AED 24.50")))
+        val order = JobRun.get("mftg/orderdetails?basketId=$basketId")
+        assertTrue(order, order.contains("\"paymentStatus\":\"PAID\"") && order.contains("\"paymentIdLastFourDigits\":\"1111\""))
+        assertEquals(listOf("POST instore/paymentservice/intentregistration", "POST payments/transactions/initiate", "POST mftg/recordpaymentconfirmation"),
+            backend.requests().drop(earlier).filter { it.contains("intentregistration") || it.contains("transactions/initiate") || it.contains("recordpayment") })
+    }
+
+    /**
+     * After the order is placed, "place another order" leads back to the landing, which shows the order as active;
+     * its order history (the landing's default option) lists the order from the backend, newest first, and a tap on
+     * it shows the order's details.
+     */
+    @Test
+    fun theOrderHistoryShowsThePlacedOrder() {
+        val backend = JobRun.prepare()
+        var screen = payForADish().first
+        val token = Regex("\"tokenNo\":\"(\\d+)\"").find(JobRun.get("mftg/orders?fetch=1&offset=0"))!!.groupValues[1]
+        val earlier = backend.requests().size
+        assertTrue(ComposeInput.tap(screen, "Ftg place another order"))
+        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Order $token: ORDER_PLACED") }
+        assertTrue(ComposeInput.tap(screen, "Order history"))
+        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("AED 24.50") }
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Mall Hypermarket", "AED 24.50")))
+        assertTrue(ComposeInput.tap(screen, "Mall Hypermarket"))
+        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Ftg order details") }
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Mall Hypermarket", "AED 24.50")))
+        assertEquals(listOf("GET mftg/getactiveorder", "GET mftg/orders", "GET mftg/orderdetails"),
+            backend.requests().drop(earlier).filter { it.startsWith("GET mftg/") && !it.endsWith("homepage") }.distinct())
+    }
+
+    /** From the program's start, the signed-in customer pays for a dish with a saved card: the order's confirmation and its basket id. */
+    private fun payForADish(): Pair<android.app.Activity, String> {
         jobs2.Toggles.load()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
@@ -70,11 +104,7 @@ class FtgPayTest {
         termsBoxes(screen, screen.window.decorView).forEach { it.performClick() }
         assertTrue(StartRun.tapText(screen.window.decorView, "Payngo"))
         screen = JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("Ftg place another order") }
-        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf(basketId, "AED 24.50")))
-        val order = JobRun.get("mftg/orderdetails?basketId=$basketId")
-        assertTrue(order, order.contains("\"paymentStatus\":\"PAID\"") && order.contains("\"paymentIdLastFourDigits\":\"1111\""))
-        assertEquals(listOf("POST instore/paymentservice/intentregistration", "POST payments/transactions/initiate", "POST mftg/recordpaymentconfirmation"),
-            backend.requests().filter { it.contains("intentregistration") || it.contains("transactions/initiate") || it.contains("recordpayment") })
+        return screen to basketId
     }
 
     /** The terms' checkboxes shown on the screen (the first_checkbox and second_checkbox of its terms view). */

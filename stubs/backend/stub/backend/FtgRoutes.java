@@ -35,6 +35,11 @@
  *                                                    storeKey, storeName, paymentStatus, paymentIdLastFourDigits,
  *                                                    iikoOrderStatus, Item: [{itemBarcode, itemName, itemQty,
  *                                                    perItemPrice}], totalQty, total_trx_sal_amt_wtax, grand_total, ..}
+ *   GET  mftg/orders?loyaltyCard=..&fetch=..&offset=..  the caller's placed orders, newest first, a page of them:
+ *                                                    {orders: [the order's details, as above]}
+ *   GET  mftg/getactiveorder (header storekey)       the caller's placed orders in that store, newest first:
+ *                                                    {orders: [{basketId, iikoOrderStatus, tokenNo, orderTransactionId,
+ *                                                    storeKey}], isnewcustomer (none placed anywhere), previousordercount}
  */
 package stub.backend;
 
@@ -46,6 +51,8 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 import java.util.LinkedHashMap;
@@ -96,6 +103,8 @@ final class FtgRoutes implements Routes {
         String orderType = "";
         String cookingInstruction = "";
         String placedAt;
+        /** Whose order it is (BackendServer.owner of the caller that placed it). */
+        String owner;
 
         Basket(String basketId, String storeKey, String customerId) {
             this.basketId = basketId;
@@ -119,6 +128,8 @@ final class FtgRoutes implements Routes {
         if (method.equals("GET")) {
             switch (s[1]) {
                 case "orderdetails": return orderDetails(baskets.get(String.valueOf(r.query("basketId"))));
+                case "orders": return orders(r);
+                case "getactiveorder": return activeOrders(r);
                 case "getstorekey": return stores.stores(r.query("latitude"), r.query("longitude"));
                 case "homepage": return home(r.header("storekey"));
                 case "products": return products(r);
@@ -132,7 +143,7 @@ final class FtgRoutes implements Routes {
             case "createbasket": return basket(open(text(body, "basketId"), text(body, "storeKey"), text(body, "customerId")));
             case "additem": return addItem(body);
             case "updateitem": return updateItem(body);
-            case "recordpaymentconfirmation": return placeOrder(body);
+            case "recordpaymentconfirmation": return placeOrder(body, backend.owner(r.caller()));
             default: return null;
         }
     }
@@ -349,7 +360,7 @@ final class FtgRoutes implements Routes {
         return Reply.ok(answer);
     }
 
-    private Reply placeOrder(JsonObject body) {
+    private Reply placeOrder(JsonObject body, String owner) {
         Basket basket = baskets.get(text(body, "basketId"));
         if (basket == null) return meta(404, "Basket " + text(body, "basketId") + " not found", null);
         Payment payment = payments.get(text(body, "transactionId"));
@@ -359,6 +370,7 @@ final class FtgRoutes implements Routes {
                 return meta(402, "The basket's payment is not authorized", null);
             }
             basket.payment = payment;
+            basket.owner = owner;
             basket.orderId = "MFTG" + basket.basketId;
             basket.tokenNo = String.valueOf(orderCounter.incrementAndGet());
             basket.orderType = text(body, "orderType");
@@ -401,7 +413,52 @@ final class FtgRoutes implements Routes {
         data.addProperty("orderType", basket.orderType);
         data.addProperty("cookingInstruction", basket.cookingInstruction);
         data.addProperty("tokenNo", basket.tokenNo);
-        data.addProperty("basketStatus", "PAID");
+        data.addProperty("basketStatus", "Mobile_PAID");
+        data.addProperty("paymentServiceStatus", "PAID");
+        return meta(200, "OK", data);
+    }
+
+    /** The caller's placed orders, newest first. */
+    private List<Basket> placed(Request r) {
+        String owner = backend.owner(r.caller());
+        List<Basket> placed = new ArrayList<>();
+        for (Basket basket : baskets.values()) {
+            if (basket.orderId != null && owner.equals(basket.owner)) placed.add(basket);
+        }
+        placed.sort(Comparator.comparing((Basket b) -> b.placedAt).thenComparing(b -> Integer.valueOf(b.tokenNo)).reversed());
+        return placed;
+    }
+
+    private Reply orders(Request r) {
+        List<Basket> placed = placed(r);
+        int offset = number(r.query("offset"), 0);
+        int fetch = number(r.query("fetch"), placed.size());
+        JsonArray orders = new JsonArray();
+        for (int i = offset; i < placed.size() && orders.size() < fetch; i++) {
+            orders.add(((JsonObject) orderDetails(placed.get(i)).body).get("data"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("orders", orders);
+        return meta(200, "OK", data);
+    }
+
+    private Reply activeOrders(Request r) {
+        List<Basket> placed = placed(r);
+        JsonArray orders = new JsonArray();
+        for (Basket basket : placed) {
+            if (!basket.storeKey.equals(r.header("storekey"))) continue;
+            JsonObject order = new JsonObject();
+            order.addProperty("basketId", basket.basketId);
+            order.addProperty("iikoOrderStatus", "ORDER_PLACED");
+            order.addProperty("tokenNo", basket.tokenNo);
+            order.addProperty("orderTransactionId", basket.orderId);
+            order.addProperty("storeKey", basket.storeKey);
+            orders.add(order);
+        }
+        JsonObject data = new JsonObject();
+        data.add("orders", orders);
+        data.addProperty("isnewcustomer", placed.isEmpty());
+        data.addProperty("previousordercount", placed.size());
         return meta(200, "OK", data);
     }
 

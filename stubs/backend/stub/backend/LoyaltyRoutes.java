@@ -37,7 +37,7 @@
  *                                                  "myclub" ends there, else the member joins SHARE;
  *                                                  {"data": {cardNumber, cardType, status}}
  *   GET  loyalty/esaad/link?token=..&share_id=..&lang=..  the Esaad link page the app opens in a web view (the token is
- *                                                  the customer's): with the member's card as share_id, the Esaad card
+ *                                                  the customer's, "bearer " as kept): with the member's card as share_id, the Esaad card
  *                                                  is linked and the page goes on to loyalty/esaad/verify/success
  *                                                  ({"data": {"next": that path}}); meta 404 for another card
  *   POST loyalty/{storeId}/{lang}/cards/receipts   {"myClubId"}: the member's store receipts when it is the member's
@@ -246,7 +246,7 @@ final class LoyaltyRoutes implements Routes {
     /** The Esaad link page: the customer of the page's token links the Esaad card to the SHARE card it names. */
     private Reply esaadLink(Request r) {
         String token = r.query("token");
-        String who = token == null ? null : backend.tokens.get(token);
+        String who = token == null ? null : backend.tokens.get(token.substring(token.indexOf(' ') + 1));
         JsonObject member = who != null && who.startsWith("user:") ? backend.part(InStoreRoutes.class).memberOf(who.substring(5)) : null;
         if (member == null) return Reply.status(401, "Sign in to link your Esaad card");
         if (member.get("cardNumber").isJsonNull() || !member.get("cardNumber").getAsString().equals(r.query("share_id"))) {

@@ -12,7 +12,7 @@
  *                                                     user or a wrong password
  *   GET  [{version}/]customers/check?email=..|phone=..  {customerExist, isPhoneAvailable, isReachable} (registration's,
  *                                                     profile completion's, code screen's and the profile's check)
- *   POST {version}/customers                         a new customer from the registration form, signed in (tokens)
+ *   POST [{version}/]customers                       a new customer from the registration form, signed in (tokens)
  *   POST oauth/revoke                                 {token}: forgets the token; a customer's refresh token (the
  *                                                     sign-out) forgets all that customer's tokens
  *   GET  authorize?connection=..&redirect_uri=..&login_hint=..   the sign-in tenant's web login (the stand-in of the
@@ -52,7 +52,7 @@ final class IdentityRoutes implements Routes {
         if (method.equals("GET") && String.join("/", s).matches("(v[0-9]/)?customers/check")) {
             return checkCustomer(r.query("email"), r.query("phone"));
         }
-        if (method.equals("POST") && s.length == 2 && s[0].matches("v[0-9]") && s[1].equals("customers")) return register(r);
+        if (method.equals("POST") && String.join("/", s).matches("(v[0-9]/)?customers")) return register(r, s.length == 1);
         if (method.equals("GET") && s.length == 1 && s[0].equals("authorize")) return authorize(r);
         return null;
     }
@@ -119,7 +119,7 @@ final class IdentityRoutes implements Routes {
      * (error code CustomerPhoneConflictError); an unverified phone passes to the new customer. The answer: the new
      * customer's profile and session tokens.
      */
-    private Reply register(Request r) {
+    private Reply register(Request r, boolean classic) {
         JsonObject body = r.jsonBody();
         if (body == null || !body.has("username") || !body.has("password") || !body.has("mobileNumber")) {
             return Reply.status(400, "A registration needs a username, a password and a mobile number");
@@ -163,7 +163,13 @@ final class IdentityRoutes implements Routes {
         out.addProperty("isPrivacyPolicyAccepted", true);
         out.addProperty("isPhoneVerified", false);
         addTokens(out, email);
-        return Reply.data(out);
+        if (!classic) return Reply.data(out);
+        // the classic form's answer (unversioned path) is judged by meta.statusCode (BaseResponse)
+        JsonObject body201 = Json.wrap(out);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", 201);
+        body201.add("meta", meta);
+        return Reply.ok(body201);
     }
 
     /** A 409 whose error code tells which detail is taken (the registration's error model reads error.code). */
